@@ -308,6 +308,10 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
       return (Series)this.items.get(index);
    }
 
+   public Series getSeries(int index) {
+      return getItem(index);
+   }
+
    public ArrayList getExtras() {
       return this.extras;
    }

@@ -385,7 +385,7 @@ public final class AxisRenderer {
     return (step != Integer.MAX_VALUE) ? step : 1;
   }
   
-  public static void drawPolarAxis(AbstractGraphicsContext gc, ItemList22 graph, AxisScale axis, IntRectangle rect) throws Exception {
+  public static void drawPolarAxis(AbstractGraphicsContext gc, AxisData graph, AxisScale axis, IntRectangle rect) throws Exception {
     if (MathUtil2.isEmpty(rect))
       return; 
     if (!axis.running)
@@ -1140,7 +1140,7 @@ public final class AxisRenderer {
 
     // 3rd prepare for drawing labels:
     // 3rd.1 read the label settings:
-    ItemList22 axisTitle = host.childList;
+    AxisData axisTitle = host.childList;
     Sheet sheet = state.tracker;
     final ArrayList labels = axisTitle.extras;
     final float labelSep = sheet.outlineLevel;
@@ -2237,7 +2237,7 @@ public final class AxisRenderer {
          ptArray[0].y = ptArray[0].y - ivHub;
          ptArray[1].y = ptArray[1].y - ivHub;
       }
-      ItemList22 listGroup = node.childList;
+      AxisData listGroup = node.childList;
       ArrayList listMain = listGroup.extras;
       ArrayList[] listSub = listGroup.columns;
       Sheet sheetMain = axis.tracker;
@@ -3887,7 +3887,7 @@ public final class AxisRenderer {
             basePoints[0].y -= dc;
             basePoints[1].y -= dc;
         }
-        ItemList22 entitySet = dnode.childList;
+        AxisData entitySet = dnode.childList;
         Sheet format = chartState.tracker;
         ArrayList allObj = entitySet.extras;
         ArrayList[] allObjA = entitySet.columns;
@@ -4318,7 +4318,7 @@ public final class AxisRenderer {
                 labelX = bounds.x - state.offsetX - spacing;
                 align = 8;
             }
-            ItemList22 tracker = state.tracker;
+            LabelStyle3 tracker = state.tracker;
             ArrayList[] groups;
             boolean grouped;
             ArrayList cells;
@@ -4470,7 +4470,7 @@ public final class AxisRenderer {
         ByteUtil.drawBand(context, axisX, bounds.y, axisX, bounds.getBottom(), state.primaryRow);
         PlotContext host = state.host;
         int margin = state.labelMargin + state.labelPadding;
-        ItemList22 tracker = state.tracker;
+        LabelStyle3 tracker = state.tracker;
         float labelGap = margin + tracker.outlineLevel;
         float halfLabelHeight = state.offsetY / 2.0F;
         int align;

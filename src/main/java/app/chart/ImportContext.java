@@ -141,7 +141,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
     @Override
     public BitArray itemAt(int index) {
         RowView selectedRow = recordAt(index);
-        return (selectedRow == null) ? null : selectedRow.cells;
+        return (selectedRow == null) ? null : selectedRow.row;
     }
 
     @Override
@@ -152,77 +152,77 @@ public class ImportContext implements DataSource, ValueLookup2 {
         RowView rowData = null;
         switch(state) {
             case 1:
-                if(firstEntry.cells.lastIndex() == index) return firstEntry;
+                if(firstEntry.row.lastIndex() == index) return firstEntry;
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 3; secondEntry = rowData;
                 }
                 break;
             case 2:
-                if(firstEntry.cells.lastIndex() == index) return firstEntry;
-                if(secondEntry.cells.lastIndex() == index) { state = 3; return secondEntry; }
+                if(firstEntry.row.lastIndex() == index) return firstEntry;
+                if(secondEntry.row.lastIndex() == index) { state = 3; return secondEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 8; thirdEntry = rowData;
                 }
                 break;
             case 3:
-                if(secondEntry.cells.lastIndex() == index) return secondEntry;
-                if(firstEntry.cells.lastIndex() == index) { state = 2; return firstEntry; }
+                if(secondEntry.row.lastIndex() == index) return secondEntry;
+                if(firstEntry.row.lastIndex() == index) { state = 2; return firstEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 9; thirdEntry = rowData;
                 }
                 break;
             case 4:
-                if(firstEntry.cells.lastIndex() == index) return firstEntry;
-                if(secondEntry.cells.lastIndex() == index) { state = 6; return secondEntry; }
-                if(thirdEntry.cells.lastIndex() == index) { state = 8; return thirdEntry; }
+                if(firstEntry.row.lastIndex() == index) return firstEntry;
+                if(secondEntry.row.lastIndex() == index) { state = 6; return secondEntry; }
+                if(thirdEntry.row.lastIndex() == index) { state = 8; return thirdEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 8; thirdEntry = rowData;
                 }
                 break;
             case 5:
-                if(firstEntry.cells.lastIndex() == index) return firstEntry;
-                if(thirdEntry.cells.lastIndex() == index) { state = 8; return thirdEntry; }
-                if(secondEntry.cells.lastIndex() == index) { state = 6; return secondEntry; }
+                if(firstEntry.row.lastIndex() == index) return firstEntry;
+                if(thirdEntry.row.lastIndex() == index) { state = 8; return thirdEntry; }
+                if(secondEntry.row.lastIndex() == index) { state = 6; return secondEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 6; secondEntry = rowData;
                 }
                 break;
             case 6:
-                if(secondEntry.cells.lastIndex() == index) return secondEntry;
-                if(firstEntry.cells.lastIndex() == index) { state = 4; return firstEntry; }
-                if(thirdEntry.cells.lastIndex() == index) { state = 9; return thirdEntry; }
+                if(secondEntry.row.lastIndex() == index) return secondEntry;
+                if(firstEntry.row.lastIndex() == index) { state = 4; return firstEntry; }
+                if(thirdEntry.row.lastIndex() == index) { state = 9; return thirdEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 9; thirdEntry = rowData;
                 }
                 break;
             case 7:
-                if(secondEntry.cells.lastIndex() == index) return secondEntry;
-                if(thirdEntry.cells.lastIndex() == index) { state = 9; return thirdEntry; }
-                if(firstEntry.cells.lastIndex() == index) { state = 4; return firstEntry; }
+                if(secondEntry.row.lastIndex() == index) return secondEntry;
+                if(thirdEntry.row.lastIndex() == index) { state = 9; return thirdEntry; }
+                if(firstEntry.row.lastIndex() == index) { state = 4; return firstEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 4; firstEntry = rowData;
                 }
                 break;
             case 8:
-                if(thirdEntry.cells.lastIndex() == index) return thirdEntry;
-                if(firstEntry.cells.lastIndex() == index) { state = 5; return firstEntry; }
-                if(secondEntry.cells.lastIndex() == index) { state = 7; return secondEntry; }
+                if(thirdEntry.row.lastIndex() == index) return thirdEntry;
+                if(firstEntry.row.lastIndex() == index) { state = 5; return firstEntry; }
+                if(secondEntry.row.lastIndex() == index) { state = 7; return secondEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 7; secondEntry = rowData;
                 }
                 break;
             case 9:
-                if(thirdEntry.cells.lastIndex() == index) return thirdEntry;
-                if(secondEntry.cells.lastIndex() == index) { state = 7; return secondEntry; }
-                if(firstEntry.cells.lastIndex() == index) { state = 5; return firstEntry; }
+                if(thirdEntry.row.lastIndex() == index) return thirdEntry;
+                if(secondEntry.row.lastIndex() == index) { state = 7; return secondEntry; }
+                if(firstEntry.row.lastIndex() == index) { state = 5; return firstEntry; }
                 rowData = locateEntry(index);
                 if(rowData != null) {
                     state = 5; firstEntry = rowData;
@@ -315,7 +315,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
         ChartCell rowCol = rowRef.source.findCell(replacement.kind);
         if(rowCol != null) { rowCol.clear(); return rowCol.cell; }
         int rowMarker = rowRef.source.indexOfCell(replacement.kind);
-        return (rowMarker < 0) ? null : rowRef.cells.readInto(rowMarker, replacement, row);
+        return (rowMarker < 0) ? null : rowRef.row.readInto(rowMarker, replacement, row);
     }
 
     /**

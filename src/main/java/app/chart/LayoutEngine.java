@@ -134,7 +134,7 @@ public final class LayoutEngine {
         Hleft = (width - size.width) / 2.0F;
         Wtop = height - 10 - size.height;
         subArea[0].height -= (size.height + 8);
-        iRect.plotArea.height = subArea[0].getBottom() - iRect.plotArea.y;
+        iRect.getPlotArea().height = subArea[0].getBottom() - iRect.getPlotArea().y;
         break;
       case 1: // right top
         Hleft = width - 10 - size.width;
@@ -153,9 +153,9 @@ public final class LayoutEngine {
         subArea[0].width -= (size.width + 8);
         // The plot area's left edge follows the sub-area only when the sub-area moved right of it,
         // and its right edge stays put.
-        if (subArea[0].x - 8 - iRect.plotArea.x > 0) {
-          iRect.plotArea.width -= (subArea[0].x - 8 - iRect.plotArea.x);
-          iRect.plotArea.x = (subArea[0].x - 8);
+        if (subArea[0].x - 8 - iRect.getPlotArea().x > 0) {
+          iRect.getPlotArea().width -= (subArea[0].x - 8 - iRect.getPlotArea().x);
+          iRect.getPlotArea().x = (subArea[0].x - 8);
         }
         break;
       case 3: {
@@ -172,7 +172,7 @@ public final class LayoutEngine {
         Hleft = width - 10 - size.width;
         Wtop = (height - size.height) / 2.0F;
         subArea[0].width -= (size.width + 8);
-        iRect.plotArea.width = subArea[0].getRight() - iRect.plotArea.x;
+        iRect.getPlotArea().width = subArea[0].getRight() - iRect.getPlotArea().x;
         break;
       case 5: // top center
         Hleft = (width - size.width) / 2.0F;
@@ -180,9 +180,9 @@ public final class LayoutEngine {
         Wtop = p.context.title.engine.boundsTarget.height + 10 + 8;
         subArea[0].y += (size.height + 8);
         subArea[0].height -= (size.height + 8);
-        if ((subArea[0].y - 8) - iRect.plotArea.y > 0) {
-          iRect.plotArea.height -= (subArea[0].y - 8 - iRect.plotArea.y);
-          iRect.plotArea.y = (subArea[0].y - 8);
+        if ((subArea[0].y - 8) - iRect.getPlotArea().y > 0) {
+          iRect.getPlotArea().height -= (subArea[0].y - 8 - iRect.getPlotArea().y);
+          iRect.getPlotArea().y = (subArea[0].y - 8);
         }
         break;
       // Unknown levels put the label at the origin without reserving any space.
@@ -212,7 +212,7 @@ public final class LayoutEngine {
       case 0: // bottom center
         Hleft = (W - size.width) / 2.0F;
         subArea[0].height -= (size.height + 8);
-        iRect.plotArea.height = subArea[0].getBottom() - iRect.plotArea.y;
+        iRect.getPlotArea().height = subArea[0].getBottom() - iRect.getPlotArea().y;
         Wtop = H - 10 - size.height;
         break;
       case 1: // right top
@@ -230,9 +230,9 @@ public final class LayoutEngine {
         Wtop = (H - size.height) / 2.0F;
         subArea[0].x += (size.width + 8);
         subArea[0].width -= (size.width + 8);
-        if (subArea[0].x - 8 - iRect.plotArea.x > 0) {
-          iRect.plotArea.width -= (subArea[0].x - 8 - iRect.plotArea.x);
-          iRect.plotArea.x = (subArea[0].x - 8);
+        if (subArea[0].x - 8 - iRect.getPlotArea().x > 0) {
+          iRect.getPlotArea().width -= (subArea[0].x - 8 - iRect.getPlotArea().x);
+          iRect.getPlotArea().x = (subArea[0].x - 8);
         }
         break;
       case 3: { // free
@@ -280,7 +280,7 @@ public final class LayoutEngine {
       case 4: // right center
         Wtop = (H - size.height) / 2.0F;
         subArea[0].width -= (size.width + 8);
-        iRect.plotArea.width = subArea[0].getRight() - iRect.plotArea.x;
+        iRect.getPlotArea().width = subArea[0].getRight() - iRect.getPlotArea().x;
         Hleft = W - 10 - size.width;
         break;
       case 5: // top center
@@ -288,9 +288,9 @@ public final class LayoutEngine {
         Wtop = p.engine.host.title.engine.boundsTarget.height + 10 + 8;
         subArea[0].y += (size.height + 8);
         subArea[0].height -= (size.height + 8);
-        if ((subArea[0].y - 8) - iRect.plotArea.y > 0) {
-          iRect.plotArea.height -= (subArea[0].y - 8 - iRect.plotArea.y);
-          iRect.plotArea.y = (subArea[0].y - 8);
+        if ((subArea[0].y - 8) - iRect.getPlotArea().y > 0) {
+          iRect.getPlotArea().height -= (subArea[0].y - 8 - iRect.getPlotArea().y);
+          iRect.getPlotArea().y = (subArea[0].y - 8);
         }
         break;
       default:

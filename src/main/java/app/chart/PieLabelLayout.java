@@ -128,7 +128,7 @@ public final class PieLabelLayout {
     }
 
     public static Vector2F computeLabelSize(
-    AbstractGraphicsContext sp, ItemList22 underlying, int groupIdx, int entryIdx, double pctOfTotal, float availW, float availH, double totalValue) {
+    AbstractGraphicsContext sp, AxisData underlying, int groupIdx, int entryIdx, double pctOfTotal, float availW, float availH, double totalValue) {
         Series series = underlying.items.get(groupIdx);
         PlotContext sch = series.document;
         DataPoint2 ei = series.links.getItemAt(entryIdx);

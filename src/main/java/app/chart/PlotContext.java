@@ -36,7 +36,7 @@ public class PlotContext implements DocumentView {
     public AxisScale rightPort;
     public AxisScale centerPort;
     public LayoutSession connectors;
-    public ItemList22 childList;
+    public AxisData childList;
     public int shapeType;
     public EntryList3 subShapes;
     public WorkbookHolder labelLayer;
@@ -294,7 +294,7 @@ public class PlotContext implements DocumentView {
         return this.subShapes;
     }
 
-    public ItemList22 getChildList() {
+    public AxisData getChildList() {
         return this.childList;
     }
 
@@ -423,7 +423,7 @@ public class PlotContext implements DocumentView {
         this.locked = true;
         this.dirty = true;
         this.connectors = new LayoutSession(this, this, 10);
-        this.childList = new ItemList22(this);
+        this.childList = new AxisData(this);
         this.secondaryGeometry = new TextBox(this, this, 1);
         this.textBox = new PlotLabelBox(this, this, 8);
         // Default code 14 is not a connector type, so draw() lays out a new instance through
@@ -519,8 +519,23 @@ public class PlotContext implements DocumentView {
         return this.secondaryGeometry;
     }
 
+    /** The plot area frame: its own bounds, offsets and size within the chart area. */
+    public TextBox getScrollView() {
+        return this.secondaryGeometry;
+    }
+
+    /** The plot area's laid-out rectangle. */
+    public IntRectangle getPlotArea() {
+        return this.secondaryGeometry.bounds;
+    }
+
     public TextBox getPrimaryGeometry() {
         return this.primaryGeometry;
+    }
+
+    /** The chart's data table, laid out below the plot area. */
+    public ViewState2 getDataTable() {
+        return this.routing;
     }
 
     public ViewState2 getRouting() {
@@ -556,6 +571,15 @@ public class PlotContext implements DocumentView {
     }
 
     public Document getStyleSet() {
+        return this.styleSet;
+    }
+
+    /** The formatting settings that data and axis labels are formatted with. */
+    public Document getDocument() {
+        return this.styleSet;
+    }
+
+    public Document getContext() {
         return this.styleSet;
     }
 
@@ -622,6 +646,14 @@ public class PlotContext implements DocumentView {
         this.boundsTop = top;
         this.boundsRight = right;
         this.boundsBottom = bottom;
+    }
+
+    public void setViewport(boolean apply, int left, int top, int right, int bottom) {
+        setBounds(apply, left, top, right, bottom);
+    }
+
+    public void setBounds(Bounds layoutBounds) {
+        setLayoutBounds(layoutBounds);
     }
 
     public boolean isLocked() {
@@ -1003,6 +1035,11 @@ public class PlotContext implements DocumentView {
 
     public boolean hasDataTable() {
         return this.showDataTable;
+    }
+
+    /** True for the 1904 date system, which label formatting passes on. */
+    public boolean isRawMode() {
+        return this.dateFlag;
     }
 
     public boolean isDateMode() {

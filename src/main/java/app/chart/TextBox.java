@@ -160,6 +160,16 @@ public class TextBox implements Item2 {
    }
 
    public IntRectangle getBoundsRect() { return new IntRectangle(this.offsetX, this.offsetY, this.widthSetting, this.heightSetting);}
+   public boolean isFitToWindow() { return this.autoSize;}
+   public IntRectangle getViewBounds() { return getBoundsRect();}
+   public int getContentWidth() { return this.widthSetting;}
+   public int getContentHeight() { return this.heightSetting;}
+   public void setContentWidth(int width) { setSelectedIndex(width);}
+   public void setContentHeight(int height) { setLevel(height);}
+   public int getViewX() { return getOffsetX();}
+   public int getViewY() { return getOffsetY();}
+   public int getViewWidth() { return getWidth();}
+   public int getViewHeight() { return getHeight();}
 
    public int getHeight() {
       return this.computeHeight();

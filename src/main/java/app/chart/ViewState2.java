@@ -14,15 +14,15 @@ public class ViewState2 implements ChartViewState {
     public boolean disabled;
     public boolean disposed = false;
     public FilterGroups elementList;
-    public Color2 foreColor;
-    public Cell chart;
+    public Color2 palette;
+    public PlotContext chart;
     public Font gridMetrics;
     public boolean hidden;
     public boolean locked;
     public boolean printable;
     public IntDimension sheetRange = IntDimension.empty();
     public int sheetNumber = 0;
-    public IntRectangle rectangle;
+    public IntRectangle bounds;
     public int rowCount = 0;
 
     /**
@@ -70,13 +70,13 @@ public class ViewState2 implements ChartViewState {
     }
 
     /**
-     * The first call with gridMetrics null also resets foreColor to the primary palette color,
+     * The first call with gridMetrics null also resets palette to the primary palette color,
      * which replaces any colour set earlier through setPalette.
      */
     public Font getLayoutMetrics() {
         if (this.gridMetrics == null) {
             this.gridMetrics = MathUtil2.metricsFor(this.chart.getViewport());
-            this.foreColor = this.chart.primaryGeometry.paletteColor;
+            this.palette = this.chart.primaryGeometry.getPalette();
         }
         return this.gridMetrics;
     }
@@ -148,7 +148,7 @@ public class ViewState2 implements ChartViewState {
 
     @Override
     public void setPalette(Color2 color2) {
-        this.foreColor = color2;
+        this.palette = color2;
     }
 
     public void setSheetIndex(int i) {
@@ -157,6 +157,18 @@ public class ViewState2 implements ChartViewState {
 
     public int getSheetIndex() {
         return this.sheetNumber;
+    }
+
+    public void setTextSize(IntDimension textSize) {
+        setStyleSet(textSize);
+    }
+
+    public void setRowHeight(int rowHeight) {
+        setSheetIndex(rowHeight);
+    }
+
+    public int getRowHeight() {
+        return getSheetIndex();
     }
 
     @Override
@@ -180,18 +192,18 @@ public class ViewState2 implements ChartViewState {
     }
 
     /**
-     * A new state starts with all four flags true, black fore colour, an empty rectangle, and a
+     * A new state starts with all four flags true, black fore colour, empty bounds, and a
      * fresh cache and element list bound to the cell.
      */
-    public ViewState2(Cell cell) {
+    public ViewState2(PlotContext cell) {
         this.chart = cell;
-        this.foreColor = Color2.black();
+        this.palette = Color2.black();
         this.dataCache = new Cell6(cell);
         this.hidden = true;
         this.disabled = true;
         this.locked = true;
         this.printable = true;
-        this.rectangle = IntRectangle.empty();
+        this.bounds = IntRectangle.empty();
         this.elementList = new FilterGroups(cell);
     }
 

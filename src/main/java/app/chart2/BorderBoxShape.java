@@ -52,7 +52,7 @@ public final class BorderBoxShape extends MathElementBase implements Tag3 {
 
     @Override
     public String getText(ParserContext baseStack) {
-        EmptyPolicy policy = (EmptyPolicy)baseStack;
+        DefaultTagged policy = (DefaultTagged)baseStack;
         return "bar";
     }
 }

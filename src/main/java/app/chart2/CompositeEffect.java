@@ -80,7 +80,7 @@ public final class CompositeEffect extends MathElementBase implements Tag3
 	@Override
 	public String getText(ParserContext iContext)
 	{
-		EmptyPolicy e = (EmptyPolicy)iContext;
+		DefaultTagged e = (DefaultTagged)iContext;
 		return "f";
 	}
 }

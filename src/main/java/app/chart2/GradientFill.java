@@ -11,7 +11,7 @@ import app.registry.ObjectConverter;
 import app.text.Callback;
 
 /**
- * Gradient element whose getters fall back to NameTableState.DEFAULT until lazyRef holds a state,
+ * Gradient element whose getters fall back to ThreeDEffectSettings.DEFAULT until lazyRef holds a state,
  * so reading never creates the state.
  */
 public final class GradientFill
@@ -101,27 +101,27 @@ public final class GradientFill
   {
     // The state holds these same stop and point instances, so edits through either side are seen
     // by both.
-    return new NameTableState(this.parent, this.stops, this.startPoint, this.endPoint);
+    return new ThreeDEffectSettings(this.parent, this.stops, this.startPoint, this.endPoint);
   }
   
   @Override
   public final int getIndex()
   {
-    return this.lazyRef.isSet() ? ((NameTableState)this.lazyRef.cached).index : NameTableState.DEFAULT.index;
+    return this.lazyRef.isSet() ? ((ThreeDEffectSettings)this.lazyRef.value).presetIndex : ThreeDEffectSettings.DEFAULT.presetIndex;
   }
   
   public final void setIndex(int paramInt)
   {
     // Either branch below runs only if a state exists after assign; otherwise the value is only
     // recorded against the default.
-    this.lazyRef.assign(NameTableState.DEFAULT.index, paramInt);
+    this.lazyRef.assign(ThreeDEffectSettings.DEFAULT.presetIndex, paramInt);
     if (this.lazyRef.isSet())
     {
-      NameTableState localNameTableState = getState();
+      ThreeDEffectSettings localNameTableState = getState();
       // Re-setting the same index returns early, so custom rectangle edits survive it.
-      if (localNameTableState.index != paramInt)
+      if (localNameTableState.presetIndex != paramInt)
       {
-        localNameTableState.index = paramInt;
+        localNameTableState.presetIndex = paramInt;
         // -1 means no preset: only the index is stored and both rectangles keep their values. Any
         // other value must be a valid row of presetRects. Columns 0-1 give fillRect left/top with
         // right/bottom forced to 0, and columns 2-5 give tileRect.
@@ -129,22 +129,22 @@ public final class GradientFill
         {
           // apply the preset rectangles
           int i = paramInt - 0;
-          localNameTableState.fillRect.left = NameTableState.presetRects[i][0];
-          localNameTableState.fillRect.onChanged();
-          localNameTableState.fillRect.top = NameTableState.presetRects[i][1];
-          localNameTableState.fillRect.onChanged();
-          localNameTableState.fillRect.right = 0.0F;
-          localNameTableState.fillRect.onChanged();
-          localNameTableState.fillRect.bottom = 0.0F;
-          localNameTableState.fillRect.onChanged();
-          localNameTableState.tileRect.left = NameTableState.presetRects[i][2];
-          localNameTableState.tileRect.onChanged();
-          localNameTableState.tileRect.top = NameTableState.presetRects[i][3];
-          localNameTableState.tileRect.onChanged();
-          localNameTableState.tileRect.right = NameTableState.presetRects[i][4];
-          localNameTableState.tileRect.onChanged();
-          localNameTableState.tileRect.bottom = NameTableState.presetRects[i][5];
-          localNameTableState.tileRect.onChanged();
+          localNameTableState.xRotation.left = ThreeDEffectSettings.presetMatrices[i][0];
+          localNameTableState.xRotation.onChanged();
+          localNameTableState.xRotation.top = ThreeDEffectSettings.presetMatrices[i][1];
+          localNameTableState.xRotation.onChanged();
+          localNameTableState.xRotation.right = 0.0F;
+          localNameTableState.xRotation.onChanged();
+          localNameTableState.xRotation.bottom = 0.0F;
+          localNameTableState.xRotation.onChanged();
+          localNameTableState.yRotation.left = ThreeDEffectSettings.presetMatrices[i][2];
+          localNameTableState.yRotation.onChanged();
+          localNameTableState.yRotation.top = ThreeDEffectSettings.presetMatrices[i][3];
+          localNameTableState.yRotation.onChanged();
+          localNameTableState.yRotation.right = ThreeDEffectSettings.presetMatrices[i][4];
+          localNameTableState.yRotation.onChanged();
+          localNameTableState.yRotation.bottom = ThreeDEffectSettings.presetMatrices[i][5];
+          localNameTableState.yRotation.onChanged();
         }
         localNameTableState.markChanged();
       }
@@ -154,13 +154,13 @@ public final class GradientFill
   @Override
   public final float getScale()
   {
-    return this.lazyRef.isSet() ? ((NameTableState)this.lazyRef.cached).scale : NameTableState.DEFAULT.scale;
+    return this.lazyRef.isSet() ? ((ThreeDEffectSettings)this.lazyRef.value).angle : ThreeDEffectSettings.DEFAULT.angle;
   }
   
   @Override
   public final void setScale(float paramFloat)
   {
-    this.lazyRef.assign(NameTableState.DEFAULT.scale, paramFloat);
+    this.lazyRef.assign(ThreeDEffectSettings.DEFAULT.angle, paramFloat);
     if (this.lazyRef.isSet()) {
       getState().setScale(paramFloat);
     }
@@ -169,7 +169,7 @@ public final class GradientFill
   @Override
   public final int getCount()
   {
-    return this.lazyRef.isSet() ? ((NameTableState)this.lazyRef.cached).count : NameTableState.DEFAULT.count;
+    return this.lazyRef.isSet() ? ((ThreeDEffectSettings)this.lazyRef.value).depthIndex : ThreeDEffectSettings.DEFAULT.depthIndex;
   }
   
   /**
@@ -198,17 +198,17 @@ public final class GradientFill
   @Override
   public final byte getRed()
   {
-    return this.lazyRef.isSet() ? ((NameTableState)this.lazyRef.cached).red : NameTableState.DEFAULT.red;
+    return this.lazyRef.isSet() ? ((ThreeDEffectSettings)this.lazyRef.value).material : ThreeDEffectSettings.DEFAULT.material;
   }
   
   @Override
   public final void setRed(byte paramByte)
   {
-    this.lazyRef.assign(NameTableState.DEFAULT.red, Byte.valueOf(paramByte));
+    this.lazyRef.assign(ThreeDEffectSettings.DEFAULT.material, Byte.valueOf(paramByte));
     if (this.lazyRef.isSet())
     {
-      NameTableState localNameTableState = getState();
-      localNameTableState.red = paramByte;
+      ThreeDEffectSettings localNameTableState = getState();
+      localNameTableState.material = paramByte;
       localNameTableState.markChanged();
     }
   }
@@ -224,17 +224,17 @@ public final class GradientFill
   @Override
   public final byte getAlpha()
   {
-    return this.lazyRef.isSet() ? ((NameTableState)this.lazyRef.cached).alpha : NameTableState.DEFAULT.alpha;
+    return this.lazyRef.isSet() ? ((ThreeDEffectSettings)this.lazyRef.value).lightRig : ThreeDEffectSettings.DEFAULT.lightRig;
   }
   
   @Override
   public final void setAlpha(byte paramByte)
   {
-    this.lazyRef.assign(NameTableState.DEFAULT.alpha, Byte.valueOf(paramByte));
+    this.lazyRef.assign(ThreeDEffectSettings.DEFAULT.lightRig, Byte.valueOf(paramByte));
     if (this.lazyRef.isSet())
     {
-      NameTableState localNameTableState = getState();
-      localNameTableState.alpha = paramByte;
+      ThreeDEffectSettings localNameTableState = getState();
+      localNameTableState.lightRig = paramByte;
       localNameTableState.markChanged();
     }
   }
@@ -248,16 +248,16 @@ public final class GradientFill
     if (!this.lazyRef.isSet()) {
       return null;
     }
-    NameTableState localNameTableState = getState();
+    ThreeDEffectSettings localNameTableState = getState();
     SortedDictionary localSortedDictionary;
     Object localObject;
     Object localObject2;
-    if (localNameTableState.stops.size() >= 2)
+    if (localNameTableState.children.size() >= 2)
     {
       localSortedDictionary = new SortedDictionary();
       localObject = null;
       float f1 = -1.0F;
-      localObject2 = localNameTableState.stops.getEnumerator();
+      localObject2 = localNameTableState.children.getEnumerator();
       try
       {
         while (((ResizableArray.ListEnumerator)localObject2).hasNext())
@@ -299,7 +299,7 @@ public final class GradientFill
       float f8;
       float f9;
       ColorValue2 localColorValue2;
-      if ((localNameTableState.stops.size() == 2) && (localSortedDictionary.count == 2) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(0)).floatValue() == 0.0F) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(1)).floatValue() == 1.0F))
+      if ((localNameTableState.children.size() == 2) && (localSortedDictionary.count == 2) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(0)).floatValue() == 0.0F) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(1)).floatValue() == 1.0F))
       {
         // Exactly two stops at 0 and 1 with different colors. Extra pairs of stops are added at
         // presetSizes[i] and 1 - presetSizes[i], with components blended by presetDepths[i] in
@@ -308,27 +308,27 @@ public final class GradientFill
         localColorValue2 = (ColorValue2)((SortedDictionary.ValueCollection)localSortedDictionary.getValues()).getAt(1);
         if (!localColorValue2.sameComponents((ColorValue2)localObject2))
         {
-          f2 = NameTableState.gammaDecode(((ColorValue2)localObject2).alpha);
-          f3 = NameTableState.gammaDecode(((ColorValue2)localObject2).red);
-          f4 = NameTableState.gammaDecode(((ColorValue2)localObject2).green);
-          f5 = NameTableState.gammaDecode(((ColorValue2)localObject2).blue);
-          f6 = NameTableState.gammaDecode(localColorValue2.alpha);
-          f7 = NameTableState.gammaDecode(localColorValue2.red);
-          f8 = NameTableState.gammaDecode(localColorValue2.green);
-          f9 = NameTableState.gammaDecode(localColorValue2.blue);
+          f2 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).alpha);
+          f3 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).red);
+          f4 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).green);
+          f5 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).blue);
+          f6 = ThreeDEffectSettings.gammaDecode(localColorValue2.alpha);
+          f7 = ThreeDEffectSettings.gammaDecode(localColorValue2.red);
+          f8 = ThreeDEffectSettings.gammaDecode(localColorValue2.green);
+          f9 = ThreeDEffectSettings.gammaDecode(localColorValue2.blue);
           
-          localSortedDictionary.setCapacity(NameTableState.presetDepths.length * 2 + 2);
-          for (int i = 0; i < NameTableState.presetDepths.length; i++)
+          localSortedDictionary.setCapacity(ThreeDEffectSettings.presetDepths.length * 2 + 2);
+          for (int i = 0; i < ThreeDEffectSettings.presetDepths.length; i++)
           {
-            float f10 = ((Float)NameTableState.presetSizes[i]).floatValue();
-            float f11 = NameTableState.presetDepths[i];
+            float f10 = ((Float)ThreeDEffectSettings.presetSizes[i]).floatValue();
+            float f11 = ThreeDEffectSettings.presetDepths[i];
             localSortedDictionary.add(Float.valueOf(f10), new ColorValue2(PresentationCalculations.clampScaleAdd(f11, f6 - f2, f2), PresentationCalculations.clampScaleAdd(f11, f7 - f3, f3), PresentationCalculations.clampScaleAdd(f11, f8 - f4, f4), PresentationCalculations.clampScaleAdd(f11, f9 - f5, f5)));
             
-            localSortedDictionary.add(Float.valueOf(1.0F - NameTableState.presetSizes[i]), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[i], f9 - f5, f5)));
+            localSortedDictionary.add(Float.valueOf(1.0F - ThreeDEffectSettings.presetSizes[i]), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[i], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[i], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[i], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[i], f9 - f5, f5)));
           }
         }
       }
-      else if ((localNameTableState.stops.size() == 3) && (localSortedDictionary.count == 3) && (((ColorValue2)((SortedDictionary.ValueCollection)localSortedDictionary.getValues()).getAt(0)).sameComponents((ColorValue2)((SortedDictionary.ValueCollection)localSortedDictionary.getValues()).getAt(2))) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(0)).floatValue() == 0.0F) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(2)).floatValue() == 1.0F))
+      else if ((localNameTableState.children.size() == 3) && (localSortedDictionary.count == 3) && (((ColorValue2)((SortedDictionary.ValueCollection)localSortedDictionary.getValues()).getAt(0)).sameComponents((ColorValue2)((SortedDictionary.ValueCollection)localSortedDictionary.getValues()).getAt(2))) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(0)).floatValue() == 0.0F) && (((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(2)).floatValue() == 1.0F))
       {
         // Three stops at 0, m and 1 whose end colors match and whose middle differs. The ramp is
         // mirrored about m, with the start color at the ends and the middle color at m.
@@ -336,32 +336,32 @@ public final class GradientFill
         localColorValue2 = (ColorValue2)((SortedDictionary.ValueCollection)localSortedDictionary.getValues()).getAt(1);
         if (!localColorValue2.sameComponents((ColorValue2)localObject2))
         {
-          f2 = NameTableState.gammaDecode(((ColorValue2)localObject2).alpha);
-          f3 = NameTableState.gammaDecode(((ColorValue2)localObject2).red);
-          f4 = NameTableState.gammaDecode(((ColorValue2)localObject2).green);
-          f5 = NameTableState.gammaDecode(((ColorValue2)localObject2).blue);
-          f6 = NameTableState.gammaDecode(localColorValue2.alpha);
-          f7 = NameTableState.gammaDecode(localColorValue2.red);
-          f8 = NameTableState.gammaDecode(localColorValue2.green);
-          f9 = NameTableState.gammaDecode(localColorValue2.blue);
+          f2 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).alpha);
+          f3 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).red);
+          f4 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).green);
+          f5 = ThreeDEffectSettings.gammaDecode(((ColorValue2)localObject2).blue);
+          f6 = ThreeDEffectSettings.gammaDecode(localColorValue2.alpha);
+          f7 = ThreeDEffectSettings.gammaDecode(localColorValue2.red);
+          f8 = ThreeDEffectSettings.gammaDecode(localColorValue2.green);
+          f9 = ThreeDEffectSettings.gammaDecode(localColorValue2.blue);
           
           // f12 is the middle position m. Each preset adds four keys. With m = 0.4 and a preset
           // size of 0.25, the keys are 0.1, 0.3, 1 - 0.25*0.6 = 0.85 and 0.6*0.25 + 0.4 = 0.55.
-          localSortedDictionary.setCapacity(NameTableState.presetDepths.length * 2 + 2);float f12 = ((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(1)).floatValue();
-          for (int j = 0; j < NameTableState.presetDepths.length; j++)
+          localSortedDictionary.setCapacity(ThreeDEffectSettings.presetDepths.length * 2 + 2);float f12 = ((Float)((SortedDictionary.KeyCollection)localSortedDictionary.getKeys()).getAt(1)).floatValue();
+          for (int j = 0; j < ThreeDEffectSettings.presetDepths.length; j++)
           {
-            float f13 = NameTableState.presetDepths[j];
-            float f14 = ((Float)NameTableState.presetSizes[j]).floatValue() * f12;
+            float f13 = ThreeDEffectSettings.presetDepths[j];
+            float f14 = ((Float)ThreeDEffectSettings.presetSizes[j]).floatValue() * f12;
             localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampScaleAdd(f13, f6 - f2, f2), PresentationCalculations.clampScaleAdd(f13, f7 - f3, f3), PresentationCalculations.clampScaleAdd(f13, f8 - f4, f4), PresentationCalculations.clampScaleAdd(f13, f9 - f5, f5)));
             
-            f14 = (1.0F - NameTableState.presetSizes[j]) * f12;
-            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f9 - f5, f5)));
+            f14 = (1.0F - ThreeDEffectSettings.presetSizes[j]) * f12;
+            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f9 - f5, f5)));
             
-            f14 = 1.0F - NameTableState.presetSizes[j] * (1.0F - f12);
+            f14 = 1.0F - ThreeDEffectSettings.presetSizes[j] * (1.0F - f12);
             localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampScaleAdd(f13, f6 - f2, f2), PresentationCalculations.clampScaleAdd(f13, f7 - f3, f3), PresentationCalculations.clampScaleAdd(f13, f8 - f4, f4), PresentationCalculations.clampScaleAdd(f13, f9 - f5, f5)));
             
-            f14 = (1.0F - f12) * NameTableState.presetSizes[j] + f12;
-            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, NameTableState.presetDepths[j], f9 - f5, f5)));
+            f14 = (1.0F - f12) * ThreeDEffectSettings.presetSizes[j] + f12;
+            localSortedDictionary.add(Float.valueOf(f14), new ColorValue2(PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f6 - f2, f2), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f7 - f3, f3), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f8 - f4, f4), PresentationCalculations.clampedAffine(1.0F, ThreeDEffectSettings.presetDepths[j], f9 - f5, f5)));
           }
         }
       }
@@ -383,18 +383,18 @@ public final class GradientFill
     if ((this.lazyRef.isSet()) || (paramFloat1 != 0.0F) || (paramFloat2 != 0.0F) || (paramFloat3 != 1.0F) || (paramFloat4 != 1.0F))
     {
       this.lazyRef.beginEdit();
-      NameTableState localNameTableState = getState();
-      localNameTableState.fillRect.left = paramFloat1;
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.fillRect.top = paramFloat2;
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.fillRect.right = paramFloat3;
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.fillRect.bottom = paramFloat4;
-      localNameTableState.fillRect.onChanged();
+      ThreeDEffectSettings localNameTableState = getState();
+      localNameTableState.xRotation.left = paramFloat1;
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.xRotation.top = paramFloat2;
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.xRotation.right = paramFloat3;
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.xRotation.bottom = paramFloat4;
+      localNameTableState.xRotation.onChanged();
       
       // derive the preset index from the fill rectangle
-      FillPoint localFillPoint = localNameTableState.fillRect;
+      FillPoint localFillPoint = localNameTableState.xRotation;
       // Zero right/bottom with left/top at (0,0), (1,0), (0,1), (1,1) or (0.5,0.5) maps to presets
       // 0 to 4. Any other rectangle gives -1, and tileRect is left untouched.
       int i = -1;
@@ -419,7 +419,7 @@ public final class GradientFill
           i = 4;
         }
       }
-      localNameTableState.index = i;
+      localNameTableState.presetIndex = i;
       
       localNameTableState.markChanged();
       localNameTableState.markChanged();
@@ -429,25 +429,25 @@ public final class GradientFill
   public final void assign(GradientSource paramGradientSource)
   {
     this.lazyRef.beginEdit();
-    NameTableState localNameTableState = getState();
+    ThreeDEffectSettings localNameTableState = getState();
     
     // The source must be a GradientState, or the cast throws.
     GradientState localGradientState = (GradientState)paramGradientSource;
-    localNameTableState.count = localGradientState.count;
-    localNameTableState.scale = localGradientState.scale;
+    localNameTableState.depthIndex = localGradientState.count;
+    localNameTableState.angle = localGradientState.scale;
     // A true boolean alpha becomes 1 and false becomes 0.
-    localNameTableState.alpha = (localGradientState.alpha ? (byte)1 : (byte)0);
-    localNameTableState.red = localGradientState.red;
+    localNameTableState.lightRig = (localGradientState.alpha ? (byte)1 : (byte)0);
+    localNameTableState.material = localGradientState.red;
     // Existing stops are discarded. Each incoming stop is rebuilt with a copy of its color, so
     // later changes to the source do not reach this element.
-    localNameTableState.stops.clear();
+    localNameTableState.children.clear();
     ObjectIterator localObjectIterator = localGradientState.stops.getEnumerator();
     try
     {
       while (((ResizableArray.ListEnumerator)localObjectIterator).hasNext())
       {
         GradientStopSource localGradientStopSource = (GradientStopSource)((ResizableArray.ListEnumerator)localObjectIterator).next();
-        ChildNode localChildNode = (ChildNode)localNameTableState.stops.addStop();
+        ChildNode localChildNode = (ChildNode)localNameTableState.children.addStop();
         localChildNode.lazyRef.beginEdit();
         GradientStopState localGradientStopState = localChildNode.getState();
         localGradientStopState.position = localGradientStopSource.getPosition();
@@ -460,29 +460,29 @@ public final class GradientFill
       ObjectConverter.isIteratorOf((ResizableArray.ListEnumerator)localObjectIterator, Callback.class);
     }
     int i = localGradientState.index;
-    localNameTableState.index = i;
+    localNameTableState.presetIndex = i;
     // Unlike setIndex, this applies the preset rectangles even when the index is unchanged,
     // overwriting custom rectangles.
     if (i != -1)
     {
       // apply the preset rectangles
       int j = i - 0;
-      localNameTableState.fillRect.left = NameTableState.presetRects[j][0];
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.fillRect.top = NameTableState.presetRects[j][1];
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.fillRect.right = 0.0F;
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.fillRect.bottom = 0.0F;
-      localNameTableState.fillRect.onChanged();
-      localNameTableState.tileRect.left = NameTableState.presetRects[j][2];
-      localNameTableState.tileRect.onChanged();
-      localNameTableState.tileRect.top = NameTableState.presetRects[j][3];
-      localNameTableState.tileRect.onChanged();
-      localNameTableState.tileRect.right = NameTableState.presetRects[j][4];
-      localNameTableState.tileRect.onChanged();
-      localNameTableState.tileRect.bottom = NameTableState.presetRects[j][5];
-      localNameTableState.tileRect.onChanged();
+      localNameTableState.xRotation.left = ThreeDEffectSettings.presetMatrices[j][0];
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.xRotation.top = ThreeDEffectSettings.presetMatrices[j][1];
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.xRotation.right = 0.0F;
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.xRotation.bottom = 0.0F;
+      localNameTableState.xRotation.onChanged();
+      localNameTableState.yRotation.left = ThreeDEffectSettings.presetMatrices[j][2];
+      localNameTableState.yRotation.onChanged();
+      localNameTableState.yRotation.top = ThreeDEffectSettings.presetMatrices[j][3];
+      localNameTableState.yRotation.onChanged();
+      localNameTableState.yRotation.right = ThreeDEffectSettings.presetMatrices[j][4];
+      localNameTableState.yRotation.onChanged();
+      localNameTableState.yRotation.bottom = ThreeDEffectSettings.presetMatrices[j][5];
+      localNameTableState.yRotation.onChanged();
     }
     
     localNameTableState.markChanged();
@@ -493,7 +493,7 @@ public final class GradientFill
     // When a state exists it is repointed too, so both keep sharing one collection.
     this.stops = ((GradientStopCollection)paramGradientStops);
     if (this.lazyRef.isSet()) {
-      getState().stops = this.stops;
+      getState().children = this.stops;
     }
   }
   
@@ -523,10 +523,10 @@ public final class GradientFill
     return getPalette();
   }
   
-  public final NameTableState getState()
+  public final ThreeDEffectSettings getState()
   {
     // Null until lazyRef holds a state. Callers check isSet or call beginEdit/ensure first.
-    return (NameTableState)this.lazyRef.cached;
+    return (ThreeDEffectSettings)this.lazyRef.value;
   }
   
   public final FillPoint getStartPoint()

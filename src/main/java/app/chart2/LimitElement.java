@@ -102,9 +102,9 @@ public final class LimitElement
 	@Override
 	public String getText(Tagged2 tagged)
 	{
-		// A tagged argument that is not an EmptyPolicy fails this cast even though the result
+		// A tagged argument that is not an DefaultTagged fails this cast even though the result
 		// depends only on upper.
-		EmptyPolicy formatter = (EmptyPolicy) tagged;
+		DefaultTagged formatter = (DefaultTagged) tagged;
 
 		return this.upper ? "limUpp" : "limLow";
 	}

@@ -111,6 +111,12 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		return this.peer;
 	}
 
+	public final LineFillFormat getFill()
+	{
+		this.lazyRef.prepareAccess();
+		return this.peer;
+	}
+
 	public final LineFormatImpl getData()
 	{
 		return (LineFormatImpl)this.lazyRef.value;

@@ -97,12 +97,12 @@ public final class MathText extends MathElementBase implements Tag3
 
 	/**
 	 * Always returns "r". The cast still throws for a non-null argument that is not an
-	 * EmptyPolicy.
+	 * DefaultTagged.
 	 */
 	@Override
 	public String getText(Tagged2 hp)
 	{
-		EmptyPolicy policy = (EmptyPolicy) hp;
+		DefaultTagged policy = (DefaultTagged) hp;
 		return "r";
 	}
 }

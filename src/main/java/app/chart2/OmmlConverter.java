@@ -93,7 +93,7 @@ public class OmmlConverter {
 			RunPropertiesConverter converter = new RunPropertiesConverter(cache);
 			MathElementBase elm = (MathElementBase) element;
 			return new StyleEntry(
-					elm.getText(EmptyPolicy.instance),
+					elm.getText(DefaultTagged.instance),
 					elm.createMathObject(converter));
 		}
 

@@ -26,11 +26,11 @@ public final class OverlayFill extends MathElementBase implements Tag3
     
     /**
      * Always returns "rad". The cast still throws ClassCastException if marker is not an
-     * EmptyPolicy.
+     * DefaultTagged.
      */
     @Override
     public String getText(final Tagged2 marker) {
-        final EmptyPolicy pointMarker = (EmptyPolicy)marker;
+        final DefaultTagged pointMarker = (DefaultTagged)marker;
         return "rad";
     }
     

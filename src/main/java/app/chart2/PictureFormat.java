@@ -89,7 +89,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
             this.lazyRef.invalidate();
             PictureImpl pictureValue = getPictureValue();
             String name = elementContainer.getName();
-            ImageStyle imageStyle = (ImageStyle) ObjectConverter.castOrNull(elementContainer.getStyle(), ImageStyle.class);
+            ImageFile imageStyle = (ImageFile) ObjectConverter.castOrNull(elementContainer.getStyle(), ImageFile.class);
             pictureValue.imageName = name;
             pictureValue.imageRef = imageStyle;
             pictureValue.shapeList.clear();
@@ -98,7 +98,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
                 while (objectIterator.hasNext()) {
                     // Every item of the source text frame must be a NodeWrapper, or
                     // ClassCastException is thrown.
-                    pictureValue.shapeList.add((ImageEffect) objectIterator.next());
+                    pictureValue.shapeList.addOperation(objectIterator.next());
                 }
             } finally {
                 // The iterator is closed even when adding an item throws.
@@ -136,7 +136,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
     }
 
     @Override
-    public final StyleHost getTextBody4() {
+    public final SlideElement2 getTextBody4() {
         return super.getTextBody4();
     }
 
@@ -159,7 +159,7 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
 
     @Override
     public final void setStyle(final ImageData2 imageData2) {
-        LazyField<PictureImpl> lazyField = this.lazyRef;
+        DeferredValue lazyField = this.lazyRef;
         lazyField.update(null, imageData2);
         if (lazyField.isSet()) {
             getPictureValue().setStyle(imageData2);

@@ -62,7 +62,7 @@ public class Shape implements StyledShape, ParentProvider {
     public ParentWrapper context;
     public boolean hidden = false;
     public byte zOrder = -1;
-    public byte getZOrder() { return this.zOrder; }
+    public int getZOrder() { return this.zOrder; }
     public String name = "";
     public String altText = "";
     public String title = "";

@@ -286,7 +286,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     /**
      * Returns "" when nValue is -1 or is allowed for the series type. Otherwise it returns a
-     * comma-separated list of the allowed LabelPosition names. Types 0, 34, 76 and 79 allow 2, 3,
+     * comma-separated list of the allowed DataLabelPosition names. Types 0, 34, 76 and 79 allow 2, 3,
      * 4 and 6. Types 1, 2, 32 and 35 allow 2, 3 and 4. Types 26 to 31, and 66 or 67 when the low
      * byte of the mode is 0, allow 2, 4, 1 and 6. Types 19 to 24, 53 to 61, 68 and 69 allow 2, 0,
      * 8, 5 and 7. Type 78 allows 5, 7, 8 and 0.
@@ -317,20 +317,20 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
                             msg.getType() != 69) {
                         if (msg.getType() == 78) {
                             return (
-                                    nValue != 5 && nValue != 7 && nValue != 8 && nValue != 0) ? StringUtils.concatStrings(EnumFormatter.formatEnum(LabelPosition.class, 5L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 7L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 8L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 0L)) : "";
+                                    nValue != 5 && nValue != 7 && nValue != 8 && nValue != 0) ? StringUtils.concatStrings(EnumFormatter.formatEnum(DataLabelPosition.class, 5L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 7L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 8L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 0L)) : "";
                         }
                         // Every other type gets this message for any nValue other than -1.
                         return "supports only default value";
                     }
                     return (
-                            nValue != 2 && nValue != 0 && nValue != 8 && nValue != 5 && nValue != 7) ? StringUtils.concatStrings(EnumFormatter.formatEnum(LabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 0L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 8L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 5L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 7L)) : "";
+                            nValue != 2 && nValue != 0 && nValue != 8 && nValue != 5 && nValue != 7) ? StringUtils.concatStrings(EnumFormatter.formatEnum(DataLabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 0L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 8L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 5L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 7L)) : "";
                 }
                 return
-                        (nValue != 2 && nValue != 4 && nValue != 1 && nValue != 6) ? StringUtils.concatStrings(EnumFormatter.formatEnum(LabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 4L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 1L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 6L)) : "";
+                        (nValue != 2 && nValue != 4 && nValue != 1 && nValue != 6) ? StringUtils.concatStrings(EnumFormatter.formatEnum(DataLabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 4L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 1L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 6L)) : "";
             }
-            return (nValue != 2 && nValue != 3 && nValue != 4) ? StringUtils.concatStrings(EnumFormatter.formatEnum(LabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 3L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 4L)) : "";
+            return (nValue != 2 && nValue != 3 && nValue != 4) ? StringUtils.concatStrings(EnumFormatter.formatEnum(DataLabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 3L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 4L)) : "";
         }
-        return (nValue != 2 && nValue != 3 && nValue != 4 && nValue != 6) ? StringUtils.concatStrings(EnumFormatter.formatEnum(LabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 3L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 4L), ", ", EnumFormatter.formatEnum(LabelPosition.class, 6L)) : "";
+        return (nValue != 2 && nValue != 3 && nValue != 4 && nValue != 6) ? StringUtils.concatStrings(EnumFormatter.formatEnum(DataLabelPosition.class, 2L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 3L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 4L), ", ", EnumFormatter.formatEnum(DataLabelPosition.class, 6L)) : "";
     }
 
 

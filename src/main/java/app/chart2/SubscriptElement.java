@@ -65,7 +65,7 @@ public final class SubscriptElement extends AbstractContainer implements Tag3
     @Override
     public final String getText(Tagged2 context)
     {
-        EmptyPolicy sc = (EmptyPolicy) context;
+        DefaultTagged sc = (DefaultTagged) context;
         return "sSub";
     }
     

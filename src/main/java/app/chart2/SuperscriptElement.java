@@ -67,7 +67,7 @@ public final class SuperscriptElement extends AbstractContainer implements Tag3 
 
     @Override
     public String getText(Tagged2 context0) {
-        EmptyPolicy context = (EmptyPolicy) context0;
+        DefaultTagged context = (DefaultTagged) context0;
         return "sSup";
     }
 }

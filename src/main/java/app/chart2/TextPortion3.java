@@ -317,4 +317,35 @@ public class  TextPortion3 extends AbstractElement implements ShapeProperties
     {
         super(parent);
     }
+
+    public final void setBulletType(byte value)
+    {
+        setEffect(value);
+    }
+
+    public final byte getNumberingScheme()
+    {
+        return getFlipState();
+    }
+
+    public final void setNumberingScheme(byte value)
+    {
+        setFillColor(value);
+    }
+
+    public final void setHeight(float value)
+    {
+        setOpacity(value);
+    }
+
+    public final void setStartValue(short value)
+    {
+        setRotation(value);
+    }
+
+    public final PictureFormat getPictureFormat()
+    {
+        lazyRef.ensureValue();
+        return paragraphRef;
+    }
 }

@@ -174,8 +174,8 @@ public class TimeNodeWriter
 
 					// Start and end condition lists use kinds 1 and 2; seq nodes write their prev
 					// and next lists with kinds 3 and 4.
-					OleShapeUtil.writeTimeNodeRef(parData.timeNode.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(parData.timeNode.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(parData.timeNode.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(parData.timeNode.endCondLst, node, 2, context);
 					TimeNodeConverter.writeBehaviorList(parData.timeNode, node);
 
 					// subTnLst children become RecordTypeSequence records, which never recurse
@@ -253,8 +253,8 @@ public class TimeNodeWriter
 						timestamp.time3 = value;
 					}
 
-					OleShapeUtil.writeTimeNodeRef(seqData.prevCondList, node, 3, context);
-					OleShapeUtil.writeTimeNodeRef(seqData.nextCondList, node, 4,
+					TimingBuilder.writeConditionList(seqData.prevCondList, node, 3, context);
+					TimingBuilder.writeConditionList(seqData.nextCondList, node, 4,
 						context);
 
 					TimeNodeConverter.writeBehaviorList(seqData.timeNode, node);
@@ -274,8 +274,8 @@ public class TimeNodeWriter
 
 					AnimationCodec.writeBehaviorSettings(animBehaviorParser, node, context);
 
-					OleShapeUtil.writeTimeNodeRef(animBehaviorParser.behavior.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animBehaviorParser.behavior.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(animBehaviorParser.behavior.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(animBehaviorParser.behavior.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animBehaviorParser.behavior;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
@@ -481,8 +481,8 @@ public class TimeNodeWriter
 
 					AnimValueWriter.writeValueList(clrBehavior.tgtEl, drawingTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(animColr.cBhvr.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animColr.cBhvr.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(animColr.cBhvr.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(animColr.cBhvr.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animColr.cBhvr;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
@@ -598,8 +598,8 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animationEffect.cBhvr, textBoxContainerx, context);
 
-					OleShapeUtil.writeTimeNodeRef(animationEffect.cBhvr.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animationEffect.cBhvr.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(animationEffect.cBhvr.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(animationEffect.cBhvr.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animationEffect.cBhvr;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
@@ -714,8 +714,8 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animateMotion.behavior, textBoxContainer, context);
 
-					OleShapeUtil.writeTimeNodeRef(animateMotion.behavior.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animateMotion.behavior.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(animateMotion.behavior.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(animateMotion.behavior.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animateMotion.behavior;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
@@ -778,8 +778,8 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animationBehavior.timing, rotationTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(animationBehavior.timing.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animationBehavior.timing.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(animationBehavior.timing.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(animationBehavior.timing.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animationBehavior.timing;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
@@ -848,8 +848,8 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(animateScale.behavior, scaleTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(animateScale.behavior.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(animateScale.behavior.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(animateScale.behavior.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(animateScale.behavior.cTn.endCondLst, node, 2, context);
 
 					behaviorNode = animateScale.behavior;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
@@ -907,8 +907,8 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(setBehaviorElement.cBhvr, setTextBox,
 						context);
-					OleShapeUtil.writeTimeNodeRef(setBehaviorElement.cBhvr.cTn.stCond, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(setBehaviorElement.cBhvr.cTn.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(setBehaviorElement.cBhvr.cTn.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(setBehaviorElement.cBhvr.cTn.endCondLst, node, 2, context);
 					behaviorNode = setBehaviorElement.cBhvr;
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
@@ -969,8 +969,8 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(commandBehavior.behavior, commandTextBox, context);
 
-					OleShapeUtil.writeTimeNodeRef(commandBehavior.behavior.timeNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(commandBehavior.behavior.timeNode.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(commandBehavior.behavior.timeNode.stCondLst, node, 1, context);
+					TimingBuilder.writeConditionList(commandBehavior.behavior.timeNode.endCondLst, node, 2, context);
 
 					nodeData = commandBehavior.behavior.timeNode;
 					TimeNodeConverter.writeBehaviorList(nodeData, node);
@@ -981,8 +981,8 @@ public class TimeNodeWriter
 					TimeNodeConverter.writeTimeNodeContainer(audioContainer.mediaNode.cTnNode, node);
 					AnimValueWriter.writeMediaTarget(audioContainer.mediaNode.mediaTarget, node, context);
 
-					OleShapeUtil.writeTimeNodeRef(audioContainer.mediaNode.cTnNode.stCondLst, node, 1, context);
-					OleShapeUtil.writeTimeNodeRef(audioContainer.mediaNode.cTnNode.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(audioContainer.mediaNode.cTnNode.stCond, node, 1, context);
+					TimingBuilder.writeConditionList(audioContainer.mediaNode.cTnNode.endCondLst, node, 2, context);
 					nodeData = audioContainer.mediaNode.cTnNode;
 					TimeNodeConverter.writeBehaviorList(nodeData, node);
 					continue;

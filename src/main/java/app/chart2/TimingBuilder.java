@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.registry.AttributeNames;
 import odf.elements.TimeCondition;
+import odf.elements.TimeConditionList;
 import odf.elements.TimeTarget;
 import odf.elements.ValEnumElement;
 import odf.elements.IntValueElement;
@@ -74,10 +75,23 @@ public class TimingBuilder {
     }
 
     /**
+     * Writes each condition of the list as a condition record of the given kind (1 start, 2 end,
+     * 3 previous, 4 next) under timing. A null list writes nothing.
+     */
+    public static void writeConditionList(TimeConditionList conditions, TimingContainer timing, int kind, ObjectIdSet context) {
+        if (conditions == null) {
+            return;
+        }
+        for (TimeCondition condition : conditions.getConditions()) {
+            writeTiming(condition, timing, kind, context);
+        }
+    }
+
+    /**
      * Appends a new DocumentPropertiesAtom with one LongTripleAtom child to timing. A null
      * condition writes nothing at all.
      */
-    public static void writeTiming(TimeCondition condition, TimingContainer timing, int container, ExportContext exportContext) {
+    public static void writeTiming(TimeCondition condition, TimingContainer timing, int container, ObjectIdSet exportContext) {
         if (condition == null) {
             return;
         }

@@ -141,7 +141,7 @@ import app.layout.TextProperties;
 import app.layout.TextSpan;
 import app.layout.ClonablePart;
 import app.layout.CodeTable;
-import app.layout.CopyableDictionary;
+import app.layout.ShapeLocks;
 import app.layout.DiagramProperties;
 import app.layout.DocumentContext;
 import app.layout.LabelPlacer;
@@ -465,7 +465,7 @@ import app.layout.StyleSet4;
 import app.layout.TextEncodings;
 import app.layout.TextRun2;
 import app.layout.Trendline;
-import app.layout.UnitFormat;
+import app.layout.StyleBuilder;
 
 import static app.doc.layout.codec.ArrayUtil.*;
 import static app.layout.codec2.ArrayUtil.*;
@@ -763,16 +763,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void writeAxisAttributes(FontIndexTables table, DocxWriter writer) {
-        writer.writeAttribute("axis", ColorModeEnum.toAxisString(table.ids), "none");
+        writer.writeAttributeUnlessEqual("axis", ColorModeEnum.joinEnumNames(table.ids), "none");
         int[] offsets = table.offsets;
         StringBuilder offsetsBuilder = new StringBuilder();
         int number;
         for (int i = 0, cnt = offsets.length; i < cnt; i++) {
             number = offsets[i];
-            offsetsBuilder.append(ColorModeEnum.toPointTypeString(number));
+            offsetsBuilder.append(ColorModeEnum.relationshipName(number));
             offsetsBuilder.append(' ');
         }
-        writer.writeAttribute("ptType", StringFormatter.trimWhitespace(offsetsBuilder.toString()), "all");
+        writer.writeAttributeUnlessEqual("ptType", StringFormatter.trimWhitespace(offsetsBuilder.toString()), "all");
         boolean[] flags = table.flags;
         StringBuilder flagsBuilder = new StringBuilder();
         boolean isHidden;
@@ -781,7 +781,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             flagsBuilder.append(isHidden ? "true" : "false");
             flagsBuilder.append(' ');
         }
-        writer.writeAttribute("hideLastTrans", StringFormatter.trimWhitespace(flagsBuilder.toString()), "true");
+        writer.writeAttributeUnlessEqual("hideLastTrans", StringFormatter.trimWhitespace(flagsBuilder.toString()), "true");
         number = table.advances;
         writer.writeAttribute("st", ColorModeEnum.toIntString(number), "1");
         number = table.indices;
@@ -904,12 +904,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    public static DisposableList<ShapeTransform2> cache;
 
     public static SecureRandom random;
 
     public static void writeFillOverlay(StyleCopy pointRange, AbstractDocxWriter context) throws Exception {
-        DocxWriter writer = context.writer;
+        DocxWriter writer = context.currentPart;
         writer.writeStartElement("a:fillOverlay");
         int mode = pointRange.blendMode;
         writer.writeNonEmpty("blend", AlignmentEnum.BLEND_MODES.getName(mode, ""));
@@ -1049,7 +1048,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:alg");
                     int type = algorithm.type;
-                    w.writeNonEmpty("type", ColorModeEnum.ALGORITHM_TYPES.getName(type, ""));
+                    w.writeNonEmpty("type", ColorModeEnum.nodeOrders.getName(type, ""));
                     int revision = algorithm.revision;
                     if (revision != 0) {
                         w.writeInt("rev", revision);
@@ -1063,7 +1062,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             break;
                         }
                         Map.Entry entry = (Map.Entry) entries.next();
-                        if (w.startElementWithAttributes("dgm:param", "type", entry.getKey(), "val", entry.getValue())) {
+                        if (w.startElementWithAttrs("dgm:param", "type", entry.getKey(), "val", entry.getValue())) {
                             w.endElement(false);
                         }
                     }
@@ -1083,11 +1082,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         conditionWriter.writeNonEmpty("name", condition.name);
                         writeAxisAttributes(condition.axis, conditionWriter);
                         int function = condition.function;
-                        conditionWriter.writeNonEmpty("func", ColorModeEnum.FUNCTIONS.getName(function, ""));
+                        conditionWriter.writeNonEmpty("func", ColorModeEnum.countVariables.getName(function, ""));
                         int argument = condition.argument;
-                        conditionWriter.writeNonEmpty("arg", ColorModeEnum.ARGUMENTS.getName(argument, ""));
+                        conditionWriter.writeNonEmpty("arg", ColorModeEnum.presetOptions.getName(argument, ""));
                         int operator = condition.operator;
-                        conditionWriter.writeNonEmpty("op", ColorModeEnum.COMPARISON_OPERATORS.getName(operator, ""));
+                        conditionWriter.writeNonEmpty("op", ColorModeEnum.comparators.getName(operator, ""));
                         conditionWriter.writeNonEmpty("val", condition.value);
                         for (IntrinsicSized child : condition.children) {
                             writeLayoutItem(child, ctx);
@@ -1117,12 +1116,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         w.startElement("dgm:constr");
                         writeConstraintTarget(constraint.target, w);
                         ConstraintTarget reference = constraint.reference;
-                        w.writeUnlessDefault("refType", ColorModeEnum.constraintTypeName(reference.type), "none");
-                        w.writeUnlessDefault("refFor", ColorModeEnum.relationshipName(reference.relationship), "self");
+                        w.writeUnlessDefault("refType", ColorModeEnum.shapeParamName(reference.type), "none");
+                        w.writeUnlessDefault("refFor", ColorModeEnum.hierarchyName(reference.relationship), "self");
                         w.writeNonEmpty("refForName", reference.forName);
-                        w.writeUnlessDefault("refPtType", ColorModeEnum.pointTypeName(reference.pointType), "all");
+                        w.writeUnlessDefault("refPtType", ColorModeEnum.relationshipName(reference.pointType), "all");
                         int operator = constraint.operator;
-                        w.writeUnlessDefault("op", ColorModeEnum.OPERATORS.getName(operator, ""), "none");
+                        w.writeUnlessDefault("op", ColorModeEnum.compareOps.getName(operator, ""), "none");
                         // val and fact are left out when they are within MathUtil's tolerance of 0
                         // and 1. Rule lists below write val, fact and max unconditionally.
                         if (!MathUtil.approximatelyEquals(constraint.value, 0.0)) {
@@ -1149,7 +1148,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     boolean alternateNamespace = ctx.getCount() == 2;
                     w.writeNumber("rot", shape.rotation.getValue());
                     w.writeUnlessDefault("type", shape.type, "none");
-                    w.writeNonEmpty("xmlns:r", Namespaces.getUri(0, alternateNamespace));
+                    w.writeNonEmpty("xmlns:r", Namespaces.uriFor(0, alternateNamespace));
                     w.writeOptional("r:blip", shape.blip);
                     int zOrderOffset = shape.zOrderOffset;
                     if (zOrderOffset != 0) {
@@ -1270,15 +1269,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         for (DiagramConnection connection : connections) {
             DocxWriter cw = ctx.currentPart;
             cw.startElement("dgm:cxn");
-            cw.writeNonEmpty("modelId", ColorModeEnum.formatModelId(connection.modelId));
+            cw.writeNonEmpty("modelId", ColorModeEnum.formatValue(connection.modelId));
             int type = connection.type;
-            cw.writeUnlessDefault("type", ColorModeEnum.CONNECTION_TYPES.getName(type, ""), "parOf");
-            cw.writeNonEmpty("srcId", ColorModeEnum.formatModelId(connection.sourceId));
-            cw.writeNonEmpty("destId", ColorModeEnum.formatModelId(connection.destinationId));
+            cw.writeUnlessDefault("type", ColorModeEnum.relationshipTypes.getName(type, ""), "parOf");
+            cw.writeNonEmpty("srcId", ColorModeEnum.formatValue(connection.sourceId));
+            cw.writeNonEmpty("destId", ColorModeEnum.formatValue(connection.destinationId));
             cw.writeInt("srcOrd", connection.sourceOrder);
             cw.writeInt("destOrd", connection.destinationOrder);
-            cw.writeUnlessDefault("parTransId", ColorModeEnum.formatModelId(connection.parentTransitionId), "0");
-            cw.writeUnlessDefault("sibTransId", ColorModeEnum.formatModelId(connection.siblingTransitionId), "0");
+            cw.writeUnlessDefault("parTransId", ColorModeEnum.formatValue(connection.parentTransitionId), "0");
+            cw.writeUnlessDefault("sibTransId", ColorModeEnum.formatValue(connection.siblingTransitionId), "0");
             cw.writeUnlessDefault("presId", connection.presentationId, "");
             cw.endElement(false);
         }
@@ -1414,7 +1413,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         GraphicState te = (GraphicState) entry;
                         props.setProperty(574, Boolean.TRUE);
                         props.setProperty(512, 2);
-                        ColorRef fillClr = te.color.resolve(writer.owner.getDocument().getTheme(), null);
+                        ColorRef fillClr = te.pattern.resolve(writer.owner.getDocument().getTheme(), null);
                         // Alpha is brought from 0..255 into 0..1 before conversion. For example,
                         // 128 becomes about 0.502.
                         props.setProperty(516, FontUtils.toFixed16(fillClr.alpha() / 255.0));
@@ -1422,16 +1421,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // The offset is split into x and y and truncated toward zero. For example,
                         // distance 100 at 90 degrees gives x 0, because cos yields about 6e-15,
                         // and y 100.
-                        props.setProperty(517, (int) (te.distance * Math.cos(te.direction.radians())));
-                        props.setProperty(518, (int) (te.distance * Math.sin(te.direction.radians())));
+                        props.setProperty(517, (int) (te.offset2 * Math.cos(te.offset.toHourFraction())));
+                        props.setProperty(518, (int) (te.offset2 * Math.sin(te.offset.toHourFraction())));
                         props.setProperty(521, FontUtils.toFixed16(te.scaleX));
                         props.setProperty(524, FontUtils.toFixed16(te.scaleY));
                         // Skews are stored as the tangent of their angle. The x skew goes to 523
                         // and the y skew to 522, which is the reverse of the order used for the
                         // scales above.
-                        props.setProperty(523, FontUtils.toFixed16(Math.tan(te.skewX.radians())));
-                        props.setProperty(522, FontUtils.toFixed16(Math.tan(te.skewY.radians())));
-                        long fil = ShapeTypes.toOffsetPoint(te.alignment);
+                        props.setProperty(523, FontUtils.toFixed16(Math.tan(te.start.toHourFraction())));
+                        props.setProperty(522, FontUtils.toFixed16(Math.tan(te.end.toHourFraction())));
+                        long fil = ShapeTypes.toOffsetPoint(te.style);
                         // The low 32 bits of the packed value hold the x coordinate as float bits.
                         // getY reads the other half.
                         props.setProperty(528, FontUtils.toFixed16(Float.intBitsToFloat((int) fil)));
@@ -1519,12 +1518,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // ratio matches COORD_SIZE, get a square space. The sizes are rounded half-even
                 // into 4127 and 4128.
                 if (!AlignmentEnum.isPresetType(presetShapeKind)) {
-                    double shapeWidth = ShapeAdjustments.COORD_SIZE;
+                    double shapeWidth = ShapeAdjustments.defaultSize;
                     double shapeHeight;
                     if (presetShapeKind != 0 && presetShapeKind != 100) {
                         double ratio = ShapeAdjustments.ratio(dmlShape.getExtentWidth(), dmlShape.getExtentHeight());
-                        if (!MathUtil2.approxEquals(ratio, ShapeAdjustments.COORD_SIZE)) {
-                            if (ratio > ShapeAdjustments.COORD_SIZE) {
+                        if (!MathUtil2.approxEquals(ratio, ShapeAdjustments.defaultSize)) {
+                            if (ratio > ShapeAdjustments.defaultSize) {
                                 shapeHeight = shapeWidth;
                                 shapeWidth = ratio;
                             } else {
@@ -1601,7 +1600,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                     for (int i = 0; i < values.length; i++) {
                                         double newAdjValue;
                                         if (fixedAdjustment) {
-                                            newAdjValue = ShapeAdjustments.COORD_SIZE;
+                                            newAdjValue = ShapeAdjustments.defaultSize;
                                             double scale = newAdjValue / 100000.0;
                                             boolean rotate = (isTL_BR || isTR_BL) && isVertical || (isBL_TR || isBR_TL) && !isVertical;
                                             if (i != 0) {
@@ -1609,7 +1608,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                                     if (i == 2) {
                                                         newAdjValue = existingValues[2] * (rotate ? ratio : 1.0) * scale;
                                                         if (isTL_BR || isBR_TL) {
-                                                            newAdjValue = ShapeAdjustments.COORD_SIZE - newAdjValue;
+                                                            newAdjValue = ShapeAdjustments.defaultSize - newAdjValue;
                                                         }
                                                     }
                                                 } else {
@@ -1658,7 +1657,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                             int heightRatio = (int) (shapeAdjustment.parentRef.getHeight() / shapeAdjustment.parentRef.getWidth());
                                             int curFixed;
                                             if (heightRatio != 1) {
-                                                double fullSize = ShapeAdjustments.COORD_SIZE;
+                                                double fullSize = ShapeAdjustments.defaultSize;
                                                 double value = values[i];
                                                 curFixed = (int) (fullSize - shapeAdjustment.parentRef.getHeight() / shapeAdjustment.parentRef.getWidth() * value);
                                             } else {
@@ -1835,21 +1834,21 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     group.setBounds(shape.getBounds());
                     group.attributes.setAttribute(4127, 21600);
                     group.attributes.setAttribute(4128, 21600);
-                    group.setCoordWidth(shape.getCoordSize().getExtentX());
-                    group.setCoordHeight(shape.getCoordSize().getExtentY());
+                    group.setCoordWidth(((int) shape.getCoordSize()));
+                    group.setCoordHeight(((int) (shape.getCoordSize() >>> 32)));
                     expandSizeByInsets(group);
-                    int groupWidth = (int) MathUtil.roundHalfEven(Math.abs(group.getCoordSize().getExtentX()) * 1.0058283810530921e-05);
-                    int groupHeight = (int) MathUtil.roundHalfEven(Math.abs(group.getCoordSize().getExtentY()) * 1.0058283810530921e-05);
+                    int groupWidth = (int) MathUtil.roundHalfEven(Math.abs(((int) group.getCoordSize())) * 1.0058283810530921e-05);
+                    int groupHeight = (int) MathUtil.roundHalfEven(Math.abs(((int) (group.getCoordSize() >>> 32))) * 1.0058283810530921e-05);
                     double scaleX;
                     // A positive child extent that fits within the rounded group size is used as
                     // is, with scale 1. A larger extent is scaled to 21600, so 43200 gives 0.5. A
                     // zero width keeps scale 1, which avoids dividing by a zero size.
-                    if (shape.getCoordSize().getChildExtentX() > 0) {
-                        if (shape.getCoordSize().getChildExtentX() <= groupWidth) {
-                            group.attributes.setAttribute(4127, shape.getCoordSize().getChildExtentX());
+                    if (((int) shape.getCoordSize()) > 0) {
+                        if (((int) shape.getCoordSize()) <= groupWidth) {
+                            group.attributes.setAttribute(4127, ((int) shape.getCoordSize()));
                             scaleX = 1.0;
                         } else {
-                            int px = shape.getCoordSize().getChildExtentX();
+                            int px = ((int) shape.getCoordSize());
                             scaleX = 21600.0 / px;
                         }
                     } else if (MathUtil2.approxEquals(shape.getWidth(), 0.0)) {
@@ -1861,12 +1860,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         scaleX = 21600.0 / px;
                     }
                     double scaleY;
-                    if (shape.getCoordSize().getChildExtentY() > 0) {
-                        if (shape.getCoordSize().getChildExtentY() <= groupHeight) {
-                            group.attributes.setAttribute(4128, shape.getCoordSize().getChildExtentY());
+                    if (((int) (shape.getCoordSize() >>> 32)) > 0) {
+                        if (((int) (shape.getCoordSize() >>> 32)) <= groupHeight) {
+                            group.attributes.setAttribute(4128, ((int) (shape.getCoordSize() >>> 32)));
                             scaleY = 1.0;
                         } else {
-                            int py = shape.getCoordSize().getChildExtentY();
+                            int py = ((int) (shape.getCoordSize() >>> 32));
                             scaleY = 21600.0 / py;
                         }
                     } else if (MathUtil2.approxEquals(shape.getHeight(), 0.0)) {
@@ -1877,8 +1876,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                     // The coordinate size is scaled by the same factors as the children and then
                     // truncated.
-                    group.setCoordWidth((int) (group.getCoordSize().getExtentX() * scaleX));
-                    group.setCoordHeight((int) (group.getCoordSize().getExtentY() * scaleY));
+                    group.setCoordWidth((int) (((int) group.getCoordSize()) * scaleX));
+                    group.setCoordHeight((int) (((int) (group.getCoordSize() >>> 32)) * scaleY));
                     NodeList4 children = shape.getChildNodes();
                     NodeIterator iterator = new NodeIterator<>(children);
                     while (iterator.hasNext()) {
@@ -1893,27 +1892,27 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                         ShapeNode childClone = convertShape(child, context, deep);
                         if (childClone != null) {
-                            childClone.setLeft(childClone.getLeft() * scaleX);
-                            childClone.setTop(childClone.getTop() * scaleY);
+                            childClone.setOffsetX(childClone.getOffsetX() * scaleX);
+                            childClone.setOffsetY(childClone.getOffsetY() * scaleY);
                             childClone.setWidth(childClone.getWidth() * scaleX);
                             childClone.setHeight(childClone.getHeight() * scaleY);
                             double localRotation = childClone.getRotation();
                             // a quarter-turned child swaps its scaling and keeps its center
                             if (localRotation >= 45.0 && localRotation < 135.0 || localRotation >= 225.0 && localRotation < 315.0) {
-                                float x = (float) childClone.getLeft();
-                                float y = (float) childClone.getTop();
+                                float x = (float) childClone.getOffsetX();
+                                float y = (float) childClone.getOffsetY();
                                 float w = (float) childClone.getWidth();
                                 long center = Calculations.packRatioLong((float) childClone.getHeight(), 2.0F, y, w / 2.0F + x);
                                 childClone.setWidth(childClone.getWidth() / scaleX * scaleY);
                                 childClone.setHeight(childClone.getHeight() / scaleY * scaleX);
-                                float scaledX = (float) childClone.getLeft();
-                                float scaledY = (float) childClone.getTop();
+                                float scaledX = (float) childClone.getOffsetX();
+                                float scaledY = (float) childClone.getOffsetY();
                                 float scaledW = (float) childClone.getWidth();
                                 long scaledCenter = Calculations.packRatioLong((float) childClone.getHeight(), 2.0F, scaledY, scaledW / 2.0F + scaledX);
                                 double dx = Float.intBitsToFloat((int) center) - Float.intBitsToFloat((int) scaledCenter);
                                 double dy = FontUtils.getY(center) - FontUtils.getY(scaledCenter);
-                                childClone.setLeft(childClone.getLeft() + dx);
-                                childClone.setTop(childClone.getTop() + dy);
+                                childClone.setOffsetX(childClone.getOffsetX() + dx);
+                                childClone.setOffsetY(childClone.getOffsetY() + dy);
                             }
                             group.insertChild(childClone, group.lastChild, true);
                         }
@@ -1983,7 +1982,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writer.writeAttribute("styleLbl", node.value);
         // Depth 0 leaves out chOrder.
         if (node.depth != 0) {
-            writer.writeAttribute("chOrder", ColorModeEnum.childOrders.getName(node.depth, ""));
+            writer.writeAttribute("chOrder", ColorModeEnum.textTypes.getName(node.depth, ""));
         }
 
         writer.writeAttribute("moveWith", node.tag);
@@ -2262,7 +2261,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             boolean strict = writer.mode == 2;
             switch (key) {
                 case 0:
-                    writer.writeAttribute("presAssocID", ColorModeEnum.presAssocId((AbstractElement) value));
+                    writer.writeAttribute("presAssocID", ColorModeEnum.formatValue((AbstractElement) value));
                     break;
                 case 1:
                     writer.writeObjectAttribute("presName", value);
@@ -2352,11 +2351,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void writeTypeAttributes(RunSettings settings, DocxWriter writer) {
-        writer.writeAttribute("type", ColorModeEnum.typeName(settings.width));
+        writer.writeAttribute("type", ColorModeEnum.shapeParamName(settings.width));
         // for and ptType are left out when they equal "self" and "all".
-        writer.writeAttributeUnlessDefault("for", ColorModeEnum.axisName(settings.spacing), "self");
+        writer.writeAttributeUnlessDefault("for", ColorModeEnum.hierarchyName(settings.spacing), "self");
         writer.writeAttribute("forName", settings.label);
-        writer.writeAttributeUnlessDefault("ptType", ColorModeEnum.pointTypeName(settings.offset), "all");
+        writer.writeAttributeUnlessDefault("ptType", ColorModeEnum.relationshipName(settings.offset), "all");
     }
 
     public static void writeMathProperties(AttributeSet4 attributes, Exportable exportable) {
@@ -2587,7 +2586,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The attribute is written only when hidden is set, so its value is always "1". It
                 // is also left out when the context count is zero.
                 if (abstractNum.hidden && extendedAttributes) {
-                    abstractWriter.writeRawAttribute("w15:restartNumberingAfterBreak", abstractNum.hidden ? "1" : "0");
+                    abstractWriter.writeAttributeValue("w15:restartNumberingAfterBreak", abstractNum.hidden ? "1" : "0");
                 }
 
                 abstractWriter.writeValue("w:nsid", StyleValues.intToString(abstractNum.position));
@@ -2782,8 +2781,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * Writes one lock flag as an attribute. A key with no entry writes nothing and returns before
      * the key is checked, so an unknown key throws only when it has a value.
      */
-    public static void writeLockAttribute(final int n, final CopyableDictionary copyableDictionary, final DocxWriter docxWriter) {
-        final Object c = copyableDictionary.entries.get(n);
+    public static void writeLockAttribute(final int n, final ShapeLocks shapeLocks, final DocxWriter docxWriter) {
+        final Object c = shapeLocks.locks.get(n);
         if (c == null) {
             return;
         }
@@ -2854,7 +2853,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     
     public static void writeNonVisualLocks(final ClonablePart clonablePart, final AbstractDocxWriter abstractDocxWriter) throws Exception {
         // With no lock entries at all, neither the element nor its extension list is written.
-        if (clonablePart.properties.entries.size() == 0) {
+        if (clonablePart.locks.locks.size() == 0) {
             return;
         }
         final DocxWriter currentPart = abstractDocxWriter.currentPart;
@@ -2892,21 +2891,21 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         currentPart.startElement(StringUtils2.format("{0}:{1}", "a", o));
         // Attributes go out in key order 0 to 13, so the extension list, a child element, comes
         // after all of them.
-        writeLockAttribute(0, clonablePart.properties, currentPart);
-        writeLockAttribute(1, clonablePart.properties, currentPart);
-        writeLockAttribute(2, clonablePart.properties, currentPart);
-        writeLockAttribute(3, clonablePart.properties, currentPart);
-        writeLockAttribute(4, clonablePart.properties, currentPart);
-        writeLockAttribute(5, clonablePart.properties, currentPart);
-        writeLockAttribute(6, clonablePart.properties, currentPart);
-        writeLockAttribute(7, clonablePart.properties, currentPart);
-        writeLockAttribute(8, clonablePart.properties, currentPart);
-        writeLockAttribute(9, clonablePart.properties, currentPart);
-        writeLockAttribute(10, clonablePart.properties, currentPart);
-        writeLockAttribute(11, clonablePart.properties, currentPart);
-        writeLockAttribute(12, clonablePart.properties, currentPart);
-        writeLockAttribute(13, clonablePart.properties, currentPart);
-        ExtLstWriter.writeExtLstWithNamespace("a", null, clonablePart.properties.extLst, abstractDocxWriter);
+        writeLockAttribute(0, clonablePart.locks, currentPart);
+        writeLockAttribute(1, clonablePart.locks, currentPart);
+        writeLockAttribute(2, clonablePart.locks, currentPart);
+        writeLockAttribute(3, clonablePart.locks, currentPart);
+        writeLockAttribute(4, clonablePart.locks, currentPart);
+        writeLockAttribute(5, clonablePart.locks, currentPart);
+        writeLockAttribute(6, clonablePart.locks, currentPart);
+        writeLockAttribute(7, clonablePart.locks, currentPart);
+        writeLockAttribute(8, clonablePart.locks, currentPart);
+        writeLockAttribute(9, clonablePart.locks, currentPart);
+        writeLockAttribute(10, clonablePart.locks, currentPart);
+        writeLockAttribute(11, clonablePart.locks, currentPart);
+        writeLockAttribute(12, clonablePart.locks, currentPart);
+        writeLockAttribute(13, clonablePart.locks, currentPart);
+        ExtLstWriter.writeExtLstWithNamespace("a", null, null, abstractDocxWriter); // ShapeLocks keeps no extension list
         currentPart.endElement(false);
     }
     
@@ -3161,23 +3160,23 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         switch (n) {
             case 8: {
-                docxWriter.writeEmptyElement(StringUtils2.format("{0}:resizeHandles", s), "val", ColorModeEnum.resizeHandles.nameOf((int)c, ""));
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:resizeHandles", s), "val", ColorModeEnum.matchModes.nameOf((int)c, ""));
                 break;
             }
             case 7: {
-                docxWriter.writeEmptyElement(StringUtils2.format("{0}:animLvl", s), "val", ColorModeEnum.animLvl.nameOf((int)c, ""));
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:animLvl", s), "val", ColorModeEnum.sortModes.nameOf((int)c, ""));
                 return;
             }
             case 6: {
-                docxWriter.writeEmptyElement(StringUtils2.format("{0}:animOne", s), "val", ColorModeEnum.animOne.nameOf((int)c, ""));
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:animOne", s), "val", ColorModeEnum.branchTypes.nameOf((int)c, ""));
                 return;
             }
             case 5: {
-                docxWriter.writeEmptyElement(StringUtils2.format("{0}:hierBranch", s), "val", ColorModeEnum.hierBranch.nameOf((int)c, ""));
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:hierBranch", s), "val", ColorModeEnum.layoutAlgorithms.nameOf((int)c, ""));
                 return;
             }
             case 4: {
-                docxWriter.writeEmptyElement(StringUtils2.format("{0}:dir", s), "val", ColorModeEnum.direction.nameOf((int)c, ""));
+                docxWriter.writeEmptyElement(StringUtils2.format("{0}:dir", s), "val", ColorModeEnum.flowDirections.nameOf((int)c, ""));
                 return;
             }
             case 3: {
@@ -3237,7 +3236,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         currentPart.startElement(s);
         if (b) {
-            currentPart.writeStringAttribute("type", ChartEnums.dataSource.nameOf(shapeProps.flags, ""));
+            currentPart.writeAttributeValue("type", ChartEnums.dataSource.nameOf(shapeProps.flags, ""));
             writeDirectionAttr(qualifyName("f", b), shapeProps.attributes, currentPart);
             final String formatName = qualifyName("nf", b);
             StyleCopy2 extra;
@@ -3250,7 +3249,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             writeSpecCacheExtended(shapeProps.spec, currentPart, b);
         }
         else {
-            currentPart.writeTextElement(qualifyName("f", b), shapeProps.attributes.value);
+            currentPart.writeElement(qualifyName("f", b), shapeProps.attributes.value);
             writeSpecCache(shapeProps.spec, abstractDocxWriter, b);
             ExtLstWriter.writeExtLstWithNamespace(suffixFor(b), null, shapeProps.extLst, abstractDocxWriter);
         }
@@ -3608,7 +3607,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                         else
                         {
-                            fd1.writeTextElement(qualifyName("v", z1), (String)ac.values.get(level));
+                            fd1.writeElement(qualifyName("v", z1), (String)ac.values.get(level));
                         }
                         qualifyName("pt", z1);
                         fd1.endElement(false);
@@ -3990,7 +3989,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         {
             if (kind != 4)
             {
-                zr1 = TitleTextFactory.fromText(TitleTextFactory.format(tr2, i));
+                zr1 = ChartUtil.createText(ChartUtil.formatLabel(tr2, i));
             }
             else
             {
@@ -4034,11 +4033,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         String s = tr2.getText();
         if (tr2.kind == 3)
         {
-            xr1 = TextLayout.create(TitleTextFactory.fromText(s), hs1, ws1, false);
+            xr1 = TextLayout.create(ChartUtil.createText(s), hs1, ws1, false);
         }
         // Cuts the text back word by word until it fits into the given width
         int i1 = 1;
-        for (; f2 <= xr1.bounds.width && i1 > 0; xr1 = TextLayout.create(TitleTextFactory.fromText(s), hs1, ws1, false))
+        for (; f2 <= xr1.bounds.width && i1 > 0; xr1 = TextLayout.create(ChartUtil.createText(s), hs1, ws1, false))
         {
             // Each pass cuts at the last space and appends "...". For example, "alpha beta gamma"
             // becomes "alpha beta..." and then "alpha...". The loop stops once the text fits or no
@@ -4168,7 +4167,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     fd1.endElement(false);
                 } else
                 {
-                    bl2.writeTextElement(qualifyName("v", z1), zr1.value);
+                    bl2.writeElement(qualifyName("v", z1), zr1.value);
                 }
             } else
             {
@@ -4725,7 +4724,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     xmlwriter.writeValueElement(s4,new Object[] {"val",obj});
 
                 break;}
-            case 5:xmlwriter.writeTextElement(qualifyName("name", false),(String)obj);
+            case 5:xmlwriter.writeElement(qualifyName("name", false),(String)obj);
                 break;
 
             case 6:
@@ -4751,7 +4750,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     app.layout.SectionProperties a = (app.layout.SectionProperties)obj;
                     String s8 = qualifyName("trendlineLbl", false);
                     xmlwriter.writeStartElement(s8);
-                    writeManualLayout(getNamespacePrefix(false),a.layout, codewriter, false);
+                    writeManualLayout(suffixFor(false),a.layout, codewriter, false);
                     writeNumFormat(a.numberFormat, xmlwriter, false);
                     if(a.shapeProperties==null)
                     {a.shapeProperties=new app.layout.ElementProperties();}
@@ -4760,7 +4759,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if(a.paragraphProperties==null)
                     {a.paragraphProperties=new app.layout.ParagraphProperties();}
                     writeParagraphProperties(a.paragraphProperties, codewriter, false);
-                    ChartXmlUtil.writeConfigPair(getNamespacePrefix(false), null, a.extraData, codewriter, "trendlineLbl", false, xmlwriter, false);
+                    ChartXmlUtil.writeConfigPair(suffixFor(false), null, a.extraData, codewriter, "trendlineLbl", false, xmlwriter, false);
                     break;
 
                 }
@@ -4775,8 +4774,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
             case 11:
                 {
-                ContentList e = (ContentList)obj;
-                app.layout.ExtLstWriter.writeExtLstWithNamespace(getNamespacePrefix(false),null, e,codewriter);
+                StringDictionary e = (StringDictionary)obj;
+                app.layout.ExtLstWriter.writeExtLstWithNamespace(suffixFor(false),null, e,codewriter);
                 break;
             }
             default:
@@ -4935,7 +4934,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if ("application/octet-stream".equals(str)) {
                 normalizeType = NumberUtils.normalizeType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             }
-            String format = StringFormatter.format(z ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextNameIndex(oleObject), normalizeType);
+            String format = StringFormatter.format(z ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextPartNumber(oleObject), normalizeType);
             OpcPackageRelationships relationships = abstractDocxWriter.document.relationships;
             PackagePart partItem = currentPart.partItem;
             // The name is resolved relative to the current part when there is one. Otherwise it
@@ -5026,7 +5025,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // cNvGraphicFramePr.
             String str4 = (shapeElement.getShapeKind() != 12 || ((GroupShape2) shapeElement).hasImageFill()) ? "cNvGraphicFramePr" : "cNvFrPr";
             UnitCategory unitCategory = (UnitCategory) componentB;
-            XmlElementWriter currentPart3 = abstractDocxWriter.currentPart;
+            DocxWriter currentPart3 = abstractDocxWriter.currentPart;
             currentPart3.startElement(StringFormatter.format("{0}:{1}", str, str4));
             writeNonVisualLocks(unitCategory, abstractDocxWriter);
             ExtLstWriter.writeExtLst(unitCategory.extensions, abstractDocxWriter);
@@ -5035,7 +5034,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         if (kind == 2) {
             Variant2 variant2 = (Variant2) componentB;
-            XmlElementWriter currentPart4 = abstractDocxWriter.currentPart;
+            DocxWriter currentPart4 = abstractDocxWriter.currentPart;
             currentPart4.startElement(StringFormatter.format("{0}:cNvGrpSpPr", str));
             writeNonVisualLocks(variant2, abstractDocxWriter);
             ExtLstWriter.writeExtLst(variant2.extensions, abstractDocxWriter);
@@ -5044,7 +5043,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         if (kind == 3) {
             TabNode tabNode = (TabNode) componentB;
-            XmlElementWriter currentPart5 = abstractDocxWriter.currentPart;
+            DocxWriter currentPart5 = abstractDocxWriter.currentPart;
             currentPart5.startElement(StringFormatter.format("{0}:cNvPicPr", str));
             writeNonVisualLocks(tabNode, abstractDocxWriter);
             ExtLstWriter.writeExtLst(tabNode.extensions, abstractDocxWriter);
@@ -5063,7 +5062,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         if (kind == 5) {
             FlagStyle flagStyle = (FlagStyle) componentB;
-            XmlElementWriter currentPart7 = abstractDocxWriter.currentPart;
+            DocxWriter currentPart7 = abstractDocxWriter.currentPart;
             currentPart7.startElement(StringFormatter.format("{0}:cNvContentPartPr", str));
             writeNonVisualLocks(flagStyle, abstractDocxWriter);
             boolean z4 = flagStyle.enabled;
@@ -5139,7 +5138,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writeMarkerProperty(styleSheet, 1, abstractDocxWriter, z);
         writeMarkerProperty(styleSheet, 2, abstractDocxWriter, z);
         writeMarkerProperty(styleSheet, 3, abstractDocxWriter, z);
-        XmlElementWriter currentPart = abstractDocxWriter.currentPart;
+        DocxWriter currentPart = abstractDocxWriter.currentPart;
         qualifyName("marker", z);
         currentPart.endElement(false);
     }
@@ -5152,7 +5151,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (!StringUtil.hasText(str)) {
             str = suffixFor(z);
         }
-        XmlElementWriter currentPart = abstractDocxWriter.currentPart;
+        DocxWriter currentPart = abstractDocxWriter.currentPart;
         currentPart.startElement(formatQualifiedName(str, "spPr"));
         FillStyleBase fillStyleBase = elementProperties.textSpec;
         // A kind-0 fill is written as an image fill with the "a" prefix. The extension list always
@@ -5381,7 +5380,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (propertyBag5 == null || propertyBag5.isEmpty()) {
             return;
         }
-        XmlElementWriter currentPart = abstractDocxWriter.currentPart;
+        DocxWriter currentPart = abstractDocxWriter.currentPart;
         // The four references are always written in the order line, fill, effect, font. A null
         // index is written as 0.
         currentPart.startElement(StringFormatter.format("{0}:style", str));
@@ -5724,7 +5723,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 String newRelType = RelationshipTypes.lookup(19, writer.getCount() == 2);
                 // Ink parts are numbered per relationship type, as ink/ink1.xml, ink/ink2.xml, and
                 // so on.
-                String name = StringFormatter.format("ink/ink{0}.xml", writer.nextNameIndex(newRelType));
+                String name = StringFormatter.format("ink/ink{0}.xml", writer.nextPartNumber(newRelType));
 
                 OpcPackageRelationships parts = writer.document.parts;
                 PackagePart currentPart = writer.currentPart.part;
@@ -5863,7 +5862,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 String contentRel = RelationshipTypes.lookup(isJ ? 53 : 21,wordMode);
                 // Chart parts are numbered per relationship type: kind 13 gives chartEx1.xml,
                 // chartEx2.xml, and other charts give chart1.xml, chart2.xml.
-                String path = StringFormatter.format("/word/charts/{0}{1}.xml", isJ ? "chartEx" : "chart", writer.nextNameIndex(contentRel));
+                String path = StringFormatter.format("/word/charts/{0}{1}.xml", isJ ? "chartEx" : "chart", writer.nextPartNumber(contentRel));
 
                 Ref<String> rId = new Ref<>(null);
                 String contentType = isJ
@@ -6008,7 +6007,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (drawing.getChildNodes().getCount() != 0) {
                         //Custom part in the drawings folder
                         String name = RelationshipTypes.lookup(37,writer.getCount() == 2);
-                        String text = StringFormatter.format("/word/drawings/drawing{0}.xml", writer.nextNameIndex(name));
+                        String text = StringFormatter.format("/word/drawings/drawing{0}.xml", writer.nextPartNumber(name));
 
                         Ref<String> toBeValid = new Ref<String>(null);
                         DocxWriter output1 = writer.createPartWriter(writer.currentPart.part, text, "application/vnd.openxmlformats-officedocument.drawingml.chartshapes+xml", name, toBeValid);
@@ -6041,8 +6040,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             // point.
                             anchorOutput.startElement(rtfDrawing.sortIndex == 0 ? "cdr:absSizeAnchor" : "cdr:relSizeAnchor");
                             anchorOutput.writeAttribute("xmlns:cdr", Namespaces.uriFor(26, wordMode));
-                            writePoint("cdr:from", rtfDrawing.cacheStamp, anchorOutput);
-                            writePoint("cdr:to", rtfDrawing.cacheStampAlt,anchorOutput);
+                            app.layout.ChartXmlWriter2.writePoint("cdr:from", rtfDrawing.cacheStamp, anchorOutput);
+                            app.layout.ChartXmlWriter2.writePoint("cdr:to", rtfDrawing.cacheStampAlt,anchorOutput);
                             //Drawing shapes in shape element
                             writeShape(rtfDrawing, writer);
                             anchorOutput.endElement(false);
@@ -6064,7 +6063,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (chart.section != null) {
                         SectionCopy style = chart.section;
                         String name = RelationshipTypes.lookup(51,writer.getCount() == 2);
-                        String path1 = StringFormatter.format("chart/colors{0}.xml", writer.nextNameIndex(name));
+                        String path1 = StringFormatter.format("chart/colors{0}.xml", writer.nextPartNumber(name));
 
                         Ref<String> string3 = new Ref<>(null);
                         DocxWriter output3 = writer.createPartWriter(writer.currentPart.part, path1, "application/vnd.ms-office.chartcolorstyle+xml", name, string3);
@@ -6111,7 +6110,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (chart.textStyle != null) {
                         StyleProperties2 style = chart.textStyle;
                         String name = RelationshipTypes.lookup(50,writer.getCount() == 2);
-                        String path1 = StringFormatter.format("chart/style{0}.xml", writer.nextNameIndex(name));
+                        String path1 = StringFormatter.format("chart/style{0}.xml", writer.nextPartNumber(name));
 
                         Ref<String> string4 = new Ref<>(null);
                         DocxWriter output5 = writer.createPartWriter(writer.currentPart.part, path1, "application/vnd.ms-office.chartstyle+xml", name, string4);
@@ -6200,7 +6199,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     // Reads a string of the given byte length; the last two bytes are not decoded.
-    public static String readString(BinaryReader2 reader, int length) throws Exception {
+    public static String readUnicodeString(BinaryReader2 reader, int length) throws Exception {
         String text;
 
         // A zero length leaves the reader untouched and yields an empty string.
@@ -6592,10 +6591,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
 
                 // Key 36 holds the extension list of the chart-type element and must be a
-                // ContentList.
+                // StringDictionary.
                 o = pp.getRaw(36);
                 if (o != null) {
-                    ContentList list = (ContentList)o;
+                    StringDictionary list = (StringDictionary)o;
                     ExtLstWriter.writeExtLstWithNamespace(app.layout.codec2.ArrayUtil.suffixFor(strict), null, list, emitter);
                 }
 
@@ -7398,7 +7397,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 4157: slots.title = value; break;
                 // Only this slot is cast on assignment, so a value of another type throws
                 // ClassCastException here. Every other slot stores the object as it is.
-                case 4162: slots.extensions = (ContentList) value; break;
+                case 4162: slots.extensions = (StringDictionary) value; break;
             }
         }
         // The children below are written in the order the anchor schema lists them: simplePos,
@@ -7418,7 +7417,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (!inline) {
             // simplePos="0" means positionH and positionV place the anchor, not the wp:simplePos
             // child. That child is still written as 0,0 below because the schema requires it.
-            docxWriter.writeStringAttr("simplePos", "0");
+            docxWriter.writeAttributeValue("simplePos", "0");
             // relativeHeight comes from the document's drawing order, not from the property slots,
             // so every anchor gets one whatever the shape holds.
             docxWriter.writeIntAttr("relativeHeight", writer.document.drawingOrder.relativeHeightOf(shapeNode));
@@ -7511,7 +7510,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         } else {
             docxWriter1.writeAttribute("id", 0);
         }
-        docxWriter1.writeStringAttr("name", slots.name == null ? "" : (String) slots.name);
+        docxWriter1.writeAttributeValue("name", slots.name == null ? "" : (String) slots.name);
         docxWriter1.writeAttribute("descr", slots.description);
         docxWriter1.writeAttribute("title", slots.title);
         Object hidden = slots.hidden;
@@ -7608,11 +7607,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeSeries(ser,pc,false);
                     writePictureOptions(ser.getStyle().getPictureOptions(),w,false);
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
-                    writeErrBars(ser.primaryErrorBars,pc);
-                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeErrBars(ser.errorBars,pc);
+                    writeErrBars(ser.alternateErrorBars,pc);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     writeSeriesExtras(ser,pc,false);
@@ -7630,11 +7629,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeSeries(ser,pc,false);
                     writeMarkers(ser.getStyle().getMarker(),pc,false);
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
-                    writeErrBars(ser.primaryErrorBars,pc);
-                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeErrBars(ser.errorBars,pc);
+                    writeErrBars(ser.alternateErrorBars,pc);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     w.writeElement(qualifyName("smooth",false),"val",ser.smooth);
@@ -7651,8 +7650,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeSeries(ser,pc,false);
                     writeMarkers(ser.getStyle().getMarker(),pc,false);
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     writeSeriesExtras(ser,pc,false);
@@ -7668,11 +7667,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeSeries(ser,pc,false);
                     writeMarkers(ser.getStyle().getMarker(),pc,false);
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
-                    writeErrBars(ser.primaryErrorBars,pc);
-                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeErrBars(ser.errorBars,pc);
+                    writeErrBars(ser.alternateErrorBars,pc);
                     writeSeriesElement(qualifyName("xVal",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("yVal",false),ser.getValues(),pc);
                     w.writeElement(qualifyName("smooth",false),"val",ser.smooth);
@@ -7690,11 +7689,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     boolean format2d = (boolean)ser.getStyle().properties.get(2);
                     w.writeElement(qualifyName("invertIfNegative",false),"val",format2d);
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
-                    writeErrBars(ser.primaryErrorBars,pc);
-                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeErrBars(ser.errorBars,pc);
+                    writeErrBars(ser.alternateErrorBars,pc);
                     writeSeriesElement(qualifyName("xVal",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("yVal",false),ser.getValues(),pc);
                     writeSeriesElement(qualifyName("bubbleSize",false),ser.getBubbleSizes(),pc);
@@ -7717,8 +7716,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if(ser.getStyle().getExplosion() != -1)
                         w.writeElement(qualifyName("explosion",false),"val",ser.getStyle().getExplosion());
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     writeSeriesExtras(ser,pc,false);
@@ -7737,11 +7736,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     w.writeElement(qualifyName("invertIfNegative",false),"val",format2d);
                     writePictureOptions(ser.getStyle().getPictureOptions(),w,false);
                     writeDataPoints(ser,pc,false);
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,false);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
-                    writeErrBars(ser.primaryErrorBars,pc);
-                    writeErrBars(ser.secondaryErrorBars,pc);
+                    writeErrBars(ser.errorBars,pc);
+                    writeErrBars(ser.alternateErrorBars,pc);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     // shape is written only when it is not 6 and differs from the parent's setting
@@ -7813,8 +7812,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     writeDataPoints(ser,pc,true);
 
-                    if(ser.hasDataLabels)
-                        writeDataLabels(ser.getDataLabels(),pc,true);
+                    if(ser.dataLabels != null)
+                        writeDataLabels(ser.dataLabels,pc,true);
 
                     if(ser.dataId >= 0)
                         w.writeElement(qualifyName("dataId",true),"val",ser.dataId);
@@ -8128,9 +8127,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		partWriter.startElement(elementName);
 		int method = settings.maxSize;
 		// Method and hue direction are left out when they equal the defaults "span" and "cw".
-		partWriter.writeAttributeUnlessDefault("meth", ColorModeEnum.methodNames.getName(method, ""), "span");
+		partWriter.writeAttributeUnlessDefault("meth", ColorModeEnum.cycleModes.getName(method, ""), "span");
 		int hueDir = settings.minSize;
-		partWriter.writeAttributeUnlessDefault("hueDir", ColorModeEnum.hueDirectionNames.getName(hueDir, ""), "cw");
+		partWriter.writeAttributeUnlessDefault("hueDir", ColorModeEnum.rotationDirections.getName(hueDir, ""), "cw");
 		FillTransform[] colorArray = settings.entries;
 		for (FillTransform color : colorArray)
 		{
@@ -8380,7 +8379,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 	public static DocxWriter buildSeriesReference(AbstractDocxWriter writer, String prefix, String relationship, String formatStr, Ref<String> idRef) throws Exception
 	{
-		int nameIndex = writer.nextNameIndex(prefix);
+		int nameIndex = writer.nextPartNumber(prefix);
 		String fileName = StringFormatter.format(formatStr, nameIndex);
 		AbstractDocxWriter docWriter = writer;
 		DocxWriter parentPart = writer.currentPart.part;
@@ -8435,7 +8434,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		partWriter.startElement(cacheName);
 		if (cacheData.capacity == 2 && StringUtil.hasText(cacheData.name))
 		{
-			partWriter.writeTextElement(qualifyName("formatCode", hasCount), cacheData.name);
+			partWriter.writeElement(qualifyName("formatCode", hasCount), cacheData.name);
 		}
 		int ptCount = cacheData.prevCount < 0 ? cacheData.cachedCount : cacheData.prevCount;
 		partWriter.writeElement(qualifyName("ptCount", hasCount), "val", ptCount);
@@ -8452,7 +8451,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				partWriter.writeIntAttr("idx", numValue.start);
 				if (numValue.length == 1)
 				{
-					partWriter.writeTextElement(qualifyName("v", hasCount), numValue.toText());
+					partWriter.writeElement(qualifyName("v", hasCount), numValue.toText());
 				}
 				if (numValue.length == 2)
 				{
@@ -8464,7 +8463,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					double numericValue = numberValue.value;
 					// NaN is written as the literal "#N/A" rather than a number.
 					String valueText = Double.isNaN(numericValue) ? "#N/A" : NumberFormats.formatRoundTrip(numericValue);
-					partWriter.writeTextElement(qualifyName("v", hasCount), valueText);
+					partWriter.writeElement(qualifyName("v", hasCount), valueText);
 				}
 				qualifyName("pt", hasCount);
 				partWriter.endElement(false);
@@ -8545,7 +8544,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			{
 				DocxWriter docWriter = writer.currentPart;
 				docWriter.startElement("wp14:sizeRelH");
-				docWriter.writeNonEmpty("relativeFrom", AlignmentEnum.horizontalRelativeFrom(attrMap.get(1988)));
+				docWriter.writeNonEmpty("relativeFrom", AlignmentEnum.SIZE_REL_H_FROM.getName((Integer) attrMap.get(1988), ""));
 				int rawValue = (Integer) attrMap.get(1984);
 				writeFormattedValue("wp14:pctWidth", rawValue, docWriter, writer.getCount() == 2);
 				docWriter.endElement(false);
@@ -8555,7 +8554,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			{
 				DocxWriter docWriter = writer.currentPart;
 				docWriter.startElement("wp14:sizeRelV");
-				docWriter.writeNonEmpty("relativeFrom", AlignmentEnum.verticalRelativeFrom(attrMap.get(1989)));
+				docWriter.writeNonEmpty("relativeFrom", AlignmentEnum.SIZE_REL_V_FROM.getName((Integer) attrMap.get(1989), ""));
 				int rawValue = (Integer) attrMap.get(1985);
 				writeFormattedValue("wp14:pctHeight", rawValue, docWriter, writer.getCount() == 2);
 				docWriter.endElement(false);
@@ -9671,12 +9670,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * little-endian int-array arithmetic; random and cache are shared mutable statics that no method
      * here touches.
      */
-
-
-    public static SecureRandom random;
-
-    public static DisposableList<ShapeTransform2> cache;
-
     /**
      * Appends four entries alternating first, second, first, second, so the list grows by exactly
      * four.
@@ -9872,15 +9865,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // mirror i2 = 32768 + 0.5 * 24576 / 0.5 = 57344; mirrors past 65536 are
                         // capped.
                         double d2 = ((double) focus) / 100.0d;
-                        int e2 = (int) MathUtil.round(d2 * 65536.0d);
+                        int e2 = (int) MathUtil.roundHalfEven(d2 * 65536.0d);
                         for (StyleSlot styleSlot : slots) {
                             FillTransform slotFill = FillTransform.fromColor(styleSlot.color);
                             if (focus < 100) {
-                                int e3 = (int) MathUtil.round(((double) styleSlot.position) * d2);
+                                int e3 = (int) MathUtil.roundHalfEven(((double) styleSlot.position) * d2);
                                 if (z3) {
                                     e3 = e2 - e3;
                                 }
-                                int i2 = (int) MathUtil.round(((1.0d - d2) * ((double) (e2 - e3))) / d2) + e2;
+                                int i2 = (int) MathUtil.roundHalfEven(((1.0d - d2) * ((double) (e2 - e3))) / d2) + e2;
                                 if (i2 > 65536) {
                                     i2 = 65536;
                                 }
@@ -10772,7 +10765,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 		else
 		{
-			XmlWriter writer = output.writer;
+			XmlWriter writer = output.currentPart;
 			writer.writeStartElement(elementName);
 			ShapeProps reference = series.numberReference;
 			if (reference != null)
@@ -11112,7 +11105,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static void writeSeriesOption(String prefix, DataLabelSettings settings, int option, AbstractDocxWriter output, boolean extended) throws Exception
 	{
-		DocxWriter writer = output.writer;
+		DocxWriter writer = output.currentPart;
 		Object value = ((LabelOptionStore)settings.parent).values.get(option);
 		if (value == null)
 			return;
@@ -11135,7 +11128,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				writeNumFormat((LanguageTag)value, writer, extended);
 				return;
 			case 6:
-				writer.writeTextElement(StringUtils2.format("{0}:separator", prefix), (String)value);
+				writer.writeElement(StringUtils2.format("{0}:separator", prefix), (String)value);
 				return;
 			case 7:
 				writer.writeValueElement(StringUtils2.format("{0}:showBubbleSize", prefix), "val", value);
@@ -11186,25 +11179,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 	public static String formatValue(int value, boolean upper)
 	{
-		return PercentUtils.format(PercentUtils.fromPercent(value), upper);
+		return PercentUtils.formatPercent(PercentUtils.fromScaledUnits(value), upper);
 	}
 
 
     /* ─────────────────────────── Static methods ─────────────────────────── */
 
     public static void writeBlipFill(String prefix, app.layout.ImageShape shape, app.layout.AbstractDocxWriter pc) throws Exception {
-        app.layout.DocxWriter writer = pc.writer;
+        app.layout.DocxWriter writer = pc.currentPart;
         writer.startElement(StringUtils2.format("{0}:blipFill", prefix));
 
         int dpi = shape.dpi;
         // DPI is stored as an unsigned 32-bit integer; emit the attribute when it is non-zero.
         if ((dpi & 0xffffffffL) > 0L) {
-            writer.addAttribute("dpi", NumberFormats.toUnsignedString(dpi));
+            writer.writeAttributeValue("dpi", NumberFormats.toUnsignedString(dpi));
         }
 
         // rotWithShape is left out when true, except for tile fills, where it is always written.
         if (shape.getFill() instanceof app.layout.TileFill || !shape.rotateWithShape) {
-            writer.addAttribute("rotWithShape", shape.rotateWithShape ? "1" : "0");
+            writer.writeAttributeValue("rotWithShape", shape.rotateWithShape ? "1" : "0");
         }
 
         // DrawingML expects blip, then srcRect, then the fill mode inside blipFill, so keep this
@@ -11285,7 +11278,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             app.layout.ExtLstWriter.write(styleTag, null, styles, context);
         }
 
-        XmlWriter writer = context.writer;
+        XmlWriter writer = context.currentPart;
 
         // Extended charts use "series", classic charts use "ser"
         styleTag = isExtended ? "series" : "ser";
@@ -11346,40 +11339,40 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // switch format together.
         mode = context.getMode();
 
-        dw = context.writer;
+        dw = context.currentPart;
         dw.startElement(tagName);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "blurRad"), reflection.blurRadius);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "blurRad"), reflection.offsetX);
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "stA"),
-                app.layout.PercentUtils.format(reflection.startAlpha, mode == 2));
+                app.layout.PercentUtils.formatPercent(reflection.shearY, mode == 2));
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "stPos"),
-                app.layout.PercentUtils.format(reflection.startPosition, mode == 2));
+                app.layout.PercentUtils.formatPercent(reflection.rotation, mode == 2));
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "endA"),
-                app.layout.PercentUtils.format(reflection.endAlpha, mode == 2));
+                app.layout.PercentUtils.formatPercent(reflection.shearX, mode == 2));
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "endPos"),
-                app.layout.PercentUtils.format(reflection.endPosition, mode == 2));
+                app.layout.PercentUtils.formatPercent(reflection.zoom, mode == 2));
 
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dist"), reflection.distance);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dir"), reflection.direction.value);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "fadeDir"), reflection.fadeDirection.value);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dist"), reflection.offsetY);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dir"), reflection.startLength.millis);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "fadeDir"), reflection.maxLength.millis);
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "sx"),
-                app.layout.PercentUtils.format(reflection.scaleX, mode == 2));
+                app.layout.PercentUtils.formatPercent(reflection.scaleX, mode == 2));
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "sy"),
-                app.layout.PercentUtils.format(reflection.scaleY, mode == 2));
+                app.layout.PercentUtils.formatPercent(reflection.scaleY, mode == 2));
 
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "kx"), reflection.skewX.value);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "ky"), reflection.skewY.value);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "kx"), reflection.endLength.millis);
+        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "ky"), reflection.indentLength.millis);
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "algn"),
-                app.layout.AlignmentEnum.rectAlignment(reflection.alignment));
+                app.layout.AlignmentEnum.rectAlignment(reflection.kind));
 
         // rotWithShape is written only when false; true is left to the default.
-        if (!reflection.rotateWithShape) {
-            dw.writeBoolAttribute(app.layout.DrawingNamespaces.qualify(prefix, "rotWithShape"), reflection.rotateWithShape);
+        if (!reflection.enabled) {
+            dw.writeBoolAttribute(app.layout.DrawingNamespaces.qualify(prefix, "rotWithShape"), reflection.enabled);
         }
 
         dw.endElement(false);
@@ -11393,11 +11386,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writer.startElement("mc:AlternateContent");
         // The mc prefix is declared on this element itself, so the output does not depend on an
         // outer declaration.
-        writer.writeAttribute("xmlns:mc", app.layout.Namespaces.getUri(14, strict));
+        writer.writeAttribute("xmlns:mc", app.layout.Namespaces.uriFor(14, strict));
 
         writer.startElement("mc:Choice");
         writer.writeAttribute("Requires", "c14");
-        writer.writeAttribute("xmlns:c14", app.layout.Namespaces.getUri(25, strict));
+        writer.writeAttribute("xmlns:c14", app.layout.Namespaces.uriFor(25, strict));
 
         if (horizontal) {
             writePositionH(anchor, writer, false, strict);
@@ -11718,55 +11711,55 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         asPercentage = (context.getMode() == 2);
 
         // Get the document writer and open the shadow tag
-        writer = context.writer;
+        writer = context.currentPart;
         writer.startElement(tag);
 
         // Write blur radius
         writer.writeNumberAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "blurRad"),
-                shadow.blurRadius
+                shadow.originX
         );
 
         // Write distance
         writer.writeNumberAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "dist"),
-                shadow.distance
+                shadow.offset2
         );
 
         // Write direction
         writer.writeNumberAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "dir"),
-                MathUtil.roundToDigits(shadow.direction.value, 0)
+                MathUtil.roundToDigits(shadow.offset.millis, 0)
         );
 
         // Write scaling factors (sx, sy)
         writer.writeAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "sx"),
-                app.layout.PercentUtils.format(shadow.scaleX, asPercentage)
+                app.layout.PercentUtils.formatPercent(shadow.scaleX, asPercentage)
         );
         writer.writeAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "sy"),
-                app.layout.PercentUtils.format(shadow.scaleY, asPercentage)
+                app.layout.PercentUtils.formatPercent(shadow.scaleY, asPercentage)
         );
 
         // Write skew angles (kx, ky)
         writer.writeNumberAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "kx"),
-                MathUtil.roundToDigits(shadow.skewX.value, 0)
+                MathUtil.roundToDigits(shadow.start.millis, 0)
         );
         writer.writeNumberAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "ky"),
-                MathUtil.roundToDigits(shadow.skewY.value, 0)
+                MathUtil.roundToDigits(shadow.end.millis, 0)
         );
 
         // Write alignment
         writer.writeAttribute(
                 app.layout.DrawingNamespaces.qualify(prefix, "algn"),
-                app.layout.AlignmentEnum.rectAlignment(shadow.alignment)
+                app.layout.AlignmentEnum.rectAlignment(shadow.style)
         );
 
         // Write 'rotWithShape' only when false
-        if (!shadow.rotateWithShape) {
+        if (!shadow.visible) {
             writer.writeBoolAttribute(
                     app.layout.DrawingNamespaces.qualify(prefix, "rotWithShape"),
                     false
@@ -11774,7 +11767,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
 
         // Write shadow color (delegates to separate method)
-        writeColor(prefix, shadow.color, context);
+        writeColor(prefix, shadow.pattern, context);
 
         // Close the shadow element
         writer.endElement(false);
@@ -11881,13 +11874,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
 
         // Start element <fillTag>
-        context.writer.startElement(qualifyName(tagName, true));
+        context.currentPart.startElement(qualifyName(tagName, true));
 
         // Write color fill using a:prefix
         writeColor("a", fill, context);
 
         // Close element
-        XmlWriter writer = context.writer;
+        XmlWriter writer = context.currentPart;
         qualifyName(tagName, true);
         writer.endElement(false);
     }
@@ -11959,7 +11952,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         tagName = StringUtils2.format("{0}:glow", string);
 
-        app.layout.DocxWriter dw = context.writer;
+        app.layout.DocxWriter dw = context.currentPart;
         dw.startElement(tagName);
         // Only the radius is an attribute; the color follows as a child element.
         dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(string, "rad"), glow.radius);
@@ -12356,7 +12349,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    public static void writeHyperlink(String p, String relationshipTarget, String targetFrame, String tooltip, ContentList<StyleSet2> styles, AbstractDocxWriter pckg) throws Exception {
+    public static void writeHyperlink(String p, String relationshipTarget, String targetFrame, String tooltip, StringDictionary<StyleSet2> styles, AbstractDocxWriter pckg) throws Exception {
         // A null target writes nothing at all. An empty target still writes the element, with an
         // empty r:id.
         if (relationshipTarget != null) {
@@ -12371,7 +12364,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             } else {
                 relationshipId = "";
             }
-            xmlTextWriter2.writeRequiredAttribute("r:id", relationshipId);
+            xmlTextWriter2.writeAttributeValue("r:id", relationshipId);
             xmlTextWriter2.writeAttribute("xmlns:r", Namespaces.uriFor(0, z));
             xmlTextWriter2.writeAttribute("tgtFrame", targetFrame);
             xmlTextWriter2.writeAttribute("tooltip", tooltip);
@@ -12449,7 +12442,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             for (KeyValuePair2 language : languages) {
                 w.writeStartElement(name);
                 w.writeAttribute("lang", language.key);
-                w.writeRequiredAttribute("val", language.value);
+                w.writeAttributeValue("val", language.value);
                 w.writeEndElement(false);
             }
         }
@@ -12539,20 +12532,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeFontAttributes(XmlAttributeWriter element, CharacterProperties font, int script, ColorResolver2 colors, boolean skipColors) {
         element.setAttribute("FontFamily", font.getFontName(script));
-        element.setAttribute("FontSize", StringUtils2.format("{0}pt", NumberFormats.formatDouble(font.getSize())));
+        element.writeAttributeValue("FontSize", StringUtils2.format("{0}pt", NumberFormats.formatDouble(font.getSize())));
         if (font.isItalic()) {
-            element.setAttribute("FontStyle", "Italic");
+            element.writeAttributeValue("FontStyle", "Italic");
         }
         if (font.isBold()) {
-            element.setAttribute("FontWeight", "Bold");
+            element.writeAttributeValue("FontWeight", "Bold");
         }
         // Any non-zero underline type maps to the single Underline decoration.
         if (font.getUnderline() != 0) {
-            element.setAttribute("TextDecorations", "Underline");
+            element.writeAttributeValue("TextDecorations", "Underline");
         }
         if (font.isAllCaps() || font.isSmallCaps()) {
             // All caps takes precedence when both caps flags are set.
-            element.setAttribute("Typography.Capitals", font.isAllCaps() ? "AllSmallCaps" : "SmallCaps");
+            element.writeAttributeValue("Typography.Capitals", font.isAllCaps() ? "AllSmallCaps" : "SmallCaps");
         }
         // With skipColors, highlight, foreground and direction are all left out.
         if (!skipColors) {
@@ -12654,11 +12647,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // The low 32 bits are written first and the high 32 bits second, separated by a comma.
         String strC = StringUtils2.format("{0},{1}", NumberFormats.formatInt((int) j), Integer.toString((int) (j >> 32)));
         if ((Object) strC instanceof Boolean) {
-            getter.setAttribute(str, ((Boolean) (Object) strC).booleanValue() ? "t" : "f");
+            getter.writeAttributeValue(str, ((Boolean) (Object) strC).booleanValue() ? "t" : "f");
         } else if ((Object) strC instanceof Color2) {
             getter.setAttribute(str, ColorConverter.toHexString((Color2) (Object) strC));
         } else {
-            getter.setStringAttribute(str, strC);
+            getter.writeAttributeValue(str, strC);
         }
     }
 
@@ -12909,7 +12902,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	public static void writeCharAttribute(XmlAttributeWriter parent, String key, char val) {
 		String str = (val == 0) ? "" : Character.toString(val);
 		parent.writeStartElement(key);
-		parent.addAttribute("m:val", str);
+		parent.writeAttributeValue("m:val", str);
 		parent.writeEndElement(false);
 	}
 
@@ -13125,8 +13118,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				mlWriter.currentPart = dataModel;
 
 				strict = mlWriter.getCount() == 2;
-				// The quotes belong to the value passed to the header.
-				dataModel.header.setStandalone("\"yes\"");
+				dataModel.writeStandalone(true);
 				dataModel.writeStartElement("dsp:drawing");
 				dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 				dataModel.writeAttribute("xmlns:dsp", Namespaces.uriFor(24, strict));
@@ -13150,7 +13142,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			mlWriter.currentPart = dataModel;
 
 			strict = mlWriter.getCount() == 2;
-			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStandalone(true);
 			dataModel.writeStartElement("dgm:dataModel");
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
@@ -13188,7 +13180,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			mlWriter.currentPart = dataModel;
 
 			strict = mlWriter.getCount() == 2;
-			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStandalone(true);
 			dataModel.writeStartElement("dgm:layoutDef");
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
@@ -13227,7 +13219,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			mlWriter.currentPart = dataModel;
 
 			strict = mlWriter.getCount() == 2;
-			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStandalone(true);
 			dataModel.writeStartElement("dgm:styleDef");
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
@@ -13304,7 +13296,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			mlWriter.currentPart = dataModel;
 
 			strict = mlWriter.getCount() == 2;
-			dataModel.header.setStandalone("\"yes\"");
+			dataModel.writeStandalone(true);
 			dataModel.writeStartElement("dgm:colorsDef");
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
@@ -13353,12 +13345,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	// Writes one value in points when all four are equal, otherwise all four separated by commas.
 	public static void writeInsetAttribute(XmlAttributeWriter writer, String name, double left, double top,
 			double right, double bottom) {
-		if (MathUtil.areClose(left, top) && MathUtil.areClose(left, right) && MathUtil.areClose(left, bottom)) {
-			writer.writeAttribute(name, UnitFormat.format(left, "pt"));
+		if (MathUtil2.approxEquals(left, top) && MathUtil2.approxEquals(left, right) && MathUtil2.approxEquals(left, bottom)) {
+			writer.writeAttribute(name, StyleBuilder.formatLength(left, "pt"));
 			return;
 		}
-		writer.writeAttribute(name, StringFormat.format("{0},{1},{2},{3}", UnitFormat.format(left, "pt"),
-				UnitFormat.format(top, "pt"), UnitFormat.format(right, "pt"), UnitFormat.format(bottom, "pt")));
+		writer.writeAttribute(name, StringFormat.format("{0},{1},{2},{3}", StyleBuilder.formatLength(left, "pt"),
+				StyleBuilder.formatLength(top, "pt"), StyleBuilder.formatLength(right, "pt"), StyleBuilder.formatLength(bottom, "pt")));
 	}
 
 	/**

@@ -1039,11 +1039,11 @@ public class AxisLabels extends AbstractPlane {
         int fontSize = isSecond ? 22 : this.fontSize;
         float size = isSecond ? Math.max(getStep(), ChartUtil.getLineHeight(node.getTextProperties(), host)) : 0;
         double value1 = tick.toDouble();
-        ParagraphProperties style = node.getTextProperties();
+        DocumentMeta style = node.getTextProperties();
         Segment segment = node.getSegment();
         Color2 color = segment == null ? Color2.Transparent : CompoundStorage.colorFor(value1, segment.ranges);
         if (!color.isEmpty()) {
-            style = style == null ? new ParagraphProperties() : style.copy();
+            style = style == null ? new DocumentMeta() : style.copy();
             FillTransform modifier = FillTransform.fromColor(color);
             style.getParagraph().getRun().getProperties().put(19,
                     new ModelNode(modifier));
@@ -1096,7 +1096,7 @@ public class AxisLabels extends AbstractPlane {
         element.addChild(result.group);
     }
 
-    public final BoxBuilder createLabelLayout(NumericValue field, float minimumWidth, int fontSize, ParagraphProperties style, ElementProperties metrics) throws Exception {
+    public final BoxBuilder createLabelLayout(NumericValue field, float minimumWidth, int fontSize, DocumentMeta style, ElementProperties metrics) throws Exception {
         int count = first.getLayout().getAllTicks().length;
         // The wrap width shrinks as the tick count grows; 26 ticks or fewer allow the full plot
         // width. For example, 30 ticks give 0.22 * width, never less than the half height.
@@ -1150,7 +1150,7 @@ public class AxisLabels extends AbstractPlane {
         float wordWidth = 0;
         float width = 0, height = 0;
         NumericValue[] items = allTicks ? second.getLayout().getAllTicks() : first.getLayout().getAllTicks();
-        ParagraphProperties style = allTicks ? second.getTextProperties() : first.getTextProperties();
+        DocumentMeta style = allTicks ? second.getTextProperties() : first.getTextProperties();
         LayoutBox4 node = allTicks ? second : first;
         int maxWords = 0;
         for (NumericValue item : items) {
@@ -1224,7 +1224,7 @@ public class AxisLabels extends AbstractPlane {
         } else if (first.isRootAndLocked()) {
             index = clipped ? 0.36f : 1.06f;
         }
-        return ChartUtil.getLineHeight(new ParagraphProperties(), first.host) * index;
+        return ChartUtil.getLineHeight(new DocumentMeta(), first.host) * index;
     }
 
     /**

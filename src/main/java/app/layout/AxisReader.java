@@ -42,9 +42,9 @@ public final class AxisReader extends XmlReaderBase
 			format.setProperty(8,CircularTime.fromMinutes(-90.0));
 
 		if(box.title!=null)
-			((ParentedPropertyMap)box.title.getBorders().getShading().properties).parent=new CopyableWrapper(format.properties);
+			((ParentedPropertyMap)box.title.getBorders().getBodyProperties().properties).parent=new CopyableWrapper(format.properties);
 		if(box.getDataExtension().parent!=null)
-			((ParentedPropertyMap)box.getDataExtension().parent.getBorders().getShading().properties).parent=new CopyableWrapper(format.properties);
+			((ParentedPropertyMap)box.getDataExtension().parent.getBorders().getBodyProperties().properties).parent=new CopyableWrapper(format.properties);
 	}
 
 	public static LayoutBox4 parseAxis(DocxContext context, PlotModel plot) throws Exception
@@ -243,10 +243,10 @@ public final class AxisReader extends XmlReaderBase
 
 		// A rotation of exactly -1000.0 is not kept: property 8 is dropped and property 9 set to
 		// true instead.
-		if(MathUtil2.areEqual(axis.getChart().getShading().getRotation().getValue(),-1000.0))
+		if(MathUtil2.areEqual(axis.getChart().getBodyProperties().getRotation().getValue(),-1000.0))
 		{
-			((ParentedPropertyMap)axis.getChart().getShading().properties).values.remove(8);
-			axis.getChart().getShading().setProperty(9,Boolean.TRUE);
+			((ParentedPropertyMap)axis.getChart().getBodyProperties().properties).values.remove(8);
+			axis.getChart().getBodyProperties().setProperty(9,Boolean.TRUE);
 		}
 
 		// Tick defaults apply only when properties 16 and 17 are still unset after reading: 2 and

@@ -104,7 +104,7 @@ public final class BoxBuilder {
 				tp.mode;
 		Brush mgr = new BlockLayout2(null, mg, rect, pc.workbook).renderFinal();
 		mgr.addFilter(new ScaleFilter());
-		ParagraphProperties fxb;
+		DocumentMeta fxb;
 		fxb = gpg.owner;
 		float yOffs;
 		// Example: 2 trailing empty paragraphs with a line height of 12 add 24 to the measured

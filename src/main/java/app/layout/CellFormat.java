@@ -28,7 +28,7 @@ public class CellFormat implements Cloneable {
   
   public ValueFormat series;
   
-  public ParagraphProperties layout;
+  public DocumentMeta layout;
   
   public CellFormat(DataLabelSettings settings, PlotModel context) {
     this.props = new DataLabelSettings(settings);
@@ -330,11 +330,11 @@ public class CellFormat implements Cloneable {
   }
   
   /**
-   * Falls back to a fresh ParagraphProperties when hasLayout is false; the result is cached.
+   * Falls back to a fresh DocumentMeta when hasLayout is false; the result is cached.
    */
-  public final ParagraphProperties getLayout() {
+  public final DocumentMeta getLayout() {
     if (this.layout == null)
-      this.layout = hasLayout() ? (ParagraphProperties)this.props.getDefaultValue(17) : new ParagraphProperties(); 
+      this.layout = hasLayout() ? (DocumentMeta)this.props.getDefaultValue(17) : new DocumentMeta(); 
     return this.layout;
   }
   

@@ -456,8 +456,8 @@ final public class ChartConverter implements ChartSource {
 		int position = 0;
 		// Label text formatting is created only when there is at least one text property to copy.
 		if (textProp != null && textProp.textProperties != null && textProp.textProperties.getCount() != 0) {
-			ParagraphProperties para;
-			labels.set(17, (para = new ParagraphProperties()));
+			DocumentMeta para;
+			labels.set(17, (para = new DocumentMeta()));
 			NodeUtil.copyValues(textProp.textProperties, para.getRunProperties());
 			para.getFirstParagraph().getParagraphProperties().defined = true;
 		}

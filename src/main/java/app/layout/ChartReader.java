@@ -52,7 +52,7 @@ public final class ChartReader extends XmlReaderBase {
                         readElementProperties(ctx, state.format);
                         continue;
                     case 25:
-                        if (state.shadow == null) state.shadow = new ParaProps();
+                        if (state.shadow == null) state.shadow = new DocumentMeta();
                         readTextProperties(ctx, state.shadow);
                         continue;
                     case 27:
@@ -1158,7 +1158,7 @@ public final class ChartReader extends XmlReaderBase {
                 labels.set(4, readLayout(ctx));
                 break;
             case 25:
-                ParaProps textProps = new ParaProps();
+                DocumentMeta textProps = new DocumentMeta();
                 readTextProperties(ctx, textProps);
                 labels.set(17, textProps);
                 break;
@@ -1265,12 +1265,12 @@ public final class ChartReader extends XmlReaderBase {
      * The type attribute is parsed into a tick mark and stored under key1 before the children are
      * read. Each extLst replaces the value at key2.
      */
-    public static void readDataRefEntry(DocxContext ctx, ChartDefaults defaults, int key1, int key2) throws Exception {
+    public static void readDataRefEntry(DocxContext ctx, ValueCodes2 defaults, int key1, int key2) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
         String tag = xml.currentName();
         String type = xml.readStringAttr("type", "");
         Integer tickMark = ChartEnums.parseTickMark(type);
-        ((PropertyMap) defaults.properties).put(key1, tickMark);
+        ((LayeredDictionary) defaults.properties).put(key1, tickMark);
         while (xml.hasNextSibling(tag)) {
             if (chartElementIds.idOf(xml.currentName()) != 14) {
                 XmlReaderBase.reportUnexpectedTag(xml);
@@ -1278,7 +1278,7 @@ public final class ChartReader extends XmlReaderBase {
                 continue;
             }
             StringDictionary<DrawingObject> dl = DrawingReader2.readDrawings(ctx);
-            ((PropertyMap) defaults.properties).put(key2, dl);
+            ((LayeredDictionary) defaults.properties).put(key2, dl);
         }
     }
 
@@ -1523,7 +1523,7 @@ public final class ChartReader extends XmlReaderBase {
                                 section.characterProps = dim;
                                 break;
                             case 25:
-                                if (section.cellProps == null) section.cellProps = new ParaProps();
+                                if (section.cellProps == null) section.cellProps = new DocumentMeta();
                                 readTextProperties(ctx, section.cellProps);
                                 break;
                             case 55:
@@ -1692,26 +1692,26 @@ public final class ChartReader extends XmlReaderBase {
         return shapeProps;
     }
 
-    public static void readTextProperties(DocxContext ctx, ParaProps props) throws Exception {
+    public static void readTextProperties(DocxContext ctx, DocumentMeta props) throws Exception {
         while (ctx.currentReader.atElement("txPr", 0)) {
             switch (chartElementIds.idOf(ctx.currentReader.currentName())) {
                 case 0:
                     // Each bodyPr replaces the earlier one. lstStyle is created once and reused.
-                    props.properties = new ShapeFormat();
-                    TextBodyParser.readBodyProperties(ctx, props.getEffectiveProps(), ctx.parseState);
+                    props.format = new ShapeFormat();
+                    TextBodyParser.readBodyProperties(ctx, props.getFormat(), ctx.parseState);
                     break;
                 case 1:
-                    if (props.shading == null) {
-                        props.shading = new NodeTree();
+                    if (props.tree == null) {
+                        props.tree = new NodeTree();
                     }
-                    TextBodyParser.readListStyle(ctx, props.shading);
+                    TextBodyParser.readListStyle(ctx, props.tree);
                     break;
                 case 2:
                     Element el = new Element();
                     // Defaults are set before the paragraph is read, so the paragraph's own
                     // properties are applied over them. Paragraphs are appended in document order.
-                    el.getParagraphProperties().setDefaults(ParaProps.defaultProperties);
-                    ByteUtil.addTo(props.runs, el);
+                    el.getParagraphProperties().setDefaults(DocumentMeta.defaultTree);
+                    ByteUtil.addTo(props.elements, el);
                     TextBodyParser.readParagraphs(el, ctx);
                     break;
                 default:

@@ -290,22 +290,22 @@ public final class ChartSpaceReader extends XmlReaderBase {
 													}
 													final PlotModel ext_type;
 													switch (chart_kind) {
-														case 0: ext_type = new AreaChartModel(); break;
-														case 1: ext_type = new Area3DChartModel(); break;
-														case 2: ext_type = new LineChartModel(); break;
-														case 3: ext_type = new Line3DChartModel(); break;
+														case 0: ext_type = new RangeExpression(); break;
+														case 1: ext_type = new StoryNode(); break;
+														case 2: ext_type = new FunctionCall(); break;
+														case 3: ext_type = new TableCell(); break;
 														case 4: ext_type = new StockChartModel(); break;
-														case 5: ext_type = new RadarChartModel(); break;
-														case 6: ext_type = new ScatterChartModel(); break;
-														case 7: ext_type = new PieChartModel(); break;
-														case 8: ext_type = new Pie3DChartModel(); break;
-														case 9: ext_type = new DoughnutChartModel(); break;
-														case 10: ext_type = new BarChartModel(); break;
-														case 11: ext_type = new Bar3DChartModel(); break;
-														case 12: ext_type = new OfPieChartModel(); break;
-														case 13: ext_type = new SurfaceChartModel(); break;
-														case 14: ext_type = new Surface3DChartModel(); break;
-														case 15: ext_type = new BubbleChartModel(); break;
+														case 5: ext_type = new FormulaNode(); break;
+														case 6: ext_type = new ShapeTypeProperty(); break;
+														case 7: ext_type = new FilledShapeType(); break;
+														case 8: ext_type = new BidiUtil(); break;
+														case 9: ext_type = new FixedNineType(); break;
+														case 10: ext_type = new ValueRecord(); break;
+														case 11: ext_type = new LinkedStyleNode(); break;
+														case 12: ext_type = new ValueProperty(); break;
+														case 13: ext_type = new ListItemAccessor(); break;
+														case 14: ext_type = new ConstantTypeId(); break;
+														case 15: ext_type = new ValueSeries(); break;
 														default:
 															throw new IllegalArgumentException("Unexpected chart type.");
 													}

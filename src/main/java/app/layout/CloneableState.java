@@ -6,7 +6,7 @@ public class CloneableState implements Cloneable {
 	public boolean hasChanges;
 	public ElementProperties shading;
 	public AxisTitleText tabStops;
-	public ParagraphProperties borders;
+	public DocumentMeta borders;
 	public ValueFormat props;
 	public int rowSpan = 1;
 	public int colSpan = 1;
@@ -50,9 +50,9 @@ public class CloneableState implements Cloneable {
 		return that;
 	}
 
-	public final ParagraphProperties getBorders() {
+	public final DocumentMeta getBorders() {
 		if (borders == null)
-			borders = new ParagraphProperties();
+			borders = new DocumentMeta();
 		return borders;
 	}
 

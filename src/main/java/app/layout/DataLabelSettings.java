@@ -202,7 +202,7 @@ public final class DataLabelSettings implements Cloneable {
         if (value4 != null) {
             result.set(16, value4.copy());
         }
-        ParagraphProperties value5 = (ParagraphProperties) getOwnValue(17);
+        DocumentMeta value5 = (DocumentMeta) getOwnValue(17);
         if (value5 != null) {
             result.set(17, value5.copy());
         }
@@ -236,7 +236,7 @@ public final class DataLabelSettings implements Cloneable {
         if (value2 != null && value2.isEmpty()) {
             keys.push(15);
         }
-        ParagraphProperties value3 = (ParagraphProperties) getOwnValue(17);
+        DocumentMeta value3 = (DocumentMeta) getOwnValue(17);
         if (value3 != null && value3.hasNoProperties()) {
             keys.push(17);
         }

@@ -7,13 +7,13 @@ public final class DateTable extends PlotModel implements TwinProvider
 	public final LayoutBox4 getPrimary()
 	{
 		// Properties 0 and 1 must hold Integers, or the casts throw.
-		return owner.resolvePrimary(((Integer)properties.get(1)));
+		return owner.getElement(((Integer)properties.get(1)));
 	}
 	
 	@Override
 	public final LayoutBox4 getSecondary()
 	{
-		return owner.resolveSecondary(((Integer)properties.get(1)), ((Integer)properties.get(0)));
+		return owner.findElement(((Integer)properties.get(1)), ((Integer)properties.get(0)));
 	}
 	
 	@Override

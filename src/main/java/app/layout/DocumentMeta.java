@@ -102,7 +102,27 @@ public final class DocumentMeta implements Cloneable {
       return this.getElement().getParagraphProperties().getPropertyBag();
    }
 
+   public final ShapeProperties2 getRunProperties() {
+      return this.getShapeProperties();
+   }
+
+   public final Element getFirstParagraph() {
+      return this.getElement();
+   }
+
+   public final Element getParagraph() {
+      return this.getElement();
+   }
+
+   public final boolean hasNoProperties() {
+      return this.isEmpty();
+   }
+
    public final ShapeFormat getFormat() {
       return this.format == null ? this.defaultFormat : this.format;
+   }
+
+   public final ShapeFormat getBodyProperties() {
+      return this.getFormat();
    }
 }

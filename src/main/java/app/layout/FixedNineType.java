@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FixedNineType extends ArcPath {
+public final class FixedNineType extends FilledShapeType {
 
     /**
      * Always reports chart type 9.

@@ -120,14 +120,14 @@ public final class FloatPlacer {
                 if (!this.current.isEmpty()) {
                     // The pass shares the left cursor and the budget walker, so its walks and
                     // rollbacks move the same state the later checks read.
-                    pass.cursor = this.leftArea;
-                    pass.walker = this.budget;
-                    pass.limit = this.availableWidth;
-                    pass.pending = new ArrayList<>();
+                    pass.builder = this.leftArea;
+                    pass.engine = this.budget;
+                    pass.lastMark = this.availableWidth;
+                    pass.candidates = new ArrayList<>();
                     // Collect the paragraphs reachable from the leading area
                     ArrayList<ParagraphNode> chain = new ArrayList<>();
                     // An empty current box yields an empty chain.
-                    LayoutBox box = pass.currentNode();
+                    LayoutNode9 box = pass.currentOwner();
                     if (box.isEmpty()) {
                         box = null;
                     }
@@ -154,19 +154,19 @@ public final class FloatPlacer {
                         chain.add(paragraph);
                         chain.size();
                     }
-                    pass.chain = chain;
+                    pass.deferred = chain;
                     resolve:
                     {
                         // With an empty chain and an attached cursor, the node's last child is
                         // linked to its predecessor and nothing is resolved.
-                        if (chain.size() != 0 || !pass.cursor.isAttached()) {
+                        if (chain.size() != 0 || !pass.builder.isAttached()) {
                             while (true) {
-                                int margin = LeadingBox.marginOf(pass.currentNode());
+                                int margin = LeadingBox.marginOf(pass.currentOwner());
                                 // A leading area that fits with its margin resolves nothing on a
                                 // node without predecessor. With a predecessor it goes on to the
                                 // split decision below.
-                                if (BoxMetrics.sizeOf(pass.currentNode().extraStart, true) + margin <= pass.limit) {
-                                    if (pass.currentNode().predecessor == null) {
+                                if (BoxMetrics.sizeOf(pass.currentOwner().extraStart, true) + margin <= pass.lastMark) {
+                                    if (pass.currentOwner().predecessor == null) {
                                         break;
                                     }
                                 } else {
@@ -178,12 +178,12 @@ public final class FloatPlacer {
                                         // Walker position before the walk; a failed walk that
                                         // leaves the position no further than this marks the
                                         // attempt exhausted.
-                                        int position = pass.walker.position();
+                                        int position = pass.engine.position();
                                         // Strictness depends on the section only while settings
                                         // are inactive. The walk is strict unless this section or
                                         // the previous one is continuous.
-                                        if (!pass.currentNode().getEnvironment().getSettings().isActive()) {
-                                            LayoutPart2 owner = pass.currentNode().container;
+                                        if (!pass.currentOwner().getEnvironment().getSettings().isActive()) {
+                                            LayoutPart2 owner = pass.currentOwner().container;
                                             SectionContainer section = owner instanceof SectionContainer
                                                     ? (SectionContainer) owner : null;
                                             if (section != null) {
@@ -191,20 +191,20 @@ public final class FloatPlacer {
                                                 boolean continuous = ((SectionProperties) ((SectionModel) section.model).properties)
                                                         .isContinuous()
                                                         || previous != null && ((SectionProperties) previous.properties).isContinuous();
-                                                pass.walker.strict = !continuous;
+                                                pass.engine.strict = !continuous;
                                             }
                                         }
-                                        int size = BoxMetrics.sizeOf(pass.currentNode(), false);
+                                        int size = BoxMetrics.sizeOf(pass.currentOwner(), false);
                                         boolean walked;
                                         // The walk aims one unit below the node size, e.g. 399 for
                                         // a size of 400. A failure with the size still beyond the
                                         // walker position rolls the pass back.
-                                        if (pass.walker.walk(pass.currentNode(), size - 1,
-                                                pass.currentNode().hasInlineLeading(), true)) {
+                                        if (pass.engine.walk(pass.currentOwner(), size - 1,
+                                                pass.currentOwner().hasInlineLeading(), true)) {
                                             walked = true;
                                         } else {
-                                            if (size > pass.walker.position()) {
-                                                pass.rollback();
+                                            if (size > pass.engine.position()) {
+                                                pass.moveDeferred();
                                             }
                                             walked = false;
                                         }
@@ -212,23 +212,23 @@ public final class FloatPlacer {
                                             overflowResolved = true;
                                             break resolve;
                                         }
-                                        exhausted = position <= pass.walker.position();
+                                        exhausted = position <= pass.engine.position();
                                     }
                                     // When exhausted, every paragraph of the chain becomes
                                     // pending. Otherwise, with nothing pending, the margin is
                                     // replaced by the walker position.
                                     if (exhausted) {
-                                        pass.pending.size();
-                                        for (int k = 0; k < pass.chain.size(); k++) {
-                                            ListUtils.append(pass.pending, pass.chain.get(k));
+                                        pass.candidates.size();
+                                        for (int k = 0; k < pass.deferred.size(); k++) {
+                                            ListUtils.append(pass.candidates, pass.deferred.get(k));
                                         }
-                                    } else if (pass.pending.size() <= 0) {
-                                        margin = pass.walker.position();
+                                    } else if (pass.candidates.size() <= 0) {
+                                        margin = pass.engine.position();
                                     }
                                     boolean fits;
-                                    if (pass.pending.size() > 0) {
+                                    if (pass.candidates.size() > 0) {
                                         // Push pending paragraphs out until the leading area fits again
-                                        while (pass.limit < pass.usedWidth() + margin) {
+                                        while (pass.lastMark < pass.getRunLength() + margin) {
                                             // Each round shrinks the cursor below the used width.
                                             // All pending paragraphs are dropped and the round
                                             // stops when the line's owner is not a pending
@@ -237,52 +237,52 @@ public final class FloatPlacer {
                                             // clears pending, or when pending runs empty. An
                                             // unchanged line repeats the round without touching
                                             // pending.
-                                            Object owner = ((Line) pass.currentNode().extraStart.container.getStoryRef()
+                                            Object owner = ((Line) pass.currentOwner().extraStart.container.getStoryRef()
                                                     .resolve()).getOwner();
                                             ParagraphNode paragraph = owner instanceof ParagraphNode
                                                     ? (ParagraphNode) owner : null;
-                                            if (paragraph == null || !pass.pending.contains(paragraph)) {
-                                                pass.discardPending();
+                                            if (paragraph == null || !pass.candidates.contains(paragraph)) {
+                                                pass.detachOthers();
                                                 break;
                                             }
-                                            Line line = (Line) pass.currentNode().extraStart.container.getStoryRef().resolve();
+                                            Line line = (Line) pass.currentOwner().extraStart.container.getStoryRef().resolve();
                                             Object lineOwner = line.getOwner();
                                             ParagraphNode lineParagraph = lineOwner instanceof ParagraphNode
                                                     ? (ParagraphNode) lineOwner : null;
                                             // Asks for one unit less than the current used width,
                                             // e.g. 239 when 240 is used.
-                                            pass.cursor.attach(pass.currentNode().extraStart, pass.usedWidth() - 1, false, true);
+                                            pass.builder.attach(pass.currentOwner().extraStart, pass.getRunLength() - 1, false, true);
                                             boolean changed;
-                                            if (pass.currentNode().extraStart == null) {
-                                                pass.pending.clear();
+                                            if (pass.currentOwner().extraStart == null) {
+                                                pass.candidates.clear();
                                                 changed = true;
-                                            } else if (line == (Line) pass.currentNode().extraStart.container.getStoryRef()
+                                            } else if (line == (Line) pass.currentOwner().extraStart.container.getStoryRef()
                                                     .resolve()) {
                                                 changed = false;
                                             } else {
                                                 // The paragraph that owned the line before the
                                                 // shrink has been pushed out, so it leaves the
                                                 // pending list.
-                                                pass.pending.contains(lineParagraph);
-                                                pass.pending.remove(lineParagraph);
+                                                pass.candidates.contains(lineParagraph);
+                                                pass.candidates.remove(lineParagraph);
                                                 changed = true;
                                             }
                                             if (!changed) {
                                                 continue;
                                             }
-                                            if (pass.currentNode().extraStart == null || pass.pending.size() == 0) {
+                                            if (pass.currentOwner().extraStart == null || pass.candidates.size() == 0) {
                                                 break;
                                             }
-                                            if (pass.currentNode().getOptions().isActive()) {
-                                                pass.discardPending();
+                                            if (pass.currentOwner().getOptions().isActive()) {
+                                                pass.detachOthers();
                                                 break;
                                             }
                                         }
-                                        int limit = pass.limit;
-                                        int currentMargin = LeadingBox.marginOf(pass.currentNode());
+                                        int limit = pass.lastMark;
+                                        int currentMargin = LeadingBox.marginOf(pass.currentOwner());
                                         // The margin is read again because the shrink may change
                                         // the current node.
-                                        fits = limit >= pass.usedWidth() + currentMargin;
+                                        fits = limit >= pass.getRunLength() + currentMargin;
                                     } else {
                                         fits = false;
                                     }
@@ -297,15 +297,15 @@ public final class FloatPlacer {
                                 }
                                 // With options active, the node splits at the margin only when it
                                 // has a leading box and the pass cannot split otherwise.
-                                if (pass.currentNode().getOptions().isActive()) {
-                                    if (pass.currentNode().extraStart == null || pass.canSplit()) {
+                                if (pass.currentOwner().getOptions().isActive()) {
+                                    if (pass.currentOwner().extraStart == null || pass.isAtRoot()) {
                                         break;
                                     }
-                                    overflowResolved = pass.splitAt(margin);
+                                    overflowResolved = pass.advance(margin);
                                     break resolve;
                                 }
                                 // Set before the split decision so later walks run strictly.
-                                pass.walker.strict = true;
+                                pass.engine.strict = true;
                                 boolean split;
                                 // The split decision defaults to splitting: every "break
                                 // splitCheck" lands on split = true, and only the end of the
@@ -317,15 +317,15 @@ public final class FloatPlacer {
                                 {
                                     splitCheck:
                                     {
-                                        if (pass.currentNode().extraStart == null) {
-                                            margin = pass.walker.position();
-                                        } else if (((NodeProperties) ((NodeModel) pass.currentNode().model).properties)
-                                                .segments.length <= 1 || pass.canSplit()) {
-                                            FlowNode previousNode = (FlowNode) pass.currentNode().predecessor;
+                                        if (pass.currentOwner().extraStart == null) {
+                                            margin = pass.engine.position();
+                                        } else if (((NodeProperties) ((NodeModel) pass.currentOwner().model).properties)
+                                                .segments.length <= 1 || pass.isAtRoot()) {
+                                            FlowNode previousNode = (FlowNode) pass.currentOwner().predecessor;
                                             // A predecessor without children clears the pending
                                             // list and declines the split.
                                             if (previousNode.lastChild == null) {
-                                                pass.pending.clear();
+                                                pass.candidates.clear();
                                             } else {
                                                 LayoutPart2 last = previousNode.lastChild;
                                                 SectionContainer section = last instanceof SectionContainer
@@ -357,12 +357,12 @@ public final class FloatPlacer {
                                                     // plus margin plus section spacing still fits the
                                                     // limit. Otherwise the split is declined.
                                                     if (section.isTail() && model.tail == section) {
-                                                        if (!pass.canSplit()) {
+                                                        if (!pass.isAtRoot()) {
                                                             break splitCheck;
                                                         }
-                                                        int currentMargin = LeadingBox.marginOf(pass.currentNode());
-                                                        if (BoxMetrics.sizeOf(pass.currentNode().extraStart, true) + currentMargin
-                                                                + section.spacing <= pass.limit) {
+                                                        int currentMargin = LeadingBox.marginOf(pass.currentOwner());
+                                                        if (BoxMetrics.sizeOf(pass.currentOwner().extraStart, true) + currentMargin
+                                                                + section.spacing <= pass.lastMark) {
                                                             break splitCheck;
                                                         }
                                                     } else {
@@ -375,7 +375,7 @@ public final class FloatPlacer {
                                                             if (properties.isColumnBreak()) {
                                                                 properties.isColumnBreak();
                                                                 if (properties.isContinuous()
-                                                                        || (Line) pass.currentNode().extraStart.container
+                                                                        || (Line) pass.currentOwner().extraStart.container
                                                                         .getStoryRef().resolve()
                                                                         == (Line) previousNode.extraStart.lastChild
                                                                         .getStoryRef().resolve()) {
@@ -391,11 +391,11 @@ public final class FloatPlacer {
                                                                 if ((nodes.size() < 4
                                                                         || ((LayoutPart2) Lists.getFromEnd(nodes, -3)).getParent()
                                                                         == ((LayoutPart2) Lists.getFromEnd(nodes, -2)).getParent())
-                                                                        && pass.usedWidth() + margin < pass.limit) {
+                                                                        && pass.getRunLength() + margin < pass.lastMark) {
                                                                     break splitCheck;
                                                                 }
                                                             } else if (previousNode.extraStart != null) {
-                                                                Line line = (Line) pass.currentNode().extraStart.container
+                                                                Line line = (Line) pass.currentOwner().extraStart.container
                                                                         .getStoryRef().resolve();
                                                                 Line previousLine = (Line) previousNode.extraStart.lastChild
                                                                         .getStoryRef().resolve();
@@ -416,18 +416,18 @@ public final class FloatPlacer {
                                     split = true;
                                 }
                                 if (split) {
-                                    overflowResolved = pass.splitAt(margin);
+                                    overflowResolved = pass.advance(margin);
                                     break resolve;
                                 }
                                 // Declining the split drops pending paragraphs and ends the pass
                                 // unresolved.
-                                if (pass.pending.size() > 0) {
-                                    pass.discardPending();
+                                if (pass.candidates.size() > 0) {
+                                    pass.detachOthers();
                                 }
                                 break;
                             }
                         } else {
-                            pass.currentNode().lastChild.attachNode((FlowNode) pass.currentNode().predecessor);
+                            pass.currentOwner().lastChild.attachNode((FlowNode) pass.currentOwner().predecessor);
                         }
                         overflowResolved = false;
                     }

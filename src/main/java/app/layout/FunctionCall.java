@@ -9,11 +9,11 @@ implements TwinProvider {
  */
 @Override
 public final LayoutBox4 getPrimary()
-{ return this.owner.getAxis((Integer) this.properties.get(1)); }
+{ return this.owner.getElement((Integer) this.properties.get(1)); }
 
 @Override
 public final LayoutBox4 getSecondary()
-{ return this.owner.getAxisPair((Integer) this.properties.get(1),(Integer) this.properties.get(0)); }
+{ return this.owner.findElement((Integer) this.properties.get(1),(Integer) this.properties.get(0)); }
 
 public final RenderOptions2 getRange()
 { return (RenderOptions2)this.properties.get(26); }

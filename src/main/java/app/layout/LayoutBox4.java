@@ -75,7 +75,7 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	 * Example: a duration of 90000 ms gives 1.5 minutes.
 	 */
 	public final double getMinutes() {
-		return getChart().getEffectiveProps().getDuration().millis / 60000.0;
+		return getChart().getBodyProperties().getRotation().millis / 60000.0;
 	}
 
 	/**
@@ -386,8 +386,8 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		return ((Integer) this.properties.getValue(16)).intValue();
 	}
 
-	public final ParagraphProperties getChart() {
-		return (ParagraphProperties) this.properties.getValue(31);
+	public final DocumentMeta getChart() {
+		return (DocumentMeta) this.properties.getValue(31);
 	}
 
 	@Override
@@ -545,7 +545,7 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	public LayoutBox4 parent;
 	public int kind;
 	public float cachedMaximum = Float.NaN;
-	public ChartDefaults properties = new ChartDefaults();
+	public ValueCodes2 properties = new ValueCodes2();
 	public String label;
 	public StringDictionary attachments;
 	public boolean dirty;

@@ -414,7 +414,7 @@ public final class LinearAxisScale extends AxisScale {
 					if (rotEl != null && !MathUtil2.isZero(rotEl.toHourFraction()))
 						space = Math.cos(rotEl.toHourFraction()) * space;
 					else {
-						pad = ChartUtil.measureSpacing(new ParagraphProperties(), options.chart);
+						pad = ChartUtil.measureSpacing(new DocumentMeta(), options.chart);
 						float f = 3.87f;
 						// First matching width wins; widths in (1,100,000, 1,400,000] and
 						// (500,000, 1,070,000] keep 3.87.

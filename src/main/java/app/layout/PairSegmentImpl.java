@@ -122,7 +122,7 @@ public class PairSegmentImpl extends FontSource implements Formattable {
    public SectionCopy alignment;
    public int level=2;
    public ChartTitleBlock parent;
-   public ParagraphProperties shadow;
+   public DocumentMeta shadow;
    public boolean enabled;
    public String caption;
    public ChildMap extra;
@@ -158,9 +158,9 @@ public class PairSegmentImpl extends FontSource implements Formattable {
    }
 
    
-   public final ParagraphProperties getShadow2() {
+   public final DocumentMeta getShadow2() {
       if (this.shadow==null) {
-            this.shadow=new ParagraphProperties();
+            this.shadow=new DocumentMeta();
       }
 
       return this.shadow;

@@ -197,7 +197,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 		// Zero-size inner bounds at the origin, so non-doughnut slices have no hole.
 		FloatRect innerBounds = new FloatRect(this.origin, 0L);
 		if (this.plot.getChartType() == 9) {
-			final PlotModel doughnut = (DoughnutPlot) this.plot;
+			final PlotModel doughnut = (FixedNineType) this.plot;
 			// Property 23 is divided by 100. For example, outerWidth 100 with 50 gives 50.
 			final float innerWidth = this.outerWidth
 					* ((Integer) doughnut.properties.get(23)).intValue()

@@ -136,6 +136,17 @@ public final class PreferredWidth
     {
         return effectiveKind == Types.RELATIVE;
     }
+
+    public final boolean isFixed()
+    {
+        return isAbsolute();
+    }
+
+    /** The percent of a relative width (stored in fiftieths of a percent). */
+    public final double getPercent()
+    {
+        return value / 50.0;
+    }
     
     public final boolean isAuto()
     {

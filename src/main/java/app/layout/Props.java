@@ -31,11 +31,11 @@ public final class Props implements Cloneable
 	/**
 	 * Created on first access, so it never returns null.
 	 */
-	public ParagraphProperties getOrCreateF()
+	public DocumentMeta getOrCreateF()
 	{
 		if (this.fieldF == null)
 		{
-			this.fieldF = new ParagraphProperties();
+			this.fieldF = new DocumentMeta();
 		}
 		return this.fieldF;
 	}
@@ -54,5 +54,5 @@ public final class Props implements Cloneable
 	public boolean flagC;
 	public boolean flagD;
 	public ElementProperties fieldE;
-	public ParagraphProperties fieldF;
+	public DocumentMeta fieldF;
 }

@@ -6,7 +6,7 @@ public final class SectionProperties extends ItemHolder implements Cloneable {
     public LanguageTag paragraphProps;
     public ElementProperties tableProps;
     public AxisTitleText rowProps;
-    public ParagraphProperties cellProps;
+    public DocumentMeta cellProps;
 
 
     public SectionProperties copy() {

@@ -179,4 +179,16 @@ public final class ShapeFormat extends ItemHolder implements Cloneable {
    public final CircularTime getPlotFormat() {
       return (CircularTime)this.getProperty(8);
    }
+
+   public final CircularTime getRotation() {
+      return this.getPlotFormat();
+   }
+
+   public final Object get(int key) {
+      return this.getProperty(key);
+   }
+
+   public final void set(int key, Object value) {
+      this.setProperty(key, value);
+   }
 }

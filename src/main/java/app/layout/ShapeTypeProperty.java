@@ -6,10 +6,10 @@ package app.layout;
 public final class ShapeTypeProperty extends PlotModel implements TwinProvider
 {
     /**
-     * Gets the shape type code.
+     * Gets the chart type code.
      */
     @Override
-    public final int getShapeType()
+    public final int getChartType()
     {
         return 6;
     }
@@ -23,7 +23,7 @@ public final class ShapeTypeProperty extends PlotModel implements TwinProvider
     {
         // The axis index in property 1 is unboxed from an Integer, so a missing entry or a value
         // of another type throws.
-        return this.owner.getAxisAt((Integer)this.properties.get(1));
+        return this.owner.getElement((Integer)this.properties.get(1));
     }
 
     /**
@@ -34,7 +34,7 @@ public final class ShapeTypeProperty extends PlotModel implements TwinProvider
     {
         // Property 1 is passed first and property 0 second, which is the reverse of their key
         // order.
-        return this.owner.getAxisByPair((Integer)this.properties.get(1), (Integer)this.properties.get(0));
+        return this.owner.findElement((Integer)this.properties.get(1), (Integer)this.properties.get(0));
     }
 
     /**

@@ -14,7 +14,7 @@ public class StyleSnapshot implements Cloneable
     public ValueFormat frameStyle;
     public boolean flagD;
     public ElementProperties paragraphStyle;
-    public ParagraphProperties extraStyle;
+    public DocumentMeta extraStyle;
 
     public StyleSnapshot()
     {
@@ -86,11 +86,11 @@ public class StyleSnapshot implements Cloneable
     /**
      * Created on first access. copy() leaves a null member null, so a copy stays lazy too.
      */
-    public final ParagraphProperties getExtraStyle()
+    public final DocumentMeta getExtraStyle()
     {
         if(this.extraStyle == null)
         {
-            this.extraStyle = new ParagraphProperties();
+            this.extraStyle = new DocumentMeta();
         }
 
         return this.extraStyle;

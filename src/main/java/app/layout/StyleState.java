@@ -5,7 +5,7 @@ public final class StyleState extends ItemHolder implements Cloneable{
    public ElementProperties format;
    public StateHolder fontInfo;
    public CellFormat border;
-   public ParagraphProperties shadow;
+   public DocumentMeta shadow;
    /**
     * The clone shares every reference, so the four nested parts are copied so that edits to the
     * copy don't reach this one.

@@ -1,7 +1,7 @@
 package app.layout;
 
 public final class StyledShape {
-	public ParagraphProperties owner;
+	public DocumentMeta owner;
 	public ShapeProperties2 bounds;
 	public ChartSeriesBase source;
 	public ElementProperties style;
@@ -10,7 +10,7 @@ public final class StyledShape {
 	public ShapeProperties paint;
 	public float opacity;
 
-	public StyledShape(ParagraphProperties bb,
+	public StyledShape(DocumentMeta bb,
 			ElementProperties s, ShapeProperties2 bounds, ShapeProperties fill,
 			ChartSeriesBase elmt, float ao) {
 		this.owner = bb;

@@ -109,10 +109,10 @@ public class TableLayoutNode extends LinkedNodeList {
 				int limit;
 				// A fixed preferred width is used as the limit directly; otherwise the limit comes
 				// from the enclosing block's width.
-				if (uc.preferredWidth.isFixed() && uc.preferredWidth.hasValue())
-					limit = uc.preferredWidth.value;
+				if (uc.context.isFixed() && uc.context.hasValue())
+					limit = uc.context.value;
 				else {
-					LayoutPart bb = ((TableRowLayout)uc.owner.firstNode).firstBox.getParentBlock();
+					LayoutPart bb = ((TableRowLayout)uc.table.firstNode).firstBox.getParentBlock();
 					int kind = bb.getKind();
 					int total;
 					if (kind == 2) {
@@ -139,10 +139,10 @@ public class TableLayoutNode extends LinkedNodeList {
 					
 					// Available width in grid units, never negative: total 6000 with indent 1000
 					// gives 100.
-					int avail = Math.max(0, total - ((RenderSettings)uc.owner.style).indent) / 50;
+					int avail = Math.max(0, total - ((RenderSettings)uc.table.style).indent) / 50;
 					// A 50% preferred width with avail 100 gives 50; without a percent the limit
 					// is min(avail, startIndex).
-					limit = uc.preferredWidth.isPercent() && uc.preferredWidth.hasValue() ? (int)(uc.preferredWidth.getPercent() * avail / 100.0) : Math.min(avail, xx);
+					limit = uc.context.isPercent() && uc.context.hasValue() ? (int)(uc.context.getPercent() * avail / 100.0) : Math.min(avail, xx);
 				}
 				
 				// The target width is never below endIndex.
@@ -160,12 +160,12 @@ public class TableLayoutNode extends LinkedNodeList {
 				while (i < uc.cells.length) {
 					BoxMetrics m = uc.cells[i];
 					
-					int mw = Math.max(m.padding, m.minWidth);
+					int mw = Math.max(m.padding, m.top);
 					m.padding = mw;
-					m.width = m.minWidth;
-					qq -= m.minWidth;
-					PreferredWidth g = m.preferredWidth;
-					int amax = g.type;
+					m.right = m.top;
+					qq -= m.top;
+					PreferredWidth g = m.color;
+					int amax = g.kind;
 					
 					// Type 1 is counted in staCount/empW, type 2 in autoCount/staW, type 3 in
 					// empCount/fixedW.
@@ -181,7 +181,7 @@ public class TableLayoutNode extends LinkedNodeList {
 						}
 					else {
 						++staCount;
-						empMW += m.minWidth;
+						empMW += m.top;
 						empW += mw;
 					}
 					
@@ -196,10 +196,10 @@ public class TableLayoutNode extends LinkedNodeList {
 					while (i < uc.cells.length) {
 						BoxMetrics m = uc.cells[i];
 						
-						if (m.preferredWidth.isPercent()) {
-							int amax = Math.max(m.minWidth, (int)(m.preferredWidth.getPercent() * avail / 100.0));
-							qq += m.width - amax;
-							m.width = amax;
+						if (m.color.isPercent()) {
+							int amax = Math.max(m.top, (int)(m.color.getPercent() * avail / 100.0));
+							qq += m.right - amax;
+							m.right = amax;
 						}
 						
 						++i;
@@ -213,12 +213,12 @@ public class TableLayoutNode extends LinkedNodeList {
 					while (i < uc.cells.length) {
 						BoxMetrics m = uc.cells[i];
 						
-						if (m.preferredWidth.isFixed()) {
-							int amax2 = m.preferredWidth.value;
-							int aw = m.width;
+						if (m.color.isFixed()) {
+							int amax2 = m.color.value;
+							int aw = m.right;
 							if (amax2 > aw) {
 								qq += aw - amax2;
-								m.width = amax2;
+								m.right = amax2;
 							}
 						}
 						
@@ -232,11 +232,11 @@ public class TableLayoutNode extends LinkedNodeList {
 					qq += empMW;
 					for (int k = 0, kk = uc.cells.length; k < kk; ++k) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isAuto() && empW != 0) {
-							int aw = Math.max(m.width, m.padding * qq / empW);
+						if (m.color.isAuto() && empW != 0) {
+							int aw = Math.max(m.right, m.padding * qq / empW);
 							qq -= aw;
-							empW -= m.contentWidth;
-							m.width = aw;
+							empW -= m.padding;
+							m.right = aw;
 						}
 					}
 				}
@@ -247,12 +247,12 @@ public class TableLayoutNode extends LinkedNodeList {
 					for (int k = 0, kk = uc.cells.length; k < kk; ++k) {
 						BoxMetrics m = uc.cells[k];
 						
-						if (m.preferredWidth.isPercent()) {
-							int gw = m.preferredWidth.value;
+						if (m.color.isPercent()) {
+							int gw = m.color.value;
 							int ww = qq * gw / staW;
 							qq -= ww;
 							staW -= gw;
-							m.width += ww;
+							m.right += ww;
 							if (qq == 0)
 								break;
 							// Stops before staW reaches zero in a later division.
@@ -267,12 +267,12 @@ public class TableLayoutNode extends LinkedNodeList {
 					for (int k = 0, kk = uc.cells.length; k < kk; ++k) {
 						BoxMetrics m = uc.cells[k];
 						
-						if (m.preferredWidth.isFixed()) {
+						if (m.color.isFixed()) {
 							int pw = m.padding;
 							int aw = qq * pw / fixedW;
 							qq -= aw;
 							fixedW -= pw;
-							m.width += aw;
+							m.right += aw;
 						}
 					}
 				}
@@ -286,7 +286,7 @@ public class TableLayoutNode extends LinkedNodeList {
 						int aw = qq / remaining;
 						qq -= aw;
 						remaining--;
-						uc.cells[k].width += aw;
+						uc.cells[k].right += aw;
 					}
 				}
 				
@@ -297,8 +297,8 @@ public class TableLayoutNode extends LinkedNodeList {
 					int g = 0;
 					for (int k = uc.cells.length - 1; k >= 0; --k) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isAuto())
-							g += m.width - m.minWidth;
+						if (m.color.isAuto())
+							g += m.right - m.top;
 					}
 					
 					// With qq -30 and slacks 40 and 20 (g 60), the first visited cell loses 20 and
@@ -306,10 +306,10 @@ public class TableLayoutNode extends LinkedNodeList {
 					// sees zero.
 					for (int k = uc.cells.length; --k >= 0 && g > 0;) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isAuto()) {
-							int ag = m.width - m.minWidth;
+						if (m.color.isAuto()) {
+							int ag = m.right - m.top;
 							int aw = qq * ag / g;
-							m.width += aw;
+							m.right += aw;
 							qq -= aw;
 							g -= ag;
 							if (qq >= 0)
@@ -322,16 +322,16 @@ public class TableLayoutNode extends LinkedNodeList {
 					int g = 0;
 					for (int k = uc.cells.length - 1; k >= 0; --k) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isFixed())
-							g += m.width - m.minWidth;
+						if (m.color.isFixed())
+							g += m.right - m.top;
 					}
 					
 					for (int k = uc.cells.length; --k >= 0 && g > 0;) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isFixed()) {
-							int ag = m.width - m.minWidth;
+						if (m.color.isFixed()) {
+							int ag = m.right - m.top;
 							int aw = qq * ag / g;
-							m.width += aw;
+							m.right += aw;
 							qq -= aw;
 							g -= ag;
 							if (qq >= 0)
@@ -344,16 +344,16 @@ public class TableLayoutNode extends LinkedNodeList {
 					int g = 0;
 					for (int k = uc.cells.length; --k >= 0;) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isPercent())
-							g += m.width - m.minWidth;
+						if (m.color.isPercent())
+							g += m.right - m.top;
 					}
 					
 					for (int k = uc.cells.length; --k >= 0 && g > 0;) {
 						BoxMetrics m = uc.cells[k];
-						if (m.preferredWidth.isPercent()) {
-							int ag = m.width - m.minWidth;
+						if (m.color.isPercent()) {
+							int ag = m.right - m.top;
 							int aw = qq * ag / g;
-							m.width += aw;
+							m.right += aw;
 							qq -= aw;
 							g -= ag;
 							if (qq >= 0)
@@ -369,12 +369,12 @@ public class TableLayoutNode extends LinkedNodeList {
 							int wi;
 							
 							if (1 >= cb.sortColumn)
-								wi = uc.cells[cb.order].width;
+								wi = uc.cells[cb.order].right;
 							
 							else {
 								wi = 0;
 								for (int k = 0; k < cb.sortColumn; ++k)
-									wi += uc.cells[cb.order + k].width;
+									wi += uc.cells[cb.order + k].right;
 							}
 							
 							Math.min(wi, 31680);
@@ -386,7 +386,7 @@ public class TableLayoutNode extends LinkedNodeList {
 				ss = new int[sizecntnum];
 				for (int sizecnt = 0; sizecnt < sizecntnum; ++sizecnt) {
 					// Converted back to output units and clamped at zero.
-					int num = getCalculator().table.cells[sizecnt].width * 50;
+					int num = getCalculator().table.cells[sizecnt].right * 50;
 					new StringBuilder("Negative width ").append(num).append(" for ").append(sizecnt).append(".");
 					ss[sizecnt] = Math.max(0, num);
 				}

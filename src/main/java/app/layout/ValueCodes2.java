@@ -43,7 +43,7 @@ public final class ValueCodes2 implements Cloneable {
         this.properties = new LayeredDictionary();
         ((LayeredDictionary) this.properties).parent = new Snapshot(defaults);
         ((LayeredDictionary) this.properties).put(23, new ElementProperties());
-        ((LayeredDictionary) this.properties).put(31, new ParagraphProperties());
+        ((LayeredDictionary) this.properties).put(31, new DocumentMeta());
         ((LayeredDictionary) this.properties).put(12, DimensionValue.ofValue(1.0d));
         ((LayeredDictionary) this.properties).put(14, DimensionValue.ofValue(0.5d));
         ((LayeredDictionary) this.properties).put(22, new BorderSet());
@@ -72,6 +72,18 @@ public final class ValueCodes2 implements Cloneable {
         return ((LayeredDictionary) this.properties).lookup(propertyID);
     }
 
+    public final void set(int propertyID, Object value) {
+        setDefault(propertyID, value);
+    }
+
+    public final Object get(int propertyID) {
+        return getProperty(propertyID);
+    }
+
+    public final Object lookup(int propertyID) {
+        return getValue(propertyID);
+    }
+
     /**
      * Copies the dictionary only when this instance holds one itself.
      */
@@ -93,7 +105,7 @@ public final class ValueCodes2 implements Cloneable {
             ValueCodes2 dolly = (ValueCodes2) clone();
             dolly.properties = ((LayeredDictionary) this.properties).duplicate();
             dolly.setDefault(23, ((ElementProperties) getValue(23)).deepCopy());
-            dolly.setDefault(31, ((ParagraphProperties) getValue(31)).copy());
+            dolly.setDefault(31, ((DocumentMeta) getValue(31)).copy());
             dolly.setDefault(12, ((DimensionValue) getValue(12)).copy());
             dolly.setDefault(14, ((DimensionValue) getValue(14)).copy());
             dolly.setDefault(22, ((BorderSet) getValue(22)).copy());

@@ -3,20 +3,20 @@ package app.layout;
 public class ValueRecord extends PlotModel implements TwinProvider {
    @Override
    public final LayoutBox4 getPrimary() {
-      return this.owner.elementAt((Integer)this.values.get(1));
+      return this.owner.getElement((Integer)this.properties.get(1));
    }
 
    @Override
    public final LayoutBox4 getSecondary() {
-      return this.owner.cellAt((Integer)this.values.get(1), (Integer)this.values.get(0));
+      return this.owner.findElement((Integer)this.properties.get(1), (Integer)this.properties.get(0));
    }
 
    public final int getWidthCode() {
-      return (Integer)this.values.get(12);
+      return (Integer)this.properties.get(12);
    }
 
    public final int getHeightCode() {
-      return (Integer)this.values.get(17);
+      return (Integer)this.properties.get(17);
    }
 
    @Override
@@ -25,10 +25,10 @@ public class ValueRecord extends PlotModel implements TwinProvider {
    }
 
    public final int getRowCount() {
-      return (Integer)this.values.get(11);
+      return (Integer)this.properties.get(11);
    }
 
    public final int getCellCount() {
-      return (Integer)this.values.get(15);
+      return (Integer)this.properties.get(15);
    }
 }

@@ -12,13 +12,13 @@ public final class ValueSeries extends PlotModel implements TwinProvider
 
 	@Override
 	public final LayoutBox4 getPrimary() {
-		return this.owner.findAxis((Integer) this.properties.getProperty(1));
+		return this.owner.getElement((Integer) this.properties.get(1));
 	}
 
 	@Override
 	public final LayoutBox4 getSecondary() {
-		return this.owner.findAxisWithSeries((Integer) this.properties.getProperty(1),
-			(Integer) this.properties.getProperty(0));
+		return this.owner.findElement((Integer) this.properties.get(1),
+			(Integer) this.properties.get(0));
 	}
 
 	/**
