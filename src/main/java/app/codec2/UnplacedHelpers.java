@@ -805,13 +805,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 return;
             case 1: {
                 XmlWriter gs = points.getStyle();
-                gs.writeStartElement("m:oMathPara");
+                gs.startElement("m:oMathPara");
                 // The paragraph properties element is written only when the element's count is
                 // above zero.
                 if (element.getCount() > 0) {
-                    gs.writeStartElement("m:oMathParaPr");
+                    gs.startElement("m:oMathParaPr");
                     writeMathProperties(element, points);
-                    gs.writeEndElement(false);
+                    gs.endElement(false);
                 }
                 return;
             }
@@ -1116,12 +1116,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         w.startElement("dgm:constr");
                         writeConstraintTarget(constraint.target, w);
                         ConstraintTarget reference = constraint.reference;
-                        w.writeUnlessDefault("refType", ColorModeEnum.shapeParamName(reference.type), "none");
-                        w.writeUnlessDefault("refFor", ColorModeEnum.hierarchyName(reference.relationship), "self");
+                        w.writeAttributeUnlessEqual("refType", ColorModeEnum.shapeParamName(reference.type), "none");
+                        w.writeAttributeUnlessEqual("refFor", ColorModeEnum.hierarchyName(reference.relationship), "self");
                         w.writeNonEmpty("refForName", reference.forName);
-                        w.writeUnlessDefault("refPtType", ColorModeEnum.relationshipName(reference.pointType), "all");
+                        w.writeAttributeUnlessEqual("refPtType", ColorModeEnum.relationshipName(reference.pointType), "all");
                         int operator = constraint.operator;
-                        w.writeUnlessDefault("op", ColorModeEnum.compareOps.getName(operator, ""), "none");
+                        w.writeAttributeUnlessEqual("op", ColorModeEnum.compareOps.getName(operator, ""), "none");
                         // val and fact are left out when they are within MathUtil's tolerance of 0
                         // and 1. Rule lists below write val, fact and max unconditionally.
                         if (!MathUtil.approximatelyEquals(constraint.value, 0.0)) {
@@ -1147,7 +1147,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // is 2.
                     boolean alternateNamespace = ctx.getCount() == 2;
                     w.writeNumber("rot", shape.rotation.getValue());
-                    w.writeUnlessDefault("type", shape.type, "none");
+                    w.writeAttributeUnlessEqual("type", shape.type, "none");
                     w.writeNonEmpty("xmlns:r", Namespaces.uriFor(0, alternateNamespace));
                     w.writeOptional("r:blip", shape.blip);
                     int zOrderOffset = shape.zOrderOffset;
@@ -1271,14 +1271,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             cw.startElement("dgm:cxn");
             cw.writeNonEmpty("modelId", ColorModeEnum.formatValue(connection.modelId));
             int type = connection.type;
-            cw.writeUnlessDefault("type", ColorModeEnum.relationshipTypes.getName(type, ""), "parOf");
+            cw.writeAttributeUnlessEqual("type", ColorModeEnum.relationshipTypes.getName(type, ""), "parOf");
             cw.writeNonEmpty("srcId", ColorModeEnum.formatValue(connection.sourceId));
             cw.writeNonEmpty("destId", ColorModeEnum.formatValue(connection.destinationId));
             cw.writeInt("srcOrd", connection.sourceOrder);
             cw.writeInt("destOrd", connection.destinationOrder);
-            cw.writeUnlessDefault("parTransId", ColorModeEnum.formatValue(connection.parentTransitionId), "0");
-            cw.writeUnlessDefault("sibTransId", ColorModeEnum.formatValue(connection.siblingTransitionId), "0");
-            cw.writeUnlessDefault("presId", connection.presentationId, "");
+            cw.writeAttributeUnlessEqual("parTransId", ColorModeEnum.formatValue(connection.parentTransitionId), "0");
+            cw.writeAttributeUnlessEqual("sibTransId", ColorModeEnum.formatValue(connection.siblingTransitionId), "0");
+            cw.writeAttributeUnlessEqual("presId", connection.presentationId, "");
             cw.endElement(false);
         }
         w.endElement(false);
@@ -1467,11 +1467,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             CircularTime rotationRange = loc.rotation;
             // Rotation units divided by 60000 give degrees, and multiplying by 65536 gives a 16.16
             // value. For example, 5,400,000 units is 90 degrees, which becomes 5,898,240.
-            int y = (int) (rotationRange.units / 60000.0 * 65536.0);
+            int y = (int) (rotationRange.millis / 60000.0 * 65536.0);
             // Layout kind 1 mirrors the angle instead. It takes 360 minus the degrees, rounds to
             // whole degrees, then scales and normalizes, so 30 degrees becomes 330 * 65536 =
             // 21,626,880.
-            props.setProperty(4, loc.kind == 1 ? MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.degrees()) * 65536) : y);
+            props.setProperty(4, loc.kind == 1 ? MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
             props.setProperty(260, loc.width);
             props.setProperty(261, loc.height);
             writer.addDrawing(props, styleSource.getFill(), false);
@@ -2141,14 +2141,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeBackground(RenderConfig config, AbstractDocxWriter context) throws Exception {
         XmlWriter writer = context.currentPart;
-        writer.writeStartElement("dgm:bg");
+        writer.startElement("dgm:bg");
         // Type 6 skips the fill. The effect list is always written.
         if (config.getCodec().getType() != 6) {
             writeFill(config.getCodec(), context, false);
         }
 
         writeEffectList(config.bounds, context, false);
-        writer.writeEndElement(false);
+        writer.endElement(false);
     }
 
     public static void writeBinaryProperties(FileInformationBlock fib, DataWriter writer, EntryRegistry registry) throws Exception {
@@ -2353,9 +2353,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static void writeTypeAttributes(RunSettings settings, DocxWriter writer) {
         writer.writeAttribute("type", ColorModeEnum.shapeParamName(settings.width));
         // for and ptType are left out when they equal "self" and "all".
-        writer.writeAttributeUnlessDefault("for", ColorModeEnum.hierarchyName(settings.spacing), "self");
+        writer.writeAttributeUnlessEqual("for", ColorModeEnum.hierarchyName(settings.spacing), "self");
         writer.writeAttribute("forName", settings.label);
-        writer.writeAttributeUnlessDefault("ptType", ColorModeEnum.relationshipName(settings.offset), "all");
+        writer.writeAttributeUnlessEqual("ptType", ColorModeEnum.relationshipName(settings.offset), "all");
     }
 
     public static void writeMathProperties(AttributeSet4 attributes, Exportable exportable) {
@@ -4090,7 +4090,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // type 1 writes custUnit with the custom value.
                 if(axis.unitType != 1)
                 {
-                    fd1.writeAttribute("unit", ChartEnums.displayUnitNames.nameOf(axis.unitType, ""));
+                    fd1.writeAttribute("unit", ChartEnums.displayUnit.nameOf(axis.unitType, ""));
                 }
             }
             else
@@ -4099,7 +4099,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 fd1.writeEmptyElement(qualifyName("custUnit", z1), "val", NumberFormats.formatPlain(axis.customUnit));
             } else
             {
-                fd1.writeEmptyElement(qualifyName("builtInUnit", z1), "val", ChartEnums.displayUnitNames.nameOf(axis.unitType, ""));
+                fd1.writeEmptyElement(qualifyName("builtInUnit", z1), "val", ChartEnums.displayUnit.nameOf(axis.unitType, ""));
             }
         }
         CloneableState unitsLabelObj = axis.label;
@@ -4936,26 +4936,26 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
             String format = StringFormatter.format(z ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextPartNumber(oleObject), normalizeType);
             OpcPackageRelationships relationships = abstractDocxWriter.document.relationships;
-            PackagePart partItem = currentPart.partItem;
+            PackagePart partItem = currentPart.getPart();
             // The name is resolved relative to the current part when there is one. Otherwise it
             // stays absolute and the relationship goes into the package root relationships.
             if (partItem != null) {
-                format = OpcPackageRelationships.resolveRelative(partItem.name, format);
+                format = OpcPackageRelationships.resolveRelative(partItem.partName, format);
             }
             PackagePart packagePart = new PackagePart(format, str);
-            relationships.parts.entries.put(packagePart.name, packagePart);
-            String resolveInfo = (partItem != null ? partItem.relationships : relationships.rootRelationships).resolveId(oleObject, packagePart.name, false);
+            relationships.parts.entries.put(packagePart.partName, packagePart);
+            String resolveInfo = (partItem != null ? partItem.relationshipSet : relationships.rootRelationships).create(oleObject, packagePart.partName, false);
             if (z) {
                 // Rewinds first so the whole source is copied even if it was read before.
                 fixedNameMapper.source.seek(0L);
-                StreamUtil.copyStream(fixedNameMapper.source, packagePart.stream);
+                StreamUtil.copy(fixedNameMapper.source, packagePart.source);
             } else {
-                new IndexEntryTemplate(((OleMimeTypeResolver) label2.objectData).contentType).writeTo(packagePart.stream);
+                new IndexEntryTemplate(((OleMimeTypeResolver) label2.objectData).contentType).writeTo(packagePart.source);
             }
             relationshipId = resolveInfo;
         } else if (StringUtil.hasText(label2.caption)) {
             String str2 = label2.caption;
-            relationshipId = abstractDocxWriter.currentPart.partItem.relationships.resolveId(abstractDocxWriter.document.getMainPart().getName(), str2, true);
+            relationshipId = abstractDocxWriter.currentPart.getPart().relationshipSet.create(abstractDocxWriter.document.getMainPart().getName(), str2, true);
         }
         // If no relationship id was produced, no externalData element is written.
         if (!StringUtil.hasText(relationshipId)) {
@@ -5753,7 +5753,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 PackagePart oldPart = ink.cache ;
                 // The new part takes the same stream reference as the cached part rather than
                 // re-reading it.
-                part.stream = oldPart.stream;
+                part.source = oldPart.source;
 
                 //Copy any additional parts from the ink part
                 AbstractDocxWriter.mergeRenamedParts(oldPart, ink.entries, part, writer);
@@ -6508,7 +6508,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 o = pp.getRaw(21);
                 if (o != null) {
-                    seriesWriter.writeValElement(qualifyName("sizeRepresents", strict), "val", ChartEnums.legendMode.format((Integer)o, ""));
+                    seriesWriter.writeValElement(qualifyName("sizeRepresents", strict), "val", ChartEnums.sizeRepresents.format((Integer)o, ""));
                 }
 
                 o = pp.getRaw(22);
@@ -6897,9 +6897,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             return;
         }
         xmlAttributeWriter.startElement(StringUtils2.format("{0}:rot", prefix));
-        xmlAttributeWriter.writeVal(DrawingNamespaces.qualifyName(prefix, "lat"), styleTriple.primary.value);
-        xmlAttributeWriter.writeVal(DrawingNamespaces.qualifyName(prefix, "lon"), styleTriple.secondary.value);
-        xmlAttributeWriter.writeVal(DrawingNamespaces.qualifyName(prefix, "rev"), styleTriple.tertiary.value);
+        xmlAttributeWriter.writeDoubleValue(DrawingNamespaces.qualifyName(prefix, "lat"), styleTriple.primary.millis);
+        xmlAttributeWriter.writeDoubleValue(DrawingNamespaces.qualifyName(prefix, "lon"), styleTriple.secondary.millis);
+        xmlAttributeWriter.writeDoubleValue(DrawingNamespaces.qualifyName(prefix, "rev"), styleTriple.tertiary.millis);
         xmlAttributeWriter.endElement(false);
     }
 
@@ -7746,7 +7746,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // shape is written only when it is not 6 and differs from the parent's setting
                     // under key 16.
                     if(ser.shape != 6 && ser.shape != ((Integer)ser.parent.settings.get(16)).intValue())
-                        w.writeElement(qualifyName("shape",false),"val",ChartEnums.shape3D.toName(ser.shape,""));
+                        w.writeElement(qualifyName("shape",false),"val",ChartEnums.shape3D.getName(ser.shape,""));
                     writeSeriesExtras(ser,pc,false);
                 }
                 break;
@@ -7774,7 +7774,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // place of ser.
                     w.startElement(qualifyName("series",true));
 
-                    w.writeOptionalAttribute("layoutId",ChartEnums.chartType.toName(ser.layoutId,""));
+                    w.writeOptionalAttribute("layoutId",ChartEnums.chartType2.getName(ser.layoutId,""));
 
                     // hidden is written only when true, so the value is always "1".
                     if(ser.hidden)
@@ -7827,10 +7827,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                         Object TYPE;
                         if(null != ((TYPE = p.getRaw(0))))
-                            lw.writeElement(qualifyName("parentLabelLayout",true),"val", ChartEnums.textOverlay.toName((int)TYPE,""));
+                            lw.writeElement(qualifyName("parentLabelLayout",true),"val", ChartEnums.textOverlay.getName((int)TYPE,""));
 
                         if(null != ((TYPE = p.getRaw(1))))
-                            lw.writeElement(qualifyName("regionLabelLayout",true),"val",ChartEnums.showLabels.toName((int)TYPE,""));
+                            lw.writeElement(qualifyName("regionLabelLayout",true),"val",ChartEnums.showLabels.getName((int)TYPE,""));
 
                         lw.writeElement(qualifyName("visibility",true),
                                 "connectorLines",p.getRaw(2),
@@ -7854,7 +7854,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             {
                                 TYPE = e.getRawProperty(2);
                                 if(TYPE!=null)
-                                    ew.writeOptionalAttribute("intervalClosed",ChartEnums.tickLabelSide.toName((int)TYPE,""));
+                                    ew.writeOptionalAttribute("intervalClosed",ChartEnums.tickLabelSide.getName((int)TYPE,""));
                                 writeBinLimit("underflow",(DimensionValue)e.getRawProperty(3),ew);
                                 writeBinLimit("overflow",(DimensionValue)e.getRawProperty(4),ew);
 
@@ -7876,7 +7876,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
 
                         if((TYPE = p.getRaw(10))!=null)
-                            lw.writeElement(qualifyName("statistics",true),"quartileMethod",ChartEnums.interval.toName((int)TYPE,""));
+                            lw.writeElement(qualifyName("statistics",true),"quartileMethod",ChartEnums.interval.getName((int)TYPE,""));
 
                         ArrayList subtotals;
                         if(null!=((subtotals = (ArrayList)p.getRaw(11))))
@@ -8127,9 +8127,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		partWriter.startElement(elementName);
 		int method = settings.maxSize;
 		// Method and hue direction are left out when they equal the defaults "span" and "cw".
-		partWriter.writeAttributeUnlessDefault("meth", ColorModeEnum.cycleModes.getName(method, ""), "span");
+		partWriter.writeAttributeUnlessEqual("meth", ColorModeEnum.cycleModes.getName(method, ""), "span");
 		int hueDir = settings.minSize;
-		partWriter.writeAttributeUnlessDefault("hueDir", ColorModeEnum.rotationDirections.getName(hueDir, ""), "cw");
+		partWriter.writeAttributeUnlessEqual("hueDir", ColorModeEnum.rotationDirections.getName(hueDir, ""), "cw");
 		FillTransform[] colorArray = settings.entries;
 		for (FillTransform color : colorArray)
 		{
@@ -10766,7 +10766,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		else
 		{
 			XmlWriter writer = output.currentPart;
-			writer.writeStartElement(elementName);
+			writer.startElement(elementName);
 			ShapeProps reference = series.numberReference;
 			if (reference != null)
 			{
@@ -10777,7 +10777,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				writeStringReference(series.getStringReference(), output, false);
 			}
 
-			writer.writeEndElement(false);
+			writer.endElement(false);
 		}
 	}
 
@@ -11116,7 +11116,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				writer.writeValueElement(StringUtils2.format("{0}:delete", prefix), "val", value);
 				return;
 			case 2:
-				writer.writeValueElement(StringUtils2.format("{0}:dLblPos", prefix), "val", ChartEnums.toLabelPosition((Integer)value));
+				writer.writeValueElement(StringUtils2.format("{0}:dLblPos", prefix), "val", ChartEnums.dataLabelPositionName((Integer)value));
 				return;
 			case 3:
 				writer.writeValueElement(StringUtils2.format("{0}:idx", prefix), "val", value);
@@ -11167,7 +11167,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				writeCollection(StringUtils2.format("{0}:leaderLines", prefix), (ElementProperties)value, output, false, extended);
 				return;
 			case 19:
-				ExtLstWriter.write(suffixFor(extended), (StringDictionary)value, output);
+				ExtLstWriter.writeExtLstWithPrefix(suffixFor(extended), (StringDictionary)value, output);
 				return;
 			case 20:
 				writer.writeValueElement(StringUtils2.format("{0}:xForSave", prefix), "val", value);
@@ -11275,7 +11275,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // If there are style sets, write them as extension list entries
         if (styles != null) {
             styleTag = suffixFor(isExtended);
-            app.layout.ExtLstWriter.write(styleTag, null, styles, context);
+            app.layout.ExtLstWriter.writeExtLstWithNamespace(styleTag, null, styles, context);
         }
 
         XmlWriter writer = context.currentPart;
@@ -11341,7 +11341,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
         dw = context.currentPart;
         dw.startElement(tagName);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "blurRad"), reflection.offsetX);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(prefix, "blurRad"), reflection.offsetX);
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "stA"),
                 app.layout.PercentUtils.formatPercent(reflection.shearY, mode == 2));
@@ -11355,17 +11355,17 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "endPos"),
                 app.layout.PercentUtils.formatPercent(reflection.zoom, mode == 2));
 
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dist"), reflection.offsetY);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "dir"), reflection.startLength.millis);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "fadeDir"), reflection.maxLength.millis);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(prefix, "dist"), reflection.offsetY);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(prefix, "dir"), reflection.startLength.millis);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(prefix, "fadeDir"), reflection.maxLength.millis);
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "sx"),
                 app.layout.PercentUtils.formatPercent(reflection.scaleX, mode == 2));
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "sy"),
                 app.layout.PercentUtils.formatPercent(reflection.scaleY, mode == 2));
 
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "kx"), reflection.endLength.millis);
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(prefix, "ky"), reflection.indentLength.millis);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(prefix, "kx"), reflection.endLength.millis);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(prefix, "ky"), reflection.indentLength.millis);
 
         dw.writeAttribute(app.layout.DrawingNamespaces.qualify(prefix, "algn"),
                 app.layout.AlignmentEnum.rectAlignment(reflection.kind));
@@ -11419,7 +11419,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (dim.isAuto) {
                 writer.writeAttribute(attributeName, "auto");
             } else {
-                writer.writeNumberAttribute(attributeName, dim.value);
+                writer.writeDoubleValue(attributeName, dim.value);
             }
         }
     }
@@ -11593,8 +11593,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             boolean fromParent;
             // The parent is taken as the tag only when no tag directly follows. fromParent then
             // records that the match is the enclosing tag rather than a sibling.
-            if (sdt == null && startNode.getParent() != null && startNode.getParent().getNodeType() == 28) {
-                app.layout.ParentNode parent = startNode.getParent();
+            if (sdt == null && startNode.getParentNode() != null && startNode.getParentNode().getNodeType() == 28) {
+                app.layout.ParentNode parent = startNode.getParentNode();
                 sdt = (app.layout.StructuredDocTag) (app.layout.StructuredDocTag.class.isInstance(parent) ? parent : null);
                 fromParent = sdt != null;
             } else {
@@ -11715,19 +11715,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writer.startElement(tag);
 
         // Write blur radius
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "blurRad"),
                 shadow.originX
         );
 
         // Write distance
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "dist"),
                 shadow.offset2
         );
 
         // Write direction
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "dir"),
                 MathUtil.roundToDigits(shadow.offset.millis, 0)
         );
@@ -11743,11 +11743,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         );
 
         // Write skew angles (kx, ky)
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "kx"),
                 MathUtil.roundToDigits(shadow.start.millis, 0)
         );
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "ky"),
                 MathUtil.roundToDigits(shadow.end.millis, 0)
         );
@@ -11922,7 +11922,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // A range boundary in origin's parent collapses to origin when it has the same neighbour
         // as origin on the relevant side. The previous sibling is compared when
         // preferStructuredTag is set, the next sibling otherwise.
-        if (a1 && boundary.getParent() == origin.getParent()) {
+        if (a1 && boundary.getParentNode() == origin.getParentNode()) {
             if (preferStructuredTag) {
                 if (boundary.getPreviousSibling() != origin.getPreviousSibling()) {
                     a1 = false;
@@ -11955,7 +11955,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         app.layout.DocxWriter dw = context.currentPart;
         dw.startElement(tagName);
         // Only the radius is an attribute; the color follows as a child element.
-        dw.writeNumberAttribute(app.layout.DrawingNamespaces.qualify(string, "rad"), glow.radius);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(string, "rad"), glow.radius);
         writeColor(string, glow.color, context);
         dw.endElement(false);
     }
@@ -11981,12 +11981,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         String tagName = StringUtils2.format("{0}:{1}", prefix, elementName);
         writer.startElement(tagName);
 
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "w"),
                 size.width
         );
 
-        writer.writeNumberAttribute(
+        writer.writeDoubleValue(
                 app.layout.DrawingNamespaces.qualify(prefix, "h"),
                 size.height
         );
@@ -12243,9 +12243,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             ShapeStyle3 shadow = (ShapeStyle3) effect;
                             DocxWriter shadowWriter = writer.currentPart;
                             shadowWriter.writeStartElement("a:innerShdw");
-                            shadowWriter.writeNumberAttribute("blurRad", shadow.blurRadius);
-                            shadowWriter.writeNumberAttribute("dist", shadow.distance);
-                            shadowWriter.writeNumberAttribute("dir", shadow.direction.value);
+                            shadowWriter.writeDoubleValue("blurRad", shadow.blurRadius);
+                            shadowWriter.writeDoubleValue("dist", shadow.distance);
+                            shadowWriter.writeDoubleValue("dir", shadow.direction.value);
                             writeColor("a", shadow.color, writer);
                             shadowWriter.writeEndElement(false);
                             continue;
@@ -12257,10 +12257,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             shadowWriter.writeStartElement("a:prstShdw");
                             int preset = presetShadow.preset;
                             shadowWriter.writeAttribute("prst", AlignmentEnum.presetShadowTypes.toName(preset, ""));
-                            shadowWriter.writeNumberAttribute("dist", presetShadow.distance);
+                            shadowWriter.writeDoubleValue("dist", presetShadow.distance);
                             // The preset shadow direction is rounded to a whole number, while the
                             // inner shadow direction above is written unrounded.
-                            shadowWriter.writeNumberAttribute("dir", MathUtil.roundToDigits(presetShadow.direction.value, 0));
+                            shadowWriter.writeDoubleValue("dir", MathUtil.roundToDigits(presetShadow.direction.value, 0));
                             writeColor("a", presetShadow.color, writer);
                             shadowWriter.writeEndElement(false);
                             continue;
@@ -12914,7 +12914,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		XmlWriter xw = mlWriter.currentPart;
 		for (Trendline trendline : trendlines) {
 
-			xw.writeStartElement(qualifyName("trendline", false));
+			xw.startElement(qualifyName("trendline", false));
 			DefaultValues props = trendline.properties;
 			writeTrendlineProperty(props, 5, mlWriter);
 			writeTrendlineProperty(props, 8, mlWriter);
@@ -12931,7 +12931,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 			qualifyName("trendline", false);
 
-			xw.writeEndElement(false);
+			xw.endElement(false);
 		}
 	}
 
@@ -13237,7 +13237,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			DocumentParts[] styleItems = diagramStyle.styleLabels;
 			XmlWriter styleWriter = mlWriter.currentPart;
 			for (DocumentParts item : styleItems) {
-				styleWriter.writeStartElement("dgm:styleLbl");
+				styleWriter.startElement("dgm:styleLbl");
 				styleWriter.addAttribute("name", item.name);
 
 				// Style label - 3D scene
@@ -13271,7 +13271,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				// Extensions
 				ExtLstWriter.writeExtLstWithNamespace("dgm", null, item.extensions, mlWriter);
 
-				styleWriter.writeEndElement(false);
+				styleWriter.endElement(false);
 			}
 			ExtLstWriter.writeExtLstWithNamespace("dgm", null, diagramStyle.extensions, mlWriter);
 

@@ -390,6 +390,10 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		return (DocumentMeta) this.properties.getValue(31);
 	}
 
+	public final DocumentMeta getTextProperties() {
+		return this.getChart();
+	}
+
 	@Override
 	@Deprecated
 	public boolean isVisible() {
@@ -462,6 +466,10 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 
 	public final ElementProperties getElementProperties() {
 		return (ElementProperties) this.properties.getValue(23);
+	}
+
+	public final ElementProperties getShapeProperties() {
+		return this.getElementProperties();
 	}
 
 	public boolean isNoDirection() {
