@@ -152,7 +152,6 @@ import app.layout.ShapeProps;
 import app.layout.StateHolder;
 import app.layout.StyleCopy2;
 import app.layout.StyleRule;
-import app.geometry.SizeUtil;
 import app.layout.ArrayNode;
 import app.layout.AxisTitleText;
 import app.layout.CellContainer;
@@ -411,7 +410,6 @@ import app.layout.SymbolShapes;
 import app.layout.ValueFormat;
 import app.layout.Vec3;
 import app.layout.VersionChecks;
-import app.support.StringOutline;
 import app.layout.RenderState;
 import app.layout.ParagraphStyle;
 import app.layout.BlockBox;
@@ -1953,7 +1951,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (unicode) {
             // The unicode prefix counts characters, not encoded bytes.
             writer.writeShort((short) text.length());
-            bytes = CodePages.encodingFor(true).getBytes(text);
+            bytes = CodePages.encodingFor(true).encode(text);
             writer.writeBytes(bytes);
             if (terminate) {
                 writer.writeShort((short) 0);
@@ -1964,7 +1962,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // even when maxLength allows more.
             int length = (byte) Math.min(text.length(), 255) & 0xff;
             writer.writeByte((byte) length);
-            bytes = CodePages.encodingFor(false).getBytes(text);
+            bytes = CodePages.encodingFor(false).encode(text);
             writer.sink.write(bytes, 0, length);
             if (terminate) {
                 writer.writeByte((byte) 0);
@@ -2124,7 +2122,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // A new array is zero-filled, and the whole buffer is written, so the return value is its
         // full size.
         byte[] bytes = new byte[byteCount];
-        CodePages.encodingFor(true).encode(text, text.length(), bytes, 0);
+        CodePages.encodingFor(true).encodeToBuffer(text, text.length(), bytes, 0);
         writer.sink.write(bytes, 0, bytes.length);
         return bytes.length;
     }
@@ -3343,7 +3341,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // Zero is rejected as well as negative values.
         if (i1 <= 0)
         {
-            throw new IllegalArgumentException(Helpers.concat("Expected a positive value.\r\nParameter name: ", s));
+            throw new IllegalArgumentException("Expected a positive value.\r\nParameter name: " + s);
         }
     }
 
@@ -3539,7 +3537,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // The height is line count times line height. For example, "ab\nc" gives 2 lines. An empty
         // string still counts as one line with zero width.
         float lineHeight = lines*j;
-        return SizeUtil.pack(maxWidth, lineHeight);
+        return FontUtils.packPoint(maxWidth, lineHeight);
     }
 
     public static void writeLayoutIfAny(long l1, StateHolder b2, int i1, LayoutContext2 ws1, ShapeList node) throws Exception
@@ -4073,7 +4071,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeAxisUnits(ChartAxis axis, AbstractDocxWriter pc1, boolean z1) throws Exception
     {
-        if (!axis.hasUnits())
+        if (!axis.hasContent())
         {
             return;
         }
@@ -4082,27 +4080,27 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         String tagName = z1 ? "units" : "dispUnits";
         fd1.startElement(qualifyName(tagName, z1));
         // Unit type 0 writes no unit at all.
-        if(axis.unitType != 0)
+        if(axis.builtInUnit != 0)
         {
             if(z1)
             {
                 // With the flag, type 1 writes no unit attribute and no custom value. Without it,
                 // type 1 writes custUnit with the custom value.
-                if(axis.unitType != 1)
+                if(axis.builtInUnit != 1)
                 {
-                    fd1.writeAttribute("unit", ChartEnums.displayUnit.nameOf(axis.unitType, ""));
+                    fd1.writeAttribute("unit", ChartEnums.displayUnit.nameOf(axis.builtInUnit, ""));
                 }
             }
             else
-            if(axis.unitType == 1)
+            if(axis.builtInUnit == 1)
             {
                 fd1.writeEmptyElement(qualifyName("custUnit", z1), "val", NumberFormats.formatPlain(axis.customUnit));
             } else
             {
-                fd1.writeEmptyElement(qualifyName("builtInUnit", z1), "val", ChartEnums.displayUnit.nameOf(axis.unitType, ""));
+                fd1.writeEmptyElement(qualifyName("builtInUnit", z1), "val", ChartEnums.displayUnit.nameOf(axis.builtInUnit, ""));
             }
         }
-        CloneableState unitsLabelObj = axis.label;
+        CloneableState unitsLabelObj = axis.axisTitle;
         if(unitsLabelObj!=null)
         {
             DocxWriter unitsLabelWriter = pc1.currentPart;
@@ -4121,7 +4119,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             writeAxisTitle(axisTitleText, pc1, z1);
             Helpers.writeExtensionsAndEnd(suffixFor(z1), null, unitsLabelObj.extensions, pc1, labelTagName, z1, unitsLabelWriter, false);
         }
-        Helpers.writeExtensionsAndEnd(suffixFor(z1), null, axis.extensions, pc1, tagName, z1, fd1, false);
+        Helpers.writeExtensionsAndEnd(suffixFor(z1), null, axis.dataList, pc1, tagName, z1, fd1, false);
     }
 
     public static void writeAxisTitle(AxisTitleText zr1, AbstractDocxWriter pc1, boolean z1) throws Exception
@@ -6131,17 +6129,17 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // ending with dataPointMarker. dataPointMarkerLayout must follow them and
                         // come before level 9.
                         writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields( style.getOrCreateLevel(2),"chartArea", writer, style,3, "dataLabel",writer, 4,  "dataLabelCallout", writer,5),"dataPoint",writer, style,6,"dataPoint3D",writer,7,"dataPointLine",writer,8) ,"dataPointMarker",writer);
-                        if (style.cache != null) {
+                        if (style.textStyle != null) {
                             //Data point marker layout
                             output5 = writer.currentPart;
                             output5.startElement(formatCsKey("dataPointMarkerLayout"));
                             // symbol is written only when it has text, and size only when it is
                             // positive. A zero size leaves the attribute out.
-                            if (StringUtil.hasText(style.cache.symbol)) {
-                                output5.writeAttribute("symbol", style.cache.symbol);
+                            if (StringUtil.hasText(style.textStyle.label)) {
+                                output5.writeAttribute("symbol", style.textStyle.label);
                             }
-                            if (style.cache.size > 0) {
-                                output5.writeIntAttr("size", style.cache.size);
+                            if (style.textStyle.level > 0) {
+                                output5.writeIntAttr("size", style.textStyle.level);
                             }
 
                             formatCsKey("dataPointMarkerLayout");
@@ -10522,7 +10520,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			}
 			catch (NumberFormatException e)
 			{
-				throw new IllegalArgumentException(StringOutline.concat("Invalid String value for property \'", name, "\': expected a number (Long)."));
+				throw new IllegalArgumentException("Invalid String value for property \'" + name + "\': expected a number (Long).");
 			}
 		}
 
@@ -13061,21 +13059,21 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 * so a count of 5 reads 10 bytes. The mask keeps the count within 0 to 65535. A non-Unicode
 	 * string has a one-byte length, so it holds at most 255 bytes.
 	 */
-	public static String readString(BinaryReader reader, boolean unicode, boolean readTrailer) throws Exception {
+	public static String readString(BinaryReader2 reader, boolean unicode, boolean readTrailer) throws Exception {
 		if (unicode) {
-			int length = (reader.readUInt16() & 0xffff) * 2;
+			int length = (reader.readInt16() & 0xffff) * 2;
 			// If the stream cannot supply all the bytes, no bytes are read, though the count has
 			// already been consumed.
 			byte[] bytes = reader.readBytes(!StreamUtil.canRead(reader, length) ? 0 : length);
-			String s = TextEncodings.get(unicode).decode(bytes);
+			String s = CodePages.encodingFor(unicode).decode(bytes);
 			// The trailer is read and discarded: two bytes in Unicode mode, one byte otherwise.
 			if (readTrailer) {
-				reader.readUInt16();
+				reader.readInt16();
 			}
 			return s;
 		}
 		byte[] bytes = reader.readBytes(reader.readByte() & 0xff);
-		String s = TextEncodings.get(unicode).decode(bytes);
+		String s = CodePages.encodingFor(unicode).decode(bytes);
 		if (readTrailer) {
 			reader.readByte();
 		}
