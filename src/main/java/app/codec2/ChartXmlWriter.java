@@ -433,6 +433,14 @@ public abstract class ChartXmlWriter {
         writer.writeByte((byte) 0);
     }
 
+    /** Writes the text as UTF-16 with a zero terminator; returns the byte count written. */
+    public static int writeEncodedString(String text, DataWriter writer) throws Exception {
+        byte[] bytes = new byte[CodePages.byteCountPlusOne(text)];
+        CodePages.encodingFor(true).encodeToBuffer(text, text.length(), bytes, 0);
+        writer.sink.write(bytes, 0, bytes.length);
+        return bytes.length;
+    }
+
     /** Reads a 16-bit length (counting the closing zero), the text bytes in the code page and the zero. */
     public static String readEncodedString(BinaryReader2 reader, int encoding) throws Exception {
         byte[] bytes = reader.readBytes(reader.readShort() - 1);

@@ -51,6 +51,10 @@ public final class StringTextReader extends AbstractTask {
 		return position == length ? -1 : str.charAt(position);
 	}
 
+	public final int peek() throws Exception {
+		return getCount();
+	}
+
 	@Override
 	public final void run() {
 		text = null;

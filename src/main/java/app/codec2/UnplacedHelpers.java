@@ -424,6 +424,7 @@ import app.layout.CloneableEffect;
 import app.layout.CloneableFormat;
 import app.layout.ColorResolver2;
 import app.layout.ComparableValue;
+import app.layout.DoubleProperty;
 import app.layout.ContainerRun;
 import app.layout.DocumentBase;
 import app.layout.DrawState;
@@ -460,7 +461,6 @@ import app.layout.Scalar;
 import app.layout.Section2;
 import app.layout.StyleProperties3;
 import app.layout.StyleSet4;
-import app.layout.TextEncodings;
 import app.layout.TextRun2;
 import app.layout.Trendline;
 import app.layout.StyleBuilder;
@@ -1714,18 +1714,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     shapeAdjustment.parentRef.appendChild(node.cloneNode(true));
                 }
                 shapeAdjustment.parentRef.acceptVisitor(new ExtendedTagDeclarer());
-                if (shapeNode.getImageData().getImageBytes() != null) {
+                if (shapeNode.getImageData().getBytes() != null) {
                     // The image bytes go to 4102 for a CachedBooleanBlock container and to 4110
                     // for any other.
                     int imageDataAttr = shapeNode.container instanceof CachedBooleanBlock ? 4102 : 4110;
-                    byte[] imageBytes = shapeNode.getImageData().getImageBytes();
+                    byte[] imageBytes = shapeNode.getImageData().getBytes();
                     shapeAdjustment.parentRef.attributes.setAttribute(imageDataAttr, imageBytes);
                 }
                 return shapeAdjustment.parentRef;
             }
             case 2: {
                 Class<SaveFormatOptions> optionsClass = SaveFormatOptions.class;
-                BaseSaveFormat saveFormat = context.saveOptions;
+                BaseSaveFormat saveFormat = context.options;
                 SaveFormatOptions saveFormatOptions = (SaveFormatOptions) (!optionsClass.isInstance(saveFormat) ? null : saveFormat);
                 if (deep) {
                     StyleContext styleContext = (StyleContext) shape.container;
@@ -1734,7 +1734,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (styleContext.getBlipFill() == null && styleContext.getLinkTarget() == null) {
                         DrawingShape shape2 = (DrawingShape) shape;
                         CachedBooleanBlock block = (CachedBooleanBlock) shape2.container;
-                        int saveFormatCode = context.saveOptions.getSaveFormat();
+                        int saveFormatCode = context.options.getSaveFormat();
                         boolean needImageRender;
                         // Only save formats 50, 51 and 52 can force a full copy, and only when the
                         // block has effects or fill geometry.
@@ -1782,11 +1782,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             }
                             if (shape2.getImageData().needsConversion()) {
                                 try {
-                                    result.getImageData().setImageBytes(ImageLoader.toSupportedFormat(shape2.getImageData().getImageBytes()));
+                                    result.getImageData().setBytes(ImageLoader.toSupportedFormat(shape2.getImageData().getBytes()));
                                 } catch (Exception ex) {
                                     // A failed conversion stores the default image instead of
                                     // failing the whole shape.
-                                    result.getImageData().setImageBytes(CornerConfig.defaultImage());
+                                    result.getImageData().setBytes(CornerConfig.defaultImage());
                                 }
                             }
                             if (result.getImageData().isLinked()) {
@@ -1797,7 +1797,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 // rethrown.
                                 if (bytes != null) {
                                     try {
-                                        result.getImageData().setImageBytes(bytes);
+                                        result.getImageData().setBytes(bytes);
                                     } catch (Exception ex) {
                                         writeOptional(w, 65536, 2,
                                                 StringUtils2.format("Some of DrawingML shape can not set image data loaded from specified link. {0}: {1}",
@@ -2075,16 +2075,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The packed size holds the width in its low and the height in its high 32 bits.
                 double width;
                 if (MathUtil2.isZero(group.getWidth())) {
-                    width = (double) ((int) group.getPackedSize());
+                    width = (double) ((int) group.getCoordSize());
                 } else {
                     // For example, 3 columns over a width of 381000 give a group width of 30 and a
                     // column width of 127000. Then 127000 / 12700 / 30 = 1/3, so each column takes
                     // a third of the packed width. When the group width is zero, each column takes
                     // the whole packed width.
-                    width = columnWidth / 12700.0D / group.getWidth() * (double) ((int) group.getPackedSize());
+                    width = columnWidth / 12700.0D / group.getWidth() * (double) ((int) group.getCoordSize());
                 }
 
-                double height = (double) ((int) (group.getPackedSize() >>> 32));
+                double height = (double) ((int) (group.getCoordSize() >>> 32));
                 columns[i] = createSeriesChart(snapshot, document, width, height, offset, i == 0);
                 // Each column gets half of the property 10 gap on each side, so two neighbouring
                 // columns share the full gap. The outer edges are replaced after the loop.
@@ -2536,7 +2536,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (document.renderer.getAbstractNumCount() != 0 || document.renderer.getCount() != 0) {
             // The part is created only when abstract or concrete numbering definitions exist.
             // Picture bullets alone do not create it.
-            DocxWriter part = context.createPart("numbering.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml", context.getStrings().get(7));
+            DocxWriter part = context.createPart("numbering.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml", context.getRelationshipTypes().get(7));
             // The current part is pushed so that popWriter at the end restores it.
             context.writerStack.push(context.currentPart);
             context.currentPart = part;
@@ -3704,13 +3704,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             ShapeStyle2 vm2 = new ShapeStyle2();
             vm2.setAttribute(9, new ContourlessWrap());
             LineAttributes yj = (LineAttributes) mskVar.shape.getComplexProperty(4107);
-            if(yj != null && !ChartValueUtil.isZero(yj.getWidth()))
+            if(yj != null && !ChartValueUtil.isZero(yj.getLineWidth()))
             {
-                double d1 = yj.getWidth();
+                double d1 = yj.getLineWidth();
                 vm2.setWidth(d1);
                 int lineStyle;
                 // Dash types map to the four compound styles. Any other dash type gives style 0.
-                switch(yj.getDashType())
+                switch(yj.getLineType())
                 {
                     case 3:
                     case 21:
@@ -4924,7 +4924,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             FixedNameMapper fixedNameMapper = indexedName instanceof FixedNameMapper ? (FixedNameMapper) indexedName : null;
             boolean z = fixedNameMapper != null;
             String str = z ? fixedNameMapper.constantValue : "application/vnd.openxmlformats-officedocument.oleObject";
-            RelationshipTypes strings = abstractDocxWriter.getStrings();
+            RelationshipTypes strings = abstractDocxWriter.getRelationshipTypes();
             String oleObject = z ? strings.typeAt(32) : strings.oleObject();
             String normalizeType = NumberUtils.normalizeType(str);
             // An octet-stream content type still gets the spreadsheet type's normalized suffix in
@@ -4933,7 +4933,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 normalizeType = NumberUtils.normalizeType("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet");
             }
             String format = StringFormatter.format(z ? "/word/embeddings/Microsoft_Excel_Worksheet{0}{1}" : "/word/embeddings/OleObject{0}{1}", abstractDocxWriter.nextPartNumber(oleObject), normalizeType);
-            OpcPackageRelationships relationships = abstractDocxWriter.document.relationships;
+            OpcPackageRelationships relationships = abstractDocxWriter.document.parts;
             PackagePart partItem = currentPart.getPart();
             // The name is resolved relative to the current part when there is one. Otherwise it
             // stays absolute and the relationship goes into the package root relationships.
@@ -4941,7 +4941,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 format = OpcPackageRelationships.resolveRelative(partItem.partName, format);
             }
             PackagePart packagePart = new PackagePart(format, str);
-            relationships.parts.entries.put(packagePart.partName, packagePart);
+            relationships.parts.items.put(packagePart.partName, packagePart);
             String resolveInfo = (partItem != null ? partItem.relationshipSet : relationships.rootRelationships).create(oleObject, packagePart.partName, false);
             if (z) {
                 // Rewinds first so the whole source is copied even if it was read before.
@@ -5185,12 +5185,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         boolean z = i == 2 || i == 3;
         currentPart.writeBoolTrue("flipH", i == 1 || i == 3);
         currentPart.writeBoolTrue("flipV", z);
-        writeOffsetElement("a:off", MathUtil2.roundToInt(layoutBox.x), MathUtil2.roundToInt(layoutBox.y), currentPart);
+        writePoint("a:off", MathUtil2.roundToInt(layoutBox.x), MathUtil2.roundToInt(layoutBox.y), currentPart);
         writeExtentElement("a:ext", MathUtil2.roundToInt(layoutBox.width), MathUtil2.roundToInt(layoutBox.height), currentPart);
         // Child offset and extent are written only for BoundedShape2.
         BoundedShape2 boundedShape2 = layoutBox instanceof BoundedShape2 ? (BoundedShape2) layoutBox : null;
         if (boundedShape2 != null) {
-            writeOffsetElement("a:chOff", MathUtil2.roundToInt(boundedShape2.offsetX), MathUtil2.roundToInt(boundedShape2.offsetY), currentPart);
+            writePoint("a:chOff", MathUtil2.roundToInt(boundedShape2.offsetX), MathUtil2.roundToInt(boundedShape2.offsetY), currentPart);
             writeExtentElement("a:chExt", MathUtil2.roundToInt(boundedShape2.childWidth), MathUtil2.roundToInt(boundedShape2.childHeight), currentPart);
         }
         currentPart.endElement(false);
@@ -7431,7 +7431,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (hidden != null) {
                 docxWriter.writeBoolTrue("hidden", (Boolean) hidden);
             }
-            writeSimplePosition("wp:simplePos", 0, 0, docxWriter);
+            writePoint("wp:simplePos", 0, 0, docxWriter);
             // Horizontal placement uses writePositionH with true when key 1986 is set, otherwise
             // writePositionHAlt. The last argument is true only when writer.getCount() is 2.
             boolean z = writer.getCount() == 2;
@@ -7893,7 +7893,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             }
                         }
 
-                        WordCalculations.writeConfigPair(namespacePrefix(true),null,(StringDictionary)p.getRaw(12),pc,"layoutPr",true,lw,false);
+                        WordCalculations.writeConfigPair(suffixFor(true),null,(StringDictionary)p.getRaw(12),pc,"layoutPr",true,lw,false);
                     }
 
                     if(ser.axisId >= 0)
@@ -8380,7 +8380,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		int nameIndex = writer.nextPartNumber(prefix);
 		String fileName = StringFormatter.format(formatStr, nameIndex);
 		AbstractDocxWriter docWriter = writer;
-		DocxWriter parentPart = writer.currentPart.part;
+		PackagePart parentPart = writer.currentPart.getPart();
 		return docWriter.createPartWriter(parentPart, fileName, relationship, prefix, idRef);
 	}
 
@@ -10100,11 +10100,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         ShapeConverter2 converter = (ShapeConverter2) source;
         // The six listed types of a special node get an opaque white fill; the others keep an
         // empty fill.
-        if (isSpecialNode(converter.node)) {
-            int type = converter.node.getType();
+        if (isSpecialNode(converter.shape)) {
+            int type = converter.shape.getType();
             boolean white = type == 87 || type == 88 || type == 186;
             if (!white) {
-                int type2 = converter.node.getType();
+                int type2 = converter.shape.getType();
                 white = type2 == 85 || type2 == 86 || type2 == 185;
             }
             if (white) {
@@ -10112,9 +10112,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
             writeSignatureInfo(container, fill);
         } else {
-            boolean booleanValue = ((Boolean) converter.node.getProperty(443)).booleanValue();
-            int intValue = ((Integer) converter.node.getProperty(384)).intValue();
-            if (converter.node.getType() == 100 && converter.node.hasText()) {
+            boolean booleanValue = ((Boolean) converter.shape.getProperty(443)).booleanValue();
+            int intValue = ((Integer) converter.shape.getProperty(384)).intValue();
+            if (converter.shape.getType() == 100 && converter.shape.hasText()) {
                 fill = createStyleFromProps(source, true);
             } else {
                 fill = createPaint(source, intValue, false);
@@ -10122,7 +10122,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // When property 443 is false the computed fill is only handed to writeSignatureInfo,
             // and only for standalone or non-placeholder nodes; an empty fill is returned.
             if (!booleanValue) {
-                if (converter.standalone || !converter.node.isPlaceholder()) {
+                if (converter.standalone || !converter.shape.isPlaceholder()) {
                     writeSignatureInfo(container, fill);
                 }
                 fill = new ContourlessWrap();
@@ -10147,13 +10147,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         NamedRenderer renderer = (NamedRenderer) (NamedRenderer.class.isInstance(lineHeight) ? lineHeight : null);
         // A percentage context is read against a 12-point base: 150 gives 18 with unit 2.
-        if (renderer != null && renderer.context.getValue().type == 5) {
-            CssValue c = renderer.context.getValue();
+        if (renderer != null && renderer.context.firstValue().type == 5) {
+            CssValue c = renderer.context.firstValue();
             format.setIndentUnit(2);
             format.setFirstLineIndent((((PercentLength) c).percent / 100.0d) * 12.0d);
             return;
         }
-        CssValue c2 = lineHeight.origin.getValue();
+        CssValue c2 = lineHeight.origin.firstValue();
         switch (c2.type) {
             case 3:
                 double d = ((NumberValue2) c2).value;
@@ -10368,7 +10368,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		ShapeRenderer renderer = new ShapeRenderer(shape);
 		ImageSaveOptions options = new ImageSaveOptions(101);
 		options.useAntialiasing = false;
-		SaveOptionsBase saveOptions = store.saveOptions;
+		SaveOptionsBase saveOptions = store.options;
 		options.renderSettings = saveOptions.renderSettings;
 		options.useAntialiasing = false;
 		// Resolution comes only from SaveOptions3; other option types keep the ImageSaveOptions
@@ -10441,28 +10441,28 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		PositionedElement textAlign = style.declarations.get("text-align");
 		if (textAlign != null)
 		{
-			if (textAlign.value.is(CssValue.ALIGN_INHERIT))
+			if (textAlign.origin.firstValue().is(CssValue.ALIGN_INHERIT))
 				return;
 
-			if (textAlign.value.is(CssValue.ALIGN_LEFT) || textAlign.value.is(CssValue.ALIGN_START))
+			if (textAlign.origin.firstValue().is(CssValue.ALIGN_LEFT) || textAlign.origin.firstValue().is(CssValue.ALIGN_START))
 			{
 				format.setAlignment(upper ? 2 : 0);
 				return;
 			}
 
-			if (textAlign.value.is(CssValue.ALIGN_RIGHT) || textAlign.value.is(CssValue.ALIGN_END))
+			if (textAlign.origin.firstValue().is(CssValue.ALIGN_RIGHT) || textAlign.origin.firstValue().is(CssValue.ALIGN_END))
 			{
 				format.setAlignment(upper ? 0 : 2);
 				return;
 			}
 
-			if (textAlign.value.is(CssValue.ALIGN_CENTER) || textAlign.value.is(CssValue.ALIGN_MIDDLE))
+			if (textAlign.origin.firstValue().is(CssValue.ALIGN_CENTER) || textAlign.origin.firstValue().is(CssValue.ALIGN_MIDDLE))
 			{
 				format.setAlignment(1);
 				return;
 			}
 
-			if (textAlign.value.is(CssValue.ALIGN_JUSTIFY))
+			if (textAlign.origin.firstValue().is(CssValue.ALIGN_JUSTIFY))
 				format.setAlignment(3);
 		}
 
@@ -11335,7 +11335,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         tagName = StringUtils2.format("{0}:reflection", prefix);
         // Mode 2 is passed to every PercentUtils.format call below, so all percentage attributes
         // switch format together.
-        mode = context.getMode();
+        mode = context.getConformance();
 
         dw = context.currentPart;
         dw.startElement(tagName);
@@ -11706,7 +11706,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
         // Shadow direction and skews are rounded to whole numbers before writing, whereas the
         // reflection writer passes them unrounded.
-        asPercentage = (context.getMode() == 2);
+        asPercentage = (context.getConformance() == 2);
 
         // Get the document writer and open the shadow tag
         writer = context.currentPart;
@@ -11814,20 +11814,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             app.layout.LineAttributes line = (app.layout.LineAttributes) value;
 
             // Write the line element only if a line style is set
-            if (line.getStyle() != 0) {
+            if (line.getLineType() != 0) {
                 writer.startElement(tagName);
 
-                int style = line.getStyle();
+                int style = line.getLineType();
                 // An unknown style writes an empty type attribute.
                 String styleName = app.layout.PatternFillProperties.borderStyles.nameOrDefault(style, "");
                 writer.writeAttribute("type", styleName);
 
                 // The width is written multiplied by 8, so a width of 1.5 becomes "12".
-                double widthEigth = line.getWidth() * 8.0;
+                double widthEigth = line.getLineWidth() * 8.0;
                 String widthStr = NumberFormats.formatDecimal(widthEigth);
                 writer.writeAttribute("width", widthStr);
 
-                String shadowStr = app.layout.FormatUtil.toBooleanString(line.getShadow(), false);
+                String shadowStr = app.layout.FormatUtil.toBooleanString(line.isShadow(), false);
                 writer.writeAttribute("shadow", shadowStr);
 
                 writer.endElement(false);
@@ -11953,8 +11953,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         app.layout.DocxWriter dw = context.currentPart;
         dw.startElement(tagName);
         // Only the radius is an attribute; the color follows as a child element.
-        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(string, "rad"), glow.radius);
-        writeColor(string, glow.color, context);
+        dw.writeDoubleValue(app.layout.DrawingNamespaces.qualify(string, "rad"), glow.weight);
+        writeColor(string, glow.shadowFormat, context);
         dw.endElement(false);
     }
 
@@ -12201,7 +12201,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (effectList != null && effectList.enabled) {
             dmlWriter.writeAttribute("name", effectList.name);
             int level = effectList.level;
-            dmlWriter.writeAttributeIfNotDefault("type", AlignmentEnum.effectContainerTypes.toName(level, "sib"), "sib");
+            dmlWriter.writeAttributeUnlessEqual("type", AlignmentEnum.effectContainerTypes.toName(level, "sib"), "sib");
         }
         if (effectList != null) {
             DisposableList effects = effectList.items;
@@ -12231,20 +12231,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (index == -1) {
                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                 }
-                IShapeEffect effect = (IShapeEffect) effects.values.get(index);
+                ComparableValue effect = (ComparableValue) effects.values.get(index);
                 switch (effect.getValue()) {
                     case 0:
-                        writeFillOverlay(((PropertySet4) effect).fill, writer);
+                        writeFillOverlay(((PropertySet4) effect).properties, writer);
                         continue;
                     case 1:
                         {
                             ShapeStyle3 shadow = (ShapeStyle3) effect;
                             DocxWriter shadowWriter = writer.currentPart;
                             shadowWriter.writeStartElement("a:innerShdw");
-                            shadowWriter.writeDoubleValue("blurRad", shadow.blurRadius);
-                            shadowWriter.writeDoubleValue("dist", shadow.distance);
-                            shadowWriter.writeDoubleValue("dir", shadow.direction.value);
-                            writeColor("a", shadow.color, writer);
+                            shadowWriter.writeDoubleValue("blurRad", shadow.width);
+                            shadowWriter.writeDoubleValue("dist", shadow.height);
+                            shadowWriter.writeDoubleValue("dir", shadow.margin.millis);
+                            writeColor("a", shadow.border, writer);
                             shadowWriter.writeEndElement(false);
                             continue;
                         }
@@ -12253,38 +12253,38 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             MeasuredBorder presetShadow = (MeasuredBorder) effect;
                             DocxWriter shadowWriter = writer.currentPart;
                             shadowWriter.writeStartElement("a:prstShdw");
-                            int preset = presetShadow.preset;
-                            shadowWriter.writeAttribute("prst", AlignmentEnum.presetShadowTypes.toName(preset, ""));
-                            shadowWriter.writeDoubleValue("dist", presetShadow.distance);
+                            int preset = presetShadow.sizeType;
+                            shadowWriter.writeAttribute("prst", AlignmentEnum.SIZE_TYPES.getName(preset, ""));
+                            shadowWriter.writeDoubleValue("dist", presetShadow.widthValue);
                             // The preset shadow direction is rounded to a whole number, while the
                             // inner shadow direction above is written unrounded.
-                            shadowWriter.writeDoubleValue("dir", MathUtil.roundToDigits(presetShadow.direction.value, 0));
-                            writeColor("a", presetShadow.color, writer);
+                            shadowWriter.writeDoubleValue("dir", MathUtil.roundToDigits(presetShadow.dimension.millis, 0));
+                            writeColor("a", presetShadow.borderSpec, writer);
                             shadowWriter.writeEndElement(false);
                             continue;
                         }
                     case 3:
                         {
-                            CloneableFormat softEdge = (CloneableFormat) effect;
+                            DoubleProperty softEdge = (DoubleProperty) effect;
                             DocxWriter softEdgeWriter = writer.currentPart;
                             // The end tag is written only when the start element was actually
                             // emitted for the radius.
-                            if (softEdgeWriter.writeElementWithAttribute("a:softEdge", "rad", softEdge.radius)) {
+                            if (softEdgeWriter.writeAttributes("a:softEdge", "rad", softEdge.value)) {
                                 softEdgeWriter.writeEndElement(false);
                             }
                             continue;
                         }
                     case 4:
-                        writeBlur(((BlurEffect) effect).blur, writer);
+                        writeBlur(((CloneableFormat) effect).settings, writer);
                         continue;
                     case 5:
-                        writeEffect((CloneableEffect) effect, writer, false);
+                        writeGlowEffect((CloneableEffect) effect, writer, false);
                         continue;
                     case 6:
-                        writeGraphicState((GraphicState) effect, writer, false);
+                        writeShadowEffect((GraphicState) effect, writer, false);
                         continue;
                     case 7:
-                        writeShapeTransform((ShapeTransform) effect, writer, false);
+                        writeReflectionEffect((ShapeTransform) effect, writer, false);
                         continue;
                     default:
                         throw new IllegalArgumentException("Unexpected Dml shape effect type.");
@@ -12300,10 +12300,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             return;
         }
         if (!shading.getBackground().isEmpty()) {
-            element.setAttribute("Background", NumberingFormats.formatColor(shading.getBackground()));
+            element.writeAttributeValue("Background", NumberingFormats.toHexColor(shading.getBackground()));
         }
         if (!shading.getForeground().isEmpty()) {
-            element.setAttribute("Foreground", NumberingFormats.formatColor(shading.getForeground()));
+            element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(shading.getForeground()));
         }
     }
 
@@ -12334,16 +12334,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         LineAttributes sample = hasWidth(left) ? left : hasWidth(top) ? top : hasWidth(right) ? right : hasWidth(bottom) ? bottom : null;
         if (sample != null) {
             double a = 0.0d;
-            double b = hasWidth(left) ? left.getWidthInPoints() : 0.0d;
-            double c = hasWidth(top) ? top.getWidthInPoints() : 0.0d;
-            double d = hasWidth(right) ? right.getWidthInPoints() : 0.0d;
+            double b = hasWidth(left) ? left.getLineWidth() : 0.0d;
+            double c = hasWidth(top) ? top.getLineWidth() : 0.0d;
+            double d = hasWidth(right) ? right.getLineWidth() : 0.0d;
             if (hasWidth(bottom)) {
-                a = bottom.getWidthInPoints();
+                a = bottom.getLineWidth();
             }
             // Thickness values are passed in the order left, top, right, bottom. A side without
             // width counts as 0.
             writePoints(element, "BorderThickness", b, c, d, a);
-            element.setAttribute("BorderBrush", NumberingFormats.formatColor(sample.getColor().isEmpty() ? Color2.Black : sample.getColor()));
+            element.writeAttributeValue("BorderBrush", NumberingFormats.toHexColor(sample.getRootColor().isEmpty() ? Color2.Black : sample.getRootColor()));
         }
     }
 
@@ -12358,7 +12358,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             xmlTextWriter2.writeStartElement(p);
             xmlTextWriter2.writeAttribute("xmlns:a", Namespaces.uriFor(6, z));
             if (StringUtil.isNotEmpty(relationshipTarget)) {
-                relationshipId = pckg.getLinkTarget(relationshipTarget);
+                relationshipId = pckg.addHyperlinkRelationship(relationshipTarget);
             } else {
                 relationshipId = "";
             }
@@ -12529,7 +12529,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void writeFontAttributes(XmlAttributeWriter element, CharacterProperties font, int script, ColorResolver2 colors, boolean skipColors) {
-        element.setAttribute("FontFamily", font.getFontName(script));
+        element.writeAttributeValue("FontFamily", font.getFontName(script));
         element.writeAttributeValue("FontSize", StringUtils2.format("{0}pt", NumberFormats.formatDouble(font.getSize())));
         if (font.isItalic()) {
             element.writeAttributeValue("FontStyle", "Italic");
@@ -12548,9 +12548,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // With skipColors, highlight, foreground and direction are all left out.
         if (!skipColors) {
             if (!font.getHighlightColor().isEmpty()) {
-                element.setAttribute("Background", NumberingFormats.formatColor(font.getHighlightColor()));
+                element.writeAttributeValue("Background", NumberingFormats.toHexColor(font.getHighlightColor()));
             }
-            element.setAttribute("Foreground", NumberingFormats.formatColor(colors.resolve(font.getColor())));
+            element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(colors.resolve(font.getColor())));
             writeRightToLeft(element, font.isRightToLeft());
         }
     }
@@ -12583,19 +12583,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         ParagraphFormat format = paragraph.getParagraphFormat();
         element.setBooleanAttribute("KeepTogether", (Boolean) format.properties.getDirect(1040));
         element.setBooleanAttribute("KeepWithNext", (Boolean) format.properties.getDirect(1050));
-        element.setAttributeIfNotDefault("TextAlignment", NumberingFormats.formatAlignment(format.getAlignment()), "Left");
+        element.writeAttributeUnlessEqual("TextAlignment", NumberingFormats.alignmentName(format.getAlignment()), "Left");
         // The plain form uses the computed indent only and skips margins and borders.
         if (!plain) {
             // Only a positive first-line indent is written. Zero or hanging indents produce no
             // TextIndent.
             if (format.getFirstLineIndent() > 0.0) {
-                element.setAttribute("TextIndent", NumberingFormats.formatLength(format.getFirstLineIndent(), "pt"));
+                element.writeAttributeValue("TextIndent", NumberingFormats.formatIndent(format.getFirstLineIndent(), "pt"));
             }
-            writePoints(element, "Margin", format.getLeftIndent(), format.getSpaceBefore(), format.getRightIndent(), format.getSpaceAfter());
+            writePoints(element, "Margin", format.getLeftIndent(), format.getSpaceBeforeValue(), format.getRightIndent(), format.getSpaceAfterValue());
         } else {
             IndentInfo indent = IndentInfo.compute(paragraph);
             if (indent.hasIndent) {
-                element.setAttribute("TextIndent", NumberingFormats.formatLength(indent.indent, "pt"));
+                element.writeAttributeValue("TextIndent", NumberingFormats.formatIndent(indent.indent, "pt"));
             }
         }
         applyShading(element, format.getShading());
@@ -12720,7 +12720,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static boolean hasWidth(LineAttributes borderStyle) {
-        return borderStyle != null && borderStyle.getWidth() != 0;
+        return borderStyle != null && borderStyle.getLineWidth() != 0;
     }
 
     public static void appendAttribute(StringBuffer sb,
@@ -13299,8 +13299,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
 			// Unlike the layout and style parts, this part leaves out an empty uniqueId or minVer.
-			dataModel.writeAttributeIfNotDefault("uniqueId", colors.uniqueId, "");
-			dataModel.writeAttributeIfNotDefault("minVer", colors.minVersion, "");
+			dataModel.writeAttributeUnlessEqual("uniqueId", colors.uniqueId, "");
+			dataModel.writeAttributeUnlessEqual("minVer", colors.minVersion, "");
 
 			writeTitleText("dgm:title", colors.titles, mlWriter);
 			writeTitleText("dgm:desc", colors.descriptions, mlWriter);

@@ -33,9 +33,9 @@ public final class CompoundFileWriter {
         nameComparator = new NameComparator();
         SortedParallelMap<String, StorageDirectory> storages = new SortedParallelMap<String, StorageDirectory>();
         storages.comparator = nameComparator;
-        for(Iterator<Map.Entry<String, Object>> iterator = container.iterator(); iterator.hasNext(); ) {
-            Map.Entry<String, Object> entry = iterator.next();
-            String entryName = entry.getKey();
+        for(Iterator<Map.Entry<Object, Object>> iterator = container.iterator(); iterator.hasNext(); ) {
+            Map.Entry<Object, Object> entry = iterator.next();
+            String entryName = (String) entry.getKey();
             Object value = entry.getValue();
             ByteBuffer2 stream = value instanceof ByteBuffer2 ? (ByteBuffer2) value : null;
             if(stream != null) {
@@ -76,7 +76,11 @@ public final class CompoundFileWriter {
     }
 
     public final void writeBytes(byte[] buffer, int count) {
-        ((HashEngine) storage).digestStream.getOutput().write(buffer, 0, count);
+        try {
+            ((HashEngine) storage).digestStream.getEncoder().write(buffer, 0, count);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e.getMessage(), e);
+        }
     }
 
     public static String stripNonAlnum(String value) {

@@ -1,10 +1,9 @@
 package app.layout;
 
 import app.codec2.ArrayUtils2;
-import app.codec2.DigestBase;
+import app.codec2.HashEngine;
 import app.codec2.Marker5;
 import app.codec2.Signatures;
-import app.codec2.StreamUtil;
 
 public final class DigestState implements Cloneable {
 	public static byte[] SEED_BYTES = new byte[16];
@@ -64,15 +63,28 @@ public final class DigestState implements Cloneable {
 	public static byte[] applyDigestRounds(int digestId, byte[] data, int rounds) {
 		// Only the SHA-512 id selects variant 5; every other id selects 1.
 		Marker5 engine = Signatures.createSignatureParams(digestId == lookupDigestId("SHA-512") ? 5 : 1);
-		int digestLen = ((DigestBase) engine).getDigestLength();
-		byte[] digest = StreamUtil.digest(engine, data, data.length);
+		int digestLen = ((HashEngine) engine).getDigestLength();
+		byte[] digest = digest(engine, data, data.length);
 		byte[] buffer = new byte[digestLen + 4];
 		for (int i = 0; i < rounds; ++i) {
 			System.arraycopy(digest, 0, buffer, 0, digest.length);
 			ArrayUtils2.writeIntLittleEndian(i, buffer, digestLen);
-			digest = StreamUtil.digest(engine, buffer, buffer.length);
+			digest = digest(engine, buffer, buffer.length);
 		}
 		return digest;
+	}
+
+	/** Feeds the first length bytes of data to the hash engine and returns its digest. */
+	public static byte[] digest(Marker5 engine, byte[] data, int length) {
+		HashEngine hash = (HashEngine) engine;
+		try {
+			hash.digestStream.getEncoder().write(data, 0, length);
+		} catch (java.io.IOException e) {
+			throw new IllegalStateException(e.getMessage(), e);
+		}
+		byte[] output = new byte[hash.getDigestLength()];
+		hash.digest(output);
+		return output;
 	}
 
 	/**

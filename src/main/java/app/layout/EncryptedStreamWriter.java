@@ -9,7 +9,7 @@ import app.codec2.CompoundFile;
 import app.codec2.Marker5;
 import app.codec2.OutputBuffer;
 import app.codec2.Signatures;
-import app.codec2.StreamUtil;
+import app.codec2.StorageDirectory;
 
 /**
  * Encrypts the streams of a compound file in place, one 16-byte piece at a time. A new block key
@@ -39,7 +39,7 @@ public final class EncryptedStreamWriter {
             headerLength = 5;
             blockSize = 16;
             cipher = Signatures.createSignatureParams(8);
-            keyData = StreamUtil.createKeyData(this.cipher, passwordUtf8);
+            keyData = DigestState.digest(this.cipher, passwordUtf8, passwordUtf8.length);
             // Holds 16 repeats of 5 key bytes followed by 16 salt bytes, so 16 * 21 = 336 bytes.
             byte[] tempKeyStream = new byte[5 * 16 + 16 * 16];
             for(int i = 0; i < 16; i++) {
@@ -48,7 +48,7 @@ public final class EncryptedStreamWriter {
                 ChartXmlWriter.copyBytes(keyData, 0, tempKeyStream, pos, 5);
                 ChartXmlWriter.copyBytes(salt, 0, tempKeyStream, pos + 5, 16);
             }
-            keyData = StreamUtil.encryptBytes(cipher, tempKeyStream, tempKeyStream.length);
+            keyData = DigestState.digest(cipher, tempKeyStream, tempKeyStream.length);
         }
         else {
             // Copies 20 key bytes per block, and the 24-byte block leaves room for the 4-byte
@@ -60,7 +60,7 @@ public final class EncryptedStreamWriter {
             byte[] localKeyData = new byte[salt.length + passwordUtf8.length];
             System.arraycopy(salt, 0, localKeyData, 0, salt.length);
             ChartXmlWriter.copyBytes(passwordUtf8, 0, localKeyData, salt.length, passwordUtf8.length);
-            keyData = StreamUtil.encryptBytes(cipher, localKeyData, localKeyData.length);
+            keyData = DigestState.digest(cipher, localKeyData, localKeyData.length);
         }
         OutputBuffer result = new OutputBuffer();
         writeBlock(result, 0);
@@ -85,7 +85,7 @@ public final class EncryptedStreamWriter {
         ChartXmlWriter.copyBytes(keyData, 0, block, 0, headerLength);
         byte[] blockIndex4 = ByteUtil.toLittleEndian4(blockIndex);
         ChartXmlWriter.copyBytes(blockIndex4, 0, block, headerLength, 4);
-        byte[] encrypted = StreamUtil.encryptBytes(cipher, block, headerLength + 4);
+        byte[] encrypted = DigestState.digest(cipher, block, headerLength + 4);
         // a 40-bit key keeps only its first five bytes
         if(encryptionType == 40) {
             // For a 40-bit key this starts at index 5.
@@ -97,7 +97,7 @@ public final class EncryptedStreamWriter {
     }
 
     public final void copyStream(OutputBuffer outputStream, CompoundFile compoundFile, String streamName, int headerAreaSize) throws Exception {
-        Tree2 storage = compoundFile.getRoot();
+        StorageDirectory storage = compoundFile.getRoot();
         ByteBuffer2 stream = storage.findStream(streamName);
         if(stream == null) {
             return;

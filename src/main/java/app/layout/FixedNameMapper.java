@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ByteStream2;
-import app.codec2.NameOptions;
+import app.codec2.Guid;
 
 /**
  * Every base name maps to the same constant value.
@@ -10,13 +10,13 @@ public class FixedNameMapper extends IndexedName {
     public ByteStream2 source;
     public String constantValue;
     public String baseName;
-    public NameOptions options;
+    public Guid options;
 
     public FixedNameMapper(ByteStream2 source, String constantValue) {
         this.source = source;
         this.constantValue = constantValue;
         // This constructor leaves baseName null and uses the default options.
-        this.options = NameOptions.DEFAULT;
+        this.options = Guid.DEFAULT;
     }
 
     @Override
@@ -25,7 +25,7 @@ public class FixedNameMapper extends IndexedName {
         return this.constantValue;
     }
 
-    public FixedNameMapper(ByteStream2 source, String constantValue, String baseName, NameOptions options) {
+    public FixedNameMapper(ByteStream2 source, String constantValue, String baseName, Guid options) {
         this.source = source;
         this.constantValue = constantValue;
         this.baseName = baseName;

@@ -71,24 +71,29 @@ public final class ItemNodeList implements Cloneable, Iterable<ComparableValue>
 
     public static final class ItemIterator implements Iterator
     {
-        public DisposableList<ComparableValue>.Cursor cursor;
+        public DisposableList<ComparableValue> items;
+        public int index;
 
         public ItemIterator(ItemNodeList group)
         {
-            DisposableList<ComparableValue> items = group.items;
-            cursor = items.new Cursor(items);
+            items = group.items;
         }
 
+        /** Skips the slots of removed entries. */
         @Override
         public final boolean hasNext()
         {
-            return cursor.hasNext();
+            while (index < items.count && items.hashCodes[index] < 0)
+                index++;
+            return index < items.count;
         }
 
         @Override
         public final Object next()
         {
-            return cursor.next();
+            if (!hasNext())
+                throw new java.util.NoSuchElementException();
+            return items.values.get(index++);
         }
 
         @Override

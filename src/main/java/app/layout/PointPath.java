@@ -40,8 +40,8 @@ public final class PointPath extends Command {
          coordinates[offset + 1] = (float)point.y;
       }
 
-      PointPathBmp.writeOp(5);
-      PointPathBmp.writeFloats(coordinates);
+      PointPathBmp.setDashStyle(5);
+      PointPathBmp.setDashPattern(coordinates);
    }
 
    @Override

@@ -59,7 +59,11 @@ public class ShapeTransform extends ComparableValue implements Cloneable {
     }
 
     public final boolean isDefault() {
-        return MathUtil2.matchesAll(this.offsetX, this.startLength.toMinutes(), this.offsetY, this.endLength.toMinutes(), this.indentLength.toMinutes(), this.scaleX, this.scaleY, this.shearX, this.shearY, this.zoom, this.rotation, this.maxLength.toMinutes());
+        // Every value at its constructor default: 0, except scaleX, scaleY, shearY and zoom at 1
+        // and maxLength at 90.
+        return this.offsetX == 0 && this.startLength.toMinutes() == 0 && this.offsetY == 0 && this.endLength.toMinutes() == 0
+            && this.indentLength.toMinutes() == 0 && this.scaleX == 1 && this.scaleY == 1 && this.shearX == 0
+            && this.shearY == 1 && this.zoom == 1 && this.rotation == 0 && this.maxLength.toMinutes() == 90;
     }
 
     @Override
