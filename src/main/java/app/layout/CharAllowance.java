@@ -9,7 +9,7 @@ public final class CharAllowance {
     public boolean symbolFont;
 
     public CharAllowance(FontFactory fonts, String name) {
-        this.font = fonts.getFont(name, 0);
+        this.font = fonts.findFont(name, 0);
         this.symbolFont = "Symbol".equals(name);
         // One flag for each of the 65536 char values, so any char code indexes the table.
         this.allowed = new boolean[65536];
@@ -32,7 +32,7 @@ public final class CharAllowance {
             return true;
         }
         // Without a direct glyph, a fixed-pitch font may still map the code at 0xF000 + code.
-        if (this.font != null && !this.font.charMap.hasGlyph(code, false) && (!this.font.fixedPitch || code < 32 || code > 255 || !this.font.charMap.hasGlyph(code + 61440, false))) {
+        if (this.font != null && !this.font.glyphMap.hasGlyph(code, false) && (!this.font.fixedPitch || code < 32 || code > 255 || !this.font.glyphMap.hasGlyph(code + 61440, false))) {
             // Example: in a fixed-pitch font, code 65 is allowed when the font has a glyph at
             // 61505.
             return false;

@@ -1,13 +1,12 @@
 package app.layout;
 
-import com.aspose.words.zzZ5G;
 
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.NameMatcher;
 import app.codec2.NameTable;
-import app.codec2.RegexGroup;
+import app.codec2.TaggedString;
 import app.codec2.RegexMatcher;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -85,7 +84,7 @@ public final class MimeHeaderParser
                 else {
                     ByteBuffer2 buffer = new ByteBuffer2(0);
                     if (b) {
-                        byte[] array = ByteUtil.toBytes(drawing.substring(0, drawing.length() + 0));
+                        byte[] array = ByteUtil.decodeBase64(drawing.substring(0, drawing.length() + 0));
                         buffer.write(array, 0, array.length);
                     }
                     else {
@@ -126,8 +125,8 @@ public final class MimeHeaderParser
      * Returns the quoted parameter value if present, otherwise the unquoted one.
      */
     public static String paramValue(RegexMatcher match) {
-        RegexGroup group = match.getToken().group(2);
-        return (!group.success ? match.getToken().group(3) : group).text;
+        TaggedString group = match.getToken().group(2);
+        return (!group.enabled ? match.getToken().group(3) : group).text;
     }
     
     /**
@@ -168,7 +167,7 @@ public final class MimeHeaderParser
                     ++appliedCount;
                 }
             }
-            catch (zzZ5G waEx) {
+            catch (MimeFormatException waEx) {
                 valid = false;
                 error = waEx.getMessage();
                 break;
@@ -185,7 +184,7 @@ public final class MimeHeaderParser
     }
     
     /**
-     * Returns false for keys not in mimeKeywords. Known keys that are malformed throw zzZ5G.
+     * Returns false for keys not in mimeKeywords. Known keys that are malformed throw MimeFormatException.
      */
     public static boolean applyHeaderField(String key, final String value, final ResourceInfo info) throws Exception {
         String text = foldedLinePattern.pattern.matcher(value).replaceAll(" ");
@@ -199,7 +198,7 @@ public final class MimeHeaderParser
             case 0: {
                 RegexMatcher match = new RegexMatcher(tokenPattern.pattern, text);
                 if (!match.matched) {
-                    throw new zzZ5G("Bad Content-Type declaration.");
+                    throw new MimeFormatException("Bad Content-Type declaration.");
                 }
                 String contentType = StringUtils2.toUpperCase(match.getToken().group(1).text);
                 info.contentType = contentType;
@@ -256,7 +255,7 @@ public final class MimeHeaderParser
                 // Multipart types require a boundary. info.name must be non-null here, because
                 // length() is called on it.
                 if (info.name.length() == 0 && info.kind != 0) {
-                    throw new zzZ5G("Boundary is missing in MIME heading with multipart Content-Type.");
+                    throw new MimeFormatException("Boundary is missing in MIME heading with multipart Content-Type.");
                 }
                 break;
             }

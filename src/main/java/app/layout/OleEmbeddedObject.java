@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.BinaryReader2;
-import app.codec2.ByteStringDecoder;
+import app.codec2.Guid;
 import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.StorageDirectory;
@@ -59,7 +59,7 @@ public class OleEmbeddedObject extends NameHolder {
         super(storage);
 
         var oleIn = new BinaryReader2(storage.getStream("\u0003OCXDATA"));
-        var id = new ByteStringDecoder(oleIn.readBytes(16)).toString();
+        var id = new Guid(oleIn.readBytes(16)).toString();
 
         var idId = knownClassIds.indexOf(id);
 

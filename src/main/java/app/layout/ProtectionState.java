@@ -56,8 +56,8 @@ public final class ProtectionState implements Cloneable {
             byte[] prepare = new byte[hi];
             System.arraycopy(state.block, 0, prepare, 0, state.block.length);
 
-            // The hex text of the derived seed goes in from offset 16.
-            String salt = NumberFormats.formatHex8(FieldOps2.computeSeed(hashKind));
+            // The hex text of the legacy hash, byte order reversed, goes in from offset 16.
+            String salt = NumberFormats.formatHex8(FieldOps2.swapInt(hashKind));
             byte[] helper = TextCodec.getUnicode().encode3(salt);
             System.arraycopy(helper, 0, prepare, 16, helper.length);
 
