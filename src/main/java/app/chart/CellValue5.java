@@ -14,7 +14,7 @@ public abstract class CellValue5
 	{
 		this.token = token;
 		// Code 11 sets only boolType and code 14 only errorType, so both are never set together.
-		if (token.getCode() == 0xb)
+		if (token.getTag() == 0xb)
 		{
 			this.boolType = true;
 			this.errorType = false;
@@ -22,7 +22,7 @@ public abstract class CellValue5
 		else
 		{
 			this.boolType = false;
-			this.errorType = (token.getCode() == 0xe);
+			this.errorType = (token.getTag() == 0xe);
 		}
 	}
 
@@ -50,7 +50,7 @@ public abstract class CellValue5
 
 	public byte getTypeByte()
 	{
-		return this.token.getCode();
+		return this.token.getTag();
 	}
 
 }

@@ -16,12 +16,12 @@ public abstract class ComparisonOperator extends BinaryNode
         // Left is evaluated first. A locked left result is returned as is, and the right operand
         // is never evaluated.
         Formattable leftResult = this.left.withFormat(calculator);
+        int compareResult;
 loop:   {   if (leftResult.isLocked())
                 return leftResult;
             Formattable rightResult = this.right.withFormat(calculator);
             if (rightResult.isLocked())
                 return rightResult;
-            int compareResult;
             // The same instance on both sides ranks equal before any kind is checked.
             if (leftResult == rightResult) {
                 compareResult = 0;
@@ -217,7 +217,7 @@ loop:   {   if (leftResult.isLocked())
     public static class EqualOperator extends ComparisonOperator
     {
         @Override
-        public String symbol() {
+        public String getLabel() {
             return "=";
         }
 
@@ -252,7 +252,7 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
+        public void appendTo2(StringBuilder builder, FormulaRenderer renderer) {
             builder.append("=");
         }
 
@@ -260,7 +260,7 @@ loop:   {   if (leftResult.isLocked())
          * The six operators use codes 9 to 14, and each code must stay unique.
          */
         @Override
-        public byte code() {
+        public byte getTag() {
             return 11;
         }
     }
@@ -270,7 +270,7 @@ loop:   {   if (leftResult.isLocked())
     public static class GreaterOrEqualOperator extends ComparisonOperator
     {
         @Override
-        public String symbol() {
+        public String getLabel() {
             return ">=";
         }
 
@@ -285,12 +285,12 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
+        public void appendTo2(StringBuilder builder, FormulaRenderer renderer) {
             builder.append(">=");
         }
 
         @Override
-        public byte code() {
+        public byte getTag() {
             return 12;
         }
     }
@@ -299,7 +299,7 @@ loop:   {   if (leftResult.isLocked())
 
     public static class GreaterThanOperator extends ComparisonOperator {
         @Override
-        public String symbol() {
+        public String getLabel() {
             return ">";
         }
 
@@ -314,12 +314,12 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
+        public void appendTo2(StringBuilder builder, FormulaRenderer renderer) {
             builder.append(">");
         }
 
         @Override
-        public byte code() {
+        public byte getTag() {
             return 13;
         }
     }
@@ -328,7 +328,7 @@ loop:   {   if (leftResult.isLocked())
 
     public static class LessOrEqualOperator extends ComparisonOperator{
         @Override
-        public String symbol() {
+        public String getLabel() {
             return "<=";
         }
 
@@ -343,12 +343,12 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
+        public void appendTo2(StringBuilder builder, FormulaRenderer renderer) {
             builder.append("<=");
         }
 
         @Override
-        public byte code() {
+        public byte getTag() {
             return 10;
         }
     }
@@ -357,7 +357,7 @@ loop:   {   if (leftResult.isLocked())
 
     public static class LessThanOperator extends ComparisonOperator {
         @Override
-        public String symbol() {
+        public String getLabel() {
             return "<";
         }
 
@@ -372,12 +372,12 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
+        public void appendTo2(StringBuilder builder, FormulaRenderer renderer) {
             builder.append("<");
         }
 
         @Override
-        public byte code() {
+        public byte getTag() {
             return 9;
         }
     }
@@ -386,7 +386,7 @@ loop:   {   if (leftResult.isLocked())
 
     public static class NotEqualOperator extends ComparisonOperator {
         @Override
-        public String symbol() {
+        public String getLabel() {
             return "<>";
         }
 
@@ -421,12 +421,12 @@ loop:   {   if (leftResult.isLocked())
         }
 
         @Override
-        public void appendTo(StringBuilder builder, FormulaRenderer renderer) {
+        public void appendTo2(StringBuilder builder, FormulaRenderer renderer) {
             builder.append("<>");
         }
 
         @Override
-        public byte code() {
+        public byte getTag() {
             return 14;
         }
     }

@@ -744,6 +744,10 @@ public class ElementNode implements DrawingProperties {
 		return false;
 	}
 
+	public boolean isHidden() {
+		return this.hidden;
+	}
+
 	public boolean isStacked() {
 		return (this.typeCode == 1) || (this.typeCode == 4);
 	}

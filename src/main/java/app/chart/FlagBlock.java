@@ -399,7 +399,7 @@ public abstract class FlagBlock {
             Style result = new Style(workbook, this.context, false);
             font = result;
             result.fontName = "MS Sans Serif";
-            result.charSet = 1;
+            result.setCharset((byte) 1);
             result.family = 1;
         }
         return font;

@@ -1450,7 +1450,7 @@ public class FormulaParser3 extends CodeFormat {
                             if (this.forceQuote) {
                                 this.stack.push(OperatorNode2.newSpaceIntersect());
                             } else {
-                                this.stack.push(OperatorNode2.newIntersect());
+                                this.stack.push(OperatorNode2.newIntersection());
                             }
                         }
                     } else if (this.buffering) {
@@ -1461,7 +1461,7 @@ public class FormulaParser3 extends CodeFormat {
                     if (!quoteOpen && !stringOpen && !bracketOpen && !this.forceQuote) {
                         this.flushNumber();
                         if (this.forceQuote) {
-                            this.stack.push(OperatorNode2.newIntersect());
+                            this.stack.push(OperatorNode2.newIntersection());
                             break;
                         }
 

@@ -3544,7 +3544,7 @@ public final class Geometry2 {
 						connectors1a,
 						connectors2b );
 
-				if( !item.stacked ) {
+				if( !item.isStacked() ) {
 					bStt = true;
 				} else {
 					b2St = true;
@@ -3558,7 +3558,7 @@ public final class Geometry2 {
 						connectors1a,
 						connectors2b );
 
-				if( !item.stacked ) {
+				if( !item.isStacked() ) {
 					bStg = true;
 				} else {
 					b2Sta = true;

@@ -59,7 +59,7 @@ public class NodeWrapper extends FieldNode {
                     context.flags &= ~2;
                 }
                 // Relative column bounds follow the origin of the evaluation
-                if (this.spec.isFirstColumnAbsolute()) {
+                if (this.spec.isFirstColAbsolute()) {
                     if (!this.spec.isLastColAbsolute()) {
                         context.flags &= ~1;
                         range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
@@ -78,7 +78,7 @@ public class NodeWrapper extends FieldNode {
             return (Result) (context.session.batchMode ? ((Object[]) evaluated)[0] : evaluated);
         }
         if (context.tracking) {
-            if (this.spec.isFirstColumnAbsolute()) {
+            if (this.spec.isFirstColAbsolute()) {
                 if (!this.spec.isLastColAbsolute()) {
                     context.flags &= ~1;
                     range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;

@@ -545,7 +545,7 @@ public class ParseContext {
                         break;
 
                     case 15:
-                        style.setHorizontalAlign(
+                        style.setHorizontalAlignment(
                                 FormatCodeMappings.toLineStyleCode(
                                         0xFF & recordData[pos + 4]));
                         break;
@@ -1175,7 +1175,7 @@ public class ParseContext {
 
                 exportTable.push(ByteUtil.readInt(recordData, 0));
                 int iSheetType = recordData[5];
-                sheet.visibilityState = recordData[4];
+                sheet.visibility = recordData[4];
                 if (iSheetType == 0) {
                     iSheetType = 1;
                 } else if (iSheetType == 1) {
@@ -7808,13 +7808,13 @@ public class ParseContext {
 		pos[0] += 4;
 		switch (shortLE7) {
 		case 0:
-			style.verticalAlignment = 1;
+			style.verticalAlign = 1;
 			break;
 		case 1:
-			style.verticalAlignment = 2;
+			style.verticalAlign = 2;
 			break;
 		case 2:
-			style.verticalAlignment = 3;
+			style.verticalAlign = 3;
 		}
 		byte orientation = this.recordData[pos[0]];
 		pos[0] += 2;
@@ -8515,7 +8515,7 @@ public class ParseContext {
                         if (n5 != 0) {
                             blip = image.payload;
                             blip.instance = (short) ((ByteUtil.readShort(entry, offset) & 0xffff) >> 4);
-                            blip.recordType = ByteUtil.readShort(entry, offset + 2);
+                            blip.recType = ByteUtil.readShort(entry, offset + 2);
                         }
                         else {
                             blip = null;

@@ -13,7 +13,7 @@ public class PropertyValue {
   public int getType() {
     if (value == null)
       return 6;
-    int type = value.token.getCode();
+    int type = value.token.getTag();
     switch (type) {
       case 9:
         return 1;

@@ -185,7 +185,7 @@ public class Workbook implements Disposable
       if (!u.allSheets)
       {
         WorksheetCollection ws = sheets;
-        Worksheet activeSheet = ws.get(ws.getActiveSheetIndex());
+        Worksheet activeSheet = ws.getSheet(ws.getActiveIndex());
         st = activeSheet.name;
       }
       new PdfWorkbookSaver(this, name, st, u).save();

@@ -611,7 +611,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						}
 						dstRow.copyFrom(srcRowView);
 						srcRowView.invalidate();
-						for (int pos = 0; pos < srcRowView.getCellCount(); pos++) {
+						for (int pos = 0; pos < srcRowView.getCount(); pos++) {
 							Cell7 srcCell = srcRowView.cellAt(pos);
 							int dstPos = dstRow.bits.search(srcCell.value.column);
 							Cell7 dstCell;
@@ -657,7 +657,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						} else {
 							dstRow = destLines.rowAt(index, false);
 						}
-						int cellCount = dstRow.getCellCount();
+						int cellCount = dstRow.getCount();
 						int first = dstRow.bits.indexFrom(0);
 						dstRow.sheet.workbook.workbook.workbook.markModified();
 						dstRow.bits.clearCells(first, cellCount);

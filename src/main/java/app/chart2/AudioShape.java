@@ -180,13 +180,13 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     public final void setAudio(BinarySource value) {
         if (value != null) {
             SlideHost stylesHost = getPresentation();
-            TableOwner node = ((MediaSource) value)._owner;
+            TableOwner node = ((MediaSource) value).owner;
             // The owner is found lazily and cached on the media source for later calls.
             if (node == null) {
                 TableOwner[] owners = {node};
                 CellDataFactory.findParent(TableOwner.class, ((MediaSource) value).info, owners);
                 node = owners[0];
-                ((MediaSource) value)._owner = node;
+                ((MediaSource) value).owner = node;
             }
 
             // Only media of this presentation is accepted. A null value clears the audio without

@@ -46,6 +46,8 @@ public abstract class AxisElement {
         return new FloatPoint(getX(), getY());
     }
 
+    public float getOffset() { return this.offset; }
+
     public FloatSize getSize() {
         return new FloatSize(this.width, this.height);
     }

@@ -59,7 +59,7 @@ public final class CommentList implements CellRotation, ParentProvider
         if (table == null)
         {
             TableOwner[] result = {table};
-            MathUtil.findAncestor(TableOwner.class, holder.parent, result);
+            MathUtil.findAncestor(TableOwner.class, holder.getParent(), result);
             holder.table = result[0];
         }
 

@@ -14,7 +14,7 @@ import java.util.regex.Pattern;
 /**
  * Hyperlink identified by an action type code plus an address that is either internal or external.
  * Style-like values live in a lazily created StyleHolder2; until it exists, getters return
- * StyleHolder2.defaults.
+ * StyleHolder2.DEFAULT.
  */
 public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProvider {
     public int actionType;
@@ -40,7 +40,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
     public final void setDescription(String description) {
         // lazyRef.set receives the default alongside the new value. The holder field is written
         // only if the holder exists after that call.
-        lazyRef.set(StyleHolder2.defaults.fontName, description);
+        lazyRef.set(StyleHolder2.DEFAULT.fontName, description);
         if (lazyRef.exists()) {
             getState().fontName = description;
         }
@@ -51,7 +51,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().fontName;
         } else {
-            return StyleHolder2.defaults.fontName;
+            return StyleHolder2.DEFAULT.fontName;
         }
     }
 
@@ -133,7 +133,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
 
     @Override
     public final void setWidth(int width) {
-        lazyRef.set(StyleHolder2.defaults.depth, width);
+        lazyRef.set(StyleHolder2.DEFAULT.depth, width);
         if (lazyRef.exists()) {
             getState().depth = width;
         }
@@ -144,7 +144,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().visible;
         } else {
-            return StyleHolder2.defaults.visible;
+            return StyleHolder2.DEFAULT.visible;
         }
     }
 
@@ -153,13 +153,13 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().patternName;
         } else {
-            return StyleHolder2.defaults.patternName;
+            return StyleHolder2.DEFAULT.patternName;
         }
     }
 
     @Override
     public final void setCaption(String caption) {
-        lazyRef.set(StyleHolder2.defaults.patternName, caption);
+        lazyRef.set(StyleHolder2.DEFAULT.patternName, caption);
         if (lazyRef.exists()) {
             getState().patternName = caption;
         }
@@ -167,7 +167,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
 
     @Override
     public final void setVisible(boolean visible) {
-        lazyRef.set(StyleHolder2.defaults.visible, visible);
+        lazyRef.set(StyleHolder2.DEFAULT.visible, visible);
         if (lazyRef.exists()) {
             getState().visible = visible;
         }
@@ -219,7 +219,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().depth;
         } else {
-            return StyleHolder2.defaults.depth;
+            return StyleHolder2.DEFAULT.depth;
         }
     }
 
@@ -401,7 +401,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
 
     @Override
     public final void setLocked(boolean locked) {
-        lazyRef.set(StyleHolder2.defaults.locked, locked);
+        lazyRef.set(StyleHolder2.DEFAULT.locked, locked);
         if (lazyRef.exists()) {
             getState().locked = locked;
         }
@@ -416,7 +416,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().locked;
         } else {
-            return StyleHolder2.defaults.locked;
+            return StyleHolder2.DEFAULT.locked;
         }
     }
 
@@ -425,13 +425,13 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().hidden;
         } else {
-            return StyleHolder2.defaults.hidden;
+            return StyleHolder2.DEFAULT.hidden;
         }
     }
 
     @Override
     public final void setFilled(boolean filled) {
-        lazyRef.set(StyleHolder2.defaults.hidden, filled);
+        lazyRef.set(StyleHolder2.DEFAULT.hidden, filled);
         if (lazyRef.exists()) {
             getState().hidden = filled;
         }
@@ -441,7 +441,7 @@ public class Hyperlink2 extends AbstractElement implements ShapeInfo, ParentProv
         if (lazyRef.exists()) {
             return getState().tag;
         } else {
-            return StyleHolder2.defaults.tag;
+            return StyleHolder2.DEFAULT.tag;
         }
     }
 

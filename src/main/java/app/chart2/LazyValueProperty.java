@@ -21,7 +21,7 @@ public final class LazyValueProperty extends AbstractElement implements Weighted
 	public final void setSubscriber(TabStopCollection value) {
 		lazyRef.markChanged();
 		ScalarValue3 state = getState();
-		state.subscriber = value;
+		state.owner = value;
 		state.version++;
 		if (value != null) {
 			value.bumpVersion();
@@ -34,10 +34,10 @@ public final class LazyValueProperty extends AbstractElement implements Weighted
 
 	@Override
 	public final void setWeight(double value) {
-		lazyRef.store(ScalarValue3.DEFAULT.weight, value);
+		lazyRef.store(ScalarValue3.INSTANCE.value, value);
 		if (lazyRef.isSet()) {
 			// Setting the same weight is a no-op.
-			if (getState().weight == value) {
+			if (getState().value == value) {
 				return;
 			}
 
@@ -56,7 +56,7 @@ public final class LazyValueProperty extends AbstractElement implements Weighted
 				}
 			}
 
-			getState().weight = value;
+			getState().value = value;
 
 			if (collection != null) {
 				collection.addTab(this);
@@ -67,18 +67,18 @@ public final class LazyValueProperty extends AbstractElement implements Weighted
 	@Override
 	public final int getRank() {
 		if (lazyRef.isSet()) {
-			return getState().rank;
+			return getState().scale;
 		}
 		// Falls back to the shared default when no state is set; getWeight does the same.
-		return ScalarValue3.DEFAULT.rank;
+		return ScalarValue3.INSTANCE.scale;
 	}
 
 	@Override
 	public final double getWeight() {
 		if (lazyRef.isSet()) {
-			return getState().weight;
+			return getState().value;
 		}
-		return ScalarValue3.DEFAULT.weight;
+		return ScalarValue3.INSTANCE.value;
 	}
 
 	@Override

@@ -77,7 +77,7 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
 
     @Override
     public String getName() {
-        return this.themeHolder.theme.name;
+        return this.themeHolder.theme.getName();
     }
 
     @Override

@@ -117,7 +117,7 @@ public class MediaCache2 extends OwnedPart {
 					part.setContent(mediaPart.getBytes());
 					break;
 				case 1:
-					part.isReady = true;
+					part.ready = true;
 					break;
 				case 2:
 					part.setContent(mediaPart.getBytes());
@@ -155,7 +155,7 @@ public class MediaCache2 extends OwnedPart {
 					part.cachedContent = media.streamSource;
 					break;
 				case 1:
-					part.isReady = true;
+					part.ready = true;
 					break;
 				case 2:
 					part.cachedContent = media.streamSource;
@@ -283,7 +283,7 @@ public class MediaCache2 extends OwnedPart {
 				part.cachedContent = media.dataStream;
 				break;
 			case 1:
-				part.isReady = true;
+				part.ready = true;
 				break;
 			case 2:
 				part.cachedContent = media.dataStream;

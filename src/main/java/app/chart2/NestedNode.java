@@ -35,7 +35,7 @@ public class NestedNode extends LayoutNode2
 				while (nodeIterator.hasNext())
 				{
 					TreeNode3 current = (TreeNode3)nodeIterator.next();
-					ObjectIterator childIterator = this.getChildren().getIterator();
+					ObjectIterator childIterator = this.getChildren().objectIterator();
 					
 					try
 					{

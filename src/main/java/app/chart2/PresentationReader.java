@@ -295,11 +295,11 @@ public class PresentationReader {
       DocumentModel model = ((Presentation) host).model;
       // Parts that no reader marked as processed are kept as embedded files.
       for (ContentPart part : pkg.getParts()) {
-         if (!ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPartType.class) && !part.processed
+         if (!ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPartType.class) && !part.ready
                && !ObjectConverter.isInstanceOfType(part.contentType, ContentTypesPartType.class)) {
             model.embeddedFiles.add(part.name, part.getData(), part.contentType.getContentType(),
                   part.contentType.getExtension() != null ? part.contentType.getExtension().value : "", part.relationships);
-            part.processed = true;
+            part.ready = true;
          }
       }
       // Load mode 0 copies the main-part and package relationships into the model. Modes 1 to 3
@@ -481,7 +481,7 @@ public class PresentationReader {
          }
          reader.close();
          ((Presentation) host).digitalSignatures.items.appendItem(signature);
-         part.processed = true;
+         part.ready = true;
       }
       // The origin part is marked only when at least one signature was read. Otherwise it stays
       // unprocessed and is later stored as an embedded file.
@@ -1015,7 +1015,7 @@ public class PresentationReader {
                reader.close();
             }
          }
-         part.processed = true;
+         part.ready = true;
       }
    }
 

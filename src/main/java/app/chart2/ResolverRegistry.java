@@ -13,7 +13,7 @@ public class ResolverRegistry implements SlideNodeFactories {
     public static final ShapeFactoryRegistry EMPTY_CONTEXT = new ShapeFactoryRegistry();
     public final EqualityStore<TextHolder, ShapeComparator, ShapeNode2> fillRegistry = new RefCountedRegistry<TextHolder, ShapeComparator, ShapeNode2>(TextHolder.class, ShapeComparator.class, ShapeNode2.class, ShapeComparator.INSTANCE, FILL_HELPER);
     public final EqualityStore<PaintFormat, PageStateEquivalence, LineFormat2> lineRegistry = new RefCountedRegistry<PaintFormat, PageStateEquivalence, LineFormat2>(PaintFormat.class, PageStateEquivalence.class, LineFormat2.class, PageStateEquivalence.INSTANCE, LINE_HELPER);
-    public final EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> pictureRegistry = new RefCountedRegistry<MetricsHolder, ShapeHashComparer, NodeTree>(MetricsHolder.class, ShapeHashComparer.class, NodeTree.class, ShapeHashComparer.instance, PICTURE_HELPER);
+    public final EqualityStore<MetricsHolder, ShapeHashComparer, NodeTree> pictureRegistry = new RefCountedRegistry<MetricsHolder, ShapeHashComparer, NodeTree>(MetricsHolder.class, ShapeHashComparer.class, NodeTree.class, ShapeHashComparer.INSTANCE, PICTURE_HELPER);
     public final EqualityStore<ChartHost, ChartSettingsComparer, EffectFormatImpl> effectRegistry = new RefCountedRegistry<ChartHost, ChartSettingsComparer, EffectFormatImpl>(ChartHost.class, ChartSettingsComparer.class, EffectFormatImpl.class, ChartSettingsComparer.instance, EFFECT_HELPER);
     public final EqualityStore<FrameBounds, RecordStrategy, FrameBounds> transformRegistry = new RefCountedRegistry<FrameBounds, RecordStrategy, FrameBounds>(FrameBounds.class, RecordStrategy.class, FrameBounds.class, RecordStrategy.INSTANCE, TRANSFORM_HELPER);
 

@@ -240,7 +240,7 @@ public class ShapeLoader {
                 else if (this.shapeData.getClientData().properties.has(1280)) {
                     IndexedArrayRecord slideKeys = ObjectConverter.tryCast(this.shapeData.getClientData().properties.find(1284), IndexedArrayRecord.class);
                     // Only the low 16 bits of the count are compared.
-                    if (slideKeys != null && (slideKeys.count & 0xFFFF) >= 1) {
+                    if (slideKeys != null && (slideKeys.getCount() & 0xFFFF) >= 1) {
                         EscherContainerBase fallSlide = ObjectConverter.tryCast(this.container, CompositeRecord.class);
                         // Set when the group is missing or holds a shape (after the first) of a type outside the list
                         boolean trueAsBig = true;

@@ -814,7 +814,7 @@ public class ShapeReader
 				if (layoutType == 134)
 					throw new ArgumentException("Can't create SmartArt with Custom layout type", "layoutType");
 				SmartArtShapeLayout c = new SmartArtShapeLayout(_shapes_2, _shapes_2.owner.getPresentation(), layoutType);
-				c.setName("New Diagram");
+				c.name = "New Diagram";
 				_shapes_2.insertShape(-1, c, x, y, width, height);
 				c.buildLayout();
 				VmlGroup dataModel = part.getStyles().layoutDef;

@@ -186,7 +186,7 @@ public class ShapeStyleHelper
                             if (ValueConverter.isFloatNaN(left)) left = 0.0f;
                             float top = 0.0f;
                             r.skipWhitespace();
-                            if (r.remaining() > 0)
+                            if (r.getRemaining() > 0)
                             {
                                 // Skips the separator between left and top.
                                 r.nextChar();
@@ -396,7 +396,7 @@ public class ShapeStyleHelper
                         while (true)
                         {
                             sv.skipWhitespace();
-                            if (sv.remaining() <= 0) break;
+                            if (sv.getRemaining() <= 0) break;
                             float pos = sv.parseFloatOrPercent();
                             if (ValueConverter.isFloatNaN(pos)) break;
                             contentHolder.getColorSource().getPalette().createStop(pos, -1);
@@ -408,7 +408,7 @@ public class ShapeStyleHelper
 
                             sv.skipWhitespace();
                             // Skips the separator between stop entries.
-                            if (sv.remaining() > 0) sv.nextChar();
+                            if (sv.getRemaining() > 0) sv.nextChar();
                         }
                     }
                     break;

@@ -322,7 +322,7 @@ public class SliceNode extends AxisElement
 				// The label fits when its text is no wider than the chord of its slice
 				label.autoSize = ObjectConverter.toInt32(aheadTextBox.getTextRuns()[0].size, 13) <= ObjectConverter.toInt32(maxSize, 14);
 				
-				center = sliceList.getAt(i).centerPoint().duplicate();
+				center = sliceList.getAt(i).getCenterPoint().duplicate();
 				center = ArrayUtil.translatePoint(center, -sliceViews[i].width / 2f, -sliceViews[i].height / 2f).duplicate();
 				sliceViews[i].x = (center.getX());
 				sliceViews[i].y = (center.getY());

@@ -58,7 +58,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
         PresentationPackage pkg = new PresentationPackage();
         DataModelReader dataModelReader =
             new DataModelReader(DiagramStyles.loadPart(pkg, "tempDataPart", dataModel, new DiagramDataType()),
-                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+                new PresentationContext(getTable(), NoOpSink.INSTANCE));
         dataModelReader.read(shapeSettings);
 
         LayoutCatalog layouts = DiagramStyles.layouts;
@@ -76,7 +76,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
         pkg = new PresentationPackage();
         LayoutDefinitionReader layoutDefinitionReader =
             new LayoutDefinitionReader(DiagramStyles.loadPart(pkg, "tempLayoutPart", layoutTemplate, new DiagramLayoutType()),
-                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+                new PresentationContext(getTable(), NoOpSink.INSTANCE));
         layoutDefinitionReader.read(shapeSettings);
 
         QuickStyleCatalog quickStyles = DiagramStyles.quickStyles;
@@ -94,7 +94,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
         pkg = new PresentationPackage();
         ShapeStyleReader styleReader =
             new ShapeStyleReader(DiagramStyles.loadPart(pkg, "tempQuickStylePart", styleData, new DiagramStyleType()),
-                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+                new PresentationContext(getTable(), NoOpSink.INSTANCE));
         styleReader.read(shapeSettings);
 
         ColorsCatalog colors = DiagramStyles.colors;
@@ -112,12 +112,12 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
         pkg = new PresentationPackage();
         ColorsDefReader colorsDefReader =
             new ColorsDefReader(DiagramStyles.loadPart(pkg, "tempColorsPart", colorsTemplate, new DiagramColorsPart()),
-                new PresentationContext(getTable(), NoOpSink.DEFAULT));
+                new PresentationContext(getTable(), NoOpSink.INSTANCE));
         colorsDefReader.read(shapeSettings);
 
         // The tree is built with a context on the given slide, while the template readers above
         // used getTable().
-        PresentationContext rc = new PresentationContext(slide, NoOpSink.DEFAULT);
+        PresentationContext rc = new PresentationContext(slide, NoOpSink.INSTANCE);
         initLayout(rc);
         rebuildModel(rc);
     }
@@ -272,7 +272,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
     }
 
     public final void reloadLayout() {
-        resetLayout(new PresentationContext(getTable(), NoOpSink.DEFAULT));
+        resetLayout(new PresentationContext(getTable(), NoOpSink.INSTANCE));
     }
 
     public final void updateShapes() {

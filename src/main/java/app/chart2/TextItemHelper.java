@@ -29,7 +29,7 @@ public abstract class TextItemHelper extends ShapeListBase {
                 if (typedShape != null && typedShape.placeholder != null && typedShape.placeholder.type == shapeType) {
                     Object textObj = typedShape.findItem(fieldType);
                     if (removeParagraph) {
-                        PortionCollection paras = (PortionCollection) ((TextBody) textObj).textFrame.getParagraph(0).getPortions();
+                        PortionCollection paras = (PortionCollection) ((TextBody) textObj).getTextFrame().getParagraph(0).getPortions();
                         paras.getPortion(0).removeField();
                     }
                 }
@@ -69,7 +69,7 @@ public abstract class TextItemHelper extends ShapeListBase {
                 ShapeFrame typedShape = ObjectConverter.castOrNull(shape, ShapeFrame.class);
                 // Sets the first portion of every matching placeholder to a slide-number field.
                 if (typedShape != null && typedShape.placeholder != null && typedShape.placeholder.type == 5) {
-                    PortionCollection paras = (PortionCollection) ((TextBody) typedShape.findItem(fieldType)).textFrame.getParagraph(0).getPortions();
+                    PortionCollection paras = (PortionCollection) ((TextBody) typedShape.findItem(fieldType)).getTextFrame().getParagraph(0).getPortions();
                     paras.getPortion(0).setFieldType(HeaderFooterType.slideNumber);
                 }
             }

@@ -555,7 +555,7 @@ import xml.namespace.writer.XmlValues;
                             if (!audioExists)
                             {
                                 MediaNodeHolder holder = (MediaNodeHolder)timeNodeChildren.childFactory.create("audio").value;
-                                ByteUtil.writeAudioNode(holder, audioFrame, ++timeNodeId, ((AudioShape)audioFrame).getAudio());
+                                ByteUtil.writeAudioNode(holder, audioFrame, ++timeNodeId, ((AudioShape)audioFrame).audio);
                             }
                         }
                     }

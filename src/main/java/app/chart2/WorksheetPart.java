@@ -84,7 +84,7 @@ public class WorksheetPart extends StyledElement2
 						StyledCell sc = new StyledCell(cc, StringUtils.EMPTY);
 						if (cell != null)
 						{
-							sc.setReference(cell.ref);
+							sc.reference = cell.ref;
 							// Here the cell's style field is used as the value type code, and its
 							// type field is used as the index into the workbook style list.
 							sc.cellData.state.valueType = cell.style;

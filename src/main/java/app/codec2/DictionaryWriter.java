@@ -8,6 +8,10 @@ public final class DictionaryWriter extends XmlWriter {
 		super(s, true);
 	}
 
+	public final void putString(String key, String value) throws Exception {
+		super.writeAttributeValue(key, value);
+	}
+
 	public final void putFloat(String key, float value) throws Exception {
 		super.writeAttributeValue(key, NumberFormats.formatFloat9(value));
 	}

@@ -13,7 +13,7 @@ public final class HashingOutputStream2 extends SignatureResult {
      */
     public HashingOutputStream2(Digest digest) {
         this.algorithm = digest.getAlgorithmName();
-        this.checkEnabled = SecureRandomSource.isApprovedOnly();
+        this.checkEnabled = FipsChecks.isApprovedOnlyMode();
         this.digest = digest;
     }
 

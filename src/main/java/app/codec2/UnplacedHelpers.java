@@ -23,7 +23,7 @@ import app.layout.LayoutContext2;
 import app.layout.LayoutNode5;
 import app.layout.LayoutNode6;
 import app.layout.NodeUtil;
-import app.layout.ParagraphProperties;
+import app.layout.DocumentMeta;
 import app.layout.PropertyMap2;
 import app.layout.RenderSettings4;
 import app.layout.ShapeTransform2;
@@ -503,7 +503,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         addIfAbsent((StyleContext) line, item);
     }
 
-    public static float computeScaledHeight(ParagraphProperties props, LayoutContext2 ctx) throws Exception {
+    public static float computeScaledHeight(DocumentMeta props, LayoutContext2 ctx) throws Exception {
         // Compact formats use 35% of the font height and others use 45%, so a height of 20 gives 7
         // or 9.
         float factor = ChartUtil.resolveFormat(props, ctx).point.compact ? 0.35F : 0.45F;
@@ -3897,7 +3897,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         ls1[i + 1] = l13 >>> 1 & 0x5555555555555555L;
     }
 
-    public static void writeTextProperties(ParagraphProperties yr1, AbstractDocxWriter pc1, boolean z1) throws Exception
+    public static void writeTextProperties(DocumentMeta yr1, AbstractDocxWriter pc1, boolean z1) throws Exception
     {
         if (yr1 != null && !yr1.isEmpty())
         {
@@ -3975,7 +3975,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return mask;
     }
 
-    public static TextLayout createLabelLayout(NumericValue tr2, float f1, float f2, int i, ParagraphProperties yr1, ChartShapeProperties rs1, LayoutContext2 ws1)
+    public static TextLayout createLabelLayout(NumericValue tr2, float f1, float f2, int i, DocumentMeta yr1, ChartShapeProperties rs1, LayoutContext2 ws1)
             throws Exception
     {
         int kind = tr2.kind;
@@ -4113,7 +4113,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
             ChartShapeProperties shapeProps = unitsLabelObj.getShapeProperties();
             writeShapeProperties(shapeProps, pc1, z1, null);
-            ParagraphProperties yr1 = unitsLabelObj.getTextProperties();
+            DocumentMeta yr1 = unitsLabelObj.getTextProperties();
             writeTextProperties(yr1, pc1, z1);
             AxisTitleText axisTitleText = unitsLabelObj.text;
             writeAxisTitle(axisTitleText, pc1, z1);
@@ -10395,7 +10395,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		return bytes;
 	}
 
-	public static BoxBuilder layoutWithMinWidth(NumericValue point, float minWidth, float limit, int index, ParagraphProperties textProperties,
+	public static BoxBuilder layoutWithMinWidth(NumericValue point, float minWidth, float limit, int index, DocumentMeta textProperties,
 												ElementProperties axis, LayoutContext2 context) throws Exception
 	{
 		// Width is the larger of minWidth and the measured label, so minWidth 40 and a label
@@ -11159,7 +11159,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				writeAxisTitle((AxisTitleText)value, output, extended);
 				return;
 			case 17:
-				writeTextProperties((ParagraphProperties)value, output, extended);
+				writeTextProperties((DocumentMeta)value, output, extended);
 				return;
 			case 18:
 				writeCollection(StringUtils2.format("{0}:leaderLines", prefix), (ElementProperties)value, output, false, extended);
@@ -12827,21 +12827,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static boolean hasItems(ValueList list) {
 		return list != null && list.getCount() != 0;
-	}
-
-	/**
-	 * validator must be a GuideSet whenever the text is not a number, or the cast throws. A NaN
-	 * result from parseDouble is taken to mean the text is not a literal.
-	 */
-	public static double parseNumber(String number, Marker3 validator) {
-		// First, try to decode as a literal
-		double rc = NumberFormats.parseDouble(number);
-		if (!Double.isNaN(rc)) {
-			return rc;
-		}
-
-		// Otherwise read the value from the guide set
-		return ((GuideSet) validator).getGuideValue(number);
 	}
 
 	/**

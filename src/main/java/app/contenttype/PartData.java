@@ -62,6 +62,8 @@ public abstract class PartData
 		return getBytes();
 	}
 
+	public final byte[] getContent() { return getBytes(); }
+
     /**
      * Gets part content.
      */

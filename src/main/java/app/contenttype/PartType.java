@@ -24,6 +24,8 @@ public abstract class PartType
         return true;
     }
     
+    public String getContentType() { return contentType(); }
+
     public String toString()
     {
     	// The content type string serves as the display text.

@@ -66,10 +66,10 @@ public final class ArcToPath implements PropertyApplier, Cloneable {
         && !(Math.abs(this.widthRadius.evaluate(shape.resolver)) < 1.0d)) {
       final double startRad =
           FontUtils.arcMinutesToRad(
-              app.codec2.UnplacedHelpers.parseNumber(this.startAngle.value, shape.resolver));
+              GuideSet.parseNumber(this.startAngle.value, shape.resolver));
       final double swingRad =
           FontUtils.arcMinutesToRad(
-              app.codec2.UnplacedHelpers.parseNumber(this.swingAngle.value, shape.resolver));
+              GuideSet.parseNumber(this.swingAngle.value, shape.resolver));
       final long point = shape.fallbackValue;
       final double heightValue = this.heightRadius.evaluate(shape.resolver);
       final double widthValue = this.widthRadius.evaluate(shape.resolver);

@@ -17,8 +17,8 @@ public class ArithmeticFormula extends NumericExpression
     @Override
     public final double evaluate(Marker3 ctx)
     {
-        double left = app.codec2.UnplacedHelpers.parseNumber(this.leftOperand, ctx);
-        double right = app.codec2.UnplacedHelpers.parseNumber(this.rightOperand, ctx);
+        double left = GuideSet.parseNumber(this.leftOperand, ctx);
+        double right = GuideSet.parseNumber(this.rightOperand, ctx);
         return this.operator.combine(left, right);
     }
 

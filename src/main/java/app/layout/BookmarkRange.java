@@ -162,7 +162,7 @@ public class BookmarkRange
             return null;
         }
         else {
-            return ChartXmlWriter.findBoundary(node2, b);
+            return app.codec2.UnplacedHelpers.resolveRange(node2, b);
         }
     }
     
@@ -185,11 +185,11 @@ public class BookmarkRange
     
     public static ElementRange buildRange(final NamedNode namedNode, final NamedField namedField) {
         Node2 container = namedField;
-        final LayoutContext4 startBoundary = ChartXmlWriter.findBoundary(namedNode, true);
+        final LayoutContext4 startBoundary = app.codec2.UnplacedHelpers.resolveRange(namedNode, true);
         LayoutContext4 layoutContext4;
         // Only kind 2 ends can climb out of cells and rows. Other ends use the plain boundary.
         if (namedField.kind != 2) {
-            layoutContext4 = ChartXmlWriter.findBoundary(namedField, false);
+            layoutContext4 = app.codec2.UnplacedHelpers.resolveRange(namedField, false);
         }
         else {
             if ((namedField.getParentNode().getNodeType() == 8 && NodeUtil.isCell(namedField.getParentNode().getParentNode())) || NodeUtil.isCell(namedField.getParentNode()) || NodeUtil.isRow(namedField.getParentNode()) || namedField.getEndKind() == 4) {

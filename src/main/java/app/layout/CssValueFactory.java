@@ -46,7 +46,7 @@ public final class CssValueFactory {
      */
     public static CssValue parseComma(final ElementList10 tokens) {
         if (tokens.getCount() > 0 && (tokens.get(0).type == 17)) {
-            final CssValue value = CssValue.INHERIT;
+            final CssValue value = new CommaSeparator();
 
             tokens.removeFirst();
 

@@ -336,7 +336,7 @@ public class DocumentLoader
             }
             RecordReader recordReader = new RecordReader(wordStream, fib.nFib);
             recordReader.entries = paragraphPropsBuilder;
-            ReaderUtil.readSequence(recordReader.stream, recordReader.count, recordReader);
+            ReaderUtil.readSequence(recordReader.reader, recordReader.flags, recordReader);
         }
         characterPropsBuilder = new ShapeRegistry();
         PlcfReader characterProps = new NumericValueReader(fib.nFib);
@@ -352,13 +352,13 @@ public class DocumentLoader
             
             FrameBox recordsReader = new FrameBox(wordStream);
             ShapeRegistry entries = characterPropsBuilder;
-            int recordCount = recordsReader.count;
+            int recordCount = recordsReader.flags;
             // Pages with a count of 0 or above 101 are skipped without a warning.
             if (recordCount > 0 && recordCount <= 101)
             {
                 ShapeRegistry shapeRegistry = entries;
                 recordsReader.registry = shapeRegistry;
-                ReaderUtil.readSequence(recordsReader.stream, recordCount, recordsReader);
+                ReaderUtil.readSequence(recordsReader.reader, recordCount, recordsReader);
             }
         }
 

@@ -181,7 +181,7 @@ public final class DocxPackageWriter implements NodeFactory {
                 NodeState webExtension = i.attributes;
 
                 // Save web extension part
-                String webExPartUri = StringUtils2.format("webextension{0}.xml", partManager.nextNameIndex(partManager.getStrings().getType(55)));
+                String webExPartUri = StringUtils2.format("webextension{0}.xml", partManager.nextPartNumber(partManager.getStrings().getType(55)));
                 Ref<String> webExRid = new Ref<String>(null);
                 DocxWriter webExWriter = partManager.createPartWriter(
                         webExPart,

@@ -22,9 +22,9 @@ public class FormulaCell extends NumericExpression {
 
     @Override
     public final double evaluate(Marker3 formulas) {
-        double value1 = app.codec2.UnplacedHelpers.parseNumber(first, formulas);
-        double basis = app.codec2.UnplacedHelpers.parseNumber(second, formulas);
-        double factor = app.codec2.UnplacedHelpers.parseNumber(third, formulas);
+        double value1 = GuideSet.parseNumber(first, formulas);
+        double basis = GuideSet.parseNumber(second, formulas);
+        double factor = GuideSet.parseNumber(third, formulas);
         return operator.interpolate(value1, basis, factor);
     }
 }

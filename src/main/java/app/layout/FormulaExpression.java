@@ -20,7 +20,7 @@ public class FormulaExpression extends NumericExpression {
     @Override
     public final double evaluate(Marker3 marker) {
         // The part name is resolved to a number at the marker before the transform is applied.
-        double value = app.codec2.UnplacedHelpers.parseNumber(this.partName, marker);
+        double value = GuideSet.parseNumber(this.partName, marker);
         return this.formulaFunction.apply(value);
     }
 }

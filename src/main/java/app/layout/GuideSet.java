@@ -28,6 +28,21 @@ public final class GuideSet implements Marker3
         this.adjustments = new ArrayList();
     }
 
+    /**
+     * validator must be a GuideSet whenever the text is not a number, or the cast throws. A NaN
+     * result from parseDouble is taken to mean the text is not a literal.
+     */
+    public static double parseNumber(String number, Marker3 validator)
+    {
+        double rc = NumberFormats.parseDouble(number);
+        if (!Double.isNaN(rc))
+        {
+            return rc;
+        }
+        // Otherwise read the value from the guide set
+        return ((GuideSet) validator).getGuideValue(number);
+    }
+
     public final double getGuideValue(String name)
     {
         double value = values.get(name);
@@ -139,16 +154,16 @@ public final class GuideSet implements Marker3
         KeyedDoubleTable<String> table = values;
         if (table.size != 0)
         {
-            KeyedDoubleTable.clearBuckets(table.buckets);
-            CommonUtil.clearRange(table.hashes, 0, table.size);
-            CommonUtil.clearRange(table.next, 0, table.size);
+            KeyedDoubleTable.fillMinusOne(table.buckets);
+            RuntimeHelpers.clearRange(table.hashes, 0, table.size);
+            RuntimeHelpers.clearRange(table.next, 0, table.size);
             for (int i = 0; i < table.size; i++)
             {
                 table.keys.set(i, null);
             }
             Arrays.fill(table.values, 0, table.size, 0.0);
             // -1 marks an empty free list. Bumping version invalidates running enumerations.
-            table.freeList = -1;
+            table.freeHead = -1;
             table.size = 0;
             table.freeCount = 0;
             table.version++;

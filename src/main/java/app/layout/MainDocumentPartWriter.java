@@ -56,7 +56,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         String relType = isOfficePackage ? relStrings.get(11) : relStrings.get(10);
         // The index goes into the part name, e.g. 1 gives theme/theme1.xml or
         // ../theme/themeOverride1.xml.
-        final int counter = writer.nextNameIndex(relType);
+        final int counter = writer.nextPartNumber(relType);
         String partName = isOfficePackage
                 ? StringFormatter.format("../theme/themeOverride{0}.xml", counter)
                 : StringFormatter.format("theme/theme{0}.xml", counter);

@@ -1144,16 +1144,16 @@ public final class ShapeConverter2 implements Shaded {
         // they match a preset case.
         if (!z && !z2 && !z3 || this.groupShape) {
             GraphicState khVar = new GraphicState();
-            khVar.direction = yxVarE;
-            khVar.distance = MathUtil.fromPoints(dAbs);
+            khVar.offset = yxVarE;
+            khVar.offset2 = MathUtil.fromPoints(dAbs);
             khVar.scaleX = dIntValue2;
             khVar.scaleY = dIntValue3;
-            khVar.skewX = CircularTime.fromDegrees(dAtan * 57.29577951308232d);
-            khVar.skewY = CircularTime.fromDegrees(dAtan2shapeIndoor * 57.29577951308232d);
-            khVar.alignment = iU2;
-            khVar.blurRadius = 0.0d;
+            khVar.start = CircularTime.fromDegrees(dAtan * 57.29577951308232d);
+            khVar.end = CircularTime.fromDegrees(dAtan2shapeIndoor * 57.29577951308232d);
+            khVar.style = iU2;
+            khVar.originX = 0.0d;
             // For word art the opacity from 516 is inverted: 0.25 becomes 0.75.
-            khVar.color = FillTransform.createSolidTransform(this.groupShape ? 1.0d - dIntValue : dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
+            khVar.pattern = FillTransform.createSolidTransform(this.groupShape ? 1.0d - dIntValue : dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
             xhVar = khVar;
         } else {
             MeasuredBorder ghVar = new MeasuredBorder();

@@ -136,7 +136,7 @@ extends XmlReaderBase {
                             break;
                         }
                         case 18: {
-                            graphic.originY = ShapeEffectReader.clampMagnitude(reader2.reader.currentReader.readDouble(), 2.54E6);
+                            graphic.offset2 = ShapeEffectReader.clampMagnitude(reader2.reader.currentReader.readDouble(), 2.54E6);
                             break;
                         }
                         case 19: {
