@@ -259,7 +259,7 @@ public class OleObjectHelper
 		PackageRelationship relation = null;
 
 		if (shape.hasText)
-			relation = mediaCache.relatedPart.addRelationship(OleObjectPart.OLE_OBJECT_TYPE.partType, ArrayHelper.toFileUri(shape.getDisplayName()), (byte)1);
+			relation = mediaCache.relatedPart.addRelationship(OleObjectPart.OLE_OBJECT_TYPE.uri, ArrayHelper.toFileUri(shape.getDisplayName()), (byte)1);
 		else if (shape.iconBytes != null)
 		{
 			boolean needsNumberPropagation = !StringUtils.isNullOrEmpty(shape.linkPath) && StringUtils.startsWith(shape.linkPath, "/ppt/embeddings") && ArrayHelper.indexOfMatch(((PresentationPackage)mediaCache.packageRoot).getParts(), new NameFilter(shape)) == -1;
@@ -314,10 +314,10 @@ public class OleObjectHelper
 				part = ((PresentationPackage)mediaCache.packageRoot).addPart(shape.linkPath, null, partType2);
 			}
 			part.setContent((byte[])shape.iconBytes.clone());
-			relation = mediaCache.relatedPart.addRelationship(part.contentType.relationshipType().value, part.partName, (byte)0);
+			relation = mediaCache.relatedPart.addRelationship(part.contentType.relationshipType().uri, part.partName, (byte)0);
 		}
 		else if (shape.getSpPr().corrupted)
-			relation = mediaCache.relatedPart.addRelationship(PackageRelationshipPartType.PACKAGE_RELATIONSHIP.partType, "NULL");
+			relation = mediaCache.relatedPart.addRelationship(PackageRelationshipPartType.PACKAGE_RELATIONSHIP.uri, "NULL");
 		PictureFillFormat fillSource = shape.iconSource;
 		ImageFile image = (ImageFile)((PictureFormat)fillSource.getTextBody()).getPicture();
 

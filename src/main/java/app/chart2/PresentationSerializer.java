@@ -357,7 +357,7 @@ public class PresentationSerializer extends SlideShapeBase
                         slides.items.appendItem(slide);
                         slides.notifyChanged();
 
-                        PackageRelationship[] noteRefs = slidePart.relationships.findArrayByName(NotesSlideContentType.RELATIONSHIP_TYPE);
+                        PackageRelationship[] noteRefs = slidePart.relationships.findArrayByName(NotesSlideContentType.relationshipType);
                         // Only the first notesSlide relationship is read. Slides without one get
                         // no notes slide.
                         if (noteRefs != null && noteRefs.length != 0) {
