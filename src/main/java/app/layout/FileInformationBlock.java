@@ -25,7 +25,8 @@ public final class FileInformationBlock {
     public int fcPlcfSea;
 
     public CssPropertyTable mainRanges = new CssPropertyTable();
-    public ExtraStreamRanges extraRanges = new ExtraStreamRanges();
+    /** The 15 pairs after the 97 table (entryA to entryO), read when the stored pair count reaches 0x6C. */
+    public CssPropertyTable extraRanges = new CssPropertyTable();
     public PropertySet checkerRanges = new PropertySet();
     public PropertyBag revisionRanges = new PropertyBag();
     public StyleMaps versionRanges = new StyleMaps();
@@ -438,7 +439,7 @@ public final class FileInformationBlock {
             if ((this.fibVersionFlags & 0xFFFF) >= 0x6C) {
 
                 {
-                    ExtraStreamRanges p2 = extraRanges;
+                    CssPropertyTable p2 = extraRanges;
                     p2.entryA.read(reader);
                     p2.entryB.read(reader);
                     p2.entryC.read(reader);
@@ -1006,7 +1007,7 @@ public final class FileInformationBlock {
             writer.writeInt(p.entryUpperP0.y);
         }
         {
-            ExtraStreamRanges p = extraRanges;
+            CssPropertyTable p = extraRanges;
             writer.writeInt(p.entryA.x);
             writer.writeInt(p.entryA.y);
             writer.writeInt(p.entryB.x);
