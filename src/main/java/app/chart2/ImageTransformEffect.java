@@ -13,11 +13,6 @@ public class ImageTransformEffect extends ImageEffect implements FormatMarker, S
 
     public final UpdateTask listener = new UpdateTask() {
         @Override
-        public String getText() {
-            return "Aspose.Slides.Effects.ImageTransformOperation.OnImageTransformOperationChanged()";
-        }
-
-        @Override
         public void execute() {
             ImageTransformEffect.this.notifyChanged();
         }
