@@ -139,11 +139,11 @@ public class Attribute
 			if (tl.getCount() == 1)
 			{
 				Point3 pp = tl.getPair(0);
-				if (pp.key != 21)
+				if (pp.x != 21)
 				{
 					return 0.0;
 				}
-				int bb = pp.value;
+				int bb = pp.y;
 				int light = bb - 100000;
 				return light * 1.0 / 100000;
 			}
@@ -158,7 +158,7 @@ public class Attribute
 				for (int q = 0; q < tl.getCount(); q++)
 				{
 					Point3 pr = tl.getPair(q);
-					int alph = pr.key;
+					int alph = pr.x;
 					if (alph == 21)
 					{
 						p2 = pr;
@@ -172,8 +172,8 @@ public class Attribute
 				{
 					return 0.0;
 				}
-				int bb0 = p2.value;
-				int bb1 = p3.value;
+				int bb0 = p2.y;
+				int bb1 = p3.y;
 				int sums = bb0 + bb1;
 				if (sums != 100000)
 				{
@@ -244,15 +244,15 @@ public class Attribute
 						while (iterator.hasNext())
 						{
 							Point3 destPair = (Point3) iterator.next();
-							if (destPair.key == srcPair.key)
+							if (destPair.x == srcPair.x)
 							{
-								destPair.value = srcPair.value;
+								destPair.y = srcPair.y;
 								merged = true;
 								break;
 							}
 						}
 						if (!merged)
-							ju.addPair(srcPair.key, srcPair.value);
+							ju.addPair(srcPair.x, srcPair.y);
 					}
 				}
 			}
@@ -290,7 +290,7 @@ public class Attribute
 			for (int i = 0; i < pl.getCount(); i++)
 			{
 				Point3 pt = pl.getPair(i);
-				int op = pt.key;
+				int op = pt.x;
 				switch (op)
 				{
 					case 0:
@@ -424,12 +424,12 @@ public class Attribute
 				for (int idx = 0; idx < pl.getCount(); idx++)
 				{
 					Point3 pair = pl.getPair(idx);
-					int alph = pair.key;
+					int alph = pair.x;
 					double dVal;
 					switch (alph)
 					{
 						case 0:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							int[] cs = new int[] { c.redComponent() & 0xFF, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF };
 							for (int z = 0; z < 3; z++)
 							{
@@ -447,7 +447,7 @@ public class Attribute
 							c = Color2.fromRgb(cs[0], cs[1], cs[2]);
 							break;
 						case 1:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							int[] csc = new int[] { c.redComponent() & 0xFF, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF };
 							for (int z = 0; z < 3; z++)
 							{
@@ -465,11 +465,11 @@ public class Attribute
 							break;
 						// Alpha 75000 gives 0.75*255 = 191.25, which rounds to 191.
 						case 2:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							c = Color2.withAlpha((int) MathUtil.round(dVal * 255.0, 0), c);
 							break;
 						case 3:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							double cy2 = 1.0;
 							double alphaFrac = (c.alpha() & 255) * 1.0 / 255.0;
 							double mid = (1.0 - alphaFrac) * dVal;
@@ -477,7 +477,7 @@ public class Attribute
 							c = Color2.withAlpha((int) MathUtil.round(pl2 * 255.0, 0), c);
 							break;
 						case 4:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							double inverseAlpha = 1.0 - (c.alpha() & 255) * 1.0 / 255.0;
 							double pl4 = 1.0 - inverseAlpha - dVal;
 							int pl5 = (int) MathUtil.round(pl4 * 255.0, 0);
@@ -486,13 +486,13 @@ public class Attribute
 							c = Color2.withAlpha(alph2, c);
 							break;
 						case 21:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							HsvColor jl2 = BinarySearchUtil.toHsv(c);
 							jl2.setValue(jl2.value * dVal);
 							c = BinarySearchUtil.fromHsv(jl2);
 							break;
 						case 22:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							HsvColor jl3 = BinarySearchUtil.toHsv(c);
 							jl3.setValue(jl3.value + dVal);
 							c = BinarySearchUtil.fromHsv(jl3);
@@ -554,89 +554,89 @@ public class Attribute
 							c = Color2.fromRgb(ce[0], ce[1], ce[2]);
 							break;
 						case 14:
-							dVal = pair.value * 1.0 / 60000.0;
+							dVal = pair.y * 1.0 / 60000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setHue(dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 16:
-							dVal = pair.value * 1.0 / 60000.0;
+							dVal = pair.y * 1.0 / 60000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setHue(jl.hue + dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 15:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setHue(jl.hue * dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 17:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setSaturation(dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 19:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setSaturation(jl.saturation + dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 18:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setSaturation(jl.saturation * dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 20:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							jl = BinarySearchUtil.toHsv(c);
 							jl.setValue(dVal);
 							c = BinarySearchUtil.fromHsv(jl);
 							break;
 						case 7:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							int cr = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(c.redComponent() & 0xFF) + dVal);
 							c = Color2.fromRgb(cr, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF);
 							break;
 						case 6:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cr = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(c.redComponent() & 0xFF) * dVal);
 							c = Color2.fromRgb(cr, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF);
 							break;
 						case 5:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cr = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(255) * dVal);
 							c = Color2.fromRgb(cr, c.greenComponent() & 0xFF, c.blueComponent() & 0xFF);
 							break;
 						case 8:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							int cg = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(255) * dVal);
 							c = Color2.fromRgb(c.redComponent() & 0xFF, cg, c.blueComponent() & 0xFF);
 							break;
 						case 9:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cg = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(c.greenComponent() & 0xFF) * dVal);
 							c = Color2.fromRgb(c.redComponent() & 0xFF, cg, c.blueComponent() & 0xFF);
 							break;
 						case 10:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cg = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(c.greenComponent() & 0xFF) + dVal);
 							c = Color2.fromRgb(c.redComponent() & 0xFF, cg, c.blueComponent() & 0xFF);
 							break;
 						case 12:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cg = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(c.blueComponent() & 0xFF) * dVal);
 							c = Color2.fromRgb(c.redComponent() & 0xFF, c.greenComponent() & 0xFF, cg);
 							break;
 						case 11:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cg = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(255) * dVal);
 							c = Color2.fromRgb(c.redComponent() & 0xFF, c.greenComponent() & 0xFF, cg);
 							break;
 						case 13:
-							dVal = pair.value * 1.0 / 100000.0;
+							dVal = pair.y * 1.0 / 100000.0;
 							cg = BinarySearchUtil.fromFraction(BinarySearchUtil.toFraction(c.blueComponent() & 0xFF) + dVal);
 							c = Color2.fromRgb(c.redComponent() & 0xFF, c.greenComponent() & 0xFF, cg);
 							break;

@@ -468,7 +468,7 @@ public final class AxisLabelLayout {
         SeriesStyle painter = axis.majorTicks;
         float originX = origin.x;
         float originY = origin.y;
-        painter.drawRect(originX, originY, originX, originY - plotArea.height);
+        painter.drawRect(originX, originY, originX, originY - plotArea.getHeight());
         FloatPoint anchor = ChartGeometry.getLabelAnchor(ctx);
         AxisLabelStyle labelStyle = axis.labelStyle;
         SeriesPoint point = ctx.itemList.getItem(0).points.getItem(0);
@@ -522,13 +522,13 @@ public final class AxisLabelLayout {
             }
             // For lower 0, upper 100, value 25 and height 200 the offset is 50. Equal bounds
             // divide by zero.
-            float offset = (float) ((doubleValue - lower) / (upper - lower) * ctx.plotArea.height);
+            float offset = (float) ((doubleValue - lower) / (upper - lower) * ctx.plotArea.getHeight());
             float tickY;
             if (!axis.reversed) {
                 tickY = anchor.y - offset;
             } else {
                 // Reversed axes measure from the top of the plot instead of from the anchor.
-                tickY = anchor.y - plotArea.height + offset;
+                tickY = anchor.y - plotArea.getHeight() + offset;
             }
             if (axis.tickMode != 3) {
                 // "0%" reaches the output only when useSeriesFormat is set. Percent labels skip
@@ -601,7 +601,7 @@ public final class AxisLabelLayout {
         }
         float axisX = origin.x;
         float axisBottom = origin.y;
-        float axisTop = axisBottom - plotArea.height;
+        float axisTop = axisBottom - plotArea.getHeight();
         // Minor ticks use the major painter and its mode, and follow the same policy mapping.
         if (axis.minorPolicy != 2) {
             if (axis.majorTicks.hasMode()) {

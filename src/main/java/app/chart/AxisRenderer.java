@@ -8131,7 +8131,7 @@ public final class AxisRenderer {
             line[0].x = corners[2].x;
             FloatPoint first = line[0];
             float cornerY = corners[2].y;
-            float height = plotArea.height;
+            float height = plotArea.getHeight();
             first.y = cornerY - height;
             line[1].x = corners[3].x;
             line[1].y = corners[3].y - height;
@@ -8161,7 +8161,7 @@ public final class AxisRenderer {
         if (axis.labelPosition == 2) {
             labelTop = line[0].y - tickLength - axis.labelHeight;
         }
-        float plotWidth = chart.plotArea.extent;
+        float plotWidth = chart.plotArea.getWidth();
         double max = axis.rangeMax;
         ArrayList list = axis.tickValues;
         // On log axes, min, max and step are all taken to log space, so the offset below is linear
@@ -8205,7 +8205,7 @@ public final class AxisRenderer {
             }
             // For example, min 0, max 100, extent 400 and value 25 give an offset of 100. A
             // reversed axis measures this back from line[1].
-            float offset = (float) ((value - min) / (max - min) * chart.plotArea.extent);
+            float offset = (float) ((value - min) / (max - min) * chart.plotArea.getWidth());
             float centerX = !axis.reversed ? line[0].x + offset : line[1].x - offset;
             if (axis.labelVisibility != 3) {
                 // "0%" overrides the point format. Display-unit scaling applies only to linear,
@@ -8522,7 +8522,7 @@ public final class AxisRenderer {
         if (axis.drawMode == 2) {
             ArrayList list = axis.tickValues;
             ChartContext4 chart = axis.axisStyle;
-            axis.majorTicks.drawLine(x, bounds.y, x, bounds.bottom());
+            axis.majorTicks.drawLine(x, bounds.y, x, bounds.getBottom());
             int max = (int) axis.rangeMax;
             int current = (int) axis.rangeMin;
             int baseUnit = axis.scaleFactor;
@@ -8552,7 +8552,7 @@ public final class AxisRenderer {
                     position -= offset;
                 }
                 if (i == 0) {
-                    drawBorderEdges(context, axis, horizontal, x, axis.reversed ? bounds.y : bounds.bottom());
+                    drawBorderEdges(context, axis, horizontal, x, axis.reversed ? bounds.y : bounds.getBottom());
                 }
                 // i % tickSkip throws ArithmeticException when tickSkip is 0. The 0.01 px slack
                 // keeps marks that land on an edge.
@@ -8601,7 +8601,7 @@ public final class AxisRenderer {
                 current = nextMinor;
             }
         }
-        axis.majorTicks.drawLine(x, bounds.y, x, bounds.bottom());
+        axis.majorTicks.drawLine(x, bounds.y, x, bounds.getBottom());
         ChartContext4 chart = axis.axisStyle;
         int divisions;
         // With marks on categories and no bars, n ticks span n-1 gaps (at least 1). For example, 5
@@ -8624,7 +8624,7 @@ public final class AxisRenderer {
                 position = (float) (bounds.y + bounds.height - (i + 1) * spacing);
             }
             if (i == 0) {
-                float first = axis.reversed ? bounds.y : bounds.bottom();
+                float first = axis.reversed ? bounds.y : bounds.getBottom();
                 int top = bounds.y;
                 if (first >= top && first <= top + bounds.height) {
                     drawBorderEdges(context, axis, horizontal, x, first);
@@ -8688,7 +8688,7 @@ public final class AxisRenderer {
         if (MathUtil2.isEmpty(bounds)) {
             return;
         }
-        axis.majorTicks.drawLine(bounds.x, y, bounds.right(), y);
+        axis.majorTicks.drawLine(bounds.x, y, bounds.getRight(), y);
         if (!axis.reversed) {
             for (int i = 0; i < axis.tickValues.size(); i++) {
                 double value = (Double) axis.tickValues.get(i);
@@ -8743,7 +8743,7 @@ public final class AxisRenderer {
                 drawTickMark(context, axis, horizontal, (float) ((max - value) / (max - axis.rangeMin) * bounds.width + left), y);
             }
         }
-        drawGridLines(context, axis, horizontal, y, bounds.x, bounds.right());
+        drawGridLines(context, axis, horizontal, y, bounds.x, bounds.getRight());
     }
 
     /**
@@ -8755,7 +8755,7 @@ public final class AxisRenderer {
             return;
         }
         ChartContext4 widget = axis.axisStyle;
-        Bounds2 plotArea = widget.plotArea;
+        PlotArea2 plotArea = widget.plotArea;
         FloatPoint[] points = LabelLayout3.edgeEndpoints(widget);
         AxisModel ownAxis = widget.axisRef;
         double minScaled = ownAxis.getMinimumScaled();
@@ -8772,9 +8772,9 @@ public final class AxisRenderer {
             // Fraction of the plot height between the edge and the crossing value, truncated
             // toward zero. Example (not reversed): minScaled 0, maxScaled 100, scaledMax 25 and
             // height 200 give (25 - 100) / (0 - 100) * 200 = 150.
-            offset = (int) (((minScaled - scaledMax) / (minScaled - maxScaled)) * widget.plotArea.height);
+            offset = (int) (((minScaled - scaledMax) / (minScaled - maxScaled)) * widget.plotArea.getHeight());
         } else {
-            offset = (int) (((scaledMax - maxScaled) / (minScaled - maxScaled)) * widget.plotArea.height);
+            offset = (int) (((scaledMax - maxScaled) / (minScaled - maxScaled)) * widget.plotArea.getHeight());
         }
         // An offset of 0 means the crossing line would overlap the edge line, so it is not drawn.
         if (offset != 0) {
@@ -9528,7 +9528,7 @@ public final class AxisRenderer {
         double span = spanTop - spanBottom;
         // The span's share of the full bound range, scaled to the box height and truncated toward
         // zero. For example, span 2 of a range of 10 at height 200 gives 40 pixels.
-        int scroll = (int) (span / (ctx.defaultAxis.upperBound - ctx.defaultAxis.lowerLimit) * box.height);
+        int scroll = (int) (span / (ctx.defaultAxis.upperBound - ctx.defaultAxis.lowerLimit) * box.getHeight());
 
         // A nonzero scroll draws a second copy of the axis rectangle raised by scroll.
         if (scroll != 0) {
@@ -11519,17 +11519,17 @@ public final class AxisRenderer {
             LabelLayout3.anchorPoint(context);
             //line used as basis
 
-            int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.pixelWidth);
+            int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.getWidth());
             // translation is the crossing point's share of the axis range, counted from the
             // minimum, or from the maximum when reversed, in pixels. With min 0, max 100, mid 25
             // and width 400 it is 100, or 300 when reversed. Zero means the crossing line is the
             // left edge, so no second line is drawn.
             if (translation!=0)
                 //draw axis
-                majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.pixelHeight);
+                majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.getHeight());
             // A non-negative crossIndex also draws the axis on the plot's left edge.
             if (context.crossIndex>=0)
-                majorTicks.drawRect(plotPoints[0].x,plotPoints[0].y,plotPoints[0].x,plotPoints[0].y - context.plotArea.pixelHeight);
+                majorTicks.drawRect(plotPoints[0].x,plotPoints[0].y,plotPoints[0].x,plotPoints[0].y - context.plotArea.getHeight());
 
             // Only the labels and group labels use the shifted x. The tick loops read the corner
             // points again through cornerPoints and reach the shift only through translation.
@@ -11553,7 +11553,7 @@ public final class AxisRenderer {
             int minValue = (int) renderer.minValue;
             int unitCount = renderer.unitCount;
             // Height of one unit row
-            float pointHeight = plotArea.pixelHeight / (unitsBetween2(unitCount, maxValue, minValue, renderer.axisStyle.enabled) + 1);
+            float pointHeight = plotArea.getHeight() / (unitsBetween2(unitCount, maxValue, minValue, renderer.axisStyle.enabled) + 1);
 
             // Labels sit in the middle of their unit row. With pointHeight 50 and a label 2 units
             // above the minimum, labelPos is 25 + 100 = 125 px from the start edge.
@@ -11564,7 +11564,7 @@ public final class AxisRenderer {
                 // A reversed axis measures from the top edge downward; otherwise it measures from
                 // the bottom edge upward.
                 if (renderer.reversed)
-                    labelY = plotPoints[0].y - context.plotArea.pixelHeight + labelPos;
+                    labelY = plotPoints[0].y - context.plotArea.getHeight() + labelPos;
                 else
                     labelY = plotPoints[0].y - labelPos;
 
@@ -11625,11 +11625,11 @@ public final class AxisRenderer {
                     FloatPoint leftline, rightline;
                     // leftline is where the tick walk starts, and rightline is where it must stop.
                     if (renderer.reversed) {
-                        leftline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.pixelHeight);
+                        leftline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.getHeight());
                         rightline = new FloatPoint(chartLines[0].x,chartLines[0].y);
                     }else {
                         leftline = new FloatPoint(chartLines[0].x,chartLines[0].y);
-                        rightline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.pixelHeight);
+                        rightline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.getHeight());
                     }
 
                     int tickUnitCount = renderer.unitCount;
@@ -11710,12 +11710,12 @@ public final class AxisRenderer {
         LabelLayout3.anchorPoint(context);
         //line used as basis
 
-        int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.pixelWidth);
+        int translation = (int)(((context.defaultAxis.reversed?context.defaultAxis.maxValue-context.defaultAxis.midValue:context.defaultAxis.midValue-context.defaultAxis.minValue)/(context.defaultAxis.maxValue-context.defaultAxis.minValue))*plotArea.getWidth());
         if (translation!=0)
             //draw axis
-            majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.pixelHeight);
+            majorTicks.drawRect(plotPoints[0].x+translation,plotPoints[0].y,plotPoints[0].x+translation,plotPoints[0].y - plotArea.getHeight());
         if (context.crossIndex>=0)
-            majorTicks.drawRect(plotPoints[0].x,plotPoints[0].y,plotPoints[0].x,plotPoints[0].y - context.plotArea.pixelHeight);
+            majorTicks.drawRect(plotPoints[0].x,plotPoints[0].y,plotPoints[0].x,plotPoints[0].y - context.plotArea.getHeight());
 
         if(renderer.placement == 2){
             // shift whole scale by the amount that zero should be on
@@ -11728,7 +11728,7 @@ public final class AxisRenderer {
         float nudge = renderer.placement != 3 ? labelWidth + (renderer.majorTickLength + renderer.minorTickLength) : labelWidth;
         float labelX = plotPoints[0].x - renderer.labelSpanWidth - nudge;
 
-        float plotHeight = context.plotArea.pixelHeight;
+        float plotHeight = context.plotArea.getHeight();
         float markSpan = markCount;
         // Each mark gets an equal slot, so 300 px over 6 marks gives 50 px.
         float pointHeight = plotHeight / markSpan; //Get size of a gap
@@ -11743,7 +11743,7 @@ public final class AxisRenderer {
         for (int aUnused = 0 ; aUnused < markCount ; aUnused++) {
             // Where to draw the label.
             double labelPos = (double) (aUnused * pointHeight) + pointHeight / 2.0F;
-            float labelY = (float) (renderer.reversed ? plotPoints[0].y - context.plotArea.pixelHeight + labelPos : plotPoints[0].y - labelPos) - renderer.labelSpanHeight / 2.0F;
+            float labelY = (float) (renderer.reversed ? plotPoints[0].y - context.plotArea.getHeight() + labelPos : plotPoints[0].y - labelPos) - renderer.labelSpanHeight / 2.0F;
 
             // The size check lets markCount exceed the number of labels; marks beyond it get no
             // label.
@@ -11807,11 +11807,11 @@ public final class AxisRenderer {
 
                 FloatPoint leftline, rightline;
                 if (renderer.reversed) {
-                    leftline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.pixelHeight);
+                    leftline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.getHeight());
                     rightline = new FloatPoint(chartLines[0].x,chartLines[0].y);
                 }else {
                     leftline = new FloatPoint(chartLines[0].x,chartLines[0].y);
-                    rightline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.pixelHeight);
+                    rightline = new FloatPoint(chartLines[0].x,chartLines[0].y-plotArea.getHeight());
                 }
                 float rightY = rightline.y;
                 float jLeft = leftline.y;
@@ -11887,7 +11887,7 @@ public final class AxisRenderer {
             String groupText = LabelFormatter.formatText(context.textStyle, firstCategory.value, firstCategory.formula, context.enabled);
             TextRenderer.drawText(renderer.axisStyle.graphics, groupText, 0, labelStyle.getLayout(), new Vector2F(renderManager.width, renderManager.height), 1, 1, labelStyle.getOrientation());
             // Group labels start at the bottom edge, or at the top edge when the axis is reversed.
-            float groupY = !renderer.reversed ? plotPoints[0].y : plotPoints[0].y - context.plotArea.pixelHeight;
+            float groupY = !renderer.reversed ? plotPoints[0].y : plotPoints[0].y - context.plotArea.getHeight();
             // Each group level moves one more nudge to the left. With a nudge of 49 and 2 groups,
             // that is 147 px plus the label box width left of the axis.
             float groupX = plotPoints[0].x - nudge * (groups.length + 1) - renderer.labelBoxWidth;
@@ -11928,7 +11928,7 @@ public final class AxisRenderer {
         // casts to 0, or infinity, which casts to Integer.MAX_VALUE.
         double tickSpacing = primaryAxis.reversed ? minValue - tickValue : tickValue - maxValue;
         double totalSpan = minValue - maxValue;
-        int tickOffset = (int) (tickSpacing / totalSpan * axisStyle.plotArea.height);
+        int tickOffset = (int) (tickSpacing / totalSpan * axisStyle.plotArea.getHeight());
 
         // A zero offset would draw over the baseline, so it is skipped.
         if (tickOffset != 0) {
@@ -12458,12 +12458,12 @@ public final class AxisRenderer {
                         if (axis.reversed) {
                             axis.minorTicks.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
                         } else {
-                            axis.minorTicks.drawLine((float) (rect.left + offset), rect.getTop(), (float) (rect.left + offset), rect.getBottom());
+                            axis.minorTicks.drawLine((float) (rect.x + offset), rect.getTop(), (float) (rect.x + offset), rect.getBottom());
                         }
                     } else if (axis.reversed) {
-                        axis.minorTicks.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
+                        axis.minorTicks.drawLine(rect.x, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
                     } else {
-                        axis.minorTicks.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
+                        axis.minorTicks.drawLine(rect.x, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
                     }
                 }
                 if (dateMode) {
@@ -12513,13 +12513,13 @@ public final class AxisRenderer {
                             if (axis.reversed) {
                                 axis.gridStyle.drawLine((float) (rect.getRight() - offset), rect.getTop(), (float) (rect.getRight() - offset), rect.getBottom());
                             } else {
-                                float x = (float) (rect.left + offset);
+                                float x = (float) (rect.x + offset);
                                 axis.gridStyle.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         } else if (axis.reversed) {
-                            axis.gridStyle.drawLine(rect.left, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
+                            axis.gridStyle.drawLine(rect.x, (float) (rect.getTop() + offset), rect.getRight(), (float) (rect.getTop() + offset));
                         } else {
-                            axis.gridStyle.drawLine(rect.left, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
+                            axis.gridStyle.drawLine(rect.x, (float) (rect.getBottom() - offset), rect.getRight(), (float) (rect.getBottom() - offset));
                         }
                     }
                     if (dateMode) {
@@ -12552,9 +12552,9 @@ public final class AxisRenderer {
                             // alongWidth.
                             if (!flipped && !axis.isTransposed()) {
                                 float y = (float) (rect.getBottom() - position);
-                                axis.gridStyle.drawLine(rect.left, y, rect.getRight(), y);
+                                axis.gridStyle.drawLine(rect.x, y, rect.getRight(), y);
                             } else {
-                                float x = (float) (rect.left + position);
+                                float x = (float) (rect.x + position);
                                 axis.gridStyle.drawLine(x, rect.getTop(), x, rect.getBottom());
                             }
                         }
@@ -12572,7 +12572,7 @@ public final class AxisRenderer {
                             double position = (axis.scaleValue(tick) - axis.getScaledMin()) * extent / (axis.getScaledMax() - axis.getScaledMin());
                             if (!flipped && !axis.isTransposed()) {
                                 float y = (float) (rect.getTop() + position);
-                                axis.gridStyle.drawLine(rect.left, y, rect.getRight(), y);
+                                axis.gridStyle.drawLine(rect.x, y, rect.getRight(), y);
                             } else {
                                 float x = (float) (rect.getRight() - position);
                                 axis.gridStyle.drawLine(x, rect.getTop(), x, rect.getBottom());

@@ -721,8 +721,8 @@ public final class AxisTicks {
             boolean hasBounds, boolean hasBoundsPadded, ElementNode series, IntRectangle dataBounds) {
         // Each end is rounded to its own digit count. These values only decide whether the sign
         // branches below run. When both round equal, only the step from the mantissas is kept.
-        double roundedLow = MathUtil.roundToDigits(minValuePadded[0], NumberUtil.numberOfDigits(minValuePadded[0]));
-        double roundedHigh = MathUtil.roundToDigits(maxValuePadded[0], NumberUtil.numberOfDigits(maxValuePadded[0]));
+        double roundedLow = MathUtil.roundToDigits(minValuePadded[0], MathUtil2.decimalPlaces(minValuePadded[0]));
+        double roundedHigh = MathUtil.roundToDigits(maxValuePadded[0], MathUtil2.decimalPlaces(maxValuePadded[0]));
         if (axis.autoScale) {
             double[] highMantissaOut = {0.0};
             double[] highUnitOut = {0.0};
@@ -745,7 +745,7 @@ public final class AxisTicks {
             // positive with maxValuePadded negative. The opposite mix and exact zeros skip
             // straight to the mode selection.
             if (roundedLow != roundedHigh && minValuePadded[0] > 0.0 && maxValuePadded[0] > 0.0) {
-                double range = NumberUtil.divide(minValuePadded[0], maxValuePadded[0]);
+                double range = MathUtil2.subtract(minValuePadded[0], maxValuePadded[0]);
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
                 Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
@@ -764,7 +764,7 @@ public final class AxisTicks {
                             }
                         }
                     } else {
-                        minValue[0] = NumberUtil.divide(maxValuePadded[0], rangeUnit) / 2.0;
+                        minValue[0] = MathUtil2.subtract(maxValuePadded[0], rangeUnit) / 2.0;
                         maxValue[0] = maxValuePadded[0] + rangeUnit;
                     }
                     tickStep[0] = Math.abs(rangeMantissa);
@@ -772,11 +772,11 @@ public final class AxisTicks {
                     // The step is rounded to a nicer value once the span needs at least 8 steps,
                     // or 9 for orientations 0 and 2.
                     if (orientation != 0 && orientation != 2
-                            ? NumberUtil.divide(minValuePadded[0], maxValuePadded[0]) / tickStep[0] >= 8.0
-                            : NumberUtil.divide(minValuePadded[0], maxValuePadded[0]) / tickStep[0] >= 9.0) {
+                            ? MathUtil2.subtract(minValuePadded[0], maxValuePadded[0]) / tickStep[0] >= 8.0
+                            : MathUtil2.subtract(minValuePadded[0], maxValuePadded[0]) / tickStep[0] >= 9.0) {
                         Geometry2.roundToNiceStep(tickStep);
                     }
-                    int digits = NumberUtil.precisionOf(tickStep);
+                    int digits = MathUtil2.decimalPlaces(tickStep[0]);
                     double loosenRange = MathUtil.roundToDigits(
                             Math.floor((maxValuePadded[0] * 3.0 - minValuePadded[0]) / (tickStep[0] * 2.0)) * tickStep[0],
                             digits);
@@ -785,11 +785,11 @@ public final class AxisTicks {
                         double scaleMin;
                         if (currentOrientation != 0 && currentOrientation != 2) {
                             if (series.hasMarkShape()
-                                    && NumberUtil.divide(maxValue[0], loosenRange) / tickStep[0] >= 11.0) {
+                                    && MathUtil2.subtract(maxValue[0], loosenRange) / tickStep[0] >= 11.0) {
                                 scaleMin = loosenRange;
                                 // This advances in whole steps. The != 0.0 test stops the loop as
                                 // soon as scaleMin lands exactly on zero.
-                                while (NumberUtil.divide(scaleStart, scaleMin) > tickStep[0] && scaleMin != 0.0) {
+                                while (MathUtil2.subtract(scaleStart, scaleMin) > tickStep[0] && scaleMin != 0.0) {
                                     scaleMin += tickStep[0];
                                 }
                                 // Trial layout; fall back to the loosened start if it changes the step
@@ -807,7 +807,7 @@ public final class AxisTicks {
                             }
                         } else {
                             scaleMin = loosenRange;
-                            while (NumberUtil.divide(scaleStart, scaleMin) > tickStep[0] && scaleMin != 0.0) {
+                            while (MathUtil2.subtract(scaleStart, scaleMin) > tickStep[0] && scaleMin != 0.0) {
                                 scaleMin += tickStep[0];
                             }
                         }
@@ -845,8 +845,8 @@ public final class AxisTicks {
                     if ((minValuePadded[0] - maxValuePadded[0]) / tickStep[0] >= 8.0) {
                         Geometry2.roundToNiceStep(tickStep);
                     }
-                    int digits = NumberUtil.precisionOf(tickStep);
-                    int lowDigits = NumberUtil.numberOfDigits(minValuePadded[0]);
+                    int digits = MathUtil2.decimalPlaces(tickStep[0]);
+                    int lowDigits = MathUtil2.decimalPlaces(minValuePadded[0]);
                     // Precision is widened to the digit count of minValuePadded so rounding in the
                     // loop below does not truncate the bound.
                     if (lowDigits > digits) {
@@ -870,7 +870,7 @@ public final class AxisTicks {
                     if (axis.minimumAuto && axis.maximumAuto) {
                         int orientation = axis.orientation;
                         if (orientation == 0 || orientation == 2) {
-                            while (NumberUtil.divide(loosenRange, span) > tickStep[0] && loosenRange != 0.0) {
+                            while (MathUtil2.subtract(loosenRange, span) > tickStep[0] && loosenRange != 0.0) {
                                 loosenRange -= tickStep[0];
                             }
                         }
@@ -929,7 +929,7 @@ public final class AxisTicks {
                 double high = maxValue[0] = axis.minimumValue;
                 maxValuePadded[0] = low;
                 minValuePadded[0] = high;
-                double range = NumberUtil.divide(minValuePadded[0], maxValuePadded[0]);
+                double range = MathUtil2.subtract(minValuePadded[0], maxValuePadded[0]);
                 double[] rangeMantissaOut = {0.0};
                 double[] rangeUnitOut = {0.0};
                 Geometry2.splitMantissa(range, rangeMantissaOut, rangeUnitOut);
@@ -940,7 +940,7 @@ public final class AxisTicks {
                 // to scale the step down, for example a mantissa of 5 with a matching quotient
                 // gives a step of 2.
                 if (NumberFormatter.format(rangeMantissa).indexOf("5") > 0
-                        && NumberUtil.divide(rangeUnit, range) == rangeMantissa) {
+                        && MathUtil2.subtract(rangeUnit, range) == rangeMantissa) {
                     tickStep[0] = rangeMantissa * 0.4;
                 } else {
                     tickStep[0] = rangeMantissa;
@@ -964,9 +964,9 @@ public final class AxisTicks {
                 if (maxValuePadded[0] / range >= 5.0) {
                     minValue[0] = maxValuePadded[0] - rangeUnit / 2.0;
                     maxValue[0] = maxValuePadded[0] + rangeUnit;
-                    NumberUtil.numberOfDigits(Math.abs(rangeMantissa));
+                    MathUtil2.decimalPlaces(Math.abs(rangeMantissa));
                     if (axis.maximumAuto && axis.minimumAuto) {
-                        int digits = NumberUtil.precisionOf(tickStep);
+                        int digits = MathUtil2.decimalPlaces(tickStep[0]);
                         double scaleMin = 0.0;
                         // This counts up from zero in fixed steps until the value passes minValue,
                         // rounding at each step to avoid drift.
@@ -1002,14 +1002,14 @@ public final class AxisTicks {
                     maxValue[0] = minValuePadded[0] - rangeUnit / 2.0;
                     minValue[0] = minValuePadded[0] + rangeUnit;
                     double unitStep = Math.abs(rangeMantissa);
-                    int unitDigits = NumberUtil.numberOfDigits(unitStep);
+                    int unitDigits = MathUtil2.decimalPlaces(unitStep);
                     double bound = 0.0;
                     // If maxValue is not negative, bound stays 0.
                     while (bound > maxValue[0]) {
                         bound = MathUtil.roundToDigits(bound, unitDigits) - unitStep;
                     }
                     if (axis.minimumAuto && axis.maximumAuto) {
-                        int digits = NumberUtil.precisionOf(tickStep);
+                        int digits = MathUtil2.decimalPlaces(tickStep[0]);
                         double scaleMax = 0.0;
                         while (scaleMax >= bound) {
                             scaleMax = MathUtil.roundToDigits(scaleMax, digits) - tickStep[0];

@@ -1,7 +1,5 @@
 package app.chart;
-import app.common.StyleHelpers;
 import f.g.a.mc.draw.ByteUtil;
-import app.base.tools.common.CommonOps;
 import app.chart.StringUtil;
 import app.util.maps.support.MapLookup;
 import app.chart.common.AppHost;
@@ -613,7 +611,7 @@ public class BorderCollapser {
       rowSubtitlesStyle.getFont().setSize(11);
       applyRowSubtitles(rowSubtitlesStyle);
       TableStyleElement subtotalFirst = new TableStyleElement(this.context);
-      subtotalFirst.setBorder(0, "medium", 2, StyleHelpers.withFontFlag(subtotalFirst, true).value, 0.0);
+      subtotalFirst.setBorder(0, "medium", 2, CellsCalculations.setFlagReturnNone(subtotalFirst, true).argb, 0.0);
       TableStyleElement subtotalOther = new TableStyleElement(this.context);
       subtotalOther.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
       applyRowSubtotals(subtotalFirst, subtotalOther, subtotalOther);
@@ -621,14 +619,14 @@ public class BorderCollapser {
       applyRowSubtotalStyle(PresetStyles.subtitleStyle(this.context));
       applyRowSubtitle(PresetStyles.subtitleStyle(this.context));
       TableStyleElement dataBorderStyle = new TableStyleElement(this.context);
-      dataBorderStyle.setBorder(5, "medium", 2, StyleHelpers.withFontFlag(dataBorderStyle, true).value, 0.0);
+      dataBorderStyle.setBorder(5, "medium", 2, CellsCalculations.setFlagReturnNone(dataBorderStyle, true).argb, 0.0);
       dataBorderStyle.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
       applyDataBorders(dataBorderStyle);
       TableStyleElement gridStyle = new TableStyleElement(this.context);
       gridStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
       applyGridBorders(gridStyle);
       TableStyleElement totalColumnStyle = new TableStyleElement(this.context);
-      totalColumnStyle.setBorder(3, "thin", 2, StyleHelpers.withFontFlag(totalColumnStyle, true).value, 0.0);
+      totalColumnStyle.setBorder(3, "thin", 2, CellsCalculations.setFlagReturnNone(totalColumnStyle, true).argb, 0.0);
       applyColumnTotal(totalColumnStyle, false);
       PivotTable sheet = this.sheet;
       int firstRow = sheet.dataRow;
@@ -640,17 +638,17 @@ public class BorderCollapser {
          // and the next level-1 subtitle the loop examines only sets it again.
          boolean shadeNext = true;
          for (int column = columnOffset; column < this.columnCount; column++) {
-            String label = (String) StyleHelpers.labelAt(column, columnOffset, columnLabels);
+            String label = (String) Calculations.lookupDiffKey(column, columnOffset, columnLabels);
             // 14 is the length of "columnsubtitle", as 11 below is the length of "rowsubtitle".
-            if (label != null && label.startsWith("columnsubtitle") && StyleHelpers.parseLevels(label, 14, '+', this)[0] == 1) {
+            if (label != null && label.startsWith("columnsubtitle") && CellsCalculations.splitSubstringArray(label, 14, '+', this)[0] == 1) {
                if (shadeNext) {
                   int end;
                   // The group runs up to the next level-1 subtitle or the "columnsubtotal1"
                   // column, whichever comes first.
                   for (end = column + 1; end < this.columnCount; end++) {
-                     String nextLabel = (String) StyleHelpers.labelAt(end, columnOffset, columnLabels);
+                     String nextLabel = (String) Calculations.lookupDiffKey(end, columnOffset, columnLabels);
                      if (nextLabel != null && ("columnsubtotal1".equals(nextLabel)
-                           || nextLabel.startsWith("columnsubtitle") && StyleHelpers.parseLevels(nextLabel, 14, '+', this)[0] == 1)) {
+                           || nextLabel.startsWith("columnsubtitle") && CellsCalculations.splitSubstringArray(nextLabel, 14, '+', this)[0] == 1)) {
                         break;
                      }
                   }
@@ -661,7 +659,7 @@ public class BorderCollapser {
                      end = columns - 1;
                   }
                   TableStyleElement headerStyle = new TableStyleElement(this.context);
-                  StyleHelpers.applyFont(StyleHelpers.prepareFont(headerStyle, true), headerStyle, 1);
+                  CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndGet(headerStyle, true), headerStyle, 1);
                   headerStyle.setFillColor(Color2.fromRgb(51, 51, 51));
                   TableStyleElement subtitleStyle = new TableStyleElement(this.context);
                   subtitleStyle.getFont().setColor(Color2.white());
@@ -680,10 +678,10 @@ public class BorderCollapser {
                      this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, headerStyle, spec, 3, this.borderIds[1][column]);
                      this.sheet.itemMatrix[1][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
                      int rowOffset = this.sheet.dataRow - this.sheet.startRow;
-                     String columnLabel = (String) StyleHelpers.labelAt(column, columnOffset, columnLabels);
+                     String columnLabel = (String) Calculations.lookupDiffKey(column, columnOffset, columnLabels);
                      TableStyleElement cellStyle = columnLabel != null && columnLabel.startsWith("columnsubtitle") ? subtitleStyle : valueStyle;
                      for (int row = rowOffset; row < rowCount; row++) {
-                        String rowLabel = (String) StyleHelpers.labelAt(row, rowOffset, this.rowLabels);
+                        String rowLabel = (String) Calculations.lookupDiffKey(row, rowOffset, this.rowLabels);
                         // Rows labelled "blank" keep their style. Rows with no label are shaded.
                         if (rowLabel == null || !"blank".equals(rowLabel)) {
                            TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
@@ -704,9 +702,9 @@ public class BorderCollapser {
       }
       int rowOffset = this.sheet.dataRow - this.sheet.startRow;
       for (int row = rowOffset; row < rowCount; row++) {
-         String label = (String) StyleHelpers.labelAt(row, rowOffset, this.rowLabels);
+         String label = (String) Calculations.lookupDiffKey(row, rowOffset, this.rowLabels);
          if (label != null && label.startsWith("rowsubtitle")) {
-            int[] levels = StyleHelpers.parseLevels(label, 11, '+', this);
+            int[] levels = CellsCalculations.splitSubstringArray(label, 11, '+', this);
             if (levels[0] == 1) {
                TableStyleElement bottomStyle = new TableStyleElement(this.context);
                bottomStyle.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
@@ -741,20 +739,20 @@ public class BorderCollapser {
       if (columnLevels >= 3) {
          int columnOffset = this.sheet.dataCol - this.sheet.startCol;
          for (int column = columnOffset; column < this.columnCount; column++) {
-            String label = (String) StyleHelpers.labelAt(column, columnOffset, columnLabels);
+            String label = (String) Calculations.lookupDiffKey(column, columnOffset, columnLabels);
             if (label != null && label.startsWith("columnsubtitle")) {
-               int[] levels = StyleHelpers.parseLevels(label, 14, '+', this);
+               int[] levels = CellsCalculations.splitSubstringArray(label, 14, '+', this);
                // A level-2 subtitle can be the first or the second entry of the parsed level list.
                if (levels[0] == 2 || levels.length >= 2 && levels[1] == 2) {
                   int end;
                   for (end = column + 1; end < this.columnCount; end++) {
-                     String nextLabel = (String) StyleHelpers.labelAt(end, columnOffset, columnLabels);
+                     String nextLabel = (String) Calculations.lookupDiffKey(end, columnOffset, columnLabels);
                      if (nextLabel != null) {
                         if ("columnsubtotal2".equals(nextLabel)) {
                            break;
                         }
                         if (nextLabel.startsWith("columnsubtitle")) {
-                           int[] nextLevels = StyleHelpers.parseLevels(nextLabel, 14, '+', this);
+                           int[] nextLevels = CellsCalculations.splitSubstringArray(nextLabel, 14, '+', this);
                            if (nextLevels[0] == 2 || nextLevels.length >= 2 && nextLevels[1] == 2) {
                               break;
                            }
@@ -799,9 +797,9 @@ public class BorderCollapser {
          // rowOffset holds firstRow - startRow here, the same value it had in the row subtitle
          // pass.
          for (int row = rowOffset; row < rowCount; row++) {
-            String label = (String) StyleHelpers.labelAt(row, rowOffset, this.rowLabels);
+            String label = (String) Calculations.lookupDiffKey(row, rowOffset, this.rowLabels);
             if (label != null && label.startsWith("rowsubtitle")) {
-               int[] levels = StyleHelpers.parseLevels(label, 11, '+', this);
+               int[] levels = CellsCalculations.splitSubstringArray(label, 11, '+', this);
                for (int index = 0; index < levels.length; index++) {
                   boolean marked = levels[index] - 1 == 0;
                   if (oddLevels.contains(levels[index] - 1)) {
@@ -1404,7 +1402,7 @@ public class BorderCollapser {
 		columnView.setFillColor(Color2.fromRgb(128, 128, 0));
 		applyTopRowStyle(columnView);
 		TableStyleElement updatedStyle = new TableStyleElement(this.context);
-		CommonOps.boldFont(updatedStyle, true).setColor(Color2.fromRgb(128, 128, 0));
+		CellsCalculations.setFlagAndGet(updatedStyle, true).setColor(Color2.fromRgb(128, 128, 0));
 		updatedStyle.setPatternType(1);
 		updatedStyle.setFillColor(Color2.fromRgb(51, 51, 0));
 		// The header loop starts at column lastRow - startCol and styles row 1 when there are
@@ -1472,13 +1470,13 @@ public class BorderCollapser {
 			element2.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
 			int i3 = this.sheet.dataCol - this.sheet.startCol;
 			for (int i4 = i3; i4 < this.columnCount; i4++) {
-				String fieldType = (String) CommonOps.getByOffset(i4, i3, this.columnLabels);
+				String fieldType = (String) Calculations.lookupDiffKey(i4, i3, this.columnLabels);
 				if (fieldType != null) {
 					if (fieldType.startsWith("columnsubtitle")) {
 						// 14 is the length of "columnsubtitle", so the '+' separated numbers are
 						// read right after the prefix. Only labels whose first number is 1 get a
 						// separator.
-						if (CommonOps.splitSubstringArray(fieldType, 14, '+', this)[0] != 1) {
+						if (CellsCalculations.splitSubstringArray(fieldType, 14, '+', this)[0] != 1) {
 							continue;
 						}
 						this.drawSeparator(tableElement, 1, i4, true);
@@ -1542,7 +1540,7 @@ public class BorderCollapser {
 		structuredAddress.getFont().setBold(true);
 		applyBodyStyle(structuredAddress);
 		TableStyleElement structuredAddress2 = new TableStyleElement(this.context);
-		CommonOps.boldFont(structuredAddress2, true).setColor(Color2.white());
+		CellsCalculations.setFlagAndGet(structuredAddress2, true).setColor(Color2.white());
 		structuredAddress2.setBorder(3, "medium", 2, Color2.black().argb, 0.0);
 		structuredAddress2.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
 		structuredAddress2.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
@@ -1562,7 +1560,7 @@ public class BorderCollapser {
 			int i = this.sheet.dataCol - this.sheet.startCol;
 			int i2 = i;
 			while (i < this.columnCount) {
-				String fieldType = (String) CommonOps.getByOffset(i, i2, this.columnLabels);
+				String fieldType = (String) Calculations.lookupDiffKey(i, i2, this.columnLabels);
 				if (fieldType == null) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
 					BorderFlags obj = new BorderFlags();
@@ -1579,19 +1577,19 @@ public class BorderCollapser {
 			}
 		}
 		TableStyleElement structuredAddress5 = new TableStyleElement(this.context);
-		structuredAddress5.setBorder(0, "thin", 2, CommonOps.boldColor(structuredAddress5, true).argb, 0.0);
+		structuredAddress5.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(structuredAddress5, true).argb, 0.0);
 		applySubtotalColumns(structuredAddress5, structuredAddress5, structuredAddress5);
 		TableStyleElement structuredAddress6 = new TableStyleElement(this.context);
-		CommonOps.boldFont(structuredAddress6, true).setColor(Color2.white());
+		CellsCalculations.setFlagAndGet(structuredAddress6, true).setColor(Color2.white());
 		structuredAddress6.setPatternType(1);
 		structuredAddress6.setFillColor(Color2.black());
 		applyColumnSubtotalRow(structuredAddress6);
 		TableStyleElement structuredAddress7 = new TableStyleElement(this.context);
-		structuredAddress7.setBorder(0, "thin", 2, CommonOps.boldColor(structuredAddress7, true).argb, 0.0);
+		structuredAddress7.setBorder(0, "thin", 2, CellsCalculations.setFlagReturnNone(structuredAddress7, true).argb, 0.0);
 		structuredAddress7.setPatternType(1);
 		structuredAddress7.setFillColor(Color2.fromRgb(192, 192, 192));
 		TableStyleElement structuredAddress8 = new TableStyleElement(this.context);
-		structuredAddress8.setBorder(4, "thin", 2, CommonOps.boldColor(structuredAddress8, true).argb, 0.0);
+		structuredAddress8.setBorder(4, "thin", 2, CellsCalculations.setFlagReturnNone(structuredAddress8, true).argb, 0.0);
 		structuredAddress8.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		structuredAddress8.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 		TableStyleElement structuredAddress9 = new TableStyleElement(this.context);
@@ -1619,7 +1617,7 @@ public class BorderCollapser {
 		TableStyleElement columnHeaderStyle = DefaultStyles.columnSubtitleStyle(this.context);
 		applyColumnSubtitles(columnHeaderStyle);
 		TableStyleElement structuredAddress12 = new TableStyleElement(this.context);
-		structuredAddress12.setBorder(5, "medium", 2, CommonOps.boldColor(structuredAddress12, true).argb, 0.0);
+		structuredAddress12.setBorder(5, "medium", 2, CellsCalculations.setFlagReturnNone(structuredAddress12, true).argb, 0.0);
 		structuredAddress12.setBorder(0, "medium", 2, Color2.black().argb, 0.0);
 		structuredAddress12.setBorder(4, "medium", 2, Color2.black().argb, 0.0);
 		applyDataBorders(structuredAddress12);
@@ -1632,7 +1630,7 @@ public class BorderCollapser {
 		int i5 = this.sheet.dataRow - this.sheet.startRow;
 		int i4 = i5;
 		while (i5 < this.rowCount) {
-			String rowType = (String) CommonOps.getByOffset(i5, i4, this.rowLabels);
+			String rowType = (String) Calculations.lookupDiffKey(i5, i4, this.rowLabels);
 			if (rowType != null && rowType.startsWith("grandtotalrow")) {
 				for (int k = 0; k <= i3; ++k) {
 					BorderFlags obj2 = new BorderFlags();
@@ -1668,10 +1666,10 @@ public class BorderCollapser {
 			i5 = this.sheet.dataCol - this.sheet.startCol;
 			i4 = i5;
 			for (int l = i5; l < this.columnCount; l++) {
-				String fieldType3 = (String) CommonOps.getByOffset(l, i4, this.columnLabels);
+				String fieldType3 = (String) Calculations.lookupDiffKey(l, i4, this.columnLabels);
 				if (fieldType3 != null) {
 					if (fieldType3.startsWith("columnsubtitle")) {
-						if (CommonOps.splitSubstringArray(fieldType3, 14, '+', this)[0] == 1) {
+						if (CellsCalculations.splitSubstringArray(fieldType3, 14, '+', this)[0] == 1) {
 							this.drawSeparator(structuredAddress16, 1, l, true);
 						}
 					}
@@ -1696,10 +1694,10 @@ public class BorderCollapser {
 			i4 = i5;
 			while (i5 < this.rowCount) {
 				final String rowType2;
-				rowType2 = (String) CommonOps.getByOffset(i5, i4, this.rowLabels);
+				rowType2 = (String) Calculations.lookupDiffKey(i5, i4, this.rowLabels);
 				// 11 is the length of "rowsubtitle"; only subtitle rows whose first number is 1
 				// get this style, across every column.
-				if (rowType2 != null && rowType2.startsWith("rowsubtitle") && CommonOps.splitSubstringArray(rowType2, 11, '+', this)[0] == 1) {
+				if (rowType2 != null && rowType2.startsWith("rowsubtitle") && CellsCalculations.splitSubstringArray(rowType2, 11, '+', this)[0] == 1) {
 					for (int l = 0; l < this.columnCount; ++l) {
 						BorderFlags obj3 = new BorderFlags();
 						obj3.left = true;
@@ -1715,9 +1713,9 @@ public class BorderCollapser {
 		i4 = i5;
 		while (i5 < this.rowCount) {
 			final String rowType3;
-			rowType3 = (String) CommonOps.getByOffset(i5, i4, this.rowLabels);
+			rowType3 = (String) Calculations.lookupDiffKey(i5, i4, this.rowLabels);
 			if (rowType3 != null && rowType3.startsWith("rowsubtitle")) {
-				final int[] splitSubstringArray = CommonOps.splitSubstringArray(rowType3, 11, '+', this);
+				final int[] splitSubstringArray = CellsCalculations.splitSubstringArray(rowType3, 11, '+', this);
 				// Only the first-level subtitle whose last number equals rowLevels is touched, and
 				// only in the last row-label column i6.
 				if (splitSubstringArray[0] == 1 && this.rowLevels > 1 && splitSubstringArray[splitSubstringArray.length - 1] == this.rowLevels) {
@@ -1739,14 +1737,14 @@ public class BorderCollapser {
 			TableStyleElement innerStyle = new TableStyleElement(this.context);
 			innerStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
 			for (int l = i4; l < this.rowCount; l++) {
-				String fieldType4 = (String) CommonOps.getByOffset(l, i4, this.rowLabels);
+				String fieldType4 = (String) Calculations.lookupDiffKey(l, i4, this.rowLabels);
 				if (fieldType4 != null && fieldType4.startsWith("rowsubtotal")) {
 					// The substring offsets 11 and 14 are the lengths of "rowsubtotal" and
 					// "columnsubtotal". A cell is styled only where both its row and its column
 					// are subtotals of a level other than 1.
 					if (ByteUtil.parseInt(fieldType4.substring(11)) != 1) {
 						for (int i7 = i5; i7 < this.columnCount; i7++) {
-							String fieldType5 = (String) CommonOps.getByOffset(i7, i5, this.columnLabels);
+							String fieldType5 = (String) Calculations.lookupDiffKey(i7, i5, this.columnLabels);
 							if (fieldType5 != null && fieldType5.startsWith("columnsubtotal")) {
 								if (ByteUtil.parseInt(fieldType5.substring(14)) != 1) {
 									BorderFlags obj2 = new BorderFlags();

@@ -101,6 +101,7 @@ public class ChartContext4 implements DocumentView {
     public boolean layoutDone;
     public boolean legendClipped;
     public boolean laidOut;
+    public PlotArea2 plotArea = new PlotArea2(this);
 
     /**
      * Creates the area with no frame font and a new Color2. init runs after the field defaults and
@@ -1088,4 +1089,8 @@ public class ChartContext4 implements DocumentView {
     public int angle, direction, axisIndex, seriesIndex, crossIndex, compatLevel, chartType, labelMode;
     public boolean date1904, inlineTickLabels, useFocus, barChart, showGuides, showSeriesGrid, autoStyle, dirty, isolated, fixedLayout;
     public AxisModel focusedPort, secondaryAxis, primaryAxis, mainAxis, axisRef, leftAxis, rightAxis, firstAxis, secondAxis;
+
+    public PlotArea2 getPlotArea() {
+        return this.plotArea;
+    }
 }

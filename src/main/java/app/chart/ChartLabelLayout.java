@@ -225,12 +225,12 @@ public final class ChartLabelLayout {
                 left = sheet.getPlotArea().getRight() - 10 - legendWidth;
                 // When the scroller is scrollable, the legend sits below the scroller's rectangle
                 // with an extra 8-pixel gap.
-                top = layoutBuilder.model.sheet.scroller.isScrollable() ? sheet.getPlotArea().y + 10 + layoutBuilder.model.sheet.scroller.model.currentRect.height + 8 : sheet.getPlotArea().y + 10;
+                top = layoutBuilder.model.sheet.scroller.isScrollable() ? sheet.getPlotArea().getTop() + 10 + layoutBuilder.model.sheet.scroller.model.currentRect.height + 8 : sheet.getPlotArea().getTop() + 10;
                 plotArea[0].width = plotArea[0].width - (legendWidth + 8);
                 break;
             }
             case 2: {
-                left = sheet.getPlotArea().x + 10;
+                left = sheet.getPlotArea().getLeft() + 10;
                 // With a scrollable scroller that has no range, the legend is centred in the plot
                 // area using integer halving. Otherwise it is centred on the sheet.
                 if (sheet.scroller.isScrollable() && !sheet.scroller.hasRange) {
@@ -258,8 +258,8 @@ public final class ChartLabelLayout {
             }
             case 3: {
                 // relative positions are stored in 1/4000 of the plot area
-                final float relativeX = model.getRelativeX() * sheet.getPlotArea().width / 4000.0F;
-                final float relativeY = layoutBuilder.model.getRelativeY() * sheet.getPlotArea().height / 4000.0F;
+                final float relativeX = model.getRelativeX() * sheet.getPlotArea().getWidth() / 4000.0F;
+                final float relativeY = layoutBuilder.model.getRelativeY() * sheet.getPlotArea().getHeight() / 4000.0F;
                 final IntRectangle rect = layoutBuilder.model.currentRect;
                 // This mode returns early without changing the plot area. Example: relative x 1000
                 // on an 800-wide plot gives 200.
@@ -286,7 +286,7 @@ public final class ChartLabelLayout {
             case 5: {
                 left = (sheet.getWidth() - legendWidth) / 2.0F;
                 // The scroller height is always added here, even when it is zero.
-                top = sheet.getPlotArea().y + 10 + layoutBuilder.model.sheet.scroller.model.currentRect.height + 8;
+                top = sheet.getPlotArea().getTop() + 10 + layoutBuilder.model.sheet.scroller.model.currentRect.height + 8;
                 plotArea[0].y = plotArea[0].y + legendHeight + 8;
                 plotArea[0].height = plotArea[0].height - (legendHeight + 8);
                 final int shiftedTop = plotArea[0].y - 8;
@@ -657,7 +657,7 @@ public final class ChartLabelLayout {
             final boolean hasRange = model.sheet.scroller.hasRange;
             final IntRectangle currentRect = model.currentRect;
             final int areaTop = area.y;
-            currentRect.y = Calculations.affineQuotientPlus(areaHeight, legendSize.height, 2, areaTop);
+            currentRect.y = (int) Calculations.affineQuotientPlus(areaHeight, legendSize.height, 2, areaTop);
         }
     }
 

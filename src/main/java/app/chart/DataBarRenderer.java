@@ -775,11 +775,11 @@ public class DataBarRenderer extends FormulaNode
         }
         else
         {
-            // Converts to pixels at AxisLayout.getDpi(), adds 0.5 and truncates. At 96 dpi, 10
+            // Converts to pixels at MathUtil.getDpi(), adds 0.5 and truncates. At 96 dpi, 10
             // becomes 13.33 px, then 13, then 9.75. The cast truncates toward zero, so -1.2 px +
             // 0.5 gives 0, not -1.
-            float val = (float)((int)(xy * AxisLayout.getDpi() / 72.0f + 0.5));
-            return val * 72.0f / AxisLayout.getDpi();
+            float val = (float)((int)(xy * MathUtil.getDpi() / 72.0f + 0.5));
+            return val * 72.0f / MathUtil.getDpi();
         }
     }
 
@@ -791,14 +791,14 @@ public class DataBarRenderer extends FormulaNode
         }
         else
         {
-            int val = (int)(v * AxisLayout.getDpi() / 72.0f + 0.5);
+            int val = (int)(v * MathUtil.getDpi() / 72.0f + 0.5);
             if (min)
             {
                 // Only a zero result is raised to one pixel. At 96 dpi, 0.2 becomes 0.27 + 0.5,
                 // truncates to 0, is raised to 1 and comes back as 0.75.
                 val = val == 0?1:val;
             }
-            return (float)val * 72.0f / AxisLayout.getDpi();
+            return (float)val * 72.0f / MathUtil.getDpi();
         }
     }
 }

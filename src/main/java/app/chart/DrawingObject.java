@@ -1441,8 +1441,8 @@ public class DrawingObject {
             Chart chart = (Chart) this.container.owner;
             double chartWidth = chart.chartHelper.getWidth();
             double chartHeight = chart.chartHelper.getHeight();
-            endX = PathUtil.toAnchorUnits(endX / chartWidth) + startX;
-            endY = PathUtil.toAnchorUnits(endY / chartHeight) + startY;
+            endX = MathUtil2.toAnchorUnits(endX / chartWidth) + startX;
+            endY = MathUtil2.toAnchorUnits(endY / chartHeight) + startY;
         }
         return new double[] { startX, startY, endX, endY };
     }
@@ -1516,7 +1516,7 @@ public class DrawingObject {
                 left = 0.0;
             }
             double dpiValue = dpi;
-            leftOffset = PathUtil.toPoints(left, dpiValue);
+            leftOffset = MathUtil2.toPoints(left, dpiValue);
             topRow = this.drawContext.getAnchor().topRow;
             double top = this.drawContext.getAnchor().top;
             if (topRow < 0) {
@@ -1529,7 +1529,7 @@ public class DrawingObject {
                 this.drawContext.getAnchor().topRow = topRow;
                 top = 0.0;
             }
-            topOffset = PathUtil.toPoints(top, dpiValue);
+            topOffset = MathUtil2.toPoints(top, dpiValue);
             rightColumn = this.drawContext.getAnchor().rightColumn;
             double right = this.drawContext.getAnchor().right;
             if (rightColumn <= 16383 && right > this.container.sheet.cells.getColumnWidth(rightColumn)) {
@@ -1538,7 +1538,7 @@ public class DrawingObject {
                 this.drawContext.getAnchor().right = 0.0;
                 right = 0.0;
             }
-            rightOffset = PathUtil.toPoints(right, dpiValue);
+            rightOffset = MathUtil2.toPoints(right, dpiValue);
             bottomRow = this.drawContext.getAnchor().bottomRow;
             double bottom = this.drawContext.getAnchor().bottom;
             if (bottom > this.container.sheet.cells.getRowHeight(bottomRow)) {
@@ -1547,19 +1547,19 @@ public class DrawingObject {
                 this.drawContext.getAnchor().bottom = 0.0;
                 bottom = 0.0;
             }
-            bottomOffset = PathUtil.toPoints(bottom, dpiValue);
+            bottomOffset = MathUtil2.toPoints(bottom, dpiValue);
             this.setPlacement(oldPlacement);
         } else {
             leftColumn = this.getLeftColumn();
             double left = this.getLeftColumnOffset();
             double dpiValue = dpi;
-            leftOffset = PathUtil.toPoints(left, dpiValue);
+            leftOffset = MathUtil2.toPoints(left, dpiValue);
             topRow = this.getTopRow();
-            topOffset = PathUtil.toPoints(this.getTopRowOffset(), dpiValue);
+            topOffset = MathUtil2.toPoints(this.getTopRowOffset(), dpiValue);
             rightColumn = this.getRightColumn();
-            rightOffset = PathUtil.toPoints(this.getRightColumnOffset(), dpiValue);
+            rightOffset = MathUtil2.toPoints(this.getRightColumnOffset(), dpiValue);
             bottomRow = this.getBottomRow();
-            bottomOffset = PathUtil.toPoints(this.getBottomRowOffset(), dpiValue);
+            bottomOffset = MathUtil2.toPoints(this.getBottomRowOffset(), dpiValue);
         }
         return new double[] { leftColumn, leftOffset, topRow, topOffset, rightColumn, rightOffset, bottomRow, bottomOffset, this.getWidthInPoints(), this.getHeightInPoints() };
     }
@@ -1766,13 +1766,13 @@ public class DrawingObject {
             int chartHeight = chartShape.getHeight();
             int x = BinarySearchUtil.columnSpan(this, 0, 0, leftColumn, 0) + leftOffset;
             int y = BinarySearchUtil.rowSpan(this, 0, 0, topRow, 0) + topOffset;
-            int relativeX = (int) (PathUtil.toAnchorUnits((double) (x - chartLeft) / chartWidth) + 0.5);
+            int relativeX = (int) (MathUtil2.toAnchorUnits((double) (x - chartLeft) / chartWidth) + 0.5);
             if (relativeX < 0) {
                 relativeX = 0;
             } else if (relativeX > 4000.0F) {
                 relativeX = 4000;
             }
-            int relativeY = (int) (PathUtil.toAnchorUnits((double) (y - chartTop) / chartHeight) + 0.5);
+            int relativeY = (int) (MathUtil2.toAnchorUnits((double) (y - chartTop) / chartHeight) + 0.5);
             int clampedY = relativeY >= 0 ? relativeY > 4000.0F ? 4000 : relativeY : 0;
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
@@ -2127,7 +2127,7 @@ public class DrawingObject {
                 if (d > groupWidthD) {
                     // Grow the group's child space and rescale its children
                     int childWidth = group.childBounds.width;
-                    int newChildWidth = PathUtil.roundUp(d);
+                    int newChildWidth = MathUtil2.roundUp(d);
                     double newChildWidthD = newChildWidth;
                     double factor = newChildWidthD / childWidth * (groupWidthD / d);
                     for (DrawingObject child : (ArrayList<DrawingObject>) group.children) {
@@ -2148,7 +2148,7 @@ public class DrawingObject {
                 double groupHeightD = groupHeight;
                 if (d > groupHeightD) {
                     int childHeight = group.childBounds.height;
-                    int newChildHeight = PathUtil.roundUp(d);
+                    int newChildHeight = MathUtil2.roundUp(d);
                     double newChildHeightD = newChildHeight;
                     double factor = newChildHeightD / childHeight * (groupHeightD / d);
                     for (DrawingObject child : (ArrayList<DrawingObject>) group.children) {
@@ -2175,7 +2175,7 @@ public class DrawingObject {
                     break;
                 case 2:
                     Chart c = (Chart) this.container.owner;
-                    int delta = PathUtil.toAnchorUnits((double) v / c.chartHelper.getWidth());
+                    int delta = (int) MathUtil2.toAnchorUnits((double) v / c.chartHelper.getWidth());
                     if (isWidth) {
                         int dist = drawContext.getAnchor().getLeftInt() + delta;
                         if (dist > 4000) {
@@ -2376,7 +2376,7 @@ public class DrawingObject {
     }
 
     public double getWidthInUnits() {
-        return PathUtil.pixelsToInches(getWidth());
+        return MathUtil2.pixelsToInches(getWidth());
     }
 
     public double getWidthInPoints() {
@@ -2511,7 +2511,7 @@ public class DrawingObject {
     }
 
     public double getHeightInUnits() {
-        return PathUtil.pixelsToInches(getHeight());
+        return MathUtil2.pixelsToInches(getHeight());
     }
 
     public double getHeightInPoints() {

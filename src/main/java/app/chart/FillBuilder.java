@@ -3,7 +3,6 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FramedBox;
 import drawing.brush.PathGradientBrush;
-import app.geometry.PathUtil;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -41,7 +40,7 @@ public class FillBuilder {
 			if (builder == null) {
 				throw null;
 			} else {
-				Bounds bounds = PathUtil.fromRect(path);
+				Bounds bounds = path.getBounds();
 
 				// A path with zero or negative width or height gets a default-colored solid brush,
 				// and no gradient is built.
@@ -156,7 +155,7 @@ public class FillBuilder {
 			if (fill == null) {
 				throw null;
 			} else {
-				Bounds rect = PathUtil.fromRect(path);
+				Bounds rect = path.getBounds();
 
 				// Sizes below 1 are raised to 1 so the int-truncated bitmap is at least 1x1. For
 				// example, a width of 0.4 becomes 1.

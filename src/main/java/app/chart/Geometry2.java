@@ -801,7 +801,7 @@ public final class Geometry2 {
                 // Rounds the minimum down to a whole value: -2.3 gives -3 and 2.3 gives 2.
                 int minPositive = minRaw < 0.0 ? 0 : 1;
                 double minAbs = Math.abs(minRaw);
-                double minWhole = NumberUtil.normalize(Math.floor(minAbs));
+                double minWhole = Math.floor(minAbs);
                 if (minPositive == 0) {
                     if (minWhole != minAbs) {
                         minWhole += 1.0;
@@ -812,7 +812,7 @@ public final class Geometry2 {
                 // Rounds the maximum up to a whole value: 2.3 gives 3 and -2.3 gives -2.
                 int maxPositive = maxRaw < 0.0 ? 0 : 1;
                 double maxAbs = Math.abs(maxRaw);
-                double maxWhole = NumberUtil.normalize(Math.floor(maxAbs));
+                double maxWhole = Math.floor(maxAbs);
                 if (maxPositive != 0) {
                     if (maxWhole != maxAbs) {
                         maxWhole += 1.0;
@@ -895,7 +895,7 @@ public final class Geometry2 {
             int extent = measureLogLabels(graphics, axis, horizontal, style, plotBounds);
             // On a rotated chart the label room comes from the plot area, not from the passed
             // bounds.
-            int available = axis.chart.isRotated() ? (int) (horizontal ? axis.chart.plotArea.width : axis.chart.plotArea.height) : horizontal ? plotBounds.width : plotBounds.height;
+            int available = axis.chart.isRotated() ? (int) (horizontal ? axis.chart.plotArea.getWidth() : axis.chart.plotArea.getHeight()) : horizontal ? plotBounds.width : plotBounds.height;
             // Widen the step while the labels do not fit
             for (; axis.autoMajorStep && ticks.size() > 3 && extent > available && available != 0; extent = measureLogLabels(graphics, axis, horizontal, style, plotBounds)) {
                 stepValue += 1.0;
@@ -1045,7 +1045,7 @@ public final class Geometry2 {
         }
         fillLinearTicks(axis, tickMode, stepSize, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
         int length = measureLinearLabels(graphics, axis, horizontal, style, sampleBounds);
-        int available = axis.chart.isRotated() ? (int) (horizontal ? axis.chart.plotArea.width : axis.chart.plotArea.height) : horizontal ? sampleBounds.width : sampleBounds.height;
+        int available = axis.chart.isRotated() ? (int) (horizontal ? axis.chart.plotArea.getWidth() : axis.chart.plotArea.getHeight()) : horizontal ? sampleBounds.width : sampleBounds.height;
         // Labels count as too long only when they exceed the available length by more than this
         // margin. After the first coarsening the margin is 1.3 times the tick count, so 10 ticks
         // give 13.
@@ -1493,8 +1493,8 @@ public final class Geometry2 {
                     if (unitSize > axisRects[0].height / 2.0) {
                         unitSize = axisRects[0].height / 2.0;
                     }
-                    chart.scaleX = MathUtil.roundValue(unitSize);
-                    chart.sizeX = MathUtil.roundValue(percentage * unitSize / 100.0);
+                    chart.scaleX = MathUtil2.round(unitSize);
+                    chart.sizeX = MathUtil2.round(percentage * unitSize / 100.0);
                     secondaryHeight = unitSize * cellWidthPct / 100.0;
                 } else {
                     // Scale exceeds 100%: fit proportionally
@@ -1502,13 +1502,13 @@ public final class Geometry2 {
                     if (sizeX > axisRects[0].height / 2.0) {
                         sizeX = axisRects[0].height / 2.0;
                     }
-                    chart.sizeX = MathUtil.roundValue(sizeX);
+                    chart.sizeX = MathUtil2.round(sizeX);
                     double scaledUnit = sizeX * 100.0 / percentage;
-                    chart.scaleX = MathUtil.roundValue(scaledUnit);
+                    chart.scaleX = MathUtil2.round(scaledUnit);
                     secondaryHeight = cellWidthPct * scaledUnit / 100.0;
                 }
 
-                chart.sizeY = MathUtil.roundValue(secondaryHeight);
+                chart.sizeY = MathUtil2.round(secondaryHeight);
 
             } else if (primaryType != 49 && secondaryType != 49) {
                 // With neither type 46 nor 49, the rects are only aligned and the chart sizes keep
@@ -1541,8 +1541,8 @@ public final class Geometry2 {
                     if (unitSize > axisRects[0].height / 2.0) {
                         unitSize = axisRects[0].height / 2.0;
                     }
-                    chart.scaleX = MathUtil.roundValue(unitSize);
-                    chart.sizeX = MathUtil.roundValue(percentage * unitSize / 100.0);
+                    chart.scaleX = MathUtil2.round(unitSize);
+                    chart.sizeX = MathUtil2.round(percentage * unitSize / 100.0);
                 } else {
                     // Scale exceeds 100%: fit proportionally
                     double sizeX = unitSize * percentage / 100.0;
@@ -1551,14 +1551,14 @@ public final class Geometry2 {
                     if (sizeX > axisRects[0].height / 2.0) {
                         sizeX = axisRects[0].height / 2.0;
                     }
-                    chart.sizeX = MathUtil.roundValue(sizeX);
+                    chart.sizeX = MathUtil2.round(sizeX);
                     unitSize = sizeX * 100.0 / percentage;
-                    chart.scaleX = MathUtil.roundValue(unitSize);
+                    chart.scaleX = MathUtil2.round(unitSize);
                 }
 
                 double secondaryHeight = unitSize * cellWidthPct / 100.0;
 
-                chart.sizeY = MathUtil.roundValue(secondaryHeight);
+                chart.sizeY = MathUtil2.round(secondaryHeight);
             }
 
         } else {

@@ -58,7 +58,7 @@ public class GraphicsState {
       Binding2 bound = primaryState.bindTo(calc);
       // When binding yields a different object, it is enabled and replaces primaryState.
       if (primaryState != bound) {
-        bound.setEnabled(true);
+        bound.setInverted(true);
         primaryState = bound;
       }
       primaryState.prepare(calc);
@@ -78,18 +78,18 @@ public class GraphicsState {
       cp.current = current.copy();
     }
     if (primaryState != null) {
-      primaryState.setEnabled(false);
+      primaryState.setInverted(false);
       cp.primaryState = primaryState;
     }
     if (secondaryState != null) {
-      secondaryState.setEnabled(false);
+      secondaryState.setInverted(false);
       cp.secondaryState = secondaryState;
     }
     return cp;
   }
 
   public void finish() {
-    if (primaryState != null) primaryState.setEnabled(true);
-    if (secondaryState != null) secondaryState.setEnabled(true);
+    if (primaryState != null) primaryState.setInverted(true);
+    if (secondaryState != null) secondaryState.setInverted(true);
   }
 }

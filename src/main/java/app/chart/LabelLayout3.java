@@ -93,7 +93,7 @@ public final class LabelLayout3 {
         }
         // This writes into the point object taken from the computeCorners result rather than into
         // a new point.
-        p.x = Geometry2.positionOf(w.portIn, p.x, w.plotArea.width, false, l);
+        p.x = Geometry2.positionOf(w.portIn, p.x, w.plotArea.getWidth(), false, l);
         return p;
     }
 
@@ -144,7 +144,7 @@ public final class LabelLayout3 {
             // The title is centered on the plot height. For example, anchor y 400, plot height 300
             // and a title 20 high give y 240.
             axis.gridLines.labelItem.bounds.y = (int) (p.y
-                    - w.plotArea.height / 2.0F - itemSize.height / 2);
+                    - w.plotArea.getHeight() / 2.0F - itemSize.height / 2);
         } else { // vertical
             FloatPoint[] t = labelPoints2(w);
             // On a flat edge the title is centered on the edge midpoint when tilt is not negative;
@@ -657,7 +657,7 @@ public final class LabelLayout3 {
             } else {
                 // With negative tilt the labels sit above the plot, so the room is measured from
                 // the plot top at p.y minus the plot height.
-                float space = p.y - w.plotArea.height - rect[0].y;
+                float space = p.y - w.plotArea.getHeight() - rect[0].y;
                 int limit = labelSize.height / 2;
                 if (space < limit && !w.header.manual && w.locked) {
                     rect[0].y -= limit;
@@ -702,7 +702,7 @@ public final class LabelLayout3 {
                     }
                 }
             } else if (position == 2) {
-                float h = w.plotArea.height;
+                float h = w.plotArea.getHeight();
                 if ((int) (t[2].y - h) - rect[0].y < offset) {
                     int diff = offset - ((int) (t[2].y - h) - rect[0].y);
                     if (!w.header.manual && w.locked) {
@@ -741,16 +741,16 @@ public final class LabelLayout3 {
         int maxPointCount = w.itemList.getMaxSubItemCount();
 
         float xOrigin = Geometry2.valueToPosition(w.portD,
-                w.plotArea.left, w.plotArea.width, horizontal);
+                w.plotArea.getLeft(), w.plotArea.getWidth(), horizontal);
         double crossValue = w.portD.minimum;
         float originY = Geometry2.valueToPosition(w.portD,
-                w.plotArea.bottom - w.plotArea.height, w.plotArea.height,
+                w.plotArea.getBottom() - w.plotArea.getHeight(), w.plotArea.getHeight(),
                 horizontal);
         Geometry2.positionOf(w.portIn,
-                w.plotArea.bottom - w.plotArea.height, w.plotArea.height, horizontal,
+                w.plotArea.getBottom() - w.plotArea.getHeight(), w.plotArea.getHeight(), horizontal,
                 w.itemList);
-        Geometry2.positionOf(w.portIn, w.plotArea.left,
-                w.plotArea.width, horizontal, w.itemList);
+        Geometry2.positionOf(w.portIn, w.plotArea.getLeft(),
+                w.plotArea.getWidth(), horizontal, w.itemList);
 
         // The header is flushed before its bounds are read into txtRect.
         w.header.flush();
@@ -976,12 +976,12 @@ public final class LabelLayout3 {
                 lower = category.lowerBound;
             }
             double span = category.reversed ? upper - cross : cross - lower;
-            PlotArea area = owner.plotArea;
-            float areaHeight = area.height;
+            PlotArea2 area = owner.plotArea;
+            float areaHeight = area.getHeight();
             // For example, bounds 0 and 100 with cross 25 and width 400 give 100, and a reversed
             // axis gives 300. With equal bounds the division is by zero; a zero span then yields
             // NaN, which casts to 0 and skips the line.
-            int offset = (int) (span / (upper - lower) * (horizontal ? area.width : areaHeight));
+            int offset = (int) (span / (upper - lower) * (horizontal ? area.getWidth() : areaHeight));
             // A crossing at the plot edge gives 0, and no line is drawn.
             if (offset != 0) {
                 FloatPoint[] q = labelPoints2(w);
@@ -989,7 +989,7 @@ public final class LabelLayout3 {
                     GuideLines guides = w.portIn.guides;
                     float x = q[2].x;
                     float shift = offset;
-                    guides.drawRect(x + shift, q[2].y, q[2].x + shift, q[2].y - w.plotArea.height);
+                    guides.drawRect(x + shift, q[2].y, q[2].x + shift, q[2].y - w.plotArea.getHeight());
                 } else {
                     GuideLines guides = w.portIn.guides;
                     float x = q[2].x;
@@ -2226,7 +2226,7 @@ public final class LabelLayout3 {
 
         if (w.getPortD().isActive()) {
             int extent = Geometry2.measureLabelExtent(g, w.getPortD(), horizontal, w.getItemList().getItem(0), rect);
-            PlotArea area = w.getPlotArea();
+            PlotArea2 area = w.getPlotArea();
             int available = MathUtil2.toInt(horizontal ? area.getWidth() : area.getHeight());
             // too many labels for the space: fit the scale again with the original settings
             if (autoMinimum && w.getPortD().extraLabels.size() > 3 && extent > available && available != 0) {

@@ -46,7 +46,7 @@ public final class LayoutEngine {
       size = p.engine.fixedSize();
     } else {
       int num = p.handlerList.itemCount();
-      int ph = p.getPadding();
+      int ph = (int) p.getPadding();
       int pos = p.level;
       int W;
       int H;
@@ -339,7 +339,7 @@ public final class LayoutEngine {
       }
     }
 
-    int ph = p.getPadding();
+    int ph = (int) p.getPadding();
     int pv = p.getTextGap();
     AxisData rulers = p.engine.host.childList;
     int num = p.handlerList.itemCount();
@@ -703,7 +703,7 @@ public final class LayoutEngine {
     FramePainter.paint(g_, plot.engine);
     float maxTextHeight = a.getHeight() / 3.0F;
     Vector2F base = computeBaseSize(plot);
-    int ph = plot.getPadding();
+    int ph = (int) plot.getPadding();
     int pv = plot.getTextGap();
     float xi = plot.getMinSpacing();
     float xm = plot.getMaxSpacing();
@@ -869,7 +869,7 @@ public final class LayoutEngine {
 
     float maxTextHeight = a.getHeight() / 3.0F;
     Vector2F base = computeBaseSize(plot);
-    int ph = plot.getPadding();
+    int ph = (int) plot.getPadding();
     int pv = plot.getTextGap();
     float xi = plot.getMinSpacing();
     float xm = plot.getMaxSpacing();

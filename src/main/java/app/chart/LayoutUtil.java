@@ -188,10 +188,10 @@ public class LayoutUtil {
         int bounds_width = bounds.width;
         int bounds_height = bounds.height;
         dataLabel.setBounds (
-            bounds_x * 4000 / source.host.getScaleX (),
-            bounds_y * 4000 / source.host.getScaleY (),
-            bounds_width * 4000 / source.host.getScaleX (),
-            bounds_height * 4000 / source.host.getScaleY ());
+            (int) (bounds_x * 4000 / source.host.getScaleX ()),
+            (int) (bounds_y * 4000 / source.host.getScaleY ()),
+            (int) (bounds_width * 4000 / source.host.getScaleX ()),
+            (int) (bounds_height * 4000 / source.host.getScaleY ()));
         bounds = source.controller.host.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
@@ -215,10 +215,10 @@ public class LayoutUtil {
         int bounds_width = bounds.width;
         int bounds_height = bounds.height;
         // This is the same truncating integer scaling as the data label bounds above.
-        bounds_x = bounds_x * 4000 / source.host.getScaleX ();
-        bounds_y = bounds_y * 4000 / source.host.getScaleY ();
-        bounds_width = bounds_width * 4000 / source.host.getScaleX ();
-        bounds_height = bounds_height * 4000 / source.host.getScaleY ();
+        bounds_x = (int) (bounds_x * 4000 / source.host.getScaleX ());
+        bounds_y = (int) (bounds_y * 4000 / source.host.getScaleY ());
+        bounds_width = (int) (bounds_width * 4000 / source.host.getScaleX ());
+        bounds_height = (int) (bounds_height * 4000 / source.host.getScaleY ());
         target.getFrame ().setBounds (bounds_x, bounds_y, bounds_width, bounds_height);
         bounds = source.frame.host.getInnerRect ();
         bounds_x = bounds.x;
@@ -262,10 +262,10 @@ public class LayoutUtil {
         // This is the same truncating integer scaling as in applyFrameBounds. The inner rectangle
         // below stays in view units.
         dataLabel.setBounds (
-            bounds_x * 4000 / axis.axisStyle.getScaleX (),
-            bounds_y * 4000 / axis.axisStyle.getScaleY (),
-            bounds_width * 4000 / axis.axisStyle.getScaleX (),
-            bounds_height * 4000 / axis.axisStyle.getScaleY ());
+            (int) (bounds_x * 4000 / axis.axisStyle.getScaleX ()),
+            (int) (bounds_y * 4000 / axis.axisStyle.getScaleY ()),
+            (int) (bounds_width * 4000 / axis.axisStyle.getScaleX ()),
+            (int) (bounds_height * 4000 / axis.axisStyle.getScaleY ()));
         bounds = axis.gridLines.host.getInnerRect ();
         bounds_x = bounds.x;
         bounds_y = bounds.y;
@@ -285,10 +285,10 @@ public class LayoutUtil {
         int bounds_y = bounds.y;
         int bounds_width = bounds.width;
         int bounds_height = bounds.height;
-        bounds_x = bounds_x * 4000 / axis.axisStyle.getScaleX ();
-        bounds_y = bounds_y * 4000 / axis.axisStyle.getScaleY ();
-        bounds_width = bounds_width * 4000 / axis.axisStyle.getScaleX ();
-        bounds_height = bounds_height * 4000 / axis.axisStyle.getScaleY ();
+        bounds_x = (int) (bounds_x * 4000 / axis.axisStyle.getScaleX ());
+        bounds_y = (int) (bounds_y * 4000 / axis.axisStyle.getScaleY ());
+        bounds_width = (int) (bounds_width * 4000 / axis.axisStyle.getScaleX ());
+        bounds_height = (int) (bounds_height * 4000 / axis.axisStyle.getScaleY ());
         frame.getFrame ().setBounds (bounds_x, bounds_y, bounds_width, bounds_height);
         bounds = axis.frame.host.getInnerRect ();
         bounds_x = bounds.x;

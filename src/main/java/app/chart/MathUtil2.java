@@ -199,4 +199,19 @@ public final class MathUtil2 {
     public static double fromLog(double value) {
         return fromLogValue(value);
     }
+
+    /** Pixels at the given resolution in points: 96 pixels at 96 dpi give 72. */
+    public static double toPoints(double pixels, double dpi) {
+        return pixels * 72.0 / dpi;
+    }
+
+    /** Pixels at the screen resolution in inches. */
+    public static double pixelsToInches(int pixels) {
+        return pixels / (double) MathUtil.DPI;
+    }
+
+    /** A fraction of the chart area in the 4000-unit space of chart anchors. */
+    public static double toAnchorUnits(double fraction) {
+        return fraction * 4000.0;
+    }
 }

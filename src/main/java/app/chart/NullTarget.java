@@ -31,12 +31,12 @@ public class NullTarget implements Binding2 {
     }
 
     @Override
-    public boolean isEmpty() {
+    public boolean isContiguous() {
         return true;
     }
 
     @Override
-    public void setEnabled(boolean enabled) {
+    public void setInverted(boolean enabled) {
     }
 
     @Override

@@ -137,7 +137,7 @@ public final class PieLabelLayout {
         if (ei == null) {ei = series.linkAgent; }
         else if (ei.kind == 3
             && ei.hidden) return new Vector2F(0.0f, 0.0f);
-        final PlotArea2 idxAxis;
+        final AxisScale idxAxis;
         final ArrayList knownKeys;
         // Depth level 1 reads the top port and primary entries. Any other level reads the bottom
         // port and secondary entries.

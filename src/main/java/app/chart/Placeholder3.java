@@ -1,7 +1,7 @@
 package app.chart;
 
 /**
- * Editable is always true, and inversion and resolve have no effect.
+ * Contiguous is always true, and inversion and prepare have no effect.
  */
 public class Placeholder3
   implements Toggleable
@@ -15,7 +15,7 @@ public class Placeholder3
   }
   
   @Override
-  public boolean isEditable()
+  public boolean isContiguous()
   {
     return true;
   }
@@ -24,5 +24,5 @@ public class Placeholder3
   public void setInverted(boolean invert) {}
   
   @Override
-  public void resolve(CellCalculator context) {}
+  public void prepare(CellCalculator context) {}
 }

@@ -26,7 +26,7 @@ public class SlotArrayNode implements Binding2 {
         var newBindingInstance = (RangeView)childBinding.bindTo(binding);
         // Only children that rebind to a different object are flagged and replaced.
         if (newBindingInstance != childBinding) {
-          newBindingInstance.propagateFlag(true);
+          newBindingInstance.setInverted(true);
           this.slots[i] = newBindingInstance;
         } 
       } 
@@ -35,7 +35,7 @@ public class SlotArrayNode implements Binding2 {
   }
 
   @Override 
-  public boolean isComposite() { 
+  public boolean isContiguous() { 
     return true; 
   }
 
@@ -46,16 +46,16 @@ public class SlotArrayNode implements Binding2 {
 
 
   @Override 
-  public void clearSlot(CellCalculator binding) { }
+  public void prepare(CellCalculator binding) { }
 
   @Override
-  public void propagateFlag(boolean targetValue) {
+  public void setInverted(boolean targetValue) {
     var arrayRef = this.slots;
     int len = arrayRef.length;
     for (int i = 0; i < len; ++i) {
       var slot = arrayRef[i];
       if (slot != null)
-        slot.propagateFlag(targetValue);
+        slot.setInverted(targetValue);
     } 
   }
 

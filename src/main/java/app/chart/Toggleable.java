@@ -1,12 +1,12 @@
 package app.chart;
 
 /**
- * Turning it off keeps the state for later; apply takes the calculation context.
+ * Turning it off keeps the state for later; prepare takes the calculation context.
  */
 public interface Toggleable {
-   boolean isOn();
+   boolean isContiguous();
 
-   void setOn(boolean on);
+   void setInverted(boolean on);
 
-   void apply(CellCalculator context);
+   void prepare(CellCalculator context);
 }

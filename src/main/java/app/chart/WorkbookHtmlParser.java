@@ -5,7 +5,6 @@ import app.helpers.Calculations;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.io2.ByteStream;
-import app.util.io.PathUtil;
 import app.util.io.ProjectLineReader;
 import app.util.regex.CompiledRegex;
 import app.util.sortedmap.MapEntry;
@@ -614,8 +613,8 @@ public class WorkbookHtmlParser extends CharScanner2
                                         }
                                         if (ParseContext.sourcePath != null)
                                         {
-                                            path = PathUtil.getDirectory(ParseContext.sourcePath) + "/" + UrlUtil.decode(href);
-                                            ParseContext.resourceBase = PathUtil.getDirectory(ParseContext.sourcePath) + "/" + directory + "/";
+                                            path = app.io2.Path2.getDirectory(ParseContext.sourcePath) + "/" + UrlUtil.decode(href);
+                                            ParseContext.resourceBase = app.io2.Path2.getDirectory(ParseContext.sourcePath) + "/" + directory + "/";
                                         }
                                         if (ParseContext.basePath != null)
                                         {

@@ -31,7 +31,7 @@ public abstract class AxisScaleBase extends FlowNode {
         ((ElementGroup) ObjectConverter.castOrNull(this.parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr, dArr2);
         this.minimum = dArr[0];
         this.maximum = dArr2[0];
-        if (CssValues.isCode68Or69(this.seriesList.getAt(0).group.type) && !this.owner.owner.flipped) {
+        if (CssValues.isCode68Or69(this.childLines.getAt(0).series.type) && !this.owner.owner.flipped) {
             if (this.owner.owner.autoFit) {
                 double maxValue = this.maximum;
                 if (maxValue > 0.0d) {
@@ -98,7 +98,7 @@ public abstract class AxisScaleBase extends FlowNode {
         }
         calculateTicks();
         layoutLabels(dimensions);
-        if (CssValues.isCode68Or69(this.seriesList.getAt(0).group.type) && !this.owner.owner.flipped && (this.owner.owner.smoothing || !this.owner.owner.autoFit)) {
+        if (CssValues.isCode68Or69(this.childLines.getAt(0).series.type) && !this.owner.owner.flipped && (this.owner.owner.smoothing || !this.owner.owner.autoFit)) {
             double[] dArr3 = {0.0d};
             double[] dArr4 = {0.0d};
             ((ElementGroup) ObjectConverter.castOrNull(this.parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr3, dArr4);
@@ -118,18 +118,18 @@ public abstract class AxisScaleBase extends FlowNode {
                 addChild(formattedCell2);
             }
         }
-        finish();
+        finish(dimensions);
     }
 
     public final double getMaxValue() {
         this.owner.context.chart.updateChartType();
         // Chart types in group C scale the limit by 100, so 0.5 becomes 50.
-        return (CssValues.isCodeGroupC(this.owner.context.chart.chartType) || CssValues.isCodeGroupC(this.seriesList.getAt(0).group.type)) ? (this.owner.owner.autoFit ? this.majorUnit : this.owner.owner.opacity) * 100.0d : this.owner.owner.autoFit ? this.majorUnit : this.owner.owner.opacity;
+        return (CssValues.isCodeGroupC(this.owner.context.chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type)) ? (this.owner.owner.autoFit ? this.majorUnit : this.owner.owner.opacity) * 100.0d : this.owner.owner.autoFit ? this.majorUnit : this.owner.owner.opacity;
     }
 
     public final double getMinValue() {
         this.owner.context.chart.updateChartType();
-        return (CssValues.isCodeGroupC(this.owner.context.chart.chartType) || CssValues.isCodeGroupC(this.seriesList.getAt(0).group.type)) ? (this.owner.owner.smoothing ? this.step : this.owner.owner.spanY) * 100.0d : this.owner.owner.smoothing ? this.step : this.owner.owner.spanY;
+        return (CssValues.isCodeGroupC(this.owner.context.chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type)) ? (this.owner.owner.smoothing ? this.step : this.owner.owner.spanY) * 100.0d : this.owner.owner.smoothing ? this.step : this.owner.owner.spanY;
     }
 
     public AxisScaleBase(ElementRenderer elementRenderer) {
@@ -154,7 +154,7 @@ public abstract class AxisScaleBase extends FlowNode {
         float f2 = 0.0f;
         // Steps by tickInterval, so only the labels that are shown get measured.
         for (int i = 0; i < this.children.size; i += this.owner.tickInterval) {
-            FloatSize size = ((FormattedCell) this.children.getAt(i)).measureNumeric(dimensions).getSize();
+            FloatSize size = ((FormattedCell) this.children.getAt(i)).measureNumeric(dimensions);
             float f3 = size.width;
             if (f3 > f) {
                 f = f3;

@@ -244,7 +244,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 				AbsoluteRender math = (positions[i].stroke != 0) && (positions[i].path.getPointCount() != 0) ? buildLabel(bounds, render.getCurrentMatrix(), positions[i].path, ctx).copy() : null;
 
-				ImageSource effectsObj = obj != null ? obj.source : null;
+				ImageSource effectsObj = obj != null ? obj.imageSource : null;
 
 				GraphicsPath path1 = positions[i].path;
 
@@ -686,7 +686,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 					}
 				}
 
-				ImageSource src2 = local5.source;
+				ImageSource src2 = local5.imageSource;
 
 				int oldState = render.context.getState();
 

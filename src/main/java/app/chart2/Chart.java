@@ -147,7 +147,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
             return;
         }
         ChartContext cht = new ChartContext(this, canvas, context);
-        ElementLayout placement = getPlacement();
+        RotatedBox placement = getPlacement();
         float top = placement.y;
         float left = placement.x;
         float width = placement.width;
@@ -256,8 +256,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         ElementRenderer valueAxis = cht.valueAxis;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
-                            int max = ObjectConverter.convert(categoryAxis.max, 14);
-                            int min = ObjectConverter.convert(categoryAxis.min, 14);
+                            int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
+                            int min = ObjectConverter.convert(categoryAxis.minValue, 14);
                             int baseUnit = categoryAxis.format.baseUnit;
                             // Date-style category axis: the slots cover every base unit from min
                             // to max inclusive, hence the + 1. If unitsBetween returns 4, there
@@ -278,7 +278,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 // order follows the view.
                                 int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
-                                float offset = Formulas.unitOffset(categoryAxis.min, 14, baseUnit, unit) * unitWidth;
+                                float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
                                 float start = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
                                 double shade = 1.0;
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
@@ -300,7 +300,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         // and scaled to the plot height. A distance of 40 on a
                                         // range of 100 with a plot height of 300 gives 120.
                                         float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
-                                                / (float) (valueAxis.max - valueAxis.min) * cht.plotArea.height;
+                                                / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.plotArea.height;
                                         // A reversed value axis draws bars in the opposite
                                         // direction.
                                         if (valueAxis.format.smoothed) {
@@ -348,7 +348,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     ChartLabel label = labels.getAt(pointIndex);
                                     if (label != null && !label.isEmpty()) {
                                         float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
-                                                / (float) (valueAxis.max - valueAxis.min) * cht.plotArea.height;
+                                                / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.plotArea.height;
                                         if (valueAxis.format.smoothed) {
                                             barHeight = -barHeight;
                                         }
@@ -378,18 +378,18 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         int baseMode = CellLabels.getStackBase(seriesList);
                         // Mode 1 stacks from the axis minimum, mode 2 from the axis maximum, and
                         // any other mode from zero.
-                        double baseValue = baseMode == 1 ? valueAxis.min : baseMode == 2 ? valueAxis.max : 0.0;
+                        double baseValue = baseMode == 1 ? valueAxis.minValue : baseMode == 2 ? valueAxis.maxValue : 0.0;
                         float bottom;
                         double distance;
                         float range;
                         if (valueAxis.format.smoothed) {
                             bottom = cht.plotArea.bottom;
-                            distance = valueAxis.max - baseValue;
-                            range = (float) (valueAxis.max - valueAxis.min);
+                            distance = valueAxis.maxValue - baseValue;
+                            range = (float) (valueAxis.maxValue - valueAxis.minValue);
                         } else {
                             bottom = cht.plotArea.bottom;
-                            distance = valueAxis.min - baseValue;
-                            range = (float) (valueAxis.max - valueAxis.min);
+                            distance = valueAxis.minValue - baseValue;
+                            range = (float) (valueAxis.maxValue - valueAxis.minValue);
                         }
                         // Places the stacking baseline on the plot. A value-axis minimum of 0 with
                         // a base of 0 gives a distance of 0, which puts the baseline at the plot
@@ -397,8 +397,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.plotArea.height;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
-                            int max = ObjectConverter.convert(categoryAxis.max, 14);
-                            int min = ObjectConverter.convert(categoryAxis.min, 14);
+                            int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
+                            int min = ObjectConverter.convert(categoryAxis.minValue, 14);
                             int baseUnit = categoryAxis.format.baseUnit;
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
                             ShapeLayout plot = cht.plotArea;
@@ -411,7 +411,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             for (int i = 0; i < count; i++) {
                                 int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
-                                float offset = Formulas.unitOffset(categoryAxis.min, 14, baseUnit, unit) * unitWidth;
+                                float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
                                 float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
                                 // Bars of one category are gathered first and drawn in the order
                                 // insertSorted gives them, not in series order. That category's
@@ -430,11 +430,11 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         double[] lower = {label.getValue()};
                                         double[] upper = {0.0};
                                         boolean inRange = NumericHelper.computeStackedRange(lower, upper, seriesList, i1, pointIndex,
-                                                valueAxis.max, valueAxis.min);
+                                                valueAxis.maxValue, valueAxis.minValue);
                                         double value = lower[0];
                                         double total = upper[0];
                                         if (inRange) {
-                                            float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                            float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
                                             float plotHeight = cht.plotArea.height;
                                             // Values become plot units by scaling against the axis
                                             // range. With value 20, running total 50, range 100
@@ -493,7 +493,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     double[] lower = {label.getValue()};
                                     double[] upper = {0.0};
                                     boolean inRange = NumericHelper.computeStackedRange(lower, upper, seriesList, i1, pointIndex,
-                                            valueAxis.max, valueAxis.min);
+                                            valueAxis.maxValue, valueAxis.minValue);
                                     double value = lower[0];
                                     double total = upper[0];
                                     if (inRange) {
@@ -504,7 +504,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         if (baseMode == 1 && i1 == 0 || baseMode == 2 && i1 == 0) {
                                             value -= baseValue;
                                         }
-                                        float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                        float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
                                         float plotHeight = cht.plotArea.height;
                                         float barHeight = (float) value / axisRange * plotHeight;
                                         // The base value is subtracted from the running total too,
@@ -549,20 +549,20 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         double span;
                         if (valueAxis.format.smoothed) {
                             bottom = cht.plotArea.bottom;
-                            start = valueAxis.max;
-                            span = start - valueAxis.min;
+                            start = valueAxis.maxValue;
+                            span = start - valueAxis.minValue;
                         } else {
                             bottom = cht.plotArea.bottom;
-                            start = valueAxis.min;
-                            span = valueAxis.max - start;
+                            start = valueAxis.minValue;
+                            span = valueAxis.maxValue - start;
                         }
                         // The percent baseline is derived from the axis start. With a minimum of 0
                         // it sits at the plot bottom.
                         float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.plotArea.height;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
-                            int max = ObjectConverter.convert(categoryAxis.max, 14);
-                            int min = ObjectConverter.convert(categoryAxis.min, 14);
+                            int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
+                            int min = ObjectConverter.convert(categoryAxis.minValue, 14);
                             int baseUnit = categoryAxis.format.baseUnit;
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
                             ShapeLayout plot = cht.plotArea;
@@ -575,7 +575,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             for (int i = 0; i < count; i++) {
                                 int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
-                                float offset = Formulas.unitOffset(categoryAxis.min, 14, baseUnit, unit) * unitWidth;
+                                float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
                                 float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
                                 ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
@@ -598,7 +598,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                             double total = upper[0];
                                             if (inRange) {
                                                 float sumValue = (float) sum;
-                                                float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                                float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
                                                 float plotHeight = cht.plotArea.height;
                                                 // Each value is drawn as a percentage of the
                                                 // category total. With value 25, total 100, axis
@@ -662,7 +662,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         double total = upper[0];
                                         if (inRange) {
                                             float sumValue = (float) sum;
-                                            float axisRange = (float) (valueAxis.max - valueAxis.min);
+                                            float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
                                             float plotHeight = cht.plotArea.height;
                                             float barHeight = (float) value * 100.0F / sumValue / axisRange * plotHeight;
                                             float offsetY = (float) total * 100.0F / sumValue / axisRange * plotHeight - barHeight;

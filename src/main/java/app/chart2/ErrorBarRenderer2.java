@@ -28,30 +28,30 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
     FloatPoint location = owner.getHitArea().getLocation();
     // Mode 3 anchors the bar on the series mean rather than on the point.
     if (getStyleData().renderer.mode == 3) {
-      tertiaryLayer.centerX = axis.getScaled(getCenterValue());
+      tertiaryLayer.posX = axis.getScaled(getCenterValue());
     } else {
-      tertiaryLayer.centerX = location.getX();
+      tertiaryLayer.posX = location.getX();
     }
-    tertiaryLayer.centerY = location.getY();
+    tertiaryLayer.posY = location.getY();
 
     if (getStyleData().renderer.kind == 1
         || getStyleData().renderer.kind == 0) {
       // Values on an AxisTickLayout axis are shifted by half a category before scaling.
-      primaryLayer.centerX = axis
+      primaryLayer.posX = axis
           .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
               ? lowerBound + 0.5
               : lowerBound);
-      primaryLayer.centerY = tertiaryLayer.centerY;
+      primaryLayer.posY = tertiaryLayer.posY;
     }
 
     if (getStyleData().renderer.kind == 2
         || getStyleData().renderer.kind == 0) {
-      secondaryLayer.centerX = axis
+      secondaryLayer.posX = axis
           .getScaled(ObjectConverter.isInstanceOfType(axis, AxisTickLayout.class)
               ? upperBound + 0.5
               : upperBound);
-      secondaryLayer.centerY =
-          tertiaryLayer.centerY;
+      secondaryLayer.posY =
+          tertiaryLayer.posY;
     }
   }
 
@@ -123,7 +123,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
 
     if (kind == 1 || kind == 0) {
 
-      FloatPoint lhs = this.primaryLayer.getPosition().getLocation();
+      FloatPoint lhs = this.primaryLayer.getPosition();
 
       getStyleData().drawSegment(lhs, new FloatPoint(tertiaryLayer.getX(), tertiaryLayer.getY()));
       if (getStyleData().renderer.showLines) {
@@ -138,7 +138,7 @@ public class ErrorBarRenderer2 extends ShadowEffectBase {
 
     if (kind == 2 || kind == 0) {
 
-      FloatPoint lhs = this.secondaryLayer.getPosition().getLocation();
+      FloatPoint lhs = this.secondaryLayer.getPosition();
 
       getStyleData().drawSegment(lhs, new FloatPoint(tertiaryLayer.getX(), tertiaryLayer.getY()));
       if (getStyleData().renderer.showLines) {

@@ -802,9 +802,9 @@ public class FillFactory {
                         }
                         linearBrush.hasBlend = true;
                     }
-                    // Only the linear brush receives fill.gradientTransform, after all steps
+                    // Only the linear brush receives fill.transform, after all steps
                     // above.
-                    brush.applyTransform(ObjectConverter.tryCast(fill.gradientTransform.copy(), AffineMatrix.class), 1);
+                    brush.applyTransform(ObjectConverter.tryCast(fill.transform.copy(), AffineMatrix.class), 1);
                 } else {
                     RectangleF rotatedBounds = fill.angle == 0.0F ? fill.frame
                             : transformedBounds(fill.path, fill.frame.copy(), -fill.angle, fill.center.getX(),
@@ -977,7 +977,7 @@ public class FillFactory {
                     // frame 0,0,100x100 and focus bounds 20,30,60x40 give margins max(20,40) = 40
                     // and max(30,60) = 60. The center becomes (50,50) and focusScales becomes
                     // (0.6, 0.4).
-                    BoundsInfo focusBounds = fill.focusBounds;
+                    RectangleF focusBounds = fill.focusBounds;
                     if (focusBounds != null) {
                         float left = focusBounds.getLeft();
                         float boundsCenterX = fill.focusBounds.getWidth() / 2.0F + left;

@@ -16,6 +16,8 @@ public abstract class FlowNode extends AxisElement
 	public ResizableArray<FormattedCell> children = new ResizableArray<>();
 	/** The labels, the same list as children, under the name the axis layouts read it by. */
 	public final ResizableArray<FormattedCell> items = children;
+	/** The labels again, as the value axes read them: one cell per tick value. */
+	public final ResizableArray<FormattedCell> ticks = children;
 
 	@Override
 	public void place(Size2F availableSize)
@@ -349,6 +351,23 @@ public abstract class FlowNode extends AxisElement
 		children.appendItem(formattedCell);
 		addChild(formattedCell);
 		return formattedCell;
+	}
+
+	/** Adds a tick label for value at the end of the ticks. */
+	public final FormattedCell addTick(Object value)
+	{
+		return createChild(value);
+	}
+
+	public final FormattedCell addValue(Object value)
+	{
+		return createChild(value);
+	}
+
+	public final void removeTick(FormattedCell tick)
+	{
+		children.removeItem(tick);
+		removeChild(tick);
 	}
 
 	public abstract ResizableArray<Float> getPaddings();

@@ -20,16 +20,16 @@ public class FormulaRenderer
         EffectList effectList = new EffectList(Color2.prototype.copy());
         if (sd == null)
         {
-            effectList.kind = 1;
+            effectList.fillType = (byte) 1;
             // The & 255 keeps each component within 0..255. For example, blue 200 with num 0.5
             // gives 100.
             Color2 color2 = Color2.fromArgb(color.getAlpha() & 255, Calculations.decodeProductBits(color.getRed() & 255, num, 13),
                 Calculations.decodeProductBits(color.getGreen() & 255, num, 13), ObjectConverter.toInt32((color.getBlue() & 255) * num, 13)).copy();
             effectList.filled = true;
-            color2.copyTo(effectList.color);
+            color2.copyTo(effectList.primaryColor);
             return effectList;
         }
-        effectList.kind = sd.getFillType();
+        effectList.fillType = (byte) sd.getFillType();
         switch (sd.getFillType())
         {
             // Fill type 0 returns the unfilled list with kind 0.
@@ -45,7 +45,7 @@ public class FormulaRenderer
                 color3.copyTo(color2);
                 color2 = color2.copy();
                 effectList.filled = true;
-                color2.copyTo(effectList.color);
+                color2.copyTo(effectList.primaryColor);
                 return effectList;
             }
             case 2:
@@ -58,13 +58,13 @@ public class FormulaRenderer
                 return new EffectList(new RenderContext(new RotatedBox(rectangle.x, rectangle.y, rectangle.width, rectangle.height, (byte)0, (byte)0, 0.0f), new Matrix2(), null, page.parentShape.settings, null), sd);
             }
             default:
-                effectList.kind = 1;
+                effectList.fillType = (byte) 1;
                 Color2 color4 = Color2.fromArgb(color.getAlpha() & 255, Calculations.decodeProductBits(color.getRed() & 255, num, 13),
                     Calculations.decodeProductBits(color.getGreen() & 255, num, 13),
                     ObjectConverter.toInt32((color.getBlue() & 255) * num, 13));
                 color4 = color4.copy();
                 effectList.filled = true;
-                color4.copyTo(effectList.color);
+                color4.copyTo(effectList.primaryColor);
                 return effectList;
         }
     }

@@ -36,6 +36,14 @@ public class RotatedBox implements PointStyle {
 
     public RotatedBox() {}
 
+    public final float getCenterX() {
+        return x + width / 2.0f;
+    }
+
+    public final float getCenterY() {
+        return y + height / 2.0f;
+    }
+
     @Override
     public final float getPositionX() {
         // Returns the vertical centre, y + height/2. getPositionY returns the horizontal centre;

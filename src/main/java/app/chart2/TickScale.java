@@ -4,7 +4,6 @@ import app.collections2.ResizableArray;
 import app.registry.ObjectConverter;
 import app.text.Decimal;
 import app.text.ShapeRenderUtil;
-import app.text.TypeConverter;
 import app.wmf.math.ValueConverter;
 import com.aspose.slides.PptxException;
 import globalization.NumberFormatInfo;
@@ -16,18 +15,23 @@ import globalization.NumberFormatInfo;
  */
 public abstract class TickScale extends AxisScaleBase
 {
+    /** Whether the low and the high end follow the data; updateScaleMode picks tickIndex from them. */
+    public boolean fixedMin;
+    public boolean fixedMax;
+    /** 0 walks down from majorUnit, 1 walks up from step, 2 walks out from zero both ways. */
+    public int tickIndex;
     @Override
     public ResizableArray<Float> getPaddings()
     {
         ResizableArray<Float> result = new ResizableArray<Float>();
-        float scale = isScaled() ? scaleValue : baseScale;
+        float scale = hasSpecialType() ? height : width;
 
         // Iterating from the end walks ticks from lowest to highest. Disabled ticks are skipped,
         // so the result can be shorter than the list. Example: majorUnit 100, step 0, tick 25,
         // scale 200 gives 75/100*200 = 150.
         for (int i = ticks.size - 1; i >= 0; i--)
         {
-            if (ticks.getAt(i).enabled)
+            if (ticks.getAt(i).visible)
             {
                 Object value = ticks.getAt(i).value;
                 ObjectConverter.requireNotNull(value);
@@ -48,7 +52,7 @@ public abstract class TickScale extends AxisScaleBase
     public ResizableArray<Float> getOffsets()
     {
         ResizableArray<Float> result = new ResizableArray<Float>();
-        float scale = isScaled() ? scaleValue : baseScale;
+        float scale = hasSpecialType() ? height : width;
 
         // Example: offset 10, majorUnit - step 100, scale 200 gives 20 per position, so positions
         // run 0, 20, …, 200.
@@ -99,7 +103,7 @@ public abstract class TickScale extends AxisScaleBase
         {
             scale = step;
         }
-        if (this.items.getAt(0).entry.typeCode == 78 || this.items.getAt(0).entry.typeCode == 79)
+        if (this.childLines.getAt(0).series.type == 78 || this.childLines.getAt(0).series.type == 79)
         {
             scale = step;
         }
@@ -113,7 +117,7 @@ public abstract class TickScale extends AxisScaleBase
         // Both the list and the cache are cleared so no tick from a previous layout survives.
         ticks.clear();
         // Clear the ticks cache
-        tickCache.clear();
+        textCache.clear();
 
         switch (this.tickIndex)
         {
@@ -125,8 +129,8 @@ public abstract class TickScale extends AxisScaleBase
                 // Walks down from majorUnit by interval. The second condition allows exactly one
                 // tick below step, so the last partial interval still gets a tick. Without
                 // smoothing that tick is clamped to step.
-                while (Decimal.greaterThanOrEqual0(base, ObjectConverter.toNumeric(this.step, 14))
-                    || Decimal.lessThan0(Decimal.subtract0(ObjectConverter.toNumeric(this.step, 14), base),
+                while (Decimal.greaterThanOrEqual(base, ObjectConverter.toNumeric(this.step, 14))
+                    || Decimal.lessThan(Decimal.subtract(ObjectConverter.toNumeric(this.step, 14), base),
                         ObjectConverter.toNumeric(this.interval, 14)))
                 {
                     // Rounding to the interval's decimal places keeps values such as
@@ -137,7 +141,7 @@ public abstract class TickScale extends AxisScaleBase
                         dblValue = this.step;
 
                     addTick(dblValue);
-                    base.value = Decimal.subtract0(base, ObjectConverter.toNumeric(this.interval, 14)).value;
+                    base.value = Decimal.subtract(base, ObjectConverter.toNumeric(this.interval, 14)).value;
                 }
 
                 if (this.renderer.owner.smoothing)
@@ -186,7 +190,7 @@ public abstract class TickScale extends AxisScaleBase
                 // the check below from failing.
                 for (int itemIndex = 0; itemIndex < ticks.size; itemIndex++)
                 {
-                    ticks.getAt(itemIndex).value = TypeConverter.toDouble(ticks.getAt(itemIndex).value);
+                    ticks.getAt(itemIndex).value = app.text.ValueConverter.toDouble(ticks.getAt(itemIndex).value);
                 }
 
                 break;
@@ -361,7 +365,7 @@ public abstract class TickScale extends AxisScaleBase
         Chart chart = this.renderer.context.chart;
         // updateChartType runs first so chartType is current before the group check.
         chart.updateChartType();
-        if (CssValues.isCodeGroupC(chart.chartType) || CssValues.isCodeGroupC(this.items.getAt(0).entry.typeCode))
+        if (CssValues.isCodeGroupC(chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type))
         {
             // Needs at least one tick and one item. A top tick above majorUnit is removed.
             Object firstValue = this.ticks.getAt(0).value;
@@ -667,7 +671,7 @@ public abstract class TickScale extends AxisScaleBase
             //if the first value of majorunit, so move him in the out of graphArea
             Chart chart = renderer.context.chart;
             chart.updateChartType();
-            if (CssValues.isCodeGroupC(chart.chartType) || CssValues.isCodeGroupC(this.items.getAt(0).entry.typeCode))
+            if (CssValues.isCodeGroupC(chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type))
             {
                 // For group C types, a maximum of exactly 100 with autoFit pins the top at 100. A
                 // minimum of -100 with smoothing pins the bottom at -100.
@@ -697,7 +701,7 @@ public abstract class TickScale extends AxisScaleBase
             }
             else
             {
-                char decimalSeparator = TypeConverter.toChar(NumberFormatInfo.getReadOnly().numberDecimalSeparator);
+                char decimalSeparator = app.text.ValueConverter.parseChar(NumberFormatInfo.getReadOnly().numberDecimalSeparator);
                 int digit = 1;
 
                 boolean isPositive = !(this.interval < 0.0);
@@ -875,7 +879,7 @@ public abstract class TickScale extends AxisScaleBase
         {
             Chart chart = renderer.context.chart;
             chart.updateChartType();
-            this.interval = CssValues.isCodeGroupC(chart.chartType) || CssValues.isCodeGroupC(this.items.getAt(0).entry.typeCode) ? this.renderer.owner.spanX*100 : this.renderer.owner.spanX;
+            this.interval = CssValues.isCodeGroupC(chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type) ? this.renderer.owner.spanX*100 : this.renderer.owner.spanX;
         }
 
         // check if there are more than 1000 labels
@@ -910,7 +914,7 @@ public abstract class TickScale extends AxisScaleBase
                 double dif = (ValueConverter.absDouble(posLeft) / this.interval);
                 if (dif > 0.000001)
                 {
-                    this.ticks.getAt(i).enabled = false;
+                    this.ticks.getAt(i).visible = false;
                 }
             }
             else if (i + 1 < ticks.size)
@@ -927,7 +931,7 @@ public abstract class TickScale extends AxisScaleBase
                 double dif = (ValueConverter.absDouble(posLeft) / this.interval);
                 if (dif > 0.000001)
                 {
-                    this.ticks.getAt(i).enabled = false;
+                    this.ticks.getAt(i).visible = false;
                 }
             }
         }
@@ -939,7 +943,7 @@ public abstract class TickScale extends AxisScaleBase
      */
     public final void enlargeStep()
     {
-        char decimalSeparator = TypeConverter.toChar(NumberFormatInfo.getReadOnly().numberDecimalSeparator);
+        char decimalSeparator = app.text.ValueConverter.parseChar(NumberFormatInfo.getReadOnly().numberDecimalSeparator);
         int digit = 1;
 
         boolean isPositive = !(this.interval < 0.0);

@@ -244,5 +244,12 @@ public final class AesCipherSpecs {
 
             return new AesCipherInitializer(this, param, engine);
         }
+
+        /** Like createEncryptor, with the engine set to decrypt. */
+        public final CipherInitializer<CipherSpec> createDecryptor(ByteSource2 key, final CipherSpec param) {
+            final CipherEngine engine = CipherEngines.createEngine(false, AesCipherSpecs.createKeyParameters(key, param.key), selfTestProvider, param, random);
+
+            return new AesCipherInitializer(this, param, engine);
+        }
     }
 }

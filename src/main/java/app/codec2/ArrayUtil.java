@@ -1346,4 +1346,30 @@ public abstract class ArrayUtil {
     public static FileStream2 createFile(String path) throws Exception {
         return new FileStream2(path, true);
     }
+
+    public static void checkIndex(int value, int min, int max, String paramName) {
+        checkRange(value, min, max, paramName);
+    }
+
+    public static void copy(double[] source, int sourceIndex, double[] target, int targetIndex, int length) {
+        System.arraycopy(source, sourceIndex, target, targetIndex, length);
+    }
+
+    /** Reverses the length items of array that start at index. */
+    public static void reverse(byte[] array, int index, int length) {
+        for (int i = index, j = index + length - 1; i < j; i++, j--) {
+            byte t = array[i];
+            array[i] = array[j];
+            array[j] = t;
+        }
+    }
+
+    /** The character of a hex escape code; 0, surrogates and codes past U+10FFFF give U+FFFD. */
+    public static String decodeCodePoint(String hex) {
+        int codePoint = Integer.parseInt(hex, 16);
+        if (codePoint == 0 || codePoint > 0x10FFFF || (codePoint >= 0xD800 && codePoint <= 0xDFFF)) {
+            codePoint = 0xFFFD;
+        }
+        return new String(Character.toChars(codePoint));
+    }
 }

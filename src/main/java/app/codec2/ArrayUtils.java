@@ -85,4 +85,14 @@ public final class ArrayUtils {
 
         return new Integer(i);
     }
+
+    /** The index of the first item equal to value among the count items from start, or -1. */
+    public static int indexOfValue(int[] array, int value, int start, int count) {
+        for (int i = start; i < start + count; i++) {
+            if (array[i] == value) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

@@ -1,6 +1,10 @@
 package app.codec2;
 
 import android.icu.lang.UCharacter;
+import java.text.Normalizer;
+import java.util.BitSet;
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * Unicode character data for bidirectional layout and normalisation. Bidi classes use the order of
@@ -37,5 +41,52 @@ public final class BidiClass {
 
     public static int levelOf(char ch) {
         return weightOf(ch);
+    }
+
+    /** Each BMP character's decomposition (canonical where it has one, else compatibility). */
+    public static final Map<Character, String> decompTable = new HashMap<>();
+    /** The characters whose decomposition is a compatibility one. */
+    private static final BitSet COMPATIBILITY = new BitSet(65536);
+
+    static {
+        for (int c = 0; c < 65536; c++) {
+            if (c >= 0xD800 && c <= 0xDFFF) {
+                continue;
+            }
+            String s = String.valueOf((char) c);
+            String canonical = Normalizer.normalize(s, Normalizer.Form.NFD);
+            if (!canonical.equals(s)) {
+                decompTable.put((char) c, canonical);
+                continue;
+            }
+            String compatibility = Normalizer.normalize(s, Normalizer.Form.NFKD);
+            if (!compatibility.equals(s)) {
+                decompTable.put((char) c, compatibility);
+                COMPATIBILITY.set(c);
+            }
+        }
+    }
+
+    /** Canonical composition of a pair keyed as (first << 16) | second; '\uffff' where none exists. */
+    public static final CompositionTable composeTable = new CompositionTable();
+
+    public static final class CompositionTable {
+        public char lookup(int key) {
+            String composed = Normalizer.normalize(new String(new char[] {(char) (key >>> 16), (char) key}), Normalizer.Form.NFC);
+            return composed.length() == 1 ? composed.charAt(0) : '\uffff';
+        }
+    }
+
+    /** 1 where ch decomposes only by compatibility (kept whole in canonical normalisation), else 0. */
+    public static int markClass(char ch) {
+        return COMPATIBILITY.get(ch) ? 1 : 0;
+    }
+
+    public static int classify(char ch) {
+        return weightOf(ch);
+    }
+
+    public static int getCategory(char ch) {
+        return classOf(ch);
     }
 }

@@ -85,11 +85,11 @@ public final class BidiParagraph {
                 int newWeight = BidiClass.weightOf(c);
                 // Key packs previous in the high 16 bits and c in the low 16. Example: 0x0041 and
                 // 0x0301 give 0x00410301.
-                char ch2 = BidiClass.compositions.compose((previous << 16) | c);
+                char ch2 = BidiClass.composeTable.lookup((previous << 16) | c);
                 if (CharIntMap.isNoValue(ch2)) {
                     ch2 = 65535;
                 }
-                if (BidiClass.bracketType(ch2) != 0 || ch2 == 65535 || (lastWeight >= newWeight && lastWeight != 0)) {
+                if (BidiClass.markClass(ch2) != 0 || ch2 == 65535 || (lastWeight >= newWeight && lastWeight != 0)) {
                     if (newWeight == 0) {
                         p2 = p1;
                         previous = c;
@@ -192,10 +192,10 @@ public final class BidiParagraph {
                         int newCount = byteStack.count - 1;
                         byteStack.count = newCount;
                         if (last < newCount) {
-                            byte[] items = byteStack.items;
+                            byte[] items = byteStack.data;
                             RuntimeHelpers.copyArray(items, last + 1, items, last, newCount - last);
                         }
-                        byteStack.items[byteStack.count] = 0;
+                        byteStack.data[byteStack.count] = 0;
                         // Both stacks are pushed together, so this fires only if they fall out of
                         // step.
                         if (p12 == 0) {
@@ -536,12 +536,12 @@ public final class BidiParagraph {
     }
 
     /**
-     * Expands ch recursively through the MIRRORS lookup. A char with no entry, or with a nonzero
-     * bracketType when deep is set, is appended unchanged.
+     * Expands ch recursively through the decomposition table. A char with no entry, or with a nonzero
+     * markClass when deep is set, is appended unchanged.
      */
     public static void appendDecomposed(boolean deep, char ch, StringBuilder result) {
-        String replacement = FieldOps2.lookup(BidiClass.MIRRORS, ch);
-        if (replacement == null || (deep && BidiClass.bracketType(ch) != 0)) {
+        String replacement = FieldOps2.lookup(BidiClass.decompTable, ch);
+        if (replacement == null || (deep && BidiClass.markClass(ch) != 0)) {
             result.append(ch);
             return;
         }

@@ -216,4 +216,15 @@ public class BinaryReader2 {
 	static final boolean assertionsDisabled =
 		!BinaryReader2.class
 			.desiredAssertionStatus();
+
+	/** A 16-bit unsigned word. */
+	public final int readWord() throws Exception
+	{
+		return readShort() & 0xFFFF;
+	}
+
+	public final long readUnsignedInt() throws Exception
+	{
+		return readInt() & 0xFFFFFFFFL;
+	}
 }

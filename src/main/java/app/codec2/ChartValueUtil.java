@@ -45,4 +45,13 @@ public final class ChartValueUtil {
     public static int roundUp(int value, int multiple) {
         return (value + multiple - 1) / multiple * multiple;
     }
+
+    public static boolean isNegligible(float value) {
+        return isZero(value);
+    }
+
+    /** Rounds to the nearest integer, halves to even. */
+    public static int round(double value) {
+        return (int) Math.rint(value);
+    }
 }

@@ -986,4 +986,23 @@ public abstract class ChartXmlWriter {
 
         }
     }
+
+    /**
+     * Obfuscates (or restores) embedded font data: each of its first 32 bytes is XOR-ed with the
+     * key's bytes, in string order, taken from the last to the first.
+     */
+    public static void xorWithKey(byte[] data, Guid key) {
+        byte[] keyBytes = key.toByteArray();
+        reverse(keyBytes, 0, 4);
+        reverse(keyBytes, 4, 2);
+        reverse(keyBytes, 6, 2);
+        int length = Math.min(data.length, 32);
+        for (int i = 0; i < length; i++) {
+            data[i] = (byte) (data[i] ^ keyBytes[15 - i % 16]);
+        }
+    }
+
+    private static void reverse(byte[] array, int index, int length) {
+        ArrayUtil.reverse(array, index, length);
+    }
 }

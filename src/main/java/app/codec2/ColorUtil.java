@@ -41,4 +41,8 @@ public final class ColorUtil {
         return new ColorRef(argb);
     }
 
+    /** The alpha byte of an ARGB value. */
+    public static int alpha(int argb) {
+        return argb >>> 24;
+    }
 }

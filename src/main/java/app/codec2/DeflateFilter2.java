@@ -47,4 +47,16 @@ public class DeflateFilter2 extends FilterBase
 
 		this.payload = bytes;
 	}
+
+    public final Matrix2 getCanvas() {
+        return getTransform();
+    }
+
+    public final Matrix2 getPainter() {
+        return getTransform();
+    }
+
+    public final Matrix2 getGraphicsState() {
+        return getTransform();
+    }
 }

@@ -417,6 +417,11 @@ public final class FieldOps2 {
         return map.get(key);
     }
 
+    /** ch's entry in a decomposition table, or null where ch doesn't decompose. */
+    public static String decompose(Map<Character, String> table, char ch) {
+        return table.get(ch);
+    }
+
     public static <K, V> V lookupValue(Map<K, V> map, K key) {
         return map.get(key);
     }
@@ -737,5 +742,41 @@ public final class FieldOps2 {
     /** A letter, a digit or an underscore. */
     public static boolean isWordChar(char c) {
         return StringUtil.isWordChar(c);
+    }
+
+    public static boolean isRightToLeft(char c) {
+        return isRtl(c);
+    }
+
+    public static <K, V> V find(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V resolveCursor(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V wrap(Map<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V findByIndex(SortedParallelMap<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <K, V> V lookupEntry(SortedParallelMap<K, V> map, K key) {
+        return map.get(key);
+    }
+
+    public static <V> V findProperty(StringKeyMap<V> map, String key) {
+        return map.get(key);
+    }
+
+    public static <V> V getValueOrNull(StringKeyMap<V> map, String key) {
+        return map.get(key);
+    }
+
+    public static <V> V lookupByName(StringKeyMap<V> map, String key) {
+        return map.get(key);
     }
 }

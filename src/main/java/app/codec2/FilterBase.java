@@ -12,4 +12,8 @@ public abstract class FilterBase extends GraphicsObject {
     public FilterBase(int flags) {
         super(flags);
     }
+
+    public Matrix2 getTransform() {
+        return matrix;
+    }
 }

@@ -101,4 +101,8 @@ public final class FixedVector {
     public static boolean intersectInto(FixedVector a, FixedVector b, long[] out, boolean checkParallel) {
         return intersect(a, b, out, checkParallel);
     }
+
+    public final FixedVector offsetBy(long point) {
+        return withOffset(point);
+    }
 }

@@ -560,4 +560,9 @@ public class FontUtils {
         figure.closed = true;
         return Bitmap2.of(figure);
     }
+
+    /** Masks font data for embedding: every byte XOR 0x50 (its own inverse). */
+    public static void encodeInPlace(byte[] data) {
+        ChartElement.applyXorMask(data);
+    }
 }

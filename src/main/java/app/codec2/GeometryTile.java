@@ -196,4 +196,16 @@ public class GeometryTile extends ContentWriter implements Cloneable {
 		this.transform = transform;
 		this.data = data;
 	}
+
+	public final FloatRect bounds() {
+		return getPosition();
+	}
+
+	public final FloatRect getBounds() {
+		return getPosition();
+	}
+
+	public final byte[] getImageBytes() {
+		return data;
+	}
 }

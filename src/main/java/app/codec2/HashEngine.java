@@ -7,12 +7,15 @@ import java.io.IOException;
 
 public final class HashEngine implements Marker5 {
     public ByteStream digestStream;
+    /** The algorithm id the engine was made for. */
+    public final int algorithm;
 
     /**
      * Ids 1 to 5 and 8 are accepted, and any other id throws IllegalStateException. getAlgorithm
      * must keep the same mapping.
      */
     public HashEngine(int algorithm) {
+        this.algorithm = algorithm;
         Object factory;
         if (algorithm != 1) {
             if (algorithm != 2) {
@@ -111,5 +114,9 @@ public final class HashEngine implements Marker5 {
         byte[] hash = digestStream.toBytes();
         System.arraycopy(hash, 0, output, 0, hash.length);
         return hash.length;
+    }
+
+    public final int getHashSize() {
+        return getDigestLength();
     }
 }

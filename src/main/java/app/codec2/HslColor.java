@@ -113,4 +113,15 @@ public final class HslColor
 	{
 		this.hue = MathUtil2.clamp(value, 0.0, 1.0);
 	}
+
+	public Color2 toColor()
+	{
+		return toRgb();
+	}
+
+	/** Multiplies the lightness by factor. */
+	public final void scaleLuminance(double factor)
+	{
+		setLightness(this.lightness * factor);
+	}
 }

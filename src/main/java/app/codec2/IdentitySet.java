@@ -6,4 +6,8 @@ import java.util.HashSet;
  * A set of distinct items: add keeps one of each, contains tells whether an item is in it.
  */
 public class IdentitySet<T> extends HashSet<T> {
+
+    public final int getCount() {
+        return size();
+    }
 }

@@ -246,4 +246,8 @@ public class IntObjectMap implements Cloneable {
             }
         }
     }
+
+    public final Object valueAt(int index) {
+        return values[index];
+    }
 }

@@ -263,4 +263,22 @@ public class IntStack2 {
 
         return str.toString();
     }
+
+    /** Drops the unused capacity. */
+    public final void compact() {
+        if (elements.length != size) {
+            elements = size == 0 ? EMPTY : java.util.Arrays.copyOf(elements, size);
+        }
+    }
+
+    /** Removes count items from index on. */
+    public final void removeRange(int index, int count) {
+        checkRange(index, count);
+        System.arraycopy(elements, index + count, elements, index, size - index - count);
+        size -= count;
+    }
+
+    public final void sort() {
+        java.util.Arrays.sort(elements, 0, size);
+    }
 }

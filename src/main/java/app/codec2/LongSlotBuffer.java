@@ -67,4 +67,18 @@ public final class LongSlotBuffer extends LongSlotBase {
     public final void setPoints(long word0, long word1, long word2, long word3) {
         writeAllWords(word0, word1, word2, word3);
     }
+
+    public final long getPoint0(int i) { return readWord0(i); }
+
+    public final long getPoint1(int i) { return readWord1(i); }
+
+    public final long getPoint2(int i) { return readWord2(i); }
+
+    public final long getPoint3(int i) { return readWord3(i); }
+
+    public final void setPoint1(int i, long value) { writeWord1(i, value); }
+
+    public final void setPoint2(int i, long value) { writeWord2(i, value); }
+
+    public final void setPoint3(int i, long value) { writeWord3(i, value); }
 }

@@ -118,4 +118,24 @@ public final class MathUtil {
         return value > 0.0f ? 1 : 0;
     }
 
+    public static boolean isZero(double value) {
+        return MathUtil2.isZero(value);
+    }
+
+    public static boolean nearlyEqual(double a, double b) {
+        return MathUtil2.approximatelyEquals(a, b);
+    }
+
+    public static double normalizeAngle(double degrees) {
+        return MathUtil2.normalizeAngle(degrees);
+    }
+
+    /** Rounds to the nearest integer, halves to even. */
+    public static double round(double value) {
+        return roundHalfEven(value);
+    }
+
+    public static int roundToInt(double value) {
+        return (int) roundHalfEven(value);
+    }
 }

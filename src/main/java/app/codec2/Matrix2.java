@@ -326,4 +326,40 @@ public class Matrix2 {
     public void setOffset(float dx, float dy) {
         setTranslation(dx, dy);
     }
+
+    public void append(Matrix2 m) {
+        multiply(m, 1);
+    }
+
+    public static Matrix2 between(FloatRect src, FloatRect dst) {
+        return fromRects(src, dst);
+    }
+
+    public float[] getComponents() {
+        return getValues();
+    }
+
+    public void move(float dx, float dy) {
+        translate(dx, dy);
+    }
+
+    public void moveBy(float dx, float dy) {
+        translate(dx, dy);
+    }
+
+    public void moveTo(float dx, float dy, int order) {
+        translate(dx, dy, order);
+    }
+
+    public void applyMatrix(Matrix2 m, int order) {
+        multiply(m, order);
+    }
+
+    public void preRotateAbout(float degrees, long center) {
+        rotate(degrees, center);
+    }
+
+    public void scaleMode(float sx, float sy, int order) {
+        scale(sx, sy, order);
+    }
 }

@@ -927,4 +927,19 @@ public class NumberFormats
             return Integer.MIN_VALUE;
         }
     }
+
+    /**
+     * The date as a Word DTTM: minutes in bits 0-5, hours 6-10, day of the month 11-15, month
+     * 16-19, years since 1900 20-28 and day of the week 29-31.
+     */
+    public static int toDttm(final DateTime date) {
+        return date.getMinute() | date.getHour() << 6 | date.getDay() << 11 | date.getMonth() << 16
+            | (date.getYear() - 1900) << 20 | date.getDayOfWeek() << 29;
+    }
+
+    /** The date in the ISO 8601 form yyyy-MM-ddTHH:mm:ss. */
+    public static String formatDateTime(final DateTime date) {
+        return String.format(java.util.Locale.ROOT, "%04d-%02d-%02dT%02d:%02d:%02d", date.getYear(), date.getMonth(),
+            date.getDay(), date.getHour(), date.getMinute(), date.getSecond());
+    }
 }

@@ -273,4 +273,16 @@ public abstract class OpcPackageRelationships {
     public OpcPackageRelationships(Comparator<String> pathComparator) {
         this.parts = new ItemCollection(pathComparator);
     }
+
+    public static String makeAbsolute(String sourcePath, String targetPath) {
+        return resolveRelative(sourcePath, targetPath);
+    }
+
+    public static String combine(String sourcePath, String targetPath) {
+        return resolveRelative(sourcePath, targetPath);
+    }
+
+    public static String makeRelative(String sourceUri, String targetUri) {
+        return makeRelativeUri(sourceUri, targetUri);
+    }
 }

@@ -235,4 +235,8 @@ public final class PaintDefaults extends ElementVisitor {
         float y = yOf(tile.tileX);
         canvas.drawBitmap(bitmap, null, new RectF(x, y, x + xOf(tile.tileY), y + yOf(tile.tileY)), imagePaint);
     }
+
+    public void close() { dispose(); }
+
+    public void release() { dispose(); }
 }

@@ -173,4 +173,16 @@ public final class PathUtils {
             PathUtils.altSeparatorChar = '\\';
         }
     }
+
+    public static String getDirectoryName(final String path) {
+        return getParentPath(path);
+    }
+
+    public static String changeExtension(final String path, final String extension) {
+        return replaceExtension(path, extension);
+    }
+
+    public static String combine(final String parent, final String path) {
+        return combinePath(parent, path);
+    }
 }

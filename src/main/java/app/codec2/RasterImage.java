@@ -590,5 +590,7 @@ public final class RasterImage extends DataReader4 {
         this.size = targetSize;
     }
 
+    public final void close() { dispose(); }
 
+    public final void release() { dispose(); }
 }

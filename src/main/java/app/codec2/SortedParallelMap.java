@@ -515,4 +515,21 @@ public class SortedParallelMap<K,V> implements Iterable<Map.Entry<K, V>> {
     return s.toString();
   }
 
+  /** Adds a new key; a key that is there already throws. */
+  public final void add(K key, V value) {
+    addNew(key, value);
+  }
+
+  public final void addEntry(K key, V value) {
+    addNew(key, value);
+  }
+
+  /** The index of key, or a negative number where it is missing. */
+  public final int findKey(K key) {
+    return indexOf(key);
+  }
+
+  public final int indexOfEntry(K key) {
+    return indexOf(key);
+  }
 }

@@ -13,6 +13,27 @@ public final class StreamUtil {
     // ---- streams ----
 
     /** Whether at least count bytes are left to read from the reader's stream. */
+    /** The hash, with algorithm id algorithm (see HashEngine), of the first length bytes of data. */
+    public static byte[] computeHash(int algorithm, byte[] data, int length) {
+        HashEngine engine = new HashEngine(algorithm);
+        engine.update(length == data.length ? data : java.util.Arrays.copyOf(data, length));
+        byte[] output = new byte[64];
+        return java.util.Arrays.copyOf(output, engine.digest(output));
+    }
+
+    /** The hash of the first length bytes of data, with a fresh engine of marker's algorithm each call. */
+    public static byte[] computeHash(Marker5 marker, byte[] data, int length) {
+        return computeHash(((HashEngine) marker).algorithm, data, length);
+    }
+
+    public static byte[] digest(Marker5 marker, byte[] data, int length) {
+        return computeHash(marker, data, length);
+    }
+
+    public static byte[] prefixWithIndex(int algorithm, byte[] data, int length) {
+        return computeHash(algorithm, data, length);
+    }
+
     public static boolean hasBytes(BinaryReader2 reader, int count) throws Exception {
         ByteStream2 source = reader.getSource();
         return source.getLength() - source.getPosition() >= count;

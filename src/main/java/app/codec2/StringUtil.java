@@ -526,4 +526,27 @@ public final class StringUtil {
     public static boolean isValidNumber(String s) {
         return s != null && NUMBER_TEXT.matcher(s).matches();
     }
+
+    public static boolean equal(String a, String b) {
+        return areEqual(a, b);
+    }
+
+    public static boolean hasContent(String s) {
+        return hasText(s);
+    }
+
+    /** Whether s is made of white space only (true for an empty string). */
+    public static boolean isWhitespaceOnly(String s) {
+        for (int i = 0; i < s.length(); i++) {
+            if (!Character.isWhitespace(s.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Base64 text to bytes; line breaks and other characters outside the alphabet are skipped. */
+    public static byte[] decodeBase64(String s) {
+        return java.util.Base64.getMimeDecoder().decode(s);
+    }
 }

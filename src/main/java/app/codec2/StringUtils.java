@@ -281,4 +281,8 @@ public final class StringUtils {
         }
         return sb.toString();
     }
+
+    public static boolean equalsNullSafe(final String a, final String b) {
+        return StringFormatter.equalsNullSafe(a, b);
+    }
 }

@@ -341,6 +341,10 @@ public class TextCodec {
       return decodeString(src, 0, src.length);
    }
 
+   public final byte[] getBytes(String string) {
+      return encode3(string);
+   }
+
    public final byte[] encode(String string) {
       return encode3(string);
    }
@@ -882,5 +886,9 @@ public class TextCodec {
         this.javaName = javaName_;
         this.aliasName = javaName_;
       }
+   }
+
+   public final byte[] encodeChars(char[] value, int offset, int count) {
+      return getBytes(value, offset, count);
    }
 }

@@ -7271,10 +7271,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 904: slots.property904 = value; break;
                 case 909: slots.property909 = value; break;
                 case 910: slots.property910 = value; break;
-                case 911: slots.property911 = value; break;
-                case 912: slots.property912 = value; break;
-                case 913: slots.property913 = value; break;
-                case 914: slots.property914 = value; break;
+                case 911: slots.alignH = value; break;
+                case 912: slots.relativeFromH = value; break;
+                case 913: slots.alignV = value; break;
+                case 914: slots.relativeFromV = value; break;
                 case 915: slots.property915 = value; break;
                 case 916: slots.property916 = value; break;
                 case 917: slots.property917 = value; break;
@@ -7341,15 +7341,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 1983: slots.property1983 = value; break;
                 case 1984: slots.property1984 = value; break;
                 case 1985: slots.property1985 = value; break;
-                case 1986: slots.property1986 = value; break;
-                case 1987: slots.property1987 = value; break;
+                case 1986: slots.pctOffsetH = value; break;
+                case 1987: slots.percentOffsetV = value; break;
                 case 1988: slots.property1988 = value; break;
                 case 1989: slots.property1989 = value; break;
                 case 1990: slots.property1990 = value; break;
                 case 1991: slots.property1991 = value; break;
                 case 4096: slots.property4096 = value; break;
                 case 4097: slots.wrapType = value; break;
-                case 4098: slots.property4098 = value; break;
+                case 4098: slots.wrapText = value; break;
                 case 4099: slots.locked = value; break;
                 case 4102: slots.property4102 = value; break;
                 case 4103: slots.property4103 = value; break;
@@ -7376,8 +7376,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 4126: slots.property4126 = value; break;
                 case 4127: slots.property4127 = value; break;
                 case 4128: slots.property4128 = value; break;
-                case 4129: slots.property4129 = value; break;
-                case 4130: slots.property4130 = value; break;
+                case 4129: slots.offsetH = value; break;
+                case 4130: slots.offsetV = value; break;
                 case 4131: slots.extentWidth = value; break;
                 case 4132: slots.extentHeight = value; break;
                 case 4140: slots.property4140 = value; break;
@@ -7435,7 +7435,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // Horizontal placement uses writePositionH with true when key 1986 is set, otherwise
             // writePositionHAlt. The last argument is true only when writer.getCount() is 2.
             boolean z = writer.getCount() == 2;
-            if (slots.property1986 != null) {
+            if (slots.pctOffsetH != null) {
                 writePositionH(slots, writer.currentPart, true, z);
             } else {
                 writePositionHAlt(slots, writer.currentPart, true, z);
@@ -7444,7 +7444,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             boolean z2 = writer.getCount() == 2;
             // Vertical placement reuses writePositionH with false when key 1987 is set. Otherwise
             // it uses writePositionV, which is passed true.
-            if (slots.property1987 != null) {
+            if (slots.percentOffsetV != null) {
                 writePositionH(slots, writer.currentPart, false, z2);
             } else {
                 writePositionV(slots, writer.currentPart, true, z2);
@@ -13472,4 +13472,41 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	public static String unescapeQuoted(String str) {
 		return unescapeWith(str, '"');
 	}
+
+    /** The count of decimal digits of value; 0 has one. */
+    public static int getDigitCount(int value) {
+        int count = 1;
+        for (long v = Math.abs((long) value); v >= 10; v /= 10) {
+            count++;
+        }
+        return count;
+    }
+
+    /** Adds 1 to words[index] and carries through the words below wordCount; returns the carry out. */
+    public static int incrementAt(int wordCount, int[] words, int index) {
+        for (int i = index; i < wordCount; i++) {
+            if (++words[i] != 0) {
+                return 0;
+            }
+        }
+        return 1;
+    }
+
+    public static int propagateCarry(int wordCount, int[] words, int index) {
+        return incrementAt(wordCount, words, index);
+    }
+
+    /** Drops the quote characters around str, if it has them, then resolves its escapes. */
+    public static String unescapeWith(String str, char quote) {
+        if (str != null && str.length() >= 2 && str.charAt(0) == quote && str.charAt(str.length() - 1) == quote) {
+            str = str.substring(1, str.length() - 1);
+        }
+        return unescapeString(str, true);
+    }
+
+    /** Writes the four lengths, in points, as one comma-separated attribute (left, top, right, bottom). */
+    public static void writePoints(XmlAttributeWriter element, String name, double left, double top, double right, double bottom) {
+        element.writeAttributeValue(name, StringUtils2.format("{0}pt,{1}pt,{2}pt,{3}pt", NumberFormats.formatDouble(left),
+            NumberFormats.formatDouble(top), NumberFormats.formatDouble(right), NumberFormats.formatDouble(bottom)));
+    }
 }

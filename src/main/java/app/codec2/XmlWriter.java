@@ -627,4 +627,24 @@ public class XmlWriter implements XmlSink
       || (cp >= 57344 && cp <= 65533) || (cp >= 65536 && cp <= 1114111);
   }
 
+  public void writeStartElement(String name)
+  {
+    startElement(name);
+  }
+
+  public final void writeAttributeString(String name, String value)
+  {
+    writeAttribute(name, value);
+  }
+
+  /** Drops the characters that XML can't hold. */
+  public final String normalizeText(String s)
+  {
+    return stripInvalidChars(s);
+  }
+
+  public static boolean isEmpty(String s)
+  {
+    return !StringUtil.hasText(s);
+  }
 }

@@ -40,6 +40,12 @@ public final class AlignmentEnum {
     /** Bevel types (a:bevelT/a:bevelB prst); circle by default. */
     public static final PropertyBag SHAPE_PRESET = NumberUtils.table("relaxedInset", "circle", "slope", "cross", "angle", "softRound", "convex", "coolSlant", "divot", "riblet", "hardEdge", "artDeco");
 
+    /** Preset dashes (a:prstDash val): solid and the four system dashes first, then the pattern dashes; solid by default. */
+    public static final PropertyBag DASH_TYPE = NumberUtils.table("solid", "sysDash", "sysDot", "sysDashDot", "sysDashDotDot", "dot", "dash", "lgDash", "dashDot", "lgDashDot", "lgDashDotDot");
+    public static final PropertyBag presetDashes = DASH_TYPE;
+    public static final PropertyBag lineCaps = CAP_TYPE;
+    public static final PropertyBag compoundLines = COMPOUND_TYPE;
+    public static final PropertyBag presetMaterials = MATERIAL_PRESET;
     private AlignmentEnum() {
     }
 }

@@ -74,11 +74,11 @@ public final class AltChunkImporter
                 // style 0 properties are merged into its own style 0, so it follows host
                 // formatting.
                 if (!b) {
-                    document.eventDispatcher.styles.copyAllTo(document2.styleHolder.styles);
-                    document.eventDispatcher.lists.copyAllTo(document2.styleHolder.lists);
+                    document.eventDispatcher.styles.copyAllTo(document2.eventDispatcher.styles);
+                    document.eventDispatcher.lists.copyAllTo(document2.eventDispatcher.lists);
                     final Style style = document.eventDispatcher.findStyle(0, false);
                     if (style != null) {
-                        final Style style2 = document2.styleHolder.findStyle(0);
+                        final Style style2 = document2.eventDispatcher.findStyle(0);
                         if (style2 != null) {
                             style2.mergeFrom(style.copyProperties(65), style.newRunProperties(33));
                         }

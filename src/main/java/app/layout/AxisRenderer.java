@@ -42,7 +42,7 @@ public final class AxisRenderer extends TokenHandler2 {
     public final void reset(TextCursor2 lex) {
         // The index is taken before appending, so it equals the new entry's position.
         int index = this.listTable.entries.getCount();
-        this.overrideDef = new ContextState(this.host.context, index);
+        this.overrideDef = new ContextState(this.host.document, index);
         app.chart2.ByteUtil.addItem(this.listTable.entries.entries, this.overrideDef);
     }
 }

@@ -200,8 +200,8 @@ public final class BlockLayout {
             }
             // Option 12 must hold an Integer, or the cast throws. 1 means stacked, 2 means percent
             // stacked, and any other value means neither.
-            pair.getSecondary().stacked = ((Integer) p.options.get(12)).intValue() == 1;
-            pair.getSecondary().percentStacked = ((Integer) p.options.get(12)).intValue() == 2;
+            pair.getSecondary().stacked = ((Integer) p.properties.get(12)).intValue() == 1;
+            pair.getSecondary().percentStacked = ((Integer) p.properties.get(12)).intValue() == 2;
             // These flags are OR-ed, so they accumulate across plots sharing the value axis and
             // are never cleared here.
             pair.getSecondary().hasAlternate |= p.isAlternate();

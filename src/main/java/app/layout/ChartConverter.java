@@ -424,7 +424,7 @@ final public class ChartConverter implements ChartSource {
 			stream.close();
 		}
 		PlotModel group = chartSpace.chart.plotArea.createPlotModel();
-		PropertyMapping properties = group.properties;
+		DefaultStyles properties = group.properties;
 		// Types 4 and 7 share the same template and are never stacked. Property 12 becomes 2 for
 		// stacked and 1 for percent stacked. Property 17 is set to 100 in both cases.
 		if ((options.isStacked() || options.isPercentStacked()) && chartType != 7 && chartType != 4) {
@@ -788,8 +788,8 @@ final public class ChartConverter implements ChartSource {
 
 					styleNames.insert(styleName, axes, false);
 				} else {
-					PropertyMapping source = ((PlotModel) styleNames.get(styleName)).properties;
-					PropertyMapping target = axes.properties;
+					DefaultStyles source = ((PlotModel) styleNames.get(styleName)).properties;
+					DefaultStyles target = axes.properties;
 					target.set(0, source.get(0));
 					target.set(1, source.get(1));
 					target.set(2, source.get(2));
@@ -926,7 +926,7 @@ final public class ChartConverter implements ChartSource {
 				axis.customized = true;
 			}
 			if (axesStyle.getChartType() == 11) {
-				PropertyMapping orsi = axesStyle.properties;
+				DefaultStyles orsi = axesStyle.properties;
 				if (src.format == null) {
 					src.format = new SheetContext(src.styles);
 					src.format.styleName = src.styleName;

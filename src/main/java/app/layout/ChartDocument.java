@@ -94,7 +94,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 				// the depth.
 				heightAdjust = 1.0f / (heightRatio * 2.0f);
 			}
-			else if (((ProviderOwner)model).getProvider() != null && model.getChartType() != 14) {
+			else if (((Providable)model).getProvider() != null && model.getChartType() != 14) {
 				if (model.getChartType() == 1) {
 					heightAdjust = ((model.getSeries().size() == 1) ? ((heightRatio < 0.85) ? 0.67f : 0.45f) : ((heightRatio < 0.83) ? 0.85f : 0.55f));
 				}

@@ -262,4 +262,19 @@ public final class ChartUtil {
         }
         return text.toString();
     }
+    /** Bar and 3D bar chart groups. */
+    public static boolean isBarType(PlotModel plot) {
+        return plot.getChartType() == 10 || plot.getChartType() == 11;
+    }
+
+    /** A bar group drawn sideways: its bar direction (15) is "bar" (0), not "col". */
+    public static boolean isHorizontal(PlotModel plot) {
+        return isBarType(plot) && (Integer) plot.properties.get(15) == 0;
+    }
+
+    /** Stacked and percent-stacked groups (grouping 12 is 2 or 1) take no trendlines. */
+    public static boolean isExcluded(PlotModel plot) {
+        int grouping = (Integer) plot.properties.get(12);
+        return grouping == 1 || grouping == 2;
+    }
 }

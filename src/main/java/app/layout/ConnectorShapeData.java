@@ -100,7 +100,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 		// The option is unboxed, so a missing entry throws NullPointerException. Styles 1 and 2
 		// take the category path; every other value takes the per-series path.
-		Integer style = (Integer) this.context.options.get(12);
+		Integer style = (Integer) this.context.properties.get(12);
 
 		if (style == 1 || style == 2) {
 			double upperBound = ((RangeExpression) this.context).getPrimary().getValue();
@@ -258,7 +258,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 		builder.popNode();
 
 		// The option is unboxed; null throws NullPointerException.
-		boolean selectionHighlights = (Boolean) this.context.options.get(5);
+		boolean selectionHighlights = (Boolean) this.context.properties.get(5);
 
 		if (selectionHighlights) {
 			this.runPassB(data, builder);
@@ -274,7 +274,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 			long[] baseLine, int seriesIndex, LayoutBuilder builder, Series series) throws Exception {
 
 		ShapeRenderer2 ctx = new ShapeRenderer2(bounds, series, builder, seriesIndex, 
-				(Integer)context.options.get(10));
+				(Integer)context.properties.get(10));
 		long[] xCoordinates = ctx.transformX(shape);
 		long[] yCoordinates = ctx.transformY(xCoordinates);
 		long[] xCoordinates2 = ctx.transformX(baseLine);
@@ -318,7 +318,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 		    image.add(poly3);
 		}
 
-		boolean selectionHighlights = (Boolean) this.context.options.get(5);
+		boolean selectionHighlights = (Boolean) this.context.properties.get(5);
 
 		if (selectionHighlights) {
 			long y0 = ctx.mapCoordinate(bounds.readPosition());

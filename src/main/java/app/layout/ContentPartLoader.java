@@ -12,7 +12,7 @@ public class ContentPartLoader extends DocxContext
 {
     public ContentPartLoader(OpcPackageRelationships packageResolver, PackagePart rootPart,
                              Document doc, FormatState2 styles, ParseState numbering,
-                             StyleWriter3 writer, BlockElementHandler blockElementHandler,
+                             StyleWriter3 writer, BodyTagHandler blockElementHandler,
                              NumberingLevelReader sectionState, SectionPropertiesHandler settingsHandler) throws Exception
     {
         super(packageResolver, rootPart, doc, styles, numbering, writer, blockElementHandler, sectionState, settingsHandler);
@@ -124,5 +124,5 @@ public class ContentPartLoader extends DocxContext
 
     public final static NameTable CONTAINER_TAGS = new NameTable("background", "body");
     public Document documentCtx;
-    public BlockElementHandler partsHandler;
+    public BodyTagHandler partsHandler;
 }

@@ -69,7 +69,7 @@ public final class CustomizationReader {
                                 } else if (tag == 9 && xmlStreamReader.getBooleanValue()) {
                                     // Children are read after the attributes, so a command child
                                     // overrides this type.
-                                    keyMapEntry.commandType = 1;
+                                    keyMapEntry.type = 1;
                                 }
                             }
                             // Each command child sets the type (acd 2, fci 3, macro 4, wch 5, wll
@@ -79,15 +79,15 @@ public final class CustomizationReader {
                                 if (tag != 10) {
                                     if (tag != 11) {
                                         if (tag == 12) {
-                                            keyMapEntry.commandType = 4;
+                                            keyMapEntry.type = 4;
                                             keyMapEntry.macroName = xmlStreamReader.getAttribute("macroName", "");
                                         } else if (tag == 13) {
-                                            keyMapEntry.commandType = 5;
-                                            keyMapEntry.character = StyleValues.parseHex(xmlStreamReader.getAttribute("val", null));
+                                            keyMapEntry.type = 5;
+                                            keyMapEntry.charCode = StyleValues.parseHex(xmlStreamReader.getAttribute("val", null));
                                         } else if (tag != 14) {
                                             xmlStreamReader.skipElement();
                                         } else {
-                                            keyMapEntry.commandType = 6;
+                                            keyMapEntry.type = 6;
                                             keyMapEntry.macroName = xmlStreamReader.getAttribute("macroName", "");
                                         }
                                     } else {
@@ -96,22 +96,22 @@ public final class CustomizationReader {
                                             if (tag != 15) {
                                                 if (tag != 16) {
                                                     if (tag == 17) {
-                                                        keyMapEntry.switchArgument = StyleValues.parseHex(xmlStreamReader.getValue());
+                                                        keyMapEntry.swArg = StyleValues.parseHex(xmlStreamReader.getValue());
                                                     }
                                                 } else {
-                                                    keyMapEntry.commandType = 3;
+                                                    keyMapEntry.type = 3;
                                                     // fciName and fciIndex both set the index; the later
                                                     // attribute wins.
                                                     keyMapEntry.fciIndex = FciNames.indexOf(xmlStreamReader.getValue());
                                                 }
                                             } else {
-                                                keyMapEntry.commandType = 3;
+                                                keyMapEntry.type = 3;
                                                 keyMapEntry.fciIndex = StyleValues.parseHex(xmlStreamReader.getValue());
                                             }
                                         }
                                     }
                                 } else {
-                                    keyMapEntry.commandType = 2;
+                                    keyMapEntry.type = 2;
                                     hashMap2.put(xmlStreamReader.getAttribute("acdName", ""), keyMapEntry);
                                 }
                             }
@@ -133,13 +133,13 @@ public final class CustomizationReader {
                                         if (tag != 22) {
                                             if (tag != 23) {
                                                 if (tag == 24) {
-                                                    dataChunk.fciIndex = StyleValues.parseHex(xmlStreamReader.getValue());
+                                                    dataChunk.type = StyleValues.parseHex(xmlStreamReader.getValue());
                                                 }
                                             } else {
-                                                dataChunk.fciIndex = FciNames.indexOf(xmlStreamReader.getValue());
+                                                dataChunk.type = FciNames.indexOf(xmlStreamReader.getValue());
                                             }
                                         } else {
-                                            dataChunk.argument = ByteUtil.parseValue(xmlStreamReader.getValue());
+                                            dataChunk.data = ByteUtil.parseValue(xmlStreamReader.getValue());
                                         }
                                     } else {
                                         acdName = xmlStreamReader.getValue();

@@ -417,6 +417,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public ItemList11 numberings = new ItemList11();
 
     public IndexedList headersFooters = new IndexedList();
+    /** The frameset of a web-layout document, or null. */
+    public Annotation2 frameset;
 
     public PropertyAccessor2 tableManager;
 
@@ -772,7 +774,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             }
         }
 
-        IRevisionsView docSerializer;
+        NodeFactory docSerializer;
         switch (saveOptions.getFormatId())
         {
             case 40:
@@ -816,7 +818,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 docSerializer = new PostScriptWriter();
                 break;
             case 73:
-                docSerializer = new BaseRecord();
+                docSerializer = new TextRenderer();
                 break;
             case 48:
                 docSerializer = new PclExporter();
@@ -930,8 +932,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public final Node2 cloneNode(boolean isCloneChildren, PairConsumer cloner)
     {
         Document clone = (Document) super.cloneNode(isCloneChildren, cloner);
-        clone.customProperties = (PageEntry) this.customProperties.clone();
-        (clone.styleReference = (StyleReference2) this.getHeaders().clone()).owner = clone;
+        clone.customProperties = (PageEntry) this.customProperties.copy();
+        (clone.styleReference = (StyleReference2) this.getHeaders().copy()).owner = clone;
         BookmarkField section = this.mainSection;
         if (section != null)
             (clone.mainSection = (BookmarkField) section.cloneNode(true, cloner)).owner = clone;
@@ -993,7 +995,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             fieldData.resolved = fieldData.resolve(fieldData.getKey());
         }
 
-        DocumentEnvironment cloneEnvironment = clone.environment;
+        DocumentSettings cloneEnvironment = clone.environment;
         IdTable sourceTable = this.environment.idTable;
         IdTable tableCopy = new IdTable();
         int i = 0;

@@ -643,11 +643,11 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 			}
 
 			result.getCropping().setBytes(imgBg);
-			result.shapeAttrs.set(912, hRelTo);
-			result.shapeAttrs.set(4129, left);
-			result.shapeAttrs.set(914, vRelTo);
-			result.shapeAttrs.set(4130, top);
-			result.shapeAttrs.set(4097, align);
+			result.attributes.set(912, hRelTo);
+			result.attributes.set(4129, left);
+			result.attributes.set(914, vRelTo);
+			result.attributes.set(4130, top);
+			result.attributes.set(4097, align);
 			result.setOutline(true);
 			this.insertNode(result);
 			result.setSize(width, height);

@@ -57,11 +57,11 @@ public class DocumentCopier
 			Document dd = this.context.second instanceof Document ? (Document) this.context.second : null;
 			// A theme is cloned only when the destination has none, and the clone's owner is set
 			// to the destination.
-			if (dd != null && sd.themePart != null && dd.themePart == null)
-				(dd.themePart = sd.themePart.deepClone()).owner = dd;
+			if (dd != null && sd.themeData != null && dd.themeData == null)
+				(dd.themeData = sd.themeData.copyDocument()).document = dd;
 		}
 
-		dstDoc.fonts.merge(srcDoc.fonts);
+		dstDoc.attributes.addAll(srcDoc.attributes);
 		this.transformer = new ChildLayoutBuilder(this.context);
 	}
 
@@ -108,14 +108,14 @@ public class DocumentCopier
 						ThemedShapeData shapeData = (ThemedShapeData) dtv.payload;
 						// The theme override is added only in copy mode 1, when the shape has none
 						// yet and the source document has a theme.
-						if (context.copyMode == 1 && shapeData.themeOverride == null && stv.getDocument().getThemePart() != null)
+						if (context.count == 1 && shapeData.themeOverride == null && stv.getDocument().getMetadata() != null)
 						{
-							DocumentState theme = stv.getDocument().getThemePart();
+							DocumentState theme = stv.getDocument().getMetadata();
 							DocumentState themeCopy;
 							// copy the theme elements of the source theme into a theme override part
 							try
 							{
-								themeCopy = theme.deepClone();
+								themeCopy = theme.copyDocument();
 								// The part stream is rewound because the reader starts from the
 								// current position. Only the children of themeElements are wrapped
 								// into a:themeOverride, and checked exceptions are rethrown
@@ -185,15 +185,15 @@ public class DocumentCopier
 				if (needsTransform(s))
 				{
 					ChildLayoutBuilder b = this.transformer;
-					ChartDefaults2 attr = b.buildRunAttributes(sq, false);
+					ChartDefaults2 attr = b.createBoxFromNode(sq, false);
 					if (dq.getAttributes().isTracked())
-						dq.getAttributes().copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+						dq.getAttributes().copyTrackedTo(attr, ChildLayoutBuilder.altPropertyIds);
 					dq.setAttributes(attr);
 					if (sq.getAttributes().hasRevision())
 					{
 						AttributeSet4 cs = dq.getAttributes().getRevision().attributes;
 						cs.clear();
-						attr = b.buildRunAttributes(sq, true);
+						attr = b.createBoxFromNode(sq, true);
 						attr.copyTo(cs, null);
 						cs.setBase(dq.getAttributes(), -1);
 					}
@@ -265,7 +265,7 @@ public class DocumentCopier
 
 			// In copy mode 0 the paragraph style's format is applied to the paragraph's run
 			// attributes.
-			if (context.copyMode == 0)
+			if (context.count == 0)
 				dh.applyParagraphStyle(sp.getStyle(0).paragraphProperties);
 
 			if (transformNeeded)
@@ -298,7 +298,7 @@ public class DocumentCopier
 								}
 								else
 								{
-									clonedStyle = b.context.second.eventDispatcher.importStyle(style);
+									clonedStyle = b.context.second.eventDispatcher.importStyle(b.context, style);
 								}
 							}
 							dgAttr.setStyleId(clonedStyle.styleId);
@@ -306,17 +306,17 @@ public class DocumentCopier
 
 						AttributeSet4 pcg = dp.paraProps.getRevision().attributes;
 						pcg.clear();
-						AttributeSet4 attr = b.buildParagraphAttributes(sp, true);
+						AttributeSet4 attr = b.createBlock(sp, true);
 						attr.copyTo(pcg, null);
 						ParagraphUpdater.refresh(dp);
 					}
 					else
 					{
-						ParaProps attr = b.buildParagraphAttributes(sp, false);
+						ParaProps attr = b.createBlock(sp, false);
 						// Tracked revision data is copied into the rebuilt set before it replaces
 						// the old one, so it is kept.
 						if (dp.paraProps.isTracked())
-							dp.paraProps.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+							dp.paraProps.copyTrackedTo(attr, ChildLayoutBuilder.altPropertyIds);
 						dp.paraProps = attr;
 					}
 
@@ -324,16 +324,16 @@ public class DocumentCopier
 					{
 						AttributeSet4 pch = dp.textProps.getRevision().attributes;
 						pch.clear();
-						AttributeSet4 attr = b.buildParagraphRunAttributes(sp, true);
+						AttributeSet4 attr = b.createBox(sp, true);
 						attr.copyTo(pch, null);
 						// The rebuilt revision set is based on the new run attributes.
 						pch.setBase(dp.textProps, -1);
 					}
 					else
 					{
-						ChartDefaults2 attr = b.buildParagraphRunAttributes(sp, false);
+						ChartDefaults2 attr = b.createBox(sp, false);
 						if (dp.textProps.isTracked())
-							dp.textProps.copyTrackedTo(attr, ChildLayoutBuilder.TRACK_OPTIONS);
+							dp.textProps.copyTrackedTo(attr, ChildLayoutBuilder.altPropertyIds);
 						dp.textProps = attr;
 					}
 				}
@@ -351,7 +351,7 @@ public class DocumentCopier
 
 			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
 			// are cleared.
-			if (context.copyMode == 1)
+			if (context.count == 1)
 			{
 				InheritableStyle dds = (InheritableStyle)dd.properties.getDirectValue(4330);
 				if (dds != null)
@@ -383,7 +383,7 @@ public class DocumentCopier
 		}
 		else if (srcNode instanceof ContentNode2)
 		{
-			if (context.copyMode == 1)
+			if (context.count == 1)
 			{
 				ContentNode2 cn = (ContentNode2) dstNode;
 				InheritableStyle dds = cn.properties.getInheritableStyle();
@@ -928,8 +928,8 @@ public class DocumentCopier
 		// The order matters. rootNode must be set before canCopy and needsTransform read it, and
 		// transformNeeded before copying. remapIds runs only after the whole tree is copied,
 		// because copyNode collects idNodes, refNodes and groupedNodes along the way.
-		this.context.rootNode = srcNode;
-		this.transformNeeded = this.context.copyMode == 1 && !this.canCopy(srcNode);
+		this.context.source = srcNode;
+		this.transformNeeded = this.context.count == 1 && !this.canCopy(srcNode);
 		Node2 dstNode = copyNode(srcNode, copyChildren, obj);
 		this.remapIds();
 		this.finishPending();
@@ -986,11 +986,11 @@ public class DocumentCopier
 			return;
 		}
 
-		int oldCopyOp = context.copyMode;
+		int oldCopyOp = context.count;
 		// Copy mode is forced to 0 only for the style copy and then restored.
 		if (oldCopyOp == 1)
 		{
-			context.copyMode = 0;
+			context.count = 0;
 		}
 		Style actualStyle = context.second.eventDispatcher.copyStyle(context, style);
 		// A style with identifier 0 leaves no attribute on the destination; any existing value is
@@ -1007,7 +1007,7 @@ public class DocumentCopier
 			destAttr.setValue(type, actualStyle.styleId);
 		}
 
-		context.copyMode = oldCopyOp;
+		context.count = oldCopyOp;
 	}
 
 	public final boolean needsTransform(Paragraph para)
@@ -1023,14 +1023,14 @@ public class DocumentCopier
 		// or 2. Paragraphs outside the root always need a transform. Inside it, owners of type 19
 		// or 20 are excluded, and so are shape paragraphs that are not inline or whose shape
 		// formatting is preserved.
-		boolean clonningStylesOnly = context.rootNode.getNodeType() == 1 || context.rootNode.getNodeType() == 2;
+		boolean clonningStylesOnly = context.source.getNodeType() == 1 || context.source.getNodeType() == 2;
 		if (typeAttr != null && typeAttr.kind == 1 || !clonningStylesOnly)
 		{
 			Node2 par = para.getOwnerNode();
 			if (par == null)
 				return false;
 
-			if (ListUtil.isWithin(par, context.rootNode))
+			if (ListUtil.isWithin(par, context.source))
 			{
 				if (par.getNodeType() == 20)
 					return false;

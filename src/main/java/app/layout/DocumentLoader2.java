@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.ContentWriter;
 import app.codec2.DrawingContext;
-import app.codec2.FontNameTable;
 import app.codec2.LevelEntry;
 
 import app.codec2.BinaryReader2;
@@ -45,7 +44,7 @@ public final class DocumentLoader2 extends DocumentLoader {
     public LayoutBuilder layoutBuilder;
 
     public DocumentLoader2(DocumentStream ds, Document doc, FormatState2 context, boolean embeddedMode) throws Exception {
-        super(ds, context.format, context.font);
+        super(ds, context.name, context.font);
         this.document = doc;
         this.layoutBuilder = new StateNode(doc, this.fib.nFib, this.fib.languageId, context);
         this.context = context;
@@ -136,9 +135,9 @@ public final class DocumentLoader2 extends DocumentLoader {
     public final void readContent() throws Exception {
         // Repeats for an attached sub-document until the FIB points to none.
         while (true) {
-            if (!this.context.isMinimal()) {
+            if (!this.context.isReadOnly()) {
 
-                FontTable fonts = this.document.fontTableRef;
+                StyleCollection2 fonts = this.document.attributes;
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
                 BinaryReader2 mainTextStream = this.mainStream;
@@ -166,19 +165,19 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 fontInfo = null;
                             } else {
                                 byte flags = (byte) (myTable.readByte() & 255);
-                                fontInfo.pitch = flags & 3;
-                                fontInfo.trueType = (flags & 4) != 0;
-                                fontInfo.family = (flags & 112) >> 4;
-                                fontInfo.weight = myTable.readInt16();
-                                fontInfo.setCharset(myTable.readByte() & 255);
+                                fontInfo.width = flags & 3;
+                                fontInfo.enabled = (flags & 4) != 0;
+                                fontInfo.kind = (flags & 112) >> 4;
+                                fontInfo.size = myTable.readInt16();
+                                fontInfo.setIndex(myTable.readByte() & 255);
                                 myTable.readByte();
                                 if (!FileInformationBlock.isWord95(fib.nFib)) {
-                                    fontInfo.setPanose(new byte[10]);
-                                    byte[] df = fontInfo.panose;
+                                    fontInfo.setHeader(new byte[10]);
+                                    byte[] df = fontInfo.header;
                                     int bytesToRead = df.length;
                                     myTable.source.read(df, 0, bytesToRead);
-                                    fontInfo.signature = new byte[24];
-                                    df = fontInfo.signature;
+                                    fontInfo.data = new byte[24];
+                                    df = fontInfo.data;
                                     myTable.source.read(df, 0, df.length);
                                 }
                                 int pos1 = (int) myTable.source.getPosition() - fontStartPos;
@@ -221,7 +220,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     }
 
                                     fontInfo.setName(fontName1);
-                                    fontInfo.setAltName(fontName2);
+                                    fontInfo.setValue(fontName2);
                                 }
                             }
 
@@ -268,26 +267,24 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     continue;
                                 }
 
-                                fonts.get(fontIndex).addEmbeddedFont(mainTextStream.readBytes(entryLength), 0, fontFormat, isEmbeddedCompressed);
+                                fonts.get(fontIndex).addBlock(mainTextStream.readBytes(entryLength), 0, fontFormat, isEmbeddedCompressed);
                             }
                         }
                     }
                 }
             }
 
-            FontNameTable fontNames = new FontNameTable(this.fib, this.tableStream);
+            FontTable fontNames = new FontTable(this.fib, this.tableStream);
 
             BinaryReader2 dataText = this.dataStream;
-            FontTable fontRefs = this.document.fontTableRef;
             int versionId = this.fib.nFib;
             Visitor3 reporter = this.context.font;
-            HyperlinkSettings fontData = new HyperlinkSettings();
-            fontData.dataStream = dataText;
-            fontData.fontNames = fontNames;
-            fontData.version = versionId;
-            fontData.fonts = fontRefs;
-            fontData.reporter = reporter;
-            fontData.state = this.context;
+            StyleContext2 fontData = new StyleContext2();
+            fontData.shading = dataText;
+            fontData.spacing = fontNames;
+            fontData.indent = versionId;
+            fontData.pageFormat = reporter;
+            fontData.frame = this.context;
             this.textReader = new ByteConv(fontData);
             this.listReader = new SprmApplier(fontData);
             this.shapeReader = new DecoderChain(fontData);
@@ -396,7 +393,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 (this.document).background = this.drawingContext.background;
             }
 
-            if (!this.context.isMinimal()) {
+            if (!this.context.isReadOnly()) {
                 StyleSheetReader sprmListener = new StyleSheetReader(fontData, this.document.styles);
                 sprmListener.read(this.tableStream, this.fib);
 
@@ -593,19 +590,19 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 if (levelList.size() > 0) {
                                     level = new Annotation2();
                                     Annotation2 left = (Annotation2) levelList.peek();
-                                    ByteUtil.addItem(left.children.items, level);
+                                    ByteUtil.addItem(left.counter.items, level);
                                 }
 
-                                level.sizeUnit = myTable.readInt();
-                                level.size = myTable.readInt();
-                                level.scrollMode = myTable.readInt();
+                                level.level = myTable.readInt();
+                                level.scale = myTable.readInt();
+                                level.start = myTable.readInt();
                                 myTable.readInt();
-                                level.marginWidth = myTable.readInt();
-                                level.marginHeight = myTable.readInt();
-                                level.borderWidth = myTable.readInt();
+                                level.width = myTable.readInt();
+                                level.height = myTable.readInt();
+                                level.order = myTable.readInt();
                                 int idx1 = myTable.readInt();
-                                level.noResize = (idx1 & 1) != 0;
-                                level.noBorder = (idx1 & 2) != 0;
+                                level.locked = (idx1 & 1) != 0;
+                                level.priority = (idx1 & 2) != 0 ? 0 : 1;
                                 myTable.readInt();
                                 break;
                             }
@@ -622,21 +619,21 @@ public final class DocumentLoader2 extends DocumentLoader {
                             case 4: {
                                 String url = JavaNumberFormat.readString(myTable, true, true);
                                 level.clearSource();
-                                level.source = url;
+                                level.link = url;
                                 break;
                             }
                             case 5: {
-                                groupingStates.splitterWidth = myTable.readInt();
-                                groupingStates.splitterColor = ColorPalette.fromInt(myTable.readInt());
+                                groupingStates.order = myTable.readInt();
+                                groupingStates.style = ColorPalette.fromInt(myTable.readInt());
                                 int idx1 = myTable.readInt();
                                 boolean bLow = (idx1 & 2) != 0;
                                 boolean bHigh = (idx1 & 1) != 0;
                                 if (bHigh) {
-                                    groupingStates.splitterStyle = 0;
+                                    groupingStates.priority = 0;
                                 } else if (bLow) {
-                                    groupingStates.splitterStyle = 2;
+                                    groupingStates.priority = 2;
                                 } else {
-                                    groupingStates.splitterStyle = 1;
+                                    groupingStates.priority = 1;
                                 }
                                 break;
                             }
@@ -730,17 +727,17 @@ public final class DocumentLoader2 extends DocumentLoader {
 
             DocumentPropertiesReader.read(this.tableStream, this.fib.mainRanges.entryUpperF, this.model(), fontData);
 
-            WriteProtection dopb = this.document.settings.writeProtection;
+            WriteProtection dopb = this.document.environment.writeProtection;
             FileInformationBlock fib = this.fib;
             dopb.readOnlyRecommended = fib.fReadOnlyRecommended;
             boolean hasRevs = fib.mainRanges.entryUpperZ.y > 0;
             if (hasRevs && !FileInformationBlock.isWord95(this.fib.nFib)) {
-                this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.settings.revisionSettings);
+                this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.environment.revisionSettings);
             }
 
             ByteStreamBuilder salData = new ByteStreamBuilder();
             salData.read(this.tableStream, this.fib.mainRanges.tagData.offset, this.fib.mainRanges.tagData.length);
-            (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.settings.fieldOptions);
+            (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.environment.fieldOptions);
             PropertyDefinitions.apply(salData, this.model().smartTags);
             if (this.document.getDocumentType() == 1) {
                 (new ContentWriter(this.context.font)).load(this.appContext.getRoot(), this.model().embeddedParts, this.model().getPartStore());
@@ -830,7 +827,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
         ArrayList<String> authors = new ArrayList<>();
         ListUtil.readStrings(this.tableStream, this.fib.mainRanges.authors, authors);
-        DocumentSettings ds = (this.document).settings;
+        DocumentSettings ds = (this.document).environment;
         ds.authorCount = authors.size();
     }
 
@@ -841,7 +838,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
         ArrayList<String> infoTexts = new ArrayList<>();
         ListUtil.readStrings(this.tableStream, this.fib.mainRanges.entryUpperG, infoTexts);
-        DocumentSettings dse = (this.document).settings;
+        DocumentSettings dse = (this.document).environment;
         String tmp = this.getAssociatedString(infoTexts, 1);
         dse.attachedTemplate = tmp;
         if (this.fib.writeReserved) {
@@ -864,7 +861,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
         this.tableStream.source.setPosition((long) this.fib.ranges2003.propertyStore.offset);
         byte[] streamData = this.tableStream.readBytes(this.fib.ranges2003.propertyStore.length);
-        DocumentSettings ds = (this.document).settings;
+        DocumentSettings ds = (this.document).environment;
         ds.propertyStore = TextCodec.getUnicode().decode(streamData);
     }
 
@@ -894,7 +891,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
         while (itr.hasNext()) {
             Section sect = (Section) itr.next();
-            DocumentSettings dse = (this.document).settings;
+            DocumentSettings dse = (this.document).environment;
             dse.sectionMap.put(sect.id, null);
         }
 

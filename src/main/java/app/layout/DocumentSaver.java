@@ -21,7 +21,7 @@ import app.layout.support.OrderedMap;
 import app.codec2.ReverseStack;
 import app.layout.support.SortedIntMap;
 import app.layout.support.StreamHandle;
-import app.layout.support.StringMap;
+import app.codec2.StringDictionary;
 import app.codec2.StringSet;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -388,14 +388,14 @@ public final class DocumentSaver extends Visitor {
     public final int visitNamedField(NamedField bookmarkEnd) {
         BookmarkTracker tracker = this.bookmarkTracker;
         int storyType = currentStoryType();
-        boolean outOfOrder = tracker.isOutOfOrder(bookmarkEnd);
+        boolean outOfOrder = tracker.matchesOpenBookmark(bookmarkEnd);
         int result = 0;
         if (outOfOrder) {
-            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, true));
-        } else if (tracker.isDeferred()) {
-            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkEnd, false));
+            ByteUtil.add(tracker.frames, new BookmarkTracker.Frame(bookmarkEnd, true));
+        } else if (tracker.hasOpenBookmark()) {
+            ByteUtil.add(tracker.frames, new BookmarkTracker.Frame(bookmarkEnd, false));
         } else {
-            result = tracker.processEnd(bookmarkEnd, storyType);
+            result = tracker.validateBookmarkStart(bookmarkEnd, storyType);
         }
         return result;
     }
@@ -414,14 +414,14 @@ public final class DocumentSaver extends Visitor {
         registerCurrentSdt();
         BookmarkTracker tracker = this.bookmarkTracker;
         int storyType = currentStoryType();
-        boolean outOfOrder = tracker.isOutOfOrder(bookmarkStart);
+        boolean outOfOrder = tracker.matchesOpenBookmark(bookmarkStart);
         int result = 0;
         if (outOfOrder) {
-            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, true));
-        } else if (tracker.isDeferred()) {
-            ByteUtil.add(tracker.pending, new BookmarkTracker.Frame(bookmarkStart, false));
+            ByteUtil.add(tracker.frames, new BookmarkTracker.Frame(bookmarkStart, true));
+        } else if (tracker.hasOpenBookmark()) {
+            ByteUtil.add(tracker.frames, new BookmarkTracker.Frame(bookmarkStart, false));
         } else {
-            result = tracker.processStart(bookmarkStart, storyType);
+            result = tracker.registerBookmark(bookmarkStart, storyType);
         }
         return result;
     }
@@ -532,7 +532,7 @@ public final class DocumentSaver extends Visitor {
         }
         if (collectsUsedFonts()) {
             // Keep only the fonts in use, in name order, and add entries for used fonts the table lacks.
-            FontTable fontTable = doc.fontTable;
+            StyleCollection2 fontTable = doc.attributes;
             Iterable names = this.usedFontNames;
             ArrayList missing = new ArrayList<>();
             OrderedMap usedIndices = new OrderedMap<>();
@@ -547,9 +547,9 @@ public final class DocumentSaver extends Visitor {
             // appended after the known ones as new entries, also in name order.
             Collections.sort(sortedNames);
             for (String name : (ArrayList<String>) sortedNames) {
-                int index = fontTable.nameIndex.getInt(name);
+                int index = fontTable.nameIndex.getValue(name);
                 if (IntHashMap.isMissing(index)) {
-                    index = fontTable.altNameIndex.getInt(name);
+                    index = fontTable.fontIndex.getValue(name);
                 }
                 if (IntHashMap.isMissing(index)) {
                     missing.add(name);
@@ -562,7 +562,7 @@ public final class DocumentSaver extends Visitor {
             }
             // Entries are read from the list captured before clear(), and the indices in
             // usedIndices refer to that list's order.
-            ArrayList<FileRecord> fonts = fontTable.fonts;
+            ArrayList<FileRecord> fonts = fontTable.styles;
             fontTable.clear();
             for (Integer index : (ArrayList<Integer>) usedIndices.keys()) {
                 fontTable.add(fonts.get(index));
@@ -578,10 +578,10 @@ public final class DocumentSaver extends Visitor {
         ObjectStack objectStack = fieldStack;
         // The loop ends only because takeRange consumes stack nodes on every call. Each range is
         // what is left of a start, separator and end that did not close during the visit.
-        while (objectStack.nodes.size() > 0) {
-            DocRange range = objectStack.takeRange();
+        while (objectStack.pending.size() > 0) {
+            DocRange range = objectStack.popState();
             TextLine start = range.startNode;
-            Node2 separator = range.separator;
+            Node2 separator = range.separatorNode;
             ReversedSymbol end = range.endNode;
             // A field that has a start but no end gets an end marker appended as the last child of
             // the separator's parent, or of the start's paragraph when there is no separator. The
@@ -600,15 +600,15 @@ public final class DocumentSaver extends Visitor {
                             parent.lastChild, true);
                     continue;
                 }
-                objectStack.warn("Fields with FieldType.FieldNone are not supported by Aspose.Words.");
-                range.remove();
+                objectStack.log("Fields with FieldType.FieldNone are not supported by Aspose.Words.");
+                range.dispose();
                 continue;
             }
             // A separator with neither start nor end is removed. A range with an end but no start
             // is left to the loop's next turn untouched.
             if (start == null && end == null) {
-                objectStack.warn("FieldSeparator without corresponding FieldStart and FieldEnd was removed.");
-                range.remove();
+                objectStack.log("FieldSeparator without corresponding FieldStart and FieldEnd was removed.");
+                range.dispose();
             }
         }
         this.annotationTracker.finish();
@@ -616,36 +616,36 @@ public final class DocumentSaver extends Visitor {
         BookmarkTracker tracker = this.bookmarkTracker;
         Iterator iterator = tracker.bookmarks.values().iterator();
         while (iterator.hasNext()) {
-            BookmarkEntry entry = (BookmarkEntry) iterator.next();
-            if (entry.isUnclosed()) {
-                tracker.warn(StringUtils2.format("Bookmark '{0}' without corresponding BookmarkEnd was removed.", entry.start.name));
-                entry.start.remove();
+            LayoutSlot entry = (LayoutSlot) iterator.next();
+            if (entry.isAttached()) {
+                tracker.reportError(StringUtils2.format("Bookmark '{0}' without corresponding BookmarkEnd was removed.", entry.owner.name));
+                entry.owner.remove();
             }
         }
         // The map is copied before the out-of-order frames are replayed and put back afterwards.
         // The deferred in-order frames are therefore replayed against the bookmarks as they stood
         // before that first pass, not against its results.
-        StringMap snapshot = new StringMap<>(tracker.bookmarks);
+        StringDictionary<LayoutSlot> snapshot = new StringDictionary<>(tracker.bookmarks);
         // Out-of-order frames are replayed first and the rest in the second loop. Every replay
         // uses story type 1, the main text, whatever story the node came from. Node type 9 is
         // handled as a start and anything else as an end.
-        for (BookmarkTracker.Frame frame : tracker.pending) {
-            if (frame.outOfOrder) {
-                if (frame.node.getNodeType() == 9) {
-                    tracker.processStart((NamedNode) frame.node, 1);
+        for (BookmarkTracker.Frame frame : tracker.frames) {
+            if (frame.flagged) {
+                if (frame.element.getNodeType() == 9) {
+                    tracker.registerBookmark((NamedNode) frame.element, 1);
                     continue;
                 }
-                tracker.processEnd((NamedField) frame.node, 1);
+                tracker.validateBookmarkStart((NamedField) frame.element, 1);
             }
         }
         tracker.bookmarks = snapshot;
-        for (BookmarkTracker.Frame frame : tracker.pending) {
-            if (!frame.outOfOrder) {
-                if (frame.node.getNodeType() == 9) {
-                    tracker.processStart((NamedNode) frame.node, 1);
+        for (BookmarkTracker.Frame frame : tracker.frames) {
+            if (!frame.flagged) {
+                if (frame.element.getNodeType() == 9) {
+                    tracker.registerBookmark((NamedNode) frame.element, 1);
                     continue;
                 }
-                tracker.processEnd((NamedField) frame.node, 1);
+                tracker.validateBookmarkStart((NamedField) frame.element, 1);
             }
         }
         KeyEnumerationCursor lists = this.listValidator;
@@ -754,11 +754,11 @@ public final class DocumentSaver extends Visitor {
             // mode 0, a DrawingML bullet (markup 0) is swapped for its markup 1 fallback or for a
             // VML conversion. A markup 1 bullet that has a DrawingML fallback only loses attribute
             // 790.
-            if (converter.requiresConversion(bullet)) {
+            if (converter.needsDrawingConversion(bullet)) {
                 ShapeNode converted = ShapeTransformer.convert(bullet, false, converter.context);
                 converted.setWrapType(0);
                 ShapeConverter3.replaceShape(converted, bullet);
-            } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
+            } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                 ShapeNode shape = (DrawingShape) documentLists.pictureBullets.get(i);
                 ShapeNode fallback = shape.getFallback();
                 if (shape.kind == 0) {
@@ -773,7 +773,7 @@ public final class DocumentSaver extends Visitor {
                             documentLists.pictureBullets.set(i, replacement);
                         }
                     } else {
-                        DrawingShape replacement = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
+                        DrawingShape replacement = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.hasStrictFlag());
                         if (documentLists.pictureBullets.size() == i) {
                             ByteUtil.add(documentLists.pictureBullets, replacement);
                         } else {
@@ -904,9 +904,9 @@ public final class DocumentSaver extends Visitor {
         if (background != null) {
             ShapeConverter3 converter = processor.converter;
             if (DrawingShape.isConvertible(background)) {
-                if (converter.requiresConversion(background)) {
+                if (converter.needsDrawingConversion(background)) {
                     ShapeConverter3.replaceShape(ShapeTransformer.convert(background, true, converter.context), background);
-                } else if (converter.isLegacyTarget() || converter.context.isOoxml() && converter.getDrawingMode() == 0) {
+                } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                     ShapeNode shape = doc.background;
                     ShapeNode fallback = shape.getFallback();
                     if (shape.kind == 0) {
@@ -914,7 +914,7 @@ public final class DocumentSaver extends Visitor {
                             fallback.remove();
                             doc.background = (DrawingShape) fallback;
                         } else {
-                            doc.background = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.isStrict());
+                            doc.background = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.hasStrictFlag());
                         }
                     } else if (fallback != null && fallback.kind == 0) {
                         shape.extras.remove(790);
@@ -979,7 +979,7 @@ public final class DocumentSaver extends Visitor {
             ChartXmlWriter.warn(warnings, 255, 17,
                     "Taskpane add-ins can only be saved to the Office Open XML file formats and will be skipped when saving to other formats.");
         }
-        DocumentSettings settings = doc.settings;
+        DocumentSettings settings = doc.environment;
         int saveFormat = this.context.options.getSaveFormat();
         if (this.context.isRestrictedFormat()) {
             if (settings.discardImageEditingData) {
@@ -1113,11 +1113,11 @@ public final class DocumentSaver extends Visitor {
                     throw new IllegalStateException("This document contains macros (VBA project) and you are attempting to save it in a Macro-Free format. Such document will be invalid if created. You need to either save it in a Macro-Enabled format (.DOCM or .DOTM) or remove macros before saving using the Document.RemoveMacros method.");
                 }
             }
-            DocumentSettings settings = document.settings;
-            FontTable fontTable = document.fontTable;
-            settings.embedTrueTypeFonts = fontTable.embedTrueTypeFonts;
-            settings.embedSystemFonts = fontTable.embedSystemFonts;
-            settings.saveSubsetFonts = fontTable.saveSubsetFonts;
+            DocumentSettings settings = document.environment;
+            StyleCollection2 fontTable = document.attributes;
+            settings.embedTrueTypeFonts = fontTable.isDefault;
+            settings.embedSystemFonts = fontTable.isLocked;
+            settings.saveSubsetFonts = fontTable.isShared;
             // Temporary changes are applied here in mode 0. restoreDocument reverts them in mode 1
             // and then drops them.
             if (this.context.options.applyTemporaryChanges) {
@@ -1274,7 +1274,7 @@ public final class DocumentSaver extends Visitor {
                 }
             }
         }
-        DocumentSettings settings = document.settings;
+        DocumentSettings settings = document.environment;
         CompatibilitySettings compatibilitySettings = settings.compatibility;
         if (compatibilitySettings.explicit) {
             int mode = compatibilitySettings.compatMode;
@@ -1499,23 +1499,23 @@ public final class DocumentSaver extends Visitor {
     @Override
     public final int visitFieldEnd(ReversedSymbol endMarker) {
         ObjectStack objectStack = fieldStack;
-        objectStack.nodes.push(endMarker);
-        DocRange range = objectStack.takeRange();
+        objectStack.pending.push(endMarker);
+        DocRange range = objectStack.popState();
         if (range.startNode == null) {
-            objectStack.warn("FieldSeparator without corresponding FieldStart was removed.");
-            range.remove();
+            objectStack.log("FieldSeparator without corresponding FieldStart was removed.");
+            range.dispose();
         }
         // formFieldNesting rises at each form field start and falls here. visitFormField removes
         // form fields met while it is 0.
         if (TextUtils2.isFormField(endMarker.level)) {
-            objectStack.formFieldNesting--;
+            objectStack.depth--;
         }
         if (range.startNode != null && range.endNode != null) {
             range.link();
             Node2 story = range.startNode.getParentStory(0);
             if (story.getNodeType() == 4 && story != range.endNode.getParentStory(0)) {
-                objectStack.warn("Invalid field is located in different document stories, removed.");
-                range.remove();
+                objectStack.log("Invalid field is located in different document stories, removed.");
+                range.dispose();
             }
         }
         return 0;
@@ -1579,9 +1579,9 @@ public final class DocumentSaver extends Visitor {
             registerCurrentSdt();
         }
         ObjectStack objectStack = fieldStack;
-        objectStack.nodes.push(beginMarkerNode);
+        objectStack.pending.push(beginMarkerNode);
         if (TextUtils2.isFormField(beginMarkerNode.level)) {
-            objectStack.formFieldNesting++;
+            objectStack.depth++;
         }
         return 0;
     }
@@ -1627,8 +1627,8 @@ public final class DocumentSaver extends Visitor {
     public final int visitFormField(TextFormField textFormField) {
         registerCurrentSdt();
         ObjectStack objectStack = fieldStack;
-        if (objectStack.formFieldNesting == 0) {
-            objectStack.warn("Invalid form field was removed.");
+        if (objectStack.depth == 0) {
+            objectStack.log("Invalid form field was removed.");
             textFormField.remove();
         }
         return 0;
@@ -1679,7 +1679,7 @@ public final class DocumentSaver extends Visitor {
             // A non-DrawingML group that is unsupported or has a parent is processed as VML when
             // valid, and removed otherwise. A supported group without a parent is skipped without
             // processing.
-            if (!processor.converter.isSupported(group, inHeader) || group.getParentNode() != null) {
+            if (!processor.converter.convertVml(group, inHeader) || group.getParentNode() != null) {
                 if (group.isValidGroup()) {
                     processor.processVml(group, storyType, inHeader);
                     return result;
@@ -2176,7 +2176,7 @@ public final class DocumentSaver extends Visitor {
                         attributeSet4.put(780, terminated);
                     }
                 }
-                if (shape.getParentNode() != null && (!processor.converter.isSupported(shape, inHeader) || shape.getParentNode() != null)) {
+                if (shape.getParentNode() != null && (!processor.converter.convertVml(shape, inHeader) || shape.getParentNode() != null)) {
                     if (ShapeProcessor.isChartObject(shape)) {
                         CommentStore saveContext;
                         boolean convertChart;

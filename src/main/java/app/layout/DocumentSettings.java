@@ -7,6 +7,15 @@ import app.chart2.ByteUtil;
  * object-typed settings.
  */
 public final class DocumentSettings implements Cloneable {
+  public boolean embedTrueTypeFonts;
+  public boolean embedSystemFonts;
+  public boolean saveSubsetFonts;
+  public boolean discardImageEditingData;
+  public int defaultImageDpi;
+  public boolean chartTrackingRefBased;
+  public String docId;
+  public boolean doNotAutoCompressPictures;
+  public String attachedTemplate;
   public boolean active;
   public boolean adjusted;
   public boolean aligned;

@@ -26,7 +26,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     public NumberingLevelReader numberingHandler;
     public ArrayList<Integer> pictureBulletIds = new ArrayList<Integer>();
 
-    public DocxContext(app.codec2.OpcPackageRelationships packageResolver, app.codec2.PackagePart rootPart, Document2 context, FormatState2 formatSettings, ParseState parseState, StyleWriter3 heading, FallbackHandler wParagraphMap, NumberingLevelReader numberingHandler, SectionPropertiesHandler imageHeuristics) throws Exception {
+    public DocxContext(app.codec2.OpcPackageRelationships packageResolver, app.codec2.PackagePart rootPart, Document2 context, FormatState2 formatSettings, ParseState parseState, StyleWriter3 heading, ElementHandler2 wParagraphMap, NumberingLevelReader numberingHandler, SectionPropertiesHandler imageHeuristics) throws Exception {
         super(context, formatSettings, 9, parseState, wParagraphMap, imageHeuristics);
         this.packageResolver = packageResolver;
         this.rootPart = rootPart;
@@ -34,7 +34,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         this.numberingHandler = numberingHandler;
 
         // Reading starts with the root part. Readers for other parts are stacked over it.
-        currentReader = new FontDescriptor2(this.rootPart, formatSettings.options, 9, parseState);
+        currentReader = new FontDescriptor2(this.rootPart, formatSettings.font, 9, parseState);
     }
 
     /**
@@ -65,15 +65,15 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     }
 
     /**
-     * Type 3 is a body. finish(3) must leave the section current for the cast. The section keeps
+     * Type 3 is a body. closeNode(3) must leave the section current for the cast. The section keeps
      * the headers and footers gathered for it, or the last ones if there are none.
      */
     public final void endGroup() {
         if (currentNode.getNodeType() == 3) {
-            finish(3);
+            closeNode(3);
             Section section = (Section) currentNode;
             section.headersFooters = pendingHeadersFooters.getCount() > 0 ? pendingHeadersFooters : lastHeadersFooters;
-            finish(2);
+            closeNode(2);
         }
     }
 
@@ -86,7 +86,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         currentNode.appendChildUnchecked(paragraph);
         currentNode = paragraph;
         ParagraphMarkReader.emitGlyphsOfStyle(this, new RunProps());
-        finish(8);
+        closeNode(8);
     }
 
     /**
@@ -146,7 +146,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         readerStack.push(currentReader);
 
-        currentReader = new FontDescriptor2(entry, currentReader.options, 9, parseState);
+        currentReader = new FontDescriptor2(entry, currentReader.warningSink, 9, parseState);
 
         return currentReader;
     }
@@ -175,7 +175,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             return null;
         }
 
-        FontDescriptor2 parser = new FontDescriptor2(part, this.formatState.options, 9, parseState);
+        FontDescriptor2 parser = new FontDescriptor2(part, this.context.font, 9, parseState);
 
         readerStack.push(currentReader);
 
@@ -272,7 +272,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             throw null;
         }
         // styles part
-        if (!formatState.isTextOnly()) {
+        if (!context.isReadOnly()) {
             FontDescriptor2 stylesReader = resolvePart(getStyleIdCache().getPartName(6));
             boolean defaultsRead = false;
             // A missing part yields null without pushing a reader. popReader is called only when a
@@ -280,36 +280,36 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if (stylesReader != null) {
                 StyleLinkList styleLinks = new StyleLinkList();
                 while (stylesReader.nextChild("styles", 0)) {
-                    int tag = StyleWriter3.TAGS.indexOf(stylesReader.getName());
+                    int tag = StyleWriter3.STYLE_TAG_NAMES.indexOf(stylesReader.getName());
                     if (tag == 0) {
                         FontDescriptor2 defaultsReader = currentReader;
                         boolean hasRunDefaults = false;
                         boolean hasParagraphDefaults = false;
                         while (defaultsReader.nextChild("docDefaults", 0)) {
-                            int child = StyleWriter3.TAGS.indexOf(defaultsReader.getName());
+                            int child = StyleWriter3.STYLE_TAG_NAMES.indexOf(defaultsReader.getName());
                             if (child == 3) {
                                 StyleCollection styles = getDocument().eventDispatcher;
                                 FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("rPrDefault", 0)) {
-                                    if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 5) {
+                                    if (StyleWriter3.STYLE_TAG_NAMES.indexOf(propsReader.getName()) != 5) {
                                         propsReader.skip();
                                         continue;
                                     }
                                     RunProps runProps = styles.defaultRunProps;
-                                    heading.runPropsReader.read(this, runProps);
+                                    heading.context.read(this, runProps);
                                 }
                                 hasRunDefaults = true;
                             } else if (child == 4) {
                                 StyleCollection styles = getDocument().eventDispatcher;
                                 FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("pPrDefault", 0)) {
-                                    if (StyleWriter3.TAGS.indexOf(propsReader.getName()) != 6) {
+                                    if (StyleWriter3.STYLE_TAG_NAMES.indexOf(propsReader.getName()) != 6) {
                                         propsReader.skip();
                                         continue;
                                     }
                                     ParaProps paraProps = styles.defaultParagraphProps;
                                     RunProps runProps = styles.defaultRunProps;
-                                    heading.paragraphPropsReader.read(this, paraProps, runProps);
+                                    heading.stylesPart.read(this, paraProps, runProps);
                                 }
                                 // Defaults are applied after pPrDefault is read, even when it held
                                 // no pPr.
@@ -322,10 +322,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         // docDefaults without rPrDefault or pPrDefault still gets built-in values
                         // for the missing one.
                         if (!hasRunDefaults) {
-                            StyleWriter3.setDefaultRunProps(this);
+                            StyleWriter3.applyTableBorders(this);
                         }
                         if (!hasParagraphDefaults) {
-                            StyleWriter3.setDefaultParagraphProps(this);
+                            StyleWriter3.applyParagraphSpacing(this);
                         }
                         defaultsRead = true;
                     } else if (tag == 1) {
@@ -334,7 +334,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         // The latentStyles attributes are read first because they are the fallback
                         // values for every lsdException below.
                         while (latentReader.nextAttribute()) {
-                            switch (StyleWriter3.TAGS.indexOf(latentReader.getName())) {
+                            switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(latentReader.getName())) {
                                 case 7:
                                     latentStyles.count = latentReader.readInt();
                                     continue;
@@ -358,7 +358,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             }
                         }
                         while (latentReader.nextChild("latentStyles", 0)) {
-                            if (StyleWriter3.TAGS.indexOf(latentReader.getName()) != 13) {
+                            if (StyleWriter3.STYLE_TAG_NAMES.indexOf(latentReader.getName()) != 13) {
                                 continue;
                             }
                             LatentStyles defaults = getDocument().eventDispatcher.latentStyles;
@@ -370,7 +370,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             FontDescriptor2 exceptionReader = currentReader;
                             String name = "";
                             while (exceptionReader.nextAttribute()) {
-                                switch (StyleWriter3.TAGS.indexOf(exceptionReader.getName())) {
+                                switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(exceptionReader.getName())) {
                                     case 14:
                                         locked = exceptionReader.readBoolean();
                                         continue;
@@ -412,7 +412,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         boolean isDefault = false;
                         String styleId = null;
                         while (styleReader.nextAttribute()) {
-                            switch (StyleWriter3.TAGS.indexOf(styleReader.getName())) {
+                            switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(styleReader.getName())) {
                                 case 20:
                                     custom = styleReader.readBoolean();
                                     continue;
@@ -443,13 +443,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         String aliases = null;
                         String name = null;
                         while (styleReader.nextChild("style", 0)) {
-                            int child = StyleWriter3.TAGS.indexOf(styleReader.getName());
+                            int child = StyleWriter3.STYLE_TAG_NAMES.indexOf(styleReader.getName());
                             switch (child) {
                                 case 5:
-                                    heading.runPropsReader.read(this, style.runProperties);
+                                    heading.context.read(this, style.runProperties);
                                     break;
                                 case 6:
-                                    heading.paragraphPropsReader.read(this, style.paragraphProperties, style.runProperties);
+                                    heading.stylesPart.read(this, style.paragraphProperties, style.runProperties);
                                     break;
                                 case 14:
                                     style.locked = styleReader.readFlagElement();
@@ -515,7 +515,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                         tableReader.skip();
                                         break;
                                     }
-                                    switch (StyleWriter3.TAGS.indexOf(tableReader.getName())) {
+                                    switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(tableReader.getName())) {
                                         case 34:
                                             TablePropsReader.read(this, tableStyle.tableProps, true);
                                             break;
@@ -531,21 +531,21 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                             // type 0.
                                             int conditionType = 0;
                                             while (overrideReader.nextAttribute()) {
-                                                if (StyleWriter3.TAGS.indexOf(overrideReader.getName()) == 23) {
+                                                if (StyleWriter3.STYLE_TAG_NAMES.indexOf(overrideReader.getName()) == 23) {
                                                     conditionType = StyleIdentifiers.parseConditionType(overrideReader.getValue());
                                                 }
                                             }
                                             TableStyleOverride override = new TableStyleOverride(conditionType);
                                             while (overrideReader.nextChild("tblStylePr", 0)) {
-                                                int part = StyleWriter3.TAGS.indexOf(overrideReader.getName());
+                                                int part = StyleWriter3.STYLE_TAG_NAMES.indexOf(overrideReader.getName());
                                                 // Each part gets a fresh props object, so a repeated
                                                 // part replaces the earlier one.
                                                 if (part == 5) {
                                                     override.runProps = new RunProps();
-                                                    heading.runPropsReader.read(this, override.getRunProps());
+                                                    heading.context.read(this, override.getRunProps());
                                                 } else if (part == 6) {
                                                     override.paragraphProps = new ParaProps();
-                                                    heading.paragraphPropsReader.read(this, override.getParagraphProps(), override.getRunProps());
+                                                    heading.stylesPart.read(this, override.getParagraphProps(), override.getRunProps());
                                                 } else {
                                                     switch (part) {
                                                         case 34:
@@ -608,8 +608,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             // Reached also when the styles part is missing. Both defaults are then set from
             // built-in values.
             if (!defaultsRead) {
-                StyleWriter3.setDefaultParagraphProps(this);
-                StyleWriter3.setDefaultRunProps(this);
+                StyleWriter3.applyParagraphSpacing(this);
+                StyleWriter3.applyTableBorders(this);
             }
         }
 
@@ -618,7 +618,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             throw null;
         }
         // numbering part
-        if (!formatState.isTextOnly()) {
+        if (!context.isReadOnly()) {
             FontDescriptor2 numberingReader = resolvePart(getStyleIdCache().getPartName(7));
             if (numberingReader != null) {
                 while (numberingReader.nextChild("numbering", 0)) {
@@ -650,7 +650,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 currentNode.appendChildUnchecked(paragraph);
                                 currentNode = paragraph;
                                 ServiceLocator.paragraphService.read(this, new RunProps());
-                                finish(8);
+                                closeNode(8);
                                 NodeCollection children = paragraph.getChildNodes();
                                 ElementIterator iterator = new ElementIterator<>(children);
                                 while (iterator.hasNext()) {

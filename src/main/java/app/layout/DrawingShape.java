@@ -151,37 +151,39 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getProps().getStyles();
     }
 
-    public final ParagraphMetadataV2[] getTextInsets() {
-        ParagraphMetadataV2[] value = (ParagraphMetadataV2[]) getAttribute(343);
+    public final CornerStyles[] getTextInsets() {
+        CornerStyles[] value = (CornerStyles[]) getAttribute(343);
         if (value != null && value.length > 0) {
             return value;
         }
 
         // Build a single entry from the edges of the shape.
-        ParagraphMetadataV2 r = new ParagraphMetadataV2();
+        CornerStyles r = new CornerStyles();
 
         r.firstStop = new StyleLevel(-getProps().getLeftEdge(), false);
         r.secondStop = new StyleLevel(-getProps().getTopEdge(), false);
         r.thirdStop = new StyleLevel(getProps().getRightEdge() - getProps().getLeftEdge(), false);
         r.fourthStop = new StyleLevel(getProps().getBottomEdge() - getProps().getTopEdge(), false);
 
-        return new ParagraphMetadataV2[]{r};
+        return new CornerStyles[]{r};
     }
 
-    public final PictureRef[] getGuides() {
-        return (PictureRef[]) getAttribute(341);
+    /** The geometry's points (325) and path commands (326), as the VML reader stores them. */
+    public final FixedPoint[] getGuides() {
+        return (FixedPoint[]) getAttribute(325);
     }
 
-    public final AnchorSpec[] getPaths() {
-        return (AnchorSpec[]) getAttribute(342);
+    public final PathCommand[] getPaths() {
+        return (PathCommand[]) getAttribute(326);
     }
 
-    public final HandleSpec[] getHandles() {
-        return (HandleSpec[]) getAttribute(325);
+    /** The geometry's handles (341) and formulas (342). */
+    public final FormatFlags[] getHandles() {
+        return (FormatFlags[]) getAttribute(341);
     }
 
-    public final FormulaSpec[] getFormulas() {
-        return (FormulaSpec[]) getAttribute(326);
+    public final ColorSetting[] getFormulas() {
+        return (ColorSetting[]) getAttribute(342);
     }
 
     /**

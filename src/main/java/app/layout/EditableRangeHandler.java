@@ -137,14 +137,14 @@ public final class EditableRangeHandler extends XmlTokenHandler
         int tokenCode = this.currentToken().code;
         switch (tokenCode) {
             case 0x35: {
-                this.currentRange = new NameToken(this.host.context);
+                this.currentRange = new NameToken(this.host.document);
                 // Registered before writeValue fills it, so hyperlinkBuilder holds the same object
                 // that later gets mutated.
                 this.host.hyperlinkBuilder.register(this.currentRange);
                 break;
             }
             case 0x36: {
-                this.currentEndRange = new PageNumberNode(this.host.context);
+                this.currentEndRange = new PageNumberNode(this.host.document);
                 this.host.hyperlinkBuilder.register(this.currentEndRange);
                 break;
             }

@@ -101,7 +101,7 @@ public class EmbeddedObject {
 	}
 
 	public final void setProperty(int id, Object value) {
-		((ShapeNode)store).properties.set(id, value);
+		((ShapeNode)store).attributes.set(id, value);
 	}
 	
 	public final void load(IndexedName value) {

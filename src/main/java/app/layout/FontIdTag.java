@@ -35,7 +35,7 @@ public final class FontIdTag extends TokenHandler2
         // Only node index 136 carries the font name. Text from other nodes is ignored.
         if (currentNode().index == 136)
         {
-            fontName = TextDecoder.decode(host.context.encoding, cursor.getText());
+            fontName = TextDecoder.decode(host.cloneableStyle.encoding, cursor.getText());
         }
     }
 

@@ -112,28 +112,28 @@ public final class FontTableParser {
                             case 7:
                                 // Each of usb0 to usb3 and csb0 to csb1 fills its own 4 bytes, at
                                 // offsets 0 to 20. An absent part stays zero.
-                                font.header = new byte[24];
+                                font.data = new byte[24];
 
                                 while (fontReader.moveToNextAttribute()) {
                                     attributeId = knownAttributes.indexOf(fontReader.getLocalName());
                                     switch (attributeId) {
                                         case 12:
-                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.header, 0);
+                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.data, 0);
                                             break;
                                         case 13:
-                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.header, 4);
+                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.data, 4);
                                             break;
                                         case 14:
-                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.header, 8);
+                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.data, 8);
                                             break;
                                         case 15:
-                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.header, 12);
+                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.data, 12);
                                             break;
                                         case 16:
-                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.header, 16);
+                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.data, 16);
                                             break;
                                         case 17:
-                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.header, 20);
+                                            StyleValues.fillBytesFromHex(fontReader.getValue(), font.data, 20);
                                             break;
                                         default:
                                             // Unknown sig attributes are ignored.

@@ -39,23 +39,23 @@ public final class FramesetWriter
 
 		String params = "";
 
-		for (Annotation2 frame : section.frames)
+		for (Annotation2 frame : section.counter)
 		{
 			String value;
-			// Scale 0 is unitless, 1 is pixels, 2 is percent, and anything else is "*". Sizes
+			// Level 0 is unitless, 1 is pixels, 2 is percent, and anything else is "*". Sizes
 			// 100px, 30% and * join to "100px,30%,*".
-			switch (frame.scale)
+			switch (frame.level)
 			{
 				case 0:
-					value = NumberUtil.toText(frame.level);
+					value = NumberUtil.toText(frame.scale);
 					break;
 
 				case 1:
-					value = NumberUtil.toText(frame.level) + "px";
+					value = NumberUtil.toText(frame.scale) + "px";
 					break;
 
 				case 2:
-					value = NumberUtil.toText(frame.level) + "%";
+					value = NumberUtil.toText(frame.scale) + "%";
 					break;
 
 				default:
@@ -99,13 +99,13 @@ public final class FramesetWriter
 				writer.addIntAttribute("marginheight", margin2);
 
 			// A border is requested only when type is nonzero and groups is positive.
-			if (frame.type != 0 && frame.groups > 0)
+			if (frame.priority != 0 && frame.order > 0)
 				writer.addIntAttribute("frameborder", 1);
 
-			if (frame.fixed)
+			if (frame.locked)
 				writer.addAttribute("noresize", "noresize");
 
-			switch (frame.priority)
+			switch (frame.start)
 			{
 				case 1:
 					writer.addAttribute("scrolling", "yes");
@@ -124,7 +124,7 @@ public final class FramesetWriter
 
 		// Sides 0 lays frames out as rows and 1 as columns. Any other value adds neither
 		// attribute.
-		switch (section.sides) {
+		switch (section.step) {
             case 0:
                 writerNode.attributes.add(new LabeledText("rows", params));
                 break;

@@ -41,14 +41,14 @@ public class LayeredDictionary implements Flag2, Cloneable {
     }
 
     /**
-     * The parent's own values win over this dictionary's values. Only one parent level is read
+     * This dictionary's own values win over the parent's. Only one parent level is read
      * directly, and parent must be a LayeredDictionary. A full lookup through the tree's property
      * bag runs only when both miss.
      */
     public final Object lookup(int key) {
         Flag2 parent = this.parent;
-        Object obj = (parent != null) ? ((LayeredDictionary) parent).values.get(key) : null;
-        if (obj == null) obj = this.values.get(key);
+        Object obj = this.values.get(key);
+        if (obj == null && parent != null) obj = ((LayeredDictionary) parent).values.get(key);
         if (obj == null && this.parentProvider != null) {
             Flag2 treeVal = this.parentProvider.getPropertyBag();
             if (treeVal != null) return ((LayeredDictionary) treeVal).lookup(key);

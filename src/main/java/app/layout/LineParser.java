@@ -72,7 +72,7 @@ public final class LineParser extends XmlReaderBase {
                case 5:
                   // prstDash and custDash both write property 5, so whichever appears later is set
                   // last.
-                  DashPattern pattern = new DashPattern();
+                  PointPath pattern = new PointPath();
 
                   while (parser.context.currentReader.isStart("custDash", 0)) {
                      if (lineTokens.indexOf(parser.context.currentReader.nextName()) != 12) {

@@ -8,7 +8,7 @@ public final class LinkedStyleNode extends ValueRecord implements Providable {
             (2);
 
         /* may be null; -1 is used then */
-        return document.getElement
+        return owner.getElement
             (value == null ? -1 : ((Integer)value).intValue());
     }
 

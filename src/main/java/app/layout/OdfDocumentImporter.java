@@ -452,7 +452,7 @@ public final class OdfDocumentImporter implements SdtSession
                     FrameImporter.readShapeProperties(importer, properties);
                     // The line shares this properties object, so copying the line values into it
                     // updates the line itself.
-                    line.properties = properties;
+                    line.attributes = properties;
                     lineProperties.copyTo(properties, null);
                     AttributeReader childReader = importer.xmlReader;
                     while (childReader.nextElement(tag, 0))
@@ -858,7 +858,7 @@ public final class OdfDocumentImporter implements SdtSession
                             shape.applyViewBox();
                             shape.properties.setValue(4096, flipFlags);
                             AttributeReader geometryChildren = shape.importer.xmlReader;
-                            ArrayList<ShapeHandle> handleList = new ArrayList<>();
+                            ArrayList<FormatFlags> handleList = new ArrayList<>();
                             while (geometryChildren.nextElement("enhanced-geometry", 0))
                             {
                                 if ("equation".equals(geometryChildren.getName()))
@@ -885,13 +885,13 @@ public final class OdfDocumentImporter implements SdtSession
                                 {
                                     OdfDocumentImporter handleOwner = shape.importer;
                                     AttributeReader handleReader = handleOwner.xmlReader;
-                                    ShapeHandle handle = new ShapeHandle();
+                                    FormatFlags handle = new FormatFlags();
                                     // Limits start unbounded; only the range attributes narrow
-                                    // them and set hasRange.
-                                    handle.minX = new ShapeCoordinate(Integer.MIN_VALUE);
-                                    handle.maxX = new ShapeCoordinate(Integer.MAX_VALUE);
-                                    handle.minY = new ShapeCoordinate(Integer.MIN_VALUE);
-                                    handle.maxY = new ShapeCoordinate(Integer.MAX_VALUE);
+                                    // them and set the range flag (italic).
+                                    handle.leftMargin = new StyleLevel(Integer.MIN_VALUE);
+                                    handle.rightMargin = new StyleLevel(Integer.MAX_VALUE);
+                                    handle.firstIndent = new StyleLevel(Integer.MIN_VALUE);
+                                    handle.hangingIndent = new StyleLevel(Integer.MAX_VALUE);
                                     while (handleReader.nextAttribute())
                                     {
                                         String value = handleReader.getValue();
@@ -925,35 +925,35 @@ public final class OdfDocumentImporter implements SdtSession
                                                     String[] parts = StringUtils2.splitByChar(position, ' ');
                                                     if (parts.length == 2)
                                                     {
-                                                        handle.positionX = shape.parseHandlePosition(parts[0], true);
-                                                        handle.positionY = shape.parseHandlePosition(parts[1], false);
+                                                        handle.leftBorder = shape.parseHandlePosition(parts[0], true);
+                                                        handle.rightBorder = shape.parseHandlePosition(parts[1], false);
                                                     }
                                                     continue;
                                                 }
                                             case 23:
-                                                handle.mirrorX = "true".equals(value);
+                                                handle.outline = "true".equals(value);
                                                 continue;
                                             case 24:
-                                                handle.mirrorY = "true".equals(value);
+                                                handle.shadow = "true".equals(value);
                                                 continue;
                                             case 25:
-                                                handle.swapped = "true".equals(value);
+                                                handle.strike = "true".equals(value);
                                                 continue;
                                             case 26:
-                                                handle.hasRange = true;
-                                                handle.minX = shape.parseHandleRange(value, true);
+                                                handle.italic = true;
+                                                handle.leftMargin = shape.parseHandleRange(value, true);
                                                 continue;
                                             case 27:
-                                                handle.hasRange = true;
-                                                handle.maxX = shape.parseHandleRange(value, true);
+                                                handle.italic = true;
+                                                handle.rightMargin = shape.parseHandleRange(value, true);
                                                 continue;
                                             case 28:
-                                                handle.hasRange = true;
-                                                handle.minY = shape.parseHandleRange(value, false);
+                                                handle.italic = true;
+                                                handle.firstIndent = shape.parseHandleRange(value, false);
                                                 continue;
                                             case 29:
-                                                handle.hasRange = true;
-                                                handle.maxY = shape.parseHandleRange(value, false);
+                                                handle.italic = true;
+                                                handle.hangingIndent = shape.parseHandleRange(value, false);
                                                 continue;
                                             case 30:
                                             case 31:
@@ -970,7 +970,7 @@ public final class OdfDocumentImporter implements SdtSession
                                 }
                             }
                             if (handleList.size() > 0)
-                                shape.handles = handleList.toArray(new ShapeHandle[0]);
+                                shape.handles = handleList.toArray(new FormatFlags[0]);
                             // Equations are added before applyPath runs, so the path is rebuilt
                             // with them in place.
                             for (ShapeEquation equation : shape.equations)
@@ -980,14 +980,14 @@ public final class OdfDocumentImporter implements SdtSession
                             if (textAreas != null && textAreas.length >= 4)
                             {
                                 // Every four values form one rectangle: left, top, right, bottom.
-                                ShapeRect[] rects = new ShapeRect[textAreas.length / 4];
+                                CornerStyles[] rects = new CornerStyles[textAreas.length / 4];
                                 for (int index = 0; index < shape.textAreas.length; index += 4)
                                 {
-                                    ShapeRect rect = new ShapeRect();
-                                    rect.left = shape.parseCoordinate(shape.textAreas[index], false, true);
-                                    rect.top = shape.parseCoordinate(shape.textAreas[index + 1], false, false);
-                                    rect.right = shape.parseCoordinate(shape.textAreas[index + 2], false, true);
-                                    rect.bottom = shape.parseCoordinate(shape.textAreas[index + 3], false, false);
+                                    CornerStyles rect = new CornerStyles();
+                                    rect.firstStop = shape.parseCoordinate(shape.textAreas[index], false, true);
+                                    rect.secondStop = shape.parseCoordinate(shape.textAreas[index + 1], false, false);
+                                    rect.thirdStop = shape.parseCoordinate(shape.textAreas[index + 2], false, true);
+                                    rect.fourthStop = shape.parseCoordinate(shape.textAreas[index + 3], false, false);
                                     rects[index / 4] = rect;
                                 }
                                 shape.properties.setValue(343, rects);
@@ -998,13 +998,13 @@ public final class OdfDocumentImporter implements SdtSession
                                 // Values are taken in x, y pairs. An odd trailing value is
                                 // dropped, so 5 values give 2 points.
                                 int count = pointValues.length / 2;
-                                ShapePoint[] points = new ShapePoint[count];
+                                FixedPoint[] points = new FixedPoint[count];
                                 for (int index = 0; index < count; index++)
                                 {
                                     int offset = index * 2;
-                                    ShapeCoordinate x = shape.parseCoordinate(shape.pointValues[offset], false, true);
-                                    ShapeCoordinate y = shape.parseCoordinate(shape.pointValues[offset + 1], false, false);
-                                    points[index] = new ShapePoint(x, y);
+                                    StyleLevel x = shape.parseCoordinate(shape.pointValues[offset], false, true);
+                                    StyleLevel y = shape.parseCoordinate(shape.pointValues[offset + 1], false, false);
+                                    points[index] = new FixedPoint(x, y);
                                 }
                                 shape.properties.setValue(337, points);
                             }
@@ -1020,7 +1020,7 @@ public final class OdfDocumentImporter implements SdtSession
                         shape.properties.setValue(192, shape.shape.getText());
                         shape.shape.getChildNodes().clear();
                     }
-                    ShapeHandle[] handles = shape.handles;
+                    FormatFlags[] handles = shape.handles;
                     if (handles != null && handles.length > 0)
                         shape.shape.properties.setValue(341, handles);
                     // Handles are set on the shape directly, and the collected properties are
@@ -1102,9 +1102,9 @@ public final class OdfDocumentImporter implements SdtSession
                                     int pointCount = path.segment.getPointCount();
                                     for (int i = 0; i < pointCount; i++)
                                     {
-                                        ShapePoint origin = new ShapePoint(0L);
+                                        FixedPoint origin = new FixedPoint(0L);
                                         char upper = Character.toUpperCase(path.command);
-                                        ShapePoint point;
+                                        FixedPoint point;
                                         // For S and T the first point is not read from the tokens.
                                         // It is the mirror of the previous control point around
                                         // the current point.
@@ -1114,25 +1114,25 @@ public final class OdfDocumentImporter implements SdtSession
                                             point = PathImporter.reflect(path.currentPoint, path.quadraticControl);
                                         else
                                         {
-                                            ShapePoint horizontal;
+                                            FixedPoint horizontal;
                                             // V reads only a y value and keeps the current x. H
                                             // reads only an x value and keeps the current y.
                                             if (upper == 'V')
-                                                horizontal = new ShapePoint(path.currentPoint.x, origin.y);
+                                                horizontal = new FixedPoint(path.currentPoint.x, origin.y);
                                             else
                                             {
-                                                horizontal = new ShapePoint(path.parseCoordinate((String) path.tokens.get(path.position++)), origin.y);
+                                                horizontal = new FixedPoint(path.parseCoordinate((String) path.tokens.get(path.position++)), origin.y);
                                                 // Lower-case commands are relative to the current point.
                                                 if (Character.isLowerCase(path.command))
-                                                    horizontal = new ShapePoint(horizontal.x.value + path.currentPoint.x.value, horizontal.y.value);
+                                                    horizontal = new FixedPoint(horizontal.x.level + path.currentPoint.x.level, horizontal.y.level);
                                             }
                                             if (upper == 'H')
-                                                point = new ShapePoint(horizontal.x, path.currentPoint.y);
+                                                point = new FixedPoint(horizontal.x, path.currentPoint.y);
                                             else
                                             {
-                                                point = new ShapePoint(horizontal.x, path.parseCoordinate((String) path.tokens.get(path.position++)));
+                                                point = new FixedPoint(horizontal.x, path.parseCoordinate((String) path.tokens.get(path.position++)));
                                                 if (Character.isLowerCase(path.command))
-                                                    point = new ShapePoint(point.x.value, point.y.value + path.currentPoint.y.value);
+                                                    point = new FixedPoint(point.x.level, point.y.level + path.currentPoint.y.level);
                                             }
                                         }
                                         // Only the last point of a segment becomes the new current
@@ -1167,7 +1167,7 @@ public final class OdfDocumentImporter implements SdtSession
                             // 3.
                             if (path.segment.type != 3)
                                 path.segments.add(0, new PathSegment(170, 1));
-                            ShapePoint[] points = new ShapePoint[path.points.size()];
+                            FixedPoint[] points = new FixedPoint[path.points.size()];
                             for (int i = 0; i < path.points.size(); i++)
                                 points[i] = path.points.get(i);
                             PathSegment[] segments = new PathSegment[path.segments.size()];
@@ -1524,8 +1524,8 @@ public final class OdfDocumentImporter implements SdtSession
         {
             String password;
             // A missing or empty password fails before any part is touched.
-            if (StringUtil.isNotEmpty(options.password))
-                password = options.password;
+            if (StringUtil.isNotEmpty(options.name))
+                password = options.name;
             else
                 throw new com.aspose.words.IncorrectPasswordException("The document password is not set.");
             for (Iterator<EpubContainerEntry> entryIterator = manifestEntries.iterator(); entryIterator.hasNext(); )

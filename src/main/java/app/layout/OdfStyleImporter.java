@@ -391,7 +391,7 @@ public final class OdfStyleImporter {
                 // A named paragraph style becomes a style of type 1. An unnamed one fills the
                 // document's default run and paragraph properties.
                 if ("paragraph".equals(styleInfo.family)) {
-                    StyleTable target = ctx.importContext.styleTable;
+                    StyleCollection3 target = ctx.importContext.eventDispatcher;
                     ParagraphStyleDefinition paraStyle = (ParagraphStyleDefinition) styleInfo;
                     AttributeSet4 run = paraStyle.textProperties;
                     AttributeSet4 paragraph = paraStyle.paragraphProperties;
@@ -413,18 +413,18 @@ public final class OdfStyleImporter {
                             style.paragraphProperties.setAttribute(1280, outlineLevel);
                             ByteUtil.add(ctx.styleRegistry.outlineLevelStyles, style);
                         }
-                        target.addStyle(style, null);
+                        target.registerStyle(style, null);
                     } else {
                         if (run != null) {
-                            run.copyTo(target.defaultRunProperties, null);
+                            run.copyTo(target.sprmBuffer, null);
                         }
                         if (paragraph != null) {
-                            paragraph.copyTo(target.defaultParagraphProperties, null);
+                            paragraph.copyTo(target.paragraphProps, null);
                         }
                     }
                 }
                 // A named text style already present in the table is not created a second time.
-                if ("text".equals(styleInfo.family) && (!StringUtil.isNotEmpty(styleInfo.name) || ctx.importContext.styleTable.getByName(styleInfo.name, false) == null)) {
+                if ("text".equals(styleInfo.family) && (!StringUtil.isNotEmpty(styleInfo.name) || ctx.importContext.eventDispatcher.getByName(styleInfo.name, false) == null)) {
                     // text styles referenced by a list style are handled with that list
                     boolean usedByList = false;
                     for (int i2 = 0; i2 < ctx.styleRegistry.getCount(); i2++) {
@@ -437,7 +437,7 @@ public final class OdfStyleImporter {
                     if (!usedByList) {
                         DrawingState textStyle = (DrawingState) styleInfo;
                         AttributeSet4 textProps = textStyle.textProperties;
-                        StyleTable styles = ctx.importContext.styleTable;
+                        StyleCollection3 styles = ctx.importContext.eventDispatcher;
                         // A named text style becomes a style of type 2. An unnamed one also sets
                         // the default paragraph properties.
                         if (StringUtil.isNotEmpty(styleInfo.styleName)) {
@@ -445,14 +445,14 @@ public final class OdfStyleImporter {
                             if (textProps != null) {
                                 textProps.copyTo(style2.runProperties, null);
                             }
-                            styles.addStyle(style2, null);
+                            styles.registerStyle(style2, null);
                         } else {
                             if (textProps != null) {
-                                textProps.copyTo(styles.defaultRunProperties, null);
+                                textProps.copyTo(styles.sprmBuffer, null);
                             }
                             AttributeSet4 paraProps = textStyle.paragraphProperties;
                             if (paraProps != null) {
-                                paraProps.copyTo(styles.defaultParagraphProperties, null);
+                                paraProps.copyTo(styles.paragraphProps, null);
                             }
                         }
                     }
@@ -461,7 +461,7 @@ public final class OdfStyleImporter {
         }
         // This second pass needs every style to be in the table before parents are resolved by
         // name.
-        StyleTable target = ctx.importContext.styleTable;
+        StyleCollection3 target = ctx.importContext.eventDispatcher;
         StyleRegistry registry = ctx.styleRegistry;
         for (int index = 0; index < target.stylesById.count; index++) {
             Style style = target.getStyleById(index);

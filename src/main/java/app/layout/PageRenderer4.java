@@ -334,10 +334,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
             if (pass.hasContent(false) || pass.hasSelection()) {
                 for (FieldMarker wrapper : (ArrayList<FieldMarker>) (ArrayList) pass.collectItems()) {
                     if (wrapper.node.getChildBox() == box) {
-                        Color2.sameColor(painter.context.palette.shadowColor, Color2.Transparent);
-                        Color2.sameColor(painter.context.palette.highlightColor, Color2.Transparent);
-                        Color2 shapeColor = wrapper.isSelected() ? Color2.Highlight : painter.context.palette.shadowColor;
-                        Color2 frameColor = painter.context.palette.highlightColor;
+                        Color2.sameColor(painter.context.transform.shadowColor, Color2.Transparent);
+                        Color2.sameColor(painter.context.transform.highlightColor, Color2.Transparent);
+                        Color2 shapeColor = wrapper.isSelected() ? Color2.Highlight : painter.context.transform.shadowColor;
+                        Color2 frameColor = painter.context.transform.highlightColor;
                         FloatRect area = wrapper.getArea();
 
                         // Rounded frame around the whole field area.
@@ -355,8 +355,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         wrapper.layout(appearanceBuilder.owner);
                     }
 
-                    Color2.sameColor(painter.context.palette.highlightColor, Color2.Transparent);
-                    Color2 color = painter.context.palette.highlightColor;
+                    Color2.sameColor(painter.context.transform.highlightColor, Color2.Transparent);
+                    Color2 color = painter.context.transform.highlightColor;
                     ItemList2 rects = wrapper.computeSegments(pass);
                     FloatRect bounds = rects.get(0);
                     FloatRect lastBounds = rects.get(rects.count - 1);
@@ -781,8 +781,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 }
                 for (FieldMarker wrapper : (ArrayList<FieldMarker>) (ArrayList) pass.collectItems()) {
                     if (!wrapper.isSelected()) {
-                        Color2.sameColor(painter.context.palette.shadowColor, Color2.Transparent);
-                        Color2 color = painter.context.palette.shadowColor;
+                        Color2.sameColor(painter.context.transform.shadowColor, Color2.Transparent);
+                        Color2 color = painter.context.transform.shadowColor;
 
                         ItemList2 rects = wrapper.computeSegments(pass);
                         for (int i = 0; i < rects.count; i++) {

@@ -7,33 +7,33 @@ import app.codec2.StringUtils2;
 
 public final class PageSpacing {
 
-	public int depth;
+	public int mode;
 	public boolean isInline;
 
 	public boolean hasDefaultSize;
-	public ReverseStack<BorderSet5> sectionStack = new ReverseStack<>();
+	public ReverseStack<BoxMargins> boxes = new ReverseStack<>();
 
-	public ReverseStack<LayoutState2> flowStack = new ReverseStack<>();
+	public ReverseStack<FloatEntry> floats = new ReverseStack<>();
 
 	public boolean dirty;
-	public LookupTable bottomSpacing = LookupTable.DEFAULT;
-	public LookupTable topSpacing = LookupTable.DEFAULT;
-	public LookupTable leftSpacing = LookupTable.DEFAULT;
-	public LookupTable rightSpacing = LookupTable.DEFAULT;
+	public LookupTable leftMargin = LookupTable.DEFAULT;
+	public LookupTable rightMargin = LookupTable.DEFAULT;
+	public LookupTable firstMargin = LookupTable.DEFAULT;
+	public LookupTable lastMargin = LookupTable.DEFAULT;
 
 	public PageSpacing(int depth2, boolean isInline2, boolean hasDefaultSize2) {
-		this.depth = depth2;
+		this.mode = depth2;
 		this.isInline = isInline2;
 		this.hasDefaultSize = hasDefaultSize2;
 
-		BorderSet5 borderSet;
+		BoxMargins box;
 
-		borderSet = new BorderSet5(BorderSet5.DEFAULT_BORDER, BorderSet5.DEFAULT_BORDER,
-				BorderSet5.DEFAULT_BORDER, BorderSet5.DEFAULT_BORDER, false, false, true, false, true);
-		// Both stacks start with one default entry, so currentSection and currentFlow have
+		box = new BoxMargins(BoxMargins.DEFAULT_EDGE, BoxMargins.DEFAULT_EDGE,
+				BoxMargins.DEFAULT_EDGE, BoxMargins.DEFAULT_EDGE, 0, 0, true, false, true);
+		// Both stacks start with one default entry, so currentBox and currentFloat have
 		// something to peek at from the start.
-		sectionStack.push(borderSet);
-		flowStack.push(new LayoutState2(borderSet, true));
+		boxes.push(box);
+		floats.push(new FloatEntry(box, true));
 	}
 
 	/**
@@ -135,60 +135,60 @@ public final class PageSpacing {
 		return isEffective(name1, props) || isEffective(name2, props);
 	}
 
-	public LayoutState2 currentFlow() {
+	public FloatEntry currentFloat() {
 
-		LayoutState2 top;
+		FloatEntry top;
 
-		assert !(flowStack.size() == 0);
-		top = flowStack.peek();
+		assert !(floats.size() == 0);
+		top = floats.peek();
 
 		return top;
 	}
 
-	public BorderSet5 currentSection() {
+	public BoxMargins currentBox() {
 
-		BorderSet5 s;
+		BoxMargins s;
 
-		assert !(sectionStack.size() == 0);
-		s = sectionStack.peek();
+		assert !(boxes.size() == 0);
+		s = boxes.peek();
 
 		return s;
 	}
 
-	public void resolveSpacing() {
+	public void collapseMargins() {
 
 		// Spacing is recomputed only while dirty, and the flag is cleared at the end.
 		if (this.dirty) {
 
-			this.bottomSpacing = computeSpacing(0, 0, true);
-			this.topSpacing = computeSpacing(0, 1, true);
-			if (!(currentSection().l && (currentSection().b == 2))) {
-				this.leftSpacing = this.computeSpacing(0, 2, false);
-				if ((this.currentFlow().d == 1)) {
+			this.leftMargin = computeSpacing(0, 0, true);
+			this.rightMargin = computeSpacing(0, 1, true);
+			if (!(currentBox().collapsesThrough && (currentBox().topMode == 2))) {
+				this.firstMargin = this.computeSpacing(0, 2, false);
+				if ((this.currentFloat().state == 1)) {
 					{
 						double leftAmount;
 
-						// With flow mode 1, the flow's e is subtracted from the left spacing, and
-						// the result is never below 0. For example, 30 - 45 gives 0.
-						leftAmount = Math.max(this.leftSpacing.amount - this.currentFlow().e, 0d);
+						// After a float, the margin already used beside it is subtracted from the top
+						// margin, and the result is never below 0. For example, 30 - 45 gives 0.
+						leftAmount = Math.max(this.firstMargin.amount - this.currentFloat().usedMargin, 0d);
 
-						this.leftSpacing = new LookupTable(leftAmount, this.leftSpacing.custom);
+						this.firstMargin = new LookupTable(leftAmount, this.firstMargin.custom);
 					}
 				} else {
-					if ((this.currentFlow().d == 2)) {
-						this.leftSpacing = new LookupTable(0d, this.leftSpacing.custom);
+					if ((this.currentFloat().state == 2)) {
+						this.firstMargin = new LookupTable(0d, this.firstMargin.custom);
 					}
 				}
 			} else {
-				this.leftSpacing = LookupTable.DEFAULT;
+				this.firstMargin = LookupTable.DEFAULT;
 			}
-			if (!(currentSection().l && (currentSection().c == 2))) {
-				this.rightSpacing = this.computeSpacing(0, 3, false);
+			if (!(currentBox().collapsesThrough && (currentBox().bottomMode == 2))) {
+				this.lastMargin = this.computeSpacing(0, 3, false);
 			} else {
-				this.rightSpacing = LookupTable.DEFAULT;
+				this.lastMargin = LookupTable.DEFAULT;
 			}
-			// The current flow keeps the resolved right amount in its f field.
-			this.currentFlow().f = this.rightSpacing.amount;
+			// The current float entry keeps the resolved bottom amount.
+			this.currentFloat().bottomAmount = this.lastMargin.amount;
 
 			this.dirty = false;
 		}
@@ -198,17 +198,13 @@ public final class PageSpacing {
 
 		MarginStyle2 s;
 
-		this.resolveSpacing();
-		s = new MarginStyle2(this.leftSpacing.amount, this.topSpacing.amount, this.rightSpacing.amount,
-				this.bottomSpacing.amount);
-		this.resolveSpacing();
-		s.leftCustom = this.leftSpacing.custom;
-		this.resolveSpacing();
-		s.topCustom = this.topSpacing.custom;
-		this.resolveSpacing();
-		s.rightCustom = this.rightSpacing.custom;
-		this.resolveSpacing();
-		s.bottomCustom = this.bottomSpacing.custom;
+		this.collapseMargins();
+		s = new MarginStyle2(this.firstMargin.amount, this.rightMargin.amount, this.lastMargin.amount,
+				this.leftMargin.amount);
+		s.hasTop = this.firstMargin.custom;
+		s.hasRight = this.rightMargin.custom;
+		s.hasBottom = this.lastMargin.custom;
+		s.hasLeft = this.leftMargin.custom;
 
 		return s;
 	}
@@ -227,13 +223,13 @@ public final class PageSpacing {
 		boolean hasSubtotal;
 		int i;
 		int borderDepth;
-		BorderSet5 borderSet;
+		BoxMargins box;
 		ReferenceEntry br = null;
 		boolean isTotal;
 		int breaker;
 
 		isTotal = (edge == 2);
-		borderCt = sectionStack.size();
+		borderCt = boxes.size();
 		breaker = 1;
 		i = -1;
 		subtotal = 0d;
@@ -245,7 +241,7 @@ public final class PageSpacing {
 		// stops the walk, level 1 continues the current run, and any other level closes the run
 		// into subtotal.
 		while ((borderCt-- > 0)) {
-			borderSet = sectionStack.elementAt(borderCt);
+			box = boxes.elementAt(borderCt);
 			i++;
 			if ((i < firstBorder)) {
 				continue;
@@ -253,19 +249,19 @@ public final class PageSpacing {
 
 			switch (edge) {
 				case 0:
-					br = borderSet.topBorder;
+					br = box.left;
 					break;
 				case 1:
-					br = borderSet.leftBorder;
+					br = box.right;
 					break;
 				case 2:
-					br = borderSet.bottomBorder;
+					br = box.top;
 					break;
 				case 3:
-					br = borderSet.rightBorder;
+					br = box.bottom;
 					break;
 				default:
-					br = BorderSet5.DEFAULT_BORDER;
+					br = BoxMargins.DEFAULT_EDGE;
 					break;
 			}
 			if (br.node.custom) {

@@ -12,8 +12,8 @@ public abstract class ParseRule {
 	 */
 	public ParseRule(RtfReaderState prevState) {
 		state = prevState;
-		if (state.formatState != null) {
-			specialMapping = state.formatState.isNested();
+		if (state.cloneableStyle != null) {
+			specialMapping = state.cloneableStyle.isNested();
 		}
 	}
 

@@ -4,6 +4,7 @@ import app.codec2.AesCipherSpecs;
 import app.codec2.ArrayUtils2;
 import app.codec2.BinaryReader2;
 import app.codec2.BlockChannel;
+import app.codec2.ByteSource2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.CipherStream;
@@ -11,7 +12,6 @@ import app.codec2.TextCodec;
 import app.codec2.DelegatingOutputStream;
 import app.codec2.Marker5;
 import app.codec2.MathUtil2;
-import app.codec2.Signature5;
 import app.codec2.Signatures;
 import app.codec2.StreamUtil;
 import com.aspose.words.IncorrectPasswordException;
@@ -150,9 +150,9 @@ public final class PasswordDecryptor implements CellFormulaHandler {
         }
 
         byte[] key = deriveKey(keyBits, Signatures.createSignatureParams(1), password, salt);
-        Signature5 sk = new Signature5(AesCipherSpecs.aesAlgorithm, key);
+        ByteSource2 sk = new ByteSource2(AesCipherSpecs.aesAlgorithm, key);
         AesCipherSpecs.CipherFactory factory = new AesCipherSpecs.CipherFactory();
-        CipherStream engine = new CipherStream(factory.createEncryptor(sk, AesCipherSpecs.aesEcb), key.length >> 3);
+        CipherStream engine = new CipherStream(factory.createDecryptor(sk, AesCipherSpecs.aesEcb), key.length >> 3);
 
         byte[] decVerifier = readBlock(engine, encryptedVerifier, encryptedVerifier.length);
         byte[] decVerifierHash = readBlock(engine, encryptedVerifierHash, encryptedVerifierHash.length);

@@ -533,7 +533,7 @@ public final class RangeBuilder {
                                         } else {
                                             boolean newerFormat = this.context.fileInfo.fib > 193;
                                             ShapeGeometry.setBounds(shape, anchor.left, anchor.right, anchor.top, anchor.bottom);
-                                            PropertyBag shapeProps = shape.shapeProps;
+                                            PropertyBag shapeProps = shape.attributes;
                                             shapeProps.setInt(4097, anchor.relativeHorizontal);
                                             shapeProps.setInt(4098, anchor.relativeVertical);
                                             shapeProps.setInt(4099, anchor.wrapStyle);

@@ -262,7 +262,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
                 // \deff sets the default font and then recomputes the decoder's encoding, so later
                 // text decodes with it.
                 this.host.defaults.defaultFont = value.parseInt();
-                this.host.textDecoder.encoding = this.host.defaults.resolveEncoding();
+                this.host.cloneableStyle.encoding = this.host.defaults.resolveEncoding();
                 break;
 
             case 6:

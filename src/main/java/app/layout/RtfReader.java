@@ -384,7 +384,7 @@ public final class RtfReader implements SdtSession
     public final boolean handleKeyword(final TextCursor2 fv) throws Exception {
         final NameIndexPair keyword = RtfKeywords.getKeyword(fv.readText());
         // In nested format state, these destinations are skipped outright instead of being parsed.
-        if (this.state.formatState != null && this.state.formatState.isNested() && keyword != null) {
+        if (this.state.cloneableStyle != null && this.state.cloneableStyle.isNested() && keyword != null) {
             switch (keyword.index) {
                 case 1:
                 case 18:
@@ -512,7 +512,7 @@ public final class RtfReader implements SdtSession
      * n is the number of groups still open. Returns once all of them are closed.
      */
     public final void skipGroups(int n) throws Exception {
-        if (this.state.formatState != null && this.state.formatState.isNested()) {
+        if (this.state.cloneableStyle != null && this.state.cloneableStyle.isNested()) {
             // Scan raw characters and count braces until the open groups are closed or the input ends.
             final BaseTokenReader reader = this.tokenizer;
             boolean scanning = true;

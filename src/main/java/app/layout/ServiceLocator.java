@@ -23,9 +23,9 @@ public final class ServiceLocator
 
   public static RevisionHandler revisionExtractor;
 
-  public static BlockElementHandler blockElementHandler;
+  public static BodyTagHandler blockElementHandler;
 
-  public static StyleXContext linkContext;
+  public static StyleWriter3 linkContext;
 
   public static NumberingLevelReader drawingExtractor;
 
@@ -58,7 +58,7 @@ public final class ServiceLocator
     sectionPropsHandler.revisionHandler = revisionHandler;
     ParagraphReader paragraphReader = new ParagraphReader(paragraphChangeHandler, elementContext);
     revisionExtractor = new RevisionHandler(paragraphReader);
-    blockElementHandler = new BlockElementHandler(paragraphReader);
+    blockElementHandler = new BodyTagHandler(paragraphReader);
     VmlShapeReader shapeExtractor = new VmlShapeReader();
     documentModelBuilder = new AltChunkHandler(
       blockElementHandler,
@@ -70,7 +70,7 @@ public final class ServiceLocator
       revisionHandler,
       shapeExtractor
     );
-    linkContext = new StyleXContext(paragraphChangeHandler, runPropsContext);
+    linkContext = new StyleWriter3(paragraphChangeHandler, runPropsContext);
     drawingExtractor = new NumberingLevelReader(
       paragraphChangeHandler,
       runPropsContext,

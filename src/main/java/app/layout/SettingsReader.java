@@ -77,7 +77,7 @@ public final class SettingsReader {
             return;
         }
         Document2 document = context.getDocument();
-        DocumentSettings settings = document.settings;
+        DocumentSettings settings = document.environment;
         ZoomSettings zoomSettings = settings.borderOptions;
         CompatibilitySettings compatSettings = settings.colorOptions;
         RotationSettings rotation = settings.mediaOptions;

@@ -130,7 +130,7 @@ public final class ShapeConverter2 implements Shaded {
                 CachedBooleanBlock tjBuildGroup = shapeConverter2.buildGroup();
                 result = new DrawingShape(shapeConverter2.shape.getDocument(), (byte) 0);
                 result.attributes = (DefaultProperties2) shapeConverter2.shape.attributes.copy();
-                result.runDefaults = (ChartDefaults2) shapeConverter2.shape.runDefaults.copy();
+                result.extras = (ChartDefaults2) shapeConverter2.shape.extras.copy();
                 result.setShapeType(75);
                 // Negative wrap distances are clamped to 0; properties 901, 903, 900 and 902 back
                 // the top, bottom, left and right getters.
@@ -146,7 +146,7 @@ public final class ShapeConverter2 implements Shaded {
                 if (result.getDistanceRight() < 0.0d) {
                     result.attributes.set(902, FontUtils.toStoredDistance(0.0d));
                 }
-                result.setElement(tjBuildGroup);
+                result.setContainer(tjBuildGroup);
                 result.getImageData().source.setData(bArrK2);
                 double widthD = shapeConverter2.shape.getWidth();
                 double heightD = shapeConverter2.shape.getHeight();
@@ -215,7 +215,7 @@ public final class ShapeConverter2 implements Shaded {
                 result.getFrame().setWidth(widthD, false);
                 result.getFrame().setHeight(heightD, false);
                 if (!flag) {
-                    ShapeElement tjVar = result.element;
+                    ShapeElement tjVar = result.container;
                     CachedBooleanBlock tjVar2 = (CachedBooleanBlock) (!(tjVar instanceof CachedBooleanBlock) ? null : tjVar);
                     if (tjVar2 != null) {
                         // crop the rendered image back to the frame size, evenly on both sides
@@ -364,7 +364,7 @@ public final class ShapeConverter2 implements Shaded {
         DrawingShape drawingShape = new DrawingShape(this.shape.getDocument(), (byte) 0);
         int iM2 = this.shape.getShapeType();
         drawingShape.attributes = (DefaultProperties2) this.shape.attributes.copy();
-        drawingShape.runDefaults = (ChartDefaults2) this.shape.runDefaults.copy();
+        drawingShape.extras = (ChartDefaults2) this.shape.extras.copy();
         drawingShape.setShapeType(iM2);
         DefaultProperties2 qjVar = drawingShape.attributes;
         if (this.shape.hasAltText()) {
@@ -398,7 +398,7 @@ public final class ShapeConverter2 implements Shaded {
         // Pictures with an image take the picture element and skip geometry, text body, children
         // and word-art text.
         if (iM2 == 75 && this.shape.hasImage()) {
-            drawingShape.setElement(buildGroup());
+            drawingShape.setContainer(buildGroup());
         } else {
             DmlShape dmJVar = new DmlShape(8);
             int iM22 = this.shape.getShapeType();
@@ -434,7 +434,7 @@ public final class ShapeConverter2 implements Shaded {
                         special = true;
                         break;
                     default:
-                        special = ShapePresets.isSpecialType(ownerType) || ownerType >= 189 && ownerType <= 200;
+                        special = ShapePresets.hasSpecialGeometry(ownerType) || ownerType >= 189 && ownerType <= 200;
                         break;
                 }
                 z = !special;
@@ -466,7 +466,7 @@ public final class ShapeConverter2 implements Shaded {
                     strDescribe2 = new PathData();
                     // A path is open before the first command. Command 4 stores the current path
                     // and opens a fresh one, so only paths ended by a 4 reach the result.
-                    LayoutSettings defAnchor = shapePresets.newPath();
+                    LayoutSettings defAnchor = shapePresets.createPath();
                     for (int i10 = 0; i10 < gsVarArr.length; i10++) {
                         shapePresets.pathInfo = gsVarArr[i10];
                         // 0 line, 1 curve, 2 move, 3 close, 4 end of path; higher values are escapes
@@ -480,7 +480,7 @@ public final class ShapeConverter2 implements Shaded {
                                 // vertex order in 325.
                                 for (int i11 = 0; i11 < shapePresets.pathInfo.count; i11++) {
                                     LineToCommand xl1Var = new LineToCommand();
-                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    shapePresets.lastPoint = shapePresets.nextValue();
                                     // A point is packed into a long: x is the float stored in the
                                     // low 32 bits and y comes from the high half.
                                     xl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
@@ -490,18 +490,18 @@ public final class ShapeConverter2 implements Shaded {
                             case 1:
                                 for (int i12 = 0; i12 < shapePresets.pathInfo.count; i12++) {
                                     Range2[] nysVarArr = new Range2[3];
-                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    shapePresets.lastPoint = shapePresets.nextValue();
                                     nysVarArr[0] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
-                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    shapePresets.lastPoint = shapePresets.nextValue();
                                     nysVarArr[1] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
-                                    shapePresets.lastPoint = shapePresets.nextPoint();
+                                    shapePresets.lastPoint = shapePresets.nextValue();
                                     nysVarArr[2] = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                     defAnchor.addItem(new CubicSegment(nysVarArr));
                                 }
                                 break;
                             case 2:
                                 MoveToOp kl1Var = new MoveToOp();
-                                shapePresets.lastPoint = shapePresets.nextPoint();
+                                shapePresets.lastPoint = shapePresets.nextValue();
                                 kl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                 defAnchor.addItem(kl1Var);
                                 break;
@@ -512,7 +512,7 @@ public final class ShapeConverter2 implements Shaded {
                                 if (defAnchor != null) {
                                     ByteUtil.addItem(strDescribe2.paths, defAnchor);
                                 }
-                                defAnchor = shapePresets.newPath();
+                                defAnchor = shapePresets.createPath();
                                 break;
                             // These escape codes are skipped. Any code not listed here throws,
                             // which aborts the whole conversion.
@@ -531,28 +531,28 @@ public final class ShapeConverter2 implements Shaded {
                             case 182:
                                 break;
                             case 161:
-                                shapePresets.addAngleEllipse(defAnchor, true);
+                                shapePresets.appendArcSegments(defAnchor, true);
                                 break;
                             case 162:
-                                shapePresets.addAngleEllipse(defAnchor, false);
+                                shapePresets.appendArcSegments(defAnchor, false);
                                 break;
                             case 163:
-                                shapePresets.addArc(defAnchor, 1, true);
+                                shapePresets.appendCurveSegments(defAnchor, 1, true);
                                 break;
                             case 164:
-                                shapePresets.addArc(defAnchor, 1, false);
+                                shapePresets.appendCurveSegments(defAnchor, 1, false);
                                 break;
                             case 165:
-                                shapePresets.addArc(defAnchor, 0, true);
+                                shapePresets.appendCurveSegments(defAnchor, 0, true);
                                 break;
                             case 166:
-                                shapePresets.addArc(defAnchor, 0, false);
+                                shapePresets.appendCurveSegments(defAnchor, 0, false);
                                 break;
                             case 167:
-                                shapePresets.addQuadrant(defAnchor, true);
+                                shapePresets.appendArcs(defAnchor, true);
                                 break;
                             case 168:
-                                shapePresets.addQuadrant(defAnchor, false);
+                                shapePresets.appendArcs(defAnchor, false);
                                 break;
                             // Commands 170 and 171 change only the path currently being built. The
                             // next 4 starts a new path with its own settings.
@@ -589,10 +589,10 @@ public final class ShapeConverter2 implements Shaded {
                             case 3:
                             case 6:
                                 FloatRect wkVarT = RtfDrawingWriter.getBounds(owner, shapeCoordinates);
-                                cVar = ShapePresets.makeRect(wkVarT.x, wkVarT.y, wkVarT.right(), wkVarT.bottom());
+                                cVar = ShapePresets.makeBounds(wkVarT.x, wkVarT.y, wkVarT.right(), wkVarT.bottom());
                                 break;
                             default:
-                                cVar = ShapePresets.makeRect(0.0d, 0.0d, 21600.0d, 21600.0d);
+                                cVar = ShapePresets.makeBounds(0.0d, 0.0d, 21600.0d, 21600.0d);
                                 break;
                         }
                         // the highest numeric suffix of the "T" guides sizes the evaluator
@@ -875,8 +875,8 @@ public final class ShapeConverter2 implements Shaded {
                 alVar = new StateSnapshot();
             }
             dmJVar.textBody = alVar;
-            drawingShape.setElement(dmJVar);
-            drawingShape.element.setName(drawingShape.getName());
+            drawingShape.setContainer(dmJVar);
+            drawingShape.container.setName(drawingShape.getName());
             // Children are deep-copied unless the shape is type 100 with an image.
             if (this.shape.hasChildren() && (iM2 != 100 || !this.shape.hasImage())) {
                 NodeList4 t2XIterator = this.shape.getChildNodes();
@@ -963,17 +963,17 @@ public final class ShapeConverter2 implements Shaded {
                 String[] strArrI = StringUtils2.split((String) this.shape.getProperty(192), '\n');
                 for (int i13 = 0; i13 < strArrI.length; i13++) {
                     Paragraph astVar = new Paragraph(this.shape.getDocument());
-                    astVar.runDefaults = tuVar;
+                    astVar.textProps = tuVar;
                     astVar.paraProps = iVar2;
                     TextSpan2 tOVar = new TextSpan2(this.shape.getDocument(), strArrI[i13], tuVar2);
                     astVar.getRuns().add(tOVar);
                     drawingShape.insertAfter(astVar, drawingShape.lastChild, true);
                 }
             } else {
-                ShapeElement element = drawingShape.element;
+                ShapeElement element = drawingShape.container;
                 if ((element instanceof DmlShape ? (DmlShape) element : null) != null && this.shape.getShapeType() != 75) {
-                    ((DmlShape) drawingShape.element).shape3D = buildFill();
-                    ((DmlShape) drawingShape.element).scene3D = buildBackground();
+                    ((DmlShape) drawingShape.container).shape3D = buildFill();
+                    ((DmlShape) drawingShape.container).scene3D = buildBackground();
                 }
             }
             // This branch is reached only for type 75 without an image. It replaces the describe()
@@ -981,7 +981,7 @@ public final class ShapeConverter2 implements Shaded {
             if (iM2 == 75) {
                 String str5 = (String) this.shape.getRawProperty(391);
                 if (StringUtil.isNotEmpty(str5)) {
-                    drawingShape.element.info.nvProps.description = str5;
+                    drawingShape.container.info.nvProps.description = str5;
                 }
                 strDescribe3 = ByteUtil.shapeTypeName(1) + " " + this.shape.getShapeId();
             }
@@ -991,7 +991,7 @@ public final class ShapeConverter2 implements Shaded {
         if (this.shape.isRoot()) {
             drawingShape.applyName(strDescribe3);
         } else {
-            drawingShape.element.info.nvProps.name = strDescribe3;
+            drawingShape.container.info.nvProps.name = strDescribe3;
         }
         drawingShape.getFrame().setRotation(getRotation(this.shape));
         FixedPoint[] point2DArr2 = (FixedPoint[]) this.shape.getProperty(325);
@@ -1019,7 +1019,7 @@ public final class ShapeConverter2 implements Shaded {
         // them on the element.
         if (!this.shape.isWordArt()) {
             ChartXmlWriter.applyFill(ChartXmlWriter.createFill(this, drawingShape), drawingShape, this);
-            BoxStyleBuild hiVar = (BoxStyleBuild) drawingShape.element;
+            BoxStyleBuild hiVar = (BoxStyleBuild) drawingShape.container;
             hiVar.line = ChartXmlWriter.createLine(this, drawingShape);
             if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
                 ComparableValue xhVarBuildShadow = buildShadow(drawingShape);
@@ -1177,7 +1177,7 @@ public final class ShapeConverter2 implements Shaded {
             xhVar = ghVar;
         }
         // This runs for both shadow kinds, after the effect object is complete.
-        ShapePresets.applyShadowGeometry(drawingShape, iIntValue5, dIntValue6, dIntValue7, dIntValue2, dIntValue5, dIntValue4, dIntValue3, dAbs, yxVarE);
+        ShapePresets.applyRotationInsets(drawingShape, iIntValue5, dIntValue6, dIntValue7, dIntValue2, dIntValue5, dIntValue4, dIntValue3, dAbs, yxVarE);
         return xhVar;
     }
 

@@ -1432,4 +1432,64 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     public void clearAll3() {
         this.extras.clearAll();
     }
+    /** The wrap distances (distT, distB, distL, distR), in points. */
+    public final double getDistanceTop() {
+        return (double)(Integer)this.getAttribute(901) / 12700.0D;
+    }
+
+    public final double getDistanceBottom() {
+        return (double)(Integer)this.getAttribute(903) / 12700.0D;
+    }
+
+    public final double getDistanceLeft() {
+        return (double)(Integer)this.getAttribute(900) / 12700.0D;
+    }
+
+    public final double getDistanceRight() {
+        return (double)(Integer)this.getAttribute(902) / 12700.0D;
+    }
+
+    public final double getLeft() {
+        return getOffsetX();
+    }
+
+    public final void setLeft(double value) {
+        setOffsetX(value);
+    }
+
+    public final double getTop() {
+        return getOffsetY();
+    }
+
+    public final void setTop(double value) {
+        setOffsetY(value);
+    }
+
+    public final Object getDirectProperty(int key) {
+        return getRaw(key);
+    }
+
+    public final Object getRawProperty(int key) {
+        return getRaw(key);
+    }
+
+    public final String getHRef() {
+        return getHyperlink();
+    }
+
+    public final int getId() {
+        return getShapeId();
+    }
+
+    public final boolean isGroup() {
+        return isGroupHead();
+    }
+
+    public final int getWrapType() {
+        return (Integer) getAttribute(4097);
+    }
+
+    public final void setWrapType(int value) {
+        this.attributes.put(4097, value);
+    }
 }

@@ -17,7 +17,7 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
       LayeredDictionary dictionary = (LayeredDictionary)(this.properties = new LayeredDictionary());
       // Reads fall back to the static defaults, which the static block sets before any constructor
       // runs.
-      dictionary.parent = defaults;
+      dictionary.parentProvider = defaults;
    }
 
    public final app.codec2.StringDictionary<StyleSet2> getItems2() {
@@ -78,7 +78,7 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
     * and own values still take precedence.
     */
    public final void copyPropertiesFrom(ShapeProperties2 other) {
-      ((LayeredDictionary)this.properties).parent = new CopyableWrapper(other.properties);
+      ((LayeredDictionary)this.properties).parentProvider = new CopyableWrapper(other.properties);
    }
 
    public void inheritFrom(ShapeProperties2 other) {

@@ -97,6 +97,21 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		return ((LayeredDictionary)this.props).entries.get(key);
 	}
 
+	public final Object getProperty(int key)
+	{
+		return this.getProp(key);
+	}
+
+	public final int getPropertyCount()
+	{
+		return ((LayeredDictionary)this.props).size();
+	}
+
+	public final double getMiterLimit()
+	{
+		return this.getSecondaryValue();
+	}
+
 	public final Object getRawProp(int key)
 	{
 		return ((LayeredDictionary)this.props).lookup(key);

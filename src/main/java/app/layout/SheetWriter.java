@@ -180,7 +180,7 @@ implements PageWriteCallback {
                 break;
             }
         }
-        paragraphProps = (ParagraphProps)revision.properties;
+        paragraphProps = (ParagraphProps)revision.revisionProps;
         ItemList14 itemList142 = new ItemList14();
         paragraphProps.setAttribute(5100, itemList142);
         ElementIterator<Object> iterator = new ElementIterator<Object>(aTRCollection);
@@ -188,7 +188,7 @@ implements PageWriteCallback {
             Revision itemRevision = ((ContentNode2)iterator.next()).properties.getRootState();
             // An item without a revision contributes blankCell, so list positions stay aligned
             // with the items.
-            AttributeCollection attributeCollection = itemRevision != null ? itemRevision.properties : this.blankCell;
+            AttributeCollection attributeCollection = itemRevision != null ? itemRevision.revisionProps : this.blankCell;
             ByteUtil.appendAttributes(itemList142.items, attributeCollection);
         }
     }

@@ -4,7 +4,7 @@ public final class StoryNode extends RangeExpression
 		implements Providable {
 	@Override
 	public final LayoutBox4 getProvider() {
-		ChartDocument document = this.document;
+		ChartDocument document = this.owner;
 		// Without property 2, the document is asked for element -1.
 		Object index = this.properties.get(2);
 		return document.getElement(

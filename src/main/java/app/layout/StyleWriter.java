@@ -1151,7 +1151,7 @@ public final class StyleWriter {
             // A revision style id wins over the paragraph's own style, even when the lookup
             // returns null.
             if (revision != null) {
-                Object id = revision.properties.get(1000);
+                Object id = revision.revisionProps.get(1000);
                 if (id != null)
                     return context.document.model.styles.getById((Integer) id, 0);
             }
@@ -1188,7 +1188,7 @@ public final class StyleWriter {
 
         Revision revision = (Revision) run.properties.get(10010);
         if (revision != null) {
-            Object id = revision.properties.get(1000);
+            Object id = revision.revisionProps.get(1000);
             if (id != null) {
                 style = context.document.model.styles.getById((Integer) id, 0);
 

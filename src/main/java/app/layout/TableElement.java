@@ -581,7 +581,7 @@ public class TableElement extends ParentNode<DocumentElement>
     //region Property Accessors
     public Style getStyleOfPage()
     {
-        return getDocument().styleTable.getStyle(getColumnWidth(), 11);
+        return getDocument().eventDispatcher.getStyle(getColumnWidth(), 11);
     }
 
     @Override

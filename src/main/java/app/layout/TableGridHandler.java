@@ -79,7 +79,7 @@ public final class TableGridHandler {
         // With flags 1 and pending items, the value goes to the root state's owner instead of the
         // row.
         if (flags == 1 && row.properties.hasItems()) {
-            row.properties.getRootState().owner.put(4250, skippedWidth);
+            row.properties.getRootState().revisionProps.put(4250, skippedWidth);
         } else {
             row.properties.put(4250, skippedWidth);
         }
@@ -106,7 +106,7 @@ public final class TableGridHandler {
                 // are items.
                 if (flags == 1) {
                     if (properties2.hasItems()) {
-                        properties2 = properties2.getRootState().owner;
+                        properties2 = properties2.getRootState().revisionProps;
                     }
                     properties2.setWidthValue(cellWidth);
                 } else {
@@ -152,7 +152,7 @@ public final class TableGridHandler {
                                 if (properties.getRootState() == null) {
                                     properties.put(10010, new Revision(new ParagraphProps(), "", DateTime.MinValue));
                                 }
-                                properties.getRootState().owner.put(5103, list2);
+                                properties.getRootState().revisionProps.put(5103, list2);
                                 // The recursive call stores a new list under 5103, so the grid
                                 // read inside tblGridChange replaces the outer one on these
                                 // properties.

@@ -46,7 +46,7 @@ public abstract class TokenHandler2
 	public final void handleUnknown(TextCursor2 cursor) throws Exception
 	{
 		cursor.negative = true;
-		if (host.formatState != null && host.formatState.isNested())
+		if (host.cloneableStyle != null && host.cloneableStyle.isNested())
 			return;
 		host.warnUnsupportedElement(cursor.readText());
 	}

@@ -41,7 +41,7 @@ public final class ValueCodes2 implements Cloneable {
         // Each instance gets its own mutable objects for these ids. The remaining ids are stored
         // with explicit nulls.
         this.properties = new LayeredDictionary();
-        ((LayeredDictionary) this.properties).parent = new Snapshot(defaults);
+        ((LayeredDictionary) this.properties).parentProvider = new Snapshot(defaults);
         ((LayeredDictionary) this.properties).put(23, new ElementProperties());
         ((LayeredDictionary) this.properties).put(31, new DocumentMeta());
         ((LayeredDictionary) this.properties).put(12, DimensionValue.ofValue(1.0d));

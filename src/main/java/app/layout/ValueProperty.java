@@ -8,6 +8,6 @@ public final class ValueProperty extends FilledShapeType {
 
    public final double getAngle() {
       // Unboxing throws NullPointerException when attribute 30 is absent.
-      return (Double)this.attributes.get(30);
+      return (Double)this.properties.get(30);
    }
 }

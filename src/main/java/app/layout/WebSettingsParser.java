@@ -35,7 +35,7 @@ public final class WebSettingsParser {
                     // place.
                     Annotation2 frmInfo = new Annotation2();
                     frmInfo.priority = 2;
-                    ((Document) doc).headers = frmInfo;
+                    ((Document) doc).frameset = frmInfo;
                     FramesetParser.parseFrameset(stream, frmInfo, true);
                     break;
                 case 1:

@@ -38,7 +38,7 @@ public class WordCalculations extends Calculations {
 
     public static void storeLookupInt(PropertyBag bag, String key, int default_, DefaultStyles styles, int propId) {
         Integer val = bag.getIntOr(key, default_);
-        ((PropertyTable) styles.values).put(propId, val);
+        ((LayeredDictionary) styles.values).put(propId, val);
     }
 
     public static void setBooleanAt(app.codec2.AttributeReader reader, DefaultProperties props, int index) {
@@ -48,12 +48,12 @@ public class WordCalculations extends Calculations {
 
     public static void storeIntPref(FontDescriptor2 pref, String key, int default_, DefaultStyles styles, int propId) {
         Integer val = pref.getInt(key, default_);
-        ((PropertyTable) styles.values).put(propId, val);
+        ((LayeredDictionary) styles.values).put(propId, val);
     }
 
     public static void storeBoolPref(FontDescriptor2 pref, String key, boolean default_, DefaultStyles styles, int propId) {
         Boolean val = pref.getBoolean(key, default_);
-        ((PropertyTable) styles.values).put(propId, val);
+        ((LayeredDictionary) styles.values).put(propId, val);
     }
 
     public static int modSumOffset(int a, int b_val, int c, int divisor, int base_) {

@@ -217,7 +217,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                     // fills the object the document already refers to.
                     Annotation2 my = new Annotation2();
                     my.priority = 2;
-                    ((Document) this.canvas).fontTable = my;
+                    ((Document) this.canvas).frameset = my;
                     FramesetParser.parse(this, my,false);
                     break;
                 }

@@ -183,7 +183,7 @@ public abstract class ArrayUtil {
             case 0:
                 {
                     HexColorValue hexColorValue = (HexColorValue) colorInfo;
-                    DocxWriter docxWriter = writer.xmlWriter;
+                    DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:srgbClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), hexColorValue.hexValue);
                     if (hexColorValue.legacyIndex != null) {
@@ -205,7 +205,7 @@ public abstract class ArrayUtil {
             case 1:
                 {
                     RadialShape hslColor = (RadialShape) colorInfo;
-                    DocxWriter docxWriter = writer.xmlWriter;
+                    DocxWriter docxWriter = writer.currentPart;
                     boolean z = writer.getConformance() == 2;
                     docxWriter.startElement(StringUtils2.format("{0}:hslClr", color));
                     docxWriter.writeDouble(DrawingNamespaces.qualify(color, "hue"), hslColor.hue.value);
@@ -218,7 +218,7 @@ public abstract class ArrayUtil {
             case 2:
                 {
                     RgbColor rgbColor = (RgbColor) colorInfo;
-                    XmlWriter xmlWriter = writer.xmlWriter;
+                    XmlWriter xmlWriter = writer.currentPart;
                     xmlWriter.startElement(StringUtils2.format("{0}:scrgbClr", color));
                     writeDoubleAttribute(writer, color, "r", rgbColor.red);
                     writeDoubleAttribute(writer, color, "g", rgbColor.green);
@@ -229,7 +229,7 @@ public abstract class ArrayUtil {
                 }
             case 3:
                 {
-                    DocxWriter docxWriter = writer.xmlWriter;
+                    DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:schemeClr", color));
                     // Type 3 always writes the phClr placeholder rather than a stored theme color.
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), "phClr");
@@ -240,7 +240,7 @@ public abstract class ArrayUtil {
             case 4:
                 {
                     TextRunContent presetColor = (TextRunContent) colorInfo;
-                    DocxWriter docxWriter = writer.xmlWriter;
+                    DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:prstClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), presetColor.presetName);
                     writeExtensions(color, presetColor.getTransforms(), writer);
@@ -250,7 +250,7 @@ public abstract class ArrayUtil {
             case 5:
                 {
                     IndexedOperand indexedOperand = (IndexedOperand) colorInfo;
-                    DocxWriter docxWriter = writer.xmlWriter;
+                    DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:schemeClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), ThemeColors.toName(indexedOperand.themeColor));
                     app.codec2.UnplacedHelpers.writeExtensions(color, indexedOperand.getTransforms(), writer);
@@ -260,7 +260,7 @@ public abstract class ArrayUtil {
             case 6:
                 {
                     ColorValue2 colorValue2 = (ColorValue2) colorInfo;
-                    DocxWriter docxWriter = writer.xmlWriter;
+                    DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:sysClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), colorValue2.systemColor);
                     docxWriter.writeAttributeIfNotDefault(DrawingNamespaces.qualify(color, "lastClr"), colorValue2.getName(), "");
@@ -374,7 +374,7 @@ public abstract class ArrayUtil {
         if (cloneableState == null || omitIfNull) {
             return;
         }
-        DocxWriter docxWriter = writer.xmlWriter;
+        DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement(app.codec2.UnplacedHelpers.qualifyName("title", isX14));
         if (isX14) {
             int position = cloneableState.position;
@@ -427,7 +427,7 @@ public abstract class ArrayUtil {
         }
         // The w14 prefix names the element props3d; every other prefix uses sp3d.
         boolean zEquals = "w14".equals(prefix);
-        DocxWriter docxWriter = writer.xmlWriter;
+        DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement(StringUtils2.format("{0}:{1}", prefix, zEquals ? "props3d" : "sp3d"));
         docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "extrusionH"), effectProperties.extrusionHeight);
         docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "contourW"), effectProperties.contourWidth);
@@ -438,15 +438,15 @@ public abstract class ArrayUtil {
         writeBevel(prefix, "bevelB", effectProperties.bevelBottom, docxWriter);
         FillTransform extrusionColor = effectProperties.extrusionColor;
         if (extrusionColor != null) {
-            writer.xmlWriter.startElement(StringUtils2.format("{0}:extrusionClr", prefix));
+            writer.currentPart.startElement(StringUtils2.format("{0}:extrusionClr", prefix));
             writeColor(prefix, extrusionColor, writer);
-            writer.xmlWriter.endElement(false);
+            writer.currentPart.endElement(false);
         }
         FillTransform contourColor = effectProperties.contourColor;
         if (contourColor != null) {
-            writer.xmlWriter.startElement(StringUtils2.format("{0}:contourClr", prefix));
+            writer.currentPart.startElement(StringUtils2.format("{0}:contourClr", prefix));
             writeColor(prefix, contourColor, writer);
-            writer.xmlWriter.endElement(false);
+            writer.currentPart.endElement(false);
         }
         // The extension list always uses the "a" prefix, whatever prefix the element uses.
         ExtLstWriter.writePrefixedExtList("a", null, effectProperties.extensions, writer);
@@ -527,7 +527,7 @@ public abstract class ArrayUtil {
 
     /** Writes a diagram data point (dgm:pt) with its presentation settings, shape properties and text. */
     public static void writeDiagramPoint(PropertyBag3 node, AbstractDocxWriter writer) throws Exception {
-        DocxWriter docxWriter = writer.xmlWriter;
+        DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement("dgm:pt");
         docxWriter.writeAttribute("modelId", ColorModeEnum.formatId(node.modelId));
         // type is omitted when it is "node", and cxnId is omitted when it is "0". modelId is
@@ -536,7 +536,7 @@ public abstract class ArrayUtil {
         docxWriter.writeAttributeIfNotDefault("cxnId", ColorModeEnum.formatId(node.connectionId), "0");
         WriterState state = node.presentation;
         if (state != null) {
-            DocxWriter presentationWriter = writer.xmlWriter;
+            DocxWriter presentationWriter = writer.currentPart;
             presentationWriter.startElement("dgm:prSet");
             IndexedValues dictionary = state.values;
             // Presentation attributes 0 to 27 are written in this fixed order, which sets their
@@ -694,7 +694,7 @@ public abstract class ArrayUtil {
         if (objC == null) {
             return;
         }
-        XmlAttributeWriter xmlAttributeWriter = writer.xmlWriter;
+        XmlAttributeWriter xmlAttributeWriter = writer.currentPart;
         switch (markerPropertyId) {
             case 0:
                 // The omitDefaults flag selects the element name through qualifyName and the
@@ -738,7 +738,7 @@ public abstract class ArrayUtil {
         if ("dgm".equals(prefixName)) {
             prefixName = "a";
         }
-        DocxWriter docxWriter = writer.xmlWriter;
+        DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement(sceneElement);
         ShapeTransform2 cameraData = effect.getTextStyle();
         // The same conformance test (value 2) selects the percentage format used for zoom.
@@ -764,7 +764,7 @@ public abstract class ArrayUtil {
         // The anchor, norm and up children are written in the order the scene schema requires.
         Triple backdropInfo = effect.backdrop;
         if (backdropInfo != null) {
-            DocxWriter backdropWriter = writer.xmlWriter;
+            DocxWriter backdropWriter = writer.currentPart;
             backdropWriter.startElement(StringUtils2.format("{0}:backdrop", prefixName));
             Vector3 anchor = backdropInfo.anchor;
             String anchorElement = StringUtils2.format("{0}:anchor", prefixName);
@@ -989,16 +989,16 @@ public abstract class ArrayUtil {
         if (tempValue != null)
         {
             Command dash = (Command)tempValue;
-            switch (dash.getDashKind())
+            switch (dash.getKind())
             {
                 case 0:
                     PointPath customDash = (PointPath)dash;
                     boolean weighted = seriesCount == 2;
 
                     writer.startElement(w14 ? "w14:custDash" : "a:custDash");
-                    for(PointD stop : customDash.getStops())
+                    for(PointD stop : customDash.getPoints())
                     {
-                        if (writer.startElementWithAttributes((w14 ? "w14:ds" : "a:ds"), (w14 ? "w14:d" : "d"), PercentUtils.formatPercent(stop.dash, weighted), (w14 ? "w14:sp" : "sp"), PercentUtils.formatPercent(stop.space, weighted)))
+                        if (writer.startElementWithAttributes((w14 ? "w14:ds" : "a:ds"), (w14 ? "w14:d" : "d"), PercentUtils.formatPercent(stop.x, weighted), (w14 ? "w14:sp" : "sp"), PercentUtils.formatPercent(stop.y, weighted)))
                             writer.endElement(false);
                     }
                     writer.endElement(false);
@@ -1008,7 +1008,7 @@ public abstract class ArrayUtil {
                     DashStyle presetDash = (DashStyle)dash;
                     String prstDashName = (w14 ? "w14:prstDash" : "a:prstDash");
                     String valName = (w14 ? "w14:val" : "val");
-                    if (writer.startElementWithAttributes(prstDashName, valName, AlignmentEnum.presetDashes.getName(presetDash.preset, "")))
+                    if (writer.startElementWithAttributes(prstDashName, valName, AlignmentEnum.presetDashes.getName(presetDash.dashIndex, "")))
                         writer.endElement(false);
                     break;
 
@@ -2607,7 +2607,7 @@ public abstract class ArrayUtil {
         }
 
         // Each knot packs x as float bits in its low 32 bits, while y is read through
-        // ChartElement.getY. With sharpEnds the first control points are solved as one linear
+        // FontUtils.getY. With sharpEnds the first control points are solved as one linear
         // system per axis.
         if (sharpEnds) {
             // First control point of every segment, solved per axis.
@@ -2617,7 +2617,7 @@ public abstract class ArrayUtil {
                 int k0 = (int) knots[0];
                 int k1 = (int) knots[1];
                 float x = Float.intBitsToFloat(k0) * 2.0f;
-                float y = ChartElement.getY(knots[0]) * 2.0f;
+                float y = FontUtils.getY(knots[0]) * 2.0f;
                 perSegment[0] = Calculations.packLongRatio(knots[1], y, 3.0f, Calculations.bitsToFloatScaled(k1, x, 3.0f));
             } else {
                 // Right-hand side of the system for the first control points.
@@ -2629,19 +2629,19 @@ public abstract class ArrayUtil {
                     int ki = (int) knots[i];
                     int kiNext = (int) knots[i + 1];
                     float x1 = Float.intBitsToFloat(ki) * 4.0f + Float.intBitsToFloat(kiNext) * 2.0f;
-                    float y1 = ChartElement.getY(knots[i]) * 4.0f + ChartElement.getY(knots[i + 1]) * 2.0f;
-                    seq[i] = ChartElement.packPoint(x1, y1);
+                    float y1 = FontUtils.getY(knots[i]) * 4.0f + FontUtils.getY(knots[i + 1]) * 2.0f;
+                    seq[i] = FontUtils.packPoint(x1, y1);
                 }
 
                 float x0 = Float.intBitsToFloat((int) knots[0]) + Float.intBitsToFloat((int) knots[1]) * 2.0f;
-                float y0 = ChartElement.getY(knots[0]) + ChartElement.getY(knots[1]) * 2.0f;
-                seq[0] = ChartElement.packPoint(x0, y0);
+                float y0 = FontUtils.getY(knots[0]) + FontUtils.getY(knots[1]) * 2.0f;
+                seq[0] = FontUtils.packPoint(x0, y0);
 
                 int lastIdx = seq.length - 1;
                 int lastKnot = knots.length - 1;
                 float x2 = Float.intBitsToFloat((int) knots[lastIdx]) * 8.0f;
                 float xL = Calculations.bitsToFloatScaled((int) knots[lastKnot], x2, 2.0f);
-                float y2 = ChartElement.getY(knots[lastIdx]) * 8.0f;
+                float y2 = FontUtils.getY(knots[lastIdx]) * 8.0f;
                 seq[lastIdx] = Calculations.packLongRatio(knots[lastKnot], y2, 2.0f, xL);
 
                 // The packed right-hand side is split into plain x and y arrays so that each axis
@@ -2650,13 +2650,13 @@ public abstract class ArrayUtil {
                 float[] ys = new float[seq.length];
                 for (int j = 0; j < seq.length; ++j) {
                     xs[j] = Float.intBitsToFloat((int) seq[j]);
-                    ys[j] = ChartElement.getY(seq[j]);
+                    ys[j] = FontUtils.getY(seq[j]);
                 }
 
                 float[] xCoeffs = app.codec2.UnplacedHelpers.computeSplineCoefficients(xs);
                 float[] yCoeffs = app.codec2.UnplacedHelpers.computeSplineCoefficients(ys);
                 for (int j = 0; j < perSegment.length; ++j) {
-                    perSegment[j] = ChartElement.packPoint(xCoeffs[j], yCoeffs[j]);
+                    perSegment[j] = FontUtils.packPoint(xCoeffs[j], yCoeffs[j]);
                 }
             }
 
@@ -2664,7 +2664,7 @@ public abstract class ArrayUtil {
             long[] neighbours = new long[perSegment.length];
             if (perSegment.length == 1) {
                 float x0 = Float.intBitsToFloat((int) perSegment[0]) * 2.0f - Float.intBitsToFloat((int) knots[0]);
-                float y0 = ChartElement.getY(perSegment[0]) * 2.0f;
+                float y0 = FontUtils.getY(perSegment[0]) * 2.0f;
                 neighbours[0] = Calculations.packLongDiff(knots[0], y0, x0);
             } else {
                 for (int i = 0; i < neighbours.length; ++i) {
@@ -2673,12 +2673,12 @@ public abstract class ArrayUtil {
                         // An interior second control point is 2·K[i+1] minus the next segment's
                         // first control point.
                         float x = Float.intBitsToFloat((int) knots[i + 1]) * 2.0f - Float.intBitsToFloat((int) perSegment[i + 1]);
-                        float y = ChartElement.getY(knots[i + 1]) * 2.0f;
+                        float y = FontUtils.getY(knots[i + 1]) * 2.0f;
                         v = Calculations.packLongDiff(perSegment[i + 1], y, x);
                     } else {
                         float x = Float.intBitsToFloat((int) knots[neighbours.length]);
                         float xScaled = Calculations.bitsToFloatScaled((int) perSegment[neighbours.length - 1], x, 2.0f);
-                        float y = ChartElement.getY(knots[neighbours.length]);
+                        float y = FontUtils.getY(knots[neighbours.length]);
                         v = Calculations.packLongRatio(perSegment[neighbours.length - 1], y, 2.0f, xScaled);
                     }
                     neighbours[i] = v;
@@ -2706,10 +2706,10 @@ public abstract class ArrayUtil {
                 long next = app.codec2.UnplacedHelpers.getNextValue(knots, i);
 
                 double dPrev = Math.pow(Float.intBitsToFloat((int) knots[i]) - Float.intBitsToFloat((int)prev), 2.0);
-                dPrev = Calculations.powerSqrtOffset(ChartElement.getY(knots[i]) - ChartElement.getY(prev), 2.0, dPrev);
+                dPrev = Calculations.powerSqrtOffset(FontUtils.getY(knots[i]) - FontUtils.getY(prev), 2.0, dPrev);
 
                 double dNext = Math.pow(Float.intBitsToFloat((int)next) - Float.intBitsToFloat((int) knots[i]), 2.0);
-                dNext = Calculations.powerSqrtOffset(ChartElement.getY(next) - ChartElement.getY(knots[i]), 2.0, dNext);
+                dNext = Calculations.powerSqrtOffset(FontUtils.getY(next) - FontUtils.getY(knots[i]), 2.0, dNext);
 
                 double weight = 0.35;
                 double swap = weight;
@@ -2719,12 +2719,12 @@ public abstract class ArrayUtil {
                 swap = swap * dNext / (dPrev + dNext);
 
                 float cx1 = (float)(Float.intBitsToFloat((int) knots[i]) - weight * (Float.intBitsToFloat((int)next) - Float.intBitsToFloat((int)prev)));
-                float cy1 = (float)(ChartElement.getY(knots[i]) - weight * (ChartElement.getY(next) - ChartElement.getY(prev)));
+                float cy1 = (float)(FontUtils.getY(knots[i]) - weight * (FontUtils.getY(next) - FontUtils.getY(prev)));
                 float cx2 = (float)(Float.intBitsToFloat((int) knots[i]) + swap * (Float.intBitsToFloat((int)next) - Float.intBitsToFloat((int)prev)));
-                float cy2 = (float)(ChartElement.getY(knots[i]) + swap * (ChartElement.getY(next) - ChartElement.getY(prev)));
+                float cy2 = (float)(FontUtils.getY(knots[i]) + swap * (FontUtils.getY(next) - FontUtils.getY(prev)));
 
-                long ctrl1 = ChartElement.packPoint(cx1, cy1);
-                long ctrl2 = ChartElement.packPoint(cx2, cy2);
+                long ctrl1 = FontUtils.packPoint(cx1, cy1);
+                long ctrl2 = FontUtils.packPoint(cx2, cy2);
 
                 // Knot i sits at 3i, its incoming control at 3i - 1 and its outgoing control at 3i
                 // + 1. The first knot has no incoming control and the last has no outgoing one.

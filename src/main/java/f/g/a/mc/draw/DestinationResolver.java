@@ -1,6 +1,5 @@
 package f.g.a.mc.draw;
 
-import app.chart.ExtensionList2;
 
 public class DestinationResolver {
     public WriterContext fonts;

@@ -4,7 +4,6 @@ import app.chart.CellsUtils;
 import app.helpers.Calculations;
 import app.chart.Color2;
 import app.chart.DateValue;
-import app.document.core.ExtensionList2;
 import app.document.core.FontRegistry;
 import app.chart.ImageTypes;
 import app.chart.XmlWriter;

@@ -1,0 +1,261 @@
+package app.chart2;
+
+import app.cache.ImageSource;
+import app.collections2.SortedDictionary;
+import app.drawing3.BaseImage;
+import app.drawing3.Color2;
+import app.drawing3.FloatPoint;
+import app.drawing3.RectangleF;
+import app.graphics.brush.AffineMatrix;
+import app.graphics.brush.ColorBlend;
+import app.graphics.brush.GraphicsPath;
+
+/**
+ * The fill of one drawn path, ready for FillFactory: the fill type (0 none, 1 solid, 2 gradient,
+ * 3 pattern, 4 picture), its colours, gradient stops or image, and the geometry it is laid on
+ * (frame, centre, rotation, flips and path).
+ */
+public class EffectList {
+    public byte fillType;
+    public Color2 primaryColor = new Color2();
+    public Color2 secondaryColor = new Color2();
+    /** Gradient stops by position 0..1; null means a two-stop blend of the primary and secondary colour. */
+    public SortedDictionary<Float, Color2> stops;
+    public byte gradientType = 1;
+    public float gradientAngle;
+    public int gradientStyle;
+    public int steps;
+    public int colorMode;
+    public int patternCode;
+    public BaseImage image;
+    public ImageSource imageSource;
+    public RectangleF imageFrame = new RectangleF();
+    public Presentation cacheOwner;
+    /** 1 stretches the picture over the frame; any other mode tiles it. */
+    public byte mode;
+    public byte alignment;
+    public int wrapMode;
+    public float offsetX;
+    public float offsetY;
+    public float scaleX = 1.0F;
+    public float scaleY = 1.0F;
+    public byte pathShape;
+    public RelativeRect fillRect = new RelativeRect();
+    public RelativeRect focusRect = new RelativeRect(0.5F, 0.5F, 0.0F, 0.0F);
+    public RectangleF focusBounds;
+    public short focus;
+    public RectangleF frame = new RectangleF();
+    public FloatPoint center = new FloatPoint();
+    public float angle;
+    public float angleOffset;
+    public boolean flipX;
+    public boolean flipY;
+    public GraphicsPath path;
+    public AffineMatrix transform;
+    public boolean filled;
+
+    /** A solid fill of the given colour. */
+    public EffectList(Color2 color) {
+        this.fillType = 1;
+        this.filled = true;
+        color.copyTo(this.primaryColor);
+    }
+
+    /** No fill, laid on the box, rotation, flips and path of the context. */
+    public EffectList(RenderContext context) {
+        PointStyle box = context.source;
+        new RectangleF(box.getX(), box.getY(), box.getWidth(), box.getHeight()).copyTo(this.frame);
+        new FloatPoint(this.frame.x + this.frame.width / 2.0F, this.frame.y + this.frame.height / 2.0F).copyTo(this.center);
+        this.angle = Float.isNaN(box.getRotation()) ? 0.0F : box.getRotation();
+        this.flipX = box.getFlipH() == 1;
+        this.flipY = box.getFlipV() == 1;
+        this.path = context.bounds;
+        new RectangleF(this.frame.x, this.frame.y, this.frame.width, this.frame.height).copyTo(this.imageFrame);
+    }
+
+    public final byte getFillType() {
+        return this.fillType;
+    }
+
+    // The other names callers read the fill type by.
+    public final byte getFillKind() {
+        return this.fillType;
+    }
+
+    public final int getMode() {
+        return this.fillType;
+    }
+
+    public final int getEffectType() {
+        return this.fillType;
+    }
+
+    public final int size() {
+        return this.fillType;
+    }
+
+    public final int count() {
+        return this.fillType;
+    }
+
+    public final int getDataSize() {
+        return this.fillType;
+    }
+
+    public final int getEffectCount() {
+        return this.fillType;
+    }
+
+    public final Color2 getPrimaryColor() {
+        return this.primaryColor;
+    }
+
+    public final Color2 getColor() {
+        return this.primaryColor;
+    }
+
+    public final Color2 getStartColor() {
+        return this.primaryColor;
+    }
+
+    public final Color2 getSecondaryColor() {
+        return this.secondaryColor;
+    }
+
+    public final Color2 getEndColor() {
+        return this.secondaryColor;
+    }
+
+    public final byte getGradientType() {
+        return this.gradientType;
+    }
+
+    public final int getGradientMode() {
+        return this.gradientType;
+    }
+
+    public final float getGradientAngle() {
+        return this.gradientAngle;
+    }
+
+    public final int getStyle() {
+        return this.gradientStyle;
+    }
+
+    public final int getSteps() {
+        return this.steps;
+    }
+
+    public final int getColorMode() {
+        return this.colorMode;
+    }
+
+    public final SortedDictionary<Float, Color2> getStops() {
+        return this.stops;
+    }
+
+    public final SortedDictionary<Float, Color2> getGradientStops() {
+        return getStopMap(true);
+    }
+
+    /**
+     * The stops, or a two-stop map of the primary and secondary colour when none are set;
+     * withDefault false returns the set stops only (possibly null).
+     */
+    public final SortedDictionary<Float, Color2> getStopMap(boolean withDefault) {
+        if (this.stops != null || !withDefault) {
+            return this.stops;
+        }
+        SortedDictionary<Float, Color2> map = new SortedDictionary<Float, Color2>();
+        map.add(0.0F, this.primaryColor.copy());
+        map.add(1.0F, this.secondaryColor.copy());
+        return map;
+    }
+
+    public final BaseImage getImage() {
+        return this.image;
+    }
+
+    public final BaseImage getRasterImage() {
+        return this.image;
+    }
+
+    public final BaseImage getPicture() {
+        return this.image;
+    }
+
+    public final BaseImage getReflectionImage() {
+        return this.image;
+    }
+
+    public final AffineMatrix getTransform() {
+        return this.transform;
+    }
+
+    /** Drops the picture this fill holds. */
+    public final void release() {
+        if (this.image != null) {
+            this.image.dispose();
+            this.image = null;
+        }
+    }
+
+    public final EffectList duplicate() {
+        EffectList copy = new EffectList(this.primaryColor);
+        copy.fillType = this.fillType;
+        copy.filled = this.filled;
+        this.secondaryColor.copyTo(copy.secondaryColor);
+        copy.stops = this.stops;
+        copy.gradientType = this.gradientType;
+        copy.gradientAngle = this.gradientAngle;
+        copy.gradientStyle = this.gradientStyle;
+        copy.steps = this.steps;
+        copy.colorMode = this.colorMode;
+        copy.patternCode = this.patternCode;
+        copy.image = this.image;
+        copy.imageSource = this.imageSource;
+        this.imageFrame.copyTo(copy.imageFrame);
+        copy.cacheOwner = this.cacheOwner;
+        copy.mode = this.mode;
+        copy.alignment = this.alignment;
+        copy.wrapMode = this.wrapMode;
+        copy.offsetX = this.offsetX;
+        copy.offsetY = this.offsetY;
+        copy.scaleX = this.scaleX;
+        copy.scaleY = this.scaleY;
+        copy.pathShape = this.pathShape;
+        copy.fillRect = this.fillRect;
+        copy.focusRect = this.focusRect;
+        copy.focusBounds = this.focusBounds;
+        copy.focus = this.focus;
+        this.frame.copyTo(copy.frame);
+        this.center.copyTo(copy.center);
+        copy.angle = this.angle;
+        copy.angleOffset = this.angleOffset;
+        copy.flipX = this.flipX;
+        copy.flipY = this.flipY;
+        copy.path = this.path;
+        copy.transform = this.transform;
+        return copy;
+    }
+
+    /** The stops as a colour blend, in position order; null when there are fewer than two. */
+    public static ColorBlend toColorBlend(SortedDictionary<Float, Color2> stops) {
+        if (stops == null || stops.size() < 2) {
+            return null;
+        }
+        ColorBlend blend = new ColorBlend(stops.size());
+        for (int i = 0; i < stops.size(); i++) {
+            blend.positions[i] = (Float) stops.getKeys().getAt(i);
+            blend.colors[i] = ((Color2) stops.getValues().getAt(i)).copy();
+        }
+        return blend;
+    }
+
+    /** The rectangle with a negative width or height turned round, so both are positive. */
+    public static RectangleF normalizeRect(RectangleF rect) {
+        float x = rect.width < 0.0F ? rect.x + rect.width : rect.x;
+        float y = rect.height < 0.0F ? rect.y + rect.height : rect.y;
+        return new RectangleF(x, y, Math.abs(rect.width), Math.abs(rect.height));
+    }
+}

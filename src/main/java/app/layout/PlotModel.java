@@ -1,0 +1,82 @@
+package app.layout;
+
+import java.util.ArrayList;
+
+/**
+ * One chart group of a plot area (c:areaChart ... c:bubbleChart): its type, its numbered
+ * properties and the chart document that holds its axes. Type codes follow the schema order:
+ * 0 area, 1 area 3D, 2 line, 3 line 3D, 4 stock, 5 radar, 6 scatter, 7 pie, 8 pie 3D, 9 doughnut,
+ * 10 bar, 11 bar 3D, 12 of-pie, 13 surface, 14 surface 3D, 15 bubble.
+ */
+public abstract class PlotModel implements Cloneable {
+    public ChartDocument owner;
+    public DefaultStyles properties = new DefaultStyles();
+    public LayoutEngine3 labelLayout;
+
+    public abstract int getChartType();
+
+    public final int getKind() {
+        return getChartType();
+    }
+
+    public final int getType() {
+        return getChartType();
+    }
+
+    /** Whether one label stands for the whole group (pie kinds). */
+    public boolean isSingleLabeled() {
+        return false;
+    }
+
+    @SuppressWarnings("unchecked")
+    public final ArrayList<Series> getSeries() {
+        return (ArrayList<Series>) properties.getEntry(13);
+    }
+
+    public final boolean isBubble() {
+        return getChartType() == 15;
+    }
+
+    /** The 3D kinds, drawn with depth. */
+    public final boolean isSpecialType() {
+        int type = getChartType();
+        return type == 1 || type == 3 || type == 8 || type == 11 || type == 14;
+    }
+
+    /** Pie kinds have no axes. */
+    public final boolean hasAxes() {
+        int type = getChartType();
+        return type != 7 && type != 8 && type != 9 && type != 12;
+    }
+
+    /** The largest number of points in any of the series. */
+    public final int getMaxDepth() {
+        int depth = 0;
+        for (Series series : getSeries()) {
+            depth = Math.max(depth, series.getCount());
+        }
+        return depth;
+    }
+
+    /** Stores an axis id read from c:axId in the first of slots 0 to 2 still free. */
+    public final void addAxis(int axisId) {
+        for (int slot = 0; slot < 3; slot++) {
+            if (properties.getRaw(slot) == null) {
+                properties.set(slot, axisId);
+                return;
+            }
+        }
+    }
+
+    public final PlotModel copyModel() {
+        PlotModel copy;
+        try {
+            copy = (PlotModel) clone();
+        } catch (CloneNotSupportedException e) {
+            throw new IllegalStateException(e);
+        }
+        copy.properties = properties.copy();
+        copy.labelLayout = null;
+        return copy;
+    }
+}
