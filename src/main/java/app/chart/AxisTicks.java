@@ -1996,7 +1996,7 @@ public final class AxisTicks {
 	}
 
 	public static void layoutTickLabels(AxisModel axis, double min, double max, double[] step, int mode, double dataMax, double dataMin, boolean fitLabels, ElementNode series, IntRectangle bounds) {
-		int decimals = MathUtil2.decimalPlaces(step);
+		int decimals = MathUtil2.decimalPlaces(step[0]);
 		double niceMin;
 		if (mode == 1) {
 			if (axis.minimumAuto) {

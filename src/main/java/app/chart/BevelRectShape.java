@@ -18,7 +18,7 @@ public class BevelRectShape
         if (this.cell.transformMatrix.items.size() > 0) {
             float min = Math.min(rectangleF.width, rectangleF.height);
             max = ((Attribute2) this.cell.transformMatrix.items.get(0)).value;
-            max = CellsCalculations.scaleGroupRatio(max, 21600.0F, min);
+            max = CellsCalculations.scaleGroupRatio((int) max, 21600.0F, min);
         } else {
             max = Math.min(rectangleF.width, rectangleF.height) * 0.3F;
         }

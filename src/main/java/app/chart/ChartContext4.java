@@ -4,7 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;
-import app.chart.core.office.layout.model.RectangleF;
+import app.layout.model.IntRectangle;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
@@ -71,7 +71,7 @@ public class ChartContext4 implements DocumentView {
     public float scaleFactor;
     public boolean collapsed;
     public boolean stayFlag;
-    public RectangleF rect;
+    public IntRectangle rect;
     public boolean skipLayout;
     public boolean selected;
     public DisplayOptions displayOptions;
@@ -116,7 +116,7 @@ public class ChartContext4 implements DocumentView {
         this.scaleFactor = 0.0f;
         this.collapsed = false;
         this.stayFlag = true;
-        this.rect = RectangleF.empty();
+        this.rect = IntRectangle.empty();
         this.skipLayout = false;
         this.selected = false;
         this.displayOptions = new DisplayOptions();
@@ -147,7 +147,7 @@ public class ChartContext4 implements DocumentView {
         this.scaleFactor = 0.0f;
         this.collapsed = false;
         this.stayFlag = true;
-        this.rect = RectangleF.empty();
+        this.rect = IntRectangle.empty();
         this.skipLayout = false;
         this.selected = false;
         this.displayOptions = new DisplayOptions();
@@ -451,7 +451,7 @@ public class ChartContext4 implements DocumentView {
         // Each child shares this canvas, translated by its own origin. Restoring state after each
         // child keeps translations from adding up across siblings.
         for (int index = 0; index < this.children.getCount(); ++index) {
-            ChartContext4 item = this.children.items.get(index);
+            ChartContext4 item = (ChartContext4) this.children.items.get(index);
             this.canvas.saveState();
             Matrix2 matrix = new Matrix2();
             matrix.translateBy(item.originX, item.originY);
@@ -464,7 +464,7 @@ public class ChartContext4 implements DocumentView {
         // A non-empty text is drawn in translucent red (alpha 150), sized to the viewport width.
         String text = this.text;
         if (text != null && !"".equals(text)) {
-            RectangleF bones = this.createViewport();
+            IntRectangle bones = this.createViewport();
             int fontSize = 10;
             SolidBrush brush = new SolidBrush(Color2.fromArgb(150, 255, 0, 0));
             boolean increased = false;
@@ -590,7 +590,7 @@ public class ChartContext4 implements DocumentView {
 
                 if (this.children != null) {
                     for (int i = 0; i < this.children.getCount(); ++i) {
-                        ChartContext4 container = this.children.items.get(i);
+                        ChartContext4 container = (ChartContext4) this.children.items.get(i);
                         if (container != null) {
                             container.refresh(true);
                         }
@@ -637,10 +637,10 @@ public class ChartContext4 implements DocumentView {
      * The cast applies before the division, so a 3.8 outline gives 3 / 2 = 1. Width and height are
      * not reduced by the inset.
      */
-    public RectangleF createViewport() throws Exception {
+    public IntRectangle createViewport() throws Exception {
         this.frame.lines.update();
         int inset = (int) this.frame.lines.getValue() / 2;
-        return new RectangleF(inset, inset, this.getWidth(), this.getHeight());
+        return new IntRectangle(inset, inset, this.getWidth(), this.getHeight());
     }
 
     /**

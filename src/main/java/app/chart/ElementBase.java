@@ -19,7 +19,7 @@ public class ElementBase extends BaseShape2 {
         float headOffset = 0.0F;
         float shaftInset = 0.0F;
         float headSize = 0.0F;
-        float value;
+        int value;
         // The attribute count picks the layout. Exactly three are read by position as head offset,
         // shaft inset and head size. One or two are matched by type (327, 328, 329). Any other
         // count, including zero, uses the defaults below.

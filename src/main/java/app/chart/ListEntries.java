@@ -2,14 +2,14 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 
-public class ListEntries extends ItemList15
+public class ListEntries extends ItemList15<DocumentView>
     implements EventListener
 {
 
     @Override
-    public Object get(int i)
+    public DocumentView get(int i)
     {
-        return (DocumentView)items.get(i);
+        return items.get(i);
     }
 
     @Override

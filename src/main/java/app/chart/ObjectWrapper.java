@@ -1,20 +1,20 @@
 package app.chart;
 
-public class ObjectWrapper extends ItemList15
+public class ObjectWrapper extends ItemList15<ViewElement>
 {
-    public Object storage;
+    public Object value;
 
-    public ObjectWrapper(Object storage)
+    public ObjectWrapper(Object value)
     {
-        this.storage = storage;
+        this.value = value;
     }
 
     /**
-     * Reads from the inherited items list, not from storage.
+     * Reads from the inherited items list, not from value.
      */
     @Override
-	public Object get(int index)
+	public ViewElement get(int index)
     {
-        return (ListItem)items.get(index);
+        return items.get(index);
     }
 }

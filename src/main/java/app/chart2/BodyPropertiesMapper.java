@@ -89,7 +89,7 @@ public class BodyPropertiesMapper
 		{
 			LookupMap[] maps = {tabStops.lookup};
 
-			tabStops.guides = ContentWriter.readGuides(warp.guideList, null, maps);
+			tabStops.guides = ShapeGeometryConverter.readAdjustValues(warp.guideList, null, maps);
 			tabStops.lookup = maps[0];
 			tabStops.flags = warp.presetIndex;
 			tabStops.markModified();
@@ -237,7 +237,7 @@ public class BodyPropertiesMapper
 			odf.elements.PresetGeometry geometry = new odf.elements.PresetGeometry();
 			owner.prstTxWarp = geometry;
 
-            ContentWriter.writeGuides(tabStops.guides, geometry.guideListFactory.create());
+            ShapeGeometryConverter.writeAdjustValues(tabStops.guides, geometry.guideListFactory.create());
 
 			byte presetTextShapeType = tabStops.flags;
 

@@ -202,8 +202,8 @@ public class CellRange implements ValueResolver
 			
 			// The relative shift uses the position's row index, and the result goes through
 			// columnLetters.
-			String startIndex = start.absolute ? StringUtils.concatStrings("$", PrecomputedBase.columnLetters(start.column)) : PrecomputedBase.columnLetters(start.column + position.row.index);
-			String endIndex = end.absolute ? StringUtils.concatStrings("$", PrecomputedBase.columnLetters(end.column)) : PrecomputedBase.columnLetters(end.column + position.row.index);
+			String startIndex = start.absolute ? StringUtils.concatStrings("$", CellLabels.toColumnName(start.column)) : CellLabels.toColumnName(start.column + position.row.index);
+			String endIndex = end.absolute ? StringUtils.concatStrings("$", CellLabels.toColumnName(end.column)) : CellLabels.toColumnName(end.column + position.row.index);
 			
 			return StringUtils.concatStrings(startIndex, ":", endIndex);
 		}

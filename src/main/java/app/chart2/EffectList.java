@@ -73,6 +73,62 @@ public class EffectList {
         new RectangleF(this.frame.x, this.frame.y, this.frame.width, this.frame.height).copyTo(this.imageFrame);
     }
 
+    /** The effective fill laid on the context; flags is the fill slot the path asked for. */
+    public EffectList(RenderContext context, ActorState fill, byte flags) {
+        this(context);
+        this.fillType = fill.getTransparency();
+        switch (this.fillType) {
+            case 1:
+                fill.getSnapshot().copyTo(this.primaryColor);
+                break;
+            case 2: {
+                GradientFill gradient = fill.gradient;
+                if (gradient == null) {
+                    this.fillType = 0;
+                    break;
+                }
+                this.gradientAngle = gradient.getScale();
+                // Shape 0 is linear; other shapes (1 rectangle, 2 circle, 3 path) grow from a
+                // corner (direction 0..3 gives types 2..5) or from the centre.
+                this.pathShape = gradient.getAlpha();
+                int direction = gradient.getIndex();
+                this.gradientType = this.pathShape == 0 ? (byte) 1 : (byte) (direction >= 0 && direction <= 3 ? direction + 2 : 6);
+                this.stops = gradient.getStopColors(context.formatter, null);
+                this.focusRect = new RelativeRect(gradient.getFillLeft(), gradient.getFillTop(),
+                        gradient.getFillRight() - gradient.getFillLeft(), gradient.getFillBottom() - gradient.getFillTop());
+                if (this.stops != null) {
+                    ((Color2) this.stops.getValues().getAt(0)).copyTo(this.primaryColor);
+                    ((Color2) this.stops.getValues().getAt(this.stops.size() - 1)).copyTo(this.secondaryColor);
+                }
+                break;
+            }
+            case 3: {
+                ShapeStyle pattern = fill.getTextData();
+                this.patternCode = pattern.mode;
+                pattern.getFirstRange().copyTo(this.primaryColor);
+                pattern.getSecondRange().copyTo(this.secondaryColor);
+                this.image = PatternFormat.buildPatternImage(false, pattern.mode, this.primaryColor, this.secondaryColor);
+                break;
+            }
+            default:
+                break;
+        }
+        this.filled = this.fillType != 0;
+        // A fill that does not turn with the shape is laid unrotated.
+        if (!fill.isEnabled()) {
+            this.angle = 0.0F;
+        }
+    }
+
+    /** The effective fill of the format, laid on the context. */
+    public EffectList(RenderContext context, FillFormat fill) {
+        this(context, fill.getFillOwner(), (byte) 1);
+    }
+
+    public EffectList(RenderContext context, ActorState fill, byte flags, EffectFormatImpl geometry) {
+        this(context, fill, flags);
+    }
+
     public final byte getFillType() {
         return this.fillType;
     }

@@ -113,10 +113,10 @@ public class ElementList3
 			ColorResolver ln = sh.getLineData();
 			Color2.getPreset35().copy().copyTo( ln.fillTransform );
 
-			ColorResolver font = sh.getTextData().colorTransform;
+			ColorResolver font = sh.getTextData().firstValue;
 			Color2.getPreset35().copy().copyTo( font.fillTransform );
 
-			ColorResolver paragraph = sh.getTextData().parentResolver;
+			ColorResolver paragraph = sh.getTextData().secondValue;
 			Color2.getPreset164().copy().copyTo( paragraph.fillTransform );
 
 			PathSegmentData geom = sh.getPathData();

@@ -108,7 +108,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         }
 
         if (this.cache == null) {
-            ActorState current = ((ActorState) ActorState.DEFAULT_STATE.resolve(this, new FillFormatEffectiveDataFactory(), 2));
+            ActorState current = ((ActorState) ActorState.DEFAULT_STATE.acquire(this, new FillFormatEffectiveDataFactory(), 2));
             if (current != null && current.getTransparency() == 5) {
                 current = null;
             }

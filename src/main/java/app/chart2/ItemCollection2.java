@@ -5,5 +5,6 @@ package app.chart2;
  */
 public interface ItemCollection2 extends app.collections2.IEnumerable, app.collections.Collection2
 {
+    void addItem(Tag3 item);
 
 }

@@ -391,9 +391,9 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       // Each preset is copied before use, so the shared styles do not write into the preset
       // colours.
       Color2.getPreset35().copy().copyTo(brush.fillTransform);
-      ColorResolver shapeColor = style.state.getShape().colorTransform;
+      ColorResolver shapeColor = style.state.getShape().firstValue;
       Color2.getPreset35().copy().copyTo(shapeColor.fillTransform);
-      ColorResolver parentColor = style.state.getShape().parentResolver;
+      ColorResolver parentColor = style.state.getShape().secondValue;
       Color2.getPreset164().copy().copyTo(parentColor.fillTransform);
       style.width.value = 0.75D;
       style.cap.value = 0;
@@ -414,9 +414,9 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       style.state.kind = 1;
       brush = style.state.getBrush();
       Color2.getPreset35().copy().copyTo(brush.fillTransform);
-      shapeColor = style.state.getShape().colorTransform;
+      shapeColor = style.state.getShape().firstValue;
       Color2.getPreset35().copy().copyTo(shapeColor.fillTransform);
-      parentColor = style.state.getShape().parentResolver;
+      parentColor = style.state.getShape().secondValue;
       Color2.getPreset164().copy().copyTo(parentColor.fillTransform);
       style.width.value = 0.75D;
       style.cap.value = 0;

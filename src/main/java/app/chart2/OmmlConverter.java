@@ -97,6 +97,23 @@ public class OmmlConverter {
 					elm.createMathObject(converter));
 		}
 
+		/** Converts the math objects of one argument, in order, into one group. */
+		public static Tag3 convertNode(OMathParser argument, MediaCache cache) {
+			PlotArea2 items = new PlotArea2();
+			if (argument != null) {
+				for (odf.elements.ChildEntry child : argument.childArray())
+					convertElement(child, items, cache);
+			}
+			return new OMathGroup(items);
+		}
+
+		/** As convertNode; an argument size set on the argument is handed back in index[0]. */
+		public static Tag3 convertNodeWithArg(OMathParser argument, Nullable2[] index, MediaCache cache) {
+			if (argument != null && argument.argPr != null && argument.argPr.argSz != null)
+				index[0] = new Nullable2<Byte>(argument.argPr.argSz.value);
+			return convertNode(argument, cache);
+		}
+
 		// Converters
 		public static void convertElement(StyleEntry node, ItemCollection2 items, MediaCache cache) {
 			MathElementBase parsed;
@@ -228,8 +245,8 @@ public class OmmlConverter {
 				OMathParser dividedExpression = data.numerator;
 				OMathParser divisorExpression = data.denominator;
 
-				Tag3 dividedParsed = ByteUtil.convertNode(dividedExpression, cache);
-				Tag3 divisorParsed = ByteUtil.convertNode(divisorExpression, cache);
+				Tag3 dividedParsed = convertNode(dividedExpression, cache);
+				Tag3 divisorParsed = convertNode(divisorExpression, cache);
 				CompositeEffect divide = new CompositeEffect(dividedParsed, divisorParsed);
 
 				MathRunPropsParser fractionProps = data.fPr;
@@ -258,7 +275,7 @@ public class OmmlConverter {
 				// Elements keep their source order, which becomes the order of items between
 				// separators.
 				for (OMathParser e : data.elements.toArray(new OMathParser[0])) {
-					Tag3 node2 = ByteUtil.convertNode(e, cache);
+					Tag3 node2 = convertNode(e, cache);
 					items.appendItem(node2);
 				}
 
@@ -311,8 +328,8 @@ public class OmmlConverter {
 				// replace slot 0, so the value must be read back from the array after the call and
 				// not from the original local.
 				Nullable2[] tempRef_superscriptIndex = new Nullable2[] { superscriptIndex };
-				Tag3 baseElement = ByteUtil.convertNode(data.base, cache);
-				Tag3 superscriptSide = ByteUtil.convertNodeWithArg(data.superscript, tempRef_superscriptIndex, cache);
+				Tag3 baseElement = convertNode(data.base, cache);
+				Tag3 superscriptSide = convertNodeWithArg(data.superscript, tempRef_superscriptIndex, cache);
 				superscriptIndex = tempRef_superscriptIndex[0];
 
 				SuperscriptElement superscript = new SuperscriptElement(baseElement, superscriptSide);
@@ -334,8 +351,8 @@ public class OmmlConverter {
 
 				Nullable2<Byte> subscriptIndex = new Nullable2<>();
 				Nullable2[] tempRef_subscriptIndex = new Nullable2[] { subscriptIndex };
-				Tag3 baseElement = ByteUtil.convertNode(data.base, cache);
-				Tag3 subscriptSide = ByteUtil.convertNodeWithArg(data.subscript, tempRef_subscriptIndex, cache);
+				Tag3 baseElement = convertNode(data.base, cache);
+				Tag3 subscriptSide = convertNodeWithArg(data.subscript, tempRef_subscriptIndex, cache);
 				subscriptIndex = tempRef_subscriptIndex[0];
 
 				SubscriptElement subscript = new SubscriptElement(baseElement, subscriptSide);
@@ -359,9 +376,9 @@ public class OmmlConverter {
 				Nullable2[] tempRef_subscriptIndex = new Nullable2[] { subscriptIndex };
 				Nullable2<Byte> superscriptIndex = new Nullable2<>();
 				Nullable2[] tempRef_superscriptIndex = new Nullable2[] { superscriptIndex };
-				Tag3 baseElement = ByteUtil.convertNode(data.baseElement, cache);
-				Tag3 subscriptSide = ByteUtil.convertNodeWithArg(data.subElement, tempRef_subscriptIndex, cache);
-				Tag3 superscriptSide = ByteUtil.convertNodeWithArg(data.supElement, tempRef_superscriptIndex, cache);
+				Tag3 baseElement = convertNode(data.baseElement, cache);
+				Tag3 subscriptSide = convertNodeWithArg(data.subElement, tempRef_subscriptIndex, cache);
+				Tag3 superscriptSide = convertNodeWithArg(data.supElement, tempRef_superscriptIndex, cache);
 				subscriptIndex = tempRef_subscriptIndex[0];
 				superscriptIndex = tempRef_superscriptIndex[0];
 
@@ -398,9 +415,9 @@ public class OmmlConverter {
 				Nullable2[] tempRef_subscriptIndex = new Nullable2[] { subscriptIndex };
 				Nullable2<Byte> superscriptIndex = new Nullable2<>();
 				Nullable2[] tempRef_superscriptIndex = new Nullable2[] { superscriptIndex };
-				Tag3 baseElement = ByteUtil.convertNode(data.element, cache);
-				Tag3 subscriptSide = ByteUtil.convertNodeWithArg(data.sub, tempRef_subscriptIndex, cache);
-				Tag3 superscriptSide = ByteUtil.convertNodeWithArg(data.sup, tempRef_superscriptIndex, cache);
+				Tag3 baseElement = convertNode(data.element, cache);
+				Tag3 subscriptSide = convertNodeWithArg(data.sub, tempRef_subscriptIndex, cache);
+				Tag3 superscriptSide = convertNodeWithArg(data.sup, tempRef_superscriptIndex, cache);
 				subscriptIndex = tempRef_subscriptIndex[0];
 				superscriptIndex = tempRef_superscriptIndex[0];
 
@@ -421,8 +438,8 @@ public class OmmlConverter {
 
 			private static OverlayFill convertRadical(StyleEntry node, MediaCache cache) {
 				MathRadicalElement data = (MathRadicalElement) node.value;
-				Tag3 baseElement = ByteUtil.convertNode(data.base, cache);
-				Tag3 degree = ByteUtil.convertNode(data.deg, cache);
+				Tag3 baseElement = convertNode(data.base, cache);
+				Tag3 degree = convertNode(data.deg, cache);
 				OverlayFill radical = new OverlayFill(baseElement, degree);
 
 				RadPrElement props = data.radPr;
@@ -468,7 +485,7 @@ public class OmmlConverter {
 				ResizableArray<Tag3> elements = new ResizableArray<>();
 				if (data.elements.toArray(new OMathParser[0]) != null) {
 					for (OMathParser e : data.elements.toArray(new OMathParser[0])) {
-						Tag3 node2 = ByteUtil.convertNode(e, cache);
+						Tag3 node2 = convertNode(e, cache);
 						elements.appendItem(node2);
 					}
 				}
@@ -478,8 +495,8 @@ public class OmmlConverter {
 			// Functions
 			private static FunctionExpression convertFunction(StyleEntry node, MediaCache cache) {
 				MathFunction data = (MathFunction) node.value;
-				Tag3 name = ByteUtil.convertNode(data.name, cache);
-				Tag3 expression = ByteUtil.convertNode(data.expression, cache);
+				Tag3 name = convertNode(data.name, cache);
+				Tag3 expression = convertNode(data.expression, cache);
 				FunctionExpression func = new FunctionExpression(name, expression);
 
 				FunctionPropsElement props = data.functionProps;
@@ -515,10 +532,10 @@ public class OmmlConverter {
 				Nullable2[] tempRef_subscriptIndex = new Nullable2[] { subscriptIndex };
 				Nullable2<Byte> superscriptIndex = new Nullable2<>();
 				Nullable2[] tempRef_superscriptIndex = new Nullable2[] { superscriptIndex };
-				Tag3 baseElement = ByteUtil.convertNode(elementData.eElem, cache);
-				Tag3 subscriptSide = ByteUtil.convertNodeWithArg(elementData.subElem, tempRef_subscriptIndex,
+				Tag3 baseElement = convertNode(elementData.eElem, cache);
+				Tag3 subscriptSide = convertNodeWithArg(elementData.subElem, tempRef_subscriptIndex,
 						cache);
-				Tag3 superscriptSide = ByteUtil.convertNodeWithArg(elementData.supElem, tempRef_superscriptIndex,
+				Tag3 superscriptSide = convertNodeWithArg(elementData.supElem, tempRef_superscriptIndex,
 						cache);
 				subscriptIndex = tempRef_subscriptIndex[0];
 				superscriptIndex = tempRef_superscriptIndex[0];
@@ -544,8 +561,8 @@ public class OmmlConverter {
 
 			private static LimitElement convertLimitLower(StyleEntry node, MediaCache cache) {
 				LimitRange data = (LimitRange) node.value;
-				Tag3 baseElement = ByteUtil.convertNode(data.exponent, cache);
-				Tag3 limitNode = ByteUtil.convertNode(data.limit, cache);
+				Tag3 baseElement = convertNode(data.exponent, cache);
+				Tag3 limitNode = convertNode(data.limit, cache);
 				// The third argument marks the direction: false for a lower limit here, true in
 				// convertLimitUpper.
 				LimitElement limit = new LimitElement(baseElement, limitNode, false);
@@ -560,8 +577,8 @@ public class OmmlConverter {
 
 			private static LimitElement convertLimitUpper(StyleEntry node, MediaCache cache) {
 				LimitUpper data = (LimitUpper) node.value;
-				Tag3 baseElement = ByteUtil.convertNode(data.eElement, cache);
-				Tag3 limitNode = ByteUtil.convertNode(data.limElement, cache);
+				Tag3 baseElement = convertNode(data.eElement, cache);
+				Tag3 limitNode = convertNode(data.limElement, cache);
 				LimitElement limit = new LimitElement(baseElement, limitNode, true);
 
 				MathLimitUpper props = data.properties;
@@ -579,7 +596,7 @@ public class OmmlConverter {
 				if (data == null)
 					throw new ArgumentNullException("accElementData");
 
-				Tag3 baseElement = ByteUtil.convertNode(data.element, cache);
+				Tag3 baseElement = convertNode(data.element, cache);
 				CombiningAccent accent = new CombiningAccent(baseElement);
 
 				AccentProperties props = data.accPr;
@@ -598,7 +615,7 @@ public class OmmlConverter {
 				if (data == null)
 					throw new ArgumentNullException("elementData");
 
-				Tag3 baseElement = ByteUtil.convertNode(data.base, cache);
+				Tag3 baseElement = convertNode(data.base, cache);
 				BorderBoxShape accent = new BorderBoxShape(baseElement);
 
 				BarPrParser props = data.barPr;
@@ -617,7 +634,7 @@ public class OmmlConverter {
 				if (data == null)
 					throw new ArgumentNullException("elementData");
 
-				Tag3 baseElement = ByteUtil.convertNode(data.element, cache);
+				Tag3 baseElement = convertNode(data.element, cache);
 				BoxElementBuilder accent = new BoxElementBuilder(baseElement);
 
 				BoxProperties props = data.boxPr;
@@ -671,7 +688,7 @@ public class OmmlConverter {
 					orientation = (vertJc != null) ? vertJc.value : 2;
 				}
 
-				Tag3 baseElement = ByteUtil.convertNode(data.groupContent, cache);
+				Tag3 baseElement = convertNode(data.groupContent, cache);
 				// The character is narrowed to char. Values above 0xFFFF would lose their high
 				// bits, but chr supplies a single char value.
 				GroupCharacter accent = new GroupCharacter(baseElement, (char) character, alignment,
@@ -690,7 +707,7 @@ public class OmmlConverter {
 				if (data == null)
 					throw new ArgumentNullException("elementData");
 
-				Tag3 baseElement = ByteUtil.convertNode(data.eqElement, cache);
+				Tag3 baseElement = convertNode(data.eqElement, cache);
 				BorderBoxStyle accent = new BorderBoxStyle(baseElement);
 
 				BorderBoxProperties props = data.borderPr;
@@ -826,7 +843,7 @@ public class OmmlConverter {
 					OMathParser[] elements = e.elements.toArray(new OMathParser[0]);
 					int columnIndex = 0;
 					for (OMathParser ex : elements) {
-						Tag3 node2 = ByteUtil.convertNode(ex, cache);
+						Tag3 node2 = convertNode(ex, cache);
 						matrix.cells.getAt(index).setItem(columnIndex, node2);
 						columnIndex++;
 					}

@@ -15,42 +15,42 @@ public class PortionFormatData extends CacheNode implements Marker2
 	public static final PortionFormatData DEFAULT;
 	public static final PortionFormatData EMPTY;
 
-	public final ICircleEffect getFillFormat()
+	public final CircleEffect getFillFormat()
 	{
 		return this.fillMap.effectiveData;
 	}
 
-	public final ISeriesStyleRef getLineFormat()
+	public final SeriesStyleRef getLineFormat()
 	{
 		return this.lineMap.effectiveData;
 	}
 
-	public final IRadiusFormat getShadowFormat()
+	public final RadiusFormat getShadowFormat()
 	{
 		return this.shadowMap.effectiveData;
 	}
 
-	public final IPlacementBox getEffectFormat()
+	public final PlacementBox getEffectFormat()
 	{
 		return this.effectMap.effectiveData;
 	}
 
-	public final IShadowEffect getGeometryFormat()
+	public final ShadowEffect getGeometryFormat()
 	{
 		return this.geometryMap.effectiveData;
 	}
 
-	public final IShadowEffect3 getTextFormat()
+	public final ShadowEffect3 getTextFormat()
 	{
 		return this.textMap.effectiveData;
 	}
 
-	public final ITextStyleSnapshot getColorFormat()
+	public final TextStyleSnapshot getColorFormat()
 	{
 		return this.colorMap.effectiveData;
 	}
 
-	public final IRadius getBlurFormat()
+	public final Radius getBlurFormat()
 	{
 		return this.blurMap.effectiveData;
 	}
@@ -67,6 +67,37 @@ public class PortionFormatData extends CacheNode implements Marker2
 	 * Both constructors call initMaps, which replaces these holders, so the instances created here
 	 * never outlive construction.
 	 */
+	// The effects under the names the shape renderer reads them by.
+	public final CircleEffect getShadowEffect()
+	{
+		return this.fillMap.effectiveData;
+	}
+
+	public final SeriesStyleRef getBlendEffect()
+	{
+		return this.lineMap.effectiveData;
+	}
+
+	public final RadiusFormat getGlow()
+	{
+		return this.shadowMap.effectiveData;
+	}
+
+	public final PlacementBox getOuterShadow()
+	{
+		return this.effectMap.effectiveData;
+	}
+
+	public final Radius getBorderEffect()
+	{
+		return this.blurMap.effectiveData;
+	}
+
+	public final boolean isHidden()
+	{
+		return isEmpty();
+	}
+
 	public EffectHolder<CircleEffect, RoundCorners> fillMap = new EffectHolder();
 	public EffectHolder<SeriesStyleRef, BlendEffect> lineMap = new EffectHolder();
 	public EffectHolder<RadiusFormat, GlowEffect> shadowMap = new EffectHolder();

@@ -165,7 +165,7 @@ import xml.namespace.writer.XmlValues;
                             // Effects that already carry a group id (0 or more) are grouped later
                             // from the build list. Each remaining effect gets an updater of its
                             // own.
-                            if (mainEffectNode.properties.groupId >= 0)
+                            if (mainEffectNode.timeline.groupId >= 0)
                                 continue;
 
                             CellRangeUpdater cellRangeUpdater = new CellRangeUpdater();
@@ -175,9 +175,9 @@ import xml.namespace.writer.XmlValues;
                             cellRangeUpdater.cellOps = tree;
 
                             cellRangeUpdater.selection.effects.appendItem(mainEffectNode);
-                            if (mainEffectNode.properties.animateBackground)
+                            if (mainEffectNode.timeline.animateBackground)
                                 cellRangeUpdater.selection.backgroundEffect = mainEffectNode;
-                            cellRangeUpdater.selection.targetShape = mainEffectNode.properties.targetShape;
+                            cellRangeUpdater.selection.targetShape = mainEffectNode.timeline.targetShape;
                             cellRangeUpdater.refreshCells();
 
                             context.settings.items.appendItem(cellRangeUpdater);
@@ -248,17 +248,17 @@ import xml.namespace.writer.XmlValues;
                                 ParagraphEffect effect = (ParagraphEffect)ef;
 
                                 // The build's group id is compared as an unsigned 32-bit value.
-                                if (effect.properties.groupId == (grpId & 0xffffffffL))
+                                if (effect.timeline.groupId == (grpId & 0xffffffffL))
                                 {
                                     cellRangeUpdater.selection.effects.appendItem(effect);
-                                    if (effect.properties.animateBackground)
+                                    if (effect.timeline.animateBackground)
                                         cellRangeUpdater.selection.backgroundEffect = effect;
                                 }
                             }
 
                             // items is non-empty here, because effects was only assigned to a tree
                             // whose getItems returned at least one item for this shape.
-                            cellRangeUpdater.selection.targetShape = ((ParagraphEffect)items[0]).properties.targetShape;
+                            cellRangeUpdater.selection.targetShape = ((ParagraphEffect)items[0]).timeline.targetShape;
                         }
                         else
                             cellRangeUpdater.selection.targetShape = targetShape;
@@ -420,7 +420,7 @@ import xml.namespace.writer.XmlValues;
                 while (effects.hasNext())
                 {
                     ParagraphEffect effectNode = (ParagraphEffect)effects.next();
-                    skip = effectNode.properties.parNode == null
+                    skip = effectNode.timeline.parNode == null
                             || effectNode.currentParagraph() != null && effectNode.endParagraph() != null && (effectNode.currentParagraph().owner == null || effectNode.endParagraph().owner == null);
                     if (skip)
                         break;
@@ -442,7 +442,7 @@ import xml.namespace.writer.XmlValues;
                     ParagraphEffect effect = ((ParagraphEffect)cellRangeUpdater.selection.effects.getItem(0));
                     // An effect keeps its own group id when it has one. Otherwise it takes the
                     // running counter, the same value applyBuildOffsets just stamped.
-                    long effectGroup = effect.properties.groupId > -1 ? effect.properties.groupId : grpId;
+                    long effectGroup = effect.timeline.groupId > -1 ? effect.timeline.groupId : grpId;
                     longList.grpId = effectGroup;
                     longList.uiExpand = cellRangeUpdater.selection.effects.count > 1;
 
@@ -696,11 +696,11 @@ import xml.namespace.writer.XmlValues;
                 // take the group id, and in mode 0 their targets are left as they are.
                 if (!cellRangeUpdater.changed)
                 {
-                    if (effectNode.properties.groupId == -1)
+                    if (effectNode.timeline.groupId == -1)
                     {
                         // Only effects with no group (-1) are stamped. The id is stored as an
                         // unsigned 32-bit value.
-                        effectNode.properties.parNode.timeNode.grpId = grpId & 0xffffffffL;
+                        effectNode.timeline.parNode.timeNode.grpId = grpId & 0xffffffffL;
                     }
 
                     if (cellRangeUpdater.mode == 0)
@@ -710,8 +710,8 @@ import xml.namespace.writer.XmlValues;
                     }
                 }
 
-                applyTextRanges(effectNode, effectNode.properties.parNode.timeNode.childTnLst);
-                applyCharRanges(effectNode, effectNode.properties.parNode.timeNode.subTnLst);
+                applyTextRanges(effectNode, effectNode.timeline.parNode.timeNode.childTnLst);
+                applyCharRanges(effectNode, effectNode.timeline.parNode.timeNode.subTnLst);
             }
         }
 
@@ -725,7 +725,7 @@ import xml.namespace.writer.XmlValues;
                 CommonBehavior common = getTargetOf(node);
 
                 // Background effects and nodes with no common behavior are left untouched.
-                if (common != null && !effect.properties.animateBackground)
+                if (common != null && !effect.timeline.animateBackground)
                 {
                     ShapeTarget elTgt = (ShapeTarget)ObjectConverter.castOrNull(((XmlElementBase)common.tgtEl.target.value), ShapeTarget.class);
 
@@ -747,15 +747,15 @@ import xml.namespace.writer.XmlValues;
                             txEl.start = effect.currentParagraph().getIndex() & 0xffffffffL;
                             endID = effect.endParagraph().getIndex() & 0xffffffffL;
                         }
-                        else if (effect.properties.charRange != null)
+                        else if (effect.timeline.charRange != null)
                         {
                             if (elTgt.targetShape != null)
                                 continue;
 
                             TextTargetRange txTgt = (TextTargetRange)elTgt.targetShapeListener.create("txEl").value;
                             txEl = (IndexRangeElement)txTgt.rangeFactory.create("charRg").value;
-                            txEl.start = effect.properties.charRange.start;
-                            endID = effect.properties.charRange.end;
+                            txEl.start = effect.timeline.charRange.start;
+                            endID = effect.timeline.charRange.end;
                         }
                         else
                         {
@@ -778,7 +778,7 @@ import xml.namespace.writer.XmlValues;
             {
                 CommonBehavior common = getTargetOf(node);
 
-                if (common != null && !effect.properties.animateBackground)
+                if (common != null && !effect.timeline.animateBackground)
                 {
                     ShapeTarget elTgt = (ShapeTarget)ObjectConverter.castOrNull(((XmlElementBase)common.tgtEl.target.value), ShapeTarget.class);
                     if (elTgt == null)
@@ -795,7 +795,7 @@ import xml.namespace.writer.XmlValues;
                         continue;
                     IndexRangeElement txEl = (IndexRangeElement)txTgt.range.value;
 
-                    TextualShape shp = (TextualShape)ObjectConverter.castOrNull((effect.properties.targetShape), TextualShape.class);
+                    TextualShape shp = (TextualShape)ObjectConverter.castOrNull((effect.timeline.targetShape), TextualShape.class);
                     if (shp != null)
                     {
                         long startCharIndex = effect.currentParagraph().getIndex() & 0xffffffffL;

@@ -927,6 +927,10 @@ public abstract class ChartXmlWriter {
         reportMessage(listener, severity, code, format, argument);
     }
 
+    public static void warnFormat(Visitor3 listener, int severity, int code, String message) {
+        reportMessage(listener, severity, code, message);
+    }
+
     public static void warnFormatted(Visitor3 listener, int severity, int code, String format, String argument) {
         reportMessage(listener, severity, code, format, argument);
     }
@@ -993,16 +997,26 @@ public abstract class ChartXmlWriter {
      */
     public static void xorWithKey(byte[] data, Guid key) {
         byte[] keyBytes = key.toByteArray();
-        reverse(keyBytes, 0, 4);
-        reverse(keyBytes, 4, 2);
-        reverse(keyBytes, 6, 2);
+        ArrayUtil.reverse(keyBytes, 0, 4);
+        ArrayUtil.reverse(keyBytes, 4, 2);
+        ArrayUtil.reverse(keyBytes, 6, 2);
         int length = Math.min(data.length, 32);
         for (int i = 0; i < length; i++) {
             data[i] = (byte) (data[i] ^ keyBytes[15 - i % 16]);
         }
     }
 
-    private static void reverse(byte[] array, int index, int length) {
-        ArrayUtil.reverse(array, index, length);
+    /** The chart element name with its namespace prefix: "cx" for chartex parts, else "c". */
+    public static String formatFlag(String name, boolean chartEx) {
+        return StringFormatter.format("{0}:{1}", chartEx ? "cx" : "c", name);
+    }
+
+    /** Inserts count copies of value into builder at index; returns builder. */
+    public static StringBuilder repeat(StringBuilder builder, int index, String value, int count) {
+        StringBuilder copies = new StringBuilder();
+        for (int i = 0; i < count; i++) {
+            copies.append(value);
+        }
+        return builder.insert(index, copies);
     }
 }

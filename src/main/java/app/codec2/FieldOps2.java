@@ -748,7 +748,7 @@ public final class FieldOps2 {
         return isRtl(c);
     }
 
-    public static <K, V> V find(Map<K, V> map, K key) {
+    public static <K, V> V find(Map<K, V> map, Object key) {
         return map.get(key);
     }
 
@@ -777,6 +777,14 @@ public final class FieldOps2 {
     }
 
     public static <V> V lookupByName(StringKeyMap<V> map, String key) {
+        return map.get(key);
+    }
+
+    public static <V> V lookupValue(StringKeyMap<V> map, String key) {
+        return map.get(key);
+    }
+
+    public static <V> V lookupOrNull(StringKeyMap<V> map, String key) {
         return map.get(key);
     }
 }

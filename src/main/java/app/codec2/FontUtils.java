@@ -565,4 +565,20 @@ public class FontUtils {
     public static void encodeInPlace(byte[] data) {
         ChartElement.applyXorMask(data);
     }
+
+    public static long pixelsPoint(float x, float y) {
+        return packPoint(x, y);
+    }
+
+    /** The point at the given distance from start on the way to end. */
+    public static long pointToward(long start, long end, double distance) {
+        double length = distance(start, end);
+        if (length == 0) {
+            return start;
+        }
+        double t = distance / length;
+        float x = Float.intBitsToFloat((int) start);
+        float y = getY(start);
+        return packPoint((float) (x + (Float.intBitsToFloat((int) end) - x) * t), (float) (y + (getY(end) - y) * t));
+    }
 }

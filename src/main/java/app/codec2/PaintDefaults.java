@@ -31,6 +31,11 @@ public final class PaintDefaults extends ElementVisitor {
         this.container = container;
     }
 
+    /** A painter with no logger that takes its fonts from fonts. */
+    public PaintDefaults(FontFactory fonts) {
+        this(null, new Container(fonts));
+    }
+
     public void draw(Brush brush, Canvas canvas) throws Exception {
         this.canvas = canvas;
         brush.accept(this);

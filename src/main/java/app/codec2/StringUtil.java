@@ -549,4 +549,25 @@ public final class StringUtil {
     public static byte[] decodeBase64(String s) {
         return java.util.Base64.getMimeDecoder().decode(s);
     }
+
+    public static String formatBytes(byte[] bytes, int offset, int count, boolean lowerCase) {
+        return toHex(bytes, offset, count, lowerCase);
+    }
+
+    /** s with the five XML special characters written as entities. */
+    public static String escapeXml(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            switch (c) {
+                case '&': sb.append("&amp;"); break;
+                case '<': sb.append("&lt;"); break;
+                case '>': sb.append("&gt;"); break;
+                case '"': sb.append("&quot;"); break;
+                case '\'': sb.append("&apos;"); break;
+                default: sb.append(c);
+            }
+        }
+        return sb.toString();
+    }
 }

@@ -6626,7 +6626,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // optional max and min.
                 if (axis.isRoot()) {
                     axisWriter.startElement(qualifyName("catScaling", true));
-                    ArrayUtil.writeScaleElement("gapWidth", axis.getStyle().gapScale, axisWriter);
+                    writeScaleElement("gapWidth", axis.getStyle().gapScale, axisWriter);
                     qualifyName("catScaling", true);
                     axisWriter.endElement(false);
                 } else {
@@ -6651,8 +6651,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                     }
 
-                    ArrayUtil.writeScaleElement("majorUnit", axis.getMinRange(), axisWriter);
-                    ArrayUtil.writeScaleElement("minorUnit", axis.getMaxRange(), axisWriter);
+                    writeScaleElement("majorUnit", axis.getMinRange(), axisWriter);
+                    writeScaleElement("minorUnit", axis.getMaxRange(), axisWriter);
                     qualifyName("valScaling", true);
                     axisWriter.endElement(false);
                 }
@@ -6670,7 +6670,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         if (axis.isRootAndLocked()) {
                             axisWriter.startElement(qualifyName("dateAx", false));
                             app.layout.ChartXmlWriter2.writeAxis(axis, emitter, false);
-                            ArrayUtil.writeOptionalValue(qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
+                            writeOptionalValue(qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
                             axisWriter.writeValElement(qualifyName("lblOffset", false), "val", axis.getAvailableSize());
                             axisWriter.writeValElement(qualifyName("baseTimeUnit", false), "val", ChartEnums.timeUnitName(axis.getLevel()));
                             if (!axis.isMinFixed()) {
@@ -6689,7 +6689,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         } else {
                             axisWriter.startElement(qualifyName("catAx", false));
                             app.layout.ChartXmlWriter2.writeAxis(axis, emitter, false);
-                            ArrayUtil.writeOptionalValue(qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
+                            writeOptionalValue(qualifyName("auto", false), axis.getPlacement() == 0, axisWriter);
                             // Property 10 must be non-null. A value of 0 omits lblAlgn.
                             if ((Integer)axis.properties.getProperty(10) != 0) {
                                 axisWriter.writeValElement(qualifyName("lblAlgn", false), "val", ChartEnums.labelAlign.format((Integer)axis.properties.getProperty(10), ""));
@@ -6777,7 +6777,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     entry = (Shape2)entryIt.next();
                     DocxWriter lemWriter = emitter.currentPart;
                     lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
-                    ArrayUtil.writeOptionalValue(qualifyName("delete", strict), entry.enabled, lemWriter);
+                    writeOptionalValue(qualifyName("delete", strict), entry.enabled, lemWriter);
                     writeTextProperties(entry.getStyle(), emitter, strict);
                     WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
                 }
@@ -6805,7 +6805,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
 
         if (!strict) {
-            ArrayUtil.writeOptionalValue(qualifyName("plotVisOnly", strict), chartData.overlay, chartWriter);
+            writeOptionalValue(qualifyName("plotVisOnly", strict), chartData.overlay, chartWriter);
             chartWriter.writeValElement(qualifyName("dispBlanksAs", strict), "val", ChartEnums.dispBlanksAs.format(chartData.displayMode, ""));
             chartWriter.writeValElement(qualifyName("showDLblsOverMax", strict), "val", chartData.autoHide);
         }
@@ -13008,7 +13008,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	public static byte[] toBytes(DocumentFragment fragment, boolean convertEncoding) throws Exception {
 		Document document = new Document(true);
 		document.getSection().getBody().getContent().appendChild(fragment);
-		ByteArrayStream stream = new ByteArrayStream(0);
+		ByteBuffer2 stream = new ByteBuffer2(0);
 		DocumentSaver saver = new DocumentSaver();
 		saver.embedded = true;
 		saver.save(new SaveOptions(document, stream, "", BaseSaveFormat.fromId(31)));
@@ -13508,5 +13508,37 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static void writePoints(XmlAttributeWriter element, String name, double left, double top, double right, double bottom) {
         element.writeAttributeValue(name, StringUtils2.format("{0}pt,{1}pt,{2}pt,{3}pt", NumberFormats.formatDouble(left),
             NumberFormats.formatDouble(top), NumberFormats.formatDouble(right), NumberFormats.formatDouble(bottom)));
+    }
+
+    public static void writeColorValue(String tagName, app.layout.FillTransform fill, app.layout.AbstractDocxWriter context) {
+        writeFillElement(tagName, fill, context);
+    }
+
+    /** An empty element whose val attribute holds value. */
+    public static void writeOptionalValue(String name, boolean value, DocxWriter writer) {
+        writer.writeValElement(name, "val", value);
+    }
+
+    /** An attribute that holds "auto" for a derived value or the number of an explicit one; an unset value writes nothing. */
+    public static void writeScaleElement(String name, app.layout.DimensionValue value, DocxWriter writer) {
+        if (value == null || !value.isSet()) {
+            return;
+        }
+        writer.writeAttributeValue(name, value.derived ? "auto" : NumberFormats.formatDouble(value.value));
+    }
+
+    public static void writeBinLimit(String name, app.layout.DimensionValue value, DocxWriter writer) {
+        writeScaleElement(name, value, writer);
+    }
+
+    /** An element whose text is a percentage given in tenths of a percent, as "n%" or in thousandths of a percent. */
+    public static void writeFormattedValue(String name, int value, XmlAttributeWriter writer, boolean asPercent) {
+        writer.startElement(name);
+        writer.writeText(app.layout.PercentUtils.formatPercent(value / 1000.0, asPercent));
+        writer.endElement(false);
+    }
+
+    public static void writePercentElement(String name, Integer value, XmlAttributeWriter writer, boolean asPercent) {
+        writeFormattedValue(name, value != null ? value : 0, writer, asPercent);
     }
 }

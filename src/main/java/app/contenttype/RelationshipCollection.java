@@ -130,6 +130,18 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
         return this.getOrAddTyped(relType, target, (byte) -1);
     }
 
+    public final PackageRelationship addRelationship(String relType, String target, byte targetMode) {
+        return this.getOrAddTyped(relType, target, targetMode);
+    }
+
+    public final PackageRelationship addRelationship(String relType, String target) {
+        return this.getOrAdd(relType, target);
+    }
+
+    public final PackageRelationship addRelationship(ContentPart part) {
+        return this.addPart(part);
+    }
+
     /**
      * The caller chooses the Id. An Id already present throws instead of being replaced.
      */

@@ -61,12 +61,12 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public AbstractDocumentBuilder(Document2 canvas, FormatState2 formatState2, int sourceId, ParseState parseState, ElementHandler2 elementHandler, SectPrReader sectionReader) {
         this.canvas = canvas;
         this.currentNode = canvas;
-        this.markupTracker = new NodeTracker(formatState2.warningCallback, sourceId);
+        this.markupTracker = new NodeTracker(formatState2.font, sourceId);
         this.context = formatState2;
         this.parseState = parseState;
         this.elementHandler = elementHandler;
         this.sectionReader = sectionReader;
-        this.nodeRegistry = new NodeRegistry(formatState2.warningCallback, sourceId);
+        this.nodeRegistry = new NodeRegistry(formatState2.font, sourceId);
     }
 
     public static void reindex(ArrayList<ShapeNode> arrayList) {
@@ -456,7 +456,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     public final void logMessage(int code, int category, String str) {
-        Visitor callback = this.context.warningCallback;
+        Visitor3 callback = this.context.font;
         if (callback != null) {
             Calculations.dispatchTabStopEntry(code, category, str, callback);
         }

@@ -152,4 +152,8 @@ public abstract class AttributeCollection extends AttributeSet4 {
 			return this;
 		}
 	}
+
+	public final AttributeCollection getBase() {
+		return this.getBaseCollection();
+	}
 }

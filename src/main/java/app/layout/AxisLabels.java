@@ -28,12 +28,12 @@ public class AxisLabels extends AbstractPlane {
     public int fontSize = 22;
 
     public RootContext chart;
-    public LayoutNode settings;
+    public PlotModel settings;
 
     /**
      * Settings must be a TwinProvider; any other type throws ClassCastException.
      */
-    public AxisLabels(RootContext chart, LayoutNode settings, LayoutBuilder host, FloatRect bounds, boolean clipped) {
+    public AxisLabels(RootContext chart, PlotModel settings, LayoutBuilder host, FloatRect bounds, boolean clipped) {
         super(((TwinProvider) settings).getPrimary(), ((TwinProvider) settings).getSecondary(), host, bounds, clipped);
         this.chart = chart;
         this.settings = settings;
@@ -748,7 +748,7 @@ public class AxisLabels extends AbstractPlane {
                 index--;
             }
         }
-        return ChartXmlWriter.layoutWithMinWidth(item, position, 0, fontSize, this.first.getTextProperties(), new ElementProperties(), host).bounds.packSize();
+        return app.codec2.UnplacedHelpers.layoutWithMinWidth(item, position, 0, fontSize, this.first.getTextProperties(), new ElementProperties(), host).bounds.packSize();
     }
 
     /**
@@ -1051,7 +1051,7 @@ public class AxisLabels extends AbstractPlane {
         float position1 = isSecond ? getStartPosition() : this.position;
         boolean notPlaced = shouldThin() && !isSecond;
         BoxBuilder result = !notPlaced ?
-                ChartXmlWriter.layoutWithMinWidth(tick, position1, size, fontSize, style, node.getShapeProperties(), host) : createLabelLayout(tick, size, fontSize, style, node.getShapeProperties());
+                app.codec2.UnplacedHelpers.layoutWithMinWidth(tick, position1, size, fontSize, style, node.getShapeProperties(), host) : createLabelLayout(tick, size, fontSize, style, node.getShapeProperties());
         if (isSecond) {
             // Centres the label vertically on its tick, then moves it outward by the layout width,
             // plus its own width when outside.
@@ -1181,7 +1181,7 @@ public class AxisLabels extends AbstractPlane {
             if (greater) {
                 BoxBuilder result;
                 if (!rotationApplied) {
-                    result = ChartXmlWriter.layoutWithMinWidth(item, targetWidth, 0, fontSize, node.getTextProperties(), node.getShapeProperties(), host);
+                    result = app.codec2.UnplacedHelpers.layoutWithMinWidth(item, targetWidth, 0, fontSize, node.getTextProperties(), node.getShapeProperties(), host);
                 } else {
                     result = createLabelLayout(item, 0, fontSize, node.getTextProperties(), node.getShapeProperties());
                 }

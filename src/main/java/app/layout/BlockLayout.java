@@ -107,7 +107,7 @@ public final class BlockLayout {
             float share = (float) SpecialKindLayout.getHeaderHeight(bounds.width, bounds.height);
             bounds = FloatRect.offset(bounds, 0.0F, -share);
         }
-        for (Object axis : box.axes.values()) {
+        for (Object axis : box.elements.values()) {
             ((ChartAxis) axis).context = builder;
         }
         int pairIndex = 0;
@@ -208,14 +208,14 @@ public final class BlockLayout {
             pair.getSecondary().hasSpecialKind |= p.getKind() == 13;
         }
         // Hidden axes on the same side are merged into the visible one.
-        if (box.series.size() >= 2 && box.axes.size() != 0) {
+        if (box.series.size() >= 2 && box.elements.size() != 0) {
             // The primary side is processed first, then the secondary.
             boolean[] sides = {false, true};
             for (int side = 0; side < 2; side++) {
                 boolean secondary = sides[side];
                 ArrayList<ChartAxis> hiddenAxes = new ArrayList<>();
                 ChartAxis visibleAxis = null;
-                for (Object o : box.axes.values()) {
+                for (Object o : box.elements.values()) {
                     ChartAxis axis = (ChartAxis) o;
                     if (axis.isSecondary() == secondary) {
                         if (axis.isHidden()) {
@@ -294,7 +294,7 @@ public final class BlockLayout {
                             copy.setTitle(null);
                             copy.setGridlines(null);
                             copy.setHidden(true);
-                            box.axes.put(copy.getId(), copy, false);
+                            box.elements.put(copy.getId(), copy, false);
                             if (hidden.isBound()) {
                                 seriesLoop:
                                 for (Series s : hidden.plot.getSeries()) {
@@ -568,14 +568,14 @@ public final class BlockLayout {
                 TextLayoutEngine engine = layoutFor(p);
                 engine.layout();
                 engine.layoutContent();
-                if (builder.clipBounds.isEmpty()) {
+                if (builder.bounds.isEmpty()) {
                     FloatRect plotBounds = engine.getPlotBounds();
-                    if (builder.clipBounds.isEmpty()) {
-                        builder.clipBounds = plotBounds;
+                    if (builder.bounds.isEmpty()) {
+                        builder.bounds = plotBounds;
                     }
                 }
                 if (p.getSeries().size() != 0) {
-                    LayoutEngine3 le3 = p.labelLayout;
+                    LayoutEngine3 le3 = p.scheme;
                     le3.renderer = new LabelRenderer(builder, le3.source, engine.getOrigin());
                     Brush layer = builder.getLayer(15);
                     builder.groupStack.push(layer);
@@ -583,7 +583,7 @@ public final class BlockLayout {
                     builder.popGroup();
                 }
                 if (p.getSeries().size() != 0) {
-                    LayoutEngine3 le3 = p.labelLayout;
+                    LayoutEngine3 le3 = p.scheme;
                     for (Item2 it : le3.labels) {
                         // Read as (data labels present and option 13) or alwaysPlace. Option 13
                         // must be a Boolean.
@@ -663,8 +663,8 @@ public final class BlockLayout {
             boolean legacy = i == 1 || i == 2 || i == 14 || i == 24 || i == 4 || i == 5
                     || i == 6 || i == 7 || i == 8 || i == 17 || i == 18 || i == 19;
             // Clip only when a clip rectangle was recorded.
-            if (legacy && !builder.clipBounds.isEmpty()) {
-                node.clip = Bitmap2.fromRect(builder.clipBounds);
+            if (legacy && !builder.bounds.isEmpty()) {
+                node.clip = Bitmap2.fromRect(builder.bounds);
             }
             builder.currentGroup().add(node);
         }

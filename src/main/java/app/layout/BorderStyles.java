@@ -23,6 +23,6 @@ public final class BorderStyles extends FrameCallback {
     public BorderStyles(LayoutContext2 layoutContext2) {
         super(layoutContext2);
         // The settings are chosen by the root's styleIndex.
-        this.settings = styleTable.getStyle(layoutContext2.root.styleIndex);
+        this.settings = styleTable.getStyle(layoutContext2.root.level);
     }
 }

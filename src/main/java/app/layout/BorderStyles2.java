@@ -21,7 +21,7 @@ public final class BorderStyles2 extends ChartSeriesBase {
 
         // The alt table is used when the chart has data. The root's styleIndex then selects the
         // entry.
-        this.settings = (this.hasData() ? ruleTableAlt : ruleTable).getStyle(context.root.styleIndex);
+        this.settings = (this.hasData() ? ruleTableAlt : ruleTable).getStyle(context.root.level);
     }
 
 }

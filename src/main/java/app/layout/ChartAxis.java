@@ -21,7 +21,7 @@ public class ChartAxis implements TitledChartElement, Cloneable {
 	 */
 	public void setBuiltInUnit(int value) {
 		if (this.parentChart != null) {
-			LayoutNode plotArea = this.parentChart.plotArea;
+			PlotModel plotArea = this.parentChart.plotArea;
 			if (plotArea != null) {
 				int type = plotArea.getChartType();
 				// unit 1 is the custom unit, unit 11 the percentage unit

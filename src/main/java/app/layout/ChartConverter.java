@@ -423,7 +423,7 @@ final public class ChartConverter implements ChartSource {
 		} finally {
 			stream.close();
 		}
-		PlotModel group = chartSpace.chart.plotArea.createPlotModel();
+		PlotModel group = chartSpace.parent.plotArea.createPlotModel();
 		DefaultStyles properties = group.properties;
 		// Types 4 and 7 share the same template and are never stacked. Property 12 becomes 2 for
 		// stacked and 1 for percent stacked. Property 17 is set to 100 in both cases.
@@ -441,7 +441,7 @@ final public class ChartConverter implements ChartSource {
 		// template, and the reference to it is dropped.
 		if (!(Boolean) options.get(10) && ((LayeredDictionary) group.properties.values).containsKey(2)) {
 			int axisId = (Integer) properties.get(2);
-			chartSpace.chart.plotArea.axes.removeAt(axisId);
+			chartSpace.parent.plotArea.axes.removeAt(axisId);
 			properties.set(2, null);
 		}
 		return chartSpace;
@@ -577,7 +577,7 @@ final public class ChartConverter implements ChartSource {
 	/**
 	 * A null target axis is left alone. A null source marks the target as deleted.
 	 */
-	public final void applyAxis(ChartFormat mainAxis, AxisHolder targetAxis) {
+	public final void applyAxis(SectionContext mainAxis, AxisHolder targetAxis) {
 		if (targetAxis == null) {
 			return;
 		}
@@ -736,7 +736,7 @@ final public class ChartConverter implements ChartSource {
 
 		odchrChartSpace.setChartSpace(chartTemplate);
 		
-		ChartTitleBlock chart = chartTemplate.chart;
+		ChartTitleBlock chart = chartTemplate.parent;
 		// The template's groups and axes are discarded. They are rebuilt below with one group per
 		// distinct series chart type.
 		chart.plotArea.chartGroups.clear();
@@ -744,25 +744,25 @@ final public class ChartConverter implements ChartSource {
 		DisposableList styles = new DisposableList<>(0);
 		StringDictionary styleNames = new StringDictionary<>();
 		int series = 0;
-		for (ShapeStyleBlock src : result.locator.seriesList) {
-			if (!StringUtil.hasText(src.valuesRange)) continue;
+		for (ShapeStyleBlock src : result.locator.entries) {
+			if (!StringUtil.hasText(src.dash)) continue;
 			// styles is keyed by the series chart type, so all series of one type share a group.
 			// styleNames is keyed by group name. The first group with a name brings the template
 			// axes, and later groups only reuse axis ids 0 to 2 of that first group.
-			if (!styles.containsIndex(src.chartType)) {
-				Label2 styleFrames = this.renderChartType(src.chartType, result.locator.getOptions());
-				PlotModel axes = styleFrames.chart.plotArea.createPlotModel();
+			if (!styles.containsIndex(src.width)) {
+				Label2 styleFrames = this.renderChartType(src.width, result.locator.getOptions());
+				PlotModel axes = styleFrames.parent.plotArea.createPlotModel();
 				chart.plotArea.addChartGroup(axes);
-				String styleName = StringUtil.hasText(src.groupName) ? src.groupName : "";
+				String styleName = StringUtil.hasText(src.name) ? src.name : "";
 				if (!styleNames.containsKey(styleName)) {
-					for (Iterator iterator = ((DisposableList.Entries) styleFrames.chart.plotArea.axes.values()).iterator(); iterator.hasNext();) {
+					for (Iterator iterator = ((DisposableList.Entries) styleFrames.parent.plotArea.axes.values()).iterator(); iterator.hasNext();) {
 						AxisHolder templateAxis = (AxisHolder) iterator.next();
 						chart.plotArea.addAxis(templateAxis);
 					}
 					ItemLocator locator = result.locator;
-					ChartFormat xAxisFormat = locator.getAxisFormat(src, 0, false);
-					ChartFormat yAxisFormat = locator.getAxisFormat(src, 1, false);
-					ChartFormat zAxisFormat = locator.getAxisFormat(src, 2, false);
+					SectionContext xAxisFormat = locator.findMatch(src, 0, false);
+					SectionContext yAxisFormat = locator.findMatch(src, 1, false);
+					SectionContext zAxisFormat = locator.findMatch(src, 2, false);
 					AxisHolder xAxis = NodeUtil.getAxis(axes, 0);
 					AxisHolder yAxis = NodeUtil.getAxis(axes, 1);
 					AxisHolder zAxis = NodeUtil.getAxis(axes, 2);
@@ -829,22 +829,22 @@ final public class ChartConverter implements ChartSource {
 				if (axes.seriesLayout == null) {
 					axes.seriesLayout = new ItemGroupLayout(axes.parent.owner.context, axes);
 				}
-				styles.insertAt(src.chartType, axes.seriesLayout, false);
+				styles.insertAt(src.width, axes.seriesLayout, false);
 			}
-			ItemGroupLayout data = (ItemGroupLayout) styles.getAt(src.chartType);
-			ChartFormat wbFormat = result.locator.getAxisFormat(src, 0, true);
+			ItemGroupLayout data = (ItemGroupLayout) styles.getAt(src.width);
+			SectionContext wbFormat = result.locator.findMatch(src, 0, true);
 			// A series without an axis format is skipped after its group exists, so a group can
 			// end up with no series.
 			if (wbFormat == null) {
 				continue;
 			}
-			double[] labels = ChartConverter.readNumericRange(result.table, src.valuesRange, true);
+			double[] labels = ChartConverter.readNumericRange(result.table, src.dash, true);
 			double[] unused;
 			double[] cat;
 			// For type 2 with x values, the x range goes into unused. The categories range goes
 			// into cat, which falls back to 1..n, so 3 values give {1, 2, 3}.
-			if (src.chartType == 2 && StringUtil.hasText(src.xValuesRange)) {
-				unused = ChartConverter.readNumericRange(result.table, src.xValuesRange, true);
+			if (src.width == 2 && StringUtil.hasText(src.pattern)) {
+				unused = ChartConverter.readNumericRange(result.table, src.pattern, true);
 				cat = ChartConverter.readNumericRange(result.table, wbFormat.categoriesRange, false);
 				if (cat == null) {
 					cat = new double[unused.length];
@@ -857,15 +857,15 @@ final public class ChartConverter implements ChartSource {
 				unused = null;
 			}
 			
-			long nameIndex = ChartConverter.parseCellIndex(src.nameCell);
+			long nameIndex = ChartConverter.parseCellIndex(src.color);
 			String header = StringUtils2.trimWhitespace(result.table.getRow((int) (nameIndex >> 32)).getCell((int) nameIndex).content.getText(70));
 			ChartSeriesBase axis;
 			if (unused == null) {
 				if (StringUtil.hasText(wbFormat.categoriesRange)) {
 					String[] categories = ChartConverter.readStringRange(result.table, wbFormat.categoriesRange);
 					axis = data.getSeries().add(header, categories, labels);
-				} else if (StringUtil.hasText(src.xValuesRange)) {
-					double[] xValues = ChartConverter.readNumericRange(result.table, src.xValuesRange, true);
+				} else if (StringUtil.hasText(src.pattern)) {
+					double[] xValues = ChartConverter.readNumericRange(result.table, src.pattern, true);
 					ChartSeriesList seriesList = data.getSeries();
 					if (xValues == null || labels == null) {
 						throw new IllegalArgumentException("Data arrays must not be null.");
@@ -912,14 +912,14 @@ final public class ChartConverter implements ChartSource {
 				}
 			}
 			PlotModel axesStyle = axis.chartGroup;
-			if (src.format == null) {
-				src.format = new SheetContext(src.styles);
-				src.format.styleName = src.styleName;
+			if (src.stroke == null) {
+				src.stroke = new SheetContext(src.nameTable);
+				src.stroke.styleName = src.styleName;
 			}
-			ChartConverter.applyDataPointFormat(src.format, axis.getFormat());
+			ChartConverter.applyDataPointFormat(src.stroke, axis.getFormat());
 			Document2 txt2 = src.getStyle();
-			if (src.labelStyle != null && src.labelStyle.getStyle() != null) {
-				txt2 = src.labelStyle.getStyle();
+			if (src.fill != null && src.fill.getStyle() != null) {
+				txt2 = src.fill.getStyle();
 			}
 			applyDataLabels(src.getStyle(), txt2, axis.getDataLabels().settings, axesStyle.getChartType());
 			if (((LayeredDictionary) axis.getDataLabels().settings.values).count() > 0) {
@@ -927,18 +927,18 @@ final public class ChartConverter implements ChartSource {
 			}
 			if (axesStyle.getChartType() == 11) {
 				DefaultStyles orsi = axesStyle.properties;
-				if (src.format == null) {
-					src.format = new SheetContext(src.styles);
-					src.format.styleName = src.styleName;
+				if (src.stroke == null) {
+					src.stroke = new SheetContext(src.nameTable);
+					src.stroke.styleName = src.styleName;
 				}
-				int preview = (Integer) src.format.getProperties().get(48);
+				int preview = (Integer) src.stroke.getProperties().get(48);
 				// Preview value 1 maps to 1, 2 to 3, 3 to 4 and anything else to 0.
 				orsi.set(16, preview != 1 ? preview != 2 ? preview != 3 ? 0 : 4 : 3 : 1);
 			}
 			int categoryIndex = 0;
 			// Unstyled entries only advance the category index by their repeat count. With counts
 			// 2 (unstyled) and 3 (styled), points 2, 3 and 4 get formatted.
-			for (SheetContext ip : src.dataPoints) {
+			for (SheetContext ip : src.stops) {
 				if (!StringUtil.hasText(ip.styleName)) {
 					categoryIndex += ip.repeatCount;
 					continue;
@@ -968,7 +968,7 @@ final public class ChartConverter implements ChartSource {
 			axis.index = series;
 			axis.order = series;
 			++series;
-			if (src.chartType == 6 || src.chartType == 7 || src.chartType == 9) {
+			if (src.width == 6 || src.width == 7 || src.width == 9) {
 				axis.getFormat().fill = null;
 			}
 			if ((Integer) result.locator.getOptions().get(25) != 0) {
@@ -998,10 +998,10 @@ final public class ChartConverter implements ChartSource {
 			chart.view3D.enabled = true;
 		}
 		if (result.legend == null) {
-			chartTemplate.chart.legend = null;
+			chartTemplate.parent.legend = null;
 		} else {
 			LegendState fc = new LegendState();
-			chartTemplate.chart.legend = fc;
+			chartTemplate.parent.legend = fc;
 			switch (result.legend.position) {
 				case 5: {
 					fc.position = 3;
@@ -1040,7 +1040,7 @@ final public class ChartConverter implements ChartSource {
 			chart.title = this.createTitle(result.title, chart);
 		} else {
 			// Without a source title, the automatic title is suppressed rather than generated.
-			chartTemplate.chart.autoTitleDeleted = true;
+			chartTemplate.parent.autoTitleDeleted = true;
 		}
 		return odchrChartSpace;
 	}

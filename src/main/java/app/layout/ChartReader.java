@@ -326,8 +326,8 @@ public final class ChartReader extends XmlReaderBase {
         return legend;
     }
 
-    public static ProtectionSet readProtection(AttributeReader attrs) {
-        ProtectionSet flags = new ProtectionSet();
+    public static CloneableFlags readProtection(AttributeReader attrs) {
+        CloneableFlags flags = new CloneableFlags();
         while (attrs.atElement("protection", 0)) {
             switch (chartElementIds.idOf(attrs.currentName())) {
                 case 37:
@@ -1437,7 +1437,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("fmtOvr", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    fmt.extRef = DrawingReader2.readDrawings(ctx);
+                    fmt.styleMap = DrawingReader2.readDrawings(ctx);
                     break;
                 case 18:
                     ElementProperties props = new ElementProperties();

@@ -51,7 +51,7 @@ public final class ChartRenderer2 implements ElementFactory {
 		TextFlowBuilder flow = new TextFlowBuilder(host, context);
 		LayoutContext2 layoutCtx = flow.context;
 
-		for (LayoutNode node : flow.currentDocument().layoutNodes) {
+		for (PlotModel node : flow.currentDocument().layoutNodes) {
 
 			if (node.getSeries().size() != 0) {
 

@@ -4,9 +4,9 @@ import java.util.Iterator;
 
 public class ChartSeriesList implements Iterable<Series> {
 
-    public LayoutNode workbook;
+    public PlotModel workbook;
 
-    public ChartSeriesList(LayoutNode workbook) {
+    public ChartSeriesList(PlotModel workbook) {
         this.workbook = workbook;
     }
 

@@ -87,20 +87,20 @@ public final class ChartSpaceReader extends XmlReaderBase {
 		readChartSpace(context, frame);
 	
 		// Read only after the chart space has been fully consumed.
-		frame.theme = ThemeReader.readThemePart(context);
+		frame.document = ThemeReader.readThemePart(context);
 		
 		// Read companion color style
 		final boolean isLegacy = context.options.isLegacy();
 		// openNestedPart returns null when the companion part is absent, and popReader runs only
 		// when it succeeded, keeping pushes and pops balanced.
 		if (context.openNestedPart(source.packagePart, Namespaces.uriFor(22, isLegacy)) != null) {
-			frame.colorStyle = ColorStyleParser.parseColorStyle(context);
+			frame.section = ColorStyleParser.parseColorStyle(context);
 			context.popReader();
 		}
 		
 		// Read companion chart style
 		if (context.openNestedPart(source.packagePart, Namespaces.uriFor(23, isLegacy)) != null) {
-			frame.chartStyle = ChartStyleReader.parseChartStyle(context);
+			frame.textStyle = ChartStyleReader.parseChartStyle(context);
 			context.popReader();
 		}
 		
@@ -557,26 +557,26 @@ public final class ChartSpaceReader extends XmlReaderBase {
 					// Owner and frame link are set only once the chart element has been fully
 					// read.
 					title_block.owner = frame;
-					frame.titleBlock = title_block;
+					frame.parent = title_block;
 					continue;
 				}
 				// Unlike most booleans here, this one defaults to false when "val" is absent.
-				case 2: frame.visible = reader.getBoolean("val", false);
+				case 2: frame.date1904 = reader.getBoolean("val", false);
 					continue;
 				case 3: {
 					readExternalData(frame, context);
 					continue;
 				}
-				case 4: frame.title = reader.getString("val", "");
+				case 4: frame.lang = reader.getString("val", "");
 					continue;
 				case 5: frame.border = ChartReader.readPivotSource(context);
 					continue;
 				case 6: frame.fill = ChartReader.readProtection(reader);
 					continue;
-				case 7: frame.locked = reader.getBoolean("val", true);
+				case 7: frame.roundedCorners = reader.getBoolean("val", true);
 					continue;
 				case 8: {
-					ChartReader.readShapeProperties(context, frame.getShadow2());
+					ChartReader.readShapeProperties(context, frame.getFormat());
 					continue;
 				}
 				case 9: {
@@ -584,7 +584,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 					// values leave any earlier style unchanged.
 					final int depth = reader.getInt("val", 0);
 					if (depth > 0 && depth <= 48) {
-						frame.style = depth;
+						frame.level = depth;
 					}
 					continue;
 				}
@@ -628,7 +628,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 										case 9: {
 											final int node_level = sreader.context.currentReader.getInt("val", 0);
 											if (node_level > 0 && node_level <= 48) {
-												frame.style = node_level;
+												frame.level = node_level;
 											}
 											continue;
 										}
@@ -717,7 +717,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 					frame.binding = color_map;
 					continue;
 				}
-				case 14: frame.note = DrawingReader2.readDrawings(context);
+				case 14: frame.extensions = DrawingReader2.readDrawings(context);
 					continue;
 				case 15: reportUnsupportedTag(reader);
 					continue;

@@ -20,6 +20,6 @@ public class ChartStyle extends ChartSeriesBase {
     // data or the document has custom properties.
     final boolean hasData = hasData();
     Document invalidValues = hasData ? null : ((Document)this.context.root.document.getDocument());
-    this.settings = (hasData || (invalidValues != null && invalidValues.customProperties.hasEntries()) ? alternateStyles : defaultStyles).getStyle(context.root.layoutBuffer);
+    this.settings = (hasData || (invalidValues != null && invalidValues.customProperties.hasEntries()) ? alternateStyles : defaultStyles).getStyle(context.root.level);
   }
 }

@@ -24,6 +24,6 @@ public final class ChartStyleSelector extends FrameCallback {
     public ChartStyleSelector(LayoutContext2 context) {
         super(context);
         // Settings are chosen by the root's chart type when the selector is built.
-        settings = defaultStyles.getStyle(context.root.chartType);
+        settings = defaultStyles.getStyle(context.root.level);
     }
 }

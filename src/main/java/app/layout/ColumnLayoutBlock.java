@@ -9,7 +9,7 @@ public final class ColumnLayoutBlock extends LayoutBox3 {
     public int alignment;
     public boolean centered;
     public int columnIndex;
-    public ColumnLayoutBlock(final PictureRenderer outputService, final StackLayout columnLayout, final FormattedNode node) {
+    public ColumnLayoutBlock(final RenderContext2 outputService, final StackLayout columnLayout, final FormattedNode node) {
         super(outputService, node);
         this.alignment = 0;
         this.layoutInfo = columnLayout;

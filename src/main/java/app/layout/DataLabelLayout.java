@@ -274,7 +274,7 @@ public final class DataLabelLayout {
                 // A per-point palette color is used only when the owner has exactly one property
                 // and the chart has exactly one series.
                 ComputedStyles barNode = (pieNode.owner.properties.size() == 1 && pieNode.getSeries().size() == 1) ? series.palette.paletteColor(index) : series.getFormatSettings();
-                float pieDepth = ChartXmlWriter.computeScaledHeight(label.getLayout(), context2);
+                float pieDepth = app.codec2.UnplacedHelpers.computeScaledHeight(label.getLayout(), context2);
                 double barDepth = label.getLayout().getParagraphStyle().getFontSize().getValue();
                 StyleSnapshot defaultStyle = pieNode.owner.holder.node.styleSet.defaultStyle;
                 if (null != defaultStyle) {

@@ -29,6 +29,6 @@ public final class DefaultShapeStyles extends ChartSeriesBase {
     public DefaultShapeStyles(LayoutContext2 ctx) {
         super(ctx);
         // All instances share the one static table.
-        this.settings = styleTable.getStyle(ctx.root.styleId);
+        this.settings = styleTable.getStyle(ctx.root.level);
     }
 }

@@ -28,8 +28,8 @@ public final class DiagramPartParser extends XmlReaderBase
         var host = new DiagramPartParser(ctx);
         var carrier = new DrawingShape(ctx.packageResolver(), (byte) 0);
         // The carrier becomes the current parent while the referenced parts are read.
-        ctx.currentParent.appendChildUnchecked(carrier);
-        ctx.currentParent = carrier;
+        ctx.currentNode.appendChildUnchecked(carrier);
+        ctx.currentNode = carrier;
         var holder = new GatedTextElement();
         carrier.setContainer(holder);
         while (xml.hasNextElement()) {

@@ -150,7 +150,7 @@ public final class DictionaryUtils {
         }
         for (final SortEntry entry : entries)
         {
-            dispatchHandler.onPageWritten(maxOffsets, entry.a, entry.b, entry.c, entry.d);
+            dispatchHandler.onPageWritten(maxOffsets, entry.start, entry.end, entry.offset, entry.value);
         }
     }
 

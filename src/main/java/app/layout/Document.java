@@ -598,7 +598,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             loadFormat = new FormatState2();
         Visitor3 callback = loadFormat.font;
         if (callback != null)
-            this.warningCallback = callback;
+            this.settings = callback;
 
         // With a preset format, retry with format detection if loading fails.
         if (loadFormat.styleId != 0)
@@ -627,10 +627,10 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 stream.setPosition(0L);
             Visitor3 callback = loadFormat.font;
             if (callback != null)
-                this.warningCallback = callback;
+                this.settings = callback;
             else
             {
-                Visitor3 currentCallback = this.warningCallback;
+                Visitor3 currentCallback = this.settings;
                 if (currentCallback != null)
                     loadFormat.font = currentCallback;
             }
@@ -714,7 +714,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             RenderOptions.clearCachedTable(RenderOptions.isSpecialMode(settings.saveFormat) != RenderOptions.isSpecialMode(saveOptions.getFormatId()), this);
             if (!RenderOptions.isSpecialMode(saveOptions.getFormatId()))
             {
-                Visitor3 callback = this.warningCallback;
+                Visitor3 callback = this.settings;
                 if (callback != null)
                     callback.visit(ChartXmlWriter.createWarning("Text shaping is not supported for saving to the specified format.", null));
             }
@@ -1063,14 +1063,14 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         // Reset the properties stored in the blank template.
         this.customProperties.getProperty("Author").setValue("");
         this.customProperties.getProperty("Company").setValue("");
-        this.customProperties.setCreatedTime(DateTime.MinValue);
+        this.customProperties.setCreateTime(DateTime.MinValue);
         this.customProperties.getProperty("LastSavedBy").setValue("");
         this.customProperties.setLastSavedTime(DateTime.MinValue);
         this.customProperties.getProperty("NameOfApplication").setValue("Aspose.Words");
         this.customProperties.setRevisionNumber(1);
 
         this.eventDispatcher.clear();
-        this.environment.compatibilityOptions.setOption(66, false);
+        this.environment.compatibility.setFlag(66, false);
         this.documentOptions.enabled = false;
 
         this.environment.modified = false;

@@ -11,7 +11,7 @@ import app.codec2.IntHashMap;
 import app.codec2.StringUtils2;
 import app.codec2.StyleUtil;
 import app.codec2.XmlWriter;
-import app.util.CollectionHelper;
+import app.chart2.ByteUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -222,7 +222,7 @@ public class DocumentCopier
 							Node2 node2 = (Node2) children.next();
 							// Ignorable nodes and type 21 spans without text are skipped. A span
 							// with text counts as visible content even when it is ignorable.
-							if ((ListUtil.isIgnorable(node2) || node2.getNodeType() == 21)
+							if ((NodeUtil.isIgnorable(node2) || node2.getNodeType() == 21)
 									&& (node2.getNodeType() != 21 || !app.codec2.StringUtil.hasText(((TextSpanNode)node2).text)))
 								continue;
 							next = candidate;
@@ -345,8 +345,8 @@ public class DocumentCopier
 
 			// The style referenced by 4005 is looked up as type 11, copied, and its destination id
 			// written back.
-			Style saveTo = context.source.styles.getByIdAndType((Integer) dd.properties.getValue(4005), 11);
-			Style to = context.second.eventDispatcher.copyStyle(context, saveTo);
+			Style saveTo = context.first.eventDispatcher.getStyleByIstd((Integer) dd.properties.getValue(4005), 11);
+			Style to = context.second.eventDispatcher.importStyle(context, saveTo);
 			dd.properties.setValue(4005, to.styleId);
 
 			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
@@ -507,13 +507,13 @@ public class DocumentCopier
 				EntryList4 dd = context.second.getCustomXml().parts;
 				if (!containsName(dd, dobj.binding.getPartId()))
 				{
-					EntryList4 sourceDD = context.source.getCustomXml().parts;
+					EntryList4 sourceDD = context.first.getCustomXml().parts;
 					for (BinaryPart bp : sourceDD)
 					{
 						if (!containsName(dd, bp.id))
 						{
 							BinaryPart c = bp.copy();
-							CollectionHelper.add(dd.items, c);
+							ByteUtil.addItem(dd.items, c);
 						}
 					}
 				}
@@ -529,7 +529,7 @@ public class DocumentCopier
 			{
 				if ("_GoBack".equals(snn.name))
 				{
-					CollectionHelper.add(bookmarks, dnn);
+					ByteUtil.addItem(bookmarks, dnn);
 				}
 
 				String destName;
@@ -562,9 +562,9 @@ public class DocumentCopier
 			if (destName != null)
 			{
 				if ("_GoBack".equals(snn.name))
-					CollectionHelper.add(hyperlinks, dnn);
+					ByteUtil.addItem(hyperlinks, dnn);
 				dnn.setBookmarkName(destName);
-				CollectionHelper.remove(renames, snn.name);
+				ByteUtil.remove(renames, snn.name);
 			}
 		}
 
@@ -641,7 +641,7 @@ public class DocumentCopier
 		boolean directFormat = context.second == context.source;
 		dstAttr.put(1120, directFormat ? srcId : context.second.lists.importList(context, srcId, true));
 
-		FormatSnapshot list = context.source.lists.getList(srcId);
+		FormatSnapshot list = context.first.lists.getList(srcId);
 		if (list == null)
 			return;
 
@@ -651,7 +651,7 @@ public class DocumentCopier
 		if (!directFormat && !context.listFilter.contains(list.flags))
 		{
 			FontInfo dstFontInfo = context.second.lists.getFontInfo(dstAttr, 0);
-			FontInfo srcFontInfo = context.source.lists.getFontInfo(srcAttr, 0);
+			FontInfo srcFontInfo = context.first.lists.getFontInfo(srcAttr, 0);
 			VisualEffect vq = new VisualEffect(srcFontInfo.getAttributes(), dstFontInfo.getAttributes());
 			AttributeSet4 ds = (ParaProps)srcFontInfo.getAttributes().cloneSet();
 			ds.setBase(dstFontInfo.getAttributes(), -1);
@@ -843,7 +843,7 @@ public class DocumentCopier
 	{
 		LayoutContext3 context = this.context;
 		StyleCollection3 destStyles = context.second.eventDispatcher;
-		StyleCollection3 sourceStyles = context.source.styles;
+		StyleCollection3 sourceStyles = context.first.eventDispatcher;
 		boolean cannot;
 
 		ChartDefaults2 destDefaults = destStyles.sprmBuffer;
@@ -975,7 +975,7 @@ public class DocumentCopier
 		// A direct value wins over the inherited one. One of them must be an Integer, or unboxing
 		// fails.
 		int styleId = (Integer) (directValue != null ? directValue : srcAttr.getInheritedValue(type));
-		Style style = context.source.styles.getById(styleId, false);
+		Style style = context.first.eventDispatcher.getById(styleId, false);
 		// A missing or skipped source style removes the attribute from the destination.
 		if (style == null || ByteUtil.isSkipped(style))
 		{

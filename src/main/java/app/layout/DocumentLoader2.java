@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.ContentWriter;
 import app.codec2.DrawingContext;
-import app.codec2.LevelEntry;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
@@ -192,7 +191,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     if (FileInformationBlock.isWord95(fib.nFib)) {
                                         fontName1And2 = JavaNumberFormat.readAnsiString(myTable, thisFontLength);
                                     } else {
-                                        fontName1And2 = JavaNumberFormat.readUnicodeString(myTable, thisFontLength);
+                                        fontName1And2 = app.codec2.UnplacedHelpers.readUnicodeString(myTable, thisFontLength);
                                     }
                                 } else {
                                     fontName1And2 = "";
@@ -299,75 +298,75 @@ public final class DocumentLoader2 extends DocumentLoader {
                 int end;
                 drawingTable.source.setPosition((long) tpos);
                 end = tpos + length;
-                OfficeArtRecord first = RecordReader.readRecord(drawingTable, ctx.reporter);
-                OfficeArtContainer secho = first instanceof OfficeArtContainer ? (OfficeArtContainer) first : null;
+                Box first = DocumentSupport.readRecord(drawingTable, ctx.reporter);
+                TypedContainer secho = first instanceof TypedContainer ? (TypedContainer) first : null;
                 if (secho == null) {
                     drawingTable.source.setPosition((long) end);
-                    JavaNumberFormat.warn(ctx.reporter, 16777216, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", first.header.recordType);
+                    JavaNumberFormat.warn(ctx.reporter, 16777216, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", first.header.type);
                 } else {
                     ctx.container = secho;
                     // Pictures referenced by the blip store are read from the main stream.
-                    if (ctx.container.getBlipStore() != null) {
-                        Iterator<OfficeArtRecord> recShape = ctx.container.getBlipStore().entries.iterator();
+                    if (ctx.container.getTypedChild() != null) {
+                        Iterator<Box> recShape = ctx.container.getTypedChild().children.iterator();
                         while (recShape.hasNext()) {
-                            ShapeRecord record = (ShapeRecord) recShape.next();
-                            if (!record.isExternal) {
-                                long fbse = record.delayOffset & 0xffffffffL;
-                                if (fbse != 4294967295L && record.refCount != 0 && record.size != 0) {
+                            PictureRecord record = (PictureRecord) recShape.next();
+                            if (!record.hasBlip) {
+                                long fbse = record.cropTop & 0xffffffffL;
+                                if (fbse != 4294967295L && record.cropLeft != 0 && record.ref != 0) {
                                     blipStream.source.setPosition(fbse);
-                                    OfficeArtRecord picture = RecordReader.readRecord(blipStream, record.reporter);
-                                    record.picture = picture instanceof PictureContainer ? (PictureContainer) picture : null;
+                                    Box picture = DocumentSupport.readRecord(blipStream, record.source);
+                                    record.blipRecord = picture instanceof PictureBlock ? (PictureBlock) picture : null;
                                 }
                             }
                         }
                     }
 
-                    if (ctx.container.getBlipStore() != null) {
-                        for (Iterator<OfficeArtRecord> it = ctx.container.getBlipStore().entries.iterator(); it.hasNext(); ) {
-                            ShapeRecord record = (ShapeRecord) it.next();
-                            PictureContainer resource = record.picture;
+                    if (ctx.container.getTypedChild() != null) {
+                        for (Iterator<Box> it = ctx.container.getTypedChild().children.iterator(); it.hasNext(); ) {
+                            PictureRecord record = (PictureRecord) it.next();
+                            PictureBlock resource = record.blipRecord;
 
                             if (resource != null)
-                                ctx.blipMap.put(resource.key, record, false);
+                                ctx.blipMap.put(resource.primary, record, false);
                         }
                     }
                     ctx.groups = new ShapeGroupList();
 
                     while (drawingTable.source.getPosition() < (long) end) {
                         int drawingPart = drawingTable.readByte() & 0xff;
-                        GroupRecord cont = (GroupRecord) RecordReader.readRecord(drawingTable, ctx.reporter);
+                        ShapeGroup cont = (ShapeGroup) DocumentSupport.readRecord(drawingTable, ctx.reporter);
                         cont.documentPart = drawingPart;
                         ByteUtil.addItem(ctx.groups.items, cont);
                     }
 
-                    for (OfficeArtRecord record : ctx.groups) {
-                        GroupRecord cont = (GroupRecord) record;
-                        ShapeTreeBuilder drawingBuilder = new ShapeTreeBuilder(ctx.document, ctx.container.getBlipStore(), (CountingRecord) cont.findChild(CountingRecord.class), ctx.reporter);
+                    for (Box record : ctx.groups) {
+                        ShapeGroup cont = (ShapeGroup) record;
+                        ReaderContext drawingBuilder = new ReaderContext(ctx.document, ctx.container.getTypedChild(), (CountingRecord) cont.findChild(CountingRecord.class), ctx.reporter);
                         EscherGroupBuilder grBuilder = new EscherGroupBuilder(drawingBuilder);
                         ObjectList<ShapeNode> group = ctx.getShapes(cont.documentPart);
 
-                        for (int n = 0; n < cont.getChildCount(); ++n) {
-                            OfficeArtRecord record2 = cont.getChild(n);
-                            int recordType = record2.header.recordType;
+                        for (int n = 0; n < cont.children.getCount(); ++n) {
+                            Box record2 = cont.children.get(n);
+                            int recordType = record2.header.type;
                             if (recordType == 61448 || recordType == 61720) {
                                 continue;
                             }
                             switch (recordType) {
                                 case 61443:
-                                    ShapeContainer item = (ShapeContainer) record2;
-                                    boolean isGroup = (item.getShapeProperties().flags & 4) != 0;
-                                    if (isGroup && !item.getShapeProperties().isDeleted()) {
+                                    ChartRecord item = (ChartRecord) record2;
+                                    boolean isGroup = (item.getSeriesValue().shapeFlags & 4) != 0;
+                                    if (isGroup && !item.getSeriesValue().hasFlagBit8()) {
                                         for (int i = 1; i < item.getChildCount(); ++i) {
-                                            ShapeNode shape = grBuilder.buildShape((ChildContainer) item.getChild(i));
+                                            ShapeNode shape = grBuilder.toShape((ChildContainer) item.getChild(i));
                                             shape.setZOrder(i - 1);
                                             group.put(shape.getShapeId(), shape, false);
                                         }
                                     }
                                     break;
                                 case 61444:
-                                    GroupShapeContainer item2 = (GroupShapeContainer) record2;
-                                    if (item2.getShapeProperties().isBackground() && !item2.getShapeProperties().isDeleted()) {
-                                        ctx.background = grBuilder.buildBackground(item2);
+                                    ExtensionAccessor item2 = (ExtensionAccessor) record2;
+                                    if (item2.getExtension().hasFlagBit1024() && !item2.getExtension().hasFlagBit8()) {
+                                        ctx.background = grBuilder.buildGroupShape(item2);
                                     }
                                     break;
                                 case 61445:
@@ -377,7 +376,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                             }
                         }
 
-                        Iterator iterator = drawingBuilder.frameLinks.entrySet().iterator();
+                        Iterator iterator = drawingBuilder.idMap.entrySet().iterator();
                         while (iterator.hasNext()) {
                             Map.Entry<Integer, Integer> entry = (Map.Entry) iterator.next();
                             ShapeNode frame = group.get(((Integer) entry.getKey()).intValue());
@@ -406,11 +405,11 @@ public final class DocumentLoader2 extends DocumentLoader {
                     ListTable listManager = listReader.listTable;
                     listReader.fib = fib;
                     listReader.reader = myTable;
-                    PointRange pos = fib.mainRanges.entryV0;
+                    Point2 pos = fib.mainRanges.entryV0;
 
-                    if (pos.length != 0) {
+                    if (pos.y != 0) {
                         ArrayList lstf = new ArrayList();
-                        myTable.source.setPosition((long) pos.offset);
+                        myTable.source.setPosition((long) pos.x);
                         short lstf1 = listReader.reader.readInt16();
 
                         int i;
@@ -459,13 +458,13 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                         for (i = 0; i < lstf1; ++i) {
                             SheetCell list = (SheetCell) lstf.get(i);
-                            ByteUtil.addItem(listManager.definitions, list);
+                            ByteUtil.addItem(listManager.frames, list);
                             list.cells.getCount();
 
                             boolean completed = true;
                             for (int levelIndex = 0; levelIndex < list.cells.getCount(); ++levelIndex) {
-                                ListLevelData listLevel = list.cells.get(levelIndex);
-                                empty = listReader.validateLevel(listLevel);
+                                Font listLevel = list.cells.get(levelIndex);
+                                empty = listReader.readLevel(listLevel);
                                 if (empty != 0) {
                                     // Reset the broken level to plain defaults.
                                     listLevel.setStartAt(0);
@@ -499,9 +498,9 @@ public final class DocumentLoader2 extends DocumentLoader {
                         }
                     }
 
-                    PointRange pos1 = listReader.fib.mainRanges.entryW0;
-                    if (pos1.length != 0) {
-                        listReader.reader.baseStream.seek((long) pos1.offset, 0);
+                    Point2 pos1 = listReader.fib.mainRanges.entryW0;
+                    if (pos1.y != 0) {
+                        listReader.reader.source.setPosition((long) pos1.x);
                         int lfoCount = listReader.reader.readInt();
 
                         for (int i = 0; i < lfoCount; ++i) {
@@ -513,8 +512,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                             int grfhic = Math.min(listReader.reader.readByte() & 255, 9);
 
                             for (int n = 0; n < grfhic; ++n) {
-                                LevelOverrideList listLevel = listInst.entries;
-                                LevelEntry listLevel1 = new LevelEntry();
+                                ItemList9 listLevel = listInst.entries;
+                                ContextState listLevel1 = new ContextState();
                                 ByteUtil.addItem(listLevel.items, listLevel1);
                             }
 
@@ -524,28 +523,28 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                             listReader.reader.readByte();
                             listReader.reader.readByte();
-                            listManager.addInstance(listInst);
+                            listManager.registerEntry(listInst);
                         }
 
                         for (int n = 0; n < lfoCount; ++n) {
-                            FormatSnapshot listInst = listReader.listTable.getInstance(n);
+                            FormatSnapshot listInst = listReader.listTable.getEntry(n);
                             listReader.reader.readInt();
 
-                            for (LevelEntry listLevel1 : listInst.entries) {
-                                listLevel1.startAt = listReader.reader.readInt();
+                            for (ContextState listLevel1 : listInst.entries) {
+                                listLevel1.size = listReader.reader.readInt();
                                 byte grfhic = (byte) (listReader.reader.readByte() & 255);
-                                ListLevelData listLevel = new ListLevelData(listReader.listTable.document, grfhic & 15);
-                                if (listLevel1.level != null) {
+                                Font listLevel = new Font(listReader.listTable.document, grfhic & 15);
+                                if (listLevel1.font != null) {
                                     throw new IllegalStateException("ListLevel object already assigned.");
                                 }
 
-                                listLevel1.level = listLevel;
-                                listLevel1.hasStartAt = (grfhic & 16) != 0;
-                                listLevel1.hasFormatting = (grfhic & 32) != 0;
-                                listLevel1.reservedWord = listReader.reader.readInt16();
-                                listLevel1.reservedByte = listReader.reader.readByte() & 255;
-                                if (listLevel1.hasFormatting) {
-                                    listReader.validateLevel(listLevel1.level);
+                                listLevel1.font = listLevel;
+                                listLevel1.bold = (grfhic & 16) != 0;
+                                listLevel1.italic = (grfhic & 32) != 0;
+                                listReader.reader.readInt16();
+                                listReader.reader.readByte();
+                                if (listLevel1.italic) {
+                                    listReader.readLevel(listLevel1.font);
                                 }
                             }
                         }
@@ -554,11 +553,11 @@ public final class DocumentLoader2 extends DocumentLoader {
 
                     ArrayList<String> numbers = new ArrayList<>();
                     ListUtil.readStrings(listReader.reader, listReader.fib.mainRanges.entryUpperO0, numbers);
-                    int initializesFromSource = Math.min(numbers.size(), listReader.listTable.getDefinitionCount());
+                    int initializesFromSource = Math.min(numbers.size(), listReader.listTable.getFrameCount());
 
                     int n = 0;
                     while (n < initializesFromSource) {
-                        listReader.listTable.getDefinition(n).name = numbers.get(n);
+                        listReader.listTable.getFrame(n).name = numbers.get(n);
                         ++n;
                     }
                 }
@@ -567,18 +566,18 @@ public final class DocumentLoader2 extends DocumentLoader {
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
                 ListTable listManager = this.document.renderer;
-                PointRange pos = fib.ranges2000.framesets;
+                Point2 pos = fib.ranges2000.framesets;
                 Annotation2 groupingStates;
 
-                if (pos.length == 0) {
+                if (pos.y == 0) {
                     groupingStates = null;
                 } else {
-                    myTable.source.setPosition((long) pos.offset);
+                    myTable.source.setPosition((long) pos.x);
                     Stack levelList = new ReverseStack();
                     Annotation2 level = null;
                     groupingStates = null;
 
-                    while (myTable.source.getPosition() - pos.offset < (long) pos.length) {
+                    while (myTable.source.getPosition() - pos.x < (long) pos.y) {
                         myTable.readInt();
                         int idx2 = myTable.readInt();
                         switch (idx2) {
@@ -614,10 +613,10 @@ public final class DocumentLoader2 extends DocumentLoader {
                                 }
                                 break;
                             case 3:
-                                level.setName(JavaNumberFormat.readString(myTable, true, true));
+                                level.setName(app.codec2.ChartXmlWriter.readString(myTable, true, true));
                                 break;
                             case 4: {
-                                String url = JavaNumberFormat.readString(myTable, true, true);
+                                String url = app.codec2.ChartXmlWriter.readString(myTable, true, true);
                                 level.clearSource();
                                 level.link = url;
                                 break;
@@ -644,8 +643,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     short id = myTable.readInt16();
                                     int authidRaw = myTable.readInt16() & '\uffff';
                                     int tsra = authidRaw & 4095;
-                                    if (id < listManager.getDefinitionCount()) {
-                                        listManager.getDefinition(id).setRevisionAuthor(tsra);
+                                    if (id < listManager.getFrameCount()) {
+                                        listManager.getFrame(id).setRevisionAuthor(tsra);
                                     }
                                 }
                                 break;
@@ -657,15 +656,15 @@ public final class DocumentLoader2 extends DocumentLoader {
                 }
 
                 data.frameset = groupingStates;
-                listReader.finish();
+                listReader.removeInvalidLists();
 
                 FileInformationBlock fib2 = this.fib;
                 BinaryReader2 tableStream = this.tableStream;
                 StyleTable styleRepository = this.document.styleTable;
 
-                PointRange pos2 = fib2.ranges2002.styleData;
-                if (pos2.length != 0) {
-                    tableStream.source.setPosition((long) pos2.offset);
+                Point2 pos2 = fib2.ranges2002.styleData;
+                if (pos2.y != 0) {
+                    tableStream.source.setPosition((long) pos2.x);
                     short cStd = tableStream.readInt16();
 
                     for (int i = 0; i < cStd; ++i) {
@@ -765,9 +764,9 @@ public final class DocumentLoader2 extends DocumentLoader {
             }
 
             if (this.getContext().ranges2000.envelope.length > 0) {
-                PointRange embeddedDataRange = this.getContext().ranges2000.envelope;
-                this.getStorage2().getStream().setPosition(embeddedDataRange.offset);
-                this.model().setEnvelope(this.getStorage2().readBytes(embeddedDataRange.length));
+                Point2 embeddedDataRange = this.getContext().ranges2000.envelope;
+                this.getStorage2().getStream().setPosition(embeddedDataRange.x);
+                this.model().setEnvelope(this.getStorage2().readBytes(embeddedDataRange.y));
             }
 
             this.readRsids();

@@ -29,7 +29,6 @@ import app.layout.support.ThreadLocalUtil;
 import app.codec2.XmlTextReader;
 import app.codec2.XmlUtil;
 import app.codec2.Brush;
-import base.diagnostics.Warnings;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -198,18 +197,18 @@ public final class DocumentSaver extends Visitor {
                     }
                 }
                 if (invalidWidth) {
-                    tableWidthAdjuster.markForLayout(table);
+                    tableWidthAdjuster.addTable(table);
                 }
                 table.updateLayout();
             } else if (new Tokenizer(table, false).items.length == 0) {
-                tableWidthAdjuster.markForLayout(table);
+                tableWidthAdjuster.addTable(table);
             }
             // Nested tables use layout pass 1, top-level tables pass 0.
             table.setLayoutPass(0);
             if (table.isNestedInCell()) {
                 table.setLayoutPass(1);
             }
-            tableWidthAdjuster.applyLayout(table);
+            tableWidthAdjuster.fitTableWidth(table);
             if (table.getFirstRow() != null) {
                 ParagraphProps paragraphProps = table.getFirstRow().properties;
                 // A floating first row (wrap type 2, positioning other than -1 and 0) sets
@@ -222,7 +221,7 @@ public final class DocumentSaver extends Visitor {
                             owner = documentModel;
                         }
                     }
-                    table.setTableAttribute(4190, owner != null && !owner.settings.compatibility.usesLegacyLayout() ? -2 : 0);
+                    table.setTableAttribute(4190, owner != null && !owner.environment.compatibility.usesLegacyLayout() ? -2 : 0);
                     table.removeTableAttribute(4200);
                 }
             }
@@ -487,8 +486,8 @@ public final class DocumentSaver extends Visitor {
         Checks.normalizeNode(cell);
         if (cell.properties.hasInvalidWidth()) {
             tableWidthAdjuster.logWarning("Invalid cell width, table layout updated.");
-            if (tableWidthAdjuster.markForLayout(cell.getSection().getContainer())) {
-                tableWidthAdjuster.applyLayout(cell.getSection().getContainer());
+            if (tableWidthAdjuster.addTable(cell.getSection().getContainer())) {
+                tableWidthAdjuster.fitTableWidth(cell.getSection().getContainer());
             }
         }
         CellProps cellProps = cell.properties;
@@ -596,7 +595,7 @@ public final class DocumentSaver extends Visitor {
                     } else {
                         parent = start.getParagraph();
                     }
-                    parent.insertNode(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.runProps.deepClone(), start.level, hasSeparator),
+                    parent.insertChild(new ReversedSymbol(start.getDocument(), (ChartDefaults2) start.runProps.deepClone(), start.level, hasSeparator),
                             parent.lastChild, true);
                     continue;
                 }
@@ -611,7 +610,7 @@ public final class DocumentSaver extends Visitor {
                 range.dispose();
             }
         }
-        this.annotationTracker.finish();
+        this.annotationTracker.removeInvalidRanges();
         // Bookmarks still open when the document ends lose their start node, with a warning.
         BookmarkTracker tracker = this.bookmarkTracker;
         Iterator iterator = tracker.bookmarks.values().iterator();
@@ -665,7 +664,7 @@ public final class DocumentSaver extends Visitor {
             if (seenIds.get(definition.listId) != null) {
                 Visitor3 warnings = lists.warnings;
                 if (warnings != null) {
-                    Warnings.warn(65536, 17, "Non-unique list definition removed.", warnings);
+                    app.helpers.Calculations.dispatchTabStopEntry(65536, 17, "Non-unique list definition removed.", warnings);
                 }
                 lists.lists.definitions.remove(index);
                 continue;
@@ -705,7 +704,7 @@ public final class DocumentSaver extends Visitor {
                                 level.getNumberStyle(), lists.context.options.getSaveFormat());
                         Visitor3 warnings = lists.warnings;
                         if (warnings != null) {
-                            Warnings.warn(65536, 17, message, warnings);
+                            app.helpers.Calculations.dispatchTabStopEntry(65536, 17, message, warnings);
                         }
                         level.setNumberStyle(0);
                     }
@@ -755,7 +754,7 @@ public final class DocumentSaver extends Visitor {
             // VML conversion. A markup 1 bullet that has a DrawingML fallback only loses attribute
             // 790.
             if (converter.needsDrawingConversion(bullet)) {
-                ShapeNode converted = ShapeTransformer.convert(bullet, false, converter.context);
+                ShapeNode converted = GroupShapeConverter.convert(bullet, false, converter.context);
                 converted.setWrapType(0);
                 ShapeConverter3.replaceShape(converted, bullet);
             } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
@@ -897,7 +896,7 @@ public final class DocumentSaver extends Visitor {
         mathTracker = new ListTable(doc);
         tableValidator = new TableWidthAdjuster(flags, getWarningCallback());
         ShapeProcessor processor = this.shapeProcessor;
-        processor.bookmarks = bookmarkTracker;
+        processor.shapeStack = bookmarkTracker;
         processor.shapeIds = new ShapeIdRegistry();
         DrawingShape background = doc.background;
         Document2 none = null;
@@ -905,7 +904,7 @@ public final class DocumentSaver extends Visitor {
             ShapeConverter3 converter = processor.converter;
             if (DrawingShape.isConvertible(background)) {
                 if (converter.needsDrawingConversion(background)) {
-                    ShapeConverter3.replaceShape(ShapeTransformer.convert(background, true, converter.context), background);
+                    ShapeConverter3.replaceShape(GroupShapeConverter.convert(background, true, converter.context), background);
                 } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                     ShapeNode shape = doc.background;
                     ShapeNode fallback = shape.getFallback();
@@ -1029,7 +1028,7 @@ public final class DocumentSaver extends Visitor {
         if (removeOutsideMainText(rangeEnd)) {
             return 1;
         }
-        return annotationTracker.onCommentRangeEnd(rangeEnd);
+        return annotationTracker.addCommentEnd(rangeEnd);
     }
 
     @Override
@@ -1037,7 +1036,7 @@ public final class DocumentSaver extends Visitor {
         if (removeOutsideMainText(rangeStart)) {
             return 1;
         }
-        return this.annotationTracker.onCommentRangeStart(rangeStart);
+        return this.annotationTracker.addCommentStart(rangeStart);
     }
 
     /**
@@ -1138,7 +1137,7 @@ public final class DocumentSaver extends Visitor {
         if (removeOutsideMainText(comment)) {
             return 1;
         }
-        annotationTracker.onComment(comment);
+        annotationTracker.addComment(comment);
         pushStoryType(4);
         // A comment that is done, or that has a parent (parentId not -1), needs modern features.
         if (comment.done || comment.parentId != -1) {
@@ -1153,7 +1152,7 @@ public final class DocumentSaver extends Visitor {
 
     public final void warn(int warningType, int source, String message) {
         if (getWarningCallback() != null) {
-            Warnings.warn(warningType, source, message, getWarningCallback());
+            app.helpers.Calculations.dispatchTabStopEntry(warningType, source, message, getWarningCallback());
         }
     }
 
@@ -1162,7 +1161,7 @@ public final class DocumentSaver extends Visitor {
         finishDocument(document);
         // Warns only for an explicit compatibility mode of 14 or higher saved as Docx with
         // compliance 0 (ECMA-376).
-        if (document.environment.compatibility.explicit && this.context.isDocx() && this.context.getCompliance() == 0
+        if (document.environment.compatibility.compatEnabled && this.context.isDocx() && this.context.getCompliance() == 0
                 && document.environment.compatibility.compatMode >= 14) {
             warn(268435456, 17,
                     "The OoxmlSaveOptions.Compliance property should be set to OoxmlCompliance.Iso29500_2008_Transitional or higher to remove the Compatibility Mode ribbon.");
@@ -1225,9 +1224,9 @@ public final class DocumentSaver extends Visitor {
                 }
                 if (template != null) {
                     StyleCollection3 styleCollection3 = document.eventDispatcher;
-                    LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.document, 0, null);
-                    boolean sameTheme = ThemeFonts.matches(styleCollection3.document.getTheme(), template.themeData);
-                    for (Style style : styleCollection3.document.styles) {
+                    LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.owner, 0, null);
+                    boolean sameTheme = ThemeFonts.matches(styleCollection3.owner.getTheme(), template.themeData);
+                    for (Style style : styleCollection3.owner.styles) {
                         StyleCollection3 templateStyles = template.eventDispatcher;
                         Style match = templateStyles.findMatching(style);
                         if (match != null) {
@@ -1243,7 +1242,7 @@ public final class DocumentSaver extends Visitor {
                             } else {
                                 style.runProperties = (ChartDefaults2) match.runProperties.deepClone();
                                 if ((style.paragraphProperties = (ParaProps) match.paragraphProperties.deepClone()).getListId() != 0) {
-                                    style.paragraphProperties.setListId(layoutContext3.target.lists.importList(layoutContext3, match.paragraphProperties.getListId(), true));
+                                    style.paragraphProperties.setListId(layoutContext3.second.lists.importList(layoutContext3, match.paragraphProperties.getListId(), true));
                                 }
                                 StyleNode styleNode = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
                                 if (!StyleNode.class.isInstance(match)) {
@@ -1254,7 +1253,7 @@ public final class DocumentSaver extends Visitor {
                                 // set of conditional styles are also replaced by copies from the
                                 // template.
                                 if (styleNode != null && templateStyleNode != null) {
-                                    styleNode.tableProps = (ParagraphProps) templateStyleNode.tableProps.deepClone();
+                                    styleNode.primaryAttrs = (ParagraphProps) templateStyleNode.primaryAttrs.deepClone();
                                     ConditionalStyles conditionalStyles = styleNode.conditionalStyles;
                                     if (conditionalStyles != null) {
                                         conditionalStyles.items.clear();
@@ -1276,7 +1275,7 @@ public final class DocumentSaver extends Visitor {
         }
         DocumentSettings settings = document.environment;
         CompatibilitySettings compatibilitySettings = settings.compatibility;
-        if (compatibilitySettings.explicit) {
+        if (compatibilitySettings.compatEnabled) {
             int mode = compatibilitySettings.compatMode;
             // An explicit mode below 14 clears discardImageEditingData and defaultImageDpi. Below
             // 15 it also clears chartTrackingRefBased and docId. This runs before prepareDocument,
@@ -1296,34 +1295,34 @@ public final class DocumentSaver extends Visitor {
         // The mode is raised to 15 only when the writer allows an upgrade and compliance is 2,
         // which warnUnsupported names ISO/IEC 29500 Strict. z also forces the override option
         // below to "1".
-        boolean z = writer.canUpgrade && compatibilitySettings.compatMode < 15 && writer.compliance == 2;
+        boolean z = writer.canUpgrade && compatibilitySettings.compatMode < 15 && writer.artMode == 2;
         if (z) {
             compatibilitySettings.compatMode = 15;
         }
         int mode = compatibilitySettings.compatMode;
         // The compatibilityMode option is written only for mode 11 and above.
         if (mode >= 11) {
-            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "compatibilityMode", "http://schemas.microsoft.com/office/word",
+            PageBorderArtNormalizer.setOrAddAttribute(compatibilitySettings, "compatibilityMode", "http://schemas.microsoft.com/office/word",
                     NumberFormats.formatInt(mode), z);
         }
         // Example: mode 14 with compliance 1 and no upgrade writes
         // overrideTableStyleFontSizeAndJustification as "0"; mode 15 writes "1". The other three
         // options are always "1".
-        if (writer.compliance != 0 || compatibilitySettings.compatMode >= 15) {
+        if (writer.artMode != 0 || compatibilitySettings.compatMode >= 15) {
             int current = compatibilitySettings.compatMode;
-            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "overrideTableStyleFontSizeAndJustification",
+            PageBorderArtNormalizer.setOrAddAttribute(compatibilitySettings, "overrideTableStyleFontSizeAndJustification",
                     "http://schemas.microsoft.com/office/word", z || current != 12 && current != 14 && current != 0 ? "1" : "0", z);
-            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "enableOpenTypeFeatures", "http://schemas.microsoft.com/office/word", "1", z);
-            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "doNotFlipMirrorIndents", "http://schemas.microsoft.com/office/word", "1", z);
-            PageBorderArtNormalizer.setCompatibilityOption(compatibilitySettings, "differentiateMultirowTableHeaders", "http://schemas.microsoft.com/office/word", "1", z);
+            PageBorderArtNormalizer.setOrAddAttribute(compatibilitySettings, "enableOpenTypeFeatures", "http://schemas.microsoft.com/office/word", "1", z);
+            PageBorderArtNormalizer.setOrAddAttribute(compatibilitySettings, "doNotFlipMirrorIndents", "http://schemas.microsoft.com/office/word", "1", z);
+            PageBorderArtNormalizer.setOrAddAttribute(compatibilitySettings, "differentiateMultirowTableHeaders", "http://schemas.microsoft.com/office/word", "1", z);
         }
         GuidCache guidCache = this.customXmlValidator;
-        if (guidCache.context.options instanceof OoxmlOptions) {
+        if (guidCache.context.options instanceof SaveFormatOptions) {
             // The loop walks backwards, so removing the part at count does not shift parts still
             // to be checked. Empty data counts as valid. Only an IllegalStateException from the
             // reader marks a part invalid; any other exception leaves this method.
-            for (int count = document.customXmlParts.getCount() - 1; count >= 0; count--) {
-                DataPart dataPart = document.customXmlParts.items.get(count);
+            for (int count = document.stylesList.getCount() - 1; count >= 0; count--) {
+                BinaryPart dataPart = document.stylesList.entries.get(count);
                 boolean valid;
                 if (dataPart.data.length > 0) {
                     ByteBuffer2 byteBuffer2 = new ByteBuffer2(dataPart.data, false);
@@ -1343,43 +1342,43 @@ public final class DocumentSaver extends Visitor {
                     valid = true;
                 }
                 if (!valid) {
-                    document.customXmlParts.items.remove(count);
-                    guidCache.warn(255, StringUtils2.format("Custom XML part with id={0} has invalid content and was removed.", dataPart.id));
+                    document.stylesList.entries.remove(count);
+                    guidCache.writeMessage(255, StringUtils2.format("Custom XML part with id={0} has invalid content and was removed.", dataPart.label));
                 }
             }
         }
         // A non-GUID Docx part id is replaced by a new upper-case "B"-form GUID when the OOXML
-        // target level is not 0. The old-to-new pair goes into idMap so that
+        // target level is not 0. The old-to-new pair goes into the cache so that
         // visitStructuredDocumentTagStart can resolve mappings that still name the old id. At
         // level 0 the id is kept and only a warning is given.
         if (guidCache.context.isDocx()) {
-            guidCache.idMap.clear();
+            guidCache.cache.clear();
             ArrayList arrayList = new ArrayList<>();
-            for (DataPart dataPart : document.customXmlParts) {
-                if (StringUtil.isNotEmpty(dataPart.id)) {
-                    String id = dataPart.id;
-                    if (!GuidCache.guidPattern.matches(id)) {
+            for (BinaryPart dataPart : document.stylesList) {
+                if (StringUtil.isNotEmpty(dataPart.label)) {
+                    String id = dataPart.label;
+                    if (!GuidCache.GUID_PATTERN.matches(id)) {
                         arrayList.add(dataPart);
                         arrayList.size();
                     }
                 }
             }
-            for (DataPart dataPart : (ArrayList<DataPart>) arrayList) {
+            for (BinaryPart dataPart : (ArrayList<BinaryPart>) arrayList) {
                 CommentStore validatorContext = guidCache.context;
                 if (validatorContext.getCompliance() != 0) {
-                    String oldId = dataPart.id;
+                    String oldId = dataPart.label;
                     String newId = Guid.newGuid().format("B").toUpperCase();
                     ChartXmlWriter.checkNotNull(newId, "id");
-                    dataPart.id = newId;
-                    guidCache.idMap.put(oldId, newId, true);
-                    guidCache.warn(65536,
+                    dataPart.label = newId;
+                    guidCache.cache.set(oldId, newId, true);
+                    guidCache.writeMessage(65536,
                             StringUtils2.format("The Id property of a custom XML part has been changed from '{0}' to '{1}' to comply with OOXML specification requirements.",
-                                    oldId, dataPart.id));
+                                    oldId, dataPart.label));
                     continue;
                 }
-                guidCache.warn(268435456,
+                guidCache.writeMessage(268435456,
                         StringUtils2.format("The Id property of a custom XML part has a non-GUID value: '{0}'. The latest versions of Microsoft Word may fail on opening this document.",
-                                dataPart.id));
+                                dataPart.label));
             }
         }
         if (document.signatures.items.size() > 0) {
@@ -1462,14 +1461,14 @@ public final class DocumentSaver extends Visitor {
     }
 
     public final boolean checkOoxmlOptions() {
-        SaveOptions options = (SaveOptions) context.options;
-        OoxmlOptions ooxmlOptions = (OoxmlOptions) (!OoxmlOptions.class.isInstance(options) ? null : options);
+        BaseSaveFormat options = context.options;
+        SaveFormatOptions ooxmlOptions = (SaveFormatOptions) (!SaveFormatOptions.class.isInstance(options) ? null : options);
         return false;
     }
 
     @Override
     public final int visitPageNumber(PageNumberNode rangeEnd) {
-        return annotationTracker.onEditableRangeEnd(rangeEnd);
+        return annotationTracker.addEditableEnd(rangeEnd);
     }
 
     public final int currentStoryType() {
@@ -1478,7 +1477,7 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitNameToken(NameToken rangeStart) {
-        return annotationTracker.onEditableRangeStart(rangeStart);
+        return annotationTracker.addEditableStart(rangeStart);
     }
 
     /**
@@ -1657,7 +1656,7 @@ public final class DocumentSaver extends Visitor {
         byte markupLanguage = group.kind;
         int result = 0;
         if (markupLanguage == 0) {
-            processor.bookmarks.shapeScopes.pop();
+            processor.shapeStack.stack.pop();
         } else if (!group.isValidGroup()) {
             group.remove();
             result = 1;
@@ -1667,7 +1666,7 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitGroupShapeStart(GroupShape group) throws Exception {
-        usageTracker.register(group.extras.getColorIndex());
+        usageTracker.addValue(group.extras.getColorIndex());
         ShapeProcessor processor = this.shapeProcessor;
         int storyType = currentStoryType();
         boolean inHeader = this.inHeaderFooter;
@@ -1717,7 +1716,7 @@ public final class DocumentSaver extends Visitor {
         ListTable listTable = this.mathTracker;
         if (math.mathProps.getMathObjectType() == 19) {
             listTable.scopes.pop().register(math);
-        } else if (listTable.scopes.size() != 0 && ScopeTracker2.isTracked(math)) {
+        } else if (listTable.scopes.size() != 0 && ScopeTracker2.isEndToken(math)) {
             listTable.scopes.peek().register(math);
         }
         return 0;
@@ -1731,7 +1730,7 @@ public final class DocumentSaver extends Visitor {
             ListTable listTable = this.mathTracker;
             if (math.mathProps.getMathObjectType() == 19) {
                 listTable.scopes.push(new ScopeTracker2(listTable.document));
-            } else if (listTable.scopes.size() != 0 && ScopeTracker2.isTracked(math)) {
+            } else if (listTable.scopes.size() != 0 && ScopeTracker2.isEndToken(math)) {
                 ScopeTracker2 scope = listTable.scopes.peek();
                 // In state 0 the scope waits for type 20, which starts row counting. In state 1, a
                 // type 8 object starts a row with one column and moves to state 2. In state 2,
@@ -1834,7 +1833,7 @@ public final class DocumentSaver extends Visitor {
             if (paragraph.paraProps.getListLevelNumber() > 9) {
                 paragraph.paraProps.remove(1120);
                 paragraph.paraProps.remove(1110);
-                paragraph.insertNode(new TextSpan2(paragraph.getDocument(), NameHolder.defaultText), paragraph.firstChild, false);
+                paragraph.insertChild(new TextSpan2(paragraph.getDocument(), NameHolder.defaultText), paragraph.firstChild, false);
             } else if (keyEnumerationCursor.collectUsage) {
                 keyEnumerationCursor.registerUsage(paragraph.paraProps);
                 if (paragraph.paraProps.hasDirectStyle()) {
@@ -1896,9 +1895,9 @@ public final class DocumentSaver extends Visitor {
         if ((Boolean) paragraph.paraProps.fetch(1670) && this.context.isRestrictedFormat()) {
             warnUnsupported(65536, "'Collapsed as default' property is not supported by the {0} file format.");
         }
-        this.usageTracker.register(paragraph.paraProps.get(1580));
-        this.usageTracker.register(paragraph.textProps.get(40));
-        this.usageTracker.register(paragraph.textProps.get(30));
+        this.usageTracker.addValue(paragraph.paraProps.get(1580));
+        this.usageTracker.addValue(paragraph.textProps.get(40));
+        this.usageTracker.addValue(paragraph.textProps.get(30));
         return 0;
     }
 
@@ -1967,10 +1966,10 @@ public final class DocumentSaver extends Visitor {
         // Row height is capped at 31680.
         if (row.properties.getHeight() > 31680) {
             row.properties.setHeight(31680);
-            ChartXmlWriter.warnFormat(tableWidthAdjuster.warnings, 16777216, 0, "Table row height exceed maximum allowed, corrected.");
+            ChartXmlWriter.warnFormat(tableWidthAdjuster.log, 16777216, 0, "Table row height exceed maximum allowed, corrected.");
         }
         if (row.getCells().getCount() >= 63) {
-            ChartXmlWriter.warnFormat(tableWidthAdjuster.warnings, 16777216, 0,
+            ChartXmlWriter.warnFormat(tableWidthAdjuster.log, 16777216, 0,
                     "Cell count per row must not exceed 63, document can have problem while opened in MS Word.");
         }
         ChartXmlWriter.normalizeRow(row);
@@ -1991,7 +1990,7 @@ public final class DocumentSaver extends Visitor {
                 Node2[] nodes = FieldBuilder.createNodes(run);
                 Node2 previous = run;
                 for (Node2 node : nodes) {
-                    previous.getParentNode().insertNode(node, previous, true);
+                    previous.getParentNode().insertChild(node, previous, true);
                     ByteUtil.add(fieldBuilder.addedNodes, node);
                     node.acceptAll(fieldBuilder.visitor);
                     previous = node;
@@ -2021,14 +2020,14 @@ public final class DocumentSaver extends Visitor {
                         ParentNode structure = new FormattedNode(document, structureProps, run.properties);
                         FormattedNode upper = new FormattedNode(document, new MathArgumentProps());
                         FormattedNode lower = new FormattedNode(document, new MathArgumentProps());
-                        structure.insertNode(upper, structure.lastChild, true);
-                        structure.insertNode(lower, structure.lastChild, true);
-                        paragraphNode.insertNode(structure, paragraphNode.lastChild, true);
-                        zone.insertNode(paragraphNode, zone.lastChild, true);
+                        structure.insertChild(upper, structure.lastChild, true);
+                        structure.insertChild(lower, structure.lastChild, true);
+                        paragraphNode.insertChild(structure, paragraphNode.lastChild, true);
+                        zone.insertChild(paragraphNode, zone.lastChild, true);
                         zone.generated = true;
                         FieldBuilder.fillArgument(document, guide, upper, true);
                         FieldBuilder.fillArgument(document, guide, lower, false);
-                        run.getParentNode().insertNode(zone, run, true);
+                        run.getParentNode().insertChild(zone, run, true);
                         ByteUtil.add(fieldBuilder.addedNodes, zone);
                         zone.accept(fieldBuilder.visitor);
                         break;
@@ -2038,8 +2037,8 @@ public final class DocumentSaver extends Visitor {
             run.remove();
         }
         RunValidator.validate(run);
-        usageTracker.register(run.properties.getColorIndex());
-        usageTracker.register(((Integer) run.properties.fetch(30)).intValue());
+        usageTracker.addValue(run.properties.getColorIndex());
+        usageTracker.addValue(((Integer) run.properties.fetch(30)).intValue());
         return 0;
     }
 
@@ -2063,7 +2062,7 @@ public final class DocumentSaver extends Visitor {
     public final int visitShapeEnd(DrawingShape shape) {
         ShapeProcessor processor = this.shapeProcessor;
         if (shape.kind == 0) {
-            processor.bookmarks.shapeScopes.pop();
+            processor.shapeStack.stack.pop();
         }
         popStoryType();
         return 0;
@@ -2091,22 +2090,22 @@ public final class DocumentSaver extends Visitor {
                         // The icon map is built once, under OleEmbeddingWriter.lock. The inner
                         // null check stops a thread that waited on the lock from building it
                         // again.
-                        if (OleEmbeddingWriter.icons == null) {
+                        if (OleEmbeddingWriter.cacheBytes == null) {
                             synchronized (OleEmbeddingWriter.lock) {
-                                if (OleEmbeddingWriter.icons == null) {
-                                    OleEmbeddingWriter.icons = new StringMap<>();
-                                    for (String name : OleEmbeddingWriter.iconNames) {
-                                        OleEmbeddingWriter.register(name, StringUtils2.format("Aspose.Words.Resources.OleIcons.{0}.emf", name));
+                                if (OleEmbeddingWriter.cacheBytes == null) {
+                                    OleEmbeddingWriter.cacheBytes = new StringDictionary<>();
+                                    for (String name : OleEmbeddingWriter.officeExtensions) {
+                                        OleEmbeddingWriter.saveResource(name, StringUtils2.format("Aspose.Words.Resources.OleIcons.{0}.emf", name));
                                     }
-                                    OleEmbeddingWriter.register("normal", "Aspose.Words.Resources.OleIcons.normal.png");
-                                    OleEmbeddingWriter.register("RadioChecked", "Aspose.Words.Resources.OleIcons.RadioChecked.wmf");
-                                    OleEmbeddingWriter.register("RadioUnchecked", "Aspose.Words.Resources.OleIcons.RadioUnchecked.wmf");
+                                    OleEmbeddingWriter.saveResource("normal", "Aspose.Words.Resources.OleIcons.normal.png");
+                                    OleEmbeddingWriter.saveResource("RadioChecked", "Aspose.Words.Resources.OleIcons.RadioChecked.wmf");
+                                    OleEmbeddingWriter.saveResource("RadioUnchecked", "Aspose.Words.Resources.OleIcons.RadioUnchecked.wmf");
                                 }
                             }
                         }
                         // The icon matches the option button's checked state, and the shape is
                         // resized to 20.25 by 18.
-                        byte[] icon = OleEmbeddingWriter.icons.get(optionButton.checked ? "RadioChecked" : "RadioUnchecked");
+                        byte[] icon = OleEmbeddingWriter.cacheBytes.get(optionButton.checked ? "RadioChecked" : "RadioUnchecked");
                         shape.getImageData().image.setData(icon);
                         shape.setWidth(20.25);
                         shape.setHeight(18.0);
@@ -2184,7 +2183,7 @@ public final class DocumentSaver extends Visitor {
                         // with a compliance other than 0. The new node is visited by the
                         // processor's visitor. The break leaves skipChildren at 1, so no story
                         // type is pushed for the removed shape.
-                        if (shape.hasChart() && (saveContext = processor.context).saveOptions instanceof OoxmlOptions && saveContext.getCompliance() != 0) {
+                        if (shape.hasChart() && (saveContext = processor.context).options instanceof SaveFormatOptions && saveContext.getCompliance() != 0) {
                             convertChart = true;
                         } else {
                             convertChart = false;
@@ -2202,7 +2201,7 @@ public final class DocumentSaver extends Visitor {
                     // An empty paragraph is appended when the last child is neither node type 8,
                     // the type visitParagraphStart uses for paragraphs, nor node type 28.
                     if (lastChild != null && lastChild.getNodeType() != 8 && lastChild.getNodeType() != 28) {
-                        shape.insertNode(new Paragraph(shape.getDocument()), shape.lastChild, true);
+                        shape.insertChild(new Paragraph(shape.getDocument()), shape.lastChild, true);
                     }
                     processor.processVml(shape, storyType, inHeader);
                     if (shape.hasTextBox() && !processor.textBoxFlag) {
@@ -2228,7 +2227,7 @@ public final class DocumentSaver extends Visitor {
         if (skipChildren == 0) {
             pushStoryType(5);
         }
-        usageTracker.register(shape.extras.getColorIndex());
+        usageTracker.addValue(shape.extras.getColorIndex());
         return skipChildren;
     }
 
@@ -2269,8 +2268,8 @@ public final class DocumentSaver extends Visitor {
                     mapping.storeItemId = null;
                 }
                 if (mapping.part == null) {
-                    if (guidCache.idMap.containsKey(mapping.getStoreItemId())) {
-                        String id = guidCache.idMap.get(mapping.getStoreItemId());
+                    if (guidCache.cache.containsKey(mapping.getStoreItemId())) {
+                        String id = guidCache.cache.get(mapping.getStoreItemId());
                         mapping.storeItemId = (mapping.part = mapping.findPart(id)) != null ? "" : id;
                     }
                 } else if (structuredDocTag.hasDateValue()) {
@@ -2299,13 +2298,13 @@ public final class DocumentSaver extends Visitor {
             CompatibilitySettings compatibilitySettings = context.document.environment.compatibility;
             // A type 11 SDT with an XML mapping and a non-explicit mode below 15 resets all
             // compatibility options and settings to mode 15 defaults and makes the mode explicit.
-            if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.xmlMapping.isEmpty() && !compatibilitySettings.explicit
+            if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.xmlMapping.isEmpty() && !compatibilitySettings.compatEnabled
                     && compatibilitySettings.compatMode < 15) {
-                compatibilitySettings.options.clear();
-                compatibilitySettings.settings.items.clear();
+                compatibilitySettings.explicitFlags.clear();
+                compatibilitySettings.compatSettings.items.clear();
                 compatibilitySettings.compatMode = 15;
-                CompatibilitySettings.applyDefaults(compatibilitySettings);
-                compatibilitySettings.explicit = true;
+                CompatibilitySettings.applyWord2013Compat(compatibilitySettings);
+                compatibilitySettings.compatEnabled = true;
             }
         }
         if (context.isRestrictedFormat()) {

@@ -9,6 +9,8 @@ import java.util.Iterator;
 public abstract class DocxContext extends AbstractDocumentBuilder implements ElementSink {
 
     public static final app.codec2.NameTable TEXTBOX_CONTENT_TAG = new app.codec2.NameTable("txbxContent");
+    /** Style types (w:style w:type), numbered from 1; paragraph by default. */
+    public static final app.codec2.PropertyBag STYLE_TYPES = NumberUtils.table("", "paragraph", "character", "table", "numbering");
 
     public NoteReader footnoteIndex;
     public app.codec2.OpcPackageRelationships packageResolver;
@@ -85,7 +87,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         Paragraph paragraph = new Paragraph(document);
         currentNode.appendChildUnchecked(paragraph);
         currentNode = paragraph;
-        ParagraphMarkReader.emitGlyphsOfStyle(this, new RunProps());
+        ParagraphMarkReader.emitGlyphsOfStyle(this, new ChartDefaults2());
         closeNode(8);
     }
 
@@ -118,7 +120,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if ("sectPr".equals(currentReader.getName())) {
                 readSectionProperties(true);
             } else {
-                ServiceLocator.configService.createBookmarkReader(this);
+                ServiceLocator.createBookmarkReader(this);
             }
         }
 
@@ -216,7 +218,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
             if ("image/x-pcz".equals(typeName)) {
                 // drop the first 512 bytes of the unpacked data
-                byte[] buf_ = FormatUtil.decompress(array);
+                byte[] buf_ = ImageLoader.decompress(array);
                 // Unpacked data shorter than 512 bytes gives a negative length here and throws.
                 byte[] array_ = new byte[buf_.length - 512];
                 app.layout.NumberUtils.arraycopy(buf_, 512, array_, 0, array_.length);
@@ -263,7 +265,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         AttributeSetter.read(this);
 
-        WebSettingsParser.read(this);
+        WebSettingsParser.parseWebSettings(this);
 
         StyleWriter3 heading = styleHandlers;
         if (heading == null) {
@@ -273,7 +275,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         }
         // styles part
         if (!context.isReadOnly()) {
-            FontDescriptor2 stylesReader = resolvePart(getStyleIdCache().getPartName(6));
+            FontDescriptor2 stylesReader = resolvePart(getStyleIdCache().get(6));
             boolean defaultsRead = false;
             // A missing part yields null without pushing a reader. popReader is called only when a
             // reader was pushed.
@@ -288,32 +290,32 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         while (defaultsReader.nextChild("docDefaults", 0)) {
                             int child = StyleWriter3.STYLE_TAG_NAMES.indexOf(defaultsReader.getName());
                             if (child == 3) {
-                                StyleCollection styles = getDocument().eventDispatcher;
+                                StyleCollection3 styles = getDocument().eventDispatcher;
                                 FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("rPrDefault", 0)) {
                                     if (StyleWriter3.STYLE_TAG_NAMES.indexOf(propsReader.getName()) != 5) {
                                         propsReader.skip();
                                         continue;
                                     }
-                                    RunProps runProps = styles.defaultRunProps;
+                                    ChartDefaults2 runProps = styles.sprmBuffer;
                                     heading.context.read(this, runProps);
                                 }
                                 hasRunDefaults = true;
                             } else if (child == 4) {
-                                StyleCollection styles = getDocument().eventDispatcher;
+                                StyleCollection3 styles = getDocument().eventDispatcher;
                                 FontDescriptor2 propsReader = currentReader;
                                 while (propsReader.nextChild("pPrDefault", 0)) {
                                     if (StyleWriter3.STYLE_TAG_NAMES.indexOf(propsReader.getName()) != 6) {
                                         propsReader.skip();
                                         continue;
                                     }
-                                    ParaProps paraProps = styles.defaultParagraphProps;
-                                    RunProps runProps = styles.defaultRunProps;
+                                    ParaProps paraProps = styles.paragraphProps;
+                                    ChartDefaults2 runProps = styles.sprmBuffer;
                                     heading.stylesPart.read(this, paraProps, runProps);
                                 }
                                 // Defaults are applied after pPrDefault is read, even when it held
                                 // no pPr.
-                                styles.defaultParagraphProps.applyDefaults();
+                                styles.paragraphProps.applyDefaults();
                                 hasParagraphDefaults = true;
                             } else {
                                 defaultsReader.skip();
@@ -329,29 +331,29 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         }
                         defaultsRead = true;
                     } else if (tag == 1) {
-                        LatentStyles latentStyles = getDocument().eventDispatcher.latentStyles;
+                        ElementRules latentStyles = getDocument().eventDispatcher.lists;
                         FontDescriptor2 latentReader = currentReader;
                         // The latentStyles attributes are read first because they are the fallback
                         // values for every lsdException below.
                         while (latentReader.nextAttribute()) {
                             switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(latentReader.getName())) {
                                 case 7:
-                                    latentStyles.count = latentReader.readInt();
+                                    latentStyles.version = latentReader.readInt();
                                     continue;
                                 case 8:
-                                    latentStyles.defaultLocked = latentReader.readBoolean();
+                                    latentStyles.strictMode = latentReader.readBoolean();
                                     continue;
                                 case 9:
-                                    latentStyles.defaultQuickFormat = latentReader.readBoolean();
+                                    latentStyles.ignoreUnknown = latentReader.readBoolean();
                                     continue;
                                 case 10:
-                                    latentStyles.defaultSemiHidden = latentReader.readBoolean();
+                                    latentStyles.allowText = latentReader.readBoolean();
                                     continue;
                                 case 11:
-                                    latentStyles.defaultPriority = latentReader.readInt();
+                                    latentStyles.maxDepth = latentReader.readInt();
                                     continue;
                                 case 12:
-                                    latentStyles.defaultUnhideWhenUsed = latentReader.readBoolean();
+                                    latentStyles.allowMixed = latentReader.readBoolean();
                                     continue;
                                 default:
                                     continue;
@@ -361,12 +363,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             if (StyleWriter3.STYLE_TAG_NAMES.indexOf(latentReader.getName()) != 13) {
                                 continue;
                             }
-                            LatentStyles defaults = getDocument().eventDispatcher.latentStyles;
-                            boolean locked = defaults.defaultLocked;
-                            boolean quickFormat = defaults.defaultQuickFormat;
-                            boolean semiHidden = defaults.defaultSemiHidden;
-                            int priority = defaults.defaultPriority;
-                            boolean unhideWhenUsed = defaults.defaultUnhideWhenUsed;
+                            ElementRules defaults = getDocument().eventDispatcher.lists;
+                            boolean locked = defaults.strictMode;
+                            boolean quickFormat = defaults.ignoreUnknown;
+                            boolean semiHidden = defaults.allowText;
+                            int priority = defaults.maxDepth;
+                            boolean unhideWhenUsed = defaults.allowMixed;
                             FontDescriptor2 exceptionReader = currentReader;
                             String name = "";
                             while (exceptionReader.nextAttribute()) {
@@ -394,16 +396,16 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                             }
                             // An exception whose name is unknown (identifier 4094) is not stored.
-                            int identifier = StyleIdentifiers.fromName(name);
+                            int identifier = Codes.lookupCode(name);
                             if (identifier != 4094) {
-                                LatentStyleExceptions exceptions = defaults.exceptions;
-                                LatentStyleException exception = new LatentStyleException(identifier, locked, quickFormat, semiHidden, priority, unhideWhenUsed);
-                                exceptions.entries.put(exception.identifier, exception);
+                                StyleTable2 exceptions = defaults.entries;
+                                StyleFlags2 exception = new StyleFlags2(identifier, locked, quickFormat, semiHidden, priority, unhideWhenUsed);
+                                exceptions.entries.put(exception.styleId, exception);
                             }
                         }
                     } else if (tag == 2) {
                         FontDescriptor2 styleReader = currentReader;
-                        StyleCollection styles = getDocument().eventDispatcher;
+                        StyleCollection3 styles = getDocument().eventDispatcher;
                         // Type defaults to 1 when the attribute is missing or cannot be parsed.
                         // The default attribute counts as true by its mere presence, whatever its
                         // value.
@@ -424,14 +426,14 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     continue;
                                 case 23: {
                                     String value = styleReader.getValue();
-                                    type = StyleTypes.NAMES.parse(value, 1);
+                                    type = STYLE_TYPES.parse(value, 1);
                                     continue;
                                 }
                                 default:
                                     // Unknown style attributes are logged and ignored, not treated
                                     // as errors.
                                     logMessage(16777216, 9,
-                                            app.codec2.TextFormat.format("Unexpected attribute '{0}' is occurred while reading document, ignored.",
+                                            app.codec2.StringFormatter.format("Unexpected attribute '{0}' is occurred while reading document, ignored.",
                                             styleReader.getName()));
                                     continue;
                             }
@@ -497,7 +499,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     style.personalReply = styleReader.readFlagElement();
                                     break;
                                 case 33: {
-                                    int rsid = HexUtil.tryParseHex(styleReader.getAttribute("val", null));
+                                    int rsid = StyleValues.parseHexLong(styleReader.getAttribute("val", null));
                                     // Integer.MIN_VALUE means the hex value did not parse, so the
                                     // rsid is left as it was.
                                     if (rsid != Integer.MIN_VALUE) {
@@ -510,23 +512,23 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 default: {
                                     // table style parts
                                     FontDescriptor2 tableReader = currentReader;
-                                    TableStyle tableStyle = style instanceof TableStyle ? (TableStyle) style : null;
+                                    StyleNode tableStyle = style instanceof StyleNode ? (StyleNode) style : null;
                                     if (tableStyle == null) {
                                         tableReader.skip();
                                         break;
                                     }
                                     switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(tableReader.getName())) {
                                         case 34:
-                                            TablePropsReader.read(this, tableStyle.tableProps, true);
+                                            TablePropsReader.read(this, tableStyle.primaryAttrs, true);
                                             break;
                                         case 35:
-                                            RowPropsReader.read(this, tableStyle.rowProps);
+                                            RowPropsReader.read(this, tableStyle.secondaryAttrs);
                                             break;
                                         case 36:
-                                            ServiceLocator.cellPropsService.read(this, tableStyle.cellProps);
+                                            ServiceLocator.cellPropsService.read(this, tableStyle.tableAttrs);
                                             break;
                                         case 37: {
-                                            app.codec2.XmlReaderBase overrideReader = currentReader;
+                                            FontDescriptor2 overrideReader = currentReader;
                                             // A tblStylePr without a type attribute gets condition
                                             // type 0.
                                             int conditionType = 0;
@@ -541,7 +543,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                                 // Each part gets a fresh props object, so a repeated
                                                 // part replaces the earlier one.
                                                 if (part == 5) {
-                                                    override.runProps = new RunProps();
+                                                    override.runProps = new ChartDefaults2();
                                                     heading.context.read(this, override.getRunProps());
                                                 } else if (part == 6) {
                                                     override.paragraphProps = new ParaProps();
@@ -589,7 +591,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             int styleIndex = style.styleId;
                             styleIndexesByName.put(name, styleIndex);
                         }
-                        String[] aliasList = aliases != null ? app.codec2.TextFormat.split(aliases, ',') : null;
+                        String[] aliasList = aliases != null ? app.codec2.StringFormatter.splitByChar(aliases, ',') : null;
                         // Styles whose name is still empty are neither added nor linked.
                         if (app.codec2.StringUtils2.isNotEmpty(style.name)) {
                             styles.add(style, aliasList);
@@ -619,7 +621,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         }
         // numbering part
         if (!context.isReadOnly()) {
-            FontDescriptor2 numberingReader = resolvePart(getStyleIdCache().getPartName(7));
+            FontDescriptor2 numberingReader = resolvePart(getStyleIdCache().get(7));
             if (numberingReader != null) {
                 while (numberingReader.nextChild("numbering", 0)) {
                     int tag = NumberingLevelReader.TAGS.indexOf(numberingReader.getName());
@@ -649,9 +651,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 Paragraph paragraph = new Paragraph(document);
                                 currentNode.appendChildUnchecked(paragraph);
                                 currentNode = paragraph;
-                                ServiceLocator.paragraphService.read(this, new RunProps());
+                                ServiceLocator.paragraphService.read(this, new ChartDefaults2());
                                 closeNode(8);
-                                NodeCollection children = paragraph.getChildNodes();
+                                NodeList4 children = paragraph.getChildNodes();
                                 ElementIterator iterator = new ElementIterator<>(children);
                                 while (iterator.hasNext()) {
                                     Node2 node = (Node2) iterator.next();
@@ -664,7 +666,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                                 paragraph.remove();
                             } else if (child == 6) {
-                                Object defaults = RunProps.DEFAULT;
+                                Object defaults = ChartDefaults2.DEFAULTS;
                                 ShapeNode shape = create();
                                 getDocument().registerShape(shape);
                                 bullets.add(shape);
@@ -697,16 +699,16 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 while (definitionReader.nextChild("abstractNum", 0)) {
                                     switch (NumberingLevelReader.TAGS.indexOf(definitionReader.getName())) {
                                         case 9:
-                                            nsid = HexUtil.parseHex(definitionReader.getAttribute("val", null));
+                                            nsid = StyleValues.parseHex(definitionReader.getAttribute("val", null));
                                             hasNsid = true;
                                             continue;
                                         case 10: {
                                             String value = definitionReader.getAttribute("val", null);
-                                            multiLevelType = MultiLevelTypes.NAMES.parse(value, 2);
+                                            multiLevelType = NumberingConstants.levelTypes.parse(value, 2);
                                             break;
                                         }
                                         case 11:
-                                            template = HexUtil.parseHex(definitionReader.getAttribute("val", null));
+                                            template = StyleValues.parseHex(definitionReader.getAttribute("val", null));
                                             break;
                                         case 12:
                                             listName = definitionReader.getAttribute("val", null);
@@ -761,7 +763,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // this abstractNumId. The one just read is dropped, and its style
                                 // link and restart flag are not applied. A missing nsid is looked
                                 // up as 0.
-                                SheetCell existing = document.renderer.findByNsid(nsid);
+                                SheetCell existing = document.renderer.findFrame(nsid);
                                 if (existing != null) {
                                     abstractLists.put(abstractId, existing);
                                     break;
@@ -773,13 +775,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // Without an nsid, the definition gets a fresh id from the list
                                 // table.
                                 if (!hasNsid) {
-                                    definition.position = document.renderer.nextNsid();
+                                    definition.position = document.renderer.nextFrameId();
                                 }
                                 if (styleLink != null) {
                                     definition.setStyleIndex(getStyleIndex(styleLink, 12));
                                 }
                                 definition.restartAfterBreak = restartAfterBreak;
-                                app.chart2.ByteUtil.add(document.renderer.definitions, definition);
+                                app.chart2.ByteUtil.add(document.renderer.frames, definition);
                                 abstractLists.put(abstractId, definition);
                                 break;
                             }
@@ -855,7 +857,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                             }
                         }
-                        document.renderer.add(list);
+                        document.renderer.registerEntry(list);
                     } else if (tag == 3) {
                         // A missing val is stored as 0.
                         getDocument().renderer.cleanupId = numberingReader.getIntAttribute("val", 0);
@@ -869,8 +871,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         DocumentState.read(this);
 
-        CommentsExReader.read(this);
-        CommentsReader.read(this);
+        CommentsExReader.readCommentsEx(this);
+        CommentsReader.readComments(this);
 
         // The note reader must exist before the main document is read, because newPageMetrics
         // throws when it is null.
@@ -1097,7 +1099,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         // Lists are normalized before the style links are adjusted and before references are
         // resolved.
-        getDocument().renderer.normalize();
+        getDocument().renderer.normalizeFrames();
 
         for (FormatSnapshot list : getDocument().renderer) {
             Style listStyle = getDocument().eventDispatcher.getByIndex(list.getDefinition().styleIndex, false);
@@ -1107,7 +1109,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 continue;
             }
 
-            FormatSnapshot listZero = getDocument().renderer.getByListId(listStyle.paragraphProperties.getListId());
+            FormatSnapshot listZero = getDocument().renderer.findEntry(listStyle.paragraphProperties.getListId());
 
             // follow the style chain until it ends or points back to the same list
             FormatSnapshot baseListInstance = listZero;
@@ -1116,7 +1118,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     if (baseListInstance.getStyle() == null) {
                         break;
                     }
-                    FormatSnapshot parentList = getDocument().renderer.getByListId(baseListInstance.getStyle().paragraphProps.getListId());
+                    FormatSnapshot parentList = getDocument().renderer.findEntry(baseListInstance.getStyle().paragraphProps.getListId());
                     if (parentList != null) {
                         if (parentList.index == baseListInstance.index) {
                             break;
@@ -1189,7 +1191,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         byte[] array = new byte[4];
         int count = buffer.read(array, 0, 4);
         buffer.seek(pos);
-        if (app.chart2.ByteUtil.hasSignature(array, count)) {
+        if (app.codec2.CompoundFileReader.hasSignature(array, count)) {
             byte[] arrayBuf = new app.chart2.ByteUtil(part.source).readAll();
             return new StringSource(0, arrayBuf);
         } else {
@@ -1308,7 +1310,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             // attached already, this throws.
             do {
                 if (!iterator.hasNext()) {
-                    throw new IllegalStateException(app.codec2.TextFormat.format("There are several references to the footnote with ID {0}.", Integer.valueOf(index)));
+                    throw new IllegalStateException(app.codec2.StringFormatter.format("There are several references to the footnote with ID {0}.", Integer.valueOf(index)));
                 }
                 result = (BookmarkNote) iterator.next();
             } while (result.getParentNode() != null);

@@ -21,9 +21,9 @@ public final class DownloadItem {
     // 0x2345. The strings follow in the order uri, tag, downloadUri.
     br.readInt();
     this.itemId = (br.readInt() & 0xFFFF);
-    this.uri = NodeUtil.readString(br);
-    this.tag = NodeUtil.readString(br);
-    this.downloadUri = NodeUtil.readString(br);
+    this.uri = StringTableReader.readString(br);
+    this.tag = StringTableReader.readString(br);
+    this.downloadUri = StringTableReader.readString(br);
   }
 
    

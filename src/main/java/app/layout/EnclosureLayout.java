@@ -16,7 +16,7 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
     public ValueProperty style;
 
-    public EnclosureLayout(LayoutNode element) {
+    public EnclosureLayout(PlotModel element) {
         super(element);
         this.style = (ValueProperty) element;
     }

@@ -119,4 +119,12 @@ public abstract class FieldInstruction2 {
     public final ElementRange getFullRange() {
         return new ElementRange(state.startNode, false, state.endNode, true);
     }
+
+    public final FieldCode getCode() {
+        return getCodeEvaluator();
+    }
+
+    public final FieldCode getInstruction() {
+        return getCodeEvaluator();
+    }
 }

@@ -18,7 +18,7 @@ public final class FillGroup extends ChartSeriesBase
 	public FillGroup(LayoutContext2 ctx)
 	{
 		super(ctx);
-		settings = FACTORY.getStyle(ctx.root.styleIndex);
+		settings = FACTORY.getStyle(ctx.root.level);
 	}
 
 }

@@ -558,4 +558,8 @@ public final class FloatingShapeHelper {
 
         return new SequenceHolder(freeRegions, groupSpaceDeep, shapeTop, checkKeyCalled, obtainedObjectId);
     }
+
+    public final ShapeList2 getItems() {
+        return getShapeCollection();
+    }
 }

@@ -69,7 +69,7 @@ public final class FontSubsetCache {
          slot = this.getSlot(0, index);
          if(slot != null && slot.fontData != null) {
             try {
-               return FontUtils.decodeEot(slot.fontData);
+               return app.codec2.ChartElement.decodeEot(slot.fontData);
             } catch (Exception e) {
                return null;
             }

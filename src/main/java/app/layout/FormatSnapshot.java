@@ -218,4 +218,8 @@ public class FormatSnapshot implements Cloneable, Comparable
     public ItemList9 getEntries() {
         return entries;
     }
+
+    public LevelList getLevels() {
+        return getDefaultFont();
+    }
 }

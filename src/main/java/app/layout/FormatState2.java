@@ -42,6 +42,18 @@ public class FormatState2 {
         return false;
     }
 
+    public final boolean isSkipping() {
+        return isReadOnly();
+    }
+
+    public final boolean isEmpty() {
+        return isReadOnly();
+    }
+
+    public final boolean isSuppressed() {
+        return isReadOnly();
+    }
+
     public FormatState2 copy() {
         // The copy is shallow, so referenced objects such as font and formatInfo are shared with
         // the source.

@@ -176,7 +176,7 @@ public final class GlyphRunBuilder {
             if (!prev.isInlineContainer()) {
                 break;
             }
-            if (!StyleBlock.isEquivalentRun(a, script,
+            if (!RunUtils.isEquivalentRun(a, script,
                     prev)) {
                 break;
             }
@@ -221,7 +221,7 @@ public final class GlyphRunBuilder {
                 break;
             }
 
-            if (!StyleBlock.isEquivalentRun(end,
+            if (!RunUtils.isEquivalentRun(end,
                     script, next)) {
                 break;
             }

@@ -9,7 +9,7 @@ public final class ImageLayout extends ChartSeriesBase {
 
     public ImageLayout(LayoutContext2 parent) {
         super(parent);
-        int chartType = parent.root.chartType;
+        int chartType = parent.root.level;
         // This check runs before the table lookups that use chartType.
         ChartStyleTable.checkStyle(chartType);
 

@@ -34,4 +34,9 @@ public class ItemCollection extends NodeList4<ContentNode2>
     {
         return (ContentNode2) super.getNodeAt(index);
     }
+
+    public ContentNode2 getAt(int index)
+    {
+        return getItem(index);
+    }
 }

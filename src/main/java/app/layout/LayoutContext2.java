@@ -130,4 +130,12 @@ public final class LayoutContext2 {
       float padding = this.pathState.scaleFactor * 2.0F;
       return baseValue + padding;
    }
+
+   public final Brush getLayer(int slot) {
+      return getSlot(slot);
+   }
+
+   public final Brush currentGroup() {
+      return currentNode();
+   }
 }

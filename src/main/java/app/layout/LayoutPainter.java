@@ -8,9 +8,9 @@ import app.codec2.Matrix2;
 import app.helpers.Calculations;
 
 public final class LayoutPainter {
-    public LayoutNode document;
+    public PlotModel document;
 
-    public LayoutPainter(LayoutNode doc) {
+    public LayoutPainter(PlotModel doc) {
         document = doc;
     }
 

@@ -552,4 +552,9 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
     public LayoutPart2 getNextSibling() {
         return nextSibling;
     }
+
+    /** The block this part lies in, under the name most layout callers use. */
+    public LayoutPart getParentPart() {
+        return getParentBlock();
+    }
 }

@@ -5,7 +5,7 @@ public final class LimitsBox extends ItemGroupLayout {
 	public LayoutBox3 upperLimit;
 	public LayoutBox3 lowerLimit;
 
-	public LimitsBox(app.layout.PictureRenderer part, FormattedNode elem,
+	public LimitsBox(RenderContext2 part, FormattedNode elem,
 			boolean stacked) {
 		super(part, elem);
 		this.stacked = stacked;

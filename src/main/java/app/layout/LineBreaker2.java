@@ -384,7 +384,7 @@ public final class LineBreaker2 {
 
       // A marked last span is left out of ordering and appended afterwards, so it stays at the
       // end.
-      if(!Codes.isMarked(last.getTypeCode())) {
+      if(!BitMasks.isMarked(last.getTypeCode())) {
          plain.add(last);
          plain.size();
       }
@@ -396,7 +396,7 @@ public final class LineBreaker2 {
          breaker.end = last;
       } else {
          ArrayList<Span> ordered = breaker.orderRuns(plain, blockRuns, flagged);
-         if(Codes.isMarked(last.getTypeCode())) {
+         if(BitMasks.isMarked(last.getTypeCode())) {
             ordered.add(last);
             ordered.size();
          }

@@ -29,7 +29,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
     public float limitOffset;
     public float limitScale;
 
-    public MathOperatorLayout(final PictureRenderer mc, final FormattedNode mathBox) throws Exception {
+    public MathOperatorLayout(final RenderContext2 mc, final FormattedNode mathBox) throws Exception {
         super(mc, mathBox);
         this.limitScale = 0.8f;
         this.symbolNode = (GlyphElement)mathBox.visitor;

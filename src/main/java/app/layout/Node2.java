@@ -862,4 +862,8 @@ public abstract class Node2 implements Cloneable {
     public final void setNodeList(ParentNode list) {
         this.nodeList = list;
     }
+
+    public final Document getDocumentModel() {
+        return getMainDocument();
+    }
 }

@@ -1406,7 +1406,7 @@ public final class OdfDocumentImporter implements SdtSession
                                         signature.digest = entryReader.getValue();
                                         continue;
                                     case 7:
-                                        signature.algorithm = ByteUtil.decodeHex(entryReader.getValue());
+                                        signature.algorithm = app.codec2.Hex.decodeHex(entryReader.getValue());
                                         continue;
                                     default:
                                         continue;
@@ -1427,7 +1427,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 switch (attribute)
                                                 {
                                                     case 0:
-                                                        keyDerivation.data = ByteUtil.decodeHex(entryReader.getValue());
+                                                        keyDerivation.data = app.codec2.Hex.decodeHex(entryReader.getValue());
                                                         continue;
                                                     case 1:
                                                         keyDerivation.name = entryReader.getValue();
@@ -1449,7 +1449,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 switch (attribute)
                                                 {
                                                     case 0:
-                                                        params.salt = ByteUtil.decodeHex(entryReader.getValue());
+                                                        params.salt = app.codec2.Hex.decodeHex(entryReader.getValue());
                                                         continue;
                                                     case 1:
                                                         params.keyDerivationName = entryReader.getValue();

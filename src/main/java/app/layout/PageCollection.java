@@ -23,4 +23,8 @@ public class PageCollection extends NodeList4<Section>
     public Section pageAt(final int n) {
         return (Section)super.getNodeAt(n);
     }
+
+    public Section get(final int n) {
+        return pageAt(n);
+    }
 }

@@ -528,4 +528,52 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1290);
     }
 
+    public final TabStopList2 getTabStops() {
+        return getTableStructure();
+    }
+
+    /** The forms the paragraph readers and writers use for the keyed values. */
+    public final boolean hasValue(int key) {
+        return hasSlot(key);
+    }
+
+    public final boolean hasAttr(int key) {
+        return hasSlot(key);
+    }
+
+    public final boolean isPropertySet(int key) {
+        return hasSlot(key);
+    }
+
+    public final void removeAttr(int key) {
+        removeSlot(key);
+    }
+
+    public final void setAttr(int key, Integer value) {
+        setSlot(key, value);
+    }
+
+    public final void setIntProperty(int key, int value) {
+        setSlot(key, value);
+    }
+
+    public final void setSprm(int key, int value) {
+        setSlot(key, value);
+    }
+
+    public final int getInt(int key) {
+        return (Integer) getValueOrDefault(key);
+    }
+
+    public final Object duplicate() {
+        return copy3();
+    }
+
+    public final void copyProperty(ParaProps target, int key) {
+        copyOne(target, key);
+    }
+
+    public final void mergeInto(ParaProps target, ElementHandler3 elementHandler) {
+        copyAttributesTo(target, elementHandler);
+    }
 }

@@ -821,4 +821,16 @@ public class Paragraph extends ParentNode<Node2>
     public Node2 getLastChildNode() {
         return lastChildNode();
     }
+
+  public ParagraphFormat getFrameFormat() {
+    return getParagraphFormat();
+  }
+
+  public ParagraphFormat getBreakFormat() {
+    return getParagraphFormat();
+  }
+
+  public ParagraphFormat getNumberingProps() {
+    return getParagraphFormat();
+  }
 }

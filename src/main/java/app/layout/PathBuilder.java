@@ -60,7 +60,7 @@ public abstract class PathBuilder {
                         continue;
                     }
 
-                    flags[j] = FontUtils.isPointInShape(
+                    flags[j] = app.codec2.ChartElement.isPointInShape(
                             (Point2) outer.get(0), inner);
 
                     // Stops at the first point found outside; one outside point clears the flag.
@@ -69,7 +69,7 @@ public abstract class PathBuilder {
                             break;
                         }
 
-                        flags[j] = FontUtils.isPointInShape(
+                        flags[j] = app.codec2.ChartElement.isPointInShape(
                                 (Point2) outer.get(k), inner);
                     }
                 }

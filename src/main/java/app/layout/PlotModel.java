@@ -11,7 +11,9 @@ import java.util.ArrayList;
 public abstract class PlotModel implements Cloneable {
     public ChartDocument owner;
     public DefaultStyles properties = new DefaultStyles();
-    public LayoutEngine3 labelLayout;
+    /** The renderer laid out for this group, and the highest series order it draws (-1 before). */
+    public LayoutEngine3 scheme;
+    public int maxOrder;
 
     public abstract int getChartType();
 
@@ -31,6 +33,23 @@ public abstract class PlotModel implements Cloneable {
     @SuppressWarnings("unchecked")
     public final ArrayList<Series> getSeries() {
         return (ArrayList<Series>) properties.getEntry(13);
+    }
+
+    public final ArrayList<Series> getSeriesList() {
+        return getSeries();
+    }
+
+    public final boolean isBarChart() {
+        return ChartUtil.isBarType(this);
+    }
+
+    /** Stacked or percent-stacked grouping (12 is 2 or 1). */
+    public final boolean isStacked() {
+        return ChartUtil.isExcluded(this);
+    }
+
+    public final int getCategoryCount() {
+        return getMaxDepth();
     }
 
     public final boolean isBubble() {
@@ -76,7 +95,7 @@ public abstract class PlotModel implements Cloneable {
             throw new IllegalStateException(e);
         }
         copy.properties = properties.copy();
-        copy.labelLayout = null;
+        copy.scheme = null;
         return copy;
     }
 }

@@ -81,4 +81,9 @@ public final class PropertyHolder3 implements Cloneable
 	{
 		FORCED_IDS = new int[] { 1592, 1593, 1594, 1595 };
 	}
+
+	public final ParaProps getProperties()
+	{
+		return this.getOrCreateProps();
+	}
 }

@@ -16,7 +16,7 @@ public final class RadicalPart extends LayoutBox3
      * Parts are attached through super.addChild because the override below accepts only kind 7 and
      * 8 children.
      */
-    public RadicalPart(PictureRenderer renderer, FormattedNode node)
+    public RadicalPart(RenderContext2 renderer, FormattedNode node)
     {
         super(renderer, node);
         this.argumentPart = new LayoutBox3(renderer, node);

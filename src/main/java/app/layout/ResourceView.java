@@ -15,6 +15,6 @@ public final class ResourceView extends ChartSeriesBase
 	public ResourceView(LayoutContext2 context)
 	{
 		super(context);
-		this.settings = factory.getStyle(context.root.data);
+		this.settings = factory.getStyle(context.root.level);
 	}
 }

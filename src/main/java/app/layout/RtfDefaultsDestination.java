@@ -48,7 +48,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
         switch (tag)
         {
             case 27:
-                this.host.document.variables.add(this.name, this.value);
+                this.host.document.properties.add(this.name, this.value);
                 break;
 
             default:

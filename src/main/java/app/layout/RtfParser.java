@@ -263,7 +263,7 @@ public final class RtfParser {
         }
         String value;
         if (context.escapeEnabled) {
-            value = EscapeSequenceRule.escapeColons(text);
+            value = IndexEntryWriter.escapeColons(text);
         } else {
             value = text.replace("\\:", ":");
         }

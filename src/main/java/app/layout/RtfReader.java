@@ -363,7 +363,7 @@ public final class RtfReader implements SdtSession
         for (int index = 0; index < this.state.document.eventDispatcher.stylesById.size; ++index) {
             shapeGroupLayout2.addShape(this.state.document.eventDispatcher.getStyleById(index));
         }
-        DocumentState.normalizeAll(this.state.document.eventDispatcher);
+        PropertyMapper.normalizeAll(this.state.document.eventDispatcher);
         final Document document = this.state.document;
         // A document without theme data gets its own copy of the built-in theme, which is then
         // pointed back at this document.

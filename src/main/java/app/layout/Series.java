@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * accessors answer under the several names their callers use.
  */
 public final class Series implements Cloneable {
-    public LayoutNode parent;
+    public PlotModel parent;
     public PlotModel plot;
     public Series ownerSeries;
     public Series linkedSeries;
@@ -47,8 +47,9 @@ public final class Series implements Cloneable {
     public SeriesData displayValues = new SeriesData();
     public SeriesData cache = new SeriesData();
 
-    public Series(LayoutNode parent) {
+    public Series(PlotModel parent) {
         this.parent = parent;
+        this.plot = parent;
     }
 
     public final String getName() {

@@ -2,10 +2,10 @@ package app.layout;
 
 public class SeriesListHolder
 {
-    public LayoutNode node;
+    public PlotModel node;
     public ChartSeriesList seriesList;
     
-    public SeriesListHolder(final Label2 label2, final LayoutNode node) {
+    public SeriesListHolder(final Label2 label2, final PlotModel node) {
         this.node = node;
     }
     

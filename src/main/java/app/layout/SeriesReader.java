@@ -22,7 +22,7 @@ public final class SeriesReader extends XmlReaderBase {
      * The reader must already be on the series element. An ownerIdx that points at a series not
      * yet in parent is registered in extraData instead of being resolved here.
      */
-    public static Series parseSeries(DocxContext ctx, LayoutNode parent, PendingReferences<Series> extraData) throws Exception {
+    public static Series parseSeries(DocxContext ctx, PlotModel parent, PendingReferences<Series> extraData) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
 
         Series series = new Series(parent);

@@ -20,7 +20,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
 
     public FunctionCall settings;
 
-    public SeriesRenderer(LayoutNode layoutNode) {
+    public SeriesRenderer(PlotModel layoutNode) {
         super(layoutNode);
         // settings is the same node seen as a FunctionCall; any other node type fails here with
         // ClassCastException.

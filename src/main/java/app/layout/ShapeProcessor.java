@@ -354,10 +354,10 @@ public final class ShapeProcessor {
         // links.shapes.
         if (shape.getNextTextboxId() != 0) {
             int nextTextboxId = shape.getNextTextboxId();
-            if (!links.shapesByTextboxId.containsKey(nextTextboxId)) {
-                links.shapesByTextboxId.put(nextTextboxId, new ArrayList<ShapeNode>());
+            if (!links.shapesByLink.containsKey(nextTextboxId)) {
+                links.shapesByLink.put(nextTextboxId, new ArrayList<ShapeNode>());
             }
-            ByteUtil.addItem(links.shapesByTextboxId.get(nextTextboxId), shape);
+            ByteUtil.addItem(links.shapesByLink.get(nextTextboxId), shape);
         }
         ByteUtil.addItem(links.shapes, shape);
 

@@ -6,17 +6,17 @@ public final class SortKeyComparator2 implements Comparator {
 
     @Override
     public final int compare(Object a, Object b) {
-        SortKey left = (SortKey)a;
-        SortKey right = (SortKey)b;
+        SortEntry left = (SortEntry)a;
+        SortEntry right = (SortEntry)b;
 
         int leftCriti
-            = left.group * 1000
-            + left.rank * 100
-            + left.order;
+            = left.start * 1000
+            + left.end * 100
+            + left.offset;
         int rightCriti
-            = right.group * 1000
-            + right.rank * 100
-            + right.order;
+            = right.start * 1000
+            + right.end * 100
+            + right.offset;
 
         return  leftCriti - rightCriti;
     }

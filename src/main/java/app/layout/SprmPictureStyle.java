@@ -49,6 +49,6 @@ public final class SprmPictureStyle extends ChartSeriesBase {
     public SprmPictureStyle(LayoutContext2 layoutContext) {
         super(layoutContext);
         // The static table is shared by all instances; the style is picked by root.styleIndex.
-        this.settings = sprmTable.getStyle(layoutContext.root.styleIndex);
+        this.settings = sprmTable.getStyle(layoutContext.root.level);
     }
 }

@@ -12,6 +12,6 @@ public final class SprmShapeStyle extends ChartSeriesBase {
     public SprmShapeStyle(LayoutContext2 layoutContext) {
         super(layoutContext);
         // Only style index 1 is registered, with all three parts null.
-        this.settings = sprmTable.getStyle(layoutContext.root.styleIndex);
+        this.settings = sprmTable.getStyle(layoutContext.root.level);
     }
 }

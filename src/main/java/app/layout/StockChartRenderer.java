@@ -65,7 +65,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
         target.getSlot(19).add(mask);
     }
 
-    public StockChartRenderer(LayoutNode chart) {
+    public StockChartRenderer(PlotModel chart) {
         super(chart);
         this.chart = (CellReferenceFunc) chart;
     }

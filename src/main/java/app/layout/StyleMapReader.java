@@ -11,7 +11,7 @@ public final class StyleMapReader extends ChartSeriesBase {
 	public StyleMapReader(LayoutContext2 context) {
 		super(context);
 		// Only style id 1 is registered in the static block.
-		this.settings = StyleMapReader.factory.getStyle(context.root.styleId);
+		this.settings = StyleMapReader.factory.getStyle(context.root.level);
 	}
 
 }

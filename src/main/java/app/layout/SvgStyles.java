@@ -116,7 +116,7 @@ public final class SvgStyles
      * Each of the four properties resolves to 0 when absent. The width is the larger of 'width'
      * and 'min-width', and the height the larger of 'height' and 'min-height'.
      */
-    public static void applyWidthAndHeight(DocumentContext2 context, SvgNode element)
+    public static void applyWidthAndHeight(DocumentContext3 context, SvgNode element)
     {
         element.minX = resolveLength(context, element, "width", 0);
         element.minY = resolveLength(context, element, "min-width", 0);
@@ -163,7 +163,7 @@ public final class SvgStyles
     /** Given a length value which can be expressed in %, convert to absolute
      based on length of reference line. */
     public static double resolveLength(
-        DocumentContext2 context,
+        DocumentContext3 context,
         SvgNode element,
         String name,
         double defaultValue)
@@ -273,7 +273,7 @@ public final class SvgStyles
      * Reads the raw attribute, not the computed style. Absent or blank text returns the caller's
      * default.
      */
-    public static float resolveLengthInPoints(DocumentContext2 context, SvgNode element, String name, float defaultValue)
+    public static float resolveLengthInPoints(DocumentContext3 context, SvgNode element, String name, float defaultValue)
     {
         StringUtils2.checkNotEmpty(name);
 
@@ -344,7 +344,7 @@ public final class SvgStyles
     }
 
     public static Matrix2 parseTransform(
-        DocumentContext2 context,
+        DocumentContext3 context,
         SvgNode element,
         Matrix2 result)
     {
@@ -358,7 +358,7 @@ public final class SvgStyles
      * angles are not.
      */
     public static Matrix2 parseTransformAttribute(
-        DocumentContext2 context,
+        DocumentContext3 context,
         SvgNode element,
         String name,
         Matrix2 result)
@@ -438,7 +438,7 @@ public final class SvgStyles
      */
     public static boolean parsePercentage(
         String value,
-        DocumentContext2 context,
+        DocumentContext3 context,
         FloatHolder result)
     {
         result.value = 0;

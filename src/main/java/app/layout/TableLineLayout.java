@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 
 public final class TableLineLayout extends LayoutEngine3 {
     public FormulaNode owner;
-    public TableLineLayout(final LayoutNode layoutNode) {
+    public TableLineLayout(final PlotModel layoutNode) {
         super(layoutNode);
         this.owner = (FormulaNode) layoutNode;
     }

@@ -237,4 +237,8 @@ public class TextFormField extends CharacterNode {
     {
         return Node2.isContinueAction(vis.visit(this));
     }
+
+    public OptionList getDropDownItems() {
+        return getOptions();
+    }
 }

@@ -104,7 +104,7 @@ public final class TrendlineLabelLayout {
 
 		if (series != null)
 		{
-			for (LayoutNode series: tickLabelSpec.parent.document.series)
+			for (PlotModel series: tickLabelSpec.parent.document.series)
 			{
 				LayoutContext2 context2 = context;
 				if (series.getSeries().size() == 0) {
@@ -117,13 +117,13 @@ public final class TrendlineLabelLayout {
 				}
 			}
 		
-			for (LayoutNode series: tickLabelSpec.parent.document.series)
+			for (PlotModel series: tickLabelSpec.parent.document.series)
 			{
 				LayoutContext2 context2 = context;
 				if (series.getSeries().size() == 0) {
 					continue;
 				}
-				LayoutNode scheme = series.scheme.source;
+				PlotModel scheme = series.scheme.source;
 				if (TrendlineBuilder.isSupported(scheme))
 				{
 					for (Series series2: scheme.getSeries()) {
@@ -186,11 +186,11 @@ public final class TrendlineLabelLayout {
 		
 			// reverse each run of consecutive labels whose series is visible
 			if (labels.size() > 0 && isHorizontal() && !(maxWidth < Float.intBitsToFloat((int) context.baseAdvance) * 0.45f)) {
-				LayoutNode pVal = getLabel(0).axis;
+				PlotModel pVal = getLabel(0).axis;
 				int firstMax = -1;
 				int lastMax = -1;
 				for (int i = 0; i < labels.size(); i++) {
-					LayoutNode value = getLabel(i).axis;
+					PlotModel value = getLabel(i).axis;
 					if (value != pVal && firstMax != -1) {
 						for (int left = firstMax, right = lastMax; left < right; left++, right--) {
 							int temp = order[left];
@@ -485,7 +485,7 @@ public final class TrendlineLabelLayout {
 	 * Consumes the next run index even when no label is added, so later labels stay paired with
 	 * their runs.
 	 */
-	public final void addLabel(GridPoint spec, String text, LayoutNode axis) throws Exception {
+	public final void addLabel(GridPoint spec, String text, PlotModel axis) throws Exception {
 		Shape2 run = series.getRun(pointIndex);
 		++pointIndex;
 		if (run != null) {

@@ -86,4 +86,8 @@ public class ValueList implements Cloneable, Iterable<NamedValue2>
         this.selectedIndex = -1;
         this.items = new ArrayList<>();
     }
+
+    public NamedValue2 get(final int index) {
+        return getItem(index);
+    }
 }

@@ -46,6 +46,11 @@ public class WordCalculations extends Calculations {
         props.values.set(index, val, false);
     }
 
+    /** The same for a shape's attribute store. */
+    public static void setBooleanAt(app.codec2.AttributeReader reader, DefaultProperties2 props, int index) {
+        props.put(index, reader.readBoolean());
+    }
+
     public static void storeIntPref(FontDescriptor2 pref, String key, int default_, DefaultStyles styles, int propId) {
         Integer val = pref.getInt(key, default_);
         ((LayeredDictionary) styles.values).put(propId, val);

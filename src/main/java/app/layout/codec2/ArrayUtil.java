@@ -1,5 +1,11 @@
 package app.layout.codec2;
 import app.codec2.ChartValueUtil;
+import app.codec2.Bitmap2;
+import app.codec2.Brush;
+import app.codec2.RasterImage;
+import app.codec2.BitmapOps;
+import app.codec2.BoundsCalculator;
+import app.codec2.PathNode;
 import app.codec2.Color2;
 import app.codec2.ColorTransform;
 import app.codec2.DataWriter;
@@ -73,7 +79,6 @@ import app.layout.WordRun;
 import app.layout.WriterState;
 import app.layout.XmlAttributeWriter;
 import java.util.ArrayList;
-import app.common.xml.XmlHelper;
 import app.layout.AbstractDocumentBuilder;
 import app.layout.AnnotationMarker;
 import app.layout.AttributeReader;
@@ -263,7 +268,7 @@ public abstract class ArrayUtil {
                     DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:sysClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), colorValue2.systemColor);
-                    docxWriter.writeAttributeIfNotDefault(DrawingNamespaces.qualify(color, "lastClr"), colorValue2.getName(), "");
+                    docxWriter.writeIfDifferent(DrawingNamespaces.qualify(color, "lastClr"), colorValue2.getName(), "");
                     app.codec2.UnplacedHelpers.writeExtensions(color, colorValue2.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
@@ -387,7 +392,7 @@ public abstract class ArrayUtil {
             if (alignment != 1) {
                 docxWriter.writeAttribute("align", ChartEnums.titleAlignments.getName(alignment, ""));
             }
-            docxWriter.writeAttributeString("overlay", cloneableState.overlay ? "1" : "0");
+            docxWriter.writeAttribute("overlay", cloneableState.overlay ? "1" : "0");
         }
         // The children follow the chart schema sequence: text, then layout and overlay
         // (non-chartex only), then shape properties, text properties and extensions. Reordering
@@ -411,7 +416,7 @@ public abstract class ArrayUtil {
         }
         docxWriter.startElement(app.codec2.UnplacedHelpers.qualifyName("numFmt", isX14));
         docxWriter.writeAttribute("formatCode", numberFormat.formatCode);
-        docxWriter.writeAttributeString("sourceLinked", numberFormat.sourceLinked ? "1" : "0");
+        docxWriter.writeAttribute("sourceLinked", numberFormat.sourceLinked ? "1" : "0");
         app.codec2.UnplacedHelpers.qualifyName("numFmt", isX14);
         docxWriter.endElement(false);
     }
@@ -432,7 +437,7 @@ public abstract class ArrayUtil {
         docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "extrusionH"), effectProperties.extrusionHeight);
         docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "contourW"), effectProperties.contourWidth);
         // prstMaterial is left out when it equals warmMatte.
-        docxWriter.writeAttributeIfNotDefault(DrawingNamespaces.qualify(prefix, "prstMaterial"), AlignmentEnum.presetMaterials.getName(effectProperties.presetMaterial, ""), "warmMatte");
+        docxWriter.writeIfDifferent(DrawingNamespaces.qualify(prefix, "prstMaterial"), AlignmentEnum.presetMaterials.getName(effectProperties.presetMaterial, ""), "warmMatte");
         docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "z"), effectProperties.z);
         writeBevel(prefix, "bevelT", effectProperties.bevelTop, docxWriter);
         writeBevel(prefix, "bevelB", effectProperties.bevelBottom, docxWriter);
@@ -532,8 +537,8 @@ public abstract class ArrayUtil {
         docxWriter.writeAttribute("modelId", ColorModeEnum.formatId(node.modelId));
         // type is omitted when it is "node", and cxnId is omitted when it is "0". modelId is
         // always written.
-        docxWriter.writeAttributeIfNotDefault("type", ColorModeEnum.pointTypes.getName(node.type, ""), "node");
-        docxWriter.writeAttributeIfNotDefault("cxnId", ColorModeEnum.formatId(node.connectionId), "0");
+        docxWriter.writeIfDifferent("type", ColorModeEnum.pointTypes.getName(node.type, ""), "node");
+        docxWriter.writeIfDifferent("cxnId", ColorModeEnum.formatId(node.connectionId), "0");
         WriterState state = node.presentation;
         if (state != null) {
             DocxWriter presentationWriter = writer.currentPart;
@@ -674,11 +679,12 @@ public abstract class ArrayUtil {
     public static void writeCustomXmlItem(BinaryPart part, XmlWriter writer, boolean isX14) {
         // The item ID is written before the namespace declaration. An empty schemaRefs list still
         // produces an empty ds:schemaRefs element.
-        writer.startDocument("ds:datastoreItem");
-        writer.writeAttributeString("ds:itemID", part.itemId);
+        writer.startDocument();
+        writer.startElement("ds:datastoreItem");
+        writer.writeAttributeString("ds:itemID", part.label);
         writer.writeAttributeString("xmlns:ds", Namespaces.getUri(4, isX14));
         writer.startElement("ds:schemaRefs");
-        for (String uri : part.schemaRefs) {
+        for (String uri : part.children) {
             writer.startElement("ds:schemaRef");
             writer.writeAttributeString("ds:uri", uri);
             writer.endElement(false);
@@ -958,24 +964,24 @@ public abstract class ArrayUtil {
         //---Line Width---
         Object tempValue = lineFormat.getProperty(0);
         if (tempValue != null)
-            writer.writeDoubleAttribute(w14 ? "w14:w" : "w", (Double)tempValue);
+            writer.writeDouble(w14 ? "w14:w" : "w", (Double)tempValue);
 
         //---CAP---
         tempValue = lineFormat.getProperty(3);
         // Cap, compound type and alignment are omitted when they equal their defaults flat, sng
         // and ctr. A true alignment is written as in.
         if (tempValue != null)
-            writer.writeAttributeIfNotDefault(w14 ? "w14:cap" : "cap", AlignmentEnum.lineCaps.getName((int)tempValue, ""), "flat");
+            writer.writeIfDifferent(w14 ? "w14:cap" : "cap", AlignmentEnum.lineCaps.getName((int)tempValue, ""), "flat");
 
         //---CMPD---
         tempValue = lineFormat.getProperty(2);
         if (tempValue != null)
-            writer.writeAttributeIfNotDefault(w14 ? "w14:cmpd" : "cmpd", AlignmentEnum.compoundLines.getName((int)tempValue, ""), "sng");
+            writer.writeIfDifferent(w14 ? "w14:cmpd" : "cmpd", AlignmentEnum.compoundLines.getName((int)tempValue, ""), "sng");
 
         //---Alignment--
         tempValue = lineFormat.getProperty(4);
         if (tempValue != null)
-            writer.writeAttributeIfNotDefault(w14 ? "w14:algn" : "algn", (Boolean)tempValue ? "in" : "ctr", "ctr");
+            writer.writeIfDifferent(w14 ? "w14:algn" : "algn", (Boolean)tempValue ? "in" : "ctr", "ctr");
 
         //---Fill style---
         tempValue = lineFormat.getProperty(9);
@@ -998,7 +1004,7 @@ public abstract class ArrayUtil {
                     writer.startElement(w14 ? "w14:custDash" : "a:custDash");
                     for(PointD stop : customDash.getPoints())
                     {
-                        if (writer.startElementWithAttributes((w14 ? "w14:ds" : "a:ds"), (w14 ? "w14:d" : "d"), PercentUtils.formatPercent(stop.x, weighted), (w14 ? "w14:sp" : "sp"), PercentUtils.formatPercent(stop.y, weighted)))
+                        if (writer.startElementWithAttrs((w14 ? "w14:ds" : "a:ds"), (w14 ? "w14:d" : "d"), PercentUtils.formatPercent(stop.x, weighted), (w14 ? "w14:sp" : "sp"), PercentUtils.formatPercent(stop.y, weighted)))
                             writer.endElement(false);
                     }
                     writer.endElement(false);
@@ -1008,7 +1014,7 @@ public abstract class ArrayUtil {
                     DashStyle presetDash = (DashStyle)dash;
                     String prstDashName = (w14 ? "w14:prstDash" : "a:prstDash");
                     String valName = (w14 ? "w14:val" : "val");
-                    if (writer.startElementWithAttributes(prstDashName, valName, AlignmentEnum.presetDashes.getName(presetDash.dashIndex, "")))
+                    if (writer.startElementWithAttrs(prstDashName, valName, AlignmentEnum.presetDashes.getName(presetDash.dashIndex, "")))
                         writer.endElement(false);
                     break;
 
@@ -1029,22 +1035,22 @@ public abstract class ArrayUtil {
             switch ((int)tempValue)
             {
                 case 0:
-                    XmlHelper.writeEmptyElement(writer, w14 ? "w14:bevel" : "a:bevel", null, false);
+                    writer.writeEmptyElement(w14 ? "w14:bevel" : "a:bevel");
                     break;
                 case 1:
                     if (w14)
                     {
-                        if (writer.startElementWithAttributes("w14:miter", "w14:lim", PercentUtils.formatPercentValue(lineFormat.getMiterLimit())))
+                        if (writer.startElementWithAttrs("w14:miter", "w14:lim", PercentUtils.formatPercentValue(lineFormat.getMiterLimit())))
                             writer.endElement(false);
                     }
                     else
                     {
-                        if (writer.startElementWithAttributes("a:miter", "lim", PercentUtils.formatPercent(lineFormat.getMiterLimit(), weighted1)))
+                        if (writer.startElementWithAttrs("a:miter", "lim", PercentUtils.formatPercent(lineFormat.getMiterLimit(), weighted1)))
                             writer.endElement(false);
                     }
                     break;
                 case 2:
-                    XmlHelper.writeEmptyElement(writer, w14 ? "w14:round" : "a:round", null, false);
+                    writer.writeEmptyElement(w14 ? "w14:round" : "a:round");
                     break;
             }
         }
@@ -1257,7 +1263,7 @@ public abstract class ArrayUtil {
                 formatWriter.startElement("mc:Choice");
                 formatWriter.writeOptionalAttribute("Requires", "w14");
 
-                if (formatWriter.startElementWithAttributes("w:numFmt", "w:val", NumberUtils.toFormatName(level.getNumberFormat()), "w:format", (StringUtil.hasText(level.getCustomFormat()) ? level.getCustomFormat() : null)))
+                if (formatWriter.startElementWithAttrs("w:numFmt", "w:val", NumberUtils.toFormatName(level.getNumberFormat()), "w:format", (StringUtil.hasText(level.getCustomFormat()) ? level.getCustomFormat() : null)))
                     formatWriter.endElement(false);
 
                 formatWriter.endElement(false);
@@ -1297,7 +1303,7 @@ public abstract class ArrayUtil {
 
         if (level.isLegacy())
         {
-            if (writer.startElementWithAttributes("w:legacy", "w:legacy", level.isLegacy(), "w:legacySpace", level.getLegacySpace(), "w:legacyIndent", level.getLegacyIndent()))
+            if (writer.startElementWithAttrs("w:legacy", "w:legacy", level.isLegacy(), "w:legacySpace", level.getLegacySpace(), "w:legacyIndent", level.getLegacyIndent()))
                 writer.endElement(false);
         }
 

@@ -1,5 +1,9 @@
 package app.doc.layout.codec;
 import app.codec2.DateTime;
+import app.codec2.PathNode;
+import app.codec2.SampleModel;
+import app.layout.PropertySet2;
+import app.layout.StyleLevel;
 import app.codec2.DoubleFormatter;
 import app.codec2.StringFormatter;
 import app.codec2.StringUtil;
@@ -57,6 +61,9 @@ import app.layout.ViewMode;
 import app.layout.VmlShapeProperties;
 import app.layout.XmlAttributeWriter;
 import java.util.ArrayList;
+
+import static app.codec2.UnplacedHelpers.*;
+import static app.layout.codec2.ArrayUtil.*;
 
 public abstract class ArrayUtil {
 
@@ -265,7 +272,7 @@ public abstract class ArrayUtil {
             if (z == 1) {
                 GradientStyle gf = (GradientStyle) fill;
 
-                DocxWriter sw2 = writer.xml;
+                DocxWriter sw2 = writer.currentPart;
                 sw2.startElement(!avml ? "a:gradFill" : "w14:gradFill");
                 int alignVal = gf.spreadMode;
                 String alignStr = AlignmentEnum.FLIP.formatValue(alignVal, "");
@@ -274,14 +281,14 @@ public abstract class ArrayUtil {
                 sw2.addAttribute("rotWithShape", gf.wrapFlag ? "1" : "0");
                 ArrayList<SortKey> grad = gf.getStops();
 
-                XmlWriter id = writer.xml;
+                XmlWriter id = writer.currentPart;
                 id.startElement(!avml ? "a:gsLst" : "w14:gsLst");
                 for (SortKey cf : grad) {
                     // In mode 2 each stop's weight is rounded and stored back into the stop. The
                     // gradient keeps the rounded value after it has been written.
                     boolean isCustom = writer.getMode() == 2;
 
-                    DocxWriter et = writer.xml;
+                    DocxWriter et = writer.currentPart;
 
                     et.startElement(!avml ? "a:gs" : "w14:gs");
                     if (isCustom) {
@@ -298,13 +305,13 @@ public abstract class ArrayUtil {
                 sw2.endElement(false);
             } else if (z == 2) {
                 // Group and pattern fills always use the a: prefix, even when avml is set.
-                WordCalculations.configureStrings(writer.xml, "a:grpFill", null, false);
+                WordCalculations.configureStrings(writer.currentPart, "a:grpFill", null, false);
             } else if (z == 3) {
-                WordCalculations.configureStrings(writer.xml, !avml ? "a:noFill" : "w14:noFill", null, false);
+                WordCalculations.configureStrings(writer.currentPart, !avml ? "a:noFill" : "w14:noFill", null, false);
             } else if (z == 4) {
                 TextStyle6 fill_patt = (TextStyle6) fill;
 
-                DocxWriter sw3 = writer.xml;
+                DocxWriter sw3 = writer.currentPart;
                 sw3.startElement("a:pattFill");
                 int val2 = fill_patt.weight;
                 String pattern = AlignmentEnum.PATTERN.formatValue(val2, "");
@@ -319,7 +326,7 @@ public abstract class ArrayUtil {
             } else if (z == 5) {
                 ModelNode solid = (ModelNode) fill;
 
-                XmlWriter et2 = writer.xml;
+                XmlWriter et2 = writer.currentPart;
                 String outer = StringFormatter.format("{0}:solidFill", prefix);
                 // A placeholder colour of any kind other than 3 is written as FillTransform.EMPTY
                 // instead of the model's own colour.
@@ -597,7 +604,7 @@ public abstract class ArrayUtil {
         if (align == 0) {
             DmlShape sp = (DmlShape) cc;
 
-            XmlWriter ed2 = writer.xml;
+            XmlWriter ed2 = writer.currentPart;
             ed2.startElement("cdr:sp");
             writeNonVisualGroup("cdr", sp, writer);
             RtfDrawingWriter.writeShapeProperties("cdr", sp, writer);
@@ -614,7 +621,7 @@ public abstract class ArrayUtil {
                 if (align == 3) {
                     ShapeElement gs = s.container;
 
-                    XmlWriter ed3 = writer.xml;
+                    XmlWriter ed3 = writer.currentPart;
                     ed3.startElement("cdr:grpSp");
                     writeNonVisualGroup("cdr", gs, writer);
                     RtfDrawingWriter.writeGroupShapeProperties("cdr", (GroupShapeElement) gs, writer);
@@ -632,7 +639,7 @@ public abstract class ArrayUtil {
             } else {
                 PictureShape pc = (PictureShape) cc;
 
-                XmlWriter ed4 = writer.xml;
+                XmlWriter ed4 = writer.currentPart;
                 ed4.startElement("cdr:pic");
                 writeNonVisualGroup("cdr", pc, writer);
                 // Image data precedes the shape properties here, matching the DrawingML picture
@@ -645,7 +652,7 @@ public abstract class ArrayUtil {
         } else {
             BasicShape cxn = (DmlShape) cc;
 
-            XmlWriter ed5 = writer.xml;
+            XmlWriter ed5 = writer.currentPart;
             ed5.startElement("cdr:cxnSp");
             writeNonVisualGroup("cdr", cxn, writer);
             RtfDrawingWriter.writeShapeProperties("cdr", cxn, writer);
@@ -691,7 +698,7 @@ public abstract class ArrayUtil {
     }
 
     public static void writeDiagram(ResourceHolder2 frag, AbstractDocxWriter writer) throws Exception {
-        XmlWriter ed2 = writer.xml;
+        XmlWriter ed2 = writer.currentPart;
 
         ed2.startElement("dgm:whole");
 
@@ -715,7 +722,7 @@ public abstract class ArrayUtil {
     }
 
     public static void writePointList(PropertyBag3[] points, AbstractDocxWriter writer) throws Exception {
-        XmlWriter ed2 = writer.xml;
+        XmlWriter ed2 = writer.currentPart;
 
         ed2.startElement("dgm:ptLst");
         for (PropertyBag3 p : points) {
@@ -724,7 +731,7 @@ public abstract class ArrayUtil {
             if (p.fallback == null) {
                 writeDiagramPoint(p, writer);
             } else {
-                DocxWriter sw = writer.xml;
+                DocxWriter sw = writer.currentPart;
                 sw.startElement("mc:AlternateContent");
                 // Extra attributes belong to the AlternateContent element and must be written
                 // before any child element is started.
@@ -751,7 +758,7 @@ public abstract class ArrayUtil {
     }
 
     public static void writeWrapPolygon(SlotHolder st, AbstractDocxWriter writer) {
-        DocxWriter sw = writer.xml;
+        DocxWriter sw = writer.currentPart;
         sw.startElement("wp:wrapPolygon");
 
         sw.writeBoolAttribute("edited", st.wrapEdited);
@@ -761,13 +768,13 @@ public abstract class ArrayUtil {
             // wrapPoints must be a non-empty FixedPoint array. The first point opens the outline
             // and is repeated at the end to close it.
             FixedPoint p0 = pl[0];
-            scaleOffsetC("wp:start", p0.x.value, p0.y.value, sw);
+            scaleOffsetC("wp:start", p0.x.level, p0.y.level, sw);
             for (int i = 1; i < pl.length; i++) {
                 FixedPoint p2 = pl[i];
-                scaleOffsetC("wp:lineTo", p2.x.value, p2.y.value, sw);
+                scaleOffsetC("wp:lineTo", p2.x.level, p2.y.level, sw);
             }
             FixedPoint p = pl[0];
-            scaleOffsetC("wp:lineTo", p.x.value, p.y.value, sw);
+            scaleOffsetC("wp:lineTo", p.x.level, p.y.level, sw);
         } else {
             // default wrap outline
             scaleOffsetC("wp:start", -389, 0, sw);
@@ -777,6 +784,11 @@ public abstract class ArrayUtil {
             scaleOffsetC("wp:lineTo", -389, 0, sw);
         }
         sw.endElement(false);
+    }
+
+    /** An empty element named name with the point's x and y attributes (wrap polygon units). */
+    public static void scaleOffsetC(String name, int x, int y, DocxWriter writer) {
+        writer.writeElement(name, "x", Integer.toString(x), "y", Integer.toString(y));
     }
 
     public static int sumArray(SampleModel sm) {
