@@ -326,9 +326,9 @@ public final class AxisLabelLayout {
         ChartContext4 ctx = axis.axisStyle;
         AxisLabelStyle labelStyle = axis.labelStyle;
         chartData.getSeries(0);
-        ArrayList list = axis.kind == 0 ? ctx.itemList.children : ctx.itemList.pendingItems;
+        ArrayList list = axis.kind == 0 ? ctx.itemList.selectedItems : ctx.itemList.pendingItems;
         float labelRadius = axis.labelStyle.getLabelOffset();
-        int pointCount = AxisTicks.countPoints(chartData.data);
+        int pointCount = Geometry2.maxValueCount(chartData.items);
         double angleStep = 6.283185307179586 / pointCount;
         double rectX = rect.x;
         int rectWidth = rect.width;
@@ -471,7 +471,7 @@ public final class AxisLabelLayout {
         painter.drawRect(originX, originY, originX, originY - plotArea.getHeight());
         FloatPoint anchor = ChartGeometry.getLabelAnchor(ctx);
         AxisLabelStyle labelStyle = axis.labelStyle;
-        SeriesPoint point = ctx.itemList.getItem(0).points.getItem(0);
+        SeriesPoint point = ctx.itemList.getItem(0).dataSet.getItem(0);
         String pointFormat;
         if (point != null) {
             pointFormat = point.numberFormat;

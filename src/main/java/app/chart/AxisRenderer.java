@@ -7754,12 +7754,12 @@ public final class AxisRenderer {
     ElementNode group = dataSeries0.getItemAt(0);
     ChartContext4 w = axis.axisStyle;
     AxisLabelStyle itemState = axis.scaleState;
-    SeriesPoint item = group.children.getItem(0);
+    SeriesPoint item = group.dataSet.getItem(0);
     boolean labelsRequested =
         ((itemState.visible) && (item != null));
 
 
-    int nSlices = AxisTicks.sliceCount(dataSeries0.series);
+    int nSlices = Geometry2.maxValueCount(dataSeries0.items);
 
     double inc = 2 * Math.PI / nSlices;
     double cx = (bounds.x + (bounds.width / 2.0));
@@ -8347,7 +8347,7 @@ public final class AxisRenderer {
      */
     public static void measureLabels(AbstractGraphicsContext context, AxisModel axis, ElementNode series, boolean horizontal) {
         if (axis.labelVisibility != 3 && axis.tickValues.size() != 0) {
-            SeriesPoint firstPoint = series.points.getPoint(0);
+            SeriesPoint firstPoint = series.dataSet.getPoint(0);
             AxisLabelStyle style = axis.scaleState;
             String format = firstPoint != null ? firstPoint.numberFormat : "";
             boolean sourceLinked = style.sourceLinked && firstPoint != null;
@@ -9841,7 +9841,7 @@ public final class AxisRenderer {
         String fontData = "";
         // Throws if children is empty; a null first child is allowed. In mode 1 that child's label
         // is the number format.
-        SeriesPoint elem = axisData.children.get(0);
+        SeriesPoint elem = axisData.dataSet.get(0);
 
         if (elem != null) {
             fontData = elem.label;
@@ -11543,7 +11543,7 @@ public final class AxisRenderer {
             float labelX = plotPoints[0].x - renderer.labelBoxWidth - labelWidth;
 
             AxisLabelStyle labelStyle = renderer.scaleState;
-            ArrayList itemCategories = renderer.axisStyle.itemList.categories;
+            ArrayList itemCategories = renderer.axisStyle.itemList.selectedItems;
             boolean useCategoryLabels = false;
             if(labelStyle.visible && itemCategories.size()>0){
                 useCategoryLabels = true;
@@ -11734,7 +11734,7 @@ public final class AxisRenderer {
         float pointHeight = plotHeight / markSpan; //Get size of a gap
 
         AxisLabelStyle labelStyle = renderer.scaleState;
-        ArrayList itemCategories = renderer.axisStyle.itemList.categories;
+        ArrayList itemCategories = renderer.axisStyle.itemList.selectedItems;
         boolean useCategoryLabels = false;
         if(labelStyle.visible && itemCategories.size()>0){
             useCategoryLabels = true;
@@ -11879,7 +11879,7 @@ public final class AxisRenderer {
 
         boolean axisReversed = context.defaultAxis.reversed;
         // Category group labels
-        ArrayList[] groups = context.itemList.groups;
+        ArrayList[] groups = context.itemList.incomingLinks;
         // Group labels need a non-empty group array, at least one category, and placement other
         // than 3. The first group must also hold an element, or get(0) throws.
         if (groups != null && groups.length > 0 && itemCategories.size() > 0 && renderer.placement != 3) {
@@ -12686,13 +12686,13 @@ public final class AxisRenderer {
         ArrayList cells;
         ArrayList[] groups;
         if (axis.getOrientation() == 0) {
-            cells = owner.getItemList().getCategoryCells();
-            groups = owner.getItemList().getCategoryGroups();
-            grouped = owner.getItemList().categoryGrouped;
+            cells = owner.getItemList().getSelectedItems();
+            groups = owner.getItemList().getIncomingLinks();
+            grouped = owner.getItemList().dirty;
         } else {
-            cells = owner.getItemList().getSeriesCells();
-            groups = owner.getItemList().getSeriesGroups();
-            grouped = owner.getItemList().seriesGrouped;
+            cells = owner.getItemList().getPendingItems();
+            groups = owner.getItemList().getOutgoingLinks();
+            grouped = owner.getItemList().locked;
         }
         boolean hasGroups = groups != null && groups.length > 0;
         int labelStep = computeLabelStep(axis, mode);

@@ -30,7 +30,7 @@ public final class AxisTicks {
 		ChartContext4 chartWidget = axis.axisStyle;
 		ArrayList<Integer> xValues = axis.extraLabels;
 		ArrayList<Category2> axisObjects = (axis.orientation == 0) ? chartWidget.itemList.selectedItems : chartWidget.itemList.pendingItems;
-		int maximumAxisValuesCount = AxisTicks.maxValueCount(series.valueLists);
+		int maximumAxisValuesCount = Geometry2.maxValueCount(series.items);
 		int pointIndex = 0;
 		boolean xval = (axisObjects.size() == 0) ? true : false;
 		ArrayList<Integer> intValues = new ArrayList<Integer>();
@@ -1486,10 +1486,10 @@ public final class AxisTicks {
 				ElementNode placeholder = new ElementNode(chart, chart.itemList, 37);
 				placeholder.marked = true;
 				DataSet values = placeholder.dataSet;
-				SeriesPoint point = new SeriesPoint(values.source);
+				SeriesPoint point = new SeriesPoint(values.owner);
 				point.value = 1.0D;
 				ByteUtil.append(values.items, point);
-				point.dataSet = values;
+				point.sheet = values;
 				values.items.size();
 				placeholder.style.setType(0);
 				// The item count is read before the placeholder is appended at the end, so it
@@ -2795,7 +2795,7 @@ public final class AxisTicks {
                 }
             }
             for (int wi = 0; wi < categoryCount; wi++) {
-                DataSet wfPoints = categories.getItemAt(wi).points;
+                DataSet wfPoints = categories.getItemAt(wi).dataSet;
                 int wfPointCount = wfPoints.getCount();
                 for (int pi2 = 0; pi2 < wfPointCount; pi2++) {
                     SeriesPoint wfPoint = wfPoints.getPoint(pi2);

@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.codec.AppHost;
 import java.util.ArrayList;
@@ -19,43 +21,43 @@ public class BackgroundPropsParser {
      * mediaTypes, which are never cleared here.
      */
     public void parse(ZipReader zip) throws Exception {
-        InputSource reader = ByteUtil.openXml(zip, "META-INF/manifest.xml", true);
+        XmlReader reader = ByteUtil.openXml(zip, "META-INF/manifest.xml", true);
         if (reader != null) {
             reader.begin();
-            this.manifestName = reader.attribute("manifest");
-            this.manifestVersion = reader.attribute("version");
-            if (!reader.atEnd()) {
+            this.manifestName = reader.getAttribute("manifest");
+            this.manifestVersion = reader.getAttribute("version");
+            if (!reader.isEmptyElement()) {
                 // Media type detection stops after the first type that is recognised. Later types
                 // are still recorded but not checked again.
                 boolean typeDetected = false;
-                reader.enter();
+                reader.read();
 
                 while (ByteUtil.hasNext(reader)) {
-                    if ("file-entry".equals(reader.current.name)) {
+                    if ("file-entry".equals(reader.getLocalName())) {
                         String fullPath = null;
                         String mediaType = null;
                         String version = null;
                         // -1 marks an entry that has no size element.
                         int size = -1;
-                        if (reader.hasContent()) {
-                            while (reader.nextChild()) {
-                                if ("media-type".equals(reader.current.name)) {
-                                    mediaType = reader.current.value;
+                        if (reader.hasAttributes()) {
+                            while (reader.moveToNextAttribute()) {
+                                if ("media-type".equals(reader.getLocalName())) {
+                                    mediaType = reader.getValue();
                                     if (!typeDetected) {
                                         typeDetected = MediaTypeChecker.detectMediaType(this.config, mediaType);
                                     }
                                 }
 
-                                if ("full-path".equals(reader.current.name)) {
-                                    fullPath = reader.current.value;
-                                } else if ("version".equals(reader.current.name)) {
-                                    version = reader.current.value;
-                                } else if ("size".equals(reader.current.name)) {
-                                    size = HashUtil.parseInt(reader.current.value);
+                                if ("full-path".equals(reader.getLocalName())) {
+                                    fullPath = reader.getValue();
+                                } else if ("version".equals(reader.getLocalName())) {
+                                    version = reader.getValue();
+                                } else if ("size".equals(reader.getLocalName())) {
+                                    size = HashUtil.parseInt(reader.getValue());
                                 }
                             }
 
-                            reader.exit();
+                            reader.moveToElement();
                         }
 
                         // This is written for every file-entry, so a repeated path keeps the last
@@ -67,13 +69,13 @@ public class BackgroundPropsParser {
 
                         // A file-entry with no child elements is skipped whole, so its encryption
                         // stays null.
-                        if (reader.atEnd()) {
+                        if (reader.isEmptyElement()) {
                             reader.skip();
                         } else {
-                            reader.enter();
+                            reader.read();
 
                             while (ByteUtil.hasNext(reader)) {
-                                if ("encryption-data".equals(reader.current.name)) {
+                                if ("encryption-data".equals(reader.getLocalName())) {
                                     String checksumType = null;
                                     byte[] checksum = null;
                                     // These defaults apply when the manifest leaves a value out:
@@ -88,71 +90,71 @@ public class BackgroundPropsParser {
                                     byte[] initVector = null;
                                     int startKeySize = 20;
 
-                                    if (reader.hasContent()) {
-                                        while (reader.nextChild()) {
-                                            if ("checksum-type".equals(reader.current.name)) {
-                                                checksumType = reader.current.value;
-                                            } else if ("checksum".equals(reader.current.name)) {
-                                                checksum = ByteUtil.decodeBase64(reader.current.value);
+                                    if (reader.hasAttributes()) {
+                                        while (reader.moveToNextAttribute()) {
+                                            if ("checksum-type".equals(reader.getLocalName())) {
+                                                checksumType = reader.getValue();
+                                            } else if ("checksum".equals(reader.getLocalName())) {
+                                                checksum = ByteUtil.decodeBase64(reader.getValue());
                                             }
                                         }
 
-                                        reader.exit();
+                                        reader.moveToElement();
                                     }
 
                                     // An encryption-data element without child elements keeps
                                     // every algorithm, derivation and start key default.
-                                    if (reader.atEnd()) {
+                                    if (reader.isEmptyElement()) {
                                         reader.skip();
                                     } else {
-                                        reader.enter();
+                                        reader.read();
 
                                         while (ByteUtil.hasNext(reader)) {
-                                            if ("algorithm".equals(reader.current.name)) {
-                                                if (reader.hasContent()) {
-                                                    while (reader.nextChild()) {
-                                                        if ("algorithm-name".equals(reader.current.name)) {
-                                                            algorithmName = reader.current.value;
-                                                        } else if ("initialisation-vector".equals(reader.current.name)) {
-                                                            initVector = ByteUtil.decodeBase64(reader.current.value);
+                                            if ("algorithm".equals(reader.getLocalName())) {
+                                                if (reader.hasAttributes()) {
+                                                    while (reader.moveToNextAttribute()) {
+                                                        if ("algorithm-name".equals(reader.getLocalName())) {
+                                                            algorithmName = reader.getValue();
+                                                        } else if ("initialisation-vector".equals(reader.getLocalName())) {
+                                                            initVector = ByteUtil.decodeBase64(reader.getValue());
                                                         }
                                                     }
 
-                                                    reader.exit();
+                                                    reader.moveToElement();
                                                 }
 
                                                 // Moves past the algorithm element whether or not it
                                                 // had values.
                                                 reader.skip();
-                                            } else if ("key-derivation".equals(reader.current.name)) {
-                                                if (reader.hasContent()) {
-                                                    while (reader.nextChild()) {
-                                                        if ("key-derivation-name".equals(reader.current.name)) {
-                                                            keyDerivationName = reader.current.value;
-                                                        } else if ("key-size".equals(reader.current.name)) {
-                                                            keySize = HashUtil.parseInt(reader.current.value);
-                                                        } else if ("iteration-count".equals(reader.current.name)) {
-                                                            iterationCount = HashUtil.parseInt(reader.current.value);
-                                                        } else if ("salt".equals(reader.current.name)) {
-                                                            salt = ByteUtil.decodeBase64(reader.current.value);
+                                            } else if ("key-derivation".equals(reader.getLocalName())) {
+                                                if (reader.hasAttributes()) {
+                                                    while (reader.moveToNextAttribute()) {
+                                                        if ("key-derivation-name".equals(reader.getLocalName())) {
+                                                            keyDerivationName = reader.getValue();
+                                                        } else if ("key-size".equals(reader.getLocalName())) {
+                                                            keySize = HashUtil.parseInt(reader.getValue());
+                                                        } else if ("iteration-count".equals(reader.getLocalName())) {
+                                                            iterationCount = HashUtil.parseInt(reader.getValue());
+                                                        } else if ("salt".equals(reader.getLocalName())) {
+                                                            salt = ByteUtil.decodeBase64(reader.getValue());
                                                         }
                                                     }
 
-                                                    reader.exit();
+                                                    reader.moveToElement();
                                                 }
 
                                                 reader.skip();
-                                            } else if ("start-key-generation".equals(reader.current.name)) {
-                                                if (reader.hasContent()) {
-                                                    while (reader.nextChild()) {
-                                                        if ("start-key-generation-name".equals(reader.current.name)) {
-                                                            startKeyName = reader.current.value;
-                                                        } else if ("key-size".equals(reader.current.name)) {
-                                                            startKeySize = HashUtil.parseInt(reader.current.value);
+                                            } else if ("start-key-generation".equals(reader.getLocalName())) {
+                                                if (reader.hasAttributes()) {
+                                                    while (reader.moveToNextAttribute()) {
+                                                        if ("start-key-generation-name".equals(reader.getLocalName())) {
+                                                            startKeyName = reader.getValue();
+                                                        } else if ("key-size".equals(reader.getLocalName())) {
+                                                            startKeySize = HashUtil.parseInt(reader.getValue());
                                                         }
                                                     }
 
-                                                    reader.exit();
+                                                    reader.moveToElement();
                                                 }
 
                                                 reader.skip();

@@ -5,7 +5,7 @@ public class CachedFormulaRef extends ArrayArea
 
     public CachedFormulaRef(ByteValue crnlafexternalvalue, RangeView lotusgrammarfragment)
     {
-        super(crnlafexternalvalue, crnlafexternalvalue.getRange().start);
+        super(crnlafexternalvalue, crnlafexternalvalue.getRange().rect);
         template = lotusgrammarfragment;
     }
 

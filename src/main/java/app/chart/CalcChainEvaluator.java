@@ -59,7 +59,7 @@ public class CalcChainEvaluator extends ReferenceResolver
             // The row and column bounds are both inclusive; only cells inside the rect join the
             // current frame.
             if (rect.containsRow(cell.row)) {
-                final short col = cell.column;
+                final short col = cell.col;
                 final boolean inRange = col >= rect.firstCol && col <= rect.lastCol;
                 if (inRange) {
                     stack.add(ce);
@@ -154,7 +154,7 @@ public class CalcChainEvaluator extends ReferenceResolver
             return true;
         }
         final int row = cell.row;
-        final short col2 = cell.column;
+        final short col2 = cell.col;
         boolean seen = false;
         boolean blocked = false;
         // The cell may be covered by at most one matcher on this sheet, and that matcher must be
@@ -188,7 +188,7 @@ public class CalcChainEvaluator extends ReferenceResolver
         // so that recursive hits find it.
         cache.put(key, new long[] { 1L, stackTop });
         final FormulaTokenReader helper = parentContext.newHelper();
-        helper.readBytes(cell.formulaBytes, 0, -1);
+        helper.readBytes(cell.data, 0, -1);
         evaluate: {
             if (helper.hasMore() && helper.currentOp() != 2) {
                 long[] areaKeys = null;

@@ -11,7 +11,7 @@ public class CalcChainPart extends PartWriter {
         // The start tag is written raw so its namespace comes from the workbook schema.
         writer.writeRaw("<calcChain xmlns=\"" + this.workbook.schema.getNamespace() + "\">");
         writer.startElement(null, "c");
-        writer.writeAttribute("r", CellAddressFormatter.format(this.table.row, this.table.column));
+        writer.writeAttribute("r", CellAddressFormatter.format(this.table.row, this.table.col));
         writer.writeAttribute("i", HashUtil.toText(count));
         writer.writeAttribute("l", "1");
         if (this.table.isArray()) {

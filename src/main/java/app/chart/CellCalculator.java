@@ -552,7 +552,7 @@ public class CellCalculator extends MathNode {
 					if (sheet != calc.sheet) {
 						calc.bindSheet(sheet);
 					}
-					final int code = cell.code;
+					final int code = cell.kind;
 					final Object payload = cell.payload;
 					while (true) {
 						RuntimeException exception = null;
@@ -613,7 +613,7 @@ public class CellCalculator extends MathNode {
 					}
 					// The pass counts as converged only if the comparator returns false for every
 					// re-evaluated cell.
-					if (converged && comparator.compare(code, payload, cell.code, cell.payload)) {
+					if (converged && comparator.compare(code, payload, cell.kind, cell.payload)) {
 						converged = false;
 					}
 				}
@@ -689,8 +689,8 @@ public class CellCalculator extends MathNode {
 						// Non-iterative cycles pin the cell at state 2. A cell with no result
 						// (code 0) is given a fixed one.
 						byteValue.setState((byte) 2);
-						if (byteValue.code == 0) {
-							byteValue.code = 6;
+						if (byteValue.kind == 0) {
+							byteValue.kind = 6;
 							byteValue.payload = 2;
 						}
 						if (this.context.settings.context.enabled) {

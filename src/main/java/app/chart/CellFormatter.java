@@ -41,7 +41,7 @@ public class CellFormatter {
         this.precise = state.engine.precisionMode;
         this.limitLength = state.antialias;
         this.stringTable = (SharedStringTable) context.protectionPolicy;
-        this.knownNames = this.stringTable.entries.size() > 0 ? null : this.stringTable.entries;
+        this.knownNames = this.stringTable.names.size() > 0 ? null : this.stringTable.names;
         this.formatter = (StyleTable4) context.styleStore;
         this.options = options;
         if (options == null) {
@@ -292,7 +292,7 @@ public class CellFormatter {
                             }
 
                             double serial = ErrorUtil.dateToSerial(dt, this.precise);
-                            ByteUtil.assignDouble(serial, this.cellValue);
+                            this.cellValue.assignDouble(serial);
                         } else {
                             this.cellValue.type = 4;
                             this.cellValue.value = this.stringTable.addString(text);
@@ -304,7 +304,7 @@ public class CellFormatter {
                         if (result instanceof ParseResult2) {
                             ByteUtil.assignParsed(((ParseResult2) result).parsedNumber, this.cellValue);
                         } else {
-                            ByteUtil.assignDouble((Double) result.object, this.cellValue);
+                            this.cellValue.assignDouble((Double) result.object);
                         }
 
                         if (format != null) {
@@ -336,7 +336,7 @@ public class CellFormatter {
                                         format = null;
                                     }
 
-                                    ByteUtil.assignDouble(number, this.cellValue);
+                                    this.cellValue.assignDouble(number);
                                 } else {
                                     this.cellValue.type = 4;
                                     this.cellValue.value = this.stringTable.addString(text);

@@ -145,7 +145,7 @@ public class CellStyleWriter implements ExtendedContext {
             check:
             if (freeCount <= 1) {
                if (freeCount == 1) {
-                  int slot = table.freeSlots.values[0];
+                  int slot = table.freeSlots.items[0];
                   // A single free slot below the live count is a gap in the table.
                   if (slot < liveCount) {
                      break check;
@@ -346,7 +346,7 @@ public class CellStyleWriter implements ExtendedContext {
          // A negative style index means the cell has no style of its own.
          CellValue2 cell = this.stream.read(this.recordIndex, this.scratch, 3);
          if ((this.curIndex = cell.styleIndex) < 0) {
-            this.resolveCell(cell.column);
+            this.resolveCell(cell.kind);
          } else if (this.hasRemap && this.curIndex > this.mapLimit) {
             this.stream.setStyle(this.recordIndex, this.curIndex = this.indexMap[this.curIndex]);
          }
@@ -434,7 +434,7 @@ public class CellStyleWriter implements ExtendedContext {
 
                   if (this.wrapped && (this.curFlags & 15) != 15) {
                      if (this.curIndex < 0) {
-                        this.resolveCell(cell.column);
+                        this.resolveCell(cell.kind);
                      }
 
                      this.applyFlag(this.curIndex);
@@ -462,7 +462,7 @@ public class CellStyleWriter implements ExtendedContext {
                               this.needsReload = false;
                            }
 
-                           if ((this.curIndex = this.cachedAttr) < 0 && (this.curIndex = this.context.styleForColumn(cell == null ? this.stream.columnAt(this.recordIndex) : cell.column)) < 0) {
+                           if ((this.curIndex = this.cachedAttr) < 0 && (this.curIndex = this.context.styleForColumn(cell == null ? this.stream.columnAt(this.recordIndex) : cell.kind)) < 0) {
                               this.curIndex = 15;
                            }
                         }
@@ -641,7 +641,7 @@ public class CellStyleWriter implements ExtendedContext {
             if (this.isLocal) {
                CellValue2 cell = this.stream.read(this.recordIndex, this.scratch, 7);
                if ((this.curIndex = cell.styleIndex) < 0) {
-                  this.resolveCell(cell.column);
+                  this.resolveCell(cell.kind);
                } else if (this.hasRemap && this.curIndex > this.mapLimit) {
                   remapped = true;
                   cell.styleIndex = this.curIndex = this.indexMap[this.curIndex];
@@ -678,7 +678,7 @@ public class CellStyleWriter implements ExtendedContext {
 
                // Pooled byte values are released before the cell is overwritten as a string.
                if (cell.type == 5) {
-                  this.context.pool.release(((ByteValue)cell.value).id);
+                  this.context.pool.release(((ByteValue)cell.value).index);
                }
 
                cell.type = 4;

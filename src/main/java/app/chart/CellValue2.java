@@ -50,7 +50,7 @@ public class CellValue2 {
                         return false;
                     case 5:
                         if (flag) {
-                            ByteUtil.assignIntegral(((Byte)value).byteValue(), this);
+                            this.assignIntegral(((Byte)value).byteValue());
                         } else {
                             this.type = 1;
                             this.value = Double.valueOf(((Byte)value).byteValue());
@@ -58,7 +58,7 @@ public class CellValue2 {
                         return true;
                     case 6:
                         if (flag) {
-                            ByteUtil.assignIntegral(((Byte)value).byteValue(), this);
+                            this.assignIntegral(((Byte)value).byteValue());
                         } else {
                             this.type = 1;
                             this.value = Double.valueOf(((Byte)value).byteValue());
@@ -66,7 +66,7 @@ public class CellValue2 {
                         return true;
                     case 7:
                         if (flag) {
-                            ByteUtil.assignIntegral(((Short)value).shortValue(), this);
+                            this.assignIntegral(((Short)value).shortValue());
                         } else {
                             this.type = 1;
                             this.value = Double.valueOf(((Short)value).shortValue());
@@ -74,7 +74,7 @@ public class CellValue2 {
                         return true;
                     case 8:
                         if (flag) {
-                            ByteUtil.assignIntegral(((Integer)value).intValue(), this);
+                            this.assignIntegral(((Integer)value).intValue());
                         } else {
                             this.type = 1;
                             this.value = Double.valueOf(((Integer)value).intValue());
@@ -82,7 +82,7 @@ public class CellValue2 {
                         return true;
                     case 9:
                         if (flag) {
-                            ByteUtil.assignIntegral(CellsUtils.toInt(value), this);
+                            this.assignIntegral(CellsUtils.toInt(value));
                         } else {
                             this.type = 1;
                             this.value = Double.valueOf(CellsUtils.toInt(value));
@@ -92,7 +92,7 @@ public class CellValue2 {
                         if (flag) {
                             // Only the ByteUtil path masks to the low 32 bits; the Double path
                             // keeps the full long. For example, -1 becomes 4294967295 here.
-                            ByteUtil.assignIntegral(((Long)value).longValue() & 0xffffffffL, this);
+                            this.assignIntegral(((Long)value).longValue() & 0xffffffffL);
                         } else {
                             this.type = 1;
                             this.value = (double)((Long)value).longValue();
@@ -100,7 +100,7 @@ public class CellValue2 {
                         return true;
                     case 11:
                         if (flag) {
-                            ByteUtil.assignIntegral(((Long)value).longValue(), this);
+                            this.assignIntegral(((Long)value).longValue());
                         } else {
                             this.type = 1;
                             this.value = (double)((Long)value).longValue();
@@ -108,7 +108,7 @@ public class CellValue2 {
                         return true;
                     case 12:
                         if (flag) {
-                            ByteUtil.assignIntegral(((Long)value).longValue(), this);
+                            this.assignIntegral(((Long)value).longValue());
                         } else {
                             this.type = 1;
                             this.value = (double)((Long)value).longValue();
@@ -116,7 +116,7 @@ public class CellValue2 {
                         return true;
                     case 13:
                         if (flag) {
-                            ByteUtil.assignDouble(((Float)value).floatValue(), this);
+                            this.assignDouble(((Float)value).floatValue());
                         } else {
                             this.type = 1;
                             this.value = (double)((Float)value).floatValue();
@@ -133,7 +133,7 @@ public class CellValue2 {
                             this.value = Integer.valueOf(2);
                         } else {
                             if (flag) {
-                                ByteUtil.assignDouble(((Double)value).doubleValue(), this);
+                                this.assignDouble(((Double)value).doubleValue());
                                 return true;
                             }
                             this.type = 1;
@@ -160,7 +160,7 @@ public class CellValue2 {
                                         return true;
                                     }
                                     if (flag) {
-                                        ByteUtil.assignDouble(numValue, this);
+                                        this.assignDouble(numValue);
                                         return true;
                                     }
                                     this.type = 1;
@@ -169,7 +169,7 @@ public class CellValue2 {
                                 }
                                 if (value instanceof BigDecimal) {
                                     if (flag) {
-                                        ByteUtil.assignNumericString(ByteUtil.toDisplayString(value), this);
+                                        this.assignNumericString(ByteUtil.toDisplayString(value));
                                         return true;
                                     }
                                     this.type = 1;
@@ -242,7 +242,7 @@ public class CellValue2 {
         }
         if (type == 5) {
             ByteValue inner = (ByteValue)value;
-            return toText(inner.type, inner.value, false, model);
+            return toText(inner.kind, inner.payload, false, model);
         }
         if (type == 6) {
             return ByteUtil.integerToText((Integer)value);
@@ -252,6 +252,63 @@ public class CellValue2 {
 
     public String getText(boolean inline, DocumentModel model) {
         return CellValue2.toText(this.type, this.value, inline, model);
+    }
+
+    /**
+     * Stores a whole number: as a packed type 6 value (the number shifted up by two, low bits 10)
+     * when it fits 30 bits, else as a type 1 Double.
+     */
+    public void assignIntegral(long number) {
+        if (number >= -(1L << 29) && number < (1L << 29)) {
+            this.type = 6;
+            this.value = Integer.valueOf((int) (number << 2) | 2);
+        } else {
+            this.type = 1;
+            this.value = Double.valueOf(number);
+        }
+    }
+
+    /**
+     * Stores a number packed as type 6 when a packed form holds it exactly: a 30-bit integer, such
+     * an integer divided by 100 (low bit set), or a double whose low 34 bits are zero. Otherwise
+     * it is a type 1 Double.
+     */
+    public void assignDouble(double number) {
+        long whole = (long) number;
+        if (whole == number && whole >= -(1L << 29) && whole < (1L << 29)) {
+            assignIntegral(whole);
+            return;
+        }
+        double hundred = number * 100.0;
+        long cents = Math.round(hundred);
+        if (cents == hundred && cents >= -(1L << 29) && cents < (1L << 29) && cents / 100.0 == number) {
+            this.type = 6;
+            this.value = Integer.valueOf((int) (cents << 2) | 3);
+            return;
+        }
+        long bits = Double.doubleToLongBits(number);
+        if ((bits & 0x3FFFFFFFFL) == 0) {
+            this.type = 6;
+            this.value = Integer.valueOf((int) (bits >>> 32));
+            return;
+        }
+        this.type = 1;
+        this.value = Double.valueOf(number);
+    }
+
+    public void assignNumericString(String text) {
+        assignDouble(Double.parseDouble(text));
+    }
+
+    /** The number a packed type 6 value stands for. */
+    public static double decodeRk(int packed) {
+        double number = (packed & 2) != 0 ? (double) (packed >> 2) : Double.longBitsToDouble(((long) (packed & 0xFFFFFFFC)) << 32);
+        return (packed & 1) != 0 ? number / 100.0 : number;
+    }
+
+    /** kind holds the column of the cell; moving the value to another column keeps the rest. */
+    public void setColumn(int column) {
+        this.kind = (short) column;
     }
 
     /**
@@ -269,7 +326,7 @@ public class CellValue2 {
      * Expects an error code as a Byte, and unwraps a type 5 ByteValue first.
      */
     public String getDisplayText() {
-        return CellValue2.errorText(this.type == 5 ? ((ByteValue)this.value).value : this.value);
+        return CellValue2.errorText(this.type == 5 ? ((ByteValue)this.value).payload : this.value);
     }
 
     public static String errorText(Object value) {
@@ -316,7 +373,7 @@ public class CellValue2 {
         if (this.value == null) {
             return 3;
         }
-        int vt = this.type == 5 ? ((ByteValue)this.value).type : this.type;
+        int vt = this.type == 5 ? ((ByteValue)this.value).kind : this.type;
         if (vt == 0) {
             return 3;
         }
@@ -358,13 +415,13 @@ public class CellValue2 {
     // Packed values with low bits 10 carry an integer in the upper bits
     public final void writeNumber(CellValue2 target, int packed) {
         // For example, packed 22 (binary 10110) ends in 10 and gives integer 5. The shift keeps
-        // the sign. All other packings go through ByteUtil.intToNumber.
+        // the sign. All other packings go through decodeRk.
         if ((packed & 3) == 2) {
             target.type = 6;
             target.value = Integer.valueOf(packed >> 2);
         } else {
             target.type = 1;
-            target.value = ByteUtil.intToNumber(packed);
+            target.value = Double.valueOf(decodeRk(packed));
         }
     }
 
@@ -386,13 +443,13 @@ public class CellValue2 {
             }
             ByteValue inner = (ByteValue)this.value;
             CellValue2 copy = new CellValue2(this);
-            int innerType = inner.type;
+            int innerType = inner.kind;
             if (innerType == 6) {
-                writeNumber(copy, (Integer)inner.value);
+                writeNumber(copy, (Integer)inner.payload);
                 return copy;
             }
             copy.type = innerType;
-            copy.value = inner.value;
+            copy.value = inner.payload;
             return copy;
         }
         CellValue2 copy = new CellValue2(this);

@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import app.helpers.Calculations;
 import app.chart.Annotation4;
 import app.chart.BooleanFormatter;
@@ -205,7 +207,7 @@ public class CellsCalculations extends Calculations {
         list.size();
     }
 
-    public static ArrayList collectList(InputSource source) throws Exception {
+    public static ArrayList collectList(XmlReader source) throws Exception {
         ArrayList list = new ArrayList();
         source.read();
         return list;

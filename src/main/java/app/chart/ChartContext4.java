@@ -755,7 +755,7 @@ public class ChartContext4 implements DocumentView {
         return this.itemList;
     }
 
-    public ItemHost getItemHost() {
+    public ItemCollection5 getItemHost() {
         return this.itemList;
     }
 

@@ -793,7 +793,7 @@ public class EntityTracker {
             // The value at the entity's path is reset only when the entity is pending and the path
             // is not detached.
             if (entity.isPending()) {
-               CellRect source = entity.getRef().path;
+               CellRect source = entity.getRef().rect;
                if (!source.isDetached()) {
                   pool.owner.cells.applyValue(source, source.firstRow, source.column, new ValueHandler(0), false, false);
                }
@@ -801,7 +801,7 @@ public class EntityTracker {
 
             // Untracking spreads: the entity's own row and column are used as chunk and section
             // key in its sheet's tracker, so everything watching that position is untracked too.
-            pool.listener.collectTrackedIds(entity.row, entity.column);
+            pool.listener.collectTrackedIds(entity.row, entity.col);
          }
       }
    }

@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import f.g.a.mc.draw.ByteUtil;
 
 /**
@@ -111,7 +113,7 @@ public class FormatContainer {
         }
         // pendingText is cleared after reading, so later calls return without parsing again.
         if (this.mergeInfo.pendingText != null) {
-            InputSource inputSource = new InputSource(this.mergeInfo.pendingText, false);
+            XmlReader inputSource = new XmlReader(this.mergeInfo.pendingText);
             inputSource.setPosition(0);
             inputSource.begin();
             ByteUtil.readMergeInfo(inputSource, this.mergeInfo);

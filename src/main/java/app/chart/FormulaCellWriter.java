@@ -18,8 +18,8 @@ public class FormulaCellWriter implements ShapeVisitor {
     public void visitItem(CellCalculator calculator, ByteValue serializer) {
         serializer.writeCode((byte) 2);
         // Mode and payload are set only while mode is still 0, so a mode set earlier is kept.
-        if (serializer.mode == 0) {
-            serializer.mode = 6;
+        if (serializer.kind == 0) {
+            serializer.kind = 6;
             serializer.payload = 2;
         } 
     }

@@ -1197,9 +1197,9 @@ public final class Geometry2 {
                 // Points with valueSet keep their amount.
                 if (seriesMin == 0.0 && seriesMax == 0.0) {
                     // Fill in: set X value to index+1 if not set
-                    ItemList15 items = seriesRef.itemList;
+                    ItemList15 items = seriesRef.dataSet;
                     for (int j = 0; j < items.getCount(); j++) {
-                        SeriesPoint point = seriesRef.itemList.getItemAt(j);
+                        SeriesPoint point = seriesRef.dataSet.getItemAt(j);
                         if (!point.valueSet) {
                             point.amount = (double) (j + 1);
                             if (axis.logScale) {
@@ -1362,8 +1362,8 @@ public final class Geometry2 {
                     // Set point indices in data entries
                     for (int i = 0; i < dataCollection.getCount(); i++) {
                         ElementNode s = dataCollection.getItemAt(i);
-                        for (int j = 0; j < s.itemList.getCount(); j++) {
-                            SeriesPoint entry = s.itemList.getItemAt(j);
+                        for (int j = 0; j < s.dataSet.getCount(); j++) {
+                            SeriesPoint entry = s.dataSet.getItemAt(j);
                             entry.amount = j + 1;
                         }
                     }
@@ -1398,8 +1398,8 @@ public final class Geometry2 {
                     // Set point indices
                     for (int i = 0; i < dataCollection.getCount(); i++) {
                         ElementNode s = dataCollection.getItemAt(i);
-                        for (int j = 0; j < s.itemList.getCount(); j++) {
-                            SeriesPoint entry = s.itemList.getItemAt(j);
+                        for (int j = 0; j < s.dataSet.getCount(); j++) {
+                            SeriesPoint entry = s.dataSet.getItemAt(j);
                             entry.amount = j + 1;
                         }
                     }
@@ -1730,8 +1730,8 @@ public final class Geometry2 {
         }
 
         int next;
-        for (int i = 0; i < series.itemList.getCount(); i = next) {
-            SeriesPoint point = series.itemList.getItemAt(i);
+        for (int i = 0; i < series.dataSet.getCount(); i = next) {
+            SeriesPoint point = series.dataSet.getItemAt(i);
             SessionHandler existingData = labels.getEntry(i);
 
             next = i + 1;
@@ -2206,10 +2206,10 @@ public final class Geometry2 {
         // exist, since its fill and line style are the base for all three entries.
         if (ws.type == 78) {
             // fixed Increase / Decrease / Total entries for chart type 78
-            Series entry = ws.itemList.getSeries(0);
+            ElementNode entry = ws.itemList.getSeries(0);
             ColorValue[] colors = ws.layer.scheme.getColors(ws.colorIndex, 3);
 
-            Series increase = new Series(ws, ws.itemList, 78);
+            ElementNode increase = new ElementNode(ws, ws.itemList, 78);
             int increaseLanguage = ws.host.document.settings.locale.info.languageId;
             // Only the two language ids tested here get another name; every other id gets the
             // English one.
@@ -2224,7 +2224,7 @@ public final class Geometry2 {
             legent_item_increase.source = increase;
             ByteUtil.addTo(leg.items.list, legent_item_increase);
 
-            Series decrease = new Series(ws, ws.itemList, 78);
+            ElementNode decrease = new ElementNode(ws, ws.itemList, 78);
             int decreaseLanguage = ws.host.document.settings.locale.info.languageId;
             decrease.setName(decreaseLanguage != 86 ? decreaseLanguage != 90 ? "Decrease" : "D\u00fc\u015f\u00fc\u015f" : "\u51cf\u5c11");
             decrease.fillStyle.copyFrom(entry.fillStyle);
@@ -2237,7 +2237,7 @@ public final class Geometry2 {
             legent_item_decrease.source = decrease;
             ByteUtil.addTo(leg.items.list, legent_item_decrease);
 
-            Series total = new Series(ws, ws.itemList, 78);
+            ElementNode total = new ElementNode(ws, ws.itemList, 78);
             int totalLanguage = ws.host.document.settings.locale.info.languageId;
             total.setName(totalLanguage != 86 ? totalLanguage != 90 ? "Total" : "Toplam" : "\u6c47\u603b");
             total.fillStyle.copyFrom(entry.fillStyle);
@@ -2256,7 +2256,7 @@ public final class Geometry2 {
         boolean trigger = true;
         boolean tentative = true;
         for (i = 0; i < seenKeys.size(); i++) {
-            Series entry = (Series) seenKeys.get(i);
+            ElementNode entry = (ElementNode) seenKeys.get(i);
 
             // When the first series is on the secondary axis, secondary stats are listed before
             // primary ones below.
@@ -4274,9 +4274,9 @@ public final class Geometry2 {
 					for( int t = 1; t < itemList.getCount(); t++ ) {
 
 						if( itemList.getChild( t ).getPayload() != null &&
-								firstItem.values != null ) {
+								firstItem.dataSet != null ) {
 
-							if( ( (ValueList)itemList.getChild( t ).getPayload() ).getCount() > firstItem.values.getCount() ) {
+							if( ( (ValueList)itemList.getChild( t ).getPayload() ).getCount() > firstItem.dataSet.getCount() ) {
 								firstItem = itemList.getItemAt( t );
 							}
 						}
@@ -4467,9 +4467,9 @@ public final class Geometry2 {
 			ElementNode item = aList2.getItemAt( n );
 
 			// An item counts as soon as one of its values is not blank.
-			for( int i = 0; i < item.values.getCount(); i++ ) {
+			for( int i = 0; i < item.dataSet.getCount(); i++ ) {
 
-				if( !item.values.getAt( i ).isBlank() ) {
+				if( !item.dataSet.getAt( i ).isBlank() ) {
 					return item;
 				}
 			}
@@ -4915,7 +4915,7 @@ public final class Geometry2 {
                     if (origin.labelMode != 2
                             && (origin.orientation == 0 || origin.orientation == 2)
                             && data.getItemAt(0).kind != 12 && data.getItemAt(0).kind != 60) {
-                        int chartTotal = maxValueCount(data.itemList);
+                        int chartTotal = maxValueCount(data.items);
                         if (origin.flagged || context.isolated) ++chartTotal;
                         // At least two values are assumed, even for a single-value chart.
                         if (chartTotal <= 1) chartTotal = 2;
@@ -5093,10 +5093,10 @@ public final class Geometry2 {
         }
         // These flags are only ever set to true here and are never cleared by this method.
         if (((ItemList15) ((ItemCollection5) widget.getItemHost()).getIncoming()).getCount() > 0) {
-            widget.getItemList().hasIncoming = true;
+            widget.getItemList().dirty = true;
         }
         if (((ItemList15) ((ItemCollection5) widget.getItemHost()).getOutgoing()).getCount() > 0) {
-            widget.getItemList().hasOutgoing = true;
+            widget.getItemList().locked = true;
         }
         widget.getItemList().setIncomingLinks(collectLevels(widget.getItemList().getIncoming()));
         widget.getItemList().setOutgoingLinks(collectLevels(widget.getItemList().getOutgoing()));

@@ -139,7 +139,7 @@ public class IterationFormula extends BaseFormatIterator {
         if ((this.context.context.settings.view.flags & 0xff & 0x34) == 20) {
             CellCalculator calculator = this.context;
             ViewCache view = calculator.context.settings.view;
-            if (view.sheetIndex == calculator.index && view.row == value.row && view.column == value.column) {
+            if (view.sheetIndex == calculator.index && view.row == value.row && view.column == value.col) {
                 view.setTracing(true);
                 String message = "Tracing " + value;
                 ErrorLog.trace();
@@ -157,7 +157,7 @@ public class IterationFormula extends BaseFormatIterator {
         // value.column must lie between startCol and startCol + argSlots.length - 1; any other
         // column indexes outside argSlots and throws.
         if (this.spansColumns) {
-            Formattable slot = this.argSlots[value.column - this.startCol];
+            Formattable slot = this.argSlots[value.col - this.startCol];
             slot.setHidden(true);
             CellCalculator current = this.context;
             current.context.putValue(this.startOffset, current.evaluate(slot));
@@ -167,14 +167,14 @@ public class IterationFormula extends BaseFormatIterator {
             this.checkStackSpace(value);
             operand = this.context.evaluate(this.finalValue);
         } else if (!this.hasStart) {
-            short column = calculator.currentColumn = value.column;
+            short column = calculator.currentColumn = value.col;
             Formattable slot = this.argSlots[column - this.startCol];
             slot.setHidden(true);
             this.checkStackSpace(value);
             operand = this.context.evaluate(slot);
         } else {
             calculator.currentRow = value.row;
-            Formattable slot = this.argSlots[value.column - this.startCol];
+            Formattable slot = this.argSlots[value.col - this.startCol];
             slot.setHidden(true);
             CellCalculator current = this.context;
             current.context.putValue(this.startOffset, current.evaluate(slot));
@@ -206,7 +206,7 @@ public class IterationFormula extends BaseFormatIterator {
             CellCalculator latest = this.context;
             if (latest.context.settings.mode == 1) {
                 // The key combines the calculator's sheet index with the cell id.
-                long key = PackedCellKey.pack(latest.index, value.cellId);
+                long key = PackedCellKey.pack(latest.index, value.index);
                 if (this.trackTrue) {
                     Object seen = this.trueCache.get(key);
                     if (seen == null || (Boolean) seen) {
@@ -298,7 +298,7 @@ public class IterationFormula extends BaseFormatIterator {
         CellCalculator calc = this.context;
         Board board = calc.context;
         if (board.stackTop + 5 > board.stackLimit) {
-            board.reportOverflow(PackedCellKey.pack(calc.index, opValue.cellId));
+            board.reportOverflow(PackedCellKey.pack(calc.index, opValue.index));
             throw new zhd();
         }
     }

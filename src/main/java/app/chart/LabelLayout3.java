@@ -733,7 +733,7 @@ public final class LabelLayout3 {
         if (w.itemList.getCount() == 0) {
             return;
         }
-        if (Geometry2.maxValueCount(w.itemList.itemList) == 0) {
+        if (Geometry2.maxValueCount(w.itemList.items) == 0) {
             return;
         }
         boolean horizontal = Geometry2.isAllowedCode(w.type);

@@ -192,7 +192,7 @@ public class LookupState extends BaseFormatIterator {
         Formattable cell = start;
         // Key built from the workbook, the row and the cell's column; PlainPatch.resolve stores
         // its result under it.
-        long row1 = Cell7.makeKey(context.getWorkbook(), row, right.column);
+        long row1 = Cell7.makeKey(context.getWorkbook(), row, right.kind);
         int j = chain1.size();
         Formattable[] saveList = new Formattable[j];
         for (int i = 0; i < j; i++)
@@ -273,18 +273,18 @@ public class LookupState extends BaseFormatIterator {
         Value value;
         // runState.column - startCol must lie within slots; column startCol maps to slot 0.
         if (spansColumns) {
-            headTable.value = slots[runState.column - startCol].resolve(this);
+            headTable.value = slots[runState.col - startCol].resolve(this);
             context.board.putValue(startOffset, headTable.value);
             // With spansColumns every cell takes slot 0.
             value = slots[0];
         } else if (hasStart) {
             context.row = runState.row;
-            headTable.value = slots[runState.column - startCol].resolve(this);
+            headTable.value = slots[runState.col - startCol].resolve(this);
             context.board.putValue(startOffset, headTable.value);
             value = current;
         } else {
             // Without a start, the column is stored in the calculator before the slot is picked.
-            value = slots[(context.column = runState.column) - startCol];
+            value = slots[(context.column = runState.col) - startCol];
         }
         runState.setValue(value.resolve(this), context);
         depth--;
@@ -530,7 +530,7 @@ public class LookupState extends BaseFormatIterator {
         public boolean matches(BitArray node, int index) {
             CellValue2 right = node.read(index, value, 5);
             int row = node.getRow();
-            lastCol = right.column;
+            lastCol = right.kind;
             // The only cell that returns true is the one at rowHint and colHint; the column is
             // narrowed to short before comparing.
             if (row == owner.rowHint && (short) lastCol == owner.colHint)

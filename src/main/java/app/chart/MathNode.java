@@ -339,8 +339,8 @@ public abstract class MathNode {
   public void setNumberValue(ByteValue value) {
     resetAsNumber();
     this.value = value;
-    this.row = value.rowIndex;
-    this.col = value.colIndex;
+    this.row = value.row;
+    this.col = value.col;
   }
 
   public final void appendSourceType(Codec source, StringBuilder builder) {

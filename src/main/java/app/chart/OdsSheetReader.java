@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -18,7 +20,7 @@ public class OdsSheetReader {
     public Workbook workbook;
     public SheetContext2 loadContext;
     public boolean isContent;
-    public InputSource xmlReader;
+    public XmlReader xmlReader;
     public TableContentReader tableHelper;
     public FrameData sheetReader;
     public int rangeIndex = 0;
@@ -42,32 +44,32 @@ public class OdsSheetReader {
         isContent = content;
     }
 
-    public void readSheetContent(InputSource reader) throws Exception {
+    public void readSheetContent(XmlReader reader) throws Exception {
         // The index into the ColumnStyles list restarts for each call.
         this.rangeIndex = 0;
         this.xmlReader = reader;
         if (reader.isEmptyElement()) {
             reader.skip();
         } else {
-            reader.readStartElement();
+            reader.read();
 
             while(ByteUtil.nextElement(reader)) {
                 // Element names are lower-cased before lookup, while attribute names below are
                 // matched as read.
-                switch(elementNames.indexOf(reader.node.name.toLowerCase())) {
+                switch(elementNames.indexOf(reader.getLocalName().toLowerCase())) {
                     case 6:
                         // 'spreadsheet'
                         this.rangeIndex = 0;
                         if (this.xmlReader.hasAttributes()) {
                             while (this.xmlReader.nextAttribute()) {
-                                switch (elementNames.indexOf(this.xmlReader.node.name)) {
+                                switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                                     case 8 /*'structure-protected'*/:
-                                        if ("true".equals(this.xmlReader.node.value)) {
+                                        if ("true".equals(this.xmlReader.getValue())) {
                                             this.loadContext.book.sheets.getProtection().structureProtected = true;
                                         }
                                         break;
                                     case 9 /*'protection-key'*/:
-                                        this.loadContext.book.sheets.getProtection().getPassword().hash = KeyCodec.decode(this.xmlReader.node.value);
+                                        this.loadContext.book.sheets.getProtection().getPassword().hash = KeyCodec.decode(this.xmlReader.getValue());
                                         break;
                                 }
                             }
@@ -82,9 +84,9 @@ public class OdsSheetReader {
                             // for it.
                             this.loadContext.styleIndexes.put(this.loadContext.defaultStyleName, 15);
 
-                            this.xmlReader.readStartElement();
+                            this.xmlReader.read();
                             while(ByteUtil.nextElement(this.xmlReader)) {
-                                switch(elementNames.indexOf(this.xmlReader.node.name.toLowerCase())) {
+                                switch(elementNames.indexOf(this.xmlReader.getLocalName().toLowerCase())) {
                                     case 7:
                                         // 'table'
                                         this.readTable();
@@ -109,10 +111,10 @@ public class OdsSheetReader {
                                         else
                                         {
 
-                                            this.xmlReader.readStartElement();
+                                            this.xmlReader.read();
                                             while(ByteUtil.nextElement(this.xmlReader))
                                             {
-                                                if ("database-range".equals(this.xmlReader.node.name.toLowerCase()))
+                                                if ("database-range".equals(this.xmlReader.getLocalName().toLowerCase()))
                                                 {
                                                     String addr = this.xmlReader.getAttribute("target-range-address");
                                                     String contains = this.xmlReader.getAttribute("contains-header");
@@ -171,33 +173,33 @@ public class OdsSheetReader {
                                             if (this.xmlReader.isEmptyElement()) {
                                                 this.xmlReader.skip();
                                             } else {
-                                                this.xmlReader.readStartElement();
+                                                this.xmlReader.read();
                                                 while(ByteUtil.nextElement(this.xmlReader)) {
-                                                    if ("content-validation".equals(this.xmlReader.node.name)) {
+                                                    if ("content-validation".equals(this.xmlReader.getLocalName())) {
                                                         DataValidation dv = new DataValidation();
                                                         if (this.xmlReader.hasAttributes()) {
                                                             while (this.xmlReader.nextAttribute()) {
                                                                 String atr;
-                                                                switch (elementNames.indexOf(this.xmlReader.node.name)) {
+                                                                switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                                                                     case 4:
                                                                         // 'name'
-                                                                        dv.name = this.xmlReader.node.value;
+                                                                        dv.name = this.xmlReader.getValue();
                                                                         break;
                                                                     case 13:
                                                                         // 'condition'
-                                                                        dv.condition = this.xmlReader.node.value;
+                                                                        dv.condition = this.xmlReader.getValue();
                                                                         break;
                                                                     case 14:
                                                                         // 'allow-empty-cell'
-                                                                        dv.allowEmptyCell = Values.parseBoolean(this.xmlReader.node.value);
+                                                                        dv.allowEmptyCell = Values.parseBoolean(this.xmlReader.getValue());
                                                                         break;
                                                                     case 15:
                                                                         // 'base-cell-address'
-                                                                        atr = this.xmlReader.node.value;
+                                                                        atr = this.xmlReader.getValue();
                                                                         break;
                                                                     case 16:
                                                                         // 'display-list'
-                                                                        dv.displayList = this.xmlReader.node.value;
+                                                                        dv.displayList = this.xmlReader.getValue();
                                                                         break;
                                                                 }
                                                             }
@@ -214,10 +216,10 @@ public class OdsSheetReader {
                                                         if (this.xmlReader.isEmptyElement()) {
                                                             this.xmlReader.skip();
                                                         } else {
-                                                            this.xmlReader.readStartElement();
+                                                            this.xmlReader.read();
                                                             while(ByteUtil.nextElement(this.xmlReader)) {
                                                                 boolean tit = false;
-                                                                switch (elementNames.indexOf(this.xmlReader.node.name)) {
+                                                                switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                                                                     // The fall-through is deliberate. A help message
                                                                     // sets tit and then runs the error-message branch,
                                                                     // so both read the same element shape, and only the
@@ -341,17 +343,17 @@ public class OdsSheetReader {
         }
     }
 
-    public static void readNamedExpressions(InputSource xmlReader, ArrayList namedExpressions, int frameType) throws Exception {
+    public static void readNamedExpressions(XmlReader xmlReader, ArrayList namedExpressions, int frameType) throws Exception {
         if (xmlReader.isEmptyElement()) {
             xmlReader.skip();
         } else {
-            xmlReader.readStartElement();
+            xmlReader.read();
             String name;
             String qname;
             String baseCellAddress;
             while(ByteUtil.nextElement(xmlReader))
             {
-                int tag = OdsSheetReader.elementNames.indexOf(xmlReader.node.name.toLowerCase());
+                int tag = OdsSheetReader.elementNames.indexOf(xmlReader.getLocalName().toLowerCase());
                 // Only named-expression (22) and named-range (23) are collected. Everything else
                 // is skipped.
                 if (tag != 22 && tag != 23)
@@ -360,15 +362,15 @@ public class OdsSheetReader {
                     name = qname = baseCellAddress = null;
                     if (xmlReader.hasAttributes()) {
                         while (xmlReader.nextAttribute()) {
-                            switch (OdsSheetReader.elementNames.indexOf(xmlReader.node.name)) {
+                            switch (OdsSheetReader.elementNames.indexOf(xmlReader.getLocalName())) {
                                 case 4: // 'name'
-                                    name = xmlReader.node.value;
+                                    name = xmlReader.getValue();
                                     break;
                                 case 24: // 'expression'
-                                    qname = xmlReader.node.value;
+                                    qname = xmlReader.getValue();
                                     break;
                                 case 25: // 'cell-range-address'
-                                    baseCellAddress = xmlReader.node.value;
+                                    baseCellAddress = xmlReader.getValue();
                             }
                         }
                         xmlReader.moveToElement();
@@ -392,22 +394,22 @@ public class OdsSheetReader {
         String tit;
         if (this.xmlReader.hasAttributes()) {
             while (this.xmlReader.nextAttribute()) {
-                switch (elementNames.indexOf(this.xmlReader.node.name)) {
+                switch (elementNames.indexOf(this.xmlReader.getLocalName())) {
                     case 19: // 'message-type'
-                        dv.messageType = this.xmlReader.node.value;
+                        dv.messageType = this.xmlReader.getValue();
                         break;
                     case 20: // 'title'
                         if (isInput) {
-                            dv.inputTitle = this.xmlReader.node.value;
+                            dv.inputTitle = this.xmlReader.getValue();
                         } else {
-                            dv.errorTitle = this.xmlReader.node.value;
+                            dv.errorTitle = this.xmlReader.getValue();
                         }
                         break;
                     case 21: // 'display'
                         if (isInput) {
-                            dv.showInput = Values.parseBoolean(this.xmlReader.node.value);
+                            dv.showInput = Values.parseBoolean(this.xmlReader.getValue());
                         } else {
-                            dv.showError = Values.parseBoolean(this.xmlReader.node.value);
+                            dv.showError = Values.parseBoolean(this.xmlReader.getValue());
                         }
                         break;
                 }
@@ -419,12 +421,12 @@ public class OdsSheetReader {
         if (this.xmlReader.isEmptyElement()) {
             this.xmlReader.skip();
         } else {
-            this.xmlReader.readStartElement();
+            this.xmlReader.read();
 
             // Each "p" overwrites the previous text, so the last paragraph wins. The name match is
             // case-sensitive.
             while(ByteUtil.nextElement(this.xmlReader)) {
-                if ("p".equals(this.xmlReader.node.name)) {
+                if ("p".equals(this.xmlReader.getLocalName())) {
                     tit = this.xmlReader.readString();
                     if (isInput) {
                         dv.inputMessage = tit;
@@ -449,7 +451,7 @@ public class OdsSheetReader {
                 this.tableHelper = new TableContentReader(this.loadContext);
             }
 
-            String tableName = this.xmlReader.readAttribute("name");
+            String tableName = this.xmlReader.getAttribute("name");
             // Tables recorded as linked in the other pass are skipped without consuming a
             // ColumnStyles entry.
             if (!StringUtil.isNullOrEmpty(tableName) && this.loadContext.linkedTables.get(tableName) != null) {
@@ -672,15 +674,15 @@ public class OdsSheetReader {
                 String sheetName = null;
                 while (this.xmlReader.nextAttribute()) {
                     // These cases index FrameData.elementNames, not the list in this class.
-                    switch (FrameData.elementNames.indexOf(this.xmlReader.node.name.toLowerCase())) {
+                    switch (FrameData.elementNames.indexOf(this.xmlReader.getLocalName().toLowerCase())) {
                         case 0:
-                            sheetName = this.xmlReader.node.value;
+                            sheetName = this.xmlReader.getValue();
                             break;
                         case 1:
-                            styleName = this.xmlReader.node.value;
+                            styleName = this.xmlReader.getValue();
                             break;
                         case 2:
-                            prAddr = this.xmlReader.node.value;
+                            prAddr = this.xmlReader.getValue();
                             break;
                     }
                 }
@@ -886,25 +888,25 @@ public class OdsSheetReader {
             if (this.xmlReader.isEmptyElement()) {
                 this.xmlReader.skip();
             } else {
-                this.xmlReader.readStartElement();
+                this.xmlReader.read();
 
                 while(ByteUtil.nextElement(this.xmlReader)) {
-                    switch (FrameData.elementNames.indexOf(this.xmlReader.node.name.toLowerCase())) {
+                    switch (FrameData.elementNames.indexOf(this.xmlReader.getLocalName().toLowerCase())) {
                         case 3: {
                             int pos;
                             String tit = null;
                             String data = null;
                             if (this.sheetReader.reader.hasAttributes()) {
                                 while (this.sheetReader.reader.nextAttribute()) {
-                                    switch (FrameData.elementNames.indexOf(this.sheetReader.reader.node.name)) {
+                                    switch (FrameData.elementNames.indexOf(this.sheetReader.reader.getLocalName())) {
                                         case 11:
-                                            tit = MathUtil.decodeUri(this.sheetReader.reader.node.value);
+                                            tit = MathUtil.decodeUri(this.sheetReader.reader.getValue());
                                             break;
                                         case 12:
-                                            data = this.sheetReader.reader.node.value;
+                                            data = this.sheetReader.reader.getValue();
                                             break;
                                         case 13: {
-                                            String desc = this.sheetReader.reader.node.value;
+                                            String desc = this.sheetReader.reader.getValue();
                                             break;
                                         }
                                     }

@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import app.registry.AttributeNames;
 import java.util.HashMap;
 
@@ -20,7 +22,7 @@ public class OleItemParser
      * Returns null when the reader has no element. The reader is closed either way unless an
      * exception escapes. Flag bits in holder.count: 16 isOclumn, 8 ole, 2 advise, 4 preferPic.
      */
-    public final NameEntry readItem(InputSource reader, DefinedName target, boolean isOclumn) throws Exception
+    public final NameEntry readItem(XmlReader reader, DefinedName target, boolean isOclumn) throws Exception
     {
         NameEntry item = null;
 
@@ -35,13 +37,13 @@ public class OleItemParser
             while (reader.nextAttribute())
             {
                 // Unknown attributes are ignored. A repeated attribute leaves the last value.
-                if ("name".equals(reader.current.key))
+                if ("name".equals(reader.getLocalName()))
                 {
-                    item.holder.label = reader.current.value;
+                    item.holder.label = reader.getValue();
                 }
-                else if ("ole".equals(reader.current.key))
+                else if ("ole".equals(reader.getLocalName()))
                 {
-                    if (HashUtil.parseBoolean(reader.current.value))
+                    if (HashUtil.parseBoolean(reader.getValue()))
                     {
                         item.holder.count |= 8;
                     }
@@ -51,9 +53,9 @@ public class OleItemParser
                         item.holder.count &= 0xfff7;
                     }
                 }
-                else if ("advise".equals(reader.current.key))
+                else if ("advise".equals(reader.getLocalName()))
                 {
-                    if (HashUtil.parseBoolean(reader.current.value))
+                    if (HashUtil.parseBoolean(reader.getValue()))
                     {
                         item.holder.count |= 2;
                     }
@@ -62,9 +64,9 @@ public class OleItemParser
                         item.holder.count &= ~2;
                     }
                 }
-                else if ("preferPic".equals(reader.current.key))
+                else if ("preferPic".equals(reader.getLocalName()))
                 {
-                    if (HashUtil.parseBoolean(reader.current.value))
+                    if (HashUtil.parseBoolean(reader.getValue()))
                     {
                         item.holder.count |= 4;
                     }

@@ -22,7 +22,7 @@ public class OpHandler implements ShapeVisitor {
 
     @Override
     public void visitItem(CellCalculator calc, ByteValue target) {
-        CellRect range = target.getContext().range;
+        CellRect range = target.getContext().rect;
         int offset = target.index;
         // The first item (index 0) gets a different handler from the rest.
         calc.sheetData.findCell(range, range.firstRow, range.firstCol, offset == 0 ? new ValueHandler(2, 6, 2) : new ValueHandler(2), false, false);

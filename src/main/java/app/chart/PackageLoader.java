@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
 import app.crypto.FipsProviderSetup;
@@ -207,16 +209,16 @@ public class PackageLoader {
      */
     public final void loadContent(boolean step) throws Exception {
         OdsSheetReader proc = new OdsSheetReader(workbook, loadContext, step);
-        if ((proc.xmlReader = Utils.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
+        if ((proc.xmlReader = f.g.a.mc.draw.ByteUtil.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
             proc.xmlReader.skipElement();
         } else {
             proc.xmlReader.advance();
-            if (Utils.hasNextElement(proc.xmlReader)) {
+            if (f.g.a.mc.draw.ByteUtil.nextElement(proc.xmlReader)) {
                 proc.xmlReader.advance();
-                while (Utils.hasNextElement(proc.xmlReader)) {
+                while (f.g.a.mc.draw.ByteUtil.nextElement(proc.xmlReader)) {
                     // In the first pass only elements with code 0 are parsed. Everything is
                     // skipped once isContent is set.
-                    if (OdsSheetReader.elementNames.lookup(proc.xmlReader.current.name.toLowerCase()) != 0 || proc.isContent) {
+                    if (OdsSheetReader.elementNames.lookup(proc.xmlReader.getLocalName().toLowerCase()) != 0 || proc.isContent) {
                         proc.xmlReader.skipElement();
                         continue;
                     }
@@ -228,14 +230,14 @@ public class PackageLoader {
             }
         }
 
-        if ((proc.xmlReader = Utils.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
+        if ((proc.xmlReader = f.g.a.mc.draw.ByteUtil.openPart(zipReader, "content.xml", false)).isEmptyElement()) {
             proc.xmlReader.skipElement();
         } else {
             proc.xmlReader.advance();
-            if (Utils.hasNextElement(proc.xmlReader)) {
+            if (f.g.a.mc.draw.ByteUtil.nextElement(proc.xmlReader)) {
                 proc.xmlReader.advance();
-                while (Utils.hasNextElement(proc.xmlReader)) {
-                    switch (OdsSheetReader.elementNames.lookup(proc.xmlReader.current.name.toLowerCase())) {
+                while (f.g.a.mc.draw.ByteUtil.nextElement(proc.xmlReader)) {
+                    switch (OdsSheetReader.elementNames.lookup(proc.xmlReader.getLocalName().toLowerCase())) {
                         case 0:
                             if (!proc.isContent) {
                                 new ContentParser(proc.loadContext, false, proc.loadContext.sharedData).parseSpan(proc.xmlReader);
@@ -244,7 +246,7 @@ public class PackageLoader {
                             break;
                         case 1:
                             if (!proc.isContent) {
-                                InputSource declarations = proc.xmlReader;
+                                XmlReader declarations = proc.xmlReader;
                                 proc.xmlReader = declarations;
                                 if (declarations.isEmptyElement()) {
                                     declarations.skipElement();
@@ -252,25 +254,25 @@ public class PackageLoader {
                                 }
                                 declarations.advance();
 
-                                while (Utils.hasNextElement(declarations)) {
+                                while (f.g.a.mc.draw.ByteUtil.nextElement(declarations)) {
                                     // Unlike the outer loops, this lookup does not lower-case the
                                     // name, so matching here is case-sensitive.
-                                    switch (OdsSheetReader.elementNames.lookup(declarations.current.name)) {
+                                    switch (OdsSheetReader.elementNames.lookup(declarations.getLocalName())) {
                                         case 3:
                                             String name = null;
                                             String formula = null;
                                             if (proc.xmlReader.hasAttributes()) {
                                                 while (proc.xmlReader.nextAttribute()) {
-                                                    switch (OdsSheetReader.elementNames.lookup(proc.xmlReader.current.name)) {
+                                                    switch (OdsSheetReader.elementNames.lookup(proc.xmlReader.getLocalName())) {
                                                         case 4:
-                                                            name = proc.xmlReader.current.value;
+                                                            name = proc.xmlReader.getValue();
                                                             break;
                                                         case 5:
-                                                            formula = proc.xmlReader.current.value;
+                                                            formula = proc.xmlReader.getValue();
                                                     }
                                                 }
 
-                                                proc.xmlReader.leaveAttributes();
+                                                proc.xmlReader.moveToElement();
                                             }
 
                                             // Declarations without a name are ignored. A null
@@ -324,8 +326,8 @@ public class PackageLoader {
         if (zipReader.indexOf("meta.xml") == -1)
             return;
 
-        InputSource inputSource;
-        if ((inputSource = Utils.openPart(zipReader, "meta.xml", false)).isEmptyElement()) {
+        XmlReader inputSource;
+        if ((inputSource = f.g.a.mc.draw.ByteUtil.openPart(zipReader, "meta.xml", false)).isEmptyElement()) {
             inputSource.skipElement();
         } else {
             if (inputSource.isEmptyElement()) {
@@ -334,9 +336,9 @@ public class PackageLoader {
                 inputSource.enterElement();
                 inputSource.advance();
 
-                while (Utils.hasNextElement(inputSource)) {
+                while (f.g.a.mc.draw.ByteUtil.nextElement(inputSource)) {
                     // Only entries whose lower-cased name maps to 0 are read.
-                    if (MetaReader.keyTable.lookup(inputSource.current.name.toLowerCase()) != 0) {
+                    if (MetaReader.keyTable.lookup(inputSource.getLocalName().toLowerCase()) != 0) {
                         continue;
                     }
                     reader.readEntry(inputSource);
@@ -353,7 +355,7 @@ public class PackageLoader {
      */
     public final void loadStyles() throws Exception {
         StylesReader reader = new StylesReader(loadContext);
-        InputSource inputSource = Utils.openPart(zipReader, "styles.xml", false);
+        XmlReader inputSource = f.g.a.mc.draw.ByteUtil.openPart(zipReader, "styles.xml", false);
         if (inputSource == null)
             return;
 
@@ -362,10 +364,10 @@ public class PackageLoader {
             inputSource.skipElement();
         } else {
             inputSource.advance();
-            if (Utils.hasNextElement(inputSource)) {
+            if (f.g.a.mc.draw.ByteUtil.nextElement(inputSource)) {
                 inputSource.advance();
-                while (Utils.hasNextElement(inputSource)) {
-                    switch (StylesReader.tagTable.lookup(inputSource.current.name.toLowerCase())) {
+                while (f.g.a.mc.draw.ByteUtil.nextElement(inputSource)) {
+                    switch (StylesReader.tagTable.lookup(inputSource.getLocalName().toLowerCase())) {
                         case 0:
                             reader.readSection(inputSource);
                             break;
@@ -381,8 +383,8 @@ public class PackageLoader {
                             }
                             inputSource.advance();
 
-                            while (Utils.hasNextElement(inputSource)) {
-                                switch (FontStylesReader.tagTable.lookup(inputSource.current.name.toLowerCase())) {
+                            while (f.g.a.mc.draw.ByteUtil.nextElement(inputSource)) {
+                                switch (FontStylesReader.tagTable.lookup(inputSource.getLocalName().toLowerCase())) {
                                     // Codes 0 and 1 are both read as font styles.
                                     case 0:
                                         reader2.readFontStyle(inputSource);
@@ -396,16 +398,16 @@ public class PackageLoader {
                                         if (reader2.source.hasAttributes()) {
 
                                             while (reader2.source.nextAttribute()) {
-                                                switch (FontStylesReader.tagTable.lookup(reader2.source.current.name)) {
+                                                switch (FontStylesReader.tagTable.lookup(reader2.source.getLocalName())) {
                                                     case 3:
-                                                        name2 = reader2.source.current.value;
+                                                        name2 = reader2.source.getValue();
                                                         break;
                                                     case 41:
-                                                        class_ = reader2.source.current.value;
+                                                        class_ = reader2.source.getValue();
                                                 }
                                             }
 
-                                            reader2.source.leaveAttributes();
+                                            reader2.source.moveToElement();
                                         }
 
                                         // A Style is built only for class "text" elements that
@@ -418,48 +420,48 @@ public class PackageLoader {
 
                                             // Each child is skipped after its attributes are read,
                                             // which moves the loop to the next sibling.
-                                            for (reader2.source.advance(); Utils.hasNextElement(reader2.source); reader2.source.skipElement()) {
-                                                switch (FontStylesReader.tagTable.lookup(reader2.source.current.name)) {
+                                            for (reader2.source.advance(); f.g.a.mc.draw.ByteUtil.nextElement(reader2.source); reader2.source.skipElement()) {
+                                                switch (FontStylesReader.tagTable.lookup(reader2.source.getLocalName())) {
                                                     case 42:
                                                         String fontciName = null;
                                                         if (reader2.source.hasAttributes()) {
                                                             while (reader2.source.nextAttribute()) {
-                                                                switch (FontStylesReader.tagTable.lookup(reader2.source.current.name.toLowerCase())) {
+                                                                switch (FontStylesReader.tagTable.lookup(reader2.source.getLocalName().toLowerCase())) {
                                                                     case 43:
                                                                         // When patterns has an entry for the value, that
                                                                         // entry replaces the raw font name.
-                                                                        style.setFontFamily(reader2.workbook.patterns.get(reader2.source.current.value) != null ? (String) reader2.workbook.patterns.get(reader2.source.current.value) : reader2.source.current.value, false, 0);
+                                                                        style.setFontFamily(reader2.workbook.patterns.get(reader2.source.getValue()) != null ? (String) reader2.workbook.patterns.get(reader2.source.getValue()) : reader2.source.getValue(), false, 0);
                                                                         break;
                                                                     case 44:
                                                                         // Bold, italic and fill compare case-insensitively;
                                                                         // any other value sets the flag to false.
-                                                                        style.setBold("bold".equals(reader2.source.current.value.toLowerCase()));
+                                                                        style.setBold("bold".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
                                                                     case 45:
-                                                                        style.setItalic("italic".equals(reader2.source.current.value.toLowerCase()));
+                                                                        style.setItalic("italic".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
                                                                     case 46:
-                                                                        style.setFillSolid("solid".equals(reader2.source.current.value.toLowerCase()));
+                                                                        style.setFillSolid("solid".equals(reader2.source.getValue().toLowerCase()));
                                                                         break;
                                                                     case 47:
-                                                                        style.setColor(ValueParser.parseColor(reader2.workbook.workbookState, reader2.source.current.value));
+                                                                        style.setColor(ValueParser.parseColor(reader2.workbook.workbookState, reader2.source.getValue()));
                                                                         break;
                                                                     case 48:
-                                                                        style.setWidth(ValueParser.parseLength(reader2.source.current.value));
+                                                                        style.setWidth(ValueParser.parseLength(reader2.source.getValue()));
                                                                         break;
                                                                     case 49:
-                                                                        fontciName = reader2.source.current.value;
+                                                                        fontciName = reader2.source.getValue();
                                                                         break;
                                                                     case 50:
-                                                                        String value = reader2.source.current.value;
+                                                                        String value = reader2.source.getValue();
                                                                         break;
                                                                     case 51:
                                                                         // 32 is the space character. Only space-separated
                                                                         // values other than "0% 100%" count. A first token
                                                                         // starting with '-' marks reversed, anything else
                                                                         // normal.
-                                                                        if (reader2.source.current.value.indexOf(32) != -1 && !reader2.source.current.value.equals("0% 100%")) {
-                                                                            String[] values = StringUtil.split(reader2.source.current.value, ' ');
+                                                                        if (reader2.source.getValue().indexOf(32) != -1 && !reader2.source.getValue().equals("0% 100%")) {
+                                                                            String[] values = StringUtil.split(reader2.source.getValue(), ' ');
                                                                             if (values.length >= 2) {
                                                                                 if (values[0].charAt(0) == '-') {
                                                                                     style.setReversed(true);
@@ -480,7 +482,7 @@ public class PackageLoader {
                                                                 }
                                                             }
 
-                                                            reader2.source.leaveAttributes();
+                                                            reader2.source.moveToElement();
                                                         }
                                                 }
                                             }

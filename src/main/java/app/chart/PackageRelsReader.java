@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import app.registry.AttributeNames;
 
 public class PackageRelsReader {
@@ -18,28 +20,28 @@ public class PackageRelsReader {
 		this.context = workbook;
 	}
 
-	public final VersionInfo readRelationship(InputSource input) throws Exception {
+	public final VersionInfo readRelationship(XmlReader input) throws Exception {
 		VersionInfo info = new VersionInfo();
 
 		if (input.hasAttributes()) {
 			while (input.moveToNextAttribute()) {
-				switch (PackageRelsReader.ELEMENT_NAMES.indexOf(input.attribute.localName)) {
+				switch (PackageRelsReader.ELEMENT_NAMES.indexOf(input.getLocalName())) {
 				case 6:
-					info.id = input.attribute.value;
+					info.id = input.getValue();
 					break;
 
 				case 9:
-					info.version = input.attribute.value;
+					info.version = input.getValue();
 					break;
 
 				case 10:
-					info.store = input.attribute.value;
+					info.store = input.getValue();
 					break;
 
 				case 11:
 					// The value is matched in lower case. Table indices 12 to 18 map to storeType
 					// 0 to 6, so "filesystem" gives 4. continue moves on to the next attribute.
-					switch (PackageRelsReader.ELEMENT_NAMES.indexOf((input.attribute.value).toLowerCase())) {
+					switch (PackageRelsReader.ELEMENT_NAMES.indexOf((input.getValue()).toLowerCase())) {
 					case 12:
 						info.storeType = 0;
 						continue;

@@ -589,24 +589,24 @@ public class PackedCellList extends BitArray {
 		Object r;
 		switch ((data[index] & 0xff) & 0xf8) {
 			case 8:
-				ByteUtil.setIntValue(data[dataOffset(index)] & 0xff, value);
+				value.assignIntegral(data[dataOffset(index)] & 0xff);
 				return value;
 			case 24:
-				ByteUtil.setIntValue(readSized(dataOffset(index), 2), value);
+				value.assignIntegral(readSized(dataOffset(index), 2));
 				return value;
 			case 32:
 				value.type = 1;
 				r = ByteUtil.readDouble(data, dataOffset(index));
 				break;
 			case 40:
-				ByteUtil.setIntValue((data[dataOffset(index)] & 0xff) - 256, value);
+				value.assignIntegral((data[dataOffset(index)] & 0xff) - 256);
 				return value;
 			case 48:
 				value.type = 6;
 				r = ByteUtil.readInt(data, dataOffset(index));
 				break;
 			case 56:
-				ByteUtil.setIntValue(readSized(dataOffset(index), 2) - 65536, value);
+				value.assignIntegral(readSized(dataOffset(index), 2) - 65536);
 				return value;
 			case 64:
 				value.hasValue = false;

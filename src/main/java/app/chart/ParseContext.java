@@ -5232,7 +5232,7 @@ public class ParseContext {
                 if (finished)
                 {
                     int sheetIndex = bufferLength;
-                    short cellIndex = cellCursor.column;
+                    short cellIndex = cellCursor.kind;
                     readPayload(raf, 12);
                     CellImage obj = new CellImage();
                     BasePoint rect = new BasePoint();
@@ -5282,7 +5282,7 @@ public class ParseContext {
                 if (finished)
                 {
                     int sheetIndex = this.bufferLength;
-                    short cellIndex = this.cellCursor.column;
+                    short cellIndex = this.cellCursor.kind;
                     this.readPayload(raf, 6);
                     BasePoint rect = new BasePoint();
                     rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
@@ -5307,7 +5307,7 @@ public class ParseContext {
                 if (finished)
                 {
                     int sheetIndex = this.bufferLength;
-                    short cellIndex = this.cellCursor.column;
+                    short cellIndex = this.cellCursor.kind;
                     this.readPayload(raf, 6);
                     BasePoint rect = new BasePoint();
                     rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
@@ -5335,26 +5335,26 @@ public class ParseContext {
                     if (vc == 4)
                         transientValue = this.cellStyles
                                 .resolveStyle((String) sv);
-                    this.cellCursor.kind = vc;
+                    this.cellCursor.type = vc;
                     this.cellCursor.value = transientValue;
                     this.commitCell();
                     return;
                 }
                 if (val == null)
-                    val = new Drawing(this.bufferLength, this.cellCursor.column);
+                    val = new Drawing(this.bufferLength, this.cellCursor.kind);
                 val.setCompressed(compressedFormula);
                 val.payload = payload;
                 val.kind = vc;
                 val.value = sv;
                 this.workbook2.rowTable.add(val);
-                this.cellCursor.kind = 5;
+                this.cellCursor.type = 5;
                 this.cellCursor.value = val;
                 if (val.getShapeRecord() != null)
                 {
                     if (!val.getShapeRecord().rect.isEmpty()
                             && (this.compact || val.isResolved()))
                         this.cache.put(this.bufferLength << 8
-                                | this.cellCursor.column, val);
+                                | this.cellCursor.kind, val);
                 }
                 else if (val.getCellImage() == null)
                 {
@@ -5402,7 +5402,7 @@ public class ParseContext {
                                 val.setResolved(linked.isResolved());
                                 BasePoint r2 = io.rect;
                                 if (bufferLength == r2.startCol
-                                        && cellCursor.column == r2.endCol)
+                                        && cellCursor.kind == r2.endCol)
                                     cache.remove(key);
                                 linkType = 1;
                             }
@@ -5410,7 +5410,7 @@ public class ParseContext {
                             {
                                 BasePoint r2 = ((ImageDrawing) linked).image.rect;
                                 if (bufferLength == r2.startCol
-                                        && cellCursor.column == r2.endCol)
+                                        && cellCursor.kind == r2.endCol)
                                     cache.remove(key);
                                 linkType = 2;
                             }
@@ -5429,7 +5429,7 @@ public class ParseContext {
                                 linked.payload = this.book.drawingHelper.encoder
                                         .encode((byte) linkType,
                                                 this.bufferLength,
-                                                this.cellCursor.column);
+                                                this.cellCursor.kind);
                                 this.cellCursor.value = linked;
                                 if (this.commitCell())
                                 {
@@ -5452,7 +5452,7 @@ public class ParseContext {
                 else if (compact)
                     if (!val.getCellImage().rect.isEmpty())
                         cache.put(this.bufferLength << 8
-                                | this.cellCursor.column, val);
+                                | this.cellCursor.kind, val);
                 if (!this.commitCell())
                     this.workbook2.rowTable.remove(val.key);
                 return;

@@ -138,7 +138,7 @@ public class PieSeries implements Disposable {
 
     public void layoutLabels(AbstractGraphicsContext abstractGraphicsContext, ElementNode elementNode) throws Exception {
         ChartUtil.prepare(elementNode.dataSet);
-        ChartContext4 widget = this.dataSet.widget;
+        ChartContext4 widget = this.dataSet.owner;
         double[] dArr = this.values;
         double d = 0.0d;
         for (double d2 : dArr) {

@@ -57,7 +57,7 @@ public class PivotStateUpdater {
          grid.styleStore = this.cellStyles;
       }
 
-      StringTableBase oldTable = grid.protectionPolicy;
+      CellStyleList oldTable = grid.protectionPolicy;
       if (oldTable != this.table) {
          if (oldTable instanceof CountedStyleList) {
             // stringCount is read as unsigned.
@@ -104,7 +104,7 @@ public class PivotStateUpdater {
 
          if (hasExtraStrings) {
             // count string uses per index, then remap the string cells
-            int oldSize = oldTable.count();
+            int oldSize = oldTable.length();
             // count is sized to the old table, so every non-negative index must be below oldSize.
             // A negative index gets a blank value written instead of being counted.
             int[] count = new int[oldSize];

@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import f.g.a.mc.draw.ByteUtil;
 import app.registry.AttributeNames;
 
@@ -12,7 +14,7 @@ public class PropertyListParser {
      * shifts them.
      */
     public static final AttributeNames ATTRIBUTE_NAMES = new AttributeNames("automatic-focus", "apply-design-mode", "name", "apply-filter", "command-type", "control-implementation", "target-frame", "properties", "button", "checkbox", "combobox", "listbox", "radio", "textarea", "formatted-text", "fixed-text", "value-range", "image", "time", "property-name", "value-type", "id", "label", "image-data", "delay-for-repeat", "image-position", "current-selected", "current-state", "current-value", "min-value", "max-value", "orientation", "for", "option");
-    public InputSource reader;
+    public XmlReader reader;
 
     public PropertyListParser(SheetContext2 context) {
     }
@@ -26,15 +28,15 @@ public class PropertyListParser {
         ArrayList properties = new ArrayList();
         this.reader.begin();
         while (ByteUtil.hasNext(this.reader)) {
-            if ("property".equals(this.reader.current.name.toLowerCase())) {
+            if ("property".equals(this.reader.getLocalName().toLowerCase())) {
                 properties.add(new PropertyItem());
                 int i = properties.size() - 1;
                 if (this.reader.hasAttributes()) {
                     while (this.reader.nextAttribute()) {
-                        int idx = ATTRIBUTE_NAMES.indexOf(this.reader.current.name.toLowerCase());
+                        int idx = ATTRIBUTE_NAMES.indexOf(this.reader.getLocalName().toLowerCase());
                         // "property-name", "value-type" or any value attribute
-                        if (idx == 19 || idx == 20 || "office:value".equals(this.reader.currentValue()) || this.reader.currentValue().toLowerCase().endsWith("-value")) {
-                            String str = this.reader.current.value;
+                        if (idx == 19 || idx == 20 || "office:value".equals(this.reader.getValue()) || this.reader.getValue().toLowerCase().endsWith("-value")) {
+                            String str = this.reader.getValue();
                         }
                     }
                 }

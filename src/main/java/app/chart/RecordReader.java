@@ -232,7 +232,7 @@ public class RecordReader {
                         ByteValue tvalue = new ByteValue(chartEntry.shapeId, cellsRec[cellsRecPos].id, valueBytes);
                         cellsRec[cellsRecPos].value = tvalue;
                         tvalue.kind = 4;
-                        tvalue.value = fontStr;
+                        tvalue.payload = fontStr;
                         cellsRecPos++;
                     }
                     break;
@@ -249,7 +249,7 @@ public class RecordReader {
                     ByteValue byteValue = new ByteValue(chartEntry.shapeId, cellsRec[cellsRecPos].id, payload);
                     cellsRec[cellsRecPos].value = byteValue;
                     byteValue.kind = 1;
-                    byteValue.value = ByteUtil.readDouble(this.data, 8);
+                    byteValue.payload = ByteUtil.readDouble(this.data, 8);
                     cellsRecPos++;
                     break;
                 case 62:

@@ -16,7 +16,7 @@ public class RecordSerializer extends BiffRecord {
 		if (kind == 5) {
 			ByteValue newval = (ByteValue) ent.value;
 			kind = newval.kind;
-			objval = newval.value;
+			objval = newval.payload;
 			// The extra bytes are placed after a 2-byte gap, hence +2. For example, 6 extra bytes
 			// give propValueSize 8.
 			propValueSize = newval.extra.length + 2;

@@ -36,7 +36,7 @@ public class RetryCellWriter implements RowFilter2 {
 			return false;
 		}
 
-		if (holder.row == this.rowIndex && holder.column == this.columnIndex) {
+		if (holder.row == this.rowIndex && holder.col == this.columnIndex) {
 			return true;
 		}
 

@@ -405,7 +405,7 @@ public class RowBlockWriter {
                                     }
                                     
                                     byte x = (byte) cellKind;
-                                    int type2 = richText.mode;
+                                    int type2 = richText.kind;
                                     Object value = richText.payload;
                                     System.arraycopy(ByteUtil.shortToBytes(rowOffset), 0, entry.data, 0, 2);
                                     entry.data[2] = x;
@@ -445,7 +445,7 @@ public class RowBlockWriter {
                                             break;
                                         }
                                         case 6: {
-                                            System.arraycopy(ByteUtil.doubleToBytes(ByteUtil.decodeRk((Integer) value)), 0, entry.data, 6, 8);
+                                            System.arraycopy(ByteUtil.doubleToBytes(CellValue2.decodeRk((Integer) value)), 0, entry.data, 6, 8);
                                             break;
                                         }
                                         default: {
@@ -460,9 +460,9 @@ public class RowBlockWriter {
                                     if (richText.getLink() != null) {
                                         if (richText.isRectLink()) {
                                             r = new DefaultShortRecord();
-                                            LinkData link = richText.getLink();
+                                            BytesFontSource link = richText.getLink();
                                             CellRect info = link.rect;
-                                            byte[] path = link.data;
+                                            byte[] path = link.bytes;
                                             r.data = new byte[r.dataLength = (short) (12 + path.length)];
                                             System.arraycopy(path, 0, r.data, 12, path.length);
                                             System.arraycopy(ByteUtil.shortToBytes(info.firstRow), 0, r.data, 0, 2);
@@ -473,8 +473,8 @@ public class RowBlockWriter {
                                            
                                         } else {
                                             r = new PlainRecord();
-                                            LinkData link = richText.getLink();
-                                            byte[] path = link.data;
+                                            BytesFontSource link = richText.getLink();
+                                            byte[] path = link.bytes;
                                             r.data = new byte[r.dataLength = (short) (8 + path.length)];
                                             CellRect info = link.rect;
                                             System.arraycopy(ByteUtil.shortToBytes(info.firstRow), 0, r.data, 0, 2);
@@ -492,7 +492,7 @@ public class RowBlockWriter {
                                     }
                                     // Text results follow as a separate string record, after the
                                     // link or alt-text record.
-                                    if (richText.mode == 4) {
+                                    if (richText.kind == 4) {
                                         StringRecord3 sr = new StringRecord3((String) richText.payload);
                                         sr.writeTo (cellBlock);
                                     }

@@ -268,6 +268,11 @@ public class SeriesGroup implements ChartHost {
 			return 0.0F;
 	}
 
+	/** The legend layouts' padding: getLabelRotation truncated to whole pixels. */
+	public int getPadding() {
+		return (int) this.getLabelRotation();
+	}
+
 	/**
 	 * 20% of the widest label, at least 2.
 	 */

@@ -303,9 +303,9 @@ public class SeriesPoint implements Options {
 
 	public boolean isBelowLimit() {
 
-		// Requires sheet and sheet.item; scaled items compare against the owner's max limit,
+		// Requires sheet and sheet.element; scaled items compare against the owner's max limit,
 		// others against its min limit.
-		double newValue = this.sheet.item.scaled ? this.owner.maxLimit.limit : this.owner.minLimit.limit;
+		double newValue = this.sheet.element.scaled ? this.owner.maxLimit.limit : this.owner.minLimit.limit;
 		return this.maxValue < newValue;
 	}
 
@@ -320,13 +320,13 @@ public class SeriesPoint implements Options {
 	}
 
 	/**
-	 * Runs once. A style created before sheet and sheet.item are set keeps its defaults.
+	 * Runs once. A style created before sheet and sheet.element are set keeps its defaults.
 	 */
 	public final void initStyle() {
 		if (this.style == null) {
 			this.style = new SeriesStyle(owner, 9);
-			if ((this.sheet != null) && (this.sheet.item != null)) {
-				switch (this.sheet.item.typeCode) {
+			if ((this.sheet != null) && (this.sheet.element != null)) {
+				switch (this.sheet.element.typeCode) {
 				case 62:
 				case 64:
 					this.style.getProps().thickness = 3.0D;
@@ -345,7 +345,7 @@ public class SeriesPoint implements Options {
 
 				// Type codes not listed here return early, so kind 2 and mode 1 are applied only
 				// to them; 60 gets level 0 but neither.
-				switch (this.sheet.item.typeCode) {
+				switch (this.sheet.element.typeCode) {
 				case 57:
 				case 58:
 					this.style.getProps().thickness = 3.0D;
@@ -400,16 +400,16 @@ public class SeriesPoint implements Options {
 
 	@Override
 	public float getAlpha() {
-		// autoHeight is true by default; sheet.item must then be non-null.
-		return autoHeight ? sheet.item.getDefaultHeight() : manualHeight;
+		// autoHeight is true by default; sheet.element must then be non-null.
+		return autoHeight ? sheet.element.getDefaultHeight() : manualHeight;
 	}
 
 	public final void initTickStyle() {
 		// Shape type 1 for type codes 62, 64, 37–39 and 57; other codes keep the default.
 		if (tickStyle == null) {
 			tickStyle = new DrawableShape(owner, this);
-			if ((this.sheet != null) && (this.sheet.item != null)) {
-				switch (this.sheet.item.typeCode) {
+			if ((this.sheet != null) && (this.sheet.element != null)) {
+				switch (this.sheet.element.typeCode) {
 				case 62:
 				case 64:
 					this.tickStyle.shapeType = 1;

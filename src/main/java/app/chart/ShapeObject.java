@@ -18,26 +18,21 @@ public class ShapeObject extends ByteValue {
         // original's.
         ShapeObject copy = new ShapeObject(left, top, new BytesFontSource());
         copy.copyAttributes(this);
-        copy.payload = DrawingContext.rewrite(this.payload, -1, left, top, mapper, this);
+        copy.data = MethodRewriter.rewrite(this.data, -1, left, top, mapper, this);
         BytesFontSource target = copy.shapeData;
         BytesFontSource original = this.shapeData;
         // move the anchor to the new position, keeping its size
         CellRect bounds = new CellRect();
-        target.bounds = bounds;
+        target.rect = bounds;
         bounds.firstRow = left;
-        CellRect originalBounds = original.bounds;
+        CellRect originalBounds = original.rect;
         // The original width and height carry over. For example, an original 2..5 copied to left
         // 10 becomes 10..13.
         bounds.lastRow = left + originalBounds.lastRow - originalBounds.firstRow;
         bounds.firstCol = top;
         bounds.lastCol = top + originalBounds.lastCol - originalBounds.firstCol;
-        // These parts are assigned by reference, so the copy and the original share the same
-        // objects.
-        target.properties = original.properties;
-        target.settings = original.settings;
-        target.options = original.options;
-        target.extras = original.extras;
-        target.content = original.content;
+        // The tokens are assigned by reference, so the copy and the original share them.
+        target.bytes = original.bytes;
         return copy;
     }
 
@@ -48,7 +43,7 @@ public class ShapeObject extends ByteValue {
 
     @Override
     public CellRect getAnchor() {
-        return this.shapeData.bounds;
+        return this.shapeData.rect;
     }
 
     @Override

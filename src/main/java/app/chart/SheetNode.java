@@ -179,7 +179,7 @@ public class SheetNode extends BitArray
 
     @Override
     public int getKindAt(int index) {
-        return cellState.column;
+        return cellState.kind;
     }
 
     @Override
@@ -246,7 +246,7 @@ public class SheetNode extends BitArray
         // Only an insertion at or before index 0 shifts the stored column, e.g. column 3 with
         // count 2 becomes 5.
         if (index <= 0) {
-            cellState.column += count;
+            cellState.kind += count;
         }
     }
 

@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import app.core.chart.buffer.IoStreamAdapter;
 import f.g.a.mc.draw.ByteUtil;
 import app.core.chart.buffer.zip.EntryIterator;
@@ -330,7 +332,7 @@ public class SpreadsheetLoader {
                     if (documentModel.formatLevel == -1) {
                         documentModel.formatLevel = 9;
                     }
-                    InputSource xmlInput = null;
+                    XmlReader xmlInput = null;
                     try {
                         xmlLoader.styleMap = new HashMap<>();
                         long start = source.position();
@@ -359,14 +361,14 @@ public class SpreadsheetLoader {
                         // Peeking consumed part of the stream, so reading starts again at the
                         // original position.
                         source.setPosition(start);
-                        xmlInput = new InputSource(source, codec);
+                        xmlInput = new XmlReader(source, codec == null ? null : codec.charset);
                         // When prepare returns false nothing is read and no error is raised.
                         // Otherwise styles are read first, then the stream is rewound and the
                         // workbook is read from a new source.
                         if (xmlLoader.prepare(workbook, xmlInput)) {
                             xmlLoader.readStyles(xmlInput, workbook);
                             source.setPosition(start);
-                            xmlInput = new InputSource(source, codec);
+                            xmlInput = new XmlReader(source, codec == null ? null : codec.charset);
                             xmlLoader.prepare(workbook, xmlInput);
                             xmlLoader.readWorkbook(xmlInput);
                             if (workbook.sheets.links.getCount() > 0) {
@@ -504,11 +506,11 @@ public class SpreadsheetLoader {
                     }
                     // Element names are matched lowercased against XmlWorkbookLoader.elements, and
                     // unknown names are skipped whole.
-                    InputSource firstPass = new InputSource(xmlLoader.stream);
+                    XmlReader firstPass = new XmlReader(xmlLoader.stream);
                     firstPass.moveToContent();
                     firstPass.advance();
                     while (ByteUtil.hasMore(firstPass)) {
-                        switch (XmlWorkbookLoader.elements.indexOf(firstPass.node.localName.toLowerCase())) {
+                        switch (XmlWorkbookLoader.elements.indexOf(firstPass.getLocalName().toLowerCase())) {
                             case 0:
                                 new PropertiesReader(xmlLoader.loadContext).read(firstPass);
                                 xmlLoader.loadContext.sheetOptions = DocumentUtil.wrap(xmlLoader.workbook.getSheetOptions().getRaw());
@@ -525,11 +527,11 @@ public class SpreadsheetLoader {
                                 // This element is read once as text and parsed twice from that
                                 // text, once per ContentReader pass.
                                 String outerXml = firstPass.readOuterXml();
-                                InputSource bodyReader = new InputSource(outerXml, false);
+                                XmlReader bodyReader = new XmlReader(outerXml);
                                 bodyReader.moveToContent();
                                 LoadContext loadContext;
                                 new ContentReader(loadContext = xmlLoader.loadContext, false, loadContext.loadOptions).readFirstPass(bodyReader);
-                                InputSource secondBodyReader = new InputSource(outerXml, false);
+                                XmlReader secondBodyReader = new XmlReader(outerXml);
                                 secondBodyReader.moveToContent();
                                 LoadContext secondContext;
                                 new ContentReader(secondContext = xmlLoader.loadContext, false, secondContext.loadOptions).readSecondPass(secondBodyReader);
@@ -542,18 +544,18 @@ public class SpreadsheetLoader {
                                 new SheetReader(xmlLoader.workbook, xmlLoader.loadContext, false).read(firstPass);
                                 break;
                             default:
-                                firstPass.skipAll();
+                                firstPass.skip();
                                 break;
                         }
                     }
                     source.seek(0L, 0);
                     // The second pass handles only SheetReader entries (index 5, now with the
                     // second-pass flag) and index 6. Sheets are therefore read in both passes.
-                    InputSource secondPass = new InputSource(xmlLoader.stream);
+                    XmlReader secondPass = new XmlReader(xmlLoader.stream);
                     secondPass.moveToContent();
                     secondPass.advance();
                     while (ByteUtil.hasMore(secondPass)) {
-                        switch (XmlWorkbookLoader.elements.indexOf(secondPass.node.localName.toLowerCase())) {
+                        switch (XmlWorkbookLoader.elements.indexOf(secondPass.getLocalName().toLowerCase())) {
                             case 5:
                                 new SheetReader(xmlLoader.workbook, xmlLoader.loadContext, true).read(secondPass);
                                 break;
@@ -561,7 +563,7 @@ public class SpreadsheetLoader {
                                 new SettingsParser(xmlLoader.loadContext).parse(secondPass);
                                 break;
                             default:
-                                secondPass.skipAll();
+                                secondPass.skip();
                                 break;
                         }
                     }
@@ -867,7 +869,7 @@ public class SpreadsheetLoader {
         biffReader.sheets.workbook.workbookState.loading = true;
         biffReader.compound = compound;
         XmlMapContext mapContext = null;
-        InputSource xmlSource = null;
+        XmlReader xmlSource = null;
         // When the named stream is absent, the lookup falls back to Workbook, then WORKBOOK, then
         // Book. Book counts only with the BIFF8 header and is rewound after the check; otherwise
         // the file is reported as corrupted.
@@ -929,7 +931,7 @@ public class SpreadsheetLoader {
                 }
                 TextCodec.fallback().getString(xmlStream.toArray());
                 try {
-                    xmlSource = new InputSource(xmlStream);
+                    xmlSource = new XmlReader(xmlStream);
                     mapContext = new XmlMapContext(biffReader.workbook, null);
                     new XmlMapReader(mapContext, true).read(xmlSource);
                 } finally {
@@ -1091,12 +1093,12 @@ public class SpreadsheetLoader {
                 Workbook workbook3 = this.context;
                 IworkContext iworkContext = new IworkContext(workbook3);
                 BinarySearchUtil.initWorkbook(workbook3);
-                InputSource openEntry = ByteUtil.openEntry(zip, "index.xml", true);
+                XmlReader openEntry = ByteUtil.openEntry(zip, "index.xml", true);
                 if (openEntry != null) {
                     new IndexReader(iworkContext).read(openEntry);
                     // The second reader gets its own freshly opened entry, because the first
                     // reader consumed index.xml.
-                    InputSource openEntry2 = ByteUtil.openEntry(zip, "index.xml", true);
+                    XmlReader openEntry2 = ByteUtil.openEntry(zip, "index.xml", true);
                     new SamplingParams(iworkContext).read(openEntry2);
                     return;
                 }
@@ -1142,11 +1144,11 @@ public class SpreadsheetLoader {
             BinarySearchUtil.initWorkbook(packageLoader.workbook);
             // settings.xml is optional and is parsed between the two content passes. It is parsed
             // only when two advances from the start still leave content.
-            InputSource openEntry4 = ByteUtil.openEntry(packageLoader.zipReader, "settings.xml", false);
+            XmlReader openEntry4 = ByteUtil.openEntry(packageLoader.zipReader, "settings.xml", false);
             if (openEntry4 != null) {
                 settingsParser.source = openEntry4;
                 if (openEntry4.atEnd()) {
-                    openEntry4.skipAll();
+                    openEntry4.skip();
                 } else {
                     boolean hasContent = true;
                     for (int i2 = 0; i2 < 2; i2++) {

@@ -194,7 +194,7 @@ public class TableExporter implements PackageSink {
                continue;
             }
 
-            int cellColumn = cell.column;
+            int cellColumn = cell.kind;
             // Same clamping as for rows: a cell past columnEnd pads the remaining columns and ends
             // the row.
             if (cellColumn >= columnEnd) {
@@ -273,7 +273,7 @@ public class TableExporter implements PackageSink {
                         if (hasRowFormat) {
                            format = rowFormat;
                         } else {
-                           format = registry.resolve(cells.calcChain.get(cell.column));
+                           format = registry.resolve(cells.calcChain.get(cell.kind));
                         }
                      }
 

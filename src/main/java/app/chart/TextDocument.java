@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 import f.g.a.mc.draw.ByteUtil;
@@ -257,7 +259,7 @@ public class TextDocument extends ItemList15 {
     public PrintSettings2 getAttributes() throws Exception {
         String str = this.attributes.title;
         if (str != null) {
-            InputSource input = new InputSource(str, false);
+            XmlReader input = new XmlReader(str);
             input.seek(0);
             input.finish();
             FileUtil.readAttributes(input, this.attributes);

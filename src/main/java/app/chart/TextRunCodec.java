@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 import app.registry.AttributeNames;
@@ -11,7 +13,7 @@ import app.registry.AttributeNames;
 public class TextRunCodec {
    public static final AttributeNames KNOWN_ATTRIBUTES = new AttributeNames("display", "style-name", "text-style-name", "x", "y", "width", "height", "p", "span");
    public SheetContext2 styleSheet;
-   public InputSource reader;
+   public XmlReader reader;
 
    public TextRunCodec(SheetContext2 styleSheet) {
       this.styleSheet = styleSheet;
@@ -26,31 +28,31 @@ public class TextRunCodec {
             while(this.reader.hasNextAttribute()) {
                // Only attribute index 1 sets the run's style, looked up by name in the style
                // sheet. Every other attribute is passed over.
-               switch(KNOWN_ATTRIBUTES.indexOf(this.reader.current.name)) {
+               switch(KNOWN_ATTRIBUTES.indexOf(this.reader.getLocalName())) {
                case 1:
-                  run.style = (Font)this.styleSheet.nameMap.get(this.reader.current.text);
+                  run.style = (Font)this.styleSheet.nameMap.get(this.reader.getValue());
                default:
                }
             }
 
-            this.reader.closeElement();
+            this.reader.moveToElement();
          }
 
          if (!this.reader.isEmpty()) {
-            this.reader.beginElement();
+            this.reader.read();
 
             // Text nodes (kind 3) are joined until kind 4 is reached. A run is added only if some
             // text was found, so elements without text add nothing.
-            while(this.reader.current.kind != 4) {
+            while(this.reader.getNodeType() != 15) {
                this.reader.readNext();
-               if (this.reader.current.kind == 3) {
-                  run.name = run.name == null ? this.reader.current.text : run.name + this.reader.current.text;
+               if (this.reader.getNodeType() == 3) {
+                  run.name = run.name == null ? this.reader.getValue() : run.name + this.reader.getValue();
                }
 
                this.reader.advance();
             }
 
-            this.reader.beginElement();
+            this.reader.read();
             if (run.name != null) {
                dest.add(run);
                dest.size();

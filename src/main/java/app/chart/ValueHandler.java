@@ -24,8 +24,8 @@ public class ValueHandler implements RowFilter2 {
                 // With a stored value, the int and object payloads are replaced along with the
                 // kind. Otherwise only the kind changes.
                 result.setKind(this.kind);
-                result.intValue = this.intValue;
-                result.objectValue = this.objectValue;
+                result.position = this.intValue;
+                result.payload = this.objectValue;
                 if (this.flagged) {
                     this.context.context.recordChange(this.context.index, result);
                 }

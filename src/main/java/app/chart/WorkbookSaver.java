@@ -1,5 +1,7 @@
 package app.chart;
 
+import xml.namespace.writer.XmlReader;
+
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
 import app.codec2.ByteBuffer2;
@@ -139,14 +141,14 @@ public abstract class WorkbookSaver implements PackageSink{
         builder.contentTypes.put("http://purl.oclc.org/ooxml/officeDocument/relationships/extendedProperties", WorkbookConstants.zeroValue);
         builder.contentTypes.put("http://purl.oclc.org/ooxml/officeDocument/relationships/customProperties", WorkbookConstants.zeroValue);
         
-        InputSource contentTypesReader = ByteUtil.openPart(builder.sourcePackage, "[Content_Types].xml", true);
+        XmlReader contentTypesReader = ByteUtil.openPart(builder.sourcePackage, "[Content_Types].xml", true);
         if (!contentTypesReader.isEmpty()) {
             contentTypesReader.open();
             contentTypesReader.readRoot();
             // Kind 0 entries carry PartName (Override) and kind 1 entries carry Extension
             // (Default). Extensions are lowercased. Other elements are skipped.
             while (ByteUtil.nextElement(contentTypesReader)) {
-                int kind = PackageBuilder.kindTable.classify(contentTypesReader.current.name);
+                int kind = PackageBuilder.kindTable.classify(contentTypesReader.getLocalName());
                 String extension = null;
                 String partName = null;
                 String contentType = null;
@@ -181,7 +183,7 @@ public abstract class WorkbookSaver implements PackageSink{
         
         // Keeps source root relationships whose path is not a key of contentTypes.
         if (builder.sourcePackage.indexOf("_rels/.rels") != -1) {
-            InputSource relsSource = ByteUtil.openPart(builder.sourcePackage, "_rels/.rels", true);
+            XmlReader relsSource = ByteUtil.openPart(builder.sourcePackage, "_rels/.rels", true);
             HashMap relationshipMap = LineSolver.readRelationMap(relsSource);
             relsSource.close();
             Iterator relIter = relationshipMap.values().iterator();
@@ -390,7 +392,7 @@ public abstract class WorkbookSaver implements PackageSink{
                     // When the normalized source path exists, its items replace the stored part
                     // list and are written under the normalized target path.
                     if (packageReader.indexOf(manifestPath) != -1) {
-                        InputSource manifestReader = ByteUtil.openPart(packageReader, manifestPath, true);
+                        XmlReader manifestReader = ByteUtil.openPart(packageReader, manifestPath, true);
                         ArrayList items = LineSolver.readItems(manifestReader);
                         manifestReader.close();
                         saveOptions.contentTypes.replaceParts(items);

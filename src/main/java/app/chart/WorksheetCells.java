@@ -2120,7 +2120,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						return rg1.isEmpty() ? endRow : rg1.firstCol;
 					}
 					rg2 = r.read(a2, d, 7);
-					if (rg2.column >= endRow) {
+					if (rg2.kind >= endRow) {
 						CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);
 						return rg1.isEmpty() ? endRow : rg1.firstCol;
 					}
@@ -2129,8 +2129,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					}
 					style = rg2.styleIndex;
 				} while (style <= -1 || sp1.get(style).getAlignment() == 2);
-				CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, rg2.column);
-				return rg1.isEmpty() ? (int) rg2.column : rg1.firstCol;
+				CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, rg2.kind);
+				return rg1.isEmpty() ? (int) rg2.kind : rg1.firstCol;
 			}
 			int position = startRow;
 			while (true) {
@@ -2140,7 +2140,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					return !rg1.isEmpty() ? rg1.firstCol : position;
 				}
 				CellValue2 rg2 = r.read(a2, d, 7);
-				if (rg2.column > position || rg2.type != 0) {
+				if (rg2.kind > position || rg2.type != 0) {
 					break;
 				}
 				int style = rg2.styleIndex;
@@ -2173,14 +2173,14 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				if (style < 0) {
 					continue;
 				}
-				if (rg2.column >= endRow) {
+				if (rg2.kind >= endRow) {
 					break;
 				}
 				if (sp1.get(style).getAlignment() == 2) {
-					short column = rg2.column;
+					short column = rg2.kind;
 					if (column > position) {
 						int end = this.columnStore.findOverflowEnd(centered, position, styleSearch, column);
-						short cellColumn = rg2.column;
+						short cellColumn = rg2.kind;
 						if (end < cellColumn) {
 							CellRect rg11 = mergedAreas.findMergedArea(columnIndex, startRow, end);
 							if (rg11.isEmpty()) {
@@ -2205,7 +2205,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					continue;
 				}
 			}
-			endRow = rg2.column;
+			endRow = rg2.kind;
 			break;
 		}
 		CellRect rg1 = mergedAreas.findMergedArea(columnIndex, startRow, endRow);

@@ -13,8 +13,8 @@ public class ZOrderComparator2 implements Comparator {
         int b = -1;
         ElementNode pt1 = (ElementNode) first;
         ElementNode pt2 = (ElementNode) second;
-        int i = pt1.zOrder;
-        int j = pt2.zOrder;
+        int i = pt1.order;
+        int j = pt2.order;
         if (i > j) {
             b = 1;
         } else if (i == j) {

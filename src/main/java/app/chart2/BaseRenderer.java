@@ -299,6 +299,19 @@ public abstract class BaseRenderer implements Callback {
   public void onShow() {}
   
   public abstract void renderPath(final GraphicsPath path, final MathShape effectContainer, final EffectList effects);
+
+  // The same drawing calls under the names other renderers use.
+  public void drawPath(final GraphicsPath path, final MathShape effectContainer, final EffectList effects) {
+    renderPath(path, effectContainer, effects);
+  }
+
+  public void drawShape(final IntRectangle rect, final MathShape effectContainer, final EffectList effects) {
+    drawBitmap(rect, effectContainer, effects);
+  }
+
+  public void drawBounds(final RectangleF rc, final MathShape effectContainer, final EffectList effects) {
+    drawRectangle(rc, effectContainer, effects);
+  }
   
   /**
    * The path is flattened into a copy, so the input path is left unchanged. headOut and tailOut

@@ -489,7 +489,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 										MemoryStream stream = new MemoryStream(0);
 										try {
 											shadowImage.save(stream, ImageFormat.getDefault());
-											render.process(new PictureData(stream.toArray()), new RectangleF(left, top, shadowImage.getWidth(), shadowImage.getHeight()), new ViewState());
+											render.process(new PictureData(stream.toArray()), new RectangleF(left, top, shadowImage.getWidth(), shadowImage.getHeight()), new Item());
 										} finally {
 											stream.dispose(true);
 										}
@@ -679,7 +679,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 								// A loaded picture whose frame is empty or a placeholder is handed
 								// to the tokenizer. The method then returns, and any paths after
 								// this one are not drawn.
-								tokenizer.process(((PictureFormat) shape2.getTextBody()).getStyle(), local5.frame.copy(), new ViewState(Color2.EMPTY.copy(), local5.bounds));
+								tokenizer.process(((PictureFormat) shape2.getTextBody()).getStyle(), local5.frame.copy(), new Item(Color2.EMPTY.copy(), local5.bounds));
 								return;
 							}
 						}

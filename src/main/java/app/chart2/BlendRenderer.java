@@ -45,7 +45,7 @@ public class BlendRenderer
         final MemoryStream ms = new MemoryStream(0);
         try {
             srcImage.saveAs(ms, ImageFormat.getPng());
-            target.drawWithBounds(new ImageFile(ms.toByteArray()), bounds.copy(), new ViewState());
+            target.drawWithBounds(new ImageFile(ms.toByteArray()), bounds.copy(), new Item());
         }
         finally {
             ms.dispose(true);

@@ -32,7 +32,7 @@ public class BlobRegistry implements ThemeColorSlots, ParentProvider {
 	}
 
 	@Override public final void copyTo(SystemArray array, int index) {
-		this.entries.copyTo(array, index);
+		this.entries.copyToArray(array, index);
 	}
 
 	@Override public final Object getSyncRoot() {

@@ -245,6 +245,16 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         version = level == 0 ? newVersion : 0xffffffffL;
     }
 
+    /** refresh under the name some callers use. */
+    public final void ensureInitialized() {
+        refresh();
+    }
+
+    /** acquire under the name some callers use. */
+    public final TEffectiveData lookup(TLocalData data, EffectiveDataRegistry.EffectiveDataBase<TEffectiveData> source, int compatibilityFlag) {
+        return acquire(data, source, compatibilityFlag);
+    }
+
     /**
      * Returns null unless the data is an AbstractElement with both a text body and a table. A
      * NullPointerException during that check counts as unusable.

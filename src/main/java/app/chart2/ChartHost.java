@@ -15,13 +15,13 @@ public interface ChartHost {
 
     void removeShadow();
 
-    ReflectionEffect getReflection();
+    Styling getReflection();
 
     DimensionData getReflectionFormat();
 
     void ensureReflection();
 
-    GlowEffectFormat getGlowEffect();
+    LeveledElement getGlowEffect();
 
     void ensureGlow();
 
@@ -29,13 +29,13 @@ public interface ChartHost {
 
     void ensureSoftEdge();
 
-    BlurEffect getBlurEffect();
+    RadialShape getBlurEffect();
 
     void setBlur(double radius, boolean rounded);
 
     void ensureBlur();
 
-    BevelShape getBevel();
+    RadiusShape getBevel();
 
     void ensureBevel();
 

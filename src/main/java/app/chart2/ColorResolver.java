@@ -30,7 +30,7 @@ public class ColorResolver
     public final void resolve(StyleHost host, StylePair context)
     {
         // context must be non-null, because its key is read first.
-        PaintSource style = context.key;
+        ColorValue2 style = context.primaryKey;
 
         colorContext = context;
         ColorFormat3 resolvedColorSource = null;
@@ -55,9 +55,9 @@ public class ColorResolver
                         if (style != null)
                         {
                             style.getColor().copyTo(colorTransform);
-                            resolvedSource = colorContext.colorSource;
+                            resolvedSource = colorContext.secondaryKey;
                             resolvedIndex = resolvedSource != null ? resolvedSource.getResolvedIndex() : -1;
-                            resolvedColorSource = colorContext.colorSource;
+                            resolvedColorSource = colorContext.secondaryKey;
                         }
                         else
                         {
@@ -87,9 +87,9 @@ public class ColorResolver
                     else if (style != null)
                     {
                         style.getColor().copyTo(colorTransform);
-                        resolvedSource = colorContext.colorSource;
+                        resolvedSource = colorContext.secondaryKey;
                         resolvedIndex = resolvedSource != null ? resolvedSource.getResolvedIndex() : -1;
-                        resolvedColorSource = colorContext.colorSource;
+                        resolvedColorSource = colorContext.secondaryKey;
                     }
                     else
                     {
@@ -110,9 +110,9 @@ public class ColorResolver
                     if (style != null)
                     {
                         style.getColor().copyTo(colorTransform);
-                        resolvedSource = colorContext.colorSource;
+                        resolvedSource = colorContext.secondaryKey;
                         resolvedIndex = resolvedSource != null ? resolvedSource.getResolvedIndex() : -1;
-                        resolvedColorSource = colorContext.colorSource;
+                        resolvedColorSource = colorContext.secondaryKey;
                     }
                     else
                     {
@@ -124,9 +124,9 @@ public class ColorResolver
                 else if (style != null)
                 {
                     style.getColor().copyTo(colorTransform);
-                    resolvedSource = colorContext.colorSource;
+                    resolvedSource = colorContext.secondaryKey;
                     resolvedIndex = resolvedSource != null ? resolvedSource.getResolvedIndex() : -1;
-                    resolvedColorSource = colorContext.colorSource;
+                    resolvedColorSource = colorContext.secondaryKey;
                 }
                 else
                 {
@@ -137,7 +137,7 @@ public class ColorResolver
             }
             else
             {
-                ColorFormat3 nextColorSource = colorContext.colorSource;
+                ColorFormat3 nextColorSource = colorContext.secondaryKey;
                 Slide2 nextCSlide =null;
                 if (nextColorSource != null)
                 {
@@ -165,9 +165,9 @@ public class ColorResolver
                 else
                 {
                     style.getColor().copyTo(colorTransform);
-                    resolvedSource = colorContext.colorSource;
+                    resolvedSource = colorContext.secondaryKey;
                     resolvedIndex = resolvedSource != null ? resolvedSource.getResolvedIndex() : -1;
-                    resolvedColorSource = colorContext.colorSource;
+                    resolvedColorSource = colorContext.secondaryKey;
                 }
             }
         }
@@ -189,9 +189,9 @@ public class ColorResolver
                 return;
             }
             style.getColor().copyTo(colorTransform);
-            resolvedSource = colorContext.colorSource;
+            resolvedSource = colorContext.secondaryKey;
             resolvedIndex = resolvedSource != null ? resolvedSource.getResolvedIndex() : -1;
-            resolvedColorSource = colorContext.colorSource;
+            resolvedColorSource = colorContext.secondaryKey;
         }
 
         finalColor = resolvedColorSource;
@@ -211,7 +211,7 @@ public class ColorResolver
      * Type 3 uses its own transform. Any other type needs a non-null parentResolver and uses the
      * parent's result once the parent is resolved.
      */
-    public final Color2 computeTransform(StyleHost host, PaintSource style)
+    public final Color2 computeTransform(StyleHost host, ColorValue2 style)
     {
         if (primaryColor.getStyleType() == 3)
         {
@@ -262,7 +262,7 @@ public class ColorResolver
         primaryColor = indents.resolvedSource == null ? indents.primaryColor : indents.resolvedSource;
 
         ColorFormat3 resolveForCS;
-        if (indents.colorContext == null || (resolveForCS = indents.colorContext.colorSource) == null)
+        if (indents.colorContext == null || (resolveForCS = indents.colorContext.secondaryKey) == null)
         {
             resolveForCS = indents.secondaryColor;
         }

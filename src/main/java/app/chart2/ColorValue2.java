@@ -57,6 +57,10 @@ public class ColorValue2 {
 
     }
 
+    public final app.drawing3.Color2 getColor() {
+        return toPackedColor();
+    }
+
     public final app.drawing3.Color2 toPackedColor() {
         // If any channel is NaN, a copy of Color2.prototype is returned. Otherwise every channel
         // is clamped to 0 to 1 before scaling by 255.

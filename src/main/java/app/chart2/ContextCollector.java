@@ -64,7 +64,7 @@ public class ContextCollector extends BaseRenderer {
 	}
 
 	@Override
-	public void drawClipped(ImageData2 image, RectangleF bounds, RectangleF clip, ViewState viewState) {
+	public void drawClipped(ImageData2 image, RectangleF bounds, RectangleF clip, Item viewState) {
 	}
 
 	@Override

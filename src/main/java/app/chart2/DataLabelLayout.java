@@ -19,7 +19,7 @@ public class DataLabelLayout extends AxisElement {
     public boolean anyVisible;
     public boolean anyHidden;
     public boolean hasVisibleLines;
-    public TextMeasurer[] hasLig;
+    public TextFrame2[] hasLig;
     public float marginLeft = Float.NaN;
     public float marginRight = Float.NaN;
     public float marginTop = Float.NaN;
@@ -89,8 +89,8 @@ public class DataLabelLayout extends AxisElement {
                         TextPortionState kvp = (TextPortionState) itemstartString.next();
                         LazyPartHolder paragraph = (LazyPartHolder) kvp.owner.getMarker();
                         // Entries whose marker is deleted are skipped.
-                        if (!paragraph.deleted) {
-                            visualDecorations.appendItem(new TextMeasurer(paragraph, kvp));
+                        if (!paragraph.dirty) {
+                            visualDecorations.appendItem(new TextFrame2(paragraph, kvp));
                         }
                     }
                 } catch (Throwable e) {
@@ -104,8 +104,8 @@ public class DataLabelLayout extends AxisElement {
                 int indexx;
                 for (indexx = 0; indexx < visuals.size; ++indexx) {
                     LazyPartHolder paragraphx = (LazyPartHolder) parent.allItems.getAt(indexx).series.getMarker();
-                    if (!paragraphx.deleted) {
-                        visualDecorations.appendItem(new TextMeasurer(paragraphx, (SeriesBuilder) visuals.getAt(indexx)));
+                    if (!paragraphx.dirty) {
+                        visualDecorations.appendItem(new TextFrame2(paragraphx, (SeriesBuilder) visuals.getAt(indexx)));
                     }
                 }
 
@@ -122,8 +122,8 @@ public class DataLabelLayout extends AxisElement {
                             while (trendlineIterator.hasNext()) {
                                 TrendlineLabel trendLabel = trendlineIterator.next();
                                 LazyPartHolder para = (LazyPartHolder) trendLabel.series.getMarker();
-                                if (!para.deleted) {
-                                    visualDecorations.appendItem(new TextMeasurer(para, trendLabel));
+                                if (!para.dirty) {
+                                    visualDecorations.appendItem(new TextFrame2(para, trendLabel));
                                 }
                             }
                         } finally {
@@ -154,33 +154,33 @@ public class DataLabelLayout extends AxisElement {
 
                 for (int textPage = categoryLabels.size; marker < textPage; ++marker) {
                     FormatNode pair = (FormatNode) tokenisedItem.series.dataPoints.findById((Integer) ((ObjectConverter_Pair) categoryLabels.getAt(marker)).key).getCells().get(rowIndex);
-                    visualDecorations.appendItem(new TextMeasurer(pair, (String) ((ObjectConverter_Pair) categoryLabels.getAt(marker)).value, parent));
+                    visualDecorations.appendItem(new TextFrame2(pair, (String) ((ObjectConverter_Pair) categoryLabels.getAt(marker)).value, parent));
                 }
             }
 
             // Type 79 gets exactly these three entries whatever its series.
             if (tokenisedItem.series.type == 79) {
                 visualDecorations.clear();
-                visualDecorations.appendItem(new TextMeasurer("Increase", tokenisedItem));
-                visualDecorations.appendItem(new TextMeasurer("Decrease", tokenisedItem));
-                visualDecorations.appendItem(new TextMeasurer("Total", tokenisedItem));
+                visualDecorations.appendItem(new TextFrame2("Increase", tokenisedItem));
+                visualDecorations.appendItem(new TextFrame2("Decrease", tokenisedItem));
+                visualDecorations.appendItem(new TextFrame2("Total", tokenisedItem));
             }
 
             // This is the final entry list, and every entry also becomes a child element.
-            hasLig = (TextMeasurer[]) visualDecorations.toArray((new TextMeasurer[0]));
-            TextMeasurer[] textMeasurers = hasLig;
+            hasLig = (TextFrame2[]) visualDecorations.toArray((new TextFrame2[0]));
+            TextFrame2[] textMeasurers = hasLig;
 
-            for (TextMeasurer tokenizedTextd : textMeasurers) {
+            for (TextFrame2 tokenizedTextd : textMeasurers) {
                 addChild(tokenizedTextd);
             }
 
             textMeasurers = hasLig;
-            TextMeasurer[] tokenizedTexts = textMeasurers;
+            TextFrame2[] tokenizedTexts = textMeasurers;
             int length = textMeasurers.length;
 
             for (int i1 = 0; i1 < length; ++i1) {
-                TextMeasurer tokenizedTextd = tokenizedTexts[i1];
-                LegendEntryContext n = tokenizedTextd.context;
+                TextFrame2 tokenizedTextd = tokenizedTexts[i1];
+                LabelPart n = tokenizedTextd.leftPart;
                 anyVisible |= !n.hidden;
                 anyHidden |= n.hidden;
                 if (!n.hidden) {
@@ -210,7 +210,7 @@ public class DataLabelLayout extends AxisElement {
         }
     }
 
-    public static FloatSize computeGrid(TextMeasurer[] tokenizedTexts, Size2F pieces, int[] columnsOut, int[] rowsOut) {
+    public static FloatSize computeGrid(TextFrame2[] tokenizedTexts, Size2F pieces, int[] columnsOut, int[] rowsOut) {
         int count = tokenizedTexts.length;
         float maxWidth = 0.0F;
         float maxHeight = 0.0F;
@@ -267,13 +267,13 @@ public class DataLabelLayout extends AxisElement {
     }
 
     public final RectangleBounds getLegend() {
-        return parent.chart.legend;
+        return parent.chart.commands;
     }
 
     @Override
     @SuppressWarnings({"ConstantValue", "UnnecessaryLocalVariable", "UnnecessaryUnboxing"})
     public void measure(Size2F availableAreaSize) {
-        TextMeasurer[] textMeasurers = hasLig;
+        TextFrame2[] textMeasurers = hasLig;
         if (textMeasurers.length == 0) {
             return;
         }
@@ -281,8 +281,8 @@ public class DataLabelLayout extends AxisElement {
         float textHeight = 0.0F;
         float textWidth = 0.0F;
 
-        for (TextMeasurer tokenizedTextd : textMeasurers) {
-            FloatSize size = tokenizedTextd.label.getSize().copy();
+        for (TextFrame2 tokenizedTextd : textMeasurers) {
+            FloatSize size = tokenizedTextd.rightPart.getSize().copy();
             textHeight = ValueConverter.max(textHeight, size.height);
             textWidth = ValueConverter.max(textWidth, size.width);
         }
@@ -313,7 +313,7 @@ public class DataLabelLayout extends AxisElement {
         textMeasurers = hasLig;
 
         // Each child runs measure, arrange and place, in that order, within the inset size.
-        for (TextMeasurer ct : textMeasurers) {
+        for (TextFrame2 ct : textMeasurers) {
             ((AxisElement) ct).measure(marginsSize);
             ((AxisElement) ct).arrange(marginsSize);
             ((AxisElement) ct).place(marginsSize);
@@ -323,7 +323,7 @@ public class DataLabelLayout extends AxisElement {
             textMeasurers = hasLig;
             float maxHeight = 0.0F;
 
-            for (TextMeasurer ct : textMeasurers) {
+            for (TextFrame2 ct : textMeasurers) {
                 maxHeight = ValueConverter.max(maxHeight, ((AxisElement) ct).height);
             }
 
@@ -350,9 +350,9 @@ public class DataLabelLayout extends AxisElement {
             areaHeight = ((PositionedRect) area).offsetY;
             // Labels are measured with 5 less width and 4 less height than the area.
             Size2F availableSize = new Size2F(areaWidth - 4.0F - 1.0F, areaHeight - 4.0F);
-            TextMeasurer[] textMeasurers = hasLig;
+            TextFrame2[] textMeasurers = hasLig;
 
-            for (TextMeasurer ct : textMeasurers) {
+            for (TextFrame2 ct : textMeasurers) {
                 ct.measureLabel(availableSize);
             }
 
@@ -374,7 +374,7 @@ public class DataLabelLayout extends AxisElement {
                 // and the entries land at x = 21.2, 82.4 and 143.6.
                 float offsetX = gap;
                 for (int i = 0; i < textMeasurers.length; ++i) {
-                    TextMeasurer ct = textMeasurers[i];
+                    TextFrame2 ct = textMeasurers[i];
                     ct.x = offsetX;
                     ct.y = ((areaSize.height - totalHeight) / 2.0F);
                     // An entry is clipped when its right edge runs more than 3 past the area
@@ -422,7 +422,7 @@ public class DataLabelLayout extends AxisElement {
                 for (int row = 0; row < columnCount && ofsH < textMeasurers.length; row++) {
                     double ofsCol = startOffset;
                     for (int col = 0; col < rowCount && ofsH < textMeasurers.length; col++, ofsH++) {
-                        TextMeasurer ct = textMeasurers[ofsH];
+                        TextFrame2 ct = textMeasurers[ofsH];
                         ct.x = ((float) ((colWidth - dims.width) / 2.0 + ofsCol + 2.0));
                         ct.y = ((float) Calculations.diffQuotientPlus(cellHeight, dims.height, 2.0, ofsV));
                         ct.clipped = Math.floor(ofsV + cellHeight) > ValueConverter.ceil(areaSize.height);
@@ -447,7 +447,7 @@ public class DataLabelLayout extends AxisElement {
             // An explicit legend position uses x, y and the area size from place; otherwise
             // the element's own bounds apply. The frame is drawn only at positive size.
             RectangleF bounds = (this.hasValidArea() ? new RectangleF(x(), y(), areaWidth, areaHeight) : getBounds()).copy();
-            RectangleBounds format = this.parent.chart.legend;
+            RectangleBounds format = this.parent.chart.commands;
             if (bounds.width > 0.0F && bounds.height > 0.0F) {
                 ChartRenderer.drawFrame(Color2.prototype.copy(), Color2.prototype.copy(), parent, bounds.copy(), (LineFormat2) format.formatHolder.getFrameState(), (FillFormat2) format.formatHolder.getParagraphState(), format.formatHolder.getRunState());
             }
@@ -470,7 +470,7 @@ public class DataLabelLayout extends AxisElement {
         // and ends up as 0 further down.
         if (marginsSize.width != 0.0F && marginsSize.height != 0.0F) {
             if (isVerticalLayout()) {
-                TextMeasurer[] textMeasurers = hasLig;
+                TextFrame2[] textMeasurers = hasLig;
                 float maxItemHeight = 0.0F;
                 float maxItemWidth = 0.0F;
 
@@ -494,7 +494,7 @@ public class DataLabelLayout extends AxisElement {
                 float maxRight = 0.0F;
                 float maxH = 0.0F;
 
-                for (TextMeasurer tokenizedText : textMeasurers) {
+                for (TextFrame2 tokenizedText : textMeasurers) {
                     // Centers the entry within the tallest label text height found by measure; the
                     // shift is never negative.
                     float centerShift = ValueConverter.max(0.0F, (this.hasRange - tokenizedText.height) / 2.0F);
@@ -531,7 +531,7 @@ public class DataLabelLayout extends AxisElement {
                 result.width = sizer.width;
                 result.height = sizer.height;
             } else {
-                TextMeasurer[] textMeasurers = hasLig;
+                TextFrame2[] textMeasurers = hasLig;
                 float posH = hasRange;
                 float totalWidth = 0.0F;
                 float maxItemHeight = 0.0F;
@@ -564,7 +564,7 @@ public class DataLabelLayout extends AxisElement {
                         offsetX = this.marginLeft + 0.45F * padding;
                     }
 
-                    for (TextMeasurer it : textMeasurers) {
+                    for (TextFrame2 it : textMeasurers) {
                         // Entries that are not visible take no space.
                         if (it.isVisible()) {
                             it.x = offsetX;
@@ -601,7 +601,7 @@ public class DataLabelLayout extends AxisElement {
                         float offsetX = marginLeft;
 
                         for (int col = 0; col < rowCount && ofsV < textMeasurers.length; col++, ofsV++) {
-                            TextMeasurer item = textMeasurers[ofsV];
+                            TextFrame2 item = textMeasurers[ofsV];
                             item.x = offsetX;
                             float cellHeight = dims.height;
                             item.y = Calculations.affineQuotientPlus(cellHeight, item.height, 2.0F, posV);
@@ -641,10 +641,10 @@ public class DataLabelLayout extends AxisElement {
             width = ValueConverter.isNaN(result.width) ? 0.0F : result.width;
             this.height = ValueConverter.isNaN(result.height) ? 0.0F : result.height;
         } else {
-            TextMeasurer[] textMeasurers = hasLig;
+            TextFrame2[] textMeasurers = hasLig;
 
             // Throws NullPointerException if any entry is null, before the size is zeroed.
-            for (TextMeasurer item : textMeasurers) {
+            for (TextFrame2 item : textMeasurers) {
                 if (item == null) {
                     throw new NullPointerException();
                 }

@@ -18,13 +18,13 @@ public class DataPointLayout extends SeriesRenderer {
       TransformState state = new TransformState();
       addChild(state);
       points.appendItem(state);
-      state.offsetY = (curveValues[0] * chartData.points.getAt(i).offset) + curveValues[1];
-      state.offsetX = chartData.points.getAt(i).offset;
+      state.yValue = (curveValues[0] * chartData.points.getAt(i).offset) + curveValues[1];
+      state.xValue = chartData.points.getAt(i).offset;
       // When secondary bars are visible on a non-date axis, x moves by half a unit, for example
       // from 3 to 3.5.
       if (chartData.chart.secondaryAxis.bars.isVisible()
               && !ObjectConverter.isInstanceOfType(chartData.chart.secondaryAxis, DateAxisBase.class)) {
-        state.offsetX += 0.5;
+        state.xValue += 0.5;
       }
     }
   }

@@ -237,6 +237,10 @@ public class DeferredValue {
         updateIfChanged(current, candidate);
     }
 
+    public final <P> void verify(P current, P candidate) {
+        updateIfChanged(current, candidate);
+    }
+
     public final <P> void assign(P current, P candidate) {
         updateIfChanged(current, candidate);
     }

@@ -68,9 +68,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	};
 
 	@Override
-	public final ReflectionEffect getReflection()
+	public final Styling getReflection()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().threeD;
 		}
@@ -80,9 +80,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final OuterShadowFormat getShadow()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
-			return this.getStyleData().frame;
+			return this.getStyleData().textFrame;
 		}
 		return null;
 	}
@@ -90,10 +90,10 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void removeShadow()
 	{
-		this.content.ensureCreated();
-		if (this.content.isCreated() && this.getStyleData().frame != null)
+		this.lazyRef.ensureCreated();
+		if (this.lazyRef.isCreated() && this.getStyleData().textFrame != null)
 		{
-			this.getStyleData().frame.listeners.remove(this.effectListener);
+			this.getStyleData().textFrame.listeners.remove(this.effectListener);
 			this.getStyleData().setShadow(null);
 			this.notifyChanged();
 		}
@@ -102,22 +102,22 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void setBlur(double radius, boolean rounded)
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().line == null)
 		{
 			RoundCorners blur = new RoundCorners(radius, rounded, this);
 			blur.listeners.add(this.changeListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.line = blur;
-			style.markChanged();
+			style.bumpVersion();
 		}
 		else
 		{
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.line.radius = radius;
-			style.line.observerUpdated();
+			style.line.notifyChanged();
 			style.line.rounded = rounded;
-			style.line.observerUpdated();
+			style.line.notifyChanged();
 		}
 		this.notifyChanged();
 	}
@@ -125,7 +125,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final RadiusHolder getTextEffect()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().picture;
 		}
@@ -135,7 +135,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final SoftEdgeEffect getSoftEdge()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().effect;
 		}
@@ -145,22 +145,22 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void ensureReflection()
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().threeD == null)
 		{
 			ShadowEffect2 reflection = new ShadowEffect2(this);
 			reflection.listeners.add(this.effectListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.threeD = reflection;
-			style.markChanged();
+			style.bumpVersion();
 			this.notifyChanged();
 		}
 	}
 
 	@Override
-	public final BlurEffect getBlurEffect()
+	public final RadialShape getBlurEffect()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().line;
 		}
@@ -170,8 +170,8 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void ensureShadow()
 	{
-		this.content.ensureCreated();
-		if (this.getStyleData().frame == null)
+		this.lazyRef.ensureCreated();
+		if (this.getStyleData().textFrame == null)
 		{
 			OuterShadow shadow = new OuterShadow(this);
 			shadow.listeners.add(this.effectListener);
@@ -184,14 +184,14 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	{
 		if (!this.isDefaultState()
 				&& (ObjectConverter.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
-						|| ObjectConverter.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault()))
+						|| ObjectConverter.is(source, SolidFillProperties.class) && !((SolidFillProperties) source).isDefault()))
 		{
 			return;
 		}
-		this.content.ensureCreated();
-		ShapeStyle2 style = this.getStyleData();
+		this.lazyRef.ensureCreated();
+		SolidFillProperties style = this.getStyleData();
 		style.version = style.getVersion();
-		style.markChanged();
+		style.bumpVersion();
 		if (source.getBlurEffect() != null)
 		{
 			if (style.line == null)
@@ -199,9 +199,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				style.line = new RoundCorners(style);
 			}
 			style.line.radius = source.getBlurEffect().getRadius();
-			style.line.observerUpdated();
+			style.line.notifyChanged();
 			style.line.rounded = source.getBlurEffect().isClosed();
-			style.line.observerUpdated();
+			style.line.notifyChanged();
 		}
 		else
 		{
@@ -214,7 +214,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				style.fill = new BlendEffect(style);
 			}
 			style.fill.blendMode = source.getGlowEffect().getLevel();
-			style.fill.observerUpdated();
+			style.fill.notifyChanged();
 			style.fill.palette.copyFromFormat(source.getGlowEffect().getLineFormat());
 		}
 		else
@@ -254,33 +254,33 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		}
 		if (source.getShadow() != null)
 		{
-			if (style.frame == null)
+			if (style.textFrame == null)
 			{
-				style.frame = new OuterShadow(style);
+				style.textFrame = new OuterShadow(style);
 			}
-			style.frame.distance = source.getShadow().getDistance();
-			style.frame.notifyChanged();
-			style.frame.blurRadius = source.getShadow().getBlurRadius();
-			style.frame.notifyChanged();
-			style.frame.spread = source.getShadow().getSpread();
-			style.frame.notifyChanged();
-			style.frame.alignment = source.getShadow().getAlignment();
-			style.frame.notifyChanged();
-			style.frame.rotateWithShape = source.getShadow().isAutoSize();
-			style.frame.notifyChanged();
-			style.frame.scaleX = source.getShadow().getScaleX();
-			style.frame.notifyChanged();
-			style.frame.scaleY = source.getShadow().getScaleY();
-			style.frame.notifyChanged();
-			style.frame.effectData.copyFrom(source.getShadow().getBorder());
-			style.frame.offsetX = source.getShadow().getOffsetX();
-			style.frame.notifyChanged();
-			style.frame.offsetY = source.getShadow().getOffsetY();
-			style.frame.notifyChanged();
+			style.textFrame.distance = source.getShadow().getDistance();
+			style.textFrame.notifyChanged();
+			style.textFrame.blurRadius = source.getShadow().getBlurRadius();
+			style.textFrame.notifyChanged();
+			style.textFrame.spread = source.getShadow().getSpread();
+			style.textFrame.notifyChanged();
+			style.textFrame.alignment = source.getShadow().getAlignment();
+			style.textFrame.notifyChanged();
+			style.textFrame.rotateWithShape = source.getShadow().isAutoSize();
+			style.textFrame.notifyChanged();
+			style.textFrame.scaleX = source.getShadow().getScaleX();
+			style.textFrame.notifyChanged();
+			style.textFrame.scaleY = source.getShadow().getScaleY();
+			style.textFrame.notifyChanged();
+			style.textFrame.effectData.copyFrom(source.getShadow().getBorder());
+			style.textFrame.offsetX = source.getShadow().getOffsetX();
+			style.textFrame.notifyChanged();
+			style.textFrame.offsetY = source.getShadow().getOffsetY();
+			style.textFrame.notifyChanged();
 		}
 		else
 		{
-			style.frame = null;
+			style.textFrame = null;
 		}
 		if (source.getReflection() != null)
 		{
@@ -352,7 +352,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			style.picture = null;
 		}
 		if (ObjectConverter.is(source, EffectFormatImpl.class) && !((EffectFormatImpl) source).isDefaultState()
-				|| ObjectConverter.is(source, ShapeStyle2.class) && !((ShapeStyle2) source).isDefault())
+				|| ObjectConverter.is(source, SolidFillProperties.class) && !((SolidFillProperties) source).isDefault())
 		{
 			style.inherit = false;
 		}
@@ -366,18 +366,18 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final boolean isEmpty()
 	{
-		return !this.content.isCreated() || this.getStyleData().isEmpty();
+		return !this.lazyRef.isCreated() || this.getStyleData().isEmpty();
 	}
 
-	public final ShapeStyle2 getStyleData()
+	public final SolidFillProperties getStyleData()
 	{
-		return (ShapeStyle2) this.content.value;
+		return (SolidFillProperties) this.lazyRef.value;
 	}
 
 	@Override
-	public final GlowEffectFormat getGlowEffect()
+	public final LeveledElement getGlowEffect()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().fill;
 		}
@@ -391,8 +391,8 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 
 	public final void addEffect(OuterShadowFormat effect)
 	{
-		this.content.verify(null, effect);
-		if (this.content.isCreated())
+		this.lazyRef.verify(null, effect);
+		if (this.lazyRef.isCreated())
 		{
 			OuterShadow shadow = (OuterShadow) effect;
 			if (((ParentProvider) effect).getParent() != null)
@@ -409,9 +409,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final BevelShape getBevel()
+	public final RadiusShape getBevel()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().shadow;
 		}
@@ -421,7 +421,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final DimensionData getReflectionFormat()
 	{
-		if (this.content.isCreated())
+		if (this.lazyRef.isCreated())
 		{
 			return this.getStyleData().hyperlink;
 		}
@@ -431,14 +431,14 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void ensureBevel()
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().shadow == null)
 		{
 			GlowEffect bevel = new GlowEffect(this);
 			bevel.listeners.add(this.changeListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.shadow = bevel;
-			style.markChanged();
+			style.bumpVersion();
 			this.notifyChanged();
 		}
 	}
@@ -461,7 +461,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public Object createContent()
 	{
-		return new ShapeStyle2(this.parent);
+		return new SolidFillProperties(this.parent);
 	}
 
 	@Override
@@ -473,21 +473,21 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void ensureSoftEdge()
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().effect == null)
 		{
 			InnerShadowEffect softEdge = new InnerShadowEffect(this);
 			softEdge.listenerList.add(this.changeListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.effect = softEdge;
-			style.markChanged();
+			style.bumpVersion();
 		}
 	}
 
 	public final void copyFromHolder(Marker2 holder)
 	{
-		this.content.ensureCreated();
-		ShapeStyle2 v = this.getStyleData();
+		this.lazyRef.ensureCreated();
+		SolidFillProperties v = this.getStyleData();
 		PortionFormatData data = (PortionFormatData) holder;
 		if (data.getFillFormat() != null)
 		{
@@ -496,9 +496,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				v.line = new RoundCorners(v);
 			}
 			v.line.radius = data.getFillFormat().getRadius();
-			v.line.observerUpdated();
+			v.line.notifyChanged();
 			v.line.rounded = data.getFillFormat().isClosed();
-			v.line.observerUpdated();
+			v.line.notifyChanged();
 		}
 		else
 		{
@@ -511,7 +511,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				v.fill = new BlendEffect(v);
 			}
 			v.fill.blendMode = data.getLineFormat().getLevel();
-			v.fill.observerUpdated();
+			v.fill.notifyChanged();
 			v.fill.palette.copyFromHolder(data.getLineFormat().getLineFormat());
 		}
 		else
@@ -551,33 +551,33 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		}
 		if (data.getGeometryFormat() != null)
 		{
-			if (v.frame == null)
+			if (v.textFrame == null)
 			{
-				v.frame = new OuterShadow(v);
+				v.textFrame = new OuterShadow(v);
 			}
-			v.frame.distance = data.getGeometryFormat().getDistance();
-			v.frame.notifyChanged();
-			v.frame.blurRadius = data.getGeometryFormat().getScale();
-			v.frame.notifyChanged();
-			v.frame.spread = data.getGeometryFormat().getBaseline();
-			v.frame.notifyChanged();
-			v.frame.alignment = data.getGeometryFormat().getAlignment();
-			v.frame.notifyChanged();
-			v.frame.rotateWithShape = data.getGeometryFormat().isAutoSize();
-			v.frame.notifyChanged();
-			v.frame.scaleX = data.getGeometryFormat().getScaleX();
-			v.frame.notifyChanged();
-			v.frame.scaleY = data.getGeometryFormat().getScaleY();
-			v.frame.notifyChanged();
-			v.frame.effectData.assign(((ShadowData) data.getGeometryFormat()).getColor().copy());
-			v.frame.offsetX = data.getGeometryFormat().getOffsetX();
-			v.frame.notifyChanged();
-			v.frame.offsetY = data.getGeometryFormat().getOffsetY();
-			v.frame.notifyChanged();
+			v.textFrame.distance = data.getGeometryFormat().getDistance();
+			v.textFrame.notifyChanged();
+			v.textFrame.blurRadius = data.getGeometryFormat().getScale();
+			v.textFrame.notifyChanged();
+			v.textFrame.spread = data.getGeometryFormat().getBaseline();
+			v.textFrame.notifyChanged();
+			v.textFrame.alignment = data.getGeometryFormat().getAlignment();
+			v.textFrame.notifyChanged();
+			v.textFrame.rotateWithShape = data.getGeometryFormat().isAutoSize();
+			v.textFrame.notifyChanged();
+			v.textFrame.scaleX = data.getGeometryFormat().getScaleX();
+			v.textFrame.notifyChanged();
+			v.textFrame.scaleY = data.getGeometryFormat().getScaleY();
+			v.textFrame.notifyChanged();
+			v.textFrame.effectData.assign(((ShadowData) data.getGeometryFormat()).getColor().copy());
+			v.textFrame.offsetX = data.getGeometryFormat().getOffsetX();
+			v.textFrame.notifyChanged();
+			v.textFrame.offsetY = data.getGeometryFormat().getOffsetY();
+			v.textFrame.notifyChanged();
 		}
 		else
 		{
-			v.frame = null;
+			v.textFrame = null;
 		}
 		if (data.getTextFormat() != null)
 		{
@@ -648,7 +648,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		{
 			v.picture = null;
 		}
-		v.markChanged();
+		v.bumpVersion();
 		this.notifyChanged();
 	}
 
@@ -660,20 +660,20 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void ensureGlow()
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().hyperlink == null)
 		{
 			RenderState2 glow = new RenderState2(this);
 			glow.listeners.add(this.effectListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.hyperlink = glow;
-			style.markChanged();
+			style.bumpVersion();
 		}
 	}
 
 	public final boolean isDefaultState()
 	{
-		return this.content.isCreated() && this.getStyleData().isDefault();
+		return this.lazyRef.isCreated() && this.getStyleData().isDefault();
 	}
 
 	public final void notifyChanged()
@@ -687,33 +687,33 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 
 	public final void reset()
 	{
-		this.content.ensureCreated();
-		ShapeStyle2 v1 = this.getStyleData();
+		this.lazyRef.ensureCreated();
+		SolidFillProperties v1 = this.getStyleData();
 
 		v1.line = null;
 		v1.fill = null;
 		v1.shadow = null;
 		v1.effect = null;
-		v1.frame = null;
+		v1.textFrame = null;
 		v1.threeD = null;
 		v1.hyperlink = null;
 		v1.picture = null;
 		v1.inherit = true;
 
-		v1.markChanged();
+		v1.bumpVersion();
 	}
 
 	@Override
 	public final void ensureBlur()
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().fill == null)
 		{
 			BlendEffect blend = new BlendEffect(this);
 			blend.listeners.add(this.changeListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.fill = blend;
-			style.markChanged();
+			style.bumpVersion();
 			this.notifyChanged();
 		}
 	}
@@ -721,14 +721,14 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	@Override
 	public final void ensureTextEffect()
 	{
-		this.content.ensureCreated();
+		this.lazyRef.ensureCreated();
 		if (this.getStyleData().picture == null)
 		{
 			CircleGeometry circle = new CircleGeometry(this);
 			circle.listenerHolder.add(this.effectListener);
-			ShapeStyle2 style = this.getStyleData();
+			SolidFillProperties style = this.getStyleData();
 			style.picture = circle;
-			style.markChanged();
+			style.bumpVersion();
 			this.notifyChanged();
 		}
 	}

@@ -244,8 +244,9 @@ public class EffectList {
         return this.image;
     }
 
-    public final AffineMatrix getTransform() {
-        return this.transform;
+    /** The fill colour, as the text renderer reads it. */
+    public final Color2 getTransform() {
+        return this.primaryColor;
     }
 
     /** Drops the picture this fill holds. */

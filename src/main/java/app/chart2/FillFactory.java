@@ -5,7 +5,7 @@ import app.cache.ImageSource;
 import app.collections2.SortedDictionary;
 import app.colors.ArgbColor;
 import app.drawing3.BaseImage;
-import app.drawing3.Brush;
+import app.drawing3.Transformable;
 import app.drawing3.Color2;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
@@ -563,11 +563,16 @@ public class FillFactory {
         return result;
     }
 
+    /** createBrush under the name the renderers call it by. */
+    public final Transformable createGradientPaint() {
+        return createBrush();
+    }
+
     /**
      Creates a drawing brush based on the specified shape fill settings.
      @returns The brush.
      */
-    public final Brush createBrush() {
+    public final Transformable createBrush() {
         float itemDpi = this.dpi;
         RectangleF frame = fill.frame;
         if (frame.width == 0.0F) {
@@ -634,7 +639,7 @@ public class FillFactory {
                     swap.copyTo(endColor);
                 }
                 ColorBlend colorBlend = EffectList.toColorBlend(stopMap);
-                Brush brush;
+                Transformable brush;
                 if (fill.getGradientType() == 1) {
                     RectangleF bounds = fill.frame.copy();
                     if (ValueConverter.absFloat(fill.angle) > 0.1 || fill.flipX || fill.flipY) {
@@ -1000,7 +1005,7 @@ public class FillFactory {
             // default brush. Type 1 reaches the solid fallback.
             if (fillType != 3) {
                 if (fillType != 4) {
-                    return (Brush) StockBrushes.getDefault().deepClone();
+                    return (Transformable) StockBrushes.getDefault().deepClone();
                 }
                 if (fill.mode == 1) {
                     return createStretchedTextureBrush();
@@ -1081,7 +1086,7 @@ public class FillFactory {
         return createFallbackBrush();
     }
 
-    public final Brush createFallbackBrush() {
+    public final Transformable createFallbackBrush() {
         return new SolidBrush(fill.getPrimaryColor().copy());
     }
 
@@ -1089,7 +1094,7 @@ public class FillFactory {
      * This stretches the image over the shape bounds; metafiles are first rasterized at four times
      * the bounds. Any RuntimeException gives the primary-color fallback.
      */
-    public final Brush createStretchedTextureBrush() {
+    public final Transformable createStretchedTextureBrush() {
         try {
             RectangleF bounds = (fill.angle == 0.0F ? fill.frame
                     : transformedBounds(fill.path, fill.frame.copy(), -fill.angle, fill.center.getX(),

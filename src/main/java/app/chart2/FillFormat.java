@@ -349,6 +349,14 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         r.execute();
     }
 
+    public final byte getFillType() {
+        return getFillKind();
+    }
+
+    public final void setRotateWithShape(byte value) {
+        setAlphaType(value);
+    }
+
     @Override
     public final byte getFillKind() {
         if (this.lazyRef.hasValue()) {

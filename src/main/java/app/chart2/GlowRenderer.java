@@ -234,9 +234,9 @@ public class GlowRenderer {
      * glows on small text.
      */
     public final void drawGlow(BaseRenderer target, GraphicsPath path, FontSettings settings) {
-        EffectList effects = settings.effects;
+        EffectList effects = settings.effectList;
         // Nothing to glow when there are no effects and no visible line.
-        if ((effects == null || effects.size() == 0) && (settings.line == null || !settings.line.isVisible())) {
+        if ((effects == null || effects.size() == 0) && (settings.mathShape == null || !settings.mathShape.isVisible())) {
             return;
         }
         double glowRadius = radius;
@@ -246,8 +246,8 @@ public class GlowRenderer {
         RasterImage glowBitmap = null;
         Graphics parsoid = null;
         try {
-            if (settings.line != null && settings.line.isVisible()) {
-                p = settings.line.createRenderer();
+            if (settings.mathShape != null && settings.mathShape.isVisible()) {
+                p = settings.mathShape.createRenderer();
             }
             geomPath = ObjectConverter.castOrNull(path.deepClone(), GraphicsPath.class);
             RectangleF geomBounds = geomPath.getGeometry().getBounds();
@@ -272,7 +272,7 @@ public class GlowRenderer {
             if (!isBlurInplace) {
                 // the mask is drawn opaque with the glow alpha stored in the blue channel
                 Color2 copy = Color2.fromArgb(255, 0, 0, colorF.getAlpha() & 255).copy();
-                if (settings.line != null && settings.line.isVisible()) {
+                if (settings.mathShape != null && settings.mathShape.isVisible()) {
                     Pen glowPen = ObjectConverter.castOrNull(p.deepClone(), Pen.class);
                     try {
                         Color2 copy2 = copy.copy();
@@ -285,7 +285,7 @@ public class GlowRenderer {
                         }
                     }
                 }
-                if (settings.effects != null && settings.effects.size() != 0) {
+                if (settings.effectList != null && settings.effectList.size() != 0) {
                     Transformable fb = new SolidBrush(copy.copy());
                     try {
                         parsoid.fillWithPen(fb, geomPath);
@@ -347,7 +347,7 @@ public class GlowRenderer {
                 }
                 ShapeTextHelper.writePixelBytes(glowBitmap, pixelBytes);
             } else {
-                if (settings.line != null && settings.line.isVisible()) {
+                if (settings.mathShape != null && settings.mathShape.isVisible()) {
                     Pen glowPen = ObjectConverter.castOrNull(p.deepClone(), Pen.class);
                     try {
                         Color2 copy = colorF.copy();
@@ -370,7 +370,7 @@ public class GlowRenderer {
                         glowPen.dispose();
                     }
                 }
-                if (settings.effects != null && settings.effects.size() != 0) {
+                if (settings.effectList != null && settings.effectList.size() != 0) {
                     Transformable fb = new SolidBrush(colorF.copy());
                     try {
                         parsoid.fillWithPen(fb, geomPath);

@@ -58,7 +58,7 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 	@Override
 	public final void copyTo(SystemArray array, int index)
 	{
-		this.items.copyTo(array, index);
+		this.items.copyToArray(array, index);
 	}
 
 	@Override

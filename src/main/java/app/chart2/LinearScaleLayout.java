@@ -141,7 +141,7 @@ public class LinearScaleLayout extends LinearAxisScale {
 
         for (int i = 0; i < ticks.size; i++) {
             float x;
-            ChartPoint point = ticks.getAt(i);
+            FormattedCell point = ticks.getAt(i);
             Object value = point.value;
             ObjectConverter.requireNotNull(value);
             double number = owner.applyScale((Double) value);

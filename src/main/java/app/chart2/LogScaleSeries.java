@@ -10,13 +10,13 @@ public class LogScaleSeries extends SeriesRenderer {
         // 3. A value of 0 gives -Infinity and a negative one gives NaN.
         while (i < chartData.points.size) {
             TransformState b = new TransformState();
-            this.addTransform(b);
+            this.addChild(b);
             points.appendItem(b);
-            b.offsetY = curveValues[0] * Math.log(chartData.points.getAt(i).value) + curveValues[1];
-            b.offsetX = chartData.points.getAt(i).value;
+            b.yValue = curveValues[0] * Math.log(chartData.points.getAt(i).value) + curveValues[1];
+            b.xValue = chartData.points.getAt(i).value;
             if (chartData.chart.axis.reversed.isSet()) {
                 // A reversed axis shifts each x by 0.5.
-                b.offsetX += 0.5;
+                b.xValue += 0.5;
             }
 
             ++i;

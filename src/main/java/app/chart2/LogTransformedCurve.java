@@ -8,14 +8,14 @@ public class LogTransformedCurve extends SeriesRenderer {
 		super(_owner, _source);
 		for (int i = 0; i < this.chartData.points.size; ++i) {
 			TransformState transformInfo = new TransformState();
-			this.addTransform(transformInfo);
+			this.addChild(transformInfo);
 			this.points.appendItem(transformInfo);
 			// Points follow y = b·e^(a·x), with a = curveValues[0] and b = curveValues[1]. For
 			// example, a = 0.5, b = 2 and x = 2 give about 5.44.
-			transformInfo.offsetY = ValueConverter.pow(2.718281828459045, this.curveValues[0] * this.chartData.points.getAt(i).value) * this.curveValues[1];
-			transformInfo.offsetX = this.chartData.points.getAt(i).value;
+			transformInfo.yValue = ValueConverter.pow(2.718281828459045, this.curveValues[0] * this.chartData.points.getAt(i).value) * this.curveValues[1];
+			transformInfo.xValue = this.chartData.points.getAt(i).value;
 			if (this.chartData.chart.legend.layout.isShifted())
-				transformInfo.offsetX = transformInfo.offsetX + 0.5;
+				transformInfo.xValue = transformInfo.xValue + 0.5;
 		}
 	}
 

@@ -397,6 +397,10 @@ public final class MathShape implements Provider2, Cloneable {
         return this.width < 0 ? (double) 1 : this.width;
     }
 
+    public final boolean isVisible() {
+        return hasLine();
+    }
+
     public final boolean hasLine() {
         // With lineStyle unset, whether a line is drawn depends on whether the geometry has any
         // effects.

@@ -22,14 +22,14 @@ public class MovingAverageSeries extends SeriesRenderer
 				}
 			}
 			final TransformState point = new TransformState();
-			initPoint(point);
+			addChild(point);
 			points.add(point);
 			// When every point in the window is empty, count is 0 and the double division gives
 			// NaN.
-			point.offsetY = sum / count;
-			point.offsetX = series.dataPoints.get(index).xValue;
+			point.yValue = sum / count;
+			point.xValue = series.dataPoints.get(index).xValue;
 			if (series.chart.plotArea.categoryAxis.isBetweenCategories())
-				point.offsetX += 0.5;
+				point.xValue += 0.5;
 		}
 	}
 

@@ -64,7 +64,7 @@ public class NumberFormatter {
             MemoryStream ms = new MemoryStream(0);
             bitmap.saveAs(ms, ImageFormat.getPng());
             renderer.drawWithBounds(new ImageFile(ms.toByteArray()),
-                    new RectangleF(x, y, bitmap.getWidth(), bitmap.getHeight()), new ViewState());
+                    new RectangleF(x, y, bitmap.getWidth(), bitmap.getHeight()), new Item());
             ms.close();
         } else {
             renderer.setSize(bitmap, x, y);
@@ -204,8 +204,8 @@ public class NumberFormatter {
             try {
                 // Fill and stroke are each optional. With neither, the bitmap stays as created and
                 // only the alpha ramp and blur run on it.
-                if (fontSettings.effects != null && fontSettings.effects.size() != 0) {
-                    FillFactory fillFactory = new FillFactory(fontSettings.effects);
+                if (fontSettings.effectList != null && fontSettings.effectList.size() != 0) {
+                    FillFactory fillFactory = new FillFactory(fontSettings.effectList);
                     Transformable pen = fillFactory.createGradientPaint();
                     try {
                         igGraphicsContext.fillWithPen(pen, graphicsPath2);
@@ -215,8 +215,8 @@ public class NumberFormatter {
                         }
                     }
                 }
-                if (fontSettings.line != null && fontSettings.line.hasLine()) {
-                    Pen igPen = fontSettings.line.createRenderer();
+                if (fontSettings.mathShape != null && fontSettings.mathShape.hasLine()) {
+                    Pen igPen = fontSettings.mathShape.createRenderer();
                     try {
                         igGraphicsContext.drawPenPath(igPen, graphicsPath2);
                     } finally {
@@ -246,7 +246,7 @@ public class NumberFormatter {
                 try {
                     bitmap.saveAs(ms, ImageFormat.getPng());
                     renderer.drawWithBounds(new ImageFile(ms.toByteArray()),
-                            new RectangleF(glowOrigin.getX(), glowOrigin.getY(), bitmap.getWidth(), bitmap.getHeight()), new ViewState());
+                            new RectangleF(glowOrigin.getX(), glowOrigin.getY(), bitmap.getWidth(), bitmap.getHeight()), new Item());
                 } finally {
                     ms.release(true);
                 }
@@ -256,7 +256,7 @@ public class NumberFormatter {
                 try {
                     bitmap.saveAs(ms, ImageFormat.getPng());
                     renderer.drawWithBounds(new ImageFile(ms.toByteArray()),
-                            new RectangleF(glowOrigin.getX(), glowOrigin.getY(), bitmap.getWidth(), bitmap.getHeight()), new ViewState());
+                            new RectangleF(glowOrigin.getX(), glowOrigin.getY(), bitmap.getWidth(), bitmap.getHeight()), new Item());
                 } finally {
                     ms.release(true);
                 }

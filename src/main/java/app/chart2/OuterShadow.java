@@ -166,6 +166,11 @@ public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentPro
         return effectData;
     }
 
+    /** The shadow colour, as the animation and style code read it. */
+    public final ColorFormat3 getShadowColor() {
+        return effectData;
+    }
+
     @Override
     public final double getScaleY() {
         return scaleY;

@@ -21,12 +21,12 @@ public class PolynomialCurve extends SeriesRenderer
                 // coefficients {2, 3, 1} at x = 2: 2*4 + 3*2 + 1 = 15.
                 num += ValueConverter.powerOrNaN(this.chartData.points.getAt(i).value, this.curveValues.length - 1 - j) * val;
             }
-            point.offsetY = num;
-            point.offsetX = this.chartData.points.getAt(i).value;
+            point.yValue = num;
+            point.xValue = this.chartData.points.getAt(i).value;
             if (this.chartData.chart.axisLayout.primary.isReversed())
             {
                 // On a reversed primary axis, points move half a unit along x.
-                point.offsetX += 0.5;
+                point.xValue += 0.5;
             }
         }
     }

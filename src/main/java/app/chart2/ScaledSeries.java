@@ -12,7 +12,7 @@ public class ScaledSeries extends SeriesRenderer
         for (int i = 0; i < this.chartData.points.size; i += 1)
         {
             var point = new TransformState();
-            this.initState(point);
+            this.addChild(point);
             this.points.appendItem(point);
 
             var rect = this.curveValues;
@@ -20,14 +20,14 @@ public class ScaledSeries extends SeriesRenderer
             double factor = rect[1];
 
             // Power curve: value raised to curveValues[0], times curveValues[1].
-            point.offsetY = ValueConverter.powerOrNaN(this.chartData.points.
+            point.yValue = ValueConverter.powerOrNaN(this.chartData.points.
                 getAt(i).value, rect[0]) * factor;
 
-            point.offsetX = this.chartData.points.getAt(i).value;
+            point.xValue = this.chartData.points.getAt(i).value;
 
             if (this.chartData.settings.options.layout.isEnabled())
             {
-                point.offsetX += 0.5;
+                point.xValue += 0.5;
             }
         }
     }

@@ -30,7 +30,7 @@ public class SequenceWrapper implements IRenderable3,
 	@Override
 	public final void copyTo(SystemArray values, int valuesIndex) {
 
-		items.copyTo(values, valuesIndex);
+		items.copyToArray(values, valuesIndex);
 	}
 
 	@Override

@@ -21,7 +21,7 @@ public abstract class SeriesRenderer extends AxisElement {
     public double curveParam;
     public double baseline;
     public ChartData chartData;
-    public ResizableArray<ChartPoint> points;
+    public ResizableArray<TransformState> points;
     public YAxisLayout seriesInfo;
     public SeriesLayout2 labelShape;
 
@@ -138,11 +138,11 @@ public abstract class SeriesRenderer extends AxisElement {
      * them. NaN y values are ignored.
      */
     public final void updateRangeY(double[] min, double[] max) {
-        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+        ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
         try {
             while (iterator.hasNext()) {
-                ChartPoint point = iterator.next();
+                TransformState point = iterator.next();
 
                 if (!Double.isNaN(point.yValue)) {
                     if (point.yValue > max[0]) {
@@ -166,11 +166,11 @@ public abstract class SeriesRenderer extends AxisElement {
         if (ChartTypes.isHorizontalBar(chartData.plot.chartGroup.type)) {
             this.updateRangeY(min, max);
         } else {
-            ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+            ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
             try {
                 while (iterator.hasNext()) {
-                    ChartPoint point = iterator.next();
+                    TransformState point = iterator.next();
 
                     if (!Double.isNaN(point.xValue)) {
                         if (point.xValue > max[0]) {
@@ -195,11 +195,11 @@ public abstract class SeriesRenderer extends AxisElement {
      * numbers.
      */
     public final void roundValues() {
-        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+        ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
         try {
             while (iterator.hasNext()) {
-                ChartPoint point = iterator.next();
+                TransformState point = iterator.next();
 
                 if (this.chartData.axes.valueAxis.scale.options.logarithmic) {
                     point.yValue = this.chartData.axes.valueAxis.scale.transform(point.yValue);
@@ -223,11 +223,11 @@ public abstract class SeriesRenderer extends AxisElement {
             this.labelShape.arrange(context);
         }
 
-        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+        ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
         try {
             while (iterator.hasNext()) {
-                ChartPoint point = iterator.next();
+                TransformState point = iterator.next();
 
                 point.layout(context);
             }
@@ -242,13 +242,13 @@ public abstract class SeriesRenderer extends AxisElement {
     public void draw() {
         ResizableArray<FloatPoint> segments = new ResizableArray<>();
 
-        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+        ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
         try {
             while (iterator.hasNext()) {
-                ChartPoint point = iterator.next();
+                TransformState point = iterator.next();
 
-                segments.add(point.getMarker().getCenter());
+                segments.add(new FloatPoint(point.posX, point.posY));
             }
         } finally {
             if (ObjectConverter.isInstance(iterator, IDisposable.class)) {
@@ -300,32 +300,32 @@ public abstract class SeriesRenderer extends AxisElement {
         // At least one point is required, because get(0) seeds the anchor. For horizontal bars the
         // anchor is the point with the smallest top; otherwise it is the point with the largest
         // left.
-        ChartElement3 minPoint = (ChartPoint) this.points.get(0);
+        TransformState minPoint = (TransformState) this.points.get(0);
 
-        ResizableArray.ObjectIterator<ChartPoint> iterator = this.points.enumerator();
+        ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
 
         try {
             while (iterator.hasNext()) {
-                ChartPoint point = iterator.next();
+                TransformState point = iterator.next();
 
                 if (ChartTypes.isHorizontalBar(this.chartData.plot.chartGroup.type)) {
                     // Horizontal bars place the y value on the category axis as left and the x
                     // value on the value axis as top.
-                    point.left = this.chartData.axes.categoryAxis.getScaled(point.yValue);
-                    point.top = this.chartData.axes.valueAxis.getScaled(point.xValue);
-                    if (point.top < minPoint.top) {
+                    point.posX = this.chartData.axes.categoryAxis.getScaled(point.yValue);
+                    point.posY = this.chartData.axes.valueAxis.getScaled(point.xValue);
+                    if (point.posY < minPoint.posY) {
                         minPoint = point;
                     }
                 } else {
-                    point.top = this.chartData.axes.valueAxis.getScaled(point.yValue);
-                    point.left = this.chartData.axes.categoryAxis.getScaled(point.xValue);
+                    point.posY = this.chartData.axes.valueAxis.getScaled(point.yValue);
+                    point.posX = this.chartData.axes.categoryAxis.getScaled(point.xValue);
                     // Between-tick category axes center each point in its cell. For example, a
                     // cell width of 40 adds 20 to left.
                     if (ObjectConverter.isOfType(this.chartData.axes.categoryAxis, CategoryAxis.class) && (this.chartData.axes.categoryAxis.scale.isBetween() || this.chartData.plot.axisGroup.options.crossBetween)) {
-                        point.left += ObjectConverter.cast(this.chartData.axes.categoryAxis, CategoryAxis.class).getCellWidth() / 2.0F;
+                        point.posX += ObjectConverter.cast(this.chartData.axes.categoryAxis, CategoryAxis.class).getCellWidth() / 2.0F;
                     }
 
-                    if (point.left > minPoint.left) {
+                    if (point.posX > minPoint.posX) {
                         minPoint = point;
                     }
                 }
@@ -338,8 +338,8 @@ public abstract class SeriesRenderer extends AxisElement {
 
         // The label sits 4 units left of the anchor point and is vertically centered on it.
         if (this.labelShape != null) {
-            this.labelShape.x = minPoint.left - this.labelShape.width - 4.0F;
-            this.labelShape.y = minPoint.top - this.labelShape.height / 2.0F;
+            this.labelShape.x = minPoint.posX - this.labelShape.width - 4.0F;
+            this.labelShape.y = minPoint.posY - this.labelShape.height / 2.0F;
             ManualLayoutElement labelLayout = null;
             if (this.seriesInfo.options.label.layout != null) {
                 labelLayout = this.seriesInfo.options.label.layout.manualLayout;

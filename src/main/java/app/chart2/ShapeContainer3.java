@@ -15,31 +15,32 @@ import odf.elements.SmartTagGroupElement;
 import odf.elements.WorkbookViewsElement;
 
 /**
- * Holder of container parts. Only children, styles and metadata are created up front. Every other
- * field, including the placeholders array, stays null until assigned and must be checked before
+ * The workbook-level parts of an embedded workbook, kept as read so they can be written back.
+ * Only relationships, parts and documentProperties are created up front. Every other
+ * field, including the fileRecoveryPrs array, stays null until assigned and must be checked before
  * use.
  */
 public class ShapeContainer3 extends AbstractNode
 {
-	public ResizableArray<Item> children = new ResizableArray<Item>();
-	public EmbeddedFontMap styles = new EmbeddedFontMap();
-	public DocumentProperties metadata = new DocumentProperties();
-	public odf.elements.AppProperties geometry;
-	public FileSharing textFrame;
-	public PresentationProperties paragraphs;
-	public odf.elements.ExtraElement bullets;
-	public WorkbookViewsElement hyperlinks;
-	public FunctionGroupsElement fillFormat;
-	public ExternalReferenceElement lineFormat;
-	public DefinedNames effects;
-	public odf.elements.CalcPr shadowFormat;
-	public ReferenceElement2 threeD;
-	public odf.elements.CustomWorkbookViews picture;
-	public PivotCacheList table;
-	public EmbedShowElement chart;
-	public SmartTagGroupElement group;
-	public odf.elements.WebSettings2 connector;
-	public RecoveryOptions[] placeholders;
-	public odf.elements.WebPublishParser tags;
-	public ExtensionListElement comments;
+	public ResizableArray<Item> relationships = new ResizableArray<Item>();
+	public EmbeddedFontMap parts = new EmbeddedFontMap();
+	public DocumentProperties documentProperties = new DocumentProperties();
+	public odf.elements.AppProperties appProperties;
+	public FileSharing fileSharing;
+	public PresentationProperties workbookPr;
+	public odf.elements.ExtraElement workbookProtection;
+	public WorkbookViewsElement bookViews;
+	public FunctionGroupsElement functionGroups;
+	public ExternalReferenceElement externalReferences;
+	public DefinedNames definedNames;
+	public odf.elements.CalcPr calcPr;
+	public ReferenceElement2 oleSize;
+	public odf.elements.CustomWorkbookViews customWorkbookViews;
+	public PivotCacheList pivotCaches;
+	public EmbedShowElement smartTagPr;
+	public SmartTagGroupElement smartTagTypes;
+	public odf.elements.WebSettings2 webPublishing;
+	public RecoveryOptions[] fileRecoveryPrs;
+	public odf.elements.WebPublishParser webPublishObjects;
+	public ExtensionListElement extLst;
 }

@@ -18,7 +18,7 @@ public class ShapeEntryFactory
 	public static void addShapeEntry(ShapeContainer3 styles, ResizableArray<Item> items, PackageRelationship rel)
 	{
 		Item item2 = null;
-		EmbeddedFile existing = styles.styles.find(rel.target);
+		EmbeddedFile existing = styles.parts.find(rel.target);
 
 		if (existing != null)
 		{

@@ -154,7 +154,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
         this.line.notifyChanged();
     }
 
-    public final void setParent(final MetricsInfo metricsInfo) {
+    public final void setShadow(final OuterShadowFormat metricsInfo) {
         // Folding the detached frame's counts into version keeps getVersion from dropping. With
         // version 5, changeCount 3 and effect version 2, the total was 10. It stays 10 here and
         // becomes 11 after bumpVersion.

@@ -844,7 +844,7 @@ public final class SvgStyleBuilder {
             // The angle is rounded to the nearest whole degree, so a value such as 179.6 becomes
             // 180.
             float roundedAngle = ObjectConverter.toInt32(normalized / 1.0F + 0.5F, 13) * 1;
-            RectangleF bounds = fill.bounds.copy();
+            RectangleF bounds = fill.frame.copy();
             float minOffset;
             float maxOffset;
             // With a rotation offset above 0.1 degree, the bounds corners are first rotated back
@@ -909,7 +909,7 @@ public final class SvgStyleBuilder {
                     Calculations.convertToInt(offset / length * 256.0F, 14)));
         }
 
-        RectangleF bounds = fill.bounds.copy();
+        RectangleF bounds = fill.frame.copy();
         // A zero or negative width is replaced by 1 so the ratio below never divides by zero.
         if(bounds.width <= 0.0F) {
             bounds.width = 1.0F;

@@ -71,7 +71,9 @@ public final class TabStopCollection implements Transformer, ParentProvider {
 
     @Override
     public final void copyTo(SystemArray systemArray, int i) {
-        this.tabs.getValues().copyTo(systemArray, i);
+        Weighted[] values = new Weighted[this.tabs.getValues().size()];
+        this.tabs.getValues().copyTo(values, 0);
+        SystemArray.copyRange(SystemArray.wrap(values), 0, systemArray, i, values.length);
     }
 
     @Override

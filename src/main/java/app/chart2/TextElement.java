@@ -56,7 +56,7 @@ public class TextElement extends TextShapeBase {
 
     @Override
     public void applyShape(ShapeFrame shape) {
-        applyTextProps(((Chart) getHost().getPart()).commands.getRenderer());
+        applyTextProps(((Chart) getHost().getFormat2()).commands.getRenderer());
         ObjectIterator<TextElement3> iterator = shape.textBody.paragraphs.iterator();
         try {
             while (iterator.hasNext()) {
@@ -71,19 +71,19 @@ public class TextElement extends TextShapeBase {
 
     @Override
     public Color2 getTextStyle() {
-        Chart chart = (Chart) getHost().getPart();
+        Chart chart = (Chart) getHost().getFormat2();
         // Style 0 is used while renderQuality is 39 or lower, and style 1 from 40 up.
         Color2 style = chart.getSeriesStyle(chart.renderQuality + 1 <= 40 ? ((byte) 0) : ((byte) 1)).copy();
         return chart.resolveDefaultValue(getHost().getRenderer(), style.copy());
     }
 
     public final LazyPartHolder getHost() {
-        return ((TextFrame2) this.textFrame).frame;
+        return ((TextFrame2) this.parent).frame;
     }
 
     // Measures the text; when it is taller than the available height, it is truncated and measured again.
     @Override
-    public void fit(Size2F available) {
+    public void place(Size2F available) {
         FloatSize size = measureText(text, available.width, available.height).copy();
         width = size.width;
         float measuredHeight = height = size.height;
@@ -115,7 +115,7 @@ public class TextElement extends TextShapeBase {
     public Font getTextBody() {
         // The font is resolved once. Later renderer changes do not reach it.
         if (cachedImage == null) {
-            cachedImage = ((Chart) getHost().getPart()).resolveName(getHost().getRenderer());
+            cachedImage = ((Chart) getHost().getFormat2()).resolveName(getHost().getRenderer());
         }
         return cachedImage;
     }

@@ -268,8 +268,8 @@ public final class TextPainter extends BaseRenderer {
         int fontStyle = textFont.info.getStyle();
         float r = fontSettings.scaleFactor;
 
-        FillFactory ffactory = new FillFactory(fontSettings.fillSource);
-        Transformable brush = ((fontSettings.fillSource != null) ? ffactory.createGradientPaint() :
+        FillFactory ffactory = new FillFactory(fontSettings.effectList);
+        Transformable brush = ((fontSettings.effectList != null) ? ffactory.createGradientPaint() :
             ArrayUtil.createIdentityTransform());
 
         // Example: a computed font size of 36 gives 72/36·72 = 144.
@@ -420,17 +420,17 @@ public final class TextPainter extends BaseRenderer {
                 // coordinates for the outline and disposal that follow.
                 GraphicsPath graphPath = (GraphicsPath)ObjectConverter.castOrNull(textPath.deepClone(), GraphicsPath.class);
                 try {
-                    Matrix2 mirror = new Matrix2((fontSettings.frame.anchorX == 1) ? -1.0f : 1.0f, 0.0f, 0.0f, (fontSettings.frame.anchorY == 1) ? -1.0f : 1.0f, (fontSettings.frame.anchorX == 1) ? (fontSettings.frame.getPositionY() * 2.0f) : 0.0f,
-                            (fontSettings.frame.anchorY == 1) ? (fontSettings
-                            .frame.getPositionX() * 2.0f) : 0.0f);
-                    if (!ValueConverter.isFloatNaN(fontSettings.frame.rotation)) {
+                    Matrix2 mirror = new Matrix2((fontSettings.box.anchorX == 1) ? -1.0f : 1.0f, 0.0f, 0.0f, (fontSettings.box.anchorY == 1) ? -1.0f : 1.0f, (fontSettings.box.anchorX == 1) ? (fontSettings.box.getPositionY() * 2.0f) : 0.0f,
+                            (fontSettings.box.anchorY == 1) ? (fontSettings
+                            .box.getPositionX() * 2.0f) : 0.0f);
+                    if (!ValueConverter.isFloatNaN(fontSettings.box.rotation)) {
                         // When exactly one axis is mirrored, the rotation angle is negated,
                         // because a single reflection reverses the sense of rotation. Two
                         // reflections cancel out, and the angle keeps its sign.
-                        byte mirrorcases = (byte)((((fontSettings.frame.anchorX == 1) ? 1 : 0) ^ ((fontSettings.frame.anchorY == 1) ? 1 : 0)) != 0 ? -1 : 1);
-                        mirror.rotateAround((mirrorcases != 1) ? -fontSettings.frame.rotation : fontSettings.frame.rotation, new FloatPoint(
-                                fontSettings.frame.getPositionY(), fontSettings
-                                .frame.getPositionX()), 0);
+                        byte mirrorcases = (byte)((((fontSettings.box.anchorX == 1) ? 1 : 0) ^ ((fontSettings.box.anchorY == 1) ? 1 : 0)) != 0 ? -1 : 1);
+                        mirror.rotateAround((mirrorcases != 1) ? -fontSettings.box.rotation : fontSettings.box.rotation, new FloatPoint(
+                                fontSettings.box.getPositionY(), fontSettings
+                                .box.getPositionX()), 0);
                     }
 
                     graphPath.transform(erenderer.computeBounds(graphPath.getBounds().copy(),

@@ -24,7 +24,7 @@ public final class TextParagraphCollection implements ItemSource, ParentProvider
 
   @Override
   public final void copyTo(SystemArray arg0, int arg1) {
-    items.copyTo(arg0, arg1);
+    items.copyToArray(arg0, arg1);
   }
 
   @Override

@@ -344,7 +344,7 @@ import xml.namespace.writer.XmlValues;
 
             // With no sequences at all, nothing in timings is touched, including the existing
             // build list.
-            if (context.layout.items.count == 0 && context.drawing.getCount() == 0)
+            if (context.layout.entries.size == 0 && context.drawing.getCount() == 0)
                 return;
 
             TimeNodeListElement timeNodeChildren = null;
@@ -377,7 +377,7 @@ import xml.namespace.writer.XmlValues;
                 shapeId = shapeIdRef[0];
             }
 
-            ObjectIterator<ItemProvider> trees = context.layout.enumerate();
+            ObjectIterator<ItemProvider> trees = context.layout.getIterator();
             while (trees.hasNext())
             {
                 ItemProvider tree = trees.next();
@@ -636,7 +636,7 @@ import xml.namespace.writer.XmlValues;
                     }
                     else if (nodeType == 4)
                     {
-                        sequence = (ShapeTree)context.layout.add(null);
+                        sequence = (ShapeTree)context.layout.addEntry(null);
                         seq = (TimeNodeSequence)ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeSequence.class);
                         // A type 4 node may hold a par instead of a seq. Its start conditions are
                         // loaded only when the new sequence's type is 4. The continue skips

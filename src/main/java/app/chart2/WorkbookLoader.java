@@ -342,24 +342,24 @@ public class WorkbookLoader implements Marker9, ParentProvider
             }
 
             ShapeContainer3 container = this.workbookSettings;
-            container.hyperlinks = workbook.bookViews;
-            container.shadowFormat = workbook.calcPr;
-            container.picture = workbook.customWorkbookViews;
-            container.effects = workbook.definedNames;
-            container.lineFormat = workbook.externalReferences;
-            container.placeholders = workbook.fileRecoveryPrs.toArray(new RecoveryOptions[0]);
-            container.textFrame = workbook.fileSharing;
-            container.geometry = workbook.fileVersion;
-            container.fillFormat = workbook.functionGroups;
-            container.threeD = workbook.oleSize;
-            container.table = workbook.pivotCaches;
-            container.group = workbook.smartTagTypes;
-            container.chart = workbook.smartTagPr;
-            container.tags = workbook.webPublishObjects;
-            container.connector = workbook.webPublishing;
-            container.comments = workbook.extLst;
-            container.paragraphs = workbook.workbookPr;
-            container.bullets = workbook.workbookProtection;
+            container.bookViews = workbook.bookViews;
+            container.calcPr = workbook.calcPr;
+            container.customWorkbookViews = workbook.customWorkbookViews;
+            container.definedNames = workbook.definedNames;
+            container.externalReferences = workbook.externalReferences;
+            container.fileRecoveryPrs = workbook.fileRecoveryPrs.toArray(new RecoveryOptions[0]);
+            container.fileSharing = workbook.fileSharing;
+            container.appProperties = workbook.fileVersion;
+            container.functionGroups = workbook.functionGroups;
+            container.oleSize = workbook.oleSize;
+            container.pivotCaches = workbook.pivotCaches;
+            container.smartTagTypes = workbook.smartTagTypes;
+            container.smartTagPr = workbook.smartTagPr;
+            container.webPublishObjects = workbook.webPublishObjects;
+            container.webPublishing = workbook.webPublishing;
+            container.extLst = workbook.extLst;
+            container.workbookPr = workbook.workbookPr;
+            container.workbookProtection = workbook.workbookProtection;
           }
         }
       }
@@ -394,21 +394,21 @@ public class WorkbookLoader implements Marker9, ParentProvider
       if (part11 != null)
       {
         CorePropertiesHandler metadataReader = new CorePropertiesHandler(part11, reader.context);
-        metadataReader.readCoreProperties(this.workbookSettings.metadata);
+        metadataReader.readCoreProperties(this.workbookSettings.documentProperties);
       }
 
       ContentPart part12 = package2.appPropertiesPart;
       if (part12 != null)
       {
         AppPropertiesHandler metadataReader = new AppPropertiesHandler(part12, reader.context);
-        metadataReader.readAppProperties(this.workbookSettings.metadata);
+        metadataReader.readAppProperties(this.workbookSettings.documentProperties);
       }
 
       ContentPart part13 = package2.customPropertiesPart;
       if (part13 != null)
       {
         CustomPropertiesHandler metadataReader = new CustomPropertiesHandler(part13, reader.context);
-        metadataReader.readCustomProperties(this.workbookSettings.metadata);
+        metadataReader.readCustomProperties(this.workbookSettings.documentProperties);
       }
 
       PresentationContext fileContext = reader.context;
@@ -421,7 +421,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
       {
         if (!part.written && !ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class))
         {
-          shapeContainer.styles.register(
+          shapeContainer.parts.register(
               part.name,
               part.getStream(),
               part.contentType.contentType(),
@@ -433,7 +433,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
 
       for (PackageRelationship packageRelationship : package2.workbookPart.relationships.getInternalRelationships())
       {
-        ShapeEntryFactory.addShapeEntry(shapeContainer, shapeContainer.children, packageRelationship);
+        ShapeEntryFactory.addShapeEntry(shapeContainer, shapeContainer.relationships, packageRelationship);
       }
       ResizableArray list = new ResizableArray<>();
       for (ContentPart contentPart : package2.parts.toArray(new ContentPart[0]))

@@ -341,9 +341,9 @@ public class XlsxWriter
         
         // The stored relationships are attached to the new workbook part before the stored parts
         // are copied into the package.
-        PackagePartHelper.addRelationships(presentationPart, wbkLoader.workbookData.parts, wbkLoader.workbookData.relationships);
+        PackagePartHelper.addRelationships(presentationPart, wbkLoader.workbookSettings.parts, wbkLoader.workbookSettings.relationships);
         
-        SortedDictionary.ValueIterator parts = (SortedDictionary.ValueIterator) wbkLoader.workbookData.parts.iterator();
+        SortedDictionary.ValueIterator parts = (SortedDictionary.ValueIterator) wbkLoader.workbookSettings.parts.iterator();
         while (parts.hasNext())
         {
         	EmptyCursor name = (EmptyCursor) parts.current;
@@ -357,7 +357,7 @@ public class XlsxWriter
         // Sheet ids start at 1 and follow the order of the worksheets. Each entry's relationship
         // id comes from relating the worksheet part to the workbook part.
         long sheetId = 1L;
-        for (WorksheetPart2 sheet : wbkLoader.worksheets)
+        for (WorksheetPart2 sheet : wbkLoader.sheetCollection)
         {
             ContentPart worksheetPart = ((OpcPackage2) embeddedFile.getContext().documentPackage)
                     .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new WorksheetPartType(), null);
@@ -373,29 +373,29 @@ public class XlsxWriter
         }
         
         // The workbook children below are assigned by reference, so the written workbook shares
-        // these objects with workbookData.
+        // these objects with workbookSettings.
         Workbook.WorkbookViewsFactory wbvf = (Workbook.WorkbookViewsFactory) bookPart.bookViewsFactory;
-        WorkbookViewsElement wbve = wbkLoader.workbookData.bookViews;
+        WorkbookViewsElement wbve = wbkLoader.workbookSettings.bookViews;
         wbvf.owner.bookViews = wbve;
   
         Workbook.CalcPrFactory cpfa = (Workbook.CalcPrFactory) bookPart.calcPrFactory;
-        CalcPr cpr = wbkLoader.workbookData.calcPr;
+        CalcPr cpr = wbkLoader.workbookSettings.calcPr;
         cpfa.owner.calcPr = cpr;
         
         Workbook.CustomWorkbookViewsFactory cwvp = (Workbook.CustomWorkbookViewsFactory) bookPart.customWorkbookViewsFactory;
-        CustomWorkbookViews cwv = wbkLoader.workbookData.customWorkbookViews;
+        CustomWorkbookViews cwv = wbkLoader.workbookSettings.customWorkbookViews;
         cwvp.owner.customWorkbookViews = cwv;
         
         Workbook.DefinedNamesFactory dnf = (Workbook.DefinedNamesFactory) bookPart.definedNamesFactory;
-        DefinedNames dn = wbkLoader.workbookData.definedNames;
+        DefinedNames dn = wbkLoader.workbookSettings.definedNames;
         dnf.owner.definedNames = dn;
         
         Workbook.ExternalReferencesFactory erf = (Workbook.ExternalReferencesFactory) bookPart.externalReferencesFactory;
-        ExternalReferenceElement ere = wbkLoader.workbookData.externalReferences;
+        ExternalReferenceElement ere = wbkLoader.workbookSettings.externalReferences;
         erf.owner.externalReferences = ere;
         
         // Recovery options are optional; a null array adds nothing.
-        RecoveryOptions[] ro = wbkLoader.workbookData.fileRecoveryPrs;
+        RecoveryOptions[] ro = wbkLoader.workbookSettings.fileRecoveryPrs;
         if (ro != null)
         {
       	  for (RecoveryOptions item : ro)
@@ -405,50 +405,50 @@ public class XlsxWriter
         }
         
         Workbook.FileSharingFactory fsf = (Workbook.FileSharingFactory) bookPart.fileSharingFactory;
-        FileSharing fs = wbkLoader.workbookData.fileSharing;
+        FileSharing fs = wbkLoader.workbookSettings.fileSharing;
         fsf.owner.fileSharing = fs;
         
         Workbook.AppPropertiesFactory appProp = (Workbook.AppPropertiesFactory) bookPart.appPropertiesFactory;
-        AppProperties ap = wbkLoader.workbookData.appProperties;
+        AppProperties ap = wbkLoader.workbookSettings.appProperties;
         appProp.owner.appProperties = ap;
         
         Workbook.FunctionGroupsFactory fgf = (Workbook.FunctionGroupsFactory) bookPart.functionGroupsFactory;
-        FunctionGroupsElement fg = wbkLoader.workbookData.functionGroups;
+        FunctionGroupsElement fg = wbkLoader.workbookSettings.functionGroups;
         fgf.owner.functionGroups = fg;
         
         Workbook.OleSizeFactory osf = (Workbook.OleSizeFactory) bookPart.oleSizeFactory;
-        ReferenceElement2 re = wbkLoader.workbookData.oleSize;
+        ReferenceElement2 re = wbkLoader.workbookSettings.oleSize;
         osf.owner.oleSize = re;
         
         Workbook.PivotCachesFactory pivc = (Workbook.PivotCachesFactory) bookPart.pivotCachesFactory;
-        PivotCacheList pcl = wbkLoader.workbookData.pivotCaches;
+        PivotCacheList pcl = wbkLoader.workbookSettings.pivotCaches;
         pivc.owner.pivotCaches = pcl;
         
         Workbook.SmartTagPrFactory stp = (Workbook.SmartTagPrFactory) bookPart.smartTagPrFactory;
-        EmbedShowElement est = wbkLoader.workbookData.smartTagPr;
+        EmbedShowElement est = wbkLoader.workbookSettings.smartTagPr;
         stp.owner.smartTagPr = est;
         
         Workbook.SmartTagTypesFactory stt = (Workbook.SmartTagTypesFactory) bookPart.smartTagTypesFactory;
-        SmartTagGroupElement stge= wbkLoader.workbookData.smartTagTypes;
+        SmartTagGroupElement stge= wbkLoader.workbookSettings.smartTagTypes;
         stt.owner.smartTagTypes = stge;
         
         Workbook.WebPublishObjectsFactory wpo = (Workbook.WebPublishObjectsFactory) bookPart.webPublishObjectsFactory;
-        WebPublishParser wpp = wbkLoader.workbookData.webPublishObjects;
+        WebPublishParser wpp = wbkLoader.workbookSettings.webPublishObjects;
         wpo.owner.webPublishObjects = wpp;
         
         Workbook.WebPublishingFactory wpf = (Workbook.WebPublishingFactory) bookPart.webPublishingFactory;
-        WebSettings2 ws = wbkLoader.workbookData.webPublishing;
+        WebSettings2 ws = wbkLoader.workbookSettings.webPublishing;
         wpf.owner.webPublishing = ws;
         
         Workbook.WorkbookPrFactory wpfa = (Workbook.WorkbookPrFactory) bookPart.workbookPrFactory;
-        PresentationProperties wpFa2 = wbkLoader.workbookData.workbookPr;
+        PresentationProperties wpFa2 = wbkLoader.workbookSettings.workbookPr;
         wpfa.owner.workbookPr = wpFa2;
         
         Workbook.WorkbookProtectionFactory wpfe = (Workbook.WorkbookProtectionFactory) bookPart.workbookProtectionFactory;
-        DocumentProtection2 dp = wbkLoader.workbookData.workbookProtection;
+        DocumentProtection2 dp = wbkLoader.workbookSettings.workbookProtection;
         wpfe.owner.workbookProtection = dp;
 
-        bookPart.vbaProjectFactory.set(wbkLoader.workbookData.vbaProject);
+        bookPart.vbaProjectFactory.set(wbkLoader.workbookSettings.vbaProject);
         
         
         // The workbook element is written only after every child has been assigned, between the
@@ -467,26 +467,26 @@ public class XlsxWriter
             ContentPart coreProperties;
             coreProperties = opkg.createPart("/docProps/core.xml", null, new CorePropertiesType(), null);
             CorePropertiesWriter cpl = new CorePropertiesWriter(coreProperties, context);
-            cpl.write(wbkLoader.workbookData.documentProperties);
+            cpl.write(wbkLoader.workbookSettings.documentProperties);
             opkg.relationships.add(coreProperties);
         }
         
         ContentPart extendedProperties;
         extendedProperties = opkg.createPart("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
         AppPropertiesWriter epp = new AppPropertiesWriter(extendedProperties, context);
-        epp.write(wbkLoader.workbookData.documentProperties, null);
+        epp.write(wbkLoader.workbookSettings.documentProperties, null);
         opkg.relationships.add(extendedProperties);
         
         // The custom properties part is created only when at least one custom property exists. The
         // app part is always written.
-        if (wbkLoader.workbookData.documentProperties.customProperties.count > 0)
+        if (wbkLoader.workbookSettings.documentProperties.customProperties.count > 0)
         {
             ContentPart customProperties;
             customProperties = opkg.createPart("/docProps/custom.xml", null, new CustomPropertiesType(), null);
             opkg.relationships.add(customProperties);
 
             CustomPropertiesWriter cppa = new CustomPropertiesWriter(customProperties, context);
-            cppa.write(wbkLoader.workbookData.documentProperties);
+            cppa.write(wbkLoader.workbookSettings.documentProperties);
         }
         
         ContentPart styleSheet;
@@ -522,13 +522,13 @@ public class XlsxWriter
         
         //adding CT_CellXfs
         
-        if (wbkLoader.cellFormats.items.size > 0)
+        if (wbkLoader.namedStyles.items.size > 0)
         {
 			// A cellStyleXfs element is created whenever cell formats exist, so the stylesheet
 			// below always carries one alongside cellXfs.
-			if (wbkLoader.styles.cellStyleXfs == null)
+			if (wbkLoader.bookProperties.cellStyleXfs == null)
 			{
-				wbkLoader.styles.cellStyleXfs = new CellStyleXfsElement();
+				wbkLoader.bookProperties.cellStyleXfs = new CellStyleXfsElement();
 			}
 			StyleSheet cellXfsOwner = ((StyleSheet.CellXfsFactory) ss.cellXfsFactory).owner;
 			if (cellXfsOwner.cellXfs != null)
@@ -538,28 +538,28 @@ public class XlsxWriter
 			CellXfsElement cxfe = new CellXfsElement();
 
 			cellXfsOwner.cellXfs = cxfe;
-			if (wbkLoader.cellFormats != null)
+			if (wbkLoader.namedStyles != null)
 			{
 				// The count is masked to an unsigned 32-bit value and matches the number of xf
 				// entries that follow.
-				cxfe.count = wbkLoader.cellFormats.items.size & 0xffffffffL;
-				for (Animation xf : wbkLoader.cellFormats)
+				cxfe.count = wbkLoader.namedStyles.items.size & 0xffffffffL;
+				for (Animation xf : wbkLoader.namedStyles)
 				{
 					PrecomputedBase.fillXf(xf, cxfe.items.addNew());
 				}
 			}
         }
         
-        ((StyleSheet.BordersFactory) ss.bordersFactory).owner.borders = wbkLoader.styles.borders;
-        ((StyleSheet.CellStyleXfsFactory) ss.cellStyleXfsFactory).owner.cellStyleXfs = wbkLoader.styles.cellStyleXfs;
-        ((StyleSheet.CellStylesFactory) ss.cellStylesFactory).owner.cellStyles = wbkLoader.styles.cellStyles;
-        ((StyleSheet.ColorsFactory) ss.colorsFactory).owner.colors = wbkLoader.styles.colors;
-        ((StyleSheet.DxfsFactory) ss.dxfsFactory).owner.dxfs = wbkLoader.styles.dxfs;
-        ((StyleSheet.FillsFactory) ss.fillsFactory).owner.fills = wbkLoader.styles.fills;
-        ((StyleSheet.FontsFactory) ss.fontsFactory).owner.fonts = wbkLoader.styles.fonts;
-        ((StyleSheet.TableStylesFactory) ss.tableStylesFactory).owner.tableStyles = wbkLoader.styles.tableStyles;
+        ((StyleSheet.BordersFactory) ss.bordersFactory).owner.borders = wbkLoader.bookProperties.borders;
+        ((StyleSheet.CellStyleXfsFactory) ss.cellStyleXfsFactory).owner.cellStyleXfs = wbkLoader.bookProperties.cellStyleXfs;
+        ((StyleSheet.CellStylesFactory) ss.cellStylesFactory).owner.cellStyles = wbkLoader.bookProperties.cellStyles;
+        ((StyleSheet.ColorsFactory) ss.colorsFactory).owner.colors = wbkLoader.bookProperties.colors;
+        ((StyleSheet.DxfsFactory) ss.dxfsFactory).owner.dxfs = wbkLoader.bookProperties.dxfs;
+        ((StyleSheet.FillsFactory) ss.fillsFactory).owner.fills = wbkLoader.bookProperties.fills;
+        ((StyleSheet.FontsFactory) ss.fontsFactory).owner.fonts = wbkLoader.bookProperties.fonts;
+        ((StyleSheet.TableStylesFactory) ss.tableStylesFactory).owner.tableStyles = wbkLoader.bookProperties.tableStyles;
         
-        ss.extLstFactory.set(wbkLoader.styles.extLst);
+        ss.extLstFactory.set(wbkLoader.bookProperties.extLst);
         ss.write(null, ssw.writer, "styleSheet");
         ssw.writeEndDocument();
         // The styles and shared strings relationships go on opkg.mainPart, whereas the document

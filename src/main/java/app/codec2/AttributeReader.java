@@ -474,4 +474,14 @@ public class AttributeReader {
     public final boolean isAt(String parent) { return moveToNextChild(parent, 0); }
     public final boolean moveToNextChildOf(String parent) { return moveToNextChild(parent, 0); }
     public final boolean readNextChild(String parent) { return moveToNextChild(parent, 0); }
+
+    /** The child loop of moveToNextChild under its other name. */
+    public final boolean isNextAt(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
+    /** Goes back from the attributes to their element. */
+    public final void rewind() {
+        moveToElement();
+    }
 }

@@ -132,4 +132,9 @@ public class Bitmap2 extends CompositeElement implements ImageSource {
         int count = childCount();
         return count > 0 && getChild(count - 1) instanceof PathBuilder && ((PathBuilder) getChild(count - 1)).closed;
     }
+
+    public Bitmap2 copyWith(boolean deep) { return cloneElement(deep); }
+    public Bitmap2 derive(boolean deep) { return cloneElement(deep); }
+    public Bitmap2 cloneEmpty(boolean deep) { return cloneElement(deep); }
+    public Bitmap2 getCopy() { return cloneElement(true); }
 }

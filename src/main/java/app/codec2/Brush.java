@@ -101,4 +101,20 @@ public class Brush extends CompositeElement implements ImageSource {
     public Bitmap2 getFormat() {
         return this.clip;
     }
+
+    public void draw(PathNode child) {
+        addChild(child);
+    }
+
+    public void fill(PathNode child) {
+        addChild(child);
+    }
+
+    public void setGeometry(GeometryTile tile) {
+        setTile(tile);
+    }
+
+    public void setItems(java.util.List<PathNode> items) {
+        setContent(items);
+    }
 }

@@ -1019,4 +1019,23 @@ public abstract class ChartXmlWriter {
         }
         return builder.insert(index, copies);
     }
+
+    /**
+     * The rectangle alignment a direction points to, in the order tl, t, tr, l, ctr, r, bl, b, br:
+     * each coordinate's sign picks the column and the row.
+     */
+    public static int toDirectionIndex(long point) {
+        float x = Float.intBitsToFloat((int) point);
+        float y = FontUtils.getY(point);
+        int column = x < 0 ? 0 : x > 0 ? 2 : 1;
+        int row = y < 0 ? 0 : y > 0 ? 2 : 1;
+        return row * 3 + column;
+    }
+
+    /** Rejects a count below 1. */
+    public static void checkValue(int value, String name) {
+        if (value < 1) {
+            throw new IllegalArgumentException(StringFormatter.format("The value of {0} must be at least 1.", name));
+        }
+    }
 }

@@ -40,4 +40,8 @@ public final class CipherStream {
     public OutputStream wrapOutput(OutputStream output) {
         return factory.createWriter(output);
     }
+
+    public OutputStream createOutput(OutputStream output) {
+        return wrapOutput(output);
+    }
 }

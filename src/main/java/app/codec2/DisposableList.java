@@ -138,6 +138,11 @@ public class DisposableList<V> {
         put(key, value, add);
     }
 
+    /** Sets the value of key, replacing any value it has. */
+    public void set(int key, V value) {
+        put(key, value, false);
+    }
+
     public void insert(int key, V value, boolean add) {
         put(key, value, add);
     }
@@ -293,5 +298,33 @@ public class DisposableList<V> {
         public Entries(DisposableList<T> owner) {
             super(owner);
         }
+    }
+
+    public boolean containsIndex(int key) {
+        return containsKey(key);
+    }
+
+    public V find(int key) {
+        return get(key);
+    }
+
+    public int indexOf(int key) {
+        return indexOfKey(key);
+    }
+
+    public V getGlyph(int key) {
+        return get(key);
+    }
+
+    public boolean hasGlyph(int key) {
+        return containsKey(key);
+    }
+
+    public void putGlyph(int key, V value, boolean add) {
+        put(key, value, add);
+    }
+
+    public Entries<V> getValues() {
+        return values();
     }
 }

@@ -170,4 +170,12 @@ public final class FloatRect {
     public final String toString() {
         return "{X=" + x + ",Y=" + y + ",Width=" + width + ",Height=" + height + "}";
     }
+
+    public FloatRect copy() {
+        return new FloatRect(x, y, width, height);
+    }
+
+    public long getTopLeft() {
+        return packPosition();
+    }
 }

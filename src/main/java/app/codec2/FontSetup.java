@@ -9,7 +9,7 @@ public final class FontSetup {
 			needsFallback = true;
 
 		// DFKai-SB also forces fallback and shifts glyphs by minus the ascent on y.
-		if ("DFKai-SB".equals(measurer.font.familyName)) {
+		if ("DFKai-SB".equals(measurer.font.family)) {
 			needsFallback = true;
 
 			Matrix2 transform = new Matrix2();

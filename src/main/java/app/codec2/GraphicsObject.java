@@ -28,4 +28,17 @@ public abstract class GraphicsObject implements Cloneable {
   public boolean isClipped() {
     return false;
   }
+
+  /** The paint that draws nothing: transparent. */
+  public static GraphicsObject createEmpty() {
+    return createDefault();
+  }
+
+  public static GraphicsObject empty() {
+    return createDefault();
+  }
+
+  public static GraphicsObject transparentColor() {
+    return createDefault();
+  }
 }

@@ -1110,4 +1110,10 @@ public final class ImageProbe {
     public static byte[] withResolution(byte[] data, BitmapSize size) throws Exception {
         return writeSizedImage(data, size);
     }
+
+    /** Whether the data is a Windows metafile: EMF (type 2) or WMF (type 3). */
+    public static boolean isMetafile(byte[] data) throws Exception {
+        int type = detectType(data);
+        return type == 2 || type == 3;
+    }
 }

@@ -411,4 +411,14 @@ public final class MathUtil2 {
     public static FloatRect toVector(FloatRect rect) {
         return boundsOf(rect);
     }
+
+    /** value rounded and clamped to a colour channel, 0 to 255. */
+    public static int scaleClamp(double value) {
+        return (int) Math.max(0, Math.min(255, Math.round(value)));
+    }
+
+    /** Whether the rotation, in degrees, is a quarter turn: 90 or 270 (and their repeats). */
+    public static boolean isQuarterTurn(int degrees) {
+        return Math.abs(degrees % 180) == 90;
+    }
 }

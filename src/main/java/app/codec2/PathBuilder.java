@@ -171,4 +171,47 @@ public class PathBuilder extends CompositeElement {
         super.accept(visitor);
         visitor.visitLine(this);
     }
+
+    public void addSegment(CurveSegment2 segment) {
+        addCurve(segment);
+    }
+
+    public void addSegment(Polyline segment) {
+        addPolyline(segment);
+    }
+
+    public void attachPath(CurveSegment2 segment) {
+        addCurve(segment);
+    }
+
+    public void lineTo(long from, long to) {
+        addLine(from, to);
+    }
+
+    public void connect(long from, long to) {
+        addLine(from, to);
+    }
+
+    /** Replaces the figure by one through the points. */
+    public void setPoints(long[] points, boolean bezier) {
+        children.clear();
+        addPoints(points, bezier);
+    }
+
+    /** Adds the points and closes the figure. */
+    public void closeWith(long[] points, boolean bezier) {
+        addPoints(points, bezier);
+        closed = true;
+    }
+
+    /** Adds the rectangle's outline as a figure of its own, clockwise from the top left corner. */
+    public void addRect(FloatRect rect) {
+        add(new Polyline(new long[] {FontUtils.packPoint(rect.x, rect.y), FontUtils.packPoint(rect.right(), rect.y),
+            FontUtils.packPoint(rect.right(), rect.bottom()), FontUtils.packPoint(rect.x, rect.bottom()), FontUtils.packPoint(rect.x, rect.y)}));
+    }
+
+    /** An open figure of straight segments through the points. */
+    public static PathBuilder build(long[] points) {
+        return fromPoints(points, false, false);
+    }
 }

@@ -69,4 +69,20 @@ public final class StreamBuffer {
     public void release() {
         dispose();
     }
+
+    public void applyColorMatrix(ColorMatrix matrix) {
+        transform(matrix);
+    }
+
+    public ColorTransform getColorTransform() {
+        return transform;
+    }
+
+    public byte[] toBytes() {
+        return toByteArray();
+    }
+
+    public void close() {
+        dispose();
+    }
 }

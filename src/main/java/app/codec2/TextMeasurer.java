@@ -218,4 +218,9 @@ public final class TextMeasurer {
 		}
 		return productSumTwo;
 	}
+
+	/** The height of the em square, in points. */
+	public float getEmHeight() {
+		return unitsToPoints(font.unitsPerEm);
+	}
 }

@@ -136,4 +136,13 @@ public class TextUtils2 {
         return System.getProperty("os.name")
           .toUpperCase().indexOf("WINDOWS") >= 0;
     }
+
+    /** Whether the field type is a form field: FORMTEXT (70), FORMCHECKBOX (71) or FORMDROPDOWN (83). */
+    public static boolean isFormField(int fieldType) {
+        return fieldType == 70 || fieldType == 71 || fieldType == 83;
+    }
+
+    public static boolean isCheckBoxType(int fieldType) {
+        return fieldType == 71;
+    }
 }

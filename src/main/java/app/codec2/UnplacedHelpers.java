@@ -5204,7 +5204,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         } else {
             i2 = i;
         }
-        return CodePages.encodingFor(z).decode(binaryReader2.readBytes(i2));
+        return CodePages.encodingFor(z).decode(binaryReader2.readBytes(i2)).toCharArray();
     }
 
     public static ElementFactory createWrapper(ShapeNode shapeNode) {
@@ -8665,7 +8665,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         SignatureLineProps signatureLineProps = new SignatureLineProps(writer);
         // Collects properties with no dedicated writer, keyed by property id, for the attribute
         // and style output after the loop.
-        IndexedDictionary<Object> shapeProperties = new IndexedDictionary<Object>(0);
+        DisposableList<Object> shapeProperties = new DisposableList<Object>(0);
         AttributeSet4 attributeSet = shape.attributes;
         // Counts callout properties that differ from their defaults; o:callout is written only
         // when this ends above zero.
@@ -13540,5 +13540,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writePercentElement(String name, Integer value, XmlAttributeWriter writer, boolean asPercent) {
         writeFormattedValue(name, value != null ? value : 0, writer, asPercent);
+    }
+
+    /** The drawn thickness of the border line, in points (all the lines of a compound border). */
+    public static double lineThickness(app.layout.LineAttributes border) {
+        return border.getDashLength();
     }
 }

@@ -40,8 +40,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public DocxWriter currentPart;
     public PackagePart mainPart;
     public CommentsWriter commentsWriter;
-    public NotesWriter footnotesWriter;
-    public NotesWriter endnotesWriter;
+    public NoteWriter footnotesWriter;
+    public NoteWriter endnotesWriter;
     public int idCounter;
     public Paragraph lastPara;
     public Section lastSection;
@@ -55,13 +55,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public ReverseStack<DrawingShape> pendingRuns = new ReverseStack<>();
     public HashMap<Paragraph, ReverseStack<String>> openTags = new HashMap<>();
     public CommentStore document;
-    public DocumentNode documentModel;
+    public Document documentModel;
     public StyleTable styleTable;
     public RunWriter footnoteTracker;
     public FieldWriter fieldWriter;
     public Visitor3 log;
 
-    public AbstractDocxWriter(CommentStore document, DocumentNode documentModel, Visitor3 log) {
+    public AbstractDocxWriter(CommentStore document, Document documentModel, Visitor3 log) {
         this.document = document;
         this.documentModel = documentModel;
         styleTable = new StyleTable(this.documentModel.styles);
@@ -110,7 +110,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 writer.endElement(false);
                 written = true;
             } else if (TextUtil.isSymbolChar(ch)) {
-                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getSymbolFontName(), "w:char", ValueFormat.toHex4(ch))) {
+                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getSymbolFontName(), "w:char", OoxmlFormat.toHex4(ch))) {
                     writer.endElement(false);
                 }
                 written = true;
@@ -240,10 +240,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     public final void writeDocument() throws Exception {
         this.mainPart = createMainPart();
-        this.footnotesWriter = new NotesWriter(0, this);
-        this.endnotesWriter = new NotesWriter(1, this);
-        DocumentNode documentNode = getDocument();
-        Settings settings = documentNode.settings;
+        this.footnotesWriter = new NoteWriter(0, this);
+        this.endnotesWriter = new NoteWriter(1, this);
+        Document documentNode = getDocument();
+        DocumentSettings settings = documentNode.environment;
         ViewSettings view = settings.view;
         int compliance = getCompatMode();
         boolean supportsExtensions = compliance != 0;
@@ -253,24 +253,24 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         this.currentPart = writer;
         writer.declaration.setStandalone("\"yes\"");
         writer.startElement("w:settings");
-        if (writer.hasCompatibilityNamespaces()) {
-            writer.writeLeadingNamespaces();
+        if (writer.isStrictMode()) {
+            writer.writeMcNamespace();
         }
         writer.writeAttribute("xmlns:o", "urn:schemas-microsoft-com:office:office");
-        writer.writeAttribute("xmlns:r", writer.namespaces.getRelationshipsNamespace());
-        writer.writeAttribute("xmlns:m", writer.namespaces.getMathNamespace());
+        writer.writeAttribute("xmlns:r", writer.namespaceTable.getRelationshipsUri());
+        writer.writeAttribute("xmlns:m", writer.namespaceTable.getMathUri());
         writer.writeAttribute("xmlns:v", "urn:schemas-microsoft-com:vml");
         writer.writeAttribute("xmlns:w10", "urn:schemas-microsoft-com:office:word");
-        writer.writeAttribute("xmlns:w", writer.namespaces.getMainNamespace());
-        if (writer.hasCompatibilityNamespaces()) {
-            writer.writeExtendedNamespaces();
+        writer.writeAttribute("xmlns:w", writer.namespaceTable.getWordUri());
+        if (writer.isStrictMode()) {
+            writer.writeW14Namespaces();
         }
-        writer.writeAttribute("xmlns:sl", writer.namespaces.getNamespace(3));
-        if (writer.hasCompatibilityNamespaces()) {
-            writer.writeIgnorableNamespaces(false);
+        writer.writeAttribute("xmlns:sl", writer.namespaceTable.getUri(3));
+        if (writer.isStrictMode()) {
+            writer.writeIgnorable(false);
         }
-        writer.writeFlag("w:hideSpellingErrors", settings.hideSpellingErrors);
-        writer.writeFlag("w:hideGrammaticalErrors", settings.hideGrammaticalErrors);
+        writer.writeToggleOff("w:hideSpellingErrors", settings.hideSpellingErrors);
+        writer.writeToggleOff("w:hideGrammaticalErrors", settings.hideGrammaticalErrors);
         WriteProtection writeProtection = settings.writeProtection;
         if (writeProtection.recommended || writeProtection.hasPassword()) {
             writer.startElement("w:writeProtection");
@@ -288,61 +288,61 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         String percent = ValueFormat.toDecimal(view.zoomPercent);
         writer.writeOptionalAttribute("w:percent", compliance == 2 ? StringUtil.concat(percent, "%") : percent);
         writer.endElement(false);
-        writer.writeFlag("w:removePersonalInformation", settings.removePersonalInformation);
-        writer.writeFlag("w:removeDateAndTime", settings.removeDateAndTime);
-        writer.writeFlag("w:doNotDisplayPageBoundaries", view.doNotDisplayPageBoundaries);
-        writer.writeFlag("w:displayBackgroundShape", view.displayBackgroundShape);
-        writer.writeFlag("w:printPostScriptOverText", settings.printPostScriptOverText);
-        writer.writeFlag("w:printFractionalCharacterWidth", settings.printFractionalCharacterWidth);
-        writer.writeFlag("w:printFormsData", settings.printFormsData);
-        DocumentNode fontsDocument = getDocument();
+        writer.writeToggleOff("w:removePersonalInformation", settings.removePersonalInformation);
+        writer.writeToggleOff("w:removeDateAndTime", settings.removeDateAndTime);
+        writer.writeToggleOff("w:doNotDisplayPageBoundaries", view.doNotDisplayPageBoundaries);
+        writer.writeToggleOff("w:displayBackgroundShape", view.displayBackgroundShape);
+        writer.writeToggleOff("w:printPostScriptOverText", settings.printPostScriptOverText);
+        writer.writeToggleOff("w:printFractionalCharacterWidth", settings.printFractionalCharacterWidth);
+        writer.writeToggleOff("w:printFormsData", settings.printFormsData);
+        Document fontsDocument = getDocument();
         DocxWriter fontsWriter = this.currentPart;
-        Settings fontSettings = fontsDocument.settings;
-        fontsWriter.writeFlag("w:embedTrueTypeFonts", fontSettings.embedTrueTypeFonts);
-        fontsWriter.writeFlag("w:embedSystemFonts", fontSettings.embedSystemFonts);
-        fontsWriter.writeFlag("w:saveSubsetFonts", fontSettings.saveSubsetFonts);
-        writer.writeFlag("w:saveFormsData", settings.saveFormsData);
-        writer.writeFlag("w:mirrorMargins", settings.multiplePages == 1);
-        writer.writeFlag("w:alignBordersAndEdges", settings.alignBordersAndEdges);
-        writer.writeFlag("w:bordersDoNotSurroundHeader", settings.bordersDoNotSurroundHeader);
-        writer.writeFlag("w:bordersDoNotSurroundFooter", settings.bordersDoNotSurroundFooter);
-        writer.writeFlag("w:gutterAtTop", settings.gutterAtTop);
-        if (writer.writeAttributes("w:proofState", "w:spelling", settings.spellingState != 1 ? "" : "clean", "w:grammar",
-                settings.grammarState != 1 ? "" : "clean")) {
+        DocumentSettings fontSettings = fontsDocument.environment;
+        fontsWriter.writeToggleOff("w:embedTrueTypeFonts", fontSettings.embedTrueTypeFonts);
+        fontsWriter.writeToggleOff("w:embedSystemFonts", fontSettings.embedSystemFonts);
+        fontsWriter.writeToggleOff("w:saveSubsetFonts", fontSettings.saveSubsetFonts);
+        writer.writeToggleOff("w:saveFormsData", settings.saveFormsData);
+        writer.writeToggleOff("w:mirrorMargins", settings.pageLayoutMode == 1);
+        writer.writeToggleOff("w:alignBordersAndEdges", settings.alignBordersAndEdges);
+        writer.writeToggleOff("w:bordersDoNotSurroundHeader", settings.bordersDoNotSurroundHeader);
+        writer.writeToggleOff("w:bordersDoNotSurroundFooter", settings.bordersDoNotSurroundFooter);
+        writer.writeToggleOff("w:gutterAtTop", settings.gutterAtTop);
+        if (writer.writeAttributes("w:proofState", "w:spelling", settings.depth != 1 ? "" : "clean", "w:grammar",
+                settings.offset != 1 ? "" : "clean")) {
             writer.endElement(false);
         }
-        writer.writeFlag("w:formsDesign", view.formsDesign);
+        writer.writeToggleOff("w:formsDesign", view.formsDesign);
         DocxHelper.writeRelationshipElement(writer, "w:attachedTemplate", settings.attachedTemplate, getRelationshipTypes().get(34));
-        writer.writeFlag("w:linkStyles", settings.linkStyles);
-        if (settings.styleFilter.flags != 20516) {
+        writer.writeToggleOff("w:linkStyles", settings.linkStyles);
+        if (settings.textOptions.bits != 20516) {
             writer.startElement("w:stylePaneFormatFilter");
             if (compliance < 2) {
-                writer.writeAttribute("w:val", ValueFormat.toHex4(settings.styleFilter.flags));
+                writer.writeAttribute("w:val", OoxmlFormat.toHex4(settings.textOptions.bits));
             }
             if (supportsExtensions) {
-                StyleFilter filter = settings.styleFilter;
-                writer.writeAttribute("w:allStyles", FieldOps2.hasFlag(filter.flags, 1) ? "1" : "0");
-                writer.writeAttribute("w:alternateStyleNames", FieldOps2.hasFlag(filter.flags, 32768) ? "1" : "0");
-                writer.writeAttribute("w:clearFormatting", FieldOps2.hasFlag(filter.flags, 4096) ? "1" : "0");
-                writer.writeAttribute("w:customStyles", FieldOps2.hasFlag(filter.flags, 2) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnNumbering", FieldOps2.hasFlag(filter.flags, 1024) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnParagraphs", FieldOps2.hasFlag(filter.flags, 512) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnRuns", FieldOps2.hasFlag(filter.flags, 512) ? "1" : "0");
-                writer.writeAttribute("w:directFormattingOnTables", FieldOps2.hasFlag(filter.flags, 2048) ? "1" : "0");
-                writer.writeAttribute("w:headingStyles", FieldOps2.hasFlag(filter.flags, 32) ? "1" : "0");
-                writer.writeAttribute("w:latentStyles", FieldOps2.hasFlag(filter.flags, 4) ? "1" : "0");
-                writer.writeAttribute("w:numberingStyles", FieldOps2.hasFlag(filter.flags, 64) ? "1" : "0");
-                writer.writeAttribute("w:stylesInUse", FieldOps2.hasFlag(filter.flags, 8) ? "1" : "0");
-                writer.writeAttribute("w:tableStyles", FieldOps2.hasFlag(filter.flags, 128) ? "1" : "0");
-                writer.writeAttribute("w:top3HeadingStyles", FieldOps2.hasFlag(filter.flags, 8192) ? "1" : "0");
-                writer.writeAttribute("w:visibleStyles", FieldOps2.hasFlag(filter.flags, 16384) ? "1" : "0");
+                FlagSet filter = settings.textOptions;
+                writer.writeAttribute("w:allStyles", FieldOps2.hasFlag(filter.bits, 1) ? "1" : "0");
+                writer.writeAttribute("w:alternateStyleNames", FieldOps2.hasFlag(filter.bits, 32768) ? "1" : "0");
+                writer.writeAttribute("w:clearFormatting", FieldOps2.hasFlag(filter.bits, 4096) ? "1" : "0");
+                writer.writeAttribute("w:customStyles", FieldOps2.hasFlag(filter.bits, 2) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnNumbering", FieldOps2.hasFlag(filter.bits, 1024) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnParagraphs", FieldOps2.hasFlag(filter.bits, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnRuns", FieldOps2.hasFlag(filter.bits, 512) ? "1" : "0");
+                writer.writeAttribute("w:directFormattingOnTables", FieldOps2.hasFlag(filter.bits, 2048) ? "1" : "0");
+                writer.writeAttribute("w:headingStyles", FieldOps2.hasFlag(filter.bits, 32) ? "1" : "0");
+                writer.writeAttribute("w:latentStyles", FieldOps2.hasFlag(filter.bits, 4) ? "1" : "0");
+                writer.writeAttribute("w:numberingStyles", FieldOps2.hasFlag(filter.bits, 64) ? "1" : "0");
+                writer.writeAttribute("w:stylesInUse", FieldOps2.hasFlag(filter.bits, 8) ? "1" : "0");
+                writer.writeAttribute("w:tableStyles", FieldOps2.hasFlag(filter.bits, 128) ? "1" : "0");
+                writer.writeAttribute("w:top3HeadingStyles", FieldOps2.hasFlag(filter.bits, 8192) ? "1" : "0");
+                writer.writeAttribute("w:visibleStyles", FieldOps2.hasFlag(filter.bits, 16384) ? "1" : "0");
             }
             writer.endElement(false);
         }
         int sortMethod = settings.stylePaneSortMethod;
         if (sortMethod != 2) {
             writer.writeValue("w:stylePaneSortMethod", !supportsExtensions
-                    ? ValueFormat.toHex4(LegacyEnums.sortMethodCode(sortMethod))
+                    ? OoxmlFormat.toHex4(LegacyEnums.sortMethodCode(sortMethod))
                     : SettingsEnums.sortMethodNames.lookup(sortMethod, "default"));
         }
         writer.writeValElement("w:documentType", SettingsConstants.validationOptions.nameOf(settings.documentType, ""));
@@ -350,19 +350,19 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         MailMerge mailMerge = settings.mailMerge;
         mailMergeWriter.context = this;
         mailMergeWriter.write(mailMerge, this);
-        if (!(settings.showComments && settings.showFormatting && settings.showInkAnnotations && settings.showInsertionsAndDeletions
+        if (!(settings.showComments && settings.showFormatting && settings.showInkAnnotations && settings.showInsertionsDeletions
                 && settings.showMarkup)) {
             writer.startElement("w:revisionView");
             writer.writeAttribute("w:comments", settings.showComments ? "1" : "0");
             writer.writeAttribute("w:formatting", settings.showFormatting ? "1" : "0");
             writer.writeAttribute("w:inkAnnotations", settings.showInkAnnotations ? "1" : "0");
-            writer.writeAttribute("w:insDel", settings.showInsertionsAndDeletions ? "1" : "0");
+            writer.writeAttribute("w:insDel", settings.showInsertionsDeletions ? "1" : "0");
             writer.writeAttribute("w:markup", settings.showMarkup ? "1" : "0");
             writer.endElement(false);
         }
-        writer.writeFlag("w:trackRevisions", settings.trackRevisions);
-        writer.writeFlag("w:doNotTrackMoves", getSaveOptions().supportsMoveTracking ? settings.doNotTrackMoves : true);
-        writer.writeFlag("w:doNotTrackFormatting", settings.doNotTrackFormatting);
+        writer.writeToggleOff("w:trackRevisions", settings.trackRevisions);
+        writer.writeToggleOff("w:doNotTrackMoves", getSaveOptions().supportsMoveTracking ? settings.doNotTrackMoves : true);
+        writer.writeToggleOff("w:doNotTrackFormatting", settings.doNotTrackFormatting);
         DocumentProtection protection = settings.protection;
         if (protection.editType != -1 || protection.formatting) {
             writer.startElement("w:documentProtection");
@@ -376,10 +376,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             DocxHelper.writeHashAttributes(protection.hash, writer);
             writer.endElement(false);
         }
-        writer.writeFlag("w:autoFormatOverride", settings.protection.autoFormatOverride);
-        writer.writeFlag("w:styleLockTheme", settings.styleLockTheme);
-        writer.writeFlag("w:styleLockQFSet", settings.styleLockQFSet);
-        writer.writeIntValElement("w:defaultTabStop", settings.defaultTabStop);
+        writer.writeToggleOff("w:autoFormatOverride", settings.protection.autoFormatOverride);
+        writer.writeToggleOff("w:styleLockTheme", settings.styleLockTheme);
+        writer.writeToggleOff("w:styleLockQFSet", settings.styleLockQFSet);
+        writer.writeIntVal("w:defaultTabStop", settings.defaultTabStop);
         int clickAndTypeStyle = settings.clickAndTypeStyle;
         if (clickAndTypeStyle != 0 && documentNode.styles.findByIdentifier(clickAndTypeStyle, false) != null) {
             writer.writeValue("w:clickAndTypeStyle", getStyleName(clickAndTypeStyle));
@@ -388,24 +388,24 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (defaultTableStyle != 4095 && documentNode.styles.findByIdentifier(defaultTableStyle, false) != null) {
             writer.writeValue("w:defaultTableStyle", getStyleName(defaultTableStyle));
         }
-        writer.writeFlag("w:updateFields", settings.updateFields);
-        writer.writeFlag("w:forceUpgrade", settings.forceUpgrade);
+        writer.writeToggleOff("w:updateFields", settings.updateFields);
+        writer.writeToggleOff("w:forceUpgrade", settings.forceUpgrade);
         HyphenationSettings hyphenation = settings.hyphenation;
-        writer.writeFlag("w:autoHyphenation", hyphenation.auto);
+        writer.writeToggleOff("w:autoHyphenation", hyphenation.auto);
         writer.writeIntElement("w:consecutiveHyphenLimit", hyphenation.consecutiveLimit);
         int hyphenationZone = hyphenation.zone;
         if (hyphenationZone != 360) {
             writer.writeIntVal("w:hyphenationZone", hyphenationZone);
         }
-        writer.writeFlag("w:doNotHyphenateCaps", !hyphenation.hyphenateCaps);
-        writer.writeFlag("w:showEnvelope", settings.showEnvelope);
-        writer.writeFlag("w:evenAndOddHeaders", settings.evenAndOddHeaders);
-        boolean bookFold = settings.multiplePages == 3;
-        boolean bookFoldReversed = settings.multiplePages == 4;
-        writer.writeFlag("w:bookFoldRevPrinting", bookFoldReversed);
-        writer.writeFlag("w:bookFoldPrinting", bookFold);
+        writer.writeToggleOff("w:doNotHyphenateCaps", !hyphenation.hyphenateCaps);
+        writer.writeToggleOff("w:showEnvelope", settings.showEnvelope);
+        writer.writeToggleOff("w:evenAndOddHeaders", settings.evenAndOddHeaders);
+        boolean bookFold = settings.pageLayoutMode == 3;
+        boolean bookFoldReversed = settings.pageLayoutMode == 4;
+        writer.writeToggleOff("w:bookFoldRevPrinting", bookFoldReversed);
+        writer.writeToggleOff("w:bookFoldPrinting", bookFold);
         if (bookFold || bookFoldReversed) {
-            writer.writeIntValElement("w:bookFoldPrintingSheets", settings.bookFoldPrintingSheets);
+            writer.writeIntVal("w:bookFoldPrintingSheets", settings.bookFoldPrintingSheets);
         }
         int gridHorizontalSpacing = settings.drawingGridHorizontalSpacing;
         if (gridHorizontalSpacing != 180) {
@@ -423,7 +423,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (gridVerticalEvery != 1) {
             writer.writeIntVal("w:displayVerticalDrawingGridEvery", gridVerticalEvery);
         }
-        writer.writeFlag("w:doNotUseMarginsForDrawingGridOrigin", !settings.useMarginsForDrawingGridOrigin);
+        writer.writeToggleOff("w:doNotUseMarginsForDrawingGridOrigin", !settings.useMarginsForDrawingGridOrigin);
         if (!settings.useMarginsForDrawingGridOrigin) {
             int gridHorizontalOrigin = settings.drawingGridHorizontalOrigin;
             if (gridHorizontalOrigin != 1800) {
@@ -434,104 +434,104 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 writer.writeIntVal("w:drawingGridVerticalOrigin", gridVerticalOrigin);
             }
         }
-        writer.writeFlag("w:doNotShadeFormData", settings.doNotShadeFormData);
-        writer.writeFlag("w:noPunctuationKerning", !settings.punctuationKerning);
+        writer.writeToggleOff("w:doNotShadeFormData", settings.doNotShadeFormData);
+        writer.writeToggleOff("w:noPunctuationKerning", !settings.punctuationKerning);
         writer.writeValElement("w:characterSpacingControl", SettingsConstants.punctuationOptions.nameOf(settings.characterSpacingControl, "DontCompress"));
-        writer.writeFlag("w:printTwoOnOne", settings.multiplePages == 2);
-        writer.writeFlag("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
+        writer.writeToggleOff("w:printTwoOnOne", settings.pageLayoutMode == 2);
+        writer.writeToggleOff("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
         int noLineBreaksLanguage = settings.noLineBreaksLanguage;
         PropertiesWriter.writeNoLineBreaks(settings, writer, noLineBreaksLanguage == 0 ? "en-US" : LanguageCodes.languageTag(noLineBreaksLanguage, true));
-        writer.writeFlag("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
-        writer.writeFlag("w:showEnvelope", settings.showEnvelope);
-        writer.writeFlag("w:doNotValidateAgainstSchema", !settings.validateAgainstSchema);
-        writer.writeFlag("w:saveInvalidXml", settings.saveInvalidXml);
-        writer.writeFlag("w:ignoreMixedContent", settings.ignoreMixedContent);
-        writer.writeFlag("w:alwaysShowPlaceholderText", settings.alwaysShowPlaceholderText);
-        writer.writeFlag("w:doNotDemarcateInvalidXml", settings.doNotDemarcateInvalidXml);
-        writer.writeFlag("w:saveXmlDataOnly", settings.saveXmlDataOnly);
-        writer.writeFlag("w:useXSLTWhenSaving", settings.useXsltWhenSaving);
+        writer.writeToggleOff("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
+        writer.writeToggleOff("w:showEnvelope", settings.showEnvelope);
+        writer.writeToggleOff("w:doNotValidateAgainstSchema", !settings.validateAgainstSchema);
+        writer.writeToggleOff("w:saveInvalidXml", settings.saveInvalidXml);
+        writer.writeToggleOff("w:ignoreMixedContent", settings.ignoreMixedContent);
+        writer.writeToggleOff("w:alwaysShowPlaceholderText", settings.alwaysShowPlaceholderText);
+        writer.writeToggleOff("w:doNotDemarcateInvalidXml", settings.doNotDemarcateInvalidXml);
+        writer.writeToggleOff("w:saveXmlDataOnly", settings.saveXmlDataOnly);
+        writer.writeToggleOff("w:useXSLTWhenSaving", settings.useXsltWhenSaving);
         DocxHelper.writeRelationshipElement(writer, "w:saveThroughXslt", settings.saveThroughXslt, getRelationshipTypes().get(49));
-        writer.writeFlag("w:showXMLTags", settings.showXmlTags);
-        writer.writeFlag("w:alwaysMergeEmptyNamespace", settings.alwaysMergeEmptyNamespace);
+        writer.writeToggleOff("w:showXMLTags", settings.showXmlTags);
+        writer.writeToggleOff("w:alwaysMergeEmptyNamespace", settings.alwaysMergeEmptyNamespace);
         FootnoteOptions noteOptions = settings.noteOptions;
-        this.footnotesWriter.writeProperties(noteOptions, true);
-        this.endnotesWriter.writeProperties(noteOptions, true);
+        this.footnotesWriter.writeNoteProps(noteOptions, true);
+        this.endnotesWriter.writeNoteProps(noteOptions, true);
         CompatibilityOptions compat = settings.compatibility;
         writer.startElement("w:compat");
         if (compliance == 2) {
-            writer.writeFlag("w:spaceForUL", compat.isSpaceForUL());
-            writer.writeFlag("w:balanceSingleByteDoubleByteWidth", compat.isBalanceSingleByteDoubleByteWidth());
-            writer.writeFlag("w:doNotLeaveBackslashAlone", compat.isDoNotLeaveBackslashAlone());
-            writer.writeFlag("w:ulTrailSpace", compat.isUlTrailSpace());
-            writer.writeFlag("w:doNotExpandShiftReturn", compat.isDoNotExpandShiftReturn());
-            writer.writeFlag("w:adjustLineHeightInTable", compat.isAdjustLineHeightInTable());
-            writer.writeFlag("w:applyBreakingRules", compat.isApplyBreakingRules());
+            writer.writeToggleOff("w:spaceForUL", compat.isSpaceForUL());
+            writer.writeToggleOff("w:balanceSingleByteDoubleByteWidth", compat.isBalanceSingleByteDoubleByteWidth());
+            writer.writeToggleOff("w:doNotLeaveBackslashAlone", compat.isDoNotLeaveBackslashAlone());
+            writer.writeToggleOff("w:ulTrailSpace", compat.isUlTrailSpace());
+            writer.writeToggleOff("w:doNotExpandShiftReturn", compat.isDoNotExpandShiftReturn());
+            writer.writeToggleOff("w:adjustLineHeightInTable", compat.isAdjustLineHeightInTable());
+            writer.writeToggleOff("w:applyBreakingRules", compat.isApplyBreakingRules());
         } else {
-            writer.writeFlag("w:useSingleBorderforContiguousCells", compat.isUseSingleBorderforContiguousCells());
-            writer.writeFlag("w:wpJustification", compat.isWpJustification());
-            writer.writeFlag("w:noTabHangInd", compat.isNoTabHangInd());
-            writer.writeFlag("w:noLeading", compat.isNoLeading());
-            writer.writeFlag("w:spaceForUL", compat.isSpaceForUL());
-            writer.writeFlag("w:noColumnBalance", compat.isNoColumnBalance());
-            writer.writeFlag("w:balanceSingleByteDoubleByteWidth", compat.isBalanceSingleByteDoubleByteWidth());
-            writer.writeFlag("w:noExtraLineSpacing", compat.isNoExtraLineSpacing());
-            writer.writeFlag("w:doNotLeaveBackslashAlone", compat.isDoNotLeaveBackslashAlone());
-            writer.writeFlag("w:ulTrailSpace", compat.isUlTrailSpace());
-            writer.writeFlag("w:doNotExpandShiftReturn", compat.isDoNotExpandShiftReturn());
-            writer.writeFlag("w:spacingInWholePoints", compat.isSpacingInWholePoints());
-            writer.writeFlag("w:lineWrapLikeWord6", compat.isLineWrapLikeWord6());
-            writer.writeFlag("w:printBodyTextBeforeHeader", compat.isPrintBodyTextBeforeHeader());
-            writer.writeFlag("w:printColBlack", compat.isPrintColBlack());
-            writer.writeFlag("w:showBreaksInFrames", compat.isShowBreaksInFrames());
-            writer.writeFlag("w:subFontBySize", compat.isSubFontBySize());
-            writer.writeFlag("w:suppressBottomSpacing", compat.isSuppressBottomSpacing());
-            writer.writeFlag("w:suppressTopSpacing", compat.isSuppressTopSpacing());
-            writer.writeFlag("w:suppressSpacingAtTopOfPage", compat.isSuppressSpacingAtTopOfPage());
-            writer.writeFlag("w:suppressTopSpacingWP", compat.isSuppressTopSpacingWP());
-            writer.writeFlag("w:suppressSpBfAfterPgBrk", compat.isSuppressSpBfAfterPgBrk());
-            writer.writeFlag("w:swapBordersFacingPages", compat.isSwapBordersFacingPages());
-            writer.writeFlag("w:convMailMergeEsc", compat.isConvMailMergeEsc());
-            writer.writeFlag("w:truncateFontHeightsLikeWP6", compat.isTruncateFontHeightsLikeWP6());
-            writer.writeFlag("w:mwSmallCaps", compat.isMwSmallCaps());
-            writer.writeFlag("w:usePrinterMetrics", compat.isUsePrinterMetrics());
-            writer.writeFlag("w:doNotSuppressParagraphBorders", compat.isDoNotSuppressParagraphBorders());
-            writer.writeFlag("w:wrapTrailSpaces", compat.isWrapTrailSpaces());
-            writer.writeFlag("w:footnoteLayoutLikeWW8", compat.isFootnoteLayoutLikeWW8());
-            writer.writeFlag("w:shapeLayoutLikeWW8", compat.isShapeLayoutLikeWW8());
-            writer.writeFlag("w:alignTablesRowByRow", compat.isAlignTablesRowByRow());
-            writer.writeFlag("w:forgetLastTabAlignment", compat.isForgetLastTabAlignment());
-            writer.writeFlag("w:adjustLineHeightInTable", compat.isAdjustLineHeightInTable());
-            writer.writeFlag("w:autoSpaceLikeWord95", compat.isAutoSpaceLikeWord95());
-            writer.writeFlag("w:noSpaceRaiseLower", compat.isNoSpaceRaiseLower());
-            writer.writeFlag("w:doNotUseHTMLParagraphAutoSpacing", compat.isDoNotUseHTMLParagraphAutoSpacing());
-            writer.writeFlag("w:layoutRawTableWidth", compat.isLayoutRawTableWidth());
-            writer.writeFlag("w:layoutTableRowsApart", compat.isLayoutTableRowsApart());
-            writer.writeFlag("w:useWord97LineBreakRules", compat.isUseWord97LineBreakRules());
-            writer.writeFlag("w:doNotBreakWrappedTables", compat.isDoNotBreakWrappedTables());
-            writer.writeFlag("w:doNotSnapToGridInCell", compat.isDoNotSnapToGridInCell());
-            writer.writeFlag("w:selectFldWithFirstOrLastChar", compat.isSelectFldWithFirstOrLastChar());
-            writer.writeFlag("w:applyBreakingRules", compat.isApplyBreakingRules());
-            writer.writeFlag("w:doNotWrapTextWithPunct", compat.isDoNotWrapTextWithPunct());
-            writer.writeFlag("w:doNotUseEastAsianBreakRules", compat.isDoNotUseEastAsianBreakRules());
-            writer.writeFlag("w:useWord2002TableStyleRules", compat.isUseWord2002TableStyleRules());
-            writer.writeFlag("w:growAutofit", compat.isGrowAutofit());
-            writer.writeFlag("w:useFELayout", compat.isUseFELayout());
-            writer.writeFlag("w:useNormalStyleForList", compat.isUseNormalStyleForList());
-            writer.writeFlag("w:doNotUseIndentAsNumberingTabStop", compat.isDoNotUseIndentAsNumberingTabStop());
-            writer.writeFlag("w:useAltKinsokuLineBreakRules", compat.isUseAltKinsokuLineBreakRules());
-            writer.writeFlag("w:allowSpaceOfSameStyleInTable", compat.isAllowSpaceOfSameStyleInTable());
-            writer.writeFlag("w:doNotSuppressIndentation", compat.isDoNotSuppressIndentation());
-            writer.writeFlag("w:doNotAutofitConstrainedTables", compat.isDoNotAutofitConstrainedTables());
-            writer.writeFlag("w:autofitToFirstFixedWidthCell", compat.isAutofitToFirstFixedWidthCell());
-            writer.writeFlag("w:underlineTabInNumList", compat.isUnderlineTabInNumList());
-            writer.writeFlag("w:displayHangulFixedWidth", compat.isDisplayHangulFixedWidth());
-            writer.writeFlag("w:splitPgBreakAndParaMark", compat.isSplitPgBreakAndParaMark());
-            writer.writeFlag("w:doNotVertAlignCellWithSp", compat.isDoNotVertAlignCellWithSp());
-            writer.writeFlag("w:doNotBreakConstrainedForcedTable", compat.isDoNotBreakConstrainedForcedTable());
-            writer.writeFlag("w:doNotVertAlignInTxbx", compat.isDoNotVertAlignInTxbx());
-            writer.writeFlag("w:useAnsiKerningPairs", compat.isUseAnsiKerningPairs());
-            writer.writeFlag("w:cachedColBalance", compat.isCachedColBalance());
-            writer.writeFlag("w:wpSpaceWidth", compat.isWpSpaceWidth());
+            writer.writeToggleOff("w:useSingleBorderforContiguousCells", compat.isUseSingleBorderforContiguousCells());
+            writer.writeToggleOff("w:wpJustification", compat.isWpJustification());
+            writer.writeToggleOff("w:noTabHangInd", compat.isNoTabHangInd());
+            writer.writeToggleOff("w:noLeading", compat.isNoLeading());
+            writer.writeToggleOff("w:spaceForUL", compat.isSpaceForUL());
+            writer.writeToggleOff("w:noColumnBalance", compat.isNoColumnBalance());
+            writer.writeToggleOff("w:balanceSingleByteDoubleByteWidth", compat.isBalanceSingleByteDoubleByteWidth());
+            writer.writeToggleOff("w:noExtraLineSpacing", compat.isNoExtraLineSpacing());
+            writer.writeToggleOff("w:doNotLeaveBackslashAlone", compat.isDoNotLeaveBackslashAlone());
+            writer.writeToggleOff("w:ulTrailSpace", compat.isUlTrailSpace());
+            writer.writeToggleOff("w:doNotExpandShiftReturn", compat.isDoNotExpandShiftReturn());
+            writer.writeToggleOff("w:spacingInWholePoints", compat.isSpacingInWholePoints());
+            writer.writeToggleOff("w:lineWrapLikeWord6", compat.isLineWrapLikeWord6());
+            writer.writeToggleOff("w:printBodyTextBeforeHeader", compat.isPrintBodyTextBeforeHeader());
+            writer.writeToggleOff("w:printColBlack", compat.isPrintColBlack());
+            writer.writeToggleOff("w:showBreaksInFrames", compat.isShowBreaksInFrames());
+            writer.writeToggleOff("w:subFontBySize", compat.isSubFontBySize());
+            writer.writeToggleOff("w:suppressBottomSpacing", compat.isSuppressBottomSpacing());
+            writer.writeToggleOff("w:suppressTopSpacing", compat.isSuppressTopSpacing());
+            writer.writeToggleOff("w:suppressSpacingAtTopOfPage", compat.isSuppressSpacingAtTopOfPage());
+            writer.writeToggleOff("w:suppressTopSpacingWP", compat.isSuppressTopSpacingWP());
+            writer.writeToggleOff("w:suppressSpBfAfterPgBrk", compat.isSuppressSpBfAfterPgBrk());
+            writer.writeToggleOff("w:swapBordersFacingPages", compat.isSwapBordersFacingPages());
+            writer.writeToggleOff("w:convMailMergeEsc", compat.isConvMailMergeEsc());
+            writer.writeToggleOff("w:truncateFontHeightsLikeWP6", compat.isTruncateFontHeightsLikeWP6());
+            writer.writeToggleOff("w:mwSmallCaps", compat.isMwSmallCaps());
+            writer.writeToggleOff("w:usePrinterMetrics", compat.isUsePrinterMetrics());
+            writer.writeToggleOff("w:doNotSuppressParagraphBorders", compat.isDoNotSuppressParagraphBorders());
+            writer.writeToggleOff("w:wrapTrailSpaces", compat.isWrapTrailSpaces());
+            writer.writeToggleOff("w:footnoteLayoutLikeWW8", compat.isFootnoteLayoutLikeWW8());
+            writer.writeToggleOff("w:shapeLayoutLikeWW8", compat.isShapeLayoutLikeWW8());
+            writer.writeToggleOff("w:alignTablesRowByRow", compat.isAlignTablesRowByRow());
+            writer.writeToggleOff("w:forgetLastTabAlignment", compat.isForgetLastTabAlignment());
+            writer.writeToggleOff("w:adjustLineHeightInTable", compat.isAdjustLineHeightInTable());
+            writer.writeToggleOff("w:autoSpaceLikeWord95", compat.isAutoSpaceLikeWord95());
+            writer.writeToggleOff("w:noSpaceRaiseLower", compat.isNoSpaceRaiseLower());
+            writer.writeToggleOff("w:doNotUseHTMLParagraphAutoSpacing", compat.isDoNotUseHTMLParagraphAutoSpacing());
+            writer.writeToggleOff("w:layoutRawTableWidth", compat.isLayoutRawTableWidth());
+            writer.writeToggleOff("w:layoutTableRowsApart", compat.isLayoutTableRowsApart());
+            writer.writeToggleOff("w:useWord97LineBreakRules", compat.isUseWord97LineBreakRules());
+            writer.writeToggleOff("w:doNotBreakWrappedTables", compat.isDoNotBreakWrappedTables());
+            writer.writeToggleOff("w:doNotSnapToGridInCell", compat.isDoNotSnapToGridInCell());
+            writer.writeToggleOff("w:selectFldWithFirstOrLastChar", compat.isSelectFldWithFirstOrLastChar());
+            writer.writeToggleOff("w:applyBreakingRules", compat.isApplyBreakingRules());
+            writer.writeToggleOff("w:doNotWrapTextWithPunct", compat.isDoNotWrapTextWithPunct());
+            writer.writeToggleOff("w:doNotUseEastAsianBreakRules", compat.isDoNotUseEastAsianBreakRules());
+            writer.writeToggleOff("w:useWord2002TableStyleRules", compat.isUseWord2002TableStyleRules());
+            writer.writeToggleOff("w:growAutofit", compat.isGrowAutofit());
+            writer.writeToggleOff("w:useFELayout", compat.isUseFELayout());
+            writer.writeToggleOff("w:useNormalStyleForList", compat.isUseNormalStyleForList());
+            writer.writeToggleOff("w:doNotUseIndentAsNumberingTabStop", compat.isDoNotUseIndentAsNumberingTabStop());
+            writer.writeToggleOff("w:useAltKinsokuLineBreakRules", compat.isUseAltKinsokuLineBreakRules());
+            writer.writeToggleOff("w:allowSpaceOfSameStyleInTable", compat.isAllowSpaceOfSameStyleInTable());
+            writer.writeToggleOff("w:doNotSuppressIndentation", compat.isDoNotSuppressIndentation());
+            writer.writeToggleOff("w:doNotAutofitConstrainedTables", compat.isDoNotAutofitConstrainedTables());
+            writer.writeToggleOff("w:autofitToFirstFixedWidthCell", compat.isAutofitToFirstFixedWidthCell());
+            writer.writeToggleOff("w:underlineTabInNumList", compat.isUnderlineTabInNumList());
+            writer.writeToggleOff("w:displayHangulFixedWidth", compat.isDisplayHangulFixedWidth());
+            writer.writeToggleOff("w:splitPgBreakAndParaMark", compat.isSplitPgBreakAndParaMark());
+            writer.writeToggleOff("w:doNotVertAlignCellWithSp", compat.isDoNotVertAlignCellWithSp());
+            writer.writeToggleOff("w:doNotBreakConstrainedForcedTable", compat.isDoNotBreakConstrainedForcedTable());
+            writer.writeToggleOff("w:doNotVertAlignInTxbx", compat.isDoNotVertAlignInTxbx());
+            writer.writeToggleOff("w:useAnsiKerningPairs", compat.isUseAnsiKerningPairs());
+            writer.writeToggleOff("w:cachedColBalance", compat.isCachedColBalance());
+            writer.writeToggleOff("w:wpSpaceWidth", compat.isWpSpaceWidth());
         }
         if (compat.compatSettings.settings.size() != 0 && compliance != 0) {
             CompatSettingList compatSettings = compat.compatSettings;
@@ -576,7 +576,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (breakBinarySubtract != 0) {
                 writer.writeValElement("m:brkBinSub", SettingsEnums.breakBinarySubtractNames.lookup(breakBinarySubtract, ""));
             }
-            writer.writeFlag("m:smallFrac", mathSettings.smallFraction);
+            writer.writeToggleOff("m:smallFrac", mathSettings.smallFraction);
             boolean displayDefault = mathSettings.displayDefault;
             if (!displayDefault) {
                 writer.writeBoolValElement("m:dispDef", displayDefault);
@@ -613,7 +613,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (wrapIndent != 1440) {
                 writer.writeIntVal("m:wrapIndent", wrapIndent);
             }
-            writer.writeFlag("m:wrapRight", mathSettings.wrapRight);
+            writer.writeToggleOff("m:wrapRight", mathSettings.wrapRight);
             int integralLimit = mathSettings.integralLimitLocation;
             if (integralLimit != 0) {
                 writer.writeValElement("m:intLim", OoxmlEnums.limitLocationName(integralLimit));
@@ -625,7 +625,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.endElement(false);
         }
         if (compliance == 0) {
-            writer.writeFlag("w:uiCompat97To2003", settings.compatibility.isUiCompat97To2003());
+            writer.writeToggleOff("w:uiCompat97To2003", settings.compatibility.isUiCompat97To2003());
         }
         ThemeFontLanguages themeFontLanguages = settings.themeFontLanguages;
         String bidiLanguage = LanguageCodes.languageTag(themeFontLanguages.bidiLanguage, true);
@@ -651,21 +651,21 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.endElement(false);
         }
         if (getSaveOptions().exportSubdocStats) {
-            writer.writeFlag("w:doNotIncludeSubdocsInStats", settings.doNotIncludeSubdocsInStats);
+            writer.writeToggleOff("w:doNotIncludeSubdocsInStats", settings.doNotIncludeSubdocsInStats);
         }
-        writer.writeFlag("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
-        writer.writeFlag("w:doNotAutoCompressPictures", settings.doNotAutoCompressPictures);
+        writer.writeToggleOff("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
+        writer.writeToggleOff("w:doNotAutoCompressPictures", settings.doNotAutoCompressPictures);
         if (compliance < 2) {
             PropertiesWriter.writeShapeDefaults(writer, this.document.document, false);
             PropertiesWriter.writeShapeDefaults(writer, this.document.document, true);
         }
         if (supportsExtensions) {
-            writer.writeFlag("w14:discardImageEditingData", settings.discardImageEditingData);
+            writer.writeToggleOff("w14:discardImageEditingData", settings.discardImageEditingData);
             int defaultImageDpi = settings.defaultImageDpi;
             if (defaultImageDpi > 0 && writer.writeAttributes("w14:defaultImageDpi", "w14:val", defaultImageDpi)) {
                 writer.endElement(false);
             }
-            writer.writeFlag("w15:chartTrackingRefBased", settings.chartTrackingRefBased);
+            writer.writeToggleOff("w15:chartTrackingRefBased", settings.chartTrackingRefBased);
             if (writer.startElementWithAttributes("w15:docId", "w15:val", settings.docId)) {
                 writer.endElement(false);
             }
@@ -673,8 +673,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         writer.finish();
         popWriter();
         boolean hasFrames = this.document.document.hasFrames;
-        DocumentNode webDocument = getDocument();
-        Settings webSettings = webDocument.settings;
+        Document webDocument = getDocument();
+        DocumentSettings webSettings = webDocument.environment;
         DocxWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",
                 getRelationshipTypes().get(9));
         webWriter.declaration.setStandalone("\"yes\"");
@@ -697,12 +697,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
             webWriter.endElement(false);
         }
-        webWriter.writeFlag("w:relyOnVML", webSettings.relyOnVml);
-        webWriter.writeFlag("w:allowPNG", webSettings.allowPng);
-        webWriter.writeFlag("w:doNotRelyOnCSS", webSettings.doNotRelyOnCss);
-        webWriter.writeFlag("w:doNotSaveAsSingleFile", webSettings.doNotSaveAsSingleFile);
-        webWriter.writeFlag("w:doNotOrganizeInFolder", webSettings.doNotOrganizeInFolder);
-        webWriter.writeFlag("w:doNotUseLongFileNames", webSettings.doNotUseLongFileNames);
+        webWriter.writeToggleOff("w:relyOnVML", webSettings.relyOnVml);
+        webWriter.writeToggleOff("w:allowPNG", webSettings.allowPng);
+        webWriter.writeToggleOff("w:doNotRelyOnCSS", webSettings.doNotRelyOnCss);
+        webWriter.writeToggleOff("w:doNotSaveAsSingleFile", webSettings.doNotSaveAsSingleFile);
+        webWriter.writeToggleOff("w:doNotOrganizeInFolder", webSettings.doNotOrganizeInFolder);
+        webWriter.writeToggleOff("w:doNotUseLongFileNames", webSettings.doNotUseLongFileNames);
         int pixelsPerInch = webSettings.pixelsPerInch;
         if (pixelsPerInch != 96) {
             webWriter.writeIntVal("w:pixelsPerInch", pixelsPerInch);
@@ -720,7 +720,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         writeMainBody();
         DrawingWriter.writeAuxiliaryParts(this);
         DocxHelper.writeRemainingParts(this);
-        DocumentNode peopleDocument = getDocument();
+        Document peopleDocument = getDocument();
         if (peopleDocument.people.items.size() != 0 && getCompatMode() != 0) {
             DocxWriter peopleWriter = createPart("people.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.people+xml",
                     getRelationshipTypes().get(52));
@@ -744,11 +744,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (comments != null) {
             comments.finish();
         }
-        XmlWriter footnotes = this.footnotesWriter.writer;
+        XmlWriter footnotes = this.footnotesWriter.notePart;
         if (footnotes != null) {
             footnotes.finish();
         }
-        XmlWriter endnotes = this.endnotesWriter.writer;
+        XmlWriter endnotes = this.endnotesWriter.notePart;
         if (endnotes != null) {
             endnotes.finish();
         }
@@ -895,7 +895,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     @Deprecated
-    public DocumentNode getDocument() {
+    public Document getDocument() {
         return documentModel;
     }
 
@@ -935,12 +935,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 }
             }
             comments.owner.paraIds.put(comment.getParagraph(), paraId, true);
-            comments.paraIdMap.put(comment.id, paraId, true);
+            comments.paraIdMap.insert(comment.id, paraId, true);
             comments.extendedPart.startElement("w15:commentEx");
             comments.extendedPart.writeOptionalAttribute("w15:paraId", OoxmlFormat.formatHexId(paraId));
             int parentId = comment.parentId;
             if (parentId != -1 && comments.paraIdMap.containsKey(parentId)) {
-                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", ValueFormat.toHex8(comments.paraIdMap.get(comment.parentId)));
+                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", OoxmlFormat.toHex8(comments.paraIdMap.get(comment.parentId)));
             }
             comments.extendedPart.writeAttribute("w15:done", comment.isDone ? "1" : "0");
             comments.extendedPart.endElement(false);
@@ -1022,7 +1022,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Deprecated
     public int visitBookmarkNoteEnd(BookmarkNote footnote) throws Exception {
         int type = footnote.noteType;
-        NotesWriter notes;
+        NoteWriter notes;
         String elementName;
         if (type != 0) {
             if (type != 1) {
@@ -1034,9 +1034,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             notes = footnotesWriter;
             elementName = "w:footnoteReference";
         }
-        notes.writer.endElement(false);
-        notes.owner.popWriter();
-        int noteId = notes.nextNoteId++;
+        notes.notePart.endElement(false);
+        notes.docContext.popWriter();
+        int noteId = notes.noteCount++;
         currentPart.startElement(elementName);
         currentPart.writeBoolAttribute("w:customMarkFollows", !footnote.labelEnabled);
         currentPart.writeIntAttr("w:id", noteId);
@@ -1064,10 +1064,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 throw new IllegalStateException("Unknown footnote type.");
             }
             this.footnoteTracker.noteType = 1;
-            endnotesWriter.startNote(-1);
+            endnotesWriter.writeNoteStart(-1);
         } else {
             this.footnoteTracker.noteType = 0;
-            footnotesWriter.startNote(-1);
+            footnotesWriter.writeNoteStart(-1);
         }
         return 0;
     }
@@ -1232,8 +1232,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public final void writeTo(AttributeSet4 properties, boolean isDocumentLevel) throws Exception {
-        footnotesWriter.writeProperties(properties, isDocumentLevel);
-        endnotesWriter.writeProperties(properties, isDocumentLevel);
+        footnotesWriter.writeNoteProps(properties, isDocumentLevel);
+        endnotesWriter.writeNoteProps(properties, isDocumentLevel);
     }
 
     @Deprecated
@@ -1266,7 +1266,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public final String getShapeName(int shapeId) {
         if (styleNames == null) {
             styleNames = new IntObjectMap<>(0);
-            DocumentNode documentNode = getDocument();
+            Document documentNode = getDocument();
             NodeList4 shapes = new NodeList4<>(documentNode, 18, true);
             ElementIterator iterator = new ElementIterator<>(shapes);
             while (iterator.hasNext()) {
@@ -1324,15 +1324,15 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         int compliance = getCompatMode();
         if (compliance != 0) {
             if (paraIds.indexOf(paragraph) >= 0) {
-                this.currentPart.writeOptionalAttribute("w14:paraId", ValueFormat.toHex8(paraIds.get(paragraph)));
+                this.currentPart.writeOptionalAttribute("w14:paraId", OoxmlFormat.toHex8(paraIds.get(paragraph)));
             } else if (getSaveOptions().exportParagraphIds) {
                 int paraId = paragraph.paraId;
                 if (paraId > 0) {
-                    this.currentPart.writeOptionalAttribute("w14:paraId", ValueFormat.toHex8(paraId));
+                    this.currentPart.writeOptionalAttribute("w14:paraId", OoxmlFormat.toHex8(paraId));
                 }
                 int textId = paragraph.textId;
                 if (textId > 0) {
-                    this.currentPart.writeOptionalAttribute("w14:textId", ValueFormat.toHex8(textId));
+                    this.currentPart.writeOptionalAttribute("w14:textId", OoxmlFormat.toHex8(textId));
                 }
             }
         }
@@ -1562,7 +1562,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     linkWriter.startElement("o:LinkType");
                     linkWriter.writeText(linkType);
                     linkWriter.endElement(false);
-                    this.currentPart.writeFlag("o:LockedField", (Boolean) oleFormat.getAttribute(4117));
+                    this.currentPart.writeToggleOff("o:LockedField", (Boolean) oleFormat.getAttribute(4117));
                     XmlWriter codesWriter = this.currentPart;
                     String fieldCodes = "\\f " + oleFormat.getFieldFormat();
                     codesWriter.startElement("o:FieldCodes");
@@ -1625,7 +1625,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
             return startDrawing(shape);
         }
-        CompatibilityOptions compat = documentModel.settings.compatibility;
+        CompatibilityOptions compat = documentModel.environment.compatibility;
         boolean modernLayout = compat.modeSpecified && compat.compatibilityMode >= 12;
         if (shape.isTopLevel() && shape.isImage() && shape.hasImageBytes() && !shape.isVml && modernLayout) {
             DrawingShape converted = (DrawingShape) ShapeConverter.toVml(shape, false, false, this.document.document);
@@ -1793,7 +1793,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         writer.writeValElement("w:alias", tag.alias);
         writer.writeValue("w:tag", tag.tag);
-        writer.writeIntValElement("w:id", tag.id);
+        writer.writeIntVal("w:id", tag.id);
         boolean lockContents = tag.lockContents;
         boolean lockDeletion = tag.lockDeletion;
         int lock;
@@ -1958,7 +1958,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 throw new IllegalStateException("Please report exception.");
         }
         if (tag.hasLabel) {
-            writer.writeIntValElement("w:label", tag.label);
+            writer.writeIntVal("w:label", tag.label);
         }
         int tabIndex = tag.tabIndex;
         if (tabIndex != 0) {

@@ -46,6 +46,15 @@ public final class AlignmentEnum {
     public static final PropertyBag lineCaps = CAP_TYPE;
     public static final PropertyBag compoundLines = COMPOUND_TYPE;
     public static final PropertyBag presetMaterials = MATERIAL_PRESET;
+    /** Camera presets (a:camera prst); orthographic front by default. */
+    public static final PropertyBag FLAG_PRESET = NumberUtils.table("legacyObliqueTopLeft", "legacyObliqueTop", "legacyObliqueTopRight", "legacyObliqueLeft", "legacyObliqueFront", "legacyObliqueRight", "legacyObliqueBottomLeft", "legacyObliqueBottom", "legacyObliqueBottomRight", "legacyPerspectiveTopLeft", "legacyPerspectiveTop", "legacyPerspectiveTopRight", "legacyPerspectiveLeft", "legacyPerspectiveFront", "legacyPerspectiveRight", "legacyPerspectiveBottomLeft", "legacyPerspectiveBottom", "legacyPerspectiveBottomRight", "orthographicFront", "isometricTopUp", "isometricTopDown", "isometricBottomUp", "isometricBottomDown", "isometricLeftUp", "isometricLeftDown", "isometricRightUp", "isometricRightDown", "isometricOffAxis1Left", "isometricOffAxis1Right", "isometricOffAxis1Top", "isometricOffAxis2Left", "isometricOffAxis2Right", "isometricOffAxis2Top", "isometricOffAxis3Left", "isometricOffAxis3Right", "isometricOffAxis3Bottom", "isometricOffAxis4Left", "isometricOffAxis4Right", "isometricOffAxis4Bottom", "obliqueTopLeft", "obliqueTop", "obliqueTopRight", "obliqueLeft", "obliqueRight", "obliqueBottomLeft", "obliqueBottom", "obliqueBottomRight", "perspectiveFront", "perspectiveLeft", "perspectiveRight", "perspectiveAbove", "perspectiveBelow", "perspectiveAboveLeftFacing", "perspectiveAboveRightFacing", "perspectiveContrastingLeftFacing", "perspectiveContrastingRightFacing", "perspectiveHeroicLeftFacing", "perspectiveHeroicRightFacing", "perspectiveHeroicExtremeLeftFacing", "perspectiveHeroicExtremeRightFacing", "perspectiveRelaxed", "perspectiveRelaxedModerately");
+    public static final PropertyBag cameraPresets = FLAG_PRESET;
+    /** Light rig types (a:lightRig rig). */
+    public static final PropertyBag RIG_PRESET = NumberUtils.table("legacyFlat1", "legacyFlat2", "legacyFlat3", "legacyFlat4", "legacyNormal1", "legacyNormal2", "legacyNormal3", "legacyNormal4", "legacyHarsh1", "legacyHarsh2", "legacyHarsh3", "legacyHarsh4", "threePt", "balanced", "soft", "harsh", "flood", "contrasting", "morning", "sunrise", "sunset", "chilly", "freezing", "flat", "twoPt", "glow", "brightRoom");
+    public static final PropertyBag lightRigTypes = RIG_PRESET;
+    /** Light rig directions (a:lightRig dir); top by default. */
+    public static final PropertyBag DIRECTION_PRESET = NumberUtils.table("tl", "t", "tr", "l", "r", "bl", "b", "br");
+    public static final PropertyBag lightRigDirections = DIRECTION_PRESET;
     private AlignmentEnum() {
     }
 }

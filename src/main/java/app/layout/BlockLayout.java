@@ -81,7 +81,7 @@ public final class BlockLayout {
 
     public BlockLayout(ChartTitleBlock container, LayoutContext2 context, FloatRect parentBounds) {
         this.container = container;
-        this.box = container.document;
+        this.box = container.chart;
         this.containerBounds = parentBounds;
         this.pageBounds = ChartUtil.applyLayout(parentBounds, box.layout, context);
         this.builder = context;
@@ -108,7 +108,7 @@ public final class BlockLayout {
             bounds = FloatRect.offset(bounds, 0.0F, -share);
         }
         for (Object axis : box.elements.values()) {
-            ((ChartAxis) axis).context = builder;
+            ((LayoutBox4) axis).context = builder;
         }
         int pairIndex = 0;
         for (PlotModel p : box.series) {
@@ -116,7 +116,7 @@ public final class BlockLayout {
                 continue;
             }
             TwinProvider pair = (TwinProvider) p;
-            pair.getPrimary().plot = p;
+            pair.getPrimary().plotArea = p;
             FloatRect bottomBounds = box.computePlotBounds(p, bounds, builder, pair.getSecondary().isSecondary());
             pair.getPrimary().bounds = bottomBounds;
             pair.getSecondary().bounds = bottomBounds;
@@ -149,14 +149,14 @@ public final class BlockLayout {
                     if (pair.getPrimary().supportsAutoScale() && !pair.getPrimary().getScale().isShared() && !s.getCategories().isLinked()
                             && !s.getCategories().isMultiLevel() && s.getCategories().getDimension() == 1) {
                         pair.getPrimary().autoScale = new AutoScale(pair.getPrimary());
-                        ChartAxis axis = pair.getPrimary();
+                        LayoutBox4 axis = pair.getPrimary();
                         // Spacings are truncated and then clamped to at least 1. Example: 0.4
                         // becomes 0, then 1.
                         int labelSpacing = Math.max(1, (int) pair.getPrimary().getLabelSpacing());
                         ChartXmlWriter.checkValue(labelSpacing, "value");
                         axis.properties.set(25, labelSpacing);
                         axis.properties.set(26, Boolean.FALSE);
-                        ChartAxis sameAxis = pair.getPrimary();
+                        LayoutBox4 sameAxis = pair.getPrimary();
                         int markSpacing = Math.max(1, (int) pair.getPrimary().getMarkSpacing());
                         ChartXmlWriter.checkValue(markSpacing, "value");
                         sameAxis.properties.set(28, markSpacing);
@@ -213,10 +213,10 @@ public final class BlockLayout {
             boolean[] sides = {false, true};
             for (int side = 0; side < 2; side++) {
                 boolean secondary = sides[side];
-                ArrayList<ChartAxis> hiddenAxes = new ArrayList<>();
-                ChartAxis visibleAxis = null;
+                ArrayList<LayoutBox4> hiddenAxes = new ArrayList<>();
+                LayoutBox4 visibleAxis = null;
                 for (Object o : box.elements.values()) {
-                    ChartAxis axis = (ChartAxis) o;
+                    LayoutBox4 axis = (LayoutBox4) o;
                     if (axis.isSecondary() == secondary) {
                         if (axis.isHidden()) {
                             hiddenAxes.add(axis);
@@ -231,10 +231,10 @@ public final class BlockLayout {
                     visibleAxis = hiddenAxes.get(0);
                 }
                 if (visibleAxis != null) {
-                    for (ChartAxis hidden : hiddenAxes) {
+                    for (LayoutBox4 hidden : hiddenAxes) {
                         if (visibleAxis.getScale().isShared() && hidden.getScale().isShared()) {
-                            int type = hidden.type;
-                            if (type == 0 && visibleAxis.type == type) {
+                            int type = hidden.kind;
+                            if (type == 0 && visibleAxis.kind == type) {
                                 // drop entries of the hidden axis that lie beyond the visible axis' fixed bounds
                                 boolean[] ends = {false, true};
                                 for (int end = 0; end < 2; end++) {
@@ -259,7 +259,7 @@ public final class BlockLayout {
                                     }
                                 }
                             }
-                            if (hidden.type == 2 && !visibleAxis.hasFixedRange() && visibleAxis.type == hidden.type) {
+                            if (hidden.kind == 2 && !visibleAxis.hasFixedRange() && visibleAxis.kind == hidden.kind) {
                                 // widen the first and last entries of the visible axis to cover the hidden one
                                 boolean[] ends = {false, true};
                                 for (int end = 0; end < 2; end++) {
@@ -283,12 +283,12 @@ public final class BlockLayout {
                         // cross axis' cross value. Title and gridlines are cleared and the copy is
                         // hidden, so it adds no visible elements. It is stored in box.axes under
                         // the hidden id.
-                        if ((hidden.type == 2 && !hidden.isSecondary() || visibleAxis.type == hidden.type) && !visibleAxis.plot.isDetached()) {
-                            ChartAxis copy = visibleAxis.duplicate();
+                        if ((hidden.kind == 2 && !hidden.isSecondary() || visibleAxis.kind == hidden.kind) && !visibleAxis.plotArea.isDetached()) {
+                            LayoutBox4 copy = visibleAxis.duplicate();
                             copy.setId(hidden.getId());
                             int crossAxisId = hidden.getCrossAxisId();
                             copy.properties.set(7, crossAxisId);
-                            ChartAxis crossAxis = copy.getCrossAxis();
+                            LayoutBox4 crossAxis = copy.getCrossAxis();
                             int crossValue = visibleAxis.getCrossAxis().getCrossValue();
                             crossAxis.properties.set(8, crossValue);
                             copy.setTitle(null);
@@ -297,18 +297,18 @@ public final class BlockLayout {
                             box.elements.put(copy.getId(), copy, false);
                             if (hidden.isBound()) {
                                 seriesLoop:
-                                for (Series s : hidden.plot.getSeries()) {
+                                for (Series s : hidden.plotArea.getSeries()) {
                                     // When only the visible axis has a category cache, linked
                                     // series point at the visible plot's first-series cache.
                                     // Unlinked ones get their own copy, marked customized with
                                     // source type 2.
                                     if (visibleAxis.isBound() && visibleAxis.hasCategoryCache() && !hidden.hasCategoryCache()) {
                                         if (s.getCategories().isLinked()) {
-                                            s.getCategories().linkedCache = visibleAxis.plot.getFirstSeries().getCategories().getCache();
+                                            s.getCategories().linkedCache = visibleAxis.plotArea.getFirstSeries().getCategories().getCache();
                                             continue;
                                         }
                                         DataCache target = s.getCategories().getCache();
-                                        DataCache source = visibleAxis.plot.getFirstSeries().getCategories().getCache();
+                                        DataCache source = visibleAxis.plotArea.getFirstSeries().getCategories().getCache();
                                         target.customized = true;
                                         target.sourceType = 2;
                                         IntDictionary<NumericValue> copiedPoints = new IntDictionary<>(0);

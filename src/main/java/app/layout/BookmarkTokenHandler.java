@@ -10,7 +10,7 @@ import app.codec2.NumberFormats;
 public final class BookmarkTokenHandler extends XmlTokenHandler {
     public Comment currentBookmark;
 
-    public BookmarkTokenHandler(RtfReader host) {
+    public BookmarkTokenHandler(RtfReaderState host) {
         super(host);
     }
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ParserContext;
 
 import app.codec2.Color2;
 import app.codec2.NameTable;
@@ -11,7 +10,7 @@ public final class BorderHandler extends ParseRule {
 	public static final NameTable borderKeywords = new NameTable(
 			"\\brdrw", "\\brdrcf", "\\brsp", "\\brdrframe", "\\brdrsh", "\\brdrart");
 
-	public BorderHandler(ParserContext rc) {
+	public BorderHandler(RtfReaderState rc) {
 		super(rc);
 	}
 

@@ -566,4 +566,19 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return getFontSize();
 	}
+
+	/** The font the run is set in, as the measuring and writing callers name it. */
+	public String getFontName()
+	{
+		return getPreferredText();
+	}
+	public int getFontStyle()
+	{
+		return getFlagBits();
+	}
+	/** Right-to-left text (265, w:rtl). */
+	public boolean isEmbossed()
+	{
+		return getFlag(265);
+	}
 }

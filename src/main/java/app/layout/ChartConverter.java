@@ -423,7 +423,7 @@ final public class ChartConverter implements ChartSource {
 		} finally {
 			stream.close();
 		}
-		PlotModel group = chartSpace.parent.plotArea.createPlotModel();
+		PlotModel group = chartSpace.parent.chart.createPlotModel();
 		DefaultStyles properties = group.properties;
 		// Types 4 and 7 share the same template and are never stacked. Property 12 becomes 2 for
 		// stacked and 1 for percent stacked. Property 17 is set to 100 in both cases.
@@ -441,7 +441,7 @@ final public class ChartConverter implements ChartSource {
 		// template, and the reference to it is dropped.
 		if (!(Boolean) options.get(10) && ((LayeredDictionary) group.properties.values).containsKey(2)) {
 			int axisId = (Integer) properties.get(2);
-			chartSpace.parent.plotArea.axes.removeAt(axisId);
+			chartSpace.parent.chart.elements.removeAt(axisId);
 			properties.set(2, null);
 		}
 		return chartSpace;
@@ -577,7 +577,7 @@ final public class ChartConverter implements ChartSource {
 	/**
 	 * A null target axis is left alone. A null source marks the target as deleted.
 	 */
-	public final void applyAxis(SectionContext mainAxis, AxisHolder targetAxis) {
+	public final void applyAxis(SectionContext mainAxis, LayoutBox4 targetAxis) {
 		if (targetAxis == null) {
 			return;
 		}
@@ -739,8 +739,8 @@ final public class ChartConverter implements ChartSource {
 		ChartTitleBlock chart = chartTemplate.parent;
 		// The template's groups and axes are discarded. They are rebuilt below with one group per
 		// distinct series chart type.
-		chart.plotArea.chartGroups.clear();
-		chart.plotArea.axes.clear();
+		chart.chart.series.clear();
+		chart.chart.elements.clear();
 		DisposableList styles = new DisposableList<>(0);
 		StringDictionary styleNames = new StringDictionary<>();
 		int series = 0;
@@ -751,21 +751,21 @@ final public class ChartConverter implements ChartSource {
 			// axes, and later groups only reuse axis ids 0 to 2 of that first group.
 			if (!styles.containsIndex(src.width)) {
 				Label2 styleFrames = this.renderChartType(src.width, result.locator.getOptions());
-				PlotModel axes = styleFrames.parent.plotArea.createPlotModel();
-				chart.plotArea.addChartGroup(axes);
+				PlotModel axes = styleFrames.parent.chart.createPlotModel();
+				chart.chart.addChartGroup(axes);
 				String styleName = StringUtil.hasText(src.name) ? src.name : "";
 				if (!styleNames.containsKey(styleName)) {
-					for (Iterator iterator = ((DisposableList.Entries) styleFrames.parent.plotArea.axes.values()).iterator(); iterator.hasNext();) {
-						AxisHolder templateAxis = (AxisHolder) iterator.next();
-						chart.plotArea.addAxis(templateAxis);
+					for (Iterator iterator = ((DisposableList.Entries) styleFrames.parent.chart.elements.values()).iterator(); iterator.hasNext();) {
+						LayoutBox4 templateAxis = (LayoutBox4) iterator.next();
+						chart.chart.addAxis(templateAxis);
 					}
 					ItemLocator locator = result.locator;
 					SectionContext xAxisFormat = locator.findMatch(src, 0, false);
 					SectionContext yAxisFormat = locator.findMatch(src, 1, false);
 					SectionContext zAxisFormat = locator.findMatch(src, 2, false);
-					AxisHolder xAxis = NodeUtil.getAxis(axes, 0);
-					AxisHolder yAxis = NodeUtil.getAxis(axes, 1);
-					AxisHolder zAxis = NodeUtil.getAxis(axes, 2);
+					LayoutBox4 xAxis = NodeUtil.getAxis(axes, 0);
+					LayoutBox4 yAxis = NodeUtil.getAxis(axes, 1);
+					LayoutBox4 zAxis = NodeUtil.getAxis(axes, 2);
 					applyAxis(xAxisFormat, xAxis);
 					applyAxis(yAxisFormat, yAxis);
 					applyAxis(zAxisFormat, zAxis);

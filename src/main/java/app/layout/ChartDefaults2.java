@@ -797,4 +797,21 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
     public void clearAll3() {
         clearAll();
     }
+
+    public final boolean isInsertRevision() {
+        return hasInsertion();
+    }
+
+    public final boolean isDeleteRevision() {
+        return hasDeletion();
+    }
+
+    /** The underline kind (140). */
+    public final void setLineMode(int value) {
+        setAttribute(140, value);
+    }
+
+    public final int getInt(int key) {
+        return (Integer) getValueOrDefault(key);
+    }
 }

@@ -325,4 +325,11 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
     public ElementProperties getLayout() {
         return layout;
     }
+
+	public final void addAxis(LayoutBox4 axis) {
+		addElement(axis);
+	}
+	public final void addChartGroup(PlotModel model) {
+		addSeries(model);
+	}
 }

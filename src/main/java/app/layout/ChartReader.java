@@ -43,7 +43,7 @@ public final class ChartReader extends XmlReaderBase {
             while (xml.atElement("pivotFmt", 0)) {
                 switch (chartElementIds.idOf(xml.currentName())) {
                     case 14:
-                        state.ext = DrawingReader2.readDrawings(ctx);
+                        state.items = DrawingReader2.readDrawings(ctx);
                         continue;
                     case 18:
                         // Created on first use and reused, so repeated spPr children accumulate
@@ -160,19 +160,19 @@ public final class ChartReader extends XmlReaderBase {
                     while (inner.hasNextSibling(innerTag)) {
                         switch (chartElementIds.idOf(inner.currentName())) {
                             case 14:
-                                node.extRef = DrawingReader2.readDrawings(ctx);
+                                node.entries = DrawingReader2.readDrawings(ctx);
                                 break;
                             case 18:
-                                readElementProperties(ctx, node.getParagraphStyle());
+                                readElementProperties(ctx, node.getShading());
                                 break;
                             case 22:
-                                node.layout = readLayout(ctx);
+                                node.props = readLayout(ctx);
                                 break;
                             case 25:
-                                readTextProperties(ctx, node.getExtraStyle());
+                                readTextProperties(ctx, node.getBorders());
                                 break;
                             case 55:
-                                node.text = readTitleText(ctx);
+                                node.tabStops = readTitleText(ctx);
                                 break;
                             default:
                                 XmlReaderBase.reportUnexpectedTag(inner);
@@ -196,44 +196,44 @@ public final class ChartReader extends XmlReaderBase {
      * Holder slots: 0 idx, 1 explosion, 2 invertIfNegative, 3 bubble3D, 4 marker, 5 spPr, 6
      * pictureOptions, 7 extLst.
      */
-    public static DataPoint readDataPoints(DocxContext ctx, PlotModel plot) throws Exception {
+    public static ComputedStyles readDataPoints(DocxContext ctx, PlotModel plot) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
-        DataPoint model = new DataPoint(plot);
+        ComputedStyles model = new ComputedStyles(plot);
         String tag = xml.currentName();
         if (StringUtils2.areEqual(xml.currentNamespace(), Namespaces.uriFor(28, false))) {
             // An idx attribute fills slot 0. A later idx child overwrites it.
-            model.holder.setAxisCount(0, xml.readIntAttr("idx", 0));
+            model.getProperties().put(0, xml.readIntAttr("idx", 0));
         }
         while (xml.hasNextSibling(tag)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    model.holder.setAxisCount(7, DrawingReader2.readDrawings(ctx));
+                    model.getProperties().put(7, DrawingReader2.readDrawings(ctx));
                     break;
                 case 18:
                     ElementProperties props = new ElementProperties();
                     readElementProperties(ctx, props);
-                    model.holder.setAxisCount(5, props);
+                    model.getProperties().put(5, props);
                     break;
                 case 27:
-                    model.holder.setAxisCount(0, xml.readIntAttr("val", 0));
+                    model.getProperties().put(0, xml.readIntAttr("val", 0));
                     break;
                 case 30:
                     StateHolder state = new StateHolder();
                     readMarker(ctx, state);
-                    model.holder.setAxisCount(4, state);
+                    model.getProperties().put(4, state);
                     break;
                 case 54:
                     FormatSettings2 opts = readPictureOptions(xml);
-                    model.holder.setAxisCount(6, opts);
+                    model.getProperties().put(6, opts);
                     break;
                 case 97:
-                    model.holder.setAxisCount(3, xml.readBoolAttr("val", true));
+                    model.getProperties().put(3, xml.readBoolAttr("val", true));
                     break;
                 case 98:
-                    model.holder.setAxisCount(1, xml.readIntAttr("val", 0));
+                    model.getProperties().put(1, xml.readIntAttr("val", 0));
                     break;
                 case 99:
-                    model.holder.setAxisCount(2, xml.readBoolAttr("val", true));
+                    model.getProperties().put(2, xml.readBoolAttr("val", true));
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -246,18 +246,18 @@ public final class ChartReader extends XmlReaderBase {
     /**
      * Attributes (pos, align, overlay) are read first, then children.
      */
-    public static ChartLegend readLegend(DocxContext ctx) throws Exception {
+    public static StyleSnapshot readLegend(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
-        ChartLegend legend = new ChartLegend();
+        StyleSnapshot legend = new StyleSnapshot();
         while (xml.hasNext()) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 19:
                     String entryPos = xml.readString();
-                    legend.legendEntryPos = ChartEnums.legendEntryPos.parse(entryPos, 1);
+                    legend.levelH = ChartEnums.legendEntryPos.parse(entryPos, 1);
                     break;
                 case 20:
                     String align = xml.readString();
-                    legend.alignment = ChartEnums.alignment.parse(align, 1);
+                    legend.levelI = ChartEnums.alignment.parse(align, 1);
                     break;
                 case 21:
                     legend.flagD = xml.readOnOffFlag();
@@ -270,10 +270,10 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("legend", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    legend.extRef = DrawingReader2.readDrawings(ctx);
+                    legend.styleMap = DrawingReader2.readDrawings(ctx);
                     break;
                 case 18:
-                    readElementProperties(ctx, legend.getExtraStyle());
+                    readElementProperties(ctx, legend.getParagraphStyle());
                     break;
                 case 21:
                     // The overlay child is read after the overlay attribute, so when both are
@@ -281,7 +281,7 @@ public final class ChartReader extends XmlReaderBase {
                     legend.flagD = xml.readBoolAttr("val", true);
                     break;
                 case 22:
-                    legend.layout = readLayout(ctx);
+                    legend.frameStyle = readLayout(ctx);
                     break;
                 case 23:
                     Shape2 shape = new Shape2();
@@ -291,32 +291,32 @@ public final class ChartReader extends XmlReaderBase {
                     while (inner.atElement("legendEntry", 0)) {
                         switch (chartElementIds.idOf(inner.currentName())) {
                             case 14:
-                                shape.extRef = DrawingReader2.readDrawings(ctx);
+                                shape.items = DrawingReader2.readDrawings(ctx);
                                 break;
                             case 25:
                                 readTextProperties(ctx, shape.getStyle());
                                 break;
                             case 26:
-                                shape.enabled = inner.readBoolAttr("val", true);
+                                shape.flag = inner.readBoolAttr("val", true);
                                 break;
                             case 27:
-                                shape.index = inner.readIntAttr("val", 0);
+                                shape.value = inner.readIntAttr("val", 0);
                                 break;
                             default:
                                 XmlReaderBase.reportUnexpectedTag(inner);
                                 inner.reportUnsupported();
                         }
                     }
-                    legend.entries.put(shape.index, shape, false);
+                    legend.runList.set(shape.value, shape, false);
                     break;
                 case 24:
                     String edge = xml.readStringAttr("val", "");
                     // legendPos with no val is parsed from an empty string, so the parser's
                     // fallback applies.
-                    legend.legendEdge = ChartEnums.legendEdge.parse(edge, 3);
+                    legend.levelC = ChartEnums.legendEdge.parse(edge, 3);
                     break;
                 case 25:
-                    readTextProperties(ctx, legend.getParagraphStyle());
+                    readTextProperties(ctx, legend.getExtraStyle());
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -359,7 +359,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.hasNextSibling(tag)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    list.extRef = DrawingReader2.readDrawings(ctx);
+                    list.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 56:
                     String text = xml.readText();
@@ -643,7 +643,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("tx", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    titleText.extRef = DrawingReader2.readDrawings(ctx);
+                    titleText.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 78:
                     TextList txStyle = new TextList();
@@ -705,7 +705,7 @@ public final class ChartReader extends XmlReaderBase {
                     while (inner.atElement("manualLayout", 0)) {
                         switch (chartElementIds.idOf(inner.currentName())) {
                             case 14:
-                                fmt.extRef = DrawingReader2.readDrawings(ctx);
+                                fmt.items = DrawingReader2.readDrawings(ctx);
                                 break;
                             case 69:
                                 // h goes to minBound, w to maxBound, x to majorStep and y to
@@ -767,7 +767,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.hasNextSibling(tag)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    chartProps.extRef = DrawingReader2.readDrawings(ctx);
+                    chartProps.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 18:
                     readElementProperties(ctx, chartProps.getRunProps());
@@ -791,16 +791,16 @@ public final class ChartReader extends XmlReaderBase {
      * showHorzBorder, showKeys, showOutline and showVertBorder map to flagA to flagD. A missing
      * val means true.
      */
-    public static DataTableProps readDataTable(DocxContext ctx) throws Exception {
+    public static Props readDataTable(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
-        DataTableProps props = new DataTableProps();
+        Props props = new Props();
         while (xml.atElement("dTable", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 18:
-                    readElementProperties(ctx, props.getShapeProperties());
+                    readElementProperties(ctx, props.getOrCreateE());
                     break;
                 case 25:
-                    readTextProperties(ctx, props.getTextProperties());
+                    readTextProperties(ctx, props.getOrCreateF());
                     break;
                 case 49:
                     props.flagA = xml.readBoolAttr("val", true);
@@ -831,7 +831,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("pivotSource", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    label.extRef = DrawingReader2.readDrawings(ctx);
+                    label.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 42:
                     label.count = xml.readIntAttr("val", 0);
@@ -979,7 +979,7 @@ public final class ChartReader extends XmlReaderBase {
                     props.shadow = Scene3dParser.readShape(ctx, state);
                     break;
                 case 14:
-                    props.extRef = DrawingReader2.readDrawings(ctx);
+                    props.items = DrawingReader2.readDrawings(ctx);
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(ctx.currentReader);
@@ -1277,7 +1277,7 @@ public final class ChartReader extends XmlReaderBase {
                 xml.reportUnsupported();
                 continue;
             }
-            StringDictionary<DrawingObject> dl = DrawingReader2.readDrawings(ctx);
+            StringDictionary<StyleSet2> dl = DrawingReader2.readDrawings(ctx);
             ((LayeredDictionary) defaults.properties).put(key2, dl);
         }
     }
@@ -1458,7 +1458,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("trendline", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    StringDictionary<DrawingObject> dl = DrawingReader2.readDrawings(ctx);
+                    StringDictionary<StyleSet2> dl = DrawingReader2.readDrawings(ctx);
                     trend.properties.put(11, dl);
                     break;
                 case 18:
@@ -1510,7 +1510,7 @@ public final class ChartReader extends XmlReaderBase {
                     while (inner.atElement("trendlineLbl", 0)) {
                         switch (chartElementIds.idOf(inner.currentName())) {
                             case 14:
-                                section.extRef = DrawingReader2.readDrawings(ctx);
+                                section.items = DrawingReader2.readDrawings(ctx);
                                 break;
                             case 18:
                                 // spPr and txPr objects are created once and reused, so repeated
@@ -1559,7 +1559,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("errBars", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    errBars.extRef = DrawingReader2.readDrawings(ctx);
+                    errBars.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 18:
                     readElementProperties(ctx, errBars.getStyle());
@@ -1640,7 +1640,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.hasNextSibling(tag)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    shapeProps.extRef = DrawingReader2.readDrawings(ctx);
+                    shapeProps.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 82:
                     readFieldRef(xml, shapeProps.attributes);
@@ -1664,7 +1664,7 @@ public final class ChartReader extends XmlReaderBase {
                     while (inner.atElement("multiLvlStrCache", 0)) {
                         switch (chartElementIds.idOf(inner.currentName())) {
                             case 14:
-                                cacheItems.extRef = DrawingReader2.readDrawings(ctx);
+                                cacheItems.items = DrawingReader2.readDrawings(ctx);
                                 break;
                             case 90:
                                 readStringCache(inner, cacheItems, false);
@@ -1740,7 +1740,7 @@ public final class ChartReader extends XmlReaderBase {
                     break;
                 case 106:
                     String symbol = xml.readStringAttr("val", "none");
-                    state.values.put(0, ChartEnums.markerSymbol.parse(symbol, 0));
+                    state.values.put(0, ChartEnums.markerStyle.parse(symbol, 0));
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -1784,7 +1784,7 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("scaling", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    StringDictionary<DrawingObject> dl = DrawingReader2.readDrawings(ctx);
+                    StringDictionary<StyleSet2> dl = DrawingReader2.readDrawings(ctx);
                     border.entries = dl;
                     break;
                 case 58:
@@ -1860,5 +1860,10 @@ public final class ChartReader extends XmlReaderBase {
         }
         double value = NumberFormats.parseDouble(text);
         return new NumberValue4(index, value, currentFormat);
+    }
+
+    /** Reads a c:spPr into the element properties; the chart readers name it this way too. */
+    public static void readShapeProperties(DocxContext ctx, ElementProperties props) throws Exception {
+        readElementProperties(ctx, props);
     }
 }

@@ -419,4 +419,8 @@ public final class ColumnLayout2 extends LayoutNode2
     }
 
     public FloatRect boundsCache;
+
+    public final ArrayList<NumberedLabel> getSegments() {
+        return this.segments;
+    }
 }

@@ -36,10 +36,10 @@ public final class CommentNotes {
     CharacterStyles.applyStyle(propContainer, sprm, 3, 0, spanWriter.marginCalculator, spanWriter.boundary);
     propContainer.declarations.addAll(attrs);
     spanWriter.applyStyle(propContainer);
-    HtmlWriter htmlWriter = ((HtmlExporter) host).htmlWriter;
+    DocumentBuilder2 htmlWriter = ((HtmlExporter) host).htmlWriter;
     HtmlText text = new HtmlText(name);
-    htmlWriter.currentNode.children.append(text);
-    HtmlWriter closing = ((HtmlExporter) host).htmlWriter;
+    htmlWriter.currentNode.children.addItem(text);
+    DocumentBuilder2 closing = ((HtmlExporter) host).htmlWriter;
     // Checks that the current node is still the span opened above, so the close cannot end a
     // different element.
     StringUtils2.expectEqual(closing.currentNode.tagName, "span");

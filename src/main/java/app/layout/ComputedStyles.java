@@ -111,4 +111,8 @@ public class ComputedStyles implements Cloneable
 			throw new IllegalStateException(mustNotOccur);
 		}
 	}
+
+    public final PropertyBag4 getProperties() {
+        return this.properties;
+    }
 }

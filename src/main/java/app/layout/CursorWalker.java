@@ -30,7 +30,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
 
     public CursorWalker(DeferredFormulaValue formula) {
         this.ctx = new CursorWalker.ContextAdapter(formula);
-        FieldInstruction2 field = formula.owner;
+        FieldInstruction2 field = formula.ownerField;
         TextLine marker = field.state.startNode;
         ElementRange range = formula.formula;
         boolean advance = true;

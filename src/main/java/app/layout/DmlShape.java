@@ -75,4 +75,8 @@ public class DmlShape extends Shape
     public PropertyBag5 getGeometry() {
         return geometry;
     }
+
+    public final DrawState getOutline() {
+        return this.outline;
+    }
 }

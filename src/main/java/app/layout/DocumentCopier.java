@@ -147,16 +147,16 @@ public class DocumentCopier
 
 					case 8:
 
-						if (dtv.groupId > 0)
+						if (dtv.chainMemberId > 0)
 						{
 							// The node is stored at its groupIndex so that remapIds can walk a
 							// group in order.
-							if (!groupedNodes.containsKey(dtv.groupId))
-								groupedNodes.put(dtv.groupId, new GlyphList<ShapeNode>(), false);
-							groupedNodes.get(dtv.groupId).set(dtv.groupIndex, dtv);
+							if (!groupedNodes.containsKey(dtv.chainMemberId))
+								groupedNodes.put(dtv.chainMemberId, new GlyphList<ShapeNode>(), false);
+							groupedNodes.get(dtv.chainMemberId).set(dtv.chainSequence, dtv);
 						}
-						if (dtv.refId > 0)
-							refNodes.put(dtv.refId, dtv, true);
+						if (dtv.chainId > 0)
+							refNodes.put(dtv.chainId, dtv, true);
 						break;
 				}
 			}
@@ -353,7 +353,7 @@ public class DocumentCopier
 			// are cleared.
 			if (context.count == 1)
 			{
-				InheritableStyle dds = (InheritableStyle)dd.properties.getDirectValue(4330);
+				InheritableStyle dds = (InheritableStyle)dd.properties.getOwnValue(4330);
 				if (dds != null)
 				{
 					dds.lastAuthor = "";
@@ -639,9 +639,9 @@ public class DocumentCopier
 		if (srcId == 0)
 			return;
 		boolean directFormat = context.second == context.source;
-		dstAttr.put(1120, directFormat ? srcId : context.second.lists.importList(context, srcId, true));
+		dstAttr.put(1120, directFormat ? srcId : context.second.renderer.copyEntryInternal(context, srcId, true));
 
-		FormatSnapshot list = context.first.lists.getList(srcId);
+		FormatSnapshot list = context.first.renderer.findEntry(srcId);
 		if (list == null)
 			return;
 
@@ -704,18 +704,18 @@ public class DocumentCopier
 				}
 			}
 
-			context.second.nextId = maxId + 1;
+			context.second.idCounter = maxId + 1;
 		}
 		for (Object item : (DisposableList.ValueCollection) refNodes.values())
 		{
 			ShapeNode dstGroupNode = (ShapeNode) item;
 			AttributeSet4 rp = dstGroupNode.attributes;
 
-			GlyphList<ShapeNode> groupedList = groupedNodes.get(dstGroupNode.refId);
+			GlyphList<ShapeNode> groupedList = groupedNodes.get(dstGroupNode.chainId);
 			int listRef = context.second.nextId();
 			if (groupedList != null)
 			{
-				listRef = context.second.reserveIds(listRef, groupedList.count);
+				listRef = context.second.ensureCapacity(listRef, groupedList.count);
 			}
 			rp.put(4124, listRef);
 
@@ -723,22 +723,22 @@ public class DocumentCopier
 			// The source group key is saved before refId is replaced, so the handled group can
 			// still be removed from groupedNodes. This leaves only unreferenced groups for the
 			// final loop.
-			int needId = dstGroupNode.refId;
+			int needId = dstGroupNode.chainId;
 			if (groupedList == null && rp.get(138) != null)
 			{
 				// no member of this group was copied
-				dstGroupNode.refId = 0;
+				dstGroupNode.chainId = 0;
 				rp.put(138, 0);
 			}
-			if (dstGroupNode.refId > 0 && groupedList != null)
-				dstGroupNode.refId = context.second.newListId();
+			if (dstGroupNode.chainId > 0 && groupedList != null)
+				dstGroupNode.chainId = context.second.nextId();
 
 			if (groupedList == null)
 				continue;
 
 			int count = groupedList.count;
 
-			int listId = dstGroupNode.refId;
+			int listId = dstGroupNode.chainId;
 			listRef = context.second.nextId();
 			dstGroupNode.attributes.put(138, listRef);
 
@@ -748,14 +748,14 @@ public class DocumentCopier
 				ShapeNode member = groupedList.get(i);
 				// Members sit at their groupIndex in the list. Once listId drops to 0, every later
 				// member is also detached and gets no links.
-				if (member.groupIndex > i + 1)
+				if (member.chainSequence > i + 1)
 				{
 					// a preceding member is missing, so the chain is broken
-					member.groupIndex = 0;
+					member.chainSequence = 0;
 					dstGroupNode.attributes.put(138, 0);
 					listId = 0;
 				}
-				member.groupId = listId;
+				member.chainMemberId = listId;
 				AttributeSet4 pcg = member.attributes;
 				pcg.put(4124, listRef);
 
@@ -782,8 +782,8 @@ public class DocumentCopier
 			for (int i = 0; i < count; i++)
 			{
 				ShapeNode dstGroupNode = list.get(i);
-				dstGroupNode.groupId = 0;
-				dstGroupNode.groupIndex = 0;
+				dstGroupNode.chainMemberId = 0;
+				dstGroupNode.chainSequence = 0;
 				dstGroupNode.attributes.put(138, 0);
 				dstGroupNode.attributes.put(4124, context.second.nextId());
 			}
@@ -905,7 +905,7 @@ public class DocumentCopier
 			}
 			else if (!ChartXmlWriter.isSameList(a, b))
 			{
-				SheetCell definition = this.context.second.lists.findDefinition(a.getDefinition().position);
+				SheetCell definition = this.context.second.renderer.findFrame(a.getDefinition().position);
 				if (definition == null || !this.context.isKnownList(definition.position))
 					matched = a.isEquivalent(b, new IdentitySet<>());
 				else
@@ -971,15 +971,15 @@ public class DocumentCopier
 
 	public final void copyIdAttribute(AttributeSet4 srcAttr, AttributeSet4 destAttr, int type)
 	{
-		Object directValue = srcAttr.getDirectValue(type);
+		Object directValue = srcAttr.getOwnValue(type);
 		// A direct value wins over the inherited one. One of them must be an Integer, or unboxing
 		// fails.
-		int styleId = (Integer) (directValue != null ? directValue : srcAttr.getInheritedValue(type));
+		int styleId = (Integer) (directValue != null ? directValue : srcAttr.getValueOrDefault(type));
 		Style style = context.first.eventDispatcher.getById(styleId, false);
 		// A missing or skipped source style removes the attribute from the destination.
 		if (style == null || ByteUtil.isSkipped(style))
 		{
-			destAttr.prepareForChange();
+			destAttr.ensureWritable();
 			int ordinal = destAttr.indexOf(type);
 			if (ordinal >= 0)
 				destAttr.removeAt(ordinal);
@@ -992,12 +992,12 @@ public class DocumentCopier
 		{
 			context.count = 0;
 		}
-		Style actualStyle = context.second.eventDispatcher.copyStyle(context, style);
+		Style actualStyle = context.second.eventDispatcher.importStyle(context, style);
 		// A style with identifier 0 leaves no attribute on the destination; any existing value is
 		// removed instead.
 		if (style.identifier == 0)
 		{
-			destAttr.prepareForChange();
+			destAttr.ensureWritable();
 			int ordinal = destAttr.indexOf(type);
 			if (ordinal >= 0)
 				destAttr.removeAt(ordinal);

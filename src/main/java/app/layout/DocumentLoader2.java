@@ -356,8 +356,8 @@ public final class DocumentLoader2 extends DocumentLoader {
                                     ChartRecord item = (ChartRecord) record2;
                                     boolean isGroup = (item.getSeriesValue().shapeFlags & 4) != 0;
                                     if (isGroup && !item.getSeriesValue().hasFlagBit8()) {
-                                        for (int i = 1; i < item.getChildCount(); ++i) {
-                                            ShapeNode shape = grBuilder.toShape((ChildContainer) item.getChild(i));
+                                        for (int i = 1; i < item.children.getCount(); ++i) {
+                                            ShapeNode shape = grBuilder.toShape((ChildContainer) item.children.get(i));
                                             shape.setZOrder(i - 1);
                                             group.put(shape.getShapeId(), shape, false);
                                         }

@@ -9,7 +9,6 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.Guid;
 import app.codec2.DateTime;
 import app.codec2.FontLoader;
-import app.layout.support.GenericSet;
 import app.codec2.IdentitySet;
 import app.layout.common.IntMap;
 import app.codec2.IntHashMap;
@@ -50,7 +49,7 @@ public final class DocumentSaver extends Visitor {
     public TableWidthAdjuster tableValidator;
     public LayoutState layoutState;
     public KeyEnumerationCursor listValidator;
-    public GenericSet<String> usedFontNames;
+    public StringSet usedFontNames;
     public ReverseStack<Integer> storyTypes;
     public boolean inHeaderFooter;
     public HashMap<Document2, DataLabels> tableStyleExpanders;
@@ -119,7 +118,7 @@ public final class DocumentSaver extends Visitor {
     public static void removeNilAttribute(AttributeSet4 attributes, int key) {
         ShapeProps value = (ShapeProps) attributes.get(key);
         if (value != null && value.getValue() == 65535) {
-            attributes.prepareForEdit();
+            attributes.ensureWritable();
             int index = attributes.indexOf(key);
             if (index >= 0) {
                 attributes.removeAt(index);
@@ -438,7 +437,7 @@ public final class DocumentSaver extends Visitor {
         if (glossary.isEmpty()) {
             return;
         }
-        Document2 source = doc.glossaryDocument;
+        Document2 source = doc.mainSection;
         if (source != null && !source.getGlossary().isEmpty()) {
             NameIndex names = source.getGlossary().placeholderNames.index;
             if (names.keyView == null) {
@@ -481,7 +480,7 @@ public final class DocumentSaver extends Visitor {
         removeNilAttribute(cell.properties, 3170);
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         if (tableWidthAdjuster.requireCellAttribute && !cell.properties.contains(3020)) {
-            cell.properties.setAttr(3020, CellRotation.DEFAULT);
+            cell.properties.set(3020, CellRotation.DEFAULT);
         }
         Checks.normalizeNode(cell);
         if (cell.properties.hasInvalidWidth()) {
@@ -505,7 +504,7 @@ public final class DocumentSaver extends Visitor {
         // but no collection, fontNames is null and only the visit itself runs.
         if (collectsUsedFonts() || hasTheme) {
             FontUsageVisitor fontUsageVisitor = new FontUsageVisitor();
-            GenericSet<String> names = this.usedFontNames;
+            StringSet names = this.usedFontNames;
             fontUsageVisitor.theme = doc.getTheme();
             fontUsageVisitor.fontNames = names;
             doc.acceptAll(fontUsageVisitor);
@@ -745,7 +744,7 @@ public final class DocumentSaver extends Visitor {
         }
         ShapeProcessor processor = this.shapeProcessor;
         ShapeConverter3 converter = processor.converter;
-        ListCollection documentLists = doc.lists;
+        ListTable documentLists = doc.renderer;
         for (int i = 0; i < documentLists.getPictureBulletCount(); i++) {
             DrawingShape bullet = documentLists.getPictureBullet(i);
             // Picture bullets follow the same rule as the background shape in prepareDocument. A
@@ -821,7 +820,7 @@ public final class DocumentSaver extends Visitor {
                 ArrayList<ShapeNode> group = shapeIds.groups.get(groupId);
                 ShapeNode first = group.get(0);
                 Integer boxedId = shapeId;
-                first.attributes.setAttr(138, boxedId);
+                first.attributes.set(138, boxedId);
                 for (int i = 1; i < group.size(); i++) {
                     ShapeIdRegistry.reassignId(first);
                 }
@@ -1082,8 +1081,8 @@ public final class DocumentSaver extends Visitor {
             // The main document is visited first, then the glossary document. Placeholder cleanup
             // runs after both visits.
             document.accept(this);
-            if (document.glossaryDocument != null) {
-                document.glossaryDocument.accept(this);
+            if (document.mainSection != null) {
+                document.mainSection.accept(this);
             }
             removeUnusedGlossaryPlaceholders(document);
             if (hasFlag(128)) {
@@ -1242,7 +1241,7 @@ public final class DocumentSaver extends Visitor {
                             } else {
                                 style.runProperties = (ChartDefaults2) match.runProperties.deepClone();
                                 if ((style.paragraphProperties = (ParaProps) match.paragraphProperties.deepClone()).getListId() != 0) {
-                                    style.paragraphProperties.setListId(layoutContext3.second.lists.importList(layoutContext3, match.paragraphProperties.getListId(), true));
+                                    style.paragraphProperties.setListId(layoutContext3.second.renderer.copyEntryInternal(layoutContext3, match.paragraphProperties.getListId(), true));
                                 }
                                 StyleNode styleNode = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
                                 if (!StyleNode.class.isInstance(match)) {
@@ -1381,7 +1380,7 @@ public final class DocumentSaver extends Visitor {
                                 dataPart.label));
             }
         }
-        if (document.signatures.items.size() > 0) {
+        if (document.headersFooters.size() > 0) {
             warn(1, 17, "Document is digitally signed, export of digital signatures is not supported by Aspose.Words.");
         }
         Checks.normalizeDocument(document);
@@ -1532,7 +1531,7 @@ public final class DocumentSaver extends Visitor {
         if (oleEmbedding != null) {
             context.oleObjects.put(oleEmbedding.getKey(), oleEmbedding.data);
         }
-        fieldStack.nodes.push(separator);
+        fieldStack.pending.push(separator);
         return 0;
     }
 
@@ -1852,10 +1851,10 @@ public final class DocumentSaver extends Visitor {
         }
         ParaProps paraProps = paragraph.paraProps;
         if (paraProps.getFirstLineChars() > 0) {
-            paraProps.setAttr(1290, zero);
+            paraProps.set(1290, zero);
         }
         if (paraProps.getLeftChars() > 0) {
-            paraProps.setAttr(1300, zero);
+            paraProps.set(1300, zero);
         }
         ParaProps borders = paragraph.paraProps;
         normalizeBorder(borders.getTopBorder());
@@ -1930,11 +1929,11 @@ public final class DocumentSaver extends Visitor {
                 allHaveEnd &= cell.getStyleNode().textProps.hasEndValue();
             }
             if (allHaveStart && !row.properties.hasStartValue()) {
-                row.properties.setAttr(14, new EdgeSpec(0, row.getPrimaryContent().getStyleNode().textProps.getStartValue().first,
+                row.properties.set(14, new EdgeSpec(0, row.getPrimaryContent().getStyleNode().textProps.getStartValue().first,
                         row.getPrimaryContent().getStyleNode().textProps.getStartValue().second));
             }
             if (allHaveEnd && !row.properties.hasEndValue()) {
-                row.properties.setAttr(12, new EdgeSpec(1, row.getPrimaryContent().getStyleNode().textProps.getEndValue().first,
+                row.properties.set(12, new EdgeSpec(1, row.getPrimaryContent().getStyleNode().textProps.getEndValue().first,
                         row.getPrimaryContent().getStyleNode().textProps.getEndValue().second));
             }
             ParagraphProps paragraphProps = row.properties;
@@ -2128,7 +2127,7 @@ public final class DocumentSaver extends Visitor {
                 Guid newId = Guid.newGuid();
                 ShapeNode owner = signatureLine.shape;
                 String text = newId.format("B").toUpperCase();
-                owner.attributes.setAttr(1921, text);
+                owner.attributes.set(1921, text);
                 ChartXmlWriter.warnFormat(processor.getWarnings(), 268435456, 4,
                         "The value {0} of SignatureLine.Id is not unique and was replaced with {1}.",
                         oldId.format("B").toUpperCase(), signatureLine.getId().format("B").toUpperCase());

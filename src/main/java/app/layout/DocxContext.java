@@ -749,7 +749,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                                 if (level == -1) {
                                                     level = 0;
                                                 }
-                                                numbering.readLevel(definition.cells.get(level), this);
+                                                numbering.readLevelDef(definition.cells.get(level), this);
                                             }
                                             levelCount++;
                                             break;
@@ -765,7 +765,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // up as 0.
                                 SheetCell existing = document.renderer.findFrame(nsid);
                                 if (existing != null) {
-                                    abstractLists.put(abstractId, existing);
+                                    listDefinitions.put(abstractId, existing);
                                     break;
                                 }
                                 if (definition == null) {
@@ -782,7 +782,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 }
                                 definition.restartAfterBreak = restartAfterBreak;
                                 app.chart2.ByteUtil.add(document.renderer.frames, definition);
-                                abstractLists.put(abstractId, definition);
+                                listDefinitions.put(abstractId, definition);
                                 break;
                             }
                             int attribute = NumberingLevelReader.TAGS.indexOf(definitionReader.getName());
@@ -798,7 +798,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             // A second abstractNum whose id is 0, when id 0 is already registered,
                             // stops here: its children are not read and nothing new is registered
                             // for it.
-                            if (abstractId == 0 && abstractLists.containsKey(Integer.valueOf(abstractId))) {
+                            if (abstractId == 0 && listDefinitions.containsKey(Integer.valueOf(abstractId))) {
                                 break;
                             }
                         }
@@ -812,7 +812,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                             if (child == 7) {
                                 // Only abstractNum elements already read from this part can be
                                 // found. An unknown id leaves definitionId unset.
-                                SheetCell definition = app.codec2.FieldOps2.getOrNull(abstractLists, listReader.readIntElement());
+                                SheetCell definition = app.codec2.FieldOps2.getOrNull(listDefinitions, listReader.readIntElement());
                                 if (definition != null) {
                                     list.flags = definition.position;
                                 }
@@ -820,17 +820,17 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 // Each lvlOverride starts with both flags cleared. Only lvl or
                                 // startOverride children set them.
                                 int level = listReader.getIntAttribute("ilvl", 0);
-                                LevelOverride override = new LevelOverride(document, level);
-                                override.hasStartOverride = false;
-                                override.hasLevel = false;
+                                ContextState override = new ContextState(document, level);
+                                override.bold = false;
+                                override.italic = false;
                                 while (listReader.nextChild("lvlOverride", 0)) {
                                     int part = NumberingLevelReader.TAGS.indexOf(listReader.getName());
                                     if (part == 15) {
-                                        override.hasLevel = true;
-                                        numbering.readLevel(override.level, this);
+                                        override.italic = true;
+                                        numbering.readLevelDef(override.font, this);
                                     } else if (part == 38) {
-                                        override.hasStartOverride = true;
-                                        override.start = listReader.readIntElement();
+                                        override.bold = true;
+                                        override.size = listReader.readIntElement();
                                     } else {
                                         listReader.skip();
                                     }
@@ -842,18 +842,18 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         }
                         // once one level restarts, all levels restart
                         boolean hasStart = false;
-                        Iterator<LevelOverride> iterator = list.entries.iterator();
+                        Iterator<ContextState> iterator = list.entries.iterator();
                         while (iterator.hasNext()) {
-                            if (iterator.next().hasStartOverride) {
+                            if (iterator.next().bold) {
                                 hasStart = true;
                                 break;
                             }
                         }
                         if (hasStart) {
-                            for (LevelOverride override : list.entries) {
-                                if (!override.hasStartOverride) {
-                                    override.start = 0;
-                                    override.hasStartOverride = true;
+                            for (ContextState override : list.entries) {
+                                if (!override.bold) {
+                                    override.size = 0;
+                                    override.bold = true;
                                 }
                             }
                         }
@@ -983,9 +983,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     // Here document is the chunk's own document. Its first section's headers and
                     // footers replace the text of the matching ones in the section that holds the
                     // chunk.
-                    HeaderIndex targetHeaders = document.getFirstSection().getHeadersFooters();
+                    FormNodeList targetHeaders = document.getFirstSection().getHelper();
                     if (targetHeaders.getCount() > 0) {
-                        copyContent(document.getFirstSection().getHeadersFooters(), sourceSection, copier, true);
+                        copyContent(document.getFirstSection().getHelper(), sourceSection, copier, true);
                     }
 
                     // With several chunk sections, the headers and footers of the section before
@@ -1083,7 +1083,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     Document2 source = target.getDocument();
                     DocumentCopier copier = new DocumentCopier(document, source, importMode);
 
-                    HeaderIndex sourceHeaders_ = document.getLastSection().getHeadersFooters();
+                    FormNodeList sourceHeaders_ = document.getLastSection().getHelper();
                     copyContent(sourceHeaders_, sourceSection, copier, true);
                 }
 
@@ -1324,7 +1324,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * added and the imported children are appended. A target lacking that type receives the
      * imported block.
      */
-    public static void copyContent(HeaderIndex source, Section target, DocumentCopier copier, boolean isHeader) {
+    public static void copyContent(FormNodeList source, Section target, DocumentCopier copier, boolean isHeader) {
         if (source == null) {
             throw null;
         }
@@ -1364,12 +1364,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      * containerIndex. The chunk's last section must have a body.
      */
     public static void renderChunk(Document document, ParentNode containerIndex, int index) throws Exception {
-        ParentNode containerOfKind = document.getLastSection().getBody();
+        ParentNode containerOfKind = document.getLastSection().getHeader();
         if (containerOfKind == null) {
              throw null;
         }
         ConditionalFormat.ensureValid(containerOfKind);
-        ElementRange range = new ElementRange(document.getFirstSection().getBody().lastChild, true, containerOfKind.firstChild, true);
+        ElementRange range = new ElementRange(document.getFirstSection().getHeader().lastChild, true, containerOfKind.firstChild, true);
         ElementIdEntry sourceRange = new ElementIdEntry(document, containerIndex.getDocument(), index, null);
         AbstractWordParser.flushRun(range, containerIndex, sourceRange, null, 0);
     }

@@ -124,8 +124,8 @@ public final class EnclosureLayout extends PieSeriesRenderer {
 
         double total = sumWidths(values);
         Series series = getFirstSeries().copySeries();
-        series.getCategoryData().runList = new RunList(getFirstSeries().getCategoryData().getSource(), false);
-        series.getValueData().runList = new RunList(getFirstSeries().getCategoryData().getSource(), false);
+        series.getCategoryData().source = new RunList(getFirstSeries().getCategoryData().getSource(), false);
+        series.getValueData().source = new RunList(getFirstSeries().getCategoryData().getSource(), false);
         int minStart = 0;
         for (NumericValue value : values) {
             series.getCategoryData().getRunList().addItem(value);

@@ -9,7 +9,7 @@ public final class FieldFlagReader extends XmlTokenHandler
 
 	public ReversedSymbol currentField;
 
-	public FieldFlagReader(LogScaleAxis state)
+	public FieldFlagReader(RtfReaderState state)
 	{
 		super(state);
 		currentField=null;

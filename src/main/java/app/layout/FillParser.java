@@ -58,7 +58,7 @@ public final class FillParser extends XmlReaderBase {
         // Attributes are read before the child loop moves the cursor.
         String cstateValue = documentReader.currentReader.getAttributeOrDefault("cstate", "");
         data.flags = AlignmentEnum.CSTATE_VALUES.parse(cstateValue, 0);
-        data.context = documentReader.getContext();
+        data.context = documentReader.getDocument();
         String embedId = documentReader.currentReader.getAttributeOrDefault("embed", "");
         // embed loads bytes and link resolves a name; each is read independently and either may be
         // absent.

@@ -924,4 +924,8 @@ public abstract class FloatLayoutBox {
     public CopyrightList getArea() {
         return area;
     }
+
+    public static int clamp(int startPosition, int sum2, int y2) {
+        return clampToBounds(startPosition, sum2, y2);
+    }
 }

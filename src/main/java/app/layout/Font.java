@@ -582,4 +582,84 @@ public class Font implements PropertyStore, Cloneable
     public int getLevel() {
         return level;
     }
+
+	/// <summary>
+	/// The list level settings under the names the numbering readers and writers use: numFmt is
+	/// kept as the charset, lvlText as the name, start as the direction, lvlJc as the spacing,
+	/// lvlPicBulletId as the style id, and pPr/rPr as the glyph data and format runs.
+	/// </summary>
+	public final int getNumberStyle()
+	{
+		return getCharset();
+	}
+
+	public final void setNumberStyle(int value)
+	{
+		setCharset(value);
+	}
+
+	public final String getNumberFormat()
+	{
+		return getName();
+	}
+
+	public final void setNumberFormat(String value)
+	{
+		setName(value);
+	}
+
+	public final int getStartAt()
+	{
+		return getDirection();
+	}
+
+	public final int getStart()
+	{
+		return getDirection();
+	}
+
+	public final int getAlignment()
+	{
+		return getSpacing();
+	}
+
+	public final int getPictureBulletId()
+	{
+		return getStyleId();
+	}
+
+	public final boolean hasPictureBullet()
+	{
+		return getStyleId() >= 0;
+	}
+
+	public final int getStyleIndex()
+	{
+		return getStyleId();
+	}
+
+	public final boolean isLegacy()
+	{
+		return isUnderline2();
+	}
+
+	public final Font getBaseFont()
+	{
+		return getTarget();
+	}
+
+	public final ParaProps getParagraphProperties()
+	{
+		return getGlyphData();
+	}
+
+	public final ChartDefaults2 getRunProperties()
+	{
+		return getFormatRuns();
+	}
+
+	public final ChartDefaults2 getRunProps()
+	{
+		return getFormatRuns();
+	}
 }

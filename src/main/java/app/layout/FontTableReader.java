@@ -131,4 +131,9 @@ public final class FontTableReader
         }
 
     }
+
+    public static void read(WordDocumentReader2 reader)
+    {
+        readFonts(reader);
+    }
 }

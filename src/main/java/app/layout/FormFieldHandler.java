@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ParserContext;
 
 import app.codec2.NameTable;
 
@@ -23,7 +22,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 	public int defaultResult;
 	public StyleAttributes formField;
 
-	public FormFieldHandler(ParserContext context) {
+	public FormFieldHandler(RtfReaderState context) {
 		super(context);
 	}
 

@@ -1090,22 +1090,22 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         CommentNotes notes = this.commentWriter;
         notes.isWritingComments = true;
-        if (notes.pendingComments.size() != 0)
+        if (notes.notes.size() != 0)
         {
-            ((HtmlExporter) notes.owner).htmlWriter.startElement("hr", 1);
+            ((HtmlExporter) notes.host).htmlWriter.startElement("hr", 1);
             StyleBlock hrStyle = new StyleBlock();
             hrStyle.setPercent("width", 33.0);
             hrStyle.setMeasuredProperty("height", 1.0, 6);
             hrStyle.set("text-align", "left");
-            ((HtmlExporter) notes.owner).elementWriter.writeStyle(hrStyle);
-            DocumentBuilder2 hrWriter = ((HtmlExporter) notes.owner).htmlWriter;
+            ((HtmlExporter) notes.host).elementWriter.writeStyle(hrStyle);
+            DocumentBuilder2 hrWriter = ((HtmlExporter) notes.host).htmlWriter;
             StringUtils2.areEqual(hrWriter.currentNode.tagName, "hr");
             hrWriter.endElement();
 
-            for (Comment comment : notes.pendingComments)
+            for (Comment comment : notes.notes)
             {
-                ((HtmlExporter) notes.owner).htmlWriter.startElement("div", 0);
-                ((HtmlExporter) notes.owner).htmlWriter.writeAttribute("id", notes.getCommentId(comment.id));
+                ((HtmlExporter) notes.host).htmlWriter.startElement("div", 0);
+                ((HtmlExporter) notes.host).htmlWriter.writeAttribute("id", notes.getCommentId(comment.id));
                 if (notes.exportRoundtrip)
                 {
                     StyleBlock commentStyle = new StyleBlock();
@@ -1121,15 +1121,15 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (comment.done)
                         commentStyle.set("-aw-comment-done", "yes");
                     if (commentStyle.getCount() != 0)
-                        ((HtmlExporter) notes.owner).elementWriter.writeStyle(commentStyle);
+                        ((HtmlExporter) notes.host).elementWriter.writeStyle(commentStyle);
                 }
                 notes.current = comment;
-                comment.accept(((HtmlExporter) notes.owner).nodeWriter);
-                DocumentBuilder2 divWriter = ((HtmlExporter) notes.owner).htmlWriter;
+                comment.accept(((HtmlExporter) notes.host).nodeWriter);
+                DocumentBuilder2 divWriter = ((HtmlExporter) notes.host).htmlWriter;
                 StringUtils2.areEqual(divWriter.currentNode.tagName, "div");
                 divWriter.endElement();
             }
-            notes.pendingComments.clear();
+            notes.notes.clear();
         }
         notes.isWritingComments = false;
 
@@ -2397,10 +2397,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (!splitHandled)
         {
-            if (run.properties.isInsertRevision())
+            if (run.properties.hasInsertRevision())
                 borderWriter.startInsertion(true, options.exportRoundtripInfo, run.properties.getInsertRevision().author, run.properties.getInsertRevision().date, false);
 
-            if (run.properties.isDeleteRevision())
+            if (run.properties.hasDeleteRevision())
                 borderWriter.startDeletion(true, options.exportRoundtripInfo, run.properties.getDeleteRevision().author, run.properties.getDeleteRevision().date, false);
 
             stateStack.push(run.properties.getColorState());
@@ -2486,12 +2486,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
             else
             {
-                if (run.properties.isInsertRevision() || run.properties.isDeleteRevision())
+                if (run.properties.hasInsertRevision() || run.properties.hasDeleteRevision())
                 {
                     tempCharFormat = run.properties;
-                    if ((run.properties = (ChartDefaults2) tempCharFormat.cloneAttributes()).isInsertRevision())
+                    if ((run.properties = (ChartDefaults2) tempCharFormat.cloneAttributes()).hasInsertRevision())
                         borderWriter.openInsertion(run.getFont(), run.properties.getInsertRevision().author, false);
-                    if (run.properties.isDeleteRevision())
+                    if (run.properties.hasDeleteRevision())
                         borderWriter.openDeletion(run.getFont(), run.properties.getDeleteRevision().author, false);
                 }
 
@@ -2535,7 +2535,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         textFlow.flush();
         CommentNotes notes = this.commentWriter;
         if (!notes.context.hiddenComments.items.containsKey(comment))
-            notes.bookmarkWriter.writeStart(notes.getRangeId(comment.id), 19);
+            notes.context.startBookmark(notes.getRangeId(comment.id), 19);
         return 0;
     }
 
@@ -2677,9 +2677,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             notes.bookmarkWriter.flushPending();
             if (!notes.context.hiddenComments.items.containsKey(comment))
-                notes.bookmarkWriter.writeEnd(notes.getRangeId(comment.id), 19);
+                notes.context.endBookmark(notes.getRangeId(comment.id), 19);
 
-            ByteUtil.add(notes.pendingComments, comment);
+            ByteUtil.add(notes.notes, comment);
             String refId = notes.getReferenceId(comment);
             int commentId = comment.id;
             notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), comment.getDisplayText());
@@ -2794,7 +2794,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return 1;
 
         CommentNotes notes = this.commentWriter;
-        notes.bookmarkWriter.writeStart(notes.getRangeId(rangeStart.getIndex()), 32);
+        notes.context.startBookmark(notes.getRangeId(rangeStart.getIndex()), 32);
         return 0;
     }
 
@@ -2805,7 +2805,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return 1;
 
         CommentNotes notes = this.commentWriter;
-        notes.bookmarkWriter.writeEnd(notes.getRangeId(rangeEnd.getIndex()), 31);
+        notes.context.endBookmark(notes.getRangeId(rangeEnd.getIndex()), 31);
         return 0;
     }
 

@@ -134,7 +134,7 @@ public final class HtmlTableWriter {
                     double ratio = getSpacingRatio(w.counter, rowIndex);
                     if (!app.codec2.MathUtil2.isUnset(ratio)) {
                         app.layout.CssLength length = new app.layout.CssLength(ratio, 4);
-                        app.layout.StyleSheet3 styleSheet = app.layout.FormatContext.getInstance().styleSheet;
+                        app.layout.StyleSheet3 styleSheet = app.layout.FormatContext.getInstance().stylesheet;
                         app.layout.StyleProperty borderBottom = new app.layout.BottomBorderProperty(styleSheet);
                         app.layout.ElementList2 valueList = new app.layout.ElementList2();
                         java.util.Collections.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});
@@ -181,7 +181,7 @@ public final class HtmlTableWriter {
                     double ratio = getSpacingRatio(w.counter, cellIndex);
                     if (!app.codec2.MathUtil2.isUnset(ratio)) {
                         app.layout.CssLength length = new app.layout.CssLength(ratio, 4);
-                        app.layout.StyleSheet3 styleSheet = app.layout.FormatContext.getInstance().styleSheet;
+                        app.layout.StyleSheet3 styleSheet = app.layout.FormatContext.getInstance().stylesheet;
                         app.layout.StyleProperty borderRight = new app.layout.BorderRightProperty(styleSheet);
                         app.layout.ElementList2 valueList = new app.layout.ElementList2();
                         java.util.Collections.addAll(valueList.items, new app.layout.CssValue[]{app.layout.CssValue.NONE});

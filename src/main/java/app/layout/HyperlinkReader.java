@@ -65,4 +65,9 @@ public final class HyperlinkReader extends XmlReaderBase
     {
 		attrNames = new NameTable("id", "tgtFrame", "tooltip", "action", "endSnd", "highlightClick", "history", "invalidUrl", "extLst", "snd");
     }
+
+    public static PathSource readHyperlink(DocxContext docxContext) throws Exception
+    {
+        return read(docxContext);
+    }
 }

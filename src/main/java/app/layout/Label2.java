@@ -68,4 +68,8 @@ public final class Label2 {
         }
         return items;
     }
+
+    public final ChartTitleBlock getParent() {
+        return parent;
+    }
 }

@@ -572,4 +572,30 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
     public boolean isReversed() {
         return reversed;
     }
+
+	/** The forms the chart layout and writers use for the axis settings above. */
+	public final int getCrosses() {
+		return getDirection();
+	}
+
+	public final int getTickMarkType() {
+		return getTickLength();
+	}
+
+	public final int getLabelOffset() {
+		return getAvailableSize();
+	}
+
+	public final int getId() {
+		return getPosition();
+	}
+
+	/** The axis this one crosses (c:crossAx). */
+	public final LayoutBox4 getCrossAxis() {
+		return this.context.getElement(getParentIndex());
+	}
+
+	public final boolean isDateAxis() {
+		return ((Boolean) this.properties.getValue(2)).booleanValue();
+	}
 }

@@ -290,7 +290,7 @@ public final class LinearAxisScale extends AxisScale {
 						break;
 					}
 
-			} else if (options.getParent().type != 2)
+			} else if (options.getParent().kind != 2)
 				padBounds(0, 2);
 
 		NumericValue[] output = null;

@@ -110,11 +110,11 @@ public final class ListContext {
      */
     public final LookupTable currentComputedStyle() {
         if (this.styleHost.isBlockLevel()) {
-            Glyph glyph = this.styleHost.state.glyph;
+            Glyph glyph = this.styleHost.state.boxModel;
             glyph.resolveSpacing();
             return glyph.topSpacing;
         }
-        Glyph glyph2 = this.styleHost.state.glyph;
+        Glyph glyph2 = this.styleHost.state.boxModel;
         glyph2.resolveSpacing();
         return glyph2.bottomSpacing;
     }
@@ -190,7 +190,7 @@ public final class ListContext {
         // the computed spacing is specified nor the relevant margin is declared.
         if (this.levels.size() == 0) {
             boolean isBlockLevel = this.styleHost.isBlockLevel();
-            boolean z2 = isBlockLevel ? this.styleHost.state.glyph.computeSpacing(1, 1, true).specified : this.styleHost.state.glyph.computeSpacing(1, 0, true).specified;
+            boolean z2 = isBlockLevel ? this.styleHost.state.boxModel.computeSpacing(1, 1, true).specified : this.styleHost.state.boxModel.computeSpacing(1, 0, true).specified;
             String str2 = isBlockLevel ? "margin-right" : "margin-left";
             boolean z3 = this.styleHost.getRootStyle().properties.find(str2) != null;
             if (!z2 && !z3) {

@@ -11,7 +11,7 @@ public static Resolver resolverFactory = new DefaultFactory();
 		@Override
 		public final AbstractValueNode resolve(Document node, TextLookup manager)
 		{
-			DocumentSettings settings = node.customProperties;
+			DocumentSettings settings = node.environment;
 			// Both this factory and buildResult produce a DateField from the document's custom
 			// date converted to local time.
 			return new DateField(DateTimes.toLocal(settings.getDate()));

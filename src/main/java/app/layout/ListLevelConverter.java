@@ -123,4 +123,8 @@ public final class ListLevelConverter {
             }
         }
     }
+
+    public static void readLevelProperties(OdfDocumentImporter importer, Font font) {
+        parseListLevel(importer, font);
+    }
 }

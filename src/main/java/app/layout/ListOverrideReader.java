@@ -13,7 +13,7 @@ public final class ListOverrideReader extends TokenHandler2
 	public DisposableList<Style> listTable;
 	public FormatSnapshot listOverride;
 
-	public ListOverrideReader(LogScaleAxis state, DisposableList<Style> listTable)
+	public ListOverrideReader(RtfReaderState state, DisposableList<Style> listTable)
 	{
 		super(state);
 		this.listTable=listTable;

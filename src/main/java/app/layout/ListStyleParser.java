@@ -276,4 +276,10 @@ public final class ListStyleParser {
 			}
 		}
 	}
+
+	public static KeyValuePair parseListStyle(OdfDocumentImporter importer, String elementName, boolean isInherited)
+		throws Exception
+	{
+		return readListStyle(importer, elementName, isInherited);
+	}
 }

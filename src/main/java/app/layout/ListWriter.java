@@ -703,7 +703,7 @@ public final class ListWriter extends LayoutStep
         // 35 gives 24 characters and the maximum gives 1086.
         len = (int)(MathUtil2.clamp(width, 0.0, 1584.0) * 0.6857142857142856 + 0.5);
 
-        HtmlWriter writer = ((HtmlExporter)this.context).htmlWriter;
+        DocumentBuilder2 writer = ((HtmlExporter)this.context).htmlWriter;
         writer.openNode("span", 0);
 
         // Draw the spacer using a fixed font
@@ -729,7 +729,7 @@ public final class ListWriter extends LayoutStep
         {
             writer.openNode("span", 0);
             writer.addAttribute("dir", "rtl");
-            StringUtils2.equalsNullSafe(writer.currentElement.name, "span");
+            StringUtils2.equalsNullSafe(writer.currentNode.tagName, "span");
             writer.closeNode();
         }
 
@@ -738,13 +738,13 @@ public final class ListWriter extends LayoutStep
         while (--len > 0)
         {
             BoolAttributeRule pChar = new BoolAttributeRule("&#xa0;", false);
-            writer.currentElement.node.addNode(pChar);
+            writer.currentNode.children.addItem(pChar);
         }
 
         StringLabel space = new StringLabel(" ");
-        writer.currentElement.node.addNode(space);
+        writer.currentNode.children.addItem(space);
 
-        StringUtils2.equalsNullSafe(writer.currentElement.name, "span");
+        StringUtils2.equalsNullSafe(writer.currentNode.tagName, "span");
         writer.closeNode();
     }
 
@@ -794,7 +794,7 @@ public final class ListWriter extends LayoutStep
         }
 
         // Write out the text
-        HtmlWriter htmlWriter = ((HtmlExporter)this.context).htmlWriter;
+        DocumentBuilder2 htmlWriter = ((HtmlExporter)this.context).htmlWriter;
         if (needsSpan)
         {
             htmlWriter.openNode("span", 0);
@@ -804,7 +804,7 @@ public final class ListWriter extends LayoutStep
         this.textWriter.write(text, item);
         if (needsSpan)
         {
-            StringUtils2.equalsNullSafe(htmlWriter.currentElement.name, "span");
+            StringUtils2.equalsNullSafe(htmlWriter.currentNode.tagName, "span");
             htmlWriter.closeNode();
         }
     }
@@ -866,8 +866,8 @@ public final class ListWriter extends LayoutStep
         // with it.
         if (this.currentItem() != null && this.currentItem().position > 0)
         {
-            HtmlWriter writer = ((HtmlExporter)this.context).htmlWriter;
-            StringUtils2.equalsNullSafe(writer.currentElement.name, "li");
+            DocumentBuilder2 writer = ((HtmlExporter)this.context).htmlWriter;
+            StringUtils2.equalsNullSafe(writer.currentNode.tagName, "li");
             writer.closeNode();
 
             // Remove the last spacing entry

@@ -274,7 +274,7 @@ public final class MarkdownStyler {
                 // Block types get the style of their whole ancestor path through property 1000,
                 // then list numbering or its removal.
                 Style style = styleFor(token);
-                ParaProps p = writer.getCurrentParagraph().properties;
+                ParaProps p = writer.getCurrentParagraph().paraProps;
                 p.setIntProperty(1000, style.styleId);
                 applyNumbering(p, token);
                 break;

@@ -12,7 +12,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
     /** Value stored together with {@link #pendingRule}. */
     public int pendingValue;
 
-    public MathTokenHandler(RtfReader host) {
+    public MathTokenHandler(RtfReaderState host) {
         super(host);
         runPropertyHandler = new ControlWordHandler2(host, this);
     }

@@ -15,7 +15,7 @@ public final class NamedReference extends AlternatingGroup {
 		String name = value;
 		// Writes the decimal form of the named field's result, and nothing when that form is null.
 		String textValue = NumberFormats.toDecimalString(writer.fields.find(name).getResult().value);
-		StringBuilder output = writer.output;
+		StringBuilder output = writer.buffer;
 		if (textValue != null) {
 			output.append(textValue);
 		}

@@ -253,4 +253,10 @@ public final class NodeUtil {
     public static void logWarning(Visitor3 callback, int warningType, String message) {
         app.codec2.ChartXmlWriter.reportMessage(callback, warningType, 0, message);
     }
+
+    /** The axis whose id the chart group holds in slot index (0 to 2), or null when it has none. */
+    public static LayoutBox4 getAxis(PlotModel plot, int index) {
+        Object id = plot.properties.get(index);
+        return id == null ? null : plot.owner.getElement((Integer) id);
+    }
 }

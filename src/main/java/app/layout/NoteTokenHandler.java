@@ -4,7 +4,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
     public BookmarkNote currentSection;
     public boolean endnotesMode;
 
-    public NoteTokenHandler(RtfReader host, boolean endnotesMode) {
+    public NoteTokenHandler(RtfReaderState host, boolean endnotesMode) {
         super(host);
         this.endnotesMode = endnotesMode;
     }

@@ -12,7 +12,7 @@ public final class NoteWriter extends NoteProperties {
     public NoteWriter(int type, AbstractDocxWriter writer) throws Exception {
         // Any type other than 1 gets footnote settings here. An unknown type throws only when
         // notes are enabled.
-        super(type, (type == 1) ? writer.document.settings.endnoteSettings : writer.document.settings.footnoteSettings, writer);
+        super(type, (type == 1) ? writer.document.hasEndnotes : writer.document.hasFootnotes, writer);
         String str2;
         String str1;
         String str3;
@@ -24,12 +24,12 @@ public final class NoteWriter extends NoteProperties {
         if (type != 0) {
             if (type != 1)
                 throw new IllegalStateException("Unknown footnote type.");
-            str1 = writer.getStrings().getEndnotesType();
+            str1 = writer.getRelationshipTypes().endnotes();
             str2 = "endnotes.xml";
             str3 = "application/vnd.openxmlformats-officedocument.wordprocessingml.endnotes+xml";
             str4 = "w:endnotes";
         } else {
-            str1 = writer.getStrings().getFootnotesType();
+            str1 = writer.getRelationshipTypes().footnotes();
             str2 = "footnotes.xml";
             str3 = "application/vnd.openxmlformats-officedocument.wordprocessingml.footnotes+xml";
             str4 = "w:footnotes";
@@ -48,7 +48,7 @@ public final class NoteWriter extends NoteProperties {
         if (frame == null)
             return;
         writeNoteStart(frame.index);
-        frame.writeTo(this.docContext);
+        frame.accept(this.docContext);
         this.notePart.endElement(false);
         // Restores the writer that writeNoteStart pushed, so the reference goes to the current
         // part.
@@ -64,7 +64,7 @@ public final class NoteWriter extends NoteProperties {
         this.notePart.startElement(isEndnote() ? "w:endnote" : "w:footnote");
         // The w:type value is looked up by index, with an empty string for unknown indexes, and is
         // written unless it equals "normal".
-        this.notePart.writeAttributeUnlessDefault("w:type", (isEndnote() ? NumberUtils.endnoteTypes : NumberUtils.footnoteTypes).get(type, ""), "normal");
+        this.notePart.writeIfDifferent("w:type", (isEndnote() ? NumberUtils.endnoteTypes : NumberUtils.footnoteTypes).getOrDefault(type, ""), "normal");
         this.notePart.writeIntAttr("w:id", this.noteCount);
         this.docContext.pushWriter(this.notePart);
     }

@@ -12,7 +12,7 @@ public final class NoteWriter2 extends NoteProperties
     {
         // Type 1 uses the endnote settings. Every other type uses the footnote settings.
         super(noteType,
-                noteType == 1 ? writer.documentContext.endnoteSettings : writer.documentContext.footnoteSettings,
+                noteType == 1 ? writer.documentContext.hasEndnotes : writer.documentContext.hasFootnotes,
                 writer);
         this.owner = writer;
     }
@@ -41,9 +41,9 @@ public final class NoteWriter2 extends NoteProperties
         // w:type is written before the filter adds content, and is left out when it equals
         // "normal". An unknown index gives an empty string.
         xml.writeIfDifferent("w:type",
-                (this.isEndnote() ? LabelState.endnoteSeparators : LabelState.footnoteSeparators).getOrDefault(index, ""),
+                (this.isEndnote() ? NumberUtils.endnoteTypes : NumberUtils.footnoteTypes).getOrDefault(index, ""),
                 "normal");
-        filter.apply(this.owner);
+        filter.accept(this.owner);
         xml.endElement(false);
     }
 

@@ -50,4 +50,8 @@ public final class NumberingConstants {
 		tabAlignments.byValue.put(2, "nothing", true);
 		alignNames = new NameTable("left", "start", "center", "right", "end");
 	}
+
+	public static String toJustification(int alignment, boolean rtl) {
+		return alignmentName(alignment, rtl);
+	}
 }

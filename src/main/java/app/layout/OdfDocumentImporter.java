@@ -118,7 +118,7 @@ public final class OdfDocumentImporter implements SdtSession
         maxWidth = Double.NaN;
         maxHeight = Double.NaN;
 
-        DocumentSettings settings = this.importContext.settings;
+        DocumentSettings settings = this.importContext.environment;
         settings.maxWidth = 1134;
         settings.setAllFlags(false);
         this.importContext.getMailMerge().clear();
@@ -130,7 +130,7 @@ public final class OdfDocumentImporter implements SdtSession
         fontRegistry.items.clear();
 
         // Load the document signatures part if present.
-        PackagePart signaturesPart = zipContainer.archive.directory.findEntry("/META-INF/documentsignatures.xml");
+        PackagePart signaturesPart = zipContainer.getEntry("/META-INF/documentsignatures.xml");
         if (signaturesPart != null)
             SignatureImporter.importSignatures(signaturesPart.payload, new StyleResolverAdapter(zipContainer), this.importContext.headersFooters, options.font);
     }
@@ -1295,8 +1295,8 @@ public final class OdfDocumentImporter implements SdtSession
      */
     public static boolean readMargins(StreamReader reader, DocumentContext2 context)
     {
-        NumberPair vertical = context.styles;
-        DualValue horizontal = context.settings;
+        NumberPair vertical = context.settings;
+        DualValue horizontal = context.styles;
         if ("margin-top".equals(reader.getName()))
             vertical.first = LengthUnits.parseNumber(reader.getValue());
         else if ("margin-bottom".equals(reader.getName()))
@@ -1359,7 +1359,7 @@ public final class OdfDocumentImporter implements SdtSession
     public final void refresh() throws Exception
     {
         // Read the manifest and its encryption data.
-        PackagePart manifestPart = zipContainer.archive.directory.findEntry("/META-INF/manifest.xml");
+        PackagePart manifestPart = zipContainer.getEntry("/META-INF/manifest.xml");
         if (manifestPart != null)
         {
             StreamReader reader = new StreamReader(manifestPart.payload);
@@ -1561,7 +1561,7 @@ public final class OdfDocumentImporter implements SdtSession
         OdfContentReader.read(this);
     }
 
-    public final Run3 getCallback()
+    public final Visitor3 getCallback()
     {
         FormatState2 state = options;
         if (state != null)
@@ -1901,7 +1901,7 @@ public final class OdfDocumentImporter implements SdtSession
      */
     public final void appendShape(ParentNode parent, DrawingShape shape)
     {
-        if (shape.getParent() != null)
+        if (shape.getParentNode() != null)
             return;
         else if (groupStack.size() > 0)
         {
@@ -1909,7 +1909,7 @@ public final class OdfDocumentImporter implements SdtSession
             // this one. That paragraph is not attached to any parent here.
             if (((Paragraph) Calculations.getFromSizeMinus(groupStack, 1)).getLastChildNode() instanceof DrawingShape)
             {
-                ParentNode paragraph = new Paragraph(importContext);
+                Paragraph paragraph = new Paragraph(importContext);
                 paragraph.insertChild(shape, paragraph.lastChild, true);
                 ByteUtil.addItem(groupStack, paragraph);
             }
@@ -1925,7 +1925,7 @@ public final class OdfDocumentImporter implements SdtSession
         {
             // A null parent or a header gets a fresh paragraph pushed onto groupStack, which is
             // attached only when a parent exists.
-            ParentNode paragraph;
+            Paragraph paragraph;
             paragraph = new Paragraph(importContext);
             paragraph.insertChild(shape, paragraph.lastChild, true);
             ByteUtil.addItem(groupStack, paragraph);

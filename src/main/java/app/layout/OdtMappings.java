@@ -5,8 +5,7 @@ import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.StyleRegistry;
-import app.common.MapUtils;
+import app.chart2.ByteUtil;
 
 /**
  * Static tables and converters between ODT attribute strings and numeric codes. All members are
@@ -18,7 +17,7 @@ public final class OdtMappings
 
    public static BidiRegistry<Integer> styleFamilies;
 
-   public static StyleRegistry<String> builtinStyleNames;
+   public static BidiRegistry<String> builtinStyleNames;
 
    public static BidiRegistry<Integer> scriptPositions;
 
@@ -74,7 +73,7 @@ public final class OdtMappings
       // both directions.
       languageIds = new BidiRegistry<>();
       styleFamilies = new BidiRegistry<>();
-      builtinStyleNames = new StyleRegistry<String>();
+      builtinStyleNames = new BidiRegistry<String>();
       scriptPositions = new BidiRegistry<>();
       anchorRelations = new BidiRegistry<>();
       fontFamilies = new BidiRegistry<>();
@@ -125,45 +124,45 @@ public final class OdtMappings
       languageIds.register("zxx-none", 127);
       styleFamilies.register("paragraph", 1);
       styleFamilies.register("text", 2);
-      // forward maps the first name to the second, and reverse maps it back. The pairs are not
+      // valuesByName maps the first name to the second, and namesByValue maps it back. The pairs are not
       // always a case change: "Internet link" pairs with "Hyperlink", and "Standard" maps to
       // itself.
-      builtinStyleNames.forward.put("Heading 1", "heading 1", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 1", "Heading 1");
-      builtinStyleNames.forward.put("Heading 2", "heading 2", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 2", "Heading 2");
-      builtinStyleNames.forward.put("Heading 3", "heading 3", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 3", "Heading 3");
-      builtinStyleNames.forward.put("Heading 4", "heading 4", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 4", "Heading 4");
-      builtinStyleNames.forward.put("Heading 5", "heading 5", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 5", "Heading 5");
-      builtinStyleNames.forward.put("Heading 6", "heading 6", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 6", "Heading 6");
-      builtinStyleNames.forward.put("Heading 7", "heading 7", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 7", "Heading 7");
-      builtinStyleNames.forward.put("Heading 8", "heading 8", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 8", "Heading 8");
-      builtinStyleNames.forward.put("Heading 9", "heading 9", true);
-      MapUtils.put(builtinStyleNames.reverse, "heading 9", "Heading 9");
-      builtinStyleNames.forward.put("Caption", "caption", true);
-      MapUtils.put(builtinStyleNames.reverse, "caption", "Caption");
-      builtinStyleNames.forward.put("Footer", "footer", true);
-      MapUtils.put(builtinStyleNames.reverse, "footer", "Footer");
-      builtinStyleNames.forward.put("Header", "header", true);
-      MapUtils.put(builtinStyleNames.reverse, "header", "Header");
-      builtinStyleNames.forward.put("Standard", "Standard", true);
-      MapUtils.put(builtinStyleNames.reverse, "Standard", "Standard");
-      builtinStyleNames.forward.put("Internet link", "Hyperlink", true);
-      MapUtils.put(builtinStyleNames.reverse, "Hyperlink", "Internet link");
-      builtinStyleNames.forward.put("Endnote text", "endnote text", true);
-      MapUtils.put(builtinStyleNames.reverse, "endnote text", "Endnote text");
-      builtinStyleNames.forward.put("Footnote text", "footnote text", true);
-      MapUtils.put(builtinStyleNames.reverse, "footnote text", "Footnote text");
-      builtinStyleNames.forward.put("Endnote reference", "endnote reference", true);
-      MapUtils.put(builtinStyleNames.reverse, "endnote reference", "Endnote reference");
-      builtinStyleNames.forward.put("Footnote reference", "footnote reference", true);
-      MapUtils.put(builtinStyleNames.reverse, "footnote reference", "Footnote reference");
+      builtinStyleNames.valuesByName.set("Heading 1", "heading 1", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 1", "Heading 1");
+      builtinStyleNames.valuesByName.set("Heading 2", "heading 2", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 2", "Heading 2");
+      builtinStyleNames.valuesByName.set("Heading 3", "heading 3", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 3", "Heading 3");
+      builtinStyleNames.valuesByName.set("Heading 4", "heading 4", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 4", "Heading 4");
+      builtinStyleNames.valuesByName.set("Heading 5", "heading 5", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 5", "Heading 5");
+      builtinStyleNames.valuesByName.set("Heading 6", "heading 6", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 6", "Heading 6");
+      builtinStyleNames.valuesByName.set("Heading 7", "heading 7", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 7", "Heading 7");
+      builtinStyleNames.valuesByName.set("Heading 8", "heading 8", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 8", "Heading 8");
+      builtinStyleNames.valuesByName.set("Heading 9", "heading 9", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "heading 9", "Heading 9");
+      builtinStyleNames.valuesByName.set("Caption", "caption", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "caption", "Caption");
+      builtinStyleNames.valuesByName.set("Footer", "footer", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "footer", "Footer");
+      builtinStyleNames.valuesByName.set("Header", "header", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "header", "Header");
+      builtinStyleNames.valuesByName.set("Standard", "Standard", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "Standard", "Standard");
+      builtinStyleNames.valuesByName.set("Internet link", "Hyperlink", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "Hyperlink", "Internet link");
+      builtinStyleNames.valuesByName.set("Endnote text", "endnote text", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "endnote text", "Endnote text");
+      builtinStyleNames.valuesByName.set("Footnote text", "footnote text", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "footnote text", "Footnote text");
+      builtinStyleNames.valuesByName.set("Endnote reference", "endnote reference", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "endnote reference", "Endnote reference");
+      builtinStyleNames.valuesByName.set("Footnote reference", "footnote reference", true);
+      ByteUtil.putEntry(builtinStyleNames.namesByValue, "footnote reference", "Footnote reference");
       // List level names are one-based and their values zero-based, so "3" maps to 2.
       listLevels.register("1", 0);
       listLevels.register("2", 1);
@@ -1849,5 +1848,10 @@ public final class OdtMappings
       }
 
       return result;
+   }
+
+   public static String styleNameOf(Style style)
+   {
+      return getStyleDisplayName(style);
    }
 }

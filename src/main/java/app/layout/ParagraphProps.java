@@ -469,4 +469,53 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
     public static ParagraphProps getDefaults() {
         return defaults;
     }
+
+	/** The forms the table readers and writers use for the keyed values. */
+	public final Object getSlotOrNull(int key) {
+		return getValueOrDefault(key);
+	}
+
+	public final Object getValueFor(int key) {
+		return getValueOrDefault(key);
+	}
+
+	public final Object lookupKey(int key) {
+		return lookup(key);
+	}
+
+	public final Object getStoredValue(int key) {
+		return getOwnValue(key);
+	}
+
+	public final Object getDirectValue(int key) {
+		return getOwnValue(key);
+	}
+
+	public final boolean hasAttr(int key) {
+		return containsKey(key);
+	}
+
+	public final void removeKey(int key) {
+		removeAttribute(key);
+	}
+
+	public final void discard(int key) {
+		removeAttribute(key);
+	}
+
+	public final void setSprm(int key, int value) {
+		setAttribute(key, value);
+	}
+
+	public final void inheritInto(ParagraphProps target, ElementHandler3 elementHandler) {
+		copyAttributesTo(target, elementHandler);
+	}
+
+	public final AttributeSet4 cloneProps() {
+		return copy3();
+	}
+
+	public final AttributeSet4 createCopy() {
+		return copy3();
+	}
 }

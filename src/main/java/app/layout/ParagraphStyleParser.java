@@ -294,7 +294,7 @@ public final class ParagraphStyleParser {
                 paraProps.setProperty(1020, 4);
             }
         }
-        DocumentSettings settings = odfDocumentImporter.importContext.documentSettings;
+        DocumentSettings settings = odfDocumentImporter.importContext.environment;
         // Widow/orphan control counts as on when both are exactly 2
         if (widows == 2 && orphans == 2) {
             widowControl = true;

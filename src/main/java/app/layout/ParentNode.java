@@ -508,4 +508,12 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
     public ParentNode previousElement() {
         return getPreviousElement();
     }
+
+  public Node2 getFirstChild() {
+    return this.firstChild;
+  }
+
+  public Node2 getLastChild() {
+    return this.lastChild;
+  }
 }

@@ -36,7 +36,7 @@ public final class PasteCommand extends TransactionalTask {
         Document document = this.context.state.startNode.requireMainDocument();
         DocumentBuilder builder = new DocumentBuilder(document);
         builder.lineBreakMode = this.targetLevel;
-        TextLine startNode = this.context.state.endNode;
+        TextLine startNode = this.context.state.startNode;
         Node2 parent = (Node2) this.context.state.startNode;
         builder.moveTo(startNode);
         // Records whether the start node matches, so that the search below finds a sibling with

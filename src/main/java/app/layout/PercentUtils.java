@@ -64,4 +64,8 @@ public final class PercentUtils {
    public static double fromScaledUnits(double value) {
       return value / 100000.0;
    }
+
+   public static String format(double value, boolean asPercent) {
+      return formatPercent(value, asPercent);
+   }
 }

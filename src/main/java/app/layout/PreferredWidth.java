@@ -197,4 +197,9 @@ public final class PreferredWidth
     public int getValue() {
         return value;
     }
+
+    public static PreferredWidth of(int value)
+    {
+        return ofAbsoluteInt(value);
+    }
 }

@@ -35,8 +35,8 @@ public final class RowPropsWriter {
         // Properties are written in rp's stored order. Unknown keys write nothing, and each value
         // must match the type its case casts to.
         for (int i = 0; i < rp.getCount(); ++i) {
-            int key = rp.getKeyAt(i);
-            Object value = rp.getValueAt(i);
+            int key = rp.keyAt(i);
+            Object value = rp.valueAt(i);
 
             switch (key) {
                 case 4005:

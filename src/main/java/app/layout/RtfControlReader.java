@@ -275,7 +275,7 @@ public final class RtfControlReader extends ParseRule
         {
             return true;
         }
-        CompatibilitySettings colorOptions = documentSettings.colorOptions;
+        CompatibilitySettings colorOptions = documentSettings.compatibility;
         {
             name = cursor.readText();
         }

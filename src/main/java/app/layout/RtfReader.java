@@ -50,7 +50,7 @@ public final class RtfReader implements SdtSession
     
     @Override
     public final void refresh() throws Exception {
-        DocumentSettings options = this.state.document.settings;
+        DocumentSettings options = this.state.document.environment;
         options.enableT3 = true;
         options.enableK = true;
         options.enableLower = true;
@@ -58,7 +58,7 @@ public final class RtfReader implements SdtSession
         options.enableV4Alt = false;
         options.styleOptions.setValue(2500, 0);
         options.countU3 = 1;
-        CompatibilitySettings options2 = options.colorOptions;
+        CompatibilitySettings options2 = options.compatibility;
         options2.setFlag(38, true);
         options2.setFlag(53, true);
         options2.setFlag(49, true);

@@ -146,4 +146,8 @@ public final class SeriesData implements Cloneable {
     public final NumericValue getPoint(int index) {
         return getItem(index);
     }
+
+    public final RunList getRuns() {
+        return getSource();
+    }
 }

@@ -81,9 +81,9 @@ public final class SettingsParser
   {
     AttributeReader localAttributeReader = paramWordDocumentReader2.reader;
     Document2 localDocument2 = paramWordDocumentReader2.getDocument();
-    DocumentSettings localDocumentSettings = localDocument2.settings;
+    DocumentSettings localDocumentSettings = localDocument2.environment;
     ZoomSettings localZoomSettings = localDocumentSettings.borderOptions;
-    CompatibilitySettings localCompatibilitySettings = localDocumentSettings.colorOptions;
+    CompatibilitySettings localCompatibilitySettings = localDocumentSettings.compatibility;
     RotationSettings localRotationSettings = localDocumentSettings.mediaOptions;
     ElementHandler localElementHandler = DocumentFactories.numberingWriter;
     // Stays true unless doNotEmbedSystemFonts is on, because that element stores its inverse here.
@@ -686,5 +686,11 @@ public final class SettingsParser
         readSectionRef(paramAbstractDocumentBuilder, 1);
       }
     }
+  }
+
+  public static void read(WordDocumentReader2 paramWordDocumentReader2)
+    throws Exception
+  {
+    readSettings(paramWordDocumentReader2);
   }
 }

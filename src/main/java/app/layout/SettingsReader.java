@@ -79,7 +79,7 @@ public final class SettingsReader {
         Document2 document = context.getDocument();
         DocumentSettings settings = document.environment;
         ZoomSettings zoomSettings = settings.borderOptions;
-        CompatibilitySettings compatSettings = settings.colorOptions;
+        CompatibilitySettings compatSettings = settings.compatibility;
         RotationSettings rotation = settings.mediaOptions;
         ParseState numbering = context.parseState;
         settings.punctuationKerning = true;

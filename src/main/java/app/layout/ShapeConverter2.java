@@ -47,7 +47,7 @@ public final class ShapeConverter2 implements Shaded {
     public boolean groupShape;
     public boolean attachSourceData;
     public boolean keepLayout;
-    public ExportContext context;
+    public CommentStore context;
 
     static {
         // Inserted once at class load; buildShape looks it up with the same uri.
@@ -70,7 +70,7 @@ public final class ShapeConverter2 implements Shaded {
     /**
      * groupShape holds the source's word-art flag; isHidden and buildShadow read it.
      */
-    public ShapeConverter2(DrawingShape drawingShape, boolean z, boolean z2, ExportContext context) {
+    public ShapeConverter2(DrawingShape drawingShape, boolean z, boolean z2, CommentStore context) {
         this.shape = drawingShape;
         this.groupShape = drawingShape.isWordArt();
         this.attachSourceData = z;
@@ -110,7 +110,7 @@ public final class ShapeConverter2 implements Shaded {
      * type goes through buildShape. Property 958 on the source is cleared for the render and then
      * set back.
      */
-    public static ShapeNode convert(DrawingShape shape, boolean attachSourceData, boolean z2, ExportContext context) throws Exception {
+    public static ShapeNode convert(DrawingShape shape, boolean attachSourceData, boolean z2, CommentStore context) throws Exception {
         DrawingShape result = null;
         ShapeConverter2 shapeConverter2 = new ShapeConverter2(shape, attachSourceData, z2, context);
         switch (shapeConverter2.shape.getShapeType()) {
@@ -150,7 +150,7 @@ public final class ShapeConverter2 implements Shaded {
                 result.getImageData().source.setData(bArrK2);
                 double widthD = shapeConverter2.shape.getWidth();
                 double heightD = shapeConverter2.shape.getHeight();
-                Object objE0 = shapeConverter2.shape.attributes.getDirect(4);
+                Object objE0 = shapeConverter2.shape.attributes.getOwnValue(4);
                 // Property 4 holds the rotation in 1/65536 degree units and is rounded to whole
                 // degrees, so 5898240 becomes 90; an absent value counts as 0.
                 int iR = objE0 != null ? MathUtil2.round(((Integer) objE0).intValue() / 65536.0d) : 0;
@@ -264,7 +264,7 @@ public final class ShapeConverter2 implements Shaded {
      * it is. Ids missing from LOCK_IDS map to 3.
      */
     public static void copyFlag(ShapeNode shapeNode, int i, ShapeLocks tnVar) {
-        Object objE0 = shapeNode.attributes.getDirect(i);
+        Object objE0 = shapeNode.attributes.getOwnValue(i);
         if (objE0 != null) {
             tnVar.setLock(LookupUtil.lookupInt(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) objE0);
         }
@@ -619,10 +619,10 @@ public final class ShapeConverter2 implements Shaded {
                         FormulaEvaluator hjVar = new FormulaEvaluator((DrawingShape) shapePresets.owner, iMax);
                         // Left and right are formatted as horizontal guides, top and bottom as
                         // vertical.
-                        String left = shapePresets.formatGuide(hjVar, strDescribe2, cVar.left, true);
-                        String top = shapePresets.formatGuide(hjVar, strDescribe2, cVar.top, false);
-                        String right = shapePresets.formatGuide(hjVar, strDescribe2, cVar.right, true);
-                        String bottom = shapePresets.formatGuide(hjVar, strDescribe2, cVar.bottom, false);
+                        String left = shapePresets.buildFormula(hjVar, strDescribe2, cVar.firstStop, true);
+                        String top = shapePresets.buildFormula(hjVar, strDescribe2, cVar.secondStop, false);
+                        String right = shapePresets.buildFormula(hjVar, strDescribe2, cVar.thirdStop, true);
+                        String bottom = shapePresets.buildFormula(hjVar, strDescribe2, cVar.fourthStop, false);
                         strDescribe2.textRect = new FontDescriptor(left, top, right, bottom);
                     }
                 }
@@ -883,7 +883,7 @@ public final class ShapeConverter2 implements Shaded {
                 IterableAdapter iterableAdapterUf = new IterableAdapter<>(t2XIterator);
                 while (iterableAdapterUf.hasNext()) {
                     Node2 node2 = (Node2) iterableAdapterUf.next();
-                    drawingShape.appendChild(node2.deepClone(true));
+                    drawingShape.appendChild(node2.cloneNode(true));
                 }
             }
             if (this.shape.isWordArt()) {
@@ -967,7 +967,7 @@ public final class ShapeConverter2 implements Shaded {
                     astVar.paraProps = iVar2;
                     TextSpan2 tOVar = new TextSpan2(this.shape.getDocument(), strArrI[i13], tuVar2);
                     astVar.getRuns().add(tOVar);
-                    drawingShape.insertAfter(astVar, drawingShape.lastChild, true);
+                    drawingShape.insertChild(astVar, drawingShape.lastChild, true);
                 }
             } else {
                 ShapeElement element = drawingShape.container;

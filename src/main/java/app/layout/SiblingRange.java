@@ -107,4 +107,8 @@ public final class SiblingRange implements Iterable<Span> {
          this.stop = stop;
       }
    }
+
+   public static Span boundary(Span fromItem, boolean searchUpward) throws Exception {
+      return findBoundary(fromItem, searchUpward);
+   }
 }

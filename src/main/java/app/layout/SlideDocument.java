@@ -432,7 +432,7 @@ public final class SlideDocument extends Visitor {
             k.acceptVisitor(this);
         }
         StyleCollection2 p = b.styleDefaults;
-        DocumentSettings u = b.settings;
+        DocumentSettings u = b.environment;
         p.primaryValue = u.primaryValue;
         p.secondaryValue = u.secondaryValue;
         p.tertiaryValue = u.tertiaryValue;

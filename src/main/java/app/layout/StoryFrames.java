@@ -34,4 +34,8 @@ public final class StoryFrames {
             throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: storyType");
       }
    }
+
+   public static int index(int storyType) {
+      return storyIndex(storyType);
+   }
 }

@@ -195,7 +195,7 @@ public final class TextStyleReader {
                 switch (PROPERTY_NAMES.indexOf(xmlReader.currentName())) {
                     case 0:
                         // hyphenate = true/false
-                        DocumentSettings doc = importer.importContext.settings;
+                        DocumentSettings doc = importer.importContext.environment;
                         boolean val = "true".equals(value);
                         // top level paragraph style
                         if ("paragraph".equals(element.kind)

@@ -50,7 +50,7 @@ public final class TrendlineLabelLayout {
 		this.graphics = new Brush();
 		this.bounds = ChartUtil.layoutBounds(bounds, series != null ? series.frameStyle : null, this.context);
 		
-		ChartDocument document = tickLabelSpec.parent.document;
+		ChartDocument document = tickLabelSpec.parent.chart;
 		// Single-series mode applies only when the document has exactly one series and that series
 		// reports single labelling.
 		singleSeriesMode = document.series.size() == 1 ? document.getFirstSeries().isSingleLabeled() :false;
@@ -104,7 +104,7 @@ public final class TrendlineLabelLayout {
 
 		if (series != null)
 		{
-			for (PlotModel series: tickLabelSpec.parent.document.series)
+			for (PlotModel series: tickLabelSpec.parent.chart.series)
 			{
 				LayoutContext2 context2 = context;
 				if (series.getSeries().size() == 0) {
@@ -117,7 +117,7 @@ public final class TrendlineLabelLayout {
 				}
 			}
 		
-			for (PlotModel series: tickLabelSpec.parent.document.series)
+			for (PlotModel series: tickLabelSpec.parent.chart.series)
 			{
 				LayoutContext2 context2 = context;
 				if (series.getSeries().size() == 0) {

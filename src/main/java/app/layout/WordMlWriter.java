@@ -1117,7 +1117,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             bgWriter.writeEndElement(false);
         }
         ChartXmlWriter.writeDocumentProperties(this);
-        ByteUtil.writeDocumentSettings(this.xmlWriter, this.documentContext, false);
+        app.layout.codec2.ArrayUtil.writeSettings(this);
 
         this.xmlWriter.writeStartElement("w:body");
         for (BaseNode node = this.document.firstChild; node != null; node = node.nextSibling) {

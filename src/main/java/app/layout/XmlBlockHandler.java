@@ -17,7 +17,7 @@ public final class XmlBlockHandler extends ElementFilter
     {
         // The new paragraph becomes the current node before any child is read, so children attach
         // to it.
-        Paragraph currentPG = new Paragraph(builder.getContext());
+        Paragraph currentPG = new Paragraph(builder.getDocument());
         builder.currentNode.appendChildUnchecked(currentPG);
         builder.currentNode = currentPG;
         boolean processMarkup = false;
@@ -77,7 +77,7 @@ public final class XmlBlockHandler extends ElementFilter
                 {
                     ParentNode xp = builder.currentNode;
                     // parse the nested element into a temporary container
-                    builder.currentNode = new HeaderNode(builder.getContext());
+                    builder.currentNode = new HeaderNode(builder.getDocument());
                     switch (ELEMENT_NAMES.lookup(builder.tokens().getName()))
                     {
                         case 5: //the p tag is another paragraph, so recursively parse it

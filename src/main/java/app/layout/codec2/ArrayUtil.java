@@ -30,6 +30,7 @@ import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 import app.layout.WordCalculations;
 import app.layout.AbstractDocxWriter;
+import app.layout.Ref;
 import app.layout.AlignmentEnum;
 import app.layout.BinaryPart;
 import app.layout.BoolEnum;
@@ -386,25 +387,25 @@ public abstract class ArrayUtil {
             // A position or alignment of 1 is left out. Overlay is always written explicitly as
             // "1" or "0".
             if (position != 1) {
-                docxWriter.writeAttribute("pos", ChartEnums.titlePositions.getName(position, ""));
+                docxWriter.writeAttribute("pos", ChartEnums.legendEntryPos.getName(position, ""));
             }
             int alignment = cloneableState.alignment;
             if (alignment != 1) {
-                docxWriter.writeAttribute("align", ChartEnums.titleAlignments.getName(alignment, ""));
+                docxWriter.writeAttribute("align", ChartEnums.alignment.getName(alignment, ""));
             }
-            docxWriter.writeAttribute("overlay", cloneableState.overlay ? "1" : "0");
+            docxWriter.writeAttribute("overlay", cloneableState.hasChanges ? "1" : "0");
         }
         // The children follow the chart schema sequence: text, then layout and overlay
         // (non-chartex only), then shape properties, text properties and extensions. Reordering
         // them gives invalid XML.
-        writeTitleText(cloneableState.text, writer, isX14);
+        writeTitleText(cloneableState.tabStops, writer, isX14);
         if (!isX14) {
-            writeManualLayout(suffixFor(isX14), cloneableState.layout, writer, isX14);
-            docxWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("overlay", isX14), "val", cloneableState.overlay);
+            writeManualLayout(suffixFor(isX14), cloneableState.props, writer, isX14);
+            docxWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("overlay", isX14), "val", cloneableState.hasChanges);
         }
-        writeShapeProperties(cloneableState.getShapeProperties(), writer, isX14, null);
-        writeTextProperties(cloneableState.getTextProperties(), writer, isX14);
-        ExtLstWriter.writePrefixedExtList(suffixFor(isX14), null, cloneableState.extensions, writer);
+        writeShapeProperties(cloneableState.getShading(), writer, isX14, null);
+        writeTextProperties(cloneableState.getBorders(), writer, isX14);
+        ExtLstWriter.writePrefixedExtList(suffixFor(isX14), null, cloneableState.entries, writer);
         app.codec2.UnplacedHelpers.qualifyName("title", isX14);
         docxWriter.endElement(false);
     }
@@ -427,34 +428,34 @@ public abstract class ArrayUtil {
             return;
         }
         // A default 3D shape is written only when omitDefaults is set.
-        if (!omitDefaults && effectProperties.isDefault) {
+        if (!omitDefaults && effectProperties.hidden) {
             return;
         }
         // The w14 prefix names the element props3d; every other prefix uses sp3d.
         boolean zEquals = "w14".equals(prefix);
         DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement(StringUtils2.format("{0}:{1}", prefix, zEquals ? "props3d" : "sp3d"));
-        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "extrusionH"), effectProperties.extrusionHeight);
-        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "contourW"), effectProperties.contourWidth);
+        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "extrusionH"), effectProperties.offsetY);
+        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "contourW"), effectProperties.offsetX);
         // prstMaterial is left out when it equals warmMatte.
-        docxWriter.writeIfDifferent(DrawingNamespaces.qualify(prefix, "prstMaterial"), AlignmentEnum.presetMaterials.getName(effectProperties.presetMaterial, ""), "warmMatte");
-        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "z"), effectProperties.z);
-        writeBevel(prefix, "bevelT", effectProperties.bevelTop, docxWriter);
-        writeBevel(prefix, "bevelB", effectProperties.bevelBottom, docxWriter);
-        FillTransform extrusionColor = effectProperties.extrusionColor;
+        docxWriter.writeIfDifferent(DrawingNamespaces.qualify(prefix, "prstMaterial"), AlignmentEnum.presetMaterials.getName(effectProperties.opacity, ""), "warmMatte");
+        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "z"), effectProperties.width);
+        writeBevel(prefix, "bevelT", effectProperties.leftBorder, docxWriter);
+        writeBevel(prefix, "bevelB", effectProperties.rightBorder, docxWriter);
+        FillTransform extrusionColor = effectProperties.strokeColor;
         if (extrusionColor != null) {
             writer.currentPart.startElement(StringUtils2.format("{0}:extrusionClr", prefix));
             writeColor(prefix, extrusionColor, writer);
             writer.currentPart.endElement(false);
         }
-        FillTransform contourColor = effectProperties.contourColor;
+        FillTransform contourColor = effectProperties.fillColor;
         if (contourColor != null) {
             writer.currentPart.startElement(StringUtils2.format("{0}:contourClr", prefix));
             writeColor(prefix, contourColor, writer);
             writer.currentPart.endElement(false);
         }
         // The extension list always uses the "a" prefix, whatever prefix the element uses.
-        ExtLstWriter.writePrefixedExtList("a", null, effectProperties.extensions, writer);
+        ExtLstWriter.writePrefixedExtList("a", null, effectProperties.items, writer);
         docxWriter.endElement(false);
     }
 
@@ -470,7 +471,7 @@ public abstract class ArrayUtil {
         if (richText != null) {
             ChartDefaults2 formatting = NodeUtil.convertRunProperties(richText.getRunProperties(), doc.getStyles());
             // Newlines become Word line breaks before the right-to-left check and the split.
-            String text = richText.getText().replace(ControlChars2.newLine, ControlChars2.lineBreak);
+            String text = richText.getText().replace(ControlChars2.newlineChar, ControlChars2.verticalTabChar);
             boolean containsRtl = false;
             for (int i = 0; i < text.length(); i++) {
                 if (FieldOps2.isRightToLeft(text.charAt(i))) {
@@ -504,7 +505,7 @@ public abstract class ArrayUtil {
         PropertyHolder elementBase = contentNode instanceof ElementBase ? (ElementBase) contentNode : null;
         if (elementBase != null) {
             // An ElementBase becomes a single line-break run that carries its run properties.
-            InlineNode textRun = new WordRun(doc, ControlChars2.lineBreak);
+            InlineNode textRun = new WordRun(doc, ControlChars2.verticalTabChar);
             NodeUtil.convertRunProperties(elementBase.getRunProperties(), doc.getStyles()).copyTo(textRun.runProperties, null);
             return new Node2[]{textRun};
         }
@@ -708,7 +709,7 @@ public abstract class ArrayUtil {
                 String symbolName = app.codec2.UnplacedHelpers.qualifyName("symbol", omitDefaults);
                 Object[] objArr = new Object[2];
                 objArr[0] = "val";
-                objArr[1] = ChartEnums.markerSymbols.getName(((Integer) objC).intValue(), "");
+                objArr[1] = ChartEnums.markerStyle.getName(((Integer) objC).intValue(), "");
                 xmlAttributeWriter.writeEmptyElement(symbolName, objArr);
                 break;
             case 1:
@@ -735,7 +736,7 @@ public abstract class ArrayUtil {
         if (effect == null) {
             return;
         }
-        if (!writeDefaultsOnly && effect.isDefault) {
+        if (!writeDefaultsOnly && effect.enabled) {
             return;
         }
         // The scene element name is built before "dgm" is swapped for "a". The scene keeps the dgm
@@ -750,25 +751,25 @@ public abstract class ArrayUtil {
         // The same conformance test (value 2) selects the percentage format used for zoom.
         boolean transitional = writer.getConformance() == 2;
         docxWriter.startElement(StringUtils2.format("{0}:camera", prefixName));
-        docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "prst"), AlignmentEnum.cameraPresets.getName(cameraData.preset, ""));
+        docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "prst"), AlignmentEnum.cameraPresets.getName(cameraData.flags, ""));
         // DrawingML angles are in 60000ths of a degree. The field of view is omitted only when it
         // equals 180 degrees, which is 10,800,000 units.
-        if (!ChartValueUtil.areEqual(cameraData.fieldOfView.value / 60000.0d, 180.0d)) {
-            docxWriter.writeDouble(DrawingNamespaces.qualify(prefixName, "fov"), cameraData.fieldOfView.value);
+        if (!ChartValueUtil.areEqual(cameraData.rotation.toMinutes(), 180.0d)) {
+            docxWriter.writeDouble(DrawingNamespaces.qualify(prefixName, "fov"), cameraData.rotation.millis);
         }
-        if (!ChartValueUtil.areEqual(cameraData.zoom, 1.0d)) {
-            docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "zoom"), PercentUtils.format(cameraData.zoom, transitional));
+        if (!ChartValueUtil.areEqual(cameraData.scale, 1.0d)) {
+            docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "zoom"), PercentUtils.format(cameraData.scale, transitional));
         }
-        app.codec2.UnplacedHelpers.writeRotation(prefixName, cameraData.rotation, docxWriter);
+        app.codec2.UnplacedHelpers.writeRotation(prefixName, cameraData.outline, docxWriter);
         docxWriter.endElement(false);
         Spacing lightRigData = effect.getColorSpace();
         docxWriter.startElement(StringUtils2.format("{0}:lightRig", prefixName));
-        docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "rig"), AlignmentEnum.lightRigTypes.getName(lightRigData.rig, ""));
-        docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "dir"), AlignmentEnum.lightRigDirections.getName(lightRigData.direction, ""));
-        writeRotation(prefixName, lightRigData.rotation, docxWriter);
+        docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "rig"), AlignmentEnum.lightRigTypes.getName(lightRigData.offsetY, ""));
+        docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "dir"), AlignmentEnum.lightRigDirections.getName(lightRigData.offsetX, ""));
+        writeRotation(prefixName, lightRigData.transform, docxWriter);
         docxWriter.endElement(false);
         // The anchor, norm and up children are written in the order the scene schema requires.
-        Triple backdropInfo = effect.backdrop;
+        Triple backdropInfo = effect.clip;
         if (backdropInfo != null) {
             DocxWriter backdropWriter = writer.currentPart;
             backdropWriter.startElement(StringUtils2.format("{0}:backdrop", prefixName));
@@ -805,7 +806,7 @@ public abstract class ArrayUtil {
             ExtLstWriter.writeExtList(backdropInfo.extensions, writer);
             backdropWriter.endElement(false);
         }
-        ExtLstWriter.writeExtList(effect.extensions, writer);
+        ExtLstWriter.writeExtList(effect.items, writer);
         docxWriter.endElement(false);
     }
 
@@ -2157,7 +2158,7 @@ public abstract class ArrayUtil {
         int eMailProps = settings.countZ;
         writer.writeValue("w:documentType", SettingsDefaults.mailModes.valueOr(eMailProps, ""));
 
-        int nFlags = settings.textOptions.filterCode;
+        int nFlags = settings.textOptions.bits;
         if (nFlags != 0x5024) {
             writer.writeValue("w:stylePaneFormatFilter", NumberFormats.formatHex4(nFlags));
         }

@@ -82,6 +82,14 @@ public class XmlReader implements app.text.Callback {
         this(new ByteArrayInputStream(bytesOf(input)));
     }
 
+    /** A reader over the stream in the given encoding; null leaves it to the document's declaration. */
+    public XmlReader(ByteStream input, java.nio.charset.Charset encoding) {
+        InputSource source = new InputSource(new ByteArrayInputStream(bytesOf(input)));
+        if (encoding != null)
+            source.setEncoding(encoding.name());
+        parse(source);
+    }
+
     /**
      * A reader whose prefixes resolve through the document's declarations and then through the
      * namespace manager of the context (a {@link ListInstance}), so that a part may use prefixes it

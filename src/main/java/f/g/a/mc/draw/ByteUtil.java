@@ -431,6 +431,57 @@ public final class ByteUtil {
     }
 
     /**
+     * Steps a reader that stands inside an element to its next child element: true on a start
+     * element; false at the element's end, whose end tag it then reads past, or at the end of the
+     * document. Text between the children is passed over.
+     */
+    public static boolean nextElement(xml.namespace.writer.XmlReader reader) {
+        int type = reader.moveToContent();
+        while (type == 3 || type == 4) {
+            reader.read();
+            type = reader.moveToContent();
+        }
+        if (type == 15) {
+            reader.read();
+            return false;
+        }
+        return type == 1;
+    }
+
+    /**
+     * The zip entry as an XML reader standing on its root element. A missing entry gives null when
+     * optional, else a CellsException.
+     */
+    public static xml.namespace.writer.XmlReader openPart(app.chart.ZipReader zip, String name, boolean optional) {
+        app.chart.EntryInfo entry = zip.getEntry(name);
+        if (entry == null) {
+            if (optional) {
+                return null;
+            }
+            throw new com.aspose.cells.CellsException(18, "The package has no part " + name + ".");
+        }
+        xml.namespace.writer.XmlReader reader = new xml.namespace.writer.XmlReader(zip.open(entry));
+        reader.moveToContent();
+        return reader;
+    }
+
+    public static xml.namespace.writer.XmlReader openXml(app.chart.ZipReader zip, String name, boolean optional) {
+        return openPart(zip, name, optional);
+    }
+
+    public static xml.namespace.writer.XmlReader openEntry(app.chart.ZipReader zip, String name, boolean optional) {
+        return openPart(zip, name, optional);
+    }
+
+    public static boolean hasNext(xml.namespace.writer.XmlReader reader) {
+        return nextElement(reader);
+    }
+
+    public static boolean hasMore(xml.namespace.writer.XmlReader reader) {
+        return nextElement(reader);
+    }
+
+    /**
      * Whether a name must be put in single quotes in a formula: it is empty, or it is not a plain
      * name (a letter or '_' followed by letters, digits, '_' and '.').
      */

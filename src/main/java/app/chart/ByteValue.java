@@ -1,0 +1,209 @@
+package app.chart;
+
+/**
+ * The formula of a formula cell (a type 5 cell value): its position, its tokens, its cached result
+ * and its calculation state. index is its slot in the sheet's formula pool, -1 while it has none.
+ * A formula that belongs to a shared or an array formula reaches that formula's area and tokens
+ * through getShapeData.
+ */
+public class ByteValue {
+    public int row;
+    public short col;
+    public int index = -1;
+    /** The formula tokens. */
+    public byte[] data;
+    /** Extra token data that follows the tokens (array constants and the like). */
+    public byte[] extra;
+    /** The formula record as read, kept for writing it back. */
+    public byte[] bytes;
+    public boolean flag;
+    /** True for a cell of an array formula. */
+    public boolean array;
+    public boolean hidden;
+    public Object tag;
+    /** Calculation state: 0 to calculate, 1 being calculated, 2 calculated. */
+    public byte state;
+    /** Type of the cached result: 1 number, 2 boolean, 3 error, 4 text, 6 packed number. */
+    public byte kind;
+    public int position;
+    /** The cached result. */
+    public Object payload;
+
+    public ByteValue(int row, int col) {
+        this.row = row;
+        this.col = (short) col;
+    }
+
+    public ByteValue(int row, int col, byte[] data) {
+        this(row, col);
+        this.data = data;
+    }
+
+    public byte getState() {
+        return state;
+    }
+
+    public void setState(byte state) {
+        this.state = state;
+    }
+
+    public byte getStatus() {
+        return getState();
+    }
+
+    public void setStatus(byte state) {
+        setState(state);
+    }
+
+    public void apply(byte state) {
+        setState(state);
+    }
+
+    public byte getKind() {
+        return kind;
+    }
+
+    public void setKind(byte kind) {
+        this.kind = kind;
+    }
+
+    public boolean isDeleted() {
+        return index < 0;
+    }
+
+    public boolean isValid() {
+        return !isDeleted();
+    }
+
+    public boolean isFlagged() {
+        return flag;
+    }
+
+    public boolean isArrayFormula() {
+        return array;
+    }
+
+    public boolean isArray() {
+        return isArrayFormula();
+    }
+
+    public boolean isArrayCell() {
+        return isArrayFormula();
+    }
+
+    public boolean isRectLink() {
+        return isArrayFormula();
+    }
+
+    public boolean isPending() {
+        return isArrayFormula();
+    }
+
+    public boolean isHidden() {
+        return hidden;
+    }
+
+    /** Returns whether the formula took the setting. */
+    public boolean setHidden(boolean hidden) {
+        this.hidden = hidden;
+        return true;
+    }
+
+    /** Copies everything but the position, the pool slot and the tokens. */
+    public void copyFrom(ByteValue source) {
+        this.flag = source.flag;
+        this.array = source.array;
+        this.hidden = source.hidden;
+        this.tag = source.tag;
+        this.extra = source.extra;
+        this.state = source.state;
+        this.kind = source.kind;
+        this.position = source.position;
+        this.payload = source.payload;
+    }
+
+    public void copyAttributes(ByteValue source) {
+        copyFrom(source);
+    }
+
+    /** The shared or array formula this cell belongs to; null for a formula of its own. */
+    public BytesFontSource getShapeData() {
+        return null;
+    }
+
+    public BytesFontSource getFontSource() {
+        return getShapeData();
+    }
+
+    public BytesFontSource getData() {
+        return getShapeData();
+    }
+
+    public BytesFontSource getRef() {
+        return getShapeData();
+    }
+
+    public BytesFontSource getContext() {
+        return getShapeData();
+    }
+
+    public BytesFontSource getRange() {
+        return getShapeData();
+    }
+
+    public BytesFontSource getLink() {
+        return getShapeData();
+    }
+
+    public CellRect getAnchor() {
+        BytesFontSource shared = getShapeData();
+        return shared == null ? null : shared.rect;
+    }
+
+    public CellRect getBounds() {
+        return getAnchor();
+    }
+
+    public boolean isShape() {
+        return getShapeData() != null;
+    }
+
+    public boolean isShared() {
+        return isShape() && !isArrayFormula();
+    }
+
+    public boolean isGroup() {
+        return isShape();
+    }
+
+    public boolean isFloating() {
+        return isShape();
+    }
+
+    public boolean isExcluded() {
+        return false;
+    }
+
+    public boolean canResize(boolean resize) {
+        return !isArrayFormula();
+    }
+
+    public boolean isMovable(boolean move) {
+        return !isArrayFormula();
+    }
+
+    public boolean isEditable(boolean edit) {
+        return !isArrayFormula();
+    }
+    /** A copy for the cell at row, col, its tokens moved there by the mapper. */
+    public ByteValue copyTo(int row, int col, WorksheetCollection sourceSheets, WorksheetCollection targetSheets, SheetMapper mapper) {
+        ByteValue copy = new ByteValue(row, col);
+        copy.copyFrom(this);
+        copy.data = MethodRewriter.rewrite(this.data, -1, row, col, mapper, this);
+        return copy;
+    }
+
+    public ByteValue copyAt(int row, int col, WorksheetCollection sourceSheets, WorksheetCollection targetSheets, SheetMapper mapper) {
+        return copyTo(row, col, sourceSheets, targetSheets, mapper);
+    }
+}

@@ -1,0 +1,160 @@
+package app.layout;
+
+import app.codec2.BinaryReader2;
+import app.codec2.DataWriter;
+import app.codec2.DateTime;
+
+/**
+ * Border lines of the binary Word formats: the two-byte Word 6 BRC, the four-byte Brc80 (line
+ * colour as a palette index) and the eight-byte Brc (line colour as an RGB value). Widths are in
+ * eighths of a point (Word 6: units of 0.75 point), the space to the text in points; the flags
+ * are the shadow and the frame (kept in {@link LineAttributes#hidden}).
+ */
+public final class RtfDrawingWriter {
+    private RtfDrawingWriter() {
+    }
+
+    private static LineAttributes target(LineAttributes line) {
+        return line == null || line == LineAttributes.defaultInstance ? new LineAttributes() : line;
+    }
+
+    /** Word 6 BRC: bits 0-2 width (6 dotted, 7 dashed), 3-4 type, 5 shadow, 6-10 colour index, 11-15 space. */
+    public static LineAttributes readShadingStyle(BinaryReader2 reader, LineAttributes line) throws Exception {
+        int value = reader.readShort() & 0xFFFF;
+        line = target(line);
+        int width = value & 7;
+        int type = (value >> 3) & 3;
+        if (width == 6 || width == 7) {
+            line.setLineType(width);
+            line.widthEighths = 6;
+        } else {
+            line.setLineType(width == 0 ? 0 : type);
+            line.widthEighths = width * 6;
+        }
+        line.shadow = (value & 0x20) != 0;
+        line.color = ColorPalette.paletteColor((value >> 6) & 0x1F);
+        line.distanceFromText = (value >> 11) & 0x1F;
+        return line;
+    }
+
+    /** Brc80: width, type, colour index, then space (bits 0-4), shadow (bit 5) and frame (bit 6); all ones is an explicit none. */
+    public static LineAttributes readBorderStyleLegacy(BinaryReader2 reader, LineAttributes line) throws Exception {
+        int width = reader.readByte() & 0xFF;
+        int type = reader.readByte() & 0xFF;
+        int colorIndex = reader.readByte() & 0xFF;
+        int flags = reader.readByte() & 0xFF;
+        if (width == 0xFF && type == 0xFF && colorIndex == 0xFF && flags == 0xFF) {
+            return LineAttributes.createExplicit();
+        }
+        line = target(line);
+        setLine(line, type, width, flags);
+        line.color = ColorPalette.paletteColor(colorIndex);
+        return line;
+    }
+
+    /** Brc: the RGB colour (0xFF000000 is automatic), width, type, then the Brc80 flag bits in a 16-bit word. */
+    public static LineAttributes readBorderStyle(BinaryReader2 reader, LineAttributes line) throws Exception {
+        int color = reader.readInt();
+        int width = reader.readByte() & 0xFF;
+        int type = reader.readByte() & 0xFF;
+        int flags = reader.readShort() & 0xFFFF;
+        if (color == -1 && width == 0xFF && type == 0xFF && flags == 0xFFFF) {
+            return LineAttributes.createExplicit();
+        }
+        line = target(line);
+        setLine(line, type, width, flags);
+        line.color = ColorPalette.argbToColor(color);
+        return line;
+    }
+
+    private static void setLine(LineAttributes line, int type, int width, int flags) {
+        line.setLineType(type);
+        line.widthEighths = width;
+        line.distanceFromText = flags & 0x1F;
+        line.shadow = (flags & 0x20) != 0;
+        line.hidden = (flags & 0x40) != 0;
+    }
+
+    /** Writes the eight-byte Brc where brc is set, else the four-byte Brc80. */
+    public static void writeBorder(LineAttributes line, DataWriter output, boolean brc) throws Exception {
+        if (brc) {
+            writeBrc(line, output);
+        } else {
+            writeBrc80(line, output, false);
+        }
+    }
+
+    /** Same as {@link #writeBorder}: the eight-byte Brc where brc is set. */
+    public static void writeShading(LineAttributes line, DataWriter output, boolean brc) throws Exception {
+        writeBorder(line, output, brc);
+    }
+
+    /** Writes a Brc80; with markNone an explicit none is written as all ones. */
+    public static void writeLineStyle(LineAttributes line, DataWriter output, boolean markNone) throws Exception {
+        writeBrc80(line, output, markNone);
+    }
+
+    /** Writes a Brc80; with markNone an explicit none is written as all ones. */
+    public static void writeLineAttributes(LineAttributes line, DataWriter output, boolean markNone) throws Exception {
+        writeBrc80(line, output, markNone);
+    }
+
+    /** Writes a Brc80; with markNone an explicit none is written as all ones. */
+    public static void writeBorderStyle(LineAttributes line, DataWriter output, boolean markNone) throws Exception {
+        writeBrc80(line, output, markNone);
+    }
+
+    private static int flags(LineAttributes line) {
+        int space = Math.min(Math.max((int) line.getDistanceFromText(), 0), 31);
+        return space | (line.isShadow() ? 0x20 : 0) | (line.getRootFlag() ? 0x40 : 0);
+    }
+
+    private static int width(LineAttributes line) {
+        LineAttributes root = line;
+        while (root.isInherited()) {
+            root = root.getParent();
+        }
+        return Math.min(root.widthEighths, 0xFF);
+    }
+
+    private static void writeBrc80(LineAttributes line, DataWriter output, boolean markNone) throws Exception {
+        if (line == null) {
+            output.writeInt(0);
+            return;
+        }
+        if (markNone && line.getLineType() == 0 && line.explicit) {
+            output.writeInt(-1);
+            return;
+        }
+        output.writeByte((byte) width(line));
+        output.writeByte((byte) line.getLineType());
+        output.writeByte((byte) ColorPalette.nearestPaletteIndex(line.getRootColor()));
+        output.writeByte((byte) flags(line));
+    }
+
+    private static void writeBrc(LineAttributes line, DataWriter output) throws Exception {
+        if (line == null) {
+            output.writeLong(0);
+            return;
+        }
+        output.writeInt(ColorPalette.toRgb(line.getRootColor()));
+        output.writeByte((byte) width(line));
+        output.writeByte((byte) line.getLineType());
+        output.writeShort((short) flags(line));
+    }
+
+    /** Writes an info date group such as {\creatim\yr2020\mo1\dy2\hr3\min4}; an unset (minimum) date writes nothing. */
+    public static void writeDateTime(RtfWriter2 writer, String keyword, DateTime date) {
+        if (date == null || DateTime.isEqual(date, DateTime.MinValue)) {
+            return;
+        }
+        writer.startGroup();
+        writer.writeKeyword(keyword);
+        writer.writeKeywordInt("\\yr", date.getYear());
+        writer.writeKeywordInt("\\mo", date.getMonth());
+        writer.writeKeywordInt("\\dy", date.getDay());
+        writer.writeKeywordInt("\\hr", date.getHour());
+        writer.writeKeywordInt("\\min", date.getMinute());
+        writer.endGroup();
+    }
+}
