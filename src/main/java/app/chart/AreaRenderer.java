@@ -163,4 +163,13 @@ public final class AreaRenderer {
         }
         return result;
     }
+
+    /** The characters as single bytes, each keeping its low eight bits. */
+    public static byte[] toLatin1Bytes(char[] source, int offset, int length) {
+        byte[] bytes = new byte[length];
+        for (int i = 0; i < length; i++) {
+            bytes[i] = (byte) source[offset + i];
+        }
+        return bytes;
+    }
 }

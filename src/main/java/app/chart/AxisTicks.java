@@ -1491,7 +1491,7 @@ public final class AxisTicks {
 				ByteUtil.append(values.items, point);
 				point.sheet = values;
 				values.items.size();
-				placeholder.style.setType(0);
+				placeholder.labelStyle.setType(0);
 				// The item count is read before the placeholder is appended at the end, so it
 				// equals the placeholder's own index, which its marker also uses.
 				placeholder.valueStart = chart.itemList.getCount();
@@ -2530,41 +2530,41 @@ public final class AxisTicks {
                 Color2 resolvedColor = pointColors[cellIndex];
                 category.fill.applyFill(paletteColor);
                 if (category.usesPrimaryColor()) {
-                    category.style.applyColor(resolvedColor);
+                    category.labelStyle.applyColor(resolvedColor);
                     // Style index by layer: up to 8 gives 3, 25–32 gives 7, 9–24 and 33–48 give 5;
                     // layers above 48 keep their index. The 24–48 test only sees 33–48, since
                     // 25–32 matched earlier.
                     if (styleBag.layer <= 8) {
-                        setStyleIndex(category.style, 3);
+                        setStyleIndex(category.labelStyle, 3);
                     } else if (styleBag.layer > 24 && styleBag.layer <= 32) {
-                        setStyleIndex(category.style, 7);
+                        setStyleIndex(category.labelStyle, 7);
                     } else if (styleBag.layer > 24 && styleBag.layer <= 48) {
-                        setStyleIndex(category.style, 5);
+                        setStyleIndex(category.labelStyle, 5);
                     } else if (styleBag.layer <= 24) {
-                        setStyleIndex(category.style, 5);
+                        setStyleIndex(category.labelStyle, 5);
                     }
                 } else {
                     // For non-primary colouring only layers 9–16, 33, 34 and 35–40 set a colour;
                     // every other layer leaves the style as it is.
                     if (styleBag.layer >= 9 && styleBag.layer <= 16) {
-                        category.style.applyColor(Color2.withAlpha(255, Geometry2.balanceRgb(lt1Color)));
-                        setStyleIndex(category.style, 1);
+                        category.labelStyle.applyColor(Color2.withAlpha(255, Geometry2.balanceRgb(lt1Color)));
+                        setStyleIndex(category.labelStyle, 1);
                     } else if (styleBag.layer == 33) {
                         Color2 adjusted = styleBag.layout.theme.adjustBrightness(dk1Color, 0.925d);
-                        category.style.applyColor(Color2.withAlpha(255, adjusted));
-                        setStyleIndex(category.style, 1);
+                        category.labelStyle.applyColor(Color2.withAlpha(255, adjusted));
+                        setStyleIndex(category.labelStyle, 1);
                     } else if (styleBag.layer == 34) {
                         Color2 blend = styleBag.layout.theme.blendColor(pointColors[cellIndex], 0.5d);
-                        category.style.applyColor(Color2.withAlpha(255, blend));
-                        setStyleIndex(category.style, 1);
+                        category.labelStyle.applyColor(Color2.withAlpha(255, blend));
+                        setStyleIndex(category.labelStyle, 1);
                     }
                     if (styleBag.layer >= 35 && styleBag.layer <= 40) {
                         // The accent number is layer - 34, so layer 35 gives 1 and layer 40 gives
                         // 6.
                         Color2 accentResolved = CellsCalculations.lookupConcatKey("accent", styleBag.layer - 34, styleBag.layout.theme);
                         Color2 accentBlend = styleBag.layout.theme.blendColor(accentResolved, 0.5d);
-                        category.style.applyColor(Color2.withAlpha(255, accentBlend));
-                        setStyleIndex(category.style, 1);
+                        category.labelStyle.applyColor(Color2.withAlpha(255, accentBlend));
+                        setStyleIndex(category.labelStyle, 1);
                     }
                 }
 
@@ -2839,7 +2839,7 @@ public final class AxisTicks {
         // fills come from a palette sized by the point count.
         for (int ri = 0; ri < categoryCount; ri++) {
             ElementNode radarCategory = categories.getItemAt(ri);
-            radarCategory.style.applyColor(lt1Color);
+            radarCategory.labelStyle.applyColor(lt1Color);
             DataSet radarPoints = radarCategory.dataSet;
             int rpCount = radarPoints.getCount();
             Color2[] rpColors = styleBag.layout.theme.colorsFor(styleBag.layer, rpCount);

@@ -17,7 +17,7 @@ public class Cell4 extends ShapeProps
 
 	public Cell4(ChartSeries sheet, boolean b)
 	{
-		super(sheet.seriesCollection.owner, sheet);
+		super(sheet.seriesCollection.chart, sheet);
 		this.sheet = sheet;
 		this.visible = b;
 	}

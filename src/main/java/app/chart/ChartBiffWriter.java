@@ -1911,7 +1911,7 @@ public class ChartBiffWriter {
                             "If the chart type is 3-D chart type, you could not plot the series to the second axis ");
 
                 SeriesList seriesList = series0.seriesCollection;
-                Chart owner = seriesList.owner;
+                Chart owner = seriesList.chart;
                 if ((!series0.chartTypeInfo.secondary) && (seriesList.countSeries(false) <= 1)) {
                     // If the first series is alone in its group and no series sits on a secondary
                     // group, the answer is true with no changes.

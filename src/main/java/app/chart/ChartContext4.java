@@ -276,7 +276,7 @@ public class ChartContext4 implements DocumentView {
                 ElementNode owner = series.owner;
                 if (owner != null) {
                     owner.outline.apply();
-                    series.owner.fillStyle.commit();
+                    series.owner.shapeFormat.commit();
                 }
             }
 
@@ -289,7 +289,7 @@ public class ChartContext4 implements DocumentView {
             timer.defaultStyle = color;
             for (ElementNode element : this.itemList.items) {
                 element.outline.apply();
-                element.fillStyle.commit();
+                element.shapeFormat.commit();
                 for (SeriesPoint point : element.dataSet.items) {
                     point.ensureCache().apply();
                     point.initStyle();
@@ -299,12 +299,12 @@ public class ChartContext4 implements DocumentView {
 
                 element.border.flush();
                 element.getShadow().refresh();
-                element.lineStyle.commit();
+                element.labelStyle.commit();
                 element.getGlow().refresh();
                 element.softEdges.commit();
                 element.fill.commit();
                 element.lineMarker.commit();
-                for (PointStats stats : element.labels.items) {
+                for (PointStats stats : element.cellItems.items) {
                     stats.textFormat.commit();
                     stats.marker.initStyle();
                     LabelFormat format = stats.numberFormat;

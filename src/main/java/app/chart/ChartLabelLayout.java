@@ -25,7 +25,7 @@ public final class ChartLabelLayout {
         if (index == -1) {
             return 3;
         }
-        if (elementNode.code == 12) {
+        if (elementNode.typeCode == 12) {
             return 7;
         }
         // Java's % keeps the sign, so non-negative indices map to 2..10 and the matching case
@@ -587,7 +587,7 @@ public final class ChartLabelLayout {
         final ElementList items2 = layoutBuilder.model.sheet.items;
         for (int j = 0; j < items2.getCount(); ++j) {
             final ElementNode itemAt = items2.getItemAt(j);
-            if (itemAt.painter.hasMode() && itemAt.hasMarker()) {
+            if (itemAt.labelStyle.hasMode() && itemAt.hasMarker()) {
                 hasLineMarker = true;
                 break;
             }
@@ -665,7 +665,7 @@ public final class ChartLabelLayout {
      * Draws one key for a data point. A missing point falls back to the element's default label.
      */
     public static void paintItem(final AbstractGraphicsContext graphics, final Bounds target, final ElementNode elementNode, final int pointIndex) throws Exception {
-        final int code = elementNode.code;
+        final int code = elementNode.typeCode;
         SeriesPoint point = elementNode.dataSet.getAt(pointIndex);
         if (point == null) {
             point = elementNode.defaultLabel;
@@ -697,7 +697,7 @@ public final class ChartLabelLayout {
             point.painter.drawRect(box);
             return;
         }
-        if (elementNode.painter.hasMode()) {
+        if (elementNode.labelStyle.hasMode()) {
             point.prepareFill();
             final SeriesStyle painter = point.painter;
             final float x = target.x;
@@ -1107,7 +1107,7 @@ public final class ChartLabelLayout {
         }
         else if (kind == 1) {
             final ElementNode owner = sessionHandler.owner;
-            final SeriesStyle painter = (SeriesStyle) owner.painter.getStyle();
+            final SeriesStyle painter = (SeriesStyle) owner.labelStyle.getStyle();
             final double lineWidth = painter.getLineWidth();
             final double limit = maxLineWidth;
             if (lineWidth > limit) {
@@ -1388,7 +1388,7 @@ public final class ChartLabelLayout {
         int n = 0;
         // This is a linear search over the 50-entry table. n ends at 50 only when the code is
         // absent, so the bound must match the table length.
-        while (n < 50 && itemAt.code != codes[n]) {
+        while (n < 50 && itemAt.typeCode != codes[n]) {
             ++n;
         }
         if (n == 50) {

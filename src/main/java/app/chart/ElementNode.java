@@ -19,6 +19,7 @@ public class ElementNode implements DrawingProperties {
 	public int index;
 	public String name;
 	public int order;
+	public int axisGroup = 1;
 	public SeriesStyle shadowStyle;
 	public SeriesStyle effectStyle;
 	public SeriesStyle glowStyle;
@@ -576,6 +577,20 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	public int brightness;
+
+	/**
+	 * 1 for a series on the primary axes; any other value puts it on the secondary axes.
+	 */
+	public int getAxisGroup() {
+		return this.axisGroup;
+	}
+
+	/**
+	 * The series name, or "Series" and the series number when it has none.
+	 */
+	public String getDisplayName() {
+		return this.name != null ? this.name : "Series" + (this.index + 1);
+	}
 
 	/**
 	 * Gives -1 when the node is not in the parent's items.

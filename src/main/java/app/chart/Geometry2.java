@@ -110,62 +110,62 @@ public final class Geometry2 {
 
                 //set fill for series
 
-                ser.fillCanvas.applyFill(clr);
+                ser.shapeFormat.applyFill(clr);
                 // Records whether the series fill took the preset style. Non-highlighted points
                 // reuse this choice below instead of checking their own canvas.
                 boolean cf = false;
 
-                if(ser.fillCanvas.isEditing() ||
-                    ser.fillCanvas.locked) {
-                    ser.fillCanvas.applyPresetStyle(s);
-                    ser.lineStyle.setLevel(1);
-                    ser.lineStyle.applyColor(black);
+                if(ser.shapeFormat.isEditing() ||
+                    ser.shapeFormat.locked) {
+                    ser.shapeFormat.applyPresetStyle(s);
+                    ser.labelStyle.setLevel(1);
+                    ser.labelStyle.applyColor(black);
                     cf = true;
                 }
                 else {
-                    Canvas3 p = ser.fillCanvas;
+                    ShapeFormat p = ser.shapeFormat;
                     p.commit();
-                    ser.lineStyle.setLevel(1);
-                    ser.lineStyle.applyColor(black);
+                    ser.labelStyle.setLevel(1);
+                    ser.labelStyle.applyColor(black);
                 }
 
                 // Themed outline index by layer: up to 8 gives 3, 9 to 24 gives 5, 25 to 32 gives
                 // 7, 33 to 48 gives 5. Layers above 48 keep whatever index the style had. The
                 // ranges do not overlap, so branch order does not matter.
                 if(ser.hasThemeStyle()) {
-                    ser.lineStyle.applyColor(black);
+                    ser.labelStyle.applyColor(black);
                     if(ctx.layer <= 8) {
-                        AxisTicks.setStyleIndex(ser.lineStyle, 3);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 3);
                     }
                     else if(ctx.layer > 24 && ctx.layer <= 32) {
-                        AxisTicks.setStyleIndex(ser.lineStyle, 7);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 7);
                     }
                     else if(ctx.layer >= 9 && ctx.layer <= 24) {
-                        AxisTicks.setStyleIndex(ser.lineStyle, 5);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 5);
                     }
                     else if(ctx.layer > 32 && ctx.layer <= 48) {
-                        AxisTicks.setStyleIndex(ser.lineStyle, 5);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 5);
                     }
                 }
                 else {
                     // Without a theme style, only layers 9 to 16, 33, 34 and 35 to 40 replace the
                     // black outline set above. All other layers stay black.
                     if(ctx.layer >= 9 && ctx.layer <= 16) {
-                        ser.lineStyle.applyColor(
+                        ser.labelStyle.applyColor(
                             Color2.withAlpha(255, balanceRgb(lt)));
-                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 1);
                     }
                     else if(ctx.layer == 33) {
                         Color2 dkL = ctx.layout.theme.darken(dk, (double)0.925);
-                        ser.lineStyle.applyColor(
+                        ser.labelStyle.applyColor(
                             Color2.withAlpha(255, dkL));
-                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 1);
                     }
                     else if(ctx.layer == 34) {
                         Color2 lgt = ctx.layout.theme.lighten(black, (double).5);
-                        ser.lineStyle.applyColor(
+                        ser.labelStyle.applyColor(
                             Color2.withAlpha(255, lgt));
-                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 1);
                     }
                     if(ctx.layer >= 35 && ctx.layer <= 40) {
                         // Layers 35 to 40 map to accents 1 to 6. For example, layer 37 looks up
@@ -174,9 +174,9 @@ public final class Geometry2 {
                         Color2 ac1 = CellsCalculations.lookupConcatKey("accent", n2,
                             ctx.layout.theme);
                         Color2 lgt = ctx.layout.theme.lighten(ac1, (double).5);
-                        ser.lineStyle.applyColor(
+                        ser.labelStyle.applyColor(
                             Color2.withAlpha(255, lgt));
-                        AxisTicks.setStyleIndex(ser.lineStyle, 1);
+                        AxisTicks.setStyleIndex(ser.labelStyle, 1);
                     }
                 }
 
@@ -225,7 +225,7 @@ public final class Geometry2 {
 
                 //apply to bars in the series
 
-                BarList bars = ser.bars;
+                DataSet bars = ser.dataSet;
                 int np = bars.getCount();
                 // A second palette sized by point count and indexed by point position, separate
                 // from the row-sized series palette.
@@ -265,7 +265,7 @@ public final class Geometry2 {
                                 dp.style.applyColor(blk);
                             }
                             else {
-                                Canvas3 p = dp.ensureCache();
+                                ShapeFormat p = dp.ensureCache();
                                 p.commit();
                                 dp.initStyle();
                                 dp.style.setLevel(1);
@@ -384,7 +384,7 @@ public final class Geometry2 {
                             // Points outside the highlighted case take the series color and follow
                             // the series' preset-or-commit choice.
                             dp.ensureCache().applyFill(clr);
-                            Canvas3 p = dp.ensureCache();
+                            ShapeFormat p = dp.ensureCache();
                             if(cf) {
                                 p.applyPresetStyle(s);
                                 dp.initStyle();
@@ -515,10 +515,10 @@ public final class Geometry2 {
                 ElementNode ser = eng.getItemAt(s);
                 // Series fill and outline are only committed and refreshed here; their colors stay
                 // as the main pass left them.
-                ser.fillCanvas.commit();
-                ser.lineStyle.refreshColor();
+                ser.shapeFormat.commit();
+                ser.labelStyle.refreshColor();
 
-                BarList bar = ser.bars;
+                DataSet bar = ser.dataSet;
                 int len = bar.getCount();
                 for(int j = 0; j < len; j++) {
 
@@ -565,10 +565,10 @@ public final class Geometry2 {
             {
                 ElementNode ser = eng.getItemAt(s);
 
-                ser.lineStyle.applyColor(lt);
-                ser.lineStyle.refreshColor();
+                ser.labelStyle.applyColor(lt);
+                ser.labelStyle.refreshColor();
 
-                BarList bar = ser.bars;
+                DataSet bar = ser.dataSet;
                 int len = bar.getCount();
                 // The palette is sized per series by its point count. Point j therefore gets color
                 // j in every series, and no index runs past the palette.
@@ -608,8 +608,8 @@ public final class Geometry2 {
                     ser.secondaryLine.applyColor(fillclr);
                     ser.secondaryLine.refreshColor();
                 }
-                ser.fillCanvas.commit();
-                ser.lineStyle.refreshColor();
+                ser.shapeFormat.commit();
+                ser.labelStyle.refreshColor();
             }
         }
     }
@@ -2214,10 +2214,10 @@ public final class Geometry2 {
             // Only the two language ids tested here get another name; every other id gets the
             // English one.
             increase.setName(increaseLanguage != 86 ? increaseLanguage != 90 ? "Increase" : "Art\u0131\u015f" : "\u589e\u52a0");
-            increase.fillStyle.copyFrom(entry.fillStyle);
-            increase.fillStyle.setColor(colors[0]);
-            increase.lineStyle.copyFrom(entry.lineStyle);
-            increase.lineStyle.setColor(colors[0]);
+            increase.shapeFormat.copyFrom(entry.shapeFormat);
+            increase.shapeFormat.setColor(colors[0]);
+            increase.labelStyle.copyFrom(entry.labelStyle);
+            increase.labelStyle.setColor(colors[0]);
             LegendItem legent_item_increase = new LegendItem(ws, leg, 0);
             legent_item_increase.text = increase.getDisplayName();
             legent_item_increase.kind = 1;
@@ -2227,10 +2227,10 @@ public final class Geometry2 {
             ElementNode decrease = new ElementNode(ws, ws.itemList, 78);
             int decreaseLanguage = ws.host.document.settings.locale.info.languageId;
             decrease.setName(decreaseLanguage != 86 ? decreaseLanguage != 90 ? "Decrease" : "D\u00fc\u015f\u00fc\u015f" : "\u51cf\u5c11");
-            decrease.fillStyle.copyFrom(entry.fillStyle);
-            decrease.fillStyle.setColor(colors[1]);
-            decrease.lineStyle.copyFrom(entry.lineStyle);
-            decrease.lineStyle.setColor(colors[1]);
+            decrease.shapeFormat.copyFrom(entry.shapeFormat);
+            decrease.shapeFormat.setColor(colors[1]);
+            decrease.labelStyle.copyFrom(entry.labelStyle);
+            decrease.labelStyle.setColor(colors[1]);
             LegendItem legent_item_decrease = new LegendItem(ws, leg, 0);
             legent_item_decrease.text = decrease.getDisplayName();
             legent_item_decrease.kind = 1;
@@ -2240,10 +2240,10 @@ public final class Geometry2 {
             ElementNode total = new ElementNode(ws, ws.itemList, 78);
             int totalLanguage = ws.host.document.settings.locale.info.languageId;
             total.setName(totalLanguage != 86 ? totalLanguage != 90 ? "Total" : "Toplam" : "\u6c47\u603b");
-            total.fillStyle.copyFrom(entry.fillStyle);
-            total.fillStyle.setColor(colors[2]);
-            total.lineStyle.copyFrom(entry.lineStyle);
-            total.lineStyle.setColor(colors[2]);
+            total.shapeFormat.copyFrom(entry.shapeFormat);
+            total.shapeFormat.setColor(colors[2]);
+            total.labelStyle.copyFrom(entry.labelStyle);
+            total.labelStyle.setColor(colors[2]);
             LegendItem legent_item_total = new LegendItem(ws, leg, 0);
             legent_item_total.text = total.getDisplayName();
             legent_item_total.kind = 1;
@@ -2260,7 +2260,7 @@ public final class Geometry2 {
 
             // When the first series is on the secondary axis, secondary stats are listed before
             // primary ones below.
-            if (i == 0 && entry.onSecondaryAxis) {
+            if (i == 0 && entry.getAxisGroup() != 1) {
                 tentative = false;
             }
 
@@ -2284,13 +2284,13 @@ public final class Geometry2 {
                 // After the first series with feature 44, a later series is added only if it sits
                 // on the other axis. For example, A (feature 44, primary), B (primary) and C
                 // (secondary) give entries for A and C only.
-                if (i == 0 || !detected || trigger != entry.onSecondaryAxis) {
+                if (i == 0 || !detected || trigger != (entry.getAxisGroup() != 1)) {
                     ByteUtil.addTo(entries.list, legent_item);
                 }
 
                 if (!detected && entry.hasFeature(44)) {
                     detected = true;
-                    trigger = entry.onSecondaryAxis;
+                    trigger = entry.getAxisGroup() != 1;
                 }
             } else if (!enabledEntry.enabled) {
                 LegendItem legent_item = new LegendItem(ws, leg, number);
@@ -3948,7 +3948,7 @@ public final class Geometry2 {
 				sclY2 = sclY;
 			}
 
-			if( seriesItem.labels.getCount() > 0 ) {
+			if( seriesItem.cellItems.getCount() > 0 ) {
 
 				if( seriesItem.kind == 6 ||
 						seriesItem.kind == 7 ||
@@ -4509,8 +4509,8 @@ public final class Geometry2 {
                         // mn and mx carry across the points of one item and are re-read from the
                         // axis for each item.
                         double mn = axis.minValue, mx = axis.maxValue;
-                        for (int pointIndex = 0; pointIndex < item.bars.getCount(); ++pointIndex) {
-                            SeriesPoint pt = item.bars.getPoint(pointIndex);
+                        for (int pointIndex = 0; pointIndex < item.dataSet.getCount(); ++pointIndex) {
+                            SeriesPoint pt = item.dataSet.getPoint(pointIndex);
                             // Bold points are always skipped. Selected points are skipped on the
                             // primary side and hidden points on the secondary side.
                             if (pt.bold) continue;
@@ -4548,7 +4548,7 @@ public final class Geometry2 {
                                     bstd = btam;
                                     break;
                                 case 4:
-                                    bstd = btam = curve.stdDev(item.bars, item.bars.getCount());
+                                    bstd = btam = curve.stdDev(item.dataSet, item.dataSet.getCount());
                                     break;
                             }
                             // dbm is the base of the bar: the point's own value, plus the earlier
@@ -4559,7 +4559,7 @@ public final class Geometry2 {
                             // negatives. With earlier values 3 and -2 and val 5, dbm becomes 8.
                             if (horizontal && (flags == 15 || flags == 7)) {
                                 for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                                    SeriesPoint dp = ((ElementNode) sorted.get(prevIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((ElementNode) sorted.get(prevIndex)).dataSet.getPoint(pointIndex);
                                     if (dp != null) {
                                         double v1 = dp.maxValue;
                                         if (v1 > 0.0D && val > 0.0D) dbm += v1;
@@ -4574,7 +4574,7 @@ public final class Geometry2 {
                                 // scaled the same way.
                                 double sum = val;
                                 for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                                    SeriesPoint dp = ((ElementNode) sorted.get(prevIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((ElementNode) sorted.get(prevIndex)).dataSet.getPoint(pointIndex);
                                     if (dp != null) {
                                         double v1 = dp.maxValue;
                                         if (v1 > 0.0D && val > 0.0D) sum += v1;
@@ -4583,7 +4583,7 @@ public final class Geometry2 {
                                 }
                                 double actotal = 0.0D;
                                 for (int otherIndex = 0; otherIndex < sorted.size(); ++otherIndex) {
-                                    SeriesPoint dp = ((ElementNode) sorted.get(otherIndex)).bars.getPoint(pointIndex);
+                                    SeriesPoint dp = ((ElementNode) sorted.get(otherIndex)).dataSet.getPoint(pointIndex);
                                     if (dp != null) {
                                         actotal = Math.abs(dp.maxValue) + actotal;
                                     }
@@ -4707,8 +4707,8 @@ public final class Geometry2 {
             if (curve != null && curve.mode != 2) {
                 boolean fixed = usePrimary || axis.forced || kindB == 12;
                 double mn = axis.minValue, mx = axis.maxValue;
-                for (int pointIndex = 0; pointIndex < item.bars.getCount(); ++pointIndex) {
-                    SeriesPoint pt = item.bars.getPoint(pointIndex);
+                for (int pointIndex = 0; pointIndex < item.dataSet.getCount(); ++pointIndex) {
+                    SeriesPoint pt = item.dataSet.getPoint(pointIndex);
                     if (pt.bold) continue;
                     double val;
                     if (usePrimary) {
@@ -4736,13 +4736,13 @@ public final class Geometry2 {
                             bstd = btam;
                             break;
                         case 4:
-                            bstd = btam = curve.stdDev(item.bars, item.bars.getCount());
+                            bstd = btam = curve.stdDev(item.dataSet, item.dataSet.getCount());
                             break;
                     }
                     double dbm = val;
                     if (usePrimary && (kindB == 15 || kindB == 7)) {
                         for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                            SeriesPoint dp = ((ElementNode) list.get(prevIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((ElementNode) list.get(prevIndex)).dataSet.getPoint(pointIndex);
                             if (dp != null) {
                                 double v1 = dp.maxValue;
                                 if (v1 > 0.0D && val > 0.0D) dbm += v1;
@@ -4752,7 +4752,7 @@ public final class Geometry2 {
                     } else if (usePrimary && (kindB == 16 || kindB == 8)) {
                         double sum = val;
                         for (int prevIndex = 0; prevIndex < itemIndex; ++prevIndex) {
-                            SeriesPoint dp = ((ElementNode) list.get(prevIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((ElementNode) list.get(prevIndex)).dataSet.getPoint(pointIndex);
                             if (dp != null) {
                                 double v1 = dp.maxValue;
                                 if (v1 > 0.0D && val > 0.0D) sum += v1;
@@ -4761,7 +4761,7 @@ public final class Geometry2 {
                         }
                         double actotal = 0.0D;
                         for (int otherIndex = 0; otherIndex < list.size(); ++otherIndex) {
-                            SeriesPoint dp = ((ElementNode) list.get(otherIndex)).bars.getPoint(pointIndex);
+                            SeriesPoint dp = ((ElementNode) list.get(otherIndex)).dataSet.getPoint(pointIndex);
                             if (dp != null) {
                                 actotal = Math.abs(dp.maxValue) + actotal;
                             }

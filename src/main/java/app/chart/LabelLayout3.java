@@ -1086,7 +1086,7 @@ public final class LabelLayout3 {
             boolean b = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p1.x - wc.x / 2.0F;
@@ -1121,7 +1121,7 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x - wc.x / 2.0F;
@@ -1158,7 +1158,7 @@ public final class LabelLayout3 {
             boolean right = ((Boolean) item[3]).booleanValue();
             FloatPoint ptm = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float y_pos = p1.y - wc.y / 2.0F;
@@ -1189,7 +1189,7 @@ public final class LabelLayout3 {
             FloatPoint p1 = (FloatPoint) item[3];
             FloatPoint p2 = (FloatPoint) item[4];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             cell.content.originalRect = new IntRectangle(
@@ -1224,7 +1224,7 @@ public final class LabelLayout3 {
             FloatPoint p = (FloatPoint) item[2];
             FloatPoint ptm = (FloatPoint) item[3];
             ElementNode serie = pc.getItem(index);
-            Annotation4 cell = serie.labels.getItem(ordinal_1).getCell();
+            Annotation4 cell = serie.cellItems.getItem(ordinal_1).getCell();
             AxisModel pa = w.portIn;
             Vector2F wc = LabelFormatter2.measureCell(g, pa, pc, index, ordinal_1);
             float x_pos = p.x + 4.0F;

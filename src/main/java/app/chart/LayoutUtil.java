@@ -924,10 +924,10 @@ public class LayoutUtil {
       }
       // Pass 2: Iterate the series items
       for (int itemIndex = 0; itemIndex < outputSeries.getSeriesItems ()
-          .getCount () && (itemIndex < shim.labels.getCount ()); ++itemIndex) {
+          .getCount () && (itemIndex < shim.cellItems.getCount ()); ++itemIndex) {
         final SeriesPoint pointer = outputSeries.getSeriesItems ()
             .get (itemIndex);
-        final TableRecord swap = shim.labels.get (itemIndex);
+        final TableRecord swap = shim.cellItems.get (itemIndex);
         if (swap == null) {
           continue;
         }

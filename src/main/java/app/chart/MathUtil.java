@@ -177,4 +177,14 @@ public final class MathUtil {
             throw new IllegalArgumentException(name);
         }
     }
+
+    /** A length in EMUs (12700 a point) in points. */
+    public static double toPoints(int emu) {
+        return emu / 12700.0;
+    }
+
+    /** A length in points in EMUs, rounded. */
+    public static int fromPoints(double points) {
+        return (int) Math.round(points * 12700.0);
+    }
 }

@@ -5223,7 +5223,7 @@ public class ParseContext {
             vc = 1;
             sv = ByteUtil.toDouble(recordData, 6);
         }
-        Drawing val = null;
+        ByteValue val = null;
         while (true)
         {
             switch (lastRecordType = raf.readShort(readBuffer))
@@ -5284,21 +5284,21 @@ public class ParseContext {
                     int sheetIndex = this.bufferLength;
                     short cellIndex = this.cellCursor.kind;
                     this.readPayload(raf, 6);
-                    BasePoint rect = new BasePoint();
-                    rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
+                    CellRect rect = new CellRect();
+                    rect.firstRow = 0xFFFF & ByteUtil.toUnsignedShort(
                             this.recordData, 0);
-                    rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(
+                    rect.lastRow = 0xFFFF & ByteUtil.toUnsignedShort(
                             this.recordData, 2);
-                    rect.endRow = 0xFF & this.recordData[4];
-                    rect.endCol = 0xFF & this.recordData[5];
+                    rect.firstCol = 0xFF & this.recordData[4];
+                    rect.lastCol = 0xFF & this.recordData[5];
                     int l = (0xFFFF & this.bufferOffset) - (this.headerSize + 8);
                     byte[] drawingRecord = new byte[l];
                     System.arraycopy(this.recordData, this.headerSize + 8,
                             drawingRecord, 0, drawingRecord.length);
                     drawingRecord = this.passThrough(drawingRecord);
-                    ShapeRecord shape = new ShapeRecord(rect, drawingRecord);
-                    val = new ShapeDrawing(sheetIndex, cellIndex, shape);
-                    val.setResolved(true);
+                    BytesFontSource shape = new BytesFontSource(rect, drawingRecord);
+                    val = new ShapeObject(sheetIndex, cellIndex, shape);
+                    val.array = true;
                 }
                 else
                     skipRecordBody(raf);
@@ -5309,20 +5309,20 @@ public class ParseContext {
                     int sheetIndex = this.bufferLength;
                     short cellIndex = this.cellCursor.kind;
                     this.readPayload(raf, 6);
-                    BasePoint rect = new BasePoint();
-                    rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
+                    CellRect rect = new CellRect();
+                    rect.firstRow = 0xFFFF & ByteUtil.toUnsignedShort(
                             this.recordData, 0);
-                    rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(
+                    rect.lastRow = 0xFFFF & ByteUtil.toUnsignedShort(
                             this.recordData, 2);
-                    rect.endRow = 0xFF & this.recordData[4];
-                    rect.endCol = 0xFF & this.recordData[5];
+                    rect.firstCol = 0xFF & this.recordData[4];
+                    rect.lastCol = 0xFF & this.recordData[5];
                     int l = (0xFFFF & this.bufferOffset) - 8;
                     byte[] drawingRecord = new byte[l];
                     System.arraycopy(this.recordData, 8, drawingRecord, 0,
                             drawingRecord.length);
                     drawingRecord = this.passThrough(drawingRecord);
-                    ShapeRecord or = new ShapeRecord(rect, drawingRecord);
-                    val = new ShapeDrawing(sheetIndex, cellIndex, or);
+                    BytesFontSource or = new BytesFontSource(rect, drawingRecord);
+                    val = new ShapeObject(sheetIndex, cellIndex, or);
                 }
                 else
                     skipRecordBody(raf);
@@ -5341,18 +5341,18 @@ public class ParseContext {
                     return;
                 }
                 if (val == null)
-                    val = new Drawing(this.bufferLength, this.cellCursor.kind);
-                val.setCompressed(compressedFormula);
-                val.payload = payload;
-                val.kind = vc;
-                val.value = sv;
+                    val = new ByteValue(this.bufferLength, this.cellCursor.kind);
+                val.flag = compressedFormula;
+                val.data = payload;
+                val.kind = (byte) vc;
+                val.payload = sv;
                 this.workbook2.rowTable.add(val);
                 this.cellCursor.type = 5;
                 this.cellCursor.value = val;
-                if (val.getShapeRecord() != null)
+                if (val.getShapeData() != null)
                 {
-                    if (!val.getShapeRecord().rect.isEmpty()
-                            && (this.compact || val.isResolved()))
+                    if (!val.getShapeData().rect.isEmpty()
+                            && (this.compact || val.isArrayFormula()))
                         this.cache.put(this.bufferLength << 8
                                 | this.cellCursor.kind, val);
                 }
@@ -5394,15 +5394,15 @@ public class ParseContext {
                         }
                         if (ioOb != null)
                         {
-                            Drawing linked = (Drawing) ioOb;
+                            ByteValue linked = (ByteValue) ioOb;
                             int linkType = 0;
-                            if (linked.getShapeRecord() != null)
+                            if (linked.getShapeData() != null)
                             {
-                                ShapeRecord io = ((ShapeDrawing) linked).shape;
-                                val.setResolved(linked.isResolved());
-                                BasePoint r2 = io.rect;
-                                if (bufferLength == r2.startCol
-                                        && cellCursor.kind == r2.endCol)
+                                BytesFontSource io = ((ShapeObject) linked).shapeData;
+                                val.array = linked.isArrayFormula();
+                                CellRect r2 = io.rect;
+                                if (bufferLength == r2.lastRow
+                                        && cellCursor.kind == r2.lastCol)
                                     cache.remove(key);
                                 linkType = 1;
                             }
@@ -5417,16 +5417,16 @@ public class ParseContext {
                             if (compact && (linkType & 0xFF) > 0)
                             {
                                 // Commit the linked drawing carrying this cell's value, then restore it
-                                byte[] b = linked.payload;
+                                byte[] b = linked.data;
                                 int p = linked.index;
                                 short l = linked.length;
                                 int k = linked.kind;
-                                Object o = linked.value;
+                                Object o = linked.payload;
                                 linked.index = val.index;
                                 linked.length = val.length;
                                 linked.kind = val.kind;
-                                linked.value = val.value;
-                                linked.payload = this.book.drawingHelper.encoder
+                                linked.payload = val.payload;
+                                linked.data = this.book.drawingHelper.encoder
                                         .encode((byte) linkType,
                                                 this.bufferLength,
                                                 this.cellCursor.kind);
@@ -5438,12 +5438,12 @@ public class ParseContext {
                                             this.cellCursor);
                                 }
                                 else
-                                    workbook2.rowTable.remove(val.key);
-                                linked.payload = b;
+                                    workbook2.rowTable.remove(val.index);
+                                linked.data = b;
                                 linked.index = p;
                                 linked.length = l;
-                                linked.kind = k;
-                                linked.value = o;
+                                linked.kind = (byte) k;
+                                linked.payload = o;
                                 return;
                             }
                         }
@@ -5454,7 +5454,7 @@ public class ParseContext {
                         cache.put(this.bufferLength << 8
                                 | this.cellCursor.kind, val);
                 if (!this.commitCell())
-                    this.workbook2.rowTable.remove(val.key);
+                    this.workbook2.rowTable.remove(val.index);
                 return;
             }
         }

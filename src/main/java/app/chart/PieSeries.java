@@ -232,7 +232,7 @@ public class PieSeries implements Disposable {
                         if (f5 >= 0.0f && f5 <= 180.0f) {
                             pointOnArc.y += pieSlice2.depth;
                         }
-                        SeriesStyle painter = pieSlice2.chart.sheet.element.painter;
+                        SeriesStyle painter = pieSlice2.chart.sheet.element.labelStyle;
                         if (painter.isVisible()) {
                             // The elbow length is 5% of the slice's half width. Example: a bounds
                             // width of 200 gives 5.

@@ -17,7 +17,7 @@ public class SeriesPoint implements Options {
 	public Annotation4 shape;
 	public SeriesStyle style;
 	public double maxValue;
-	public Canvas3 cache;
+	public ShapeFormat cache;
 	public int align = 6;
 	public Object initialValue;
 	public float topInset = 0.0F;
@@ -60,16 +60,16 @@ public class SeriesPoint implements Options {
 	}
 
 	@Override
-	public Canvas3 getCache() {
+	public ShapeFormat getCache() {
 		if (this.cache == null) {
-			this.cache = new Canvas3(this.owner, this, 7);
+			this.cache = new ShapeFormat(this.owner, this, 7);
 		}
 		return this.cache;
 	}
 
-	public Canvas3 ensureCache() {
+	public ShapeFormat ensureCache() {
 		if (this.cache == null) {
-			this.cache = new Canvas3(this.owner, this, 7);
+			this.cache = new ShapeFormat(this.owner, this, 7);
 		}
 		return this.cache;
 	}

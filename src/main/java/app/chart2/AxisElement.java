@@ -42,6 +42,15 @@ public abstract class AxisElement {
         return getY();
     }
 
+    /** The chart layout this element belongs to: the root of its parent chain. */
+    public final AxisElement getContainer() {
+        AxisElement element = this;
+        while (element.parent != null) {
+            element = element.parent;
+        }
+        return element;
+    }
+
     public FloatPoint getLocation() {
         return new FloatPoint(getX(), getY());
     }

@@ -95,11 +95,11 @@ public class BidiRun {
             // The delay is read before the children so that children without a delay can inherit
             // it.
             readDelay(commonTimeNodeData, paragraphEffect);
-            ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+            EffectTargetList lastVmlContext = shapeTree.shapeList;
             // While an override target is set, the effect class comes from the context instead of
             // the node type.
-            if (lastVmlContext.overrideTarget != null) {
-                paragraphEffect.effectIntervals.effectClass = lastVmlContext.overrideEffectClass;
+            if (lastVmlContext.frame != null) {
+                paragraphEffect.effectIntervals.effectClass = lastVmlContext.index;
             } else {
                 // nodeType 0, 1, 2 map to effect class 1, 2, 0. Any other value leaves the class
                 // unchanged. writeSequence applies the inverse mapping.
@@ -123,49 +123,49 @@ public class BidiRun {
                 // behavior and are skipped below.
                 if ("animMotion".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateMotion.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new TableCell2();
                 } else if ("set".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new PropertyValueHolder();
                 } else if ("animEffect".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new IndexedItem3();
                 } else if ("anim".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new Hyperlink();
                 } else if ("animClr".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new ChartElementLayout();
                 } else if ("animScale".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateScaleBehavior.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new ScaleTarget();
                 } else if ("animRot".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new RangeValue();
                 } else if ("cmd".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, Behavior.class).behavior;
-                    if (shapeTree.lastVmlContext.owner == null) {
+                    if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new NamedElement3();
@@ -513,7 +513,7 @@ public class BidiRun {
                             }
                         }
                     }
-                    Presenter2 lastPresenter = shapeTree.lastVmlContext.overrideTarget;
+                    StyledShape lastPresenter = shapeTree.shapeList.frame;
                     if (lastPresenter != null) {
                         paragraphEffect.timeline.target = lastPresenter;
                     } else {
@@ -710,7 +710,7 @@ public class BidiRun {
             indexState.subtypeIndex = AnimationPresets.findSubtypeIndex(indexState.presetClass, indexState.presetIndex, presetSubtype);
             // Effects are registered in document order. writeSequence walks them in this order,
             // and an audio entry in readTimeNodes attaches to the last one.
-            shapeTree.lastVmlContext.effects.addItem(paragraphEffect);
+            shapeTree.shapeList.effects.addItem(paragraphEffect);
         } else {
             paragraphEffect = null;
         }
@@ -737,7 +737,7 @@ public class BidiRun {
     /**
      * Only spTgt targets resolve to a shape; every other kind yields null.
      */
-    public static Presenter2 findTargetShape(ValueHolder valueHolder, TimeTarget timeTarget) {
+    public static StyledShape findTargetShape(ValueHolder valueHolder, TimeTarget timeTarget) {
         if ("spTgt".equals(timeTarget.target.name)) {
             return findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).shapeId);
         }
@@ -747,12 +747,12 @@ public class BidiRun {
     /**
      * A null id and an id not in the shape map both yield null.
      */
-    public static Presenter2 findShape(ValueHolder valueHolder, String str) {
+    public static StyledShape findShape(ValueHolder valueHolder, String str) {
         if (str == null) {
             return null;
         }
         if (valueHolder.shapes.indexOfKey(str) >= 0) {
-            return (Presenter2) valueHolder.shapes.get(str);
+            return (StyledShape) valueHolder.shapes.get(str);
         }
         return null;
     }
@@ -761,7 +761,7 @@ public class BidiRun {
         TimeNodeWrapper groupNode = createParNode(shapeTree, timeNodeList.builder, Float.POSITIVE_INFINITY);
         CommonTimeNodeData ctn = groupNode.timeNode;
         ctn.nodeType = 5;
-        ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+        EffectTargetList lastVmlContext = shapeTree.shapeList;
         // For a trigger sequence (sequenceType 4, as set by writeSequence), while lastId is still
         // below 4, the group's start delay becomes 0 instead of the infinite delay set by
         // createParNode.
@@ -770,13 +770,13 @@ public class BidiRun {
         }
         TimeCondition.Collection startConditions = groupNode.timeNode.stCond.conditions;
         // The class is read from the first registered effect, not from the effect being grouped.
-        int effectClass = ((ParagraphEffect) shapeTree.lastVmlContext.effects.get(0)).effectIntervals.effectClass;
+        int effectClass = ((ParagraphEffect) shapeTree.shapeList.effects.get(0)).effectIntervals.effectClass;
         if (effectClass == 0 || effectClass == 2) {
             TimeCondition condition = startConditions.add();
             condition.delay = TimeNodeConverter.floatToString(0.0F);
             condition.evt = 0;
             IntValueElement timeNodeRef = (IntValueElement) (XmlElementBase) condition.targetFactory.create("tn").value;
-            int lastId = shapeTree.lastVmlContext.lastId;
+            int lastId = shapeTree.shapeList.lastId;
             // createParNode has already taken a new id, so lastId - 1 is the node created just
             // before this group. For example, if the group takes 6, the reference is 5. When the
             // group is node 1, no reference is set.
@@ -790,9 +790,9 @@ public class BidiRun {
     public static TimeNodeWrapper createParNode(ShapeTree shapeTree, StyleEntry.Factory factory, float delay) {
         // The group duration is reset for every new par. The id is taken by pre-increment, so ids
         // grow in creation order.
-        shapeTree.lastVmlContext.groupDuration = 0.0F;
+        shapeTree.shapeList.groupDuration = 0.0F;
         TimeNodeWrapper timeNodeWrapper = (TimeNodeWrapper) (XmlElementBase) factory.create("par").value;
-        ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+        EffectTargetList lastVmlContext = shapeTree.shapeList;
         if (lastVmlContext == null) {
             throw null;
         }
@@ -817,7 +817,7 @@ public class BidiRun {
                 for (StyleEntry styleEntry : styleEntries) {
                     TimeNodeWrapper timeNodeWrapper = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class);
                     if (timeNodeWrapper != null) {
-                        ResizableArray.Enumerator<FormatProvider> enumerator = shapeTree.lastVmlContext.effects.enumerate();
+                        ResizableArray.Enumerator<FormatProvider> enumerator = shapeTree.shapeList.effects.enumerate();
                         try {
                             while (enumerator.hasNext()) {
                                 ParagraphEffect paragraphEffect = (ParagraphEffect) enumerator.next();
@@ -854,7 +854,7 @@ public class BidiRun {
                         throw new PptxException("fail!");
                     }
                     MediaNodeHolder mediaNodeHolder = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, MediaNodeHolder.class);
-                    ResizableArray effects = shapeTree.lastVmlContext.effects;
+                    ResizableArray effects = shapeTree.shapeList.effects;
                     // An audio entry attaches to the most recently registered effect, so at least
                     // one effect must come before it.
                     ParagraphEffect paragraphEffect = (ParagraphEffect) effects.get(effects.size - 1);
@@ -881,7 +881,7 @@ public class BidiRun {
         if (shapeTree.getCount() == 0) {
             return;
         }
-        byte sequenceType = shapeTree.lastVmlContext.sequenceType;
+        byte sequenceType = shapeTree.shapeList.sequenceType;
         TimeNodeSequence timeNodeSequence;
         if (sequenceType == 3) {
             ids[0]++;
@@ -925,7 +925,7 @@ public class BidiRun {
             endCondition.delay = TimeNodeConverter.floatToString(0.0F);
             ((ValEnumElement) (XmlElementBase) endCondition.targetFactory.create("rtn").value).value = 3;
         }
-        ShapeGeometry lastVmlContext = shapeTree.lastVmlContext;
+        EffectTargetList lastVmlContext = shapeTree.shapeList;
         // Per-sequence timing state is reset; node ids continue from ids[0].
         lastVmlContext.lastId = ids[0];
         lastVmlContext.currentPar = null;
@@ -939,17 +939,17 @@ public class BidiRun {
             TimeNodeWrapper groupNode = null;
             int effectIndex = 0;
             while (true) {
-                ResizableArray effects = shapeTree.lastVmlContext.effects;
+                ResizableArray effects = shapeTree.shapeList.effects;
                 if (effectIndex >= effects.size) {
                     break;
                 }
                 ParagraphEffect paragraphEffect = (ParagraphEffect) effects.get(effectIndex);
-                Presenter2 target = paragraphEffect.timeline.target;
+                StyledShape target = paragraphEffect.timeline.target;
                 int effectClass = paragraphEffect.effectIntervals.effectClass;
                 boolean joinsPrevious;
                 // Class 2 always joins the previous par. Class 0 joins only while a par is open;
                 // class 0 also forces a fresh par below.
-                if (effectClass != 2 && (effectClass != 0 || shapeTree.lastVmlContext.currentPar == null)) {
+                if (effectClass != 2 && (effectClass != 0 || shapeTree.shapeList.currentPar == null)) {
                     joinsPrevious = false;
                 } else {
                     joinsPrevious = true;
@@ -983,10 +983,10 @@ public class BidiRun {
                     }
                     // A class 1 effect after the first one restarts the timeline at 0.
                     if (effectIndex > 0 && paragraphEffect.effectIntervals.effectClass == 1) {
-                        shapeTree.lastVmlContext.currentTime = 0.0F;
+                        shapeTree.shapeList.currentTime = 0.0F;
                     }
                     if (paragraphEffect.effectIntervals.effectClass == 0) {
-                        ShapeGeometry context = shapeTree.lastVmlContext;
+                        EffectTargetList context = shapeTree.shapeList;
                         context.currentPar = createParNode(shapeTree, groupNode.timeNode.childTimeNodes.builder, context.currentTime);
                         joinsPrevious = true;
                     }
@@ -995,9 +995,9 @@ public class BidiRun {
                     // A new par is opened when the effect does not join or none is open. Its start
                     // delay is the first start delay of the source parent node if present,
                     // otherwise the current timeline position.
-                    if (!joinsPrevious || (parNode = shapeTree.lastVmlContext.currentPar) == null) {
+                    if (!joinsPrevious || (parNode = shapeTree.shapeList.currentPar) == null) {
                         parNode = (TimeNodeWrapper) (XmlElementBase) groupFactory.create("par").value;
-                        ShapeGeometry context = shapeTree.lastVmlContext;
+                        EffectTargetList context = shapeTree.shapeList;
                         context.currentPar = parNode;
                         int parId = ++context.lastId;
                         CommonTimeNodeData parCtn = parNode.timeNode;
@@ -1012,7 +1012,7 @@ public class BidiRun {
                                 && parentConditions.getItems() != null && paragraphEffect.timeline.parentNode.ctn.startConditions.getItems().length > 0) {
                             delayText = paragraphEffect.timeline.parentNode.ctn.startConditions.getItems()[0].delay;
                         } else {
-                            delayText = TimeNodeConverter.floatToString(shapeTree.lastVmlContext.currentTime);
+                            delayText = TimeNodeConverter.floatToString(shapeTree.shapeList.currentTime);
                         }
                         startCondition.delay = delayText;
                     }
@@ -1023,7 +1023,7 @@ public class BidiRun {
                     }
                     // The effect node takes the next id after its par.
                     TimeNodeWrapper effectNode = (TimeNodeWrapper) (XmlElementBase) parChildren.builder.create("par").value;
-                    int effectId = ++shapeTree.lastVmlContext.lastId;
+                    int effectId = ++shapeTree.shapeList.lastId;
                     CommonTimeNodeData effectCtn = effectNode.timeNode;
                     effectCtn.id = effectId;
                     AnimationPresets presetState = paragraphEffect.timeline;
@@ -1101,7 +1101,7 @@ public class BidiRun {
                     typeCtn.nodeType = (byte) nodeType;
                     effectNode.timeNode.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(paragraphEffect.effectIntervals.delay);
                     // effectDuration is rebuilt from this effect's behaviors.
-                    shapeTree.lastVmlContext.effectDuration = 0.0F;
+                    shapeTree.shapeList.effectDuration = 0.0F;
                     TimeNodeListElement behaviorList;
                     if (paragraphEffect.animationTargets.items.size > 0) {
                         behaviorList = effectNode.timeNode.childTimeNodesHolder.getOrCreate();
@@ -1153,7 +1153,7 @@ public class BidiRun {
                                 ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;
                                 shapeTarget.shapeId = TimingUtils.getShapeName(paragraphEffect.timeline.target);
                                 if (ObjectConverter.isInstance(paragraphEffect.timeline.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
-                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.lastVmlContext.effects, paragraphEffect, (Chart) paragraphEffect.timeline.target);
+                                    CellLabels.writeChartTarget(shapeTarget, shapeTree.shapeList.effects, paragraphEffect, (Chart) paragraphEffect.timeline.target);
                                 }
                                 // Background is added only when no chart sub-target was set above.
                                 if (paragraphEffect.timeline.targetsBackground && shapeTarget.subTarget == null) {
@@ -1172,8 +1172,8 @@ public class BidiRun {
                                 commonBehavior.override = shapeRef.override;
                                 commonBehavior.cTn.syncBehavior = shapeRef.syncBehavior;
                                 // Each behavior takes the next id after the ones already used.
-                                int behaviorId = shapeTree.lastVmlContext.lastId + 1;
-                                shapeTree.lastVmlContext.lastId = behaviorId;
+                                int behaviorId = shapeTree.shapeList.lastId + 1;
+                                shapeTree.shapeList.lastId = behaviorId;
                                 commonBehavior.cTn.id = behaviorId;
                                 float behaviorDelay;
                                 if (ValueConverter.isNaN(next.getTiming().delay)) {
@@ -1185,8 +1185,8 @@ public class BidiRun {
                                 // behaviors, with a NaN delay counted as 0. For example, (delay 0,
                                 // dur 0.5) and (delay 0.25, dur 0.5) give 0.75. A NaN duration
                                 // fails the comparison and does not count.
-                                if (next.getTiming().duration + behaviorDelay > shapeTree.lastVmlContext.effectDuration) {
-                                    shapeTree.lastVmlContext.effectDuration = behaviorDelay + next.getTiming().duration;
+                                if (next.getTiming().duration + behaviorDelay > shapeTree.shapeList.effectDuration) {
+                                    shapeTree.shapeList.effectDuration = behaviorDelay + next.getTiming().duration;
                                 }
                                 // A start condition is added only for a numeric delay.
                                 if (!ValueConverter.isNaN(next.getTiming().delay)) {
@@ -1328,7 +1328,7 @@ public class BidiRun {
                                 AudioFrame audioFrame = (AudioFrame) paragraphEffect.timeline.target;
                                 long mediaValue = ((Shape) audioFrame).getAudio().value;
                                 ApplyMediaTiming.applyMediaTiming((MediaNodeHolder) (XmlElementBase) timeNodeList.builder.create("audio").value,
-                                        audioFrame, ++shapeTree.lastVmlContext.lastId, mediaValue);
+                                        audioFrame, ++shapeTree.shapeList.lastId, mediaValue);
                             }
                         }
                         float effectDelay;
@@ -1345,7 +1345,7 @@ public class BidiRun {
                         // 1.5, currentTime becomes 3.5, groupDuration becomes 1.5 and
                         // effectDuration becomes 2.5.
                         if (paragraphEffect.effectIntervals.effectClass == 2) {
-                            ShapeGeometry context = shapeTree.lastVmlContext;
+                            EffectTargetList context = shapeTree.shapeList;
                             float effectEnd = context.effectDuration + effectDelay;
                             float groupDuration = context.groupDuration;
                             if (effectEnd > groupDuration) {
@@ -1354,7 +1354,7 @@ public class BidiRun {
                                 context.groupDuration = effectEnd;
                             }
                         } else {
-                            ShapeGeometry context = shapeTree.lastVmlContext;
+                            EffectTargetList context = shapeTree.shapeList;
                             float effectDuration = context.effectDuration;
                             float effectEnd = effectDelay + effectDuration;
                             context.groupDuration = effectEnd;
@@ -1370,7 +1370,7 @@ public class BidiRun {
             addEffectGroup(shapeTree, timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate());
         }
         // Hands the last used id back to the caller.
-        ids[0] = shapeTree.lastVmlContext.lastId;
+        ids[0] = shapeTree.shapeList.lastId;
     }
 
     /**

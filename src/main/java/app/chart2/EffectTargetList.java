@@ -10,18 +10,21 @@ import odf.elements.TimeNodeWrapper;
 public class EffectTargetList extends GeometryBase
 {
 
-	public ResizableArray<FormatProvider> items = new ResizableArray<FormatProvider>();
-	public final ResizableArray<StyleEntry> fixedItems = new ResizableArray<StyleEntry>();
-	public ResizableArray<StyleEntry> pending = new ResizableArray<StyleEntry>();
-	public float y;
-	public float width;
+	public final ResizableArray<FormatProvider> items = new ResizableArray<FormatProvider>();
+	/** The same effect list, under the names the timing reader and writer use. */
+	public final ResizableArray<FormatProvider> effects = items, owner = items;
+	public final ResizableArray<StyleEntry> buildNodes = new ResizableArray<StyleEntry>();
+	public ResizableArray<StyleEntry> videoNodes = new ResizableArray<StyleEntry>();
+	public float effectDuration;
+	public float groupDuration;
+	/** The shape whose effect is being converted; its effects take the class in index. */
 	public StyledShape frame;
 	public EmptyMarker2 state = new EmptyMarker2();
-	public byte kind;
+	public byte sequenceType;
 	public int index;
-	public int count;
-	public TimeNodeWrapper transform;
-	public float x;
+	public int lastId;
+	public TimeNodeWrapper currentPar;
+	public float currentTime;
 
 	public EffectTargetList()
 	{

@@ -39,7 +39,7 @@ public abstract class TextShapeBase extends AxisElement {
     public final FloatSize measureText(String text, float width, float height) {
         // The shape is created once and reused by later layouts.
         if (this.textShape == null) {
-            this.textShape = new ShapeFrame(this.getContainer().layout.context);
+            this.textShape = new ShapeFrame(((SourceBackedShape) this.getContainer()).source.context);
             this.textShape.frameSettings.setMode(5);
         }
         float angle;
@@ -171,7 +171,7 @@ public abstract class TextShapeBase extends AxisElement {
                 this.textShape.setX(this.getX());
                 this.textShape.setY(this.getY());
             }
-            final ChartContext i = this.getContainer().layout;
+            final ChartContext i = ((SourceBackedShape) this.getContainer()).source;
             final RectangleF clipBounds = new RectangleF(this.getContainer().getX(), this.getContainer().getY(),
                     this.getContainer().width, this.getContainer().height);
             // Drawing is clipped to the container rectangle, and the clip is restored even if

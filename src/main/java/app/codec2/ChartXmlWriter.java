@@ -1038,4 +1038,9 @@ public abstract class ChartXmlWriter {
             throw new IllegalArgumentException(StringFormatter.format("The value of {0} must be at least 1.", name));
         }
     }
+
+    /** The family name as a CSS keyword would be written: lower case. */
+    public static String normalizeFontName(String family) {
+        return family.toLowerCase(java.util.Locale.ROOT);
+    }
 }

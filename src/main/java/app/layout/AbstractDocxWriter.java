@@ -251,7 +251,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 getRelationshipTypes().get(8));
         this.writerStack.push(this.currentPart);
         this.currentPart = writer;
-        writer.declaration.setStandalone("\"yes\"");
+        writer.writer.writeDeclaration("\"yes\"");
         writer.startElement("w:settings");
         if (writer.isStrictMode()) {
             writer.writeMcNamespace();
@@ -677,7 +677,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         DocumentSettings webSettings = webDocument.environment;
         DocxWriter webWriter = createPart("webSettings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.webSettings+xml",
                 getRelationshipTypes().get(9));
-        webWriter.declaration.setStandalone("\"yes\"");
+        webWriter.writer.writeDeclaration("\"yes\"");
         webWriter.startElement("w:webSettings");
         webWriter.writeWebSettingsNamespaces();
         if (webDocument.getNodeType() == 1 && hasFrames) {

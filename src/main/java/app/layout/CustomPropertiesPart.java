@@ -109,7 +109,7 @@ public class CustomPropertiesPart implements Cloneable {
             DocumentProperties properties = doc.customProperties;
             ByteBuffer2 buffer = new ByteBuffer2(0);
             XmlWriter writer = new XmlWriter(buffer, true);
-            writer.declaration.setStandalone("\"yes\"");
+            writer.writer.writeDeclaration("\"yes\"");
             writer.startElement("Properties");
             writer.writeAttributeValue("xmlns",
                     "http://schemas.openxmlformats.org/officeDocument/2006/extended-properties");

@@ -265,7 +265,7 @@ public final class DocxPackageWriter implements NodeFactory {
                 "application/vnd.openxmlformats-officedocument.extended-properties+xml",
                 this.getNameFactory().getType(2)
         );
-        xmlWriter.xmlWriter.setStandalone("\"yes\"");
+        xmlWriter.writer.writeDeclaration("\"yes\"");
 
         xmlWriter.startElement("Properties");
         if (xmlWriter.mode == 2) {
@@ -386,7 +386,7 @@ public final class DocxPackageWriter implements NodeFactory {
                     "application/vnd.openxmlformats-officedocument.custom-properties+xml",
                     this.getNameFactory().getType(3)
             );
-            xmlWriter.xmlWriter.setStandalone("\"yes\"");
+            xmlWriter.writer.writeDeclaration("\"yes\"");
 
             xmlWriter.startElement("Properties");
             if (xmlWriter.mode == 2) {

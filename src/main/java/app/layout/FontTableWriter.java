@@ -39,9 +39,9 @@ public final class FontTableWriter
                 {
                     // Output font name
                     String name = fontRecord.name;
-                    if (XmlWriter.isEmpty(name) && !XmlWriter.isEmpty(fontRecord.altName))
+                    if (XmlWriter.isEmpty(name) && !XmlWriter.isEmpty(fontRecord.value))
                     {
-                        name = fontRecord.altName;
+                        name = fontRecord.value;
                     }
                     if (name.length() > 31)
                     {
@@ -53,9 +53,9 @@ public final class FontTableWriter
                     Computations.writeFontProperties(fontRecord, inst);
 
                     // Panose
-                    if (fontRecord.panose != null)
+                    if (fontRecord.header != null)
                     {
-                        inst.writeValueElement("w:panose1", StringUtil.toHex(fontRecord.panose, 0, fontRecord.panose.length, false));
+                        inst.writeValueElement("w:panose1", StringUtil.toHex(fontRecord.header, 0, fontRecord.header.length, false));
                     }
 
                     // Charset
@@ -63,7 +63,7 @@ public final class FontTableWriter
                     {
                         String charset = StringUtil.isNotEmpty(fontRecord.charsetName)
                             ? fontRecord.charsetName
-                            : (fontRecord.hasCharset() ? FontHelper.charsetNames.getName(fontRecord.charset, "") : "");
+                            : (fontRecord.hasIndex() ? FontHelper.charsetNames.getName(fontRecord.index, "") : "");
                         if (inst.writeElementWithAttributes("w:charset", new Object[] {"w:characterSet", charset}))
                         {
                             inst.writeEndElement(false);
@@ -71,21 +71,21 @@ public final class FontTableWriter
                     }
                     else
                     {
-                        inst.writeValueElement("w:charset", NumberFormats.toHexString(fontRecord.getCharsetCode()));
+                        inst.writeValueElement("w:charset", NumberFormats.toHexString(fontRecord.findIndex()));
                     }
 
                     // Family
-                    inst.writeValueElement("w:family", NumberUtils.familyNames.getName(fontRecord.family, ""));
+                    inst.writeValueElement("w:family", NumberUtils.familyNames.getName(fontRecord.kind, ""));
                     // Output trueType if set to false
-                    if (!fontRecord.trueType)
+                    if (!fontRecord.enabled)
                     {
                         WordCalculations.configureStrings(inst, "w:notTrueType", null, false);
                     }
                     // Pitch
-                    inst.writeValueElement("w:pitch", DispUnitsLabel.pitchNames.getName(fontRecord.pitch, ""));
+                    inst.writeValueElement("w:pitch", DispUnitsLabel.pitchNames.getName(fontRecord.width, ""));
 
                     // Convert font signature from binary to the code points
-                    byte[] sig = fontRecord.signature;
+                    byte[] sig = fontRecord.data;
                     if (sig != null)
                     {
                         // Output font signatures
@@ -102,7 +102,7 @@ public final class FontTableWriter
                     }
 
                     // Output font data
-                    EmbeddedFont[] embeddedFonts = fontRecord.getEmbeddedFonts();
+                    EmbeddedFont[] embeddedFonts = fontRecord.getAvailableBlocks();
                     if (embeddedFonts != null)
                     {
                         for (EmbeddedFont font : embeddedFonts)
@@ -224,10 +224,10 @@ public final class FontTableWriter
             {
                 for (FileRecord font : embeddedFontsColl)
                 {
-                    if (font.getEmbeddedFont(0) == null && (doc.environment.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
+                    if (font.findBlock(0) == null && (doc.environment.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
                     {
                         FileRecord mappedFont = doc.fonts.find(font.name);
-                        if (mappedFont != null && mappedFont.getEmbeddedFont(0) != null)
+                        if (mappedFont != null && mappedFont.findBlock(0) != null)
                         {
                             font.copyEmbeddedFonts(mappedFont);
                             continue;

@@ -222,7 +222,7 @@ public final class FrameExport {
                                         final StringDictionary<PackagePart> manifest = new StringDictionary<PackagePart>(false);
                                         final PackagePart manifestPart = new PackagePart("/META-INF/manifest.xml");
                                         final OdfRootWriter manifestWriter = new OdfRootWriter(manifestPart, true);
-                                        manifestWriter.declaration.setStandalone("\"yes\"");
+                                        manifestWriter.writer.writeDeclaration("\"yes\"");
                                         manifestWriter.startElement("manifest:manifest");
                                         manifestWriter.writeAttribute("xmlns:manifest", "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
                                         if (manifestWriter.writeElementStart("manifest:file-entry", "manifest:media-type", mimeType, "manifest:full-path", "/")) {

@@ -33,7 +33,7 @@ public final class ManifestWriter {
      */
     public final void writeManifest(String mediaType) throws Exception {
         XmlWriter xmlWriter = this.writer;
-        xmlWriter.declaration.setStandalone("\"yes\"");
+        xmlWriter.writer.writeDeclaration("\"yes\"");
         xmlWriter.startElement("manifest:manifest");
         xmlWriter.writeAttribute("xmlns:manifest", "urn:oasis:names:tc:opendocument:xmlns:manifest:1.0");
         // The root entry "/" carries the package media type. The element is closed only when

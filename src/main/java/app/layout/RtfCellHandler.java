@@ -95,33 +95,33 @@ public final class RtfCellHandler extends ParseRule {
          // interchangeable here.
          case 8:
          case 9:
-            this.state.applyBorder(this.getTarget(), 3120);
+            this.state.addElement(this.getTarget(), 3120);
             break;
          case 10:
          case 11:
-            this.state.applyBorder(this.getTarget(), 3140);
+            this.state.addElement(this.getTarget(), 3140);
             break;
          case 12:
          case 13:
-            this.state.applyBorder(this.getTarget(), 3110);
+            this.state.addElement(this.getTarget(), 3110);
             break;
          case 14:
          case 15:
-            this.state.applyBorder(this.getTarget(), 3130);
+            this.state.addElement(this.getTarget(), 3130);
             break;
          case 16:
          case 17:
-            this.state.applyBorder(this.getTarget(), 3160);
+            this.state.addElement(this.getTarget(), 3160);
             break;
          case 18:
          case 19:
-            this.state.applyBorder(this.getTarget(), 3150);
+            this.state.addElement(this.getTarget(), 3150);
             break;
          case 20:
-            this.state.applyBorder(this.getTarget(), 3200);
+            this.state.addElement(this.getTarget(), 3200);
             break;
          case 21:
-            this.state.applyBorder(this.getTarget(), 3210);
+            this.state.addElement(this.getTarget(), 3210);
             break;
          case 22:
             this.getTarget().setProperty(3090, reader.parseInt());

@@ -286,7 +286,7 @@ public final class RtfParser {
                 FontReference font = runProps.getFontReference();
                 if (!FontReference.isAvailable(fonts, font) && !font.isThemeFont()) {
                     FileRecord info = fonts.findFont(((FontReference) runProps.getValue(235)).getName());
-                    useFallback = !altCharsetIds.contains(info.getCharset());
+                    useFallback = !altCharsetIds.contains(info.findIndex());
                 }
             }
             if (useFallback) {

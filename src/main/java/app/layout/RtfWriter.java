@@ -124,7 +124,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      */
     public static boolean isMathPicture(DrawingShape sd)
     {
-        Node2 node = sd.previousNode;
+        Node2 node = sd.getPreviousNode();
         return node != null && node.getNodeType() == 33 && sd.shapeProps.contains(780);
     }
 

@@ -27,7 +27,7 @@ public final class SettingsWriter
         final OdfRootWriter wr = this.xmlWriter;
         final OdtDocumentWriter doc = this.document;
         
-        wr.declarationWriter.writeValue("\"yes\"");
+        wr.writer.writeDeclaration("\"yes\"");
         wr.startElement("office:document-settings");
         wr.writeOfficeNamespaces(doc);
         // Every config: element written below needs this namespace on the root.

@@ -837,26 +837,26 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             writer.writeStartElement("w:font");
             writer.writeAttr("w:name", font.name);
             ByteUtil.writeFontAttributes(font, writer);
-            final byte[] panose = font.panose;
+            final byte[] panose = font.header;
             if (panose != null) {
                 writer.writeValElement("w:panose-1", StringUtil.hexOf(panose, 0, panose.length, false));
             }
-            writer.writeValElement("w:charset", NumberFormats.toHexByte(font.getCharset()));
-            writer.writeValElement("w:family", WordMlEnums.FONT_FAMILIES.lookupName(font.family, ""));
-            if (!font.isTrueType) {
+            writer.writeValElement("w:charset", NumberFormats.toHexByte(font.findIndex()));
+            writer.writeValElement("w:family", WordMlEnums.FONT_FAMILIES.lookupName(font.kind, ""));
+            if (!font.enabled) {
                 writer.writeStartElement("w:notTrueType");
                 writer.writeText(null);
                 writer.writeEndElement(false);
             }
-            writer.writeValElement("w:pitch", DispUnitsLabel.PITCH_TYPES.lookupName(font.pitch, ""));
-            if (font.signature != null) {
+            writer.writeValElement("w:pitch", DispUnitsLabel.PITCH_TYPES.lookupName(font.width, ""));
+            if (font.data != null) {
                 writer.writeStartElement("w:sig");
-                writer.writeAttr("w:usb-0", StyleValues.toPanose(font.signature, 0));
-                writer.writeAttr("w:usb-1", StyleValues.toPanose(font.signature, 4));
-                writer.writeAttr("w:usb-2", StyleValues.toPanose(font.signature, 8));
-                writer.writeAttr("w:usb-3", StyleValues.toPanose(font.signature, 12));
-                writer.writeAttr("w:csb-0", StyleValues.toPanose(font.signature, 16));
-                writer.writeAttr("w:csb-1", StyleValues.toPanose(font.signature, 20));
+                writer.writeAttr("w:usb-0", StyleValues.toPanose(font.data, 0));
+                writer.writeAttr("w:usb-1", StyleValues.toPanose(font.data, 4));
+                writer.writeAttr("w:usb-2", StyleValues.toPanose(font.data, 8));
+                writer.writeAttr("w:usb-3", StyleValues.toPanose(font.data, 12));
+                writer.writeAttr("w:csb-0", StyleValues.toPanose(font.data, 16));
+                writer.writeAttr("w:csb-1", StyleValues.toPanose(font.data, 20));
                 writer.writeEndElement(false);
             }
             writer.writeEndElement(false);
@@ -901,7 +901,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 this.xmlWriter.writeEndElement(false);
             }
             for (final FormatSnapshot li : this.document.renderer) {
-                final int ilstId = this.document.renderer.indexOfDefinition(li.definition);
+                final int ilstId = this.document.renderer.indexOfDefinition(li.getDefinition());
                 if (ilstId >= 0) {
                     this.xmlWriter.writeStartElement("w:list");
                     this.xmlWriter.writeIntAttr("w:ilfo", li.index);

@@ -277,8 +277,8 @@ public abstract class ArrayUtil {
                 int alignVal = gf.spreadMode;
                 String alignStr = AlignmentEnum.FLIP.formatValue(alignVal, "");
                 // The flip attribute is omitted when it would be "none".
-                sw2.writeAttributeUnlessDefault("flip", alignStr, "none");
-                sw2.addAttribute("rotWithShape", gf.wrapFlag ? "1" : "0");
+                sw2.writeAttributeUnlessEqual("flip", alignStr, "none");
+                sw2.writeAttributeValue("rotWithShape", gf.wrapFlag ? "1" : "0");
                 ArrayList<SortKey> grad = gf.getStops();
 
                 XmlWriter id = writer.currentPart;
@@ -286,7 +286,7 @@ public abstract class ArrayUtil {
                 for (SortKey cf : grad) {
                     // In mode 2 each stop's weight is rounded and stored back into the stop. The
                     // gradient keeps the rounded value after it has been written.
-                    boolean isCustom = writer.getMode() == 2;
+                    boolean isCustom = writer.getCompatMode() == 2;
 
                     DocxWriter et = writer.currentPart;
 
