@@ -118,9 +118,9 @@ public abstract class AbstractGraphicsContext
             srcWidth = bitmap.getWidth() - srcX;
           if (srcWidth > 0 && srcHeight > 0) {
             Bitmap2 bitmap2 = new Bitmap2(srcWidth, srcHeight, image.getType());
-            RasterCanvas g2 = RasterCanvas.create(bitmap2);
-            g2.innerCanvas.drawBitmap(image.loadBitmap(), 0, 0, null);
-            g2.close();
+            RasterCanvas g2 = RasterCanvas.fromImage(bitmap2);
+            g2.innerCanvas.drawBitmap(image.loadBitmap().nativeBitmap, 0, 0, null);
+            g2.dispose();
             drawImage(target.x, target.y, target.width, target.height, bitmap2);
           }
         }

@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.chart.StringUtil;
+import app.text.Disposable;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;
@@ -10,7 +11,7 @@ import app.registry.AttributeNames;
  * Label state for one chart cell: display text, format flags, alignment and placement. The fields
  * are public and also written directly, not only through the setters.
  */
-public class Annotation4 implements SheetView{
+public class Annotation4 implements Disposable{
 	
 	public CellModel content;
 	
@@ -65,7 +66,6 @@ public class Annotation4 implements SheetView{
 	}
 	
 	public static final AttributeNames SEPARATORS = new AttributeNames(", ",". ","; "," ","\n");
-	@Override
 	public void setLabel(String label){
 		// A null or empty label resets valign to 0 but leaves the previous label text in place.
 		if(label==null||"".equals(label))valign = 0;
@@ -105,7 +105,6 @@ public class Annotation4 implements SheetView{
 		visible = true;
 		children = new NameList();
 	}
-	@Override
 	public String getDisplayText() {
 		// Drops the plus sign from an exponent, so "1.5E+10" shows as "1.5E10". A marker at index
 		// 0 is left alone. When "E+" is present, "e+" is not replaced.
@@ -114,7 +113,6 @@ public class Annotation4 implements SheetView{
 	public int getIndent() {
 		return indent;
 	}
-	@Override
 	public void setBold(boolean bold) {
 		this.bold = bold;
 	}
@@ -124,7 +122,6 @@ public class Annotation4 implements SheetView{
 		// count.
 		return angle>-(Math.PI*1.5) && angle < -(Math.PI/2);
 	}
-	@Override
 	public void setShrink(boolean shrink) {
 		this.shrink = shrink;
 	}
@@ -150,26 +147,21 @@ public class Annotation4 implements SheetView{
 		else
 			return 8;
 	}
-	@Override
 	public void setDecimals(int decimals) {
 		this.decimals = decimals;
 	}
-	@Override
 	public void setIndex(int index) {
 		this.index = index;
 	}
-	@Override
 	public NamedValueList getStyle(){
 		if(style == null){
 			style = new NamedValueList();
 		}
 		return  style;
 	}
-	@Override
 	public void setAutoFormat(boolean autoFormat) {
 		this.autoFormat = autoFormat;
 	}
-	@Override
 	public void setScientific(boolean scientific) {
 		this.scientific = scientific;
 	}
@@ -177,7 +169,7 @@ public class Annotation4 implements SheetView{
 	public boolean disposed = false;
 
 	@Override
-	public void release(){
+	public void dispose(){
 		dispose(true);
 	}
 	public void dispose(boolean disposing){
@@ -201,7 +193,6 @@ public class Annotation4 implements SheetView{
 	public int getPriority() {
 		return priority;
 	}
-	@Override
 	public void setPercent(boolean percent) {
 		this.percent = percent;
 	}
@@ -255,19 +246,15 @@ public class Annotation4 implements SheetView{
 			children.refreshFormats();
 		}
 	}
-	@Override
 	public void setAlign(int align) {
 		this.align = align;
 	}
-	@Override
 	public void setState(int state) {
 		this.state = state;
 	}
-	@Override
 	public void setItalic(boolean italic) {
 		this.italic = italic;
 	}
-	@Override
 	public void setUnderline(boolean underline) {
 		this.underline = underline;
 	}
@@ -276,19 +263,15 @@ public class Annotation4 implements SheetView{
 	public void finalize() throws Exception{
 		dispose(false);
 	}
-	@Override
 	public void setWrap(boolean wrap) {
 		this.wrap = wrap;
 	}
-	@Override
 	public void setCellText(CellText cellText) {
 		this.cellText = cellText;
 	}
-	@Override
 	public void setIndent(int indent) {
 		this.indent = indent;
 	}
-	@Override
 	public void setStrike(boolean strike) {
 		this.strike = strike;
 	}
@@ -317,45 +300,36 @@ public class Annotation4 implements SheetView{
 		}
 		return width;
 	}
-	@Override
 	public void setFillStyle(Style fillStyle) {
 		this.fillStyle = fillStyle;
 	}
-	@Override
 	public void setColumns(int columns) {
 		this.columns = columns;
 	}
 	public CellModel getContent() {
 		return content;
 	}
-	@Override
 	public void setRawText(String rawText) {
 		this.rawText = rawText;
 	}
-	@Override
 	public void setPriority(int priority) {
 		this.priority = priority;
 	}
-	@Override
 	public void setVisible(boolean visible) {
 		this.visible = visible;
 	}
-	@Override
 	public NameList getChildren(){
 		return children;
 	}
-	@Override
 	public void setText(String text) {
 		this.text = text;
 	}
-	@Override
 	public int getRenderLevel() {
 		// Labels not auto-placed on either axis always get level 9.
 		return !content.xAuto || !content.yAuto?9:align;
 	}
 
-	@Override
-	public SheetStyle getSheetStyle() {
+	public CellModel getSheetStyle() {
 		return content;
 	}
 	public String getSeparator(){

@@ -493,7 +493,7 @@ implements TextBody, Disposable {
     }
     
     @Override
-    public Layout getLayoutSource() {
+    public FillOwner getLayoutSource() {
         return this.labelStyle;
     }
     

@@ -45,7 +45,7 @@ public class AxisOptions
         this.hidden = false;
         this.enabled = true;
         this.owner = owner;
-        final RenderState state = owner.config.renderState;
+        final RenderState state = owner.chart.renderState;
         if (state != null) {
             this.autoMode = state.entryEnabled;
         }
@@ -57,7 +57,7 @@ public class AxisOptions
      */
     public Style getObject() {
         if (this.axisObject == null && this.axisIndex != -1) {
-            return this.owner.config.workbook.styleTable.getStyle(this.axisIndex);
+            return this.owner.chart.workbook.styleTable.getStyle(this.axisIndex);
         }
         return this.axisObject;
     }
@@ -67,15 +67,15 @@ public class AxisOptions
      */
     public Style createObject() {
         if (this.axisObject == null) {
-            this.axisObject = new CellTextFormat(this.owner.config.workbook, null);
-            this.axisObject.owner = this.owner.config;
+            this.axisObject = new CellTextFormat(this.owner.chart.workbook, null);
+            this.axisObject.owner = this.owner.chart;
             this.axisObject.setFontSize(10);
             if (this.axisIndex != -1) {
-                final Style style = this.owner.config.workbook.styleTable.getStyle(this.axisIndex);
+                final Style style = this.owner.chart.workbook.styleTable.getStyle(this.axisIndex);
                 this.axisObject.copyContent(style, null);
-                if (this.axisObject.hasOverride() && this.owner.config.selectedIndex > 40) {
+                if (this.axisObject.hasOverride() && this.owner.chart.selectedIndex > 40) {
                     final Style axisObject = this.axisObject;
-                    final ColorPalette3 lookup = this.owner.config.getFontSettings();
+                    final ColorPalette3 lookup = this.owner.chart.getFontSettings();
                     if (lookup == null) {
                         // A null font settings object ends here with a NullPointerException.
                         throw null;
@@ -83,7 +83,7 @@ public class AxisOptions
                     axisObject.setColor(lookup.getColor(HashUtil.hashKey("lt1")));
                 }
                 this.axisObject.setFlagged(true);
-                final CellBounds bounds = this.owner.config.getBounds(this.axisIndex);
+                final CellBounds bounds = this.owner.chart.getBounds(this.axisIndex);
                 if (bounds != null) {
                     // The bounds are copied so edits to this axis leave the shared bounds
                     // untouched.
@@ -94,11 +94,11 @@ public class AxisOptions
             }
             else {
                 // renderState must be non-null when axisIndex is -1.
-                final Style tempStyle = this.owner.config.renderState.buildStyle();
+                final Style tempStyle = this.owner.chart.renderState.buildStyle();
                 this.axisObject.copyContent(tempStyle, null);
                 if (this.autoMode) {
                     final Style axisObject2 = this.axisObject;
-                    final CellBounds styleMatrix2 = new CellBounds(this.owner.config, axisObject2.getSize(), true);
+                    final CellBounds styleMatrix2 = new CellBounds(this.owner.chart, axisObject2.getSize(), true);
                     axisObject2.bounds = styleMatrix2;
                 }
             }

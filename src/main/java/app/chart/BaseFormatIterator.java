@@ -26,9 +26,9 @@ public abstract class BaseFormatIterator extends ArrayArea {
         super(def, def.getFontSource().rect);
         this.flagP = false;
         this.context = calc;
-        BytesFontSource range = def.getFontSource();
-        this.startRow = range.rect.row - 1;
-        this.startCol = range.rect.col - 1;
+        DataTableInputs range = def.getFontSource();
+        this.startRow = range.rect.firstRow - 1;
+        this.startCol = range.rect.firstCol - 1;
         boolean hasStartPos = false;
         boolean hasEndPos = true;
         if (range.isBounded()) {

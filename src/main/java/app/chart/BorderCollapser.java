@@ -2370,25 +2370,25 @@ public class BorderCollapser {
                     Cell7 cell = workbook.getOrCreateCell(r, c, false);
 
                     if (-1 == regStartRow) regStartRow = cell.getRowIndex();
-                    if (-1 == regStartCol) regStartCol = cell.address.column;
+                    if (-1 == regStartCol) regStartCol = cell.getColumn();
                     boolean lastCell = rangeIdx == rangeList.size() - 1;
 
                     CellStyle2 region;
                     // The first cell of a region is stored as a single-cell entry; if the region
                     // later grows, that entry is replaced by the full range.
-                    if (cell.getRowIndex() == regStartRow && cell.address.column == regStartCol) {
+                    if (cell.getRowIndex() == regStartRow && cell.getColumn() == regStartCol) {
                         mergedRegions.add(CellStyle2.of(r, c, r, c));
                         mergedRegions.size();
                         continue;
-                    } else if (cell.getRowIndex() == regStartRow + regNumRows && cell.address.column == regStartCol) {
+                    } else if (cell.getRowIndex() == regStartRow + regNumRows && cell.getColumn() == regStartCol) {
                         regNumRows++;
                         if (!lastCell) continue;
                         region = CellStyle2.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
-                    } else if (cell.getRowIndex() == regStartRow && cell.address.column == regStartCol + regNumCols) {
+                    } else if (cell.getRowIndex() == regStartRow && cell.getColumn() == regStartCol + regNumCols) {
                         regNumCols++;
                         if (!lastCell) continue;
                         region = CellStyle2.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
-                    } else if (cell.getRowIndex() == regStartRow + regNumRows - 1 && cell.address.column < regStartCol + regNumCols) {
+                    } else if (cell.getRowIndex() == regStartRow + regNumRows - 1 && cell.getColumn() < regStartCol + regNumCols) {
                         // the cell lies inside the current region
                         if (!lastCell) continue;
                         region = CellStyle2.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
@@ -5354,11 +5354,11 @@ public class BorderCollapser {
                   if (this.sheet.isFormatted()) {
                      if (cell.getRow() < this.sheet.dataRow) {
                         style.setHorizontalAlignment(1);
-                        if (cell.getRow() > this.sheet.startRow && cell.position.column >= this.sheet.dataCol) {
+                        if (cell.getRow() > this.sheet.startRow && cell.getColumn() >= this.sheet.dataCol) {
                            style.setVerticalAlignment(1);
                            style.setWrapText(true);
                         }
-                     } else if (cell.position.column < this.sheet.dataCol) {
+                     } else if (cell.getColumn() < this.sheet.dataCol) {
                         style.setHorizontalAlignment(1);
                         style.setVerticalAlignment(1);
                         style.setWrapText(true);

@@ -22,7 +22,7 @@ public class BranchWalker extends ForwardingTarget {
       this.patching = true;
    }
 
-   public final void process(ShapeObject group, ArrayList<CellRect> ranges, BitArray2 mask) {
+   public final void process(ShapeGroupCopy group, ArrayList<CellRect> ranges, BitArray2 mask) {
       boolean noMask;
       if (mask == null) {
          noMask = true;
@@ -63,18 +63,18 @@ public class BranchWalker extends ForwardingTarget {
 
    }
 
-   public static void emit(WorksheetCells cells, ShapeObject group, FormulaTokenReader reader, ArrayList<CellRect> ranges, BitArray2 mask) {
+   public static void emit(WorksheetCells cells, ShapeGroupCopy group, FormulaTokenReader reader, ArrayList<CellRect> ranges, BitArray2 mask) {
       BranchWalker walker = new BranchWalker(reader);
       walker.context = cells;
-      reader.readBytes(group.shapeData.bytes, 0, -1);
+      reader.readBytes(group.extraState.bytes, 0, -1);
       // Walking all tokens first fills pool with token offsets. process must come after this,
       // because RelocCallback rewrites exactly those offsets.
       reader.acceptAll(walker);
       walker.process(group, ranges, mask);
    }
 
-   public static void prepare(WorksheetCells cells, ShapeObject group, FormulaTokenReader reader) {
-      CellRect rect = group.shapeData.rect;
+   public static void prepare(WorksheetCells cells, ShapeGroupCopy group, FormulaTokenReader reader) {
+      CellRect rect = group.extraState.rect;
       BitArray2 mask = null;
       ArrayList ranges;
       if (rect.cellCount() <= 4) {
@@ -404,7 +404,7 @@ public class BranchWalker extends ForwardingTarget {
       public boolean first;
       public CellRect source;
 
-      public PatchCallback(FormulaTokenReader reader, WorksheetCells cells, ShapeObject group) {
+      public PatchCallback(FormulaTokenReader reader, WorksheetCells cells, ShapeGroupCopy group) {
          this.first = true;
          this.count = 0;
          this.state = reader;
@@ -435,7 +435,7 @@ public class BranchWalker extends ForwardingTarget {
             if (ref.row == this.target.row && (ref.col & 16383) == this.target.col) {
                ++this.count;
                // Only the first match becomes the anchor. If it is the target, only its rect is
-               // replaced. Otherwise a new ShapeObject carrying the target's bytes and the
+               // replaced. Otherwise a new ShapeGroupCopy carrying the target's bytes and the
                // source rect takes over the item's index in the owner table.
                if (this.first) {
                   this.first = false;
@@ -450,7 +450,7 @@ public class BranchWalker extends ForwardingTarget {
                      this.state.storeArea(new CellReference(item.row, item.col));
                      byte[] bytes = new byte[this.target.getData().bytes.length];
                      System.arraycopy(this.target.getData().bytes, 0, bytes, 0, bytes.length);
-                     ShapeObject replacement = new ShapeObject(item.row, item.col, new BytesFontSource(this.source, bytes));
+                     ShapeGroupCopy replacement = new ShapeGroupCopy(item.row, item.col, new BytesFontSource(this.source, bytes));
                      replacement.index = item.index;
                      replacement.flag = this.target.flag;
                      replacement.setState(item.getState());

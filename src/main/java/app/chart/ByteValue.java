@@ -4,7 +4,7 @@ package app.chart;
  * The formula of a formula cell (a type 5 cell value): its position, its tokens, its cached result
  * and its calculation state. index is its slot in the sheet's formula pool, -1 while it has none.
  * A formula that belongs to a shared or an array formula reaches that formula's area and tokens
- * through getShapeData.
+ * through getExtraState, one of a data table its inputs through getShapeData.
  */
 public class ByteValue {
     public int row;
@@ -16,6 +16,7 @@ public class ByteValue {
     public byte[] extra;
     /** The formula record as read, kept for writing it back. */
     public byte[] bytes;
+    /** Calculated on every recalculation. */
     public boolean flag;
     /** True for a cell of an array formula. */
     public boolean array;
@@ -75,7 +76,8 @@ public class ByteValue {
         return !isDeleted();
     }
 
-    public boolean isFlagged() {
+    /** The formula is calculated on every recalculation. */
+    public boolean isFlagA() {
         return flag;
     }
 
@@ -127,53 +129,59 @@ public class ByteValue {
     }
 
     /** The shared or array formula this cell belongs to; null for a formula of its own. */
-    public BytesFontSource getShapeData() {
+    public BytesFontSource getExtraState() {
         return null;
     }
 
-    public BytesFontSource getFontSource() {
-        return getShapeData();
-    }
-
     public BytesFontSource getData() {
-        return getShapeData();
+        return getExtraState();
     }
 
     public BytesFontSource getRef() {
-        return getShapeData();
+        return getExtraState();
     }
 
     public BytesFontSource getContext() {
-        return getShapeData();
+        return getExtraState();
     }
 
     public BytesFontSource getRange() {
-        return getShapeData();
+        return getExtraState();
     }
 
     public BytesFontSource getLink() {
+        return getExtraState();
+    }
+
+    /** The data table this cell's formula belongs to; null for any other formula. */
+    public DataTableInputs getShapeData() {
+        return null;
+    }
+
+    public DataTableInputs getFontSource() {
         return getShapeData();
     }
 
     public CellRect getAnchor() {
-        BytesFontSource shared = getShapeData();
-        return shared == null ? null : shared.rect;
+        DataTableInputs table = getShapeData();
+        return table == null ? null : table.rect;
     }
 
     public CellRect getBounds() {
-        return getAnchor();
+        BytesFontSource shared = getExtraState();
+        return shared == null ? null : shared.rect;
     }
 
     public boolean isShape() {
         return getShapeData() != null;
     }
 
-    public boolean isShared() {
-        return isShape() && !isArrayFormula();
+    public boolean isGroup() {
+        return getExtraState() != null;
     }
 
-    public boolean isGroup() {
-        return isShape();
+    public boolean isShared() {
+        return isGroup() && !isArrayFormula();
     }
 
     public boolean isFloating() {

@@ -217,7 +217,7 @@ public class CellCalculator extends MathNode {
 	public final CellKey findDefaultKey() {
 		final StyleTable3 groupList = this.context.worksheets.groupList;
 		for (int i = 0, count = groupList.getCount(); i < count; ++i) {
-			if (groupList.getStyle(i).type == 5) {
+			if (groupList.getStyle(i).kind == 5) {
 				final int entry = this.context.worksheets.formulaTable.findOrAdd(i, 65534, 65534, false);
 				if (entry > -1) {
 					return this.context.worksheets.formulaTable.getEntry(entry);

@@ -8,7 +8,7 @@ import app.layout.model.IntRectangle;
  * Chart element with a logical rectangle. For element types 1, 8, 9, 10, 12, 13 and 16 the
  * rectangle uses 4000-unit space. currentRect is rebuilt from originalRect by syncRects.
  */
-public class CellModel implements ColumnStyle {
+public class CellModel {
    public ChartContext4 sheet;
    public int left;
    public int top;
@@ -49,7 +49,6 @@ public class CellModel implements ColumnStyle {
       this.shading = new EntryLinker();
    }
 
-   @Override
    public Color2 getPalette() {
       // Once setPalette has been called, the stored color is returned and no theme lookup happens.
       if (this.useDefaultStyle) {
@@ -133,19 +132,16 @@ public class CellModel implements ColumnStyle {
       }
    }
 
-   @Override
    public boolean hasMode() {
       return this.xAuto;
    }
 
-   @Override
    public void setPalette(Color2 palette) {
       // Turns off theme lookup for good; getPalette returns this exact color from now on.
       this.useDefaultStyle = false;
       this.defaultStyle = palette;
    }
 
-   @Override
    public Font getModel() {
       // Creates the font on first use. Keep this in step with getFont, which repeats the same
       // logic.
@@ -209,56 +205,46 @@ public class CellModel implements ColumnStyle {
       return this.font;
    }
 
-   @Override
    public void setModel(Font font) {
       this.font = font;
    }
 
-   @Override
    public void setSize(int width) {
       this.width = width;
       this.sizeFixed = false;
    }
 
-   @Override
    public void setLevel(int height) {
       this.height = height;
       this.sizeFixed = false;
    }
 
-   @Override
    public void setFormat(int left) {
       this.left = left;
       this.xAuto = false;
    }
 
-   @Override
    public void setWidth(int top) {
       this.top = top;
       this.yAuto = false;
    }
 
-   @Override
    public void setMode(boolean xAuto) {
       this.xAuto = xAuto;
    }
 
-   @Override
    public void setEnabled(boolean yAuto) {
       this.yAuto = yAuto;
    }
 
-   @Override
    public void setVisible(boolean canGrow) {
       this.canGrow = canGrow;
    }
 
-   @Override
    public void setSelectedIndex(boolean lockedWidth) {
       this.lockedWidth = lockedWidth;
    }
 
-   @Override
    public void setFocusable(boolean sizeFixed) {
       this.sizeFixed = sizeFixed;
    }
@@ -560,7 +546,6 @@ public class CellModel implements ColumnStyle {
       return this.lines;
    }
 
-   @Override
    public void commit() {
       this.finish(true);
    }
@@ -574,17 +559,14 @@ public class CellModel implements ColumnStyle {
       return this.body;
    }
 
-   @Override
-   public Layout getLayout() {
+   public FillOwner getLayout() {
       return this.body;
    }
 
-   @Override
    public EntryLinker getFormat() {
       return this.shading;
    }
 
-   @Override
    public RecordCursor getRenderer() {
       // Returns the same SeriesStyle as getLayout2.
       return this.lines;

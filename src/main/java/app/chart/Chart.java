@@ -878,19 +878,19 @@ public class Chart
     if (visitLegend(source, this.primaryLegend)) {
       return;
     }
-    if (visitLegend(source, this.categoryAxis.labelData)) {
+    if (visitLegend(source, this.categoryAxis.dataLabel)) {
       return;
     }
-    if (visitLegend(source, this.valueAxis.labelData)) {
+    if (visitLegend(source, this.valueAxis.dataLabel)) {
       return;
     }
-    if (visitLegend(source, this.thirdSeries == null ? null : this.thirdSeries.labelData)) {
+    if (visitLegend(source, this.thirdSeries == null ? null : this.thirdSeries.dataLabel)) {
       return;
     }
-    if (visitLegend(source, this.depthAxis == null ? null : this.depthAxis.labelData)) {
+    if (visitLegend(source, this.depthAxis == null ? null : this.depthAxis.dataLabel)) {
       return;
     }
-    if (visitLegend(source, this.secondaryAxis == null ? null : this.secondaryAxis.labelData)) {
+    if (visitLegend(source, this.secondaryAxis == null ? null : this.secondaryAxis.dataLabel)) {
       return;
     }
     for (int i = 0; i < this.seriesFormat.getCount(); i++)
@@ -1152,7 +1152,7 @@ public class Chart
       resolvePoint(axis.getRenderState().buildStyle(), slots);
       axis.getRenderState().styleIndex = axis.getRenderState().buildStyle().index;
     }
-    resolveLegend(axis.labelData, slots);
+    resolveLegend(axis.dataLabel, slots);
   }
   
   public void resolveSeries(CellText text, ItemSlotList slots)
@@ -1293,7 +1293,7 @@ public class Chart
     }
     this.categoryAxis = new Chart2(0, true, this);
     this.valueAxis = new Chart2(1, true, this);
-    this.valueAxis.getRenderStyle().setVisible(true);
+    this.valueAxis.getTitleRef().setVisible(true);
     this.secondaryAxis = new Chart2(1, false, this);
     this.depthAxis = new Chart2(0, false, this);
     this.secondaryAxis.axisGroup = 1;

@@ -1904,7 +1904,7 @@ public class ChartBiffWriter {
             ChartTypeInfo typeInfo = series0.chartTypeInfo;
 
             // If axis type is not secondary.
-            if (!typeInfo.secondary) {
+            if (!typeInfo.secondaryAxis) {
                 // 3-D chart types are rejected before anything is changed.
                 if (ChartTypeUtil.is3D(typeInfo.typeId))
                     throw new CellsException(0,
@@ -1912,7 +1912,7 @@ public class ChartBiffWriter {
 
                 SeriesList seriesList = series0.seriesCollection;
                 Chart owner = seriesList.chart;
-                if ((!series0.chartTypeInfo.secondary) && (seriesList.countSeries(false) <= 1)) {
+                if ((!series0.chartTypeInfo.secondaryAxis) && (seriesList.countSeries(false) <= 1)) {
                     // If the first series is alone in its group and no series sits on a secondary
                     // group, the answer is true with no changes.
                     if (series0.seriesCollection.countSeries(true) == 0)

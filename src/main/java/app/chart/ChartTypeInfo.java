@@ -5,7 +5,7 @@ package app.chart;
  */
 public class ChartTypeInfo {
     public int typeId;
-    public boolean secondary;
+    public boolean secondaryAxis;
     public boolean hasShadow;
     /** Radar types: axis labels shown. */
     public boolean flagB;

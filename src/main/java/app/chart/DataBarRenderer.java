@@ -626,7 +626,7 @@ public class DataBarRenderer extends FormulaNode
             }
 
             RasterImage image = new Bitmap2(iw, ih, 2498570);
-            RasterCanvas lib = RasterCanvas.forImage(image);
+            RasterCanvas lib = RasterCanvas.fromImage(image);
 
             // The static lock serialises every renderer's fill on the shared graphics calls.
             synchronized (renderLock)

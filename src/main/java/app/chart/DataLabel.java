@@ -10,7 +10,7 @@ public class DataLabel extends ImageProperties {
 	public Chart2 parent;
 
 	public DataLabel(Chart2 parent) {
-		super(parent.config);
+		super(parent.chart);
 		this.parent = parent;
 		nodeType = 4;
 	}

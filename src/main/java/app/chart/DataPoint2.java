@@ -126,7 +126,7 @@ public class DataPoint2 implements Options
 	}
 
 	@Override
-	public SheetView getLabelView() {
+	public LabelStyle getLabelView() {
 	
 		return this.label;
 	}

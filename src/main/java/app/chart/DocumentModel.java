@@ -271,6 +271,12 @@ public class DocumentModel implements Disposable {
     }
 
     public String label = "0";
+    /** The file carried digital signatures when it was read. */
+    public boolean hasSignatures;
+    /** Formulas changed since the sheets last rewrote them. */
+    public boolean formulasDirty;
+    /** The format level of a loaded XML workbook; -1 until one is set. */
+    public int formatLevel = -1;
     public byte lineStyle;
     public final static int FONT_ALPHA_DEFAULT = 128;
     public int alpha = FONT_ALPHA_DEFAULT;

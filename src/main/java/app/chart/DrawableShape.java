@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.text.Disposable;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.layout.model.IntDimension;
@@ -9,7 +10,7 @@ import drawing.brush.Path2;
 /**
  * A chart marker made of a shape type, fill and line formats, and a size in pixels.
  */
-public class DrawableShape implements ChartElement {
+public class DrawableShape implements Disposable {
     public Object source;
     public ChartContext4 owner;
     public ShapeFormat fillFormat;
@@ -42,12 +43,10 @@ public class DrawableShape implements ChartElement {
         }
     }
 
-    @Override
     public void setShapeType(int shapeType) {
         this.shapeType = shapeType;
     }
 
-    @Override
     public int getShapeType() {
         // A hidden shape always reports type 1, which draws nothing and makes isVisible false.
         if (this.visible == 0) {
@@ -56,13 +55,11 @@ public class DrawableShape implements ChartElement {
         return this.shapeType;
     }
 
-    @Override
     public void setLineWidth(int lineWidth) {
         this.lineWidth = lineWidth;
     }
 
-    @Override
-    public Layout getFillFormat() {
+    public FillOwner getFillFormat() {
         return this.fillFormat;
     }
 
@@ -70,7 +67,6 @@ public class DrawableShape implements ChartElement {
         return getShapeType() != 1;
     }
 
-    @Override
     public RecordCursor getLineFormat() {
         return this.lineFormat;
     }

@@ -288,7 +288,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public SheetView getLabelCell() {
+	public Annotation4 getLabelCell() {
 		return labelCell;
 	}
 
@@ -313,7 +313,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public Layout getShapeFormat() {
+	public ShapeFormat getShapeFormat() {
 		return shapeFormat;
 	}
 

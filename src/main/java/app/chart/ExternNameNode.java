@@ -49,11 +49,11 @@ public class ExternNameNode extends NameOperand {
         int sheetId = cellKey.sheetId;
         // A sheet that is neither the styleIndex sheet nor external looks names up in its group's
         // entries. Any other sheet uses rowCollection.
-        if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
-            DefinedName item = evalCell.sheets.groupList.getItem(cellKey.sheetId & 0xffff);
+        if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) {
+            DefinedName item = evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff);
             Object current = this.value;
             if (current instanceof String) {
-                int type = item.type;
+                int type = item.kind;
                 // Groups of type 3 and 4 cannot resolve a name given as text, and yield a REF
                 // error.
                 if (type != 3 && type != 4) {
@@ -97,8 +97,8 @@ public class ExternNameNode extends NameOperand {
             sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
             return;
         }
-        DefinedName item = evalCell.sheets.groupList.getItem(sheetId & 0xffff);
-        if (item.type == 1) {
+        DefinedName item = evalCell.sheets.groupList.getStyle(sheetId & 0xffff);
+        if (item.kind == 1) {
             sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
             return;
         }
@@ -157,7 +157,7 @@ public class ExternNameNode extends NameOperand {
         if (!(evalCell.inBrace || this.nameRef.isCacheable() || evalCell.state != -1)) {
             CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue());
             int sheetId = cellKey.sheetId;
-            if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
+            if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) {
                 Object current = this.value;
                 if (current instanceof String) {
                     String str = (String) current;
@@ -214,9 +214,9 @@ public class ExternNameNode extends NameOperand {
             CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue());
             int sheetId = cellKey.sheetId;
             int nameIndex;
-            if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) {
-                DefinedName item = evalCell.sheets.groupList.getItem(cellKey.sheetId & 0xffff);
-                int type = item.type;
+            if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) {
+                DefinedName item = evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff);
+                int type = item.kind;
                 if (type == 3 || type == 4) {
                     String name = (String) this.value;
                     ArrayList entries = item.entries;
@@ -261,14 +261,14 @@ public class ExternNameNode extends NameOperand {
                 } else {
                     nameIndex = item.findIndex((String) this.value, cellKey.nameIdx & 0xffff, true);
                     if (nameIndex < 0) {
-                        NameEntry nameEntry = new NameEntry(evalCell.sheets.groupList.getItem(cellKey.sheetId & 0xffff));
+                        NameEntry nameEntry = new NameEntry(evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff));
                         nameEntry.data.text = (String) this.value;
                         int s = cellKey.nameIdx;
                         // The new entry's position is nameIdx + 1, except that 65534 maps to 0.
                         // nameIdx 5 gives 6.
                         int i3 = (s & 0xffff) != 65534 ? (s & 0xffff) + 1 : 0;
                         nameEntry.data.position = i3;
-                        nameIndex = ByteUtil.addItem(evalCell.sheets.groupList.getItem(cellKey.sheetId & 0xffff).entries, nameEntry);
+                        nameIndex = ByteUtil.addItem(evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff).entries, nameEntry);
                     }
                 }
             } else {
@@ -297,7 +297,7 @@ public class ExternNameNode extends NameOperand {
             // The same inBrace rule as in prepare, applied to a name already resolved to an index.
             if (!evalCell.inBrace && evalCell.state == -1) {
                 int sheetId = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue()).sheetId;
-                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getItem(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).entry.matchesOptions(evalCell.options)) {
+                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).entry.matchesOptions(evalCell.options)) {
                     evalCell.inBrace = true;
                 }
             }

@@ -18,7 +18,7 @@ import f.g.a.mc.draw.FramedBox;
  */
 public class FillFormat2 implements Disposable {
 
-    public Layout owner;
+    public FillOwner owner;
     public GradientPaintFill colorData;
     public PictureFill fillData;
     public FormatPart firstPart;
@@ -262,7 +262,7 @@ public class FillFormat2 implements Disposable {
         return new SolidBrush(Color2.white());
     }
 
-    public FillFormat2(Layout owner) {
+    public FillFormat2(FillOwner owner) {
         this.owner = owner;
 
     }
@@ -283,7 +283,7 @@ public class FillFormat2 implements Disposable {
     }
 
     public int getFillType() {
-        return owner.getFillType();
+        return owner.getState();
     }
 
     public PictureFill ensureFillData() {
@@ -297,7 +297,7 @@ public class FillFormat2 implements Disposable {
      * Also switches the owner to fill type 5 so render and sameFill use the gradient.
      */
     public void setGradient(Color2 endColor, Color2 beginColor, int style) {
-        owner.setFillType(5);
+        owner.setState(5);
         shadeInfo = new Transform(style, endColor, beginColor);
     }
 

@@ -614,7 +614,7 @@ public class FormulaDecoder {
 					// index is past its end, or the entry is an error. names is only assigned
 					// inside the condition once both earlier tests pass.
 					if (decompiler.context.groupList == null || bookIndex >= decompiler.context.groupList.getCount()
-							|| (names = decompiler.context.groupList.getItem(bookIndex)).isError()) {
+							|| (names = decompiler.context.groupList.getStyle(bookIndex)).isError()) {
 						names = null;
 					}
 

@@ -274,7 +274,7 @@ public class FormulaParser3 extends CodeFormat {
         for (int i = styles.getCount() - 1; i > -1; i--) {
             DefinedName entry = styles.getStyle(i);
             int kind = entry.kind;
-            if ((kind == 3 || kind == 4) && StringUtil.equalsIgnoreCase(entry.formula, name)) {
+            if ((kind == 3 || kind == 4) && StringUtil.equalsIgnoreCase(entry.name, name)) {
                 short index = (short) this.document.formulaTable.findEndMarker(i, true);
                 return new FormulaToken.ExternIndexToken(index);
             }
@@ -282,7 +282,7 @@ public class FormulaParser3 extends CodeFormat {
 
         if (searchDefined) {
             DefinedName newName = new DefinedName(3);
-            newName.formula = name;
+            newName.name = name;
             ByteUtil.addItem(styles.entries, newName);
             styles.getCount();
             short index = (short) this.document.formulaTable.addEntry(styles.getCount() - 1, 65534, 65534);
@@ -301,7 +301,7 @@ public class FormulaParser3 extends CodeFormat {
             if (i <= -1) {
                 if (searchDefined) {
                     DefinedName newName = new DefinedName(5);
-                    newName.formula = "";
+                    newName.name = "";
                     ByteUtil.addItem(styles.entries, newName);
                     styles.getCount();
                     short index = (short) this.document.formulaTable.addEntry(styles.getCount() - 1, 65534, 65534);
@@ -770,7 +770,7 @@ public class FormulaParser3 extends CodeFormat {
                         return exist;
                     } else {
                         CellKey key = ref.getRefInfo(this);
-                        if (key == null || StringUtil.isBlank(this.document.groupList.getStyle(key.bookIndex & 0xffff).formula)) {
+                        if (key == null || StringUtil.isBlank(this.document.groupList.getStyle(key.bookIndex & 0xffff).name)) {
                             return exist;
                         }
                     }

@@ -435,7 +435,7 @@ public abstract class FormulaToken
         @Override
         public int getTokenClass(FormulaParser3 evalCell)
         {
-            return evalCell.sheets.groupList.getStyle(this.externSheetIndex).type;
+            return evalCell.sheets.groupList.getStyle(this.externSheetIndex).kind;
         }
 
 
@@ -509,7 +509,7 @@ public abstract class FormulaToken
 
         public int getTokenClass(FormulaParser3 evalCell)
         {
-            return evalCell.sheets.groupList.getStyle(this.externSheetIndex).type;
+            return evalCell.sheets.groupList.getStyle(this.externSheetIndex).kind;
         }
 
         public String toString()

@@ -40,7 +40,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
             // make ops such as 32, 64 and 96 share one handler in acceptAll.
             result = new ReferenceFormula(this.data[this.position] & 255 & 96, record, nameIndex);
         } else {
-            ExternalNameEntry entry = (ExternalNameEntry)external.names.get(this.resolveName(this.position + 3));
+            ExternalNameEntry entry = (ExternalNameEntry)external.entries.get(this.resolveName(this.position + 3));
             result = new ReferenceFormula(this.data[this.position] & 255 & 96, entry, nameIndex);
         }
 

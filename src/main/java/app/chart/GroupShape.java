@@ -31,11 +31,11 @@ public class GroupShape {
     public GroupShape(Cell7 cell, Workbook2 workbook) {
         this.sheet = cell;
         this.column = cell.getColumnIndex();
-        this.row = cell.position.row;
+        this.row = cell.getRow();
         this.index = cell.getStyleIndex();
         this.formatting = cell.getFormatting();
         this.owner = workbook;
         // Key format: workbook name # row # column
-        this.lookupKey = (String) workbook.cellNames.get(cell.sheet.workbook.name + "#" + (int) cell.position.row + "#" + cell.getColumnIndex());
+        this.lookupKey = (String) workbook.cellNames.get(cell.sheet.workbook.name + "#" + (int) cell.getRow() + "#" + cell.getColumnIndex());
     }
 }

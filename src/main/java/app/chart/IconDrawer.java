@@ -81,14 +81,14 @@ public class IconDrawer extends ElementRenderer {
       Bitmap2 source = new Bitmap2((int)(outlineBounds.getWidth() + 0.5), (int)(outlineBounds.getHeight() + 0.5), 2498570);
       Bitmap2 shaded = new Bitmap2((int)(foldBounds.width + 0.5), (int)(foldBounds.height + 0.5), 2498570);
       // render the fill into a bitmap so the folded part can reuse a darker copy of it
-      RasterCanvas raster = RasterCanvas.create(source);
+      RasterCanvas raster = RasterCanvas.fromImage(source);
       try {
          // A brush that is a StyleSource is drawn through its style; any other brush is drawn as
          // is.
          StyleSource styleSource = (StyleSource)(StyleSource.class.isInstance(fill)?fill:null);
          raster.draw(styleSource != null?styleSource.getStyle():fill, outlineBounds);
       } finally {
-         raster.close();
+         raster.dispose();
       }
 
       // Fold pixels are read from the source at the fold's own rounded coordinates.

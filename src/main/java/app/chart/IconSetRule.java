@@ -101,7 +101,7 @@ public class IconSetRule extends FormulaNode {
         synchronized (cacheLock) {
             // copy the 16x16 icon from its row in the strip image
             int srcY = 24 * bmpOrigin;
-            dc.graphics.drawImage(srcImage.toImage(), 0, 0, 16 + 0, 0 + 16, 0, srcY, 16 + 0, srcY + 16, null);
+            dc.drawImage(srcImage, new Bounds(0.0F, 0.0F, 16.0F, 16.0F), new Bounds(0.0F, srcY, 16.0F, 16.0F));
         }
         dc.dispose();
         ByteBuffer2 result = new ByteBuffer2(0);

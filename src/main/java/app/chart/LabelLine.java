@@ -4,7 +4,7 @@ package app.chart;
  * In state 0 the colour getters return a new Color2 instead of the stored one. States 3, 4 and 5
  * are terminal.
  */
-public class LabelLine implements Layout {
+public class LabelLine implements FillOwner {
     public int state;
     public Color2 primary;
     public Color2 secondary;
@@ -83,7 +83,6 @@ public class LabelLine implements Layout {
         child = new FillFormat2(this);
     }
 
-    @Override
     public void assignPrimary(Color2 c) {
         primary = c;
     }
@@ -93,27 +92,22 @@ public class LabelLine implements Layout {
         this.state = state;
     }
 
-    @Override
     public void attach(Attribute edge) {
     }
 
-    @Override
     public void markVisible(boolean visible) {
         this.visible = visible;
         // pending starts true and is cleared only here.
         pending = false;
     }
 
-    @Override
     public void detach(Attribute edge) {
     }
 
-    @Override
     public FillFormat2 getChild() {
         return child;
     }
 
-    @Override
     public void setEnabled(boolean grayScale) {
     }
 
@@ -141,7 +135,6 @@ public class LabelLine implements Layout {
         return (primary.alpha() & 0xFF) <= 250;
     }
 
-    @Override
     public void setSecondary(Color2 color2) {
         secondary = color2;
     }

@@ -1,15 +1,16 @@
 package app.chart;
 
 import app.chart.StringUtil;
+import app.text.Disposable;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.registry.AttributeNames;
 
 /**
- * Style state for one label. Several SheetView setters ignore their argument; the rest only store
+ * Style state for one label. Several setters ignore their argument; the rest only store
  * it.
  */
-public class LabelStyle implements  SheetView{
+public class LabelStyle implements Disposable{
     public FloatPoint anchorPoint;
     public Bounds initialBounds;
     public static final AttributeNames SEPARATORS = new AttributeNames(", ", ". ", "; ", " ", "\n");
@@ -76,41 +77,33 @@ public class LabelStyle implements  SheetView{
 		return false;
 	}
 
-	@Override
 	public void setColumnIndex(final int arg0) {
 	}
 
-	@Override
 	public void setPosition(final int arg0) {
 	}
 
-	@Override
 	public void setSelected(boolean flag) {
 		this.selected = flag;
 	}
 	
-	@Override
 	public void setSpan(int i) {
 		this.span = i;
 
 	}
 	
-	@Override
 	public void setLinked(boolean b) {
 		this.linked = b;
 	}
 	
-	@Override
 	public void setGap(int i) {
 		this.gap = i;
 	}
 	
-	@Override
 	public void setLevel(int i) {
 		this.level = i;
 	}
 	
-	@Override
 	public void setNumberFormat(final String arg0) {
 		this.numberFormat = arg0;
 
@@ -127,86 +120,69 @@ public class LabelStyle implements  SheetView{
 			elementList.refreshFormats();
 	}
 
-	@Override
 	public void applyStyle(final Style arg0) {
 	}
 
-	@Override
 	public void setListener(final LabelListener arg0) {
 		listener = arg0;
 	}
 	
-	@Override
 	public void setRowHeight(final int arg0) {
 		rowHeight = arg0;
 	}
 	
-	@Override
 	public void setFlagged(final boolean arg0) {
 		flagged = arg0;
 	}
 	
-	@Override
 	public void setChecked(final boolean arg0) {
 		this.checked = arg0;
 	}
 	
-	@Override
 	public void setWrapped(final boolean arg0) {
 		this.wrapped = arg0;
 	}
 
-	@Override
 	public void setAutoFit(final boolean arg0) {
 		this.autoFit = arg0;
 	}
 	
-	@Override
 	public void setHidden(final boolean arg0) {
 
 	}
 
-	@Override
 	public void setAutoText(final boolean arg0) {
 
 	}
 	
-	@Override
 	public void setVisible(final boolean arg0) {
 		visible = arg0;
 	}
 	
-	@Override
 	public void setTextRotation(final int arg0) {
 
 	}
 	
-	@Override
 	public void setLocked(final boolean arg0) {
 
 	}
 	
-	@Override
 	public NamedValueList getStyleSet() {
 		// Created on first call, so this never returns null.
 		return (styleSet == null) ? (styleSet = new NamedValueList()) : styleSet;
 	}
-	@Override
 	public void setFormula(final String arg0) {
 		formula = arg0;
 	}
 
-	@Override
 	public TextElement getTextElement() {
 		return core;
 	}
 
-	@Override
 	public NameList getElementList() {
 		return elementList;
 	}
 		
-	@Override
 	public void setFormatText(final String arg0) {
 		// Null or empty input sets formatCode 0 and leaves text unchanged.
 		int arg = 0;
@@ -248,7 +224,7 @@ public class LabelStyle implements  SheetView{
 	}
 	
 	@Override
-	public void finish() {
+	public void dispose() {
 		// A full release also disposes the core and marks element texts dirty.
 		releaseResources(true);
 	}
@@ -329,7 +305,6 @@ public class LabelStyle implements  SheetView{
 		return (arg3 >= 3) ? arg3 : 3;
 	}
 	
-	@Override
 	public int getStatus() {
 		// rowHeight applies only when both autoX and autoY are set, otherwise 9.
 		if (this.core.autoX && this.core.autoY)
@@ -350,7 +325,6 @@ public class LabelStyle implements  SheetView{
 		return this.text;
 	}
 
-   @Override
    public String normalizeExponent() {
         // An "E+" at index 0 is not matched. When "E+" is found, "e+" is not checked.
         if (numberFormat.indexOf("E+") > 0) return StringUtil.replace(numberFormat, "E+", "E");

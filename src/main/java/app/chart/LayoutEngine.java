@@ -784,7 +784,7 @@ public final class LayoutEngine {
     float cx = left + ph + half_dx;
     int i = 0;
     while (i < e.getCount()) {
-      CellItem entry = e.getItem(i);
+      ObjectHolder2 entry = e.getItem(i);
       // The loop stops at the first entry that would start below the box.
       if (cy > plot.engine.boundsCurrent.getBottom()) break;
       drawNode(g_, new Bounds(cx, cy, base.x, base.y), series, i);
@@ -937,7 +937,7 @@ public final class LayoutEngine {
     RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
     float cx = left + ph + half_dx;
     for (int i = 0; i < list.size(); i++) {
-      CellItem entry = (CellItem) list.get(i);
+      ObjectHolder2 entry = (ObjectHolder2) list.get(i);
       if (cy > copyBox.getBottom()) break;
 
       float W = base.x;
@@ -1122,7 +1122,7 @@ public final class LayoutEngine {
     if (items != null) {
       Iterator iterator = items.iterator();
       while (iterator.hasNext()) {
-        CellItem entry = (CellItem) iterator.next();
+        ObjectHolder2 entry = (ObjectHolder2) iterator.next();
         int kind = entry.kind;
         // One line entry, or one series with a wide marker, widens the swatch for every entry. The
         // height is always the engine line height, and null items use the normal swatch.
@@ -1147,7 +1147,7 @@ public final class LayoutEngine {
     Vector2F v = new Vector2F(0, 0);
     int ph = p.getTextGap();
     for (int j = 0; j < d.getCount(); j++) {
-      CellItem entry = d.getItem(j);
+      ObjectHolder2 entry = d.getItem(j);
       if (entry.flagged) continue;
       String content = entry.title;
       Vector2F et = MathUtil.measureString(b, content, d.getItem(j).getFont(), max);

@@ -690,26 +690,26 @@ public class LayoutUtil {
       return;
     }
     if (output.dataLabel != null) {
-      applyStyles (output.getPrimaryLabel (), family.gridLines.host, output.settings);
+      applyStyles (output.getPrimaryLabel (), family.gridLines.host, output.chart);
       // A paint helper still at fill kind 0 after the styles are applied is set to fill mode 1.
       if (output.getPrimaryLabel ().getPaintHelper ().getFillKind () == 0) {
         output.getPrimaryLabel ().getPaintHelper ().setFillMode (1);
       }
     }
     if (output.frame != null) {
-      applyStyles (output.getFrame (), family.frame.host, output.settings);
+      applyStyles (output.getFrame (), family.frame.host, output.chart);
       if (output.getFrame ().getPaintHelper ().getFillKind () == 0) {
         output.getFrame ().getPaintHelper ().setFillMode (1);
       }
     }
     if (family.axisLine.state == 1) {
-      applyFontMetricsAlt (output.getStyleA (), family.axisLine);
+      applyFontMetricsAlt (output.getLineFormat (), family.axisLine);
     }
     if (family.majorGrid.state == 1) {
-      applyFontMetricsAlt (output.getStyleB (), family.majorGrid);
+      applyFontMetricsAlt (output.getTitleRef (), family.majorGrid);
     }
     if (family.minorGrid.state == 1) {
-      applyFontMetricsAlt (output.getStyleC (), family.minorGrid);
+      applyFontMetricsAlt (output.getSubtitleRef (), family.minorGrid);
     }
     // Axis line and grid styles are applied before this check, so a null entries list skips only
     // the entries copy.

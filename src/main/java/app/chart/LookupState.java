@@ -30,7 +30,7 @@ public class LookupState extends BaseFormatIterator {
 
     public LookupState(ByteValue runState, CellCalculator context) {
         super(runState, context);
-        BytesFontSource view = runState.getFontSource();
+        DataTableInputs view = runState.getFontSource();
         // One slot per index up to getMaxIndex, so a max index of 7 gives 8 slots.
         int n = view.layout.getMaxIndex() + 1;
         this.slots = new Value[n];
@@ -42,13 +42,13 @@ public class LookupState extends BaseFormatIterator {
         if (hasStart) {
             this.headTable = new GraphicsState();
             this.headLinks = new HashMap();
-            this.headWalker = new CalcChainEvaluator(context.getWorkbook(), view.firstRow, view.firstColumn, this.context, headLinks);
+            this.headWalker = new CalcChainEvaluator(context.getWorkbook(), view.beginRow, view.beginCol, this.context, headLinks);
         } else
             headWalker = null;
         if (hasEnd) {
             tailTable = new GraphicsState();
             tailLinks = new HashMap();
-            tailWalker = new CalcChainEvaluator(context.getWorkbook(), view.lastRow, view.lastColumn, this.context, this.tailLinks);
+            tailWalker = new CalcChainEvaluator(context.getWorkbook(), view.endRow, view.endCol, this.context, this.tailLinks);
         } else
             tailWalker = null;
         this.pending = new HashMap();

@@ -438,7 +438,7 @@ public class MethodRewriter {
                                                 ByteUtil.addTo(groups.items, definedName);
                                                 groups.getCount();
                                             } else {
-                                                definedName = current.target.sheets.groupList.getItem(groupIndex);
+                                                definedName = current.target.sheets.groupList.getStyle(groupIndex);
                                             }
 
                                             int owner = sourceKey.bookIndex & '\uffff';

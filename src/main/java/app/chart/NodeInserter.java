@@ -29,7 +29,7 @@ public class NodeInserter extends BaseFormatIterator {
 
    public NodeInserter(ByteValue item, CellCalculator calc) {
       super(item, calc);
-      BytesFontSource spec = item.getFontSource();
+      DataTableInputs spec = item.getFontSource();
       // One slot per column offset from 0 to getIndex(); an index of 4 gives 5 slots.
       int span = spec.cursor.getIndex() + 1;
       this.results = new Formattable[span];
@@ -41,7 +41,7 @@ public class NodeInserter extends BaseFormatIterator {
       this.tempResult = EmptyValue.INSTANCE;
       if(this.hasStart) {
          this.cacheMapA = new HashMap();
-         this.cacheA = new CalcChainEvaluator(calc.index, spec.startA, spec.endA, this.context, this.cacheMapA);
+         this.cacheA = new CalcChainEvaluator(calc.index, spec.beginRow, spec.beginCol, this.context, this.cacheMapA);
       } else {
          this.cacheMapA = null;
          this.cacheA = null;
@@ -49,7 +49,7 @@ public class NodeInserter extends BaseFormatIterator {
 
       if(this.hasEnd) {
          this.cacheMapB = new HashMap();
-         this.cacheB = new CalcChainEvaluator(calc.index, spec.startB, spec.endB, this.context, this.cacheMapB);
+         this.cacheB = new CalcChainEvaluator(calc.index, spec.endRow, spec.endCol, this.context, this.cacheMapB);
       } else {
          this.cacheMapB = null;
          this.cacheB = null;

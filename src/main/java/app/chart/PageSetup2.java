@@ -62,7 +62,7 @@ public class PageSetup2 {
    public PageSetup2(Worksheet sheet, Object owner) {
       this.sheet = sheet;
       this.owner = owner;
-      this.paperSize = sheet.workbook.workbook.documentModel.getDepth();
+      this.paperSize = sheet.workbook.workbook.workbookState.getDepth();
       if (sheet.workbook.workbook.hasFirstPageOption()) {
          this.horizontalResolution = this.verticalResolution = 600;
          // 12 is 8|4, so isDraftFlag and isCommentsFlag are both true. 4 sets isCommentsFlag only.
@@ -213,7 +213,7 @@ public class PageSetup2 {
 
    public int getPaperSize() {
       if (this.isFirstPage()) {
-         return this.sheet.workbook.workbook.documentModel.getDepth();
+         return this.sheet.workbook.workbook.workbookState.getDepth();
       } else {
          // 0 is resolved from paperWidth/paperHeight. Any other code outside 1..118 and 300..302
          // falls back to 9.
@@ -294,7 +294,7 @@ public class PageSetup2 {
       if (!(this.owner instanceof Worksheet)) {
          return null;
       } else {
-         DocumentModel model = this.sheet.workbook.workbook.documentModel;
+         DocumentModel model = this.sheet.workbook.workbook.workbookState;
          int maxLargeIndex = model.getMaxLargeIndex();
          int maxIndex = model.getMaxIndex();
          Cell3 names = this.sheet.workbook.rowCollection;
@@ -345,7 +345,7 @@ public class PageSetup2 {
    public String toFormatString() {
       CellItem[] items = this.getImages(false);
       if (items != null) {
-         DocumentModel model = this.sheet.workbook.workbook.documentModel;
+         DocumentModel model = this.sheet.workbook.workbook.workbookState;
          int maxLargeIndex = model.getMaxLargeIndex();
          int maxIndex = model.getMaxIndex();
          StringBuilder builder = new StringBuilder();

@@ -223,7 +223,7 @@ public class ParseContext {
                     names[i] = value;
                 }
 
-                vHeader.names = names;
+                vHeader.sheetNames = names;
             }
 
             if (nameCount == 0) {
@@ -5234,42 +5234,42 @@ public class ParseContext {
                     int sheetIndex = bufferLength;
                     short cellIndex = cellCursor.kind;
                     readPayload(raf, 12);
-                    CellImage obj = new CellImage();
-                    BasePoint rect = new BasePoint();
-                    rect.startRow = 0xFFFF & ByteUtil.toUnsignedShort(
+                    DataTableInputs obj = new DataTableInputs();
+                    CellRect rect = new CellRect();
+                    rect.firstRow = 0xFFFF & ByteUtil.toUnsignedShort(
                             recordData, 0);
-                    rect.startCol = 0xFFFF & ByteUtil.toUnsignedShort(
+                    rect.lastRow = 0xFFFF & ByteUtil.toUnsignedShort(
                             recordData, 2);
-                    rect.endRow = 0xFF & recordData[4];
-                    rect.endCol = 0xFF & recordData[5];
+                    rect.firstCol = 0xFF & recordData[4];
+                    rect.lastCol = 0xFF & recordData[5];
                     obj.rect = rect;
-                    obj.style = recordData[6];
-                    if (obj.isExtended())
+                    obj.flags = recordData[6];
+                    if (obj.isBounded())
                     {
-                        obj.first = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.beginRow = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 8);
-                        obj.second = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.beginCol = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 10);
-                        obj.third = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.endRow = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 12);
-                        obj.fourth = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.endCol = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 14);
                     }
-                    else if (!obj.isCompact())
+                    else if (obj.isColumnSpan())
                     {
-                        obj.first = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.beginRow = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 8);
-                        obj.second = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.beginCol = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 10);
                     }
                     else
                     {
-                        obj.third = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.endRow = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 8);
-                        obj.fourth = 0xFFFF & ByteUtil.toUnsignedShort(
+                        obj.endCol = 0xFFFF & ByteUtil.toUnsignedShort(
                                 recordData, 10);
                     }
-                    val = new ImageDrawing(sheetIndex, cellIndex, obj);
+                    val = new ShapeObject(sheetIndex, cellIndex, obj);
                 }
                 else
                     skipRecordBody(raf);
@@ -5297,7 +5297,7 @@ public class ParseContext {
                             drawingRecord, 0, drawingRecord.length);
                     drawingRecord = this.passThrough(drawingRecord);
                     BytesFontSource shape = new BytesFontSource(rect, drawingRecord);
-                    val = new ShapeObject(sheetIndex, cellIndex, shape);
+                    val = new ShapeGroupCopy(sheetIndex, cellIndex, shape);
                     val.array = true;
                 }
                 else
@@ -5322,7 +5322,7 @@ public class ParseContext {
                             drawingRecord.length);
                     drawingRecord = this.passThrough(drawingRecord);
                     BytesFontSource or = new BytesFontSource(rect, drawingRecord);
-                    val = new ShapeObject(sheetIndex, cellIndex, or);
+                    val = new ShapeGroupCopy(sheetIndex, cellIndex, or);
                 }
                 else
                     skipRecordBody(raf);
@@ -5349,14 +5349,14 @@ public class ParseContext {
                 this.workbook2.rowTable.add(val);
                 this.cellCursor.type = 5;
                 this.cellCursor.value = val;
-                if (val.getShapeData() != null)
+                if (val.getExtraState() != null)
                 {
-                    if (!val.getShapeData().rect.isEmpty()
+                    if (!val.getExtraState().rect.isEmpty()
                             && (this.compact || val.isArrayFormula()))
                         this.cache.put(this.bufferLength << 8
                                 | this.cellCursor.kind, val);
                 }
-                else if (val.getCellImage() == null)
+                else if (val.getShapeData() == null)
                 {
                     if (payload[0] == 5 && payload[1] == 0
                             && (payload[2] == 1 || this.compact
@@ -5396,9 +5396,9 @@ public class ParseContext {
                         {
                             ByteValue linked = (ByteValue) ioOb;
                             int linkType = 0;
-                            if (linked.getShapeData() != null)
+                            if (linked.getExtraState() != null)
                             {
-                                BytesFontSource io = ((ShapeObject) linked).shapeData;
+                                BytesFontSource io = ((ShapeGroupCopy) linked).extraState;
                                 val.array = linked.isArrayFormula();
                                 CellRect r2 = io.rect;
                                 if (bufferLength == r2.lastRow
@@ -5406,11 +5406,11 @@ public class ParseContext {
                                     cache.remove(key);
                                 linkType = 1;
                             }
-                            else if (linked.getCellImage() != null)
+                            else if (linked.getShapeData() != null)
                             {
-                                BasePoint r2 = ((ImageDrawing) linked).image.rect;
-                                if (bufferLength == r2.startCol
-                                        && cellCursor.kind == r2.endCol)
+                                CellRect r2 = ((ShapeObject) linked).shapeData.rect;
+                                if (bufferLength == r2.lastRow
+                                        && cellCursor.kind == r2.lastCol)
                                     cache.remove(key);
                                 linkType = 2;
                             }
@@ -5450,7 +5450,7 @@ public class ParseContext {
                     }
                 }
                 else if (compact)
-                    if (!val.getCellImage().rect.isEmpty())
+                    if (!val.getShapeData().rect.isEmpty())
                         cache.put(this.bufferLength << 8
                                 | this.cellCursor.kind, val);
                 if (!this.commitCell())

@@ -5,13 +5,13 @@ public class PercentFormatView extends ContainerNode2
 
     public PercentFormatView(Chart2 chart)
     {
-        super(chart.chartInfo);
+        super(chart.chart);
         this.chart = chart;
         getShape().setEnabled(false);
         getTextFormat().setIndex(1);
         boolean flag = false;
         // Chart types 6 through 11 get no placeholder. Every other type gets placeholder 90.
-        switch(chart.chartInfo.chartType)
+        switch(chart.chart.chartType)
         {
         case 6: // '\006'
         case 7: // '\007'
@@ -24,8 +24,8 @@ public class PercentFormatView extends ContainerNode2
         }
         if(!flag)
             setPlaceholder(90);
-        if(chart.chartInfo.formatOptions != null)
-            entryEnabled = chart.chartInfo.formatOptions.entryEnabled;
+        if(chart.chart.formatOptions != null)
+            entryEnabled = chart.chart.formatOptions.entryEnabled;
         getCellFormat().setWrapText(true);
         layoutMode = 7;
     }
@@ -90,9 +90,9 @@ public class PercentFormatView extends ContainerNode2
                 }
             } else
             {
-                if(chart.chartInfo.formatOptions != null)
+                if(chart.chart.formatOptions != null)
                 {
-                    titleFormat.copyFrom(chart.chartInfo.formatOptions.getFont(), null);
+                    titleFormat.copyFrom(chart.chart.formatOptions.getFont(), null);
                     titleFormat.indent = 0;
                 }
                 if(entryEnabled)

@@ -43,7 +43,7 @@ public class SeriesList extends ItemList15<ChartSeries> {
     public int countSeries(boolean secondary) {
         int count = 0;
         for (ChartSeries series : this.items) {
-            if (series.chartTypeInfo != null && series.chartTypeInfo.secondary == secondary) {
+            if (series.chartTypeInfo != null && series.chartTypeInfo.secondaryAxis == secondary) {
                 count++;
             }
         }

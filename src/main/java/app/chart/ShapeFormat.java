@@ -18,7 +18,7 @@ import drawing.brush.Path2;
  *   <li>3, 4, 5 &mdash; the fill is described by the {@link FillFormat2} in {@link #body}.</li>
  * </ul>
  */
-public class ShapeFormat implements Layout
+public class ShapeFormat implements FillOwner
 {
 	/**
 	 * Cached fill color, resolved by {@link #updateStyle()} while the state is 1.
@@ -813,7 +813,6 @@ public class ShapeFormat implements Layout
 	 *
 	 * @param color the new fill color
 	 */
-	@Override
 	public void setFillColor(Color2 color)
 	{
 		this.fillColor = color;
@@ -834,7 +833,6 @@ public class ShapeFormat implements Layout
 	 * Sets the child color reference for this format.
 	 * @param value the reference
 	 */
-	@Override
 	public void setChildRef(PaintColor value)
 	{
 		this.childRef = value;
@@ -844,7 +842,6 @@ public class ShapeFormat implements Layout
 	 * Sets the local fill flag and clears the default flag.
 	 * @param value the local fill flag
 	 */
-	@Override
 	public void setUseLocalFill(boolean value)
 	{
 		this.useLocalFill = value;
@@ -856,7 +853,6 @@ public class ShapeFormat implements Layout
 	 * Sets the parent color reference for this format.
 	 * @param value the reference
 	 */
-	@Override
 	public void setParentRef(PaintColor value)
 	{
 		this.parentRef = value;
@@ -866,7 +862,6 @@ public class ShapeFormat implements Layout
 	 * Hide or show this format.
 	 * @param value {@code true} to hide
 	 */
-	@Override
 	public void setHidden(boolean value)
 	{
 		this.hidden = value;
@@ -898,7 +893,6 @@ public class ShapeFormat implements Layout
 	 *
 	 * @param color the new line color
 	 */
-	@Override
 	public void setLineColor(Color2 color)
 	{
 		this.lineColor = color;
@@ -922,7 +916,6 @@ public class ShapeFormat implements Layout
 	 * it on demand.
 	 * @return the {@link FillFormat2} of this format
 	 */
-	@Override
 	public FillFormat2 ensureBody()
 	{
 		if (this.body == null)

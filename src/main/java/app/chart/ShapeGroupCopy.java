@@ -1,38 +1,39 @@
 package app.chart;
 
 /**
- * A group shape whose bounds live in its extra state. Sharing, exclusion and resizing all follow
- * isFlagged, and hiding is always refused.
+ * A cell of a shared or an array formula; the formula's area and tokens live in its extra state.
+ * Sharing, exclusion and resizing all follow whether it is an array formula, and hiding is always
+ * refused.
  */
 public class ShapeGroupCopy extends ByteValue
 {
-  public ExtraState extraState;
+  public BytesFontSource extraState;
 
   @Override
   public ByteValue copyAt(int fromCol, int fromRow, WorksheetCollection altSheets, WorksheetCollection toSheet,
       SheetMapper map)
   {
 
-    // The copy gets its own ExtraState, so the rewrite below does not touch the source's state.
-    ShapeGroupCopy copy = new ShapeGroupCopy(fromCol, fromRow, new ExtraState());
+    // The copy gets its own BytesFontSource, so the rewrite below does not touch the source's state.
+    ShapeGroupCopy copy = new ShapeGroupCopy(fromCol, fromRow, new BytesFontSource());
     copy.copyFrom(this);
 
-    copy.data = DrawingContext.rewrite(this.data, -1, fromCol, fromRow, map, this);
+    copy.data = MethodRewriter.rewrite(this.data, -1, fromCol, fromRow, map, this);
 
-    ExtraState stateA = copy.extraState;
-    ExtraState stateB = this.extraState;
+    BytesFontSource stateA = copy.extraState;
+    BytesFontSource stateB = this.extraState;
 
-    stateA.data = DrawingContext.rewrite(stateB.data, (int) -1, stateB.bounds.left, stateB.bounds.top,
+    stateA.bytes = MethodRewriter.rewrite(stateB.bytes, (int) -1, stateB.rect.firstRow, stateB.rect.firstCol,
       map, stateA);
 
     // move the bounds by the offset of the copy, keeping their size
-    stateA.bounds = new CellRect();
-    // For example, fromCol 5, source left 3 and offsetX 2 give left 6; right then keeps the source
-    // width.
-    stateA.bounds.left = fromCol + stateB.bounds.left - this.offsetX;
-    stateA.bounds.top = fromRow + stateB.bounds.top - this.offsetY;
-    stateA.bounds.right = stateA.bounds.left + stateB.bounds.right - stateB.bounds.left;
-    stateA.bounds.bottom = stateA.bounds.top + stateB.bounds.bottom - stateB.bounds.top;
+    stateA.rect = new CellRect();
+    // For example, fromCol 5, source first row 3 and row 2 give first row 6; the last row then
+    // keeps the source height.
+    stateA.rect.firstRow = fromCol + stateB.rect.firstRow - this.row;
+    stateA.rect.firstCol = fromRow + stateB.rect.firstCol - this.col;
+    stateA.rect.lastRow = stateA.rect.firstRow + stateB.rect.lastRow - stateB.rect.firstRow;
+    stateA.rect.lastCol = stateA.rect.firstCol + stateB.rect.lastCol - stateB.rect.firstCol;
     return copy;
   }
 
@@ -42,10 +43,10 @@ public class ShapeGroupCopy extends ByteValue
   @Override
   public CellRect getBounds()
   {
-    return this.extraState.bounds;
+    return this.extraState.rect;
   }
 
-  public ShapeGroupCopy(int col, int row, ExtraState extraState)
+  public ShapeGroupCopy(int col, int row, BytesFontSource extraState)
   {
     super(col, row);
     this.extraState = extraState;
@@ -54,17 +55,17 @@ public class ShapeGroupCopy extends ByteValue
   @Override
   public boolean isShared()
   {
-    return isFlagged();
+    return !isArrayFormula();
   }
 
   @Override
   public boolean isExcluded()
   {
-    return !isFlagged();
+    return isArrayFormula();
   }
 
   @Override
-  public ExtraState getExtraState()
+  public BytesFontSource getExtraState()
   {
     return extraState;
   }
@@ -78,7 +79,7 @@ public class ShapeGroupCopy extends ByteValue
   @Override
   public boolean canResize(boolean canResize)
   {
-    return !isFlagged();
+    return isArrayFormula();
   }
 
   /**

@@ -1,26 +1,26 @@
 package app.chart;
 
 /**
- * Shape whose anchor is its own shape data bounds. It always reports itself as floating and
- * movable, and never as editable.
+ * A cell of a data table formula, anchored to the table's area. It always reports itself as
+ * floating and movable, and never as editable.
  */
 public class ShapeObject extends ByteValue {
-    public BytesFontSource shapeData;
+    public DataTableInputs shapeData;
 
     @Override
-    public BytesFontSource getShapeData() {
+    public DataTableInputs getShapeData() {
         return this.shapeData;
     }
 
     @Override
     public ByteValue copyTo(int left, int top, WorksheetCollection sourceSheets, WorksheetCollection targetSheets, SheetMapper mapper) {
-        // The copy gets a fresh BytesFontSource, so its bounds can be set without touching the
+        // The copy gets a fresh DataTableInputs, so its bounds can be set without touching the
         // original's.
-        ShapeObject copy = new ShapeObject(left, top, new BytesFontSource());
+        ShapeObject copy = new ShapeObject(left, top, new DataTableInputs());
         copy.copyAttributes(this);
         copy.data = MethodRewriter.rewrite(this.data, -1, left, top, mapper, this);
-        BytesFontSource target = copy.shapeData;
-        BytesFontSource original = this.shapeData;
+        DataTableInputs target = copy.shapeData;
+        DataTableInputs original = this.shapeData;
         // move the anchor to the new position, keeping its size
         CellRect bounds = new CellRect();
         target.rect = bounds;
@@ -31,8 +31,12 @@ public class ShapeObject extends ByteValue {
         bounds.lastRow = left + originalBounds.lastRow - originalBounds.firstRow;
         bounds.firstCol = top;
         bounds.lastCol = top + originalBounds.lastCol - originalBounds.firstCol;
-        // The tokens are assigned by reference, so the copy and the original share them.
-        target.bytes = original.bytes;
+        // The flags and the input cells carry over unchanged.
+        target.flags = original.flags;
+        target.beginRow = original.beginRow;
+        target.beginCol = original.beginCol;
+        target.endRow = original.endRow;
+        target.endCol = original.endCol;
         return copy;
     }
 
@@ -56,12 +60,12 @@ public class ShapeObject extends ByteValue {
         return true;
     }
 
-    public ShapeObject(int left, int top, BytesFontSource shapeData) {
+    public ShapeObject(int left, int top, DataTableInputs shapeData) {
         super(left, top);
         this.shapeData = shapeData;
     }
 
-    public ShapeObject(int left, int top, BytesFontSource shapeData, byte[] payload) {
+    public ShapeObject(int left, int top, DataTableInputs shapeData, byte[] payload) {
         super(left, top, payload);
         this.shapeData = shapeData;
     }

@@ -45,7 +45,7 @@ public class SheetContext implements SheetHolder {
    }
 
    @Override
-   public Layout getColTable() {
+   public FillOwner getColTable() {
       return this.colTable;
    }
 }

@@ -146,7 +146,7 @@ public class SheetMapper {
             for (int styleIdx = 0; styleIdx < srcStyles.getCount(); ++styleIdx) {
                DefinedName srcStyle = srcStyles.getStyle(styleIdx);
                // Records of type 1 and those without a theme parser are skipped.
-               if (srcStyle.type == 1) continue;
+               if (srcStyle.kind == 1) continue;
                StyleThemeParser srcStyleFmt = srcStyle.getThemeParser();
                if (srcStyleFmt == null) continue;
                int tgtStyleIdx = tgtStyles.indexOfStyle(srcStyle);
@@ -155,20 +155,20 @@ public class SheetMapper {
                   ItemList15 tgtStyleRec = target.sheets.groupList;
                   DefinedName srcStyleListRec = (DefinedName)srcStyleRec.items.get(styleIdx);
                   DefinedName tgtStyleListRec = (DefinedName)tgtStyleRec.items.get(tgtStyleIdx);
-                  if (srcStyleListRec.nameEntries != null && srcStyleListRec.nameEntries.size() != 0) {
-                     if (tgtStyleListRec.nameEntries != null) {
-                        for (int i = 0; i < srcStyleListRec.nameEntries.size(); ++i) {
-                           NameEntry srcName = (NameEntry)srcStyleListRec.nameEntries.get(i);
+                  if (srcStyleListRec.entries != null && srcStyleListRec.entries.size() != 0) {
+                     if (tgtStyleListRec.entries != null) {
+                        for (int i = 0; i < srcStyleListRec.entries.size(); ++i) {
+                           NameEntry srcName = (NameEntry)srcStyleListRec.entries.get(i);
                            int idx = tgtStyleListRec.indexOfEntry(srcName, i);
                            // Only entries whose position differs are recorded in columnMaps; an
                            // entry at the same position in both lists gets no column-map entry.
                            if (idx != i) {
                               if (idx == UNMATCHED) {
-                                 if (tgtStyleListRec.nameEntries == null) {
-                                    tgtStyleListRec.nameEntries = new ArrayList<NameEntry>();
+                                 if (tgtStyleListRec.entries == null) {
+                                    tgtStyleListRec.entries = new ArrayList<NameEntry>();
                                  }
-                                 ByteUtil.append(tgtStyleListRec.nameEntries, srcName);
-                                 idx = tgtStyleListRec.nameEntries.size() - 1;
+                                 ByteUtil.append(tgtStyleListRec.entries, srcName);
+                                 idx = tgtStyleListRec.entries.size() - 1;
                               }
                               put(styleIdx, i, idx);
                            }
@@ -177,7 +177,7 @@ public class SheetMapper {
                   } else {
                      // The source record takes the target's list object itself, so later appends
                      // through either record show up in both.
-                     srcStyleListRec.nameEntries = tgtStyleListRec.nameEntries;
+                     srcStyleListRec.entries = tgtStyleListRec.entries;
                   }
                   ContainerNode srcFormulas = source.sheets.formulaTable;
                   ContainerNode tgtFormulas = target.sheets.formulaTable;
@@ -214,16 +214,16 @@ public class SheetMapper {
                   } else {
                      DefinedName newStyle = new DefinedName();
                      newStyle.visible = srcStyle.visible;
-                     newStyle.type = srcStyle.type;
+                     newStyle.kind = srcStyle.kind;
                      tgtStyles.items.size();
                      ByteUtil.append(tgtStyles.items, newStyle);
-                     if (srcStyle.labels != null) {
-                        String[] copy = new String[srcStyle.labels.length];
-                        System.arraycopy(srcStyle.labels, 0, copy, 0, copy.length);
-                        newStyle.labels = copy;
+                     if (srcStyle.sheetNames != null) {
+                        String[] copy = new String[srcStyle.sheetNames.length];
+                        System.arraycopy(srcStyle.sheetNames, 0, copy, 0, copy.length);
+                        newStyle.sheetNames = copy;
                      }
                      // The new target record shares the source's list object rather than a copy.
-                     newStyle.nameEntries = srcStyle.nameEntries;
+                     newStyle.entries = srcStyle.entries;
                   }
                }
             }
@@ -370,18 +370,18 @@ public class SheetMapper {
                DefinedName newDefinedName = new DefinedName(target);
                newDefinedName.rawFlags = definedName.rawFlags;
                newDefinedName.extraFlags = definedName.extraFlags;
-               newDefinedName.type = definedName.type;
+               newDefinedName.kind = definedName.kind;
                newDefinedName.visible = definedName.visible;
-               if (definedName.labels != null) {
-                  newDefinedName.labels = new String[definedName.labels.length];
-                  for (int i = 0; i < definedName.labels.length; ++i) {
-                     newDefinedName.labels[i] = definedName.labels[i];
+               if (definedName.sheetNames != null) {
+                  newDefinedName.sheetNames = new String[definedName.sheetNames.length];
+                  for (int i = 0; i < definedName.sheetNames.length; ++i) {
+                     newDefinedName.sheetNames[i] = definedName.sheetNames[i];
                   }
                }
-               if (definedName.nameEntries != null && definedName.nameEntries.size() > 0) {
-                  newDefinedName.nameEntries = new ArrayList<NameEntry>();
-                  for (int i = 0; i < definedName.nameEntries.size(); ++i) {
-                     NameEntry p1 = (NameEntry)definedName.nameEntries.get(i);
+               if (definedName.entries != null && definedName.entries.size() > 0) {
+                  newDefinedName.entries = new ArrayList<NameEntry>();
+                  for (int i = 0; i < definedName.entries.size(); ++i) {
+                     NameEntry p1 = (NameEntry)definedName.entries.get(i);
                      NameEntry p2 = new NameEntry(newDefinedName);
                      p2.formula = p1.formula;
                      p2.cellFormat.count = p1.cellFormat.count;
@@ -393,7 +393,7 @@ public class SheetMapper {
                         p2.cellFormat.data = new byte[p1.cellFormat.data.length];
                         System.arraycopy(p1.cellFormat.data, 0, p2.cellFormat.data, 0, p2.cellFormat.data.length);
                      }
-                     ByteUtil.append(newDefinedName.nameEntries, p2);
+                     ByteUtil.append(newDefinedName.entries, p2);
                   }
                }
                if (definedName.mergeBlocks != null) {
@@ -617,10 +617,10 @@ public class SheetMapper {
          int sourceStyleIndex = id.selfBookIndex;
          NameTable sourceNameTable = id.rowCollection;
          if (sourceNameTable.getCount() > 0) {
-            if (definedName.nameEntries == null) {
-               definedName.nameEntries = new ArrayList<NameEntry>();
+            if (definedName.entries == null) {
+               definedName.entries = new ArrayList<NameEntry>();
             }
-            ArrayList<NameEntry> nameEntries = definedName.nameEntries;
+            ArrayList<NameEntry> nameEntries = definedName.entries;
             for (int i = 0; i < sourceNameTable.getCount(); ++i) {
                NameRef sourceNameRef = sourceNameTable.getName(i);
                NameEntry newNameEntry = new NameEntry(definedName);

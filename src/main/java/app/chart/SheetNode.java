@@ -114,10 +114,10 @@ public class SheetNode extends BitArray
         // Only type 4 (IntHolder) and type 5 (ByteValue) carry a code; any other type yields -1.
         if (state.type == 4) {
             return ((IntHolder)state.value)
-                    .intValue;
+                    .index;
         } else {
             return state.type == 5
-                    ? ((ByteValue)state.value).byteValue
+                    ? ((ByteValue)state.value).index
                     : -1;
         }
     }
@@ -142,9 +142,9 @@ public class SheetNode extends BitArray
         CellValue2 state = cellState;
         // Mirrors getStyleCode: for other types the write is ignored.
         if (state.type == 4) {
-            ((IntHolder)state.value).intValue = code;
+            ((IntHolder)state.value).index = code;
         } else if (state.type == 5) {
-            ((ByteValue)state.value).byteValue = code;
+            ((ByteValue)state.value).index = code;
         }
     }
 

@@ -204,9 +204,9 @@ public class SheetRenderer
 
             RasterCanvas g2d = RasterCanvas.fromImage(bitmap);
             g2d.mode = 2;
-            g2d.setBackground(!options.transparent ? Color2.white() : new Color2());
+            g2d.clear(!options.transparent ? Color2.white() : new Color2());
 
-            g2d.transform.scaleTo(horizontalScale, verticalScale);
+            g2d.transform.scaleBy(horizontalScale, verticalScale);
 
 
             GraphicsPageWriter pw = (GraphicsPageWriter) this.pageRenderer;

@@ -234,17 +234,17 @@ public class SheetStyles implements Clearable
 			int row = rowRef[0];
 			int column = columnRef[0];
 			Cell7 source;
-			if (row == cell.getRow() && column == cell.data.column)
+			if (row == cell.getRow() && column == cell.getColumn())
 				source = cell;
 			else
 				source = cell.sheet.getCell(row, column);
 			if (source.isFormula())
 			{
-				ByteValue cv = (ByteValue) source.data.value;
+				ByteValue cv = (ByteValue) source.value.value;
 				if (cv.getFormula() != null)
 				{
 					String text = this.formatWriter.decodeFormula(-1, -1,
-							cv.getFormula().tokens, cell.getRow(), cell.data.column,
+							cv.getFormula().tokens, cell.getRow(), cell.getColumn(),
 							!cv.isArrayFormula());
 					return text;
 				}
@@ -252,7 +252,7 @@ public class SheetStyles implements Clearable
 			return null;
 		}
 		String text = this.formatWriter.decodeFormulaAt(-1, tokens,
-				cell.getRow(), cell.data.column, false);
+				cell.getRow(), cell.getColumn(), false);
 		return text;
 	}
 

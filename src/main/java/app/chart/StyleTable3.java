@@ -20,7 +20,7 @@ public class StyleTable3 extends ItemList {
         }
         StyleTable3 wb = workbook.styleTable;
         int ruleIndex = -1;
-        StyleRecord rule;
+        DefinedName rule;
         // A "[n]" prefix selects the style by number. For example, "[3]" parses "3".
         if (index2 != null && index2.length() > 2 && index2.charAt(0) == '[' && Calculations.charFromEnd(index2, 1) == ']' && NumberFormatter.isNumeric(index2.substring(1, index2.length() - 2 + 1))) {
             ruleIndex = ByteUtil.parseIndex(index2.substring(1, index2.length() - 2 + 1));
@@ -45,7 +45,7 @@ public class StyleTable3 extends ItemList {
             } else {
                 // With no match, a kind-3 record is appended and its index is masked to 16 bits
                 // before being registered.
-                rule = new StyleRecord(3);
+                rule = new DefinedName(3);
                 rule.setNames(refn[0], refn[1]);
                 ByteUtil.addItem(wb.items, rule);
                 ruleIndex = wb.getCount() - 1;
@@ -95,21 +95,21 @@ public class StyleTable3 extends ItemList {
 
     @Override
     public Object get(int index) {
-        return (StyleRecord) this.items.get(index);
+        return (DefinedName) this.items.get(index);
     }
 
     /**
-     * Records match on kind and on non-null labels that are equal or whose suffixes end with one
+     * Records match on kind and on non-null names that are equal or whose suffixes end with one
      * another. Parts must then match case-insensitively with equal length. A matched record whose
-     * parts are null takes the parts of value.
+     * sheet names are null takes the sheet names of value.
      */
-    public int indexOfStyle(StyleRecord value) {
+    public int indexOfStyle(DefinedName value) {
         for (int i = 0; i < this.getCount(); ++i) {
             boolean b;
-            StyleRecord style = this.getStyle(i);
-            if (style.kind == value.kind && style.label != null && value.label != null) {
-                String t = style.label;
-                String w = value.label;
+            DefinedName style = this.getStyle(i);
+            if (style.kind == value.kind && style.name != null && value.name != null) {
+                String t = style.name;
+                String w = value.name;
                 boolean checkFlag = false;
                 b = StringUtil.equals(t, w);
                 if (!b) {
@@ -121,12 +121,12 @@ public class StyleTable3 extends ItemList {
                     b = checkFlag;
                 }
                 if (b) {
-                    if (style.parts == null) {
-                        style.parts = value.parts;
-                    } else if (value.parts != null) {
-                        if (style.parts.length == value.parts.length) {
-                            for (int k = 0; k < value.parts.length; ++k) {
-                                if (CellsUtils.compareIgnoreCase(style.parts[k], value.parts[k])) continue;
+                    if (style.sheetNames == null) {
+                        style.sheetNames = value.sheetNames;
+                    } else if (value.sheetNames != null) {
+                        if (style.sheetNames.length == value.sheetNames.length) {
+                            for (int k = 0; k < value.sheetNames.length; ++k) {
+                                if (CellsUtils.compareIgnoreCase(style.sheetNames[k], value.sheetNames[k])) continue;
                                 b = false;
                                 break;
                             }
@@ -151,13 +151,13 @@ public class StyleTable3 extends ItemList {
     public int[] findOrAddBlank(Workbook workbook) {
         int blankIndex = -1;
         for (int i = 0; i < this.getCount(); ++i) {
-            StyleRecord sr = this.getStyle(i);
+            DefinedName sr = this.getStyle(i);
             if (sr.kind != 5) continue;
             blankIndex = i;
             break;
         }
         if (blankIndex == -1) {
-            StyleRecord sr = new StyleRecord(5);
+            DefinedName sr = new DefinedName(5);
             ByteUtil.addItem(this.items, sr);
             blankIndex = this.items.size();
             --blankIndex;
@@ -166,8 +166,8 @@ public class StyleTable3 extends ItemList {
         return new int[]{gnuii, blankIndex, 65534, 65534};
     }
 
-    public StyleRecord getStyle(int index) {
+    public DefinedName getStyle(int index) {
         ArrayList list = this.items;
-        return (StyleRecord) list.get(index);
+        return (DefinedName) list.get(index);
     }
 }

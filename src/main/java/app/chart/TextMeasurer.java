@@ -38,7 +38,7 @@ public class TextMeasurer implements DrawingContext{
 public void dispose() {
 	// Both fields are cleared, so a second call does nothing.
 	if(canvas!=null){
-	canvas.close();
+	canvas.dispose();
 	canvas = null;
 	}
 	
@@ -51,7 +51,7 @@ public void dispose() {
 	public TextMeasurer()
 	{
 		bitmap = new Bitmap2(1, 1, 2498570);		
-		canvas = RasterCanvas.create(bitmap);
+		canvas = RasterCanvas.fromImage(bitmap);
 	}
 
 	@Override
@@ -109,7 +109,6 @@ public void dispose() {
 	@Override
 	public void pushTransform(Matrix2 c) {
 		c.copyTo(canvas.transform);
-		canvas.graphics.setTransform(canvas.transform.elements);
 		
 	}
 
@@ -536,7 +535,7 @@ public void dispose() {
                     }
                     // render the right end of the text and scan for the last inked column
                     Bitmap2 bitmap = new Bitmap2(column, height, 2498570);
-                    RasterCanvas canvas = RasterCanvas.create(bitmap);
+                    RasterCanvas canvas = RasterCanvas.fromImage(bitmap);
                     float width = MathUtil2.toInt(size.x);
                     scan: {
                         if (!padded) {
@@ -1408,7 +1407,7 @@ public void dispose() {
                     }
                     // render the right end of the text and scan for the last inked column
                     Bitmap2 bitmap = new Bitmap2(column, height, 2498570);
-                    RasterCanvas canvas = RasterCanvas.create(bitmap);
+                    RasterCanvas canvas = RasterCanvas.fromImage(bitmap);
                     float width = MathUtil2.toInt(size.x);
                     scan: {
                         if (!padded) {

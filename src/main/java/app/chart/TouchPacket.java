@@ -40,13 +40,13 @@ public class TouchPacket extends RecordHeader4  {
             width = dlabel.right - dlabel.left;
             height= dlabel.bottom - dlabel.top;
             // Scales 4000ths to chart pixels: chart width 800 and label width 400 give 80.
-            width = chart.layout.chartHelper.getWidth()*width/4000;
-            height = chart.layout.chartHelper.getHeight()*height/4000;
+            width = chart.chart.chartHelper.getWidth()*width/4000;
+            height = chart.chart.chartHelper.getHeight()*height/4000;
             float l,t;
-            l= chart.layout.plotArea.x;
-            l  = chart.layout.chartHelper.getWidth()*l/4000;
-            t = chart.layout.plotArea.w;
-            t  = chart.layout.chartHelper.getHeight()*t/4000;
+            l= chart.chart.plotArea.x;
+            l  = chart.chart.chartHelper.getWidth()*l/4000;
+            t = chart.chart.plotArea.w;
+            t  = chart.chart.chartHelper.getHeight()*t/4000;
             // Ratio in thousandths, rounded: width 80 over l 40 gives 2000.
             w = (int) (1000*width/l+0.5);
             h = (int) (1000*height/t+0.5);

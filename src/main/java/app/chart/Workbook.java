@@ -18,7 +18,7 @@ public class Workbook implements Disposable
 {
     public LookupTables drawingData;
   public static byte[] encodedData = {(byte) 14,(byte) 61,(byte) 42,(byte) 39,(byte) 62,(byte) 42,(byte) 63,(byte) 34,(byte) 36,(byte) 37,(byte) 107,(byte) 4,(byte) 37,(byte) 39,(byte) 50,(byte) 101,(byte) 107,(byte) 8,(byte) 57,(byte) 46,(byte) 42,(byte) 63,(byte) 46,(byte) 47,(byte) 107,(byte) 60,(byte) 34,(byte) 63,(byte) 35,(byte) 107,(byte) 111,(byte) 48,(byte) 27,(byte) 54,(byte) 101,(byte) 8,(byte) 36,(byte) 59,(byte) 50,(byte) 57,(byte) 34,(byte) 44,(byte) 35,(byte) 63,(byte) 107,(byte) 121,(byte) 123,(byte) 123,(byte) 120,(byte) 107,(byte) 102,(byte) 107,(byte) 121,(byte) 123,(byte) 122,(byte) 125,(byte) 107,(byte) 10,(byte) 56,(byte) 59,(byte) 36,(byte) 56,(byte) 46,(byte) 107,(byte) 27,(byte) 63,(byte) 50,(byte) 107,(byte) 7,(byte) 63,(byte) 47,(byte) 101};
-  public WorkbookState workbookState;
+  public DocumentModel workbookState;
   public WorksheetCollection sheets;
   public boolean readOnly;
   public SharedStringTable sharedStrings;
@@ -42,7 +42,7 @@ public class Workbook implements Disposable
     // compatLevel is set before the engine mode is derived from it.
     compatLevel = 6;
     engineMode = FileFormatUtil.resolveEngineMode(compatLevel, engineMode, false);
-    workbookState = new WorkbookState(this);
+    workbookState = new DocumentModel(this);
     sheets = new WorksheetCollection(this, false);
     calcOptions = new CalcOptions(true);
   }
@@ -1821,7 +1821,7 @@ public class Workbook implements Disposable
     currentPath = "";
     sheets.clear();
     sheets = null;
-    workbookState = new WorkbookState(this);
+    workbookState = new DocumentModel(this);
     sheets = new WorksheetCollection(this, false);
     contentTypes = null;
   }
@@ -1831,7 +1831,7 @@ public class Workbook implements Disposable
     return compatLevel;
   }
   
-  public WorkbookState getWorkbookState()
+  public DocumentModel getWorkbookState()
   {
     return workbookState;
   }

@@ -392,7 +392,7 @@ public class WorksheetCollection extends ItemList {
       ItemList books = this.groupList;
       if (books != null) {
          for (int index = books.getCount() - 1; index > -1; --index) {
-            DefinedName book = this.groupList.getItem(index);
+            DefinedName book = this.groupList.getStyle(index);
             if (!book.isSelf()) {
                ArrayList entries = book.entries;
 
@@ -707,7 +707,7 @@ public class WorksheetCollection extends ItemList {
       findSelf: {
          if (books != null && books.getCount() != 0) {
             for (selfIndex = 0; selfIndex < this.groupList.getCount(); ++selfIndex) {
-               if (this.groupList.getItem(selfIndex).isSelf()) {
+               if (this.groupList.getStyle(selfIndex).isSelf()) {
                   break findSelf;
                }
             }

@@ -294,7 +294,7 @@ public class AnimationCodec {
       // value adds no node. fillEffectNode maps these back to the same alpha values.
       switch(atom.alpha) {
       case 1:
-         if (context.drawing.owner.shapeList == null) {
+         if (context.drawing.shapeList.owner == null) {
             throw null;
          }
 
@@ -303,7 +303,7 @@ public class AnimationCodec {
          CellLabels.applyValue(set.endSide, atom.sizeRef);
          break;
       case 2:
-         if (context.drawing.owner.shapeList == null) {
+         if (context.drawing.shapeList.owner == null) {
             throw null;
          }
 

@@ -35,7 +35,7 @@ public class BarAxisLayout extends DateAxisBase {
         Size2F measured = cell.measureWords(available);
         float labelHeight = measured.height;
         super.children.removeItem(cell);
-        super.releaseChild(cell);
+        super.removeChild(cell);
         return labelHeight;
     }
 
@@ -117,7 +117,7 @@ public class BarAxisLayout extends DateAxisBase {
         super.height = available.height;
         FloatSize labelCopy = labelSize.copy();
         super.arrangeChildren(labelCopy);
-        float halfSize = super.axis.getScaledSize().getValue() / 2;
+        float halfSize = super.axis.getScaledSize().getSize() / 2;
         // Overflow is only measured for angled labels on an axis with no owner; otherwise both
         // ends get half the scaled size.
         if (!super.axis.hasNoOwner() || super.axis.lineWidth == 0) {
@@ -163,7 +163,7 @@ public class BarAxisLayout extends DateAxisBase {
     @Override
     public void arrange(Size2F available) {
         double step = (double) this.barStep();
-        float halfSize = super.axis.getScaledSize().getValue() / 2;
+        float halfSize = super.axis.getScaledSize().getSize() / 2;
 
         for (int index = 0; index < super.children.size; ++index) {
             FormattedCell cell = (FormattedCell) super.children.getAt(index);

@@ -157,7 +157,7 @@ public class BlendEffect extends ImageEffect implements LeveledElement, StylePro
             return canvas;
         }
         // other fills: render the fill into a temporary image and blend with it
-        FrameBinding frame = new FrameBinding(0.0F, 0.0F, canvas.width, canvas.height, (byte)0, (byte)0, 0.0F);
+        RotatedBox frame = new RotatedBox(0.0F, 0.0F, canvas.width, canvas.height, (byte)0, (byte)0, 0.0F);
         RenderContext renderContext = new RenderContext(frame, new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, 0.0F, 0.0F), null, context, null);
         EffectList effects = new EffectList(renderContext, fill);
         RasterImage temp = new RasterImage(canvas.width, canvas.height, 2498570);

@@ -211,7 +211,7 @@ public class CategoryAxis extends AxisTickLayout {
 
     float labelTargetX, labelTargetY;
 
-    float halfLabelH = renderer.getScaledSize().getExtent() / 2;
+    float halfLabelH = renderer.getScaledSize().getSize() / 2;
 
     for (int idx = 0; idx < items.size; idx += renderer.tickInterval) {
       FormattedCell label = items.getAt(idx);

@@ -1,7 +1,7 @@
 package app.chart2;
 
 /**
- * Produces an empty text property set with no source. describe returns the label for that
+ * Produces an empty text property set with no source. getText returns the label for that
  * creation.
  */
 public final class CellFormatEffectiveDataFactory extends EffectiveDataRegistry.EffectiveDataBase {
@@ -11,7 +11,7 @@ public final class CellFormatEffectiveDataFactory extends EffectiveDataRegistry.
     }
 
     @Override
-    public String describe() {
+    public String getText() {
         return "Aspose.Slides.CellFormatEffectiveData.CreateEmpty()";
     }
 }

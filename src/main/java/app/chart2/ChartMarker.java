@@ -18,14 +18,14 @@ public class ChartMarker extends AxisElement {
 
 		// The outline is the series colour lightened by 0.25 and the fill is the plain series
 		// colour. Both are forced to alpha 255.
-		Color2 lightColor = OleShapeUtil.lighten(builder.series.getColor().copy(), 0.25)
+		Color2 lightColor = OleShapeUtil.lighten(builder.series.getSeriesColor().copy(), 0.25)
 				.copy();
 		Color2.fromAlpha(255, lightColor.copy()).copyTo(lightColor);
 		((LineFillFormat) ((LineFormat2) holder.properties.getFormatCarrier()).getLine()).setType((byte) 1);
 		((ColorFormat3) (((LineFillFormat) ((LineFormat2) holder.properties.getFormatCarrier()).getLine()))
 				.getStyle()).setColorValue(lightColor.copy());
 
-		Color2.fromAlpha(255, builder.series.getColor().copy().copy()).copyTo(lightColor);
+		Color2.fromAlpha(255, builder.series.getSeriesColor().copy().copy()).copyTo(lightColor);
 		((FillFormat) holder.properties.getFillFormat()).setType((byte) 1);
 		((ColorFormat3) ((FillFormat) holder.properties.getFillFormat()).getFillBase()).setColorValue(lightColor.copy());
 		this.renderer = new ShapeRenderer(holder, builder);

@@ -47,7 +47,7 @@ public abstract class ChartSeries3
         // When nonzero, negatives stack apart from positives. With earlier values 3, -2 and 5, a
         // point of -1 gains -2 and a point of 4 gains 8.
         int negate = 0;
-        if (CssValues.isCode0To18(model.series.labels) || CssValues.isCode32To46(model.series.labels)) {
+        if (CssValues.isCode0To18(model.series.type) || CssValues.isCode32To46(model.series.type)) {
             negate = 1;
         }
         // accumulate the values of the preceding series
@@ -80,9 +80,9 @@ public abstract class ChartSeries3
      * data.
      */
     public void computeValues() {
-        if (CssValues.isCodeGroupA(model.series.labels)) {
+        if (CssValues.isCodeGroupA(model.series.type)) {
             stackOffsets();
-        } else if (CssValues.isCodeGroupC(model.series.labels)) {
+        } else if (CssValues.isCodeGroupC(model.series.type)) {
             stackOffsets();
             // convert to percentage
             for (int i = 0; i < points.size; i += 1) {
@@ -98,10 +98,10 @@ public abstract class ChartSeries3
             }
         }
         FlowNode axis = null;
-        if (CssValues.getCodeCategory(model.series.labels) == 2) {
+        if (CssValues.getCodeCategory(model.series.type) == 2) {
             axis = chart.secondaryAxis;
         }
-        if (CssValues.getCodeCategory(model.series.labels) == 4) {
+        if (CssValues.getCodeCategory(model.series.type) == 4) {
             axis = chart.primaryAxis;
         }
         // For a date axis, each point's value is replaced by the parsed category or value entry.
@@ -171,7 +171,7 @@ public abstract class ChartSeries3
         }
         // Falls back to numbering 1..n only when at least one point is present and no present
         // point has a non-NaN alternative value. If every point is missing, nothing is renumbered.
-        if (CssValues.getCodeCategory(model.series.labels) == 5) {
+        if (CssValues.getCodeCategory(model.series.type) == 5) {
             // number the points when no point has a usable alternative value
             boolean hasPresent = false;
             boolean allMissing = true;
@@ -265,7 +265,7 @@ public abstract class ChartSeries3
         // Categories 2 and 3 transform offsets on the primary axis and 4 on the secondary. 5
         // transforms offsets on the primary and alternative values on the secondary. Any other
         // category is not transformed.
-        int matchStart = CssValues.getCodeCategory(model.series.labels);
+        int matchStart = CssValues.getCodeCategory(model.series.type);
         if (matchStart != 2 && matchStart != 3) {
             if (matchStart != 4) {
                 if (matchStart == 5) {
@@ -434,7 +434,7 @@ public abstract class ChartSeries3
      * use markers. Trendlines widen it last.
      */
     public final void getBounds(double[] newMin, double[] newMax) {
-        if (CssValues.isCode32To46(model.series.labels)) {
+        if (CssValues.isCode32To46(model.series.type)) {
             findRange(newMin, newMax);
         } else {
             double newMinY = points.getAt(0).altValue;
@@ -457,7 +457,7 @@ public abstract class ChartSeries3
                 }
             }
         }
-        if (CssValues.isCode32To46(model.series.labels)) {
+        if (CssValues.isCode32To46(model.series.type)) {
             findMarkerBounds(newMin, newMax);
         } else {
             ResizableArray.ListEnumerator iterator = fills.objectIterator();

@@ -164,7 +164,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
     @Override
     public final void setBarShape(int value) {
-        if (!SeriesTypes.isBar3D(type)) {
+        if (!CssValues.isBar3D(type)) {
             throw new InvalidOperationException("Not applicable for non-Bar3dChart series type.");
         }
         if (barShape != value) {
@@ -185,7 +185,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
     public final DataLabels getAggregatedData() {
         // Returns null for types without aggregation, even if aggregatedData was built under an
         // earlier type.
-        if (!SeriesTypes.supportsAggregation(type)) {
+        if (!CssValues.isCode76To78(type)) {
             return null;
         }
         return aggregatedData;
@@ -193,7 +193,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
     @Override
     public final int getCurrentBarShape() {
-        if (SeriesTypes.isBar3D(type)) {
+        if (CssValues.isBar3D(type)) {
             return barShape;
         }
         // -1 is returned for every type that is not a 3D bar type.
@@ -229,7 +229,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         // fourth. Any other bar shape leaves the type unchanged.
         int prevType = type;
 
-        if (!SeriesTypes.isBar3D(type)) {
+        if (!CssValues.isBar3D(type)) {
             switch (type) {
                 case 26:
                 case 29:
@@ -482,7 +482,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
      * to the first value of its group, 1 or 4, never 2 or 5.
      */
     public final void initSeriesKind() {
-        if (SeriesTypes.isBar3D(type)) {
+        if (CssValues.isBar3D(type)) {
             switch (type) {
                 case 3:
                 case 4:
@@ -667,7 +667,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         DataLabels res;
         ResizableArray<BoxStats> orig;
 
-        if (!SeriesTypes.supportsAggregation(this.type)) {
+        if (!CssValues.isCode76To78(this.type)) {
             throw new InvalidOperationException(StringUtils.concatStrings(
                     "Aggregated data points are not supported by series type ",
                     EnumFormatter.formatEnum(ChartTypeMap.class, this.type)));

@@ -69,9 +69,9 @@ public class ChartTransformEffect extends BaseEffect {
     }
 
     @Override
-    public String toDebugString() {
+    public String describe() {
         return StringUtils.concatObjects(
-                super.toDebugString(), this.source.getResolvedTransform(), " ", this.target.getResolvedTransform(), ' ', flag
+                super.describe(), this.source.getResolvedTransform(), " ", this.target.getResolvedTransform(), ' ', flag
         );
     }
 

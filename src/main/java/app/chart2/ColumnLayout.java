@@ -103,7 +103,7 @@ public class ColumnLayout extends AxisElement {
 				Size2F size = new Size2F(width4, clientSize.height);
 				FloatSize measurefs = fi.measureText(fi.name, size.width, size.height).getSize();
 				// Adds 15% of the plot font height as spacing, so a height of 12 adds 1.8.
-				measurefs.height += chartModel.createPlotFormat().getFontHeight() * 0.15f;
+				measurefs.height += chartModel.createPlotFormat().getSize() * 0.15f;
 				fi.place(new Size2F(measurefs.toDimension()));
 				if (measurefs.height > height)
 					height = measurefs.height;

@@ -58,7 +58,7 @@ public class ContainerLayout extends AxisElement {
                 var sop = seriesIterator.next();
                 // Each side item is created at most once, so the first series of a category
                 // decides that item's class and axis. Later series only join its child lines.
-                switch (CssValues.getCodeCategory(sop.chartType.typeCode)) {
+                switch (CssValues.getCodeCategory(sop.series.type)) {
                     case 1:
                         if (leftItem == null) {
                             leftItem = createPlainItem(dataLayout.leadAxis, true);
@@ -116,7 +116,7 @@ public class ContainerLayout extends AxisElement {
 
                     case 7:
                         if (topItem == null) {
-                            if (CssValues.isCode74To80(dataLayout.allItems.getAt(0).chartType.typeCode)) {
+                            if (CssValues.isCode74To80(dataLayout.allItems.getAt(0).series.type)) {
                                 topItem = new ShapeLayout2(dataLayout.leadAxis);
                             } else
                                 topItem = createPlainItem(dataLayout.leadAxis, false);
@@ -193,7 +193,7 @@ public class ContainerLayout extends AxisElement {
                         || sop.chartType.getLabelData() != null && sop.chartType.getLabelData().layout.count > 0) {
                     // Type 77 attaches to the top and bottom items and skips the left and right
                     // ones.
-                    if (sop.chartType.typeCode == 77) {
+                    if (sop.series.type == 77) {
                         if (topItem != null) topItem.childLines.add(sop);
                         if (bottomItem != null)
                             bottomItem.childLines.add(sop);
@@ -240,7 +240,7 @@ public class ContainerLayout extends AxisElement {
             bottomItem.parent = rightItem;
             // A bottom item whose first series is type 77 pairs with the top item instead.
             if (bottomItem.childLines.size > 0)
-                if (bottomItem.childLines.getAt(0).chartType.typeCode == 77)
+                if (bottomItem.childLines.getAt(0).series.type == 77)
                     bottomItem.parent = topItem;
         }
         if (centerItem != null) addChild(centerItem);
@@ -255,7 +255,7 @@ public class ContainerLayout extends AxisElement {
             centerBottomItem.parent = centerItem;
         }
         // Axis labels are not created at all when the first series is type 80.
-        var firstType = host.source.allItems.getAt(0).chartType.typeCode;
+        var firstType = host.source.allItems.getAt(0).series.type;
         if (firstType != 80) {
             if (leftItem != null)
                 addChild(leftItemLabel = new ShapeTextLayout(leftItem));
@@ -307,7 +307,7 @@ public class ContainerLayout extends AxisElement {
         // leftItem, while most other categories put it in topItem.
         if (host.source.chart.flipped) {
             LayoutGroup2 layoutGroup;
-            if (CssValues.getCodeCategory(host.source.allItems.getAt(0).chartType.typeCode) == 4)
+            if (CssValues.getCodeCategory(host.source.allItems.getAt(0).series.type) == 4)
                 layoutGroup = new LayoutGroup2(host.source.title, leftItem);
             else
                 layoutGroup = new LayoutGroup2(host.source.title, topItem);
@@ -911,7 +911,7 @@ public class ContainerLayout extends AxisElement {
         if (bottomItem != null) {
             // A bottom item whose first series is type 77 is pinned to the right edge, inside
             // decorations and caps, and keeps its previous y.
-            if (bottomItem.childLines.getAt(0).chartType.typeCode == 77) {
+            if (bottomItem.childLines.getAt(0).series.type == 77) {
                 bottomItem.x = width - sumDecorExtent(2) - sumCapExtent(2) - bottomItem.width;
                 bottomGuide.x = bottomItem.x;
             } else {

@@ -517,6 +517,11 @@ public class CssValues {
 		return 0 <= n && n <= 18;
 	}
 
+	/** The 3D bar and column types, 3 to 18: four groups of four, one per bar shape. */
+	public static boolean isBar3D(int n) {
+		return 3 <= n && n <= 18;
+	}
+
 	public static boolean isCode66Or67(int n) {
 		return n == 66 || n == 67;
 	}

@@ -259,8 +259,8 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
             // box and whisker series also carry labels on their statistic points
-            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getBoxStatistics() != null) {
-                Callback boxIterator = this.seriesCollection.owner.getBoxStatistics().getIterator();
+            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getAggregatedData() != null) {
+                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().getIterator();
                 // The statistics iterator has to be a ResizableArray.ArrayIterator for this loop
                 // to walk it.
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
@@ -441,8 +441,8 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
             // Same statistic-point pass as in setShowCategoryName, here for the series-name flag.
-            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getBoxStatistics() != null) {
-                Callback boxIterator = this.seriesCollection.owner.getBoxStatistics().getIterator();
+            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getAggregatedData() != null) {
+                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().getIterator();
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
                 try {
                     while (boxStatsIterator.hasNext()) {
@@ -494,8 +494,8 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 }
             }
             // Same statistic-point pass as in setShowCategoryName, here for the value flag.
-            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getBoxStatistics() != null) {
-                Callback boxIterator = this.seriesCollection.owner.getBoxStatistics().getIterator();
+            if (ChartTypes.isBoxAndWhisker(this.seriesCollection.owner.getChartType()) && this.seriesCollection.owner.getAggregatedData() != null) {
+                Callback boxIterator = this.seriesCollection.owner.getAggregatedData().getIterator();
                 final ResizableArray.ArrayIterator boxStatsIterator = (ResizableArray.ArrayIterator)boxIterator;
                 try {
                     while (boxStatsIterator.hasNext()) {

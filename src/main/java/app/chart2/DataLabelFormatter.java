@@ -388,7 +388,7 @@ public class DataLabelFormatter
 
     public final Font getFont() {
         // Example: size 16 at 96 DPI gives 16 * 0.75 / 96 = 0.125.
-        float n = this.textMetrics.size * 0.75f / MathUtil.getDpi();
+        float n = this.textMetrics.size * 0.75f / MathUtil.getScaleFactor();
         Font metrics = this.textMetrics;
         return Font.create(metrics.family, n, metrics.getStyle());
     }

@@ -8,7 +8,7 @@ public final class EmptyEffectDataFactory extends EffectiveDataRegistry.Effectiv
     @Override
     public Object computeEffective()
     {
-        return new PortionFormatData((Point3)null);
+        return new PortionFormatData((EffectFormatImpl)null);
     }
 
     @Override

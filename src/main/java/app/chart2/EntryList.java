@@ -20,8 +20,8 @@ public class EntryList implements IEnumerable<ItemProvider> {
         ShapeTree x = new ShapeTree(this.owner);
         // The cast assumes the given StyledShape is also a Shape. Any other implementation throws
         // ClassCastException.
-        x.owner = (Shape)owner;
-        x.shapeList.flags = 4;
+        x.triggerShape = (Shape)owner;
+        x.shapeList.sequenceType = 4;
         entries.appendItem(x);
         return x;
     }

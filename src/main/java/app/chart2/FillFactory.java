@@ -3,7 +3,6 @@ package app.chart2;
 import app.cache.ImageCacheKey;
 import app.cache.ImageSource;
 import app.collections2.SortedDictionary;
-import app.colors.ArgbColor;
 import app.drawing3.BaseImage;
 import app.drawing3.Transformable;
 import app.drawing3.Color2;
@@ -19,13 +18,12 @@ import app.graphics.CachedBrush;
 import app.graphics.ColorStop;
 import app.graphics.EmbeddedImageBrush;
 import app.graphics.ImageBrush;
-import app.graphics.LinearBrush;
 import app.graphics.Matrix2;
 import app.graphics.MultiColorBrush;
-import app.graphics.SolidColorBrush;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.Blend;
 import app.graphics.brush.ColorBlend;
+import app.graphics.brush.GradientBrush;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.brush.LinearGradientBrush;
 import app.graphics.PathGradientBrush;
@@ -190,36 +188,37 @@ public class FillFactory {
                         bounds.width += inflate;
                         bounds.height += inflate;
                     }
-                    LinearBrush linearBrush;
+                    PathGradientBrush linearBrush;
                     if (colorBlend != null) {
                         RectangleF normalizedRect = EffectList.normalizeRect(bounds.copy()).copy();
                         // An empty color array throws here. Nothing in this branch catches it, so
                         // it propagates out of createFill.
                         int startArgb = colorBlend.colors[0].copy().copy().toArgb();
-                        ArgbColor startColor = new ArgbColor(startArgb);
+                        Color2 startColor = Color2.fromArgb(startArgb);
                         Color2[] colors = colorBlend.colors;
                         int endArgb = colors[colors.length - 1].copy().copy().toArgb();
-                        ArgbColor endColor = new ArgbColor(endArgb);
-                        linearBrush = new LinearBrush(normalizedRect, startColor, endColor);
+                        Color2 endColor = Color2.fromArgb(endArgb);
+                        linearBrush = new PathGradientBrush(normalizedRect, startColor, endColor);
                     } else {
                         RectangleF normalizedRect = EffectList.normalizeRect(bounds.copy()).copy();
                         int startArgb = ((Color2) ((SortedDictionary.ValueCollection) fill.getGradientStops().getValues())
                                 .get(0)).copy().copy().toArgb();
-                        ArgbColor startColor = new ArgbColor(startArgb);
+                        Color2 startColor = Color2.fromArgb(startArgb);
                         int endArgb = ((Color2) ((SortedDictionary.ValueCollection) fill.getGradientStops().getValues())
                                 .get(0)).copy().copy().toArgb();
-                        ArgbColor endColor = new ArgbColor(endArgb);
-                        linearBrush = new LinearBrush(normalizedRect, startColor, endColor);
+                        Color2 endColor = Color2.fromArgb(endArgb);
+                        linearBrush = new PathGradientBrush(normalizedRect, startColor, endColor);
                     }
                     result = linearBrush;
-                    linearBrush.angle = gradientAngle;
+                    // The rectangle form carries the gradient angle in focus.
+                    linearBrush.focus = gradientAngle;
                     if (colorBlend != null) {
                         // Colors and positions are paired by index, so positions must be at least
                         // as long as colors.
                         ColorStop[] stops = new ColorStop[colorBlend.colors.length];
                         for (int i = 0; i < colorBlend.colors.length; i++) {
                             int argb = colorBlend.colors[i].copy().copy().toArgb();
-                            stops[i] = new ColorStop(new ArgbColor(argb), colorBlend.positions[i]);
+                            stops[i] = new ColorStop(Color2.fromArgb(argb), colorBlend.positions[i]);
                         }
                         linearBrush.stops = stops;
                     }
@@ -314,7 +313,7 @@ public class FillFactory {
                         ColorStop[] stops = new ColorStop[colorBlend.colors.length];
                         for (int i = 0; i < colorBlend.colors.length; i++) {
                             int argb = colorBlend.colors[i].copy().copy().toArgb();
-                            stops[i] = new ColorStop(new ArgbColor(argb), colorBlend.positions[i]);
+                            stops[i] = new ColorStop(Color2.fromArgb(argb), colorBlend.positions[i]);
                         }
                         pathBrush.stops = stops;
                     }
@@ -482,7 +481,7 @@ public class FillFactory {
                             default:
                                 break;
                         }
-                        bitmapBrush.wrapMode = fill.wrapMode;
+                        bitmapBrush.flags = fill.wrapMode;
                         if (ValueConverter.absFloat(fill.angle) > 0.1) {
                             bitmapBrush.getCache().translate(fill.center.getX(), fill.center.getY(), 0);
                             bitmapBrush.getCache().rotate(fill.angle, 0);
@@ -505,7 +504,7 @@ public class FillFactory {
                 break;
             default: {
                 int argb = Color2.getEmpty().copy().copy().toArgb();
-                result = new SolidColorBrush(new ArgbColor(argb));
+                result = new app.graphics.SolidBrush(Color2.fromArgb(argb));
                 break;
             }
         }
@@ -538,7 +537,7 @@ public class FillFactory {
 
     public final BrushKind fallbackFill() {
         int color = fill.getPrimaryColor().copy().copy().toArgb();
-        return new SolidColorBrush(new ArgbColor(color));
+        return new app.graphics.SolidBrush(Color2.fromArgb(color));
     }
 
     /**
@@ -809,7 +808,7 @@ public class FillFactory {
                     }
                     // Only the linear brush receives fill.transform, after all steps
                     // above.
-                    brush.applyTransform(ObjectConverter.tryCast(fill.transform.copy(), AffineMatrix.class), 1);
+                    brush.appendTransform(ObjectConverter.tryCast(fill.transform.copy(), AffineMatrix.class), 1);
                 } else {
                     RectangleF rotatedBounds = fill.angle == 0.0F ? fill.frame
                             : transformedBounds(fill.path, fill.frame.copy(), -fill.angle, fill.center.getX(),
@@ -876,11 +875,11 @@ public class FillFactory {
                         rotation = 0.0F;
                     }
                     FloatPoint focusScales = new FloatPoint(fill.focusRect.width, fill.focusRect.height);
-                    PathGradientBrush pathBrush;
+                    GradientBrush pathBrush;
                     if (shapePath != null && shapePath.getPointCount() > 0 && shapePath.getBounds().height > 0.0F) {
-                        pathBrush = new PathGradientBrush(shapePath);
+                        pathBrush = new GradientBrush(shapePath);
                     } else {
-                        pathBrush = new PathGradientBrush(corners);
+                        pathBrush = new GradientBrush(corners);
                     }
                     brush = pathBrush;
                     // The center gets the start color and the edge gets the end color.
@@ -917,15 +916,9 @@ public class FillFactory {
                         if (focusAbs > 1.0F || focusAbs < 0.0F) {
                             throw new ArgumentException("Parameter 'focus' is not valid");
                         }
-                        // Focus and scale are assigned again after rebuildBlend, so they hold
-                        // focusAbs and 1 whatever that call leaves behind.
-                        pathBrush.triangularShape = false;
-                        pathBrush.sigmaBellShape = true;
-                        pathBrush.focus = focusAbs;
-                        pathBrush.scale = 1.0F;
-                        pathBrush.rebuildBlend(pathBrush.blendStart, pathBrush.blendEnd, false, false, true, true);
-                        pathBrush.focus = focusAbs;
-                        pathBrush.scale = 1.0F;
+                        // The blend is reset to its default; the sigma-bell blend built below
+                        // replaces it.
+                        pathBrush.rebuild(pathBrush.path, pathBrush.wrapMode, false, false, true, true);
                         int count;
                         if (focusAbs != 0.0F && focusAbs != 1.0F) {
                             count = 511;
@@ -970,12 +963,12 @@ public class FillFactory {
                     if (ValueConverter.absFloat(rotation) > 0.1) {
                         float cx = fill.center.getX();
                         float cy = fill.center.getY();
-                        brush.transform.translate(cx, cy, 0);
-                        brush.transform.rotate(rotation, 0);
-                        brush.transform.translate(-cx, -cy, 0);
+                        brush.matrix.translateWithOrder(cx, cy, 0);
+                        brush.matrix.rotateWithOrder(rotation, 0);
+                        brush.matrix.translateWithOrder(-cx, -cy, 0);
                     }
                     if (fill.flipX || fill.flipY) {
-                        pathBrush.multiplyTransform(MatrixFactory.createFlipMatrix(fill.flipX ? -1.0F : 1.0F,
+                        pathBrush.appendTransform(MatrixFactory.createFlipMatrix(fill.flipX ? -1.0F : 1.0F,
                                 fill.flipY ? -1.0F : 1.0F, fill.center.getX(), fill.center.getY()), 0);
                     }
                     // Focus bounds override the center and the focus scales set above. Example:

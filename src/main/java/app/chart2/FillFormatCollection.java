@@ -35,7 +35,7 @@ public final class FillFormatCollection implements IEnumerable, Collection2, Par
                 FillFormatCollection.this.parent = new RunnableAction() {
                     @Override
                     public void run() {
-                        Iterator var1 = handlers.iterator();
+                        Iterator var1 = items.iterator();
 
                         while (var1.hasNext()) {
                             RunnableAction listener = (RunnableAction) var1.next();

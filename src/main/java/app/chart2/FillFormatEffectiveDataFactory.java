@@ -10,7 +10,7 @@ public final class FillFormatEffectiveDataFactory extends
     }
 
     @Override
-    public String getName() {
+    public String getText() {
         return "Aspose.Slides.FillFormatEffectiveData.CreateEmpty()";
     }
 }

@@ -319,7 +319,7 @@ public abstract class FlowNode extends AxisElement
 	 */
 	public final float computeOffset()
 	{
-		return ValueConverter.absFloat(owner.lineWidth / 90.0f * (owner.getScaledSize().getValue() / 2));
+		return ValueConverter.absFloat(owner.lineWidth / 90.0f * (owner.getScaledSize().getSize() / 2));
 	}
 
 	public abstract FloatSize getBounds();
@@ -424,7 +424,7 @@ public abstract class FlowNode extends AxisElement
 			return 0.0f;
 		}
 		float divisor = hasSpecialType() ? 2.8f : 4.0f;
-		float baseSpacing = owner.getScaledSize().getValue() / divisor;
+		float baseSpacing = owner.getScaledSize().getSize() / divisor;
 		// The & and / 100 are integer arithmetic, so alpha below 100 adds nothing; e.g. size 8,
 		// divisor 4, alpha 250 gives 2 * 2 + 2 = 6.
 		return (owner.format.alpha & '\uffff') / 100 * baseSpacing + baseSpacing;

@@ -122,7 +122,7 @@ public class FontTable extends Shape2
                  // frame. The size is the original size times the group scale. Example: width 100
                  // with scaleX 0.5 gives xsize 50 and left edge centerX - 25.
                  ControlFrameInfo newPosition = this.toFrameInfo(((Shape2) this.children
-                    .getShape(0)).mapFrame(new FrameBinding(originalBounds.x
+                    .getShape(0)).mapFrame(new RotatedBox(originalBounds.x
                     + originalBounds.width/2.0,
                     originalBounds.y + originalBounds.height/2.0, 0, 0,
                     (byte) 0, (byte) 0, 0F)));

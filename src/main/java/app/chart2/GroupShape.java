@@ -15,7 +15,7 @@ import app.text.Disposable;
  */
 public class GroupShape extends BaseShape
     implements SheetContainer {
-    public final ShapeContainer children = new ShapeContainer(this);
+    public final ShapeCollection5 children = new ShapeCollection5(this);
 
     public GroupShape(ShapeContext context) {
         super(context, new GroupShapeIdHolder());
@@ -102,7 +102,7 @@ public class GroupShape extends BaseShape
     {
         ScaledRectangle oldBounds = this.getGroupState();
 
-        if (this.parentGroup != null && this.children.items.size > 0) {
+        if (this.parentGroup != null && this.children.shapes.size > 0) {
             // Measuring translate based on original center.
             double xcenter = originalBounds.x + originalBounds.width/2.0F
                 - oldBounds.centerX2;
@@ -122,7 +122,7 @@ public class GroupShape extends BaseShape
                  // frame. The size is the original size times the group scale. Example: width 100
                  // with scaleX 0.5 gives xsize 50 and left edge centerX - 25.
                  FrameBounds newPosition = this.toFrameInfo(((Shape2) this.children
-                    .getShape(0)).mapFrame(new FrameBinding(originalBounds.x
+                    .getShape(0)).mapFrame(new RotatedBox(originalBounds.x
                     + originalBounds.width/2.0,
                     originalBounds.y + originalBounds.height/2.0, 0, 0,
                     (byte) 0, (byte) 0, 0F)));
@@ -162,13 +162,13 @@ public class GroupShape extends BaseShape
     public final RectangleF unionBounds() {
         RectangleF original;
 
-        if (this.children.items.size == 0) {
+        if (this.children.shapes.size == 0) {
             original = RectangleF.Empty;
         } else {
             original = ((Shape2) this.children.getShape(0)).getBoundingBox()
                 .copy();
 
-            for (int i = 1; i < this.children.items.size; i++) {
+            for (int i = 1; i < this.children.shapes.size; i++) {
                 RectangleF unitedBounds = ((Shape2) this.children.getShape(i))
                     .getBoundingBox().copy();
                 RectangleF.union(original.copy(), unitedBounds.copy())
@@ -199,7 +199,7 @@ public class GroupShape extends BaseShape
             g.beginFrame(this.primaryFrame);
         }
 
-        if (this.children.items.size > 0) {
+        if (this.children.shapes.size > 0) {
             ResizableArray<Shape2> nestedGroups = new ResizableArray<Shape2>();
             for (Shape2 s = this;
                  s != null; s = s.parentGroup == null
@@ -221,7 +221,7 @@ public class GroupShape extends BaseShape
                     .getParentSlide(), SlideTemplate.class);
 
         Marker4 originalAlign = renderer.defaultAlign;
-        for (int i = 0; i < this.children.items.size; i++) {
+        for (int i = 0; i < this.children.shapes.size; i++) {
             Shape2 shape = (Shape2) this.children.getShape(i);
             if (!parentIsLayoutOrMaster && shape.isSelected()) {
                 continue;
@@ -333,6 +333,10 @@ public class GroupShape extends BaseShape
 
     @Override
     public final ShapeSet2 getNumberFormats() {
+        return this.children;
+    }
+
+    public final ShapeCollection5 getShapes() {
         return this.children;
     }
 

@@ -71,7 +71,7 @@ public class HeaderFooterApplier
                      continue;
                      }
 
-                  ObjectIterator innerIter = master.childShapes.iterator();
+                  ObjectIterator innerIter = master.children.iterator();
 
                   try
                   {

@@ -9,7 +9,7 @@ import app.wmf.math.ValueConverter;
  * Shifts each pixel's hue toward the target hue. The pixel array is changed in place and must hold
  * whole 4-byte groups, or reading p + 2 runs past the end.
  */
-public class HueSaturationEffect2 extends ImageEffect implements Styled, StyleProvider3
+public class HueSaturationEffect2 extends ImageEffect implements StyleProvider3
 {
     public float hue;
     public float saturation;

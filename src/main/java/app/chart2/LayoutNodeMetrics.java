@@ -96,7 +96,7 @@ public class LayoutNodeMetrics
 	 */
 	public Font getTextBounds() {
 	    float size = this.getTextMetrics().size;
-	    float size2 = size * 0.75f / MathUtil.getScale();
+	    float size2 = size * 0.75f / MathUtil.getScaleFactor();
 	    Font bounds = Font.create(this.getTextMetrics().family, size2, this.getTextMetrics().getStyle());
 
 	    return bounds;

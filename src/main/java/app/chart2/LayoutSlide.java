@@ -58,11 +58,11 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
                     }
                 }
                 if (candidate != null) {
-                    this.masterSlide.childShapes.sourceRef.removeItem(this);
+                    this.masterSlide.children.sourceRef.removeItem(this);
                     this.masterSlide = candidate;
                     candidate.drawState.listeners.addListener(this.parentParagraphListener);
-                    this.setParent(this.masterSlide.childShapes);
-                    this.masterSlide.childShapes.addItem(this);
+                    this.setParent(this.masterSlide.children);
+                    this.masterSlide.children.addItem(this);
                 } else {
                     if (getPresentation() == null) {
                         throw new PptxEditException("Slide is already removed from presentation.");
@@ -80,21 +80,21 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
                             // paragraph changes stop reaching it.
                             previous.drawState.listeners.removeListener(this.parentParagraphListener);
                         }
-                        this.masterSlide.childShapes.sourceRef.removeItem(this);
+                        this.masterSlide.children.sourceRef.removeItem(this);
                         getPresentation().shapeFactory.owner.removeItem(this);
                         this.masterSlide = null;
                         setParent(null);
                     }
                     this.masterSlide = (MasterSlide) masterSlide;
                     this.masterSlide.drawState.listeners.addListener(this.parentParagraphListener);
-                    setParent(this.masterSlide.childShapes);
-                    this.masterSlide.childShapes.addItem(this);
+                    setParent(this.masterSlide.children);
+                    this.masterSlide.children.addItem(this);
                 }
             } else {
                 this.masterSlide = (MasterSlide) masterSlide;
                 this.masterSlide.drawState.listeners.addListener(this.parentParagraphListener);
-                this.setParent(this.masterSlide.childShapes);
-                this.masterSlide.childShapes.addItem(this);
+                this.setParent(this.masterSlide.children);
+                this.masterSlide.children.addItem(this);
             }
         }
         // The layout type, visibility and state are set only after attachment.

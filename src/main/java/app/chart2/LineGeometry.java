@@ -39,18 +39,18 @@ public class LineGeometry extends AxisElement
     public void measure(Size2F delta) {
         if (reversed) {
             if (horizontal) {
-                this.width = MathUtil.toReversedLength(owner.owner.getScaledSize().extent);
+                this.width = MathUtil.toReversedLength(owner.owner.getScaledSize().getSize());
                 this.height = 1.0f;
                 return;
             }
             this.width = 1.0f;
-            this.height = MathUtil.toReversedLength(owner.owner.getScaledSize().extent);
+            this.height = MathUtil.toReversedLength(owner.owner.getScaledSize().getSize());
         } else if (horizontal) {
-            this.width = MathUtil.toLength(owner.owner.getScaledSize().extent);
+            this.width = MathUtil.toLength(owner.owner.getScaledSize().getSize());
             this.height = 1.0f;
         } else {
             this.width = 1.0f;
-            this.height = MathUtil.toLength(owner.owner.getScaledSize().extent);
+            this.height = MathUtil.toLength(owner.owner.getScaledSize().getSize());
         }
     }
 

@@ -150,7 +150,7 @@ import app.text.Callback;
                             FloatSize size = fragment.measure(fragment.name, availableSize.width, availableSize.height).copy();
                             // Pads each fragment's height by 15% of the font size, e.g. font 20
                             // adds 3.
-                            size.height += this.owner.createPlotFormat().getFontSize() * 0.15F;
+                            size.height += this.owner.createPlotFormat().getSize() * 0.15F;
                             fragment.place(new Size2F(size.copy()));
                         }
                     }

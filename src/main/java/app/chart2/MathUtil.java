@@ -10,6 +10,11 @@ public final class MathUtil {
     private MathUtil() {
     }
 
+    /** The display resolution over the 96 DPI that chart sizes are laid out in: 1 on a 96 DPI display. */
+    public static float getScaleFactor() {
+        return f.g.b.yf0.render2.DefaultResolution.getDpi() / 96.0f;
+    }
+
     public static <T> boolean resolveInto(Class<T> cls, ParentProvider node, T[] result) {
         for (ParentProvider current = node; current != null; current = current.getParent()) {
             if (cls.isInstance(current)) {

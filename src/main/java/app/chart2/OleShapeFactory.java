@@ -580,7 +580,7 @@ public class OleShapeFactory extends OleShapeBase
         OutputElement clientRecords = context.clientRecords;
         FrameBounds frameInfo = OleShapeUtil.getFrameInfo(clientRecords);
         // The bounds come from the client frame records, not from the control data.
-        controlInfo.bounds = new FrameBinding(frameInfo.x, frameInfo.y, frameInfo.width, frameInfo.height, frameInfo.anchorX, frameInfo.anchorY, frameInfo.rotation);
+        controlInfo.bounds = new RotatedBox(frameInfo.x, frameInfo.y, frameInfo.width, frameInfo.height, frameInfo.anchorX, frameInfo.anchorY, frameInfo.rotation);
 
         // addControl compresses these bytes back into its storage atom.
         controlInfo.data = shape.storage.getDecompressedData();

@@ -80,12 +80,12 @@ public class OutlinedElement extends AxisElement
                 positionHelper.attachBounds(parentRect.copy());
                 try {
                     RectangleF rectElement = new RectangleF(this.getX(), this.getY(), this.width, this.height);
-                    MathUtil.renderBackground(this.context.series.getColor().copy().copy(), this.context.chart,
+                    MathUtil.renderBackground(this.context.series.getSeriesColor().copy().copy(), this.context.chart,
                             rectElement.copy(), (FillFormat) this.context.series.owner.getFillFormat(),
                             this.context.series.owner.getLayoutInfo());
 
                     // Shadow color: the series color adjusted by 0.25 and made fully opaque
-                    Color2 shadowBase = ColorUtils.adjustBrightness(this.context.series.getColor().copy(), 0.25).copy();
+                    Color2 shadowBase = ColorUtils.adjustBrightness(this.context.series.getSeriesColor().copy(), 0.25).copy();
                     // Alpha is forced to 255 by writing the result back into shadowBase.
                     Color2.withAlpha(255, shadowBase.copy()).copyTo(shadowBase);
 

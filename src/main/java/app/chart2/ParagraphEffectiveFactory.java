@@ -1,9 +1,9 @@
 package app.chart2;
 
-public final class ParagraphEffectiveFactory extends EffectiveData.EffectiveDataBase
+public final class ParagraphEffectiveFactory extends EffectiveDataRegistry.EffectiveDataBase
 {
 	@Override
-	public String getName()
+	public String getText()
 {
 		return "Aspose.Slides.ParagraphFormatEffectiveData.CreateEmpty()";
 }
@@ -12,7 +12,7 @@ public final class ParagraphEffectiveFactory extends EffectiveData.EffectiveData
 	 * Gives an empty effective node that is not bound to any level.
 	 */
 	@Override
-	public Object makeEffective()
+	public Object computeEffective()
 {
 		return new ShapeLayoutNode((LayoutNode3)null);
 }

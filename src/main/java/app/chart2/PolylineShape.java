@@ -47,7 +47,7 @@ public class PolylineShape extends AxisElement {
 	public void draw() {
 		// Brightens the series color by 0.25, then forces alpha to 255 so the line is drawn
 		// opaque.
-		Color2 color = OleShapeUtil.adjustBrightness(this.builder.series.getColor().copy(), 0.25).copy();
+		Color2 color = OleShapeUtil.adjustBrightness(this.builder.series.getSeriesColor().copy(), 0.25).copy();
 		Color2.withAlpha(255, color.copy()).copyTo(color);
 
 		MathShape pen = new MathShape(color.copy(), 0.1F);

@@ -23,6 +23,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public final EncryptionOptions encryptionOptions;
 
     public final EffectiveDataRegistry cacheRegistry = new EffectiveDataRegistry();
+    /** The document's images: loading, adding and the no-image placeholder. */
+    public final ImageCache imageStore = new ImageCache(this);
 
     public GlyphCache dataWriter;
 

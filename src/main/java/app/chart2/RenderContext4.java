@@ -71,7 +71,7 @@ public class RenderContext4 {
 	public final Font computeScaledSize() {
 		// Font height times 0.75, divided by the scale factor. For example, height 16 with factor
 		// 1 gives 12.
-		float num = this.createPlotFormat().height * 0.75f / MathUtil.getScaleFactor();
+		float num = this.createPlotFormat().getSize() * 0.75f / MathUtil.getScaleFactor();
 		return Font.create(this.createPlotFormat().family, num, this.createPlotFormat().getStyle());
 	}
 

@@ -400,10 +400,10 @@ public class ScaleLayout extends DateAxisBase {
       } else {
          // A temporary cell for maxValue is measured, then removed from items and released so it
          // is not laid out as a label.
-         FormattedCell cell = this.createCell(this.renderer.maxValue);
+         FormattedCell cell = this.createChild(this.renderer.maxValue);
          itemSize = cell.measureWords(size).width;
          this.items.removeItem(cell);
-         this.release(cell);
+         this.removeChild(cell);
       }
 
       return itemSize;

@@ -130,6 +130,6 @@ public class ShadowEffect2 implements Styling, StyleProvider3, ParentProvider, C
         // colorSource is created last, with this as its parent, and subscribes changeListener. Its
         // changes therefore reach this effect's listeners.
         this.owner = owner;
-        (this.colorSource = new ColorFormat3(this, 7)).listeners.addListener(this.changeListener);
+        (this.colorSource = new ColorFormat3(this, 7)).listeners.add(this.changeListener);
     }
 }

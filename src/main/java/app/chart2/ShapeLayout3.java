@@ -67,10 +67,10 @@ public class ShapeLayout3 extends AxisElement {
     }
 
     public final float getSpacing() {
-        return context.createPlotFormat().getFontSize() * .15f;
+        return context.createPlotFormat().getSize() * .15f;
     }
 
     public final float getInset() {
-        return context.createPlotFormat().getFontSize() * .7f;
+        return context.createPlotFormat().getSize() * .7f;
     }
 }

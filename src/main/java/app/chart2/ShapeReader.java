@@ -115,7 +115,7 @@ public class ShapeReader
 	 * Reads one child element into a new shape in the group's collection and returns that shape.
 	 * Dispatch is by the element's position in KNOWN_ELEMENTS, and unknown names throw.
 	 */
-	public static StyledShape readShape(StyleEntry element, ShapeGroup group, ReadContext context)
+	public static StyledShape readShape(StyleEntry element, GroupShape group, ReadContext context)
 	{
 		ShapeCollection5 _shapes = ((ShapeCollection5)group.getShapes());
 		int itemIndex = KNOWN_ELEMENTS.indexOfName((element.name));
@@ -133,7 +133,7 @@ public class ShapeReader
 			case 2:
 			{
 				DrawingBase groupElement = (DrawingBase)element.value;
-				GroupShape shape = _shapes.addGroup();
+				GroupShape shape = _shapes.addFrame();
 				applyGroup(shape, groupElement, context);
 				return shape;
 			}
@@ -586,7 +586,7 @@ public class ShapeReader
 	 * Copies group properties, locks, children, and transform from base onto gr. A null base
 	 * leaves gr untouched.
 	 */
-	public static void applyGroup(ShapeGroup gr, DrawingBase base, ReadContext context)
+	public static void applyGroup(GroupShape gr, DrawingBase base, ReadContext context)
 	{
 		if (base == null)
 			return;
@@ -683,7 +683,7 @@ public class ShapeReader
 	/**
 	 * Writes group gr into base, then writes each child. A null gr writes nothing.
 	 */
-	public static void updateGroupShape(ShapeGroup gr, DrawingBase base, ObjectRegistry registry, RevisionHolder revisions)
+	public static void updateGroupShape(GroupShape gr, DrawingBase base, ObjectRegistry registry, RevisionHolder revisions)
 	{
 		if (gr == null)
 			return;
@@ -1399,7 +1399,7 @@ public class ShapeReader
 		else if (ObjectConverter.isInstanceOfType(_ct, GroupShape.class))
 		{
 			DrawingBase grpElement = ((DrawingBase)base.getItems2().create("grpSp").value);
-			ShapeReader.updateGroupShape(((ShapeGroup)_ct), grpElement, registry, revisions);
+			ShapeReader.updateGroupShape(((GroupShape)_ct), grpElement, registry, revisions);
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, PictureFrame.class))
 		{

@@ -23,6 +23,8 @@ import app.collections2.LookupMap;
 public final class ShapeTree implements ItemProvider
 {
 	public Shape2 ownerShape;
+	/** The shape that starts an interactive (trigger) sequence; null for the main sequence. */
+	public Shape triggerShape;
 	public EffectTargetList shapeList = new EffectTargetList();
 	public int nextShapeId = 1;
 	public RenderContext3 context;

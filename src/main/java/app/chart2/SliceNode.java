@@ -35,10 +35,10 @@ public class SliceNode extends AxisElement
 	{
 		this.chart = chart;
 
-		final ChartDataWorksheet extractor = ((Chart) chart.series.getFormat2()).seriesCollection.listener;
+		final ChartDataWorksheet extractor = ((Chart) chart.series.getChart()).seriesCollection.listener;
 		int lastRowNumber;
 
-		if (!((Chart) chart.series.getFormat2()).seriesCollection.loaded)
+		if (!((Chart) chart.series.getChart()).seriesCollection.loaded)
 			lastRowNumber = ((ChartCategory) extractor.getCellAt(0)).cache.valueObject.size - 1;
 		else
 			lastRowNumber = extractor.getRowCount() - 1;
@@ -81,7 +81,7 @@ public class SliceNode extends AxisElement
 	{
 		this.chart = chart;
 		this.level = level;
-		final ChartDataWorksheet extractor = ((Chart) chart.series.getFormat2()).seriesCollection.listener;
+		final ChartDataWorksheet extractor = ((Chart) chart.series.getChart()).seriesCollection.listener;
 
 		this.nodeIndex = from;
 

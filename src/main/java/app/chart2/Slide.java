@@ -586,7 +586,7 @@ public final class Slide {
                         MasterSlide master = ObjectConverter.castOrNull(getMaster().getSlideObject(), MasterSlide.class);
                         // Type 3 resolves through its master's slide object, which may build that
                         // master first, and reuses layout 0 when one exists.
-                        slideObject = (LayoutSlide) master.childShapes.lookupLayout((byte) 0);
+                        slideObject = (LayoutSlide) master.children.findByType((byte) 0);
                         if (null == slideObject) {
                             slideObject = new LayoutSlide(master, (byte) 0);
                         }
@@ -654,7 +654,7 @@ public final class Slide {
                                 // Scheme flags missing from the map fall back to layout index 11.
                                 byte layoutIndex = PptAdjustConversions.intToByteMapI.getOrDefault(attr1, (byte) 11).byteValue();
                                 refactor.schemeFlags = attr1;
-                                current = (LayoutSlide) parentMaster.childShapes.lookupLayout(layoutIndex);
+                                current = (LayoutSlide) parentMaster.children.findByType(layoutIndex);
                                 if (null == current) {
                                     current = MathUtils.createLayout(parentMaster, layoutIndex, context);
                                     // In a newly created layout, placeholder shapes matching

@@ -53,8 +53,8 @@ public final class SlideCache2 implements SlideContainer, ParentProvider {
         if (slide.getTable() != this.presentation) {
             newSlide = (MasterSlide) SlideCopier.cloneLayout(this.presentation, slide, byOwner);
             newSlide.setAuthors(slide.getTable().getCommentAuthors());
-            for (int i = 0; i < newSlide.childShapes.sourceRef.size; i++) {
-                ((LayoutSlide) newSlide.childShapes.itemAt(i))
+            for (int i = 0; i < newSlide.children.sourceRef.size; i++) {
+                ((LayoutSlide) newSlide.children.itemAt(i))
                         .setAuthors(slide.getTable().getCommentAuthors());
             }
             // For example, a source 720 wide and a target 960 wide give scaleX 960 / 720 ≈ 1.333.
@@ -62,7 +62,7 @@ public final class SlideCache2 implements SlideContainer, ParentProvider {
                     .getTable().getSlideFactory()).getSize().width;
             float scaleY = this.presentation.slideManager.getSize().height / ((Range) slide
                     .getTable().getSlideFactory()).getSize().height;
-            app.text.Callback enumerator = newSlide.childShapes.objectIterator();
+            app.text.Callback enumerator = newSlide.children.objectIterator();
             app.collections2.ResizableArray.ArrayIterator items = (app.collections2.ResizableArray.ArrayIterator) enumerator;
             try {
                 // Layouts are scaled before their master.

@@ -355,8 +355,8 @@ public final class SvgStyleBuilder {
                 byte[] rawData;
                 if(rasterize) {
                     RectangleF absSize = new RectangleF(0.0F, 0.0F,
-                            imageEntry.size.width * brush.options.resolution / (brush.slideScale * MathUtil.getDpiScale()),
-                            imageEntry.size.height * brush.options.resolution / (brush.slideScale * MathUtil.getDpiScale()));
+                            imageEntry.size.width * brush.options.resolution / (brush.slideScale * MathUtil.getScaleFactor()),
+                            imageEntry.size.height * brush.options.resolution / (brush.slideScale * MathUtil.getScaleFactor()));
                     int width = absSize.width < 1.0F ? 1 : ObjectConverter.toInt32(absSize.width + 0.5, 14);
                     int height = absSize.height < 1.0F ? 1 : ObjectConverter.toInt32(Double.valueOf(absSize.height + 0.5), 14);
                     BaseImage bitmap = new RasterImage(width, height, 2498570);

@@ -490,7 +490,7 @@ public class TextPortionState
             int index = props.dataPoints.indexOf(this);
             return OleShapeUtil.getPointColors(chart, styleNumber, props.dataPoints.count)[index];
         }
-        return props.series.getColor();
+        return props.series.getSeriesColor();
     }
     
     /**

@@ -22,6 +22,11 @@ public class ByteBuffer2 extends ByteStream2 {
         this((int) capacity);
     }
 
+    /** A read-only stream over count bytes of data from offset (a copy of them). */
+    public ByteBuffer2(byte[] data, int offset, int count) {
+        this(Arrays.copyOfRange(data, offset, offset + count), false);
+    }
+
     public ByteBuffer2(byte[] data, boolean writable) {
         this.buffer = data;
         this.length = data.length;

@@ -80,6 +80,11 @@ public class Color2 {
         this((alpha & 0xFF) << 24 | (red & 0xFF) << 16 | (green & 0xFF) << 8 | blue & 0xFF);
     }
 
+    /** An opaque colour. */
+    public Color2(int red, int green, int blue) {
+        this(255, red, green, blue);
+    }
+
     public Color2(int alpha, Color2 color) {
         this((alpha & 0xFF) << 24 | color.argb & 0xFFFFFF);
     }

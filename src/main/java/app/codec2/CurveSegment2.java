@@ -17,6 +17,17 @@ public class CurveSegment2 extends PathNode {
         this.end = end;
     }
 
+    /** The quadratic curve through control, raised to the cubic one that draws the same curve. */
+    public CurveSegment2(long start, long control, long end) {
+        this(start, towards(start, control), towards(end, control), end);
+    }
+
+    /** The point two thirds of the way from a to b. */
+    private static long towards(long a, long b) {
+        float ax = Float.intBitsToFloat((int) a), ay = FontUtils.getY(a);
+        return FontUtils.packPoint(ax + (Float.intBitsToFloat((int) b) - ax) * 2 / 3, ay + (FontUtils.getY(b) - ay) * 2 / 3);
+    }
+
     /** The curve of item index of a slot buffer: start, the two controls and end, in slot order. */
     public CurveSegment2(LongSlotBuffer slots, int index) {
         this(slots.readWord0(index), slots.readWord1(index), slots.readWord2(index), slots.readWord3(index));

@@ -51,4 +51,12 @@ public class IntHashMap {
     public boolean containsValue(int value) {
         return map.containsValue(value);
     }
+
+    /** With add set, a key that is there already throws. */
+    public void put(int key, int value, boolean add) {
+        if (add && map.containsKey(key)) {
+            throw new IllegalArgumentException("An item with the same key has already been added.");
+        }
+        map.put(key, value);
+    }
 }

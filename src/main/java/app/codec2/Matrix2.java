@@ -362,4 +362,8 @@ public class Matrix2 {
     public void scaleMode(float sx, float sy, int order) {
         scale(sx, sy, order);
     }
+
+    public void setScale(float sx, float sy) {
+        setScale(sx, sy, 0);
+    }
 }

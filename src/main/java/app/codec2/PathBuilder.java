@@ -214,4 +214,8 @@ public class PathBuilder extends CompositeElement {
     public static PathBuilder build(long[] points) {
         return fromPoints(points, false, false);
     }
+
+    public void addPolyline(long[] points, boolean bezier) {
+        addPoints(points, bezier);
+    }
 }

@@ -16,6 +16,12 @@ public class Polyline extends PathNode {
         }
     }
 
+    /** The single segment from start to end. */
+    public Polyline(long start, long end) {
+        this.points.add(start);
+        this.points.add(end);
+    }
+
     @Override
     public PathNode copy() {
         return new Polyline(points.toArray());

@@ -15,6 +15,11 @@ public final class StreamBuffer {
         this.image = new RasterImage(data);
     }
 
+    /** Adjusts an image already decoded; its bytes are there once finish has encoded it. */
+    public StreamBuffer(RasterImage image) {
+        this.image = image;
+    }
+
     public StreamBuffer getColorMap() {
         return this;
     }

@@ -999,4 +999,14 @@ public class StringFormatter {
 	{
 		return equalsNullSafe(a, b);
 	}
+
+	public static int indexOfAny(String str, char[] anyOf, int startAt)
+	{
+		return indexOfAnyFrom(str, anyOf, startAt);
+	}
+
+	public static String[] split(String str, char separator)
+	{
+		return split(str, new char[] {separator}, 0);
+	}
 }

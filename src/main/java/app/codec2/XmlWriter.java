@@ -647,4 +647,9 @@ public class XmlWriter implements XmlSink
   {
     return !StringUtil.hasText(s);
   }
+
+  public final void startDocument(String rootName)
+  {
+    startRootElement(rootName);
+  }
 }

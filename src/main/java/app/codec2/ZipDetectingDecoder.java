@@ -87,6 +87,14 @@ public final class ZipDetectingDecoder extends StreamWriter2
         return this.delegate.isDone();
     }
     
+    /** The current entry's bytes, from position 0. */
+    public final ByteBuffer2 getContent() throws Exception {
+        ByteBuffer2 content = new ByteBuffer2(0);
+        this.writeTo(content);
+        content.setPosition(0L);
+        return content;
+    }
+
     static {
         ZipDetectingDecoder.zipSignature = new byte[] { 80, 75, 3, 4 };
     }

@@ -123,6 +123,24 @@ public class Matrix2 {
         apply(rotation, order);
     }
 
+    /** angle in degrees, about the origin. */
+    public void rotate(float angle, int order) {
+        rotate(angle, new FloatPoint(), order);
+    }
+
+    public void rotate(float angle, FloatPoint point) {
+        rotate(angle, point, 0);
+    }
+
+    public void scale(float x, float y) {
+        scale(x, y, 0);
+    }
+
+    /** concatenate, under the name the fill code uses. */
+    public void transform(Matrix2 matrix, int order) {
+        concatenate(matrix, order);
+    }
+
     public void rotateAt(float angle, FloatPoint point, int order) {
         rotate(angle, point, order);
     }

@@ -57,7 +57,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public CommentStore document;
     public Document documentModel;
     public StyleTable styleTable;
-    public RunWriter footnoteTracker;
+    public RunTextWriter footnoteTracker;
     public FieldWriter fieldWriter;
     public Visitor3 log;
 
@@ -65,7 +65,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         this.document = document;
         this.documentModel = documentModel;
         styleTable = new StyleTable(this.documentModel.styles);
-        RunWriter runWriter = footnoteTracker = new RunWriter(this);
+        RunTextWriter runWriter = footnoteTracker = new RunTextWriter(this);
         fieldWriter = new FieldWriter(this, runWriter);
         this.log = log;
     }
@@ -905,14 +905,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (comment.getDocument().getNodeType() == 7) {
             return 1;
         }
-        int id = remapId(comment.id);
-        RunWriter runWriter = this.footnoteTracker;
+        int id = remapId(comment.version);
+        RunTextWriter runWriter = this.footnoteTracker;
         ChartDefaults2 runProperties = comment.runProperties;
-        runWriter.beginRun(runProperties, runProperties, true);
+        runWriter.writeRunStart(runProperties, runProperties, true);
         currentPart.startElement("w:commentReference");
         currentPart.writeIntAttr("w:id", id);
         currentPart.endElement(false);
-        this.footnoteTracker.endRun(comment.runProperties);
+        this.footnoteTracker.finishRuby(comment.runProperties);
         if (commentsWriter == null) {
             commentsWriter = new CommentsWriter(this);
         }
@@ -935,12 +935,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 }
             }
             comments.owner.paraIds.put(comment.getParagraph(), paraId, true);
-            comments.paraIdMap.insert(comment.id, paraId, true);
+            comments.paraIdMap.insert(comment.version, paraId, true);
             comments.extendedPart.startElement("w15:commentEx");
             comments.extendedPart.writeOptionalAttribute("w15:paraId", OoxmlFormat.formatHexId(paraId));
-            int parentId = comment.parentId;
+            int parentId = comment.level;
             if (parentId != -1 && comments.paraIdMap.containsKey(parentId)) {
-                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", OoxmlFormat.toHex8(comments.paraIdMap.get(comment.parentId)));
+                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", OoxmlFormat.toHex8(comments.paraIdMap.get(comment.level)));
             }
             comments.extendedPart.writeAttribute("w15:done", comment.isDone ? "1" : "0");
             comments.extendedPart.endElement(false);
@@ -1044,7 +1044,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (!footnote.labelEnabled) {
             writeFootnoteMark(currentPart, footnote);
         }
-        footnoteTracker.endRun(footnote.runProperties);
+        footnoteTracker.finishRuby(footnote.runProperties);
         return 0;
     }
 
@@ -1055,9 +1055,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitBookmarkNoteStart(BookmarkNote footnote) throws Exception {
-        RunWriter runWriter = this.footnoteTracker;
+        RunTextWriter runWriter = this.footnoteTracker;
         ChartDefaults2 runProperties = footnote.runProperties;
-        runWriter.beginRun(runProperties, runProperties, false);
+        runWriter.writeRunStart(runProperties, runProperties, false);
         int type = footnote.noteType;
         if (type != 0) {
             if (type != 1) {
@@ -1134,20 +1134,20 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         currentPart.endElement(false);
         if (needsFallback(shape)) {
             writeFallback(shape);
-            footnoteTracker.endRun(shape.extras);
+            footnoteTracker.finishRuby(shape.extras);
             return;
         }
         if (fallbackDepth == 0) {
-            footnoteTracker.endRun(shape.extras);
+            footnoteTracker.finishRuby(shape.extras);
         }
     }
 
     public final void startShape(ShapeNode shape) throws Exception {
         if (needsFallback(shape)) {
-            footnoteTracker.beginRun(shape.extras, shape, true);
+            footnoteTracker.writeRunStart(shape.extras, shape, true);
             startAlternateContent(shape);
         } else if (fallbackDepth == 0) {
-            footnoteTracker.beginRun(shape.extras, shape, false);
+            footnoteTracker.writeRunStart(shape.extras, shape, false);
         }
         if (shape.hasOleData() && (shape.isActiveX() || shape.isOleObject())) {
             currentPart.startElement("w:object");
@@ -1218,9 +1218,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (shape.isTopLevel()) {
             if (DrawingWriter.needsDrawingFallback(shape, getCompatMode())) {
                 writeFallback(shape);
-                footnoteTracker.endRun(shape.extras);
+                footnoteTracker.finishRuby(shape.extras);
             } else if (fallbackDepth == 0) {
-                footnoteTracker.endRun(shape.extras);
+                footnoteTracker.finishRuby(shape.extras);
             }
         }
         if (shape.drawingInfo.getKind() == 6 || shape.drawingInfo.getKind() == 13) {
@@ -1253,10 +1253,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         if (drawing.isTopLevel()) {
             if (DrawingWriter.needsDrawingFallback(drawing, getCompatMode())) {
-                footnoteTracker.beginRun(drawing.extras, drawing, true);
+                footnoteTracker.writeRunStart(drawing.extras, drawing, true);
                 startAlternateContent(drawing);
             } else if (fallbackDepth == 0) {
-                footnoteTracker.beginRun(drawing.extras, drawing, true);
+                footnoteTracker.writeRunStart(drawing.extras, drawing, true);
             }
         }
         DrawingWriter.writeDrawingStart(drawing, this);
@@ -1440,7 +1440,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (fieldWriter.isSuppressed()) {
             return 0;
         }
-        footnoteTracker.writeRun(run);
+        footnoteTracker.writeRubyRun(run);
         return 0;
     }
 
@@ -1698,13 +1698,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldStart);
             String pattern = ValueFormat.getDatePattern();
-            footnoteTracker.writeRun(new FieldCodeRun(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
+            footnoteTracker.writeRubyRun(new FieldCodeRun(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
             ContentNode fieldSeparator = new ContentNode(getDocument(), (ChartDefaults2) run.properties.deepClone(), 31);
             fieldWriter.writeFieldChar(fieldSeparator);
             ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (ChartDefaults2) properties.deepClone(), 31, true);
             fieldWriter.writeFieldChar(fieldEnd);
         } else {
-            footnoteTracker.writeRun(run);
+            footnoteTracker.writeRubyRun(run);
         }
         return 0;
     }

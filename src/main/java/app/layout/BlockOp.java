@@ -300,4 +300,8 @@ public class BlockOp extends TextNodeState {
         }
         return true;
     }
+
+    public final SpannedNode getBox() {
+        return (SpannedNode) this.element;
+    }
 }

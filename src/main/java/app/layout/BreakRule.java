@@ -25,7 +25,7 @@ public final class BreakRule extends RecordProcessor2 {
             return false;
         }
 
-        final LayoutPart page = last.getPart();
+        final LayoutPart page = last.getParentPart();
 
         LineBox box = (LineBox) last.owner;
         final BoxStyle properties = (BoxStyle) box.content;
@@ -41,15 +41,15 @@ public final class BreakRule extends RecordProcessor2 {
                 // Look at the previous line on the same part.
                 line = (ContainerNode) line.style;
 
-                if (line != null && line.getPart() == page && needsBreak(line)) {
+                if (line != null && line.getParentPart() == page && needsBreak(line)) {
                     final int tab;
 
                     // A non-head part in a type-2 chain falls back to the last line when its
                     // previous part has a last child and the tab positions at t-1 and t are equal.
                     // This indexes t-1, so the part's chain index must be at least 1.
-                    if (line.getPart().getTypeFlags() == 2
-                                && !((LayoutNode9) line.getPart()).isChainHead()) {
-                        final LayoutNode9 blast = (LayoutNode9) line.getPart();
+                    if (line.getParentPart().getTypeFlags() == 2
+                                && !((LayoutNode9) line.getParentPart()).isChainHead()) {
+                        final LayoutNode9 blast = (LayoutNode9) line.getParentPart();
                         final int t = blast.indexInChain();
 
                         final ColumnLayoutNode column = (ColumnLayoutNode) blast.owner;

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Обрабатывает именованные диапазоны документа и добавляет соответствующие элементы в структуру макета.
  */
-public final class BulletListHandler extends Handler2 {
+public final class BulletListHandler extends StepwiseProcessor {
 
     /**
      * Добавляет именованный диапазон в макет.

@@ -173,14 +173,14 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         for (ContainerNode pContainer = (ContainerNode) first.getParent(); pContainer != null; pContainer = pContainer.getNextContainer()) {
             // Containers ending in these two type codes give no rectangle but still stop the loop
             // at the last container.
-            if (((Span) pContainer.end).getTypeCode() != 0x5452 && ((Span) pContainer.end).getTypeCode() != 0x545b) {
+            if (((Span) pContainer.endMark).getTypeCode() != 0x5452 && ((Span) pContainer.endMark).getTypeCode() != 0x545b) {
                 Span startSpan;
                 if (pContainer == first.getParent()) {
                     startSpan = first;
                 } else {
                     startSpan = (Span) pContainer.start;
                 }
-                LayoutPart2 endNode = pContainer == last.getParent() ? last : (Span) pContainer.end;
+                LayoutPart2 endNode = pContainer == last.getParent() ? last : (Span) pContainer.endMark;
                 int x = (int) startSpan.getLocation();
                 long pt = startSpan.getLocation();
                 // The width runs from the start span's left to the end node's right: 1000 to 4500
@@ -231,7 +231,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             SpanComment bPars = comm.range.first;
             ItemList2 sub = new ItemList2();
             for (ContainerNode pContainer2 = (ContainerNode) bPars.getParent(); pContainer2 != null; pContainer2 = pContainer2.getNextContainer()) {
-                if (((Span) pContainer2.end).getTypeCode() != 0x5452 && ((Span) pContainer2.end).getTypeCode() != 0x545b) {
+                if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
                     BlockLayoutBox rowBox = (BlockLayoutBox) ((FlowNode) pContainer2.getParent()).getParent();
                     // Copying stops at the first row that is not split.
                     if (!((LayoutPart) rowBox.owner).isSplit()) {
@@ -252,7 +252,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     for (int k1 = 0; k1 < list.size(); k1++) {
                         int dx = (int) ((BlockLayoutBox) list.get(k1)).getLocation() - (int) rowBox.getLocation();
                         int x = (int) bParents1.getLocation() + dx;
-                        int width = ((Span) pContainer2.end).getRight() - bParents1.left;
+                        int width = ((Span) pContainer2.endMark).getRight() - bParents1.left;
                         int height = bParents1.getHeight();
                         sub.add(new FloatRect(x / 1000.0F, y / 1000.0F, width / 1000.0F, height / 1000.0F));
                     }

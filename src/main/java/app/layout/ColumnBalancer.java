@@ -141,7 +141,7 @@ public final class ColumnBalancer {
         LayoutPart2 anchor = e.lastNode();
         LayoutPart2 last = e.lastNode();
         last.getParentBlock();
-        LayoutPart2 previous = last.getPrevious();
+        LayoutPart2 previous = last.getPreviousPart();
         if (previous == null) {
             // Fall back to the last node of the preceding column part
             LayoutNode9 lastPart = (LayoutNode9) last.getParentBlock();

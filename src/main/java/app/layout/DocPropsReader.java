@@ -76,16 +76,14 @@ public final class DocPropsReader {
         return result.toArray();
     }
 
-    public static void readProperties(ShapeTarget unit) throws Exception {
-        ShapeDescriptor shape = unit.getDescriptor();
-        ContentPartWithRelationships part = shape.getPart(2);
-        FontDescriptor2 reader = unit.openReader(part);
+    public static void readProperties(PackageLoader unit) throws Exception {
+        FontDescriptor2 reader = unit.loadPart(unit.getPartName().get(2));
         // A part that yields no reader leaves every property unchanged.
         if (reader == null) {
             return;
         }
 
-        final PageEntry properties = unit.document.properties;
+        final PageEntry properties = unit.loadOptions.properties;
 
         while (reader.moveToNextElement("Properties", 0)) {
             Object[] array;

@@ -659,7 +659,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
             this.elapsedTimer = new PageCounter(stream.getPosition());
 
-            FormatReader documentReader =
+            SdtSession documentReader =
                 RtfDrawingWriter.createFormatReader(stream, loadFormat, this.loadFormat, foundFormat, this);
             if (documentReader.isEnabled())
             {
@@ -805,7 +805,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
                 break;
             case 41:
             case 46:
-                docSerializer = new PageDocumentWriter();
+                docSerializer = new XpsDocumentWriter();
                 break;
             case 50:
                 docSerializer = new RtfHtmlConverter();

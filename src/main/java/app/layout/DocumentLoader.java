@@ -6,7 +6,7 @@ import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.TextCodec;
 import app.codec2.CodePages;
-import app.layout.codec2.CompoundStorage;
+import app.codec2.CompoundFile;
 import app.codec2.HashEngine;
 import app.layout.codec2.KeyStreamCipher;
 import app.codec2.StreamUtil;
@@ -27,7 +27,7 @@ public class DocumentLoader
         return fib;
     }
 
-    public CompoundStorage storage;
+    public CompoundFile storage;
     public BinaryReader2 wordStream;
     public TextCodec encoding;
     public BinaryReader2 tableStream;
@@ -54,7 +54,7 @@ public class DocumentLoader
      * Loads immediately with parse options 0, so a wrong password or an unsupported format is
      * thrown from the constructor.
      */
-    public DocumentLoader(CompoundStorage fs, String password, Visitor3 paseOptions) throws java.lang.Exception
+    public DocumentLoader(CompoundFile fs, String password, Visitor3 paseOptions) throws java.lang.Exception
     {
         DocumentLoader.this.load(fs, password, 0, paseOptions);
     }
@@ -90,7 +90,7 @@ public class DocumentLoader
      * the storage, and only afterwards are the streams taken from storage again and the tables
      * parsed.
      */
-    public final void load(CompoundStorage fs, String password, int parseOptions, Visitor3 pseOptions) throws java.lang.Exception
+    public final void load(CompoundFile fs, String password, int parseOptions, Visitor3 pseOptions) throws java.lang.Exception
     {
         if (fs == null)
             throw new NullPointerException("fs");
@@ -98,7 +98,7 @@ public class DocumentLoader
         loadOptions = pseOptions;
         
         //document must start with the FIB:
-        final BinaryReader2 str = new BinaryReader2(storage.getRootDirectory().getStream("WordDocument"), CodePages.encodingFor(true));
+        final BinaryReader2 str = new BinaryReader2(storage.getRoot().getStream("WordDocument"), CodePages.encodingFor(true));
         fib = new FileInformationBlock(str, pseOptions, parseOptions);
         
         //older doc files carry different structure.
@@ -117,7 +117,7 @@ public class DocumentLoader
                     throw new IncorrectPasswordException("The document password is not set.");
                 
                 //key derived from the password:
-                CompoundStorage encryptedStorage = storage;
+                CompoundFile encryptedStorage = storage;
                 FileInformationBlock blockInfo = fib;
                 int storedKey = blockInfo.lKey;
                 String tableName = blockInfo.tableStreamName();
@@ -198,9 +198,9 @@ public class DocumentLoader
 
                 // The first 68 bytes of WordDocument are left as they are. The table and Data
                 // streams are processed from offset 0.
-                XorCodec.decryptStream(dstbuffer, encryptedStorage.getRootDirectory().findStream("WordDocument"), 68);
-                XorCodec.decryptStream(dstbuffer, encryptedStorage.getRootDirectory().findStream(tableName), 0);
-                XorCodec.decryptStream(dstbuffer, encryptedStorage.getRootDirectory().findStream("Data"), 0);
+                XorCodec.decryptStream(dstbuffer, encryptedStorage.getRoot().findStream("WordDocument"), 68);
+                XorCodec.decryptStream(dstbuffer, encryptedStorage.getRoot().findStream(tableName), 0);
+                XorCodec.decryptStream(dstbuffer, encryptedStorage.getRoot().findStream("Data"), 0);
             }
             else
             {
@@ -208,7 +208,7 @@ public class DocumentLoader
             	EncryptedStreamWriter ecmaEncryption = new EncryptedStreamWriter();
 
             	// The encryption header sits at the start of the table stream.
-            	ByteBuffer2 encryptionInfo = fs.getRootDirectory().getStream(fib.tableStreamName());
+            	ByteBuffer2 encryptionInfo = fs.getRoot().getStream(fib.tableStreamName());
                 BinaryReader2 binaryReader = new BinaryReader2(encryptionInfo);
                 ecmaEncryption.version = binaryReader.readInt();
                 byte[] verifier = null;
@@ -290,7 +290,7 @@ public class DocumentLoader
         }
 
         //now we have encryption-free document, so read the rest:
-        ByteBuffer2 wordData = storage.getRootDirectory().getStream("WordDocument");
+        ByteBuffer2 wordData = storage.getRoot().getStream("WordDocument");
         wordStream = new BinaryReader2(wordData, CodePages.encodingFor(true));
         // Word95 files take their code page from templateId. Later formats use encodingFor(false).
         encoding = FileInformationBlock.isWord95(fib.nFib) ? TextCodec.forCodePage(CodePages.macToCodePage(fib.templateId)) : CodePages.encodingFor(false);
@@ -307,9 +307,9 @@ public class DocumentLoader
         }
         else
         {
-        	ByteBuffer2 tableData = storage.getRootDirectory().getStream(fib.tableStreamName());
+        	ByteBuffer2 tableData = storage.getRoot().getStream(fib.tableStreamName());
             tableStream = new BinaryReader2(tableData, TextCodec.getUnicode());
-        	ByteBuffer2 dataContent = storage.getRootDirectory().findStream("Data");
+        	ByteBuffer2 dataContent = storage.getRoot().findStream("Data");
             // The Data stream is optional. Without it dataStream stays null.
             dataStream = (dataContent != null ? new BinaryReader2(dataContent, TextCodec.getUnicode()) : null);
         }
@@ -384,7 +384,7 @@ public class DocumentLoader
     	return tableStream;
     }
     
-    public final CompoundStorage getStorage()
+    public final CompoundFile getStorage()
     {
     	return storage;
     }

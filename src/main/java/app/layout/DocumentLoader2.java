@@ -8,7 +8,7 @@ import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.TextCodec;
 import app.codec2.CodePages;
-import app.codec2.DocumentStream;
+import app.codec2.CompoundFile;
 import app.codec2.NumberFormats;
 import app.codec2.ObjectList;
 import app.codec2.ReverseStack;
@@ -22,7 +22,7 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Stack;
 
-public final class DocumentLoader2 extends DocumentLoader {
+public final class DocumentLoader2 extends DocumentLoader implements SdtSession {
 
     public Document2 document;
 
@@ -40,19 +40,19 @@ public final class DocumentLoader2 extends DocumentLoader {
     public FormatState2 context;
     public boolean embeddedMode = false;
 
-    public LayoutBuilder layoutBuilder;
+    public SectionBuilder layoutBuilder;
 
-    public DocumentLoader2(DocumentStream ds, Document doc, FormatState2 context, boolean embeddedMode) throws Exception {
+    public DocumentLoader2(CompoundFile ds, Document doc, FormatState2 context, boolean embeddedMode) throws Exception {
         super(ds, context.name, context.font);
         this.document = doc;
-        this.layoutBuilder = new StateNode(doc, this.fib.nFib, this.fib.languageId, context);
+        this.layoutBuilder = new SectionBuilder(doc, this.fib.nFib, this.fib.languageId, context);
         this.context = context;
         this.embeddedMode = embeddedMode;
     }
 
     public final OleMimeTypeResolver loadOleObject(int objectPoid) throws Exception {
         OleMimeTypeResolver entry = null;
-        SortedParallelMap objectPool = this.appContext.getRoot().lookupStore("ObjectPool");
+        SortedParallelMap objectPool = this.storage.getRoot().lookupStore("ObjectPool");
         if (objectPool == null) {
             if (this.embeddedMode) {
                 // Without an ObjectPool the object data sits in the data stream at the given offset.
@@ -69,7 +69,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                         byteBuffer2.close();
                         byteBuffer2 = new ByteBuffer2(oleObject, true);
                     }
-                    entry = new OleMimeTypeResolver(0, new DocumentStream(byteBuffer2).getRoot());
+                    entry = new OleMimeTypeResolver(0, new CompoundFile(byteBuffer2).getRoot());
                 } else {
                     JavaNumberFormat.warn(this.context.font, 16777216, 10, "Unrecognized binary data.");
                 }
@@ -131,6 +131,22 @@ public final class DocumentLoader2 extends DocumentLoader {
         return textBlock;
     }
 
+    /** A .doc decrypts itself while it loads (DocumentLoader.load), so no decrypted stream is handed back. */
+    @Override
+    public boolean isEnabled() {
+        return false;
+    }
+
+    @Override
+    public ByteStream2 getNodeRange() {
+        return null;
+    }
+
+    @Override
+    public void refresh() throws Exception {
+        readContent();
+    }
+
     public final void readContent() throws Exception {
         // Repeats for an attached sub-document until the FIB points to none.
         while (true) {
@@ -139,7 +155,7 @@ public final class DocumentLoader2 extends DocumentLoader {
                 StyleCollection2 fonts = this.document.attributes;
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
-                BinaryReader2 mainTextStream = this.mainStream;
+                BinaryReader2 mainTextStream = this.wordStream;
                 Visitor3 reporter = this.context.font;
                 int entryLength;
                 if (fib.mainRanges.entryP.x < 0) {
@@ -290,7 +306,7 @@ public final class DocumentLoader2 extends DocumentLoader {
 
             this.drawingContext = new DrawingContext(this.model(), this.context.font);
             BinaryReader2 drawingTable = this.tableStream;
-            BinaryReader2 blipStream = this.mainStream;
+            BinaryReader2 blipStream = this.wordStream;
             DrawingContext ctx = this.drawingContext;
             int tpos = this.fib.mainRanges.entryUpperY.x;
             int length = this.fib.mainRanges.entryUpperY.y;
@@ -739,7 +755,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             (new FieldReader()).read(this.tableStream, this.fib, salData, this.document.environment.fieldOptions);
             PropertyDefinitions.apply(salData, this.model().smartTags);
             if (this.document.getDocumentType() == 1) {
-                (new ContentWriter(this.context.font)).load(this.appContext.getRoot(), this.model().embeddedParts, this.model().getPartStore());
+                (new ContentWriter(this.context.font)).load(this.storage.getRoot(), this.model().embeddedParts, this.model().getPartStore());
             }
 
             this.readPropertyStore();
@@ -795,7 +811,7 @@ public final class DocumentLoader2 extends DocumentLoader {
             this.doc.setSubDocument(ct);
             this.loadSubDocument(this.getContext().subDocumentPage * 512, this.context.getSettings());
             this.document = this.doc.getSubDocument();
-            this.layoutBuilder = new StateNode(this.doc.getSubDocument(), this.getContext().version, this.getContext().languageId, this.context);
+            this.layoutBuilder = new SectionBuilder(this.doc.getSubDocument(), this.getContext().version, this.getContext().languageId, this.context);
         }
     }
 

@@ -16,18 +16,17 @@ public final class DocumentPropertiesReader
         "lastModifiedBy", "revision", "lastPrinted", "created", "modified", "category", "contentStatus", // 5..11
         "contentType", "language", "version", "value");
 
-    public static void read(ShapeTarget state) throws Exception
+    public static void read(PackageLoader state) throws Exception
     {
-        EntryList2 md = state.getPartList();
         // The core-properties part is looked up by type 1. Without it, no properties are changed.
-        FontDescriptor2 om = state.openPart(md.getByType(1));
+        FontDescriptor2 om = state.loadPart(state.getPartName().get(1));
 
         if (om == null)
         {
             return;
         }
 
-        PageEntry po = state.document.builtInProperties;
+        PageEntry po = state.loadOptions.builtInProperties;
 
         while (om.moveToNextChild("coreProperties", 0))
         {

@@ -1139,7 +1139,7 @@ public final class DocumentSaver extends Visitor {
         annotationTracker.addComment(comment);
         pushStoryType(4);
         // A comment that is done, or that has a parent (parentId not -1), needs modern features.
-        if (comment.done || comment.parentId != -1) {
+        if (comment.done || comment.level != -1) {
             Document document = context.document;
             if (document.themeFonts == null) {
                 document.themeFonts = new ParseState();

@@ -141,7 +141,7 @@ public final class DocxWriter extends XmlAttributeWriter {
 	}
 
 	@Override
-	public final void writeCellRevision(NumberHolder value, int itemId) {
+	public final void writeContent(NumberHolder value, int itemId) {
 		// Depth 0 is an insertion; any other depth is a deletion.
 		String ns = value.depth == 0 ? "w:cellIns" : "w:cellDel";
 		this.writeRevisionStart(ns, itemId, value.author, value.date);
@@ -222,7 +222,7 @@ public final class DocxWriter extends XmlAttributeWriter {
 
   // True for the styles part.
 	@Override
-	public final boolean isEmptyValue() {
+	public final boolean isEmpty() {
 		// This is true only for the styles content type.
 		return "application/vnd.openxmlformats-officedocument.wordprocessingml.styles+xml".equals(this.part.contentType);
 	}

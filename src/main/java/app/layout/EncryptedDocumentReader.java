@@ -38,29 +38,29 @@ public final class EncryptedDocumentReader implements SdtSession {
     }
 
     settings.themeFonts = new ParseState();
-    ShapeTarget helper = new ShapeTarget(container, settings, fileInfo);
+    PackageLoader helper = new PackageLoader(container, settings, fileInfo);
     try {
-      helper.open();
+      helper.updateConformance();
 
       DocumentPropertiesReader.read(helper);
       DocPropsReader.readProperties(helper);
       PropertyReader2.readProperties(helper);
 
-      OpcPackageRelationships docPackageRelationships = helper.relationships;
-      PackagePart docPart = docPackageRelationships.findRelationshipTarget(helper.getDocumentRelationship().getTarget());
-      OpcPackageRelationships rels = helper.relationships;
-      Document doc = helper.document;
-      ContentPartLoader docReader = ServiceLocator.createStreamParser(rels, docPart, doc, helper.options, doc.themeFonts);
-      docReader.load();
+      OpcPackageRelationships docPackageRelationships = helper.container;
+      PackagePart docPart = docPackageRelationships.findRelationshipTarget(helper.getPartName().officeDocument());
+      OpcPackageRelationships rels = helper.container;
+      Document doc = helper.loadOptions;
+      ContentPartLoader docReader = ServiceLocator.createStreamParser(rels, docPart, doc, helper.saveOptions, doc.themeFonts);
+      docReader.readDocumentParts();
 
       // Read task panes.
       TaskPaneReader.readTaskPanes(docReader);
 
       // Read the parts referenced from the package-level relationships.
-      RelationshipReader.readRelationships(helper.relationships.rootRelationships, helper.relationships, doc.numberings);
+      RelationshipReader.readRelationships(helper.container.rootRelationships, helper.container, doc.numberings);
     } finally {
-      if (helper.tempFiles != null)
-        helper.tempFiles.deleteFiles();
+      if (helper.signatureContext != null)
+        helper.signatureContext.deleteFiles();
     }
 
   }
@@ -167,7 +167,7 @@ public final class EncryptedDocumentReader implements SdtSession {
     BinaryReader2 decryptionAdvancedBinaryReader = new BinaryReader2(encryptionInfoStream);
     int decryptionAdvancedVersion = decryptionAdvancedBinaryReader.readInt();
 
-    PackageDecryptor decryptor;
+    CellFormulaHandler decryptor;
     switch (decryptionAdvancedVersion) {
       case (2 << 16) | 3:
       case (2 << 16) | 4:
@@ -185,7 +185,7 @@ public final class EncryptedDocumentReader implements SdtSession {
 
     encryptionInfoStream.setPosition(0);
     ByteBuffer2 decryptedPackage = new ByteBuffer2(0);
-    decryptor.decrypt(encryptionInfoStream, encryptedPackageStream, decryptedPackage, password);
+    decryptor.handle(encryptionInfoStream, encryptedPackageStream, decryptedPackage, password);
 
     return decryptedPackage;
   }

@@ -5,8 +5,8 @@ import app.codec2.IntHashMap;
 public final class EndIndexHandler extends StepwiseProcessor {
 	@Override
 	public final void process(DocumentLoader2 context, int bookmarkId) {
-		FontRecordStore stable = context.fontRecords;
-		Mapping target = context.layoutBuilder;
+		FontRecordStore stable = context.bookmarkTable;
+		SectionBuilder target = context.layoutBuilder;
 		int endIndex = stable.reader.find(bookmarkId);
 		// An unknown bookmark id fails here instead of producing a row from a missing index.
 		if (IntHashMap.isMissing(endIndex))

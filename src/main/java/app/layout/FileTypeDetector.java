@@ -1,32 +1,29 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.codec2.LineState;
+import app.codec2.IdentitySet;
 
 import app.codec2.BinaryReader2;
+import app.codec2.BinaryPackage;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.CharStreamReader;
 import app.codec2.TextCodec;
-import app.layout.core.CommonUtil;
-import app.layout.core.CompiledRegex;
-import app.layout.core.CompoundFile;
-import app.codec2.DirectoryEntry;
-import app.layout.core.FileByteStream;
-import app.layout.core.FileFormatUtil;
-import app.layout.core.KeyedList;
-import app.layout.core.ObjectList;
+import app.codec2.CompoundFile;
+import app.codec2.CompoundFileReader;
+import app.codec2.FileFormats;
+import app.codec2.FileStream2;
 import app.codec2.OpcPackageRelationships;
-import app.layout.core.OpcRelationshipsParser;
 import app.codec2.PackagePart;
 import app.codec2.PathUtils;
-import app.layout.core.RegexMatch;
+import app.codec2.RegexMatcher;
 import app.codec2.StreamReader;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.ZipDetectingDecoder;
 import com.aspose.words.FileCorruptedException;
 
+import java.util.HashMap;
 import java.util.zip.ZipException;
 
 /**
@@ -289,7 +286,7 @@ public final class FileTypeDetector
 			if (packageDetected)
 			{
 				reader.reset();
-				OpcPackageRelationships rels = new OpcRelationshipsParser(reader.source);
+				OpcPackageRelationships rels = new BinaryPackage(reader.source);
 				PackagePart part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, false));
 				if (part == null)
 					part = rels.findRelationshipPart(null, RelationshipTypes.lookup(0, true));
@@ -314,11 +311,11 @@ public final class FileTypeDetector
 				reader.bufferedLength - reader.signatureLength);
 
 			HtmlEncodingDetector html = new HtmlEncodingDetector(reader);
-			if (HtmlEncodingDetector.isCharsetDetermined(html.codePage = html.reader.decoder))
-				html.charsetKnown = true;
+			if (HtmlEncodingDetector.isUnicodeEncoding(html.charset = html.reader.decoder))
+				html.charsetFound = true;
 
 			scanTags:
-			while (!html.isDone() && html.htmlScore >= 0 || html.isDone() && !html.charsetKnown)
+			while (!html.isDone() && html.attemptCount >= 0 || html.isDone() && !html.charsetFound)
 			{
 				while (true)
 				{
@@ -350,7 +347,7 @@ public final class FileTypeDetector
 						if (html.reader.hasMoreChars())
 						{
 							html.reader.nextChar();
-							html.nameBuilder.setLength(0);
+							html.buffer.setLength(0);
 							while (html.reader.hasMoreChars())
 							{
 								char c = html.reader.nextChar();
@@ -359,20 +356,20 @@ public final class FileTypeDetector
 								if (c == '>')
 								{
 									html.reader.unread();
-									tag = html.nameBuilder.toString();
+									tag = html.buffer.toString();
 									break readTag;
 								}
 								if (StringUtil.isWhitespace(c))
 								{
-									tag = html.nameBuilder.toString();
+									tag = html.buffer.toString();
 									break readTag;
 								}
-								if (c == '-' && "!-".equals(html.nameBuilder.toString()))
+								if (c == '-' && "!-".equals(html.buffer.toString()))
 								{
 									tag = "!--";
 									break readTag;
 								}
-								html.nameBuilder.append(StringUtil.toLowerCase(c));
+								html.buffer.append(StringUtil.toLowerCase(c));
 							}
 						}
 						tag = "";
@@ -385,7 +382,7 @@ public final class FileTypeDetector
 						{
 							stopScan:
 							{
-								switch (HtmlEncodingDetector.tagNames.indexOf(tag))
+								switch (HtmlEncodingDetector.knownTags.indexOf(tag))
 								{
 									case 0:
 									case 1:
@@ -468,10 +465,10 @@ public final class FileTypeDetector
 										break;
 								}
 
-								KeyedList attributes = new KeyedList<>(true);
+								HashMap<String, String> attributes = new HashMap<>();
 								while (true)
 								{
-									String attrName = html.readAttributeToken();
+									String attrName = html.readAttributeValue();
 									String attrValue;
 									boolean hasAttribute;
 									if (!"".equals(attrName))
@@ -490,7 +487,7 @@ public final class FileTypeDetector
 													break;
 												}
 											}
-											attrValue = html.readAttributeToken();
+											attrValue = html.readAttributeValue();
 											break;
 										}
 										hasAttribute = true;
@@ -516,49 +513,47 @@ public final class FileTypeDetector
 
 								if (attributes != null)
 								{
-									switch (HtmlEncodingDetector.tagNames.indexOf(tag))
+									switch (HtmlEncodingDetector.knownTags.indexOf(tag))
 									{
 										case 0:
-											if (!html.charsetKnown)
+											if (!html.charsetFound)
 											{
-												String encoding = (String) CommonUtil.getValueOrNull(attributes, "encoding");
+												String encoding = attributes.get("encoding");
 												if (encoding != null)
-													html.setCharset(encoding);
+													html.setCharsetFromName(encoding);
 											}
 											break;
 										case 1:
-											html.htmlScore = attributes.indexOfKey("html") >= 0 ? 3 : -1;
+											html.attemptCount = attributes.containsKey("html") ? 3 : -1;
 											break;
 										case 2:
-											html.htmlScore = 3;
+											html.attemptCount = 3;
 											break;
 										case 5:
-											html.htmlScore++;
-											if (!html.charsetKnown)
+											html.attemptCount++;
+											if (!html.charsetFound)
 											{
-												String httpEquiv = (String) CommonUtil.getValueOrNull(attributes, "http-equiv");
-												String charset = (String) CommonUtil.getValueOrNull(attributes, "charset");
+												String httpEquiv = attributes.get("http-equiv");
+												String charset = attributes.get("charset");
 												if (charset != null && httpEquiv == null)
 												{
-													html.setCharset(charset);
-													html.htmlScore = 3;
+													html.setCharsetFromName(charset);
+													html.attemptCount = 3;
 												}
 												else if (httpEquiv != null
 													&& "content-type".equals(StringUtils2.toLowerInvariant(httpEquiv)))
 												{
-													String content = (String) CommonUtil.getValueOrNull(attributes, "content");
+													String content = attributes.get("content");
 													if (content != null)
 													{
-														CompiledRegex contentTypeRegex = HtmlEncodingDetector.contentTypeRegex;
-														RegexMatch match = new RegexMatch(contentTypeRegex.regex, content);
-														if (match.success && "text/html"
-															.equals(StringUtils2.toLowerInvariant(match.groups().get(1).value)))
-															html.htmlScore = 3;
+														RegexMatcher match = HtmlEncodingDetector.quotedValuePattern.match(content);
+														if (match.matched && "text/html"
+															.equals(StringUtils2.toLowerInvariant(match.matcher.group(1))))
+															html.attemptCount = 3;
 
-														CompiledRegex charsetRegex = HtmlEncodingDetector.charsetRegex;
-														RegexMatch charsetMatch = new RegexMatch(charsetRegex.regex, content);
-														if (charsetMatch.success)
-															html.setCharset(charsetMatch.groups().get(1).value);
+														RegexMatcher charsetMatch = HtmlEncodingDetector.charsetPattern.match(content);
+														if (charsetMatch.matched)
+															html.setCharsetFromName(charsetMatch.matcher.group(1));
 													}
 												}
 											}
@@ -580,7 +575,7 @@ public final class FileTypeDetector
 										case 23:
 										case 24:
 										case 25:
-											html.htmlScore++;
+											html.attemptCount++;
 											break;
 										default:
 											break;
@@ -606,7 +601,7 @@ public final class FileTypeDetector
 			{
 				TextShading r = new TextShading();
 				r.alpha = 50;
-				r.fillSource = html.codePage;
+				r.fillSource = html.charset;
 				htmlResult = r;
 			}
 
@@ -629,9 +624,9 @@ public final class FileTypeDetector
 		ByteStream2 source = reader.source;
 
 		// The file extension may already tell the format.
-		FileByteStream fileStream = (FileByteStream) (FileByteStream.class.isInstance(source) ? source : null);
-		if (fileStream != null && StringUtil.isNotNullOrEmpty(fileStream.originalPath) &&
-			FileFormatUtil.detectFileFormatFromExtension(PathUtils.getExtension(fileStream.originalPath)) == 31)
+		FileStream2 fileStream = (FileStream2) (FileStream2.class.isInstance(source) ? source : null);
+		if (fileStream != null && StringUtil.isNotNullOrEmpty(fileStream.path) &&
+			FileFormats.getFormatIdByExtension(PathUtils.getExtension(fileStream.path)) == 31)
 		{
 			isXmlValue = new TextShading();
 			isXmlValue.alpha = 63;
@@ -646,17 +641,17 @@ public final class FileTypeDetector
 			while (true)
 			{
 				// Move to the next line.
-				LineState lineState = elementTable.lineState;
-				lineState.previousLine = lineState.currentLine;
-				lineState.previousTokens = lineState.currentTokens;
-				lineState.currentTokens = new ObjectList<>();
+				PathState lineState = elementTable.reader;
+				lineState.name = lineState.value;
+				lineState.secondKeys = lineState.firstKeys;
+				lineState.firstKeys = new IdentitySet<>();
 				StringBuilder sb = new StringBuilder();
 				while (true)
 				{
 					boolean lineRead;
-					if (lineState.hasMoreChars())
+					if (lineState.canAdvance())
 					{
-						char c = lineState.reader.nextChar();
+						char c = lineState.source.nextChar();
 						if (ControlChars.isControlChar(c) && c != '\u0007' && c != 0x0085)
 						{
 							boolean isLineSeparator = c == '\t' ||
@@ -665,7 +660,7 @@ public final class FileTypeDetector
 								c == 0x000c ||
 								c == '\r';
 							if (!isLineSeparator)
-								lineState.controlCharCount++;
+								lineState.pageCount++;
 						}
 
 						if (c == '\t')
@@ -683,39 +678,39 @@ public final class FileTypeDetector
 							}
 
 							StringBuilder line = sb.append('\n');
-							if (lineState.hasMoreChars() && '\n' != lineState.reader.nextChar())
-								lineState.reader.unread();
-							lineState.currentLine = line.toString();
+							if (lineState.canAdvance() && '\n' != lineState.source.nextChar())
+								lineState.source.unread();
+							lineState.value = line.toString();
 						}
 						else
-							lineState.currentLine = sb.append('\n').toString();
+							lineState.value = sb.append('\n').toString();
 
 						lineRead = true;
 					}
 					else
-						lineRead = (lineState.currentLine = sb.toString()).length() > 0;
+						lineRead = (lineState.value = sb.toString()).length() > 0;
 
 					if (lineRead)
 					{
-						LineState current = elementTable.lineState;
+						PathState current = elementTable.reader;
 						// More than 1% of control characters means binary content.
-						if (!((double) current.controlCharCount / Math.min(current.reader.source.getLength(), 1024L) > 0.01))
+						if (!((double) current.pageCount / Math.min(current.source.source.getLength(), 1024L) > 0.01))
 						{
-							for (ConnectorLine renderer : elementTable.renderers)
+							for (ElementProcessor renderer : elementTable.renderers)
 							{
-								LineState target = elementTable.lineState;
-								renderer.priority = 0;
+								PathState target = elementTable.reader;
+								renderer.code = 0;
 								if (renderer.process(target))
-									target.currentTokens.add(renderer.createToken());
+									target.firstKeys.add(renderer.getCode());
 								else
 									continue;
 
-								int weight = renderer.priority;
+								int weight = renderer.code;
 								markValuesCount += weight;
 								markPointsCount = renderer.getFlags() * weight + markPointsCount;
 								if (markPointsCount >= 12 && markValuesCount >= 2)
 								{
-									TextCodec codePage = elementTable.lineState.reader.decoder;
+									TextCodec codePage = elementTable.reader.source.decoder;
 									isXmlValue = new TextShading();
 									isXmlValue.alpha = 63;
 									isXmlValue.fillSource = codePage;
@@ -756,7 +751,7 @@ public final class FileTypeDetector
 		while (reader.hasMoreChars())
 		{
 			char c = reader.nextChar();
-			hasSpecialChars = CommonUtil.isNonAsciiChar(c) || hasSpecialChars;
+			hasSpecialChars = c > 127 || hasSpecialChars;
 
 			if (ControlChars.isControlChar(c) && c != '\u0007' && c != 0x0085)
 			{
@@ -837,7 +832,7 @@ public final class FileTypeDetector
 			TextShading textResult = new TextShading();
 			textResult.alpha = 62;
 			textResult.fillSource = reader.decoder;
-			textResult.hasNonAsciiChars = hasSpecialChars;
+			textResult.outlined = hasSpecialChars;
 			result = textResult;
 			return true;
 		}
@@ -873,27 +868,27 @@ public final class FileTypeDetector
 			{
 				if (StringUtil.equalsIgnoreCase(zip.getName(), "[Content_Types].xml"))
 				{
-					result.alpha = ShapeTarget.detectLoadFormat(zip.getContent());
+					result.alpha = PackageLoader.detectLoadFormat(zip.getContent());
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "_rels/.rels"))
 				{
-					ShapeTarget.hasDigitalSignatureOrigin(zip.getContent());
+					PackageLoader.hasDigitalSignatureOrigin(zip.getContent());
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "mimetype"))
 				{
-					result.alpha = OdfPackageInfo.readMimeFormat(zip.getContent());
+					result.alpha = OdfDocumentImporter.readMimeTypeCode(zip.getContent());
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "META-INF/manifest.xml"))
 				{
 					ByteBuffer2 buffer = zip.getContent();
-					result.enabled = OdfPackageInfo.isEncryptedManifest(buffer);
+					result.enabled = OdfDocumentImporter.hasEncryptionData(buffer);
 
 					if (!result.enabled)
-						result.alpha = OdfPackageInfo.readManifestFormat(buffer);
+						result.alpha = OdfDocumentImporter.readRootMediaCode(buffer);
 				}
 				else if (StringUtil.equalsIgnoreCase(zip.getName(), "META-INF/documentsignatures.xml"))
 				{
-					OdfPackageInfo.readSignatureFormat(zip.getContent());
+					OdfDocumentImporter.hasDocumentSignatures(zip.getContent());
 				}
 			}
 		}
@@ -908,26 +903,22 @@ public final class FileTypeDetector
 	public final boolean detectCompoundFile() throws Exception
 	{
 		reader.reset();
-		CompoundFile container = reader.startsWithBytes(CompoundFile.signature)
+		CompoundFile container = CompoundFileReader.hasSignature(reader.buffer, 8)
 			? new CompoundFile(reader.source)
 			: null;
 
 		if (container == null)
 			return false;
 
-		if (container.hasStream("\u0006DataSpaces") ||
-			container.hasStream("EncryptedPackage") && container.hasStream("EncryptionInfo"))
+		if (container.contains("\u0006DataSpaces") ||
+			container.contains("EncryptedPackage") && container.contains("EncryptionInfo"))
 		{
 			result.alpha = 20;
 			result.enabled = true;
 		}
-		else if (container.hasStream("WordDocument"))
+		else if (container.contains("WordDocument"))
 		{
-			DirectoryEntry entry = container.directory.findEntry("WordDocument");
-			if (entry == null)
-				throw new IllegalStateException(StringUtils2.format("Cannot find directory entry {0}.", "WordDocument"));
-
-			ByteBuffer2 directory = container.readStream(entry.startSector, (int)entry.streamSize, 512, false);
+			ByteBuffer2 directory = container.getRoot().getStream("WordDocument");
 
 			BinaryReader2 reader = new BinaryReader2(directory);
 			FileInformationBlock header = new FileInformationBlock(reader, null, 0);
@@ -939,8 +930,8 @@ public final class FileTypeDetector
 
 			result.enabled = header.fEncrypted;
 
-			container.hasStream("_xmlsignatures");
-			container.hasStream("_signatures");
+			container.contains("_xmlsignatures");
+			container.contains("_signatures");
 		}
 
 		result.outlineSource = result.alpha != 255 ? container : null;

@@ -65,7 +65,7 @@ public final class FlowLayout extends FloatLayoutBox{
         	int y0 = isInlineImpact() ? 0 : (int)(containerNode.getOwner().getPosition() >> 32);
             
         	int y1;
-        	LayoutPart2 box = containerNode.getPrevious();
+        	LayoutPart2 box = containerNode.getPreviousPart();
             int i = 0;
             // Skipped boxes are passed over. With no earlier box, the container's start is used
             // instead of a bottom edge.
@@ -74,7 +74,7 @@ public final class FlowLayout extends FloatLayoutBox{
                 	i = box.getBottom();
                     break;
                 } else {
-                    box = box.getPrevious();
+                    box = box.getPreviousPart();
                 }
             }
 
@@ -184,7 +184,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			 if (isLastLine) {
 				 BlockBox obj = (BlockBox)getTargetBox();
 				 int bulletBottom = referenceNode.getBottom() - containerNode.getTop();
-				 if (obj.getAvailableHeight(false) - height >= bulletBottom) {
+				 if (obj.computeBottomLimit(false) - height >= bulletBottom) {
 					 return false;
 				 }
 			 }
@@ -290,7 +290,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		boolean isFloatingFlow = isFloating2();
 		boolean wrapFlow = isFloatingFlow && (style.wrapMode != 2);
 		
-		int yTop = (cellEdge || !wrapFlow) ? paragraphProps.getAvailableHeight(false) : paragraphProps.getBottom();
+		int yTop = (cellEdge || !wrapFlow) ? paragraphProps.computeBottomLimit(false) : paragraphProps.getBottom();
 		int top = yTop - computedHeight;
      	int bottom = yTop - height;
 		
@@ -339,7 +339,7 @@ public final class FlowLayout extends FloatLayoutBox{
 				BlockLayoutBox box = (BlockLayoutBox)containerNode;		
 				if (box.isFloating() && !BlockLayoutBox.isNested(box)) {
 					BlockBox obj = (BlockBox)getTargetBox();
-		   			wrapped = !(area.getBottom() <= obj.getAvailableHeight(false));
+		   			wrapped = !(area.getBottom() <= obj.computeBottomLimit(false));
 				}
 			}
 		}	

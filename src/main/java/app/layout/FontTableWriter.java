@@ -91,12 +91,12 @@ public final class FontTableWriter
                         // Output font signatures
                         inst.writeStartElement("w:sig");
                         {
-                            inst.writeAttribute("w:usb0", FontSigns.toHexWord(sig, 0));
-                            inst.writeAttribute("w:usb1", FontSigns.toHexWord(sig, 4));
-                            inst.writeAttribute("w:usb2", FontSigns.toHexWord(sig, 8));
-                            inst.writeAttribute("w:usb3", FontSigns.toHexWord(sig, 12));
-                            inst.writeAttribute("w:csb0", FontSigns.toHexWord(sig, 16));
-                            inst.writeAttribute("w:csb1", FontSigns.toHexWord(sig, 20));
+                            inst.writeAttribute("w:usb0", StyleValues.toHexWord(sig, 0));
+                            inst.writeAttribute("w:usb1", StyleValues.toHexWord(sig, 4));
+                            inst.writeAttribute("w:usb2", StyleValues.toHexWord(sig, 8));
+                            inst.writeAttribute("w:usb3", StyleValues.toHexWord(sig, 12));
+                            inst.writeAttribute("w:csb0", StyleValues.toHexWord(sig, 16));
+                            inst.writeAttribute("w:csb1", StyleValues.toHexWord(sig, 20));
                         }
                         inst.writeEndElement(false);
                     }

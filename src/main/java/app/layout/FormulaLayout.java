@@ -47,11 +47,11 @@ public final class FormulaLayout {
                return before;
             }
          } else {
-            if(first.getSequence() == second.getSequence()) {
+            if(first.getOrder() == second.getOrder()) {
                throw new IllegalStateException("Linked list is in invalid state.");
             }
 
-            if(first.getSequence() >= second.getSequence()) {
+            if(first.getOrder() >= second.getOrder()) {
                return before;
             }
          }

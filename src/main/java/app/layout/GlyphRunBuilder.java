@@ -209,7 +209,7 @@ public final class GlyphRunBuilder {
                 script = last.getHashSeed();
             }
 
-            Span next = SpanCursor.retreatFromEnd((Span) last.previous);
+            Span next = SpanCursor.retreatFromEnd((Span) last.prevSibling);
             if (next == null) {
                 break;
             }
@@ -246,7 +246,7 @@ public final class GlyphRunBuilder {
                 break;
             }
 
-            currentRange = SpanCursor.retreatFromEnd((Span) currentRange.previous);
+            currentRange = SpanCursor.retreatFromEnd((Span) currentRange.prevSibling);
         }
 
         //gather text

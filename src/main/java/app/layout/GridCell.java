@@ -353,28 +353,28 @@ public class GridCell extends LinkedNodeList {
                                     // A value of MIN_VALUE means the line has not been measured
                                     // yet.
                                     if (line.fullWidth == Integer.MIN_VALUE) {
-                                        line.measure();
+                                        line.computeWidths();
                                     }
                                     this.getSizes().minDepth = line.fullWidth + padding;
                                     this.getSizes().maxDepth = this.getSizes().minDepth;
                                 } else {
                                     int minDepth = this.getSizes().minDepth;
                                     if (line.fullWidth == Integer.MIN_VALUE) {
-                                        line.measure();
+                                        line.computeWidths();
                                     }
                                     this.getSizes().minDepth = minDepth + line.fullWidth;
                                 }
                             } else {
                                 int maxDepth = this.getSizes().maxDepth;
-                                if (Integer.MIN_VALUE == line.maxWidth) {
-                                    line.measure();
+                                if (Integer.MIN_VALUE == line.maximumWidth) {
+                                    line.computeWidths();
                                 }
-                                this.getSizes().maxDepth = Math.max(maxDepth, line.maxWidth + padding);
+                                this.getSizes().maxDepth = Math.max(maxDepth, line.maximumWidth + padding);
                                 int minDepth = this.getSizes().minDepth;
-                                if (Integer.MIN_VALUE == line.minWidth) {
-                                    line.measure();
+                                if (Integer.MIN_VALUE == line.minimumWidth) {
+                                    line.computeWidths();
                                 }
-                                this.getSizes().minDepth = Math.max(minDepth, line.minWidth + padding);
+                                this.getSizes().minDepth = Math.max(minDepth, line.minimumWidth + padding);
                             }
                             break;
                         }

@@ -657,7 +657,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (comment != null)
         {
             String refId = notes.getReferenceId(comment);
-            int commentId = notes.current.id;
+            int commentId = notes.current.version;
             notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), notes.current.getDisplayText());
             notes.current = null;
         }
@@ -1105,7 +1105,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             for (Comment comment : notes.notes)
             {
                 ((HtmlExporter) notes.host).htmlWriter.startElement("div", 0);
-                ((HtmlExporter) notes.host).htmlWriter.writeAttribute("id", notes.getCommentId(comment.id));
+                ((HtmlExporter) notes.host).htmlWriter.writeAttribute("id", notes.getCommentId(comment.version));
                 if (notes.exportRoundtrip)
                 {
                     StyleBlock commentStyle = new StyleBlock();
@@ -1115,7 +1115,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         commentStyle.setQuoted("-aw-comment-datetime", NumberFormats.formatDateTime(comment.type));
                     if (StringUtil.hasText(comment.initial))
                         commentStyle.setQuoted("-aw-comment-initial", comment.initial);
-                    int parentId = comment.parentId;
+                    int parentId = comment.level;
                     if (parentId != -1)
                         commentStyle.set("-aw-comment-parent-id", notes.getCommentId(parentId));
                     if (comment.done)
@@ -2535,7 +2535,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         textFlow.flush();
         CommentNotes notes = this.commentWriter;
         if (!notes.context.hiddenComments.items.containsKey(comment))
-            notes.context.startBookmark(notes.getRangeId(comment.id), 19);
+            notes.context.startBookmark(notes.getRangeId(comment.version), 19);
         return 0;
     }
 
@@ -2677,11 +2677,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             notes.bookmarkWriter.flushPending();
             if (!notes.context.hiddenComments.items.containsKey(comment))
-                notes.context.endBookmark(notes.getRangeId(comment.id), 19);
+                notes.context.endBookmark(notes.getRangeId(comment.version), 19);
 
             ByteUtil.add(notes.notes, comment);
             String refId = notes.getReferenceId(comment);
-            int commentId = comment.id;
+            int commentId = comment.version;
             notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), comment.getDisplayText());
             result = 1;
         }

@@ -40,7 +40,7 @@ public final class HyphenationBreaker
         if (maxConsecutive != 0)
         {
             LayoutPart block = line.getParentBlock();
-            ContainerNode prev = (ContainerNode)line.previous;
+            ContainerNode prev = (ContainerNode)line.getPreviousNode();
 
             // Looks back at most maxConsecutive lines within the same parent block. For example,
             // with a limit of 2 and two previous lines both ending in '-', the result is false.
@@ -55,7 +55,7 @@ public final class HyphenationBreaker
                 if (!hasText(r.getText()) || r.getText().endsWith("-") == false)
                     return true;
 
-                prev = (ContainerNode)prev.previous;
+                prev = (ContainerNode)prev.getPreviousNode();
             }
 
             // All the preceding lines are hyphenated already
@@ -234,7 +234,7 @@ public final class HyphenationBreaker
                 firstParaStart = leadingDashIndex;
             }
 
-            curr = SpanCursor.advanceFromStart((Span)curr.previous);
+            curr = SpanCursor.advanceFromStart((Span)curr.prevSibling);
 
             // Scanning back stops at the first run or at a type code out of range. The word then
             // starts in the last run recorded.
@@ -340,10 +340,10 @@ public final class HyphenationBreaker
                 hyphenationZone -= line.lineBox.style.maximumWidth;
                 int hyphenationStartWidth = 0;
 
-                if ((Span)line.startSpan != curr)
-                    NodeOrder.isBefore((Span)line.startSpan, curr);
+                if ((Span)line.startMark != curr)
+                    NodeOrder.isBefore((Span)line.startMark, curr);
 
-                Span currSong = (Span)line.startSpan;
+                Span currSong = (Span)line.startMark;
 
                 // Sums the widths of the runs before the word's first run. Icon runs use the
                 // parent box's cached width.

@@ -1,10 +1,10 @@
 package app.layout;
 
-public final class IndexedItemHandler extends Handler2 {
+public final class IndexedItemHandler extends StepwiseProcessor {
     @Override
-    public final void process(RenderContext3 renderContext3, int i) {
-        FontRecordStore fontRecordStore = renderContext3.fontRecords;
-        Mapping layoutBuilder = (Mapping) renderContext3.layoutBuilder;
+    public final void process(DocumentLoader2 loader, int i) {
+        FontRecordStore fontRecordStore = loader.bookmarkTable;
+        SectionBuilder layoutBuilder = loader.layoutBuilder;
         int index = fontRecordStore.tabStops.values.valueAt(i);
         layoutBuilder.addElement(new CounterNode(layoutBuilder.context, index));
     }

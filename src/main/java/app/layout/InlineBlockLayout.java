@@ -40,14 +40,14 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             // 1073741823 (2^30 - 1) is returned for boxes that are not renderable.
             return 1073741823;
         }
-        LayoutPart2 q = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
+        LayoutPart2 q = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         int offset;
         if (isInlineImpact()) {
             // translateOffset packs two ints into a long, and >> 32 takes the upper one.
             offset = isBlockElement()
-                    ? (int) (LayoutPart2.translateOffset(q.getContainerNode(), 1, false, false) >> 32)
+                    ? (int) (LayoutPart2.translateOffset(q.getParentBlock(), 1, false, false) >> 32)
                     : ((ColumnLayoutNode) ((ParagraphStyle) getBlockParent().spacing).settings).outlineLevel
-                            + (int) (LayoutPart2.translateOffset(q.getContainerNode(), 1024, false, false) >> 32);
+                            + (int) (LayoutPart2.translateOffset(q.getParentBlock(), 1024, false, false) >> 32);
         } else {
             offset = 0;
         }
@@ -76,9 +76,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (!isInlineImpact()) {
             this.owner.clearItems(16);
         }
-        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         // Advances to the last node that still shares the same container.
-        while (gn.nextSibling != null && gn.nextSibling.getContainerNode() == gn.getContainerNode()) {
+        while (gn.nextSibling != null && gn.nextSibling.getParentBlock() == gn.getParentBlock()) {
             gn = (ContainerNode) gn.nextSibling;
         }
         int offset;
@@ -121,7 +121,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     @Override
     public final LayoutContainer getContainer() {
-        return (ContainerNode) ((SpannedNode) this.element).getContainerNode();
+        return (ContainerNode) ((SpannedNode) this.element).getParentBlock();
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
      * no float helper.
      */
     public final int computeFloatMargin(int i) throws Exception {
-        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         if (!gn.getStyle().isHidden() && isBlockElement()) {
             if (gn.excluded) {
                 return 0;
@@ -239,12 +239,12 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final int computeContentOffset() throws Exception {
-        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         int max = 0;
         if (!isInlineImpact()) {
-            if (gn.getFirstFloat() != null) {
-                gn.getFirstFloat();
-                gn.getFirstFloat().isInlineImpact();
+            if (gn.getOwner2() != null) {
+                gn.getOwner2();
+                gn.getOwner2().isInlineImpact();
                 max = gn.getHeight();
             } else {
                 max = (int) (LayoutPart2.translateOffset(gn.getContainerNode(), 1, false, false) >> 32);
@@ -444,7 +444,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // for both.
         if (isInlineImpact()) {
             isInlineImpact();
-            ColumnNode columnNode = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
+            ColumnNode columnNode = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getParentBlock();
             int end = 0;
             int start;
             if (!((GridCell) columnNode.owner).isCompact()) {
@@ -457,7 +457,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     start = columnNode.getRightEdge();
                 }
                 isInlineImpact();
-                ColumnNode column = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getContainerNode();
+                ColumnNode column = (ColumnNode) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getParentBlock();
                 int halfWidth = ((GridCell) column.owner).getLineWidth() / 2;
                 GridCell columnCell = (GridCell) column.owner;
                 int a = app.doc.layout.codec.ArrayUtil.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
@@ -474,8 +474,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     start = computeFloatMargin;
                 }
             } else {
-                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).spacing).anchorNode;
-                ((ContainerNode) ((SpannedNode) this.element).getContainerNode()).getChildBox();
+                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).spacing).anchorNode;
+                ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getChildBox();
                 anchor.getChildBox();
                 int delta = NodeUtil.computeOffset(anchor) - columnNode.getLeftEdge();
                 switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
@@ -499,7 +499,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         ComputedStyle computeDefault = super.computeDefault();
         int a = computeDefault.start;
         int b = computeDefault.end;
-        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getContainerNode();
+        ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
         LayoutPart2 q = gn.getContainerNode();
         BlockLayoutBox blockLayoutBox = null;
         // Climbs through kind 16 columns so that the outermost block's first float is used.
@@ -507,7 +507,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             blockLayoutBox = (BlockLayoutBox) ((ColumnNode) q).getContainerNode();
             q = blockLayoutBox.getContainerNode();
         }
-        FloatLayoutBox first = blockLayoutBox == null ? gn.getFirstFloat() : blockLayoutBox.getFirstFloat();
+        FloatLayoutBox first = blockLayoutBox == null ? gn.getOwner2() : blockLayoutBox.getOwner2();
         if (first != null) {
             int x = first.getBaseArea().bounds.x;
             // Floats of source id 21595 are offset by their owner column's right edge.

@@ -345,7 +345,7 @@ public final class LayoutUtils {
     boolean placeholder = container.isPlaceholder();
     int offsetValue = 0;
     if (placeholder) {
-      Span endMarker = container.getLastNode();
+      Span endMarker = container.getEndMark();
       if (!CharClass.isLineBreakType(endMarker.getTypeCode())) {
         endMarker = null;
       }
@@ -353,7 +353,7 @@ public final class LayoutUtils {
       // 4000, and a 1500-wide span gets offset 2500, which becomes the next gap.
       int gap = container.getWidth() - (int)container.getSizeLong();
 
-      for(Span preceding = container.getFirstNode(); preceding != null; preceding = preceding.getPreviousNodeInLine()) {
+      for(Span preceding = container.getFirstNode(); preceding != null; preceding = preceding.getPrevInLine()) {
         // The line-break end marker takes the remaining gap as endOffset and sits at 0, which
         // resets the gap for later spans.
         if (preceding == endMarker) {
@@ -373,12 +373,12 @@ public final class LayoutUtils {
 
       // Each offset is the extent of the span visited just before it, not a running sum, and the
       // first span gets 0.
-      for(; preceding != null; preceding = preceding.getPreviousNodeInLine()) {
+      for(; preceding != null; preceding = preceding.getPrevInLine()) {
         preceding.offset = gap;
         gap = extentOf(preceding);
       }
 
-      Span endMarker = container.getLastNode();
+      Span endMarker = container.getEndMark();
       if (CharClass.isLineBreakType(endMarker.getTypeCode())) {
         endMarker.endOffset = endMarker.getParentPart().getSize() - endMarker.offset;
       }
@@ -445,7 +445,7 @@ public final class LayoutUtils {
       container.getBoxes();
     }
     container.getBoxes();
-    Span lastSpan = container.getLastNode();
+    Span lastSpan = container.getEndMark();
     int xPosition = 0;
     boolean lineBreakEnd;
     if (lastSpan != null) {
@@ -598,10 +598,10 @@ public final class LayoutUtils {
   }
 
   public static boolean isLeadingSpace( ContainerNode container) throws Exception {
-    if ( container.getLastNode() == null) {
+    if ( container.getEndMark() == null) {
       return false;
     } else {
-      return container.getLastNode().getTypeCode() == '\u5449' && ((BreakRun)container.getLastNode()).isSplitBefore();
+      return container.getEndMark().getTypeCode() == '\u5449' && ((BreakRun)container.getEndMark()).isSplitBefore();
     }
   }
 
@@ -619,7 +619,7 @@ public final class LayoutUtils {
         return false;
       } else {
         LayoutNode5 lineInfo = ((LineBox)container.lineBox).previous;
-        if (NodeKinds.isFieldType(container.getLastNode().getTypeCode()) && container.getLastNode().isHidden() && lineInfo != null && lineInfo instanceof ContentWriter) {
+        if (NodeKinds.isFieldType(container.getEndMark().getTypeCode()) && container.getEndMark().isHidden() && lineInfo != null && lineInfo instanceof ContentWriter) {
           return true;
         } else if (isEdgeAligned(container, false)) {
           return true;
@@ -628,7 +628,7 @@ public final class LayoutUtils {
           if (leftMarginPresent && sameFace(style, lineStyle)) {
             return true;
           } else {
-            if (leftMarginPresent && container.getLastNode().getTypeCode() == '\u5449' && !style.hasFace()) {
+            if (leftMarginPresent && container.getEndMark().getTypeCode() == '\u5449' && !style.hasFace()) {
               return true;
             } else {
               return isLeadingSpace( container);

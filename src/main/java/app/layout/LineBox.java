@@ -65,9 +65,9 @@ public class LineBox extends LayoutNode5 {
         }
         // Walks back from the last span and stops at the first span that still has a renderer, so
         // only the spans left bare get new renderers.
-        for (Span span = this.lastInline; span != null && span.getRenderer() == null; span = (Span) span.prevSibling) {
+        for (Span span = this.lastInline; span != null && span.getParentBlock() == null; span = (Span) span.prevSibling) {
             createRenderer(span).attach(span);
-            span.getRenderer();
+            span.getParentBlock();
         }
     }
 
@@ -131,7 +131,7 @@ public class LineBox extends LayoutNode5 {
 
         // Starting at the first moved span, renderers are recreated while the spans still belong
         // to this line.
-        while (span != null && this == span.getLine()) {
+        while (span != null && this == span.getLineBox()) {
             ((ContainerNode) createRenderer(span)).attach(span);
             span = (Span) span.nextSibling;
         }
@@ -151,9 +151,9 @@ public class LineBox extends LayoutNode5 {
      */
     @Override
     public final Renderer createRenderer(LayoutPart2 f) throws Exception {
-        if (f.getPartType() == 64) {
+        if (f.getTypeFlags() == 64) {
             Span span = (Span) f;
-            span.getLine();
+            span.getLineBox();
             LayoutPart2 l = findFirstRendered(span);
             LayoutPart2 r = findLastRendered(span);
             Renderer result;
@@ -174,7 +174,7 @@ public class LineBox extends LayoutNode5 {
         }
         // Only spans and renderers (0x20) are accepted; any other part type throws
         // IllegalArgumentException.
-        if (f.getPartType() != 0x20)
+        if (f.getTypeFlags() != 0x20)
             throw new IllegalArgumentException();
         ContainerNode renderer = (ContainerNode) f;
         ContainerNode prevRenderer = (ContainerNode) renderer.prevSibling;
@@ -243,15 +243,15 @@ public class LineBox extends LayoutNode5 {
      */
     @Override
     public final void removeChild(LayoutPart2 child) throws Exception {
-        int type = child.getPartType();
+        int type = child.getTypeFlags();
         if (type != 0x20) {
             if (type == 64) {
                 Span textNode = (Span) child;
-                textNode.getRenderer();
+                textNode.getParentBlock();
                 // firstInline and lastInline move inward only while the neighbour still belongs to
                 // this line; otherwise they become null.
                 if (textNode == firstInline)
-                    firstInline = (firstInline.nextSibling != null && this == ((Span) firstInline.nextSibling).getLine()) ? (Span) firstInline.nextSibling : null;
+                    firstInline = (firstInline.nextSibling != null && this == ((Span) firstInline.nextSibling).getLineBox()) ? (Span) firstInline.nextSibling : null;
                 if (textNode == lastInline)
                     lastInline = (lastInline.prevSibling != null && this == lastInline.prevSibling.getOwner()) ? (Span) lastInline.prevSibling : null;
                 if (textNode.prevSibling != null)
@@ -302,7 +302,7 @@ public class LineBox extends LayoutNode5 {
      */
     public final LineBox getParentLine() {
         Span previousSpan = (Span) firstInline.prevSibling;
-        return previousSpan != null ? previousSpan.getLine() : null;
+        return previousSpan != null ? previousSpan.getLineBox() : null;
     }
 
     /**
@@ -352,7 +352,7 @@ public class LineBox extends LayoutNode5 {
         int minContent = Math.max(0, wrap) + widthStart;
         int lineStart = Math.max(0, wrap) + widthStart;
         SpanCursor cursor = new SpanCursor(firstInline, lastInline);
-        cursor.reset(firstInline);
+        cursor.endAt(firstInline);
         Span scan = firstRenderer.getEdgeSpan(true, true);
         int maxContent = 0;
         Span currentSpan = null;
@@ -401,7 +401,7 @@ public class LineBox extends LayoutNode5 {
                                 hyphenated |= 9217 == cursor.current().getTypeCode() && cursor.currentChar() == '-';
                                 breakAfter = cursor.isBreakAfter();
                                 end = cursor.getOffset();
-                                cursor.advance();
+                                cursor.moveNext();
                             } while (!hyphenated && !breakAfter);
                             TextSpan textSpan = wordSpan instanceof TextSpan ? (TextSpan) wordSpan : null;
                             if (textSpan != null) {
@@ -436,7 +436,7 @@ public class LineBox extends LayoutNode5 {
                             pieceWidth = cursor.current().getWidth();
                             charClass = 10754;
                         } else {
-                            pieceWidth = SpanInfo.measure((ContainerNode) cursor.current().getRenderer(), cursor.current(), position, 0).length;
+                            pieceWidth = SpanInfo.measure((ContainerNode) cursor.current().getParentBlock(), cursor.current(), position, 0).length;
                         }
                         cursor.moveNext();
                     }
@@ -537,7 +537,7 @@ public class LineBox extends LayoutNode5 {
         if (((BoxStyle) style).isIndentPercent()) {
             int mult = ((BoxStyle) style).textIndent;
             Span tn = firstInline;
-            while (tn!=null && tn.getLine() == this) {
+            while (tn!=null && tn.getLineBox() == this) {
                 if (tn.getTypeCode() == 0 || tn.getBreakType() == 5121) {
                     tn = (Span)tn.nextSibling;
                     continue;

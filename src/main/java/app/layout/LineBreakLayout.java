@@ -80,7 +80,7 @@ public final class LineBreakLayout {
                 // not detached.
                 if (span.detached && stopAtEnd) {
                     ContainerNode first = span.findFirstInGroup();
-                    for (ContainerNode s2 = span; s2 != null; s2 = (ContainerNode) s2.link) {
+                    for (ContainerNode s2 = span; s2 != null; s2 = (ContainerNode) s2.getNextNode()) {
                         if (!s2.detached) {
                             span.setEnabled(false);
                             break;
@@ -289,13 +289,13 @@ public final class LineBreakLayout {
                                                                             && i6.getTypeCode() != 21514) {
                                                                         Span m0;
                                                                         for (m0 = node.findFirstContent(true, true); m0.isSpacer();
-                                                                                m0 = SpanCursor.retreatFromEnd((Span) m0.link)) {
+                                                                                m0 = SpanCursor.retreatFromEnd((Span) m0.prevSibling)) {
                                                                         }
                                                                         m0.getParent();
                                                                         if (i6.getTypeCode() == 21513
                                                                                 ? node.isFirstOfRun() && m0 == i6
                                                                                 : m0 == i6 || m0.getChildCount() <= 1
-                                                                                && SpanCursor.retreatFromEnd((Span) m0.link) == i6) {
+                                                                                && SpanCursor.retreatFromEnd((Span) m0.prevSibling) == i6) {
                                                                             trimmed = true;
                                                                         } else {
                                                                             trimmed = false;
@@ -417,7 +417,7 @@ public final class LineBreakLayout {
                                                                 // That node then gets another try in the next cell,
                                                                 // now unstaked.
                                                                 if (checkBreaks) {
-                                                                    Span eq = (Span) node.endSpan;
+                                                                    Span eq = (Span) node.endMark;
                                                                     char lastChar;
                                                                     Span nextSpan;
                                                                     boolean joined;
@@ -428,7 +428,7 @@ public final class LineBreakLayout {
                                                                             && lastChar != '\u2013' && lastChar != '\u2014'
                                                                             && eq.getTypeCode() != 9752
                                                                             && VersionChecks.isWordType((nextSpan = SpanCursor
-                                                                            .retreatFromEnd((Span) eq.link)).getTypeCode())
+                                                                            .retreatFromEnd((Span) eq.prevSibling)).getTypeCode())
                                                                             && !nextSpan.isFloatLeft()) {
                                                                         joined = true;
                                                                     } else {
@@ -440,14 +440,14 @@ public final class LineBreakLayout {
                                                                         i4 += step;
                                                                         continue;
                                                                     }
-                                                                    Span startMark = SpanCursor.retreatFromEnd((Span) node.startSpan);
+                                                                    Span startMark = SpanCursor.retreatFromEnd((Span) node.startMark);
                                                                     boolean overflow;
                                                                     // Overflow needs a 12803 start mark followed by
                                                                     // another span. That span must either reach past the
                                                                     // node's extent under compact style, or be an inline
                                                                     // container under a different parent.
                                                                     if (startMark.getTypeCode() == 12803) {
-                                                                        Span bs = SpanCursor.retreatFromEnd((Span) startMark.link);
+                                                                        Span bs = SpanCursor.retreatFromEnd((Span) startMark.prevSibling);
                                                                         if (bs != null) {
                                                                             boolean otherParent = (ContainerNode) startMark.getParent()
                                                                                     != (ContainerNode) bs.getParent();
@@ -483,11 +483,11 @@ public final class LineBreakLayout {
                                                                             // means blocked.
                                                                             if (node.getStyle().isCompact()) {
                                                                                 Span walk = SpanCursor
-                                                                                        .retreatFromEnd((Span) node.startSpan);
+                                                                                        .retreatFromEnd((Span) node.startMark);
                                                                                 if (walk.getDisplayKind() == 5121) {
                                                                                     do {
                                                                                         walk = SpanCursor
-                                                                                                .retreatFromEnd((Span) walk.link);
+                                                                                                .retreatFromEnd((Span) walk.prevSibling);
                                                                                         if (walk == null) {
                                                                                             break notFound;
                                                                                         }
@@ -513,8 +513,8 @@ public final class LineBreakLayout {
                                                                 // node moves on to the next cell, while a marked
                                                                 // node ends this line so its height can be checked.
                                                                 boolean marked = BitMasks
-                                                                        .isMarked(((Span) node.endSpan).getTypeCode());
-                                                                node = (ContainerNode) node.link;
+                                                                        .isMarked(((Span) node.endMark).getTypeCode());
+                                                                node = (ContainerNode) node.getNextNode();
                                                                 if (!marked) {
                                                                     after = true;
                                                                     i4 += step;
@@ -527,7 +527,7 @@ public final class LineBreakLayout {
                                                                 i31 = -1;
                                                             } else {
                                                                 i31 = 0;
-                                                                for (; m != node; m = (ContainerNode) m.link) {
+                                                                for (; m != node; m = (ContainerNode) m.getNextNode()) {
                                                                     i31 = Math.max(i31, m.endPosition);
                                                                 }
                                                             }
@@ -686,7 +686,7 @@ public final class LineBreakLayout {
             }
             // Continues from the anchor, which may be the group's first node rather than the span
             // just placed.
-            span = (ContainerNode) anchor.link;
+            span = (ContainerNode) anchor.getNextNode();
             lastBudget = nextBudget;
         }
         return result;

@@ -44,7 +44,7 @@ public final class LineBreaker {
         Span node;
         do {
             node = dc.current();
-            dc.moveTo((Span) node.nextSibling);
+            dc.endAt((Span) node.nextSibling);
         } while (dc.current().isSpacer());
         return node;
     }
@@ -177,10 +177,10 @@ public final class LineBreaker {
                     ChunkCursor headerPos = header.holder;
                     LookupResult alternative = null;
                     SpanCursor probeCursor = new SpanCursor(headerPos.getElement(), null);
-                    probeCursor.setPosition(headerPos);
-                    probeCursor.advance();
+                    probeCursor.restoreState(headerPos);
+                    probeCursor.moveNext();
                     ContainerNode probeOwner = (ContainerNode) probeCursor.current().getOwner();
-                    ChunkCursor position = probeCursor.position;
+                    ChunkCursor position = probeCursor.spanStack;
                     ChunkCursor hyphenPoint;
                     search: {
                         if (HyphenationBreaker.supports(probeOwner, position.getElement().getTypeCode())) {
@@ -195,16 +195,16 @@ public final class LineBreaker {
                             int end = endHolder.value;
                             if (pattern != null) {
                                 SpanCursor scan = new SpanCursor(position.getElement(), null);
-                                scan.setPosition(position);
+                                scan.restoreState(position);
                                 // The first break point from the end of the matched pattern onward
                                 // wins. Without one, the line is laid out again from the deferred
                                 // node.
                                 for (int i = first + length - 1; i < end; i++) {
                                     if (MathUtil2.isBreakPoint(pattern.points[i])) {
-                                        hyphenPoint = scan.position;
+                                        hyphenPoint = scan.spanStack;
                                         break search;
                                     }
-                                    scan.advance();
+                                    scan.moveNext();
                                 }
                             }
                         }
@@ -400,8 +400,8 @@ public final class LineBreaker {
                                     Span rangeEnd = SiblingRange.boundary(sc, true);
                                     // When both boundaries are the same span and it has several
                                     // parts, the range starts at its last part.
-                                    if (rangeEnd.getPartCount() > 1) {
-                                        Span lastPart = rangeEnd.getPart(rangeEnd.getPartCount() - 1);
+                                    if (rangeEnd.getChildCount() > 1) {
+                                        Span lastPart = rangeEnd.getSubSpan(rangeEnd.getChildCount() - 1);
                                         if (rangeStart == rangeEnd) {
                                             rangeStart = lastPart;
                                         }
@@ -423,10 +423,10 @@ public final class LineBreaker {
                                             break;
                                         }
                                         Span part = walker.current;
-                                        naturalTotal = part.getBaseWidth() + naturalTotal;
+                                        naturalTotal = part.getBaseSize() + naturalTotal;
                                         int scale = part.getScale();
-                                        scaledTotal += Numbers.scale(part.getBaseWidth(), scale);
-                                        gaps += part.getPartCount();
+                                        scaledTotal += Numbers.scale(part.getBaseSize(), scale);
+                                        gaps += part.getChildCount();
                                     }
                                     int width = range.width;
                                     scaling: {
@@ -449,7 +449,7 @@ public final class LineBreaker {
                                                     }
                                                     Span part = walker.current;
                                                     int scale = range.scale;
-                                                    scaledTotal += Numbers.scale(part.getBaseWidth(), scale);
+                                                    scaledTotal += Numbers.scale(part.getBaseSize(), scale);
                                                 }
                                             }
                                             // Reached only when scaled parts overflow but natural
@@ -505,14 +505,14 @@ public final class LineBreaker {
                                     }
                                 }
                                 SiblingRange range = sc.getLayoutData();
-                                Span lineFirst = SpanCursor.leafFrom((Span) this.line.firstChild);
+                                Span lineFirst = SpanCursor.advanceFromStart((Span) this.line.firstChild);
                                 Span rangeFirst;
                                 // A sibling range that would overflow moves whole to the next
                                 // line, with the break just before its first span. A range that
                                 // already starts the line is kept, so the line is never left
                                 // empty.
                                 if (this.offset + range.width > maxWidth && (rangeFirst = range.first) != lineFirst) {
-                                    this.cursor.moveTo(rangeFirst);
+                                    this.cursor.endAt(rangeFirst);
                                     this.cursor.movePrevious();
                                     this.reflow = false;
                                     outcome = Outcome.BREAK;
@@ -520,7 +520,7 @@ public final class LineBreaker {
                                     // A fitting range is consumed as one unit: its fixed width is
                                     // added and the cursor jumps past its last span.
                                     this.offset += range.width;
-                                    this.cursor.moveTo((Span) range.last.next);
+                                    this.cursor.endAt((Span) range.last.next);
                                     outcome = Outcome.CONTINUE;
                                 }
                             }
@@ -610,11 +610,11 @@ public final class LineBreaker {
 
                             runCheck: {
                                 if (leadingBullet) {
-                                    Span prev = SpanCursor.leafFrom((Span) this.cursor.current().nextSibling);
+                                    Span prev = SpanCursor.advanceFromStart((Span) this.cursor.current().nextSibling);
                                     int prevWidth = 0;
                                     // Widths of the spacers after the current one are added up so
                                     // a deferred offset can include them.
-                                    for (; prev != null && prev.isSpacer(); prev = SpanCursor.leafFrom((Span) prev.nextSibling)) {
+                                    for (; prev != null && prev.isSpacer(); prev = SpanCursor.advanceFromStart((Span) prev.nextSibling)) {
                                         prevWidth += prev.getWidth();
                                     }
 
@@ -649,7 +649,7 @@ public final class LineBreaker {
                                                 runStart = (Span) runStart.getNextSiblingOfType();
                                                 continue;
                                             }
-                                            runStart = (Span) runStart.prev;
+                                            runStart = (Span) runStart.prevSibling;
                                         }
                                         if (runStart == null) {
                                             runStart = this.cursor.current();
@@ -717,7 +717,7 @@ public final class LineBreaker {
                                 offset = this.cursor.current().getWidth() + offset;
                             }
                             SpanCursor dc = this.cursor;
-                            dc.moveTo((Span) dc.current().nextSibling);
+                            dc.endAt((Span) dc.current().nextSibling);
                             outcome = Outcome.CONTINUE;
                         }
 
@@ -826,9 +826,9 @@ public final class LineBreaker {
                                                     // marked.
                                                     this.cursor.movePrevious();
                                                     if (this.cursor.current().getFormat() == 5121) {
-                                                        this.cursor.advance();
+                                                        this.cursor.moveNext();
                                                         if (this.cursor.hasSpanEnd()) {
-                                                            this.cursor.advance();
+                                                            this.cursor.moveNext();
                                                             if (BitMasks.isMarked(this.cursor.current().getTypeCode())) {
                                                                 this.reflow = true;
                                                             } else {
@@ -844,7 +844,7 @@ public final class LineBreaker {
                                                     // late flag.
                                                     if (HyphenationBreaker.tryHyphenateLine(this.line, this.tabStops, hyphenationCost, this.cursor, origOffset)) {
                                                         if (this.line.getInlineKind() == 1 && !correctOffset) {
-                                                            result = new LookupResult(this.cursor.current(), this.cursor.index(), true, splittableSpan);
+                                                            result = new LookupResult(this.cursor.current(), this.cursor.currentDepth(), true, splittableSpan);
                                                             break found;
                                                         }
                                                         this.reflow = true;
@@ -864,8 +864,8 @@ public final class LineBreaker {
 
                                 // At the cursor's end the loop falls through with no early result
                                 // and late=false.
-                                if (!this.cursor.isAtEnd()) {
-                                    this.cursor.advance();
+                                if (!this.cursor.hasSpanEnd()) {
+                                    this.cursor.moveNext();
                                     continue;
                                 }
                             }
@@ -881,7 +881,7 @@ public final class LineBreaker {
         // shrinkPoint records where the shrink was requested, before any walk-back. If the
         // walk-back below moves the cursor elsewhere, the shrink is dropped and the position goes
         // to overflowPoint instead.
-        ChunkCursor shrinkPoint = fitter.expandRequested ? new ChunkCursor(this.cursor.current(), this.cursor.index()) : null;
+        ChunkCursor shrinkPoint = fitter.expandRequested ? new ChunkCursor(this.cursor.current(), this.cursor.currentDepth()) : null;
 
         // The walk-back runs only when no branch asked for a reflow. It moves back from the
         // overflow until it reaches a span where the line may end, and marks the break there.
@@ -921,7 +921,7 @@ public final class LineBreaker {
                         scopy.current();
                         break;
                     }
-                    scopy.moveTo(rangeFirst);
+                    scopy.endAt(rangeFirst);
                     scopy.movePrevious();
                     if (scopy.current().getLayoutData() != null) {
                         continue;
@@ -931,7 +931,7 @@ public final class LineBreaker {
                 if (scopy.current() == leadingTab) {
                     if (dc.current() == leadingTab) {
                         dc.current().getTail();
-                        dc.advance();
+                        dc.moveNext();
                     }
                     break;
                 }
@@ -945,7 +945,7 @@ public final class LineBreaker {
                 if (scopy.current().isSpacer()
                         && (!(lineSettings.compat || lineSettings.version >= 14) || !scopy.current().isFirstCharInLine())
                         && (wrapRule == null || !wrapRule.allowsBreakBefore(scopy))) {
-                    dc.markBreak(scopy.current(), scopy.index());
+                    dc.markBreak(scopy.current(), scopy.currentDepth());
                     break;
                 }
 
@@ -954,7 +954,7 @@ public final class LineBreaker {
                 if (scopy.current().getFormat() == 4096 && !placed) {
                     if (scopy.current() != stopSpan) {
                         scopy.current();
-                        Span before = SpanCursor.leafBeforeWithin((Span) scopy.current().prev, stopSpan);
+                        Span before = SpanCursor.retreatUntil((Span) scopy.current().prevSibling, stopSpan);
                         if (before != null) {
                             scopy.current();
                         }
@@ -966,12 +966,12 @@ public final class LineBreaker {
                     break;
                 }
 
-                if (scopy.index() >= 0 && scopy.index() >= scopy.current().getChildCount() && scopy.current().getChildCount() == 0) {
+                if (scopy.currentDepth() >= 0 && scopy.currentDepth() >= scopy.current().getChildCount() && scopy.current().getChildCount() == 0) {
                     scopy.current().getTypeCode();
                 }
 
                 if (scopy.current() == floating) {
-                    dc.moveTo(scopy.current());
+                    dc.endAt(scopy.current());
                     break;
                 }
 
@@ -982,7 +982,7 @@ public final class LineBreaker {
                                 && !(lineSettings.version == 0 && lineSettings.compat && lineSettings.alignMode != 0)
                         || scopy.current().getTypeCode() == 9217 && scopy.currentChar() == '-' && allowsBreak(lineSettings))
                         && (wrapRule == null || !wrapRule.allowsBreakAfter(scopy))) {
-                    dc.markBreak(scopy.current(), scopy.index());
+                    dc.markBreak(scopy.current(), scopy.currentDepth());
                     break;
                 }
 
@@ -990,10 +990,10 @@ public final class LineBreaker {
                 // type 3.
                 if (scopy.current().getTypeCode() == 9752) {
                     LayoutPart2 node = scopy.current();
-                    Span before = SpanCursor.leafBeforeWithin((Span) node.prev, stopSpan);
-                    Span after = SpanCursor.leafFrom((Span) node.next);
+                    Span before = SpanCursor.retreatUntil((Span) node.prev, stopSpan);
+                    Span after = SpanCursor.advanceFromStart((Span) node.next);
                     if (!(before != null && after != null && before.getScriptType() == 3 && after.getScriptType() == 3)) {
-                        dc.moveTo(scopy.current());
+                        dc.endAt(scopy.current());
                         break;
                     }
                 }
@@ -1006,8 +1006,8 @@ public final class LineBreaker {
                     boolean hasNext = WrapRule.seekNext(forward);
                     boolean breakHere;
                     if (hasPrevious && hasNext) {
-                        ChunkCursor before = backward.position;
-                        ChunkCursor after = forward.position;
+                        ChunkCursor before = backward.spanStack;
+                        ChunkCursor after = forward.spanStack;
                         if (before.getElement().getTypeCode() != 9754 && before.getElement().getTypeCode() != 9753
                                 && after.getElement().getTypeCode() != 9753) {
                             Span left = before.getElement();
@@ -1027,7 +1027,7 @@ public final class LineBreaker {
                         breakHere = false;
                     }
                     if (breakHere) {
-                        dc.markBreak(scopy.current(), scopy.index());
+                        dc.markBreak(scopy.current(), scopy.currentDepth());
                         break;
                     }
                 }
@@ -1051,7 +1051,7 @@ public final class LineBreaker {
                 }
 
                 // The walk never goes back past index 0 of the line's first leaf.
-                if (scopy.index() == 0 && scopy.current() == stopSpan) {
+                if (scopy.currentDepth() == 0 && scopy.current() == stopSpan) {
                     break;
                 }
                 scopy.movePrevious();
@@ -1059,7 +1059,7 @@ public final class LineBreaker {
         }
 
         if (fitter.expandRequested) {
-            if (shrinkPoint.equals(this.cursor.position)) {
+            if (shrinkPoint.equals(this.cursor.spanStack)) {
                 // Take the shrink amount from the justification groups, by priority
                 JustifyGroups groups = fitter.groups;
                 int remaining = fitter.shrinkAmount;
@@ -1121,7 +1121,7 @@ public final class LineBreaker {
                     }
                 }
             } else {
-                this.overflowPoint = new ChunkCursor(this.cursor.current(), this.cursor.index());
+                this.overflowPoint = new ChunkCursor(this.cursor.current(), this.cursor.currentDepth());
             }
             // Clearing deferredNode after any shrink request keeps layoutLine from also retrying
             // the line from a deferred node.
@@ -1132,14 +1132,14 @@ public final class LineBreaker {
         // tail position. results[1] is non-null only alongside an early result, and the cursor is
         // moved back to that early result.
         LookupResult[] results = new LookupResult[2];
-        LookupResult tail = new LookupResult(this.cursor.current(), this.cursor.index(), late, splittableSpan);
+        LookupResult tail = new LookupResult(this.cursor.current(), this.cursor.currentDepth(), late, splittableSpan);
         if (result == null) {
             results[0] = tail;
             results[1] = null;
         } else {
             results[0] = result;
             results[1] = tail;
-            this.cursor.setPosition(result.holder);
+            this.cursor.restoreState(result.holder);
         }
         return results;
     }
@@ -1148,9 +1148,9 @@ public final class LineBreaker {
         int type = cursor.current().getTypeCode();
         if (type != 12803) {
             if (cursor.current().getTypeCode() == 25604) {
-                Span before = SpanCursor.leafBefore((Span) cursor.current().prev);
+                Span before = SpanCursor.retreatFromEnd((Span) cursor.current().prevSibling);
                 if (before != null && before.getTypeCode() == 12803) {
-                    reflow = before == SpanCursor.leafFrom((Span) line.firstChild);
+                    reflow = before == SpanCursor.advanceFromStart((Span) line.firstChild);
                 } else {
                     reflow = !(isBlockLevel() && cursor.current().isFloating() || rule != null && rule.isProhibited(cursor));
                 }
@@ -1170,8 +1170,8 @@ public final class LineBreaker {
         // marked leaf follows at the span end.
         if (line.getSettings().strictFlag && cursor.current().isSpacer()) {
             reflow = true;
-            if (cursor.hasSpanEnd() && BitMasks.isMarked(SpanCursor.leafFrom((Span) cursor.current().nextSibling).getTypeCode())) {
-                cursor.advance();
+            if (cursor.hasSpanEnd() && BitMasks.isMarked(SpanCursor.advanceFromStart((Span) cursor.current().nextSibling).getTypeCode())) {
+                cursor.moveNext();
             }
             return Outcome.BREAK;
         }
@@ -1297,13 +1297,13 @@ public final class LineBreaker {
         boolean anchored = true;
         reflow = true;
         cursor.hasBreakOpportunity();
-        cursor.isAtEnd();
+        cursor.hasSpanEnd();
         cursor.current().getTypeCode();
         cursor.current().isSpacer();
         if (cursor.current().getTypeCode() != 25604 || !((AnchorRun) cursor.current()).target.isInline()) {
             anchored = false;
         }
-        cursor.advance();
+        cursor.moveNext();
         if (BitMasks.isMarked(cursor.current().getTypeCode())) {
             // Before a marked span, an inline anchor or a 21514 span is kept off the line on lines
             // that are not block-level.
@@ -1368,7 +1368,7 @@ public final class LineBreaker {
                 span.getTypeCode();
                 span.hasDigits();
                 SpanCursor scan = new SpanCursor((Span) tab.next, null);
-                scan.rewind();
+                scan.seekToStart();
                 scan.current();
                 char decimalSeparator = SymbolSource.decimalSeparator();
                 char groupingSeparator = GroupingSymbols.groupingSeparator();
@@ -1400,7 +1400,7 @@ public final class LineBreaker {
                                 before = scan.current().getWidth() + before;
                                 pending = 0;
                             }
-                            if (scan.advance()) {
+                            if (scan.moveNext()) {
                                 continue;
                             }
                         }
@@ -1473,7 +1473,7 @@ public final class LineBreaker {
         if (this.tabStops.pendingTab.hasOverflow() && this.offset > line.availableWidth) {
             reflow = false;
         }
-        cursor.moveTo((Span) this.tabStops.pendingTab.next);
+        cursor.endAt((Span) this.tabStops.pendingTab.next);
         if (cursor.current().getOwner() != null) {
             cursor.current().getBox();
         }
@@ -1493,7 +1493,7 @@ public final class LineBreaker {
 
     public final void reset() throws Exception {
         cursor = new SpanCursor((Span) line.firstChild, null);
-        cursor.rewind();
+        cursor.seekToStart();
         offset = 0;
         // Each pass starts with reflow set; only overflow handling clears it to ask for the
         // walk-back.
@@ -1581,7 +1581,7 @@ public final class LineBreaker {
                         }
                         if (!settings.isLargeSize() && settings.alignMode != 0) {
                             Span next;
-                            for (next = SpanCursor.leafFrom((Span) span.nextSibling); next != null && next.isSpacer(); next = SpanCursor.leafFrom((Span) next.nextSibling)) {
+                            for (next = SpanCursor.advanceFromStart((Span) span.nextSibling); next != null && next.isSpacer(); next = SpanCursor.advanceFromStart((Span) next.nextSibling)) {
                                 next.getWidth();
                             }
                             // Hanging is refused when the next leaf after any spacers is type
@@ -1635,8 +1635,8 @@ public final class LineBreaker {
                     // empty-flagged span after it lets the scan continue; anything else ends the
                     // line after it.
                     if (s.indexOf(ch) != -1 && start <= maxWidth) {
-                        breakPoint.value = new ChunkCursor(cursor.current(), cursor.index());
-                        cursor.advance();
+                        breakPoint.value = new ChunkCursor(cursor.current(), cursor.currentDepth());
+                        cursor.moveNext();
                         if (!cursor.current().isSpacer() && !cursor.current().isEmptyFlag()) {
                             if (BitMasks.isMarked(cursor.current().getTypeCode())) {
                                 reflow.value = true;
@@ -1661,7 +1661,7 @@ public final class LineBreaker {
                     this.scanner = new JustifyScanner(cursor);
                 }
                 JustifyScanner justifyScanner = this.scanner;
-                ChunkCursor position = cursor.position;
+                ChunkCursor position = cursor.spanStack;
                 boolean applied = this.expandRequested;
                 WrapRule rule = this.wrapRule;
                 boolean strict = this.strictBreak;
@@ -1680,7 +1680,7 @@ public final class LineBreaker {
                     } else {
                         rightClass = CharClasses.classOf(scan.current());
                     }
-                    atTarget = scan.current() == position.getElement() && scan.index() == position.getIndex();
+                    atTarget = scan.current() == position.getElement() && scan.currentDepth() == position.getIndex();
                     SpacingRule spacing = SpacingTable.lookup(leftClass, rightClass, strict && !scan.current().style.getFontEntry().descriptor.monospaced);
                     Span span;
                     if (rightClass == 30) {
@@ -1758,10 +1758,10 @@ public final class LineBreaker {
                     }
                     if (!atTarget) {
                         if (scan.current() == position.getElement()) {
-                            scan.advance();
+                            scan.moveNext();
                         } else {
                             previous = scan.current();
-                            scan.moveTo((Span) scan.current().nextSibling);
+                            scan.endAt((Span) scan.current().nextSibling);
                         }
                     }
                     leftClass = rightClass;
@@ -1780,7 +1780,7 @@ public final class LineBreaker {
                         fits = false;
                     } else {
                         WrapRule.prepare(at.current());
-                        fits = rule.fits(at.position, 0);
+                        fits = rule.fits(at.spanStack, 0);
                     }
                     // A deficit is accepted only in a justified box where the wrap rule fits, when
                     // it is under half the font size and the font is not monospaced.
@@ -1818,11 +1818,11 @@ public final class LineBreaker {
                     // Reaching the point stored as overflowPoint again means this shrink was
                     // already tried and dropped once. Breaking here with reflow set stops the
                     // rerun from requesting the same shrink a second time.
-                    if (previousBreak != null && previousBreak.equals(cursor.position)) {
+                    if (previousBreak != null && previousBreak.equals(cursor.spanStack)) {
                         reflow.value = true;
                         return Outcome.BREAK;
                     }
-                    cursor.advance();
+                    cursor.moveNext();
                     return Outcome.CONTINUE;
                 }
             }

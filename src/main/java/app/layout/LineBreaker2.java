@@ -421,7 +421,7 @@ public final class LineBreaker2 {
          }
 
          // The previous container's end mark is linked to this container's new start mark.
-         ContainerNode previousContainer = (ContainerNode)container.previous;
+         ContainerNode previousContainer = (ContainerNode)container.getPreviousNode();
          if(previousContainer != null) {
             previousContainer.getEndMark().setRightSpan(container.getStartMark());
             Span startMark = container.getStartMark();

@@ -14,11 +14,11 @@ import com.aspose.words.UnsupportedFileFormatException;
 
 public final class MobiDocumentLoader implements SdtSession
 {
-    public WordDocument callback;
+    public Document callback;
     public ByteStream2 input;
     public GlyphTableReader context;
 
-    public MobiDocumentLoader(ByteStream2 s1, WordDocument doc1)
+    public MobiDocumentLoader(ByteStream2 s1, Document doc1)
     {
         this.input = s1;
         this.callback = doc1;

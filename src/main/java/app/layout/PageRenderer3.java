@@ -64,8 +64,8 @@ public final class PageRenderer3 {
      */
     public static Span findNextSibling(Span span) throws Exception {
         for (Span next = (Span) span.getNextSibling(); next != null; next = (Span) next.getNextSibling()) {
-            if (VersionChecks.isRunType(next.getNodeType())) {
-                if (next.format.isSameFormat(span.format)) {
+            if (VersionChecks.isRunType(next.getTypeCode())) {
+                if (next.style.isSameFormat(span.style)) {
                     return next;
                 }
                 return null;
@@ -79,8 +79,8 @@ public final class PageRenderer3 {
      */
     public static Span findPrevSibling(Span span) throws Exception {
         for (Span prev = (Span) span.getPreviousSibling(); prev != null; prev = (Span) prev.getPreviousSibling()) {
-            if (VersionChecks.isRunType(prev.getNodeType())) {
-                if (prev.format.isSameFormat(span.format)) {
+            if (VersionChecks.isRunType(prev.getTypeCode())) {
+                if (prev.style.isSameFormat(span.style)) {
                     return prev;
                 }
                 return null;
@@ -234,7 +234,7 @@ public final class PageRenderer3 {
             InheritableStyle style = to.getProperties().getStyle();
             writer.styleStack.pushStyle(style);
 
-            if (to.getSpan().getNodeType() == 12803) {
+            if (to.getSpan().getTypeCode() == 12803) {
                 ContainerNode ho = (ContainerNode) to;
                 if (this.sourceDocument.isActive()) {
                     drawSeparator(ho);
@@ -251,7 +251,7 @@ public final class PageRenderer3 {
                 int numberOfTabs;
                 // The value chosen here is drawn as a character code. Kinds 3 and 4 share one
                 // char. Unknown kinds give 0, which draws no leader.
-                int kind = ((Span) ho.node).getTabLeader();
+                int kind = ((Span) ho.lineBox).getTabLeader();
                 if (kind != 1) {
                     if (kind != 2) {
                         if (kind != 3 && kind != 4) {
@@ -304,8 +304,8 @@ public final class PageRenderer3 {
                 // Symbol node types are drawn as centered marks only when formatting marks are
                 // shown. Otherwise the plain text is drawn. Within symbol types, unlisted codes
                 // also fall back to the plain text.
-                if (VersionChecks.isSymbolType(to.getSpan().getNodeType()) && this.writer.context.showFormatting) {
-                int code = to.getSpan().getNodeType();
+                if (VersionChecks.isSymbolType(to.getSpan().getTypeCode()) && this.writer.context.showFormatting) {
+                int code = to.getSpan().getTypeCode();
                 if (code != 9747) {
                     if (code == 10754) {
                         drawCenteredSymbol(to, "\u2219", to.getMeasurer());
@@ -437,7 +437,7 @@ public final class PageRenderer3 {
 
         NodeBuilder2 writer = this.writer;
         Color2 fg = c.getProperties().getColor();
-        Color2 bg = c.getSpan().format.shading;
+        Color2 bg = c.getSpan().style.shading;
         Color2 fgColor = writer.styleStack.resolveColor(fg, bg);
 
         Color2 fgColorXps = colorIfEnabled(c, fgColor);
@@ -474,7 +474,7 @@ public final class PageRenderer3 {
                 || c.getSpan().getTextLayout().getShaper() == null || !(c.getSpan().getTextLayout().getShaper().isComplex());
         boolean justLine = noSpacing && c.getSpan().getSpacing() != 0;
         boolean checkedText = (c.getText().length() > 1) && (justLine || justify);
-        checkedText = checkedText || c.getSpan().format.isVertical();
+        checkedText = checkedText || c.getSpan().style.isVertical();
 
         // The text is split into pieces, and each piece is placed on its own. This happens for
         // vertical text, and for text of two or more chars that has letter spacing without complex
@@ -516,7 +516,7 @@ public final class PageRenderer3 {
                 if (span instanceof SpacesRun) {
                     endX = ((SpacesRun) span).getSpaceWidth() / 1000f;
                 } else {
-                    endX = span.format.getFont().measureWidth(text);
+                    endX = span.style.getFont().measureWidth(text);
                 }
                 TextNodeState elem = TextBoxFactory.createTextBox(text, span, startX, FontUtils.getY(c.packPosition()));
                 list.add(elem);
@@ -647,7 +647,7 @@ public final class PageRenderer3 {
             // 3 chars at thickness 1.0 plus 1 char at 2.0 gives thicknessSum 5 and charCount 4.
             int length = (c.getText() == null) ? 1 : c.getText().length();
 
-            TextMeasurer measurer = c.getSpan().format.getFont();
+            TextMeasurer measurer = c.getSpan().style.getFont();
             float fontSize = c.getProperties().getFontSize();
             // The measurer is rebuilt when the font size in the properties differs from its size,
             // so the geometry matches the drawn size.
@@ -909,7 +909,7 @@ public final class PageRenderer3 {
      * 0.042 of the size, so 12 gives 0.504.
      */
     public final void drawShadow(TextNodeState c, long position, String text, Matrix2 matrix, FontVariant[] runs) throws Exception {
-        if (c.getSpan().format.getEffects().isActive()) {
+        if (c.getSpan().style.getEffects().isActive()) {
             return;
         }
 
@@ -999,7 +999,7 @@ public final class PageRenderer3 {
 
         // Node type 25604 draws markers only when the style has them. Other types ask the writer.
         // Phantom elements never draw markers.
-        boolean canDraw = (c.getSpan().getNodeType() == 25604) ? c.getProperties().getStyle().hasMarkers()
+        boolean canDraw = (c.getSpan().getTypeCode() == 25604) ? c.getProperties().getStyle().hasMarkers()
                 : this.writer.shouldEmit(c.getProperties().getStyle());
         if (canDraw & !(c instanceof PhantomOp)) {
             StyleMarkers.render(writer.offsetBounds(c.getFullBounds()), c.getProperties().getStyle(), writer);
@@ -1148,7 +1148,7 @@ public final class PageRenderer3 {
         // The box color is resolved under the element style, which is popped again at once.
         // addDestination's push stays open until drawElement.
         Span span = ((StepBase) po.node);
-        Color2 bcolor = this.writer.resolveColor(span.format.color);
+        Color2 bcolor = this.writer.resolveColor(span.style.color);
         this.writer.popStyle();
         ByteSource fill1 = new ByteSource(bcolor, 0.7f);
         Bitmap2 box = Bitmap2.rectangle(rectangle);
@@ -1357,7 +1357,7 @@ public final class PageRenderer3 {
 
         // Vertical text is moved by its ascent and by half the em height, then rotated 270 degrees
         // about its position.
-        if (c.getSpan().format.isVertical()) {
+        if (c.getSpan().style.isVertical()) {
             float startOffset = txt.font.getAscent();
             float distance = txt.font.getEmHeight() / 2;
             if (txt.transform == null) {
@@ -1482,7 +1482,7 @@ public final class PageRenderer3 {
                 new ByteSource(fg, underLineThickness);
 
         // Apply the text effect to the line as well.
-        if (c.getSpan().format.getEffects().isActive()) {
+        if (c.getSpan().style.getEffects().isActive()) {
             TwoBitsConstant style = c.getSpan().getEffect();
             element = style.wrapWith(line);
         }

@@ -649,7 +649,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         // marked. Otherwise there is no start.
                         if (possibleStart.getTypeFlags() == 8) {
                             LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) possibleStart).owner).owner);
-                            if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstSpan).getTypeCode())) {
+                            if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstChild).getTypeCode())) {
                                 start = host.firstRenderer;
                             } else {
                                 start = null;
@@ -682,7 +682,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                             shouldContinue = true;
                                         } else {
                                             LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) nextCell).owner).owner);
-                                            if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstSpan).getTypeCode())) {
+                                            if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstChild).getTypeCode())) {
                                                 closestLeft = host.firstRenderer;
                                                 left += width;
                                                 shouldContinue = true;
@@ -1193,7 +1193,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         // The field style is pushed only while the text colour is resolved against it, then popped
         // again.
         target.styleStack.push(style);
-        Color2 shapeColor = annotations.painter.resolveColor(((Span) oo.node).format.color);
+        Color2 shapeColor = annotations.painter.resolveColor(((Span) oo.node).style.color);
         annotations.painter.popStyle();
         Color2 paint = oo.getFieldStyle().getBackColor();
 

@@ -5,7 +5,7 @@ public final class ParagraphBinder extends StepwiseProcessor {
     public final void process(DocumentLoader2 loader, int index) {
         // The item at index must be a ParagraphNode; its parent is set before adding.
         Node2 node = (ParagraphNode) loader.reader.nodes.items.get(index);
-        StateNode target = (StateNode)loader.layoutBuilder;
+        SectionBuilder target = loader.layoutBuilder;
         node.setParentNode(target.context);
         target.addElement(node);
     }

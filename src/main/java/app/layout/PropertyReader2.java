@@ -14,11 +14,10 @@ public final class PropertyReader2 {
 			"fmtid", "pid", "name", "linkTarget", "bool",
 			"i4", "r8", "lpwstr", "filetime");
 
-	public static void readProperties(ShapeTarget part) throws Exception {
-		Relation rel = part.getRelations().find(3);
-		FontDescriptor2 reader = part.openXml(rel);
+	public static void readProperties(PackageLoader part) throws Exception {
+		FontDescriptor2 reader = part.loadPart(part.getPartName().get(3));
 		if (reader != null) {
-			AttributeSet3 builder = part.documentRef.getHeaders();
+			AttributeSet3 builder = part.loadOptions.getHeaders();
 			while (reader.isElement("Properties", 0)) {
 				int nameId = PROPERTY_NAMES.lookup(reader.getLocalName());
 				switch (nameId) {

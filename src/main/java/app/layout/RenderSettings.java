@@ -36,48 +36,48 @@ public final class RenderSettings extends HashBuilder {
 
 		boolean pathEnabled = (Boolean)ParagraphProps.valueAt2(4350);
 		// beforeChange() is called before each field write on sharedConfig.
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.pathEnabled = pathEnabled;
 
 		// Several defaults are scaled by 50 when read, so a stored 4 becomes 200.
 		int pathWidth = ((Integer)ParagraphProps.valueAt2(4170)).intValue() * 50;
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.pathWidth = pathWidth;
 
 		int borderLineCapA = ((Integer)ParagraphProps.valueAt2(4190)).intValue() * 50;
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.borderLineCapA = borderLineCapA;
 
 		int lineStartMarker = (Integer)ParagraphProps.valueAt2(4150);
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.lineStartMarker = lineStartMarker;
 
 		int lineEndMarker = (Integer)ParagraphProps.valueAt2(4180);
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.lineEndMarker = lineEndMarker;
 
 		int leadingWidth = (Integer)ParagraphProps.valueAt2(4160);
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.leadingWidth = leadingWidth;
 
 		int trailingWidth = (Integer)ParagraphProps.valueAt2(4200);
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.trailingWidth = trailingWidth;
 
 		int leadingStyle = ((Integer)ParagraphProps.valueAt2(4210)).intValue() * 50;
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.leadingStyle = leadingStyle;
 
 		int depthValueB = ((Integer)ParagraphProps.valueAt2(4220)).intValue() * 50;
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.depthValueB = depthValueB;
 
 		int flipVertical = ((Integer)ParagraphProps.valueAt2(4270)).intValue() * 50;
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.flipVertical = flipVertical;
 
 		int rotationB = ((Integer)ParagraphProps.valueAt2(4280)).intValue() * 50;
-		sharedConfig.beforeChange();
+		sharedConfig.checkNotCached();
 		sharedConfig.rotationB = rotationB;
 	}
 

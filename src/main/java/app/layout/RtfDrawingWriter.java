@@ -1,8 +1,12 @@
 package app.layout;
 
 import app.codec2.BinaryReader2;
+import app.codec2.ByteStream2;
+import app.codec2.CompoundFile;
 import app.codec2.DataWriter;
 import app.codec2.DateTime;
+import app.codec2.StringUtils2;
+import com.aspose.words.UnsupportedFileFormatException;
 
 /**
  * Border lines of the binary Word formats: the two-byte Word 6 BRC, the four-byte Brc80 (line
@@ -156,5 +160,50 @@ public final class RtfDrawingWriter {
         writer.writeKeywordInt("\\hr", date.getHour());
         writer.writeKeywordInt("\\min", date.getMinute());
         writer.endGroup();
+    }
+
+    /**
+     * The reader for a load format number (FileTypeDetector's): Doc 10-12, the OOXML package
+     * 20-27 (20 also for an encrypted package), Rtf 30, WordML 31, Mhtml 51, Mobi 52, Odt/Ott
+     * 60-61, Text 62, Markdown 63, Pdf 64. The detection result may be null (a preset format).
+     */
+    public static SdtSession createFormatReader(ByteStream2 stream, FormatState2 loadOptions, int loadFormat, TextShading detected, Document document) throws Exception {
+        switch (loadFormat) {
+            case 10:
+            case 11:
+            case 12:
+                CompoundFile storage = detected != null && detected.outlineSource != null ? detected.outlineSource : new CompoundFile(stream);
+                return new DocumentLoader2(storage, document, loadOptions, false);
+            case 20:
+            case 21:
+            case 22:
+            case 23:
+            case 24:
+            case 25:
+            case 26:
+            case 27:
+                return new EncryptedDocumentReader(stream, loadOptions, detected, document);
+            case 30:
+                return new RtfReader(stream, loadOptions, document);
+            case 31:
+                return DocumentFactories.createReaderWith(stream, loadOptions, document);
+            case 51:
+                return new WebArchiveLoader(stream, loadOptions, document);
+            case 52:
+                return new MobiDocumentLoader(stream, document);
+            case 60:
+            case 61:
+                return new OdfDocumentImporter(stream, loadOptions, document);
+            case 62:
+                return new TextFlowRenderer(stream, loadOptions, detected, document);
+            case 63:
+                return new ListParser(stream, loadOptions, detected, document);
+            case 64:
+                return new UnsupportedPdfLoader(stream, loadOptions, document);
+            case 255:
+                throw new UnsupportedFileFormatException("Unknown file format.");
+            default:
+                throw new UnsupportedFileFormatException(StringUtils2.format("Loading from LoadFormat value {0} is not supported.", Integer.valueOf(loadFormat)));
+        }
     }
 }

@@ -282,7 +282,7 @@ public final class RtfReader implements SdtSession
         // parser has been closed.
         parser.processEnd(true);
         final NodeList4<BookmarkNote> list = new NodeList4<BookmarkNote>(parser.context.document, 20, true);
-        final NodeIterator2<BookmarkNote> iterator = new NodeIterator2<BookmarkNote>(list);
+        final ElementIterator<BookmarkNote> iterator = new ElementIterator<BookmarkNote>(list);
         // For each note (node type 20), marks the text directly before it as the note reference,
         // unless labelEnabled is set or the label ends in a space. Walking back stops at the first
         // sibling span (type 21) whose formatting differs from the note's, or at a word break. A
@@ -348,7 +348,7 @@ public final class RtfReader implements SdtSession
         }
         // Tables (node type 5) with no first row, or whose first row has no cells, are removed
         // before walkTree adjusts cell indices.
-        final NodeIterator2<TableElement> tableIterator = new NodeIterator2<TableElement>(new NodeList4<TableElement>(this.state.document, 5, true));
+        final ElementIterator<TableElement> tableIterator = new ElementIterator<TableElement>(new NodeList4<TableElement>(this.state.document, 5, true));
         while (tableIterator.hasNext()) {
             final TableElement tableElement = (TableElement)tableIterator.next();
             if (tableElement.getFirstRow() == null || tableElement.getFirstRow().cells == null) {
@@ -589,7 +589,7 @@ public final class RtfReader implements SdtSession
             RtfParser.shiftCellIndices((TableElement)node2);
         }
         final NodeList4<Node2> children = ((ParentNode)node2).getChildNodes();
-        final NodeIterator2<Node2> iterator = new NodeIterator2<Node2>(children);
+        final ElementIterator<Node2> iterator = new ElementIterator<Node2>(children);
         while (iterator.hasNext()) {
             walkTree((Node2)iterator.next());
         }

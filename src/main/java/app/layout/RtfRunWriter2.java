@@ -22,24 +22,24 @@ public final class RtfRunWriter2 implements NodeVisitor {
    }
 
    @Override
-   public final void beginNode(RunFormat format) throws Exception {
+   public final void beginNode(CharacterProperties format) throws Exception {
       // Non-breaking hyphen.
       this.writer.writeTextWrapped(format, "&#x2011;", 3, true);
    }
 
    @Override
-   public final void endNode(RunFormat format, boolean bidi) throws Exception {
+   public final void endNode(CharacterProperties format, boolean bidi) throws Exception {
       // Right-to-left or left-to-right mark, chosen by bidi.
       this.writer.writeTextWrapped(format, bidi?"&#x200f;":"&#x200e;", 3, true);
    }
 
    @Override
-   public final void skipNode(RunFormat runFormat) throws Exception {
+   public final void skipNode(CharacterProperties runFormat) throws Exception {
       this.writer.writeTextWrapped(runFormat, "&#xa0;", 3, true);
    }
 
    @Override
-   public final void handleNode(RunFormat runFormat) throws Exception {
+   public final void handleNode(CharacterProperties runFormat) throws Exception {
       // Pending text is flushed first so offset includes everything before the tab.
       this.writer.flushPending(null, "");
       TabSettings tabSettings = this.writer.tabSettings;
@@ -52,9 +52,9 @@ public final class RtfRunWriter2 implements NodeVisitor {
          }
 
          // First tab stop to the right of the current position.
-         TabStop next = null;
-         for(TabStop tab : this.writer.tabStops) {
-            if(tab.position > position) {
+         TwipValue next = null;
+         for(TwipValue tab : this.writer.tabStops) {
+            if(tab.widthPoints > position) {
                next = tab;
                break;
             }
@@ -63,12 +63,12 @@ public final class RtfRunWriter2 implements NodeVisitor {
          if(next != null) {
             this.writer.pendingTab = null;
             this.writer.pendingRun = null;
-            int alignment = next.alignment;
+            int alignment = next.kind;
             // A left-aligned stop is written immediately and advances offset. Alignments 1 and 2
             // are stored on the writer instead. Any other alignment falls through to the
             // plain-space fallback below.
             if(alignment == 0) {
-               double gap = next.position - position;
+               double gap = next.widthPoints - position;
                this.writer.writeLeftTab(next, runFormat, gap);
                this.writer.offset += gap;
                handled = true;
@@ -81,18 +81,18 @@ public final class RtfRunWriter2 implements NodeVisitor {
       }
 
       if(!handled) {
-         TabStop[] stops = this.writer.tabStops;
+         TwipValue[] stops = this.writer.tabStops;
          // A leader character is used only when exactly one tab stop exists.
-         TabStop singleStop = stops != null && stops.length == 1?stops[0]:null;
-         char tabLeaderChar = singleStop != null?HtmlRenderer2.getTabLeaderChar(singleStop.leader, runFormat):'\0';
-         Run3 run = runFormat.source instanceof Run3?(Run3)runFormat.source:null;
-         RunFormat format;
-         RunFormat originalFormat;
+         TwipValue singleStop = stops != null && stops.length == 1?stops[0]:null;
+         char tabLeaderChar = singleStop != null?HtmlRenderer2.getTabLeaderChar(singleStop.flags, runFormat):'\0';
+         Run3 run = runFormat.store instanceof Run3?(Run3)runFormat.store:null;
+         CharacterProperties format;
+         CharacterProperties originalFormat;
          // Symbol-font runs are measured and written with a copied format in Arial, and the
          // original format is passed along to writeTab.
          if(FontHelper.isSymbolFont(runFormat.getPreferredText()) && run != null) {
             ChartDefaults2 properties = (ChartDefaults2)run.properties.copy3();
-            format = new RunFormat(properties, run.getDefaults());
+            format = new CharacterProperties(properties, run.getDefaults());
             format.setFontName("Arial");
             originalFormat = runFormat;
          } else {
@@ -125,7 +125,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
 
             if(singleTab) {
                double pt = this.writer.measureWidth(runFormat, "\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0\u00a0 ");
-               RunFormat consoleRun = HtmlRenderer2.createConsoleRun(run);
+               CharacterProperties consoleRun = HtmlRenderer2.createConsoleRun(run);
                double tabWidth = this.writer.measureWidth(consoleRun, StringUtils2.repeat(tabLeaderChar, 1));
                // The leader count fills the width of the fallback padding. Example: 40pt of
                // padding and a 3pt leader give 13 characters written as 39pt.
@@ -143,7 +143,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
    }
 
    @Override
-   public final void finishNode(RunFormat runFormat) {
+   public final void finishNode(CharacterProperties runFormat) {
       this.reset();
    }
 
@@ -188,7 +188,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
    }
 
    @Override
-   public final void writeText(RunFormat runFormat, String text, int lang) throws Exception {
+   public final void writeText(CharacterProperties runFormat, String text, int lang) throws Exception {
       this.writer.writeTextWrapped(runFormat, text, lang, false);
    }
 
@@ -201,7 +201,7 @@ public final class RtfRunWriter2 implements NodeVisitor {
    }
 
    @Override
-   public final void visitLeaf(RunFormat format) throws Exception {
+   public final void visitLeaf(CharacterProperties format) throws Exception {
       this.writer.writeTextWrapped(format, "&#xad;", 3, true);
    }
 }

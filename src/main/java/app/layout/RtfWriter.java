@@ -602,7 +602,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // \atnref is written only for comments that annotationRefs knows.
         if (this.context.document.annotationRefs.map.containsKey(c))
-            this.context.charsetTable.writeIntGroup("\\*\\atnref", c.id);
+            this.context.charsetTable.writeIntGroup("\\*\\atnref", c.version);
 
         // DateTime.EMPTY means no date, and \atndate is then omitted.
         if (!DateTime.areEqual(c.type, DateTime.EMPTY))
@@ -613,8 +613,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // commentIds holds comment ids in start order. \atnparent is the parent's position
         // relative to the newest entry: with ids 5, 7 and 9 and parent 5, it is 0 - 2 = -2.
-        commentIds.push(c.id);
-        int parentId = c.parentId;
+        commentIds.push(c.version);
+        int parentId = c.level;
         if (parentId != -1)
         {
             int index = commentIds.indexOf(parentId);

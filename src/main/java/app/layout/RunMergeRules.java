@@ -190,12 +190,12 @@ public final class RunMergeRules extends RecordProcessor2 {
             ContainerNode lineBox = (ContainerNode)part;
             // Only auto-fit lines qualify. The start span is narrowed by searching from its first
             // child to the end span when it is not flagged and passes the 16417 check.
-            if (((BoxStyle)((LineBox)lineBox.node).style).isAutoFit()) {
-               Span attachment = (Span)lineBox.startSpan;
+            if (((BoxStyle)((LineBox)lineBox.lineBox).style).isAutoFit()) {
+               Span attachment = (Span)lineBox.startMark;
                if (!VersionChecks.isFlagged256(attachment.getTypeCode())) {
-                  if (VersionChecks.isAtLeast16417(((Span)lineBox.startSpan).getTypeCode())) {
+                  if (VersionChecks.isAtLeast16417(((Span)lineBox.startMark).getTypeCode())) {
                      Span last = (Span)attachment.getFirstChild();
-                     attachment = GeometryUtils.findSpan(last, (Span)lineBox.endSpan);
+                     attachment = GeometryUtils.findSpan(last, (Span)lineBox.endMark);
                   }
                }
 
@@ -222,9 +222,9 @@ public final class RunMergeRules extends RecordProcessor2 {
          if (part.getTypeFlags() == 32) {
             ContainerNode container = (ContainerNode)part;
             if (container.getStyle().isEmptyStyle()) {
-               LineBox line = (LineBox)container.node;
+               LineBox line = (LineBox)container.lineBox;
                line.update();
-               ContainerNode start = line.firstContainer;
+               ContainerNode start = line.firstRenderer;
                ContainerNode end = line.lastContainer;
                boolean allowed = false;
                // An empty-style line returns itself only when it spans more than one container,
@@ -233,11 +233,11 @@ public final class RunMergeRules extends RecordProcessor2 {
                   allowed = true;
                   if (((BoxStyle)line.style).requiresMinimum()) {
                      // At least four consecutive containers must belong to this line.
-                     ContainerNode current = line.firstContainer;
+                     ContainerNode current = line.firstRenderer;
                      int i = 0;
 
                      while (true) {
-                        if (current == null || current.node != line) {
+                        if (current == null || current.lineBox != line) {
                            allowed = false;
                            break;
                         }
@@ -258,7 +258,7 @@ public final class RunMergeRules extends RecordProcessor2 {
 
             // Otherwise the climb restarts from the line's first container. If that container lies
             // outside boundary, it restarts from boundary's first part.
-            part = ((LineBox)container.node).firstContainer;
+            part = ((LineBox)container.lineBox).firstRenderer;
             if (part.getParentBlock() != boundary) {
                part = (LayoutNode10)boundary.firstPart;
             }

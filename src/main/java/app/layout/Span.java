@@ -210,7 +210,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     @Override
     public final void onNode(NodeBuilder bounds) {
-        layoutNode = null;
+        owner = null;
     }
 
     @Override
@@ -987,14 +987,14 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public final void setOwner(LayoutNode5 lnk) {
         // A null argument moves the span up to its current node's parent rather than clearing the
         // node.
-        LayoutNode5 lnk2 = lnk != null ? lnk: (layoutNode != null? layoutNode.getParent(): null);
-        layoutNode = lnk2;
+        LayoutNode5 lnk2 = lnk != null ? lnk: (owner != null? owner.getParent(): null);
+        owner = lnk2;
     }
 
     @Override
     public final LayoutNode5 getOwner() { return getLineBox(); }
 
-    public final LineBox getLineBox() { return layoutNode instanceof LineBox ? (LineBox) layoutNode : null; }
+    public final LineBox getLineBox() { return owner instanceof LineBox ? (LineBox) owner : null; }
     public final LineBox getLayoutState() { return getLineBox(); }
 
     /**
@@ -1080,7 +1080,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         newRun.height = getHeight();
         newRun.setFlag(LEFT_MARGIN, hasFlag(LEFT_MARGIN));
         newRun.setFlag(RIGHT_MARGIN, hasFlag(RIGHT_MARGIN));
-        newRun.layoutNode = getParent();
+        newRun.owner = this.owner;
         cachedSpacing = MIN_SIZE;
 
         if(!hasLayoutState()) return;

@@ -11,7 +11,7 @@ public final class StyleNameApplier extends StepwiseProcessor {
 	@Override
 	public final void process(DocumentLoader2 loader, int index)
 	{
-		BorderSpecs context = loader.borderSpecs;
+		BorderSpecs context = loader.annotationTable;
 		// An index equal to the name count marks the end and does nothing.
 		if (index == context.secondaryBorder.items.size())
 		{
@@ -21,7 +21,7 @@ public final class StyleNameApplier extends StepwiseProcessor {
 			String propertyName = context.secondaryBorder.items.get(index);
 			// A missing label becomes an empty string, so the not-null check passes.
 			String theLabel = index < context.tertiaryBorder.items.size() ? context.tertiaryBorder.items.get(index) : "";
-			StateNode state = (StateNode)loader.layoutBuilder;
+			SectionBuilder state = loader.layoutBuilder;
 			if (state == null)
 			{
 				throw new NullPointerException();

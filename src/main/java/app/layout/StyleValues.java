@@ -212,6 +212,15 @@ public final class StyleValues {
      * at offset. "0A0B" at offset 0 gives bytes[1]=0x0A and bytes[0]=0x0B. hs must have even
      * length.
      */
+    /** The inverse of fillBytesFromHex for four bytes: the little-endian word at offset as eight hex digits. */
+    public static String toHexWord(byte[] bytes, int offset) {
+        StringBuilder hex = new StringBuilder(8);
+        for (int pos = offset + 3; pos >= offset; pos--) {
+            hex.append(String.format("%02X", bytes[pos] & 0xFF));
+        }
+        return hex.toString();
+    }
+
     public static void fillBytesFromHex(String hs, byte[] bytes, int offset) {
         int pos = (offset + (hs.length() / 2)) - 1;
         int i = 0;

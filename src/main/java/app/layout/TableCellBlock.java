@@ -6,7 +6,7 @@ public final class TableCellBlock extends Story {
     @Override
     public final Renderer createRenderer(LayoutPart2 f) {
         // Parts of type 1024 get no renderer, so callers must handle null.
-        if (f.getPartType() == 1024)
+        if (f.getTypeFlags() == 1024)
             return null;
         // All other parts share one lazily created row renderer.
         if (firstRenderer == null) {

@@ -145,7 +145,7 @@ public final class TableLayoutPass {
             } else if (row.dirty) {
                LayoutNode9 top = row.findTopNode();
                height = top.index;
-               int extent = ((BlockBox) row.getParentBlock()).getAvailableHeight(false) - height;
+               int extent = ((BlockBox) row.getParentBlock()).computeBottomLimit(false) - height;
                cell = row;
                column = 0;
 
@@ -182,7 +182,7 @@ public final class TableLayoutPass {
             }
 
             // Clamped at zero: 100 available with height 120 gives 0, not -20.
-            int maxExtent = Math.max(0, ((BlockBox) row.getParentBlock()).getAvailableHeight(true) - height);
+            int maxExtent = Math.max(0, ((BlockBox) row.getParentBlock()).computeBottomLimit(true) - height);
             int[] tabPositions = ((ParagraphStyle) ((ColumnLayoutNode) row.owner).style).tabPositions;
 
             // tabPositions and tabStops need an entry for every remaining column, or indexing
@@ -251,7 +251,7 @@ public final class TableLayoutPass {
                         if (fits) {
                            // Capped by the room left: available 500, index 420 and full height 120
                            // give 80.
-                           row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).getAvailableHeight(false) - row.index, TableLayout5.maxHeight(row, true)));
+                           row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).computeBottomLimit(false) - row.index, TableLayout5.maxHeight(row, true)));
                            if (!row.dirty && ((ColumnLayoutNode) row.owner).getSettings().enabled && row.findLastSibling() != row) {
                               ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).outer;
                               spanRows = false;
@@ -351,7 +351,7 @@ public final class TableLayoutPass {
                         // The offset is further capped by the room left in the block: available
                         // 600 and index 550 allow at most 50.
                         spanned.setGroupOffset(Math.min(TableLayout5.maxHeight(spanned, true), adjuster.layoutBox.maxExtent));
-                        int available = ((BlockBox) adjuster.layoutBox.getParentBlock()).getAvailableHeight(false);
+                        int available = ((BlockBox) adjuster.layoutBox.getParentBlock()).computeBottomLimit(false);
                         LayoutNode9 resized = adjuster.layoutBox;
                         int remaining = available - resized.index;
                         if (remaining < resized.maxExtent) {
@@ -471,7 +471,7 @@ public final class TableLayoutPass {
                                     // End of chain with no joined member: measure the room left
                                     // below the row; negative room clears the flag.
                                     if (scan == null || scan.chainHead != row) {
-                                       int room = ((BlockBox) row.getParentBlock()).getAvailableHeight(false) - row.getOuterHeight();
+                                       int room = ((BlockBox) row.getParentBlock()).computeBottomLimit(false) - row.getOuterHeight();
                                        if (room < 0) {
                                           break;
                                        }

@@ -1,13 +1,13 @@
 package app.layout;
 
 import app.codec2.TextCodec;
-import app.codec2.Outline;
+import app.codec2.CompoundFile;
 
 public class TextShading {
    public boolean enabled;
    public TextCodec fillSource;
    public boolean outlined;
-   public Outline outlineSource;
+   public CompoundFile outlineSource;
    public int alpha;
 
    /**

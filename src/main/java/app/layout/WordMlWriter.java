@@ -302,7 +302,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         this.writeRevisions(comment.runProperties);
         this.footnoteWriter.applyRunStyle(comment.runProperties, comment.runProperties);
         this.xmlWriter.writeStartElement("aml:annotation");
-        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.id));
+        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.version));
         this.xmlWriter.writeAttrIfNotNull("aml:author", comment.author);
         if (!DateTime.isEqual(comment.type, DateTime.MinValue)) {
             this.xmlWriter.writeAttribute("aml:createdate", comment.type);
@@ -851,12 +851,12 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             writer.writeValElement("w:pitch", DispUnitsLabel.PITCH_TYPES.lookupName(font.width, ""));
             if (font.data != null) {
                 writer.writeStartElement("w:sig");
-                writer.writeAttr("w:usb-0", StyleValues.toPanose(font.data, 0));
-                writer.writeAttr("w:usb-1", StyleValues.toPanose(font.data, 4));
-                writer.writeAttr("w:usb-2", StyleValues.toPanose(font.data, 8));
-                writer.writeAttr("w:usb-3", StyleValues.toPanose(font.data, 12));
-                writer.writeAttr("w:csb-0", StyleValues.toPanose(font.data, 16));
-                writer.writeAttr("w:csb-1", StyleValues.toPanose(font.data, 20));
+                writer.writeAttr("w:usb-0", StyleValues.toHexWord(font.data, 0));
+                writer.writeAttr("w:usb-1", StyleValues.toHexWord(font.data, 4));
+                writer.writeAttr("w:usb-2", StyleValues.toHexWord(font.data, 8));
+                writer.writeAttr("w:usb-3", StyleValues.toHexWord(font.data, 12));
+                writer.writeAttr("w:csb-0", StyleValues.toHexWord(font.data, 16));
+                writer.writeAttr("w:csb-1", StyleValues.toHexWord(font.data, 20));
                 writer.writeEndElement(false);
             }
             writer.writeEndElement(false);

@@ -44,10 +44,10 @@ public abstract class WrapSpanBuilder {
                 self.getTargetBox();
                 next.getTargetBox();
                 if (self != next) {
-                    TableRowLayout2 row = (TableRowLayout2) self.containerNode.getAttribute(1024);
+                    TableRowLayout2 row = (TableRowLayout2) self.containerNode.findAncestorOfType(1024);
                     if (row != null) {
-                        self.containerNode.getAttribute(1024);
-                        TableRowLayout2 otherRow = (TableRowLayout2) next.containerNode.getAttribute(1024);
+                        self.containerNode.findAncestorOfType(1024);
+                        TableRowLayout2 otherRow = (TableRowLayout2) next.containerNode.findAncestorOfType(1024);
                         // Floaters in two different table rows never block each other. One outside
                         // any row is decided by isBlocking.
                         if (otherRow != row) {
@@ -57,7 +57,7 @@ public abstract class WrapSpanBuilder {
                         } else if (!self.style.allowOverlap || !next.style.allowOverlap) {
                             skip = false;
                         }
-                    } else if ((TableRowLayout2) next.containerNode.getAttribute(1024) != null) {
+                    } else if ((TableRowLayout2) next.containerNode.findAncestorOfType(1024) != null) {
                         skip = isBlocking(next, self);
                     } else if (!self.style.allowOverlap || !next.style.allowOverlap) {
                         skip = false;
@@ -79,12 +79,12 @@ public abstract class WrapSpanBuilder {
     }
 
     public static boolean isBlocking(FloatLayoutBox floatLayoutBox, FloatLayoutBox other) {
-        floatLayoutBox.containerNode.getAttribute(1024);
-        other.containerNode.getAttribute(1024);
+        floatLayoutBox.containerNode.findAncestorOfType(1024);
+        other.containerNode.findAncestorOfType(1024);
         // Returns false only when the first box floats and the other disallows overlap with the
         // shown wrap type and direction. Every other case blocks.
         if (floatLayoutBox.isFloating() && !other.style.allowOverlap) {
-            other.containerNode.getAttribute(1024);
+            other.containerNode.findAncestorOfType(1024);
             if (!(other.getWrapType() != 25604 && other.style.direction == 2)) {
                 return false;
             }

@@ -32,6 +32,8 @@ public final class GradientBrush extends Transformable {
     public boolean useBlendFactors;
     public float scaleX;
     public float scaleY;
+    /** The focus scales: the share of the path, about the center, that takes the center color. */
+    public FloatPoint focusScales = new FloatPoint();
 
     public GradientBrush(FloatPoint[] point) {
         this.transform = new Color2();
@@ -281,6 +283,32 @@ public final class GradientBrush extends Transformable {
         } else {
             throw new ArgumentException("Parameter's value is invalid");
         }
+    }
+
+    /** setBlend with a Blend's positions and factors. */
+    public void setBlend(Blend blend) {
+        CoordinateBuffer buffer = new CoordinateBuffer();
+        buffer.xValues = blend.positions;
+        buffer.yValues = blend.factors;
+        setBlend(buffer);
+    }
+
+    /** setInterpolationColors with a ColorBlend's colors and positions. */
+    public void setInterpolationColors(ColorBlend colors) {
+        PathBuffer buffer = new PathBuffer();
+        buffer.paths = colors.colors;
+        buffer.values = colors.positions;
+        setInterpolationColors(buffer);
+    }
+
+    /** buildFactors: the rising half of a sigma-bell blend. */
+    public final void fillSigmaBellAscending(float[] positions, float[] factorsY, float r, float d, float r0) {
+        buildFactors(positions, factorsY, r, d, r0);
+    }
+
+    /** buildInvertedFactors: the falling half of a sigma-bell blend. */
+    public final void fillSigmaBellDescending(float[] positions, float[] factorsY, int axis, float r, float d, float r0) {
+        buildInvertedFactors(positions, factorsY, axis, r, d, r0);
     }
 
     public void setMultiplyTransforms(Color2[] multiplyTransforms) {

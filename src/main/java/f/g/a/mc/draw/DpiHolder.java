@@ -18,7 +18,7 @@ public class DpiHolder {
                     try {
                         Bitmap2 test = new Bitmap2(1, 1, 2498570);
                         try {
-                            RasterCanvas.fromBitmap(test).getDpiX();
+                            RasterCanvas.fromImage(test).getDpiX();
                         } catch (Throwable th) {
                             // An Error from the probe escapes and leaves dpi at zero, so the next
                             // call probes again. Exceptions are swallowed below.

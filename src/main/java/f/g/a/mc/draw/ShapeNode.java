@@ -436,7 +436,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                 RasterImage tiled = new Bitmap2((int)brushBounds.width, (int)brushBounds.height, 2498570);
                 tiled.dpiX = image.dpiX;
                 tiled.dpiY = image.dpiY;
-                RasterCanvas canvas = RasterCanvas.forImage(tiled);
+                RasterCanvas canvas = RasterCanvas.fromImage(tiled);
                 // Tile mode 0 repeats the image at its own size. Any other mode maps the whole
                 // image onto the whole target once.
                 if (textureBrush.frame.tileMode == 0) {
@@ -446,13 +446,13 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                         for (int j = 0; j < rows; j++) {
                             image.getWidth();
                             image.getHeight();
-                            canvas.surface.writeTile(image.loadBitmap(), tileX, tileY, null);
+                            canvas.innerCanvas.drawBitmap(image.loadBitmap().nativeBitmap, tileX, tileY, null);
                             tileY += image.getHeight();
                         }
                         tileX += image.getWidth();
                     }
                 } else {
-                    canvas.fill(image, new Bounds(0.0F, 0.0F, (float)tiled.getWidth(), (float)tiled.getHeight()), new Bounds(0.0F, 0.0F, (float)image.getWidth(), (float)image.getHeight()));
+                    canvas.drawImage(image, new Bounds(0.0F, 0.0F, (float)tiled.getWidth(), (float)tiled.getHeight()), new Bounds(0.0F, 0.0F, (float)image.getWidth(), (float)image.getHeight()));
                 }
                 canvas.flush();
                 try {

@@ -1,0 +1,40 @@
+package app.chart;
+
+/**
+ * A block of cells on one sheet: its rows and columns (zero-based, inclusive) and the sheet's
+ * cells, through which it reaches each cell.
+ */
+public class CellItem {
+    public CellRect range;
+    public WorksheetCells cells;
+
+    public CellItem(int firstRow, int firstColumn, int rowCount, int columnCount, WorksheetCells cells) {
+        this.range = new CellRect(firstRow, firstColumn, firstRow + rowCount - 1, firstColumn + columnCount - 1);
+        this.cells = cells;
+    }
+
+    public int getRowCount() {
+        return range.lastRow - range.firstRow + 1;
+    }
+
+    public int getColumnCount() {
+        return range.lastCol - range.firstCol + 1;
+    }
+
+    public int getRowSpan() {
+        return getRowCount();
+    }
+
+    public int getColumnSpan() {
+        return getColumnCount();
+    }
+
+    /** The cell at the offsets from the block's first cell. */
+    public Cell7 getCell(int rowOffset, int columnOffset) {
+        return cells.getCell(range.firstRow + rowOffset, range.firstCol + columnOffset, false);
+    }
+
+    public Cell7 cellAt(int rowOffset, int columnOffset) {
+        return getCell(rowOffset, columnOffset);
+    }
+}

@@ -1,0 +1,27 @@
+package app.chart2;
+
+/**
+ * Groups of chart type codes, as ChartTypeMap names them: the bar types (horizontal bars,
+ * cylinders, cones and pyramids, 32 to 46), the bubble types (68, 69) and box and whisker (78).
+ */
+public final class ChartTypes {
+    private ChartTypes() {
+    }
+
+    public static boolean isHorizontalBar(int type) {
+        return 32 <= type && type <= 46;
+    }
+
+    /** The types drawn with horizontal bars, whose categories run down the vertical axis. */
+    public static boolean isHorizontal(int type) {
+        return isHorizontalBar(type);
+    }
+
+    public static boolean isBubble(int type) {
+        return type == 68 || type == 69;
+    }
+
+    public static boolean isBoxAndWhisker(int type) {
+        return type == 78;
+    }
+}
