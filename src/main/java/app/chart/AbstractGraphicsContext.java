@@ -526,10 +526,10 @@ public abstract class AbstractGraphicsContext
         float ye = coords[i + 3];
         float ty = dy * t;
         BezierPath bezier = new BezierPath();
-        bezier.startPoint = new FloatPoint(toDevicePixels(xs), toDevicePixels(ys));
+        bezier.start = new FloatPoint(toDevicePixels(xs), toDevicePixels(ys));
         bezier.control1 = new FloatPoint(toDevicePixels(xc1), toDevicePixels(yc1));
         bezier.control2 = new FloatPoint(toDevicePixels(xe - tx), toDevicePixels(ye - ty));
-        bezier.endPoint = new FloatPoint(toDevicePixels(coords[i + 2]), toDevicePixels(coords[i + 3]));
+        bezier.end = new FloatPoint(toDevicePixels(coords[i + 2]), toDevicePixels(coords[i + 3]));
         builder.addChild(new ContentNode(bezier));
 
         xs = coords[i + 2];

@@ -718,7 +718,7 @@ public final class AxisRenderer {
                 placeLabels(g, labRect, fmtText, referenceCell.getEffectiveIndex(), referenceCell.getFormat(), fmtColor, 1, 9);
             }
         }
-        AxisStyle gridStyle = chart.drawState;
+        LayoutState gridStyle = chart.drawState;
         // Major tick marks along the axis, followed by the minor tick marks
         if (axis.pageSize != 2 || axis.step != 2) {
             if (axis.primaryRow.isVisible()) {
@@ -3487,7 +3487,7 @@ public final class AxisRenderer {
         }
         if (axis.axisType == 2) {
             PlotContext dr = axis.host;
-            AxisStyle display = dr.drawState;
+            LayoutState display = dr.drawState;
             FloatPoint[] corners = LabelLayout2.getCornerPoints(dr);
             LabelLayout2.getAnchorPoint(dr);
             AxisScale valueAxis = dr.topPort;
@@ -3506,7 +3506,7 @@ public final class AxisRenderer {
             // 0.25. With width 400, shift is 100 pixels. When max equals min the division gives
             // infinity or NaN. The int cast turns NaN into 0 and infinity into Integer.MAX_VALUE.
             double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
-            AxisStyle axisStyle = dr.drawState;
+            LayoutState axisStyle = dr.drawState;
             int shift = (int) (ratio * axisStyle.width);
             axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
             // The second axis line is drawn only for a positive shift. A zero or negative span
@@ -3580,7 +3580,7 @@ public final class AxisRenderer {
                 }
             }
             PlotContext tickNode = axis.host;
-            AxisStyle tickStyle = tickNode.drawState;
+            LayoutState tickStyle = tickNode.drawState;
             // Ticks are skipped when both tick types are 2 or the line paint is invisible.
             if ((axis.pageSize != 2 || axis.step != 2) && axis.primaryRow.isVisible()) {
                 FloatPoint[] tickCorners = LabelLayout2.getCornerPoints(tickNode);
@@ -3662,7 +3662,7 @@ public final class AxisRenderer {
             return;
         }
         PlotContext dr = axis.host;
-        AxisStyle display = dr.drawState;
+        LayoutState display = dr.drawState;
         FloatPoint[] corners = LabelLayout2.getCornerPoints(dr);
         LabelLayout2.getAnchorPoint(dr);
         AxisScale valueAxis = dr.topPort;
@@ -3678,7 +3678,7 @@ public final class AxisRenderer {
         double span = upper - lower;
         AxisScale rangeAxis = dr.topPort;
         double ratio = span / (rangeAxis.maxValue - rangeAxis.minValue);
-        AxisStyle axisStyle = dr.drawState;
+        LayoutState axisStyle = dr.drawState;
         int shift = (int) (ratio * axisStyle.width);
         axis.primaryRow.drawLine(g, corners[0].x, corners[0].y, corners[0].x, corners[0].y - axisStyle.innerHeight);
         if (shift > 0) {
@@ -3741,7 +3741,7 @@ public final class AxisRenderer {
             }
         }
         PlotContext tickNode = axis.host;
-        AxisStyle tickStyle = tickNode.drawState;
+        LayoutState tickStyle = tickNode.drawState;
         if ((axis.pageSize != 2 || axis.step != 2) && axis.primaryRow.isVisible()) {
             FloatPoint[] tickCorners = LabelLayout2.getCornerPoints(tickNode);
             // a second pass draws the ticks again at the shifted axis position
@@ -6619,7 +6619,7 @@ public final class AxisRenderer {
 		// Value-type axis: one label per value, placed at the value's position
 		if (axis.axisType == 2) {
 			ArrayList values = axis.values;
-			AxisStyle style = axis.axisStyle;
+			ChartContext4 style = axis.axisStyle;
 			float offset = axis.labelStyle.getOffset();
 			// The extra label offset applies only when labels are shown. Position 0 draws no
 			// labels at all, because the loops below test for it.
@@ -6796,7 +6796,7 @@ public final class AxisRenderer {
 			anchor = plotArea.getBottom() + offset;
 			verticalAlignment = 9;
 		}
-		AxisStyle style = axis.axisStyle;
+		ChartContext4 style = axis.axisStyle;
 		ChartData data = style.data;
 		AxisLabelStyle labelStyle = axis.labelStyle;
 		ArrayList categories;

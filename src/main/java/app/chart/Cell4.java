@@ -26,7 +26,7 @@ public class Cell4 extends ShapeProps
 	 * Borders are shared by reference, but style is copied into a new object owned by this cell. A
 	 * null source style leaves this one unchanged. Printable and sheet are not copied.
 	 */
-	public void copyFrom(Cell4 p, ChartPoint k)
+	public void copyFrom(Cell4 p, SheetMapper k)
 	{
 		super.copyFrom(p);
 		rowSpan = p.rowSpan;

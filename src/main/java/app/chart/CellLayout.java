@@ -154,7 +154,7 @@ public class CellLayout
       // The fallback is built on a copy, so the shared default style keeps its own font name.
       Style fallback = new Style(this.context.workbook.workbook.styleSource, null, false);
       fallback.copyFrom(current.font, null);
-      String fallbackName = this.pageFormat.owner.findFallbackFont(current.font.getFontName(), current.font.getFontStyle(), false, current.text);
+      String fallbackName = this.pageFormat.owner.resolveFont(current.font.getFontName(), current.font.getFontStyle(), false, current.text);
       if (fallbackName == null) {
         missingFont = true;
         break;

@@ -117,6 +117,6 @@ public class ClickTracker
             floatPoint = new FloatPoint(lineNode.startPoint.x, lineNode.startPoint.y);
             floatPoint2 = new FloatPoint(lineNode2.endPoint.x, lineNode2.endPoint.y);
         }
-        this.tracker.addPath(PathBuilder.line(floatPoint, floatPoint2));
+        this.tracker.addPath(PathBuilder.linePath(floatPoint, floatPoint2));
     }
 }

@@ -33,7 +33,7 @@ public class CloudShapeBuilder extends ElementRenderer {
         // radians, e.g. π/4 ≈ 0.785 for a square.
         float angle = (float) (Math.atan(bounds.height / bounds.width) * 180.0 / 3.141592653589793 * 0.017453292519943295);
         FloatPoint[] points = new FloatPoint[12];
-        ValueList cornerConfig = this.element.segments;
+        SegmentList cornerConfig = this.element.segments;
         float thickness;
         // Thickness comes from the first corner value, scaled against the shorter side and 100000.
         // Without a corner value it is 0.24153 of the shorter side, e.g. 24.15 for 100 × 200.

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A chart data point. Several getters below return fields written by setters with different names,
  * so check the pairing before changing either side.
  */
-public class DataPoint2 implements Options
+public class DataPoint2
 {
     public Bounds labelBounds;
 	public int width;
@@ -125,7 +125,6 @@ public class DataPoint2 implements Options
 		
 	}
 
-	@Override
 	public LabelStyle getLabelView() {
 	
 		return this.label;
@@ -313,7 +312,6 @@ public class DataPoint2 implements Options
 		return this.border;
 	}
 
-	@Override
 	public Layout getFillLayout() {
 		return this.fill;
 	}
@@ -328,7 +326,6 @@ public class DataPoint2 implements Options
 		return this.evaluated;
 	}
 
-	@Override
 	public void setEvaluated(boolean value) {
 		this.evaluated = value;		
 	}
@@ -339,12 +336,10 @@ public class DataPoint2 implements Options
 		
 	}
 
-	@Override
 	public RecordCursor getFontCursor() {	
 		return this.font;
 	}
 
-	@Override
 	public String getLabelText() {
 		return this.labelText;
 	}

@@ -446,11 +446,11 @@ public class ElementNode implements DrawingProperties {
 		case 75:
 		case 79:
 			this.labelStyle.applyColor(Color2.white());
-			((StrokeContext) this.labelStyle.getContext()).mode = 2;
-			((StrokeContext) this.labelStyle.getContext()).style = 1;
-			this.fillEffectStyle.getProps().lineWidth = 3.0;
-			((StrokeContext) this.fillEffectStyle.getContext()).mode = 2;
-			((StrokeContext) this.fillEffectStyle.getContext()).style = 1;
+			this.labelStyle.getProps().fillMode = 2;
+			this.labelStyle.getProps().dashType = 1;
+			this.fillEffectStyle.getProps().width = 3.0;
+			this.fillEffectStyle.getProps().fillMode = 2;
+			this.fillEffectStyle.getProps().dashType = 1;
 		}
 		// Runs after the first switch, so codes 37 to 39, 57, 62 and 64 get both a shapeType and
 		// this line style.
@@ -467,9 +467,9 @@ public class ElementNode implements DrawingProperties {
 		case 40:
 		case 41:
 		case 42:
-			this.labelStyle.getProps().lineWidth = 3.0;
-			((StrokeContext) this.labelStyle.getContext()).mode = 2;
-			((StrokeContext) this.labelStyle.getContext()).style = 1;
+			this.labelStyle.getProps().width = 3.0;
+			this.labelStyle.getProps().fillMode = 2;
+			this.labelStyle.getProps().dashType = 1;
 			break;
 		}
 	}
@@ -990,7 +990,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public Options getPoint() {
+	public SeriesPoint getPoint() {
 		return this.point;
 	}
 

@@ -675,7 +675,7 @@ public class FillFormat3 {
 					if (index != count - 1) {
 						TimeValue mirrored = new TimeValue(stops);
 
-						mirrored.copyFrom(gradientStop, (ChartPoint) null);
+						mirrored.copyFrom(gradientStop, (SheetMapper) null);
 						mirrored.setSeconds(100.0D - position * (100 - focus) / 100.0D);
 						stops.items.add(count, mirrored);
 					}
@@ -814,7 +814,7 @@ public class FillFormat3 {
 		this.owner = owner;
 	}
 
-	public void copyFrom(FillFormat3 source, ChartPoint point) {
+	public void copyFrom(FillFormat3 source, SheetMapper point) {
 		// The fill type is set first, so this fill's state exists and is the same kind as the
 		// source's state.
 		this.setFillType(source.getFillType());

@@ -353,7 +353,7 @@ public class FormulaCell2 extends DrawingObject
         return result;
     }
     
-    public void copyFrom(final FormulaCell2 obj, final ChartPoint index) throws Exception {
+    public void copyFrom(final FormulaCell2 obj, final SheetMapper index) throws Exception {
         // needsRecalc is not copied, and result is taken before the base state is copied.
         result = obj.result;
         super.copyFrom(obj, index);

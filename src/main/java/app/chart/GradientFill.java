@@ -21,7 +21,7 @@ public class GradientFill extends ParseNode2 {
      * Deep copy: every nested object is newly made, and null parts of the source become null here.
      * The shape must be a CountFlag or a Box, since anything else fails the Box cast.
      */
-    public void copyFrom(GradientFill source, ChartPoint cell) {
+    public void copyFrom(GradientFill source, SheetMapper cell) {
         this.strokeWidth = source.strokeWidth;
         this.visible = source.visible;
         if (source.shape != null) {
@@ -262,7 +262,7 @@ public class GradientFill extends ParseNode2 {
     }
 
     @Override
-    public void copyTo(ParseNode2 object, ChartPoint target) {
+    public void copyTo(ParseNode2 object, SheetMapper target) {
         copyFrom((GradientFill) object, target);
     }
 

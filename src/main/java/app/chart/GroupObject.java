@@ -21,7 +21,7 @@ public class GroupObject extends DrawingObject
 	 * Layout is copied field by field into a new VaryColors, so later edits don't reach the
 	 * source. Children are not copied.
 	 */
-	public void copyFrom(GroupObject p, ChartPoint k) throws Exception
+	public void copyFrom(GroupObject p, SheetMapper k) throws Exception
 	{
 		super.copyFrom(p, k);
 		if (p.layout != null)

@@ -401,7 +401,7 @@ public final class LabelLayout {
      * far the outermost point lies left of or above it, or 0.
      */
     public static ArrayList getSpreadBounds(ViewElement shapeStyle) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float y1;
         float x1;
         float y2;
@@ -478,7 +478,7 @@ public final class LabelLayout {
      * The result is returned as a one-element list.
      */
     public static ArrayList getBentPathBounds(ViewElement shapeStyle) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -536,7 +536,7 @@ public final class LabelLayout {
      * the height grows by about 13.
      */
     public static Bounds getSlideBounds(ViewElement shapeStyle) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -643,7 +643,7 @@ public final class LabelLayout {
      */
     public static Bounds getCornerBounds(ViewElement shapeStyle) {
         Bounds result = new Bounds();
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -748,7 +748,7 @@ public final class LabelLayout {
      * The origin always stays at the shape's x and y.
      */
     public static Bounds getTwoPointBounds(ViewElement shapeStyle) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float x2;
         float y1;
@@ -811,7 +811,7 @@ public final class LabelLayout {
      * maxima; the origin is not moved.
      */
     public static Bounds getThreePointBounds(ViewElement shapeStyle) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -897,7 +897,7 @@ public final class LabelLayout {
      */
     public static Bounds getCornerBoundsOffset(ViewElement shapeStyle) {
         Bounds result = new Bounds();
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -982,7 +982,7 @@ public final class LabelLayout {
      * Four-point extent like getSlideBounds, with its own default points; the origin is not moved.
      */
     public static Bounds getDiagonalBounds(ViewElement shapeStyle) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -1085,7 +1085,7 @@ public final class LabelLayout {
      */
     public static Bounds getDiagonalBoundsOffset(ViewElement shapeStyle) {
         Bounds result = new Bounds();
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float x1;
         float y1;
         float x2;
@@ -1193,7 +1193,7 @@ public final class LabelLayout {
     public static Bounds getEdgeBounds(ViewElement shapeStyle) {
         float width = shapeStyle.width;
         float height = shapeStyle.height;
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float offsetX;
         float offsetY;
         if (segments != null) {
@@ -1471,7 +1471,7 @@ public final class LabelLayout {
             }
             if (isCurvedShape(shapeStyle)) {
                 long adjustment = 0L;
-                ValueList segments = shapeStyle.segments;
+                SegmentList segments = shapeStyle.segments;
                 if (segments != null) {
                     adjustment = ByteUtil.toLong(segments.items.get(0));
                 }
@@ -2096,7 +2096,7 @@ public final class LabelLayout {
             }
             if (isCurvedShape(shapeStyle)) {
                 long adjustment = 0L;
-                ValueList segments = shapeStyle.segments;
+                SegmentList segments = shapeStyle.segments;
                 if (segments != null) {
                     adjustment = ByteUtil.toLong(segments.items.get(0));
                 }
@@ -2173,7 +2173,7 @@ public final class LabelLayout {
      * moves x left by 30.
      */
     public static Bounds getTextBounds(ViewElement shapeStyle, boolean includeOffset) {
-        ValueList segments = shapeStyle.segments;
+        SegmentList segments = shapeStyle.segments;
         float offsetX;
         float offsetY;
         if (segments != null) {

@@ -2023,7 +2023,7 @@ public final class LabelLayout2 {
         if (!MathUtil2.isEmpty(dr) && c.getValueAxis().isEnabled()) {
             final int weite = ChartUtil.measureValueLabelWidth(g, c.getValueAxis(), horizontal,
                     c.getSeries().getAt(0), dr);
-            final AxisStyle iv = c.getDrawState();
+            final LayoutState iv = c.getDrawState();
             final int diffQuotientRightNumberWidth = MathUtil2.toInt(horizontal ? iv.getPlotWidth()
                     : iv.getPlotHeight());
 

@@ -14,7 +14,7 @@ public class ParagraphState extends BaseRecord {
     }
 
     @Override
-    public void copyFrom(BaseRecord input, ChartPoint assocChart) {
+    public void copyFrom(BaseRecord input, SheetMapper assocChart) {
         ParagraphState state = (ParagraphState)input;
         this.flags10 = state.flags10;
         this.isLast = state.isLast;

@@ -18,7 +18,7 @@ public abstract class Placement2 {
 	public abstract int measure();
 	
 	// Copy everything from 'source' to this object.
-	public void copyFrom(Placement2 source, ChartPoint point) {
+	public void copyFrom(Placement2 source, SheetMapper point) {
 		// This object gets its own Attribute instance instead of sharing the one in source. A null
 		// source region leaves this region null.
 		if( source.region != null) {

@@ -21,7 +21,7 @@ public class RecordClone extends DrawingObject
    * Base fields are copied first. Then a new format is built with its key and converter, and only
    * at the end is it added to the converter's styles and the owner's row collection.
    */
-  public void copyInto(RecordClone paramRecordClone, ChartPoint paramChartPoint) throws Exception
+  public void copyInto(RecordClone paramRecordClone, SheetMapper paramChartPoint) throws Exception
   {
     super.copyFrom(paramRecordClone, paramChartPoint);
     // The format is a new object rather than the source's, so the copy and the source never share

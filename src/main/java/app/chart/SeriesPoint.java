@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SeriesPoint implements Options {
+public class SeriesPoint {
 	public ChartContext4 owner;
 	public String text;
 	public double amount;
@@ -51,7 +51,6 @@ public class SeriesPoint implements Options {
 		return this.style;
 	}
 
-	@Override
 	public Annotation4 getShape() {
 		if (this.shape == null) {
 			this.shape = new Annotation4(owner, this, 12);
@@ -59,7 +58,6 @@ public class SeriesPoint implements Options {
 		return this.shape;
 	}
 
-	@Override
 	public ShapeFormat getCache() {
 		if (this.cache == null) {
 			this.cache = new ShapeFormat(this.owner, this, 7);
@@ -138,7 +136,6 @@ public class SeriesPoint implements Options {
 		this.locked = visible;
 	}
 
-	@Override
 	public void setSelected(boolean selected) {
 		// isReady returns this flag.
 		this.selected = selected;
@@ -149,12 +146,10 @@ public class SeriesPoint implements Options {
 		this.name = text;
 	}
 
-	@Override
 	public void setText(String text) {
 		this.text = text;
 	}
 
-	@Override
 	public void setThreshold(double threshold) {
 		this.threshold = threshold;
 	}
@@ -329,18 +324,18 @@ public class SeriesPoint implements Options {
 				switch (this.sheet.element.typeCode) {
 				case 62:
 				case 64:
-					this.style.getProps().thickness = 3.0D;
+					this.style.getProps().width = 3.0D;
 					break;
 				case 37:
 				case 38:
 				case 39:
-					this.style.getProps().thickness = 3.0D;
+					this.style.getProps().width = 3.0D;
 					break;
 				case 60:
 					this.style.setLevel(0);
 					break;
 				case 57:
-					this.style.getProps().thickness = 3.0D;
+					this.style.getProps().width = 3.0D;
 				}
 
 				// Type codes not listed here return early, so kind 2 and mode 1 are applied only
@@ -348,7 +343,7 @@ public class SeriesPoint implements Options {
 				switch (this.sheet.element.typeCode) {
 				case 57:
 				case 58:
-					this.style.getProps().thickness = 3.0D;
+					this.style.getProps().width = 3.0D;
 					break;
 				case 75:
 				case 79:
@@ -364,14 +359,14 @@ public class SeriesPoint implements Options {
 				case 62:
 				case 63:
 				case 64:
-					this.style.getProps().thickness = 3.0D;
+					this.style.getProps().width = 3.0D;
 					break;
 				default:
 					return;
 				}
 
-				((StyleProps) this.style.getContext()).kind = 2;
-				((StyleProps) this.style.getContext()).mode = 1;
+				this.style.getProps().fillMode = 2;
+				this.style.getProps().dashType = 1;
 			}
 		}
 	}
@@ -393,7 +388,6 @@ public class SeriesPoint implements Options {
 		this.released = true;
 	}
 
-	@Override
 	public void close() {
 		release(true);
 	}

@@ -78,9 +78,9 @@ public class SeriesStyle implements RecordCursor {
    */
   public final void applyStrokeStyle(PageStyle pageStyle) {
     float[] pattern;
-    float lineWidth = (float)((StyleProps)getContext()).width;
+    float lineWidth = (float)getProps().width;
     StyleProps properties = getProps();
-    if (((StyleProps)getContext()).fillMode == 2)
+    if (getProps().fillMode == 2)
       pageStyle.lineStyle.fillMode = 2; 
     switch (properties.dashType) {
       case 0:
@@ -167,12 +167,12 @@ public class SeriesStyle implements RecordCursor {
     // same rule.
     if (properties.startType != 0) {
       applyLineEnd(pageStyle, properties.startType, properties.startWidth, properties.startLength, true);
-    } else if (((StyleProps)getContext()).fillMode == 2) {
+    } else if (getProps().fillMode == 2) {
       pageStyle.lineStyle.headType = 2;
     } 
     if (properties.endType != 0) {
       applyLineEnd(pageStyle, properties.endType, properties.endWidth, properties.endLength, false);
-    } else if (((StyleProps)getContext()).fillMode == 2) {
+    } else if (getProps().fillMode == 2) {
       pageStyle.lineStyle.tailType = 2;
     } 
     // Cap codes map in reverse: 1 to 2, 2 to 1, 3 to 0. Code 0 leaves the cap as constructed.
@@ -520,9 +520,9 @@ public class SeriesStyle implements RecordCursor {
       return 0.0D; 
     // Example at 96 dpi: width 0.2 is 0.15 pt, below 0.25, so 96 * 0.25 / 72 = 0.333 is returned.
     // Negative widths pass through unchanged and make isVisible false.
-    if (((StyleProps)getContext()).width >= 0.0D && ((StyleProps)getContext()).width * 72.0D / MathUtil.getDpi() < 0.25D)
+    if (getProps().width >= 0.0D && getProps().width * 72.0D / MathUtil.getDpi() < 0.25D)
       return MathUtil.getDpi() * 0.25D / 72.0D; 
-    return ((StyleProps)getContext()).width;
+    return getProps().width;
   }
   
   /**

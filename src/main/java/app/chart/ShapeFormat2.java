@@ -46,7 +46,7 @@ public class ShapeFormat2 extends RenderState {
      * 1, visible, enabledFlag and autoSize are also cleared before falling through to the same
      * copy. secondaryData shares the source array, and primaryData is not copied.
      */
-    public void copyShapeFrom(ShapeFormat2 source, ChartPoint point) {
+    public void copyShapeFrom(ShapeFormat2 source, SheetMapper point) {
         super.copyFrom(source, point);
         int newKind = point.newState.kind;
         int oldKind = point.oldState.kind;

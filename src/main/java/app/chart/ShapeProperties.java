@@ -78,7 +78,7 @@ public class ShapeProperties {
      * kind, and the getOrCreate calls return null for kinds that have none, so those copies are
      * skipped.
      */
-    public void copyFrom(ShapeProperties source, ChartPoint parent) {
+    public void copyFrom(ShapeProperties source, SheetMapper parent) {
         if (source.lineFormat != null) {
             lineFormat = new ElementState2(this);
             lineFormat.copyFrom(source.lineFormat, null);

@@ -175,7 +175,7 @@ public class TextMetrics {
             Font style = new Font(wb.sheets, null, false);
             style.copyFrom(run.font, null);
             style.setSize(run.font.getSize());
-            String fontName2 = cache.resolveFallback(run.font.getFontName(), run.font.getCharset(), strict, run.text);
+            String fontName2 = cache.resolveFont(run.font.getFontName(), run.font.getCharset(), strict, run.text);
             // When the cache has no fallback, the first font in the font set whose coverage holds
             // the text's first parsed codepoint is used.
             if (fontName2 == null) {

@@ -1831,6 +1831,12 @@ public class Workbook implements Disposable
     return compatLevel;
   }
   
+  /** The workbook's colour palette. */
+  public ColorPalette2 getWorkbookConfig()
+  {
+    return workbookState.store;
+  }
+
   public DocumentModel getWorkbookState()
   {
     return workbookState;

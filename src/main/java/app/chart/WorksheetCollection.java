@@ -189,8 +189,8 @@ public class WorksheetCollection extends ItemList {
 
    public void setDirty(boolean dirty) { this.flagged = dirty; }
 
-   public ChartCollection getWorkbookConfig() {
-      return this.workbook.workbookState.chartCollection;
+   public ColorPalette2 getWorkbookConfig() {
+      return this.workbook.workbookState.store;
    }
 
    public DataSourceInfo getDataSource() {

@@ -997,7 +997,7 @@ public class WorksheetWriter
 			}
 		}
 		RecordHeader4 paletteRecord = new RowIndexRecord();
-		SortedArrayMap colors = workbook.getWorkbookConfig().entries;
+		SortedArrayMap colors = workbook.getWorkbookConfig().colors;
 		paletteRecord.data = new byte[paletteRecord.dataLength];
 		paletteRecord.data[0] = 56;
 		for (int pos = 2; paletteIndex < 64; paletteIndex++)

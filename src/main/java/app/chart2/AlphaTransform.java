@@ -23,7 +23,7 @@ public class AlphaTransform extends BaseEffect {
         for(int i = 0; i < input.pixels.length; i += 4) {
             float value = (input.pixels[(i + 3)] & 0xff) * alphaMultiplier;
             value = ArrayHelper.clampFloat(value, 0, (float) (255));
-            input.pixels[(i + 3)] = ObjectConverter.castToByte(value, 13);
+            input.pixels[(i + 3)] = ObjectConverter.toByte(value, 13);
         }
 
         return input;
@@ -37,7 +37,7 @@ public class AlphaTransform extends BaseEffect {
 
     @Override
     public boolean equals(Object obj) {
-        AlphaTransform styled = ObjectConverter.<AlphaTransform>fcast(obj, AlphaTransform.class);
+        AlphaTransform styled = ObjectConverter.castOrNull(obj, AlphaTransform.class);
         if(styled == null) {
             return false;
         }

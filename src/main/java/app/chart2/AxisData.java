@@ -70,7 +70,7 @@ public class AxisData extends TextStyle5 {
             StyleSnapshot2 textList;
             // Host-style text sets are used only when the first series type passes isCode74To80
             // and the host style is visible. get(0) requires at least one series.
-            if (ChartTypeUtil.isCode74To80(((Chart) chartElement.getFormat2()).seriesCollection.items.get(0).getType())
+            if (ChartTypeUtil.isCode74To80(((Chart) chartElement.getFormat2()).seriesCollection.cellRefs.items.get(0).getType())
                 && ((Chart) chartElement.getFormat2()).hostStyle.isVisible()) {
                 Chart chartFormat = ((Chart) chartElement.getFormat2());
                 if (ObjectConverter.isInstanceOfType(chartElement, ChartElement6.class)) {
@@ -252,7 +252,7 @@ public class AxisData extends TextStyle5 {
                     }
                 }
                 // For these chart types, clearing spacingValid skips the bold override just below.
-                if (ChartTypeUtil.isCode74To80(((Chart) ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).getFormat2()).seriesCollection.items.get(0).getType()))
+                if (ChartTypeUtil.isCode74To80(((Chart) ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).getFormat2()).seriesCollection.cellRefs.items.get(0).getType()))
                     this.spacingValid = false;
                 if (this.spacingValid) {
                     this.boldFlag.setIfDifferent((byte) 1);

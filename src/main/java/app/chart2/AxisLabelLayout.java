@@ -78,17 +78,17 @@ public class AxisLabelLayout extends BoundsClamper {
         // An active top or right item with rotation 0 or 1 always takes the overflow path,
         // whatever the gaps.
         if (this.shapeHost.topItem != null && this.shapeHost.topItem.active &&
-                (this.shapeHost.topItem.owner.owner.rotation == 1 || this.shapeHost.topItem.owner.owner.rotation == 0))
+                (this.shapeHost.topItem.owner.owner.renderMode == 1 || this.shapeHost.topItem.owner.owner.renderMode == 0))
             this.overflowing = true;
 
         if (this.shapeHost.rightItem != null && this.shapeHost.rightItem.active &&
-                (this.shapeHost.rightItem.owner.owner.rotation == 1 || this.shapeHost.rightItem.owner.owner.rotation == 0))
+                (this.shapeHost.rightItem.owner.owner.renderMode == 1 || this.shapeHost.rightItem.owner.owner.renderMode == 0))
             this.overflowing = true;
 
         // With rotation 2, the top item overflows when the space below the area is smaller than
         // the padding.
         if (this.shapeHost.topItem != null && this.shapeHost.topItem.active &&
-                this.shapeHost.topItem.owner.owner.rotation == 2 &&
+                this.shapeHost.topItem.owner.owner.renderMode == 2 &&
                 (this.getBounds().getHeight() - (position.getY() + size.height)) < this.slideContext.padding)
             this.overflowing = true;
 

@@ -68,7 +68,7 @@ public class AxisLayout implements ParentProvider {
     }
 
     public final void layoutAxes() {
-        ElementList4 series = owner.seriesCollection.seriesList;
+        ElementList4 series = owner.seriesCollection.cellRefs;
         // With zero or one series, the chart's own type decides the axes. With more, the set of
         // per-series types decides.
         switch (series.items.size) {

@@ -28,7 +28,7 @@ public abstract class AxisScaleBase extends FlowNode {
     public void calculate(Size2F dimensions) {
         double[] dArr = {this.minimum};
         double[] dArr2 = {this.maximum};
-        ((ElementGroup) ObjectConverter.castOrNull(this.parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr, dArr2);
+        ((ElementGroup) ObjectConverter.castOrNull(((AxisElement) this).parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr, dArr2);
         this.minimum = dArr[0];
         this.maximum = dArr2[0];
         if (CssValues.isCode68Or69(this.childLines.getAt(0).series.type) && !this.owner.owner.flipped) {
@@ -101,7 +101,7 @@ public abstract class AxisScaleBase extends FlowNode {
         if (CssValues.isCode68Or69(this.childLines.getAt(0).series.type) && !this.owner.owner.flipped && (this.owner.owner.smoothing || !this.owner.owner.autoFit)) {
             double[] dArr3 = {0.0d};
             double[] dArr4 = {0.0d};
-            ((ElementGroup) ObjectConverter.castOrNull(this.parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr3, dArr4);
+            ((ElementGroup) ObjectConverter.castOrNull(((AxisElement) this).parent.parent, ChartLayout4.class).legendArea).computeBounds(this, dArr3, dArr4);
             double maxValue2 = dArr3[0];
             double maxValue3 = dArr4[0];
             // Example: bounds 10 to 50 give 10/40 = 0.25, so no tick is added; bounds 5 to 50 give

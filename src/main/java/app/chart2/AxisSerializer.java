@@ -310,7 +310,7 @@ public class AxisSerializer
             builder.zOrder = 1;
             ExternalDataSource ds = ObjectConverter.castOrNull(((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection, ExternalDataSource.class);
             // Primary axes scan all series items. Other axes scan only the filtered items.
-            IEnumerable items = (renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getFirstAxis() || renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getSecondAxis()) ? ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.items : ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.getFilteredItems();
+            IEnumerable items = (renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getFirstAxis() || renderable == ((Chart)(((ThreeDFormat2) renderable).getFormat2())).primaryAxes.getSecondAxis()) ? ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.cellRefs.items : ((Chart)(((ThreeDFormat2) renderable).getFormat2())).seriesCollection.getFilteredItems();
             if (items != null)
             {
                 ObjectIterator en = items.getObjectIterator();

@@ -38,7 +38,7 @@ public abstract class AxisTickLayout extends FlowNode {
                 double[] weightRef = new double[1];
                 extentRef[0] = 0.0;
                 weightRef[0] = 0.0;
-                ((ElementGroup) ObjectConverter.castOrNull(this.context.chart, ChartLayout4.class).legendArea)
+                ((ElementGroup) ObjectConverter.castOrNull(((AxisElement) this).parent.parent, ChartLayout4.class).legendArea)
                         .computeBounds(this, extentRef, weightRef);
                 if (weightRef[0] > maxDepth) {
                     maxDepth = ObjectConverter.toInt32(Math.floor(weightRef[0]), 14);
@@ -226,9 +226,9 @@ public abstract class AxisTickLayout extends FlowNode {
         ResizableArray<Float> offsets = new ResizableArray<Float>();
 
         if (hasSpecialType()) {
-            step = specialSize / (stepCount - 1);
+            step = height / (stepCount - 1);
         } else {
-            step = baseSize / (stepCount - 1);
+            step = width / (stepCount - 1);
         }
 
         int i = 0;
@@ -271,9 +271,9 @@ public abstract class AxisTickLayout extends FlowNode {
         float step;
 
         if (hasSpecialType()) {
-            step = specialSize / (stepCount - 1);
+            step = height / (stepCount - 1);
         } else {
-            step = baseSize / (stepCount - 1);
+            step = width / (stepCount - 1);
         }
 
         int increment;

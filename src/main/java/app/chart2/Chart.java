@@ -258,7 +258,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
                             int min = ObjectConverter.convert(categoryAxis.minValue, 14);
-                            int baseUnit = categoryAxis.format.baseUnit;
+                            int baseUnit = categoryAxis.format.segmentCount;
                             // Date-style category axis: the slots cover every base unit from min
                             // to max inclusive, hence the + 1. If unitsBetween returns 4, there
                             // are 5 slots, and a plot width of 500 gives 100 per slot.
@@ -276,13 +276,13 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 // When rotation exceeds 180, categories are drawn in reverse
                                 // order, and series are reversed the same way below, so the draw
                                 // order follows the view.
-                                int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
+                                int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
                                 float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
                                 float start = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
                                 double shade = 1.0;
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
-                                    int seriesPos = cht.getRotation() > 180 ? seriesList.count - 1 - i1 : i1;
+                                    int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
                                     SeriesPoint series = seriesList.getAt(seriesPos);
                                     int seriesIndex = series.getIndex();
                                     // Series bars sit side by side inside the category slot. With
@@ -333,10 +333,10 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float depth = cht.plotArea.getDepth();
                         float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
-                            int categoryPos = cht.getRotation() > 180 ? categoryCount - 1 - i : i;
+                            int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             double shade = 1.0;
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
-                                int seriesPos = cht.getRotation() > 180 ? seriesList.count - 1 - i1 : i1;
+                                int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
                                 SeriesPoint series = seriesList.getAt(seriesPos);
                                 int seriesIndex = series.getIndex();
                                 float x = cht.plotArea.left + Formulas.offset(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
@@ -399,7 +399,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
                             int min = ObjectConverter.convert(categoryAxis.minValue, 14);
-                            int baseUnit = categoryAxis.format.baseUnit;
+                            int baseUnit = categoryAxis.format.segmentCount;
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
                             ShapeLayout plot = cht.plotArea;
                             float unitWidth = plot.width / unitCount;
@@ -409,7 +409,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
-                                int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
+                                int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
                                 float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
                                 float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
@@ -480,7 +480,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float depth = cht.plotArea.getDepth();
                         float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
-                            int categoryPos = cht.getRotation() > 180 ? categoryCount - 1 - i : i;
+                            int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
                             ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
@@ -563,7 +563,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
                             int min = ObjectConverter.convert(categoryAxis.minValue, 14);
-                            int baseUnit = categoryAxis.format.baseUnit;
+                            int baseUnit = categoryAxis.format.segmentCount;
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
                             ShapeLayout plot = cht.plotArea;
                             float unitWidth = plot.width / unitCount;
@@ -573,7 +573,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
-                                int categoryPos = cht.getRotation() > 180 ? count - 1 - i : i;
+                                int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
                                 float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
                                 float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
@@ -641,7 +641,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float depth = cht.plotArea.getDepth();
                         float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
-                            int categoryPos = cht.getRotation() > 180 ? categoryCount - 1 - i : i;
+                            int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
                             ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                             for (int i1 = 0; i1 < seriesList.count; i1++) {

@@ -25,7 +25,7 @@ public interface ChartHost {
 
     void ensureGlow();
 
-    SoftEdgeEffect getSoftEdge();
+    TransformSettings getSoftEdge();
 
     void ensureSoftEdge();
 

@@ -14,4 +14,18 @@ public class ChartRenderer extends TextBox {
         super(model.context, new DataLabelText2(model.context));
         this.model = model;
     }
+
+    /** Puts a pattern fill format into a pattFill element: its preset (0 for none) and both colors. */
+    public static void readPattern(ValueSlot pattern, odf.elements.PatternFill2 element) {
+        element.patternType = pattern.getCode() > 0 ? pattern.getCode() : 0;
+        ColorWriter.writeBrushColor(pattern.getLeft(), element.foregroundFactory);
+        ColorWriter.writeBrushColor(pattern.getRight(), element.backgroundFactory);
+    }
+
+    /** Reads a pattFill element into a pattern fill format. */
+    public static void writePattern(ValueSlot pattern, odf.elements.PatternFill2 element) {
+        pattern.setCode(element.patternType);
+        ColorWriter.readBrushFrom(pattern.getLeft(), element.foregroundColor);
+        ColorWriter.readBrushFrom(pattern.getRight(), element.backgroundColor);
+    }
 }

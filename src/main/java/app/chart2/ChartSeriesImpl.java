@@ -694,7 +694,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                         break;
 
                     case 1:
-                        if (((Chart) res.source.getChart()).seriesCollection.worksheet.cellList.count <= 0) {
+                        if (((Chart) res.source.getChart()).seriesCollection.listener.cellList.count <= 0) {
                             res.buildHistogram();
                         } else {
                             res.populate();
@@ -809,9 +809,9 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                 ChartSeriesImpl owner = null;
 
                 int j;
-                for (j = 0; j < ((Chart) res.source.getChart()).seriesCollection.seriesList.items.count; ++j) {
-                    if ((((Chart) res.source.getChart()).seriesCollection.seriesList.getItem(j)).getType() == 76) {
-                        owner = (ChartSeriesImpl) ((Chart) res.source.getChart()).seriesCollection.seriesList.getItem(j);
+                for (j = 0; j < ((Chart) res.source.getChart()).seriesCollection.cellRefs.items.count; ++j) {
+                    if ((((Chart) res.source.getChart()).seriesCollection.cellRefs.getItem(j)).getType() == 76) {
+                        owner = (ChartSeriesImpl) ((Chart) res.source.getChart()).seriesCollection.cellRefs.getItem(j);
                         break;
                     }
                 }
@@ -856,7 +856,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
             case 78: // 'N'
             {
-                ChartDataWorksheet wst = ((Chart) res.source.getChart()).seriesCollection.worksheet;
+                ChartDataWorksheet wst = ((Chart) res.source.getChart()).seriesCollection.listener;
                 LookupMap<String, ResizableArray<DataPoint>> groups = new LookupMap();
                 ResizableArray names = new ResizableArray();
 

@@ -18,7 +18,7 @@ public class CircleGeometry implements RadiusHolder, StyleProvider3, ParentProvi
         // version increases on every call, even when the radius is unchanged.
         version++;
         if (changeListener != null && !listenerHolder.isEmpty()) {
-            changeListener.run();
+            changeListener.execute();
         }
     }
 
@@ -31,7 +31,7 @@ public class CircleGeometry implements RadiusHolder, StyleProvider3, ParentProvi
                 @Override
                 public void execute() {
                     for (UpdateAction item : items) {
-                        item.run();
+                        item.execute();
                     }
                 }
             };

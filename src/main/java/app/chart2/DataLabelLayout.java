@@ -35,7 +35,7 @@ public class DataLabelLayout extends AxisElement {
         if (parent.allItems.size > 0) {
             // When true, there is one entry per data point of the first series instead of one per
             // series.
-            throwIfEmpty = usesPointEntries(parent.chart.data.series);
+            throwIfEmpty = usesPointEntries(parent.chart.seriesCollection.cellRefs);
             ResizableArray items = parent.allItems;
             ResizableArray visuals = new ResizableArray<>();
             ResizableArray groupedItems = new ResizableArray<>();
@@ -146,7 +146,7 @@ public class DataLabelLayout extends AxisElement {
             // the last worksheet row, formatted from that row's cell of the matching data point.
             if (isFunnelChart || isPyramidChart) {
                 visualDecorations.clear();
-                ChartDataWorksheet cdum = parent.chart.data.worksheet;
+                ChartDataWorksheet cdum = parent.chart.seriesCollection.listener;
                 int itemCount = cdum.getRowCount();
                 int rowIndex = itemCount - 1;
                 ResizableArray categoryLabels = cdum.getCategoryLabels(rowIndex);

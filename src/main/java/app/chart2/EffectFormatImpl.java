@@ -133,7 +133,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final SoftEdgeEffect getSoftEdge()
+	public final TransformSettings getSoftEdge()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -477,7 +477,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().effect == null)
 		{
 			InnerShadowEffect softEdge = new InnerShadowEffect(this);
-			softEdge.listenerList.add(this.changeListener);
+			softEdge.listenerList.add(this.effectListener);
 			SolidFillProperties style = this.getStyleData();
 			style.effect = softEdge;
 			style.bumpVersion();
@@ -543,7 +543,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			v.effect.notifyChanged();
 			v.effect.direction = data.getEffectFormat().getX();
 			v.effect.notifyChanged();
-			v.effect.format.assign(((SoftEdgeData) data.getEffectFormat()).color.get().copy());
+			v.effect.format.setColorRgb(data.getEffectFormat().bounds.getResolvedTransform().copy());
 		}
 		else
 		{

@@ -161,8 +161,8 @@ public class ElementFormat implements DataPoint, ParentProvider {
             }
             return this.resolvedFormat;
         } else if (chart.hostStyle.isEnabled()) {
-            int index = chart.seriesCollection.seriesList.items.indexOf(series);
-            int length = chart.seriesCollection.seriesList.items.count;
+            int index = chart.seriesCollection.cellRefs.items.indexOf(series);
+            int length = chart.seriesCollection.cellRefs.items.count;
             if (this.resolvedFormat == null || cachedIndex != index || cachedBound != length) {
                 int index2 = index;
                 // For type 79 the key is a bucket instead: 2 if `negative`, 1 if the value is

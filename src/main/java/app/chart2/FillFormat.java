@@ -123,25 +123,25 @@ public class FillFormat extends AbstractElement implements ItemSlot {
     }
 
     @Override
-    public final TextFrameProperties getFillColor() {
+    public final TextFrameProperties getPictureFormat() {
         this.lazyRef.ensureCreated();
         return this.fillData;
     }
 
     @Override
-    public final ValueSlot getPicture() {
+    public final ValueSlot getPatternFormat() {
         this.lazyRef.ensureCreated();
         return this.gradientData;
     }
 
     @Override
-    public final ColorSource getFillSource() {
+    public final ColorSource getGradient() {
         this.lazyRef.ensureCreated();
         return this.colorData;
     }
 
     @Override
-    public final byte getFillFlags() {
+    public final byte getRotateWithShape() {
         if ((this.lazyRef.hasValue())) {
             return ((FillFormat2) this.lazyRef.value).subType;
         } else {
@@ -155,7 +155,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
      * picture or pattern data, and 5 or unknown kinds throw. The subtype, the version bump and the
      * single notification come last.
      */
-    public final void setFrom(BaseFormField source) {
+    public final void setFrom(Styled2 source) {
         this.lazyRef.create();
         FillFormat2 stt = this.getState();
         if (stt == null) {
@@ -262,10 +262,10 @@ public class FillFormat extends AbstractElement implements ItemSlot {
                 }
             }
 
-            ff.patternFill.copyFrom(fillFormat.getFillColor());
+            ff.patternFill.copyFrom(fillFormat.getPictureFormat());
 
             PatternFormat pf = ff.pictureFill;
-            ValueSlot obj3 = fillFormat.getPicture();
+            ValueSlot obj3 = fillFormat.getPatternFormat();
             // The picture part follows the same rule as the gradient.
             if ((pf.lazyRef.hasValue()) || ((AbstractElement) obj3).lazyRef.hasValue()) {
                 pf.lazyRef.create();
@@ -349,15 +349,16 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         r.execute();
     }
 
+    @Override
     public final byte getFillType() {
         return getFillKind();
     }
 
+    @Override
     public final void setRotateWithShape(byte value) {
         setAlphaType(value);
     }
 
-    @Override
     public final byte getFillKind() {
         if (this.lazyRef.hasValue()) {
             return this.getState().type;
@@ -366,7 +367,7 @@ public class FillFormat extends AbstractElement implements ItemSlot {
     }
 
     @Override
-    public final void setType(byte value) {
+    public final void setFillType(byte value) {
         this.lazyRef.createIfChanged(FillFormat2.DEFAULT.type, (byte) value);
         // If no state exists after `createIfChanged`, nothing is stored or notified.
         if (!this.lazyRef.hasValue()) {
@@ -376,13 +377,12 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         state.type = value;
         state.incrementVersion();
         // The cached filled status is dropped so it is computed again for the new type.
-        state.filledCache = new Nullable2<>();
+        state.cachedIsFilled = new Nullable2<>();
         this.notifyChanged();
     }
 
-    @Override
     public final void setAlphaType(byte value) {
-        // Unlike `setType`, this leaves `filledCache` in place.
+        // Unlike `setFillType`, this leaves `filledCache` in place.
         this.lazyRef.createIfChanged(FillFormat2.DEFAULT.subType, (byte) value);
         if (!this.lazyRef.hasValue()) {
             return;
@@ -394,13 +394,13 @@ public class FillFormat extends AbstractElement implements ItemSlot {
     }
 
     @Override
-    public final ParagraphFormat getFillBase() {
+    public final ParagraphFormat getSolidColor() {
         this.lazyRef.ensureCreated();
         return this.effectData;
     }
 
     @Override
-    public final BaseFormField getEffective() {
+    public final Styled2 getEffective() {
         return getFillOwner();
     }
 }

@@ -45,22 +45,22 @@ public class FillFormat2 implements VersionedNode, ItemSlot {
 	public final PatternFormat pictureFill;
 
 	@Override
-	public final ColorFormatBase getSolidFill() {
+	public final ParagraphFormat getSolidColor() {
 		return solidFill;
 	}
 
 	@Override
-	public final ColorSource getGradientFill() {
+	public final ColorSource getGradient() {
 		return gradientFill;
 	}
 
 	@Override
-	public final TextFrameProperties getPatternFill() {
+	public final TextFrameProperties getPictureFormat() {
 		return patternFill;
 	}
 
 	@Override
-	public final ValueSlot getPictureFill() {
+	public final ValueSlot getPatternFormat() {
 		return pictureFill;
 	}
 
@@ -72,15 +72,15 @@ public class FillFormat2 implements VersionedNode, ItemSlot {
 	public byte type;
 
 	@Override
-	public final byte getType() {
+	public final byte getFillType() {
 		return type;
 	}
 
 	@Override
-	public final void setType(byte value) {
+	public final void setFillType(byte value) {
 		type = value;
 		incrementVersion();
-		// isFilled depends on type, so its cached result must be dropped here. setSubType keeps
+		// isFilled depends on type, so its cached result must be dropped here. setRotateWithShape keeps
 		// the cache because isFilled never reads subType.
 		cachedIsFilled = new Nullable2<Boolean>();
 	}
@@ -88,12 +88,12 @@ public class FillFormat2 implements VersionedNode, ItemSlot {
 	public byte subType;
 
 	@Override
-	public final byte getSubType() {
+	public final byte getRotateWithShape() {
 		return subType;
 	}
 
 	@Override
-	public final void setSubType(byte value) {
+	public final void setRotateWithShape(byte value) {
 		subType = value;
 		incrementVersion();
 	}
@@ -171,9 +171,9 @@ public class FillFormat2 implements VersionedNode, ItemSlot {
 				case 2:
 					return gradientFill.equals(other.getGradientFill()) && subType == other.getSubType();
 				case 3:
-					return pictureFill.equals(other.getPictureFill()) && subType == other.getSubType();
+					return pictureFill.equals(other.getPatternFormat()) && subType == other.getSubType();
 				case 4:
-					return patternFill.equals(other.getPatternFill()) && subType == other.getSubType();
+					return patternFill.equals(other.getPictureFormat()) && subType == other.getSubType();
 				default:
 					return true;
 			}

@@ -23,7 +23,7 @@ public class FillUtil {
         "grpFill"
     );
 
-    public static void writeFill(GraphicsContext fill, StyleEntry.StyleFactory effects, boolean writeFillNoFill, MediaCache2 mediaCache) {
+    public static void writeFill(ItemSlot fill, StyleEntry.StyleFactory effects, boolean writeFillNoFill, MediaCache2 mediaCache) {
         // A null fill writes nothing, not even noFill.
         if (fill == null) {
             return;
@@ -36,12 +36,12 @@ public class FillUtil {
 
             case 1:
                 var solidFill = (SolidColorFillProperties)(XmlElementBase)effects.create("solidFill").value;
-                ColorWriter.writeColorTo(fill.getColor(), solidFill.colorFactory);
+                ColorWriter.writeColorTo(fill.getSolidColor(), solidFill.colorFactory);
                 break;
 
             case 2:
                 var gradFill = (GradientFillProperties)(XmlElementBase)effects.create("gradFill").value;
-                gradFill.rotWithShape = fill.getRotWithShape();
+                gradFill.rotWithShape = fill.getRotateWithShape();
                 GradientFillIo.writeGradientFill(fill.getGradient(), gradFill);
                 break;
 
@@ -54,8 +54,8 @@ public class FillUtil {
 
             case 4:
                 var blipFill = (BlipFillProperties)(XmlElementBase)effects.create("blipFill").value;
-                blipFill.rotWithShape = fill.getRotWithShape();
-                FillSerializer.writeFill(fill.getBlip(), blipFill, mediaCache);
+                blipFill.rotWithShape = fill.getRotateWithShape();
+                FillSerializer.writeFill(fill.getPictureFormat(), blipFill, mediaCache);
                 break;
 
             case 5:
@@ -72,7 +72,7 @@ public class FillUtil {
         }
     }
 
-    public static void saveFill(GraphicsContext fill, StyleEntry style, PresentationContext presentCtx) {
+    public static void saveFill(ItemSlot fill, StyleEntry style, PresentationContext presentCtx) {
         if (style == null) {
             return;
         }
@@ -88,21 +88,21 @@ public class FillUtil {
             case 1:
                 var solidFill = (SolidColorFillProperties)(XmlElementBase)style.value;
                 fill.setFillType((byte)1);
-                ColorWriter.readColorFrom(fill.getColor(), solidFill.color);
+                ColorWriter.readColorFrom(fill.getSolidColor(), solidFill.color);
                 break;
 
             case 2:
                 var gradFill = (GradientFillProperties)(XmlElementBase)style.value;
                 fill.setFillType((byte)2);
-                fill.setRotWithShape(gradFill.rotWithShape);
+                fill.setRotateWithShape(gradFill.rotWithShape);
                 GradientFillIo.readGradientFill(fill.getGradient(), gradFill);
                 break;
 
             case 3:
                 var blipFill = (BlipFillProperties)(XmlElementBase)style.value;
                 fill.setFillType((byte)4);
-                fill.setRotWithShape(blipFill.rotWithShape);
-                FillSerializer.readFill(fill.getBlip(), blipFill, presentCtx);
+                fill.setRotateWithShape(blipFill.rotWithShape);
+                FillSerializer.readFill(fill.getPictureFormat(), blipFill, presentCtx);
                 break;
 
             case 4:
@@ -119,5 +119,15 @@ public class FillUtil {
                 // Any element outside FILL_NAMES is rejected instead of being skipped.
                 throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", style.name, "\""));
         }
+    }
+
+    /** writeFill, under the name most callers use. */
+    public static void applyFill(ItemSlot fill, StyleEntry.StyleFactory effects, boolean writeFillNoFill, MediaCache2 mediaCache) {
+        writeFill(fill, effects, writeFillNoFill, mediaCache);
+    }
+
+    /** saveFill, under the name the effect reader uses. */
+    public static void readFill(ItemSlot fill, StyleEntry style, PresentationContext presentCtx) {
+        saveFill(fill, style, presentCtx);
     }
 }

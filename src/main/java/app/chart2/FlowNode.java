@@ -45,7 +45,7 @@ public abstract class FlowNode extends AxisElement
 		renderer = r;
 		axis = r;
 		// Position 3 or a format that is not visible hides the node from construction on.
-		if (r.format.position == 3 || !r.format.visible)
+		if (r.format.renderMode == 3 || !r.format.visible)
 			visible = false;
 	}
 
@@ -55,7 +55,7 @@ public abstract class FlowNode extends AxisElement
 	 */
 	public final void updatePhase()
 	{
-		switch (owner.format.position)
+		switch (owner.format.renderMode)
 		{
 		case 1:
 			phase = hasSpecialType() ? 1 : 0;
@@ -73,7 +73,7 @@ public abstract class FlowNode extends AxisElement
 			else
 			{
 				phase = hasSpecialType() ? 1 : 0;
-				if (parent.owner.format.crossType == 1)
+				if (parent.owner.format.materialType == 1)
 				{
 					if (!parent.owner.format.smoothed)
 					{
@@ -123,7 +123,7 @@ public abstract class FlowNode extends AxisElement
 			phase = 2;
 			return;
 		}
-		int crossType = parent.owner.format.crossType;
+		int crossType = parent.owner.format.materialType;
 		if (crossType == 0)
 		{
 			parent.progress = 0.0;
@@ -157,12 +157,12 @@ public abstract class FlowNode extends AxisElement
 	public final void adjustPhase()
 	{
 		boolean crossReset = false;
-		if (parent.owner.format.crossType == 0)
+		if (parent.owner.format.materialType == 0)
 		{
 			parent.progress = ObjectConverter.isInstanceOfType(parent, AxisScaleBase.class) ? 0.0 : parent.owner.maxValue;
 			crossReset = true;
 		}
-		if (parent.owner.format.crossType != 2 && !crossReset)
+		if (parent.owner.format.materialType != 2 && !crossReset)
 		{
 			return;
 		}
@@ -176,7 +176,7 @@ public abstract class FlowNode extends AxisElement
 		// so progress 5 becomes 2 and 0.3 becomes 1. Only a value of 1 changes the phase.
 		int maxLevel = Math.max(levelCount, 2);
 		double crossValue = parent.progress;
-		if (parent.owner.format.crossType == 1)
+		if (parent.owner.format.materialType == 1)
 		{
 			crossValue = maxLevel;
 		}
@@ -218,7 +218,7 @@ public abstract class FlowNode extends AxisElement
 		{
 			return new FloatSize(width, 0.0f);
 		}
-		if (owner.format.position == 2)
+		if (owner.format.renderMode == 2)
 		{
 			float parentHeight = parent.height;
 			float extent = parent.getExtent();
@@ -273,7 +273,7 @@ public abstract class FlowNode extends AxisElement
 		{
 			return new FloatSize(width, height);
 		}
-		if (owner.format.position == 2)
+		if (owner.format.renderMode == 2)
 		{
 			float scaledWidth = parent.width;
 			float extent = parent.getExtent();

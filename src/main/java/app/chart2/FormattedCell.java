@@ -76,7 +76,7 @@ public class FormattedCell extends TextShapeBase
    @Override
    public Color2 getTextStyle()
    {
-      return ColorResolver.resolve(value, context.owner.owner.formatCode, context.owner.getLayoutBounds().getForeColor());
+      return ColorResolver.resolve(value, context.owner.owner.label, context.owner.getLayoutBounds().getForeColor());
    }
 
    @Override
@@ -102,7 +102,7 @@ public class FormattedCell extends TextShapeBase
    {
       if (ObjectConverter.isInstanceOfType(context, DateAxisBase.class) && !skipFormat)
       {
-         String format = context.owner.owner.formatCode;
+         String format = context.owner.owner.label;
          // An empty or "General" chart format falls back to the worksheet's tracked format, but
          // only when that one is neither empty nor "General".
          if ("".equals(format) || "General".equals(format))
@@ -136,7 +136,7 @@ public class FormattedCell extends TextShapeBase
             catch (RuntimeException e)
             {
                ArrayHelper.clearError();
-               switch (context.owner.owner.baseUnit)
+               switch (context.owner.owner.segmentCount)
                {
                   case 0:
                      format = "m/d/yyyy";
@@ -155,7 +155,7 @@ public class FormattedCell extends TextShapeBase
          else
          {
             // With no format at all, the same baseUnit choice applies, but case 0 uses "M/d/yyyy".
-            switch (context.owner.owner.baseUnit)
+            switch (context.owner.owner.segmentCount)
             {
                case 0:
                   format = "M/d/yyyy";
@@ -178,7 +178,7 @@ public class FormattedCell extends TextShapeBase
       }
       
       if (!ObjectConverter.isInstanceOfType(value, String.class))
-         return FormatCodeFormatter.formatValue(value, context.owner.owner.formatCode, false);
+         return FormatCodeFormatter.formatValue(value, context.owner.owner.label, false);
       return (String)value;
    }
 
@@ -228,7 +228,7 @@ public class FormattedCell extends TextShapeBase
             d = Double.valueOf(d / 100);
          
          FlowNode node = this.context;
-         if (ObjectConverter.isInstanceOfType(node, TickScale.class) && CssValues.isCodeGroupC(node.childLines.getItem(0).properties.formatKind) && ("".equals(node.owner.owner.formatCode) || "General".equals(node.owner.owner.formatCode)))
+         if (ObjectConverter.isInstanceOfType(node, TickScale.class) && CssValues.isCodeGroupC(node.childLines.getAt(0).series.type) && ("".equals(node.owner.owner.label) || "General".equals(node.owner.owner.label)))
             formattedText = MathUtil.formatAs(d, node.owner, "0%");
          else
             formattedText = MathUtil.format(d, node.owner);

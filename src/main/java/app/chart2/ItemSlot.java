@@ -1,24 +1,61 @@
 package app.chart2;
 
 /**
- * Paragraph-level slot whose mode and alignment are byte codes.
+ * A fill format: its fill type, rotate-with-shape flag, the solid color, gradient, pattern and
+ * picture parts and its effective data. Callers reach these under several names; the defaults
+ * below answer to each of them.
  */
 public interface ItemSlot extends Rule
 {
-	app.chart2.ValueSlot getValueSlot();
+	byte getFillType();
 
-	void setMode(byte value);
+	void setFillType(byte value);
 
-	app.chart2.ParagraphFormat getParagraphFormat();
+	byte getRotateWithShape();
 
-	void setAlignment(byte value);
+	void setRotateWithShape(byte value);
 
-	app.chart2.Styled2 getStyled();
+	app.chart2.ParagraphFormat getSolidColor();
 
-	app.chart2.TextFrameProperties getFrameProperties();
-	byte getFlags();
-	byte getLevel();
-	app.chart2.ColorSource getColorSource();
+	app.chart2.ColorSource getGradient();
 
-	void setType(byte value);
+	app.chart2.ValueSlot getPatternFormat();
+
+	app.chart2.TextFrameProperties getPictureFormat();
+
+	app.chart2.Styled2 getEffective();
+
+	default byte getLevel() { return getFillType(); }
+
+	default byte getType() { return getFillType(); }
+
+	default void setType(byte value) { setFillType(value); }
+
+	default byte getFlags() { return getRotateWithShape(); }
+
+	default byte getSubType() { return getRotateWithShape(); }
+
+	default byte getFillFlags() { return getRotateWithShape(); }
+
+	default void setSubType(byte value) { setRotateWithShape(value); }
+
+	default app.chart2.ParagraphFormat getParagraphFormat() { return getSolidColor(); }
+
+	default app.chart2.ParagraphFormat getSolidFill() { return getSolidColor(); }
+
+	default app.chart2.ParagraphFormat getFillBase() { return getSolidColor(); }
+
+	default app.chart2.ColorSource getColorSource() { return getGradient(); }
+
+	default app.chart2.ColorSource getGradientFill() { return getGradient(); }
+
+	default app.chart2.ValueSlot getValueSlot() { return getPatternFormat(); }
+
+	default app.chart2.ValueSlot getPattern() { return getPatternFormat(); }
+
+	default app.chart2.TextFrameProperties getFrameProperties() { return getPictureFormat(); }
+
+	default app.chart2.TextFrameProperties getPictureFill() { return getPictureFormat(); }
+
+	default app.chart2.Styled2 getStyled() { return getEffective(); }
 }

@@ -83,7 +83,7 @@ public class LabelPlacer extends AxisTickLayout {
 
    public final FloatSize layoutPlacement(Size2F available) {
       Size2F slot = this.computeSlotSize(available);
-      Size2F maxSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+      Size2F maxSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
       FloatSize result = new FloatSize();
       ElementRenderer renderer = this.renderer;
       int angle = renderer.lineWidth;
@@ -92,7 +92,7 @@ public class LabelPlacer extends AxisTickLayout {
       // The angle escalates by recursion from 0 to 45 to 90. Any shown flat label wider than its
       // slot switches to 45, and at 45 a line height wider than the slot switches to 90.
       if(angle == 0) {
-         Size2F probeSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+         Size2F probeSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
 
          for(int index = 0; ; index += this.renderer.tickInterval) {
             if(index >= this.items.size) {
@@ -214,7 +214,7 @@ public class LabelPlacer extends AxisTickLayout {
    }
 
    public final void truncateLabel(FormattedCell cell, Size2F slot) {
-      Size2F maxSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+      Size2F maxSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
       String text = cell.getDisplayText();
       FormattedCell probe = new FormattedCell(text, this);
       this.addChild(probe);
@@ -448,7 +448,7 @@ public class LabelPlacer extends AxisTickLayout {
 
    public final FloatSize layoutRotated(Size2F available) {
       Size2F slot = this.computeSlotSize(available);
-      Size2F maxSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+      Size2F maxSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
       ElementRenderer renderer = this.renderer;
       int angle = renderer.lineWidth;
       byte orientation = ValueConverter.castTo(renderer.owner.getChart().axisOptions, LabelOrientationInfo.class).getOrientation();
@@ -508,7 +508,7 @@ public class LabelPlacer extends AxisTickLayout {
          if(current.inverted) {
             // rotate two neighbouring label boxes and check whether they overlap
             float slotWidth = this.getSlotWidth();
-            Size2F probeSize = new Size2F(this.renderer.context.getMaxWidth(), this.renderer.context.getMaxHeight());
+            Size2F probeSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
             // The 500,500 origin only sets where the test boxes sit. Every later point is placed
             // relative to it, so only the final comparison of y values matters.
             FloatPoint origin = new FloatPoint(500.0F, 500.0F);

@@ -27,11 +27,11 @@ public class LayoutNodeMetrics
 		chart.updateChartType();
 		if (CssValues.isNumericCode(chart.chartType)) {
 			this.items = new ResizableArray<ChartTextContext>();
-			if (context.chart.seriesCollection.items.items.size != 0) {
+			if (context.chart.seriesCollection.cellRefs.items.items.size != 0) {
 				ResizableArray<SeriesBuilder> source = context.allItems;
 				// Single-row charts, or charts whose first series has a type in 26..31, get one
 				// item per outcome, taken in index order from 0.
-				if (ColumnLabels.isSingleRow(context.chart) || CssValues.isCode26To31(context.chart.seriesCollection.items.getItem(0).getType())) {
+				if (ColumnLabels.isSingleRow(context.chart) || CssValues.isCode26To31(context.chart.seriesCollection.cellRefs.items.getItem(0).getType())) {
 					for (int index = 0; index < context.chart.commands.chartContext.count(); index++) {
 						LazyPartHolder item = (LazyPartHolder) bounds.chartContext.getOutcome(index);
 						ChartTextContext item2 = new ChartTextContext(item);

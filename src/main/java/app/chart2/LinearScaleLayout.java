@@ -22,7 +22,7 @@ public class LinearScaleLayout extends LinearAxisScale {
     public float getScaled(double x) {
         double end = owner.applyScale(maximum);
         double start = owner.applyScale(minimum);
-        if (owner.owner.inverted) {
+        if (owner.owner.smoothed) {
             return size - (float) ((x - start) / (end - start) * size);
         }
         return (float) ((x - start) / (end - start) * size);
@@ -71,7 +71,7 @@ public class LinearScaleLayout extends LinearAxisScale {
 
         // When not inverted, the tick order ends this method reversed, because it is flipped here
         // and twice more below.
-        if (!owner.owner.inverted)
+        if (!owner.owner.smoothed)
             ticks.reverse();
 
         Size2F y = getLabelSize(bounds).copy();
@@ -88,7 +88,7 @@ public class LinearScaleLayout extends LinearAxisScale {
             float step = size / (ticks.size - 1);
 
             // The original order is restored so that position i * step matches tick i.
-            if (!owner.owner.inverted)
+            if (!owner.owner.smoothed)
                 ticks.reverse();
 
             for (int i = 0; i < ticks.size; i++) {
@@ -124,7 +124,7 @@ public class LinearScaleLayout extends LinearAxisScale {
                 }
             }
 
-            if (!owner.owner.inverted)
+            if (!owner.owner.smoothed)
                 ticks.reverse();
 
             // shift moves the leftmost label to start at 0, and offset holds the largest overhang
@@ -146,7 +146,7 @@ public class LinearScaleLayout extends LinearAxisScale {
             ObjectConverter.requireNotNull(value);
             double number = owner.applyScale((Double) value);
 
-            if (!owner.owner.inverted) {
+            if (!owner.owner.smoothed) {
                 // This equals (number - start) / (end - start) * size. For example, start 0, end
                 // 10, size 100 and number 4 give 40; the else branch gives 60.
                 x = size - (float) ((end - number) / (end - start) * size);

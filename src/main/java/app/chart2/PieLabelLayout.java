@@ -1430,8 +1430,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final float inset = ChartRenderer.computeInset(spacing) + padding;
         // Each level adds another full spacing. Example: two levels and a spacing of 6 give 18.
         int firstSpacing = Calculations.decodeSumValue(ChartRenderer.computeMargin(spacing) + inset, 0.5, 14);
-        if (bc.getLevels() != null) {
-            firstSpacing = bc.getLevels().length * firstSpacing + firstSpacing;
+        if (bc.getPrimaryLevels() != null) {
+            firstSpacing = bc.getPrimaryLevels().length * firstSpacing + firstSpacing;
         }
         if (firstLabel.getOwner() != null && !NumericHelper.isEmptyRect(plotRect.duplicate())
                 && firstLabel.getOwner().getKind() != 3 && firstLabel.getOwner().isVisible()) {

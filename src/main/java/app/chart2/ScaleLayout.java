@@ -21,7 +21,7 @@ public class ScaleLayout extends DateAxisBase {
       // or at 240 - 60 = 180 when inverted.
       int maxIndex = ObjectConverter.toInt32(this.renderer.maxValue, 14);
       int stepCount = this.computeStepCount(this.renderer.owner.segmentCount);
-      if (this.renderer.owner.inverted) {
+      if (this.renderer.owner.smoothed) {
          return this.width - (float)MathUtil.unitsBetween(this.renderer.owner.segmentCount, ObjectConverter.toInt32(value, 14), maxIndex) / stepCount * this.width;
       }
 

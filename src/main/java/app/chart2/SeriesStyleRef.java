@@ -55,7 +55,7 @@ public class SeriesStyleRef extends BaseEffect implements Drawing {
      */
     @Override
     public boolean equals(Object obj) {
-        SeriesStyleRef fillStyleRef = ObjectConverter.<SeriesStyleRef>fcast(obj, SeriesStyleRef.class);
+        SeriesStyleRef fillStyleRef = ObjectConverter.castOrNull(obj, SeriesStyleRef.class);
         if(fillStyleRef == null) {
             return false;
         }

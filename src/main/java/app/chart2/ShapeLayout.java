@@ -21,7 +21,7 @@ public class ShapeLayout
 	 */
 	public final float getScaledSize()
 	{
-		float multiplier = (chartPart.chart.seriesCollection.items.getItemAt(0).getChartData().getScaleFactor() & 0xffff) / 100.0F;
+		float multiplier = (chartPart.chart.seriesCollection.cellRefs.items.getItemAt(0).getChartData().getScaleFactor() & 0xffff) / 100.0F;
 		float scale = 1.0f + multiplier;
 		return totalSize / scale;
 	}
@@ -30,7 +30,7 @@ public class ShapeLayout
 	{
 		// Height 300, two axes, reserved 1 and a 50 percent scale give 300 / 2 / 1.5 = 100. An
 		// axis count of zero produces an infinite or NaN float, not an exception.
-		float scale = (PresentationCalculations.getChildValue(chartPart.chart.seriesCollection.items, 0) & 0xffff) / 100.0F;
+		float scale = (PresentationCalculations.getChildValue(chartPart.chart.seriesCollection.cellRefs.items, 0) & 0xffff) / 100.0F;
 		float scaledExtent = (vertical ? height : width) / axisCount / (reserved + scale);
 		return scaledExtent;
 	}

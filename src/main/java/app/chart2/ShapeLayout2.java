@@ -146,7 +146,7 @@ public class ShapeLayout2 extends LabelPlacer {
             }
             return;
         }
-        ChartDataWorksheet sheet = renderer.context.chart.seriesCollection.worksheet;
+        ChartDataWorksheet sheet = renderer.context.chart.seriesCollection.listener;
         // Worksheet categories are added once each; a category without a value is named by its
         // 1-based position, e.g. the third becomes the formatted 3. count still advances past
         // duplicates.

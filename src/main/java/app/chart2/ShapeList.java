@@ -38,7 +38,7 @@ public class ShapeList
     }
 
     public final FormattedElement getTextAt(int index) {
-        ChartDataWorksheet table = ((Chart) owner.getChart()).seriesCollection.worksheet;
+        ChartDataWorksheet table = ((Chart) owner.getChart()).seriesCollection.listener;
 
         // With a single worksheet row, the index maps directly to a point's first label, and it is
         // null past the end.

@@ -26,30 +26,30 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     public static final SolidFillProperties DEFAULT = new SolidFillProperties();
 
     @Override
-    public final RadialShape getLine() {
+    public final RadialShape getBlurEffect() {
         return this.line;
     }
 
     @Override
-    public final DimensionData getHyperlink() {
+    public final DimensionData getReflectionFormat() {
         return this.hyperlink;
     }
 
     @Override
-    public final LeveledElement getFill() {
+    public final LeveledElement getGlowEffect() {
         return this.fill;
     }
 
     @Override
-    public final void onDetach() {
+    public final void ensureShadow() {
     }
 
     @Override
-    public final void onReset() {
+    public final void removeShadow() {
     }
 
     @Override
-    public final void onInit() {
+    public final void ensureReflection() {
     }
 
     @Override
@@ -67,12 +67,12 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final TransformSettings getEffect() {
+    public final TransformSettings getSoftEdge() {
         return this.effect;
     }
 
     @Override
-    public final RadiusShape getShadow() {
+    public final RadiusShape getBevel() {
         return this.shadow;
     }
 
@@ -87,21 +87,21 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final Styling getThreeD() {
+    public final Styling getReflection() {
         return this.threeD;
     }
 
     @Override
-    public final Marker2 getEffective() {
+    public final Marker2 getFormat() {
         throw new InvalidOperationException("Impl classes don't need GetEffective() method.");
     }
 
     @Override
-    public final void onChange() {
+    public final void ensureGlow() {
     }
 
     @Override
-    public final MetricsInfo getTextFrame() {
+    public final OuterShadowFormat getShadow() {
         return this.textFrame;
     }
 
@@ -113,9 +113,9 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
         }
         // Parts match pairwise, and null equals only null. picture is compared only when this side
         // has one. When this side's picture is null, the other side's must be null too.
-        if (((this.line == null && chartHost.getLine() == null) || (this.line != null && this.line.equals(chartHost.getLine()))) && ((this.fill == null && chartHost.getFill() == null) || (this.fill != null && this.fill.equals(chartHost.getFill()))) && ((this.shadow == null && chartHost.getShadow() == null) || (this.shadow != null && this.shadow.equals(chartHost.getShadow()))) && ((this.effect == null && chartHost.getEffect() == null) || (this.effect != null && this.effect.equals(chartHost.getEffect()))) && ((this.textFrame == null && chartHost.getTextFrame() == null) || (this.textFrame != null && this.textFrame.equals(chartHost.getTextFrame()))) && ((this.threeD == null && chartHost.getThreeD() == null) || (this.threeD != null && this.threeD.equals(chartHost.getThreeD()))) && ((this.hyperlink == null && chartHost.getHyperlink() == null) || (this.hyperlink != null && this.hyperlink.equals(chartHost.getHyperlink()))) && (this.picture != null || chartHost.getPicture() == null)) {
+        if (((this.line == null && chartHost.getBlurEffect() == null) || (this.line != null && this.line.equals(chartHost.getBlurEffect()))) && ((this.fill == null && chartHost.getGlowEffect() == null) || (this.fill != null && this.fill.equals(chartHost.getGlowEffect()))) && ((this.shadow == null && chartHost.getBevel() == null) || (this.shadow != null && this.shadow.equals(chartHost.getBevel()))) && ((this.effect == null && chartHost.getSoftEdge() == null) || (this.effect != null && this.effect.equals(chartHost.getSoftEdge()))) && ((this.textFrame == null && chartHost.getShadow() == null) || (this.textFrame != null && this.textFrame.equals(chartHost.getShadow()))) && ((this.threeD == null && chartHost.getReflection() == null) || (this.threeD != null && this.threeD.equals(chartHost.getReflection()))) && ((this.hyperlink == null && chartHost.getReflectionFormat() == null) || (this.hyperlink != null && this.hyperlink.equals(chartHost.getReflectionFormat()))) && (this.picture != null || chartHost.getTextEffect() == null)) {
             if (this.picture != null) {
-                return this.picture.equals(chartHost.getPicture());
+                return this.picture.equals(chartHost.getTextEffect());
             }
             return true;
         }
@@ -133,19 +133,23 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final void onUpdate() {
+    public final void ensureSoftEdge() {
     }
 
     @Override
-    public final void onClear() {
+    public final void ensureBlur() {
     }
 
     @Override
-    public final void onRefresh() {
+    public final void ensureBevel() {
     }
 
     @Override
-    public final void setValues(final double radius, final boolean rounded) {
+    public final void ensureTextEffect() {
+    }
+
+    @Override
+    public final void setBlur(final double radius, final boolean rounded) {
         // line must be set. Each field change notifies on its own, so listeners see radius updated
         // before rounded.
         this.line.radius = radius;
@@ -168,7 +172,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final GeometryInfo getPicture() {
+    public final RadiusHolder getTextEffect() {
         return this.picture;
     }
 

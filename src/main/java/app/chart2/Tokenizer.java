@@ -13,6 +13,20 @@ import app.text.SystemArray;
  * token began.
  */
 public class Tokenizer {
+    /**
+     * One scanned token: startIndex holds its kind (0 at end of input), name its text, endIndex
+     * the byte position where it began, and width, height and level the column, line and
+     * charIndex there.
+     */
+    public static class Token {
+        public int startIndex;
+        public int endIndex;
+        public String name;
+        public int width;
+        public int height;
+        public int level;
+    }
+
     public static final LookupMap<Integer, Integer> charStates;
     public BufferedStreamReader reader;
     public char[] buffer;

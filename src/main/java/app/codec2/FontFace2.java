@@ -55,7 +55,7 @@ public abstract class FontFace2 extends PdfObject implements NamedFont {
             baseFont.append("+");
         }
 
-        String fontFamily = this.fontInfo.font.familyName;
+        String fontFamily = this.fontInfo.font.family;
         if (fontFamily != null) {
             baseFont.append(fontFamily);
         }

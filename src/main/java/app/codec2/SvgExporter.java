@@ -96,7 +96,7 @@ public final class SvgExporter extends ResourceWriter
 							glyphWriter.writer.writeAttributeValue("id", fontId);
 							glyphWriter.writer.writeAttributeValue("horiz-adv-x", Integer.toString(SvgGlyphWriter.toFontUnits(font.advanceWidth, font)));
 							glyphWriter.writer.startElement("font-face");
-							glyphWriter.writer.writeAttributeValue("font-family", font.familyName);
+							glyphWriter.writer.writeAttributeValue("font-family", font.family);
 							glyphWriter.writer.writeAttributeValue("font-weight", ByteUtil.getFontWeight(font.style));
 							glyphWriter.writer.writeAttributeValue("font-style", ByteUtil.getFontStyle(font.style));
 							glyphWriter.writer.writeAttributeValue("units-per-em", "20480");

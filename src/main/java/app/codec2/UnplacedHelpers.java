@@ -348,7 +348,6 @@ import app.layout.CssValue;
 import app.layout.DoubleValue2;
 import app.layout.ElementList2;
 import app.layout.Extension;
-import app.layout.Format;
 import app.layout.GradientStyle;
 import app.layout.HashBuilder;
 import app.layout.LayoutTransform;
@@ -10186,7 +10185,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     /**
      * A null layout writes an empty layout element.
      */
-    public static void writeManualLayout(String s, Format layout, AbstractDocxWriter docx, boolean useStrict) throws Exception {
+    public static void writeManualLayout(String s, ValueFormat layout, AbstractDocxWriter docx, boolean useStrict) throws Exception {
         DocxWriter writer = docx.currentPart;
         if (layout == null) {
             writer.writeEmptyElement(StringFormatter.format("{0}:layout", (Object)s), null);
@@ -10213,7 +10212,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (!MathUtil2.isZero(layout.minBound)) {
             writer.writeElement(qualifyName("h", useStrict), "val", NumberFormats.formatRoundTrip(layout.minBound));
         }
-        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, layout.extLst, docx);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, layout.items, docx);
         qualifyName("manualLayout", useStrict);
         writer.endElement(false);
         StringFormatter.format("{0}:layout", (Object)s);

@@ -12,6 +12,7 @@ import app.layout.common.InflaterStream;
 import app.layout.common.IntHashSet;
 import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
+import app.codec2.NumberFormats;
 import app.layout.common.MemoryStream;
 import app.layout.common.ObjectIntMap;
 import app.layout.common.OleStorage;
@@ -58,7 +59,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public Document documentModel;
     public StyleTable styleTable;
     public RunTextWriter footnoteTracker;
-    public FieldWriter fieldWriter;
+    public HyperlinkFieldWriter fieldWriter;
     public Visitor3 log;
 
     public AbstractDocxWriter(CommentStore document, Document documentModel, Visitor3 log) {
@@ -66,7 +67,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         this.documentModel = documentModel;
         styleTable = new StyleTable(this.documentModel.styles);
         RunTextWriter runWriter = footnoteTracker = new RunTextWriter(this);
-        fieldWriter = new FieldWriter(this, runWriter);
+        fieldWriter = new HyperlinkFieldWriter(this, runWriter);
         this.log = log;
     }
 
@@ -77,7 +78,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 target.relationshipSet.add(relationship.relationId, relationship.relationType, relationship.targetUri, external);
                 continue;
             }
-            String partName = target.resolveTarget(relationship);
+            String partName = target.resolveInternal(relationship);
             if (writer.document.parts.getPart(partName) != null) {
                 // The name is taken already, so the copy gets a unique file name.
                 partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
@@ -110,7 +111,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 writer.endElement(false);
                 written = true;
             } else if (TextUtil.isSymbolChar(ch)) {
-                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getSymbolFontName(), "w:char", OoxmlFormat.toHex4(ch))) {
+                if (writer.startElementWithAttributes("w:sym", "w:font", footnote.runProperties.getSymbolFontName(), "w:char", NumberFormats.formatHex4(ch))) {
                     writer.endElement(false);
                 }
                 written = true;
@@ -212,12 +213,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     @Override
-    public int visitPositionalTab(PositionalTab tab) {
+    public int visitTabStop(TabStopElement tab) {
         this.currentPart.startElement("w:r");
         this.currentPart.startElement("w:ptab");
-        this.currentPart.writeOptionalAttribute("w:relativeTo", OoxmlEnums.relativeToNames.lookup(tab.relativeTo, ""));
-        this.currentPart.writeOptionalAttribute("w:alignment", OoxmlEnums.alignmentNames.lookup(tab.alignment, ""));
-        this.currentPart.writeOptionalAttribute("w:leader", OoxmlEnums.leaderNames.lookup(tab.leader, ""));
+        this.currentPart.writeOptionalAttribute("w:relativeTo", OoxmlEnums.relativeToNames.lookup(tab.tabAlignment, ""));
+        this.currentPart.writeOptionalAttribute("w:alignment", OoxmlEnums.alignmentNames.lookup(tab.tabStop, ""));
+        this.currentPart.writeOptionalAttribute("w:leader", OoxmlEnums.leaderNames.lookup(tab.tabWidth, ""));
         this.currentPart.endElement(false);
         this.currentPart.endElement(false);
         return 0;
@@ -317,7 +318,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (settings.textOptions.bits != 20516) {
             writer.startElement("w:stylePaneFormatFilter");
             if (compliance < 2) {
-                writer.writeAttribute("w:val", OoxmlFormat.toHex4(settings.textOptions.bits));
+                writer.writeAttribute("w:val", NumberFormats.formatHex4(settings.textOptions.bits));
             }
             if (supportsExtensions) {
                 FlagSet filter = settings.textOptions;
@@ -342,7 +343,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         int sortMethod = settings.stylePaneSortMethod;
         if (sortMethod != 2) {
             writer.writeValue("w:stylePaneSortMethod", !supportsExtensions
-                    ? OoxmlFormat.toHex4(LegacyEnums.sortMethodCode(sortMethod))
+                    ? NumberFormats.formatHex4(LegacyEnums.sortMethodCode(sortMethod))
                     : SettingsEnums.sortMethodNames.lookup(sortMethod, "default"));
         }
         writer.writeValElement("w:documentType", SettingsConstants.validationOptions.nameOf(settings.documentType, ""));
@@ -940,7 +941,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             comments.extendedPart.writeOptionalAttribute("w15:paraId", OoxmlFormat.formatHexId(paraId));
             int parentId = comment.level;
             if (parentId != -1 && comments.paraIdMap.containsKey(parentId)) {
-                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", OoxmlFormat.toHex8(comments.paraIdMap.get(comment.level)));
+                comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", NumberFormats.formatHex8(comments.paraIdMap.get(comment.level)));
             }
             comments.extendedPart.writeAttribute("w15:done", comment.isDone ? "1" : "0");
             comments.extendedPart.endElement(false);
@@ -996,7 +997,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitFieldEnd(ReversedSymbol fieldEnd) throws Exception {
-        fieldWriter.writeFieldChar(fieldEnd);
+        fieldWriter.processFieldChar(fieldEnd);
         return 0;
     }
 
@@ -1007,14 +1008,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitFieldSeparator(ContentNode fieldSeparator) throws Exception {
-        fieldWriter.writeFieldChar(fieldSeparator);
+        fieldWriter.processFieldChar(fieldSeparator);
         return 0;
     }
 
     @Override
     @Deprecated
     public int visitFieldStart(TextLine fieldStart) throws Exception {
-        fieldWriter.writeFieldChar(fieldStart);
+        fieldWriter.processFieldChar(fieldStart);
         return 0;
     }
 
@@ -1287,7 +1288,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     public final boolean isInsideField() {
-        return fieldWriter.isInField();
+        return fieldWriter.isInsideField();
     }
 
     @Override
@@ -1324,15 +1325,15 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         int compliance = getCompatMode();
         if (compliance != 0) {
             if (paraIds.indexOf(paragraph) >= 0) {
-                this.currentPart.writeOptionalAttribute("w14:paraId", OoxmlFormat.toHex8(paraIds.get(paragraph)));
+                this.currentPart.writeOptionalAttribute("w14:paraId", NumberFormats.formatHex8(paraIds.get(paragraph)));
             } else if (getSaveOptions().exportParagraphIds) {
                 int paraId = paragraph.paraId;
                 if (paraId > 0) {
-                    this.currentPart.writeOptionalAttribute("w14:paraId", OoxmlFormat.toHex8(paraId));
+                    this.currentPart.writeOptionalAttribute("w14:paraId", NumberFormats.formatHex8(paraId));
                 }
                 int textId = paragraph.textId;
                 if (textId > 0) {
-                    this.currentPart.writeOptionalAttribute("w14:textId", OoxmlFormat.toHex8(textId));
+                    this.currentPart.writeOptionalAttribute("w14:textId", NumberFormats.formatHex8(textId));
                 }
             }
         }
@@ -1437,7 +1438,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Override
     @Deprecated
     public int visitFieldCode(FieldCodeRun run) throws Exception {
-        if (fieldWriter.isSuppressed()) {
+        if (fieldWriter.isInHyperlink()) {
             return 0;
         }
         footnoteTracker.writeRubyRun(run);
@@ -1539,7 +1540,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     }
                     this.currentPart.writeOptionalAttribute("r:id", relationshipId);
                     this.currentPart.writeAttribute("w:name", controlName);
-                    this.currentPart.writeAttribute("w:shapeid", OoxmlFormat.shapeId(shape));
+                    this.currentPart.writeAttribute("w:shapeid", StyleValues.escapeXmlName(shape));
                     this.currentPart.endElement(false);
                 }
             } else {
@@ -1587,7 +1588,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             endShape(shape);
         }
         if (shape.isFieldResultShape()) {
-            fieldWriter.owner.currentPart.endElement(false);
+            fieldWriter.context.currentPart.endElement(false);
         }
         return 0;
     }
@@ -1597,28 +1598,28 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public int visitShapeStart(DrawingShape shape) throws Exception {
         byte markup = shape.kind;
         if (markup == 0) {
-            if (!StringUtil.hasText(shape.getHRef()) && this.fieldWriter.isInField()) {
+            if (!StringUtil.hasText(shape.getHRef()) && this.fieldWriter.isInsideField()) {
                 boolean isFieldResult = false;
-                FieldChar currentField = this.fieldWriter.getCurrentField();
-                if (currentField.fieldType == 88) {
-                    ReversedSymbol fieldEnd = currentField.getField().chars.end;
+                SizedElement currentField = this.fieldWriter.peekField();
+                if (currentField.level == 88) {
+                    ReversedSymbol fieldEnd = currentField.getBounds().state.endNode;
                     if (shape.nextSibling == fieldEnd) {
                         isFieldResult = true;
                     }
                 }
                 if (isFieldResult) {
                     // A picture that is the whole result of a HYPERLINK field takes the link itself.
-                    FieldStateWriter state = this.fieldWriter;
+                    HyperlinkFieldWriter state = this.fieldWriter;
                     shape = (DrawingShape) shape.deepClone(true);
-                    HyperlinkFieldCode code = HyperlinkFieldCode.parse(state.getCurrentField().getField().getCodeText());
-                    String address = UriUtil.combineAddress(code.address, code.subAddress);
+                    HyperlinkField code = HyperlinkField.parse(state.peekField().getBounds().getInstructionText());
+                    String address = UriUtil.combineAddress(code.address, code.anchor);
                     shape.properties.setAttribute(898, address);
                     if (StringUtil.hasText(code.target)) {
                         String target = code.target;
                         shape.properties.setAttribute(4120, target);
                     }
-                    if (StringUtil.hasText(code.screenTip)) {
-                        String screenTip = code.screenTip;
+                    if (StringUtil.hasText(code.tooltip)) {
+                        String screenTip = code.tooltip;
                         shape.properties.setAttribute(909, screenTip);
                     }
                 }
@@ -1633,7 +1634,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             return startDrawing(converted);
         }
         if (shape.isFieldResultShape()) {
-            this.fieldWriter.registerShape(shape);
+            this.fieldWriter.processInstruction(shape);
         }
         if (shape.isTopLevel()) {
             startShape(shape);
@@ -1696,13 +1697,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             // The placeholder is written as a DATE field.
             AttributeCollection properties = run.properties;
             TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);
-            fieldWriter.writeFieldChar(fieldStart);
+            fieldWriter.processFieldChar(fieldStart);
             String pattern = ValueFormat.getDatePattern();
             footnoteTracker.writeRubyRun(new FieldCodeRun(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
             ContentNode fieldSeparator = new ContentNode(getDocument(), (ChartDefaults2) run.properties.deepClone(), 31);
-            fieldWriter.writeFieldChar(fieldSeparator);
+            fieldWriter.processFieldChar(fieldSeparator);
             ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (ChartDefaults2) properties.deepClone(), 31, true);
-            fieldWriter.writeFieldChar(fieldEnd);
+            fieldWriter.processFieldChar(fieldEnd);
         } else {
             footnoteTracker.writeRubyRun(run);
         }

@@ -31,7 +31,7 @@ public class AutoSpaceTextRun extends Span {
     }
 
     @Override
-    public final int getDisplayKind() {
+    public final int getTypeCode() {
         return 9217;
     }
 
@@ -140,7 +140,7 @@ public class AutoSpaceTextRun extends Span {
                         return false;
                     }
                     if (!ListUtil.isCjkLanguageId(prev.extraFlags)
-                            && (((BoxStyle) getLayoutState().format).isBold() || !prev.isRightToLeft())) {
+                            && (((BoxStyle) getLayoutState().style).isBold() || !prev.isRightToLeft())) {
                         return false;
                     }
                     char first = prev.getText().charAt(0);
@@ -176,8 +176,8 @@ public class AutoSpaceTextRun extends Span {
                     char char2 = pre.getText().charAt(0);
                     // Format flag 1024 enables spacing next to Latin letters, and flag 2048
                     // enables it next to digits.
-                    int num = (((BoxStyle) getLayoutState().format).flags & 1024) != 0 ? 1 : 0;
-                    int num2 = (((BoxStyle) getLayoutState().format).flags & 2048) != 0 ? 1 : 0;
+                    int num = (((BoxStyle) getLayoutState().style).flags & 1024) != 0 ? 1 : 0;
+                    int num2 = (((BoxStyle) getLayoutState().style).flags & 2048) != 0 ? 1 : 0;
                     if (num != 0 || num2 != 0) {
                         boolean eastAsian = ChartXmlWriter.isEastAsian(char1);
                         // Spacing applies only where exactly one side of the boundary is East

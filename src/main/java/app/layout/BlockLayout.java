@@ -7,7 +7,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
-import app.codec2.IntDictionary;
+import app.codec2.DisposableList;
 import app.codec2.MathUtil;
 import app.codec2.Matrix2;
 import app.codec2.NodeGroup;
@@ -311,8 +311,8 @@ public final class BlockLayout {
                                         DataCache source = visibleAxis.plotArea.getFirstSeries().getCategories().getCache();
                                         target.customized = true;
                                         target.sourceType = 2;
-                                        IntDictionary<NumericValue> copiedPoints = new IntDictionary<>(0);
-                                        IntDictionary sourcePoints = source.points;
+                                        DisposableList<NumericValue> copiedPoints = new DisposableList<>(0);
+                                        DisposableList sourcePoints = source.points;
                                         // Copies the visible axis' first-series category points by
                                         // walking the dictionary slots directly. Slots with a
                                         // negative hash code are skipped. Only NumberValue4
@@ -339,7 +339,7 @@ public final class BlockLayout {
                                                 if (index == -1) {
                                                     throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                                                 }
-                                                Object item = sourcePoints.entries.get(index);
+                                                Object item = sourcePoints.values.get(index);
                                                 NumberValue4 number = item instanceof NumberValue4 ? (NumberValue4) item : null;
                                                 if (number != null) {
                                                     if (index == -1) {

@@ -163,15 +163,15 @@ public class BlockOp extends TextNodeState {
                 || getStyleInfo().isStretchy() || getStyleInfo().isBreakable())
                 && getBox().getStyle().getFrame().mode == 0
                 && (getBox().getContext().hasStart() || getBox().getContext().hasEnd());
-        boolean overflow = ((ContainerNode) getBox().getParent()).hasOverflow()
-                || NodeUtil.getOverflowCount((ContainerNode) getBox().getParent()) > 0;
+        boolean overflow = ((ContainerNode) getBox().getParentBlock()).hasOverflow()
+                || NodeUtil.getOverflowCount((ContainerNode) getBox().getParentBlock()) > 0;
         // A clip applies only to styled boxes in frame mode 0 with a context start or end, whose
         // parent has no overflow, and which stick out above the parent or below its height.
-        return styled && !overflow && (i1 < 0 || i2 > ((ContainerNode) getBox().getParent()).height);
+        return styled && !overflow && (i1 < 0 || i2 > ((ContainerNode) getBox().getParentBlock()).height);
     }
 
     public final boolean hasExtent() throws Exception {
-        return ((ContainerNode) getBox().getParent()).extent > 0 && getBox().isStretched();
+        return ((ContainerNode) getBox().getParentBlock()).extent > 0 && getBox().isStretched();
     }
 
     public final boolean needsAdjust() throws Exception {
@@ -255,7 +255,7 @@ public class BlockOp extends TextNodeState {
         int i = getBox().getHeight();
         // With k = -300 and a parent height of 5000, the top is 0.3 and the height is 5.3; without
         // clipping, the box height is used.
-        int j = needsClip() ? ((ContainerNode) getBox().getParent()).height - k : i;
+        int j = needsClip() ? ((ContainerNode) getBox().getParentBlock()).height - k : i;
         int top = k >= 0 ? 0 : -k;
         return new FloatRect(x, top / 1000.0F, width, j / 1000.0F);
     }

@@ -115,7 +115,7 @@ public final class BodyElementReader {
                         IntStack2 source = (IntStack2)property;
                         int index = list.size;
                         ChartXmlWriter.checkNotNull(source, "list");
-                        list.insertRange(index, source.items, source.size);
+                        list.insertRange(index, source.elements, source.size);
                         run3.getProperties().setAttribute(5103, list);
                     }
                     Object copyable2 = run2.getProperties().get(5107);

@@ -182,9 +182,9 @@ public final class BorderSpacing
     public final Rect2 getBorderBox() throws Exception {
         // Example: width offset -20, bottom extent 3 and dpiScale 1 give -24.
         int widthOffset = getWidthOffset()
-                - (getBottomBorder().measureExtent() + PaintStyle.dpiScale);
+                - (getBottomBorder().measureExtent() + PaintStyle.defaultScale);
         int startEdge = node.leftEdge + getTopBorder().measureExtent()
-                + PaintStyle.dpiScale;
+                + PaintStyle.defaultScale;
         boolean generate = ((BoxStyle) ((LineBox) node.lineBox).style)
                 .getBorderStyle().isVisible();
         return Rect2.create(widthOffset,

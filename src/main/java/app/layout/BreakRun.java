@@ -66,7 +66,7 @@ public class BreakRun extends Span {
             // settings, non-empty layout state or node, and a linked span that resolves to a
             // paragraph mark.
             if (ensureLayout().isActive() && getDepth() <= 0 && !getSettings().locked
-                    && (!getLayoutState().isEmpty() || !getLayoutState().node.isEmpty())
+                    && (!getLayoutState().isEmpty() || !getLayoutState().owner.isEmpty())
                     && CharClass.isParagraphMark(SpanNavigator.resolve((Span) link).getTypeCode())) {
                 breakType = 10528;
             }
@@ -163,8 +163,8 @@ public class BreakRun extends Span {
             return false;
         if (getStyle().smallCaps)
             return false;
-        if (getLayoutState() != null && getLayoutState().node != null) {
-            if (!((RenderSettings4) ((GridCell) getLayoutState().node).attrs).enabled)
+        if (getLayoutState() != null && getLayoutState().owner != null) {
+            if (!((RenderSettings4) ((GridCell) getLayoutState().owner).attrs).enabled)
                 return false;
             if (getLayoutState().owner.findNext(true, true) == this)
                 return true;

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.Bitmap2;
-import app.codec2.AffineState;
+import app.codec2.Transform3D;
 import app.codec2.Color2;
 import app.codec2.ByteSource;
 import app.codec2.FloatRect;
@@ -21,7 +21,7 @@ public final class BrushStyle implements RecordProcessor {
     public final void write(final GraphicsObject libBase) {
     }
     @Override
-    public final Bitmap2 process(final Bitmap2 wxBitmap, final TableRecord libArea, final AffineState desBase, final FloatRect rect) {
+    public final Bitmap2 process(final Bitmap2 wxBitmap, final TableRecord libArea, final Transform3D desBase, final FloatRect rect) {
         wxBitmap.stroke = ((this.brush == null) ? new ByteSource(Color2.Black, 0.15f) : this.brush);
         return wxBitmap;
     }

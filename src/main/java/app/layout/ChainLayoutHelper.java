@@ -76,7 +76,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         // Under a parent of node type 16, the end comes from the enclosing block's end node
         // instead of the line's last group.
-        if (lastAnchor.parentRef.getNodeType() == 16) {
+        if (lastAnchor.owner.getNodeType() == 16) {
             chainEnd = ((LayoutNode6)NodeUtil.getBlockOf(lastAnchor).endNode).tail;
         } else {
             chainEnd = lastAnchor.lastRenderer;
@@ -94,7 +94,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
             curAnchor = NodeUtil.getPrevSibling(curAnchor);
         }
 
-        if (firstAnchor.parentRef.getNodeType() == 16) {
+        if (firstAnchor.owner.getNodeType() == 16) {
             chainStart = ((LayoutNode6)NodeUtil.getBlockOf(firstAnchor).startNode).head;
         } else {
             chainStart = firstAnchor.firstRenderer;
@@ -451,15 +451,15 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                     PropertySet2 paddingInsets = ((BoxStyle) line.style).getPaddingStyle();
 
                     int localTopBorder = 0;
-                    if (paddingInsets.slots[1].isSet()) {
+                    if (paddingInsets.slots[1].isVisible()) {
                         // Only padding slots that are set count. The line's own margin is
                         // subtracted.
-                        localTopBorder = paddingInsets.slots[1].getValue() + PaintStyle.dpiScale - ((BoxStyle) line.style).marginTop;
+                        localTopBorder = paddingInsets.slots[1].getValue() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginTop;
                     }
 
                     int localBottomBorder = 0;
-                    if (paddingInsets.slots[2].isSet()) {
-                        localBottomBorder = paddingInsets.slots[2].getValue() + PaintStyle.dpiScale - ((BoxStyle) line.style).marginBottom;
+                    if (paddingInsets.slots[2].isVisible()) {
+                        localBottomBorder = paddingInsets.slots[2].getValue() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginBottom;
                     }
 
                     topBorder = Math.max(topBorder, localTopBorder);
@@ -474,15 +474,15 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
             // The walk continues only from a node directly under a type-2 node; a block is checked
             // through its grandparent.
             boolean descend = n.getNodeType() == 8
-                && n.parentRef.parentRef.getNodeType() == 2
+                && n.owner.owner.getNodeType() == 2
                     || n.getNodeType() == 32
-                && n.parentRef.getNodeType() == 2;
+                && n.owner.getNodeType() == 2;
 
             if (descend) {
                 LayoutNode5 previous = n.previous;
                 // A block with no previous sibling continues from its parent's previous node.
                 if (previous == null && n.getNodeType() == 8) {
-                    previous = n.parentRef.previous;
+                    previous = n.owner.previous;
                 }
                 n = previous;
 

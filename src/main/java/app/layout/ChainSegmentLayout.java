@@ -111,20 +111,20 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         if (first == null) {
             comm.getPage();
             comm.getParent();
-            int height = ((ContainerNode) comm.getParent()).getOffset();
+            int height = ((ContainerNode) comm.getParentBlock()).getOffset();
             long location = comm.getLocation();
             // Linked comments in a continuous frame flow take height and location from the
             // top-level container, or from its parent row for table cells.
             if (comm.linked) {
                 Class<FrameNode> frameType = FrameNode.class;
-                ContainerNode container = (ContainerNode) comm.getParent();
+                ContainerNode container = (ContainerNode) comm.getParentBlock();
                 LayoutOwner owner = container.getParent().owner;
                 ColumnNode frame = (FrameNode) (!frameType.isInstance(owner) ? null : owner);
                 if (frame != null) {
                     LayoutPart frameOwner = (LayoutPart) frame.owner;
                     if (frameOwner.getFlow().isContinuous()) {
                         ContainerNode topLevel = ContainerNode.findTopLevel(container);
-                        if (topLevel.getParent().getTypeFlags() != 16) {
+                        if (topLevel.getParentBlock().getTypeFlags() != 16) {
                             height = topLevel.getOffset();
                         } else {
                             TableLayoutNode table = (TableLayoutNode) frameOwner.owner;
@@ -138,7 +138,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                                 int x = !((CellProperties) table.properties).isFixed() && !table.isMerged()
                                         ? ((ParagraphNode) topLevel.getDescendant(2)).left
                                         : (int) parentLocation;
-                                int parentHeight = topLevel.getParent().getHeight();
+                                int parentHeight = topLevel.getParentBlock().getHeight();
                                 TableLayoutNode nested = (TableLayoutNode) ((LayoutPart) ((FrameNode) topLevel.getParent().owner).owner).owner;
                                 height = nested != null && ((LayoutPart) table.container).getFlow().isContinuous() && nested != table ? 0 : parentHeight;
                                 location = ByteUtil.pack(x, y);
@@ -149,7 +149,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
             int y = (int) (location >> 32);
             Class<RepeatContext> contextType = RepeatContext.class;
-            LayoutPart2 parent = (ContainerNode) comm.getParent();
+            LayoutPart2 parent = (ContainerNode) comm.getParentBlock();
             FlowContext context = parent.getParent().getContext();
             RepeatContext repeat = (RepeatContext) (contextType.isInstance(context) ? context : null);
             // Inside a repeat context, the top moves down by the height of the repeated entry.
@@ -170,7 +170,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         last.getPage();
         ItemList2 solution1 = new ItemList2();
         ItemList2 solution2 = new ItemList2();
-        for (ContainerNode pContainer = (ContainerNode) first.getParent(); pContainer != null; pContainer = pContainer.getNextContainer()) {
+        for (ContainerNode pContainer = (ContainerNode) first.getParentBlock(); pContainer != null; pContainer = pContainer.getNextContainer()) {
             // Containers ending in these two type codes give no rectangle but still stop the loop
             // at the last container.
             if (((Span) pContainer.endMark).getTypeCode() != 0x5452 && ((Span) pContainer.endMark).getTypeCode() != 0x545b) {
@@ -196,8 +196,8 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         solution1.insertAll(solution1.count, solution2);
         LayoutPart2 idx = comm.range.first.getFlowNode();
         ArrayList list;
-        if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParent()).owner).isSplit()) {
-            BlockLayoutBox box = (BlockLayoutBox) idx.getParent();
+        if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
+            BlockLayoutBox box = (BlockLayoutBox) idx.getParentBlock();
             ParagraphNode paragraph = (ParagraphNode) box.getDescendant(2);
             list = new ArrayList<>();
             // collect the following repeated boxes of the same table on this page
@@ -230,7 +230,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         if (list != null && list.size() > 0) {
             SpanComment bPars = comm.range.first;
             ItemList2 sub = new ItemList2();
-            for (ContainerNode pContainer2 = (ContainerNode) bPars.getParent(); pContainer2 != null; pContainer2 = pContainer2.getNextContainer()) {
+            for (ContainerNode pContainer2 = (ContainerNode) bPars.getParentBlock(); pContainer2 != null; pContainer2 = pContainer2.getNextContainer()) {
                 if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
                     BlockLayoutBox rowBox = (BlockLayoutBox) ((FlowNode) pContainer2.getParent()).getParent();
                     // Copying stops at the first row that is not split.

@@ -23,7 +23,7 @@ import app.codec2.StreamUtil;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtils2;
 import app.codec2.ThreadRng;
-import app.codec2.XmlStreamWriter;
+import app.codec2.XmlWriter;
 import java.util.ArrayList;
 
 import static app.codec2.UnplacedHelpers.*;
@@ -417,14 +417,14 @@ public abstract class ChartXmlWriter2 {
                     break;
                 case 3:
                     FormatProperties2 alphaInv = (FormatProperties2) effect;
-                    XmlStreamWriter xmlWriter2 = writer.currentPart;
+                    XmlWriter xmlWriter2 = writer.currentPart;
                     xmlWriter2.startElement("a:alphaInv");
                     writeColor("a", alphaInv.borderSettings, writer);
                     xmlWriter2.endElement(false);
                     break;
                 case 4:
                     CompositeNode alphaMod = (CompositeNode) effect;
-                    XmlStreamWriter xmlWriter3 = writer.currentPart;
+                    XmlWriter xmlWriter3 = writer.currentPart;
                     xmlWriter3.startElement("a:alphaMod");
                     xmlWriter3.startElement("a:cont");
                     // Recurses so that nested effects come out inside a:cont, in list order.
@@ -467,7 +467,7 @@ public abstract class ChartXmlWriter2 {
                     break;
                 case 9:
                     BoundaryPair clrChange = (BoundaryPair) effect;
-                    XmlStreamWriter xmlWriter7 = writer.currentPart;
+                    XmlWriter xmlWriter7 = writer.currentPart;
                     xmlWriter7.startElement("a:clrChange");
                     boolean flag2 = clrChange.flag;
                     // useA is emitted only when false. A true value is left for the reader to take
@@ -485,14 +485,14 @@ public abstract class ChartXmlWriter2 {
                     break;
                 case 10:
                     StyleCopy3 clrRepl = (StyleCopy3) effect;
-                    XmlStreamWriter xmlWriter8 = writer.currentPart;
+                    XmlWriter xmlWriter8 = writer.currentPart;
                     xmlWriter8.startElement("a:clrRepl");
                     writeColor("a", clrRepl.attributes, writer);
                     xmlWriter8.endElement(false);
                     break;
                 case 11:
                     StyleRefs duotone = (StyleRefs) effect;
-                    XmlStreamWriter xmlWriter9 = writer.currentPart;
+                    XmlWriter xmlWriter9 = writer.currentPart;
                     xmlWriter9.startElement("a:duotone");
                     writeColor("a", duotone.fillRef, writer);
                     writeColor("a", duotone.effectRef, writer);

@@ -136,16 +136,16 @@ public final class ColumnLayout2 extends LayoutNode2
         if (((LineBox)((ContainerNode)element).lineBox).isHidden())
             return false;
 
-        if (((ContainerNode)element).getBorders().getBottomBorder().isSet())
+        if (((ContainerNode)element).getBorders().getBottomBorder().isVisible())
             return true;
 
-        if (((ContainerNode)element).getBorders().getTopBorder().isSet())
+        if (((ContainerNode)element).getBorders().getTopBorder().isVisible())
             return true;
 
-        if (((ContainerNode)element).getBorders().getRightBorder().isSet())
+        if (((ContainerNode)element).getBorders().getRightBorder().isVisible())
             return true;
 
-        if (getRootFrame().getBorders().getLeftBorder().isSet())
+        if (getRootFrame().getBorders().getLeftBorder().isVisible())
             return true;
 
         return false;
@@ -240,7 +240,7 @@ public final class ColumnLayout2 extends LayoutNode2
                         int bF = spacing.node.height;
                         int rightEdge;
 
-                        if (!spacing.getRightBorder().isSet() && !isTextBox)
+                        if (!spacing.getRightBorder().isVisible() && !isTextBox)
                         {
                             rightEdge = 0;
                         }
@@ -249,7 +249,7 @@ public final class ColumnLayout2 extends LayoutNode2
                             rightEdge = spacing.node.getBounds().marginTop;
                         }
 
-                        if (spacing.getLeftBorder().isSet() || isTextBox)
+                        if (spacing.getLeftBorder().isVisible() || isTextBox)
                         {
                             if (!spacing.hasConflictingBorder(true))
                                 bF -= spacing.node.getBounds().marginBottom;
@@ -263,7 +263,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
                         var range = new IntRange(rightEdge + next.offsetY, bF + next.offsetY);
 
-                        if (!getBorderBox().isDefined() && !next.getBorders().getLeftBorder().isSet())
+                        if (!getBorderBox().isDefined() && !next.getBorders().getLeftBorder().isVisible())
                             range = new IntRange(range.start, range.start + clampWidth(
                                 range.start, range.length(), next));
 
@@ -376,21 +376,21 @@ public final class ColumnLayout2 extends LayoutNode2
                 BorderSpacing spacing = next.getBorders();
 
                 int left = spacing.getWidthOffset() - 
-                    (FontUtils.toThousandths(spacing.getBottomBorder().size) + PaintStyle.dpiScale);
+                    (FontUtils.toThousandths(spacing.getBottomBorder().strokeWidth) + PaintStyle.defaultScale);
                 int top = spacing.node.width + 
-                    (FontUtils.toThousandths(spacing.getTopBorder().size) + PaintStyle.dpiScale);
+                    (FontUtils.toThousandths(spacing.getTopBorder().strokeWidth) + PaintStyle.defaultScale);
                 int right = 0;
 
                 // Elsewhere in this class fromBounds is called with left, top, right, bottom. Here
                 // right fills the top slot and top fills the right slot.
                 if (!spacing.hasConflictingBorder(false))
-                    right = 0 + spacing.node.getBounds().marginTop + spacing.node.getBounds().paddingTop - FontUtils.toThousandths(spacing.getRightBorder().size);
+                    right = 0 + spacing.node.getBounds().marginTop + spacing.node.getBounds().paddingTop - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
 
                 int bottom = spacing.node.height;
 
                 if (!spacing.hasConflictingBorder(true) && !BorderSpacing.canSplit(spacing.node))
                     bottom = (bottom - spacing.node.getBounds().marginBottom - spacing.node.getBounds().paddingBottom) + 
-                        FontUtils.toThousandths(spacing.getLeftBorder().size);
+                        FontUtils.toThousandths(spacing.getLeftBorder().strokeWidth);
 
                 Rect2 rect = Rect2.fromBounds(left, right, top, bottom);    
                 Rect2 borderRect = offsetRect(next.offsetX, next.offsetY, rect);

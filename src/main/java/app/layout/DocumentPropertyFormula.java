@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ArgumentChecks;
+import app.codec2.StringUtil;
 import app.codec2.DateFormatInfo;
 import app.codec2.DateTime;
 import app.codec2.DateTimes;
@@ -39,7 +39,7 @@ public class DocumentPropertyFormula extends FieldInstruction2
         Document doc = state.startNode.requireMainDocument();
         DocumentHeaders headers = doc.getHeaders();
         String name = getPropertyName();
-        ArgumentChecks.checkNotNull(name, "name");
+        StringUtil.checkNotNull(name, "name");
         DocumentProperty prop = PropertyLookup.find(headers.entries, name);
         // Header entries are searched first; the name counts as a custom property only when no
         // header entry matches.

@@ -503,7 +503,7 @@ public final class DocxPackageWriter implements NodeFactory {
             rng.random.nextBytes(saltValue);
 
             // Derive key
-            byte[] key = PasswordDecryptorUtil.deriveKey(
+            byte[] key = PasswordDecryptor.deriveKey(
                     blockSize,
                     new HashEngine(1),
                     null,
@@ -528,12 +528,12 @@ public final class DocxPackageWriter implements NodeFactory {
             byte[] hashData = new byte[32];
             System.arraycopy(hash, 0, hashData, 0, hash.length);
 
-            byte[] encryptedVerifier = PasswordDecryptorUtil.readBlock(
+            byte[] encryptedVerifier = PasswordDecryptor.readBlock(
                     cipher,
                     data,
                     verifierHashSize
             );
-            byte[] encryptedHashData = PasswordDecryptorUtil.readBlock(
+            byte[] encryptedHashData = PasswordDecryptor.readBlock(
                     cipher,
                     hashData,
                     hashData.length

@@ -17,6 +17,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     public ReportSource softEdge;
     public GraphicsContext outline;
     public SignedDocument cropping;
+    public PropertyReader textPath;
 
     public DrawingShape(Document2 document) {
         super(document, (byte) 1);
@@ -261,6 +262,25 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
             geometry = new PageSetupAdapter(this);
         }
         return geometry;
+    }
+
+    public final boolean isImage() {
+        return getShapeType() == 75;
+    }
+
+    /**
+     * WordArt shapes are the text-effect shape types, 136 to 175.
+     */
+    public final boolean isWordArt() {
+        int type = getShapeType();
+        return type >= 136 && type <= 175;
+    }
+
+    public final PropertyReader getTextPath() {
+        if (textPath == null) {
+            textPath = new PropertyReader(this);
+        }
+        return textPath;
     }
 
     public final SignedDocument getCropping() {

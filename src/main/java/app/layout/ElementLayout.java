@@ -46,7 +46,7 @@ public final class ElementLayout {
       }
       if (brush.transform != null) {
         // Shifts the brush bounds by the negative of the brush offset, which cancels that offset.
-        result = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, -brush.transform.offsetX, -brush.transform.offsetY).transformRect(result);
+        result = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, -brush.transform.e, -brush.transform.f).transformRect(result);
       }
       // PathSegment are requested only when either raw property is present.
       boolean insets = shape.getRaw(1984) != null || shape.getRaw(1985) != null;

@@ -394,7 +394,7 @@ public final class FloatingShapeHelper {
         // remove it.
         ElementList freeRegions = new ElementList();
         freeRegions.ensureCapacity(freeRegions.size + 1);
-        freeRegions.items[freeRegions.size++] = limits;
+        freeRegions.elements[freeRegions.size++] = limits;
 
         // Starts at the full height and only shrinks, to the nearest gap lying more than Part
         // below a region.
@@ -511,10 +511,10 @@ public final class FloatingShapeHelper {
                                 int last = freeRegions.size - 1;
                                 freeRegions.size = last;
                                 if (idxTarget < last) {
-                                    Rect2[] items = freeRegions.items;
+                                    Rect2[] items = freeRegions.elements;
                                     RuntimeHelpers.copyArray(items, idxTarget + 1, items, idxTarget, last - idxTarget);
                                 }
-                                freeRegions.items[freeRegions.size] = null;
+                                freeRegions.elements[freeRegions.size] = null;
                             } else if (!pL.isEmpty() && !pR.isEmpty()) {
                                 // replace the region by both sides
                                 freeRegions.set(idxTarget, pL);
@@ -525,10 +525,10 @@ public final class FloatingShapeHelper {
                                 freeRegions.ensureCapacity(freeRegions.size + 1);
                                 int count = freeRegions.size;
                                 if (next < count) {
-                                    Rect2[] items = freeRegions.items;
+                                    Rect2[] items = freeRegions.elements;
                                     RuntimeHelpers.copyArray(items, next, items, next + 1, count - next);
                                 }
-                                freeRegions.items[next] = pR;
+                                freeRegions.elements[next] = pR;
                                 freeRegions.size++;
                                 step = 1;
                             } else {

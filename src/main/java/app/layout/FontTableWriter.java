@@ -140,11 +140,11 @@ public final class FontTableWriter
                                 PackagePart pp = instance.writer.part;
                                 String prn = documentPart.getNamespaces().getRelationshipType(46);
                                 if (pp != null)
-                                    fi = OpcPackageRelationships.combine(pp.name, fi);
+                                    fi = OpcPackageRelationships.combine(pp.partName, fi);
 
                                 PackagePart part = new PackagePart(fi, "application/vnd.openxmlformats-officedocument.obfuscatedFont");
-                                r.parts.byName.set(part.name, part);
-                                String rid = ((pp != null) ? pp.relationships : r.rootRelationships).add(prn, part.name, false);
+                                r.parts.byName.set(part.partName, part);
+                                String rid = ((pp != null) ? pp.relationshipSet : r.rootRelationships).add(prn, part.partName, false);
 
                                 String key;
 
@@ -234,7 +234,7 @@ public final class FontTableWriter
                         }
 
                         FontFace ff = doc.getFontProvider().getFontFace(font.name, 0);
-                        if (!doc.environment.embedSystemFonts && FontHelper.isSystemFont(ff.familyName))
+                        if (!doc.environment.embedSystemFonts && FontHelper.isSystemFont(ff.family))
                         {
                             continue;
                         }
@@ -249,7 +249,7 @@ public final class FontTableWriter
                             // Log message, maximum allowed size exceeded
                             String msg = StringUtil.format("Font '{0}' is not embedded due to exceeding " +
                                 "the maximum allowed size of {1:N0} bytes.",
-                                ff.familyName,
+                                ff.family,
                                 4194304);
                             FontEmbedder.warn(doc.settings, msg);
                             continue;

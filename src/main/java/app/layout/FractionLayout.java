@@ -33,7 +33,7 @@ public final class FractionLayout extends LayoutBox3
   {
     Bitmap2 group = new Bitmap2();
     group.stroke =
-      new ByteSource(new ValueExpression(getVerticalAlign()), getFont().size / 20.0f);
+      new ByteSource(new ValueExpression(getVerticalAlign()), getFont().fontSize / 20.0f);
     PathBuilder path = PathBuilder.line(FontUtils.packPoint(fromX, fromY), FontUtils.packPoint(toX, toY));
     group.add(path);
     transform.add(group);
@@ -64,7 +64,7 @@ public final class FractionLayout extends LayoutBox3
     if (drawGap)
     {
       // The bar is drawn one stroke width below the centre.
-      float y = getCenter() + getFont().size / 20.0f;
+      float y = getCenter() + getFont().fontSize / 20.0f;
       drawLine(0, y, bounds.width, y);
     }
 
@@ -137,7 +137,7 @@ public final class FractionLayout extends LayoutBox3
     case 3:
       {
         // Half the font size is used as the offset between the two columns.
-        float lineThickness = getFont().size / 2.0f;
+        float lineThickness = getFont().fontSize / 2.0f;
         StackLayout layout = new StackLayout(context, node, 2);
         layout.startOffset = lineThickness;
 

@@ -1565,7 +1565,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     }
 
                     Map familyNames = saver.collector.familyNames;
-                    String familyName = fontFace.familyName;
+                    String familyName = fontFace.family;
                     for (Map.Entry familyPair : (Set<Map.Entry>) familyNames.entrySet())
                     {
                         if (StringUtil.equalsIgnoreCase(familyName, (String) familyPair.getValue()))

@@ -20,7 +20,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final int getExtentVal() throws Exception {
+    public final int computeRangeStart() throws Exception {
         if (!isRenderable()) {
             // Integer.MIN_VALUE marks a box that is not renderable.
             return Integer.MIN_VALUE;

@@ -309,7 +309,7 @@ public final class Layer extends LayoutNode5 {
             return;
         }
         column = (ColumnLayoutNode)captureBox.getChildBox().owner;
-        int start = captureBox.getParent().getWrapHeight();
+        int start = captureBox.getParentBlock().getWrapHeight();
         boolean found = false;
         isEmpty = false;
         descendant = StoryTypeRegistry.findInChain(column, start, false);

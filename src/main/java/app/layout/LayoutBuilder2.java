@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontLoader;
-import app.codec2.MapHelper;
+import app.codec2.FieldOps2;
 import app.codec2.ReverseStack;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
@@ -100,7 +100,7 @@ public final class LayoutBuilder2 {
 
 		currentElement = iter.movePrevious() ? iter.getOrThrow() : null;
 		inFloatingFrame = node.getParent() instanceof LayoutSubdocument;
-		wrapType = node.getParent().getWrapHeight();
+		wrapType = node.getParentBlock().getWrapHeight();
 
 		// The container depends on where the span sits. Story types 2 to 4 take it from the
 		// layer's root, and the default case uses the trailing mark of the last table row.
@@ -488,7 +488,7 @@ public final class LayoutBuilder2 {
 							p.hidden = true;
 						} else {
 							Comment refer = (Comment) para.findAncestor(19);
-							NodeSelection2 employer = MapHelper.get(revs.runByNode, refer);
+							NodeSelection2 employer = FieldOps2.getValue(revs.runByNode, refer);
 							if (null != employer && null == employer.getFrame()) {
 								ArrayList<Node2> temp = employer.getVisibleNodes();
 								p.hidden = temp.size() > 0 && ((Node2) Calculations.getFromSizeMinus(temp, 1)).getNodeType() == 8;
@@ -632,7 +632,7 @@ public final class LayoutBuilder2 {
 						EngineDesc revs = this.revisions;
 						if (revs != null) {
 							Comment annotation = (Comment) cursor.currentNode().node;
-							NodeSelection2 user = MapHelper.get(revs.runByNode, annotation);
+							NodeSelection2 user = FieldOps2.getValue(revs.runByNode, annotation);
 							if (null != user) {
 								comment.deepCloneable = true;
 								if (null != user.getFrame()) {
@@ -653,7 +653,7 @@ public final class LayoutBuilder2 {
 						String label = "";
 						String[] args;
 						if (comment.deepCloneable) {
-							NodeSelection2 emp = MapHelper.get(this.revisions.runByNode, refer);
+							NodeSelection2 emp = FieldOps2.getValue(this.revisions.runByNode, refer);
 							String text;
 							boolean needsSeparator;
 							if (null != emp.asSection()) {
@@ -663,7 +663,7 @@ public final class LayoutBuilder2 {
 									throw new UnsupportedOperationException("Insertion revision is not supported.");
 								}
 
-								text = MapHelper.get(ChartDataBase.insertLabel, FontLoader.getDefaultName());
+								text = FieldOps2.getValue(ChartDataBase.insertLabel, FontLoader.getDefaultName());
 								if (null == text) {
 									text = "Deleted";
 								}
@@ -694,17 +694,17 @@ public final class LayoutBuilder2 {
 									}
 
 									if (isInsertion(emp)) {
-										label = MapHelper.get(ChartDataBase.movedInsertLabel, FontLoader.getDefaultName());
+										label = FieldOps2.getValue(ChartDataBase.movedInsertLabel, FontLoader.getDefaultName());
 										if (null == label) {
 											label = "Moved (insertion) [{0}]";
 										}
 									} else if (movedBefore) {
-										label = MapHelper.get(ChartDataBase.movedDownLabel, FontLoader.getDefaultName());
+										label = FieldOps2.getValue(ChartDataBase.movedDownLabel, FontLoader.getDefaultName());
 										if (null == label) {
 											label = "Moved down [{0}]";
 										}
 									} else {
-										label = MapHelper.get(ChartDataBase.movedUpLabel, FontLoader.getDefaultName());
+										label = FieldOps2.getValue(ChartDataBase.movedUpLabel, FontLoader.getDefaultName());
 										if (null == label) {
 											label = "Moved up [{0}]";
 										}
@@ -717,7 +717,7 @@ public final class LayoutBuilder2 {
 								needsSeparator = emp.asInlineBox().kind != 1;
 							} else {
 								emp.getFrame();
-								text = MapHelper.get(ChartDataBase.formattedLabel, FontLoader.getDefaultName());
+								text = FieldOps2.getValue(ChartDataBase.formattedLabel, FontLoader.getDefaultName());
 								if (null == text) {
 									text = "Formatted";
 								}
@@ -749,7 +749,7 @@ public final class LayoutBuilder2 {
 							// For key "A", sequence 2 and label R1, this yields "<Commented label>
 							// [A2R1]" followed by separate ":" and " " parts.
 							args = new String[]{StringUtils2.format("{0} [{1}{2}{3}]",
-									(String) MapHelper.getOrDefault(ChartDataBase.commentLabelKey, FontLoader.getDefaultName(), "Commented"),
+									(String) FieldOps2.getOrDefault(ChartDataBase.commentLabelKey, FontLoader.getDefaultName(), "Commented"),
 									comment.spanTable.lookupKey, commentSeq, label), ":", " "};
 						}
 
@@ -1145,7 +1145,7 @@ public final class LayoutBuilder2 {
 			NodeCursor2 temp2 = this.cursor.currentNode();
 
 			if (temp2 != null && !temp2.isAtEnd()) {
-				temp = MapHelper.get(revs.childrenByParent, temp2.node);
+				temp = FieldOps2.getValue(revs.childrenByParent, temp2.node);
 			} else {
 				temp = null;
 			}

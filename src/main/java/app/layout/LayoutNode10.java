@@ -136,7 +136,7 @@ public abstract class LayoutNode10 extends LayoutPart {
             return false;
         } else if (part != null && this == part.lastChild && this == ((BlockContainer) part.getBlockParent().lastChild).findFirstContent()) {
             return false;
-        } else if (!this.getParent().hasNoLastChild()) {
+        } else if (!this.getParentBlock().hasNoLastChild()) {
             return false;
         } else {
             boolean blocked;

@@ -36,7 +36,7 @@ public class LayoutNode2 {
          LayoutPart2 next1 = q;
 
          if (NodeUtil.hasContainerParent(q)) {
-            LayoutPart cont = (LayoutPart) q.getParent();
+            LayoutPart cont = (LayoutPart) q.getParentBlock();
             next1 = cont.nextSibling(q);
          }
 

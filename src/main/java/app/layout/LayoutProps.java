@@ -1,6 +1,6 @@
 package app.layout;
 
-public class LayoutProps extends AttributeSet3 {
+public class LayoutProps extends FormatState2 {
 
 	public boolean enabled7;
 	public int top;
@@ -17,7 +17,7 @@ public class LayoutProps extends AttributeSet3 {
 		spacing = 0;
 	}
 
-	public LayoutProps(AttributeSet3 source) {
+	public LayoutProps(FormatState2 source) {
 		super(source);
 		enabled7 = true;
 		top = 0;

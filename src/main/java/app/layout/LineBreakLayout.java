@@ -33,7 +33,7 @@ public final class LineBreakLayout {
         // value from the previous call.
         if (ctx.getBox().isLeaf()) {
             boolean stop;
-            if (ctx.getParent().getTypeFlags() != 16) {
+            if (ctx.getParentBlock().getTypeFlags() != 16) {
                 if (!ctx.getBox().isLeaf()) {
                     ctx.getBox();
                 }
@@ -43,7 +43,7 @@ public final class LineBreakLayout {
             }
             stopAtEnd = stop;
         } else if (ctx.getBox().isRootLike()) {
-            stopAtEnd = ctx.getParent().getTypeFlags() == 16;
+            stopAtEnd = ctx.getParentBlock().getTypeFlags() == 16;
         }
 
         // Without a child box, the budget is unlimited. Otherwise it starts at the child box's end
@@ -63,9 +63,9 @@ public final class LineBreakLayout {
         // that passed budget. It also ends when the context has a head, the span is not ctx, and
         // the parent does not report the span as beyond its bound.
         while (span != null && lineCount <= 2 && (ctx.getContext().head == null || span == ctx
-                || ((LayoutPart) ctx.getParent()).isBeyondBound(span))) {
+                || ((LayoutPart) ctx.getParentBlock()).isBeyondBound(span))) {
             // Each span is attached to ctx's parent before it is placed.
-            span.attachTo(ctx.getParent());
+            span.attachTo(ctx.getParentBlock());
             int nextBudget;
             // The span takes over the anchor's sort position without any layout.
             if (lastBudget <= 0 && span.sortKey != Integer.MIN_VALUE) {
@@ -114,7 +114,7 @@ public final class LineBreakLayout {
                                 // Inline containers take float info from their column parent.
                                 // Others take it from container 1 as a block box.
                                 jp.lines = span.isInlineContainer()
-                                        ? ((ColumnNode) jp.context.getParent()).getFloatInfo(false)
+                                        ? ((ColumnNode) jp.context.getParentBlock()).getFloatInfo(false)
                                         : ((BlockBox) jp.context.getContainer(1)).getFloatInfo(false);
                                 ContainerNode cleared = jp.context;
                                 // Flagged and collapsed are cleared before the first placement, so
@@ -138,9 +138,9 @@ public final class LineBreakLayout {
                                         // end + 12 and top is spacing before + 5. Inline
                                         // containers always use origin 0.
                                         int px = (int) origin;
-                                        int left = jp.context.getParent().getPaddingEnd() + px;
+                                        int left = jp.context.getParentBlock().getPaddingEnd() + px;
                                         int top = jp.context.getParent().getSpacingBefore() + (int) (origin >> 32);
-                                        int freeWidth = Math.max(0, jp.context.getParent().getFreeWidth());
+                                        int freeWidth = Math.max(0, jp.context.getParentBlock().getFreeWidth());
                                         Rect2 tile = new Rect2(left, top, freeWidth, 1073741823);
                                         if (tile.width > 0) {
                                             ContainerNode lead = jp.context;
@@ -199,7 +199,7 @@ public final class LineBreakLayout {
                                                         // zero-width cells may still be taken.
                                                         int inset = ((LineBox) m.lineBox).getHorizontalPaddingEnd()
                                                                 + indent;
-                                                        int avail = m.getParent().getFreeWidth() - inset;
+                                                        int avail = m.getParentBlock().getFreeWidth() - inset;
                                                         boolean exhausted = avail <= 0;
                                                         int endIndex = res.items.count;
                                                         int step;
@@ -241,8 +241,8 @@ public final class LineBreakLayout {
                                                                         } else {
                                                                             indented = IndentUtil.computeIndent(node);
                                                                         }
-                                                                        x = node.getParent().getPaddingEnd() + indented;
-                                                                        if (cellStart > node.getParent().getPaddingEnd()) {
+                                                                        x = node.getParentBlock().getPaddingEnd() + indented;
+                                                                        if (cellStart > node.getParentBlock().getPaddingEnd()) {
                                                                             if (!node.needsFitText()) {
                                                                                 int outerW = ((LineBox) node.lineBox)
                                                                                         .getOuterWidth();
@@ -338,7 +338,7 @@ public final class LineBreakLayout {
                                                                         // anyway.
                                                                         if (hidden && consuming) {
                                                                             Rect2 row = res.items.rectAt(i4);
-                                                                            boolean atEdge = node.getParent().getTypeFlags() == 2
+                                                                            boolean atEdge = node.getParentBlock().getTypeFlags() == 2
                                                                                     && node.needsFitText()
                                                                                     ? row.start == 0
                                                                                     : row.end() == node.getParent().getInnerEnd();
@@ -449,8 +449,8 @@ public final class LineBreakLayout {
                                                                     if (startMark.getTypeCode() == 12803) {
                                                                         Span bs = SpanCursor.retreatFromEnd((Span) startMark.prevSibling);
                                                                         if (bs != null) {
-                                                                            boolean otherParent = (ContainerNode) startMark.getParent()
-                                                                                    != (ContainerNode) bs.getParent();
+                                                                            boolean otherParent = (ContainerNode) startMark.getParentBlock()
+                                                                                    != (ContainerNode) bs.getParentBlock();
                                                                             boolean fs = bs.isInlineContainer();
                                                                             if (node.getStyle().isCompact()
                                                                                     && !(startMark.getEnd() <= node.extent)
@@ -557,8 +557,8 @@ public final class LineBreakLayout {
                                                                     int bottom = position + i31;
                                                                     ContainerNode j = jp.context;
                                                                     if (!j.getStyle().isCompact()
-                                                                            && j.getParent().getTypeFlags() == 2) {
-                                                                        int j1 = jp.lines.getCount() - j.getParent().getHeight();
+                                                                            && j.getParentBlock().getTypeFlags() == 2) {
+                                                                        int j1 = jp.lines.getCount() - j.getParentBlock().getHeight();
                                                                         if (!(bottom <= j1) && LayoutUtil.isDisplayOnlyNode(j, true)
                                                                                 && !VersionChecks.isFlagged256(
                                                                                 j.findFirstContent(true, true).getTypeCode())) {
@@ -643,7 +643,7 @@ public final class LineBreakLayout {
                         // first child in the parent is updated when it is active.
                         if (span.getSortPosition() != oldPos) {
                             anchor = span.findFirstInGroup();
-                            NodeBase p = ((LayoutPart) anchor.getParent()).firstChild(anchor);
+                            NodeBase p = ((LayoutPart) anchor.getParentBlock()).firstChild(anchor);
                             if (p != null && p.isActive()) {
                                 p.updateField(3);
                             }

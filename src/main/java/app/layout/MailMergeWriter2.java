@@ -17,7 +17,7 @@ public final class MailMergeWriter2 extends MailMergeWriter
         if(StringUtil.isNotEmpty(target))
         {
             DocxWriter owner = part.currentPart;
-            String relId = owner.part.relationships.addRelationship(relType, target, true);
+            String relId = owner.part.relationshipSet.addRelationship(relType, target, true);
             owner.startElement(elementName);
             owner.writeAttributeValue("r:id", relId);
             owner.endElement(false);

@@ -251,7 +251,7 @@ public class MathText extends LayoutBox3 {
     }
 
     public final float fontHeight() throws Exception {
-        FontFace face = getFont().fontFace;
+        FontFace face = getFont().font;
         return face.scaleToUnits((face.subsetted ? face.nameTable : face.headerTable).unitScale, getFont().fontSize);
     }
 
@@ -265,7 +265,7 @@ public class MathText extends LayoutBox3 {
             glyph.transform = new Matrix2();
         }
         this.advance += this.shifted ? this.spaceWidth : 0.0f;
-        glyph.transform.translate(-bounds.x + this.advance, -bounds.y + (getFont().fontFace.subsetted ? fontHeight() - getFont().getAscent() : 0.0f));
+        glyph.transform.translate(-bounds.x + this.advance, -bounds.y + (getFont().font.subsetted ? fontHeight() - getFont().getAscent() : 0.0f));
 
         float width = bounds.width;
         if (this.attributes.getScalePercent() != 100) {
@@ -390,7 +390,7 @@ public class MathText extends LayoutBox3 {
         char currentChar;
         // Mapping applies only to Cambria Math runs that are neither bold nor italic. The table
         // for each key is built once under the lock and rechecked inside it.
-        if ("Cambria Math".equals(getFont().fontFace.family) && !this.bold && !this.italic) {
+        if ("Cambria Math".equals(getFont().font.family) && !this.bold && !this.italic) {
             StringBuilder sb = new StringBuilder();
             for (int index = 0; index < this.text.length(); ++index) {
                 char currentChar2 = this.text.charAt(index);

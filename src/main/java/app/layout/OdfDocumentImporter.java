@@ -1328,22 +1328,22 @@ public final class OdfDocumentImporter implements SdtSession
         switch (ATTRIBUTE_NAMES.lookup(reader.getName()))
         {
             case 0:
-                borders.topBorder = Border.mergeStyle(borders.topBorder, value);
-                borders.leftBorder = Border.mergeStyle(borders.leftBorder, value);
-                borders.bottomBorder = Border.mergeStyle(borders.bottomBorder, value);
-                borders.rightBorder = Border.mergeStyle(borders.rightBorder, value);
+                borders.topBorder = StrokeStyle.parseStyle(borders.topBorder, value);
+                borders.leftBorder = StrokeStyle.parseStyle(borders.leftBorder, value);
+                borders.bottomBorder = StrokeStyle.parseStyle(borders.bottomBorder, value);
+                borders.rightBorder = StrokeStyle.parseStyle(borders.rightBorder, value);
                 return true;
             case 1:
-                borders.topBorder = Border.mergeStyle(borders.topBorder, value);
+                borders.topBorder = StrokeStyle.parseStyle(borders.topBorder, value);
                 return true;
             case 2:
-                borders.leftBorder = Border.mergeStyle(borders.leftBorder, value);
+                borders.bottomBorder = StrokeStyle.parseStyle(borders.bottomBorder, value);
                 return true;
             case 3:
-                borders.bottomBorder = Border.mergeStyle(borders.bottomBorder, value);
+                borders.leftBorder = StrokeStyle.parseStyle(borders.leftBorder, value);
                 return true;
             case 4:
-                borders.rightBorder = Border.mergeStyle(borders.rightBorder, value);
+                borders.rightBorder = StrokeStyle.parseStyle(borders.rightBorder, value);
                 return true;
             default:
                 return false;

@@ -47,8 +47,8 @@ public final class PackageLoader {
             case 22:
             case 23:
                 LogForwarder errorLogger = null;
-                if (loadOptions.logListener != null) {
-                    errorLogger = new LogForwarder(loadOptions.logListener);
+                if (loadOptions.settings != null) {
+                    errorLogger = new LogForwarder(loadOptions.settings);
                 }
                 // This path and the signature import dereference saveOptions, so it must be
                 // non-null for these formats.
@@ -69,7 +69,7 @@ public final class PackageLoader {
         if (originPart != null) {
             for (Relationship rel : originPart.relationshipSet) {
                 String signaturePath = originPart.resolveInternal(rel);
-                SignatureImporter.importSignatures(this.container.getPart(signaturePath).stream, new ValueResolver(this.container), this.loadOptions.headersFooters, this.saveOptions.font);
+                SignatureImporter.importSignatures(this.container.getPart(signaturePath).source, new ValueResolver(this.container), this.loadOptions.headersFooters, this.saveOptions.font);
             }
         }
     }
@@ -143,7 +143,7 @@ public final class PackageLoader {
      */
     public final void updateConformance() throws Exception {
         boolean partExists;
-        if (this.container.partMap.lookup(getPartName().officeDocument()) != null) {
+        if (this.container.findRelationshipPart(null, getPartName().officeDocument()) != null) {
             partExists = true;
         } else {
             partExists = false;
@@ -156,8 +156,9 @@ public final class PackageLoader {
                 state.level = 2;
             }
             PackagePart mainPart = this.container.findRelationshipTarget(getPartName().officeDocument());
-            FontDescriptor2 reader = ServiceLocator.createStreamParser(this.container, mainPart, this.loadOptions, this.saveOptions, this.loadOptions.themeFonts);
-            String conformance = reader.root.getAttribute("conformance", "");
+            // The reader stands on the root element, which carries the conformance class.
+            FontDescriptor2 reader = new FontDescriptor2(mainPart, this.loadOptions.themeFonts);
+            String conformance = reader.getAttribute("conformance", "");
             if (!"strict".equals(conformance)) {
                 this.loadOptions.themeFonts.level = 1;
             }

@@ -653,16 +653,16 @@ public final class PageRenderer3 {
             // so the geometry matches the drawn size.
             if (fontSize != measurer.fontSize) {
                 measurer = new TextMeasurer(fontSize, measurer.name,
-                        measurer.face, measurer.style, measurer.variant);
+                        measurer.font, measurer.style, measurer.variant);
             }
             // The underline geometry is created on first use and kept on the measurer.
             if (measurer.geometry == null) {
-                FontFace fontFace = measurer.face;
+                FontFace fontFace = measurer.font;
                 measurer.geometry =
                         (fontFace.hasAltMetrics) ?
-                                new CalloutGeometry(measurer.getEmHeight(), -measurer.scaleUnits(measurer.face.underlinePosition),
+                                new CalloutGeometry(measurer.getEmHeight(), -measurer.scaleUnits(measurer.font.underlinePosition),
                                         measurer.fontSize / 20.0F) :
-                                new CalloutGeometry(-measurer.scaleUnits(fontFace.underlinePosition), measurer.scaleUnits(measurer.face.underlineThickness));
+                                new CalloutGeometry(-measurer.scaleUnits(fontFace.underlinePosition), measurer.scaleUnits(measurer.font.underlineThickness));
             }
 
             CalloutGeometry geometry = measurer.geometry;

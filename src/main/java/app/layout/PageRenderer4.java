@@ -1170,10 +1170,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
         float top = area.y;
         // The tab leader is drawn at 58% of the area height, measured from its top.
         float lineY = area.height * 0.58f + top;
-        Bitmap2 line = Bitmap2.fromLine(annotations.painter.transformPoint(FontUtils.packPoint(area.x, lineY)),
-                annotations.painter.transformPoint(FontUtils.packPoint(area.right(), lineY)));
+        Bitmap2 line = Bitmap2.fromLine(annotations.writer.transformPoint(FontUtils.packPoint(area.x, lineY)),
+                annotations.writer.transformPoint(FontUtils.packPoint(area.right(), lineY)));
         line.stroke = new ByteSource(Color2.Black, 0.72f);
-        annotations.painter.currentNode.addChild(line);
+        annotations.writer.currentNode.addChild(line);
     }
 
     @Override
@@ -1188,13 +1188,13 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         long origin = oo.packPosition();
         String name = oo.getTrackName();
-        NodeBuilder2 target = annotations.painter;
+        NodeBuilder2 target = annotations.writer;
         GraphicStyle style = oo.getFieldStyle().getGraphicStyle();
         // The field style is pushed only while the text colour is resolved against it, then popped
         // again.
         target.styleStack.push(style);
-        Color2 shapeColor = annotations.painter.resolveColor(((Span) oo.node).style.color);
-        annotations.painter.popStyle();
+        Color2 shapeColor = annotations.writer.resolveColor(((Span) oo.node).style.color);
+        annotations.writer.popStyle();
         Color2 paint = oo.getFieldStyle().getBackColor();
 
         Annotation annotation;
@@ -1242,7 +1242,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         }
 
         annotation.tooltip = oo.getTooltip();
-        annotations.painter.currentNode.addChild(annotation);
+        annotations.writer.currentNode.addChild(annotation);
     }
 
     @Override

@@ -833,4 +833,8 @@ public class Paragraph extends ParentNode<Node2>
   public ParagraphFormat getNumberingProps() {
     return getParagraphFormat();
   }
+
+  public final NodeList4<TextSpan2> getRuns() {
+    return new NodeList4<TextSpan2>(this, 21, false);
+  }
 }

@@ -15,7 +15,7 @@ import app.codec2.Point2;
 import app.codec2.PointPath;
 import app.codec2.TableEntries;
 import app.codec2.TableRecord;
-import app.codec2.Transform;
+import app.codec2.Transform3D;
 import java.util.ArrayList;
 
 /**
@@ -27,9 +27,9 @@ public final class ParagraphLayoutHandler
   extends GlyphVisitor
 {
   public LongArray frameBuilder;
-  public Transform combinedTransform;
-  public Transform baseTransform;
-  public Transform outerTransform;
+  public Transform3D combinedTransform;
+  public Transform3D baseTransform;
+  public Transform3D outerTransform;
   public float offsetX;
   public float offsetY;
   public int lineIndex;
@@ -41,7 +41,7 @@ public final class ParagraphLayoutHandler
   public FloatRect bounds = FloatRect.EMPTY;
   public BoundsCalculator boundsCalculator;
   
-  public ParagraphLayoutHandler(Transform paramTransform1, Transform paramTransform2, float paramFloat1, float paramFloat2, RecordProcessor paramRecordProcessor)
+  public ParagraphLayoutHandler(Transform3D paramTransform1, Transform3D paramTransform2, float paramFloat1, float paramFloat2, RecordProcessor paramRecordProcessor)
   {
     baseTransform = paramTransform1;
     outerTransform = paramTransform2;
@@ -110,11 +110,11 @@ public final class ParagraphLayoutHandler
     throws Exception
   {
     lines = new Bitmap2[paramTableEntries.count()];
-    combinedTransform = new Transform();
+    combinedTransform = new Transform3D();
     // Both arrays are sized by the entry count, so a visitSubset beyond that count throws.
     lineSpecs = new TableRecord[paramTableEntries.count()];
     bounds = new FloatRect();
-    Transform localTransform = outerTransform;
+    Transform3D localTransform = outerTransform;
     if (localTransform != null) {
       combinedTransform.multiply(localTransform);
     }

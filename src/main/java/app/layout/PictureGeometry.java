@@ -48,8 +48,8 @@ public final class PictureGeometry {
         float yScale = 1f;
         Matrix2 rm = vt.pageMatrix;
         if (rm != null) {
-            xScale = rm.scaleX;
-            yScale = rm.scaleY;
+            xScale = rm.a;
+            yScale = rm.d;
         }
         float containerWidth = Float.intBitsToFloat((int)c.startTime) * xScale;
         float containerHeight = ByteUtil.toFloat(c.startTime) * yScale;

@@ -19,6 +19,6 @@ public final class PlainTextExporter implements NameProvider2
 		TextRenderer2 sb = new PlainTextExtractor();
 		sb.initialize(chart.getDocument(), this.layout);
 		chart.accept(sb);
-		return sb.text.toString();
+		return sb.bodyBuffer.toString();
 	}
 }

@@ -56,13 +56,13 @@ public final class RadicalPart extends LayoutBox3
         this.radicandPart.layout();
         FontFactory2 fontFactory = this.context.getFontFactory();
         String text = this.getText();
-        float fontSize = this.getFont().size;
+        float fontSize = this.getFont().fontSize;
         TextMeasurer measurer = ((FontResolver2)fontFactory).createMeasurer(text, fontSize, 0);
         // The low 32 bits of the packed measurement hold the sign glyph's width.
         long signSize = measurer.measure(Character.toString('\u221a'));
         // Stroke is a thirtieth of the font size, e.g. 0.4 at size 12; the sign is made 10% taller
         // than degreePart.
-        float strokeWidth = this.getFont().size / 30.0F;
+        float strokeWidth = this.getFont().fontSize / 30.0F;
         float signHeight = this.degreePart.bounds.height;
         signHeight *= 1.1F;
         // corner points of the radical sign, from the top right to the start of the hook
@@ -98,7 +98,7 @@ public final class RadicalPart extends LayoutBox3
             // argumentPart is narrowed by half the font size, centred at its full height and
             // scaled by snapToGrid(0.5) both ways.
             float width = this.argumentPart.bounds.width;
-            float halfSize = this.getFont().size / 2.0F;
+            float halfSize = this.getFont().fontSize / 2.0F;
             width -= halfSize;
             this.argumentPart.bounds = new FloatRect(this.argumentPart.bounds.x, this.argumentPart.bounds.y, width, this.argumentPart.bounds.height);
             this.argumentPart.centerOffset = this.argumentPart.bounds.height;

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.CompositeNode;
 
 import app.layout.common.ArraySearch;
-import app.codec2.BinaryReader;
+import app.codec2.BinaryReader2;
 import app.layout.common.DateTimeValue;
 import app.layout.common.ErrorNode;
 import app.layout.common.IntList;
@@ -254,7 +254,7 @@ public final class RangeBuilder {
                                                     int size = (int) Math.max(0L, Math.min(meta.length() - 8L, Integer.MAX_VALUE));
                                                     byte[] bytes = new byte[size];
                                                     meta.seek(0L);
-                                                    BinaryReader reader = new BinaryReader(meta);
+                                                    BinaryReader2 reader = new BinaryReader2(meta);
                                                     reader.readShort();
                                                     int width = reader.readShort() & 0xffff;
                                                     int height = 0xffff & reader.readShort();
@@ -270,7 +270,7 @@ public final class RangeBuilder {
 
                                                 StreamEntry pic = ole.storage.openStream("\u0003PIC");
                                                 if (pic != null) {
-                                                    BinaryReader reader = new BinaryReader(pic);
+                                                    BinaryReader2 reader = new BinaryReader2(pic);
                                                     pic.seek(12L);
                                                     reader.readShort();
                                                     reader.readShort();
@@ -292,14 +292,14 @@ public final class RangeBuilder {
                                             }
                                         } else {
                                             int picOffset = currentState.picOffset;
-                                            this.context.dataStream.stream.seek(picOffset);
+                                            this.context.dataStream.getSource().seek(picOffset);
                                             PictureHeader picf = new PictureHeader(this.context.dataStream);
                                             int headerSize = picf.headerSize;
                                             if (headerSize != 58 && headerSize != 68) {
                                                 this.reportError(16777216,
                                                         StringUtil.format("Invalid PICF structure at 0x{0:x4}, shape is ignored.", picOffset));
                                             } else {
-                                                this.context.dataStream.stream.seek(picf.headerSize + picOffset);
+                                                this.context.dataStream.getSource().seek(picf.headerSize + picOffset);
                                                 int format = picf.format;
                                                 if (format == 8) {
                                                     int size = boundedSize((long) picf.totalSize - picf.headerSize, this.context.dataStream);
@@ -337,12 +337,12 @@ public final class RangeBuilder {
                                         }
 
                                         if (FieldTypes.usesPicture(fieldType)) {
-                                            this.context.dataStream.stream.seek(dataOffset);
+                                            this.context.dataStream.getSource().seek(dataOffset);
                                             ReaderContextBase base = this.context;
-                                            BinaryReader reader = base.dataStream;
+                                            BinaryReader2 reader = base.dataStream;
                                             int fib = base.fileInfo.fib;
                                             StyleAttributes formData = new StyleAttributes();
-                                            long dataStart = reader.stream.position();
+                                            long dataStart = reader.getSource().getPosition();
                                             RectData rect1 = new RectData();
                                             RectData rect2 = new RectData();
                                             RectData rect3 = new RectData();
@@ -381,7 +381,7 @@ public final class RangeBuilder {
                                                 formData = null;
                                             } else {
                                                 ReaderUtils.readFormFieldData(reader, fib, formData);
-                                                reader.stream.seek(dataStart + size);
+                                                reader.getSource().seek(dataStart + size);
                                             }
 
                                             if (formData != null) {
@@ -391,8 +391,8 @@ public final class RangeBuilder {
                                         }
 
                                         if (fieldType == 81 || fieldType == 77) {
-                                            BinaryReader reader = this.context.dataStream;
-                                            reader.stream.seek(dataOffset);
+                                            BinaryReader2 reader = this.context.dataStream;
+                                            reader.getSource().seek(dataOffset);
                                             int size = reader.readInt();
                                             short headerSize = reader.readShort();
                                             reader.readBytes(62);
@@ -758,8 +758,8 @@ public final class RangeBuilder {
     }
 
     // Limits a size read from the file to the bytes left in the stream.
-    private static int boundedSize(long size, BinaryReader reader) throws Exception {
-        long available = reader.stream.length() - reader.stream.position();
+    private static int boundedSize(long size, BinaryReader2 reader) throws Exception {
+        long available = reader.getSource().getLength() - reader.getSource().getPosition();
         return (int) Math.max(0L, Math.min(size, Math.min(available, Integer.MAX_VALUE)));
     }
 
@@ -811,7 +811,7 @@ public final class RangeBuilder {
                 runLength -= offset;
             }
 
-            context.textStream.stream.seek(startFc);
+            context.textStream.getSource().seek(startFc);
             if (runLength > cpsAvailable) runLength = cpsAvailable;
 
             if (!runObtained.unicode) charSize = 1;
@@ -1316,15 +1316,15 @@ public final class RangeBuilder {
             shape = new Shape(this.context.document, 75);
         } else {
             ShapeStore builder = this.context.shapeStore;
-            BinaryReader stream = this.context.dataStream;
+            BinaryReader2 stream = this.context.dataStream;
             WarningHandler handler = this.context.loadContext.warningHandler;
 
             if (picfTailSize != 0) {
-                stream.stream.position();
+                stream.getSource().getPosition();
                 ArrayList escherRecords = new ArrayList<>();
-                long limit = Math.min(stream.stream.position() + picfTailSize, stream.stream.length());
+                long limit = Math.min(stream.getSource().getPosition() + picfTailSize, stream.getSource().getLength());
 
-                while (stream.stream.position() < limit) {
+                while (stream.getSource().getPosition() < limit) {
                     escherRecords.add(ReaderUtils.readEscherRecord(stream, handler));
                 }
 

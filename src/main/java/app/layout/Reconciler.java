@@ -401,15 +401,15 @@ public final class Reconciler {
 
         var childMargins = qd1.getMarginStyle();
         int[] childIds = qd.getMarginStyle().getChildIds();
-        childMargins.checkMutable();
+        childMargins.checkNotCached();
         childMargins.childIds = childIds;
         var parentMargins = qd1.getMarginStyle();
         int[] parentIds = qd.getMarginStyle().getParentIds();
-        parentMargins.checkMutable();
+        parentMargins.checkNotCached();
         parentMargins.parentIds = parentIds;
         var margins = qd1.getMarginStyle();
         int[] ids = qd.getMarginStyle().getIds();
-        margins.checkMutable();
+        margins.checkNotCached();
         margins.ids = ids;
 
         if (!baseline) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.AffineState;
+import app.codec2.Transform3D;
 import app.codec2.Bitmap2;
 import app.codec2.ByteSource;
 import app.codec2.FloatRect;
@@ -13,5 +13,5 @@ public interface RecordProcessor {
 
     void write(GraphicsObject fill);
 
-    Bitmap2 process(Bitmap2 target, TableRecord record, AffineState transform, FloatRect bounds) throws Exception;
+    Bitmap2 process(Bitmap2 target, TableRecord record, Transform3D transform, FloatRect bounds) throws Exception;
 }

@@ -39,7 +39,7 @@ public final class RelationshipReader
             if (part == null) {
                 return null;
             }
-            relation.setName(part.name);
+            relation.setName(part.partName);
             final String contentType = part.contentType;
             ChartXmlWriter.checkNotNull(contentType, "contentType");
             relation.comment = contentType;

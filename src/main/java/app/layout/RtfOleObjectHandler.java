@@ -33,7 +33,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
     public final TokenHandler2 matchChild(NameIndexPair node) throws Exception {
         switch (node.index) {
             case 103:
-                return new TextFormulaState(state, objectBuilder);
+                return new TextFormulaState(host, objectBuilder);
             case 107:
             case 109:
                 return this;
@@ -52,7 +52,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
         switch (currentNode().index) {
             case 106:
                 if (isRoot) {
-                    objectBuilder = new DrawingShape(state.document);
+                    objectBuilder = new DrawingShape(host.document);
                     objectBuilder.setVisibleMode(0);
                 }
                 if (!objectBuilder.isPlaceholder())
@@ -73,8 +73,8 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 4:
                         state.parser.pushTextField();
                         String text = StringUtils2.format("{0} ", RtfLinkField.toLinkField(objectBuilder.getImageFormat()).replace("\"", ""));
-                        state.parser.addNodeToContainer(new TextSpan2(state.document, text, context().getFormat()));
-                        RtfParser parser = state.parser;
+                        host.parser.addNodeToContainer(new TextSpan2(host.document, text, context().getFormat()));
+                        RtfParser parser = host.parser;
                         OleMimeTypeResolver embedding = (OleMimeTypeResolver) objectBuilder.getImageFormat().getPayload();
                         ContentNode marker = new ContentNode(parser.context.document, RtfParser.defaultProperties, 0, embedding);
                         parser.addNodeToContainer(marker);
@@ -132,7 +132,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
             case 17:
             case 18:
             case 19:
-                state.warnUnsupportedElement(token.readText());
+                host.warnUnsupportedElement(token.readText());
                 break;
             default:
                 if (inObjectContext() && !fallbackHandler.tryHandle(token))
@@ -206,7 +206,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                             container = new CompoundFileReader(new ByteBuffer2(buffer, true)).toStorage();
                         else
                             container = OleEmbeddingWriter.createFromBytes(objectBuilder.getImageFormat().getName(), buffer);
-                        objectBuilder.getImageFormat().setPayload(new OleMimeTypeResolver(state.listLevel = (state.listLevel + 1), container));
+                        objectBuilder.getImageFormat().setPayload(new OleMimeTypeResolver(host.listLevel = (host.listLevel + 1), container));
                         if (objectBuilder.getImageFormat().isLinked()) {
                             ShadingRegistry link = null;
                             boolean check = (container.indexOfEntry("\u0003LinkInfo") < 0) ? false : true;
@@ -223,12 +223,12 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
             case 262:
             case 263:
             case 264:
-                state.warnUnsupportedElement(currentNode().name);
+                host.warnUnsupportedElement(currentNode().name);
                 break;
             default:
                 if (inObjectContext()) {
                     if (currentNode().index == 109 && objectBuilder.getImageFormat().getMode() == 0 && isRoot) {
-                        RtfParser parser = state.parser;
+                        RtfParser parser = host.parser;
                         parser.currentContainer();
                         parser.removeShape();
                     }

@@ -100,11 +100,11 @@ public final class RtfReader implements SdtSession
         // The document must open with a group-open token (2) followed by the control word "\rtf".
         // Anything else is rejected before any content is produced.
         this.tokenizer.readToken();
-        if (this.tokenizer.currentToken.tokenType != 2) {
+        if (this.tokenizer.currentToken.mode != 2) {
             throw new IllegalStateException("The input is not a valid RTF document.");
         }
         this.tokenizer.readToken();
-        if (this.tokenizer.currentToken.tokenType != 1 || !"\\rtf".equals(this.tokenizer.currentToken.readText())) {
+        if (this.tokenizer.currentToken.mode != 1 || !"\\rtf".equals(this.tokenizer.currentToken.readText())) {
             throw new IllegalStateException("The input is not a valid RTF document.");
         }
         RtfParser.init();
@@ -119,12 +119,12 @@ public final class RtfReader implements SdtSession
                 codePage = 1252;
             }
             if (codePage != this.tokenizer.codePage) {
-                this.tokenizer.encoding = TextCodec.getEncoding(codePage);
+                this.tokenizer.codePageDecoder = TextCodec.forCodePage(codePage);
                 this.tokenizer.codePage = codePage;
             }
             this.tokenizer.readToken();
             final TextCursor2 token = this.tokenizer.currentToken;
-            switch (token.tokenType) {
+            switch (token.mode) {
                 case 1: {
                     final String tokenText = token.readText();
                     // A "\f" keyword starts a new font reference, so buffered text from the
@@ -261,7 +261,7 @@ public final class RtfReader implements SdtSession
                         this.state.contextTracker.peekContext().handler.writeValue(token);
                         continue;
                     }
-                    this.textBuffer.append(token.getContent());
+                    this.textBuffer.append(token.getText());
                     if (token.outBuffer.toString().endsWith(";")) {
                         this.flushText();
                         continue;
@@ -514,7 +514,7 @@ public final class RtfReader implements SdtSession
     public final void skipGroups(int n) throws Exception {
         if (this.state.cloneableStyle != null && this.state.cloneableStyle.isNested()) {
             // Scan raw characters and count braces until the open groups are closed or the input ends.
-            final BaseTokenReader reader = this.tokenizer;
+            final RtfTokenReader reader = this.tokenizer;
             boolean scanning = true;
             boolean escaped = false;
             while (scanning) {
@@ -555,7 +555,7 @@ public final class RtfReader implements SdtSession
             // and throws.
             while (n > 0) {
                 this.tokenizer.readToken();
-                switch (this.tokenizer.currentToken.tokenType) {
+                switch (this.tokenizer.currentToken.mode) {
                     case 3: {
                         --n;
                         continue;

@@ -155,15 +155,15 @@ public final class RtfRunWriter2 implements NodeVisitor {
          if(this.pendingBreaks > 0) {
             --this.pendingBreaks;
          } else {
-            ((HtmlExporter)this.context).markup.openNode("br", 1);
+            ((HtmlExporter)this.context).htmlWriter.openNode("br", 1);
             StyleBlock params = new StyleBlock();
             // flush emits a column break; close emits the same markup with a page break.
             params.setQuotedProperty("mso-column-break-before", "always");
             params.setQuotedProperty("clear", "both");
             ((HtmlExporter)this.context).styles.writeBlock(params);
             // Asserts that the open node is the br just opened, so the close pairs with it.
-            StringUtils2.checkEquals(((HtmlExporter)this.context).markup.current.name, "br");
-            ((HtmlExporter)this.context).markup.closeNode();
+            StringUtils2.checkEquals(((HtmlExporter)this.context).htmlWriter.currentNode.tagName, "br");
+            ((HtmlExporter)this.context).htmlWriter.closeNode();
             this.writer.reset();
          }
       }
@@ -175,13 +175,13 @@ public final class RtfRunWriter2 implements NodeVisitor {
          if(this.pendingBreaks > 0) {
             --this.pendingBreaks;
          } else {
-            ((HtmlExporter)this.context).markup.openNode("br", 1);
+            ((HtmlExporter)this.context).htmlWriter.openNode("br", 1);
             StyleBlock params = new StyleBlock();
             params.setQuotedProperty("page-break-before", "always");
             params.setQuotedProperty("clear", "both");
             ((HtmlExporter)this.context).styles.writeBlock(params);
-            StringUtils2.checkEquals(((HtmlExporter)this.context).markup.current.name, "br");
-            ((HtmlExporter)this.context).markup.closeNode();
+            StringUtils2.checkEquals(((HtmlExporter)this.context).htmlWriter.currentNode.tagName, "br");
+            ((HtmlExporter)this.context).htmlWriter.closeNode();
             this.writer.reset();
          }
       }
@@ -194,9 +194,9 @@ public final class RtfRunWriter2 implements NodeVisitor {
 
    @Override
    public final void reset() {
-      ((HtmlExporter)this.context).markup.openNode("br", 1);
-      StringUtils2.checkEquals(((HtmlExporter)this.context).markup.current.name, "br");
-      ((HtmlExporter)this.context).markup.closeNode();
+      ((HtmlExporter)this.context).htmlWriter.openNode("br", 1);
+      StringUtils2.checkEquals(((HtmlExporter)this.context).htmlWriter.currentNode.tagName, "br");
+      ((HtmlExporter)this.context).htmlWriter.closeNode();
       this.writer.reset();
    }
 

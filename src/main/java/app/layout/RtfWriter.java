@@ -275,18 +275,18 @@ public final class RtfWriter extends Visitor implements NodeFactory
         // The keyword is built as "\p", then "ind" when relativeTo is 0 or "mar" otherwise, then
         // the alignment. relativeTo 0 with alignment 1 gives \pindtabqc, and any alignment other
         // than 1 or 2 gives tabql.
-        String leader = RtfValues.tabLeaders.lookup(g3.leader, "");
+        String leader = RtfValues.tabLeaders.lookup(g3.tabWidth, "");
         writer.startGroup();
         writer.writeKeyword(leader);
 
         RtfWriter2 tabWriter = this.context.charsetTable;
-        int val = g3.relativeTo;
+        int val = g3.tabAlignment;
 
         StringBuilder stringBuilder = Calculations.newStringBuilder("\\p");
 
         stringBuilder.append(val == 0 ? "ind" : "mar");
 
-        switch (g3.alignment)
+        switch (g3.tabStop)
         {
             case 1:
                 stringBuilder.append("tabqc");

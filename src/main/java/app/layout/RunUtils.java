@@ -62,7 +62,7 @@ public final class RunUtils {
          return false;
       } else if (first.isSplitBefore() != second.isSplitBefore()) {
          return false;
-      } else if ((ContainerNode)first.getParent() != (ContainerNode)second.getParent()) {
+      } else if ((ContainerNode)first.getParentBlock() != (ContainerNode)second.getParentBlock()) {
          return false;
       } else {
          TextStyle3 fp = first.style;

@@ -98,10 +98,10 @@ public abstract class SectPrReader {
 					while (reader.nextAttribute()) {
                         switch (SECT_PR_NAMES.indexOf(reader.getName())) {
                             case 26:
-                                Calculations.storeMeasure(reader, numbering, section, 2260);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2260);
                                 break;
                             case 27:
-                                Calculations.storeMeasure(reader, numbering, section, 2270);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2270);
                                 break;
                             case 28: {
                                 String orientVal = reader.getValue();
@@ -129,25 +129,25 @@ public abstract class SectPrReader {
                         int marginAttr = SECT_PR_NAMES.indexOf(reader.getName());
                         switch (marginAttr) {
                             case 30:
-                                Calculations.storeMeasure(reader, numbering, section, 2300);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2300);
                                 break;
                             case 31:
-                                Calculations.storeMeasure(reader, numbering, section, 2290);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2290);
                                 break;
                             case 32:
-                                Calculations.storeMeasure(reader, numbering, section, 2310);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2310);
                                 break;
                             case 33:
-                                Calculations.storeMeasure(reader, numbering, section, 2280);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2280);
                                 break;
                             case 34:
-                                Calculations.storeMeasure(reader, numbering, section, 2320);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2320);
                                 break;
                             case 35:
-                                Calculations.storeMeasure(reader, numbering, section, 2330);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2330);
                                 break;
                             case 36:
-                                Calculations.storeMeasure(reader, numbering, section, 2312);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2312);
                                 break;
                             default:
                                 reader.emitWarning(65536, 0, reader.getName());
@@ -256,7 +256,7 @@ public abstract class SectPrReader {
                                 section.setProperty(2180, Integer.valueOf(reader.getIntValue() + 1));
                                 break;
                             case 49:
-                                Calculations.storeMeasure(reader, numbering, section, 2400);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2400);
                                 break;
                             case 50:
                                 // Codes 33 and 34 give 1, a lookup result of 0 gives 2, and every
@@ -365,7 +365,7 @@ public abstract class SectPrReader {
                                 section.setProperty(2060, Boolean.valueOf(reader.readOnOffFlag()));
                                 break;
                             case 58:
-                                Calculations.storeMeasure(reader, numbering, section, 2370);
+                                WordCalculations.storeMeasure(reader, numbering, section, 2370);
                                 break;
                             case 59:
                                 section.setProperty(2360, Boolean.valueOf(reader.readOnOffFlag()));

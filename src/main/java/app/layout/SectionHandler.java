@@ -141,61 +141,61 @@ public final class SectionHandler extends ParseRule {
                 getState().setProperty(2450, Boolean.TRUE);
                 break;
             case 3:
-                Calculations.writeFvValue(reader, getState(), 2070);
+                WordCalculations.writeFvValue(reader, getState(), 2070);
                 break;
             case 4:
-                Calculations.writeFvValue(reader, getState(), 2080);
+                WordCalculations.writeFvValue(reader, getState(), 2080);
                 break;
             case 5:
                 getState().setProperty(2390, Boolean.TRUE);
                 break;
             case 6:
-                Calculations.writeFvValue(reader, getState(), 2350);
+                WordCalculations.writeFvValue(reader, getState(), 2350);
                 break;
             case 7:
-                Calculations.writeFvValue(reader, getState(), 2370);
+                WordCalculations.writeFvValue(reader, getState(), 2370);
                 break;
             case 8:
                 getState().setProperty(2060, Boolean.TRUE);
                 break;
             case 9:
-                Calculations.writeFvValue(reader, getState(), 2120);
+                WordCalculations.writeFvValue(reader, getState(), 2120);
                 break;
             case 10:
-                Calculations.writeFvValue(reader, getState(), 2400);
+                WordCalculations.writeFvValue(reader, getState(), 2400);
                 break;
             case 11:
-                Calculations.writeFvValue(reader, getState(), 2180);
+                WordCalculations.writeFvValue(reader, getState(), 2180);
                 break;
             case 12:
-                Calculations.writeFvValue(reader, getState(), 2260);
+                WordCalculations.writeFvValue(reader, getState(), 2260);
                 break;
             case 13:
-                Calculations.writeFvValue(reader, getState(), 2270);
+                WordCalculations.writeFvValue(reader, getState(), 2270);
                 break;
             case 14:
-                Calculations.writeFvValue(reader, getState(), 2280);
+                WordCalculations.writeFvValue(reader, getState(), 2280);
                 break;
             case 15:
-                Calculations.writeFvValue(reader, getState(), 2290);
+                WordCalculations.writeFvValue(reader, getState(), 2290);
                 break;
             case 16:
-                Calculations.writeFvValue(reader, getState(), 2300);
+                WordCalculations.writeFvValue(reader, getState(), 2300);
                 break;
             case 17:
-                Calculations.writeFvValue(reader, getState(), 2310);
+                WordCalculations.writeFvValue(reader, getState(), 2310);
                 break;
             case 18:
-                Calculations.writeFvValue(reader, getState(), 2312);
+                WordCalculations.writeFvValue(reader, getState(), 2312);
                 break;
             case 19:
-                Calculations.writeFvValue(reader, getState(), 2320);
+                WordCalculations.writeFvValue(reader, getState(), 2320);
                 break;
             case 20:
-                Calculations.writeFvValue(reader, getState(), 2330);
+                WordCalculations.writeFvValue(reader, getState(), 2330);
                 break;
             case 21:
-                Calculations.writeFvValue(reader, getState(), 2200);
+                WordCalculations.writeFvValue(reader, getState(), 2200);
                 break;
             case 22:
                 getState().setProperty(2050, Boolean.TRUE);
@@ -204,10 +204,10 @@ public final class SectionHandler extends ParseRule {
                 getState().setProperty(2040, Boolean.TRUE);
                 break;
             case 24:
-                Calculations.writeFvValue(reader, getState(), 2190);
+                WordCalculations.writeFvValue(reader, getState(), 2190);
                 break;
             case 25:
-                Calculations.writeFvValue(reader, getState(), 2440);
+                WordCalculations.writeFvValue(reader, getState(), 2440);
                 break;
             case 26:
                 getState().setProperty(2410, Boolean.TRUE);
@@ -225,7 +225,7 @@ public final class SectionHandler extends ParseRule {
                 this.state.setStateProperty(getState(), 2150);
                 break;
             case 31:
-                Calculations.writeFvValue(reader, getState(), 2090);
+                WordCalculations.writeFvValue(reader, getState(), 2090);
                 break;
             case 32:
                 getState().setProperty(2100, Boolean.FALSE);
@@ -265,16 +265,16 @@ public final class SectionHandler extends ParseRule {
                 }
                 break;
             case 38:
-                Calculations.writeFvValue(reader, getState(), 2520);
+                WordCalculations.writeFvValue(reader, getState(), 2520);
                 break;
             case 39:
-                Calculations.writeFvValue(reader, getState(), 2620);
+                WordCalculations.writeFvValue(reader, getState(), 2620);
                 break;
             case 40:
-                Calculations.writeFvValue(reader, getState(), 2170);
+                WordCalculations.writeFvValue(reader, getState(), 2170);
                 break;
             case 41:
-                Calculations.writeFvValue(reader, getState(), 2420);
+                WordCalculations.writeFvValue(reader, getState(), 2420);
                 break;
             case 42:
                 this.state.pageNumberStart = app.codec2.NumberFormats.toDecimalString(reader.parseInt());
@@ -286,7 +286,7 @@ public final class SectionHandler extends ParseRule {
                 getState().removeProperty(2050);
                 break;
             case 45:
-                Calculations.writeFvValue(reader, getState(), 2250);
+                WordCalculations.writeFvValue(reader, getState(), 2250);
                 break;
             default:
                 return false;

@@ -78,7 +78,7 @@ public final class ShapeCollisionResolver extends app.codec2.ElementVisitor {
             }
             if ((parent instanceof app.codec2.ImageSource) && ((app.codec2.ImageSource) parent).getSource() != null) {
                 app.codec2.Matrix2 tx = ((app.codec2.ImageSource) parent).getSource();
-                offset = app.codec2.FontUtils.packPoint(Float.intBitsToFloat((int) offset) + tx.tx, app.codec2.FontUtils.getY(offset) + tx.ty);
+                offset = app.codec2.FontUtils.packPoint(Float.intBitsToFloat((int) offset) + tx.e, app.codec2.FontUtils.getY(offset) + tx.f);
             }
             p2 = offset;
             cur = parent.parent;

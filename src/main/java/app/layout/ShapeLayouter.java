@@ -375,7 +375,7 @@ public final class ShapeLayouter extends RefMapBase
 						corner2,
 						corner3
 				}, false, true);
-				bitmap.stroke = src.getPen();
+				bitmap.stroke = src.getStroke();
 				src.cache.add(bitmap);
 			}
 			else
@@ -652,7 +652,7 @@ public final class ShapeLayouter extends RefMapBase
 			Brush wordArt;
 			// Blank WordArt text gives an empty brush; a frame height of zero or less leaves the
 			// cache null.
-			if (StringUtils2.isNullOrEmpty(StringUtils2.trim(src.chartOptions.getTextPath().getText())))
+			if (StringUtils2.isNullOrEmpty(StringUtils2.trim(src.chartOptions.getTextPath().getTitle())))
 			{
 				wordArt = new Brush();
 			}
@@ -666,31 +666,31 @@ public final class ShapeLayouter extends RefMapBase
 				}
 				else
 				{
-					wordArtRenderer.textPath = src.chartOptions.getTextPath();
-					wordArtRenderer.target = src.cache;
-					wordArtRenderer.pen = src.getPen();
-					wordArtRenderer.fill = src.getFill();
-					wordArtRenderer.size = src.chartOptions.getFrame().getSize();
-					wordArtRenderer.warningCallback = src.context;
-					wordArtRenderer.style = wordArtRenderer.textPath.getStyle();
+					wordArtRenderer.props = src.chartOptions.getTextPath();
+					wordArtRenderer.content = src.cache;
+					wordArtRenderer.sink = src.getStroke();
+					wordArtRenderer.rendering = src.getFill();
+					wordArtRenderer.startTime = src.chartOptions.getFrame().getSize();
+					wordArtRenderer.cache = src.context;
+					wordArtRenderer.count = wordArtRenderer.props.getCount();
 					long[] pts = src.layout.offsets;
 
 					// Text is treated as undistorted only with no extrusion, exactly four path
 					// points, points 0 and 3 with equal x and y, and point 1's x equal to point
 					// 2's y.
-					wordArtRenderer.distorted = src.chartOptions.hasExtrusion() || pts.length != 4
+					wordArtRenderer.complete = src.chartOptions.hasExtrusion() || pts.length != 4
 							|| Float.intBitsToFloat((int) pts[0]) != FontUtils.yOf(pts[0])
 							|| Float.intBitsToFloat((int) pts[3]) != FontUtils.yOf(pts[3])
 							|| Float.intBitsToFloat((int) pts[1]) != FontUtils.yOf(pts[2]);
 
-					String fontName = (String) wordArtRenderer.textPath.get(197);
+					String fontName = (String) wordArtRenderer.props.getProperty(197);
 					src.chartOptions.getVerticalAlignment();
 					src.chartOptions.getTextFlags();
 					src.chartOptions.getRotation();
 
 					if ("Arial Black".equals(fontName))
 					{
-						String text = wordArtRenderer.textPath.getText();
+						String text = wordArtRenderer.props.getTitle();
 						if (StringUtil.hasText(text) && FieldOps2.isSpecialChar(text.charAt(0)))
 							fontName = "Arial";
 					}
@@ -698,43 +698,43 @@ public final class ShapeLayouter extends RefMapBase
 					FontResolver2 fontResolver = src.chartOptions.getDocumentBase().getFontResolver();
 
 					// Sizes are 16.16 fixed point: 2359296 / 65536 = 36.
-					float fontSize = (float) (((Integer) wordArtRenderer.textPath.get(195)).intValue() / 65536.0);
-					int flags1 = LayoutState.getFontStyle(wordArtRenderer.textPath);
-					int flags2 = LayoutState.getFontStyle(wordArtRenderer.textPath);
+					float fontSize = (float) (((Integer) wordArtRenderer.props.getProperty(195)).intValue() / 65536.0);
+					int flags1 = LayoutState.readFlags(wordArtRenderer.props);
+					int flags2 = LayoutState.readFlags(wordArtRenderer.props);
 
-					wordArtRenderer.font = new TextMeasurer(fontSize, flags1, fontResolver.resolve(fontName, flags2), false, false);
-					wordArtRenderer.lineBuilder = new TextLayout2(wordArtRenderer.font, wordArtRenderer.pen, wordArtRenderer.fill, src.chartOptions.getDocumentBase().getFontResolver(), new LogForwarder(src.context));
-					wordArtRenderer.textLayout = new TextLayout(wordArtRenderer.style, wordArtRenderer.textPath.getText(), wordArtRenderer.target, wordArtRenderer.size, wordArtRenderer.font, (Boolean) wordArtRenderer.textPath.get(242));
+					wordArtRenderer.outline = new TextMeasurer(fontSize, flags1, fontResolver.resolve(fontName, flags2), false, false);
+					wordArtRenderer.sourceSet = new TextLayout2(wordArtRenderer.outline, wordArtRenderer.sink, wordArtRenderer.rendering, src.chartOptions.getDocumentBase().getFontResolver(), new LogForwarder(src.context));
+					wordArtRenderer.layout = new TextLayout(wordArtRenderer.count, wordArtRenderer.props.getTitle(), wordArtRenderer.content, wordArtRenderer.startTime, wordArtRenderer.outline, (Boolean) wordArtRenderer.props.getProperty(242));
 
-					wordArtRenderer.lines = new ArrayList<>();
+					wordArtRenderer.pending = new ArrayList<>();
 
-					int length = wordArtRenderer.textLayout.texts.length;
-					wordArtRenderer.lineWidths = new float[length];
+					int length = wordArtRenderer.layout.texts.length;
+					wordArtRenderer.widths = new float[length];
 
 					for (int i = 0; i < length; i++)
 					{
-						long lineSize = wordArtRenderer.textLayout.lineInfos[i].getSize();
-						String text = (i <= wordArtRenderer.textLayout.texts.length - 1) ?
-							wordArtRenderer.textLayout.texts[i] : null;
+						long lineSize = wordArtRenderer.layout.lineInfos[i].getSize();
+						String text = (i <= wordArtRenderer.layout.texts.length - 1) ?
+							wordArtRenderer.layout.texts[i] : null;
 
 						Bitmap2[] lines =
-								wordArtRenderer.lineBuilder.layoutLine(text, lineSize,
-										(float) (((Integer) wordArtRenderer.textPath.get(196)).intValue() / 65536.0),
-										wordArtRenderer.textPath.getStyle(),
-										wordArtRenderer.textLayout.lineInfos[i].offset,
-										wordArtRenderer.textLayout.lineSpacing,
-										wordArtRenderer.distorted,
-										wordArtRenderer.distorted,
-										(Boolean) wordArtRenderer.textPath.get(242));
+								wordArtRenderer.sourceSet.layoutLine(text, lineSize,
+										(float) (((Integer) wordArtRenderer.props.getProperty(196)).intValue() / 65536.0),
+										wordArtRenderer.props.getCount(),
+										wordArtRenderer.layout.lineInfos[i].offset,
+										wordArtRenderer.layout.lineSpacing,
+										wordArtRenderer.complete,
+										wordArtRenderer.complete,
+										(Boolean) wordArtRenderer.props.getProperty(242));
 
-						ByteUtil.addAll(wordArtRenderer.lines, lines);
+						ByteUtil.addAll(wordArtRenderer.pending, lines);
 					}
 
 					FloatRect bounds = FloatRect.EMPTY;
 
-					for (int i = 0; i < wordArtRenderer.lines.size(); i++)
+					for (int i = 0; i < wordArtRenderer.pending.size(); i++)
 					{
-						Bitmap2[] lineBitmaps = (Bitmap2[]) wordArtRenderer.lines.get(i);
+						Bitmap2[] lineBitmaps = (Bitmap2[]) wordArtRenderer.pending.get(i);
 
 						Brush brush = new Brush();
 						brush.addItems(lineBitmaps);
@@ -745,13 +745,13 @@ public final class ShapeLayouter extends RefMapBase
 
 						FloatRect rect = acc.bounds;
 
-						String text = (i <= wordArtRenderer.textLayout.texts.length - 1)
-								? wordArtRenderer.textLayout.texts[i]
+						String text = (i <= wordArtRenderer.layout.texts.length - 1)
+								? wordArtRenderer.layout.texts[i]
 								: null;
 						// Leading and trailing spaces widen the line bounds.
 						if (text.length() - StringUtils2.trim(text).length() != 0)
 						{
-							float space = wordArtRenderer.font.getCharWidth(32);
+							float space = wordArtRenderer.outline.getCharWidth(32);
 
 							if (text.startsWith(" "))
 							{
@@ -768,7 +768,7 @@ public final class ShapeLayouter extends RefMapBase
 							}
 						}
 
-						wordArtRenderer.lineWidths[i] = rect.width;
+						wordArtRenderer.widths[i] = rect.width;
 
 						// The first rect replaces EMPTY so the union does not also take in the
 						// empty rect.
@@ -782,22 +782,22 @@ public final class ShapeLayouter extends RefMapBase
 
 					// Lines are arranged by property 246 only when the layout is unrotated and
 					// property 245 is set. Any other case warns and uses a fixed arrangement.
-					if ((!wordArtRenderer.textLayout.rotated) &&
-						(Boolean) wordArtRenderer.textPath.get(245))
+					if ((!wordArtRenderer.layout.rotated) &&
+						(Boolean) wordArtRenderer.props.getProperty(245))
 					{
-						wordArtRenderer.arrangeLines(wordArtRenderer.lines, (Boolean) wordArtRenderer.textPath.get(246), wordArtRenderer.textLayout.paragraphs.length);
+						wordArtRenderer.fillSegments(wordArtRenderer.pending, (Boolean) wordArtRenderer.props.getProperty(246), wordArtRenderer.layout.paragraphs.length);
 					}
 					else
 					{
-						if (wordArtRenderer.warningCallback != null)
-							Calculations.dispatchTabStopEntry(256, 4, "WordArt unsupported rendering mode.", wordArtRenderer.warningCallback);
-						wordArtRenderer.arrangeLines(wordArtRenderer.lines, true, 2);
+						if (wordArtRenderer.cache != null)
+							Calculations.dispatchTabStopEntry(256, 4, "WordArt unsupported rendering mode.", wordArtRenderer.cache);
+						wordArtRenderer.fillSegments(wordArtRenderer.pending, true, 2);
 					}
 
-					ArrayList set = wordArtRenderer.result;
+					ArrayList set = wordArtRenderer.segments;
 
-					ByteSource sink = wordArtRenderer.pen;
-					GraphicsObject shading = wordArtRenderer.fill;
+					ByteSource sink = wordArtRenderer.sink;
+					GraphicsObject shading = wordArtRenderer.rendering;
 
 					wordArt = new Brush();
 
@@ -1164,9 +1164,9 @@ public final class ShapeLayouter extends RefMapBase
 
 				GeometryTile picture = new GeometryTile(0L, state.layout.size, imageBytes, doc.getAttributes());
 
-				if (picture.effects == null)
-					picture.effects = new ArrayList<Element2>(0);
-				Collection<Element2> effects = picture.effects;
+				if (picture.features == null)
+					picture.features = new ArrayList<Element2>(0);
+				Collection<Element2> effects = picture.features;
 
 				SignedDocument imageData = source.getImageData();
 
@@ -1212,13 +1212,13 @@ public final class ShapeLayouter extends RefMapBase
 				// Effects are baked into the bitmap and cleared, except for metafiles, which keep
 				// the list.
 				if (!ImageProbe.isMetafile(picture.getImageBytes()))
-					if (picture.effects != null && picture.effects.size() != 0)
+					if (picture.features != null && picture.features.size() != 0)
 					{
-						Collection<Element2> effectsAdapted = picture.effects;
+						Collection<Element2> effectsAdapted = picture.features;
 
 						CompositeItem.logger = new LogForwarder(context);
 						CompositeItem.applyEffects(picture, effectsAdapted);
-						picture.effects = null;
+						picture.features = null;
 					}
 
 				rtfPictureDecorator.add(picture);
@@ -1395,7 +1395,7 @@ public final class ShapeLayouter extends RefMapBase
 				if (rtfPictureDecorator != null)
 					planes.add(rtfPictureDecorator);
 
-				boolean boundsOnly = (Boolean) state.chartOptions.getTextPath().get(241);
+				boolean boundsOnly = (Boolean) state.chartOptions.getTextPath().getProperty(241);
 				FloatRect outlineBounds = new FloatRect();
 
 				// Then outlines.
@@ -1555,7 +1555,7 @@ public final class ShapeLayouter extends RefMapBase
 
 		SeriesRenderer2 current = state;
 		// The picture geometry is recomputed from the current state before the text is laid out.
-		current.pictureGeometry = new PictureGeometry(current.chartOptions,
+		current.shape = new PictureGeometry(current.chartOptions,
 				current.geometry,
 				current.layout);
 

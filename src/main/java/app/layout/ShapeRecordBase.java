@@ -112,7 +112,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
 
         // A mirrored accumulated transform (negative scaleX) reverses the rotation direction.
         float angle =
-                this.transform4.scaleX < 0.0f ? -owner.spacingAfter : owner.spacingAfter;
+                this.transform4.a < 0.0f ? -owner.spacingAfter : owner.spacingAfter;
         // A relative anchor is first mapped through the transforms of the enclosing groups.
         long timestamp =
                 !this.absolute ?

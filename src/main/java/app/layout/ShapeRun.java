@@ -32,9 +32,9 @@ public abstract class ShapeRun extends LayoutPart {
 				LayoutNode5 key1 = b.getOwner().findAncestor(40);
 				if (key0.getNodeType() != key1.getNodeType()) {
 					if (key0.getNodeType() == 8)
-						key0 = key0.parentNode;
+						key0 = key0.owner;
 					else
-						key1 = key1.parentNode;
+						key1 = key1.owner;
 				}
 				while (key0 != null) {
 					if (key0 == key1)

@@ -1116,7 +1116,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public Rect2 getBoundsRect() throws Exception {
         int h = getHeight();
         int b = ((ContainerNode) getParentBlock()).getMinimumWidth();
-        if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).lineBox).format).direction == 1) {
+        if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).lineBox).style).direction == 1) {
             h = ((ContainerNode) getParentBlock()).getLineMetrics().top;
             b = ((ContainerNode) getParentBlock()).getLineMetrics().getExtent();
         }

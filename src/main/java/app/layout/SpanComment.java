@@ -126,11 +126,11 @@ public class SpanComment extends IndexedNode {
         // returned and lookup is retried on the next call.
         if (cachedRun == null) {
             if (getLayoutState() != null) {
-                if (!getLayoutState().getBuilder().hasInlineInfo() &&
-                        !getLayoutState().getBuilder().isSplittable() &&
-                        getLayoutState().getBuilder().getDepthLimit() != 5 &&
-                        getLayoutState().getBuilder().getDepthLimit() != 3) {
-                    getLayoutState().getBuilder();
+                if (!getLayoutState().getParent().hasInlineInfo() &&
+                        !getLayoutState().getParent().isSplittable() &&
+                        getLayoutState().getParent().getDepthLimit() != 5 &&
+                        getLayoutState().getParent().getDepthLimit() != 3) {
+                    getLayoutState().getParent();
                 }
 
                 cachedRun = spanTable.primary.getStartSpan().getLayoutState().getLayer();

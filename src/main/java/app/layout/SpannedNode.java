@@ -354,7 +354,7 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	public final boolean isStretched() {
 		LineProperties linfo = this.getFontInfo().getLineProperties();
 		// The parent must be a ContainerNode whose owner is a LayoutPart, or the casts fail.
-		return ((LayoutPart) ((ContainerNode) this.getParent()).getOwner()).getKindCode() == 16
+		return ((LayoutPart) ((ContainerNode) this.getParentBlock()).getOwner()).getKindCode() == 16
 				&&
 				(this.getFontInfo().stretch
 				||

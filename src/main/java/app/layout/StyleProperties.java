@@ -192,7 +192,7 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 				// A cached face returns its own family name. A provider hit returns the name that
 				// was asked for.
 				if (fontHandle != null) {
-					found = fontHandle.familyName;
+					found = fontHandle.family;
 				} else {
 					// Without a font provider only the cache is consulted. Otherwise the exact
 					// match, the alias and the fallback are tried in that order, stopping at the

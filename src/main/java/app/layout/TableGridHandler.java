@@ -25,7 +25,7 @@ public final class TableGridHandler {
         IntStack2 intList = new IntStack2(list.size);
         int n = intList.size;
         ChartXmlWriter.checkNotNull(list, "list");
-        intList.insertRange(n, list.values, list.size);
+        intList.insertRange(n, list.elements, list.size);
         properties.put(5107, new WrappedCopyable(intList));
     }
 

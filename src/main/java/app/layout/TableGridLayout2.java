@@ -178,10 +178,10 @@ public final class TableGridLayout2 {
           int updated = list.size - removed;
           list.size = updated;
           if (index < updated) {
-            int[] arr = list.values;
+            int[] arr = list.elements;
             ChartXmlWriter.fillValueRange(arr, index + removed, arr, index, updated - index);
           }
-          ChartXmlWriter.fillRange(list.values, list.size, removed);
+          ChartXmlWriter.fillRange(list.elements, list.size, removed);
         }
       }
     }

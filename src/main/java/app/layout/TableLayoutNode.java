@@ -412,7 +412,7 @@ public class TableLayoutNode extends LinkedNodeList {
 		while (we != null) {
 			for (GridCell ec = (GridCell)we.firstNode; ec != null; ec = (GridCell)ec.nextSibling) {
 				ec.cachedWidth = Integer.MIN_VALUE;
-				for (LayoutNode5 bi = ec.firstNode; bi != null; bi = bi.nextSibling) {
+				for (LayoutNode5 bi = ec.firstNode; bi != null; bi = bi.next) {
 					if (4 == bi.getNodeType())
 						((TableLayoutNode)bi).resetCache();
 					
@@ -514,7 +514,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	public final void removeFromParentLeft(LinkedNodeList n) throws Exception {
 		LayoutNode5 owner = this.owner;
 		if (n == null)
-			n = (LinkedNodeList)owner.nextSibling;
+			n = (LinkedNodeList)owner.next;
 		
 		ArrayList<ContentItem> items = collectChildren(null);
 		for (int stcnt = items.size() - 1; stcnt >= 0; --stcnt)
@@ -546,7 +546,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void layoutChildren() throws Exception {
-		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.nextSibling) {
+		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.next) {
 			for (ContentItem q = we.getFirstItem(); q != null; q = q.next) {
 				q.getParentBlock();
 				we.createRenderer(q).appendChild(q);
@@ -556,7 +556,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void refreshChildren() throws Exception {
-		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.nextSibling)
+		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.next)
 			we.refreshChildren();
 	}
 	

@@ -9,7 +9,7 @@ import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UnitConversions;
+import app.codec2.FontUtils;
 import app.helpers.Calculations;
 
 public final class TextElementHandler {
@@ -750,7 +750,7 @@ public final class TextElementHandler {
         finishParagraph(importer, styleDefinition, para);
         fixListNumbering(para);
         if (styleDefinition != null && styleDefinition.spanFromLineSpacing) {
-            para.paraProps.setSpan(UnitConversions.toTwentieths(para.getDrawingInfo().getCount() == 1 ? para.getSection().getRunFormat().getLineSpacing() : para.getNumberingProps().getLineSpacing()));
+            para.paraProps.setSpan(FontUtils.toTwentieths(para.getDrawingInfo().getCount() == 1 ? para.getSection().getRunFormat().getLineSpacing() : para.getNumberingProps().getLineSpacing()));
         }
     }
 

@@ -17,7 +17,7 @@ public final class TextFlowRenderer implements SdtSession {
 	public Document context;
 	public TextCodec fonts;
 	public boolean boldMode;
-	public PictureFill settings;
+	public LayoutProps settings;
 	@Override
 	public boolean isEnabled() {
 		return false;
@@ -37,9 +37,9 @@ public final class TextFlowRenderer implements SdtSession {
 		this.source = source;
 		this.context = doc;
 		// A PictureFill is used as is; any other FormatState2 is wrapped in a new PictureFill.
-		this.settings = format instanceof PictureFill ? (PictureFill) format : null;
+		this.settings = format instanceof LayoutProps ? (LayoutProps) format : null;
 		if( this.settings == null )
-			this.settings = new PictureFill(format);
+			this.settings = new LayoutProps(format);
 		TextShading shading2 = shading;
 		// With no shading given, it is detected from the source, and its outlined flag becomes
 		// boldMode.
@@ -72,7 +72,7 @@ public final class TextFlowRenderer implements SdtSession {
 	@Override
 	public void refresh() throws Exception {
 		this.writer=new DocumentBuilder(this.context);
-		int layout=this.settings.mode;
+		int layout=this.settings.spacing;
 		// Keep-together is set for mode 1 always, and for mode 2 only when boldMode is on.
 		if( ((layout == 1) || (layout == 2 && this.boldMode)) ) {
 			((DocumentBuilder)this.writer).getDocumentLayout()
@@ -85,27 +85,27 @@ public final class TextFlowRenderer implements SdtSession {
 			font.setFontSize(10.5);
 			font.setFontSizeAlt(10.5);
 		}
-		TokenValue rdr=new TokenValue(new XpsPartWriter(this.source,
+		TextLineParser rdr=new TextLineParser(new XpsPartWriter(this.source,
 				this.fonts,
 				true),
 				this.settings);
 		// Positions and the cached width are reset, so each refresh starts from a clean state.
 		this.positions=new HashMap<>();
 		this.charWidth=-1;
-		rdr.results=new ArrayList<>();
-		TextToken token=rdr.next();
+		rdr.blockStack=new ArrayList<>();
+		TextToken token=rdr.parseLine();
 		// Kind 2 ends the stream. Only kinds 0, 1, 3 and 4 are accepted, and any other kind
 		// throws.
-		while( token.kind != 2 ) {
-			if( (token.kind != 0)
-					&& (token.kind != 1)
-					&& (token.kind != 3)
-					&& (token.kind != 4) )
+		while( token.type != 2 ) {
+			if( (token.type != 0)
+					&& (token.type != 1)
+					&& (token.type != 3)
+					&& (token.type != 4) )
 				throw new IllegalArgumentException();
 
 			TextCursor para=new TextCursor();
-			para.depth=token.depth;
-			String text=token.text;
+			para.depth=token.position;
+			String text=token.value;
 
 			if( para.text.length()!=0 )
 				para.text.append(" ");
@@ -115,15 +115,15 @@ public final class TextFlowRenderer implements SdtSession {
 				buf.append(text);
 
 			para.position++;
-			para.node=token.node;
-			para.closed=token.closed;
-			ByteUtil.append(rdr.results, para);
+			para.node=token.style;
+			para.closed=token.preserveSpace;
+			ByteUtil.append(rdr.blockStack, para);
 
-			token=rdr.next();
+			token=rdr.parseLine();
 		}
-		TextCursor[] paras=new TextCursor[rdr.results.size()];
-		for( int i=0; i < rdr.results.size(); i++ )
-			paras[i] = rdr.results.get(i);
+		TextCursor[] paras=new TextCursor[rdr.blockStack.size()];
+		for( int i=0; i < rdr.blockStack.size(); i++ )
+			paras[i] = rdr.blockStack.get(i);
 		for( int idx=0; idx<paras.length; idx++ ) {
 			TextCursor para=paras[idx];
 			ListNumbering2 numbering=para.node;
@@ -170,7 +170,7 @@ public final class TextFlowRenderer implements SdtSession {
 				// spaces, and the right indent is minus that text width. With "w" 6 wide, index 2
 				// and a text width of 20, left is 32 and right is -20.
 				double imgw=widthOf(para.node.index);
-				double w=measureText(para.node.numberingText+"  ");
+				double w=measureText(para.node.text+"  ");
 				((DocumentBuilder)this.writer).getDocumentLayout()
 						.setLeftIndent(imgw+w);
 				((DocumentBuilder)this.writer).getDocumentLayout()

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.AffineState;
+import app.codec2.Transform3D;
 import app.codec2.Bitmap2;
 import app.codec2.BoundsCalculator;
 import app.codec2.ByteBuffer2;
@@ -93,7 +93,7 @@ public final class TileRenderer implements RecordProcessor {
    }
 
    @Override
-   public Bitmap2 process(Bitmap2 graphicsContext, TableRecord record, AffineState transform, FloatRect clipRegion) throws Exception {
+   public Bitmap2 process(Bitmap2 graphicsContext, TableRecord record, Transform3D transform, FloatRect clipRegion) throws Exception {
       Vector3 vector = record.vector;
       int type = record.code;
       // Each call works on its own copy of the fill; the one deliberate write-back to the shared
@@ -285,7 +285,7 @@ public final class TileRenderer implements RecordProcessor {
                         }
 
                         if (!fitted) {
-                           AffineState transform2 = new AffineState();
+                           Transform3D transform2 = new Transform3D();
                            // Type 1 is pushed forward by width; every other type is pushed back by
                            // width plus height before the caller's transform is applied.
                            float offset = type == 1 ? this.config.width : -this.config.width - this.config.height;
@@ -293,12 +293,12 @@ public final class TileRenderer implements RecordProcessor {
                            transform2.concatenate(transform);
                            // Only the 2D affine part of the 3D transform is kept.
                            Matrix2 mx = new Matrix2(
-                              (float)transform2.a00,
-                              (float)transform2.a10,
-                              (float)transform2.a01,
-                              (float)transform2.a11,
-                              (float)transform2.tx,
-                              (float)transform2.ty
+                              (float)transform2.m[0],
+                              (float)transform2.m[3],
+                              (float)transform2.m[1],
+                              (float)transform2.m[4],
+                              (float)transform2.offsetX,
+                              (float)transform2.offsetY
                            );
                            filter.getMatrix().multiply(mx, 1);
                         }

@@ -36,6 +36,16 @@ import java.util.HashMap;
 /** The document engine's helpers of {@link Calculations}: they work on its types. */
 public class WordCalculations extends Calculations {
 
+    /** Stores the integer argument of the RTF control word under key in the section's properties. */
+    public static void writeFvValue(TextCursor2 reader, LayoutSettings2 section, int key) throws Exception {
+        section.setProperty(key, reader.parseInt());
+    }
+
+    /** Stores the current attribute's measure, in twips, under key in the section's properties. */
+    public static void storeMeasure(AttributeReader reader, ParseState state, LayoutSettings2 section, int key) {
+        section.setProperty(key, reader.readIntPoints(state));
+    }
+
     public static void storeLookupInt(PropertyBag bag, String key, int default_, DefaultStyles styles, int propId) {
         Integer val = bag.getIntOr(key, default_);
         ((LayeredDictionary) styles.values).put(propId, val);

@@ -684,7 +684,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                         }
                         this.xmlWriter.writeAttrIfNotNull("w:classid", "CLSID:" + oledata.classId.format("D").toUpperCase());
                         if (!shape.isInline()) {
-                            this.xmlWriter.writeAttrIfNotNull("w:shapeid", StyleValues.readId(shape));
+                            this.xmlWriter.writeAttrIfNotNull("w:shapeid", StyleValues.escapeXmlName(shape));
                             this.xmlWriter.writeAttrIfNotNull("w:class", "shape");
                         }
                         this.xmlWriter.writeOptionalAttr("w:w", FontUtils.toPoints(shape.getWidth()));

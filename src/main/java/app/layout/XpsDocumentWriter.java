@@ -81,7 +81,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         }
         builder.writer.finish();
         PackagePart sequencePart = new PackagePart("/FixedDocumentSequence.fdseq", "application/vnd.ms-package.xps-fixeddocumentsequence+xml");
-        builder.container.packageHolder.archive.addPart(sequencePart.name, sequencePart);
+        builder.container.packageHolder.archive.addPart(sequencePart.partName, sequencePart);
         XmlWriter sequenceWriter = new XmlWriter(sequencePart.source, false);
         sequenceWriter.writer.writeDeclaration("\"yes\"");
         sequenceWriter.startElement("FixedDocumentSequence");
@@ -93,14 +93,14 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         // The package root points to the sequence part as the fixed representation.
         builder.container.relationships.add(builder.context.relationshipIds.fixedRepresentation(), "/FixedDocumentSequence.fdseq", false);
         PackagePart ticketPart = new PackagePart("/Metadata/Job_PT.xml", "application/vnd.ms-printing.printticket+xml");
-        builder.container.packageHolder.archive.addPart(ticketPart.name, ticketPart);
+        builder.container.packageHolder.archive.addPart(ticketPart.partName, ticketPart);
         PrintTicketWriter.write(new XmlWriter(ticketPart.source, true), builder.printTicket, false);
         // The print ticket is linked from the sequence part, not from the package root.
-        sequencePart.relationshipSet.add(builder.context.relationshipIds.printTicket(), ticketPart.name, false);
+        sequencePart.relationshipSet.add(builder.context.relationshipIds.printTicket(), ticketPart.partName, false);
         // This warning is issued on every finish, whatever properties the document holds.
         builder.context.warn(0, "Only built-in document properties will be output to XPS. All custom document properties will be lost");
         PackagePart corePart = new PackagePart("/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml");
-        builder.container.packageHolder.archive.addPart(corePart.name, corePart);
+        builder.container.packageHolder.archive.addPart(corePart.partName, corePart);
         XmlWriter coreWriter = new XmlWriter(corePart.source, false);
         DocumentProperties properties = builder.context.properties;
         StreamUtil.writeCoreProperties(coreWriter, properties.title, properties.subject, properties.author, properties.keywords,
@@ -112,7 +112,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
         if (builder.outline.root.children.size() != 0) {
             PackagePart structurePart = new PackagePart("/Documents/1/Structure/DocStructure.struct",
                     "application/vnd.ms-package.xps-documentstructure+xml");
-            builder.container.packageHolder.archive.addPart(structurePart.name, structurePart);
+            builder.container.packageHolder.archive.addPart(structurePart.partName, structurePart);
             XmlWriter structureWriter = new XmlWriter(structurePart.source, false);
             structureWriter.writer.writeDeclaration("\"yes\"");
             structureWriter.startElement("DocumentStructure");
@@ -163,7 +163,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
             }
             PackagePart fontPart = new PackagePart(key, "application/vnd.ms-package.obfuscated-opentype");
             fontPart.source.write(fontData, 0, fontData.length);
-            holder.archive.addPart(fontPart.name, fontPart);
+            holder.archive.addPart(fontPart.partName, fontPart);
         }
         int index = 0;
         while (index < xpsContext.images.entries.size) {
@@ -187,7 +187,7 @@ public final class XpsDocumentWriter extends PageRenderer2 {
             PackagePart imagePart = new PackagePart(image.partName, contentType);
             byte[] data = image.data;
             imagePart.source.write(data, 0, data.length);
-            xpsContext.itemStore.packageHolder.archive.addPart(imagePart.name, imagePart);
+            xpsContext.itemStore.packageHolder.archive.addPart(imagePart.partName, imagePart);
             index++;
         }
         // The package is saved before the relationship parts are written, and nothing reaches the

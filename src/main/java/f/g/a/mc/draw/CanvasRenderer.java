@@ -62,7 +62,7 @@ public class CanvasRenderer extends RenderBase {
         // pathBuffer. It reaches a node only when closePath moves the buffer into lastPath.
         if (this.buffering) {
             ensurePathBuffer();
-            this.pathBuffer.addPolyline(new FloatPoint[]{this.writer.resources, point});
+            this.pathBuffer.addPoints(new FloatPoint[]{this.writer.resources, point});
             return;
         }
         flushPath(ShapeNode.line(this.writer.resources, point), true, false);
@@ -177,7 +177,7 @@ public class CanvasRenderer extends RenderBase {
     public void drawPolyline(FloatPoint[] pointArr) throws Exception {
         if (this.buffering) {
             ensurePathBuffer();
-            this.pathBuffer.addPolyline(pointArr);
+            this.pathBuffer.addPoints(pointArr);
             return;
         }
         ShapeNode shapeNode = new ShapeNode();
@@ -209,7 +209,7 @@ public class CanvasRenderer extends RenderBase {
         if (this.buffering) {
             ensurePathBuffer();
             for (FloatPoint[] addPolyline : pointArr) {
-                this.pathBuffer.addPolyline(addPolyline);
+                this.pathBuffer.addPoints(addPolyline);
             }
             return;
         }
@@ -224,7 +224,7 @@ public class CanvasRenderer extends RenderBase {
         // closePath call.
         if (this.buffering) {
             ensurePathBuffer();
-            this.pathBuffer.addPolyline(pointArr);
+            this.pathBuffer.addPoints(pointArr);
             return;
         }
         ShapeNode shapeNode = new ShapeNode();

@@ -46,7 +46,7 @@ public class ContentWriter2 extends ElementVisitor {
     @Override
     public void visitBlock(EllipticalArc arc)
       throws Exception {
-        BezierPath[] curves = arc.bezierCurves();
+        BezierPath[] curves = arc.toBezierSegments();
         // An arc without curves draws nothing and leaves firstSegment unchanged.
         if (curves.length <= 0) return;
         BezierPath curve = curves[0];

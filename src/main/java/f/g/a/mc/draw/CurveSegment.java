@@ -30,7 +30,7 @@ public class CurveSegment extends SegmentHandler {
         // Closed so the path returns to the first vertex and outlines the triangle.
         op.closed = true;
         node.add(op);
-        op.add(new PointList(
+        op.addChild(new PointList(
                 new float[]{x1, y1, x2, y2, x3, y3}));
         node.shape = new SolidBrush(Color2.withAlpha(255, vertices[(int) index1].color));
         node.transform = context.state.transform.copy();

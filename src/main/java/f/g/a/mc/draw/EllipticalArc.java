@@ -3,7 +3,7 @@ package f.g.a.mc.draw;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 
-public class EllipticalArc extends DrawElement {
+public class EllipticalArc extends RenderNode {
     public FloatPoint center;
     public Vector2F dimensions;
     public FloatPoint topLeft;
@@ -89,7 +89,7 @@ public class EllipticalArc extends DrawElement {
     }
 
     @Override
-    public void accept(ElementVisitor visitor) throws Exception {
+    public void visit(ElementVisitor visitor) throws Exception {
         visitor.visitBlock(this);
     }
 

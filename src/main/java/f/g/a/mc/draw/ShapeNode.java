@@ -70,14 +70,14 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
     }
 
     /**
-     * The triangle path is marked filled, so isFilled() on this node returns true.
+     * The triangle path is closed, so isFilled() on this node returns true.
      */
     public static ShapeNode trianglePath(FloatPoint first, FloatPoint second, FloatPoint third) {
         ShapeNode node = new ShapeNode();
         PathBuilder path = new PathBuilder();
-        path.filled = true;
+        path.closed = true;
         node.addChild(path);
-        path.addPoints(new PointList(
+        path.addChild(new PointList(
             new float[]
                 {
                     first.x,
@@ -92,7 +92,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
 
     public static ShapeNode polygon(FloatPoint[] points, boolean flag) {
         ShapeNode node = new ShapeNode();
-        node.addChild(PathBuilder.polygonPath(points, flag));
+        node.addChild(PathBuilder.fromPoints(points, flag));
         return node;
     }
 
@@ -520,7 +520,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
         RenderNode renderNode = this.getChild(this.getChildCount() - 1);
         PathBuilder path = (PathBuilder)(class1.isInstance(renderNode) ? renderNode : null);
         if (path != null) {
-            return path.filled;
+            return path.closed;
         }
         ShapeNode node = (ShapeNode)(ShapeNode.class.isInstance(renderNode) ? renderNode : null);
         if (node != null) {

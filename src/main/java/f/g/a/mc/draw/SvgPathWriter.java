@@ -24,7 +24,7 @@ public class SvgPathWriter extends ElementVisitor {
   @Override
   public void visitBlock(EllipticalArc block) {
     
-    BezierPath[] paths = block.bezierCurves();
+    BezierPath[] paths = block.toBezierSegments();
     if (paths.length <= 0)
       return;
     BezierPath first = paths[0];

@@ -6,56 +6,57 @@ import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 
 /**
- * Holds y, weight and x plus a ColorFormat3. Every setter bumps version and notifies the
- * registered listeners.
+ * An inner shadow: blur radius, direction and distance (the TransformSettings getters read them as
+ * y, weight and x) plus its color. Every setter bumps modCount and notifies the registered
+ * listeners.
  */
-public class Config2 implements TransformSettings, StyleProvider3, ParentProvider, Cloneable
+public class InnerShadowEffect implements TransformSettings, StyleProvider3, ParentProvider, Cloneable
 {
-    public final ItemRegistry<UpdateAction> listeners;
+    public final ItemRegistry<UpdateAction> listenerList;
     public UpdateAction changeAction;
     public final UpdateTask changeHandler;
     
     /**
-     * The version grows on every call, even when nothing is registered. changeAction runs only
+     * modCount grows on every call, even when nothing is registered. changeAction runs only
      * when at least one listener is present.
      */
     public final void notifyChanged() {
-        ++this.version;
-        if (this.changeAction != null && !this.listeners.isEmpty()) {
+        ++this.modCount;
+        if (this.changeAction != null && !this.listenerList.isEmpty()) {
             this.changeAction.execute();
         }
     }
     
     @Override
     public final float getWeight() {
-        return this.weight;
+        return this.transparency;
     }
     
     @Override
     public final void setWeight(final float weight2) {
-        this.weight = weight2;
+        this.transparency = weight2;
         this.notifyChanged();
     }
     
     @Override
     public final double getX() {
-        return this.x;
+        return this.direction;
     }
     
     @Override
     public final void setX(final double x2) {
-        this.x = x2;
+        this.direction = x2;
         this.notifyChanged();
     }
     
     @Override
     public final double getY() {
-        return this.y;
+        return this.blurRadius;
     }
     
     @Override
     public final void setY(final double y2) {
-        this.y = y2;
+        this.blurRadius = y2;
         this.notifyChanged();
     }
     
@@ -66,15 +67,15 @@ public class Config2 implements TransformSettings, StyleProvider3, ParentProvide
     
     @Override
     public final BaseEffect getStyle() {
-        // A new PlacementBox is built on each call, with arguments in the order y, weight, x,
-        // format.
-        return new PlacementBox(this.y, this.weight, this.x, this.format);
+        // A new PlacementBox is built on each call, with arguments in the order blurRadius,
+        // transparency, direction, format.
+        return new PlacementBox(this.blurRadius, this.transparency, this.direction, this.format);
     }
     
     @Override
     public boolean equals(final Object obj) {
-        final Config2 other = ObjectConverter.castOrNull(obj, Config2.class);
-        return other != null && (ValueConverter.referenceEquals(this, obj) || (ArrayHelper.equalsDouble(this.y, other.y) && ArrayHelper.equalsFloat(this.weight, other.weight) && ArrayHelper.equalsDouble(this.x, other.x) && ArrayHelper.equalsNullable(this.format, other.format)));
+        final InnerShadowEffect other = ObjectConverter.castOrNull(obj, InnerShadowEffect.class);
+        return other != null && (ValueConverter.referenceEquals(this, obj) || (ArrayHelper.equalsDouble(this.blurRadius, other.blurRadius) && ArrayHelper.equalsFloat(this.transparency, other.transparency) && ArrayHelper.equalsDouble(this.direction, other.direction) && ArrayHelper.equalsNullable(this.format, other.format)));
     }
     
     @Override
@@ -84,21 +85,21 @@ public class Config2 implements TransformSettings, StyleProvider3, ParentProvide
     
     public ColorFormat3 format;
     public ParentProvider parent;
-    public long version;
-    public double y;
-    public float weight;
-    public double x;
+    public long modCount;
+    public double blurRadius;
+    public float transparency;
+    public double direction;
     @Override
     public final ParentProvider getParent() {
         return this.parent;
     }
     
-    public Config2(final ParentProvider parent) {
-        // The registry's initializer assigns changeAction, so it exists as soon as listeners is
+    public InnerShadowEffect(final ParentProvider parent) {
+        // The registry's initializer assigns changeAction, so it exists as soon as listenerList is
         // constructed.
-        this.listeners = new ItemRegistry<UpdateAction>() {
+        this.listenerList = new ItemRegistry<UpdateAction>() {
             {
-                Config2.this.changeAction = new UpdateAction() {
+                InnerShadowEffect.this.changeAction = new UpdateAction() {
                     @Override
                     public void execute() {
                         // forwards the change to every registered listener
@@ -109,13 +110,13 @@ public class Config2 implements TransformSettings, StyleProvider3, ParentProvide
                 };
             }
         };
-        // Relays changes of format to this config's listeners. Unlike notifyChanged, it leaves
-        // version unchanged.
+        // Relays changes of format to this effect's listeners. Unlike notifyChanged, it leaves
+        // modCount unchanged.
         this.changeHandler = new UpdateTask() {
             @Override
             public void execute() {
-                final UpdateAction action = Config2.this.changeAction;
-                if (action != null && !Config2.this.listeners.isEmpty()) {
+                final UpdateAction action = InnerShadowEffect.this.changeAction;
+                if (action != null && !InnerShadowEffect.this.listenerList.isEmpty()) {
                     action.execute();
                 }
             }
