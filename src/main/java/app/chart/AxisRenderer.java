@@ -9,7 +9,6 @@ import app.chart.StringUtil;
 import app.graphics.DrawUtil;
 import app.util.Outlines;
 import app.chart.core.graphics.draw.DrawUtil;
-import app.chart.core.ui.layout.model.UnitsAxisTypes;
 import app.chart.office.layout.model.brush.DefaultBrush;
 import drawing.brush.Path2;
 import app.support.util.ListValues;
@@ -307,8 +306,8 @@ public final class AxisRenderer {
   }
   
   public static int monthsBetween(int axis, int majorUnit, int minorUnit, boolean maxValue) {
-    DateValue start = MathUtil2.toDate(majorUnit, maxValue);
-    DateValue end = MathUtil2.toDate(minorUnit, maxValue);
+    DateValue start = MathUtil.toDate(majorUnit, maxValue);
+    DateValue end = MathUtil.toDate(minorUnit, maxValue);
     int months;
     // Mode 1 returns the raw difference of the two inputs. Mode 2 counts months and adds one when
     // start's day is later. Otherwise it counts years and adds one when start's month or day is
@@ -1630,7 +1629,7 @@ public final class AxisRenderer {
                   lnPts[1].y = lnPts[1].y - offY;
             }
             final AxisData data = ctx.data;
-            final LabelStyle3 lbl = s.tracker;
+            final Sheet lbl = s.tracker;
             final Iterable <SVPErrorBar> sources = data.entries;
             final float h4 = lbl.spacing;
             // alpha is the slope of the axis line in radians, from 0 to pi/2. A vertical line gets
@@ -2053,7 +2052,7 @@ public final class AxisRenderer {
             PlotContext ctx = s.host;
             float width = 0;
             final ArrayList items = s.items;
-            final LabelStyle3 lbl = s.tracker;
+            final Sheet lbl = s.tracker;
             final AxisData data = ctx.data;
             final ArrayList cInfoContent = data.entries;
             final ArrayList extra[] = data.groups;
@@ -4318,7 +4317,7 @@ public final class AxisRenderer {
                 labelX = bounds.x - state.offsetX - spacing;
                 align = 8;
             }
-            LabelStyle3 tracker = state.tracker;
+            Sheet tracker = state.tracker;
             ArrayList[] groups;
             boolean grouped;
             ArrayList cells;
@@ -4470,7 +4469,7 @@ public final class AxisRenderer {
         ByteUtil.drawBand(context, axisX, bounds.y, axisX, bounds.getBottom(), state.primaryRow);
         PlotContext host = state.host;
         int margin = state.labelMargin + state.labelPadding;
-        LabelStyle3 tracker = state.tracker;
+        Sheet tracker = state.tracker;
         float labelGap = margin + tracker.outlineLevel;
         float halfLabelHeight = state.offsetY / 2.0F;
         int align;
@@ -5168,7 +5167,7 @@ public final class AxisRenderer {
 		if (!MathUtil2.isEmpty(screenRegion)) {
 			PlotContext ovInfo = axis.host;
 			int labelRoughness = dates.mode;
-			LabelStyle3 ls = axis.tracker;
+			Sheet ls = axis.tracker;
 			DataPoint2 framePoint = dates.links.getItem(0);
 			String outer = "";
 			boolean allowOverlap = false;
@@ -5445,16 +5444,16 @@ public final class AxisRenderer {
 		// Translating before rotating makes the rotation turn about the label's anchor point.
 		canvas.translateTo(location.x, location.y, 0);
 		canvas.rotateTransform(-angle, 0);
-		UnitsAxisTypes label;
+		Bounds label;
 		// Baselines 0 and 3 choose right or left alignment from the angle's sign. Baseline 1 ends
 		// the text at the anchor, and any other value starts it there.
 		if (baseline == 0) {
 			if (angle > 0) {
-				label = new UnitsAxisTypes(-w0, 0.0F, w0, s.y);
+				label = new Bounds(-w0, 0.0F, w0, s.y);
 				info.alignment = 2;
 				canvas.translateTo(-h1, h0, 0);
 			} else {
-				label = new UnitsAxisTypes(0.0F, 0.0F, w0, s.y);
+				label = new Bounds(0.0F, 0.0F, w0, s.y);
 				info.alignment = 0;
 				canvas.translateTo(h1, h0, 0);
 			}
@@ -5462,22 +5461,22 @@ public final class AxisRenderer {
 			label.y -= s.y / 2.0F;
 		} else if (baseline == 3) {
 			if (angle < 0) {
-				label = new UnitsAxisTypes(-w0, 0.0F, w0, s.y);
+				label = new Bounds(-w0, 0.0F, w0, s.y);
 				info.alignment = 2;
 				canvas.translateTo(-h1, -h0, 0);
 			} else {
-				label = new UnitsAxisTypes(0.0F, 0.0F, w0, s.y);
+				label = new Bounds(0.0F, 0.0F, w0, s.y);
 				info.alignment = 0;
 				canvas.translateTo(h1, -h0, 0);
 			}
 
 			label.y -= s.y / 2.0F;
 		} else if (baseline == 1) {
-			label = new UnitsAxisTypes(-w0, -s.y / 2.0F, w0, s.y);
+			label = new Bounds(-w0, -s.y / 2.0F, w0, s.y);
 			info.alignment = 2;
 			canvas.translateTo(-d0, 0.0F, 0);
 		} else {
-			label = new UnitsAxisTypes(0.0F, -s.y / 2.0F, w0, s.y);
+			label = new Bounds(0.0F, -s.y / 2.0F, w0, s.y);
 			info.alignment = 0;
 			canvas.translateTo(d0, 0.0F, 0);
 		}
@@ -9494,8 +9493,8 @@ public final class AxisRenderer {
      * 4.
      */
     public static int unitsBetween2(int unitLevel, int startStamp, int endStamp, boolean usePeriod) {
-        SeriesData s = MathUtil.toDate(startStamp, usePeriod);
-        SeriesData e = MathUtil.toDate(endStamp, usePeriod);
+        DateValue s = MathUtil.toDate(startStamp, usePeriod);
+        DateValue e = MathUtil.toDate(endStamp, usePeriod);
         int diff;
         if (unitLevel == 1) {
             diff = startStamp - endStamp;
@@ -9814,15 +9813,15 @@ public final class AxisRenderer {
      * higher levels to the first of January, before measureSize converts it back.
      */
     public static int scaleUnits(int unitLevel, int stamp, boolean usePeriod) {
-        SeriesData d;
+        DateValue d;
         if (unitLevel == 1) {
             return stamp;
         } else if (unitLevel == 2) {
-            SeriesData tmp = MathUtil.toDate(stamp, usePeriod);
-            d = new SeriesData(tmp.getYear(), tmp.getMonth(), 1);
+            DateValue tmp = MathUtil.toDate(stamp, usePeriod);
+            d = new DateValue(tmp.getYear(), tmp.getMonth(), 1);
         } else {
-            SeriesData tmp = MathUtil.toDate(stamp, usePeriod);
-            d = new SeriesData(tmp.getYear(), 1, 1);
+            DateValue tmp = MathUtil.toDate(stamp, usePeriod);
+            d = new DateValue(tmp.getYear(), 1, 1);
         }
         return measureSize(d, usePeriod);
     }

@@ -50,7 +50,7 @@ public class AxisScale implements TextBody {
    public double startY;
    public double lastX;
    public double lastY;
-   public LabelStyle3 tracker;
+   public Sheet tracker;
    public boolean visible = true;
    public boolean dirty = false;
    public int precision = 3;
@@ -108,7 +108,7 @@ public class AxisScale implements TextBody {
       this.gap = 1;
       this.maxValue = 0.0D;
       this.spacing = 2;
-      this.tracker = new LabelStyle3(this);
+      this.tracker = new Sheet(this);
       this.repeat = 1;
       this.closed = true;
       this.depth = 1;
@@ -274,7 +274,7 @@ public class AxisScale implements TextBody {
       return this.scaled;
    }
 
-   public LabelStyle3 getTrackerRef() {
+   public Sheet getTrackerRef() {
       return this.tracker;
    }
 

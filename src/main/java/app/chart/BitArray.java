@@ -102,4 +102,63 @@ public abstract class BitArray extends RangeTree {
   }
 
   public abstract CharStyle withBit(CharStyle style, int index);
+
+  // The operations above under the names some callers use.
+  public int typeAt(int index) { return prevSetBit(index); }
+
+  public int styleAt(int index) { return nextSetBit(index); }
+
+  public CellValue2 read(int index, CellValue2 target, int flags) { return readInto(index, target, flags); }
+
+  public CellValue2 get(int index, CellValue2 target, int flags) { return readInto(index, target, flags); }
+
+  public CellValue2 readRow(int index, CellValue2 target, int flags) { return readInto(index, target, flags); }
+
+  public void update(int index, CellValue2 value, int flags) { writeRange(index, value, flags); }
+
+  public int insert(int index, CellValue2 value) { return indexOf(index, value); }
+
+  public void put(int index, CellValue2 value) { writeValue(index, value); }
+
+  public Object objectAt(int index) { return getAt(index); }
+
+  public int getInt(int index) { return resolveIndex(index); }
+
+  public int sharedIndexAt(int index) { return resolveIndex(index); }
+
+  public int getCellValue(int index) { return resolveIndex(index); }
+
+  public void setSharedIndex(int index, int value) { swapBits(index, value); }
+
+  public void setStyle(int index, int style) { setRange(index, style); }
+
+  public int getRowIndex() { return lastIndex(); }
+
+  public int rowIndex() { return lastIndex(); }
+
+  public int getRow() { return lastIndex(); }
+
+  public int position() { return lastIndex(); }
+
+  public int getRowStyle() { return getSize(); }
+
+  public int defaultStyle() { return getSize(); }
+
+  public void setDefaultStyle(int style) { ensureCapacity(style); }
+
+  public void setHeight(int height) { trimTo(height); }
+
+  public byte getFlagByte(int index) { return getByte(index); }
+
+  public void setFlagByte(int index, byte value) { writeByte(index, value); }
+
+  public void applyStyle(CharStyle style, int mode) { insertBit(style, mode); }
+
+  public int merge(BitArray source, boolean copy) { return appendAll(source, copy); }
+
+  public boolean isShared() { return isEmpty(); }
+
+  public boolean hasValueStore() { return isFull(); }
+
+  public boolean isProtected() { return isFull(); }
 }

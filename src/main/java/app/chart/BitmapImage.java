@@ -7,7 +7,7 @@ import app.draw.ImageSizeReader;
 import f.g.a.mc.draw.ImageWriter;
 import app.helpers.Calculations;
 import app.io2.MemoryStream;
-import app.layout.model.RasterBitmap;
+import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import com.aspose.cells.CellsException;
 
@@ -111,7 +111,7 @@ public class BitmapImage extends BinaryStream {
             if (type != 66) {
                 try {
                     MemoryStream output = new MemoryStream(0);
-                    RasterImage raster = (RasterBitmap) RasterImage.decode(input);
+                    RasterImage raster = (Bitmap2) RasterImage.decode(input);
                     // When the resolution flag is 0, the bitmap is saved at 96 dpi and width and
                     // height are recomputed from the saved PNG.
                     if (info[4] == 0) {
@@ -133,7 +133,7 @@ public class BitmapImage extends BinaryStream {
                 }
             } else {
                 MemoryStream output = new MemoryStream(0);
-                RasterImage raster = (RasterBitmap) RasterImage.decode(input);
+                RasterImage raster = (Bitmap2) RasterImage.decode(input);
                 if (info[4] == 0) {
                     raster.horizontalResolution = 96.0F;
                     raster.verticalResolution = 96.0F;

@@ -160,7 +160,7 @@ public class Cell6 implements RecordCursor
 	}
 
 	@Override
-	public void setData(Color2 data)
+	public void visit(Color2 data)
 	{
 		this.data = data;
 	}

@@ -61,12 +61,12 @@ public abstract class CellAccessor {
             cellValue2.setColumn(column);
             int e2 = this.sheetData.row.insert(i, cellValue2);
             markRow(e2);
-            cell.value = this.sheetData.row.update(e2, cellValue2, 7);
+            cell.value = this.sheetData.row.readInto(e2, cellValue2, 7);
             cell.index = e2;
         } else {
             cell.index = e;
             markRow(cell.index);
-            cell.value = this.sheetData.row.update(cell.index, cell.value, 7);
+            cell.value = this.sheetData.row.readInto(cell.index, cell.value, 7);
         }
         return true;
     }

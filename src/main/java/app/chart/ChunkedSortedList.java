@@ -42,7 +42,7 @@ public class ChunkedSortedList extends ByteGridBase {
     }
 
     @Override
-    public int keyAt( int index ) {
+    public int getNextIndex( int index ) {
         byte[] c = this.chunks[ index >> CHUNK_SHIFT ];
         int slot = index & (( 1 << CHUNK_SHIFT ) - 1 );
 
@@ -54,7 +54,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * selects a two-byte field instead of a one-byte field.
      */
     @Override
-    public int fieldAt( int index ) {
+    public int widthAt( int index ) {
         byte[] c = this.chunks[ index >> CHUNK_SHIFT ];
         int start = chunkOffset( c, index & SLOT_MASK );
         int flags = c[ start + 4 ] & 0xFF;
@@ -73,7 +73,7 @@ public class ChunkedSortedList extends ByteGridBase {
             return new PackedCellList( this, index, this.listener, this.context );
 
         if ( this.cachedCursor != null && this.cachedCursor.blockId == index ) {
-            this.cachedCursor.revalidate();
+            this.cachedCursor.removeAt2( this.cachedCursor.blockId );
             if ( this.cachedCursor.blockId == index )
                 return this.cachedCursor;
         }
@@ -87,7 +87,7 @@ public class ChunkedSortedList extends ByteGridBase {
     }
 
     @Override
-    public CharStyle readRange( int index, CharStyle out, int capacity ) {
+    public CharStyle styleAt( int index, CharStyle out, int capacity ) {
         byte[] c = this.chunks[ index >> CHUNK_SHIFT ];
         int slot = index & (( 1 << CHUNK_SHIFT ) - 1 );
 
@@ -107,7 +107,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * the negated index just past the last entry.
      */
     @Override
-    public int entryAt( int rank ) {
+    public int getValueAt( int rank ) {
         int index;
         int max;
         int total;
@@ -155,14 +155,14 @@ public class ChunkedSortedList extends ByteGridBase {
      * position counts from the entry's start, not from the start of the chunk array.
      */
     @Override
-    public byte readByte( int index, int position ) {
+    public byte flagsAt( int index, int position ) {
         byte[] c = this.chunks[ index >> CHUNK_SHIFT ];
 
         return c[ chunkOffset( c, index & (( 1 << CHUNK_SHIFT ) - 1 )) + position ];
     }
 
     @Override
-    public void writeByte( int index, int position, byte value ) {
+    public void setFlags( int index, int position, byte value ) {
         byte[] c = this.chunks[ index >> CHUNK_SHIFT ];
 
         c[ chunkOffset( c, index & (( 1 << CHUNK_SHIFT ) - 1 )) + position ] = value;
@@ -183,7 +183,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * block.
      */
     @Override
-    public int insertKey( int after, CharStyle style, int hint ) {
+    public int insertRow( int after, CharStyle style, int hint ) {
         int index;
         int slot;
 
@@ -265,7 +265,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * to dataEnd, or findEnd when dataEnd is unset). Any other range type goes to the base class.
      */
     @Override
-    public int insertEntry( int after, BitArray range, boolean locked ) {
+    public int insertFrom( int after, BitArray range, boolean locked ) {
         if ( range instanceof PackedCellList ) {
             int index;
             int slot;
@@ -311,12 +311,12 @@ public class ChunkedSortedList extends ByteGridBase {
                 int delta = -total;
 
                 if ( delta < 0 ) {
-                    space.grow = true;
-                    space.index = space.amount = -delta;
+                    space.locked = true;
+                    space.current = space.start = -delta;
                 }
                 else {
-                    space.grow = false;
-                    space.amount = delta;
+                    space.locked = false;
+                    space.start = delta;
                 }
                 space.step = 1;
 
@@ -331,14 +331,14 @@ public class ChunkedSortedList extends ByteGridBase {
                 if ( slot > 0 )
                     writeOffset( c, slot, offset );
 
-                writeOffset( c, slot + 1, offset + this.scratch.index );
+                writeOffset( c, slot + 1, offset + this.scratch.current );
                 System.arraycopy( target.data, target.offset, c, offset, total );
             }
 
             return after;
         }
 
-        return super.insertEntry( after, range, locked );
+        return super.insertFrom( after, range, locked );
     }
 
     /**
@@ -347,7 +347,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * entry).
      */
     @Override
-    public void removeAt( int index, int size ) {
+    public void setValueAt( int index, int size ) {
         if ( size >= 0 ) {
             int after;
             int chunkIndex;
@@ -419,7 +419,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * after the end. Below, from and to are reused to hold the end's chunk and slot.
      */
     @Override
-    public int removeRange( int from, int to ) {
+    public int sumValues( int from, int to ) {
         int slotIndex;
         int chunkIndex;
 
@@ -459,7 +459,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * the slack limit.
      */
     @Override
-    public void compact( int maxChunks, int maxWaste, int loadFactorOrSlack, int fillFactor ) {
+    public void trimAll( int maxChunks, int maxWaste, int loadFactorOrSlack, int fillFactor ) {
         boolean compacted;
         float loadFactor = 0.0f;
         int index;
@@ -530,7 +530,7 @@ public class ChunkedSortedList extends ByteGridBase {
     // Shifts the keys of all entries from index on by delta, splitting or merging chunks so that
     // each chunk keeps its keys within one aligned block of CHUNK_SLOTS keys.
     @Override
-    public void shiftKeys( int index, int delta ) {
+    public void insertAt( int index, int delta ) {
         int chunkIndex;
         int slotIndex;
         int last;
@@ -1079,7 +1079,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * may reuse the array left at lastChunk + 1.
      */
     @Override
-    public void clear( int capacity ) {
+    public void removeAt( int capacity ) {
         if ( capacity > 0 )
             this.chunks = new byte[ Math.max(( capacity >> CHUNK_SHIFT ) + 1, MIN_CHUNKS ) ][];
         this.lastChunk = -1;
@@ -1093,7 +1093,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * true when it reallocated.
      */
     @Override
-    public boolean trim( int chunksToRetain, int chunksExtra ) {
+    public boolean containsRange( int chunksToRetain, int chunksExtra ) {
         if ( chunksToRetain < -1 )
             chunksToRetain = ( int ) ((( float ) this.chunks.length / 100f ) * ( -chunksToRetain -1 ));
         else if ( chunksToRetain == -1 )
@@ -1118,16 +1118,16 @@ public class ChunkedSortedList extends ByteGridBase {
      * capacity in findIndex and compact.
      */
     @Override
-    public void init( int limit, int span ) {
+    public void setWidth( int limit, int span ) {
         this.limit = limit;
         this.span = span;
         this.width = span * 7;
-        this.scratch.reserve = this.width;
+        this.scratch.count = this.width;
         this.writer.start = span;
     }
 
     @Override
-    public BitArray newEntry( Object context ) {
+    public BitArray cursorFor( Object context ) {
         return new PackedCellList( this, this.listener, this.context, context );
     }
 
@@ -1141,7 +1141,7 @@ public class ChunkedSortedList extends ByteGridBase {
         // Half the estimated size of 32 records, plus the header. With a value width of 3 and
         // entrySpan 1: ((3 + 14) << 5) / 2 + 97 = 369 bytes.
         this.chunkSize = (( valueSize + (( entrySpan * 7 ) + 7 )) << CHUNK_SHIFT ) / 2 + HEADER_SIZE;
-        init( capacity, span );
+        setWidth( capacity, span );
         this.listener = listener;
         this.context = context;
     }
@@ -1647,7 +1647,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * also the code for "insert at index 0".
      */
     @Override
-    public int findFirst( int key ) {
+    public int indexOf( int key ) {
         int lowerBound;
         int upperBound;
 
@@ -1705,8 +1705,8 @@ public class ChunkedSortedList extends ByteGridBase {
     }
 
     @Override
-    public int searchCeiling( int key, int min ) {
-        return ceiling( key, min );
+    public int findIndex( int key, int min ) {
+        return countInRange( key, min );
     }
 
     /**
@@ -1715,7 +1715,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * key is negative. min is clamped to the last entry of its chunk, or of the list.
      */
     @Override
-    public int ceiling( int key, int min ) {
+    public int countInRange( int key, int min ) {
         int chunkIndex;
         int slotIndex;
         int position;
@@ -1807,7 +1807,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * answered from that entry alone.
      */
     @Override
-    public int floor( int key, int outerMin, int outerMax ) {
+    public int searchRange( int key, int outerMin, int outerMax ) {
         int chunkIndex;
         int slotIndex;
         int minimum;
@@ -1932,7 +1932,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * at the last entry (true) or at 0 (false).
      */
     @Override
-    public int step( int index, boolean forward ) {
+    public int findBoundary( int index, boolean forward ) {
         if ( this.lastChunk < 0)
             return -1;
 
@@ -1968,7 +1968,7 @@ public class ChunkedSortedList extends ByteGridBase {
     }
 
     @Override
-    public Cursor2 subCursor( int minKey, int minPosition, int maxKey, int maxPosition, boolean forward ) {
+    public Cursor2 createRange( int minKey, int minPosition, int maxKey, int maxPosition, boolean forward ) {
         return forward == true ? new AscendingCursor( this, minKey, minPosition, maxKey, maxPosition ) : new DescendingCursor( this, minKey, minPosition, maxKey, maxPosition );
     }
 
@@ -1978,7 +1978,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * one above that entry's key.
      */
     @Override
-    public Cursor2 cursorRange( int min2, int max2, boolean forward ) {
+    public Cursor2 makeRange( int min2, int max2, boolean forward ) {
         int minKey;
         int chunkIndex;
         int slotIndex;
@@ -2057,7 +2057,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * Whole-list cursor ending at the last entry, or at -1 when the list is empty.
      */
     @Override
-    public Cursor2 cursor() {
+    public Cursor2 createEmptyRange() {
         return new DescendingCursor( this, -1, 0, -1, this.lastChunk < 0 ? -1 : ( this.chunks[ this.lastChunk ][ 0 ] & 0xFF ) - 1 | this.lastChunk << CHUNK_SHIFT );
     }
 
@@ -2074,7 +2074,7 @@ public class ChunkedSortedList extends ByteGridBase {
      * entries in chunk 0 gives rank 25. It walks every earlier chunk.
      */
     @Override
-    public int rankOf( int index ) {
+    public int getPrevious( int index ) {
         int rank = ( index & (( 1 << CHUNK_SHIFT ) - 1 ));
         int chunkIndex = ( index >> CHUNK_SHIFT ) -1;
 

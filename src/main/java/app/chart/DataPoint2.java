@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * A chart data point. Several getters below return fields written by setters with different names,
  * so check the pairing before changing either side.
  */
-public class DataPoint2
+public class DataPoint2 implements Options
 {
     public Bounds labelBounds;
 	public int width;
@@ -39,7 +39,7 @@ public class DataPoint2
 	public float boxDepth;
 	public double angle;
 	public PlotContext context;
-	public ProcessState fill;
+	public LabelLine fill;
 	public Cell6 font;
 	public Anchor border;
 	public LabelStyle label;
@@ -118,7 +118,7 @@ public class DataPoint2
 		extras = new ArrayList();
 		
 		this.context = context;
-		fill = new ProcessState(context);
+		fill = new LabelLine(context);
 		font = new Cell6(context);
 		border = new Anchor(context, this);
 		label = new LabelStyle(context, this, 12);
@@ -265,7 +265,7 @@ public class DataPoint2
 		return this.numericValue;
 	}
 
-	public ProcessState getFill() {	
+	public LabelLine getFill() {	
 		return this.fill;
 	}
 	

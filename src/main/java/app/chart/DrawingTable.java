@@ -4,17 +4,21 @@ package app.chart;
  * A store of rows (or cells) kept sorted by key, where each entry has a width and flags and can be
  * read through a BitArray cursor. RowTable keeps whole rows, ByteGridBase keeps byte blocks.
  */
-public abstract class DrawingTable {
+public abstract class DrawingTable extends RangeTree {
 
-    public abstract int size();
 
-    public abstract OutlineState iterateAll();
 
-    public abstract int keyAt(int index);
 
-    public abstract int find(int start, int count);
 
-    public abstract boolean isDirect();
+    public boolean isDirect() {
+        return true;
+    }
+
+    /**
+     * Does nothing by default; a table that caches its cursor can hand out fresh ones instead.
+     */
+    public void setReuseCursor(boolean reuse) {
+    }
 
     public abstract byte flagsAt(int index, int mask);
 
@@ -22,35 +26,23 @@ public abstract class DrawingTable {
         return flagsAt(index, mask);
     }
 
-    public abstract int binarySearch(int i, int j, int k);
 
-    public abstract OutlineState iterate(int startIndex, int endIndex, boolean allowOutside);
 
     public abstract int widthAt(int index);
 
-    public abstract int adjacentIndex(int index, boolean after);
 
-    public abstract boolean trimCapacity(int begin, int end);
 
-    public abstract int findNext(int start, int count);
 
     public abstract void trimAll(int begin, int end, int kind, int index);
 
     public abstract void setWidth(int index, int width);
 
-    public abstract void removeRange(int begin, int count);
 
-    public abstract int findFirst(int start);
 
-    public abstract void resetCapacity(int capacity);
 
-    public abstract int toInternal(int index);
 
-    public abstract int toExternal(int index);
 
-    public abstract int removeBetween(int start, int count);
 
-    public abstract void shiftKeys(int start, int offset);
 
     public abstract int insertRow(int index, CharStyle style, int count);
 
@@ -62,7 +54,49 @@ public abstract class DrawingTable {
 
     public abstract void setFlags(int index, int offset, byte value);
 
-    public abstract int insertFrom(int index, BitArray source, boolean copy);
+    /**
+     * Inserts a new entry with the source's style and copies the source's cells into it.
+     */
+    public int insertFrom(int index, BitArray source, boolean copy) {
+        int at = insertRow(index, source.withBit(new CharStyle(), 15), source.size());
+        cursorAt(at).appendAll(source, copy);
+        return at;
+    }
 
     public abstract BitArray cursorFor(Object data);
+
+    // The operations above under the names some callers use.
+    public BitArray getRow(int index) { return cursorAt(index); }
+
+    public BitArray recordAt(int index) { return cursorAt(index); }
+
+    public BitArray getBitArray(int index) { return cursorAt(index); }
+
+    public BitArray getEntry(int index) { return cursorAt(index); }
+
+    public BitArray wrapBits(int[] state) { return cursorFor(state); }
+
+    public CharStyle readStyle(int index, CharStyle style, int writeIndex) { return styleAt(index, style, writeIndex); }
+
+    public int addEntry(int index, BitArray source, boolean copy) { return insertFrom(index, source, copy); }
+
+    public void applyRange(int begin, int end, int kind, int index) { trimAll(begin, end, kind, index); }
+
+    public boolean compact(int begin, int end) { return containsRange(begin, end); }
+
+    public void ensureCapacity(int index, int width) { setWidth(index, width); }
+
+    public int startOf(int index) { return getNextIndex(index); }
+
+    public int rowOf(int index) { return getNextIndex(index); }
+
+    public int indexAt(int key) { return indexOf(key); }
+
+    public int findRow(int key, int idx) { return findIndex(key, idx); }
+
+    public int findInsertPos(int key, int idx) { return findIndex(key, idx); }
+
+    public Cursor2 bitAt(int start, int stop, boolean create) { return makeRange(start, stop, create); }
+
+    public Cursor2 openRange(int begin, int end, boolean create) { return getRange(begin, end, create); }
 }

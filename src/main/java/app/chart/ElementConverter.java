@@ -21,7 +21,7 @@ public final class ElementConverter
    * scaled by fAlpha, which darkens the colour instead of making it transparent. Example: red 200
    * at 0.5 gives 100, and 255 at 0.5 gives 127.
    */
-  public static Brush createScaledBrush(ProcessState state, Bounds tRect, float fAlpha)
+  public static Brush createScaledBrush(LabelLine state, Bounds tRect, float fAlpha)
     throws Exception
   {
     Brush drawbrush = null;
@@ -57,7 +57,7 @@ public final class ElementConverter
    * A terminal state delegates with alpha 1; otherwise a solid brush of the secondary or primary
    * colour is returned.
    */
-  public static Brush createBrush(ProcessState adrawelement, Bounds tRect, boolean useSecondary)
+  public static Brush createBrush(LabelLine adrawelement, Bounds tRect, boolean useSecondary)
     throws Exception
   {
     Brush drawbrush = null;
@@ -1029,7 +1029,7 @@ public final class ElementConverter
   /**
    * Fill style 0 draws nothing. The brush is disposed even if the fill throws.
    */
-  public static void fillBounds(AbstractGraphicsContext render, Bounds br, ProcessState state)
+  public static void fillBounds(AbstractGraphicsContext render, Bounds br, LabelLine state)
     throws Exception
   {
     if (state.fillStyle == 0) {
@@ -1226,7 +1226,7 @@ public final class ElementConverter
     return Color2.withAlpha((int) ((1.0D - a) * 255.0D), b);
   }
   
-  public static Brush createDefaultBrush(ProcessState state, Bounds tRect)
+  public static Brush createDefaultBrush(LabelLine state, Bounds tRect)
     throws Exception
   {
     return createBrush(state, tRect, false);

@@ -990,7 +990,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public SeriesPoint getPoint() {
+	public Options getPoint() {
 		return this.point;
 	}
 

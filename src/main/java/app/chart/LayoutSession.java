@@ -52,7 +52,7 @@ public class LayoutSession implements ChartHost
 	 *
 	 */
 	@Override
-	public void release()
+	public void dispose()
 	{
 		this.dispose(true);
 	}
@@ -79,7 +79,7 @@ public class LayoutSession implements ChartHost
 	 * @return
 	 */
 	@Override
-	public AxisModel getAxis()
+	public PlotEntryList getAxis()
 	{
 		return this.trackList;
 	}

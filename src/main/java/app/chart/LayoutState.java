@@ -8,7 +8,7 @@ import java.util.ArrayList;
 public class LayoutState implements LayoutHost {
     public PlotContext context;
     public Cell6 renderer;
-    public ProcessState axisModel;
+    public LabelLine axisModel;
     public float top;
     public float paddingLeft;
     public float cellHeight;
@@ -22,7 +22,7 @@ public class LayoutState implements LayoutHost {
         this.disposed = false;
         this.context = client;
         this.renderer = new Cell6(client);
-        (this.axisModel = new ProcessState(client)).state = 1;
+        (this.axisModel = new LabelLine(client)).state = 1;
         this.axisModel.primary = Color2.white();
         this.renderer.type = 1;
         this.renderer.data = Color2.black();
@@ -77,7 +77,7 @@ public class LayoutState implements LayoutHost {
         return this.renderer;
     }
 
-    public ProcessState getAxisModel() {
+    public LabelLine getAxisModel() {
         return this.axisModel;
     }
 

@@ -187,4 +187,15 @@ public final class MathUtil {
     public static int fromPoints(double points) {
         return (int) Math.round(points * 12700.0);
     }
+
+    /**
+     * The date of a serial day number: days since 1900, where serial 60 is the 29 February 1900
+     * that never was, or with date1904 days since 1 January 1904.
+     */
+    public static DateValue toDate(int serial, boolean date1904) {
+        if (date1904) {
+            return DateValue.fromSerial(serial + 1462);
+        }
+        return DateValue.fromSerial(serial < 60 ? serial + 1 : serial);
+    }
 }

@@ -462,6 +462,10 @@ public class PackedCellList extends BitArray {
 	}
 
 	public final int readSized(int offset, int size) {
+		return readUnsigned(data, offset, size);
+	}
+
+	public static int readUnsigned(byte[] data, int offset, int size) {
 		switch (size) {
 			case 1:
 				return data[offset] & 0xff;
@@ -547,12 +551,12 @@ public class PackedCellList extends BitArray {
 	 * flags bit 1 is column, bit 2 is style and bit 4 is value. Changing the column alone is
 	 * rejected.
 	 */
-	@Override public void setCell(int position, CellValue2 value, int flags) {
+	@Override public void writeRange(int position, CellValue2 value, int flags) {
 		if (dataEnd < 0) ensureIndex();
 		if (flags == 1)
 			throw new CellsException(7, "Column index should not be changed when setting properties");
 		if (flags == 2) {
-			setStyleIndex(position, value.format);
+			setRange(position, value.format);
 			return;
 		}
 		if (flags == 4) {
@@ -722,7 +726,7 @@ public class PackedCellList extends BitArray {
 	 * length bytes both still match, and then it is just rebased. Otherwise the index is dropped
 	 * and rebuilt lazily by the next ensureIndex.
 	 */
-	@Override public void attachBlock(int block) {
+	@Override public void removeAt2(int block) {
 		blockId = block;
 		data = store.readBlock(block);
 		int shift = store.readSize(blockId) - offset;
@@ -752,16 +756,16 @@ public class PackedCellList extends BitArray {
 	/**
 	 * A negative result means no further block, and the list is then not reattached.
 	 */
-	@Override public int nextBlock() {
-		int next = ((ChunkedSortedList)store).nextBlock(index, blockId);
+	@Override public int capacity() {
+		int next = store.countInRange(index, blockId);
 		blockId = next;
 		if (next < 0)
 			return next;
-		attachBlock(next);
+		removeAt2(next);
 		return blockId;
 	}
 
-	@Override public int getStyleIndex(int position) {
+	@Override public int nextSetBit(int position) {
 		if (dataEnd < 0) ensureIndex();
 		int pos = offsets.items[position];
 		int header = data[pos] & 0xff;
@@ -771,7 +775,7 @@ public class PackedCellList extends BitArray {
 		return stored + 15;
 	}
 
-	@Override public int getValueType(int position) {
+	@Override public int prevSetBit(int position) {
 		if (dataEnd < 0) ensureIndex();
 		switch (data[offsets.items[position]] & 0xff & 0xf8) {
 			case 8:
@@ -877,7 +881,7 @@ public class PackedCellList extends BitArray {
 		}
 	}
 
-	@Override public int getValueIndex(int position) {
+	@Override public int resolveIndex(int position) {
 		if (dataEnd < 0) ensureIndex();
 		int pos = offsets.items[position];
 		switch (data[pos] & 0xff & 0xf8) {
@@ -902,7 +906,7 @@ public class PackedCellList extends BitArray {
 		}
 	}
 
-	@Override public void setStyleIndex(int position, int style) {
+	@Override public void setRange(int position, int style) {
 		if (dataEnd < 0) ensureIndex();
 		int pos = offsets.items[position];
 		int header = data[pos] & 0xff;
@@ -926,7 +930,7 @@ public class PackedCellList extends BitArray {
 		writeValueBySize(pos + ((header & 4) != 0 ? 3 : 2), stored, width);
 	}
 
-	@Override public void setValueIndex(int position, int valueIndex) {
+	@Override public void swapBits(int position, int valueIndex) {
 		if (dataEnd < 0) ensureIndex();
 		int pos = offsets.items[position];
 		int oldWidth;
@@ -975,7 +979,7 @@ public class PackedCellList extends BitArray {
 	 * back. When the offset array has exactly size + 3 slots, that same array is returned and this
 	 * list keeps using it.
 	 */
-	@Override public Object saveState() {
+	@Override public Object getData() {
 		if (dataEnd < 0) ensureIndex();
 		int size = offsets.size;
 		int[] items = offsets.items;
@@ -1020,8 +1024,8 @@ public class PackedCellList extends BitArray {
 		return false;
 	}
 
-	@Override public void moveNext() {
-		nextBlock();
+	@Override public void clear() {
+		capacity();
 	}
 
 	@Override public int getValueAt(int index) {
@@ -1046,7 +1050,7 @@ public class PackedCellList extends BitArray {
 	 * A negative count removes cells backwards, ending at position, and a negative position then
 	 * means the last cell. For example, size 5, position -1 and count -2 remove positions 3 and 4.
 	 */
-	@Override public void removeCells(int position, int count) {
+	@Override public void setValueAt(int position, int count) {
 		if (dataEnd < 0) ensureIndex();
 		if (count < 0) {
 			if (position < 0)
@@ -1459,13 +1463,13 @@ public class PackedCellList extends BitArray {
 		return index;
 	}
 
-	@Override public CellIterator createRange(int i1, int idx1, int i2, int idx2, boolean check) {
+	@Override public Cursor2 createRange(int i1, int idx1, int i2, int idx2, boolean check) {
 		if (dataEnd < 0) ensureIndex();
 		if (check) return new SteppedCursor(this, i1, idx1, i2, idx2, 1);
 		return new IndexedRange(this, i1, idx1, i2, idx2, 1);
 	}
 
-	@Override public CellIterator createEmptyRange() {
+	@Override public Cursor2 createEmptyRange() {
 		if (dataEnd < 0) ensureIndex();
 		return new IndexedRange(this, -1, 0, -1, offsets.size-1, 1);
 	}
@@ -1473,7 +1477,7 @@ public class PackedCellList extends BitArray {
 	/**
 	 * A negative index or up leaves that end open, marked by -1.
 	 */
-	@Override public CellIterator makeRange(int index, int up, boolean check) {
+	@Override public Cursor2 makeRange(int index, int up, boolean check) {
 		if (dataEnd < 0) ensureIndex();
 		int idx1, idx2;
 		if (index < 0) {
@@ -1720,7 +1724,7 @@ public class PackedCellList extends BitArray {
 	 * 15 means no flag mask bytes are stored.
 	 */
 	@Override
-	public int getFlagMask() {
+	public int getSize() {
 		int v = data[offset + 4] & 0xff;
 		int size = (v & 0x18) >> 3;
 		if (size > 0)

@@ -76,7 +76,7 @@ public class PivotStateUpdater {
 
                for(int sheet = this.count - 1; sheet > -1; --sheet) {
                   DrawingTable xfs = grid.getSheet(sheet).sheetData.drawingTable;
-                  Iterator ci = xfs.cursor();
+                  Cursor2 ci = xfs.cursor();
 
                   int row;
                   while((row = ci.next()) >= 0) {
@@ -87,7 +87,7 @@ public class PivotStateUpdater {
                      }
 
                      if (o.bitCount() > 0) {
-                        Iterator x = o.iterator();
+                        Cursor2 x = o.cursor();
 
                         int cell;
                         while((cell = x.next()) >= 0) {
@@ -113,13 +113,13 @@ public class PivotStateUpdater {
 
             for(int sheet = this.count - 1; sheet > -1; --sheet) {
                DrawingTable currentxf = grid.getSheet(sheet).sheetData.drawingTable;
-               Iterator ci = currentxf.cursor();
+               Cursor2 ci = currentxf.cursor();
 
                int row;
                while((row = ci.next()) >= 0) {
                   BitArray xf = currentxf.getRow(row);
                   if (xf.bitCount() > 0) {
-                     Iterator _i = xf.iterator();
+                     Cursor2 _i = xf.cursor();
 
                      int cell;
                      while((cell = _i.next()) >= 0) {
@@ -143,13 +143,13 @@ public class PivotStateUpdater {
 
                for(int sheet = this.count - 1; sheet > -1; --sheet) {
                   DrawingTable currentxf = grid.getSheet(sheet).sheetData.drawingTable;
-                  Iterator ci = currentxf.cursor();
+                  Cursor2 ci = currentxf.cursor();
 
                   int row;
                   while((row = ci.next()) >= 0) {
                      BitArray xf = currentxf.getRow(row);
                      if (xf.bitCount() > 0) {
-                        Iterator _i = xf.iterator();
+                        Cursor2 _i = xf.cursor();
 
                         int cell;
                         while((cell = _i.next()) >= 0) {

@@ -7,8 +7,8 @@ import app.layout.model.Bounds;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;
-import app.layout.model.RectBrush;
-import app.layout.model.SizeF;
+import app.layout.model.Brush;
+import app.layout.model.Vector2F;
 import app.layout.model.SolidBrush;
 import app.support.MathHelper;
 import drawing.brush.Matrix2;
@@ -850,7 +850,7 @@ public class PlotContext implements DocumentView {
             ElementConverter.fillBackground(canvas, fillBounds, this.primaryGeometry.fill);
             ByteUtil.drawFrame(canvas, bounds.x, bounds.y, bounds.width, bounds.height, this.primaryGeometry.frame);
         } else {
-            RectBrush brush = ElementConverter.createBrush(this.primaryGeometry.fill, fillBounds);
+            Brush brush = ElementConverter.createBrush(this.primaryGeometry.fill, fillBounds);
 
             try {
                 float left = fillBounds.x;
@@ -960,16 +960,16 @@ public class PlotContext implements DocumentView {
             boolean grew = false;
             boolean shrank = false;
             Font font;
-            SizeF size;
+            Vector2F size;
 
             // Grow or shrink the font until the label spans 55-80% of the width.
             while(true) {
                 font = MathUtil2.createFont("Microsoft Sans Serif", (float)fontSize, 0);
                 size = this.canvas.delegate.measureText(label, font);
-                if ((double)size.width < 0.55D * (double)width) {
+                if ((double)size.x < 0.55D * (double)width) {
                     ++fontSize;
                     grew = true;
-                } else if ((double)size.width > (double)width * 0.8D) {
+                } else if ((double)size.x > (double)width * 0.8D) {
                     --fontSize;
                     shrank = true;
                 } else {
@@ -981,10 +981,10 @@ public class PlotContext implements DocumentView {
                 }
             }
 
-            float textX = MathHelper.calculateAndScaleDifference(width, size.width, 2.0F, 0.0F);
-            float textY = MathHelper.calculateAndScaleDifference(height, size.height, 2.0F, 0.0F);
-            float textWidth = size.width;
-            float textHeight = size.height;
+            float textX = MathHelper.calculateAndScaleDifference(width, size.x, 2.0F, 0.0F);
+            float textY = MathHelper.calculateAndScaleDifference(height, size.y, 2.0F, 0.0F);
+            float textWidth = size.x;
+            float textHeight = size.y;
             boolean saved;
             // Canvas state is saved only for layered fills and when the canvas state type is not
             // 4.

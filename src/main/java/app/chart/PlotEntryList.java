@@ -6,7 +6,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Iterator;
 
-public class PlotEntryList extends ItemList15 implements EntryHost {
+public class PlotEntryList extends ItemList15 implements SeriesSource {
     public PlotContext sheet;
     public PlotEntryList(PlotContext sheet) {
         this.sheet = sheet;
@@ -194,7 +194,6 @@ public class PlotEntryList extends ItemList15 implements EntryHost {
         return items.get(index);
     }
 
-    @Override
     public EntryItem createEntry(int typeCode) {
         ObjectHolder2 entry = new ObjectHolder2( sheet, sheet.connectors, typeCode );
         ByteUtil.addItem( items, entry );

@@ -328,4 +328,76 @@ public abstract class RangeTree {
         return sumValues(startIdx, endIdx);
     }
 
+    // The operations above under the names some callers use.
+    public int count() { return size(); }
+
+    public int getCount() { return size(); }
+
+    public int getCellCount() { return size(); }
+
+    public int search(int key) { return indexOf(key); }
+
+    public int find(int key) { return indexOf(key); }
+
+    public int findColumn(int key) { return indexOf(key); }
+
+    public int getCellIndex(int key) { return indexOf(key); }
+
+    public int search(int key, int idx) { return findIndex(key, idx); }
+
+    public int find(int key, int idx) { return findIndex(key, idx); }
+
+    public int keyAt(int idx) { return getNextIndex(idx); }
+
+    public int columnAt(int idx) { return getNextIndex(idx); }
+
+    public int positionAt(int idx) { return getNextIndex(idx); }
+
+    public int bitPosition(int idx) { return getNextIndex(idx); }
+
+    public int floor(int key, int start, int end) { return searchRange(key, start, end); }
+
+    public int nextIndex(int idx, boolean down) { return findBoundary(idx, down); }
+
+    public int findNextSet(int idx, boolean down) { return findBoundary(idx, down); }
+
+    public Cursor2 cursor() { return createEmptyRange(); }
+
+    public Cursor2 bitCursor() { return createEmptyRange(); }
+
+    public Cursor2 iterate(int start, int stop, boolean create) { return makeRange(start, stop, create); }
+
+    public Cursor2 openCursor(int start, int stop, boolean create) { return makeRange(start, stop, create); }
+
+    public Cursor2 cursor(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public Cursor2 cursorRange(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public Cursor2 cursorBetween(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public Cursor2 cursorFrom(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public Cursor2 rangeCursor(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public Cursor2 findRange(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public Cursor2 iterateRange(int start, int fixedStart, int stop, int fixedStop, boolean create) {
+        return createRange(start, fixedStart, stop, fixedStop, create);
+    }
+
+    public Cursor2 createCursor(int start, int fixedStart, int stop, int fixedStop, boolean create) {
+        return createRange(start, fixedStart, stop, fixedStop, create);
+    }
+
+    public boolean findBounds(int start, int stop, int keys[]) { return fixRange(start, stop, keys); }
+
+    public boolean findRange(int start, int stop, int keys[]) { return fixRange(start, stop, keys); }
+
+    public void remove(int idx, int value) { setValueAt(idx, value); }
+
+    public void removeCells(int idx, int value) { setValueAt(idx, value); }
+
+    public boolean trim(int first, int last) { return containsRange(first, last); }
+
+    public void setIndex(int idx) { removeAt(idx); }
 }

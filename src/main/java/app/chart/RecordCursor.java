@@ -20,11 +20,11 @@ public interface RecordCursor
     /**
      * 设置格式
      */
-    void setFormat(Attribute format);
+    void setFormat(PaintColor format);
     /**
      * 获取设置
      */
-    FileFontSource getSettings();
+    DataSource2 getSettings();
     /**
      * 访问颜色
      */

@@ -25,7 +25,7 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public int keyAt(int index) {
+        public int getValue(int index) {
             return rowArray[index].style.index;
         }
 
@@ -55,17 +55,17 @@ public class RowTable extends DrawingTable {
     }
 
     @Override
-    public OutlineState iterateAll() {
+    public Cursor2 createEmptyRange() {
         return rows.rangeIterator(this, -1, -1, false);
     }
 
     @Override
-    public int keyAt(int index) {
+    public int getNextIndex(int index) {
         return rows.rowArray[index].style.index;
     }
 
     @Override
-    public int find(int start, int count) {
+    public int findIndex(int start, int count) {
         return BinarySearchUtil.search(rows, start, count);
     }
 
@@ -82,10 +82,10 @@ public class RowTable extends DrawingTable {
     }
 
     @Override
-    public int binarySearch(int i, int j, int k) { return rows.binarySearch(i, j, k); }
+    public int searchRange(int i, int j, int k) { return rows.binarySearch(i, j, k); }
 
     @Override
-    public OutlineState iterate(int startIndex, int endIndex, boolean allowOutside) {
+    public Cursor2 makeRange(int startIndex, int endIndex, boolean allowOutside) {
         return rows.rangeIterator(this, startIndex, endIndex, allowOutside);
     }
 
@@ -95,17 +95,17 @@ public class RowTable extends DrawingTable {
     }
 
     @Override
-    public int adjacentIndex(int index, boolean after) {
+    public int findBoundary(int index, boolean after) {
         return rows.adjacentIndex(index, after);
     }
 
     @Override
-    public boolean trimCapacity(int begin, int end) {
+    public boolean containsRange(int begin, int end) {
         return rows.trimCapacity(begin, end);
     }
 
     @Override
-    public int findNext(int start, int count) {
+    public int countInRange(int start, int count) {
         return BinarySearchUtil.search(rows, start, count);
     }
 
@@ -123,37 +123,37 @@ public class RowTable extends DrawingTable {
     }
 
     @Override
-    public void removeRange(int begin, int count) {
+    public void setValueAt(int begin, int count) {
         rows.removeRange(begin, count);
     }
 
     @Override
-    public int findFirst(int start) {
+    public int indexOf(int start) {
         return BinarySearchUtil.search(rows, start, -1);
     }
 
     @Override
-    public void resetCapacity(int capacity) {
+    public void removeAt(int capacity) {
         rows.resetCapacity(capacity);
     }
 
     @Override
-    public int toInternal(int index) {
+    public int getValueAt(int index) {
         return index;
     }
 
     @Override
-    public int toExternal(int index) {
+    public int getPrevious(int index) {
         return index;
     }
 
     @Override
-    public int removeBetween(int start, int count) {
+    public int sumValues(int start, int count) {
         return rows.removeBetween(start, count);
     }
 
     @Override
-    public void shiftKeys(int start, int offset) {
+    public void insertAt(int start, int offset) {
         // Only rows from start onward are shifted, and the list is not re-sorted. A negative
         // offset must not push a key below the key of the row before start, or the binary searches
         // stop seeing the rows in order.
@@ -182,7 +182,7 @@ public class RowTable extends DrawingTable {
 
             // Moves to the next position using the current row's key. A negative result leaves row
             // pointing at the previous row while index becomes negative.
-            index = table.findNext(row.style.index, index);
+            index = table.countInRange(row.style.index, index);
             if(index > -1) {
                 row = table.rows.rowArray[index];
             }
@@ -247,7 +247,7 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public int valueIndex(int index) {
+        public int resolveIndex(int index) {
             int t_type = row.cells[index].type;
             switch(t_type) {
                 case 5:
@@ -265,7 +265,7 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public void setFlagMask(int index) {
+        public void ensureCapacity(int index) {
             row.style.flagMask = index;
         }
 
@@ -291,7 +291,7 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public OutlineState iterateAll() {
+        public Cursor2 createEmptyRange() {
             return row.rangeIterator(this, -1, -1, false);
         }
 
@@ -301,10 +301,10 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public void flush() {}
+        public void clear() {}
 
         @Override
-        public boolean trimCells(int begin, int end)
+        public boolean isRangeSet(int begin, int end)
         {
 
             return row.trimCapacity(begin, end);
@@ -318,24 +318,24 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public int keyAt(int index)
+        public int getNextIndex(int index)
         {
 
             return row.cells[index].kind;
         }
 
         @Override
-        public int find(int start, int count)
+        public int findIndex(int start, int count)
         {
 
             return BinarySearchUtil.search(row, start, count);
         }
 
         @Override
-        public int binarySearch(int i, int j, int k)    { return row.binarySearch(i, j, k); }
+        public int searchRange(int i, int j, int k)    { return row.binarySearch(i, j, k); }
 
         @Override
-        public int adjacentIndex(int index, boolean after)
+        public int findBoundary(int index, boolean after)
         {
 
             return row.adjacentIndex(index, after);
@@ -343,21 +343,21 @@ public class RowTable extends DrawingTable {
 
 
         @Override
-        public OutlineState iterate(int startIndex, int endIndex, boolean allowOutside) {
+        public Cursor2 makeRange(int startIndex, int endIndex, boolean allowOutside) {
 
             return row.rangeIterator(this, startIndex, endIndex, allowOutside);
         }
 
 
         @Override
-        public int findFirst(int start)
+        public int indexOf(int start)
         {
 
             return BinarySearchUtil.search(row, start, -1);
         }
 
         @Override
-        public int findNext(int start, int count)
+        public int countInRange(int start, int count)
         {
 
             return BinarySearchUtil.search(row, start, count);
@@ -365,14 +365,14 @@ public class RowTable extends DrawingTable {
 
 
         @Override
-        public int toInternal(int index)
+        public int getValueAt(int index)
         {
 
             return index;
         }
 
         @Override
-        public void removeRange(int begin, int count)
+        public void setValueAt(int begin, int count)
         {
 
             row.removeRange(begin, count);
@@ -380,28 +380,28 @@ public class RowTable extends DrawingTable {
 
 
         @Override
-        public int toExternal(int index)
+        public int getPrevious(int index)
         {
 
             return index;
         }
 
         @Override
-        public int removeBetween(int start, int count)
+        public int sumValues(int start, int count)
         {
 
             return row.removeBetween(start, count);
         }
 
         @Override
-        public void resetCapacity(int capacity)
+        public void removeAt(int capacity)
         {
 
             row.resetCapacity(capacity);
         }
 
         @Override
-        public void shiftKeys(int start, int offset)
+        public void insertAt(int start, int offset)
         {
 
             for(int i = start; i < row.count; i++)
@@ -410,7 +410,7 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public boolean trimCapacity(int begin, int end)
+        public boolean containsRange(int begin, int end)
         {
 
             return row.trimCapacity(begin, end);
@@ -587,7 +587,7 @@ public class RowTable extends DrawingTable {
             int count = source.size();
             Row row = new Row(style, count);
             if(count > 0) {
-                OutlineState iterator = source.iterate(-1, -1, false);
+                Cursor2 iterator = source.makeRange(-1, -1, false);
                 CellValue2 tempCellAttributes = new CellValue2();
                 for(int i = 0; i < count; i++) {
                     // When readInto filled the temporary cell, the row keeps it and a fresh
@@ -634,7 +634,7 @@ public class RowTable extends DrawingTable {
         }
 
         @Override
-        public int keyAt(int index) {
+        public int getValue(int index) {
             return cells[index].kind;
         }
 

@@ -23,7 +23,6 @@ public class SeriesGroup implements ChartHost {
 		return this.model;
 	}
 
-	@Override
 	public int getSpacing() {
 		return this.spacing;
 	}
@@ -191,7 +190,7 @@ public class SeriesGroup implements ChartHost {
 	}
 
 	@Override
-	public void refresh() {
+	public void dispose() {
 		this.setActive(true);
 	}
 

@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import java.util.ArrayList;
 import java.util.List;
 
-public class SeriesPoint {
+public class SeriesPoint implements Options {
 	public ChartContext4 owner;
 	public String text;
 	public double amount;

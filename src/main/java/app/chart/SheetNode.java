@@ -19,9 +19,9 @@ public class SheetNode extends BitArray
     @Override
     public void writeByte(int index, byte value) {
         if (index == 0) {
-            valueState.lowByte = value;
+            valueState.flagsA = value;
         } else {
-            valueState.highByte = value;
+            valueState.flagsB = value;
         }
     }
 
@@ -29,21 +29,21 @@ public class SheetNode extends BitArray
     public void writeValue(int index, CellValue2 value) {
         // Copying onto itself is skipped; any other value is copied with mode 4.
         if (value != (cellState)) {
-            cellState.copyFrom(value, 4);
+            cellState.copyFields(value, 4);
         }
     }
 
     @Override
     public void writeRange(int index, CellValue2 value, int mode) {
         if (value != (cellState)) {
-            cellState.copyFrom(value, mode);
+            cellState.copyFields(value, mode);
         }
     }
 
     @Override
     public void insertBit(CharStyle style, int mode) {
         if (style != (valueState)) {
-            valueState.copyFrom(style, mode);
+            valueState.copyFields(style, mode);
         }
     }
 
@@ -81,7 +81,7 @@ public class SheetNode extends BitArray
 
     @Override
     public int nextSetBit(int index) {
-        return (cellState.styleIndex);
+        return (cellState.format);
     }
 
     @Override
@@ -95,7 +95,7 @@ public class SheetNode extends BitArray
 
     @Override
     public int lastIndex() {
-        return valueState.row;
+        return valueState.index;
     }
 
     @Override
@@ -105,11 +105,11 @@ public class SheetNode extends BitArray
 
     @Override
     public int getSize() {
-        return valueState.styleIndex;
+        return valueState.flagMask;
     }
 
     @Override
-    public int getStyleCode(int index) {
+    public int resolveIndex(int index) {
         CellValue2 state = cellState;
         // Only type 4 (IntHolder) and type 5 (ByteValue) carry a code; any other type yields -1.
         if (state.type == 4) {
@@ -124,17 +124,17 @@ public class SheetNode extends BitArray
 
     @Override
     public void setRange(int index, int styleIndex) {
-        cellState.styleIndex = styleIndex;
+        cellState.format = styleIndex;
     }
 
     @Override
     public int bitCount() {
-        return valueState.extent;
+        return valueState.width;
     }
 
     @Override
     public void ensureCapacity(int styleIndex) {
-        valueState.styleIndex = styleIndex;
+        valueState.flagMask = styleIndex;
     }
 
     @Override
@@ -152,8 +152,8 @@ public class SheetNode extends BitArray
     public byte getByte(int index) {
         // Index 0 reads the low byte and every other index the high byte, matching writeByte.
         return index == 0
-                ? valueState.lowByte
-                : valueState.highByte;
+                ? valueState.flagsA
+                : valueState.flagsB;
     }
 
     @Override
@@ -169,26 +169,26 @@ public class SheetNode extends BitArray
     @Override
     public void trimTo(int extent) {
         // The cast keeps only the low 16 bits, so 70000 is stored as 4464.
-        valueState.extent = (short)extent;
+        valueState.width = (short)extent;
     }
 
     @Override
-    public int segmentCount() {
+    public int size() {
         return 1;
     }
 
     @Override
-    public int getKindAt(int index) {
+    public int getNextIndex(int index) {
         return cellState.kind;
     }
 
     @Override
-    public int countBits(int start, int end) {
+    public int findIndex(int start, int end) {
         return 0;
     }
 
     @Override
-    public int indexOfRange(int index, int start, int end) {
+    public int searchRange(int index, int start, int end) {
         return 0;
     }
 
@@ -204,7 +204,7 @@ public class SheetNode extends BitArray
     }
 
     @Override
-    public int lengthAt(int index) {
+    public int indexOf(int index) {
         return 0;
     }
 
@@ -258,7 +258,7 @@ public class SheetNode extends BitArray
     @Override
     public int indexOf(int index, CellValue2 value) {
         // Overwrites the stored cell with value and always reports position 0.
-        cellState.assign(value);
+        cellState.copyFrom(value);
         return 0;
     }
 
@@ -279,7 +279,7 @@ public class SheetNode extends BitArray
             // assign is skipped.
             CellValue2 value = other.readInto(start, cellState, 7);
             if (value != (cellState)) {
-                cellState.assign(value);
+                cellState.copyFrom(value);
             }
         }
         return 0;
@@ -288,7 +288,7 @@ public class SheetNode extends BitArray
     @Override
     public int writeBlocks(int index, CellValue2[] values, int offset, int count) {
         // Only values[offset] is stored; count is ignored, and an out-of-range offset throws.
-        cellState.assign(values[offset]);
+        cellState.copyFrom(values[offset]);
         return 0;
     }
 }

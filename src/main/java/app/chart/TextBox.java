@@ -11,7 +11,7 @@ import app.layout.model.IntRectangle;
  */
 public class TextBox implements Item2 {
     public IntRectangle bounds;
-   public ProcessState textLayout;
+   public LabelLine textLayout;
    public Cell6 frame;
    public Object payload;
    public FlagSet2 style;
@@ -59,7 +59,7 @@ public class TextBox implements Item2 {
       this.offsetY = 0;
       this.widthSetting = 0;
       this.heightSetting = 0;
-      this.textLayout = new ProcessState(plot);
+      this.textLayout = new LabelLine(plot);
       this.frame = new Cell6(plot);
       this.textStyle = Color2.black();
       this.boundsCurrent = IntRectangle.empty();
@@ -192,7 +192,7 @@ public class TextBox implements Item2 {
     * the cast throws. Other modes report 14.
     */
    public int getFontSize() { return this.mode == 12?(this.payload instanceof Series?((Series)this.payload).mode:((DataPoint2)this.payload).sheet.context.mode):14;}
-   public ProcessState getTextLayout() { return this.textLayout;}
+   public LabelLine getTextLayout() { return this.textLayout;}
    @Override
    public Color2 getPalette() { return this.textStyle;}
    public int getWidth() {

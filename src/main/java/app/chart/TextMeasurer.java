@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 import app.chart.MathUtil;
 import app.layout.model.Brushes;
 import app.layout.model.IntDimension;
-import app.layout.model.RasterCanvasRect;
+import app.layout.model.IntRectangle;
 import app.layout.model.SolidBrush;
 import text.regex.match.CompiledPattern;
 import java.nio.CharBuffer;
@@ -2706,7 +2706,7 @@ public void dispose() {
         return state;
     }
 
-    public static void drawRotatedTextFromRect(AbstractGraphicsContext context, RasterCanvasRect rect, String text, int angle, Font font, Color2 color, int horizontalAlign, int verticalAlign, int verticalMode, int direction) {
+    public static void drawRotatedTextFromRect(AbstractGraphicsContext context, IntRectangle rect, String text, int angle, Font font, Color2 color, int horizontalAlign, int verticalAlign, int verticalMode, int direction) {
         drawRotatedText(context, new Bounds(rect.x, rect.y, rect.width, rect.height), text, angle, font, color, horizontalAlign, verticalAlign, verticalMode, direction);
     }
 

@@ -11,7 +11,7 @@ import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;
 import app.layout.model.RasterImage;
 import app.layout.model.RenderFlags;
-import app.layout.model.SharedBrushes;
+import app.layout.model.Brushes;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
 import drawing.brush.DashPattern;
@@ -371,7 +371,7 @@ public final class WidgetPainter
     m.transform.matrix.preRotate(rotation, cx, cy);
     g.applyTransformAt(m, 0);
 
-   g.drawPath(null,SharedBrushes.DEFAULT,  path);
+   g.drawPath(null,Brushes.DEFAULT,  path);
     g.restoreState();
   }
 

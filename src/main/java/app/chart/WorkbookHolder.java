@@ -17,13 +17,13 @@ public class WorkbookHolder implements SheetHolder
   /**
    * Returns the same object as getLayout.
    */
-  public ProcessState getStyleTable() {
+  public LabelLine getStyleTable() {
     return state;
   }
 
   public boolean closed = false;
   public Cell6 cell;
-  public ProcessState state;
+  public LabelLine state;
 
   /**
    * Cell and state wrap the same node. Style value 55 becomes the state id and value 40 the cell's
@@ -31,7 +31,7 @@ public class WorkbookHolder implements SheetHolder
    */
   public WorkbookHolder(PlotContext s) {
     cell = new Cell6(s);
-    state = new ProcessState(s);
+    state = new LabelLine(s);
     state.id = s.getStyle(false).getValue(55);
     cell.mimeType = s.getStyle(false).getValue(40);
   }

@@ -14,6 +14,11 @@ public abstract class AxisScaleBase extends FlowNode {
     public boolean minimumSet = false;
     public boolean maximumSet = false;
     public int labelCount = 0;
+    /** Whether the low and the high end follow the data; the tick mode is picked from them. */
+    public boolean fixedMin;
+    public boolean fixedMax;
+    /** 0 walks down from majorUnit, 1 walks up from step, 2 walks out from zero both ways. */
+    public int tickIndex;
 
     public abstract void computeTickInterval();
 

@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
 
 public class BarAxisLayout extends DateAxisBase {
     @Override
-    public FloatSize getBounds() { return super.computeBounds(); }
+    public FloatSize getBounds() { return super.computePosition(); }
     @Override
     public void updateLayout() {
         super.resetLayout();
@@ -192,7 +192,7 @@ public class BarAxisLayout extends DateAxisBase {
 
             // Orientation 1 right-aligns the cell inside the width less spacing; otherwise it sits
             // at the spacing offset.
-            float left = super.orientation == 1 ? super.width - super.computeSpacing() - cell.width : super.computeSpacing();
+            float left = super.phase == 1 ? super.width - super.computeSpacing() - cell.width : super.computeSpacing();
 
             cell.x = left;
             // Position is measured from the bottom, so y is the height minus that position.

@@ -51,11 +51,11 @@ public class CategoryAxis extends AxisTickLayout {
 
       float w, h;
 
-      w = size.width * 0.51f - getGap();
+      w = size.width * 0.51f - computeSpacing();
       h = size.height;
 
       if (!ObjectConverter.castOrNull(renderer.context.chart.gridlines, StyleWrapper.class).dirty) {
-        w = size.width - getGap();
+        w = size.width - computeSpacing();
       }
 
       // The count check avoids dividing by zero. Example: height 200 and 5 labels give 40 each.
@@ -153,7 +153,7 @@ public class CategoryAxis extends AxisTickLayout {
 
     updateItems();
 
-    this.width = getGap() + cellBounds.width;
+    this.width = computeSpacing() + cellBounds.width;
 
     super.setExtent(cellBounds.copy());
 
@@ -200,7 +200,7 @@ public class CategoryAxis extends AxisTickLayout {
           }
 
           // Each level widens the axis by its widest label plus one gap.
-          this.width = getGap() + this.width + maxLabelWidth;
+          this.width = computeSpacing() + this.width + maxLabelWidth;
         }
       }
     }
@@ -215,7 +215,7 @@ public class CategoryAxis extends AxisTickLayout {
 
     for (int idx = 0; idx < items.size; idx += renderer.tickInterval) {
       FormattedCell label = items.getAt(idx);
-      labelTargetX = getGap();
+      labelTargetX = computeSpacing();
 
       labelTargetY = renderer.hasNoOwner()
           ? (getSlotSize() * idx) + getSlotSize() / 2
@@ -234,8 +234,8 @@ public class CategoryAxis extends AxisTickLayout {
       // Targets are measured from the bottom, so y is flipped against the height.
       label.y = this.height - labelTargetY;
       // Orientation 1 right-aligns labels against the gap.
-      label.x = this.orientation == 1
-          ? this.width - getGap() - label.width
+      label.x = this.phase == 1
+          ? this.width - computeSpacing() - label.width
           : labelTargetX;
 
     }
@@ -244,9 +244,9 @@ public class CategoryAxis extends AxisTickLayout {
     if (levels.size != 0) {
 
       float groupSlotHeight = height / items.size;
-      // For orientation 1 the levels grow rightward from 0, otherwise leftward from the axis
-      // width.
-      float levelButtom = this.orientation == 1
+      // In phase 1 (labels left of the axis) the levels grow rightward from 0, otherwise
+      // leftward from the axis width.
+      float levelButtom = this.phase == 1
           ? 0f
           : this.width;
 
@@ -255,7 +255,7 @@ public class CategoryAxis extends AxisTickLayout {
 
       baseLine.doLayout(new Size2F(this.width, 1f));
       baseLine.y = 0f;
-      baseLine.x = this.orientation == 1 ? levelButtom : 0f;
+      baseLine.x = this.phase == 1 ? levelButtom : 0f;
 
       ResizableArray.ListEnumerator<ResizableArray<FormattedCell>> iterator = levels.iterator();
       try {
@@ -280,21 +280,21 @@ public class CategoryAxis extends AxisTickLayout {
             baseLine = new ConnectorLine(this);
             addChild(baseLine);
             baseLine.doLayout(new Size2F(
-                this.orientation == 1
+                this.phase == 1
                     ? this.width - levelButtom
                     : levelButtom, 1f));
 
             baseLine.y = lastTargetY;
-            baseLine.x = this.orientation == 1 ? levelButtom : 0f;
+            baseLine.x = this.phase == 1 ? levelButtom : 0f;
             cell.y = groupLabelCY - cell.height / 2f;
-            cell.x = this.orientation == 1
+            cell.x = this.phase == 1
                 ? levelButtom + maxLabelWidth - cell.width
                 : levelButtom - cell.width;
           }
 
-          levelButtom = this.orientation == 1
-              ? levelButtom + maxLabelWidth + getGap()
-              : levelButtom - maxLabelWidth - getGap();
+          levelButtom = this.phase == 1
+              ? levelButtom + maxLabelWidth + computeSpacing()
+              : levelButtom - maxLabelWidth - computeSpacing();
         }
       } finally {
         ObjectConverter.releaseIfInstance(iterator, Callback.class);
@@ -311,7 +311,7 @@ public class CategoryAxis extends AxisTickLayout {
 
   @Override
   public FloatSize getBounds() {
-    return computeSize();
+    return computePosition();
   }
 
   @Override

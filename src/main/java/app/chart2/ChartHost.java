@@ -1,45 +1,64 @@
 package app.chart2;
 
 /**
- * The effect format of a shape, a text or a chart part: shadow, reflection, glow, soft edge,
- * blur, bevel and text effect, each created on demand by its ensure method.
+ * The effect format of a shape, a text or a chart part: outer, inner and preset shadow,
+ * reflection, glow, soft edge, fill overlay and blur, each created on demand by its enable
+ * method. The defaults answer to the other names callers use.
  */
 public interface ChartHost {
     boolean isEmpty();
 
     Marker2 getFormat();
 
-    OuterShadowFormat getShadow();
+    OuterShadowFormat getOuterShadowEffect();
 
-    void ensureShadow();
+    void enableOuterShadow();
 
     void removeShadow();
 
-    Styling getReflection();
+    Styling getPresetShadowEffect();
 
-    DimensionData getReflectionFormat();
+    void enablePresetShadow();
 
-    void ensureReflection();
+    DimensionData getReflectionEffect();
 
-    LeveledElement getGlowEffect();
+    void enableReflection();
 
-    void ensureGlow();
+    LeveledElement getFillOverlayEffect();
 
-    TransformSettings getSoftEdge();
+    void enableFillOverlay();
 
-    void ensureSoftEdge();
+    TransformSettings getInnerShadowEffect();
+
+    void enableInnerShadow();
 
     RadialShape getBlurEffect();
 
-    void setBlur(double radius, boolean rounded);
+    void setBlurEffect(double radius, boolean rounded);
 
-    void ensureBlur();
+    void enableBlur();
 
-    RadiusShape getBevel();
+    RadiusShape getGlowEffect();
 
-    void ensureBevel();
+    void enableGlow();
 
-    RadiusHolder getTextEffect();
+    RadiusHolder getSoftEdgeEffect();
 
-    void ensureTextEffect();
+    void enableSoftEdge();
+
+    default boolean hasNoEffects() { return isEmpty(); }
+
+    default OuterShadowFormat getShadow() { return getOuterShadowEffect(); }
+
+    default Styling getReflection() { return getPresetShadowEffect(); }
+
+    default DimensionData getReflectionFormat() { return getReflectionEffect(); }
+
+    default TransformSettings getSoftEdge() { return getInnerShadowEffect(); }
+
+    default RadiusShape getBevel() { return getGlowEffect(); }
+
+    default RadiusHolder getTextEffect() { return getSoftEdgeEffect(); }
+
+    default void setBlur(double radius, boolean rounded) { setBlurEffect(radius, rounded); }
 }

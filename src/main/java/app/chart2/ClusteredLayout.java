@@ -311,7 +311,7 @@ public class ClusteredLayout
             if (!((Chart) this.builder.series
                 .getChart()).showOutOfRangeLabels) {
                 double left = ObjectConverter.castOrNull(this.group.secondaryAxis,
-                        LookupTable.class).minimum;
+                        AxisScaleBase.class).minimum;
 
                 // The left edge defaults to the axis minimum. For a later series it uses the
                 // previous series' item at the same index when that item exists.
@@ -326,7 +326,7 @@ public class ClusteredLayout
                 }
 
                 double right = ObjectConverter.castOrNull(this.group.secondaryAxis,
-                        LookupTable.class).maximum;
+                        AxisScaleBase.class).maximum;
 
                 // Only position kinds 2, 3 and 4 can hide a label here.
                 switch (box.getPositionKind()) {

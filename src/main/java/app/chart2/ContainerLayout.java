@@ -316,13 +316,18 @@ public class ContainerLayout extends AxisElement {
         }
     }
 
+    /** Whether the axis lies along the bottom (position 0) or the top (position 3) of the plot area. */
+    public static boolean isHorizontal(ElementRenderer axis) {
+        return axis.format.bevelType == 0 || axis.format.bevelType == 3;
+    }
+
     /**
-     * geometry chooses between two class pairs, and the axis format's horizontal flag chooses
+     * geometry chooses between two class pairs, and whether the axis lies horizontally chooses
      * within the pair.
      */
     public final FlowNode createItem(ElementRenderer lead_axis, boolean geometry) {
         if (geometry) {
-            if (!lead_axis.format.horizontal) {
+            if (!isHorizontal(lead_axis)) {
                 var layout = new LinearAxisLayout(lead_axis);
                 return layout;
             } else {
@@ -330,7 +335,7 @@ public class ContainerLayout extends AxisElement {
                 return layout;
             }
         } else {
-            if (!lead_axis.format.horizontal) {
+            if (!isHorizontal(lead_axis)) {
                 var layout = new ValueAxis(lead_axis);
                 return layout;
             } else {
@@ -341,17 +346,16 @@ public class ContainerLayout extends AxisElement {
     }
 
     /**
-     * Same choice as createItem, but it is keyed on orientation == 1 instead of the horizontal
-     * flag.
+     * The same choice as createItem, for the category and date axes.
      */
     public final FlowNode createPlainItem(ElementRenderer lead_axis, boolean geometry) {
         if (geometry) {
-            if (lead_axis.format.orientation == 1)
+            if (isHorizontal(lead_axis))
                 return new ScaleLayout(lead_axis);
             else
                 return new LinearAxisRenderer(lead_axis);
         } else {
-            if (lead_axis.format.orientation == 1)
+            if (isHorizontal(lead_axis))
                 return new LabelPlacer(lead_axis);
             else
                 return new CategoryAxis(lead_axis);

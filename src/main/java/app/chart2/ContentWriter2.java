@@ -72,7 +72,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 marker.setSize(10);
                 marker.count = 6;
                 // Marker color is the series tag brightened by 0.25, then given alpha 255.
-                Color2 color = OleShapeUtil.adjustBrightness(builder.series.getTag().copy(), 0.25D).copy();
+                Color2 color = OleShapeUtil.adjustBrightness(builder.series.getSeriesColor().copy(), 0.25D).copy();
                 Color2.fromArgb(255, color.copy()).copyTo(color);
                 ((LineFillFormat)((LineFormat2)marker.tracker.getFormat()).getFill()).setEffectLevel((byte)1);
                 ((ColorFormat3)((LineFillFormat)((LineFormat2)marker.tracker.getFormat()).getFill()).getStyle()).setColorValue(color.copy());

@@ -43,8 +43,8 @@ public abstract class DateAxisBase extends FlowNode
         ResizableArray<Float> result = new ResizableArray<>();
         int stepCount = computeStepCount(owner.owner.segmentCount);
         // This is the span per step. For example, a span of 300 over 6 steps gives 50.
-        double unit = baseSpan / (double)stepCount;
-        float position = hasSpecialType() ? specialSpan : baseSpan;
+        double unit = width / (double)stepCount;
+        float position = hasSpecialType() ? height : width;
         float step = owner.owner.smoothed ? position : 0;
         // Without smoothing, positions grow from computeSpan(). With smoothing, they shrink from
         // the full span.
@@ -79,7 +79,7 @@ public abstract class DateAxisBase extends FlowNode
     {
         ResizableArray<Float> result = new ResizableArray<>();
         int stepCount = computeStepCount(owner.owner.segmentCount);
-        float maxMetricValueScaled = hasSpecialType() ? specialSpan : baseSpan;
+        float maxMetricValueScaled = hasSpecialType() ? height : width;
         double unit = maxMetricValueScaled / (double)stepCount;
         float position = owner.owner.smoothed ? maxMetricValueScaled : 0;
         int previous = ObjectConverter.toInt32(owner.maxValue, 14);

@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
-import app.chart2.internal.lang.InterfaceRef3;
+import app.registry.ItemRegistry;
 import java.util.Iterator;
 
 public class EffectFormatImpl extends AbstractElement implements ChartHost
@@ -12,7 +12,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 
 	public PortionFormatData formatData;
 
-	public final InterfaceRef3<AbstractCharacterRun> listeners = new InterfaceRef3<AbstractCharacterRun>()
+	public final ItemRegistry<AbstractCharacterRun> listeners = new ItemRegistry<AbstractCharacterRun>()
 	{
 
 		{
@@ -93,7 +93,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		this.lazyRef.ensureCreated();
 		if (this.lazyRef.isCreated() && this.getStyleData().textFrame != null)
 		{
-			this.getStyleData().textFrame.listeners.remove(this.effectListener);
+			this.getStyleData().textFrame.listeners.removeByKey(this.effectListener);
 			this.getStyleData().setShadow(null);
 			this.notifyChanged();
 		}
@@ -215,7 +215,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			}
 			style.fill.blendMode = source.getGlowEffect().getLevel();
 			style.fill.notifyChanged();
-			style.fill.palette.copyFromFormat(source.getGlowEffect().getLineFormat());
+			style.fill.fill.copyFrom(source.getGlowEffect().getLineFormat());
 		}
 		else
 		{
@@ -228,7 +228,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				style.shadow = new GlowEffect(style);
 			}
 			style.shadow.setRadius(source.getBevel().getRadius());
-			style.shadow.container.copyFrom(source.getBevel().getFill());
+			style.shadow.color.copyFrom(source.getBevel().getFill());
 		}
 		else
 		{
@@ -306,19 +306,19 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			{
 				style.hyperlink = new RenderState2(style);
 			}
-			style.hyperlink.posX = source.getReflectionFormat().getPositionX();
+			style.hyperlink.posX = source.getReflectionFormat().getOffset();
 			style.hyperlink.notifyChanged();
-			style.hyperlink.posY = source.getReflectionFormat().getPositionY();
+			style.hyperlink.posY = source.getReflectionFormat().getAlpha();
 			style.hyperlink.notifyChanged();
-			style.hyperlink.width = source.getReflectionFormat().getWidth();
+			style.hyperlink.width = source.getReflectionFormat().getScale();
 			style.hyperlink.notifyChanged();
 			style.hyperlink.rightInset = source.getReflectionFormat().getWeight();
 			style.hyperlink.notifyChanged();
 			style.hyperlink.rotation = source.getReflectionFormat().getLineWidth();
 			style.hyperlink.notifyChanged();
-			style.hyperlink.topInset = source.getReflectionFormat().getTopInset();
+			style.hyperlink.topInset = source.getReflectionFormat().getSize();
 			style.hyperlink.notifyChanged();
-			style.hyperlink.style = source.getReflectionFormat().getStyle();
+			style.hyperlink.style = source.getReflectionFormat().getMode();
 			style.hyperlink.notifyChanged();
 			style.hyperlink.visible = source.getReflectionFormat().isEnabled();
 			style.hyperlink.notifyChanged();
@@ -400,7 +400,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				shadow = shadow.copy();
 			}
 			shadow.parent = this;
-			shadow.effectData.attach(shadow);
+			shadow.effectData.setOwner(shadow);
 			shadow.notifyChanged();
 			shadow.listeners.add(this.effectListener);
 			this.getStyleData().setShadow(shadow);
@@ -497,7 +497,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			}
 			v.line.radius = data.getFillFormat().getRadius();
 			v.line.notifyChanged();
-			v.line.rounded = data.getFillFormat().isClosed();
+			v.line.rounded = data.getFillFormat().isCircular();
 			v.line.notifyChanged();
 		}
 		else
@@ -510,9 +510,9 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			{
 				v.fill = new BlendEffect(v);
 			}
-			v.fill.blendMode = data.getLineFormat().getLevel();
+			v.fill.blendMode = data.getLineFormat().getCount();
 			v.fill.notifyChanged();
-			v.fill.palette.copyFromHolder(data.getLineFormat().getLineFormat());
+			v.fill.fill.setFrom(data.getLineFormat().getTarget());
 		}
 		else
 		{
@@ -525,7 +525,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 				v.shadow = new GlowEffect(v);
 			}
 			v.shadow.setRadius(data.getShadowFormat().getRadius());
-			v.shadow.container.assign(((BevelData) data.getShadowFormat()).getColor().copy());
+			v.shadow.color.setColorRgb(data.getShadowFormat().getFormat().copy());
 		}
 		else
 		{
@@ -555,24 +555,24 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			{
 				v.textFrame = new OuterShadow(v);
 			}
-			v.textFrame.distance = data.getGeometryFormat().getDistance();
+			v.textFrame.distance = data.getGeometryFormat().getHeight();
 			v.textFrame.notifyChanged();
-			v.textFrame.blurRadius = data.getGeometryFormat().getScale();
+			v.textFrame.blurRadius = data.getGeometryFormat().getAlpha();
 			v.textFrame.notifyChanged();
-			v.textFrame.spread = data.getGeometryFormat().getBaseline();
+			v.textFrame.spread = data.getGeometryFormat().getWidth();
 			v.textFrame.notifyChanged();
-			v.textFrame.alignment = data.getGeometryFormat().getAlignment();
+			v.textFrame.alignment = data.getGeometryFormat().getKind();
 			v.textFrame.notifyChanged();
-			v.textFrame.rotateWithShape = data.getGeometryFormat().isAutoSize();
+			v.textFrame.rotateWithShape = data.getGeometryFormat().isVisible();
 			v.textFrame.notifyChanged();
-			v.textFrame.scaleX = data.getGeometryFormat().getScaleX();
+			v.textFrame.scaleX = data.getGeometryFormat().getMargin();
 			v.textFrame.notifyChanged();
-			v.textFrame.scaleY = data.getGeometryFormat().getScaleY();
+			v.textFrame.scaleY = data.getGeometryFormat().getPadding();
 			v.textFrame.notifyChanged();
-			v.textFrame.effectData.assign(((ShadowData) data.getGeometryFormat()).getColor().copy());
-			v.textFrame.offsetX = data.getGeometryFormat().getOffsetX();
+			v.textFrame.effectData.setColorRgb(data.getGeometryFormat().fill.getResolvedTransform().copy());
+			v.textFrame.offsetX = data.getGeometryFormat().getX();
 			v.textFrame.notifyChanged();
-			v.textFrame.offsetY = data.getGeometryFormat().getOffsetY();
+			v.textFrame.offsetY = data.getGeometryFormat().getDepth();
 			v.textFrame.notifyChanged();
 		}
 		else
@@ -585,13 +585,13 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 			{
 				v.threeD = new ShadowEffect2(v);
 			}
-			v.threeD.blur = data.getTextFormat().getOpacity();
+			v.threeD.blur = data.getTextFormat().getFloatValue();
 			v.threeD.touch();
-			v.threeD.distance = data.getTextFormat().getRotation();
+			v.threeD.distance = data.getTextFormat().getDoubleValue();
 			v.threeD.touch();
-			v.threeD.kind = data.getTextFormat().getAlignment();
+			v.threeD.kind = data.getTextFormat().getIntValue();
 			v.threeD.touch();
-			v.threeD.colorSource.assign(((ReflectionData) data.getTextFormat()).color.get().copy());
+			v.threeD.colorSource.setColorRgb(data.getTextFormat().colorResolver.getResolvedTransform().copy());
 		}
 		else
 		{

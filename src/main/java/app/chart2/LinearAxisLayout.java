@@ -4,7 +4,7 @@ import app.geometry.SizeF;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 
-public class LinearAxisLayout extends LookupTable {
+public class LinearAxisLayout extends LinearAxisScale {
 	/**
 	 * When smoothed, minimum maps to 0; otherwise maximum maps to 0. With min 0, max 100, height
 	 * 200 and v 25, this gives 50 smoothed and 150 otherwise.
@@ -173,7 +173,7 @@ public class LinearAxisLayout extends LookupTable {
 		}
 	}
 
-	public LinearAxisLayout(AxisRenderer renderer) {
+	public LinearAxisLayout(ElementRenderer renderer) {
 		super(renderer);
 	}
 

@@ -127,8 +127,8 @@ public class LinearAxisRenderer extends LinearAxisScale {
     }
 
     @Override
-    public SizeF getBounds() {
-        return this.getOffsets();
+    public app.drawing3.FloatSize getBounds() {
+        return this.computePosition();
     }
 
     @Override

@@ -10,8 +10,8 @@ public class LinearScaleLayout extends LinearAxisScale {
     }
 
     @Override
-    public Size2F getLayoutSize() {
-        return super.getBounds();
+    public app.drawing3.FloatSize getBounds() {
+        return computeShift();
     }
 
     /**

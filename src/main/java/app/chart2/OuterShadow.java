@@ -40,7 +40,7 @@ public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentPro
         // handler checks the listeners reached through the copy.
         result.effectData = new ColorFormat3(null);
         result.effectData.assignColor(effectData);
-        result.effectData.changed
+        result.effectData.listeners
                 .add(new UpdateTask() {
                     @Override
                     public void execute() {
@@ -80,7 +80,7 @@ public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentPro
 
     @Override
     public final BaseEffect getStyle() {
-        return new OuterShadowData(alignment, distance, blurRadius,
+        return new ShadowEffect(alignment, distance, blurRadius,
                 spread, offsetX, offsetY, rotateWithShape, scaleX, scaleY, effectData);
     }
 
@@ -92,7 +92,7 @@ public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentPro
     @Override
     public boolean equals(Object obj) {
         // A null cast result, from null or a non-OuterShadow, means not equal.
-        final OuterShadow rhs = ObjectConverter.safeReinterpretCast(obj, OuterShadow.class);
+        final OuterShadow rhs = ObjectConverter.castOrNull(obj, OuterShadow.class);
 
         if (rhs == null) {
             return false;
@@ -279,6 +279,6 @@ public class OuterShadow implements OuterShadowFormat, StyleProvider3, ParentPro
         this.parent = parent;
         effectData = new ColorFormat3(this,
                 (byte) 7);
-        effectData.changed.add(changeHandler);
+        effectData.listeners.add(changeHandler);
     }
 }

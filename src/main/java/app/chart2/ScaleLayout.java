@@ -29,8 +29,8 @@ public class ScaleLayout extends DateAxisBase {
    }
 
    @Override
-   public FloatSize computeBounds() {
-      return this.getBounds();
+   public FloatSize getBounds() {
+      return this.computeShift();
    }
 
    @Override

@@ -331,13 +331,13 @@ public class SeriesBuilder
 
     public final void drawBox(RectangleF rect)
     {
-        // The box is drawn with the series tag colour and the series format.
-        MathUtil.renderTextBox(Color2.prototype.copy(), series.getTag().copy(), this.chart, rect.copy(), series.format);
+        // The box is drawn with the series colour and the series format.
+        MathUtil.renderTextBox(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, rect.copy(), series.format);
     }
 
     public final void drawOutline(GraphicsPath path)
     {
-        MathUtil.renderOutline(Color2.prototype.copy(), series.getTag().copy(), this.chart, path, series.format);
+        MathUtil.renderOutline(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, path, series.format);
     }
 
     public final ChartSeriesImpl getSeries()

@@ -31,17 +31,17 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final DimensionData getReflectionFormat() {
+    public final DimensionData getReflectionEffect() {
         return this.hyperlink;
     }
 
     @Override
-    public final LeveledElement getGlowEffect() {
+    public final LeveledElement getFillOverlayEffect() {
         return this.fill;
     }
 
     @Override
-    public final void ensureShadow() {
+    public final void enableOuterShadow() {
     }
 
     @Override
@@ -49,7 +49,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final void ensureReflection() {
+    public final void enablePresetShadow() {
     }
 
     @Override
@@ -67,12 +67,12 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final TransformSettings getSoftEdge() {
+    public final TransformSettings getInnerShadowEffect() {
         return this.effect;
     }
 
     @Override
-    public final RadiusShape getBevel() {
+    public final RadiusShape getGlowEffect() {
         return this.shadow;
     }
 
@@ -87,7 +87,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final Styling getReflection() {
+    public final Styling getPresetShadowEffect() {
         return this.threeD;
     }
 
@@ -97,11 +97,11 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final void ensureGlow() {
+    public final void enableReflection() {
     }
 
     @Override
-    public final OuterShadowFormat getShadow() {
+    public final OuterShadowFormat getOuterShadowEffect() {
         return this.textFrame;
     }
 
@@ -113,7 +113,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
         }
         // Parts match pairwise, and null equals only null. picture is compared only when this side
         // has one. When this side's picture is null, the other side's must be null too.
-        if (((this.line == null && chartHost.getBlurEffect() == null) || (this.line != null && this.line.equals(chartHost.getBlurEffect()))) && ((this.fill == null && chartHost.getGlowEffect() == null) || (this.fill != null && this.fill.equals(chartHost.getGlowEffect()))) && ((this.shadow == null && chartHost.getBevel() == null) || (this.shadow != null && this.shadow.equals(chartHost.getBevel()))) && ((this.effect == null && chartHost.getSoftEdge() == null) || (this.effect != null && this.effect.equals(chartHost.getSoftEdge()))) && ((this.textFrame == null && chartHost.getShadow() == null) || (this.textFrame != null && this.textFrame.equals(chartHost.getShadow()))) && ((this.threeD == null && chartHost.getReflection() == null) || (this.threeD != null && this.threeD.equals(chartHost.getReflection()))) && ((this.hyperlink == null && chartHost.getReflectionFormat() == null) || (this.hyperlink != null && this.hyperlink.equals(chartHost.getReflectionFormat()))) && (this.picture != null || chartHost.getTextEffect() == null)) {
+        if (((this.line == null && chartHost.getBlurEffect() == null) || (this.line != null && this.line.equals(chartHost.getBlurEffect()))) && ((this.fill == null && chartHost.getFillOverlayEffect() == null) || (this.fill != null && this.fill.equals(chartHost.getFillOverlayEffect()))) && ((this.shadow == null && chartHost.getBevel() == null) || (this.shadow != null && this.shadow.equals(chartHost.getBevel()))) && ((this.effect == null && chartHost.getSoftEdge() == null) || (this.effect != null && this.effect.equals(chartHost.getSoftEdge()))) && ((this.textFrame == null && chartHost.getShadow() == null) || (this.textFrame != null && this.textFrame.equals(chartHost.getShadow()))) && ((this.threeD == null && chartHost.getReflection() == null) || (this.threeD != null && this.threeD.equals(chartHost.getReflection()))) && ((this.hyperlink == null && chartHost.getReflectionFormat() == null) || (this.hyperlink != null && this.hyperlink.equals(chartHost.getReflectionFormat()))) && (this.picture != null || chartHost.getTextEffect() == null)) {
             if (this.picture != null) {
                 return this.picture.equals(chartHost.getTextEffect());
             }
@@ -133,23 +133,23 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final void ensureSoftEdge() {
+    public final void enableInnerShadow() {
     }
 
     @Override
-    public final void ensureBlur() {
+    public final void enableFillOverlay() {
     }
 
     @Override
-    public final void ensureBevel() {
+    public final void enableGlow() {
     }
 
     @Override
-    public final void ensureTextEffect() {
+    public final void enableSoftEdge() {
     }
 
     @Override
-    public final void setBlur(final double radius, final boolean rounded) {
+    public final void setBlurEffect(final double radius, final boolean rounded) {
         // line must be set. Each field change notifies on its own, so listeners see radius updated
         // before rounded.
         this.line.radius = radius;
@@ -172,11 +172,10 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final RadiusHolder getTextEffect() {
+    public final RadiusHolder getSoftEdgeEffect() {
         return this.picture;
     }
 
-    @Override
     public final void onFlush() {
     }
 
@@ -187,7 +186,7 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     @Override
     public final long getVersion() {
         // unsigned 32-bit sum of this node's counter and all parts' versions
-        return (this.version & 0xFFFFFFFFL) + ((this.line != null) ? (this.line.version & 0xFFFFFFFFL) : 0L) + (((this.fill != null) ? (this.fill.getVersion() & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.shadow != null) ? (this.shadow.version + (this.shadow.container.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.effect != null) ? (this.effect.modCount + (this.effect.format.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.textFrame != null) ? (this.textFrame.changeCount + (this.textFrame.effectData.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.threeD != null) ? (this.threeD.version + (this.threeD.colorSource.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.hyperlink != null) ? (this.hyperlink.version & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.picture != null) ? (this.picture.version & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) & 0xFFFFFFFFL;
+        return (this.version & 0xFFFFFFFFL) + ((this.line != null) ? (this.line.version & 0xFFFFFFFFL) : 0L) + (((this.fill != null) ? (this.fill.getVersion() & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.shadow != null) ? (this.shadow.version + (this.shadow.color.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.effect != null) ? (this.effect.modCount + (this.effect.format.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.textFrame != null) ? (this.textFrame.changeCount + (this.textFrame.effectData.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.threeD != null) ? (this.threeD.version + (this.threeD.colorSource.getVersion() & 0xFFFFFFFFL) & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.hyperlink != null) ? (this.hyperlink.version & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) + (((this.picture != null) ? (this.picture.version & 0xFFFFFFFFL) : 0L) & 0xFFFFFFFFL) & 0xFFFFFFFFL;
     }
 
     @Override

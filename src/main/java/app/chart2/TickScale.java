@@ -15,11 +15,6 @@ import globalization.NumberFormatInfo;
  */
 public abstract class TickScale extends AxisScaleBase
 {
-    /** Whether the low and the high end follow the data; updateScaleMode picks tickIndex from them. */
-    public boolean fixedMin;
-    public boolean fixedMax;
-    /** 0 walks down from majorUnit, 1 walks up from step, 2 walks out from zero both ways. */
-    public int tickIndex;
     @Override
     public ResizableArray<Float> getPaddings()
     {

@@ -220,16 +220,16 @@ public final class TextRunNode implements Releasable, AutoCloseable
 				double skewY = values[Matrix.MSKEW_Y];
 
 				// A unit line under a plain 4/3 scale (possibly mirrored or turned by 90 degrees) is drawn as a hairline
-				boolean isScaled = (MathUtil.isClose(scaleX, 1.3333333730697632)
-						|| MathUtil.isClose(scaleX, -1.3333333730697632))
-						&& ((MathUtil.isClose(scaleY, 1.3333333730697632)
-						|| MathUtil.isClose(scaleY, -1.3333333730697632))
-						&& MathUtil.isClose(skewX, 0.0) && MathUtil.isClose(skewY, 0.0));
-				boolean isRotated = MathUtil.isClose(scaleX, 0.0) && MathUtil.isClose(scaleY, 0.0)
-						&& (MathUtil.isClose(skewX, 1.3333333730697632)
-						|| MathUtil.isClose(skewX, -1.3333333730697632))
-						&& (MathUtil.isClose(skewY, 1.3333333730697632)
-						|| MathUtil.isClose(skewY, -1.3333333730697632));
+				boolean isScaled = (MathUtil2.isClose(scaleX, 1.3333333730697632)
+						|| MathUtil2.isClose(scaleX, -1.3333333730697632))
+						&& ((MathUtil2.isClose(scaleY, 1.3333333730697632)
+						|| MathUtil2.isClose(scaleY, -1.3333333730697632))
+						&& MathUtil2.isClose(skewX, 0.0) && MathUtil2.isClose(skewY, 0.0));
+				boolean isRotated = MathUtil2.isClose(scaleX, 0.0) && MathUtil2.isClose(scaleY, 0.0)
+						&& (MathUtil2.isClose(skewX, 1.3333333730697632)
+						|| MathUtil2.isClose(skewX, -1.3333333730697632))
+						&& (MathUtil2.isClose(skewY, 1.3333333730697632)
+						|| MathUtil2.isClose(skewY, -1.3333333730697632));
 				if (isScaled || isRotated)
 				{
 					lineWidth = 0;

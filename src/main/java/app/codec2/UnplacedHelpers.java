@@ -306,7 +306,6 @@ import app.layout.Settings3;
 import app.layout.StyleBlock;
 import app.layout.ThreeSlotRecord;
 import app.layout.AbstractDocumentBuilder;
-import app.layout.AlignmentEnum2;
 import app.layout.AnnotationMarker;
 import app.layout.AttributeReader;
 import app.layout.AttributeWriter2;
@@ -2347,6 +2346,46 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
+    /**
+     * VML names of a shape's position settings (mso-position-horizontal, mso-position-vertical and
+     * their -relative forms, mso-width-relative, mso-height-relative), in the order of the model's
+     * codes; the relative names also serve as the anchorx/anchory of w10:wrap.
+     */
+    public static final PropertyBag horizontalPositions = NumberUtils.table("absolute", "left", "center", "right", "inside", "outside");
+    public static final PropertyBag horizontalRelatives = NumberUtils.table("margin", "page", "text", "char", "left-margin-area", "right-margin-area", "inner-margin-area", "outer-margin-area");
+    public static final PropertyBag verticalPositions = NumberUtils.table("absolute", "top", "center", "bottom", "inside", "outside");
+    public static final PropertyBag verticalRelatives = NumberUtils.table("margin", "page", "text", "line", "top-margin-area", "bottom-margin-area", "inner-margin-area", "outer-margin-area");
+    public static final PropertyBag relativeSizes = NumberUtils.table("margin", "page", "left-margin-area", "right-margin-area", "inner-margin-area", "outer-margin-area");
+    public static final PropertyBag heightRelatives = NumberUtils.table("margin", "page", "top-margin-area", "bottom-margin-area", "inner-margin-area", "outer-margin-area");
+
+    public static String horizontalPosition(int value) {
+        return horizontalPositions.nameOf(value, "");
+    }
+
+    public static String horizontalRelativeTo(int value) {
+        return horizontalRelatives.nameOf(value, "");
+    }
+
+    public static String horizontalAnchorName(int value) {
+        return horizontalRelativeTo(value);
+    }
+
+    public static String verticalPosition(int value) {
+        return verticalPositions.nameOf(value, "");
+    }
+
+    public static String verticalRelativeTo(int value) {
+        return verticalRelatives.nameOf(value, "");
+    }
+
+    public static String verticalAnchorName(int value) {
+        return verticalRelativeTo(value);
+    }
+
+    public static String heightRelativeName(Integer value) {
+        return heightRelatives.nameOf(value, "");
+    }
+
     public static void writeTypeAttributes(RunSettings settings, DocxWriter writer) {
         writer.writeAttribute("type", ColorModeEnum.shapeParamName(settings.width));
         // for and ptType are left out when they equal "self" and "all".
@@ -3830,7 +3869,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             int l3 = mskVar.shape.getShapeType();
             // The join style from the shape is replaced for shape types 2, 3 and 20 only when no
             // miter property is present.
-            if(!mskVar.shape.properties.contains(460) && (l3 == 2 || l3 == 3 || l3 == 20))
+            if(!mskVar.shape.attributes.contains(460) && (l3 == 2 || l3 == 3 || l3 == 20))
             {
                 vm3.setJoinStyle(2);
             }
@@ -3839,7 +3878,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             {
                 // The stored miter limit is 16.16 fixed point, so 524288 becomes 8.0. The default
                 // is 8 when the property is absent.
-                double d2 = mskVar.shape.properties.contains(460) ? (double)((Integer)mskVar.shape.properties.get(460)).intValue() / 65536D : 8D;
+                double d2 = mskVar.shape.attributes.contains(460) ? (double)((Integer)mskVar.shape.attributes.get(460)).intValue() / 65536D : 8D;
                 vm3.setMiterLimit(d2);
             }
             GradientStop vu = new GradientStop();
@@ -4912,7 +4951,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void writeExternalData(Label2 label2, AbstractDocxWriter abstractDocxWriter) throws Exception {
-        boolean shouldUseNS = label2.shouldUseNS;
+        boolean shouldUseNS = label2.compact;
         DocxWriter currentPart = abstractDocxWriter.currentPart;
         IndexedName indexedName = label2.objectData;
         String relationshipId = null;
@@ -5970,7 +6009,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     writeShapeProperties(chart.getFormat(), writer, isCompact, null);
 
-                    writeShadow(chart.getShadow2(), writer, isCompact);
+                    writeTextProperties(chart.getShadow2(), writer, isCompact);
 
                     // The color map goes after the shadow in the compact form, but before the
                     // pivot source in the standard form.
@@ -7400,7 +7439,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // The children below are written in the order the anchor schema lists them: simplePos,
         // positionH, positionV, extent, effectExtent, wrap, docPr, cNvGraphicFramePr. Moving a
         // block out of this order breaks that sequence.
-        docxWriter.startElement(shapeNode.attributes.isInline() ? "wp:inline" : "wp:anchor");
+        docxWriter.startElement(shapeNode.isInline() ? "wp:inline" : "wp:anchor");
 
         // The four distance attributes are passed as stored, with no defaults, for both inline and
         // anchor.
@@ -7410,7 +7449,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         docxWriter.writeAttribute("distR", slots.distRight);
         // isInline is read a second time here. It must return the same value as when the element
         // name was chosen, or anchor-only attributes end up on wp:inline.
-        boolean inline = shapeNode.attributes.isInline();
+        boolean inline = shapeNode.isInline();
         if (!inline) {
             // simplePos="0" means positionH and positionV place the anchor, not the wp:simplePos
             // child. That child is still written as 0,0 below because the schema requires it.
@@ -7431,20 +7470,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 docxWriter.writeBoolTrue("hidden", (Boolean) hidden);
             }
             writePoint("wp:simplePos", 0, 0, docxWriter);
-            // Horizontal placement uses writePositionH with true when key 1986 is set, otherwise
-            // writePositionHAlt. The last argument is true only when writer.getCount() is 2.
+            // Horizontal placement goes through writeAlternateContent when key 1986 is set, otherwise
+            // writePositionH in fallback mode. The last argument is true only when writer.getCount() is 2.
             boolean z = writer.getCount() == 2;
             if (slots.pctOffsetH != null) {
-                writePositionH(slots, writer.currentPart, true, z);
+                writeAlternateContent(slots, writer.currentPart, true, z);
             } else {
-                writePositionHAlt(slots, writer.currentPart, true, z);
+                writePositionH(slots, writer.currentPart, true, z);
             }
 
             boolean z2 = writer.getCount() == 2;
-            // Vertical placement reuses writePositionH with false when key 1987 is set. Otherwise
+            // Vertical placement reuses writeAlternateContent with false when key 1987 is set. Otherwise
             // it uses writePositionV, which is passed true.
             if (slots.percentOffsetV != null) {
-                writePositionH(slots, writer.currentPart, false, z2);
+                writeAlternateContent(slots, writer.currentPart, false, z2);
             } else {
                 writePositionV(slots, writer.currentPart, true, z2);
             }
@@ -7742,7 +7781,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     // shape is written only when it is not 6 and differs from the parent's setting
                     // under key 16.
-                    if(ser.shape != 6 && ser.shape != ((Integer)ser.parent.settings.get(16)).intValue())
+                    if(ser.shape != 6 && ser.shape != ((Integer)ser.parent.properties.get(16)).intValue())
                         w.writeElement(qualifyName("shape",false),"val",ChartEnums.shape3D.getName(ser.shape,""));
                     writeSeriesExtras(ser,pc,false);
                 }
@@ -8191,13 +8230,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (attrs.containsOwnKey(4097))
 		{
 			AttributeWriter2 attrWriter = new AttributeWriter2(writer);
-			String horizontal = AlignmentEnum2.horizontalAnchorName(shape.getRotationMode());
+			String horizontal = horizontalAnchorName(shape.getRotationMode());
 			// A "text" anchor counts as no anchor.
 			if ("text".equals(horizontal))
 			{
 				horizontal = "";
 			}
-			String vertical = AlignmentEnum2.verticalAnchorName(shape.getVerticalFlip());
+			String vertical = verticalAnchorName(shape.getVerticalFlip());
 			if ("text".equals(vertical))
 			{
 				vertical = "";
@@ -9242,11 +9281,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 1988:
                     int widthRelative = ((Integer) value).intValue();
-                    shapeProperties.set(key, AlignmentEnum2.relativeSizes.lookup(widthRelative, ""));
+                    shapeProperties.set(key, relativeSizes.nameOf(widthRelative, ""));
                     break;
 
                 case 1989:
-                    shapeProperties.set(key, AlignmentEnum2.heightRelativeName((Integer) value));
+                    shapeProperties.set(key, heightRelativeName((Integer) value));
                     break;
 
                 case 1984:
@@ -9261,25 +9300,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // A value of 0 for 911 or 913, or 2 for 912 or 914, is not stored. The
                     // matching mso-position style value is then omitted.
                     if (horizontalPos != 0)
-                        shapeProperties.set(key, AlignmentEnum2.horizontalPosition(horizontalPos));
+                        shapeProperties.set(key, horizontalPosition(horizontalPos));
                     break;
 
                 case 912:
                     int horizontalRel = ((Integer) value).intValue();
                     if (horizontalRel != 2)
-                        shapeProperties.set(key, AlignmentEnum2.horizontalRelativeTo(horizontalRel));
+                        shapeProperties.set(key, horizontalRelativeTo(horizontalRel));
                     break;
 
                 case 913:
                     int verticalPos = ((Integer) value).intValue();
                     if (verticalPos != 0)
-                        shapeProperties.set(key, AlignmentEnum2.verticalPosition(verticalPos));
+                        shapeProperties.set(key, verticalPosition(verticalPos));
                     break;
 
                 case 914:
                     int verticalRel = ((Integer) value).intValue();
                     if (verticalRel != 2)
-                        shapeProperties.set(key, AlignmentEnum2.verticalRelativeTo(verticalRel));
+                        shapeProperties.set(key, verticalRelativeTo(verticalRel));
                     break;
 
                 case 900:
@@ -10322,6 +10361,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             border.writeTo(attributes);
             shape.attributes.setAttribute(i3, attributes);
         }
+    }
+
+    /** Ends a series element (c:ser or cx:series) with the series' extension list. */
+    public static void writeSeriesExtras(Series series, AbstractDocxWriter writer, boolean useStrict) throws Exception {
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, series.extensions, writer);
+        writer.currentPart.endElement(false);
     }
 
     public static void writeBlock(String s, CopyableState block, AbstractDocxWriter docx, boolean useStrict) throws Exception {

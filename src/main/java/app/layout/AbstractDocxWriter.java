@@ -6,7 +6,8 @@ import app.codec2.Outline;
 import app.codec2.FieldOps2;
 import app.codec2.DateTime;
 import app.codec2.Guid;
-import app.layout.common.ImageTypes;
+import app.codec2.FileFormats;
+import app.codec2.ImageProbe;
 import app.layout.common.ImageUtil;
 import app.layout.common.InflaterStream;
 import app.layout.common.IntHashSet;
@@ -14,11 +15,10 @@ import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
 import app.codec2.NumberFormats;
 import app.layout.common.MemoryStream;
-import app.layout.common.ObjectIntMap;
 import app.layout.common.OleStorage;
 import app.codec2.OpcPackage;
 import app.codec2.PackagePart;
-import app.layout.common.PathUtil;
+import app.codec2.PathUtils;
 import app.codec2.Relationship;
 import app.codec2.ReverseStack;
 import app.codec2.StreamUtil;
@@ -52,7 +52,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public StringDictionary2 bookmarkIds = new StringDictionary2(false);
     public IntHashMap idRemap = new IntHashMap();
     public ReverseStack<DocxWriter> writerStack = new ReverseStack<>();
-    public ObjectIntMap<Paragraph> paraIds = new ObjectIntMap<>();
+    public HashMap<Paragraph, Integer> paraIds = new HashMap<>();
     public ReverseStack<DrawingShape> pendingRuns = new ReverseStack<>();
     public HashMap<Paragraph, ReverseStack<String>> openTags = new HashMap<>();
     public CommentStore document;
@@ -81,7 +81,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             String partName = target.resolveInternal(relationship);
             if (writer.document.parts.getPart(partName) != null) {
                 // The name is taken already, so the copy gets a unique file name.
-                partName = PathUtil.replaceFileName(partName, Guid.newGuid().toString() + PathUtil.getExtension(partName));
+                partName = partName.substring(0, partName.lastIndexOf('/') + 1) + Guid.newGuid().toString() + PathUtils.getExtension(partName);
             }
             PackagePart original = FieldOps2.getOrNull(partsById, relationship.relationId);
             PackagePart copy = new PackagePart(partName, original.contentType);
@@ -935,7 +935,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     }
                 }
             }
-            comments.owner.paraIds.put(comment.getParagraph(), paraId, true);
+            comments.owner.paraIds.put(comment.getParagraph(), paraId);
             comments.paraIdMap.insert(comment.version, paraId, true);
             comments.extendedPart.startElement("w15:commentEx");
             comments.extendedPart.writeOptionalAttribute("w15:paraId", OoxmlFormat.formatHexId(paraId));
@@ -1077,16 +1077,16 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public final String addImage(byte[] bytes) throws Exception {
         String partName = document.imageCache.find(new ByteArrayKey(bytes));
         if (!StringUtil.hasText(partName)) {
-            int type = ImageUtil.detectType(bytes);
+            int type = ImageProbe.detectType(bytes);
             if (type == 0 && ImageUtil.isCompressed(bytes)) {
                 bytes = ImageUtil.readAll(new InflaterStream(new MemoryStream(bytes, true)), bytes.length);
                 type = 7;
             }
-            String contentType = ImageTypes.getContentType(type);
+            String contentType = FileFormats.getMimeTypeById(type);
             if (!StringUtil.hasText(contentType)) {
                 contentType = "image/unknown";
             }
-            String extension = ImageTypes.getExtension(type);
+            String extension = FileFormats.getExtensionById(type);
             if (!StringUtil.hasText(extension)) {
                 extension = "bin";
             }
@@ -1324,7 +1324,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         this.currentPart.writeOptionalAttribute("w:rsidP", OoxmlFormat.formatRsid(paragraph.paraProps.getInt(1580)));
         int compliance = getCompatMode();
         if (compliance != 0) {
-            if (paraIds.indexOf(paragraph) >= 0) {
+            if (paraIds.containsKey(paragraph)) {
                 this.currentPart.writeOptionalAttribute("w14:paraId", NumberFormats.formatHex8(paraIds.get(paragraph)));
             } else if (getSaveOptions().exportParagraphIds) {
                 int paraId = paragraph.paraId;
@@ -1338,7 +1338,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
         }
         boolean wroteParagraphProperties = PropertiesWriter.writeParagraphProperties(paragraph.paraProps, this);
-        boolean wroteRunProperties = RunPropertiesWriter.getInstance().write(paragraph.textProps, paragraph, !wroteParagraphProperties, this);
+        boolean wroteRunProperties = DefaultSingletonRule.getInstance().writeMathRunProps(paragraph.textProps, paragraph, !wroteParagraphProperties, this);
         boolean propertiesOpen = wroteParagraphProperties || wroteRunProperties;
         // The last paragraph of a section carries that section's properties.
         if (paragraph == lastPara && !lastSection.hasNoProperties()) {
@@ -1790,7 +1790,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         boolean supportsExtensions = getCompatMode() != 0;
         writer.startElement("w:sdtPr");
         if (tag.contentStore.getCount() != 0) {
-            RunPropertiesWriter.getInstance().write(tag.contentStore, null, false, this);
+            DefaultSingletonRule.getInstance().writeMathRunProps(tag.contentStore, null, false, this);
         }
         writer.writeValElement("w:alias", tag.alias);
         writer.writeValue("w:tag", tag.tag);
@@ -2005,7 +2005,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (tag.shadowContent.getCount() != 0) {
             XmlWriter endWriter = this.currentPart;
             endWriter.startElement("w:sdtEndPr");
-            RunPropertiesWriter.getInstance().write(tag.shadowContent, null, false, this);
+            DefaultSingletonRule.getInstance().writeMathRunProps(tag.shadowContent, null, false, this);
             endWriter.endElement(false);
         }
         outer.startElement("w:sdtContent");

@@ -145,7 +145,7 @@ public abstract class ChartXmlWriter2 {
             }
         }
         writeShapeProperties(axis.getFormat(), writer, flag, null);
-        writeParagraphProps(axis.getChart(), writer, flag);
+        writeTextProperties(axis.getChart(), writer, flag);
         if (!flag) {
             chartWriter.writeElement(qualifyName("crossAx", false), "val", axis.getParentIndex());
             // crossesAt and crosses are alternatives: crosses value 3 writes the explicit crossing
@@ -156,6 +156,23 @@ public abstract class ChartXmlWriter2 {
                 chartWriter.writeElement(qualifyName("crosses", false), "val", ChartEnums.crosses.nameOf(axis.getCrosses(), ""));
             }
         }
+    }
+
+    /**
+     * A tick mark setting: c:majorTickMark val="..." in the chart form, or cx:majorTickMarks with a
+     * type attribute and the extension list in the chartex form.
+     */
+    public static void writeTickMarks(String elemName, int tickMark, StringDictionary<StyleSet2> extLst, AbstractDocxWriter writer, boolean flag) throws Exception {
+        DocxWriter chartWriter = writer.currentPart;
+        String type = ChartEnums.tickMark.nameOf(tickMark, "");
+        if (!flag) {
+            chartWriter.writeElement(qualifyName(elemName, false), "val", type);
+            return;
+        }
+        chartWriter.startElement(qualifyName(elemName, true));
+        chartWriter.writeAttribute("type", type);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(true), null, extLst, writer);
+        chartWriter.endElement(false);
     }
 
     public static void writeStyleRef(StringArrayProp idx, String elemName, AbstractDocxWriter writer) {

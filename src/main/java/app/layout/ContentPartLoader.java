@@ -37,7 +37,7 @@ public class ContentPartLoader extends DocxContext
     @Override
     public void readMainDocument()throws Exception
     {
-        Visitor3 visitor3 = context.callback;
+        Visitor3 visitor3 = context.font;
         PackagePart mainPart = rootPart;
 
         for (Relationship relationship : mainPart.relationshipSet)
@@ -70,7 +70,7 @@ public class ContentPartLoader extends DocxContext
                         CustomXmlReader.read(xmlPropsPart.source, dataPart, visitor3);
 
 
-                    ByteUtil.addItem((documentCtx.stylesList.items), dataPart);
+                    ByteUtil.addItem((documentCtx.stylesList.entries), dataPart);
                 }
             }
         }
@@ -103,7 +103,7 @@ public class ContentPartLoader extends DocxContext
 
         // When this related part exists, it is read with its own reader into a new mainSection
         // owned by this document.
-        PackagePart officeDocument = findRelatedPart(rootPart, getStyleIdCache().get(18));
+        PackagePart officeDocument = packageResolver.findRelationshipPart(rootPart, getStyleIdCache().get(18));
         if (officeDocument != null)
         {
             Document d = documentCtx;

@@ -13,7 +13,7 @@ import app.codec2.FileFormats;
 import app.codec2.FileStream2;
 import app.codec2.FontLoader;
 import app.codec2.HslColor;
-import app.codec2.IntList;
+import app.codec2.GlyphList;
 import app.codec2.PathUtils;
 import app.codec2.StorageDirectory;
 import app.codec2.StringDictionary;
@@ -73,6 +73,11 @@ public class Document extends Document2<Node2> implements IndexedAccessor
     public BookmarkField mainSection;
 
     public EntryList4 getStyleSheet()
+    {
+        return this.stylesList;
+    }
+
+    public EntryList4 getDataStore()
     {
         return this.stylesList;
     }
@@ -991,23 +996,25 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         ElementIterator iterator = new ElementIterator<>(fields);
         while (iterator.hasNext())
         {
-            FieldData fieldData = ((FieldNode) iterator.next()).data;
-            fieldData.resolved = fieldData.resolve(fieldData.getKey());
+            // Each content tag's XML mapping is bound again to the clone's own custom XML part.
+            CustomPropertiesPart binding = ((StructuredDocTag) iterator.next()).bindingHandler;
+            binding.customPart = binding.findCustomPart(binding.getPartId());
         }
 
         DocumentSettings cloneEnvironment = clone.environment;
-        IdTable sourceTable = this.environment.idTable;
-        IdTable tableCopy = new IdTable();
+        // The revision save ids (rsids) are copied value by value.
+        IntSet sourceTable = this.environment.fontOptions;
+        IntSet tableCopy = new IntSet();
         int i = 0;
         while (true)
         {
-            IntList ids = sourceTable.ids;
-            if (i >= ids.size)
+            GlyphList<Object> ids = sourceTable.values;
+            if (i >= ids.count)
                 break;
-            tableCopy.ids.add(ids.get(i), 0);
+            tableCopy.values.put(ids.keyAt(i), 0);
             i++;
         }
-        cloneEnvironment.idTable = tableCopy;
+        cloneEnvironment.fontOptions = tableCopy;
         return clone;
     }
 

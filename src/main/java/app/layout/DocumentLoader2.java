@@ -894,7 +894,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         this.tableStream.readInt();
 
         for (int i = 0; i < cRsidRoot; ++i) {
-            this.model().environment.rsids.add(this.tableStream.readInt());
+            this.model().environment.fontOptions.add(this.tableStream.readInt());
         }
 
     }

@@ -4,7 +4,6 @@ import app.codec2.ByteArrayStream;
 import app.codec2.ByteBuffer2;
 import app.codec2.DataWriter;
 import app.codec2.FontUtils;
-import app.codec2.StreamUtil;
 import app.codec2.TrueTypeFont;
 
 /**
@@ -50,7 +49,7 @@ public final class EmbeddedFont
       // then encoded in the copy, so fontData itself is left unchanged.
       if (len < 4 * 1024 * 1024)
       {
-        packed = StreamUtil.compress(data);
+        packed = app.codec.lzma.Lz77Compressor.compress(data);
         flags = 4;
       }
       else

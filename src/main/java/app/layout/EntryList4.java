@@ -28,6 +28,14 @@ public class EntryList4 implements Iterable<BinaryPart> {
         return null;
     }
 
+    public BinaryPart getById(String id) {
+        return findByName(id);
+    }
+
+    public final byte[] getRawData() {
+        return getBytes();
+    }
+
     @Override
     public Iterator<BinaryPart> iterator() {
         return entries.iterator();

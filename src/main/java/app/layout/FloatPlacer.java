@@ -7,7 +7,7 @@ import app.util.ListUtils;
 import common.core.util.collect.Lists;
 
 public final class FloatPlacer {
-    public FlowNode current;
+    public LayoutNode9 current;
     public ParagraphTree pass;
     public LayoutCursor rightArea;
     public LayoutCursor leftArea;
@@ -20,7 +20,7 @@ public final class FloatPlacer {
      * resolved by a split, and false otherwise. Every return is preceded by prepare() and
      * refreshLayout(current, false), pairing the refreshLayout(current, true) at entry.
      */
-    public final boolean placeNode(FlowNode current, int availableWidth) throws Exception {
+    public final boolean placeNode(LayoutNode9 current, int availableWidth) throws Exception {
         LayoutPart2.refreshLayout(current, true);
         this.current = current;
         if (current != null) {
@@ -35,9 +35,9 @@ public final class FloatPlacer {
         // The leading and trailing areas are only laid out when no pass is running and the node asks for them
         boolean fullLayout = false;
         if (!this.current.getLayoutContext().inProgress) {
-            FlowNode node = this.current;
-            if (node.extraEnd == null && !((NodeModel) node.model).checkCachedFlag()) {
-                NodeModel model = (NodeModel) this.current.model;
+            LayoutNode9 node = this.current;
+            if (node.extraEnd == null && !((ColumnLayoutNode) node.owner).checkCachedFlag()) {
+                ColumnLayoutNode model = (ColumnLayoutNode) this.current.owner;
                 // cachedFlag caches hasFlag(3): 0 means not yet computed, 1 set, -1 unset, so the
                 // flag is read once per model.
                 if (model.cachedFlag == 0) {
@@ -62,21 +62,21 @@ public final class FloatPlacer {
         // resolved and inProgress are set for the whole block; inProgress is cleared once the
         // trailing area is handled.
         if (fullLayout) {
-            FlowNode node = this.current;
+            LayoutNode9 node = this.current;
             node.resolved = true;
             node.inProgress = true;
             boolean startPlaced;
             // When checkCachedFlag holds and no lead line is found, the leading box is only linked
             // to the predecessor's and startPlaced stays false. Otherwise the left cursor attaches
             // it across the full width, creating it first if absent.
-            if (((NodeModel) node.model).checkCachedFlag()) {
+            if (((ColumnLayoutNode) node.owner).checkCachedFlag()) {
                 if (LeadLine.find(null, this.current) == null) {
-                    FlowNode target = this.current;
+                    LayoutNode9 target = this.current;
                     if (target != null) {
-                        LayoutBox start = target.extraStart;
+                        ShapeRun start = target.extraStart;
                         if (start != null && !start.isEmpty()) {
-                            FlowNode previous = (FlowNode) this.current.predecessor;
-                            AttachedBox anchor;
+                            LayoutNode9 previous = (LayoutNode9) this.current.prevSibling;
+                            LineBoxMetrics anchor;
                             if (previous != null) {
                                 anchor = previous.extraStart;
                             } else {
@@ -87,8 +87,8 @@ public final class FloatPlacer {
                             // otherwise the link is made to null.
                             if (anchor == null) {
                                 LeadLine line = (LeadLine) this.current.extraStart.lastChild.getStoryRef().resolve();
-                                if (line.getOwner().getModelRef().resolve() != this.current.model) {
-                                    FlowNode ancestor = (FlowNode) line.getOwner().findAncestor(2);
+                                if (line.getOwner().getModelRef().resolve() != this.current.owner) {
+                                    LayoutNode9 ancestor = (LayoutNode9) line.getOwner().findAncestor(2);
                                     anchor = ((BoxFactory) line.model).createBox(ancestor, true);
                                 }
                             }
@@ -98,9 +98,9 @@ public final class FloatPlacer {
                     startPlaced = false;
                 } else {
                     LayoutCursor cursor = this.leftArea;
-                    FlowNode target = this.current;
+                    LayoutNode9 target = this.current;
                     if (target.extraStart == null) {
-                        target.getEnvironment().getLeadingStore().createBox(this.current, true);
+                        target.getDocument().getTableLayout().createChild(this.current, true);
                     }
                     cursor.attach(this.current.extraStart, this.availableWidth, true, false);
                     // Attaching can remove the leading box, in which case nothing counts as
@@ -166,7 +166,7 @@ public final class FloatPlacer {
                                 // node without predecessor. With a predecessor it goes on to the
                                 // split decision below.
                                 if (BoxMetrics.sizeOf(pass.currentOwner().extraStart, true) + margin <= pass.lastMark) {
-                                    if (pass.currentOwner().predecessor == null) {
+                                    if (pass.currentOwner().prevSibling == null) {
                                         break;
                                     }
                                 } else {
@@ -182,7 +182,7 @@ public final class FloatPlacer {
                                         // Strictness depends on the section only while settings
                                         // are inactive. The walk is strict unless this section or
                                         // the previous one is continuous.
-                                        if (!pass.currentOwner().getEnvironment().getSettings().isActive()) {
+                                        if (!pass.currentOwner().getDocument().getSettings().isActive()) {
                                             LayoutPart2 owner = pass.currentOwner().container;
                                             SectionContainer section = owner instanceof SectionContainer
                                                     ? (SectionContainer) owner : null;
@@ -319,9 +319,9 @@ public final class FloatPlacer {
                                     {
                                         if (pass.currentOwner().extraStart == null) {
                                             margin = pass.engine.position();
-                                        } else if (((NodeProperties) ((NodeModel) pass.currentOwner().model).properties)
+                                        } else if (((NodeProperties) ((ColumnLayoutNode) pass.currentOwner().owner).properties)
                                                 .segments.length <= 1 || pass.isAtRoot()) {
-                                            FlowNode previousNode = (FlowNode) pass.currentOwner().predecessor;
+                                            LayoutNode9 previousNode = (LayoutNode9) pass.currentOwner().prevSibling;
                                             // A predecessor without children clears the pending
                                             // list and declines the split.
                                             if (previousNode.lastChild == null) {
@@ -427,14 +427,14 @@ public final class FloatPlacer {
                                 break;
                             }
                         } else {
-                            pass.currentOwner().lastChild.attachNode((FlowNode) pass.currentOwner().predecessor);
+                            pass.currentOwner().lastChild.attachNode((LayoutNode9) pass.currentOwner().prevSibling);
                         }
                         overflowResolved = false;
                     }
                     // A resolved overflow clears resolved on the left cursor's layout node before
                     // true is returned.
                     if (overflowResolved) {
-                        LayoutBox cursorNode = this.leftArea.layoutNode;
+                        ShapeRun cursorNode = this.leftArea.layoutNode;
                         if (cursorNode != null) {
                             cursorNode.resolved = false;
                         }
@@ -454,8 +454,8 @@ public final class FloatPlacer {
             if (!(walker != null && walker.state != 9 && walker.matched)) {
                 LayoutCursor cursor = this.leftArea;
                 if (!(cursor != null && cursor.isAttached())) {
-                    this.current.getEnvironment().getFloatRoot();
-                    ModelBase model = (NodeModel) this.current.model;
+                    this.current.getDocument().getFloatRoot();
+                    ModelBase model = (ColumnLayoutNode) this.current.owner;
                     boolean placeTrailing;
                     decideTrailing:
                     {
@@ -471,21 +471,21 @@ public final class FloatPlacer {
                                     placeTrailing = false;
                                     break decideTrailing;
                                 }
-                                ModelBase columnModel = (NodeModel) this.current.model;
+                                ModelBase columnModel = (ColumnLayoutNode) this.current.owner;
                                 if (((NodeProperties) columnModel.properties).perSection && !columnModel.isFirst()) {
                                     placeEndnote();
                                     placeTrailing = false;
                                     break decideTrailing;
                                 }
                             }
-                            LayoutBox start = this.current.extraStart;
+                            ShapeRun start = this.current.extraStart;
                             // A leading line followed by a line of the same model sends the node
                             // to placeEndnote instead of a trailing area.
                             if (start != null && !start.isEmpty()) {
                                 Line line = (Line) this.current.extraStart.container.getStoryRef().resolve();
                                 Line next = (Line) line.sibling;
-                                if (next != null && (NodeModel) line.getOwner().getModelRef().resolve()
-                                        == (NodeModel) next.getOwner().getModelRef().resolve()) {
+                                if (next != null && (ColumnLayoutNode) line.getOwner().getModelRef().resolve()
+                                        == (ColumnLayoutNode) next.getOwner().getModelRef().resolve()) {
                                     placeEndnote();
                                     placeTrailing = false;
                                 } else {
@@ -500,7 +500,7 @@ public final class FloatPlacer {
                         }
                     }
                     if (placeTrailing && TrailLine.find(null, this.current) != null) {
-                        FlowNode target = this.current;
+                        LayoutNode9 target = this.current;
                         // The cached size is reset to Integer.MIN_VALUE before the minimum width
                         // is read.
                         target.cachedSize = Integer.MIN_VALUE;
@@ -523,15 +523,15 @@ public final class FloatPlacer {
                             // part, no children and no non-empty leading box.
                             if (this.current.getNextPart() == null && this.current.getFirstChild() == null
                                     && this.current.isEmpty()) {
-                                LayoutBox start = this.current.extraStart;
+                                ShapeRun start = this.current.extraStart;
                                 standalone = start == null || start.isEmpty();
                             } else {
                                 standalone = false;
                             }
                             LayoutCursor trailing = this.rightArea;
-                            FlowNode owner = this.current;
+                            LayoutNode9 owner = this.current;
                             if (owner.extraEnd == null) {
-                                owner.getEnvironment().getTrailingStore().createBox(this.current, true);
+                                owner.getDocument().getTrailingStore().createBox(this.current, true);
                             }
                             trailing.attach(this.current.extraEnd, space, standalone, false);
                             // Attaching can remove the trailing box, and the right cursor is then
@@ -561,16 +561,16 @@ public final class FloatPlacer {
             }
         } else {
             this.current.prepare();
-            FlowNode node = this.current;
+            LayoutNode9 node = this.current;
             // Other nodes have their cached size and both boxes' offsets and extents reset to
             // Integer.MIN_VALUE before reset().
             node.cachedSize = Integer.MIN_VALUE;
-            LeadingBox start = node.extraStart;
+            LineBoxMetrics start = node.extraStart;
             if (start != null) {
                 start.cachedOffset = Integer.MIN_VALUE;
                 start.cachedExtent = Integer.MIN_VALUE;
             }
-            TrailingBox end = this.current.extraEnd;
+            RunNodeView end = this.current.extraEnd;
             if (end != null) {
                 end.cachedOffset = Integer.MIN_VALUE;
                 end.cachedExtent = Integer.MIN_VALUE;
@@ -588,8 +588,8 @@ public final class FloatPlacer {
      * current.extraEnd must be non-null.
      */
     public final void attachToParent() throws Exception {
-        LayoutPart2 previous = current.predecessor;
-        TrailingBox previousEnd = previous != null ? ((FlowNode) previous).extraEnd : null;
+        LayoutPart2 previous = current.prevSibling;
+        RunNodeView previousEnd = previous != null ? ((LayoutNode9) previous).extraEnd : null;
         current.extraEnd.lastChild.attachNode(previousEnd);
     }
 
@@ -600,25 +600,25 @@ public final class FloatPlacer {
      * is that child. Any other location throws IllegalStateException.
      */
     public final void placeEndnote() throws Exception {
-        FlowNode current = this.current;
-        LayoutBox end = current.extraEnd;
+        LayoutNode9 current = this.current;
+        ShapeRun end = current.extraEnd;
         if (end == null) {
             return;
         }
-        ModelBase model = current.model;
-        NodeProperties properties = (NodeProperties) ((NodeModel) model).properties;
+        ModelBase model = current.owner;
+        NodeProperties properties = (NodeProperties) ((ColumnLayoutNode) model).properties;
         int location = properties.location;
         if (location != 0) {
             if (location != 3) {
                 throw new IllegalStateException("Unexpected endnote location.");
             }
-            FlowNode last = (FlowNode) current.getEnvironment().getFloatRoot().container.getLastChild();
-            TrailingBox previousEnd = this.current != last ? last.extraEnd : null;
+            LayoutNode9 last = (LayoutNode9) current.getDocument().getFloatRoot().container.getLastChild();
+            RunNodeView previousEnd = this.current != last ? last.extraEnd : null;
             this.current.extraEnd.lastChild.attachNode(previousEnd);
             return;
         }
         if (properties.perSection) {
-            NodeModel linked = (NodeModel) ((NodeModel) model).linked;
+            ColumnLayoutNode linked = (ColumnLayoutNode) ((ColumnLayoutNode) model).linked;
             if (linked != null) {
                 end.lastChild.attachNode(linked.layoutNode.extraEnd);
             } else {
@@ -639,10 +639,10 @@ public final class FloatPlacer {
             return false;
         }
         ReferenceWalker walker = this.budget;
-        FlowNode current = this.current;
+        LayoutNode9 current = this.current;
         if (!walker.walk(current, availableWidth, current.hasInlineLeading(), false)) {
             boolean moved;
-            if (this.current.prepare() && this.current.getEnvironment().getSettings().isActive()) {
+            if (this.current.prepare() && this.current.getDocument().getSettings().isActive()) {
                 LayoutPart2 container = this.current.container;
                 GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
                 // The move needs active settings and a continued group, and the group must not
@@ -656,7 +656,7 @@ public final class FloatPlacer {
                     if (head.getParent() == group.getParent() && (!head.isSplit() || !this.current.hasInlineLeading())) {
                         ((GroupParent) this.current.getParent()).removeModel((GroupModel) head.model);
                         head.getParent();
-                        head.attachNode((FlowNode) this.current.predecessor);
+                        head.attachNode((LayoutNode9) this.current.prevSibling);
                         moved = true;
                     } else {
                         moved = false;

@@ -106,7 +106,7 @@ public final class FontTableParser {
                                 break;
                             case 6: {
                                 String s = fontReader.getAttribute("val", null);
-                                font.width = DispUnitsLabel.pitches.getValue(s, 0);
+                                font.width = NumberUtils.pitchNames.lookup(s, 0);
                                 break;
                             }
                             case 7:

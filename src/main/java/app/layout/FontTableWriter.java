@@ -75,14 +75,14 @@ public final class FontTableWriter
                     }
 
                     // Family
-                    inst.writeValueElement("w:family", NumberUtils.familyNames.getName(fontRecord.kind, ""));
+                    inst.writeValueElement("w:family", NumberUtils.familyNames.nameOf(fontRecord.kind, ""));
                     // Output trueType if set to false
                     if (!fontRecord.enabled)
                     {
                         WordCalculations.configureStrings(inst, "w:notTrueType", null, false);
                     }
                     // Pitch
-                    inst.writeValueElement("w:pitch", DispUnitsLabel.pitchNames.getName(fontRecord.width, ""));
+                    inst.writeValueElement("w:pitch", NumberUtils.pitchNames.nameOf(fontRecord.width, ""));
 
                     // Convert font signature from binary to the code points
                     byte[] sig = fontRecord.data;

@@ -642,13 +642,13 @@ public final class FormulaLayout {
                         // no suitable run left: append a fresh one
                         BreakRun created = new BreakRun(21639, (Span)null);
                         created.setLevelValue(0);
-                        TextStyle3 textStyle = new TextStyle3(this.context.layout.getLayoutBuffer(), this.context.layout.getViewport());
+                        TextStyle3 textStyle = new TextStyle3(this.context.getDocument().getLayoutBuffer(), this.context.getDocument().getViewport());
                         textStyle.normalize();
                         textStyle.fontName = FontHelper.mapFontAlias("Times New Roman");
                         textStyle.normalize();
                         textStyle.fontSize = 0;
                         created.setStyle(TextStyle3.intern(textStyle));
-                        BoxStyle boxStyle = new BoxStyle(this.context.layout.getLayoutBuffer());
+                        BoxStyle boxStyle = new BoxStyle(this.context.getDocument().getLayoutBuffer());
                         boxStyle.normalize();
                         boxStyle.gapVertical = 2;
                         boxStyle.normalize();
@@ -706,7 +706,7 @@ public final class FormulaLayout {
     * Depth 0 makes the next insertNode or advance start a fresh range.
     */
    public final void reset() {
-      IntHolder2 tableState = this.context.layout.getTableState().value;
+      IntHolder2 tableState = this.context.getDocument().getTableState().value;
       this.context.flushQueues();
       this.depth = 0;
       this.firstNode = null;

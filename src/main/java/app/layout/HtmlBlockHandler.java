@@ -9,7 +9,7 @@ import app.codec2.ViewerSettings;
 /**
  * Saves a document as HTML.
  */
-public final class HtmlBlockHandler extends ExportHandler {
+public final class HtmlBlockHandler extends app.layout.PageRenderer2 {
 
   public PageRenderer2 writer;
   public GraphicsStateHandler settings;
@@ -19,7 +19,7 @@ public final class HtmlBlockHandler extends ExportHandler {
   }
 
   @Override
-  public final void render(FloatPoint value) throws Exception {
+  public final void emitPage(FloatPoint value) throws Exception {
     PageRenderer2 currentWriter = this.writer;
     GraphicsStateHandler currentSettings = this.settings;
     // The writer's source is refreshed from settings before every write; without settings it is
@@ -29,13 +29,13 @@ public final class HtmlBlockHandler extends ExportHandler {
   }
 
   @Override
-  public final PageRenderer4 createState(ExportContext value) {
+  public final PageRenderer4 createPageWriter(CommentStore value) {
     // The given context is not used; each state shares this handler's settings.
     return new PageRenderer4(this.settings, true);
   }
 
   @Override
-  public final void begin(ExportContext i, ColorSettings f) throws Exception {
+  public final void configure(CommentStore i, ColorSettings f) throws Exception {
     // The options must be DefaultSettings, or the cast throws.
     DefaultSettings hs = (DefaultSettings) i.options;
     Document doc = i.document;
@@ -94,7 +94,7 @@ public final class HtmlBlockHandler extends ExportHandler {
   }
 
   @Override
-  public final ContentType end() throws Exception {
+  public final ContentType finish() throws Exception {
     this.writer.body.close();
     return new ContentType("text/html");
   }

@@ -20,4 +20,12 @@ public final class IntSet {
     public final int valueAt(int index) {
         return values.keyAt(index);
     }
+
+    public final void add(int value) {
+        addValue(value);
+    }
+
+    public final int get(int index) {
+        return valueAt(index);
+    }
 }

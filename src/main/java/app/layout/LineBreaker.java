@@ -232,7 +232,7 @@ public final class LineBreaker {
 
                     ContainerNode target = this.line;
                     SpanAdjuster adjuster = this.tabStops;
-                    target.setBreakKind(0);
+                    target.setMode(0);
                     target.hasBreakAfter = false;
                     // same is true when the retry broke where the first pass did.
                     boolean same = header.holder.equals(result.holder);
@@ -240,7 +240,7 @@ public final class LineBreaker {
                     // moved.
                     if (target.getInlineKind() == 2) {
                         if (!same) {
-                            target.setBreakKind(2);
+                            target.setMode(2);
                         }
                         header = result;
                     } else if (!same || body != null) {
@@ -273,13 +273,13 @@ public final class LineBreaker {
                         // Break kind 1 marks a line ending at the retry result or at a matched
                         // header.
                         if (header == result) {
-                            target.setBreakKind(1);
+                            target.setMode(1);
                             target.hasBreakAfter = header.matched;
                         } else if (header.matched) {
-                            target.setBreakKind(1);
+                            target.setMode(1);
                             target.hasBreakAfter = false;
                         } else {
-                            target.setBreakKind(0);
+                            target.setMode(0);
                             target.hasBreakAfter = header.matched;
                         }
                     } else {
@@ -287,10 +287,10 @@ public final class LineBreaker {
                         // With no body and the same break, the retry result is used only when the
                         // header matched and the retry did not.
                         if (!header.matched || result.matched) {
-                            target.setBreakKind(0);
+                            target.setMode(0);
                             target.hasBreakAfter = header.matched;
                         } else {
-                            target.setBreakKind(1);
+                            target.setMode(1);
                             target.hasBreakAfter = result.matched;
                             header = result;
                         }
@@ -1500,7 +1500,7 @@ public final class LineBreaker {
         reflow = true;
         deferredNode = null;
         deferredOffset = 0;
-        line.setBreakKind(0);
+        line.setMode(0);
         inlinePlaced = false;
         floatingObject = null;
     }

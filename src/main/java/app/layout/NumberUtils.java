@@ -32,6 +32,9 @@ public final class NumberUtils {
 
     public static final PropertyBag fontFamilies = familyNames;
 
+    /** Font pitches (w:pitch) in the order of the font pitch value: 0 default, 1 fixed, 2 variable. */
+    public static final PropertyBag pitchNames = table("default", "fixed", "variable");
+
     private NumberUtils() {
     }
 

@@ -58,13 +58,13 @@ public abstract class PageRenderer2 implements NodeFactory  {
         return false;
     }
 
-    public abstract void configure(SaveRequest request, ColorSettings mainSettings) throws Exception;
+    public abstract void configure(CommentStore request, ColorSettings mainSettings) throws Exception;
 
     /**
      * The default writer walks pages with a visitor that does nothing. Subclasses override this to
      * supply their own.
      */
-    public PageRenderer4 createPageWriter(SaveRequest request) {
+    public PageRenderer4 createPageWriter(CommentStore request) {
         return new PageRenderer4(new NoOpVisitor2(), false);
     }
 
@@ -75,12 +75,12 @@ public abstract class PageRenderer2 implements NodeFactory  {
      * emit each requested page in ascending order, then call finish.
      */
     @Override
-    public final ContentType createNode(SaveRequest request) throws Exception {
+    public final ContentType createNode(CommentStore request) throws Exception {
         Document doc = request.document;
         PageRenderer4 writer = createPageWriter(request);
         app.layout.PageEntry settings = doc.customProperties;
         app.layout.AttributeSet3 headers = doc.getHeaders();
-        BaseSaveFormat saveOptions = request.format;
+        BaseSaveFormat saveOptions = request.options;
         boolean exportGeneratorName = saveOptions.exportGeneratorName;
         boolean isRasterized = isRasterized(saveOptions);
         ColorSettings mainSettings = new ColorSettings();
@@ -111,7 +111,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
         int optimization = request.document.settings.mode;
         boolean isEditable = optimization == 3 || optimization == 4;
         if (isEditable) {
-            BaseSaveFormat baseSaveFormat = request.format;
+            BaseSaveFormat baseSaveFormat = request.options;
             if (baseSaveFormat instanceof app.layout.LayoutOptions) {
                 if ((app.layout.LayoutOptions) baseSaveFormat == null)
                     throw new NullPointerException();
@@ -122,7 +122,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
 
         // Assumes the format is a LayoutExportElement. Any other format throws ClassCastException
         // here.
-        app.layout.LayoutExportElement pageSave1 = (app.layout.LayoutExportElement) request.format;
+        app.layout.LayoutExportElement pageSave1 = (app.layout.LayoutExportElement) request.options;
         int pageIndex = pageSave1.index;
         int pageCount = pageSave1.limit;
         Document docCopy = request.document;
@@ -147,7 +147,7 @@ public abstract class PageRenderer2 implements NodeFactory  {
             FloatPoint root = writer.beginPage(page, docCopy.renderSettings);
             // When empty content may be skipped, a ScopeVisitor rebuilds the page tree. Its root
             // replaces the one returned by beginPage.
-            boolean pageNode = isPageNode(request.format);
+            boolean pageNode = isPageNode(request.options);
             boolean createFields = docCopy.environment.cacheOptions.isEnabled();
             if (pageNode) {
                 ScopeVisitor builder = new ScopeVisitor(createFields);

@@ -6,7 +6,7 @@ import app.codec2.IdentitySet;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
 import app.codec2.Relationship;
-import app.codec2.RelationshipCollection;
+import app.codec2.RelationshipSet;
 import app.codec2.StreamUtil;
 
 public final class RelationshipReader
@@ -46,7 +46,7 @@ public final class RelationshipReader
             final byte[] data = StreamUtil.toByteArray(part.source);
             ChartXmlWriter.checkNotNull(data, "data");
             relation.data = data;
-            final RelationshipCollection children = part.relationshipSet;
+            final RelationshipSet children = part.relationshipSet;
             if (children != null) {
                 for (final Relationship rel : children) {
                     final TextOptions childRelation = readRelationship(rel, relation.title, packageRelationships, target);
@@ -63,10 +63,10 @@ public final class RelationshipReader
     /**
      * Relationships whose part cannot be found are left out rather than added as null.
      */
-    public static void readRelationships(final RelationshipCollection source, final OpcPackageRelationships packageRelationships, final ItemList11 target) {
+    public static void readRelationships(final RelationshipSet source, final OpcPackageRelationships packageRelationships, final ItemList11 target) {
         for (final Relationship relationship : source) {
             if (!RelationshipReader.ignoredTypes.contains(relationship.relationType)) {
-                final TextOptions transformed = readRelationship(relationship, source.sourceUri, packageRelationships, target);
+                final TextOptions transformed = readRelationship(relationship, source.sourcePartName, packageRelationships, target);
                 if (transformed != null) {
                     ByteUtil.add(target.items, transformed);
                 }

@@ -66,12 +66,12 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 0:
                     case 1:
                         if (isRoot)
-                            state.parser.addShape(objectBuilder);
+                            host.parser.addShape(objectBuilder);
                         break;
                     case 2:
                     case 3:
                     case 4:
-                        state.parser.pushTextField();
+                        host.parser.pushTextField();
                         String text = StringUtils2.format("{0} ", RtfLinkField.toLinkField(objectBuilder.getImageFormat()).replace("\"", ""));
                         host.parser.addNodeToContainer(new TextSpan2(host.document, text, context().getFormat()));
                         RtfParser parser = host.parser;
@@ -258,17 +258,17 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 0:
                     case 1:
                         if (isRoot) {
-                            ParagraphNode container = state.parser.currentContainer();
+                            ParagraphNode container = host.parser.currentContainer();
                             if (container instanceof ShapeNode) {
-                                state.parser.currentContainer();
-                                state.parser.removeShape();
+                                host.parser.currentContainer();
+                                host.parser.removeShape();
                             }
                         }
                         break;
                     case 2:
                     case 3:
                     case 4:
-                        state.parser.addRunElement(null);
+                        host.parser.addRunElement(null);
                         break;
                     default:
                         throw linkTypeError(objectBuilder.getImageFormat().getMode());

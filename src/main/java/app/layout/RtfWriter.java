@@ -747,11 +747,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 case 1:
                     context.fontLookup.writeParagraphProperties(style.getParagraphFormat(3), false, false);
                     int runFormatIndex = context.hasDefault ? 1 : 0;
-                    context.fontMapper.writeFont(style.getRunFormat(runFormatIndex), false);
+                    context.fontMapper.writeFont(new PropertyList(style.getRunFormat(runFormatIndex)), false);
                     break;
 
                 case 2:
-                    context.fontMapper.writeFont(style.getRunFormat(0), false);
+                    context.fontMapper.writeFont(new PropertyList(style.getRunFormat(0)), false);
                     break;
 
                 case 3:
@@ -2264,7 +2264,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 this.context.charsetTable.startGroup();
                 this.context.charsetTable.writeKeyword("\\*\\nesttableprops");
                 this.paragraphState.writeRowDefinition(table);
-                this.context.fontMapper.writeFont(buffer, true);
+                this.context.fontMapper.writeFont(new PropertyList(buffer), true);
                 this.context.charsetTable.writeKeyword("\\nestrow");
                 this.context.charsetTable.endGroup();
             }
@@ -2281,7 +2281,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 this.context.charsetTable.startGroup();
                 this.paragraphState.writeRowDefinition(table);
                 writeTableLook(table);
-                this.context.fontMapper.writeFont(buffer, true);
+                this.context.fontMapper.writeFont(new PropertyList(buffer), true);
 
                 this.context.charsetTable.writeKeyword("\\row");
                 this.context.charsetTable.endGroup();
@@ -2336,7 +2336,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         ChartDefaults2 buffer = this.context.hasDefault ? node.getStyle().getRunFormat(1) : node.getStyle().getRunFormat(0);
 
-        this.context.fontMapper.writeFont(buffer, true);
+        this.context.fontMapper.writeFont(new PropertyList(buffer), true);
 
         if (node.isListItem() || node.hasListLabel())
         {

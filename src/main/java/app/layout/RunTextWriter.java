@@ -292,7 +292,7 @@ public final class RunTextWriter extends RubyWriter {
 				}
 			}
 		}
-		DefaultSingletonRule.getInstance().writeRun(rp, fs, false,
+		DefaultSingletonRule.getInstance().writeMathRunProps(rp, fs, false,
 				this.context);
 	}
 

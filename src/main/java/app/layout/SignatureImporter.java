@@ -60,7 +60,7 @@ public final class SignatureImporter
     public static byte[] toXmlBytes(String self) throws Exception {
         ByteBuffer2 xmlStream = new ByteBuffer2(TextCodec.utf8().encode3(self), true);
         XmlConverter converter = new XmlConverter();
-        converter.namespaceUri = "http://www.w3.org/2000/09/xmldsig#";
+        converter.defaultNamespace = "http://www.w3.org/2000/09/xmldsig#";
         return converter.apply(xmlStream).toByteArray();
     }
 

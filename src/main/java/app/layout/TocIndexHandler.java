@@ -25,24 +25,24 @@ public final class TocIndexHandler {
      */
     public static void parseIndexBody(OdfDocumentImporter c, ParentNode k)
             throws Exception {
-        AttributeReader d = c.d;
-        String name = c.i.a;
+        AttributeReader d = c.xmlReader;
+        String name = c.dataSource.name;
         while (d.isAt(name)) {
-            if (StringUtils2.equalsNullSafe(d.getName(), c.i.g)) {
+            if (StringUtils2.equalsNullSafe(d.getName(), c.dataSource.label)) {
                 if ("alphabetical-index".equals(name)) {
                     c.warnUnsupported(256, true, name);
                 }
                 // Attributes of the source element: only outline-level changes the field code, and
                 // the other known ones are reported as unsupported.
-                AttributeReader d1 = c.d;
+                AttributeReader d1 = c.xmlReader;
                 while (d1.hasNext()) {
                     switch (TocIndexHandler.NAMES.lookup(d1.getName())) {
                         case 15: {
-                            RecordInfo i = c.i;
-                            // Appends the outline range to the field code; with d "TOC" and a
+                            RecordInfo i = c.dataSource;
+                            // Appends the outline range to the field code; with description "TOC" and a
                             // value of 3 this gives TOC \o "1-3".
-                            i.d = StringUtils2.format(
-                                    "{0} \\o \"1-{1}\"", i.d,
+                            i.description = StringUtils2.format(
+                                    "{0} \\o \"1-{1}\"", i.description,
                                     d1.getValue());
                             continue;
                         }
@@ -51,24 +51,24 @@ public final class TocIndexHandler {
                         case 18:
                         case 19:
                         case 20: {
-                            c.warnUnsupported(256, false, c.i.g);
+                            c.warnUnsupported(256, false, c.dataSource.label);
                             continue;
                         }
                         default: {
-                            c.warnUnexpected(c.i.g, d1.getName());
+                            c.warnUnexpected(c.dataSource.label, d1.getName());
                             continue;
                         }
                     }
                 }
-                AttributeReader d2 = c.d;
+                AttributeReader d2 = c.xmlReader;
                 // Runs until the source element closes. Only the title template, the entry
                 // template and source styles are reported, and every other child is skipped whole.
-                while (d2.isAt(c.i.g)) {
+                while (d2.isAt(c.dataSource.label)) {
                     String s = d2.getName();
                     if ("index-title-template".equals(s)
-                            || StringUtils2.equalsNullSafe(s, c.i.h)
+                            || StringUtils2.equalsNullSafe(s, c.dataSource.value)
                             || "index-source-styles".equals(s)) {
-                        c.warnUnsupported(256, true, c.i.g);
+                        c.warnUnsupported(256, true, c.dataSource.label);
                     } else {
                         d2.skip();
                     }
@@ -80,22 +80,22 @@ public final class TocIndexHandler {
             }
         }
         // A missing style-name falls back to "Standard".
-        c.styleName = OfficeStyleUtils.unescapeIdentifier(c.d
+        c.styleName = OfficeStyleUtils.unescapeIdentifier(c.xmlReader
                 .getOrDefault("style-name", "Standard"));
-        RecordInfo i = c.i;
-        // When the record is marked e, a ReversedSymbol is appended to the last paragraph of the
+        RecordInfo i = c.dataSource;
+        // When the record is marked readOnly, a ReversedSymbol is appended to the last paragraph of the
         // imported element, and an empty paragraph is added first if the last significant child is
         // not one.
-        if (i != null && i.e) {
+        if (i != null && i.readOnly) {
             ParentNode k1 = ConnectorUtil.importElement(c,
                     ConnectorUtil.resolveStyle(c), k);
-            ReversedSymbol q = new ReversedSymbol(c.b,
-                    new ChartDefaults2(), c.i.c, true);
+            ReversedSymbol q = new ReversedSymbol(c.importContext,
+                    new ChartDefaults2(), c.dataSource.size, true);
             Node2 p;
             if (k1.lastSignificantChild() instanceof Paragraph) {
                 p = k1.lastSignificantChild();
             } else {
-                final Paragraph g = new Paragraph(c.b);
+                final Paragraph g = new Paragraph(c.importContext);
                 k1.insertChild(g, k1.lastChild, true);
                 p = g;
             }
@@ -105,7 +105,7 @@ public final class TocIndexHandler {
     }
 
     /**
-     * Sets up c.i for the current index element and parses it. Only table-of-content and
+     * Sets up c.dataSource for the current index element and parses it. Only table-of-content and
      * alphabetical-index return true; the other index kinds are parsed inside the switch but still
      * return false.
      */
@@ -114,25 +114,25 @@ public final class TocIndexHandler {
             throws Exception {
         int i = 0;
         final RecordInfo p = new RecordInfo();
-        c.i = p;
+        c.dataSource = p;
 
         // Derives child element names from the index name, e.g. "table-of-content-source" and
         // "table-of-content-entry-template".
-        p.g = StringUtils2.format("{0}-source", p.a = c.d.getName());
-        p.h = StringUtils2.format("{0}-entry-template", p.a);
-        switch (NAMES.lookup(c.i.a)) {
+        p.label = StringUtils2.format("{0}-source", p.name = c.xmlReader.getName());
+        p.value = StringUtils2.format("{0}-entry-template", p.name);
+        switch (NAMES.lookup(c.dataSource.name)) {
             case 0: {
-                RecordInfo i2 = c.i;
+                RecordInfo i2 = c.dataSource;
                 i = 1;
-                i2.c = 13;
-                i2.d = "TOC";
+                i2.size = 13;
+                i2.description = "TOC";
                 break;
             }
             case 1: {
-                RecordInfo i3 = c.i;
+                RecordInfo i3 = c.dataSource;
                 i = 1;
-                i3.c = 8;
-                i3.d = "INDEX";
+                i3.size = 8;
+                i3.description = "INDEX";
                 break;
             }
             case 2:
@@ -140,9 +140,9 @@ public final class TocIndexHandler {
             case 4:
             case 5:
             case 6: {
-                RecordInfo i4 = c.i;
-                i4.e = true;
-                i4.f = false;
+                RecordInfo i4 = c.dataSource;
+                i4.readOnly = true;
+                i4.hidden = false;
                 c.warnUnsupported(1, true, s);
                 parseIndexBody(c, k);
                 break;
@@ -152,14 +152,14 @@ public final class TocIndexHandler {
         if (i == 0) {
             return false;
         }
-        RecordInfo i5 = c.i;
+        RecordInfo i5 = c.dataSource;
         // A non-empty style-name opens a section pushed onto pendingDrawables; the check after the
-        // body pops it again, keyed on p.b.
-        if (StringUtil.hasText(i5.b = OfficeStyleUtils
-                .unescapeIdentifier(c.d.getOrDefault("style-name", null)))) {
+        // body pops it again, keyed on p.format.
+        if (StringUtil.hasText(i5.format = OfficeStyleUtils
+                .unescapeIdentifier(c.xmlReader.getOrDefault("style-name", null)))) {
             Section f1 = SectionElements.openSection(c1);
             f1.store.setIndex(0);
-            StyledBlock t = (StyledBlock) c.styleRegistry.get(i5.b,
+            StyledBlock t = (StyledBlock) c.styleRegistry.get(i5.format,
                     "section", c.isPresentation);
             if (t != null && t.style != null) {
                 ((LayoutSettings2) f1.store.copy())
@@ -171,14 +171,14 @@ public final class TocIndexHandler {
             c.inFrame = true;
         }
         {
-            AttributeReader d = c.d;
+            AttributeReader d = c.xmlReader;
 
             // Attributes are read after the section is opened, so a style-name seen here
-            // overwrites p.b with its raw value.
+            // overwrites p.format with its raw value.
             while (d.hasNext()) {
                 switch (TocIndexHandler.NAMES.lookup(d.getName())) {
                     case 7: {
-                        c.i.b = d.getValue();
+                        c.dataSource.format = d.getValue();
                         continue;
                     }
                     case 8:
@@ -188,24 +188,24 @@ public final class TocIndexHandler {
                     case 12:
                     case 13:
                     case 14: {
-                        c.warnUnsupported(256, false, c.i.a);
+                        c.warnUnsupported(256, false, c.dataSource.name);
                         continue;
                     }
                     default: {
-                        c.warnUnexpected(c.i.a, d.getName());
+                        c.warnUnexpected(c.dataSource.name, d.getName());
                         continue;
                     }
                 }
             }
         }
         parseIndexBody(c, k);
-        if (StringUtil.hasText(p.b)) {
+        if (StringUtil.hasText(p.format)) {
             c.inTextBox = true;
             c.pendingDrawables.pop();
         }
-        if (p.e) {
+        if (p.readOnly) {
             if (k == null) {
-                k = c.b.getBody().getLastGroup();
+                k = c.importContext.getBody().getLastGroup();
             }
             if (k == null) {
                 throw null;
@@ -214,15 +214,15 @@ public final class TocIndexHandler {
                     k, 8, false);
             ParentNode k3;
             if (list.getCount() == 0) {
-                k3 = new Paragraph(c.b);
+                k3 = new Paragraph(c.importContext);
             } else {
                 k3 = (Paragraph) list.getNodeAt(list.getCount() - 1);
             }
-            k3.insertChild(new ReversedSymbol(c.b,
-                            new ChartDefaults2(), p.c, true),
+            k3.insertChild(new ReversedSymbol(c.importContext,
+                            new ChartDefaults2(), p.size, true),
                     k3.lastChild, true);
         } else {
-            p.f = true;
+            p.hidden = true;
         }
         return true;
     }

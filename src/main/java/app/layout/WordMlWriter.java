@@ -848,7 +848,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 writer.writeText(null);
                 writer.writeEndElement(false);
             }
-            writer.writeValElement("w:pitch", DispUnitsLabel.PITCH_TYPES.lookupName(font.width, ""));
+            writer.writeValElement("w:pitch", NumberUtils.pitchNames.nameOf(font.width, ""));
             if (font.data != null) {
                 writer.writeStartElement("w:sig");
                 writer.writeAttr("w:usb-0", StyleValues.toHexWord(font.data, 0));

@@ -59,8 +59,8 @@ public class RecordParser {
          this.stream.readBytes(8);
          Painter painter = new Painter(width, height);
          cap = painter;
-         painter.closed = filled;
-         painter.weight = weight;
+         painter.isFilled = filled;
+         painter.middleInset = weight;
          cap.style = style;
          cap.mode = mode;
          cap.count = count;
