@@ -6,7 +6,7 @@ public abstract class AbstractMatcher implements RowFilter2 {
     public Worksheet pattern;
     public Aggregator nodeFactory;
     public CellValue2 state;
-    public Cell matchResult;
+    public Formattable matchResult;
     public CellCalculator context;
     public boolean matched;
 
@@ -19,7 +19,7 @@ public abstract class AbstractMatcher implements RowFilter2 {
 
     @Override
     public boolean matches(BitArray bits, int index) {
-        Cell result;
+        Formattable result;
         // Excluded rows are rejected before anything is read. state is reused, so each call
         // overwrites the previous entry.
         if(this.isExcluded(bits)) {
@@ -40,7 +40,7 @@ public abstract class AbstractMatcher implements RowFilter2 {
                 result = this.nodeFactory.accumulate(ByteUtil.evaluateCell(this.pattern, entry, false, this.context), this.context, true);
             }
             else {
-                result = this.nodeFactory.accumulate((Cell)precomputed, this.context, true);
+                result = this.nodeFactory.accumulate((Formattable)precomputed, this.context, true);
             }
         }
         else {

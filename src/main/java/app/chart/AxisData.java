@@ -11,7 +11,7 @@ import java.util.List;
  * lists. Lookups filter by depth level and node type and return either raw list order or the order
  * given by SeriesComparator.
  */
-public class AxisData extends ItemList15 implements IndexTitleTemplate {
+public class AxisData extends ItemList15<Series> implements IndexTitleTemplate {
    public boolean changed = false;
    public ArrayList rows[];
    public ArrayList columns[];
@@ -187,7 +187,7 @@ public class AxisData extends ItemList15 implements IndexTitleTemplate {
    }
 
    @Override
-   public Object get(int index) {
+   public Series get(int index) {
       return (Series)this.items.get(index);
    }
 

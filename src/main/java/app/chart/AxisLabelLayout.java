@@ -59,7 +59,7 @@ public final class AxisLabelLayout {
     }
 
     public static String formatLabel(AxisModel axis, Object value) {
-        String format = axis.labelStyle.format;
+        String format = axis.scaleState.format;
         ChartContext4 ctx = axis.axisStyle;
         int kind = axis.kind;
         String text;
@@ -173,7 +173,7 @@ public final class AxisLabelLayout {
     public static void adjustLabelBounds(AxisModel axis, String text, Bounds bounds) throws Exception {
         if (axis.label.visible != 0) {
             AbstractGraphicsContext canvas = axis.axisStyle.canvas;
-            AxisLabelStyle labelStyle = axis.labelStyle;
+            AxisLabelStyle labelStyle = axis.scaleState;
             IntDimension size = TextMeasurer.measureWrappedTextBounds(canvas, text, labelStyle.getRotation(), labelStyle.getFont(), axis.axisStyle.header.options.getFormat(), 1, 1, labelStyle.getWrapMode());
             Bounds adjusted;
             // At rotation 0 the box is placed at the bottom of the bounds, with x = right edge -
@@ -324,10 +324,10 @@ public final class AxisLabelLayout {
         if (!axis.enabled) return;
         if ((axis.tickMode == 3 ? 0 : 1) == 0) return;
         ChartContext4 ctx = axis.axisStyle;
-        AxisLabelStyle labelStyle = axis.labelStyle;
+        AxisLabelStyle labelStyle = axis.scaleState;
         chartData.getSeries(0);
         ArrayList list = axis.kind == 0 ? ctx.itemList.selectedItems : ctx.itemList.pendingItems;
-        float labelRadius = axis.labelStyle.getLabelOffset();
+        float labelRadius = axis.scaleState.getLabelOffset();
         int pointCount = Geometry2.maxValueCount(chartData.items);
         double angleStep = 6.283185307179586 / pointCount;
         double rectX = rect.x;
@@ -470,7 +470,7 @@ public final class AxisLabelLayout {
         float originY = origin.y;
         painter.drawRect(originX, originY, originX, originY - plotArea.getHeight());
         FloatPoint anchor = ChartGeometry.getLabelAnchor(ctx);
-        AxisLabelStyle labelStyle = axis.labelStyle;
+        AxisLabelStyle labelStyle = axis.scaleState;
         SeriesPoint point = ctx.itemList.getItem(0).dataSet.getItem(0);
         String pointFormat;
         if (point != null) {

@@ -4385,7 +4385,7 @@ public final class AxisRenderer {
                     {
                         if (useCells && grouped) {
                             text = formatLabelValue(state, state.items.get(index));
-                            color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), tracker.name, defaultColor);
                             Iterator iterator = cells.iterator();
                             CellInfo cell;
                             boolean matches;
@@ -4402,10 +4402,10 @@ public final class AxisRenderer {
                             } while (!matches);
                             String label = cell.label;
                             text = LabelFormatter.formatText(state.host.styleSet, state.items.get(index), label, host.visible);
-                            color = TextMetrics.pickColorStyle(state.items.get(index), label, color);
+                            color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), label, color);
                         } else {
                             text = formatLabelValue(state, state.items.get(index));
-                            color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), tracker.name, defaultColor);
                         }
                     }
                     placeLabels(context,
@@ -4564,7 +4564,7 @@ public final class AxisRenderer {
                 String text;
                 if (!hasCells) {
                     text = formatLabelValue(state, state.items.get(index));
-                    color = TextMetrics.pickColorStyle(state.items.get(index), tracker.name, defaultColor);
+                    color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), tracker.name, defaultColor);
                 } else {
                     String label;
                     // Labels beyond the end of the cell list fall back to an empty label.
@@ -4577,7 +4577,7 @@ public final class AxisRenderer {
                         boolean cellVisible = ((CellInfo) cells.get(index)).visible;
                     }
                     text = LabelFormatter.formatText(state.host.styleSet, state.items.get(index), label, host.visible);
-                    color = TextMetrics.pickColorStyle(state.items.get(index), label, defaultColor);
+                    color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), label, defaultColor);
                 }
                 float labelTop = labelY - halfLabelHeight;
                 float width = state.scaleY;
@@ -4772,7 +4772,7 @@ public final class AxisRenderer {
                     resolve: {
                         if (useCustom && grouped) {
                             text = formatLabelValue(scale, scale.items.get(index));
-                            color = TextMetrics.pickColorStyle(scale.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(ByteUtil.toDouble(scale.items.get(index)), tracker.name, defaultColor);
                             Iterator iterator = settings.iterator();
                             SettingNode setting;
                             boolean matched;
@@ -4787,10 +4787,10 @@ public final class AxisRenderer {
                             } while (!matched);
                             String label = setting.label;
                             text = LabelFormatter.formatLabel(node.styleSet, scale.items.get(index), label, node.visible);
-                            color = TextMetrics.pickColorStyle(scale.items.get(index), label, color);
+                            color = TextMetrics.pickColorStyle(ByteUtil.toDouble(scale.items.get(index)), label, color);
                         } else {
                             text = formatLabelValue(scale, scale.items.get(index));
-                            color = TextMetrics.pickColorStyle(scale.items.get(index), tracker.name, defaultColor);
+                            color = TextMetrics.pickColorStyle(ByteUtil.toDouble(scale.items.get(index)), tracker.name, defaultColor);
                         }
                     }
                     float labelHeight = scale.scaleX;
@@ -4986,7 +4986,7 @@ public final class AxisRenderer {
                 String text;
                 if (!useCustom) {
                     text = formatLabelValue(scale, scale.items.get(index));
-                    color = TextMetrics.pickColorStyle(scale.items.get(index), tracker.name, defaultColor);
+                    color = TextMetrics.pickColorStyle(ByteUtil.toDouble(scale.items.get(index)), tracker.name, defaultColor);
                 } else {
                     String label;
                     // A category without its own setting gets an empty label.
@@ -4999,7 +4999,7 @@ public final class AxisRenderer {
                         boolean labelVisible = ((SettingNode) settings.get(index)).visible;
                     }
                     text = LabelFormatter.formatLabel(scale.host.styleSet, scale.items.get(index), label, node.visible);
-                    color = TextMetrics.pickColorStyle(scale.items.get(index), label, defaultColor);
+                    color = TextMetrics.pickColorStyle(ByteUtil.toDouble(scale.items.get(index)), label, defaultColor);
                 }
                 float maxHeight = scale.scaleX;
                 float labelHeight = TextMeasurer.measureTextAtAngle(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), labelSize, 1, 1).height;
@@ -6649,7 +6649,7 @@ public final class AxisRenderer {
 				anchor = 0.0F;
 				top = 0.0F;
 			}
-			AxisLabelStyle labelStyle = axis.labelStyle;
+			AxisLabelStyle labelStyle = axis.scaleState;
 			ArrayList[] levels;
 			ArrayList categories;
 			if (axis.axisGroup == 0) {
@@ -6797,7 +6797,7 @@ public final class AxisRenderer {
 		}
 		ChartContext4 style = axis.axisStyle;
 		ChartData data = style.data;
-		AxisLabelStyle labelStyle = axis.labelStyle;
+		AxisLabelStyle labelStyle = axis.scaleState;
 		ArrayList categories;
 		ArrayList[] levels;
 		if (axis.axisGroup == 0) {

@@ -536,7 +536,7 @@ public class AxisScale implements TextBody {
    }
 
    @Override
-   public Layout getSecondaryRow() {
+   public FillOwner getSecondaryRow() {
       return this.secondaryRow;
    }
 

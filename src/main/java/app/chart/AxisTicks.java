@@ -1949,7 +1949,7 @@ public final class AxisTicks {
 
 				PointRow points = drawing.getPoints();
 
-				for (int j = 0; j < ((ItemList) points).getCount(); ++j) {
+				for (int j = 0; j < points.getCount(); ++j) {
 					if (points.get(j) != null && !points.get(j).isBlank()) {
 						total = drawing.getPoints().get(j).getAmount() + total;
 					}
@@ -2105,7 +2105,7 @@ public final class AxisTicks {
 			if (fitLabels) {
 				ChartContext4 chart = axis.axisStyle;
 				int kind = series.kind;
-				AxisLabelStyle labelStyle = axis.labelStyle;
+				AxisLabelStyle labelStyle = axis.scaleState;
 				// The series needs at least one point. Its label is the format, or its text for
 				// direction 0 or 2, and the label for the axis maximum is measured.
 				SeriesPoint point = series.dataSet.getItem(0);

@@ -34,11 +34,11 @@ public abstract class BaseFormatIterator extends ArrayArea {
         if (range.isBounded()) {
             this.spansColumns = true;
             calc.row = this.startRow;
-            calc.column = (short) this.startCol;
+            calc.col = (short) this.startCol;
             hasStartPos = !range.isOpenStart();
             hasEndPos = !range.isOpenEnd();
         } else if (range.isColumnSpan()) {
-            calc.column = (short) this.startCol;
+            calc.col = (short) this.startCol;
             hasStartPos = true;
             hasEndPos = false;
         } else {

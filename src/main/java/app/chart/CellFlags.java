@@ -68,4 +68,33 @@ public class CellFlags {
     public ErrorToken getBottomBorder() {
         return ErrorToken.fromIndex(this.flags >> 11 & 7);
     }
+
+    // The flags above under the names the evaluators use.
+    public boolean isEnabled() {
+        return isLocked();
+    }
+
+    public boolean includeDefaults() {
+        return isLocked();
+    }
+
+    public boolean propagateErrors() {
+        return hasBorder();
+    }
+
+    public ErrorToken errorOverride() {
+        return getBottomBorder();
+    }
+
+    public ErrorToken conversionError() {
+        return getTopBorder();
+    }
+
+    public int mode() {
+        return getAlignment();
+    }
+
+    public boolean isCompact() {
+        return isShaded();
+    }
 }

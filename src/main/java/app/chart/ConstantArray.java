@@ -12,7 +12,7 @@ public class ConstantArray extends AbstractMatrixView
         super();
         value = cellValue;
         // A null value gives sizeHint 5. Otherwise the value's type code is used.
-        sizeHint = cellValue == null ? 5 : cellValue.getTypeCode();
+        sizeHint = cellValue == null ? 5 : cellValue.getTag();
         rows = r;
         cols = c;
     }
@@ -26,13 +26,17 @@ public class ConstantArray extends AbstractMatrixView
         cols = c;
     }
 
-    @Override
     public int getCurrentCol() {
             return 0;
     }
     @Override
-    public int getMinRow() {
+    public int getFirstRow() {
             return -1;
+    }
+    @Override
+    public boolean containsRef(CellCalculator context, int[] ref)
+    {
+        return false;
     }
     @Override
     public boolean isContiguous()
@@ -110,7 +114,7 @@ public class ConstantArray extends AbstractMatrixView
         return value;
     }
     @Override
-    public Formattable currentValue()
+    public Formattable getActiveCell()
     {
         return value;
     }
@@ -126,17 +130,17 @@ public class ConstantArray extends AbstractMatrixView
         return sizeHint;
     }
     @Override
-    public Formattable getFirstValue()
+    public Formattable getCornerCell()
     {
         return value;
     }
     @Override
-    public Formattable getBlank()
+    public Formattable getLastCell()
     {
         return value;
     }
     @Override
-    public int getLastIndex()
+    public int getOrder()
     {
         return -1;
     }
@@ -150,22 +154,22 @@ public class ConstantArray extends AbstractMatrixView
     }
 
     @Override
-    public int getCurrentRow() {
+    public int getPriority() {
         return 0;
     }
 
     @Override
-    public boolean advance() {
+    public boolean isLocked() {
         return false;
     }
 
     @Override
-    public int getMaxIndex() {
+    public int getEnd() {
         return -1;
     }
 
     @Override
-    public int getMinCol() {
+    public int getRowStart() {
         return -1;
     }
 
@@ -175,7 +179,7 @@ public class ConstantArray extends AbstractMatrixView
     }
 
     @Override
-    public boolean isRange() {
+    public boolean isVisible() {
         return true;
     }
 
@@ -219,7 +223,7 @@ public class ConstantArray extends AbstractMatrixView
             return rows == 1;
     }
     @Override
-    public boolean seekTo(int subRow, int subCol) {
+    public boolean hasCell(int subRow, int subCol) {
         return false;
     }
     @Override

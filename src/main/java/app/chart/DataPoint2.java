@@ -312,7 +312,7 @@ public class DataPoint2 implements Options
 		return this.border;
 	}
 
-	public Layout getFillLayout() {
+	public FillOwner getFillLayout() {
 		return this.fill;
 	}
 

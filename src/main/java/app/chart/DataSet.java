@@ -3,7 +3,7 @@ package app.chart;
 /**
  * The points of one chart series, in category order.
  */
-public class DataSet extends ItemList15<SeriesPoint> {
+public class DataSet extends ItemList15<SeriesPoint> implements PointRow {
     public ChartContext4 owner;
     public ElementNode element;
 

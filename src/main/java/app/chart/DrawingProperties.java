@@ -28,7 +28,7 @@ public interface DrawingProperties extends Disposable {
 
    void setFlipV(boolean value);
 
-   int getRotation();
+   int getType();
 
    void setVisible(boolean value);
 
@@ -54,7 +54,7 @@ public interface DrawingProperties extends Disposable {
 
    void setStyle(int value);
 
-   void setGeometry(SheetSettings geometry);
+   void setGeometry(SheetSettings2 geometry);
 
    SheetView getPattern();
 
@@ -84,7 +84,7 @@ public interface DrawingProperties extends Disposable {
 
    RecordCursor getEffects();
 
-   Layout getFormula();
+   FillOwner getFormula();
 
    void setOrder(int value);
 
@@ -94,7 +94,7 @@ public interface DrawingProperties extends Disposable {
 
    void setRadius(int value);
 
-   PointRow getTextStyle();
+   PointRow getPoints();
 
    IndexMapper getCaps();
 

@@ -287,7 +287,6 @@ public class ElementNode implements DrawingProperties {
 		return cellItems;
 	}
 
-	@Override
 	public Annotation4 getLabelCell() {
 		return labelCell;
 	}
@@ -312,7 +311,6 @@ public class ElementNode implements DrawingProperties {
 		this.name = name;
 	}
 
-	@Override
 	public ShapeFormat getShapeFormat() {
 		return shapeFormat;
 	}
@@ -322,7 +320,6 @@ public class ElementNode implements DrawingProperties {
 		this.wrapText = value;
 	}
 
-	@Override
 	public IndexMapper getIndexMapper() {
 		return cellItems;
 
@@ -537,7 +534,6 @@ public class ElementNode implements DrawingProperties {
 	/**
 	 * Java's remainder keeps the sign: 370 becomes 10, -30 stays -30, and -370 becomes -10.
 	 */
-	@Override
 	public void setAngle(int angle) {
 		this.angle = angle % 360;
 	}
@@ -842,7 +838,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public PointRow getPointRow() {
+	public PointRow getPoints() {
 		return this.dataSet;
 	}
 
@@ -878,7 +874,6 @@ public class ElementNode implements DrawingProperties {
 	/**
 	 * Only the upper bound is capped, at 300; zero and negative values pass through.
 	 */
-	@Override
 	public void setScalePercent(int scale) {
 		if (scale > 300) {
 			this.scale = 300;
@@ -887,7 +882,6 @@ public class ElementNode implements DrawingProperties {
 		}
 	}
 
-	@Override
 	public RecordCursor getLabelStyle() {
 		return this.labelStyle;
 	}
@@ -904,7 +898,7 @@ public class ElementNode implements DrawingProperties {
 	}
 
 	@Override
-	public int getTypeCode() {
+	public int getType() {
 		return this.typeCode;
 	}
 
@@ -936,7 +930,6 @@ public class ElementNode implements DrawingProperties {
 		this.height = value;
 	}
 
-	@Override
 	public void setTypeCode(int value) {
 		this.typeCode = value;
 	}
@@ -955,12 +948,10 @@ public class ElementNode implements DrawingProperties {
 		this.defaultAntiAlias = false;
 	}
 
-	@Override
 	public void setIgnoredOption(boolean value) {
 		// do nothing
 	}
 
-	@Override
 	public void setShown(boolean value) {
 		this.shown = value;
 	}
@@ -970,7 +961,6 @@ public class ElementNode implements DrawingProperties {
 		this.compressed = value;
 	}
 
-	@Override
 	public ShapeSource getLabelShape() {
 		return textProps;
 	}
@@ -979,17 +969,14 @@ public class ElementNode implements DrawingProperties {
 		return this.canvas;
 	}
 
-	@Override
 	public void setIndex(int value) {
 		this.index = value;
 	}
 
-	@Override
 	public void setSettings(SheetSettings2 settings) {
 		this.settings = settings;
 	}
 
-	@Override
 	public Options getPoint() {
 		return this.point;
 	}
@@ -1004,7 +991,6 @@ public class ElementNode implements DrawingProperties {
 		this.dashPattern = dashPattern;
 	}
 
-	@Override
 	public void setIgnoredState(boolean value) {
 		// do nothing
 	}
@@ -1014,12 +1000,10 @@ public class ElementNode implements DrawingProperties {
 		this.locked = value;
 	}
 
-	@Override
 	public void setLabelled(boolean value) {
 		this.labelled = value;
 	}
 
-	@Override
 	public boolean isFlipH() {
 		return this.flipH;
 	}
@@ -1036,5 +1020,35 @@ public class ElementNode implements DrawingProperties {
 
 	public boolean isLocked() {
 		return locked;
+	}
+
+	/** The interface's name for setSettings. */
+	@Override
+	public void setGeometry(SheetSettings2 geometry) {
+		setSettings(geometry);
+	}
+
+	/** The interface's name for getIndexMapper. */
+	@Override
+	public IndexMapper getCaps() {
+		return getIndexMapper();
+	}
+
+	/** The interface's name for getLabelStyle, the line format. */
+	@Override
+	public RecordCursor getLine() {
+		return getLabelStyle();
+	}
+
+	/** The interface's name for getPoint. */
+	@Override
+	public Options getStyle() {
+		return getPoint();
+	}
+
+	/** The interface's name for the fill format. */
+	@Override
+	public FillOwner getFormula() {
+		return this.shapeFormat;
 	}
 }

@@ -182,7 +182,7 @@ public class ExternalReference
     localEngineSettings.enabled = true;
     CellCalculator localCellCalculator = new CellCalculator(localWorksheet, 3, localEngineSettings);
     localCellCalculator.row = 0;
-    localCellCalculator.column = 0;
+    localCellCalculator.col = 0;
     localCellCalculator.register(11, this);
     Formattable localFormattable = FormulaParser4.evaluate(localCellCalculator, arrayOfByte, 0, -1);
     Object localObject = null;

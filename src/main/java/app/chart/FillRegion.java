@@ -263,7 +263,7 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public int getCols() {
+   public int getColumnCount() {
       return this.cols;
    }
 
@@ -285,7 +285,7 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public Formattable getAt(int var1) {
+   public Formattable getCellAt(int var1) {
       return this.degenerate || var1 != this.fillIndex ? this.bounds : this.mainNode;
    }
 
@@ -314,7 +314,7 @@ public class FillRegion extends BaseRange {
     * Swaps rows with cols and fillRow with fillCol, producing the transposed region.
     */
    @Override
-   public RangeView copyBase(CellCalculator var1) {
+   public RangeView bindRef(CellCalculator var1) {
       return new FillRegion(this.mainNode, this.bounds, this.startIndex, this.cols, this.rows, this.fillCol, this.fillRow, this.baseOffset, this.lastIndex, this.locked, this.visible);
    }
 
@@ -340,7 +340,7 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public int getArea() {
+   public int getWidth() {
       return this.area;
    }
 
@@ -363,17 +363,17 @@ public class FillRegion extends BaseRange {
    }
 
    @Override
-   public int getRows() {
+   public int getHeight() {
       return this.rows;
    }
 
    @Override
-   public Formattable getCellAtIndex(int var1, int var2) {
+   public Formattable getCellOrNull(int var1, int var2) {
       return !this.degenerate && var1 == this.fillRow && var2 == this.fillCol ? this.mainNode : this.bounds;
    }
 
    @Override
-   public Formattable getMainNode() {
+   public Formattable getActiveCell() {
       return this.mainNode;
    }
 
@@ -407,7 +407,7 @@ public class FillRegion extends BaseRange {
          }
 
          if (this.visible) {
-            var3 = var1.column;
+            var3 = var1.col;
             var4 = this.lastIndex;
             if (var3 != var4) {
                this.fillCol -= var3 - var4;
@@ -415,7 +415,7 @@ public class FillRegion extends BaseRange {
             }
          }
       } else if (this.visible) {
-         var3 = var1.column;
+         var3 = var1.col;
          var4 = this.lastIndex;
          if (var3 != var4) {
             this.fillCol -= var3 - var4;

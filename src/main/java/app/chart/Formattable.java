@@ -97,4 +97,15 @@ public interface Formattable
      * This and the other state queries take no CellCalculator, unlike the per-config getters above.
      */
     boolean isVisible();
+
+    /**
+     * Whether this value is an error; the same test as isLocked.
+     */
+    default boolean isError() {
+        return isLocked();
+    }
+
+    default NumberValue toNumber(CellCalculator config, int index) {
+        return getIndent(config, index);
+    }
 }

@@ -64,8 +64,8 @@ public class GuardedSheetProxy implements DrawingContext {
     }
 
     @Override
-    public void flush() throws Exception {
-        this.delegate.flush();
+    public void dispose() {
+        this.delegate.dispose();
     }
 
     @Override

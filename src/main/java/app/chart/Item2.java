@@ -8,7 +8,7 @@ import app.layout.model.Font;
 public interface Item2 {
     boolean isSelected();
 
-    Layout getLayout();
+    FillOwner getLayout();
 
     RecordCursor getRenderer();
 

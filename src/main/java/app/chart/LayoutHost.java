@@ -8,5 +8,5 @@ public interface LayoutHost extends SeriesSource {
 
     RecordCursor getCursor();
 
-    Layout getLayout();
+    FillOwner getLayout();
 }

@@ -69,7 +69,7 @@ public class LayoutState implements LayoutHost {
     }
 
     @Override
-    public Layout getLayout() {
+    public FillOwner getLayout() {
         return this.axisModel;
     }
 

@@ -140,12 +140,12 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public Cell cellAt(int column, int row) {
+    public Cell7 cellAt(int column, int row) {
         return inner.cellAt(column, selected[row]);
     }
 
     @Override
-    public Cell currentCell() {
+    public Cell7 currentCell() {
         return inner.currentCell();
     }
 

@@ -577,7 +577,6 @@ public class Series implements DrawingProperties
 	 * With no label the name is the localized series name plus listIndex + 1, so listIndex 0 gives
 	 * the suffix 1. Labels are cut to their first 255 characters.
 	 */
-	@Override
 	public String getName()
 	{
 
@@ -620,7 +619,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public CellModel getShadow()
+	public Cell6 getShadow()
 	{
 		return labelPosition;
 	}
@@ -656,12 +655,12 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public CellModel getEffects() {
+	public Cell6 getEffects() {
 		return secondaryLabel;
 	}
 
 	@Override
-	public CellModel getGlow() {
+	public Cell6 getGlow() {
 		return tertiaryLabel;
 	}
 
@@ -746,7 +745,7 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public int getRotation() {
+	public int getType() {
 		return this.type;
 	}
 
@@ -869,7 +868,6 @@ public class Series implements DrawingProperties
 	/**
 	 * Only an upper bound of 300 applies; zero and negative values are stored as given.
 	 */
-	@Override
 	public void setMaxWidth(int value) {
 		if (value > 300) {
 			this.maxWidth = 300;
@@ -943,12 +941,11 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public CellModel getLine() {
+	public Cell6 getLine() {
 		return startCap;
 	}
 
-	@Override
-	public CellModel getLineAlt() {
+	public Cell6 getLineAlt() {
 		return lineCap;
 	}
 
@@ -963,12 +960,12 @@ public class Series implements DrawingProperties
 	}
 
 	@Override
-	public CellModel getFillEffect() {
+	public Cell6 getFillEffect() {
 		return endCap;
 	}
 
 	@Override
-	public DataPointListModel getTextStyle() {
+	public DataPointListModel getPoints() {
 		return links;
 	}
 
@@ -1022,5 +1019,23 @@ public class Series implements DrawingProperties
 
 	public String getLabel() {
 		return label;
+	}
+
+	/** The interface's name for getName. */
+	@Override
+	public String getDescription() {
+		return getName();
+	}
+
+	/** The interface's name for getLineAlt. */
+	@Override
+	public Cell6 getReflection() {
+		return getLineAlt();
+	}
+
+	/** The interface's name for setMaxWidth. */
+	@Override
+	public void setOffsetY(int value) {
+		setMaxWidth(value);
 	}
 }

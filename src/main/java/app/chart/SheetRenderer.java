@@ -392,7 +392,7 @@ public class SheetRenderer
                                 ic = col[0];
 
 
-                        Cell cell = cs.cells.getCell(ir, ic, false);
+                        Cell7 cell = cs.cells.getCell(ir, ic, false);
                         this.referenceMap.put(link, cell);
 
 
@@ -408,7 +408,7 @@ public class SheetRenderer
                                 Row zeile = layout.getRow(r, false, true, false);
                                 for (int c = rg.startColumn, c_end = rg.endColumn; c <= c_end; c++)
                                 {
-                                    Cell c1 = zeile.getCell(c);
+                                    Cell7 c1 = zeile.getCell(c);
                                     if (addHyperlinks)
                                         link.addCell(c1);
                                 }
@@ -440,7 +440,7 @@ public class SheetRenderer
                 sheetIndex = rng.owner.sheet.index;
                 CellStore dr = renderContext.sheets.getItem(sheetIndex).cells;
                 CellArea index2 = rng.area;
-                Cell refCell = dr.getCell(index2.startRow, index2.startColumn, false);
+                Cell7 refCell = dr.getCell(index2.startRow, index2.startColumn, false);
 
                 if (this.referenceMap.get(link) == null)
                     this.referenceMap.put(link, refCell);
@@ -939,7 +939,7 @@ public class SheetRenderer
                     r.writerState;
                 for (Object key : this.linkTargets.keySet())
                 {
-                    Cell cell = (Cell)this.linkTargets.get(key);
+                    Cell7 cell = (Cell7)this.linkTargets.get(key);
                     String destName = (String)this.linkNames.get(cell);
                     // Cells without a destination name are left unlinked.
                     if (destName == null || destName.length() <= 0)

@@ -37,7 +37,7 @@ public interface SheetStyle extends Disposable {
 
     FlagSet2 getFormat();
 
-    Layout getLayout();
+    FillOwner getLayout();
 
     Font getModel();
 

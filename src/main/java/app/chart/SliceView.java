@@ -27,7 +27,7 @@ public abstract class SliceView extends AbstractRange {
         // A negative anchor keeps the window fixed. Otherwise the window follows the calculator's
         // row (when reversed) or column, and offsetValue shifts by the same amount.
         if (this.anchor >= 0) {
-            int n = this.reversed ? calculator.row : calculator.column;
+            int n = this.reversed ? calculator.row : calculator.col;
 
             if (n != this.anchor) {
                 this.offsetValue += n - this.anchor;

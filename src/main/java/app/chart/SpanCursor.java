@@ -283,10 +283,10 @@ public class SpanCursor extends AbstractMatrixView {
             offset = lastPos - calc.row + offset;
             lastPos = calc.row;
         } else {
-            if (calc.column == lastPos)
+            if (calc.col == lastPos)
                 return;
-            offset = lastPos - calc.column + offset;
-            lastPos = calc.column;
+            offset = lastPos - calc.col + offset;
+            lastPos = calc.col;
         }
         startIdx = Arrays.binarySearch(offsets, 0, offsets.length,
                 offset);

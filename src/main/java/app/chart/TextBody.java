@@ -86,7 +86,7 @@ public interface TextBody {
 
     void setClosed(boolean closed);
 
-    Layout getSecondaryRow();
+    FillOwner getSecondaryRow();
 
     int getLevel();
 

@@ -74,7 +74,7 @@ public class TextBox implements Item2 {
    public boolean isSelected(){ return this.autoX; }
    public boolean isAutoLayout() { return this.autoSize; }
    @Override
-   public Layout getLayout() {return this.textLayout;}
+   public FillOwner getLayout() {return this.textLayout;}
    @Override
    public RecordCursor getRenderer(){return this.frame;}
    @Override
@@ -582,7 +582,7 @@ public class TextBox implements Item2 {
       return font;
   }
 
-   public Layout layout() {
+   public FillOwner layout() {
       return getLayout();
    }
 

@@ -1,6 +1,7 @@
 package app.chart;
 
 import app.layout.model.Brush;
+import app.layout.model.Brushes;
 
 public class ViewOptions2 {
 
@@ -23,7 +24,7 @@ public class ViewOptions2 {
 
     {
         editable = true;
-        style = Brush.defaultBrush();
-        fontStyle = Brush.DEFAULT;
+        style = Brushes.DEFAULT;
+        fontStyle = Brushes.DEFAULT;
     }
 }

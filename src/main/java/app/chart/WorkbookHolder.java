@@ -9,7 +9,7 @@ public class WorkbookHolder implements SheetHolder
   }
 
   @Override
-  public Layout getLayout()
+  public FillOwner getLayout()
   {
     return state;
   }

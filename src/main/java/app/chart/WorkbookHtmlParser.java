@@ -409,7 +409,7 @@ public class WorkbookHtmlParser extends CharScanner2
                 for (int j = 0; j < count; j++) {
                     CellRect range = shared.getRange(j);
                     if (range.firstRow == range.lastRow) {
-                        Cell cell = sheetState.sheet.cells.getCell(range.firstRow, range.firstCol);
+                        Cell7 cell = sheetState.sheet.cells.getCell(range.firstRow, range.firstCol);
                         int px = sheetState.measurer.fitWidth(cell.getDisplayText(), cell.getStyle());
                         int totalWidth = 0;
                         for (int l = range.firstCol; l <= range.lastCol; l++) {

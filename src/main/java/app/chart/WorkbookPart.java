@@ -92,7 +92,7 @@ public class WorkbookPart implements Disposable
     }
 
     @Override
-    public void reset()
+    public void dispose()
     {
         // After this most fields are null, and methods other than createWriter would fail. The
         // writer and the document property strings are left in place.

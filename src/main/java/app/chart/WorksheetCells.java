@@ -23,7 +23,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public byte flags = 0;
 
 	/**
-	 * Passed to setConcurrent on every cell table created by createTable.
+	 * Passed to setReuseCursor on every cell table created by createTable.
 	 */
 	public boolean autoCalc = WorkbookConstants.multiThreadReadingFlag;
 
@@ -39,7 +39,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public Worksheet workbook;
 
-	public RowList rowTable;
+	public IndexedItemPool rowTable;
 
 	public CellRectList rangeList;
 
@@ -54,7 +54,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public boolean isDirty;
 
-	public RangeList cellIndex;
+	public DrawingTable cellIndex;
 
 	public LayoutStore cellData;
 
@@ -64,7 +64,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public WorksheetCells(Worksheet workbook) {
 		this.workbook = workbook;
-		rowTable = new RowList(workbook);
+		rowTable = new IndexedItemPool(workbook);
 		rangeList = new CellRectList();
 		styleSet = new PageBreakList2();
 		this.hyperlinkList = new PageBreakList();
@@ -78,7 +78,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		double standardWidth = ((paddedWidth / 8 + 1) * 8 - paddedWidth) * 1.0 / digitWidth + 8.0;
 		defaultHeight = (int) workbookSettings.pixelScale;
 		isDirty = false;
-		RangeList table = cellIndex = createTable(workbookSettings.workbook.settings.tableMode, 64, 32, 16, 16);
+		DrawingTable table = cellIndex = createTable(workbookSettings.workbook.settings.tableMode, 64, 32, 16, 16);
 		cellData = new LayoutStore(this, table);
 		calcEngine = new PageSetup2(this.workbook, this.workbook);
 		columnStore = new SortedCurve(this.workbook, standardWidth);
@@ -500,7 +500,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				// if no formula lies in that row.
 				if (destSheet.cellIndex.count() >= 1 && destSheet.rowTable.count >= 1) {
 					int rowCount = destSheet.cellIndex.count();
-					RowList formulas = destSheet.rowTable;
+					IndexedItemPool formulas = destSheet.rowTable;
 					if (rowCount > formulas.count << 1) {
 						ByteValue[] items = formulas.items;
 						int pos = formulas.size - 1;
@@ -2050,8 +2050,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * capacity of 20, and rebinds cellData to it.
 	 */
 	public void createRowPools(int rowCapacity, int pageCount, int pageSize) {
-		RangeList table;
-		if (cellIndex.isPaged()) {
+		DrawingTable table;
+		if (cellIndex.isDirect()) {
 			table = createTable(1, rowCapacity, pageCount, 20, pageSize);
 		} else {
 			table = createTable(0, rowCapacity, pageCount, 20, pageSize);
@@ -3419,21 +3419,21 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	}
 
 	public int getTableMode() {
-		return cellIndex.isPaged() ? 1 : 0;
+		return cellIndex.isDirect() ? 1 : 0;
 	}
 
 	/**
 	 * Mode 1 builds a paged table and any other mode a flat one. Concurrency follows autoCalc.
 	 */
-	public final RangeList createTable(int mode, int rowCapacity, int pageCount, int columnCapacity, int pageSize) {
-		RangeList table;
+	public final DrawingTable createTable(int mode, int rowCapacity, int pageCount, int columnCapacity, int pageSize) {
+		DrawingTable table;
 		if (mode != 1) {
-			table = new FlatRangeList(rowCapacity, columnCapacity, workbook.workbook.rowGroupBuilder, rowTable);
+			table = new RowTable(rowCapacity, columnCapacity, workbook.workbook.protectionPolicy, rowTable);
 		} else {
-			table = new PagedRangeList(pageCount, columnCapacity, pageSize, workbook.workbook.rowGroupBuilder,
+			table = new ChunkedSortedList(pageCount, columnCapacity, pageSize, workbook.workbook.protectionPolicy,
 					rowTable);
 		}
-		table.setConcurrent(autoCalc);
+		table.setReuseCursor(autoCalc);
 		return table;
 	}
 

@@ -129,7 +129,7 @@ public class CategoryAxis extends AxisTickLayout {
   }
 
   @Override
-  public void doLayout(Size2F size) {
+  public void measure(Size2F size) {
 
     // Inverted axes restart from every label, so computeLabelLayout can widen the interval again
     // from 1.
@@ -174,7 +174,7 @@ public class CategoryAxis extends AxisTickLayout {
           for (int cIdx = 0; cIdx < renderer.context.groups[gIdx].size; ++cIdx) {
             FormattedCell cell = new FormattedCell(renderer.context.groups[gIdx].getAt(cIdx).value, this);
             cell.fixedWidth = 90f;
-            // positionItems multiplies this by the slot height, so it is the number of category
+            // arrange multiplies this by the slot height, so it is the number of category
             // slots the group spans.
             cell.dateStyleIndex = MathUtil.styleIndexOf(
                 renderer.context.groups[gIdx].getAt(cIdx));
@@ -207,7 +207,7 @@ public class CategoryAxis extends AxisTickLayout {
   }
 
   @Override
-  public void positionItems(Size2F size) {
+  public void arrange(Size2F size) {
 
     float labelTargetX, labelTargetY;
 
@@ -253,7 +253,7 @@ public class CategoryAxis extends AxisTickLayout {
       AxisElement baseLine = new ConnectorLine(this);
       addChild(baseLine);
 
-      baseLine.doLayout(new Size2F(this.width, 1f));
+      baseLine.measure(new Size2F(this.width, 1f));
       baseLine.y = 0f;
       baseLine.x = this.phase == 1 ? levelButtom : 0f;
 
@@ -279,7 +279,7 @@ public class CategoryAxis extends AxisTickLayout {
 
             baseLine = new ConnectorLine(this);
             addChild(baseLine);
-            baseLine.doLayout(new Size2F(
+            baseLine.measure(new Size2F(
                 this.phase == 1
                     ? this.width - levelButtom
                     : levelButtom, 1f));

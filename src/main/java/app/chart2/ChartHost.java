@@ -2,8 +2,8 @@ package app.chart2;
 
 /**
  * The effect format of a shape, a text or a chart part: outer, inner and preset shadow,
- * reflection, glow, soft edge, fill overlay and blur, each created on demand by its enable
- * method. The defaults answer to the other names callers use.
+ * reflection, glow, soft edge, fill overlay and blur; all but the blur are created on demand by
+ * their enable method. The defaults answer to the other names callers use.
  */
 public interface ChartHost {
     boolean isEmpty();
@@ -35,8 +35,6 @@ public interface ChartHost {
     RadialShape getBlurEffect();
 
     void setBlurEffect(double radius, boolean rounded);
-
-    void enableBlur();
 
     RadiusShape getGlowEffect();
 

@@ -18,7 +18,7 @@ public abstract class ChartSeries3
 
     public SeriesBuilder model;
     public ChartGroup3 chart;
-    public ResizableArray<GroupFillProperties> points = new ResizableArray();
+    public ResizableArray<ItemBase> points = new ResizableArray();
     public ResizableArray<TextBox> lines = new ResizableArray();
     public ResizableArray<ConnectorRouter> areas = new ResizableArray();
     public ResizableArray<SeriesRenderer> bars = new ResizableArray();
@@ -56,7 +56,7 @@ public abstract class ChartSeries3
             double offset1 = 0.0;
             for (int previous = 0; previous < chart.series.indexOf(this); previous += 1) {
                 if (chart.series.getAt(previous).points.size - 1 >= limit) {
-                    GroupFillProperties other = chart.series.getAt(previous).points.getAt(limit);
+                    ItemBase other = chart.series.getAt(previous).points.getAt(limit);
                     // An earlier zero counts toward the negative sum. A current zero takes the
                     // positive sum, because the test below is a strict < 0.
                     if (other.data.getValue() <= 0.0 && negate != 0) {
@@ -154,7 +154,7 @@ public abstract class ChartSeries3
 
                 points.getAt(limit).data.value = parsed;
                 if (!points.getAt(limit).data.isMissing() && !"".equals(((TextGroup) dataSource.getAt(limit)).value.toString())) {
-                    GroupFillProperties point = points.getAt(limit);
+                    ItemBase point = points.getAt(limit);
                     rawValue = ((TextGroup) dataSource.getAt(limit)).value;
                     ObjectConverter.requireNotNull(rawValue);
                     point.altValue = (Double) rawValue;
@@ -203,10 +203,10 @@ public abstract class ChartSeries3
             }
 
         }
-        ResizableArray.ListEnumerator<GroupFillProperties> enumerator = points.objectIterator();
+        ResizableArray.ListEnumerator<ItemBase> enumerator = points.objectIterator();
         try {
             while (enumerator.hasNext()) {
-                GroupFillProperties point = enumerator.next();
+                ItemBase point = enumerator.next();
                 // Error-bar renderers are made only for present points. A line gives a fills
                 // entry, handled on the secondary axis. An area gives a markers entry, handled on
                 // the primary axis.
@@ -376,7 +376,7 @@ public abstract class ChartSeries3
      * values 3, -2 and 5 give 10, and an empty group gives 0.
      */
     public final double totalAt(int index) {
-        GroupFillProperties[] group = chart.collectPoints(index);
+        ItemBase[] group = chart.collectPoints(index);
         double sum = 0.0;
         int i = 0;
         while (i < group.length) {

@@ -68,7 +68,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	};
 
 	@Override
-	public final Styling getReflection()
+	public final Styling getPresetShadowEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -78,7 +78,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final OuterShadowFormat getShadow()
+	public final OuterShadowFormat getOuterShadowEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -100,7 +100,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void setBlur(double radius, boolean rounded)
+	public final void setBlurEffect(double radius, boolean rounded)
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().line == null)
@@ -123,7 +123,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final RadiusHolder getTextEffect()
+	public final RadiusHolder getSoftEdgeEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -133,7 +133,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final TransformSettings getSoftEdge()
+	public final TransformSettings getInnerShadowEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -143,7 +143,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureReflection()
+	public final void enablePresetShadow()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().threeD == null)
@@ -168,7 +168,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureShadow()
+	public final void enableOuterShadow()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().textFrame == null)
@@ -207,15 +207,15 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		{
 			style.line = null;
 		}
-		if (source.getGlowEffect() != null)
+		if (source.getFillOverlayEffect() != null)
 		{
 			if (style.fill == null)
 			{
 				style.fill = new BlendEffect(style);
 			}
-			style.fill.blendMode = source.getGlowEffect().getLevel();
+			style.fill.blendMode = source.getFillOverlayEffect().getLevel();
 			style.fill.notifyChanged();
-			style.fill.fill.copyFrom(source.getGlowEffect().getLineFormat());
+			style.fill.fill.copyFrom(source.getFillOverlayEffect().getLineFormat());
 		}
 		else
 		{
@@ -375,7 +375,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final LeveledElement getGlowEffect()
+	public final LeveledElement getFillOverlayEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -409,7 +409,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final RadiusShape getBevel()
+	public final RadiusShape getGlowEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -419,7 +419,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final DimensionData getReflectionFormat()
+	public final DimensionData getReflectionEffect()
 	{
 		if (this.lazyRef.isCreated())
 		{
@@ -429,7 +429,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureBevel()
+	public final void enableGlow()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().shadow == null)
@@ -471,7 +471,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureSoftEdge()
+	public final void enableInnerShadow()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().effect == null)
@@ -658,7 +658,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureGlow()
+	public final void enableReflection()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().hyperlink == null)
@@ -704,7 +704,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureBlur()
+	public final void enableFillOverlay()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().fill == null)
@@ -719,7 +719,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 	}
 
 	@Override
-	public final void ensureTextEffect()
+	public final void enableSoftEdge()
 	{
 		this.lazyRef.ensureCreated();
 		if (this.getStyleData().picture == null)

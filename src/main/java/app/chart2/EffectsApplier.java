@@ -97,18 +97,18 @@ public class EffectsApplier
                     OuterShadowEffect outerShadowEffect = el.outerShadow;
                     if (outerShadowEffect != null)
                     {
-                        // Outer shadow: direction goes to scale, distance to baseline and
-                        // rotateWithShape to autoSize. writeEffects reads these same properties
-                        // back.
-                        MetricsInfo outerShadowFormat = shapeEffects.getOuterShadowEffect();
-                        outerShadowFormat.setBlurRadius(outerShadowEffect.blurRadius);
-                        outerShadowFormat.setScale(outerShadowEffect.direction);
-                        outerShadowFormat.setBaseline(outerShadowEffect.distance);
+                        // Outer shadow: the blur radius goes to spread, the direction to
+                        // blurRadius and the skews to the offsets. writeEffects reads these same
+                        // properties back.
+                        OuterShadowFormat outerShadowFormat = shapeEffects.getOuterShadowEffect();
+                        outerShadowFormat.setSpread(outerShadowEffect.blurRadius);
+                        outerShadowFormat.setBlurRadius(outerShadowEffect.direction);
+                        outerShadowFormat.setDistance(outerShadowEffect.distance);
                         ColorWriter.readColorFrom(outerShadowFormat.getBorder(), outerShadowEffect.color);
                         outerShadowFormat.setAlignment(outerShadowEffect.align);
-                        outerShadowFormat.setSkewX(outerShadowEffect.skewX);
-                        outerShadowFormat.setSkewY(outerShadowEffect.skewY);
-                        outerShadowFormat.setAutoSize(outerShadowEffect.rotateWithShape);
+                        outerShadowFormat.setOffsetX(outerShadowEffect.skewX);
+                        outerShadowFormat.setOffsetY(outerShadowEffect.skewY);
+                        outerShadowFormat.setRotateWithShape(outerShadowEffect.rotateWithShape);
                         outerShadowFormat.setScaleX(outerShadowEffect.scaleX);
                         outerShadowFormat.setScaleY(outerShadowEffect.scaleY);
                     }
@@ -227,7 +227,7 @@ public class EffectsApplier
             RadiusValue blur = new RadiusValue();
             owner.blur = blur;
             blur.radius = effects.getBlurEffect().getRadius();
-            blur.grow = effects.getBlurEffect().getGrow();
+            blur.grow = effects.getBlurEffect().isClosed();
         }
 
         LeveledElement fillOverlay1 = effects.getFillOverlayEffect();
@@ -268,20 +268,20 @@ public class EffectsApplier
             ColorWriter.writeColorTo(shadow.getTransform(), innerShadow.colorFactory);
         }
 
-        MetricsInfo outerShadowFormat = effects.getOuterShadowEffect();
+        OuterShadowFormat outerShadowFormat = effects.getOuterShadowEffect();
         OuterShadowEffect.OuterShadowBuilder outerShadowFactory = (OuterShadowEffect.OuterShadowBuilder)effectListXmlElement.outerShadowFactory;
         if (outerShadowFormat != null)
         {
             // The outer shadow is created through the builder and has no existing-element check
             // here.
             OuterShadowEffect outerShadowEffect = outerShadowFactory.build();
-            outerShadowEffect.blurRadius = outerShadowFormat.getBlurRadius();
-            outerShadowEffect.direction = outerShadowFormat.getScale();
-            outerShadowEffect.distance = outerShadowFormat.getBaseline();
+            outerShadowEffect.blurRadius = outerShadowFormat.getSpread();
+            outerShadowEffect.direction = outerShadowFormat.getBlurRadius();
+            outerShadowEffect.distance = outerShadowFormat.getDistance();
             ColorWriter.writeColorTo(outerShadowFormat.getBorder(), outerShadowEffect.colorFactory);
             outerShadowEffect.align = outerShadowFormat.getAlignment();
-            outerShadowEffect.skewX = (float)outerShadowFormat.getSkewX();
-            outerShadowEffect.skewY = (float)outerShadowFormat.getSkewY();
+            outerShadowEffect.skewX = (float)outerShadowFormat.getOffsetX();
+            outerShadowEffect.skewY = (float)outerShadowFormat.getOffsetY();
             outerShadowEffect.rotateWithShape = outerShadowFormat.isAutoSize();
             outerShadowEffect.scaleX = (float)outerShadowFormat.getScaleX();
             outerShadowEffect.scaleY = (float)outerShadowFormat.getScaleY();

@@ -45,13 +45,20 @@ public interface ItemSlot extends Rule
 
 	default app.chart2.ParagraphFormat getFillBase() { return getSolidColor(); }
 
+	default app.chart2.ParagraphFormat getSolidFillColor() { return getSolidColor(); }
+
 	default app.chart2.ColorSource getColorSource() { return getGradient(); }
 
 	default app.chart2.ColorSource getGradientFill() { return getGradient(); }
 
+	default app.chart2.ColorSource getFillSource() { return getGradient(); }
+
 	default app.chart2.ValueSlot getValueSlot() { return getPatternFormat(); }
 
 	default app.chart2.ValueSlot getPattern() { return getPatternFormat(); }
+
+	/** The pattern part, under the name FillFormat's callers use. */
+	default app.chart2.ValueSlot getPicture() { return getPatternFormat(); }
 
 	default app.chart2.TextFrameProperties getFrameProperties() { return getPictureFormat(); }
 

@@ -1,6 +1,6 @@
 package app.chart2;
 
-public class LayoutNode extends GroupFillProperties {
+public class LayoutNode extends ItemBase {
     public ShapeRenderer textLayout;
 
     public LayoutNode(TextPortionState state) {
@@ -29,19 +29,19 @@ public class LayoutNode extends GroupFillProperties {
     }
 
     @Override
-    public void validate(Size2F deviceSize) {
+    public void place(Size2F deviceSize) {
         if (textLayout == null) {
             throw null;
         }
     }
 
     @Override
-    public app.drawing3.FloatPoint getOrigin() {
+    public app.drawing3.FloatPoint getHitArea() {
         return new app.drawing3.FloatPoint(getBounds().getX(), getBounds().getY());
     }
 
     @Override
-    public app.drawing3.FloatPoint getOriginIn(TextBox bounds) {
+    public app.drawing3.FloatPoint createHandle(TextBox bounds) {
         return new app.drawing3.FloatPoint(getBounds().getX(), getBounds().getY());
     }
 

@@ -153,4 +153,27 @@ public final class MathUtil {
     public static int unitsBetween(int baseUnit, int to, int from) {
         return wrapDiff(baseUnit, to, from);
     }
+
+    /** Transition direction: the value into the element (applyDirectionDefault reads it back). */
+    public static void applyDirection(ByteProperty value, odf.elements.TextDirection3 element) {
+        element.dir = value.getValue();
+    }
+
+    public static void applyDirectionDefault(ByteProperty value, odf.elements.TextDirection3 element) {
+        value.setValue(element.dir);
+    }
+
+    /** Transition direction as an index: into the element (applyTextDirectionDefault reads it back). */
+    public static void applyTextDirection(IndexedValue2 value, odf.elements.TextDirection2 element) {
+        element.dir = value.getIndex();
+    }
+
+    public static void applyTextDirectionDefault(IndexedValue2 value, odf.elements.TextDirection2 element) {
+        value.setIndex(element.dir);
+    }
+
+    /** The "through black" flag of a cut or fade transition into its element. */
+    public static void applyThruBlock(Visibility value, odf.elements.ThruBlockParser element) {
+        element.thruBlk = value.isVisible();
+    }
 }

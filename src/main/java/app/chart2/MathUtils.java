@@ -61,4 +61,18 @@ public final class MathUtils {
         tag.extensions.panoseFamily = element.charset;
         tag.extensions.setPanose(FontFallback.parsePanose(element.panose));
     }
+
+    /** Transition direction as a count: into the element (applyCountedDirectionValue reads it back). */
+    public static void applyCountedDirection(CountedItem2 value, odf.elements.TextDirection element) {
+        element.direction = value.getCount();
+    }
+
+    public static void applyCountedDirectionValue(CountedItem2 value, odf.elements.TextDirection element) {
+        value.setCount(element.direction);
+    }
+
+    /** The direction of a zoom or warp transition into its element. */
+    public static void applyPositionTransition(PositionCursor value, odf.elements.TextDirectionElement element) {
+        element.dir = value.getPosition();
+    }
 }

@@ -113,8 +113,8 @@ public class PortionFormatData extends CacheNode implements Marker2
 		// getStyle is never called on null.
 		this.fillMap.applyEffectiveData(source.getBlurEffect(),
 				source.getBlurEffect() == null ? null : (CircleEffect)((StyleProvider3)source.getBlurEffect()).getStyle());
-		this.lineMap.applyEffectiveData(source.getGlowEffect(),
-				source.getGlowEffect() == null ? null : (SeriesStyleRef)((StyleProvider3)source.getGlowEffect()).getStyle());
+		this.lineMap.applyEffectiveData(source.getFillOverlayEffect(),
+				source.getFillOverlayEffect() == null ? null : (SeriesStyleRef)((StyleProvider3)source.getFillOverlayEffect()).getStyle());
 		this.shadowMap.applyEffectiveData(source.getBevel(),
 				source.getBevel() == null ? null : (RadiusFormat)((StyleProvider3)source.getBevel()).getStyle());
 		this.effectMap.applyEffectiveData(source.getSoftEdge(),
@@ -192,7 +192,7 @@ public class PortionFormatData extends CacheNode implements Marker2
 		// NotImplementedException.
 		EffectFormatImpl owner2 = (EffectFormatImpl)owner;
 
-		TableOwner owner3 = owner2.getParentObject();
+		TableOwner owner3 = owner2.getSheet();
 		if (ObjectConverter.isInstanceOfType(owner3, Shape2.class))
 		{
 			Shape2 shape = (Shape2)owner3;
@@ -284,19 +284,19 @@ public class PortionFormatData extends CacheNode implements Marker2
 		// Only five of the eight slots are rendered, in this order. The fill, color and blur slots
 		// are not applied here.
 		SeriesStyleRef lineED = this.lineMap.effectiveData;
-		if (lineED != null) lineED.data.render(scene, context);
+		if (lineED != null) lineED.bind(scene, context);
 
 		RadiusFormat shadowED = this.shadowMap.effectiveData;
-		if (shadowED != null) shadowED.data.apply(scene, context);
+		if (shadowED != null) shadowED.bind(scene, context);
 
 		PlacementBox effectED = this.effectMap.effectiveData;
-		if (effectED != null) effectED.data.apply(scene, context);
+		if (effectED != null) effectED.bind(scene, context);
 
 		ShadowEffect geometryED = this.geometryMap.effectiveData;
-		if (geometryED != null) geometryED.data.apply(scene, context);
+		if (geometryED != null) geometryED.bind(scene, context);
 
 		ShadowEffect3 textED = this.textMap.effectiveData;
-		if (textED != null) textED.data.apply(scene, context);
+		if (textED != null) textED.bind(scene, context);
 	}
 
 	@Override

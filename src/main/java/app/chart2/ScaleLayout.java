@@ -34,7 +34,7 @@ public class ScaleLayout extends DateAxisBase {
    }
 
    @Override
-   public void layoutItems(Size2F size) {
+   public void measure(Size2F size) {
       // The width is stored before the zero-size check, so getScaled and unitSize use the new
       // width even when layout stops early.
       this.width = size.width;
@@ -58,7 +58,7 @@ public class ScaleLayout extends DateAxisBase {
          // Each label is measured against an equal share of the width, for example 400 / 8 items =
          // 50.
          FloatSize bounds = this.measureBounds(new Size2F(size.width / this.items.size, size.height)).copy();
-         // The extent includes the spacing, and arrangeItems uses it to align labels to the far
+         // The extent includes the spacing, and arrange uses it to align labels to the far
          // edge when mode is not 0.
          this.extent = bounds.height + this.getSpacing();
          this.applyBounds(bounds.copy());
@@ -71,7 +71,7 @@ public class ScaleLayout extends DateAxisBase {
             float firstPosition;
             float lastPosition;
             // Top-level owners centre labels in their unit by adding half a unit, the same as
-            // arrangeItems does.
+            // arrange does.
             if (this.renderer.owner.isTopLevel()) {
                firstPosition = this.getScaled((Integer)first.displayValue) + unit / 2.0F;
             } else {
@@ -416,7 +416,7 @@ public class ScaleLayout extends DateAxisBase {
    }
 
    @Override
-   public void arrangeItems(Size2F size) {
+   public void arrange(Size2F size) {
       float unit = this.unitSize();
 
       for(int index = 0; index < this.items.size; ++index) {

@@ -145,10 +145,6 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
     }
 
     @Override
-    public final void enableSoftEdge() {
-    }
-
-    @Override
     public final void setBlurEffect(final double radius, final boolean rounded) {
         // line must be set. Each field change notifies on its own, so listeners see radius updated
         // before rounded.
@@ -176,7 +172,8 @@ public class SolidFillProperties implements ChartHost, VersionedNode {
         return this.picture;
     }
 
-    public final void onFlush() {
+    @Override
+    public final void enableSoftEdge() {
     }
 
     /**

@@ -256,8 +256,8 @@ public class TransitionMapper {
                 break;
             case 17:
                 if (factory14 != null)
-                    ((DirectionElement2) factory14.transitionFactory.select("strips").value).orient = ((Indexable) state.getValue()).getIndex();
-                ((DirectionElement2) factory.transitionFactory.select("strips").value).orient = ((Indexable) state.getValue()).getIndex();
+                    ((DirectionElement2) factory14.transitionFactory.select("strips").value).dir = ((Indexable) state.getValue()).getIndex();
+                ((DirectionElement2) factory.transitionFactory.select("strips").value).dir = ((Indexable) state.getValue()).getIndex();
                 break;
             case 18:
                 if (factory14 != null)
@@ -303,7 +303,7 @@ public class TransitionMapper {
                 factory.transitionFactory.select("fade");
                 break;
             case 25:
-                ((DirectionalAlignment) factory14.transitionFactory.select("ripple").value).orient = ((Indexed2) state.getValue()).getIndex();
+                ((DirectionalAlignment) factory14.transitionFactory.select("ripple").value).alignment = ((Indexed2) state.getValue()).getIndex();
                 factory.transitionFactory.select("fade");
                 break;
             case 26:
@@ -339,7 +339,7 @@ public class TransitionMapper {
                     }
                     // The orient is set after the flag switch, so it applies to all four prism
                     // types alike.
-                    prism.orient = ((IndexedValue3) state.getValue()).index;
+                    prism.dir = ((IndexedValue3) state.getValue()).index;
                 }
                 factory.transitionFactory.select("fade");
                 break;
@@ -388,8 +388,8 @@ public class TransitionMapper {
             case 39: {
                     Bounce flythrough = (Bounce) factory14.transitionFactory.select("flythrough").value;
                     LevelledHideable levelledHideable = (LevelledHideable) state.getValue();
-                    flythrough.orient = levelledHideable.getLevel();
-                    flythrough.hidden = levelledHideable.isHidden();
+                    flythrough.dir = levelledHideable.getLevel();
+                    flythrough.hasBounce = levelledHideable.isHidden();
                 }
                 factory.transitionFactory.select("fade");
                 break;
@@ -400,16 +400,16 @@ public class TransitionMapper {
             case 41: {
                     PatternElement shred = (PatternElement) factory14.transitionFactory.select("shred").value;
                     IntProperties intProperties = (IntProperties) state.getValue();
-                    shred.left = intProperties.getLeft();
-                    shred.top = intProperties.getTop();
+                    shred.pattern = intProperties.getLeft();
+                    shred.dir = intProperties.getTop();
                 }
                 factory.transitionFactory.select("fade");
                 break;
             case 42: {
                     TextDirectionElement2 reveal = (TextDirectionElement2) factory14.transitionFactory.select("reveal").value;
                     IndexedToggle indexedToggle = (IndexedToggle) state.getValue();
-                    reveal.index = indexedToggle.getIndex();
-                    reveal.enabled = indexedToggle.isEnabled();
+                    reveal.direction = indexedToggle.getIndex();
+                    reveal.throughBlock = indexedToggle.isActive();
                 }
                 factory.transitionFactory.select("fade");
                 break;
@@ -440,7 +440,7 @@ public class TransitionMapper {
                 // Type 56 always creates factory159 above, so this check holds for every input
                 // that reaches here.
                 DebugLog.check(factory159 != null);
-                ((OptionElement) factory159.transitionFactory.select("morph").value).orient = ((IndexedItem2) state.getValue()).getIndex();
+                ((OptionElement) factory159.transitionFactory.select("morph").value).option = ((IndexedItem2) state.getValue()).getIndex();
                 factory.transitionFactory.select("fade");
                 break;
             // An unknown type throws only after the choice and fallback elements have already been
@@ -605,7 +605,7 @@ public class TransitionMapper {
                         IndexedValue choice = (IndexedValue) state.getValue();
                         if (element == null)
                             break;
-                        choice.setIndex(element.orient);
+                        choice.setIndex(element.dir);
                     }
                     break;
                 case 5: {
@@ -614,7 +614,7 @@ public class TransitionMapper {
                         Visibility visibility = (Visibility) state.getValue();
                         if (cut == null)
                             break;
-                        visibility.setVisible(cut.orient);
+                        visibility.setVisible(cut.thruBlk);
                     }
                     break;
                 case 6:
@@ -629,7 +629,7 @@ public class TransitionMapper {
                         Visibility visibility = (Visibility) state.getValue();
                         if (fade == null)
                             break;
-                        visibility.setVisible(fade.orient);
+                        visibility.setVisible(fade.thruBlk);
                     }
                     break;
                 case 9:
@@ -644,7 +644,7 @@ public class TransitionMapper {
                         IndexedValue choice = (IndexedValue) state.getValue();
                         if (element == null)
                             break;
-                        choice.setIndex(element.orient);
+                        choice.setIndex(element.dir);
                     }
                     break;
                 case 12: {
@@ -678,7 +678,7 @@ public class TransitionMapper {
                         Indexable value = (Indexable) state.getValue();
                         if (strips == null)
                             break;
-                        value.setIndex(strips.orient);
+                        value.setIndex(strips.dir);
                     }
                     break;
                 case 17:
@@ -690,7 +690,7 @@ public class TransitionMapper {
                         Timestamped value = (Timestamped) state.getValue();
                         if (wheel == null)
                             break;
-                        value.setTicks(wheel.orient);
+                        value.setTicks(wheel.spokes);
                     }
                     break;
                 case 19: {
@@ -705,7 +705,7 @@ public class TransitionMapper {
                         PositionCursor cursor = (PositionCursor) state.getValue();
                         if (zoom == null)
                             break;
-                        cursor.setPosition(zoom.orient);
+                        cursor.setPosition(zoom.dir);
                     }
                     break;
                 case 21: {
@@ -732,7 +732,7 @@ public class TransitionMapper {
                         Indexed2 value = (Indexed2) state.getValue();
                         if (rippleSettings == null)
                             break;
-                        value.setIndex(rippleSettings.orient);
+                        value.setIndex(rippleSettings.alignment);
                     }
                     break;
                 case 25:
@@ -754,7 +754,7 @@ public class TransitionMapper {
                         } else if (prism.inverted && prism.content) {
                             state.setPosition(30);
                         }
-                        ((IndexedValue3) state.getValue()).index = prism.orient;
+                        ((IndexedValue3) state.getValue()).index = prism.dir;
                     }
                     break;
                 // Before prism, the type is the name position + 1 (blinds 0 gives 1). After prism,
@@ -812,7 +812,7 @@ public class TransitionMapper {
                         PositionCursor cursor = (PositionCursor) state.getValue();
                         if (warp == null)
                             break;
-                        cursor.setPosition(warp.orient);
+                        cursor.setPosition(warp.dir);
                     }
                     break;
                 case 35: {
@@ -821,8 +821,8 @@ public class TransitionMapper {
                         LevelledHideable value = (LevelledHideable) state.getValue();
                         if (flythroughSettings == null)
                             break;
-                        value.setLevel(flythroughSettings.orient);
-                        value.setHidden(flythroughSettings.hidden);
+                        value.setLevel(flythroughSettings.dir);
+                        value.setHidden(flythroughSettings.hasBounce);
                     }
                     break;
                 case 36:
@@ -834,8 +834,8 @@ public class TransitionMapper {
                         IntProperties intProperties = (IntProperties) state.getValue();
                         if (shredSettings == null)
                             break;
-                        intProperties.setLeft(shredSettings.left);
-                        intProperties.setTop(shredSettings.top);
+                        intProperties.setLeft(shredSettings.pattern);
+                        intProperties.setTop(shredSettings.dir);
                     }
                     break;
                 case 38: {
@@ -844,8 +844,8 @@ public class TransitionMapper {
                         IndexedToggle indexedToggle = (IndexedToggle) state.getValue();
                         if (reveal == null)
                             break;
-                        indexedToggle.setIndex(reveal.index);
-                        indexedToggle.setEnabled(reveal.enabled);
+                        indexedToggle.setIndex(reveal.direction);
+                        indexedToggle.setEnabled(reveal.throughBlock);
                     }
                     break;
                 case 39: {
@@ -854,7 +854,7 @@ public class TransitionMapper {
                         Timestamped value = (Timestamped) state.getValue();
                         if (wheelReverse == null)
                             break;
-                        value.setTicks(wheelReverse.orient);
+                        value.setTicks(wheelReverse.spokes);
                     }
                     break;
                 case 40:
@@ -870,7 +870,7 @@ public class TransitionMapper {
                         IndexedItem2 value = (IndexedItem2) state.getValue();
                         if (morphSettings == null)
                             break;
-                        value.setIndex(morphSettings.orient);
+                        value.setIndex(morphSettings.option);
                     }
                     break;
                 default:

@@ -36,7 +36,7 @@ public final class ControlNode extends MediaTrackBase {
     if (mode != 0) {
       switch(mode) {
         case 1:
-          int fontSize = ((Span)(this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling()).getNextPart()).style.size;
+          int fontSize = ((Span)(this.getNode().getRole() == 2 ? this.getNode() : this.getNode().getSibling()).getNextPart()).style.fontSize;
           return FontUtils.packRatio(FontUtils.ratio(fontSize, fontSize));
         case 2:
           break;

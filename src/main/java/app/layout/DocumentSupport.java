@@ -83,4 +83,31 @@ public final class DocumentSupport {
     public static boolean isSpecialCharCode(int code) {
         return ListUtil.isSpecialCharCode(code);
     }
+
+    /**
+     * A new list over the given list definition, or over a new definition of the given list type
+     * when there is none yet.
+     */
+    public static FormatSnapshot createListTemplate(Document document, SheetCell definition, int listType) {
+        ListTable table = document.renderer;
+        if (definition == null)
+            return table.addEntry(listType);
+        FormatSnapshot list = new FormatSnapshot(definition, table.nextEntryId());
+        table.registerEntry(list);
+        return list;
+    }
+
+    /**
+     * Sets a level's number style (0 Arabic, 2 lowercase roman, 4 lowercase letter...) and level
+     * text, as the numbering reader sets numFmt and lvlText; with createLevel a level the list
+     * lacks is added first.
+     */
+    public static void configureListLevelOnDemand(FormatSnapshot list, int level, int numberStyle, String text, boolean createLevel) {
+        LevelList levels = list.getDefaultFont();
+        while (createLevel && levels.getCount() <= level)
+            app.chart2.ByteUtil.addItem(levels.levels, new Font(list.owner, levels.getCount()));
+        Font font = levels.getLevel(level);
+        font.setCharset(numberStyle);
+        font.setName(text);
+    }
 }

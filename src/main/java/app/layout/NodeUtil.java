@@ -1,5 +1,7 @@
 package app.layout;
 
+import app.codec2.Color2;
+
 /** Static helpers over document nodes. */
 public final class NodeUtil {
     private NodeUtil() {
@@ -258,5 +260,325 @@ public final class NodeUtil {
     public static LayoutBox4 getAxis(PlotModel plot, int index) {
         Object id = plot.properties.get(index);
         return id == null ? null : plot.owner.getElement((Integer) id);
+    }
+
+    /** The shading patterns' fill in hundredths of a percent: clear, solid, then the percentage patterns 2-13 and 35-61. */
+    private static final int[][] SHADING_PERCENTS = {{0, 0}, {1, 10000}, {2, 500}, {3, 1000}, {4, 2000}, {5, 2500}, {6, 3000},
+        {7, 4000}, {8, 5000}, {9, 6000}, {10, 7000}, {11, 7500}, {12, 8000}, {13, 9000}, {35, 250}, {36, 750}, {37, 1250},
+        {38, 1500}, {39, 1750}, {40, 2250}, {41, 2750}, {42, 3250}, {43, 3500}, {44, 3750}, {45, 4250}, {46, 4500},
+        {47, 4750}, {48, 5250}, {49, 5500}, {50, 5750}, {51, 6250}, {52, 6500}, {53, 6750}, {54, 7250}, {55, 7750},
+        {56, 8250}, {57, 8500}, {58, 8750}, {59, 9250}, {60, 9500}, {61, 9750}};
+
+    /** The percentage pattern nearest to a shading percentage (hundredths of a percent). */
+    public static int patternForPercent(int percent) {
+        int best = 0;
+        for (int i = 1; i < SHADING_PERCENTS.length; i++)
+            if (Math.abs(SHADING_PERCENTS[i][1] - percent) < Math.abs(SHADING_PERCENTS[best][1] - percent))
+                best = i;
+        return SHADING_PERCENTS[best][0];
+    }
+
+    /** The fill percentage of a percentage pattern, or -1 for the other patterns. */
+    public static int percentForPattern(int pattern) {
+        for (int[] entry : SHADING_PERCENTS)
+            if (entry[0] == pattern)
+                return entry[1];
+        return -1;
+    }
+
+    /** The shading a target holds under key, made from the root template when it has none (as getOrCreate does). */
+    public static InheritableStyle getShading(AttributeCollection target, int key) {
+        return (InheritableStyle) target.getOrCreate(key);
+    }
+
+    public static InheritableStyle findStyle(AttributeCollection target, int key) {
+        return getShading(target, key);
+    }
+
+    public static InheritableStyle ensureChild(AttributeCollection target, int key) {
+        return getShading(target, key);
+    }
+
+    /** RTF shading percentage (\shading, \clshdng, \chshdng): the percentage pattern. */
+    public static void readShadingPercent(InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        int percent = cursor.parseInt();
+        shading.resolveInherited();
+        shading.level = patternForPercent(percent);
+    }
+
+    /** RTF background colour index (\cbpat and the like): the shading's background colour. */
+    public static void readBackgroundColor(RtfReaderState state, InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        Color2 color = state.segments.getEntry(cursor.parseInt());
+        shading.resolveInherited();
+        shading.charProps = color;
+    }
+
+    /** RTF pattern colour index (\cfpat and the like): the shading's foreground colour. */
+    public static void readForegroundColor(RtfReaderState state, InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        Color2 color = state.segments.getEntry(cursor.parseInt());
+        shading.resolveInherited();
+        shading.paraProps = color;
+    }
+
+    /** \chshdng, \chcbpat, \chcfpat on the run's shading. */
+    public static void applyRun(InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        readShadingPercent(shading, cursor);
+    }
+
+    public static void applyStateRun(RtfReaderState state, InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        readBackgroundColor(state, shading, cursor);
+    }
+
+    public static void applyObjectRun(RtfReaderState state, InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        readForegroundColor(state, shading, cursor);
+    }
+
+    /** \shading, \cbpat, \cfpat on the paragraph's shading. */
+    public static void applyShapeProp(InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        readShadingPercent(shading, cursor);
+    }
+
+    public static void applyShapeState(RtfReaderState state, InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        readBackgroundColor(state, shading, cursor);
+    }
+
+    public static void applyShapeValue(RtfReaderState state, InheritableStyle shading, TextCursor2 cursor) throws Exception {
+        readForegroundColor(state, shading, cursor);
+    }
+
+    /**
+     * Writes a shading as the reader takes it back: the percentage word for a percentage pattern,
+     * else the pattern's own word, then the background and pattern colour indexes.
+     */
+    public static void writeShading(FontContext context, InheritableStyle shading, String percentWord, String backgroundWord, String foregroundWord, String patternWord) {
+        RtfWriter2 writer = context.charsetTable;
+        int percent = percentForPattern(shading.getLevel());
+        if (percent > 0)
+            writer.writeControlWord(percentWord, percent);
+        else if (percent < 0 && patternWord != null)
+            writer.writeIfNotEmpty(patternWord);
+        Color2 background = shading.getCharProps();
+        if (background != null && !background.isTransparent())
+            writer.writeControlWord(backgroundWord, context.getGlyphIndex(background));
+        Color2 foreground = shading.getParaProps();
+        if (foreground != null && !foreground.isTransparent())
+            writer.writeControlWord(foregroundWord, context.getGlyphIndex(foreground));
+    }
+
+    /**
+     * A permStart element: an editable range start (node type 11) with its id, editor, editor
+     * group and, for a range over table columns, the first column and the last column plus one
+     * (as the RTF reader stores \bkmkcolf and \bkmkcoll). WordprocessingML 2003 spells the
+     * column attributes col-first and col-last.
+     */
+    public static void readPermStart(AbstractDocumentBuilder builder) {
+        AttributeReader attrs = builder.getReader();
+        String id = attrs.getAttr("id", null);
+        if (!app.codec2.StringUtil.hasText(id))
+            return;
+        NameToken start = new NameToken((Document) builder.getDocument());
+        start.number = app.codec2.NumberFormats.parseIntValue(id);
+        start.name = attrs.getAttr("ed", "");
+        start.extra = SettingsConstants.permissionOptions.parse(attrs.getAttr("edGrp", null), 0);
+        String first = attrs.getAttr("colFirst", attrs.getAttr("col-first", null));
+        String last = attrs.getAttr("colLast", attrs.getAttr("col-last", null));
+        if (first != null && last != null)
+            start.flags = app.codec2.NumberFormats.parseIntValue(first) & 0x7F
+                | (app.codec2.NumberFormats.parseIntValue(last) + 1 & 0x7F) << 8 | 0x8000;
+        start.level = SettingsConstants.navigationOptions.parse(attrs.getAttr("displacedByCustomXml", null), 2);
+        builder.insertNode(start);
+    }
+
+    /** A permEnd element: the editable range end (node type 12) with the id of its start. */
+    public static void readPermEnd(AbstractDocumentBuilder builder) {
+        AttributeReader attrs = builder.getReader();
+        String id = attrs.getAttr("id", null);
+        if (!app.codec2.StringUtil.hasText(id))
+            return;
+        PageNumberNode end = new PageNumberNode((Document) builder.getDocument(), app.codec2.NumberFormats.parseIntValue(id));
+        end.level = SettingsConstants.navigationOptions.parse(attrs.getAttr("displacedByCustomXml", null), 2);
+        builder.insertNode(end);
+    }
+
+    /** The readers' other names for permStart/permEnd. */
+    public static void readPermissionStart(AbstractDocumentBuilder builder) {
+        readPermStart(builder);
+    }
+
+    public static void readPermissionEnd(AbstractDocumentBuilder builder) {
+        readPermEnd(builder);
+    }
+
+    public static void processStart(AbstractDocumentBuilder builder) {
+        readPermStart(builder);
+    }
+
+    public static void processEnd(AbstractDocumentBuilder builder) {
+        readPermEnd(builder);
+    }
+
+    public static void handleSpecial(AbstractDocumentBuilder builder) {
+        readPermStart(builder);
+    }
+
+    public static void handleTail(AbstractDocumentBuilder builder) {
+        readPermEnd(builder);
+    }
+
+    public static void skipElement(AbstractDocumentBuilder builder) {
+        readPermStart(builder);
+    }
+
+    public static void skipCurrent(AbstractDocumentBuilder builder) {
+        readPermEnd(builder);
+    }
+
+    public static void processRun(AbstractDocumentBuilder builder) {
+        readPermStart(builder);
+    }
+
+    public static void processBreak(AbstractDocumentBuilder builder) {
+        readPermEnd(builder);
+    }
+
+    /** The direction of the vector (dx, dy) in degrees, 0 to 360, clockwise from +x as y grows downwards. */
+    public static double angleOf(int dx, int dy) {
+        double angle = Math.toDegrees(Math.atan2(dy, dx));
+        return angle < 0 ? angle + 360.0 : angle;
+    }
+
+    /** Whether the direction angle lies strictly inside the turn from direction from to direction to (clockwise). */
+    public static boolean crossesAngle(double from, double to, double angle) {
+        double sweep = ((to - from) % 360.0 + 360.0) % 360.0;
+        double offset = ((angle - from) % 360.0 + 360.0) % 360.0;
+        return offset > 0 && offset < sweep;
+    }
+
+    /**
+     * Pushes one edge of the outline outwards: the vertices on the left edge (horizontal, negative
+     * amount), the right edge (horizontal, positive), the top edge or the bottom edge move by amount.
+     */
+    public static CopyrightList extendEdge(CopyrightList shape, int amount, boolean horizontal) {
+        long[] vertices = shape.getVertexArray();
+        int edge = horizontal ? (amount < 0 ? shape.bounds.x : shape.getRight()) : (amount < 0 ? shape.bounds.y : shape.getBottom());
+        for (int i = 0; i < vertices.length; i++) {
+            int x = (int) vertices[i];
+            int y = (int) (vertices[i] >> 32);
+            if (horizontal && x == edge)
+                vertices[i] = app.chart2.ByteUtil.packPoint(x + amount, y);
+            else if (!horizontal && y == edge)
+                vertices[i] = app.chart2.ByteUtil.packPoint(x, y + amount);
+        }
+        return new CopyrightList(vertices);
+    }
+
+    /** The paragraph holding the node: the same walk as getAdjacentParagraph. */
+    public static Paragraph getParagraph(Node2 node) {
+        return getAdjacentParagraph(node);
+    }
+
+    public static Paragraph getParentParagraph(Node2 node) {
+        return getAdjacentParagraph(node);
+    }
+
+    /** Whether node is root or stands inside it. */
+    public static boolean isInsideRoot(Node2 node, Node2 root) {
+        return isAncestorOrSelf(node, root);
+    }
+
+    /** Range markers are passed over like the empty nodes getNextSkippingEmpty skips. */
+    public static boolean isSkippable(Node2 node) {
+        return isEmptyNode(node);
+    }
+
+    public static boolean isRangeBoundary(Node2 node) {
+        return isMarkup(node);
+    }
+
+    /** Forwards to the parent's appendChild. */
+    public static Node2 appendChild(ParentNode parent, Node2 child) {
+        return parent.appendChild(child);
+    }
+
+    /** The root of the tree the node stands in: its outermost ancestor, or the node itself. */
+    public static Node2 rootKey(Node2 node) {
+        Node2 root = node;
+        while (root.getParentNode() != null)
+            root = root.getParentNode();
+        return root;
+    }
+
+    /** A container without children. */
+    public static boolean isEmptyContainer(ParentNode node) {
+        return node.firstChild == null;
+    }
+
+    /** Stores an integer table property (the tblpX/tblpY positions) as \tposx and \tposy do. */
+    public static void putInt(ParagraphProps props, int key, int value) {
+        props.setAttribute(key, value);
+    }
+
+    public static void setPositionProperty(ParagraphProps props, int key, int value) {
+        putInt(props, key, value);
+    }
+
+    /**
+     * A mail merge field's result when it has nothing to merge: the fixed placeholder text, not
+     * cached, as ImageField shows its code without a merge region.
+     */
+    public static ContextTask fieldPlaceholder(FieldInstruction2 field, String text) {
+        return new ContentProcessor(field, text, false);
+    }
+
+    public static ContextTask createPlaceholderResult(FieldInstruction2 field, String text) {
+        return fieldPlaceholder(field, text);
+    }
+
+    public static ContextTask createErrorResult(FieldInstruction2 field, String text) {
+        return fieldPlaceholder(field, text);
+    }
+
+    public static ContextTask createTextResult(FieldInstruction2 field, String text) {
+        return fieldPlaceholder(field, text);
+    }
+
+    public static ContextTask createTask(FieldInstruction2 field, String text) {
+        return fieldPlaceholder(field, text);
+    }
+
+    public static ContextTask createResult(FieldInstruction2 field, String text) {
+        return fieldPlaceholder(field, text);
+    }
+
+    public static ContextTask wrapWithLabel(FieldInstruction2 field, String text) {
+        return fieldPlaceholder(field, text);
+    }
+
+    /** The number of child parts from the part's first child to its last. */
+    public static int countChildren(LayoutPart part) {
+        int count = 0;
+        for (LayoutPart2 child = part.firstChild; child != null; child = child.nextSibling) {
+            count++;
+            if (child == part.lastChild)
+                break;
+        }
+        return count;
+    }
+
+    public static int childCount(LayoutPart part) {
+        return countChildren(part);
+    }
+
+    /** Custom properties custom.xml can hold: Boolean, DateTime, Double, Integer and String values (type codes 0 to 4). */
+    public static boolean shouldWrite(DocumentProperty property) {
+        return property.getTypeCode() <= 4;
+    }
+
+    /** Whether any of the custom properties is one custom.xml can hold. */
+    public static boolean hasProperties(AttributeSet3 properties) {
+        for (DocumentProperty property : properties)
+            if (shouldWrite(property))
+                return true;
+        return false;
     }
 }

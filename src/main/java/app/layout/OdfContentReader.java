@@ -43,9 +43,9 @@ public final class OdfContentReader
         }
 
         StreamReader reader = new StreamReader(part.payload);
-        // All the nested readers below are this same object taken from importer.writer. Each
+        // All the nested readers below are this same object taken from importer.xmlReader. Each
         // nested loop moves the one shared stream.
-        importer.writer = reader;
+        importer.xmlReader = reader;
 
         OdfDocumentImporter.warnVersionAttributes(importer, "document-content");
 
@@ -70,15 +70,15 @@ public final class OdfContentReader
                 {
                     // body
                     importer.applyRelativeSize(false, true);
-                    while (importer.writer.moveToNextChild("body", 0))
+                    while (importer.xmlReader.moveToNextChild("body", 0))
                     {
-                        name = importer.writer.getLocalName();
+                        name = importer.xmlReader.getLocalName();
                         switch (attributeNames.indexOf(name))
                         {
                             case 4:
                             {
                                 // text
-                                AttributeReader textReader = importer.writer;
+                                AttributeReader textReader = importer.xmlReader;
 
                                 // Only global and use-soft-page-breaks raise a warning. Other
                                 // attributes of office:text are passed over silently.
@@ -103,7 +103,7 @@ public final class OdfContentReader
                                     // Children without a style-name use the style named
                                     // "Standard".
                                     importer.styleName = OfficeStyleUtils.unescapeIdentifier(
-                                        importer.writer.getAttribute("style-name", "Standard"));
+                                        importer.xmlReader.getAttribute("style-name", "Standard"));
                                     PropertyBinding4 method = ConnectorUtil.resolveStyle(importer);
 
                                     // Elements with a known index name do not go through
@@ -121,7 +121,7 @@ public final class OdfContentReader
                                         {
                                             case "forms":
                                             {
-                                                AttributeReader formsReader = importer.writer;
+                                                AttributeReader formsReader = importer.xmlReader;
 
                                                 while (formsReader.moveToNextAttribute())
                                                 {
@@ -145,7 +145,7 @@ public final class OdfContentReader
                                                         {
                                                             StyleHolder2 form = new StyleHolder2();
 
-                                                            AttributeReader formReader = importer.writer;
+                                                            AttributeReader formReader = importer.xmlReader;
                                                             while (formReader.moveToNextAttribute())
                                                             {
                                                                 name = formReader.getLocalName();
@@ -186,7 +186,7 @@ public final class OdfContentReader
                                                                 }
                                                             }
 
-                                                            AttributeReader controlReader = importer.writer;
+                                                            AttributeReader controlReader = importer.xmlReader;
 
                                                             while (controlReader.moveToNextChild("form", 0))
                                                             {
@@ -244,7 +244,7 @@ public final class OdfContentReader
 
                                                                         CheckboxInfo cb = new CheckboxInfo();
 
-                                                                        AttributeReader checkboxReader = importer.writer;
+                                                                        AttributeReader checkboxReader = importer.xmlReader;
 
                                                                         while (checkboxReader.moveToNextAttribute())
                                                                         {
@@ -306,7 +306,7 @@ public final class OdfContentReader
                                                                             }
                                                                         }
 
-                                                                        AttributeReader childReader = importer.writer;
+                                                                        AttributeReader childReader = importer.xmlReader;
 
                                                                         // properties and event-listeners under a checkbox
                                                                         // warn. Any other child is skipped.
@@ -370,7 +370,7 @@ public final class OdfContentReader
                                 break;
                             }
                             default:
-                                importer.writer.skip();
+                                importer.xmlReader.skip();
                                 break;
                         }
                     }

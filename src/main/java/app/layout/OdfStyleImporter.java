@@ -239,10 +239,10 @@ public final class OdfStyleImporter {
                 case 5: {
                     // A fresh object replaces any earlier configuration, so only the last
                     // linenumbering-configuration element counts.
-                    ctx.lineNumbering = new ToggleValue();
+                    ctx.odfPackage = new ToggleValue();
                     AttributeReader localXml = ctx.xmlReader;
                     while (localXml.moveToNextAttribute()) {
-                        ToggleValue config = ctx.lineNumbering;
+                        ToggleValue config = ctx.odfPackage;
                         String data = localXml.getValue();
                         switch (OdfStyleImporter.attributeNames.indexOf(localXml.getLocalName())) {
                             default: {

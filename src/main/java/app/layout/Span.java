@@ -256,7 +256,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public int getBaseSize() throws Exception {
         if (hasLayoutSize())
             return getLayoutData().size;
-        return style.baseSize;
+        return style.fontSize;
     }
 
     public Span getLinkedSpan() { return null; }
@@ -539,9 +539,9 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             int vertAlign = style.vertAlign;
             // raised or lowered text is shifted by a fraction of its size
             if (2 == vertAlign) {
-                shift = (int) (style.size * 0.15F);
+                shift = (int) (style.fontSize * 0.15F);
             } else if (1 == vertAlign) {
-                shift = (int) (style.size * -0.303F);
+                shift = (int) (style.fontSize * -0.303F);
             }
             shift += style.shiftX;
         }

@@ -470,15 +470,15 @@ public final class TextFieldMapper {
                 if ("draw".equals(linkType)) {
                     // Set only around processElement and cleared right after it, so the values
                     // reach this link's content alone.
-                    importer.drawFillColor = hRef;
-                    importer.drawStrokeColor = tgtFrame;
+                    importer.hyperlinkAddress = hRef;
+                    importer.hyperlinkTarget = tgtFrame;
                 }
                 // The link's child content is processed here, between separator and end marker, so
                 // it becomes the field result; the end marker must stay after this call.
                 TextElementHandler.processElement(importer, para, "a", endProps, endN);
                 if ("draw".equals(linkType)) {
-                    importer.drawFillColor = null;
-                    importer.drawStrokeColor = null;
+                    importer.hyperlinkAddress = null;
+                    importer.hyperlinkTarget = null;
                 }
                 if ("text".equals(linkType)) {
                     boolean fixed = "true".equals(xmlReader.getAttributeOr("fixed", null));

@@ -1,11 +1,48 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
+import app.codec2.ChartXmlWriter;
+import app.codec2.Color2;
 import app.codec2.FieldOps2;
+import app.codec2.TextMeasurer;
 
-/** A run's resolved text style, interned in PropertyMaps.cellMap like the other formatting objects. */
+/**
+ * A run's resolved text style, interned in PropertyMaps.cellMap like the other formatting objects:
+ * edit a copy (each write after checkNotCached), then intern it. Sizes are in half points.
+ */
 public final class TextStyle3 extends HashBuilder {
     public FontResolver2 fontResolver;
+    public String fontName;
+    public String altFontName;
+    public String caption;
+    public int fontSize = 20;
+    /** The complex-script size, half points. */
+    public int fontHeight = 20;
+    public boolean bold;
+    public boolean italic;
+    public int flags;
+    /** 0 baseline, 1 subscript, 2 superscript. */
+    public int vertAlign;
+    /** Vertical position offset (raised when positive). */
+    public int shiftX;
+    /** Character spacing. */
+    public int width;
+    public int align;
+    public int wrap;
+    public int hAlign;
+    public int maxLines;
+    public int offset;
+    public int limit;
+    public int cachedWidth;
+    public int cachedHeight;
+    public int lineCount;
+    public int charCount;
+    public int languageId;
+    public IntPair3 script = IntPair3.UNSET;
+    public Color2 color = Color2.Transparent;
+    public Color2 shading = Color2.Transparent;
+    public StyleSet shadow = StyleSet.EMPTY;
+    private TextMeasurer font;
 
     public TextStyle3(PropertyMaps maps, FontResolver2 fontResolver) {
         super(maps);
@@ -15,6 +52,32 @@ public final class TextStyle3 extends HashBuilder {
     /** A changeable copy of the source style. */
     public static TextStyle3 copy(TextStyle3 src) {
         TextStyle3 copy = new TextStyle3(src.owner, src.fontResolver);
+        copy.fontName = src.fontName;
+        copy.altFontName = src.altFontName;
+        copy.caption = src.caption;
+        copy.fontSize = src.fontSize;
+        copy.fontHeight = src.fontHeight;
+        copy.bold = src.bold;
+        copy.italic = src.italic;
+        copy.flags = src.flags;
+        copy.vertAlign = src.vertAlign;
+        copy.shiftX = src.shiftX;
+        copy.width = src.width;
+        copy.align = src.align;
+        copy.wrap = src.wrap;
+        copy.hAlign = src.hAlign;
+        copy.maxLines = src.maxLines;
+        copy.offset = src.offset;
+        copy.limit = src.limit;
+        copy.cachedWidth = src.cachedWidth;
+        copy.cachedHeight = src.cachedHeight;
+        copy.lineCount = src.lineCount;
+        copy.charCount = src.charCount;
+        copy.languageId = src.languageId;
+        copy.script = src.script;
+        copy.color = src.color;
+        copy.shading = src.shading;
+        copy.shadow = src.shadow;
         return copy;
     }
 
@@ -25,7 +88,7 @@ public final class TextStyle3 extends HashBuilder {
     /** Returns an equal cached instance if one exists, else registers src and returns it. */
     public static TextStyle3 intern(TextStyle3 src) {
         PropertyMaps map = src.owner;
-        if (map != null) {
+        if (map != null && !src.cached) {
             TextStyle3 result = FieldOps2.findCached(map.cellMap, src);
             if (result != null)
                 return result;
@@ -38,8 +101,103 @@ public final class TextStyle3 extends HashBuilder {
         return intern(src);
     }
 
+    /** Callers call these before each field write of a copy, as the other styles call checkNotCached. */
+    public void beginEdit() {
+        checkNotCached();
+        font = null;
+    }
+
+    public void ensureMutable() {
+        beginEdit();
+    }
+
+    public void makeMutable() {
+        beginEdit();
+    }
+
+    public void normalize() {
+        beginEdit();
+    }
+
+    public void setBold(boolean value) {
+        beginEdit();
+        bold = value;
+    }
+
+    public void setItalic(boolean value) {
+        beginEdit();
+        italic = value;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public int getSize() {
+        return fontSize;
+    }
+
+    public int getFontSize() {
+        return fontSize;
+    }
+
+    public int getSpacing() {
+        return width;
+    }
+
+    public StyleSet getShadow() {
+        return shadow;
+    }
+
+    public boolean hasValidLimit() {
+        return limit > 0;
+    }
+
+    public boolean isKerned() {
+        return (flags & 0x40) != 0;
+    }
+
+    public boolean isShaded() {
+        return !shading.isTransparent();
+    }
+
+    /** The measurer of the style's font at its size, made once per style. */
+    public TextMeasurer getFont() {
+        if (font == null)
+            font = fontResolver.createFontMetrics(fontName, fontSize / 2.0F, (bold ? 1 : 0) | (italic ? 2 : 0));
+        return font;
+    }
+
+    public TextMeasurer getLayoutFont() {
+        return getFont();
+    }
+
+    public TextMeasurer getMeasurer() {
+        return getFont();
+    }
+
+    public TextMeasurer getCharMapper() {
+        return getFont();
+    }
+
+    /** Styles that measure alike: same font and size. */
+    public boolean sameMetrics(TextStyle3 other) {
+        return ChartXmlWriter.equalsOrBothNull(fontName, other.fontName) && fontSize == other.fontSize && bold == other.bold && italic == other.italic;
+    }
+
+    public boolean isSameFormat(TextStyle3 other) {
+        return equals(other);
+    }
+
     @Override
     public void computeHash() {
+        addObject(fontName);
+        addObject(altFontName);
+        addObject(caption);
+        addInts(new int[] {fontSize, fontHeight, flags, vertAlign, shiftX, width, align, wrap, hAlign, maxLines, offset, limit, cachedWidth, cachedHeight, lineCount, charCount, languageId, script.x, script.y, color.argb, shading.argb});
+        addBoolean(bold);
+        addBoolean(italic);
+        addObject(shadow);
     }
 
     @Override
@@ -48,8 +206,15 @@ public final class TextStyle3 extends HashBuilder {
             return true;
         if (!isHashEqual(obj))
             return false;
-        TextStyle3 other = (TextStyle3) obj;
-        return true;
+        TextStyle3 o = (TextStyle3) obj;
+        return ChartXmlWriter.equalsOrBothNull(fontName, o.fontName) && ChartXmlWriter.equalsOrBothNull(altFontName, o.altFontName)
+            && ChartXmlWriter.equalsOrBothNull(caption, o.caption) && fontSize == o.fontSize && fontHeight == o.fontHeight
+            && bold == o.bold && italic == o.italic && flags == o.flags && vertAlign == o.vertAlign && shiftX == o.shiftX
+            && width == o.width && align == o.align && wrap == o.wrap && hAlign == o.hAlign && maxLines == o.maxLines
+            && offset == o.offset && limit == o.limit && cachedWidth == o.cachedWidth && cachedHeight == o.cachedHeight
+            && lineCount == o.lineCount && charCount == o.charCount && languageId == o.languageId
+            && IntPair3.equalCoordinates(script, o.script) && color.argb == o.color.argb && shading.argb == o.shading.argb
+            && ChartXmlWriter.equalsOrBothNull(shadow, o.shadow) && fontResolver == o.fontResolver;
     }
 
     @Override

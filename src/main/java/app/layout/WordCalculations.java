@@ -84,7 +84,7 @@ public class WordCalculations extends Calculations {
     }
 
     public static String buildCharSuffix(FormatSnapshot snap, int level, int id, String tag, boolean flag, String prefix, char c) {
-        ListUtil.configureListLevelOnDemand(snap, level, id, tag, flag);
+        DocumentSupport.configureListLevelOnDemand(snap, level, id, tag, flag);
         return new StringBuilder(prefix).append(c).toString();
     }
 

@@ -2,7 +2,7 @@ package app.chart.layout;
 
 import app.chart.LabelController;
 import app.chart.LabelProperties;
-import app.chart.Layout;
+import app.chart.FillOwner;
 import app.chart.RecordCursor;
 import app.chart.SheetSettings;
 
@@ -84,7 +84,7 @@ public interface TextBody {
 
     RecordCursor getGridCursor();
 
-    Layout getLayoutSource();
+    FillOwner getLayoutSource();
 
     void setLabelCount(int labelCount);
 

@@ -1003,6 +1003,22 @@ public class XmlReader implements app.text.Callback {
         return moveToContent();
     }
 
+    /** moveToContent() */
+    public int finish() {
+        return moveToContent();
+    }
+
+    /** Moves to the node at the given position in document order (0 is the first node). */
+    public void seek(int position) {
+        attributeIndex = -1;
+        index = Math.max(-1, Math.min(position, nodes.size()));
+    }
+
+    /** seek(position) */
+    public void setPosition(int position) {
+        seek(position);
+    }
+
     /** Whether, after moveToContent(), the reader stands on an element of the given local name and namespace URI. */
     public boolean isElement(String localName, String namespaceUri) {
         return moveToContent() == 1 && getLocalName().equals(localName) && getNamespaceURI().equals(namespaceUri);
