@@ -6339,7 +6339,7 @@ public final class AxisRenderer {
      * Which side of the axis line gets ticks depends on the tick direction, the
      * orientation and the partner axis.
      */
-    public static void drawLogTickMarks(CanvasSurface canvas, AxisModel axis, boolean horizontal,
+    public static void drawLogTickMarks(AbstractGraphicsContext canvas, AxisModel axis, boolean horizontal,
                                         float position, float start, float end,
                                         double maxExponent, double minExponent) {
         // Direction 2 means no ticks at all. Values other than 0, 1 and 3 fall through to draw
@@ -6420,7 +6420,7 @@ public final class AxisRenderer {
     /**
      * Draws the axis line with its major ticks and the half-step ticks between them.
      */
-    public static void drawAxisTicks(CanvasSurface canvas, AxisModel axis,
+    public static void drawAxisTicks(AbstractGraphicsContext canvas, AxisModel axis,
                                      boolean horizontal, float anchor, IntRectangle area, int extent) {
         if (RectUtils.isEmpty(area)) {
             return;
@@ -12400,12 +12400,12 @@ public final class AxisRenderer {
             int count;
             if (dateMode) {
                 if (axis.axisStyle.layout.betweenTicks || axis.axisStyle.hasBars) {
-                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.compactDates) + 1;
+                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.enabled) + 1;
                     // The date range is extended by one majorUnit interval for the same extra
                     // slot.
-                    max = addInterval(axis.dateUnit, axis.majorStep, 1, (int) max, axis.axisStyle.compactDates);
+                    max = addInterval(axis.dateUnit, axis.majorStep, 1, (int) max, axis.axisStyle.enabled);
                 } else {
-                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.compactDates);
+                    count = countIntervals(axis.dateUnit, (int) rawMax, (int) min, axis.axisStyle.enabled);
                     if (count == 0) {
                         count = 1;
                     }
@@ -12446,7 +12446,7 @@ public final class AxisRenderer {
             while (rounded <= max) {
                 double units;
                 if (dateMode) {
-                    units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.axisStyle.compactDates);
+                    units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.axisStyle.enabled);
                 } else {
                     units = value - min;
                 }
@@ -12466,7 +12466,7 @@ public final class AxisRenderer {
                     }
                 }
                 if (dateMode) {
-                    value = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, (int) value, axis.axisStyle.compactDates);
+                    value = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, (int) value, axis.axisStyle.enabled);
                 } else if (!options.usesNumericScale() && horizontal) {
                     value = axis.stepDirection * majorStep + value;
                 } else {
@@ -12488,8 +12488,8 @@ public final class AxisRenderer {
                     // minorPerMajor is the number of minor date intervals in one major step. It is
                     // used only in date mode, to find minor lines that coincide with major ones.
                     int start = (int) min;
-                    int nextMajor = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, start, axis.axisStyle.compactDates);
-                    minorPerMajor = countIntervals(axis.dateUnit, nextMajor, start, axis.axisStyle.compactDates);
+                    int nextMajor = addInterval(axis.dateUnit, axis.majorStep, (int) majorStep, start, axis.axisStyle.enabled);
+                    minorPerMajor = countIntervals(axis.dateUnit, nextMajor, start, axis.axisStyle.enabled);
                 } else {
                     minorPerMajor = 0;
                 }
@@ -12498,7 +12498,7 @@ public final class AxisRenderer {
                     double offset;
                     boolean onMajorLine;
                     if (dateMode) {
-                        int units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.axisStyle.compactDates);
+                        int units = countIntervals(axis.dateUnit, (int) value, (int) min, axis.axisStyle.enabled);
                         offset = units * pixelsPerUnit;
                         onMajorLine = units % minorPerMajor == 0 && axis.minorTicks.isVisible();
                     } else {
@@ -12522,7 +12522,7 @@ public final class AxisRenderer {
                         }
                     }
                     if (dateMode) {
-                        value = addInterval(axis.dateUnit, axis.minorUnit, (int) minorStep, (int) value, axis.axisStyle.compactDates);
+                        value = addInterval(axis.dateUnit, axis.minorUnit, (int) minorStep, (int) value, axis.axisStyle.enabled);
                     } else if (!options.usesNumericScale() && horizontal) {
                         value = axis.stepDirection * minorStep + value;
                     } else {

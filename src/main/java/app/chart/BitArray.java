@@ -161,4 +161,8 @@ public abstract class BitArray extends RangeTree {
   public boolean hasValueStore() { return isFull(); }
 
   public boolean isProtected() { return isFull(); }
+
+  public int styleIndexAt(int index) { return nextSetBit(index); }
+
+  public Cursor2 iterator() { return createEmptyRange(); }
 }

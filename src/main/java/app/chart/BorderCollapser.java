@@ -216,7 +216,7 @@ public class BorderCollapser {
      * startRow..endRow and startCol..endCol. Areas that cross that range are ignored, and a null
      * mergedAreas list gives false.
      */
-    public final boolean isInSelection(ChartCell cell) {
+    public final boolean isInSelection(Cell7 cell) {
         CellAreaList list = this.workbook.mergedAreas;
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) {

@@ -104,4 +104,13 @@ public class Cell7 {
         String text = getStringValue();
         return text != null && text.length() != 0;
     }
+
+    public Object getValue() {
+        return resultValue();
+    }
+
+    /** The cell's format, as the sheet resolves it for the cell's row and column. */
+    public TableStyleElement getFormat() {
+        return sheet.getCellFormat(row, getRowIndex(), getColumn(), true);
+    }
 }

@@ -89,7 +89,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cell7 getCellOrNull(int pos, int field) {
+   public Formattable getCellOrNull(int pos, int field) {
       // A single row on one sheet sends every pos to 0, and a single column sends every field to
       // 0.
       pos = this.spanCount == 1 && this.areaEnd == this.areaStart?0:pos;
@@ -117,7 +117,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public Cell7 getActiveCell() {
+   public Formattable getActiveCell() {
       CellReference area = null;
       if(this.bounds == null) {
          area = new CellReference(this.curRow, this.curCol);

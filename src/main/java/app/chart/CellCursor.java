@@ -8,7 +8,7 @@ public class CellCursor extends AbstractNodeSource {
    public Cursor2 cursor;
    public short endCol;
    public BitArray bitArray;
-   public ChartCell cell;
+   public Cell7 cell;
    public CellValue2 template;
    public CellValue2 cachedValue;
    public RowView rowView;
@@ -72,7 +72,7 @@ public class CellCursor extends AbstractNodeSource {
    }
 
    @Override
-   public CellValue2 ensureValue() {
+   public CellValue2 getValueCell() {
       if(this.cachedValue == null) {
          boolean useTemplate = this.reuseValue;
          CellValue2 cv;
@@ -89,21 +89,21 @@ public class CellCursor extends AbstractNodeSource {
    }
 
    @Override
-   public Object getCell() {
+   public Object getValue() {
       if(this.cell == null) {
          if(this.rowView == null) {
             this.rowView = this.state.getTarget();
          }
 
-         // The last argument tells ChartCell whether its value is the shared template.
-         this.cell = new ChartCell(this.rowView, this.index, this.ensureValue(), this.cachedValue == this.template);
+         // The last argument tells Cell7 whether its value is the shared template.
+         this.cell = new Cell7(this.rowView, this.index, this.ensureValue(), this.cachedValue == this.template);
       }
 
       return this.cell;
    }
 
    @Override
-   public boolean advance() {
+   public boolean isEmpty() {
       if(this.exhausted) {
          return false;
       } else {
@@ -137,7 +137,7 @@ public class CellCursor extends AbstractNodeSource {
    }
 
    @Override
-   public void close() {
+   public void reset() {
       if(this.state != null) {
          if(this.needsRefresh) {
             this.state.reset2();
@@ -150,7 +150,7 @@ public class CellCursor extends AbstractNodeSource {
    }
 
    @Override
-   public int size() {
+   public int getCount() {
       return this.bitArray.lastIndex();
    }
 

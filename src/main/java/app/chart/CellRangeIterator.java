@@ -82,13 +82,13 @@ public class CellRangeIterator extends WrapperNode {
     }
 
     @Override
-    public Cell7 getCellOrNull(int row, int column) {
+    public Formattable getCellOrNull(int row, int column) {
         // The column argument is ignored; reads always use columnIndex.
         return this.inner.getCellOrNull(row, this.columnIndex);
     }
 
     @Override
-    public Cell7 getActiveCell() {
+    public Formattable getActiveCell() {
         return this.inner.getActiveCell();
     }
 

@@ -32,7 +32,7 @@ public class ChartSeries {
     public PropertyHolder formatOptions = null;
     public Cell4 minusErrorBars;
     public Cell4 plusErrorBars;
-    public CellReader trendLines;
+    public CellText trendLines;
     public DataList errorBars;
 
     public ShapeProps labelsCache = null;
@@ -759,10 +759,10 @@ public class ChartSeries {
         return prop.stroke;
     }
 
-    public CellReader getTrendLines() {
+    public CellText getTrendLines() {
         if (trendLines == null)
         {
-            trendLines =  new CellReader(this, seriesCollection.chart);
+            trendLines =  new CellText(this, seriesCollection.chart);
         }
 
         return trendLines;

@@ -86,25 +86,25 @@ public class FilteredIterator extends Profile {
     }
 
     @Override
-    public boolean moveNext() {
+    public boolean isEmpty() {
         // lastState caches the current state, so containsValue runs once per state change.
         if (!this.delegate.moveNext()) {
             return false;
         }
 
-        if (this.lastState != this.delegate.getState()) {
-            this.lastState = this.delegate.getState();
+        if (this.lastState != this.delegate.getCount()) {
+            this.lastState = this.delegate.getCount();
             if (!this.source.containsValue(this.lastState)) {
                 return this.advance(false);
             }
         }
-        return (this.source.containsRange(this.lastState, this.delegate.getCell().kind)) ? true : this.advance(true);
+        return (this.source.containsRange(this.lastState, this.delegate.getValueCell().kind)) ? true : this.advance(true);
     }
 
     @Override
     public Object getValue() {
         // Returns a detached copy, not the delegate's own cell.
-        return this.delegate.getCell().toDetached();
+        return this.delegate.getValueCell().toDetached();
     }
 
     /**
@@ -114,11 +114,11 @@ public class FilteredIterator extends Profile {
     public final boolean advance(boolean flag) {
         boolean retFlag = flag;
         while (this.delegate.moveNext()) {
-            if (this.lastState != this.delegate.getState()) {
-                this.lastState = this.delegate.getState();
+            if (this.lastState != this.delegate.getCount()) {
+                this.lastState = this.delegate.getCount();
                 if (this.source.containsValue(this.lastState)) {
                     if (!this.source.containsRange(this.lastState,
-                            this.delegate.getCell().kind)) {
+                            this.delegate.getValueCell().kind)) {
                         retFlag = true;
                         continue;
                     } else {
@@ -130,7 +130,7 @@ public class FilteredIterator extends Profile {
                 }
             }
 
-            if (!retFlag || !this.source.containsRange(this.lastState, this.delegate.getCell().kind)) continue;
+            if (!retFlag || !this.source.containsRange(this.lastState, this.delegate.getValueCell().kind)) continue;
 
             return true;
         }
@@ -139,17 +139,17 @@ public class FilteredIterator extends Profile {
     }
 
     @Override
-    public void rewind() {
+    public void reset() {
         this.delegate.rewind();
     }
 
     @Override
-    public int getState() {
-        return this.delegate.getState();
+    public int getCount() {
+        return this.delegate.getCount();
     }
 
     @Override
     public CellValue2 getValueCell() {
-        return this.delegate.getCell().toDetached();
+        return this.delegate.getValueCell().toDetached();
     }
 }

@@ -220,7 +220,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
     }
 
     @Override
-    public boolean isTracked() {
+    public boolean isTransposed() {
         if (this.compact) {
             // Compact mode also consumes 3 bytes and one string at cursor, so the variable area
             // stays aligned with the token.
@@ -325,7 +325,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
     }
 
     @Override
-    public boolean isIndentedFlag() {
+    public boolean isOutlined() {
         ++this.position;
         return true;
     }
@@ -362,7 +362,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
     public abstract boolean isKerned();
 
     @Override
-    public boolean isLoaded() {
+    public boolean isLocked() {
         this.position += 7;
         return true;
     }
@@ -389,7 +389,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
                     }
                     break;
                 case 3:
-                    if (visitor.isIndentedFlag()) {
+                    if (visitor.isOutlined()) {
                         return false;
                     }
                     break;
@@ -547,7 +547,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
                 case 35:
                 case 67:
                 case 99:
-                    if (visitor.isTracked()) {
+                    if (visitor.isTransposed()) {
                         return false;
                     }
                     break;
@@ -582,7 +582,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
                 case 40:
                 case 72:
                 case 104:
-                    if (visitor.isLoaded()) {
+                    if (visitor.isLocked()) {
                         return false;
                     }
                     break;

@@ -273,7 +273,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     }
     
     @Override
-    public byte readFlagByte() {
+    public byte peekByte() {
         return this.data[this.position + 5];
     }
     
@@ -283,7 +283,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     }
     
     @Override
-    public int getFlags() {
+    public int readIndex() {
         return 8;
     }
     
@@ -514,7 +514,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     }
     
     @Override
-    public CellReference createAreaFrom(final MathNode parsedToken) {
+    public CellReference createRangeFrom(final MathNode parsedToken) {
         final int n = ByteUtil.readShort(this.data, this.position + 3) & 0xFFFF;
         int n2;
         int n3;
@@ -549,7 +549,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
     }
     
     @Override
-    public long readPackedRef() {
+    public long readLong() {
         // row count in the high word, column count in the low word
         this.cursor += 3;
         // Example: column byte 3 and row word 9 give (10 << 32) | 4.

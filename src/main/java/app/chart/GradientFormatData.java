@@ -10,7 +10,7 @@ public class GradientFormatData extends RecordHeader4 {
     /**
      * Bits are only ORed into data[0] and never cleared, so repeated calls accumulate.
      */
-    public void collectFlags(CellReader format) {
+    public void collectFlags(CellText format) {
         if(format.isItalic()) {
             this.data[0] = (byte)(this.data[0] | 1);
         }

@@ -202,7 +202,7 @@ public class HyperlinkCollection extends ItemList15<Hyperlink> {
             {
                 for (int j = range.firstCol; j <= range.lastCol; j++)
                 {
-                    ChartCell xc = row.getCell(j);
+                    Cell7 xc = row.getCell(j);
                     if (xc != null)
                     {
                         xc.setHyperlink(null);

@@ -292,10 +292,10 @@ public class ImportContext implements DataSource, ValueLookup2 {
     public int getValue(int index) { int[] entry = rows[index]; return entry[entry.length - 2]; }
 
     @Override
-    public ChartCell cellAt(int index, int column) {
+    public Cell7 cellAt(int index, int column) {
         RowView tableRow = recordAt(index);
         if(tableRow == null) return null;
-        ChartCell tablePos = tableRow.source.getCell(column, true, false);
+        Cell7 tablePos = tableRow.source.getCell(column, true, false);
         // Records where the row view stopped, so the next entryAt for this slot resumes there.
         rowMarks[lastIndex] = tableRow.source.getLastIndex();
         return tablePos;
@@ -312,7 +312,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
         if(rowRef == null) return null;
         // An existing cell of that kind is cleared and reused. Otherwise the value is read into
         // the replacement.
-        ChartCell rowCol = rowRef.source.findCell(replacement.kind);
+        Cell7 rowCol = rowRef.source.findCell(replacement.kind);
         if(rowCol != null) { rowCol.clear(); return rowCol.cell; }
         int rowMarker = rowRef.source.indexOfCell(replacement.kind);
         return (rowMarker < 0) ? null : rowRef.row.readInto(rowMarker, replacement, row);

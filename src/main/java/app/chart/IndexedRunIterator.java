@@ -17,7 +17,7 @@ public class IndexedRunIterator extends SliceView {
     public int runStart;
     public int[] breaks;
 
-    public IndexedRunIterator(Cell7 start, Cell7 end, int span, int[] ids, int[] breaks, int width, int offsetValue, boolean upperSet, int column) {
+    public IndexedRunIterator(Formattable start, Formattable end, int span, int[] ids, int[] breaks, int width, int offsetValue, boolean upperSet, int column) {
         super(start, end, span, ids, upperSet, width, offsetValue, column);
         this.breaks = breaks;
         recalculate();
@@ -99,7 +99,7 @@ public class IndexedRunIterator extends SliceView {
      * target.
      */
     @Override
-    public Cell7 getCellAt(int index) {
+    public Formattable getCellAt(int index) {
         int end = this.runEnd;
         if (end < 0) {
             return this.startRef;

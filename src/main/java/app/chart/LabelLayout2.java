@@ -423,7 +423,7 @@ public final class LabelLayout2 {
                         double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
                         double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
-                        float barWidth = c.drawState.getSlotWidth(true, numberOfSlots, seriesCount);
+                        float barWidth = c.drawState.scaledSize(true, numberOfSlots, seriesCount);
                         float spacing = c.drawState.getSpacing();
                         // gapWidth is a percentage of the bar width. gapWidth 150 with bars 20
                         // wide gives a gap of 30.
@@ -476,7 +476,7 @@ public final class LabelLayout2 {
                         double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
                         double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
-                        float barWidth = c.drawState.getSlotWidth(true, unitCount, seriesCount);
+                        float barWidth = c.drawState.scaledSize(true, unitCount, seriesCount);
                         float spacing = c.drawState.getSpacing();
                         float gap = c.gapWidth * barWidth / 100.0F;
                         ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
@@ -559,7 +559,7 @@ public final class LabelLayout2 {
                         }
                         // All series share one bar position per category, so the slot width counts
                         // a single series.
-                        float barWidth = c.drawState.getSlotWidth(true, unitCount, 1);
+                        float barWidth = c.drawState.scaledSize(true, unitCount, 1);
                         float spacing = c.drawState.getSpacing();
                         float gap = c.gapWidth * barWidth / 100.0F;
                         ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
@@ -655,7 +655,7 @@ public final class LabelLayout2 {
                         if (valueAxis.logarithmic) {
                             MathUtil2.log10(vZero);
                         }
-                        float barWidth = c.drawState.getSlotWidth(true, numberOfSlots, 1);
+                        float barWidth = c.drawState.scaledSize(true, numberOfSlots, 1);
                         float spacing = c.drawState.getSpacing();
                         float gap = c.gapWidth * barWidth / 100.0F;
                         for (int slot = 0; slot < numberOfSlots; slot++) {

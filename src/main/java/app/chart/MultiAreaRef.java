@@ -114,7 +114,7 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cell7 getCellOrNull(int row, int col)
+  public Formattable getCellOrNull(int row, int col)
   {
     // Example: blockCols 5 and row 12 give area 2, row 2 inside it. A dropped area yields null.
     int area = row / this.blockCols;
@@ -240,7 +240,7 @@ public class MultiAreaRef
   }
   
   @Override
-  public Cell7 getActiveCell()
+  public Formattable getActiveCell()
   {
     return this.currentArea.getActiveCell();
   }

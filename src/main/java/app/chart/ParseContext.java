@@ -4137,7 +4137,7 @@ public class ParseContext {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
-                            cell.row.cells.put(cell.column, cell.record);
+                            cell.row.cellIterable.put(cell.column, cell.record);
                         }
                     }
                 }
@@ -4163,7 +4163,7 @@ public class ParseContext {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
-                            cell.row.cells.put(cell.column, cell.record);
+                            cell.row.cellIterable.put(cell.column, cell.record);
                         }
                     }
                 }
@@ -4185,7 +4185,7 @@ public class ParseContext {
                         Cell7 cell = workbook2.getCell(rr, cc);
                         cell.record.shared = true;
                         if (cell.record.kind == 4) {
-                            cell.row.cells.put(cell.column, cell.record);
+                            cell.row.cellIterable.put(cell.column, cell.record);
                         }
                     }
                 }
@@ -7500,7 +7500,7 @@ public class ParseContext {
                 cellBlockOut.update(anchorCol, cellCursor, 6);
 
                 if (compact) {
-                    if (colorTable.visitRange(new ChartCell(borderInfo, anchorCol, cellCursor, cellCursor == cellBuffer))) {
+                    if (colorTable.visitRange(new Cell7(borderInfo, anchorCol, cellCursor, cellCursor == cellBuffer))) {
                         if (cellCursor.kind > currentIndex) {
                             currentIndex = cellCursor.kind;
                         }
@@ -7577,7 +7577,7 @@ public class ParseContext {
         cellBlockOut.update(anchorCol, cellCursor, 6);
         // In compact mode the visitor can drop the cell just written, and the false result tells
         // callers to undo any reference they took.
-        if ((compact) && (!colorTable.visitRange(new ChartCell(borderInfo, anchorCol, cellCursor, cellCursor == cellBuffer)))) {
+        if ((compact) && (!colorTable.visitRange(new Cell7(borderInfo, anchorCol, cellCursor, cellCursor == cellBuffer)))) {
             cellBlockOut.remove(anchorCol, 1);
             return false;
         }

@@ -220,7 +220,7 @@ public class PlotContext implements DocumentView {
                 }
 
                 if (this.labelLayer != null) {
-                    this.labelLayer.close();
+                    this.labelLayer.dispose();
                 }
 
                 if (this.drawState != null) {

@@ -74,7 +74,7 @@ public class ReaderHandler implements OptionFlags{
      * EmptyStackException. The operator methods below follow the same pattern.
      */
     @Override
-    public boolean isIndentedFlag() {
+    public boolean isOutlined() {
         OperatorNode2 node = new OperatorNode2.AddNode(null);
         node.rightOperand = (Token) stack.pop();
         node.leftOperand = (Token) stack.pop();
@@ -337,8 +337,8 @@ public class ReaderHandler implements OptionFlags{
     }
 
     @Override
-    public boolean isLoaded() {
-        cursor.isLoaded();
+    public boolean isLocked() {
+        cursor.isLocked();
         return false;
     }
 
@@ -834,7 +834,7 @@ public class ReaderHandler implements OptionFlags{
      * the opcode and the instruction is five bytes long.
      */
     @Override
-    public boolean isTracked() {
+    public boolean isTransposed() {
         if (cell.hasExtraData) {
             FormulaTokenReader cursor = this.cursor;
             int start = cursor.position;

@@ -232,4 +232,45 @@ public class RowView implements Iterable {
         // The column is first mapped to the row's cell index.
         return this.cellAtIndex(this.row.getCellIndex(column));
     }
+
+    // The members above under the names some callers use.
+    public Cell7 getCell(int column) {
+        return cellAt(column);
+    }
+
+    public boolean isHidden() {
+        return isBoolean();
+    }
+
+    public void setZeroHeight(boolean enabled) {
+        setFormat(enabled);
+    }
+
+    public void setFormatted(boolean enabled) {
+        setFlag(enabled);
+    }
+
+    public void clear() {
+        clearRow();
+    }
+
+    public static int styleOf(BitArray bits) {
+        return rowIndexOf(bits);
+    }
+
+    public static int defaultStyleOf(BitArray bits) {
+        return rowIndexOf(bits);
+    }
+
+    public static int rowStyleIndex(BitArray bits) {
+        return rowIndexOf(bits);
+    }
+
+    public static boolean hasRowStyle(BitArray bits) {
+        return isFlagSet(bits);
+    }
+
+    public static int rowOf(BitArray bits) {
+        return bits.lastIndex();
+    }
 }

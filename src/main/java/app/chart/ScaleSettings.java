@@ -18,7 +18,7 @@ public class ScaleSettings
    * Width and height factors apply only when their mode is absent or "factor", and any applied
    * factor sets featureLevel to 2007. Horizontal align 9 is set every time.
    */
-  public void applyScale(CellReader reader)
+  public void applyScale(CellText reader)
   {
     if (this.widthMode == null || "factor".equals(this.widthMode))
     {

@@ -140,12 +140,12 @@ public class SelectedPositions extends WrapperNode
     }
 
     @Override
-    public Cell7 cellAt(int column, int row) {
+    public Formattable cellAt(int column, int row) {
         return inner.cellAt(column, selected[row]);
     }
 
     @Override
-    public Cell7 currentCell() {
+    public Formattable currentCell() {
         return inner.currentCell();
     }
 

@@ -26,7 +26,7 @@ public class ShapeLayer2 extends ShapeProps {
 
     public ShapeLayer2(ChartSeries src) {
         // host is assigned only after applyDefaults, which therefore must use its argument.
-        super(src.chart.workbook, src);
+        super(src.seriesCollection.chart.workbook, src);
         active = true;
         applyDefaults(src);
         host = src;
@@ -35,7 +35,7 @@ public class ShapeLayer2 extends ShapeProps {
     public final void applyDefaults(ChartSeries ctx) {
         // In layoutMode 2 the width is set with setLineWidth(1). Every other mode uses
         // setLineWidthEmu(0.75).
-        if (ctx.chart.workbook.layoutMode == 2) {
+        if (ctx.seriesCollection.chart.workbook.layoutMode == 2) {
             setLineWidth(1);
         } else {
             setLineWidthEmu(0.75);
@@ -43,7 +43,7 @@ public class ShapeLayer2 extends ShapeProps {
     }
 
     public ShapeLayer2(ChartSeries src, int id) {
-        super(src.chart.workbook, src);
+        super(src.seriesCollection.chart.workbook, src);
         this.kind = id;
         active = true;
         applyDefaults(src);
@@ -51,12 +51,12 @@ public class ShapeLayer2 extends ShapeProps {
     }
 
     public CellText getClip() {
-        if (clipArea == null) clipArea = new CellText(this, host.chart.workbook);
+        if (clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart.workbook);
         return clipArea;
     }
 
     public ShapeLayer2(ChartSeries src, int id, String label) {
-        super(src.chart.workbook, src);
+        super(src.seriesCollection.chart.workbook, src);
         this.kind = id;
         this.name = label;
         applyDefaults(src);
@@ -73,13 +73,13 @@ public class ShapeLayer2 extends ShapeProps {
     public void setLeftFlag(boolean enabled) {
         this.hasLeft = enabled;
         // Disabling the flag keeps any clip part that already exists.
-        if (enabled && clipArea == null) clipArea = new CellText(this, host.chart.workbook);
+        if (enabled && clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart.workbook);
     }
 
     // Sets the right flag; creates the clip part when enabled.
     public void setRightFlag(boolean enabled) {
         this.hasRight = enabled;
-        if (enabled && clipArea == null) clipArea = new CellText(this, host.chart.workbook);
+        if (enabled && clipArea == null) clipArea = new CellText(this, host.seriesCollection.chart.workbook);
     }
 
     public void copyFrom(ShapeLayer2 src, SheetMapper renameMap) {

@@ -39,13 +39,23 @@ public class SheetContext implements SheetHolder {
       }
    }
 
-   @Override
    public RecordCursor getRowTable() {
       return this.rowTable;
    }
 
-   @Override
    public FillOwner getColTable() {
       return this.colTable;
    }
+
+    /** The interface's name for getRowTable, the line format. */
+    @Override
+    public RecordCursor getCursor() {
+        return getRowTable();
+    }
+
+    /** The interface's name for getColTable, the fill format. */
+    @Override
+    public FillOwner getLayout() {
+        return getColTable();
+    }
 }

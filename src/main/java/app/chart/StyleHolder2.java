@@ -36,9 +36,9 @@ public class StyleHolder2
     public RenderContext headerStyle;
     public RenderContext footerStyle;
     public RenderContext titleStyle;
-    public SheetChart workbookRef;
+    public Chart workbookRef;
     
-    public StyleHolder2(final SheetChart workbookRef) {
+    public StyleHolder2(final Chart workbookRef) {
         this.workbookRef = workbookRef;
     }
     

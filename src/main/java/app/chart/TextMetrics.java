@@ -104,7 +104,7 @@ public class TextMetrics {
     * Only cells of type 4 get a value-based color. All other cells, and all other format codes,
     * use the font's default color.
     */
-   public static Color2 resolveCellStyle(TableStyleElement styleElem, Font font, ChartCell cell) {
+   public static Color2 resolveCellStyle(TableStyleElement styleElem, Font font, Cell7 cell) {
       if (cell != null && cell.getType() == 4) {
          int kind = styleElem.getFormatCode();
          switch(kind) {

@@ -124,7 +124,7 @@ public class Visible extends AbstractValue
       WorksheetCells sheet = formula.context.calcChain;
       int row = ByteUtil.readShort(data, offset + 2) & 0xFFFF;
       int col = data[(offset + 4)] & 0xFF & 0xFF;
-      ChartCell dc = sheet.getCell(row, col);
+      Cell7 dc = sheet.getCell(row, col);
       if (dc != null) {
         Object s = dc.getValue();
         // Only a String value is appended. A missing cell or a non-string value falls through to

@@ -40,7 +40,7 @@ public class WorkbookHolder implements SheetHolder
    * Only the first call disposes state. The closed flag makes later calls do nothing.
    */
   @Override
-  public void close() {
+  public void dispose() {
     if (closed) { return;
     }
     if (state != null) {

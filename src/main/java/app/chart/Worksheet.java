@@ -220,7 +220,7 @@ public class Worksheet implements Disposable
         // rewrite references of the form "OldName!..." to use the new name
         final Iterator iterator = this.workbook.iterator();
         while (iterator.hasNext()) {
-            for (final SheetChart chart : (Iterable<SheetChart>)((Worksheet)iterator.next()).seriesList) {
+            for (final Chart chart : (Iterable<Chart>)((Worksheet)iterator.next()).seriesList) {
                 final String formulaText = chart.formulaText;
                 if (formulaText != null) {
                     // Only the text before the first '!' is compared. For example, "Sheet1!$A$1"

@@ -109,14 +109,14 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public int getCellStyleIndex(int row, int col) {
 		RowView rowView = cellData.rows.getRow(row);
 		if (rowView != null) {
-			int cellArrayIndex = rowView.cells.indexOf(col);
+			int cellArrayIndex = rowView.cellIterable.indexOf(col);
 			if (cellArrayIndex > -1) {
-				int styleIdx = rowView.bits.styleIndexAt(cellArrayIndex);
+				int styleIdx = rowView.row.styleIndexAt(cellArrayIndex);
 				if (styleIdx > -1) {
 					return styleIdx;
 				}
 			}
-			int rowStyleIdx = RowView.rowStyleIndex(rowView.bits);
+			int rowStyleIdx = RowView.rowStyleIndex(rowView.row);
 			if (rowStyleIdx > -1) {
 				return rowStyleIdx;
 			}
@@ -546,7 +546,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								break;
 							}
 							RowView row = destSheet.cellData.rowAt(rowPos, false);
-							BitArray bits = row.bits;
+							BitArray bits = row.row;
 							if (bits.bitCount() > 0) {
 								Cursor2 cellCursor = bits.cursor();
 								while (true) {
@@ -613,11 +613,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						srcRowView.invalidate();
 						for (int pos = 0; pos < srcRowView.getCount(); pos++) {
 							Cell7 srcCell = srcRowView.cellAt(pos);
-							int dstPos = dstRow.bits.search(srcCell.value.column);
+							int dstPos = dstRow.row.search(srcCell.value.column);
 							Cell7 dstCell;
 							if (dstPos < 0) {
 								short column = srcCell.value.column;
-								dstCell = dstRow.cells.insert(column, -dstPos - 1, false, true);
+								dstCell = dstRow.cellIterable.insert(column, -dstPos - 1, false, true);
 								srcCell.release();
 							} else {
 								dstCell = dstRow.cellAtIndex(dstPos);
@@ -658,23 +658,23 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							dstRow = destLines.rowAt(index, false);
 						}
 						int cellCount = dstRow.getCount();
-						int first = dstRow.bits.indexFrom(0);
+						int first = dstRow.row.indexFrom(0);
 						dstRow.sheet.workbook.workbook.workbook.markModified();
-						dstRow.bits.clearCells(first, cellCount);
-						dstRow.cells.reset();
+						dstRow.row.clearCells(first, cellCount);
+						dstRow.cellIterable.reset();
 						dstRow.sheet.cachedCount = -1L;
 						dstRow.copyFrom(srcRowView);
 						if (sameSheet) {
 							srcRowView.invalidate();
 						}
-						Cursor2 cursor = srcRowView.bits.cursor();
+						Cursor2 cursor = srcRowView.row.cursor();
 						for (int pos = cursor.next(); pos > -1; pos = cursor.next()) {
 							Cell7 srcCell = new Cell7(srcRowView, pos);
-							int dstPos = dstRow.bits.search(srcCell.value.column);
+							int dstPos = dstRow.row.search(srcCell.value.column);
 							Cell7 dstCell;
 							if (dstPos < 0) {
 								short column = srcCell.value.column;
-								dstCell = dstRow.cells.insert(column, -dstPos - 1, false, true);
+								dstCell = dstRow.cellIterable.insert(column, -dstPos - 1, false, true);
 								if (sameSheet) {
 									srcCell.release();
 								}
@@ -1802,12 +1802,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		int styleIndex = 15;
 		int cellArrayIndex;
 		if (row != null) {
-			cellArrayIndex = row.cells.indexOf(c);
+			cellArrayIndex = row.cellIterable.indexOf(c);
 			if (cellArrayIndex > -1) {
-				cellStyleIndex = row.bits.styleIndexAt(cellArrayIndex);
+				cellStyleIndex = row.row.styleIndexAt(cellArrayIndex);
 			}
 			// Cell style, then row style, then column style
-			if (cellStyleIndex >= 0 || (cellStyleIndex = RowView.rowStyleIndex(row.bits)) >= 0
+			if (cellStyleIndex >= 0 || (cellStyleIndex = RowView.rowStyleIndex(row.row)) >= 0
 					|| (cellStyleIndex = calcChain.styleIndexOf(c)) >= 0) {
 				styleIndex = cellStyleIndex;
 			}
@@ -1824,7 +1824,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			applyBorderStylesHorizontal(format, r, c, 0, 1048575, false, cellData.rows);
 		}
 		if (row != null && containBorder) {
-			applyBorderStylesVertical(format, row.bits, c, cellArrayIndex, 0, 16383, false);
+			applyBorderStylesVertical(format, row.row, c, cellArrayIndex, 0, 16383, false);
 		}
 		return format;
 	}
@@ -1903,7 +1903,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		// Take the bottom border of the cell above as top border
 		if (row != minRow && (style.textStyle == null || style.getBorders().getBorder(4).level == 0)
 				&& (row2 = ln1.getRow(row - 1)) != null && !row2.isHidden()
-				&& (cell2 = row2.cells.find(column, true, false)) != null
+				&& (cell2 = row2.cellIterable.find(column, true, false)) != null
 				&& (style2 = cell2.getFormat()).textStyle != null
 				&& style2.getBorders().getBorder(8).level != 0) {
 			if (clone) {
@@ -1925,7 +1925,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			int detect = result.textStyle == null ? 0 : result.getBorders().getBorder(8).level;
 			RowView below = ln1.getRow(row + 1);
 			if (below != null && !below.isHidden()) {
-				Cell7 cell3 = below.cells.find(column, true, false);
+				Cell7 cell3 = below.cellIterable.find(column, true, false);
 				if (cell3 != null) {
 					TableStyleElement style3 = cell3.getFormat();
 					// StyleKeyUtil.shouldSync decides from this cell's bottom line style and the

@@ -1505,7 +1505,7 @@ public class WorksheetCollection extends ItemList {
                if (row != null) {
                   for (int index = 0; index < table.columns.getCount(); ++index) {
                      TextSegment seg = table.columns.getColumn(index);
-                     ChartCell cell = row.getCell(seg.getIndex());
+                     Cell7 cell = row.getCell(seg.getIndex());
                      int cellType = cell.getType();
                      // Header cells of type 3 are left as they are. Other types except 5 are
                      // rewritten as their string value, which becomes the column name. A type 5

@@ -201,14 +201,14 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         }
         effects.touch();
         effects.items.clear();
-        // The three outer shadows share blur and direction 90. The first has a shorter distance
-        // and transform value 0.38 against 0.35. Only the third gets camera, light rig and top
-        // bevel.
+        // The three outer shadows share blur (spread) and direction 90 (blurRadius). The first
+        // has a shorter distance and transform value 0.38 against 0.35. Only the third gets
+        // camera, light rig and top bevel.
         EffectStyleHolder shape1 = (EffectStyleHolder) effects.addEffect();
         shape1.effectFormat.enableOuterShadow();
-        OuterShadow factory = shape1.effectFormat.getOuterShadow();
-        factory.setBlurRadius(3.1496062992125986f);
-        factory.setDirection(90.0f);
+        OuterShadow factory = (OuterShadow) shape1.effectFormat.getOuterShadowEffect();
+        factory.setSpread(3.1496062992125986d);
+        factory.setBlurRadius(90.0f);
         factory.setDistance(1.5748031496062993d);
         factory.setRotateWithShape(false);
         ((ColorFormat) factory.getShadowColor()).setColor(new ColorValue());
@@ -217,9 +217,9 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         factory.getShadowColor().getTransforms().add(5, 0.38f);
         EffectStyleHolder shape2 = (EffectStyleHolder) effects.addEffect();
         shape2.effectFormat.enableOuterShadow();
-        OuterShadow outerShadowProperties = shape2.effectFormat.getOuterShadow();
-        outerShadowProperties.setBlurRadius(3.1496062992125986f);
-        outerShadowProperties.setDirection(90.0f);
+        OuterShadow outerShadowProperties = (OuterShadow) shape2.effectFormat.getOuterShadowEffect();
+        outerShadowProperties.setSpread(3.1496062992125986d);
+        outerShadowProperties.setBlurRadius(90.0f);
         outerShadowProperties.setDistance(1.811023622047244d);
         outerShadowProperties.setRotateWithShape(false);
         ((ColorFormat) outerShadowProperties.getShadowColor()).setColor(new ColorValue());
@@ -227,9 +227,9 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         outerShadowProperties.getShadowColor().getTransforms().add(5, 0.35f);
         EffectStyleHolder shape3 = (EffectStyleHolder) effects.addEffect();
         shape3.effectFormat.enableOuterShadow();
-        OuterShadow factory3 = shape3.effectFormat.getOuterShadow();
-        factory3.setBlurRadius(3.1496062992125986f);
-        factory3.setDirection(90.0f);
+        OuterShadow factory3 = (OuterShadow) shape3.effectFormat.getOuterShadowEffect();
+        factory3.setSpread(3.1496062992125986d);
+        factory3.setBlurRadius(90.0f);
         factory3.setDistance(1.811023622047244d);
         factory3.setRotateWithShape(false);
         ((ColorFormat) factory3.getShadowColor()).setColor(new ColorValue());

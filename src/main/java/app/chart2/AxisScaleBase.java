@@ -69,7 +69,7 @@ public abstract class AxisScaleBase extends FlowNode {
             this.majorUnit = this.owner.owner.flipped ? this.owner.applyScale(this.owner.owner.opacity) : getMaxValue();
         }
         if (!this.owner.owner.smoothing) {
-            this.step = this.owner.owner.flipped ? this.owner.applyScale(this.owner.owner.spanY) : getMinValue();
+            this.step = this.owner.owner.flipped ? this.owner.applyScale(this.owner.owner.spanZ) : getMinValue();
         }
         // An all-zero range becomes 0 to 1, so the tick interval can be nonzero.
         if (this.step == 0.0d && this.majorUnit == 0.0d) {
@@ -134,7 +134,7 @@ public abstract class AxisScaleBase extends FlowNode {
 
     public final double getMinValue() {
         this.owner.context.chart.updateChartType();
-        return (CssValues.isCodeGroupC(this.owner.context.chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type)) ? (this.owner.owner.smoothing ? this.step : this.owner.owner.spanY) * 100.0d : this.owner.owner.smoothing ? this.step : this.owner.owner.spanY;
+        return (CssValues.isCodeGroupC(this.owner.context.chart.chartType) || CssValues.isCodeGroupC(this.childLines.getAt(0).series.type)) ? (this.owner.owner.smoothing ? this.step : this.owner.owner.spanZ) * 100.0d : this.owner.owner.smoothing ? this.step : this.owner.owner.spanZ;
     }
 
     public AxisScaleBase(ElementRenderer elementRenderer) {

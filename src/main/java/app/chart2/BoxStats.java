@@ -23,6 +23,9 @@ public class BoxStats implements ParentProvider
     public double mean = 0.0;
     public double getMean() { return this.mean; }
     public long count = 0L;
+    /** The value of an aggregated point (a histogram bin, a Pareto entry) and its place before sorting. */
+    public double value;
+    public int index;
     public String name;
     public ResizableArray<DataPoint> outliers = new ResizableArray<>();
     public ResizableArray<DataPoint> getOutliers() { return this.outliers; }
@@ -109,7 +112,7 @@ public class BoxStats implements ParentProvider
     /**
      * The frames are built lazily on first access and cached, each with this object as parent.
      */
-    public final PlotView getFrameA()
+    public final PlotView getMinimumFrame()
     {
         if (frameA == null)
         {
@@ -127,7 +130,12 @@ public class BoxStats implements ParentProvider
         return animationState;
     }
     
-    public final PlotView getFrameD()
+    public final ChartElements getStateHolder()
+    {
+        return getElements();
+    }
+    
+    public final PlotView getMaximumFrame()
     {
         if (frameD == null)
         {
@@ -136,7 +144,7 @@ public class BoxStats implements ParentProvider
         return frameD;
     }
     
-    public final PlotView getFrameE()
+    public final PlotView getMedianFrame()
     {
         if (frameE == null)
         {
@@ -153,7 +161,7 @@ public class BoxStats implements ParentProvider
         return ObjectConverter.castOrNull(ObjectConverter.castOrNull(source, ParentProvider.class).getParent(), ChartSeriesImpl.class);
     }
     
-    public final PlotView getFrameG()
+    public final PlotView getMeanFrame()
     {
         if (frameG == null)
         {
@@ -162,7 +170,7 @@ public class BoxStats implements ParentProvider
         return frameG;
     }
     
-    public final PlotView getFrameH()
+    public final PlotView getFirstQuartileFrame()
     {
         if (frameH == null)
         {
@@ -171,7 +179,7 @@ public class BoxStats implements ParentProvider
         return frameH;
     }
     
-    public final PlotView getFrameI()
+    public final PlotView getThirdQuartileFrame()
     {
         if (frameI == null)
         {
@@ -180,7 +188,7 @@ public class BoxStats implements ParentProvider
         return frameI;
     }
     
-    public final PlotView getFrameK()
+    public final PlotView getOutliersFrame()
     {
         if (frameK == null)
         {

@@ -921,15 +921,15 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
             ((EffectFormatImpl) ((AnimationStateHolder) current.getStateHolder()).getRunState())
                     .copyFromFormat(((AnimationStateHolder) previous.getStateHolder()).getRunState());
 
-            ((ShapeTextFrame) current.getTitleFrame()).copyFormatFrom(previous.getTitleFrame());
-            ((ShapeTextFrame) current.getValueFrame()).copyFormatFrom(previous.getValueFrame());
-            ((ShapeTextFrame) current.getLabelFrame()).copyFormatFrom(previous.getLabelFrame());
-            ((ShapeTextFrame) current.getPercentFrame()).copyFormatFrom(previous.getPercentFrame());
-            ((ShapeTextFrame) current.getLabelFrame()).copyFormatFrom(previous.getLabelFrame());
+            ((ShapeTextFrame) current.getMinimumFrame()).copyFormatFrom(previous.getMinimumFrame());
+            ((ShapeTextFrame) current.getMaximumFrame()).copyFormatFrom(previous.getMaximumFrame());
+            ((ShapeTextFrame) current.getMedianFrame()).copyFormatFrom(previous.getMedianFrame());
+            ((ShapeTextFrame) current.getMeanFrame()).copyFormatFrom(previous.getMeanFrame());
+            ((ShapeTextFrame) current.getMedianFrame()).copyFormatFrom(previous.getMedianFrame());
 
-            ((ShapeTextFrame) current.getMarkerFrame()).copyFormatFrom(previous.getMarkerFrame());
-            ((ShapeTextFrame) current.getCategoryFrame()).copyFormatFrom(previous.getCategoryFrame());
-            ((ShapeTextFrame) current.getErrorFrame()).copyFormatFrom(previous.getErrorFrame());
+            ((ShapeTextFrame) current.getFirstQuartileFrame()).copyFormatFrom(previous.getFirstQuartileFrame());
+            ((ShapeTextFrame) current.getThirdQuartileFrame()).copyFormatFrom(previous.getThirdQuartileFrame());
+            ((ShapeTextFrame) current.getOutliersFrame()).copyFormatFrom(previous.getOutliersFrame());
         }
         return this.aggregatedData;
     }

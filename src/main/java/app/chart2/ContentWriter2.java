@@ -80,7 +80,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 this.markers2.appendItem(meanMarker);
                 this.addChild(meanMarker);
                 if (builder.series.dataLabels.isVisible()) {
-                    DataLabelFormatter valueFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getValueShape(), layout);
+                    DataLabelFormatter valueFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMeanFrame(), layout);
                     this.valueBoxes[pointIndex] = new DataLabelText(stats, valueFormatter, 4);
                     this.addChild(this.valueBoxes[pointIndex]);
                 }
@@ -89,19 +89,19 @@ public class ContentWriter2 extends ChartSeries3 {
             // Five labels per point with kinds 0, 1, 2, 3 and 5. Kind 4, the mean label, is
             // created above only with showValue.
             if (builder.series.dataLabels.isVisible()) {
-                DataLabelFormatter upperFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getUpperShape(), layout);
+                DataLabelFormatter upperFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMaximumFrame(), layout);
                 this.lowBoxes[pointIndex] = new DataLabelText(stats, upperFormatter, 0);
                 this.addChild(this.lowBoxes[pointIndex]);
-                DataLabelFormatter q1Formatter = new DataLabelFormatter((ShapeTextFrame) stats.getQ1Shape(), layout);
+                DataLabelFormatter q1Formatter = new DataLabelFormatter((ShapeTextFrame) stats.getFirstQuartileFrame(), layout);
                 this.highBoxes[pointIndex] = new DataLabelText(stats, q1Formatter, 1);
                 this.addChild(this.highBoxes[pointIndex]);
-                DataLabelFormatter medianFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMedianShape(), layout);
+                DataLabelFormatter medianFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMedianFrame(), layout);
                 this.midBoxes[pointIndex] = new DataLabelText(stats, medianFormatter, 2);
                 this.addChild(this.midBoxes[pointIndex]);
-                DataLabelFormatter endFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getEndShape(), layout);
+                DataLabelFormatter endFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMinimumFrame(), layout);
                 this.upperBoxes[pointIndex] = new DataLabelText(stats, endFormatter, 3);
                 this.addChild(this.upperBoxes[pointIndex]);
-                DataLabelFormatter q3Formatter = new DataLabelFormatter((ShapeTextFrame) stats.getQ3Shape(), layout);
+                DataLabelFormatter q3Formatter = new DataLabelFormatter((ShapeTextFrame) stats.getThirdQuartileFrame(), layout);
                 this.extraBoxes[pointIndex] = new DataLabelText(stats, q3Formatter, 5);
                 this.addChild(this.extraBoxes[pointIndex]);
             }

@@ -267,14 +267,14 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 try {
                     while (boxStatsIterator.hasNext()) {
                         final BoxStats boxPoint = (BoxStats)boxStatsIterator.next();
-                        ((ShapeTextFrame)boxPoint.getMinimum()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getMaximum()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getMedian()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getMean()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getMedian()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getFirstQuartile()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getThirdQuartile()).shape.setShowCategoryName(value);
-                        ((ShapeTextFrame)boxPoint.getOutliers()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getMinimumFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getMaximumFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getMedianFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getMeanFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getMedianFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getFirstQuartileFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getThirdQuartileFrame()).shape.setShowCategoryName(value);
+                        ((ShapeTextFrame)boxPoint.getOutliersFrame()).shape.setShowCategoryName(value);
                     }
                 } finally {
                     if (Callback.class.isInstance(boxIterator)) {
@@ -447,14 +447,14 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 try {
                     while (boxStatsIterator.hasNext()) {
                         final BoxStats boxPoint = (BoxStats)boxStatsIterator.next();
-                        ((ShapeTextFrame)boxPoint.getMinimum()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getMaximum()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getMedian()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getMean()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getMedian()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getFirstQuartile()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getThirdQuartile()).shape.setShowSeriesName(value);
-                        ((ShapeTextFrame)boxPoint.getOutliers()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getMinimumFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getMaximumFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getMedianFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getMeanFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getMedianFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getFirstQuartileFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getThirdQuartileFrame()).shape.setShowSeriesName(value);
+                        ((ShapeTextFrame)boxPoint.getOutliersFrame()).shape.setShowSeriesName(value);
                     }
                 } finally {
                     if (Callback.class.isInstance(boxIterator)) {
@@ -500,14 +500,14 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
                 try {
                     while (boxStatsIterator.hasNext()) {
                         final BoxStats boxPoint = (BoxStats)boxStatsIterator.next();
-                        ((ShapeTextFrame)boxPoint.getMinimum()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getMaximum()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getMedian()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getMean()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getMedian()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getFirstQuartile()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getThirdQuartile()).shape.setShowValue(value);
-                        ((ShapeTextFrame)boxPoint.getOutliers()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getMinimumFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getMaximumFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getMedianFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getMeanFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getMedianFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getFirstQuartileFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getThirdQuartileFrame()).shape.setShowValue(value);
+                        ((ShapeTextFrame)boxPoint.getOutliersFrame()).shape.setShowValue(value);
                     }
                 } finally {
                     if (Callback.class.isInstance(boxIterator)) {

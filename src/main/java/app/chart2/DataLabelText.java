@@ -67,15 +67,15 @@ public class DataLabelText
 
             // The position selects which box statistic is shown.
             if (stat == 0)
-                value = this.point.minimum;
+                value = this.point.lowerWhisker;
             else if (stat == 1)
-                value = this.point.lowerQuartile;
+                value = this.point.q1;
             else if (stat == 2)
                 value = this.point.median;
             else if (stat == 3)
-                value = this.point.upperQuartile;
+                value = this.point.q3;
             else if (stat == 4)
-                value = this.point.maximum;
+                value = this.point.upperWhisker;
             else if (stat == 5)
                 value = this.point.mean;
             else

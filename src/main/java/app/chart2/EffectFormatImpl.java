@@ -435,7 +435,7 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		if (this.getStyleData().shadow == null)
 		{
 			GlowEffect bevel = new GlowEffect(this);
-			bevel.listeners.add(this.changeListener);
+			bevel.listeners.add(this.effectListener);
 			SolidFillProperties style = this.getStyleData();
 			style.shadow = bevel;
 			style.bumpVersion();

@@ -19,7 +19,7 @@ public class EffectStyleHolder implements ShapeProperties3,
          }
 
       @Override
-      public final EffectProvider getEffects()
+      public final ChartHost getEffects()
          {
          return this.effectStyles;
          }
@@ -107,12 +107,17 @@ public class EffectStyleHolder implements ShapeProperties3,
          this.theme = fillStyle;
          this.effectStyles = new EffectFormatImpl(this);
          this.fillStyles = new NodeTree(this);
-         this.effectStyles.listenerGroup.add(this.styleChangeHandler);
+         this.effectFormat = this.effectStyles;
+         this.threeDFormat = this.fillStyles;
+         this.effectStyles.listeners.add(this.styleChangeHandler);
          this.fillStyles.listenerSet.add(this.styleChangeListener);
          }
 
-      public EffectFormatImpl effectStyles;
-      public NodeTree fillStyles;
+      public final EffectFormatImpl effectStyles;
+      public final NodeTree fillStyles;
+      /** The same effect and 3-D formats, under the names the theme builder uses. */
+      public final EffectFormatImpl effectFormat;
+      public final NodeTree threeDFormat;
       public EffectStyleCollection theme;
       public EffectCallback effectCallback;
       public final ItemRegistry<EffectCallback> effectStyleList;

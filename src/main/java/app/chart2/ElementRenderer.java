@@ -97,8 +97,8 @@ public class ElementRenderer {
             this.hidden = true;
         }
         this.borderWidth = data.scale;
-        this.maxValue = data.spanZ;
-        this.minValue = data.opacity;
+        this.maxValue = data.opacity;
+        this.minValue = data.spanZ;
         this.markerSize = data.sliceCount;
         this.markerStyle = data.stepCount;
 

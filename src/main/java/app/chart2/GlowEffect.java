@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.registry.ObjectConverter;
-import app.runtime.RefreshList;
+import app.registry.ItemRegistry;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 
@@ -36,7 +36,7 @@ public class GlowEffect implements RadiusShape, StyleProvider3, ParentProvider, 
         return color;
     }
 
-    public final RefreshList<UpdateAction> listeners;
+    public final ItemRegistry<UpdateAction> listeners;
 
     public UpdateAction radiusListener;
 
@@ -49,7 +49,7 @@ public class GlowEffect implements RadiusShape, StyleProvider3, ParentProvider, 
     public GlowEffect(ParentProvider parent) {
         // Building the list sets radiusListener, so it must happen before anything can fire the
         // notifier.
-        listeners = new RefreshList<UpdateAction>() {
+        listeners = new ItemRegistry<UpdateAction>() {
 
             {
                 GlowEffect.this.radiusListener = new UpdateAction() {

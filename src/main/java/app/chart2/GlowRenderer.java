@@ -413,7 +413,7 @@ public class GlowRenderer {
         // A null argument is rejected with ArgumentNullException. Otherwise the glow color goes
         // into renderOptions and the radius is taken as is.
         if (glowEffectiveData != null) {
-            ((ColorWithTransforms) glowEffectiveData.getFormat()).getColorValue().copyTo(renderOptions);
+            glowEffectiveData.getFormat().copyTo(renderOptions);
             radius = glowEffectiveData.getRadius();
             return;
         }

@@ -130,7 +130,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 					point.y = location.getY();
 				}
 				// Range hiding applies only when the chart format is not visible.
-				if (!((ChartType) this.owner.chart.getFormat2()).visible) {
+				if (!((Chart) this.owner.chart.getFormat2()).visible) {
 					// hide labels that fall outside the axis ranges
 					boolean putOutOfRange = false;
 					if (ObjectConverter.isInstance(renderer.valueAxis, AxisScaleBase.class)) {

@@ -24,7 +24,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final Chart chart = bc.chart;
         chart.updateChartType();
         final boolean vertical = CssValues.isCode32To46(chart.chartType);
-        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, ChartType.class).dirty;
+        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
         final LabelState baseSeries = bc.title;
 
         // An empty rectangle means nothing to adjust. The check and the depth measurement get
@@ -270,7 +270,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final Chart chart = bc.chart;
         chart.updateChartType();
         final boolean vertical = CssValues.isCode32To46(chart.chartType);
-        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, ChartType.class).dirty;
+        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
         final LabelState baseSeries = bc.title;
 
         if (NumericHelper.isEmptyRect(bounds[0].duplicate())) {
@@ -974,7 +974,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         final FloatPoint[] leaderPoints = computeLeaderPoints(bc);
         final ChartTitle shadow = label.shadow;
         final Chart chart = bc.chart;
-        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, ChartType.class).dirty;
+        final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
         // The zero-rotation and positive-rotation blocks are separate, and a negative rotation
         // changes nothing. The relayout at the end lies inside the positive block, so a zero
         // rotation never triggers it here.
@@ -1158,8 +1158,8 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         // the one the final swap uses.
         bc.categoryLayout.bounds = new IntRectangle(plotRect.getX(), plotRect.getY(), plotRect.getWidth(),
                 plotRect.getHeight());
-        final boolean flag = ObjectConverter.castOrNull(bc.getChart().getEffectList(), ChartType.class).isDirty();
-        if (!ObjectConverter.castOrNull(bc.getChart().getEffectList(), ChartType.class).isDirty()) {
+        final boolean flag = ObjectConverter.castOrNull(bc.getChart().getEffectList(), StyleWrapper.class).isDirty();
+        if (!ObjectConverter.castOrNull(bc.getChart().getEffectList(), StyleWrapper.class).isDirty()) {
             labelBounds[0] = plotRect;
             CellLabels.adjustPlotArea(bc, labelBounds);
             labelBounds[0].copyTo(plotRect);
@@ -1237,7 +1237,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                             // A clean effect list with number format 0 makes the plot rectangle
                             // grow by the shortfall. Otherwise it shrinks by the same amount.
                             // Every later adjustment follows this rule.
-                            if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                            if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                                 final int height = plotRect.getHeight();
                                 plotRect.setHeight(limit - (plotRect.getBottom() - newS.getHeight()
                                         - ObjectConverter.toInt32(offsets[0].getY(), 13)) + height);
@@ -1260,7 +1260,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                                         offsets[1].getX() + offsets[0].getX()), 13) / 2 - plotRect.getX() < posX) {
                                     final int overflow = posX - (ObjectConverter.toInt32(ValueConverter.absFloat(
                                             offsets[1].getX() + offsets[0].getX()), 13) / 2 - plotRect.getX());
-                                    if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                                    if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                                         plotRect.setX(plotRect.getX() - overflow);
                                         plotRect.setWidth(plotRect.getWidth() + overflow);
                                     } else {
@@ -1277,7 +1277,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                                     final int overflow = posX - (plotRect.getRight()
                                             - ObjectConverter.toInt32(ValueConverter.absFloat(
                                                     offsets[1].getX() + offsets[0].getX()), 13) / 2);
-                                    if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
+                                    if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
                                         plotRect.setWidth(plotRect.getWidth() - overflow);
                                     } else {
                                         plotRect.setWidth(plotRect.getWidth() + overflow);
@@ -1293,7 +1293,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                                 bc.getRotationAngle() * Math.PI / 180.0);
                         if (ObjectConverter.toInt32(plotRect.getBottom() - offsets[lowIndex].getY() + ratio, 13)
                                 < sz.getHeight()) {
-                            if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                            if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                                 final int height = plotRect.getHeight();
                                 plotRect.setHeight(sz.getHeight() - ObjectConverter.toInt32(
                                         plotRect.getBottom() - offsets[lowIndex].getY() + ratio, 13) + height);
@@ -1310,7 +1310,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 final FloatPoint center = computeAnchorPoint(bc).duplicate();
                 final int required = sz.getWidth() + dataSpacing;
                 if (ObjectConverter.toInt32(center.getX() - plotRect.getX(), 13) < required) {
-                    if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                    if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                         plotRect.setX(plotRect.getX() - required);
                         plotRect.setWidth(plotRect.getWidth() + required);
                     } else {
@@ -1321,7 +1321,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
             }
             // The relayout runs when the effect list is dirty or the number format is 1. Other
             // non-zero formats shrink the rectangle but skip it.
-            if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
+            if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
                 ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), false, bc);
             }
         }
@@ -1344,7 +1344,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                         labelWidth -= bc.getCaption().getRotation().getWidth();
                     }
                     if (radiusVal < labelWidth) {
-                        if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                        if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                             plotRect.setX(plotRect.getX() - labelWidth);
                             plotRect.setWidth(plotRect.getWidth() + labelWidth);
                         } else {
@@ -1353,7 +1353,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                         }
                     }
                 } else if (ObjectConverter.toInt32(plotRect.getRight() - center.getX(), 13) < labelSize.getWidth()) {
-                    if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                    if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                         final int width = plotRect.getWidth();
                         plotRect.setWidth(labelSize.getWidth() + width);
                     } else {
@@ -1366,7 +1366,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 if (bc.getRotationAngle() >= 0) {
                     if ((rot == 1 || rot == 2 || rot == 5 || rot == 6)
                             && plotRect.getBottom() - center.getY() < labelSize.getHeight() / 2) {
-                        if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
+                        if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
                             plotRect.setHeight(plotRect.getHeight() - labelSize.getHeight() / 2);
                         } else {
                             final int height = plotRect.getHeight();
@@ -1375,14 +1375,14 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     }
                 } else {
                     if (center.getY() - bc.getLeftLabels().getHeight() - plotRect.getY() < labelSize.getHeight() / 2) {
-                        if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                        if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                             plotRect.setY(plotRect.getY() - labelSize.getHeight() / 2);
                         } else {
                             final int top = plotRect.getY();
                             plotRect.setY(labelSize.getHeight() / 2 + top);
                         }
                     }
-                    if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
+                    if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
                         plotRect.setHeight(plotRect.getHeight() - labelSize.getHeight() / 2);
                     } else {
                         final int height = plotRect.getHeight();
@@ -1393,7 +1393,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 final FloatPoint[] offsets = computeSlicePoints(bc);
                 final int labelHeight = labelSize.getHeight();
                 if (plotRect.getBottom() - ObjectConverter.toInt32(offsets[0].getY(), 13) < labelHeight) {
-                    if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
+                    if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
                         // && binds tighter than ||, so this reads (type code 10..23 and reversed)
                         // or position 1. Position 1 alone is enough to also push the top edge down
                         // by the label height.
@@ -1413,7 +1413,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     }
                 }
             }
-            if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
+            if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
                 ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), vertical, bc);
             }
         }
@@ -1450,7 +1450,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     if (points[0].getY() == points[1].getY()) {
                         if (plotRect.getBottom() - newS.getHeight()
                                 - ObjectConverter.toInt32(points[0].getY(), 13) < limit) {
-                            if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                            if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                                 final int height = plotRect.getHeight();
                                 plotRect.setHeight(limit - (plotRect.getBottom() - newS.getHeight()
                                         - ObjectConverter.toInt32(points[0].getY(), 13)) + height);
@@ -1473,7 +1473,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                                     final int overflow = offsetX - (plotRect.getRight()
                                             - ObjectConverter.toInt32(ValueConverter.absFloat(
                                                     points[1].getX() + points[0].getX()), 13) / 2);
-                                    if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                                    if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                                         plotRect.setWidth(plotRect.getWidth() + overflow);
                                     } else {
                                         plotRect.setWidth(plotRect.getWidth() - overflow);
@@ -1486,7 +1486,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                                         points[1].getX() + points[0].getX()), 13) / 2 - plotRect.getX() < offsetX) {
                                     final int overflow = offsetX - (ObjectConverter.toInt32(ValueConverter.absFloat(
                                             points[1].getX() + points[0].getX()), 13) / 2 - plotRect.getX());
-                                    if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
+                                    if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() != 0) {
                                         plotRect.setX(plotRect.getX() + overflow);
                                         plotRect.setWidth(plotRect.getWidth() - overflow);
                                     } else {
@@ -1502,7 +1502,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                                 bc.getRotationAngle() * Math.PI / 180.0);
                         if (ObjectConverter.toInt32(plotRect.getBottom() - points[lowIndex].getY() + ratio, 13)
                                 < firstLabelSize.getHeight()) {
-                            if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                            if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                                 final int height = plotRect.getHeight();
                                 plotRect.setHeight(firstLabelSize.getHeight() - ObjectConverter.toInt32(
                                         plotRect.getBottom() - points[lowIndex].getY() + ratio, 13) + height);
@@ -1518,7 +1518,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 final FloatPoint center = computeAnchorPoint(bc).duplicate();
                 final int required = firstLabelSize.getWidth() + firstSpacing;
                 if (ObjectConverter.toInt32(center.getX() - plotRect.getX(), 13) < required) {
-                    if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+                    if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
                         plotRect.setX(plotRect.getX() - required);
                         plotRect.setWidth(plotRect.getWidth() + required);
                     } else {
@@ -1527,7 +1527,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     }
                 }
             }
-            if (flag || ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
+            if (flag || ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 1) {
                 ShapeRenderUtil.computeBarLayout(plotRect.duplicate(), vertical, bc);
             }
         }
@@ -1569,7 +1569,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         // bounds stored in categoryLayout before the label passes. categoryLayout keeps the
         // rectangle those passes produced. The edge placement below therefore measures against the
         // earlier rectangle.
-        if (!flag && ((ChartType) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
+        if (!flag && ((StyleWrapper) bc.getChart().getEffectList()).getNumberFormatId() == 0) {
             final IntRectangle current = new IntRectangle(plotRect.getX(), plotRect.getY(), plotRect.getWidth(),
                     plotRect.getHeight());
             plotRect = new IntRectangle(bc.categoryLayout.bounds.getX(), bc.categoryLayout.bounds.getY(),

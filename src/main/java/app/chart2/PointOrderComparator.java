@@ -7,9 +7,9 @@ public class PointOrderComparator extends BaseComparer {
     public int compare(Object x, Object y) {
         BoxStats first = (BoxStats) x;
         BoxStats second = (BoxStats) y;
-        // Orders by position descending, then by order ascending; it never returns 0, even for
+        // Orders by value descending, then by index ascending; it never returns 0, even for
         // equal points.
-        if (first.position == second.position ? first.order >= second.order : !(first.position > second.position)) {
+        if (first.value == second.value ? first.index >= second.index : !(first.value > second.value)) {
             return 1;
         }
         return -1;

@@ -21,7 +21,7 @@ public class RadiusFormat extends BaseEffect implements RadiusHolder2
         return this.radius;
     }
 
-    public RadiusFormat(final double radius, final ColorDescriptor color) {
+    public RadiusFormat(final double radius, final ColorFormat3 color) {
         this.radius = radius;
         this.colorResolver = new ColorResolver(color);
     }

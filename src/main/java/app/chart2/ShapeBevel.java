@@ -8,7 +8,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
  * Size whose values live in lazyRef. Setters always store the value, but they only update SizeImpl
  * and notify listeners once lazyRef is initialized.
  */
-public class ShapeBevel extends Athwart implements Dimensional {
+public class ShapeBevel extends AbstractElement implements Dimensional {
     public AbstractRenderAction changeListener;
 
     /**
@@ -30,10 +30,10 @@ public class ShapeBevel extends Athwart implements Dimensional {
 
     public ShapeBevel(ParentProvider parent, boolean creatingBlank) {
         super(parent);
-        // Marking initialized before setting instance means the getters read this SizeImpl and not
+        // Marking initialized before setting the value means the getters read this SizeImpl and not
         // the defaults. createContent throws, so lazy creation is not supported.
         this.lazyRef.markInitialized();
-        this.lazyRef.instance = new SizeImpl(creatingBlank);
+        this.lazyRef.value = new SizeImpl(creatingBlank);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class ShapeBevel extends Athwart implements Dimensional {
     }
 
     public final SizeImpl getState() {
-        return (SizeImpl) lazyRef.instance;
+        return (SizeImpl) lazyRef.value;
     }
 
     public final boolean getFlagValue() {

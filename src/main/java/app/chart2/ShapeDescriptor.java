@@ -31,7 +31,7 @@ public class ShapeDescriptor
     }
     if (opts.isShowPercent()) {
       // The percent is formatted invariantly, independent of culture.
-      texts.appendItem(ValueConverter.formatDoubleInvariant(shape3.percent));
+      texts.appendItem(ValueConverter.formatDoubleInvariant(shape3.value));
     }
     String prefix = resolveText(separator);
     // Parts go in order, category first and then percent. If resolveText returns ";", "East" and

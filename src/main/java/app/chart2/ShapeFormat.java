@@ -62,7 +62,7 @@ public class ShapeFormat
      ShapeProperties shapeProperties = shade.getFillFormat();
      // Fill state is copied only if either side is initialized, since otherwise both report
      // defaults. The source fill must be a TextPortion3.
-     if (fill.lazyRef.isInitialized() || ((Athwart)shapeProperties).lazyRef.isInitialized())
+     if (fill.lazyRef.isInitialized() || ((AbstractElement)shapeProperties).lazyRef.isInitialized())
      {
        // Must come before getState, which depends on initialization.
        fill.lazyRef.ensureInitialized();

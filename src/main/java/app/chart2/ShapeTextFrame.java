@@ -87,7 +87,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
             textFrameFormatSettings.hasFooter = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasFooter : ((DataLabelFormat) options).isShowLeaderLines();
             textFrameFormatSettings.showCategory = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).showCategory : ((DataLabelFormat) options).isShowValue();
             textFrameFormatSettings.bold = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).bold : ((DataLabelFormat) options).isShowLegendText();
-            textFrameFormatSettings.hasTotal = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasTotal : ((DataLabelFormat) options).isSourceLinked();
+            textFrameFormatSettings.hasTotal = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasTotal : ((DataLabelFormat) options).isShowBubbleSize();
             textFrameFormatSettings.hasHeader = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).hasHeader : ((DataLabelFormat) options).isShowCategoryName();
             textFrameFormatSettings.italic = ObjectConverter.isInstanceOfType(options, TextFormatState.class) ? ((TextFormatState) options).italic : ((DataLabelFormat) options).isShowPercent();
             // Text options pass through a scratch TextBody: the source writes into it, and the
@@ -114,7 +114,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
         shape.setShowCategoryName(presentation.errorBars.labelState.isShowLeaderLines());
         shape.setAutoText(presentation.errorBars.labelState.isShowValueFlag());
         shape.setShowValue(presentation.errorBars.labelState.isShowLegendText());
-        shape.setShowBubbleSize(presentation.errorBars.labelState.isSourceLinked());
+        shape.setShowBubbleSize(presentation.errorBars.labelState.isShowBubbleSize());
         shape.setShowSeriesName(presentation.errorBars.labelState.isShowCategoryName());
         shape.setDeleted(presentation.errorBars.labelState.isShowPercent());
         // Renderer settings are copied through a scratch TextBody, as in copyFormatFrom.
@@ -279,7 +279,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
     public ShapeTextFrame(BoxStats stats) {
         parentNode = stats;
-        presentation = stats.getStyle();
+        presentation = stats.getSeries();
         init();
     }
 
@@ -408,7 +408,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
 
         // The label is visible while any of these show flags is set.
-        return shape.isShowLegendText() || shape.isShowValue() || shape.isShowCategoryName() || shape.isShowPercent() || shape.isSourceLinked() || shape.isShowLeaderLines() || shape.isShowSeriesName();
+        return shape.isShowLegendText() || shape.isShowValue() || shape.isShowCategoryName() || shape.isShowPercent() || shape.isShowBubbleSize() || shape.isShowLeaderLines() || shape.isShowSeriesName();
     }
 
 

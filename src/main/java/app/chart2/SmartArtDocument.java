@@ -42,7 +42,7 @@ public class SmartArtDocument implements NamedCount, VersionedNode {
     }
 
     @Override
-    public final FontRegistry getStyleSet() {
+    public final FillFormat getStyleSet() {
         return styleSet;
     }
 

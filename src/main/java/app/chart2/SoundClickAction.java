@@ -25,32 +25,32 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
         break;
       case 1:
       {
-        PrintRenderer item = new PrintRenderer(value);
+        TypedNode item = new TypedNode(value);
         type = item;
         // Most cases set count to 2. Only case 6 (0) and case 9 (1) differ, and getPosition
         // reports this value.
         count = 2;
         state.name = "1600";
-        // Some cases also set variant or option on the new object. The local variable keeps its
+        // Some cases also set a setting of the new object. The local variable keeps its
         // concrete class so these fields can be set.
-        item.variant = 1;
+        item.type = (byte) 1;
         break;
       }
       case 2:
-        type = new PrintRenderer(value);
+        type = new TypedNode(value);
         count = 2;
         state.name = "2500";
         break;
       case 3:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "800";
         break;
       case 4:
-        type = new PrintRenderer(value);
+        type = new TypedNode(value);
         break;
       case 5:
-        type = new SolverSource(value);
+        type = new IntTag(value);
         count = 2;
         state.name = "1000";
         break;
@@ -60,12 +60,12 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
         state.name = "100";
         break;
       case 7:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "800";
         break;
       case 8:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "1200";
         break;
@@ -75,175 +75,175 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
         state.name = "700";
         break;
       case 10:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         break;
       case 11:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "1000";
         break;
       case 12:
-        type = new SolverSource(value);
+        type = new IntTag(value);
         count = 2;
         state.name = "1000";
         break;
       case 13:
       {
-        PrintSettings2 item = new PrintSettings2(value);
+        IndexedValue3 item = new IndexedValue3(value);
         type = item;
         count = 2;
         state.name = "1000";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 14:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         break;
       case 15:
       {
-        PrintRenderer item = new PrintRenderer(value);
+        TypedNode item = new TypedNode(value);
         type = item;
         count = 2;
         state.name = "1000";
-        item.variant = 1;
+        item.type = (byte) 1;
         break;
       }
       case 16:
       {
-        DataLabelSettings item = new DataLabelSettings(value);
+        IndexKey item = new IndexKey(value);
         type = item;
         count = 2;
         state.name = "1500";
-        item.option = 1;
+        item.flags = (byte) 1;
         break;
       }
       case 17:
-        type = new PadPoints(value);
+        type = new IndexedKey(value);
         count = 2;
         state.name = "1000";
         break;
       case 18:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "1000";
         break;
       case 19:
-        type = new FixedPrePost(value);
+        type = new LongKey(value);
         count = 2;
         state.name = "1000";
         break;
       case 20:
-        type = new PrintSettings2(value);
+        type = new IndexedValue3(value);
         count = 2;
         state.name = "1000";
         break;
       case 21:
-        type = new BorderPen(value);
+        type = new IndexedNode(value);
         count = 2;
         state.name = "1200";
         break;
       case 22:
       {
-        PrintSettings2 item = new PrintSettings2(value);
+        IndexedValue3 item = new IndexedValue3(value);
         type = item;
         count = 2;
         state.name = "4000";
-        item.variant = 3;
+        item.index = 3;
         break;
       }
       case 23:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "1100";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 24:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "1200";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 25:
-        type = new IndexedItem(value);
+        type = new IndexedKey2(value);
         count = 2;
         state.name = "1400";
         break;
       case 26:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "4400";
         break;
       case 27:
-        type = new PrintSettings2(value);
+        type = new IndexedValue3(value);
         count = 2;
         state.name = "1200";
         break;
       case 28:
-        type = new PrintSettings2(value);
+        type = new IndexedValue3(value);
         count = 2;
         state.name = "1600";
         break;
       case 29:
-        type = new PrintSettings2(value);
+        type = new IndexedValue3(value);
         count = 2;
         state.name = "2000";
         break;
       case 30:
-        type = new PrintSettings2(value);
+        type = new IndexedValue3(value);
         count = 2;
         state.name = "1600";
         break;
       case 31:
       {
-        PrintRenderer item = new PrintRenderer(value);
+        TypedNode item = new TypedNode(value);
         type = item;
         count = 2;
         state.name = "1400";
-        item.variant = 1;
+        item.type = (byte) 1;
         break;
       }
       case 32:
       {
-        PrintRenderer item = new PrintRenderer(value);
+        TypedNode item = new TypedNode(value);
         type = item;
         count = 2;
         state.name = "1500";
-        item.variant = 1;
+        item.type = (byte) 1;
         break;
       }
       case 33:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "2000";
-        item.variant = 0;
+        item.index = 0;
         break;
       }
       case 34:
       // Values that share a case label get the same type class and settings.
       case 35:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "1600";
-        item.variant = 0;
+        item.index = 0;
         break;
       }
       case 36:
       {
-        PrintSettings2 item = new PrintSettings2(value);
+        IndexedValue3 item = new IndexedValue3(value);
         type = item;
         count = 2;
         state.name = "1300";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 37:
@@ -252,80 +252,80 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
         type = item;
         count = 2;
         state.name = "3900";
-        item.variant = 0;
-        item.option = 1;
+        item.step = 0;
+        item.pattern = 1;
         break;
       }
       case 38:
       {
-        BorderPen item = new BorderPen(value);
+        IndexedNode item = new IndexedNode(value);
         type = item;
         count = 2;
         state.name = "900";
-        item.variant = 0;
+        item.index = 0;
         break;
       }
       case 39:
       {
-        PathFigure item = new PathFigure(value);
+        BoolIntPair item = new BoolIntPair(value);
         type = item;
         count = 2;
         state.name = "800";
-        item.variant = 0;
+        item.level = 0;
         break;
       }
       case 40:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "1000";
         break;
       case 41:
-        type = new PlainColumnStyle(value);
+        type = new CellIndex(value);
         count = 2;
         state.name = "3000";
         break;
       case 42:
       {
-        FlaggedColumnStyle item = new FlaggedColumnStyle(value);
+        PriorityFlagValue item = new PriorityFlagValue(value);
         type = item;
         count = 2;
         state.name = "3400";
-        item.variant = 1;
+        item.priority = 1;
         break;
       }
       case 43:
-        type = new FixedPrePost(value);
+        type = new LongKey(value);
         count = 2;
         state.name = "1000";
         break;
       case 44:
       case 45:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "2000";
-        item.variant = 0;
+        item.index = 0;
         break;
       }
       case 46:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "6000";
         break;
       case 47:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "2000";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 48:
       case 49:
       case 50:
-        type = new IndexedItemStyle(value);
+        type = new IntKey(value);
         count = 2;
         state.name = "2000";
         break;
@@ -333,38 +333,38 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
       case 52:
       case 53:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "1250";
-        item.variant = 0;
+        item.index = 0;
         break;
       }
       case 54:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "1250";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 55:
       {
-        IndexedItem4Wrapper item = new IndexedItem4Wrapper(value);
+        IndexedItem4 item = new IndexedItem4(value);
         type = item;
         count = 2;
         state.name = "3250";
-        item.variant = 1;
+        item.index = 1;
         break;
       }
       case 56:
       {
-        PrintSettings item = new PrintSettings(value);
+        IndexedEntry item = new IndexedEntry(value);
         type = item;
         count = 2;
         state.name = "2000";
-        item.variant = 0;
+        item.index = 0;
         break;
       }
       // An unknown value leaves the current type in place rather than clearing it.
@@ -388,7 +388,7 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
       throw new PptxException("Sound property is not assigned. Sound property must be assigned to use the SoundName property.");
     }
 
-    return sound.tags.name;
+    return sound.tags.value;
   }
 
   @Override
@@ -401,7 +401,7 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
       throw new PptxException("Sound property is not assigned. Sound property must be assigned to use the SoundName property.");
     }
 
-    sound.tags.name = value;
+    sound.tags.value = value;
 
   }
 
@@ -427,6 +427,13 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
 
   @Override
   public final boolean isEnabled()
+  {
+    return enabled;
+  }
+
+  /** setVisible writes the same flag. */
+  @Override
+  public final boolean isVisible()
   {
     return enabled;
   }
@@ -470,7 +477,7 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
   @Override
   public final int getType()
   {
-    return type.typeId;
+    return type.value;
   }
 
   @Override
@@ -653,7 +660,7 @@ public class SoundClickAction implements SettingsAccessor, ParentProvider
     }
 
     // Compare the version stamps
-    if (other.position == null || ObjectConverter.convertNumber(Long.valueOf(this.position.value), 10) != ObjectConverter.convertNumber(Long.valueOf(other.position.value), 10))
+    if (other.position == null || ObjectConverter.convertNumber(Long.valueOf(this.position.timestamp), 10) != ObjectConverter.convertNumber(Long.valueOf(other.position.timestamp), 10))
     {
       return false;
     }

@@ -303,7 +303,7 @@ public class TransitionMapper {
                 factory.transitionFactory.select("fade");
                 break;
             case 25:
-                ((DirectionalAlignment) factory14.transitionFactory.select("ripple").value).alignment = ((Indexed2) state.getValue()).getIndex();
+                ((DirectionalAlignment) factory14.transitionFactory.select("ripple").value).alignment = ((Indexed) state.getValue()).getIndex();
                 factory.transitionFactory.select("fade");
                 break;
             case 26:
@@ -729,7 +729,7 @@ public class TransitionMapper {
                 case 24: {
                         DirectionalAlignment rippleSettings = (DirectionalAlignment) entry.value;
                         state.setPosition(25);
-                        Indexed2 value = (Indexed2) state.getValue();
+                        Indexed value = (Indexed) state.getValue();
                         if (rippleSettings == null)
                             break;
                         value.setIndex(rippleSettings.alignment);

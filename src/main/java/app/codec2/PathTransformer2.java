@@ -12,7 +12,7 @@ import java.util.Collection;
  * {@link PathTransformer2} is an ElementVisitor that keeps a stack of element
  * transforms, projects every point of {@link PathBuilder}, {@link CurveSegment2}
  * and {@link Polyline} nodes, and builds one or two shifted copies of each
- * {@link Bitmap2}, coloured from the {@link Attribute2} configuration.
+ * {@link Bitmap2}, coloured from the {@link ShapeTransformBase} configuration.
  */
 public final class PathTransformer2 extends ElementVisitor {
 
@@ -41,7 +41,7 @@ public final class PathTransformer2 extends ElementVisitor {
 	public ArrayList<PathBuilder> sources;
 
 	/** Configuration supplying colours, offsets and the projection. */
-	public Attribute2 config;
+	public ShapeTransformBase config;
 
 	/** Whether a shape of the current brush has a fill. */
 	public boolean hasTarget;
@@ -54,7 +54,7 @@ public final class PathTransformer2 extends ElementVisitor {
 	 * 
 	 * @param config configuration for the transformation
 	 */
-	public PathTransformer2(Attribute2 config) {
+	public PathTransformer2(ShapeTransformBase config) {
 		this.config = config;
 	}
 

@@ -37,7 +37,7 @@ public final class CaptionLayout
         while (reader.moveToNextAttribute()) {
             // Shared attributes are consumed here first. Only names that readCommonAttrs rejects
             // reach the switch.
-            if (!importer.readCommonAttrs(importer, offsets, "caption")) {
+            if (!importer.readShapeAttribute(importer, offsets, "caption")) {
                 switch (CaptionLayout.CAPTION_ATTRS.indexOf(reader.getLocalName())) {
                     case 0: {
                         test = offsets.get(4125);
@@ -137,7 +137,7 @@ public final class CaptionLayout
         final AttributeReader parser = importer.xmlReader;
         // Paragraphs and lists go into the shape, and description or title goes into offsets.
         while (parser.readChild("caption", 0)) {
-            if (!OdfDocumentImporter.importParagraphOrList(importer, result)) {
+            if (!OdfDocumentImporter.importShapeText(importer, result)) {
                 if (importer.readDescTitle(offsets)) {
                     continue;
                 }

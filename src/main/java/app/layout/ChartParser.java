@@ -182,7 +182,7 @@ public final class ChartParser {
 	public static ContentContext parseChartDocument(ByteStream2 stream, Document document) throws Exception {
 		ContentContext surfaceContent = null;
 		OdfDocumentImporter importer = new OdfDocumentImporter(stream, null, document);
-		PackagePart contentPart = importer.odfPackage2.source.storage.getPart("/content.xml");
+		PackagePart contentPart = importer.zipContainer.getEntry("/content.xml");
 		if (contentPart != null) {
 			StreamReader reader = new StreamReader(contentPart.payload);
 			importer.xmlReader = reader;

@@ -258,7 +258,7 @@ public final class ConnectorUtil
 		String localName = docImporter.xmlReader.getLocalName();
 		// Shapes are tried first, so drawing names in the table are only reached by the switch if
 		// importShape declines them.
-		if (OdfDocumentImporter.importShape(docImporter, parentNode, null, null, tagToSkipUntil))
+		if (OdfDocumentImporter.importDrawingElement(docImporter, parentNode, null, null, tagToSkipUntil))
 		{
 			return true;
 		}

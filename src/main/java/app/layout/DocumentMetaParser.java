@@ -89,7 +89,7 @@ public final class DocumentMetaParser
 	public static void readMeta(OdfDocumentImporter c) throws Exception
 	{
 		// Without meta.xml the built-in properties stay as they are.
-		PackagePart ep = c.odfPackage2.archive.entries.findPart("/meta.xml");
+		PackagePart ep = c.zipContainer.getEntry("/meta.xml");
 		if (ep == null)
 		{
 			return;

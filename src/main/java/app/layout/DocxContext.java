@@ -191,7 +191,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     }
 
     public final app.codec2.PackagePart resolveRelativePart(app.codec2.PackagePart entry, String target) {
-        return packageResolver.getRelatedPart(entry, target);
+        return packageResolver.findRelationshipPart(entry, target);
     }
 
     @Override

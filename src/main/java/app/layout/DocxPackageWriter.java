@@ -166,7 +166,7 @@ public final class DocxPackageWriter implements NodeFactory {
                     null,
                     "/word/webextensions/taskpanes.xml",
                     "application/vnd.ms-office.webextensiontaskpanes+xml",
-                    partManager.getStrings().getType(54),
+                    partManager.getRelationshipTypes().getType(54),
                     relId
             );
 
@@ -181,13 +181,13 @@ public final class DocxPackageWriter implements NodeFactory {
                 NodeState webExtension = i.attributes;
 
                 // Save web extension part
-                String webExPartUri = StringUtils2.format("webextension{0}.xml", partManager.nextPartNumber(partManager.getStrings().getType(55)));
+                String webExPartUri = StringUtils2.format("webextension{0}.xml", partManager.nextPartNumber(partManager.getRelationshipTypes().getType(55)));
                 Ref<String> webExRid = new Ref<String>(null);
                 DocxWriter webExWriter = partManager.createPartWriter(
                         webExPart,
                         webExPartUri,
                         "application/vnd.ms-office.webextension+xml",
-                        partManager.getStrings().getType(55),
+                        partManager.getRelationshipTypes().getType(55),
                         webExRid
                 );
                 String webExRelId = webExRid.value;

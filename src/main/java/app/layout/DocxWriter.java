@@ -234,7 +234,7 @@ public final class DocxWriter extends XmlAttributeWriter {
 
 	// Opens the root element and writes its namespace declarations.
 	public final void writeDocumentHeader(String tag) {
-		writer.write("\"yes\"");
+		writer.writeDeclaration("\"yes\"");
 		this.startElement(tag);
 		if (isStrictMode()) {
 			// In strict mode mc is declared here, before writeIgnorable at the end of this method

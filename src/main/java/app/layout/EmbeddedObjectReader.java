@@ -61,7 +61,7 @@ public final class EmbeddedObjectReader {
 		// For example, "Object 1" gives "/Object 1/content.xml". When that part is missing, the
 		// reader is finished and document stays null.
 		String contentPath = StringUtils2.format("/{0}/{1}", objectPath, "content.xml");
-		ZipPart contentPart = reader.odfPackage2.getPart(contentPath);
+		PackagePart contentPart = reader.zipContainer.getEntry(contentPath);
 		if (contentPart == null) {
 			this.reader.xmlReader.finish();
 			return;

@@ -1110,11 +1110,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 {
                     StyleBlock commentStyle = new StyleBlock();
                     if (StringUtil.hasText(comment.author))
-                        commentStyle.setQuoted("-aw-comment-author", comment.author);
+                        commentStyle.setStringProperty("-aw-comment-author", comment.author);
                     if (!DateTime.areEqual(comment.type, DateTime.EMPTY))
-                        commentStyle.setQuoted("-aw-comment-datetime", NumberFormats.formatDateTime(comment.type));
+                        commentStyle.setStringProperty("-aw-comment-datetime", NumberFormats.formatDateTime(comment.type));
                     if (StringUtil.hasText(comment.initial))
-                        commentStyle.setQuoted("-aw-comment-initial", comment.initial);
+                        commentStyle.setStringProperty("-aw-comment-initial", comment.initial);
                     int parentId = comment.level;
                     if (parentId != -1)
                         commentStyle.set("-aw-comment-parent-id", notes.getCommentId(parentId));
@@ -1804,8 +1804,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             defaultRun.getBase().copyTo(runProps, null);
             defaultRun.copyTo(runProps, null);
             Style normalStyle = styles.getStyle(0, true);
-            normalStyle.copyParagraphTo(basicProps, 2);
-            normalStyle.copyRunTo(runProps, 0);
+            normalStyle.applyParagraph(basicProps, 2);
+            normalStyle.applyTo(runProps, 0);
             AttributeCollection inheritedRunProps = new ChartDefaults2();
             SectionCopy.copyAttributes(SectionCopy.INHERITED_RUN_ATTRS, runProps, inheritedRunProps);
 
@@ -1977,8 +1977,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     paragraphMode = 2;
                 }
 
-                style.copyParagraphTo(basicProps, paragraphMode);
-                style.copyRunTo(runProps, 0);
+                style.applyParagraph(basicProps, paragraphMode);
+                style.applyTo(runProps, 0);
 
                 if (style.styleType == 3)
                 {

@@ -111,7 +111,7 @@ public final class ListStyleParser {
 
 		StreamReader xml = importer.xmlReader;
 		for (xml.moveToElement(); xml.moveToNextAttribute(); ) {
-			if (OdfDocumentImporter.readCommonAttribute(xml, descriptor))
+			if (OdfDocumentImporter.readStyleNames(xml, descriptor))
 				continue;
 			String name = xml.getLocalName();
 			if ("consecutive-numbering".equals(name))

@@ -28,19 +28,19 @@ public final class MailMergeWriter2 extends MailMergeWriter
     public final void writeOdsoTable(String value)
     {
         // The path is converted to a URI before it becomes a relationship target.
-        writeRelationship("w:src", part.getStrings().getString(43), PathUtil.toUri(value));
+        writeRelationship("w:src", part.getRelationshipTypes().get(43), PathUtil.toUri(value));
     }
 
     @Override
     public final void writeQueryFilter(String value)
     {
-        writeRelationship("w:dataSource", part.getStrings().getString(43), value);
+        writeRelationship("w:dataSource", part.getRelationshipTypes().get(43), value);
     }
 
     @Override
     public final void writeMailSubject(String value)
     {
-        writeRelationship("w:headerSource", part.getStrings().getString(44), value);
+        writeRelationship("w:headerSource", part.getRelationshipTypes().get(44), value);
     }
 
     @Override
@@ -62,7 +62,7 @@ public final class MailMergeWriter2 extends MailMergeWriter
             DocxWriter recipientWriter = part.createPartWriter(
                 part.currentPart.part, "recipientData.xml",
                 "application/vnd.openxmlformats-officedocument.wordprocessingml.mailMergeRecipientData+xml",
-                part.getStrings().getString(45), id);
+                part.getRelationshipTypes().get(45), id);
 
             partRelId = (String) id.value;
             recipientWriter.writeDocumentHeader("w:recipients");

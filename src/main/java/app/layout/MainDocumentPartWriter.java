@@ -489,7 +489,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     "customizations.xml",
                     "application/vnd.ms-word.keyMapCustomizations+xml",
                     getRelationshipTypes().get(36));
-            writer.writer.write("\"yes\""); // fixed value
+            writer.writer.writeDeclaration("\"yes\""); // fixed value
             writer.startElement("wne:tcg");
 
             writer.writeAttributeValue("xmlns:r", getOptions().getRelationshipsUri());

@@ -259,7 +259,7 @@ public final class MarkdownStyler {
                 writer.setItalic(strongDepth > 0);
                 break;
             case 4:
-                writer.getTableEditor().setStyle(writer.document.eventDispatcher.getByIdentifier(65, true));
+                writer.getTableEditor().setCharacterStyle(writer.document.eventDispatcher.getByIdentifier(65, true));
                 break;
             case 5:
                 linkDepth--;
@@ -302,7 +302,7 @@ public final class MarkdownStyler {
                 PrefixedText inlineCode = (PrefixedText) token;
                 // A prefix of length 1 gives "InlineCode", and length 3 gives "InlineCode.3".
                 Style codeStyle = findOrCreateStyle(StringUtils2.format("{0}{1}", "InlineCode", inlineCode.prefix.length() > 1 ? StringUtils2.format(".{0}", Integer.valueOf(inlineCode.prefix.length())) : ""), 2);
-                writer.getTableEditor().setStyle(codeStyle);
+                writer.getTableEditor().setCharacterStyle(codeStyle);
                 applyCodeStyle(codeStyle);
                 break;
             case 5:

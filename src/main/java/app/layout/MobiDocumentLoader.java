@@ -75,19 +75,19 @@ public final class MobiDocumentLoader implements SdtSession
         context.headTable = new CellSpan();
         CellSpan headTable = context.headTable;
 
-        headTable.startRow = reader.readShort() & 0xFFFF;
+        headTable.row = reader.readShort() & 0xFFFF;
         reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
         reader.readUInt32();
-        headTable.startColumn = reader.readShort();
-        headTable.endColumn = reader.readShort();
-        headTable.endRow = reader.readShort() & 0xFFFF;
+        headTable.rowSpan = reader.readShort();
+        headTable.columnSpan = reader.readShort();
+        headTable.column = reader.readShort() & 0xFFFF;
         reader.source.source.setPosition(reader.source.source.getPosition() + 2L);
 
-        if (context.headTable.endRow == 1)
+        if (context.headTable.column == 1)
         {
             throw new UnsupportedFileFormatException("Old MobiPocket encryption is not yet supported.");
         }
-        if (context.headTable.endRow == 2)
+        if (context.headTable.column == 2)
         {
             throw new UnsupportedFileFormatException("MobiPocket encryption is not yet supported.");
         }
@@ -195,12 +195,12 @@ public final class MobiDocumentLoader implements SdtSession
             }
         }
 
-        byte[] buffer = new byte[context.headTable.endColumn & 0xFFFF];
-        byte[] normalized = new byte[context.headTable.endColumn & 0xFFFF];
+        byte[] buffer = new byte[context.headTable.columnSpan & 0xFFFF];
+        byte[] normalized = new byte[context.headTable.columnSpan & 0xFFFF];
         context.glyphCache = new ByteBuffer2(0);
         ByteBuffer2 outputStream = context.glyphCache;
 
-        final int val1 = context.headTable.startColumn & 0xFFFF;
+        final int val1 = context.headTable.rowSpan & 0xFFFF;
 
         if (val1 + 1 >= locaTable.recordOffsets.length)
         {
@@ -254,7 +254,7 @@ public final class MobiDocumentLoader implements SdtSession
                 }
             }
 
-            switch (context.headTable.startRow)
+            switch (context.headTable.row)
             {
                 case 0x4448:
                     throw new IllegalStateException("Huffman compression is not yet supported.");
@@ -407,7 +407,7 @@ public final class MobiDocumentLoader implements SdtSession
             }
         }
 
-        final int val2 = (int) (context.headTable.startColumn & 0xFFFF);
+        final int val2 = (int) (context.headTable.rowSpan & 0xFFFF);
         int num32 = val2 + 1;
 
         while (++num32 < locaTable.recordOffsets.length)
@@ -452,7 +452,7 @@ public final class MobiDocumentLoader implements SdtSession
 
         converter.loadDocument(context.glyphCache,
                 TextCodec.forCodePage((int)(context.tableRecord.top & 0xFFFFFFFFL)),
-                new ContentBuilder(callback));
+                new DocumentBuilder(callback));
 
         ImagePart[] parts = context.glyphTable.entries;
 
@@ -461,7 +461,7 @@ public final class MobiDocumentLoader implements SdtSession
             switch (part.width)
             {
                 case 201:
-                    ContentBuilder builder2 = new ContentBuilder(
+                    DocumentBuilder builder2 = new DocumentBuilder(
                             callback);
 
                     byte[] bytes = part.data;

@@ -581,4 +581,92 @@ public final class NodeUtil {
                 return true;
         return false;
     }
+
+    /** The ten-byte Shd: pattern colour and background colour as COLORREF (0xFF000000 automatic), then the pattern. */
+    public static void writeNodeData(InheritableStyle shading, app.codec2.DataWriter output) throws Exception {
+        output.writeInt(ColorPalette.toRgb(shading.getParaProps()));
+        output.writeInt(ColorPalette.toRgb(shading.getCharProps()));
+        output.writeShort((short) shading.getLevel());
+    }
+
+    /** The two-byte Shd80: pattern colour index (bits 0-4), background colour index (5-9), pattern (10-15). */
+    public static void writeNodeInline(InheritableStyle shading, app.codec2.DataWriter output) throws Exception {
+        int value = ColorPalette.nearestPaletteIndex(shading.getParaProps()) & 0x1F
+            | (ColorPalette.nearestPaletteIndex(shading.getCharProps()) & 0x1F) << 5
+            | (shading.getLevel() & 0x3F) << 10;
+        output.writeShort((short) value);
+    }
+
+    /** Reads a Shd80 into a copy of the given standalone shading, or into a new one. */
+    public static InheritableStyle readStyle(app.codec2.BinaryReader2 reader, InheritableStyle shading) throws Exception {
+        int value = reader.readShort() & 0xFFFF;
+        InheritableStyle result = shading == null || shading.isInherited() ? new InheritableStyle() : shading.copyStyle();
+        result.paraProps = ColorPalette.paletteColor(value & 0x1F);
+        result.charProps = ColorPalette.paletteColor((value >> 5) & 0x1F);
+        result.level = (value >> 10) & 0x3F;
+        return result;
+    }
+
+    /** The run properties of a node that carries them (runs, run lists, shapes, math); null for other nodes. */
+    public static ChartDefaults2 getAttributes(Node2 node) {
+        return node instanceof Hub ? ((Hub) node).getAttributes() : null;
+    }
+
+    /** A shape's rotation in degrees; other nodes have none. */
+    public static double getRotation(Node2 node) {
+        return node instanceof ShapeNode ? ((ShapeNode) node).getRotation() : 0;
+    }
+
+    /** The line (node type 0x20) linked after this one, the way invalidateLayout joins a preceding line; null at the chain's end. */
+    public static LineBox getNextSibling(LineBox line) {
+        return line.next != null && line.next.getNodeType() == 0x20 ? (LineBox) line.next : null;
+    }
+
+    public static LineBox getPrevSibling(LineBox line) {
+        return line.previous != null && line.previous.getNodeType() == 0x20 ? (LineBox) line.previous : null;
+    }
+
+    /**
+     * An office:automatic-styles element: the elements it shares with office:styles go through
+     * OdfStyleImporter as automatic styles, style:page-layout through PageLayoutReader; others are
+     * skipped.
+     */
+    public static void importAutomaticStyles(OdfDocumentImporter importer) throws Exception {
+        app.codec2.AttributeReader xml = importer.xmlReader;
+        while (xml.moveToNextChild("automatic-styles", 0)) {
+            if (OdfStyleImporter.handleStyleChild(importer, true))
+                continue;
+            if ("page-layout".equals(xml.getLocalName()))
+                PageLayoutReader.read(importer);
+            else
+                xml.skip();
+        }
+    }
+
+    public static void readStyles(OdfDocumentImporter importer) throws Exception {
+        importAutomaticStyles(importer);
+    }
+
+    public static void readAutomaticStyles(OdfDocumentImporter importer) throws Exception {
+        importAutomaticStyles(importer);
+    }
+
+    /**
+     * The parts of rect outside hole, a rectangle inside it: the bands above and below the hole
+     * across the full width, then the bands left and right of it at the hole's height.
+     */
+    public static app.codec2.FloatRect[] subtract(app.codec2.FloatRect rect, app.codec2.FloatRect hole) {
+        java.util.ArrayList<app.codec2.FloatRect> pieces = new java.util.ArrayList<>(4);
+        float rectBottom = rect.y + rect.height;
+        float holeBottom = hole.y + hole.height;
+        if (hole.y > rect.y)
+            pieces.add(new app.codec2.FloatRect(rect.x, rect.y, rect.width, hole.y - rect.y));
+        if (rectBottom > holeBottom)
+            pieces.add(new app.codec2.FloatRect(rect.x, holeBottom, rect.width, rectBottom - holeBottom));
+        if (hole.x > rect.x)
+            pieces.add(new app.codec2.FloatRect(rect.x, hole.y, hole.x - rect.x, hole.height));
+        if (rect.x + rect.width > hole.x + hole.width)
+            pieces.add(new app.codec2.FloatRect(hole.x + hole.width, hole.y, rect.x + rect.width - hole.x - hole.width, hole.height));
+        return pieces.toArray(new app.codec2.FloatRect[0]);
+    }
 }

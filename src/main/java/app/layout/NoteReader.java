@@ -37,13 +37,13 @@ public final class NoteReader {
 		int typeId;
 		switch (type) {
 		case 0:
-			partPath = context.getStyleIdCache().getFootnotesPart();
+			partPath = context.getStyleIdCache().footnotes();
 			target = footnotes;
 			tagName = "footnote";
 			typeId = 0;
 			break;
 		case 1:
-			partPath = context.getStyleIdCache().getEndnotesPart();
+			partPath = context.getStyleIdCache().endnotes();
 			target = endnotes;
 			tagName = "endnote";
 			typeId = 1;
@@ -52,7 +52,7 @@ public final class NoteReader {
 			throw new IllegalStateException("Unknown footnote type.");
 		}
 
-		FontDescriptor2 reader = context.openPart(partPath);
+		FontDescriptor2 reader = context.resolvePart(partPath);
 		// A missing part leaves its map empty. The early return skips popReader below.
 		if (reader == null) {
 			return;

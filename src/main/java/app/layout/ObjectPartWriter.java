@@ -30,7 +30,7 @@ public final class ObjectPartWriter {
 	 */
 	public static byte[] readEmbeddedBytes(OdfDocumentImporter importer) throws Exception {
 		String docImageUrl = StringUtils2.format("/{0}", importer.xmlReader.getValue().replace("./", ""));
-		AbstractPackagePart3 pp = importer.odfPackage2.getPart(docImageUrl);
+		PackagePart pp = importer.zipContainer.getEntry(docImageUrl);
 		if (pp == null) {
 			return null;
 		}

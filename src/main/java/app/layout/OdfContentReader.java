@@ -33,7 +33,7 @@ public final class OdfContentReader
         // Set before the part is looked up, so it holds even when content.xml is absent.
         importer.isPresentation = true;
 
-        PackagePart part = importer.odfPackage2.packageData.parts.findPart("/content.xml");
+        PackagePart part = importer.zipContainer.getEntry("/content.xml");
 
         if (part == null)
         {
@@ -57,7 +57,7 @@ public final class OdfContentReader
                 case 0:
                 {
                     // font-face-decls
-                    FontFaceParser.read(importer);
+                    FontFaceParser.parseFontFaces(importer);
                     break;
                 }
                 case 1:

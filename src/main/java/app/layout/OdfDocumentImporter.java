@@ -71,6 +71,10 @@ public final class OdfDocumentImporter implements SdtSession
     public boolean inTextBox;
     public IdentitySet<String> seenNames;
     public boolean inList;
+    /** Set while the content of a list item is imported. */
+    public boolean inListItem;
+    /** Set after a paragraph of a custom-format style, so the next paragraph is flagged (1060). */
+    public boolean flagNextParagraph;
     public String currentTag;
     public StreamReader xmlReader;
     public ReverseStack<Section> pendingDrawables;
@@ -260,13 +264,13 @@ public final class OdfDocumentImporter implements SdtSession
         }
     }
 
-    public static void applyStyleLink(FormattedNode node, StyleLink link)
+    public static void applyStyleLink(FormattedNode node, Style link)
     {
         if (link != null)
             node.getFormatting().setStyleId(link.styleId);
     }
 
-    public static boolean importDrawingElement(OdfDocumentImporter importer, ParentNode parent, ChartDefaults2 inherited, StyleLink styleLink, String elementName) throws Exception
+    public static boolean importDrawingElement(OdfDocumentImporter importer, ParentNode parent, ChartDefaults2 inherited, Style styleLink, String elementName) throws Exception
     {
         ParentNode container = parent;
         String localName = importer.xmlReader.getName();
@@ -1337,10 +1341,10 @@ public final class OdfDocumentImporter implements SdtSession
                 borders.topBorder = StrokeStyle.parseStyle(borders.topBorder, value);
                 return true;
             case 2:
-                borders.bottomBorder = StrokeStyle.parseStyle(borders.bottomBorder, value);
+                borders.leftBorder = StrokeStyle.parseStyle(borders.leftBorder, value);
                 return true;
             case 3:
-                borders.leftBorder = StrokeStyle.parseStyle(borders.leftBorder, value);
+                borders.bottomBorder = StrokeStyle.parseStyle(borders.bottomBorder, value);
                 return true;
             case 4:
                 borders.rightBorder = StrokeStyle.parseStyle(borders.rightBorder, value);

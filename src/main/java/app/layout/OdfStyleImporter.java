@@ -128,7 +128,7 @@ public final class OdfStyleImporter {
                     StreamReader localXml = ctx.xmlReader;
                     QualifiedName marker = new QualifiedName();
                     while (localXml.moveToNextAttribute()) {
-                        if (OdfDocumentImporter.readCommonAttribute(localXml, marker)) continue;
+                        if (OdfDocumentImporter.readStyleNames(localXml, marker)) continue;
                         if ("viewBox".equals(localXml.getLocalName())) {
                             marker.localName = localXml.getValue();
                             continue;
@@ -145,7 +145,7 @@ public final class OdfStyleImporter {
                     StreamReader stream = ctx.xmlReader;
                     TextStyleNames dash = new TextStyleNames();
                     while (stream.moveToNextAttribute()) {
-                        if (OdfDocumentImporter.readCommonAttribute(stream, dash)) continue;
+                        if (OdfDocumentImporter.readStyleNames(stream, dash)) continue;
                         String data = stream.getValue();
                         int id2 = OdfStyleImporter.attributeNames.indexOf(stream.getLocalName());
                         switch (id2) {
@@ -188,7 +188,7 @@ public final class OdfStyleImporter {
                     StreamReader localXml = ctx.xmlReader;
                     ColorSettings gradient = new ColorSettings();
                     while (localXml.moveToNextAttribute()) {
-                        if (OdfDocumentImporter.readCommonAttribute(localXml, gradient)) continue;
+                        if (OdfDocumentImporter.readStyleNames(localXml, gradient)) continue;
                         String data = localXml.getValue();
                         switch (OdfStyleImporter.attributeNames.indexOf(localXml.getLocalName())) {
                             default: {

@@ -222,9 +222,9 @@ public final class PageLayoutConverter {
 			String name = reader.getName();
 			// Border, padding and margin attributes are consumed by these readers; only other
 			// names reach the switch.
-			if (!OdfDocumentImporter.readBorderAttribute(reader, state.graphicsState)
-					&& !OdfDocumentImporter.readPaddingAttribute(reader, state.styles)
-					&& !OdfDocumentImporter.readMarginAttribute(reader, state.pageState)) {
+			if (!OdfDocumentImporter.readBorders(reader, state.graphicsState)
+					&& !OdfDocumentImporter.readMargins(reader, state.styles)
+					&& !OdfDocumentImporter.readPadding(reader, state.pageState)) {
 				String value = reader.getValue();
 				switch (sectionAttributes.indexOf(name)) {
 				case 15:

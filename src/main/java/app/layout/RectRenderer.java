@@ -29,7 +29,7 @@ public final class RectRenderer {
         
         AttributeReader xmlReader = context.xmlReader; 
         while (xmlReader.moveToNextAttribute()) {
-            if (!context.readCommonAttrs(context, defaults, "rect")) {
+            if (!context.readShapeAttribute(context, defaults, "rect")) {
                 // Corner radius, rx and ry are recognised but reported as unsupported rather than
                 // unexpected.
                 switch (RectRenderer.CORNER_RADIUS_ATTRS.indexOf(xmlReader.getLocalName())) {
@@ -48,7 +48,7 @@ public final class RectRenderer {
         FrameExport.applyGraphicAttributes(context, tmp.graphicProperties);
         xmlReader = context.xmlReader;
         while (xmlReader.moveToNextChild("rect", 7)) {
-            if (!OdfDocumentImporter.importParagraphOrList(context, tmp) && !context.readDescTitle(defaults)) {
+            if (!OdfDocumentImporter.importShapeText(context, tmp) && !context.readDescTitle(defaults)) {
                 AttributeReader current = context.xmlReader;
                 String name = current.getLocalName();
                 String prefix = current.getPrefix();

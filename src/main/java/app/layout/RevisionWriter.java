@@ -121,10 +121,10 @@ public final class RevisionWriter extends XmlAttributeWriter
   {
     startElement("aml:annotation");
     writeIntAttribute("aml:id", id);
-    writeStringAttribute("aml:author", author);
+    writeAttr("aml:author", author);
     if (!DateTime.isEqual(date, DateTime.MinValue))
-      writeStringAttribute("aml:createdate", NumberFormats.formatIsoDateZone(date));
-    writeStringAttribute("w:type", type);
+      writeAttr("aml:createdate", NumberFormats.formatIsoDateZone(date));
+    writeAttr("w:type", type);
   }
 
   public final void writeInsertionContent(CloneableStyleEntry style, int revisionId)

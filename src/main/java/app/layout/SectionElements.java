@@ -80,7 +80,7 @@ public final class SectionElements
 					break;
 
 				default:
-					ctx.reportUnknownAttribute("text:section", r.getLocalName());
+					ctx.warnUnexpected("text:section", r.getLocalName());
 					break;
 			}
 		}

@@ -137,7 +137,7 @@ public final class SettingsImporter
 		// Flag 34 is set before reading, so it stays on when settings.xml or AddParaTableSpacing
 		// is missing.
 		importer.importContext.environment.compatibility.setFlag(34, true);
-		PackagePart pkgPart = importer.odfPackage2.archive.entries.find("/settings.xml");
+		PackagePart pkgPart = importer.zipContainer.getEntry("/settings.xml");
 		if (pkgPart == null)
 		{
 			// Without settings.xml, the compatibility-mode block at the end does not run.

@@ -72,7 +72,7 @@ public final class SettingsReader {
     );
 
     public static void readSettings(DocxContext context) throws Exception {
-        FontDescriptor2 reader = context.readerFor(context.getPartFor().getPartName(8));
+        FontDescriptor2 reader = context.resolvePart(context.getStyleIdCache().get(8));
         if (reader == null) {
             return;
         }
@@ -1041,9 +1041,9 @@ public final class SettingsReader {
                 case 229:
                 case 230: {
                     String partName = "footnote".equals(reader.currentName())
-                            ? context.getPartFor().getFootnoteName()
-                            : context.getPartFor().getEndnoteName();
-                    if (context.findPart(context.rootPart, partName) == null) {
+                            ? context.getStyleIdCache().footnotes()
+                            : context.getStyleIdCache().endnotes();
+                    if (context.resolveRelativePart(context.rootPart, partName) == null) {
                         context.logMessage(16777216, 9, "Footnote/endnote document part is missing.");
                     }
                     reader.finishElement();

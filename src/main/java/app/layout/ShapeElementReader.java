@@ -36,7 +36,7 @@ public final class ShapeElementReader
       while (reader.moveToNextAttribute())
          {
          // Common attributes are consumed first; only the rest reach the table below.
-         if (c.readCommonAttrs(c, gp, elementLocalName))
+         if (c.readShapeAttribute(c, gp, elementLocalName))
             continue;
 
          switch (SHAPE_ATTRIBUTES.indexOf(reader.getLocalName()))
@@ -68,10 +68,10 @@ public final class ShapeElementReader
          {
          // Paragraphs and lists are tried first, then child properties. Only leftover ignored
          // names are reported.
-         if (OdfDocumentImporter.importParagraphOrList(c, shape))
+         if (OdfDocumentImporter.importShapeText(c, shape))
             continue;
 
-         if (c.readChildProperties(gp))
+         if (c.readTitleOrDescription(gp))
             continue;
 
          if (OdfDocumentImporter.isIgnoredAttribute(reader.getLocalName()))

@@ -917,6 +917,36 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return this.getType() == 201;
     }
 
+    /** Shape type -2 is an OLE object, 201 an OLE (ActiveX) control; both carry an OLE format. */
+    public final boolean isOleObject() {
+        return this.isGroupHead();
+    }
+
+    public final boolean isActiveX() {
+        return this.isTable();
+    }
+
+    public final boolean isOleControl() {
+        return this.isTable();
+    }
+
+    public final boolean hasOleData() {
+        return this.isPlaceholder();
+    }
+
+    public final boolean hasOleFormat() {
+        return this.isPlaceholder();
+    }
+
+    public final int getOleKind() {
+        return this.getType();
+    }
+
+    /** A shape with a hyperlink of its own is written inside a HYPERLINK field's result. */
+    public final boolean isFieldResultShape() {
+        return StringUtil.hasText(this.getHRef());
+    }
+
     @Deprecated
     public Object lookupDefault(int key) {
         ShapeTypeDefaults defaults = ShapeTypeRegistry.forType(this.getType());

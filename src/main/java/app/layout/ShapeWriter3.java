@@ -1510,7 +1510,7 @@ public final class ShapeWriter3 {
             CornerStyles defaults = CornerStyles.defaultInstance;
             // The default is compared only when it is non-null. A match by equality, or by all
             // four stops, skips the property.
-            if(!app.codec2.ChartXmlWriter.areEqual(null, defaults) && (app.codec2.ChartXmlWriter.areEqual(first, defaults) || first.firstStop.matches(defaults.firstStop) && first.secondStop.matches(defaults.secondStop) && first.thirdStop.matches(defaults.thirdStop) && first.fourthStop.matches(defaults.fourthStop))) {
+            if(!app.codec2.ChartXmlWriter.areEqual(null, defaults) && (app.codec2.ChartXmlWriter.areEqual(first, defaults) || first.firstStop.equalsState(defaults.firstStop) && first.secondStop.equalsState(defaults.secondStop) && first.thirdStop.equalsState(defaults.thirdStop) && first.fourthStop.equalsState(defaults.fourthStop))) {
                return;
             }
          }

@@ -110,7 +110,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             return null;
 
         TextRunKey cacheKey = new TextRunKey(style);
-        TextRunRenderer result = FieldOps2.getOrNull(style.cacheOwner.fontCache, cacheKey);
+        TextRunRenderer result = FieldOps2.getOrNull(style.owner.commentMap, cacheKey);
 
         if (result == null) {
             TextMeasurer font = style.getFont();
@@ -146,7 +146,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             LineStyle5 outline = shadow.outline;
             result = new TextRunRenderer(font, mask, fill, theme, outline, charProps, state, shadow.visible);
 
-            ByteUtil.putValue(this.style.cacheOwner.fontCache, cacheKey, result);
+            ByteUtil.putValue(this.style.owner.commentMap, cacheKey, result);
         }
         return result;
     }

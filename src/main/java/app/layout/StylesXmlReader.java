@@ -11,7 +11,7 @@ public final class StylesXmlReader {
   public static void loadStyles(OdfDocumentImporter style) throws Exception {
     style.isPresentation = false;
 
-    PackagePart stylesXml = style.odfPackage2.rootPackage.archive.find("/styles.xml");
+    PackagePart stylesXml = style.zipContainer.getEntry("/styles.xml");
 
     // Without styles.xml nothing is loaded, not even the "Standard" fallback below.
     if (stylesXml == null) {

@@ -188,7 +188,7 @@ public final class TextElementHandler {
         importer.inDrawFrame = true;
         while (reader.matchesElement(nodeName, 7)) {
             AttributeReader elementReader = importer.xmlReader;
-            if (OdfDocumentImporter.importShape(importer, paragraph, paraProps, textProps, nodeName)) {
+            if (OdfDocumentImporter.importDrawingElement(importer, paragraph, paraProps, textProps, nodeName)) {
                 importer.inDrawFrame = true;
             } else {
                 int i = KNOWN_NAMES.indexOf(elementReader.getLocalName());
@@ -351,7 +351,7 @@ public final class TextElementHandler {
                                             if (!TocIndexHandler.beginIndexElement(importer, note, noteBodyBinding, "note-body")) {
                                                 importer.xmlReader.skip();
                                             }
-                                        } else if (OdfDocumentImporter.importShape(importer, paragraph, bodyProps, bodyTextProps, "note-body")) {
+                                        } else if (OdfDocumentImporter.importDrawingElement(importer, paragraph, bodyProps, bodyTextProps, "note-body")) {
                                             importer.inDrawFrame = true;
                                         } else {
                                             switch (KNOWN_NAMES.indexOf(noteBodyNodeName)) {

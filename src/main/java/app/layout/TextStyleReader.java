@@ -110,7 +110,7 @@ public final class TextStyleReader {
                     break;
                 case 71: {
                     // font-name 71
-                    String fontName = FieldOps2.getValue(importer.fontNames, value);
+                    String fontName = FieldOps2.getValue(importer.attributeMap, value);
                     if (StringUtil.hasText(fontName)) {
                         props.setBaseFontName(fontName);
                         // The label font follows whatever base family was just stored. font-name
@@ -121,7 +121,7 @@ public final class TextStyleReader {
                 }
                 case 72: {
                     // font-name-complex 72
-                    String fontName = FieldOps2.getValue(importer.fontNames, value);
+                    String fontName = FieldOps2.getValue(importer.attributeMap, value);
                     if (StringUtil.hasText(fontName)) {
                         props.setTitleFontFamily(fontName);
                     }
@@ -129,7 +129,7 @@ public final class TextStyleReader {
                 }
                 case 73: {
                     // font-name-asian 73
-                    String fontName = FieldOps2.getValue(importer.fontNames, value);
+                    String fontName = FieldOps2.getValue(importer.attributeMap, value);
                     if (StringUtil.hasText(fontName)) {
                         props.setAxisFontFamily(fontName);
                     }

@@ -84,7 +84,7 @@ public final class ThemeReader extends XmlReaderBase {
      */
     public static DocumentState readThemePart(DocxContext ctx) throws Exception {
         String themeContentType = ctx.getStyleIdCache().typeAt(11);
-        PackagePart part = ctx.findPart(ctx.currentReader.packagePart, themeContentType);
+        PackagePart part = ctx.resolveRelativePart(ctx.currentReader.packagePart, themeContentType);
 
         if (part == null) {
             return null;

@@ -234,7 +234,7 @@ public final class TrackedChangesWriter
 
 		OdfRootWriter xmlWriter = writer.xmlWriter;
 		xmlWriter.beginTag("text:change-end");
-		xmlWriter.writeTagAttribute("text:change-id", writer.changeIds.pop());
+		xmlWriter.writeAttr("text:change-id", writer.changeIds.pop());
 		xmlWriter.writeRaw("/>", false);
 	}
 
@@ -256,7 +256,7 @@ public final class TrackedChangesWriter
 
 		OdfRootWriter xmlWriter = writer.xmlWriter;
 		xmlWriter.beginTag("text:change-start");
-		xmlWriter.writeTagAttribute("text:change-id", changeId);
+		xmlWriter.writeAttr("text:change-id", changeId);
 		xmlWriter.writeRaw("/>", false);
 	}
 
@@ -305,7 +305,7 @@ public final class TrackedChangesWriter
 		// A separate deletion mark is written
 		OdfRootWriter xmlWriter = writer.xmlWriter;
 		xmlWriter.beginTag("text:change");
-		xmlWriter.writeTagAttribute("text:change-id", nextChangeId());
+		xmlWriter.writeAttr("text:change-id", nextChangeId());
 		xmlWriter.writeRaw("/>", false);
 
 		return true;

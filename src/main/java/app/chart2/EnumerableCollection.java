@@ -6,6 +6,6 @@ import app.collections.Collection2;
 /**
  * Enumerable collection type that declares no members of its own.
  */
-public abstract interface FontRegistry
+public abstract interface EnumerableCollection
   extends IEnumerable, Collection2
 {}
