@@ -4,7 +4,7 @@ import f.g.a.mc.draw.LineEnds;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
 import app.layout.model.FloatPoint;
-import app.layout.model.PenSettings;
+import app.layout.model.StrokeStyle;
 import app.layout.model.SolidBrush;
 import app.chart.Drawable2;
 import drawing.brush.Matrix2;
@@ -25,13 +25,13 @@ public class ArrowHeadBuilder
     // The cap length is the Painter height plus the pen width, the pen width alone for LineEnds,
     // and zero otherwise.
     if ((paramDrawable2 instanceof Painter)) {
-      capLength = paramPageStyle.pen.width + ((Painter)paramDrawable2).height;
+      capLength = paramPageStyle.stroke.width + ((Painter)paramDrawable2).height;
     } else if ((paramDrawable2 instanceof LineEnds)) {
-      capLength = paramPageStyle.pen.width;
+      capLength = paramPageStyle.stroke.width;
     } else {
       capLength = 0.0F;
     }
-    float paramPageStyle_a_width = paramPageStyle.pen.width;
+    float paramPageStyle_a_width = paramPageStyle.stroke.width;
     // Pen widths below 1 are treated as 1.
     if (paramPageStyle_a_width <= 1.0F) {
       paramPageStyle_a_width = 1.0F;
@@ -49,7 +49,7 @@ public class ArrowHeadBuilder
       paramAbstractGraphicsContext.translate(0.001F, 0.001F);
       // Multiplied by 1000 to cancel the 0.001 scale.
       paramAbstractGraphicsContext.translateTo(localPoint.x * 1000.0F, localPoint.y * 1000.0F, 0);
-      PenSettings pen = paramPageStyle.pen;
+      StrokeStyle pen = paramPageStyle.stroke;
       float savedWidth = pen.width;
       // The fill uses pen width 1, and the width is restored afterwards.
       pen.width = 1.0F;
@@ -58,7 +58,7 @@ public class ArrowHeadBuilder
         paramAbstractGraphicsContext.strokePath(paramPageStyle, paramPath2a);
       }
       paramAbstractGraphicsContext.drawShapeFromPath(null, new SolidBrush(paramPageStyle.getColor()), paramPath2a);
-      paramPageStyle.pen.width = savedWidth;
+      paramPageStyle.stroke.width = savedWidth;
       paramAbstractGraphicsContext.translateTo(-localPoint.x * 1000.0F, -localPoint.y * 1000.0F, 0);
       // Undoes the 0.001 scale.
       paramAbstractGraphicsContext.translate(1000.0F, 1000.0F);
@@ -70,22 +70,22 @@ public class ArrowHeadBuilder
       localMatrix.rotate((float)(degrees + -90.0D));
       paramPath2b.transform(localMatrix);
       paramAbstractGraphicsContext.translateTo(localPoint.x, localPoint.y, 0);
-      PenSettings pen = paramPageStyle.pen;
-      int savedHint = pen.hintB;
-      int savedCap = pen.capStyle;
+      StrokeStyle pen = paramPageStyle.stroke;
+      int savedHint = pen.startCap;
+      int savedCap = pen.endCap;
       int savedJoin = pen.joinStyle;
       // The outline uses the cap's hint, cap and join styles. A null drawable keeps the pen's own
       // styles, and the pen is restored afterwards.
       if (paramDrawable2 != null)
       {
-        pen.hintB = paramDrawable2.hint;
-        pen.capStyle = paramDrawable2.capStyle;
+        pen.startCap = paramDrawable2.hint;
+        pen.endCap = paramDrawable2.capStyle;
         pen.joinStyle = paramDrawable2.joinStyle;
       }
       paramAbstractGraphicsContext.strokePath(paramPageStyle, paramPath2b);
-      PenSettings restored = paramPageStyle.pen;
-      restored.hintB = savedHint;
-      restored.capStyle = savedCap;
+      StrokeStyle restored = paramPageStyle.stroke;
+      restored.startCap = savedHint;
+      restored.endCap = savedCap;
       restored.joinStyle = savedJoin;
       paramAbstractGraphicsContext.translateTo(-localPoint.x, -localPoint.y, 0);
     }
@@ -132,9 +132,9 @@ public class ArrowHeadBuilder
     float f;
     if ((paramPath2 instanceof Painter)) {
       // For a Painter the reach here is twice the height plus the pen width, unlike drawArrowHead.
-      f = ((Painter)paramPath2).height * 2.0F + paramPageStyle.pen.width;
+      f = ((Painter)paramPath2).height * 2.0F + paramPageStyle.stroke.width;
     } else if ((paramPath2 instanceof LineEnds)) {
-      f = paramPageStyle.pen.width;
+      f = paramPageStyle.stroke.width;
     } else {
       f = 0.0F;
     }
@@ -215,7 +215,7 @@ public class ArrowHeadBuilder
           localPath.addPolygon(points);
         }
         // Pens 1 unit wide or thinner get the cap doubled in size.
-        if (paramPageStyle.pen.width <= 1.0F) {
+        if (paramPageStyle.stroke.width <= 1.0F) {
           localPath.transform(new Matrix2(2.0F, 0.0F, 0.0F, 2.0F, 0.0F, 0.0F));
         }
       }
@@ -246,7 +246,7 @@ public class ArrowHeadBuilder
       Path2 localPath = new Path2();
       localPath.addLine(painter.width / 2.0F, -painter.height, 0.0F, 0.0F);
       localPath.addLine(-painter.width / 2.0F, -painter.height, 0.0F, 0.0F);
-      if (paramPageStyle.pen.width <= 1.0F) {
+      if (paramPageStyle.stroke.width <= 1.0F) {
         localPath.transform(new Matrix2(2.0F, 0.0F, 0.0F, 2.0F, 0.0F, 0.0F));
       }
       return localPath;

@@ -115,8 +115,8 @@ public class BitmapImage extends BinaryStream {
                     // When the resolution flag is 0, the bitmap is saved at 96 dpi and width and
                     // height are recomputed from the saved PNG.
                     if (info[4] == 0) {
-                        raster.horizontalResolution = 96.0F;
-                        raster.verticalResolution = 96.0F;
+                        raster.dpiX = 96.0F;
+                        raster.dpiY = 96.0F;
                     }
                     raster.save(output, ChartOptions.PNG);
                     raster.releaseBitmap();
@@ -135,8 +135,8 @@ public class BitmapImage extends BinaryStream {
                 MemoryStream output = new MemoryStream(0);
                 RasterImage raster = (Bitmap2) RasterImage.decode(input);
                 if (info[4] == 0) {
-                    raster.horizontalResolution = 96.0F;
-                    raster.verticalResolution = 96.0F;
+                    raster.dpiX = 96.0F;
+                    raster.dpiY = 96.0F;
                 }
                 raster.save(output, ChartOptions.PNG);
                 raster.releaseBitmap();

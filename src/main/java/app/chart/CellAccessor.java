@@ -93,4 +93,34 @@ public abstract class CellAccessor {
     public abstract Cell7 openCell(int index, boolean lookupOnly, boolean resetCount);
 
     public abstract void markRow(int index);
+
+    // The members above under the names some callers use.
+    public Cell7 find(int column, boolean lookupOnly, boolean resetCount) {
+        return openCell(column, lookupOnly, resetCount);
+    }
+
+    public Cell7 getCell(int column, boolean lookupOnly, boolean resetCount) {
+        return openCell(column, lookupOnly, resetCount);
+    }
+
+    /** The cell at column, or null when the row has none there. */
+    public Cell7 findCell(int column) {
+        return openCell(column, true, false);
+    }
+
+    public Cell7 insert(int column, int startIndex, boolean lookupOnly, boolean resetCount) {
+        return locateCell(column, startIndex, lookupOnly, resetCount);
+    }
+
+    public int indexOf(int column) {
+        return indexOfCell(column);
+    }
+
+    public void reset() {
+        flushCells();
+    }
+
+    public void setStart(int index) {
+        markRow(index);
+    }
 }

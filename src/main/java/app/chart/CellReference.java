@@ -85,10 +85,10 @@ public class CellReference{
         }
         sb.append('R');
         if(isFirstRowAbsolute())sb.append(row + 1);
-        else if(row != g2.currentRow)sb.append('[').append(row - g2.currentRow).append(']');
+        else if(row != g2.row)sb.append('[').append(row - g2.row).append(']');
         sb.append('C');
         if(isFirstColAbsolute())sb.append((col&0x3fff) + 1);
-        else if((col&0x3fff) != g2.currentCol)sb.append('[').append((col&0x3fff) - g2.currentCol).append(']');
+        else if((col&0x3fff) != g2.col)sb.append('[').append((col&0x3fff) - g2.col).append(']');
     }
 
     public CellValue toRange(MathNode cc){
@@ -682,20 +682,20 @@ public class CellReference{
                     if(isLastRowAbsolute())sb.append('$');
                 }else{// R1C1
                     // A single relative row equal to the current row prints as "R:R".
-                    if(!isFirstRowAbsolute() && !isLastRowAbsolute() && row == g2.currentRow && lastRow == row){
+                    if(!isFirstRowAbsolute() && !isLastRowAbsolute() && row == g2.row && lastRow == row){
                         sb.append("R:R");
                         return;
                     }
                     sb.append('R');//  R[row]:R[lastRow]
                     if(isFirstRowAbsolute())sb.append(row + 1);
-                    else if(row != g2.currentRow)
-                        sb.append('[').append(row - g2.currentRow).append(']');
+                    else if(row != g2.row)
+                        sb.append('[').append(row - g2.row).append(']');
                     // A single-row R1C1 reference ends after its first part, e.g. "R5".
                     if(row == lastRow)return;
                     sb.append(":R");
                     if(!isLastRowAbsolute()){
-                        if(lastRow != g2.currentRow)
-                            sb.append('[').append(lastRow - g2.currentRow).append(']');
+                        if(lastRow != g2.row)
+                            sb.append('[').append(lastRow - g2.row).append(']');
                         return;
                     }
                 }
@@ -711,18 +711,18 @@ public class CellReference{
                     sb.append(':');
                     if(isLastColAbsolute())sb.append('$');
                     CellAddressFormatter.appendColumn(sb, cc2);
-                }else if(col == lastCol && cc1 == g2.currentCol && !isFirstColAbsolute()){
+                }else if(col == lastCol && cc1 == g2.col && !isFirstColAbsolute()){
                     sb.append("C:C");
                 }else{// C[column]:C[LastColumn]
                     sb.append('C');
                     if(isFirstColAbsolute())sb.append(cc1 + 1);
-                    else if(cc1 != g2.currentCol)
-                        sb.append('[').append(cc1 - g2.currentCol).append(']');
+                    else if(cc1 != g2.col)
+                        sb.append('[').append(cc1 - g2.col).append(']');
                     if(cc1 != cc2){
                         sb.append(':').append('C');
                         if(isLastColAbsolute())sb.append(cc2 + 1);
-                        else if(cc2 != g2.currentCol)
-                            sb.append('[').append(cc2 - g2.currentCol).append(']');
+                        else if(cc2 != g2.col)
+                            sb.append('[').append(cc2 - g2.col).append(']');
                     }
                 }
                 return;
@@ -740,16 +740,16 @@ public class CellReference{
             }else{
                 sb.append('R');//R[r0]C[c0]:R[lastRow]C[lastCol]
                 if(isFirstRowAbsolute())sb.append(row + 1);
-                else if(row != g2.currentRow)sb.append('[').append(row - g2.currentRow).append(']');
+                else if(row != g2.row)sb.append('[').append(row - g2.row).append(']');
                 sb.append('C');
                 if(isFirstColAbsolute())sb.append(cc1 + 1);
-                else if(cc1 != g2.currentCol)sb.append('[').append(cc1 - g2.currentCol).append(']');
+                else if(cc1 != g2.col)sb.append('[').append(cc1 - g2.col).append(']');
                 sb.append(":R");
                 if(isLastRowAbsolute())sb.append(lastRow + 1);
-                else if(lastRow != g2.currentRow)sb.append('[').append(lastRow - g2.currentRow).append(']');
+                else if(lastRow != g2.row)sb.append('[').append(lastRow - g2.row).append(']');
                 sb.append('C');
                 if(isLastColAbsolute())sb.append((this.lastCol&0x3fff) + 1);
-                else if(cc2 != g2.currentCol)sb.append('[').append(cc2 - g2.currentCol).append(']');
+                else if(cc2 != g2.col)sb.append('[').append(cc2 - g2.col).append(']');
             }
         }
     }//AreaReference

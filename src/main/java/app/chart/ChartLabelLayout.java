@@ -754,8 +754,8 @@ public final class ChartLabelLayout {
         if (width > areaModel.sheet.getMaxWidth()) {
             width = layoutBuilder.model.sheet.getMaxWidth();
         }
-        Vector2F itemSize = Vector2F.empty();
-        Vector2F labelLimit = Vector2F.empty();
+        Vector2F itemSize = Vector2F.zero();
+        Vector2F labelLimit = Vector2F.zero();
         // This call also refreshes layoutBuilder.items for the fitsWithin check below.
         final Vector2F totalSize = measureItems(graphics, layoutBuilder, new Vector2F(sheet.getWidth(), sheet.getHeight()));
         final float boxWidth = boxSize.x;
@@ -1175,8 +1175,8 @@ public final class ChartLabelLayout {
         final IntRectangle area = layoutBuilder.model.lines;
         final int width = area.width;
         final int height = area.height;
-        Vector2F itemSize = Vector2F.empty();
-        Vector2F labelLimit = Vector2F.empty();
+        Vector2F itemSize = Vector2F.zero();
+        Vector2F labelLimit = Vector2F.zero();
         final Vector2F totalSize = measureItems(graphics, layoutBuilder, new Vector2F(sheet.getWidth(), sheet.getHeight()));
         final float boxWidth = boxSize.x;
         final float itemCount = columns;

@@ -255,7 +255,7 @@ public class ImportContext implements DataSource, ValueLookup2 {
     public final RowView entryAt(int index) {
         // A new view on every call; cached views live only in recordAt.
         RowView rowRef = new RowView(context, source, reader.wrapBits(rows[index]), false);
-        rowRef.source.setStart(rowMarks[index]);
+        rowRef.cellIterable.setStart(rowMarks[index]);
         return rowRef;
     }
 
@@ -295,9 +295,9 @@ public class ImportContext implements DataSource, ValueLookup2 {
     public Cell7 cellAt(int index, int column) {
         RowView tableRow = recordAt(index);
         if(tableRow == null) return null;
-        Cell7 tablePos = tableRow.source.getCell(column, true, false);
+        Cell7 tablePos = tableRow.cellIterable.getCell(column, true, false);
         // Records where the row view stopped, so the next entryAt for this slot resumes there.
-        rowMarks[lastIndex] = tableRow.source.getLastIndex();
+        rowMarks[lastIndex] = tableRow.cellIterable.getLastIndex();
         return tablePos;
     }
 
@@ -312,9 +312,9 @@ public class ImportContext implements DataSource, ValueLookup2 {
         if(rowRef == null) return null;
         // An existing cell of that kind is cleared and reused. Otherwise the value is read into
         // the replacement.
-        Cell7 rowCol = rowRef.source.findCell(replacement.kind);
+        Cell7 rowCol = rowRef.cellIterable.findCell(replacement.kind);
         if(rowCol != null) { rowCol.clear(); return rowCol.cell; }
-        int rowMarker = rowRef.source.indexOfCell(replacement.kind);
+        int rowMarker = rowRef.cellIterable.indexOfCell(replacement.kind);
         return (rowMarker < 0) ? null : rowRef.row.readInto(rowMarker, replacement, row);
     }
 

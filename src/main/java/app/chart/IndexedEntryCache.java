@@ -24,7 +24,7 @@ public class IndexedEntryCache extends CellAccessor {
     @Override
     public Cell7 cellAt(int index) {
         CellValue2 value = new CellValue2();
-        value = sheetData.cellIterable.readCell(index, value, 7);
+        value = sheetData.row.readInto(index, value, 7);
         Cell7 tempCell = cache;
         // reuse the cached cell while it still has the same kind
         if (tempCell != null && tempCell.value.kind == value.kind) {

@@ -1706,26 +1706,26 @@ public final class LabelLayout {
         if (startType != 0) {
             applyArrowHead(style, startType, segment.startArrowWidth, segment.startArrowLength, true, segment);
         } else if (segment.capStyle == 1) {
-            style.pen.endAlpha = 2;
+            style.stroke.endCap = 2;
         }
         int endType = segment.endArrowType;
         if (endType != 0) {
             applyArrowHead(style, endType, segment.endArrowWidth, segment.endArrowLength, false, segment);
         } else if (segment.capStyle == 1) {
-            style.pen.startAlpha = 2;
+            style.stroke.startCap = 2;
         }
         // Join style 0 maps to alignment 2, 1 to 1, and 2 to 0; other values leave the default.
         int joinStyle = segment.joinStyle;
         if (joinStyle != 0) {
             if (joinStyle != 1) {
                 if (joinStyle == 2) {
-                    style.pen.alignment = 0;
+                    style.stroke.joinStyle = 0;
                 }
             } else {
-                style.pen.alignment = 1;
+                style.stroke.joinStyle = 1;
             }
         } else {
-            style.pen.alignment = 2;
+            style.stroke.joinStyle = 2;
         }
         return style;
     }
@@ -2801,7 +2801,7 @@ public final class LabelLayout {
                         cap.endLength = 2;
                         if (isStart) {
                             pageStyle.endEnd = cap;
-                            pageStyle.pen.endAlpha = 255;
+                            pageStyle.stroke.endCap = 255;
                             return;
                         }
                         pageStyle.startEnd = cap;
@@ -2811,7 +2811,7 @@ public final class LabelLayout {
                         cap = new LineEnds(path, null);
                         if (isStart) {
                             pageStyle.endEnd = cap;
-                            pageStyle.pen.endAlpha = 255;
+                            pageStyle.stroke.endCap = 255;
                             return;
                         }
                         pageStyle.startEnd = cap;
@@ -2824,7 +2824,7 @@ public final class LabelLayout {
                     cap = new LineEnds(path, null);
                     if (isStart) {
                         pageStyle.endEnd = cap;
-                        pageStyle.pen.endAlpha = 255;
+                        pageStyle.stroke.endCap = 255;
                         return;
                     }
                     pageStyle.startEnd = cap;
@@ -2834,7 +2834,7 @@ public final class LabelLayout {
                 painter.ratio = 0.9F;
                 if (isStart) {
                     pageStyle.endEnd = painter;
-                    pageStyle.pen.endAlpha = 255;
+                    pageStyle.stroke.endCap = 255;
                     return;
                 }
                 pageStyle.startEnd = painter;
@@ -2843,12 +2843,12 @@ public final class LabelLayout {
             painter = new Painter(capWidth, capLength);
             if (isStart) {
                 pageStyle.endEnd = painter;
-                pageStyle.pen.endAlpha = 255;
+                pageStyle.stroke.endCap = 255;
                 return;
             }
             pageStyle.startEnd = painter;
         }
-        pageStyle.pen.startAlpha = 255;
+        pageStyle.stroke.startCap = 255;
     }
 
     /**

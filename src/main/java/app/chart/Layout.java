@@ -576,12 +576,12 @@ public class Layout {
 
         for (int i = 0; i < points.length; ++i) {
             IntPoint p = points[i];
-            int rawX = p.x;
+            int rawX = p._pointX;
             float x = (rawX & Integer.MIN_VALUE) != 0 && rawX < -1073741824
-                    ? this.resolveAdjustedValue((short) (rawX & '\uffff'), scaleX, scaleY) : (float) p.x;
-            int rawY = p.y;
+                    ? this.resolveAdjustedValue((short) (rawX & '\uffff'), scaleX, scaleY) : (float) p._pointX;
+            int rawY = p._pointY;
             float y = (rawY & Integer.MIN_VALUE) != 0 && rawY < -1073741824
-                    ? this.resolveAdjustedValue((short) (rawY & '\uffff'), scaleX, scaleY) : (float) p.y;
+                    ? this.resolveAdjustedValue((short) (rawY & '\uffff'), scaleX, scaleY) : (float) p._pointY;
             result[i] = new FloatPoint(x, y);
         }
 

@@ -1,4 +1,5 @@
 package app.chart;
+import app.encoding.CodePageEncoding;
 import app.chart.diagnostics.log.ErrorLog;
 import app.registry.AttributeNames;
 import app.chart.StringUtil;
@@ -172,11 +173,11 @@ public class ParseContext {
                                     bs3.fillBuffer();
                                 }
 
-                                value = TextEncoding.getUnicode().getString(chars, 0, byteCount);
+                                value = CodePageEncoding.getUnicodeLittleEndian().getString(chars, 0, byteCount);
 
                             } else {
 
-                                value = TextEncoding.getUnicode().getString(bs3.data, bs3.position, byteCount);
+                                value = CodePageEncoding.getUnicodeLittleEndian().getString(bs3.data, bs3.position, byteCount);
                                 bs3.position += byteCount;
                             }
 
@@ -202,7 +203,7 @@ public class ParseContext {
                                     written += 2;
                                 }
 
-                                value = TextEncoding.getUnicode().getString(chars, 0, written);
+                                value = CodePageEncoding.getUnicodeLittleEndian().getString(chars, 0, written);
 
                             } else {
 
@@ -211,7 +212,7 @@ public class ParseContext {
                                 }
                                 bs3.position += charCount;
 
-                                value = TextEncoding.getUnicode().getString(chars, 0, byteCount);
+                                value = CodePageEncoding.getUnicodeLittleEndian().getString(chars, 0, byteCount);
                             }
                         }
                     }

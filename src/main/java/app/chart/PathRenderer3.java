@@ -74,26 +74,26 @@ public class PathRenderer3 extends BaseShape2
             case 0: {
               // For example, x 50 in a 100-wide path drawn into a 200-wide box at left 10 lands at
               // 110.
-              float x = (float)points[1].x / scaleWidth * boxWidth + boxLeft;
-              float y = (float)points[1].y / scaleHeight * boxHeight + boxTop;
+              float x = (float)points[1]._pointX / scaleWidth * boxWidth + boxLeft;
+              float y = (float)points[1]._pointY / scaleHeight * boxHeight + boxTop;
               path.addLine(lastX, lastY, x, y);
               lastY = y;
               lastX = x;
               break;
             }
             case 1: {
-              float x1 = points[1].x;
+              float x1 = points[1]._pointX;
               float sourceWidth = scaleWidth;
               float targetWidth = boxWidth;
               float offsetX = boxLeft;
-              float y1 = points[1].y;
+              float y1 = points[1]._pointY;
               float sourceHeight = scaleHeight;
               float targetHeight = boxHeight;
               float offsetY = boxTop;
-              float x2 = app.helpers.Calculations.scaledQuotientOffset(points[2].x, sourceWidth, targetWidth, offsetX);
-              float y2 = app.helpers.Calculations.scaledQuotientOffset(points[2].y, sourceHeight, targetHeight, offsetY);
-              float x3 = app.helpers.Calculations.scaledQuotientOffset(points[3].x, sourceWidth, targetWidth, offsetX);
-              float y3 = app.helpers.Calculations.scaledQuotientOffset(points[3].y, sourceHeight, targetHeight, offsetY);
+              float x2 = app.helpers.Calculations.scaledQuotientOffset(points[2]._pointX, sourceWidth, targetWidth, offsetX);
+              float y2 = app.helpers.Calculations.scaledQuotientOffset(points[2]._pointY, sourceHeight, targetHeight, offsetY);
+              float x3 = app.helpers.Calculations.scaledQuotientOffset(points[3]._pointX, sourceWidth, targetWidth, offsetX);
+              float y3 = app.helpers.Calculations.scaledQuotientOffset(points[3]._pointY, sourceHeight, targetHeight, offsetY);
               // A Bezier segment runs from the last point through control points 1 and 2 to point
               // 3, which becomes the new last point.
               path.addBezier(lastX, lastY, x1 / sourceWidth * targetWidth + offsetX, y1 / sourceHeight * targetHeight + offsetY, x2, y2, x3, y3);
@@ -106,8 +106,8 @@ public class PathRenderer3 extends BaseShape2
               // lastX and lastY are declared outside the path loop. A path that does not begin
               // with type 2 continues from the previous path's end, or from 0,0 for the first
               // path.
-              lastX = boxLeft + (float)points[0].x / scaleWidth * boxWidth;
-              lastY = (float)points[0].y / scaleHeight * boxHeight + boxTop;
+              lastX = boxLeft + (float)points[0]._pointX / scaleWidth * boxWidth;
+              lastY = (float)points[0]._pointY / scaleHeight * boxHeight + boxTop;
               break;
             case 3:
               path.closeFigure();

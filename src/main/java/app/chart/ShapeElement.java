@@ -73,8 +73,8 @@ public class ShapeElement implements FormulaFilter {
 		// scaleX and scaleY are one-element output arrays seeded with the text origin. Then the
 		// path bounds and the outline growth for copyCount are applied. Either helper failing
 		// returns false.
-		scaleX[0] = point.x;
-		scaleY[0] = point.y;
+		scaleX[0] = point._pointX;
+		scaleY[0] = point._pointY;
 		if (!ByteUtil.getPathBounds(graphics, path, scaleX, scaleY)) {
 			return false;
 		}

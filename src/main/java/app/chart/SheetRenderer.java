@@ -189,8 +189,8 @@ public class SheetRenderer
 
                 if (!CellAddressFormatter.isSpecialFormat(bitmap))
                 {
-                    horizontalScale = options.horizontalResolution / bitmap.horizontalResolution;
-                    verticalScale = options.verticalResolution / bitmap.verticalResolution;
+                    horizontalScale = options.horizontalResolution / bitmap.dpiX;
+                    verticalScale = options.verticalResolution / bitmap.dpiY;
                 }
                 else
                 {
@@ -215,8 +215,8 @@ public class SheetRenderer
             pw.drawPage(pi, g2d.transform, translate);
 
             // Set after drawing, so the returned image reports the requested resolution.
-            bitmap.horizontalResolution = options.horizontalResolution;
-            bitmap.verticalResolution = options.verticalResolution;
+            bitmap.dpiX = options.horizontalResolution;
+            bitmap.dpiY = options.verticalResolution;
 
             g2d.dispose();
         }

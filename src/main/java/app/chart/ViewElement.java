@@ -1128,7 +1128,7 @@ public class ViewElement implements RenderCallback {
                } else {
                   graphics.drawImage(bitmap, this.left, this.top, this.width, this.height);
                }
-               bitmap.release();
+               bitmap.dispose();
                // The border is drawn only when image data was found, since it sits inside that
                // branch. It is grown by half the stroke scale around the frame.
                if (!this.frameHandle.isFinished()) {

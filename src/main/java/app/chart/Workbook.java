@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.encoding.CodePageEncoding;
 import app.chart.common.BuildInfo;
 import app.chart.common.util.CommonUtil;
 import f.g.a.mc.draw.ByteUtil;
@@ -1768,7 +1769,7 @@ public class Workbook implements Disposable
       for (int i = 0; i < encData.length; i++) {
         tempData[i] = ((byte)(0x4B ^ encData[i] & 0xFF));
       }
-      String infoText = TextEncoding.getDefault().getString(tempData);
+      String infoText = CodePageEncoding.getDefault().getString(tempData);
       infoText = StringUtil.replace(infoText, "${P}", BuildInfo.product);
       String curYear = BuildInfo.releaseDate;
       // Only the first four characters of releaseDate are used. "2016" in the text is replaced by

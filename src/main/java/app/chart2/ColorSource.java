@@ -21,4 +21,10 @@ public interface ColorSource extends Rule {
     void setGreen(byte green);
 
     byte getBlue();
+
+    /** getBlue, under the name GradientFill's callers use. */
+    default byte getRed() { return getBlue(); }
+
+    /** setGreen, under the name GradientFill's callers use. */
+    default void setAlpha(byte value) { setGreen(value); }
 }

@@ -3,7 +3,7 @@ package app.chart2;
 /**
  * Effective data built with no shape. getText returns a fixed expression string.
  */
-public final class EmptyEffectiveData extends EffectiveDataBase
+public final class EmptyEffectiveData extends EffectiveDataRegistry.EffectiveDataBase
 {
 	@Override
 	public Object computeEffective()

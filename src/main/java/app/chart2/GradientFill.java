@@ -196,7 +196,7 @@ public final class GradientFill
   }
   
   @Override
-  public final byte getRed()
+  public final byte getBlue()
   {
     return this.lazyRef.isSet() ? ((ThreeDEffectSettings)this.lazyRef.value).material : ThreeDEffectSettings.DEFAULT.material;
   }
@@ -228,7 +228,7 @@ public final class GradientFill
   }
   
   @Override
-  public final void setAlpha(byte paramByte)
+  public final void setGreen(byte paramByte)
   {
     this.lazyRef.assign(ThreeDEffectSettings.DEFAULT.lightRig, Byte.valueOf(paramByte));
     if (this.lazyRef.isSet())

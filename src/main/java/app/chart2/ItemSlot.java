@@ -64,5 +64,8 @@ public interface ItemSlot extends Rule
 
 	default app.chart2.TextFrameProperties getPictureFill() { return getPictureFormat(); }
 
+	/** The picture part, under the name FillFormat's callers use. */
+	default app.chart2.TextFrameProperties getFillColor() { return getPictureFormat(); }
+
 	default app.chart2.Styled2 getStyled() { return getEffective(); }
 }

@@ -60,8 +60,8 @@ public class ShapeBevel extends AbstractElement implements Dimensional {
 
     public final void copyFrom(Dimensional size) {
         // If neither side is initialized, both report defaults, so there is nothing to copy. size
-        // must be an Athwart or the cast throws.
-        if (!lazyRef.isInitialized() && !((Athwart) size).lazyRef.isInitialized()) {
+        // must be an AbstractElement or the cast throws.
+        if (!lazyRef.isInitialized() && !((AbstractElement) size).lazyRef.isInitialized()) {
             return;
         }
         // Initialization must come first because getState is read right after.

@@ -55,7 +55,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	}
 
 	@Override
-	public final TextContainer getRoot2() {return this.textBody;}
+	public final TextFrame getRoot2() {return this.textBody;}
 
 	@Override
 	public StyleHost getRoot() {return (ListState) this.flags;}
@@ -130,7 +130,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	}
 
 	@Override
-	public TextContainer findItem(String text)
+	public TextFrame findItem(String text)
 	{
 		// The body is created on first use, and its paragraph text is replaced by the given
 		// string.

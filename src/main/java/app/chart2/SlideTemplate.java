@@ -361,7 +361,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
      *
      * @return The text, or null if there is none.
      */
-    public final TextContainer findTitleContent() {
+    public final TextFrame findTitleContent() {
         // Returns the text body of the first type 1 placeholder that is a ShapeFrame; later
         // matches are ignored.
         ObjectIterator<StyledShape> enum2 = this.childGroup.members.iterator();

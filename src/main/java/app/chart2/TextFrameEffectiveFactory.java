@@ -1,7 +1,7 @@
 package app.chart2;
 
 public final class TextFrameEffectiveFactory
-	extends EffectiveDataCache.EffectiveDataBase
+	extends EffectiveDataRegistry.EffectiveDataBase
 {
 	
 	/**
@@ -15,7 +15,7 @@ public final class TextFrameEffectiveFactory
 	}
 	
 	@Override
-	public String getFactoryName()
+	public String getText()
 	{
 		return "Aspose.Slides.TextFrameFormatEffectiveData.CreateEmpty()";
 	}

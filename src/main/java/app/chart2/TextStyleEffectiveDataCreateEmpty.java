@@ -8,7 +8,7 @@ public final class TextStyleEffectiveDataCreateEmpty extends EffectiveDataRegist
    }
 
    @Override
-   public String getDescription() {
+   public String getText() {
       return "Aspose.Slides.TextStyleEffectiveData.CreateEmpty()";
    }
 }

@@ -1821,8 +1821,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         int compliance = getCompatMode();
         dataBinding: {
-            if (!tag.dataBinding.isEmpty()) {
-                if (tag.dataBinding.isW15()) {
+            if (!tag.bindingHandler.isUndefined()) {
+                if (tag.bindingHandler.isW15()) {
                     if (compliance == 0) {
                         Visitor3 callback = writer.warningCallback;
                         if (callback != null) {
@@ -1834,9 +1834,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 } else {
                     writer.startElement("w:dataBinding");
                 }
-                writer.writeOptionalAttribute("w:prefixMappings", tag.dataBinding.prefixMappings);
-                writer.writeOptionalAttribute("w:xpath", tag.dataBinding.xpath);
-                writer.writeOptionalAttribute("w:storeItemID", tag.dataBinding.getStoreItemId());
+                writer.writeOptionalAttribute("w:prefixMappings", tag.bindingHandler.namespace);
+                writer.writeOptionalAttribute("w:xpath", tag.bindingHandler.partName);
+                writer.writeOptionalAttribute("w:storeItemID", tag.bindingHandler.getPartId());
                 writer.endElement(false);
             }
         }

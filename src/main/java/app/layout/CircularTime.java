@@ -33,6 +33,12 @@ public class CircularTime implements Cloneable
 		return toMinutes();
 	}
 
+	/** The angle in radians. */
+	public final double toRadians()
+	{
+		return Math.toRadians(toMinutes());
+	}
+
 	public final double getAngle()
 	{
 		return toMinutes();

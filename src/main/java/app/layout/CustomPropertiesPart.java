@@ -75,6 +75,11 @@ public class CustomPropertiesPart implements Cloneable {
         return nodes.size() > 0 && "http://schemas.microsoft.com/office/infopath/2007/PartnerControls".equals(nodes.get(0).getNamespaceUri());
     }
 
+    /** Repeating sections and their items (SDT types 14 and 15) bind through w15:dataBinding. */
+    public final boolean isW15() {
+        return this.host != null && (this.host.getSdtType() == 14 || this.host.getSdtType() == 15);
+    }
+
     public final boolean isCustomPropertiesId() {
         return "{6C3C8BC8-F283-45AE-878A-BAB7291924A1}".equals(getPartId());
     }

@@ -499,21 +499,21 @@ public class DocumentCopier
 				dobj.setLinked(true);
 			}
 
-			if (!dobj.binding.isEmpty())
+			if (!dobj.bindingHandler.isUndefined())
 			{
 
 				// If the bound part id is missing from the destination, every source custom XML
 				// part whose id is not present yet is copied, not only the bound one.
-				EntryList4 dd = context.second.getCustomXml().parts;
-				if (!containsName(dd, dobj.binding.getPartId()))
+				EntryList4 dd = ((Document) context.second).getDataStore();
+				if (!containsName(dd, dobj.bindingHandler.getPartId()))
 				{
-					EntryList4 sourceDD = context.first.getCustomXml().parts;
+					EntryList4 sourceDD = ((Document) context.first).getDataStore();
 					for (BinaryPart bp : sourceDD)
 					{
-						if (!containsName(dd, bp.id))
+						if (!containsName(dd, bp.label))
 						{
 							BinaryPart c = bp.copy();
-							ByteUtil.addItem(dd.items, c);
+							ByteUtil.addItem(dd.entries, c);
 						}
 					}
 				}
@@ -663,7 +663,7 @@ public class DocumentCopier
 	public static boolean containsName(EntryList4 parts, String name)
 	{
 		for (BinaryPart bp : parts)
-			if (StringUtils2.equalsNullSafe(bp.id, name))
+			if (StringUtils2.equalsNullSafe(bp.label, name))
 			{
 				return true;
 			}

@@ -45,7 +45,7 @@ public final class DocumentSaver extends Visitor {
     public BookmarkTracker bookmarkTracker;
     public AnnotationRangeManager annotationTracker;
     public ObjectStack fieldStack;
-    public ListTable mathTracker;
+    public ItemOwner mathTracker;
     public TableWidthAdjuster tableValidator;
     public LayoutState layoutState;
     public KeyEnumerationCursor listValidator;
@@ -892,7 +892,7 @@ public final class DocumentSaver extends Visitor {
         bookmarkTracker = new BookmarkTracker(getWarningCallback(), this.context);
         this.annotationTracker = new AnnotationRangeManager(doc, this.context, getWarningCallback());
         fieldStack = new ObjectStack(getWarningCallback());
-        mathTracker = new ListTable(doc);
+        mathTracker = new ItemOwner(doc);
         tableValidator = new TableWidthAdjuster(flags, getWarningCallback());
         ShapeProcessor processor = this.shapeProcessor;
         processor.shapeStack = bookmarkTracker;
@@ -1712,11 +1712,11 @@ public final class DocumentSaver extends Visitor {
     @Override
     public final int visitEndNode(FormattedNode math) throws Exception {
         mathConverter.onMathEnd(math, this);
-        ListTable listTable = this.mathTracker;
-        if (math.mathProps.getMathObjectType() == 19) {
-            listTable.scopes.pop().register(math);
-        } else if (listTable.scopes.size() != 0 && ScopeTracker2.isEndToken(math)) {
-            listTable.scopes.peek().register(math);
+        ItemOwner listTable = this.mathTracker;
+        if (math.visitor.getKind() == 19) {
+            listTable.entries.pop().register(math);
+        } else if (listTable.entries.size() != 0 && ScopeTracker2.isEndToken(math)) {
+            listTable.entries.peek().register(math);
         }
         return 0;
     }
@@ -1726,31 +1726,31 @@ public final class DocumentSaver extends Visitor {
         int result = mathConverter.onMathStart(math, this);
         // When the converter returns 1, the node is not tracked and 1 is passed on.
         if (result != 1) {
-            ListTable listTable = this.mathTracker;
-            if (math.mathProps.getMathObjectType() == 19) {
-                listTable.scopes.push(new ScopeTracker2(listTable.document));
-            } else if (listTable.scopes.size() != 0 && ScopeTracker2.isEndToken(math)) {
-                ScopeTracker2 scope = listTable.scopes.peek();
+            ItemOwner listTable = this.mathTracker;
+            if (math.visitor.getKind() == 19) {
+                listTable.entries.push(new ScopeTracker2(listTable.owner));
+            } else if (listTable.entries.size() != 0 && ScopeTracker2.isEndToken(math)) {
+                ScopeTracker2 scope = listTable.entries.peek();
                 // In state 0 the scope waits for type 20, which starts row counting. In state 1, a
                 // type 8 object starts a row with one column and moves to state 2. In state 2,
                 // each type 8 object adds a column. Example: 20, 8, 8, 8 gives rowCount 1 and
                 // columnCount 3. Any other state throws.
                 switch (scope.state) {
                     case 0:
-                        if (math.mathProps.getMathObjectType() == 20) {
+                        if (math.visitor.getKind() == 20) {
                             scope.state = 1;
                             scope.rowCount = 0;
                         }
                         break;
                     case 1:
-                        if (math.mathProps.getMathObjectType() == 8) {
+                        if (math.visitor.getKind() == 8) {
                             scope.rowCount++;
                             scope.columnCount = 1;
                             scope.state = 2;
                         }
                         break;
                     case 2:
-                        if (math.mathProps.getMathObjectType() == 8) {
+                        if (math.visitor.getKind() == 8) {
                             scope.columnCount++;
                         }
                         break;

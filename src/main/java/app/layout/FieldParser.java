@@ -25,7 +25,7 @@ public class FieldParser {
     }
 
     public final void unreadByte() throws Exception {
-        input.setPosition(input.getLength() - 1L);
+        input.setPosition(input.getPosition() - 1L);
     }
 
     public final void decrementDepth() {
@@ -113,7 +113,7 @@ public class FieldParser {
         int b2;
 
         if (pendingNewline && textBuf.negative) {
-            input.setPosition(input.getLength() - (textBuf.remaining() - markPos) - 1L);
+            input.setPosition(input.getPosition() - (textBuf.remaining() - markPos) - 1L);
             textBuf.negative = false;
         }
         pendingNewline = false;

@@ -669,4 +669,26 @@ public final class NodeUtil {
             pieces.add(new app.codec2.FloatRect(hole.x + hole.width, hole.y, rect.x + rect.width - hole.x - hole.width, hole.height));
         return pieces.toArray(new app.codec2.FloatRect[0]);
     }
+
+    /** Puts the replacement beside the node it replaces, in its parent; the caller then removes the old node. */
+    public static void replace(Node2 replacement, Node2 node) {
+        node.getParentNode().insertChild(replacement, node, true);
+    }
+
+    /** A shape's offset within its group or anchor: forwards to ShapeNode.getOffsetX/getOffsetY (getLeft/getTop). */
+    public static double getOffsetX(ShapeNode shape) {
+        return shape.getOffsetX();
+    }
+
+    public static double getOffsetY(ShapeNode shape) {
+        return shape.getOffsetY();
+    }
+
+    public static double computeLeft(ShapeNode shape) {
+        return shape.getLeft();
+    }
+
+    public static double computeTop(ShapeNode shape) {
+        return shape.getTop();
+    }
 }

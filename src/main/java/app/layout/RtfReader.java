@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.ByteStream2;
-import app.codec2.CharUtil;
 import app.codec2.TextCodec;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
@@ -114,7 +113,7 @@ public final class RtfReader implements SdtSession
             // The code page can change with the group state, so it is checked before each token. A
             // code page of 0 falls back to 1252, and the encoding is looked up only when the value
             // actually changes.
-            int codePage = this.state.getCodePage();
+            int codePage = this.state.resolveFontId();
             if (codePage == 0) {
                 codePage = 1252;
             }
@@ -296,24 +295,24 @@ public final class RtfReader implements SdtSession
             }
             else {
                 final String label = bookmarkNote.label;
-                if (label == null || !CharUtil.isSpaceChar(label.charAt(label.length() - 1))) {
+                if (label == null || !Character.isSpaceChar(label.charAt(label.length() - 1))) {
                     final ChartDefaults2 styleCopy = DocumentSupport.createStyleCopy(bookmarkNote, 0);
                     referenceLength = 1;
-                    parser.setNoteReference(bookmarkNote.content, isTypeOne);
+                    parser.setNoteReference(bookmarkNote.runProperties, isTypeOne);
                     TextSpan2 textSpan2 = (TextSpan2)bookmarkNote.getPreviousSiblingOfType(21);
                     while (textSpan2 != null) {
                         final ChartDefaults2 styleCopy2 = DocumentSupport.createStyleCopy(textSpan2, 0);
                         if (AttributeSet4.contentEquals(styleCopy2, styleCopy, styleCopy2.getGridColor().isEmpty() ? TextSpan2.codesB : TextSpan2.codesA)) {
                             final String text = textSpan2.text;
                             if (!StringUtil.hasWordBreak(text)) {
-                                parser.setNoteReference(textSpan2.content, isTypeOne);
+                                parser.setNoteReference(textSpan2.properties, isTypeOne);
                                 referenceLength += text.length();
                                 textSpan2 = (TextSpan2)textSpan2.getPreviousSiblingOfType(21);
                             }
                             else {
                                 final int wordBreak = StringUtil.findWordBreak(text);
                                 if (wordBreak > 0 && wordBreak < textSpan2.text.length()) {
-                                    parser.setNoteReference(textSpan2.splitTail(wordBreak).content, isTypeOne);
+                                    parser.setNoteReference(textSpan2.splitTail(wordBreak).properties, isTypeOne);
                                 }
                                 referenceLength += wordBreak;
                                 textSpan2 = null;
@@ -335,13 +334,13 @@ public final class RtfReader implements SdtSession
                 if (firstChild.getNodeType() == 21) {
                     final TextSpan2 textSpan3 = (TextSpan2)firstChild;
                     if (referenceLength > 0 && referenceLength < textSpan3.text.length()) {
-                        parser.setNoteReference(textSpan3.splitTail(referenceLength).content, isTypeOne);
+                        parser.setNoteReference(textSpan3.splitTail(referenceLength).properties, isTypeOne);
                     }
                 }
                 if (firstChild.getNodeType() == 26) {
                     final CharacterNode characterNode = (CharacterNode)firstChild;
                     if (StringUtils2.equalsNullSafe(characterNode.text, ControlChars2.startTextChar)) {
-                        parser.setNoteReference(characterNode.content, isTypeOne);
+                        parser.setNoteReference(characterNode.properties, isTypeOne);
                     }
                 }
             }
@@ -351,7 +350,7 @@ public final class RtfReader implements SdtSession
         final ElementIterator<TableElement> tableIterator = new ElementIterator<TableElement>(new NodeList4<TableElement>(this.state.document, 5, true));
         while (tableIterator.hasNext()) {
             final TableElement tableElement = (TableElement)tableIterator.next();
-            if (tableElement.getFirstRow() == null || tableElement.getFirstRow().cells == null) {
+            if (tableElement.getFirstRow() == null || tableElement.getFirstRow().getCells() == null) {
                 tableElement.remove();
             }
         }
@@ -518,11 +517,11 @@ public final class RtfReader implements SdtSession
             boolean scanning = true;
             boolean escaped = false;
             while (scanning) {
-                final int ch = reader.input.readChar();
+                final int ch = reader.input.readByte();
                 // At end of input the token is set to end-of-input (5), so the main loop in
                 // refresh() can stop.
                 if (ch == -1) {
-                    reader.token.reset(5);
+                    reader.textBuf.reset(5);
                     scanning = false;
                 }
                 else if (ch == 92) {

@@ -30,7 +30,7 @@ public final class StringDocumentLoader implements SdtSession
 	@Override
       public final void refresh () throws Exception 
 		{
-		Document2 document = this.context.doc;
+		Document2 document = this.context.document;
 		ResourceFetcher fetcher = new ResourceFetcher (document.cursor2, document.settings);
 		HtmlDocumentBuilder loader = new HtmlDocumentBuilder (new FrameSettings (), 50, fetcher);
 

@@ -1,5 +1,8 @@
 package app.layout.model;
 
+import android.graphics.Paint;
+import android.graphics.Typeface;
+
 /**
  * A font by family name, size in points and style flags (1 bold, 2 italic, 4 underline,
  * 8 strikeout).
@@ -58,12 +61,42 @@ public class Font {
         return style;
     }
 
+    public boolean isBold() {
+        return (style & BOLD) != 0;
+    }
+
     public boolean isItalic() {
         return (style & ITALIC) != 0;
+    }
+
+    public boolean isUnderline() {
+        return (style & UNDERLINE) != 0;
+    }
+
+    public boolean isStrikeout() {
+        return (style & STRIKEOUT) != 0;
     }
 
     /** Underlined or struck out. */
     public boolean hasDecoration() {
         return (style & (UNDERLINE | STRIKEOUT)) != 0;
+    }
+
+    /** A paint that draws this font at the given resolution. */
+    public Paint createPaint(float dpi) {
+        Paint paint = new Paint();
+        paint.setTypeface(Typeface.create(this.name, this.style & (BOLD | ITALIC)));
+        paint.setTextSize(getPointSize() * dpi / 72.0f);
+        return paint;
+    }
+
+    /** The line spacing in pixels at 96 dpi. */
+    public float getHeight() {
+        return createPaint(96.0f).getFontSpacing();
+    }
+
+    /** The line spacing in whole pixels at 96 dpi, rounded up. */
+    public int getLineHeight() {
+        return (int) Math.ceil(getHeight());
     }
 }

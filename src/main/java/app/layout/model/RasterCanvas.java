@@ -6,7 +6,6 @@ import android.graphics.Paint;
 import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.RectF;
-import android.graphics.Typeface;
 import app.chart.Color2;
 import drawing.brush.Matrix2;
 
@@ -82,6 +81,47 @@ public class RasterCanvas {
         return new Vector2F(width, lines * paint.getFontSpacing());
     }
 
+    /**
+     * Draws the text with its top left corner at x, y, one line per line feed.
+     */
+    public void drawText(String text, Font font, Brush brush, float x, float y, RenderFlags flags) {
+        drawLines(text, font, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY);
+    }
+
+    /**
+     * Draws the text into the box, wrapped as measureText wraps it and cut off at the box edges.
+     */
+    public void drawTextInRect(String text, Font font, Brush brush, float x, float y, float width, int height, RenderFlags flags) {
+        drawLines(text, font, brush, x, y, width, height);
+    }
+
+    private void drawLines(String text, Font font, Brush brush, float x, float y, float width, float height) {
+        Paint paint = createPaint(font);
+        paint.setAntiAlias(true);
+        paint.setColor(brush instanceof SolidBrush ? ((SolidBrush) brush).color.argb : 0xFF000000);
+        float lineHeight = paint.getFontSpacing();
+        float baseline = y - paint.getFontMetrics().ascent;
+        this.innerCanvas.save();
+        this.innerCanvas.concat(toMatrix(this.transform));
+        if (width != Float.POSITIVE_INFINITY) {
+            this.innerCanvas.clipRect(x, y, x + width, y + height);
+        }
+        for (String line : text.split("\n", -1)) {
+            StringBuilder current = new StringBuilder();
+            for (String word : line.split("(?<= )")) {
+                if (current.length() > 0 && paint.measureText(current + word) > width) {
+                    this.innerCanvas.drawText(current.toString(), x, baseline, paint);
+                    baseline += lineHeight;
+                    current.setLength(0);
+                }
+                current.append(word);
+            }
+            this.innerCanvas.drawText(current.toString(), x, baseline, paint);
+            baseline += lineHeight;
+        }
+        this.innerCanvas.restore();
+    }
+
     /** Drawing reaches the bitmap at once, so nothing is pending. */
     public void flush() {
     }
@@ -91,10 +131,7 @@ public class RasterCanvas {
     }
 
     private Paint createPaint(Font font) {
-        Paint paint = new Paint();
-        paint.setTypeface(Typeface.create(font.name, font.style & (Font.BOLD | Font.ITALIC)));
-        paint.setTextSize(font.getPointSize() * this.image.dpiY / 72.0f);
-        return paint;
+        return font.createPaint(this.image.dpiY);
     }
 
     private static Matrix toMatrix(Matrix2 transform) {

@@ -24,12 +24,12 @@ public class StrokeStyle {
     public float dashPhase;
     public float[] dashBuffer;
     public int joinStyle;
-    public int capStyle;
+    public int endCap;
     public Matrix2 options;
     public float miterLimit;
     public float width;
     public int hintA;
-    public int hintB;
+    public int startCap;
     public int hintC;
 
     /**
@@ -40,9 +40,9 @@ public class StrokeStyle {
         this.brush = (Brush) brush.duplicate();
         this.width = width;
         this.dashStyle = 0;
-        this.hintB = 0;
+        this.startCap = 0;
         this.hintA = 0;
-        this.capStyle = 0;
+        this.endCap = 0;
         this.hintC = 0;
         this.joinStyle = 0;
         this.miterLimit = 10.0f;
@@ -105,7 +105,7 @@ public class StrokeStyle {
                 if (this.customDashes != null) {
                     dashes = new float[this.customDashes.length];
                     for (int index = 0; index < this.customDashes.length; index++) {
-                        if (this.capStyle == 0) {
+                        if (this.endCap == 0) {
                             dashes[index] = this.customDashes[index] * this.width;
                         } else if ((index & 1) == 0) {
                             dashes[index] = (this.customDashes[index] * this.width) - this.width;
@@ -140,10 +140,10 @@ public class StrokeStyle {
         }
         // Cap 0 stays 0, codes 1 and 20 map to 2, and any other nonzero code maps to 1.
         int cap = 0;
-        if (this.capStyle != 0) {
-            if (this.capStyle == 1) {
+        if (this.endCap != 0) {
+            if (this.endCap == 1) {
                 cap = 2;
-            } else if (this.capStyle == 20) {
+            } else if (this.endCap == 20) {
                 cap = 2;
             } else {
                 cap = 1;

@@ -21,8 +21,8 @@ public class GraphicsState {
     public float textRise;
 
     /**
-     * Field mapping mirrors fromStyle, so change both together: colorA to hintB, colorB to
-     * capStyle, colorC to hintA.
+     * Field mapping mirrors fromStyle, so change both together: colorA to startCap, colorB to
+     * endCap, colorC to hintA.
      */
     public static PageStyle toStyle(GraphicsState graphicsState) {
         PageStyle pageStyle;
@@ -37,8 +37,8 @@ public class GraphicsState {
         f = (graphicsState.fontSize * 72.0f) / 72.0f;
         StrokeStyle strokeStyle = pageStyle.stroke;
         strokeStyle.width = f;
-        strokeStyle.hintB = graphicsState.colorA;
-        strokeStyle.capStyle = graphicsState.colorB;
+        strokeStyle.startCap = graphicsState.colorA;
+        strokeStyle.endCap = graphicsState.colorB;
         strokeStyle.hintA = graphicsState.colorC;
         strokeStyle.dashPhase = graphicsState.textRise;
         pageStyle.setDashStyle(graphicsState.dashType);
@@ -76,8 +76,8 @@ public class GraphicsState {
             graphicsState.fallbackFont = brush;
             graphicsState.textMode = pageStyle.getDashType();
         }
-        graphicsState.colorA = pageStyle.stroke.hintB;
-        graphicsState.colorB = pageStyle.stroke.capStyle;
+        graphicsState.colorA = pageStyle.stroke.startCap;
+        graphicsState.colorB = pageStyle.stroke.endCap;
         graphicsState.colorC = pageStyle.stroke.hintA;
         graphicsState.textRise = pageStyle.stroke.dashPhase;
         // setDashArray forces dashType to 5, so the assignment below must follow it to restore the
