@@ -147,20 +147,20 @@ public class CellModel {
       // logic.
       if (this.font == null) {
          if (this.type == 0) {
-            this.font = MathUtil2.createFont("Calibri", 10.0F, 0);
+            this.font = new Font("Calibri", 10.0F, 0);
          } else {
             Font baseFont = this.sheet.getCamera();
             switch(this.type) {
             case 8:
                // Type 8 uses 1.2 times the base size and adds style flag 1. A 10-point base gives
                // 12 points.
-               this.font = MathUtil2.createFont(baseFont.name, baseFont.getSize() * 1.2F, baseFont.getStyle() | 1);
+               this.font = new Font(baseFont.name, baseFont.getSize() * 1.2F, baseFont.getStyle() | 1);
                break;
             case 9:
-               this.font = MathUtil2.createFont(baseFont.name, baseFont.getSize(), baseFont.getStyle() | 1);
+               this.font = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle() | 1);
                break;
             default:
-               this.font = MathUtil2.createFont(baseFont.name, baseFont.getSize(), baseFont.getStyle());
+               this.font = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle());
             }
 
             // Side effect: outside special mode, the first font creation replaces the palette with
@@ -182,18 +182,18 @@ public class CellModel {
    public Font getFont() {
       if (this.font == null) {
          if (this.type == 0) {
-            this.font = MathUtil2.createFont("Calibri", 10.0F, 0);
+            this.font = new Font("Calibri", 10.0F, 0);
          } else {
             Font baseFont = this.sheet.getCamera();
             switch(this.type) {
             case 8:
-               this.font = MathUtil2.createFont(baseFont.name, baseFont.getSize() * 1.2F, baseFont.getStyle() | 1);
+               this.font = new Font(baseFont.name, baseFont.getSize() * 1.2F, baseFont.getStyle() | 1);
                break;
             case 9:
-               this.font = MathUtil2.createFont(baseFont.name, baseFont.getSize(), baseFont.getStyle() | 1);
+               this.font = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle() | 1);
                break;
             default:
-               this.font = MathUtil2.createFont(baseFont.name, baseFont.getSize(), baseFont.getStyle());
+               this.font = new Font(baseFont.name, baseFont.getSize(), baseFont.getStyle());
             }
 
             if (!this.sheet.isSpecialMode()) {

@@ -474,7 +474,7 @@ public class ChartContext4 implements DocumentView {
             Vector2F textBounds;
             // Resize the font until the text spans 55% to 80% of the viewport width
             while (true) {
-                font = MathUtil2.createFont("Arail", (float) fontSize, 0);
+                font = new Font("Arail", (float) fontSize, 0);
                 textBounds = this.canvas.delegate.measureText(text, font);
                 if (textBounds.x < bones.width * 0.55D) {
                     ++fontSize;

@@ -251,7 +251,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
             int n2;
             if (b == 0) {
                 n2 = n;
-                s = BarLayout.bytesToString(this.data, this.position + 1, n2);
+                s = BiffStrings.bytesToString(this.data, this.position + 1, n2);
             }
             else {
                 // two bytes per character

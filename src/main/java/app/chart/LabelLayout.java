@@ -7,7 +7,6 @@ import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;
-import app.office.draw.graphics.core.geom.FontFamily;
 import app.layout.model.IntDimension;
 import app.layout.model.RenderFlags;
 import app.layout.model.SolidBrush;
@@ -2941,7 +2940,7 @@ public final class LabelLayout {
                 TextRun run = (TextRun) shapeStyle.runs.get(i);
                 float newSize = run.font.getSize() / divisor;
                 Font runFont = run.font;
-                FontFamily family = runFont.family;
+                Font.Family family = runFont.family;
                 int style = runFont.getStyle();
                 int unit = run.font.unit;
                 run.font = new Font(family, newSize, style, unit);

@@ -1016,19 +1016,19 @@ public final class LayoutEngine {
         }
         Font labelFont = entry.labelFont;
         float labelHeight = (float) Math.ceil(g_.metrics.fontHeight(labelFont));
-        float labelAscent = labelFont.info.ascent(labelFont.styleIndex()) * labelHeight;
+        float labelAscent = labelFont.family.ascent(labelFont.styleIndex()) * labelHeight;
         // font metrics are given in 2048 units per em
         float unitsPerEm = 2048;
         float scaledAscent = labelAscent / unitsPerEm;
-        labelFont.info.lineGap(labelFont.styleIndex());
-        float labelDescent = labelFont.info.descent(labelFont.styleIndex()) * labelHeight;
+        labelFont.family.lineGap(labelFont.styleIndex());
+        float labelDescent = labelFont.family.descent(labelFont.styleIndex()) * labelHeight;
         float labelTop = cy - (labelDescent / unitsPerEm - labelHeight) / 2.0F + scaledAscent;
         Font font = entry.getFont();
         float fontHeight = (float) Math.ceil(g_.metrics.fontHeight(font));
-        font.info.lineGap(font.styleIndex());
-        float fontAscent = fontHeight * font.info.ascent(font.styleIndex());
+        font.family.lineGap(font.styleIndex());
+        float fontAscent = fontHeight * font.family.ascent(font.styleIndex());
         float scaledFontAscent = fontAscent / unitsPerEm;
-        font.info.descent(font.styleIndex());
+        font.family.descent(font.styleIndex());
         // Raised or lowered text is aligned against the label font's ascent and descent. It is
         // then shifted by the state's offset percentage of the label height.
         textY = labelTop - scaledFontAscent - 1.0F - (float) (entry.state.getOffsetPercent() / 100.0 * labelHeight);

@@ -511,11 +511,11 @@ public class LineLayout3 {
                     float fontW = measureWidth(run);
                     // Metrics are divided by 2048 and multiplied by the pixel size from
                     // measureWidth. For example, size 20 and ascent 1843 give asc of about 18.0.
-                    float asc = fontW * run.info.getAscent(run.getStyle())
+                    float asc = fontW * run.family.getAscent(run.getStyle())
                             / 2048;
-                    float desc = fontW * run.info.getDescent(run.getStyle())
+                    float desc = fontW * run.family.getDescent(run.getStyle())
                             / 2048;
-                    float leading = fontW * run.info.getLineHeight(run.getStyle())
+                    float leading = fontW * run.family.getLineHeight(run.getStyle())
                             / 2048 - asc - desc;
 
                     for (; groupStart < i; groupStart++) {
@@ -527,10 +527,10 @@ public class LineLayout3 {
                         }
                         Font f = item.owner;
                         float fw = measureWidth(f);
-                        f.info.getDescent(f.getStyle());
-                        float lAsc = fw * f.info.getAscent(f.getStyle())
+                        f.family.getDescent(f.getStyle());
+                        float lAsc = fw * f.family.getAscent(f.getStyle())
                                 / 2048;
-                        f.info.getLineHeight(f.getStyle());
+                        f.family.getLineHeight(f.getStyle());
                         // With asc 18, lAsc 10, leading 2 and scaleY 1, the segment moves down 6.
                         item.bounds.y += (asc - lAsc - leading) * this.scaleY;
                     }
@@ -559,11 +559,11 @@ public class LineLayout3 {
 
         Font run = largest.owner;
         float fontW = measureWidth(run);
-        float asc = fontW * run.info.getAscent(run.getStyle())
+        float asc = fontW * run.family.getAscent(run.getStyle())
                 / 2048;
-        float desc = fontW * run.info.getDescent(run.getStyle())
+        float desc = fontW * run.family.getDescent(run.getStyle())
                 / 2048;
-        float leading = fontW * run.info.getLineHeight(run.getStyle())
+        float leading = fontW * run.family.getLineHeight(run.getStyle())
                 / 2048 - asc - desc;
 
         for (; groupStart < segments.size(); groupStart++) {
@@ -573,10 +573,10 @@ public class LineLayout3 {
             }
             Font f = item.owner;
             float fw = measureWidth(f);
-            f.info.getDescent(f.getStyle());
-            float lAsc = fw * f.info.getAscent(f.getStyle())
+            f.family.getDescent(f.getStyle());
+            float lAsc = fw * f.family.getAscent(f.getStyle())
                     / 2048;
-            f.info.getLineHeight(f.getStyle());
+            f.family.getLineHeight(f.getStyle());
             item.bounds.y += (asc - lAsc - leading) * this.scaleY;
         }
     }

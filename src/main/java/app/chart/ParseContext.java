@@ -3882,7 +3882,7 @@ public class ParseContext {
                 this.readPayload(reader, 3);
                 // Byte 2 chooses the decoder for the text that starts at byte 3.
                 if (this.recordData[2] == 0) {
-                    this.context.cachedFormula = BarLayout.bytesToString(this.recordData, 3, this.recordData.length - 3);
+                    this.context.cachedFormula = BiffStrings.bytesToString(this.recordData, 3, this.recordData.length - 3);
                 } else {
                     this.context.cachedFormula = TextCodec.getInstance().decode(this.recordData, 3, this.recordData.length - 3);
                 }
@@ -5561,7 +5561,7 @@ public class ParseContext {
         renderer.entries.addEntry(sri);
     }
     
-    public int readRowHeaderAndStyle(TableStyleElement r, byte[] headerRecord)
+    public int parseEntryHeader(TableStyleElement r, byte[] headerRecord)
     {
         int rowIndex = readRowHeader(r, headerRecord);
         if ((headerRecord[7] & 0xFF) > 90 && (headerRecord[7] & 0xFF) != 255)
@@ -6752,11 +6752,16 @@ public class ParseContext {
                 pos++;
         }
         indexBuffer[0] = (pos + len + (fmt ? 0 : len));
-        return BarLayout.decodeString(data, pos, fmt, len);
+        return BiffStrings.decodeString(data, pos, fmt, len);
+    }
+
+    /** A string of length characters at indexBuffer[0] of the record; the index moves past it. */
+    public String getStringAt(int length) {
+        return readStringAt(recordData, indexBuffer, length);
     }
 
     public String readStringAt(byte[] data, int[] indexBuffer, int offset) {
-        return BarLayout.readFixedString(data, indexBuffer, offset);
+        return BiffStrings.readFixedString(data, indexBuffer, offset);
     }
 
     // A non-zero length prefix marks encoded tokens; otherwise an 8-byte number follows.
@@ -7364,7 +7369,7 @@ public class ParseContext {
         int payloadBytes = (dataLength & 0xFFFF);
         int charLength = (payloadBytes - headerPointers - 3 - (richText ? 2 : 0)) / (compressed ? 1 : 2);
 
-        String s = BarLayout.decodeString(recordData, 3 + (richText ? 2 : 0) + headerPointers, compressed, charLength);
+        String s = BiffStrings.decodeString(recordData, 3 + (richText ? 2 : 0) + headerPointers, compressed, charLength);
 
         int remaining = total - charLength;
         while (remaining > 0) {
@@ -7383,7 +7388,7 @@ public class ParseContext {
             compressed = ((fmt & 1) == 0);
 
             charLength = ((dataLength & 0xFFFF) - 1) / (compressed ? 1 : 2);
-            s = Calculations.newBuilderFrom(s).append(BarLayout.decodeString(recordData, 1, compressed, charLength)).toString();
+            s = Calculations.newBuilderFrom(s).append(BiffStrings.decodeString(recordData, 1, compressed, charLength)).toString();
 
             remaining -= charLength;
         }
@@ -8710,7 +8715,7 @@ public class ParseContext {
             int name1Len = ((recordData[5] == 0) ? instr1Len : instr1Len << 1) + 5;
             if (name1Len <= recordData.length) {
                 int[] pos = {5};
-                val = BarLayout.readFlaggedString(recordData, pos, instr1Len);
+                val = BiffStrings.readFlaggedString(recordData, pos, instr1Len);
                 startPosition = pos[0];
 
                 ScanState item = new ScanState(filter);
@@ -8725,7 +8730,7 @@ public class ParseContext {
             int name2Len = ((recordData[startPosition] == 0) ? instr2Len : instr2Len << 1) + startPosition;
             if (name2Len <= recordData.length) {
                 int[] pos = {startPosition};
-                val = BarLayout.readFlaggedString(recordData, pos, instr2Len);
+                val = BiffStrings.readFlaggedString(recordData, pos, instr2Len);
                 startPosition = pos[0];
 
                 ScanState item = new ScanState(filter);
@@ -8741,7 +8746,7 @@ public class ParseContext {
             if (name3Len <= recordData.length) {
                 boolean matchCase = (flags2 & 0x0008) != 0;
                 int[] pos = {startPosition};
-                val = BarLayout.readFlaggedString(recordData, pos, instr3Len);
+                val = BiffStrings.readFlaggedString(recordData, pos, instr3Len);
 
                 ScanState item = new ScanState(filter);
                 item.kind = 2;

@@ -964,7 +964,7 @@ public class PlotContext implements DocumentView {
 
             // Grow or shrink the font until the label spans 55-80% of the width.
             while(true) {
-                font = MathUtil2.createFont("Microsoft Sans Serif", (float)fontSize, 0);
+                font = new Font("Microsoft Sans Serif", (float)fontSize, 0);
                 size = this.canvas.delegate.measureText(label, font);
                 if ((double)size.x < 0.55D * (double)width) {
                     ++fontSize;

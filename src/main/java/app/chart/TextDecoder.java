@@ -384,7 +384,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readSheetRecords(BiffStream wrapper) throws Exception {
+    public void readSheetRecords(BinaryReader wrapper) throws Exception {
         super.readSheetRecords(wrapper);
         for(int i = 0; i < this.book.rowCollection.getCount(); ++i) {
             SupBookAddIn supBook = this.book.rowCollection.getNameRef(i);
@@ -741,7 +741,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void skipRecord(BiffStream wrapper) throws Exception {
+    public void skipRecord(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 4);
         short type = ByteUtil.readShort(this.recordData, 4);
         short flags = ByteUtil.readShort(this.recordData, 8);
@@ -1037,7 +1037,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readTable(BiffStream wrapper) throws Exception {
+    public void readTable(BinaryReader wrapper) throws Exception {
         this.findFreeSlot();
         this.readPayload(wrapper, 1);
         byte kind = this.recordData[0];
@@ -1057,7 +1057,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readMergedRanges(BiffStream wrapper, PageBreakSet builder, PageBreakList listener) throws
+    public void readMergedRanges(BinaryReader wrapper, PageBreakSet builder, PageBreakList listener) throws
             Exception {
         this.readPayload(wrapper, 2);
         int count = ByteUtil.readUnsignedShort(this.recordData, 0);
@@ -1076,7 +1076,7 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readStyleData(BiffStream wrapper) throws Exception {
+    public void readStyleData(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 4);
         try {
             short flags = ByteUtil.readShort(this.recordData, 0);
@@ -1092,14 +1092,14 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public String readContinuedString(BiffStream wrapper) throws Exception {
+    public String readContinuedString(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 2);
         this.indexBuffer[0] = 0;
         return this.readFormulaString(this.recordData, this.indexBuffer);
     }
 
     @Override
-    public StringRecord7 readStringRecords(BiffStream wrapper) throws Exception {
+    public StringRecord7 readSharedFormula(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 3);
         StringRecord7 sheetNames = new StringRecord7();
         int version = ByteUtil.readUnsignedShort(this.recordData, 0);
@@ -1214,26 +1214,26 @@ public class TextDecoder extends ParseContext {
     }
 
     @Override
-    public void readWorkbookHeader(BiffStream wrapper) {
+    public void readWorkbookHeader(BinaryReader wrapper) {
     }
 
     @Override
-    public void readExtraData(BiffStream wrapper) throws Exception {
+    public void readExtraData(BinaryReader wrapper) throws Exception {
         this.skipRecordBody(wrapper);
     }
 
     @Override
-    public void readRecordBody(BiffStream wrapper) throws Exception {
+    public void readRecordBody(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 0);
     }
 
     @Override
-    public void readContinuedRecords(BiffStream wrapper) throws Exception {
+    public void readContinuedRecords(BinaryReader wrapper) throws Exception {
         this.readPayload(wrapper, 0);
     }
 
     @Override
-    public boolean readChunk(int[] offsetRef, BiffStream wrapper, Criteria criteria) {
+    public boolean readChunk(int[] offsetRef, BinaryReader wrapper, Criteria criteria) {
         criteria.name = this.readUnicodeString(this.recordData, offsetRef);
         return true;
     }

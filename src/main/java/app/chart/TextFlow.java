@@ -522,9 +522,9 @@ public class TextFlow {
                 Font font = resolveFont(segment);
 
                 float fontSize = measureFontSize(font);
-                float baseline = font.info.getAscent(font.getStyle()) * fontSize / emHeight;
-                float descent = font.info.getDescent(font.getStyle()) * fontSize;
-                float height = font.info.getLineHeight(font.getStyle()) * fontSize;
+                float baseline = font.family.getAscent(font.getStyle()) * fontSize / emHeight;
+                float descent = font.family.getDescent(font.getStyle()) * fontSize;
+                float height = font.family.getLineHeight(font.getStyle()) * fontSize;
                 // height is font units times size, hence the division here. Baseline = segment
                 // top, less half the spacing beyond the font size, plus the ascent in pixels. With
                 // size 20, line height 2458 and ascent 1638 units: 2458 * 20 / 2048 is about 24,
@@ -553,15 +553,15 @@ public class TextFlow {
                         scale *= 0.7F;
 
                     // Keeps the resolved font face but the segment's own style.
-                    font = new Font(font.info, scale, segment.font.getStyle());
+                    font = new Font(font.name, scale, segment.font.getStyle());
                     float top = segment.bounds.origin().y;
                     float left = segment.bounds.origin().x;
                     if (segment.format.effectiveValue() != 0.0) {
                         float size = measureFontSize(font);
-                        descent = font.info.getDescent(font.getStyle()) * size;
-                        float ascender = size * font.info.getAscent(font.getStyle());
+                        descent = font.family.getDescent(font.getStyle()) * size;
+                        float ascender = size * font.family.getAscent(font.getStyle());
                         ascender /= emHeight;
-                        height = font.info.getLineHeight(font.getStyle()) * size;
+                        height = font.family.getLineHeight(font.getStyle()) * size;
                         // The offset is a percentage of the unscaled size, measured from the
                         // baseline less the scaled font's ascent. A value of 33 with size 20 moves
                         // the top 6.6 units toward smaller y.
@@ -922,9 +922,9 @@ public class TextFlow {
             if (segment.bounds.y > lastY) {
                 if (minValue != maxValue) {
                     Font font = resolveFont(maxSegment);
-                    float baseline = measureFontSize(font) * font.info.getAscent(font.getStyle()) / emHeight;
-                    float descent = measureFontSize(font) * font.info.getDescent(font.getStyle()) / emHeight;
-                    float height = measureFontSize(font) * font.info.getLineHeight(font.getStyle()) / emHeight;
+                    float baseline = measureFontSize(font) * font.family.getAscent(font.getStyle()) / emHeight;
+                    float descent = measureFontSize(font) * font.family.getDescent(font.getStyle()) / emHeight;
+                    float height = measureFontSize(font) * font.family.getLineHeight(font.getStyle()) / emHeight;
                     float textHeight = height - baseline - descent;
                     for (int j = startIndex; j < i; j++) {
                         FormattedText segment2 = (FormattedText) segments.get(j);
@@ -934,9 +934,9 @@ public class TextFlow {
 
                             Font font2 = resolveFont(segment2);
                             float size2 = measureFontSize(font2);
-                            float otherDescent = size2 * font2.info.getDescent(font2.getStyle()) / emHeight;
-                            float otherAscent = size2 * font2.info.getAscent(font2.getStyle()) / emHeight;
-                            float otherHeight = size2 * font2.info.getLineHeight(font2.getStyle()) / emHeight;
+                            float otherDescent = size2 * font2.family.getDescent(font2.getStyle()) / emHeight;
+                            float otherAscent = size2 * font2.family.getAscent(font2.getStyle()) / emHeight;
+                            float otherHeight = size2 * font2.family.getLineHeight(font2.getStyle()) / emHeight;
                             segment2.bounds.y = segment2.bounds.y + (baseline - otherAscent - textHeight) * scaleY;
                         }
                     }
@@ -960,9 +960,9 @@ public class TextFlow {
             return;
         Font font = resolveFont(maxSegment);
         float fontSize = measureFontSize(font);
-        float baseline = font.info.getAscent(font.getStyle()) * fontSize / emHeight;
-        float descent = font.info.getDescent(font.getStyle()) * fontSize / emHeight;
-        float height = fontSize * font.info.getLineHeight(font.getStyle()) / emHeight;
+        float baseline = font.family.getAscent(font.getStyle()) * fontSize / emHeight;
+        float descent = font.family.getDescent(font.getStyle()) * fontSize / emHeight;
+        float height = fontSize * font.family.getLineHeight(font.getStyle()) / emHeight;
         float textHeight = height - baseline - descent;
         for (int j = startIndex; j < segments.size(); j++) {
             FormattedText segment2 = (FormattedText) segments.get(j);
@@ -971,9 +971,9 @@ public class TextFlow {
             if (segment2.bounds.height + 1.0f < maxValue) {
                 Font font2 = resolveFont(segment2);
                 float size2 = measureFontSize(font2);
-                float otherDescent = size2 * font2.info.getDescent(font2.getStyle()) / emHeight;
-                float otherAscent = size2 * font2.info.getAscent(font2.getStyle()) / emHeight;
-                float otherHeight = size2 * font2.info.getLineHeight(font2.getStyle()) / emHeight;
+                float otherDescent = size2 * font2.family.getDescent(font2.getStyle()) / emHeight;
+                float otherAscent = size2 * font2.family.getAscent(font2.getStyle()) / emHeight;
+                float otherHeight = size2 * font2.family.getLineHeight(font2.getStyle()) / emHeight;
                 segment2.bounds.y = segment2.bounds.y + (baseline - otherAscent - textHeight) * scaleY;
             }
         }

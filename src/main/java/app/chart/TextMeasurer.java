@@ -18,7 +18,6 @@ import app.layout.model.Bounds;
 import app.layout.model.ClipRegion;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;
-import app.chart.common.base.graphics.FontFamily;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RenderFlags;
 import app.layout.model.Vector2F;
@@ -67,7 +66,7 @@ public void dispose() {
 				float dpi = 96;
 				float lineSpacing = font.family.getLineSpacing(font.getStyle());
 				float size = font.getPointSize();
-				FontFamily family = font.family;
+				Font.Family family = font.family;
 				font.getStyle();
 				if(family==null)throw new NullPointerException();
 				// design units (2048 per em) scaled by point size, converted to pixels

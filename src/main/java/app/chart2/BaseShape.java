@@ -292,7 +292,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							mat2.concatenate(localAffineMatrix3, 1);
 						} finally {
 							if (path3 != null) {
-								path3.lock.release();
+								path3.dispose();
 							}
 						}
 
@@ -346,7 +346,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 						} finally {
 							image.regionLock.dispose();
 						}
-						path2.lock.release();
+						path2.dispose();
 					}
 				}
 				// blurred outer shadow, drawn in the second pass
@@ -503,8 +503,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 								shadowImage.regionLock.dispose();
 							}
 						} finally {
-							path3.lock.release();
-							path2.lock.release();
+							path3.dispose();
+							path2.dispose();
 							local6.dispose();
 							if (createdImage != null) {
 								createdImage.regionLock.dispose();
@@ -647,7 +647,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 			localRectangleF2.copyTo(outGeom);
 
-			localVectorPathDataHandle1.lock.release();
+			localVectorPathDataHandle1.dispose();
 		}
 
 		if (!maxBounds.isEqual(outGeom.copy())) {

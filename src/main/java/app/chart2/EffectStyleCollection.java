@@ -29,12 +29,12 @@ public final class EffectStyleCollection implements IEnumerable, Collection2, Pa
 				public void onChange()
 				{
 					for (ChangeCallback h : items)
-						h.invoke();
+						h.onChange();
 				}
 			};
 		}
 	};
-	public final RenderJob notifier = new RenderJob()
+	public final EffectCallback notifier = new EffectCallback()
 	{
 		@Override
 		public void execute()
@@ -43,7 +43,7 @@ public final class EffectStyleCollection implements IEnumerable, Collection2, Pa
 			cachedVersion = 0L;
 			ChangeCallback h = onChanged;
 			if ((h != null) && (!changeNotifier.isEmpty()))
-				h.invoke();
+				h.onChange();
 		}
 
 		@Override
@@ -84,7 +84,7 @@ public final class EffectStyleCollection implements IEnumerable, Collection2, Pa
 		this.cachedVersion = 0L;
 		ChangeCallback h = this.onChanged;
 		if ((h != null) && (!this.changeNotifier.isEmpty()))
-			h.invoke();
+			h.onChange();
 	}
 
 	@Override

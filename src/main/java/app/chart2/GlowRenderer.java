@@ -140,7 +140,7 @@ public class GlowRenderer {
             if (line != null && line.isVisible()) {
                 borderWidth = (float) line.getWidth();
             }
-            RectangleF geomBounds = geomPath.getGeometry().getBounds();
+            RectangleF geomBounds = geomPath.getBounds();
             double radius2 = radius;
             Color2 colorF = renderOptions.copy();
             // The bitmap leaves room for the border and the glow radius on each side. Bounds of
@@ -250,7 +250,7 @@ public class GlowRenderer {
                 p = settings.mathShape.createRenderer();
             }
             geomPath = ObjectConverter.castOrNull(path.deepClone(), GraphicsPath.class);
-            RectangleF geomBounds = geomPath.getGeometry().getBounds();
+            RectangleF geomBounds = geomPath.getBounds();
             float borderWidth = p != null ? p.width : 0.0f;
             glowBitmap = new RasterImage(ObjectConverter.toInt32(Double.valueOf(geomBounds.width + (2.0d * glowRadius)), 14), ObjectConverter.toInt32(Double.valueOf(geomBounds.height + (2.0d * glowRadius)), 14), 2498570);
             if (target.buffer != null) {

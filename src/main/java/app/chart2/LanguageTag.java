@@ -28,9 +28,9 @@ public final class LanguageTag implements Labeled {
             return this;
         }
         if (StringUtils.compareRange(tag, 1, "mn-", 0, 3) == 0) {
-            list = ((ShapeStyleSet) context).lineList.minor;
+            list = ((ShapeStyleSet) context).lineList.secondary;
         } else if (StringUtils.compareRange(tag, 1, "mj-", 0, 3) == 0) {
-            list = ((ShapeStyleSet) context).lineList.major;
+            list = ((ShapeStyleSet) context).lineList.primary;
         } else {
             return this;
         }
@@ -75,9 +75,9 @@ public final class LanguageTag implements Labeled {
             return tag;
         }
         if (StringUtils.compareRange(tag, 1, "mn-", 0, 3) == 0) {
-            list = ((ShapeStyleSet) context).lineList.minor;
+            list = ((ShapeStyleSet) context).lineList.secondary;
         } else if (StringUtils.compareRange(tag, 1, "mj-", 0, 3) == 0) {
-            list = ((ShapeStyleSet) context).lineList.major;
+            list = ((ShapeStyleSet) context).lineList.primary;
         } else {
             return tag;
         }

@@ -1,6 +1,10 @@
 package app.chart2;
 
 public class LayoutNode extends ItemBase {
+    /** Guards counter, the last serial handed to a CacheNode (see its constructor). */
+    public static final Object lock = new Object();
+    public static long counter;
+
     public ShapeRenderer textLayout;
 
     public LayoutNode(TextPortionState state) {

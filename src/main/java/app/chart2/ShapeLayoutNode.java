@@ -521,10 +521,10 @@ public class ShapeLayoutNode extends CacheNode implements Marker
             // styleCollection null and sets nothing.
             switch (fillStyle.mode) {
                 case 1:
-                    styleCollection = ((ShapeStyleSet)wrapper).lineList.secondaryStyles;
+                    styleCollection = ((ShapeStyleSet)wrapper).lineList.secondary;
                     break;
                 case 2:
-                    styleCollection = ((ShapeStyleSet)wrapper).lineList.primaryStyles;
+                    styleCollection = ((ShapeStyleSet)wrapper).lineList.primary;
                     break;
             }
             if (styleCollection != null) {
@@ -581,10 +581,10 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         // replace any set there.
         switch (format.alignType) {
             case 1:
-                cellStyles = ((ShapeStyleSet)wrapper).lineList.secondaryStyles;
+                cellStyles = ((ShapeStyleSet)wrapper).lineList.secondary;
                 break;
             case 2:
-                cellStyles = ((ShapeStyleSet) wrapper).lineList.primaryStyles;
+                cellStyles = ((ShapeStyleSet)wrapper).lineList.primary;
                 break;
         }
         if (cellStyles != null) {

@@ -30,9 +30,9 @@ public class StyleCollection extends SyncedValue
         {
             return null;
         }
-        if (lookup.map.containsKey(lcid.code))
+        if (lookup.map.containsKey(lcid.script))
         {
-            return lookup.map.get(lcid.code);
+            return lookup.map.get(lcid.script);
         }
         return null;
     }
@@ -46,10 +46,10 @@ public class StyleCollection extends SyncedValue
         {
             return;
         }
-        primaryStyles.setValue((LanguageTag)slide.getPrimary());
-        secondaryStyles.setValue((LanguageTag)slide.getSecondary());
-        tertiaryStyles.setValue((LanguageTag)slide.getTertiary());
-        lookup.assign(slide.lookup);
+        primaryStyles.setValue((LanguageTag)slide.getAsciiFont());
+        secondaryStyles.setValue((LanguageTag)slide.getEastAsiaFont());
+        tertiaryStyles.setValue((LanguageTag)slide.getComplexFont());
+        lookup.assign(slide.scheme);
     }
     
     public void assign(StyleCollection style)
@@ -63,6 +63,12 @@ public class StyleCollection extends SyncedValue
         secondaryStyles.value = style.secondaryStyles.copy().value;
         tertiaryStyles.value = style.tertiaryStyles.copy().value;
         lookup.assign(style.lookup);
+    }
+    
+    /** The typeface the collection names for a script code, or null. */
+    public final String lookupFont(String script)
+    {
+        return lookup.map.get(script);
     }
     
     public final Labeled getTertiaryStyle()
@@ -90,7 +96,7 @@ public class StyleCollection extends SyncedValue
         {
             return false;
         }
-        if (lookup.map.size != style.lookup.map.size)
+        if (lookup.map.size() != style.lookup.map.size())
         {
             return false;
         }

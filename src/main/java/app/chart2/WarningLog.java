@@ -84,11 +84,11 @@ public final class WarningLog extends RenderCache {
 				if (!StringUtils.isNullOrEmpty(script) && StringUtils.startsWith(font.getLabel(), "+")) {
 					String fontName = null;
 					if (StringUtils.startsWith(font.getLabel(), "+mn")) {
-						fontName = ((ShapeStyleSet)this.theme).lineList.minorFonts.lookupFont(script);
+						fontName = ((ShapeStyleSet)this.theme).lineList.secondary.lookupFont(script);
 					}
 
 					if (StringUtils.startsWith(font.getLabel(), "+mj")) {
-						fontName = ((ShapeStyleSet)this.theme).lineList.majorFonts.lookupFont(script);
+						fontName = ((ShapeStyleSet)this.theme).lineList.primary.lookupFont(script);
 					}
 
 					if (fontName != null) {

@@ -167,7 +167,7 @@ public abstract class AxisScale {
     }
 
     public final int limitCount(int count, int mainCount) {
-        float start = options.isVertical() ? options.plotArea.height :
+        float start = options.isAnchored() ? options.plotArea.height :
             options.plotArea.width;
 
         int output = count;
@@ -269,12 +269,12 @@ public abstract class AxisScale {
     public final double computeRange() throws Exception {
         double output;
 
-        if (options.getCrossing().getCrossType() == 3) {
+        if (options.getCrosses() == 3) {
             if (options.axisType != 1 &&
                 (!options.hasCategories() ||
                  options.isDateAxis()))
             {
-                output = (float)(options.getCrossing().getCrossValue());
+                output = (float)(options.getWeight());
 
                 /* keep within the range of the crossing axis */
                 if (output <= options.getCrossAxis().getMax() &&
@@ -288,13 +288,13 @@ public abstract class AxisScale {
                 else
                     output = crossAxis.getMin();
             } else {
-                double offset = options.getCrossing().getCrossValue();
+                double offset = options.getWeight();
                 // Category crossing counts from 1: min 1 and cross value 3 give 3.
                 output = options.getCrossAxis().getMin() +
                     offset - 1;
             }
         } else {
-            switch (options.getCrossing().getCrossType()) {
+            switch (options.getCrosses()) {
             case 1:
                 output = options.getCrossAxis().getMax();
                 break;

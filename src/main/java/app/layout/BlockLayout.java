@@ -244,10 +244,10 @@ public final class BlockLayout {
                                     // 0, an entry of -5 gives 5 > 0 and is dropped. Keys of the
                                     // visible scale index the hidden scale's entries.
                                     float sign = upper ? 1.0F : -1.0F;
-                                    AxisScaling scaling = visibleAxis.getScaling();
-                                    boolean bounded = upper ? scaling.maximum != null : scaling.minimum != null;
-                                    double limit = upper ? visibleAxis.getScaling().getMaximum().value
-                                            : visibleAxis.getScaling().getMinimum().value;
+                                    BorderSet scaling = visibleAxis.getStyle();
+                                    boolean bounded = upper ? scaling.bottomBorder != null : scaling.topBorder != null;
+                                    double limit = upper ? visibleAxis.getStyle().getMaximum().value
+                                            : visibleAxis.getStyle().getMinimum().value;
                                     float bound = (float) limit;
                                     if (bounded) {
                                         for (int k = visibleAxis.getScale().entries.size() - 1; k >= 0; k--) {

@@ -62,6 +62,27 @@ public class BorderSet implements Cloneable
 		topBorder = value;
 	}
 
+	/** The axis maximum and minimum, kept in bottomBorder and topBorder as the chart writer reads them. */
+	public AutoSetting getMaximum()
+	{
+		return getBottomBorder();
+	}
+
+	public AutoSetting getMinimum()
+	{
+		return getTopBorder();
+	}
+
+	public void setMaximum(AutoSetting value)
+	{
+		setBottomBorder(value);
+	}
+
+	public void setMinimum(AutoSetting value)
+	{
+		setTopBorder(value);
+	}
+
     public final BorderSet copy()
     {
         BorderSet result;

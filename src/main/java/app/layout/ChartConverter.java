@@ -632,14 +632,14 @@ final public class ChartConverter implements ChartSource {
 		targetAxis.setMajorTickMark(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(58), (Boolean) mainStyleBlock.get(59)));
 		targetAxis.setMinorTickMark(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(60), (Boolean) mainStyleBlock.get(61)));
 		//Reverse order
-		targetAxis.getScaling().orientation = (Boolean) mainStyleBlock.get(43) == false ? 1 : 0;
+		targetAxis.getStyle().priority = (Boolean) mainStyleBlock.get(43) == false ? 1 : 0;
 		
 		//Set min max
 		if (!Double.isNaN(((Double) mainStyleBlock.get(37)).doubleValue())) {
-			targetAxis.getScaling().setMaximum(new AxisBound(((Double) mainStyleBlock.get(37)).doubleValue()));
+			targetAxis.getStyle().setMaximum(new AutoSetting(((Double) mainStyleBlock.get(37)).doubleValue()));
 		}
 		if (!Double.isNaN(((Double) mainStyleBlock.get(35)).doubleValue())) {
-			targetAxis.getScaling().setMinimum(new AxisBound(((Double) mainStyleBlock.get(35)).doubleValue()));
+			targetAxis.getStyle().setMinimum(new AutoSetting(((Double) mainStyleBlock.get(35)).doubleValue()));
 		}
 		
 		// A crossing of +MAX_VALUE maps to 1, -MAX_VALUE to 2 and NaN to 0. Any other value maps

@@ -198,7 +198,7 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
 		}
 		RunList text = series.getRunList();
 		String specifier = box.getFormatCode();
-		boolean inheritFill = box.getNumberFormat() == null || box.getNumberFormat().sourceLinked;
+		boolean inheritFill = box.getLabelData() == null || box.getLabelData().enabled;
 		boolean holeStyle = series.isDateAxis();
 		if (text.state != 2) {
 			return;

@@ -532,11 +532,11 @@ public final class ChartSpaceReader extends XmlReaderBase {
 									for (final PlotModel test_plot : plot.series) {
 										if (ChartUtil.isBarType(test_plot) && (int)test_plot.properties.getValue(15) == 0) {
 											final TwinProvider special_plot = (TwinProvider)test_plot;
-											if (!special_plot.getSecondary().isVertical()) {
+											if (!special_plot.getSecondary().isAnchored()) {
 												special_plot.getSecondary().setOrientation(1);
 												AxisReader.rotateAxisTitle(special_plot.getSecondary());
 											}
-											if (special_plot.getPrimary().isVertical()) {
+											if (special_plot.getPrimary().isAnchored()) {
 												special_plot.getPrimary().setOrientation(0);
 												AxisReader.rotateAxisTitle(special_plot.getPrimary());
 											}

@@ -8,7 +8,7 @@ import app.codec2.TextCodec;
 import app.codec2.CodePages;
 import app.codec2.CompoundFile;
 import app.codec2.HashEngine;
-import app.layout.codec2.KeyStreamCipher;
+import app.codec2.OutputBuffer;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtil;
 import com.aspose.words.IncorrectPasswordException;
@@ -274,18 +274,18 @@ public class DocumentLoader
                     default:
                         throw new IllegalStateException("Unexpected encryption version.");
                 }
-                KeyStreamCipher key = ecmaEncryption.createKeyStream(password, salt);
+                OutputBuffer key = ecmaEncryption.createKeyStream(password, salt);
                 // The output arrays are the input arrays, so the verifier and its hash are
                 // decrypted in place.
-                key.process(verifier, 0, 16, verifier);
-                key.process(verifierHash, 0, ((HashEngine)ecmaEncryption.cipher).getHashSize(), verifierHash);
+                key.encryptBlock(verifier, 0, 16, verifier);
+                key.encryptBlock(verifierHash, 0, ((HashEngine)ecmaEncryption.cipher).getHashSize(), verifierHash);
                 
                 // The password is correct when the hash of the decrypted verifier matches the
                 // first 16 bytes of the decrypted hash.
                 if (!ArrayUtils2.prefixEquals(StreamUtil.computeHash(ecmaEncryption.cipher, verifier, verifier.length), verifierHash, 16))
                     throw new IncorrectPasswordException("The document password is incorrect.");
                 
-                ecmaEncryption.WriteStreams(fs, fib.tableStreamName());
+                ecmaEncryption.writeStreams(fs, fib.tableStreamName());
             }
         }
 
@@ -319,14 +319,14 @@ public class DocumentLoader
         //text, character props, paragraph props are all slightly tied together:
         characterPieces = new RecordList2(fib, wordStream, tableStream);
         paragraphPropsBuilder = new ShapeList4();
-        PlcfReader paragraphProps = new NumericValueReader(fib.nFib);
+        PlcfList paragraphProps = new NumericValueReader(fib.nFib);
         paragraphProps.readEntryAt(tableStream, fib.mainRanges.entryN);
         int i, entryCount;
         
         //bin table pages may point past the end of a damaged stream:
         for (i = 0, entryCount = paragraphProps.size(); i < entryCount; ++i)
         {
-            wordStream.source.seek(((BinTableEntry)paragraphProps.entries.get(i)).pageNumber * 512, 0);
+            wordStream.source.seek(((IntArgAction)paragraphProps.entries.get(i)).value * 512, 0);
             // Only a position beyond the length fails. A position equal to the length still goes
             // on to be read.
             if (wordStream.source.getPosition() > wordStream.source.getLength())
@@ -339,11 +339,11 @@ public class DocumentLoader
             ReaderUtil.readSequence(recordReader.reader, recordReader.flags, recordReader);
         }
         characterPropsBuilder = new ShapeRegistry();
-        PlcfReader characterProps = new NumericValueReader(fib.nFib);
+        PlcfList characterProps = new NumericValueReader(fib.nFib);
         characterProps.readEntryAt(tableStream, fib.mainRanges.entryM);
         for (i = 0, entryCount = characterProps.size(); i < entryCount; ++i)
         {
-        	wordStream.source.seek(((BinTableEntry)characterProps.entries.get(i)).pageNumber * 512, 0);
+        	wordStream.source.seek(((IntArgAction)characterProps.entries.get(i)).value * 512, 0);
             if (wordStream.source.getPosition() > wordStream.source.getLength())
             {
                 ChartXmlWriter.writeOptional(loadOptions, 1, 10, "Invalid PlcfBteChpx structure, character properties are lost.");

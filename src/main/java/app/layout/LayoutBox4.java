@@ -578,6 +578,10 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		return getDirection();
 	}
 
+	public final void setCrosses(int value) {
+		setDirection(value);
+	}
+
 	public final int getTickMarkType() {
 		return getTickLength();
 	}

@@ -580,7 +580,7 @@ public class PerspectiveChart extends AxisLabels {
             if (row % ChartUtil.labelInterval(this.depthY, this.getPlot().getChart(), this.host) == 0) {
                 int seriesIndex;
                 // Orientation 0 labels the rows in reverse series order.
-                if (this.getPlot().getScaling().orientation == 0) {
+                if (this.getPlot().getStyle().priority == 0) {
                     seriesIndex = this.settings.getSeriesList().size() - (row + 1);
                 } else {
                     seriesIndex = row;
@@ -665,7 +665,7 @@ public class PerspectiveChart extends AxisLabels {
 
     @Override
     public final int getAxisType() {
-        return this.getPlot().getScaling().orientation;
+        return this.getPlot().getStyle().priority;
     }
 
     @Override

@@ -235,8 +235,8 @@ public final class SeriesRenderer extends LayoutEngine3 {
                     // Points that cannot be shown (missing, or not positive on a log axis) get no marker.
                     boolean isNull = NumericValue.isNullOrNaN(x);
                     isNull = isNull || NumericValue.isNullOrNaN(y);
-                    isNull = isNull || settings.getSecondary().isLogScale() && x.toDouble() <= 0.0;
-                    isNull = isNull || settings.getPrimary().isLogScale() && y.toDouble() <= 0.0;
+                    isNull = isNull || settings.getSecondary().isHorizontal() && x.toDouble() <= 0.0;
+                    isNull = isNull || settings.getPrimary().isHorizontal() && y.toDouble() <= 0.0;
                     if (!isNull && y.isValid()) {
                         int astyleIndex = ser.indexOf(x);
                         ComputedStyles boon = ser.styles.getElement(astyleIndex);

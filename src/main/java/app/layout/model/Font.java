@@ -17,7 +17,55 @@ public class Font {
         public Family(String familyName) {
             this.familyName = familyName;
         }
+
+        /** The design size of the metrics below: units per em. */
+        public float getEmHeight(int style) {
+            return EM_UNITS;
+        }
+
+        /** Height above the baseline, in design units. */
+        public float getAscent(int style) {
+            return -metrics(style).ascent;
+        }
+
+        public float ascent(int style) {
+            return getAscent(style);
+        }
+
+        /** Depth below the baseline, in design units. */
+        public float getDescent(int style) {
+            return metrics(style).descent;
+        }
+
+        public float descent(int style) {
+            return getDescent(style);
+        }
+
+        /** Extra space between lines, in design units. */
+        public float lineGap(int style) {
+            return metrics(style).leading;
+        }
+
+        /** Distance from one baseline to the next, in design units. */
+        public float getLineSpacing(int style) {
+            Paint.FontMetrics metrics = metrics(style);
+            return metrics.descent - metrics.ascent + metrics.leading;
+        }
+
+        public float getLineHeight(int style) {
+            return getLineSpacing(style);
+        }
+
+        private Paint.FontMetrics metrics(int style) {
+            Paint paint = new Paint();
+            paint.setTypeface(Typeface.create(this.familyName, style & (BOLD | ITALIC)));
+            paint.setTextSize(EM_UNITS);
+            return paint.getFontMetrics();
+        }
     }
+
+    /** Font metrics are given in 2048 units per em. */
+    public static final float EM_UNITS = 2048.0f;
 
     public final String name;
     public final String typeface;
