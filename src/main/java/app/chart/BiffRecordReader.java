@@ -673,7 +673,7 @@ public class BiffRecordReader {
                 return;
             }
 
-            Cell rule = rules.getRule(ruleIndex);
+            FormatCondition rule = rules.getRule(ruleIndex);
             rule.alignment = ByteFlags.fromValue(recordData[20]);
             int opcode = recordData[21] & 255;
             int sharedIndex = ByteUtil.readUnsignedShort(recordData, 22);
@@ -692,7 +692,7 @@ public class BiffRecordReader {
         } else if (((recordId = reader.readRecordType(readBuffer)) & '\uffff') != 2170) {
             reader.skip(-2);
         } else {
-            Cell cell = new Cell(rules);
+            FormatCondition cell = new FormatCondition(rules);
             readStreamHeader(reader, cell);
             ByteUtil.addRecord(rules.items, cell);
         }

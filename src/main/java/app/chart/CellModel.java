@@ -485,7 +485,7 @@ public class CellModel {
          IntRectangle bounds = new IntRectangle(this.currentRect.x, this.currentRect.y, this.currentRect.width, this.currentRect.height);
          int chartType = 14;
          if (this.type == 12) {
-            chartType = (this.context instanceof SeriesItem ? (SeriesItem)this.context : ((SeriesPoint)this.context).parent.series).chartType;
+            chartType = (this.context instanceof ElementNode ? (ElementNode)this.context : ((SeriesPoint)this.context).parent.series).chartType;
          }
 
          // chart type 6 swaps the horizontal and vertical axes
@@ -518,9 +518,9 @@ public class CellModel {
    public int getIndent() {
       int chartType;
       if (this.type == 12) {
-         // Context is either a SeriesItem or a SeriesPoint, whose series supplies the chart type.
+         // Context is either a ElementNode or a SeriesPoint, whose series supplies the chart type.
          // Non-12 types report 14.
-         chartType = (this.context instanceof SeriesItem ? (SeriesItem)this.context : ((SeriesPoint)this.context).parent.series).chartType;
+         chartType = (this.context instanceof ElementNode ? (ElementNode)this.context : ((SeriesPoint)this.context).parent.series).chartType;
       } else {
          chartType = 14;
       }

@@ -12,11 +12,11 @@ public class CellValue3 {
     public Object value;
     public boolean visible;
     public int type;
-    public Cell owner;
+    public FormatCondition owner;
     public double minValue;
     public double maxValue;
 
-    public CellValue3(Cell cell, int i, Object obj) {
+    public CellValue3(FormatCondition cell, int i, Object obj) {
         // Defaults to the full double range, so no bound applies until one is set.
         this.minValue = -1.7976931348623157E308d;
         this.maxValue = Double.MAX_VALUE;
@@ -40,7 +40,7 @@ public class CellValue3 {
         }
         int i = position[0];
         int i2 = position[1];
-        Cell cell = this.owner;
+        FormatCondition cell = this.owner;
         setEncoded(cell.getWorkbook().drawingHelper.parseFormula(cell.location.sheet.sheetPosition, concat, i, i2, 0, 64, true, true, true));
     }
 
@@ -109,7 +109,7 @@ public class CellValue3 {
                     if (position != null) {
                         int i = position[0];
                         int i2 = position[1];
-                        Cell cell = this.owner;
+                        FormatCondition cell = this.owner;
                         this.encoded = cell.getWorkbook().drawingHelper.parseFormula(cell.location.sheet.sheetPosition, str, i, i2, 0, 64, true, true, true);
                     }
                 } else {
@@ -222,7 +222,7 @@ public class CellValue3 {
     /**
      * Leaves type 0 and encoded null until a value is set.
      */
-    public CellValue3(Cell cell) {
+    public CellValue3(FormatCondition cell) {
         this.minValue = -1.7976931348623157E308d;
         this.maxValue = Double.MAX_VALUE;
         this.value = null;

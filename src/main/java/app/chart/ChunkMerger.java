@@ -3666,7 +3666,7 @@ public class ChunkMerger {
                         tokenExceeded = true;
                         reversed = true;
                         exPartial = true;
-                    } else if ((!tokenExceeded || !exPartial) && hdCE.value.code == 5) {
+                    } else if ((!tokenExceeded || !exPartial) && hdCE.value.type == 5) {
                         tokenExceeded = true;
                         exPartial = true;
                     }
@@ -3744,7 +3744,7 @@ public class ChunkMerger {
                         // harmless.
                         continue;
                     }
-                    if (hdCE.value.code == 5) {
+                    if (hdCE.value.type == 5) {
                         strids.setBit(newHubs.length, true);
                         anchorNew = anchorOld;
                         tokenExceeded = true;
@@ -3799,7 +3799,7 @@ public class ChunkMerger {
                         tokenExceeded = true;
                         reversed = true;
                         exPartial = true;
-                    } else if (hdCE.value.code == 5) {
+                    } else if (hdCE.value.type == 5) {
                         tokenExceeded = true;
                         strids.setBit(newHubs.length + delta, true);
                         exPartial = true;
@@ -3961,7 +3961,7 @@ public class ChunkMerger {
                 Formattable cellIdx = rv.getActiveCell();
                 switch (cellIdx.getCount()) {
                     case 1: {
-                        if (growDown && cCE.value.code == 5) {
+                        if (growDown && cCE.value.type == 5) {
                             this.kind = 17;
                         } else {
                             this.kind = 1;
@@ -3979,7 +3979,7 @@ public class ChunkMerger {
                         break;
                     }
                     case 3: {
-                        if (growDown && cCE.value.code == 5) {
+                        if (growDown && cCE.value.type == 5) {
                             this.kind = 17;
                         } else {
                             this.kind = 1;
@@ -3999,7 +3999,7 @@ public class ChunkMerger {
                         this.payload = new ElementArray(new Formattable[]{cellIdx});
                         break;
                     default:
-                        if (growDown && cCE.value.code == 5) {
+                        if (growDown && cCE.value.type == 5) {
                             this.kind = 17;
                         } else {
                             this.kind = 1;
@@ -4061,7 +4061,7 @@ public class ChunkMerger {
             beforeSpecial = false;
             interiorTextTrend = false;
         } else {
-            if (growDown && cCE.value.code != 5) {
+            if (growDown && cCE.value.type != 5) {
                 plainTrend = false;
             } else {
                 plainTrend = true;
@@ -4121,7 +4121,7 @@ public class ChunkMerger {
                     possibleInt = false;
                     continue;
                 }
-                if (plainTrend && cCE.value.code == 5) {
+                if (plainTrend && cCE.value.type == 5) {
                     plainTrend = false;
                 }
             }

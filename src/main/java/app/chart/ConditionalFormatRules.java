@@ -18,8 +18,8 @@ public class ConditionalFormatRules {
     public Worksheet context;
 
     public int addRule(int i) {
-        Cell cell = new Cell(this);
-        // A new Cell whose type differs loses any preset value.
+        FormatCondition cell = new FormatCondition(this);
+        // A new FormatCondition whose type differs loses any preset value.
         if (cell.type != i) {
             cell.type = i;
             cell.value = null;
@@ -39,7 +39,7 @@ public class ConditionalFormatRules {
     public boolean onlyBooleanTypes() {
         Iterator it = this.rules.iterator();
         while (it.hasNext()) {
-            int i = ((Cell) it.next()).type;
+            int i = ((FormatCondition) it.next()).type;
             if (i != 0 && i != 1) {
                 return false;
             }
@@ -123,7 +123,7 @@ public class ConditionalFormatRules {
         Iterator it = this.rules.iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (((Cell) it.next()).matches(z)) {
+            if (((FormatCondition) it.next()).matches(z)) {
                 i++;
             }
         }
@@ -137,7 +137,7 @@ public class ConditionalFormatRules {
         LockableShape lockableShape = new LockableShape(createReader);
         Iterator it = this.rules.iterator();
         while (it.hasNext()) {
-            Cell cell = (Cell) it.next();
+            FormatCondition cell = (FormatCondition) it.next();
             if (cell.formula1 != null) {
                 createReader.readBytes(cell.formula1, 0, -1);
                 if (!createReader.acceptAll(lockableShape) && lockableShape.dirty) {
@@ -184,12 +184,12 @@ public class ConditionalFormatRules {
         return new int[]{i, i2};
     }
 
-    public Cell getRule(int i) {
+    public FormatCondition getRule(int i) {
         // Throws IllegalArgumentException for any index outside 0 to count - 1.
         if (i < 0 || i >= getRuleCount()) {
             throw new IllegalArgumentException(Calculations.concatStringNumber("Invalid formatting condition index : ", i));
         }
-        return (Cell) this.rules.get(i);
+        return (FormatCondition) this.rules.get(i);
     }
 
     public int getRuleCount() {

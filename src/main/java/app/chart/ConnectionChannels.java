@@ -2,7 +2,7 @@ package app.chart;
 
 public class ConnectionChannels {
     public Workbook context;
-    public Cell config;
+    public FormatCondition config;
     public CellValue3 reliableChannel;
     public PaintColor ackQueue;
     public PaintColor dataQueue;
@@ -10,7 +10,7 @@ public class ConnectionChannels {
     public PaintColor controlQueue;
     public CellValue3 unreliableChannel;
 
-    public ConnectionChannels(Workbook context, Cell config) {
+    public ConnectionChannels(Workbook context, FormatCondition config) {
         this.reliableChannel = null;
         this.activeChannel = null;
         this.unreliableChannel = null;

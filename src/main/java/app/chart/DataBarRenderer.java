@@ -7,7 +7,7 @@ import app.chart.render.draw.LineNode;
 import f.g.a.mc.draw.ShapeBuilder;
 import f.g.a.mc.draw.ShapeNode;
 import f.g.a.mc.draw.TiledNode;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.layout.model.Bitmap2;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -667,7 +667,7 @@ public class DataBarRenderer extends FormulaNode
             }
 
             lib.flush();
-            ByteBuffer2 os = new ByteBuffer2(0);
+            MemoryStream os = new MemoryStream();
 
 
             // The stream is closed even when writing fails; the exception then reaches the outer
@@ -675,7 +675,7 @@ public class DataBarRenderer extends FormulaNode
             try
             {
                 image.write(os, ChartOptions.ENCODING);
-                byte[] bytes = os.getData();
+                byte[] bytes = os.getBuffer();
 
                 String base64Encoded = ByteUtil.toText(bytes, 0, (int)os.size());
 

@@ -6,10 +6,10 @@ package app.chart;
  */
 public abstract class DrawingTable extends RangeTree {
 
-
-
-
-
+    /**
+     * Whether the entries are kept packed in pages (as ChunkedSortedList does); RowTable keeps Row
+     * objects and answers false.
+     */
     public boolean isDirect() {
         return true;
     }
@@ -26,23 +26,11 @@ public abstract class DrawingTable extends RangeTree {
         return flagsAt(index, mask);
     }
 
-
-
     public abstract int widthAt(int index);
-
-
-
 
     public abstract void trimAll(int begin, int end, int kind, int index);
 
     public abstract void setWidth(int index, int width);
-
-
-
-
-
-
-
 
     public abstract int insertRow(int index, CharStyle style, int count);
 
@@ -99,4 +87,6 @@ public abstract class DrawingTable extends RangeTree {
     public Cursor2 bitAt(int start, int stop, boolean create) { return makeRange(start, stop, create); }
 
     public Cursor2 openRange(int begin, int end, boolean create) { return getRange(begin, end, create); }
+
+    public BitArray childAt(int index) { return cursorAt(index); }
 }

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
 import app.layout.model.Font;
@@ -740,7 +740,7 @@ public final class ElementConverter
             if (fillFormat.getPicture().getImageData() != null)
             {
               byte[] data = fillFormat.getPicture().getImageData();
-              ByteBuffer2 stream = new ByteBuffer2(data, true);
+              MemoryStream stream = new MemoryStream(data);
               RasterImage.load(stream);
               fb.getPicture().imageData = data;
             }

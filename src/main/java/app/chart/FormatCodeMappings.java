@@ -31,7 +31,7 @@ public class FormatCodeMappings {
      * for subcodes 25, 26, 29 and 30; every other combination leaves it unread. A typeCode outside
      * 1 to 6 throws CellsException with code 6 before cond is modified.
      */
-    public static void readFormatCondition(byte[] data, int typeCode, int subCode, int colStart, Cell cond) {
+    public static void readFormatCondition(byte[] data, int typeCode, int subCode, int colStart, FormatCondition cond) {
         switch (typeCode) {
             case 1:
                 cond.setConditionType(0);

@@ -5,9 +5,9 @@ import com.aspose.cells.CellsException;
 
 public class IconSetCfvoList extends ItemList15 {
     public boolean iconSet;
-    public Cell owner;
+    public FormatCondition owner;
 
-    public IconSetCfvoList(Cell cell) {
+    public IconSetCfvoList(FormatCondition cell) {
         this.iconSet = false;
         this.owner = cell;
     }

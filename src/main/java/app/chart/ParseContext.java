@@ -1197,7 +1197,7 @@ public class ParseContext {
         reader.seek(-2);
     }
 
-    public final void applyRecordOpcode(Cell cell, int opCode, int p1, boolean storeValue, int valueType) {
+    public final void applyRecordOpcode(FormatCondition cell, int opCode, int p1, boolean storeValue, int valueType) {
         int pos = p1 + 1;
         switch (opCode) {
             case 0:
@@ -2932,7 +2932,7 @@ public class ParseContext {
         }
     }
     
-    public final void readStreamHeader(final BinaryReader reader, final Cell cell) throws Exception {
+    public final void readStreamHeader(final BinaryReader reader, final FormatCondition cell) throws Exception {
         this.readPayload(reader, 18);
         cell.options = ByteFlags.fromByte(this.recordData[13]);
         final int formulaStart = this.readSharedFormula(18, cell.getStyle());
@@ -5915,10 +5915,10 @@ public class ParseContext {
                 short p = ByteUtil.readShort(rp.data, 6);
 
                 if (valueKind == 1 && pt == 4) {
-                    fn.valueType = 2;
+                    fn.kind = 2;
                     fn.value = p != 0;
                 } else if (valueKind == 0) {
-                    fn.valueType = 2;
+                    fn.kind = 2;
                     if (ByteUtil.readShort(rp.data, 8) != 0) {
                         fn.value = AreaRenderer.readString(rp.data, 8);
                     }
@@ -5936,9 +5936,9 @@ public class ParseContext {
                         continue;
                     }
                     fn.value = value;
-                    fn.valueType = 2;
+                    fn.kind = 2;
                 } else if (valueKind == 2) {
-                    fn.valueType = 0;
+                    fn.kind = 0;
                     int size = Math.max(0, Math.min(rp.length & 0xffff, rp.data.length) - 8);
                     byte[] raw = new byte[size];
                     if (size > 0) {
@@ -6018,7 +6018,7 @@ public class ParseContext {
                         ItemList15 cfs = reader.style.values;
                         if (cfs != null && cfindex < cfs.getCount()) {
                             CellValue4 cfrule = reader.style.values.get(cfindex);
-                            if (cfrule.valueType == 0) {
+                            if (cfrule.kind == 0) {
                                 cfrule.hidden = (reader.data[vp_Pos] & 0xff & 8) != 0;
                             }
                         }
@@ -7675,7 +7675,7 @@ public class ParseContext {
 					}
 
 					readPayload(binaryReader, 0);
-					Cell cellRecord = new Cell(row);
+					FormatCondition cellRecord = new FormatCondition(row);
 					if (this.recordData[0] == 1) {
 						cellRecord.setCode(0);
 					} else if (this.recordData[0] == 2) {

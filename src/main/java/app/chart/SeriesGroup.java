@@ -105,7 +105,7 @@ public class SeriesGroup implements ChartHost {
 			SessionHandler handler = (SessionHandler) iterator.next();
 
 			if (handler.count == 1) {
-				SeriesItem series = handler.owner;
+				ElementNode series = handler.owner;
 
 				if (series != null && !handler.enabled && series.hasLabels() && series.format.getStyle().type != 6)
 					return true;

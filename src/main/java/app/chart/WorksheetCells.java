@@ -613,10 +613,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						srcRowView.invalidate();
 						for (int pos = 0; pos < srcRowView.getCount(); pos++) {
 							Cell7 srcCell = srcRowView.cellAt(pos);
-							int dstPos = dstRow.row.search(srcCell.value.column);
+							int dstPos = dstRow.row.search(srcCell.value.kind);
 							Cell7 dstCell;
 							if (dstPos < 0) {
-								short column = srcCell.value.column;
+								short column = srcCell.value.kind;
 								dstCell = dstRow.cellIterable.insert(column, -dstPos - 1, false, true);
 								srcCell.release();
 							} else {
@@ -670,10 +670,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						Cursor2 cursor = srcRowView.row.cursor();
 						for (int pos = cursor.next(); pos > -1; pos = cursor.next()) {
 							Cell7 srcCell = new Cell7(srcRowView, pos);
-							int dstPos = dstRow.row.search(srcCell.value.column);
+							int dstPos = dstRow.row.search(srcCell.value.kind);
 							Cell7 dstCell;
 							if (dstPos < 0) {
-								short column = srcCell.value.column;
+								short column = srcCell.value.kind;
 								dstCell = dstRow.cellIterable.insert(column, -dstPos - 1, false, true);
 								if (sameSheet) {
 									srcCell.release();
@@ -686,7 +686,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							// re-placed by column after every copy, before the cursor advances.
 							if (sameSheet) {
 								srcRowView.invalidate();
-								cursor.reposition(srcCell.value.column, pos);
+								cursor.reposition(srcCell.value.kind, pos);
 							}
 						}
 					} else {

@@ -57,19 +57,19 @@ public final class BoxElementBuilder extends MathElementBase implements Tag3 {
             // The four flags default to false, except opEmu, which defaults to true. Each is
             // written only when it differs from that.
             if (this.noBreak) {
-                properties.opEmuCallback.set(MathUtil.boxBoolean(this.noBreak));
+                properties.opEmuCallback.set(Boolean.valueOf(this.noBreak));
             }
 
             if (!this.opEmu) {
-                properties.noBreakCallback.set(MathUtil.boxBoolean(this.opEmu));
+                properties.noBreakCallback.set(Boolean.valueOf(this.opEmu));
             }
 
             if (this.diff) {
-                properties.diffCallback.set(MathUtil.boxBoolean(this.diff));
+                properties.diffCallback.set(Boolean.valueOf(this.diff));
             }
 
             if (this.alignFlag) {
-                properties.alnCallback.set(MathUtil.boxBoolean(this.alignFlag));
+                properties.alnCallback.set(Boolean.valueOf(this.alignFlag));
             }
 
             // Read as unsigned, so any nonzero byte, negative ones included (-1 reads as 255),

@@ -282,13 +282,13 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         EffectiveDataRegistry registry = ((Presentation) sheet.getTable()).cacheRegistry;
 
         // take a pooled instance of the requested type, or create one
-        String typeKey = registry.getTypeKey(source.getClass().getName());
+        String typeKey = registry.trimDollarSuffix(source.getClass().getName());
         // Pools are created lazily per type key. The release at the end looks up the same key and
         // throws if it is absent.
-        if (!registry.pools.containsKey(typeKey)) {
-            registry.pools.setItem(typeKey, new Stack2<>());
+        if (!registry.stackMap.containsKey(typeKey)) {
+            registry.stackMap.setItem(typeKey, new Stack2<>());
         }
-        Stack2 pool = registry.pools.getItem(typeKey);
+        Stack2 pool = registry.stackMap.getItem(typeKey);
         // The pooled instance is only a probe for building base data. It is always pushed back to
         // the pool before returning.
         CacheNode struct = (CacheNode) (Counter2) (pool.size != 0 ? pool.pop() : source.computeEffective());
@@ -337,20 +337,20 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
             EffectiveDataRegistry registry2 = ((Presentation) sheet.getTable()).cacheRegistry;
 
             Object pooledKey;
-            synchronized (CacheKeyPool.lock) {
-                pooledKey = CacheKeyPool.keys.size > 0 ? CacheKeyPool.keys.pop() : null;
+            synchronized (SharedCache.lock) {
+                pooledKey = SharedCache.pool.size > 0 ? SharedCache.pool.pop() : null;
             }
-            CacheKey key = (CacheKey) pooledKey;
+            PooledKey key = (PooledKey) pooledKey;
             if (key == null) {
-                key = new CacheKey();
+                key = new PooledKey();
             }
-            key.serial = baseData.getCount();
-            key.stamp = baseData.getStamp();
-            key.style = pair;
+            key.upper = baseData.getCount();
+            key.lower = baseData.getStamp();
+            key.tag = pair;
 
             // The serial, stamp and style pair of the base data identify a shared result.
-            TEffectiveData existing = (TEffectiveData) (registry2.entries.containsKey(key)
-                    ? (Counter2) registry2.entries.getItem(key) : null);
+            TEffectiveData existing = (TEffectiveData) (registry2.valueMap.containsKey(key)
+                    ? (Counter2) registry2.valueMap.getItem(key) : null);
 
             if (existing != null) {
                 result = existing;
@@ -361,15 +361,15 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
                 target.attach((TEffectiveData) baseData, pair);
 
                 EffectiveDataRegistry registry3 = ((Presentation) sheet.getTable()).cacheRegistry;
-                CacheKey newKey = new CacheKey();
-                newKey.serial = baseData.getCount();
-                newKey.stamp = baseData.getStamp();
-                newKey.style = pair;
+                PooledKey newKey = new PooledKey();
+                newKey.upper = baseData.getCount();
+                newKey.lower = baseData.getStamp();
+                newKey.tag = pair;
                 // A key already present here throws instead of replacing the stored entry.
-                if (registry3.entries.containsKey(newKey)) {
+                if (registry3.valueMap.containsKey(newKey)) {
                     throw new InvalidOperationException("Trying to add new cached value with the same keys.");
                 }
-                registry3.entries.setItem(newKey, target);
+                registry3.valueMap.setItem(newKey, target);
                 result = target;
             }
         } else {
@@ -380,11 +380,11 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         struct.localData = null;
 
         EffectiveDataRegistry releaseRegistry = ((Presentation) sheet.getTable()).cacheRegistry;
-        String releaseKey = releaseRegistry.getTypeKey(struct.getClass().getName());
-        if (!releaseRegistry.pools.containsKey(releaseKey)) {
+        String releaseKey = releaseRegistry.trimDollarSuffix(struct.getClass().getName());
+        if (!releaseRegistry.stackMap.containsKey(releaseKey)) {
             throw new InvalidOperationException("Trying to return an instance of not registered type.");
         }
-        releaseRegistry.pools.getItem(releaseKey).push(struct);
+        releaseRegistry.stackMap.getItem(releaseKey).push(struct);
         return result;
     }
 

@@ -34,7 +34,7 @@ public class ColorFormat2 extends AbstractElement implements ColorSource2 {
         if (listener != null) {
             ItemRegistry<ScaleAxisBase> registry = this.listeners;
             // Nothing is called when the registry is empty, even though changeListener exists.
-            if (!registry.getIsEmpty()) {
+            if (!registry.isEmpty()) {
                 listener.updateTicks();
             }
         }

@@ -27,7 +27,7 @@ public class ConnectorShape2 extends AxisElement {
     public void draw() {
         Color2 color = host.chart.styleSet.getSeriesStyle((byte)0).getColor();
         // The line takes the first series colour darkened to 75 percent, then forced fully opaque.
-        MathUtil.scaleColor(color.copy(), 0.75).copyTo(color);
+        OleShapeUtil.scaleColor(color.copy(), 0.75).copyTo(color);
         
         Color2.withAlpha(255, color.copy()).copyTo(color);
         Pen pen = new Pen(color.copy(), 0.1F);

@@ -156,7 +156,7 @@ public class ElementRenderer {
         int index = object.renderQuality + 1;
 
         object.getSeriesStyle((byte) 0).copyTo(newColor);
-        MathUtil.adjustBrightness(newColor.copy(), index > 40 ? 0.9 : 0.5).copyTo(newColor);
+        OleShapeUtil.adjustBrightness(newColor.copy(), index > 40 ? 0.9 : 0.5).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
         MathUtil.drawBorderRect(new FloatPoint(x, y), new FloatPoint(x2, y2), newColor.copy(), owner.frontCap.style, context);
     }
@@ -169,7 +169,7 @@ public class ElementRenderer {
 
         Color2 newColor = Color2.prototype.copy();
         context.chart.getSeriesStyle((byte) 0).copyTo(newColor);
-        MathUtil.adjustBrightness(newColor.copy(), 0.75).copyTo(newColor);
+        OleShapeUtil.adjustBrightness(newColor.copy(), 0.75).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
         MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.backCap.style, context, 1.0f);
         shape.cap = 2;
@@ -190,7 +190,7 @@ public class ElementRenderer {
 
         Color2 newColor = Color2.prototype.copy();
         context.chart.getSeriesStyle((byte) 0).copyTo(newColor);
-        MathUtil.adjustBrightness(newColor.copy(), weight).copyTo(newColor);
+        OleShapeUtil.adjustBrightness(newColor.copy(), weight).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
         MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.frameState.style, context, 1.0f);
 

@@ -26,8 +26,10 @@ public class EntryList implements IEnumerable<ItemProvider> {
         return x;
     }
 
-    @Override
     public final ObjectIterator<ItemProvider> getIterator() { return entries.getIterator(); }
+
+    @Override
+    public final ObjectIterator<ItemProvider> objectIterator() { return getIterator(); }
 
     @Override
     public Enumerator getEnumerator() { return getIterator(); }

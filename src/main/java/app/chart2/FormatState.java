@@ -26,9 +26,9 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
     public double angle;
     public byte bulletStyle;
     public float thickness;
-    public byte firstLineIndent;
+    public byte bulletType;
     public float rightMargin;
-    public float bulletType;
+    public float firstLineIndent;
     public byte tabStyle;
     public byte textLevel;
     public byte tabStops;
@@ -86,7 +86,7 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
 
                 TimedUpdateTask task = this.updateTask;
                 TimedUpdateTask otherTask = state.updateTask;
-                if (task.mode != otherTask.mode || task.level != otherTask.level || !ArrayHelper.equalsFloat(this.firstLineIndent, state.firstLineIndent) || !ArrayHelper.equalsFloat(this.textLevel, state.textLevel) || !ArrayHelper.equalsFloat(this.rightMargin, state.rightMargin) || !ArrayHelper.equalsFloat(this.bulletType, state.bulletType) || !ArrayHelper.equalsFloat(this.tabStyle, state.tabStyle) || !ArrayHelper.equalsFloat(this.tabStops, state.tabStops) || !ArrayHelper.equalsFloat(this.rightToLeft, state.rightToLeft) || !ArrayHelper.equalsNullable(this.numbered, state.numbered) || !ArrayHelper.equalsFloat(this.verticalAlignment, state.verticalAlignment) || !ArrayHelper.equalsNullable(this.indentLevels, state.indentLevels) || !ArrayHelper.equalsNullable(this.cellFormatKey, state.cellFormatKey)) {
+                if (task.mode != otherTask.mode || task.level != otherTask.level || !ArrayHelper.equalsFloat(this.bulletType, state.bulletType) || !ArrayHelper.equalsFloat(this.textLevel, state.textLevel) || !ArrayHelper.equalsFloat(this.rightMargin, state.rightMargin) || !ArrayHelper.equalsFloat(this.firstLineIndent, state.firstLineIndent) || !ArrayHelper.equalsFloat(this.tabStyle, state.tabStyle) || !ArrayHelper.equalsFloat(this.tabStops, state.tabStops) || !ArrayHelper.equalsFloat(this.rightToLeft, state.rightToLeft) || !ArrayHelper.equalsNullable(this.numbered, state.numbered) || !ArrayHelper.equalsFloat(this.verticalAlignment, state.verticalAlignment) || !ArrayHelper.equalsNullable(this.indentLevels, state.indentLevels) || !ArrayHelper.equalsNullable(this.cellFormatKey, state.cellFormatKey)) {
                     return false;
                 }
             } else if (ObjectConverter.isInstanceOfType(other, ParagraphFormat2.class)) {
@@ -265,9 +265,9 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
         this.angle = Double.NaN;
         this.bulletStyle = -1;
         this.thickness = Float.NaN;
-        this.firstLineIndent = -1;
+        this.bulletType = -1;
         this.rightMargin = Float.NaN;
-        this.bulletType = Float.NaN;
+        this.firstLineIndent = Float.NaN;
         this.tabStyle = -1;
         this.textLevel = -1;
         this.tabStops = -1;
@@ -306,9 +306,9 @@ public final class FormatState implements Markable, FrameState, VersionedNode {
         this.angle = defaults.angle;
         this.bulletStyle = defaults.bulletStyle;
         this.thickness = defaults.thickness;
-        this.firstLineIndent = defaults.firstLineIndent;
-        this.rightMargin = defaults.rightMargin;
         this.bulletType = defaults.bulletType;
+        this.rightMargin = defaults.rightMargin;
+        this.firstLineIndent = defaults.firstLineIndent;
         this.tabStyle = defaults.tabStyle;
         this.textLevel = defaults.textLevel;
         this.tabStops = defaults.tabStops;

@@ -4,19 +4,24 @@ import app.collections2.ResizableArray;
 
 public class ItemCache extends GeometryBase {
 
-    public ResizableArray<FormatProvider> items;
+    public final ResizableArray<FormatProvider> items = new ResizableArray<FormatProvider>();
 
-    public int index;
+    /** The same effects, under the name the timing reader and writer use. */
+    public final ResizableArray<FormatProvider> effects = items;
 
+    /** Seconds to advance after, or Integer.MIN_VALUE for "indefinite". */
+    public int advanceAfter;
+
+    /** The effect that animates the shape's background (writes animBg). */
     public FormatProvider owner;
 
+    /** The shape the build group animates. */
     public StyledShape handler;
 
-    public boolean dirty;
+    public boolean reverse;
 
     public ItemCache() {
-        items = new ResizableArray<FormatProvider>();
-        // Starts at Integer.MIN_VALUE, which no list position can equal.
-        index = Integer.MIN_VALUE;
+        // Starts as "indefinite".
+        advanceAfter = Integer.MIN_VALUE;
     }
 }

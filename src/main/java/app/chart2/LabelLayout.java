@@ -68,10 +68,10 @@ public class LabelLayout extends AxisScale {
         LineFormat2 tPen = new LineFormat2(null);
         tPen.setWidth(metrics.getLineThickness());
         tPen.setLineStyle((byte) 2);
-        ((LineFill) tPen.getFill()).setFillType((byte) 1);
-        ((ColorFormat3) ((LineFill) tPen.getFill()).getSolidColor()).setColor(Color2.getDefaultColor().getValue());
+        tPen.getFill().setEffectLevel((byte) 1);
+        ((ColorFormat3) tPen.getFill().getStyle()).setColor(Color2.getDefaultColor().getValue());
         if (((TextSettings) settings).colorFormat != null && ((TextSettings) settings).colorFormat.getColor() != null)
-            ((ColorFormat3) ((LineFill) tPen.getFill()).getSolidColor())
+            ((ColorFormat3) tPen.getFill().getStyle())
                     .setColor(((TextSettings) settings).colorFormat.getColor().getValue());
 
         // Types 1 to 3 draw a separator. Any other value, including 4, draws nothing.

@@ -111,9 +111,9 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     {
     	// Reading a value never creates the state. It falls back to the shared default instead.
     	if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().arrowSize;
+            return this.getCurrentProperties().textLevel;
         }
-        return FormatState.DEFAULT_STATE.arrowSize;    	
+        return FormatState.DEFAULT_STATE.textLevel;    	
     }
 
     public final CellFormatKey getTabStops()
@@ -129,10 +129,10 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     {
         // If the state is still uncreated after prepareChange, the value is not stored anywhere
         // and the getter keeps returning the default.
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.arrowSize, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.textLevel, value);
         if (this.lazyRef.isCreated()) {
             FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.arrowSize = value;
+            currentProperties.textLevel = value;
             currentProperties.markDirty();
         }
 
@@ -197,17 +197,17 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     @Override
     public final byte getBulletType() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().cap;
+            return this.getCurrentProperties().bulletType;
         }
-        return FormatState.DEFAULT_STATE.cap;
+        return FormatState.DEFAULT_STATE.bulletType;
     }
     
     @Override
     public final void setBulletType(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.cap, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.bulletType, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.cap = value;
+            currentProperties.bulletType = value;
             currentProperties.markDirty();
             this.notifyChanged();
         }
@@ -218,10 +218,10 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
      * untouched.
      */
     public final void setBulletTypeWithoutNotify(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.cap, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.bulletType, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.cap = value;
+            currentProperties.bulletType = value;
             currentProperties.markDirty();
         }
     }
@@ -244,16 +244,16 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     
     public final byte getBulletStyle() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().join;
+            return this.getCurrentProperties().bulletStyle;
         }
-        return FormatState.DEFAULT_STATE.join;
+        return FormatState.DEFAULT_STATE.bulletStyle;
     }
     
     public final void setBulletStyle(final byte value) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.join, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.bulletStyle, value);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.join = value;
+            currentProperties.bulletStyle = value;
             currentProperties.markDirty();
         }
     }
@@ -304,32 +304,32 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     @Override
     public final float getFirstLineIndent() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().inset;
+            return this.getCurrentProperties().firstLineIndent;
         }
-        return FormatState.DEFAULT_STATE.inset;
+        return FormatState.DEFAULT_STATE.firstLineIndent;
     }
     
     public final void setFirstLineIndent(final float inset) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.inset, inset);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.firstLineIndent, inset);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.inset = inset;
+            currentProperties.firstLineIndent = inset;
             currentProperties.markDirty();
         }
     }
     
     public final float getRightMargin() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().gap;
+            return this.getCurrentProperties().rightMargin;
         }
-        return FormatState.DEFAULT_STATE.gap;
+        return FormatState.DEFAULT_STATE.rightMargin;
     }
     
     public final void setRightMargin(final float gap) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.gap, gap);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.rightMargin, gap);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.gap = gap;
+            currentProperties.rightMargin = gap;
             currentProperties.markDirty();
         }
     }
@@ -430,16 +430,16 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     
     public final byte getTabStyle() {
         if (this.lazyRef.isCreated()) {
-            return this.getCurrentProperties().arrowStyle;
+            return this.getCurrentProperties().tabStyle;
         }
-        return FormatState.DEFAULT_STATE.arrowStyle;
+        return FormatState.DEFAULT_STATE.tabStyle;
     }
     
     public final void setTabStyle(final byte arrowStyle) {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.arrowStyle, arrowStyle);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.tabStyle, arrowStyle);
         if (this.lazyRef.isCreated()) {
             final FormatState currentProperties = this.getCurrentProperties();
-            currentProperties.arrowStyle = arrowStyle;
+            currentProperties.tabStyle = arrowStyle;
             currentProperties.markDirty();
         }
     }
@@ -533,19 +533,19 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
     {
         if (this.lazyRef.isCreated())
         {
-            return this.getCurrentProperties().shadowMode;
+            return this.getCurrentProperties().verticalAlignment;
         }
 
-        return FormatState.DEFAULT_STATE.shadowMode;
+        return FormatState.DEFAULT_STATE.verticalAlignment;
     }
     
     public final void setVerticalAlignment( final byte value )
     {
-        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.shadowMode, value);
+        this.lazyRef.prepareChange(FormatState.DEFAULT_STATE.verticalAlignment, value);
         if (this.lazyRef.isCreated())
         {
             final FormatState  currentProperties = this.getCurrentProperties();
-            currentProperties.shadowMode = value;
+            currentProperties.verticalAlignment = value;
             currentProperties.markDirty();
         }
 
@@ -577,15 +577,15 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         currentProperties.alignment = source.getLineRule();
         currentProperties.blendMode = source.getHangingIndent();
         currentProperties.layerCount = source.getMarginLevel();
-        currentProperties.cap = source.getBulletType();
-        currentProperties.inset = source.getFirstLineIndent();
+        currentProperties.bulletType = source.getBulletType();
+        currentProperties.firstLineIndent = source.getFirstLineIndent();
 
-        final CellFormatKey targetTabs = currentProperties.tabStops;
+        final CellFormatKey targetTabs = currentProperties.cellFormatKey;
         final CellFormatKey sourceTabs;
         if (ObjectConverter.isInstance(source, ParagraphFormat2.class)) {
             sourceTabs = ((ParagraphFormat2)source).getTabStops();
         } else {
-            sourceTabs = ((FormatState)source).tabStops;
+            sourceTabs = ((FormatState)source).cellFormatKey;
         }
         // A new array is filled with new TabStop instances, so the two formats never share one
         // array. A null source array stays null rather than becoming empty.
@@ -607,22 +607,22 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         currentProperties.passCount = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletIndent() : ((FormatState)source).passCount;
         currentProperties.angle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getLeftIndent() : ((FormatState)source).angle;
         currentProperties.dashCode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getNumberingStyle() : ((FormatState)source).dashCode;
-        currentProperties.gap = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getRightMargin() : ((FormatState)source).gap;
+        currentProperties.rightMargin = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getRightMargin() : ((FormatState)source).rightMargin;
         currentProperties.thickness = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBaselineOffset() : ((FormatState)source).thickness;
         currentProperties.anchor = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getIndentLevel() : ((FormatState)source).anchor;
-        currentProperties.join = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletStyle() : ((FormatState)source).join;
-        currentProperties.arrowStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTabStyle() : ((FormatState)source).arrowStyle;
+        currentProperties.bulletStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletStyle() : ((FormatState)source).bulletStyle;
+        currentProperties.tabStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTabStyle() : ((FormatState)source).tabStyle;
         currentProperties.fillType = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getOutlineLevel() : ((FormatState)source).fillType;
-        currentProperties.arrowSize = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTextLevel() : ((FormatState)source).arrowSize;
+        currentProperties.textLevel = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTextLevel() : ((FormatState)source).textLevel;
         currentProperties.visible = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).isRightToLeft() : ((FormatState)source).visible;
-        currentProperties.shadowMode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getVerticalAlignment() : ((FormatState)source).shadowMode;
+        currentProperties.verticalAlignment = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getVerticalAlignment() : ((FormatState)source).verticalAlignment;
 
-        final TimedUpdateTask targetBullets = currentProperties.bulletList;
+        final TimedUpdateTask targetBullets = currentProperties.updateTask;
         final TimedUpdateTask sourceBullets;
         if (ObjectConverter.isInstance(source, ParagraphFormat2.class)) {
             sourceBullets = ((ParagraphFormat2)source).getBulletList();
         } else {
-            sourceBullets = ((FormatState)source).bulletList;
+            sourceBullets = ((FormatState)source).updateTask;
         }
         targetBullets.mode = sourceBullets.mode;
         final ChainedNode sourceNode = sourceBullets.node;

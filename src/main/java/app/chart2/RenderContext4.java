@@ -53,7 +53,7 @@ public class RenderContext4 {
 				: ((ShapeStyleSet) this.context.chart.getStyleSet().getShapeFormat()).fillFactory.createFillDefault((byte) 0);
 		Color2 copy = color.copy();
 		// The 0.75 scale result is applied back onto copy, and the result is then given alpha 255.
-		MathUtil.scaleColor(copy.copy(), 0.75).applyTo(copy);
+		OleShapeUtil.scaleColor(copy.copy(), 0.75).copyTo(copy);
 		return Color2.fromArgb(255, copy.copy());
 	}
 

@@ -42,7 +42,7 @@ public class SeriesStyleRef extends BaseEffect implements Drawing {
     @Override
     public String describe() {
         // The description appends index, formatted as a BlendMode member name.
-        return StringUtils.concatStrings(super.describe(), EnumFormatter.getMemberText(BlendMode.class, index));
+        return StringUtils.concatStrings(super.describe(), EnumFormatter.formatEnum(BlendMode.class, index));
     }
 
     @Override

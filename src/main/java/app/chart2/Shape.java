@@ -49,6 +49,8 @@ public class Shape implements StyledShape, ParentProvider {
     public SeriesPoint shapeIdHolder;
     public ChartComponents components;
     public BinaryRecord placeholder;
+    /** The shape's locks; each kind of shape sets its own flag set. */
+    public ByteFlagSet flags;
     public ShapeStyleInfo styleInfo;
     public Hyperlink2 primaryFrame;
     public Hyperlink2 secondaryFrame;

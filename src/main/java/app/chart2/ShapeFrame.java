@@ -31,15 +31,14 @@ public class ShapeFrame extends BaseShape implements Presenter
 	}
 
 	@Override
-	public final ListState getModel() {
-		return (ListState)this.flags;
+	public final ShapeFlags getModel() {
+		return (ShapeFlags)this.flags;
 	}
 
 	/**
 	 * isEnabled2 and setEnabled read and write lockLayout, which also makes buildTile take its
 	 * path and settings from the slide root.
 	 */
-	@Override
 	public final boolean isEnabled2() {
 		return this.lockLayout;
 	}
@@ -54,11 +53,10 @@ public class ShapeFrame extends BaseShape implements Presenter
 		return (HyperlinkProperties)this.properties;
 	}
 
-	@Override
 	public final TextFrame getRoot2() {return this.textBody;}
 
 	@Override
-	public StyleHost getRoot() {return (ListState) this.flags;}
+	public TextFrame getRoot() {return this.textBody;}
 
 	@Override
 	public PropertySource getPropertySource() {

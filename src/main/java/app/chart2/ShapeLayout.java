@@ -60,19 +60,19 @@ public class ShapeLayout
 		else if (colorIndex <= 34)
 		{
 			color = chartPart.chart.getSeriesStyle((byte)0).copy();
-			color = MathUtil.applyTint(color.copy(), 0.5);
+			color = OleShapeUtil.tint(color.copy(), 0.5);
 			color = Color2.withAlpha(255, color.copy());
 		}
 		else if (colorIndex <= 40)
 		{
 			color = chartPart.chart.getSeriesStyle((byte)(colorIndex - 34)).copy();
-			color = MathUtil.applyTint(color.copy(), 0.2);
+			color = OleShapeUtil.tint(color.copy(), 0.2);
 			color = Color2.withAlpha(255, color.copy());
 		}
 		else
 		{
 			color = chartPart.chart.getSeriesStyle((byte) 0).copy();
-			color = MathUtil.applyTint(color.copy(), 0.95);
+			color = OleShapeUtil.tint(color.copy(), 0.95);
 			color = Color2.withAlpha(255, color.copy());
 		}
 

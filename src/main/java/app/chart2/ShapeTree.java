@@ -101,7 +101,7 @@ public final class ShapeTree implements ItemProvider
             Shape2 shapex = ObjectConverter.castOrNull(shape, Shape2.class);
             if (shapex != null)
 				RelDict.set(XmlValues.encode(shapex.getId()), shape);
-			TimingConverter.convertPar(this, null, root, new ValueHolder<SortedDictionary<String, TextBodyHolder>>(RelDict));
+			TimingConverter.readEffect(this, null, root, new ValueHolder<SortedDictionary<String, TextBodyHolder>>(RelDict));
 	
 			// Cleared after conversion so the shape does not stay set as the current frame.
 			this.shapeList.frame = null;

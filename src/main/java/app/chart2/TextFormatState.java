@@ -63,7 +63,7 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     }
 
     @Override
-    public final void setShowLeaderLines(boolean value2)
+    public final void setShowSeriesName(boolean value2)
     {
         showValue = value2;
         incrementVersion();
@@ -167,7 +167,7 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     }
 
     @Override
-    public final void setHasFooter(boolean value2)
+    public final void setShowLeaderLines(boolean value2)
     {
         hasFooter = value2;
         incrementVersion();

@@ -176,8 +176,8 @@ import xml.namespace.writer.XmlValues;
 
                             cellRangeUpdater.selection.effects.appendItem(mainEffectNode);
                             if (mainEffectNode.timeline.animateBackground)
-                                cellRangeUpdater.selection.backgroundEffect = mainEffectNode;
-                            cellRangeUpdater.selection.targetShape = mainEffectNode.timeline.targetShape;
+                                cellRangeUpdater.selection.owner = mainEffectNode;
+                            cellRangeUpdater.selection.handler = mainEffectNode.timeline.targetShape;
                             cellRangeUpdater.refreshCells();
 
                             context.settings.items.appendItem(cellRangeUpdater);
@@ -252,16 +252,16 @@ import xml.namespace.writer.XmlValues;
                                 {
                                     cellRangeUpdater.selection.effects.appendItem(effect);
                                     if (effect.timeline.animateBackground)
-                                        cellRangeUpdater.selection.backgroundEffect = effect;
+                                        cellRangeUpdater.selection.owner = effect;
                                 }
                             }
 
                             // items is non-empty here, because effects was only assigned to a tree
                             // whose getItems returned at least one item for this shape.
-                            cellRangeUpdater.selection.targetShape = ((ParagraphEffect)items[0]).timeline.targetShape;
+                            cellRangeUpdater.selection.handler = ((ParagraphEffect)items[0]).timeline.targetShape;
                         }
                         else
-                            cellRangeUpdater.selection.targetShape = targetShape;
+                            cellRangeUpdater.selection.handler = targetShape;
                         String adv = ab.advAuto != null ? ab.advAuto : "indefinite";
                         // A missing advAuto is read as "indefinite", which is stored as the
                         // Integer.MIN_VALUE sentinel. writeTimeline turns that sentinel back into
@@ -366,14 +366,14 @@ import xml.namespace.writer.XmlValues;
 
             int shapeId = 1;
 
-            // shapeId is passed through a one-element array so that convertSequence can advance it
+            // shapeId is passed through a one-element array so that writeSequence can advance it
             // for each time node it writes. Every sequence continues from the previous one's last
             // id.
             if (context.drawing.getCount() > 0)
             {
                 int[] shapeIdRef = new int[] { shapeId };
 
-                TimingConverter.convertSequence(context.drawing, shapeIdRef, timeNodeChildren, idTable);
+                TimingConverter.writeSequence(context.drawing, shapeIdRef, timeNodeChildren, idTable);
                 shapeId = shapeIdRef[0];
             }
 
@@ -383,7 +383,7 @@ import xml.namespace.writer.XmlValues;
                 ItemProvider tree = trees.next();
                 int[] shapeIdRef = new int[] { shapeId };
 
-                TimingConverter.convertSequence((ShapeTree)tree, shapeIdRef, timeNodeChildren, idTable);
+                TimingConverter.writeSequence((ShapeTree)tree, shapeIdRef, timeNodeChildren, idTable);
                 shapeId = shapeIdRef[0];
             }
 
@@ -437,8 +437,8 @@ import xml.namespace.writer.XmlValues;
                         throw new PptxException("Internal error: animation build list is not initialized");
 
                     AnimationBuild longList = (AnimationBuild)timings.buildList.buildFactory.create("bldP").value;
-                    if (cellRangeUpdater.selection.targetShape != null)
-                        longList.spid = getShapeName(cellRangeUpdater.selection.targetShape);
+                    if (cellRangeUpdater.selection.handler != null)
+                        longList.spid = getShapeName(cellRangeUpdater.selection.handler);
                     ParagraphEffect effect = ((ParagraphEffect)cellRangeUpdater.selection.effects.getItem(0));
                     // An effect keeps its own group id when it has one. Otherwise it takes the
                     // running counter, the same value applyBuildOffsets just stamped.
@@ -486,7 +486,7 @@ import xml.namespace.writer.XmlValues;
 
                     }
 
-                    longList.animBg = cellRangeUpdater.selection.backgroundEffect != null;
+                    longList.animBg = cellRangeUpdater.selection.owner != null;
 
                     grpId++;
                 }
@@ -640,7 +640,7 @@ import xml.namespace.writer.XmlValues;
                         seq = (TimeNodeSequence)ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeSequence.class);
                         // A type 4 node may hold a par instead of a seq. Its start conditions are
                         // loaded only when the new sequence's type is 4. The continue skips
-                        // loadSequence, which needs a seq.
+                        // readSequence, which needs a seq.
                         if (seq == null)
                         {
                             TimeNodeWrapper par = (TimeNodeWrapper)ObjectConverter.castOrNull(((XmlElementBase)node.value), TimeNodeWrapper.class);
@@ -650,18 +650,18 @@ import xml.namespace.writer.XmlValues;
                                 {
                                     TimeConditionList conditions = par.timeNode.stCond;
                                     if (conditions != null)
-                                        TimingConverter.loadConditions(sequence, conditions.getChildren(), animatedObjects);
+                                        TimingConverter.readTrigger(sequence, conditions.getConditions(), animatedObjects);
                                 }
-                                TimingConverter.loadChildNodes(sequence, par.timeNode.childTnLst, animatedObjects);
+                                TimingConverter.readTimeNodes(sequence, par.timeNode.childTnLst, animatedObjects);
                             }
                             continue;
                         }
-                        TimingConverter.loadConditions(sequence, seq.timeNode.stCond.getChildren(), animatedObjects);
+                        TimingConverter.readTrigger(sequence, seq.timeNode.stCond.getConditions(), animatedObjects);
                     }
                     else
                         throw new ArgumentOutOfRangeException("nodeType", EnumFormatter.getName(NodeTypes.class, nodeType), "Not a general sequence");
 
-                    TimingConverter.loadSequence(sequence, seq, animatedObjects);
+                    TimingConverter.readSequence(sequence, seq, animatedObjects);
                 }
                 else if ("video".equals(node.name))
                     context.drawing.shapeList.videoNodes.appendItem(node);

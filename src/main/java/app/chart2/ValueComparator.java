@@ -15,7 +15,7 @@ public class ValueComparator extends Equivalence {
         ParagraphFormat a = (ParagraphFormat)x;
         ParagraphFormat b = (ParagraphFormat)y;
         return a.getStyleType() == b.getStyleType()
-                && Color2.isColorEqual(((ColorFormat3) a).getColorValue(), ((ColorFormat3) b).getColorValue())
+                && Color2.areEqual(((ColorFormat3) a).getColorValue(), ((ColorFormat3) b).getColorValue())
                 && a.getFontIndex() == b.getFontIndex()
                 && a.getIndentLevel() == b.getIndentLevel()
                 && a.getLangId() == b.getLangId()

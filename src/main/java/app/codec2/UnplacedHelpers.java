@@ -1923,12 +1923,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 return app.layout.ChartXmlWriter2.copyShape(shape, context);
             case 11:
                 // Kind 11 returns the fallback node itself, not a copy.
-                return shape.getFallback();
+                return shape.getOwnerGroup();
             case 13:
                 // The fallback is used only when the checker allows it, it exists, and its source
                 // type is 0. Otherwise the shape itself is copied.
-                if (VmlFallbackChecker.canUseFallback(shape) && shape.getFallback() != null && shape.getFallback().sourceType == 0) {
-                    return copyShape(shape.getFallback(), context);
+                if (VmlFallbackChecker.canUseFallback(shape) && shape.getOwnerGroup() != null && shape.getOwnerGroup().sourceType == 0) {
+                    return copyShape(shape.getOwnerGroup(), context);
                 }
                 return app.layout.ChartXmlWriter2.copyShape(shape, context);
             default:
@@ -2198,23 +2198,23 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 
     public static FloatRect measureBounds(ColumnNode node) throws Exception {
-        GridCell cell = (GridCell) node.style;
+        GridCell cell = (GridCell) node.owner;
         int advance = 1;
         // Left and right get half of style values 1 and 2. Value 3 is the top, and it is also
         // subtracted from the height.
         int left = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 1) / 2;
-        int right = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.style, 2) / 2;
-        int top = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.style, 3);
+        int right = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.owner, 2) / 2;
+        int top = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) node.owner, 3);
         int height = -top;
         int width = node.width - left - right;
         BlockLayoutBox box = (BlockLayoutBox) node.getParent();
         // Position type 0 measures only the node's own box. Other types add up the heights of
         // consecutive boxes that share one parent.
-        if (((GridCell) node.style).getPositionType() == 0) {
+        if (((GridCell) node.owner).getPositionType() == 0) {
             height += box.getAdjustedHeight();
         } else {
             node.isTopFirst();
-            if (((GridCell) node.style).getPositionType() != 1 || node.getParent().style == node.style.style) {
+            if (((GridCell) node.owner).getPositionType() != 1 || node.getParent().style == node.owner.style) {
                 advance = 0;
             }
 
@@ -4248,12 +4248,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static app.layout.ColumnNode getNeighbor(app.layout.ColumnNode column)
     {
         LayoutNode6 parentOfColumn = ((BlockLayoutBox)column.getBlock()).owner;
-        LayoutNode5 parentOfCell = column.parent;
+        LayoutNode5 parentOfCell = column.owner;
         boolean sameParent = parentOfColumn == ((app.layout.GridCell)parentOfCell).owner;
         app.layout.ColumnNode result;
         if (sameParent)
         {
-            boolean hasPrevious = column.next == null;
+            boolean hasPrevious = column.nextSibling == null;
             if (hasPrevious)
             {
                 boolean hasNext = ((app.layout.GridCell)parentOfCell).nextSibling == null;
@@ -4271,25 +4271,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 boolean a = ((app.layout.GridCell)parentOfCell).getPositionType() == 1;
                 if (a)
                 {
-                    boolean b = ((BlockLayoutBox) ((app.layout.ColumnNode) column.next).getBlock()).owner == ((app.layout.GridCell) column.parent).owner;
+                    boolean b = ((BlockLayoutBox) ((app.layout.ColumnNode) column.nextSibling).getBlock()).owner == ((app.layout.GridCell) column.owner).owner;
                     if (b)
                     {
-                        result = ((app.layout.ColumnNode) column.next);
+                        result = ((app.layout.ColumnNode) column.nextSibling);
                     }
                     else
                     {
-                        result = (app.layout.ColumnNode) ((app.layout.GridCell) column.parent).nextSibling.firstChild;
+                        result = (app.layout.ColumnNode) ((app.layout.GridCell) column.owner).nextSibling.firstChild;
                     }
                 }
                 else
                 {
-                    result = ((app.layout.ColumnNode) column.next);
+                    result = ((app.layout.ColumnNode) column.nextSibling);
                 }
             }
         }
         else
 {
-            result = (app.layout.ColumnNode)((app.layout.GridCell)column.parent).nextSibling.firstChild;
+            result = (app.layout.ColumnNode)((app.layout.GridCell)column.owner).nextSibling.firstChild;
         }
         return result;
     }
@@ -4858,7 +4858,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if(!"Sign".equals(as[k]))
             {
                 String s = readString(binaryreader, true, false);
-                document.variables.add(as[k], s);
+                document.properties.add(as[k], s);
                 continue;
             }
             int l = binaryreader.readShort() & 65535;
@@ -10890,18 +10890,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	{
 		// The enclosing table's render settings are reset while the column is not yet measured.
 		if (!column.isMeasured())
-			((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) column.parent).parent).parent).renderSettings).reset();
+			((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) column.owner).parent).parent).renderSettings).reset();
 
 		column.layoutPending = true;
 		column.pendingLines = 0;
 		ColumnNode overflowColumn = new ColumnNode();
-		LayoutNode5 cell = (GridCell) column.parent;
+		LayoutNode5 cell = (GridCell) column.owner;
 		FloatLayoutBox pendingFloat = null;
 		cell.splitContent(column, null, overflowColumn, true);
 		int columnHeight;
 		// In flow mode 1 the height is the footer height plus the top offset and the spacing
 		// before.
-		if (((GridCell) column.parent).getFlowMode() == 1)
+		if (((GridCell) column.owner).getFlowMode() == 1)
 		{
 			int spacingBefore = ((BlockLayoutBox) column.getParentPart()).getSpacingBefore();
 			int top = column.getTopOffset() + spacingBefore;
@@ -10915,7 +10915,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (!column.isEmpty() && !column.isLocked() && limit < columnHeight)
 		{
 			LayoutPart2 part = column.firstChild;
-			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.parent).parent).allowSpacingOverlap;
+			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.owner).parent).allowSpacingOverlap;
 			column.overflow = 0;
 
 			// Each pass scans forward from part. A float that ends within the limit skips past its
@@ -12549,10 +12549,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         LayoutNode6 layoutNode;
         if (c == null) {
             layoutNode = (LayoutNode6) l.parent;
-        } else if (((GridCell) c.parent).getPositionType() == 1) {
+        } else if (((GridCell) c.owner).getPositionType() == 1) {
             layoutNode = (LayoutNode6) RtfDrawingWriter.getFrameOwner(c).parent;
         } else {
-            layoutNode = (LayoutNode6) ((GridCell) c.parent).parent;
+            layoutNode = (LayoutNode6) ((GridCell) c.owner).parent;
         }
         ShapeSettings shapeSettings = (ShapeSettings) layoutNode.style;
         int mode = shapeSettings.widthMode;

@@ -344,7 +344,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (sortMethod != 2) {
             writer.writeValue("w:stylePaneSortMethod", !supportsExtensions
                     ? NumberFormats.formatHex4(LegacyEnums.sortMethodCode(sortMethod))
-                    : SettingsEnums.sortMethodNames.lookup(sortMethod, "default"));
+                    : SettingsConstants.styleAttributeOptions.lookup(sortMethod, "default"));
         }
         writer.writeValElement("w:documentType", SettingsConstants.validationOptions.nameOf(settings.documentType, ""));
         MailMergeWriter mailMergeWriter = new MailMergeWriter();
@@ -560,66 +560,66 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
             writer.endElement(false);
         }
-        MathSettings math = settings.math;
+        MathProperties math = settings.paintOptions;
         // Only non-default math settings produce an m:mathPr element.
-        if (!(math.breakBinary == 0 && math.breakBinarySubtract == 0 && math.defaultJustification == 1 && math.displayDefault
-                && math.integralLimitLocation == 0 && math.interSpacing == 0 && math.intraSpacing == 0 && math.leftMargin == 0
-                && math.rightMargin == 0 && "".equals(math.mathFont) && math.naryLimitLocation == 1 && math.postSpacing == 0
-                && math.preSpacing == 0 && !math.smallFraction && math.wrapIndent == 1440 && !math.wrapRight)) {
-            MathSettings mathSettings = settings.math;
+        if (!(math.priority == 0 && math.order == 0 && math.alignment == 1 && math.enabled
+                && math.kind == 0 && math.lineSpacing == 0 && math.groupLevel == 0 && math.columnCount == 0
+                && math.tabStop == 0 && "".equals(math.label) && math.outlineLevel == 1 && math.leftIndent == 0
+                && math.rightIndent == 0 && !math.visible && math.spacingAfter == 1440 && !math.keepTogether)) {
+            MathProperties mathSettings = settings.paintOptions;
             writer.startElement("m:mathPr");
-            writer.writeValElement("m:mathFont", mathSettings.mathFont);
-            int breakBinary = mathSettings.breakBinary;
+            writer.writeValElement("m:mathFont", mathSettings.label);
+            int breakBinary = mathSettings.priority;
             if (breakBinary != 0) {
-                writer.writeValElement("m:brkBin", SettingsEnums.breakBinaryNames.lookup(breakBinary, ""));
+                writer.writeValElement("m:brkBin", SettingsConstants.insertPositionOptions.lookup(breakBinary, ""));
             }
-            int breakBinarySubtract = mathSettings.breakBinarySubtract;
+            int breakBinarySubtract = mathSettings.order;
             if (breakBinarySubtract != 0) {
-                writer.writeValElement("m:brkBinSub", SettingsEnums.breakBinarySubtractNames.lookup(breakBinarySubtract, ""));
+                writer.writeValElement("m:brkBinSub", SettingsConstants.incrementOptions.lookup(breakBinarySubtract, ""));
             }
-            writer.writeToggleOff("m:smallFrac", mathSettings.smallFraction);
-            boolean displayDefault = mathSettings.displayDefault;
+            writer.writeToggleOff("m:smallFrac", mathSettings.visible);
+            boolean displayDefault = mathSettings.enabled;
             if (!displayDefault) {
                 writer.writeBoolValElement("m:dispDef", displayDefault);
             }
-            int leftMargin = mathSettings.leftMargin;
+            int leftMargin = mathSettings.columnCount;
             if (leftMargin != 0) {
                 writer.writeIntVal("m:lMargin", leftMargin);
             }
-            int rightMargin = mathSettings.rightMargin;
+            int rightMargin = mathSettings.tabStop;
             if (rightMargin != 0) {
                 writer.writeIntVal("m:rMargin", rightMargin);
             }
-            int justification = mathSettings.defaultJustification;
+            int justification = mathSettings.alignment;
             if (justification != 1) {
                 writer.writeValElement("m:defJc", OoxmlEnums.justificationNames.lookup(justification, ""));
             }
-            int preSpacing = mathSettings.preSpacing;
+            int preSpacing = mathSettings.rightIndent;
             if (preSpacing != 0) {
                 writer.writeIntVal("m:preSp", preSpacing);
             }
-            int postSpacing = mathSettings.postSpacing;
+            int postSpacing = mathSettings.leftIndent;
             if (postSpacing != 0) {
                 writer.writeIntVal("m:postSp", postSpacing);
             }
-            int interSpacing = mathSettings.interSpacing;
+            int interSpacing = mathSettings.lineSpacing;
             if (interSpacing != 0) {
                 writer.writeIntVal("m:interSp", interSpacing);
             }
-            int intraSpacing = mathSettings.intraSpacing;
+            int intraSpacing = mathSettings.groupLevel;
             if (intraSpacing != 0) {
                 writer.writeIntVal("m:intraSp", intraSpacing);
             }
-            int wrapIndent = mathSettings.wrapIndent;
+            int wrapIndent = mathSettings.spacingAfter;
             if (wrapIndent != 1440) {
                 writer.writeIntVal("m:wrapIndent", wrapIndent);
             }
-            writer.writeToggleOff("m:wrapRight", mathSettings.wrapRight);
-            int integralLimit = mathSettings.integralLimitLocation;
+            writer.writeToggleOff("m:wrapRight", mathSettings.keepTogether);
+            int integralLimit = mathSettings.kind;
             if (integralLimit != 0) {
                 writer.writeValElement("m:intLim", OoxmlEnums.limitLocationName(integralLimit));
             }
-            int naryLimit = mathSettings.naryLimitLocation;
+            int naryLimit = mathSettings.outlineLevel;
             if (naryLimit != 1) {
                 writer.writeValElement("m:naryLim", OoxmlEnums.limitLocationName(naryLimit));
             }
@@ -919,7 +919,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         CommentsWriter comments = commentsWriter;
         if (comments.extendedPart != null) {
-            int paraId = comment.getParagraph().paraId;
+            int paraId = comment.getParagraph().paragraphId;
             if (paraId == 0) {
                 AbstractDocxWriter owner = comments.owner;
                 int storyIndex = comment.getParagraph().getStory().storyIndex;
@@ -959,7 +959,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     public final void writeDisplacedByCustomXml(CustomXmlDisplaceable node) {
         if (node.getDisplacedBy() != 2) {
-            currentPart.writeOptionalAttribute("w:displacedByCustomXml", SettingsEnums.displacedByNames.lookup(node.getDisplacedBy(), ""));
+            currentPart.writeOptionalAttribute("w:displacedByCustomXml", SettingsConstants.navigationOptions.lookup(node.getDisplacedBy(), ""));
         }
     }
 
@@ -985,7 +985,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             this.currentPart.writeIntAttribute("w:colLast", permissionStart.getLastColumn());
         }
         this.currentPart.writeOptionalAttribute("w:ed", permissionStart.editor);
-        this.currentPart.writeOptionalAttribute("w:edGrp", SettingsEnums.editorGroupNames.lookup(permissionStart.editorGroup, ""));
+        this.currentPart.writeOptionalAttribute("w:edGrp", SettingsConstants.permissionOptions.lookup(permissionStart.editorGroup, ""));
         this.currentPart.endElement(false);
         return 0;
     }
@@ -1123,7 +1123,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     public final boolean needsFallback(ShapeNode shape) {
-        return shape.isTopLevel() && shape.getFallbackShape() != null && getCompatMode() == 2;
+        return shape.isTopLevel() && shape.getOwnerGroup() != null && getCompatMode() == 2;
     }
 
     @Deprecated
@@ -1176,8 +1176,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         currentPart.endElement(false);
         currentPart.startElement("mc:Fallback");
         fallbackDepth++;
-        if (shape.getFallbackShape() != null) {
-            shape.getFallbackShape().accept(this);
+        if (shape.getOwnerGroup() != null) {
+            shape.getOwnerGroup().accept(this);
         } else if (shape.kind == 0) {
             Node fallback = DrawingWriter.createFallbackShape(shape, document.document, true);
             if (fallback != null) {
@@ -1241,7 +1241,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public final int startDrawing(ShapeNode drawing) throws Exception {
         ShapeNode previous = this.lastDrawing;
         if (previous != null) {
-            if (drawing != previous.getFallbackShape()) {
+            if (drawing != previous.getOwnerGroup()) {
                 return 1;
             }
             ShapeNode current = this.lastDrawing;
@@ -1792,11 +1792,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (tag.contentStore.getCount() != 0) {
             DefaultSingletonRule.getInstance().writeMathRunProps(tag.contentStore, null, false, this);
         }
-        writer.writeValElement("w:alias", tag.alias);
-        writer.writeValue("w:tag", tag.tag);
-        writer.writeIntVal("w:id", tag.id);
-        boolean lockContents = tag.lockContents;
-        boolean lockDeletion = tag.lockDeletion;
+        writer.writeValElement("w:alias", tag.displayText);
+        writer.writeValue("w:tag", tag.valueText);
+        writer.writeIntVal("w:id", tag.storeItemIndex);
+        boolean lockContents = tag.hasDataBinding;
+        boolean lockDeletion = tag.isRun;
         int lock;
         if (lockContents && lockDeletion) {
             lock = 2;
@@ -1810,13 +1810,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (lock != 0) {
             writer.writeValElement("w:lock", OoxmlEnums.lockNames.lookup(lock, ""));
         }
-        if (tag.placeholder != null && StringUtil.hasText(tag.placeholderName)) {
+        if (StringUtil.hasText(tag.styleId)) {
             writer.startElement("w:placeholder");
-            writer.writeValElement("w:docPart", tag.placeholderName);
+            writer.writeValElement("w:docPart", tag.styleId);
             writer.endElement(false);
         }
         boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.document.placeholderTags.map.containsKey(tag);
-        if (tag.showingPlaceholder || isPlaceholderTag) {
+        if (tag.hasStyleOverride || isPlaceholderTag) {
             writer.writeEmptyElement("w:showingPlcHdr");
         }
         int compliance = getCompatMode();
@@ -1958,42 +1958,42 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             default:
                 throw new IllegalStateException("Please report exception.");
         }
-        if (tag.hasLabel) {
-            writer.writeIntVal("w:label", tag.label);
+        if (tag.locked) {
+            writer.writeIntVal("w:label", tag.lockLevel);
         }
         int tabIndex = tag.tabIndex;
         if (tabIndex != 0) {
             writer.writeIntVal("tabIndex", tabIndex);
         }
-        if (tag.isTemporary) {
+        if (tag.showingPlaceholder) {
             writer.writeEmptyElement("w:temporary");
         }
         if (supportsExtensions) {
-            if (tag.color != null || tag.themeColor != null) {
+            if (tag.fieldInfo != null || tag.placeholderText != null) {
                 Object[] attributes = new Object[8];
                 attributes[0] = "w:val";
-                ColorValue color = tag.color;
-                attributes[1] = color != null ? OoxmlFormat.formatColor(color) : null;
+                app.codec2.Color2 color = tag.fieldInfo;
+                attributes[1] = color != null ? StyleValues.formatColor(color) : null;
                 attributes[2] = "w:themeColor";
-                attributes[3] = tag.themeColor;
+                attributes[3] = tag.placeholderText;
                 attributes[4] = "w:themeShade";
-                attributes[5] = tag.themeShade;
+                attributes[5] = tag.title;
                 attributes[6] = "w:themeTint";
-                attributes[7] = tag.themeTint;
+                attributes[7] = tag.tag;
                 if (writer.writeAttributes("w15:color", attributes)) {
                     writer.endElement(false);
                 }
             }
-            int appearance = tag.appearance;
+            int appearance = tag.markupStart;
             if (appearance != 0 && writer.startElementWithAttributes("w15:appearance", "w15:val", OoxmlEnums.appearanceNames.lookup(appearance, "boundingBox"))) {
                 writer.endElement(false);
             }
-            int webExtension = tag.webExtension;
+            int webExtension = tag.markupEnd;
             if (webExtension != 0) {
                 if (webExtension != 1) {
                     if (webExtension != 2) {
                         throw new IllegalStateException(StringUtil.format("Unexpected WebExtensionRelationship value {0}.",
-                                Integer.valueOf(tag.webExtension)));
+                                Integer.valueOf(tag.markupEnd)));
                     }
                     writer.writeEmptyElement("w15:webExtensionLinked");
                 } else {

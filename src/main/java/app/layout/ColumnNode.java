@@ -303,14 +303,14 @@ public class ColumnNode extends PathSpec {
     @Override
     public final LayoutPart2 getPreviousPart() {
         getParentBlock();
-        LayoutPart2 ret = this.previous;
+        LayoutPart2 ret = this.prevSibling;
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
-            return (ColumnNode) this.previous;
+            return (ColumnNode) this.prevSibling;
         }
         LayoutNode5 current = this.owner;
-        if (((GridCell) current).prevItem != null) {
-            LayoutNode5 container = ((GridCell) current).container;
-            for (LayoutNode5 node = (GridCell) ((GridCell) current).prevItem; node != null; node = node.prevItem) {
+        if (((GridCell) current).previous != null) {
+            LayoutNode5 container = ((GridCell) current).owner;
+            for (LayoutNode5 node = (GridCell) ((GridCell) current).previous; node != null; node = node.previous) {
                 for (LayoutPart2 item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.prevSibling) {
                     if (item.getParentBlock() == (RowNode) getParentBlock()) {
                         return item;
@@ -324,14 +324,14 @@ public class ColumnNode extends PathSpec {
     @Override
     public final LayoutPart2 getNextPart() {
         getParentBlock();
-        LayoutPart2 ret = this.next;
+        LayoutPart2 ret = this.nextSibling;
         if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
-            return (ColumnNode) this.next;
+            return (ColumnNode) this.nextSibling;
         }
         LayoutNode5 current = this.owner;
-        if (((GridCell) current).nextItem != null) {
-            LayoutNode5 container = ((GridCell) current).container;
-            for (LayoutNode5 node = (GridCell) ((GridCell) current).nextItem; node != null; node = node.nextItem) {
+        if (((GridCell) current).next != null) {
+            LayoutNode5 container = ((GridCell) current).owner;
+            for (LayoutNode5 node = (GridCell) ((GridCell) current).next; node != null; node = node.next) {
                 for (LayoutPart2 item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.nextSibling) {
                     if (item.getOwner() == node && item.getParentBlock() == (RowNode) getParentBlock()) {
                         return item;

@@ -29,6 +29,12 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 
 	public DateTime type;
 
+	/** The comment's last paragraph: the commentsEx part refers to its paragraph id. */
+	public Paragraph getParagraph()
+	{
+		return getLastSection();
+	}
+
 	@Override
 	public int getNodeType()
 	{

@@ -315,7 +315,7 @@ public class ContainerNode extends LayoutNode10
         }
         // The parent block is cast to a ColumnNode inside a GridCell. Only a style with antiAlias
         // set and fontSize 0 qualifies.
-        final OutlineLayout c = (OutlineLayout) ((GridCell) ((ColumnNode) this.getParentBlock()).parentNode).style;
+        final OutlineLayout c = (OutlineLayout) ((GridCell) ((ColumnNode) this.getParentBlock()).owner).style;
         return c != null && c.antiAlias && c.fontSize == 0;
     }
 

@@ -326,7 +326,7 @@ public class DocumentLoader
         //bin table pages may point past the end of a damaged stream:
         for (i = 0, entryCount = paragraphProps.size(); i < entryCount; ++i)
         {
-            wordStream.source.seek(((IntArgAction)paragraphProps.entries.get(i)).value * 512, 0);
+            wordStream.source.seek(((IntArgAction)paragraphProps.entries.get(i)).value * 512L);
             // Only a position beyond the length fails. A position equal to the length still goes
             // on to be read.
             if (wordStream.source.getPosition() > wordStream.source.getLength())
@@ -343,7 +343,7 @@ public class DocumentLoader
         characterProps.readEntryAt(tableStream, fib.mainRanges.entryM);
         for (i = 0, entryCount = characterProps.size(); i < entryCount; ++i)
         {
-        	wordStream.source.seek(((IntArgAction)characterProps.entries.get(i)).value * 512, 0);
+        	wordStream.source.seek(((IntArgAction)characterProps.entries.get(i)).value * 512L);
             if (wordStream.source.getPosition() > wordStream.source.getLength())
             {
                 ChartXmlWriter.writeOptional(loadOptions, 1, 10, "Invalid PlcfBteChpx structure, character properties are lost.");
@@ -375,7 +375,7 @@ public class DocumentLoader
         headerStoryB = new FootnoteRangeTracker(1, fib, tableStream);
         bookmarkTable = new FontRecordStore(fib, tableStream);
         documentProperties = new StringTable(fib, tableStream, pseOptions);
-        sectionTable = new OdfLabelList(fib, tableStream);
+        sectionTable = new OdfLabelList(fib, new app.codec2.DataReader(java.nio.ByteOrder.LITTLE_ENDIAN, tableStream.source));
         annotationTable = new BorderSpecs(fib, tableStream);
     }
     

@@ -117,9 +117,9 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         }
 
         int fcImageStart = this.characterPieces.getBoundary(piece + 1);
-        int matchingFldCharIndex = this.fieldTable.indexOf(fcImageStart - 1);
+        int matchingFldCharIndex = this.fieldTable.findPieceIndex(fcImageStart - 1);
         if (matchingFldCharIndex != -1) {
-            SymbolRecord compressedImage = this.fieldTable.get(matchingFldCharIndex);
+            SymbolRecord compressedImage = this.fieldTable.getPiece(matchingFldCharIndex);
             ByteConv tr = this.textReader;
             byte[] imageBytes = compressedImage.data.bytes;
             if (!tr.state.isDone()) {
@@ -409,7 +409,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             }
 
             if (!this.context.isReadOnly()) {
-                StyleSheetReader sprmListener = new StyleSheetReader(fontData, this.document.styles);
+                StyleSheetReader sprmListener = new StyleSheetReader(fontData, this.document.eventDispatcher);
                 sprmListener.read(this.tableStream, this.fib);
 
                 ListLevelReader listReader = new ListLevelReader(fontData, this.document.renderer);

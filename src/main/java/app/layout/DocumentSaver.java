@@ -137,7 +137,7 @@ public final class DocumentSaver extends Visitor {
             DataLabels expander = FieldOps2.getOrNull(tableStyleExpanders, joined.getDocument());
             if (expander != null) {
                 expander.table = joined;
-                joined.getDocument().getTheme();
+                joined.getDocument().getMetadata();
                 joined.accept(expander);
             }
             SlideDocument.registerTable(joined, tables, false);
@@ -499,13 +499,13 @@ public final class DocumentSaver extends Visitor {
     }
 
     public final void finishDocument(Document2 doc) throws Exception {
-        boolean hasTheme = doc.getTheme() != null;
+        boolean hasTheme = doc.getMetadata() != null;
         // This block runs when used fonts are collected or the document has a theme. With a theme
         // but no collection, fontNames is null and only the visit itself runs.
         if (collectsUsedFonts() || hasTheme) {
             FontUsageVisitor fontUsageVisitor = new FontUsageVisitor();
             StringSet names = this.usedFontNames;
-            fontUsageVisitor.theme = doc.getTheme();
+            fontUsageVisitor.theme = doc.getMetadata();
             fontUsageVisitor.fontNames = names;
             doc.acceptAll(fontUsageVisitor);
             // The theme fonts for every key in fontAttributeKeys, plus the default font name, are
@@ -758,7 +758,7 @@ public final class DocumentSaver extends Visitor {
                 ShapeConverter3.replaceShape(converted, bullet);
             } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                 ShapeNode shape = (DrawingShape) documentLists.pictureBullets.get(i);
-                ShapeNode fallback = shape.getFallback();
+                ShapeNode fallback = shape.getOwnerGroup();
                 if (shape.kind == 0) {
                     if (fallback != null && fallback.kind == 1) {
                         fallback.remove();
@@ -906,7 +906,7 @@ public final class DocumentSaver extends Visitor {
                     ShapeConverter3.replaceShape(GroupShapeConverter.convert(background, true, converter.context), background);
                 } else if (converter.isSupportedType() || converter.context.isOoxml() && converter.resolveVersion() == 0) {
                     ShapeNode shape = doc.background;
-                    ShapeNode fallback = shape.getFallback();
+                    ShapeNode fallback = shape.getOwnerGroup();
                     if (shape.kind == 0) {
                         if (fallback != null && fallback.kind == 1) {
                             fallback.remove();
@@ -958,7 +958,7 @@ public final class DocumentSaver extends Visitor {
                 break;
         }
         if (wordFormat && hasFlag(1)) {
-            Iterator<Style> iterator = doc.styles.iterator();
+            Iterator<Style> iterator = doc.eventDispatcher.iterator();
             while (iterator.hasNext()) {
                 Style style = iterator.next();
                 if (style instanceof StyleNode && style.hasConditionalFormatting()) {
@@ -1224,8 +1224,8 @@ public final class DocumentSaver extends Visitor {
                 if (template != null) {
                     StyleCollection3 styleCollection3 = document.eventDispatcher;
                     LayoutContext3 layoutContext3 = new LayoutContext3(template, styleCollection3.owner, 0, null);
-                    boolean sameTheme = ThemeFonts.matches(styleCollection3.owner.getTheme(), template.themeData);
-                    for (Style style : styleCollection3.owner.styles) {
+                    boolean sameTheme = ThemeFonts.matches(styleCollection3.owner.getMetadata(), template.themeData);
+                    for (Style style : styleCollection3.owner.eventDispatcher) {
                         StyleCollection3 templateStyles = template.eventDispatcher;
                         Style match = templateStyles.findMatching(style);
                         if (match != null) {
@@ -2285,9 +2285,9 @@ public final class DocumentSaver extends Visitor {
         sdtStack.push(structuredDocTag);
         if (context.isOoxml() && (structuredDocTag.getSdtType() == 13 || structuredDocTag.getSdtType() == 16
                 || structuredDocTag.isRepeatingSection() || structuredDocTag.isRepeatingItem()
-                || structuredDocTag.appearance != 0 || structuredDocTag.webExtension != 0
-                || structuredDocTag.colorInfo != null || structuredDocTag.tagInfo != null
-                || structuredDocTag.xmlMapping.hasPrefixMappings())) {
+                || structuredDocTag.markupStart != 0 || structuredDocTag.markupEnd != 0
+                || structuredDocTag.fieldInfo != null || structuredDocTag.placeholderText != null
+                || structuredDocTag.bindingHandler.isW15())) {
             checkOoxmlOptions();
             Document document = context.document;
             if (document.themeFonts == null) {
@@ -2297,7 +2297,7 @@ public final class DocumentSaver extends Visitor {
             CompatibilitySettings compatibilitySettings = context.document.environment.compatibility;
             // A type 11 SDT with an XML mapping and a non-explicit mode below 15 resets all
             // compatibility options and settings to mode 15 defaults and makes the mode explicit.
-            if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.xmlMapping.isEmpty() && !compatibilitySettings.compatEnabled
+            if (structuredDocTag.getSdtType() == 11 && !structuredDocTag.bindingHandler.isUndefined() && !compatibilitySettings.compatEnabled
                     && compatibilitySettings.compatMode < 15) {
                 compatibilitySettings.explicitFlags.clear();
                 compatibilitySettings.compatSettings.items.clear();
@@ -2310,10 +2310,10 @@ public final class DocumentSaver extends Visitor {
             if (structuredDocTag.getSdtType() == 16) {
                 warnUnsupported(1, "Entity Picker element of Structured Document Tag is not supported by the {0} file format.");
             }
-            if (structuredDocTag.webExtension != 0) {
+            if (structuredDocTag.markupEnd != 0) {
                 warnUnsupported(1, "Web Extensions are not supported by the {0} file format.");
             }
-            if (structuredDocTag.appearance != 0) {
+            if (structuredDocTag.markupStart != 0) {
                 warnUnsupported(65536, "Appearance element of Structured Document Tag is not supported by the {0} file format.");
             }
         }
@@ -2324,7 +2324,7 @@ public final class DocumentSaver extends Visitor {
             structuredDocTag.setUpdating(false);
             SdtDataBinder binder = new SdtDataBinder(structuredDocTag);
             if ((hasFlag(512) || structuredDocTag.hasDateValue() || structuredDocTag.getDocument().environment.refreshDataBindings)
-                    && !structuredDocTag.xmlMapping.isEmpty()) {
+                    && !structuredDocTag.bindingHandler.isUndefined()) {
                 if (binder.bind()) {
                     structuredDocTag.showingPlaceholder = false;
                 } else {
@@ -2334,7 +2334,7 @@ public final class DocumentSaver extends Visitor {
             // For unmapped, unbound SDTs, types 4 and 5 show the selected item's text, if any.
             // Type 6 with a mapped date shows the formatted date, or clears it when the date is
             // empty. Type 13 refreshes its check box.
-            if (context.options.updateSdtContent && binder.getSdt().xmlMapping.isEmpty() && !binder.isBound()) {
+            if (context.options.updateSdtContent && binder.getSdt().bindingHandler.isUndefined() && !binder.isBound()) {
                 int sdtType = binder.getSdt().getSdtType();
                 if (sdtType == 4 || sdtType == 5) {
                     ListItemCollection items = binder.getSdt().getListItems();

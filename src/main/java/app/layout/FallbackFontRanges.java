@@ -135,7 +135,7 @@ public final class FallbackFontRanges {
                     : znode.getFontDescriptor().getAltText();
             boolean shouldChangeFont = false;
             Document doc = (Document) znode.getDocument();
-            FileRecord foundFont = doc.fonts
+            FileRecord foundFont = doc.attributes
                 .findFont(name);
             if (foundFont != null) {
                 byte[] rangeData = foundFont.unicodeRangeData;

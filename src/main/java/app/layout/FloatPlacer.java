@@ -21,7 +21,7 @@ public final class FloatPlacer {
      * refreshLayout(current, false), pairing the refreshLayout(current, true) at entry.
      */
     public final boolean placeNode(LayoutNode9 current, int availableWidth) throws Exception {
-        LayoutPart2.refreshLayout(current, true);
+        LayoutPart2.checkLayoutOptions(current, true);
         this.current = current;
         if (current != null) {
             current.prepare();
@@ -51,12 +51,12 @@ public final class FloatPlacer {
         // Fitting ends placement before any leading or trailing area is attached.
         if (canFitFloat()) {
             current.prepare();
-            LayoutPart2.refreshLayout(current, false);
+            LayoutPart2.checkLayoutOptions(current, false);
             return true;
         }
         if (!this.current.prepare()) {
             current.prepare();
-            LayoutPart2.refreshLayout(current, false);
+            LayoutPart2.checkLayoutOptions(current, false);
             return false;
         }
         // resolved and inProgress are set for the whole block; inProgress is cleared once the
@@ -444,7 +444,7 @@ public final class FloatPlacer {
                 }
                 if (overflowResolved) {
                     current.prepare();
-                    LayoutPart2.refreshLayout(current, false);
+                    LayoutPart2.checkLayoutOptions(current, false);
                     return true;
                 }
             }
@@ -579,7 +579,7 @@ public final class FloatPlacer {
             this.current.reset();
         }
         current.prepare();
-        LayoutPart2.refreshLayout(current, false);
+        LayoutPart2.checkLayoutOptions(current, false);
         return false;
     }
 

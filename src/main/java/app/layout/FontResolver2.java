@@ -189,7 +189,7 @@ public final class FontResolver2 implements FontFactory2, Cloneable {
 	}
 
 	public final FileRecord findFontInfo(String name) {
-		for (FileRecord info : owner.fontInfos) {
+		for (FileRecord info : owner.attributes) {
 			// The first font info whose name matches case-insensitively wins.
 			if (StringUtil.equalsIgnoreCase(info.name, name)) {
 				return info;

@@ -208,7 +208,7 @@ public final class FontTableWriter
         StyleCollection2 embeddedFontsColl;
         if (!doc.environment.embedTrueTypeFonts)
         {
-            embeddedFontsColl = doc.fonts.copy();
+            embeddedFontsColl = doc.attributes.copy();
         }
         else
         {
@@ -217,7 +217,7 @@ public final class FontTableWriter
                 doc.environment.saveSubsetFonts,
                 doc.environment.embedSystemFonts);
 
-            embeddedFontsColl = doc.fonts.copy();
+            embeddedFontsColl = doc.attributes.copy();
             embeddedFontsColl.addAll(embeddedSysFonts);
 
             if (!doc.environment.saveSubsetFonts)
@@ -226,7 +226,7 @@ public final class FontTableWriter
                 {
                     if (font.findBlock(0) == null && (doc.environment.embedSystemFonts || !FontHelper.isSystemFont(font.name)))
                     {
-                        FileRecord mappedFont = doc.fonts.find(font.name);
+                        FileRecord mappedFont = doc.attributes.find(font.name);
                         if (mappedFont != null && mappedFont.findBlock(0) != null)
                         {
                             font.copyEmbeddedFonts(mappedFont);

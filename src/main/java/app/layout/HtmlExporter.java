@@ -77,7 +77,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public NestingTracker secondaryBox;
     public CommentNotes commentWriter;
     public ListWriter listWriter;
-    public SectionCopy cssBuilder;
+    public ElementBuilder cssBuilder;
     public StyleSheetWriter cssExporter;
     public ElementWriter elementWriter;
     public PageIterator pageIterator;
@@ -700,7 +700,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             elements.sectionCounter++;
             String className = "Section" + NumberFormats.toInvariant(elements.sectionCounter);
-            ((HtmlExporter) elements.owner).htmlWriter.writeAttribute("class", elements.cssBuilder.makeClassName(className));
+            ((HtmlExporter) elements.owner).htmlWriter.writeAttribute("class", elements.cssBuilder.prefixText(className));
         }
 
         StyleBlock style = new StyleBlock();
@@ -956,17 +956,17 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void writeStyles() throws Exception
     {
         StyleSheetWriter writer = this.cssExporter;
-        SectionCopy builder = this.cssBuilder;
+        ElementBuilder builder = this.cssBuilder;
         DocumentBuilder2 html = this.htmlWriter;
         if (writer == null)
             throw new NullPointerException();
 
-        int pageRuleCount = builder.pageRules.size();
-        int fontFaceEnd = builder.fontFaces.size() + pageRuleCount;
-        int total = builder.rules.size() + fontFaceEnd;
+        int pageRuleCount = builder.borders.size();
+        int fontFaceEnd = builder.images.size() + pageRuleCount;
+        int total = builder.cells.size() + fontFaceEnd;
         String[] lines = new String[total];
         int index = 0;
-        for (PageRule rule : builder.pageRules)
+        for (PageRule rule : builder.borders)
         {
             Object[] args = new Object[2];
             PageSelectorList selectors = rule.selectors;
@@ -987,14 +987,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             index++;
         }
 
-        Iterator iterator = builder.fontFaces.iterator();
+        Iterator iterator = builder.images.iterator();
         while (iterator.hasNext())
         {
             lines[index] = "@font-face { " + ((ValueHolder2) iterator.next()).declarations.getDeclarations().toCssText() + " }";
             index++;
         }
 
-        for (StyleDeclarations rule : builder.rules)
+        for (StyleDeclarations rule : builder.cells)
         {
             StringBuilder text = new StringBuilder();
             KeyValue[] selectors = rule.selectors;
@@ -1407,7 +1407,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             Section2 root = htmlWriter.rootNode;
             if (root != null)
             {
-                ArrayList<StyleDeclarations> sheet = cssBuilder.rules;
+                ArrayList<StyleDeclarations> sheet = cssBuilder.cells;
                 FontSettings2 fontSettings = document.fontSettings;
                 MarginCollapser collapser = new MarginCollapser(sheet, saveOptions, fontSettings);
                 collapser.frames.size();
@@ -1591,7 +1591,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 StyleBlock styles = (StyleBlock) cssSheet.valueAt(styleIndex);
                 totalFontValueHolders[styleIndex] = new ValueHolder2(styles.build());
             }
-            ByteUtil.addAll(cssBuilder.fontFaces, totalFontValueHolders);
+            ByteUtil.addAll(cssBuilder.images, totalFontValueHolders);
         }
 
         writeStyles();
@@ -1671,7 +1671,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ColorResolver2 colors = stateStack = new ColorResolver2();
         Document doc = this.document;
         SaveOptions3 saveOptions = this.options;
-        this.cssBuilder = new SectionCopy(doc, saveOptions, colors);
+        this.cssBuilder = new ElementBuilder(doc, saveOptions, colors);
 
         SaveOptions3 fontOptions = this.options;
         if (fontOptions.exportFontResources)
@@ -1715,9 +1715,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             for (int index = 0; index < this.document.getMailMerge().getCount(); index = next)
             {
                 StyleBlock style = new StyleBlock();
-                SectionCopy builder = this.cssBuilder;
+                ElementBuilder builder = this.cssBuilder;
                 next = index + 1;
-                String sectionClassName = builder.makeClassName("Section" + NumberFormats.toInvariant(next));
+                String sectionClassName = builder.prefixText("Section" + NumberFormats.toInvariant(next));
 
                 if (this.options.exportPageSetup)
                 {
@@ -1731,10 +1731,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     pageStyle.setMargins(pageSetup.getTopMargin(), pageSetup.getRightMargin(), pageSetup.getBottomMargin(), pageSetup.getLeftMargin());
                     PageName pageName = new PageName(sectionClassName);
                     PageSelectorList selectors = new PageSelectorList(pageName);
-                    SectionCopy pageBuilder = this.cssBuilder;
+                    ElementBuilder pageBuilder = this.cssBuilder;
                     CssBlock pageBlock = pageStyle.build();
                     PageRule rule = new PageRule(selectors, pageBlock);
-                    ByteUtil.add(pageBuilder.pageRules, rule);
+                    ByteUtil.add(pageBuilder.borders, rule);
                     style.set("page", sectionClassName);
                 }
 
@@ -1748,12 +1748,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 }
 
                 style.getCount();
-                SectionCopy rulesBuilder = this.cssBuilder;
+                ElementBuilder rulesBuilder = this.cssBuilder;
                 TypeSelector divSelector = KeyValue.forElement("div");
                 ClassSelector classSelector = new ClassSelector(sectionClassName);
                 CompoundSelector selector = new CompoundSelector(divSelector, classSelector);
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
-                ByteUtil.add(rulesBuilder.rules, rule);
+                ByteUtil.add(rulesBuilder.cells, rule);
             }
         }
 
@@ -1766,7 +1766,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 style.set("-epub-writing-mode", sectionWritingMode != 1 ? sectionWritingMode != 2 ? "horizontal-tb" : "vertical-lr" : "vertical-rl");
                 TypeSelector selector = KeyValue.forElement("html");
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
-                ByteUtil.add(this.cssBuilder.rules, rule);
+                ByteUtil.add(this.cssBuilder.cells, rule);
             }
         }
 
@@ -1779,22 +1779,22 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 // A gradient page background stretches over the whole html element.
                 StyleBlock style = new StyleBlock();
                 style.setPercent("height", 100.0);
-                SectionCopy builder = this.cssBuilder;
+                ElementBuilder builder = this.cssBuilder;
                 TypeSelector selector = KeyValue.forElement("html");
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
-                ByteUtil.add(builder.rules, rule);
+                ByteUtil.add(builder.cells, rule);
             }
         }
 
         if (this.options.cssStyleSheetType != 0)
         {
-            SectionCopy builder = this.cssBuilder;
+            ElementBuilder builder = this.cssBuilder;
             if (builder == null)
                 throw new NullPointerException();
 
-            StyleCollection2 registryStyles = builder.document.styles;
-            builder.styleIds = new StyleIdRegistry(registryStyles);
-            StyleCollection2 styles = builder.document.styles;
+            StyleCollection2 registryStyles = builder.resources.styles;
+            builder.context = new StyleIdRegistry(registryStyles);
+            StyleCollection2 styles = builder.resources.styles;
             ParaProps basicProps = new ParaProps();
             ChartDefaults2 runProps = new ChartDefaults2();
             AttributeCollection defaultParagraph = styles.defaultParagraphProps;
@@ -1807,7 +1807,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             normalStyle.applyParagraph(basicProps, 2);
             normalStyle.applyTo(runProps, 0);
             AttributeCollection inheritedRunProps = new ChartDefaults2();
-            SectionCopy.copyAttributes(SectionCopy.INHERITED_RUN_ATTRS, runProps, inheritedRunProps);
+            ElementBuilder.copyAttributes(ElementBuilder.CELL_MARGINS, runProps, inheritedRunProps);
 
             ParaProps blockProps;
             ParaProps listProps;
@@ -1815,8 +1815,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 blockProps = new ParaProps();
                 listProps = new ParaProps();
-                SectionCopy.copyAttributes(SectionCopy.INHERITED_PARA_ATTRS, basicProps, listProps);
-                for (int key : SectionCopy.BLOCK_ONLY_ATTRS)
+                ElementBuilder.copyAttributes(ElementBuilder.ROW_SPACING_NARROW, basicProps, listProps);
+                for (int key : ElementBuilder.ROW_SPACING_TWIPS)
                 {
                     int index = basicProps.indexOfKey(key);
                     if (index >= 0)
@@ -1832,7 +1832,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 listProps = null;
             }
 
-            boolean fullBody = builder.addRule(new KeyValue[] { KeyValue.forElement("body") }, basicProps, runProps, false);
+            boolean fullBody = builder.applyStyle(new KeyValue[] { KeyValue.forElement("body") }, basicProps, runProps, false);
 
             SortedParallelMap totalStyleNames = new StringKeyMap<>(true);
             for (Style style : styles)
@@ -1854,10 +1854,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 keyValues.add(KeyValue.forElement((String) ((Map.Entry) entries.next()).getKey()));
                 keyValues.size();
             }
-            builder.addRule((KeyValue[]) keyValues.toArray(new KeyValue[0]), blockProps, null, fullBody);
+            builder.applyStyle((KeyValue[]) keyValues.toArray(new KeyValue[0]), blockProps, null, fullBody);
 
             // Properties inherited by list items and tables.
-            Document2 content = builder.document;
+            Document2 content = builder.resources;
             ArrayList listSelectors = new ArrayList<>();
             ListCollection liList = content.lists;
             if (liList != null && liList.getCount() != 0)
@@ -1889,7 +1889,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             KeyValue[] keyValueArray = (KeyValue[]) listSelectors.toArray(new KeyValue[0]);
             if (keyValueArray.length > 0)
-                builder.addRule(keyValueArray, listProps, null, fullBody);
+                builder.applyStyle(keyValueArray, listProps, null, fullBody);
 
             int styleCount = styles.styleMap.count;
             HashMap usedIds = new HashMap<>(styleCount);
@@ -1982,17 +1982,17 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 if (style.styleType == 3)
                 {
-                    if (builder.options.exportRoundtripInfo && style.builtInId != 105)
+                    if (builder.settings.exportRoundtripInfo && style.builtInId != 105)
                     {
-                        ArrayList rules = builder.rules;
-                        KeyValue[] styleSelectors = builder.getSelectors(style);
+                        ArrayList rules = builder.cells;
+                        KeyValue[] styleSelectors = builder.buildChildren(style);
                         StyleBlock emptyStyle = new StyleBlock();
                         ByteUtil.add(rules, new StyleDeclarations(styleSelectors, emptyStyle));
                     }
                     continue;
                 }
 
-                builder.addRule(builder.getSelectors(style), basicProps, runProps, true);
+                builder.applyStyle(builder.buildChildren(style), basicProps, runProps, true);
             }
         }
 
@@ -2557,29 +2557,29 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 StyleBlock htmlStyle = new StyleBlock();
                 htmlStyle.setPercent("height", 100.0);
-                SectionCopy htmlBuilder = this.cssBuilder;
+                ElementBuilder htmlBuilder = this.cssBuilder;
                 StyleDeclarations htmlRule = new StyleDeclarations(KeyValue.forElement("html"), htmlStyle);
-                ByteUtil.add(htmlBuilder.rules, htmlRule);
+                ByteUtil.add(htmlBuilder.cells, htmlRule);
 
                 StyleBlock bodyStyle = new StyleBlock();
                 bodyStyle.setPercent("height", 100.0);
                 bodyStyle.setMargins(0.0, 0.0, 0.0, 0.0);
-                SectionCopy bodyBuilder = this.cssBuilder;
+                ElementBuilder bodyBuilder = this.cssBuilder;
                 StyleDeclarations bodyRule = new StyleDeclarations(KeyValue.forElement("body"), bodyStyle);
-                ByteUtil.add(bodyBuilder.rules, bodyRule);
+                ByteUtil.add(bodyBuilder.cells, bodyRule);
 
-                String tablePart = this.cssBuilder.makeClassName("aw-iframe-table");
-                String framePart = this.cssBuilder.makeClassName("aw-iframe");
+                String tablePart = this.cssBuilder.prefixText("aw-iframe-table");
+                String framePart = this.cssBuilder.prefixText("aw-iframe");
 
                 StyleBlock table = new StyleBlock();
                 table.setPercent("width", 100.0);
                 table.setPercent("height", 100.0);
-                SectionCopy tableBuilder = this.cssBuilder;
+                ElementBuilder tableBuilder = this.cssBuilder;
                 StyleDeclarations tableRule = new StyleDeclarations(new ClassSelector(tablePart), table);
-                ByteUtil.add(tableBuilder.rules, tableRule);
-                SectionCopy frameBuilder = this.cssBuilder;
+                ByteUtil.add(tableBuilder.cells, tableRule);
+                ElementBuilder frameBuilder = this.cssBuilder;
                 StyleDeclarations frameRule = new StyleDeclarations(new ClassSelector(framePart), table);
-                ByteUtil.add(frameBuilder.rules, frameRule);
+                ByteUtil.add(frameBuilder.cells, frameRule);
 
                 new HtmlTableWriter(this.htmlWriter, framePage, warnings, tablePart, framePart).write(this.document.frameset);
                 DocumentBuilder2 writer = this.htmlWriter;

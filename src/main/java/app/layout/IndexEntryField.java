@@ -57,7 +57,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
         // Properties are saved here and restored after rendering, so the toggled flags apply only
         // to this text.
         ChartDefaults2 currentProps = this.state4.target.getCurrentProps();
-        if (this.state4.target.document.getStyles() == null) {
+        if (this.state4.target.document.getEventDispatcher() == null) {
             throw null;
         }
         if (hasLeadingFlag) {
@@ -370,7 +370,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
                         // Property 60 is set only around the error text. The saved properties are
                         // restored afterwards.
                         state4.target.store(60, BoolExpression.TRUE_VALUE);
-                        if (state4.target.document.getStyles() == null) {
+                        if (state4.target.document.getEventDispatcher() == null) {
                             throw null;
                         }
                         Callback.renderText(this, state4.target, "Error! Not a valid bookmark in entry on page ");

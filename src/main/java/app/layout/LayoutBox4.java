@@ -286,7 +286,7 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 		AxisScale clonLayout = clone.getLayout();
 
 		// the clone gets its own layout holding the same points
-		Iterator<NumericValue> pointIter = origLayout.points.snapshot().iterator();
+		Iterator<NumericValue> pointIter = origLayout.points.values().iterator();
 
 		while (pointIter.hasNext()) {
 			clonLayout.addPoint((NumericValue) pointIter.next());

@@ -35,7 +35,7 @@ public final class LayoutEngine {
         // Boxes that are already laid out are left as they are, so calling this again does not
         // redo the work.
         if (!box.laidOut) {
-          LayoutPart2.refreshLayout(box, true);
+          LayoutPart2.checkLayoutOptions(box, true);
           // Resets the shared pass for this box. Integer.MIN_VALUE means no row index has been
           // recorded yet.
           flexState.lastIndex = Integer.MIN_VALUE;
@@ -294,7 +294,7 @@ public final class LayoutEngine {
           }
           doc.spanState = null;
           flexState.owner.endLayout();
-          LayoutPart2.refreshLayout(box, false);
+          LayoutPart2.checkLayoutOptions(box, false);
         }
         return;
       case 8:
@@ -310,7 +310,7 @@ public final class LayoutEngine {
       case 1024:
         TableRowLayout2 rowBox = (TableRowLayout2) node;
         rowBox.needsLayout();
-        LayoutPart2.refreshLayout(rowBox, true);
+        LayoutPart2.checkLayoutOptions(rowBox, true);
         rowBox.width = rowBox.getChildBox().getPaddingEnd();
         long edgeExtents = ((LayoutSubdocument) rowBox.getParent()).getTable().measureEdge(2, false);
         // The edge measure packs two ints into one long. The extent is the high half minus the low
@@ -337,11 +337,11 @@ public final class LayoutEngine {
         LayoutEngine2.resolveFieldChars(rowBox);
         rowBox.laidOut = true;
         rowBox.owner.owner.dirty = true;
-        LayoutPart2.refreshLayout(rowBox, false);
+        LayoutPart2.checkLayoutOptions(rowBox, false);
         return;
       case 2048:
         ContainerRun containerNode = (ContainerRun) node;
-        LayoutPart2.refreshLayout(containerNode, true);
+        LayoutPart2.checkLayoutOptions(containerNode, true);
         int limit = 1073741823;
         // Only the first container, which has no previous sibling, walks with the large limit.
         // Later containers use their own limit.
@@ -350,7 +350,7 @@ public final class LayoutEngine {
         }
         new ReferenceWalker().walk(containerNode, limit, true, false);
         containerNode.laidOut = true;
-        LayoutPart2.refreshLayout(containerNode, false);
+        LayoutPart2.checkLayoutOptions(containerNode, false);
         return;
       default:
         throw new IllegalStateException();

@@ -40,8 +40,8 @@ public class MathConverter {
       double right = box.bounds.width;
       Document document = (Document)mathNode.getDocument();
       DrawingShape shape = new DrawingShape(document, 75);
-      shape.getGeometry().setWidth(right, false);
-      shape.getGeometry().setHeight(height, false);
+      shape.setWidth(right, false);
+      shape.setHeight(height, false);
       ImageSaveOptions options = new ImageSaveOptions(101);
       // The rendering resolution is fixed at 200.
       options.setResolution(200.0F);

@@ -40,7 +40,7 @@ public final class PagedRowIndex extends PlcfList {
     public PagedRowIndex(FileInformationBlock kc, BinaryReader2 binaryReader2, int groupCount) throws Exception {
         super(0);
         this.groupCount = groupCount;
-        super.readEntryAt(binaryReader2, kc.mainRanges.offset);
+        super.readEntryAt(binaryReader2, kc.mainRanges.entryL);
     }
 
     @Override

@@ -257,7 +257,7 @@ public class ParaProps extends AttributeCollection implements Slots {
             // Walks backwards so that removing a stop does not shift the indices still to be
             // visited.
             for (int idx = list.tabStops.size; --idx >= 0; ) {
-                if (list.getTabStop(idx).isRedundant()) {
+                if (list.getTabStop(idx).isDefaultKind()) {
                     list.removeTabStop(idx);
                 }
             }
@@ -490,8 +490,8 @@ public class ParaProps extends AttributeCollection implements Slots {
      * and one without never compare equal.
      */
     public final boolean equalsLayout(ParaProps obj) {
-        boolean hasBorder = ByteUtil.hasBorder(this);
-        boolean objHasBorder = ByteUtil.hasBorder(obj);
+        boolean hasBorder = this.hasBorders();
+        boolean objHasBorder = obj.hasBorders();
         if (!hasBorder && !objHasBorder) {
             return true;
         }

@@ -413,7 +413,7 @@ public final class PatternFormatVisitor extends Visitor {
             }
 
             int listIdValue = (Integer) node.getCascadedValue(1120, mode);
-            FormatSnapshot listFormat = node.getDocumentModel().lists.findById(listIdValue);
+            FormatSnapshot listFormat = node.getDocumentModel().renderer.findEntry(listIdValue);
             if (listFormat == null) {
                 labelKind = 3;
             }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.AxisData;
 import app.chart2.ByteUtil;
 import app.codec2.BinaryReader2;
 import app.codec2.ByteStream2;
@@ -12,7 +11,7 @@ import java.util.ArrayList;
 public final class PieceTable implements Painter {
     public BinaryReader2 stream;
     public int fileIndex;
-    public ArrayList<AxisData> pieces = new ArrayList<>();
+    public ArrayList<SymbolRecord> pieces = new ArrayList<>();
     public ArrayList<ByteArrayKey> chunks = new ArrayList<>();
 
     public PieceTable(FileInformationBlock fileInformationBlock, BinaryReader2 binaryReader2, boolean z) throws Exception {
@@ -49,24 +48,24 @@ public final class PieceTable implements Painter {
         } else {
             // Example: cbMacText 100, cbMacHeader 20 and fcDggInfo 1024 give pieces 0..100 at 1024
             // and 100..120 at 1124.
-            ByteUtil.addItem(this.pieces, new AxisData(0, fileInformationBlock.cbMacText, fileInformationBlock.fcDggInfo, false));
+            ByteUtil.addItem(this.pieces, new SymbolRecord(0, fileInformationBlock.cbMacText, fileInformationBlock.fcDggInfo, false));
             if (!fileInformationBlock.fCompressed) {
                 int i = fileInformationBlock.cbMacHeader;
                 if (i > 0) {
                     int i2 = fileInformationBlock.cbMacText;
-                    ByteUtil.addItem(this.pieces, new AxisData(i2, i2 + i, fileInformationBlock.fcDggInfo + i2, false));
+                    ByteUtil.addItem(this.pieces, new SymbolRecord(i2, i2 + i, fileInformationBlock.fcDggInfo + i2, false));
                 }
             }
         }
     }
 
-    public final AxisData getPiece(int i) {
+    public final SymbolRecord getPiece(int i) {
         return this.pieces.get(i);
     }
 
     @Override // app.layout.Painter
     public final void paint(BinaryReader2 binaryReader2, int i, int i2) throws Exception {
-        ByteUtil.addItem(this.pieces, new AxisData(binaryReader2, i, i2, this.chunks, this.fileIndex));
+        ByteUtil.addItem(this.pieces, new SymbolRecord(binaryReader2, i, i2, this.chunks, this.fileIndex));
     }
 
     /**
@@ -74,7 +73,7 @@ public final class PieceTable implements Painter {
      */
     public final int findPieceIndex(int i) {
         for (int i2 = 0; i2 < this.pieces.size(); i2++) {
-            if (getPiece(i2).range.contains(i)) {
+            if (getPiece(i2).position.contains(i)) {
                 return i2;
             }
         }

@@ -20,7 +20,7 @@ public final class RecordReader extends HeaderReader2 implements
     try {
       ExtendedAttribute data;
       if (op.value != 0) {
-        long pos2 = startPos + op.value * 2;
+        long pos2 = savedPosition + op.value * 2;
         sr.source.skip(pos2, 0);
         data = ExtendedAttribute.read(sr, true, recordSize);
       } else {

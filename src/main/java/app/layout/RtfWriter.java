@@ -1229,12 +1229,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // The blank lines around the document variables appear only when there is at least one
         // variable.
-        if (this.context.document.document.variables.entries.count > 0)
+        if (this.context.document.document.properties.entries.size > 0)
         {
             this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         }
 
-        Iterator<Map.Entry<String, String>> variables = this.context.document.document.variables.iterator();
+        Iterator<Map.Entry<String, String>> variables = this.context.document.document.properties.iterator();
         while (variables.hasNext())
         {
             Map.Entry<String, String> variable = variables.next();
@@ -1252,7 +1252,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.endGroup();
         }
 
-        if (this.context.document.document.variables.entries.count > 0)
+        if (this.context.document.document.properties.entries.size > 0)
             this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         this.context.charsetTable.flush();

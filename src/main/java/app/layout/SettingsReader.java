@@ -313,7 +313,7 @@ public final class SettingsReader {
                         switch (elementNames.lookup(reader.currentName())) {
                             case 120: {
                                 String val = reader.getAttribute("val", null);
-                                mp.breakBinary = SettingsConstants.insertPositionOptions.parseOption(val, 0);
+                                mp.priority = SettingsConstants.insertPositionOptions.parseOption(val, 0);
                                 break;
                             }
                             case 121: {

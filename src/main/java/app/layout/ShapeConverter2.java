@@ -212,8 +212,8 @@ public final class ShapeConverter2 implements Shaded {
                     widthD = jkF.widthInPoints();
                     heightD = jkF.heightInPoints();
                 }
-                result.getFrame().setWidth(widthD, false);
-                result.getFrame().setHeight(heightD, false);
+                result.setWidth(widthD, false);
+                result.setHeight(heightD, false);
                 if (!flag) {
                     ShapeElement tjVar = result.container;
                     CachedBooleanBlock tjVar2 = (CachedBooleanBlock) (!(tjVar instanceof CachedBooleanBlock) ? null : tjVar);
@@ -1013,8 +1013,8 @@ public final class ShapeConverter2 implements Shaded {
         } else {
             drawingShape.setFlipFlags(this.shape.getFlipFlags());
         }
-        drawingShape.getFrame().setWidth(this.shape.getWidth(), false);
-        drawingShape.getFrame().setHeight(this.shape.getHeight(), false);
+        drawingShape.setWidth(this.shape.getWidth(), false);
+        drawingShape.setHeight(this.shape.getHeight(), false);
         // Word art carries its fill, line and shadow on the text runs, so only other shapes get
         // them on the element.
         if (!this.shape.isWordArt()) {

@@ -332,7 +332,7 @@ public final class ShapeProcessor {
                         Element first = (Element) title.text.fonts.getItems().get(0);
                         if (first.children.size() > 0) {
                             ShapeProperties2 properties = ((RichTextRun) first.children.get(0)).getProperties();
-                            shape.getDocument().getTheme();
+                            shape.getDocument().getMetadata();
                             // A title whose first run has no properties ends preparation with a
                             // NullPointerException.
                             if (properties == null) {
@@ -381,7 +381,7 @@ public final class ShapeProcessor {
         if (mayConvert) {
             // When the shape's type has changed, an existing fallback's content is cleared so it
             // is not kept.
-            if ((shape.originalType != shape.getCurrentType()) && shape.getFallbackShape() != null) {
+            if ((shape.originalType != shape.getCurrentType()) && shape.getOwnerGroup() != null) {
                 shape.attributes.getFallbackInfo().content = null;
             }
 
@@ -440,15 +440,15 @@ public final class ShapeProcessor {
                     document.numberingState.reset();
                 }
 
-                if (shape.getFallbackShape() != null) {
+                if (shape.getOwnerGroup() != null) {
                     // An existing fallback that is already converted loses its content. Otherwise
                     // mode 0 converts the shape, and other modes only mark the fallback.
-                    if (conv.isConverted(shape.getFallbackShape())) {
+                    if (conv.isConverted(shape.getOwnerGroup())) {
                         shape.attributes.getFallbackInfo().content = null;
                     } else if (conv.getMode() == 0) {
                         conv.convert(shape);
                     } else {
-                        shape.getFallbackShape().applyMark(conv.mark);
+                        shape.getOwnerGroup().applyMark(conv.mark);
                     }
                 } else if (ChartXmlWriter.canCreateFallback(shape, conv.getMode())) {
                     ShapeNode fallback = ChartXmlWriter.createFallbackShape(shape, conv.context, true);
@@ -463,7 +463,7 @@ public final class ShapeProcessor {
                         if (conv.getMode() == 0) {
                             conv.convert(shape);
                         } else {
-                            shape.getFallbackShape().applyMark(conv.mark);
+                            shape.getOwnerGroup().applyMark(conv.mark);
                         }
                     }
                 }

@@ -764,8 +764,8 @@ public final class SlideDocument extends Visitor {
         boolean z;
         q.updateContent(false);
         // An id of -1 is replaced by a freshly generated id.
-        if (q.id == -1) {
-            q.id = q.getDocument().getIdGenerator().nextId(PlainTextBlock.getKind());
+        if (q.storeItemIndex == -1) {
+            q.storeItemIndex = q.getDocument().getIdGenerator().nextId(PlainTextBlock.getKind());
         }
         // For SDT types 4 and 5 with nothing selected, the text without characters 7, 13 and 12 is
         // compared with each item value. The first match is selected. Without a match, a warning
@@ -790,7 +790,7 @@ public final class SlideDocument extends Visitor {
             }
         }
         // A named placeholder that does not resolve is handled by LabelRotator.
-        if (!q.placeholderName.isEmpty() && q.getPlaceholder() == null) {
+        if (StringUtil.hasText(q.styleId) && q.getPlaceholder() == null) {
             new LabelRotator(q).apply();
         }
         return 0;

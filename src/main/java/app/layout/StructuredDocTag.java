@@ -52,6 +52,8 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
 
    public int storeItemIndex = -1;
 
+   public int tabIndex;
+
    /**
     * Checks the type and then the level, creates the type state, looks up a style, fills default
     * content and registers a random id.
@@ -295,6 +297,17 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
    public int getSdtType()
       {
       return typeState.getType();
+      }
+
+   /** SDT type 14 is a repeating section, 15 one of its items. */
+   public final boolean isRepeatingSection()
+      {
+      return getSdtType() == 14;
+      }
+
+   public final boolean isRepeatingItem()
+      {
+      return getSdtType() == 15;
       }
 
    @Override

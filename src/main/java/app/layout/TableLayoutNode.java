@@ -423,7 +423,7 @@ public class TableLayoutNode extends LinkedNodeList {
 					}
 				}
 				
-				for (ColumnNode a = (ColumnNode)ec.firstBox; a != null; a = (ColumnNode)a.next)
+				for (ColumnNode a = (ColumnNode)ec.firstBox; a != null; a = (ColumnNode)a.nextSibling)
 					a.offset = 0;
 			}
 			we = (TableRowLayout)we.nextSibling;

@@ -25,8 +25,8 @@ public final class TextReader {
         // than requested.
         while (remaining > 0 && pieceIndex < layout.pieces.size()) {
             SymbolRecord piece = layout.getPiece(pieceIndex);
-            int sourceOffset = piece.fileOffset;
-            int length = piece.position.size();
+            int sourceOffset = piece.length;
+            int length = piece.position.length();
             if (startPosOffset > 0) {
                 // A character offset becomes a byte offset: 3 characters into a compressed piece
                 // adds 6, otherwise 3.

@@ -833,7 +833,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         writer.writeAttr("w:h-ansi", FontReference.resolveFontName(defaultProps.getHighAnsiFont(), fontSettings));
         writer.writeAttr("w:cs", FontReference.resolveFontName(defaultProps.getComplexScriptFont(), fontSettings));
         writer.writeEndElement(false);
-        for (final FileRecord font : doc.fonts) {
+        for (final FileRecord font : doc.attributes) {
             writer.writeStartElement("w:font");
             writer.writeAttr("w:name", font.name);
             ByteUtil.writeFontAttributes(font, writer);
@@ -862,7 +862,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             writer.writeEndElement(false);
         }
         writer.writeEndElement(false);
-        if (doc.fontInfos.embedTrueTypeFonts) {
+        if (doc.environment.embedTrueTypeFonts) {
             ChartXmlWriter.warnFormatted(doc.settings, 262144, 13, "Fonts are not embedded, as it is not supported for {0} file format.", "WML");
         }
         ByteUtil.writeDocumentFooter(this.document, this.xmlWriter, false, "");

@@ -1200,7 +1200,7 @@ public abstract class ArrayUtil {
      * true, the current width is kept instead of the cell width.
      */
     public static void finishLayout(ColumnNode currItem, boolean flush) throws Exception {
-        LayoutPart2.refreshLayout(currItem, true);
+        LayoutPart2.checkLayoutOptions(currItem, true);
 
         currItem.position = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.cell);
         if (!flush)
@@ -1221,7 +1221,7 @@ public abstract class ArrayUtil {
         }
 
         currItem.laidOut = true;
-        LayoutPart2.refreshLayout(currItem, false);
+        LayoutPart2.checkLayoutOptions(currItem, false);
     }
 
     /**
@@ -1733,7 +1733,7 @@ public abstract class ArrayUtil {
     public static int computeSpan(ColumnNode be) throws Exception {
         BlockLayoutBox currentImgEl = null;
 
-        if (((GridCell) be.parentNode).getPositionType() == 1) {
+        if (((GridCell) be.owner).getPositionType() == 1) {
             currentImgEl = RtfDrawingWriter.getFrameOwner(be);
         }
 
@@ -1866,15 +1866,15 @@ public abstract class ArrayUtil {
     }
 
     public static void findCommonAncestors(ColumnNode leaf, boolean createNewChapter, app.wmf.registry.Reference<ColumnNode> first, app.wmf.registry.Reference<ColumnNode> last) throws Exception {
-        LayoutNode5 startBlock = leaf.parentNode;
+        LayoutNode5 startBlock = leaf.owner;
         LayoutNode5 currentBlock = ((BlockLayoutBox) leaf.getParentBlock()).parentNode;
-        LayoutNode5 startRow = ((GridCell) leaf.parentNode).parentNode;
+        LayoutNode5 startRow = ((GridCell) leaf.owner).owner;
         leaf.isLocked();
 
         ArrayList<ColumnNode> prevHighest = new ArrayList<>();
         ArrayList<ColumnNode> currHighest = new ArrayList<>();
 
-        ColumnNode prev = (ColumnNode) ((GridCell) leaf.parentNode).getRoot().firstChild;
+        ColumnNode prev = (ColumnNode) ((GridCell) leaf.owner).getRoot().firstChild;
         ColumnNode curr = prev;
 
         // Walks both chains in step until one of them reaches the leaf
@@ -1929,7 +1929,7 @@ public abstract class ArrayUtil {
                 ColumnNode currPotentialOrigin = currHighest.get(originBlIndx);
                 currPotentialOrigin.isTopFirst();
 
-                ColumnNode targetOriginNode = (ColumnNode) ((GridCell) currPotentialOrigin.parentNode).getRoot().lastChild;
+                ColumnNode targetOriginNode = (ColumnNode) ((GridCell) currPotentialOrigin.owner).getRoot().lastChild;
                 BlockLayoutBox targetLinkTable = (BlockLayoutBox) targetOriginNode.getParentBlock();
 
                 LayoutPart2 targetTableParentContainer = targetLinkTable.getParentBlock();
@@ -1938,7 +1938,7 @@ public abstract class ArrayUtil {
                 int targetLineWidth2 = computeColumnSpan(targetOriginNode);
                 targetLineWidth2 = Math.min(cellPrefWidth, targetLineWidth2);
 
-                LayoutPart renderer = (BlockLayoutBox) ((GridCell) targetOriginNode.parentNode).createRenderer(targetOriginNode);
+                LayoutPart renderer = (BlockLayoutBox) ((GridCell) targetOriginNode.owner).createRenderer(targetOriginNode);
                 renderer.locked = true;
 
                 BlockLayoutBox yNodeOriginalParent = (BlockLayoutBox) ((BlockLayoutBox) currPotentialOrigin.getParentBlock()).findPrevLinked();

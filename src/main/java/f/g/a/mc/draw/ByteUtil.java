@@ -183,6 +183,10 @@ public final class ByteUtil {
         return readUShort(data, offset);
     }
 
+    public static int readRk(byte[] data, int offset) {
+        return readUShort(data, offset);
+    }
+
     public static int readUnsigned16(byte[] data, int offset) {
         return readUShort(data, offset);
     }

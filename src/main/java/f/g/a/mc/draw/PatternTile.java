@@ -4,7 +4,8 @@ import app.chart.CellsUtils;
 import app.chart.ChartOptions;
 import app.chart.Color2;
 import app.chart.ImageTypes;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
+import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import drawing.brush.Transform;
 import app.chart.diagnostics.log.ErrorLog;
@@ -51,7 +52,7 @@ public class PatternTile
         byte[] buf = new byte[8];
         // patternMasks holds 8 bytes per hatch style, and hatchStyle picks the block.
         System.arraycopy(PatternTile.patternMasks, brush.hatchStyle * 8, buf, 0, 8);
-        RasterImage image = ImageWriter.createImage(8, 8);
+        RasterImage image = new Bitmap2(8, 8, 2498570);
         ImageTypes.toCode(image.options);
 
         try
@@ -69,7 +70,7 @@ public class PatternTile
                 }
             }
 
-            ByteBuffer2 ms = new ByteBuffer2(0);
+            MemoryStream ms = new MemoryStream();
 
             try
             {

@@ -4,7 +4,7 @@ import app.lang.text.builder.StringBuilders;
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
 import app.layout.model.Vector2F;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import app.crypto.ColumnNameUtil;
 
@@ -249,8 +249,8 @@ public class PdfPageWriter extends ElementVisitor {
             // data as it is.
             if (imageResampleSizePixels > 0) {
                 try {
-                    ByteBuffer2 imageData =
-                        new ByteBuffer2(item.getData(), true);
+                    MemoryStream imageData =
+                        new MemoryStream(item.getData());
                     RasterImage bitmap =
                         new Bitmap2(imageData);
                     // Dimensions are in points, so dividing by 72 gives inches and the two values
@@ -276,8 +276,8 @@ public class PdfPageWriter extends ElementVisitor {
                             new Bitmap2(bitmap,
                             (int)(scaleWidth * imageResampleSizePixels),
                             (int)(scaleHeight * imageResampleSizePixels));
-                        ByteBuffer2 byteStream =
-                            new ByteBuffer2(0);
+                        MemoryStream byteStream =
+                            new MemoryStream();
                         try {
                             bitmap2.write(byteStream, bitmap.options);
                             byte[] data = byteStream.toByteArray();

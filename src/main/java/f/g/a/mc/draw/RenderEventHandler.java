@@ -2,7 +2,7 @@ package f.g.a.mc.draw;
 
 import app.layout.model.Bitmap2;
 import app.layout.model.RasterImage;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 /**
  * Forwards path geometry to patternWriter and emits PDF paint operators when a shape closes.
@@ -70,7 +70,7 @@ public class RenderEventHandler extends ElementVisitor {
     if (resize > 0) {
       Bitmap2 bitmap = null;
       try {
-        bitmap = new Bitmap2(new ByteBuffer2(image.getData(), true));
+        bitmap = (Bitmap2) RasterImage.decode(new MemoryStream(image.getData()));
                     
         // Size is in points, so dividing by 72 gives inches and dx, dy are pixels per inch.
         // Example: 144 by 72 pt is 2 by 1 in; 600 by 300 px gives 300 ppi; with scale 150 it is
@@ -88,7 +88,7 @@ public class RenderEventHandler extends ElementVisitor {
           Bitmap2 fitted = new Bitmap2(bitmap, 
               (int)(rwidth * resize), (int) (rheight * resize));
           
-          ByteBuffer2 buf = new ByteBuffer2(0);
+          MemoryStream buf = new MemoryStream();
           try {
             fitted.write(buf, bitmap.options);
             byte[] data = buf.toByteArray();
@@ -114,7 +114,7 @@ public class RenderEventHandler extends ElementVisitor {
         else if (image.getType() == 5)
           context.fontWriter.drawImageData(image.getData(), image.location, image.size, image.id);
         else {
-          Bitmap2 decoded = (Bitmap2) RasterImage.read(new ByteBuffer2(image.getData(), true));
+          Bitmap2 decoded = (Bitmap2) RasterImage.decode(new MemoryStream(image.getData()));
           // other pixel formats are converted before drawing
           if ((decoded.getPixelFormat() != 2498570) && (decoded.getPixelFormat() != 139273)) {
             Bitmap2 converted = ImageConverter.convert(decoded);

@@ -16,7 +16,7 @@ import drawing.brush.Gradient;
 import drawing.brush.LinearGradientBrush;
 import drawing.brush.Matrix2;
 import app.graphics.path.PathData;
-import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.main.core.shapes.geom.Rect2;
 import app.main.core.shapes.geom.ShapeAdapter;
 import app.helpers.Calculations;
@@ -432,7 +432,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
             int columns = (int)Math.ceil(brushBounds.width / (float)image.getWidth());
             int rows = (int)Math.ceil(brushBounds.height / (float)image.getHeight());
             if (image instanceof Bitmap2) {
-                ByteBuffer2 stream = new ByteBuffer2(0);
+                MemoryStream stream = new MemoryStream();
                 RasterImage tiled = new Bitmap2((int)brushBounds.width, (int)brushBounds.height, 2498570);
                 tiled.dpiX = image.dpiX;
                 tiled.dpiY = image.dpiY;

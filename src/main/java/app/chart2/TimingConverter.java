@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
-import app.collections2.Dictionary;
+import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.text.Disposable;
@@ -58,7 +58,7 @@ import odf.elements.ValEnumElement;
 import odf.elements.ValueElement4;
 import odf.elements.XmlElementBase;
 
-public class BidiRun {
+public class TimingConverter {
     /**
      * The order of these names is load-bearing. indexOf results are compared with literal
      * positions: 0 par, 1 audio, 2 spTgt, 3–6 bg/inkTgt/sldTgt/sndTgt, 7 tmAbs, 8 tmPct, 9–12
@@ -116,7 +116,7 @@ public class BidiRun {
                     paragraphEffect.effectIntervals.effectClass = 1;
                 }
             }
-            for (StyleEntry styleEntry : commonTimeNodeData.childTnLst.getItems()) {
+            for (StyleEntry styleEntry : commonTimeNodeData.childTnLst.getChildren()) {
                 SeriesState[] behaviors = {null};
                 CommonBehavior[] commonBehaviors = {null};
                 // Each known child element name selects a behavior model. Unknown names give no
@@ -128,13 +128,13 @@ public class BidiRun {
                     }
                     behaviors[0] = new TableCell2();
                 } else if ("set".equals(styleEntry.name)) {
-                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).behavior;
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).cBhvr;
                     if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
                     behaviors[0] = new PropertyValueHolder();
                 } else if ("animEffect".equals(styleEntry.name)) {
-                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).behavior;
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).cBhvr;
                     if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
@@ -146,7 +146,7 @@ public class BidiRun {
                     }
                     behaviors[0] = new Hyperlink();
                 } else if ("animClr".equals(styleEntry.name)) {
-                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class).behavior;
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class).cBhvr;
                     if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
@@ -158,7 +158,7 @@ public class BidiRun {
                     }
                     behaviors[0] = new ScaleTarget();
                 } else if ("animRot".equals(styleEntry.name)) {
-                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).behavior;
+                    commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).timing;
                     if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
@@ -194,7 +194,7 @@ public class BidiRun {
                         CellData cellData = (CellData) behavior;
                         EndMarker state = (EndMarker) ((NamedElement3) cellData).state;
                         cellData.setCommand(command.command);
-                        cellData.setCommandType(command.commandType);
+                        cellData.setCommandType(command.typeValue);
                         TimeNodeConverter.parseTime(command.behavior.cTn.dur);
                         if (state == null) {
                             throw null;
@@ -203,7 +203,7 @@ public class BidiRun {
                         byte fill = commandBehavior.cTn.fill;
                         cellData.setTarget(findTargetShape(valueHolder, commandBehavior.tgtEl));
                     } else if (ObjectConverter.isInstance(behavior, LevelHolder.class)) {
-                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).behavior;
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class).cBhvr;
                         TransitionCodec.writeTransition((LevelHolder) behavior, ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationEffect.class));
                     } else if (ObjectConverter.isInstance(behavior, Styled.class)) {
                         AnimateMotion animateMotion = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateMotion.class);
@@ -211,9 +211,9 @@ public class BidiRun {
                         Styled styled = (Styled) behavior;
                         styled.setOrigin(animateMotion.origin);
                         styled.setPathEditMode(animateMotion.pathEditMode);
-                        styled.setRotationAngle(animateMotion.rotationAngle);
+                        styled.setRotationAngle(animateMotion.rotation);
                         String path = animateMotion.path;
-                        String pointTypes = animateMotion.pointTypes;
+                        String pointTypes = animateMotion.ptsTypes;
                         ItemCollection8 motionPath = new ItemCollection8();
                         String trimmedPath;
                         // A null path is treated as empty, so an empty motion path is stored.
@@ -382,9 +382,9 @@ public class BidiRun {
                             PointElement by = animateMotion.by;
                             new FloatPoint(by.positionX, by.positionY).copyTo(motion.by);
                         }
-                        if (animateMotion.rotationCenter != null) {
+                        if (animateMotion.rCtr != null) {
                             TableCell2 motion = (TableCell2) styled;
-                            PointElement rotationCenter = animateMotion.rotationCenter;
+                            PointElement rotationCenter = animateMotion.rCtr;
                             new FloatPoint(rotationCenter.positionX, rotationCenter.positionY).copyTo(motion.rotationCenter);
                         }
                     } else if (ObjectConverter.isInstance(behavior, TextContainer2.class)) {
@@ -424,7 +424,7 @@ public class BidiRun {
                             }
                         }
                     } else if (ObjectConverter.isInstance(behavior, FloatGeometry.class)) {
-                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).behavior;
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).timing;
                         FloatGeometry floatGeometry = (FloatGeometry) behavior;
                         AnimationBehaviorElement animationBehaviorElement = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class);
                         floatGeometry.setFrom(animationBehaviorElement.from);
@@ -449,15 +449,15 @@ public class BidiRun {
                             PointElement by = animateScaleBehavior.by;
                             new FloatPoint(by.positionX, by.positionY).copyTo(scaleTarget.by);
                         }
-                        byteValueHolder.setZoomContents(animateScaleBehavior.zoomContents);
+                        byteValueHolder.setZoomContents(animateScaleBehavior.zoomMode);
                     } else {
                         // Any other model type throws.
                         if (!ObjectConverter.isInstance(behavior, PropertyHolder.class)) {
                             throw new com.aspose.slides.exceptions.Exception();
                         }
-                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).behavior;
+                        behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).cBhvr;
                         PropertyHolder propertyHolder = (PropertyHolder) behavior;
-                        AnimVariantData animVariantData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).value;
+                        AnimVariantData animVariantData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, SetBehaviorElement.class).to;
                         if (animVariantData != null) {
                             propertyHolder.setTo(ValueConverter2.convert(animVariantData));
                         }
@@ -503,7 +503,7 @@ public class BidiRun {
                     behavior.setAdditive(commonBehavior.additive);
                     TimeConditionList startConditions = timingBehaviors.stCond;
                     if (startConditions != null) {
-                        TimeCondition[] conditions = startConditions.getItems();
+                        TimeCondition[] conditions = startConditions.getConditions();
                         // The last start condition with a numeric delay wins; NaN delays are
                         // ignored.
                         for (TimeCondition timeCondition : conditions) {
@@ -533,8 +533,8 @@ public class BidiRun {
                                         ShapeTarget.class);
                                 AnimationPresets state = paragraphEffect.timeline;
                                 state.shapeTarget = shapeTarget;
-                                state.target = findShape(valueHolder, shapeTarget.shapeId);
-                                StyleEntry subTarget = shapeTarget.subTarget;
+                                state.target = findShape(valueHolder, shapeTarget.spid);
+                                StyleEntry subTarget = shapeTarget.targetShape;
                                 if (subTarget != null && "txEl".equals(subTarget.name)) {
                                     TextTargetRange textTargetRange = ObjectConverter.castOrNull((XmlElementBase) subTarget.value,
                                             TextTargetRange.class);
@@ -617,7 +617,7 @@ public class BidiRun {
             TimeNodeListElement subTimeNodes = commonTimeNodeData.subTnLst;
             state.subTimeNodes = subTimeNodes;
             if (subTimeNodes != null) {
-                StyleEntry[] soundEntries = subTimeNodes.getItems();
+                StyleEntry[] soundEntries = subTimeNodes.getChildren();
                 for (StyleEntry soundEntry : soundEntries) {
                     readSound(valueHolder, ObjectConverter.castOrNull((XmlElementBase) soundEntry.value, MediaNodeHolder.class), paragraphEffect);
                 }
@@ -667,7 +667,7 @@ public class BidiRun {
             groupState.groupId = (int) commonTimeNodeData.grpId;
             // Only the first child time node decides the sub-target kind, so the child list must
             // not be empty here.
-            CommonBehavior firstBehavior = TimingUtils.getCommonBehavior(commonTimeNodeData.childTnLst.getItems()[0]);
+            CommonBehavior firstBehavior = TimingUtils.getCommonBehavior(commonTimeNodeData.childTnLst.getChildren()[0]);
             TimeTarget firstTarget;
             StyleEntry targetEntry;
             ShapeTarget shapeTarget;
@@ -677,7 +677,7 @@ public class BidiRun {
             // give 2–5, and any other name throws. Only kind 1 is kept, as targetsBackground.
             if (firstBehavior != null && (firstTarget = firstBehavior.tgtEl) != null && (targetEntry = firstTarget.target) != null
                     && (shapeTarget = ObjectConverter.castOrNull((XmlElementBase) targetEntry.value, ShapeTarget.class)) != null
-                    && (subTarget = shapeTarget.subTarget) != null) {
+                    && (subTarget = shapeTarget.targetShape) != null) {
                 int subTargetType = nodeTypes.indexOf(subTarget.name);
                 if (subTargetType != 3) {
                     switch (subTargetType) {
@@ -718,7 +718,7 @@ public class BidiRun {
         // (NaN) takes this node's start delay.
         TimeNodeListElement childTimeNodes = commonTimeNodeData.childTnLst;
         if (childTimeNodes != null) {
-            StyleEntry[] childEntries = childTimeNodes.getItems();
+            StyleEntry[] childEntries = childTimeNodes.getChildren();
             for (StyleEntry childEntry : childEntries) {
                 TimeNodeWrapper childNode = ObjectConverter.castOrNull((XmlElementBase) childEntry.value, TimeNodeWrapper.class);
                 if (childNode != null) {
@@ -739,7 +739,7 @@ public class BidiRun {
      */
     public static StyledShape findTargetShape(ValueHolder valueHolder, TimeTarget timeTarget) {
         if ("spTgt".equals(timeTarget.target.name)) {
-            return findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).shapeId);
+            return findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).spid);
         }
         return null;
     }
@@ -758,7 +758,7 @@ public class BidiRun {
     }
 
     public static TimeNodeWrapper addEffectGroup(ShapeTree shapeTree, TimeNodeListElement timeNodeList) {
-        TimeNodeWrapper groupNode = createParNode(shapeTree, timeNodeList.builder, Float.POSITIVE_INFINITY);
+        TimeNodeWrapper groupNode = createParNode(shapeTree, timeNodeList.childFactory, Float.POSITIVE_INFINITY);
         CommonTimeNodeData ctn = groupNode.timeNode;
         ctn.nodeType = 5;
         EffectTargetList lastVmlContext = shapeTree.shapeList;
@@ -766,16 +766,16 @@ public class BidiRun {
         // below 4, the group's start delay becomes 0 instead of the infinite delay set by
         // createParNode.
         if (lastVmlContext.sequenceType == 4 && lastVmlContext.lastId < 4) {
-            ctn.stCond.getItems()[0].delay = TimeNodeConverter.floatToString(0.0F);
+            ctn.stCond.getConditions()[0].delay = TimeNodeConverter.floatToString(0.0F);
         }
-        TimeCondition.Collection startConditions = groupNode.timeNode.stCond.conditions;
+        TimeConditionList startConditions = groupNode.timeNode.stCond;
         // The class is read from the first registered effect, not from the effect being grouped.
         int effectClass = ((ParagraphEffect) shapeTree.shapeList.effects.get(0)).effectIntervals.effectClass;
         if (effectClass == 0 || effectClass == 2) {
-            TimeCondition condition = startConditions.add();
+            TimeCondition condition = startConditions.conditionFactory.createCondition();
             condition.delay = TimeNodeConverter.floatToString(0.0F);
             condition.evt = 0;
-            IntValueElement timeNodeRef = (IntValueElement) (XmlElementBase) condition.targetFactory.create("tn").value;
+            IntValueElement timeNodeRef = (IntValueElement) (XmlElementBase) condition.triggerFactory.create("tn").value;
             int lastId = shapeTree.shapeList.lastId;
             // createParNode has already taken a new id, so lastId - 1 is the node created just
             // before this group. For example, if the group takes 6, the reference is 5. When the
@@ -787,7 +787,7 @@ public class BidiRun {
         return groupNode;
     }
 
-    public static TimeNodeWrapper createParNode(ShapeTree shapeTree, StyleEntry.Factory factory, float delay) {
+    public static TimeNodeWrapper createParNode(ShapeTree shapeTree, StyleEntry.StyleFactory factory, float delay) {
         // The group duration is reset for every new par. The id is taken by pre-increment, so ids
         // grow in creation order.
         shapeTree.shapeList.groupDuration = 0.0F;
@@ -801,7 +801,7 @@ public class BidiRun {
         ctn.id = id;
         ctn.fill = 2;
         ctn.nodeType = 7;
-        ctn.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(delay);
+        ctn.stCondLstFactory.create().conditionFactory.createCondition().delay = TimeNodeConverter.floatToString(delay);
         return timeNodeWrapper;
     }
 
@@ -812,8 +812,8 @@ public class BidiRun {
         readTimeNodes(shapeTree, sequenceNode.timeNode.childTnLst, valueHolder);
         if (shapeTree != null) {
             TimeNodeListElement childTimeNodes = sequenceNode.timeNode.childTnLst;
-            if (childTimeNodes != null && childTimeNodes.getItems() != null) {
-                StyleEntry[] styleEntries = sequenceNode.timeNode.childTnLst.getItems();
+            if (childTimeNodes != null && childTimeNodes.getChildren() != null) {
+                StyleEntry[] styleEntries = sequenceNode.timeNode.childTnLst.getChildren();
                 for (StyleEntry styleEntry : styleEntries) {
                     TimeNodeWrapper timeNodeWrapper = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeNodeWrapper.class);
                     if (timeNodeWrapper != null) {
@@ -846,7 +846,7 @@ public class BidiRun {
 
     public static void readTimeNodes(ShapeTree shapeTree, TimeNodeListElement timeNodeList, ValueHolder valueHolder) {
         if (timeNodeList != null) {
-            for (StyleEntry styleEntry : timeNodeList.getItems()) {
+            for (StyleEntry styleEntry : timeNodeList.getChildren()) {
                 // Only "par" and "audio" may appear at this level; any other name throws.
                 int nodeType = nodeTypes.indexOf(styleEntry.name);
                 if (nodeType != 0) {
@@ -885,7 +885,7 @@ public class BidiRun {
         TimeNodeSequence timeNodeSequence;
         if (sequenceType == 3) {
             ids[0]++;
-            StyleEntry.Factory styleFactory = timeNodeList.builder;
+            StyleEntry.StyleFactory styleFactory = timeNodeList.childFactory;
             int sequenceId = ids[0];
             timeNodeSequence = (TimeNodeSequence) (XmlElementBase) styleFactory.create("seq").value;
             CommonTimeNodeData sequenceCtn = timeNodeSequence.timeNode;
@@ -905,7 +905,7 @@ public class BidiRun {
                 return;
             }
             ids[0]++;
-            StyleEntry.Factory styleFactory = timeNodeList.builder;
+            StyleEntry.StyleFactory styleFactory = timeNodeList.childFactory;
             int sequenceId = ids[0];
             timeNodeSequence = (TimeNodeSequence) (XmlElementBase) styleFactory.create("seq").value;
             CommonTimeNodeData sequenceCtn = timeNodeSequence.timeNode;
@@ -918,12 +918,12 @@ public class BidiRun {
             sequenceCtn.evtFilter = "cancelBubble";
             // The trigger sequence starts on the trigger shape, and advances on it, using event 4.
             // This is the same event readTrigger looks for.
-            addShapeCondition(sequenceCtn.startConditionHolder.getOrCreate(), TimingUtils.getShapeName(shapeTree.triggerShape));
+            addShapeCondition(sequenceCtn.stCondLstFactory.create(), TimingUtils.getShapeName(shapeTree.triggerShape));
             addShapeCondition(timeNodeSequence.nextConditions.getOrCreate(), TimingUtils.getShapeName(shapeTree.triggerShape));
             TimeCondition endCondition = timeNodeSequence.timeNode.endCondLst.add();
             endCondition.evt = 3;
             endCondition.delay = TimeNodeConverter.floatToString(0.0F);
-            ((ValEnumElement) (XmlElementBase) endCondition.targetFactory.create("rtn").value).value = 3;
+            ((ValEnumElement) (XmlElementBase) endCondition.triggerFactory.create("rtn").value).value = 3;
         }
         EffectTargetList lastVmlContext = shapeTree.shapeList;
         // Per-sequence timing state is reset; node ids continue from ids[0].
@@ -933,8 +933,8 @@ public class BidiRun {
         lastVmlContext.groupDuration = 0.0F;
         lastVmlContext.currentTime = 0.0F;
         if (lastVmlContext.effects.size != 0) {
-            Dictionary groupsBySequence = new Dictionary<>();
-            Dictionary groupsByShape = new Dictionary<>();
+            LookupMap<Long, TimeNodeWrapper> groupsBySequence = new LookupMap<>();
+            LookupMap<Long, TimeNodeWrapper> groupsByShape = new LookupMap<>();
             TimeNodeListElement groupList = null;
             TimeNodeWrapper groupNode = null;
             int effectIndex = 0;
@@ -958,7 +958,7 @@ public class BidiRun {
                 // timeline bookkeeping.
                 if (objectIdSet.contains(target)) {
                     if (groupList == null) {
-                        groupList = timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate();
+                        groupList = timeNodeSequence.timeNode.childTnLstFactory.create();
                     }
                     long shapeKey = TimingUtils.getIdValue(target);
                     long sequenceIndex = paragraphEffect.timeline.sequenceIndex & 0xffffffffL;
@@ -970,15 +970,15 @@ public class BidiRun {
                         // even when the effect does not join.
                         if (!groupsByShape.containsKey(shapeKey)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
-                            groupNode.timeNode.childTimeNodesHolder.getOrCreate();
+                            groupNode.timeNode.childTnLstFactory.create();
                             groupsByShape.put(shapeKey, groupNode);
                         } else if (!groupsBySequence.containsKey(sequenceIndex)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
-                            groupNode.timeNode.childTimeNodesHolder.getOrCreate();
+                            groupNode.timeNode.childTnLstFactory.create();
                             groupsBySequence.put(sequenceIndex, groupNode);
                         } else if (ObjectConverter.isInstance(target, ShapeTextFrame7.class)) {
                             groupNode = addEffectGroup(shapeTree, groupList);
-                            groupNode.timeNode.childTimeNodesHolder.getOrCreate();
+                            groupNode.timeNode.childTnLstFactory.create();
                         }
                     }
                     // A class 1 effect after the first one restarts the timeline at 0.
@@ -987,10 +987,10 @@ public class BidiRun {
                     }
                     if (paragraphEffect.effectIntervals.effectClass == 0) {
                         EffectTargetList context = shapeTree.shapeList;
-                        context.currentPar = createParNode(shapeTree, groupNode.timeNode.childTimeNodes.builder, context.currentTime);
+                        context.currentPar = createParNode(shapeTree, groupNode.timeNode.childTnLst.childFactory, context.currentTime);
                         joinsPrevious = true;
                     }
-                    StyleEntry.Factory groupFactory = groupNode.timeNode.childTimeNodes.builder;
+                    StyleEntry.StyleFactory groupFactory = groupNode.timeNode.childTnLst.childFactory;
                     TimeNodeWrapper parNode;
                     // A new par is opened when the effect does not join or none is open. Its start
                     // delay is the first start delay of the source parent node if present,
@@ -1004,12 +1004,12 @@ public class BidiRun {
                         parCtn.id = parId;
                         parCtn.fill = 2;
                         parCtn.nodeType = 7;
-                        TimeCondition startCondition = parCtn.startConditionHolder.getOrCreate().conditions.add();
+                        TimeCondition startCondition = parCtn.stCondLstFactory.create().conditionFactory.createCondition();
                         TimeNodeWrapper parentNode = paragraphEffect.timeline.parentNode;
                         TimeConditionList parentConditions;
                         String delayText;
                         if (parentNode != null && (parentConditions = parentNode.timeNode.stCond) != null
-                                && parentConditions.getItems() != null && paragraphEffect.timeline.parentNode.ctn.startConditions.getItems().length > 0) {
+                                && parentConditions.getConditions() != null && paragraphEffect.timeline.parentNode.ctn.startConditions.getItems().length > 0) {
                             delayText = paragraphEffect.timeline.parentNode.ctn.startConditions.getItems()[0].delay;
                         } else {
                             delayText = TimeNodeConverter.floatToString(shapeTree.shapeList.currentTime);
@@ -1019,10 +1019,10 @@ public class BidiRun {
                     CommonTimeNodeData parCtn = parNode.timeNode;
                     TimeNodeListElement parChildren = parCtn.childTnLst;
                     if (parChildren == null) {
-                        parChildren = parCtn.childTimeNodesHolder.getOrCreate();
+                        parChildren = parCtn.childTnLstFactory.create();
                     }
                     // The effect node takes the next id after its par.
-                    TimeNodeWrapper effectNode = (TimeNodeWrapper) (XmlElementBase) parChildren.builder.create("par").value;
+                    TimeNodeWrapper effectNode = (TimeNodeWrapper) (XmlElementBase) parChildren.childFactory.create("par").value;
                     int effectId = ++shapeTree.shapeList.lastId;
                     CommonTimeNodeData effectCtn = effectNode.timeNode;
                     effectCtn.id = effectId;
@@ -1064,7 +1064,7 @@ public class BidiRun {
                         AnimationPresets iterateSource = paragraphEffect.timeline;
                         iterate.backwards = iterateSource.iterateBackwards;
                         iterate.type = iterateSource.iterateType;
-                        StyleEntry.Factory sourceFactory = iterate.sourceFactory;
+                        StyleEntry.StyleFactory sourceFactory = iterate.sourceFactory;
                         float interval = iterateSource.iterateInterval;
                         // This reverses the sign encoding used when reading: zero or negative is
                         // written as tmPct with the sign flipped, positive as tmAbs.
@@ -1099,12 +1099,12 @@ public class BidiRun {
                         nodeType = 2;
                     }
                     typeCtn.nodeType = (byte) nodeType;
-                    effectNode.timeNode.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(paragraphEffect.effectIntervals.delay);
+                    effectNode.timeNode.stCondLstFactory.create().conditionFactory.createCondition().delay = TimeNodeConverter.floatToString(paragraphEffect.effectIntervals.delay);
                     // effectDuration is rebuilt from this effect's behaviors.
                     shapeTree.shapeList.effectDuration = 0.0F;
                     TimeNodeListElement behaviorList;
                     if (paragraphEffect.animationTargets.items.size > 0) {
-                        behaviorList = effectNode.timeNode.childTimeNodesHolder.getOrCreate();
+                        behaviorList = effectNode.timeNode.childTnLstFactory.create();
                     } else {
                         behaviorList = null;
                     }
@@ -1121,7 +1121,7 @@ public class BidiRun {
                                 CommonBehavior[] commonBehaviors = {null};
                                 // The writer reports the written behavior through
                                 // commonBehaviors[0]; null means nothing was written and aborts.
-                                BehaviorWriter.write(next, behaviorList.builder, commonBehaviors);
+                                BehaviorWriter.write(next, behaviorList.childFactory, commonBehaviors);
                                 CommonBehavior commonBehavior = commonBehaviors[0];
                                 if (commonBehavior == null) {
                                     throw new PptxException("fail.");
@@ -1151,21 +1151,21 @@ public class BidiRun {
                                 // The target is always written as spTgt of the effect's shape,
                                 // whatever target kind was read.
                                 ShapeTarget shapeTarget = (ShapeTarget) (XmlElementBase) commonBehavior.tgtEl.targetFactory.create("spTgt").value;
-                                shapeTarget.shapeId = TimingUtils.getShapeName(paragraphEffect.timeline.target);
+                                shapeTarget.spid = TimingUtils.getShapeName(paragraphEffect.timeline.target);
                                 if (ObjectConverter.isInstance(paragraphEffect.timeline.target, Chart.class) && !CellLabels.hasOwnTarget(paragraphEffect)) {
                                     CellLabels.writeChartTarget(shapeTarget, shapeTree.shapeList.effects, paragraphEffect, (Chart) paragraphEffect.timeline.target);
                                 }
                                 // Background is added only when no chart sub-target was set above.
-                                if (paragraphEffect.timeline.targetsBackground && shapeTarget.subTarget == null) {
-                                    shapeTarget.subTargetFactory.create("bg");
+                                if (paragraphEffect.timeline.targetsBackground && shapeTarget.targetShape == null) {
+                                    shapeTarget.targetShapeFactory.create("bg");
                                 }
                                 // A graphicEl sub-target from the source replaces any chart or
                                 // background sub-target set above, so this step must stay last.
-                                if (paragraphEffect.timeline.shapeTarget != null && paragraphEffect.timeline.shapeTarget.subTarget != null) {
-                                    AnimationChoiceElement graphicElement = ObjectConverter.castOrNull((XmlElementBase) paragraphEffect.timeline.shapeTarget.subTarget.value,
+                                if (paragraphEffect.timeline.shapeTarget != null && paragraphEffect.timeline.shapeTarget.targetShape != null) {
+                                    AnimationChoiceElement graphicElement = ObjectConverter.castOrNull((XmlElementBase) paragraphEffect.timeline.shapeTarget.targetShape.value,
                                             AnimationChoiceElement.class);
                                     if (graphicElement != null) {
-                                        shapeTarget.subTarget = new StyleEntry("graphicEl", graphicElement);
+                                        shapeTarget.targetShape = new StyleEntry("graphicEl", graphicElement);
                                     }
                                 }
                                 commonBehavior.cTn.fill = (byte) shapeRef.fill;
@@ -1190,7 +1190,7 @@ public class BidiRun {
                                 }
                                 // A start condition is added only for a numeric delay.
                                 if (!ValueConverter.isNaN(next.getTiming().delay)) {
-                                    commonBehavior.cTn.startConditionHolder.getOrCreate().conditions.add().delay = TimeNodeConverter.floatToString(next.getTiming().delay);
+                                    commonBehavior.cTn.stCondLstFactory.create().conditionFactory.createCondition().delay = TimeNodeConverter.floatToString(next.getTiming().delay);
                                 }
                                 continue;
                             }
@@ -1201,16 +1201,16 @@ public class BidiRun {
                         Disposable.class.isInstance(enumerator);
                         // The source sub time nodes are attached to the new effect node, and the
                         // time node references inside them are repointed to its id.
-                        effectNode.timeNode.subTimeNodesHolder.set(paragraphEffect.timeline.subTimeNodes);
+                        effectNode.timeNode.subTnLstSetter.visit(paragraphEffect.timeline.subTimeNodes);
                         TimeNodeListElement subTimeNodes = effectNode.timeNode.subTimeNodes;
                         if (subTimeNodes != null) {
-                            for (StyleEntry styleEntry : subTimeNodes.getItems()) {
+                            for (StyleEntry styleEntry : subTimeNodes.getChildren()) {
                                 if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, MediaNodeHolder.class)) {
                                     MediaNodeHolder mediaNodeHolder = (MediaNodeHolder) (XmlElementBase) styleEntry.value;
                                     if (mediaNodeHolder != null) {
                                         TimeConditionList timeConditionList = mediaNodeHolder.commonMedia.timeNode.startConditions;
                                         if (timeConditionList != null) {
-                                            TimeCondition[] conditions = timeConditionList.getItems();
+                                            TimeCondition[] conditions = timeConditionList.getConditions();
                                             int conditionCount = conditions.length;
                                             int conditionIndex = 0;
                                             // Point the first time-node start condition at this effect, then resolve the sound relationship
@@ -1225,7 +1225,7 @@ public class BidiRun {
                                                         conditionIndex++;
                                                         continue;
                                                     }
-                                                    StyleEntry conditionTarget = timeCondition.target;
+                                                    StyleEntry conditionTarget = timeCondition.trigger;
                                                     if (conditionTarget == null) {
                                                         conditionIndex++;
                                                         continue;
@@ -1298,15 +1298,15 @@ public class BidiRun {
                                 } else if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, SetBehaviorElement.class)) {
                                     // For set behaviors, every start condition with a time node
                                     // target is repointed, not only the first.
-                                    CommonBehavior setBehavior = ((SetBehaviorElement) (XmlElementBase) styleEntry.value).behavior;
+                                    CommonBehavior setBehavior = ((SetBehaviorElement) (XmlElementBase) styleEntry.value).cBhvr;
                                     if (setBehavior != null) {
                                         CommonTimeNodeData setTimeNode = setBehavior.cTn;
                                         if (setTimeNode != null) {
                                             TimeConditionList timeConditionList = setTimeNode.stCond;
                                             if (timeConditionList != null) {
-                                                TimeCondition[] conditions = timeConditionList.getItems();
+                                                TimeCondition[] conditions = timeConditionList.getConditions();
                                                 for (TimeCondition timeCondition : conditions) {
-                                                    StyleEntry conditionTarget = timeCondition.target;
+                                                    StyleEntry conditionTarget = timeCondition.trigger;
                                                     if (conditionTarget != null) {
                                                         IntValueElement timeNodeRef = ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value,
                                                                 IntValueElement.class);
@@ -1327,7 +1327,7 @@ public class BidiRun {
                             if (mediaState.effectKind == 4 && ObjectConverter.isInstance(mediaState.target, AudioFrame.class)) {
                                 AudioFrame audioFrame = (AudioFrame) paragraphEffect.timeline.target;
                                 long mediaValue = ((Shape) audioFrame).getAudio().value;
-                                ApplyMediaTiming.applyMediaTiming((MediaNodeHolder) (XmlElementBase) timeNodeList.builder.create("audio").value,
+                                ApplyMediaTiming.applyMediaTiming((MediaNodeHolder) (XmlElementBase) timeNodeList.childFactory.create("audio").value,
                                         audioFrame, ++shapeTree.shapeList.lastId, mediaValue);
                             }
                         }
@@ -1367,7 +1367,7 @@ public class BidiRun {
                 effectIndex++;
             }
         } else {
-            addEffectGroup(shapeTree, timeNodeSequence.timeNode.childTimeNodesHolder.getOrCreate());
+            addEffectGroup(shapeTree, timeNodeSequence.timeNode.childTnLstFactory.create());
         }
         // Hands the last used id back to the caller.
         ids[0] = shapeTree.shapeList.lastId;
@@ -1380,11 +1380,11 @@ public class BidiRun {
     public static void readTrigger(ShapeTree shapeTree, TimeCondition[] timeConditions, ValueHolder valueHolder) {
         for (TimeCondition timeCondition : timeConditions) {
             if (timeCondition.evt == 4) {
-                StyleEntry styleEntry = timeCondition.target;
+                StyleEntry styleEntry = timeCondition.trigger;
                 if (styleEntry != null) {
                     TimeTarget timeTarget = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, TimeTarget.class);
                     if (timeTarget != null && "spTgt".equals(timeTarget.target.name)) {
-                        shapeTree.triggerShape = (Shape) findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).shapeId);
+                        shapeTree.triggerShape = (Shape) findShape(valueHolder, ObjectConverter.castOrNull((XmlElementBase) timeTarget.target.value, ShapeTarget.class).spid);
                     }
                 }
             }
@@ -1440,7 +1440,7 @@ public class BidiRun {
     public static void readDelay(CommonTimeNodeData commonTimeNodeData, ParagraphEffect paragraphEffect) {
         TimeConditionList timeConditionList = commonTimeNodeData.stCond;
         if (timeConditionList != null) {
-            for (TimeCondition timeCondition : timeConditionList.getItems()) {
+            for (TimeCondition timeCondition : timeConditionList.getConditions()) {
                 if (!"indefinite".equals(timeCondition.delay)) {
                     paragraphEffect.effectIntervals.delay = TimeNodeConverter.parseTime(timeCondition.delay);
                 }
@@ -1452,10 +1452,10 @@ public class BidiRun {
      * Adds a condition with delay 0 for the given event, targeting the slide.
      */
     public static void addSlideCondition(TimeConditionList timeConditionList, byte event) {
-        TimeCondition condition = timeConditionList.conditions.add();
+        TimeCondition condition = timeConditionList.conditionFactory.createCondition();
         condition.evt = event;
         condition.delay = TimeNodeConverter.floatToString(0.0F);
-        ((TimeTarget) (XmlElementBase) condition.targetFactory.create("tgtEl").value).targetFactory.create("sldTgt");
+        ((TimeTarget) (XmlElementBase) condition.triggerFactory.create("tgtEl").value).targetFactory.create("sldTgt");
     }
 
     /**
@@ -1463,10 +1463,10 @@ public class BidiRun {
      * form back.
      */
     public static void addShapeCondition(TimeConditionList timeConditionList, String shapeId) {
-        TimeCondition condition = timeConditionList.conditions.add();
+        TimeCondition condition = timeConditionList.conditionFactory.createCondition();
         condition.evt = 4;
         condition.delay = TimeNodeConverter.floatToString(0.0F);
-        TimeTarget timeTarget = (TimeTarget) (XmlElementBase) condition.targetFactory.create("tgtEl").value;
-        ((ShapeTarget) (XmlElementBase) timeTarget.targetFactory.create("spTgt").value).shapeId = shapeId;
+        TimeTarget timeTarget = (TimeTarget) (XmlElementBase) condition.triggerFactory.create("tgtEl").value;
+        ((ShapeTarget) (XmlElementBase) timeTarget.targetFactory.create("spTgt").value).spid = shapeId;
     }
 }
