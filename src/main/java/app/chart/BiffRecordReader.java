@@ -666,7 +666,7 @@ public class BiffRecordReader {
 
         int sheetIdx = (Integer) sheetIndexMap.get(sheetIndex);
         ConditionalFormatRules rules = context.getConditionalFormats()
-                .getRulesAt(sheetIdx);
+                .getRow(sheetIdx);
         if (recordData[12] == 0) {
             int ruleIndex = ByteUtil.readUnsignedShort(recordData, 18) & '\uffff';
             if (ruleIndex < 0 || ruleIndex >= rules.getRuleCount()) {
@@ -674,27 +674,27 @@ public class BiffRecordReader {
             }
 
             FormatCondition rule = rules.getRule(ruleIndex);
-            rule.alignment = ByteFlags.fromValue(recordData[20]);
+            rule.operator = ByteFlags.fromValue(recordData[20]);
             int opcode = recordData[21] & 255;
             int sharedIndex = ByteUtil.readUnsignedShort(recordData, 22);
-            rule.sharedIndex = sharedIndex;
+            rule.priority = sharedIndex;
             Worksheet ruleSheet = rules.context;
-            if (sharedIndex > ruleSheet.maxIndex) {
-                ruleSheet.maxIndex = sharedIndex + 1;
+            if (sharedIndex > ruleSheet.tabIndex) {
+                ruleSheet.tabIndex = sharedIndex + 1;
             }
 
             if ((recordData[24] & 255 & 1) == 0) {
                 return;
             }
 
-            rule.hidden = (recordData[24] & 255 & 2) != 0;
+            rule.stopIfTrue = (recordData[24] & 255 & 2) != 0;
             applyRecordOpcode(rule, opcode, recordData[25] != 0 ? readSharedFormula(26, rule.getStyle()) : 26, false, 0);
         } else if (((recordId = reader.readRecordType(readBuffer)) & '\uffff') != 2170) {
             reader.skip(-2);
         } else {
             FormatCondition cell = new FormatCondition(rules);
             readStreamHeader(reader, cell);
-            ByteUtil.addRecord(rules.items, cell);
+            ByteUtil.addRecord(rules.rules, cell);
         }
     }
 

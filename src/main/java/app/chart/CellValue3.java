@@ -34,14 +34,14 @@ public class CellValue3 {
      */
     public void setFormula(String str) {
         String concat = Calculations.concatSimple("=", str);
-        int[] position = this.owner.location.getPosition();
+        int[] position = this.owner.owner.getTopLeftCell();
         if (position == null) {
             position = new int[2];
         }
         int i = position[0];
         int i2 = position[1];
         FormatCondition cell = this.owner;
-        setEncoded(cell.getWorkbook().drawingHelper.parseFormula(cell.location.sheet.sheetPosition, concat, i, i2, 0, 64, true, true, true));
+        setEncoded(cell.getWorkbook().drawingHelper.parseFormula(cell.owner.context.index, concat, i, i2, 0, 64, true, true, true));
     }
 
     /**
@@ -61,13 +61,13 @@ public class CellValue3 {
             return ByteUtil.toText(obj);
         }
         // A missing position falls back to (0, 0), as in setFormula.
-        int[] position = this.owner.location.getPosition();
+        int[] position = this.owner.owner.getTopLeftCell();
         if (position == null) {
             position = new int[2];
         }
         int i = position[0];
         int i2 = position[1];
-        Worksheet worksheet = this.owner.location.sheet;
+        Worksheet worksheet = this.owner.owner.context;
         WorksheetCollection parent = worksheet.workbook;
         int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
         return this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex).substring(1);
@@ -105,12 +105,12 @@ public class CellValue3 {
             if (obj != null) {
                 if ((obj instanceof String) && ((String) obj).startsWith("=")) {
                     String str = (String) this.value;
-                    int[] position = this.owner.location.getPosition();
+                    int[] position = this.owner.owner.getTopLeftCell();
                     if (position != null) {
                         int i = position[0];
                         int i2 = position[1];
                         FormatCondition cell = this.owner;
-                        this.encoded = cell.getWorkbook().drawingHelper.parseFormula(cell.location.sheet.sheetPosition, str, i, i2, 0, 64, true, true, true);
+                        this.encoded = cell.getWorkbook().drawingHelper.parseFormula(cell.owner.context.index, str, i, i2, 0, 64, true, true, true);
                     }
                 } else {
                     WorksheetCollection workbook = this.owner.getWorkbook();
@@ -295,11 +295,11 @@ public class CellValue3 {
                 && (this.value = ByteUtil.decodeValue(this.owner.getWorkbook(), bArr, -1)) == null) {
             // If decoding gives null and a position exists, the rendered text is cached instead.
             // Unlike getText, its first character is kept.
-            int[] position = this.owner.location.getPosition();
+            int[] position = this.owner.owner.getTopLeftCell();
             if (position != null) {
                 int i = position[0];
                 int i2 = position[1];
-                Worksheet worksheet = this.owner.location.sheet;
+                Worksheet worksheet = this.owner.owner.context;
                 WorksheetCollection parent = worksheet.workbook;
                 int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
                 this.value = this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex);

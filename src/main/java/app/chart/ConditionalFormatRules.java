@@ -28,7 +28,7 @@ public class ConditionalFormatRules {
         // across every block that shares that worksheet.
         Worksheet worksheet = this.context;
         int i2 = worksheet.tabIndex;
-        cell.sequence = i2;
+        cell.priority = i2;
         worksheet.tabIndex = i2 + 1;
         return ByteUtil.add(this.rules, cell);
     }
@@ -123,7 +123,7 @@ public class ConditionalFormatRules {
         Iterator it = this.rules.iterator();
         int i = 0;
         while (it.hasNext()) {
-            if (((FormatCondition) it.next()).matches(z)) {
+            if (((FormatCondition) it.next()).isBlank(z)) {
                 i++;
             }
         }
@@ -144,8 +144,8 @@ public class ConditionalFormatRules {
                     return true;
                 }
             }
-            // The second formula is checked only for kinds 0 and 7.
-            if ((cell.kind == 0 || cell.kind == 7) && cell.formula2 != null) {
+            // The second formula is checked only for operators 0 and 7.
+            if ((cell.operator == 0 || cell.operator == 7) && cell.formula2 != null) {
                 createReader.readBytes(cell.formula2, 0, -1);
                 if (!createReader.acceptAll(lockableShape) && lockableShape.dirty) {
                     return true;

@@ -15,9 +15,9 @@ public class DocumentSettings2
     public int typeIndex;
     public int flagIndex;
     public boolean enabled;
-    public DocumentModel2 model;
+    public FormatCondition model;
 
-    public DocumentSettings2(Workbook workbook, DocumentModel2 model)
+    public DocumentSettings2(Workbook workbook, FormatCondition model)
     {
         this.labelValue = null;
         this.titleValue = null;

@@ -161,7 +161,7 @@ public class FormatCodeMappings {
                 cond.setConditionType(5);
                 // A new ConditionRule2 replaces whatever rule cond held before.
                 ConditionRule2 conditionValue = new ConditionRule2();
-                cond.conditionRule = conditionValue;
+                cond.value = conditionValue;
                 // Byte 28 carries two flags: 0x08 sets locked and 0x10 sets extendedRange, and its
                 // other bits are ignored. Indexing byte 28 means data must hold at least 29 bytes
                 // for typeCode 5. The value is read from byte 16.

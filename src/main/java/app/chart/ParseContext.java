@@ -1201,34 +1201,34 @@ public class ParseContext {
         int pos = p1 + 1;
         switch (opCode) {
             case 0:
-                if (cell.kind != 1) {
-                    cell.kind = 0;
+                if (cell.type != 1) {
+                    cell.type = 0;
                 }
                 break;
             case 1:
-                cell.kind = 1;
+                cell.type = 1;
                 break;
             case 2:
-                cell.kind = 2;
-                cell.channels = new ConnectionChannels(workbook, cell);
+                cell.type = 2;
+                cell.value = new ConnectionChannels(cell.getWorkbook().workbook, cell);
                 break;
             case 3:
-                cell.kind = 3;
-                cell.viewState = new ViewState4(workbook, cell);
+                cell.type = 3;
+                cell.value = new DocumentSettings2(cell.getWorkbook().workbook, cell);
                 break;
             case 4:
-                cell.kind = 4;
-                cell.pattern = new PatternController(cell);
+                cell.type = 4;
+                cell.value = new PatternController(cell);
                 break;
             case 5:
-                cell.kind = 5;
-                cell.limiter = new ValueLimiter();
-                cell.limiter.locked = (recordData[pos] & 0xFF & 0x01) == 0;
-                cell.limiter.extendedRange = (recordData[pos] & 0xFF & 0x02) != 0;
-                cell.limiter.setValue(ByteUtil.readShort(recordData, pos + 1));
+                cell.type = 5;
+                cell.value = new ConditionRule2();
+                cell.getLimiter().locked = (recordData[pos] & 0xFF & 0x01) == 0;
+                cell.getLimiter().extendedRange = (recordData[pos] & 0xFF & 0x02) != 0;
+                cell.getLimiter().setValue(ByteUtil.readShort(recordData, pos + 1));
                 break;
             case 7:
-                cell.kind = 6;
+                cell.type = 6;
                 break;
             case 8:
                 byte type = recordData[pos];
@@ -1236,7 +1236,7 @@ public class ParseContext {
                 switch (type) {
                     case 0:
                     case 1: {
-                        byte[] rpnData = cell.rawData;
+                        byte[] rpnData = cell.formula1;
                         if (rpnData != null) {
                             FormulaTokenReader2 reader = new FormulaTokenReader2();
                             reader.readBytes(rpnData, 0, -1);
@@ -1269,9 +1269,9 @@ public class ParseContext {
                             cell.setFormula(formula);
                             byte subtype = recordData[pos];
                             if (subtype == 0x00) {
-                                cell.kind = 8;
+                                cell.type = 8;
                             } else if (subtype == 0x01) {
-                                cell.kind = 9;
+                                cell.type = 9;
                             }
                         }
                         break;
@@ -1279,7 +1279,7 @@ public class ParseContext {
                     case 2:
                     case 3: {
                         String str2 = null;
-                        byte[] rpnData = cell.rawData;
+                        byte[] rpnData = cell.formula1;
                         if (rpnData != null) {
                             str2 = cell.getText();
                             if (str2 != null) {
@@ -1295,9 +1295,9 @@ public class ParseContext {
                             cell.setFormula(str2);
                             byte subtype = recordData[pos];
                             if (subtype == 0x02) {
-                                cell.kind = 10;
+                                cell.type = 10;
                             } else if (subtype == 0x03) {
-                                cell.kind = 11;
+                                cell.type = 11;
                             }
                         }
                         break;
@@ -1305,83 +1305,83 @@ public class ParseContext {
                 }
                 break;
             case 9:
-                cell.kind = 12;
+                cell.type = 12;
                 break;
             case 10:
-                cell.kind = 13;
+                cell.type = 13;
                 break;
             case 11:
-                cell.kind = 14;
+                cell.type = 14;
                 break;
             case 12:
-                cell.kind = 15;
+                cell.type = 15;
                 break;
             case 27:
-                cell.kind = 7;
+                cell.type = 7;
                 break;
             case 15:
-                cell.kind = 16;
-                cell.alignment = 0;
+                cell.type = 16;
+                cell.operator = 0;
                 break;
             case 16:
-                cell.kind = 16;
-                cell.alignment = 2;
+                cell.type = 16;
+                cell.operator = 2;
                 break;
             case 17:
-                cell.kind = 16;
-                cell.alignment = 1;
+                cell.type = 16;
+                cell.operator = 1;
                 break;
             case 18:
-                cell.kind = 16;
-                cell.alignment = 3;
+                cell.type = 16;
+                cell.operator = 3;
                 break;
             case 19:
-                cell.kind = 16;
-                cell.alignment = 5;
+                cell.type = 16;
+                cell.operator = 5;
                 break;
             case 20:
-                cell.kind = 16;
-                cell.alignment = 6;
+                cell.type = 16;
+                cell.operator = 6;
                 break;
             case 21:
-                cell.kind = 16;
-                cell.alignment = 7;
+                cell.type = 16;
+                cell.operator = 7;
                 break;
             case 22:
-                cell.kind = 16;
-                cell.alignment = 9;
+                cell.type = 16;
+                cell.operator = 9;
                 break;
             case 23:
-                cell.kind = 16;
-                cell.alignment = 8;
+                cell.type = 16;
+                cell.operator = 8;
                 break;
             case 24:
-                cell.kind = 16;
-                cell.alignment = 4;
+                cell.type = 16;
+                cell.operator = 4;
                 break;
             case 25:
-                cell.kind = 17;
-                cell.getOutlineState().visible = true;
-                cell.getOutlineState().setCollapsed(false);
-                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                cell.type = 17;
+                cell.getOutline().visible = true;
+                cell.getOutline().setCollapsed(false);
+                cell.getOutline().setLevel(ByteUtil.readShort(recordData, pos));
                 break;
             case 26:
-                cell.kind = 17;
-                cell.getOutlineState().visible = false;
-                cell.getOutlineState().setCollapsed(false);
-                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                cell.type = 17;
+                cell.getOutline().visible = false;
+                cell.getOutline().setCollapsed(false);
+                cell.getOutline().setLevel(ByteUtil.readShort(recordData, pos));
                 break;
             case 29:
-                cell.kind = 17;
-                cell.getOutlineState().visible = true;
-                cell.getOutlineState().setCollapsed(true);
-                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                cell.type = 17;
+                cell.getOutline().visible = true;
+                cell.getOutline().setCollapsed(true);
+                cell.getOutline().setLevel(ByteUtil.readShort(recordData, pos));
                 break;
             case 30:
-                cell.kind = 17;
-                cell.getOutlineState().visible = false;
-                cell.getOutlineState().setCollapsed(true);
-                cell.getOutlineState().setLevel(ByteUtil.readShort(recordData, pos));
+                cell.type = 17;
+                cell.getOutline().visible = false;
+                cell.getOutline().setCollapsed(true);
+                cell.getOutline().setLevel(ByteUtil.readShort(recordData, pos));
                 break;
         }
 
@@ -1389,30 +1389,30 @@ public class ParseContext {
         if (storeValue) {
             switch (valueType) {
                 case 6:
-                    if (cell.kind != 4) {
-                        cell.kind = 4;
-                        cell.pattern = new PatternController(cell);
+                    if (cell.type != 4) {
+                        cell.type = 4;
+                        cell.value = new PatternController(cell);
                     }
                     pos += 3;
                     int count = this.recordData[pos] & 0xFF;
                     pos++;
-                    cell.getFormat().alignment = ByteFlags.fromRaw(this.recordData[pos] & 0xFF);
+                    cell.getIconSet().defaultCount = ByteFlags.fromRaw(this.recordData[pos] & 0xFF);
                     pos++;
-                    cell.getFormat().locked = (this.recordData[pos] & 0xFF & 0x01) == 0;
-                    cell.getFormat().hidden = (this.recordData[pos] & 0xFF & 4) != 0;
+                    cell.getIconSet().visible = (this.recordData[pos] & 0xFF & 0x01) == 0;
+                    cell.getIconSet().dirty = (this.recordData[pos] & 0xFF & 4) != 0;
                     pos++;
                     for (int i = 0; i < count; i++) {
                         CellValue3 val = new CellValue3(cell);
-                        cell.getFormat().items.addItem(val);
+                        cell.getIconSet().queue.addValue(val);
                         pos = this.readToken(pos, val);
                         val.visible = this.recordData[pos] == 1;
                         pos += 5;
                     }
                     break;
                 case 5:
-                    if (cell.kind != 5) {
-                        cell.kind = 5;
-                        cell.limiter = new ValueLimiter();
+                    if (cell.type != 5) {
+                        cell.type = 5;
+                        cell.value = new ConditionRule2();
                     }
                     pos += 2 + 1;
                     cell.getLimiter().locked = (this.recordData[pos] & 0xFF & 0x01) == 0;
@@ -1420,11 +1420,11 @@ public class ParseContext {
                     cell.getLimiter().setValue(ByteUtil.readShort(this.recordData, pos + 1));
                     break;
                 case 4:
-                    ViewState4 style;
-                    if (cell.kind != 3) {
-                        cell.kind = 3;
-                        style = new ViewState4(this.workbook, cell);
-                        cell.viewState = style;
+                    DocumentSettings2 style;
+                    if (cell.type != 3) {
+                        cell.type = 3;
+                        style = new DocumentSettings2(cell.getWorkbook().workbook, cell);
+                        cell.value = style;
                     } else {
                         style = cell.getViewState();
                     }
@@ -1446,10 +1446,10 @@ public class ParseContext {
                     break;
                 case 3:
                     ConnectionChannels cfg;
-                    if (cell.kind != 2) {
-                        cell.kind = 2;
-                        cfg = new ConnectionChannels(this.workbook, cell);
-                        cell.channels = cfg;
+                    if (cell.type != 2) {
+                        cell.type = 2;
+                        cfg = new ConnectionChannels(cell.getWorkbook().workbook, cell);
+                        cell.value = cfg;
                     } else {
                         cfg = cell.getChannels();
                     }
@@ -2934,14 +2934,14 @@ public class ParseContext {
     
     public final void readStreamHeader(final BinaryReader reader, final FormatCondition cell) throws Exception {
         this.readPayload(reader, 18);
-        cell.options = ByteFlags.fromByte(this.recordData[13]);
+        cell.operator = ByteFlags.fromByte(this.recordData[13]);
         final int formulaStart = this.readSharedFormula(18, cell.getStyle());
         final int formulaLength = ByteUtil.readShort(this.recordData, 14) & 0xFFFF;
         if (formulaLength != 0) {
             final byte[] array = new byte[formulaLength + 2];
             System.arraycopy(ByteUtil.lengthHeader(formulaLength), 0, array, 0, 2);
             System.arraycopy(this.recordData, formulaStart, array, 2, formulaLength);
-            cell.formulaBytes = array;
+            cell.formula1 = array;
         }
         final int extraStart = formulaStart + formulaLength;
         final int extraLength = ByteUtil.readShort(this.recordData, 16) & 0xFFFF;
@@ -2949,25 +2949,25 @@ public class ParseContext {
             final byte[] array2 = new byte[extraLength + 2];
             System.arraycopy(ByteUtil.lengthHeader(extraLength), 0, array2, 0, 2);
             System.arraycopy(this.recordData, extraStart, array2, 2, extraLength);
-            cell.extraBytes = array2;
+            cell.formula2 = array2;
         }
         final int n3 = extraStart + extraLength;
         final int n4 = (ByteUtil.readShort(this.recordData, n3) & 0xFFFF) + 2 + n3;
-        cell.flagged = ((this.recordData[n4] & 0xFF & 0x2) != 0x0);
+        cell.stopIfTrue = ((this.recordData[n4] & 0xFF & 0x2) != 0x0);
         final int refIndex = ByteUtil.readShort(this.recordData, n4 + 1);
-        cell.refIndex = refIndex;
+        cell.priority = refIndex;
         final int n5 = n4 + 1 + 2;
-        final Worksheet worksheet = cell.owner.worksheet;
+        final Worksheet worksheet = cell.owner.context;
         if (refIndex > worksheet.tabIndex) {
             worksheet.tabIndex = refIndex + 1;
         }
         switch (this.recordData[12]) {
             case 1: {
-                cell.kind = 0;
+                cell.type = 0;
                 break;
             }
             case 2: {
-                cell.kind = 1;
+                cell.type = 1;
                 break;
             }
         }
@@ -7655,7 +7655,7 @@ public class ParseContext {
 			readPayload(binaryReader, 2);
 			RowCollection rows = this.context.getConditionalFormats();
 			int rowIndex = rows.appendRow();
-			Row row = rows.getRow(rowIndex);
+			ConditionalFormatRules row = rows.getRow(rowIndex);
 			row.readRecords(this.recordData, this.dataLength & 0xFFFF);
 			sheetIndexMap.put((ByteUtil.readUShort(this.recordData, 2) & 0xFFFF) >> 1, rowIndex);
 
@@ -7677,42 +7677,42 @@ public class ParseContext {
 					readPayload(binaryReader, 0);
 					FormatCondition cellRecord = new FormatCondition(row);
 					if (this.recordData[0] == 1) {
-						cellRecord.setCode(0);
+						cellRecord.setConditionType(0);
 					} else if (this.recordData[0] == 2) {
-						cellRecord.setCode(1);
+						cellRecord.setConditionType(1);
 					}
 
 					switch (this.recordData[1]) {
 					case 0:
-						cellRecord.fontType = 6;
+						cellRecord.operator = 6;
 						break;
 					case 1:
-						cellRecord.fontType = 0;
+						cellRecord.operator = 0;
 						break;
 					case 2:
-						cellRecord.fontType = 7;
+						cellRecord.operator = 7;
 						break;
 					case 3:
-						cellRecord.fontType = 1;
+						cellRecord.operator = 1;
 						break;
 					case 4:
-						cellRecord.fontType = 8;
+						cellRecord.operator = 8;
 						break;
 					case 5:
-						cellRecord.fontType = 2;
+						cellRecord.operator = 2;
 						break;
 					case 6:
-						cellRecord.fontType = 4;
+						cellRecord.operator = 4;
 						break;
 					case 7:
-						cellRecord.fontType = 3;
+						cellRecord.operator = 3;
 						break;
 					case 8:
-						cellRecord.fontType = 5;
+						cellRecord.operator = 5;
 					}
 
 					short extractLength = ByteUtil.readShort(this.recordData, 2);
-					int n = this.parseCellFormat(this.recordData, 6, cellRecord.getFormat());
+					int n = this.parseCellFormat(this.recordData, 6, cellRecord.getStyle());
 					int recordLength = Math.min(this.dataLength & 0xFFFF, this.recordData.length);
 					if (extractLength < 0 || n < 0 || n + extractLength > recordLength) {
 						continue;
@@ -7720,8 +7720,8 @@ public class ParseContext {
 					byte[] recordBytes = new byte[extractLength + 2];
 					System.arraycopy(ByteUtil.shortToBytes(extractLength), 0, recordBytes, 0, 2);
 					System.arraycopy(this.recordData, n, recordBytes, 2, extractLength);
-					cellRecord.data = recordBytes;
-					if (cellRecord.fontType == 0 || cellRecord.fontType == 7) {
+					cellRecord.formula1 = recordBytes;
+					if (cellRecord.operator == 0 || cellRecord.operator == 7) {
 						int n2 = n + extractLength;
 						short extractLength2 = ByteUtil.readShort(this.recordData, 4);
 						if (extractLength2 < 0 || n2 + extractLength2 > recordLength) {
@@ -7730,13 +7730,13 @@ public class ParseContext {
 						byte[] extraBytes = new byte[extractLength2 + 2];
 						System.arraycopy(ByteUtil.shortToBytes(extractLength2), 0, extraBytes, 0, 2);
 						System.arraycopy(this.recordData, n2, extraBytes, 2, extractLength2);
-						cellRecord.extra = extraBytes;
+						cellRecord.formula2 = extraBytes;
 					}
 
-					row.workbook.tabIndex = cellRecord.index = row.workbook.tabIndex;
-					++row.workbook.tabIndex;
+					row.context.tabIndex = cellRecord.priority = row.context.tabIndex;
+					++row.context.tabIndex;
 					cellRecord.loaded = true;
-					ByteUtil.addRecord(row.rows, cellRecord);
+					ByteUtil.addRecord(row.rules, cellRecord);
 				}
 			}
 		}

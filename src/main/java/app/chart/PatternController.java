@@ -13,9 +13,9 @@ public class PatternController
     public IconSetCfvoList queue;
 
     public ItemCollection items = null;
-    public Cell context = null;
+    public FormatCondition context = null;
 
-    public PatternController(Cell g)
+    public PatternController(FormatCondition g)
     {
         this.context = g;
         queue = new IconSetCfvoList(g);

@@ -5,7 +5,7 @@ public class ProcessingContext {
     public int index;
     public Workbook table;
 
-    public ProcessingContext(ViewState4 viewState4) {
+    public ProcessingContext(DocumentSettings2 viewState4) {
         this.table = viewState4.workbook;
     }
 

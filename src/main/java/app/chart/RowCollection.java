@@ -107,7 +107,7 @@ public class RowCollection extends ItemList
 
                     if (cf.getRule(j).isBlank(false))
                     {
-                        DocumentModel2 cr = cf.getRule(j);
+                        FormatCondition cr = cf.getRule(j);
                         ByteUtil.addItem(ncf.rules, cr);
                         cf.rules.remove(j);
                         // Steps back because the removal shifted the next rule into slot j.

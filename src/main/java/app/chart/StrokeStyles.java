@@ -2,7 +2,7 @@ package app.chart;
 
 public class StrokeStyles
 {
-    public StrokeStyles(ViewState4 settings)
+    public StrokeStyles(DocumentSettings2 settings)
     {
         this.owner = settings.workbook;
         PaintColor defaultStyle = new PaintColor(false);

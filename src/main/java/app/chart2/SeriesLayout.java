@@ -21,9 +21,9 @@ public class SeriesLayout extends ChartSeries3
 	{
 		super(group, builder);
 		
-		for (int index = 0; index < builder.series.getData().items.size; ++index)
+		for (int index = 0; index < builder.series.getAggregatedData().points.size; ++index)
 		{
-			Object item = builder.series.getData().getItem(index);
+			Object item = builder.series.getAggregatedData().getPoint(index);
 			BoxStats stats = (BoxStats)ObjectConverter.castOrNull(item, BoxStats.class);
 			TransformState state = new TransformState();
 			// The item's value is kept in offsetY and becomes the state's size when layoutItems
@@ -39,14 +39,14 @@ public class SeriesLayout extends ChartSeries3
 	{
 		// Requires at least one data item, because min and max start from item 0. Only slot 0 of
 		// each array is written.
-		min[0] = this.model.series.getData().getItem(0).value;
+		min[0] = this.model.series.getAggregatedData().getPoint(0).value;
 		max[0] = min[0];
 		
-		if (this.model.series.getData().items.size > 1)
+		if (this.model.series.getAggregatedData().points.size > 1)
 		{
-			for (int index = 1; index < this.model.series.getData().items.size; ++index)
+			for (int index = 1; index < this.model.series.getAggregatedData().points.size; ++index)
 			{
-				BoxStats stats = this.model.series.getData().getItem(index);
+				BoxStats stats = this.model.series.getAggregatedData().getPoint(index);
 				if (stats.value > max[0])
 				{
 					max[0] = stats.value;

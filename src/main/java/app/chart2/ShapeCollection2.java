@@ -83,7 +83,7 @@ public class ShapeCollection2
         || visibility.isShowPercent()
         || visibility.isShowValue()
         || visibility.isShowCategoryName()
-        || visibility.isSourceLinked()
+        || visibility.isShowBubbleSize()
         || visibility.isShowLeaderLines()
         || visibility.isShowSeriesName()) {
       return true;

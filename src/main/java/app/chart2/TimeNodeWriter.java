@@ -328,18 +328,18 @@ public class TimeNodeWriter
 						drawingEnv.numEntries = drawingEnv.numEntries & (int)~1;
 					}
 
-					if (animColr.fromColor != null)
+					if (animColr.from != null)
 					{
 						drawingEnv.numEntries = drawingEnv.numEntries | (int)2;
-						if (animColr.fromColor.color == null)
+						if (animColr.from.color == null)
 						{
 							throw new InvalidOperationException();
 						}
 
-						if ("srgbClr".equals(animColr.fromColor.color.name))
+						if ("srgbClr".equals(animColr.from.color.name))
 						{
 							odf.elements.SRgbColorElement value =
-								(odf.elements.SRgbColorElement)animColr.fromColor.color.value;
+								(odf.elements.SRgbColorElement)animColr.from.color.value;
 							// Only the low 24 bits are kept, so a value such as 0xFF336699 becomes
 							// 0x00336699 before the components are taken. The masked value is
 							// written back into the source element.
@@ -369,18 +369,18 @@ public class TimeNodeWriter
 						drawingEnv.numEntries = drawingEnv.numEntries & (int)~2;
 					}
 
-					if (animColr.toColor != null)
+					if (animColr.to != null)
 					{
 						drawingEnv.numEntries = drawingEnv.numEntries | (int)4;
-						if (animColr.toColor.color == null)
+						if (animColr.to.color == null)
 						{
 							throw new InvalidOperationException();
 						}
 
-						if ("srgbClr".equals(animColr.toColor.color.name))
+						if ("srgbClr".equals(animColr.to.color.name))
 						{
 							odf.elements.SRgbColorElement value =
-								(odf.elements.SRgbColorElement)animColr.toColor.color.value;
+								(odf.elements.SRgbColorElement)animColr.to.color.value;
 							// Same masking as for fromColor; the source element is modified here
 							// too.
 							long longVal;
@@ -543,9 +543,9 @@ public class TimeNodeWriter
 					{
 						// The locked state is true only when progress holds a fltVal. The same
 						// test below decides whether the ScaledFloatProperty is written.
-						if (animationEffect.progress.value != null)
+						if (animationEffect.progress.entry != null)
 						{
-							if ("fltVal".equals(animationEffect.progress.value.name))
+							if ("fltVal".equals(animationEffect.progress.entry.name))
 							{
 								animEffectInfoFlags.setLocked(true);
 							}
@@ -583,11 +583,11 @@ public class TimeNodeWriter
 						drawingGroupContainer.children.appendItem(animEffectInfoFilter);
 					}
 
-					if (animationEffect.progress != null && animationEffect.progress.value != null &&
-						"fltVal".equals(animationEffect.progress.value.name))
+					if (animationEffect.progress != null && animationEffect.progress.entry != null &&
+						"fltVal".equals(animationEffect.progress.entry.name))
 					{
 						odf.elements.FloatValueElement progress =
-							(odf.elements.FloatValueElement)animationEffect.progress.value.value;
+							(odf.elements.FloatValueElement)animationEffect.progress.entry.value;
 						ppt.records.ScaledFloatProperty scaledFloatProperty =
 							new ppt.records.ScaledFloatProperty(progress.value);
 						drawingGroupContainer.children.appendItem(scaledFloatProperty);
@@ -618,33 +618,33 @@ public class TimeNodeWriter
 					// Flag bits: 1 by (left, top), 2 from (right, bottom), 8 origin, 16 path, 64
 					// pathEditMode and 128 ptsTypes. The to offset (rotation and skew fields) is
 					// marked through setFlagBit, and the reader tests bit 4 for it.
-					if (animateMotion.byOffset != null)
+					if (animateMotion.by != null)
 					{
 						clientAnchorFlags.flags = clientAnchorFlags.flags | (int)1;
-						clientAnchorFlags.left = animateMotion.byOffset.positionX;
-						clientAnchorFlags.top = animateMotion.byOffset.positionY;
+						clientAnchorFlags.left = animateMotion.by.positionX;
+						clientAnchorFlags.top = animateMotion.by.positionY;
 					}
 					else
 					{
 						clientAnchorFlags.flags = clientAnchorFlags.flags & ~(int)1;
 					}
 
-					if (animateMotion.fromOffset != null)
+					if (animateMotion.from != null)
 					{
 						clientAnchorFlags.flags = clientAnchorFlags.flags | (int)2;
-						clientAnchorFlags.right = animateMotion.fromOffset.positionX;
-						clientAnchorFlags.bottom = animateMotion.fromOffset.positionY;
+						clientAnchorFlags.right = animateMotion.from.positionX;
+						clientAnchorFlags.bottom = animateMotion.from.positionY;
 					}
 					else
 					{
 						clientAnchorFlags.flags = clientAnchorFlags.flags & ~(int)2;
 					}
 
-					if (animateMotion.toOffset != null)
+					if (animateMotion.to != null)
 					{
 						clientAnchorFlags.setFlagBit(true);
-						clientAnchorFlags.rotation = animateMotion.toOffset.positionX;
-						clientAnchorFlags.skew = animateMotion.toOffset.positionY;
+						clientAnchorFlags.rotation = animateMotion.to.positionX;
+						clientAnchorFlags.skew = animateMotion.to.positionY;
 					}
 					else
 					{
@@ -869,9 +869,9 @@ public class TimeNodeWriter
 					// record. A missing to clears bit 1 but still stores value 1. Any other kind
 					// leaves the flags untouched and is only reported, which throws if there is no
 					// primaryOwner.
-					if (setBehaviorElement.to != null && setBehaviorElement.to.value != null)
+					if (setBehaviorElement.to != null && setBehaviorElement.to.entry != null)
 					{
-						if ("strVal".equals(setBehaviorElement.to.value.name))
+						if ("strVal".equals(setBehaviorElement.to.entry.name))
 						{
 							timeNodeAtomSet.flags = timeNodeAtomSet.flags | (int)1;
 							timeNodeAtomSet.value = (long)1 & (long)0xFFFF_FFFFL;
@@ -893,10 +893,10 @@ public class TimeNodeWriter
 						timeNodeAtomSet.value = (long)1 & (long)0xFFFF_FFFFL;
 					}
 
-					if (setBehaviorElement.to != null && setBehaviorElement.to.value != null && "strVal".equals(setBehaviorElement.to.value.name))
+					if (setBehaviorElement.to != null && setBehaviorElement.to.entry != null && "strVal".equals(setBehaviorElement.to.entry.name))
 					{
 						odf.elements.StringValueElement stringValue =
-							(odf.elements.StringValueElement)setBehaviorElement.to.value.value;
+							(odf.elements.StringValueElement)setBehaviorElement.to.entry.value;
 						ppt.records.Record passRecord = new ppt.records.PasswordRecord(stringValue.value);
 						passRecord.header.instance = (short)1;
 						shapeContainer.children.appendItem(passRecord);
@@ -979,7 +979,7 @@ public class TimeNodeWriter
 					odf.elements.MediaNodeHolder audioContainer = (odf.elements.MediaNodeHolder)styleEntry.value;
 					TimeNodeConverter.writeTimeNodeAtom(audioContainer.mediaNode.cTnNode, node, 4);
 					TimeNodeConverter.writeTimeNodeContainer(audioContainer.mediaNode.cTnNode, node);
-					AnimValueWriter.writeMediaTarget(audioContainer.mediaNode.mediaTarget, node, context);
+					AnimValueWriter.writeMediaTarget(audioContainer.mediaNode.tgtElNode, node, context);
 
 					TimingBuilder.writeConditionList(audioContainer.mediaNode.cTnNode.stCond, node, 1, context);
 					TimingBuilder.writeConditionList(audioContainer.mediaNode.cTnNode.endCondLst, node, 2, context);
@@ -1159,7 +1159,7 @@ public class TimeNodeWriter
 						if (((shapeOptionsContainer.getAtom().flags & (long)1) == 1))
 						{
 							odf.elements.PointElement byOffset =
-								animNode.byProperty.create();
+								animNode.byAdder.create();
 
 							byOffset.positionX = shapeOptionsContainer.getAtom().left;
 							byOffset.positionY = shapeOptionsContainer.getAtom().top;
@@ -1168,7 +1168,7 @@ public class TimeNodeWriter
 						if (((shapeOptionsContainer.getAtom().flags & (long)2) == 2))
 						{
 							odf.elements.PointElement fromOffset =
-								animNode.fromProperty.create();
+								animNode.fromAdder.create();
 							fromOffset.positionX = shapeOptionsContainer.getAtom().right;
 							fromOffset.positionY = shapeOptionsContainer.getAtom().bottom;
 						}
@@ -1176,7 +1176,7 @@ public class TimeNodeWriter
 						if (((shapeOptionsContainer.getAtom().flags & (long)4) == 4))
 						{
 							odf.elements.PointElement toOffset =
-								animNode.toProperty.create();
+								animNode.toAdder.create();
 							toOffset.positionX = shapeOptionsContainer.getAtom().rotation;
 							toOffset.positionY = shapeOptionsContainer.getAtom().skew;
 						}
@@ -1304,7 +1304,7 @@ public class TimeNodeWriter
 						if (((reservedContainer.getAtom().flags & (long)1) == 1))
 						{
 							odf.elements.PointElement byPoint =
-								animNode.byProperty.create();
+								animNode.byFactory.create();
 							byPoint.positionX = reservedContainer.getAtom().scaleX;
 							byPoint.positionY = reservedContainer.getAtom().scaleY;
 						}
@@ -1312,7 +1312,7 @@ public class TimeNodeWriter
 						if (((reservedContainer.getAtom().flags & (long)2) == 2))
 						{
 							odf.elements.PointElement fromPoint =
-								animNode.fromProperty.create();
+								animNode.fromFactory.create();
 							fromPoint.positionX = reservedContainer.getAtom().translateX;
 							fromPoint.positionY = reservedContainer.getAtom().translateY;
 						}
@@ -1320,7 +1320,7 @@ public class TimeNodeWriter
 						if (((reservedContainer.getAtom().flags & (long)4) == 4))
 						{
 							odf.elements.PointElement toPoint =
-								animNode.toProperty.create();
+								animNode.toFactory.create();
 							toPoint.positionX = reservedContainer.getAtom().rotation;
 							toPoint.positionY = reservedContainer.getAtom().opacity;
 						}

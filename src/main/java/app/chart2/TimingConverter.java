@@ -186,7 +186,7 @@ public class TimingConverter {
                     // the element type that matches the model created above.
                     if (ObjectConverter.isInstance(behavior, ZElement.class)) {
                         AnimateColorBehavior animateColorBehavior = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateColorBehavior.class);
-                        behaviorData = animateColorBehavior.behavior;
+                        behaviorData = animateColorBehavior.cBhvr;
                         ColorTransformHelper.readColor((ZElement) behavior, animateColorBehavior);
                     } else if (ObjectConverter.isInstance(behavior, CellData.class)) {
                         Behavior command = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, Behavior.class);
@@ -403,10 +403,10 @@ public class TimingConverter {
                                 float time;
                                 // "indefinite" becomes NaN and a missing time becomes 0. Any other
                                 // time is divided by 1000, so a parsed 2500 becomes 2.5.
-                                if ("indefinite".equals(timeAnimateValue.time)) {
+                                if ("indefinite".equals(timeAnimateValue.timeMode)) {
                                     time = Float.NaN;
                                 } else {
-                                    String timeText = timeAnimateValue.time;
+                                    String timeText = timeAnimateValue.timeMode;
                                     time = timeText == null ? 0.0F : XmlValues.parseDuration(timeText) / 1000.0F;
                                 }
                                 String formula = timeAnimateValue.formula;
@@ -891,12 +891,12 @@ public class TimingConverter {
             CommonTimeNodeData sequenceCtn = timeNodeSequence.timeNode;
             sequenceCtn.id = sequenceId;
             timeNodeSequence.concurrent = 1;
-            timeNodeSequence.nextAction = 1;
+            timeNodeSequence.nextAc = 1;
             sequenceCtn.dur = TimeNodeConverter.floatToString(Float.POSITIVE_INFINITY);
             timeNodeSequence.timeNode.nodeType = 3;
             // The previous and next slide conditions use events 9 and 8, each with a slide target.
             addSlideCondition(timeNodeSequence.previousConditions.getOrCreate(), (byte) 9);
-            addSlideCondition(timeNodeSequence.nextConditions.getOrCreate(), (byte) 8);
+            addSlideCondition(timeNodeSequence.nextCondListFactory.create(), (byte) 8);
         } else {
             if (sequenceType != 4) {
                 throw new InvalidOperationException("Unknown sequence type");
@@ -911,7 +911,7 @@ public class TimingConverter {
             CommonTimeNodeData sequenceCtn = timeNodeSequence.timeNode;
             sequenceCtn.id = sequenceId;
             timeNodeSequence.concurrent = 1;
-            timeNodeSequence.nextAction = 1;
+            timeNodeSequence.nextAc = 1;
             sequenceCtn.nodeType = 4;
             sequenceCtn.restart = 1;
             sequenceCtn.fill = 2;
@@ -919,7 +919,7 @@ public class TimingConverter {
             // The trigger sequence starts on the trigger shape, and advances on it, using event 4.
             // This is the same event readTrigger looks for.
             addShapeCondition(sequenceCtn.stCondLstFactory.create(), TimingUtils.getShapeName(shapeTree.triggerShape));
-            addShapeCondition(timeNodeSequence.nextConditions.getOrCreate(), TimingUtils.getShapeName(shapeTree.triggerShape));
+            addShapeCondition(timeNodeSequence.nextCondListFactory.create(), TimingUtils.getShapeName(shapeTree.triggerShape));
             TimeCondition endCondition = timeNodeSequence.timeNode.endCondLst.add();
             endCondition.evt = 3;
             endCondition.delay = TimeNodeConverter.floatToString(0.0F);
@@ -1208,7 +1208,7 @@ public class TimingConverter {
                                 if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, MediaNodeHolder.class)) {
                                     MediaNodeHolder mediaNodeHolder = (MediaNodeHolder) (XmlElementBase) styleEntry.value;
                                     if (mediaNodeHolder != null) {
-                                        TimeConditionList timeConditionList = mediaNodeHolder.commonMedia.timeNode.startConditions;
+                                        TimeConditionList timeConditionList = mediaNodeHolder.mediaNode.cTnNode.stCond;
                                         if (timeConditionList != null) {
                                             TimeCondition[] conditions = timeConditionList.getConditions();
                                             int conditionCount = conditions.length;
@@ -1232,7 +1232,7 @@ public class TimingConverter {
                                                     }
                                                     ObjectConverter.castOrNull((XmlElementBase) conditionTarget.value, IntValueElement.class).value = effectNode.timeNode.id;
                                                 }
-                                                TimeTarget mediaTarget = mediaNodeHolder.commonMedia.target;
+                                                TimeTarget mediaTarget = mediaNodeHolder.mediaNode.tgtElNode;
                                                 if (mediaTarget != null) {
                                                     EmbedRef embedRef = ObjectConverter.castOrNull((XmlElementBase) mediaTarget.target.value, EmbedRef.class);
                                                     if (embedRef != null) {
@@ -1288,7 +1288,7 @@ public class TimingConverter {
                                                             }
                                                             relationshipId = relationship.relId;
                                                         }
-                                                        embedRef.relationshipId = relationshipId;
+                                                        embedRef.embedId = relationshipId;
                                                     }
                                                 }
                                                 break;
@@ -1397,12 +1397,12 @@ public class TimingConverter {
      */
     public static void readSound(ValueHolder valueHolder, MediaNodeHolder mediaNodeHolder, ParagraphEffect paragraphEffect) {
         if (mediaNodeHolder != null) {
-            TimeTarget mediaTarget = mediaNodeHolder.commonMedia.target;
+            TimeTarget mediaTarget = mediaNodeHolder.mediaNode.tgtElNode;
             if (mediaTarget != null) {
                 EmbedRef embedRef = ObjectConverter.castOrNull((XmlElementBase) mediaTarget.target.value, EmbedRef.class);
                 if (embedRef != null) {
                     AnimationPresets state = paragraphEffect.timeline;
-                    String relationshipId = embedRef.relationshipId;
+                    String relationshipId = embedRef.embedId;
                     PartResolver partResolver = valueHolder.partResolver;
                     BinarySource binarySource = null;
                     if (partResolver != null) {

@@ -10677,7 +10677,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			{
 				ArrayList<PaintElement> lineList = lines.value;
 				ArrayList<PaintElement> shapeList = shapes.value;
-				int partType = part.getNodeType();
+				int partType = part.getTypeFlags();
 				if (partType != 8)
 				{
 					if (partType != 32)
@@ -10749,7 +10749,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						// part now points past the last row handled, so the outer continue resumes
 						// at the first part that is not a row.
 						part = ((LayoutNode4) part).getLastPart().getNextPart();
-						lastRow = part == null || part.getNodeType() != 32;
+						lastRow = part == null || part.getTypeFlags() != 32;
 
 						// A sweep is emitted when the cell has no bottom border or after the final
 						// row. Rows joined by borders therefore end up in one figure.
@@ -10772,7 +10772,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					next = next.getNextPart();
 					// Blocks join only while the next part is also type 8 and its parent's parent
 					// is the same table.
-					if (next == null || next.getNodeType() != 8
+					if (next == null || next.getTypeFlags() != 8
 							|| (TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) next).parent).parent != (TableLayoutNode) ((LayoutNode6) block.parent).parent)
 						break;
 
@@ -10931,7 +10931,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					if (part != null)
 					{
 						FloatLayoutBox anchored;
-						if (part.getNodeType() == 8 && (anchored = ((BlockLayoutBox) part).anchoredFloat) != null)
+						if (part.getTypeFlags() == 8 && (anchored = ((BlockLayoutBox) part).anchoredFloat) != null)
 						{
 							FlowLayout flow = (FlowLayout) anchored;
 							if (flow.getRange().getEnd() <= limit)
@@ -10967,7 +10967,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						else
 						{
 							int slack;
-							if (useSpacing && part.getNodeType() == 32)
+							if (useSpacing && part.getTypeFlags() == 32)
 							{
 								LayoutNode4 row = (LayoutNode4) part;
 								slack = row.spacing - row.consumedSpacing;

@@ -52,7 +52,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
     public final OleMimeTypeResolver loadOleObject(int objectPoid) throws Exception {
         OleMimeTypeResolver entry = null;
-        SortedParallelMap objectPool = this.storage.getRoot().lookupStore("ObjectPool");
+        SortedParallelMap objectPool = this.storage.getRoot().findStorage("ObjectPool");
         if (objectPool == null) {
             if (this.embeddedMode) {
                 // Without an ObjectPool the object data sits in the data stream at the given offset.
@@ -568,7 +568,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                     }
 
                     ArrayList<String> numbers = new ArrayList<>();
-                    ListUtil.readStrings(listReader.reader, listReader.fib.mainRanges.entryUpperO0, numbers);
+                    StringListWriter.writeTo(listReader.reader, listReader.fib.mainRanges.entryUpperO0, numbers);
                     int initializesFromSource = Math.min(numbers.size(), listReader.listTable.getFrameCount());
 
                     int n = 0;
@@ -771,8 +771,8 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             }
 
             byte[] activeX = !FileInformationBlock.isWord95(this.fib.nFib) ? JavaNumberFormat.readMacroData(this.fib, this.tableStream, this.model()) : null;
-            this.model().setCompObj(this.getStorage().getRoot().lookupStream("\u0001CompObj"));
-            this.model().setMacros(this.getStorage().getRoot().lookupStore("Macros"), activeX);
+            this.model().setCompObj(this.getStorage().getRoot().openStream("\u0001CompObj"));
+            this.model().setMacros(this.getStorage().getRoot().findStorage("Macros"), activeX);
             if (this.model().getMacros() != null) {
                 if (fontRefBuilder.getItems().size() > 0) {
                     this.model().getMacros().setCommands(fontRefBuilder.getItems());
@@ -836,12 +836,12 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
     }
 
     public final void readAuthors() throws Exception {
-        if (this.fib.mainRanges.authors.length == 0) {
+        if (this.fib.mainRanges.entryUpperZ.y == 0) {
             return;
         }
 
         ArrayList<String> authors = new ArrayList<>();
-        ListUtil.readStrings(this.tableStream, this.fib.mainRanges.authors, authors);
+        StringListWriter.writeTo(this.tableStream, this.fib.mainRanges.entryUpperZ, authors);
         DocumentSettings ds = (this.document).environment;
         ds.authorCount = authors.size();
     }
@@ -852,7 +852,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         }
 
         ArrayList<String> infoTexts = new ArrayList<>();
-        ListUtil.readStrings(this.tableStream, this.fib.mainRanges.entryUpperG, infoTexts);
+        StringListWriter.writeTo(this.tableStream, this.fib.mainRanges.entryUpperG, infoTexts);
         DocumentSettings dse = (this.document).environment;
         String tmp = this.getAssociatedString(infoTexts, 1);
         dse.attachedTemplate = tmp;

@@ -360,13 +360,13 @@ public final class FlowLayout extends FloatLayoutBox{
 			box.positioner = this; 
 			LayoutFlow.register(box);
 			
-			if (containerNode.isAttached()) {
+			if (containerNode.hasContainer()) {
 				containerNode.getOwner();
 			}	
 			
 			// A detached reference is replaced by the body tail so the walk still has a stopping
 			// point in the chain.
-			if (!referenceNode.isAttached()) {
+			if (!referenceNode.hasContainer()) {
 				referenceNode = ((LayoutNode6)((TableLayoutNode)element).lastNode).tail;
 			}
 			

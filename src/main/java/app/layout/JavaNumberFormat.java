@@ -19,4 +19,13 @@ public final class JavaNumberFormat {
             throw new NullPointerException(name);
         }
     }
+
+    /** Reads length bytes of single-byte text; the last byte, the terminating zero, is dropped. */
+    public static String readAnsiString(app.codec2.BinaryReader2 reader, int length) throws Exception {
+        if (length == 0) {
+            return "";
+        }
+        byte[] bytes = reader.readBytes(length);
+        return app.codec2.CodePages.encodingFor(false).decode(bytes, 0, length - 1);
+    }
 }

@@ -272,7 +272,7 @@ public final class ShapeLayouter extends RefMapBase
 			if (drawingShape.hasShadow())
 				Calculations.dispatchTabStopEntry(65536, 4, "Shape shadow effects are not supported in full", parent);
 
-			if (drawingShape.hasExtrusion() && drawingShape.getExtrusionType() == 2)
+			if (drawingShape.getProps().isFixed() && drawingShape.getExtrusionType() == 2)
 				Calculations.dispatchTabStopEntry(65536, 4, "Shape 3D effects are not supported in full", parent);
 		}
 
@@ -678,7 +678,7 @@ public final class ShapeLayouter extends RefMapBase
 					// Text is treated as undistorted only with no extrusion, exactly four path
 					// points, points 0 and 3 with equal x and y, and point 1's x equal to point
 					// 2's y.
-					wordArtRenderer.complete = src.chartOptions.hasExtrusion() || pts.length != 4
+					wordArtRenderer.complete = src.chartOptions.getProps().isFixed() || pts.length != 4
 							|| Float.intBitsToFloat((int) pts[0]) != FontUtils.yOf(pts[0])
 							|| Float.intBitsToFloat((int) pts[3]) != FontUtils.yOf(pts[3])
 							|| Float.intBitsToFloat((int) pts[1]) != FontUtils.yOf(pts[2]);
@@ -1022,7 +1022,7 @@ public final class ShapeLayouter extends RefMapBase
 			}
 
 			StrokeFormat shapeLa = state.chartOptions.getStroke().getFormat();
-			OutlineOptions sourceShapeWriter = new OutlineOptions(shapeLa, sh.hasExtrusion(), sh.hasShadow(), sh.hasExtrusion() && sh.getExtrusionType() == 0);
+			OutlineOptions sourceShapeWriter = new OutlineOptions(shapeLa, sh.getProps().isFixed(), sh.hasShadow(), sh.getProps().isFixed() && sh.getExtrusionType() == 0);
 
 			ArrayList<RenderNode> boxes = new ArrayList<RenderNode>();
 
@@ -1239,7 +1239,7 @@ public final class ShapeLayouter extends RefMapBase
 				}
 			}
 
-			if (sh.hasExtrusion())
+			if (sh.getProps().isFixed())
 			{
 				planes.addRange(paths);
 

@@ -120,7 +120,7 @@ public final class ShapeList2 implements Iterable<FloatLayoutBox> {
         {
             for (FloatLayoutBox shapeItem : items)
             {
-            	if (shapeItem.containerNode.isAttached() && !shapeItem.isBlockElement())
+            	if (shapeItem.containerNode.hasContainer() && !shapeItem.isBlockElement())
                     return shapeItem;
 
             }
@@ -137,7 +137,7 @@ public final class ShapeList2 implements Iterable<FloatLayoutBox> {
         for (int index = items.size()-1; index >=0; index--)
         { 
         	FloatLayoutBox floatBox = getItem(index);
-            if (!floatBox.containerNode.isAttached() ||
+            if (!floatBox.containerNode.hasContainer() ||
             	floatBox.isBlockElement())
             {
             	items.remove(index);

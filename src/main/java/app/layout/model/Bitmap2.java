@@ -1,6 +1,8 @@
 package app.layout.model;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import app.io2.ByteStream;
 import app.chart.Color2;
 
 /**
@@ -15,6 +17,30 @@ public class Bitmap2 extends RasterImage {
     public Bitmap2(int width, int height, int pixelFormat) {
         this(Bitmap.createBitmap(Math.max(width, 1), Math.max(height, 1),
                 pixelFormat == 135174 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888), pixelFormat);
+    }
+
+    /**
+     * Decodes the image data from the stream's position to its end.
+     */
+    public Bitmap2(ByteStream stream) {
+        this(decodeNative(stream), 2498570);
+    }
+
+    private static Bitmap decodeNative(ByteStream stream) {
+        byte[] data = new byte[(int) (stream.getLength() - stream.getPosition())];
+        int read = 0;
+        while (read < data.length) {
+            int count = stream.read(data, read, data.length - read);
+            if (count <= 0) {
+                break;
+            }
+            read += count;
+        }
+        Bitmap bitmap = BitmapFactory.decodeByteArray(data, 0, read);
+        if (bitmap == null) {
+            throw new IllegalArgumentException("The stream holds no image that can be decoded.");
+        }
+        return bitmap;
     }
 
     private Bitmap2(Bitmap nativeBitmap, int pixelFormat) {

@@ -70,7 +70,7 @@ public class RenderEventHandler extends ElementVisitor {
     if (resize > 0) {
       Bitmap2 bitmap = null;
       try {
-        bitmap = (Bitmap2) RasterImage.decode(new MemoryStream(image.getData()));
+        bitmap = new Bitmap2(new MemoryStream(image.getData()));
                     
         // Size is in points, so dividing by 72 gives inches and dx, dy are pixels per inch.
         // Example: 144 by 72 pt is 2 by 1 in; 600 by 300 px gives 300 ppi; with scale 150 it is
