@@ -41,7 +41,7 @@ public class CellValue3 {
         int i = position[0];
         int i2 = position[1];
         FormatCondition cell = this.owner;
-        setEncoded(cell.getWorkbook().drawingHelper.parseFormula(cell.owner.context.index, concat, i, i2, 0, 64, true, true, true));
+        setEncoded(cell.getWorkbook().drawingHelper.encodeFormula(cell.owner.context.index, concat, i, i2, 0, 64, true, true, true));
     }
 
     /**
@@ -69,8 +69,8 @@ public class CellValue3 {
         int i2 = position[1];
         Worksheet worksheet = this.owner.owner.context;
         WorksheetCollection parent = worksheet.workbook;
-        int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
-        return this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex).substring(1);
+        int sheetIndex = parent.formulaTable.indexOfCell(parent.selfBookIndex, worksheet.index);
+        return this.owner.getWorkbook().getPageHelper().decodeFormula(-1, -1, this.encoded, i, i2, true, false, sheetIndex).substring(1);
     }
 
     /**
@@ -110,7 +110,7 @@ public class CellValue3 {
                         int i = position[0];
                         int i2 = position[1];
                         FormatCondition cell = this.owner;
-                        this.encoded = cell.getWorkbook().drawingHelper.parseFormula(cell.owner.context.index, str, i, i2, 0, 64, true, true, true);
+                        this.encoded = cell.getWorkbook().drawingHelper.encodeFormula(cell.owner.context.index, str, i, i2, 0, 64, true, true, true);
                     }
                 } else {
                     WorksheetCollection workbook = this.owner.getWorkbook();
@@ -301,8 +301,8 @@ public class CellValue3 {
                 int i2 = position[1];
                 Worksheet worksheet = this.owner.owner.context;
                 WorksheetCollection parent = worksheet.workbook;
-                int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
-                this.value = this.owner.getWorkbook().getPageHelper().render(-1, -1, this.encoded, i, i2, true, false, sheetIndex);
+                int sheetIndex = parent.formulaTable.indexOfCell(parent.selfBookIndex, worksheet.index);
+                this.value = this.owner.getWorkbook().getPageHelper().decodeFormula(-1, -1, this.encoded, i, i2, true, false, sheetIndex);
             }
         }
         return this.value;

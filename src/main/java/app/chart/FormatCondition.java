@@ -45,7 +45,7 @@ public class FormatCondition {
             position = new int[2];
         }
         String formula = text.startsWith("=") ? text : "=" + text;
-        formula1 = getWorkbook().drawingHelper.parseFormula(owner.context.index, formula, position[0], position[1], 0, 64, true, true, true);
+        formula1 = getWorkbook().drawingHelper.encodeFormula(owner.context.index, formula, position[0], position[1], 0, 64, true, true, true);
     }
 
     /**
@@ -61,8 +61,8 @@ public class FormatCondition {
         }
         Worksheet worksheet = owner.context;
         WorksheetCollection parent = worksheet.workbook;
-        int sheetIndex = parent.sheetIndexer.resolve(parent.indexMode, worksheet.index);
-        return parent.getPageHelper().render(-1, -1, formula1, position[0], position[1], true, false, sheetIndex);
+        int sheetIndex = parent.formulaTable.indexOfCell(parent.selfBookIndex, worksheet.index);
+        return parent.getPageHelper().decodeFormula(-1, -1, formula1, position[0], position[1], true, false, sheetIndex);
     }
 
     public TableStyleElement getStyle() {

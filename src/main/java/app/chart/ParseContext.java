@@ -3607,7 +3607,7 @@ public class ParseContext {
                     // 0xFF is patched. Bytes 3 and 4 get this sheet's index from formulaTable. The
                     // definition bytes are changed in place before toCell reads them.
                     if (nameData.length == 13 && nameData[2] == 59 && (nameData[3] & 255) == 255 && (nameData[4] & 255) == 255) {
-                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.findSheetIndex(this.book.selfBookIndex, this.context.index)), 0, nameData, 3, 2);
+                        System.arraycopy(ByteUtil.toBytes(this.book.formulaTable.indexOfCell(this.book.selfBookIndex, this.context.index)), 0, nameData, 3, 2);
                     }
 
                     CellItem filter = filterName.toCell();

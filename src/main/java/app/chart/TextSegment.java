@@ -165,7 +165,7 @@ public class TextSegment
             return renderer.renderToString(encodedText, 0, -1);
         }
         if(encodedText != null)
-            return owner.names.owner.worksheet.workbook.getPageHelper().toFormulaString(-1, encodedText, 0, 0, false);
+            return owner.names.owner.worksheet.workbook.getPageHelper().decodeSimple(-1, encodedText, 0, 0, false);
         else
             return text;
     }

@@ -301,7 +301,7 @@ public abstract class WorkbookSaver implements PackageSink{
      */
     public void prepareWorkbook() throws Exception {
         WorksheetCollection targetSheets = saveOptions.sheets;
-        FormulaDecoder2 formulaManager = targetSheets.getPageHelper();
+        FrameState formulaManager = targetSheets.getPageHelper();
         TextFormulaState textState;
         ArrayFormulaState arrayState;
         if (formulaManager.settings.isEngineMode()) {

@@ -219,7 +219,7 @@ public class WorksheetCollection extends ItemList {
    public ChildList worksheetSettings;
    public LayoutSource validationHelper;
    public PersonList ownerBook;
-   public FormulaDecoder2 pageHelper;
+   public FrameState pageHelper;
    public VbaProject chartHost;
    public HashMap nameIndex;
    public boolean flagged;
@@ -251,7 +251,7 @@ public class WorksheetCollection extends ItemList {
          this.nameIndex = new HashMap();
 
          for (int index = 0; index < this.getCount(); ++index) {
-            int[] entry = new int[]{index, this.formulaTable.findRef(this.selfBookIndex, index)};
+            int[] entry = new int[]{index, this.formulaTable.indexOfCell(this.selfBookIndex, index)};
             this.nameIndex.put(this.getSheet(index).name.toUpperCase(), entry);
          }
       }
@@ -1620,9 +1620,9 @@ public class WorksheetCollection extends ItemList {
       return this.formulaTable;
    }
 
-   public FormulaDecoder2 getPageHelper() {
+   public FrameState getPageHelper() {
       if (this.pageHelper == null) {
-         this.pageHelper = new FormulaDecoder2(this);
+         this.pageHelper = new FrameState(this);
       }
 
       return this.pageHelper;

@@ -43,7 +43,7 @@ public class ContentWriter2 extends ChartSeries3 {
     public ContentWriter2(ChartGroup3 group, SeriesBuilder builder) {
         super(group, builder);
         int pointCount = builder.series.getAggregatedData().points.size;
-        if (builder.series.dataLabels.isVisible()) {
+        if (builder.series.errorBars.isVisible()) {
             this.lowBoxes = new DataLabelText[pointCount];
             this.highBoxes = new DataLabelText[pointCount];
             this.midBoxes = new DataLabelText[pointCount];
@@ -79,7 +79,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 ShapeRenderer meanMarker = new ShapeRenderer(marker, builder);
                 this.markers2.appendItem(meanMarker);
                 this.addChild(meanMarker);
-                if (builder.series.dataLabels.isVisible()) {
+                if (builder.series.errorBars.isVisible()) {
                     DataLabelFormatter valueFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMeanFrame(), layout);
                     this.valueBoxes[pointIndex] = new DataLabelText(stats, valueFormatter, 4);
                     this.addChild(this.valueBoxes[pointIndex]);
@@ -88,7 +88,7 @@ public class ContentWriter2 extends ChartSeries3 {
 
             // Five labels per point with kinds 0, 1, 2, 3 and 5. Kind 4, the mean label, is
             // created above only with showValue.
-            if (builder.series.dataLabels.isVisible()) {
+            if (builder.series.errorBars.isVisible()) {
                 DataLabelFormatter upperFormatter = new DataLabelFormatter((ShapeTextFrame) stats.getMaximumFrame(), layout);
                 this.lowBoxes[pointIndex] = new DataLabelText(stats, upperFormatter, 0);
                 this.addChild(this.lowBoxes[pointIndex]);
@@ -157,7 +157,7 @@ public class ContentWriter2 extends ChartSeries3 {
 
     public final void placeTopLabel(CurveParameters whisker, DataLabelText label, double value) {
         float top = this.chart.primaryAxis.getScaled(value);
-        int position = this.model.series.dataLabels.placement.getPosition();
+        int position = this.model.series.errorBars.visibility.getLabelPosition();
         float left;
         // Position 0 centers the label horizontally, with its top at the value. 5 puts it left of
         // the element, vertically centered. 8 centers it above the value. Anything else puts it
@@ -185,7 +185,7 @@ public class ContentWriter2 extends ChartSeries3 {
 
     public final void placeBarLabel(OutlinedElement bar, DataLabelText label, double value) {
         float top = this.chart.primaryAxis.getScaled(value);
-        int position = this.model.series.dataLabels.placement.getPosition();
+        int position = this.model.series.errorBars.visibility.getLabelPosition();
         float left;
         // Same placement rules as placeTopLabel, measured against the box.
         switch(position) {
@@ -271,7 +271,7 @@ public class ContentWriter2 extends ChartSeries3 {
             }
 
             // Labels are only refreshed here; arrange places them.
-            if (this.model.series.dataLabels.isVisible()) {
+            if (this.model.series.errorBars.isVisible()) {
                 AxisElement lowBox = this.lowBoxes[pointIndex];
                 lowBox.refresh(available);
                 AxisElement highBox = this.highBoxes[pointIndex];
@@ -345,7 +345,7 @@ public class ContentWriter2 extends ChartSeries3 {
                 this.overlay.points[pointIndex].y = this.chart.primaryAxis.getScaled(stats.mean);
             }
 
-            if (this.model.series.dataLabels.isVisible()) {
+            if (this.model.series.errorBars.isVisible()) {
                 this.placeTopLabel(this.topLabels.getAt(pointIndex), this.lowBoxes[pointIndex], stats.upperWhisker);
                 this.placeTopLabel(this.bottomLabels.getAt(pointIndex), this.highBoxes[pointIndex],
                         stats.lowerWhisker);
@@ -357,7 +357,7 @@ public class ContentWriter2 extends ChartSeries3 {
                     double mean = stats.mean;
                     float left = bar.x + bar.width / 2.0F;
                     float top = this.chart.primaryAxis.getScaled(mean);
-                    int position = this.model.series.dataLabels.placement.getPosition();
+                    int position = this.model.series.errorBars.visibility.getLabelPosition();
                     // Same rules as placeBarLabel, except that the default case keeps the left
                     // edge at the box center.
                     switch (position) {

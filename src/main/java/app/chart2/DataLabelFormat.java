@@ -74,7 +74,7 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
     }
 
     @Override
-    public final ParagraphSync getFrame()
+    public final ParagraphSync getRenderer()
     {
         this.lazyRef.requireNonDefault();
         return this.frame;

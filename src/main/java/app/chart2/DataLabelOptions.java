@@ -38,6 +38,8 @@ public interface DataLabelOptions
     void setAutoText(boolean value);
 
     ChartElements getFormat();
+
+    ParagraphSync getRenderer();
     boolean isShowSeriesName();
 
     boolean isShowValueFlag();

@@ -101,25 +101,25 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
     /**
      * Rebuilds geometry, textFrame and shape from scratch, so calling it again drops texts added
      * through findSeries and any label settings changed since. Label settings start from
-     * presentation.errorBars.labelState.
+     * presentation.errorBars.visibility.
      */
     public final void init() {
         geometry = new SymbolStyle(presentation.getChart());
         textFrame = new TextBody(this);
-        ((AnimationStateHolder) (shape = new DataLabelFormat(this)).getFormat()).copyStateFrom(presentation.errorBars.labelState.getFormat());
-        shape.setShowCategory(presentation.errorBars.labelState.isCustomFormat());
-        shape.setNumberFormat(presentation.errorBars.labelState.getNumberFormat());
-        shape.setPosition(presentation.errorBars.labelState.getLabelPosition());
-        shape.setSeparator(presentation.errorBars.labelState.getSeparator());
-        shape.setShowCategoryName(presentation.errorBars.labelState.isShowLeaderLines());
-        shape.setAutoText(presentation.errorBars.labelState.isShowValueFlag());
-        shape.setShowValue(presentation.errorBars.labelState.isShowLegendText());
-        shape.setShowBubbleSize(presentation.errorBars.labelState.isShowBubbleSize());
-        shape.setShowSeriesName(presentation.errorBars.labelState.isShowCategoryName());
-        shape.setDeleted(presentation.errorBars.labelState.isShowPercent());
+        ((AnimationStateHolder) (shape = new DataLabelFormat(this)).getFormat()).copyStateFrom(presentation.errorBars.visibility.getFormat());
+        shape.setShowCategory(presentation.errorBars.visibility.isCustomFormat());
+        shape.setNumberFormat(presentation.errorBars.visibility.getNumberFormat());
+        shape.setPosition(presentation.errorBars.visibility.getLabelPosition());
+        shape.setSeparator(presentation.errorBars.visibility.getSeparator());
+        shape.setShowCategoryName(presentation.errorBars.visibility.isShowLeaderLines());
+        shape.setAutoText(presentation.errorBars.visibility.isShowValueFlag());
+        shape.setShowValue(presentation.errorBars.visibility.isShowLegendText());
+        shape.setShowBubbleSize(presentation.errorBars.visibility.isShowBubbleSize());
+        shape.setShowSeriesName(presentation.errorBars.visibility.isShowCategoryName());
+        shape.setDeleted(presentation.errorBars.visibility.isShowPercent());
         // Renderer settings are copied through a scratch TextBody, as in copyFormatFrom.
         TextBody textFrame2 = new TextBody(this);
-        (presentation.errorBars.labelState.getRenderer()).writeTo(textFrame2);
+        (presentation.errorBars.visibility.getRenderer()).writeTo(textFrame2);
         (shape.getRenderer()).readFrom(textFrame2);
     }
 

@@ -245,7 +245,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         this.endnotesWriter = new NoteWriter(1, this);
         Document documentNode = getDocument();
         DocumentSettings settings = documentNode.environment;
-        ViewSettings view = settings.view;
+        ZoomSettings view = settings.borderOptions;
         int compliance = getCompatMode();
         boolean supportsExtensions = compliance != 0;
         DocxWriter writer = createPart("settings.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.settings+xml",
@@ -272,27 +272,27 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         writer.writeToggleOff("w:hideSpellingErrors", settings.hideSpellingErrors);
         writer.writeToggleOff("w:hideGrammaticalErrors", settings.hideGrammaticalErrors);
-        WriteProtection writeProtection = settings.writeProtection;
-        if (writeProtection.recommended || writeProtection.hasPassword()) {
+        TextSettings writeProtection = settings.chunkOptions;
+        if (writeProtection.dirty || writeProtection.hasPassword()) {
             writer.startElement("w:writeProtection");
-            writer.writeBoolAttribute("w:recommended", writeProtection.recommended);
-            writeProtection.updateHash();
-            DocxHelper.writeHashAttributes(writeProtection.hash, writer);
+            writer.writeBoolAttribute("w:recommended", writeProtection.dirty);
+            writeProtection.encrypt();
+            DocxHelper.writeHashAttributes(writeProtection.cipher, writer);
             writer.endElement(false);
         }
-        writer.writeValElement("w:view", SettingsConstants.viewModeName(view.viewType));
+        writer.writeValElement("w:view", SettingsConstants.viewModeName(view.viewKind));
         writer.startElement("w:zoom");
-        int zoomType = view.zoomType;
+        int zoomType = view.scaleMode;
         if (zoomType != 0) {
             writer.writeOptionalAttribute("w:val", SettingsConstants.zoomOptions.nameOf(zoomType, "none"));
         }
-        String percent = ValueFormat.toDecimal(view.zoomPercent);
+        String percent = ValueFormat.toDecimal(view.zoom);
         writer.writeOptionalAttribute("w:percent", compliance == 2 ? StringUtil.concat(percent, "%") : percent);
         writer.endElement(false);
         writer.writeToggleOff("w:removePersonalInformation", settings.removePersonalInformation);
         writer.writeToggleOff("w:removeDateAndTime", settings.removeDateAndTime);
-        writer.writeToggleOff("w:doNotDisplayPageBoundaries", view.doNotDisplayPageBoundaries);
-        writer.writeToggleOff("w:displayBackgroundShape", view.displayBackgroundShape);
+        writer.writeToggleOff("w:doNotDisplayPageBoundaries", view.showRuler);
+        writer.writeToggleOff("w:displayBackgroundShape", view.showGrid);
         writer.writeToggleOff("w:printPostScriptOverText", settings.printPostScriptOverText);
         writer.writeToggleOff("w:printFractionalCharacterWidth", settings.printFractionalCharacterWidth);
         writer.writeToggleOff("w:printFormsData", settings.printFormsData);
@@ -312,7 +312,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 settings.offset != 1 ? "" : "clean")) {
             writer.endElement(false);
         }
-        writer.writeToggleOff("w:formsDesign", view.formsDesign);
+        writer.writeToggleOff("w:formsDesign", view.fitWidth);
         DocxHelper.writeRelationshipElement(writer, "w:attachedTemplate", settings.attachedTemplate, getRelationshipTypes().get(34));
         writer.writeToggleOff("w:linkStyles", settings.linkStyles);
         if (settings.textOptions.bits != 20516) {
@@ -364,20 +364,20 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         writer.writeToggleOff("w:trackRevisions", settings.trackRevisions);
         writer.writeToggleOff("w:doNotTrackMoves", getSaveOptions().supportsMoveTracking ? settings.doNotTrackMoves : true);
         writer.writeToggleOff("w:doNotTrackFormatting", settings.doNotTrackFormatting);
-        DocumentProtection protection = settings.protection;
-        if (protection.editType != -1 || protection.formatting) {
+        ProtectionState protection = settings.protectionState;
+        if (protection.value != -1 || protection.keepSource) {
             writer.startElement("w:documentProtection");
-            int editType = protection.editType;
+            int editType = protection.value;
             if (editType != -1) {
                 writer.writeOptionalAttribute("w:edit", SettingsConstants.trackedChangeOptions.nameOf(editType, "none"));
             }
-            writer.writeBoolAttribute("w:formatting", protection.formatting);
-            writer.writeAttribute("w:enforcement", !protection.enforcement ? "0" : "1");
-            protection.updateHash();
-            DocxHelper.writeHashAttributes(protection.hash, writer);
+            writer.writeBoolAttribute("w:formatting", protection.keepSource);
+            writer.writeAttribute("w:enforcement", !protection.hasValue ? "0" : "1");
+            protection.deriveHash();
+            DocxHelper.writeHashAttributes(protection.hashState, writer);
             writer.endElement(false);
         }
-        writer.writeToggleOff("w:autoFormatOverride", settings.protection.autoFormatOverride);
+        writer.writeToggleOff("w:autoFormatOverride", settings.protectionState.strict);
         writer.writeToggleOff("w:styleLockTheme", settings.styleLockTheme);
         writer.writeToggleOff("w:styleLockQFSet", settings.styleLockQFSet);
         writer.writeIntVal("w:defaultTabStop", settings.defaultTabStop);
@@ -391,14 +391,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         }
         writer.writeToggleOff("w:updateFields", settings.updateFields);
         writer.writeToggleOff("w:forceUpgrade", settings.forceUpgrade);
-        HyphenationSettings hyphenation = settings.hyphenation;
-        writer.writeToggleOff("w:autoHyphenation", hyphenation.auto);
-        writer.writeIntElement("w:consecutiveHyphenLimit", hyphenation.consecutiveLimit);
-        int hyphenationZone = hyphenation.zone;
+        RotationSettings hyphenation = settings.mediaOptions;
+        writer.writeToggleOff("w:autoHyphenation", hyphenation.enabled);
+        writer.writeIntElement("w:consecutiveHyphenLimit", hyphenation.start);
+        int hyphenationZone = hyphenation.degrees;
         if (hyphenationZone != 360) {
             writer.writeIntVal("w:hyphenationZone", hyphenationZone);
         }
-        writer.writeToggleOff("w:doNotHyphenateCaps", !hyphenation.hyphenateCaps);
+        writer.writeToggleOff("w:doNotHyphenateCaps", !hyphenation.clockwise);
         writer.writeToggleOff("w:showEnvelope", settings.showEnvelope);
         writer.writeToggleOff("w:evenAndOddHeaders", settings.evenAndOddHeaders);
         boolean bookFold = settings.pageLayoutMode == 3;

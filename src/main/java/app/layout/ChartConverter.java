@@ -588,7 +588,7 @@ final public class ChartConverter implements ChartSource {
 		targetAxis.title = this.createTitle(mainAxis.title, targetAxis);
 		AxisReader.initialize(targetAxis);
 		//copy model style
-		NodeUtil.copyInto(mainAxis.getStyle(), targetAxis.getFormat());
+		NodeUtil.copyInto(mainAxis.getStyle(), targetAxis.getShapeProperties());
 		NodeUtil.copyValues(mainAxis.getStyle().textProperties, targetAxis.getTextProperties().getRunProperties());
 		
 		//Set visible

@@ -144,7 +144,7 @@ public abstract class ChartXmlWriter2 {
                 chartWriter.writeElement(qualifyName("tickLblPos", flag), "val", ChartEnums.tickLabelPosition.nameOf(((Integer) obj).intValue(), ""));
             }
         }
-        writeShapeProperties(axis.getFormat(), writer, flag, null);
+        writeShapeProperties(axis.getShapeProperties(), writer, flag, null);
         writeTextProperties(axis.getChart(), writer, flag);
         if (!flag) {
             chartWriter.writeElement(qualifyName("crossAx", false), "val", axis.getParentIndex());

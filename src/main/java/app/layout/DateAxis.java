@@ -197,7 +197,7 @@ public final class DateAxis extends AxisScale {
                         maxLabelWidth = labelWidth;
                     }
                 }
-                BoxBuilder labelLayout = BoxBuilder.buildLayout(ChartUtil.toKey(maxLabel), new StyledShape(this.options.getChart(), this.options.getFormat(), shapeProps, chartProps, styleInfo, plotRect.width), layoutContext, true);
+                BoxBuilder labelLayout = BoxBuilder.buildLayout(ChartUtil.toKey(maxLabel), new StyledShape(this.options.getChart(), this.options.getShapeProperties(), shapeProps, chartProps, styleInfo, plotRect.width), layoutContext, true);
                 // Width is the larger of the measured and diagonal widths plus half a label
                 // height: measured 40 at height 10 gives 45.
                 maxWidth = (float)Math.max(labelLayout.bounds.width + 0.0f, maxWidth) + 1.0f * maxDays / 2.0f;

@@ -690,16 +690,16 @@ public class DocumentCopier
 				ShapeNode dis = (ShapeNode) item;
 				dis.setId(dis.getId() + srcToDstIdOffset);
 				maxId = Math.max(maxId, dis.getId());
-				if (dis.getLinkedId() != 0)
+				if (dis.getLevel4() != 0)
 				{
-					if (idNodes.get(dis.getLinkedId()) == null)
+					if (idNodes.get(dis.getLevel4()) == null)
 					{
-						dis.setLinkedId(0); //the linked element was not copied
+						dis.setLevel(0); //the linked element was not copied
 					}
 					else
 					{
-						dis.setLinkedId(dis.getLinkedId() + srcToDstIdOffset);
-						maxId = Math.max(maxId, dis.getLinkedId());
+						dis.setLevel(dis.getLevel4() + srcToDstIdOffset);
+						maxId = Math.max(maxId, dis.getLevel4());
 					}
 				}
 			}

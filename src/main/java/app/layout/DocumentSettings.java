@@ -7,14 +7,6 @@ import app.chart2.ByteUtil;
  * object-typed settings.
  */
 public final class DocumentSettings implements Cloneable {
-  public boolean embedTrueTypeFonts;
-  public boolean embedSystemFonts;
-  public boolean saveSubsetFonts;
-  public boolean discardImageEditingData;
-  public int defaultImageDpi;
-  public boolean chartTrackingRefBased;
-  public String docId;
-  public boolean doNotAutoCompressPictures;
   public String attachedTemplate;
   public boolean active;
   public boolean adjusted;
@@ -98,8 +90,8 @@ public final class DocumentSettings implements Cloneable {
       drawingGridHorizontalOrigin, drawingGridHorizontalSpacing, drawingGridVerticalOrigin,
       drawingGridVerticalSpacing, formattingUntracked, gridHorizontalShow, gridVerticalShow, justifyMode,
       optimizeForBrowserTarget, pageArrangement, pageLayoutMode, pixelsPerInch, rsidRoot,
-      targetScreenSize, tsdMask;
-  public String docId, saveThroughXslt, stylePaneSortMethod, webEncoding;
+      targetScreenSize, tsdMask, stylePaneSortMethod;
+  public String docId, saveThroughXslt, webEncoding;
 
   public int indent;
   public int spacing;
@@ -151,7 +143,11 @@ public final class DocumentSettings implements Cloneable {
 
   public int mask;
 
-  public DocumentProtection mediaOptions;
+  /** Hyphenation: autoHyphenation and the hyphenation limits. */
+  public RotationSettings mediaOptions;
+
+  /** w:documentProtection: the edit type, formatting, enforcement, the password hash and autoFormatOverride. */
+  public ProtectionState protectionState = new ProtectionState();
 
   public int height;
   public int width;
@@ -177,7 +173,8 @@ public final class DocumentSettings implements Cloneable {
 
   public TextElement colorOptions;
 
-  public PageBorders borderOptions;
+  /** w:view, w:zoom and the view toggles. */
+  public ZoomSettings borderOptions;
 
   public ThemeFonts shapeOptions;
 
@@ -219,7 +216,7 @@ public final class DocumentSettings implements Cloneable {
     // 4095 is 0xFFF, the low twelve bits set.
     this.mask = 4095;
     this.maxWidth = 720;
-    this.mediaOptions = new DocumentProtection();
+    this.mediaOptions = new RotationSettings();
     this.height = 180;
     this.width = 180;
     this.scaleX = 1;
@@ -235,7 +232,7 @@ public final class DocumentSettings implements Cloneable {
     this.fontOptions = new IntSet();
     this.styleOptions = new LayoutSettings2();
     this.colorOptions = new TextElement();
-    this.borderOptions = new PageBorders();
+    this.borderOptions = new ZoomSettings();
     this.shapeOptions = new ThemeFonts();
     this.paintOptions = new MathProperties();
     this.listOptions = new NodeCollection();
@@ -277,6 +274,7 @@ public final class DocumentSettings implements Cloneable {
     val.colorOptions = this.colorOptions.copyDeep();
     val.borderOptions = this.borderOptions.copy();
     val.mediaOptions = this.mediaOptions.copy();
+    val.protectionState = this.protectionState.copy();
     // Rebuilt from the raw bits, so the copy holds its own FlagSet with the same value.
     val.textOptions = new FlagSet(this.textOptions.bits);
     val.shapeOptions = this.shapeOptions.copy();

@@ -343,7 +343,7 @@ public final class ElementBuilder {
          if (hasRun) {
             FontResolver3 fonts = this.renderer;
             ColorResolver2 colors = this.tableContext;
-            DocumentState documentState = this.resources.state;
+            DocumentState documentState = this.resources.themeData;
             int count = run.getCount();
             Color2 color = null;
             String fontName = null;

@@ -18,7 +18,7 @@ public class FieldKeywordRule extends FieldInstruction2 implements NameLookup {
             bookmarkName = readFieldArg();
         }
         if (StringUtil.hasText(bookmarkName)) {
-            DocumentLayout layout = this.state.startNode.getDocument().getLayout();
+            DocumentLayout layout = ((Document) this.state.startNode.getDocument()).getLayout();
             StringUtil.hasText(bookmarkName);
             ObjectNode dr = (ObjectNode) layout.layoutContext.getBookmarks().get(bookmarkName);
             // A bookmark is dropped when its top ancestor's node type differs from this field's.

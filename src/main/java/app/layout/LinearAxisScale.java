@@ -388,7 +388,7 @@ public final class LinearAxisScale extends AxisScale {
 							tickLabel = val.toText();
 
 						BoxBuilder box = BoxBuilder.buildLayout(ChartUtil.createText(tickLabel), new StyledShape(options.getChart(),
-							options.getFormat(), shapeProps, shapeProps2, style, axisWidth), options.chart, true);
+							options.getShapeProperties(), shapeProps, shapeProps2, style, axisWidth), options.chart, true);
 						maxHeight = Math.max(box.bounds.height, maxHeight);
 						maxWidth = Math.max(box.bounds.width, maxWidth);
 					}

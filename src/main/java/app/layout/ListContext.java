@@ -64,7 +64,7 @@ public final class ListContext {
             DrawingShape drawingShape = new DrawingShape(this.document.document, 75);
             drawingShape.getCropping().imageData.setBytes(FetchFromDOM);
             drawingShape.setMode(0);
-            int shapeIndex = this.document.document.shapes.register(drawingShape);
+            int shapeIndex = this.document.document.renderer.addPictureBullet(drawingShape);
             byteutile.put(this.counterValues, str, shapeIndex);
             PageDimensions size = drawingShape.getCropping().getSize();
             drawingShape.setSize(size.getWidthPt(), size.getHeightPt());

@@ -41,7 +41,7 @@ public final class ListOverrideReader extends TokenHandler2
 	{
 		if(currentNode().index==69)
 		{
-			host.document.listOverrides.add(listOverride);
+			host.document.renderer.registerEntry(listOverride);
 			Style style=listTable.get(listOverride.flags);
 			// With no style at that index the override is still added to the document but no
 			// paragraph receives it.
@@ -71,7 +71,7 @@ public final class ListOverrideReader extends TokenHandler2
 		// still null.
 		if(currentNode().index==69)
 		{
-			this.listOverride=new FormatSnapshot(host.document,host.document.listOverrides.nextIndex());
+			this.listOverride=new FormatSnapshot(host.document,host.document.renderer.nextEntryId());
 		}
 	}
 }

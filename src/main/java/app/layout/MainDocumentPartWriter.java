@@ -325,7 +325,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
 
     @Override
     public final void writeMainBody() throws Exception {
-        Document2 doc = (Document2) documentModel;
+        Document doc = (Document) documentModel;
 
         // Both counters start at 1 and advance together, so itemN.xml gets itemPropsN.xml as its
         // child properties part.
@@ -406,17 +406,17 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         writer.close();
 
         // Add VBA project, if needed.
-        if (((Document2) documentModel).hasVbaProject()) {
+        if (((Document) documentModel).hasVbaProject()) {
             PackagePart vbaPart = getPackage().parts.addRelationship(
                     this.getMainPart(),
                     "vbaProject.bin",
                     "application/vnd.ms-office.vbaProject",
                     this.getRelationshipTypes().get(35));
-            VbaStorageWriter vbaWriter = new VbaStorageWriter(((Document2) documentModel).vbaProject.buildStorage());
+            VbaStorageWriter vbaWriter = new VbaStorageWriter(((Document) documentModel).vbaProject.buildStorage());
             vbaWriter.writeTo(vbaPart.source);
 
             // Add the signature part, if any.
-            VbaProject vbaProject = ((Document2) documentModel).vbaProject;
+            VbaProject vbaProject = ((Document) documentModel).vbaProject;
             // The signature is a child of the VBA part. Its first 8 bytes are not written, so the
             // array must hold at least 8 bytes.
             if (vbaProject != null && vbaProject.cachedBytes != null) {
@@ -430,8 +430,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             }
 
             // vbaData.xml is written only when there are document event bits or macro support.
-            if (((Document2) documentModel).eventFlags != 0
-                    || BitHelper.hasVbaSupport((Document2) documentModel)) {
+            if (((Document) documentModel).eventFlags != 0
+                    || BitHelper.hasVbaSupport((Document) documentModel)) {
                 Ref<String> vbaDataPartName = new Ref<String>(null);
                 writer = createPartWriter(
                         vbaPart,
@@ -441,7 +441,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                         vbaDataPartName);
                 writer.writeDocumentHeader("wne:vbaSuppData");
 
-                Document2 doc2 = (Document2) documentModel;
+                Document doc2 = (Document) documentModel;
                 if (doc2.eventFlags != 0) {
                     writer.startElement("wne:docEvents");
                     // Each call pairs one bit of eventFlags with its event element, e.g. 3 holds
@@ -462,8 +462,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                     writer.endElement(false); // wne:docEvents
                 }
 
-                if (BitHelper.hasVbaSupport((Document2) documentModel)) {
-                    ArrayList<String> macroNames = ((Document2) documentModel).vbaProject.moduleNames;
+                if (BitHelper.hasVbaSupport((Document) documentModel)) {
+                    ArrayList<String> macroNames = ((Document) documentModel).vbaProject.moduleNames;
                     writer.startElement("wne:mcds");
                     // Each macro is written upper-cased as the key and unchanged as the name, with
                     // fixed bEncrypt and cmg values.
@@ -483,7 +483,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         }
 
         // customizations.xml exists only when the document has extra parts.
-        if (((Document2) documentModel).hasAnyExtraParts()) {
+        if (((Document) documentModel).hasAnyExtraParts()) {
             // Create and write keyMapCustomizations and link it from the main document.
             writer = createPart(
                     "customizations.xml",
@@ -495,10 +495,10 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             writer.writeAttributeValue("xmlns:r", getOptions().getRelationshipsUri());
             writer.writeAttributeValue("xmlns:wne", getOptions().getUri(2));
 
-            Document2 cusDoc = (Document2) documentModel;
+            Document cusDoc = (Document) documentModel;
             if (cusDoc.hasCustomParts()) {
                 writer.startElement("wne:keymaps");
-                for (KeyMapEntry customPart : ((Document2) documentModel).customParts) {
+                for (KeyMapEntry customPart : ((Document) documentModel).customParts) {
                     // Skip empty entries.
                     if (customPart.type == 0) {
                         continue;
@@ -509,10 +509,10 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                         writer.writeIntAttr("wne:mask", 1);
                     }
 
-                    ChartXmlWriter.writeOptionalInt(writer, "wne:chmPrimary", customPart.chmPrimary);
-                    ChartXmlWriter.writeOptionalInt(writer, "wne:chmSecondary", customPart.chmSecondary);
-                    ChartXmlWriter.writeOptionalInt(writer, "wne:kcmPrimary", customPart.kcmPrimary);
-                    ChartXmlWriter.writeOptionalInt(writer, "wne:kcmSecondary", customPart.kcmSecondary);
+                    app.layout.codec2.ArrayUtil.writeOptionalInt(writer, "wne:chmPrimary", customPart.chmPrimary);
+                    app.layout.codec2.ArrayUtil.writeOptionalInt(writer, "wne:chmSecondary", customPart.chmSecondary);
+                    app.layout.codec2.ArrayUtil.writeOptionalInt(writer, "wne:kcmPrimary", customPart.kcmPrimary);
+                    app.layout.codec2.ArrayUtil.writeOptionalInt(writer, "wne:kcmSecondary", customPart.kcmSecondary);
 
                     // The type picks the action element: 2 acd, 3 fci, 4 macro, 5 wch, 6 wll.
                     // Unknown types throw.
@@ -561,7 +561,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             }
 
             // Write toolbars section.
-            Document2 tbDoc = (Document2) documentModel;
+            Document tbDoc = (Document) documentModel;
             if (tbDoc.hasAttachments() || tbDoc.hasCustomXmlData()) {
                 writer.startElement("wne:toolbars");
 
@@ -605,7 +605,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             }
 
             // Write a list of all attachments.
-            Document2 acdDoc = (Document2) documentModel;
+            Document acdDoc = (Document) documentModel;
             if (acdDoc.hasAttachments()) {
                 writer.startElement("wne:acds");
                 for (int i = 0; i < acdDoc.attachments.size(); i++) {

@@ -121,7 +121,7 @@ public class PerspectiveChart extends AxisLabels {
     }
 
     public final app.layout.BoxBuilder createLabelLayout(Series series) throws Exception {
-        StyledShape shape = new StyledShape(this.getPlot().getChart(), this.getPlot().getFormat(), this.host.partFactory.getTheme().colorScheme, this.host.partFactory.getTheme().fontScheme, this.host.partFactory.getDefaultStyle(), this.host.getTextSettings());
+        StyledShape shape = new StyledShape(this.getPlot().getChart(), this.getPlot().getShapeProperties(), this.host.partFactory.getTheme().colorScheme, this.host.partFactory.getTheme().fontScheme, this.host.partFactory.getDefaultStyle(), this.host.getTextSettings());
         return BoxBuilder.buildLayout(ChartUtil.toRuns(series.getName()), shape, this.host, false);
     }
 

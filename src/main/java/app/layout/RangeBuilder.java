@@ -489,7 +489,7 @@ public final class RangeBuilder {
                                         // A shape that is already placed gets cloned or dropped.
                                         boolean placed = false;
                                         if (shape != null) {
-                                            if (shape.isLinked()) {
+                                            if (shape.isFlip()) {
                                                 ShapeList linkedShapes = this.context.document.linkedShapes;
                                                 for (int k = 0; k < linkedShapes.size(); k++) {
                                                     if (ErrorNode.areEqual(shape, linkedShapes.get(k))) {
@@ -503,7 +503,7 @@ public final class RangeBuilder {
                                         }
 
                                         if (placed) {
-                                            if (drawingIndex == 0 && !shape.isGroup() && !shape.isLinked()) {
+                                            if (drawingIndex == 0 && !shape.isGroup() && !shape.isFlip()) {
                                                 shape = (ShapeNode) shape.cloneNode(false);
                                                 if (anchor.left == 0 && anchor.right == 0 && anchor.bottom == 0 && anchor.top == 0) {
                                                     int k = 0;
@@ -1438,7 +1438,7 @@ public final class RangeBuilder {
     public final void applyShapeFlags(ShapeNode shape) {
         if (this.context.anchorsLocked) {
             shape.setAnchorLocked(true);
-        } else if (shape.isLinked()) {
+        } else if (shape.isFlip()) {
             shape.setAnchorLocked(false);
         }
     }

@@ -83,7 +83,7 @@ public final class SettingsReader {
         RotationSettings rotation = settings.mediaOptions;
         ParseState numbering = context.parseState;
         settings.punctuationKerning = true;
-        zoomSettings.viewType = 1;
+        zoomSettings.viewKind = 1;
 
         while (reader.atElement("settings", 0)) {
             int elementId = elementNames.lookup(reader.currentName());
@@ -98,9 +98,9 @@ public final class SettingsReader {
                     while (reader.hasNext()) {
                         int c = elementNames.lookup(reader.currentName());
                         if (c == 139) {
-                            settings.chunkOptions.flag = reader.readOnOffFlag();
+                            settings.chunkOptions.dirty = reader.readOnOffFlag();
                         } else {
-                            readBorderSpacing(reader, settings.chunkOptions.digest, ns);
+                            readBorderSpacing(reader, settings.chunkOptions.cipher, ns);
                         }
                     }
                     continue;
@@ -194,7 +194,7 @@ public final class SettingsReader {
                     } else {
                         viewType = 1;
                     }
-                    zoomSettings.viewType = viewType;
+                    zoomSettings.viewKind = viewType;
                     continue;
                 }
 
@@ -204,7 +204,7 @@ public final class SettingsReader {
                         switch (c) {
                             case 113:
                                 String percentStr = reader.readText();
-                                zoomSettings.zoomPercent = SettingsConstants.zoomOptions.parseOption(percentStr, 0);
+                                zoomSettings.scaleMode = SettingsConstants.zoomOptions.parseOption(percentStr, 0);
                                 break;
                             case 136:
                                 zoomSettings.setZoom(AttributeReader.parseIntMeasure(reader.readText(), reader.handler));
@@ -217,11 +217,11 @@ public final class SettingsReader {
                     continue;
 
                 case 25:
-                    zoomSettings.displayOnFirstPage = reader.readOnOffDefault();
+                    zoomSettings.showRuler = reader.readOnOffDefault();
                     continue;
 
                 case 26:
-                    zoomSettings.displayOnOtherPages = reader.readOnOffDefault();
+                    zoomSettings.showGrid = reader.readOnOffDefault();
                     continue;
 
                 case 27:
@@ -286,7 +286,7 @@ public final class SettingsReader {
                     continue;
 
                 case 38:
-                    zoomSettings.surroundHeader = reader.readOnOffDefault();
+                    zoomSettings.fitWidth = reader.readOnOffDefault();
                     continue;
 
                 case 39:
@@ -450,7 +450,7 @@ public final class SettingsReader {
                 }
 
                 case 47:
-                    settings.stylePaneSortMethod = SettingsConstants.parseSortMethod(reader.getAttribute("val", null), context.parseState);
+                    settings.stylePaneSortMethod = SettingsConstants.parseOptionValue(reader.getAttribute("val", null), context.parseState);
                     continue;
 
                 case 48:

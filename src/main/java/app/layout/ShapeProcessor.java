@@ -95,8 +95,8 @@ public final class ShapeProcessor {
 
         for (ShapeNode shape : collections.shapesById.values()) {
             // The link is read before attribute 138 is reset. Only a link that passes the checks
-            // below is written back with setNextTextboxId.
-            int nextTextboxId = shape.getNextTextboxId();
+            // below is written back with setLevel.
+            int nextTextboxId = shape.getLevel4();
             shape.resetAttribute(138);
 
             if (nextTextboxId != 0) {
@@ -106,7 +106,7 @@ public final class ShapeProcessor {
                     // A target may follow only one shape, so the first shape visited claims it.
                     // Both shapes must agree on whether attachment 4 is present.
                     if (!linkedTargets.containsKey(next.getShapeId()) && ((shape.getAttachment(4) == null ? 1 : 0) == (next.getAttachment(4) == null ? 1 : 0))) {
-                        shape.setNextTextboxId(next.getShapeId());
+                        shape.setLevel(next.getShapeId());
                         collections.context.linkedTextboxIds.add(shape.getShapeId());
                         collections.context.linkedTextboxIds.add(next.getShapeId());
                         Integer nextShapeId = next.getShapeId();
@@ -165,7 +165,7 @@ public final class ShapeProcessor {
             Iterator<Integer> it = context.linkedTextboxIds.iterator();
             while (it.hasNext()) {
                 Integer otherId = it.next();
-                if (getShapeById(otherId.intValue()).getNextTextboxId() == shape.getShapeId()) {
+                if (getShapeById(otherId.intValue()).getLevel4() == shape.getShapeId()) {
                     moveNext = false;
                     break;
                 }
@@ -179,7 +179,7 @@ public final class ShapeProcessor {
                 }
 
                 // The walk ends when getShapeById returns null for the next id.
-                for (ShapeNode linked = getShapeById(shape.getNextTextboxId()); linked != null; linked = getShapeById(linked.getNextTextboxId())) {
+                for (ShapeNode linked = getShapeById(shape.getLevel4()); linked != null; linked = getShapeById(linked.getLevel4())) {
                     if (linked.getChildNodes().getCount() > 0) {
                         NodeList4 children = shape.getChildNodes();
                         ElementIterator childIt = new ElementIterator(children);
@@ -352,8 +352,8 @@ public final class ShapeProcessor {
         // Shapes are grouped by the next textbox id they point to, and the list is created on
         // first use. This happens before the DrawingML check, so every shape lands in
         // links.shapes.
-        if (shape.getNextTextboxId() != 0) {
-            int nextTextboxId = shape.getNextTextboxId();
+        if (shape.getLevel4() != 0) {
+            int nextTextboxId = shape.getLevel4();
             if (!links.shapesByLink.containsKey(nextTextboxId)) {
                 links.shapesByLink.put(nextTextboxId, new ArrayList<ShapeNode>());
             }
@@ -434,10 +434,10 @@ public final class ShapeProcessor {
                     Document document = conv.context.document;
                     // Properties 1988 and 1989 reset the numbering state, which is created on
                     // first use.
-                    if (document.numberingState == null) {
-                        document.numberingState = new ParseState();
+                    if (document.themeFonts == null) {
+                        document.themeFonts = new ParseState();
                     }
-                    document.numberingState.reset();
+                    document.themeFonts.reset();
                 }
 
                 if (shape.getOwnerGroup() != null) {

@@ -181,7 +181,7 @@ public final class TableGridLayout2 {
             int[] arr = list.elements;
             ChartXmlWriter.fillValueRange(arr, index + removed, arr, index, updated - index);
           }
-          ChartXmlWriter.fillRange(list.elements, list.size, removed);
+          ChartXmlWriter.clearRange(list.elements, list.size, removed);
         }
       }
     }

@@ -58,7 +58,7 @@ public class TextFormatAction extends FieldInstruction2 {
         }
         
         if (!Double.isNaN(num)) {
-          state.startNode.getDocument().getDocumentSettings();
+          ((Document) state.startNode.getDocument()).getDocumentSettings();
           String pattern = field.fieldData.getFormatPattern();
           text = NumberFormats.formatNumber(num, pattern, false, false);
         }

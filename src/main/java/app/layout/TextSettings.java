@@ -16,6 +16,11 @@ public class TextSettings implements Cloneable
         return StringUtil.isNotEmpty(this.text) || !this.cipher.isUnset();
     }
 
+    /** A password is set as text or as a hash. */
+    public boolean hasPassword() {
+        return isEmpty();
+    }
+
     /**
      * The cipher is deep-copied so that later encrypt calls on the copy leave this one unchanged.
      */
