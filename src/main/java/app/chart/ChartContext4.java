@@ -1093,4 +1093,22 @@ public class ChartContext4 implements DocumentView {
     public PlotArea2 getPlotArea() {
         return this.plotArea;
     }
+
+    /** The locale that axis and data labels are formatted for; 0 is the default locale. */
+    public int localeId;
+    /** The area kept for the tick labels, which label layout grows up to the chart's bounds. */
+    public IntRectangle initTickStyle = IntRectangle.empty();
+
+    public int getLocaleId() {
+        return this.localeId;
+    }
+
+    /** Labels may grow down and right to the edges of the chart's rectangle, no further. */
+    public int getBottomBound() {
+        return this.rect.getBottom();
+    }
+
+    public int getRightBound() {
+        return this.rect.getRight();
+    }
 }

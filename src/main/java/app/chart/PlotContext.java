@@ -1057,4 +1057,24 @@ public class PlotContext implements DocumentView {
     public void setElevation(int elevation) {
         this.elevation = elevation;
     }
+
+    /** The chart's series and whether its view may scroll instead of shrinking to fit. */
+    public SeriesList series;
+    public boolean scrollable;
+
+    public SeriesList getSeries() {
+        return this.series;
+    }
+
+    public SeriesList getSourceSeries() {
+        return this.series;
+    }
+
+    public boolean isScrollable() {
+        return this.scrollable;
+    }
+
+    public AbstractGraphicsContext getGraphics() {
+        return this.canvas;
+    }
 }

@@ -30,7 +30,7 @@ public class TextMetrics {
     * Returns only the width, converted from points to pixels: text 72 points wide at a DPI scale
     * of 96 gives 96 px.
     */
-   public static float measureWidth(String text, Font font, double scaleFactor) throws Exception {
+   public static float measureWidth(String text, Style font, double scaleFactor) throws Exception {
       // Minimum size avoids zero-height measurement.
       float scaledSize = Math.max(0.1F, Units.scale(font.getSize(), (float)scaleFactor));
       // Wide or condensed text is measured with a stretch factor.
@@ -60,7 +60,7 @@ public class TextMetrics {
       return start > end ? 0.0 : sheet.cellData.rowTable.sumHeights(start, end);
    }
 
-   public static int measureLines(Font font) throws Exception {
+   public static int measureLines(Style font) throws Exception {
       return FontInfo.measure(font.getFontName(), (float)font.getSize(), "|", font.getCharset()).height;
    }
 
@@ -68,7 +68,7 @@ public class TextMetrics {
     * The font is scaled by zoom before measuring and the result is multiplied by zoom again. With
     * zoom 1, 36 points at a DPI scale of 96 gives (int)(48 + 0.5) + 1 = 49.
     */
-   public static int measureTextHeight(String text, Font font, double zoom) throws Exception {
+   public static int measureTextHeight(String text, Style font, double zoom) throws Exception {
       float scaledSize = Math.max(0.1F, (float)((double)font.getSize() * zoom));
       int flags = font.getCharset();
       FontMeasure measure = FontMeasure.forFont(font.getFontName(), scaledSize, flags);
@@ -82,7 +82,7 @@ public class TextMetrics {
    /**
     * Style flags are a bit mask: italic 1, bold 2, underline 4, strikeout 8.
     */
-   public static int measureRotatedLength(String text, Font font, double zoom, int rotationDegrees) throws Exception {
+   public static int measureRotatedLength(String text, Style font, double zoom, int rotationDegrees) throws Exception {
       float scaledSize = Math.max(0.1F, (float)((double)font.getSize() * zoom));
       int flags = (font.isItalic() ? 1 : 0) | (font.isBold() ? 2 : 0) | (font.isStrikeout() ? 8 : 0) | (font.getUnderline() != 0 ? 4 : 0);
       FontMeasure measure = FontMeasure.forFont(font.getFontName(), scaledSize, flags);
@@ -104,7 +104,7 @@ public class TextMetrics {
     * Only cells of type 4 get a value-based color. All other cells, and all other format codes,
     * use the font's default color.
     */
-   public static Color2 resolveCellStyle(TableStyleElement styleElem, Font font, Cell7 cell) {
+   public static Color2 resolveCellStyle(TableStyleElement styleElem, Style font, Cell7 cell) {
       if (cell != null && cell.getType() == 4) {
          int kind = styleElem.getFormatCode();
          switch(kind) {
@@ -129,7 +129,7 @@ public class TextMetrics {
    /**
     * Numbers below 999 are measured as "999", so labels of up to three digits get the same width.
     */
-   public static Vector2F measureLabel(int number, Font font) throws Exception {
+   public static Vector2F measureLabel(int number, Style font) throws Exception {
       float sizePt = (float)font.getSize();
       int flags = font.getCharset();
       FontInfo info = ((FontManager)FontRegistry.getPainter()).getFontInfo(font.getFontName(), flags, false);
@@ -142,7 +142,7 @@ public class TextMetrics {
       return measured;
    }
 
-   public static Vector2F measureTextBox(String text, Font font, float zoom) throws Exception {
+   public static Vector2F measureTextBox(String text, Style font, float zoom) throws Exception {
       float scaledSize = Math.max(0.1F, Units.scale(font.getSize(), zoom));
       int flags = (font.isItalic() ? 1 : 0) | (font.isBold() ? 2 : 0) | (font.isStrikeout() ? 8 : 0) | (font.getUnderline() != 0 ? 4 : 0);
       FontMeasure measure = FontMeasure.forFont(font.getFontName(), scaledSize, flags);
@@ -172,7 +172,7 @@ public class TextMetrics {
             FontInfo fi = null;
             // The run gets a copy of its font, so a font object shared with other runs is left
             // unchanged.
-            Font style = new Font(wb.sheets, null, false);
+            Style style = new Style(wb.sheets, null, false);
             style.copyFrom(run.font, null);
             style.setSize(run.font.getSize());
             String fontName2 = cache.resolveFont(run.font.getFontName(), run.font.getCharset(), strict, run.text);
@@ -271,7 +271,7 @@ public class TextMetrics {
       return start > end ? 0 : sheet.cellData.rowTable.countRows(start, end);
    }
 
-   public static Vector2F measureTextSize(String text, Font font, double zoomFactor) throws Exception {
+   public static Vector2F measureTextSize(String text, Style font, double zoomFactor) throws Exception {
       float sizePt = Math.max(0.1F, (float)((double)font.getSize() * zoomFactor));
       int flags = font.getCharset();
       FontMeasure measure = FontMeasure.forFont(font.getFontName(), sizePt, flags);
@@ -322,7 +322,7 @@ public class TextMetrics {
     * Each indent level is three space widths measured at the unscaled size, then multiplied by
     * zoom. A 4-point space, indent 2 and zoom 1.5 give 36.
     */
-   public static float measureIndent(int indent, Font font, double zoom) throws Exception {
+   public static float measureIndent(int indent, Style font, double zoom) throws Exception {
       if (indent == 0) {
          return 0.0F;
       } else {
@@ -442,7 +442,7 @@ public class TextMetrics {
    /**
     * Unlike measureIndent, zoom goes into the font size and is not applied again.
     */
-   public static float measureOffset(int offset, Font font, double zoom) throws Exception {
+   public static float measureOffset(int offset, Style font, double zoom) throws Exception {
       if (offset == 0) {
          return 0.0F;
       } else {

@@ -349,6 +349,37 @@ public class DataLabelFormat extends AbstractElement implements DataLabelOptions
         }
     }
 
+    /** The custom-format flag shares the gridlines field with the auto-text flag. */
+    @Override
+    public final boolean isCustomFormat()
+    {
+        return isAutoText();
+    }
+
+    @Override
+    public final void setShowCategory(final boolean value)
+    {
+        setAutoText(value);
+    }
+
+    @Override
+    public final boolean isShowValueFlag()
+    {
+        return isAutoText();
+    }
+
+    @Override
+    public final boolean isShowAll()
+    {
+        return isShowLegendKey();
+    }
+
+    @Override
+    public final boolean isSourceLinked()
+    {
+        return this.lazyRef.isCreated() ? this.getOwnOptions().linked : TextFormatState.DEFAULT.linked;
+    }
+
     public final boolean isAutoText()
     {
         // The auto-text flag is stored in the gridlines field.

@@ -4,8 +4,7 @@ package app.chart2;
  * This interface holds the flags choosing which parts a data label shows, plus its separator,
  * number format, position and deletion.
  */
-public interface DataLabelOptions
-        extends ChartComponent {
+public interface DataLabelOptions {
     void setShowSeriesName(boolean value);
 
     void setShowCategoryName(boolean value);
@@ -19,6 +18,10 @@ public interface DataLabelOptions
     boolean isCustomFormat();
 
     void setShowLegendKey(boolean value);
+
+    boolean isShowLegendKey();
+
+    void setShowLegendText(boolean value);
 
     void setPosition(int position);
 

@@ -80,6 +80,14 @@ public class EffectHolder<TEffectEffectiveData extends BaseEffect, TEffect exten
 
     }
 
+    public final void applyEffectiveData(EffectFormatImpl owner, TEffectEffectiveData b) {
+        // effectiveData is replaced only while the owner is in its default state, otherwise b is
+        // ignored.
+        if (owner.isDefaultState()) {
+            effectiveData = b;
+        }
+    }
+
     /** Takes the effective data built from an effect; no effect leaves no effective data. */
     public final void applyEffectiveData(Object effect, TEffectEffectiveData b) {
         effectiveData = effect == null ? null : b;

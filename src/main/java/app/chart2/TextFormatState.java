@@ -142,13 +142,44 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     }
 
     @Override
+    public final boolean isShowLegendKey()
+    {
+        return showSeriesName;
+    }
+
+    @Override
+    public final void setShowLegendText(boolean value2)
+    {
+        bold = value2;
+        incrementVersion();
+    }
+
+    @Override
+    public final boolean isShowPercent()
+    {
+        return showLegend;
+    }
+
+    @Override
+    public final boolean isShowLegendText()
+    {
+        return bold;
+    }
+
+    @Override
+    public final boolean isSourceLinked()
+    {
+        return linked;
+    }
+
+    @Override
     public final boolean isShowAll()
     {
         return showLegend;
     }
 
     @Override
-    public final boolean isShowCategory()
+    public final boolean isCustomFormat()
     {
         return gridlines;
     }
@@ -174,7 +205,7 @@ public class TextFormatState implements DataLabelOptions, VersionedNode
     }
 
     @Override
-    public final boolean getAutoText()
+    public final boolean isShowValueFlag()
     {
         return showCategory;
     }

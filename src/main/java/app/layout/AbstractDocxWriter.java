@@ -134,7 +134,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (shape.kind == 1) {
             return "v";
         }
-        switch (shape.drawingInfo.getKind()) {
+        switch (shape.container.getShapeKind()) {
             case 8:
                 return "wps";
             case 9:
@@ -1224,7 +1224,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 footnoteTracker.finishRuby(shape.extras);
             }
         }
-        if (shape.drawingInfo.getKind() == 6 || shape.drawingInfo.getKind() == 13) {
+        if (shape.container.getShapeKind() == 6 || shape.container.getShapeKind() == 13) {
             lastDrawing = null;
         }
         return 0;
@@ -1245,11 +1245,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 return 1;
             }
             ShapeNode current = this.lastDrawing;
-            if (!(current.isTopLevel() && current.drawingInfo.getKind() == 13)) {
+            if (!(current.isTopLevel() && current.container.getShapeKind() == 13)) {
                 return 1;
             }
         }
-        if (drawing.drawingInfo.getKind() == 6 || drawing.drawingInfo.getKind() == 13) {
+        if (drawing.container.getShapeKind() == 6 || drawing.container.getShapeKind() == 13) {
             this.lastDrawing = drawing;
         }
         if (drawing.isTopLevel()) {

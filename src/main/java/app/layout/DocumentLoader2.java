@@ -582,7 +582,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 FileInformationBlock fib = this.fib;
                 BinaryReader2 myTable = this.tableStream;
                 ListTable listManager = this.document.renderer;
-                Point2 pos = fib.ranges2000.framesets;
+                Point2 pos = fib.extraRanges.entryG;
                 Annotation2 groupingStates;
 
                 if (pos.y == 0) {
@@ -779,8 +779,8 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 }
             }
 
-            if (this.getContext().ranges2000.envelope.length > 0) {
-                Point2 embeddedDataRange = this.getContext().ranges2000.envelope;
+            if (this.fib.extraRanges.entryE.y > 0) {
+                Point2 embeddedDataRange = this.fib.extraRanges.entryE;
                 this.getStorage2().getStream().setPosition(embeddedDataRange.x);
                 this.model().setEnvelope(this.getStorage2().readBytes(embeddedDataRange.y));
             }
@@ -881,11 +881,11 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
     }
 
     public final void readRsids() throws Exception {
-        if (this.fib.ranges2002.rsids.length == 0) {
+        if (this.fib.checkerRanges.prop06.y == 0) {
             return;
         }
 
-        this.tableStream.source.setPosition((long) this.fib.ranges2002.rsids.offset);
+        this.tableStream.source.setPosition((long) this.fib.checkerRanges.prop06.x);
         int cRsidRoot = this.tableStream.readInt();
         this.tableStream.readInt();
         this.tableStream.readInt();

@@ -43,8 +43,8 @@ public final class FontRecordStore {
      */
     public FontRecordStore(FileInformationBlock header, BinaryReader2 data) throws Exception {
         this.reader = new IntHashMap();
-        data.source.seek(header.mainRanges.fontNameRange.offset);
-        int i = header.mainRanges.fontNameRange.offset + header.mainRanges.fontNameRange.length;
+        data.source.seek(header.mainRanges.entryUpperK.x);
+        int i = header.mainRanges.entryUpperK.x + header.mainRanges.entryUpperK.y;
 
         // Names are read back to back until the stream position reaches offset + length of the
         // font name range.
@@ -53,10 +53,10 @@ public final class FontRecordStore {
             ByteUtil.addItem(fontNames, s);
         }
 
-        headers.read(data, header.mainRanges.headerRange);
+        headers.read(data, header.mainRanges.entryE);
 
         // Each header detail record takes 18 bytes.
-        Point2 details = header.checkerRanges.headerRange;
+        Point2 details = header.checkerRanges.prop05;
         int detailsOffset = details.x;
         int detailsLength = details.y;
         data.source.seek(detailsOffset);
@@ -73,11 +73,11 @@ public final class FontRecordStore {
             data.readInt();
         }
 
-        footers.read(data, header.mainRanges.footerRange);
+        footers.read(data, header.mainRanges.entryF);
 
-        pageRanges.read(data, header.mainRanges.positionRange);
-        colorTable.read(data, header.mainRanges.outlineRange);
-        tabStops.read(data, header.mainRanges.attributeRange.offset, header.mainRanges.attributeRange.length);
+        pageRanges.read(data, header.mainRanges.entryUpperQ);
+        colorTable.read(data, header.mainRanges.entryUpperR);
+        tabStops.read(data, header.mainRanges.entryUpperL.x, header.mainRanges.entryUpperL.y);
 
         // The last stored position of the page range and color tables is replaced with
         // Integer.MAX_VALUE. An empty table is left untouched.
@@ -110,21 +110,21 @@ public final class FontRecordStore {
      * table, and each length is the number of bytes that table took.
      */
     public final void writeRecords(FileInformationBlock fib, DataWriter writer) throws Exception {
-        fib.mainRanges.fontNameRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.entryUpperK.x = (int) writer.sink.getPosition();
 
         for (String s : fontNames) {
             ChartXmlWriter.writeString(s, 55, writer, true, false);
         }
 
-        Point2 range = fib.mainRanges.fontNameRange;
+        Point2 range = fib.mainRanges.entryUpperK;
         int i = (int) writer.sink.getPosition();
         MainRangeTable ranges = fib.mainRanges;
         range.y = i - ranges.fontNameRange.offset;
         ranges.headerRange.offset = (int) writer.sink.getPosition();
-        fib.mainRanges.headerRange.length = this.headers.write(writer);
-        fib.checkerRanges.headerRange.offset = (int) writer.sink.getPosition();
+        fib.mainRanges.entryE.y = this.headers.write(writer);
+        fib.checkerRanges.prop05.x = (int) writer.sink.getPosition();
 
-        Point2 details = fib.checkerRanges.headerRange;
+        Point2 details = fib.checkerRanges.prop05;
         int detailsStart = (int) writer.sink.getPosition();
         // One 18-byte detail record per header entry, in header order, matching the layout the
         // reading constructor expects.
@@ -138,8 +138,8 @@ public final class FontRecordStore {
         }
         details.y = (int) writer.sink.getPosition() - detailsStart;
 
-        fib.mainRanges.footerRange.offset = (int) writer.sink.getPosition();
-        fib.mainRanges.footerRange.length = footers.write(writer);
+        fib.mainRanges.entryF.x = (int) writer.sink.getPosition();
+        fib.mainRanges.entryF.y = footers.write(writer);
 
         // Rewrites each pair's first value through the writer map, in place, before the table is
         // written. An index with no mapping throws IllegalStateException.
@@ -153,11 +153,11 @@ public final class FontRecordStore {
             pair.first = v1;
         }
 
-        fib.mainRanges.positionRange.offset = (int) writer.sink.getPosition();
-        fib.mainRanges.positionRange.length = pageRanges.write(writer);
-        fib.mainRanges.outlineRange.offset = (int) writer.sink.getPosition();
-        fib.mainRanges.outlineRange.length = colorTable.write(writer);
-        fib.mainRanges.attributeRange.offset = (int) writer.sink.getPosition();
-        fib.mainRanges.attributeRange.length = tabStops.write(writer, false);
+        fib.mainRanges.entryUpperQ.x = (int) writer.sink.getPosition();
+        fib.mainRanges.entryUpperQ.y = pageRanges.write(writer);
+        fib.mainRanges.entryUpperR.x = (int) writer.sink.getPosition();
+        fib.mainRanges.entryUpperR.y = colorTable.write(writer);
+        fib.mainRanges.entryUpperL.x = (int) writer.sink.getPosition();
+        fib.mainRanges.entryUpperL.y = tabStops.write(writer, false);
     }
 }

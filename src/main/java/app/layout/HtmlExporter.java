@@ -658,7 +658,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             String refId = notes.getReferenceId(comment);
             int commentId = notes.current.version;
-            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), notes.current.getDisplayText());
+            notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.numbering.indexOf(commentId) + 1)), notes.current.getDisplayText());
             notes.current = null;
         }
 
@@ -1089,7 +1089,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         secondaryBox.writeNotes();
 
         CommentNotes notes = this.commentWriter;
-        notes.isWritingComments = true;
+        notes.dirty = true;
         if (notes.notes.size() != 0)
         {
             ((HtmlExporter) notes.host).htmlWriter.startElement("hr", 1);
@@ -1106,7 +1106,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 ((HtmlExporter) notes.host).htmlWriter.startElement("div", 0);
                 ((HtmlExporter) notes.host).htmlWriter.writeAttribute("id", notes.getCommentId(comment.version));
-                if (notes.exportRoundtrip)
+                if (notes.inline)
                 {
                     StyleBlock commentStyle = new StyleBlock();
                     if (StringUtil.hasText(comment.author))
@@ -1131,7 +1131,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
             notes.notes.clear();
         }
-        notes.isWritingComments = false;
+        notes.dirty = false;
 
         this.htmlWriter.endElement();
     }
@@ -2671,7 +2671,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final int countBlock(Comment comment) throws Exception
     {
         CommentNotes notes = this.commentWriter;
-        boolean writingComments = notes.isWritingComments;
+        boolean writingComments = notes.dirty;
         int result = 0;
         if (!writingComments)
         {
@@ -2682,7 +2682,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             ByteUtil.add(notes.notes, comment);
             String refId = notes.getReferenceId(comment);
             int commentId = comment.version;
-            notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.commentIds.indexOf(commentId) + 1)), comment.getDisplayText());
+            notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.numbering.indexOf(commentId) + 1)), comment.getDisplayText());
             result = 1;
         }
         return result;

@@ -123,10 +123,10 @@ public class MathText extends LayoutBox3 {
         shape.setWidth(doc2.getFirstView().getPageSize().getWidth());
         shape.setHeight(doc2.getFirstView().getPageSize().getHeight());
         shape.getGeometry().setKind(2);
-        shape.getGeometry().setLeft(0.0d);
-        shape.getGeometry().setTop(0.0d);
-        shape.getGeometry().setRight(0.0d);
-        shape.getGeometry().setBottom(0.0d);
+        shape.getGeometry().setLeftMargin(0.0d);
+        shape.getGeometry().setTopMargin(0.0d);
+        shape.getGeometry().setRightMargin(0.0d);
+        shape.getGeometry().setBottomMargin(0.0d);
         ChartDefaults2 sink = (ChartDefaults2) this.attributes.copy3();
         sink.setLineLimit(FontUtils.roundToHalfInt(getFont().fontSize));
         sink.setFontFamily(getText());

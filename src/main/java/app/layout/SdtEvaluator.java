@@ -549,7 +549,7 @@ public final class SdtEvaluator
                             && current().getParentNode().getNodeType() == 8)
                     {
                         //support splice single <w:p />.
-                        boolean spanView = edit.getSections().getCount() > 1;
+                        boolean spanView = edit.getMailMerge().getCount() > 1;
                         if (!spanView)
                         {
                             ParentNode rootNode = edit.getFirstView().getRootNode();

@@ -275,7 +275,7 @@ public final class ShapeProcessor {
                 if (shape.kind == 1 && hasAnchor) {
                     Class<Document> documentClass = Document.class;
                     Document2 owner = shape.getDocument();
-                    ParentNode target = ((Document) (!documentClass.isInstance(owner) ? null : owner)).getPrimarySection().getPrimaryChild().getPrimaryChild();
+                    ParentNode target = ((Document) (!documentClass.isInstance(owner) ? null : owner)).getFirstSection().getPrimaryChild().getPrimaryChild();
                     if (target != null) {
                         target.insertAfter(shape, target.lastChild, true);
                     }
