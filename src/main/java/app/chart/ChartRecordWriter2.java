@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.layout.model.IntRectangle;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
 import app.host.AppHost;
@@ -1092,7 +1093,7 @@ public class ChartRecordWriter2 {
             offset = 0;
         }
 
-        VaryColors layout;
+        IntRectangle layout;
         // A group writes its own container header first and pushes its layout, which stays on
         // pendingGroups until writeGroup has written the children.
         if (object.isGroup()) {
@@ -1159,7 +1160,7 @@ public class ChartRecordWriter2 {
         if (object.isInGroup()) {
             // The layout of the group being written is pushed before its children. A nested group
             // has already pushed its own layout at this point, so its parent sits one entry lower.
-            VaryColors parentLayout = (VaryColors) groups.get(object.isGroup() ? groups.size() - 2 : groups.size() - 1);
+            IntRectangle parentLayout = (IntRectangle) groups.get(object.isGroup() ? groups.size() - 2 : groups.size() - 1);
             LayoutBox extended = object.drawContext.getExtended();
             byte[] anchor = buffer.data;
             anchor[position + 2] = 15;

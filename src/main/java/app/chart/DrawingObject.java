@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.layout.model.IntRectangle;
 import app.chart.StringUtil;
 import app.io2.ByteStream;
 import app.layout.model.Bounds;
@@ -873,14 +874,14 @@ public class DrawingObject {
             double left = this.drawContext.getAnchor().getLeftInt();
             double top = this.drawContext.getAnchor().getTopInt();
             if (forX) {
-                ChildRect childBounds = group.childBounds;
+                IntRectangle childBounds = group.layout;
                 int width = childBounds.width;
                 if (width == 0) {
                     return 0.0;
                 }
                 return (left - childBounds.x) / width;
             }
-            ChildRect childBounds = group.childBounds;
+            IntRectangle childBounds = group.layout;
             int height = childBounds.height;
             if (height == 0) {
                 return 0.0;
@@ -949,7 +950,7 @@ public class DrawingObject {
 
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
-            ChildRect childBounds = group.childBounds;
+            IntRectangle childBounds = group.layout;
             double childWidth = childBounds.width;
             double childHeight = childBounds.height;
             double left = this.drawContext.getAnchor().left;
@@ -958,12 +959,12 @@ public class DrawingObject {
                 if (childWidth == 0.0) {
                     return 0.0;
                 }
-                return (left - group.childBounds.x) / childWidth * group.getExtent(true);
+                return (left - group.layout.x) / childWidth * group.getExtent(true);
             }
             if (childHeight == 0.0) {
                 return 0.0;
             }
-            double ratio = (top - group.childBounds.y) / childHeight;
+            double ratio = (top - group.layout.y) / childHeight;
             return (ratio > 127000.0 ? 1.0 : ratio) * group.getExtent(false);
         }
         if (this.isChartObject()) {
@@ -1012,9 +1013,9 @@ public class DrawingObject {
             value = this.drawContext.getAnchor().getRightInt();
             double height = this.drawContext.getAnchor().getBottomInt();
             if (!horizontal) {
-                return height / group.childBounds.height;
+                return height / group.layout.height;
             }
-            extent = group.childBounds.width;
+            extent = group.layout.width;
         } else {
             if (!this.isChartObject()) {
                 return 100.0;
@@ -1070,7 +1071,7 @@ public class DrawingObject {
         double d = 0.0;
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
-            ChildRect childBounds = group.childBounds;
+            IntRectangle childBounds = group.layout;
             double childWidth = childBounds.width;
             double childHeight = childBounds.height;
             double widthRatio = childWidth != 0.0 ? this.drawContext.getAnchor().getRightInt() / childWidth : 0.0;
@@ -2096,7 +2097,7 @@ public class DrawingObject {
                 if (bookIndex != workbook.selfBookIndex) {
                     NameEntry entry = (NameEntry) workbook.externalBooks.getBook(bookIndex).names.get(nameIndex);
                     builder = Calculations.concatStringIntString("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
-                    nameText = entry.definition.text;
+                    nameText = entry.record.label;
                 } else {
                     if (nameIndex >= workbook.definedNames.getCount()) {
                         return null;
@@ -2126,7 +2127,7 @@ public class DrawingObject {
                 double groupWidthD = groupWidth;
                 if (d > groupWidthD) {
                     // Grow the group's child space and rescale its children
-                    int childWidth = group.childBounds.width;
+                    int childWidth = group.layout.width;
                     int newChildWidth = MathUtil2.roundUp(d);
                     double newChildWidthD = newChildWidth;
                     double factor = newChildWidthD / childWidth * (groupWidthD / d);
@@ -2135,10 +2136,10 @@ public class DrawingObject {
                         child.drawContext.getAnchor().right = child.drawContext.getAnchor().right * factor;
                     }
                     drawContext.getAnchor().right = size / d * newChildWidthD;
-                    group.childBounds.width = newChildWidth;
+                    group.layout.width = newChildWidth;
                     group.resize(true, (int) (d + 0.5));
                 } else {
-                    drawContext.getAnchor().right = size / groupWidthD * group.childBounds.width;
+                    drawContext.getAnchor().right = size / groupWidthD * group.layout.width;
                 }
             } else {
                 int groupHeight = group.getHeight();
@@ -2147,7 +2148,7 @@ public class DrawingObject {
                 double d = start + size;
                 double groupHeightD = groupHeight;
                 if (d > groupHeightD) {
-                    int childHeight = group.childBounds.height;
+                    int childHeight = group.layout.height;
                     int newChildHeight = MathUtil2.roundUp(d);
                     double newChildHeightD = newChildHeight;
                     double factor = newChildHeightD / childHeight * (groupHeightD / d);
@@ -2156,10 +2157,10 @@ public class DrawingObject {
                         child.drawContext.getAnchor().bottom = child.drawContext.getAnchor().bottom * factor;
                     }
                     drawContext.getAnchor().bottom = size / d * newChildHeightD;
-                    group.childBounds.height = newChildHeight;
+                    group.layout.height = newChildHeight;
                     group.resize(isWidth, (int) (d + 0.5));
                 } else {
-                    drawContext.getAnchor().bottom = size / groupHeightD * group.childBounds.height;
+                    drawContext.getAnchor().bottom = size / groupHeightD * group.layout.height;
                 }
             }
             return;

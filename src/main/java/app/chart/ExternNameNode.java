@@ -102,7 +102,7 @@ public class ExternNameNode extends NameOperand {
             sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
             return;
         }
-        sb.append(((NameEntry) item.entries.get(((Integer) this.value).intValue() - 1)).data.text);
+        sb.append(((NameEntry) item.entries.get(((Integer) this.value).intValue() - 1)).record.label);
     }
 
     public ExternNameNode(FormulaToken formulaToken, String str) {
@@ -223,7 +223,7 @@ public class ExternNameNode extends NameOperand {
                     int found = -1;
                     // The search runs from the end, so the last of duplicate names wins.
                     for (int i = entries.size() - 1; i > -1; i--) {
-                        if (AppHost.nameComparer.equalNames(((NameEntry) entries.get(i)).data.text, name)) {
+                        if (AppHost.nameComparer.equalNames(((NameEntry) entries.get(i)).record.label, name)) {
                             found = i;
                             break;
                         }
@@ -234,18 +234,18 @@ public class ExternNameNode extends NameOperand {
                         // entry.
                         if (entries.size() == 0) {
                             NameEntry nameEntry = new NameEntry(item);
-                            nameEntry.data.text = name;
+                            nameEntry.record.label = name;
                             entries.add(nameEntry);
                             entries.size();
                             NameEntry documentEntry = new NameEntry(item);
-                            documentEntry.data.text = "StdDocumentName";
+                            documentEntry.record.label = "StdDocumentName";
                             entries.add(documentEntry);
                             entries.size();
                         } else {
                             NameEntry nameEntry = new NameEntry(item);
-                            nameEntry.data.text = name;
+                            nameEntry.record.label = name;
                             // keep the document name entry last
-                            if ("StdDocumentName".equals(((NameEntry) ListAccess.getFromEnd(entries, 1)).data.text)) {
+                            if ("StdDocumentName".equals(((NameEntry) ListAccess.getFromEnd(entries, 1)).record.label)) {
                                 insertIndex = entries.size() - 1;
                                 entries.add(insertIndex, nameEntry);
                             } else {
@@ -262,12 +262,12 @@ public class ExternNameNode extends NameOperand {
                     nameIndex = item.findIndex((String) this.value, cellKey.nameIdx & 0xffff, true);
                     if (nameIndex < 0) {
                         NameEntry nameEntry = new NameEntry(evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff));
-                        nameEntry.data.text = (String) this.value;
+                        nameEntry.record.label = (String) this.value;
                         int s = cellKey.nameIdx;
                         // The new entry's position is nameIdx + 1, except that 65534 maps to 0.
                         // nameIdx 5 gives 6.
                         int i3 = (s & 0xffff) != 65534 ? (s & 0xffff) + 1 : 0;
-                        nameEntry.data.position = i3;
+                        nameEntry.record.offset = i3;
                         nameIndex = ByteUtil.addItem(evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff).entries, nameEntry);
                     }
                 }

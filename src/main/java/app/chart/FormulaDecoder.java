@@ -630,7 +630,7 @@ public class FormulaDecoder {
 						}
 
 						// External names are upper-cased; local ones are not.
-						name = ((NameEntry)names.names.get(nameId - 1)).definition.text.toUpperCase();
+						name = ((NameEntry)names.names.get(nameId - 1)).record.label.toUpperCase();
 					}
 
 					decompiler.output.append(name);

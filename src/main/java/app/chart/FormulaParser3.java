@@ -792,7 +792,7 @@ public class FormulaParser3 extends CodeFormat {
                 int limit = entries.size();
                 if (limit >= 1) {
                     for (int j = 0; j < limit; j++) {
-                        if (CellsUtils.compareIgnoreCase(FuncDef.getFunctionName(((NameEntry) entries.get(j)).entry.name), name)) {
+                        if (CellsUtils.compareIgnoreCase(FuncDef.getFunctionName(((NameEntry) entries.get(j)).record.label), name)) {
                             short index = (short) this.document.formulaTable.findOrAdd(i, 65534, 65534, true);
                             FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken(index);
                             ExternNameNode result = new ExternNameNode(externIndexToken, j);

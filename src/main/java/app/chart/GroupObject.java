@@ -1,5 +1,6 @@
 package app.chart;
 
+import app.layout.model.IntRectangle;
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -8,17 +9,17 @@ public class GroupObject extends DrawingObject
 {
 	public ArrayList children = new ArrayList();
 	public int level;
-	public VaryColors layout;
+	public IntRectangle layout;
 
 	public GroupObject(DrawingContainer p)
 	{
 		super(p, 0, 0xfff, p);
 		drawContext.shapeRecord.flags = 0x201;
-		layout = new VaryColors();
+		layout = new IntRectangle();
 	}
 
 	/**
-	 * Layout is copied field by field into a new VaryColors, so later edits don't reach the
+	 * Layout is copied into a new rectangle, so later edits don't reach the
 	 * source. Children are not copied.
 	 */
 	public void copyFrom(GroupObject p, SheetMapper k) throws Exception
@@ -26,11 +27,7 @@ public class GroupObject extends DrawingObject
 		super.copyFrom(p, k);
 		if (p.layout != null)
 		{
-			layout = new VaryColors();
-			layout.left = p.layout.left;
-			layout.top = p.layout.top;
-			layout.right = p.layout.right;
-			layout.bottom = p.layout.bottom;
+			layout = new IntRectangle(p.layout.x, p.layout.y, p.layout.width, p.layout.height);
 		}
 	}
 

@@ -20,7 +20,7 @@ public class OleItemParser
 
     /**
      * Returns null when the reader has no element. The reader is closed either way unless an
-     * exception escapes. Flag bits in holder.count: 16 isOclumn, 8 ole, 2 advise, 4 preferPic.
+     * exception escapes. Flag bits in record.count: 16 isOclumn, 8 ole, 2 advise, 4 preferPic.
      */
     public final NameEntry readItem(XmlReader reader, DefinedName target, boolean isOclumn) throws Exception
     {
@@ -31,7 +31,7 @@ public class OleItemParser
             item = new NameEntry(target);
             if (isOclumn)
             {
-                item.holder.count |= 16;
+                item.record.count |= 16;
             }
 
             while (reader.nextAttribute())
@@ -39,40 +39,40 @@ public class OleItemParser
                 // Unknown attributes are ignored. A repeated attribute leaves the last value.
                 if ("name".equals(reader.getLocalName()))
                 {
-                    item.holder.label = reader.getValue();
+                    item.record.label = reader.getValue();
                 }
                 else if ("ole".equals(reader.getLocalName()))
                 {
                     if (HashUtil.parseBoolean(reader.getValue()))
                     {
-                        item.holder.count |= 8;
+                        item.record.count |= 8;
                     }
                     else
                     {
                         // 0xfff7 equals ~8 only within the low 16 bits.
-                        item.holder.count &= 0xfff7;
+                        item.record.count &= 0xfff7;
                     }
                 }
                 else if ("advise".equals(reader.getLocalName()))
                 {
                     if (HashUtil.parseBoolean(reader.getValue()))
                     {
-                        item.holder.count |= 2;
+                        item.record.count |= 2;
                     }
                     else
                     {
-                        item.holder.count &= ~2;
+                        item.record.count &= ~2;
                     }
                 }
                 else if ("preferPic".equals(reader.getLocalName()))
                 {
                     if (HashUtil.parseBoolean(reader.getValue()))
                     {
-                        item.holder.count |= 4;
+                        item.record.count |= 4;
                     }
                     else
                     {
-                        item.holder.count &= ~4;
+                        item.record.count &= ~4;
                     }
                 }
             }

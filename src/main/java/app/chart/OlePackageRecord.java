@@ -14,16 +14,16 @@ public class OlePackageRecord extends RecordHeader4
     }
 
     /**
-     * Layout: bytes 0-1 holder.count, 2-5 objectId, 6 label length, 7 label-width flag, from 8 the
-     * label, then holder.data.
+     * Layout: bytes 0-1 record.count, 2-5 objectId, 6 label length, 7 label-width flag, from 8 the
+     * label, then record.data.
      */
     public void encode(NameEntry item)
     {
         // convert label to single byte array
-        byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : AreaRenderer.toSingleByteArray(item.holder.label);
+        byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : AreaRenderer.toSingleByteArray(item.record.label);
         dataLength = (short)(8 + label.length);
 
-        byte[] itemData = item.holder.data;
+        byte[] itemData = item.record.data;
         if (itemData != null)
         {
             dataLength += (short)itemData.length;
@@ -35,7 +35,7 @@ public class OlePackageRecord extends RecordHeader4
         }
 
         data = new byte[dataLength];
-        System.arraycopy(ByteUtil.toBytes(item.holder.count), 0, data, 0, 2);
+        System.arraycopy(ByteUtil.toBytes(item.record.count), 0, data, 0, 2);
         System.arraycopy(ByteUtil.toBytes(item.objectId), 0, data, 2, 4);
         // store label
         if (item.isNumeric())
@@ -44,17 +44,17 @@ public class OlePackageRecord extends RecordHeader4
         }
         else
         {
-            data[6] = (byte)item.holder.label.length();
+            data[6] = (byte)item.record.label.length();
             // This is 0 when the single-byte label keeps the string's length, otherwise 1. A
             // numeric label leaves it 0.
-            data[7] = (byte)((label.length == item.holder.label.length()) ? 0 : 1);
+            data[7] = (byte)((label.length == item.record.label.length()) ? 0 : 1);
         }
         System.arraycopy(label, 0, data, 8, label.length);
 
         // store extra data
         if (itemData != null)
         {
-            System.arraycopy(item.holder.data, 0, data, 8 + label.length, item.holder.data.length);
+            System.arraycopy(item.record.data, 0, data, 8 + label.length, item.record.data.length);
         }
     }
 }

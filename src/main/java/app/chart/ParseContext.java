@@ -244,15 +244,15 @@ public class ParseContext {
 
             this.stream.skipRecordHeader();
 
-            StandardParentKeyBlock vMappingBlock = new StandardParentKeyBlock(vHeader);
+            NameEntry vMappingBlock = new NameEntry(vHeader);
 
             BiffStream bs4 = this.stream;
-            vMappingBlock.definition.count =
+            vMappingBlock.record.count =
                     ByteUtil.readUnsignedShort(bs4.data, bs4.position);
             bs4.position += 2;
 
             BiffStream bs5 = this.stream;
-            vMappingBlock.offsetValue =
+            vMappingBlock.record.offset =
                     ByteUtil.readInt32(bs5.data, bs5.position);
             bs5.position += 4;
 
@@ -269,66 +269,66 @@ public class ParseContext {
 
                 switch (k) {
                     case 0:
-                        vMappingBlock.definition.label = "CONSOLIDATE_AREA";
+                        vMappingBlock.record.label = "CONSOLIDATE_AREA";
                         break;
 
                     case 1:
-                        vMappingBlock.definition.label = "AUTO_OPEN";
+                        vMappingBlock.record.label = "AUTO_OPEN";
                         break;
 
                     case 2:
-                        vMappingBlock.definition.label = "AUTO_CLOSE";
+                        vMappingBlock.record.label = "AUTO_CLOSE";
                         break;
 
                     case 3:
-                        vMappingBlock.definition.label = "EXTRACT";
+                        vMappingBlock.record.label = "EXTRACT";
                         break;
 
                     case 4:
-                        vMappingBlock.definition.label = "DATABASE";
+                        vMappingBlock.record.label = "DATABASE";
                         break;
 
                     case 5:
-                        vMappingBlock.definition.label = "CRITERIA";
+                        vMappingBlock.record.label = "CRITERIA";
                         break;
 
                     case 6:
-                        vMappingBlock.definition.label = "PRINT_AREA";
+                        vMappingBlock.record.label = "PRINT_AREA";
                         break;
 
                     case 7:
-                        vMappingBlock.definition.label = "PRINT_TITLES";
+                        vMappingBlock.record.label = "PRINT_TITLES";
                         break;
 
                     case 8:
-                        vMappingBlock.definition.label = "RECORDER";
+                        vMappingBlock.record.label = "RECORDER";
                         break;
 
                     case 9:
-                        vMappingBlock.definition.label = "DATA_FORM";
+                        vMappingBlock.record.label = "DATA_FORM";
                         break;
 
                     case 10:
-                        vMappingBlock.definition.label = "AUTO_ACTIVATE";
+                        vMappingBlock.record.label = "AUTO_ACTIVATE";
                         break;
 
                     case 11:
-                        vMappingBlock.definition.label = "AUTO_DEACTIVATE";
+                        vMappingBlock.record.label = "AUTO_DEACTIVATE";
                         break;
 
                     case 12:
-                        vMappingBlock.definition.label = "SHEET_TITLE";
+                        vMappingBlock.record.label = "SHEET_TITLE";
                         break;
 
                     case 13:
-                        vMappingBlock.definition.label = "_FILTERDATABASE";
+                        vMappingBlock.record.label = "_FILTERDATABASE";
                         break;
 
                     default:
                         break;
                 }
             } else {
-                vMappingBlock.definition.label = this.stream.readString(false);
+                vMappingBlock.record.label = this.stream.readString(false);
             }
 
             BiffStream bs6 = this.stream;
@@ -344,7 +344,7 @@ public class ParseContext {
                 System.arraycopy(bs6.data, start, rest, 0, end - start);
             }
 
-            vMappingBlock.definition.data = rest;
+            vMappingBlock.record.data = rest;
 
             if (vHeader.kind == 3
                     && vHeader.entries.size() == 0
@@ -3344,7 +3344,7 @@ public class ParseContext {
                 return;
             case 12:
                 this.readPayload(reader, 2);
-                this.workbook.calcSettings.calcCount = ByteUtil.readShort(this.recordData, 0);
+                this.book.getCalcSettings().calcCount = ByteUtil.readShort(this.recordData, 0);
                 continue;
             case 13:
                 this.readPayload(reader, 2);
@@ -3352,27 +3352,27 @@ public class ParseContext {
                 int mode = ByteUtil.readShort(this.recordData, 0);
                 switch(mode) {
                 case 0:
-                    this.workbook.calcSettings.calcMode = 2;
+                    this.book.getCalcSettings().calcMode = 2;
                     continue;
                 case 1:
-                    this.workbook.calcSettings.calcMode = 0;
+                    this.book.getCalcSettings().calcMode = 0;
                     continue;
                 default:
-                    this.workbook.calcSettings.calcMode = 1;
+                    this.book.getCalcSettings().calcMode = 1;
                     continue;
                 }
             case 15:
                 this.readPayload(reader, 2);
                 // r1c1Mode is true only when the stored value is 0.
-                this.workbook.calcSettings.r1c1Mode = (ByteUtil.readShort(this.recordData, 0) & '\uffff') == 0;
+                this.book.getCalcSettings().r1c1Mode = (ByteUtil.readShort(this.recordData, 0) & '\uffff') == 0;
                 continue;
             case 16:
                 this.readPayload(reader, 8);
-                this.workbook.calcSettings.iterationDelta = ByteUtil.readDouble(this.recordData, 0);
+                this.book.getCalcSettings().iterationDelta = ByteUtil.readDouble(this.recordData, 0);
                 continue;
             case 17:
                 this.readPayload(reader, 2);
-                this.workbook.calcSettings.iterationEnabled = this.recordData[0] == 1;
+                this.book.getCalcSettings().iterationEnabled = this.recordData[0] == 1;
                 continue;
             case 18:
                 this.readPayload(reader, 2);
@@ -3490,11 +3490,11 @@ public class ParseContext {
                 continue;
             case 94:
                 this.readPayload(reader, 0);
-                this.workbook.calcSettings.uncalced = true;
+                this.book.getCalcSettings().uncalced = true;
                 continue;
             case 95:
                 this.readPayload(reader, 2);
-                this.workbook.calcSettings.saveRecalc = this.recordData[0] == 1;
+                this.book.getCalcSettings().saveRecalc = this.recordData[0] == 1;
                 continue;
             case 99:
                 this.readPayload(reader, 2);
@@ -6810,7 +6810,7 @@ public class ParseContext {
     }
 
     public String readFormulaString(byte[] data, int[] indexBuffer) {
-        return BarLayout.readCountedString(data, indexBuffer);
+        return readCompressedString(data, indexBuffer);
     }
 
     public String readStringRef(byte[] data, int[] holder, int offset) {
@@ -10135,7 +10135,7 @@ public class ParseContext {
 		return ByteUtil.asString(sb);
 	}
 
-	public static String readCompressedString(byte[] bytes, int[] offsetRef) throws Exception {
+	public static String readCompressedString(byte[] bytes, int[] offsetRef) {
 
 		int strLen = (ByteUtil.readWord(bytes, offsetRef[0]) & 0xFFFF);
 		String value;

@@ -239,7 +239,7 @@ public class RecordParser2
         str = "";
       } else {
         offset[0] = 0;
-        str = AreaRenderer.readCountedString(this.data, offset);
+        str = ParseContext.readCompressedString(this.data, offset);
       }
 
       sb.append(str);

@@ -238,7 +238,7 @@ public class ReferenceFormula extends AbstractValue
         // instead of looking the name up again.
         if (refState.isUnresolved(context.context.worksheets)) {
             // Имя не найдено: для внешней ссылки - #REF!, иначе #NAME?
-            ErrorToken error = externIndex > 0 && ((NameEntry) target).entry.type != 0 ? ErrorToken.REF : ErrorToken.NAME;
+            ErrorToken error = externIndex > 0 && ((NameEntry) target).context.kind != 0 ? ErrorToken.REF : ErrorToken.NAME;
             refState.parent = error;
             return 0;
         }

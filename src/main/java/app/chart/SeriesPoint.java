@@ -234,6 +234,10 @@ public class SeriesPoint implements Options {
 		return amount;
 	}
 
+	public double getAmount() {
+		return amount;
+	}
+
 	@Override
 	public String getText() {
 		return text;

@@ -384,14 +384,14 @@ public class SheetMapper {
                      NameEntry p1 = (NameEntry)definedName.entries.get(i);
                      NameEntry p2 = new NameEntry(newDefinedName);
                      p2.formula = p1.formula;
-                     p2.cellFormat.count = p1.cellFormat.count;
-                     p2.cellFormat.label = p1.cellFormat.label;
-                     p2.cellFormat.offset = p1.cellFormat.offset;
+                     p2.record.count = p1.record.count;
+                     p2.record.label = p1.record.label;
+                     p2.record.offset = p1.record.offset;
                      // Byte arrays are copied, so the target record shares no buffers with the
                      // source.
-                     if (p1.cellFormat.data != null) {
-                        p2.cellFormat.data = new byte[p1.cellFormat.data.length];
-                        System.arraycopy(p1.cellFormat.data, 0, p2.cellFormat.data, 0, p2.cellFormat.data.length);
+                     if (p1.record.data != null) {
+                        p2.record.data = new byte[p1.record.data.length];
+                        System.arraycopy(p1.record.data, 0, p2.record.data, 0, p2.record.data.length);
                      }
                      ByteUtil.append(newDefinedName.entries, p2);
                   }
@@ -624,8 +624,8 @@ public class SheetMapper {
             for (int i = 0; i < sourceNameTable.getCount(); ++i) {
                NameRef sourceNameRef = sourceNameTable.getName(i);
                NameEntry newNameEntry = new NameEntry(definedName);
-               newNameEntry.cellFormat.label = sourceNameRef.record.label;
-               newNameEntry.cellFormat.offset = sourceNameRef.record.offset;
+               newNameEntry.record.label = sourceNameRef.record.label;
+               newNameEntry.record.offset = sourceNameRef.record.offset;
                // Names are matched by label and offset, with the source position as a hint.
                // Unmatched ones are parsed from their stored bytes, unless they need repair, and
                // then appended.

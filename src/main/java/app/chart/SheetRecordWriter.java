@@ -65,7 +65,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
         if (mergeAreaList.size() != 0) {
             for (i = 0; i < mergeAreaList.size(); i = CellsCalculations.writeBytesSum(header, 0, 587, 1, this.stream, header, 0, i, 1)) {
                 NameEntry recordInfo = (NameEntry) mergeAreaList.get(i);
-                String name = recordInfo.definition.name;
+                String name = recordInfo.record.label;
                 // Each name goes out as record 577, then its definition bytes as 585 when present,
                 // then an ExternalNameRecord.
                 int legacyLength = Calculations.lengthProductOffset(name, 2, 4);
@@ -73,7 +73,7 @@ public class SheetRecordWriter extends AbstractStreamTask {
                 AreaRenderer.writeString(data, 0, name);
                 CellsCalculations.writeNestedEncoded(header, 0, 577, header, legacyLength, this.stream, header, 0);
                 this.stream.write(data, 0, legacyLength);
-                byte[] addinData = recordInfo.definition.data;
+                byte[] addinData = recordInfo.record.data;
                 if (addinData != null) {
                     byte[] temp = addinData != null ? new byte[addinData.length] : new byte[0];
                     System.arraycopy(addinData, 0, temp, 0, temp.length);

@@ -99,6 +99,18 @@ public class Style {
 
     public void setStrikeout(boolean strikeout) { this.strikeout = strikeout; }
 
+    public boolean isStrikeout() { return strikeout; }
+
+    /** The condense and extend flags of the font record, which text measuring narrows or widens by. */
+    public boolean condensed, wide;
+
+    public boolean isCondensed() { return condensed; }
+
+    public boolean isWide() { return wide; }
+
+    /** The colour text in this font takes when no number format names one. */
+    public Color2 getDefaultColor() { return color; }
+
     public boolean isSuperscript() { return superscript; }
 
     public void setSuperscript(boolean superscript) { this.superscript = superscript; }

@@ -397,7 +397,7 @@ public class WorksheetCollection extends ItemList {
                ArrayList entries = book.entries;
 
                for (int entry = entries.size() - 1; entry > -1; --entry) {
-                  ((NameEntry)entries.get(entry)).reference.clearReferences();
+                  ((NameEntry)entries.get(entry)).record.detach();
                }
             }
          }
@@ -496,7 +496,7 @@ public class WorksheetCollection extends ItemList {
 
          int entry = 0;
          while (entry < book.entries.size()
-               && !CellsUtils.compareIgnoreCase(((NameEntry)book.entries.get(entry)).reference.text, name)) {
+               && !CellsUtils.compareIgnoreCase(((NameEntry)book.entries.get(entry)).record.label, name)) {
             ++entry;
          }
 

@@ -21,6 +21,7 @@ import app.registry.ObjectConverter;
 import app.chart2.internal.xml.AnimValueWriter;
 import odf.elements.EmbedRef;
 import odf.elements.IndexRangeElement;
+import odf.elements.ShapeTarget;
 import odf.elements.StyleEntry;
 import odf.elements.TextTargetRange;
 import odf.elements.TimeTarget;
@@ -314,7 +315,7 @@ public class AnimTargetWriter {
                         if (slide.shapeWrappers.containsKey(chartRecord.thirdId)) {
                             shapeTarget.spid = XmlValues.toStringOf(((StyledShape) slide.shapeWrappers.getValue(chartRecord.thirdId).getEntry().getObject()).getShapeId());
                         }
-                        AnimValueWriter tkXmlCompositeWriter = (AnimValueWriter) (XmlElementBase) shapeTarget.subTargets.getOrCreate("oleChartEl").value;
+                        AnimValueWriter tkXmlCompositeWriter = (AnimValueWriter) (XmlElementBase) shapeTarget.targetShapeListener.create("oleChartEl").value;
                         // Here rangeStart carries the build type, accepted only in 0..4. Other
                         // values throw NotImplementedException.
                         switch (chartRecord.countA) {
@@ -353,7 +354,7 @@ public class AnimTargetWriter {
                         }
                         switch ((int) shapeRecord.firstId) {
                             case 2:
-                                IndexRangeElement range = (IndexRangeElement) (XmlElementBase) ((TextTargetRange) (XmlElementBase) shapeTarget2.subTargets.getOrCreate("txEl").value).rangeFactory.getOrCreate("charRg").value;
+                                IndexRangeElement range = (IndexRangeElement) (XmlElementBase) ((TextTargetRange) (XmlElementBase) shapeTarget2.targetShapeListener.create("txEl").value).rangeFactory.getOrCreate("charRg").value;
                                 // Masking reads narrowed ints back as unsigned, so -1 becomes
                                 // 4294967295.
                                 range.start = ((long) shapeRecord.countA) & 4294967295L;
@@ -361,7 +362,7 @@ public class AnimTargetWriter {
                                 return;
                             case 6:
                                 // Creating the bg sub-element is enough, since it carries no data.
-                                shapeTarget2.subTargets.getOrCreate("bg");
+                                shapeTarget2.targetShapeListener.create("bg");
                                 return;
                             default:
                                 return;

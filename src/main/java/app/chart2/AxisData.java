@@ -140,12 +140,12 @@ public class AxisData extends TextStyle5 {
                 return textList.fields.getCache();
             } else if (ObjectConverter.isInstanceOfType(chartElement, DataLabelFormat.class)) {
                 DataLabelFormat labelFormat = ObjectConverter.castOrNull(chartElement, DataLabelFormat.class);
-                if (ObjectConverter.isInstanceOfType(labelFormat.holder, ShapeCollection2.class)) {
-                    Chart chartFormat = ((Chart) ((ThemeFormatHolder) labelFormat.holder).getFormat2());
+                if (ObjectConverter.isInstanceOfType(labelFormat.parent, ShapeCollection2.class)) {
+                    Chart chartFormat = ((Chart) ((ThemeFormatHolder) labelFormat.parent).getFormat2());
                     textList = chartFormat.getRenderer();
                     return textList.fields.getCache();
-                } else if (ObjectConverter.isInstanceOfType(labelFormat.holder, ShapeTextFrame.class)) {
-                    textList = ((ShapeTextFrame) labelFormat.holder).presentation.slideCollection.items.getRenderer();
+                } else if (ObjectConverter.isInstanceOfType(labelFormat.parent, ShapeTextFrame.class)) {
+                    textList = ((ShapeTextFrame) labelFormat.parent).presentation.slideCollection.items.getRenderer();
                     return textList.fields.getCache();
                 } else
                     throw new NotImplementedException();
@@ -261,8 +261,8 @@ public class AxisData extends TextStyle5 {
                 textFormat = ObjectConverter.castOrNull(portionFormat.owner, ChartElement6.class).textFrame;
             } else if (ObjectConverter.isInstanceOfType(portionFormat.owner, ChartSeries4.class))
                 textFormat = ObjectConverter.castOrNull(portionFormat.owner, ChartSeries4.class).labels;
-            else if (ObjectConverter.isInstanceOfType(portionFormat.owner, DataLabelFormat.class) && ObjectConverter.isInstanceOfType(((DataLabelFormat) portionFormat.owner).holder, ShapeTextFrame.class)) {
-                textFormat = ObjectConverter.castOrNull(((DataLabelFormat) portionFormat.owner).holder, ShapeTextFrame.class).textFrame;
+            else if (ObjectConverter.isInstanceOfType(portionFormat.owner, DataLabelFormat.class) && ObjectConverter.isInstanceOfType(((DataLabelFormat) portionFormat.owner).parent, ShapeTextFrame.class)) {
+                textFormat = ObjectConverter.castOrNull(((DataLabelFormat) portionFormat.owner).parent, ShapeTextFrame.class).textFrame;
             }
             // Values start from the first paragraph's shape properties. The first portion's values
             // override them when set, where NaN, null and -1 mean unset.

@@ -18,7 +18,7 @@ import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.helpers.Calculations;
 import app.media.chunks.CharClassifier;
-import app.media.chunks.MatrixHelper;
+import app.media.chunks.MatrixConverter;
 import app.registry.ObjectConverter;
 import app.text.Callback;
 import app.text.ShapeRenderUtil;
@@ -269,9 +269,9 @@ public abstract class BaseRenderer implements Callback {
     // the next call.
     if (ValueConverter.absFloat(this.offset.getX()) + ValueConverter.absFloat(this.offset.getY()) < 1.0E-5D) {
       Matrix2 matrix = getBaseMatrix().copy();
-      matrix = MatrixHelper.invertMatrix(matrix);
+      matrix = MatrixConverter.invertMatrix(matrix);
       FloatPoint[] points = { new FloatPoint(1.0F, 1.0F) };
-      MatrixHelper.transformPoints(matrix, points);
+      MatrixConverter.transformPoints(matrix, points);
       float x = points[0].getX();
       float xSquared = points[0].getX() * x;
       float y = points[0].getY();
@@ -370,10 +370,10 @@ public abstract class BaseRenderer implements Callback {
     this.matrixStack.push(this.currentMatrix);
     Matrix2 matrixState = transform;
     if (append) {
-      AffineMatrix affine = MatrixHelper.toAffine(matrixState);
-      AffineMatrix baseAffine = MatrixHelper.toAffine(this.currentMatrix);
+      AffineMatrix affine = MatrixConverter.toAffine(matrixState);
+      AffineMatrix baseAffine = MatrixConverter.toAffine(this.currentMatrix);
       baseAffine.concatenate(affine, 0);
-      matrixState = MatrixHelper.toMatrix2(baseAffine);
+      matrixState = MatrixConverter.toMatrix2(baseAffine);
     } else if (matrixState == null) {
       matrixState = new Matrix2();
     } 

@@ -36,8 +36,8 @@ public class ChartElement3 extends ShapeProxy implements ExtendedHandler {
 		} else if (ObjectConverter.isInstanceOfType(this.owner, ChartSeries4.class)) {
 			m = ObjectConverter.castOrNull(this.owner, ChartSeries4.class).labels;
 		} else if (ObjectConverter.isInstanceOfType(this.owner, DataLabelFormat.class)
-				&& ObjectConverter.isInstanceOfType(((DataLabelFormat) this.owner).source, ShapeTextFrame.class)) {
-			m = ObjectConverter.castOrNull(((DataLabelFormat) this.owner).source, ShapeTextFrame.class).textFrame;
+				&& ObjectConverter.isInstanceOfType(((DataLabelFormat) this.owner).parent, ShapeTextFrame.class)) {
+			m = ObjectConverter.castOrNull(((DataLabelFormat) this.owner).parent, ShapeTextFrame.class).textFrame;
 		}
 
 		if (m != null) {

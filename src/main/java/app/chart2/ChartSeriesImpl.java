@@ -719,7 +719,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                         // mirrored is set. locked turns off the upper bucket, roundCorners the
                         // lower one.
                         if (opts.sorted || opts.mirrored) {
-                            for (int i = 0; i < res.source.dataPoints.list.count; ++i) {
+                            for (int i = 0; i < res.source.dataPoints.items.count; ++i) {
                                 if (!opts.locked && res.valueOf(res.source.dataPoints.getItem(i)) > opts.rotationAngle) {
                                     ++countAbove;
                                 }
@@ -760,7 +760,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                             res.points.appendItem(stat);
                         }
 
-                        for (int i = 0; i < res.source.dataPoints.list.count; ++i) {
+                        for (int i = 0; i < res.source.dataPoints.items.count; ++i) {
                             double value = res.valueOf(res.source.dataPoints.getItem(i));
                             if (opts.locked || !(value > opts.rotationAngle)) {
                                 if (opts.roundCorners || !(value <= opts.skew)) {
@@ -862,7 +862,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
 
                 int i;
                 String key;
-                for (i = 0; i < res.source.dataPoints.list.count; ++i) {
+                for (i = 0; i < res.source.dataPoints.items.count; ++i) {
                     // Points are grouped by the worksheet cell at the same index. A point with no
                     // cell, or whose cell holds null, falls into the empty-string group.
                     String name = StringUtils.Empty;

@@ -38,11 +38,11 @@ public class ChartSeriesSerializer extends SeriesDataSourceUpdater
 			case 3:
 				return item.getColorData();
 			case 4:
-				if (item.x == null) item.x = new NamedValue2();
-				return item.x;
+				if (item.extraData == null) item.extraData = new NamedValue2();
+				return item.extraData;
 			case 5:
-				if (item.y == null) item.y = new NamedValue2();
-				return item.y;
+				if (item.extraData2 == null) item.extraData2 = new NamedValue2();
+				return item.extraData2;
 			case 6:
 				return item.getShapeData();
 			case 7:

@@ -74,6 +74,18 @@ public class ColorWriter
    * Writes nothing when color is null or its style type is -1. Style type 0, and any value not
    * listed, falls to the default and is written as "srgbClr".
    */
+  /** writeColorTo */
+  public static void writeColor(ParagraphFormat color, StyleEntry.StyleFactory root)
+  {
+    writeColorTo(color, root);
+  }
+
+  /** readColorFrom */
+  public static void readColor(ParagraphFormat color, StyleEntry e)
+  {
+    readColorFrom(color, e);
+  }
+
   public static void writeColorTo(ParagraphFormat color, StyleEntry.StyleFactory root)
   {
     StyleEntry.StyleFactory cm;
@@ -113,7 +125,7 @@ public class ColorWriter
       break;
     case 3:
       SchemeColorElement pc = (SchemeColorElement)root.create("schemeClr").value;
-      cm = pc.transformFactory;
+      cm = pc.factory;
       pc.colorValue = color.getLangId();
       break;
     case 4:
@@ -131,7 +143,7 @@ public class ColorWriter
       break;
     case 5:
       ColorTransforms rc = (ColorTransforms)root.create("prstClr").value;
-      cm = rc.transformFactory;
+      cm = rc.transformFactory_;
       rc.valueCode = color.getFontIndex();
       break;
     default:
@@ -254,7 +266,7 @@ public class ColorWriter
     case 5:
       ColorTransforms rc = (ColorTransforms)(XmlElementBase)e.value;
       color.setIndent(rc.valueCode);
-      cm = rc.transforms.toArray(new StyleEntry[0]);
+      cm = rc.transforms_.toArray(new StyleEntry[0]);
       break;
     default:
       throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", e.name, "\""));
@@ -271,7 +283,7 @@ public class ColorWriter
     if (color == null || color.getStyleType() == -1)
       return;
 
-    writeColorTo(color, brush.createColor().colorFactory);
+    writeColorTo(color, brush.createColor().addColor);
   }
 
   /**
@@ -331,6 +343,6 @@ public class ColorWriter
 
   public static void writeAltColor(ParagraphFormat color, ColorChoice4 choice)
   {
-    writeColorTo(color, choice.colorFactory);
+    writeColorTo(color, choice.addColor);
   }
 }

@@ -36,7 +36,7 @@ public class DataLabelFormatter
             h.updateChartType();
             if (!CssValues.isNumericCode(h.chartType))
             {
-                switch (this.owner.presentation.code) {
+                switch (this.owner.presentation.type) {
                     case 0:
                     case 3:
                     case 6:
@@ -109,7 +109,7 @@ public class DataLabelFormatter
         this.owner = labelBox;
         this.chartData = layoutBase;
         TextBody t = labelBox.textFrame;
-        DataLabelFormat s = labelBox.presentation.sheet.parentLabel;
+        DataLabelFormat s = labelBox.presentation.errorBars.visibility;
 
         this.textMetrics = h.resolveName(labelBox.shape.getRenderer());
 
@@ -227,8 +227,8 @@ public class DataLabelFormatter
 
         // Presentation codes 80 and 75 at position 2, 3, 4 or inherited pick a text colour that
         // contrasts with the parent's background fill.
-        if ((this.owner.presentation.code == 80
-                || this.owner.presentation.code == 75)
+        if ((this.owner.presentation.type == 80
+                || this.owner.presentation.type == 75)
                 && (this.owner.shape.getLabelPosition() == 2
                 || this.owner.shape.getLabelPosition() == 3
                 || this.owner.shape.getLabelPosition() == 4
@@ -286,7 +286,7 @@ public class DataLabelFormatter
             {
                 // The parent label style is applied first, then the label's own, so the label's
                 // own wins.
-                h.getSeriesStyle(this.owner.presentation.sheet.parentLabel.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
+                h.getSeriesStyle(this.owner.presentation.errorBars.visibility.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
                 h.getSeriesStyle(this.owner.shape.getRenderer(), this.textSettings.getArgb()).copyTo(this.textSettings);
             }
         }
@@ -317,9 +317,9 @@ public class DataLabelFormatter
                                 ResizableArray<TextGroup> t_ = (this.owner.presentation.isAltHeaders() ?
                                         this.chartData.seriesHeadersAlt : this.chartData.seriesHeaders);
 
-                                int l = this.owner.presentation.sheet.indexOf(this.owner);
+                                int l = this.owner.presentation.errorBars.indexOf(this.owner);
 
-                                String ls = this.owner.presentation.sheet.indexOf(this.owner) < t_.count ?
+                                String ls = this.owner.presentation.errorBars.indexOf(this.owner) < t_.count ?
                                         t_.getAt(l).label.toString() :
                                         ValueConverter.formatIntWithDefaults(l + 1);
 
@@ -371,7 +371,7 @@ public class DataLabelFormatter
     public final FillFormat getFillFormat() {
         ShapeTextFrame i = this.owner;
         DataLabelFormat shape = i.shape;
-        DataLabelFormat k = i.presentation.sheet.parentLabel;
+        DataLabelFormat k = i.presentation.errorBars.visibility;
         // Fill kind -1 on the label means the parent label's fill is used.
         return (FillFormat) ((AnimationStateHolder) (((FillFormat) ((AnimationStateHolder) shape.getFormat()).getParagraphState()).getFillKind() == -1
                 ? k.getFormat() : shape.getFormat())).getParagraphState();
@@ -380,7 +380,7 @@ public class DataLabelFormatter
     public final LineFormat2 getLineFormat() {
         ShapeTextFrame i = this.owner;
         DataLabelFormat shape = i.shape;
-        DataLabelFormat k = i.presentation.sheet.parentLabel;
+        DataLabelFormat k = i.presentation.errorBars.visibility;
         // A locked line format means the parent label's line is used.
         return (LineFormat2) ((AnimationStateHolder) (((LineFormat2) ((AnimationStateHolder) shape.getFormat()).getFrameState()).isLocked()
                 ? k.getFormat() : shape.getFormat())).getFrameState();

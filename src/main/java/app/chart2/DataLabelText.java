@@ -31,7 +31,7 @@ public class DataLabelText
     @Override public String computeText()
     {
         ResizableArray<String> displayTexts = new ResizableArray<String>();
-        DataLabelFormat labelFmt = this.parent.owner.format;
+        DataLabelFormat labelFmt = this.parent.owner.shape;
         // The parts are joined with the current culture's list separator, not a fixed comma, so
         // the output depends on the culture in effect.
         final String culture = CultureInfo.getCurrentCulture().getTextInfo().listSeparator;
@@ -43,7 +43,7 @@ public class DataLabelText
             // The series header is looked up by the point's index within its source's point list.
             TextGroup header = this.parent.chartData.seriesHeaders
                 .getAt(this.point.source.points.indexOf(this.point));
-            String labelPattern = this.parent.owner.format.getNumberFormat();
+            String labelPattern = this.parent.owner.shape.getNumberFormat();
 
             // Built-in format names and empty patterns use the default formatting against the lead
             // axis. Only custom patterns go through formatValue.

@@ -204,9 +204,9 @@ public class DataLabels implements IEnumerable<BoxStats>, ParentProvider {
         // which must be a Double; a null owner means NaN.
         if (!ObjectConverter.castOrNull(((Chart) source.getChart()).seriesCollection, ExternalDataSource.class).loaded) {
             ElementFormat c = (ElementFormat) n;
-            if (c.getColorData().owner == null)
+            if (c.getColorData().value == null)
                 return Double.NaN;
-            Object value = c.getColorData().owner;
+            Object value = c.getColorData().value;
             ObjectConverter.checkValue(value);
             return (Double) value;
         }

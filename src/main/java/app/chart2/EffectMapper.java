@@ -51,7 +51,7 @@ public class EffectMapper {
 					factory.create("alphaFloor");
 				} else if (marker instanceof FormatMarker) {
 					ColorChoice3 element = (ColorChoice3)(ColorChoice3)factory.create("alphaInv").value;
-					ColorWriter.writeColor(((ImageTransformEffect)((FormatMarker)marker)).host, element.colorFactory);
+					ColorWriter.writeColor(((ImageTransformEffect)((FormatMarker)marker)).host, element.colorAdder);
 				} else if (marker instanceof DocumentNode) {
 					factory.create("alphaMod");
 				} else if (marker instanceof AmountProvider) {
@@ -72,8 +72,8 @@ public class EffectMapper {
 					style = factory.create("clrChange");
 					ColorChangeElement element = (ColorChangeElement)(ColorChangeElement)style.value;
 					element.useAlpha = ((DualImageTransform)marker).alphaEnabled;
-					ColorWriter.writeColor(((AnchoredShape)marker).getStartAnchor(), element.fromColor.colorFactory);
-					ColorWriter.writeColor(((AnchoredShape)marker).getEndAnchor(), element.toColor.colorFactory);
+					ColorWriter.writeColor(((AnchoredShape)marker).getStartAnchor(), element.fromColor.addColor);
+					ColorWriter.writeColor(((AnchoredShape)marker).getEndAnchor(), element.toColor.addColor);
 				} else if (marker instanceof OptionsHolder) {
 					style = factory.create("clrRepl");
 					ColorElement element = (ColorElement)(ColorElement)style.value;
@@ -88,7 +88,7 @@ public class EffectMapper {
 				} else if (marker instanceof LeveledElement) {
 					style = factory.create("fillOverlay");
 					FillProperties element = (FillProperties)(FillProperties)style.value;
-					element.blendMode = ((LeveledElement)marker).getLevel();
+					element.blend = ((LeveledElement)marker).getLevel();
 					FillUtil.applyFill(((LeveledElement)marker).getLineFormat(), element.fillFactory, false, mediaCache);
 				} else if (marker instanceof GrayscaleEffect) {
 					factory.create("grayscl");
@@ -186,7 +186,7 @@ public class EffectMapper {
 					case 12:
 						final FillProperties element6 = (FillProperties)(FillProperties)style.value;
 						LeveledElement element2 = effects.addFillOverlay();
-						element2.setLevel(element6.blendMode);
+						element2.setLevel(element6.blend);
 						FillUtil.readFill(element2.getLineFormat(), element6.fill, context);
 						break;
 					case 13:

@@ -57,7 +57,7 @@ public class EffectsApplier
                     if (fillOverlay != null)
                     {
                         LeveledElement fillOverlay2 = shapeEffects.getFillOverlayEffect();
-                        fillOverlay2.setLevel(fillOverlay.blendMode);
+                        fillOverlay2.setLevel(fillOverlay.blend);
                         FillUtil.saveFill(fillOverlay2.getLineFormat(), fillOverlay.fill, cache);
                     }
                 }
@@ -221,7 +221,7 @@ public class EffectsApplier
         if (effects.getBlurEffect() != null)
         {
 
-            EffectListElement owner = (EffectListElement)((EffectListElement.BlurFactory)effectListXmlElement.blurFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.blur != null)
                 throw new Exception("Only one <blur> element can be added.");
             RadiusValue blur = new RadiusValue();
@@ -233,19 +233,19 @@ public class EffectsApplier
         LeveledElement fillOverlay1 = effects.getFillOverlayEffect();
         if (fillOverlay1 != null)
         {
-            EffectListElement owner = (EffectListElement)((EffectListElement.FillOverlayFactory)effectListXmlElement.fillOverlayFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.fillOverlay != null)
                 throw new Exception("Only one <fillOverlay> element can be added.");
             FillProperties fillOverlay = new FillProperties();
             owner.fillOverlay = fillOverlay;
-            fillOverlay.blendMode = fillOverlay1.getLevel();
+            fillOverlay.blend = fillOverlay1.getLevel();
             FillUtil.applyFill(fillOverlay1.getLineFormat(), fillOverlay.fillFactory, false, cache);
         }
 
         RadiusShape glow1 = effects.getGlowEffect();
         if (glow1 != null)
         {
-            EffectListElement owner = (EffectListElement)((EffectListElement.GlowFactory)effectListXmlElement.glowFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.glow != null)
                 throw new Exception("Only one <glow> element can be added.");
             GlowEffect glow = new GlowEffect();
@@ -257,7 +257,7 @@ public class EffectsApplier
         TransformSettings shadow = effects.getInnerShadowEffect();
         if (shadow != null)
         {
-            EffectListElement owner = (EffectListElement)((EffectListElement.InnerShadowFactory)effectListXmlElement.innerShadowFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.innerShadow != null)
                 throw new Exception("Only one <innerShdw> element can be added.");
             InnerShadowEffect innerShadow = new InnerShadowEffect();
@@ -291,7 +291,7 @@ public class EffectsApplier
         ShadowEffectElement.ShadowEffectBase prstShadowFactory = (ShadowEffectElement.ShadowEffectBase)effectListXmlElement.prstShadowFactory;
         if (prstShadow1 != null)
         {
-            EffectListElement owner = (EffectListElement)((EffectListElement.PresetShadowFactory)prstShadowFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.prstShadow != null)
                 throw new Exception("Only one <prstShdw> element can be added.");
             ShadowEffectElement prstShadow = new ShadowEffectElement();
@@ -306,7 +306,7 @@ public class EffectsApplier
         ReflectionEffect.ReflectionEffectBase reflectionFactory = (ReflectionEffect.ReflectionEffectBase)effectListXmlElement.reflectionFactory;
         if (reflection1 != null)
         {
-            EffectListElement owner = (EffectListElement)((EffectListElement.ReflectionFactory)reflectionFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.reflection != null)
                 throw new Exception("Only one <reflection> element can be added.");
             ReflectionEffect reflection = new ReflectionEffect();
@@ -331,7 +331,7 @@ public class EffectsApplier
         Rotation.RotationBase softEdgeFactory = (Rotation.RotationBase)effectListXmlElement.softEdgeFactory;
         if (softEdges != null)
         {
-            EffectListElement owner = (EffectListElement)((EffectListElement.SoftEdgeFactory)softEdgeFactory).outer;
+            EffectListElement owner = effectListXmlElement;
             if (owner.softEdge != null)
                 throw new Exception("Only one <softEdge> element can be added.");
             Rotation softEdge = new Rotation();

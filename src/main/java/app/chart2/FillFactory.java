@@ -341,7 +341,7 @@ public class FillFactory {
                 try {
                     result = createBitmapFill(bitmap);
                 } finally {
-                    bitmap.handle.dispose();
+                    bitmap.dispose();
                 }
                 break;
             }
@@ -558,7 +558,7 @@ public class FillFactory {
         // From createBrush, itemDpi equals dpi, so the zoom is 1.
         float zoomFactor = itemDpi / dpi;
         result.scaleTransform(zoomFactor, zoomFactor, 0);
-        bitmap.handle.dispose();
+        bitmap.dispose();
         return result;
     }
 
@@ -1145,11 +1145,11 @@ public class FillFactory {
                         fill.flipY ? -1.0F : 1.0F, fill.center.getX(), fill.center.getY()), 0);
             }
             // The rotation and flip about the center come first, then placement at the bounds
-            // origin, then the scale, then the shift by the frame origin. prepareTransform runs
+            // origin, then the scale, then the shift by the frame origin. The disposed check runs
             // before the transform is scaled directly.
             textureBrush.translateTransform(bounds.x, bounds.y);
-            textureBrush.prepareTransform();
-            textureBrush.transform.scale(scaleX, scaleY, 0);
+            textureBrush.checkDisposed();
+            textureBrush.matrix.scale(scaleX, scaleY, 0);
             textureBrush.translateTransform(-fill.imageFrame.x, -fill.imageFrame.y, 0);
             return textureBrush;
         } catch (RuntimeException e) {

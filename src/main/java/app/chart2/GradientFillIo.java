@@ -6,8 +6,8 @@ import odf.elements.GradientFillProperties;
 import odf.elements.GradientLinear;
 import odf.elements.GradientStop2;
 import odf.elements.GradientStopList;
-import app.slides.chart2.shared.xml.JoinRect;
 import odf.elements.PathShadeProperties;
+import odf.elements.RelativeRect;
 
 /**
  * Reads and writes a gradient fill to and from its properties element.
@@ -35,22 +35,22 @@ public class GradientFillIo {
         // The tile flip is reset to -1 on every read.
         typedFill.setTileFlip(-1);
 
-        if (element.shade != null) {
+        if (element.shadeProperties != null) {
             // A null shade leaves the gradient shape unchanged. An unrecognised shade name throws.
-            switch (gradientTypes.indexOf(element.shade.name)) {
+            switch (gradientTypes.indexOf(element.shadeProperties.name)) {
             case 0: {
-                GradientLinear linear = ((GradientLinear) element.shade.value);
+                GradientLinear linear = ((GradientLinear) element.shadeProperties.value);
                 typedFill.setGradientShape((byte) 0);
                 typedFill.setLinearAngle(linear.angle);
                 typedFill.setLinearScaled(linear.scaled);
                 break;
             }
             case 1: {
-                PathShadeProperties shadePath = ((PathShadeProperties) element.shade.value);
+                PathShadeProperties shadePath = ((PathShadeProperties) element.shadeProperties.value);
 
-                // The mapping is pathType 1→3, 2→2, 3→1, and anything else → -1. The write switch
+                // The mapping of the path attribute is 1→3, 2→2, 3→1, and anything else → -1. The write switch
                 // applies the reverse.
-                switch (shadePath.pathType) {
+                switch (shadePath.colorIndex) {
                 case 1:
                     typedFill.setGradientShape((byte) 3);
                     break;
@@ -65,7 +65,7 @@ public class GradientFillIo {
                     break;
                 }
 
-                JoinRect rect = shadePath.bounds;
+                RelativeRect rect = shadePath.fillToRect;
                 if (rect != null) {
                     // The bounds are percent insets from each edge, converted to x, y, width,
                     // height. Example: left 10 and right 30 give x 0.1 and width 0.7 - 0.1 = 0.6.
@@ -80,7 +80,7 @@ public class GradientFillIo {
             }
             default:
                 throw new com.aspose.slides.exceptions.Exception(
-                        StringUtils.concatStrings("Unknown element \"", element.shade.name, "\""));
+                        StringUtils.concatStrings("Unknown element \"", element.shadeProperties.name, "\""));
             }
         }
 
@@ -89,7 +89,7 @@ public class GradientFillIo {
         // with no stops.
         stops.clear();
 
-        GradientStopList gsLst = element.stopList;
+        GradientStopList gsLst = element.gradientStops;
         if (gsLst != null) {
             GradientStop2[] gsCollection = gsLst.stops.toArray(new GradientStop2[0]);
             for (GradientStop2 gsElement : gsCollection) {
@@ -108,55 +108,55 @@ public class GradientFillIo {
         // A stop list is written only for two or more stops. Writing twice to the same owner
         // throws.
         if (fill.getGradientStops().size() >= 2) {
-            GradientFillProperties owner = ((GradientFillProperties.ChildList) element.childList).getOwner();
-            if (owner.stopList != null)
+            GradientFillProperties owner = element;
+            if (owner.gradientStops != null)
                 throw new com.aspose.slides.exceptions.Exception("Only one <gsLst> element can be added.");
 
-            GradientStopList gstrList = owner.stopList = new GradientStopList();
+            GradientStopList gstrList = owner.gradientStops = new GradientStopList();
             for (ColorStop stop : (Iterable<ColorStop>) fill.getGradientStops()) {
-                GradientStopList stopList = ((GradientStopList.ChildList) gstrList.childList).getOwner();
+                GradientStopList stopList = gstrList;
 
                 GradientStop2 sl = new GradientStop2();
                 stopList.stops.appendItem(sl);
                 // This is the reverse of the read. Example: 0.5 becomes 50.
                 sl.position = stop.getPosition() * 100.0F;
-                ColorWriter.writeColor(stop.getColor(), sl.colorWriter);
+                ColorWriter.writeColor(stop.getColor(), sl.colorFactory);
             }
         }
 
         element.gradientMode = fill.getGradientMode();
         // Shape 0 writes a linear shade, shapes 1 to 3 write a path shade, and -1 writes no shade.
         if (fill.getGradientShape() == 0) {
-            GradientLinear lin1 = (GradientLinear) element.shadeChoice.select("lin").value;
+            GradientLinear lin1 = (GradientLinear) element.shadeFactory.select("lin").value;
             lin1.angle = fill.getLinearAngle();
             lin1.scaled = fill.isLinearScaled();
         } else if (fill.getGradientShape() != -1) {
-            PathShadeProperties ps = (PathShadeProperties) element.shadeChoice.select("path").value;
+            PathShadeProperties ps = (PathShadeProperties) element.shadeFactory.select("path").value;
             switch (fill.getGradientShape()) {
             case 1:
-                ps.pathType = 3;
+                ps.colorIndex = 3;
                 break;
             case 2:
-                ps.pathType = 2;
+                ps.colorIndex = 2;
                 break;
             case 3:
-                ps.pathType = 1;
+                ps.colorIndex = 1;
                 break;
             case -1:
-                ps.pathType = 0;
+                ps.colorIndex = 0;
                 break;
             default:
                 throw new com.aspose.slides.exceptions.Exception();
             }
 
-            ChartRenderer.writeFillList(((GradientFill) fill).getPathRect(), ps.fillRect);
+            ChartRenderer.writeFillList(((GradientFill) fill).getPathRect(), ps.fillToRectFactory);
         }
 
         // The tile rectangle is written only when it is defined.
         if (!((GradientFill) fill).getTileRect().isDefined())
             return;
 
-        ChartRenderer.writeFillList(((GradientFill) fill).getTileRect(), element.tileRectWriter);
+        ChartRenderer.writeFillList(((GradientFill) fill).getTileRect(), element.tileRectFactory);
     }
 
 }

@@ -8,4 +8,9 @@ public class NamedValue2 {
     public Object value;
     /** The number format code; null when the cache has none. */
     public String name;
+
+    /** The cached value as text; null when there is none. */
+    public String getText() {
+        return value == null ? null : value.toString();
+    }
 }

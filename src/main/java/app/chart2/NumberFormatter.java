@@ -13,7 +13,7 @@ import app.graphics.brush.GraphicsPath;
 import app.image.model.BitmapInfo;
 import app.image.model.ImageFormat;
 import app.io2.MemoryStream;
-import app.media.chunks.ChunkMatrixUtil;
+import app.media.chunks.MatrixConverter;
 import app.registry.ObjectConverter;
 import app.text.Guid;
 import app.util.refs.ArrayUtil;
@@ -147,7 +147,7 @@ public class NumberFormatter {
                 // negated, because a single reflection reverses the direction of rotation.
                 if (!ValueConverter.isFloatNaN(rotatedBox.rotation))
                     chunkMatrix.rotate(rotatedBox.anchorX == 1 ^ rotatedBox.anchorY == 1 ? -rotatedBox.rotation : rotatedBox.rotation, new FloatPoint(rotatedBox.getPositionY(), rotatedBox.getPositionX()), 0);
-                rotation = ChunkMatrixUtil.toAffine(chunkMatrix);
+                rotation = MatrixConverter.toAffine(chunkMatrix);
                 GraphicsPath graphicsPath3 = new GraphicsPath(0);
                 try {
                     // The bounds of the mirrored and rotated box replace anchorPoint. The
@@ -170,7 +170,7 @@ public class NumberFormatter {
                 // The renderer's current matrix is folded into the path transform here. The
                 // rotated path is therefore already in the renderer's outer coordinates when it is
                 // drawn.
-                rotation.concatenate(ChunkMatrixUtil.toAffine(renderer.getCurrentMatrix()), 0);
+                rotation.concatenate(MatrixConverter.toAffine(renderer.getCurrentMatrix()), 0);
             } finally {
                 graphicsPath4.pathData.dispose();
             }

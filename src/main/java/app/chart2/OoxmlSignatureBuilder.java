@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.wmf.math.ValueConverter;
+import app.text.ValueConverter;
 
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.CryptographicException;

@@ -6,7 +6,7 @@ import app.drawing3.Graphics;
 import app.drawing3.IntRectangle;
 import app.drawing3.RasterImage;
 import app.image.model.BitmapInfo;
-import app.util.DpiReader;
+import app.media.units.UnitHelper;
 import app.util.refs.ArrayUtil;
 
 /**
@@ -34,7 +34,7 @@ public class PixelImage
                 return image;
 
             RasterImage converted = new RasterImage(image.getWidth(), image.getHeight(), fmt);
-            converted.setResolution(DpiReader.getDpiX(image), DpiReader.getDpiY(image));
+            converted.setResolution(UnitHelper.horizontalDpi(image), UnitHelper.verticalDpi(image));
             Graphics graphics = Graphics.create( converted);
             graphics.setTransform( Color2.getPreset141().copy());
             graphics.setCompositingQuality( 1);
@@ -176,8 +176,8 @@ public class PixelImage
     public static PixelImage fromImage( RasterImage image)
     {
         PixelImage ret = DEFAULT_CODEC.decode( image);
-        ret.dpiX = DpiReader.getDpiX( image);
-        ret.dpiY = DpiReader.getDpiY( image);
+        ret.dpiX = UnitHelper.horizontalDpi( image);
+        ret.dpiY = UnitHelper.verticalDpi( image);
         return ret;
     }
 

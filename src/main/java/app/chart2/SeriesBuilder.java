@@ -50,7 +50,7 @@ public class SeriesBuilder
             boolean hasSizeData = false;
             for (int i = 0; i < j; i++)
             {
-                ElementFormat k = (ElementFormat)séries.dataPoints.getPoint(i);
+                ElementFormat k = (ElementFormat)séries.dataPoints.getItem(i);
                 if (CssValues.isKnownCode(séries.type))
                 {
                     // When loaded, a point with an empty value and no data is dropped entirely.
@@ -58,30 +58,30 @@ public class SeriesBuilder
                     // colour data is kept but hidden, so it still takes a position.
                     if (!notLoaded)
                     {
-                        Scalable item = séries.dataPoints.getPoint(i).getValue();
+                        Scalable item = séries.dataPoints.getItem(i).getValue();
                         if (item.size() == 0 && item.getData() == null)
                             continue;
-                        this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getPoint(i), this));
+                        this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                     }
                     else
                     {
                         if (k.hidden)
                             continue;
-                        this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getPoint(i), this));
-                        if (séries.dataPoints.getPoint(i).getValue().size() == 0 && k.getColorData().value == null)
+                        this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
+                        if (séries.dataPoints.getItem(i).getValue().size() == 0 && k.getColorData().value == null)
                             this.dataPoints.getAt(this.dataPoints.size - 1).hidden = true;
                     }
                 }
                 if (CssValues.isCode22Or23Or52Alt(séries.type))
                 {
-                    Scalable reflectionFormat = séries.dataPoints.getPoint(i).getReflectionFormat();
+                    Scalable reflectionFormat = séries.dataPoints.getItem(i).getReflectionFormat();
                     // With no reflection format the offset data decides visibility: missing or NaN
                     // hides the point, and a non-Double value leaves it shown.
                     if (reflectionFormat.size() == 0)
                     {
                         if (notLoaded)
                         {
-                            this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getPoint(i), this));
+                            this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                             if (k.getOffsetData().value != null)
                             {
                                 if (ObjectConverter.isInstanceOfType(k.getOffsetData().value, Double.class))
@@ -100,14 +100,14 @@ public class SeriesBuilder
                         {
                             if (reflectionFormat.size() == 0 && reflectionFormat.getData() == null)
                                 continue;
-                            this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getPoint(i), this));
+                            this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                         }
                     }
                     else
-                        this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getPoint(i), this));
+                        this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
                     // Each hidden flag below goes to the last appended point, which is the one
                     // added for this index earlier in this pass.
-                    if (séries.dataPoints.getPoint(i).getPictureRef().size() == 0)
+                    if (séries.dataPoints.getItem(i).getPictureRef().size() == 0)
                     {
                         if (!notLoaded)
                         {
@@ -147,7 +147,7 @@ public class SeriesBuilder
                 }
                 // Types 74 and 75 keep every point, with no filtering.
                 if (séries.type == 74 || séries.type == 75)
-                    this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getPoint(i), this));
+                    this.dataPoints.appendItem(new TextPortionState((ElementFormat)séries.dataPoints.getItem(i), this));
             }
             // Renumbering applies only to these types, and only when some size value is a string
             // or, when not loaded, no point has size data.

@@ -2,6 +2,7 @@ package app.chart2;
 
 import app.text.Callback;
 import app.text.StringUtils;
+import app.text.ValueConverter;
 import xml.namespace.writer.XmlValues;
 import odf.elements.AxisDataSource;
 import odf.elements.CategoryLevelElement;

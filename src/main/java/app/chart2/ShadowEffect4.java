@@ -74,7 +74,7 @@ public class ShadowEffect4 {
         if ((bitmap.getWidth() != 0) && (bitmap.getHeight() != 0)) {
             // Raw pixels manipulation
             BitmapInfo lockedData = bitmap.lockBits(new IntRectangle(0, 0, bitmap.getWidth(), bitmap.getHeight()), 3, bitmap.getPixelFormat());
-            Guid pixelsBegin = lockedData.scan0;
+            Guid pixelsBegin = lockedData.data;
             int size = ValueConverter.absInt(lockedData.colorCount);
 
             // The pixel loop steps 4 bytes per pixel with alpha at offset 3, so the bitmap must be
@@ -294,7 +294,7 @@ public class ShadowEffect4 {
                     g2.dispose();
                 }
             } finally {
-                shadowBmp2.handle.release();
+                shadowBmp2.dispose();
             }
 
             // An enlarged bitmap is drawn back into the unscaled padded rectangle at the shift
@@ -316,7 +316,7 @@ public class ShadowEffect4 {
             pathObj.pathData.clear();
             // The bitmap is null only when creating it failed.
             if (shadowBmp != null) {
-                shadowBmp.handle.release();
+                shadowBmp.dispose();
             }
         }
     }

@@ -23,14 +23,14 @@ public class ShapeCollection2
    * Index into the owner's data point list. The view is fetched each call, not cached here.
    */
   public final PlotView getShape(int index) {
-    return owner.dataPoints.list.getAt(index).getView();
+    return owner.dataPoints.items.getAt(index).getView();
   }
 
   /**
    * Matches by reference, not equals. Returns -1 when the shape belongs to no data point.
    */
   public final int indexOf(PlotView shape) {
-    for (int i = 0; i < owner.dataPoints.list.size; ++i) {
+    for (int i = 0; i < owner.dataPoints.items.size; ++i) {
       if (getShape(i) == shape) {
         return i;
       }

@@ -30,7 +30,6 @@ import app.text.StringUtils;
 import xml.namespace.writer.XmlDocument;
 import app.text.xml.namespace.writer.XmlDocumentWriter;
 import xml.namespace.writer.XmlElement;
-import app.text.xml.namespace.writer.XmlValueConverter;
 import app.wmf.math.ValueConverter;
 import odf.elements.AbstractShapeBase;
 import odf.elements.AbstractStyleAccessor;
@@ -82,7 +81,8 @@ import odf.elements.StartEndElement;
 import odf.elements.StyleEntry;
 import odf.elements.TimeCondition;
 import odf.elements.TimeConditionList;
-import odf.elements.TimeNode;
+import odf.elements.CommonTimeNodeData;
+import odf.elements.MediaTimingParser;
 import odf.elements.TimeNodeListElement;
 import odf.elements.TimeTarget;
 import odf.elements.TrackTiming;
@@ -1262,8 +1262,8 @@ public class ShapeReader
 				if (vn == null)
 					vn = ((MediaNode)list.children.create("video").value);
 				if (format.mode == 2)
-					vn.mediaNode.numSld = 999L;
-				TimeNode mtp = vn.mediaNode.timeNode;
+					vn.mediaNode.numSlides = 999L;
+				CommonTimeNodeData mtp = vn.mediaNode.cTnNode;
 				mtp.id = (int)(x_ + 1L);
 				mtp.accel = 0.0F;
 				mtp.decel = 0.0F;
@@ -1273,42 +1273,42 @@ public class ShapeReader
 				// A volume of 0 also sets mute. vol is still written from the volume fraction.
 				if (video.volume == 0)
 					vn.mediaNode.mute = true;
-				vn.mediaNode.vol = CellFormat2.volumeFraction(video.volume) * 100.0F;
-				MediaNode mediaNode = vn.mediaNode;
-				mediaNode.timeNode.restart = 0;
-				TimeTarget tgt = mediaNode.target;
-				if (tgt.choice == null)
-					((ShapeTarget)tgt.choices.create("spTgt").value).spid = XmlValueConverter.toXmlString(video.getZOrder());
+				vn.mediaNode.volume = CellFormat2.volumeFraction(video.volume) * 100.0F;
+				MediaTimingParser mediaNode = vn.mediaNode;
+				mediaNode.cTnNode.restart = 0;
+				TimeTarget tgt = mediaNode.tgtElNode;
+				if (tgt.target == null)
+					((ShapeTarget)tgt.targetFactory.create("spTgt").value).spid = xml.namespace.writer.XmlValues.toStringOf(video.getZOrder());
 				mediaNode = vn.mediaNode;
 				mediaNode.showWhenStopped = !video.hideWhenStopped;
-				mediaNode.timeNode.repeatCount = TimingUtils.formatTimeValue(video.looping ? Float.POSITIVE_INFINITY : 1.0F);
-				mtp = vn.mediaNode.timeNode;
+				mediaNode.cTnNode.repeatCount = TimingUtils.formatTimeValue(video.looping ? Float.POSITIVE_INFINITY : 1.0F);
+				mtp = vn.mediaNode.cTnNode;
 				// Start conditions are created only when missing, with an infinite delay.
-				if (mtp.startConditions == null)
-					mtp.startConditionsFactory.create().conditionsFactory.create().delay = TimingUtils.formatTimeValue(Float.POSITIVE_INFINITY);
-				mtp = vn.mediaNode.timeNode;
+				if (mtp.stCond == null)
+					mtp.stCondLstFactory.create().conditionFactory.createCondition().delay = TimingUtils.formatTimeValue(Float.POSITIVE_INFINITY);
+				mtp = vn.mediaNode.cTnNode;
 				// End conditions are created only when missing. Mode 2 gets one condition on the
 				// slide target with event 9. Other modes get an event 8 condition followed by an
 				// event 9 condition, both on the slide target.
-				if (mtp.endConditions == null)
+				if (mtp.endCondLst == null)
 				{
-					TimeConditionList list_ = mtp.endConditionsFactory.create();
+					TimeConditionList list_ = mtp.endCondLstFactory.create();
 					TimeCondition cond;
 					if (format.mode == 2)
 					{
-						cond = list_.conditionsFactory.create();
+						cond = list_.conditionFactory.createCondition();
 						cond.delay = TimingUtils.formatTimeValue(0.0F);
 					}
 					else
 					{
-						TimeCondition stopCond = list_.conditionsFactory.create();
+						TimeCondition stopCond = list_.conditionFactory.createCondition();
 						stopCond.delay = TimingUtils.formatTimeValue(0.0F);
-						((TimeTarget)stopCond.targets.create("tgtEl").value).choices.create("sldTgt");
+						((TimeTarget)stopCond.triggerFactory.create("tgtEl").value).targetFactory.create("sldTgt");
 						stopCond.evt = 8;
-						cond = list_.conditionsFactory.create();
+						cond = list_.conditionFactory.createCondition();
 						cond.delay = TimingUtils.formatTimeValue(0.0F);
 					}
-					((TimeTarget)cond.targets.create("tgtEl").value).choices.create("sldTgt");
+					((TimeTarget)cond.triggerFactory.create("tgtEl").value).targetFactory.create("sldTgt");
 					cond.evt = 9;
 				}
 			}

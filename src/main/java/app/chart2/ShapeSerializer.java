@@ -3,6 +3,7 @@ package app.chart2;
 import app.collections2.ObjectIterator;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
+import app.text.ValueConverter;
 import app.chart2.office.codec.ByteConverter;
 import app.contenttype.ContentPart;
 import app.chart2.office.contenttype.ContentType;

@@ -146,7 +146,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
             // While the source is not loaded and kind is 0, the cached text is formatted.
             // Otherwise the point's own label value is used as is.
             if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).effectStyles.kind == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
-                return FormatCodeFormatter.format((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getColorData().text, format, false);
+                return FormatCodeFormatter.format((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getColorData().value, format, false);
             }
             if (this.presentation.dataPoints.getItem(idx).getValue().getLabel() != null && this.presentation.dataPoints.getItem(idx).getValue().getLabel().getValue() != null) {
 
@@ -159,7 +159,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             // This branch returns the cached or label text without formatting it.
             if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).lineStyles.kind == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
-                return (ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getOffsetData().text.toString();
+                return (ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getOffsetData().value.toString();
             }
             if (this.presentation.dataPoints.getItem(idx).getName().getLabel() != null && this.presentation.dataPoints.getItem(idx).getName().getLabel().getValue() != null) {
                 return this.presentation.dataPoints.getItem(idx).getName().getLabel().getValue().toString();
@@ -200,7 +200,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             for(int j = 0; j < this.presentation.dataPoints.items.size; ++j) {
 
-                total += !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().text) : ChartValues.toDouble(this.presentation.dataPoints.getItem(j).getValue());
+                total += !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double) ValueConverter.toDouble(( ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartValues.toDouble(this.presentation.dataPoints.getItem(j).getValue());
             }
 
             double totalPoint = 0.0D;
@@ -215,7 +215,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
                 // Only the share at maxindex can be replaced by its rounded form. The others stay
                 // unrounded and are rounded by the number format. maxindex stays -1 when every
                 // share rounds without error.
-                innerPerc[j] = (app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double)ValueConverter.toDouble((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().text) : ChartValues.toDouble(this.presentation.dataPoints.getItem(j).getValue()))) / total;
+                innerPerc[j] = (app.wmf.math.ValueConverter.absDouble(!(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded ? (double)ValueConverter.toDouble((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(j), ElementFormat.class)).getColorData().value) : ChartValues.toDouble(this.presentation.dataPoints.getItem(j).getValue()))) / total;
 
                 double doitem = app.wmf.math.ValueConverter.roundDoubleWithMode(innerPerc[j], 2, (short)1);
 

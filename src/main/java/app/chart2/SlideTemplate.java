@@ -81,9 +81,9 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         shape.altText = "";
         shape.setName(("" + "Slide Image Placeholder") + " 1");
         shape.initPlacement((byte) 0, (byte) 0, (byte) 14, 0L, false);
-        ((ShapeFlags) shape.extras).setPrintable(true);
-        ((ShapeFlags) shape.extras).setMovable(true);
-        ((ShapeFlags) shape.extras).setResizable(true);
+        ((ShapeFlags) shape.flags).setPrintable(true);
+        ((ShapeFlags) shape.flags).setMovable(true);
+        ((ShapeFlags) shape.flags).setResizable(true);
         // onUpdateStart is called only after all flags are set.
         shape.onUpdateStart();
 
@@ -96,7 +96,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         shape2.altText = "";
         shape2.setName(("" + "Slide Number Placeholder") + " 3");
         shape2.initPlacement((byte) 0, (byte) 2, (byte) 5, 10L, false);
-        ((ShapeFlags) shape2.extras).setPrintable(true);
+        ((ShapeFlags) shape2.flags).setPrintable(true);
         shape2.findItem("");
         // The text body is rebuilt as one paragraph holding a field run and an empty trailing run,
         // both tagged en-US.

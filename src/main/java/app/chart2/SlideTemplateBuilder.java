@@ -47,7 +47,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.description = "";
         shape.setName("Header 1");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 7, 0L, false);
-        ((ShapeFlags) shape.locks).setNoGrouping(true);
+        ((ShapeFlags) shape.flags).setGroupLocked(true);
         shape.setText("");
         shape.textBody.paragraphs.clear();
         ParagraphFormat2 paragraph = shape.textBody.frame;
@@ -63,7 +63,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.description = "";
         shape.setName("DateTime 2");
         shape.setPlaceholder((byte) 0, (byte) 0, (byte) 4, 1L, false);
-        ((ShapeFlags) shape.locks).setNoGrouping(true);
+        ((ShapeFlags) shape.flags).setGroupLocked(true);
         shape.setText("");
         shape.textBody.paragraphs.clear();
         paragraph = shape.textBody.frame;
@@ -88,9 +88,9 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.description = "";
         shape.setName("SlideImage 3");
         shape.setPlaceholder((byte) 0, (byte) 0, (byte) 14, 2L, false);
-        ((ShapeFlags) shape.locks).setNoGrouping(true);
-        ((ShapeFlags) shape.locks).setNoChangeAspect(true);
-        ((ShapeFlags) shape.locks).setNoRotation(true);
+        ((ShapeFlags) shape.flags).setGroupLocked(true);
+        ((ShapeFlags) shape.flags).setAspectLocked(true);
+        ((ShapeFlags) shape.flags).setRotationLocked(true);
         shape.fill.setFillType((byte) 0);
         shape.getLineFormat().setWidth(1.0);
         ((LineFillFormat) shape.getLineFormat().getFillFormat()).setFillType((byte) 1);
@@ -108,7 +108,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.description = "";
         shape.setName("Notes 4");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 1, 3L, false);
-        ((ShapeFlags) shape.locks).setNoGrouping(true);
+        ((ShapeFlags) shape.flags).setGroupLocked(true);
         shape.setText("");
         shape.textBody.paragraphs.clear();
         paragraph = shape.textBody.frame;
@@ -177,7 +177,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.description = "";
         shape.setName("Footer 5");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 6, 4L, false);
-        ((ShapeFlags) shape.locks).setNoGrouping(true);
+        ((ShapeFlags) shape.flags).setGroupLocked(true);
         shape.setText("");
         shape.textBody.paragraphs.clear();
         paragraph = shape.textBody.frame;
@@ -194,7 +194,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.description = "";
         shape.setName("SlideNumber 6");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 5, 5L, false);
-        ((ShapeFlags) shape.locks).setNoGrouping(true);
+        ((ShapeFlags) shape.flags).setGroupLocked(true);
         shape.setText("");
         shape.textBody.paragraphs.clear();
         paragraph = shape.textBody.frame;

@@ -410,15 +410,15 @@ public class TextPortionState
     {
         if (CssValues.isCode22Or23Or52Alt(props.series.type))
         {
-            if (isLegacy() && !"".equals(owner.getOffsetData().text))
+            if (isLegacy() && !"".equals(owner.getOffsetData().getText()))
             {
-                return owner.getOffsetData().text;
+                return owner.getOffsetData().getText();
             }
             return props.series.title;
         }
-        if (isLegacy() && !StringUtils.isNullOrEmpty(owner.getColorData().text))
+        if (isLegacy() && !StringUtils.isNullOrEmpty(owner.getColorData().getText()))
         {
-            return owner.getColorData().text;
+            return owner.getColorData().getText();
         }
         return props.series.name;
     }
@@ -648,13 +648,13 @@ public class TextPortionState
         StyledCell labelCell;
         if (isLegacy())
         {
-            if (((BaseChartValue) owner.getReflectionFormat()).getSize() == 0 && CssValues.isCode22Or23Or52Alt(props.series.type) && !StringUtils.isNullOrEmpty(owner.getOffsetData().text))
+            if (((BaseChartValue) owner.getReflectionFormat()).getSize() == 0 && CssValues.isCode22Or23Or52Alt(props.series.type) && !StringUtils.isNullOrEmpty(owner.getOffsetData().getText()))
             {
-                return owner.getOffsetData().text;
+                return owner.getOffsetData().getText();
             }
-            if (((BaseChartValue) owner.getValue()).getSize() == 0 && !StringUtils.isNullOrEmpty(owner.getColorData().text))
+            if (((BaseChartValue) owner.getValue()).getSize() == 0 && !StringUtils.isNullOrEmpty(owner.getColorData().getText()))
             {
-                return owner.getColorData().text;
+                return owner.getColorData().getText();
             }
             labelCell = null;
         } else if (((BaseChartValue) owner.getReflectionFormat()).getSize() == 0 && CssValues.isCode22Or23Or52Alt(props.series.type))

@@ -491,17 +491,17 @@ public class TimeNodeConverter {
          }
 
          if (container.getIterateAtom() != null) {
-            IterateInterval iterate = data.iterate.getOrCreate();
+            IterateInterval iterate = data.iterateFactory.create();
             byte iterateType = 0;
             // The interval holds float bits. Type 0 stores an absolute time through floatToString,
             // so it is scaled by 1000. Type 1 stores the raw percentage. Other types leave the
             // interval values unchanged.
             switch((int)container.getIterateAtom().bottom) {
                case 0:
-                  ((ValueElement4)iterate.intervalValues.get("tmAbs").value).value = floatToString(ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().left), 0));
+                  ((ValueElement4)iterate.intervalListener.create("tmAbs").value).value = floatToString(ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().left), 0));
                   break;
                case 1:
-                  ((ScalarValueElement)iterate.intervalValues.get("tmPct").value).value = ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().left), 0);
+                  ((ScalarValueElement)iterate.intervalListener.create("tmPct").value).value = ValueConverter.bytesToFloat(ValueConverter.longToBytes(container.getIterateAtom().left), 0);
             }
 
             // Types 1 and 2 are kept; 0 and unknown types give 0.
@@ -523,11 +523,11 @@ public class TimeNodeConverter {
 
          // A null or empty array creates no list.
          if (container.getChildTimeNodes() != null && container.getChildTimeNodes().length > 0) {
-            TimeNodeWriter.readChildNodes(data.childTnLst.getOrCreate(), container.getChildTimeNodes(), state);
+            TimeNodeWriter.readChildNodes(data.childTnLstFactory.create(), container.getChildTimeNodes(), state);
          }
 
          if (container.getSubEffects() != null && container.getSubEffects().length > 0) {
-            TimeNodeWriter.readSubNodes(data.subTnLst.getOrCreate(), container.getSubEffects(), state);
+            TimeNodeWriter.readSubNodes(data.subTnLstFactory.create(), container.getSubEffects(), state);
          }
       }
 

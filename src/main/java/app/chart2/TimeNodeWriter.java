@@ -139,19 +139,19 @@ public class TimeNodeWriter
 								// raw bits in the unsigned right field, so "50" becomes 0.5f. If
 								// parsing fails, right gets the bytes of the integer 10 instead
 								// and flag bit 4 is set.
-								boolean parsed = app.wmf.math.ByteConversions.tryParseFloatWithStyle(percentValue.value,
+								boolean parsed = app.wmf.math.ValueConverter.tryParseFloatWithStyle(percentValue.value,
 									231,
 									globalization.NumberFormatInfo.getReadOnly(), outIntervalFloatVal);
 								intervalFloatVal = outIntervalFloatVal[0];
 
 								if (parsed)
 								{
-									clientAnchor.right = app.wmf.math.ByteConversions.readUnsignedIntAt(app.wmf.math.ByteConversions.floatToBytes(
+									clientAnchor.right = app.wmf.math.ValueConverter.readUnsignedIntAt(app.wmf.math.ValueConverter.floatToBytes(
 										(float)(intervalFloatVal / (float)100.0)), 0);
 								}
 								else
 								{
-									clientAnchor.right = app.wmf.math.ByteConversions.readUnsignedIntAt(app.wmf.math.ByteConversions
+									clientAnchor.right = app.wmf.math.ValueConverter.readUnsignedIntAt(app.wmf.math.ValueConverter
 										.intToBytes(10),
 										0);
 									clientAnchor.flags = clientAnchor.flags | (int)4;
@@ -163,8 +163,8 @@ public class TimeNodeWriter
 								clientAnchor.flags = clientAnchor.flags | (int)8;
 								// The scalar is stored as the float's raw bits, with flag bit 4
 								// set.
-								clientAnchor.right = app.wmf.math.ByteConversions
-									.readUnsignedIntAt(app.wmf.math.ByteConversions.floatToBytes((((odf.elements.ScalarValueElement)iterate.interval.value).value)),
+								clientAnchor.right = app.wmf.math.ValueConverter
+									.readUnsignedIntAt(app.wmf.math.ValueConverter.floatToBytes((((odf.elements.ScalarValueElement)iterate.interval.value).value)),
 										0);
 								clientAnchor.flags = clientAnchor.flags | (int)4;
 								break;
@@ -1030,14 +1030,14 @@ public class TimeNodeWriter
 					timeNode = timeNodeSeq.timeNode;
 					// Takes the slide's current sequence number and advances it, so numbers keep
 					// rising across calls that share the slide.
-					timeNode.concurrent = slide.sequence++;
-					TimeNodeConverter.readTimeNode(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
+					timeNode.id = slide.sequence++;
+					TimeNodeConverter.readTimeNode(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 					continue;
 				case 0: // par
 					odf.elements.TimeNodeWrapper wrapper = (odf.elements.TimeNodeWrapper)nodeList.childFactory.create("par").value;
 					timeNode = wrapper.timeNode;
-					timeNode.concurrent = slide.sequence++;
-					TimeNodeConverter.readTimeNode(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
+					timeNode.id = slide.sequence++;
+					TimeNodeConverter.readTimeNode(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 					// A par gets nodeType 8 only when the list holds just this one element and its
 					// nodeType is still unset (-1). A later par in the same list keeps -1.
 					if (nodeList.getChildren().length == 1 && wrapper.timeNode.nodeType == -1)
@@ -1389,7 +1389,7 @@ public class TimeNodeWriter
 
 					odf.elements.CommonTimeNodeData commonData;
 					commonData = mediaNode.mediaNode.cTnNode;
-					TimeNodeConverter.readTimeNode(commonData, commonData.endSync, commonData.extension, seqNode, slide);
+					TimeNodeConverter.readTimeNode(commonData, commonData.stCondLstFactory, commonData.endCondLstFactory, seqNode, slide);
 
 					ppt.records.MediaContainer mediaContainer =
 						seqNode.getMediaContainer();
@@ -1437,7 +1437,7 @@ public class TimeNodeWriter
 						(odf.elements.TimeNodeSequence)nodeList.childFactory.create("seq").value;
 
 					timeNode = timeNodeSeq.timeNode;
-					ContentWriter.linkNodes(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
+					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 
 					continue;
 				case 0: // par
@@ -1445,7 +1445,7 @@ public class TimeNodeWriter
 						(odf.elements.TimeNodeWrapper)nodeList.childFactory.create("par").value;
 
 					timeNode = timeNodeWrapper.timeNode;
-					ContentWriter.linkNodes(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
+					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 					continue;
 				case 3: // anim
 					if (seqNode.getEventInfo() != null)
@@ -1508,7 +1508,7 @@ public class TimeNodeWriter
 					}
 
 					timeNode = mediaNode.mediaNode.cTnNode;
-					ContentWriter.linkNodes(timeNode, timeNode.endSync, timeNode.extension, seqNode, slide);
+					ContentWriter.linkNodes(timeNode, timeNode.stCondLstFactory, timeNode.endCondLstFactory, seqNode, slide);
 
 					ppt.records.MediaContainer mediaContainer =
 						seqNode.getMediaContainer();

@@ -47,7 +47,7 @@ import odf.elements.ShapeTarget;
 import odf.elements.StyleEntry;
 import odf.elements.TextTargetRange;
 import odf.elements.TimeAnimateValue;
-import odf.elements.TimeAnimateValueList;
+import odf.elements.TimeAnimateList;
 import odf.elements.TimeCondition;
 import odf.elements.TimeConditionList;
 import odf.elements.TimeNodeListElement;
@@ -156,7 +156,7 @@ public class TimingConverter {
                     if (shapeTree.shapeList.owner == null) {
                         throw null;
                     }
-                    behaviors[0] = new ScaleTarget();
+                    behaviors[0] = new ShapeGeometry3();
                 } else if ("animRot".equals(styleEntry.name)) {
                     commonBehaviors[0] = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimationBehaviorElement.class).timing;
                     if (shapeTree.shapeList.owner == null) {
@@ -391,15 +391,15 @@ public class TimingConverter {
                         behaviorData = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class).behavior;
                         TextContainer2 textContainer2 = (TextContainer2) behavior;
                         AnimateBehaviorParser animateBehaviorParser = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateBehaviorParser.class);
-                        textContainer2.setFrom(animateBehaviorParser.from);
-                        textContainer2.setTo(animateBehaviorParser.to);
-                        textContainer2.setBy(animateBehaviorParser.by);
+                        textContainer2.setFrom(animateBehaviorParser.fromValue);
+                        textContainer2.setTo(animateBehaviorParser.toValue);
+                        textContainer2.setBy(animateBehaviorParser.byValue);
                         textContainer2.setValueType(animateBehaviorParser.valueType);
                         textContainer2.setCalcMode(animateBehaviorParser.calcMode);
                         ItemNode node = textContainer2.getTimePoints();
-                        TimeAnimateValueList timeAnimateValueList = animateBehaviorParser.values;
+                        TimeAnimateList timeAnimateValueList = animateBehaviorParser.tavList;
                         if (timeAnimateValueList != null) {
-                            for (TimeAnimateValue timeAnimateValue : timeAnimateValueList.getItems()) {
+                            for (TimeAnimateValue timeAnimateValue : timeAnimateValueList.toArray()) {
                                 float time;
                                 // "indefinite" becomes NaN and a missing time becomes 0. Any other
                                 // time is divided by 1000, so a parsed 2500 becomes 2.5.
@@ -435,21 +435,21 @@ public class TimingConverter {
                         ByteValueHolder byteValueHolder = (ByteValueHolder) behavior;
                         AnimateScaleBehavior animateScaleBehavior = ObjectConverter.castOrNull((XmlElementBase) styleEntry.value, AnimateScaleBehavior.class);
                         if (animateScaleBehavior.from != null) {
-                            ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
+                            ShapeGeometry3 scaleTarget = (ShapeGeometry3) byteValueHolder;
                             PointElement from = animateScaleBehavior.from;
-                            new FloatPoint(from.positionX, from.positionY).copyTo(scaleTarget.from);
+                            new FloatPoint(from.positionX, from.positionY).copyTo(scaleTarget.origin);
                         }
                         if (animateScaleBehavior.to != null) {
-                            ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
+                            ShapeGeometry3 scaleTarget = (ShapeGeometry3) byteValueHolder;
                             PointElement to = animateScaleBehavior.to;
-                            new FloatPoint(to.positionX, to.positionY).copyTo(scaleTarget.to);
+                            new FloatPoint(to.positionX, to.positionY).copyTo(scaleTarget.size);
                         }
                         if (animateScaleBehavior.by != null) {
-                            ScaleTarget scaleTarget = (ScaleTarget) byteValueHolder;
+                            ShapeGeometry3 scaleTarget = (ShapeGeometry3) byteValueHolder;
                             PointElement by = animateScaleBehavior.by;
-                            new FloatPoint(by.positionX, by.positionY).copyTo(scaleTarget.by);
+                            new FloatPoint(by.positionX, by.positionY).copyTo(scaleTarget.center);
                         }
-                        byteValueHolder.setZoomContents(animateScaleBehavior.zoomMode);
+                        byteValueHolder.setValue(animateScaleBehavior.zoomMode);
                     } else {
                         // Any other model type throws.
                         if (!ObjectConverter.isInstance(behavior, PropertyHolder.class)) {
@@ -627,7 +627,7 @@ public class TimingConverter {
                 AnimationPresets iterateState = paragraphEffect.timeline;
                 iterateState.iterateBackwards = iterate.backwards;
                 iterateState.iterateType = iterate.type;
-                StyleEntry source = iterate.source;
+                StyleEntry source = iterate.interval;
                 // The sign of iterateInterval records the source kind. tmAbs is stored as a
                 // positive time, and tmPct is stored negated. For example, tmPct 25 is stored as
                 // -25, and writeSequence turns it back into tmPct 25.
@@ -895,7 +895,7 @@ public class TimingConverter {
             sequenceCtn.dur = TimeNodeConverter.floatToString(Float.POSITIVE_INFINITY);
             timeNodeSequence.timeNode.nodeType = 3;
             // The previous and next slide conditions use events 9 and 8, each with a slide target.
-            addSlideCondition(timeNodeSequence.previousConditions.getOrCreate(), (byte) 9);
+            addSlideCondition(timeNodeSequence.prevCondListFactory.create(), (byte) 9);
             addSlideCondition(timeNodeSequence.nextCondListFactory.create(), (byte) 8);
         } else {
             if (sequenceType != 4) {
@@ -1060,11 +1060,11 @@ public class TimingConverter {
                     // The iterate element is written only when some iterate field differs from its
                     // default.
                     if (iterateState.iterateBackwards || iterateState.iterateType != 0 || iterateState.iterateInterval != 0.0F) {
-                        IterateInterval iterate = effectNode.timeNode.iterateHolder.getOrCreate();
+                        IterateInterval iterate = effectNode.timeNode.iterateFactory.create();
                         AnimationPresets iterateSource = paragraphEffect.timeline;
                         iterate.backwards = iterateSource.iterateBackwards;
                         iterate.type = iterateSource.iterateType;
-                        StyleEntry.StyleFactory sourceFactory = iterate.sourceFactory;
+                        StyleEntry.StyleFactory sourceFactory = iterate.intervalListener;
                         float interval = iterateSource.iterateInterval;
                         // This reverses the sign encoding used when reading: zero or negative is
                         // written as tmPct with the sign flipped, positive as tmAbs.
@@ -1157,7 +1157,7 @@ public class TimingConverter {
                                 }
                                 // Background is added only when no chart sub-target was set above.
                                 if (paragraphEffect.timeline.targetsBackground && shapeTarget.targetShape == null) {
-                                    shapeTarget.targetShapeFactory.create("bg");
+                                    shapeTarget.targetShapeListener.create("bg");
                                 }
                                 // A graphicEl sub-target from the source replaces any chart or
                                 // background sub-target set above, so this step must stay last.
@@ -1202,7 +1202,7 @@ public class TimingConverter {
                         // The source sub time nodes are attached to the new effect node, and the
                         // time node references inside them are repointed to its id.
                         effectNode.timeNode.subTnLstSetter.visit(paragraphEffect.timeline.subTimeNodes);
-                        TimeNodeListElement subTimeNodes = effectNode.timeNode.subTimeNodes;
+                        TimeNodeListElement subTimeNodes = effectNode.timeNode.subTnLst;
                         if (subTimeNodes != null) {
                             for (StyleEntry styleEntry : subTimeNodes.getChildren()) {
                                 if (ObjectConverter.isInstance((XmlElementBase) styleEntry.value, MediaNodeHolder.class)) {

@@ -602,7 +602,7 @@ import xml.namespace.writer.XmlValues;
 
 
             // An empty time node list is removed rather than written empty.
-            if (timeNodeChildren.getChildren().length == 0) timings.timeNodeListSetter.set(null);
+            if (timeNodeChildren.getChildren().length == 0) timings.timeNodeListSetter.visit(null);
         }
 
         public static void readTimeline(RenderContext3 context, SlideTimingElement timings, ValueHolder animatedObjects)
@@ -992,8 +992,8 @@ import xml.namespace.writer.XmlValues;
 
             child.mediaNode.cTnNode.repeatCount = source.mediaNode.cTnNode.repeatCount;
 
-            child.mediaNode.cTnNode.stCondLstSetter.set(source.mediaNode.cTnNode.stCond);
-            child.mediaNode.cTnNode.endCondLstSetter.set(source.mediaNode.cTnNode.endCondLst);
+            child.mediaNode.cTnNode.stCondLstSetter.visit(source.mediaNode.cTnNode.stCond);
+            child.mediaNode.cTnNode.endCondLstSetter.visit(source.mediaNode.cTnNode.endCondLst);
         }
 
         /**

@@ -228,21 +228,21 @@ public class XlsxWriter
                 if (dps.size() > 0)
                 {
                     ChartSeriesImpl dsLine = (ChartSeriesImpl)dps;
-                    if (dsLine.valuesSource.type == 0 && dsLine.getItem(0).getValue().getRange() != null)
+                    if (dsLine.valuesSource.type == 0 && dsLine.dataPoints.getItem(0).getValue().getRange() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.getItem(0).getValue().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getValue().getRange().getWorksheet();
                     }
-                    else if (dsLine.xValuesSource.type == 0 && dsLine.getItem(0).getXValue().getRange() != null)
+                    else if (dsLine.xValuesSource.type == 0 && dsLine.dataPoints.getItem(0).getXValue().getRange() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.getItem(0).getXValue().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getXValue().getRange().getWorksheet();
                     }
-                    else if (dsLine.yValuesSource.type == 0 && dsLine.getItem(0).getYValue().getRange() != null)
+                    else if (dsLine.yValuesSource.type == 0 && dsLine.dataPoints.getItem(0).getYValue().getRange() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.getItem(0).getYValue().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getYValue().getRange().getWorksheet();
                     }
-                    else if (dsLine.bubbleSizesSource.type == 0 && dsLine.getItem(0).getBubbleSize().getRange() != null)
+                    else if (dsLine.bubbleSizesSource.type == 0 && dsLine.dataPoints.getItem(0).getBubbleSize().getRange() != null)
                     {
-                        minorWs = (WorksheetPart2)dsLine.getItem(0).getBubbleSize().getRange().getWorksheet();
+                        minorWs = (WorksheetPart2)dsLine.dataPoints.getItem(0).getBubbleSize().getRange().getWorksheet();
                     }
                 }
             }

@@ -133,6 +133,11 @@ public final class DoubleFormatter {
         return sections.get(0);
     }
 
+    /** A number formatted as the composite format "{0:format}" gives it; a null format gives "{0}". */
+    public static String formatNumber(Object value, String format) {
+        return StringFormatter.format(format == null ? "{0}" : "{0:" + format + "}", value);
+    }
+
     /** The value formatted with a number pattern (sections as buildPattern reads them) under the current culture. */
     public static String format(double value, String format) {
         return FormatSet.formatWithPattern(value, format, false, false);

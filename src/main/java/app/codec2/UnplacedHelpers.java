@@ -1928,7 +1928,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The fallback is used only when the checker allows it, it exists, and its source
                 // type is 0. Otherwise the shape itself is copied.
                 if (VmlFallbackChecker.canUseFallback(shape) && shape.getOwnerGroup() != null && shape.getOwnerGroup().sourceType == 0) {
-                    return copyShape(shape.getOwnerGroup(), context);
+                    return app.layout.ChartXmlWriter2.copyShape(shape.getOwnerGroup(), context);
                 }
                 return app.layout.ChartXmlWriter2.copyShape(shape, context);
             default:
@@ -2384,6 +2384,37 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static String heightRelativeName(Integer value) {
         return heightRelatives.nameOf(value, "");
+    }
+
+    /**
+     * A w10 border of a VML shape (w10:bordertop and the like): its type, its width in eighths of a
+     * point and its shadow, as the VML reader reads them back. A missing or unset border writes
+     * nothing.
+     */
+    public static void writeBorderSide(String name, Object value, XmlAttributeWriter writer) {
+        LineAttributes border = (LineAttributes) value;
+        if (border == null || !border.isSet()) {
+            return;
+        }
+        writer.startElement(name);
+        writer.writeNonEmpty("type", PatternFillProperties.borderStyles.nameOf(border.getLineType(), ""));
+        writer.writeNonEmpty("width", Integer.toString((int) Math.round(border.getLineWidth() * 8.0)));
+        if (border.isShadow()) {
+            writer.writeNonEmpty("shadow", "t");
+        }
+        writer.endElement(false);
+    }
+
+    /**
+     * The shading of a graphics state: its flags are the pattern, its stroke colour the pattern
+     * (foreground) colour and its fill colour the background.
+     */
+    public static InheritableStyle toInheritableStyle(GraphicsState state) {
+        InheritableStyle shading = new InheritableStyle();
+        shading.level = state.flags;
+        shading.paraProps = state.strokeColor;
+        shading.charProps = state.fillColor;
+        return shading;
     }
 
     public static void writeTypeAttributes(RunSettings settings, DocxWriter writer) {
@@ -9819,14 +9850,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 8:
                 case 10:
                     ShapeNode shape = source.getShape();
-                    int focus = ((DrawingShape) shape).getFillFormat().getFocus();
+                    int focus = ((DrawingShape) shape).getLineFormat().getFocus();
                     GlyphList stops = new GlyphList<>();
                     int intValue = ((Integer) shape.getProperty(386)).intValue();
                     int intValue2 = ((Integer) shape.getProperty(388)).intValue();
                     boolean compact = source.getShape().isCompactFill();
                     GradientStyle gradient = new GradientStyle();
                     DrawingShape drawingShape = (DrawingShape) shape;
-                    StatsDelegate fill = drawingShape.getFillFormat();
+                    StatsDelegate fill = drawingShape.getLineFormat();
                     boolean z2 = false;
                     // Kinds 5 and 6 always get a path gradient even when the fill is compact.
                     if (i == 5 || i == 6) {
@@ -9851,7 +9882,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                     Color2 foreColor = fill.getForeColor();
                     Color2 backColor = ListUtil.resolveColorRef(fill.getBackColorRef(), drawingShape);
-                    StatsDelegate fill2 = drawingShape.getFillFormat();
+                    StatsDelegate fill2 = drawingShape.getLineFormat();
                     // Out-of-range focus counts as 100, a plain two-color ramp.
                     if (focus < -100 || focus > 100) {
                         focus = 100;
@@ -10912,7 +10943,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			columnHeight = computeSpan(column);
 		}
 
-		if (!column.isEmpty() && !column.isLocked() && limit < columnHeight)
+		if (!column.isEmpty() && !column.locked && limit < columnHeight)
 		{
 			LayoutPart2 part = column.firstChild;
 			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.owner).parent).allowSpacingOverlap;
@@ -11014,11 +11045,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 									Class<BlockLayoutBox> blockClass = BlockLayoutBox.class;
 									LayoutPart2 previous = block.getPreviousPart();
 									candidate = (BlockLayoutBox) (!blockClass.isInstance(previous) ? null : previous);
-									if (candidate != null && ((LayoutNode6) candidate.parent).canContinue() && !candidate.isLast())
+									if (candidate != null && ((LayoutNode6) candidate.owner).canContinue() && !candidate.isLast())
 										part = candidate;
 								}
 							}
-							else if (part.isLast() && !(((GridCell) part.getParentPart().parent).getFlowMode() == 1 && part.getLayoutFlow().isVertical()))
+							else if (part.isLast() && !(((GridCell) part.getParentPart().owner).getFlowMode() == 1 && part.getLayoutFlow().isVertical()))
 							{
 								candidate = part.getNextPart();
 								part = candidate;

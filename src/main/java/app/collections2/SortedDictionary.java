@@ -582,6 +582,11 @@ public class SortedDictionary<TKey, TValue> implements IDictionary<TKey, TValue>
             return this.owner.count;
         }
 
+        /** getAt */
+        public final TValue get(int index) {
+            return getAt(index);
+        }
+
         @Override
         public final TValue getAt(int index) {
             if(index >= 0 && index < this.owner.count) {

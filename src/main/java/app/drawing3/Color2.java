@@ -140,6 +140,15 @@ public class Color2 extends BaseValue {
 
 	public static Color2 create(int a, int r, int g, int b) { return fromArgb(a, r, g, b); }
 
+	/** fromArgb */
+	public static Color2 fromComponents(int a, int r, int g, int b) { return fromArgb(a, r, g, b); }
+
+	/** fromArgb */
+	public static Color2 fromAlpha(int a, Color2 baseColor) { return fromArgb(a, baseColor); }
+
+	/** The default value of a color: getEmpty */
+	public static Color2 createDefault() { return getEmpty(); }
+
 	public static Color2 fromArgb(int a, Color2 baseColor) {
 		return fromArgb(a, baseColor.getR() & 0xff, baseColor.getG() & 0xff, baseColor.getB() & 0xff);
 	}	

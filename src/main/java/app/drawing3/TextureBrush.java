@@ -132,6 +132,20 @@ public final class TextureBrush extends Transformable {
     this.matrix.translateWithOrder(dx, dy, 0);
  }
 
+ public void translateTransform(float dx, float dy, int order) {
+    this.checkDisposed();
+    this.matrix.translateWithOrder(dx, dy, order);
+ }
+
+ public void scaleTransform(float sx, float sy) {
+    scaleTransform(sx, sy, 0);
+ }
+
+ /** fillPath */
+ public void multiplyTransform(AffineMatrix matrix, int order) {
+    fillPath(matrix, order);
+ }
+
  public void fillPath(AffineMatrix matrix, int order) {
     this.checkDisposed();
     super.appendTransform(matrix, order);

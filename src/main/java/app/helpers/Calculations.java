@@ -1157,6 +1157,16 @@ public class Calculations extends BasicCalculations {
         return Math.sin(angle) * height + cosineExtent;
     }
 
+    /** end - (base - value) * factor: a position measured back from the end, rescaled. */
+    public static float rescaleFromEnd(float end, float value, float factor, float base) {
+        return end - (base - value) * factor;
+    }
+
+    /** (limit - value) * numerator / denominator, in integer arithmetic. */
+    public static int scaleRange(int limit, int value, int numerator, int denominator) {
+        return (limit - value) * numerator / denominator;
+    }
+
     public static int intAt(ArrayList list, int index) {
         return ((Integer) list.get(index)).intValue();
     }

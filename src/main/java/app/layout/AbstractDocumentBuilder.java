@@ -86,7 +86,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         tabStops.insertTabStop(new DrawingOptions(tabPosition * 20, 6, 0));
         font.getParagraphFormat().setAttribute(1140, tabStops);
         font.getParagraphFormat().setAttribute(1160, indent);
-        font.getParagraphFormat().setFirstLineIndent(-720);
+        font.getParagraphFormat().setHeadingLevel(-720);
     }
 
     public final void insertNode(Node2 p) {

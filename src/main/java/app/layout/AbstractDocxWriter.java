@@ -440,8 +440,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         writer.writeValElement("w:characterSpacingControl", SettingsConstants.punctuationOptions.nameOf(settings.characterSpacingControl, "DontCompress"));
         writer.writeToggleOff("w:printTwoOnOne", settings.pageLayoutMode == 2);
         writer.writeToggleOff("w:strictFirstAndLastChars", settings.strictFirstAndLastChars);
-        int noLineBreaksLanguage = settings.noLineBreaksLanguage;
-        PropertiesWriter.writeNoLineBreaks(settings, writer, noLineBreaksLanguage == 0 ? "en-US" : LanguageCodes.languageTag(noLineBreaksLanguage, true));
+        int noLineBreaksLanguage = settings.noLineBreaksLang;
+        PropertiesWriter.writeNoLineBreaks(settings, writer, noLineBreaksLanguage == 0 ? "en-US" : FormatUtil2.formatLanguage(noLineBreaksLanguage, true));
         writer.writeToggleOff("w:doNotEmbedSmartTags", settings.doNotEmbedSmartTags);
         writer.writeToggleOff("w:showEnvelope", settings.showEnvelope);
         writer.writeToggleOff("w:doNotValidateAgainstSchema", !settings.validateAgainstSchema);
@@ -628,10 +628,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (compliance == 0) {
             writer.writeToggleOff("w:uiCompat97To2003", settings.compatibility.isUiCompat97To2003());
         }
-        ThemeFontLanguages themeFontLanguages = settings.themeFontLanguages;
-        String bidiLanguage = LanguageCodes.languageTag(themeFontLanguages.bidiLanguage, true);
-        String eastAsiaLanguage = LanguageCodes.languageTag(themeFontLanguages.eastAsiaLanguage, true);
-        if (writer.startElementWithAttributes("w:themeFontLang", "w:val", LanguageCodes.languageTag(themeFontLanguages.defaultLanguage, true),
+        SizeTriple themeFontLanguages = settings.shapeOptions;
+        String bidiLanguage = FormatUtil2.formatLanguage(themeFontLanguages.sizeZ, true);
+        String eastAsiaLanguage = FormatUtil2.formatLanguage(themeFontLanguages.sizeY, true);
+        if (writer.startElementWithAttributes("w:themeFontLang", "w:val", FormatUtil2.formatLanguage(themeFontLanguages.sizeX, true),
                 "w:eastAsia", eastAsiaLanguage, "w:bidi", bidiLanguage)) {
             writer.endElement(false);
         }
@@ -1613,14 +1613,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     shape = (DrawingShape) shape.deepClone(true);
                     HyperlinkField code = HyperlinkField.parse(state.peekField().getBounds().getInstructionText());
                     String address = UriUtil.combineAddress(code.address, code.anchor);
-                    shape.properties.setAttribute(898, address);
+                    shape.attributes.setAttribute(898, address);
                     if (StringUtil.hasText(code.target)) {
                         String target = code.target;
-                        shape.properties.setAttribute(4120, target);
+                        shape.attributes.setAttribute(4120, target);
                     }
                     if (StringUtil.hasText(code.tooltip)) {
                         String screenTip = code.tooltip;
-                        shape.properties.setAttribute(909, screenTip);
+                        shape.attributes.setAttribute(909, screenTip);
                     }
                 }
             }
@@ -1884,7 +1884,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     writer.writeValElement("w:dateFormat", date.dateFormat);
                     int languageId = date.languageId;
                     if (languageId != -1) {
-                        writer.writeValElement("w:lid", LanguageCodes.languageTag(languageId, true));
+                        writer.writeValElement("w:lid", FormatUtil2.formatLanguage(languageId, true));
                     }
                     writer.writeValElement("w:storeMappedDataAs", OoxmlEnums.dateMappingNames.lookup(date.storeMappedDataAs, "dateTime"));
                     writer.writeValElement("w:calendar", OoxmlEnums.calendarNames.lookup(date.calendar, ""));

@@ -106,7 +106,7 @@ public abstract class AbstractPlane implements Measure2 {
    */
   public final void applyItem(final NumericValue currentItem, final boolean isReversed) throws Exception {
     final LayoutBox4 axis = (isReversed ? this.second : this.first);
-    if (axis.isHidden()) {
+    if (axis.isSpecialAxisType()) {
       return;
     }
     if (!StringUtil.hasText(currentItem.toText())) {

@@ -127,7 +127,7 @@ public abstract class AbstractWordParser {
             }
 
             if (node.getAttributeCollection().getRootState() != null) {
-                ParaProps attrs = node.getStyles().props;
+                ParaProps attrs = node.getStyles().paraProps;
                 int index = 1;
                 if ((attrs.getRootState() == null ||
                         (Integer) attrs.getIntValue(1000) ==

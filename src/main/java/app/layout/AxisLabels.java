@@ -225,7 +225,7 @@ public class AxisLabels extends AbstractPlane {
      * and clampBounds enforces both minimums.
      */
     public void initBounds() throws Exception {
-        if (!second.isEnabled() && !second.isHidden()) {
+        if (!second.isEnabled() && !second.isSpecialAxisType()) {
             float extent = second.getLayoutWidth() + Float.intBitsToFloat((int) getCachedHeight());
             if (second.isLabelOutside()) {
                 left = extent;
@@ -304,7 +304,7 @@ public class AxisLabels extends AbstractPlane {
             }
         }
         // An enabled or hidden first axis keeps the top and bottom from earlier steps.
-        if (first.isEnabled() || first.isHidden()) {
+        if (first.isEnabled() || first.isSpecialAxisType()) {
             return;
         }
         // Replaces the lazily cached start-position measurement. Later getCachedWidth calls return
@@ -594,7 +594,7 @@ public class AxisLabels extends AbstractPlane {
             drawTickLabels(false, canvas, false);
         }
         // Parsed as (stack != null && reversed) || hidden.
-        if (stack != null && reversed || first.isHidden()) {
+        if (stack != null && reversed || first.isSpecialAxisType()) {
             return canvas;
         }
         placeTicks(false);
@@ -763,7 +763,7 @@ public class AxisLabels extends AbstractPlane {
         long edge = getEdgePosition(noDirection);
         double angle = first.getTextProperties().getBodyProperties().getRotation().toMinutes();
         float offset;
-        if (!first.isEnabled() && !first.isHidden() && !MathUtil2.isEqual(Math.abs(angle), 90.0)) {
+        if (!first.isEnabled() && !first.isSpecialAxisType() && !MathUtil2.isEqual(Math.abs(angle), 90.0)) {
             float extra = 0;
             if (MathUtil2.isZero(angle)) {
                 long measured = measureLabels(position, shouldThin(), false);

@@ -55,7 +55,7 @@ public abstract class AxisScale {
 
         // Types 0 and 1 keep every point by index; type 2 keeps only the minimum in slot 0 and the
         // maximum in slot 1; other types keep nothing.
-        switch (options.axisType) {
+        switch (options.kind) {
         case 0:
         case 1:
             points.put
@@ -63,7 +63,7 @@ public abstract class AxisScale {
             break;
         case 2:
             /* log type requires values > 0 */
-            if (options.isLogarithmic() &&
+            if (options.isHorizontal() &&
                 number.getValue() <= (double)0)
                 break;
 
@@ -218,7 +218,7 @@ public abstract class AxisScale {
             return;
         if (data == null)
             return;
-        if (options.axisType != 2)
+        if (options.kind != 2)
             return;
 
         /* nothing to do if no min/max values */
@@ -270,7 +270,7 @@ public abstract class AxisScale {
         double output;
 
         if (options.getCrosses() == 3) {
-            if (options.axisType != 1 &&
+            if (options.kind != 1 &&
                 (!options.hasCategories() ||
                  options.isDateAxis()))
             {

@@ -136,7 +136,7 @@ public final class BlockLayout {
             }
             // Set from the first plot whose category axis is visible. It stays 0 while that plot
             // has no points, so a later plot can still set it.
-            if (pairIndex == 0 && !pair.getPrimary().isHidden()) {
+            if (pairIndex == 0 && !pair.getPrimary().isSpecialAxisType()) {
                 pairIndex = totalPoints;
             }
             for (Series s : p.getSeries()) {
@@ -145,7 +145,7 @@ public final class BlockLayout {
                     ChartDocument.bindCategories(s.getCategories(), pair.getPrimary());
                     // A hidden category axis borrows that first count, or falls back to the
                     // series' own value count while none is known yet.
-                    int piCount = pair.getPrimary().isHidden() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
+                    int piCount = pair.getPrimary().isSpecialAxisType() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
                     if (pair.getPrimary().supportsAutoScale() && !pair.getPrimary().getScale().isShared() && !s.getCategories().isLinked()
                             && !s.getCategories().isMultiLevel() && s.getCategories().getDimension() == 1) {
                         pair.getPrimary().autoScale = new AutoScale(pair.getPrimary());
@@ -218,7 +218,7 @@ public final class BlockLayout {
                 for (Object o : box.elements.values()) {
                     LayoutBox4 axis = (LayoutBox4) o;
                     if (axis.isSecondary() == secondary) {
-                        if (axis.isHidden()) {
+                        if (axis.isSpecialAxisType()) {
                             hiddenAxes.add(axis);
                             continue;
                         }
@@ -291,7 +291,7 @@ public final class BlockLayout {
                             LayoutBox4 crossAxis = copy.getCrossAxis();
                             int crossValue = visibleAxis.getCrossAxis().getCrossValue();
                             crossAxis.properties.set(8, crossValue);
-                            copy.setTitle(null);
+                            copy.title = null;
                             copy.setGridlines(null);
                             copy.setHidden(true);
                             box.elements.put(copy.getId(), copy, false);

@@ -14,13 +14,13 @@ public final class BorderSpecs {
         // only when its range's second value is positive.
         if (!fib.fReadOnlyRecommended) return;
 
-        Point2 primary = fib.mainRanges.primaryRange;
+        Point2 primary = fib.mainRanges.entryK;
         if (primary.y > 0) primaryBorder.readEntryAt(reader, primary);
 
-        Point2 secondary = fib.mainRanges.secondaryRange;
-        if (secondary.y > 0) secondaryBorder.read(reader, secondary.x, secondary.y);
+        Point2 secondary = fib.mainRanges.entryJ;
+        if (secondary.y > 0) secondaryBorder.readEntries(reader, secondary.x, secondary.y);
 
-        Point2 tertiary = fib.mainRanges.tertiaryRange;
-        if (tertiary.y > 0) tertiaryBorder.read(reader, tertiary.x, tertiary.y);
+        Point2 tertiary = fib.mainRanges.entryUpperF0;
+        if (tertiary.y > 0) tertiaryBorder.readEntries(reader, tertiary.x, tertiary.y);
     }
 }

@@ -408,7 +408,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         WrapNode parent = ((LayoutNode10) referenceNode).findNextLinked();
         boolean isRtl = containerNode.getProperties().isFlagged();
-        LayoutNode5 n = containerNode.getOwnerView();
+        LayoutNode5 n = containerNode.getOwner();
 
         int maxLeftInset = 0;
         int maxRightInset = 0;

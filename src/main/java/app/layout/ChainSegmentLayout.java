@@ -170,7 +170,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         last.getPage();
         ItemList2 solution1 = new ItemList2();
         ItemList2 solution2 = new ItemList2();
-        for (ContainerNode pContainer = (ContainerNode) first.getParentBlock(); pContainer != null; pContainer = pContainer.getNextContainer()) {
+        for (ContainerNode pContainer = (ContainerNode) first.getParentBlock(); pContainer != null; pContainer = pContainer.getNextNode()) {
             // Containers ending in these two type codes give no rectangle but still stop the loop
             // at the last container.
             if (((Span) pContainer.endMark).getTypeCode() != 0x5452 && ((Span) pContainer.endMark).getTypeCode() != 0x545b) {
@@ -230,7 +230,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         if (list != null && list.size() > 0) {
             SpanComment bPars = comm.range.first;
             ItemList2 sub = new ItemList2();
-            for (ContainerNode pContainer2 = (ContainerNode) bPars.getParentBlock(); pContainer2 != null; pContainer2 = pContainer2.getNextContainer()) {
+            for (ContainerNode pContainer2 = (ContainerNode) bPars.getParentBlock(); pContainer2 != null; pContainer2 = pContainer2.getNextNode()) {
                 if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
                     BlockLayoutBox rowBox = (BlockLayoutBox) ((FlowNode) pContainer2.getParent()).getParent();
                     // Copying stops at the first row that is not split.

@@ -71,7 +71,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             g.paraProps = cloneNode(textProperties, false);
         }
         if (paraFormat != null) {
-            g.paraFormat = mergeProps(paraFormat, g.paraFormat, false);
+            g.textProps = mergeProps(paraFormat, g.textProps, false);
         }
     }
 
@@ -251,7 +251,7 @@ public final class CharacterRunBuilder extends TokenStreamParser {
             span.finishSpan();
         }
         if (lastSourceParagraph != null) {
-            applyRunStyle(builder.targetInfo, lastSourceParagraph.paraProps, lastSourceParagraph.paraFormat);
+            applyRunStyle(builder.targetInfo, lastSourceParagraph.paraProps, lastSourceParagraph.textProps);
         }
         Paragraph output = builder.outputParagraph;
         // An output paragraph other than the target receives only the source's paraProps, not its

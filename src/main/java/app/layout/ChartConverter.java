@@ -582,7 +582,7 @@ final public class ChartConverter implements ChartSource {
 			return;
 		}
 		if (mainAxis == null) {
-			targetAxis.setDeleted(true);
+			targetAxis.setEnabled(true);
 			return;
 		}
 		targetAxis.title = this.createTitle(mainAxis.title, targetAxis);
@@ -593,15 +593,15 @@ final public class ChartConverter implements ChartSource {
 		
 		//Set visible
 		VisualBlock mainStyleBlock = mainAxis.getProperties();
-		targetAxis.setDeleted((Boolean) mainStyleBlock.get(65) == false);
+		targetAxis.setEnabled((Boolean) mainStyleBlock.get(65) == false);
 		
 		//Set labels position
 		if (!(Boolean) mainAxis.getProperties().get(11)) {
-			targetAxis.setTickLabelPosition(3);
+			targetAxis.setAxisType(3);
 		} else {
 			((Integer) mainAxis.getProperties().get(3)).intValue();
 			NodeUtil.logWarning(this.owner, 65536, "Position of axis labels is set to default.");
-			targetAxis.setTickLabelPosition(2);
+			targetAxis.setAxisType(2);
 		}
 		
 		//intersection flags
@@ -622,7 +622,7 @@ final public class ChartConverter implements ChartSource {
 				if (value <= 0.0 || Double.isNaN(value)) {
 					throw new IllegalArgumentException(Calculations.concatPair("Expected a positive value.\r\nParameter name: ", "value"));
 				}
-				DimensionValue val = targetAxis.getMajorUnit();
+				DimensionValue val = targetAxis.getMinRange();
 				val.value = value;
 				val.automatic = false;
 				val.maximum = false;

@@ -38,7 +38,7 @@ public abstract class ChartXmlWriter2 {
      * reader.
      */
     public static ShapeNode copyShape(ShapeNode dmlObj, CommentStore commentStore) throws Exception {
-        DrawingShape clone = new DrawingShape(dmlObj.getOwner());
+        DrawingShape clone = new DrawingShape(dmlObj.getDocument());
         clone.attributes = (DefaultProperties2) dmlObj.attributes.duplicate();
         expandSizeByInsets(clone);
         clone.extras = (ChartDefaults2) dmlObj.extras.duplicate();

@@ -125,7 +125,7 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final InheritableStyle getBorderBox()
     {
-        return ChartXmlWriter.toInheritableStyle(((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style)
+        return app.codec2.UnplacedHelpers.toInheritableStyle(((BoxStyle)((LineBox)((ContainerNode)element).lineBox).style)
             .getBorderStyle());
     }
 
@@ -232,7 +232,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 {
                     // Segments of a collapsed first group are skipped.
                     if (!next.isLastInContainer() || !VersionChecks.hasFlagBits32(next.getSettings().getCompatibilityFlags()) ||
-                        !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstRenderer.isCollapsed()))
+                        !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstRenderer.isCollapsed))
                     {
                         BorderSpacing spacing = next.getBorders();
                         boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isSet();

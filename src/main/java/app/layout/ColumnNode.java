@@ -65,7 +65,7 @@ public class ColumnNode extends PathSpec {
     @Override
     public final PathNode getApsProperty() throws Exception {
         // The result is built once and cached. A stub returns null without caching.
-        if (cachedResult == null) {
+        if (styleSet == null) {
             if (isStub()) {
                 return null;
             }
@@ -106,22 +106,22 @@ public class ColumnNode extends PathSpec {
                 paths.size(); 
             }
             mainformatprop.addAll(paths);
-            cachedResult = mainformatprop;
+            styleSet = mainformatprop;
         }
-        return cachedResult;
+        return styleSet;
     }
 
     @Override
     public final int getWidth() throws Exception {
         // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
-        if (this.cachedWidth == Integer.MIN_VALUE) {
+        if (this.width == Integer.MIN_VALUE) {
             if (((GridCell) this.owner).getPositionType() != 1)
-                this.cachedWidth = ((RowNode) getParentBlock()).getWidth();
+                this.width = ((RowNode) getParentBlock()).getWidth();
             else {
-                this.cachedWidth = ChartXmlWriter.measureBoundsWidth(this);
+                this.width = ChartXmlWriter.measureBoundsWidth(this);
             }
         }
-        return this.cachedWidth;
+        return this.width;
     }
 
     @Override

@@ -75,10 +75,10 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             case 9283: {
                 ParaProps formatting = (ParaProps) this.properties;
                 // The revision is created on first use, so later modifiers update the same object.
-                if (formatting.getNumberRevision() == null)
-                    formatting.setAttribute(1125, new NumberRevision());
+                if (formatting.getSection() == null)
+                    formatting.setAttribute(1125, new TableCellProps());
 
-                ((ParaProps) this.properties).getNumberRevision().inserted = reader.readByte() != 0;
+                ((ParaProps) this.properties).getSection().hasStyle = reader.readByte() != 0;
                 break;
             }
             case 9284: {
@@ -172,7 +172,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 this.properties.setAttribute(1110, reader.readByte() & 0xFF);
                 break;
             case 9755:
-                readAttributePair(1320, 1330);
+                readBorderStyles(1320, 1330);
                 break;
             case 9792:
                 this.properties.setAttribute(1280, reader.readByte() & 0xFF);
@@ -187,14 +187,14 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 // 0 with its low 15 bits, so a raw word of 0x80F0 gives 240. Zero gives mode 2
                 // with 0.
                 if (height > 0) {
-                    this.properties.setAttribute(1430, new SpacingValue(1, height));
+                    this.properties.setAttribute(1430, new ToggleProperty(1, height));
                     break;
                 }
                 if (height < 0) {
-                    this.properties.setAttribute(1430, new SpacingValue(0, height & 0x7fff));
+                    this.properties.setAttribute(1430, new ToggleProperty(0, height & 0x7fff));
                     break;
                 }
-                this.properties.setAttribute(1430, new SpacingValue(2, 0));
+                this.properties.setAttribute(1430, new ToggleProperty(2, 0));
                 break;
             }
             //The word holds fR in its low 3 bits and the distance in the next 5 bits.
@@ -265,7 +265,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 else
                     mode = flag ? 2 : 0;
 
-                this.properties.setAttribute(1650, new SignedMeasure(Math.abs(value), mode));
+                this.properties.setAttribute(1650, new IntSize(Math.abs(value), mode));
                 break;
             }
             case 25636:
@@ -314,10 +314,10 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 setIndent(1640, reader.readShort());
                 break;
             case 33816:
-                readMeasure(1292, 1290, false);
+                readLeftRightSpacing(1292, 1290, false);
                 break;
             case 33817:
-                readSpacing(1302, 1300, false);
+                readTopBottomSpacing(1302, 1300, false);
                 break;
             case 33818:
                 WordCalculations.writeLongAsInt(this.reader, this.properties, 1310);
@@ -465,34 +465,34 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 break;
             case 50757: {
                 ParaProps formatting = (ParaProps) this.properties;
-                if (formatting.getNumberRevision() == null)
-                    formatting.setAttribute(1125, new NumberRevision());
+                if (formatting.getSection() == null)
+                    formatting.setAttribute(1125, new TableCellProps());
 
-                NumberRevision revision = ((ParaProps) this.properties).getNumberRevision();
+                TableCellProps revision = ((ParaProps) this.properties).getSection();
                 // A length other than 128 is only reported, and reading goes on. The fixed part is
                 // 1+1+2+4 + 9+9 + 2 + 9*4 = 64 bytes, so the text takes operandSize - 64 bytes.
                 if (operandSize != 128)
                     ChartXmlWriter.reportMessage(this.docContext.pageFormat, 0x01000000, 0xa, "Invalid number revision length.");
 
-                revision.enabled = (reader.readByte() & 0xFF) != 0;
+                revision.hasValue = (reader.readByte() & 0xFF) != 0;
                 // This byte is read only to step past it.
                 reader.readByte();
-                revision.author = this.docContext.authors.getAuthor(reader.readShort());
+                revision.author = this.docContext.border.nameAt(reader.readShort());
                 revision.date = ChartXmlWriter.toDateTime(reader.readInt());
 
                 for (int i = 0; i < 9; i++)
-                    revision.numberPositions[i] = reader.readByte();
+                    revision.borders[i] = reader.readByte();
 
                 for (int i = 0; i < 9; i++)
-                    revision.numberFormats[i] = reader.readByte() & 0xFF;
+                    revision.fontStyles[i] = reader.readByte() & 0xFF;
 
                 // This short is read only to step past it.
                 reader.readShort();
 
                 for (int i = 0; i < 9; i++)
-                    revision.previousNumbers[i] = reader.readInt();
+                    revision.colors[i] = reader.readInt();
 
-                revision.text = ChartXmlWriter.readText(reader, operandSize - 64);
+                revision.label = ChartXmlWriter.readText(reader, operandSize - 64);
                 break;
             }
             case 50765:

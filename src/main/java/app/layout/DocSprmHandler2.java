@@ -55,7 +55,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
         this.reader = reader;
         // In restricted contexts only known table properties are applied. Everything else is
         // consumed without effect.
-        if (docContext.isRestricted() && !isKnownTableProperty(sprm))
+        if (docContext.isActive() && !isKnownTableProperty(sprm))
             return true;
 
         // The table state gets the first chance; when it claims the sprm, the switch below is
@@ -78,7 +78,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 // The byte is always read so the stream stays aligned, even for versions where the
                 // value is not applied.
                 boolean value = !reader.readBoolean();
-                if (docContext.version < 257)
+                if (docContext.indent < 257)
                     properties.setAttribute(4360, value);
                 break;
             }
@@ -112,7 +112,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 13837:
-                readPairOfProperties(4150, 4160);
+                readBorderStyles(4150, 4160);
                 break;
 
             case 13845:
@@ -218,11 +218,11 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             }
 
             case 37902:
-                readLengthPair(4170, 4180, true);
+                readLeftRightSpacing(4170, 4180, true);
                 break;
 
             case 37903:
-                readMarginPair(4190, 4200, true);
+                readTopBottomSpacing(4190, 4200, true);
                 break;
 
             case 37904:
@@ -255,7 +255,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 this.properties.setAttribute(5109, (int) val);
 
                 // For versions up to 193 this value also sets both indents.
-                if (docContext.version <= 193)
+                if (docContext.indent <= 193)
                 {
                     ((ParagraphProps) this.properties).setLeftIndent(val);
                     ((ParagraphProps) this.properties).setRightIndent(val);
@@ -485,7 +485,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 else
                 {
                     Object[] args = new Object[0];
-                    ChartXmlWriter.reportMessage(this.docContext.warningCallback, 16777216, 10,
+                    ChartXmlWriter.reportMessage(this.docContext.pageFormat, 16777216, 10,
                                     "Invalid table padding spacing read, replaced with defaults.", args);
                     // On invalid spacing paddingValue stays 0. Only the sides for bits 1 and 3
                     // then receive that zero.
@@ -535,7 +535,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     if (this.structureOwner == null)
                     {
                         Object[] args = new Object[0];
-                        ChartXmlWriter.reportMessage(this.docContext.warningCallback, 16777216, 10, "Unexpected shading information occurred outside table style definition while reading DOC file.", args);
+                        ChartXmlWriter.reportMessage(this.docContext.pageFormat, 16777216, 10, "Unexpected shading information occurred outside table style definition while reading DOC file.", args);
                     }
                     else
                     {

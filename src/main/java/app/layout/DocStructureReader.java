@@ -160,7 +160,7 @@ public abstract class DocStructureReader {
     if (!clauseMatched) {
       return;
     }
-    Revision revision = new Revision(attrs, docContext.border.getAuthorName(operatorGroup), dfmt);
+    Revision revision = new Revision(attrs, docContext.border.nameAt(operatorGroup), dfmt);
     properties.setAttribute(10010, revision);
     // With withBookmark, later properties go into the revision's collection instead.
     if (withBookmark) {

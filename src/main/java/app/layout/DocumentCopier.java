@@ -301,7 +301,7 @@ public class DocumentCopier
 									clonedStyle = b.context.second.eventDispatcher.importStyle(b.context, style);
 								}
 							}
-							dgAttr.setStyleId(clonedStyle.styleId);
+							dgAttr.setSectionIndex(clonedStyle.styleId);
 						}
 
 						AttributeSet4 pcg = dp.paraProps.getRevision().attributes;

@@ -45,7 +45,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
     public DocumentLoader2(CompoundFile ds, Document doc, FormatState2 context, boolean embeddedMode) throws Exception {
         super(ds, context.name, context.font);
         this.document = doc;
-        this.layoutBuilder = new SectionBuilder(doc, this.fib.nFib, this.fib.languageId, context);
+        this.layoutBuilder = new SectionBuilder(doc, this.fib.nFib, this.fib.templateId, context);
         this.context = context;
         this.embeddedMode = embeddedMode;
     }
@@ -289,14 +289,14 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 }
             }
 
-            FontTable fontNames = new FontTable(this.fib, this.tableStream);
 
             BinaryReader2 dataText = this.dataStream;
             int versionId = this.fib.nFib;
             Visitor3 reporter = this.context.font;
             StyleContext2 fontData = new StyleContext2();
             fontData.shading = dataText;
-            fontData.spacing = fontNames;
+            fontData.spacing = this.document.attributes;
+            fontData.border = new NameTable2(this.fib, this.tableStream);
             fontData.indent = versionId;
             fontData.pageFormat = reporter;
             fontData.frame = this.context;
@@ -742,9 +742,9 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
             DocumentPropertiesReader.read(this.tableStream, this.fib.mainRanges.entryUpperF, this.model(), fontData);
 
-            WriteProtection dopb = this.document.environment.writeProtection;
+            TextSettings dopb = this.document.environment.chunkOptions;
             FileInformationBlock fib = this.fib;
-            dopb.readOnlyRecommended = fib.fReadOnlyRecommended;
+            dopb.dirty = fib.fObfuscated;
             boolean hasRevs = fib.mainRanges.entryUpperZ.y > 0;
             if (hasRevs && !FileInformationBlock.isWord95(this.fib.nFib)) {
                 this.model().revisionReader = new RevisionReader(this.fib, this.tableStream, this.document.environment.revisionSettings);
@@ -788,7 +788,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             this.readRsids();
             this.context.complete();
             // Legacy US English documents take their encoding from the locale of the first section.
-            if (FileInformationBlock.isLegacyFormat(this.getContext().version) && this.getContext().languageId == 1033) {
+            if (FileInformationBlock.isLegacyFormat(this.fib.nFib) && this.fib.templateId == 1033) {
                 DocumentProperty prop = this.document.getSectionList().get(0).getProperties();
                 if (prop.contains(380)) {
                     this.setEncoding(TextCodec.forCodePage(CodePages.fromLocale(prop.getLocaleId())));
@@ -796,22 +796,22 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             }
 
             (new TextReader(this)).read();
-            if (this.getContext().version <= 217) {
+            if (this.fib.nFib <= 217) {
                 this.readFontRefs();
             }
 
             NodeUtil.loadCustomParts(this.getStorage(), this.model().getCustomParts(), this.context.getOptions());
             PackageWriter.loadDocumentParts(this.getStorage(), this.model().getDocumentParts(), this.context.getOptions());
-            if (this.getContext().subDocumentPage <= 0) {
+            if (this.fib.fTextEncoding <= 0) {
                 return;
             }
 
             this.doc = (Document) this.document;
             MoveRangeStart ct = new MoveRangeStart();
             this.doc.setSubDocument(ct);
-            this.loadSubDocument(this.getContext().subDocumentPage * 512, this.context.getSettings());
+            this.loadSubDocument(this.fib.fTextEncoding * 512, this.context.getSettings());
             this.document = this.doc.getSubDocument();
-            this.layoutBuilder = new SectionBuilder(this.doc.getSubDocument(), this.getContext().version, this.getContext().languageId, this.context);
+            this.layoutBuilder = new SectionBuilder(this.doc.getSubDocument(), this.fib.nFib, this.fib.templateId, this.context);
         }
     }
 
@@ -856,26 +856,26 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         DocumentSettings dse = (this.document).environment;
         String tmp = this.getAssociatedString(infoTexts, 1);
         dse.attachedTemplate = tmp;
-        if (this.fib.writeReserved) {
-            WriteProtection protection = dse.writeProtection;
+        if (this.fib.fIgnoredFlag) {
+            TextSettings protection = dse.chunkOptions;
             String password = this.getAssociatedString(infoTexts, 17);
             if (protection == null) {
                 throw null;
             }
 
             JavaNumberFormat.checkNotNull(password, "password");
-            protection.password = password;
-            protection.passwordHash.value = null;
+            protection.text = password;
+            protection.cipher.digestValue = null;
         }
     }
 
     public final void readPropertyStore() throws Exception {
-        if (this.fib.ranges2003.propertyStore.length == 0) {
+        if (this.fib.revisionRanges.slotE.y == 0) {
             return;
         }
 
-        this.tableStream.source.setPosition((long) this.fib.ranges2003.propertyStore.offset);
-        byte[] streamData = this.tableStream.readBytes(this.fib.ranges2003.propertyStore.length);
+        this.tableStream.source.setPosition((long) this.fib.revisionRanges.slotE.x);
+        byte[] streamData = this.tableStream.readBytes(this.fib.revisionRanges.slotE.y);
         DocumentSettings ds = (this.document).environment;
         ds.propertyStore = TextCodec.getUnicode().decode(streamData);
     }

@@ -26,7 +26,7 @@ public final class DocumentPropertiesReader
             return;
         }
 
-        PageEntry po = state.loadOptions.builtInProperties;
+        PageEntry po = state.loadOptions.customProperties;
 
         while (om.moveToNextChild("coreProperties", 0))
         {

@@ -1241,7 +1241,7 @@ public final class DocumentSaver extends Visitor {
                             } else {
                                 style.runProperties = (ChartDefaults2) match.runProperties.deepClone();
                                 if ((style.paragraphProperties = (ParaProps) match.paragraphProperties.deepClone()).getListId() != 0) {
-                                    style.paragraphProperties.setListId(layoutContext3.second.renderer.copyEntryInternal(layoutContext3, match.paragraphProperties.getListId(), true));
+                                    style.paragraphProperties.setListLevel(layoutContext3.second.renderer.copyEntryInternal(layoutContext3, match.paragraphProperties.getListId(), true));
                                 }
                                 StyleNode styleNode = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
                                 if (!StyleNode.class.isInstance(match)) {
@@ -1388,11 +1388,11 @@ public final class DocumentSaver extends Visitor {
         // write-protected, and 8 for protection types 1 and 3. Example: read-only recommended with
         // protection type 3 gives 2 | 8 = 10. Types -1, 0 and 2 add nothing; any other type
         // throws.
-        int security = this.context.document.environment.writeProtection.readOnlyRecommended ? 2 : 0;
-        if (this.context.document.environment.writeProtection.isWriteProtected()) {
+        int security = this.context.document.environment.chunkOptions.dirty ? 2 : 0;
+        if (this.context.document.environment.chunkOptions.hasPassword()) {
             security |= 4;
         }
-        int protectionType = this.context.document.environment.protection.getProtectionType();
+        int protectionType = this.context.document.environment.protectionState.getValue();
         switch (protectionType) {
             case -1:
             case 0:

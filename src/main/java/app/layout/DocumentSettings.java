@@ -92,6 +92,9 @@ public final class DocumentSettings implements Cloneable {
       optimizeForBrowserTarget, pageArrangement, pageLayoutMode, pixelsPerInch, rsidRoot,
       targetScreenSize, tsdMask, stylePaneSortMethod;
   public String docId, saveThroughXslt, webEncoding;
+  /** w:noLineBreaksAfter and w:noLineBreaksBefore, which share one language (noLineBreaksLang). */
+  public String noLineBreaksAfter, noLineBreaksBefore;
+  public int noLineBreaksLang;
 
   public int indent;
   public int spacing;
@@ -176,7 +179,8 @@ public final class DocumentSettings implements Cloneable {
   /** w:view, w:zoom and the view toggles. */
   public ZoomSettings borderOptions;
 
-  public ThemeFonts shapeOptions;
+  /** w:themeFontLang: sizeX the default (Latin) language id, sizeY the East Asian one, sizeZ the bidi one. */
+  public SizeTriple shapeOptions;
 
   public MathProperties paintOptions;
 
@@ -233,7 +237,7 @@ public final class DocumentSettings implements Cloneable {
     this.styleOptions = new LayoutSettings2();
     this.colorOptions = new TextElement();
     this.borderOptions = new ZoomSettings();
-    this.shapeOptions = new ThemeFonts();
+    this.shapeOptions = new SizeTriple();
     this.paintOptions = new MathProperties();
     this.listOptions = new NodeCollection();
     this.mapOptions = new SchemaCollection();

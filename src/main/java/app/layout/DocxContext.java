@@ -1132,7 +1132,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             }
 
             if (baseListInstance == null) {
-                listStyle.paragraphProperties.setListId(list.index);
+                listStyle.paragraphProperties.setListLevel(list.index);
             }
 
             // If the style's own list uses style index 12, this definition takes that index too.

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.chart2.ByteUtil;
 import app.codec2.StringUtil;
 
 /** Helpers of the Word XML part writers. */
@@ -17,6 +18,34 @@ public final class DocxHelper {
             writer.startElement(elementName);
             writer.writeAttribute("r:id", relationshipId);
             writer.endElement(false);
+        }
+    }
+
+    /**
+     * The password hash attributes of w:writeProtection and w:documentProtection, as the settings
+     * reader reads them: the algorithm id, the spin count, the hash and the salt (Base64). Strict
+     * documents (mode 2) take the ISO names; nothing is written while no hash is set.
+     */
+    public static void writeHashAttributes(DigestState hash, DocxWriter writer) {
+        if (hash == null || hash.isUnset()) {
+            return;
+        }
+        String hashValue = ByteUtil.toBase64(hash.digestValue);
+        String saltValue = hash.block == null ? null : ByteUtil.toBase64(hash.block);
+        if (writer.mode == 2) {
+            writer.writeOptionalAttribute("w:algorithmName", DigestState.REGISTRY.findString(hash.counter));
+            writer.writeOptionalAttribute("w:hashValue", hashValue);
+            writer.writeOptionalAttribute("w:saltValue", saltValue);
+            writer.writeAttribute("w:spinCount", Integer.valueOf(hash.length));
+        } else {
+            // SHA-1 and older hashes come from the full RSA provider, the SHA-2 ones from the AES one.
+            writer.writeAttribute("w:cryptProviderType", hash.counter >= 12 && hash.counter <= 14 ? "rsaAES" : "rsaFull");
+            writer.writeAttribute("w:cryptAlgorithmClass", "hash");
+            writer.writeAttribute("w:cryptAlgorithmType", "typeAny");
+            writer.writeAttribute("w:cryptAlgorithmSid", Integer.valueOf(hash.counter));
+            writer.writeAttribute("w:cryptSpinCount", Integer.valueOf(hash.length));
+            writer.writeOptionalAttribute("w:hash", hashValue);
+            writer.writeOptionalAttribute("w:salt", saltValue);
         }
     }
 }

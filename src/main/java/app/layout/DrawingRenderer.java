@@ -185,7 +185,7 @@ public final class DrawingRenderer
                 {
                     if (shape.isRoot())
                     {
-                        bounds = shape.computeInsetBounds();
+                        bounds = shape.getInsetBounds();
 
                         // Shapes rotated by 90 or 270 degrees get the rotated bounds.
                         double rot = MathUtil2.normalizeAngle(shape.container.getNumberFormat().matrix.getAngle());

@@ -67,15 +67,15 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
 
         result.setSoftEdgeVisible(false);
 
-        result.getProps().getSettings().setValue(948, Boolean.TRUE);
-        result.getProps().getSettings().setValue(946, Boolean.TRUE);
+        result.getProps().getBorder().setValue(948, Boolean.TRUE);
+        result.getProps().getBorder().setValue(946, Boolean.TRUE);
 
         result.setHeight(1.5);
 
         // Use the width of the document's first page.
         result.setWidthDirect(document.getFirstView().getPage().getWidth());
 
-        result.getProps().getSettings().setPercent(100.0, true);
+        result.getProps().getBorder().setPercent(100.0, true);
 
         return result;
     }
@@ -390,7 +390,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     public final EmbeddedObject getImageFormat() {
-        return getProps().getEmbedded();
+        return getProps().getFill();
     }
 
     public final EmbeddedObject getOleObject() {
@@ -418,7 +418,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
 
     @Override
     public final int getZOrder() {
-        return super.getZOrder();
+        return getOrder();
     }
 
     /**

@@ -118,9 +118,9 @@ public final class FontRecordStore {
 
         Point2 range = fib.mainRanges.entryUpperK;
         int i = (int) writer.sink.getPosition();
-        MainRangeTable ranges = fib.mainRanges;
-        range.y = i - ranges.fontNameRange.offset;
-        ranges.headerRange.offset = (int) writer.sink.getPosition();
+        CssPropertyTable ranges = fib.mainRanges;
+        range.y = i - ranges.entryUpperK.x;
+        ranges.entryE.x = (int) writer.sink.getPosition();
         fib.mainRanges.entryE.y = this.headers.write(writer);
         fib.checkerRanges.prop05.x = (int) writer.sink.getPosition();
 

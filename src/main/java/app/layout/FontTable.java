@@ -30,7 +30,7 @@ public final class FontTable {
     * position is pointed at the name entry added here.
     */
    public final void addFontName(int sourceIndex, String fontName) {
-      int destinationIndex = nameEntries.add(sourceIndex, new NamedItem(fontName));
+      int destinationIndex = nameEntries.addEntry(sourceIndex, new NamedItem(fontName));
       int textlocation = nameIndex.getValue(fontName);
       int location = StringDictionary2.isMinValue(textlocation) ? -1 : textlocation;
       NamedRange fb = getFontInfo(location);
@@ -38,15 +38,15 @@ public final class FontTable {
    }
 
    public final NamedRange getFontInfo(int index) {
-      return fontInfos.items.get(index);
+      return fontInfos.getAt(index);
    }
 
    public final int getNameIndexAt(int i) {
-      return nameEntries.order.lookup(i);
+      return nameEntries.positions.get(i);
    }
 
    public final int getFontIndexAt(int i) {
-      return fontInfos.order.lookup(i);
+      return fontInfos.positions.get(i);
    }
 
    public final void addFontInfo(int sourceIndex, String name, int position) {
@@ -54,7 +54,7 @@ public final class FontTable {
       // Position starts as -1 until addFontName links a name entry. The third value is kept as
       // unsigned 16 bits, so -1 becomes 65535 and 70000 becomes 4464.
       NamedRange fontInfo = new NamedRange(name, -1, (short) position & 65535);
-      int index = fontInfos.add(sourceIndex, fontInfo);
+      int index = fontInfos.addEntry(sourceIndex, fontInfo);
       nameIndex.insert(name, index, true);
    }
 
@@ -139,17 +139,17 @@ public final class FontTable {
 
       // Name entries must be read before font entries, because FontNameReader checks positions
       // against nameEntries.count() and names those entries.
-      input.source.seekFrom(fib.mainRanges.entryX.x, 0);
+      input.source.skip(fib.mainRanges.entryX.x, 0);
       ReaderUtil.readStructure(input, fib.mainRanges.entryX.y, 0, new PlaceholderReader(this), "Plcfbkl");
       FontNameReader fontNameReader = new FontNameReader(this);
-      input.source.seekFrom(fib.mainRanges.entryW.x, 0);
+      input.source.skip(fib.mainRanges.entryW.x, 0);
       ReaderUtil.readStructure(input, fib.mainRanges.entryW.y, 4, fontNameReader, "Plcfbkf");
 
       // Names displaced while reading go to the name entries that are still unnamed.
       for (int i = 0; i < fontNameReader.names.size(); i++) {
          NamedItem nameEntry = null;
          for (int i1 = 0; i1 < fontNameReader.owner.nameEntries.size(); i1++) {
-            NamedItem candidate = fontNameReader.owner.nameEntries.entryAt(i1);
+            NamedItem candidate = fontNameReader.owner.nameEntries.getAt(i1);
             if (candidate.name == null) {
                nameEntry = candidate;
                break;
@@ -170,8 +170,8 @@ public final class FontTable {
       fontInfos.size();
       fontNames.size();
       nameEntries.size();
-      fontInfos.order.setCapacity(Integer.MAX_VALUE);
-      nameEntries.order.setCapacity(Integer.MAX_VALUE);
+      fontInfos.positions.add(Integer.MAX_VALUE);
+      nameEntries.positions.add(Integer.MAX_VALUE);
       int macTextFileSize = fib.cbMacText;
 
       // A font whose index lies in [0, cbMacText) but whose name entry lies outside has that name
@@ -189,7 +189,7 @@ public final class FontTable {
             int nameInfoIndex = getNameIndexAt(nameIndex);
             boolean isValidName = nameInfoIndex >= 0 && nameInfoIndex < macTextFileSize;
             if (!isValidName) {
-               nameEntries.order.set(nameIndex, macTextFileSize - 1);
+               nameEntries.positions.set(nameIndex, macTextFileSize - 1);
             }
          }
       }
@@ -217,12 +217,12 @@ public final class FontTable {
          short position = reader.readShort();
          short length = reader.readShort();
          NamedRange info = new NamedRange(fontName, position, length & 0xffff);
-         owner.fontInfos.add(startIndex, info);
+         owner.fontInfos.addEntry(startIndex, info);
          // An out-of-range position such as -1 keeps the font info but links no name.
          if (position < 0 || position >= owner.nameEntries.size()) {
             return;
          }
-         NamedItem item = owner.nameEntries.items.get(position);
+         NamedItem item = owner.nameEntries.getAt(position);
          String oldName = item.name;
          // A name already on the entry is moved to names, so the constructor can give it to an
          // unnamed entry.
@@ -247,7 +247,7 @@ public final class FontTable {
 
       @Override
       public final void paint(BinaryReader2 reader, int startIndex, int limit) {
-         owner.nameEntries.add(startIndex, new NamedItem());
+         owner.nameEntries.addEntry(startIndex, new NamedItem());
       }
    }
 }

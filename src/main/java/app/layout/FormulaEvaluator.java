@@ -17,7 +17,7 @@ public final class FormulaEvaluator {
     public FormulaEvaluator(DrawingShape source, int nextId) {
         super();
         this.nextId = nextId;
-        this.entries = source.getTextRuns();
+        this.entries = source.getFormulas();
         this.source = source;
         this.idMap = new IntHashMap();
         this.slots = new DisposableList<ColorSetting>(0);

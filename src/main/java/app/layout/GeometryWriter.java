@@ -110,14 +110,14 @@ public final class GeometryWriter {
                      guideCount = this.guides.length;
                   }
 
-                  // A shape with no text runs yields a null attribute value.
-                  if (shape.getTextRuns() == null) {
+                  // A shape with no formulas yields a null attribute value.
+                  if (shape.getFormulas() == null) {
                      text = null;
                   } else {
-                     // Slots below guides plus text runs read adjustments, so value 5 reads
+                     // Slots below guides plus formulas read adjustments, so value 5 reads
                      // adjustments[2]. Higher references are written as their raw value.
                      int index = value - 3;
-                     text = NumberFormats.toPlainString(index < guideCount + shape.getTextRuns().length ? this.adjustments[index] : value);
+                     text = NumberFormats.toPlainString(index < guideCount + shape.getFormulas().length ? this.adjustments[index] : value);
                   }
                }
          }

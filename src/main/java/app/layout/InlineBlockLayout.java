@@ -503,7 +503,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         LayoutPart2 q = gn.getContainerNode();
         BlockLayoutBox blockLayoutBox = null;
         // Climbs through kind 16 columns so that the outermost block's first float is used.
-        while (q.getKind() == 16) {
+        while (q.getTypeFlags() == 16) {
             blockLayoutBox = (BlockLayoutBox) ((ColumnNode) q).getContainerNode();
             q = blockLayoutBox.getContainerNode();
         }
@@ -519,7 +519,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             a = x;
         } else {
             q = gn.getContainerNode();
-            if (q.getKind() == 16) {
+            if (q.getTypeFlags() == 16) {
                 // A flipped element in a kind 16 column spans the column minus its insets. Offset
                 // 1000, leftInset 100, extent 5000 and rightInset 200 give 1100 to 5900.
                 if (((SpannedNode) this.element).isFlip()) {

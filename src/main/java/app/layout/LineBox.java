@@ -257,7 +257,7 @@ public class LineBox extends LayoutNode5 {
                 if (textNode.prevSibling != null)
                     textNode.prevSibling.nextSibling = textNode.nextSibling;
                 if (textNode.nextSibling != null)
-                    textNode.nextSibling.prev = textNode.prevSibling;
+                    textNode.nextSibling.prevSibling = textNode.prevSibling;
                 textNode.setContainer(null);
                 // A line without spans is removed.
                 if (firstInline == null) {
@@ -498,7 +498,7 @@ public class LineBox extends LayoutNode5 {
                             pieceWidth = pendingWidth;
                         }
                     } else {
-                        currentSpan.getBreakType();
+                        currentSpan.getDisplayKind();
                         trailingWidth = pieceWidth;
                         pieceWidth = 0;
                         justifyTest = false;
@@ -538,7 +538,7 @@ public class LineBox extends LayoutNode5 {
             int mult = ((BoxStyle) style).textIndent;
             Span tn = firstInline;
             while (tn!=null && tn.getLineBox() == this) {
-                if (tn.getTypeCode() == 0 || tn.getBreakType() == 5121) {
+                if (tn.getTypeCode() == 0 || tn.getDisplayKind() == 5121) {
                     tn = (Span)tn.nextSibling;
                     continue;
                 }

@@ -578,7 +578,7 @@ public final class LineBreaker {
                             currentOffset = this.cursor.current().getWidth() + offset;
                         }
 
-                        boolean formatMismatch = this.cursor.current().getFormat() == 5121
+                        boolean formatMismatch = this.cursor.current().getDisplayKind() == 5121
                                 && this.cursor.current().getTypeCode() != 12803;
 
                         boolean inHighRangeExcluding = VersionChecks.isInHighRangeExcluding(this.cursor.current().getTypeCode());
@@ -795,7 +795,7 @@ public final class LineBreaker {
                                     flowingTabStop = false;
                                 }
 
-                                if (acceptsSplittableRun && this.cursor.current().getFormat() != 5121) {
+                                if (acceptsSplittableRun && this.cursor.current().getDisplayKind() != 5121) {
                                     // On a line that is not block-level, a floating tab reaching
                                     // maxWidth turns off all further overflow checks for the rest
                                     // of this pass.
@@ -825,7 +825,7 @@ public final class LineBreaker {
                                                     // and the line reflows only if the span after it is
                                                     // marked.
                                                     this.cursor.movePrevious();
-                                                    if (this.cursor.current().getFormat() == 5121) {
+                                                    if (this.cursor.current().getDisplayKind() == 5121) {
                                                         this.cursor.moveNext();
                                                         if (this.cursor.hasSpanEnd()) {
                                                             this.cursor.moveNext();
@@ -951,14 +951,14 @@ public final class LineBreaker {
 
                 // Before a format-4096 span, with no inline placement yet, tab stops from the leaf
                 // before it are pushed unless that leaf has format 5121.
-                if (scopy.current().getFormat() == 4096 && !placed) {
+                if (scopy.current().getDisplayKind() == 4096 && !placed) {
                     if (scopy.current() != stopSpan) {
                         scopy.current();
                         Span before = SpanCursor.retreatUntil((Span) scopy.current().prevSibling, stopSpan);
                         if (before != null) {
                             scopy.current();
                         }
-                        if (before.getFormat() != 5121) {
+                        if (before.getDisplayKind() != 5121) {
                             Span walked = SpanCursor.walk(before, dc.first, true, true);
                             dc.tabStops.push(walked);
                         }
@@ -990,7 +990,7 @@ public final class LineBreaker {
                 // type 3.
                 if (scopy.current().getTypeCode() == 9752) {
                     LayoutPart2 node = scopy.current();
-                    Span before = SpanCursor.retreatUntil((Span) node.prev, stopSpan);
+                    Span before = SpanCursor.retreatUntil((Span) node.prevSibling, stopSpan);
                     Span after = SpanCursor.advanceFromStart((Span) node.next);
                     if (!(before != null && after != null && before.getScriptType() == 3 && after.getScriptType() == 3)) {
                         dc.endAt(scopy.current());
@@ -999,7 +999,7 @@ public final class LineBreaker {
                 }
 
                 if (wrapRule != null) {
-                    boolean justified = ((BoxStyle) scopy.current().getBox().style).isJustified();
+                    boolean justified = ((BoxStyle) scopy.current().getLineBox().style).isJustified();
                     SpanCursor backward = new SpanCursor(scopy);
                     boolean hasPrevious = WrapRule.seekPrevious(backward, true);
                     SpanCursor forward = new SpanCursor(scopy);
@@ -1161,8 +1161,8 @@ public final class LineBreaker {
         Span current = cursor.current();
         // Unlocked boxes with an East Asian language on the box or the span force a reflow, unless
         // the span is empty-flagged.
-        if (!((BoxStyle) current.getBox().style).isLocked() && !current.isEmptyFlag()
-                && (DocumentSupport.isEastAsianLanguage(current.getBox().layout.style.languageId)
+        if (!((BoxStyle) current.getLineBox().style).isLocked() && !current.isEmptyFlag()
+                && (DocumentSupport.isEastAsianLanguage(current.getLineBox().layout.style.languageId)
                         || DocumentSupport.isEastAsianLanguage(current.style.languageId))) {
             reflow = true;
         }
@@ -1344,7 +1344,7 @@ public final class LineBreaker {
             Span outer = span;
             while (true) {
                 outer = (Span) outer.getNextSiblingOfType();
-                if (outer == null || outer.getFormat() != 2048) {
+                if (outer == null || outer.getDisplayKind() != 2048) {
                     break;
                 }
                 end -= outer.getWidth();
@@ -1475,7 +1475,7 @@ public final class LineBreaker {
         }
         cursor.endAt((Span) this.tabStops.pendingTab.next);
         if (cursor.current().getOwner() != null) {
-            cursor.current().getBox();
+            cursor.current().getLineBox();
         }
         // tabAligned is true only after a tab of alignment 3 closes. alignTabStop combines it with
         // tabStops.overflowed to force a reflow.
@@ -1776,7 +1776,7 @@ public final class LineBreaker {
                 if (deficit > 0) {
                     SpanCursor at = justifyScanner.cursor;
                     boolean fits;
-                    if (!((BoxStyle) at.current().getBox().style).isJustified()) {
+                    if (!((BoxStyle) at.current().getLineBox().style).isJustified()) {
                         fits = false;
                     } else {
                         WrapRule.prepare(at.current());

@@ -76,13 +76,13 @@ public final class ListLevelConverter {
             if (minLabelWidth != 0) {
                 font.getGlyphData().setAttribute(1160, minLabelWidth);
             }
-            font.getGlyphData().setFirstLineIndent((minLabelWidth - minLabelDistance) - font.getGlyphData().getLeftIndent());
+            font.getGlyphData().setHeadingLevel((minLabelWidth - minLabelDistance) - font.getGlyphData().getLeftIndent());
         } else {
             int left = spaceBefore + minLabelWidth;
             if (left != 0) {
                 font.getGlyphData().setLeftIndent(left);
             }
-            font.getGlyphData().setFirstLineIndent(spaceBefore - font.getGlyphData().getLeftIndent());
+            font.getGlyphData().setHeadingLevel(spaceBefore - font.getGlyphData().getLeftIndent());
         }
         // Children are read only after every attribute is consumed. Label-alignment values
         // overwrite the indents computed above, and other child elements are skipped.
@@ -102,7 +102,7 @@ public final class ListLevelConverter {
                                 if (value.endsWith("%")) {
                                     importer.warnUnsupportedValue("style:list-level-label-alignment", "fo:text-indent", "percent");
                                 }
-                                font.getGlyphData().setFirstLineIndent(DataPointList.toTwipsInt(value));
+                                font.getGlyphData().setHeadingLevel(DataPointList.toTwipsInt(value));
                                 break;
                             case 13:
                                 font.getGlyphData().setLeftIndent(DataPointList.toTwipsInt(value));

@@ -28,7 +28,7 @@ public final class ListSprmHandler extends DocStructureReader implements RangeCa
                 case 133: {
                     // Reported as unsupported but still accepted; nothing is read.
                     Object[] args = new Object[] { sprmId };
-                    ChartXmlWriter.reportMessage(this.docContext.reporter, 1, 10,
+                    ChartXmlWriter.reportMessage(this.docContext.pageFormat, 1, 10,
                             "Section formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.",
                             args);
                     return true;

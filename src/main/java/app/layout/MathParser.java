@@ -94,7 +94,7 @@ public class MathParser extends FieldInstruction2 {
       sbPart = errNode;
     }
     
-    ParentNode para = new Paragraph(state.startNode.getDocument(), (ParaProps)state.startNode.getStyles().styleHolder.copy3(), new ChartDefaults2());
+    ParentNode para = new Paragraph(state.startNode.getDocument(), (ParaProps)state.startNode.getStyles().paraProps.copy3(), new ChartDefaults2());
     para.insertChild(sbPart, para.lastChild, true);
     
     // Both ends of the returned range are the same node.

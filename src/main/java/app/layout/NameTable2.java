@@ -22,7 +22,7 @@ public final class NameTable2 {
      */
     public NameTable2(FileInformationBlock fibWord6, BinaryReader2 binaryReader2) throws Exception {
         this.names = new ArrayList<>();
-        StringListWriter.writeTo(binaryReader2, fibWord6.mainRanges.textRange, this.names);
+        StringListWriter.writeTo(binaryReader2, fibWord6.mainRanges.entryUpperZ, this.names);
     }
 
     public final int readIndex(DataWriter dataWriter) throws Exception {

@@ -460,7 +460,7 @@ public final class OdfContentReader
             }
         }
 
-        ProtectionState ps = importer.importContext.environment.protection;
+        ProtectionState ps = importer.importContext.environment.protectionState;
 
         if (importer.isLegacy)
         {

@@ -78,7 +78,7 @@ public final class PageRenderer3 {
      * This mirrors findNextSibling, walking backwards.
      */
     public static Span findPrevSibling(Span span) throws Exception {
-        for (Span prev = (Span) span.getPreviousSibling(); prev != null; prev = (Span) prev.getPreviousSibling()) {
+        for (Span prev = (Span) span.prevSibling; prev != null; prev = (Span) prev.prevSibling) {
             if (VersionChecks.isRunType(prev.getTypeCode())) {
                 if (prev.style.isSameFormat(span.style)) {
                     return prev;

@@ -908,7 +908,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         ContainerNode node = (ContainerNode) zo.node;
         LineBox line = (LineBox) node.owner;
-        boolean collapsed = node.isCollapsed();
+        boolean collapsed = node.isCollapsed;
         if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.isTopLevel(zo.getBorderBox()))) {
             // With no enclosing cell, or an empty clip, the segment bounds are drawn unclipped.
             FloatRect last = clipStack.size() > 0 ? clipStack.peek() : FloatRect.EMPTY;

@@ -289,7 +289,7 @@ public final class ParagraphStyleParser {
                 // Token 3 or 124 gives 2, 115 gives 1, 125 gives 3, and any other token gives 0.
                 alignment = alignToken != 124 ? alignToken != 125 ? 0 : 3 : 2;
             }
-            paraProps.setAlignment(alignment);
+            paraProps.setPageBreak(alignment);
             if ("justify".equals(textAlignLast)) {
                 paraProps.setProperty(1020, 4);
             }

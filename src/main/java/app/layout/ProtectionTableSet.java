@@ -41,7 +41,7 @@ public final class ProtectionTableSet
         // One entry is added to widths and one to bookmarkStarts per call, keeping the two in
         // step.
         textStore.widths.add(id);
-        bookmarkStarts.add(pos, bookmarkId);
+        bookmarkStarts.addEntry(pos, bookmarkId);
     }
 
     /**
@@ -56,11 +56,11 @@ public final class ProtectionTableSet
 		bookmarkStarts.size();
         bookmarkEnds.size();
 
-        kc.offsets.nameTable.first = (int)yu.sink.getPosition();
-        kc.offsets.nameTable.second = textStore.write(yu, true);
+        kc.revisionRanges.slotF.x = (int)yu.sink.getPosition();
+        kc.revisionRanges.slotF.y = textStore.writeEntry(yu, true);
 
-        kc.offsets.startTable.first = (int)yu.sink.getPosition();
-        Point2 startTable = kc.offsets.startTable;
+        kc.revisionRanges.slotG.x = (int)yu.sink.getPosition();
+        Point2 startTable = kc.revisionRanges.slotG;
         int startSize;
         if (bookmarkStarts.size() == 0)
         {
@@ -77,7 +77,7 @@ public final class ProtectionTableSet
             yu.writeInt(tableStart);
             for (int i = 0; i < bookmarkStarts.size(); i++)
             {
-                NameToken token = (NameToken) bookmarkStarts.items.get(i);
+                NameToken token = (NameToken) bookmarkStarts.entries.get(i);
                 int tokenKey = token.key;
                 int index = idMap.get(tokenKey);
                 if (IntHashMap.isMissing(index))
@@ -89,8 +89,8 @@ public final class ProtectionTableSet
         }
         startTable.y = startSize;
 
-        kc.offsets.endTable.first = (int)yu.sink.getPosition();
-        Point2 endTable = kc.offsets.endTable;
+        kc.revisionRanges.slotH.x = (int)yu.sink.getPosition();
+        Point2 endTable = kc.revisionRanges.slotH;
         int endSize;
         if (bookmarkEnds.size() == 0)
         {
@@ -108,8 +108,8 @@ public final class ProtectionTableSet
         }
         endTable.y = endSize;
 
-        kc.offsets.stringTable.first = (int)yu.sink.getPosition();
-        kc.offsets.stringTable.second = fieldStore.write(yu, false);
+        kc.revisionRanges.slotI.x = (int)yu.sink.getPosition();
+        kc.revisionRanges.slotI.y = fieldStore.writeEntry(yu, false);
     }
 
 
@@ -117,7 +117,7 @@ public final class ProtectionTableSet
         throws Exception {
 
         StringTableWriter stringReader = textStore;
-        Point2 loc1 = kc.offsets.nameTable;
+        Point2 loc1 = kc.revisionRanges.slotF;
         if (loc1.y != 0)
         {
             zu.source.setPosition(loc1.x);
@@ -134,13 +134,13 @@ public final class ProtectionTableSet
         }
 
         StringTableWriter fieldsReader = fieldStore;
-        Point2 loc2 = kc.offsets.stringTable;
-        fieldsReader.read(zu, loc2.x, loc2.y);
+        Point2 loc2 = kc.revisionRanges.slotI;
+        fieldsReader.readEntries(zu, loc2.x, loc2.y);
 
-        zu.source.seek(kc.offsets.endTable.first, 0);
-        ReaderUtil.readStructure(zu, kc.offsets.endTable.second, 0, new ElementAddListener(this), "Plcfbklprot");
-		zu.source.seek(kc.offsets.startTable.first, 0);
-		ReaderUtil.readStructure(zu, kc.offsets.startTable.second, 6, new FontEntryReader(this), "Plcfbkfprot");
+        zu.source.skip(kc.revisionRanges.slotH.x, 0);
+        ReaderUtil.readStructure(zu, kc.revisionRanges.slotH.y, 0, new ElementAddListener(this), "Plcfbklprot");
+		zu.source.skip(kc.revisionRanges.slotG.x, 0);
+		ReaderUtil.readStructure(zu, kc.revisionRanges.slotG.y, 6, new FontEntryReader(this), "Plcfbkfprot");
 		
         bookmarkStarts.size();
         bookmarkEnds.size();

@@ -6,7 +6,10 @@ public final class RenderState3 {
 
     public StyleSpan style;
 
-    public Span startX;
+    /** The display kind that overrides the one from the type code; 0 when none. */
+    public int startX;
+
+    public Span parentSpan;
 
     public Span fontColor;
 

@@ -320,15 +320,15 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
             case 14:
                 // \themelang, \themelangfe and \themelangcs go to the document's theme languages,
                 // not to the reader defaults.
-                this.host.document.environment.themeLanguages.latin = value.parseInt();
+                this.host.document.environment.shapeOptions.sizeX = value.parseInt();
                 break;
 
             case 15:
-                this.host.document.environment.themeLanguages.eastAsian = value.parseInt();
+                this.host.document.environment.shapeOptions.sizeY = value.parseInt();
                 break;
 
             case 16:
-                this.host.document.environment.themeLanguages.complexScript = value.parseInt();
+                this.host.document.environment.shapeOptions.sizeZ = value.parseInt();
                 break;
 
             default:

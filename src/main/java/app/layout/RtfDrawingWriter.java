@@ -147,6 +147,11 @@ public final class RtfDrawingWriter {
         output.writeShort((short) flags(line));
     }
 
+    /** A theme language word (\themelang, \themelangfe, \themelangcs) with its language id. */
+    public static void writeThemeLanguage(FontContext context, int languageId, String keyword) {
+        context.charsetTable.writeControlWord(keyword, languageId);
+    }
+
     /** Writes an info date group such as {\creatim\yr2020\mo1\dy2\hr3\min4}; an unset (minimum) date writes nothing. */
     public static void writeDateTime(RtfWriter2 writer, String keyword, DateTime date) {
         if (date == null || DateTime.isEqual(date, DateTime.MinValue)) {

@@ -663,11 +663,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         if (context.hasSymbolFont())
         {
-            ThemeFonts fonts = context.document.document.environment.themeFontLanguages;
+            SizeTriple fonts = context.document.document.environment.shapeOptions;
 
-            RtfDrawingWriter.writeThemeLanguage(context, fonts.latin, "\\themelang");
-            RtfDrawingWriter.writeThemeLanguage(context, fonts.eastAsia, "\\themelangfe");
-            RtfDrawingWriter.writeThemeLanguage(context, fonts.bidi, "\\themelangcs");
+            RtfDrawingWriter.writeThemeLanguage(context, fonts.sizeX, "\\themelang");
+            RtfDrawingWriter.writeThemeLanguage(context, fonts.sizeY, "\\themelangfe");
+            RtfDrawingWriter.writeThemeLanguage(context, fonts.sizeZ, "\\themelangcs");
         }
 
         Document2 documentBase = context.document.document;
@@ -1147,7 +1147,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         RtfDrawingWriter.writeDateTime(writer8, "\\printim", document2.customProperties.getLastPrinted());
         RtfDrawingWriter.writeDateTime(writer8, "\\revtim", document2.customProperties.getLastSavedTime());
 
-        int oldPasswordHash = document2.environment.protection.legacyPasswordHash;
+        int oldPasswordHash = document2.environment.protectionState.hashKind;
         // A zero legacy hash writes no \*\password group.
         if (oldPasswordHash != 0)
         {
@@ -1157,10 +1157,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer8.endGroup();
         }
 
-        DocumentProtection docProt = document2.environment.protection;
+        ProtectionState docProt = document2.environment.protectionState;
         // The hash is recomputed before it is written.
-        docProt.updateHash();
-        ListUtil.writeHashGroup(writer8, "\\*\\passwordhash", docProt.passwordHash);
+        docProt.deriveHash();
+        ListUtil.writeHashGroup(writer8, "\\*\\passwordhash", docProt.hashState);
 
         writer8.endGroup();
         writer8.writeLine(writer8.lineEnd);
@@ -1882,7 +1882,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // Fields that are not form fields return 1 and write nothing. Form field types other than
         // 70, 71 and 83 throw below.
-        if (!FieldTypes.isFormField(formField.getFieldType()))
+        if (!app.codec2.TextUtils2.isFormField(formField.getFieldType()))
             return 1;
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);

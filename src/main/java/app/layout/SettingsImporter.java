@@ -41,10 +41,10 @@ public final class SettingsImporter
 			settings.setFlag(19, !reader.readBoolean());
 			break;
 		case 9:
-			importer.importContext.environment.zoom.zoomType = reader.readInt();
+			importer.importContext.environment.borderOptions.scaleMode = reader.readInt();
 			break;
 		case 10:
-			importer.importContext.environment.zoom.setZoomFactor(reader.readInt());
+			importer.importContext.environment.borderOptions.setZoom(reader.readInt());
 			break;
 		case 11:
 			settings.setFlag(45, reader.readBoolean());

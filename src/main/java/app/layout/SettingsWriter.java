@@ -50,8 +50,8 @@ public final class SettingsWriter
         this.writeConfigItem("VisibleRight", "int", "0");
         this.writeConfigItem("VisibleTop", "int", "0");
         this.writeConfigItem("VisibleBottom", "int", "0");
-        this.writeConfigItem("ZoomType", "short", Integer.toString(odocNode.environment.zoom.type));
-        this.writeConfigItem("ZoomFactor", "short", Integer.toString(odocNode.environment.zoom.factor));
+        this.writeConfigItem("ZoomType", "short", Integer.toString(odocNode.environment.borderOptions.scaleMode));
+        this.writeConfigItem("ZoomFactor", "short", Integer.toString(odocNode.environment.borderOptions.zoom));
         // These three closings end the map entry, the indexed map and the view settings set, in
         // the reverse order of their starts.
         this.xmlWriter.endElement(false);

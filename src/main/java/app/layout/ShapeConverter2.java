@@ -888,7 +888,7 @@ public final class ShapeConverter2 implements Shaded {
             }
             if (this.shape.isWordArt()) {
                 ParaProps iVar2 = new ParaProps();
-                iVar2.setStyleId(94);
+                iVar2.setSectionIndex(94);
                 iVar2.set(1200, 0);
                 iVar2.set(1210, Boolean.FALSE);
                 iVar2.setIndent(0);
@@ -912,7 +912,7 @@ public final class ShapeConverter2 implements Shaded {
                         i3 = 0;
                         break;
                 }
-                iVar2.setAlignment(i3);
+                iVar2.setPageBreak(i3);
                 ChartDefaults2 tuVar = new ChartDefaults2();
                 EffectProperties fiVarBuildFill2 = buildFill();
                 if (fiVarBuildFill2 != null) {

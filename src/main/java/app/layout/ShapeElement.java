@@ -285,7 +285,7 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 			float cx = (float) this.slide.getWidth();
 			float cy = (float) this.slide.getHeight();
 			
-			FloatRect rc = this.slide.computeInsetBounds();
+			FloatRect rc = this.slide.getInsetBounds();
 			rc = FontUtils.boundsOfRotated(rc, (float) degrees);
 
 			// Each overhang is truncated to whole units and clamped at 0 before conversion. For

@@ -312,8 +312,8 @@ public final class ShapeLayouter extends RefMapBase
 					{
 						// For nested shapes the text size is scaled by shape size over frame size:
 						// width 100, frame 200, text 80 gives 40.
-						widthToMin = (float) (textShape.getWidth() / Float.intBitsToFloat((int) textShape.getFrame().getSize()) * widthToMin);
-						heightToMin = (float) (textShape.getHeight() / ByteUtil.heightOf(textShape.getFrame().getSize()) * heightToMin);
+						widthToMin = (float) (textShape.getWidth() / Float.intBitsToFloat((int) textShape.getBounds().getPackedSize()) * widthToMin);
+						heightToMin = (float) (textShape.getHeight() / ByteUtil.heightOf(textShape.getBounds().getPackedSize()) * heightToMin);
 					}
 
 					long textSize = ByteUtil.sizeOf(widthToMin, heightToMin);
@@ -660,7 +660,7 @@ public final class ShapeLayouter extends RefMapBase
 			{
 				LayoutState wordArtRenderer = new LayoutState();
 
-				if (ByteUtil.heightOf(src.chartOptions.getFrame().getSize()) <= 0.0f)
+				if (ByteUtil.heightOf(src.chartOptions.getBounds().getPackedSize()) <= 0.0f)
 				{
 					wordArt = null;
 				}
@@ -670,7 +670,7 @@ public final class ShapeLayouter extends RefMapBase
 					wordArtRenderer.content = src.cache;
 					wordArtRenderer.sink = src.getStroke();
 					wordArtRenderer.rendering = src.getFill();
-					wordArtRenderer.startTime = src.chartOptions.getFrame().getSize();
+					wordArtRenderer.startTime = src.chartOptions.getBounds().getPackedSize();
 					wordArtRenderer.cache = src.context;
 					wordArtRenderer.count = wordArtRenderer.props.getCount();
 					long[] pts = src.layout.offsets;
@@ -1258,7 +1258,7 @@ public final class ShapeLayouter extends RefMapBase
 					fo.specularity = (float) (((Integer) sh.getProperty(720)).intValue() / 65536.0);
 
 					long ec_v = ListUtil.toFrame(ListUtil.getContentBounds(sh, true)).getSize();
-					long sp_v = sh.getFrame().getSize();
+					long sp_v = sh.getBounds().getPackedSize();
 
 					float ec_l;
 					float a;
@@ -1278,7 +1278,7 @@ public final class ShapeLayouter extends RefMapBase
 					fo.scaleX = MathUtil2.clamp(f1, 0.01f, 1.0f);
 					fo.scaleY = MathUtil2.clamp(f2, 0.01f, 1.0f);
 
-					long size = ByteUtil.sizeOf(sh.getFrame().width * fo.scaleX, sh.getFrame().height * fo.scaleY);
+					long size = ByteUtil.sizeOf(sh.getBounds().width * fo.scaleX, sh.getBounds().height * fo.scaleY);
 
 					// The centre is moved by the origin offset as a 16.16 fraction: 32768 gives
 					// 0.5, so width 100 puts the centre at 50 + 50 = 100.
@@ -1600,7 +1600,7 @@ public final class ShapeLayouter extends RefMapBase
 		{
 			// The fallback wrap rectangle uses the start size when set, else the frame size.
 			long size = ByteUtil.isEmptySize(startState.startOffset)
-				? startState.shape.getFrame().getSize()
+				? startState.shape.getBounds().getPackedSize()
 				: startState.getOffsetValue();
 
 			if (wc.getWrapGeometry().getPointCount() != 0)

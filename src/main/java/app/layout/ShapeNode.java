@@ -1118,6 +1118,15 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return this.extras.getForegroundEntry();
     }
 
+    /** The flips as the readers store them under 4096: 1 horizontal, 2 vertical, 3 both. */
+    public final int getFlipFlags() {
+        return (Integer) this.getAttribute(4096);
+    }
+
+    public final void setFlipFlags(int value) {
+        this.attributes.put(4096, value);
+    }
+
     public void setFlipV(int value) {
         Integer boo2 = value;
         this.attributes.put(914, boo2);

@@ -149,7 +149,7 @@ public final class ShapePresets {
 	}
 
 	public final String buildFormula(FormulaEvaluator evaluator, PathData pathData, StyleLevel level, boolean useWidth) {
-		ColorSetting[] textRuns = ((DrawingShape)this.owner).getTextRuns();
+		ColorSetting[] textRuns = ((DrawingShape)this.owner).getFormulas();
 		String value;
 		if (level.flag && textRuns != null) {
 			int index = level.level;

@@ -859,12 +859,12 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
 
     public final Span getRightSpan() { return hasSideLinks() ? links.strokeColor : (Span) prevSibling; }
     public final Span getLeftSpan() { return hasSideLinks() ? links.markerColor : (Span) nextSibling; }
-    public final Span getParentSpan() { return !hasLinks() ? null : links.fillColor; }
+    public final Span getParentSpan() { return !hasLinks() ? null : links.parentSpan; }
     public final Span getStartSpan() { return hasLinks() ? links.fontColor : null; }
     /**
      * A null span never allocates links, but it clears an existing parent pointer.
      */
-    public final void setParentSpan(Span span) { if(span != null) ensureLinks(); if(hasLinks()) links.fillColor = span; }
+    public final void setParentSpan(Span span) { if(span != null) ensureLinks(); if(hasLinks()) links.parentSpan = span; }
     public final void setStartSpan(Span span) { ensureLinks(); links.fontColor = span; }
     /**
      * Spans with no counterpart in the mapping are skipped. Linked spans are attached in both

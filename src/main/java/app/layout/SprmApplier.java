@@ -38,7 +38,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 	}
 
 	public final void addFontName(int key, int fontRef) {
-		String fontName = this.applyingStyle ? FontTable2.fonts.getNameOrDefault(fontRef, "Times New Roman") : this.docContext.fontNames.lookup(fontRef);
+		String fontName = this.applyingStyle ? FontTable2.fonts.getNameOrDefault(fontRef, "Times New Roman") : this.docContext.spacing.getNameAt(fontRef);
 		this.properties.setAttribute(key, new FontReference(fontName));
 	}
 
@@ -75,7 +75,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			if (this.currentProps != null) {
 				// The font index is read as an unsigned 16-bit value before the character,
 				// following the operand order.
-				this.currentProps.fontName = this.docContext.fontNames.lookup(this.reader.readShort() & '\uffff');
+				this.currentProps.fontName = this.docContext.spacing.getNameAt(this.reader.readShort() & '\uffff');
 				// 27145 stores the character as a word, 74 as a byte.
 				this.currentProps.charCode = (char) (tag == 27145 ? this.reader.readShort() & '\uffff' : this.reader.readByte() & 255);
 				if (FontCharMap.needsMapping(this.currentProps.fontName)) {
@@ -263,7 +263,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 				val = idx;
 				break;
 			default:
-				ChartXmlWriter.reportMessage(this.docContext.messages, 0x1000000, 10, "Invalid underline type read, used defaults.", new Object[0]);
+				ChartXmlWriter.reportMessage(this.docContext.pageFormat, 0x1000000, 10, "Invalid underline type read, used defaults.", new Object[0]);
 			}
 			// A rejected type was already reported, and val is still 0 here.
 			this.properties.setAttribute(140, val);
@@ -398,7 +398,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			PropertyValue first = ((ChartDefaults2)this.properties).getFirstValue();
 			int styleRef = this.reader.readShort();
 			if (first != null) {
-				first.author = this.docContext.styleNames.lookup(styleRef);
+				first.author = this.docContext.border.nameAt(styleRef);
 			}
 			break;
 		}
@@ -406,7 +406,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 			PropertyValue second = ((ChartDefaults2)this.properties).getSecondValue();
 			int styleRef = this.reader.readShort();
 			if (second != null) {
-				second.author = this.docContext.styleNames.lookup(styleRef);
+				second.author = this.docContext.border.nameAt(styleRef);
 			}
 			break;
 		}
@@ -465,22 +465,22 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 		case 51783:
 		case 51788:
 		case 51799: {
-			ChartXmlWriter.reportMessage(this.docContext.messages, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[]{tag});
+			ChartXmlWriter.reportMessage(this.docContext.pageFormat, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[]{tag});
 			break;
 		}
 		case 18535:
-			ChartXmlWriter.reportMessage(this.docContext.messages, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[] { tag });
+			ChartXmlWriter.reportMessage(this.docContext.pageFormat, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[] { tag });
 			break;
 		case 26647:
-			ChartXmlWriter.reportMessage(this.docContext.messages, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[] { tag });
+			ChartXmlWriter.reportMessage(this.docContext.pageFormat, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[] { tag });
 			break;
 		case 10886:
-			ChartXmlWriter.reportMessage(this.docContext.messages, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[] { tag });
+			ChartXmlWriter.reportMessage(this.docContext.pageFormat, 1, 10, "Text formatting modifier 0x{0:x4} is not supported for DOC format by Aspose.Words.", new Object[] { tag });
 			break;
 		// Unknown tags are reported, and returning false tells the caller the modifier was not
 		// applied.
 		default:
-			ChartXmlWriter.reportMessage(this.docContext.messages, 0x1000000, 10, "Unknown formatting modifier 0x{0:x4} occurred while reading DOC file.", new Object[] { tag });
+			ChartXmlWriter.reportMessage(this.docContext.pageFormat, 0x1000000, 10, "Unknown formatting modifier 0x{0:x4} occurred while reading DOC file.", new Object[] { tag });
 			return false;
 		}
 		return true;
@@ -501,7 +501,7 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 		case 129:
 			return BoolExpression.REF_VALUE;
 		default:
-			ChartXmlWriter.reportMessage(this.docContext.messages, 0x1000000, 10, "Invalid BoolEx value occurred, ignored.", new Object[0]);
+			ChartXmlWriter.reportMessage(this.docContext.pageFormat, 0x1000000, 10, "Invalid BoolEx value occurred, ignored.", new Object[0]);
 			return BoolExpression.TRUE_VALUE;
 		}
 	}

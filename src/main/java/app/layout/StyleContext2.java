@@ -6,7 +6,7 @@ public final class StyleContext2 {
     public NameTable2 border;
     public Visitor3 pageFormat;
     public FormatState2 frame;
-    public FontTable spacing;
+    public StyleCollection2 spacing;
     public BinaryReader2 shading;
     public int indent;
 

@@ -18,9 +18,9 @@ public final class StyleSheetReader {
 
     public BinaryReader2 reader;
 
-    public TextRun charStyles = new TextRun();
+    public StyleFlags charStyles = new StyleFlags();
     public StyleCollection3 styleSheet;
-    public ParagraphSprmBuffer paragraphStyles = new ParagraphSprmBuffer();
+    public CharProps paragraphStyles = new CharProps();
 
     public DocSprmHandler textDecoder;
 
@@ -110,9 +110,9 @@ public final class StyleSheetReader {
         ChartDefaults2 defaultProperties;
 
         defaultProperties = styleSheet.sprmBuffer;
-        defaultProperties.setBaseFontName(header.spacing.getFontName(stream.readShort()));
-        defaultProperties.setAxisFontFamily(header.spacing.getFontName(stream.readShort()));
-        defaultProperties.setLabelFontName(header.spacing.getFontName(stream.readShort()));
+        defaultProperties.setBaseFontName(header.spacing.getNameAt(stream.readShort()));
+        defaultProperties.setAxisFontFamily(header.spacing.getNameAt(stream.readShort()));
+        defaultProperties.setLabelFontName(header.spacing.getNameAt(stream.readShort()));
 
         // 既定値を設定。存在する場合のみ上書きが入る。
         defaultProperties.setTitleFontFamily(ChartDefaults2.instance.getFontRef(270).getName());
@@ -121,7 +121,7 @@ public final class StyleSheetReader {
         // stcpLength. Shorter headers keep the defaults set before.
         final long stcpLength = stshStart + cbStshi;
         if (stream.source.getLength() < stcpLength) {
-            defaultProperties.setTitleFontFamily(header.spacing.getFontName(stream.readShort()));
+            defaultProperties.setTitleFontFamily(header.spacing.getNameAt(stream.readShort()));
         }
 
         if (stream.source.getLength() < stcpLength) {
@@ -335,9 +335,9 @@ public final class StyleSheetReader {
                                     break;
                                 }
                                 byte[] tableReference = stream.readBytes(tableReferenceSize);
-                                charPropDecoder.currentStyle = coverSet;
-                                charPropDecoder.primaryAttrs = coverSet.primaryAttrs;
-                                charPropDecoder.tableReader.read(tableReference);
+                                charPropDecoder.structureOwner = coverSet;
+                                charPropDecoder.properties = coverSet.primaryAttrs;
+                                charPropDecoder.tableReader.processSprms(tableReference);
                                 coverSet.primaryAttrs.removeAttribute(4005);
 
                                 coverSet.secondaryAttrs = DocSprmHandler2.ensurePropertySet(coverSet.primaryAttrs, coverSet.secondaryAttrs, 4360);
@@ -353,17 +353,17 @@ public final class StyleSheetReader {
                                 } else {
                                     alignStream(stream, stdStart);
                                     ByteArrayKey papxData = ExtendedAttribute.read(this.reader, false, header.indent);
-                                    textDecoder.styleNode = coverSet;
-                                    textDecoder.paragraphProperties = coverSet.paragraphProperties;
-                                    textDecoder.sprmReader.read(papxData.bytes);
+                                    textDecoder.structureOwner = coverSet;
+                                    textDecoder.properties = coverSet.paragraphProperties;
+                                    textDecoder.sprmParser.processSprms(papxData.bytes);
                                     if (stream.source.getLength() - pdst >= cbStd - cbRead) {
                                         CStd_offset_success = false;
                                     } else {
                                         alignStream(stream, stdStart);
                                         ByteArrayKey chpxData = ByteBlob.read(this.reader, false);
-                                        chpDecoder.styleNode = coverSet;
-                                        chpDecoder.runProperties = coverSet.runProperties;
-                                        chpDecoder.sprmReader.read(chpxData.bytes);
+                                        chpDecoder.structureOwner = coverSet;
+                                        chpDecoder.properties = coverSet.runProperties;
+                                        chpDecoder.dataParser.processSprms(chpxData.bytes);
                                     }
                                 }
                                 break;
@@ -422,7 +422,7 @@ public final class StyleSheetReader {
                                     reader.readShort();
                                     DateTime rsid = ChartXmlWriter.decodeDateTime(stream.readInt());
                                     short fontIndex = stream.readShort();
-                                    String fontName = header.border.getFontName(fontIndex);
+                                    String fontName = header.border.nameAt(fontIndex);
 
                                     if (style.styleType == 1) {
                                         alignStream(stream, stdStart);

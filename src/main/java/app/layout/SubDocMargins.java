@@ -12,7 +12,7 @@ public final class SubDocMargins {
     public int docType;
     public RecordReaderFactory paragraphs;
     public TypedRecordFactory tables;
-    public FrameRecordFactory frames;
+    public ShortTripleFactory frames;
 
     public SubDocMargins(int docType) {
         // Only types 0 and 2 are accepted; any other value throws.
@@ -22,7 +22,7 @@ public final class SubDocMargins {
             this.docType = docType;
             this.paragraphs = new RecordReaderFactory();
             this.tables = new TypedRecordFactory();
-            this.frames = new FrameRecordFactory();
+            this.frames = new ShortTripleFactory();
         }
     }
 
@@ -45,24 +45,24 @@ public final class SubDocMargins {
      */
     public final void readPositions(FileInformationBlock fib, DataWriter writer) throws Exception {
         int offset = (int) writer.sink.getPosition();
-        int count = this.paragraphs.readCount(writer);
+        int count = this.paragraphs.write(writer);
         Point2 paragraphRange = new Point2(offset, count);
         offset = (int) writer.sink.getPosition();
-        count = this.tables.readCount(writer);
+        count = this.tables.write(writer);
         Point2 tableRange = new Point2(offset, count);
         offset = (int) writer.sink.getPosition();
-        count = this.frames.readCount(writer);
+        count = this.frames.write(writer);
         Point2 frameRange = new Point2(offset, count);
         if (this.docType == 0) {
             CssPropertyTable mainTable;
-            (mainTable = fib.propertyTable).mainStart = paragraphRange;
-            mainTable.mainEnd = tableRange;
-            mainTable.mainExtra = frameRange;
+            (mainTable = fib.mainRanges).entryUpperO = paragraphRange;
+            mainTable.entryE0 = tableRange;
+            mainTable.entryX0 = frameRange;
         } else {
             CssPropertyTable altTable;
-            (altTable = fib.propertyTable).altStart = paragraphRange;
-            altTable.altEnd = tableRange;
-            altTable.altExtra = frameRange;
+            (altTable = fib.mainRanges).entryUpperP = paragraphRange;
+            altTable.entryG0 = tableRange;
+            altTable.entryY0 = frameRange;
         }
     }
 
@@ -77,11 +77,11 @@ public final class SubDocMargins {
             isMain = true;
         }
 
-        Point2 range = isMain ? fib.propertyTable.mainStart : fib.propertyTable.altStart;
-        this.paragraphs.readEntry(reader, range);
-        range = isMain ? fib.propertyTable.mainEnd : fib.propertyTable.altEnd;
-        this.tables.readEntry(reader, range);
-        range = isMain ? fib.propertyTable.mainExtra : fib.propertyTable.altExtra;
-        this.frames.readEntry(reader, range);
+        Point2 range = isMain ? fib.mainRanges.entryUpperO : fib.mainRanges.entryUpperP;
+        this.paragraphs.readEntryAt(reader, range);
+        range = isMain ? fib.mainRanges.entryE0 : fib.mainRanges.entryG0;
+        this.tables.readEntryAt(reader, range);
+        range = isMain ? fib.mainRanges.entryX0 : fib.mainRanges.entryY0;
+        this.frames.readEntryAt(reader, range);
     }
 }

@@ -1262,6 +1262,21 @@ public final class ObjectConverter
         return toInt32(converterExpr, typeCode);
     }
 
+    /** toInt32: the boxed value of the type code, cast to int. */
+    public static int convert(Object converterExpr, int typeCode) {
+        return toInt32(converterExpr, typeCode);
+    }
+
+    /** toInt64 */
+    public static long changeType(Object converterExpr, int typeCode) {
+        return toInt64(converterExpr, typeCode);
+    }
+
+    /** toInt64 */
+    public static long convertNumber(Object converterExpr, int typeCode) {
+        return toInt64(converterExpr, typeCode);
+    }
+
     /** toInt64 */
     public static long toLong(Object converterExpr, int typeCode) {
         return toInt64(converterExpr, typeCode);

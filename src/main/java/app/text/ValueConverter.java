@@ -947,6 +947,11 @@ public class ValueConverter {
         return ValueConverter.toInt32(value, CultureInfo.current());
     }
 
+    /** The text as a number in base 2, 8, 10 or 16; null gives 0, and hex may hold the sign bit. */
+    public static int toInt32(String value, int fromBase) {
+        return value == null ? 0 : (int) Long.parseLong(value, fromBase);
+    }
+
     public static char toChar(Integer value) {
         if (value < 0 || value > 65535)
             throw new OverflowException("Value was either too large or too small for a character.");

@@ -27,5 +27,11 @@ public class ChildEntry extends StyleEntry
 		{
 			return create(name);
 		}
+
+		/** create */
+		public final ChildEntry getEntry(String name)
+		{
+			return create(name);
+		}
 	}
 }

@@ -33,5 +33,23 @@ public class StyleEntry
 		{
 			return create(name);
 		}
+
+		/** create */
+		public final StyleEntry getOrCreate(String name)
+		{
+			return create(name);
+		}
+
+		/** create */
+		public final StyleEntry getEntry(String name)
+		{
+			return create(name);
+		}
+
+		/** create */
+		public final StyleEntry get(String name)
+		{
+			return create(name);
+		}
 	}
 }

@@ -131,5 +131,10 @@ public class TransitionSoundElement extends ElementBase
     
     public abstract static class TransitionSoundBase extends MemberInfoBase {
         public abstract TransitionSoundElement create();
+
+        /** create */
+        public final TransitionSoundElement getOrCreate() {
+            return create();
+        }
     }
 }

@@ -1123,7 +1123,7 @@ public abstract class ArrayUtil {
         // For merge states other than 0 and 1, the ancestor is resolved too, with its parent box
         // marked suspended until that finishes. Layout is finished only when both nodes share a
         // grandparent.
-        if (((GridCell)currItem.cell).getMergeState() != 0 && ((GridCell)currItem.cell).getMergeState() != 1)
+        if (((GridCell)currItem.owner).getMergeState() != 0 && ((GridCell)currItem.owner).getMergeState() != 1)
         {
             ColumnNode ancestor = findAncestor(currItem, false);
             if (ancestor != null)
@@ -1202,15 +1202,15 @@ public abstract class ArrayUtil {
     public static void finishLayout(ColumnNode currItem, boolean flush) throws Exception {
         LayoutPart2.checkLayoutOptions(currItem, true);
 
-        currItem.position = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.cell);
+        currItem.position = app.codec2.UnplacedHelpers.countSpan((GridCell)currItem.owner);
         if (!flush)
-            currItem.width = ((GridCell)currItem.cell).getWidth();
+            currItem.width = ((GridCell)currItem.owner).getWidth();
         currItem.limit = 1073741823;
 
         // Mirrored nodes are placed from the far side of the row box. A row width of 5000 and an
         // offset of 1200 give 3800. This replaces the span-based position set above.
         if (currItem.isMirrored())
-            currItem.position = (((BlockLayoutBox)((LayoutNode6)((GridCell)currItem.cell).row).box).width - currItem.getOffset());
+            currItem.position = (((BlockLayoutBox)((LayoutNode6)((GridCell)currItem.owner).owner).box).width - currItem.offset);
         resolveNested(currItem);
         currItem.refresh();
 

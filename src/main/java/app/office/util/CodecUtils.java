@@ -890,4 +890,26 @@ public final class CodecUtils {
     public static String decodeString(byte[] data, CodePageEncoding encoding) {
         return encoding.getString(data);
     }
+
+    /** Turns each sRGB component (0 to 1) in place into its linear value, by the sRGB transfer curve. */
+    public static void decodeGamma(float[] red, float[] green, float[] blue) {
+        red[0] = srgbToLinear(red[0]);
+        green[0] = srgbToLinear(green[0]);
+        blue[0] = srgbToLinear(blue[0]);
+    }
+
+    /** The reverse of decodeGamma: each linear component (0 to 1) in place becomes its sRGB value. */
+    public static void encodeGamma(float[] red, float[] green, float[] blue) {
+        red[0] = linearToSrgb(red[0]);
+        green[0] = linearToSrgb(green[0]);
+        blue[0] = linearToSrgb(blue[0]);
+    }
+
+    private static float srgbToLinear(float value) {
+        return value <= 0.04045f ? value / 12.92f : (float) Math.pow((value + 0.055) / 1.055, 2.4);
+    }
+
+    private static float linearToSrgb(float value) {
+        return value <= 0.0031308f ? value * 12.92f : (float) (1.055 * Math.pow(value, 1 / 2.4) - 0.055);
+    }
 }

@@ -327,6 +327,26 @@ public final class ArrayUtil {
     }
 
     /** copyGuidToBytes */
+    public static void copyToArray(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copyGuidToBytes */
+    public static void copyBytes(Guid source, byte[] destination, int startIndex, int length) {
+        copyGuidToBytes(source, destination, startIndex, length);
+    }
+
+    /** copyBytes */
+    public static void copyFromArray(byte[] source, int startIndex, Guid destination, int length) {
+        copyBytes(source, startIndex, destination, length);
+    }
+
+    /** copyBytes */
+    public static void copyBytesInto(byte[] source, int startIndex, Guid destination, int length) {
+        copyBytes(source, startIndex, destination, length);
+    }
+
+    /** copyGuidToBytes */
     public static void copyBytesFrom(Guid source, byte[] destination, int startIndex, int length) {
         copyGuidToBytes(source, destination, startIndex, length);
     }

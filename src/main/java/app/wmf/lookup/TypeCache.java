@@ -23,6 +23,12 @@ public final class TypeCache
     /**
      * Get {@link TypeRef} by a {@link Class} instance.
      */
+    /** forClass */
+    public static TypeRef typeOf( Class<?> aClass )
+    {
+        return forClass( aClass );
+    }
+
     public static TypeRef forClass( Class<?> aClass )
     {
         if ( aClass == null )

@@ -119,6 +119,11 @@ public final class ValueConverter {
         return value;
     }
 
+    /** hashDouble */
+    public static int hash(double value) {
+        return hashDouble(value);
+    }
+
     public static int hashDouble(double value) {
         if (value == 0d)
             return 0;
@@ -477,6 +482,11 @@ public final class ValueConverter {
         return Integer.toString(value);
     }
 
+    /** formatIntInvariant */
+    public static String formatInt(int value) {
+        return formatIntInvariant(value);
+    }
+
     public static String formatIntInvariant(int value) {
         return Integer.toString(value);
     }
@@ -570,6 +580,11 @@ public final class ValueConverter {
             return sb.append(e).toString();
         }
         return number.toPlainString();
+    }
+
+    /** formatByteWithFormat */
+    public static String toHexByteString(byte value, String format) {
+        return formatByteWithFormat(value, format);
     }
 
     public static String formatByteWithFormat(byte value, String format) {
@@ -742,6 +757,11 @@ public final class ValueConverter {
         if (text.equalsIgnoreCase("False"))
             return false;
         throw new FormatException("String was not recognized as a valid Boolean.");
+    }
+
+    /** tryParseIntInvariant */
+    public static boolean tryParseInt(String s, int[] result) {
+        return tryParseIntInvariant(s, result);
     }
 
     public static boolean tryParseIntInvariant(String s, int[] result) {
@@ -978,5 +998,87 @@ public final class ValueConverter {
     /** The smaller of value and limit - 1 (the last pixel before limit), converted by the type code. */
     public static int decodeDiffBits(float limit, float one, float value, int version) {
         return ObjectConverter.toInt32(minFloat(value, limit - one), version);
+    }
+
+    /**
+     * Blurs every channel of a 32-bit ARGB image in place with a Gaussian of the given deviation,
+     * approximated by the given number of box blurs.
+     */
+    public static void gaussianBlurBitmap(app.drawing3.RasterImage image, double sigma, int passes) {
+        int width = image.getWidth();
+        int height = image.getHeight();
+        if (width == 0 || height == 0) {
+            return;
+        }
+        app.image.model.BitmapInfo bits = image.lockBits(new app.drawing3.IntRectangle(0, 0, width, height), 3, 2498570);
+        try {
+            byte[] data = (byte[]) bits.data.value.value;
+            int stride = absInt(bits.colorCount);
+            int[] channel = new int[width * height];
+            int[] blurred = new int[width * height];
+            for (int c = 0; c < 4; c++) {
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        channel[y * width + x] = data[y * stride + x * 4 + c] & 255;
+                    }
+                }
+                gaussianBlurPasses(channel, blurred, width, height, sigma, passes);
+                for (int y = 0; y < height; y++) {
+                    for (int x = 0; x < width; x++) {
+                        data[y * stride + x * 4 + c] = (byte) blurred[y * width + x];
+                    }
+                }
+            }
+        } finally {
+            image.unlockBits(bits);
+        }
+    }
+
+    /**
+     * Blurs a width x height plane with a Gaussian of deviation sigma, made of the given number of
+     * box blurs (edges repeat the border value). The result goes to target; source is used as
+     * scratch and is overwritten.
+     */
+    public static void gaussianBlurPasses(int[] source, int[] target, int width, int height, double sigma, int passes) {
+        int n = passes < 1 ? 1 : passes;
+        // The box widths whose sum of variances matches sigma: m boxes of width lower, the rest
+        // two wider.
+        double ideal = Math.sqrt(12.0 * sigma * sigma / n + 1.0);
+        int lower = (int) Math.floor(ideal);
+        if (lower % 2 == 0) {
+            lower--;
+        }
+        int upper = lower + 2;
+        long m = Math.round((12.0 * sigma * sigma - n * lower * lower - 4.0 * n * lower - 3.0 * n) / (-4.0 * lower - 4.0));
+        System.arraycopy(source, 0, target, 0, width * height);
+        for (int i = 0; i < n; i++) {
+            int radius = ((i < m ? lower : upper) - 1) / 2;
+            boxBlurLine(target, source, height, width, width, 1, radius);
+            boxBlurLine(source, target, width, height, 1, width, radius);
+        }
+    }
+
+    // A box blur along one axis: lines of count values, step apart; lines start lineStep apart.
+    private static void boxBlurLine(int[] source, int[] target, int lines, int count, int lineStep, int step, int radius) {
+        if (count == 0) {
+            return;
+        }
+        double scale = 1.0 / (radius + radius + 1);
+        for (int line = 0; line < lines; line++) {
+            int start = line * lineStep;
+            int last = start + (count - 1) * step;
+            double sum = (radius + 1) * (double) source[start];
+            int inside = Math.min(radius, count - 1);
+            for (int k = 1; k <= inside; k++) {
+                sum += source[start + k * step];
+            }
+            sum += (radius - inside) * (double) source[last];
+            for (int k = 0; k < count; k++) {
+                target[start + k * step] = (int) Math.round(sum * scale);
+                int add = k + radius + 1;
+                int remove = k - radius;
+                sum += source[add < count ? start + add * step : last] - source[remove > 0 ? start + remove * step : start];
+            }
+        }
     }
 }
