@@ -70,10 +70,6 @@ public class ColorWriter
       "schemeClr",
       "prstClr");
 
-  /**
-   * Writes nothing when color is null or its style type is -1. Style type 0, and any value not
-   * listed, falls to the default and is written as "srgbClr".
-   */
   /** writeColorTo */
   public static void writeColor(ParagraphFormat color, StyleEntry.StyleFactory root)
   {
@@ -86,6 +82,10 @@ public class ColorWriter
     readColorFrom(color, e);
   }
 
+  /**
+   * Writes nothing when color is null or its style type is -1. Style type 0, and any value not
+   * listed, falls to the default and is written as "srgbClr".
+   */
   public static void writeColorTo(ParagraphFormat color, StyleEntry.StyleFactory root)
   {
     StyleEntry.StyleFactory cm;

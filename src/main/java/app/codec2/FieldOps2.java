@@ -740,6 +740,11 @@ public final class FieldOps2 {
     }
 
     /** A letter, a digit or an underscore. */
+    /** Whether c is a letter of the Latin script (basic, Latin-1 and the extended blocks). */
+    public static boolean isLatinLetter(char c) {
+        return Character.isLetter(c) && Character.UnicodeScript.of(c) == Character.UnicodeScript.LATIN;
+    }
+
     public static boolean isWordChar(char c) {
         return StringUtil.isWordChar(c);
     }

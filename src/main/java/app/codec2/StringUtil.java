@@ -77,6 +77,13 @@ public final class StringUtil {
         return isBlank(s);
     }
 
+    /** Throws when the two names differ (case counts; two nulls are the same name). */
+    public static void checkSameName(String name, String other) {
+        if (name == null ? other != null : !name.equals(other)) {
+            throw new IllegalArgumentException("The names do not match.");
+        }
+    }
+
     /** Throws when the argument is null. */
     public static void checkNotNull(String s) {
         if (s == null) {

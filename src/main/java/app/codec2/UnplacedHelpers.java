@@ -4112,7 +4112,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             i1 = s.lastIndexOf(32);
             if (i1 > 0)
             {
-                s = StringFormat.format("{0}...", s.substring(0, i1 + 0));
+                s = StringFormatter.format("{0}...", s.substring(0, i1 + 0));
             }
         }
         return xr1;
@@ -8138,8 +8138,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
         long pt[] = new long[]
                 {
-                        PackedPoint.pack(0f    , midY),
-                        PackedPoint.pack(bounds.width, midY)
+                        FontUtils.packPoint(0f    , midY),
+                        FontUtils.packPoint(bounds.width, midY)
                 };
 
         Bitmap2 g = Bitmap2.create(pt,false,false);
@@ -11597,7 +11597,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             boolean strict
     ) {
         writer.startElement("wp:positionH");
-        writer.writeAttribute("relativeFrom", app.layout.AlignmentEnum.relativeFrom(anchor.relativeFromH));
+        writer.writeAttribute("relativeFrom", app.layout.AlignmentEnum.POS_H_RELATIVE.nameOf(anchor.relativeFromH == null ? 2 : (Integer) anchor.relativeFromH, "column"));
 
         Object align = anchor.alignH;
         // When non-null, alignH and pctOffsetH must hold an Integer and offsetH a Double; any
@@ -11606,7 +11606,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // <wp:align> when an alignment is set
             Object alignValue = anchor.alignH;
             int idx = alignValue != null ? ((Integer) alignValue).intValue() : 0;
-            String alignName = app.layout.AlignmentEnum.horizontalAlign.nameOf(idx);
+            String alignName = horizontalPositions.nameOf(idx, "");
 
             writer.startElement("wp:align");
             writer.writeText(alignName);
@@ -11615,7 +11615,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // <wp:posOffset> in fallback mode
             Object offset = anchor.offsetH;
             // A null offset writes 0; otherwise the value is converted to EMU.
-            String offsetString = NumberFormats.formatInt(offset != null ? FontUtils.toEmu(((Double) offset).doubleValue()) : 0);
+            String offsetString = NumberFormats.formatInt(offset != null ? FontUtils.toEmuInt(((Double) offset).doubleValue()) : 0);
 
             writer.startElement("wp:posOffset");
             writer.writeText(offsetString);
@@ -13089,8 +13089,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		saver.save(new SaveOptions(document, stream, "", BaseSaveFormat.fromId(31)));
 		if (convertEncoding) {
 			// Re-encode from the fragment's encoding, falling back to code page 1251
-			Encoding encoding = fragment.encoding;
-			return Encoding.convert(encoding == null ? Encoding.getEncoding(1251) : encoding, Encoding.getDefault(),
+			TextCodec encoding = fragment.encoding;
+			return TextCodec.transcode(encoding == null ? TextCodec.getEncoding(1251) : encoding, TextCodec.getDefault(),
 					stream.toArray());
 		}
 		return stream.toArray();
@@ -13407,7 +13407,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			writer.writeAttribute(name, StyleBuilder.formatLength(left, "pt"));
 			return;
 		}
-		writer.writeAttribute(name, StringFormat.format("{0},{1},{2},{3}", StyleBuilder.formatLength(left, "pt"),
+		writer.writeAttribute(name, StringFormatter.format("{0},{1},{2},{3}", StyleBuilder.formatLength(left, "pt"),
 				StyleBuilder.formatLength(top, "pt"), StyleBuilder.formatLength(right, "pt"), StyleBuilder.formatLength(bottom, "pt")));
 	}
 

@@ -256,6 +256,11 @@ public class LookupMap<K, V> implements IEnumerable<KeyValuePair<K, V>> {
         return new EntryIterator<K, V>(this);
     }
 
+    /** iterator */
+    public EntryIterator<K, V> getIterator() {
+        return iterator();
+    }
+
     @Override
     public EntryIterator<K, V> objectIterator() {
         return iterator();
@@ -307,6 +312,11 @@ public class LookupMap<K, V> implements IEnumerable<KeyValuePair<K, V>> {
 
         public KeyValuePair<K, V> getCurrent() {
             return current;
+        }
+
+        /** next */
+        public KeyValuePair<K, V> advance() {
+            return next();
         }
 
         /** Steps to the next entry, which current then holds; false after the last. */

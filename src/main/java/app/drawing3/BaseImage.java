@@ -399,15 +399,15 @@ public abstract  class BaseImage implements Callback, ValueProvider {
     public Object cloneImage() {
         return copy();
     }
-    /**
-     * Bit depth sits in bits 8 to 15. For example, 0x21808 gives 0x18 = 24. Returns 0 when that
-     * byte is zero.
-     */
     /** getBitsPerPixel */
     public static int getPixelFormatSize(int pixelFormat) {
         return getBitsPerPixel(pixelFormat);
     }
 
+    /**
+     * Bit depth sits in bits 8 to 15. For example, 0x21808 gives 0x18 = 24. Returns 0 when that
+     * byte is zero.
+     */
     public static int getBitsPerPixel(  int pixelFormat) {
         return (pixelFormat & '\uff00') > 0 ? pixelFormat >> 8 & 255 : 0;
     }

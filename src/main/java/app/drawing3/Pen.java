@@ -332,6 +332,16 @@ public final class Pen implements Callback, ValueProvider, Cloneable {
         }
     }
 
+    /** Replaces the transform with a copy of the given invertible matrix. */
+    public void setTransform(AffineMatrix transform) {
+        checkMutable();
+        if (transform == null)
+            throw new ArgumentNullException("value");
+        if (!transform.isInvertible())
+            throw new ArgumentException("Matrix 'value' must be invertible");
+        this.transform = transform.copy();
+    }
+
     public void multiplyTransform(AffineMatrix transform) {
         checkMutable();
         // A non-invertible matrix is rejected before the pen's transform is touched.

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ContentWriter;
-import app.codec2.DrawingContext;
+import app.codec2.DisposableList;
 
 import app.codec2.BinaryReader2;
 import app.codec2.ByteBuffer2;
@@ -10,7 +10,6 @@ import app.codec2.TextCodec;
 import app.codec2.CodePages;
 import app.codec2.CompoundFile;
 import app.codec2.NumberFormats;
-import app.codec2.ObjectList;
 import app.codec2.ReverseStack;
 import app.codec2.SortedParallelMap;
 import app.codec2.StorageDirectory;
@@ -30,7 +29,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
     public ByteConv textReader;
 
-    public DrawingContext drawingContext;
+    public DrawingWriter drawingContext;
 
     public SprmApplier listReader;
 
@@ -304,26 +303,26 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             this.listReader = new SprmApplier(fontData);
             this.shapeReader = new DecoderChain(fontData);
 
-            this.drawingContext = new DrawingContext(this.model(), this.context.font);
+            this.drawingContext = new DrawingWriter(this.model(), this.context.font);
             BinaryReader2 drawingTable = this.tableStream;
             BinaryReader2 blipStream = this.wordStream;
-            DrawingContext ctx = this.drawingContext;
+            DrawingWriter ctx = this.drawingContext;
             int tpos = this.fib.mainRanges.entryUpperY.x;
             int length = this.fib.mainRanges.entryUpperY.y;
             if (length != 0) {
                 int end;
                 drawingTable.source.setPosition((long) tpos);
                 end = tpos + length;
-                Box first = DocumentSupport.readRecord(drawingTable, ctx.reporter);
+                Box first = DocumentSupport.readRecord(drawingTable, ctx.options);
                 TypedContainer secho = first instanceof TypedContainer ? (TypedContainer) first : null;
                 if (secho == null) {
                     drawingTable.source.setPosition((long) end);
-                    JavaNumberFormat.warn(ctx.reporter, 16777216, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", first.header.type);
+                    JavaNumberFormat.warn(ctx.options, 16777216, 10, "Unknown OfficeArt record 0x{0:x4} found, ignored.", first.header.type);
                 } else {
-                    ctx.container = secho;
+                    ctx.drawingPart = secho;
                     // Pictures referenced by the blip store are read from the main stream.
-                    if (ctx.container.getTypedChild() != null) {
-                        Iterator<Box> recShape = ctx.container.getTypedChild().children.iterator();
+                    if (ctx.drawingPart.getTypedChild() != null) {
+                        Iterator<Box> recShape = ctx.drawingPart.getTypedChild().children.iterator();
                         while (recShape.hasNext()) {
                             PictureRecord record = (PictureRecord) recShape.next();
                             if (!record.hasBlip) {
@@ -337,29 +336,29 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                         }
                     }
 
-                    if (ctx.container.getTypedChild() != null) {
-                        for (Iterator<Box> it = ctx.container.getTypedChild().children.iterator(); it.hasNext(); ) {
+                    if (ctx.drawingPart.getTypedChild() != null) {
+                        for (Iterator<Box> it = ctx.drawingPart.getTypedChild().children.iterator(); it.hasNext(); ) {
                             PictureRecord record = (PictureRecord) it.next();
                             PictureBlock resource = record.blipRecord;
 
                             if (resource != null)
-                                ctx.blipMap.put(resource.primary, record, false);
+                                ctx.shapeEntries.put(resource.primary, record, false);
                         }
                     }
-                    ctx.groups = new ShapeGroupList();
+                    ctx.section = new RecordList();
 
                     while (drawingTable.source.getPosition() < (long) end) {
                         int drawingPart = drawingTable.readByte() & 0xff;
-                        ShapeGroup cont = (ShapeGroup) DocumentSupport.readRecord(drawingTable, ctx.reporter);
+                        ShapeGroup cont = (ShapeGroup) DocumentSupport.readRecord(drawingTable, ctx.options);
                         cont.documentPart = drawingPart;
-                        ByteUtil.addItem(ctx.groups.items, cont);
+                        ByteUtil.addItem(ctx.section.items, cont);
                     }
 
-                    for (Box record : ctx.groups) {
+                    for (Box record : ctx.section) {
                         ShapeGroup cont = (ShapeGroup) record;
-                        ReaderContext drawingBuilder = new ReaderContext(ctx.document, ctx.container.getTypedChild(), (CountingRecord) cont.findChild(CountingRecord.class), ctx.reporter);
+                        ReaderContext drawingBuilder = new ReaderContext(ctx.context, ctx.drawingPart.getTypedChild(), (CountingRecord) cont.findChild(CountingRecord.class), ctx.options);
                         EscherGroupBuilder grBuilder = new EscherGroupBuilder(drawingBuilder);
-                        ObjectList<ShapeNode> group = ctx.getShapes(cont.documentPart);
+                        DisposableList<ShapeNode> group = ctx.shapesFor(cont.documentPart);
 
                         for (int n = 0; n < cont.children.getCount(); ++n) {
                             Box record2 = cont.children.get(n);
@@ -382,7 +381,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                                 case 61444:
                                     ExtensionAccessor item2 = (ExtensionAccessor) record2;
                                     if (item2.getExtension().hasFlagBit1024() && !item2.getExtension().hasFlagBit8()) {
-                                        ctx.background = grBuilder.buildGroupShape(item2);
+                                        ctx.fallbackRef = grBuilder.buildGroupShape(item2);
                                     }
                                     break;
                                 case 61445:
@@ -404,8 +403,8 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 }
             }
 
-            if (DrawingShape.isSet(this.drawingContext.background)) {
-                (this.document).background = this.drawingContext.background;
+            if (DrawingShape.isSet(this.drawingContext.fallbackRef)) {
+                (this.document).background = this.drawingContext.fallbackRef;
             }
 
             if (!this.context.isReadOnly()) {

@@ -534,8 +534,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (floatParagraphFormat.isFloating())
                         dummyParagraph.copyFrameFrom(picture);
 
-                    dummyParagraph.getFormat().attrs.set(1310, FontUtils.box(0.0));
-                    ((StyleProperty) dummyParagraph.getFormat().getAttr(1430)).setValue(FontUtils.box(0.0));
+                    dummyParagraph.getFormat().attrs.set(1310, Double.valueOf(0.0));
+                    ((StyleProperty) dummyParagraph.getFormat().getAttr(1430)).setValue(Double.valueOf(0.0));
 
                     TextSpan2 dummyRun = dummyParagraph.getFirstRun();
                     String originalText = dummyRun.text;

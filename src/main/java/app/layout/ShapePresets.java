@@ -255,10 +255,10 @@ public final class ShapePresets {
 
 	public static CornerStyles makeBounds(double first, double second, double third, double fourth) {
 		CornerStyles bounds = new CornerStyles();
-		bounds.secondStop = new StyleLevel(MathUtil2.roundLevel(second));
-		bounds.firstStop = new StyleLevel(MathUtil2.roundLevel(first));
-		bounds.thirdStop = new StyleLevel(MathUtil2.roundLevel(third));
-		bounds.fourthStop = new StyleLevel(MathUtil2.roundLevel(fourth));
+		bounds.secondStop = new StyleLevel(MathUtil2.round(second));
+		bounds.firstStop = new StyleLevel(MathUtil2.round(first));
+		bounds.thirdStop = new StyleLevel(MathUtil2.round(third));
+		bounds.fourthStop = new StyleLevel(MathUtil2.round(fourth));
 		return bounds;
 	}
 
@@ -323,19 +323,19 @@ public final class ShapePresets {
 	 */
 	public static void applyRotationInsets(DrawingShape shape, int mode, double centerX, double centerY, double m00, double m01, double m10, double m11, double offsetDistance, CircularTime angle) {
 		FloatRect bounds = new FloatRect(0.0F, 0.0F, FontUtils.toEmuFloat(shape.getWidth()), FontUtils.toEmuFloat(shape.getHeight()));
-		float pivotX = ((float)centerX + 0.5F) * bounds.c;
-		float pivotY = ((float)centerY + 0.5F) * bounds.d;
+		float pivotX = ((float)centerX + 0.5F) * bounds.width;
+		float pivotY = ((float)centerY + 0.5F) * bounds.height;
 		Matrix2 transform = new Matrix2();
-		transform.translate(-pivotX - bounds.a, -pivotY - bounds.b, 1);
+		transform.translate(-pivotX - bounds.x, -pivotY - bounds.y, 1);
 		transform.multiply(new Matrix2((float)m00, (float)m01, (float)m10, (float)m11, 0.0F, 0.0F), 1);
 		float shiftX = (float)(Math.cos(angle.toHourFraction()) * offsetDistance);
 		float shiftY = (float)(Math.sin(angle.toHourFraction()) * offsetDistance);
-		transform.translate(pivotX + bounds.a + shiftX, pivotY + bounds.b + shiftY, 1);
+		transform.translate(pivotX + bounds.x + shiftX, pivotY + bounds.y + shiftY, 1);
 		FloatRect transformed = FontUtils.boundsAfterTransform(bounds, transform);
 		// For example, with width 100, a transformed left of -10 and a right of 120 give left 10
 		// and right 20.
-		int left = Math.max((int)(bounds.a - transformed.a), 0);
-		int top = Math.max((int)(bounds.b - transformed.b), 0);
+		int left = Math.max((int)(bounds.x - transformed.x), 0);
+		int top = Math.max((int)(bounds.y - transformed.y), 0);
 		int right = Math.max((int)(transformed.right() - bounds.right()), 0);
 		int bottom = Math.max((int)(transformed.bottom() - bounds.bottom()), 0);
 		// Modes 1 and 5 make the insets symmetric by using the larger of each opposite pair. In

@@ -90,6 +90,12 @@ public class Nullable2<T> extends BaseValue {
 		return copied;
 	}
 
+	/** copyTo */
+	public void cloneTo(Nullable2<T> that)
+	{
+		copyTo(that);
+	}
+
 	public void copyTo(Nullable2<T> that)
 	{
 		that.hasValue = this.hasValue;

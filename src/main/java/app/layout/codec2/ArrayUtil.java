@@ -1471,13 +1471,13 @@ public abstract class ArrayUtil {
      */
     public static void writePositionV(SlotHolder slot, XmlAttributeWriter writer, boolean midEmuPosHandled, boolean usePrefix) {
         writer.startElement("wp:positionV");
-        writer.writeOptionalAttribute("relativeFrom", AlignmentEnum.toRelativeFromV(slot.relativeFromV));
+        writer.writeOptionalAttribute("relativeFrom", AlignmentEnum.POS_V_RELATIVE.nameOf(slot.relativeFromV == null ? 2 : (Integer) slot.relativeFromV, "paragraph"));
 
         if (slot.alignV != null && (int)slot.alignV != 0 && (int)slot.alignV != -1)
         {
             int align = slot.alignV != null ? (int)slot.alignV : 0;
 
-            String alignString = AlignmentEnum.verticalAlignments.nameOf(align);
+            String alignString = app.codec2.UnplacedHelpers.verticalPositions.nameOf(align, "");
 
             writer.startElement("wp:align");
             writer.writeText(alignString);
@@ -1486,7 +1486,7 @@ public abstract class ArrayUtil {
         else if (midEmuPosHandled)
         {
             //Write EMUs
-            String eMUString = app.codec2.NumberFormats.toInvariant(slot.offsetV != null ? StyleElement.toEmus((double)slot.offsetV) : 0);
+            String eMUString = app.codec2.NumberFormats.toInvariant(slot.offsetV != null ? app.codec2.FontUtils.toEmuInt((double)slot.offsetV) : 0);
 
             writer.startElement("wp:posOffset");
             writer.writeText(eMUString);
@@ -1494,7 +1494,7 @@ public abstract class ArrayUtil {
         }
         else
         {
-            writeFormattedValue("wp14:pctPosVOffset", (Integer)slot.percentOffsetV, writer, usePrefix);
+            app.codec2.UnplacedHelpers.writePercentElement("wp14:pctPosVOffset", (Integer)slot.percentOffsetV, writer, usePrefix);
         }
 
         writer.endElement(false);

@@ -20,15 +20,15 @@ public final class TypeCache
     public static final Map<Integer, TypeRef> cache = new HashMap<Integer, TypeRef>();
 
 
-    /**
-     * Get {@link TypeRef} by a {@link Class} instance.
-     */
     /** forClass */
     public static TypeRef typeOf( Class<?> aClass )
     {
         return forClass( aClass );
     }
 
+    /**
+     * Get {@link TypeRef} by a {@link Class} instance.
+     */
     public static TypeRef forClass( Class<?> aClass )
     {
         if ( aClass == null )
