@@ -83,7 +83,6 @@ import app.layout.ContentBase;
 import app.layout.DefaultProperties2;
 import app.layout.DictionaryEntry;
 import app.layout.DmlShape;
-import app.layout.DmlShapeBase;
 import app.layout.DocumentNode;
 import app.layout.DrawingShape;
 import app.layout.ElementState;
@@ -275,11 +274,11 @@ import app.layout.ViewState;
 import app.layout.Ref;
 import app.layout.AutoSetting;
 import app.layout.ChartTitleBlock;
+import app.layout.ChartDocument;
 import app.layout.DefaultStyles;
 import app.layout.FormatState;
 import app.layout.ItemPool;
 import app.layout.LayoutBox4;
-import app.layout.PlotInfo;
 import app.layout.PlotModel;
 import app.layout.PointCollection;
 import app.layout.Props;
@@ -1313,7 +1312,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (props.size() == 0) {
                 props.setAttribute(4099, Boolean.TRUE);
             }
-            DmlShapeBase styleSource = (DmlShapeBase) writer.styleSource;
+            app.layout.Shape styleSource = (app.layout.Shape) writer.styleSource;
             int ownerKind = writer.owner.container.getShapeKind();
             // Owner kinds 0 and 8 get text and effect properties. Kind 2 gets only 4155 and its
             // fill. Any other kind skips straight to alpha and layout.
@@ -6348,7 +6347,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // explicitly, which gets 0. Only the type of the first series is checked.
                 int yRot = pm.rotY;
                 // chart type 8 is pie3DChart
-                if (chartData.chart.firstSeries().getChartType() == 8 && !pm.hasRotY) {
+                if (chartData.chart.getFirstSeries().getChartType() == 8 && !pm.hasRotY) {
                     yRot = 0;
                 }
 
@@ -6367,7 +6366,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             writeOutline(qualifyName("backWall", strict), chartData.primaryAxis, emitter, strict);
         }
 
-        PlotInfo pi = chartData.chart;
+        ChartDocument pi = chartData.chart;
         DocxWriter plotWriter = emitter.currentPart;
         plotWriter.startElement(qualifyName("plotArea", strict));
         if (!strict) {
@@ -6672,7 +6671,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // the number of series models.
             DocxWriter areaWriter = emitter.currentPart;
             writeOutline(WordCalculations.configureTwoFlags("plotAreaRegion", true, areaWriter, "plotSurface", true), pi.axis, emitter, true);
-            writeSeries(pi.firstSeries(), emitter);
+            writeSeries(pi.getFirstSeries(), emitter);
             WordCalculations.writeConfigPair(ext, null, pi.formats, emitter, "plotAreaRegion", true, areaWriter, false);
         }
 
@@ -6829,7 +6828,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
 
         writeShapeProperties(pi.getLayout(), emitter, strict, null);
-        WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pi.extensions, emitter, "plotArea", strict, plotWriter, false);
+        WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pi.items, emitter, "plotArea", strict, plotWriter, false);
         StyleSnapshot legendInfo = chartData.layout;
         // The legend is skipped when there is no layout or when legendPos is 0. The same test also
         // applies in strict mode, so a strict legend needs a non-zero legendPos too.
@@ -12923,7 +12922,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				StyleContext container = shape.container;
 				// Only DmlShape containers receive the extension; any other container is skipped
 				// without error.
-				DmlShapeBase drawingSP = (DmlShape) (DmlShape.class.isInstance(container) ? container : null);
+				app.layout.Shape drawingSP = (DmlShape) (DmlShape.class.isInstance(container) ? container : null);
 				if (drawingSP != null) {
 					ShapeStyle2 borderShapeStyle = drawingSP.getRunProps();
 

@@ -131,7 +131,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                         rowProperties.setAttribute(5100, cellList);
                         for (int i = 0; i < ((ParagraphProps) properties).getCells().getCount(); i++)
                         {
-                            CellProps cellProps = new CellProps();
+                            StyleProperties3 cellProps = new StyleProperties3();
                             ByteUtil.addItem(cellList.items, cellProps);
                         }
                         tableState.cells = cellList;
@@ -200,8 +200,8 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 short width = state.input.readInt16();
                 for (int i = 0; i < count; i++)
                 {
-                    CellProps cellProps = new CellProps();
-                    cellProps.setWidth(width);
+                    StyleProperties3 cellProps = new StyleProperties3();
+                    cellProps.setWidthValue(width);
                     ByteUtil.addItem(state.cells.items, cellProps);
                 }
                 break;
@@ -339,7 +339,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 int next;
                 for (int i = 0; i < cellCount; i = next)
                 {
-                    CellProps cellProps = new CellProps();
+                    StyleProperties3 cellProps = new StyleProperties3();
 
                     // cell descriptors are present only while the operand still has data
                     if ((int) state.input.baseStream.getPosition() - start < operandSize)
@@ -359,7 +359,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                                 horizontalMerge = 0;
 
                             if (horizontalMerge != 0)
-                                cellProps.setAttr(3040, horizontalMerge);
+                                cellProps.setAttribute(3040, horizontalMerge);
 
                             state.readLegacyCellBorder(cellProps, 3110);
                             state.readLegacyCellBorder(cellProps, 3120);
@@ -379,12 +379,12 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                                 horizontalMerge = 0;
 
                             if (horizontalMerge != 0)
-                                cellProps.setAttr(3040, horizontalMerge);
+                                cellProps.setAttribute(3040, horizontalMerge);
 
                             // Bits 2 to 4 hold a value 0 to 7; flags 0x0C gives 3.
                             int textFlow = (flags & 0x1c) >> 2;
                             if (textFlow != 0)
-                                cellProps.setAttr(3050, textFlow);
+                                cellProps.setAttribute(3050, textFlow);
 
                             boolean verticalMergedFlag = (flags & 0x20) != 0;
                             int verticalMerge;
@@ -398,26 +398,26 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                                 verticalMerge = 0;
 
                             if (verticalMerge != 0)
-                                cellProps.setAttr(3030, verticalMerge);
+                                cellProps.setAttribute(3030, verticalMerge);
 
                             // Bits 7 to 8 give 0 to 3; flags 0x100 gives 2.
                             int verticalAlignment = (flags & 0x180) >> 7;
                             if (verticalAlignment != 0)
-                                cellProps.setAttr(3060, verticalAlignment);
+                                cellProps.setAttribute(3060, verticalAlignment);
 
                             int widthUnit = (flags & 0xe00) >> 9;
                             // The preferred width is read even when the unit is 0, to keep the
                             // descriptor length fixed.
                             short preferredWidth = state.input.readInt16();
                             if (widthUnit != 0)
-                                cellProps.setAttr(3020, new RgDxaCenter(widthUnit, preferredWidth));
+                                cellProps.setAttribute(3020, new PreferredWidth(widthUnit, preferredWidth));
 
                             // Bit 12 sets 3190 to true, while bit 13 sets 3180 to false.
                             if ((flags & 0x1000) != 0)
-                                cellProps.setAttr(3190, Boolean.TRUE);
+                                cellProps.setAttribute(3190, Boolean.TRUE);
 
                             if ((flags & 0x2000) != 0)
-                                cellProps.setAttr(3180, Boolean.FALSE);
+                                cellProps.setAttribute(3180, Boolean.FALSE);
 
                             state.readCellBorder(cellProps, 3110);
                             state.readCellBorder(cellProps, 3120);
@@ -428,15 +428,15 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
 
                     next = i + 1;
                     int width = boundaries[next] - boundaries[i];
-                    cellProps.setWidth(width);
+                    cellProps.setWidthValue(width);
                     int version = state.version;
                     // Up to version 193 the boundary width always replaces 3020. Up to 217 it only
                     // fills 3020 when the descriptor gave none, and later versions keep the
                     // descriptor value.
                     if (version <= 193)
-                        cellProps.setAttr(3020, RgDxaCenter.fromValue(width));
+                        cellProps.setAttribute(3020, PreferredWidth.ofAbsoluteInt(width));
                     else if (version <= 217 && !cellProps.containsOwnKey(3020))
-                        cellProps.setAttr(3020, RgDxaCenter.fromValue(width));
+                        cellProps.setAttribute(3020, PreferredWidth.ofAbsoluteInt(width));
 
                     ByteUtil.addItem(state.cells.items, cellProps);
                 }
@@ -463,7 +463,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 this.reader.readByte();
                 this.reader.readByte();
                 int sides = this.reader.readByte() & 0xff;
-                RgDxaCenter spacing = readModifierValue();
+                PreferredWidth spacing = readModifierValue();
                 if (sides == 15 && spacing.isValid())
                     properties.setAttr(4290, spacing.value);
                 break;
@@ -476,7 +476,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
 
                 // bit mask of the sides the padding applies to
                 int sides = this.reader.readByte() & 0xff;
-                RgDxaCenter spacing = readModifierValue();
+                PreferredWidth spacing = readModifierValue();
 
                 if (spacing.isValid())
                 {
@@ -584,7 +584,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
      * Consumes three bytes: an unsigned unit byte, then an int16 value. Unit 19 is treated as unit
      * 3.
      */
-    public final RgDxaCenter readModifierValue() throws Exception
+    public final PreferredWidth readModifierValue() throws Exception
     {
         int unit = this.reader.readByte() & 0xFF;
 
@@ -593,7 +593,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
 
         short value = this.reader.readInt16();
 
-        return new RgDxaCenter(unit, value);
+        return new PreferredWidth(unit, value);
     }
 
     /**
@@ -602,7 +602,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
      */
     public final int readAndStoreValue(int format) throws Exception
     {
-        RgDxaCenter val = this.readModifierValue();
+        PreferredWidth val = this.readModifierValue();
 
         if (val.isValid())
         {

@@ -27,7 +27,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
     public DecoderChain shapeReader;
 
-    public ByteConv textReader;
+    public ListSprmHandler textReader;
 
     public DrawingWriter drawingContext;
 
@@ -95,7 +95,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         return entry;
     }
 
-    public final TextBlock readTextBlock(int piece) throws Exception {
+    public final LayoutSettings2 readLayoutSettings2(int piece) throws Exception {
         piece = this.characterPieces.indexOf(piece, true);
         if (piece < 0) {
             return null;
@@ -103,14 +103,14 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
         TimedRecord textPiece = this.characterPieces.getPiece(piece);
 
-        TextBlock textBlock = new TextBlock();
+        LayoutSettings2 textBlock = new LayoutSettings2();
         ByteArrayKey compressedText = textPiece.data;
         if (compressedText != null) {
-            ByteConv tr = this.textReader;
+            ListSprmHandler tr = this.textReader;
             byte[] src = compressedText.bytes;
-            if (!tr.state.isDone()) {
-                tr.target = textBlock;
-                tr.parser.parse(src);
+            if (!tr.docContext.isActive()) {
+                tr.properties = textBlock;
+                tr.listHandler.processSprms(src);
                 DocStructureReader.clearEmptyRecord(textBlock);
             }
         }
@@ -119,11 +119,11 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
         int matchingFldCharIndex = this.fieldTable.findPieceIndex(fcImageStart - 1);
         if (matchingFldCharIndex != -1) {
             SymbolRecord compressedImage = this.fieldTable.getPiece(matchingFldCharIndex);
-            ByteConv tr = this.textReader;
+            ListSprmHandler tr = this.textReader;
             byte[] imageBytes = compressedImage.data.bytes;
-            if (!tr.state.isDone()) {
-                tr.target = textBlock;
-                tr.parser.parse(imageBytes);
+            if (!tr.docContext.isActive()) {
+                tr.properties = textBlock;
+                tr.listHandler.processSprms(imageBytes);
                 DocStructureReader.clearEmptyRecord(textBlock);
             }
         }
@@ -299,7 +299,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
             fontData.indent = versionId;
             fontData.pageFormat = reporter;
             fontData.frame = this.context;
-            this.textReader = new ByteConv(fontData);
+            this.textReader = new ListSprmHandler(fontData);
             this.listReader = new SprmApplier(fontData);
             this.shapeReader = new DecoderChain(fontData);
 

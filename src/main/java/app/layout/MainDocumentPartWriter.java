@@ -27,11 +27,18 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
      * prepared body content when its temp folder is set.
      */
     public MainDocumentPartWriter(DocxPackageWriter writer, TempFileSet contentSource) {
-        super(writer, writer.getDocument().root, writer.getSettings());
+        super(writer.getDocument(), writer.getDocument().document, writer.getDocumentSettings());
+        this.packageWriter = writer;
         this.contentSource = contentSource;
     }
 
     public TempFileSet contentSource;
+    public DocxPackageWriter packageWriter;
+
+    /** The package writer this main part writer belongs to. */
+    public final DocxPackageWriter getPackage() {
+        return this.packageWriter;
+    }
 
     @Override
     @Deprecated
@@ -345,7 +352,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             app.layout.codec2.ArrayUtil.writeCustomXmlItem(customXmlData, writer, writer.getMode() == 2);
         }
 
-        final Document2 documentProps = this.getPackage().getDocument().root;
+        final Document2 documentProps = this.getPackage().getDocument().document;
 
         DocxWriter writer = getCurrentPart();
         writer.writeDocumentHeader("w:document");
@@ -629,13 +636,13 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
         }
 
         // The glossary is written only when the main section has children.
-        ParentNode footnoteMainSection = getPackage().getDocument().root.getMainSection();
+        ParentNode footnoteMainSection = getPackage().getDocument().document.getMainSection();
         if (footnoteMainSection != null && footnoteMainSection.hasChildren()) {
             GlossaryPartWriter glossaryPartWriter = new GlossaryPartWriter(this.getPackage());
             glossaryPartWriter.writeDocument();
         }
 
-        DocumentState docState = getPackage().getDocument().root.themeData;
+        DocumentState docState = getPackage().getDocument().document.themeData;
         // The theme comes last and is linked from the main part.
         writeTheme(docState, this, false);
     }

@@ -170,6 +170,12 @@ public final class PreferredWidth
         }
     }
 
+    /** A width read from a DOC modifier counts only in twips (unit 3). */
+    public final boolean isValid()
+    {
+        return kind == Types.INCHES;
+    }
+
     public final boolean hasValue()
     {
         return value > 0;
