@@ -18,6 +18,9 @@ public abstract class ByteStream2 {
 
 	public abstract void seek(long offset) throws Exception;
 
+	/** Sets the stream's length; a stream that can't change its length refuses. */
+	public void setLength(long length) throws Exception { throw new UnsupportedOperationException(); }
+
 	public abstract long skip(long offset, int fromWhere) throws Exception;
 
 	public abstract boolean	 hasMore() throws Exception;

@@ -32,9 +32,9 @@ public abstract class BaseElementHandler extends ElementVisitor {
         this.owner = owner;
         this.kind = kind;
         Matrix2 t = this.transform = new Matrix2();
-        // The translation is captured once here. Later changes to the owner's offsetY or
-        // marginLeft do not move vertices.
-        t.translateTo(owner.offsetY, owner.marginLeft);
+        // The translation is captured once here. Later changes to the owner's scaleX or
+        // scaleY do not move vertices.
+        t.translateTo(owner.scaleX, owner.scaleY);
     }
     
     @Override
@@ -80,7 +80,7 @@ public abstract class BaseElementHandler extends ElementVisitor {
         else
             writer.fillPaint = node.fill;
         writer.strokePaint = node.stroke; 
-        writer.beginSubpath(owner.width, writer.strokePaint, node.fill);
+        writer.beginSubpath(owner.frontDepth, writer.strokePaint, node.fill);
     }
     
     /**

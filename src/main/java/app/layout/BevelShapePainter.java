@@ -35,8 +35,8 @@ public final class BevelShapePainter extends BaseElementHandler
     @Override
     public final RenderNode createWriter()
         {
-        return new PositionedNode(owner.width, owner.height, owner.sectionIndex, 
-            owner.borderColors);
+        return new PositionedNode(owner.frontDepth, owner.depth, owner.sectionIndex, 
+            owner.color);
         }
 
     @Override
@@ -46,34 +46,34 @@ public final class BevelShapePainter extends BaseElementHandler
         
         if (writer != null)
             {
-            // Stroke and fill styles are created only for a positive owner height. Otherwise both
+            // Stroke and fill styles are created only for a positive owner depth. Otherwise both
             // stay null and their blocks below add nothing.
-            if (owner.height > 0.0F)
+            if (owner.depth > 0.0F)
                 {
                 writer.strokeStyle = new ShapeOffsetter();
                 writer.fillStyle = new BorderCombiner();
                 }
 
-            if (owner.hasBorder)
+            if (owner.hasBevel)
                 {
-                // Only columnCount values 0, 1, 3 and 4 can produce a bevel. Any other value
+                // Only bevelType values 0, 1, 3 and 4 can produce a bevel. Any other value
                 // writes the generic warning and gets no shadowStyle.
-                if (owner.columnCount == 0 || owner.columnCount == 1 || owner.columnCount == 3 || owner.columnCount == 4)
+                if (owner.bevelType == 0 || owner.bevelType == 1 || owner.bevelType == 3 || owner.bevelType == 4)
                     {
 				int sh = owner.sectionIndex;
 
 				// These section indices cannot take a bevel. Index 184 always counts as
-				// unsupported, and 183 only when columnCount is 1.
+				// unsupported, and 183 only when bevelType is 1.
 				boolean profile = sh == 21 || sh == 64 || sh == 73 || sh == 106 || sh == 115
                     || sh == 122 || sh == 188 || sh == 130 ||
-					sh == 131 || (sh != 183 ? sh == 184 : owner.columnCount == 1);
+					sh == 131 || (sh != 183 ? sh == 184 : owner.bevelType == 1);
 
 				if (profile)
-                    ChartXmlWriter.writeOptional(output, 16711680, 4, StringUtils2.format("Unsupported bevel \"{0}\" type for shape \"{1}\".", owner.columnCount, owner.sectionIndex));
+                    ChartXmlWriter.writeOptional(output, 16711680, 4, StringUtils2.format("Unsupported bevel \"{0}\" type for shape \"{1}\".", owner.bevelType, owner.sectionIndex));
 
 
                 if (!profile)
-                    writer.shadowStyle = new PathShape(owner.marginRight, owner.marginTop, owner.columnCount);
+                    writer.shadowStyle = new PathShape(owner.bevelWidth, owner.bevelHeight, owner.bevelType);
                 }
                 else
                 ChartXmlWriter.writeOptional(output, 16711680, 4, "Unsupported bevel type for shape.");
@@ -469,10 +469,10 @@ public final class BevelShapePainter extends BaseElementHandler
                 entries.secondaryItems.size();
 
             int shapeType = owner.sectionIndex;
-			float x1 = Float.intBitsToFloat((int)owner.timestamp);
-			float y1 = FontUtils.getY(owner.timestamp);
-			int magnitude = owner.fillMode;
-			float rotation = owner.height;
+			float x1 = Float.intBitsToFloat((int)owner.pivot);
+			float y1 = FontUtils.getY(owner.pivot);
+			int magnitude = owner.pathType;
+			float rotation = owner.depth;
             }
 
         // The writer is marked done even when it is null.

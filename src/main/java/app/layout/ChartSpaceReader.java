@@ -175,7 +175,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 									while (sreader.context.currentReader.nextChild("plotArea", 0)) {
 										int plot_index = ELEMENT_NAMES.indexOf(sreader.context.currentReader.getLocalName());
 										if (plot_index == 14) {
-											plot.title = DrawingReader2.readDrawings(sreader.context);
+											plot.items = DrawingReader2.readDrawings(sreader.context);
 										}
 										else {
 											switch (plot_index) {

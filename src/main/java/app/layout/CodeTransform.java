@@ -124,8 +124,8 @@ public class CodeTransform {
     int shapeType = ChartXmlWriter.getPresetType(shape.getTextStyle().preset);
     fp = new FormatProperties();
     fp.sectionIndex = sh.getSectionIndex();
-    fp.offsetY = 1;
-    fp.marginLeft = 1;
+    fp.scaleX = 1;
+    fp.scaleY = 1;
     // The border bounds feed only the wrap settings and are skipped for preset type 1. hasBorder
     // needs both an alignment and a border.
     if (shapeType != 1) {
@@ -216,7 +216,7 @@ public class CodeTransform {
       }
       fp.color = clr;
     }
-    fp.presetType = shapeType;
+    fp.alignment = shapeType;
     int preset = shape.getTextStyle().preset;
     float angle = (float) sh.getRotationAngle();
     int bounds = sh.getDirection();
@@ -232,7 +232,7 @@ public class CodeTransform {
     else if (bounds == 2) angle2 -= 90;
     else if (bounds == 3) angle2 -= 180;
     fp.angle = angle2;
-    if (fp.presetType == 2) {
+    if (fp.alignment == 2) {
       switch (shape.getTextStyle().preset) {
         case 0:
         case 1:

@@ -45,6 +45,45 @@ public final class FormatProperties implements Cloneable {
     public Color2 backColor = new Color2(0);
     public Point2 paragraphPropertiesList = new Point2();
     public Point2 offset = new Point2();
+    public int sectionIndex;
+    public float scaleX;
+    public float scaleY;
+    public long center;
+    public long pivot;
+    public float rotationX;
+    public float rotationY;
+    public float rotationZ;
+    public float rotation;
+    public float orientationAngle;
+    public boolean standardPreset;
+    public boolean needsTransform;
+    public Point2 cameraPosition;
+    public Point2 primaryLight;
+    public float primaryLightLevel;
+    public boolean primaryLightOn;
+    public Point2 secondaryLight;
+    public float secondaryLightLevel;
+    public boolean secondaryLightOn;
+    public float ambientLevel;
+    public float lightScale;
+    public float specularity;
+    public float diffuse;
+    public boolean metallic;
+    public boolean lightHarsh;
+    public int lightingMode;
+    public float depth;
+    public float frontDepth;
+    public float opacity;
+    public float offsetX;
+    public Color2 color;
+    public float angle;
+    public boolean hasBevel;
+    public int bevelType;
+    public float bevelWidth;
+    public float bevelHeight;
+    public int pathType;
+    public boolean wordArt;
+    public boolean parallel;
 
     /**
      * The copy is shallow: the Point2 and Color2 fields are shared with the original, so mutating

@@ -299,7 +299,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
     public final PackagePart createMainPart() throws Exception {
         DocxPackageWriter packageWriter = this.getPackage();
         String mainPartType;
-        switch (packageWriter.getDocument().saveOptions.getSaveFormat()) {
+        switch (packageWriter.getDocument().options.getSaveFormat()) {
             case 20:
             case 24:
                 mainPartType = "application/vnd.openxmlformats-officedocument.wordprocessingml.document.main+xml";
@@ -499,8 +499,8 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             writer.writer.writeDeclaration("\"yes\""); // fixed value
             writer.startElement("wne:tcg");
 
-            writer.writeAttributeValue("xmlns:r", getOptions().getRelationshipsUri());
-            writer.writeAttributeValue("xmlns:wne", getOptions().getUri(2));
+            writer.writeAttributeValue("xmlns:r", writer.namespaceTable.getRelationshipsUri());
+            writer.writeAttributeValue("xmlns:wne", writer.namespaceTable.getUri(2));
 
             Document cusDoc = (Document) documentModel;
             if (cusDoc.hasCustomParts()) {

@@ -170,14 +170,14 @@ public final class PasswordDecryptor implements CellFormulaHandler {
         // starts at offset 8, so the size prefix is not decrypted.
         long totalSize = tmpReader.readLong();
         // ceilDiv rounds up, so a totalSize of 1000 gives 2.
-        target.seek(MathUtil2.ceilDiv(totalSize, 512));
+        target.setLength(MathUtil2.ceilDiv(totalSize, 512));
 
         DelegatingOutputStream dataStream = new DelegatingOutputStream(target);
 
         ChartXmlWriter.copyToStream(output, engine.wrapOutput(dataStream));
 
-        // Called after the copy with the exact declared size.
-        target.seek(totalSize);
+        // Called after the copy with the exact declared size, which drops the cipher's block padding.
+        target.setLength(totalSize);
 
         // Both streams are rewound so callers read from the start.
         output.setPosition(0);

@@ -1252,10 +1252,10 @@ public final class ShapeLayouter extends RefMapBase
 					ListUtil.applyExtrusion(ListUtil.getGeometry(sh), growWidth, growHeight, fo);
 
 					// Depths divide by 12700: 127000 gives 10.
-					fo.depth = (float) (((Integer) sh.getProperty(644)).intValue() / 12700.0);
-					fo.backDepth = (float) (sh.getBackDepth() / 12700.0);
+					fo.frontDepth = (float) (((Integer) sh.getProperty(644)).intValue() / 12700.0);
+					fo.depth = (float) (sh.getBackDepth() / 12700.0);
 
-					fo.specularity = (float) (((Integer) sh.getProperty(720)).intValue() / 65536.0);
+					fo.angle = (float) (((Integer) sh.getProperty(720)).intValue() / 65536.0);
 
 					long ec_v = ListUtil.toFrame(ListUtil.getContentBounds(sh, true)).getSize();
 					long sp_v = sh.getBounds().getPackedSize();
@@ -1289,7 +1289,7 @@ public final class ShapeLayouter extends RefMapBase
 					double lx = (float) (((Integer) sh.getProperty(715)).intValue() / 12700.0);
 					double ly = (float) (((Integer) sh.getProperty(716)).intValue() / 12700.0);
 					double lz = (float) (((Integer) sh.getProperty(717)).intValue() / 12700.0);
-					fo.lightPosition = new Point2(lx, ly, lz);
+					fo.cameraPosition = new Point2(lx, ly, lz);
 
 					fo.rotationX = (float) (sh.getRotationAngleX() / 65536.0);
 					fo.rotationY = (float) (-sh.getRotationAngleY() / 65536.0);
@@ -1297,19 +1297,19 @@ public final class ShapeLayouter extends RefMapBase
 					fo.pivot = FontUtils.pointOf(Float.intBitsToFloat((int) size) / 2f, ByteUtil.heightOf(size) / 2f);
 					int en = sh.getExtrusionColor();
 
-					fo.extrusionColor = new Color2(en);
+					fo.color = new Color2(en);
 
 					double lx1 = (float) (((Integer) sh.getProperty(723)).intValue() / 65536.0);
 					double ly1 = (float) (((Integer) sh.getProperty(724)).intValue() / 65536.0);
 					double lz1 = (float) (((Integer) sh.getProperty(725)).intValue() / 65536.0);
-					fo.viewPoint = new Point2(lx1, ly1, lz1);
+					fo.primaryLight = new Point2(lx1, ly1, lz1);
 
 					double lx2 = (float) (((Integer) sh.getProperty(727)).intValue() / 65536.0);
 					double ly2 = (float) (((Integer) sh.getProperty(728)).intValue() / 65536.0);
 					double lz2 = (float) (((Integer) sh.getProperty(729)).intValue() / 65536.0);
-					fo.viewOrigin = new Point2(lx2, ly2, lz2);
-					fo.skewAngle = (float) (((Integer) sh.getProperty(726)).intValue() / 65536.0);
-					fo.skewAmount = (float) (((Integer) sh.getProperty(730)).intValue() / 65536.0);
+					fo.secondaryLight = new Point2(lx2, ly2, lz2);
+					fo.primaryLightLevel = (float) (((Integer) sh.getProperty(726)).intValue() / 65536.0);
+					fo.secondaryLightLevel = (float) (((Integer) sh.getProperty(730)).intValue() / 65536.0);
 
 					fo.metallic = (Boolean) sh.getProperty(766);
 					fo.lightHarsh = (Boolean) sh.getProperty(767);
@@ -1317,10 +1317,10 @@ public final class ShapeLayouter extends RefMapBase
 
 					fo.wordArt = sh.isWordArt();
 					fo.parallel = sh.isParallelProjection();
-					fo.ambient = (float) (((Integer) sh.getProperty(640)).intValue() / 65536.0);
+					fo.specularity = (float) (((Integer) sh.getProperty(640)).intValue() / 65536.0);
 					fo.diffuse = (float) (((Integer) sh.getProperty(641)).intValue() / 65536.0);
 
-					fo.secondaryLight = (Boolean) sh.getProperty(701);
+					fo.secondaryLightOn = (Boolean) sh.getProperty(701);
 
 					fo.lightingMode = !sh.isFlat() ? 1 : 0;
 

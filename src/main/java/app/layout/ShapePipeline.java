@@ -18,7 +18,7 @@ public final class ShapePipeline {
 
     /**
      * Returns child unchanged when options mode is 1. It also does so when kind is 0, there are no
-     * effect sources and the settings are not locked. Otherwise it wraps child in a new Brush and
+     * effect sources and the settings need no transform. Otherwise it wraps child in a new Brush and
      * runs compose.
      */
     public static CompositeElement render(ItemNodeList settings, CompositeElement child, TokenMarker shape, int scale, FormatProperties size, boolean externalContent) throws Exception {
@@ -36,7 +36,7 @@ public final class ShapePipeline {
 
         if (((SheetContext2) pipeline.state.source).getOptions().kind == 0
                 && (pipeline.sources == null || pipeline.sources.getCount() == 0)
-                && (pipeline.state.settings == null || !pipeline.state.settings.locked))
+                && (pipeline.state.settings == null || !pipeline.state.settings.needsTransform))
             return child;
 
         layer = new Brush();
@@ -70,7 +70,7 @@ public final class ShapePipeline {
     }
 
     /**
-     * Stages 0-4 run only when settings are null or width plus height is zero. Otherwise only the
+     * Stages 0-4 run only when settings are null or frontDepth plus depth is zero. Otherwise only the
      * split, outline and stages 5-7 apply.
      */
     public final CompositeElement compose(Brush root, Brush wrapper, boolean hasWrapper) throws Exception {
@@ -80,12 +80,12 @@ public final class ShapePipeline {
         Brush blEffects;
         Brush beffects;
         Brush effects;
-        if (this.state.settings == null || MathUtil2.isEqual(this.state.settings.width + this.state.settings.height, 0.0F)) {
+        if (this.state.settings == null || MathUtil2.isEqual(this.state.settings.frontDepth + this.state.settings.depth, 0.0F)) {
             FormatProperties settings = this.state.settings;
-            // Nothing is drawn for a non-visible shape whose alignment is not 2 and whose indent
-            // or leftIndent is ±90.
+            // Nothing is drawn for a non-visible shape whose alignment is not 2 and whose rotationY
+            // or rotationX is ±90.
             if (settings != null && settings.alignment != 2 && !settings.visible
-                    && (MathUtil2.isEqual(Math.abs(settings.indent), 90.0F) || MathUtil2.isEqual(Math.abs(this.state.settings.leftIndent), 90.0F))) {
+                    && (MathUtil2.isEqual(Math.abs(settings.rotationY), 90.0F) || MathUtil2.isEqual(Math.abs(this.state.settings.rotationX), 90.0F))) {
                 return new Brush();
             }
             current = root;
@@ -106,7 +106,7 @@ public final class ShapePipeline {
             }
             // Setting enabled here makes the merge below use the effect layers instead of only
             // replacement and rest.
-            if ((this.state.settings == null) || (!this.state.settings.hasBorder && MathUtil2.isZero(this.state.settings.rotation) && MathUtil2.isPositive(this.state.settings.height))) {
+            if ((this.state.settings == null) || (!this.state.settings.hasBevel && MathUtil2.isZero(this.state.settings.rotation) && MathUtil2.isPositive(this.state.settings.depth))) {
                 border = applyStage(3, current, false);
                 if (border != null) {
                     this.state.enabled = true;
@@ -134,7 +134,7 @@ public final class ShapePipeline {
             rest = split[1];
         }
         RenderContext ctx = this.state;
-        if (ctx.settings != null && (((SheetContext2) ctx.source).getOptions().kind == 1 || this.state.settings.locked)) {
+        if (ctx.settings != null && (((SheetContext2) ctx.source).getOptions().kind == 1 || this.state.settings.needsTransform)) {
             FontFactory graphics = this.state.getGraphics();
             ErrorLogger defaultFormat = ((SheetContext2) this.state.source).getDefaultFormat();
             LineLayoutPainter fontCharIndexer = new LineLayoutPainter();
@@ -164,7 +164,7 @@ public final class ShapePipeline {
         Brush effects0 = applyStage(7, mergeLayers(blEffects, applyStage(6, bb, false), transformed, beffects, rest), true);
 
         RenderContext paintCtx = this.state;
-        if (paintCtx.settings != null && (((SheetContext2) paintCtx.source).getOptions().kind == 1 || this.state.settings.locked)) {
+        if (paintCtx.settings != null && (((SheetContext2) paintCtx.source).getOptions().kind == 1 || this.state.settings.needsTransform)) {
             RenderContext checkCtx = this.state;
             if (checkCtx.settings != null) {
                 boolean active = ((SheetContext2) checkCtx.source).getOptions().entries.size() > 0;
@@ -207,7 +207,7 @@ public final class ShapePipeline {
 
     /**
      * Returns null when there are no sources, no item at index, or index is outside 0-7. When b is
-     * set and the settings are locked, the result is repainted using the settings' copy().
+     * set and the settings need a transform, the result is repainted using the settings' copy().
      */
     public final Brush applyStage(int index, Brush input, boolean b) throws Exception {
         RenderContextBase decorator = null;
@@ -249,10 +249,10 @@ public final class ShapePipeline {
             return c;
         FormatProperties locked;
 
-        if (this.state.settings != null && this.state.settings.locked) {
+        if (this.state.settings != null && this.state.settings.needsTransform) {
             locked = this.state.settings.copy();
-            // On the copy, width becomes the negated height. Stage 7 also negates rightIndent.
-            locked.width = -locked.height;
+            // On the copy, frontDepth becomes the negated depth. Stage 7 also negates rightIndent.
+            locked.frontDepth = -locked.depth;
             if (index == 7) {
                 locked.rightIndent = -locked.rightIndent;
             }

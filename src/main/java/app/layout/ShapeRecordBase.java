@@ -30,11 +30,11 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
     public Matrix2 transform4 = new Matrix2();
     /**
      * Evaluated once, right after the superclass constructor returns, so it reads the properties
-     * set there. Clipping needs a non-zero rotation and also a non-zero spacingAfter or
-     * leftIndent.
+     * set there. Clipping needs a non-zero rotation and also a non-zero rotationZ or
+     * rotationX.
      */
     public boolean clipEnabled = !MathUtil2.isNearZero(owner.rotation)
-            && (!MathUtil2.isNearZero(owner.spacingAfter) || !MathUtil2.isNearZero(owner.leftIndent));
+            && (!MathUtil2.isNearZero(owner.rotationZ) || !MathUtil2.isNearZero(owner.rotationX));
     public boolean pendingClip;
 
     // --------------------------------------------------------------------------------------------------
@@ -53,9 +53,9 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
 
     @Override
     public final PathBuilder createWriter() {
-        // The writer is sized from the shape's width and height. Every method below casts writer
+        // The writer is sized from the shape's frontDepth and depth. Every method below casts writer
         // to FloatingShape.
-        return new FloatingShape(owner.width, owner.height);
+        return new FloatingShape(owner.frontDepth, owner.depth);
     }
 
     /**
@@ -65,9 +65,9 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
      */
     @Override
     public final void writeContent() throws Exception {
-        // When width and height sum to zero, the layout, offset and path filters stay unset, and
+        // When frontDepth and depth sum to zero, the layout, offset and path filters stay unset, and
         // their pipeline steps are skipped further down.
-        if (owner.width + owner.height != 0.0f) {
+        if (owner.frontDepth + owner.depth != 0.0f) {
 
             // set up the main filters
 
@@ -77,22 +77,22 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
             {
                 Vector3 skip1;
                 // Packed points keep x as float bits in the low 32 bits, and y comes from
-                // FontUtils.unpackY. With alignment 1, the direction runs from the timestamp point
-                // (shifted by textRuns) to the revisionId point, with z set to -textRuns.z.
+                // FontUtils.unpackY. With alignment 1, the direction runs from the pivot point
+                // (shifted by textRuns) to the center point, with z set to -textRuns.z.
                 if (owner.alignment == 1) {
                     skip1 =
-                            new Vector3((double) Float.intBitsToFloat((int) owner.revisionId) - ((double) Float.intBitsToFloat((int) owner.timestamp) + properties.textRuns.x),
-                                    (double) FontUtils.unpackY(owner.revisionId) - ((double) FontUtils.unpackY(owner.timestamp) + properties.textRuns.y),
+                            new Vector3((double) Float.intBitsToFloat((int) owner.center) - ((double) Float.intBitsToFloat((int) owner.pivot) + properties.textRuns.x),
+                                    (double) FontUtils.unpackY(owner.center) - ((double) FontUtils.unpackY(owner.pivot) + properties.textRuns.y),
                                     -properties.textRuns.z);
                 }
                 else {
                     float cosHalf;
                     float sinHalf;
-                    if (owner.spacingBefore != 0.0f) {
+                    if (owner.angle != 0.0f) {
                         // Degrees to radians, measured from pi. For example, 90 gives pi/2, so
                         // cosHalf is about 0, sinHalf is 0.5, and the direction is about (0, -0.5,
                         // -1).
-                        double radians = (float) (Math.PI - owner.spacingBefore * 0.017453292519943295);
+                        double radians = (float) (Math.PI - owner.angle * 0.017453292519943295);
                         cosHalf = (float) Math.cos(radians) / 2.0f;
                         sinHalf = (float) Math.sin(radians) / 2.0f;
                     } else {
@@ -102,22 +102,22 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                     }
                     skip1 = new Vector3(-cosHalf, -sinHalf, -1.0);
                 }
-                // The origin is the revisionId point shifted by textRuns, at depth textRuns.z.
+                // The origin is the center point shifted by textRuns, at depth textRuns.z.
                 Point2 skip2 =
-                        new Point2((double) Float.intBitsToFloat((int) owner.revisionId) + properties.textRuns.x,
-                                (double) FontUtils.unpackY(owner.revisionId) + properties.textRuns.y, properties.textRuns.z);
+                        new Point2((double) Float.intBitsToFloat((int) owner.center) + properties.textRuns.x,
+                                (double) FontUtils.unpackY(owner.center) + properties.textRuns.y, properties.textRuns.z);
                 ((FloatingShape) this.writer).pathFilter = createPathFilter(skip1, skip2);
             }
         }
 
         // A mirrored accumulated transform (negative scaleX) reverses the rotation direction.
         float angle =
-                this.transform4.a < 0.0f ? -owner.spacingAfter : owner.spacingAfter;
+                this.transform4.a < 0.0f ? -owner.rotationZ : owner.rotationZ;
         // A relative anchor is first mapped through the transforms of the enclosing groups.
         long timestamp =
                 !this.absolute ?
-                    this.transform4.transformPoint(owner.timestamp) :
-                    owner.timestamp;
+                    this.transform4.transformPoint(owner.pivot) :
+                    owner.pivot;
 
         ((FloatingShape) this.writer).styleFilter = createStyleFilter();
 
@@ -127,7 +127,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
         // Translate, rotate, translate back, so the rotation turns about the anchor rather than
         // the origin. Reordering these steps moves the result.
         rotation.translate(-Float.intBitsToFloat((int) timestamp), -FontUtils.unpackY(timestamp), 0.0);
-        rotation.rotate(angle, owner.leftIndent, owner.indent);
+        rotation.rotate(angle, owner.rotationX, owner.rotationY);
         rotation.translate(Float.intBitsToFloat((int) timestamp), FontUtils.unpackY(timestamp), 0.0);
         ((FloatingShape) this.writer).transform = rotation;
 
@@ -136,15 +136,15 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
         if (owner == null) {
             projection = Transform3.fromScalar(0.0);
         } else if (owner.alignment != 1) {
-            // Outside alignment 1, the projection comes from spacingBefore alone.
-            projection = Transform3.fromScalar(owner.spacingBefore);
+            // Outside alignment 1, the projection comes from angle alone.
+            projection = Transform3.fromScalar(owner.angle);
         } else {
             // With alignment 1, everything is scaled by -1/textRuns.z. For example, a z of -2
             // gives a scale of 0.5.
             double scale = -1.0 / properties.textRuns.z;
             projection = new Transform3(
-                    ((double) Float.intBitsToFloat((int) owner.revisionId) + properties.textRuns.x) * scale,
-                    ((double) FontUtils.unpackY(owner.revisionId) + properties.textRuns.y) * scale,
+                    ((double) Float.intBitsToFloat((int) owner.center) + properties.textRuns.x) * scale,
+                    ((double) FontUtils.unpackY(owner.center) + properties.textRuns.y) * scale,
                     scale);
         }
         float opacity = owner.opacity;
@@ -288,14 +288,14 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
     }
 
     /**
-     * Rotation by the given angle about the timestamp anchor, built as translate, rotate,
+     * Rotation by the given angle about the pivot anchor, built as translate, rotate,
      * translate back.
      */
     public final Matrix2 clipMatrix(float clipPoint) {
         Matrix2 result =
                 new Matrix2();
-        float x = Float.intBitsToFloat((int) owner.timestamp);
-        float y = FontUtils.unpackY(owner.timestamp);
+        float x = Float.intBitsToFloat((int) owner.pivot);
+        float y = FontUtils.unpackY(owner.pivot);
         result.translate(-x, -y, 1);
         result.rotate(clipPoint, 1);
         result.translate(x, y, 1);
@@ -381,7 +381,7 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                 BitHelper.decode(
                     new DeflateFilter2(appender.data, 4),
                     appender.bounds(), kind);
-        ((FloatingShape) this.writer).initialize(owner.width, null, null);
+        ((FloatingShape) this.writer).initialize(owner.frontDepth, null, null);
 
         // add the bounding line
 

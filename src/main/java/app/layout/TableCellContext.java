@@ -23,7 +23,7 @@ public final class TableCellContext extends ShapeRecordBase {
         // Two weighted items. Run properties are paired with line spacing and keep-next, and
         // paragraph properties with first line and keep-lines. The merged flag is passed on
         // unchanged.
-        return new TileRenderer(new WeightedItem[]{new WeightedItem(formatProperties.runProperties, formatProperties.lineSpacing, formatProperties.keepNext), new WeightedItem(formatProperties.paragraphProperties, formatProperties.firstLine, formatProperties.keepLines)}, formatProperties, this.merged, this.depth);
+        return new TileRenderer(new WeightedItem[]{new WeightedItem(formatProperties.primaryLight, formatProperties.primaryLightLevel, formatProperties.primaryLightOn), new WeightedItem(formatProperties.secondaryLight, formatProperties.secondaryLightLevel, formatProperties.secondaryLightOn)}, formatProperties, this.merged, this.depth);
     }
 
     @Override

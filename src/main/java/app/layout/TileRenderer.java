@@ -55,11 +55,11 @@ public final class TileRenderer implements RecordProcessor {
    public TileRenderer(WeightedItem[] items, FormatProperties config, boolean linearMode, int level) {
       this.samples = new WeightedItem[2];
       System.arraycopy(items, 0, this.samples, 0, 2);
-      this.scale = config.fontSize;
-      this.gain = config.italic;
-      // Stored as underlineWidth squared; for example, a width of 3 gives 9, which scales every
+      this.scale = config.ambientLevel;
+      this.gain = config.specularity;
+      // Stored as lightScale squared; for example, a scale of 3 gives 9, which scales every
       // light contribution in computeColor.
-      this.squaredRange = (float) Math.pow((double) config.underlineWidth, 2.0);
+      this.squaredRange = (float) Math.pow((double) config.lightScale, 2.0);
       this.shadeEnabled = config.bold;
       this.smoothing = config.strike;
       this.config = config;
@@ -75,20 +75,20 @@ public final class TileRenderer implements RecordProcessor {
    public void write(GraphicsObject fillProperty) {
       // When both border and tab-stop colors are transparent, Gray is used as the border color so
       // the tones below always have a visible source.
-      if (Color2.sameColor(this.config.borderColors, Color2.Transparent) && Color2.sameColor(this.config.tabStops, Color2.Transparent)) {
-         this.config.borderColors = Color2.Gray;
+      if (Color2.sameColor(this.config.color, Color2.Transparent) && Color2.sameColor(this.config.tabStops, Color2.Transparent)) {
+         this.config.color = Color2.Gray;
       }
 
       // This first secondaryTone exists only to feed the default fill on the next line; it is
       // recomputed once primaryTone is known.
       this.secondaryTone = new ToneColor(
-         !Color2.sameColor(this.config.borderColors, Color2.Transparent) ? this.config.borderColors : this.config.tabStops
+         !Color2.sameColor(this.config.color, Color2.Transparent) ? this.config.color : this.config.tabStops
       );
       this.fill = fillProperty != null ? fillProperty : new ValueExpression(this.secondaryTone.toColor());
       this.primaryTone = new ToneColor(fillProperty instanceof ValueExpression ? ((ValueExpression)fillProperty).value : this.config.tabStops);
       // Without a visible border color, the secondary tone falls back to the same tone as the
       // primary.
-      this.secondaryTone = !Color2.sameColor(this.config.borderColors, Color2.Transparent) ? new ToneColor(this.config.borderColors) : this.primaryTone;
+      this.secondaryTone = !Color2.sameColor(this.config.color, Color2.Transparent) ? new ToneColor(this.config.color) : this.primaryTone;
       this.hasFill = fillProperty != null;
    }
 
@@ -286,9 +286,9 @@ public final class TileRenderer implements RecordProcessor {
 
                         if (!fitted) {
                            Transform3D transform2 = new Transform3D();
-                           // Type 1 is pushed forward by width; every other type is pushed back by
-                           // width plus height before the caller's transform is applied.
-                           float offset = type == 1 ? this.config.width : -this.config.width - this.config.height;
+                           // Type 1 is pushed forward by frontDepth; every other type is pushed back by
+                           // frontDepth plus depth before the caller's transform is applied.
+                           float offset = type == 1 ? this.config.frontDepth : -this.config.frontDepth - this.config.depth;
                            transform2.translate(0.0, 0.0, offset);
                            transform2.concatenate(transform);
                            // Only the 2D affine part of the 3D transform is kept.
