@@ -236,4 +236,13 @@ public class OleObjectShape extends ChartElement2 implements LinkInfo {
     public final boolean isLocked() {
         return this.useIcon;
     }
+    public OleObjectData oleData;
+
+    /** The binary-format details, made on first use. */
+    public final OleObjectData getOleData() {
+        if (this.oleData == null) {
+            this.oleData = new OleObjectData();
+        }
+        return this.oleData;
+    }
 }

@@ -168,7 +168,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             {
                 // Only the second int16 is used; the first is read to skip it.
                 reader.readInt16();
-                properties.setAttr(4140, ParagraphProps.highlightFromIco(reader.readInt16()));
+                properties.setAttribute(4140, ParagraphProps.highlightFromIco(reader.readInt16()));
                 break;
             }
 
@@ -465,7 +465,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 int sides = this.reader.readByte() & 0xff;
                 PreferredWidth spacing = readModifierValue();
                 if (sides == 15 && spacing.isValid())
-                    properties.setAttr(4290, spacing.value);
+                    properties.setAttribute(4290, spacing.value);
                 break;
             }
 
@@ -539,7 +539,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     }
                     else
                     {
-                        this.structureOwner.tableAttrs.setAttr(3170, shading);
+                        this.structureOwner.tableAttrs.setAttribute(3170, shading);
                     }
                 }
 
@@ -547,7 +547,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             }
 
             case 62996:
-                properties.setAttr(4230, this.readModifierValue());
+                properties.setAttribute(4230, this.readModifierValue());
                 break;
 
             case 62999:
@@ -606,7 +606,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
 
         if (val.isValid())
         {
-            this.properties.setAttr(format, val.value);
+            this.properties.setAttribute(format, val.value);
         }
         if (val.isValid())
             return val.value;

@@ -25,7 +25,7 @@ public final class FontTableReader
                 case 0:
                     while (xmlReader.hasNextChild())
                     {
-                        final FormatProperties styleContainer = reader.getDocument().styles.defaultProperties;
+                        final ChartDefaults2 styleContainer = reader.getDocument().styles.defaultProperties;
 
                         switch (fontAttributeNames.lookup(xmlReader.readTag()))
                         {

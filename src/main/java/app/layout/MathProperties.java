@@ -55,13 +55,12 @@ public final class MathProperties implements Cloneable
         }
     }
     
-    /** The n-ary limit location (naryLim), kept in outlineLevel; alignment holds defJc. */
     public final void setAlignment(final int alignment) {
         // Only -1 is rejected; no other range check.
         if (alignment == -1) {
             throw new IllegalArgumentException("This enum value is not allowed.");
         }
-        this.outlineLevel = alignment;
+        this.alignment = alignment;
     }
     
     public final void setKind(final int kind) {

@@ -23,7 +23,7 @@ public final class ShapeFactory extends ShapeRecordBase {
 
     @Override
     public final ElementVisitor3 createPathFilter(RunList format, Point2 indexMapping) {
-        // Each call builds a new visitor from false and the frame's y.
-        return new ElementVisitor3(false, format, indexMapping, frame.y);
+        // Each call builds a new visitor from false and the owner's alignment.
+        return new ElementVisitor3(false, format, indexMapping, owner.alignment);
     }
 }

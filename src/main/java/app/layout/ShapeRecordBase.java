@@ -78,12 +78,12 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                 Vector3 skip1;
                 // Packed points keep x as float bits in the low 32 bits, and y comes from
                 // FontUtils.unpackY. With alignment 1, the direction runs from the pivot point
-                // (shifted by textRuns) to the center point, with z set to -textRuns.z.
+                // (shifted by cameraPosition) to the center point, with z set to -cameraPosition.z.
                 if (owner.alignment == 1) {
                     skip1 =
-                            new Vector3((double) Float.intBitsToFloat((int) owner.center) - ((double) Float.intBitsToFloat((int) owner.pivot) + properties.textRuns.x),
-                                    (double) FontUtils.unpackY(owner.center) - ((double) FontUtils.unpackY(owner.pivot) + properties.textRuns.y),
-                                    -properties.textRuns.z);
+                            new Vector3((double) Float.intBitsToFloat((int) owner.center) - ((double) Float.intBitsToFloat((int) owner.pivot) + owner.cameraPosition.x),
+                                    (double) FontUtils.unpackY(owner.center) - ((double) FontUtils.unpackY(owner.pivot) + owner.cameraPosition.y),
+                                    -owner.cameraPosition.z);
                 }
                 else {
                     float cosHalf;
@@ -102,10 +102,10 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
                     }
                     skip1 = new Vector3(-cosHalf, -sinHalf, -1.0);
                 }
-                // The origin is the center point shifted by textRuns, at depth textRuns.z.
+                // The origin is the center point shifted by cameraPosition, at depth cameraPosition.z.
                 Point2 skip2 =
-                        new Point2((double) Float.intBitsToFloat((int) owner.center) + properties.textRuns.x,
-                                (double) FontUtils.unpackY(owner.center) + properties.textRuns.y, properties.textRuns.z);
+                        new Point2((double) Float.intBitsToFloat((int) owner.center) + owner.cameraPosition.x,
+                                (double) FontUtils.unpackY(owner.center) + owner.cameraPosition.y, owner.cameraPosition.z);
                 ((FloatingShape) this.writer).pathFilter = createPathFilter(skip1, skip2);
             }
         }
@@ -139,12 +139,12 @@ public abstract class ShapeRecordBase extends BaseElementHandler {
             // Outside alignment 1, the projection comes from angle alone.
             projection = Transform3.fromScalar(owner.angle);
         } else {
-            // With alignment 1, everything is scaled by -1/textRuns.z. For example, a z of -2
+            // With alignment 1, everything is scaled by -1/cameraPosition.z. For example, a z of -2
             // gives a scale of 0.5.
-            double scale = -1.0 / properties.textRuns.z;
+            double scale = -1.0 / owner.cameraPosition.z;
             projection = new Transform3(
-                    ((double) Float.intBitsToFloat((int) owner.center) + properties.textRuns.x) * scale,
-                    ((double) FontUtils.unpackY(owner.center) + properties.textRuns.y) * scale,
+                    ((double) Float.intBitsToFloat((int) owner.center) + owner.cameraPosition.x) * scale,
+                    ((double) FontUtils.unpackY(owner.center) + owner.cameraPosition.y) * scale,
                     scale);
         }
         float opacity = owner.opacity;

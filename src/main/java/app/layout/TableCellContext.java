@@ -19,15 +19,15 @@ public final class TableCellContext extends ShapeRecordBase {
 
     @Override
     public final RecordProcessor createStyleFilter() {
-        FormatProperties formatProperties = this.format;
+        FormatProperties formatProperties = this.owner;
         // Two weighted items. Run properties are paired with line spacing and keep-next, and
         // paragraph properties with first line and keep-lines. The merged flag is passed on
         // unchanged.
-        return new TileRenderer(new WeightedItem[]{new WeightedItem(formatProperties.primaryLight, formatProperties.primaryLightLevel, formatProperties.primaryLightOn), new WeightedItem(formatProperties.secondaryLight, formatProperties.secondaryLightLevel, formatProperties.secondaryLightOn)}, formatProperties, this.merged, this.depth);
+        return new TileRenderer(new WeightedItem[]{new WeightedItem(formatProperties.primaryLight, formatProperties.primaryLightLevel, formatProperties.primaryLightOn), new WeightedItem(formatProperties.secondaryLight, formatProperties.secondaryLightLevel, formatProperties.secondaryLightOn)}, formatProperties, this.merged, this.kind);
     }
 
     @Override
     public final ElementVisitor3 createPathFilter(RunList runList, Point2 point2) {
-        return new ElementVisitor3(true, runList, point2, this.format.alignment);
+        return new ElementVisitor3(true, runList, point2, this.owner.alignment);
     }
 }
