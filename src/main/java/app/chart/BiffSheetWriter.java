@@ -874,7 +874,7 @@ public class BiffSheetWriter {
         // Simple settings go out as an id, a payload length, then the payload.
         out.writeTruncatedShort(13);
         out.writeTruncatedShort(2);
-        int calcMode = this.sheet.workbook.workbook.calcSettings.calcMode;
+        int calcMode = this.sheet.workbook.getCalcSettings().calcMode;
         int writeSort = 1;
         // Calc mode 1 is written as 2, mode 2 as 0, and any other mode as 1.
         if (calcMode != 1) {
@@ -888,24 +888,24 @@ public class BiffSheetWriter {
         }
         out.writeTruncatedShort(12);
         out.writeTruncatedShort(2);
-        out.writeUnsignedShort(this.sheet.workbook.workbook.calcSettings.maxIterations);
+        out.writeUnsignedShort(this.sheet.workbook.getCalcSettings().calcCount);
         out.writeTruncatedShort(15);
         out.writeTruncatedShort(2);
         // The value is inverted: 1 when r1c1Mode is off.
-        out.writeTruncatedShort(!this.sheet.workbook.workbook.calcSettings.r1c1Mode ? 1 : 0);
+        out.writeTruncatedShort(!this.sheet.workbook.getCalcSettings().r1c1Mode ? 1 : 0);
         out.writeTruncatedShort(17);
         out.writeTruncatedShort(2);
-        if (this.sheet.workbook.workbook.calcSettings.iterate) {
+        if (this.sheet.workbook.getCalcSettings().iterationEnabled) {
             out.writeTruncatedShort(1);
         } else {
             out.writeTruncatedShort(0);
         }
         out.writeTruncatedShort(16);
         out.writeTruncatedShort(8);
-        out.writeDouble(this.sheet.workbook.workbook.calcSettings.maxChange);
+        out.writeDouble(this.sheet.workbook.getCalcSettings().iterationDelta);
         out.writeTruncatedShort(95);
         out.writeTruncatedShort(2);
-        if (this.sheet.workbook.workbook.calcSettings.saveRecalc) {
+        if (this.sheet.workbook.getCalcSettings().saveRecalc) {
             out.writeTruncatedShort(1);
         } else {
             out.writeTruncatedShort(0);

@@ -95,6 +95,11 @@ public class CellValue3 {
         return d;
     }
 
+    /** The threshold's encoded form (encodeValue); null when it has none yet. */
+    public byte[] getExpression() {
+        return encodeValue();
+    }
+
     /**
      * Builds the encoded form once and caches it. A formula string is only parsed when the cell
      * has a position; otherwise encoded stays null and a later call tries again.

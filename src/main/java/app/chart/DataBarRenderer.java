@@ -169,18 +169,18 @@ public class DataBarRenderer extends FormulaNode
                 }
             }
 
-            // Maps the 0..1 fraction onto minPercent..maxPercent of the width. With 10 and 90, a
+            // Maps the 0..1 fraction onto baseSize..maxSize of the width. With 10 and 90, a
             // fraction of 0.25 gives (10 + 0.25 * 80) / 100 = 0.30. The maximum clamp runs before
-            // the minimum clamp, so if minPercent exceeds maxPercent the minimum wins.
-            rarea = (settings.minPercent + rarea * (settings.maxPercent - settings.minPercent)) / 100.0f;
-            if (rarea > settings.maxPercent / 100.0f)
+            // the minimum clamp, so if baseSize exceeds maxSize the minimum wins.
+            rarea = (settings.baseSize + rarea * (settings.maxSize - settings.baseSize)) / 100.0f;
+            if (rarea > settings.maxSize / 100.0f)
             {
-                rarea = settings.maxPercent / 100.0f;
+                rarea = settings.maxSize / 100.0f;
             }
 
-            if (rarea < settings.minPercent / 100.0f)
+            if (rarea < settings.baseSize / 100.0f)
             {
-                rarea = settings.minPercent / 100.0f;
+                rarea = settings.baseSize / 100.0f;
             }
 
             // The positive colour is used for values of zero or more, or when negativeStyle.mode
@@ -473,16 +473,16 @@ public class DataBarRenderer extends FormulaNode
                 }
             }
 
-            rarea = (settings.minPercent + rarea * (settings.maxPercent - settings.minPercent)) / 100.0f;
+            rarea = (settings.baseSize + rarea * (settings.maxSize - settings.baseSize)) / 100.0f;
 
-            if (rarea > settings.maxPercent / 100.0f)
+            if (rarea > settings.maxSize / 100.0f)
             {
-                rarea = settings.maxPercent / 100.0f;
+                rarea = settings.maxSize / 100.0f;
             }
 
-            if (rarea < settings.minPercent / 100.0f)
+            if (rarea < settings.baseSize / 100.0f)
             {
-                rarea = settings.minPercent / 100.0f;
+                rarea = settings.baseSize / 100.0f;
             }
 
             Color2 thisPen = Color2.withAlpha(255, (val >= 0.0 || settings.negativeStyle.mode == 1)?settings.positiveColor():settings.negativeStyle.pen());

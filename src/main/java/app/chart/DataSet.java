@@ -39,4 +39,8 @@ public class DataSet extends ItemList15<SeriesPoint> implements PointRow {
     public SeriesPoint getEntry(int index) {
         return this.items.get(index);
     }
+
+    public SeriesPoint pointAt(int index) {
+        return this.items.get(index);
+    }
 }

@@ -66,4 +66,20 @@ public class DocumentSettings2
             labelValue = new CellValue3(this.model, 2, null);
         return labelValue;
     }
+    /** The minimum point (kind 2): getLabelValue. */
+    public CellValue3 minAxis()
+    {
+        return getLabelValue();
+    }
+
+    /** The maximum point (kind 1): getTitleValue. */
+    public CellValue3 maxAxis()
+    {
+        return getTitleValue();
+    }
+
+    public Color2 positiveColor()
+    {
+        return getColor();
+    }
 }

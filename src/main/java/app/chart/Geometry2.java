@@ -6865,13 +6865,13 @@ public final class Geometry2 {
 	                if (!firstPosMax && firstNegMin) {
 	                    outStart[0] = endPosMin;
 	                    outEnd[0] = endPosMax;
-	                    if (groupCount == 1 && axis.maxAuto && axis.minAuto) {
+	                    if (groupCount == 1 && axis.maximumAuto && axis.minimumAuto) {
 	                        axis.setMaximumValue(outEnd[0]);
 	                    }
 	                } else if (firstPosMax && !firstNegMin) {
 	                    outStart[0] = endNegMin;
 	                    outEnd[0] = endNegMax;
-	                    if (groupCount == 1 && axis.maxAuto && axis.minAuto) {
+	                    if (groupCount == 1 && axis.maximumAuto && axis.minimumAuto) {
 	                        axis.setMinimumValue(outStart[0]);
 	                    }
 	                } else {
@@ -7142,11 +7142,11 @@ public final class Geometry2 {
 
 	    // A fixed bound replaces the computed end; on a log axis it passes through applyLogScale
 	    // first.
-	    if (!axis.minAuto) {
-	        outStart[0] = axis.scaleState ? axis.applyLogScale(axis.minBound) : axis.minBound;
+	    if (!axis.minimumAuto) {
+	        outStart[0] = axis.logScale ? axis.applyLogScale(axis.minimum) : axis.minimum;
 	    }
-	    if (!axis.maxAuto) {
-	        outEnd[0] = axis.scaleState ? axis.applyLogScale(axis.maxBound) : axis.maxBound;
+	    if (!axis.maximumAuto) {
+	        outEnd[0] = axis.logScale ? axis.applyLogScale(axis.maximum) : axis.maximum;
 	    }
 
 	    // Returns true only when allSeriesHidden holds for both lists; the range is filled either
@@ -7204,21 +7204,21 @@ public final class Geometry2 {
 	    // All groups empty with exactly one end automatic: a default span of 0 to 1, and the fixed
 	    // end is reset to 0 or 1, or to 1 and logBase on a log axis. With both ends automatic and
 	    // no values the result stays 0 to 0.
-	    if (emptyGroups == ((ArrayList) groups).size() && axis.minAuto != axis.maxAuto) {
+	    if (emptyGroups == ((ArrayList) groups).size() && axis.minimumAuto != axis.maximumAuto) {
 	        outStart[0] = 0.0d;
 	        outEnd[0] = 1.0d;
-	        if (!axis.minAuto) {
-	            axis.setMinimumValue(axis.scaleState ? 1.0d : 0.0d);
+	        if (!axis.minimumAuto) {
+	            axis.setMinimumValue(axis.logScale ? 1.0d : 0.0d);
 	        }
-	        if (!axis.maxAuto) {
-	            axis.setMaximumValue(axis.scaleState ? axis.logBase : 1.0d);
+	        if (!axis.maximumAuto) {
+	            axis.setMaximumValue(axis.logScale ? axis.logBase : 1.0d);
 	        }
 	    } else {
-	        if (!axis.minAuto) {
-	            outStart[0] = axis.scaleState ? axis.applyLogScale(axis.minBound) : axis.minBound;
+	        if (!axis.minimumAuto) {
+	            outStart[0] = axis.logScale ? axis.applyLogScale(axis.minimum) : axis.minimum;
 	        }
-	        if (!axis.maxAuto) {
-	            outEnd[0] = axis.scaleState ? axis.applyLogScale(axis.maxBound) : axis.maxBound;
+	        if (!axis.maximumAuto) {
+	            outEnd[0] = axis.logScale ? axis.applyLogScale(axis.maximum) : axis.maximum;
 	        }
 	    }
 
@@ -7338,12 +7338,12 @@ public final class Geometry2 {
 	            : axis.startValue;
 
 	    double effectiveEnd = axis.scaleState
-	            ? axis.applyLogScale(axis.maxBound)
-	            : axis.maxBound;
+	            ? axis.applyLogScale(axis.maximum)
+	            : axis.maximum;
 
 	    double effectiveMin = axis.scaleState
-	            ? axis.applyLogScale(axis.minBound)
-	            : axis.minBound;
+	            ? axis.applyLogScale(axis.minimum)
+	            : axis.minimum;
 
 	    double totalRange = effectiveEnd - effectiveMin;
 

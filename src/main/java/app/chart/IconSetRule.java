@@ -26,7 +26,7 @@ public class IconSetRule extends FormulaNode {
     public static Object cacheLock = new Object();
     public static ZipReader iconArchive;
     public static HashMap iconCache;
-    public ConditionalFormat condition;
+    public PatternController condition;
     public TableStyleElement cellFormat;
 
     /**
@@ -113,7 +113,7 @@ public class IconSetRule extends FormulaNode {
     /**
      * A negative format index on the value selects the workbook's default style.
      */
-    public IconSetRule(ConditionalFormat condition, CellCalculator context, CellValue2 value, ArrayList arguments) {
+    public IconSetRule(PatternController condition, CellCalculator context, CellValue2 value, ArrayList arguments) {
         super(context, value, arguments);
         TableStyleElement styleWidget = value.format < 0 ? context.context.workbook.getDefaultStyle() : context.context.workbook.styleStore.getCellFormat(value.format);
         this.cellFormat = styleWidget;
@@ -186,9 +186,9 @@ public class IconSetRule extends FormulaNode {
                     break;
                 }
             }
-            // With the volatile flag set, the icon stays at the left edge. Otherwise 7 is left, 8
+            // With the value shown (visible), the icon stays at the left edge. Otherwise 7 is left, 8
             // is right and any other value centres it.
-            if (!this.condition.volatileFlag) {
+            if (!this.condition.visible) {
                 switch (horizAlignment) {
                     case 7: {
                         dstX = bounds.x;
@@ -278,7 +278,7 @@ public class IconSetRule extends FormulaNode {
 
     @Override
     public boolean isVolatile() {
-        return this.condition.volatileFlag;
+        return this.condition.visible;
     }
 
     /**
@@ -316,7 +316,7 @@ public class IconSetRule extends FormulaNode {
             this.releaseIfTemp(context);
             double value2 = ((NumberValue) this.value).value;
             for (int ruleIndex = this.condition.queue.getCount() - 1; ruleIndex >= 0; --ruleIndex) {
-                CellValue3 value3 = this.condition.queue.getItemAt(ruleIndex);
+                CellValue3 value3 = this.condition.queue.getValueAt(ruleIndex);
                 double d = separatedValues.get(ruleIndex);
                 // A visible threshold matches on equality, and any other threshold needs a
                 // strictly greater value. For example, 67 against the threshold 67 gives 2 when it

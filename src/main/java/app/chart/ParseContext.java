@@ -1435,18 +1435,20 @@ public class ParseContext {
                     pos += 3;
                     style.enabled = (this.recordData[pos] & 0xFF & 0x02) == 0;
                     pos++;
-                    style.startIndex = this.recordData[pos];
+                    style.baseSize = this.recordData[pos];
                     pos++;
-                    style.endIndex = this.recordData[pos];
+                    style.maxSize = this.recordData[pos];
                     pos++;
-                    style.color = this.readOperand(this.recordData, pos);
+                    PaintColor barColor = this.readOperand(this.recordData, pos);
+                    style.fillAttr.setTypeAndValue(barColor.type, barColor.value);
+                    style.fillAttr.setBrightness(barColor.brightness);
                     pos += 16;
                     CellValue3 cf = new CellValue3(cell);
                     pos = this.readToken(pos, cf);
                     CellValue3 cf2 = new CellValue3(cell);
                     pos = readToken(pos, cf2);
-                    style.secondary = cf2;
-                    style.primary = cf;
+                    style.titleValue = cf2;
+                    style.labelValue = cf;
                     break;
                 case 3:
                     ConnectionChannels cfg;
@@ -1466,11 +1468,11 @@ public class ParseContext {
                         CellValue3 op = new CellValue3(cell);
                         pos = this.readToken(pos, op);
                         if (i == 0) {
-                            cfg.first = op;
+                            cfg.reliableChannel = op;
                         } else if (i == 2 || count == 2) {
-                            cfg.third = op;
+                            cfg.unreliableChannel = op;
                         } else {
-                            cfg.second = op;
+                            cfg.activeChannel = op;
                         }
                         pos += 8;
                     }
@@ -1480,11 +1482,11 @@ public class ParseContext {
                         pos = pos + 8 + 16;
 
                         if (i == 0) {
-                            cfg.firstColor = color;
+                            cfg.ackQueue = color;
                         } else if (i == 2 || count == 2) {
-                            cfg.thirdColor = color;
+                            cfg.controlQueue = color;
                         } else {
-                            cfg.secondColor = color;
+                            cfg.dataQueue = color;
                         }
                     }
                     break;

@@ -1025,7 +1025,7 @@ public class Workbook implements Disposable
     }
   }
   
-  public void walkTree(FormulaVisitor walker)
+  public void walkTree(BinarySource walker)
   {
     ItemList15 externalLinksColl = externalLinks;
     if (externalLinksColl != null)
@@ -1042,10 +1042,10 @@ public class Workbook implements Disposable
               Object nd = link.formula;
               if (nd != null)
               {
-                if (walker.visit(link, (byte[]) nd, 0, -1)) {
-                  link.formula = walker.getResult();
+                if (walker.writeBytes(link, (byte[]) nd, 0, -1)) {
+                  link.formula = walker.getBytes();
                 }
-                if (walker.isStopped()) {
+                if (walker.isEmpty()) {
                   return;
                 }
               }
@@ -1055,7 +1055,7 @@ public class Workbook implements Disposable
       }
     }
     NameCollection nrColl = sheets.nameCollection;
-    if ((nrColl.getCount() > 0) && (walker.accepts(2))) {
+    if ((nrColl.getCount() > 0) && (walker.supports(2))) {
       int count = nrColl.getCount();
       for (int i = 0; i < count; i++)
       {
@@ -1063,17 +1063,17 @@ public class Workbook implements Disposable
         byte[] d = obj.formula;
         if ((d != null) && (d.length > 2))
         {
-          if (walker.visit(obj, d, 0, -1)) {
-            obj.formula = walker.getResult();
+          if (walker.writeBytes(obj, d, 0, -1)) {
+            obj.formula = walker.getBytes();
           }
-          if (walker.isStopped()) {
+          if (walker.isEmpty()) {
             return;
           }
         }
       }
     }
     ItemList15 dsCollColl = sheets.externalConnections;
-    if ((dsCollColl != null) && (dsCollColl.getCount() > 0) && (walker.accepts(11))) {
+    if ((dsCollColl != null) && (dsCollColl.getCount() > 0) && (walker.supports(11))) {
       Iterator iterator = sheets.getExternalConnections().iterator();
       while (iterator.hasNext())
       {
@@ -1088,12 +1088,12 @@ public class Workbook implements Disposable
           for (int i = 0; i < rt.parts.length; i++)
           {
             rt.parts[i].source.accept(walker);
-            if (walker.isStopped()) {
+            if (walker.isEmpty()) {
               break;
             }
           }
         }
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }
@@ -1102,28 +1102,28 @@ public class Workbook implements Disposable
     // tables, filters. A stop request ends the whole walk at the next check.
     for (Worksheet curSheet : (Iterable<Worksheet>) sheets)
     {
-      walker.setWorksheet(curSheet);
+      walker.bind(curSheet);
       // A chart sheet only has its first chart visited, and its other collections are skipped.
-      if ((curSheet.sheetType == 2) && (curSheet.seriesList.getCount() > 0) && (walker.accepts(3)))
+      if ((curSheet.sheetType == 2) && (curSheet.seriesList.getCount() > 0) && (walker.supports(3)))
       {
-        curSheet.seriesList.get(0).accept(walker);
-        if (walker.isStopped()) {
+        ((Chart) curSheet.seriesList.get(0)).visitElements(walker);
+        if (walker.isEmpty()) {
           return;
         }
         continue;
       }
       ItemList15 chartColl = curSheet.hyperlinks;
-      if ((chartColl != null) && (chartColl.getCount() > 0) && (walker.accepts(4)))
+      if ((chartColl != null) && (chartColl.getCount() > 0) && (walker.supports(4)))
       {
         curSheet.getHyperlinks().accept(walker);
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }
       FormulaCellCollection rowColl = curSheet.cells.formulaCells;
-      if ((rowColl.count > 0) && (walker.accepts(1)))
+      if ((rowColl.count > 0) && (walker.supports(1)))
       {
-        CalcInfo fmlaEvalState = walker.getCalcInfo();
+        MathNode fmlaEvalState = walker.getOwner();
         boolean fmlaCalcState = fmlaEvalState != null;
         // The items array is sparse: slots up to capacity can be null, so the loop runs over
         // capacity rather than count. Only cells that do not need recalculation are visited.
@@ -1135,22 +1135,22 @@ public class Workbook implements Disposable
             if (fmlaCalcState)
             {
               fmlaEvalState.row = row.rowIndex;
-              fmlaEvalState.column = row.columnIndex;
+              fmlaEvalState.col = (short) row.columnIndex;
             }
-            if (walker.visit(row, row.formula, 0, -1)) {
-              row.formula = walker.getResult();
+            if (walker.writeBytes(row, row.formula, 0, -1)) {
+              row.formula = walker.getBytes();
             }
-            if (walker.isStopped()) {
+            if (walker.isEmpty()) {
               break;
             }
             // Shared and array formula bodies are visited separately from the cell's own tokens.
             // inArray is set only for the array body and cleared right after.
             if (row.isShared())
             {
-              if (walker.visitFormula(row.getFormulaInfo().formula, 0, -1)) {
-                row.getFormulaInfo().formula = walker.getResult();
+              if (walker.readBytes(row.getFormulaInfo().formula, 0, -1)) {
+                row.getFormulaInfo().formula = walker.getBytes();
               }
-              if (walker.isStopped()) {
+              if (walker.isEmpty()) {
                 break;
               }
             }
@@ -1159,26 +1159,26 @@ public class Workbook implements Disposable
               if (fmlaCalcState) {
                 fmlaEvalState.inArray = true;
               }
-              if (walker.visitFormula(row.getFormulaInfo().formula, 0, -1)) {
-                row.getFormulaInfo().formula = walker.getResult();
+              if (walker.readBytes(row.getFormulaInfo().formula, 0, -1)) {
+                row.getFormulaInfo().formula = walker.getBytes();
               }
               if (fmlaCalcState) {
                 fmlaEvalState.inArray = false;
               }
-              if (walker.isStopped()) {
+              if (walker.isEmpty()) {
                 break;
               }
             }
           }
         }
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }
       ItemList15 sharedFmlaCol = curSheet.validations;
-      if ((sharedFmlaCol.getCount() > 0) && (walker.accepts(7)))
+      if ((sharedFmlaCol.getCount() > 0) && (walker.supports(7)))
       {
-        CalcInfo fmlaEvalState = walker.getCalcInfo();
+        MathNode fmlaEvalState = walker.getOwner();
         boolean fmlaCalcState = fmlaEvalState != null;
         for (Validation sharedFmla : (ItemList15<Validation>) sharedFmlaCol)
         {
@@ -1188,10 +1188,10 @@ public class Workbook implements Disposable
           byte[] fmla = sharedFmla.formula1;
           if (fmla != null)
           {
-            if (walker.visit(sharedFmla, fmla, 0, -1)) {
-              sharedFmla.formula1 = walker.getResult();
+            if (walker.writeBytes(sharedFmla, fmla, 0, -1)) {
+              sharedFmla.formula1 = walker.getBytes();
             }
-            if (walker.isStopped()) {
+            if (walker.isEmpty()) {
               break;
             }
           }
@@ -1199,46 +1199,46 @@ public class Workbook implements Disposable
           // The result of the formula2 visit is checked for a stop only after the validation loop
           // ends.
           if ((fmla != null) && 
-            (walker.visitFormula(fmla, 0, -1))) {
-            sharedFmla.formula2 = walker.getResult();
+            (walker.readBytes(fmla, 0, -1))) {
+            sharedFmla.formula2 = walker.getBytes();
           }
         }
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }
       ItemList15 CFColl = curSheet.conditionalFormats;
-      if ((CFColl != null) && (CFColl.getCount() > 0) && (walker.accepts(6)))
+      if ((CFColl != null) && (CFColl.getCount() > 0) && (walker.supports(6)))
       {
-        CalcInfo calcInfo = walker.getCalcInfo();
+        MathNode calcInfo = walker.getOwner();
         boolean fmlaCalcState = calcInfo != null;
         conditionLoop:
-        for (ConditionalFormat cf : (ItemList15<ConditionalFormat>) CFColl)
+        for (ConditionalFormatRules cf : (ItemList15<ConditionalFormatRules>) CFColl)
         {
           if (fmlaCalcState) {
-            cf.setCalcInfo(calcInfo);
+            cf.fillTopLeft(calcInfo);
           }
-          for (Iterator ruleIterator = cf.conditions.iterator(); ruleIterator.hasNext();)
+          for (Iterator ruleIterator = cf.rules.iterator(); ruleIterator.hasNext();)
           {
             FormatCondition curRule = (FormatCondition) ruleIterator.next();
             
             byte[] cfRuleDataArray = curRule.formula1;
             if (cfRuleDataArray != null)
             {
-              if (walker.visit(curRule, cfRuleDataArray, 0, -1)) {
-                curRule.formula1 = walker.getResult();
+              if (walker.writeBytes(curRule, cfRuleDataArray, 0, -1)) {
+                curRule.formula1 = walker.getBytes();
               }
-              if (walker.isStopped()) {
+              if (walker.isEmpty()) {
                 break conditionLoop;
               }
             }
             byte[] dxfDataArray = curRule.formula2;
             if (dxfDataArray != null)
             {
-              if (walker.visit(curRule, dxfDataArray, 0, -1)) {
-                curRule.formula2 = walker.getResult();
+              if (walker.writeBytes(curRule, dxfDataArray, 0, -1)) {
+                curRule.formula2 = walker.getBytes();
               }
-              if (walker.isStopped()) {
+              if (walker.isEmpty()) {
                 break conditionLoop;
               }
             }
@@ -1247,68 +1247,68 @@ public class Workbook implements Disposable
             switch (curRule.type)
             {
             case 2: 
-              ColorScale icc = curRule.colorScale;
+              ConnectionChannels icc = curRule.value instanceof ConnectionChannels ? (ConnectionChannels) curRule.value : null;
               if (icc != null)
               {
-                if (icc.minPoint != null)
+                if (icc.reliableChannel != null)
                 {
-                  icc.minPoint.accept(walker);
-                  if (walker.isStopped()) {
+                  icc.reliableChannel.transform(walker);
+                  if (walker.isEmpty()) {
                     break conditionLoop;
                   }
                 }
-                if (curRule.colorScale.midPoint != null)
+                if (icc.activeChannel != null)
                 {
-                  curRule.colorScale.midPoint.accept(walker);
-                  if (walker.isStopped()) {
+                  icc.activeChannel.transform(walker);
+                  if (walker.isEmpty()) {
                     break conditionLoop;
                   }
                 }
-                if (curRule.colorScale.maxPoint != null) {
-                  curRule.colorScale.maxPoint.accept(walker);
+                if (icc.unreliableChannel != null) {
+                  icc.unreliableChannel.transform(walker);
                 }
               }
               break;
             case 3: 
-              DataBar dataBar = curRule.dataBar;
+              DocumentSettings2 dataBar = curRule.value instanceof DocumentSettings2 ? (DocumentSettings2) curRule.value : null;
               if (dataBar != null)
               {
-                if (dataBar.minPoint != null)
+                if (dataBar.labelValue != null)
                 {
-                  dataBar.minPoint.accept(walker);
-                  if (walker.isStopped()) {
+                  dataBar.labelValue.transform(walker);
+                  if (walker.isEmpty()) {
                     break conditionLoop;
                   }
                 }
-                if (curRule.dataBar.maxPoint != null) {
-                  curRule.dataBar.maxPoint.accept(walker);
+                if (dataBar.titleValue != null) {
+                  dataBar.titleValue.transform(walker);
                 }
               }
               break;
             case 4: 
-              IconSet altInfo = curRule.iconSet;
+              PatternController altInfo = curRule.value instanceof PatternController ? (PatternController) curRule.value : null;
               if (altInfo != null) {
-                for (Iterator pointIterator = altInfo.points.iterator(); pointIterator.hasNext();)
+                for (Iterator pointIterator = altInfo.queue.iterator(); pointIterator.hasNext();)
                 {
-                  ((ConditionPoint) pointIterator.next()).accept(walker);
-                  if (walker.isStopped()) {
+                  ((CellValue3) pointIterator.next()).transform(walker);
+                  if (walker.isEmpty()) {
                     break;
                   }
                 }
               }
               break;
             }
-            if (walker.isStopped()) {
+            if (walker.isEmpty()) {
               break conditionLoop;
             }
           }
         }
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }
       ItemList15 hlColl = curSheet.tables;
-      if ((hlColl != null) && (hlColl.getCount() > 0) && (walker.accepts(12)))
+      if ((hlColl != null) && (hlColl.getCount() > 0) && (walker.supports(12)))
       {
         Iterator tableIterator = hlColl.iterator();
         while (tableIterator.hasNext())
@@ -1318,28 +1318,28 @@ public class Workbook implements Disposable
             byte[] totalsFormula = hRun.totalsFormula;
             if (totalsFormula != null)
             {
-              if (walker.visit(hRun, totalsFormula, 0, -1)) {
-                hRun.totalsFormula = walker.getResult();
+              if (walker.writeBytes(hRun, totalsFormula, 0, -1)) {
+                hRun.totalsFormula = walker.getBytes();
               }
-              if (walker.isStopped()) {
+              if (walker.isEmpty()) {
                 continue;
               }
             }
             byte[] calculatedFormula = hRun.calculatedFormula;
-            if ((calculatedFormula != null) && (walker.visitFormula(calculatedFormula, 0, -1))) {
-              hRun.calculatedFormula = walker.getResult();
+            if ((calculatedFormula != null) && (walker.readBytes(calculatedFormula, 0, -1))) {
+              hRun.calculatedFormula = walker.getBytes();
             }
           }
-          if (walker.isStopped()) {
+          if (walker.isEmpty()) {
             break;
           }
         }
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }
       ItemList15 valColl = curSheet.filters;
-      if ((valColl != null) && (valColl.getCount() > 0) && (walker.accepts(10)))
+      if ((valColl != null) && (valColl.getCount() > 0) && (walker.supports(10)))
       {
         filterLoop:
         for (FilterColumn colValColl : (ItemList15<FilterColumn>) valColl)
@@ -1347,10 +1347,10 @@ public class Workbook implements Disposable
           byte[] cfRuleDataArray = colValColl.formula;
           if (cfRuleDataArray != null)
           {
-            if (walker.visit(colValColl, cfRuleDataArray, 0, -1)) {
-              colValColl.formula = walker.getResult();
+            if (walker.writeBytes(colValColl, cfRuleDataArray, 0, -1)) {
+              colValColl.formula = walker.getBytes();
             }
-            if (walker.isStopped()) {
+            if (walker.isEmpty()) {
               break;
             }
           }
@@ -1360,16 +1360,16 @@ public class Workbook implements Disposable
             byte[] dxfDataArray = valObj.formula;
             if (dxfDataArray != null)
             {
-              if (walker.visit(valObj, dxfDataArray, 0, -1)) {
-                valObj.formula = walker.getResult();
+              if (walker.writeBytes(valObj, dxfDataArray, 0, -1)) {
+                valObj.formula = walker.getBytes();
               }
-              if (walker.isStopped()) {
+              if (walker.isEmpty()) {
                 break filterLoop;
               }
             }
           }
         }
-        if (walker.isStopped()) {
+        if (walker.isEmpty()) {
           return;
         }
       }

@@ -85,7 +85,7 @@ public class ArcPath
       return "Aspose.Slides.Theme.OverrideTheme.OnOverrideThemeChanged()";
     }
   };
-  public final Command fontListener = new Command()
+  public final CommitAction fontListener = new CommitAction()
   {
     @Override
     public void execute()
@@ -94,7 +94,7 @@ public class ArcPath
     }
     
     @Override
-    public String getName()
+    public String getText()
     {
       return "Aspose.Slides.Theme.OverrideTheme.OnOverrideThemeChanged()";
     }

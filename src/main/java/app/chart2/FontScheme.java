@@ -29,16 +29,16 @@ public class FontScheme implements Marker16, ParentProvider
     public FontScheme(ParentProvider owner)
     {
         // The registry's initializer sets changeNotifier, which executes every registered command.
-        this.listeners = new ItemRegistry<Command>()
+        this.listeners = new ItemRegistry<CommitAction>()
         {
             {
-                FontScheme.this.changeNotifier = new Command()
+                FontScheme.this.changeNotifier = new CommitAction()
                 {
                     public void execute()
                     {
                         for (Iterator iterator = items.iterator(); iterator.hasNext();)
                         {
-                            Command listener = (Command)iterator.next();
+                            CommitAction listener = (CommitAction)iterator.next();
                             listener.execute();
                         }
                     }
@@ -57,7 +57,7 @@ public class FontScheme implements Marker16, ParentProvider
             {
                 FontScheme u = FontScheme.this;
                 u.cachedHash = 0L;
-                Command changeNotifier = u.changeNotifier;
+                CommitAction changeNotifier = u.changeNotifier;
                 if (changeNotifier != null && !u.listeners.isEmpty())
                 {
                     changeNotifier.execute();
@@ -86,7 +86,7 @@ public class FontScheme implements Marker16, ParentProvider
     {
         this.version +=1;
         this.cachedHash = 0L;
-        Command changeNotifier = this.changeNotifier;
+        CommitAction changeNotifier = this.changeNotifier;
         if (changeNotifier != null && !this.listeners.isEmpty())
         {
             changeNotifier.execute();
@@ -106,8 +106,8 @@ public class FontScheme implements Marker16, ParentProvider
         }
         return this.theme;
     }
-    public Command changeNotifier;
-    public final ItemRegistry<Command> listeners;
+    public CommitAction changeNotifier;
+    public final ItemRegistry<CommitAction> listeners;
     public final ChangeCallback schemeChangeHandler;
 
     public final ParentProvider getParent()

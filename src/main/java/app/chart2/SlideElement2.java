@@ -98,8 +98,8 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return list;
     }
     
-    public final Page2 createSlideFrame() {
-        return new Page2(0.0f, 0.0f, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().width, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().height, (byte)0, (byte)0, 0.0f);
+    public final RotatedBox createSlideFrame() {
+        return new RotatedBox(0.0f, 0.0f, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().width, ((SlideSize)this.getPresentationRoot().getSlideSize()).getSize().height, (byte)0, (byte)0, 0.0f);
     }
     
     public final SchemeColor getSchemeColor(final int index) {
@@ -148,7 +148,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return shape;
     }
     
-    public final BackgroundPainter createBackgroundPainter(final BackgroundData backgroundData, final Page2 frame, final DrawingSurface surface, final RenderOptions options) {
+    public final BackgroundPainter createBackgroundPainter(final BackgroundData backgroundData, final RotatedBox frame, final DrawingSurface surface, final RenderOptions options) {
         BackgroundPainter painter;
         // A null background gives a null painter, so callers must check the result.
         if (backgroundData != null) {

@@ -46,9 +46,9 @@ public class ThemeBaseStyles implements TableOwner, ParentProvider
         }
     };
 
-    public final Command colorStylesListener = new Command() {
+    public final CommitAction colorStylesListener = new CommitAction() {
         @Override
-        public String getName() {
+        public String getText() {
             return "Aspose.Slides.Theme.BaseStyles.OnBaseStylesChanged()";
         }
 

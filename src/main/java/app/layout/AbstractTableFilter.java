@@ -4,7 +4,7 @@ package app.layout;
  * A CSS selector: its specificity, its name, its text and whether it matches an element. The
  * other names of each member are the forms its callers use.
  */
-public abstract class AbstractTableFilter {
+public abstract class AbstractTableFilter extends Key {
     public abstract Version2 getSpecificity();
 
     public abstract String getName();

@@ -554,6 +554,11 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return (Color2)getProperty(20);
 	}
+	/** The run shading's background colour, which HTML writes as background-color. */
+	public Color2 getShadingColor()
+	{
+		return getShading().getCharProps();
+	}
 	public int getUnderlineType()
 	{
 		return (Integer)getProperty(140);

@@ -206,6 +206,18 @@ public final class CssUtil {
 		return paragraph == null ? null : paragraph.computeParaProps(3);
 	}
 
+	public static ParaProps getFrameProperties(Paragraph paragraph) {
+		return getRowProperties(paragraph);
+	}
+
+	public static boolean isFrame(Paragraph paragraph, ParaProps paraProps) {
+		return isCollapsed(paragraph, paraProps);
+	}
+
+	public static boolean isFrameBoundary(Paragraph source, ParaProps srcProps, Paragraph target, ParaProps tgtProps) {
+		return isBorderBreak(source, srcProps, target, tgtProps);
+	}
+
 	public static boolean hasOnlyPageBreaks(Paragraph paragraph) {
 		Node2 cur = paragraph.lastChild;
 		boolean any = false;

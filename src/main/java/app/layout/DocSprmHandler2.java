@@ -257,8 +257,8 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 // For versions up to 193 this value also sets both indents.
                 if (docContext.indent <= 193)
                 {
-                    ((ParagraphProps) this.properties).setLeftIndent(val);
-                    ((ParagraphProps) this.properties).setRightIndent(val);
+                    ((ParagraphProps) this.properties).setListIndent(val);
+                    ((ParagraphProps) this.properties).setTabStop(val);
                 }
                 break;
             }
@@ -276,7 +276,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 if (operandSize != 8)
                 {
                     Object[] args = { sprm };
-                    ChartXmlWriter.reportMessage(this.docContext.warningCallback, 16777216, 10,
+                    ChartXmlWriter.reportMessage(this.docContext.pageFormat, 16777216, 10,
                                     "Invalid table formatting modifier 0x{0:x4}, ignored.", args);
                     return true;
                 }
@@ -326,7 +326,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 CellPropertyApplier state = tableState;
                 state.cells = cellList;
                 // The start position lets the loop below tell how much of the operand is used up.
-                int start = (int) state.input.baseStream.getPosition();
+                int start = (int) state.input.source.getPosition();
                 int cellCount = state.input.readByte() & 0xff;
                 // n cells need n + 1 boundaries, and cell i spans boundaries[i] to
                 // boundaries[i+1]. Boundaries 0, 1440, 2880 give two cells 1440 wide.
@@ -342,9 +342,9 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                     StyleProperties3 cellProps = new StyleProperties3();
 
                     // cell descriptors are present only while the operand still has data
-                    if ((int) state.input.baseStream.getPosition() - start < operandSize)
+                    if ((int) state.input.source.getPosition() - start < operandSize)
                     {
-                        if (FormatVersion.isLegacy(state.version))
+                        if (FileInformationBlock.isWord95(state.version))
                         {
                             short flags = state.input.readInt16();
                             boolean mergedFlag = (flags & 2) != 0;
@@ -361,10 +361,10 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                             if (horizontalMerge != 0)
                                 cellProps.setAttribute(3040, horizontalMerge);
 
-                            state.readLegacyCellBorder(cellProps, 3110);
-                            state.readLegacyCellBorder(cellProps, 3120);
-                            state.readLegacyCellBorder(cellProps, 3130);
-                            state.readLegacyCellBorder(cellProps, 3140);
+                            state.readCellBorder(cellProps, 3110);
+                            state.readCellBorder(cellProps, 3120);
+                            state.readCellBorder(cellProps, 3130);
+                            state.readCellBorder(cellProps, 3140);
                         }
                         else
                         {
@@ -419,10 +419,10 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                             if ((flags & 0x2000) != 0)
                                 cellProps.setAttribute(3180, Boolean.FALSE);
 
-                            state.readCellBorder(cellProps, 3110);
-                            state.readCellBorder(cellProps, 3120);
-                            state.readCellBorder(cellProps, 3130);
-                            state.readCellBorder(cellProps, 3140);
+                            state.readCellBorderAlt(cellProps, 3110);
+                            state.readCellBorderAlt(cellProps, 3120);
+                            state.readCellBorderAlt(cellProps, 3130);
+                            state.readCellBorderAlt(cellProps, 3140);
                         }
                     }
 
@@ -446,8 +446,8 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 if (!((ParagraphProps) properties).containsOwnKey(4020)
                                 && !((ParagraphProps) properties).containsOwnKey(4320))
                 {
-                    ((ParagraphProps) properties).setLeftIndent(0);
-                    ((ParagraphProps) properties).setRightIndent(0);
+                    ((ParagraphProps) properties).setListIndent(0);
+                    ((ParagraphProps) properties).setTabStop(0);
                 }
                 break;
             }

@@ -56,7 +56,7 @@ public final class ElementBuilder {
    /**
     * Style type 2 binds the class to span elements; every other type yields a bare class selector.
     */
-   public static Key createNode(String name, int styleType) {
+   public static AbstractTableFilter createNode(String name, int styleType) {
       if (styleType == 2) {
          TextRun4 span = Key.forElement("span");
          ClassSelector selector = new ClassSelector(name);
@@ -83,7 +83,7 @@ public final class ElementBuilder {
     * and styleId is nonzero; each extra name listed for the styleId adds one class selector. Needs
     * context to be set first.
     */
-   public final Key[] buildChildren(Style style) {
+   public final AbstractTableFilter[] buildChildren(Style style) {
       ArrayList list = new ArrayList<>();
       String tag = HtmlExporter.headingTag(style.styleId);
       if (style.styleId != 0 && "p".equals(tag)) {
@@ -107,14 +107,14 @@ public final class ElementBuilder {
          }
       }
 
-      return (Key[])list.toArray(new Key[0]);
+      return (AbstractTableFilter[])list.toArray(new AbstractTableFilter[0]);
    }
 
    /**
     * Returns false and records nothing when no declaration results. writeDefaults forces values
     * equal to their defaults to be written too.
     */
-   public final boolean applyStyle(Key[] selectors, ParaProps paragraph, ChartDefaults2 run, boolean writeDefaults) throws Exception {
+   public final boolean applyStyle(AbstractTableFilter[] selectors, ParaProps paragraph, ChartDefaults2 run, boolean writeDefaults) throws Exception {
       boolean hasParagraph;
       // A paragraph whose only key is 1000 counts as empty.
       if (paragraph != null && paragraph.getCount() > 0 && (paragraph.getCount() != 1 || paragraph.keyAt(0) != 1000)) {

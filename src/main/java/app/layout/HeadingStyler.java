@@ -82,14 +82,14 @@ public final class HeadingStyler extends ElementHandler4 {
     @Override
     public final Style readItem(int styleType) throws Exception {
         this.lastStyle = null;
-        Key best = null;
+        AbstractTableFilter best = null;
         // Keeps the kind-1 selector with the highest specificity. A later one replaces it only
         // when compare returns 1, so with equal specificity the first one found stays.
         NodeCollection selectors = this.layoutEngine.selectorTable.byKind(1);
         Iterator iterator = selectors.items.iterator();
 
         while(true) {
-            Key current;
+            AbstractTableFilter current;
             do {
                 if (!iterator.hasNext()) {
                     if (best != null) {
@@ -178,7 +178,7 @@ public final class HeadingStyler extends ElementHandler4 {
                     }
                 }
 
-                current = (Key)iterator.next();
+                current = (AbstractTableFilter)iterator.next();
             } while(best != null && current.getSpecificity().compare(best.getSpecificity()) != 1);
 
             best = current;
@@ -189,7 +189,7 @@ public final class HeadingStyler extends ElementHandler4 {
      * Results are cached per selector key and style type. Misses are stored as DEFAULT_STYLE and
      * turned back into null, so failed lookups are not repeated.
      */
-    public final Style resolveStyleFor(Key key, int styleType) throws Exception {
+    public final Style resolveStyleFor(AbstractTableFilter key, int styleType) throws Exception {
         Style style = FieldOps2.findMatch(this.styleCache.entries, new StyleCacheKey(key, styleType));
         if (style == null) {
             if (styleType == 1) {

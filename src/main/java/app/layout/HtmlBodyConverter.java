@@ -55,7 +55,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
     @Override
     public final void flush() throws Exception {
         for (StyleDeclarations styleDeclarations : this.layoutEngine.rules) {
-            for (Key key : styleDeclarations.declarations) {
+            for (AbstractTableFilter key : styleDeclarations.declarations) {
                 Class<TextRun4> cls = TextRun4.class;
                 if (!cls.isInstance(key)) {
                     key = null;
@@ -88,7 +88,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
         // Second pass. Headings get numbered styles, ".cls" gets a paragraph style, and "tag.cls"
         // gets a named style.
         for (StyleDeclarations styleDeclarations2 : this.layoutEngine.rules) {
-            for (Key key2 : styleDeclarations2.declarations) {
+            for (AbstractTableFilter key2 : styleDeclarations2.declarations) {
                 Class<TextRun4> cls2 = TextRun4.class;
                 TextRun4 textRun42 = (TextRun4) (cls2.isInstance(key2) ? key2 : null);
                 if (textRun42 != null) {
@@ -179,7 +179,7 @@ public final class HtmlBodyConverter extends ElementHandler4 {
             if (classNames2.length > 0) {
                 Style findOrCreateNamedStyle = findOrCreateNamedStyle(classNames2[0], 2, StyleProperties.defaultInstance);
                 for (StyleDeclarations styleDeclarations : this.layoutEngine.rules) {
-                    for (Key key : styleDeclarations.declarations) {
+                    for (AbstractTableFilter key : styleDeclarations.declarations) {
                         Class<ClassSelector> cls = ClassSelector.class;
                         if (!cls.isInstance(key)) {
                             key = null;

@@ -31,7 +31,7 @@ import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
 import app.codec2.PathUtils;
 import app.codec2.SortedParallelMap;
-import app.codec2.StorageBase;
+import app.codec2.ByteStream2;
 import app.codec2.StreamUtil;
 import app.codec2.StringKeyMap;
 import app.codec2.StringSet2;
@@ -79,25 +79,25 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public ListWriter listWriter;
     public ElementBuilder cssBuilder;
     public StyleSheetWriter cssExporter;
-    public ElementWriter elementWriter;
+    public ElementStyler elementWriter;
     public PageIterator pageIterator;
     public LineWriter lineWriter;
     public NodeWriter nodeWriter;
     public ColorResolver2 stateStack;
     public ImageCollector imageCollector;
-    public ImageContext imageContext;
+    public ElementRenderer imageContext;
     public Document document;
-    public StorageBase output;
+    public ByteStream2 output;
     public String outputPath;
     public SaveOptions3 options;
     public DocumentContext documentContext;
-    public SaveCallback saveCallback;
-    public ProgressCallback progressCallback;
+    public EntryList2 saveCallback;
+    public NavMapBuilder progressCallback;
     public StringSet2<String> cssClassNames;
     public LinkedList<DeferredWriter> deferredWriters;
     public ObjectStack<SdtState> sdtStack;
 
-    public HtmlExporter(Document document, StorageBase output, String outputPath, SaveOptions3 options, DocumentContext documentContext, SaveCallback saveCallback, ProgressCallback progressCallback)
+    public HtmlExporter(Document document, ByteStream2 output, String outputPath, SaveOptions3 options, DocumentContext documentContext, EntryList2 saveCallback, NavMapBuilder progressCallback)
     {
         this.document = document;
         this.output = output;
@@ -352,7 +352,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             textFlow.flush();
             this.htmlWriter.startElement("div", 0);
-            this.elementWriter.writeStyle(style);
+            this.elementWriter.applyStyle(style);
         }
 
         PageState pageState = cellWriter;
@@ -438,7 +438,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     ((HtmlExporter) tracker.owner).htmlWriter.startElement("div", 0);
                     HtmlExporter owner = (HtmlExporter) tracker.owner;
                     owner.htmlWriter.currentNode.kind = 5;
-                    ElementWriter writer = owner.elementWriter;
+                    ElementStyler writer = owner.elementWriter;
                     Paragraph floatFrame = tracker.frameParagraph;
                     ParagraphFormat format = picture.getFormat();
 
@@ -462,7 +462,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         marginLeft = firstLineLeft;
                     }
                     drawCss.setMargins(format.getSpaceBefore(), marginRight, floatFrame.getFormat().getSpaceAfter(), marginLeft);
-                    writer.writeStyle(drawCss);
+                    writer.applyStyle(drawCss);
                 }
             }
         }
@@ -677,7 +677,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         spanStyle.set("display", "block");
         spanStyle.setMeasuredProperty("width", width, 4);
         spanStyle.setMeasuredProperty("height", height, 4);
-        elementWriter.writeStyle(spanStyle);
+        elementWriter.applyStyle(spanStyle);
     }
 
     public final void writeSectionEnd(Section section) throws Exception
@@ -694,22 +694,22 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         boolean writeBreak = false;
         writer.startElement("div", 0);
         this.htmlWriter.currentNode.kind = 2;
-        ElementWriter elements = this.elementWriter;
-        SaveOptions3 elementOptions = elements.options;
+        ElementStyler elements = this.elementWriter;
+        SaveOptions3 elementOptions = elements.parentContext;
         if (elementOptions.exportPageSetup || elementOptions.exportPageMargins)
         {
-            elements.sectionCounter++;
-            String className = "Section" + NumberFormats.toInvariant(elements.sectionCounter);
-            ((HtmlExporter) elements.owner).htmlWriter.writeAttribute("class", elements.cssBuilder.prefixText(className));
+            elements.depth++;
+            String className = "Section" + NumberFormats.toInvariant(elements.depth);
+            ((HtmlExporter) elements.renderer).htmlWriter.writeAttribute("class", elements.styleSheet.prefixText(className));
         }
 
         StyleBlock style = new StyleBlock();
         SectionProperties2 pageSetup = section.getPageSetup();
-        if (!section.isFirstSection() && elements.options.epubMode)
+        if (!section.isRoot() && elements.parentContext.epubMode)
             writeBreak = true;
 
         int writingMode = WritingModes.fromOrientation(pageSetup.getTextOrientation());
-        if (writingMode != 0 && !elements.options.epubMode)
+        if (writingMode != 0 && !elements.parentContext.epubMode)
         {
             String mode;
             if (writingMode != 1)
@@ -732,7 +732,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (writeBreak)
             SectionBreaks.apply(pageSetup.getSectionStart(), style);
 
-        elements.writeStyle(style);
+        elements.applyStyle(style);
 
         LineWriter lines = this.lineWriter;
         if (lines == null)
@@ -759,7 +759,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             style.set("clear", "both");
         }
 
-        elementWriter.writeStyle(style);
+        elementWriter.applyStyle(style);
         DocumentBuilder2 writer = this.htmlWriter;
         StringUtils2.areEqual(writer.currentNode.tagName, "br");
         writer.endElement();
@@ -848,7 +848,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 else
                     kind = 3;
                 candidate = getHeaderFooter(section, kind);
-                if (kind == 1 && !section.isFirstSection() || kind == 3 && !section.isLastSection())
+                if (kind == 1 && !section.isRoot() || kind == 3 && !section.isLastSection())
                     candidate = null;
             }
         }
@@ -929,7 +929,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 }
 
                 style.set("clear", "both");
-                this.elementWriter.writeStyle(style);
+                this.elementWriter.applyStyle(style);
             }
 
             hf.accept(nodeWriter);
@@ -997,18 +997,18 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         for (StyleDeclarations rule : builder.cells)
         {
             StringBuilder text = new StringBuilder();
-            KeyValue[] selectors = rule.selectors;
+            AbstractTableFilter[] selectors = rule.declarations;
             boolean first = true;
-            for (KeyValue selector : selectors)
+            for (AbstractTableFilter selector : selectors)
             {
                 if (!first)
                     text.append(", ");
-                String value = selector.toCss(true);
+                String value = selector.toSelectorString(true);
                 if (value != null)
                     text.append(value);
                 first = false;
             }
-            lines[index] = StringUtils2.format("{0} {{ {1} }}", text, rule.declarations.getDeclarations().toCssText());
+            lines[index] = StringUtils2.format("{0} {{ {1} }}", text, rule.values.describe());
             index++;
         }
 
@@ -1097,7 +1097,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             hrStyle.setPercent("width", 33.0);
             hrStyle.setMeasuredProperty("height", 1.0, 6);
             hrStyle.set("text-align", "left");
-            ((HtmlExporter) notes.host).elementWriter.writeStyle(hrStyle);
+            ((HtmlExporter) notes.host).elementWriter.applyStyle(hrStyle);
             DocumentBuilder2 hrWriter = ((HtmlExporter) notes.host).htmlWriter;
             StringUtils2.areEqual(hrWriter.currentNode.tagName, "hr");
             hrWriter.endElement();
@@ -1121,7 +1121,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (comment.done)
                         commentStyle.set("-aw-comment-done", "yes");
                     if (commentStyle.getCount() != 0)
-                        ((HtmlExporter) notes.host).elementWriter.writeStyle(commentStyle);
+                        ((HtmlExporter) notes.host).elementWriter.applyStyle(commentStyle);
                 }
                 notes.current = comment;
                 comment.accept(((HtmlExporter) notes.host).nodeWriter);
@@ -1143,11 +1143,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!this.options.isHtml5() && this.options.prettyFormat)
             lineWriter.writePreamble();
 
-        ElementWriter css = this.elementWriter;
-        ShapeElement fill = css.document.background;
+        ElementStyler css = this.elementWriter;
+        ShapeElement fill = css.context.background;
         if (fill != null)
         {
-            ImageContext images = css.imageContext;
+            ElementRenderer images = css.resources;
             StyleBlock style = null;
             background:
             {
@@ -1293,7 +1293,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     style.declarations.add(new StyleDeclaration("background", new BackgroundValue(color, null, null, null, null)));
                 }
             }
-            css.writeStyle(style);
+            css.applyStyle(style);
         }
 
         ShapeElement pageFill = this.document.background;
@@ -1423,7 +1423,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
         }
 
-        StorageBase precedingStream = documentPart.getStream();
+        ByteStream2 precedingStream = documentPart.getStream();
         if (htmlWriter.rootNode != null)
         {
             HtmlTextWriter outWriter = new HtmlTextWriter(precedingStream, this.options);
@@ -1438,15 +1438,15 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 byte[] bytes = StreamUtil.toArray(documentPart.getStream());
                 SaveOptions3 partOptions = this.options;
                 SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.mimeType, cursorRange.fileName, bytes, 0, bytes.length);
-                ByteUtil.add(saveCallback.parts, part);
+                ByteUtil.add(saveCallback.items, part);
             }
 
             documentPart.close();
-            ProgressCallback callback = progressCallback;
+            NavMapBuilder callback = progressCallback;
             if (callback != null)
             {
                 TextStyleSpec range = cursorRange;
-                callback.onPartSaved(range.fileName, range.partName);
+                callback.addFallbackNavPoint(range.fileName, range.partName);
             }
         }
     }
@@ -1462,7 +1462,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (options == null)
                 throw new NullPointerException();
 
-            StorageBase stream;
+            ByteStream2 stream;
             OutputSink sink;
             if (documentPart == null && (stream = this.output) != null)
             {
@@ -1540,9 +1540,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     {
                         ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
                         StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
-                        SaveCallback callback = saver.saveCallback;
+                        EntryList2 callback = saver.saveCallback;
                         SomeWriter part = new SomeWriter(null, "application/octet-stream", fileName, fileContentsWriter);
-                        ByteUtil.add(callback.parts, part);
+                        ByteUtil.add(callback.items, part);
                     }
                     else if (saver.settings.exportFontsAsBase64)
                     {
@@ -1598,9 +1598,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         flushDeferred();
         if (pageIterator == null)
         {
-            ProgressCallback callback = progressCallback;
+            NavMapBuilder callback = progressCallback;
             if (callback != null)
-                callback.onPartSaved(null, null);
+                callback.addFallbackNavPoint(null, null);
         }
     }
 
@@ -1655,12 +1655,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
         }
 
-        elementWriter.writeStyle(hrStyle);
+        elementWriter.applyStyle(hrStyle);
         DocumentBuilder2 hrWriter = this.htmlWriter;
         StringUtils2.areEqual(hrWriter.currentNode.tagName, "hr");
         hrWriter.endElement();
 
-        elementWriter.writeStyle(rowStyle);
+        elementWriter.applyStyle(rowStyle);
         DocumentBuilder2 divWriter = this.htmlWriter;
         StringUtils2.areEqual(divWriter.currentNode.tagName, "div");
         divWriter.endElement();
@@ -1679,7 +1679,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             String fontsPath = !StringUtils2.areEqual(fontOptions.fontsFolder, "") ? this.options.fontsFolder : this.options.resourceFolder;
             String fontsFolderAlias = !StringUtils2.areEqual(this.options.fontsFolderAlias, "") ? this.options.fontsFolderAlias : this.options.resourceFolderAlias;
             String path = this.outputPath;
-            SaveCallback callback = saveCallback;
+            EntryList2 callback = saveCallback;
             String error = isNodeExport
                 ? "Font file cannot be written to disk. When saving the node either FontsFolder should be specified or custom streams should be provided via FontSavingCallback. Please see documentation for details."
                 : "Font file cannot be written to disk. When saving the document to a stream either FontsFolder should be specified or custom streams should be provided via FontSavingCallback. Please see documentation for details.";
@@ -1749,9 +1749,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 style.getCount();
                 ElementBuilder rulesBuilder = this.cssBuilder;
-                TypeSelector divSelector = KeyValue.forElement("div");
+                TextRun4 divSelector = Key.forElement("div");
                 ClassSelector classSelector = new ClassSelector(sectionClassName);
-                CompoundSelector selector = new CompoundSelector(divSelector, classSelector);
+                PairedSelector selector = new PairedSelector(divSelector, classSelector);
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
                 ByteUtil.add(rulesBuilder.cells, rule);
             }
@@ -1764,7 +1764,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 StyleBlock style = new StyleBlock();
                 style.set("-epub-writing-mode", sectionWritingMode != 1 ? sectionWritingMode != 2 ? "horizontal-tb" : "vertical-lr" : "vertical-rl");
-                TypeSelector selector = KeyValue.forElement("html");
+                TextRun4 selector = Key.forElement("html");
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
                 ByteUtil.add(this.cssBuilder.cells, rule);
             }
@@ -1780,7 +1780,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 StyleBlock style = new StyleBlock();
                 style.setPercent("height", 100.0);
                 ElementBuilder builder = this.cssBuilder;
-                TypeSelector selector = KeyValue.forElement("html");
+                TextRun4 selector = Key.forElement("html");
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
                 ByteUtil.add(builder.cells, rule);
             }
@@ -1832,7 +1832,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 listProps = null;
             }
 
-            boolean fullBody = builder.applyStyle(new KeyValue[] { KeyValue.forElement("body") }, basicProps, runProps, false);
+            boolean fullBody = builder.applyStyle(new AbstractTableFilter[] { Key.forElement("body") }, basicProps, runProps, false);
 
             SortedParallelMap totalStyleNames = new StringKeyMap<>(true);
             for (Style style : styles)
@@ -1851,10 +1851,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (!entries.hasNext())
                     break;
 
-                keyValues.add(KeyValue.forElement((String) ((Map.Entry) entries.next()).getKey()));
+                keyValues.add(Key.forElement((String) ((Map.Entry) entries.next()).getKey()));
                 keyValues.size();
             }
-            builder.applyStyle((KeyValue[]) keyValues.toArray(new KeyValue[0]), blockProps, null, fullBody);
+            builder.applyStyle((AbstractTableFilter[]) keyValues.toArray(new AbstractTableFilter[0]), blockProps, null, fullBody);
 
             // Properties inherited by list items and tables.
             Document2 content = builder.resources;
@@ -1862,7 +1862,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             ListCollection liList = content.lists;
             if (liList != null && liList.getCount() != 0)
             {
-                listSelectors.add(KeyValue.forElement("li"));
+                listSelectors.add(Key.forElement("li"));
                 listSelectors.size();
             }
 
@@ -1883,11 +1883,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             if (hasTables)
             {
-                listSelectors.add(KeyValue.forElement("table"));
+                listSelectors.add(Key.forElement("table"));
                 listSelectors.size();
             }
 
-            KeyValue[] keyValueArray = (KeyValue[]) listSelectors.toArray(new KeyValue[0]);
+            AbstractTableFilter[] keyValueArray = (AbstractTableFilter[]) listSelectors.toArray(new AbstractTableFilter[0]);
             if (keyValueArray.length > 0)
                 builder.applyStyle(keyValueArray, listProps, null, fullBody);
 
@@ -1985,7 +1985,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (builder.settings.exportRoundtripInfo && style.builtInId != 105)
                     {
                         ArrayList rules = builder.cells;
-                        KeyValue[] styleSelectors = builder.buildChildren(style);
+                        AbstractTableFilter[] styleSelectors = builder.buildChildren(style);
                         StyleBlock emptyStyle = new StyleBlock();
                         ByteUtil.add(rules, new StyleDeclarations(styleSelectors, emptyStyle));
                     }
@@ -2018,21 +2018,21 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         String imagesPath = !StringUtils2.areEqual(imageSaveOptions.imagesFolder, "") ? this.options.imagesFolder : this.options.resourceFolder;
         String imagesAlias = !StringUtils2.areEqual(this.options.imagesFolderAlias, "") ? this.options.imagesFolderAlias : this.options.resourceFolderAlias;
         String path = this.outputPath;
-        SaveCallback callback = saveCallback;
+        EntryList2 callback = saveCallback;
         String error = isNodeExport
             ? "Image file cannot be written to disk. When saving the node ImagesFolder should be specified or custom streams should be provided via ImageSavingCallback or ExportImagesAsBase64 option should be true. Please see documentation for details."
             : "Image file cannot be written to disk. When saving the document to a stream either ImagesFolder should be specified or custom streams should be provided via ImageSavingCallback. Please see documentation for details.";
         boolean resourcesOnly = (!StringUtils2.areEqual(this.options.resourceFolder, "") || !StringUtils2.areEqual(this.options.resourceFolderAlias, "")) && StringUtils2.areEqual(this.options.imagesFolder, "")
             && StringUtils2.areEqual(this.options.imagesFolderAlias, "");
         ImageFormatSettings formatSettings = this.options.imageOptions.formatSettings;
-        ImageWriter imageFiles = new ImageWriter(path, callback, imagesPath, imagesAlias, error, resourcesOnly, formatSettings);
+        MediaNamer imageFiles = new MediaNamer(path, callback, imagesPath, imagesAlias, error, resourcesOnly, formatSettings);
         ShapeRenderContext renderContext = this.document.getRenderContext();
         SaveOptions3 contextOptions = this.options;
         boolean imagesAsBase64 = contextOptions.exportImagesAsBase64;
         boolean epub = contextOptions.epubMode;
-        ImageContext images = this.imageContext = new ImageContext(this, collector, conversionOptions, imageFiles, renderContext, imagesOptions, imagesAsBase64, epub, false);
+        ElementRenderer images = this.imageContext = new ElementRenderer(this, collector, conversionOptions, imageFiles, renderContext, imagesOptions, imagesAsBase64, epub, false);
 
-        this.elementWriter = new ElementWriter(this.document, cssBuilder, this, this.options, stateStack, images);
+        this.elementWriter = new ElementStyler(this.document, cssBuilder, this, this.options, stateStack, images);
         CellSettings cellSettings = this.document.cellSettings;
         cellWriter = new PageState(this, cellSettings);
         textWriter = new DivRenderer(this, progressCallback, this.lineWriter);
@@ -2271,7 +2271,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         span.flags = 1;
                         span.startRun = lastRun;
                         ((HtmlExporter) span.owner).htmlWriter.startElement("span", 0);
-                        ElementWriter writer = ((HtmlExporter) span.owner).elementWriter;
+                        ElementStyler writer = ((HtmlExporter) span.owner).elementWriter;
                         double maxFontSize = run.getFont().getSize();
                         NodeRange range = new NodeRange(run, true, lastRun, true);
                         NodeIterator iterator = new NodeIterator(range);
@@ -2305,7 +2305,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         }
 
                         spanStyle.setMeasuredProperty("font-size", maxFontSize, 4);
-                        writer.writeStyle(spanStyle);
+                        writer.applyStyle(spanStyle);
                     }
                 }
             }
@@ -2474,12 +2474,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 this.htmlWriter.startElement("rt", 0);
                 listWriter.writeText(ruby.rubyText.getText(), new CharacterProperties(pureRtCharStyle, run.getOwnerDocument()));
                 if (spanStyle.getCount() > 0)
-                    this.elementWriter.writeStyle(spanStyle);
+                    this.elementWriter.applyStyle(spanStyle);
                 DocumentBuilder2 rtWriter = this.htmlWriter;
                 StringUtils2.areEqual(rtWriter.currentNode.tagName, "rt");
                 rtWriter.endElement();
 
-                this.elementWriter.writeStyle(rubyTextStyle);
+                this.elementWriter.applyStyle(rubyTextStyle);
                 DocumentBuilder2 rubyWriter = this.htmlWriter;
                 StringUtils2.areEqual(rubyWriter.currentNode.tagName, "ruby");
                 rubyWriter.endElement();
@@ -2558,14 +2558,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 StyleBlock htmlStyle = new StyleBlock();
                 htmlStyle.setPercent("height", 100.0);
                 ElementBuilder htmlBuilder = this.cssBuilder;
-                StyleDeclarations htmlRule = new StyleDeclarations(KeyValue.forElement("html"), htmlStyle);
+                StyleDeclarations htmlRule = new StyleDeclarations(Key.forElement("html"), htmlStyle);
                 ByteUtil.add(htmlBuilder.cells, htmlRule);
 
                 StyleBlock bodyStyle = new StyleBlock();
                 bodyStyle.setPercent("height", 100.0);
                 bodyStyle.setMargins(0.0, 0.0, 0.0, 0.0);
                 ElementBuilder bodyBuilder = this.cssBuilder;
-                StyleDeclarations bodyRule = new StyleDeclarations(KeyValue.forElement("body"), bodyStyle);
+                StyleDeclarations bodyRule = new StyleDeclarations(Key.forElement("body"), bodyStyle);
                 ByteUtil.add(bodyBuilder.cells, bodyRule);
 
                 String tablePart = this.cssBuilder.prefixText("aw-iframe-table");
@@ -2619,12 +2619,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (!nodeWriter.isSkipping())
             {
                 // Avoid writing a break at the beginning of a new file.
-                if (!startNewFile && !section.isFirstSection() && !options.epubMode)
+                if (!startNewFile && !section.isRoot() && !options.epubMode)
                 {
                     this.htmlWriter.startElement("br", 1);
                     StyleBlock style = new StyleBlock();
                     SectionBreaks.apply(section.getPageSetup().getSectionStart(), style);
-                    this.elementWriter.writeStyle(style);
+                    this.elementWriter.applyStyle(style);
                     DocumentBuilder2 writer = this.htmlWriter;
                     StringUtils2.areEqual(writer.currentNode.tagName, "br");
                     writer.endElement();

@@ -339,7 +339,7 @@ public final class HtmlRenderer {
         boolean found = false;
         NamedItemCollection group = new NamedItemCollection();
         for (StyleDeclarations ruleSet : stylesheets) {
-            for (Key declaration : ruleSet.declarations) {
+            for (AbstractTableFilter declaration : ruleSet.declarations) {
                 if (StringUtils2.equalsNullSafe(declaration.getText(false), selector)) {
                     found = true;
                     group.addAll(ruleSet.values);

@@ -111,9 +111,9 @@ public final class LayoutStyler {
                 Iterator<StyleDeclarations> iterator = rules.iterator();
                 while (iterator.hasNext()) {
                     StyleDeclarations formatSpec = iterator.next();
-                    Iterator<Key> it = formatSpec.declarations.iterator();
+                    Iterator<AbstractTableFilter> it = java.util.Arrays.asList(formatSpec.declarations).iterator();
                     while (it.hasNext()) {
-                        this.declarations.merge(formatSpec.values, 0, it.next().getVersion());
+                        this.declarations.merge(formatSpec.values, 0, it.next().getSpecificity());
                     }
                 }
 
@@ -154,16 +154,16 @@ public final class LayoutStyler {
         // 1 and 2 feed cachePseudoStyle.
         for (StyleSnapshot3 style : this.rules.items) {
             Task[] itemRuleArr = style.cells;
-            ArrayList<Key> arrayList = null;
+            ArrayList<AbstractTableFilter> arrayList = null;
             int length = itemRuleArr.length;
             int i = 0;
             while (i < length) {
-                ArrayList<Key> arrayList2;
+                ArrayList<AbstractTableFilter> arrayList2;
                 if (itemRuleArr[i].accepts(descriptor)) {
                     if (arrayList == null) {
                         arrayList = new ArrayList<>(style.cells.length);
                     }
-                    arrayList.add(style.cells[i].owner);
+                    arrayList.add((AbstractTableFilter) style.cells[i].owner);
                     arrayList2 = arrayList;
                 } else {
                     arrayList2 = arrayList;
@@ -231,9 +231,9 @@ public final class LayoutStyler {
             Iterator<StyleDeclarations> it = entries.iterator();
             while (it.hasNext()) {
                 StyleDeclarations declaration = it.next();
-                Iterator<Key> it2 = declaration.declarations.iterator();
+                Iterator<AbstractTableFilter> it2 = java.util.Arrays.asList(declaration.declarations).iterator();
                 while (it2.hasNext()) {
-                    this.declarations.merge(declaration.values, 0, it2.next().getVersion());
+                    this.declarations.merge(declaration.values, 0, it2.next().getSpecificity());
                 }
             }
 

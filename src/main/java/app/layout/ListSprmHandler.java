@@ -298,7 +298,7 @@ public final class ListSprmHandler extends DocStructureReader implements RangeCa
                 }
                 default: {
                     Object[] args = new Object[] { sprmId };
-                    ChartXmlWriter.reportMessage(this.docContext.reporter, 16777216, 10,
+                    ChartXmlWriter.reportMessage(this.docContext.pageFormat, 16777216, 10,
                             "Unknown formatting modifier 0x{0:x4} occurred while reading DOC file.", args);
                     // The only branch returning false; the id is also reported.
                     return false;

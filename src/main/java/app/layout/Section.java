@@ -159,6 +159,11 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
         return (getParentNode().firstChild == this);
     }
 
+    /** True only when this section is its parent's last child. */
+    public final boolean isLastSection() {
+        return (getParentNode().lastChild == this);
+    }
+
     /**
      * Read-only accessor that forwards reads to the target chosen by getTarget and ignores writes.
      */

@@ -5,12 +5,12 @@ package app.layout;
  */
 public final class StyleDeclarations
 {
-	public Key[] declarations;
+	public AbstractTableFilter[] declarations;
 	public StyleProperties values;
 
-	public StyleDeclarations(Key declaration, StyleProperties values)
+	public StyleDeclarations(AbstractTableFilter declaration, StyleProperties values)
 	{
-		this.declarations = new Key[]
+		this.declarations = new AbstractTableFilter[]
 			{declaration};
 		this.values = values;
 	}
@@ -18,7 +18,7 @@ public final class StyleDeclarations
 	/**
 	 * The given array is stored as-is, so later changes to it show here.
 	 */
-	public StyleDeclarations(Key[] declarations, StyleProperties values)
+	public StyleDeclarations(AbstractTableFilter[] declarations, StyleProperties values)
 	{
 		this.declarations = declarations;
 		this.values = values;
@@ -27,16 +27,16 @@ public final class StyleDeclarations
 	/**
 	 * The block's properties are read once, at construction.
 	 */
-	public StyleDeclarations(Key declaration, StyleBlock cssStyleDeclaration)
+	public StyleDeclarations(AbstractTableFilter declaration, StyleBlock cssStyleDeclaration)
 	{
 		StyleProperties declarations = cssStyleDeclaration.getBlock();
 
-		this.declarations = new Key[]
+		this.declarations = new AbstractTableFilter[]
 			{declaration};
 		this.values = declarations;
 	}
 
-	public StyleDeclarations(Key[] declarations, StyleBlock cssStyleDeclaration)
+	public StyleDeclarations(AbstractTableFilter[] declarations, StyleBlock cssStyleDeclaration)
 	{
 		StyleProperties values = cssStyleDeclaration.getBlock();
 		this.declarations = declarations;

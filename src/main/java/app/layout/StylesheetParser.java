@@ -158,9 +158,9 @@ public final class StylesheetParser {
       StringDictionary uniqs = new StringDictionary();
       for (Iterator<StyleDeclarations> i = rules.iterator(); i.hasNext(); ) {
         StyleDeclarations sd = i.next();
-        Key[] selectors = sd.declarations;
+        AbstractTableFilter[] selectors = sd.declarations;
         for (int j = 0, c = selectors.length; j < c; j++) {
-          Key s = selectors[j];
+          AbstractTableFilter s = selectors[j];
           // Rules merge when their selectors format to the same text.
           String key = s.format(false);
           StyleProperties props;
@@ -223,7 +223,7 @@ public final class StylesheetParser {
     StyleComputer factory = styleFactory;
     NamespaceMap namespaces = stack.peek().namespaces;
     SelectorList selectors = l.selectors;
-    ArrayList<Key> keys = new ArrayList<>();
+    ArrayList<AbstractTableFilter> keys = new ArrayList<>();
     Iterator<SelectorText> iterator = selectors.iterator();
     while (iterator.hasNext()) {
       SelectorText text = iterator.next();
@@ -231,7 +231,7 @@ public final class StylesheetParser {
       parser.tokens = text;
       parser.namespaces = namespaces;
       parser.position = 0;
-      Key key = null;
+      AbstractTableFilter key = null;
       if (text != null && text.getCount() > 0) {
         SimpleSelector first = parser.parseSimple();
         if (first != null) {
@@ -315,7 +315,7 @@ public final class StylesheetParser {
         keys.add(key);
       }
     }
-    Key[] keyArray = keys.toArray(new Key[0]);
+    AbstractTableFilter[] keyArray = keys.toArray(new AbstractTableFilter[0]);
     StyleProperties props = factory.buildProperties(l.declarations);
     StyleDeclarations rule;
     if (keyArray.length != 0) {

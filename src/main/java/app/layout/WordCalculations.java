@@ -107,6 +107,11 @@ public class WordCalculations extends Calculations {
         writer.setValue(v1, cursor.read());
     }
 
+    /** The DOC reader's form: the value is the modifier's 2-byte operand. */
+    public static void writeCursorValue(app.codec2.BinaryReader2 reader, AttributeCollection properties, int v1) throws Exception {
+        properties.setAttribute(v1, (int) reader.readInt16());
+    }
+
     public static void writeRecordStart(RecordValue value, PropertySink sink, int v1) {
         sink.setProperty(v1, value.getStart());
     }

@@ -33,5 +33,11 @@ public class ChildEntry extends StyleEntry
 		{
 			return create(name);
 		}
+
+		/** create */
+		public final ChildEntry get(String name)
+		{
+			return create(name);
+		}
 	}
 }
