@@ -674,7 +674,7 @@ public class BiffRecordReader {
             }
 
             FormatCondition rule = rules.getRule(ruleIndex);
-            rule.operator = ByteFlags.fromValue(recordData[20]);
+            rule.operator = FormatCodeMappings.toHorizontalAlignmentCode(recordData[20]);
             int opcode = recordData[21] & 255;
             int sharedIndex = ByteUtil.readUnsignedShort(recordData, 22);
             rule.priority = sharedIndex;

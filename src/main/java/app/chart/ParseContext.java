@@ -2940,7 +2940,7 @@ public class ParseContext {
     
     public final void readStreamHeader(final BinaryReader reader, final FormatCondition cell) throws Exception {
         this.readPayload(reader, 18);
-        cell.operator = ByteFlags.fromByte(this.recordData[13]);
+        cell.operator = FormatCodeMappings.toHorizontalAlignmentCode(this.recordData[13]);
         final int formulaStart = this.readSharedFormula(18, cell.getStyle());
         final int formulaLength = ByteUtil.readShort(this.recordData, 14) & 0xFFFF;
         if (formulaLength != 0) {
@@ -9475,7 +9475,7 @@ public class ParseContext {
             }
 
             FormatCondition rule = rules.getRule(ruleIndex);
-            rule.operator = ByteFlags.fromValue(recordData[20]);
+            rule.operator = FormatCodeMappings.toHorizontalAlignmentCode(recordData[20]);
             int opcode = recordData[21] & 255;
             int sharedIndex = ByteUtil.readUnsignedShort(recordData, 22);
             rule.priority = sharedIndex;

@@ -8,7 +8,7 @@ import java.util.regex.Pattern;
 import app.collections2.ResizableArray;
 import app.util.refs.ArrayUtil;
 import app.wmf.math.ValueConverter;
-import app.chart2.common.diagnostics.Diagnostics;
+import app.media.chunks.ArrayHelper;
 import globalization.CultureInfo;
 import globalization.DateTimeFormatInfo;
 import graphics.core.regex.GroupCollection;
@@ -19,7 +19,7 @@ import app.registry.AttributeNames;
 import app.registry.BaseValue;
 import app.registry.ObjectConverter;
 import app.text.Callback;
-import app.chart2.runtime.system.CharUtils;
+import app.text.ShapeRenderUtil;
 import app.text.DateTimeValue;
 import app.text.Decimal;
 import app.text.NumberParser;
@@ -280,7 +280,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 					}
 					catch (RuntimeException caughtException)
 					{
-						Diagnostics.noOp();
+						ArrayHelper.noOp();
 					}
 				}
 			}
@@ -341,7 +341,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 			multCount = 0;
 			while (startQuestion >= 0)
 			{
-				if (CharUtils.isSpaceCategory(section.charAt(startQuestion)) || section.charAt(startQuestion) == '#' || section.charAt(startQuestion) == '.')
+				if (ShapeRenderUtil.isSpaceCategory(section.charAt(startQuestion)) || section.charAt(startQuestion) == '#' || section.charAt(startQuestion) == '.')
 				{
 					break;
 				}
@@ -991,7 +991,7 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 		}
 		catch (RuntimeException e)
 		{
-			Diagnostics.noOp();
+			ArrayHelper.noOp();
 			result = value.toString();
 		}
 		return result;
@@ -1309,5 +1309,12 @@ public class FormatCodeFormatter extends BaseValue<FormatCodeFormatter>
 		if (languageId == 49 && StringUtils.startsWith(s, "[$-F800]"))
 			s = StringUtils.replace(s, "MMMM\\ dd\\,", "dd. MMMM");
 		return s;
+	}
+
+	/** The formatter keeps no state of its own, so a copy is a fresh instance. */
+	@Override
+	public FormatCodeFormatter copyValue()
+	{
+		return new FormatCodeFormatter();
 	}
 }

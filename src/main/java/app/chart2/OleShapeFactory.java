@@ -210,9 +210,9 @@ public class OleShapeFactory extends OleShapeBase
 
         // A ProgID is derived only when the label is null. An empty label is kept, and once "" is
         // assigned below it is not derived again.
-        if (controlData.progIdInfo.label == null)
+        if (controlData.labeled.label == null)
         {
-            StyleGuid guid = controlData.classId.getGuid();
+            StyleGuid guid = controlData.guid.getGuid();
             String progID = "";
             // An empty class id leaves the ProgID as "".
             if (!StyleGuid.equalsGuid(guid, StyleGuid.EMPTY))
@@ -274,32 +274,32 @@ public class OleShapeFactory extends OleShapeBase
                         break;
                 }
             }
-            controlData.progIdInfo.label = progID;
+            controlData.labeled.label = progID;
 
             // Generate alternative text if missing.
-            if (controlData.progIdInfo.altText == null)
+            if (controlData.labeled.altText == null)
             {
                 // Alternative text is generated only within this branch, so a control that already
                 // has a label keeps whatever altText it has.
-                if (StringUtils.isNullOrEmpty(controlData.progIdInfo.label)) controlData.progIdInfo.altText = "";
+                if (StringUtils.isNullOrEmpty(controlData.labeled.label)) controlData.labeled.altText = "";
                 else
                 {
                     // "Forms.TextBox.1" splits into three parts and gives "Microsoft Forms 2.0
                     // TextBox". "MPlayer" has one part and gives "Microsoft Forms 2.0 MPlayer".
-                    String[] provIDParts = StringUtils.splitChars(controlData.progIdInfo.label, '.');
-                    if (provIDParts.length > 1) controlData.progIdInfo.altText = StringUtils.concatStrings("Microsoft Forms 2.0 ", provIDParts[1]);
-                    else controlData.progIdInfo.altText = StringUtils.concatStrings("Microsoft Forms 2.0 ", provIDParts[0]);
+                    String[] provIDParts = StringUtils.splitChars(controlData.labeled.label, '.');
+                    if (provIDParts.length > 1) controlData.labeled.altText = StringUtils.concatStrings("Microsoft Forms 2.0 ", provIDParts[1]);
+                    else controlData.labeled.altText = StringUtils.concatStrings("Microsoft Forms 2.0 ", provIDParts[0]);
                 }
             }
         }
         // "MPlayer" maps to 15, and every "Forms.*" ProgID maps to 0.
-        header.progIdIndex = getObjectType(controlData.progIdInfo.label);
+        header.progIdIndex = getObjectType(controlData.labeled.label);
 
         header.persistRef = oleObjectData.persistRef;
 
-        shapeRecords.getFooter().text = controlData.shapeName;
-        shapeRecords.getHeader2().text = controlData.progIdInfo.label;
-        shapeRecords.getMaster().text = controlData.progIdInfo.altText;
+        shapeRecords.getFooter().text = controlData.name;
+        shapeRecords.getHeader2().text = controlData.labeled.label;
+        shapeRecords.getMaster().text = controlData.labeled.altText;
 
         ((LongAtom) shapeRecords.getChild(4091)).value = docState.sessionInfo.revision;
 
@@ -575,7 +575,7 @@ public class OleShapeFactory extends OleShapeBase
 
         OleRecordContainer shapeRecords = (OleRecordContainer)shape.container;
 
-        ProgIdInfo progIdInfo = controlInfo.progIdInfo;
+        LabeledText progIdInfo = controlInfo.labeled;
 
         OutputElement clientRecords = context.clientRecords;
         FrameBounds frameInfo = OleShapeUtil.getFrameInfo(clientRecords);
@@ -612,11 +612,11 @@ public class OleShapeFactory extends OleShapeBase
         }
         StyleGuid tempGuid = classId.getGuid();
         // The id is copied into the existing classId object; the reference is not replaced.
-        tempGuid.copyTo(controlInfo.classId);
+        tempGuid.copyTo(controlInfo.guid);
 
         applyFillFormat((FillSettings) controlInfo.fillFormat, shape);
 
-        controlInfo.shapeName = shapeRecords.getFooter() != null ? shapeRecords.getFooter().text : StringUtils.EMPTY;
+        controlInfo.name = shapeRecords.getFooter() != null ? shapeRecords.getFooter().text : StringUtils.EMPTY;
 
         ImageHelper.setOwner(progIdInfo, clientRecords);
 

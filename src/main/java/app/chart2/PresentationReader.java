@@ -359,7 +359,7 @@ public class PresentationReader {
          while (enumerator.hasNext()) {
             ContentPart part = (ContentPart) enumerator.next();
             if (ctx.slidesByPartName.containsKey(part.name)) {
-               ChainedNodeHolder slideData = ((SlideElement2) (BaseSlide) ctx.slidesByPartName.getItem(part.name)).getSlideData();
+               ChainedNodeHolder slideData = ((SlideElement2) ctx.slidesByPartName.getItem(part.name)).getSlideData();
                for (PackageRelationship relationship : part.relationships.getAll()) {
                   addRelationship(model, slideData.relationships, relationship);
                }

@@ -245,7 +245,7 @@ public class Shape implements StyledShape, ParentProvider {
         if ((this.getShapeIdHolder().id & 0xFFFFFFFFL) != 0L) {
             throw new InvalidOperationException("ShapeId had been created already.");
         }
-        BaseSlide slide = this.getSlideRoot();
+        SlideElement2 slide = this.getSlideRoot();
         long id;
         synchronized (slide) {
             id = slide.nextShapeId;
@@ -819,7 +819,7 @@ public class Shape implements StyledShape, ParentProvider {
      * example, with next 5, assigning 9 moves next to 10, while assigning 3 leaves it unchanged.
      */
     public final void assignShapeId(long value) {
-        BaseSlide slide = this.getSlideRoot();
+        SlideElement2 slide = this.getSlideRoot();
         long previousId = this.getShapeIdHolder().id;
         long next = slide.nextShapeId & 0xFFFFFFFFL;
         long requested = value & 0xFFFFFFFFL;
@@ -923,14 +923,14 @@ public class Shape implements StyledShape, ParentProvider {
      * master. Anything else, or a shape without a placeholder, gives null.
      */
     public final Shape getBasePlaceholder() {
-        BaseSlide slide = this.getSlideRoot();
+        SlideElement2 slide = this.getSlideRoot();
         if (slide != null && this.placeholder != null) {
             if (ObjectConverter.isInstanceOfType(slide, Slide.class)) {
                 LayoutSlide layout = ((Slide) slide).layoutSlide;
                 if (layout == null) {
                     return null;
                 }
-                BaseSlide master = layout.masterSlide;
+                SlideElement2 master = layout.masterSlide;
                 BinaryRecord ph = this.placeholder;
                 // When customId is 0xFFFFFFFF the lookup goes by type. Type 8 needs a matching
                 // index on the layout. Type 1 skips the layout. Other types try the layout and
@@ -954,7 +954,7 @@ public class Shape implements StyledShape, ParentProvider {
                 return layout.drawState.findExact(this.placeholder);
             }
             if (ObjectConverter.isInstanceOfType(slide, LayoutSlide.class)) {
-                BaseSlide master = ((LayoutSlide) slide).masterSlide;
+                SlideElement2 master = ((LayoutSlide) slide).masterSlide;
                 if (master == null) {
                     return null;
                 }
@@ -1280,14 +1280,14 @@ public class Shape implements StyledShape, ParentProvider {
     // Shapes on other slides that share this shape's placeholder.
     public final Shape[] getChildren() {
         // Empty when there is no slide root or no placeholder.
-        BaseSlide slide = this.getSlideRoot();
+        SlideElement2 slide = this.getSlideRoot();
         if (slide != null) {
             BinaryRecord ph = this.placeholder;
             if (ph != null) {
-                return slide.getShapesForPlaceholder(ph);
+                return slide.getChildrenFor(ph);
             }
         }
-        return BaseSlide.EMPTY_SHAPES;
+        return SlideElement2.EMPTY_SHAPES;
     }
 
     @Override
@@ -1447,8 +1447,8 @@ public class Shape implements StyledShape, ParentProvider {
         return this.getTableOwner() != null ? this.getTableOwner().getSlideHost() : null;
     }
 
-    public final BaseSlide getSlideRoot() {
-        return this.getTextBodyHolder() != null ? (BaseSlide) this.getTextBodyHolder().getOwnerSlide() : null;
+    public final SlideElement2 getSlideRoot() {
+        return this.getTextBodyHolder() != null ? (SlideElement2) this.getTextBodyHolder().getOwnerSlide() : null;
     }
 
     @Override

@@ -571,12 +571,12 @@ public class ShapeFrame extends BaseShape implements Presenter
 		}
 		Shape[] nestedShapes = this.getChildren();
 		ParagraphFormat2 pc = this.textBody.format;
-		// The base format is always scaled. Spacing is scaled only on BaseSlide roots: always when
+		// The base format is always scaled. Spacing is scaled only on SlideElement2 roots: always when
 		// there are no children, otherwise per the check below.
 		pc.getBaseFormat().scale(factor);
 
 
-		if (ObjectConverter.isInstanceOfType(this.getSlideRoot(), BaseSlide.class))
+		if (ObjectConverter.isInstanceOfType(this.getSlideRoot(), SlideElement2.class))
 		{
 			if (nestedShapes.length != 0)
 			{
@@ -653,9 +653,9 @@ public class ShapeFrame extends BaseShape implements Presenter
 						TextRun run = (TextRun)iter2.next();
 						run.getFormat().scale(factor);
 						boolean notLeaf = nestedShapes.length != 0;
-						// Only on a BaseSlide frame with no children does a run with NaN offsetX
+						// Only on a SlideElement2 frame with no children does a run with NaN offsetX
 						// get its scale set to its size width.
-						if ((ObjectConverter.isInstanceOfType(this.getSlideRoot(), BaseSlide.class) && ValueConverter.isFloatNaN(run.getFormat().getOffsetX())) && !notLeaf) {
+						if ((ObjectConverter.isInstanceOfType(this.getSlideRoot(), SlideElement2.class) && ValueConverter.isFloatNaN(run.getFormat().getOffsetX())) && !notLeaf) {
 							run.getFormat().setScale(run.getFormat().getSize().getWidth());
 						}
 					}

@@ -146,7 +146,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
             // While the source is not loaded and kind is 0, the cached text is formatted.
             // Otherwise the point's own label value is used as is.
             if ((ObjectConverter.castOrNull(this.presentation.dataPoints, ShapeList.class)).effectStyles.kind == 0 && !(ObjectConverter.castOrNull(((Chart) this.presentation.getChart()).seriesCollection, ExternalDataSource.class)).loaded) {
-                return FormatCodeFormatter.format((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getColorData().value, format, false);
+                return FormatCodeFormatter.formatValue((ObjectConverter.castOrNull(this.presentation.dataPoints.getItem(idx), ElementFormat.class)).getColorData().value, format, false);
             }
             if (this.presentation.dataPoints.getItem(idx).getValue().getLabel() != null && this.presentation.dataPoints.getItem(idx).getValue().getLabel().getValue() != null) {
 
@@ -245,7 +245,7 @@ public class ShapeTextFrame implements PlotView, ParentProvider {
 
             double value = innerPerc[idx];
 
-            result = FormatCodeFormatter.format(value, perFormat, false);
+            result = FormatCodeFormatter.formatValue(value, perFormat, false);
         }
         return result;
     }

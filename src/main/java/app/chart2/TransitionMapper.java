@@ -56,14 +56,14 @@ public class TransitionMapper {
         SoundElement sound = (SoundElement) target.actionCallback.select("stSnd").value;
         // Reveal writes index and enabled together, and readTransition restores both from the same
         // element.
-        sound.effect = state.isItalic();
+        sound.looping = state.isItalic();
         if (state.getFill() != null)
             sound.sound.name = state.getFontName();
-        // The content flag is taken from isLocked even when no name is copied.
-        sound.sound.content = state.isLocked();
+        // The builtIn flag is taken from isLocked even when no name is copied.
+        sound.sound.builtIn = state.isLocked();
         // getFill is passed to getMediaPart without a null check. Every call in this class happens
         // only after getFill was checked to be non-null.
-        sound.sound.path = context.relatedPart.resolve(context.getMediaPart(state.getFill())).part;
+        sound.sound.embedId = context.relatedPart.resolve(context.getMediaPart(state.getFill())).part;
     }
 
     public static void applyTransition(SettingsAccessor state, AlternateTransition.AlternateTransitionFactory target, MediaCache2 context) {
@@ -887,11 +887,11 @@ public class TransitionMapper {
                     // Alignment 0 stands for a start sound, matching what applyTransition writes
                     // back.
                     state.setAlignment(0);
-                    state.setBold(sound.effect);
-                    state.setLocked(sound.sound.content);
+                    state.setBold(sound.looping);
+                    state.setLocked(sound.sound.builtIn);
                     // The fill comes from the picture for the media part found by the sound's
                     // path. The text is set only when that lookup produced a fill.
-                    state.setFill(context.getPicture(context.mediaParts.find(sound.sound.path).get()));
+                    state.setFill(context.getPicture(context.mediaParts.find(sound.sound.embedId).get()));
                     if (state.getFill() != null)
                         state.setText(sound.sound.name);
                     break;

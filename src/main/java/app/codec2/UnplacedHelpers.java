@@ -5961,9 +5961,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         for (SeriesList eval:chart.getExtra()){
                             DocxWriter seriesOutput = writer.currentPart;
                             seriesOutput.startElement(qualifyName("data", isCompact));
-                            seriesOutput.writeIntAttr("id", eval.id);
-                            for (SeriesData entry : eval.entries) {
-                                writeDataEntry(entry.value, writer, true);
+                            seriesOutput.writeIntAttr("id", eval.count);
+                            for (SeriesData entry : eval.series) {
+                                writeDataEntry(entry.fallback, writer, true);
                             }
                             WordCalculations.writeConfigPair(suffixFor(isCompact), null, eval.items, writer, "data", isCompact, seriesOutput, false);
                         }

@@ -82,7 +82,7 @@ public final class CellMergeFormat extends LayoutNode2 {
 
         // Only indices 0 and 3 go through the merge logic; others use the cell's own slot.
         if (borderIndex != 3 && borderIndex != 0) {
-            return ChartXmlWriter.toColorBlend(borderProperties.slots[borderIndex]);
+            return ChartXmlWriter2.toColorBlend(borderProperties.slots[borderIndex]);
         }
 
         PropertySet2 tableBorders = ((RenderSettings4) ((GridCell) cell.owner).style).getFillPaint();
@@ -143,7 +143,7 @@ public final class CellMergeFormat extends LayoutNode2 {
             }
         }
 
-        return ChartXmlWriter.toColorBlend(borderStyle);
+        return ChartXmlWriter2.toColorBlend(borderStyle);
     }
 
     @Override

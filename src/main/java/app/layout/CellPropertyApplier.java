@@ -12,7 +12,7 @@ public final class CellPropertyApplier implements RangeCallback {
 	public int version; public ItemList14 cells; public BinaryReader2 input;
 
 	public static void applyShading(BinaryReader2 in, AttributeCollection target, int mode) throws Exception {
-		Shape context3 = (Shape) target.getOwnValue(3170);
+		InheritableStyle context3 = (InheritableStyle) target.getOwnValue(3170);
 		// Opcode 54793 reads solid shading and every other opcode reads pattern shading; the
 		// cell's own 3170 value is passed in as context.
 		target.setAttribute(3170, mode == 54793 ? NodeUtil.readShadingSolid(in, context3) : NodeUtil.readShadingPattern(in, context3));
@@ -103,7 +103,7 @@ public final class CellPropertyApplier implements RangeCallback {
 			}
 			case 191: {
 				// One shading is read, and each cell gets its own copy.
-				Shape shading = NodeUtil.readShadingSolid(in, null);
+				InheritableStyle shading = NodeUtil.readShadingSolid(in, null);
 				for (int idx = 0; idx < cells.getCount(); idx++)
 					cells.itemAt(idx).setAttribute(3170, shading.copyStyle());
 				if (p != 2) {
@@ -118,13 +118,13 @@ public final class CellPropertyApplier implements RangeCallback {
 				int sto = input.readByte() & 255;
 				// Only absolute rotations are applied. sto bit 1 sets 3070, bit 2 sets 3090, bit 4
 				// sets 3080 and bit 8 sets 3100.
-				CellRotation rotAbs = new CellRotation(input.readByte() & 255, input.readShort());
+				PreferredWidth rotAbs = new PreferredWidth(input.readByte() & 255, input.readShort());
 				if (rotAbs.isAbsolute()) {
 					int a = Math.min(sp, cells.getCount());
 					int b = Math.min(sq, cells.getCount());
 					int value = rotAbs.value;
 					while (a < b) {
-						PropertyContainer cell = cells.itemAt(a);
+						StyleProperties3 cell = cells.itemAt(a);
 						if ((sto & 2) != 0) cell.setAttribute(3090, value);
 						if ((sto & 1) != 0) cell.setAttribute(3070, value);
 						if ((sto & 4) != 0) cell.setAttribute(3080, value);
@@ -139,7 +139,7 @@ public final class CellPropertyApplier implements RangeCallback {
 				short sh = in.readShort();
 				setCellProperty(first, 3010, (int) sh);
 				// Up to version 193 the same value is also stored as an absolute rotation.
-				if (version <= 193) setCellProperty(first, 3020, CellRotation.ofAbsoluteInt(sh));
+				if (version <= 193) setCellProperty(first, 3020, PreferredWidth.ofAbsoluteInt(sh));
 				break;
 			}
 			case 54850:
@@ -189,7 +189,7 @@ public final class CellPropertyApplier implements RangeCallback {
 			}
 			case 54837: {
 				short idx2 = in.readShort();
-				CellRotation rot2 = new CellRotation(in.readByte() & 255, in.readShort());
+				PreferredWidth rot2 = new PreferredWidth(in.readByte() & 255, in.readShort());
 				setCellProperty(idx2, 3020, rot2);
 				break;
 			}
@@ -204,7 +204,7 @@ public final class CellPropertyApplier implements RangeCallback {
 				first2 = Math.min(first2, cells.getCount());
 				last = Math.min(last, cells.getCount());
 				while (first2 < last) {
-					PropertyContainer cell = cells.itemAt(first2);
+					StyleProperties3 cell = cells.itemAt(first2);
 					if ((flag & 2) != 0) cell.setAttribute(3120, line.cloneAttribute());
 					if ((flag & 1) != 0) cell.setAttribute(3110, line.cloneAttribute());
 					if ((flag & 4) != 0) cell.setAttribute(3130, line.cloneAttribute());

@@ -732,7 +732,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 								continue;
 							}
 							case 14: {
-								frame.getExtra().extensionList = DrawingReader2.readDrawings(context);
+								frame.getExtra().items = DrawingReader2.readDrawings(context);
 								continue;
 							}
 							case 18: {
@@ -746,7 +746,7 @@ public final class ChartSpaceReader extends XmlReaderBase {
 									final int series_index = ELEMENT_NAMES.indexOf(series_reader.getLocalName());
 									switch (series_index) {
 										case 14: {
-											series_list.header = DrawingReader2.readDrawings(context);
+											series_list.items = DrawingReader2.readDrawings(context);
 											continue;
 										}
 										// "numDim" and "strDim" are read the same way, each

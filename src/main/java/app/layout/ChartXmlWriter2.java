@@ -703,4 +703,23 @@ public abstract class ChartXmlWriter2 {
         }
         return toggle.booleanValue() ? 1 : (writeDefaults ? 2 : 0);
     }
+
+    /**
+     * A layout border back as a line format: its line type, width in points, colour, distance
+     * from text, shadow and hidden flag.
+     */
+    public static LineAttributes toLineAttributes(PaintStyle style) {
+        LineAttributes line = new LineAttributes();
+        line.setLineType(style.fillMode);
+        line.setLineWidth(style.alpha, false);
+        line.color = style.color;
+        line.setDistanceFromText(style.strokeWidth, false);
+        line.shadow = style.bold;
+        line.hidden = style.hidden;
+        return line;
+    }
+
+    public static LineAttributes toColorBlend(PaintStyle style) {
+        return toLineAttributes(style);
+    }
 }

@@ -52,7 +52,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getEndSpacing() throws Exception
     {
         if (cachedEndSpacing == null)
-            cachedEndSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)getRootFrame()).getBorders()
+            cachedEndSpacing = ChartXmlWriter2.toLineAttributes(((ContainerNode)getRootFrame()).getBorders()
                 .getLeftBorder());
 
         return cachedEndSpacing;
@@ -61,7 +61,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getBottomSpacing() throws Exception
     {
         if (cachedTopSpacing == null)
-            cachedTopSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)element).getBorders()
+            cachedTopSpacing = ChartXmlWriter2.toLineAttributes(((ContainerNode)element).getBorders()
                 .getRightBorder());
 
         return cachedTopSpacing;
@@ -70,7 +70,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getTopSpacing() throws Exception
     {
         if (cachedStartSpacing == null)
-            cachedStartSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)element).getBorders()
+            cachedStartSpacing = ChartXmlWriter2.toLineAttributes(((ContainerNode)element).getBorders()
                 .getTopBorder());
 
         return cachedStartSpacing;
@@ -79,7 +79,7 @@ public final class ColumnLayout2 extends LayoutNode2
     public final LineAttributes getHeaderSpacing() throws Exception
     {
         if (cachedHeaderSpacing == null)
-            cachedHeaderSpacing = ChartXmlWriter.toLineAttributes(((ContainerNode)element).getBorders()
+            cachedHeaderSpacing = ChartXmlWriter2.toLineAttributes(((ContainerNode)element).getBorders()
                 .getBottomBorder());
 
         return cachedHeaderSpacing;

@@ -63,7 +63,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 break;
             case 9239:
                 if (this.docState != null)
-                    this.docState.rowEnd = reader.readByte() == 1;
+                    this.docState.visible = reader.readByte() == 1;
 
                 break;
             case 9264:
@@ -94,12 +94,12 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 break;
             case 9291:
                 if (this.docState != null)
-                    this.docState.innerCell = reader.readByte() == 1;
+                    this.docState.pending = reader.readByte() == 1;
 
                 break;
             case 9292:
                 if (this.docState != null)
-                    this.docState.innerRowEnd = reader.readByte() == 1;
+                    this.docState.forced = reader.readByte() == 1;
 
                 break;
             case 9307:
@@ -137,7 +137,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
             case 64:
             // Both codes set the same bidi flag from a byte equal to 1.
             case 9281:
-                ((ParaProps) this.properties).setBidi(reader.readByte() == 1);
+                this.properties.setAttribute(1560, reader.readByte() == 1);
                 break;
             case 9228:
                 this.properties.setAttribute(1130, reader.readByte() == 1);
@@ -208,8 +208,8 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
                 break;
             }
             case 17453: {
-                PropertyRecord record = (PropertyRecord) this.properties.getValue(1460);
-                this.properties.setAttribute(1460, PropertyRecordReader.read(this.reader, record));
+                InheritableStyle record = (InheritableStyle) this.properties.getValue(1460);
+                this.properties.setAttribute(1460, NodeUtil.readShadingSolid(this.reader, record));
                 break;
             }
             case 17465:
@@ -587,7 +587,7 @@ public final class DocSprmHandler extends DocStructureReader implements RangeCal
         // A value that fails the bounds check is reported and not stored, so the earlier value
         // stays.
         if (ParaProps.isWithinBounds(value, 10)) {
-            ((ParaProps) this.properties).setIndentValue(attribute, value);
+            ((ParaProps) this.properties).setIntProperty(attribute, value);
             return;
         }
 

@@ -524,7 +524,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             {
                 // Shading is always read so the operand is consumed, even when it ends up only in
                 // a warning.
-                ShapeNode shading = NodeUtil.readShading(this.reader, null);
+                InheritableStyle shading = NodeUtil.readShading(this.reader, null);
 
                 if (this.applyingStyle)
                 {

@@ -6,6 +6,7 @@ import app.codec2.TextUtils2;
 import app.chart2.ByteUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.Guid;
 import app.codec2.DateTime;
 import app.codec2.FontLoader;
@@ -771,7 +772,7 @@ public final class DocumentSaver extends Visitor {
                             documentLists.pictureBullets.set(i, replacement);
                         }
                     } else {
-                        DrawingShape replacement = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.hasStrictFlag());
+                        DrawingShape replacement = (DrawingShape) UnplacedHelpers.convertShape(shape, converter.context, converter.hasStrictFlag());
                         if (documentLists.pictureBullets.size() == i) {
                             ByteUtil.add(documentLists.pictureBullets, replacement);
                         } else {
@@ -912,7 +913,7 @@ public final class DocumentSaver extends Visitor {
                             fallback.remove();
                             doc.background = (DrawingShape) fallback;
                         } else {
-                            doc.background = (DrawingShape) ChartXmlWriter.convertToVml(shape, converter.context, converter.hasStrictFlag());
+                            doc.background = (DrawingShape) UnplacedHelpers.convertShape(shape, converter.context, converter.hasStrictFlag());
                         }
                     } else if (fallback != null && fallback.kind == 0) {
                         shape.extras.remove(790);

@@ -123,7 +123,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             Node2 child = (Node2) iterator.next();
             Named named = child instanceof Named ? (Named) child : null;
-            if (named != null && BookmarkWriter2.isHidden(named.getName()) || child.getNodeType() == 10 && !hasBreak)
+            if (named != null && BookmarkWriter2.isIgnoredName(named.getName()) || child.getNodeType() == 10 && !hasBreak)
                 continue;
 
             if (child.getNodeType() != 9)
@@ -194,7 +194,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
         else if (paragraph.isInTableRow() && !paragraph.isLastInCell())
         {
-            isTableBreak = isTableBreak && paragraph.getOwnerSection().isFirstCell();
+            isTableBreak = isTableBreak && paragraph.getOwnerSection().isFirstInSection();
         }
 
         if (isTableBreak)
@@ -483,7 +483,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 break;
             }
             if (child.getNodeType() != 9 && child.getNodeType() != 10
-                || !BookmarkWriter2.isHidden(((Named) (child instanceof Named ? child : null)).getName()))
+                || !BookmarkWriter2.isIgnoredName(((Named) (child instanceof Named ? child : null)).getName()))
             {
                 onlyHiddenBookmarks = false;
                 break;
@@ -491,7 +491,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             child = child.nextSibling;
         }
 
-        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getOwnerSection().isFirstCell())
+        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getOwnerSection().isFirstInSection())
         {
             floatHelper.leaveParagraph(picture);
             cellWriter.leaveParagraph(picture);
@@ -516,7 +516,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (node.getNodeType() == 9 || node.getNodeType() == 10)
                     {
                         Named named = node instanceof Named ? (Named) node : null;
-                        if (BookmarkWriter2.isHidden(named.getName()))
+                        if (BookmarkWriter2.isIgnoredName(named.getName()))
                             continue;
                     }
                     ignoreRun = false;
@@ -1014,20 +1014,20 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (total != 0)
         {
-            if (writer.target == null)
+            if (writer.settings == null)
             {
-                writer.target = new PartTarget(writer.outputPath);
+                writer.settings = new Options(writer.output);
                 if (writer.options == null)
                     throw new NullPointerException();
             }
 
-            if (writer.target.enabled)
+            if (writer.settings.enabled)
             {
-                if (writer.isFragment)
+                if (writer.embedded)
                 {
-                    WarningCallback2 callback = writer.warningCallback;
+                    IssueReporter callback = writer.resolver;
                     if (callback != null)
-                        callback.warn(1, "Embedded and external CSS styles aren't available when a document fragment is exported!");
+                        callback.report(1, "Embedded and external CSS styles aren't available when a document fragment is exported!");
                 }
                 else
                 {
@@ -1037,25 +1037,25 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         if (styleSheetType != 2)
                             throw new IllegalStateException("Unexpected CSS type.");
 
-                        if (!StringUtil.hasText(writer.cssFile.getFileName()))
+                        if (!StringUtil.hasText(writer.fontResolver.getValue()))
                             throw new IllegalStateException("You are saving HTML to a stream and requesting the CSS style sheet to be written into a separate file. In this case you must specify path and name of the CSS file in save options.");
 
                         Section2 head = html.rootNode.children.findElement("head");
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("link", 1);
-                        String fileName = writer.cssFile.getFileName();
+                        String fileName = writer.fontResolver.getValue();
                         SaveOptions3 cssOptions = writer.options;
                         headWriter.writeAttribute("href", cssOptions.saveFormat == 51 && cssOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(fileName) ? Calculations.concatPair("cid:", fileName) : fileName);
                         headWriter.writeAttribute("type", "text/css");
                         headWriter.writeAttribute("rel", "stylesheet");
                         StringUtils2.areEqual(headWriter.currentNode.tagName, "link");
                         headWriter.endElement();
-                        if (!writer.cssFile.isWritten)
+                        if (!writer.fontResolver.enabled)
                         {
-                            String css = writer.buildStyleSheet(lines, true, true);
-                            CssFile cssFile = writer.cssFile;
-                            cssFile.write(css);
-                            cssFile.isWritten = true;
+                            String css = writer.joinLines(lines, true, true);
+                            TextAccessor cssFile = writer.fontResolver;
+                            cssFile.setValue(css);
+                            cssFile.enabled = true;
                         }
                     }
                     else
@@ -1064,7 +1064,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("style", 0);
                         headWriter.writeAttribute("type", "text/css");
-                        headWriter.writeRaw(writer.buildStyleSheet(lines, false, false));
+                        headWriter.writeRaw(writer.joinLines(lines, false, false));
                         StringUtils2.areEqual(headWriter.currentNode.tagName, "style");
                         headWriter.endElement();
                     }
@@ -1094,7 +1094,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             ((HtmlExporter) notes.host).htmlWriter.startElement("hr", 1);
             StyleBlock hrStyle = new StyleBlock();
-            hrStyle.setPercent("width", 33.0);
+            hrStyle.setDoubleProperty("width", 33.0);
             hrStyle.setMeasuredProperty("height", 1.0, 6);
             hrStyle.set("text-align", "left");
             ((HtmlExporter) notes.host).elementWriter.applyStyle(hrStyle);
@@ -1525,8 +1525,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (isSubsetted && StringUtil.equalsIgnoreCase(PathUtils.getExtension(fileName), ".ttc"))
                         fileName = PathUtils.changeExtension(fileName, ".ttf");
 
-                    if (saver.fileNamePrefix.length() > 0)
-                        fileName = StringUtils2.format("{0}.{1}", saver.fileNamePrefix, fileName);
+                    if (saver.fullPath.length() > 0)
+                        fileName = StringUtils2.format("{0}.{1}", saver.fullPath, fileName);
 
                     String source = saver.resolveUri(fileName);
                     SaveOptions3 sourceOptions = saver.settings;
@@ -1536,11 +1536,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (!isSubsetted)
                         ByteUtil.put(totalFontFaces, realFontKey, source);
 
-                    if (saver.saveCallback != null)
+                    if (saver.resolver != null)
                     {
                         ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
                         StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
-                        EntryList2 callback = saver.saveCallback;
+                        EntryList2 callback = saver.resolver;
                         SomeWriter part = new SomeWriter(null, "application/octet-stream", fileName, fileContentsWriter);
                         ByteUtil.add(callback.items, part);
                     }
@@ -1589,7 +1589,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             for (int styleIndex = 0; styleIndex < cssSheet.count; styleIndex++)
             {
                 StyleBlock styles = (StyleBlock) cssSheet.valueAt(styleIndex);
-                totalFontValueHolders[styleIndex] = new ValueHolder2(styles.build());
+                totalFontValueHolders[styleIndex] = new ValueHolder2(styles.getBlock());
             }
             ByteUtil.addAll(cssBuilder.images, totalFontValueHolders);
         }
@@ -1619,28 +1619,28 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         ImageProperties props = wrapAroundShape.getRuleFormat().getProperties();
         if (!FormatUtil.isUnset(props.getWidthPercent()))
-            hrStyle.setPercent("width", props.getWidthPercent());
+            hrStyle.setDoubleProperty("width", props.getWidthPercent());
         else
-            hrStyle.setLength("width", FormatUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getWidth())), 6);
+            hrStyle.setMeasuredProperty("width", FormatUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getWidth())), 6);
 
         if (options.isHtml5())
         {
-            hrStyle.setLength("height", wrapAroundShape.getHeightPoints(), 4);
+            hrStyle.setMeasuredProperty("height", wrapAroundShape.getHeightPoints(), 4);
             int alignment = props.getAlignment();
             if (alignment != 0)
             {
                 if (alignment == 2)
-                    hrStyle.setNumber("margin-right", 0.0);
+                    hrStyle.setPointProperty("margin-right", 0.0);
             }
             else
             {
-                hrStyle.setNumber("margin-left", 0.0);
+                hrStyle.setPointProperty("margin-left", 0.0);
             }
             if ((Boolean) props.getAttr(947))
             {
-                hrStyle.setColor("color", wrapAroundShape.getFill().getForeColor());
-                hrStyle.setColor("background-color", wrapAroundShape.getFill().getForeColor());
-                hrStyle.setNumber("border-width", 0.0);
+                hrStyle.setColorProperty("color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setColorProperty("background-color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setPointProperty("border-width", 0.0);
             }
         }
         else
@@ -1650,8 +1650,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if ((Boolean) props.getAttr(947))
             {
                 this.htmlWriter.writeAttribute("noshade", "");
-                hrStyle.setColor("color", wrapAroundShape.getFill().getForeColor());
-                hrStyle.setColor("background-color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setColorProperty("color", wrapAroundShape.getFill().getForeColor());
+                hrStyle.setColorProperty("background-color", wrapAroundShape.getFill().getForeColor());
             }
         }
 
@@ -1742,7 +1742,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 {
                     SectionProperties2 pageSetup = this.document.getMailMerge().get(index).getPageSetup();
                     style.setMeasuredProperty("margin-top", pageSetup.getTopMargin(), 4);
-                    style.setLength("margin-left", pageSetup.getLeftMargin(), 4);
+                    style.setMeasuredProperty("margin-left", pageSetup.getLeftMargin(), 4);
                     style.setMeasuredProperty("margin-right", pageSetup.getRightMargin(), 4);
                     style.setMeasuredProperty("margin-bottom", pageSetup.getBottomMargin(), 4);
                 }
@@ -1778,7 +1778,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 // A gradient page background stretches over the whole html element.
                 StyleBlock style = new StyleBlock();
-                style.setPercent("height", 100.0);
+                style.setDoubleProperty("height", 100.0);
                 ElementBuilder builder = this.cssBuilder;
                 TextRun4 selector = Key.forElement("html");
                 StyleDeclarations rule = new StyleDeclarations(selector, style);
@@ -2299,7 +2299,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         if (sameShading)
                         {
                             if (!run.getFont().getShadingColor().isEmpty())
-                                spanStyle.setColor("background-color", run.getFont().getShadingColor());
+                                spanStyle.setColorProperty("background-color", run.getFont().getShadingColor());
                             else
                                 ArrayUtil.writeShading(run.getFont().getShading(), spanStyle);
                         }
@@ -2541,7 +2541,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
     public final void writeDocument() throws Exception
     {
-        this.htmlWriter.reset();
+        this.htmlWriter.startRoot();
 
         if (options.isHtml5())
             lineWriter.writePreamble();
@@ -2556,13 +2556,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 this.htmlWriter.startElement("body", 0);
 
                 StyleBlock htmlStyle = new StyleBlock();
-                htmlStyle.setPercent("height", 100.0);
+                htmlStyle.setDoubleProperty("height", 100.0);
                 ElementBuilder htmlBuilder = this.cssBuilder;
                 StyleDeclarations htmlRule = new StyleDeclarations(Key.forElement("html"), htmlStyle);
                 ByteUtil.add(htmlBuilder.cells, htmlRule);
 
                 StyleBlock bodyStyle = new StyleBlock();
-                bodyStyle.setPercent("height", 100.0);
+                bodyStyle.setDoubleProperty("height", 100.0);
                 bodyStyle.setMargins(0.0, 0.0, 0.0, 0.0);
                 ElementBuilder bodyBuilder = this.cssBuilder;
                 StyleDeclarations bodyRule = new StyleDeclarations(Key.forElement("body"), bodyStyle);
@@ -2572,8 +2572,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 String framePart = this.cssBuilder.prefixText("aw-iframe");
 
                 StyleBlock table = new StyleBlock();
-                table.setPercent("width", 100.0);
-                table.setPercent("height", 100.0);
+                table.setDoubleProperty("width", 100.0);
+                table.setDoubleProperty("height", 100.0);
                 ElementBuilder tableBuilder = this.cssBuilder;
                 StyleDeclarations tableRule = new StyleDeclarations(new ClassSelector(tablePart), table);
                 ByteUtil.add(tableBuilder.cells, tableRule);
@@ -2607,7 +2607,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 flushDeferred();
                 startNewFile = (cursorRange = pageIterator.next()) != null;
                 initDocumentPart();
-                this.htmlWriter.reset();
+                this.htmlWriter.startRoot();
                 initHead();
                 writeBackground();
             }
@@ -2655,7 +2655,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         flushDeferred();
         cursorRange = pageIterator.next();
         initDocumentPart();
-        htmlWriter.reset();
+        htmlWriter.startRoot();
         initHead();
         writeBackground();
         writeSectionStart(frame.getSection());

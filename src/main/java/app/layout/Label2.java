@@ -32,6 +32,16 @@ public final class Label2 {
     private DocumentMeta textProperties;
     private ArrayList<StyleSnapshot2> items;
 
+    private ChartDataSet extra;
+
+    /** The chartex c:chartData block, made on first use. */
+    public final ChartDataSet getExtra() {
+        if (extra == null) {
+            extra = new ChartDataSet();
+        }
+        return extra;
+    }
+
     public Label2(String relationshipId) {
         this.relationshipId = relationshipId;
     }

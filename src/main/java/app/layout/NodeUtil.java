@@ -299,6 +299,34 @@ public final class NodeUtil {
         return getShading(target, key);
     }
 
+    /** DOC Shd80 (2 bytes): foreground colour index in bits 0-4, background colour index in bits 5-9, pattern in bits 10-15. */
+    public static InheritableStyle readShadingSolid(app.codec2.BinaryReader2 reader, InheritableStyle shading) throws Exception {
+        int value = reader.readShort() & 0xFFFF;
+        // Every field the record holds is set below, so an inherited or missing shading starts afresh.
+        shading = shading == null || shading.isInherited() ? new InheritableStyle() : shading.copyStyle();
+        shading.paraProps = ColorPalette.paletteColor(value & 0x1F);
+        shading.charProps = ColorPalette.paletteColor((value >> 5) & 0x1F);
+        shading.level = (value >> 10) & 0x3F;
+        return shading;
+    }
+
+    /** DOC Shd (10 bytes): foreground and background COLORREFs, then the pattern as a 16-bit word. */
+    public static InheritableStyle readShadingPattern(app.codec2.BinaryReader2 reader, InheritableStyle shading) throws Exception {
+        int fore = reader.readInt();
+        int back = reader.readInt();
+        int pattern = reader.readShort() & 0xFFFF;
+        // Every field the record holds is set below, so an inherited or missing shading starts afresh.
+        shading = shading == null || shading.isInherited() ? new InheritableStyle() : shading.copyStyle();
+        shading.paraProps = ColorPalette.argbToColor(fore);
+        shading.charProps = ColorPalette.argbToColor(back);
+        shading.level = pattern;
+        return shading;
+    }
+
+    public static InheritableStyle readShading(app.codec2.BinaryReader2 reader, InheritableStyle shading) throws Exception {
+        return readShadingPattern(reader, shading);
+    }
+
     /** RTF shading percentage (\shading, \clshdng, \chshdng): the percentage pattern. */
     public static void readShadingPercent(InheritableStyle shading, TextCursor2 cursor) throws Exception {
         int percent = cursor.parseInt();

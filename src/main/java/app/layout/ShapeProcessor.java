@@ -4,6 +4,7 @@ import app.codec2.FontSource;
 
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.text.StyleGuid;
 import app.codec2.Color2;
 import app.codec2.FieldOps2;
@@ -403,7 +404,7 @@ public final class ShapeProcessor {
             }
 
             if (needConvert) {
-                Node2 fallback = ChartXmlWriter.createFallbackShape(shape, conv.context, convertsImages);
+                Node2 fallback = UnplacedHelpers.convertShape(shape, conv.context, convertsImages);
                 if (fallback != null) {
                     // The fallback takes the shape's place in the tree, and the owner's
                     // layoutCache is then cleared.
@@ -451,7 +452,7 @@ public final class ShapeProcessor {
                         shape.getOwnerGroup().applyMark(conv.mark);
                     }
                 } else if (ChartXmlWriter.canCreateFallback(shape, conv.getMode())) {
-                    ShapeNode fallback = ChartXmlWriter.createFallbackShape(shape, conv.context, true);
+                    ShapeNode fallback = UnplacedHelpers.convertShape(shape, conv.context, true);
                     if (fallback != null) {
                         // The new fallback is wrapped in a fresh Paragraph stored under attribute
                         // 790, then goes through the same mode split.

@@ -165,5 +165,10 @@ public class AlternateTransition extends ElementBase {
 
     public static abstract class AlternateTransitionFactory extends MemberInfoBase {
         public abstract AlternateTransition create();
+
+        /** create */
+        public final AlternateTransition getOrCreate() {
+            return create();
+        }
     }
 }

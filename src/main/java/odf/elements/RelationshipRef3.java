@@ -122,5 +122,10 @@ public class RelationshipRef3 extends ElementBase
     public static abstract class RelationshipRefBuilder extends MemberInfoBase
     {
         public abstract RelationshipRef3 create();
+
+        /** create */
+        public final RelationshipRef3 getOrCreate() {
+            return create();
+        }
     }
 }

@@ -658,5 +658,11 @@ public class SlideTransitionParser extends ElementBase
 	public abstract static class TransitionFactory extends MemberInfoBase
 	{
 		public abstract SlideTransitionParser newTransition();
+
+		/** newTransition */
+		public final SlideTransitionParser getOrCreate()
+		{
+			return newTransition();
+		}
 	}
 }
