@@ -10,7 +10,7 @@ public class CipherHolder2
         this.engine = new TableStyleElement(workbook);
     }
 
-    public Font getSettings()
+    public Style getSettings()
     {
         // The font comes from the style element built for the workbook in the constructor.
         return this.engine.getFont();

@@ -5,5 +5,5 @@ package app.chart;
  */
 public class LinkHolder {
 	public LinkedElement first;
-	public Font second;
+	public Style second;
 }

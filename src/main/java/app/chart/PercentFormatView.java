@@ -70,7 +70,7 @@ public class PercentFormatView extends ContainerNode2
      * indent 0, with anchor flags added when entries are enabled.
      */
     @Override
-    public Font getCellFormat()
+    public Style getCellFormat()
     {
         if(titleFormat == null)
         {
@@ -78,7 +78,7 @@ public class PercentFormatView extends ContainerNode2
             titleFormat.owner = container;
             if(categoryIndex != -1)
             {
-                Font b = container.workbook.styleSheet.getFont(categoryIndex);
+                Style b = container.workbook.styleSheet.getFont(categoryIndex);
                 titleFormat.copyFrom(b, null);
                 titleFormat.setWrapFlag(true);
                 CellFlags kq = container.findCategory(categoryIndex);

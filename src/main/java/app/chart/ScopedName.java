@@ -3,7 +3,7 @@ package app.chart;
 public class ScopedName
 {
 	public String name;
-	public Font scope;
+	public Style scope;
 	public int index;
 
 	/**
@@ -35,13 +35,13 @@ public class ScopedName
 		return scopeH + nameH + this.index;
 	}
 
-	public ScopedName(final Font scope, final String name) {
+	public ScopedName(final Style scope, final String name) {
 		this.index = 0;
 		this.scope = scope;
 		this.name = name;
 	}
 
-	public ScopedName(final Font scope, final String name, final int index) {
+	public ScopedName(final Style scope, final String name, final int index) {
 		this.index = 0;
 		this.scope = scope;
 		this.name = name;

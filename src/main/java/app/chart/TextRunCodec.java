@@ -30,7 +30,7 @@ public class TextRunCodec {
                // sheet. Every other attribute is passed over.
                switch(KNOWN_ATTRIBUTES.indexOf(this.reader.getLocalName())) {
                case 1:
-                  run.style = (Font)this.styleSheet.nameMap.get(this.reader.getValue());
+                  run.style = (Style)this.styleSheet.nameMap.get(this.reader.getValue());
                default:
                }
             }
@@ -69,7 +69,7 @@ public class TextRunCodec {
     * non-null. Runs without a style take overrideStyle, and afterwards the first run's style is
     * set to it regardless.
     */
-   public static void writeRuns(ArrayList sources, TextDocument dest, Font overrideStyle) {
+   public static void writeRuns(ArrayList sources, TextDocument dest, Style overrideStyle) {
       StringBuilder builder = new StringBuilder();
 
       for(int index = 0; index < sources.size(); ++index) {

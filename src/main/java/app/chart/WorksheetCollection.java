@@ -143,7 +143,7 @@ public class WorksheetCollection extends ItemList {
          defaultRegisteredFormat.copyFrom(Format, null);
 
          ItemList fonts = this.styleSheet;
-         Font defaultFont = defaultRegisteredFormat.getFont();
+         Style defaultFont = defaultRegisteredFormat.getFont();
          fonts.items.set(0, defaultFont);
          defaultRegisteredFormat.setModified(false);
          defaultRegisteredFormat.parentIndex = -1;
@@ -237,7 +237,7 @@ public class WorksheetCollection extends ItemList {
       return this.printOptions;
    }
 
-   public Font getDefaultCell() {
+   public Style getDefaultCell() {
       return this.styleStore.getStyle(15).getFont();
    }
 
@@ -589,7 +589,7 @@ public class WorksheetCollection extends ItemList {
    public void recalcFontMetrics() {
       OutlineNode fonts = this.styleSheet;
       // default font
-      Font font = fonts.getFont(0);
+      Style font = fonts.getFont(0);
       if (font.getSize() == 0.0D) {
          throw new CellsException(6, "Default font size is 0.");
       } else {
@@ -1083,7 +1083,7 @@ public class WorksheetCollection extends ItemList {
                HyperlinkList links = sheet.hyperlinks;
                int fontIndex;
                if (links.getCount() != 0) {
-                  Font linkFont = new Font(this, null, true);
+                  Style linkFont = new Style(this, null, true);
                   linkFont.setStyleValue(8);
                   linkFont.setStyleFlag(true);
                   fontIndex = this.styleSheet.addFont(linkFont);

@@ -299,35 +299,35 @@ public abstract class ChartXmlWriter2 {
         chartWriter.startElement(formatCsKey(nodeName));
         // mods is an attribute and goes out before any child element. It is skipped when null or
         // empty.
-        if (!(style.mods == null || style.mods.length <= 0)) {
-            chartWriter.writeNonEmpty("mods", JoinUtils.join(" ", style.mods));
+        if (!(style.dashes == null || style.dashes.length <= 0)) {
+            chartWriter.writeNonEmpty("mods", JoinUtils.join(" ", style.dashes));
         }
         // A missing ref is replaced by an empty object and stored back on style, so lnRef,
         // fillRef, effectRef and fontRef are always written, and style is changed by this call.
-        if (style.lnRef == null) {
-            style.lnRef = new StringArrayProp();
+        if (style.startPoint == null) {
+            style.startPoint = new StringArrayProp();
         }
-        writeStyleRef(style.lnRef, "lnRef", writer);
+        writeStyleRef(style.startPoint, "lnRef", writer);
         // lineWidthScale is written only when it is not near 1.0, and always sits between lnRef
         // and fillRef.
-        if (!MathUtil2.nearlyEqual(style.lineWidthScale, 1.0d)) {
-            String scale = NumberFormats.formatNineSignificant(style.lineWidthScale);
+        if (!MathUtil2.nearlyEqual(style.scale, 1.0d)) {
+            String scale = NumberFormats.formatNineSignificant(style.scale);
             chartWriter.startElement("cs:lineWidthScale");
             chartWriter.writeText(scale);
             chartWriter.endElement(false);
         }
-        if (style.fillRef == null) {
-            style.fillRef = new StringArrayProp();
+        if (style.endPoint == null) {
+            style.endPoint = new StringArrayProp();
         }
-        writeStyleRef(style.fillRef, "fillRef", writer);
-        if (style.effectRef == null) {
-            style.effectRef = new StringArrayProp();
+        writeStyleRef(style.endPoint, "fillRef", writer);
+        if (style.controlPoint == null) {
+            style.controlPoint = new StringArrayProp();
         }
-        writeStyleRef(style.effectRef, "effectRef", writer);
-        if (style.fontRef == null) {
-            style.fontRef = new NameListHolder();
+        writeStyleRef(style.controlPoint, "effectRef", writer);
+        if (style.fill == null) {
+            style.fill = new NameListHolder();
         }
-        NameListHolder fontRef = style.fontRef;
+        NameListHolder fontRef = style.fill;
         writeNamedElement(AlignmentEnum.DEFAULT.nameOf(fontRef.value, ""),
             fontRef.transform, fontRef.names, "fontRef", writer);
         if (style.shapeProps != null) {
@@ -339,8 +339,8 @@ public abstract class ChartXmlWriter2 {
         if (style.bodyProps != null) {
             RtfDrawingWriter.writeBodyProperties("cs:bodyPr", style.bodyProps, writer);
         }
-        if (style.isFlagged()) {
-            ExtLstWriter.writeExtLstWithNamespace("cs", null, style.extLst, writer);
+        if (style.hasItems()) {
+            ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);
         }
         formatCsKey(nodeName);
         chartWriter.endElement(false);

@@ -350,7 +350,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                     while (drawingTable.source.getPosition() < (long) end) {
                         int drawingPart = drawingTable.readByte() & 0xff;
                         ShapeGroup cont = (ShapeGroup) DocumentSupport.readRecord(drawingTable, ctx.options);
-                        cont.documentPart = drawingPart;
+                        cont.drawingType = drawingPart;
                         ByteUtil.addItem(ctx.section.items, cont);
                     }
 
@@ -358,7 +358,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                         ShapeGroup cont = (ShapeGroup) record;
                         ReaderContext drawingBuilder = new ReaderContext(ctx.context, ctx.drawingPart.getTypedChild(), (CountingRecord) cont.findChild(CountingRecord.class), ctx.options);
                         EscherGroupBuilder grBuilder = new EscherGroupBuilder(drawingBuilder);
-                        DisposableList<ShapeNode> group = ctx.shapesFor(cont.documentPart);
+                        DisposableList<ShapeNode> group = ctx.shapesFor(cont.drawingType);
 
                         for (int n = 0; n < cont.children.getCount(); ++n) {
                             Box record2 = cont.children.get(n);
@@ -708,19 +708,19 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                             }
 
                             if ((flags & 16) != 0) {
-                                style.getProperties().set(1360, DocumentDefaults.readProperties(tableStream, null));
+                                style.getProperties().set(1360, RtfDrawingWriter.readBorderStyle(tableStream, null));
                             }
 
                             if ((flags & 32) != 0) {
-                                style.getProperties().set(1380, DocumentDefaults.readProperties(tableStream, null));
+                                style.getProperties().set(1380, RtfDrawingWriter.readBorderStyle(tableStream, null));
                             }
 
                             if ((flags & 64) != 0) {
-                                style.getProperties().set(1350, DocumentDefaults.readProperties(tableStream, null));
+                                style.getProperties().set(1350, RtfDrawingWriter.readBorderStyle(tableStream, null));
                             }
 
                             if ((flags & 128) != 0) {
-                                style.getProperties().set(1370, DocumentDefaults.readProperties(tableStream, null));
+                                style.getProperties().set(1370, RtfDrawingWriter.readBorderStyle(tableStream, null));
                             }
 
                             if ((flags & 256) != 0) {

@@ -110,4 +110,47 @@ public final class DocumentSupport {
         font.setCharset(numberStyle);
         font.setName(text);
     }
+    /**
+     * Reads one OfficeArt record: the header, then the record its type names with its data. A type
+     * with no class of its own keeps its bytes. The stream is left just past the record.
+     */
+    public static Box readRecord(app.codec2.BinaryReader2 reader, Visitor3 reporter) throws Exception {
+        EsHeader header = new EsHeader(reader);
+        Box record = createRecord(header.type);
+        record.header = header;
+        record.source = reporter;
+        long end = reader.source.getPosition() + (header.length & 0xFFFFFFFFL);
+        record.readData(reader);
+        reader.source.setPosition(Math.min(end, reader.source.getLength()));
+        return record;
+    }
+
+    private static Box createRecord(int type) {
+        switch (type) {
+            case 0xF000: return new TypedContainer();
+            case 0xF001: return new ItemList4();
+            case 0xF002: return new ShapeGroup();
+            case 0xF003: return new ChartRecord();
+            case 0xF004: return new ExtensionAccessor();
+            case 0xF005: return new CountingRecord();
+            case 0xF006: return new IdClusterRecord();
+            case 0xF007: return new PictureRecord();
+            case 0xF008: return new DrawingGroupRecord();
+            case 0xF009: return new ObjectBounds();
+            case 0xF00A: return new ShapeRecord2();
+            case 0xF00B: return new OfficeArtPropertyReader();
+            case 0xF00D: return new IntRecord();
+            case 0xF00F: return new ShapeOffsets();
+            case 0xF010: return new EscherIntRecord();
+            case 0xF011: return new IntegerRecord();
+            case 0xF012: return new DrawingRecord();
+            case 0xF014: return new ScaleRecord();
+            case 0xF017: return new IntPairBox();
+            case 0xF01A: case 0xF01B: case 0xF01C: return new MetafileImage();
+            case 0xF01D: case 0xF01E: case 0xF01F: case 0xF029: case 0xF02A: return new ImageChunk();
+            case 0xF11E: return new IntArrayRecord();
+            case 0xF122: return new OfficeArtPropertyReader(true);
+            default: return new ByteArrayProperty();
+        }
+    }
 }

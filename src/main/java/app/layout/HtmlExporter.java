@@ -251,8 +251,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         styleSheetState.flushPending();
 
         SpanCursor2 span = linkState;
-        if (span != null && span.startRun != null)
-            span.close();
+        if (span != null && span.cell != null)
+            span.reset();
 
         DocumentSupport.closeInline(this.htmlWriter.currentNode, false);
 
@@ -263,7 +263,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (skipNextFlush)
             skipNextFlush = false;
         else if (!anchored || textFlow.isInListItem)
-            textWriter.closeBlock();
+            textWriter.finish();
 
         if (CssUtil.isFrame(paragraph, props)
             && !isSameFrame(paragraph, props, nextParagraph, nextProps))
@@ -288,7 +288,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (floatHelper.state == 3)
             textFlow.flush();
 
-        floatHelper.leaveParagraph(paragraph);
+        floatHelper.onItemCleared(paragraph);
         cellWriter.leaveParagraph(paragraph);
         if (anchored && textFlow == null)
             throw new NullPointerException();
@@ -432,14 +432,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             break openFrame;
                     }
 
-                    tracker.frameParagraph = lastFramed;
+                    tracker.activeItem = lastFramed;
                     tracker.state = 1;
                     tracker.textFlow.flush();
                     ((HtmlExporter) tracker.owner).htmlWriter.startElement("div", 0);
                     HtmlExporter owner = (HtmlExporter) tracker.owner;
                     owner.htmlWriter.currentNode.kind = 5;
                     ElementStyler writer = owner.elementWriter;
-                    Paragraph floatFrame = tracker.frameParagraph;
+                    Paragraph floatFrame = tracker.activeItem;
                     ParagraphFormat format = picture.getFormat();
 
                     StyleBlock drawCss = new StyleBlock();
@@ -469,8 +469,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         else
         {
             picture.getAncestorBody();
-            tracker.frameParagraph.getAncestorBody();
-            tracker.state = picture != tracker.frameParagraph ? 2 : 3;
+            tracker.activeItem.getAncestorBody();
+            tracker.state = picture != tracker.activeItem ? 2 : 3;
         }
 
         Node2 child = picture.firstChild;
@@ -493,7 +493,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getOwnerSection().isFirstInSection())
         {
-            floatHelper.leaveParagraph(picture);
+            floatHelper.onItemCleared(picture);
             cellWriter.leaveParagraph(picture);
             return 1;
         }
@@ -581,7 +581,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             writer.paragraphTracker.register(dummyParagraph);
                     }
 
-                    floatHelper.leaveParagraph(picture);
+                    floatHelper.onItemCleared(picture);
                     cellWriter.leaveParagraph(picture);
 
                     if (CssUtil.isFrame(picture, properties)
@@ -646,7 +646,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         else
         {
             textFlow.flush();
-            textWriter.openBlock(picture, properties, floatHelper.state, flowText);
+            textWriter.render(picture, properties, floatHelper.state, flowText);
         }
 
         primaryBox.onParagraphStart();
@@ -1703,9 +1703,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (saver == null)
                 throw new NullPointerException();
 
-            FontResolver resolver = new FontResolver(saver.document, saver.settings);
+            FontResolver resolver = new FontResolver(saver.session, saver.settings);
             FontCollector collector = saver.collector = new FontCollector(resolver);
-            saver.document.accept(collector);
+            saver.session.accept(collector);
         }
 
         SaveOptions3 sectionOptions = this.options;
@@ -1917,11 +1917,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         else
                             myPriority = -1;
                     }
-                    else if (style.isRootStyle())
+                    else if (style.isTopLevel())
                     {
                         myPriority = 0;
                     }
-                    else if (style.builtInId != 0)
+                    else if (style.styleId != 0)
                     {
                         myPriority = 1;
                     }
@@ -1959,7 +1959,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (runProps.getCount() != 0)
                     runProps.clear();
 
-                if (style.isRootStyle())
+                if (style.isTopLevel())
                     inheritedRunProps.copyTo(runProps, null);
 
                 int paragraphMode;
@@ -1982,7 +1982,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 if (style.styleType == 3)
                 {
-                    if (builder.settings.exportRoundtripInfo && style.builtInId != 105)
+                    if (builder.settings.exportRoundtripInfo && style.styleId != 105)
                     {
                         ArrayList rules = builder.cells;
                         AbstractTableFilter[] styleSelectors = builder.buildChildren(style);
@@ -2245,7 +2245,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ChartDefaults2 tempCharFormat = null;
         if (span != null)
         {
-            Run3 spanStart = span.startRun;
+            Run3 spanStart = span.cell;
             if (spanStart == null)
             {
                 // Detect when a span with a common border starts: walk forward over runs with the same border.
@@ -2268,8 +2268,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                     if (lastRun != run)
                     {
-                        span.flags = 1;
-                        span.startRun = lastRun;
+                        span.columnIndex = 1;
+                        span.cell = lastRun;
                         ((HtmlExporter) span.owner).htmlWriter.startElement("span", 0);
                         ElementStyler writer = ((HtmlExporter) span.owner).elementWriter;
                         double maxFontSize = run.getFont().getSize();
@@ -2292,7 +2292,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         }
 
                         if (sameShading)
-                            span.flags |= 2;
+                            span.columnIndex |= 2;
 
                         StyleBlock spanStyle = new StyleBlock();
                         BorderCss.writeBorder(run.getFont().getBorder(), spanStyle);
@@ -2311,10 +2311,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
             else if (Node2.precedes(spanStart, run))
             {
-                span.close();
+                span.reset();
             }
 
-            int flags = span.flags;
+            int flags = span.columnIndex;
             cssStyler.spanFlags = flags;
         }
 
@@ -2341,15 +2341,15 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 }
 
                 SpanCursor2 cursor = linkState;
-                if (cursor != null && cursor.startRun != null)
-                    cursor.close();
+                if (cursor != null && cursor.cell != null)
+                    cursor.reset();
 
                 DocumentSupport.closeInline(this.htmlWriter.currentNode, false);
 
                 cssStyler.flushPendingTab(null, "");
                 if (!textFlow.isInListItem)
                 {
-                    textWriter.closeBlock();
+                    textWriter.finish();
                 }
                 else
                 {
@@ -2370,7 +2370,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     skipNextFlush = false;
                     Paragraph paragraph = ((Run3) node).getParagraph();
                     ParaProps properties = paragraph.getFrameProperties(3);
-                    textWriter.openBlock(paragraph, properties, 0, true);
+                    textWriter.render(paragraph, properties, 0, true);
                 }
                 else
                 {
@@ -2507,8 +2507,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         SpanCursor2 cursor = linkState;
         if (cursor != null)
         {
-            if (cursor.startRun == run)
-                cursor.close();
+            if (cursor.cell == run)
+                cursor.reset();
 
             cssStyler.spanFlags = 0;
         }

@@ -59,7 +59,7 @@ final public class PictureRecord extends Box
 			this.hasBlip = true;
 
 			// Every nested record is consumed; only the last PictureBlock among them is kept.
-			Box p = ListUtil.readOfficeArtRecord(rd, this.source);
+			Box p = DocumentSupport.readRecord(rd, this.source);
 
 			PictureBlock br = (PictureBlock) ((p instanceof PictureBlock) ? p : null);
 			if (br != null)
@@ -80,7 +80,7 @@ final public class PictureRecord extends Box
 		{
 			// The header is written first with the old ref, then rewritten with the computed one.
 			// The position is restored so later writes append.
-			this.ref = blipRecord.computeSize(writer);
+			this.ref = blipRecord.writeBox(writer);
 
 			// rewrite the header with the new ref value
 			int currentPos = (int)writer.stream.sink.getLength();

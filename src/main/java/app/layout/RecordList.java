@@ -21,10 +21,10 @@ public final class RecordList implements Iterable<Box> {
 	 * before the limit is read whole even if it crosses it. A sectionLength of 0 reads nothing.
 	 */
 	public void readItems(BinaryReader2 r, int sectionLength, Visitor3 sectionVisitor) throws Exception {
-		long endTime = (long)sectionLength + r.source.getLength();
-		long rangeEnd = r.source.getPosition();
+		long endTime = (long)sectionLength + r.source.getPosition();
+		long rangeEnd = r.source.getLength();
 		endTime = Math.min(endTime, rangeEnd);
-		while (r.source.getLength() < endTime) {
+		while (r.source.getPosition() < endTime) {
 			Box record = DocumentSupport.readRecord(r, sectionVisitor);
 			ByteUtil.addToList(this.items, record);
 		}

@@ -10,6 +10,9 @@ public final class ShapeGroup extends ChildContainer
 
 	public int maxSpid;
 
+	/** The drawing part the group belongs to (0 the main text, 1 the headers), the byte before it in the table stream. */
+	public int drawingType;
+
 	/**
 	 * Recurses into nested containers and adds to result's existing values. Shapes with flag bit 8
 	 * are ignored entirely. Bit-1024 shapes are not counted but still raise spidLast.
