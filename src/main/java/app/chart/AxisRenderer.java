@@ -4387,13 +4387,13 @@ public final class AxisRenderer {
                             text = formatLabelValue(state, state.items.get(index));
                             color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), tracker.name, defaultColor);
                             Iterator iterator = cells.iterator();
-                            CellInfo cell;
+                            Category2 cell;
                             boolean matches;
                             do {
                                 if (!iterator.hasNext()) {
                                     break found;
                                 }
-                                cell = (CellInfo) iterator.next();
+                                cell = (Category2) iterator.next();
                                 // A one-element array used as an out parameter for tryGetValue.
                                 int[] result = {0};
                                 matches = ValueLookup.tryGetValue(cell.value, host.visible, result)
@@ -4569,12 +4569,12 @@ public final class AxisRenderer {
                     String label;
                     // Labels beyond the end of the cell list fall back to an empty label.
                     if (index < cells.size()) {
-                        label = ((CellInfo) cells.get(index)).label;
+                        label = ((Category2) cells.get(index)).getName();
                     } else {
                         label = "";
                     }
                     if (index < cells.size()) {
-                        boolean cellVisible = ((CellInfo) cells.get(index)).visible;
+                        boolean cellVisible = ((Category2) cells.get(index)).visible;
                     }
                     text = LabelFormatter.formatText(state.host.styleSet, state.items.get(index), label, host.visible);
                     color = TextMetrics.pickColorStyle(ByteUtil.toDouble(state.items.get(index)), label, defaultColor);

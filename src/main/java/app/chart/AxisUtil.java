@@ -571,7 +571,7 @@ public final class AxisUtil {
 								// whose value parses therefore supplies the name.
 								if (hasValues && columnFlag) { // take names of columns as x-values
 									value = formatLabelValue(state, xValues.get(i));
-									for (CellInfo ci : (ArrayList<CellInfo>) items) {
+									for (Category2 ci : (ArrayList<Category2>) items) {
 										int[] keyValue = {0};
 										if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
 											if (ByteUtil.flagValue(xValues.get(i)) == 0) {
@@ -586,9 +586,9 @@ public final class AxisUtil {
 								}
 							} else if (hasValues) {
 								// Positions past the end of items get an empty name.
-								String name = i < items.size() ? ((CellInfo) items.get(i)).getName() : "";
+								String name = i < items.size() ? ((Category2) items.get(i)).getName() : "";
 								if (i < items.size()) {
-									((CellInfo) items.get(i)).isEnabled();
+									((Category2) items.get(i)).isEnabled();
 								}
 								if (_element.isTextType() && state.locked == false) {
 									// Scales by 10^format before formatting: 1.5 with format 2
@@ -779,7 +779,7 @@ public final class AxisUtil {
 					if (isXFromColumns) {
 						if (hasValues && columnFlag) { // take names of columns as x-values
 							value = formatLabelValue(state, xValues.get(i));
-							for (CellInfo ci : (ArrayList<CellInfo>) items) {
+							for (Category2 ci : (ArrayList<Category2>) items) {
 								int[] keyValue = {0};
 								if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
@@ -793,9 +793,9 @@ public final class AxisUtil {
 							value = formatLabelValue(state, xValues.get(i));
 						}
 					} else if (hasValues) {
-						String name = i < items.size() ? ((CellInfo) items.get(i)).getName() : "";
+						String name = i < items.size() ? ((Category2) items.get(i)).getName() : "";
 						if (i < items.size()) {
-							((CellInfo) items.get(i)).isEnabled();
+							((Category2) items.get(i)).isEnabled();
 						}
 						if (_element.isTextType() && state.locked == false) {
 							value = LabelFormatter.formatLabel(state.getHost().getDocument(),
@@ -887,7 +887,7 @@ public final class AxisUtil {
 							if (isXFromColumns) {
 								if (hasValues && columnFlag) { // take names of columns as x-values
 									value = formatLabelValue(state, xValues.get(i1));
-									for (CellInfo ci : (ArrayList<CellInfo>) items) {
+									for (Category2 ci : (ArrayList<Category2>) items) {
 										int[] keyValue = {0};
 										if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
 											if (ByteUtil.flagValue(xValues.get(i1)) == 0) {
@@ -901,9 +901,9 @@ public final class AxisUtil {
 									value = formatLabelValue(state, xValues.get(i1));
 								}
 							} else if (hasValues) {
-								String name = i1 < items.size() ? ((CellInfo) items.get(i1)).getName() : "";
+								String name = i1 < items.size() ? ((Category2) items.get(i1)).getName() : "";
 								if (i1 < items.size()) {
-									((CellInfo) items.get(i1)).isEnabled();
+									((Category2) items.get(i1)).isEnabled();
 								}
 								if (_element.isTextType() && state.locked == false) {
 									value = LabelFormatter.formatLabel(state.getHost().getDocument(),
@@ -1090,7 +1090,7 @@ public final class AxisUtil {
 					if (isXFromColumns) {
 						if (hasValues && columnFlag) { // take names of columns as x-values
 							value = formatLabelValue(state, xValues.get(i));
-							for (CellInfo ci : (ArrayList<CellInfo>) items) {
+							for (Category2 ci : (ArrayList<Category2>) items) {
 								int[] keyValue = {0};
 								if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
@@ -1104,9 +1104,9 @@ public final class AxisUtil {
 							value = formatLabelValue(state, xValues.get(i));
 						}
 					} else if (hasValues) {
-						String name = i < items.size() ? ((CellInfo) items.get(i)).getName() : "";
+						String name = i < items.size() ? ((Category2) items.get(i)).getName() : "";
 						if (i < items.size()) {
-							((CellInfo) items.get(i)).isEnabled();
+							((Category2) items.get(i)).isEnabled();
 						}
 						if (_element.isTextType() && state.locked == false) {
 							value = LabelFormatter.formatLabel(state.getHost().getDocument(),
@@ -1254,7 +1254,7 @@ public final class AxisUtil {
 					if (isXFromColumns) {
 						if (hasValues && columnFlag) { // take names of columns as x-values
 							value = formatLabelValue(state, xValues.get(i));
-							for (CellInfo ci : (ArrayList<CellInfo>) items) {
+							for (Category2 ci : (ArrayList<Category2>) items) {
 								int[] keyValue = {0};
 								if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
@@ -1268,9 +1268,9 @@ public final class AxisUtil {
 							value = formatLabelValue(state, xValues.get(i));
 						}
 					} else if (hasValues) {
-						String name = i < items.size() ? ((CellInfo) items.get(i)).getName() : "";
+						String name = i < items.size() ? ((Category2) items.get(i)).getName() : "";
 						if (i < items.size()) {
-							((CellInfo) items.get(i)).isEnabled();
+							((Category2) items.get(i)).isEnabled();
 						}
 						if (_element.isTextType() && state.locked == false) {
 							value = LabelFormatter.formatLabel(state.getHost().getDocument(),

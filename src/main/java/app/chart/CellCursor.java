@@ -22,7 +22,7 @@ public class CellCursor extends AbstractNodeSource {
    public boolean needsRefresh;
    public short startCol;
 
-   public CellCursor(Sheet sheet, int offset, short startCol, int flags, short endCol, boolean cumulative, int bitPos, boolean forward) {
+   public CellCursor(WorksheetCells sheet, int offset, short startCol, int flags, short endCol, boolean cumulative, int bitPos, boolean forward) {
       this.startCol = startCol;
       this.endCol = endCol;
       LayoutStore c = sheet.cellData;
@@ -67,7 +67,7 @@ public class CellCursor extends AbstractNodeSource {
       this.flags = bitPos;
    }
 
-   public CellCursor(Sheet sheet, CellRect area, boolean cumulative, int bitPos) {
+   public CellCursor(WorksheetCells sheet, CellRect area, boolean cumulative, int bitPos) {
       this(sheet, area.firstRow, (short)area.firstCol, area.lastRow, (short)area.lastCol, cumulative, bitPos, false);
    }
 

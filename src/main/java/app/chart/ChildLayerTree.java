@@ -6,7 +6,7 @@ package app.chart;
  */
 public class ChildLayerTree extends SeekableCursor
 {
-    public ChildLayerTree(Sheet sheet, LayoutStore layout)
+    public ChildLayerTree(WorksheetCells sheet, LayoutStore layout)
     {
         super(sheet, layout);
     }
@@ -15,7 +15,7 @@ public class ChildLayerTree extends SeekableCursor
     @Override
     public RowView locate(int path, boolean cd)
     {
-        return new RowView(context, store, store.rows.rowAt(path), cd);
+        return new RowView(context, store, store.table.cursorAt(path), cd);
     }
 
     @Override

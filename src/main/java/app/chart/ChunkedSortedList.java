@@ -2062,7 +2062,7 @@ public class ChunkedSortedList extends ByteGridBase {
     }
 
     @Override
-    public DataSource newNode( Sheet sheet, LayoutStore store, int type ) {
+    public DataSource newNode( WorksheetCells sheet, LayoutStore store, int type ) {
         if ( type == 16 || type == 17 || type == 19 )
             return new SpanIndex( sheet, store, type );
 

@@ -53,6 +53,11 @@ public abstract class DrawingTable extends RangeTree {
 
     public abstract BitArray cursorFor(Object data);
 
+    /** The data source that reads the store's rows; a plain table reads them through a SheetReader. */
+    public DataSource newNode(WorksheetCells sheet, LayoutStore store, int type) {
+        return new SheetReader(sheet, store);
+    }
+
     // The operations above under the names some callers use.
     public BitArray getRow(int index) { return cursorAt(index); }
 
@@ -73,6 +78,8 @@ public abstract class DrawingTable extends RangeTree {
     public boolean compact(int begin, int end) { return containsRange(begin, end); }
 
     public void ensureCapacity(int index, int width) { setWidth(index, width); }
+
+    public int heightAt(int index) { return widthAt(index); }
 
     public int startOf(int index) { return getNextIndex(index); }
 

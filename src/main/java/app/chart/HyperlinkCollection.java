@@ -194,7 +194,7 @@ public class HyperlinkCollection extends ItemList15<Hyperlink> {
 
         CellRect range = hyperlink.target;
 
-        LayoutStore dataTable = sheet.cells.layout;
+        LayoutStore dataTable = sheet.cells.cellData;
         for (int i = range.firstRow; i <= range.lastRow; i++)
         {
             RowView row = dataTable.getRow(i, true, false, false);

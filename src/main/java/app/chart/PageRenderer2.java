@@ -33,7 +33,7 @@ public class PageRenderer2 {
 
         this.renderer = new SheetRenderer(this.sheetData);
         // gridEnabled decides whether the default cell font becomes the primary fallback font.
-        FontFallbackResolver fontResolver = new FontFallbackResolver(displayOptions.gridEnabled ? this.sheetData.sheets.getDefaultCell().getDefaultFont() : null, displayOptions.password);
+        FontFallbackResolver fontResolver = new FontFallbackResolver(displayOptions.gridEnabled ? this.sheetData.sheets.getDefaultCell().getFontName() : null, displayOptions.password);
         this.renderer.pageRenderer = new FontResolverAdapter(fontResolver);
         SheetRenderer renderer = this.renderer;
         DisplayOptions options = this.options;
@@ -160,7 +160,7 @@ public class PageRenderer2 {
                 renderer.restoreSheets();
             }
         } else {
-            FontFallbackResolver fontResolver = new FontFallbackResolver(options.gridEnabled ? renderer.renderContext.sheets.getDefaultCell().getDefaultFont() : null, options.password);
+            FontFallbackResolver fontResolver = new FontFallbackResolver(options.gridEnabled ? renderer.renderContext.sheets.getDefaultCell().getFontName() : null, options.password);
             int deviceType = options.deviceType;
             // Device 20 draws through a fresh ReferencePainter. Device 22 writes XPS, and other
             // values write nothing.

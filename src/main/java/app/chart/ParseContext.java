@@ -5393,7 +5393,7 @@ public class ParseContext {
                             }
                             else
                             {
-                                kvPair = fontTable.store
+                                kvPair = fontTable.rows
                                         .lookup(row[0], kvPair, 4);
                                 if (kvPair != null && kvPair.kind == 5)
                                     ioOb = kvPair.value;

@@ -1349,12 +1349,12 @@ public final class PieLabelLayout {
         if (useCustomFormat) {
             String headerText;
             if (pointIndex >= 0 && pointIndex < headers.size()) {
-                headerText = ((CellInfo) headers.get(pointIndex)).text;
+                headerText = ((Category2) headers.get(pointIndex)).getName();
             } else {
                 headerText = "";
             }
             if (pointIndex >= 0 && pointIndex < headers.size()) {
-                boolean headerEnabled = ((CellInfo) headers.get(pointIndex)).enabled;
+                boolean headerEnabled = ((Category2) headers.get(pointIndex)).isEnabled();
             }
             if (pointIndex == -1) {
                 categoryText = plotBox.totalLabel;

@@ -8,7 +8,7 @@ public class RowCursorCache extends SeekableCursor {
     public RowView cursor;
     public int index = -1;
 
-    public RowCursorCache(Sheet context, LayoutStore store) {
+    public RowCursorCache(WorksheetCells context, LayoutStore store) {
         super(context, store);
     }
 
@@ -18,13 +18,13 @@ public class RowCursorCache extends SeekableCursor {
         // is built.
         this.index = index;
         if (this.cursor == null ||
-                this.cursor.row.O() != this.store.c.b(index)) {
+                this.cursor.row.lastIndex() != this.store.table.rowOf(index)) {
             return this.cursor = new RowView(this.context,
                     this.store,
-                    this.store.c.E(index),
+                    this.store.table.cursorAt(index),
                     creatable);
         }
-        this.cursor.row.I(index);
+        this.cursor.row.removeAt2(index);
         return this.cursor;
     }
 
@@ -32,7 +32,7 @@ public class RowCursorCache extends SeekableCursor {
     public RowView locateEntry(int position, boolean allowResize, boolean lock, boolean offset) {
         // On a hit the cached view is stepped forward instead. A failed step returns null and
         // keeps the old cursor.
-        if (cursor == null || this.cursor.row.O() != position) {
+        if (cursor == null || this.cursor.row.lastIndex() != position) {
             this.cursor = this.seekEntry(position, allowResize, lock, offset);
         } else if (!this.seekNext(this.cursor, allowResize, lock)) {
             return null;
@@ -49,7 +49,7 @@ public class RowCursorCache extends SeekableCursor {
     @Override
     public void onEvent(CellStyleList towner) {
         if (this.cursor != null) {
-            this.cursor.row.h(towner);
+            this.cursor.row.attach(towner);
         }
     }
 

@@ -365,12 +365,12 @@ public class RowHeightCalculator {
             }
         }
         ArrayList activeRects = new ArrayList<>();
-        Layer6 r = this.sheet.cellData.rows.iterateRows(i, i2, false);
+        AbstractState r = this.sheet.cellData.rows.iterateRows(i, i2, false);
         CellValue2 cellValue2 = new CellValue2();
         int i8 = 0;
         CellValue2 cellValue22 = cellValue2;
-        while (r.hasNext()) {
-            BitArray next = r.next();
+        while (r.moveNext()) {
+            BitArray next = r.getSource();
             Cursor2 findRange = next.findRange(i3, i4, false);
             if (findRange != null) {
                 int lastIndex = next.lastIndex();

@@ -51,7 +51,7 @@ public class RowIterator extends CachedExpression
         this.currentRow = -1;
 
         // 获取数据源
-        this.source = worksheet.cells.cellData.dataSource;
+        this.source = worksheet.cells.cellData.rows;
 
         // 设置单元格数据属性
         this.cellData.kind = (short)kind;

@@ -246,6 +246,8 @@ public class RowView implements Iterable {
         setFormat(enabled);
     }
 
+    public void setHidden(boolean hidden) { setZeroHeight(hidden); }
+
     public void setFormatted(boolean enabled) {
         setFlag(enabled);
     }

@@ -21,7 +21,7 @@ public class ScopedName
 		if (this.scope == null && other.scope == null) {
 			scopeEqual = true;
 		} else if (this.scope != null && other.scope != null) {
-			scopeEqual = this.scope.isSameAs(other.scope);
+			scopeEqual = this.scope.matches(other.scope);
 		}
 		return scopeEqual && this.name.equals(other.name) && this.index == other.index;
 	}

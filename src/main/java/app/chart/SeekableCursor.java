@@ -23,9 +23,9 @@ public abstract class SeekableCursor {
             return false;
          } else {
             this.buffer.init(view.row.lastIndex(), this.context);
-            int offset = this.store.rows.lookupOffset(insertAt, this.buffer, -1);
+            int offset = this.store.table.insertRow(insertAt, this.buffer, -1);
             this.setIndex(offset);
-            view.row = this.store.rows.getRow(offset);
+            view.row = this.store.table.getRow(offset);
             if (resetCount) {
                this.context.cachedCount = -1L;
             }
@@ -36,7 +36,7 @@ public abstract class SeekableCursor {
    }
 
    public RowView seekEntry(int key, boolean lookupOnly, boolean resetCount, boolean viewFlag) {
-      int index = this.store.rows.findIndex(key, this.currentIndex());
+      int index = this.store.table.findIndex(key, this.currentIndex());
       BitArray row;
       if (index < 0) {
          // A negative result encodes the insertion point.
@@ -47,15 +47,15 @@ public abstract class SeekableCursor {
          }
 
          this.buffer.init(key, this.context);
-         int offset = this.store.rows.lookupOffset(insertAt, this.buffer, -1);
+         int offset = this.store.table.insertRow(insertAt, this.buffer, -1);
          this.setIndex(offset);
-         row = this.store.rows.getRow(offset);
+         row = this.store.table.getRow(offset);
          if (resetCount) {
             this.context.cachedCount = -1L;
          }
       } else {
          this.setIndex(index);
-         row = this.store.rows.getRow(index);
+         row = this.store.table.getRow(index);
       }
 
       return new RowView(this.context, this.store, row, viewFlag);
@@ -73,4 +73,8 @@ public abstract class SeekableCursor {
    public abstract void reset();
 
    public abstract void setIndex(int index);
+
+   public RowView fetch(int key, boolean lookupOnly, boolean resetCount, boolean viewFlag) { return locateEntry(key, lookupOnly, resetCount, viewFlag); }
+
+   public void clear() { reset(); }
 }

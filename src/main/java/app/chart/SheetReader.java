@@ -9,14 +9,14 @@ public class SheetReader implements DataSource
     public WorksheetCells workbook;
 
     public BitArray itemAt(int slot) {
-        RowView entry = sheetView.rows.findRow(slot, true, true, false);
+        RowView entry = sheetView.getRow(slot, true, true, false);
         return entry == null ? null : entry.row;
     }
     public RowView recordAt(int slot) {
-        return sheetView.rows.findRow(slot, true, true, false);
+        return sheetView.getRow(slot, true, true, false);
     }
     public CellValue2 replaceAt(int slot, CellValue2 value, int offset) {
-        RowView entry = sheetView.rows.findRow(slot, true, true, false);
+        RowView entry = sheetView.getRow(slot, true, true, false);
         if (entry == null) {
             return null;
         } else {

@@ -139,6 +139,8 @@ public class Style {
 
     public void copyContent(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
 
+    public void copy(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
+
     /** Whether the two fonts have the same settings, the index in the font list aside. */
     public boolean matches(Style other) {
         return other != null && bold == other.bold && size == other.size && italic == other.italic

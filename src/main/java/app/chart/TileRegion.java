@@ -27,7 +27,7 @@ public class TileRegion extends CachedExpression {
 
    public TileRegion(CellCalculator var1, WorksheetCells var2, int var3, int var4, int var5, int var6) {
       super(var1, var2.workbook);
-      this.source = var2.cellData.dataSource;
+      this.source = var2.cellData.rows;
       this.left = var3;
       this.top = var4;
       this.right = var5;

@@ -264,7 +264,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		workbook.workbook.workbook.markModified();
 		Preconditions.checkArea(startRow, startCol, endRow, endCol);
 		LayoutStore store = this.cellData;
-		RangeTree rowBits = store.rowBits;
+		RangeTree rowBits = store.table;
 		int i = 0;
 		Cursor2 cursor = rowBits.cursorRange(startRow, endRow, false);
 		if (cursor != null) {
@@ -276,7 +276,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					store.sheet.cachedCount = -1L;
 					break;
 				}
-				BitArray bits = store.rowBits.childAt(rowPos);
+				BitArray bits = store.table.childAt(rowPos);
 				CellRemover.removeColumns(store.sheet, bits, startCol, endCol);
 				// reposition keeps the cursor in step after the row's cells were removed.
 				cursor.reposition(bits.getRowIndex(), rowPos);
@@ -1183,11 +1183,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (value <= 409.5 && value >= 0.0) {
 			int height = defaultHeight = (int) (value * 20.0 + 0.5);
 			LayoutStore dr = this.cellData;
-			Cursor2 fp1 = dr.rowBits.cursor();
+			Cursor2 fp1 = dr.table.cursor();
 			int iter1 = fp1.next();
 			int rowHeight = (int) (double) height;
 			for (; iter1 > -1; iter1 = fp1.next()) {
-				BitArray ivEnt = dr.rowBits.childAt(iter1);
+				BitArray ivEnt = dr.table.childAt(iter1);
 				ivEnt.setHeight(rowHeight);
 				ivEnt.setFlagByte(0, (byte) (ivEnt.getFlagByte(0) | 0x40));
 			}
@@ -1262,22 +1262,22 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		LayoutStore source = this.cellData;
 		int nextColumn = row + 1;
 		int lastColumn = nextColumn - 1;
-		if (source.sheet.rowTable.count > 0 && source.rowBits.count() < 1) {
+		if (source.sheet.rowTable.count > 0 && source.table.count() < 1) {
 			source.sheet.rowTable.clear();
 		}
 		// Cells in columns row + 1 to 16383 are moved one column left, onto the deleted column.
 		source.shiftRange(CellRect.create(0, row, 1048575, lastColumn), CellRect.create(0, nextColumn, 1048575, 16383),
 				true);
-		if (source.rowBits.count() >= 1) {
+		if (source.table.count() >= 1) {
 			source.sheet.cachedCount = -1L;
 			source.rowCache.clear();
-			Cursor2 fp1 = source.rowBits.cursor();
+			Cursor2 fp1 = source.table.cursor();
 			while (true) {
 				int rowIndex = fp1.next();
 				if (rowIndex < 0) {
 					break;
 				}
-				BitArray srcCells = source.rowBits.childAt(rowIndex);
+				BitArray srcCells = source.table.childAt(rowIndex);
 				if (srcCells.bitCount() > 0) {
 					CellRemover.removeColumns(source.sheet, srcCells, row, lastColumn);
 					if (srcCells.bitCount() > 0) {
@@ -1843,12 +1843,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 */
 	public void clear() {
 		LayoutStore cellsData = this.cellData;
-		if (cellsData.rowBits.count() >= 1) {
+		if (cellsData.table.count() >= 1) {
 			cellsData.sheet.rowTable.clear();
 			RowGroupBuilder sfm = cellsData.sheet.workbook.worksheets.rowGroupBuilder;
 			// Release the shared formulas held by the cells
 			if (sfm.count() > 0) {
-				Cursor2 fp1 = cellsData.rowBits.cursorRange(-1, -1, false);
+				Cursor2 fp1 = cellsData.table.cursorRange(-1, -1, false);
 				// Without a cursor the method returns before truncating, so the rows stay in
 				// place.
 				if (fp1 == null) {
@@ -1859,7 +1859,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					if (iter1 < 0) {
 						break;
 					}
-					BitArray jnEnt = cellsData.rowBits.childAt(iter1);
+					BitArray jnEnt = cellsData.table.childAt(iter1);
 					Cursor2 fp2 = jnEnt.cursorBetween(-1, -1, false);
 					if (fp2 == null) {
 						continue;
@@ -1882,7 +1882,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					}
 				}
 			}
-			cellsData.rowBits.truncate(-1);
+			cellsData.table.truncate(-1);
 			cellsData.rowCache.clear();
 			cellsData.sheet.cachedCount = -1L;
 		}
@@ -3291,7 +3291,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			return null;
 		}
 		DataSource rows = cellData.rows;
-		RowRangeIterator iterator;
+		AbstractState iterator;
 		if (backward) {
 			iterator = rows.iterateRows(area.firstRow, row, backward);
 		} else {
@@ -3303,18 +3303,18 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (!iterator.moveNext()) {
 			return null;
 		}
-		BitArray bits = iterator.currentBits();
+		BitArray bits = iterator.getSource();
 		int startColumn = area.firstCol;
 		if (area.isSingleColumn()) {
 			while (true) {
 				int index = bits.search(startColumn);
 				if (index > -1 && predicate.matches(bits, index) && enabled) {
-					return iterator.currentRow().cellAtIndex(index);
+					return iterator.getTarget().cellAtIndex(index);
 				}
 				if (!iterator.moveNext()) {
 					return null;
 				}
-				bits = iterator.currentBits();
+				bits = iterator.getSource();
 			}
 		}
 		int endColumn = area.lastCol;
@@ -3325,14 +3325,14 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						: bits.cursorRange(startColumn, endColumn, backward),
 				predicate, enabled);
 		if (enabled && index > -1) {
-			return iterator.currentRow().cellAtIndex(index);
+			return iterator.getTarget().cellAtIndex(index);
 		}
 		while (iterator.moveNext()) {
-			BitArray nextBits = iterator.currentBits();
+			BitArray nextBits = iterator.getSource();
 			int nextIndex = findMatch(nextBits, nextBits.cursorRange(startColumn, endColumn, backward), predicate,
 					enabled);
 			if (enabled && nextIndex > -1) {
-				return iterator.currentRow().cellAtIndex(nextIndex);
+				return iterator.getTarget().cellAtIndex(nextIndex);
 			}
 		}
 		return null;
@@ -3501,12 +3501,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public double getRowHeightPoint(int row) {
 		Preconditions.checkRow(row);
-		return cellData.rowHeights.getPoints(row);
+		return cellData.rowHeightPoints(row);
 	}
 
 	public int getRowHeightPixel(int row) {
 		Preconditions.checkRow(row);
-		return cellData.rowHeights.getPixels(row);
+		return cellData.rowHeightPixels(row);
 	}
 
 	public LayoutStore getCellData() {

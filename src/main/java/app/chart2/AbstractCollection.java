@@ -42,6 +42,14 @@ public abstract class AbstractCollection implements ShapeCollection, ParentProvi
         return getChild(index).getMarker();
     }
 
+    public final TableCell getCell(int index) {
+        return getChild(index);
+    }
+
+    public final TableCell cellAt(int index) {
+        return getChild(index);
+    }
+
     @Override
     public final Object getSyncRoot() {
         return this;

@@ -117,10 +117,10 @@ public class BackgroundFormat extends CacheNode implements Tagged3 {
 		// list, while 0 falls back to defaultFill.
 		if ((styleIndex.value & '\uffff') > 0) {
 			ShapeStyleSet style = (ShapeStyleSet) model.getStyleSet();
-			ThemeStyleGroup bgStyles = style.effectList
-					.lookup(colorScheme.getResolvedTransform().copy());
+			ElementList3 bgStyles = (ElementList3) style.effectList
+					.createRenderItem(colorScheme.getResolvedTransform().copy());
 			int index = (styleIndex.value & '\uffff') - 1;
-			solidFill = (ActorState) ((BackgroundFillList) bgStyles).getItem(index);
+			solidFill = (ActorState) bgStyles.getItem(index);
 		} else {
 			solidFill = defaultFill;
 			solidFill.render(model, themedInstance);

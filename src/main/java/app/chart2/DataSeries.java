@@ -57,19 +57,27 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
             while (number > 0) {
                 number--;
                 // Each new cell takes the column at its own insertion position.
-                TableCell cell = new TableCell(this, (TableColumn) getChart().columns.get(index));
+                TableCell cell = new TableCell(this, getChart().mergeHelper.rowAt(index));
                 this.points.insert(index, cell);
                 index++;
             }
         } else {
             while (number > 0) {
                 number--;
-                TableCell cell = new TableCell(this, (TableColumn) getChart().columns.get(this.points.size));
+                TableCell cell = new TableCell(this, getChart().mergeHelper.rowAt(this.points.size));
                 this.points.appendItem(cell);
                 cell.textFrame.paragraphs.setText("");
             }
         }
         getFrame().refresh();
+    }
+
+    public final void shiftIndex(int index, int number) {
+        insertPoints(index, number);
+    }
+
+    public final void removeRange(int index, int number) {
+        removePoints(index, number);
     }
 
     public final void removePoints(int index, int number) {
@@ -121,6 +129,14 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
 
     public final TableRows getChart() {
         return (TableRows) ObjectConverter.castOrNull(this.parent, TableRows.class);
+    }
+
+    public final GraphicFrame getTable() {
+        return getFrame();
+    }
+
+    public final int getPosition() {
+        return indexPoints();
     }
 
     public final int indexPoints() {

@@ -122,7 +122,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
                   int index = transform.getFlags() & 0xffff;
                   if (index != 0) {
                      index--;
-                     style = (LineStyle2)styleSet.effectList.lineStyles.itemAt(index);
+                     style = (LineStyle2)styleSet.effectList.lineFormat.items.getAt(index);
                   }
 
                   // An empty slot or a missing style set falls through to DEFAULT.

@@ -163,6 +163,14 @@ public final class RowCollection
 		return this;
 	}
 
+	public final TableColumn getColumn(int index) {
+		return rowAt(index);
+	}
+
+	public final int rowCount() {
+		return this.rows.count;
+	}
+
 	public final TableColumn rowAt(int index) {
 		return (TableColumn) this.rows.getAt(index);
 	}

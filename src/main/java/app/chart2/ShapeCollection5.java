@@ -311,7 +311,7 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 			// The table is built with two default rows and columns, then resized to the given
 			// arrays.
 			GraphicFrame table = new GraphicFrame(this);
-			((FlagSet) table.flags).setStrikeThrough(true);
+			((FlagSet) table.getLocks()).setStrikeThrough(true);
 			RowCollection rowCollection = table.rowCollection;
 			TableRows tableRows = table.tableRows;
 			rowCollection.addRow(480.0);

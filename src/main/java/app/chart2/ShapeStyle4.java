@@ -78,7 +78,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
                         // Theme indices start at 1, so entry n sits at list position n - 1. The
                         // int cast keeps only the low 32 bits, as the zero test above does. For
                         // example, offset 3 reads position 2.
-                        style = (ShapeStyle4)themeStyles.effectList.entries.list.getAt((int)idx - 1).getStyle();
+                        style = (ShapeStyle4)themeStyles.effectList.effectFormat.items.getAt((int)idx - 1).getStyle();
                     }
                     // A null theme style falls through to DEFAULT. The connected-shape path runs
                     // only when there is no overlay.

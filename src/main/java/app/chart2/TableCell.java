@@ -293,6 +293,12 @@ public class TableCell implements CellLike, ParentProvider
 		return isSpanned() ? mergedInto : this;
 	}
 
+	public final TableCell getMergeOrigin() { return getRootCell(); }
+
+	public final TableCell getAnchor() { return getRootCell(); }
+
+	public final boolean isCoveredByMerge() { return isSpanned(); }
+
 	public final void setTextVerticalType(byte value)
 	{
 		if (value == -1)

@@ -21,7 +21,7 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
         // Only a real change invalidates the row positions. The first change also refreshes each
         // root cell once and then the table flags.
         if (this.width != width) {
-            getRowCollection().positionsValid = false;
+            getRowCollection().isClean = false;
             if (!laidOut) {
                 laidOut = true;
                 for (int r = 0; r < count(); r++) {
@@ -62,7 +62,7 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
 
     @Override
     public GraphicFrame getFrame() {
-        return getRowCollection().owner.frame;
+        return getRowCollection().owner.table;
     }
 
 
@@ -95,6 +95,10 @@ public final class TableColumn extends AbstractCollection implements SizedElemen
     @Override
     public int count() {
         return getRowCollection().owner.rowCount();
+    }
+
+    public final RowCollection getGrid() {
+        return getRowCollection();
     }
 
     public final RowCollection getRowCollection() {

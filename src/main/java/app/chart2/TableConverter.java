@@ -145,21 +145,21 @@ public class TableConverter {
         TableColumnElement2[] gridCol = drawingTable.tableGrid.getColumns();
 
         for (int i = 0; i < gridCol.length; i++) {
-            gr[0].columns.getColumn(i).tagProvider.label = gridCol[i].extensionList;
+            gr[0].rowCollection.rowAt(i).tagProvider.label = gridCol[i].extensionList;
         }
 
         TableRowElement[] gridRow = drawingTable.getRows();
 
         for (int i = 0; i < gridRow.length; i++) {
-            gr[0].rows.getRow(i).tagProvider.label = gridRow[i].extensionList;
+            gr[0].tableRows.rowAt(i).tagProvider.label = gridRow[i].extensionList;
         }
 
         // Rows and columns are walked from last to first. cells[k] is indexed by grid column, so
         // each source row supplies one cell per grid column.
-        int j = gr[0].rows.tagProvider.size;
-        int columnCount = gr[0].columns.tagProvider.size;
+        int j = gr[0].tableRows.size();
+        int columnCount = gr[0].rowCollection.size();
         while (j-- > 0) {
-            DataSeries row = gr[0].rows.getRow(j);
+            DataSeries row = gr[0].tableRows.rowAt(j);
 
             OoxmlTableCell[] cells = gridRow[j].cells.toArray(new OoxmlTableCell[0]);
 
@@ -346,8 +346,8 @@ public class TableConverter {
         props.bandRow = (p.flags & 0xff & 0x20) != 0;
         props.bandCol = (p.flags & 0xff & 0x40) != 0;
 
-        int colCount = p.columns.tagProvider.size;
-        int rowCount = p.rows.tagProvider.size;
+        int colCount = p.rowCollection.size();
+        int rowCount = p.tableRows.size();
 
         int k;
         double cellWidth;
@@ -362,7 +362,7 @@ public class TableConverter {
             TableColumnElement2 gridColChild = new TableColumnElement2();
             gridCol.columns.add(gridColChild);
 
-            TableColumn grid = p.columns.getColumn(j);
+            TableColumn grid = p.rowCollection.rowAt(j);
             mhw = 0;
             // Minimal width of the column is given by the cell margins.
             for (k = 0; k < rowCount; k++) {
@@ -386,7 +386,7 @@ public class TableConverter {
                         TableCell mc = cell.getRootCell();
                         // colSpan <= j + 1 keeps the index j - colSpan + 1 at 0 or above before
                         // columnAt is called.
-                        if (!(mc.colSpan > j + 1) && (mc.getRootCell().column == p.columns.columnAt(j - mc.colSpan + 1)) && (mhw < (cellWidth = mc.borderRight + 2))) {
+                        if (!(mc.colSpan > j + 1) && (mc.getRootCell().column == p.rowCollection.rowAt(j - mc.colSpan + 1)) && (mhw < (cellWidth = mc.borderRight + 2))) {
                             mhw = cellWidth;
 
                         }
@@ -406,15 +406,15 @@ public class TableConverter {
             TableRowElement rowChild = new TableRowElement();
             drawingTable2.rows.add(rowChild);
 
-            DataSeries row = p.rows.getRow(j);
-            rowChild.height = row.height;
+            DataSeries row = p.tableRows.rowAt(j);
+            rowChild.height = row.minValue;
 
             for (k = 0; k < colCount; k++) {
                 TableCell cell = row.getCell(k);
 
                 // The row height is written as 0 when any cell's top + bottom margin + 2 exceeds
                 // it. For example, height 100 with margins 50 and 50 needs 102, so 0 is written.
-                if (row.height < (cell.borderTop + cell.borderBottom + 2)) {
+                if (row.minValue < (cell.borderTop + cell.borderBottom + 2)) {
                     rowChild.height = 0;
                 }
 
@@ -477,7 +477,7 @@ public class TableConverter {
                     else
                         tableCellChild.gridSpan = mc.colSpan;
 
-                    if (mc.table.getColumnIndex() != cell.table.getColumnIndex()) {
+                    if (mc.table.getPosition() != cell.table.getPosition()) {
                         tableCellChild.vMerge = true;
                     } else {
                         tableCellChild.rowSpan = mc.rowSpan;

@@ -18,8 +18,8 @@ public class TableGrid implements VersionedNode {
 
    public TableGrid(GraphicFrame table) {
       this.table = table;
-      int rowCount = table.rowSet.entries.count;
-      int columnCount = table.columnSet.entries.count;
+      int rowCount = table.tableRows.size();
+      int columnCount = table.rowCollection.size();
       FormatState2[][] formats = new FormatState2[rowCount][columnCount];
       ShapeProperties2[][] shapes = new ShapeProperties2[rowCount][columnCount];
       // per cell: 0 left, 1 top, 2 right, 3 bottom, 4 and 5 the diagonals
@@ -125,8 +125,8 @@ public class TableGrid implements VersionedNode {
             columnLimit = columnCount;
          }
 
-         // Bit 32 of the low byte of styleFlags turns on row banding.
-         if((this.table.styleFlags & 255 & 32) != 0) {
+         // Bit 32 of the low byte of flags turns on row banding.
+         if((this.table.flags & 255 & 32) != 0) {
             formatOut[0] = format;
             shapeOut[0] = shape;
             leftOut[0] = left;
@@ -180,8 +180,8 @@ public class TableGrid implements VersionedNode {
             }
          }
 
-         // Bit 64 of the low byte of styleFlags turns on column banding.
-         if((this.table.styleFlags & 255 & 64) != 0) {
+         // Bit 64 of the low byte of flags turns on column banding.
+         if((this.table.flags & 255 & 64) != 0) {
             formatOut[0] = format;
             shapeOut[0] = shape;
             leftOut[0] = left;
@@ -261,7 +261,7 @@ public class TableGrid implements VersionedNode {
             if(found) {
                // Walks down the last column by rowSpan, so each merged cell is visited once, at
                // its top row.
-               CellLine lastColumnLine = this.table.columnSet.getColumn(columnCount - 1);
+               AbstractCollection lastColumnLine = this.table.rowCollection.rowAt(columnCount - 1);
                int previousSpan = ((TableCell)lastColumnLine.getItem(0)).colSpan;
                StateHolder rowEdge = top;
                int row = 0;
@@ -357,7 +357,7 @@ public class TableGrid implements VersionedNode {
             if(found) {
                // Walks down the first column by rowSpan, so each merged cell is visited once, at
                // its top row.
-               TableColumn firstColumnLine = this.table.columnSet.getColumn(0);
+               TableColumn firstColumnLine = this.table.rowCollection.rowAt(0);
                int previousSpan = firstColumnLine.getCell(0).colSpan;
                StateHolder rowEdge = top;
                int row = 0;
@@ -451,7 +451,7 @@ public class TableGrid implements VersionedNode {
             if(found) {
                // Walks across the last row by colSpan, so each merged cell is visited once, at its
                // left column.
-               CellLine lastRowLine = this.table.rowSet.getSeries(rowCount - 1);
+               AbstractCollection lastRowLine = this.table.tableRows.rowAt(rowCount - 1);
                int previousSpan = ((TableCell)lastRowLine.getItem(0)).rowSpan;
                StateHolder columnEdge = left;
                int column = 0;
@@ -545,7 +545,7 @@ public class TableGrid implements VersionedNode {
             if(found) {
                // Walks across the first row by colSpan. A cell spanning span rows has its bottom
                // line at row span.
-               DataSeries firstRowSeries = this.table.rowSet.getSeries(0);
+               DataSeries firstRowSeries = this.table.tableRows.rowAt(0);
                int previousSpan = firstRowSeries.getChild(0).rowSpan;
                int column = 0;
 
@@ -761,7 +761,7 @@ public class TableGrid implements VersionedNode {
 
       // Uses the anchor's row and column, so a merged corner cell is styled along its full
       // outline.
-      TableCell cell = (TableCell)((CellLine)this.table.rowSet.findSeries(row)).getItem(column);
+      TableCell cell = (TableCell)((AbstractCollection)this.table.tableRows.getRow(row)).getItem(column);
       int cellColumn = cell.getColumnOffset();
       int cellRow = cell.getRowIndex();
 
@@ -806,14 +806,14 @@ public class TableGrid implements VersionedNode {
     * Styles one row band. The rows from row up to endRow step by two.
     */
    public final void fillHorizontalEdges(int row, int endRow, FormatState2[][] formats, ShapeProperties2[][] shapes, StateHolder[][][] edges, FormatState2 format, ShapeProperties2 shape, StateHolder left, StateHolder top, StateHolder right, StateHolder bottom, StateHolder insideHorizontal, StateHolder insideVertical, StateHolder diagonalDown, StateHolder diagonalUp) {
-      int columnCount = this.table.columnSet.entries.count;
+      int columnCount = this.table.rowCollection.size();
       // parity comes from the starting row. A neighbouring cell whose anchor row has the same
       // parity counts as part of this band.
       int parity = row & 1;
-      CellLine previousRow = null;
+      AbstractCollection previousRow = null;
 
       while(row < endRow) {
-         DataSeries series = this.table.rowSet.getSeries(row);
+         DataSeries series = this.table.tableRows.rowAt(row);
          int column = 0;
 
          while(column < columnCount) {
@@ -847,17 +847,17 @@ public class TableGrid implements VersionedNode {
                      }
                   }
 
-                  CellLine leftColumn;
+                  AbstractCollection leftColumn;
                   if(column > 0) {
-                     leftColumn = this.table.columnSet.getColumn(column - 1);
+                     leftColumn = this.table.rowCollection.rowAt(column - 1);
                   } else {
                      leftColumn = null;
                   }
 
                   int nextColumn = colSpan + column;
-                  CellLine rightColumn;
+                  AbstractCollection rightColumn;
                   if(nextColumn < columnCount) {
-                     rightColumn = this.table.columnSet.getColumn(nextColumn);
+                     rightColumn = this.table.rowCollection.rowAt(nextColumn);
                   } else {
                      rightColumn = null;
                   }
@@ -916,14 +916,14 @@ public class TableGrid implements VersionedNode {
     * Styles one column band. The columns from column up to endColumn step by two.
     */
    public final void fillVerticalEdges(int column, int endColumn, FormatState2[][] formats, ShapeProperties2[][] shapes, StateHolder[][][] edges, FormatState2 format, ShapeProperties2 shape, StateHolder left, StateHolder top, StateHolder right, StateHolder bottom, StateHolder insideHorizontal, StateHolder insideVertical, StateHolder diagonalDown, StateHolder diagonalUp) {
-      int rowCount = this.table.rowSet.entries.count;
+      int rowCount = this.table.tableRows.size();
       // parity comes from the starting column. A neighbouring cell whose anchor column has the
       // same parity counts as part of this band.
       int parity = column & 1;
-      CellLine previousColumn = null;
+      AbstractCollection previousColumn = null;
 
       while(column < endColumn) {
-         TableColumn tableColumn = this.table.columnSet.getColumn(column);
+         TableColumn tableColumn = this.table.rowCollection.rowAt(column);
          int row = 0;
 
          while(row < rowCount) {
@@ -954,17 +954,17 @@ public class TableGrid implements VersionedNode {
                      }
                   }
 
-                  CellLine upperRow;
+                  AbstractCollection upperRow;
                   if(row > 0) {
-                     upperRow = this.table.rowSet.getSeries(row - 1);
+                     upperRow = this.table.tableRows.rowAt(row - 1);
                   } else {
                      upperRow = null;
                   }
 
                   int nextRow = rowSpan + row;
-                  CellLine lowerRow;
+                  AbstractCollection lowerRow;
                   if(nextRow < rowCount) {
-                     lowerRow = this.table.rowSet.getSeries(nextRow);
+                     lowerRow = this.table.tableRows.rowAt(nextRow);
                   } else {
                      lowerRow = null;
                   }

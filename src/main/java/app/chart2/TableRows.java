@@ -328,6 +328,16 @@ public final class TableRows implements SyncCollection, ParentProvider
         return insertRow(-1, height);
     }
     
+    public final DataSeries getSeriesAt(int index)
+    {
+        return rowAt(index);
+    }
+    
+    public final int rowCount()
+    {
+        return rows.size;
+    }
+    
     public final DataSeries rowAt(int index)
     {
         return (DataSeries)rows.getAt(index);

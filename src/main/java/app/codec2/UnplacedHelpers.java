@@ -675,18 +675,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      */
     public static int sumRunWidths(ColumnNode column) throws Exception {
         GridCell cell = column.firstCell;
-        LayoutNode6 target = (LayoutNode6) ((BlockLayoutBox) column.getBox()).node;
+        LayoutNode6 target = (LayoutNode6) ((BlockLayoutBox) column.getParentBlock()).node;
         for (; cell != null; cell = cell.nextSibling) {
             if ((LayoutNode6) cell.layoutNode == target) {
                 break;
             }
         }
         LayoutNode5 cellNode = cell.layoutNode;
-        LayoutNode5 boxNode = ((BlockLayoutBox) column.getBox()).node;
+        LayoutNode5 boxNode = ((BlockLayoutBox) column.getParentBlock()).node;
 
         int totalWidth = 0;
         TreeNode next;
-        for (BlockLayoutBox box = (BlockLayoutBox) column.getBox(); box != null; box = (BlockLayoutBox) next) {
+        for (BlockLayoutBox box = (BlockLayoutBox) column.getParentBlock(); box != null; box = (BlockLayoutBox) next) {
             if (cell.layoutNode != box.node) {
                 cell = cell.nextSibling;
             }
@@ -4277,7 +4277,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static app.layout.ColumnNode getNeighbor(app.layout.ColumnNode column)
     {
-        LayoutNode6 parentOfColumn = ((BlockLayoutBox)column.getBlock()).owner;
+        LayoutNode6 parentOfColumn = ((BlockLayoutBox)column.getParentBlock()).owner;
         LayoutNode5 parentOfCell = column.owner;
         boolean sameParent = parentOfColumn == ((app.layout.GridCell)parentOfCell).owner;
         app.layout.ColumnNode result;
@@ -4301,7 +4301,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 boolean a = ((app.layout.GridCell)parentOfCell).getPositionType() == 1;
                 if (a)
                 {
-                    boolean b = ((BlockLayoutBox) ((app.layout.ColumnNode) column.nextSibling).getBlock()).owner == ((app.layout.GridCell) column.owner).owner;
+                    boolean b = ((BlockLayoutBox) ((app.layout.ColumnNode) column.nextSibling).getParentBlock()).owner == ((app.layout.GridCell) column.owner).owner;
                     if (b)
                     {
                         result = ((app.layout.ColumnNode) column.nextSibling);
@@ -5963,7 +5963,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             seriesOutput.startElement(qualifyName("data", isCompact));
                             seriesOutput.writeIntAttr("id", eval.count);
                             for (SeriesData entry : eval.series) {
-                                writeDataEntry(entry.fallback, writer, true);
+                                writeChartValueRef(entry.fallback, writer, true);
                             }
                             WordCalculations.writeConfigPair(suffixFor(isCompact), null, eval.items, writer, "data", isCompact, seriesOutput, false);
                         }
@@ -10818,7 +10818,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 					// Coordinates are divided by 1000 before translating, so a left of 72000
 					// becomes 72.
-					brush.transform.translate(first.left / 1000.0F, first.top / 1000.0F, 0);
+					brush.transform.translate(first.getWidth() / 1000.0F, first.getHeight() / 1000.0F, 0);
 					lineList.add(brush);
 				}
 
@@ -11011,7 +11011,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							// limit. With limit 1000, bottom 1040 and slack 60, the test value is
 							// 980, so it fits and overflow is 40. Only a positive overflow is
 							// stored on the column.
-							int bottom = part.getBottom() + offset;
+							int bottom = part.getOuterHeight() + offset;
 							if (bottom - slack <= limit)
 							{
 								overflow = bottom - limit;
@@ -12651,6 +12651,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
         }
         return width;
+    }
+
+    /** A single-value sequence as toPreferredWidth reads it; any other count gives null. */
+    public static PreferredWidth parseNonNegativeLength(app.layout.ObjectSequence sequence) {
+        return sequence.size() == 1 ? toPreferredWidth(sequence.first()) : null;
     }
 
     public static void writeParagraphAttributes(XmlAttributeWriter element, Paragraph paragraph, boolean plain) throws Exception {

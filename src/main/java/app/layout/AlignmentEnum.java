@@ -11,6 +11,9 @@ public final class AlignmentEnum {
     /** Line end caps (a:ln cap); flat by default. */
     public static final PropertyBag CAP_TYPE = NumberUtils.table("rnd", "sq", "flat");
 
+    /** Theme font collections (a:fontRef and cs:fontRef idx). */
+    public static final PropertyBag FONT_COLLECTION_INDEX = NumberUtils.table("major", "minor", "none");
+
     /** Compound lines (a:ln cmpd); single by default. */
     public static final PropertyBag COMPOUND_TYPE = NumberUtils.table("sng", "dbl", "thickThin", "thinThick", "tri");
 

@@ -4,6 +4,7 @@ import app.codec2.RuntimeHelpers;
 import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.CompositeElement;
 import app.codec2.FloatPoint;
 import app.codec2.FloatRect;
@@ -236,7 +237,7 @@ public final class BlockBox extends LayoutPart {
          }
 
          app.layout.codec2.ArrayUtil.collectNodes(nodes, this);
-         RenderState state = ChartXmlWriter.findRenderState(this);
+         RenderState state = UnplacedHelpers.buildRenderState(this);
          if (state != null) {
             SweepLine sweep = new SweepLine(3);
             sweep.advance();

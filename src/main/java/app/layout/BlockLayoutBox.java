@@ -123,8 +123,8 @@ public class BlockLayoutBox extends LayoutNode10
         {
             // For position types 2 and 3 the content comes from the cell that findAncestor
             // returns. When it returns null, the cell is skipped.
-            LayoutPart container = ((GridCell) cell.element).getPositionType() == 3
-                                   || ((GridCell) cell.element).getPositionType() == 2
+            LayoutPart container = ((GridCell) cell.owner).getPositionType() == 3
+                                   || ((GridCell) cell.owner).getPositionType() == 2
                     ? app.layout.codec2.ArrayUtil.findAncestor(cell, false)
                     : cell;
 
@@ -599,7 +599,7 @@ public class BlockLayoutBox extends LayoutNode10
     {
         LayoutPart2 nextPart = getNextPart();
         // Type flags 8 identify parts of this class, and the same owner means the same table.
-        if (nextPart != null && nextPart.getTypeFlags() == 8 && nextPart.element.owner == owner.owner)
+        if (nextPart != null && nextPart.getTypeFlags() == 8 && nextPart.getOwner().owner == owner.owner)
             return (BlockLayoutBox) nextPart;
         return null;
     }
@@ -615,7 +615,7 @@ public class BlockLayoutBox extends LayoutNode10
             LayoutPart2 previous = current.getPreviousPart();
             // This walks back while previous parts belong to the same table, and returns this when
             // there are none.
-            if (previous == null || previous.getTypeFlags() != 8 || previous.getElement().owner != owner.owner)
+            if (previous == null || previous.getTypeFlags() != 8 || previous.getOwner().owner != owner.owner)
                 return (BlockLayoutBox) current;
             current = previous;
         }

@@ -181,11 +181,11 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     startSpan = (Span) pContainer.start;
                 }
                 LayoutPart2 endNode = pContainer == last.getParent() ? last : (Span) pContainer.endMark;
-                int x = (int) startSpan.getLocation();
-                long pt = startSpan.getLocation();
+                int x = (int) startSpan.getSpanValue();
+                long pt = startSpan.getSpanValue();
                 // The width runs from the start span's left to the end node's right: 1000 to 4500
                 // gives 3.5.
-                int width = endNode.getRight() - startSpan.left;
+                int width = endNode.getOuterWidth() - startSpan.left;
                 int height = startSpan.getHeight();
                 solution2.add(new FloatRect(x / 1000.0F, (int) (pt >> 32) / 1000.0F, width / 1000.0F, height / 1000.0F));
             }
@@ -248,10 +248,10 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     // y is taken relative to the row top plus the page indent. x is shifted by
                     // each repeated box's distance from the row, so every copy keeps the same
                     // offset inside its box.
-                    int y = (int) (bParents1.getLocation() >> 32) - rowY + indent;
+                    int y = (int) (bParents1.getSpanValue() >> 32) - rowY + indent;
                     for (int k1 = 0; k1 < list.size(); k1++) {
                         int dx = (int) ((BlockLayoutBox) list.get(k1)).getLocation() - (int) rowBox.getLocation();
-                        int x = (int) bParents1.getLocation() + dx;
+                        int x = (int) bParents1.getSpanValue() + dx;
                         int width = ((Span) pContainer2.endMark).getRight() - bParents1.left;
                         int height = bParents1.getHeight();
                         sub.add(new FloatRect(x / 1000.0F, y / 1000.0F, width / 1000.0F, height / 1000.0F));

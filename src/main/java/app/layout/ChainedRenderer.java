@@ -248,7 +248,7 @@ public final class ChainedRenderer
          // Creates a nested renderer rooted at a new VisitorNode. Later calls route to it through
          // geometry.
          ColumnNode master = (ColumnNode)c.target;
-         BlockLayoutBox behavior = (BlockLayoutBox)master.getBlock();
+         BlockLayoutBox behavior = (BlockLayoutBox)master.getParentBlock();
          drawContext.effects = new VisitorNode(((LayoutNode6)behavior.owner).getIndex());
          drawContext.lineFormat.addChild(drawContext.effects);
          drawContext.geometry = new ChainedRenderer(drawContext.owner, drawContext.effects);

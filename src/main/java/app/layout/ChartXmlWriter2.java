@@ -11,7 +11,7 @@ import app.codec2.DataWriter;
 import app.codec2.DirParser;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
-import app.codec2.JoinUtils;
+import app.codec2.StringFormatter;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
@@ -176,7 +176,7 @@ public abstract class ChartXmlWriter2 {
     }
 
     public static void writeStyleRef(StringArrayProp idx, String elemName, AbstractDocxWriter writer) {
-        writeNamedElement(NumberFormats.toInvariantString(idx.index), idx.transform, idx.values, elemName, writer);
+        writeNamedElement(NumberFormats.toInvariant(idx.index), idx.transform, idx.values, elemName, writer);
     }
 
     public static void writePoint(String elemName, long pt, DocxWriter chartWriter) {
@@ -300,7 +300,7 @@ public abstract class ChartXmlWriter2 {
         // mods is an attribute and goes out before any child element. It is skipped when null or
         // empty.
         if (!(style.dashes == null || style.dashes.length <= 0)) {
-            chartWriter.writeNonEmpty("mods", JoinUtils.join(" ", style.dashes));
+            chartWriter.writeNonEmpty("mods", StringFormatter.join(" ", style.dashes));
         }
         // A missing ref is replaced by an empty object and stored back on style, so lnRef,
         // fillRef, effectRef and fontRef are always written, and style is changed by this call.
@@ -328,7 +328,7 @@ public abstract class ChartXmlWriter2 {
             style.fill = new NameListHolder();
         }
         NameListHolder fontRef = style.fill;
-        writeNamedElement(AlignmentEnum.DEFAULT.nameOf(fontRef.value, ""),
+        writeNamedElement(AlignmentEnum.FONT_COLLECTION_INDEX.nameOf(fontRef.value, ""),
             fontRef.transform, fontRef.names, "fontRef", writer);
         if (style.shapeProps != null) {
             RtfDrawingWriter.writeShapeProperties("cs", style.shapeProps, writer);

@@ -102,7 +102,7 @@ public final class ColumnBalancer {
                     currentColumn = newList;
                     columnGroups.add(newList);
                     columnGroups.size();
-                    columnStartOffset = pn.getTop();
+                    columnStartOffset = pn.getHeight();
                 }
                 ByteUtil.append(currentColumn, pn);
                 // Nodes that continue their parent's owner, or that sit in a container starting

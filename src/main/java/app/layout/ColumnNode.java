@@ -13,7 +13,7 @@ import app.codec2.Rect2;
 import java.util.ArrayList;
 
 /**
- * Column node in a row. this.owner must be a GridCell and getParentBlock() a RowNode, or the casts
+ * Column node in a row. this.owner must be a GridCell and getParentBlock() a BlockLayoutBox, or the casts
  * throw.
  */
 public class ColumnNode extends PathSpec {
@@ -55,7 +55,7 @@ public class ColumnNode extends PathSpec {
                 !isStub() && !hasNoLastChild()) {
             LayoutPart2 neighbor = findStartNode(null);
             if (neighbor != null)
-                result = neighbor.getBottom() - offset - getSpacingBefore();
+                result = neighbor.getOuterHeight() - offset - getSpacingBefore();
             result = Math.max(result, computeMinGap());
         }
         return result;
@@ -116,7 +116,7 @@ public class ColumnNode extends PathSpec {
         // Integer.MIN_VALUE means not yet computed. Every type except 1 takes the row's width.
         if (this.width == Integer.MIN_VALUE) {
             if (((GridCell) this.owner).getPositionType() != 1)
-                this.width = ((RowNode) getParentBlock()).getWidth();
+                this.width = ((BlockLayoutBox) getParentBlock()).getWidth();
             else {
                 this.width = ChartXmlWriter.measureBoundsWidth(this);
             }
@@ -131,18 +131,18 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final void detach() throws Exception {
-        if ((RowNode) getParentBlock() != null) {
+        if ((BlockLayoutBox) getParentBlock() != null) {
             ColumnNode cellNode1;
             // Stops at the first column in the row that has a last child. Only if none has one are
             // all of the row's cells removed.
-            for (cellNode1 = (ColumnNode) ((RowNode) getParentBlock()).firstChild; cellNode1 != null; cellNode1 = (ColumnNode) cellNode1.getNextPart()) {
+            for (cellNode1 = (ColumnNode) ((BlockLayoutBox) getParentBlock()).firstChild; cellNode1 != null; cellNode1 = (ColumnNode) cellNode1.getNextPart()) {
                 if (!cellNode1.hasNoLastChild()) {
                     break;
                 }
             }
             if (cellNode1 == null) {
-                ContainerNode r = (RowNode) getParentBlock();
-                LayoutPart2[] cells = ((RowNode) getParentBlock()).collectChildren(null, null);
+                BlockLayoutBox r = (BlockLayoutBox) getParentBlock();
+                LayoutPart2[] cells = ((BlockLayoutBox) getParentBlock()).getChildrenBetween(null, null);
                 for (LayoutPart2 cn : cells) {
                     r.removeChild(cn, true);
                     cn.getOwner().detachRecursive(cn);
@@ -169,7 +169,7 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final int getKind() {
-        return ((RowNode) getParentBlock()).getLeadingUnits();
+        return ((BlockLayoutBox) getParentBlock()).getLeadingSpace();
     }
 
     @Override
@@ -184,7 +184,7 @@ public class ColumnNode extends PathSpec {
 
     @Override
     public final int getSpacingBefore() {
-        return ((RowNode) getParentBlock()).getPaddingUnits();
+        return ((BlockLayoutBox) getParentBlock()).getTopInset();
     }
 
     @Override
@@ -208,14 +208,14 @@ public class ColumnNode extends PathSpec {
         }
         else
             r = r.copy();
-        int top = ((RowNode) getParentBlock()).getPaddingUnits();
+        int top = ((BlockLayoutBox) getParentBlock()).getTopInset();
         int left = ChartXmlWriter.getSpanKey(((GridCell) this.owner));
         int right = ChartXmlWriter.getPaddingKey(((GridCell) this.owner));
         int w = Math.max(0, this.extent - left - right);
         int neighborValue = ChartXmlWriter.getNeighborValue(this);
         // top is subtracted outside Math.max, so h can be negative when the neighbor value is
         // small.
-        int h = Math.max(0, neighborValue - ((RowNode) getParentBlock()).getLeftInset()) - top;
+        int h = Math.max(0, neighborValue - ((BlockLayoutBox) getParentBlock()).getTotalSpacing()) - top;
         float tx = (float) left / 1000.0f;
         float ty = (float) top / 1000.0f;
         float d2 = (float) w / 1000.0f;
@@ -258,7 +258,7 @@ public class ColumnNode extends PathSpec {
     public final boolean hasSideText() {        
         switch (((GridCell) this.owner).getPositionType()) {
             case 2:
-                return getParentBlock().isTableEdge();
+                return ((BlockLayoutBox) getParentBlock()).isTableCellEdge();
             case 3:
                 return true;
         }
@@ -271,11 +271,11 @@ public class ColumnNode extends PathSpec {
             case 1:
                 return false;
         }
-        return getParentBlock().isRightmostCell();
+        return ((BlockLayoutBox) getParentBlock()).isRightmostCell();
     }
 
     public final int computeMinGap() throws Exception {
-        int top = ((RowNode) getParentBlock()).getPaddingUnits();
+        int top = ((BlockLayoutBox) getParentBlock()).getTopInset();
         // Rect2.EMPTY turns off the overlap filter, so every listed item counts against the row
         // padding.
         return maxExtent(getOrCreateList(false), Rect2.EMPTY, top);
@@ -304,7 +304,7 @@ public class ColumnNode extends PathSpec {
     public final LayoutPart2 getPreviousPart() {
         getParentBlock();
         LayoutPart2 ret = this.prevSibling;
-        if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
+        if (ret != null && (BlockLayoutBox) ((ColumnNode) ret).getParentBlock() == (BlockLayoutBox) getParentBlock()) {
             return (ColumnNode) this.prevSibling;
         }
         LayoutNode5 current = this.owner;
@@ -312,7 +312,7 @@ public class ColumnNode extends PathSpec {
             LayoutNode5 container = ((GridCell) current).owner;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).previous; node != null; node = node.previous) {
                 for (LayoutPart2 item = node.getLast(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.prevSibling) {
-                    if (item.getParentBlock() == (RowNode) getParentBlock()) {
+                    if (item.getParentBlock() == (BlockLayoutBox) getParentBlock()) {
                         return item;
                     }
                 }
@@ -325,7 +325,7 @@ public class ColumnNode extends PathSpec {
     public final LayoutPart2 getNextPart() {
         getParentBlock();
         LayoutPart2 ret = this.nextSibling;
-        if (ret != null && (RowNode) ((ColumnNode) ret).getParentBlock() == (RowNode) getParentBlock()) {
+        if (ret != null && (BlockLayoutBox) ((ColumnNode) ret).getParentBlock() == (BlockLayoutBox) getParentBlock()) {
             return (ColumnNode) this.nextSibling;
         }
         LayoutNode5 current = this.owner;
@@ -333,7 +333,7 @@ public class ColumnNode extends PathSpec {
             LayoutNode5 container = ((GridCell) current).owner;
             for (LayoutNode5 node = (GridCell) ((GridCell) current).next; node != null; node = node.next) {
                 for (LayoutPart2 item = node.getFirst(); item != null && (item.getOwner() == node || item.getOwner() == null); item = item.nextSibling) {
-                    if (item.getOwner() == node && item.getParentBlock() == (RowNode) getParentBlock()) {
+                    if (item.getOwner() == node && item.getParentBlock() == (BlockLayoutBox) getParentBlock()) {
                         return item;
                     }
                 }

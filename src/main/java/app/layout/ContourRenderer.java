@@ -131,7 +131,7 @@ public final class ContourRenderer extends RenderContextBase {
                 path.flags = 0;
                 Brush subPath;
                 if (this.context.getColorIndex() == 0) {
-                    subPath = ChartXmlWriter.strokePath(path, (double)this._options.width, frameColor, this.context.scale, true, this.context.getDevice());
+                    subPath = app.layout.codec2.ArrayUtil.buildEffectLayers(path, (double)this._options.width, frameColor, this.context.scale, true, this.context.getDevice());
                 } else {
                     path.fill = new SolidFill(frameColor);
                     Brush filled = Calculations.toBrush(path);
@@ -150,7 +150,7 @@ public final class ContourRenderer extends RenderContextBase {
             }
 
             if (a != 255) {
-                return ChartXmlWriter.applyAlpha(overallBg, a, this.context.scale, this.context.getDevice());
+                return app.codec2.UnplacedHelpers.renderToImage(overallBg, a, this.context.scale, this.context.getDevice());
             } else {
                 return overallBg;
             }

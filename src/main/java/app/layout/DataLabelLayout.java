@@ -284,7 +284,7 @@ public final class DataLabelLayout {
 
                 // Chart types 4, 12, 7, 8 and 9 index the item by point; every other type indexes
                 // it by series.
-                Item pdfNode = ChartXmlWriter.createItemByType(pieNode, pieNode.getChartType() != 4 && pieNode.getChartType() != 12 && pieNode.getChartType() != 7 && pieNode.getChartType() != 8 && pieNode.getChartType() != 9 ? series.index : index, barNode, pieDepth, barDepth, context2);
+                GridPoint pdfNode = app.layout.codec2.ArrayUtil.createItemByType(pieNode, pieNode.getChartType() != 4 && pieNode.getChartType() != 12 && pieNode.getChartType() != 7 && pieNode.getChartType() != 8 && pieNode.getChartType() != 9 ? series.index : index, barNode, pieDepth, barDepth, context2);
                 app.codec2.FloatRect bounds2 = cu.transformRect(pdfNode.bounds);
                 designer.group.transform.setTranslate(bounds2.right() + context.primary.pathState.spacing, 0.0F);
                 shape.addGroup(pdfNode.bounds);

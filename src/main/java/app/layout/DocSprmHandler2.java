@@ -148,7 +148,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             {
                 AttributeCollection target = properties;
                 if (target instanceof ParagraphProps)
-                    ((ParagraphProps) target).applyOperand(reader.readInt16());
+                    ((ParagraphProps) target).setWidowControl(reader.readInt16());
                 break;
             }
 
@@ -157,7 +157,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
                 break;
 
             case 22074:
-                ((ParagraphProps) properties).setUnsignedValue(reader.readInt16() & 0xFFFF);
+                ((ParagraphProps) properties).setLevel(reader.readInt16() & 0xFFFF);
                 break;
 
             case 22116:
@@ -168,7 +168,8 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             {
                 // Only the second int16 is used; the first is read to skip it.
                 reader.readInt16();
-                properties.setAttribute(4140, ParagraphProps.highlightFromIco(reader.readInt16()));
+                // The look flags (header/last row and column, no row/column bands) share their bits with the table look.
+                properties.setAttribute(4140, reader.readInt16() & 0x07E0);
                 break;
             }
 
@@ -509,7 +510,7 @@ public final class DocSprmHandler2 extends DocStructureReader implements RangeCa
             }
 
             case 54880:
-                readBorderValue(4330);
+                properties.setAttribute(4330, NodeUtil.readShadingPattern(this.reader, null));
                 break;
 
             case 54887:

@@ -903,7 +903,7 @@ public class DocumentCopier
 			{
 				matched = false;
 			}
-			else if (!ChartXmlWriter.isSameList(a, b))
+			else if (!ChartXmlWriter.referenceEquals(a, b))
 			{
 				SheetCell definition = this.context.second.renderer.findFrame(a.getDefinition().position);
 				if (definition == null || !this.context.isKnownList(definition.position))

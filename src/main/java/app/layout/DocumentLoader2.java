@@ -403,7 +403,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                 }
             }
 
-            if (DrawingShape.isSet(this.drawingContext.fallbackRef)) {
+            if (this.drawingContext.fallbackRef != null) {
                 (this.document).background = this.drawingContext.fallbackRef;
             }
 
@@ -638,7 +638,7 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                             }
                             case 5: {
                                 groupingStates.order = myTable.readInt();
-                                groupingStates.style = ColorPalette.fromInt(myTable.readInt());
+                                groupingStates.style = ColorPalette.argbToColor(myTable.readInt());
                                 int idx1 = myTable.readInt();
                                 boolean bLow = (idx1 & 2) != 0;
                                 boolean bHigh = (idx1 & 1) != 0;
@@ -685,8 +685,8 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                     for (int i = 0; i < cStd; ++i) {
                         int lenStd = tableStream.readInt();
                         PropertyHolder3 style = new PropertyHolder3(lenStd);
-                        style.styleId = tableStream.readInt();
-                        style.nextStyleId = tableStream.readInt();
+                        style.kind = tableStream.readInt();
+                        style.version = tableStream.readInt();
                         short flags = tableStream.readInt16();
                         if (flags != 0) {
                             tableStream.readInt16();
@@ -724,11 +724,11 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
                             }
 
                             if ((flags & 256) != 0) {
-                                style.priority = tableStream.readInt16();
+                                style.revision = tableStream.readInt16();
                             }
 
-                            if (style.priority == 8) {
-                                style.priority = 0;
+                            if (style.revision == 8) {
+                                style.revision = 0;
                             }
                             tableStream.source.getPosition();
                         }
@@ -780,14 +780,14 @@ public final class DocumentLoader2 extends DocumentLoader implements SdtSession 
 
             if (this.fib.extraRanges.entryE.y > 0) {
                 Point2 embeddedDataRange = this.fib.extraRanges.entryE;
-                this.getStorage2().getStream().setPosition(embeddedDataRange.x);
-                this.model().setEnvelope(this.getStorage2().readBytes(embeddedDataRange.y));
+                this.tableStream.source.setPosition((long) embeddedDataRange.x);
+                this.model().setEnvelope(this.tableStream.readBytes(embeddedDataRange.y));
             }
 
             this.readRsids();
             this.context.complete();
             // Legacy US English documents take their encoding from the locale of the first section.
-            if (FileInformationBlock.isLegacyFormat(this.fib.nFib) && this.fib.templateId == 1033) {
+            if (FileInformationBlock.isWord95(this.fib.nFib) && this.fib.templateId == 1033) {
                 DocumentProperty prop = this.document.getSectionList().get(0).getProperties();
                 if (prop.contains(380)) {
                     this.setEncoding(TextCodec.forCodePage(CodePages.fromLocale(prop.getLocaleId())));

@@ -1075,7 +1075,7 @@ public final class DocumentSaver extends Visitor {
             listValidator = new KeyEnumerationCursor(document.renderer, this.context, getWarningCallback());
             customXmlValidator = new GuidCache(this.context);
             preprocessor = new SpacingAdjuster();
-            mathConverter = ChartXmlWriter.createMathConverter(this.context.document, this.context.options);
+            mathConverter = UnplacedHelpers.createElementHandler(this.context.document, this.context.options);
             tableStyleExpanders = new HashMap<>();
             this.phoneticGuideExpander = new FieldBuilder(this, saveContext);
             usageTracker = document.environment.usageTracker;
@@ -1972,7 +1972,7 @@ public final class DocumentSaver extends Visitor {
             ChartXmlWriter.warnFormat(tableWidthAdjuster.log, 16777216, 0,
                     "Cell count per row must not exceed 63, document can have problem while opened in MS Word.");
         }
-        ChartXmlWriter.normalizeRow(row);
+        TableWidthAdjuster.clearInvalidRowAttrs(row);
         TableWidthAdjuster.clearRowIfDefault(row.properties, 5104);
         TableWidthAdjuster.clearRowIfDefault(row.properties, 5105);
         return 0;

@@ -279,10 +279,10 @@ public abstract class FloatLayoutBox {
                 break;
             case 2:
                 ColumnNode column = (ColumnNode) getAnchorBox();
-                if (column.altProps == null) {
-                    column.altProps = new ShapeList2();
+                if (column.tableProps == null) {
+                    column.tableProps = new ShapeList2();
                 }
-                floater = column.altProps;
+                floater = column.tableProps;
                 break;
             case 3:
                 floater = ((BlockBox) getAnchorBox()).getLeadingList(true);

@@ -134,7 +134,7 @@ public final class FloatingShapeHelper {
                     LayoutPart2 node = shape.host;
                     if (ancestor != null) {
                         while (node != null) {
-                            node = (LayoutNode9) node.parentNode;
+                            node = (LayoutNode9) node.getParentBlock();
                             if (node == ancestor) {
                                 nested = true;
                                 break;

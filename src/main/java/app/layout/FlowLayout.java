@@ -71,7 +71,7 @@ public final class FlowLayout extends FloatLayoutBox{
             // instead of a bottom edge.
             while (box != null) {
                 if (!NodeUtil.isSkipped(box)) {                    
-                	i = box.getBottom();
+                	i = box.getOuterHeight();
                     break;
                 } else {
                     box = box.getPreviousPart();
@@ -168,7 +168,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			 return false;
 		 }
 		
-		 ParagraphStyle props = (ParagraphStyle)((ColumnLayoutNode)((UniformContainer)containerNode.getAncestor(2)).column).style;
+		 ParagraphStyle props = (ParagraphStyle)((ColumnLayoutNode)((UniformContainer)containerNode.findAncestorOfType(2)).column).style;
 		 if (props.lines.length > 1) {
 			 return false;
 		 }
@@ -183,7 +183,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			 boolean isLastLine = reference == (BlockLayoutBox)((LayoutNode6)((TableLayoutNode)((LayoutNode6)reference.parentNode).owner).lastNode).tail ? true : false;
 			 if (isLastLine) {
 				 BlockBox obj = (BlockBox)getTargetBox();
-				 int bulletBottom = referenceNode.getBottom() - containerNode.getTop();
+				 int bulletBottom = referenceNode.getOuterHeight() - containerNode.getHeight();
 				 if (obj.computeBottomLimit(false) - height >= bulletBottom) {
 					 return false;
 				 }
@@ -324,8 +324,8 @@ public final class FlowLayout extends FloatLayoutBox{
 		}	
 		
 	     // Return position of the found reference node relative to the container node
-		 int l = referenceNode.getTop();
-	     return referenceNode.getSize() + l - containerNode.getTop();
+		 int l = referenceNode.getHeight();
+	     return referenceNode.computeMinWidth() + l - containerNode.getHeight();
 	   }
 
 	@Override
@@ -437,7 +437,7 @@ public final class FlowLayout extends FloatLayoutBox{
         }
         int left = l + indent;
 
-        int t = referenceNode.getBottom() - containerNode.getTop();
+        int t = referenceNode.getOuterHeight() - containerNode.getHeight();
         // The flag is reset before computeOffset, which may set it again for this area.
         wrapped = false;
         if (!isInlineImpact()) {
@@ -472,7 +472,7 @@ public final class FlowLayout extends FloatLayoutBox{
         	y1 = getTargetBox().getStart();
         }
 
-        int t2 = referenceNode.getBottom() - containerNode.getTop();
+        int t2 = referenceNode.getOuterHeight() - containerNode.getHeight();
         // Compute box to be returned
         CopyrightList ret = new CopyrightList(left, y1, availableWidth, t2);
         CopyrightList r = alignArea(ret);

@@ -77,7 +77,7 @@ public class GridCell extends LinkedNodeList {
     @Override
     public BlockNode createRenderer(LayoutPart2 child) throws Exception {
         child.prepare();
-        if (16 == child.getType()) {
+        if (16 == child.getTypeFlags()) {
             return ((LayoutNode6)this.owner).createRenderer(child);
         }
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.LineWriter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -49,7 +48,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 {
     public SelectionTracker floatHelper;
     public SpanCursor2 linkState;
-    public WarningReporter warnings;
+    public IssueReporter warnings;
     public TableHandler drawingWriter;
     public DivRenderer textWriter;
     public HtmlRenderer2 cssStyler;
@@ -58,7 +57,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public DocumentStyleState borderWriter;
     public HtmlShapeWriter imageWriter;
     public PropertyEntry[] positionedShapes;
-    public PageState cellWriter;
+    public NestingTracker cellWriter;
     public boolean isNodeExport;
     public boolean skipNextFlush;
     public Paragraph pendingParagraph;
@@ -72,16 +71,16 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public DocumentBuilder2 htmlWriter;
     public OutputSink documentPart;
     public TextStyleSpec cursorRange;
-    public TextFlowWriter textFlow;
-    public NestingTracker primaryBox;
-    public NestingTracker secondaryBox;
+    public ListWriter textFlow;
+    public FootnoteSection primaryBox;
+    public FootnoteSection secondaryBox;
     public CommentNotes commentWriter;
     public ListWriter listWriter;
     public ElementBuilder cssBuilder;
     public StyleSheetWriter cssExporter;
     public ElementStyler elementWriter;
     public PageIterator pageIterator;
-    public LineWriter lineWriter;
+    public LocaleState lineWriter;
     public NodeWriter nodeWriter;
     public ColorResolver2 stateStack;
     public ImageCollector imageCollector;
@@ -141,8 +140,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             && second != null
             && CssUtil.isFrame(first, firstProps)
             && CssUtil.isFrame(second, secondProps)
-            && firstProps.getLeft() == secondProps.getLeft()
-            && firstProps.getTop() == secondProps.getTop();
+            && firstProps.getLeftBorder() == secondProps.getLeftBorder()
+            && firstProps.getTopBorder() == secondProps.getTopBorder();
     }
 
     @Override
@@ -162,7 +161,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return;
         if (sdtState.block)
         {
-            textFlow.flush();
+            textFlow.reset();
             DocumentBuilder2 writer = this.htmlWriter;
             StringUtils2.areEqual(writer.currentNode.tagName, "div");
             writer.endElement();
@@ -188,11 +187,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         stateStack.stack.pop();
 
         boolean isTableBreak = !paragraph.hasFrameAnchor();
-        if (paragraph.isInCell())
+        if (paragraph.isSectionParagraph())
         {
             isTableBreak = isTableBreak && !(paragraph.getPreviousSibling() instanceof TableElement);
         }
-        else if (paragraph.isInTableRow() && !paragraph.isLastInCell())
+        else if (paragraph.isInTableRow() && !paragraph.isSectionOwner())
         {
             isTableBreak = isTableBreak && paragraph.getOwnerSection().isFirstInSection();
         }
@@ -262,13 +261,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (skipNextFlush)
             skipNextFlush = false;
-        else if (!anchored || textFlow.isInListItem)
+        else if (!anchored || textFlow.inBlock)
             textWriter.finish();
 
         if (CssUtil.isFrame(paragraph, props)
             && !isSameFrame(paragraph, props, nextParagraph, nextProps))
         {
-            textFlow.flush();
+            textFlow.reset();
             DocumentBuilder2 writer = this.htmlWriter;
             StringUtils2.areEqual(writer.currentNode.tagName, "div");
             writer.endElement();
@@ -286,10 +285,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
 
         if (floatHelper.state == 3)
-            textFlow.flush();
+            textFlow.reset();
 
         floatHelper.onItemCleared(paragraph);
-        cellWriter.leaveParagraph(paragraph);
+        cellWriter.closeOnBreak(paragraph);
         if (anchored && textFlow == null)
             throw new NullPointerException();
 
@@ -308,7 +307,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!isEmptyRun(previousPHF) && !needsDummyRun(previousPHF, previousProps, picture, properties))
             return 0;
 
-        if (pageIterator != null && cursorRange.endNode == picture)
+        if (pageIterator != null && cursorRange.endFont == picture)
         {
             PageIterator iterator = this.pageIterator;
             iterator.parts.size();
@@ -316,12 +315,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
 
         HtmlRenderer2 styler = cssStyler;
-        if (styler.currentParagraph != picture)
+        if (styler.document != picture)
         {
-            styler.currentParagraph = picture;
-            styler.position = 0.0;
-            styler.indent = picture.getFormat().getLeftIndent() + picture.getFormat().getFirstLineIndent();
-            styler.atLineStart = true;
+            styler.document = picture;
+            styler.currentWidth = 0.0;
+            styler.baseWidth = picture.getFormat().getLeftIndent() + picture.getFormat().getFirstLineIndent();
+            styler.lineStarted = true;
             styler.pendingTab = null;
         }
 
@@ -350,12 +349,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     style.set("float", "right");
             }
 
-            textFlow.flush();
+            textFlow.reset();
             this.htmlWriter.startElement("div", 0);
             this.elementWriter.applyStyle(style);
         }
 
-        PageState pageState = cellWriter;
+        NestingTracker pageState = cellWriter;
         if (pageState == null)
             throw new NullPointerException();
         pageState.enterLevel(picture.paraProps.getTableDepth());
@@ -368,7 +367,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 || properties.getLeftBorder().isVisible()
                 || properties.getRightBorder().isVisible()
                 || properties.getBottomBorder().isVisible()
-                || ((FrameBorder) properties.getAttr(1390)).isVisible())
+                || ((FrameBorder) properties.getValueOrDefault(1390)).isVisible())
             {
                 while (true)
                 {
@@ -390,7 +389,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 && format.getBorders().get(2).equalsVisually(followingFormat.getBorders().get(2))
                                 && format.getBorders().get(3).equalsVisually(followingFormat.getBorders().get(3))
                                 && format.getBorders().get(0).equalsVisually(followingFormat.getBorders().get(0))
-                                && lastFramed.paraProps.equalsFormatting(following.paraProps);
+                                && lastFramed.paraProps.equalsLayout(following.paraProps);
                         }
                         else
                         {
@@ -434,7 +433,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                     tracker.activeItem = lastFramed;
                     tracker.state = 1;
-                    tracker.textFlow.flush();
+                    tracker.textFlow.reset();
                     ((HtmlExporter) tracker.owner).htmlWriter.startElement("div", 0);
                     HtmlExporter owner = (HtmlExporter) tracker.owner;
                     owner.htmlWriter.currentNode.kind = 5;
@@ -491,10 +490,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             child = child.nextSibling;
         }
 
-        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isLastInCell() && !picture.getOwnerSection().isFirstInSection())
+        if (onlyHiddenBookmarks && picture.isInTableRow() && !picture.isSectionOwner() && !picture.getOwnerSection().isFirstInSection())
         {
             floatHelper.onItemCleared(picture);
-            cellWriter.leaveParagraph(picture);
+            cellWriter.closeOnBreak(picture);
             return 1;
         }
 
@@ -556,7 +555,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         {
                             CharacterProperties font = run.getFont();
                             Color2 transparent = Color2.Transparent;
-                            font.attrs.put(20, transparent);
+                            font.setValue(20, transparent);
                         }
 
                         if (run.getFont().getHighlight() != 0)
@@ -582,7 +581,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     }
 
                     floatHelper.onItemCleared(picture);
-                    cellWriter.leaveParagraph(picture);
+                    cellWriter.closeOnBreak(picture);
 
                     if (CssUtil.isFrame(picture, properties)
                         && !isSameFrame(picture, properties, nextPHF, nextProps))
@@ -645,12 +644,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
         else
         {
-            textFlow.flush();
+            textFlow.reset();
             textWriter.render(picture, properties, floatHelper.state, flowText);
         }
 
-        primaryBox.onParagraphStart();
-        this.secondaryBox.onParagraphStart();
+        primaryBox.flushPending();
+        this.secondaryBox.flushPending();
 
         CommentNotes notes = this.commentWriter;
         Comment comment = notes.current;
@@ -708,7 +707,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!section.isRoot() && elements.parentContext.epubMode)
             writeBreak = true;
 
-        int writingMode = WritingModes.fromOrientation(pageSetup.getTextOrientation());
+        int writingMode = WritingModes.fromOrientation(pageSetup.getTextDirection());
         if (writingMode != 0 && !elements.parentContext.epubMode)
         {
             String mode;
@@ -730,11 +729,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
 
         if (writeBreak)
-            SectionBreaks.apply(pageSetup.getSectionStart(), style);
+            SectionBreaks.apply(pageSetup.getBreakType(), style);
 
         elements.applyStyle(style);
 
-        LineWriter lines = this.lineWriter;
+        LocaleState lines = this.lineWriter;
         if (lines == null)
             throw new NullPointerException();
         lines.startSection(section, section.properties.getLineNumbering());
@@ -745,7 +744,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void writeColumnBreak(boolean columnBreak) throws Exception
     {
         pageCounter.breakCount++;
-        textFlow.flush();
+        textFlow.reset();
         this.htmlWriter.startElement("br", 1);
         StyleBlock style = new StyleBlock();
         if (columnBreak)
@@ -933,7 +932,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
 
             hf.accept(nodeWriter);
-            textFlow.flush();
+            textFlow.reset();
             headerFooterPrinted[hf.getAlignment()] = hf;
 
             if (StringUtil.hasText(hfClass))
@@ -949,7 +948,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                        Paragraph parentPHF, ParaProps parentProps)
     {
         return options.cssStyleSheetType != 0
-            || pageIterator != null && cursorRange.endNode == parentPHF
+            || pageIterator != null && cursorRange.endFont == parentPHF
             || CssUtil.isFrameBoundary(childPHF, childProps, parentPHF, parentProps);
     }
 
@@ -966,23 +965,23 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         int total = builder.cells.size() + fontFaceEnd;
         String[] lines = new String[total];
         int index = 0;
-        for (PageRule rule : builder.borders)
+        for (StylePair rule : builder.borders)
         {
             Object[] args = new Object[2];
-            PageSelectorList selectors = rule.selectors;
+            ItemList6 selectors = rule.selector;
             StringBuilder text = new StringBuilder();
             boolean first = true;
-            for (PageSelector selector : selectors.items)
+            for (NameFilter selector : selectors.items)
             {
                 if (!first)
                     text.append(", ");
-                String value = selector.getText();
+                String value = selector.getName();
                 if (value != null)
                     text.append(value);
                 first = false;
             }
             args[0] = text.toString();
-            args[1] = rule.declarations.getDeclarations().toCssText();
+            args[1] = rule.declarations.describe();
             lines[index] = StringUtils2.format("@page {0} {{ {1} }}", args);
             index++;
         }
@@ -990,7 +989,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         Iterator iterator = builder.images.iterator();
         while (iterator.hasNext())
         {
-            lines[index] = "@font-face { " + ((ValueHolder2) iterator.next()).declarations.getDeclarations().toCssText() + " }";
+            lines[index] = "@font-face { " + ((ValueHolder2) iterator.next()).target.describe() + " }";
             index++;
         }
 
@@ -1075,14 +1074,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
     public final void writeBody() throws Exception
     {
-        PageState pageState = cellWriter;
-        pageState.levels.size();
-        pageState.currentLevel().close();
-        for (int i = 0; i < pageState.levels.size(); i++)
+        NestingTracker pageState = cellWriter;
+        pageState.stack.size();
+        pageState.closeAll();
+        for (int i = 0; i < pageState.stack.size(); i++)
         {
-            pageState.closeLevel();
-            if (pageState.levels.size() > 1)
-                pageState.levels.pop();
+            pageState.closeAll();
+            if (pageState.stack.size() > 1)
+                pageState.stack.pop();
         }
 
         primaryBox.writeNotes();
@@ -1141,7 +1140,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         this.htmlWriter.startElement("body", 0);
 
         if (!this.options.isHtml5() && this.options.prettyFormat)
-            lineWriter.writePreamble();
+            lineWriter.initLanguage();
 
         ElementStyler css = this.elementWriter;
         ShapeElement fill = css.context.background;
@@ -1352,7 +1351,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             writeMeta("generator", "Example Document Toolkit for Android via Java 20.4");
 
         this.htmlWriter.startElement("title", 0);
-        this.htmlWriter.writeText(document.customProperties.getTitle());
+        this.htmlWriter.addText(document.customProperties.getTitle());
         DocumentBuilder2 titleWriter = this.htmlWriter;
         StringUtils2.areEqual(titleWriter.currentNode.tagName, "title");
         titleWriter.endElement();
@@ -1437,7 +1436,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 byte[] bytes = StreamUtil.toArray(documentPart.getStream());
                 SaveOptions3 partOptions = this.options;
-                SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.mimeType, cursorRange.fileName, bytes, 0, bytes.length);
+                SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.mimeType, cursorRange.styleLabel, bytes, 0, bytes.length);
                 ByteUtil.add(saveCallback.items, part);
             }
 
@@ -1446,7 +1445,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (callback != null)
             {
                 TextStyleSpec range = cursorRange;
-                callback.addFallbackNavPoint(range.fileName, range.partName);
+                callback.addFallbackNavPoint(range.styleLabel, range.styleName);
             }
         }
     }
@@ -1478,7 +1477,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     throw new IllegalStateException("Document part file cannot be written. When saving the document either output file name should be specified or custom streams should be provided via DocumentPartSavingCallback. Please see documentation for details.");
 
                 String folder = PathUtils.getDirectoryName(outputPath);
-                sink = new OutputSink(ArrayUtil.createFile(PathUtils.combine(folder, cursorRange.fileName)), false);
+                sink = new OutputSink(ArrayUtil.createFile(PathUtils.combine(folder, cursorRange.styleLabel)), false);
             }
             documentPart = sink;
         }
@@ -1528,7 +1527,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (saver.fullPath.length() > 0)
                         fileName = StringUtils2.format("{0}.{1}", saver.fullPath, fileName);
 
-                    String source = saver.resolveUri(fileName);
+                    String source = saver.resolveName(fileName);
                     SaveOptions3 sourceOptions = saver.settings;
                     if (sourceOptions.saveFormat == 51 && sourceOptions.exportCidUrlsForMhtml && !MathUtil2.isAbsoluteUri(source))
                         source = Calculations.concatPair("cid:", source);
@@ -1552,8 +1551,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     }
                     else
                     {
-                        saver.ensureFolderExists();
-                        FileStream2 fileContentsWriter = ArrayUtil.createFile(PathUtils.combine(saver.fontsFolder, fileName));
+                        saver.validatePath();
+                        FileStream2 fileContentsWriter = ArrayUtil.createFile(PathUtils.combine(saver.directory, fileName));
                         try
                         {
                             StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
@@ -1723,17 +1722,17 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 {
                     StyleBlock pageStyle = new StyleBlock();
                     SectionProperties2 pageSetup = this.document.getMailMerge().get(index).getPageSetup();
-                    double width = pageSetup.getPageWidth();
-                    double height = pageSetup.getPageHeight();
+                    double width = pageSetup.getWidth();
+                    double height = pageSetup.getHeight();
                     NamedItemCollection declarations = pageStyle.declarations;
                     PairValue size = PairValue.of(new LengthValue(width, 4), new LengthValue(height, 4));
                     declarations.add(new StyleDeclaration("size", size));
-                    pageStyle.setMargins(pageSetup.getTopMargin(), pageSetup.getRightMargin(), pageSetup.getBottomMargin(), pageSetup.getLeftMargin());
+                    pageStyle.setMargins(pageSetup.getTopMargin(), pageSetup.getRightMargin(), pageSetup.getBottomMargin(), pageSetup.getLeftIndent());
                     PageName pageName = new PageName(sectionClassName);
-                    PageSelectorList selectors = new PageSelectorList(pageName);
+                    ItemList6 selectors = new ItemList6(pageName);
                     ElementBuilder pageBuilder = this.cssBuilder;
-                    CssBlock pageBlock = pageStyle.build();
-                    PageRule rule = new PageRule(selectors, pageBlock);
+                    StyleProperties pageBlock = pageStyle.getBlock();
+                    StylePair rule = new StylePair(selectors, pageBlock);
                     ByteUtil.add(pageBuilder.borders, rule);
                     style.set("page", sectionClassName);
                 }
@@ -1742,7 +1741,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 {
                     SectionProperties2 pageSetup = this.document.getMailMerge().get(index).getPageSetup();
                     style.setMeasuredProperty("margin-top", pageSetup.getTopMargin(), 4);
-                    style.setMeasuredProperty("margin-left", pageSetup.getLeftMargin(), 4);
+                    style.setMeasuredProperty("margin-left", pageSetup.getLeftIndent(), 4);
                     style.setMeasuredProperty("margin-right", pageSetup.getRightMargin(), 4);
                     style.setMeasuredProperty("margin-bottom", pageSetup.getBottomMargin(), 4);
                 }
@@ -1759,7 +1758,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (this.options.epubMode)
         {
-            int sectionWritingMode = WritingModes.fromOrientation(this.document.getFirstSection().getPageSetup().getTextOrientation());
+            int sectionWritingMode = WritingModes.fromOrientation(this.document.getFirstSection().getPageSetup().getTextDirection());
             if (sectionWritingMode != 0)
             {
                 StyleBlock style = new StyleBlock();
@@ -1792,15 +1791,15 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (builder == null)
                 throw new NullPointerException();
 
-            StyleCollection2 registryStyles = builder.resources.styles;
+            StyleCollection3 registryStyles = builder.resources.eventDispatcher;
             builder.context = new StyleIdRegistry(registryStyles);
-            StyleCollection2 styles = builder.resources.styles;
+            StyleCollection3 styles = builder.resources.eventDispatcher;
             ParaProps basicProps = new ParaProps();
             ChartDefaults2 runProps = new ChartDefaults2();
-            AttributeCollection defaultParagraph = styles.defaultParagraphProps;
+            AttributeCollection defaultParagraph = styles.paragraphProps;
             defaultParagraph.getBase().copyTo(basicProps, null);
             defaultParagraph.copyTo(basicProps, null);
-            AttributeCollection defaultRun = styles.defaultRunProps;
+            AttributeCollection defaultRun = styles.sprmBuffer;
             defaultRun.getBase().copyTo(runProps, null);
             defaultRun.copyTo(runProps, null);
             Style normalStyle = styles.getStyle(0, true);
@@ -2003,7 +2002,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         warnings = new WarningReporter(warningsDocument);
         stateStack = new ColorResolver2();
 
-        lineWriter = new LineWriter(this.document, this.options.prettyFormat, this);
+        lineWriter = new LocaleState(this.document, this.options.prettyFormat, this);
         RevisionAuthors authors = this.document.revisionData.authors;
         borderWriter = new DocumentStyleState(authors, this);
         this.cssExporter = new StyleSheetWriter(outputPath, options, document, isNodeExport, saveCallback, warnings);
@@ -2033,8 +2032,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ElementRenderer images = this.imageContext = new ElementRenderer(this, collector, conversionOptions, imageFiles, renderContext, imagesOptions, imagesAsBase64, epub, false);
 
         this.elementWriter = new ElementStyler(this.document, cssBuilder, this, this.options, stateStack, images);
-        CellSettings cellSettings = this.document.cellSettings;
-        cellWriter = new PageState(this, cellSettings);
+        EntryRegistry cellSettings = this.document.childList;
+        cellWriter = new NestingTracker(this, cellSettings);
         textWriter = new DivRenderer(this, progressCallback, this.lineWriter);
         cssStyler = new HtmlRenderer2(this.document, this, this.lineWriter, this.options);
         imageWriter = new HtmlShapeWriter(this, this.elementWriter, borderWriter, this.options, this.documentContext, this.document.getRenderContext(), warnings);
@@ -2044,14 +2043,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         int footnoteStart = this.document.getFootnoteOptions().getStartNumber();
         boolean footnoteRoundtrip = this.options.exportRoundtripInfo;
         FootnoteOptions footnoteOptions = footnoteDocument.getFootnoteOptions();
-        this.primaryBox = new NestingTracker(this, this.imageCollector, styleSheetState, cssStyler, 0, footnoteOptions, footnoteStyle, footnoteStart, footnoteRoundtrip);
+        this.primaryBox = new FootnoteSection(this, this.imageCollector, styleSheetState, cssStyler, 0, footnoteOptions, footnoteStyle, footnoteStart, footnoteRoundtrip);
 
         Document endnoteDocument = this.document;
         int endnoteStyle = endnoteDocument.getEndnoteOptions().getNumberStyle();
         int endnoteStart = this.document.getEndnoteOptions().getStartNumber();
         boolean endnoteRoundtrip = this.options.exportRoundtripInfo;
         EndnoteOptions endnoteOptions = endnoteDocument.getEndnoteOptions();
-        this.secondaryBox = new NestingTracker(this, this.imageCollector, styleSheetState, cssStyler, 1, endnoteOptions, endnoteStyle, endnoteStart, endnoteRoundtrip);
+        this.secondaryBox = new FootnoteSection(this, this.imageCollector, styleSheetState, cssStyler, 1, endnoteOptions, endnoteStyle, endnoteStart, endnoteRoundtrip);
 
         this.commentWriter = new CommentNotes(this.document, this, this.imageCollector, styleSheetState, this.documentContext, this.options.exportRoundtripInfo);
         TableHandler tables = drawingWriter = new TableHandler(this.document, this, this.lineWriter, this.options, cellWriter, isNodeExport);
@@ -2059,7 +2058,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         int listMode = this.options.prettyFormat ? 3 : 1;
         ListLabelSettings listLabels = this.document.environment.listLabels;
         ListWriter runWriter = listWriter = new ListWriter(pageCounter, listLabels, listMode);
-        TextFlowWriter flow = this.textFlow = new TextFlowWriter(this.options, this.lineWriter, this, textWriter, runWriter, borderWriter, this.cssBuilder, progressCallback, this.options.exportRoundtripInfo);
+        ListWriter flow = this.textFlow = new ListWriter(this.options, this.lineWriter, this, textWriter, runWriter, borderWriter, this.cssBuilder, progressCallback, this.options.exportRoundtripInfo);
         floatHelper = new SelectionTracker(this, flow);
 
         if (this.options.cssStyleSheetType == 0)
@@ -2193,7 +2192,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (body != null)
                 {
                     body.acceptChildren(nodeWriter);
-                    textFlow.flush();
+                    textFlow.reset();
                 }
                 writeSectionEnd(section);
                 writeFonts();
@@ -2232,14 +2231,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
         initLayoutState();
         node.accept(nodeWriter);
-        textFlow.flush();
+        textFlow.reset();
         writeFonts();
     }
 
     @Override
     public final int visitRun(Run3 run) throws Exception
     {
-        cssStyler.currentRun = run;
+        cssStyler.runContext = run;
 
         SpanCursor2 span = linkState;
         ChartDefaults2 tempCharFormat = null;
@@ -2256,7 +2255,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     Run3 lastRun = run;
                     Run3 followingRun;
                     for (; (nextRun instanceof TextSpan2 || nextRun instanceof CharacterNode)
-                            && nextRun.getFont().getCharacterStyleId() == run.getFont().getCharacterStyleId()
+                            && nextRun.getFont().getStyleIndex() == run.getFont().getStyleIndex()
                             && nextRun.getFont().getBorder().equalsVisually(run.getFont().getBorder()); nextRun = followingRun)
                     {
                         Node2 followingNode = nextRun.nextSibling;
@@ -2315,7 +2314,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
 
             int flags = span.columnIndex;
-            cssStyler.spanFlags = flags;
+            cssStyler.extraFlags = flags;
         }
 
         boolean splitHandled;
@@ -2323,10 +2322,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             splitHandled = false;
             int startIndex = 0;
-            while (cursorRange.endNode == run)
+            while (cursorRange.endFont == run)
             {
                 String text = run.getText();
-                int endIndex = cursorRange.endOffset;
+                int endIndex = cursorRange.endSize;
                 if (endIndex > startIndex)
                 {
                     String part = Calculations.sliceText(endIndex, startIndex, startIndex, text, startIndex);
@@ -2347,7 +2346,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 DocumentSupport.closeInline(this.htmlWriter.currentNode, false);
 
                 cssStyler.flushPendingTab(null, "");
-                if (!textFlow.isInListItem)
+                if (!textFlow.inBlock)
                 {
                     textWriter.finish();
                 }
@@ -2361,7 +2360,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 flushFrame(run.getParagraph());
 
                 Node2 node;
-                for (node = cursorRange.startNode; node != null && !(node instanceof Run3); node = node.nextSibling)
+                for (node = cursorRange.startFont; node != null && !(node instanceof Run3); node = node.nextSibling)
                 {
                 }
 
@@ -2378,10 +2377,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 }
 
                 TextStyleSpec range = cursorRange;
-                if (range.startNode == run)
+                if (range.startFont == run)
                 {
-                    startIndex = range.startOffset;
-                    if (range.endNode != run)
+                    startIndex = range.startSize;
+                    if (range.endFont != run)
                     {
                         String rest = text.substring(startIndex);
                         listWriter.writeText(rest, run.getFont());
@@ -2510,7 +2509,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (cursor.cell == run)
                 cursor.reset();
 
-            cssStyler.spanFlags = 0;
+            cssStyler.extraFlags = 0;
         }
 
         return 0;
@@ -2532,7 +2531,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     @Override
     public final int visitBlock(Comment comment) throws Exception
     {
-        textFlow.flush();
+        textFlow.reset();
         CommentNotes notes = this.commentWriter;
         if (!notes.context.hiddenComments.items.containsKey(comment))
             notes.context.startBookmark(notes.getRangeId(comment.version), 19);
@@ -2544,7 +2543,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         this.htmlWriter.startRoot();
 
         if (options.isHtml5())
-            lineWriter.writePreamble();
+            lineWriter.initLanguage();
 
         initHead();
 
@@ -2599,9 +2598,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             Section section = (Section) node;
             boolean startNewFile;
-            if (pageIterator != null && cursorRange.endNode == section)
+            if (pageIterator != null && cursorRange.endFont == section)
             {
-                textFlow.flush();
+                textFlow.reset();
                 writeBody();
                 writeStyles();
                 flushDeferred();
@@ -2623,7 +2622,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 {
                     this.htmlWriter.startElement("br", 1);
                     StyleBlock style = new StyleBlock();
-                    SectionBreaks.apply(section.getPageSetup().getSectionStart(), style);
+                    SectionBreaks.apply(section.getPageSetup().getBreakType(), style);
                     this.elementWriter.applyStyle(style);
                     DocumentBuilder2 writer = this.htmlWriter;
                     StringUtils2.areEqual(writer.currentNode.tagName, "br");
@@ -2636,7 +2635,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (body != null)
             {
                 body.accept(nodeWriter);
-                textFlow.flush();
+                textFlow.reset();
             }
 
             if (!nodeWriter.isSkipping())
@@ -2648,7 +2647,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
     public final void flushFrame(Paragraph frame) throws Exception
     {
-        textFlow.flush();
+        textFlow.reset();
         writeSectionEnd(frame.getSection());
         writeBody();
         writeStyles();
@@ -2675,7 +2674,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         int result = 0;
         if (!writingComments)
         {
-            notes.bookmarkWriter.flushPending();
+            notes.context.flushPending();
             if (!notes.context.hiddenComments.items.containsKey(comment))
                 notes.context.endBookmark(notes.getRangeId(comment.version), 19);
 
@@ -2691,17 +2690,17 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     @Override
     public final int visitParagraph(BookmarkNote note) throws Exception
     {
-        textFlow.flush();
+        textFlow.reset();
         int noteType = note.noteType;
         if (noteType != 0)
         {
             if (noteType != 1)
                 return 1;
 
-            secondaryBox.startNote(note);
+            secondaryBox.writeNoteReference(note);
             return 0;
         }
-        primaryBox.startNote(note);
+        primaryBox.writeNoteReference(note);
         return 0;
     }
 
@@ -2714,9 +2713,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (noteType != 1)
                 return 1;
 
-            return secondaryBox.endNote(note);
+            return secondaryBox.finishNoteReference(note);
         }
-        return primaryBox.endNote(note);
+        return primaryBox.finishNoteReference(note);
     }
 
     @Override
@@ -2729,7 +2728,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 boolean isBlock = htmlWriter.currentNode == null || level == 2;
                 if (isBlock)
-                    textFlow.flush();
+                    textFlow.reset();
 
                 htmlWriter.startElement(isBlock ? "div" : "span", 0);
                 NamedItemCollection attrs = new NamedItemCollection();
@@ -2758,7 +2757,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final int visitMedia(Field field) throws Exception
+    public final int visitMedia(FormattedNode field) throws Exception
     {
         int mode = options.fieldExportMode;
         if (mode != 1)
@@ -2769,10 +2768,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return 0;
         }
 
-        if (field.hasRevision() && field.isInsertRevision())
+        if (field.getProperties().hasRevision() && field.getProperties().isInsertRevision())
             borderWriter.startInsertion(false, false, "", DateTime.EMPTY, false);
 
-        if (field.hasRevision() && field.isDeleteRevision())
+        if (field.getProperties().hasRevision() && field.getProperties().isDeleteRevision())
             borderWriter.startDeletion(false, false, "", DateTime.EMPTY, false);
 
         FieldResultWriter.write(field, new ImageHandler(this.htmlWriter), false);
@@ -2783,8 +2782,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     @Override
     public final void visitNote(CharacterNode note) throws Exception
     {
-        primaryBox.writeReference(note);
-        this.secondaryBox.writeReference(note);
+        primaryBox.writeSectionSeparator(note);
+        this.secondaryBox.writeSectionSeparator(note);
     }
 
     @Override

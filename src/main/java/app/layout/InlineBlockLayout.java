@@ -176,7 +176,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             int top;
             if (isInlineImpact()) {
                 ColumnNode columnNode = (ColumnNode) gn.getContainerNode();
-                pl = columnNode.getFloatHelper(false);
+                pl = columnNode.getOrCreateSpacing(false);
                 translateOffset = ByteUtil.pack(gn.leftEdge, gn.topEdge);
                 top = columnNode.getRightEdge();
             } else {
@@ -332,7 +332,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (((GridCell) columnNode.owner).getPositionType() == 1) {
             cellExtent -= frameOwner.getInset();
         } else {
-            cellExtent -= ((BlockLayoutBox) columnNode.getContainerNode()).getInset();
+            cellExtent -= ((BlockLayoutBox) columnNode.getParentBlock()).getInset();
         }
         return cellExtent;
     }
@@ -504,7 +504,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         BlockLayoutBox blockLayoutBox = null;
         // Climbs through kind 16 columns so that the outermost block's first float is used.
         while (q.getTypeFlags() == 16) {
-            blockLayoutBox = (BlockLayoutBox) ((ColumnNode) q).getContainerNode();
+            blockLayoutBox = (BlockLayoutBox) ((ColumnNode) q).getParentBlock();
             q = blockLayoutBox.getContainerNode();
         }
         FloatLayoutBox first = blockLayoutBox == null ? gn.getOwner2() : blockLayoutBox.getOwner2();

@@ -424,7 +424,7 @@ public class LayoutNode9 extends LayoutPart {
         super.moveChildrenTo(targetBox, subtreeRoot);
     } 
     else {
-        LayoutPart2[] nonGroupChildren = collectChildren(null, targetBox);
+        LayoutPart2[] nonGroupChildren = getChildrenBetween(null, targetBox);
         // swap the wrapper holders of both parts
         subtreeRoot.getWrappedContainer();
         getWrappedContainer();

@@ -66,7 +66,7 @@ public class LineBox extends LayoutNode5 {
         // Walks back from the last span and stops at the first span that still has a renderer, so
         // only the spans left bare get new renderers.
         for (Span span = this.lastInline; span != null && span.getParentBlock() == null; span = (Span) span.prevSibling) {
-            createRenderer(span).attach(span);
+            createRenderer(span).attachChild(span);
             span.getParentBlock();
         }
     }
@@ -132,7 +132,7 @@ public class LineBox extends LayoutNode5 {
         // Starting at the first moved span, renderers are recreated while the spans still belong
         // to this line.
         while (span != null && this == span.getLineBox()) {
-            ((ContainerNode) createRenderer(span)).attach(span);
+            ((ContainerNode) createRenderer(span)).attachChild(span);
             span = (Span) span.nextSibling;
         }
 
@@ -150,25 +150,25 @@ public class LineBox extends LayoutNode5 {
      * binds to the next one. Otherwise a new renderer is inserted between the two.
      */
     @Override
-    public final Renderer createRenderer(LayoutPart2 f) throws Exception {
+    public final LayoutPart createRenderer(LayoutPart2 f) throws Exception {
         if (f.getTypeFlags() == 64) {
             Span span = (Span) f;
             span.getLineBox();
             LayoutPart2 l = findFirstRendered(span);
             LayoutPart2 r = findLastRendered(span);
-            Renderer result;
+            LayoutPart result;
 
             if (l != null && !BitMasks.isLineBreak(((Span) l).getTypeCode())) {
-                result = l.getRenderer();
+                result = l.getParentBlock();
             } else if (r != null && CharClass.bindsToNext(span.getTypeCode())) {
-                result = r.getRenderer();
+                result = r.getParentBlock();
             } else {
                 // Start a new renderer between the neighbouring ones.
-                LayoutPart2 leftRenderer = (l != null) ? l.getRenderer() : l;
-                LayoutPart2 rightRenderer = (r != null) ? r.getRenderer() : r;
+                LayoutPart2 leftRenderer = (l != null) ? l.getParentBlock() : l;
+                LayoutPart2 rightRenderer = (r != null) ? r.getParentBlock() : r;
                 result = new ContainerNode();
                 insertChild(leftRenderer, rightRenderer, result, true);
-                result.getRenderer();
+                result.getParentBlock();
             }
             return result;
         }
@@ -186,14 +186,14 @@ public class LineBox extends LayoutNode5 {
             LayoutNode5 nextParent = nextRenderer.lineBox;
         }
         LayoutPart2 l = findFirstRendered(renderer);
-        Renderer result;
+        LayoutPart result;
         // A renderer part reuses a neighbour's renderer and falls back to the parent only when
         // neither neighbour has one.
         if (l != null) {
-            result = l.getRenderer();
+            result = l.getParentBlock();
         } else {
             LayoutPart2 r = findLastRendered(renderer);
-            result = r != null ? r.getRenderer() : this.owner.createRenderer(renderer);
+            result = r != null ? r.getParentBlock() : this.owner.createRenderer(renderer);
         }
         return result;
     }

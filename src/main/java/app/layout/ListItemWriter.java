@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
@@ -66,13 +67,13 @@ public final class ListItemWriter extends LayoutStep {
         ChartXmlWriter.writeThickness(this.writer, "Margin", ShapeBounds2.fromRecord(para).left, metrics.getSpaceBefore(), metrics.getRightIndent(), metrics.getSpaceAfter());
         ChartXmlWriter.writeBorderThickness(this.writer, metrics.getBorders().getLeft(), metrics.getBorders().getTop(), metrics.getBorders().getRight(), metrics.getBorders().getBottom());
         this.writer.startElement("Paragraph");
-        ChartXmlWriter.applyParagraphFormat(this.writer, para, true);
+        UnplacedHelpers.writeParagraphAttributes(this.writer, para, true);
     }
 
     @Override
     public void handleFallback(Paragraph para, ParaProps props, int paraIdx, boolean isLast) throws Exception {
         this.writer.startElement("Paragraph");
-        ChartXmlWriter.applyParagraphFormat(this.writer, para, false);
+        UnplacedHelpers.writeParagraphAttributes(this.writer, para, false);
         this.bulletFormat.writeRun(para.getIndentProps().getRunProps(), para.getIndentProps().getLabel(), 3);
 
         // number of spaces that fill the indent after the label

@@ -219,7 +219,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 }
                 EffectProperties sp3D = effectScheme.getFontSettings();
                 if (sp3D != null) {
-                    ChartXmlWriter.writeShape3D("a", sp3D, writer, true);
+                    app.layout.codec2.ArrayUtil.write3DShape("a", sp3D, writer, true);
                 }
                 currentWriter.endElement(false);
             }

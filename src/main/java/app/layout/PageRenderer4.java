@@ -7,6 +7,7 @@ import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ByteSource;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.CheckMarkField;
 import app.codec2.ClipWriter;
 import app.codec2.Color2;
@@ -289,7 +290,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         BlockBox box = (BlockBox) pass.node;
         if (box.firstChild != null) {
             if (pass.renderState == null) {
-                pass.renderState = ChartXmlWriter.createRenderState((BlockBox) pass.node);
+                pass.renderState = UnplacedHelpers.buildRenderState((BlockBox) pass.node);
             }
             RenderState appearance = pass.renderState;
             // A dirty render state is flushed here. A clean one is flushed in `onBpEnd`, so each
@@ -801,7 +802,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         if (((BlockBox) pass.node).firstChild != null) {
             if (pass.renderState == null) {
-                pass.renderState = ChartXmlWriter.createRenderState((BlockBox) pass.node);
+                pass.renderState = UnplacedHelpers.buildRenderState((BlockBox) pass.node);
             }
 
             RenderState appearance = pass.renderState;

@@ -3,6 +3,7 @@ package app.layout;
 import app.codec2.ArcBuilder;
 import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
@@ -125,7 +126,7 @@ public final class PolarPlane extends AbstractPlane {
             float i = (float) (unitMin.toDouble() - this.first.getLayout().getMin());
             float angle = i * this.getAngleStep();
             double angle1 = (double) angle * (Math.PI / 180.0D);
-            BoxBuilder labelSize = ChartXmlWriter.layoutWithMinWidth(unitMin, this.host.computeOffset(), 0.0F, 22, this.first.getChart(), this.first.getShapeProperties(), this.host);
+            BoxBuilder labelSize = UnplacedHelpers.layoutWithMinWidth(unitMin, this.host.computeOffset(), 0.0F, 22, this.first.getChart(), this.first.getShapeProperties(), this.host);
             float currentLabelWidth = labelSize.bounds.width + this.first.getLayoutWidth();
             // Labels at 0 and 180 degrees are centred on the point, so half of the label width can
             // reach past the radius.
@@ -237,7 +238,7 @@ public final class PolarPlane extends AbstractPlane {
                         this.polarToPacked(this.first.getLayout().getMax(), unit.toDouble()) :
                         this.polarToPacked(unit.toDouble(), this.second.getLayout().getMax());
 
-        BoxBuilder b = ChartXmlWriter.layoutWithMinWidth(unit, this.host.computeOffset(), 0.0F, 22, axis.getChart(), axis.getShapeProperties(), this.host);
+        BoxBuilder b = UnplacedHelpers.layoutWithMinWidth(unit, this.host.computeOffset(), 0.0F, 22, axis.getChart(), axis.getShapeProperties(), this.host);
         if (canLabel) {
             // Radius labels sit left of the point, vertically centred.
             float dx = Float.intBitsToFloat((int)query) - b.bounds.width - this.second.getLayoutWidth();

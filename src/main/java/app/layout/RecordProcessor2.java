@@ -125,7 +125,7 @@ public abstract class RecordProcessor2
                 }
                 boolean b4;
                 // Only cells with position type 0 are descended into; all others count as false.
-                if (((GridCell)columnNode.item).getPositionType() != 0) {
+                if (((GridCell)columnNode.owner).getPositionType() != 0) {
                     b4 = false;
                 }
                 else {

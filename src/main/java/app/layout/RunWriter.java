@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.StringUtil;
 
 public final class RunWriter
@@ -24,7 +25,7 @@ public final class RunWriter
             return;
         }
         writer.startElement("Run");
-        ChartXmlWriter.applyFontProperties(writer, props, fontFamily, colorResolver, false);
+        UnplacedHelpers.writeFontAttributes(writer, props, fontFamily, colorResolver, false);
         FontMetrics metrics = document.getSettings().getMetrics(props.getTextByType(3), props.getFlagBits());
         writer.writeText(metrics.transformText(text));
         writer.endElement(false);

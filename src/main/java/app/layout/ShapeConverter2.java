@@ -6,6 +6,7 @@ import app.chart2.ByteUtil;
 import app.codec2.BitmapSize;
 import app.codec2.ByteBuffer2;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.Color2;
 import app.codec2.ColorUtil;
 import app.codec2.FieldOps2;
@@ -122,7 +123,7 @@ public final class ShapeConverter2 implements Shaded {
                 if (bValue) {
                     shapeConverter2.applyFlag(false);
                 }
-                byte[] bArrK2 = ChartXmlWriter.renderToImage(shapeConverter2.shape, shapeConverter2.context);
+                byte[] bArrK2 = UnplacedHelpers.writeToBytes(shapeConverter2.shape, shapeConverter2.context);
                 if (bValue) {
                     shapeConverter2.applyFlag(true);
                 }

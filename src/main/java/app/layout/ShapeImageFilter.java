@@ -20,7 +20,7 @@ public final class ShapeImageFilter extends RecordProcessor2
         // and the parent item's type flags are 16.
         if(roundedBox.isExpandable() && flag && para.getItem().getTypeFlags() == 16) {
             ColumnNode enlargedColumn = (ColumnNode)para.getItem();
-            block = (BlockLayoutBox)enlargedColumn.getItem();
+            block = (BlockLayoutBox)enlargedColumn.getParentBlock();
         } else
         {
             block = para;

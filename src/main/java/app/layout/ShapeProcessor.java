@@ -451,7 +451,7 @@ public final class ShapeProcessor {
                     } else {
                         shape.getOwnerGroup().applyMark(conv.mark);
                     }
-                } else if (ChartXmlWriter.canCreateFallback(shape, conv.getMode())) {
+                } else if (UnplacedHelpers.isTextWrapped(shape, conv.getMode())) {
                     ShapeNode fallback = UnplacedHelpers.convertShape(shape, conv.context, true);
                     if (fallback != null) {
                         // The new fallback is wrapped in a fresh Paragraph stored under attribute

@@ -429,7 +429,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     @Override
     public int getHeight() throws Exception {
-        return ((ContainerNode) getParentBlock()).baseline - ((ContainerNode) getParentBlock()).getLineMetrics().offset;
+        return ((ContainerNode) getParentBlock()).baseline - ((ContainerNode) getParentBlock()).getSpacing().offset;
     }
 
     @Override
@@ -533,7 +533,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     public int computeLeft() throws Exception {
         boolean positioned = needsPositionCalc();
         int shift = 0;
-        int lineOffset = positioned ? ((ContainerNode) getParentBlock()).getLineMetrics().offsetOf(this) : 0;
+        int lineOffset = positioned ? ((ContainerNode) getParentBlock()).getSpacing().computeOffset(this) : 0;
         TextStyle3 style = this.style;
         if (style != null) {
             int vertAlign = style.vertAlign;
@@ -958,7 +958,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         return x;
     }
 
-    public final LayoutData getLayoutData()	{ return hasLinks() ? links.transform : null; }
+    public final SiblingRange getLayoutData()	{ return hasLinks() ? links.transform : null; }
     public final boolean hasLayoutSize() { return getLayoutData() != null && getLayoutData().size != Integer.MIN_VALUE; }
 
 	/**
@@ -1117,8 +1117,8 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
         int h = getHeight();
         int b = ((ContainerNode) getParentBlock()).getMinimumWidth();
         if (((LineFormat) ((LineBox) ((ContainerNode) getParentBlock()).lineBox).style).direction == 1) {
-            h = ((ContainerNode) getParentBlock()).getLineMetrics().top;
-            b = ((ContainerNode) getParentBlock()).getLineMetrics().getExtent();
+            h = ((ContainerNode) getParentBlock()).getSpacing().top;
+            b = ((ContainerNode) getParentBlock()).getSpacing().getExtent();
         }
         int o = style.getBorder().getWidth();
 

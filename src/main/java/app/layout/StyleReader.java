@@ -66,7 +66,7 @@ public final class StyleReader extends app.layout.XmlReaderBase {
                 case 2:
                     Paragraph2 tableProps = new Paragraph2();
                     String idx = impl.reader.getAttribute("idx","");
-                    tableProps.index = AlignmentEnum.NAMES.parse(idx,0);
+                    tableProps.index = AlignmentEnum.FONT_COLLECTION_INDEX.parse(idx,0);
                     impl.readReference(tableProps);
                     result.fontRef = tableProps;
                     break;

@@ -152,10 +152,10 @@ public final class TableGrid {
     // Only the first row is measured, and its real last cell is the one before lastChild.
     int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstNode).head).format).marginLeft;
     // Integer halving rounds down, so a border width of 15 adds 7.
-    offset += ChartXmlWriter.getBorderWidth((GridCell) ((LayoutNode6) table.firstNode).head, 1) / 2;
+    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((LayoutNode6) table.firstNode).head, 1) / 2;
 
     offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling).format).marginRight;
-    offset += ChartXmlWriter.getBorderWidth((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling, 2) / 2;
+    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling, 2) / 2;
     return offset;
   }
 }

@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.ReverseStack;
@@ -419,7 +420,7 @@ public final class TableHandler extends TreeWalker {
             ContentNode2 styledCell = cellData.cell;
 
             if (styledCell != null) {
-                ChartXmlWriter.applyCellRotation(cellStyle, styledCell);
+                UnplacedHelpers.applyLayoutSize(cellStyle, styledCell);
             }
         }
 
@@ -432,7 +433,7 @@ public final class TableHandler extends TreeWalker {
 
             StyleBlock divStyle = new StyleBlock();
 
-            ChartXmlWriter.applyCellRotation(divStyle, cellData.cell);
+            UnplacedHelpers.applyLayoutSize(divStyle, cellData.cell);
 
             // The div carries "-aw-ignore" only with roundtrip info enabled.
             if (options.exportRoundtripInfo) {

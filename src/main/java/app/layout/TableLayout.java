@@ -57,7 +57,7 @@ public final class TableLayout {
         if (this.table.plotArea.hasHeaders) {
             for (PlotModel plotModel : this.table.plotModels) {
                 for (Series series : plotModel.getSeries()) {
-                    GridPoint item = ChartXmlWriter.createItemByType(plotModel, series.index, series.getValues(), scaledHeight, scale, this.settings);
+                    GridPoint item = app.layout.codec2.ArrayUtil.createItemByType(plotModel, series.index, series.getValues(), scaledHeight, scale, this.settings);
                     maxOffsetX = Math.max(maxOffsetX, item.offsetX);
                     maxOffsetY = Math.max(maxOffsetY, item.offsetY);
                     items.put(series, item);

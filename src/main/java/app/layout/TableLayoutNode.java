@@ -128,8 +128,8 @@ public class TableLayoutNode extends LinkedNodeList {
 						total = w + uc.getExtraWidth();
 					} else if (kind == 16) {
 						ColumnNode cn = (ColumnNode)bb;
-						int left = cn.getLeftInset();
-						total = cn.width - (cn.getRightInset() + left);
+						int left = cn.getPaddingEnd();
+						total = cn.width - (cn.getMarginEnd() + left);
 					} else if (kind == 256 || kind == 512)
 						total = bb.getParentBlock().getWidth();
 					else if (kind == 1024 || kind == 2048)

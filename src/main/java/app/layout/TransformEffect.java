@@ -43,7 +43,7 @@ public final class TransformEffect extends RenderContextBase {
 				sourceBuffer = buffer1.current();
 			} else {
 				// Fully opaque colours skip the extra image render.
-				Brush source2 = opacity == 0xFF ? buffer1.current() : ChartXmlWriter.renderToImage(buffer1.current(), opacity, 12700, ov.workbook);
+				Brush source2 = opacity == 0xFF ? buffer1.current() : app.codec2.UnplacedHelpers.renderToImage(buffer1.current(), opacity, 12700, ov.workbook);
 				CloneableFormat tr = new CloneableFormat();
 				// The follow-up pass uses half the weight.
 				tr.settings.scale = scaleToInt(source.weight / 2.0);

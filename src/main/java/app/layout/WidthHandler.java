@@ -1,6 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 
 public final class WidthHandler extends MediaFeature {
    public boolean relative;
@@ -21,7 +22,7 @@ public final class WidthHandler extends MediaFeature {
    public final void applyToShape(ObjectSequence sequence, DrawingShape shape) {
       sequence.size();
       PreferredWidth preferredWidth;
-      if((preferredWidth = ChartXmlWriter.parseNonNegativeLength(sequence)) != null) {
+      if((preferredWidth = UnplacedHelpers.parseNonNegativeLength(sequence)) != null) {
          switch(preferredWidth.kind) {
          // Kind 2 stores the number as a percentage. The width becomes the container's default
          // minimum times percent / 100, so 50 of 600 gives 300.
@@ -48,7 +49,7 @@ public final class WidthHandler extends MediaFeature {
    @Override
    public final void emit(ObjectSequence sequence, ChartElement element) {
       sequence.size();
-      PreferredWidth parse = ChartXmlWriter.parseNonNegativeLength(sequence);
+      PreferredWidth parse = UnplacedHelpers.parseNonNegativeLength(sequence);
       if(parse != null) {
          // Stored under 3020, the same key the RTF cell reader uses for preferred width.
          element.store.put2(3020, parse);

@@ -3,6 +3,7 @@ package app.layout;
 import app.codec2.ByteBuffer2;
 import app.codec2.ByteStream2;
 import app.codec2.ChartXmlWriter;
+import app.codec2.UnplacedHelpers;
 import app.codec2.TextCodec;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
@@ -354,8 +355,8 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
             spanHandler.reset();
             xamlWriter.startElement("Paragraph");
 
-            ChartXmlWriter.applyParagraphFormat(xamlWriter, paragraph, false);
-            ChartXmlWriter.applyFontProperties(xamlWriter, paragraph.getLayoutHelper(), 3, tabStack, true);
+            UnplacedHelpers.writeParagraphAttributes(xamlWriter, paragraph, false);
+            UnplacedHelpers.writeFontAttributes(xamlWriter, paragraph.getLayoutHelper(), 3, tabStack, true);
         }
 
         // If a list target is loaded, it is loaded again with its stored names, qualifier and

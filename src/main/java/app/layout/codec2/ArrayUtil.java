@@ -1231,7 +1231,7 @@ public abstract class ArrayUtil {
     public static Layer buildExtent(LayoutPart2 p, boolean writeTransform) throws Exception {
         Layer layer = new Layer();
 
-        ArrayUtil.moveTo(layer, p.getLeft(), p.getTop());
+        ArrayUtil.moveTo(layer, p.getWidth(), p.getHeight());
 
         if (writeTransform)
         {

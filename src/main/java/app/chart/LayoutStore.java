@@ -1,0 +1,86 @@
+package app.chart;
+
+/**
+ * The row store of a sheet: the table of rows, the data source that reads rows and cells from it
+ * (rows), and a cursor that reuses the last row view for lookups by row (rowCache).
+ */
+public class LayoutStore {
+    public WorksheetCells sheet;
+    public DrawingTable table;
+    public DataSource rows;
+    public SeekableCursor rowCache;
+    // outline levels of the rows and the rows' outline display flags, as the sheet writers store them
+    public byte levelCount;
+    public byte optionFlags;
+
+    public LayoutStore(WorksheetCells sheet, DrawingTable table) {
+        this.sheet = sheet;
+        setRangeList(table);
+    }
+
+    /**
+     * Binds the store to table and rebuilds the views over it. A table that reuses its cursor
+     * (autoCalc sheets) gets a row cursor that keeps no view of its own.
+     */
+    public void setRangeList(DrawingTable table) {
+        this.table = table;
+        this.rows = table.newNode(sheet, this, 0);
+        this.rowCache = sheet.autoCalc ? new ChildLayerTree(sheet, this) : new RowCursorCache(sheet, this);
+    }
+
+    /** Index of row in the table, or -(insertion point) - 1 when the row has no entry. */
+    public int indexOfRow(int row) {
+        return table.indexOf(row);
+    }
+
+    public int indexOf(int row) { return indexOfRow(row); }
+
+    /**
+     * The view of row. With lookupOnly a missing row gives null; else an entry is made for it and,
+     * with resetCount, the sheet's cached cell count is dropped.
+     */
+    public RowView getRow(int row, boolean lookupOnly, boolean resetCount, boolean sized) {
+        return rowCache.locateEntry(row, lookupOnly, resetCount, sized);
+    }
+
+    /** The view of the table entry at index. */
+    public RowView rowAt(int index, boolean sized) {
+        return rowCache.locate(index, sized);
+    }
+
+    /** Makes an entry for row at insertion point index and returns its view. */
+    public RowView insertRow(int row, int index, boolean sized) {
+        CharStyle style = new CharStyle();
+        style.init(row, sheet);
+        int at = table.insertRow(index, style, -1);
+        rowCache.setIndex(at);
+        sheet.cachedCount = -1L;
+        return new RowView(sheet, this, table.cursorAt(at), sized);
+    }
+
+    /** The view of row, made when the row has no entry yet. */
+    public RowView rowFormat(int row) {
+        return getRow(row, false, true, false);
+    }
+
+    /** The cell at row and column; null when it doesn't exist and create is false. */
+    public Cell7 getCell(int row, int column, boolean create, boolean resetCount, boolean first) {
+        RowView view = getRow(row, !create, resetCount, false);
+        return view == null ? null : view.openCell(column, create, first);
+    }
+
+    public Cell7 fetchCell(int row, int column, boolean create, boolean resetCount, boolean first) {
+        return getCell(row, column, create, resetCount, first);
+    }
+
+    /** Height of row in points; a row without entry has the sheet's default height. */
+    public double rowHeightPoints(int row) {
+        RowView view = getRow(row, true, false, false);
+        return view == null ? sheet.getDefaultHeight() : view.getRowHeight();
+    }
+
+    /** Height of row in pixels at the screen DPI. */
+    public int rowHeightPixels(int row) {
+        return (int) (rowHeightPoints(row) * MathUtil.getDpi() / 72.0);
+    }
+}

@@ -1,0 +1,136 @@
+package app.chart2;
+
+/**
+ * A table shape on a slide: the frame holding the table rows, its columns, the table style and the
+ * table flag bits (1 rtl, 2 first row, 4 first column, 8 last row, 0x10 last column, 0x20 band
+ * row, 0x40 band column).
+ */
+public class GraphicFrame extends BaseShape
+{
+	/**
+	 * The table flag bits. The shape's lock set stays in the inherited flags, see getLocks.
+	 */
+	public byte flags;
+	public final TableRows tableRows;
+	/**
+	 * The columns, kept by the rows collection.
+	 */
+	public final RowCollection rowCollection;
+	/**
+	 * -1 marks a custom style, 0 no presentation style, otherwise the index in the presentation's
+	 * table styles.
+	 */
+	public int styleIndex;
+	public ChartModel2 tableStyle;
+
+	public GraphicFrame(ParentProvider parent)
+	{
+		super(parent, new RenderSettings());
+		super.flags = new ShapeFlags2();
+		this.tableRows = new TableRows(this);
+		this.rowCollection = this.tableRows.mergeHelper;
+	}
+
+	public final ByteFlagSet getLocks()
+	{
+		return super.flags;
+	}
+
+	public final StyleHost getBaseSlide() { return getSlideRoot(); }
+
+	public final SlideHost getPresentation() { return getSlideHost(); }
+
+	private boolean hasFlag(int bit)
+	{
+		return (this.flags & 0xff & bit) != 0;
+	}
+
+	private void setFlag(int bit, boolean on)
+	{
+		this.flags = (byte) (on ? this.flags & 0xff | bit : this.flags & 0xff & ~bit);
+	}
+
+	public final boolean isRtl() { return hasFlag(1); }
+
+	public final boolean isFirstRow() { return hasFlag(2); }
+
+	public final boolean hasFirstRow() { return isFirstRow(); }
+
+	public final void setFirstRow(boolean value) { setFlag(2, value); }
+
+	public final boolean isFirstCol() { return hasFlag(4); }
+
+	public final boolean hasFirstColumn() { return isFirstCol(); }
+
+	public final boolean isLastRow() { return hasFlag(8); }
+
+	public final boolean hasLastRow() { return isLastRow(); }
+
+	public final boolean isLastCol() { return hasFlag(0x10); }
+
+	public final boolean hasLastColumn() { return isLastCol(); }
+
+	public final void setBandRow(boolean value) { setFlag(0x20, value); }
+
+	/**
+	 * A row height, a column width or a flag changed: the row heights are worked out again on
+	 * their next read.
+	 */
+	public final void refresh() { this.tableRows.heightsValid = false; }
+
+	public final void refreshFlags() { refresh(); }
+
+	public final int getTableStyleIndex() { return this.styleIndex; }
+
+	public final void setStyleIndex(int index) { this.styleIndex = index; }
+
+	/**
+	 * Takes a style that is not in the presentation's list as the table's own (custom) style.
+	 */
+	public final void addStyle(ChartModel2 style) { this.tableStyle = style; }
+
+	public final ChartModel2 getTableStyle() { return this.tableStyle; }
+
+	public final void setTableStyle(ChartModel2 style) { this.tableStyle = style; }
+
+	/**
+	 * The cell at the given column of the given row; the column comes first.
+	 */
+	public final TableCell getCellAt(int column, int row)
+	{
+		return this.tableRows.rowAt(row).getChild(column);
+	}
+
+	public final TableCell getCell(int column, int row) { return getCellAt(column, row); }
+
+	/**
+	 * Sets the column count and widths and the row count and heights to the given arrays.
+	 */
+	public final void applyDimensions(double[] columnWidths, double[] rowHeights)
+	{
+		while (this.rowCollection.size() < columnWidths.length)
+		{
+			this.rowCollection.addRow(columnWidths[this.rowCollection.size()]);
+		}
+		if (this.rowCollection.size() > columnWidths.length)
+		{
+			this.rowCollection.removeRows(columnWidths.length, this.rowCollection.size() - columnWidths.length);
+		}
+		for (int i = 0; i < columnWidths.length; i++)
+		{
+			this.rowCollection.rowAt(i).setWidth(columnWidths[i]);
+		}
+		while (this.tableRows.size() < rowHeights.length)
+		{
+			this.tableRows.appendRow(rowHeights[this.tableRows.size()]);
+		}
+		if (this.tableRows.size() > rowHeights.length)
+		{
+			this.tableRows.removeRows(rowHeights.length, this.tableRows.size() - rowHeights.length);
+		}
+		for (int i = 0; i < rowHeights.length; i++)
+		{
+			this.tableRows.rowAt(i).setMinValue(rowHeights[i]);
+		}
+	}
+}
