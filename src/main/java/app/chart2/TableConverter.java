@@ -145,13 +145,13 @@ public class TableConverter {
         TableColumnElement2[] gridCol = drawingTable.tableGrid.getColumns();
 
         for (int i = 0; i < gridCol.length; i++) {
-            gr[0].rowCollection.rowAt(i).tagProvider.label = gridCol[i].extensionList;
+            gr[0].rowCollection.rowAt(i).items.fillStyle = gridCol[i].extensionList;
         }
 
         TableRowElement[] gridRow = drawingTable.getRows();
 
         for (int i = 0; i < gridRow.length; i++) {
-            gr[0].tableRows.rowAt(i).tagProvider.label = gridRow[i].extensionList;
+            gr[0].tableRows.rowAt(i).items.fillStyle = gridRow[i].extLst;
         }
 
         // Rows and columns are walked from last to first. cells[k] is indexed by grid column, so
@@ -395,7 +395,7 @@ public class TableConverter {
             }
 
             gridColChild.width = ValueConverter.clampDouble(grid.width, mhw);
-            gridColChild.extensionListSetter.set(grid.tagProvider.label);
+            gridColChild.extensionListCallback.set(grid.items.fillStyle);
         }
 
         for (int j = 0; j < rowCount; j++) {
@@ -490,7 +490,7 @@ public class TableConverter {
                 tableCellChild.extLstSetter.set(format.leftBorder);
 
             }
-            rowChild.extLstListener.set(row.tagProvider.label);
+            rowChild.extLstListener.set(row.items.fillStyle);
         }
 
         TimeNodeLinker.finishFrame(p, oParams, dd);

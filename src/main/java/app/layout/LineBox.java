@@ -111,7 +111,7 @@ public class LineBox extends LayoutNode5 {
             LayoutPart2 renderer = precedingLine.firstRenderer;
             if (renderer == null)
                 break;
-            renderer.remove();
+            renderer.detach();
         }
         // Walks back from the preceding line's last span to the span just after this line's last
         // span, moving each span here and dropping its renderer. This line's lastInline must be
@@ -119,7 +119,7 @@ public class LineBox extends LayoutNode5 {
         Span span = precedingLine.lastInline;
         while(true) {
             span.owner = this;
-            span.setRenderer(null);
+            span.setParentRef(null);
 
             if (span.prevSibling == lastInline)
                 break;

@@ -847,7 +847,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             ((Span) prevSibling).getLineBox().lastInline = this;
 
         ((Span) prevSibling).setFlag(SPLIT_BEFORE, true);
-        prevSibling.setParentPart(null);
+        prevSibling.setParentRef(null);
         prevSibling.setOwner(null);
         prevSibling.onNode(null);
 

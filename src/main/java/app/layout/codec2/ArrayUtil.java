@@ -1881,7 +1881,7 @@ public abstract class ArrayUtil {
         outer:
         while (prev != null || curr != null) {
             if (prev != null && curr != null && (BlockLayoutBox) prev.getParentBlock() != (BlockLayoutBox) curr.getParentBlock()) {
-                prev.setParentBlock(curr.getParentBlock());
+                prev.setParentRef(curr.getParentBlock());
             }
 
             if (prev != null) {
@@ -1959,7 +1959,7 @@ public abstract class ArrayUtil {
 
                 finishLayout(targetOriginNode, false);
 
-                targetOriginNode.setParentBlock((BlockLayoutBox) currPotentialOrigin.getParentBlock());
+                targetOriginNode.setParentRef((BlockLayoutBox) currPotentialOrigin.getParentBlock());
                 targetOriginNode.getParentBlock();
 
                 yNodeOriginalParent.resetCachedSizes();
