@@ -88,7 +88,7 @@ public final class DataSeries extends AbstractCollection implements MarkupElemen
             // null outside it.
             TableCell cell = getChild(i3);
             cell.style = null;
-            cell.row = null;
+            cell.table = null;
             cell.column = null;
             i2++;
             i3++;

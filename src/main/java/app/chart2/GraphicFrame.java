@@ -1,5 +1,7 @@
 package app.chart2;
 
+import app.collections2.ResizableArray;
+
 /**
  * A table shape on a slide: the frame holding the table rows, its columns, the table style and the
  * table flag bits (1 rtl, 2 first row, 4 first column, 8 last row, 0x10 last column, 0x20 band
@@ -17,8 +19,8 @@ public class GraphicFrame extends BaseShape
 	 */
 	public final RowCollection rowCollection;
 	/**
-	 * -1 marks a custom style, 0 no presentation style, otherwise the index in the presentation's
-	 * table styles.
+	 * -1 marks a custom style, otherwise the index in the presentation's table styles (0 the
+	 * default style, which is written without a style entry).
 	 */
 	public int styleIndex;
 	public ChartModel2 tableStyle;
@@ -87,11 +89,27 @@ public class GraphicFrame extends BaseShape
 	/**
 	 * Takes a style that is not in the presentation's list as the table's own (custom) style.
 	 */
-	public final void addStyle(ChartModel2 style) { this.tableStyle = style; }
+	public final void addStyle(ChartModel2 style) { setTableStyle(style); }
 
-	public final ChartModel2 getTableStyle() { return this.tableStyle; }
+	/**
+	 * The custom style for index -1, else the presentation's table style at the index (index 0
+	 * is the default style); null where the presentation has no style at the index.
+	 */
+	public final ChartModel2 getTableStyle()
+	{
+		if (this.styleIndex == -1)
+		{
+			return this.tableStyle;
+		}
+		ResizableArray<ChartModel2> styles = ((Presentation) getTable()).model.shapeTree.styleList.changeList;
+		return this.styleIndex >= 0 && this.styleIndex < styles.size() ? styles.getAt(this.styleIndex) : null;
+	}
 
-	public final void setTableStyle(ChartModel2 style) { this.tableStyle = style; }
+	public final void setTableStyle(ChartModel2 style)
+	{
+		this.tableStyle = style;
+		this.styleIndex = -1;
+	}
 
 	/**
 	 * The cell at the given column of the given row; the column comes first.

@@ -395,7 +395,7 @@ public class TableConverter {
             }
 
             gridColChild.width = ValueConverter.clampDouble(grid.width, mhw);
-            gridColChild.extensionListCallback.set(grid.items.fillStyle);
+            gridColChild.extensionListCallback.setParent(grid.items.fillStyle);
         }
 
         for (int j = 0; j < rowCount; j++) {
@@ -490,7 +490,7 @@ public class TableConverter {
                 tableCellChild.extLstSetter.set(format.leftBorder);
 
             }
-            rowChild.extLstListener.set(row.items.fillStyle);
+            rowChild.extLstListener.setParent(row.items.fillStyle);
         }
 
         TimeNodeLinker.finishFrame(p, oParams, dd);
