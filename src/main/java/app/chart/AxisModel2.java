@@ -5,6 +5,8 @@ package app.chart;
  */
 public class AxisModel2 extends ItemList15<SessionHandler> implements SeriesSource {
     public ChartContext4 owner;
+    /** The entry list itself, under the name the legend layout uses. */
+    public java.util.ArrayList<SessionHandler> list = this.items;
 
     public AxisModel2(ChartContext4 owner) {
         this.owner = owner;
@@ -22,6 +24,11 @@ public class AxisModel2 extends ItemList15<SessionHandler> implements SeriesSour
             }
         }
         return null;
+    }
+
+    /** The legend layout's name for getEntry. */
+    public SessionHandler getItem(int index) {
+        return getEntry(index);
     }
 
     /** Counts the entries whose enabled field is false; those are the ones the legend shows. */

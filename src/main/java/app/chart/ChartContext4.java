@@ -100,6 +100,11 @@ public class ChartContext4 implements DocumentView {
     public boolean limited;
     public boolean layoutDone;
     public boolean legendClipped;
+    public Legend legend;
+
+    public Legend getLegend() {
+        return this.legend;
+    }
     public boolean laidOut;
     public PlotArea2 plotArea = new PlotArea2(this);
 
@@ -171,6 +176,7 @@ public class ChartContext4 implements DocumentView {
     public final void init(Font font, Color2 color) {
         this.layer = 2;
         this.layout = new ChartState(this);
+        this.legend = new Legend(this);
         this.frame = new CellModel(this, this, 0, 0);
         this.frame.setSelectedIndex(480);
         this.frame.setLevel(288);

@@ -69,25 +69,25 @@ public class ConditionEntry {
     }
 
     public CellEntry2 sheet() {
-        return this.list.owner.entry;
+        return this.list.owner.cacheField;
     }
 
     /**
-     * Reads slot order. The extra values list wins when it holds a non-null entry there; otherwise
-     * the sheet's own values are used. Returns null if neither list has one.
+     * Reads slot order. The cache field's group items win when it holds a non-null entry there; otherwise
+     * its shared items are used. Returns null if neither list has one.
      */
     public Object getValue() {
         if (this.order < 0) {
             return null;
         }
         ArrayList values;
-        if (sheet() != null && sheet().extra != null && sheet().extra.values != null && this.order < sheet().extra.values.size() && sheet().extra.values.get(this.order) != null) {
-            values = sheet().extra.values;
+        if (sheet() != null && sheet().grouping != null && sheet().grouping.items != null && this.order < sheet().grouping.items.size() && sheet().grouping.items.get(this.order) != null) {
+            values = sheet().grouping.items;
         } else {
-            if (sheet() == null || sheet().values == null || this.order >= sheet().values.size() || sheet().values.get(this.order) == null) {
+            if (sheet() == null || sheet().cells == null || this.order >= sheet().cells.size() || sheet().cells.get(this.order) == null) {
                 return null;
             }
-            values = sheet().values;
+            values = sheet().cells;
         }
         return ((ValueHolder2) values.get(this.order)).value;
     }

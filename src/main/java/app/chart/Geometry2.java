@@ -2200,12 +2200,12 @@ public final class Geometry2 {
     /// taking over position, size and style of the matching previous entries.
     public static void buildSeriesEntries(ChartContext4 ws, boolean checkLegend, boolean wellRecord) throws Exception {
         ArrayList seenKeys = ws.itemList.getSeriesList();
-        Legend leg = ws.layout;
-        LegendItems valid = leg.previousItems;
+        Legend leg = ws.getLegend();
+        AxisModel2 valid = leg.previousItems;
         // entries and legends both refer to leg.items. Series entries added through entries are
         // therefore already counted when pushIndex is read from legends.
-        LegendItems entries = leg.items;
-        LegendItems legends = leg.items;
+        AxisModel2 entries = leg.items;
+        AxisModel2 legends = leg.items;
         // This path returns before the previous-item matching and arranging below. Series 0 must
         // exist, since its fill and line style are the base for all three entries.
         if (ws.type == 78) {
@@ -2222,8 +2222,8 @@ public final class Geometry2 {
             increase.shapeFormat.setColor(colors[0]);
             increase.labelStyle.copyFrom(entry.labelStyle);
             increase.labelStyle.setColor(colors[0]);
-            LegendItem legent_item_increase = new LegendItem(ws, leg, 0);
-            legent_item_increase.text = increase.getDisplayName();
+            SessionHandler legent_item_increase = new SessionHandler(ws, leg, 0);
+            legent_item_increase.label = increase.getDisplayName();
             legent_item_increase.kind = 1;
             legent_item_increase.source = increase;
             ByteUtil.addTo(leg.items.list, legent_item_increase);
@@ -2235,8 +2235,8 @@ public final class Geometry2 {
             decrease.shapeFormat.setColor(colors[1]);
             decrease.labelStyle.copyFrom(entry.labelStyle);
             decrease.labelStyle.setColor(colors[1]);
-            LegendItem legent_item_decrease = new LegendItem(ws, leg, 0);
-            legent_item_decrease.text = decrease.getDisplayName();
+            SessionHandler legent_item_decrease = new SessionHandler(ws, leg, 0);
+            legent_item_decrease.label = decrease.getDisplayName();
             legent_item_decrease.kind = 1;
             legent_item_decrease.source = decrease;
             ByteUtil.addTo(leg.items.list, legent_item_decrease);
@@ -2248,8 +2248,8 @@ public final class Geometry2 {
             total.shapeFormat.setColor(colors[2]);
             total.labelStyle.copyFrom(entry.labelStyle);
             total.labelStyle.setColor(colors[2]);
-            LegendItem legent_item_total = new LegendItem(ws, leg, 0);
-            legent_item_total.text = total.getDisplayName();
+            SessionHandler legent_item_total = new SessionHandler(ws, leg, 0);
+            legent_item_total.label = total.getDisplayName();
             legent_item_total.kind = 1;
             legent_item_total.source = total;
             ByteUtil.addTo(leg.items.list, legent_item_total);
@@ -2272,10 +2272,10 @@ public final class Geometry2 {
             // Previous items are matched by series index. No match gives a fresh entry with the
             // default style. A disabled match gives an entry that keeps that item's position,
             // extent and style. An enabled match means no entry is built for this series.
-            LegendItem enabledEntry = valid.getItem(number);
+            SessionHandler enabledEntry = valid.getItem(number);
             if (enabledEntry == null) {
-                LegendItem legent_item = new LegendItem(ws, leg, number);
-                legent_item.text = entry.getDisplayName();
+                SessionHandler legent_item = new SessionHandler(ws, leg, number);
+                legent_item.label = entry.getDisplayName();
 
                 if (entry.hasSymbol()) {
                     legent_item.setSymbol(entry.symbol);
@@ -2297,8 +2297,8 @@ public final class Geometry2 {
                     trigger = entry.getAxisGroup() != 1;
                 }
             } else if (!enabledEntry.enabled) {
-                LegendItem legent_item = new LegendItem(ws, leg, number);
-                legent_item.text = entry.getDisplayName();
+                SessionHandler legent_item = new SessionHandler(ws, leg, number);
+                legent_item.label = entry.getDisplayName();
 
                 if (entry.hasSymbol()) {
                     legent_item.setSymbol(entry.symbol);
@@ -2346,12 +2346,12 @@ public final class Geometry2 {
             // example, 4 series and stat index 1 give number 5.
             int number = seenKeys.size() + cs.index;
 
-            LegendItem enabledEntry = valid.getItem(number);
+            SessionHandler enabledEntry = valid.getItem(number);
 
             if (enabledEntry == null) {
-                LegendItem legent_item = new LegendItem(ws, leg, number);
+                SessionHandler legent_item = new SessionHandler(ws, leg, number);
 
-                legent_item.text = cs.getDisplayName();
+                legent_item.label = cs.getDisplayName();
 
                 if (cs.symbol.getCount() > 0) {
                     legent_item.setSymbol(cs.symbol);
@@ -2364,8 +2364,8 @@ public final class Geometry2 {
                 EntryLinker.link(leg.owner.defaultEntry, legent_item.style);
                 insertSortedMarker(legent_item, legends, pushIndex);
             } else if (!enabledEntry.enabled) {
-                LegendItem legent_item = new LegendItem(ws, leg, number);
-                legent_item.text = cs.getDisplayName();
+                SessionHandler legent_item = new SessionHandler(ws, leg, number);
+                legent_item.label = cs.getDisplayName();
 
                 if (cs.symbol.getCount() > 0) {
                     legent_item.setSymbol(cs.symbol);
@@ -2382,7 +2382,7 @@ public final class Geometry2 {
             }
         }
 
-        leg = ws.layout;
+        leg = ws.getLegend();
         legends = leg.items;
         valid = leg.previousItems;
 
@@ -2413,10 +2413,10 @@ public final class Geometry2 {
         legends.list.clear();
         for (i = 0; i < entries_new.size(); i++) {
             // take over the layout of the previous entry at the same index
-            LegendItem curItem = (LegendItem) entries_new.get(i);
+            SessionHandler curItem = (SessionHandler) entries_new.get(i);
             // This lookup matches by position in the arranged list, not by item number as the
             // lookups above do.
-            LegendItem validMarker = valid.getItem(i);
+            SessionHandler validMarker = valid.getItem(i);
             if (null != validMarker) {
                 if (!validMarker.enabled) {
                     curItem.position = validMarker.getPosition();

@@ -18,6 +18,9 @@ public class SeriesState {
     public int endIndex;
     public ArrayList points;
     public ArrayList labels;
+    public int baseField = -1;
+    public int groupBy;
+    public ArrayList groupItems;
 
     {
         buffer = new byte[2];

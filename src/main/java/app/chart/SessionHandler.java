@@ -19,6 +19,22 @@ public class SessionHandler implements StyleTarget {
     public Color2 overrideRef;
     public Font cachedBox;
     public String label;    public PointStats stats;
+    /** Legend entry kind: 1 for a series, 2 for a statistic of a series. */
+    public int kind;
+    public app.layout.model.IntPoint position;
+    public app.layout.model.IntDimension extent;
+
+    public app.layout.model.IntPoint getPosition() {
+        return position;
+    }
+
+    public app.layout.model.IntDimension getExtent() {
+        return extent;
+    }
+
+    public void setExtent(app.layout.model.IntDimension extent) {
+        this.extent = extent;
+    }
 
 
     public SessionHandler(ChartContext4 de, Object source, int flags) {

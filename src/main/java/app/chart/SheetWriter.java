@@ -134,7 +134,7 @@ public class SheetWriter
                     {
                         // A series without state or points writes only its two leading records;
                         // continue also skips its tail bytes.
-                        if (oe.seriesState == null || oe.seriesState.points == null) continue;
+                        if (oe.grouping == null || oe.grouping.items == null) continue;
 
                         // The per-type sizes in this pass must match what writeValues fills in. A
                         // null holder or value takes 4, simple text 6, and other text goes through
@@ -143,7 +143,7 @@ public class SheetWriter
                         // Example: null, 1.5, true gives 4 + 12 + 6 = 22.
                         len = 0;
 
-                        for (Object p : oe.seriesState.points)
+                        for (Object p : oe.grouping.items)
                         {
                             ValueHolder2 v = (ValueHolder2)p;
                             if ( v == null)    { len += 4;  continue; }
@@ -177,7 +177,7 @@ public class SheetWriter
                         }
 
                         byte[] data = new byte[len];
-                        oe.writeValues(data, oe.seriesState.points);
+                        oe.writeValues(data, oe.grouping.items);
                         os.out.write(data, 0, len);
 
                         new FlagsRecord2(oe.seriesState).writeTo(os);
@@ -185,43 +185,43 @@ public class SheetWriter
                         // scale values followed by the entry's own values
                         ArrayList<ValueHolder2> ovl = new ArrayList<ValueHolder2>();
 
-                        // The three leading values depend on the index. Index 0 uses minScale,
-                        // maxScale and scale; any other index uses minValue, maxValue and scale as
-                        // a Short.
-                        if ( oe.seriesState.index == 0 )
+                        // The three leading values depend on the grouping unit. A numeric range uses
+                        // startNumber, endNumber and interval; a date unit uses startDate, endDate and
+                        // interval as a Short.
+                        if ( oe.grouping.groupBy == GroupBy.RANGE )
                         {
                             ValueHolder2 vrow = new ValueHolder2();
-                            vrow.value = oe.seriesState.minScale;
+                            vrow.value = oe.grouping.startNumber;
                             ovl.add(vrow);
 
                             vrow = new ValueHolder2();
-                            vrow.value = oe.seriesState.maxScale;
+                            vrow.value = oe.grouping.endNumber;
                             ovl.add(vrow);
 
                             vrow = new ValueHolder2();
-                            vrow.value = oe.seriesState.scale;
+                            vrow.value = oe.grouping.interval;
                             ovl.add(vrow);
 
-                            ovl.addAll(oe.values);
+                            ovl.addAll(oe.cells);
                         }
                         else
                         {
                             ValueHolder2 vrow = new ValueHolder2();
-                            vrow.value = oe.seriesState.minValue;
+                            vrow.value = oe.grouping.startDate;
                             ovl.add(vrow);
 
                             vrow = new ValueHolder2();
-                            vrow.value = oe.seriesState.maxValue;
+                            vrow.value = oe.grouping.endDate;
                             ovl.add(vrow);
 
                             vrow = new ValueHolder2();
                             // Stored as a Short so the sizing pass counts 6 bytes instead of 12.
                             // The value is truncated to 16 bits.
-                            vrow.value = (short)(int)oe.seriesState.scale;
+                            vrow.value = (short)(int)oe.grouping.interval;
                             ovl.add(vrow);
 
-                            if (oe.values != null) {
-                                ovl.addAll(oe.values);
+                            if (oe.cells != null) {
+                                ovl.addAll(oe.cells);
                             }
                         }
 
@@ -263,10 +263,10 @@ public class SheetWriter
                     else
                     {
                         // A plain entry without values writes nothing more, including its tail.
-                        if ( oe.values == null ) continue;
+                        if ( oe.cells == null ) continue;
 
                         len = 0;
-                        for (Object p : oe.values)
+                        for (Object p : oe.cells)
                         {
                             ValueHolder2 v = (ValueHolder2)p;
                             if ( v == null)    { len += 4;  continue; }
@@ -298,7 +298,7 @@ public class SheetWriter
                         }
 
                         byte[] data = new byte[len];
-                        oe.writeValues(data, oe.values);
+                        oe.writeValues(data, oe.cells);
                         os.out.write(data, 0, len);
                     }
 
@@ -329,7 +329,7 @@ public class SheetWriter
                 for (i=0; i < cv.sheet.children.size(); i++)
                 {
                     CellEntry2 oer = (CellEntry2)cv.sheet.children.get(i);
-                    if (oer.values != null && oer.values.size() >= 256 && oer.seriesState == null)    { useInt = true; break; }
+                    if (oer.cells != null && oer.cells.size() >= 256 && oer.grouping == null)    { useInt = true; break; }
                 }
             }
 

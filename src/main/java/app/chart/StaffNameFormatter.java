@@ -64,7 +64,7 @@ public class StaffNameFormatter
         CellEntry2 sq = (CellEntry2)score.children.get(staffIndex);
         if (sq == null) return result;
 
-        ArrayList entries = sq.entries;
+        ArrayList entries = sq.cells;
         String a2;
         for (int i = 0; i < entries.size(); i++)
         {
@@ -115,7 +115,7 @@ public class StaffNameFormatter
     {
         CellEntry2 sq = (CellEntry2)score.children.get(staffIndex);
         CellRef gr = groups.items.get(nameFormatIndex);
-        ValueHolder2 hv = (ValueHolder2)sq.entries.get(gr.getRefs().getAt(0).index & 65535);
+        ValueHolder2 hv = (ValueHolder2)sq.cells.get(gr.getRefs().getAt(0).index & 65535);
         String a2;
         if (hv.value != null)
         {
@@ -131,7 +131,7 @@ public class StaffNameFormatter
         }
         if (formatMode == 1)
         {
-            String v0 = sq.label;
+            String v0 = sq.name;
             if (SheetNameFormatter.needsQuotes(v0))
             {
                 v0 = "'" + v0 + "'";
@@ -149,11 +149,11 @@ public class StaffNameFormatter
     {
         CellEntry2 sq = (CellEntry2)score.children.get(staffIndex);
         CellRef gr = groups.items.get(groupIndex);
-        ValueHolder2 hv = (ValueHolder2)sq.entries.get(gr.getRefs().getAt(0).index & 65535);
+        ValueHolder2 hv = (ValueHolder2)sq.cells.get(gr.getRefs().getAt(0).index & 65535);
 
         if (includeStaffName)
         {
-            String g = sq.label;
+            String g = sq.name;
             if(ByteUtil.needsQuotes(g))
             {
                 text.append('\'');

@@ -38,9 +38,15 @@ public class TableStyleElement {
     public int patternType;
     private Color2 background;
 
+    /** The collection this element now belongs to; set on construction and when the element is re-owned. */
+    public WorksheetCollection owner;
+    /** One bit per property group this element applies (the low 12 bits cover all). */
+    public int usedFlags;
+
     public TableStyleElement(WorksheetCollection worksheets) {
         this.worksheets = worksheets;
         this.sheets = worksheets;
+        this.owner = worksheets;
     }
 
     public TableStyleElement(Workbook workbook) {

@@ -60,7 +60,12 @@ public abstract class AbstractCompositeShape implements ImageData, VersionedNode
 		return this.owner;
 	}
 
-	public final FieldNode getFieldNode()
+	public final ShapeStyleSet getFieldNode()
+	{
+		return this.getCursor();
+	}
+
+	public final ShapeStyleSet getFormat()
 	{
 		return this.getCursor();
 	}

@@ -61,6 +61,11 @@ public abstract class AxisElement {
         return new FloatSize(this.width, this.height);
     }
 
+    /** The box in chart coordinates. */
+    public RectangleF getBorder() {
+        return new RectangleF(getX(), getY(), this.width, this.height);
+    }
+
     public FloatPoint getCenter() {
         return new FloatPoint(getX() + this.width / 2.0f, getY() + this.height / 2.0f);
     }

@@ -83,6 +83,10 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
         return presentation.chainIds.containsItem(flag);
     }
 
+    public final StyleHost getContext() {
+        return getSource();
+    }
+
     public final StyleHost getSource() {
         if (localData == null) {
             return null;

@@ -139,9 +139,9 @@ public class ChartLayout3 extends AxisElement {
 
                 connector.x = size.width / 2.0F - connector.width / 2.0F;
                 // Centres the label vertically on its bar.
-                connector.y = connector.context.y + connector.context.height / 2.0F - connector.height / 2.0F;
+                connector.y = connector.owner.y + connector.owner.height / 2.0F - connector.height / 2.0F;
                 // hide the label when it is wider than its bar
-                if (connector.width > connector.context.width) {
+                if (connector.width > connector.owner.width) {
                     connector.label.visible = false;
                 }
             }

@@ -2,7 +2,6 @@ package app.chart2;
 
 public class ChartRenderer extends TextBox {
     public ItemBase model;
-    @Override
     public int getKind() {
         return 5;
     }
@@ -11,8 +10,9 @@ public class ChartRenderer extends TextBox {
      * Model must be non-null, since its context is read before the field is assigned.
      */
     public ChartRenderer(ItemBase model) {
-        super(model.context, new DataLabelText2(model.context));
+        super(model.state, new DataLabelText2(model.state));
         this.model = model;
+        this.owner = model;
     }
 
     /** Puts a pattern fill format into a pattFill element: its preset (0 for none) and both colors. */

@@ -80,7 +80,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 			while (wrapperIterator.hasNext())
 			{
 				TextBox wrapper = wrapperIterator.next();
-				Size2F bounds = wrapper.getSize();
+				Size2F bounds = wrapper.getDesiredSize();
 				wrapper.applyLayout(bounds);
 				wrapper.prepare(bounds);
 			}
@@ -272,9 +272,9 @@ public class CircularLayout extends ChartSeriesRenderer {
 			boolean reversed = connector.routeBetween(fWrapper.getBorder().copy(), new FloatPoint[] { p }, padding);
 
 			// hasPending is true only when routing reports reversed, the borders do not overlap,
-			// and rotation and scale are not both zero.
+			// and the offsets are not both zero.
 			if (!reversed || fWrapper.getBorder().overlaps(fParent.getBorder().copy())
-				|| (fWrapper.rotation == 0 && fWrapper.scale == 0))
+				|| (fWrapper.offsetX == 0 && fWrapper.offsetY == 0))
 			{
 				connector.hasPending = false;
 			}

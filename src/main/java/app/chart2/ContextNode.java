@@ -10,5 +10,6 @@ public class ContextNode extends TextBox
     public ContextNode(final ItemBase context) {
         super(context.state, new LabelFormatter2(context.state));
         this.context = context;
+        this.owner = context;
     }
 }

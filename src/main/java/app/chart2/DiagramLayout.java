@@ -117,7 +117,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
         try {
             while (wrapperIterator.hasNext()) {
                 TextBox wrapper = wrapperIterator.next();
-                Size2F wrapperSize = wrapper.getSize();
+                Size2F wrapperSize = wrapper.getDesiredSize();
                 wrapper.measure(wrapperSize);
                 wrapper.position(wrapperSize);
             }
@@ -271,8 +271,8 @@ public class DiagramLayout extends ChartSeriesRenderer {
             ScaledPoint scaledPoint = (ScaledPoint) size2F;
             RectangleF area = new RectangleF(-scaledPoint.scaleX, -scaledPoint.scaleY, getBounds().width, getBounds().height);
             FloatPoint moved = wrapper.transform(location.duplicate(), area.copy()).duplicate();
-            wrapper.posX = moved.getX();
-            wrapper.posY = moved.getY();
+            wrapper.offsetX = moved.getX();
+            wrapper.offsetY = moved.getY();
         }
         // Connector i is paired with wrapper i by index.
         for (int i3 = 0; i3 < this.connectors.size; i3++) {

@@ -21,6 +21,14 @@ public abstract class ItemBase extends AxisElement {
 
     public abstract FloatPoint createHandle(TextBox textBox);
 
+    public final FloatPoint computePosition(TextBox textBox) {
+        return createHandle(textBox);
+    }
+
+    public final FloatPoint computeAnchor(TextBox textBox) {
+        return createHandle(textBox);
+    }
+
     @Override
     public void draw() {
         if (isEnabled()) {

@@ -4,7 +4,7 @@ import app.collections2.ResizableArray;
 import globalization.CultureInfo;
 import app.text.StringUtils;
 
-public class LabelFormatter2 extends EffectDagProperties
+public class LabelFormatter2 extends SheetAwareBase
 {
 	public LabelFormatter2(TextPortionState state)
 	{
@@ -16,6 +16,11 @@ public class LabelFormatter2 extends EffectDagProperties
 	 * culture's separator followed by a space.
 	 */
 	@Override
+	public String computeText()
+	{
+		return formatLabel();
+	}
+
 	public String formatLabel()
 	{
 		ResizableArray<String> labels = new ResizableArray();

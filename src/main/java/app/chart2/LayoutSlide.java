@@ -173,6 +173,11 @@ public final class LayoutSlide extends SlideElement2 implements TextFormat {
     }
 
     @Override
+    public final Marker13 getStyleSet() {
+        return this.placeholders.getFormat();
+    }
+
+    @Override
     public void setEnabled(boolean value) {
         visible = value;
     }

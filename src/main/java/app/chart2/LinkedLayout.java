@@ -95,8 +95,8 @@ public abstract class LinkedLayout extends ChartSeries3 {
       // anchor at 15 uses start points.
       FloatPoint[] end = (wrapper.getX() > anchor.getX() || wrapper.getX() + wrapper.width < anchor.getX()) ? wrapper.getEndPoints() : wrapper.getStartPoints();
       // routeBetween runs first for every area. The flag is set only when routing succeeds, the
-      // wrapper's item does not contain the owner's node, and at least one offset is nonzero.
-      if (area.routeBetween(wrapper.getOwnerItem().getNode(), new FloatPoint[]{ anchor }, end) && !wrapper.getOwnerItem().contains(wrapperOwner.getOwnerItem().getNode()) && (wrapper.offsetX != 0.0f || wrapper.offsetY != 0.0f)) {
+      // wrapper's box does not overlap the owner's box, and at least one offset is nonzero.
+      if (area.routeBetween(wrapper.getBorder(), new FloatPoint[]{ anchor }, end) && !wrapper.getBorder().overlaps(wrapperOwner.getBorder()) && (wrapper.offsetX != 0.0f || wrapper.offsetY != 0.0f)) {
         area.hasPending = true;
       }  else {
         area.hasPending = false;

@@ -50,6 +50,11 @@ public class MasterHandoutSlide extends SlideElement2 implements ChartNode
     public final ToggleSetting getSettings() {
         return this.shapeCollection;
     }
+
+    @Override
+    public final Marker13 getStyleSet() {
+        return this.shapeCollection.getFormat();
+    }
     
     /**
      * Only enabling is rejected; passing false is accepted and has no effect.

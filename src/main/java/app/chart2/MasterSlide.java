@@ -167,6 +167,11 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
     }
 
     @Override
+    public final Marker13 getStyleSet() {
+        return themeHolder.getFormat();
+    }
+
+    @Override
     public void setEnabled(boolean enabled) {
         // Only enabling is rejected; passing false does nothing.
         if (enabled) {

@@ -64,6 +64,12 @@ public class NotesMasterSlide extends SlideElement2 implements RenderTarget
     {
         return shapes;
     }
+
+    @Override
+    public final Marker13 getStyleSet()
+    {
+        return shapes.getFormat();
+    }
     
     @Override
     public final ItemProvider2 getFrame()

@@ -14,7 +14,7 @@ public class ParagraphList
   extends SyncedValue
   implements IEnumerable, Collection2
 {
-  public ResizableArray<ShapeContainer> items = new ResizableArray();
+  public ResizableArray<ShapeFormat2> items = new ResizableArray();
   
   /**
    * Makes this list mirror the given one in length and content. Surplus entries are dropped,
@@ -99,7 +99,7 @@ public class ParagraphList
   @Override
   public void render(StyleHost t, StylePair c)
   {
-    ResizableArray.ArrayIterator<ShapeContainer> localObjectIterator = this.items.typedIterator();
+    ResizableArray.ArrayIterator<ShapeFormat2> localObjectIterator = this.items.typedIterator();
     try
     {
       while (localObjectIterator.hasNext())
@@ -137,7 +137,7 @@ public class ParagraphList
   }
   
   @Override
-  public final ObjectIterator<ShapeContainer> typedIterator()
+  public final ObjectIterator<ShapeFormat2> typedIterator()
   {
     return this.items.typedIterator();
   }

@@ -5,7 +5,7 @@ import com.aspose.slides.exceptions.NotImplementedException;
 /**
  * Portion format and style are always compared, copied, reset and rendered together.
  */
-public class ShapeFormat2 extends SyncedValue implements ShapeContainer
+public class ShapeFormat2 extends SyncedValue
 {
     public PortionFormatData portionFormat = new PortionFormatData((EffectFormatImpl) null);
     public ShapeStyle4 style = new ShapeStyle4(null);
@@ -41,7 +41,6 @@ public class ShapeFormat2 extends SyncedValue implements ShapeContainer
         this.style.reset();
     }
 
-    @Override
     public final Marker2 getShape() {
         return this.portionFormat;
     }
@@ -60,7 +59,6 @@ public class ShapeFormat2 extends SyncedValue implements ShapeContainer
         this.style.render(ka3, p2);
     }
 
-    @Override
     public final Tagged6 getText() {
         return this.style;
     }

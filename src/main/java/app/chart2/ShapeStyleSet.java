@@ -5,7 +5,7 @@ package app.chart2;
  * scheme (effectList), synced from the theme's local schemes. themeRef is the theme's own font
  * scheme, whose hash other nodes compare to see a theme change.
  */
-public class ShapeStyleSet extends CacheNode<AbstractCompositeShape, ShapeStyleSet> {
+public class ShapeStyleSet extends CacheNode<AbstractCompositeShape, ShapeStyleSet> implements Marker13 {
     public static final ShapeStyleSet DEFAULT = new ShapeStyleSet((AbstractCompositeShape) null);
 
     public StyleSnapshot2 lineList = new StyleSnapshot2();

@@ -59,7 +59,7 @@ public class ShapeUtils {
      * is set to empty before the first paragraph's alignment is changed. Autofit is set to 0 and
      * wrap to 1 before the style is applied.
      */
-    public static PathBuilder2 createShape(int kind, StyleContainer style, ShapeContainer container, ShapeUtils.ScaleOffset scale, PresentationContext context) {
+    public static PathBuilder2 createShape(int kind, StyleContainer style, ShapeCollection5 container, ShapeUtils.ScaleOffset scale, PresentationContext context) {
         PathBuilder2 shape = container.addShape();
         shape.geometry.setType(kind);
         shape.setText("");
@@ -147,7 +147,7 @@ public class ShapeUtils {
             }
         }
 
-        ShapeContainer container = (ShapeContainer) group.getShapes();
+        ShapeCollection5 container = (ShapeCollection5) group.getShapes();
 
         for (StyleEntry entry : vmlGroup.getChildren()) {
             // The index follows the order of names in shapeNames. Any other index falls to default

@@ -622,6 +622,12 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     }
 
     @Override
+    public final Marker13 getStyleSet()
+    {
+        return mapper.getFormat();
+    }
+
+    @Override
     public final NotesSlideProvider getParent5()
     {
         return notesProvider;

@@ -831,9 +831,9 @@ public class SlideCopier {
 			cloneConnector.setStartConnection(sourceConnector.getStartConnection());
 			cloneConnector.setEndConnection(sourceConnector.getEndConnection());
 			cloneConnector.setHoverAction(sourceConnector.getHoverAction());
-		} else if (ObjectConverter.isInstance(source, ShapeContainer.class)) {
-			ShapeContainer sourceGroup = (ShapeContainer) source;
-			ShapeContainer cloneGroup = (ShapeContainer) clone;
+		} else if (ObjectConverter.isInstance(source, GroupShape.class)) {
+			GroupShape sourceGroup = (GroupShape) source;
+			GroupShape cloneGroup = (GroupShape) clone;
 
 			for (int i = 0; i < sourceGroup.getShapes().size(); ++i) {
 				// Children are paired by index over the source group's count, and the clone group

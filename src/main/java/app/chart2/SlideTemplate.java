@@ -411,6 +411,11 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     }
 
     @Override
+    public final Marker13 getStyleSet() {
+        return this.listener.getFormat();
+    }
+
+    @Override
     public void setEnabled(final boolean value) {
         this.showOutline = value;
     }

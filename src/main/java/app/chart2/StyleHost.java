@@ -16,4 +16,9 @@ public interface StyleHost extends ShapeHolder3 {
 	public abstract void setEnabled(boolean value);
 	public abstract RenderContext3 getCursor();
 	public abstract ShapeSet2 getTheme();
+	public abstract Marker13 getStyleSet();
+
+	public default Marker13 getStyleCache() {
+		return getStyleSet();
+	}
 }

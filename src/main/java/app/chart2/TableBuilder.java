@@ -48,7 +48,7 @@ public class TableBuilder {
      * column and row must resolve to a style with the matching properties, or
      * InvalidOperationException is thrown before any shape is added.
      */
-    public static Shape2 buildTable(ShapeContainer shapes, DrawFrame3 frame, Table tableElement, DdeConnectionDecl decl) {
+    public static Shape2 buildTable(ShapeCollection5 shapes, DrawFrame3 frame, Table tableElement, DdeConnectionDecl decl) {
         if (shapes == null) throw new ArgumentNullException("shapes");
         if (tableElement == null) throw new ArgumentNullException("tableElement");
         // Only x and y of this rectangle are used below.

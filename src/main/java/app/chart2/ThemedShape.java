@@ -36,7 +36,7 @@ public abstract class ThemedShape extends HolderNode implements FormatSource
 	}
 
 	@Override
-	public final FieldNode getFormat()
+	public final ShapeStyleSet getFormat()
 	{
 		return this.theme.getFormat();
 	}

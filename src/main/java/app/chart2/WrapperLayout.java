@@ -7,11 +7,11 @@ public class WrapperLayout extends TextBox {
 	public ItemBase data;
 
 	public WrapperLayout(ItemBase data) {
-		super(data.model, new TextFieldFormatter(data.model));
+		super(data.state, new TextFieldFormatter(data.state));
 		this.data = data;
+		this.owner = data;
 	}
 
-	@Override
 	public int getTypeCode() {
 		return 5;
 	}

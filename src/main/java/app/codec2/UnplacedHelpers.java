@@ -3,6 +3,19 @@ package app.codec2;
 import app.text.StyleGuid;
 import app.helpers.Calculations;
 import app.layout.WordCalculations;
+import app.layout.BlockGroup;
+import app.layout.DefaultSingletonRule;
+import app.layout.ConditionNode;
+import app.layout.GradientSettings;
+import app.layout.NodeList2;
+import app.layout.PresentationOfNode;
+import app.layout.RtfPropertyBag;
+import app.layout.ScaledValue;
+import app.layout.SizeConstraint;
+import app.layout.SourceRecord;
+import app.layout.TextRun3;
+import app.layout.TextRun5;
+import app.layout.XmlElement2;
 import app.layout.AbstractDocxWriter;
 import app.layout.AlignmentEnum;
 import app.layout.BlockLayoutBox;
@@ -40,9 +53,6 @@ import java.security.SecureRandom;
 import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
-import app.layout.Adjustment;
-import app.layout.ConstraintList;
-import app.layout.ConstraintTarget;
 import app.layout.ConversionContext;
 import app.layout.ConvertedEntry;
 import app.layout.DiagramConnection;
@@ -50,26 +60,12 @@ import app.layout.DrawingRunProperties;
 import app.layout.DrawingTextWriter;
 import app.layout.ExtLstWriter;
 import app.layout.IntrinsicSized;
-import app.layout.LayoutAlgorithm;
-import app.layout.LayoutChoose;
-import app.layout.LayoutCondition;
-import app.layout.LayoutConstraint;
-import app.layout.LayoutElse;
-import app.layout.LayoutForEach;
-import app.layout.LayoutRule;
-import app.layout.LayoutShape;
-import app.layout.MarkupWriter;
 import app.layout.Namespaces;
-import app.layout.PresentationOf;
 import app.layout.PropertyMarker;
 import app.layout.PropertyStore;
-import app.layout.RuleList;
-import app.layout.RunPropertiesWriter;
 import app.layout.Settings;
 import app.layout.SourceEntry;
 import app.layout.StyleTag;
-import app.layout.WordRunProperties;
-import app.layout.WriterContext;
 import java.util.ArrayList;
 import java.util.Collection;
 import app.chart2.ByteUtil;
@@ -1031,28 +1027,28 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     /**
-     * Writes one layout item as its dgm element, chosen by getItemType. Each type number must
+     * Writes one layout item as its dgm element, chosen by getLength. Each type number must
      * match the class the item is cast to, and an unknown number throws IllegalArgumentException.
      * Children of conditions, the else branch and forEach are written by recursion through ctx.
      */
     public static void writeLayoutItem(IntrinsicSized item, AbstractDocxWriter ctx) throws Exception {
-        switch (item.getItemType()) {
+        switch (item.getLength()) {
             case 0:
                 {
-                    LayoutAlgorithm algorithm = (LayoutAlgorithm) item;
+                    RtfPropertyBag algorithm = (RtfPropertyBag) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:alg");
-                    int type = algorithm.type;
+                    int type = algorithm.position;
                     w.writeNonEmpty("type", ColorModeEnum.nodeOrders.getName(type, ""));
-                    int revision = algorithm.revision;
+                    int revision = algorithm.length;
                     if (revision != 0) {
                         w.writeInt("rev", revision);
                     }
-                    Iterator<Map.Entry<String, String>> iterator = algorithm.parameters.iterator();
+                    Iterator<Map.Entry<String, String>> iterator = algorithm.values.iterator();
                     while (true) {
-                        // The parameter iterator must be an OrderedMap.EntryIterator, or the cast
+                        // The parameter iterator must be a SortedParallelMap.EntryIterator, or the cast
                         // fails.
-                        OrderedMap.EntryIterator entries = (OrderedMap.EntryIterator) iterator;
+                        SortedParallelMap.EntryIterator entries = (SortedParallelMap.EntryIterator) iterator;
                         if (!entries.hasNext()) {
                             break;
                         }
@@ -1061,18 +1057,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             w.endElement(false);
                         }
                     }
-                    ExtLstWriter.writeExtLst("dgm", null, algorithm.extLst, ctx);
+                    ExtLstWriter.writeExtLstWithNamespace("dgm", null, algorithm.items, ctx);
                     w.endElement(false);
                     return;
                 }
             case 1:
                 {
-                    LayoutChoose choose = (LayoutChoose) item;
+                    TextRun3 choose = (TextRun3) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:choose");
                     w.writeNonEmpty("name", choose.name);
                     DocxWriter conditionWriter = ctx.currentPart;
-                    for (LayoutCondition condition : choose.conditions) {
+                    for (Object ifItem : choose.children) {
+                        ConditionNode condition = (ConditionNode) ifItem;
                         conditionWriter.startElement("dgm:if");
                         conditionWriter.writeNonEmpty("name", condition.name);
                         writeAxisAttributes(condition.axis, conditionWriter);
@@ -1086,44 +1083,44 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         for (IntrinsicSized child : condition.children) {
                             writeLayoutItem(child, ctx);
                         }
-                        ExtLstWriter.writeExtLst("dgm", null, condition.extLst, ctx);
+                        ExtLstWriter.writeExtLstWithNamespace("dgm", null, condition.items, ctx);
                         conditionWriter.endElement(false);
                     }
                     // A dgm:else element is always written, so choose.otherwise must not be null.
-                    LayoutElse otherwise = choose.otherwise;
+                    TextRun5 otherwise = choose.props;
                     DocxWriter elseWriter = ctx.currentPart;
                     elseWriter.startElement("dgm:else");
-                    elseWriter.writeNonEmpty("name", otherwise.name);
-                    for (IntrinsicSized child : otherwise.children) {
+                    elseWriter.writeNonEmpty("name", otherwise.text);
+                    for (IntrinsicSized child : otherwise.runs) {
                         writeLayoutItem(child, ctx);
                     }
-                    ExtLstWriter.writeExtLst("dgm", null, otherwise.extLst, ctx);
+                    ExtLstWriter.writeExtLstWithNamespace("dgm", null, otherwise.items, ctx);
                     elseWriter.endElement(false);
                     w.endElement(false);
                     return;
                 }
             case 2:
                 {
-                    ConstraintList constraints = (ConstraintList) item;
+                    NodeList2 constraints = (NodeList2) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:constrLst");
-                    for (LayoutConstraint constraint : constraints.constraints) {
+                    for (GradientSettings constraint : constraints.nodes) {
                         w.startElement("dgm:constr");
-                        writeConstraintTarget(constraint.target, w);
-                        ConstraintTarget reference = constraint.reference;
-                        w.writeAttributeUnlessEqual("refType", ColorModeEnum.shapeParamName(reference.type), "none");
-                        w.writeAttributeUnlessEqual("refFor", ColorModeEnum.hierarchyName(reference.relationship), "self");
-                        w.writeNonEmpty("refForName", reference.forName);
-                        w.writeAttributeUnlessEqual("refPtType", ColorModeEnum.relationshipName(reference.pointType), "all");
-                        int operator = constraint.operator;
+                        writeTypeAttributes(constraint.startColor, w);
+                        RunSettings reference = constraint.endColor;
+                        w.writeAttributeUnlessEqual("refType", ColorModeEnum.shapeParamName(reference.width), "none");
+                        w.writeAttributeUnlessEqual("refFor", ColorModeEnum.hierarchyName(reference.spacing), "self");
+                        w.writeNonEmpty("refForName", reference.label);
+                        w.writeAttributeUnlessEqual("refPtType", ColorModeEnum.relationshipName(reference.offset), "all");
+                        int operator = constraint.mode;
                         w.writeAttributeUnlessEqual("op", ColorModeEnum.compareOps.getName(operator, ""), "none");
                         // val and fact are left out when they are within MathUtil's tolerance of 0
                         // and 1. Rule lists below write val, fact and max unconditionally.
-                        if (!MathUtil.approximatelyEquals(constraint.value, 0.0)) {
-                            w.writeNonEmpty("val", formatDouble(constraint.value));
+                        if (!MathUtil.nearlyEqual(constraint.offset, 0.0)) {
+                            w.writeNonEmpty("val", formatDoubleSpecial(constraint.offset));
                         }
-                        if (!MathUtil.approximatelyEquals(constraint.factor, 1.0)) {
-                            w.writeNonEmpty("fact", formatDouble(constraint.factor));
+                        if (!MathUtil.nearlyEqual(constraint.scale, 1.0)) {
+                            w.writeNonEmpty("fact", formatDoubleSpecial(constraint.scale));
                         }
                         w.endElement(false);
                     }
@@ -1135,50 +1132,50 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 return;
             case 4:
                 {
-                    LayoutShape shape = (LayoutShape) item;
+                    SourceRecord shape = (SourceRecord) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:shape");
                     // The namespace URI written for xmlns:r depends on whether the context count
                     // is 2.
                     boolean alternateNamespace = ctx.getCount() == 2;
-                    w.writeNumber("rot", shape.rotation.getValue());
-                    w.writeAttributeUnlessEqual("type", shape.type, "none");
+                    w.writeDouble("rot", shape.owner.toDouble());
+                    w.writeAttributeUnlessEqual("type", shape.name, "none");
                     w.writeNonEmpty("xmlns:r", Namespaces.uriFor(0, alternateNamespace));
-                    w.writeOptional("r:blip", shape.blip);
-                    int zOrderOffset = shape.zOrderOffset;
+                    w.writeNonEmpty("r:blip", shape.mimeType);
+                    int zOrderOffset = shape.size;
                     if (zOrderOffset != 0) {
                         w.writeInt("zOrderOff", zOrderOffset);
                     }
-                    w.writeBoolean("hideGeom", shape.hideGeometry);
-                    w.writeBoolean("lkTxEntry", shape.lockTextEntry);
-                    w.writeBoolean("blipPhldr", shape.blipPlaceholder);
+                    w.writeBoolTrue("hideGeom", shape.compressed);
+                    w.writeBoolTrue("lkTxEntry", shape.hidden);
+                    w.writeBoolTrue("blipPhldr", shape.locked);
                     // A null adjustment array writes no adjLst, while an empty one writes an empty
                     // adjLst element.
-                    if (shape.adjustments != null) {
+                    if (shape.entries != null) {
                         w.startElement("dgm:adjLst");
-                        for (Adjustment adjustment : shape.adjustments) {
-                            if (w.startElementWithAttributes("dgm:adj", "idx", adjustment.index, "val", adjustment.value)) {
+                        for (ScaledValue adjustment : shape.entries) {
+                            if (w.startElementWithAttrs("dgm:adj", "idx", adjustment.count, "val", adjustment.weight)) {
                                 w.endElement(false);
                             }
                         }
                         w.endElement(false);
                     }
-                    ExtLstWriter.writeExtLst("dgm", null, shape.extLst, ctx);
+                    ExtLstWriter.writeExtLstWithNamespace("dgm", null, shape.items, ctx);
                     w.endElement(false);
                     return;
                 }
             case 5:
                 {
-                    LayoutForEach forEach = (LayoutForEach) item;
+                    XmlElement2 forEach = (XmlElement2) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:forEach");
                     w.writeNonEmpty("name", forEach.name);
-                    w.writeNonEmpty("ref", forEach.ref);
+                    w.writeNonEmpty("ref", forEach.value);
                     writeAxisAttributes(forEach.axis, w);
                     for (IntrinsicSized child : forEach.children) {
                         writeLayoutItem(child, ctx);
                     }
-                    ExtLstWriter.writeExtLst("dgm", null, forEach.extLst, ctx);
+                    ExtLstWriter.writeExtLstWithNamespace("dgm", null, forEach.items, ctx);
                     w.endElement(false);
                     return;
                 }
@@ -1187,15 +1184,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 return;
             case 7:
                 {
-                    RuleList rules = (RuleList) item;
+                    BlockGroup rules = (BlockGroup) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:ruleLst");
-                    for (LayoutRule rule : rules.rules) {
+                    for (SizeConstraint rule : rules.children) {
                         w.startElement("dgm:rule");
-                        writeConstraintTarget(rule.target, w);
-                        w.writeNonEmpty("val", formatDouble(rule.value));
-                        w.writeNonEmpty("fact", formatDouble(rule.factor));
-                        w.writeNonEmpty("max", formatDouble(rule.max));
+                        writeTypeAttributes(rule.extent, w);
+                        w.writeNonEmpty("val", formatDoubleSpecial(rule.minWidth));
+                        w.writeNonEmpty("fact", formatDoubleSpecial(rule.minHeight));
+                        w.writeNonEmpty("max", formatDoubleSpecial(rule.maxWidth));
                         w.endElement(false);
                     }
                     w.endElement(false);
@@ -1203,10 +1200,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
             case 8:
                 {
-                    PresentationOf presentationOf = (PresentationOf) item;
+                    PresentationOfNode presentationOf = (PresentationOfNode) item;
                     DocxWriter w = ctx.currentPart;
                     w.startElement("dgm:presOf");
-                    writeAxisAttributes(presentationOf.axis, w);
+                    writeAxisAttributes(presentationOf.styles, w);
                     w.endElement(false);
                     return;
                 }
@@ -1217,37 +1214,41 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     /**
      * Writes m:ctrlPr only when the properties hold at least one value. DrawingML properties are
-     * written as a:rPr, and anything else must be a WordRunProperties.
+     * written as a:rPr, and anything else must be a ChartDefaults2.
      */
-    public static void writeControlProperties(Countable properties, WriterContext context) throws Exception {
+    public static void writeControlProperties(Countable properties, Exportable context) throws Exception {
         if (properties.getCount() == 0) {
             return;
         }
-        MarkupWriter writer = context.getMarkupWriter();
+        XmlAttributeWriter writer = context.getStyle();
         writer.startElement("m:ctrlPr");
         if (properties.isDrawingML()) {
             DrawingTextWriter.writeRunProperties("a:rPr", (DrawingRunProperties) properties, (AbstractDocxWriter) context);
         } else {
-            WordRunProperties run = (WordRunProperties) properties;
+            ChartDefaults2 run = (ChartDefaults2) properties;
             if (!run.hasInsertion() && !run.hasDeletion()) {
-                RunPropertiesWriter.getInstance().write(run, null, false, context);
+                DefaultSingletonRule.getInstance().writeMathRunProps(run, null, false, context);
             } else {
                 // the run properties are written once inside each revision
                 if (run.hasInsertion()) {
                     // With both an insertion and a deletion, the same properties appear twice, the
                     // insertion first.
                     writer.startRevision(run.getInsertion(), context.getDocumentContext());
-                    RunPropertiesWriter.getInstance().write(run, null, false, context);
+                    DefaultSingletonRule.getInstance().writeMathRunProps(run, null, false, context);
                     writer.endRevision();
                 }
                 if (run.hasDeletion()) {
                     writer.startRevision(run.getDeletion(), context.getDocumentContext());
-                    RunPropertiesWriter.getInstance().write(run, null, false, context);
+                    DefaultSingletonRule.getInstance().writeMathRunProps(run, null, false, context);
                     writer.endRevision();
                 }
             }
         }
         writer.endElement(false);
+    }
+
+    public static void writeControlProps(Countable properties, Exportable context) throws Exception {
+        writeControlProperties(properties, context);
     }
 
     /**

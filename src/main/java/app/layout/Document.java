@@ -590,6 +590,22 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         }
     }
 
+    /** The .doc loader's names: the Macros storage is the VBA project, the CompObj stream the kept ByteBuffer2. */
+    public final void setMacros(StorageDirectory macrosStorage, byte[] hash) throws Exception
+    {
+        setVbaProject(macrosStorage, hash);
+    }
+
+    public final VbaProject getMacros()
+    {
+        return getVbaProject();
+    }
+
+    public final void setCompObj(ByteBuffer2 value)
+    {
+        setFontSource(value);
+    }
+
     public final void loadFrom(ByteStream2 stream, FormatState2 loadFormat) throws Exception
     {
         // A zero length stream loads like a blank document.

@@ -47,23 +47,23 @@ public class Font implements PropertyStore, Cloneable
 
 	public double getSizeValue()
 	{
-		if (getTarget().glyphData.getMeasureList() != null && getTarget().glyphData.getMeasureList().values.count > 0)
+		if (getTarget().glyphData.getTableStructure() != null && getTarget().glyphData.getTableStructure().tabStops.count > 0)
 		{
-			// The first measure is the size. A missing or empty list gives 0.0.
-			return getTarget().glyphData.getMeasureList().getItem(0).getValue();
+			// The first tab stop of the level, in points. A missing or empty list gives 0.0.
+			return getTarget().glyphData.getTableStructure().getTabStop(0).getPoints();
 		}
 		return 0.0;
 	}
 
 	public void setSizeValue(double value)
 	{
-		if (getTarget().glyphData.getMeasureList() == null)
+		if (getTarget().glyphData.getTableStructure() == null)
 		{
 			// The list is created when absent, then cleared so it holds exactly this one value.
-			getTarget().glyphData.set(1140, new MeasureList());
+			getTarget().glyphData.set(1140, new TabStopList2());
 		}
-		getTarget().glyphData.getMeasureList().clear();
-		getTarget().glyphData.getMeasureList().add(value, 6, 0);
+		getTarget().glyphData.getTableStructure().tabStops.clear();
+		getTarget().glyphData.getTableStructure().add(new DrawingOptions(value, 6, 0));
 	}
 
 	public void setSize(double value)
@@ -220,7 +220,7 @@ public class Font implements PropertyStore, Cloneable
 
 	public final int getPosition()
 	{
-		return getPosition2();
+		return getTrailingCharacter();
 	}
 
 	public final int getStyleId()
@@ -369,9 +369,9 @@ public class Font implements PropertyStore, Cloneable
 	public final DrawingShape getFontFace()
 	{
 		// The default styleId of -1, or any index past the list, gives null.
-		if (getTarget().styleId >= 0 && getTarget().styleId < workbook.extraStyles.getCount())
+		if (getTarget().styleId >= 0 && getTarget().styleId < workbook.renderer.pictureBullets.size())
 		{
-			return workbook.extraStyles.get(getTarget().styleId);
+			return workbook.renderer.pictureBullets.get(getTarget().styleId);
 		}
 		return null;
 	}
@@ -379,7 +379,7 @@ public class Font implements PropertyStore, Cloneable
 	/// <summary>
 	/// Creates a copy of the instance bound to the given document.
 	/// </summary>
-	public final Font copyWithDocument(Workbook newDoc)
+	public final Font copyWithDocument(Document2 newDoc)
 	{
 		try
 		{
@@ -407,17 +407,17 @@ public class Font implements PropertyStore, Cloneable
 			return false;
 		}
 
-		if (!IndexedTable2.equalsExcept(getFormatRuns(), rhs.getFormatRuns(), FormatComparer.EXCLUDED_KEYS))
+		if (!AttributeSet4.contentEquals(getFormatRuns(), rhs.getFormatRuns(), Style.TEXT_PROPERTY_IDS))
 		{
 			return false;
 		}
 
-		if (!IndexedTable2.equalsExcept(getGlyphData(), rhs.getGlyphData(), FormatComparer.EXCLUDED_KEYS))
+		if (!AttributeSet4.contentEquals(getGlyphData(), rhs.getGlyphData(), Style.TEXT_PROPERTY_IDS))
 		{
 			return false;
 		}
 
-		if (!FormatComparer.stylesEqual(workbook.styles.getById(getPosition2(), false), rhs.workbook.styles.getById(rhs.getPosition2(), false), visitedList))
+		if (!Style.isEquivalent(workbook.eventDispatcher.findStyle(getPosition2(), false), rhs.workbook.eventDispatcher.findStyle(rhs.getPosition2(), false), visitedList))
 		{
 			return false;
 		}
@@ -480,11 +480,11 @@ public class Font implements PropertyStore, Cloneable
 	{
 		if (source == null)
 		{
-			return ChartDefaults2.getDefault(propertyCode);
+			return ChartDefaults2.getDefaultValue(propertyCode);
 		}
 		else if ((propertyCode == 60 || propertyCode == 70) && getCharset() == 23)
 		{
-			return ChartDefaults2.getDefault(propertyCode);
+			return ChartDefaults2.getDefaultValue(propertyCode);
 		}
 
 		return ListUtil.resolveProperty(source, propertyCode);
@@ -508,7 +508,7 @@ public class Font implements PropertyStore, Cloneable
 	public ChartDefaults2 formatRuns = new ChartDefaults2();
 	public int styleId = -1;
 	public int position = 4095;
-	public Workbook workbook;
+	public Document2 workbook;
 	public int baseLevel;
 	public int level;
 
@@ -518,7 +518,7 @@ public class Font implements PropertyStore, Cloneable
 	public Font target;
 	public PropertyStore source;
 
-	public Font(Workbook workbook, int level)
+	public Font(Document2 workbook, int level)
 	{
 		this.workbook = workbook;
 		// An invalid level makes baseLevel 0, but level is still stored as the argument minus one.
@@ -661,5 +661,146 @@ public class Font implements PropertyStore, Cloneable
 	public final ChartDefaults2 getRunProps()
 	{
 		return getFormatRuns();
+	}
+
+	/// <summary>
+	/// The remaining list level settings under the names the list readers, loaders and writers use,
+	/// on the fields that hold them: the restart level is level (isLevelOverride tells whether
+	/// numbering restarts after another level than the previous one), the trailing character is
+	/// style, the legal flag italic, the legacy flag underline, the "previous level" flag boundary,
+	/// the legacy space localPosition and the legacy indent levelCopy; the tab position is the tab
+	/// list at 1140 and the text position the left indent at 1585 of the paragraph properties.
+	/// </summary>
+	public final void setStartAt(int value)
+	{
+		setDirection(value);
+	}
+
+	public final void setAlignment(int value)
+	{
+		setSpacingValue(value);
+	}
+
+	public final int getTrailingCharacter()
+	{
+		return getStyle2();
+	}
+
+	public final void setTrailingCharacter(int value)
+	{
+		setLevelValue(value);
+	}
+
+	public final boolean isLegal()
+	{
+		return isItalic();
+	}
+
+	public final void setLegal(boolean value)
+	{
+		setItalic(value);
+	}
+
+	public final void setLegacy(boolean value)
+	{
+		setUnderline(value);
+	}
+
+	public final boolean isHidden()
+	{
+		return isBoundarySet();
+	}
+
+	public final void setHidden(boolean value)
+	{
+		setBoundary(value);
+	}
+
+	public final int getWidth()
+	{
+		return getPositionLocal();
+	}
+
+	public final void setWidth(int value)
+	{
+		setPositionLocal(value);
+	}
+
+	public final int getHeight()
+	{
+		return getLevelCopy();
+	}
+
+	public final void setHeight(int value)
+	{
+		setLevelChecked0(value);
+	}
+
+	public final int getLegacySpace()
+	{
+		return getWidth();
+	}
+
+	public final int getLegacyIndent()
+	{
+		return getHeight();
+	}
+
+	/// <summary>
+	/// Stores the restart level unchecked; the binary list reader validates it afterwards.
+	/// </summary>
+	public final void setLevel(int value)
+	{
+		getTarget().level = value;
+	}
+
+	public final void setRestartAfterLevel(int value)
+	{
+		setLevel(value);
+	}
+
+	public final int getRestartAfterLevel()
+	{
+		return getLevelValue();
+	}
+
+	public final boolean hasRestart()
+	{
+		return isLevelOverride();
+	}
+
+	/// <summary>
+	/// Without the flag numbering restarts after the previous level; with it the restart level set
+	/// beside it holds.
+	/// </summary>
+	public final void setNoRestart(boolean value)
+	{
+		if (!value)
+		{
+			getTarget().level = getTarget().baseLevel - 1;
+		}
+	}
+
+	/// <summary>
+	/// The RTF readers' forms: \levelnorestart sets the restart level (checked), a \pn level is marked legacy.
+	/// </summary>
+	public final void setLevelChecked(int value)
+	{
+		setPosition(value);
+	}
+
+	public final void setLevelChecked(boolean value)
+	{
+		setLegacy(value);
+	}
+
+	public final void setTabPosition(int value)
+	{
+		setSizeValue(value);
+	}
+
+	public final void setTextPosition(int value)
+	{
+		getTarget().glyphData.setIntProperty(1585, value);
 	}
 }

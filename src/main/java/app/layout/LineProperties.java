@@ -30,7 +30,7 @@ public final class LineProperties extends HashBuilder
 	/**
 	 * Returns a shared instance equal to props where possible. Null becomes a new ownerless
 	 * instance, and ownerless or already cached instances come back as they are. Otherwise the
-	 * three shared defaults are tried, then the owner's lineCache. On a cache miss, props itself
+	 * three shared defaults are tried, then the owner's runMap. On a cache miss, props itself
 	 * is stored and returned. Changing the result afterwards would affect every holder and its
 	 * cache entry.
 	 */
@@ -62,10 +62,10 @@ public final class LineProperties extends HashBuilder
 		}
 		else
 		{
-			LineProperties result = FieldOps2.getValue(props.owner.lineCache, props);
+			LineProperties result = FieldOps2.getValue(props.owner.runMap, props);
 			if (result == null)
 			{
-				ByteUtil.putValue(props.owner.lineCache, props, props);
+				ByteUtil.putValue(props.owner.runMap, props, props);
 				return props;
 			}
 			else

@@ -36,7 +36,7 @@ public final class ListLevelHandler extends TokenHandler2 implements ImageDataSo
                 return;
             }
             case 10: {
-                this.levelTable.setPosition(fv.parseInt());
+                this.levelTable.setTrailingCharacter(fv.parseInt());
                 return;
             }
             case 3:

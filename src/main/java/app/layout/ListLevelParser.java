@@ -75,7 +75,7 @@ public final class ListLevelParser {
                     break;
                 case 19:
                     String suff = attrs.getAttribute("val", null);
-                    output.setPosition(ListStyles.SUFFIX_TYPES.lookup(suff, 0));
+                    output.setTrailingCharacter(ListStyles.SUFFIX_TYPES.lookup(suff, 0));
                     break;
                 case 20:
                     while (attrs.moveToNextAttribute()) {

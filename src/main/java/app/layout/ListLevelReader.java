@@ -46,7 +46,7 @@ public final class ListLevelReader {
         font.enabled = (startAt & 128) != 0;
         reader.readBytes(9);
         startAt = reader.readByte();
-        font.setPosition(startAt & 255);
+        font.setTrailingCharacter(startAt & 255);
         startAt = reader.readInt();
         font.setWidth(startAt);
         startAt = reader.readInt();
@@ -66,7 +66,7 @@ public final class ListLevelReader {
         docSprm.parseModifiers(parenthesized, font.getGlyphData(), null);
         if (!styles.isActive()) {
             if (fib.nFib == 194 && !font.getGlyphData().hasProperty(1560)) {
-                font.getGlyphData().markFlagged(true);
+                font.getGlyphData().setHidden(true);
                 PropertyMapper.normalizeOne(font.getGlyphData());
                 font.getGlyphData().remove(1560);
             } else {
@@ -296,7 +296,7 @@ public final class ListLevelReader {
                 if (!finished) {
                     throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
                 }
-                ArrayList<FormatSnapshot> lists = listTable.lists;
+                ArrayList<FormatSnapshot> lists = listTable.entries;
                 removedIndex--;
                 lists.remove(removedIndex);
                 listTable.indexMap = reindexed;

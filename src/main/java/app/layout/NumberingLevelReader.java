@@ -68,7 +68,7 @@ public final class NumberingLevelReader {
                         break;
                     case 23:
                         tabAlignment = NumberingConstants.tabAlignments.indexOf(xmlStreamReader.getAttribute("val", null), 0);
-                        font.setPosition(tabAlignment);
+                        font.setTrailingCharacter(tabAlignment);
                         break;
                     case 24:
                         // lvlText: val sets the text and null set to true clears it. If both

@@ -12,6 +12,8 @@ public final class XmlElement2 extends IntrinsicSized implements Cloneable {
 
     public AttributeMap attributes = new AttributeMap();
 
+    public FontIndexTables axis = new FontIndexTables();
+
     @Override
     public final int getLength() {
         // The length is fixed at 5, whatever the name, value or children.
