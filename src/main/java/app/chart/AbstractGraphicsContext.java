@@ -363,9 +363,9 @@ public abstract class AbstractGraphicsContext
     PathBuilder builder = new PathBuilder();
     EllipticalArc arc = new EllipticalArc();
     arc.center = new FloatPoint(toDeviceUnits(x, this.dpiX), toDeviceUnits(y, this.dpiX));
-    arc.size = new Vector2F(toDeviceUnits(width, this.dpiX), toDeviceUnits(height, this.dpiX));
-    arc.rotation = arcWidth;
-    arc.sweep = arcHeight;
+    arc.dimensions = new Vector2F(toDeviceUnits(width, this.dpiX), toDeviceUnits(height, this.dpiX));
+    arc.xRotationAngle = arcWidth;
+    arc.sweepAmount = arcHeight;
     builder.addChild(arc);
     node.addChild(builder);
     if (style != null)
@@ -393,11 +393,11 @@ public abstract class AbstractGraphicsContext
     // returns the same angle, so rotate is taken in degrees.
     if (type == 0)
     {
-      matrix.matrix.nativeMatrix.preRotate((float)Math.toDegrees(Math.toRadians(rotate)));
+      matrix.matrix.matrix.preRotate((float)Math.toDegrees(Math.toRadians(rotate)));
     }
     else if (type == 1)
     {
-      matrix.matrix.nativeMatrix.postRotate((float)Math.toDegrees(Math.toRadians(rotate)));
+      matrix.matrix.matrix.postRotate((float)Math.toDegrees(Math.toRadians(rotate)));
     }
   }
 
@@ -563,9 +563,9 @@ public abstract class AbstractGraphicsContext
       PathBuilder builder = new PathBuilder();
       EllipticalArc arc = new EllipticalArc();
       arc.center = new FloatPoint(toDeviceUnits(x, this.dpiX), toDeviceUnits(y, this.dpiX));
-      arc.size = new Vector2F(toDeviceUnits(width, this.dpiX), toDeviceUnits(height, this.dpiX));
-      arc.rotation = arcwidth;
-      arc.sweep = arcHeight;
+      arc.dimensions = new Vector2F(toDeviceUnits(width, this.dpiX), toDeviceUnits(height, this.dpiX));
+      arc.xRotationAngle = arcwidth;
+      arc.sweepAmount = arcHeight;
       builder.addChild(arc);
       node.addChild(builder);
       if (stroke != null)
@@ -836,6 +836,33 @@ public abstract class AbstractGraphicsContext
     strokePath(stroke, path);
   }
 
+  public void fillPolygon(Brush brush, FloatPoint[] points) {
+    drawPolyline(brush, points);
+  }
+
+  public void strokeEllipse(PageStyle stroke, float x, float y, float width, float height) {
+    fillEllipseShape(stroke, null, x, y, width, height);
+  }
+
+  /** Outlines the elliptical arc inside the box from startAngle over sweepAngle degrees. */
+  public void strokeArc(PageStyle stroke, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    Path2 path = new Path2();
+    path.addArc(x, y, width, height, startAngle, sweepAngle);
+    strokePath(stroke, path);
+  }
+
+  /** Fills the elliptical arc inside the box from startAngle over sweepAngle degrees, closed by its chord. */
+  public void fillArc(Brush brush, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    Path2 path = new Path2();
+    path.addArc(x, y, width, height, startAngle, sweepAngle);
+    path.closeFigure();
+    drawShapeFromPath(null, brush, path);
+  }
+
+  public void fillBounds(Brush brush, Bounds rect) {
+    fillRectangle(brush, rect);
+  }
+
   public void fillRectangleBrush(Brush brush, float x, float y, float width, float height) {
     fillRectShape(null, brush, x, y, width, height);
   }
@@ -895,6 +922,26 @@ public abstract class AbstractGraphicsContext
 
   public void drawPathWithBrush(Brush brush, Path2 path) {
     drawShapeFromPath(null, brush, path);
+  }
+
+  /** Fills the path with fill and outlines it with stroke; either may be null. */
+  public void fillPath(PageStyle stroke, Brush fill, Path2 path) {
+    drawShapeFromPath(stroke, fill, path);
+  }
+
+  public void drawPath(PageStyle stroke, Path2 path) {
+    strokePath(stroke, path);
+  }
+
+  /** The rectangle outlined with stroke and filled with fill; either may be null. */
+  public void strokeRect(PageStyle stroke, Brush fill, float x, float y, float width, float height) {
+    Path2 path = new Path2();
+    path.addRectangle(new Bounds(x, y, width, height));
+    drawShapeFromPath(stroke, fill, path);
+  }
+
+  public void strokeRect(PageStyle stroke, Bounds rect) {
+    strokeRect(stroke, null, rect.x, rect.y, rect.width, rect.height);
   }
 
   public Vector2F measureTextInArea(String text, Font f, Vector2F area, RenderFlags f2) {

@@ -205,9 +205,9 @@ public abstract class AbstractValue implements Formattable {
 	public NumberValue getIndent(CellCalculator ctx, int column) {
 		Formattable f = withFormat(ctx);
 		if (f == null) {
-			// With no format, the indent is ZERO only for columns that ByteUtil.isFlagged accepts,
+			// With no format, the indent is ZERO only for columns that ByteUtil.checkFlag accepts,
 			// and null otherwise.
-			return (ByteUtil.isFlagged(column)) ? NumberValue.ZERO : null;
+			return (ByteUtil.checkFlag(column)) ? NumberValue.ZERO : null;
 		}
 		if (f == this)
 			return null;

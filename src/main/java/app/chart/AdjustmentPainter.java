@@ -90,10 +90,10 @@ public class AdjustmentPainter extends BaseShape2
         }
         final ShapeGeometry2 geometry = new ShapeGeometry2(AdjustmentPainter.pathPoints, AdjustmentPainter.flags, AdjustmentPainter.tables, this.offsets, AdjustmentPainter.clipRects, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, AdjustmentPainter.angles);
         // An unset fill is written back to the cell as white, so it persists after this draw.
-        if (this.cell.resizeHandle.isColorUnset()) {
-            this.cell.resizeHandle.fillColor = Color2.white();
+        if (this.cell.resizeHandle.isEmpty()) {
+            this.cell.resizeHandle.buffer = Color2.white();
         }
-        final Layout autoShape = new Layout(42, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.fillColor, geometry);
+        final Layout autoShape = new Layout(42, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
         final int rotation = this.cell.rotation;
         autoShape.drawShape(this.canvas, this.cell, bounds);
         super.drawCellContent();

@@ -259,7 +259,7 @@ public class AxisLabelLayout2 extends CellTextLayout {
 
          node = new TiledNode();
          // the single character is drawn turned by 90 degrees around the new origin
-         Matrix matrix = (node.transform = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, x, y)).matrix.nativeMatrix;
+         Matrix matrix = (node.transform = new Matrix2(1.0F, 0.0F, 0.0F, 1.0F, x, y)).matrix.matrix;
          matrix.preRotate(90.0F, 0.0F, 0.0F);
          // The node transform now carries the position, so the label origin becomes relative to
          // it.

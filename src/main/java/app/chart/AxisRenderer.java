@@ -2157,6 +2157,17 @@ public final class AxisRenderer {
    }
 
 
+   /** The serial date moved to the start of its period, as periodOffset. */
+   public static int convertValue(int itemAmount, int serial, boolean isFiscalYearBased)
+   {
+      return periodOffset(itemAmount, serial, isFiscalYearBased);
+   }
+
+   public static int convertValue(int itemAmount, Integer serial, boolean isFiscalYearBased)
+   {
+      return periodOffset(itemAmount, serial.intValue(), isFiscalYearBased);
+   }
+
    /**
     * Offset of a serial date for the given period type.
     * 1: the serial itself, 2: first day of its month, otherwise: first day of its year.
@@ -9486,6 +9497,15 @@ public final class AxisRenderer {
 
     private static final double POSITION_EPSILON = 1e-10;
 
+    /** Whole date units (1 days, 2 months, else years) from earlier up to later. */
+    public static int countIntervals(int unitLevel, int later, int earlier, boolean usePeriod) {
+        return unitsBetween2(unitLevel, later, earlier, usePeriod);
+    }
+
+    public static int countUnits(int unitLevel, int later, int earlier, boolean usePeriod) {
+        return unitsBetween2(unitLevel, later, earlier, usePeriod);
+    }
+
     /**
      * Counts whole units from endStamp up to startStamp, so the result is positive when start is
      * later. Level 1 is the raw stamp difference, level 2 is months and any other level is years.
@@ -12367,7 +12387,7 @@ public final class AxisRenderer {
      * are hidden.
      */
     public static void drawGridLines(ChartContext context, AxisModel axis, IntRectangle rect, boolean flipped, ChartOptions options) {
-        if (ChartUtils.isEmpty(rect)) {
+        if (MathUtil2.isEmpty(rect)) {
             return;
         }
         if (!axis.minorTicks.isVisible() && !axis.gridStyle.isVisible()) {
@@ -12438,9 +12458,9 @@ public final class AxisRenderer {
         if (axis.minorTicks.isVisible() && majorStep > 0.0) {
             // The loop compares values rounded to the step's decimal places. Floating drift in
             // value must not add or drop the last major line.
-            int decimals = ChartUtils.getDecimalPlaces(majorStep);
-            double rounded = ChartUtils.round(min, decimals);
-            max = ChartUtils.round(max, decimals);
+            int decimals = MathUtil2.decimalPlaces(majorStep);
+            double rounded = MathUtil2.round(min, decimals);
+            max = MathUtil2.round(max, decimals);
             double value = min;
             int index = 1;
             while (rounded <= max) {
@@ -12474,7 +12494,7 @@ public final class AxisRenderer {
                     // rounding error does not build up over many steps.
                     value = index * majorStep + min;
                 }
-                rounded = ChartUtils.round(value, decimals);
+                rounded = MathUtil2.round(value, decimals);
                 index++;
             }
         }
@@ -12505,7 +12525,7 @@ public final class AxisRenderer {
                         offset = (value - min) * pixelsPerUnit;
                         // A minor line is skipped when it falls exactly on a multiple of majorStep
                         // from min, but only while major lines are visible.
-                        onMajorLine = ChartUtils.subtract(value, min) % majorStep == 0.0 && axis.minorTicks.isVisible();
+                        onMajorLine = MathUtil2.subtract(value, min) % majorStep == 0.0 && axis.minorTicks.isVisible();
                     }
                     if ((!axis.axisStyle.plotArea.border.isVisible() || value != min && value != max) && !onMajorLine) {
                         if (alongWidth) {
@@ -12526,7 +12546,7 @@ public final class AxisRenderer {
                     } else if (!options.usesNumericScale() && horizontal) {
                         value = axis.stepDirection * minorStep + value;
                     } else {
-                        value = ChartUtils.add(value, minorStep);
+                        value = MathUtil2.addPrecise(value, minorStep);
                     }
                 }
             }

@@ -176,7 +176,7 @@ public class BaseShape2 implements Disposable {
         Matrix2 transform = new Matrix2(sx, 0.0F, 0.0F, sy, tx, ty);
         double rotation = cell.selected ^ cell.enabled ? -cell.rotation : cell.rotation;
         MathUtil2.checkFinite(cx);
-        transform.matrix.nativeMatrix.preRotate((float) rotation, (float) cx, (float) cy);
+        transform.matrix.matrix.preRotate((float) rotation, (float) cx, (float) cy);
         this.transformed = true;
         return transform;
     }
@@ -209,7 +209,7 @@ public class BaseShape2 implements Disposable {
         Matrix2 transform = new Matrix2(sx, 0.0F, 0.0F, sy, tx, ty);
         double rotation = cell.selected ^ cell.enabled ? -cell.rotation : cell.rotation;
         MathUtil2.checkFinite(cx);
-        transform.matrix.nativeMatrix.preRotate((float) rotation, (float) cx, (float) cy);
+        transform.matrix.matrix.preRotate((float) rotation, (float) cx, (float) cy);
         if (cell.isVertical()) {
             if (cell.boundsInvalid && cell.rotation == 90) {
                 transform.translateBy(cell.height / 2.0F - cell.width / 2.0F + cell.top, cell.width / 2.0F - cell.height / 2.0F - cell.left);
@@ -271,7 +271,7 @@ public class BaseShape2 implements Disposable {
         }
 
         if (!this.cell.frameHandle.isEmpty()) {
-            bounds.inflate(-(this.cell.frameHandle.lineWidth / 2.0F), -(this.cell.frameHandle.lineWidth / 2.0F));
+            bounds.inflate(-(this.cell.frameHandle.scale / 2.0F), -(this.cell.frameHandle.scale / 2.0F));
         }
 
         float inset = ShapeFactory.measure(this.cell.font.getTextHeight());
@@ -358,7 +358,7 @@ public class BaseShape2 implements Disposable {
         }
 
         MathUtil2.checkFinite(x);
-        transform.matrix.nativeMatrix.preRotate((float) rotation, (float) x, (float) y);
+        transform.matrix.matrix.preRotate((float) rotation, (float) x, (float) y);
         if (cellData.isVertical() && cellData.hovered) {
             transform.translateBy(cellData.height / 2.0F - cellData.width / 2.0F, cellData.width / 2.0F - cellData.height / 2.0F);
         }

@@ -127,10 +127,10 @@ public class BorderArcPainter extends BaseShape2 {
                 Integer.MIN_VALUE, Integer.MIN_VALUE, guides);
         // a cell with no fill handle gets white, written back into the cell itself.
         if (cell.resizeHandle.isEmpty())
-            cell.resizeHandle.color = Color2.white();
+            cell.resizeHandle.buffer = Color2.white();
 
         Layout rectanglePainter = new Layout(0x5F, x, y, w, h, cell.frameHandle.settings,
-                cell.frameHandle.scale, cell.resizeHandle.color, geometry);
+                cell.frameHandle.scale, cell.resizeHandle.buffer, geometry);
         rectanglePainter.drawShape(canvas, cell, anchorBounds);
         canvas.restoreState();
     }

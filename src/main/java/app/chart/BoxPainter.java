@@ -25,15 +25,15 @@ public class BoxPainter extends BaseShape2 {
       boundingPath.moveTo(finishedX + childHeight, finishedY + childWidth);
       boundingPath.moveTo(finishedX, finishedY + childWidth);
       boundingPath.close();
-      Brush fillBrush = CellRenderer.createBrush(this.cell.resizeHandle, boundingPath);
-      PageStyle strokePaint = CellRenderer.createPageStyle(this.cell.frameHandle);
+      Brush fillBrush = ShapeFactory.createBrush(this.cell.resizeHandle, boundingPath);
+      PageStyle strokePaint = ShapeFactory.createPageStyle(this.cell.frameHandle);
       // first transform value is given in 1/21600 of the height; without one a quarter of the height is used
       this.borderWidth =
          this.cell.transformMatrix.items.size() <= 0
             ? childWidth * 0.25F
             : childWidth * ((Attribute2)this.cell.transformMatrix.items.get(0)).value / 21600.0F;
       FloatPoint[] constraintPoints = new FloatPoint[]{null, null, null, null};
-      if (!this.cell.resizeHandle.isVisible()) {
+      if (!this.cell.resizeHandle.isEmpty()) {
          if (this.borderWidth == 0.0F) {
             this.canvas.fillRectShape(null, fillBrush, finishedX, finishedY, childHeight, childWidth);
          } else {
@@ -54,9 +54,9 @@ public class BoxPainter extends BaseShape2 {
                         this.baseX, this.borderWidth / 2.0F + Calculations.offsetByProduct(this.borderWidth, 2.0F, childWidth, this.borderWidth) + this.baseY
                      );
                   Brush gradientFill0 = fillBrush;
-                  if (this.cell.resizeHandle.isGradient()) {
-                     gradientFill0 = CellRenderer.createFillBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
-                  } else if (this.cell.resizeHandle.colorRef.argb != Color2.white().argb) {
+                  if (this.cell.resizeHandle.hasInfo()) {
+                     gradientFill0 = ShapeFactory.createScaledBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
+                  } else if (this.cell.resizeHandle.buffer.argb != Color2.white().argb) {
                      gradientFill0 = CellRenderer.createGradientBrush(this.cell.resizeHandle, rectBounds1, 0.8F, 80.0F);
                   }
 
@@ -87,9 +87,9 @@ public class BoxPainter extends BaseShape2 {
                   constraintPoints[2] = new FloatPoint(this.baseX + childHeight, this.baseY + this.borderWidth / 2.0F);
                   constraintPoints[3] = new FloatPoint(this.baseX, this.baseY + this.borderWidth / 2.0F);
                   Brush gradientFill = null;
-                  if (this.cell.resizeHandle.isGradient()) {
-                     gradientFill = CellRenderer.createFillBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
-                  } else if (this.cell.resizeHandle.colorRef.argb != Color2.white().argb) {
+                  if (this.cell.resizeHandle.hasInfo()) {
+                     gradientFill = ShapeFactory.createScaledBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
+                  } else if (this.cell.resizeHandle.buffer.argb != Color2.white().argb) {
                      gradientFill = CellRenderer.createGradientBrush(this.cell.resizeHandle, rectBounds0, 0.8F, 80.0F);
                   }
 
@@ -105,7 +105,7 @@ public class BoxPainter extends BaseShape2 {
          }
       }
 
-      if (!this.cell.frameHandle.isVisible()) {
+      if (!this.cell.frameHandle.isFinished()) {
          if (this.borderWidth == 0.0F) {
             this.canvas.fillRectInt(strokePaint, (int)finishedX, (int)finishedY, (int)childHeight, (int)childWidth);
          } else {
@@ -158,8 +158,8 @@ public class BoxPainter extends BaseShape2 {
    @Override
    public void drawCellContent() throws Exception {
       Bounds textBounds = this.cell.getRect();
-      if (!this.cell.frameHandle.isVisible()) {
-         float the_width = this.cell.frameHandle.thickness;
+      if (!this.cell.frameHandle.isFinished()) {
+         float the_width = this.cell.frameHandle.scale;
          textBounds.inflate(-(the_width / 2.0F), -(the_width / 2.0F));
       }
 

@@ -144,7 +144,7 @@ public class Cell6 implements RecordCursor
 	public Cell6(PlotContext owner)
 	{
 		this.owner = owner;
-		data = Color2.createDefault();
+		data = new Color2();
 		format = new DefaultListener();
 	}
 

@@ -144,7 +144,7 @@ public class CellRefReader extends FormulaTokenReader
 		{
 			return CellReference.newExternIndexArea(extSheet, rfv, cfv, rlv, clv);
 		}
-		return CellReference.newExternSheetArea(token.getWorkbook().externSheets.getKey(extSheet), rfv, cfv, rlv, clv);
+		return CellReference.newExternSheetArea(token.getWorkbook().formulaTable.getEntry(extSheet), rfv, cfv, rlv, clv);
 	}
 
 
@@ -252,7 +252,7 @@ public class CellRefReader extends FormulaTokenReader
 		}
 		this.position += 9;
 		if (token.getType() != 3) {return new CellReference.ExternIndexCell(extSheet, rv, cv);}
-		CellKey key = token.getWorkbook().externSheets.getKey(extSheet);
+		CellKey key = token.getWorkbook().formulaTable.getEntry(extSheet);
 		return new CellReference.ExternSheetCell(key, rv, cv);
 	}
 

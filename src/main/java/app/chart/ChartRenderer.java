@@ -119,8 +119,8 @@ public class ChartRenderer extends BaseShape2
                 Integer.MIN_VALUE,
                 ChartRenderer.gridPoints);
         // A default handle color is replaced with white before the drawer reads it.
-        if (this.cell.resizeHandle.isDefault()) {
-            this.cell.resizeHandle.color = Color2.white();
+        if (this.cell.resizeHandle.isEmpty()) {
+            this.cell.resizeHandle.buffer = Color2.white();
         }
 
         Layout d = new Layout(
@@ -128,7 +128,7 @@ public class ChartRenderer extends BaseShape2
                 left, top, right, bottom,
                 this.cell.frameHandle.settings,
                 this.cell.frameHandle.scale,
-                this.cell.resizeHandle.color,
+                this.cell.resizeHandle.buffer,
                 geometry);
 
         int styleIndex = this.cell.styleIndex;

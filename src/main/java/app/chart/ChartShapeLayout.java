@@ -110,11 +110,11 @@ public class ChartShapeLayout extends BaseShape2 {
         // The 21600 extents match the coordinates used in pathPoints and clipRects.
         ShapeGeometry2 gfx = new ShapeGeometry2(pathPoints, pathFlags, propertyRanges, this.textMargins, clipRects, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, arcPoints);
         // An unset fill color becomes white before it is handed to the drawer.
-        if (this.cell.resizeHandle.isColorUnset()) {
-            this.cell.resizeHandle.color = Color2.white();
+        if (this.cell.resizeHandle.isEmpty()) {
+            this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout autoShapeDrawer = new Layout(179, viewportX, viewportY, viewportW, viewportH, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, gfx);
+        Layout autoShapeDrawer = new Layout(179, viewportX, viewportY, viewportW, viewportH, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, gfx);
         int angle = this.cell.rotation;
         autoShapeDrawer.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn after the shape so it sits on top.

@@ -54,12 +54,12 @@ public class ChartTask extends BaseShape2
 
         // A set handle color is overwritten with white on the cell itself, so the change outlives
         // this call. A handle with no color keeps its value.
-        if(this.cell.resizeHandle.hasColor())
+        if(this.cell.resizeHandle.isEmpty())
         {
-            this.cell.resizeHandle.color = Color2.white();
+            this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout drawer = new Layout(183, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, spec);
+        Layout drawer = new Layout(183, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, spec);
 
         int rotation = this.cell.rotation;
 

@@ -86,11 +86,11 @@ public class ChartTask2 extends BaseShape2 {
       ShapeGeometry2 geometry = new ShapeGeometry2(pathPoints, codeTable, entryTable, this.sizes, rangeTable, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, altPathPoints);
       // An empty fill colour is set to white on the cell itself, so it stays set after this call.
       if (this.cell.resizeHandle.isEmpty()) {
-         this.cell.resizeHandle.color = Color2.white();
+         this.cell.resizeHandle.buffer = Color2.white();
       }
 
       Layout drawer;
-      (drawer = new Layout(105, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry)).drawShape(this.canvas, this.cell, bounds);
+      (drawer = new Layout(105, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry)).drawShape(this.canvas, this.cell, bounds);
       // Cell content is drawn after the shape so it appears on top.
       super.drawCellContent();
       this.canvas.restoreState();

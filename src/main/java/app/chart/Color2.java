@@ -276,4 +276,16 @@ public class Color2 implements Cloneable
 	{
 		return ((Integer)this.argb).hashCode();
 	}
+
+	/** A new empty colour, the same as the no-argument constructor. */
+	public static Color2 create()
+	{
+		return new Color2();
+	}
+
+	/** The default background of cell comments, a pale yellow (255, 255, 225). */
+	public static Color2 commentBackground()
+	{
+		return fromRgb(255, 255, 225);
+	}
 }

@@ -29,6 +29,12 @@ public class ConstantRef extends AbstractMatrixView {
         return newKind == this.kind ? this : new ConstantRef(this.operand, newKind);
     }
 
+    /** A constant has no range of its own to report. */
+    @Override
+    public boolean containsRef(CellCalculator context, int[] ref) {
+        return false;
+    }
+
     @Override
     public RangeView offsetView(int first, int second, int third) {
         return this;

@@ -154,11 +154,11 @@ public class CurveLayout extends BaseShape2 {
   // An empty handle gets white before the drawer reads its color. This changes the cell itself, so
   // the white stays after drawing.
   if (cell.resizeHandle.isEmpty())
-   cell.resizeHandle.color = Color2.white();
+   cell.resizeHandle.buffer = Color2.white();
 
   Layout asd = new Layout( 74, x, y, w, h,
    cell.frameHandle.settings, cell.frameHandle.scale, 
-   cell.resizeHandle.color, g );
+   cell.resizeHandle.buffer, g );
 
   int rot = cell.rotation;
 

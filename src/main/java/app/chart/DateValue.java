@@ -47,6 +47,11 @@ public class DateValue implements Comparable<DateValue> {
         this(LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault()));
     }
 
+    /** The instant millis milliseconds after 1 January of the year 1 (see normalizeMillis); the clock kind isn't kept. */
+    public DateValue(long millis, long kind) {
+        this(ORIGIN_TIME.plus(millis, ChronoUnit.MILLIS));
+    }
+
     /** Milliseconds since 1 January 1970 counted from the year 1 instead. */
     public static long normalizeMillis(long millis) {
         return millis + EPOCH_OFFSET_MILLIS;

@@ -115,7 +115,7 @@ public class DialRenderer extends BaseShape2 {
 			if (!cell.frameHandle.isFinished()) {
 				canvas.fillEllipse(contentFormat, bounds);
 			}
-			if (!cell.resizeHandle.isFinished()) {
+			if (!cell.resizeHandle.isEmpty()) {
 				final Path2 path = new Path2();
 				path.setBounds(bounds);
 				final Brush brush = ShapeFactory.createBrush(cell.resizeHandle, path);
@@ -128,12 +128,12 @@ public class DialRenderer extends BaseShape2 {
 			                                                      Integer.MIN_VALUE, Integer.MIN_VALUE, HOUR_POINTS);
 
 			// This writes white into the cell itself, so the change outlasts this draw call.
-			if (this.cell.resizeHandle.hasColor()) {
-				this.cell.resizeHandle.color = Color2.white();
+			if (this.cell.resizeHandle.isEmpty()) {
+				this.cell.resizeHandle.buffer = Color2.white();
 			}
 
 			Layout ms = new Layout(63, (int)cell.x, (int)cell.y, (int)cell.width, (int)cell.height,
-			                                         cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color,
+			                                         cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer,
 			                                         customShape);
 			final int rotation = cell.rotation;
 			ms.drawShape(canvas, cell, bounds);

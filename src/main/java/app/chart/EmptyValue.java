@@ -14,7 +14,7 @@ public class EmptyValue extends AbstractValue {
     }
 
     @Override
-    public boolean equalsValue(Cell other) {
+    public boolean equalsValue(Formattable other) {
         return other == this;
     }
 
@@ -26,7 +26,7 @@ public class EmptyValue extends AbstractValue {
     @Override
     public NumberValue getIndent(CellCalculator calculator, int indent) {
         // Gives zero only when the flag is set, otherwise null.
-        if (RowView.isFlagSet(indent)) {
+        if (ByteUtil.checkFlag(indent)) {
             return NumberValue.ZERO;
         }
         return null;
@@ -47,7 +47,7 @@ public class EmptyValue extends AbstractValue {
     }
 
     @Override
-    public Cell merge(Cell then) {
+    public Formattable merge(Formattable then) {
         // Merging succeeds only with itself; any other cell yields null.
         return then == this ? this : null;
     }

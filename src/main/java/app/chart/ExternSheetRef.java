@@ -80,6 +80,6 @@ public class ExternSheetRef extends SimpleOperand {
       CellReference reference = this.buildNode(parser);
       // The sheet must be resolved before its index is looked up.
       this.externSheet = this.externSheet.resolve(parser);
-      return reference.toExternSheet(parser.owner.externSheets.sheetAt(this.externSheet.getIndexValue()));
+      return reference.toExternSheet(parser.owner.formulaTable.getEntry(this.externSheet.getIndexValue()));
    }
 }

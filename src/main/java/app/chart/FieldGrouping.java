@@ -7,8 +7,6 @@ public class FieldGrouping {
 
     public CellEntry2 field;
     public ArrayList items;
-    public ArrayList sharedItems;
-    public SeriesState spec;
     public int baseField = -1;
     public int parentField = -1;
     public boolean autoStart = true;

@@ -608,7 +608,7 @@ public class FormulaDecoder {
 					// Layout: a two-byte sheet index, a one-based two-byte name index, then four
 					// more bytes.
 					int sheetIndex = ByteUtil.readShort(data, bytePos) & 65535;
-					int bookIndex = decompiler.context.externSheets.getBookIndex(sheetIndex);
+					int bookIndex = decompiler.context.formulaTable.getFirstField(sheetIndex);
 					DefinedName names;
 					// Falls back to local defined names when there is no group list, the book
 					// index is past its end, or the entry is an error. names is only assigned

@@ -89,7 +89,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
                 break;
             }
             case 4: {
-                value = ((data[cursor + 1] != 0) ? Constants.TRUE : Constants.FALSE);
+                value = ((data[cursor + 1] != 0) ? BooleanNode.TRUE : BooleanNode.FALSE);
                 this.cursor += 9;
                 break;
             }
@@ -508,7 +508,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         // A length of 3 resolves the index through the extern table; otherwise the raw index is
         // kept.
         if (parsedToken.getLength() == 3) {
-            return CellReference.newExternSheetArea(parsedToken.getWorkbook().externTable.lookupCellRecord(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF), n4, n3, n6, n5);
+            return CellReference.newExternSheetArea(parsedToken.getWorkbook().formulaTable.getEntry(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF), n4, n3, n6, n5);
         }
         return CellReference.newExternIndexArea(ByteUtil.readShort(this.data, this.position - 10) & 0xFFFF, n4, n3, n6, n5);
     }
@@ -543,7 +543,7 @@ public class FormulaTokenReader2 extends FormulaTokenReader
         }
         this.position += 7;
         if (parsedToken.getLength() == 3) {
-            return new CellReference.ExternSheetCell(parsedToken.getWorkbook().externTable.lookupCellRecord(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF), n3, n2);
+            return new CellReference.ExternSheetCell(parsedToken.getWorkbook().formulaTable.getEntry(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF), n3, n2);
         }
         return new CellReference.ExternIndexCell(ByteUtil.readShort(this.data, this.position - 6) & 0xFFFF, n3, n2);
     }

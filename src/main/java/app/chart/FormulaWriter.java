@@ -23,8 +23,8 @@ public class FormulaWriter extends BiffRecord
 		int k = j + 4;
 		for (j = 0; j < rawLength; j += 4)
 		{
-			int value = HashUtil.readShort(rawData, j);
-			int styleId = HashUtil.readShort(rawData, j + 2);
+			int value = ByteUtil.readShort(rawData, j);
+			int styleId = ByteUtil.readShort(rawData, j + 2);
 			WorksheetCollection sheets = workbook.sheets;
 			// Position of the style with this id, or -1 when there is none.
 			int styleIndex = -1;

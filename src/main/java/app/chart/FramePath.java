@@ -52,7 +52,7 @@ public class FramePath extends BaseShape2 {
       Brush lightBrush = ShapeFactory.createGradientBrush(this.cell.resizeHandle, bounds, 1.0F, 0.0F);
       Brush faceBrush = ShapeFactory.createPathBrush(this.cell.resizeHandle, facePath);
       // The fills are drawn only when the resize handle reports not visible.
-      if (!this.cell.resizeHandle.isVisible()) {
+      if (!this.cell.resizeHandle.isEmpty()) {
          this.canvas.drawPolyline(lightBrush, topSide);
          this.canvas.drawPolyline(darkBrush, rightSide);
          this.canvas.drawPolyline(mediumBrush, bottomSide);
@@ -62,7 +62,7 @@ public class FramePath extends BaseShape2 {
 
       // The outlines are stroked after the fills so they lie on top, and only when the frame
       // handle reports not visible.
-      if (!this.cell.frameHandle.isVisible()) {
+      if (!this.cell.frameHandle.isFinished()) {
          this.canvas.strokePolyline(pageStyle, topSide);
          this.canvas.strokePolyline(pageStyle, rightSide);
          this.canvas.strokePolyline(pageStyle, bottomSide);

@@ -21,7 +21,7 @@ public class LabelBox extends BaseShape2 {
       Bounds bounds = new Bounds(0.0F, 0.0F, (float)width, (float)height);
       ArrayList entries = this.cell.transformMatrix.items;
       PathSpec spec = new PathSpec(pathPoints, segmentTypes, null, null, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, noPoints);
-      Layout layout = new Layout(33, 0, 0, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.size, spec);
+      Layout layout = new Layout(33, 0, 0, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, spec);
       layout.drawShape(this.canvas, this.cell, bounds);
    }
 

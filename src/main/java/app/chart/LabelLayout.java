@@ -513,7 +513,7 @@ public final class LabelLayout {
         // axis is flipped.
         float angle = flipX ^ flipY ? -shapeStyle.angle : shapeStyle.angle;
         MathUtil2.toDouble(centerX);
-        matrix.matrix.nativeMatrix.preRotate(angle, centerX, centerY);
+        matrix.matrix.matrix.preRotate(angle, centerX, centerY);
         FloatPoint[] points = {new FloatPoint(shapeStyle.x + x1, shapeStyle.y + y1),
                 new FloatPoint(shapeStyle.x + x2, shapeStyle.y + y2), new FloatPoint(shapeStyle.x + x3, shapeStyle.y + y3),
                 new FloatPoint(shapeStyle.x, shapeStyle.y), new FloatPoint(shapeStyle.x + shapeStyle.width, shapeStyle.y + shapeStyle.height)};
@@ -2158,7 +2158,7 @@ public final class LabelLayout {
             float centerX = shapeStyle.getBounds().width / 2.0F + shapeStyle.getBounds().x;
             float centerY = shapeStyle.getBounds().height / 2.0F + shapeStyle.getBounds().y;
             float angle = shapeStyle.angle;
-            matrix.matrix.nativeMatrix.preRotate(angle, centerX, centerY);
+            matrix.matrix.matrix.preRotate(angle, centerX, centerY);
             matrix.transformPoints(pointArray);
         }
         return boundingRect(pointArray);

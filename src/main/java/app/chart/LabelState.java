@@ -67,9 +67,9 @@ public class LabelState extends BaseShape2
         final ShapeGeometry2 shapeGeometry = new ShapeGeometry2(LabelState.cornerPoints, LabelState.pathFlags, LabelState.styleRecords, this.insets, LabelState.clipBounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, LabelState.anglePoints);
         // An empty resize handle gets a white color so the drawer always receives a color.
         if (this.cell.resizeHandle.isEmpty()) {
-            this.cell.resizeHandle.color = Color2.white();
+            this.cell.resizeHandle.buffer = Color2.white();
         }
-        final Layout autoShapeDrawer = new Layout(178, round, round2, round3, round4, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, shapeGeometry);
+        final Layout autoShapeDrawer = new Layout(178, round, round2, round3, round4, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, shapeGeometry);
         autoShapeDrawer.drawShape(this.canvas, this.cell, bounds);
         super.drawCellContent();
         // Balances the saveState at the start, so later drawing does not inherit this shape's

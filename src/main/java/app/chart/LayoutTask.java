@@ -110,11 +110,11 @@ public class LayoutTask extends BaseShape2 {
         // The geometry uses the same 21600 grid as the static points.
         ShapeGeometry2 geometry = new ShapeGeometry2(pathPoints, pathFlags, connectors, this.adjustValues, curves, 21600, 21600, -2147483648, -2147483648, arcPoints);
         // An unset fill colour defaults to white.
-        if(this.cell.resizeHandle.isUnset()) {
-            this.cell.resizeHandle.color = Color2.white();
+        if(this.cell.resizeHandle.isEmpty()) {
+            this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout layout = new Layout(50, x, y, width, height, this.cell.frameHandle.lineStyle, this.cell.frameHandle.lineWidth, this.cell.resizeHandle.color, geometry);
+        Layout layout = new Layout(50, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
         int flags = this.cell.flags;
         layout.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn after the shape so it appears on top, before the saved canvas state is

@@ -198,4 +198,13 @@ public final class MathUtil {
         }
         return DateValue.fromSerial(serial < 60 ? serial + 1 : serial);
     }
+
+    public static int roundAngle(double angle) {
+        return MathUtil2.roundAngle(angle);
+    }
+
+    /** The screen resolution the drawing code works in, in dots per inch. */
+    public static int getScreenDpi() {
+        return 96;
+    }
 }

@@ -214,4 +214,57 @@ public final class MathUtil2 {
     public static double toAnchorUnits(double fraction) {
         return fraction * 4000.0;
     }
+
+    /** The decimal places of the wider of two values: 0.25 and 1.5 give 2. */
+    public static int maxDecimals(double value, Double other) {
+        return Math.max(decimalPlaces(value), decimalPlaces(other.doubleValue()));
+    }
+
+    public static int commonPrecision(double value, Double other) {
+        return maxDecimals(value, other);
+    }
+
+    public static int floor(float value) {
+        return (int) Math.floor(value);
+    }
+
+    /** An angle in degrees rounded to the nearest whole degree. */
+    public static int roundAngle(double angle) {
+        return (int) Math.round(angle);
+    }
+
+    /** True when the text holds right-to-left or other complex-script characters that need shaping. */
+    public static boolean needsComplexLayout(String text) {
+        if (text == null) {
+            return false;
+        }
+        for (int i = 0; i < text.length(); i++) {
+            switch (Character.UnicodeScript.of(text.charAt(i))) {
+                case ARABIC: case HEBREW: case SYRIAC: case THAANA: case THAI: case LAO: case KHMER: case MYANMAR: case TIBETAN:
+                case DEVANAGARI: case BENGALI: case GURMUKHI: case GUJARATI: case ORIYA: case TAMIL: case TELUGU: case KANNADA: case MALAYALAM: case SINHALA:
+                    return true;
+                default:
+                    break;
+            }
+        }
+        return false;
+    }
+
+    /** The date of a serial day number, as MathUtil.toDate. */
+    public static DateValue toDateValue(int serial, boolean date1904) {
+        return MathUtil.toDate(serial, date1904);
+    }
+
+    public static DateValue dateFrom(int serial, boolean date1904) {
+        return MathUtil.toDate(serial, date1904);
+    }
+
+    public static app.layout.model.Font createNamedFont(String name, float size, int style) {
+        return new app.layout.model.Font(name, size, style);
+    }
+
+    /** A box with no area: zero or negative width or height. */
+    public static boolean isDegenerate(Bounds rect) {
+        return rect.width <= 0.0f || rect.height <= 0.0f;
+    }
 }

@@ -121,12 +121,12 @@ public class NodeWrapper extends FieldNode {
      * For a linked book, every sheet from first to last must exist: it is looked up by name with
      * state 1 when the linked book is loaded, and through the link otherwise.
      */
-    public boolean isInvalidReference(SheetRef sheetRef, EvalContext context) {
+    public boolean isInvalidReference(CellKey sheetRef, EvalContext context) {
         boolean invalid = false;
         if (sheetRef == null) {
             return false;
         }
-        int book = sheetRef.book;
+        int book = sheetRef.bookIndex;
         Session session = context.session;
         if ((book & 0xffff) == session.bookIndex) {
             return (Math.max(sheetRef.firstSheet, sheetRef.lastSheet) & 0xffff) >= context.session.workbook.getCount() ? true : invalid;
@@ -176,7 +176,7 @@ public class NodeWrapper extends FieldNode {
      * Reads one cell by absolute position. A null sheetRef means the evaluating sheet.
      * Dependencies are recorded only when track is set, dependency tracking is on and mode is 1.
      */
-    public final Operand lookupCell(EvalContext context, SheetRef sheetRef, int column, int row, boolean evaluate, boolean track) {
+    public final Operand lookupCell(EvalContext context, CellKey sheetRef, int column, int row, boolean evaluate, boolean track) {
         if (sheetRef == null) {
             if (track) {
                 Session session = context.session;
@@ -186,10 +186,10 @@ public class NodeWrapper extends FieldNode {
             }
             return Values.INSTANCE.getCellValue(context.sheet, column, row, evaluate, context);
         }
-        int book = sheetRef.book;
+        int book = sheetRef.bookIndex;
         Session session = context.session;
         if ((book & 0xffff) != session.bookIndex && session.workbook.links.getLink(book & 0xffff).status != 1) {
-            return Values.INSTANCE.getExternalCellValue(context, sheetRef.book & 0xffff, sheetRef.firstSheet & 0xffff, column, row, true);
+            return Values.INSTANCE.getExternalCellValue(context, sheetRef.bookIndex & 0xffff, sheetRef.firstSheet & 0xffff, column, row, true);
         }
         if ((sheetRef.firstSheet & 0xffff) >= context.session.workbook.getCount()) {
             return ErrorToken.REF;
@@ -216,7 +216,7 @@ public class NodeWrapper extends FieldNode {
             this.cache = new LineFormat();
         } else if (cache.value != null) {
             if (context.session.trackDependencies && context.mode == 1) {
-                SheetRef sheetRef = this.spec.resolveSheetRef(context);
+                CellKey sheetRef = this.spec.resolveSheetRef(context);
                 if (sheetRef == null) {
                     Session session = context.session;
                     int sheetIndex = context.sheetIndex;
@@ -225,7 +225,7 @@ public class NodeWrapper extends FieldNode {
                     // reads as row 5.
                     session.addDependency(context, sheetIndex, spec.col, spec.row & 0x3fff);
                 } else {
-                    int book = sheetRef.book & 0xffff;
+                    int book = sheetRef.bookIndex & 0xffff;
                     Session session = context.session;
                     if (book == session.bookIndex) {
                         int sheet = sheetRef.firstSheet & 0xffff;
@@ -236,7 +236,7 @@ public class NodeWrapper extends FieldNode {
             }
             return this.cache.value.resolve(context);
         }
-        SheetRef sheetRef = this.spec.resolveSheetRef(context);
+        CellKey sheetRef = this.spec.resolveSheetRef(context);
         Operand result;
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
             result = ErrorToken.REF;
@@ -279,7 +279,7 @@ public class NodeWrapper extends FieldNode {
                     Result result = cached.get(context);
                     if (result != null) {
                         if (!result.isEmpty() && context.session.trackDependencies && context.mode == 1) {
-                            SheetRef sheetRef = this.spec.resolveSheetRef(context);
+                            CellKey sheetRef = this.spec.resolveSheetRef(context);
                             DependencyGraph graph;
                             int ownerId;
                             int sheet;
@@ -292,7 +292,7 @@ public class NodeWrapper extends FieldNode {
                                 spec = this.spec;
                                 column = spec.col;
                                 graph.addRange(ownerId, sheet, column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
-                            } else if ((sheetRef.book & 0xffff) == context.session.bookIndex) {
+                            } else if ((sheetRef.bookIndex & 0xffff) == context.session.bookIndex) {
                                 graph = context.sheet.owner.dependencies;
                                 ownerId = ((FormulaCell) context.owner).id;
                                 sheet = sheetRef.firstSheet & 0xffff;
@@ -314,7 +314,7 @@ public class NodeWrapper extends FieldNode {
                 }
             }
         }
-        SheetRef sheetRef = this.spec.resolveSheetRef(context);
+        CellKey sheetRef = this.spec.resolveSheetRef(context);
         if (isInvalidReference(sheetRef, context)) {
             if (this.cache == null) {
                 this.cache = new LineFormat();
@@ -344,7 +344,7 @@ public class NodeWrapper extends FieldNode {
                     spec = this.spec;
                     column = spec.col;
                     session.addDependency(context, sheet, column, spec.row & 0x3fff);
-                } else if ((sheetRef.book & 0xffff) == session.bookIndex) {
+                } else if ((sheetRef.bookIndex & 0xffff) == session.bookIndex) {
                     sheet = sheetRef.firstSheet & 0xffff;
                     spec = this.spec;
                     column = spec.col;
@@ -371,7 +371,7 @@ public class NodeWrapper extends FieldNode {
             int column;
             Operand value;
             if (sheetRef != null && sheetRef != context.defaultSheetRef) {
-                int book = sheetRef.book;
+                int book = sheetRef.bookIndex;
                 Session current = context.session;
                 if ((book & 0xffff) != current.bookIndex) {
                     int firstSheet = 0xffff & sheetRef.firstSheet;
@@ -396,7 +396,7 @@ public class NodeWrapper extends FieldNode {
             return new ValueResult(value, 11);
         }
         Session session = context.session;
-        if (session.trackDependencies && context.mode == 1 && (sheetRef == null || (sheetRef.book & 0xffff) == session.bookIndex)) {
+        if (session.trackDependencies && context.mode == 1 && (sheetRef == null || (sheetRef.bookIndex & 0xffff) == session.bookIndex)) {
             DependencyGraph graph = context.sheet.owner.dependencies;
             int ownerId = ((FormulaCell) context.owner).id;
             int sheet = sheetRef == null ? context.sheetIndex : sheetRef.firstSheet & 0xffff;
@@ -418,7 +418,7 @@ public class NodeWrapper extends FieldNode {
         int lastSheet = sheetRef.lastSheet;
         Result result;
         if (firstSheet == lastSheet) {
-            result = evaluateCell(context, sheetRef.book & 0xffff, firstSheet & 0xffff);
+            result = evaluateCell(context, sheetRef.bookIndex & 0xffff, firstSheet & 0xffff);
         } else {
             // One result per sheet of a 3D reference
             int count = (lastSheet & 0xffff) - (firstSheet & 0xffff) + 1;
@@ -426,7 +426,7 @@ public class NodeWrapper extends FieldNode {
             // order.
             Result[] results = new Result[count];
             for (; index < count; index++) {
-                results[index] = evaluateCell(context, sheetRef.book & 0xffff, (sheetRef.firstSheet & 0xffff) + index);
+                results[index] = evaluateCell(context, sheetRef.bookIndex & 0xffff, (sheetRef.firstSheet & 0xffff) + index);
             }
             result = new ArrayResult(results, this.spec.getColCount(), this.spec.getRowCount());
         }
@@ -507,14 +507,14 @@ public class NodeWrapper extends FieldNode {
             return new NodeWrapper(kind, cell);
         }
         if (context.session.trackDependencies && context.mode == 1) {
-            SheetRef sheetRef = this.spec.getSheetRef();
+            CellKey sheetRef = this.spec.getSheetRef();
             if (sheetRef == null) {
                 Session session = context.session;
                 int sheetIndex = context.sheetIndex;
                 CellReference target = this.spec;
                 session.addDependency(context, sheetIndex, target.col, target.row & 0x3fff);
             } else {
-                int book = sheetRef.book & 0xffff;
+                int book = sheetRef.bookIndex & 0xffff;
                 Session session = context.session;
                 if (book == session.bookIndex) {
                     int sheet = sheetRef.firstSheet & 0xffff;
@@ -546,7 +546,7 @@ public class NodeWrapper extends FieldNode {
                 return cached.check(context, force);
             }
         }
-        SheetRef sheetRef = this.spec.resolveSheetRef(context);
+        CellKey sheetRef = this.spec.resolveSheetRef(context);
         Operand result;
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
             result = ErrorToken.REF;
@@ -568,9 +568,9 @@ public class NodeWrapper extends FieldNode {
     @Override
     public Operand rebind(EvalContext context, int linkIndex) {
         Workbook workbook = ((ExternalLink) context.session.workbook.links.entries.get(linkIndex)).externalBook.workbook;
-        SheetRef sheetRef = this.spec.resolveSheetRefIn(workbook);
+        CellKey sheetRef = this.spec.resolveSheetRefIn(workbook);
         if (sheetRef != null) {
-            int book = sheetRef.book;
+            int book = sheetRef.bookIndex;
             if ((book & 0xffff) == workbook.bookIndex || workbook.links.getLink(book & 0xffff).status == 1) {
                 return new NodeWrapper(kind, this.spec.withSheetRef(context.createSheetRef(linkIndex, sheetRef.firstSheet & 0xffff, sheetRef.lastSheet & 0xffff)));
             }
@@ -605,7 +605,7 @@ public class NodeWrapper extends FieldNode {
      * inside the spec or the result is #VALUE. A fixed axis uses the spec's own value. For columns
      * 2..4 with row fixed at 7, column 3 reads cell (3,7) and column 5 gives #VALUE.
      */
-    public final Operand lookupRelative(EvalContext context, SheetRef sheetRef, int column, int row, boolean evaluate, boolean track) {
+    public final Operand lookupRelative(EvalContext context, CellKey sheetRef, int column, int row, boolean evaluate, boolean track) {
         if (!this.spec.isColumnFixed()) {
             if (!this.spec.containsColumn(column)) {
                 return ErrorToken.VALUE;
@@ -678,12 +678,12 @@ public class NodeWrapper extends FieldNode {
             }
             return Values.INSTANCE.fromRecord(record.type, record.value);
         }
-        int book = sheetRef.book & 0xffff;
+        int book = sheetRef.bookIndex & 0xffff;
         Session session = context.session;
         // Same rules as lookupCell: a foreign book whose link status is not 1 is read through the
         // external path, and a first sheet at or past the sheet count gives #REF.
         if (book != session.bookIndex && session.workbook.links.getLink(book).status != 1) {
-            return Values.INSTANCE.getExternalCellValue(context, sheetRef.book & 0xffff, 0xffff & sheetRef.firstSheet, column, row, true);
+            return Values.INSTANCE.getExternalCellValue(context, sheetRef.bookIndex & 0xffff, 0xffff & sheetRef.firstSheet, column, row, true);
         }
         if ((sheetRef.firstSheet & 0xffff) >= context.session.workbook.getCount()) {
             return ErrorToken.REF;

@@ -934,7 +934,7 @@ public class OdsSheetReader {
 
                             dn.addSheetName(data);
                             int sheetRef = dn.sheetNames.length - 1;
-                            EntryTable n = this.sheetReader.context.book.sheets.externSheets;
+                            EntryTable n = this.sheetReader.context.book.sheets.formulaTable;
                             // The last extern-sheet entry is pointed at this book and at the sheet
                             // name just added.
                             CellKey ent = n.getEntry(n.getCount() - 1);

@@ -82,11 +82,11 @@ public class PageFrameLayout extends BaseShape2 {
             // The geometry reads offsets here, so this must come after the attribute pass.
             ShapeGeometry2 geometry = new ShapeGeometry2(clipPoints, clipTypes, propertyDefaults, this.offsets, pageBounds, 21600, 21600, -2147483648, -2147483648, alternatePoints);
             // An unset resize handle color becomes white before the drawer captures it.
-            if(this.cell.resizeHandle.isUnset()) {
-                this.cell.resizeHandle.color = Color2.white();
+            if(this.cell.resizeHandle.isEmpty()) {
+                this.cell.resizeHandle.buffer = Color2.white();
             }
 
-            Layout drawer = new Layout(48, startX, startY, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+            Layout drawer = new Layout(48, startX, startY, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
             int rotation = this.cell.rotation;
             // The shape is drawn before the cell content so the content ends up on top. saveState
             // and restoreState bracket both.

@@ -247,13 +247,13 @@ public class PageRenderer extends BaseShape2
 
         // This writes white into the cell itself, so the colour stays set on the cell after this
         // draw.
-        if (cell.resizeHandle.isColorUnset())
-            cell.resizeHandle.color = Color2.white();
+        if (cell.resizeHandle.isEmpty())
+            cell.resizeHandle.buffer = Color2.white();
 
         Layout drawer = new Layout(107, x, y, width, height,
-                cell.frameHandle.lineColor,
-                cell.frameHandle.lineWidth,
-                cell.resizeHandle.color,
+                cell.frameHandle.settings,
+                cell.frameHandle.scale,
+                cell.resizeHandle.buffer,
                 shape);
 
         rotation = cell.rotation;

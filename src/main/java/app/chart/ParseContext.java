@@ -1122,7 +1122,7 @@ public class ParseContext {
                     String customName;
                     int rIndex = -1;
                     if ((attr & 0x8000) == 0) {
-                        customName = readString(recordData);
+                        customName = readStringFromStart(recordData);
                     } else {
                         rIndex = (recordData[2] & 0xFF);
                         customName = ReferenceFormatter.format(rIndex, (recordData[3] & 0xFF));
@@ -3087,7 +3087,7 @@ public class ParseContext {
         int shapeIndex = 1;
         DrawingObject shape = null;
         while (pos < (this.dataLength & 0xFFFF)) {
-            switch (ByteUtil.readShort(this.recordData, pos + 2)) {
+            switch (ByteUtil.readUShort(this.recordData, pos + 2)) {
                 case 61444: {
                     shape = new CellHost(drawing);
                     shape.properties = null;
@@ -3539,7 +3539,7 @@ public class ParseContext {
                 continue;
             case 129:
                 this.readPayload(reader, 2);
-                this.context.flags = ByteUtil.readUnsignedShort(this.recordData, 0);
+                this.context.flags = (short) ByteUtil.readUnsignedShort(this.recordData, 0);
                 // Bit 16 marks sheetType 5. Bit 256 clear selects scaling by percent.
                 if ((this.context.flags & 16) != 0) {
                     this.context.sheetType = 5;
@@ -6359,7 +6359,7 @@ public class ParseContext {
                compressed = true;
             }
 
-            criteria.name = AreaRenderer.decodeString(this.recordData, 3 - available, compressed, charCount);
+            criteria.name = BiffStrings.decodeString(this.recordData, 3 - available, compressed, charCount);
             criteria.name.length();
             if (!compressed) {
                criteria.name.length();
@@ -6388,11 +6388,11 @@ public class ParseContext {
             } else {
                this.readPayload(reader, 0);
                System.arraycopy(this.recordData, 0, text, available, text.length - available);
-               criteria.name = AreaRenderer.decodeString(text, 3, textCompressed, charCount);
+               criteria.name = BiffStrings.decodeString(text, 3, textCompressed, charCount);
                return true;
             }
          } else {
-            criteria.name = AreaRenderer.decodeString(this.recordData, offset + 3, textCompressed, charCount);
+            criteria.name = BiffStrings.decodeString(this.recordData, offset + 3, textCompressed, charCount);
             // offsetRef advances only when the string ends inside the current record.
             offsetRef[0] = textEnd;
             return true;

@@ -124,10 +124,10 @@ public class PathRenderer2 extends BaseShape2 {
 
         // An empty resize handle is drawn white.
         if (cell.resizeHandle.isEmpty()) {
-            cell.resizeHandle.color = Color2.white();
+            cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout path = new Layout(91, x, y, width, height, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color, pathDefinition);
+        Layout path = new Layout(91, x, y, width, height, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, pathDefinition);
         int rotation = cell.rotation;
         path.drawShape(canvas, cell, bounds);
         super.drawCellContent();

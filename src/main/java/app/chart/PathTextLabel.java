@@ -137,7 +137,7 @@ public class PathTextLabel extends BaseShape2 {
         // Moves each side in by half the line width so text stays inside the stroke. Example: a
         // width of 4 gives -2 on each axis.
         if (!cell.frameHandle.isEmpty()) {
-            float scaledPenWidth = cell.frameHandle.lineWidth;
+            float scaledPenWidth = cell.frameHandle.scale;
             bounds.inflate(-(scaledPenWidth / 2f), -(scaledPenWidth / 2f));
         }
 

@@ -88,7 +88,7 @@ public class PieSliceShape extends BaseShape2
 		r.height -= offset;
 		
 		if(!cell.frameHandle.isEmpty()){
-			r.inflate(-cell.frameHandle.size/2, -cell.frameHandle.size/2);
+			r.inflate(-cell.frameHandle.scale/2, -cell.frameHandle.scale/2);
 		}		
 
 		float inset = ShapeFactory.computeInset(cell.font.getSize());

@@ -29,19 +29,19 @@ public class PresetShapeLayout extends BaseShape2 {
       float height = this.cell.height;
       // All five paths and brushes are built before anything is drawn, even when the fill or frame
       // is empty, so buildPath always refreshes startText and endText.
-      PageStyle pen = CellRenderer.createPen(this.cell.frameHandle);
+      PageStyle pen = ShapeFactory.createPen(this.cell.frameHandle);
       Path2 path0 = this.buildPath(left, top, width, height, 0);
-      Brush brush0 = CellRenderer.createBrush(this.cell.resizeHandle, path0);
+      Brush brush0 = ShapeFactory.createBrush(this.cell.resizeHandle, path0);
       Path2 path1 = this.buildPath(left, top, width, height, 1);
-      Brush brush1 = CellRenderer.createBrush(this.cell.resizeHandle, path1);
+      Brush brush1 = ShapeFactory.createBrush(this.cell.resizeHandle, path1);
       Path2 path2 = this.buildPath(left, top, width, height, 2);
-      Brush brush2 = CellRenderer.createBrush(this.cell.resizeHandle, path2);
+      Brush brush2 = ShapeFactory.createBrush(this.cell.resizeHandle, path2);
       Path2 path3 = this.buildPath(left, top, width, height, 3);
       // Only the last two parts get the 0.8 shaded brush, so they read differently from the three
       // plain fills.
-      Brush brush3 = CellRenderer.createShadedBrush(this.cell.resizeHandle, path3, 0.8F, 0.0F);
+      Brush brush3 = ShapeFactory.createScaledBrush(this.cell.resizeHandle, path3, 0.8F, 0.0F);
       Path2 path4 = this.buildPath(left, top, width, height, 4);
-      Brush brush4 = CellRenderer.createShadedBrush(this.cell.resizeHandle, path4, 0.8F, 0.0F);
+      Brush brush4 = ShapeFactory.createScaledBrush(this.cell.resizeHandle, path4, 0.8F, 0.0F);
       // Every part is filled before any outline is stroked, so a later fill cannot cover an
       // earlier outline.
       if (!this.cell.resizeHandle.isEmpty()) {

@@ -47,9 +47,9 @@ public class PresetShapeOp extends BaseShape2 {
     ShapeGeometry2 geo = new ShapeGeometry2(outlinePoints, outlineFlags, presetDefs, adjustValues, presetGuides, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, trianglePoints);
     
     // A filled resize handle has its fill replaced with white, which changes the element itself.
-    if (cell.resizeHandle.isFilled()) cell.resizeHandle.fill = Color2.white();
+    if (cell.resizeHandle.isEmpty()) cell.resizeHandle.buffer = Color2.white();
 
-    Layout dr = new Layout(85, x, y, w, h, cell.frameHandle.lineColor, cell.frameHandle.lineWidth, cell.resizeHandle.fill, geo);
+    Layout dr = new Layout(85, x, y, w, h, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, geo);
 
     dr.drawShape(canvas, cell, bounds);
     

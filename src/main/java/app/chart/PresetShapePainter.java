@@ -47,9 +47,9 @@ public class PresetShapePainter extends BaseShape2 {
 		Path2 path5 = buildPath(left, top, width, height, 4);
 		Brush brush4 = ShapeFactory.f(this.cell.resizeHandle, path5, 0.8F, 0.0F);
 
-		// Fills are skipped when resizeHandle.a() is true. Outlines depend only on frameHandle, so
+		// Fills are skipped when resizeHandle.isEmpty() is true. Outlines depend only on frameHandle, so
 		// either can appear without the other.
-		if (!this.cell.resizeHandle.a()) {
+		if (!this.cell.resizeHandle.isEmpty()) {
 			BracketHandler.w0(null, brush, path);
 			BracketHandler.w0(null, brush1, path1);
 
@@ -59,7 +59,7 @@ public class PresetShapePainter extends BaseShape2 {
 
 		}
 
-		if (!this.cell.frameHandle.a()) {
+		if (!this.cell.frameHandle.isFinished()) {
 			BracketHandler.o0(border, path);
 			BracketHandler.o0(border, path1);
 

@@ -76,10 +76,10 @@ public class PresetShapeRenderer extends BaseShape2 {
         // arcPoints.
         ShapeGeometry2 spec = new ShapeGeometry2(presetPoints, presetFlags, presetGuides, this.adjustValues, presetHandles, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, arcPoints);
         // Fall back to white when no fill color is set
-        if (this.cell.resizeHandle.isUnset()) {
-            this.cell.resizeHandle.color = Color2.white();
+        if (this.cell.resizeHandle.isEmpty()) {
+            this.cell.resizeHandle.buffer = Color2.white();
         }
-        Layout drawer = new Layout(86, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale, this.cell.resizeHandle.color, spec);
+        Layout drawer = new Layout(86, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale, this.cell.resizeHandle.buffer, spec);
         drawer.drawShape(canvas, this.cell, bounds);
         super.drawCellContent();
         canvas.restoreState();

@@ -191,7 +191,7 @@ public class RecordBuffer {
 	public int readNextValue(int offset, CellValue2 cell) {
 		int position;
 		if ((this.data[offset] & 255 & 8) != 0) {
-			cell.kind = ByteUtil.readInt(this.data, offset + 1);
+			cell.kind = ByteUtil.readShort(this.data, offset + 1);
 			position = offset + 3;
 		} else {
 			++cell.kind;

@@ -68,7 +68,7 @@ public class RecordWriter2 {
 
 
     public int indexOfEntry() {
-        ArrayList<?> items = table.helper.list;
+        ArrayList<?> items = table.helper.cells;
         for (int i = 0; i < items.size(); i++) {
             // Only the low 16 bits of range.index are compared, so indexes that differ only above
             // bit 15 match the same entry.
@@ -87,7 +87,7 @@ public class RecordWriter2 {
         int recordSize = 24;
         ByteHolder header = this.header;
         if (header != null) {
-            byte[] bytes = header.bytes;
+            byte[] bytes = header.data;
             recordSize = 24 + (bytes != null ? bytes.length : 0);
         }
         return recordSize;
@@ -95,7 +95,7 @@ public class RecordWriter2 {
 
     public int blockSize() {
 
-        ArrayList<?> items = table.helper.list;
+        ArrayList<?> items = table.helper.cells;
 
         for (int i = 0; i < items.size(); i++) {
             int span = ((IntPair2) items.get(i)).firstIndex;

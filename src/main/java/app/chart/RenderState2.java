@@ -51,4 +51,12 @@ public class RenderState2 {
     public boolean isHidden() {
         return hidden;
     }
+
+    public boolean isEmpty() {
+        return isFinished();
+    }
+
+    public boolean isNone() {
+        return isFinished();
+    }
 }

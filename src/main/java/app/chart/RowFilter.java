@@ -513,7 +513,7 @@ public class RowFilter {
 				}
 			}
 		}
-		SeriesState filter = (orient.cacheField.grouping != null && orient.cacheField.grouping.spec != null) ? orient.cacheField.grouping.spec : null;
+		FieldGrouping filter = orient.cacheField.grouping;
 		// asc only means a natural order is in use; getNaturalOrder has already applied the
 		// direction. sortedIndex must hold keyCount entries.
 		boolean asc = sortedIndex != null;
@@ -550,19 +550,19 @@ public class RowFilter {
 			if (filter != null && filter.baseField != -1) {
 				// grouped field: collect the shared items of the base field that fall into this group
 				int arrowIndex = item.index;
-				ArrayList filterRefs = orient.cacheField.grouping.sharedItems;
+				ArrayList filterRefs = orient.cacheField.cells;
 				ArrayList objList2;
 				if (filterRefs != null && filterRefs.size() != 0) {
-					if (orient.cacheField.grouping.sharedItems != null) {
+					if (orient.cacheField.cells != null) {
 						objList2 = new ArrayList();
-						int count1 = orient.cacheField.grouping.sharedItems.size();
+						int count1 = orient.cacheField.cells.size();
 						for (int j = 0; j < count1; j++) {
-							ValueHolder2 value = (ValueHolder2) orient.cacheField.grouping.sharedItems.get(j);
+							ValueHolder2 value = (ValueHolder2) orient.cacheField.cells.get(j);
 							Object val = value.value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
-								SeriesState spec = orient.cacheField.grouping.spec;
-								int recordType = spec.groupBy;
+								FieldGrouping spec = orient.cacheField.grouping;
+								int recordType = spec.groupBy.code();
 								boolean matches;
 								// groupBy 6: item index 1–4 takes months 1–3, 4–6, 7–9 or 10–12,
 								// and any other index matches nothing. Example: item 2 keeps dates
@@ -597,16 +597,16 @@ public class RowFilter {
 									// and size − 1) never match. Otherwise the date part must
 									// equal index − 1, so item 1 takes hour, minute or second 0.
 									// For groupBy 4, getPart(1) + 1 must equal the index.
-									matches = arrowIndex != 0 && arrowIndex != spec.groupItems.size() - 1
+									matches = arrowIndex != 0 && arrowIndex != spec.items.size() - 1
 											&& arrowIndex == date.getPart(1) + 1;
 								} else if (recordType == 3) {
-									matches = arrowIndex != 0 && arrowIndex != spec.groupItems.size() - 1
+									matches = arrowIndex != 0 && arrowIndex != spec.items.size() - 1
 											&& date.getHour() == arrowIndex - 1;
 								} else if (recordType == 2) {
-									matches = arrowIndex != 0 && arrowIndex != spec.groupItems.size() - 1
+									matches = arrowIndex != 0 && arrowIndex != spec.items.size() - 1
 											&& date.getMinute() == arrowIndex - 1;
 								} else if (recordType == 1) {
-									matches = arrowIndex != 0 && arrowIndex != spec.groupItems.size() - 1
+									matches = arrowIndex != 0 && arrowIndex != spec.items.size() - 1
 											&& date.getSecond() == arrowIndex - 1;
 								} else {
 									matches = false;
@@ -649,11 +649,11 @@ public class RowFilter {
 					// the shared items are kept on the base field
 					objList2 = new ArrayList();
 					RowInfo rs1 = (RowInfo) sheet.pivotItems.table.items.get(filter.baseField);
-					int recordType = orient.cacheField.grouping.spec.groupBy;
+					int recordType = orient.cacheField.grouping.groupBy.code();
 					if (recordType == 6) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								int m = date.getMonth();
@@ -671,9 +671,9 @@ public class RowFilter {
 							}
 						}
 					} else if (recordType == 5) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
 								if (arrowIndex == 12) {
@@ -688,12 +688,12 @@ public class RowFilter {
 							}
 						}
 					} else if (recordType == 7) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
-								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.spec.groupItems.size() - 1) {
+								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1) {
 									String yearStr = (String) item.getValue();
 									// The year text may carry '<', '>' and '=', which are
 									// stripped. The first four characters are used, or the last
@@ -713,45 +713,45 @@ public class RowFilter {
 							}
 						}
 					} else if (recordType == 4) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
-								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.spec.groupItems.size() - 1
+								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& arrowIndex == date.getPart(1) + 1)
 									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 3) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
-								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.spec.groupItems.size() - 1
+								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& date.getHour() == arrowIndex - 1)
 									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 2) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
-								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.spec.groupItems.size() - 1
+								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& date.getMinute() == arrowIndex - 1)
 									ByteUtil.addInt(j, objList2);
 							}
 						}
 					} else if (recordType == 1) {
-						int count5 = rs1.cacheField.grouping.sharedItems.size();
+						int count5 = rs1.cacheField.cells.size();
 						for (int j = 0; j < count5; j++) {
-							Object val = ((ValueHolder2) rs1.cacheField.grouping.sharedItems.get(j)).value;
+							Object val = ((ValueHolder2) rs1.cacheField.cells.get(j)).value;
 							if (val instanceof DateValue) {
 								DateValue date = (DateValue) val;
-								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.spec.groupItems.size() - 1
+								if (arrowIndex != 0 && arrowIndex != orient.cacheField.grouping.items.size() - 1
 										&& date.getSecond() == arrowIndex - 1)
 									ByteUtil.addInt(j, objList2);
 							}
@@ -1121,7 +1121,7 @@ public class RowFilter {
 								RowInfo oItem = (RowInfo) matchingList.get(l);
 								int lN = oItem.fieldIndex;
 								ElementList2 keys2 = oItem.items;
-								if (lN < data.length || oItem.cacheField.grouping.spec == null) {
+								if (lN < data.length || oItem.cacheField.grouping == null) {
 									boolean hasSpecialValue = false;
 									for (int m = 0; m < keys2.size(); m++) {
 										ListEntry entry = keys2.get(m);
@@ -1132,10 +1132,10 @@ public class RowFilter {
 									}
 									if (!hasSpecialValue) {
 										int rowIndex = (Integer) data[lN];
-										SeriesState filter;
+										FieldGrouping filter;
 										ArrayList filterRefs;
-										if (rowIndex < keys2.size() || (filter = oItem.cacheField.grouping.spec) == null
-												|| (filterRefs = filter.groupItems) == null
+										if (rowIndex < keys2.size() || (filter = oItem.cacheField.grouping) == null
+												|| (filterRefs = filter.items) == null
 												|| filterRefs.size() != keys2.size()) {
 											if (rowIndex >= keys2.size())
 												continue;
@@ -1692,7 +1692,7 @@ public class RowFilter {
 				if (item.isCalculated()) {
 					continue;
 				}
-				SeriesState filter = orient.cacheField.grouping.spec;
+				FieldGrouping filter = orient.cacheField.grouping;
 				if (filter != null && orient.axis == 2) {
 					int cKey = filter.baseField;
 					if (cKey != -1) {
@@ -2038,7 +2038,7 @@ public class RowFilter {
 
 			// Fields grouped on a base field are skipped here; buildGroups matches them through
 			// the base field.
-			SeriesState filter = item.cacheField.grouping != null ? (item.cacheField.grouping.spec) : null;
+			FieldGrouping filter = item.cacheField.grouping != null ? (item.cacheField.grouping) : null;
 			if (filter != null
 					&& filter.baseField != -1) {
 				continue;
@@ -2069,7 +2069,7 @@ public class RowFilter {
 				continue;
 			}
 
-			SeriesState filter = item.cacheField.grouping != null ? (item.cacheField.grouping.spec) : null;
+			FieldGrouping filter = item.cacheField.grouping != null ? (item.cacheField.grouping) : null;
 			if (filter != null
 					&& filter.baseField != -1) {
 				continue;
@@ -2096,7 +2096,7 @@ public class RowFilter {
 				continue;
 			}
 
-			SeriesState filter = item.cacheField.grouping != null ? (item.cacheField.grouping.spec) : null;
+			FieldGrouping filter = item.cacheField.grouping != null ? (item.cacheField.grouping) : null;
 			if (filter != null
 					&& filter.baseField != -1) {
 				continue;

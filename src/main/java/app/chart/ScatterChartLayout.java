@@ -37,12 +37,12 @@ public class ScatterChartLayout extends BaseShape2 {
         }
 
         ShapeGeometry2 geometry = new ShapeGeometry2(basePoints, baseCodes, connectors, this.plotInsets, rectBounds, 21600, 21600, -2147483648, -2147483648, textPoints);
-        if(this.cell.resizeHandle.isSet()) {
+        if(this.cell.resizeHandle.isEmpty()) {
             // This writes white into the cell's own handle, so the change outlasts this draw.
-            this.cell.resizeHandle.color = Color2.white();
+            this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        (new Layout(57, (int)this.cell.left, (int)this.cell.top, (int)this.cell.width, (int)this.cell.height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry)).drawShape(this.canvas, this.cell, bounds);
+        (new Layout(57, (int)this.cell.left, (int)this.cell.top, (int)this.cell.width, (int)this.cell.height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry)).drawShape(this.canvas, this.cell, bounds);
         // Cell content is drawn after the shape so that it appears on top.
         super.drawCellContent();
         this.canvas.restoreState();

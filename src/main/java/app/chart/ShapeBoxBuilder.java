@@ -74,9 +74,9 @@ public class ShapeBoxBuilder extends BaseShape2
         // An empty resize handle is given white on the cell itself, so the change outlasts this
         // call.
         if (this.cell.resizeHandle.isEmpty()) {
-            this.cell.resizeHandle.color = Color2.white();
+            this.cell.resizeHandle.buffer = Color2.white();
         }
-        Layout shape = new Layout(51, xLoc, yLoc, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, pathSpec);
+        Layout shape = new Layout(51, xLoc, yLoc, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, pathSpec);
         shape.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn while the saved canvas state is still active. The restore comes last.
         super.drawCellContent();

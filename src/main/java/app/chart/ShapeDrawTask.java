@@ -206,11 +206,11 @@ public class ShapeDrawTask extends BaseShape2 {
 		// An empty resize handle is given white on the cell itself before the drawer reads its
 		// code.
 		if (cell.resizeHandle.isEmpty()) {
-			cell.resizeHandle.code = Color2.white();
+			cell.resizeHandle.buffer = Color2.white();
 		}
 
 		Layout drawer = new Layout(99, i, j, k, m, cell.frameHandle.settings, cell.frameHandle.scale,
-			cell.resizeHandle.code, geometry);
+			cell.resizeHandle.buffer, geometry);
 		// The shape is drawn first and the cell content on top of it, both inside the saved canvas
 		// state.
 		drawer.drawShape(canvas, cell, rect);

@@ -84,9 +84,9 @@ public class ShapeFormulaRenderer extends BaseShape2 {
         PathSpec pathSpec = new PathSpec(VERTICES, SEGMENT_TYPES, ADJUST_DATA, adjustedWidths, GUIDES, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, CONNECTOR_VERTICES);
         // An empty resize handle gets white as its colour before the drawer reads it.
         if (cell.resizeHandle.isEmpty()) {
-            cell.resizeHandle.color = Color2.white();
+            cell.resizeHandle.buffer = Color2.white();
         }
-        Layout shapeDrawer = new Layout(46, leftInt, topInt, widthInt, heightInt, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color, pathSpec);
+        Layout shapeDrawer = new Layout(46, leftInt, topInt, widthInt, heightInt, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, pathSpec);
         int rotation = cell.rotation;
 
         // Draws the shape first, then the cell content over it, inside one saveState and

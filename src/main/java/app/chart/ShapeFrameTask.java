@@ -139,12 +139,12 @@ public class ShapeFrameTask extends BaseShape2 {
     ShapeGeometry2 geometry =
         new ShapeGeometry2(anchorPoints, segmentTypes, frameParams, this.defaultWidths, boundsList, 21600, 21600, -2147483648, -2147483648, arcPoints);
     // The drawer reads this color, so an unset handle is given white first.
-    if (this.cell.resizeHandle.isUnset()) {
-      this.cell.resizeHandle.color = Color2.white();
+    if (this.cell.resizeHandle.isEmpty()) {
+      this.cell.resizeHandle.buffer = Color2.white();
     }
 
     Layout drawer =
-        new Layout(49, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+        new Layout(49, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
     // Cell content is drawn after the shape, so it sits on top, inside the saved canvas state.
     super.drawCellContent();

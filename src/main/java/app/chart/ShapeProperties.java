@@ -112,24 +112,24 @@ public class ShapeProperties {
         if (lineFormat != null || source.lineFormat != null) {
             if (lineFormat == null || source.lineFormat == null)
                 return false;
-            if (lineFormat.border != null || source.lineFormat.border != null) {
-                if (lineFormat.border == null
-                        || source.lineFormat.border == null
-                        || lineFormat.border.enabled != source.lineFormat.border.enabled
-                        || lineFormat.border.count != source.lineFormat.border.count)
+            if (lineFormat.counter != null || source.lineFormat.counter != null) {
+                if (lineFormat.counter == null
+                        || source.lineFormat.counter == null
+                        || lineFormat.counter.enabled != source.lineFormat.counter.enabled
+                        || lineFormat.counter.count != source.lineFormat.counter.count)
                     return false;
             }
-            if (lineFormat.label != null || source.lineFormat.label != null) {
-                if (lineFormat.label == null || source.lineFormat.label == null)
+            if (lineFormat.binding != null || source.lineFormat.binding != null) {
+                if (lineFormat.binding == null || source.lineFormat.binding == null)
                     return false;
-                if (lineFormat.label.style != null
-                        || source.lineFormat.label.style != null) {
-                    if (lineFormat.label.style == null
-                            || source.lineFormat.label.style == null
-                            || !lineFormat.label.style.isEqualTo(source.lineFormat.label.style))
+                if (lineFormat.binding.style != null
+                        || source.lineFormat.binding.style != null) {
+                    if (lineFormat.binding.style == null
+                            || source.lineFormat.binding.style == null
+                            || !lineFormat.binding.style.isEqualTo(source.lineFormat.binding.style))
                         return false;
                 }
-                if (lineFormat.label.index != source.lineFormat.label.index)
+                if (lineFormat.binding.index != source.lineFormat.binding.index)
                     return false;
             }
             if (lineFormat.layout != null || source.lineFormat.layout != null) {

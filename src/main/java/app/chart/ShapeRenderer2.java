@@ -27,12 +27,12 @@ public class ShapeRenderer2 extends BaseShape2 {
         float top = this.margin_y * 2.0F + this.baseY;
         float w = this.cell.getRect().width - this.margin_x * 2.0F;
         float h = this.cell.getRect().height - this.margin_y * 2.0F;
-        PageStyle pageStyle = CellRenderer.getPageStyle(this.cell.frameHandle);
+        PageStyle pageStyle = ShapeFactory.createPageStyle(this.cell.frameHandle);
         Path2 boundingRect = new Path2();
         boundingRect.setBounds(this.cell.getRect());
         // The brush is built from the whole cell rect, not from each sheet, and one brush is
         // shared by all three fills.
-        Brush brush = CellRenderer.createBrush(this.cell.resizeHandle, boundingRect);
+        Brush brush = ShapeFactory.createBrush(this.cell.resizeHandle, boundingRect);
         // Fills are drawn only when resizeHandle is non-empty. Outlines are drawn only when
         // frameHandle is non-empty, so either pass can appear without the other.
         if (!this.cell.resizeHandle.isEmpty()) {

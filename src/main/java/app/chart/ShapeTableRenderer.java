@@ -114,13 +114,13 @@ public class ShapeTableRenderer extends BaseShape2
 
     // A filled resize handle has its fill colour replaced with white on the cell itself before the
     // drawer reads it, and the change stays after drawing.
-    if (this.cell.resizeHandle.isFilled())
+    if (this.cell.resizeHandle.isEmpty())
     {
-      this.cell.resizeHandle.fillColor = Color2.white();
+      this.cell.resizeHandle.buffer = Color2.white();
     }
 
     Layout drawer = new Layout(0xB8, left, top, width, height,
-        this.cell.frame.settings, cell.frame.scale, this.cell.resizeHandle.fillColor, pathSpec);
+        this.cell.frame.settings, cell.frame.scale, this.cell.resizeHandle.buffer, pathSpec);
     drawer.drawShape(canvas, this.cell, bounds);
 
     // Cell content is drawn after the shape, so it sits on top while the saved canvas state still

@@ -21,7 +21,7 @@ public class ShapeTextWriter extends BaseShape2 {
    public void drawDecorations() throws Exception {
       // Every drawing step sits between save and restore, so state changes stay inside this shape.
       super.canvas.saveState();
-      PageStyle pen = CellRenderer.createPen(this.cell.frameHandle);
+      PageStyle pen = ShapeFactory.createPen(this.cell.frameHandle);
       float x = super.originX;
       float y = super.originY;
       float width = this.cell.width;
@@ -30,7 +30,7 @@ public class ShapeTextWriter extends BaseShape2 {
          // The path only feeds brush creation. The fill itself uses the same ellipse bounds.
          Path2 path = new Path2();
          path.addEllipse(x, y, width, height);
-         Brush brush = CellRenderer.createBrush(this.cell.resizeHandle, path);
+         Brush brush = ShapeFactory.createBrush(this.cell.resizeHandle, path);
          super.canvas.fillEllipseShape((PageStyle)null, brush, x, y, width, height);
       }
 

@@ -46,7 +46,7 @@ public class Sheet implements LabelProperties
 		indent = 0;
 		disposed = false;
 		this.book = book;
-		value = Color2.createDefault();
+		value = new Color2();
 		name = "";
 		defaultSize = 100;
 		index = 0;

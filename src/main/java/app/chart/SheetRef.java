@@ -12,7 +12,7 @@ public class SheetRef extends AbstractValue {
 	@Override
 	public void appendTo(StringBuilder buffer, FormulaRenderer transcriber) {
 		if (transcriber != null) {
-			buffer.append(transcriber.book.getSheetRef(sheetIndex).name);
+			buffer.append(transcriber.book.getSheet(sheetIndex).name);
 			buffer.append("!");
 		} else {
 			buffer.append("Sheet[");
@@ -71,7 +71,7 @@ public class SheetRef extends AbstractValue {
 		if (ctx.context.settings.enabled && this.address.shouldRedirect(ctx, sheetIndex)) {
 			CellCalculator redirected = new CellCalculator(ctx);
 			if (redirected.index != sheetIndex) {
-				redirected.setCell(ctx.context.loadComplete.getSheetRef(sheetIndex));
+				redirected.bindSheet(ctx.context.worksheets.getSheet(sheetIndex));
 			}
 			this.address.applyTo(redirected);
 			return this.address.toFormattable();

@@ -180,7 +180,7 @@ public class SheetWriter
                         oe.writeValues(data, oe.grouping.items);
                         os.out.write(data, 0, len);
 
-                        new FlagsRecord2(oe.seriesState).writeTo(os);
+                        new FlagsRecord2(oe.grouping).writeTo(os);
 
                         // scale values followed by the entry's own values
                         ArrayList<ValueHolder2> ovl = new ArrayList<ValueHolder2>();

@@ -288,10 +288,10 @@ public class SpanStack extends BaseShape2 {
         converter = new PathSpec(outlinePoints, segmentFlags, edgeRules, angles, cutouts, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, auxPoints);
         // The white default is written onto the cell itself, so it stays set for later draws and
         // for other readers of the cell.
-        if (cell.resizeHandle.isUnset()) {
-            cell.resizeHandle.color = Color2.white();
+        if (cell.resizeHandle.isEmpty()) {
+            cell.resizeHandle.buffer = Color2.white();
         }
-        shape = new Layout(106, left, top, width, height, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.color, converter);
+        shape = new Layout(106, left, top, width, height, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, converter);
         rot = cell.rotation;
         shape.drawShape(canvas, cell, visualBounds);
         // Runs after the shape, so the content is painted over it, and before restoreState, so it

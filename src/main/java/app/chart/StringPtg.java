@@ -15,7 +15,7 @@ public class StringPtg
   }
   
   @Override
-  public Cell resolve(char[] expression, FormulaParser3 state)
+  public Token resolve(char[] expression, FormulaParser3 state)
   {
     return ErrorToken.NAME;
   }

@@ -159,10 +159,10 @@ public class StrokeArcPainter extends BaseShape2 {
                 guides);
         // a cell with no fill handle gets white, written back into the cell.
         if (cell.resizeHandle.isEmpty())
-            cell.resizeHandle.color = Color2.white();
+            cell.resizeHandle.buffer = Color2.white();
 
         Layout rectanglePainter = new Layout(0x67, x, y, w, h, cell.frameHandle.settings,
-                cell.frameHandle.scale, cell.resizeHandle.color, geometry);
+                cell.frameHandle.scale, cell.resizeHandle.buffer, geometry);
 
         rectanglePainter.drawShape(canvas, cell, anchorBounds);
         // cell content is drawn after the shape so it paints over it, still inside the saved

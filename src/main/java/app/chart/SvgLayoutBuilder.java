@@ -108,10 +108,10 @@ public class SvgLayoutBuilder extends BaseShape2 {
 
 				tickProjections);
 
-		if (cell.resizeHandle.hasFill())
-			cell.resizeHandle.fillColor = Color2.white();
+		if (cell.resizeHandle.isEmpty())
+			cell.resizeHandle.buffer = Color2.white();
 		Layout drawer = new Layout(102, left, top, width, height, cell.frameHandle.settings,
-				cell.frameHandle.scale, cell.resizeHandle.fillColor, geometry);
+				cell.frameHandle.scale, cell.resizeHandle.buffer, geometry);
 		int rotation = cell.rotation;
 		drawer.drawShape(canvas, cell, r);
 		super.drawCellContent();

@@ -73,6 +73,9 @@ public class TextBox implements Item2 {
    @Override
    public boolean isSelected(){ return this.autoX; }
    public boolean isAutoLayout() { return this.autoSize; }
+
+   /** The height of one line of the box font. */
+   public int getLineHeight() { return this.font.getLineHeight(); }
    @Override
    public FillOwner getLayout() {return this.textLayout;}
    @Override

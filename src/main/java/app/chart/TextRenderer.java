@@ -40,11 +40,11 @@ public class TextRenderer extends BaseShape2
 
     ShapeGeometry2 geometry = new ShapeGeometry2(offsets, codes, styleTable, this.sizes, sampleTable, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, bounds);
     // An automatic fill colour becomes white, and this is written back onto the cell's handle.
-    if (this.cell.resizeHandle.isAutomatic()) {
-      this.cell.resizeHandle.color = Color2.white();
+    if (this.cell.resizeHandle.isEmpty()) {
+      this.cell.resizeHandle.buffer = Color2.white();
     }
 
-    Layout layout = new Layout(186, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+    Layout layout = new Layout(186, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
     int rotation = this.cell.rotation;
     layout.drawShape(this.canvas, this.cell, rect);
     // Text is drawn before restoreState, so it shares the canvas state saved above.

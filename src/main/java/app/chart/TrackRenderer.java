@@ -81,11 +81,11 @@ public class TrackRenderer extends BaseShape2 {
       ShapeGeometry2 sh6 = new ShapeGeometry2(pn, el, p, this.tc, ta, 21600, 21600, 10800, 10800, pt);
 
       // This writes white into the cell's own handle colour, so the change persists after drawing.
-      if (this.cell.resizeHandle.isSet()) {
-         this.cell.resizeHandle.color = Color2.white();
+      if (this.cell.resizeHandle.isEmpty()) {
+         this.cell.resizeHandle.buffer = Color2.white();
       }
 
-      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, sh6);
+      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, sh6);
       drawer.drawShape(this.canvas, this.cell, b);
       // Content is drawn after the shape so it appears on top, still inside the saved state.
       super.drawCellContent();

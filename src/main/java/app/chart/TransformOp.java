@@ -41,10 +41,10 @@ public class TransformOp
     // The 21600 by 21600 size matches the coordinate space of the point tables.
     ShapeGeometry2 geometry = new ShapeGeometry2(anchorPoints, indices, entries, this.durations, rules, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, handlePoints);
     // An unset handle is given white, and that color stays on the cell after drawing.
-    if (this.cell.resizeHandle.isUnset()) {
-      this.cell.resizeHandle.color = Color2.white();
+    if (this.cell.resizeHandle.isEmpty()) {
+      this.cell.resizeHandle.buffer = Color2.white();
     }
-    Layout drawer = new Layout(185, i, j, k, m, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+    Layout drawer = new Layout(185, i, j, k, m, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
     super.drawCellContent();
     this.canvas.restoreState();

@@ -3,7 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
 import app.helpers.Calculations;
-import app.layout.TextUtil;
+import app.chart.TextUtil;
 import app.io2.MemoryStream;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
@@ -58,7 +58,7 @@ public class ViewElement implements RenderCallback {
    public boolean flipHorizontal;
    public boolean flipVertical;
    public int rotation = 0;
-   public ShadowPainter resizeHandle = null;
+   public LazyState resizeHandle = null;
    public RenderState2 frameHandle = null;
    public Font font = ShapeFactory.defaultFont;
    public Color2 fillColor = Color2.black();
@@ -657,7 +657,7 @@ public class ViewElement implements RenderCallback {
                   new PathGeometryBuilder(graphics, this.left, this.top, this).draw();
                   return;
                case 9:
-                  new Point4(graphics, this.left, this.top, this).draw();
+                  new HexagonShape3(graphics, this.left, this.top, this).draw();
                   return;
                case 10:
                   DrawOps.drawItem10(graphics, this);
@@ -1329,11 +1329,12 @@ public class ViewElement implements RenderCallback {
    }
 
    /**
-    * Both handles are created here, so layout and draw read them without null checks.
+    * The fill handle is the element's fill, the one the element converter sets; the frame handle
+    * is created here. Layout and draw read both without null checks.
     */
    public ViewElement(ViewContext context, int kind) {
       this.kind = kind;
-      this.resizeHandle = new ShadowPainter(this);
+      this.resizeHandle = this.fill;
       this.frameHandle = new RenderState2(this);
    }
 

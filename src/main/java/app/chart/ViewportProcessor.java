@@ -71,10 +71,10 @@ public class ViewportProcessor extends BaseShape2
         // This changes the cell itself: an empty resize handle gets white, and the color stays
         // after drawing.
         if (this.cell.resizeHandle.isEmpty()) {
-            this.cell.resizeHandle.color = Color2.white();
+            this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout drawer = new Layout(44, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, geometry);
+        Layout drawer = new Layout(44, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
         int rotation = this.cell.rotation;
         // The shape is drawn before the cell content, so the content is on top. saveState and
         // restoreState bracket both, so canvas changes do not persist.

@@ -58,6 +58,12 @@ public class Workbook implements Disposable
     return sheets.getOptions();
   }
   
+  /** Saves the workbook to the file, in the format its extension names (see openFile). */
+  public void save(String fileName) throws Exception
+  {
+    openFile(fileName);
+  }
+
   public void openFile(String name) throws Exception
   {
     // The target format comes from the file extension, and that format code picks the options

@@ -162,7 +162,7 @@ public class Worksheet implements Disposable
             color3 = new Color2();
         }
         else {
-            color3 = this.workbook.getPalette().color(this.getSheetView().tabColorIndex);
+            color3 = this.workbook.getPalette().getColor(this.getSheetView().tabColorIndex);
         }
         return color3;
     }

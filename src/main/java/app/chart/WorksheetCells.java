@@ -2513,9 +2513,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 												}
 												WorksheetCollection books = sheet.workbook;
 												// Replacement references point at this sheet through
-												// its entry in externSheets. The index goes into the
+												// its entry in formulaTable. The index goes into the
 												// two bytes after the token byte.
-												int refIndex = books.externSheets.indexOf(books.selfReference, sheet.index);
+												int refIndex = books.formulaTable.indexOfCell(books.selfBookIndex, sheet.index);
 												byte[] refToken = new byte[3];
 												refToken[0] = 91;
 												System.arraycopy(ByteUtil.toBytes(refIndex), 0, refToken, 1, 2);
@@ -2931,7 +2931,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 													System.arraycopy(formula, dataEnd, converted, newLength, formula.length - dataEnd);
 												}
 												WorksheetCollection books = sheet.workbook;
-												int refIndex = books.externSheets.indexOf(books.selfReference, sheet.index);
+												int refIndex = books.formulaTable.indexOfCell(books.selfBookIndex, sheet.index);
 												byte[] refToken = new byte[3];
 												refToken[0] = 91;
 												System.arraycopy(ByteUtil.toBytes(refIndex), 0, refToken, 1, 2);

@@ -1632,6 +1632,11 @@ public class WorksheetCollection extends ItemList {
       return (Worksheet)this.items.get(index);
    }
 
+   /** The workbook's colour palette. */
+   public ColorPalette2 getPalette() {
+      return this.workbook.getWorkbookConfig();
+   }
+
    /**
     * Returns "" when no record has the index.
     */

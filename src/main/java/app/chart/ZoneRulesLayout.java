@@ -112,12 +112,12 @@ public class ZoneRulesLayout extends BaseShape2
                 -2147483648, extraOffsets);
 
         // A resize handle color, when present, is replaced with white before drawing.
-        if (this.cell.resizeHandle.hasColor())
+        if (this.cell.resizeHandle.isEmpty())
         {
-            this.cell.resizeHandle.color = Color2.white();
+            this.cell.resizeHandle.buffer = Color2.white();
         }
         Layout shapeMetrics = new Layout(104, x, y, cx, cy,
-                this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.color, path);
+                this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, path);
 
         int rotation = this.cell.rotation;
         shapeMetrics.drawShape(canvas, this.cell, bounds);

@@ -26,11 +26,11 @@ public class ActiveXReader extends SlideShapeBase
 		loadVmlDrawing();
 		while (parsedTree.hasNext())
 		{
-			if (this.reader.getNodeType() == 1
-				&& "http://schemas.microsoft.com/office/2006/activeX".equals(this.reader.getNamespaceUri())
-				&& "ocx".equals(this.reader.getLocalName()))
+			if (this.parsedTree.getNodeType() == 1
+				&& "http://schemas.microsoft.com/office/2006/activeX".equals(this.parsedTree.getNamespaceUri())
+				&& "ocx".equals(this.parsedTree.getLocalName()))
 			{
-				ActiveXControlElement c = new ActiveXControlElement(this.reader);
+				ActiveXControlElement c = new ActiveXControlElement(this.parsedTree);
 
 				NamedElement4 control = (NamedElement4)node;
 				Offset offset = control.offset;

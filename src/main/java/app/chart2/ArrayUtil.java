@@ -28,6 +28,31 @@ public final class ArrayUtil {
     private static final byte[] EMPTY_BYTES = new byte[0];
 
     /** Element-by-element equality of two arrays of any element type; two nulls are equal. */
+    /** Darkens (f below 0: channels times 1 + f) or lightens (f above 0: channels the fraction f toward 255) the colour; alpha stays. */
+    public static app.drawing3.Color2 shadeColor(app.drawing3.Color2 color, float f) {
+        if (f == 0) {
+            return color;
+        }
+        return f < 0 ? OleShapeUtil.shade(color, 1 + f) : OleShapeUtil.adjustBrightness(color, f);
+    }
+
+    /** The point moved by dx, dy. */
+    public static app.drawing3.FloatPoint translate(app.drawing3.FloatPoint point, float dx, float dy) {
+        return new app.drawing3.FloatPoint(point.getX() + dx, point.getY() + dy);
+    }
+
+    public static app.drawing3.FloatPoint translatePoint(app.drawing3.FloatPoint point, float dx, float dy) {
+        return translate(point, dx, dy);
+    }
+
+    public static double[] toDoubleArray(app.collections2.ResizableArray<Double> values) {
+        double[] result = new double[values.size];
+        for (int i = 0; i < result.length; i++) {
+            result[i] = values.getAt(i);
+        }
+        return result;
+    }
+
     public static boolean arrayEquals(Object a, Object b) {
         return Objects.deepEquals(a, b);
     }

@@ -50,11 +50,11 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 	@Override
 	public Styled2 getFillStyle() {
-		return this.shadowCache.resolve();
+		return this.fillFormat.getFillOwner();
 	}
 
 	@Override
-	public FloatPoint[] getConnectionSites() {
+	public FloatPoint[] getConnectionPoints() {
 		// A NaN in the box means there is no layout yet, so the inherited sites are returned
 		// instead.
 		RotatedBox localRectangleF = getRotatedBox();
@@ -63,7 +63,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		float w = localRectangleF.width;
 		float h = localRectangleF.height;
 		if ((ValueConverter.isFloatNaN(x)) || (ValueConverter.isFloatNaN(y)) || (ValueConverter.isFloatNaN(w)) || (ValueConverter.isFloatNaN(h))) {
-			return super.getConnectionSites();
+			return super.getConnectionPoints();
 		}
 		MapRenderer dataSource = this.dataSource;
 
@@ -74,7 +74,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			evaluator = evaluator.parent;
 		}
 		if (evaluator == null) {
-			return super.getConnectionSites();
+			return super.getConnectionPoints();
 		} else {
 			FloatPoint[] localList = null;
 			byte[][] charData = {null};
@@ -93,7 +93,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 					localList[i] = new FloatPoint(x1, y2);
 				}
 			}
-			return (localList == null) ? super.getConnectionSites() : localList;
+			return (localList == null) ? super.getConnectionPoints() : localList;
 		}
 	}
 
@@ -112,7 +112,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			return null;
 		} else {
 			if (ObjectConverter.isInstanceOfType(data, FillFormat.class)) {
-				ActorState shape2 = shadowCache.resolve();
+				ActorState shape2 = fillFormat.getFillOwner();
 				Slide2 slide2 = null;
 
 				// Style is rendered against another slide only when the context belongs to a
@@ -143,7 +143,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				int opaque = shape2.getTransparency();
 				// Only when both this placeholder and its owner frame resolve to transparency mode
 				// 2 is a transform built relating the two frames.
-				if ((opaque == 2) && (isPlaceholder()) && (ObjectConverter.isInstanceOfType(getOwnerFrame().shadowCache, FillFormat.class)) && (getOwnerFrame().shadowCache.resolve().getTransparency() == 2)) {
+				if ((opaque == 2) && (isPlaceholder()) && (ObjectConverter.isInstanceOfType(getOwnerFrame().fillFormat, FillFormat.class)) && (getOwnerFrame().fillFormat.getFillOwner().getTransparency() == 2)) {
 
 					RotatedBox d = (RotatedBox) getPointStyle();
 					// Flip and rotation of the frame. With anchorX == 1 the x scale is -1 and the
@@ -320,8 +320,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 						RasterImage image = new RasterImage(Calculations.decodeSumValue(localRectangleF1.width, f1, 14), Calculations.decodeSumValue(localRectangleF1.height, f1, 14), 2498570);
 
 						try {
-							if (render.device != null) {
-								image.setResolution(render.device.getDpiX(), render.device.getDpiY());
+							if (render.buffer != null) {
+								image.setResolution(render.buffer.getDpiX(), render.buffer.getDpiY());
 							}
 							Graphics graphics = ShapeTextHelper.createParagraphFormat(image, render);
 							try {
@@ -401,8 +401,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 							float f8 = f3 * 2.0F;
 							RasterImage image = new RasterImage(ObjectConverter.toInt32(Float.valueOf(localRectangleF1.width + f8), 13), ObjectConverter.toInt32(Float.valueOf(localRectangleF1.height + f8), 13), 2498570);
 							createdImage = image;
-							if (render.device != null) {
-								image.setResolution(render.device.getDpiY(), render.device.getDpiX());
+							if (render.buffer != null) {
+								image.setResolution(render.buffer.getDpiY(), render.buffer.getDpiX());
 							}
 							Graphics graphics = ShapeTextHelper.createParagraphFormat(image, render);
 							try {
@@ -543,7 +543,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 	}
 
 	@Override
-	public void draw(BaseRenderer renderer, Renderer ctx, RenderOptions options) {
+	public void drawShape(BaseRenderer renderer, Renderer ctx, NoOpSink options) {
 		// Visibility is tested again after getRotatedBox.
 		if (hidden) {
 			return;
@@ -605,15 +605,15 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		// Order sets the stacking: first-pass effects, then the fill, then the outer shadow over
 		// the fill, then outlines.
 		if (shouldDrawSymbols(fmt)) {
-			renderSymbols(renderer, ctx, positions, bounds, shadowCache, fmt, stack, true);
+			renderSymbols(renderer, ctx, positions, bounds, fillFormat, fmt, stack, true);
 		}
 
 		if (canDrawPlain(fmt)) {
-			renderLines(renderer, ctx, positions, bounds, shadowCache, stack);
+			renderLines(renderer, ctx, positions, bounds, fillFormat, stack);
 		}
 
 		if (shouldDrawSymbols(fmt)) {
-			renderSymbols(renderer, ctx, positions, bounds, shadowCache, fmt, stack, false);
+			renderSymbols(renderer, ctx, positions, bounds, fillFormat, fmt, stack, false);
 		}
 
 		if (canDrawLabels(fmt)) {

@@ -16,6 +16,12 @@ public class ChartRenderer extends TextBox {
     }
 
     /** Puts a pattern fill format into a pattFill element: its preset (0 for none) and both colors. */
+    /** Fills owners[0] and holders[0] with the nearest table owner and text body holder from node up. */
+    public static void resolveContext(ParentProvider node, TableOwner[] owners, TextBodyHolder[] holders) {
+        MathUtil.resolveInto(TableOwner.class, node, owners);
+        MathUtil.resolveInto(TextBodyHolder.class, node, holders);
+    }
+
     public static void readPattern(ValueSlot pattern, odf.elements.PatternFill2 element) {
         element.patternType = pattern.getCode() > 0 ? pattern.getCode() : 0;
         ColorWriter.writeBrushColor(pattern.getLeft(), element.foregroundFactory);

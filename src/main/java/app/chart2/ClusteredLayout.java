@@ -20,7 +20,7 @@ public class ClusteredLayout
 
         // collecting shapes from draw context
         ResizableArray.Enumerator<TextPortionState> enumerator =
-            this.builder.dataPoints.getEnumerator();
+            this.model.dataPoints.getEnumerator();
         // Every point gets a glyph, so item index equals point index. A label is added only for a
         // non-blank point with a shown text box. A connector is added only when that label exists
         // and a leader is on, either for the point or in the series defaults.
@@ -28,20 +28,20 @@ public class ClusteredLayout
             while (enumerator.hasNext()) {
                 TextPortionState tp = enumerator.next();
                 Glyph glyph = new Glyph(tp);
-                this.items.appendItem(glyph);
-                addLayoutItem(glyph);
+                this.points.appendItem(glyph);
+                addChild(glyph);
 
                 if (!tp.isBlank() && tp.textBox != null &&
                     tp.textBox.isShown()) {
                     WrapperLayout label = new WrapperLayout(glyph);
-                    this.labels.appendItem(label);
-                    addLayoutItem(label);
+                    this.lines.appendItem(label);
+                    addChild(label);
 
                     if (tp.textBox.textBox.leaderOption.isOn() ||
                         builder.series.labelDefaults.leaderOption.isOn()) {
                         ConnectorRouter connector = new ConnectorRouter(tp);
-                        this.connectors.appendItem(connector);
-                        addLayoutItem(connector);
+                        this.areas.appendItem(connector);
+                        addChild(connector);
                     }
                 }
             }
@@ -56,11 +56,11 @@ public class ClusteredLayout
     public final float getSeriesWidth() {
         // The step comes from barStep when the primary axis is a CategoryAxis, and from columnStep
         // otherwise.
-        return ObjectConverter.isInstanceOfType(this.group.primaryAxis,
+        return ObjectConverter.isInstanceOfType(this.chart.primaryAxis,
             CategoryAxis.class)
-            ? ObjectConverter.castOrNull(this.group
+            ? ObjectConverter.castOrNull(this.chart
                 .primaryAxis, BarAxisLayout.class).barStep()
-            : ObjectConverter.castOrNull(this.group
+            : ObjectConverter.castOrNull(this.chart
                 .primaryAxis, ColumnAxisLayout.class).columnStep();
     }
 
@@ -69,10 +69,10 @@ public class ClusteredLayout
         this.layoutWidth = layoutSize.width;
         this.layoutHeight = layoutSize.height;
 
-        AxisScaleBase valueAxis = ObjectConverter.castOrNull(this.group.secondaryAxis, AxisScaleBase.class);
+        AxisScaleBase valueAxis = ObjectConverter.castOrNull(this.chart.secondaryAxis, AxisScaleBase.class);
 
-        for (int i = 0; i < this.items.size; i++) {
-            Glyph glyph = (Glyph) this.items.getAt(i);
+        for (int i = 0; i < this.points.size; i++) {
+            Glyph glyph = (Glyph) this.points.getAt(i);
 
             // Blank points, and NaN values on a log axis, still go through layout, arrange and
             // commit but end up hidden. They keep their index, so later bars stay in their own
@@ -80,13 +80,13 @@ public class ClusteredLayout
             if (glyph.point.isBlank() ||
                 valueAxis.scaling.scale.logarithmic &&
                     Double.isNaN(glyph.value)) {
-                ((ItemBase) this.items.getAt(i))
+                ((ItemBase) this.points.getAt(i))
                     .layout(layoutSize);
-                ((ItemBase) this.items.getAt(i))
+                ((ItemBase) this.points.getAt(i))
                     .arrange(layoutSize);
-                ((ItemBase) this.items.getAt(i))
+                ((ItemBase) this.points.getAt(i))
                     .commit(layoutSize);
-                this.items.getAt(i).setVisible(false);
+                this.points.getAt(i).setVisible(false);
                 continue;
             }
 
@@ -94,9 +94,9 @@ public class ClusteredLayout
             // Slot height is seriesWidth / (n - getSlotCount()*(n-1) + getSlotSize()). Example: 3
             // series, slot count 0, slot size 1 and width 40 give height 10. A slot count of 1
             // gives 20.
-            float slotStep = this.group.series
+            float slotStep = this.chart.series
                 .size -
-                this.getSlotCount()*(this.group.series
+                this.getSlotCount()*(this.chart.series
                     .size - 1);
             float slotSize = (float) seriesWidth/(slotStep +
                 this.getSlotSize());
@@ -194,19 +194,19 @@ public class ClusteredLayout
 
         float slotCount;
 
-        for (int i = 0; i < this.items.size; i++) {
-            Glyph glyph = (Glyph) this.items.getAt(i);
+        for (int i = 0; i < this.points.size; i++) {
+            Glyph glyph = (Glyph) this.points.getAt(i);
 
             // Merged glyphs extend left from the value position.
             if (!glyph.isMerged()) {
-                ((ItemBase) this.items.getAt(i))
-                    .layoutX = this.group.secondaryAxis
+                ((ItemBase) this.points.getAt(i))
+                    .layoutX = this.chart.secondaryAxis
                         .valueToPosition(glyph.value);
             } else {
-                ((ItemBase) this.items.getAt(i))
-                    .layoutX = this.group.secondaryAxis
+                ((ItemBase) this.points.getAt(i))
+                    .layoutX = this.chart.secondaryAxis
                         .valueToPosition(glyph.value) -
-                        this.items.getAt(i)
+                        this.points.getAt(i)
                             .layoutWidth;
             }
 
@@ -214,19 +214,19 @@ public class ClusteredLayout
 
             position = this.getSlotSize()*glyph.layoutHeight;
 
-            float seriesIndex = this.group.series
+            float seriesIndex = this.chart.series
                 .indexOf(((ClusteredLayout) this));
 
             position = ScaleHelper.scaledSum(position, 2.0F, i*slot,
                 (glyph.layoutHeight - slotCount)*seriesIndex);
 
             // On a non-aligned primary axis the bar moves back by half a step.
-            if (!this.group.primaryAxis.scaling.isAligned()) {
+            if (!this.chart.primaryAxis.scaling.isAligned()) {
                 position -= slot/2F;
             }
 
             // Unless the primary axis is reversed, y is measured from the bottom edge.
-            if (!this.group.primaryAxis.scaling.scale.reversed) {
+            if (!this.chart.primaryAxis.scaling.scale.reversed) {
                 position = this.layoutHeight - position -
                     glyph.layoutHeight;
             }
@@ -235,13 +235,13 @@ public class ClusteredLayout
         }
 
         // arrange box labels
-        int id = this.group.series.indexOf(((ClusteredLayout) this));
+        int id = this.chart.series.indexOf(((ClusteredLayout) this));
 
-        for (int i = 0; i < this.labels.size; i++) {
-            Glyph glyph = (Glyph) ObjectConverter.castOrNull(this.labels.getAt(i),
+        for (int i = 0; i < this.lines.size; i++) {
+            Glyph glyph = (Glyph) ObjectConverter.castOrNull(this.lines.getAt(i),
                 WrapperLayout.class).glyph;
 
-            ChartBox box = this.labels.getAt(i);
+            ChartBox box = this.lines.getAt(i);
             // Code 2 centers the label on the bar. Codes 3, 4 and 6 choose an edge, with merged
             // glyphs mirrored. Other codes keep the current x. Example: bar x 50 and width 100
             // with a label width 20 give 90 for code 2.
@@ -283,11 +283,11 @@ public class ClusteredLayout
                                    this.getBounds().layoutHeight
             );
 
-            if (this.group.secondaryAxis.scaling.scale.reversed) {
+            if (this.chart.secondaryAxis.scaling.scale.reversed) {
                 box.shiftX = -box.shiftX;
             }
 
-            if (this.group.primaryAxis.scaling.scale.reversed) {
+            if (this.chart.primaryAxis.scaling.scale.reversed) {
                 box.shiftY = -box.shiftY;
             }
 
@@ -308,15 +308,15 @@ public class ClusteredLayout
             box.layoutY = boxPos.getY();
 
             // hide labels whose value lies beyond the axis maximum
-            if (!((Chart) this.builder.series
+            if (!((Chart) this.model.series
                 .getChart()).showOutOfRangeLabels) {
-                double left = ObjectConverter.castOrNull(this.group.secondaryAxis,
+                double left = ObjectConverter.castOrNull(this.chart.secondaryAxis,
                         AxisScaleBase.class).minimum;
 
                 // The left edge defaults to the axis minimum. For a later series it uses the
                 // previous series' item at the same index when that item exists.
                 if (id > 0) {
-                    ResizableArray siblings = this.group.series
+                    ResizableArray siblings = this.chart.series
                         .getAt(id - 1).items;
 
                     if (siblings.size - 1 >= i) {
@@ -325,7 +325,7 @@ public class ClusteredLayout
                     }
                 }
 
-                double right = ObjectConverter.castOrNull(this.group.secondaryAxis,
+                double right = ObjectConverter.castOrNull(this.chart.secondaryAxis,
                         AxisScaleBase.class).maximum;
 
                 // Only position kinds 2, 3 and 4 can hide a label here.

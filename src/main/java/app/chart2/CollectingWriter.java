@@ -9,7 +9,7 @@ import app.collections2.IEnumerable;
 public final class CollectingWriter extends ListBackedCollection
     implements IEnumerable, Collection2
 {
-    @Override public void addItem(Module item)
+    @Override public void addItem(TextFormat item)
     {
         this.sourceRef.appendItem(item);
     }

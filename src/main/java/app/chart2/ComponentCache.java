@@ -328,8 +328,8 @@ public class ComponentCache {
 					break;
 
 				case 48:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType48());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate11());
 					break;
 
 				case 49:
@@ -448,8 +448,8 @@ public class ComponentCache {
 					break;
 
 				case 72:
-					cache.setItem(Integer.valueOf(componentType), EvaluatorFactory
-							.createForType72());
+					cache.setItem(Integer.valueOf(componentType), ChartHelpers
+							.createTemplate4());
 					break;
 
 				case 73:
@@ -508,8 +508,8 @@ public class ComponentCache {
 					break;
 
 				case 84:
-					cache.setItem(Integer.valueOf(componentType), MathUtils
-							.createForType84());
+					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.FrameShapeGeometry
+							.buildGeometry());
 					break;
 
 				case 85:

@@ -1183,7 +1183,7 @@ public class Cursor
                     pageSetup[2] = 0.0F;
                 }
                 presentation.slideManager.setDimensions(pageSetup[0], pageSetup[1], 0);
-                Range slideManager = presentation.slideManager;
+                SlideSize slideManager = presentation.slideManager;
                 // The swap runs when the flag state and the start/end order agree, that is flag 0
                 // with start < end, or flag 1 with start >= end. Afterwards flag 0 always leaves
                 // start >= end and flag 1 leaves start < end. The size is copied before the swap

@@ -11,7 +11,7 @@ public class DataModelReader extends SlideShapeBase {
         while (parsedTree.read()) {
             if (parsedTree.getNodeType() == 1 && parsedTree.getLocalName().equals("dataModel")) {
                 settings.bulletFormat = new odf.elements.DataModelElement(parsedTree);
-                settings.hyperlinkInfo = getCurrentPart().name;
+                settings.hyperlinkInfo = this.part.name;
             }
         }
 

@@ -50,7 +50,7 @@ public class DataStorePartWriter extends SlideShapeBase {
 
         }
 
-        datastoreItem.writeContent(null, this.writer, "datastoreItem");
+        datastoreItem.writeContent(null, this.xmlStream, "datastoreItem");
 
         this.endWrite();
     }

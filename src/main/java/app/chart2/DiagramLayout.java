@@ -19,30 +19,30 @@ public class DiagramLayout extends ChartSeriesRenderer {
         // series type code is 4. A wrapper is added when the text box is visible, and a connector
         // only when that wrapper exists and either the text box fill or the series fill is
         // non-empty.
-        ResizableArray.ListEnumerator<TextPortionState> it = this.point.dataPoints.enumerator();
+        ResizableArray.ListEnumerator<TextPortionState> it = this.model.dataPoints.enumerator();
         try {
             while (it.hasNext()) {
                 TextPortionState source = it.next();
                 ViewState2 item = new ViewState2(source);
-                this.itemList.appendItem(item);
-                addElement(item);
+                this.points.appendItem(item);
+                addChild(item);
                 if (item.enabled) {
                     if (source.owner.getSeriesType().code != 4) {
                         ShapeRenderer labels = new ShapeRenderer(source.owner.getSeriesType(), source.props);
                         item.labels = labels;
-                        this.shapeList.appendItem(labels);
-                        addElement(labels);
+                        this.ticks.appendItem(labels);
+                        addChild(labels);
                     }
                     if (source.textBox != null && source.textBox.isVisible()) {
                         WrapperLayout wrapper = new WrapperLayout(item);
                         item.wrapper = wrapper;
-                        this.wrappers.appendItem(wrapper);
-                        addElement(wrapper);
+                        this.lines.appendItem(wrapper);
+                        addChild(wrapper);
                         if (!source.textBox.shape.fill.isEmptyFill() || !dataPoint.series.format.fill.isEmptyFill()) {
                             ConnectorRouter connector = new ConnectorRouter(source);
                             item.connector = connector;
-                            this.connectors.appendItem(connector);
-                            addElement(connector);
+                            this.areas.appendItem(connector);
+                            addChild(connector);
                         }
                     }
                 }
@@ -56,7 +56,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
     public final void buildGroups() {
         ResizableArray<ItemBase> group = new ResizableArray<>();
         this.groups.appendItem(group);
-        ResizableArray.ListEnumerator<ItemBase> it = this.itemList.enumerator();
+        ResizableArray.ListEnumerator<ItemBase> it = this.points.enumerator();
         try {
             while (it.hasNext()) {
                 ItemBase item = it.next();
@@ -65,14 +65,14 @@ public class DiagramLayout extends ChartSeriesRenderer {
                     // exception is series types in group A or C or a date axis root, where the
                     // hidden item is just dropped. With renderScale 1 hidden items are dropped,
                     // and with any other value they stay in the group.
-                    if (this.point.chart.settings.renderScale == 0) {
-                        if (!CssValues.isCodeGroupA(this.point.series.type) && !CssValues.isCodeGroupC(this.point.series.type) && !ObjectConverter.isInstanceOfType(this.axes.layoutRoot, DateAxisBase.class)) {
+                    if (this.model.chart.settings.renderScale == 0) {
+                        if (!CssValues.isCodeGroupA(this.model.series.type) && !CssValues.isCodeGroupC(this.model.series.type) && !ObjectConverter.isInstanceOfType(this.axes.layoutRoot, DateAxisBase.class)) {
                             group = new ResizableArray<>();
                             this.groups.appendItem(group);
                         }
                         continue;
                     }
-                    if (this.point.chart.settings.renderScale == 1) {
+                    if (this.model.chart.settings.renderScale == 1) {
                         continue;
                     }
                 }
@@ -99,7 +99,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
     public void measure(Size2F size2F) {
         // Items are sized at zero first. Wrappers are then measured at their own size, connectors
         // follow, and labels are arranged before series and shapes.
-        ResizableArray.ListEnumerator<ItemBase> itemIterator = this.itemList.enumerator();
+        ResizableArray.ListEnumerator<ItemBase> itemIterator = this.points.enumerator();
         try {
             while (itemIterator.hasNext()) {
                 AxisElement item = itemIterator.next();
@@ -113,7 +113,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 itemIterator.dispose();
             }
         }
-        ResizableArray.ListEnumerator<TextBox> wrapperIterator = this.wrappers.enumerator();
+        ResizableArray.ListEnumerator<TextBox> wrapperIterator = this.lines.enumerator();
         try {
             while (wrapperIterator.hasNext()) {
                 TextBox wrapper = wrapperIterator.next();
@@ -126,7 +126,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 wrapperIterator.dispose();
             }
         }
-        ResizableArray.ListEnumerator<ConnectorRouter> connectorIterator = this.connectors.enumerator();
+        ResizableArray.ListEnumerator<ConnectorRouter> connectorIterator = this.areas.enumerator();
         try {
             while (connectorIterator.hasNext()) {
                 AxisElement connector = connectorIterator.next();
@@ -139,7 +139,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
             }
         }
         arrangeLabels(size2F);
-        ResizableArray.ListEnumerator<SeriesRenderer> seriesIterator = this.seriesList.enumerator();
+        ResizableArray.ListEnumerator<SeriesRenderer> seriesIterator = this.bars.enumerator();
         try {
             while (seriesIterator.hasNext()) {
                 AxisElement series = seriesIterator.next();
@@ -150,7 +150,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
         } finally {
             ObjectConverter.isInstance(seriesIterator, Callback.class);
         }
-        ResizableArray.ListEnumerator<ShapeRenderer> shapeIterator = this.shapeList.enumerator();
+        ResizableArray.ListEnumerator<ShapeRenderer> shapeIterator = this.ticks.enumerator();
         try {
             while (shapeIterator.hasNext()) {
                 AxisElement shape = shapeIterator.next();
@@ -165,7 +165,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
     @Override
     public void draw() {
         RectangleF rectangleF = new RectangleF(this.bounds.getX(), this.bounds.getY(), this.bounds.width, this.bounds.height);
-        PositionHelper helper = new PositionHelper(this.point.chart);
+        PositionHelper helper = new PositionHelper(this.model.chart);
         helper.attachBounds(rectangleF.copy());
         try {
             buildGroups();
@@ -191,46 +191,46 @@ public class DiagramLayout extends ChartSeriesRenderer {
         FlowNode valueAxis = (AxisScaleBase) ObjectConverter.castOrNull(this.axes.valueScale, AxisScaleBase.class);
         if (this.axes.layoutRoot.owner.settings.mode == 1) {
             // Mode 1 sorts the items before their positions are assigned.
-            this.itemList.sortBy(new ItemComparator(this));
+            this.points.sortBy(new ItemComparator(this));
         }
-        for (int i = 0; i < this.itemList.size; i++) {
+        for (int i = 0; i < this.points.size; i++) {
             // Hidden here are items with a NaN raw value when flagL is set, and items with a NaN
             // holder value in mode 1.
-            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.itemList.getAt(i).rawValue)) || (this.axes.layoutRoot.owner.settings.mode == 1 && Double.isNaN(this.itemList.getAt(i).valueHolder.getValue()))) {
-                this.itemList.getAt(i).setVisible(false);
+            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.points.getAt(i).rawValue)) || (this.axes.layoutRoot.owner.settings.mode == 1 && Double.isNaN(this.points.getAt(i).valueHolder.getValue()))) {
+                this.points.getAt(i).setVisible(false);
             } else {
                 // X defaults to slot index times slot width. It uses the scaled holder value
                 // instead when one exists. Example: slot width 20, i = 3 gives 60; with the half
                 // slot added it gives 70; mirrored in a width of 200 it gives 130.
                 double slotWidth = getSlotWidth() * i;
-                if (!Double.isNaN(this.itemList.getAt(i).valueHolder.getValue())) {
-                    slotWidth = this.axes.layoutRoot.getScaled(this.itemList.getAt(i).valueHolder.getValue());
+                if (!Double.isNaN(this.points.getAt(i).valueHolder.getValue())) {
+                    slotWidth = this.axes.layoutRoot.getScaled(this.points.getAt(i).valueHolder.getValue());
                 }
-                if (isReversed || this.point.chart.settings.hasLegend) {
+                if (isReversed || this.model.chart.settings.hasLegend) {
                     slotWidth += (double) (getSlotWidth() / 2.0f);
                 }
                 FlowNode layoutRoot = this.axes.layoutRoot;
                 if (layoutRoot.owner.settings.reversed) {
                     slotWidth = layoutRoot.width - slotWidth;
                 }
-                double scaled = this.axes.valueScale.getScaled(this.itemList.getAt(i).rawValue);
-                this.itemList.getAt(i).posX = (float) slotWidth;
-                this.itemList.getAt(i).posY = (float) scaled;
+                double scaled = this.axes.valueScale.getScaled(this.points.getAt(i).rawValue);
+                this.points.getAt(i).posX = (float) slotWidth;
+                this.points.getAt(i).posY = (float) scaled;
             }
         }
         // Items are arranged before the labels are centred on their final points.
         arrangeItems();
-        for (int i1 = 0; i1 < this.itemList.size; i1++) {
-            ShapeRenderer labels = ((ViewState2) this.itemList.getAt(i1)).labels;
+        for (int i1 = 0; i1 < this.points.size; i1++) {
+            ShapeRenderer labels = ((ViewState2) this.points.getAt(i1)).labels;
             if (labels != null && labels.isVisible()) {
-                labels.posX = this.itemList.getAt(i1).getX() - labels.width / 2.0f;
-                labels.posY = this.itemList.getAt(i1).getY() - labels.height / 2.0f;
+                labels.posX = this.points.getAt(i1).getX() - labels.width / 2.0f;
+                labels.posY = this.points.getAt(i1).getY() - labels.height / 2.0f;
             }
         }
         adjustMarkers();
-        for (int i2 = 0; i2 < this.wrappers.size; i2++) {
-            ViewState2 item = (ViewState2) ((WrapperLayout) ObjectConverter.castOrNull(this.wrappers.getAt(i2), WrapperLayout.class)).owner;
-            TextBox wrapper = this.wrappers.getAt(i2);
+        for (int i2 = 0; i2 < this.lines.size; i2++) {
+            ViewState2 item = (ViewState2) ((WrapperLayout) ObjectConverter.castOrNull(this.lines.getAt(i2), WrapperLayout.class)).owner;
+            TextBox wrapper = this.lines.getAt(i2);
             AxisElement labels = item.labels;
             // The gaps default to 6. With labels present, each gap is half of the label size plus
             // 6. Example: label width 10 gives a horizontal gap of 8.
@@ -275,10 +275,10 @@ public class DiagramLayout extends ChartSeriesRenderer {
             wrapper.offsetY = moved.getY();
         }
         // Connector i is paired with wrapper i by index.
-        for (int i3 = 0; i3 < this.connectors.size; i3++) {
+        for (int i3 = 0; i3 < this.areas.size; i3++) {
             boolean pending = false;
-            ConnectorRouter router = this.connectors.getAt(i3);
-            WrapperLayout wrapper = (WrapperLayout) this.wrappers.getAt(i3);
+            ConnectorRouter router = this.areas.getAt(i3);
+            WrapperLayout wrapper = (WrapperLayout) this.lines.getAt(i3);
             FloatPoint anchor = ((ViewState2) wrapper.owner).locate(wrapper).duplicate();
             // Back points are used when the anchor lies outside the wrapper's horizontal span, and
             // front points otherwise.

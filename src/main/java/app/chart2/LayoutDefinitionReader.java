@@ -23,13 +23,13 @@ public class LayoutDefinitionReader
 	{
 		loadVmlDrawing();
 
-		while (reader.read())
+		while (this.parsedTree.read())
 		{
-			if (reader.getNodeType() == 1)
+			if (this.parsedTree.getNodeType() == 1)
 			{
-				if (reader.getLocalName().equals("layoutDef"))
+				if (this.parsedTree.getLocalName().equals("layoutDef"))
 				{
-					intShapeSettings.layoutDefinition = new DiagramRootElement(this.reader);
+					intShapeSettings.fillFormat = new DiagramRootElement(this.parsedTree);
 				}
 			}
 		}

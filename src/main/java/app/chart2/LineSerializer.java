@@ -24,13 +24,13 @@ public class LineSerializer {
         Object lineStyle = factory.create();
         switch (ref.state) {
             case 1: {
-                LineProperties lineProps = ((LineProperties) ((XmlElementBase) ((ThemeableLineStyle) lineStyle).lineFactory.create("ln").value));
-                LineFormatter.readLineFormat(ref.lineFormat, lineProps);
+                LineProperties lineProps = ((LineProperties) ((XmlElementBase) ((ThemeableLineStyle) lineStyle).factory.create("ln").value));
+                LineFormatter.readLineFormat(ref.line, lineProps);
                 break;
             }
             case 2: {
-                StyleColorRef colorRef = ((StyleColorRef) ((XmlElementBase) ((ThemeableLineStyle) lineStyle).lineFactory.create("lnRef").value));
-                ColorWriter.writeColorTo(ref.color, colorRef.colorFactory);
+                StyleColorRef colorRef = ((StyleColorRef) ((XmlElementBase) ((ThemeableLineStyle) lineStyle).factory.create("lnRef").value));
+                ColorWriter.writeColorTo(ref.colorFormat, colorRef.colorFactory);
                 colorRef.index = ref.count;
                 break;
             }
@@ -44,7 +44,7 @@ public class LineSerializer {
         // Cleared first, so a missing line entry leaves the holder at state 0 with count 0.
         ref.setCount(0);
         ref.setState((byte) 0);
-        StyleEntry lineEntry = lineStyle.line;
+        StyleEntry lineEntry = lineStyle.entry;
         if (lineEntry == null) {
             return;
         }
@@ -52,7 +52,7 @@ public class LineSerializer {
             case 0:
                 LineProperties lineProps = (LineProperties) ((XmlElementBase) lineEntry.value);
                 ref.setState((byte) 1);
-                LineFormatter.writeLineFormatDirect(ref.lineFormat, lineProps);
+                LineFormatter.writeLineFormatDirect(ref.line, lineProps);
                 break;
 
             case 1:
@@ -60,7 +60,7 @@ public class LineSerializer {
                 // The index is compared unsigned. A reference with index 0 counts as no line.
                 if ((lineRef.index & 0xFFFFFFFFL) > 0) {
                     ref.setState((byte) 2);
-                    ColorWriter.readColorFrom(ref.color, lineRef.color);
+                    ColorWriter.readColorFrom(ref.colorFormat, lineRef.color);
                     ref.setCount(lineRef.index);
                 } else {
                     ref.setState((byte) 0);
@@ -69,7 +69,7 @@ public class LineSerializer {
 
             // Entry names other than the two in `lineKey` throw.
             default:
-                throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", lineStyle.line.name, "\""));
+                throw new com.aspose.slides.exceptions.Exception(StringUtils.concatStrings("Unknown element \"", lineStyle.entry.name, "\""));
         }
     }
 }

@@ -5,8 +5,6 @@ import app.collections2.ObjectIterator;
 import app.contenttype.PackagePart;
 import app.text.Disposable;
 import odf.elements.Manifest;
-import odf.elements.Manifest.AddEntryMarker;
-import odf.elements.Manifest.AppendEntryMarker;
 import odf.elements.ManifestFileEntry;
 
 public class ManifestWriter extends ConnectorBase2
@@ -18,9 +16,9 @@ public class ManifestWriter extends ConnectorBase2
      * in order.
      */
     public final void writeManifest(final boolean b) {
-        this.begin();
+        this.beginWrite();
         final Manifest manifest = new Manifest();
-        final Manifest manifest2 = ((AddEntryMarker)manifest.addEntryMarker).manifest;
+        final Manifest manifest2 = manifest;
         final ManifestFileEntry e2 = new ManifestFileEntry();
         // The root entry goes through the add marker's manifest, and the supplied entries go
         // through the append marker's.
@@ -36,7 +34,7 @@ public class ManifestWriter extends ConnectorBase2
             try {
                 while (iterator.hasNext()) {
                     final ManifestFileEntry entry = (ManifestFileEntry)iterator.next();
-                    ((AppendEntryMarker)manifest.appendEntryMarker).manifest.entries.appendItem(entry);
+                    manifest.entries.appendItem(entry);
                 }
             }
             finally {
@@ -47,8 +45,8 @@ public class ManifestWriter extends ConnectorBase2
                 }
             }
         }
-        manifest.writeContent("manifest", this.writer, "manifest");
-        this.end();
+        manifest.writeContent("manifest", this.xmlStream, "manifest");
+        this.endWrite();
     }
     
     public ManifestWriter(final PackagePart packagePart, final ImageLoader imageLoader, final IndexedItemList<ManifestFileEntry> manifestEntries) {

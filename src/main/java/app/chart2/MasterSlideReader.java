@@ -27,11 +27,11 @@ public class MasterSlideReader extends ShapeTreeWriter
     public final void readMaster(LayoutNode4 layoutNode)
     {
         this.startReading();
-        while (this.reader.read())
+        while (this.parsedTree.read())
         {
-            if (this.reader.getNodeType() == 1 && "sldMaster".equals( this.reader.getLocalName()))
+            if (this.parsedTree.getNodeType() == 1 && "sldMaster".equals( this.parsedTree.getLocalName()))
             {
-                SlideMaster slideMaster = new SlideMaster(this.reader);
+                SlideMaster slideMaster = new SlideMaster(this.parsedTree);
            
                 CellLabels.readCommonSlideData(layoutNode, slideMaster.commonSlideData, this.shapeBuilder);
             
@@ -66,7 +66,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                 // tryGetValue returns through a one-element array. map stays null when this part
                 // path has no entry.
                 SortedDictionary[] tempMap = { null };
-                this.getAutoShape().nestedMaps.tryGetValue(((ContentPart)this.contentPart).path, tempMap);
+                this.getAutoShape().nestedMaps.tryGetValue(((ContentPart)this.part).path, tempMap);
                 SortedDictionary map = tempMap[0];
 
                 SlideLayoutIdListParser slideLayoutIdElement = slideMaster.layoutIdList;

@@ -11,6 +11,29 @@ public final class MathUtil {
     }
 
     /** The display resolution over the 96 DPI that chart sizes are laid out in: 1 on a 96 DPI display. */
+    /** The first child element of parent with the given local name and namespace, or null. */
+    public static xml.namespace.writer.XmlElement findChild(xml.namespace.writer.XmlElement parent, String localName, String namespaceUri) {
+        return parent.getChild(localName, namespaceUri);
+    }
+
+    public static xml.namespace.writer.XmlElement findChildElement(xml.namespace.writer.XmlElement parent, String localName, String namespaceUri) {
+        return findChild(parent, localName, namespaceUri);
+    }
+
+    /**
+     * Fills first[0] and second[0] with the nearest ancestors of node (node included) of the arrays'
+     * element types, e.g. a text body holder and the spanned node or export marker beside it.
+     */
+    @SuppressWarnings("unchecked")
+    public static <A, B> void resolveHolders(ParentProvider node, A[] first, B[] second) {
+        resolveInto((Class<A>) first.getClass().getComponentType(), node, first);
+        resolveInto((Class<B>) second.getClass().getComponentType(), node, second);
+    }
+
+    public static <A, B> void resolveBody(ParentProvider node, A[] first, B[] second) {
+        resolveHolders(node, first, second);
+    }
+
     public static float getScaleFactor() {
         return f.g.b.yf0.render2.DefaultResolution.getDpi() / 96.0f;
     }

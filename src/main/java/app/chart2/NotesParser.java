@@ -19,11 +19,11 @@ public class NotesParser extends ShapeTreeWriter
    * before the theme. The slide must be a SlideTemplate, otherwise the cast throws.
    */
   public final void parseNotes(ShapeTarget slide) {
-    this.beginParse();
+    this.beginRead();
 
-    while (this.reader.hasNext()) {
-      if (this.reader.nodeType() == 1 && "notes".equals(this.reader.getLocalName())) {
-        NotesSlideParser notes = new NotesSlideParser(this.reader);
+    while (this.parsedTree.hasNext()) {
+      if (this.parsedTree.nodeType() == 1 && "notes".equals(this.parsedTree.getLocalName())) {
+        NotesSlideParser notes = new NotesSlideParser(this.parsedTree);
 
         PrecomputedBase.loadSlideData(slide, notes.cSld, this.shapeBuilder
         );
@@ -46,6 +46,6 @@ public class NotesParser extends ShapeTreeWriter
       }
     }
 
-    this.endParse();
+    this.endRead();
   }
 }

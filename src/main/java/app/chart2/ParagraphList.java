@@ -41,8 +41,8 @@ public class ParagraphList
       ShapeFormat2 source = (ShapeFormat2)alist.items.getAt(i);
       if (source != null)
       {
-        target.effects.assign(source.effects);
-        target.scene.assign(source.scene);
+        target.portionFormat.copyFrom(source.portionFormat);
+        target.style.copyFrom(source.style);
       }
     }
   }
@@ -70,10 +70,10 @@ public class ParagraphList
     // Same resize-and-reuse scheme as copyFrom, but the entries are filled from an effect style
     // collection.
     EffectStyleCollection collection = (EffectStyleCollection)res_overrideValue;
-    if (this.items.size > collection.styles.size) {
-      this.items.removeRange(collection.styles.size, this.items.size - collection.styles.size);
+    if (this.items.size > collection.items.size) {
+      this.items.removeRange(collection.items.size, this.items.size - collection.items.size);
     }
-    for (int i = 0; i < collection.styles.size; i++)
+    for (int i = 0; i < collection.items.size; i++)
     {
       if (i == this.items.size) {
         this.items.appendItem(new ShapeFormat2());
@@ -84,11 +84,11 @@ public class ParagraphList
       // Zeroed before import, so a null style holder leaves both scene values at 0.
       format.scene.first.value = 0;
       format.scene.second.value = 0;
-      EffectStyleHolder holder = (EffectStyleHolder)collection.styles.getAt(i);
+      EffectStyleHolder holder = (EffectStyleHolder)collection.items.getAt(i);
       if (holder != null)
       {
-        format.effects.importFrom(holder.effects);
-        format.scene.importFrom(holder.scene);
+        format.portionFormat.loadFrom(holder.effectFormat);
+        format.style.loadFrom(holder.threeDFormat);
       }
     }
   }
@@ -105,8 +105,8 @@ public class ParagraphList
       while (localObjectIterator.hasNext())
       {
         ShapeFormat2 format = (ShapeFormat2)localObjectIterator.next();
-        format.effects.render(t, c);
-        format.scene.render(t, c);
+        format.portionFormat.render(t, c);
+        format.style.render(t, c);
       }
     }
     finally
@@ -127,7 +127,7 @@ public class ParagraphList
   @Override
   public final void copyTo(SystemArray frayArray, int i)
   {
-    this.items.copyTo(frayArray, i);
+    this.items.copyToArray(frayArray, i);
   }
   
   @Override

@@ -165,6 +165,29 @@ public class PlaceholderTracker implements ParentProvider {
 
     }
 
+    public final void register(StyledShape shape) {
+        onShapeAdded(shape);
+    }
+
+    public final void unregister(StyledShape shape) {
+        onShapeRemoved(shape);
+    }
+
+    /** The placeholder of the same kind (mapped type, see findShapeByType). */
+    public final Shape find(MetricSource metric) {
+        return findShapeByType(metric);
+    }
+
+    /** The placeholder of exactly the record's type. */
+    public final Shape findMatching(BinaryRecord record) {
+        return getShapeAt(record);
+    }
+
+    /** The placeholder with the record's custom id. */
+    public final Shape findExact(BinaryRecord record) {
+        return findShapeById(record);
+    }
+
     @Override
     public final ParentProvider getParent() {
         return this.sheet;

@@ -222,7 +222,7 @@ public class PptxSerializator {
             }
         }
         // Master XML output starts only after the layout parts exist.
-        writer.begin();
+        writer.beginWrite();
         SlideMaster masterElement = new SlideMaster();
         ThemeHolder masterData = ((MasterHost) master).getThemeHolder();
         writer.getWriter().partRegistry.put(master, (ContentPart) writer.part);
@@ -280,7 +280,7 @@ public class PptxSerializator {
         // The master XML is complete and closed before the theme part is written, so the theme
         // part comes after the master in the package.
         masterElement.writeJoined(null, writer.xmlWriter, "sldMaster");
-        writer.end();
+        writer.endWrite();
         // writeThemePart does nothing for a theme already in themeMap, so masters that share one
         // theme also share one theme part.
         ThemeFormatHolder theme = ((ThemeHolder2) master.getDrawing()).getTheme();
@@ -298,7 +298,7 @@ public class PptxSerializator {
             // Fixed name with no counter, so at most one notes master part is produced.
             ContentPart notesMasterPart = presentationPackage.addPartWithBytes("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
             NotesMasterWriter writer = new NotesMasterWriter(notesMasterPart, context, notesMaster);
-            writer.begin();
+            writer.beginWrite();
             NotesMasterElement notesMasterElement = new NotesMasterElement();
             writer.getWriter().partRegistry.put(notesMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.shapeContext);
@@ -308,7 +308,7 @@ public class PptxSerializator {
             notesMasterElement.headerFooter.load(properties.headerFooterData);
             notesMasterElement.extensionList.load(properties.extensionData);
             notesMasterElement.writeJoined(null, writer.xmlWriter, "notesMaster");
-            writer.end();
+            writer.endWrite();
             // As with slide masters, only mode 0 links this part from the root part. Other unknown
             // modes throw.
             switch (context.mode) {
@@ -489,7 +489,7 @@ public class PptxSerializator {
                 throw new com.aspose.slides.exceptions.Exception();
         }
         // Slide XML output starts only after the notes and comments parts exist.
-        writer.begin();
+        writer.beginWrite();
         SlideElement slideElement = new SlideElement();
         SlideShapeTree slideData = ((Slide2) slide).getShapeTreeInfo();
         writer.getWriter().partRegistry.put(slide, (ContentPart) writer.part);
@@ -630,7 +630,7 @@ public class PptxSerializator {
         // The slide XML is written only after the optional text box has been added to the shape
         // tree.
         slideElement.writeJoined(null, writer.xmlWriter, "sld");
-        writer.end();
+        writer.endWrite();
         return slidePart;
     }
 
@@ -708,12 +708,12 @@ public class PptxSerializator {
                             }
                         }, new DigitalSignatureType(), null);
                         SignatureWriter writer = new SignatureWriter(signaturePart, context);
-                        writer.begin();
+                        writer.beginWrite();
                         DigitalSignature signatureElement = new DigitalSignature();
                         writer.xmlWriter.setFormatting(0);
                         OoxmlSignatureBuilder.sign(entry, signatureElement, writer.getWriter());
                         signatureElement.writeJoined(null, writer.xmlWriter, "Signature");
-                        writer.end();
+                        writer.endWrite();
                         // Each signature part is linked from the origin part, and the origin part
                         // is linked from the package.
                         originPart.relationships.addPart(signaturePart);
@@ -736,7 +736,7 @@ public class PptxSerializator {
         if (handoutMaster != null) {
             ContentPart handoutPart = presentationPackage.addPartWithBytes("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
             HandoutMasterWriter writer = new HandoutMasterWriter(handoutPart, context, handoutMaster);
-            writer.begin();
+            writer.beginWrite();
             HandoutMasterElement handoutElement = new HandoutMasterElement();
             writer.getWriter().partRegistry.put(handoutMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.shapeContext);
@@ -745,7 +745,7 @@ public class PptxSerializator {
             handoutElement.headerFooter.load(properties.headerFooterData);
             handoutElement.extensionList.load(properties.extensionData);
             handoutElement.writeJoined(null, writer.xmlWriter, "handoutMaster");
-            writer.end();
+            writer.endWrite();
             // Unlike slide and notes masters, this is linked from the root part without any mode
             // check.
             presentationPackage.presentationPart.relationships.add(handoutPart);
@@ -762,7 +762,7 @@ public class PptxSerializator {
         if (presentation.getCommentAuthors().size() > 0) {
             ContentPart authorsPart = presentationPackage.addPartWithBytes("/ppt/commentAuthors.xml", null, new CommentAuthorsContentType(), null);
             CommentAuthorsWriter writer = new CommentAuthorsWriter(authorsPart, context);
-            writer.begin();
+            writer.beginWrite();
             CommentAuthors authorList = new CommentAuthors();
             Iterator iterator = presentation.getCommentAuthors().iterator();
             int lastIndex = 0;
@@ -791,7 +791,7 @@ public class PptxSerializator {
                 lastIndex = maxIndex[0];
             }
             authorList.writeJoined(null, writer.xmlWriter, "cmAuthorLst");
-            writer.end();
+            writer.endWrite();
             presentationPackage.presentationPart.relationships.add(authorsPart);
         }
     }
@@ -804,7 +804,7 @@ public class PptxSerializator {
         ContentPart tableStylesPart = presentationPackage.addPartWithBytes("/ppt/tableStyles.xml", null, new TableStylesContentType(), null);
         TableStylesReader writer = new TableStylesReader(tableStylesPart, context);
         TableStyleCollection tableStyles = ((Presentation) presentation).presentationState.tableStyles;
-        writer.begin();
+        writer.beginWrite();
         TableStyleListElement listElement = new TableStyleListElement();
         MediaCache2 writerContext = writer.getWriter();
         // The default style id is written whether or not that style is emitted below.
@@ -821,7 +821,7 @@ public class PptxSerializator {
             }
         }
         listElement.writeJoined(null, writer.xmlWriter, "tblStyleLst");
-        writer.end();
+        writer.endWrite();
         presentationPackage.presentationPart.relationships.add(tableStylesPart);
     }
 
@@ -981,7 +981,7 @@ public class PptxSerializator {
     public final void writePresentationProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
         ContentPart propertiesPart = presentationPackage.addPartWithBytes("/ppt/presProps.xml", null, new PresentationPropertiesType(), null);
         PresPropsWriter writer = new PresPropsWriter(propertiesPart, context);
-        writer.begin();
+        writer.beginWrite();
         Presentation document = (Presentation) presentation;
         PresentationState state = document.presentationState;
         // Missing options are created with defaults on the model, so the extensions below always
@@ -1125,7 +1125,7 @@ public class PptxSerializator {
         }
         // The presProps part is written after all four extensions are in place.
         propertiesElement.writeJoined(null, writer.xmlWriter, "presentationPr");
-        writer.end();
+        writer.endWrite();
         presentationPackage.presentationPart.relationships.add(propertiesPart);
     }
 
@@ -1302,7 +1302,7 @@ public class PptxSerializator {
         } else {
             viewPart = presentationPackage.addPartWithBytes("/ppt/viewProps.xml", null, new ViewPropsType(), null);
             ViewPropsWriter writer = new ViewPropsWriter(viewPart, context);
-            writer.begin();
+            writer.beginWrite();
             ViewState viewState = document.presentationState.viewState;
             ViewProperties properties = viewState.viewProperties;
             // The outline slide list is always rebuilt from scratch, so stale entries from loading
@@ -1335,7 +1335,7 @@ public class PptxSerializator {
                 }
             }
             properties.writeJoined(null, writer.xmlWriter, "viewPr");
-            writer.end();
+            writer.endWrite();
         }
         presentationPackage.presentationPart.relationships.add(viewPart);
     }

@@ -88,12 +88,18 @@ public class Presentation implements SlideDocument, ShapeContext {
     public int nextId;
 
     public int nextNodeId;
+    /** The size of the slides. */
+    public final SlideSize slideManager = new SlideSize();
 
     public Presentation() {
         this.slideCollection = new SlideList(this);
         this.slideList = this.slideCollection;
         this.drawingCache = new SlideCache2(this);
         this.encryptionOptions = new EncryptionOptions(this);
+    }
+
+    public SlideSize getSlideSize() {
+        return this.slideManager;
     }
 
     /** The next free numeric shape id, above every id the document holds. */

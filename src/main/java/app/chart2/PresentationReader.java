@@ -10,7 +10,6 @@ import app.collections2.LookupMap;
 import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
-import app.contenttype.BinaryPart;
 import app.contenttype.CommentRelationshipTypes;
 import app.contenttype.ContentPart;
 import app.contenttype.ContentTypesPartType;
@@ -304,19 +303,19 @@ public class PresentationReader {
       }
       // Load mode 0 copies the main-part and package relationships into the model. Modes 1 to 3
       // skip the copy, and any other mode throws before slide relationships are read.
-      int mode = ctx.loadMode;
+      int mode = ctx.counter;
       if (mode != 0) {
          if (mode != 1 && mode != 2 && mode != 3) {
             throw new ArgumentOutOfRangeException();
          }
       } else {
-         for (PackageRelationship relationship : pkg.mainPart.relationships.getAll()) {
-            addRelationship(model, model.relationships, relationship);
+         for (PackageRelationship relationship : pkg.presentationPart.relationships.getAll()) {
+            addRelationship(model, model.items, relationship);
          }
          // Package-level relationships are kept only when they point at an embedded file, and they
          // are added with the extra true flag. Relationships to anything else are dropped.
          for (PackageRelationship relationship : pkg.relationships.getAll()) {
-            ResizableArray<Item> relationships = model.relationships;
+            ResizableArray<Item> relationships = model.items;
             EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
             if (embeddedFile != null) {
                if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
@@ -334,15 +333,15 @@ public class PresentationReader {
       for (ContentPart part : slideParts) {
          parts.appendItem(part);
       }
-      ContentPart[] layoutParts = pkg.layoutParts.toArray(new ContentPart[0]);
+      ContentPart[] layoutParts = pkg.slideLayoutParts.toArray(new ContentPart[0]);
       for (ContentPart part : layoutParts) {
          parts.appendItem(part);
       }
-      ContentPart[] masterParts = pkg.masterParts.toArray(new ContentPart[0]);
+      ContentPart[] masterParts = pkg.slideMasterParts.toArray(new ContentPart[0]);
       for (ContentPart part : masterParts) {
          parts.appendItem(part);
       }
-      ContentPart[] notesParts = pkg.notesParts.toArray(new ContentPart[0]);
+      ContentPart[] notesParts = pkg.notesSlideParts.toArray(new ContentPart[0]);
       for (ContentPart part : notesParts) {
          parts.appendItem(part);
       }
@@ -350,7 +349,7 @@ public class PresentationReader {
       for (ContentPart part : notesMasterParts) {
          parts.appendItem(part);
       }
-      ContentPart[] handoutParts = pkg.handoutParts.toArray(new ContentPart[0]);
+      ContentPart[] handoutParts = pkg.handoutMasterParts.toArray(new ContentPart[0]);
       for (ContentPart part : handoutParts) {
          parts.appendItem(part);
       }
@@ -358,8 +357,8 @@ public class PresentationReader {
       try {
          while (enumerator.hasNext()) {
             ContentPart part = (ContentPart) enumerator.next();
-            if (ctx.slidesByPartName.containsKey(part.name)) {
-               ChainedNodeHolder slideData = ((SlideElement2) ctx.slidesByPartName.getItem(part.name)).getSlideData();
+            if (ctx.resourceMap.containsKey(part.name)) {
+               ChainedNodeHolder slideData = ((SlideElement2) ctx.resourceMap.getItem(part.name)).getSlideData();
                for (PackageRelationship relationship : part.relationships.getAll()) {
                   addRelationship(model, slideData.relationships, relationship);
                }
@@ -375,12 +374,12 @@ public class PresentationReader {
     * without one are skipped. Both levels are sorted dictionaries, so iteration follows key order.
     */
    public static void indexLayoutParts(PresentationPackage pkg, MediaCache ctx) {
-      for (ContentPart part : (ContentPart[]) pkg.layoutParts.toArray(new ContentPart[0])) {
+      for (ContentPart part : (ContentPart[]) pkg.slideLayoutParts.toArray(new ContentPart[0])) {
          PackageRelationship[] rels = part.relationships.getByType(SlideMasterType.RELATIONSHIP);
          if (rels != null && rels.length > 0) {
-            SortedDictionary<String, SortedDictionary<String, ContentPart>> layoutsByMaster = ctx.layoutsByMaster;
+            SortedDictionary<String, SortedDictionary<String, ContentPart>> layoutsByMaster = ctx.nestedMaps;
             if (!layoutsByMaster.containsKey(rels[0].target)) {
-               ctx.layoutsByMaster.addItem(rels[0].target, new SortedDictionary<>());
+               ctx.nestedMaps.addItem(rels[0].target, new SortedDictionary<>());
             }
             layoutsByMaster.getItem(rels[0].target).addItem(part.name, part);
          }
@@ -388,7 +387,7 @@ public class PresentationReader {
    }
 
    public static void resolveShapeLinks(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
-      ResizableArray.ListEnumerator<StyledShape> shapes = ctx.shapes.getEnumerator();
+      ResizableArray.ListEnumerator<StyledShape> shapes = ctx.pendingShapes.getEnumerator();
       try {
          while (shapes.hasNext()) {
             StyledShape shape = shapes.next();
@@ -410,13 +409,13 @@ public class PresentationReader {
       // Each hyperlink list is keyed by part name. Modes 0 and 3 look the slide up directly and
       // modes 1 and 2 go through SlideResolver. A name with no slide leaves the hyperlink's target
       // slide null.
-      LookupMap.EntryEnumerator links = ctx.hyperlinksBySlide.getEnumerator();
+      LookupMap.EntryEnumerator links = ctx.mediaLists.getEnumerator();
       try {
          while (links.hasNext()) {
             links.advance();
             KeyValuePair entry = links.current;
             String partName = (String) entry.key;
-            int mode = ctx.loadMode;
+            int mode = ctx.counter;
             Layoutable slide;
             if (mode != 0) {
                if (mode == 1 || mode == 2) {
@@ -425,10 +424,10 @@ public class PresentationReader {
                   if (mode != 3) {
                      throw new ArgumentOutOfRangeException();
                   }
-                  slide = ctx.slidesByPartName.containsKey(partName) ? (Layoutable) ctx.slidesByPartName.getItem(partName) : null;
+                  slide = ctx.resourceMap.containsKey(partName) ? (Layoutable) ctx.resourceMap.getItem(partName) : null;
                }
             } else {
-               slide = ctx.slidesByPartName.containsKey(partName) ? (Layoutable) ctx.slidesByPartName.getItem(partName) : null;
+               slide = ctx.resourceMap.containsKey(partName) ? (Layoutable) ctx.resourceMap.getItem(partName) : null;
             }
             ResizableArray.ListEnumerator hyperlinks = ((ResizableArray) entry.value).getEnumerator();
             try {
@@ -486,15 +485,15 @@ public class PresentationReader {
       // The origin part is marked only when at least one signature was read. Otherwise it stays
       // unprocessed and is later stored as an embedded file.
       if (((Presentation) host).digitalSignatures.items.size > 0) {
-         BinaryPart origin = pkg.getBinaryPart("/_xmlsignatures/origin.sigs");
+         ContentPart origin = pkg.getPart("/_xmlsignatures/origin.sigs");
          if (origin != null) {
-            origin.processed = true;
+            origin.ready = true;
          }
       }
    }
 
    public final void readPresentation(PresentationPackage pkg, SlideHost host) {
-      new PresentationPartReader(pkg.mainPart, context).read(host);
+      new PresentationPartReader(pkg.presentationPart, context).read(host);
       String format = ((PresentationProperties) host.getDocumentProperties()).getPresentationFormat();
       // A "widescreen" format, compared case-insensitively, clears slide-size option 16 when it is
       // set. Any other format leaves the option alone.
@@ -505,7 +504,7 @@ public class PresentationReader {
    }
 
    public final void readThumbnail(PresentationPackage pkg, SlideHost host) {
-      BinaryPart thumbnailPart = pkg.thumbnailPart;
+      ContentPart thumbnailPart = pkg.commentAuthorsPart;
       if (thumbnailPart == null) {
          return;
       }
@@ -522,9 +521,9 @@ public class PresentationReader {
          presentation.compoundFile = project.file;
       }
       Presentation presentation = (Presentation) host;
-      presentation.model.thumbnailData = pkg.thumbnailPart.getData();
+      presentation.model.imageData = pkg.commentAuthorsPart.getData();
       presentation.model.thumbnailInfo = ((CompoundFileProject) host.getCompoundFileProject()).getData();
-      pkg.thumbnailPart.processed = true;
+      pkg.commentAuthorsPart.ready = true;
    }
 
    public final void readCommentAuthors(SlideHost host) {
@@ -590,7 +589,7 @@ public class PresentationReader {
          });
          context = new MediaCache(presentation, token);
          DocumentModel model = presentation.model;
-         PresentationFormats.detect((presentationPart = pkg.mainPart).contentType.getContentType(), 0);
+         PresentationFormats.detect((presentationPart = pkg.presentationPart).contentType.getContentType(), 0);
          if (model == null) {
             throw null;
          }
@@ -630,10 +629,10 @@ public class PresentationReader {
          indexLayoutParts(pkg, context);
          readPresentation(pkg, presentation);
          readThumbnail(pkg, presentation);
-         BinaryPart dataPart = pkg.dataPart;
+         ContentPart dataPart = pkg.presentationRelsPart;
          if (dataPart != null) {
-            presentation.model.extraData = dataPart.getData();
-            pkg.dataPart.processed = true;
+            presentation.model.thumbnail = dataPart.getData();
+            pkg.presentationRelsPart.ready = true;
          }
          readPresentationProperties(pkg, presentation);
          readViewProperties(pkg, presentation);
@@ -654,18 +653,18 @@ public class PresentationReader {
       if (host.getLoadSettings().loadDocumentProperties) {
          DocumentPropertiesBase properties = host.getDocumentProperties();
          MediaCache cache = context;
-         ContentPart corePart = pkg.corePropertiesPart;
+         ContentPart corePart = pkg.corePropsPart;
          if (corePart != null) {
             new EffectDataMap(corePart, cache).read(properties);
          }
-         ContentPart appPart = pkg.appPropertiesPart;
+         ContentPart appPart = pkg.extendedPropsPart;
          if (appPart != null) {
             new ContentPropertiesHandler(appPart, cache).read(properties);
          }
       }
       DocumentPropertiesBase properties = host.getDocumentProperties();
       MediaCache cache = context;
-      ContentPart customPart = pkg.customPropertiesPart;
+      ContentPart customPart = pkg.customPropsPart;
       if (customPart != null) {
          new AlphaModulationEffect(customPart, cache).read(properties);
       }
@@ -673,7 +672,7 @@ public class PresentationReader {
 
    @SneakyThrows
    public final void readPresentationProperties(PresentationPackage pkg, SlideHost host) {
-      ContentPart propertiesPart = pkg.presentationPropertiesPart;
+      ContentPart propertiesPart = pkg.presPropsPart;
       if (propertiesPart == null) {
          return;
       }
@@ -861,11 +860,11 @@ public class PresentationReader {
       reader.close();
       // The part is marked only after the reader closes. An exception during parsing leaves it
       // unmarked.
-      pkg.presentationPropertiesPart.processed = true;
+      pkg.presPropsPart.ready = true;
    }
 
    public final void readViewProperties(PresentationPackage pkg, SlideHost host) {
-      ContentPart viewPart = pkg.viewPropertiesPart;
+      ContentPart viewPart = pkg.viewPropsPart;
       if (viewPart == null) {
          return;
       }
@@ -894,7 +893,7 @@ public class PresentationReader {
                      // is resolved from the outline entry's relationship id through that
                      // relationship's target part.
                      viewProperties.collapsedSlides.addItem(
-                           reader.getContext().slidesByPartName.getItem(
+                           reader.getContext().resourceMap.getItem(
                                  reader.getContext().relationships.getById(slide.relationshipId).getTargetPart().name),
                            slide.collapse);
                   }
@@ -976,7 +975,7 @@ public class PresentationReader {
    }
 
    public final void readCustomXmlParts(PresentationPackage pkg) {
-      PackageRelationship[] relationships = pkg.mainPart.relationships.getByType(CustomXmlRelationshipTypes.DATA);
+      PackageRelationship[] relationships = pkg.presentationPart.relationships.getByType(CustomXmlRelationshipTypes.DATA);
       for (PackageRelationship relationship : relationships) {
          ContentPart part = relationship.getTargetPart();
          // Custom XML parts with a null relationships collection are not registered. The

@@ -14,48 +14,31 @@ import app.contenttype.SlideLayoutType;
 import app.wmf.math.ValueConverter;
 import app.drawing3.FloatSize;
 import odf.elements.CustomShowListElement;
-import odf.elements.CustomShowListElement.CustomShowListElementFactory;
 import odf.elements.EmbeddedFontEntry;
 import odf.elements.EmbeddedFontListElement;
-import odf.elements.EmbeddedFontListElement.EmbeddedFontListElementFactory;
 import odf.elements.ExtensionList4;
 import odf.elements.Extent;
 import fontcache.FontSet;
 import odf.elements.FormulaElement;
 import odf.elements.HandoutMasterElement;
 import odf.elements.HandoutMasterIdListElement;
-import odf.elements.HandoutMasterIdListElement.HandoutMasterIdListElementFactory;
 import odf.elements.HandoutMasterIdListElement2;
 import odf.elements.IdElement4;
 import app.chart2.model.elements.NotesMasterIdEntry;
 import odf.elements.NotesMasterIdListElement;
-import odf.elements.NotesMasterIdListElement.NotesMasterIdListElementFactory;
 import odf.elements.PasswordKeyEncryptor;
 import odf.elements.PresentationElementData;
-import odf.elements.PresentationElementData.CustShowLstAdder;
-import odf.elements.PresentationElementData.EmbeddedFontLstAdder;
-import odf.elements.PresentationElementData.HandoutMasterIdLstAdder;
-import odf.elements.PresentationElementData.ModifyVerifierSetter;
-import odf.elements.PresentationElementData.NotesMasterIdLstAdder;
-import odf.elements.PresentationElementData.SldIdLstAdder;
-import odf.elements.PresentationElementData.SldMasterIdLstAdder;
-import odf.elements.PresentationElementData.SldSzAdder;
 import odf.elements.PresentationSlideList;
 import odf.elements.RelationIdElement;
 import odf.elements.RelationshipRef3;
 import odf.elements.SectionListElement;
-import odf.elements.SectionListElement.SectionListElementFactory;
 import app.chart2.model.elements.SectionSlideIdList;
-import app.chart2.model.elements.SectionSlideIdList.SectionSlideIdListFactory;
 import odf.elements.ShapeExtent;
 import odf.elements.SlideIdEntry;
 import odf.elements.SlideIdList2;
-import odf.elements.SlideIdList2.SlideIdList2Factory;
 import odf.elements.SlideListParser2;
-import odf.elements.SlideListParser2.SlideListParser2Factory;
 import odf.elements.SlideMasterIdEntry;
 import odf.elements.SlideMasterIdListElement;
-import odf.elements.SlideMasterIdListElement.SlideMasterIdListElementFactory;
 import odf.elements.SlideRef;
 import app.encoding.CodePageEncoding;
 import app.encoding.TextBuilder;
@@ -88,9 +71,9 @@ public class PresentationSerializer extends SlideShapeBase
     public final void readPresentation(SlideHost renderer) {
         loadVmlDrawing();
 
-        while (reader.next()) {
+        while (parsedTree.next()) {
             // node type 1 is an element
-            if (reader.nodeType() == 1 && "presentation".equals(reader.localName())) {
+            if (parsedTree.nodeType() == 1 && "presentation".equals(parsedTree.localName())) {
                 // ppt/presentation.xml
                 final RelationshipCollection relations = getAutoShape().relations;
 
@@ -100,7 +83,7 @@ public class PresentationSerializer extends SlideShapeBase
                     getAutoShape().data = new byte[]{ 0, '\n', (byte)-6, 1, 7, 18, (byte)-1, 0, (byte)-38, 1, '\3', (byte)-1, (byte)-1, '\27', 0, '#', 0, 0, (byte)-1, 'C', 'x', 0, 'S', (byte)-102, 't', '\27' };
                 }
 
-                var data = new PresentationElementData(reader);
+                var data = new PresentationElementData(parsedTree);
 
                 var presentation = (Presentation) renderer;
 
@@ -237,7 +220,7 @@ public class PresentationSerializer extends SlideShapeBase
                         // owner maps part names to loaded model objects. Layouts, slides and
                         // custom shows below find their targets through it, which is why every
                         // read part is registered here.
-                        getAutoShape().owner.add(masterPart.partName, master);
+                        getAutoShape().resourceMap.add(masterPart.partName, master);
 
                         slide.getMasterData().idExtensionList = slideMasterId.idExtensionList;
                     }
@@ -261,9 +244,9 @@ public class PresentationSerializer extends SlideShapeBase
                                     ContentPart part = (ContentPart) values.current;
                                     // A part already in owner is not read twice, and parts whose
                                     // master was not loaded are skipped.
-                                    if (!getAutoShape().owner.containsKey(part.partName) && getAutoShape().owner.containsKey(key)) {
+                                    if (!getAutoShape().resourceMap.containsKey(part.partName) && getAutoShape().resourceMap.containsKey(key)) {
                                         SlideLayoutPart layoutReader = new SlideLayoutPart(part, getAutoShape());
-                                        LayoutNode4 master = (LayoutNode4) getAutoShape().owner.get(key);
+                                        LayoutNode4 master = (LayoutNode4) getAutoShape().resourceMap.get(key);
 
                                         LayoutSlideRef[] layouts = {null};
                                         layoutReader.readLayout(master, layouts);
@@ -271,7 +254,7 @@ public class PresentationSerializer extends SlideShapeBase
                                         LayoutSlideRef layout = layouts[0];
                                         ((LayoutSlide) layout).getBackground2().id = ((Presentation) master.getPresentation()).model.nextLayoutId();
 
-                                        getAutoShape().owner.add(part.partName, layout);
+                                        getAutoShape().resourceMap.add(part.partName, layout);
                                     }
                                 }
                             } finally {
@@ -296,7 +279,7 @@ public class PresentationSerializer extends SlideShapeBase
                     NotesMasterReader notesReader = new NotesMasterReader(notesPart, getAutoShape());
                     RenderTarget notes = ((Presentation) renderer).picturePart.createNotesMaster();
                     notesReader.readNotesMaster(notes);
-                    getAutoShape().owner.add(notesPart.partName, notes);
+                    getAutoShape().resourceMap.add(notesPart.partName, notes);
                     ((NotesMasterSlide) notes).getBackgroundFill().idExtensionList = nmaster.idExtensionList;
                 }
 
@@ -326,7 +309,7 @@ public class PresentationSerializer extends SlideShapeBase
                     handoutReader.endRead();
                     // The handout master is registered under its part name, the same as masters,
                     // layouts and slides.
-                    getAutoShape().owner.add(handoutPart.partName, handoutMaster);
+                    getAutoShape().resourceMap.add(handoutPart.partName, handoutMaster);
                     ((MasterHandoutSlide) handoutMaster).getHandoutStyle().idExtensionList = handout.idExtensionList;
                 }
 
@@ -344,7 +327,7 @@ public class PresentationSerializer extends SlideShapeBase
                         // must already be in owner, which the master and layout steps above
                         // guarantee for layouts reachable from a loaded master.
                         PackageRelationship[] layoutRefs = slidePart.relationships.findArrayByName(SlideLayoutType.RELATIONSHIP_TYPE);
-                        LayoutSlideRef layout = (LayoutSlideRef) getAutoShape().owner.get(layoutRefs[0].target);
+                        LayoutSlideRef layout = (LayoutSlideRef) getAutoShape().resourceMap.get(layoutRefs[0].target);
                         layoutRefs[0].used = true;
                         Slide2 slide = ((SlideList) renderer.getMasterSlides()).createSlide();
 
@@ -365,13 +348,13 @@ public class PresentationSerializer extends SlideShapeBase
                             NotesParser nparser = new NotesParser(notePart, getAutoShape());
                             ChartPainter notes = slide.notesManager.createNotesSlide();
                             nparser.parseNotes(notes);
-                            getAutoShape().owner.add(notePart.partName, notes);
+                            getAutoShape().resourceMap.add(notePart.partName, notes);
                         }
 
                         // The slide id from the file is kept on the slide and also passed to
                         // reserveIndex.
                         flatXmlState.reserveIndex(slide.getPlaceholderFormats().id = sldId.slideId);
-                        getAutoShape().owner.add(slidePart.partName, slide);
+                        getAutoShape().resourceMap.add(slidePart.partName, slide);
                         slide.getPlaceholderFormats().idExtensionList = sldId.idExtensionList;
                     }
                 }
@@ -385,7 +368,7 @@ public class PresentationSerializer extends SlideShapeBase
                         final ChartTrack show = new ChartTrack(showInfo.name, showInfo.id);
                         for (RelationIdElement slideRef : showInfo.slideList.items.toArray(new RelationIdElement[0])) {
                             PackageRelationship sldRel = getAutoShape().relations.getById(slideRef.relationId);
-                            StyleHost slideObject = getAutoShape().owner.get(sldRel.target);
+                            StyleHost slideObject = getAutoShape().resourceMap.get(sldRel.target);
                             show.tags.appendItem(slideObject);
                         }
                         shows.items.appendItem(show);
@@ -511,7 +494,7 @@ public class PresentationSerializer extends SlideShapeBase
         var presentation = (Presentation) renderer;
         var flatXmlState = presentation.model;
 
-        ValueConverter.writeCustomXmlItems(renderer.getRenderingOptions(), data.custDataLstAdder, mediaCache());
+        ValueConverter.writeCustomXmlItems(renderer.getRenderingOptions(), data.custDataLstAdder, getTextShape());
 
         data.firstSlideNum = renderer.getFirstSlideIndex();
 
@@ -522,22 +505,22 @@ public class PresentationSerializer extends SlideShapeBase
         }
 
         if (renderer.getLayoutCache().size() > 0) {
-            final SldMasterIdLstAdder ids = (SldMasterIdLstAdder) data.sldMasterIdLstAdder;
+            final PresentationElementData ids = data;
 
             // The adder's owner holds at most one list of each kind. This check and the similar
             // ones below throw instead of replacing a list already set on the data.
-            if (ids.owner.sldMasterIdLst != null) {
+            if (ids.sldMasterIdLst != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <sldMasterIdLst> element can be added.");
             }
 
-            final SlideMasterIdListElement masterIdList = ids.owner.sldMasterIdLst = new SlideMasterIdListElement();
+            final SlideMasterIdListElement masterIdList = ids.sldMasterIdLst = new SlideMasterIdListElement();
 
             ObjectIterator masters = renderer.getLayoutCache().enumerator();
             try {
                 while (masters.hasNext()) {
                     LayoutNode4 master = (LayoutNode4) masters.next();
 
-                    final SlideMasterIdListElement listOwner = ((SlideMasterIdListElementFactory) masterIdList.factory).owner;
+                    final SlideMasterIdListElement listOwner = masterIdList;
                     if (listOwner == null) {
                         throw null;
                     }
@@ -551,7 +534,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // partsByObject, and then finding that part among this part's relationships.
                     // So every master, slide, notes and handout master part must already be
                     // created and related from this part before this method runs.
-                    entry.relId = ((ContentPart) part).relationships.findByPart(mediaCache().partsByObject.get(master)).relId;
+                    entry.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(master)).relId;
 
                     entry.idExtensionListSetter.set(((MasterSlide) master).getMasterData().idExtensionList);
                 }
@@ -563,13 +546,13 @@ public class PresentationSerializer extends SlideShapeBase
         }
 
         if (renderer.getDrawingSettings().notesMaster != null) {
-            final NotesMasterIdLstAdder ids = (NotesMasterIdLstAdder) data.notesMasterIdLstAdder;
+            final PresentationElementData ids = data;
 
-            if (ids.owner.notesMasterIdLst != null) {
+            if (ids.notesMasterIdLst != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <notesMasterIdLst> element can be added.");
             }
 
-            final NotesMasterIdListElement notesMasterIdList = ((NotesMasterIdListElementFactory) (ids.owner.notesMasterIdLst = new NotesMasterIdListElement()).factory).owner;
+            final NotesMasterIdListElement notesMasterIdList = (ids.notesMasterIdLst = new NotesMasterIdListElement());
 
             if (notesMasterIdList.entry != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <notesMasterId> element can be added.");
@@ -579,19 +562,19 @@ public class PresentationSerializer extends SlideShapeBase
             notesMasterIdList.entry = rel;
 
             // Only one notes master is written, matching the single entry read back.
-            rel.relId = ((ContentPart) part).relationships.findByPart(mediaCache().partsByObject.get(renderer.getDrawingSettings().notesMaster)).relId;
+            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(renderer.getDrawingSettings().notesMaster)).relId;
 
             rel.idExtensionListSetter.set(renderer.getDrawingSettings().notesMaster.getBackgroundFill().idExtensionList);
         }
 
         if (renderer.getHandoutMaster().handoutMaster != null) {
-            final HandoutMasterIdLstAdder ids = (HandoutMasterIdLstAdder) data.handoutMasterIdLstAdder;
+            final PresentationElementData ids = data;
 
-            if (ids.owner.handoutMasterIdLst != null) {
+            if (ids.handoutMasterIdLst != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <handoutMasterIdLst> element can be added.");
             }
 
-            final HandoutMasterIdListElement handoutMasterId = ((HandoutMasterIdListElementFactory) (ids.owner.handoutMasterIdLst = new HandoutMasterIdListElement()).factory).owner;
+            final HandoutMasterIdListElement handoutMasterId = (ids.handoutMasterIdLst = new HandoutMasterIdListElement());
 
             if (handoutMasterId.entry != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <handoutMasterId> element can be added.");
@@ -600,27 +583,27 @@ public class PresentationSerializer extends SlideShapeBase
             final HandoutMasterIdListElement2 rel = new HandoutMasterIdListElement2();
             handoutMasterId.entry = rel;
 
-            rel.relId = ((ContentPart) part).relationships.findByPart(mediaCache().partsByObject.get(renderer.getHandoutMaster().handoutMaster)).relId;
+            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(renderer.getHandoutMaster().handoutMaster)).relId;
 
             rel.idExtensionListSetter.set(renderer.getHandoutMaster().handoutMaster.getHandoutStyle().idExtensionList);
         }
 
         // Slides are written in list order, and that order is the slide order read back later.
         if (renderer.getMasterSlides().size() > 0) {
-            final SldIdLstAdder ids = (SldIdLstAdder) data.sldIdLstAdder;
+            final PresentationElementData ids = data;
 
-            if (ids.owner.sldIdLst != null) {
+            if (ids.sldIdLst != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <sldIdLst> element can be added.");
             }
 
-            final SlideIdList2 slideIdList = ids.owner.sldIdLst = new SlideIdList2();
+            final SlideIdList2 slideIdList = ids.sldIdLst = new SlideIdList2();
 
             ObjectIterator slides = ObjectIterator.of(renderer.getMasterSlides().enumerator());
             try {
                 while (slides.hasNext()) {
                     final Slide2 slide = (Slide2) slides.next();
 
-                    final SlideIdList2 listOwner = ((SlideIdList2Factory) slideIdList.factory).owner;
+                    final SlideIdList2 listOwner = slideIdList;
                     if (listOwner == null) {
                         throw null;
                     }
@@ -632,7 +615,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // so ids stay stable across a round trip.
                     sldId.slideId = slide.getPlaceholderFormats().id;
 
-                    sldId.relId = ((ContentPart) part).relationships.findByPart(mediaCache().partsByObject.get(slide)).relId;
+                    sldId.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(slide)).relId;
 
                     sldId.idExtensionListSetter.set(slide.getPlaceholderFormats().idExtensionList);
                 }
@@ -645,20 +628,20 @@ public class PresentationSerializer extends SlideShapeBase
             // Custom shows sit inside the slide branch, so they are written only when at least one
             // slide exists.
             if (flatXmlState.renderer != null) {
-                final CustShowLstAdder ids2 = (CustShowLstAdder) data.custShowLstAdder;
+                final PresentationElementData ids2 = data;
 
-                if (ids2.owner.custShowLst != null) {
+                if (ids2.custShowLst != null) {
                     throw new com.aspose.slides.exceptions.Exception("Only one <custShowLst> element can be added.");
                 }
 
-                final CustomShowListElement showList = ids2.owner.custShowLst = new CustomShowListElement();
+                final CustomShowListElement showList = ids2.custShowLst = new CustomShowListElement();
 
                 ResizableArray.ListEnumerator<ChartTrack> shows = flatXmlState.renderer.items.enumerator();
                 try {
                     while (shows.hasNext()) {
                         final ChartTrack show = shows.next();
 
-                        final CustomShowListElement showOwner = ((CustomShowListElementFactory) showList.factory).owner;
+                        final CustomShowListElement showOwner = showList;
                         if (showOwner == null) {
                             throw null;
                         }
@@ -674,9 +657,9 @@ public class PresentationSerializer extends SlideShapeBase
                                 final StyleHost slideObj = showSlides.next();
                                 // Show entries use the presentation part's r:id of each slide, the
                                 // same ids the read side resolves through owner.
-                                PackageRelationship sldRel = ((ContentPart) part).relationships.findByPart(mediaCache().partsByObject.get(slideObj));
+                                PackageRelationship sldRel = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(slideObj));
 
-                                final SlideListParser2 sldLst = ((SlideListParser2Factory) newShowInfo.slideList.factory).owner;
+                                final SlideListParser2 sldLst = newShowInfo.slideList;
                                 if (sldLst == null) {
                                     throw null;
                                 }
@@ -707,14 +690,14 @@ public class PresentationSerializer extends SlideShapeBase
 
                 {
                     final EmbeddedFontListElement.EmbeddedFontListBase embeddedFonts = data.embeddedFontLstAdder;
-                    MediaCache2 context = mediaCache();
+                    MediaCache2 context = getTextShape();
                     RelationshipCollection relations = context.relatedPart;
 
                     // This is a one-element array so the name formatter can share the counter,
                     // which starts at 1.
                     int[] fontNum = { 1 };
 
-                    final PresentationElementData fontListOwner = ((EmbeddedFontLstAdder) embeddedFonts).owner;
+                    final PresentationElementData fontListOwner = data;
                     if (fontListOwner.embeddedFontLst != null) {
                         throw new com.aspose.slides.exceptions.Exception("Only one <embeddedFontLst> element can be added.");
                     }
@@ -729,7 +712,7 @@ public class PresentationSerializer extends SlideShapeBase
                             fonts.advance();
                             KeyValuePair font = fonts.current;
 
-                            final EmbeddedFontListElement entryOwner = ((EmbeddedFontListElementFactory) fontList.factory).owner;
+                            final EmbeddedFontListElement entryOwner = fontList;
                             if (entryOwner == null) {
                                 throw null;
                             }
@@ -834,7 +817,7 @@ public class PresentationSerializer extends SlideShapeBase
         // The size type is written only when it differs from 16. With 16, the type attribute stays
         // unset.
         if (slideFactory != null) {
-            final PresentationElementData sizeOwner = ((SldSzAdder) ids3).owner;
+            final PresentationElementData sizeOwner = data;
             if (sizeOwner.sldSz != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <sldSz> element can be added.");
             }
@@ -860,11 +843,11 @@ public class PresentationSerializer extends SlideShapeBase
 
         // Default text style and custom data go through helpers that take the media cache, so
         // their parts are resolved in the same way as the lists above.
-        OleShapeUtil.writeDefaultTextStyle(renderer.getCommentAuthors(), data.defaultTextStyleAdder, mediaCache());
+        OleShapeUtil.writeDefaultTextStyle(renderer.getCommentAuthors(), data.defaultTextStyleAdder, getTextShape());
 
         final PasswordKeyEncryptor.PasswordKeyParser ids = data.modifyVerifierSetter;
         final PasswordKeyEncryptor modData = flatXmlState.attributes.modifyVerifier;
-        ((ModifyVerifierSetter) ids).owner.modifyVerifier = modData;
+        data.modifyVerifier = modData;
 
         // Sections are stored as an extension of the presentation's extension list. That list is
         // created on demand, so a file without one gains it when sections exist.
@@ -882,7 +865,7 @@ public class PresentationSerializer extends SlideShapeBase
                 while (sections.hasNext()) {
                     final ShapeRange sectionOfSlides = (ShapeRange) sections.next();
 
-                    final SectionListElement sectionOwner = ((SectionListElementFactory) sectionList.factory).owner;
+                    final SectionListElement sectionOwner = sectionList;
                     if (sectionOwner == null) {
                         throw null;
                     }
@@ -900,7 +883,7 @@ public class PresentationSerializer extends SlideShapeBase
                         while (slidesOfSection.hasNext()) {
                             final Slide2 slide = (Slide2) slidesOfSection.next();
 
-                            final SectionSlideIdList idList = ((SectionSlideIdListFactory) sectionInfo.slideIds.factory).owner;
+                            final SectionSlideIdList idList = sectionInfo.slideIds;
                             if (idList == null) {
                                 throw null;
                             }
@@ -975,9 +958,9 @@ public class PresentationSerializer extends SlideShapeBase
         data.bookmarkIdSeed = flatXmlState.level & 0xffffffffL;
 
         // The comment is written before the root element, so it appears at the top of the part.
-        writer.writeComment(StringUtils.concat("Generated by Aspose.Slides for Android via Java ", "20.5"));
+        xmlStream.writeComment(StringUtils.concat("Generated by Aspose.Slides for Android via Java ", "20.5"));
 
-        data.write(null, writer, "presentation");
+        data.write(null, xmlStream, "presentation");
 
         endWrite();
     }

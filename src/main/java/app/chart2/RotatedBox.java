@@ -44,6 +44,14 @@ public class RotatedBox implements PointStyle {
         return y + height / 2.0f;
     }
 
+    public final float centerX() {
+        return getCenterX();
+    }
+
+    public final float centerY() {
+        return getCenterY();
+    }
+
     @Override
     public final float getPositionX() {
         // Returns the vertical centre, y + height/2. getPositionY returns the horizontal centre;
@@ -95,6 +103,11 @@ public class RotatedBox implements PointStyle {
 
     @Override
     public final PointStyle get() {
+        return new RotatedBox(x, y, width, height, anchorX, anchorY, rotation);
+    }
+
+    /** A copy of this box. */
+    public RotatedBox deepClone() {
         return new RotatedBox(x, y, width, height, anchorX, anchorY, rotation);
     }
 

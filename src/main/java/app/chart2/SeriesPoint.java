@@ -14,4 +14,6 @@ public class SeriesPoint extends HashUtils
 	public boolean enabled;
 	public ChainedNode labelRange;
 	public boolean visible;
+	/** The shape id (unsigned 32 bits) when this holds a shape's id, see Shape.getShapeIdHolder. */
+	public long id;
 }

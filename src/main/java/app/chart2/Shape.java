@@ -61,7 +61,7 @@ public class Shape implements StyledShape, ParentProvider {
     public EffectFormatImpl geometry;
     public EffectFormatImpl getGeometry() { return this.geometry; }
     public FrameBounds bounds;
-    public ParentWrapper context;
+    public SlideNodeFactories context;
     public boolean hidden = false;
     public byte zOrder = -1;
     public int getZOrder() { return this.zOrder; }
@@ -91,6 +91,8 @@ public class Shape implements StyledShape, ParentProvider {
             };
         }
     };
+    /** The same registry, under the name the connectors use to follow a shape's removal. */
+    public final ItemRegistry<Visitor> addVisitor = releasedHandlers;
     /**
      * -1 means not yet assigned. getNumericId then generates one.
      */
@@ -123,9 +125,9 @@ public class Shape implements StyledShape, ParentProvider {
         fillFormat = new FillFormat(this);
         styleInfo = new ShapeStyleInfo(this);
         events = new ParentLink(this);
-        textFrameCache = (NodeTree) (context = FormatContextFactory.create(getTableOwner())).getThreeDFormats().getDefault();
-        geometry = (EffectFormatImpl) context.getEffectFormats().getDefault();
-        bounds = (FrameBounds) context.getBoundsValues().getDefault();
+        textFrameCache = (NodeTree) (context = ResolverRegistry.resolverOf(getTableOwner())).getFillFactory().getNoValue();
+        geometry = (EffectFormatImpl) context.getEffectFactory().getNoValue();
+        bounds = (FrameBounds) context.getShapeFactory().getNoValue();
         suspended = false;
     }
 
@@ -140,11 +142,15 @@ public class Shape implements StyledShape, ParentProvider {
         }
     }
 
+    public final void setPlaceholder(byte orientation, byte index, byte type, long customId, boolean enabled) {
+        this.initPlacement(orientation, index, type, customId, enabled);
+    }
+
     public final GroupShape getParentGroup() {
         ShapeCollection5 group = parentGroup;
         GroupShape parent;
         if (group != null) {
-            parent = group.slide;
+            parent = group.parent;
         } else {
             Class type = GroupShape.class;
             GroupShape[] found = {null};
@@ -300,7 +306,7 @@ public class Shape implements StyledShape, ParentProvider {
         if (this.getStyleSource() == null) {
             bounds = new FrameBounds();
         }
-        this.getStyleSource().set(value.x, value.y, value.width, value.height, value.opacity, value.hAlign, value.vAlign);
+        this.getStyleSource().assign(value.x, value.y, value.width, value.height, value.opacity, value.hAlign, value.vAlign);
     }
 
     @Override
@@ -399,7 +405,7 @@ public class Shape implements StyledShape, ParentProvider {
         double sy = 1.0;
 
         // Groups are unwound from the outermost to the innermost. For a single group with no
-        // rotation or flip, scaleX 2, centerX 100 and childCenterX 50, a center cx of 120 gives ox
+        // rotation or flip, scaleX 2, centerX 100 and centerX2 50, a center cx of 120 gives ox
         // 20 and a local cx of 20 / 2 + 50 = 60.
         for (int i = parents.size - 1; i >= 0; --i) {
             GroupShape g = (GroupShape) parents.getAt(i);
@@ -439,11 +445,11 @@ public class Shape implements StyledShape, ParentProvider {
                 GroupShape parent = (GroupShape) parents.getAt(i - 1);
                 double cxGroup = parent.getGroupState().centerX;
                 double cyGroup = parent.getGroupState().centerY;
-                cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) - (cxGroup - g.getGroupState().childCenterX) * sx + cxGroup;
-                cy = (oy * cos + ox * sin) * (groupState.vAlign == 1 ? -1 : 1) - (cyGroup - g.getGroupState().childCenterY) * sy + cyGroup;
+                cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) - (cxGroup - g.getGroupState().centerX2) * sx + cxGroup;
+                cy = (oy * cos + ox * sin) * (groupState.vAlign == 1 ? -1 : 1) - (cyGroup - g.getGroupState().centerY2) * sy + cyGroup;
             } else {
-                cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) / sx + g.getGroupState().childCenterX;
-                cy = (oy * cos + ox * sin) * (groupState.vAlign == 1 ? -1 : 1) / sy + g.getGroupState().childCenterY;
+                cx = (ox * cos - oy * sin) * (groupState.hAlign == 1 ? -1 : 1) / sx + g.getGroupState().centerX2;
+                cy = (oy * cos + ox * sin) * (groupState.vAlign == 1 ? -1 : 1) / sy + g.getGroupState().centerY2;
             }
         }
 
@@ -587,7 +593,7 @@ public class Shape implements StyledShape, ParentProvider {
 
         for (int i = 0; i < parents.size; i++) {
             GroupShape g = (GroupShape) parents.getAt(i);
-            if (g.parentGroup != null && g.children.items.size > 0) {
+            if (g.parentGroup != null && g.children.shapes.size > 0) {
                 synchronized (g) {
                     g.setState(g.computeChildBounds().copy());
                 }
@@ -619,7 +625,7 @@ public class Shape implements StyledShape, ParentProvider {
         float x = getX();
         float y = getY();
         boolean isAutoShape = ObjectConverter.isInstanceOfType(this, AutoShape.class);
-        LineFormat2 line = null;
+        ShapeFormat3 line = null;
         if (isAutoShape && ((AutoShape) this).textFrame != null) {
             AutoShape autoShape = ObjectConverter.tryCast(this, AutoShape.class);
             // With auto-fit, the height grows to the laid-out text height. The origin shifts to
@@ -646,7 +652,7 @@ public class Shape implements StyledShape, ParentProvider {
         }
         getStyleSource().opacity = 0.0F;
         if (getHyperlink() != null) {
-            line = getHyperlink().getLine();
+            line = getHyperlink().getFillFormat();
         }
         // The outline spreads half its width beyond each edge. If an arrowhead is wider than the
         // line, the line width is multiplied by its extent. For example, a 4-wide line with no
@@ -796,7 +802,7 @@ public class Shape implements StyledShape, ParentProvider {
      * Grouped shapes are rejected. The record is created and registered on the first call only.
      * Fields are copied from source, and this shape's own record is returned.
      */
-    public final Placeholder addPlaceholder(Placeholder source) {
+    public final MetricSource addPlaceholder(MetricSource source) {
         if (this.hasParentGroup()) {
             throw new InvalidOperationException("Grouped shape cannot be a placeholder.");
         }
@@ -806,11 +812,11 @@ public class Shape implements StyledShape, ParentProvider {
         }
         BinaryRecord target = this.placeholder;
         BinaryRecord other = (BinaryRecord) source;
-        target.customId = other.customId;
-        target.index = other.index;
+        target.value = other.value;
+        target.size = other.size;
         target.type = other.type;
-        target.orientation = other.orientation;
-        target.settings.value = other.settings.value;
+        target.flags = other.flags;
+        target.attributes.enabled = other.attributes.enabled;
         return target;
     }
 
@@ -858,11 +864,11 @@ public class Shape implements StyledShape, ParentProvider {
      */
     public final boolean hasParentGroup() {
         ShapeCollection5 group = this.parentGroup;
-        return group != null && group.slide.parentGroup != null;
+        return group != null && group.parent.parentGroup != null;
     }
 
     public final NodeTree getThreeDFormatImpl() {
-        Object newval = this.context.getThreeDFormats().getDefault();
+        Object newval = this.context.getFillFactory().getNoValue();
         NodeTree identity = this.textFrameCache;
         if (ValueConverter.referenceEquals(identity, newval) || identity == null) {
             identity = new NodeTree(this);
@@ -876,8 +882,13 @@ public class Shape implements StyledShape, ParentProvider {
      * Copy-on-write. While bounds is still the shared default, or null, a new FrameBounds replaces
      * it, so writes never reach the context default.
      */
+    /** The shape's own (writable) bounds, see getStyleSource. */
+    public final FrameBounds getBoundsCache() {
+        return this.getStyleSource();
+    }
+
     public final FrameBounds getStyleSource() {
-        Object newval = this.context.getBoundsValues().getDefault();
+        Object newval = this.context.getShapeFactory().getNoValue();
         FrameBounds identity = this.bounds;
         if (ValueConverter.referenceEquals(identity, newval) || identity == null) {
             identity = new FrameBounds();
@@ -935,7 +946,7 @@ public class Shape implements StyledShape, ParentProvider {
                 // When customId is 0xFFFFFFFF the lookup goes by type. Type 8 needs a matching
                 // index on the layout. Type 1 skips the layout. Other types try the layout and
                 // then the master.
-                if (ph.customId == 4294967295L) {
+                if (ph.value == 4294967295L) {
                     byte type = ph.type;
                     if (type != 8) {
                         if (type != 1) {
@@ -947,7 +958,7 @@ public class Shape implements StyledShape, ParentProvider {
                         return master != null ? master.drawState.find(this.placeholder) : null;
                     }
                     Shape match = layout.drawState.findMatching(ph);
-                    if (match != null && this.placeholder.index == match.placeholder.index) {
+                    if (match != null && this.placeholder.size == match.placeholder.size) {
                         return match;
                     }
                 }
@@ -991,7 +1002,7 @@ public class Shape implements StyledShape, ParentProvider {
         if (((LineFillFormat) this.getHyperlink().getFill()).isChanged()) {
             return true;
         }
-        ResizableArray.Enumerator<Effect> effects = this.getTextBodyHolder().getOwnerSlide().getTimeline()
+        ResizableArray.Enumerator<Effect> effects = this.getTextBodyHolder().getTextBody4().getTimeline()
                 .mainSequence.effects.list.getEnumerator();
         int counter = 0;
         try {
@@ -1018,12 +1029,12 @@ public class Shape implements StyledShape, ParentProvider {
         Lazy<LineFormat2> newval = new Lazy<LineFormat2>() {
             @Override
             public LineFormat2 get() {
-                Shape.this.context.getLineFormats().register(Shape.this.handle, new BindingHandler(this));
+                Shape.this.context.getTextRunFactory().addWithComparer(Shape.this.handle, new BindingHandler(this));
                 return Shape.this.handle;
             }
         };
 
-        Object newval1 = this.context.getLineFormats().getDefault();
+        Object newval1 = this.context.getTextRunFactory().getNoValue();
         LineFormat2 identity = newval.get();
         return this.handle = ValueConverter.referenceEquals(identity, newval1) || identity == null
                 ? new LineFormat2(this) : identity;
@@ -1066,10 +1077,10 @@ public class Shape implements StyledShape, ParentProvider {
             return null;
         }
         LineFormat2 linefmt;
-        if (ValueConverter.referenceEquals(current, this.context.getLineFormats().getDefault())) {
-            linefmt = (LineFormat2) this.context.getLineFormats().getDefault();
+        if (ValueConverter.referenceEquals(current, this.context.getTextRunFactory().getNoValue())) {
+            linefmt = (LineFormat2) this.context.getTextRunFactory().getNoValue();
         } else {
-            if (!this.context.getLineFormats().contains(this.handle)) {
+            if (!this.context.getTextRunFactory().contains(this.handle)) {
                 return this.handle;
             }
             linefmt = this.handle;
@@ -1082,7 +1093,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     public final EffectFormatImpl getEffectFormatImpl() {
-        Object newval = this.context.getEffectFormats().getDefault();
+        Object newval = this.context.getEffectFactory().getNoValue();
         EffectFormatImpl identity = this.geometry;
         if (ValueConverter.referenceEquals(identity, newval) || identity == null) {
             identity = new EffectFormatImpl(this);
@@ -1162,9 +1173,9 @@ public class Shape implements StyledShape, ParentProvider {
                 hh *= current.getGroupState().scaleX;
             }
 
-            fh ^= (!(frameTransform ^ childFrame) ? (current.getGroupState().flipH == 1) : (current.getGroupState().flipV == 1)) ? 1 : 0;
-            fv ^= (!(frameTransform ^ childFrame) ? (current.getGroupState().flipV == 1) : (current.getGroupState().flipH == 1)) ? 1 : 0;
-            if ((current.getGroupState().flipH == 1) ^ (current.getGroupState().flipV == 1)) {
+            fh ^= (!(frameTransform ^ childFrame) ? (current.getGroupState().hAlign == 1) : (current.getGroupState().vAlign == 1)) ? 1 : 0;
+            fv ^= (!(frameTransform ^ childFrame) ? (current.getGroupState().vAlign == 1) : (current.getGroupState().hAlign == 1)) ? 1 : 0;
+            if ((current.getGroupState().hAlign == 1) ^ (current.getGroupState().vAlign == 1)) {
                 angle = -angle;
             }
 
@@ -1341,7 +1352,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     @Override
-    public final Placeholder getPlaceholder() {
+    public final MetricSource getPlaceholder() {
         return this.placeholder;
     }
 
@@ -1437,6 +1448,66 @@ public class Shape implements StyledShape, ParentProvider {
         return this.toAbsoluteFrame(this.getFrameTransform());
     }
 
+    /** The frame on the slide (see getRotatedBox); setEffectiveFrame places the shape there. */
+    public RotatedBox getEffectiveFrame() {
+        return this.getRotatedBox();
+    }
+
+    public void setEffectiveFrame(RotatedBox frame) {
+        this.setFrame(frame);
+    }
+
+    public RotatedBox getFrameHolder() {
+        return this.getEffectiveFrame();
+    }
+
+    public void setFrameHolder(RotatedBox frame) {
+        this.setEffectiveFrame(frame);
+    }
+
+    /** The shape's own bounds, as getFill2 gives them; setBoundsHolder stores them back unconverted. */
+    public PointStyle getRawRoot() {
+        return this.getFill2();
+    }
+
+    public void setBoundsHolder(RotatedBox bounds) {
+        this.setFill(bounds);
+    }
+
+    /** Makes this shape a placeholder with the fields of the given record (see addPlaceholder). */
+    public final MetricSource copyPlaceholder(BinaryRecord source) {
+        return this.addPlaceholder(source);
+    }
+
+    /** The form the group and text shapes override (see scaleWithFactor). */
+    public void scaleWithAnchor(float scaleX, float scaleY, float scale) {
+        this.scaleWithFactor(scaleX, scaleY, scale);
+    }
+
+    /** Scales the shape as the slide size changes (see scaleTo). */
+    public void resize(float scaleX, float scaleY) {
+        this.scaleTo(scaleX, scaleY);
+    }
+
+    /** The frame on the slide after a refresh, as the drawing passes and connection sites read it. */
+    public RotatedBox getRotatedBox() {
+        this.refresh();
+        return this.getAbsoluteFrame();
+    }
+
+    public PointStyle getPointStyle() {
+        return this.getPaint();
+    }
+
+    public boolean isPlaceholder() {
+        return this.hasPlaceholder();
+    }
+
+    /** The layout or master shape this placeholder inherits from, or null. */
+    public Shape getOwnerFrame() {
+        return this.getBasePlaceholder();
+    }
+
     @Override
     public ThreeDFormatBase getThreeDFormat() {
         return this.getThreeDFormatImpl();
@@ -1448,7 +1519,7 @@ public class Shape implements StyledShape, ParentProvider {
     }
 
     public final SlideElement2 getSlideRoot() {
-        return this.getTextBodyHolder() != null ? (SlideElement2) this.getTextBodyHolder().getOwnerSlide() : null;
+        return this.getTextBodyHolder() != null ? (SlideElement2) this.getTextBodyHolder().getTextBody4() : null;
     }
 
     @Override

@@ -15,8 +15,8 @@ public class ShapeFormat2 extends SyncedValue
         // A null value leaves both parts unchanged.
         EffectStyleHolder v = (EffectStyleHolder) obj;
         if (v != null) {
-            this.portionFormat.loadFrom(v.portionData);
-            this.style.loadFrom(v.styleData);
+            this.portionFormat.loadFrom(v.effectFormat);
+            this.style.loadFrom(v.threeDFormat);
         }
     }
 
@@ -53,7 +53,7 @@ public class ShapeFormat2 extends SyncedValue
     }
 
     @Override
-    public void render(StyleHost ka3, StyleContext p2) {
+    public void render(StyleHost ka3, StylePair p2) {
         // The portion format is rendered before the style.
         this.portionFormat.render(ka3, p2);
         this.style.render(ka3, p2);

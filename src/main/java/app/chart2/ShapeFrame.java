@@ -1,17 +1,16 @@
 package app.chart2;
 
-import app.chart2.common.brush.BrushPattern;
+import app.graphics.brush.GraphicsPath;
 import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
-import app.chart2.common.numerics.DoubleComparer;
 import app.registry.ObjectConverter;
 import app.chart2.common.transform.Matrix;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 import app.text.Callback;
 import app.text.collation.StringHelper;
-import app.chart2.system.collections.HashDictionary;
+import app.collections2.LookupMap;
 import app.collections2.ResizableArray.ListEnumerator;
 
 /**
@@ -91,7 +90,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				return true;
 			}
 			// Paragraphs of the same depth must share one left margin.
-			HashDictionary marginsByDepth = new HashDictionary<>();
+			LookupMap<Integer, Float> marginsByDepth = new LookupMap<>();
 			ListEnumerator<TextElement3> iter = textBody.paragraphs.getListEnumerator();
 			try
 			{
@@ -145,8 +144,8 @@ public class ShapeFrame extends BaseShape implements Presenter
 
 	@Override
 	public EffectList buildTile(BaseRenderer renderer,
-		PathParamsHolder path, BrushPattern pattern, EffectList[] effects,
-		byte align, RenderParams renderParams, Shape[] shapes, Renderer sg)
+		RotatedBox path, GraphicsPath pattern, EffectList[] effects,
+		byte align, Rule renderParams, Shape[] shapes, Renderer sg)
 	{
 		if (lockLayout)
 		{
@@ -158,7 +157,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 	}
 
 	@Override
-	public void drawShape(BaseRenderer renderer, Renderer sg, SceneState res)
+	public void drawShape(BaseRenderer renderer, Renderer sg, NoOpSink res)
 	{
 		try
 		{
@@ -176,7 +175,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				}
 			}
 			sg.linkTarget = this.linkTarget;
-			PathParamsHolder[] fittedFrame = new PathParamsHolder[] { null };
+			RotatedBox[] fittedFrame = new RotatedBox[] { null };
 			boolean useFittedFrame;
 			// A fitted frame is only considered for text that is not blank. The entries list on
 			// the shared text settings is created if it is missing.
@@ -194,8 +193,8 @@ public class ShapeFrame extends BaseShape implements Presenter
 				useFittedFrame = false;
 			}
 			// fitted is only read when useFittedFrame is true.
-			PathParamsHolder fitted = fittedFrame[0];
-			PathParamsHolder savedFrame;
+			RotatedBox fitted = fittedFrame[0];
+			RotatedBox savedFrame;
 			if (useFittedFrame)
 			{
 				// Draw the shape with the fitted frame, then put the original back.
@@ -223,7 +222,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				{
 					rotation = new RendererRotation();
 					BaseRenderer[] renderers = new BaseRenderer[] { renderer };
-					rotation.apply(renderers, ((PathParamsHolder)this.getRawRoot()).toRectangle().copy());
+					rotation.apply(renderers, ((RotatedBox)this.getRawRoot()).toRectangle().copy());
 					renderer = renderers[0];
 				}
 				else
@@ -333,18 +332,18 @@ public class ShapeFrame extends BaseShape implements Presenter
 	@Override
 	public void onUpdateStart()
 	{
-		// Records the current version so getShapeIdHolder skips the fit until the shape or its
+		// Records the current version so refresh skips the fit until the shape or its
 		// format changes.
 		lastId = getVersion();
 	}
 
 	@Override
-	public ChartCategory getShapeIdHolder2() {
+	public HyperlinkProperties getShapeIdHolder() {
 		return this.getTextFrameProps();
 	}
 
 	@Override
-	public void getShapeIdHolder() {
+	public void refresh() {
 		TextBody textBody = this.textBody;
 		if (textBody == null)
 		{
@@ -411,7 +410,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				}
 			}
 
-			PathParamsHolder effectiveFrame = this.getEffectiveFrame();
+			RotatedBox effectiveFrame = this.getEffectiveFrame();
 			float l = effectiveFrame.getComputedWidth() + effectiveFrame.getComputedHeight();
 			// A NaN width or height aborts the fit and clears the guard.
 			if (ValueConverter.isFloatNaN(l))
@@ -455,9 +454,9 @@ public class ShapeFrame extends BaseShape implements Presenter
 			if (this.textBody != null) {
 				// The resize keeps the raw x and y. The shift below then moves the frame so the
 				// anchor point returns to origin.
-				PathParamsHolder raw = (PathParamsHolder)getRawRoot();
-				setBoundsHolder(new PathParamsHolder(raw.x, raw.y, newWidth,
-						newHeight, raw.flipH, raw.flipV, raw.rotation));
+				RotatedBox raw = (RotatedBox)getRawRoot();
+				setBoundsHolder(new RotatedBox(raw.x, raw.y, newWidth,
+						newHeight, raw.anchorX, raw.anchorY, raw.rotation));
 			}
 
 			effectiveFrame = this.getEffectiveFrame();
@@ -486,10 +485,10 @@ public class ShapeFrame extends BaseShape implements Presenter
 
 			// With hFactor 0.5 and a width shrinking from 200 to 100, the anchor moves from x+100
 			// to x+50. The frame is therefore moved right by 50.
-			setEffectiveFrame(new PathParamsHolder(origin.getX() + effectiveFrame.x
+			setEffectiveFrame(new RotatedBox(origin.getX() + effectiveFrame.x
 				- localPoint[0].getX(), origin.getY() + effectiveFrame.y
 				- localPoint[0].getY(), effectiveFrame.width,
-				effectiveFrame.height, effectiveFrame.flipH, effectiveFrame.flipV, effectiveFrame.rotation));
+				effectiveFrame.height, effectiveFrame.anchorX, effectiveFrame.anchorY, effectiveFrame.rotation));
 			this.textBody.cachedFrame = null;
 			autoFitting = false;
 			// Storing the new version stops the next call from fitting again unless something
@@ -509,7 +508,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 		return (chartFrameVersion + textBodyVersion) & 0xFFFFFFFFL;
 	}
 
-	public final void drawWithParent(BaseRenderer renderer, Renderer sg, SceneState res)
+	public final void drawWithParent(BaseRenderer renderer, Renderer sg, NoOpSink res)
 	{
 		// The fill is switched to a picture fill (type 4, mode 1) with the placeholder image. The
 		// finally copies the saved fill back into the same object.

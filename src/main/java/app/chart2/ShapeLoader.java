@@ -131,15 +131,15 @@ public class ShapeLoader {
                             PartRegistry registry = blobTree = new PartRegistry(new MemoryStream(byteDataAtom.getData()), new InterruptionTokenCheck2(this));
                             OMathWrapper parser = new OMathWrapper(registry.mainPart, this.presentation.context.context);
 
-                            parser.open();
+                            parser.beginRead();
                             ShapeEffectData downRevStream = null;
                             // Every node is scanned, so when several downRevStg elements exist the
                             // last one wins.
-                            while (parser.reader.read()) {
-                                if (parser.reader.getNodeType() == 1 && "downRevStg".equals(parser.reader.getLocalName()))
-                                    downRevStream = new ShapeEffectData(parser.reader);
+                            while (parser.parsedTree.read()) {
+                                if (parser.parsedTree.getNodeType() == 1 && "downRevStg".equals(parser.parsedTree.getLocalName()))
+                                    downRevStream = new ShapeEffectData(parser.parsedTree);
                             }
-                            parser.close();
+                            parser.endRead();
                             // This must be set before loadModernBlob, which reads its content.
                             this.downRevStream = downRevStream;
                             loadModernBlob();

@@ -36,7 +36,6 @@ import odf.elements.AbstractStyleAccessor;
 import odf.elements.AlternateContentElement;
 import odf.elements.ContainerElement2;
 import odf.elements.ContentPartElement;
-import odf.elements.ContentPartElement.ContentPartAccessor;
 import odf.elements.ContentPartNvProps;
 import odf.elements.DataNode;
 import odf.elements.DiagramData;
@@ -58,10 +57,8 @@ import odf.elements.GroupLocks;
 import odf.elements.GroupPartElement;
 import odf.elements.GroupShapeElement;
 import odf.elements.GroupShapeLocks;
-import odf.elements.GroupShapeLocks.LocksAccessor;
 import odf.elements.GroupShapeParser;
 import odf.elements.GroupShapeProperties;
-import odf.elements.GroupShapeProperties.FactoryAccessor;
 import odf.elements.GroupTransform2D;
 import odf.elements.HyperlinkElement;
 import odf.elements.HyperlinkRef;
@@ -214,14 +211,14 @@ public class ShapeReader
 								if (drawingPart)
 								{
 									FrameShape r3 = new FrameShape(part,document);
-									r3.open();
-									while (r3.reader.moveNext())
+									r3.beginRead();
+									while (r3.parsedTree.moveNext())
 									{
-										if (r3.reader.nodeType() != 1)
+										if (r3.parsedTree.nodeType() != 1)
 											continue;
-										if (!"drawing".equals(r3.reader.localName()))
+										if (!"drawing".equals(r3.parsedTree.localName()))
 											continue;
-										shapeSettings.shadowFormat = new DiagramRootElement2(r3.reader);
+										shapeSettings.shadowFormat = new DiagramRootElement2(r3.parsedTree);
 										// Duplicate shape ids inside the drawing part are reset to 0
 										ResizableArray<Long> shapeIds = new ResizableArray<>();
 										for (StyleEntry v : shapeSettings.shadowFormat.spTree.getItems())
@@ -248,7 +245,7 @@ public class ShapeReader
 										// shapes remain.
 										applyGroup(shapeSettings.tagList,shapeSettings.shadowFormat.spTree,context);
 									}
-									r3.close();
+									r3.endRead();
 								}
 							}
 							((DefaultStyle)((GroupShape)shapeSettings.tagList).shapeId).smartArt = shape[0];
@@ -328,13 +325,13 @@ public class ShapeReader
 				PictureFrame shape;
 				// With no media choice, the element becomes a plain picture frame. A media name
 				// outside 16–20 throws ArgumentOutOfRangeException.
-				if (container.getStyleMapElement().getChoice() != null && container.getStyleMapElement().getChoice().entry != null)
+				if (container.appProps.mediaElement != null)
 				{
-					switch (KNOWN_ELEMENTS.indexOfName(container.getStyleMapElement().getChoice().entry.name))
+					switch (KNOWN_ELEMENTS.indexOfName(container.appProps.mediaElement.name))
 					{
 						case 16://audioCd
 						{
-							StartEndElement e = ((StartEndElement)container.getStyleMapElement().getChoice().entry.value);
+							StartEndElement e = ((StartEndElement)container.appProps.mediaElement.value);
 							AudioShape shape1 = ((ShapeCollection5)group.getShapes()).addAudioCdFrame();
 							shape = shape1;
 							TrackTiming timing = e.start;
@@ -349,7 +346,7 @@ public class ShapeReader
 						}
 						case 17://wavAudioFile
 						{
-							EmbedRef ref = ((EmbedRef)container.getStyleMapElement().getChoice().entry.value);
+							EmbedRef ref = ((EmbedRef)container.appProps.mediaElement.value);
 							MediaCache _document = context.owner;
 							AudioShape cs = null;
 							String s = ref.embedId;
@@ -369,13 +366,13 @@ public class ShapeReader
 						}
 						case 18://audioFile
 						{
-							HyperlinkElement uri = ((HyperlinkElement)container.getStyleMapElement().getChoice().entry.value);
+							HyperlinkElement uri = ((HyperlinkElement)container.appProps.mediaElement.value);
 							MediaCache _document = context.owner;
 							String s = uri.linkId;
 							ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
 							// An embed in the media extension wins. A link attribute there
 							// overrides the element's own link id.
-							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.getStyleMapElement().getChoice().source);
+							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.appProps.extList);
 							if (sourceElement != null)
 							{
 								String var_;
@@ -424,8 +421,8 @@ public class ShapeReader
 						}
 						case 19://videoFile
 						{
-							HyperlinkRef ext = ((HyperlinkRef)container.getStyleMapElement().getChoice().entry.value);
-							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.getStyleMapElement().getChoice().source);
+							HyperlinkRef ext = ((HyperlinkRef)container.appProps.mediaElement.value);
+							XmlElement sourceElement = MediaExtensions.findMediaExtension(container.appProps.extList);
 							String var_;
 							PackageRelationship val;
 							if (sourceElement != null
@@ -444,7 +441,7 @@ public class ShapeReader
 							{
 								MediaCache _document = context.owner;
 								String s = ext.linkId;
-								XmlElement linkElement = MediaExtensions.findMediaExtension(container.getStyleMapElement().getChoice().source);
+								XmlElement linkElement = MediaExtensions.findMediaExtension(container.appProps.extList);
 								if (linkElement != null)
 								{
 									VideoShape cs_;
@@ -524,7 +521,7 @@ public class ShapeReader
 						}
 						case 20://quickTimeFile
 						{
-							ExternalLinkExt ext = ((ExternalLinkExt)container.getStyleMapElement().getChoice().entry.value);
+							ExternalLinkExt ext = ((ExternalLinkExt)container.appProps.mediaElement.value);
 							shape = _shapes.addPictureFrame();
 							PictureFill fill = shape.pictureFormat.getPictureFill();
 							// quickTimeFile is loaded as a picture frame with the document's image
@@ -559,17 +556,17 @@ public class ShapeReader
 					String id = contentPart.rId;
 					ContentPart p = context.owner.relationships.getById(id).markUsedAndResolve();
 					ValueRecord r_Part = new ValueRecord(p, context.owner);
-					r_Part.open();
-					while (r_Part.reader.moveNext())
+					r_Part.beginRead();
+					while (r_Part.parsedTree.moveNext())
 					{
-						if (r_Part.reader.nodeType() != 1)
+						if (r_Part.parsedTree.nodeType() != 1)
 							continue;
 						// Only elements named "ink" are read.
-						if (!"ink".equals(r_Part.reader.localName()))
+						if (!"ink".equals(r_Part.parsedTree.localName()))
 							continue;
-						InkSerializer.readInk(ink, new InkmlRoot(r_Part.reader));
+						InkSerializer.readInk(ink, new InkmlRoot(r_Part.parsedTree));
 					}
-					r_Part.close();
+					r_Part.endRead();
 					ink.bwMode = contentPart.bwMode;
 					MathUtil.copyInk(ink.getInkTransform(), contentPart.xfrm);
 					ink.nvContentPartPr = contentPart.nvContentPartPr;
@@ -721,7 +718,7 @@ public class ShapeReader
 				|| !Double.isNaN(x4) && x4 != 0.0 || !Double.isNaN(y4) && y4 != 0.0
 				|| !Double.isNaN(width2) && width2 != 0.0 || !Double.isNaN(height2) && height2 != 0.0)
 		{
-			GroupShapeProperties nd = ((FactoryAccessor)xfrmFactory).this$0;
+			GroupShapeProperties nd = base.getShape();
 			if (nd.xfrm != null)
 				throw new com.aspose.slides.exceptions.Exception("Only one <xfrm> element can be added.");
 			GroupTransform2D xfrm = nd.xfrm = new GroupTransform2D();
@@ -765,7 +762,7 @@ public class ShapeReader
 			// extension list. In the second case, only the extensions are copied.
 			if (!stylesChain.hasValue() || rlList != null)
 			{
-				GroupShapeLocks owner = ((LocksAccessor)cba).this$0;
+				GroupShapeLocks owner = so;
 				if (owner.locks != null)
 					throw new com.aspose.slides.exceptions.Exception("Only one <grpSpLocks> element can be added.");
 				GroupLocks locks = owner.locks = new GroupLocks();
@@ -1421,15 +1418,15 @@ public class ShapeReader
 			// The part is written completely before its relationship id is taken.
 			ContentPart part = ((PresentationPackage)document.pkg).createPart("/ppt/ink/ink{0}.xml", new InkWriteContext(document), new AttributeNamesFactory(), null);
 			ValueRecord part_ = new ValueRecord(part, document);
-			part_.openWrite();
+			part_.beginWrite();
 			InkmlRoot root = new InkmlRoot();
 			InkSerializer.writeInk(ink, root);
-			root.writeTo("inkml", part_.writer, "ink");
-			part_.closeWrite();
+			root.writeTo("inkml", part_.xmlStream, "ink");
+			part_.endWrite();
 			contentPart.rId = document.relatedPart.resolve(part).relId;
 			contentPart.bwMode = ink.bwMode;
 			ContentPartNvProps contentPartNvProps = ink.nvContentPartPr;
-			((ContentPartAccessor)contentPart.nvPropsSlot).this$0.nvContentPartPr = contentPartNvProps;
+			contentPart.nvContentPartPr = contentPartNvProps;
 			MathUtil.copyInkOut(ink.getOutputTransform(), contentPart.xfrmFactory.create());
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, GenericGraphicFrame.class))

@@ -266,7 +266,7 @@ public class ShapeSerializer extends ChildNode {
                 fill = null;
               }
               try {
-                factory.begin();
+                factory.beginWrite();
                 ShapeElement shape = new ShapeElement();
                 // A first-paragraph default font height of exactly 11 is cleared to NaN before
                 // writing. This change is not part of the saved state, so it stays on the shape
@@ -281,8 +281,8 @@ public class ShapeSerializer extends ChildNode {
                 }
                 factory.setImages(pictPool.images);
                 StreamUtils.writeShape(parentShape, shape, pictPool, null);
-                shape.write("p", factory.writer, "sp");
-                factory.end();
+                shape.write("p", factory.xmlStream, "sp");
+                factory.endWrite();
               } catch (Throwable writeError) {
                 TextFrame restoredFrame = parentShape.textBody;
                 if (restoredFrame != null) {
@@ -442,7 +442,7 @@ public class ShapeSerializer extends ChildNode {
             } else {
               // Tables and diagrams are written as a graphic frame. A table sets the table URI,
               // and a diagram sets the diagram URI and the drawing id.
-              factory.begin();
+              factory.beginWrite();
               GraphicFrameParser shape = new GraphicFrameParser();
               factory.setImages(pictPool.images);
               if (ObjectConverter.isInstance(root, TableFrame.class)) {
@@ -454,8 +454,8 @@ public class ShapeSerializer extends ChildNode {
                 ChartRenderer.writeDiagram((DiagramFrame) root, shape, pictPool);
                 shape.nonVisual.drawingProps.id = root.getDrawingId();
               }
-              shape.write("p", factory.writer, "E2oFrame");
-              factory.end();
+              shape.write("p", factory.xmlStream, "E2oFrame");
+              factory.endWrite();
               needShape = true;
             }
             // Every package part named as the target of one of the shape part's relationships is

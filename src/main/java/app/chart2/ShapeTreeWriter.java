@@ -16,13 +16,13 @@ public class ShapeTreeWriter extends SlideShapeBase
 	public ShapeTreeWriter(ContentPart styles, MediaCache ctx)
 	{
 		super(styles, ctx);
-		shapeBuilder = new IdRegistry(ctx, (ContentPart) this.container);
+		shapeBuilder = new IdRegistry(ctx, (ContentPart) this.part);
 	}
 
 	public ShapeTreeWriter(ContentPart slideShapes, MediaCache2 context, StyleHost target)
 	{
 		super(slideShapes, context);
-		this.writeContext = new ObjectRegistry(target, context, (ContentPart) this.container);
+		this.writeContext = new ObjectRegistry(target, context, (ContentPart) this.part);
 		SeriesBase bc = ((FormatSource) target).createFormat();
 		MathUtil.preparePart(slideShapes, ((Presentation) context.presentation).settings.defaultStyles, bc.items);
 	}
@@ -34,12 +34,12 @@ public class ShapeTreeWriter extends SlideShapeBase
 	public final void writeGroupProperties(ToggleSetting target)
 	{
 		target.setEnabled(false);
-		PackageRelationship[] themePackageRels = getPackagePart().relationships.getByType(ThemeType.relationship);
+		PackageRelationship[] themePackageRels = ((ContentPart) this.part).relationships.getByType(ThemeType.relationship);
 
 		if (themePackageRels.length > 0)
 		{
 			ContentPart theme = themePackageRels[0].markUsedAndResolve();
-			ThemeReader reader = new ThemeReader(theme, getPackagePart());
+			ThemeReader reader = new ThemeReader(theme, ((ContentPart) this.part));
 			reader.readThemeOverride(target);
 		}
 	}

@@ -400,7 +400,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
      */
     public final Tokenizer createSizedShape(boolean parseOnly, LruCache<ImageCacheKey, ImageSource> cache, DrawingSettings settings, SortedDictionary<Integer, Integer> styles, NoOpSink sink)
     {
-        Tokenizer tm = new Tokenizer(ObjectConverter.round(((Range)getTable().getSlideFactory()).getSize().width, 13), ObjectConverter.round(((Range)getTable().getSlideFactory()).getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)getTable()).dataWriter, styles);
+        Tokenizer tm = new Tokenizer(ObjectConverter.round(getTable().getSlideSize().getSize().width, 13), ObjectConverter.round(getTable().getSlideSize().getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)getTable()).dataWriter, styles);
         renderDefault(tm, cache, settings, sink);
         return tm;
     }
@@ -410,7 +410,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
      */
     public final Tokenizer createShape(boolean parseOnly, LruCache<ImageCacheKey, ImageSource> bitmaps, DrawingSettings settings, NoOpSink sink)
     {
-        Tokenizer tm = new Tokenizer(ObjectConverter.round(((Range)getTable().getSlideFactory()).getSize().width, 13), ObjectConverter.round(((Range)getTable().getSlideFactory()).getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)getTable()).dataWriter, null);
+        Tokenizer tm = new Tokenizer(ObjectConverter.round(getTable().getSlideSize().getSize().width, 13), ObjectConverter.round(getTable().getSlideSize().getSize().height, 13), 72.0F, 72.0F, parseOnly, settings.locked, ((Presentation)getTable()).dataWriter, null);
         renderDefault(tm, bitmaps, settings, sink);
         return tm;
     }
@@ -427,19 +427,19 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     public final void renderShape(BaseRenderer va, PointStyle bounds, LruCache<ImageCacheKey, ImageSource> bitmaps, DrawingSettings settings, NoOpSink sink)
     {
         RectangleF rectangleF = (RectangleF)bounds;
-        RectangleF shapeBounds = createBounds();
+        RotatedBox shapeBounds = createSlideFrame();
         Matrix2 matrix2;
         // A flip mirrors about the center. With center x 50, x' = -x + 100, so x 0 maps to 100.
         if (bounds == null)
-            matrix2 = new Matrix2(shapeBounds.normalized == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, shapeBounds.isUnlistedNumber == 1 ? -1.0F : 1.0F, (shapeBounds.normalized == 1 ? (2.0F * shapeBounds.getCenterX()) : 0.0F), (shapeBounds.isUnlistedNumber == 1 ? (2.0F * shapeBounds.getCenterY()) : 0.0F));
+            matrix2 = new Matrix2(shapeBounds.anchorX == 1 ? -1.0F : 1.0F, 0.0F, 0.0F, shapeBounds.anchorY == 1 ? -1.0F : 1.0F, (shapeBounds.anchorX == 1 ? (2.0F * shapeBounds.getCenterX()) : 0.0F), (shapeBounds.anchorY == 1 ? (2.0F * shapeBounds.getCenterY()) : 0.0F));
         else
             matrix2 = new Matrix2(rectangleF.width / shapeBounds.width, 0.0F, 0.0F, rectangleF.height / shapeBounds.height, rectangleF.x, rectangleF.y);
         if(bounds == null)
         {
             // When exactly one axis is flipped, the mirror reverses direction, so the angle is
             // negated to keep the visible rotation.
-            if (!ValueConverter.isFloatNaN(shapeBounds.scaleX))
-                matrix2.rotateAt(((shapeBounds.normalized == 1) ^ (shapeBounds.isUnlistedNumber == 1)) ? -shapeBounds.scaleX : shapeBounds.scaleX,
+            if (!ValueConverter.isFloatNaN(shapeBounds.rotation))
+                matrix2.rotateAt(((shapeBounds.anchorX == 1) ^ (shapeBounds.anchorY == 1)) ? -shapeBounds.rotation : shapeBounds.rotation,
                 new FloatPoint(shapeBounds.getCenterX(), shapeBounds.getCenterY()), 0);
         }
         va.pushTransform(matrix2, true);
@@ -569,7 +569,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         try
         {
             DrawCache.cacheLayer(cacheKey.copy());
-            FloatSize imageSize = ((Range)getTable().getSlideFactory()).getSize().toFloatSize();
+            FloatSize imageSize = getTable().getSlideSize().getSize().copy();
             BaseRenderer va = new TextPainter(bitmap, imageSize.width, imageSize.height);
             try
             {

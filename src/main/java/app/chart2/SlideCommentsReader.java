@@ -35,7 +35,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 	 */
 	public final void parseSlide(Slide2 slide)
 	{
-		begin();
+		beginRead();
 		while (parsedTree.hasNext())
 		{
 			if (parsedTree.getEventType() == 1)
@@ -46,34 +46,34 @@ public class SlideCommentsReader extends ShapeTreeWriter
 					PrecomputedBase.applyCommonData(slide, presentationSlide.commonSlideData, shapeBuilder);
 					ClrMappingHelper.applyClrMappingElement(slide.mapper, presentationSlide.colorMapOverride);
 
-					TransitionMapper.readTransition(slide.transitionTarget, presentationSlide.transition, getContext());
+					TransitionMapper.readTransition(slide.transitionTarget, presentationSlide.transition, getAutoShape());
 
 					slide.hidden = presentationSlide.show;
 					slide.showMaster = presentationSlide.showMasterSp;
 
 					// Only the first comments relationship is read.
-					PackageRelationship[] relations = getContext().relationships.getByType(CommentsPart.RELATIONSHIP_TYPE);
+					PackageRelationship[] relations = getAutoShape().relationships.getByType(CommentsPart.RELATIONSHIP_TYPE);
 
 					if (relations.length > 0)
 					{
 						ContentPart partById = relations[0].markUsedAndResolve();
 
-						SheetWrapper commentReader = new SheetWrapper(partById, getContext());
-						commentReader.begin();
+						SheetWrapper commentReader = new SheetWrapper(partById, getAutoShape());
+						commentReader.beginRead();
 
-						while (commentReader.reader.hasNext())
+						while (commentReader.parsedTree.hasNext())
 						{
-							if (commentReader.reader.getEventType() == 1)
+							if (commentReader.parsedTree.getEventType() == 1)
 							{
-								if ("cmLst".equals(commentReader.reader.getLocalName()))
+								if ("cmLst".equals(commentReader.parsedTree.getLocalName()))
 								{
-									CommentListParser commentListReader = new CommentListParser(commentReader.reader);
+									CommentListParser commentListReader = new CommentListParser(commentReader.parsedTree);
 
 									for (CommentElement comment : commentListReader.comments.toArray(new CommentElement[0]))
 									{
 										StyledNamed authorObject[] = new StyledNamed[]{null};
 										TextContainer parent = null;
-										commentReader.getContext().authors.lookup(comment.authorId, authorObject);
+										commentReader.getAutoShape().authors.lookup(comment.authorId, authorObject);
 										StyledNamed author = authorObject[0];
 
 										// A comment whose author id is not in the author list
@@ -171,10 +171,10 @@ public class SlideCommentsReader extends ShapeTreeWriter
 							}
 						}
 
-						commentReader.end();
+						commentReader.endRead();
 					}
 
-					PrecomputedBase.applyMapping(slide.mapper, getContext());
+					PrecomputedBase.applyMapping(slide.mapper, getAutoShape());
 
 
 					PresentationOptions placeholderProps = slide.getPlaceholderFormats();
@@ -196,6 +196,6 @@ public class SlideCommentsReader extends ShapeTreeWriter
 			}
 		}
 
-		end();
+		endRead();
 	}
 }

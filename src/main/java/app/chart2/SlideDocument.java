@@ -56,4 +56,6 @@ public interface SlideDocument extends SlideHost, TableOwner, Callback
     FontMarker getFontMarker();
 
     ThemeOverride getThemeOverride();
+
+    SlideSize getSlideSize();
 }

@@ -17,6 +17,7 @@ import com.aspose.slides.PptException;
 public abstract class SlideElement2 implements StyleHost, ParentProvider, ExportMarker
 {
     public static final Shape[] EMPTY_SHAPES = new Shape[0];
+    public static final Shape[] EMPTY_CHILDREN = EMPTY_SHAPES;
     public TableOwner owner;
     public String name;
     public ElementCollector renderer;
@@ -30,6 +31,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     public BackgroundData background;
     public GroupShape groupShape;
     public PlaceholderTracker placeholderTracker;
+    /** The same tracker, under the name the shapes and slides use. */
+    public PlaceholderTracker drawState;
+    /** The id the next shape created on this slide takes (Shape.allocateShapeId). */
+    public long nextShapeId = 1L;
     
     /**
      * The parent must be assigned before getPresentation runs, because the owner and presentation
@@ -53,6 +58,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         this.background = new BackgroundData(this);
         (this.groupShape = new GroupShape(this)).initialize();
         this.placeholderTracker = new PlaceholderTracker(this);
+        this.drawState = this.placeholderTracker;
     }
     
     public final MasterSlide getMasterSlide() {
@@ -339,8 +345,12 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this.getOwner().getTable();
     }
 
+    public final SlideHost getSlideHost() {
+        return this.getOwner().getSlideHost();
+    }
+
     public final Presentation getPresentation() {
-        return (Presentation)this.getOwner().getPresentationRoot();
+        return (Presentation)this.getOwner().getTable();
     }
     
     @Override
@@ -410,9 +420,9 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         }
     }
     
-    @Override
-    public final PresentationRoot getPresentationRoot() {
-        return this.getOwner().getPresentationRoot();
+    /** The presentation the slide belongs to (its owner's table). */
+    public final SlideDocument getPresentationRoot() {
+        return this.getOwner().getTable();
     }
     
     public final void setParent(final ParentProvider parent) {

@@ -16,4 +16,6 @@ public interface SlideHost {
     int getFirstSlideIndex();
 
     void setFirstSlideIndex(int value);
+
+    SlideSize getSlideSize();
 }

@@ -9,11 +9,11 @@ import odf.elements.NotesMasterElement;
 public class SlideNotesReader extends ShapeTreeWriter {
     public final void readNotesMaster(RenderTarget dest) {
         loadVmlDrawing();
-        while (this.reader.read()) {
+        while (this.parsedTree.read()) {
             // Every notesMaster element found is read into the same target, and dest must be a
             // NotesMasterSlide or the cast on the background fill fails.
-            if (this.reader.getNodeType() == 1 && "notesMaster".equals(this.reader.getLocalName())) {
-                NotesMasterElement noteMaster = new NotesMasterElement(this.reader);
+            if (this.parsedTree.getNodeType() == 1 && "notesMaster".equals(this.parsedTree.getLocalName())) {
+                NotesMasterElement noteMaster = new NotesMasterElement(this.parsedTree);
                 CellLabels.readCommonSlideData(dest, noteMaster.commonSlideData, readContext);
                 ClrMappingHelper.saveClrMappingFromShape(dest.getSlideInfo(), noteMaster.colorMap);
                 OleShapeUtil.readTextStyles(dest.getFrame(), noteMaster.notesStyle, getResources());

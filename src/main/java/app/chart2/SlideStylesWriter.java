@@ -15,7 +15,7 @@ public class SlideStylesWriter extends SlideShapeBase {
      * null.
      */
     public final void writeTextStyles(SlideMasterTextStyles v) {
-        beginPart();
+        beginWrite();
 
         xmlStream.startElement(null, "p:txStyles", null);
 
@@ -36,6 +36,6 @@ public class SlideStylesWriter extends SlideShapeBase {
         }
         // The element is closed before endPart so the part ends on a complete p:txStyles.
         xmlStream.closeElement(false);
-        endPart();
+        endWrite();
     }
 }

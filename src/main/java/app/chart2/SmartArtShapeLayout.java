@@ -21,7 +21,7 @@ import app.text.Disposable;
 import app.text.EnumFormatter;
 import app.text.StringUtils;
 
-public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntry {
+public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry {
     public StyleNode rootNode;
 
     public EvalCell nodeFactory;
@@ -303,7 +303,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
     }
 
     public final ShapeSettings2 getRootSettings() {
-        return (ShapeSettings2) (TextGrouping) model;
+        return (ShapeSettings2) this.shapeIdHolder;
     }
 
     /**
@@ -388,7 +388,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
     }
 
     @Override
-    public void render(BaseRenderer renderer, Renderer context, NoOpSink behavior) {
+    public void drawShape(BaseRenderer renderer, Renderer context, NoOpSink behavior) {
         if (hidden) {
             return;
         }
@@ -421,7 +421,7 @@ public class SmartArtShapeLayout extends FontDescriptor implements SheetNameEntr
         renderer.setTransform(m, true);
 
         GraphicsPath graphicsPath = new GraphicsPath(0);
-        graphicsPath.addRectangle(bounds.getRectangle().toRectangleF());
+        graphicsPath.addRectangle(bounds.toBox());
         RenderContext rc = new RenderContext(bounds, renderer.getGraphics(),
             graphicsPath, getRenderSettings(), context);
         renderer.drawEffects(graphicsPath, null,

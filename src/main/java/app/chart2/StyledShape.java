@@ -102,7 +102,7 @@ public interface StyledShape extends TrackHolder, TextBodyHolder {
 
   FillFormatBase getFillFormat();
 
-  Placeholder getPlaceholder();
+  MetricSource getPlaceholder();
 
   BlockStyle getEffectFormat();
 

@@ -8,19 +8,14 @@ import app.wmf.math.ValueConverter;
 import odf.elements.DrawingTable;
 import odf.elements.GraphicFrameParser;
 import odf.elements.GraphicalObjectDataParser;
-import odf.elements.GraphicalObjectDataParser.TableCallback;
 import odf.elements.OoxmlTableCell;
-import odf.elements.OoxmlTableCell.TcPrFactory;
 import odf.elements.StyleEntry;
 import odf.elements.TableCellProperties;
 import odf.elements.TableColumnElement2;
 import odf.elements.TableGridElement;
-import odf.elements.TableGridElement.GridColumnHook;
 import odf.elements.TableProperties2;
 import odf.elements.TableRowElement;
 import odf.elements.TableStyleElement2;
-import odf.elements.DrawingTable.RowsHook;
-import odf.elements.DrawingTable.TablePropsHook;
 
 /**
  * Provides methods to replace graphic object data by table.
@@ -287,7 +282,7 @@ public class TableConverter {
 
         // A frame can be written only once, so a second table or tblPr on the same graphic data
         // throws.
-        GraphicalObjectDataParser graphicData = ((TableCallback) oParams.graphic.tableCallback.tableHook).owner;
+        GraphicalObjectDataParser graphicData = oParams.graphic.tableCallback;
 
         if (graphicData.table != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <table> element can be added.");
@@ -295,7 +290,7 @@ public class TableConverter {
         graphicData.updateTable();
         DrawingTable drawingTable = graphicData.table = new DrawingTable();
 
-        DrawingTable propsOwner = ((TablePropsHook) drawingTable.tablePropsHook).owner;
+        DrawingTable propsOwner = drawingTable;
         if (propsOwner.tableProperties != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <tblPr> element can be added.");
 
@@ -353,14 +348,14 @@ public class TableConverter {
         double cellWidth;
         double mhw;
 
-        GridColumnHook columnHook = (GridColumnHook) drawingTable.tableGrid.hook;
+        TableGridElement columnHook = drawingTable.tableGrid;
         for (int j = 0; j < colCount; j++) {
-            TableGridElement gridCol = columnHook.owner;
+            TableGridElement gridCol = columnHook;
             if (gridCol == null)
                 throw null;
 
             TableColumnElement2 gridColChild = new TableColumnElement2();
-            gridCol.columns.add(gridColChild);
+            gridCol.gridCols.add(gridColChild);
 
             TableColumn grid = p.rowCollection.rowAt(j);
             mhw = 0;
@@ -399,7 +394,7 @@ public class TableConverter {
         }
 
         for (int j = 0; j < rowCount; j++) {
-            DrawingTable drawingTable2 = ((RowsHook) drawingTable.rowsHook).owner;
+            DrawingTable drawingTable2 = drawingTable;
             if (drawingTable2 == null)
                 throw null;
 
@@ -418,7 +413,7 @@ public class TableConverter {
                     rowChild.height = 0;
                 }
 
-                TableRowElement rowChild2 = ((TableRowElement.CellHook) rowChild.cellListener).owner;
+                TableRowElement rowChild2 = rowChild;
                 if (rowChild2 == null)
                     throw null;
 
@@ -436,7 +431,7 @@ public class TableConverter {
                 else
                     mc = null;
 
-                OoxmlTableCell tableCellChild2 = ((TcPrFactory) tableCellChild.tcPrFactory).owner;
+                OoxmlTableCell tableCellChild2 = tableCellChild;
                 if (tableCellChild2.tcPr != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <tcPr> element can be added.");
 

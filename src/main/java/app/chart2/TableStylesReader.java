@@ -22,7 +22,7 @@ public class TableStylesReader extends SlideShapeBase {
 	 * bracket the whole scan.
 	 */
 	public void readTableStyles(TableStyleCollection styleList) {
-		begin();
+		beginRead();
 		while (parsedTree.hasNext()) {
 			if (parsedTree.getNodeType() == 1) {
 				if (parsedTree.getName().equals("tblStyleLst")) {
@@ -43,6 +43,6 @@ public class TableStylesReader extends SlideShapeBase {
 				}
 			}
 		}
-		end();
+		endRead();
 	}
 }

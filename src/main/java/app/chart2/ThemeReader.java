@@ -24,25 +24,25 @@ public class ThemeReader extends SlideShapeBase {
         this.beginWrite();
         final ThemeElements2 themeElements = new ThemeElements2();
         themeElements.name = value.getName();
-        ArrayUtil.writeColorScheme(value.getColorScheme(), themeElements.elements.colorScheme);
-        MathUtils.writeFontScheme(value.getFontScheme(), themeElements.elements.fontScheme);
-        TimeNodeLinker.writeFormatScheme(value.getFormatScheme(), themeElements.elements.formatScheme, this.getWriteContext());
+        ArrayUtil.writeColorScheme(value.getColorScheme(), themeElements.clrScheme.colorScheme);
+        MathUtils.writeFontScheme(value.getFontScheme(), themeElements.clrScheme.fontScheme);
+        TimeNodeLinker.writeFormatScheme(value.getFormatScheme(), themeElements.clrScheme.formatScheme, this.getWriteContext());
         if (value.getExtraColorSchemes().size() > 0) {
-            final ThemeElements2 owner = ((ThemeElements2.ClrMapBase) themeElements.extraSchemesAccessor).outer;
+            final ThemeElements2 owner = themeElements;
             // A theme holds at most one extra scheme list, so a second attempt throws.
-            if (owner.extraColorSchemes != null) {
+            if (owner.extraClrScheme != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <extraClrSchemeLst> element can be added.");
             }
-            final ColorSchemeList2 schemeList = owner.extraColorSchemes = new ColorSchemeList2();
+            final ColorSchemeList2 schemeList = owner.extraClrScheme = new ColorSchemeList2();
             final ItemIterator iterator = value.getExtraColorSchemes().iterator();
             try {
                 while (iterator.hasNext()) {
                     final ExtraStyle extraStyle = (ExtraStyle) iterator.next();
                     // Null entries are skipped rather than written.
                     if (extraStyle != null) {
-                        final ColorSchemeList2 list = ((ColorSchemeList2.ColorsBase) schemeList.schemeAccessor).outer;
+                        final ColorSchemeList2 list = schemeList;
                         final ColorSchemeAndMapping colorsBase = new ColorSchemeAndMapping();
-                        list.items.add(colorsBase);
+                        list.schemes.add(colorsBase);
                         ArrayUtil.writeColorScheme(extraStyle.getColorScheme(), colorsBase.colorScheme);
                         app.chart2.ClrMappingHelper.writeColorMap(((ColorSchemeHost)extraStyle).colorMap, colorsBase.colorMapWriter);
                     }
@@ -57,11 +57,11 @@ public class ThemeReader extends SlideShapeBase {
         // The raw parts kept by readThemeBody are written back unchanged, so content not modelled
         // elsewhere survives a read and write.
         final GradientHolder preserved = ((MasterTheme)value).rawData;
-        themeElements.defaultsSetter.set(preserved.defaults);
-        ((ThemeElements2.CustomColorsAccessor) themeElements.customColorsAccessor).outer.customColors = preserved.customColors;
-        themeElements.extensionListSetter.set(preserved.extensionList);
-        themeElements.elements.extensionListSetter.set(preserved.elementsExtensionList);
-        themeElements.write(null, this.writer, "theme");
+        themeElements.setObjectDefaults.set(preserved.defaults);
+        themeElements.customColorList = preserved.customColors;
+        themeElements.setExtList.set(preserved.extensionList);
+        themeElements.clrScheme.extLstSetter.set(preserved.elementsExtensionList);
+        themeElements.write(null, this.xmlStream, "theme");
         this.endWrite();
     }
 
@@ -72,10 +72,10 @@ public class ThemeReader extends SlideShapeBase {
     public final void readThemeOverride(final FormProperties properties) {
         if (!this.getReadContext().themeCache.containsKey((ContentPart) this.part)) {
             this.beginRead();
-            while (this.reader.read()) {
+            while (this.parsedTree.read()) {
                 // Every element named theme in the part is read into the same theme, and the cache
                 // then holds that object.
-                if (this.reader.getNodeType() == 1 && "theme".equals(this.reader.getLocalName())) {
+                if (this.parsedTree.getNodeType() == 1 && "theme".equals(this.parsedTree.getLocalName())) {
                     this.readThemeBody(properties.getTheme());
                     this.getReadContext().themeCache.put((ContentPart) this.part, properties.getTheme());
                     properties.setLoaded(true);
@@ -93,8 +93,8 @@ public class ThemeReader extends SlideShapeBase {
      */
     public final void readThemeFromSlide(final SlideHost slideHost) {
         this.beginRead();
-        while (this.reader.read()) {
-            if (this.reader.getNodeType() == 1 && "theme".equals(this.reader.getLocalName())) {
+        while (this.parsedTree.read()) {
+            if (this.parsedTree.getNodeType() == 1 && "theme".equals(this.parsedTree.getLocalName())) {
                 this.readThemeBody(slideHost.getTheme());
                 this.getReadContext().themeCache.put((ContentPart) this.part, slideHost.getTheme());
             }
@@ -103,20 +103,20 @@ public class ThemeReader extends SlideShapeBase {
     }
 
     public final void readThemeBody(final NamedElement theme) {
-        final ThemeElements2 themeElements = new ThemeElements2(this.reader);
+        final ThemeElements2 themeElements = new ThemeElements2(this.parsedTree);
         // The raw parts are stored on the theme so that writeTheme can emit them again.
         final GradientHolder preserved = ((MasterTheme) theme).rawData;
-        preserved.defaults = themeElements.defaults;
-        preserved.customColors = themeElements.customColors;
-        preserved.extensionList = themeElements.extensionList;
-        preserved.elementsExtensionList = themeElements.elements.extensionList;
+        preserved.defaults = themeElements.objectDefaults;
+        preserved.customColors = themeElements.customColorList;
+        preserved.extensionList = themeElements.extList;
+        preserved.elementsExtensionList = themeElements.clrScheme.extLst;
         theme.setName(themeElements.name);
-        ArrayUtil.readColorScheme(theme.getColorScheme(), themeElements.elements.colorScheme);
-        MathUtils.readFontScheme(theme.getFontScheme(), themeElements.elements.fontScheme);
-        TimeNodeLinker.readFormatScheme(theme.getFormatScheme(), themeElements.elements.formatScheme, this.getReadContext());
-        final ColorSchemeList2 extraSchemes = themeElements.extraColorSchemes;
+        ArrayUtil.readColorScheme(theme.getColorScheme(), themeElements.clrScheme.colorScheme);
+        MathUtils.readFontScheme(theme.getFontScheme(), themeElements.clrScheme.fontScheme);
+        TimeNodeLinker.readFormatScheme(theme.getFormatScheme(), themeElements.clrScheme.formatScheme, this.getReadContext());
+        final ColorSchemeList2 extraSchemes = themeElements.extraClrScheme;
         if (extraSchemes != null) {
-            final ResizableArray items = extraSchemes.items;
+            final ResizableArray items = extraSchemes.schemes;
             // Each entry adds a new scheme to the theme's extra collection, a null entry included,
             // which keeps its initial values. The collection is notified after each add.
             for (ColorSchemeAndMapping entry : (ColorSchemeAndMapping[]) items.toArray(new ColorSchemeAndMapping[0])) {

@@ -913,7 +913,7 @@ public class TimeNodeWriter
 					TimeNodeConverter.writeBehaviorList(behaviorNode.cTn, node);
 					continue;
 				case 9: // cmd
-					odf.elements.CommandBehavior commandBehavior = (odf.elements.CommandBehavior)styleEntry.value;
+					odf.elements.Behavior commandBehavior = (odf.elements.Behavior)styleEntry.value;
 					TimeNodeConverter.writeTimeNodeAtom(commandBehavior.behavior.timeNode, node, 3);
 					TimeNodeConverter.writeTimeNodeContainer(commandBehavior.behavior.timeNode, node);
 
@@ -925,7 +925,7 @@ public class TimeNodeWriter
 
 					if (commandBehavior.typeValue != (byte)-1)
 					{
-						valueRecord.flags = valueRecord.flags | (int)1;
+						valueRecord.intValue = valueRecord.intValue | (int)1;
 
 						int value2 = 0;
 						// Type values 0 to 2 are copied and any other throws
@@ -938,26 +938,26 @@ public class TimeNodeWriter
 							default: throw new NotImplementedException();
 						}
 
-						valueRecord.intValue = value2 & 0xffff;
+						valueRecord.longValue = value2 & 0xffff;
 					}
 					else
 					{
-						valueRecord.flags = valueRecord.flags & ~(int)1;
+						valueRecord.intValue = valueRecord.intValue & ~(int)1;
 					}
 
 					if (!app.text.StringUtils.isNullOrEmpty(commandBehavior.command))
 					{
-						valueRecord.flags = valueRecord.flags | 2;
+						valueRecord.intValue = valueRecord.intValue | 2;
 					}
 					else
 					{
-						valueRecord.flags = valueRecord.flags & ~2;
+						valueRecord.intValue = valueRecord.intValue & ~2;
 					}
 
 					// Bit 2 was set above exactly when command is non-empty. This check reads it
-					// back through getEnvironment() to decide whether the command record is
+					// back through getChildRecord() to decide whether the command record is
 					// written.
-					if ((passwordRecord2.getEnvironment().flags & 2) == 2)
+					if ((passwordRecord2.getChildRecord().intValue & 2) == 2)
 					{
 						ppt.records.Record commandNode = new ppt.records.PasswordRecord(commandBehavior.command);
 						commandNode.header.instance = (short)1;
@@ -1360,8 +1360,8 @@ public class TimeNodeWriter
 
 					if (seqNode.getCommandAtom() != null)
 					{
-						odf.elements.CommandBehavior commandNode =
-							(odf.elements.CommandBehavior)nodeList.childFactory.create("cmd").value;
+						odf.elements.Behavior commandNode =
+							(odf.elements.Behavior)nodeList.childFactory.create("cmd").value;
 
 						if (seqNode.getCommandAtom() == null)
 						{
@@ -1484,8 +1484,8 @@ public class TimeNodeWriter
 
 					if (seqNode.getBuildInfo() != null)
 					{
-						odf.elements.CommandBehavior commandNode =
-							(odf.elements.CommandBehavior)nodeList.childFactory.create("cmd").value;
+						odf.elements.Behavior commandNode =
+							(odf.elements.Behavior)nodeList.childFactory.create("cmd").value;
 						if (seqNode.getBuildInfo() == null)
 						{
 							throw new InvalidOperationException();

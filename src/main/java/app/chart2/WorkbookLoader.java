@@ -262,15 +262,15 @@ public class WorkbookLoader implements Marker9, ParentProvider
               }
 
               ShapeStyles books = this.bookProperties;
-              books.borders = styleSheet.borders;
-              books.cellStyleXfs = styleSheet.cellStyleXfs;
-              books.cellStyles = styleSheet.cellStyles;
-              books.colors = styleSheet.colors;
-              books.dxfs = styleSheet.dxfs;
-              books.fills = styleSheet.fills;
-              books.fonts = styleSheet.fonts;
-              books.tableStyles = styleSheet.tableStyles;
-              books.extLst = styleSheet.extLst;
+              books.fillFormat = styleSheet.borders;
+              books.textFormat = styleSheet.cellStyleXfs;
+              books.shadow = styleSheet.cellStyles;
+              books.scene3d = styleSheet.colors;
+              books.glow = styleSheet.dxfs;
+              books.lineFormat = styleSheet.fills;
+              books.effectStyle = styleSheet.fonts;
+              books.softEdge = styleSheet.tableStyles;
+              books.shape3d = styleSheet.extLst;
 
               // With no cellXfs, a default cell format is added so that index 0 still resolves. If
               // cellStyleXfs is also missing, a one-entry cellStyleXfs is created.
@@ -280,12 +280,12 @@ public class WorkbookLoader implements Marker9, ParentProvider
                 this.namedStyles.items.appendItem(animation2);
                 this.namedStyles.items.indexOf(animation2);
 
-                if (books.cellStyleXfs == null)
+                if (books.textFormat == null)
                 {
                   CellStyleXfsElement cellStyleXfsElement = new CellStyleXfsElement();
                   cellStyleXfsElement.xfAdder.reset();
                   cellStyleXfsElement.count = 1;
-                  books.cellStyleXfs = cellStyleXfsElement;
+                  books.textFormat = cellStyleXfsElement;
                 }
               }
             }

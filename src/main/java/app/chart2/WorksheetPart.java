@@ -61,11 +61,11 @@ public class WorksheetPart extends StyledElement2
 	public final void readWorksheet(WorksheetPart2 wp)
 	{
 		loadVmlDrawing();
-		while (this.reader.read())
+		while (this.parsedTree.read())
 		{
-			if (this.reader.getNodeType() == 1 && "worksheet".equals(this.reader.getLocalName()))
+			if (this.parsedTree.getNodeType() == 1 && "worksheet".equals(this.parsedTree.getLocalName()))
 			{
-				WorksheetElementData data = new WorksheetElementData(this.reader);
+				WorksheetElementData data = new WorksheetElementData(this.parsedTree);
 
 				RelationshipCollection relations = this.readContext().relationships;
 				CellCollection2 cc = wp.cellQueue;
@@ -529,7 +529,7 @@ public class WorksheetPart extends StyledElement2
 		data.webPublishItems = wp.cellRefs.webPublishItems;
 		data.extLst = wp.cellRefs.extensionList;
 
-		data.write(null, this.writer, "worksheet");
+		data.write(null, this.xmlStream, "worksheet");
 
 		this.endWrite();
 	}

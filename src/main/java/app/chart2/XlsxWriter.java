@@ -253,7 +253,7 @@ public class XlsxWriter
                 boolean hasTables = false;
                 for (CellRef t : minorWs.tableHolder)
                 {
-                    if (!(t.firstColumn > max_x[0] && t.lastColumn < min_x[0] && t.firstRow > max_y[0] && t.lastRow < max_y[0]))
+                    if (!(t.startCol > max_x[0] && t.endCol < min_x[0] && t.startRow > max_y[0] && t.endRow < max_y[0]))
                     {
                         hasTables = true;
                         break;
@@ -301,10 +301,10 @@ public class XlsxWriter
                     item.definition.styleInfo.showRowStripes = 1;
                     item.definition.styleInfo.showColumnStripes = 0;
                     h.tables.add(item);
-                    item.firstColumn = min_x[0];
-                    item.lastColumn = max_x[0];
-                    item.firstRow = min_y[0];
-                    item.lastRow = max_y[0];
+                    item.startCol = min_x[0];
+                    item.endCol = max_x[0];
+                    item.startRow = min_y[0];
+                    item.endRow = max_y[0];
                 }
 
             }
@@ -363,7 +363,7 @@ public class XlsxWriter
                     .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new WorksheetPartType(), null);
             new WorksheetWriter(worksheetPart, embeddedFile.getContext(), sheet).write(sheet);
             PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.addPart(worksheetPart);
-            SheetList sheetList = ((SheetList.SheetAppender) bookPart.sheets.appender).owner;
+            SheetList sheetList = bookPart.sheets;
             SheetEntry entry = new SheetEntry();
             sheetList.entries.add(entry);
             entry.relationshipId = relationship.relId;
@@ -400,7 +400,7 @@ public class XlsxWriter
         {
       	  for (RecoveryOptions item : ro)
       	  {
-      		  ((Workbook.FileRecoveryPrFactory) bookPart.fileRecoveryPrFactory).owner.fileRecoveryPrs.add(item);
+      		  bookPart.fileRecoveryPrs.add(item);
       	  }
         }
         
@@ -502,7 +502,7 @@ public class XlsxWriter
         
         if (es.items.size > 0)
         {
-			StyleSheet numFmtsOwner = ((StyleSheet.NumFmtsFactory) ss.numFmtsFactory).owner;
+			StyleSheet numFmtsOwner = ss;
 			if (numFmtsOwner.numFmts != null)
 			{
 				throw new com.aspose.slides.exceptions.Exception("Only one <numFmts> element can be added.");
@@ -526,11 +526,11 @@ public class XlsxWriter
         {
 			// A cellStyleXfs element is created whenever cell formats exist, so the stylesheet
 			// below always carries one alongside cellXfs.
-			if (wbkLoader.bookProperties.cellStyleXfs == null)
+			if (wbkLoader.bookProperties.textFormat == null)
 			{
-				wbkLoader.bookProperties.cellStyleXfs = new CellStyleXfsElement();
+				wbkLoader.bookProperties.textFormat = new CellStyleXfsElement();
 			}
-			StyleSheet cellXfsOwner = ((StyleSheet.CellXfsFactory) ss.cellXfsFactory).owner;
+			StyleSheet cellXfsOwner = ss;
 			if (cellXfsOwner.cellXfs != null)
 			{
 				throw new com.aspose.slides.exceptions.Exception("Only one <cellXfs> element can be added.");
@@ -550,16 +550,16 @@ public class XlsxWriter
 			}
         }
         
-        ((StyleSheet.BordersFactory) ss.bordersFactory).owner.borders = wbkLoader.bookProperties.borders;
-        ((StyleSheet.CellStyleXfsFactory) ss.cellStyleXfsFactory).owner.cellStyleXfs = wbkLoader.bookProperties.cellStyleXfs;
-        ((StyleSheet.CellStylesFactory) ss.cellStylesFactory).owner.cellStyles = wbkLoader.bookProperties.cellStyles;
-        ((StyleSheet.ColorsFactory) ss.colorsFactory).owner.colors = wbkLoader.bookProperties.colors;
-        ((StyleSheet.DxfsFactory) ss.dxfsFactory).owner.dxfs = wbkLoader.bookProperties.dxfs;
-        ((StyleSheet.FillsFactory) ss.fillsFactory).owner.fills = wbkLoader.bookProperties.fills;
-        ((StyleSheet.FontsFactory) ss.fontsFactory).owner.fonts = wbkLoader.bookProperties.fonts;
-        ((StyleSheet.TableStylesFactory) ss.tableStylesFactory).owner.tableStyles = wbkLoader.bookProperties.tableStyles;
+        ss.borders = wbkLoader.bookProperties.fillFormat;
+        ss.cellStyleXfs = wbkLoader.bookProperties.textFormat;
+        ss.cellStyles = wbkLoader.bookProperties.shadow;
+        ss.colors = wbkLoader.bookProperties.scene3d;
+        ss.dxfs = wbkLoader.bookProperties.glow;
+        ss.fills = wbkLoader.bookProperties.lineFormat;
+        ss.fonts = wbkLoader.bookProperties.effectStyle;
+        ss.tableStyles = wbkLoader.bookProperties.softEdge;
         
-        ss.extLstFactory.set(wbkLoader.bookProperties.extLst);
+        ss.extLstFactory.set(wbkLoader.bookProperties.shape3d);
         ss.write(null, ssw.writer, "styleSheet");
         ssw.writeEndDocument();
         // The styles and shared strings relationships go on opkg.mainPart, whereas the document

@@ -7,6 +7,12 @@ public class ElementVisitor
     return true;
   }
 
+  /** A group is asked about by its kind unless the visitor looks at the group itself. */
+  public boolean shouldVisit(GroupNode group) throws Exception
+  {
+    return shouldVisit(new VisitFilter(group.kind));
+  }
+
   public void visitPicture(Brush node) throws Exception
   {
   }

@@ -122,6 +122,10 @@ public final class PropertyBag {
         return getIntOr(key, defaultValue);
     }
 
+    public int lookupOr(String key, int defaultValue) {
+        return getIntOr(key, defaultValue);
+    }
+
     public int lookupIndex(String key) {
         return findKey(key);
     }
@@ -159,6 +163,18 @@ public final class PropertyBag {
     }
 
     public String getNameOrDefault(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String toName(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String nameOrDefault(int key, String defaultValue) {
+        return getStringOr(key, defaultValue);
+    }
+
+    public String formatValue(int key, String defaultValue) {
         return getStringOr(key, defaultValue);
     }
 

@@ -55,7 +55,7 @@ import java.util.Iterator;
 import java.util.Map;
 import app.layout.ConversionContext;
 import app.layout.ConvertedEntry;
-import app.layout.DiagramConnection;
+import app.layout.BorderStyle;
 import app.layout.DrawingRunProperties;
 import app.layout.DrawingTextWriter;
 import app.layout.ExtLstWriter;
@@ -79,7 +79,6 @@ import app.layout.ContentBase;
 import app.layout.DefaultProperties2;
 import app.layout.DictionaryEntry;
 import app.layout.DmlShape;
-import app.layout.DocumentNode;
 import app.layout.DrawingShape;
 import app.layout.ElementState;
 import app.layout.ExtendedTagDeclarer;
@@ -110,6 +109,8 @@ import app.layout.ShapeNode;
 import app.layout.ShapeStyle2;
 import app.layout.ShapeTypes;
 import app.layout.ShapeWriter;
+import app.layout.ShapeWriter2;
+import app.layout.ChartXmlWriter2;
 import app.layout.SheetContext2;
 import app.layout.StateSnapshot;
 import app.layout.TextAutoFit;
@@ -188,9 +189,7 @@ import app.layout.TextMeasureContext;
 import app.layout.TextStyle6;
 import app.layout.TitleTextFactory;
 import app.layout.ValueFormatter;
-import app.support.Helpers;
 import java.lang.reflect.Array;
-import app.common.chart.xml.ChartXmlUtil;
 import app.layout.DrawingOptions;
 import app.layout.Font;
 import app.layout.FontReference;
@@ -341,8 +340,7 @@ import app.layout.CssUtil2;
 import app.layout.CssValue;
 import app.layout.DoubleValue2;
 import app.layout.ElementList2;
-import app.layout.Extension;
-import app.layout.GradientStyle;
+import app.layout.ExtendedContext;
 import app.layout.HashBuilder;
 import app.layout.LayoutTransform;
 import app.layout.LineProperties2;
@@ -410,7 +408,6 @@ import app.layout.ColumnLayoutNode;
 import app.layout.ColumnDataSource;
 import app.layout.CountHolder;
 import app.layout.LayoutContext4;
-import app.layout.BlurEffect;
 import app.layout.BoxStyle;
 import app.layout.CharacterProperties;
 import app.layout.CloneableEffect;
@@ -419,11 +416,9 @@ import app.layout.ColorResolver2;
 import app.layout.ComparableValue;
 import app.layout.DoubleProperty;
 import app.layout.ContainerRun;
-import app.layout.DocumentBase;
 import app.layout.DrawState;
 import app.layout.EffectProperties;
 import app.layout.GroupNode;
-import app.layout.IShapeEffect;
 import app.layout.IndentInfo;
 import app.layout.KeyValuePair2;
 import app.layout.LayoutNode8;
@@ -445,8 +440,6 @@ import app.layout.DefaultValues;
 import app.layout.DocumentFragment;
 import app.layout.DocumentParts;
 import app.layout.DocumentSaver;
-import app.layout.ExtensionHost;
-import app.layout.Guide;
 import app.layout.Marker3;
 import app.layout.ResourceHolder2;
 import app.layout.SaveOptions;
@@ -492,7 +485,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (fill.getFillType() == 3)
             return;
         StyleSet2 item = new StyleSet2("{909E8E84-426E-40DD-AFC4-6F175D3DCCD1}", null);
-        item.fill = fill;
+        item.geometry = fill;
         addIfAbsent((StyleContext) line, item);
     }
 
@@ -1256,25 +1249,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * are always written, even when 0, while transition ids that format as "0" and an empty presId
      * are omitted.
      */
-    public static void writeConnectionList(DiagramConnection[] connections, AbstractDocxWriter ctx) {
+    public static void writeConnectionList(BorderStyle[] connections, AbstractDocxWriter ctx) {
         if (connections == null) {
             return;
         }
-        PartXmlWriter w = ctx.currentPart;
+        DocxWriter w = ctx.currentPart;
         w.startElement("dgm:cxnLst");
-        for (DiagramConnection connection : connections) {
+        for (BorderStyle connection : connections) {
             DocxWriter cw = ctx.currentPart;
             cw.startElement("dgm:cxn");
-            cw.writeNonEmpty("modelId", ColorModeEnum.formatValue(connection.modelId));
-            int type = connection.type;
+            cw.writeNonEmpty("modelId", ColorModeEnum.formatValue(connection.start));
+            int type = connection.state;
             cw.writeAttributeUnlessEqual("type", ColorModeEnum.relationshipTypes.getName(type, ""), "parOf");
-            cw.writeNonEmpty("srcId", ColorModeEnum.formatValue(connection.sourceId));
-            cw.writeNonEmpty("destId", ColorModeEnum.formatValue(connection.destinationId));
-            cw.writeInt("srcOrd", connection.sourceOrder);
-            cw.writeInt("destOrd", connection.destinationOrder);
-            cw.writeAttributeUnlessEqual("parTransId", ColorModeEnum.formatValue(connection.parentTransitionId), "0");
-            cw.writeAttributeUnlessEqual("sibTransId", ColorModeEnum.formatValue(connection.siblingTransitionId), "0");
-            cw.writeAttributeUnlessEqual("presId", connection.presentationId, "");
+            cw.writeNonEmpty("srcId", ColorModeEnum.formatValue(connection.control));
+            cw.writeNonEmpty("destId", ColorModeEnum.formatValue(connection.end));
+            cw.writeInt("srcOrd", connection.flags);
+            cw.writeInt("destOrd", connection.mode);
+            cw.writeAttributeUnlessEqual("parTransId", ColorModeEnum.formatValue(connection.leftEdge), "0");
+            cw.writeAttributeUnlessEqual("sibTransId", ColorModeEnum.formatValue(connection.rightEdge), "0");
+            cw.writeAttributeUnlessEqual("presId", connection.label, "");
             cw.endElement(false);
         }
         w.endElement(false);
@@ -1306,22 +1299,22 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         byte sourceType = shape.sourceType;
         int kind = shape.container.getShapeKind();
         if (kind == 0 || kind == 2 || kind == 8) {
-            ShapeWriter writer = new ShapeWriter(shape);
+            ShapeWriter2 writer = new ShapeWriter2(shape);
             DefaultProperties2 props = shape.attributes;
             // An empty bag is seeded with 4099 = true before anything else is added. A bag that
             // already has entries does not get it.
             if (props.size() == 0) {
                 props.setAttribute(4099, Boolean.TRUE);
             }
-            app.layout.Shape styleSource = (app.layout.Shape) writer.styleSource;
-            int ownerKind = writer.owner.container.getShapeKind();
+            app.layout.Shape styleSource = (app.layout.Shape) writer.element;
+            int ownerKind = writer.shape.container.getShapeKind();
             // Owner kinds 0 and 8 get text and effect properties. Kind 2 gets only 4155 and its
             // fill. Any other kind skips straight to alpha and layout.
             textAndEffects: {
                 if (ownerKind != 0) {
                     if (ownerKind == 2) {
                         props.setAttribute(4155, 75);
-                        ShapeFill fill = ((CachedBooleanBlock) writer.styleSource).fill;
+                        ShapeFill fill = ((CachedBooleanBlock) writer.element).fill;
                         if (fill != null) {
                             writer.addDrawing(props, fill, true);
                         }
@@ -1361,8 +1354,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         props.setAttribute(190, Boolean.TRUE);
                     }
                 }
-                if (styleSource.hasEffects()) {
-                    ItemNodeList words = styleSource.getEffects();
+                if (styleSource.getFill3() != null) {
+                    ItemNodeList words = styleSource.getFill3();
                     if (words == null) {
                         throw null;
                     }
@@ -1409,11 +1402,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         GraphicState te = (GraphicState) entry;
                         props.setProperty(574, Boolean.TRUE);
                         props.setProperty(512, 2);
-                        ColorRef fillClr = te.pattern.resolve(writer.owner.getDocument().getTheme(), null);
+                        Color2 fillClr = te.pattern.resolve(writer.shape.getDocument().getTheme(), null);
                         // Alpha is brought from 0..255 into 0..1 before conversion. For example,
                         // 128 becomes about 0.502.
                         props.setProperty(516, FontUtils.toFixed16(fillClr.alpha() / 255.0));
-                        props.setProperty(513, new ColorRef(255, fillClr));
+                        props.setProperty(513, new Color2(255, fillClr));
                         // The offset is split into x and y and truncated toward zero. For example,
                         // distance 100 at 90 degrees gives x 0, because cos yields about 6e-15,
                         // and y 100.
@@ -1439,14 +1432,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
                 }
             }
-            int alpha = styleSource.alpha;
+            int alpha = styleSource.getStyleId();
             // 255 is left unwritten; any other alpha is stored.
             if (alpha != 255) {
                 props.setProperty(772, alpha);
             }
-            PropertyBag5 mapper = writer.mapper;
+            PropertyBag5 mapper = writer.propertyBag;
             if (mapper != null) {
-                ShapeStyle2 mkr = mapper.resolveStyle(writer.converter);
+                ShapeStyle2 mkr = mapper.getListLevel(writer.state);
                 // A resolved style with no properties still records 508 = false, so the absence of
                 // a style is kept distinct from no mapper at all.
                 if (mkr.getPropertyCount() > 0) {
@@ -1455,22 +1448,22 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     props.setOption(508, Boolean.FALSE);
                 }
             }
-            if (styleSource.getOutline().getPropertyCount() > 0) {
-                writer.addRunProperties(props, styleSource.getOutline());
+            if (styleSource.getRunProps().getPropertyCount() > 0) {
+                writer.addRunProperties(props, styleSource.getRunProps());
             }
-            LayoutBox loc = styleSource.getLayout();
-            props.setProperty(4096, loc.kind);
-            CircularTime rotationRange = loc.rotation;
+            LayoutBox loc = styleSource.getNumberFormat();
+            props.setProperty(4096, loc.flags);
+            CircularTime rotationRange = loc.matrix;
             // Rotation units divided by 60000 give degrees, and multiplying by 65536 gives a 16.16
             // value. For example, 5,400,000 units is 90 degrees, which becomes 5,898,240.
             int y = (int) (rotationRange.millis / 60000.0 * 65536.0);
             // Layout kind 1 mirrors the angle instead. It takes 360 minus the degrees, rounds to
             // whole degrees, then scales and normalizes, so 30 degrees becomes 330 * 65536 =
             // 21,626,880.
-            props.setProperty(4, loc.kind == 1 ? MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
+            props.setProperty(4, loc.flags == 1 ? MathUtil2.normalizeAngle((int) MathUtil2.round(360.0 - rotationRange.toMinutes()) * 65536) : y);
             props.setProperty(260, loc.width);
             props.setProperty(261, loc.height);
-            writer.addDrawing(props, styleSource.getFill(), false);
+            writer.addDrawing(props, styleSource.getParaProps(), false);
         }
         AttributeSet4 attributes = shape.attributes;
         // This runs for every shape kind, after the conversion above. Any one of these four
@@ -1493,7 +1486,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (container != null) {
                     SettingsNode settings = container.settings;
                     if (settings != null) {
-                        DocumentNode firstChild = settings.firstChild;
+                        Node2 firstChild = settings.firstChild;
                         if (firstChild != null && firstChild.getNodeType() == 18) {
                             ((DrawingShape) firstChild).attributes.copyAttribute(props3, 781);
                         }
@@ -1696,19 +1689,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         LineFill lineFill = line.fill;
                         SolidFill solidFill = (SolidFill) (!solidFillClass.isInstance(lineFill) ? null : lineFill);
                         if (solidFill != null) {
-                            ColorRef lineColor = solidFill.color;
+                            Color2 lineColor = solidFill.color;
                             shapeAdjustment.parentRef.attributes.setAttribute(448, lineColor);
                         }
                     }
                 }
                 if (dmlShape.getFill() != null) {
-                    ColorRef color = dmlShape.getFill().resolveColor(childContext);
+                    Color2 color = dmlShape.getFill().resolveColor(childContext);
                     shapeAdjustment.parentRef.attributes.setAttribute(385, color);
                 }
                 NodeList4 contentNodes = shapeNode.getChildNodes();
-                NodeIterator iterator = new NodeIterator<>(contentNodes);
+                ElementIterator iterator = new ElementIterator<>(contentNodes);
                 while (iterator.hasNext()) {
-                    DocumentNode node = (DocumentNode) iterator.next();
+                    Node2 node = (Node2) iterator.next();
                     shapeAdjustment.parentRef.appendChild(node.cloneNode(true));
                 }
                 shapeAdjustment.parentRef.acceptVisitor(new ExtendedTagDeclarer());
@@ -1875,7 +1868,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     group.setCoordWidth((int) (((int) group.getCoordSize()) * scaleX));
                     group.setCoordHeight((int) (((int) (group.getCoordSize() >>> 32)) * scaleY));
                     NodeList4 children = shape.getChildNodes();
-                    NodeIterator iterator = new NodeIterator<>(children);
+                    ElementIterator iterator = new ElementIterator<>(children);
                     while (iterator.hasNext()) {
                         ShapeNode child = (ShapeNode) iterator.next();
                         if (child.isFirstChild() && childAnchor) {
@@ -1983,11 +1976,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
         writer.writeAttribute("moveWith", node.tag);
         for (IntrinsicSized child : node.children) {
-            writeLayoutChild(child, context);
+            writeLayoutItem(child, context);
         }
 
         // The extension list follows all children.
-        ExtLstWriter.writeExtLstWithNamespace("dgm", null, node.extensions, context);
+        ExtLstWriter.writeExtLstWithNamespace("dgm", null, node.items, context);
         writer.writeEndElement(false);
     }
 
@@ -1998,8 +1991,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             context.setExtensions(new StringDictionary<>());
         }
 
-        if (!context.getExtensions().containsKey(entry.id)) {
-            context.getExtensions().insert(entry.id, entry, true);
+        if (!context.getExtensions().containsKey(entry.name)) {
+            context.getExtensions().insert(entry.name, entry, true);
         }
 
     }
@@ -2139,7 +2132,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         XmlWriter writer = context.currentPart;
         writer.startElement("dgm:bg");
         // Type 6 skips the fill. The effect list is always written.
-        if (config.getCodec().getType() != 6) {
+        if (config.getCodec().getKind() != 6) {
             writeFill(config.getCodec(), context, false);
         }
 
@@ -4186,9 +4179,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             writeTextProperties(yr1, pc1, z1);
             AxisTitleText axisTitleText = unitsLabelObj.text;
             writeAxisTitle(axisTitleText, pc1, z1);
-            Helpers.writeExtensionsAndEnd(suffixFor(z1), null, unitsLabelObj.extensions, pc1, labelTagName, z1, unitsLabelWriter, false);
+            WordCalculations.writeConfigPair(suffixFor(z1), null, unitsLabelObj.extensions, pc1, labelTagName, z1, unitsLabelWriter, false);
         }
-        Helpers.writeExtensionsAndEnd(suffixFor(z1), null, axis.dataList, pc1, tagName, z1, fd1, false);
+        WordCalculations.writeConfigPair(suffixFor(z1), null, axis.dataList, pc1, tagName, z1, fd1, false);
     }
 
     public static void writeAxisTitle(AxisTitleText zr1, AbstractDocxWriter pc1, boolean z1) throws Exception
@@ -4826,7 +4819,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if(a.paragraphProperties==null)
                     {a.paragraphProperties=new app.layout.ParagraphProperties();}
                     writeParagraphProperties(a.paragraphProperties, codewriter, false);
-                    ChartXmlUtil.writeConfigPair(suffixFor(false), null, a.extraData, codewriter, "trendlineLbl", false, xmlwriter, false);
+                    WordCalculations.writeConfigPair(suffixFor(false), null, a.extraData, codewriter, "trendlineLbl", false, xmlwriter, false);
                     break;
 
                 }
@@ -5243,7 +5236,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         DocxWriter currentPart = abstractDocxWriter.currentPart;
         currentPart.startElement(str);
-        int roundToInt = MathUtil2.roundToInt(layoutBox.matrix.angle);
+        int roundToInt = MathUtil2.roundToInt(layoutBox.matrix.getAngle());
         // A rotation that rounds to zero is left out.
         if (roundToInt != 0) {
             currentPart.writeIntAttr("rot", roundToInt);
@@ -5400,7 +5393,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeDataPoints(Series series, AbstractDocxWriter abstractDocxWriter, boolean z) throws Exception {
         DocxWriter currentPart = abstractDocxWriter.currentPart;
-        for (ComputedStyles computedStyles : series.data.points.values()) {
+        for (ComputedStyles computedStyles : series.getData().points.values()) {
             String str = "dataPt";
             currentPart.startElement(qualifyName(z ? "dataPt" : "dPt", z));
             PropertyBag4 propertyBag4 = computedStyles.properties;
@@ -5970,11 +5963,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                         WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.getExtra().items, writer, "chartData", isCompact, dataOutput, false);
                     }else {
-                        chartOutput.writeElementValues(qualifyName("date1904", isCompact), "val", chart.date1904);
+                        chartOutput.writeValElement(qualifyName("date1904", isCompact), "val", chart.date1904);
 
-                        chartOutput.writeElementValues(qualifyName("lang", isCompact), "val", chart.lang);
+                        chartOutput.writeValElement(qualifyName("lang", isCompact), "val", chart.lang);
 
-                        chartOutput.writeElementValues(qualifyName("roundedCorners", isCompact), "val", chart.roundedCorners);
+                        chartOutput.writeValElement(qualifyName("roundedCorners", isCompact), "val", chart.roundedCorners);
 
                         isCompact = chart.compact;
                         // A non-negative minValue wraps the style in mc:AlternateContent: the
@@ -5988,19 +5981,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             chartOutput.startElement("mc:Choice");
                             chartOutput.writeAttribute("Requires", "c14");
                             chartOutput.writeAttribute("xmlns:c14", Namespaces.uriFor( 25 , wordMode));
-                            // c14:style is closed only when writeAttributesValues returns true.
-                            if (chartOutput.writeAttributesValues("c14:style", "val", chart.minValue)) {
+                            // c14:style is closed only when startElementWithAttributes returns true.
+                            if (chartOutput.startElementWithAttributes("c14:style", "val", chart.minValue)) {
                                 chartOutput.endElement(false);
                             }
                             chartOutput.endElement(false);
                             chartOutput.startElement("mc:Fallback");
-                            chartOutput.writeElementValues(qualifyName("style", isCompact), "val", chart.level);
+                            chartOutput.writeValElement(qualifyName("style", isCompact), "val", chart.level);
                             chartOutput.endElement(false);
                             chartOutput.endElement(false);
                         }
                         else {
                             if (chart.level != 2) {
-                                chartOutput.writeElementValues(qualifyName("style", isCompact), "val", chart.level);
+                                chartOutput.writeValElement(qualifyName("style", isCompact), "val", chart.level);
                             }
                         }
                         writeColorMap(chart.binding,writer,isCompact);
@@ -6009,7 +6002,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             DocxWriter pivotOutput = writer.currentPart;
                             pivotOutput.writeElement(WordCalculations.configureTwoFlags("pivotSource", isCompact, pivotOutput, "name", isCompact), chart.border.count);
 
-                            pivotOutput.writeElementValues(qualifyName("fmtId", isCompact), "val", chart.border.formatId);
+                            pivotOutput.writeValElement(qualifyName("fmtId", isCompact), "val", chart.border.formatId);
 
                             WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.border.items, writer, "pivotSource", isCompact, pivotOutput, false);
                         }
@@ -6081,14 +6074,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // The userShapes reference is written into the chart part before switching
                         // to the new drawing part.
                         String strRId = toBeValid.value;
-                        writer.currentPart.writeElementValues(qualifyName("userShapes", isCompact),
+                        writer.currentPart.writeValElement(qualifyName("userShapes", isCompact),
                                 "r:id", strRId);
 
                         writer.writerStack.push(writer.currentPart);
                         writer.currentPart = output1;
 
                         wordMode = writer.getCount() == 2;
-                        output1.writer.write("\"yes\"");
+                        output1.writeStandalone(true);
 
                         output1.startElement("c:userShapes");
                         output1.writeAttribute("xmlns:c", Namespaces.uriFor(9, wordMode));
@@ -6141,18 +6134,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         output3.writeAttribute("xmlns:cs", "http://schemas.microsoft.com/office/drawing/2012/chartStyle");
                         wordMode = writer.getCount() == 2;
                         output3.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
-                        output3.writeAttribute("meth", style.title);
-                        output3.writeAttribute("id", style.label);
+                        output3.writeAttribute("meth", style.titleValue);
+                        output3.writeAttribute("id", style.labelValue);
 
                         //Colors
-                        if (style.columns != null) {
-                            for (FillTransform color : style.columns) {
+                        if (style.columnsArray != null) {
+                            for (FillTransform color : style.columnsArray) {
                                 writeColor("a", color, writer);
                             }
                         }
                         //Variations
-                        if (style.tabs != null) {
-                            for (PropertyList2 variation : style.tabs) {
+                        if (style.tabsArray != null) {
+                            for (PropertyList2 variation : style.tabsArray) {
                                 XmlWriter output4 = writer.currentPart;
                                 output4.startElement("cs:variation");
                                 // A null variation list is replaced with an empty one on the model
@@ -6169,7 +6162,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);
                         output3.endElement(false);
 
-                        output3.writer.close();
+                        output3.close();
                         writer.popWriter();
                     }
 
@@ -6190,14 +6183,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         output5.writeAttribute("xmlns:a", Namespaces.uriFor( 6 , wordMode));
                         output5.writeAttribute("id", style.name);
 
-                        writeShapeStyle(style.getOrCreateLevel(0), "axisTitle", writer);
-
-                        writeShapeStyle(style.getOrCreateLevel(1), "categoryAxis", writer);
-
-                        // The name and level pairs run in ascending order from 2 (chartArea) to 8,
-                        // ending with dataPointMarker. dataPointMarkerLayout must follow them and
-                        // come before level 9.
-                        writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields( style.getOrCreateLevel(2),"chartArea", writer, style,3, "dataLabel",writer, 4,  "dataLabelCallout", writer,5),"dataPoint",writer, style,6,"dataPoint3D",writer,7,"dataPointLine",writer,8) ,"dataPointMarker",writer);
+                        // Levels 0 to 8 in ascending name order, from axisTitle to dataPointMarker.
+                        // dataPointMarkerLayout must follow them and come before level 9.
+                        String[] firstNames = {"axisTitle", "categoryAxis", "chartArea", "dataLabel", "dataLabelCallout", "dataPoint", "dataPoint3D", "dataPointLine", "dataPointMarker"};
+                        for (int level = 0; level < firstNames.length; level++) {
+                            ChartXmlWriter2.writeShapeStyle(style.getOrCreateLevel(level), firstNames[level], writer);
+                        }
                         if (style.textStyle != null) {
                             //Data point marker layout
                             output5 = writer.currentPart;
@@ -6216,18 +6207,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             output5.endElement(false);
                         }
 
-                        writeShapeStyle(style.getOrCreateLevel(9), "dataPointWireframe", writer);
+                        ChartXmlWriter2.writeShapeStyle(style.getOrCreateLevel(9), "dataPointWireframe", writer);
 
-                        writeShapeStyle(style.getOrCreateLevel(10), "dataTable", writer);
+                        ChartXmlWriter2.writeShapeStyle(style.getOrCreateLevel(10), "dataTable", writer);
 
-                        // This chain continues from level 11 (downBar) up to 29, ending with wall,
-                        // in the same ascending name order.
-                        writeShapeStyle(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(WordCalculations.writeThreeFields(style.getOrCreateLevel(11), "downBar", writer, style,12, "dropLine",writer,  13, "errorBar",writer, 14),"floor",writer,style,15,"gridlineMajor",writer,16,"gridlineMinor",writer,17) ,"hiLoLine",writer,style,18,"leaderLine",writer,19,"legend",writer, 20) ,"plotArea",writer, style,21,"plotArea3D",writer,22,"seriesAxis",writer,23),"seriesLine",writer,style,24,"title",writer,25,"trendline",writer,26 ),"trendlineLabel", writer,style,27,"upBar",writer,28,"valueAxis",writer,29),"wall",writer);
+                        // Levels 11 (downBar) to 29 (wall), in the same ascending name order.
+                        String[] lastNames = {"downBar", "dropLine", "errorBar", "floor", "gridlineMajor", "gridlineMinor", "hiLoLine", "leaderLine", "legend", "plotArea", "plotArea3D", "seriesAxis", "seriesLine", "title", "trendline", "trendlineLabel", "upBar", "valueAxis", "wall"};
+                        for (int level = 0; level < lastNames.length; level++) {
+                            ChartXmlWriter2.writeShapeStyle(style.getOrCreateLevel(11 + level), lastNames[level], writer);
+                        }
 
-                        ExtLstWriter.writeExtLstWithNamespace("cs", null, style.levels, writer);
+                        ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);
 
                         output5.endElement(false);
-                        output5.writer.close();
+                        output5.close();
                         writer.popWriter();
                     }
                     ExtLstWriter.writeExtLstWithNamespace(suffixFor(isCompact), null, chart.extensions, writer);
@@ -7593,7 +7586,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             ExtLstWriter.writeExtListWithNamespace("a", Namespaces.uriFor(6, z3), slots.extensions, writer);
         }
         docxWriter1.endElement(false);
-        XmlPartWriter frameWriter = writer.currentPart;
+        DocxWriter frameWriter = writer.currentPart;
         frameWriter.startElement("wp:cNvGraphicFramePr");
         // graphicFrameLocks is written only when at least one of the six lock flags is set.
         // cNvGraphicFramePr itself is always written and stays empty when none is set.
@@ -8078,9 +8071,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         w.startElement("dgm:dataModel");
 
         app.doc.layout.codec.ArrayUtil.writePointList(model.faces,pc);
-        writeConnections(model.entries,pc);
+        writeConnectionList(model.entries,pc);
         writeBackground(model.state,pc);
-        writeDiagram(model.resources,pc);
+        app.doc.layout.codec.ArrayUtil.writeDiagram(model.resources,pc);
         w.endElement(false); // </dgm:dataModel>
         w.endElement(false);
     }
@@ -8901,7 +8894,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             case 512:
                 // Non-boolean values always count; boolean values count only when true.
                 if (!(value instanceof Boolean) || (Boolean) value)
-                    textShadow.count++;
+                    textShadow.enabledFlag++;
                 switch (key) {
                 default:
                     break;
@@ -8915,11 +8908,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 513:
-                    textShadow.color = ColorConverter.toColorString((ColorRef) value);
+                    textShadow.color = ColorConverter.toWordMlString((Color2) value);
                     break;
 
                 case 514:
-                    textShadow.color2 = ColorConverter.toColorString((ColorRef) value);
+                    textShadow.color2 = ColorConverter.toWordMlString((Color2) value);
                     break;
 
                 case 516:
@@ -9044,7 +9037,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 713:
-                    d3writer.renderMode = PatternFillProperties.textWrapModes.lookup(((Integer) value).intValue(), "");
+                    d3writer.renderMode = PatternFillProperties.extrusionTypes.lookup(((Integer) value).intValue(), "");
                     break;
 
                 case 716:
@@ -9164,11 +9157,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 646:
-                    d3writer.extrudePlane = PatternFillProperties.extrusionPlanes.lookup((Integer) value, "");
+                    d3writer.extrudePlane = PatternFillProperties.axisOrientations.lookup((Integer) value, "");
                     break;
 
                 case 647:
-                    d3writer.extrusionColor = ColorConverter.toColorString((ColorRef) value);
+                    d3writer.extrusionColor = ColorConverter.toWordMlString((Color2) value);
                     break;
                 }
                 break;
@@ -9255,7 +9248,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 case 133:
                     int wrapStyle = ((Integer) value).intValue();
-                    shapeProperties.put(key, PatternFillProperties.wrapStyles.lookup(wrapStyle, ""), false);
+                    shapeProperties.put(key, PatternFillProperties.textWrapModes.lookup(wrapStyle, ""), false);
                     break;
 
                 case 135:
@@ -9267,7 +9260,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     int hrAlign = ((Integer) value).intValue();
                     // Zero is not stored, so no o:hralign attribute results from it.
                     if (hrAlign != 0)
-                        shapeProperties.set(key, PatternFillProperties.hrAlignment(hrAlign));
+                        shapeProperties.set(key, PatternFillProperties.horizontalAlignmentName(hrAlign));
                     break;
 
                 case 4096:
@@ -9384,7 +9377,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 773:
                 case 774:
                     int bwMode = ((Integer) value).intValue();
-                    shapeProperties.put(key, PatternFillProperties.blackWhiteModes.lookup(bwMode, ""), false);
+                    shapeProperties.put(key, PatternFillProperties.colorModes.lookup(bwMode, ""), false);
                     break;
 
                 case 4110:
@@ -9452,8 +9445,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         } else if (Calculations.hasText(pictureProps.getSourceUrl())) {
             pictureProps.setDescription(src.transform(pictureProps.getSourceUrl()));
         }
-        if (fillAttrs.getBinaryData() != null) {
-            fillAttrs.setBinaryReference(src.decodeBytes(fillAttrs.getBinaryData()));
+        if (fillAttrs.getData() != null) {
+            fillAttrs.setColor(src.decodeBytes(fillAttrs.getData()));
         }
         if (vmlStrokeWriter.getBinaryData() != null) {
             vmlStrokeWriter.setStrokeColor(src.decodeBytes(vmlStrokeWriter.getBinaryData()));
@@ -9550,7 +9543,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
                 Object rotation = shapeProperties.get(4);
                 if (rotation != null && ((Integer) rotation).intValue() != 0)
-                    styleBuilder.putValue("rotation", FormatUtil.formatRotation(((Integer) rotation).intValue()));
+                    styleBuilder.putValue("rotation", FormatUtil.formatFixed(((Integer) rotation).intValue()));
                 if (Calculations.hasText((String) shapeProperties.get(4096)))
                     styleBuilder.putValue("flip", (String) shapeProperties.get(4096));
                 // z-index is written only for root shapes that are not top level.
@@ -9619,8 +9612,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         writePairAttribute(writer, shapeProperties, 4125, 4126, "coordorigin");
         writePairAttribute(writer, shapeProperties, 4127, 4128, "coordsize");
-        attributeWriter.writeFlagIfDiffers("o:allowincell", shapeProperties.get(944), Boolean.TRUE);
-        attributeWriter.writeFlagIfDiffers("o:allowoverlap", shapeProperties.get(950), Boolean.TRUE);
+        if (shapeProperties.get(944) != null)
+            attributeWriter.writeFlagIfDiffers("o:allowincell", (Boolean) shapeProperties.get(944), true);
+        if (shapeProperties.get(950) != null)
+            attributeWriter.writeFlagIfDiffers("o:allowoverlap", (Boolean) shapeProperties.get(950), true);
         if (shape.getType() == 100)
             attributeWriter.writeAttribute("o:spt", "100");
         if (diagramLayout != null)
@@ -9855,7 +9850,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     int intValue = ((Integer) shape.getProperty(386)).intValue();
                     int intValue2 = ((Integer) shape.getProperty(388)).intValue();
                     boolean compact = source.getShape().isCompactFill();
-                    GradientStyle gradient = new GradientStyle();
+                    ExtendedContext gradient = new ExtendedContext();
                     DrawingShape drawingShape = (DrawingShape) shape;
                     StatsDelegate fill = drawingShape.getLineFormat();
                     boolean z2 = false;
@@ -9864,12 +9859,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         z2 = true;
                     }
                     boolean booleanValue = ((Boolean) shape.getProperty(442)).booleanValue();
-                    gradient.rotate = !compact && booleanValue;
+                    gradient.wrapFlag = !compact && booleanValue;
                     if (i == 7 || (!z2 && compact)) {
                         LineProperties2 linear = new LineProperties2();
                         linear.scaled = i == 7;
-                        gradient.shade = linear;
-                        gradient.hasShade = true;
+                        gradient.setShape(linear);
                     } else {
                         PathGradientFill path = new PathGradientFill();
                         Object value = shape.attributes.getValue(412);
@@ -9877,8 +9871,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // constant without the large flag; 0 otherwise.
                         path.pathType = ((((i == 5) | compact) | (value != null && !PropertyFlags.isLargeFlagSet(shape) && ((Integer) value).intValue() == 1073741835)) ? 2 : 0);
                         path.fillToRect = new AffineTransform(fill.getFocusLeft(), fill.getFocusTop(), 1.0d - fill.getFocusLeft(), 1.0d - fill.getFocusTop());
-                        gradient.shade = path;
-                        gradient.hasShade = true;
+                        gradient.setShape(path);
                     }
                     Color2 foreColor = fill.getForeColor();
                     Color2 backColor = ListUtil.resolveColorRef(fill.getBackColorRef(), drawingShape);
@@ -10046,7 +10039,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         }
                     }
                     double s = MathUtil2.normalizeAngle(d10);
-                    Extension lv = gradient.getShade();
+                    Object lv = gradient.getShape();
                     if (!LineProperties2.class.isInstance(lv)) {
                         lv = null;
                     }
@@ -12523,7 +12516,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static boolean isSupportedShape(Node2 node) {
         Class<Document> documentClass = Document.class;
-        DocumentBase owner = node.getDocument();
+        Document2 owner = node.getDocument();
         // Owners that are not a Document are treated as unsupported.
         Document doc = (Document) (!documentClass.isInstance(owner) ? null : owner);
         if (doc == null) {
@@ -12631,7 +12624,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static PreferredWidth toPreferredWidth(CssValue value) {
-        int kind = value.getKind();
+        int kind = value.kind;
         PreferredWidth width = null;
         // Only kind 1 yields a width; every other kind returns null.
         if (kind != 1) {
@@ -12943,9 +12936,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 			StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
 			fossilCookies.paint = style;
-			// The container must implement ExtensionHost here, or the cast throws
-			// ClassCastException.
-			addIfAbsent((ExtensionHost) container, fossilCookies);
+			addIfAbsent(container, fossilCookies);
 
 			// Outside the picture case the incoming style survives only in the extension's paint.
 			// The shape gets a fresh style whose only property is a ContourlessWrap under id 9.
@@ -13146,6 +13137,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	}
 
 	public static void writeDiagram(StyleContext node, AbstractDocxWriter mlWriter) throws Exception {
+		writeDiagram((ShapeElement) node, mlWriter);
+	}
+
+	public static void writeDiagram(ShapeElement node, AbstractDocxWriter mlWriter) throws Exception {
 		DocxWriter writer = mlWriter.currentPart;
 		// strict is true when mlWriter.getCount() is 2. It is re-read before each part and selects
 		// the namespace URIs and relationship types.
@@ -13155,7 +13150,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		writer.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 		writer.writeAttribute("xmlns:r", Namespaces.uriFor(0, strict));
 
-		ResourceHolder2 diagram = (ResourceHolder2) node;
+		GatedTextElement diagram = (GatedTextElement) node;
 
 		// Write the body of the diagram
 		RenderContext3 body = diagram.documentModel;
@@ -13210,19 +13205,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
 
-			writePointList(body.points, mlWriter);
-			writeConnectionList(body.connections, mlWriter);
-			writeBackground(body.background, mlWriter);
-			writeWhole(body.whole, mlWriter);
+			writePointList(body.faces, mlWriter);
+			writeConnectionList(body.entries, mlWriter);
+			writeBackground(body.state, mlWriter);
+			app.doc.layout.codec.ArrayUtil.writeDiagram(body.resources, mlWriter);
 
 			// Update the drawing with the relationship ID
-			if (body.hasExtensions() && StringUtil.hasText(drawingRID)) {
-				StyleSet2 drawingEx = body.extensions.find("http://schemas.microsoft.com/office/drawing/2008/diagram");
+			if (body.hasItems() && StringUtil.hasText(drawingRID)) {
+				StyleSet2 drawingEx = body.items.get("http://schemas.microsoft.com/office/drawing/2008/diagram");
 				if (drawingEx != null) {
 					drawingEx.tag = drawingRID;
 				}
 			}
-			ExtLstWriter.writeExtLstWithNamespace("dgm", null, body.extensions, mlWriter);
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, body.items, mlWriter);
 
 			dataModel.endDocument();
 		}
@@ -13247,21 +13242,21 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			dataModel.writeStartElement("dgm:layoutDef");
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
-			dataModel.writeAttribute("uniqueId", tuple.uniqueId);
-			dataModel.writeAttribute("minVer", tuple.minVersion);
-			dataModel.writeAttribute("defStyle", tuple.defaultStyle);
+			dataModel.writeAttribute("uniqueId", tuple.title);
+			dataModel.writeAttribute("minVer", tuple.label);
+			dataModel.writeAttribute("defStyle", tuple.summary);
 
-			writeTitleText("dgm:title", tuple.titles, mlWriter);
-			writeTitleText("dgm:desc", tuple.descriptions, mlWriter);
-			writeCategoryList(tuple.categories, mlWriter);
-			writeSampleData("dgm:sampData", tuple.sampleData, mlWriter);
-			writeSampleData("dgm:styleData", tuple.styleData, mlWriter);
-			writeSampleData("dgm:clrData", tuple.colorData, mlWriter);
+			writeLanguages("dgm:title", tuple.leftItems, mlWriter);
+			writeLanguages("dgm:desc", tuple.rightItems, mlWriter);
+			writeCategoryList(tuple.images, mlWriter);
+			writeDataModel("dgm:sampData", tuple.headerRun, mlWriter);
+			writeDataModel("dgm:styleData", tuple.bodyRun, mlWriter);
+			writeDataModel("dgm:clrData", tuple.footerRun, mlWriter);
 
 			// Write the layout node
-			writeLayoutNode(tuple.layoutNode, mlWriter);
+			writeLayoutNode(tuple.meta, mlWriter);
 
-			ExtLstWriter.writeExtLstWithNamespace("dgm", null, tuple.extensions, mlWriter);
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, tuple.items, mlWriter);
 
 			dataModel.endDocument();
 		}
@@ -13286,31 +13281,31 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			dataModel.writeStartElement("dgm:styleDef");
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
-			dataModel.writeAttribute("uniqueId", diagramStyle.uniqueId);
-			dataModel.writeAttribute("minVer", diagramStyle.minVersion);
+			dataModel.writeAttribute("uniqueId", diagramStyle.prefix);
+			dataModel.writeAttribute("minVer", diagramStyle.suffix);
 
-			writeTitleText("dgm:title", diagramStyle.titles, mlWriter);
+			writeLanguages("dgm:title", diagramStyle.primaryItems, mlWriter);
 
-			writeTitleText("dgm:desc", diagramStyle.descriptions, mlWriter);
+			writeLanguages("dgm:desc", diagramStyle.secondaryItems, mlWriter);
 
-			writeCategoryList(diagramStyle.categories, mlWriter);
+			writeCategoryList(diagramStyle.fragments, mlWriter);
 
-			write3DScene("dgm", diagramStyle.scene3D, mlWriter, false);
+			write3DScene("dgm", diagramStyle.header, mlWriter, false);
 
-			DocumentParts[] styleItems = diagramStyle.styleLabels;
+			DocumentParts[] styleItems = diagramStyle.gates;
 			XmlWriter styleWriter = mlWriter.currentPart;
 			for (DocumentParts item : styleItems) {
 				styleWriter.startElement("dgm:styleLbl");
-				styleWriter.addAttribute("name", item.name);
+				styleWriter.writeAttribute("name", item.title);
 
 				// Style label - 3D scene
-				write3DScene("dgm", item.scene3D, mlWriter, false);
+				write3DScene("dgm", item.settings, mlWriter, false);
 
 				// Style label - Shape 3D
-				writeShape3D("dgm", item.shape3D, mlWriter, false);
+				write3DShape("dgm", item.flags, mlWriter, false);
 
 				// Style label - Text Properties
-				Binding style = item.textProps;
+				Binding style = item.parts;
 				if (style != null) {
 
 					DocxWriter textWriter = mlWriter.currentPart;
@@ -13324,19 +13319,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 						}
 					}
 
-					writeShape3D("a", style.shape3D, mlWriter, false);
+					write3DShape("a", style.shape3D, mlWriter, false);
 					textWriter.writeEndElement(false);
 				}
 
 				// Style label - Style Reference
-				writeStyleRefs("dgm", item.styleRef, mlWriter);
+				writeStyleRefs("dgm", item.theme, mlWriter);
 
 				// Extensions
-				ExtLstWriter.writeExtLstWithNamespace("dgm", null, item.extensions, mlWriter);
+				ExtLstWriter.writeExtLstWithNamespace("dgm", null, item.items, mlWriter);
 
 				styleWriter.endElement(false);
 			}
-			ExtLstWriter.writeExtLstWithNamespace("dgm", null, diagramStyle.extensions, mlWriter);
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, diagramStyle.items, mlWriter);
 
 			dataModel.endDocument();
 		}
@@ -13364,32 +13359,32 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			dataModel.writeAttribute("xmlns:dgm", Namespaces.uriFor(8, strict));
 			dataModel.writeAttribute("xmlns:a", Namespaces.uriFor(6, strict));
 			// Unlike the layout and style parts, this part leaves out an empty uniqueId or minVer.
-			dataModel.writeAttributeUnlessEqual("uniqueId", colors.uniqueId, "");
-			dataModel.writeAttributeUnlessEqual("minVer", colors.minVersion, "");
+			dataModel.writeAttributeUnlessEqual("uniqueId", colors.title, "");
+			dataModel.writeAttributeUnlessEqual("minVer", colors.subtitle, "");
 
-			writeTitleText("dgm:title", colors.titles, mlWriter);
-			writeTitleText("dgm:desc", colors.descriptions, mlWriter);
+			writeLanguages("dgm:title", colors.axes, mlWriter);
+			writeLanguages("dgm:desc", colors.series, mlWriter);
 
-			writeCategoryList(colors.categories, mlWriter);
+			writeCategoryList(colors.markers, mlWriter);
 
-			StyleSet4[] labelColors = colors.styleLabels;
+			StyleSet4[] labelColors = colors.labels;
 			DocxWriter labelWriter = mlWriter.currentPart;
 			for (StyleSet4 label : labelColors) {
 				labelWriter.writeStartElement("dgm:styleLbl");
-				labelWriter.writeAttribute("name", label.name);
+				labelWriter.writeAttribute("name", label.label);
 
-				writeColorModeSettings("dgm:fillClrLst", label.fillColors, mlWriter);
-				writeColorModeSettings("dgm:linClrLst", label.lineColors, mlWriter);
-				writeColorModeSettings("dgm:effectClrLst", label.effectColors, mlWriter);
-				writeColorModeSettings("dgm:txLinClrLst", label.textLineColors, mlWriter);
-				writeColorModeSettings("dgm:txFillClrLst", label.textFillColors, mlWriter);
-				writeColorModeSettings("dgm:txEffectClrLst", label.textEffectColors, mlWriter);
+				writeColorModeSettings("dgm:fillClrLst", label.regularFont, mlWriter);
+				writeColorModeSettings("dgm:linClrLst", label.boldFont, mlWriter);
+				writeColorModeSettings("dgm:effectClrLst", label.italicFont, mlWriter);
+				writeColorModeSettings("dgm:txLinClrLst", label.boldItalicFont, mlWriter);
+				writeColorModeSettings("dgm:txFillClrLst", label.smallFont, mlWriter);
+				writeColorModeSettings("dgm:txEffectClrLst", label.symbolFont, mlWriter);
 
-				ExtLstWriter.writeExtLstWithNamespace("dgm", null, label.extensions, mlWriter);
+				ExtLstWriter.writeExtLstWithNamespace("dgm", null, label.items, mlWriter);
 
 				labelWriter.writeEndElement(false);
 			}
-			ExtLstWriter.writeExtLstWithNamespace("dgm", null, colors.extensions, mlWriter);
+			ExtLstWriter.writeExtLstWithNamespace("dgm", null, colors.items, mlWriter);
 
 			dataModel.endDocument();
 		}
@@ -13420,11 +13415,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 * Built-in guides are never written, yet the element is written even when the list is empty or
 	 * holds only built-in guides.
 	 */
-	public static void writeGuideList(ArrayList<Guide> guides, DocxWriter writer, String elementName) {
+	public static void writeGuideList(ArrayList<NamedValue7> guides, DocxWriter writer, String elementName) {
 		writer.writeStartElement(elementName);
-		for (Guide guide : guides) {
-			if (!guide.builtIn
-					&& writer.writeElementWithAttributes("a:gd", "name", guide.name, "fmla", guide.formula.text)) {
+		for (NamedValue7 guide : guides) {
+			if (!guide.enabled
+					&& writer.writeElementWithAttributes("a:gd", "name", guide.name, "fmla", guide.value.label)) {
 				writer.writeEndElement(false);
 			}
 		}

@@ -21,6 +21,10 @@ public class PackageRelationship {
         return resolvePart();
     }
 
+    public final ContentPart getTargetPart() {
+        return markUsedAndResolve();
+    }
+
     public PackageRelationship(final OpcPackage owner, final String relId, final String relType, final String target, final byte targetMode) {
         this.owner = owner;
         this.relId = relId;

@@ -117,6 +117,14 @@ public abstract class PartParser implements Callback {
         part.ready = true;
     }
 
+    public void beginWrite() {
+        beginParse();
+    }
+
+    public void endWrite() {
+        finishParse();
+    }
+
     public void beginParse() {
         if (parsing) {
             throw new com.aspose.slides.internal.lq.a3(StringUtils.concat("Parsing must be started once time per instance of PartParser. ",

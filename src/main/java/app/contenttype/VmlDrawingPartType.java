@@ -52,6 +52,22 @@ public abstract class VmlDrawingPartType extends PartParser {
         return (RelatedPart) this.contentTypeInfo;
     }
 
+    public void beginRead() {
+        loadVmlDrawing();
+    }
+
+    public void startReading() {
+        loadVmlDrawing();
+    }
+
+    public void endRead() {
+        markIgnored();
+    }
+
+    public void endReading() {
+        markIgnored();
+    }
+
     public void loadVmlDrawing() {
         // The last argument is true only for the exact vmlDrawing content type string.
         super.parse(((XmlPartType) ((ContentPart) this.part).contentType).getSchemaSet(), ((XmlPartType) ((ContentPart) this.part).contentType).getNamespaces(), ((XmlPartType) ((ContentPart) this.part).contentType).contentType(), ((XmlPartType) ((ContentPart) this.part).contentType).requiresValidation(), "application/vnd.openxmlformats-officedocument.vmlDrawing".equals(((ContentPart) this.part).contentType.contentType()));

@@ -86,7 +86,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             PackagePart original = FieldOps2.getOrNull(partsById, relationship.relationId);
             PackagePart copy = new PackagePart(partName, original.contentType);
             copy.source = original.source;
-            writer.document.parts.parts.byName.put(copy.partName, copy);
+            writer.document.parts.parts.items.put(copy.partName, copy);
             String relativeTarget = OpcPackage.makeRelative(target.partName, partName);
             target.relationshipSet.add(relationship.relationId, relationship.relationType, relativeTarget, relationship.external);
         }
@@ -286,7 +286,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (zoomType != 0) {
             writer.writeOptionalAttribute("w:val", SettingsConstants.zoomOptions.nameOf(zoomType, "none"));
         }
-        String percent = ValueFormat.toDecimal(view.zoom);
+        String percent = NumberFormats.toPlainString(view.zoom);
         writer.writeOptionalAttribute("w:percent", compliance == 2 ? StringUtil.concat(percent, "%") : percent);
         writer.endElement(false);
         writer.writeToggleOff("w:removePersonalInformation", settings.removePersonalInformation);
@@ -889,7 +889,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         PackagePart parent = currentPart.part;
         String partName = parent != null ? OpcPackage.makeAbsolute(parent.partName, path) : path;
         PackagePart embedded = new PackagePart(partName, contentType);
-        opcPackage.parts.byName.put(embedded.partName, embedded);
+        opcPackage.parts.items.put(embedded.partName, embedded);
         String relationshipId = (parent != null ? parent.relationshipSet : opcPackage.rootRelationships).add(relationshipType, embedded.partName, false);
         currentPart.writeOptionalAttribute("r:id", relationshipId);
         return embedded;
@@ -1115,7 +1115,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
             partName = StringUtil.format("/word/media/image{0}.{1}", nextPartNumber(document.getRelationshipTypes().image()), extension);
             PackagePart imagePart = new PackagePart(partName, contentType);
-            document.parts.parts.byName.put(imagePart.partName, imagePart);
+            document.parts.parts.items.put(imagePart.partName, imagePart);
             imagePart.source.write(data, 0, data.length);
             document.imageCache.add(new ByteArrayKey(bytes), partName, true);
         }
@@ -1510,7 +1510,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     String relationshipType = document.getRelationshipTypes().get(31);
                     String partName = parent != null ? OpcPackage.makeAbsolute(parent.partName, path) : path;
                     PackagePart controlPart = new PackagePart(partName, "application/vnd.ms-office.activeX+xml");
-                    opcPackage.parts.byName.put(controlPart.partName, controlPart);
+                    opcPackage.parts.items.put(controlPart.partName, controlPart);
                     String relationshipId = (parent != null ? parent.relationshipSet : opcPackage.rootRelationships).add(relationshipType, controlPart.partName, false);
                     String controlName;
                     if (shape.hasPackage()) {
@@ -1524,8 +1524,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                         OleStorage storage = new OleStorage(shape.getOleFormat().getStorage().bytes);
                         controlPart.relationshipSet.add("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
                         String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
-                                storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getNamespace(11), document.getNamespaces().getRelationshipsNamespace());
-                        byte[] bytes = TextEncoding.utf8().getBytes(xml);
+                                storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getUri(11), document.getNamespaces().getRelationshipsUri());
+                        byte[] bytes = app.codec2.TextCodec.getUtf8().getBytes(xml);
                         controlPart.source.write(bytes, 0, bytes.length);
                         PackagePart binaryPart = document.parts.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
                                 "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
@@ -1824,7 +1824,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (!tag.bindingHandler.isUndefined()) {
                 if (tag.bindingHandler.isW15()) {
                     if (compliance == 0) {
-                        Visitor3 callback = writer.warningCallback;
+                        Visitor3 callback = this.log;
                         if (callback != null) {
                             Outlined.reportWarning(1, 9, "The defined XML mapping is not supported by the ECMA-376 OOXML format.", callback);
                         }

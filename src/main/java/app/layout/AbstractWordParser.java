@@ -964,17 +964,17 @@ public abstract class AbstractWordParser {
                         switch (elementNames.idOf(tabReader.currentTag())) {
                             case 33:
                                 String stop = tabReader.readText();
-                                tabElement.tabStop = NumberUtils.stopParser.parse(stop, 0);
+                                tabElement.tabStop = OoxmlEnums.relativeToNames.parse(stop, 0);
                                 break;
 
                             case 34:
                                 String width = tabReader.readText();
-                                tabElement.tabWidth = NumberUtils.widthParser.parse(width, 3);
+                                tabElement.tabWidth = OoxmlEnums.leaderNames.parse(width, 3);
                                 break;
 
                             case 35:
                                 String alignment = tabReader.readText();
-                                tabElement.tabAlignment = NumberUtils.alignmentParser.parse(alignment, 0);
+                                tabElement.tabAlignment = OoxmlEnums.alignmentNames.parse(alignment, 0);
                                 break;
                         }
 

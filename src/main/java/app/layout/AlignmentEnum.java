@@ -58,6 +58,79 @@ public final class AlignmentEnum {
     /** Light rig directions (a:lightRig dir); top by default. */
     public static final PropertyBag DIRECTION_PRESET = NumberUtils.table("tl", "t", "tr", "l", "r", "bl", "b", "br");
     public static final PropertyBag lightRigDirections = DIRECTION_PRESET;
+    public static final PropertyBag TypeFormat = TYPE_FORMAT;
+    public static final PropertyBag WidthFormat = WIDTH_FORMAT;
+    public static final PropertyBag LengthFormat = LENGTH_FORMAT;
+    public static final PropertyBag fontRefFormat = FONT_COLLECTION_INDEX;
+
+    /** Rectangle alignments (a:tile algn, reflection and shadow algn): tl 0 to br 8, none 9. */
+    public static final PropertyBag TILE_ALIGNMENTS = NumberUtils.table("tl", "t", "tr", "l", "ctr", "r", "bl", "b", "br", "none");
+
+    /** Tile flips (a:tile flip); none by default. */
+    public static final PropertyBag FLIP_VALUES = NumberUtils.table("none", "x", "y", "xy");
+    public static final PropertyBag flipMode = FLIP_VALUES;
+
+    /** Blip compression states (a:blip cstate). */
+    public static final PropertyBag CSTATE_VALUES = NumberUtils.table("email", "screen", "print", "hqprint", "none");
+    public static final PropertyBag cropStateNames = CSTATE_VALUES;
+
+    /** Path gradient shapes (a:path path). */
+    public static final PropertyBag PATH_VALUES = NumberUtils.table("shape", "circle", "rect");
+    public static final PropertyBag PATH_TYPES = PATH_VALUES;
+
+    /** Blend modes (a:fillOverlay blend, a:blend blend). */
+    public static final PropertyBag BLEND_MODES = NumberUtils.table("over", "mult", "screen", "darken", "lighten");
+    public static final PropertyBag NAMES = BLEND_MODES;
+
+    /** Preset shadows (a:prstShdw prst). */
+    public static final PropertyBag SIZE_TYPES = NumberUtils.table("shdw1", "shdw2", "shdw3", "shdw4", "shdw5", "shdw6", "shdw7", "shdw8", "shdw9", "shdw10", "shdw11", "shdw12", "shdw13", "shdw14", "shdw15", "shdw16", "shdw17", "shdw18", "shdw19", "shdw20");
+
+    /** Effect container types (a:cont and a:effectDag type); sib by default. */
+    public static final PropertyBag LEVELS = NumberUtils.table("sib", "tree");
+    public static final PropertyBag effectContainerTypes = LEVELS;
+
+    /** Text wrapping around a square-wrapped drawing (wp:wrapSquare wrapText). */
+    public static final PropertyBag wrapTextFormat = NumberUtils.table("bothSides", "left", "right", "largest");
+
+    /** wp:align of a horizontal and a vertical position; 0 is an absolute offset. */
+    public static final PropertyBag POS_H_ALIGN = NumberUtils.table("absolute", "left", "center", "right", "inside", "outside");
+    public static final PropertyBag POS_V_ALIGN = NumberUtils.table("absolute", "top", "center", "bottom", "inside", "outside");
+
+    /** Black and white modes (bwMode); auto by default. */
+    public static final PropertyBag BW_MODES = NumberUtils.table("clr", "auto", "gray", "ltGray", "invGray", "grayWhite", "blackGray", "blackWhite", "black", "white", "hidden");
+
+    /** a:bodyPr anchor, horzOverflow, vert, vertOverflow and wrap. */
+    public static final PropertyBag ANCHOR = NumberUtils.table("t", "ctr", "b", "just", "dist");
+    public static final PropertyBag HORZ_OVERFLOW = NumberUtils.table("overflow", "clip");
+    public static final PropertyBag VERT = NumberUtils.table("horz", "vert", "vert270", "wordArtVert", "eaVert", "mongolianVert", "wordArtVertRtl");
+    public static final PropertyBag VERT_OVERFLOW = NumberUtils.table("overflow", "ellipsis", "clip");
+    public static final PropertyBag WRAP = NumberUtils.table("none", "square");
+
+    /** a:rPr cap, strike and u. */
+    public static final PropertyBag CAP = NumberUtils.table("none", "small", "all");
+    public static final PropertyBag STRIKE = NumberUtils.table("noStrike", "sngStrike", "dblStrike");
+    public static final PropertyBag UNDERLINE = NumberUtils.table("none", "words", "sng", "dbl", "heavy", "dotted", "dottedHeavy", "dash", "dashHeavy", "dashLong", "dashLongHeavy", "dotDash", "dotDashHeavy", "dotDotDash", "dotDotDashHeavy", "wavy", "wavyHeavy", "wavyDbl");
+
+    /** a:pPr algn and fontAlgn; base is the fontAlgn default. */
+    public static final PropertyBag ALIGNMENT = NumberUtils.table("l", "ctr", "r", "just", "justLow", "dist", "thaiDist");
+    public static final PropertyBag FONT_ALIGNMENT = NumberUtils.table("auto", "t", "ctr", "base", "b");
+
+    public static String rectAlignment(int code) {
+        return TILE_ALIGNMENTS.getName(code, "");
+    }
+
+    public static String fromCode(int code) {
+        return TILE_ALIGNMENTS.getName(code, "");
+    }
+
+    public static int fromString(String bwMode) {
+        return BW_MODES.parse(bwMode, 1);
+    }
+
+    public static String toBwMode(int code) {
+        return BW_MODES.getName(code, "auto");
+    }
+
     private AlignmentEnum() {
     }
 }

@@ -52,7 +52,7 @@ public final class AnchorReader {
           writer.put(901, reader.readIntValue());
           continue;
         case 51:
-          writer.put(4098, AlignmentEnum.ALIGNMENT.parse(reader.readText(), 0));
+          writer.put(4098, AlignmentEnum.wrapTextFormat.parse(reader.readText(), 0));
           continue;
       }
     }

@@ -12,7 +12,7 @@ public final class AttributeLoader extends ChartSeriesBase {
         typeRegistry.setStyle(1, new StyleRecord(null, new Mapping(0, 14, new AlphaModifier2()), null));
     }
 
-    public AttributeLoader(LayoutBuilder seriesFormat) {
+    public AttributeLoader(LayoutContext2 seriesFormat) {
         super(seriesFormat);
         style = typeRegistry.getStyle(seriesFormat.root.typeId);
     }

@@ -5,7 +5,7 @@ public final class AttributeWriter extends StepwiseProcessor
     @Override
     public final void process(DocumentLoader2 loader, int index)
     {
-        StringTable table = loader.stringTable;
+        StringTable table = loader.documentProperties;
         IndexTable stTag = table.getSmartTag(index);
 
         // Does nothing when the index has no smart tag.
@@ -18,7 +18,7 @@ public final class AttributeWriter extends StepwiseProcessor
             sb.current = element;
             sb.flushPending();
 
-            DownloadItem item = table.entriesById.lookupItem(stTag.version);
+            DownloadItem item = table.entriesById.get(stTag.version);
             element.setElement(item.tag);
             element.setUri(item.uri);
 

@@ -22,7 +22,7 @@ public final class BoxBuilder {
 		this.bounds = bounds;
 	}
 	
-	public static FloatRect expandBounds(FloatRect bb, LayoutBuilder mi) {
+	public static FloatRect expandBounds(FloatRect bb, LayoutContext2 mi) {
 		// Grow the width and height by the line width and
 		// move the origin left by half of it.
 		float s = mi.pathState.width;
@@ -34,7 +34,7 @@ public final class BoxBuilder {
 	/**
 	 * When keepPoints is false, the line uses a default Stroke instead of gp.
 	 */
-	public static Bitmap2 layoutBox(FloatRect bb, LayoutBuilder tp, Stroke gp, ChartSeriesBase collectionSrc,
+	public static Bitmap2 layoutBox(FloatRect bb, LayoutContext2 tp, Stroke gp, ChartSeriesBase collectionSrc,
 			boolean keepPoints) throws Exception {
 		FloatRect bbe = BoxBuilder.expandBounds(bb, tp);
 		Bitmap2 dest = Bitmap2.fromRect(bbe);
@@ -47,7 +47,7 @@ public final class BoxBuilder {
 	
 	public static BoxBuilder buildLayout(
 			AxisTitleText src,
-			StyledShape gpg, LayoutBuilder tp, boolean preserveBlank) throws Exception {
+			StyledShape gpg, LayoutContext2 tp, boolean preserveBlank) throws Exception {
 		// Follow text blocks of mode 0 to the block their text resolves to.
 		while (src.mode == 0 ) {
 			src = ChartPlot.resolveText(src.getText());

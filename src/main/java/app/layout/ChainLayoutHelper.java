@@ -365,7 +365,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
 
         // Resolve the end position and limit it to the target box.
 
-        int adjustedHeight = style.spanValue;
+        int adjustedHeight = style.dashStyle;
         // A positive spanValue is used as is. Zero takes the content height. A negative value sets
         // a minimum: -30 with content 20 gives 30.
         if (adjustedHeight <= 0) {

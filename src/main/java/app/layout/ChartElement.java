@@ -15,7 +15,7 @@ import app.chart2.ByteUtil;
 public abstract class ChartElement {
   public float width = Float.NaN;
   public float height = Float.NaN;
-  public LayoutBuilder context;
+  public LayoutContext2 context;
   public TitledChartElement chart;
   public FloatRect bounds;
   public Brush drawing;
@@ -32,7 +32,7 @@ public abstract class ChartElement {
     return this.getTitle() != null && this.getTitle().hasChanges;
   }
 
-  public ChartElement(TitledChartElement cte, LayoutBuilder ls, FloatRect fr) {
+  public ChartElement(TitledChartElement cte, LayoutContext2 ls, FloatRect fr) {
     this.context = ls;
     this.chart = cte;
     this.bounds = ChartUtil.fitBounds(fr, this.getTitleModel(), this.context);

@@ -2,6 +2,7 @@ package app.layout;
 
 import app.codec2.Polyline;
 import app.codec2.CompositeElement;
+import app.codec2.PathBuilder;
 
 /**
  * Four polylines, each wrapped in its own PathBuilder and placed in slots 0, the default slot, 2

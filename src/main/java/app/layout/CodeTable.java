@@ -19,7 +19,7 @@ public final class CodeTable extends ChartSeriesBase {
                 settings.primary.values);
     }
 
-    public CodeTable(LayoutBuilder b) {
+    public CodeTable(LayoutContext2 b) {
         super(b);
 
         {

@@ -35,7 +35,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 	 * values give 5 points.
 	 */
 	private static PathNode buildSegment(long[] values, long[] lineStart,
-			TextLayoutEngine bounds, LayoutBuilder builder, Series series) throws Exception {
+			TextLayoutEngine bounds, LayoutContext2 builder, Series series) throws Exception {
 
 		long[] points;
 
@@ -93,7 +93,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 	// Appends the series shapes and data labels.
 	@Override
-	protected void layoutChildren(TextLayoutEngine data, LayoutBuilder builder) throws Exception {
+	protected void layoutChildren(TextLayoutEngine data, LayoutContext2 builder) throws Exception {
 
 		Brush brush = builder.getSlot(5);
 		builder.stack.push(brush);
@@ -271,7 +271,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 
 	// Builds the shapes between a series curve and its base line.
 	private Brush buildCurve(TextLayoutEngine bounds, long[] shape,
-			long[] baseLine, int seriesIndex, LayoutBuilder builder, Series series) throws Exception {
+			long[] baseLine, int seriesIndex, LayoutContext2 builder, Series series) throws Exception {
 
 		ShapeRenderer2 ctx = new ShapeRenderer2(bounds, series, builder, seriesIndex, 
 				(Integer)context.properties.get(10));

@@ -940,8 +940,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         // Header and footer shapes are processed separately from body shapes. Both lists are
         // filled by create() while the parts are read.
-        AbstractDocumentBuilder.processShapes(headerShapes);
-        AbstractDocumentBuilder.processShapes(bodyShapes);
+        AbstractDocumentBuilder.reindex(alternateElements);
+        AbstractDocumentBuilder.reindex(elements);
 
         resolveShapes();
 
@@ -1145,7 +1145,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
         // Table layout is finished after references are resolved. The list table is completed
         // last, after finishBuild.
-        for (TableElement table : tables) {
+        for (TableElement table : tableElements) {
             table.finishLayout();
         }
 
@@ -1232,10 +1232,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if (builder.options.hasProperty(4154)) {
                 AbstractDocumentBuilder owner = builder.context;
                 ShapeNode shape = builder.shape;
-                if (owner.inHeaderFooter) {
-                    app.chart2.ByteUtil.add(owner.headerShapes, shape);
+                if (owner.useAlternateList) {
+                    app.chart2.ByteUtil.add(owner.alternateElements, shape);
                 } else {
-                    app.chart2.ByteUtil.add(owner.bodyShapes, shape);
+                    app.chart2.ByteUtil.add(owner.elements, shape);
                 }
             }
         }

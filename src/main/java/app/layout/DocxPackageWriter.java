@@ -172,7 +172,7 @@ public final class DocxPackageWriter implements NodeFactory {
 
             partManager.writerStack.push(partManager.currentPart);
             partManager.currentPart = partWriter;
-            partWriter.xmlWriter.setStandalone("\"yes\"");
+            partWriter.writer.writeDeclaration("\"yes\"");
             partWriter.startElement("wetp:taskpanes");
             partWriter.writeAttributeValue("xmlns:wetp", "http://schemas.microsoft.com/office/webextensions/taskpanes/2010/11");
 
@@ -194,7 +194,7 @@ public final class DocxPackageWriter implements NodeFactory {
 
                 partManager.writerStack.push(partManager.currentPart);
                 partManager.currentPart = webExWriter;
-                webExWriter.xmlWriter.setStandalone("\"yes\"");
+                webExWriter.writer.writeDeclaration("\"yes\"");
                 webExWriter.startElement("we:webextension");
                 webExWriter.writeAttributeValue("xmlns:we", "http://schemas.microsoft.com/office/webextensions/webextension/2010/11");
                 webExWriter.writeAttributeValue("id", webExtension.label);

@@ -12,15 +12,17 @@ public final class DocxWriter extends XmlAttributeWriter {
 
   // Non-zero writes the extended namespaces; 2 selects Strict Open XML.
   public int mode;
-	public Arg sink;
+	public Visitor3 sink;
 
 	public Namespaces namespaceTable;
 
 	public ArrayList<String> namespaceNames;
 
   public String lastValue;
+  public String paragraphRsid;
+  public ArrayList<String> collectedNames;
 
-  public DocxWriter(app.codec2.PackagePart p, boolean utp, int mode, Arg sink)
+  public DocxWriter(app.codec2.PackagePart p, boolean utp, int mode, Visitor3 sink)
       throws java.lang.Exception {
     // The last argument is true only for mode 0.
     super(p.source, app.codec2.TextCodec.getUtf8(), utp, mode == 0);
@@ -101,6 +103,14 @@ public final class DocxWriter extends XmlAttributeWriter {
 		}
 	}
 
+	public final void writeNamespaces() {
+		writeRootNamespaces();
+	}
+
+	public final void writeWebSettingsNamespaces() {
+		writeRootNamespaces();
+	}
+
 	// Writes name="1" only when the value is true.
 	@Override
 	public final void writeBoolTrue(String name, boolean value) {
@@ -176,7 +186,7 @@ public final class DocxWriter extends XmlAttributeWriter {
 		if ("w:numberingChange".equals(content) && mode == 2) {
 			String message = app.codec2.StringUtils2.format("The element '{0}' is not supported by Strict Open XML Document format, discarded.",
 					"numberingChange");
-			Arg sink = this.sink;
+			Visitor3 sink = this.sink;
 			if (sink != null) {
 				app.helpers.Calculations.dispatchTabStopEntry(65536, 9, message, sink);
 			}

@@ -102,7 +102,7 @@ public final class ElementStyler {
                 tracker.pop();
                 tracker.push(element, ownProps);
                 StyleProperties computedProps = tracker.state.current();
-                StyleBuilder builder = new StyleBuilder();
+                StyleDeclarationBuilder builder = new StyleDeclarationBuilder();
 
                 // Keep only the properties that differ from what the element would get anyway.
                 Iterator<StyleProperty> iterator = computedProps.iterator();
@@ -331,7 +331,7 @@ public final class ElementStyler {
 
         // Option 1022: no bottom margin when the following paragraph has a matching style entry.
         boolean dividerAbove;
-        if ((Boolean) paragraph.getParagraphFormat().properties.getValueOrDefault(1022)) {
+        if ((Boolean) paragraph.getParagraphFormat().properties.getSlotOrNull(1022)) {
             NodeBase following = paragraph.getFollowingNode();
             Paragraph nextParagraph = following instanceof Paragraph ? (Paragraph) following : null;
             // dividerAbove later zeroes the bottom margin and skips the bottom border padding in
@@ -440,10 +440,10 @@ public final class ElementStyler {
 
             //  Add 14 points of top margin to the paragraph.
 
-            if ((Boolean) helper.properties.getValueOrDefault(1210) && isFirstPara) {
+            if ((Boolean) helper.properties.getSlotOrNull(1210) && isFirstPara) {
                 sideAmounts.setTop(14);
             } else {
-                if (!(Boolean) helper.properties.getValueOrDefault(1210))
+                if (!(Boolean) helper.properties.getSlotOrNull(1210))
                     sideAmounts.setTop(helper.getSpaceBeforeValue());
                 else
                     sideAmounts.setTop(0);
@@ -451,10 +451,10 @@ public final class ElementStyler {
 
             //  Add 14 points of bottom margin to the paragraph.
 
-            if ((Boolean) helper.properties.getValueOrDefault(1230) && isLastPara) {
+            if ((Boolean) helper.properties.getSlotOrNull(1230) && isLastPara) {
                 sideAmounts.setBottom(14);
             } else {
-                if (!(Boolean) helper.properties.getValueOrDefault(1230))
+                if (!(Boolean) helper.properties.getSlotOrNull(1230))
                     sideAmounts.setBottom(helper.getSpaceAfterValue());
                 else
                     sideAmounts.setBottom(0);
@@ -586,24 +586,24 @@ public final class ElementStyler {
             metrics.setKeywordProperty("text-align", CssUtil.paragraphAlignName(mode));
         }
 
-        if ((Boolean) helper.properties.getValueOrDefault(1040))
+        if ((Boolean) helper.properties.getSlotOrNull(1040))
             metrics.setKeywordProperty("page-break-inside", "avoid");
 
-        if ((Boolean) helper.properties.getValueOrDefault(1050))
+        if ((Boolean) helper.properties.getSlotOrNull(1050))
             metrics.setKeywordProperty("page-break-after", "avoid");
 
         if (helper.isPageBreakBefore())
             metrics.setKeywordProperty("page-break-before", "always");
 
         // When option 1470 is unset, widows and orphans are written as 0.
-        if (!(Boolean) helper.properties.getValueOrDefault(1470)) {
+        if (!(Boolean) helper.properties.getSlotOrNull(1470)) {
             metrics.setDoubleProperty("widows", 0);
             metrics.setDoubleProperty("orphans", 0);
         }
 
         // Rule 1 writes the spacing exactly. Rule 0 writes at least parentMargin. Rule 2 writes a
         // percentage of 12, so 18 gives 150; a value of 100 is omitted. Any other rule throws.
-        switch (((IntSize) helper.properties.getValueOrDefault(1650)).value) {
+        switch (((IntSize) helper.properties.getSlotOrNull(1650)).value) {
             case 1:
                 metrics.setMeasuredProperty("line-height", helper.getLineSpacing(), 4);
                 break;
@@ -641,7 +641,7 @@ public final class ElementStyler {
 
         //* Writing mode support.
 
-        String writingModeSpec = WritingModes.modeName((Integer) helper.properties.getValueOrDefault(1480));
+        String writingModeSpec = WritingModes.modeName((Integer) helper.properties.getSlotOrNull(1480));
 
         if (!("lr-tb".equals(writingModeSpec)))
             metrics.setKeywordProperty("writing-mode", writingModeSpec);

@@ -50,7 +50,7 @@ public final class FieldWriter2 extends FieldStateTracker {
                 DataWriter dataWriter = new DataWriter(formFieldData);
                 dataWriter.encoder = encoding;
                 DocumentSupport.writeFormFieldRecord(field.fieldData, field.getFieldTypeCode(), dataWriter);
-                this.xmlWriter.writeBuffer(formFieldData);
+                this.xmlWriter.writeBase64Lines(formFieldData.toByteArray(), (int) formFieldData.getLength());
                 this.xmlWriter.endElement(false);
             }
         }
@@ -58,6 +58,11 @@ public final class FieldWriter2 extends FieldStateTracker {
         this.xmlWriter.endElement(false);
         this.fieldVisitor.finishRuby(node.node);
         this.document.closeRevisions(node.node);
+    }
+
+    /** Inside a field's code, where runs are written as instruction text. */
+    public final boolean isFieldCode() {
+        return isInsideField();
     }
 
     @Override

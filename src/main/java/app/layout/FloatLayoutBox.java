@@ -578,7 +578,7 @@ public abstract class FloatLayoutBox {
 
         // In the default mode, position is verticalOffset past the start. A negative rightOffset
         // pushes it further only when lineWidth is set and the enclosing styles are off.
-        int position = style.verticalOffset + startPosition;
+        int position = style.capStyle + startPosition;
         if (style.lineWidth != 0 && !getAnchorBox().getEnclosingBox().getStyles().isEnabled()) {
             position += Math.max(0, negOffset);
         }

@@ -44,14 +44,14 @@ public final class FlowLayout extends FloatLayoutBox{
 		int height = super.getBoxHeight();
 
         boolean proposed = !isSingleLine();
-        boolean preferred = !((TableLayoutNode)element).getFlags().allowOverlap || style.wrapMode != 2 ? false : true;
+        boolean preferred = !((TableLayoutNode)element).getFlags().allowOverlap || style.compoundType != 2 ? false : true;
         return proposed && preferred && !((LayoutSubdocument)((TableLayoutNode)element).getSection()).isEdgeMode() 
         		? getBlockParent().insets.bottom + ((ParagraphStyle)((ColumnLayoutNode)getBlockParent().column).style).spacing : height;
 	}
 
     @Override
 	public final boolean isAbsolute() {
-        return !isSingleLine() || style.wrapMode != 2;
+        return !isSingleLine() || style.compoundType != 2;
     }
     
     @Override
@@ -112,7 +112,7 @@ public final class FlowLayout extends FloatLayoutBox{
         // (10,20,100,50), margins 4 and 6 and paddings 2/3, the result is (6,18,110,55).
         int maxMarginWidth = cachedPadding.width + cachedPadding.height;
         return new CopyrightList(rect.bounds.x - cachedPadding.width,
-        		rect.bounds.y - style.topPadding, rect.bounds.width + maxMarginWidth, rect.bounds.height + style.topPadding + style.bottomPadding);
+        		rect.bounds.y - style.headWidth, rect.bounds.width + maxMarginWidth, rect.bounds.height + style.headWidth + style.tailType);
     }
     
     /**
@@ -173,7 +173,7 @@ public final class FlowLayout extends FloatLayoutBox{
 			 return false;
 		 }
 		
-		 if (style.wrapMode == 2) {
+		 if (style.compoundType == 2) {
 			 return false;
 		 }
 		
@@ -288,7 +288,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		boolean cellEdge = isLastLine();
 		
 		boolean isFloatingFlow = isFloating2();
-		boolean wrapFlow = isFloatingFlow && (style.wrapMode != 2);
+		boolean wrapFlow = isFloatingFlow && (style.compoundType != 2);
 		
 		int yTop = (cellEdge || !wrapFlow) ? paragraphProps.computeBottomLimit(false) : paragraphProps.getBottom();
 		int top = yTop - computedHeight;
@@ -318,7 +318,7 @@ public final class FlowLayout extends FloatLayoutBox{
 		} else if (cellEdge && top >= 0) {
 			boolean fitsWidth = fitsWidth(top);
 			// Wrapped is set only when the width does not fit and wrapMode is 2.
-			wrapped = !(fitsWidth ? true : style.wrapMode != 2);			
+			wrapped = !(fitsWidth ? true : style.compoundType != 2);			
 		} else {
 			wrapped = !(top >= offset);
 		}	
@@ -407,7 +407,7 @@ public final class FlowLayout extends FloatLayoutBox{
         	int leftMargin21 = availableWidth - padding.leftMargin;
 
         	// Compute L position according to the paragraph alignment
-        	int alignment = style.alignment;
+        	int alignment = style.arrowEnd;
         	// Alignment 3 is clamped on both sides, alignments 0 and 1 get only a lower bound, and
         	// any other alignment keeps l.
         	if (alignment == 3) {
@@ -445,8 +445,8 @@ public final class FlowLayout extends FloatLayoutBox{
         	int top;
         	if (isFloating2()) {
         		h = computeSize();
-        		if (style.wrapMode == 2) {
-        			int extent = style.extraHeight;
+        		if (style.compoundType == 2) {
+        			int extent = style.dashStyle;
         			// A negative extra height only shrinks the top on the last line. With extent
         			// -30 and h 200, it gives 200 with a next line and 170 without.
         			top = (hasNextLine() ? Math.max(0, extent) : extent) + h;
@@ -463,7 +463,7 @@ public final class FlowLayout extends FloatLayoutBox{
         int y1;
         if (isFloating2()) {
         	y1 = computeOffsetY(t, 0);
-        	if (!isInlineImpact() && ((TableLayoutNode)element).getFlags().isFlowEnabled() && style.wrapMode != 2) {
+        	if (!isInlineImpact() && ((TableLayoutNode)element).getFlags().isFlowEnabled() && style.compoundType != 2) {
         		computeOffset(t, computeSize(), y1);
         	}
         } else if (getTargetBox().getLayoutKind() == 1) {

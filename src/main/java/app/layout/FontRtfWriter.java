@@ -28,6 +28,16 @@ public final class FontRtfWriter
         this.rtfWriter = fontContext.charsetTable;
     }
 
+    public final void writeData(ChartDefaults2 properties, boolean firstOverride) throws Exception
+    {
+        writeFont(new PropertyList(properties), firstOverride);
+    }
+
+    public final void writeDirect(ChartDefaults2 properties) throws Exception
+    {
+        writeData(properties, true);
+    }
+
     /**
      * Записывает атрибуты шрифта.
      *

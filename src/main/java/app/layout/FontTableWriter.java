@@ -28,7 +28,7 @@ public final class FontTableWriter
         // Update font table
         FontTableWriter instance = new FontTableWriter(documentPart);
         DocxWriter inst = instance.writer;
-        inst.xml.writeStartDocument("\"yes\"");
+        inst.writer.writeDeclaration("\"yes\"");
         {
             inst.writeStartElement("w:fonts");
             inst.writeNamespaces();
@@ -138,12 +138,12 @@ public final class FontTableWriter
 
                                 OpcPackageRelationships r = documentPart.packageWriter.relationships;
                                 PackagePart pp = instance.writer.part;
-                                String prn = documentPart.getNamespaces().getRelationshipType(46);
+                                String prn = documentPart.getRelationshipTypes().get(46);
                                 if (pp != null)
                                     fi = OpcPackageRelationships.combine(pp.partName, fi);
 
                                 PackagePart part = new PackagePart(fi, "application/vnd.openxmlformats-officedocument.obfuscatedFont");
-                                r.parts.byName.set(part.partName, part);
+                                r.parts.items.put(part.partName, part);
                                 String rid = ((pp != null) ? pp.relationshipSet : r.rootRelationships).add(prn, part.partName, false);
 
                                 String key;

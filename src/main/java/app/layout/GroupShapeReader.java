@@ -98,7 +98,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 case 9: {
                     ShapeElement shape = groupShape.container;
                     GroupShapeReader.ensureFillProperties(shape);
-                    shape.shapeData.nonVisualProps = DrawingReader.readNonVisualProps(groupShapeReader.reader);
+                    shape.shapeData.fillStyle = DrawingReader.readNonVisualProps(groupShapeReader.reader);
                     break;
                 }
                 case 10: 

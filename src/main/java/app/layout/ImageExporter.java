@@ -299,7 +299,7 @@ public final class ImageExporter {
             float horizontalRes = pos.scaleX;
             float verticalRes = pos.scaleY;
             // header record
-            emfWriter.startPosition = emfWriter.output.stream.getPosition();
+            emfWriter.startPosition = emfWriter.output.sink.getPosition();
             emfWriter.beginRecord(1);
             double pxWidth = Float.intBitsToFloat((int)bounds2);
             double pxHeight = ByteUtil.highFloat(bounds2);
@@ -324,7 +324,7 @@ public final class ImageExporter {
             emfWriter.output.writeInt(65536);
             // These two zeros are placeholders for the total size and the record count, which are
             // overwritten at the end.
-            emfWriter.sizePosition = emfWriter.output.stream.getPosition();
+            emfWriter.sizePosition = emfWriter.output.sink.getPosition();
             emfWriter.output.writeInt(0);
             emfWriter.output.writeInt(0);
             emfWriter.output.writeInt(1);
@@ -429,11 +429,11 @@ public final class ImageExporter {
             // Seek back to patch the size, which is counted from startPosition over the whole
             // metafile, and the record count. Then return to the end so later writes follow the
             // last record.
-            long endPos2 = emfWriter.output.stream.getPosition();
-            emfWriter.output.stream.seek(emfWriter.sizePosition);
+            long endPos2 = emfWriter.output.sink.getPosition();
+            emfWriter.output.sink.seek(emfWriter.sizePosition);
             emfWriter.output.writeInt((int)(endPos2 - emfWriter.startPosition));
             emfWriter.output.writeInt(emfWriter.recordCount);
-            emfWriter.output.stream.seek(endPos2);
+            emfWriter.output.sink.seek(endPos2);
             break;
          case 104:
             bitmap2 = exporter.createBitmap();

@@ -65,7 +65,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     public final boolean isShrinkable() {
         // A box is shrinkable only when floating, and only when it has inline impact or either
         // mode is 2.
-        if (!isInlineImpact() && this.style.horizontalMode != 2 && this.style.verticalMode != 2) {
+        if (!isInlineImpact() && this.style.arrowStart != 2 && this.style.tailWidth != 2) {
             return false;
         }
         return isFloating();
@@ -150,10 +150,10 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         }
         // Thick-thin wrapping on a visible parent drops the side distances
         boolean z = !getTargetBox().getParentBox().getStyle().isHidden() && this.style.isThickThin();
-        int linePropsThickness = z ? 0 : this.style.distLeft;
-        int linePropsGap = z ? 0 : this.style.distRight;
+        int linePropsThickness = z ? 0 : this.style.headType;
+        int linePropsGap = z ? 0 : this.style.headLength;
         // distTop and distBottom are always applied.
-        os = os.inflate(this.style.distTop, linePropsThickness, this.style.distBottom, linePropsGap);
+        os = os.inflate(this.style.headWidth, linePropsThickness, this.style.tailType, linePropsGap);
         return os;
     }
 
@@ -353,8 +353,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             }
         }
         boolean z = (!isHidden
-                ? isInlineImpact() || this.style.horizontalMode == 2 || this.style.verticalMode == 2
-                : isBlockElement() && (this.style.verticalMode == 2 || this.style.verticalMode == 3))
+                ? isInlineImpact() || this.style.arrowStart == 2 || this.style.tailWidth == 2
+                : isBlockElement() && (this.style.tailWidth == 2 || this.style.tailWidth == 3))
                 && isFloating();
         return z;
     }
@@ -537,7 +537,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 if (!gn.getStyle().isHidden()) {
                     // Alignment 1 moves the start by the outer width, and alignment 3 trims the
                     // end by the end padding.
-                    switch (this.style.alignment) {
+                    switch (this.style.arrowEnd) {
                         case 1:
                             a += ((LineBox) gn.spacing).getOuterWidth();
                             break;

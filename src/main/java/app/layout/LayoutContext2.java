@@ -33,7 +33,7 @@ public final class LayoutContext2 {
       long offsetBits = part.offset;
       // Both halves of part.offset, x in the low 32 bits and y via highFloat, are converted with
       // toEmu before repacking.
-      this.baseAdvance = ByteUtil.packFloats(FontUtils.toEmu(Float.intBitsToFloat((int)offsetBits)), FontUtils.toEmu(ByteUtil.highFloat(offsetBits)));
+      this.baseAdvance = ByteUtil.packFloats(FontUtils.toEmuFloat(Float.intBitsToFloat((int)offsetBits)), FontUtils.toEmuFloat(ByteUtil.highFloat(offsetBits)));
       // The stack always starts with one root Brush, so currentNode has a target before any
       // insert.
       this.stack.push(new Brush());

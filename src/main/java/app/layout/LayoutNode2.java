@@ -80,16 +80,16 @@ public class LayoutNode2 {
 
          boolean isRotated = false;
 
-         if ((shape.style.orientation == 1)
-                 || (shape.style.orientation == 3)
-                 || (shape.style.orientation == 5)) {
+         if ((shape.style.alignmentType == 1)
+                 || (shape.style.alignmentType == 3)
+                 || (shape.style.alignmentType == 5)) {
             isRotated = true;
          }
 
          if (isRotated) {
             // Orientation 3 turns by -90 degrees and then shifts by the height; orientations 1 and
             // 5 turn by 90 and shift by the width.
-            float angle = shape.style.orientation == 3 ? -90 : 90;
+            float angle = shape.style.alignmentType == 3 ? -90 : 90;
             n.transform.rotate(angle, 1);
 
             if (angle > 0) {
@@ -108,9 +108,9 @@ public class LayoutNode2 {
 
             boolean isRotated2 = false;
 
-            if ((shape.style.orientation == 1)
-                    || (shape.style.orientation == 3)
-                    || (shape.style.orientation == 5)) {
+            if ((shape.style.alignmentType == 1)
+                    || (shape.style.alignmentType == 3)
+                    || (shape.style.alignmentType == 5)) {
                isRotated2 = true;
             }
 

@@ -13,7 +13,7 @@ public final class LayoutNode6 extends LinkedNodeList {
       if (8 == part.getTypeFlags()) {
          return ((TableLayoutNode)this.owner).owner.createRenderer(part);
       } else if (this.head == null) {
-         this.appendChild(null, null, new BlockLayoutBox(), true);
+         this.insertChild(null, null, new BlockLayoutBox(), true);
          return (LayoutPart)this.head;
       } else if (this.head == this.tail) {
          return (LayoutPart)this.head;
@@ -29,12 +29,12 @@ public final class LayoutNode6 extends LinkedNodeList {
    }
 
    @Override
-   public final void setTail(LayoutPart2 tail) {
+   public final void onLastChanged(LayoutPart2 tail) {
       this.tail = tail;
    }
 
    @Override
-   public final void setHead(LayoutPart2 head) {
+   public final void onFirstChanged(LayoutPart2 head) {
       this.head = head;
    }
 

@@ -1,6 +1,5 @@
 package app.layout;
 
-import com.aspose.words.zzZPM;
 
 /**
  * Decides whether a table node can be laid out as a column grid. A null return means no grid. When
@@ -151,12 +150,12 @@ public final class NodeResolver
             node.markBoxesDirty();
             return null;
         }
-        // A zzZPM from the grid build is handled like a failed check: the boxes are marked dirty
+        // A TableGridException from the grid build is handled like a failed check: the boxes are marked dirty
         // and result is cleared.
         try {
             this.result = ListUtil.buildTableGrid(node);
         }
-        catch (final zzZPM e) {
+        catch (final TableGridException e) {
             node.markBoxesDirty();
             this.result = null;
         }

@@ -35,6 +35,48 @@ public final class NumberUtils {
     /** Font pitches (w:pitch) in the order of the font pitch value: 0 default, 1 fixed, 2 variable. */
     public static final PropertyBag pitchNames = table("default", "fixed", "variable");
 
+    /** m:pos and m:vertJc (ST_TopBot). */
+    public static final PropertyBag positions = table("top", "bot");
+    public static final PropertyBag VERT_JC_VALUES = positions;
+    public static final PropertyBag verticalJustifications = positions;
+
+    /** m:shp of a delimiter; centered by default. */
+    public static final PropertyBag SEP_VALUES = table("centered", "match");
+    public static final PropertyBag shapes = SEP_VALUES;
+
+    /** m:type of a fraction; bar by default. */
+    public static final PropertyBag FRAC_VALUES = table("bar", "skw", "lin", "noBar");
+    public static final PropertyBag fractionTypes = FRAC_VALUES;
+
+    /** w:docPartPr gallery, behavior and type (the glossary building blocks), in schema order. */
+    public static final PropertyBag galleryNames = table("placeholder", "any", "default", "docParts", "coverPg", "eq", "ftrs", "hdrs", "pgNum", "tbls", "watermarks", "autoTxt", "txtBox", "pgNumT", "pgNumB", "pgNumMargins", "tblOfContents", "bib", "custQuickParts", "custCoverPg", "custEq", "custFtrs", "custHdrs", "custPgNum", "custTbls", "custWatermarks", "custAutoTxt", "custTxtBox", "custPgNumT", "custPgNumB", "custPgNumMargins", "custTblOfContents", "custBib", "custom1", "custom2", "custom3", "custom4", "custom5");
+    public static final PropertyBag GALLERY = galleryNames;
+    public static final PropertyBag behaviorNames = table("content", "p", "pg");
+    public static final PropertyBag BEHAVIOR = behaviorNames;
+    /** Type 7 is "all", which the writer puts as an attribute. */
+    public static final PropertyBag typeNames = table("none", "normal", "autoExp", "toolbar", "speller", "formFld", "bbPlcHdr");
+    public static final PropertyBag TYPE = typeNames;
+
+    /** Web extension store types (lower case, as the reader matches them), in the writer's codes. */
+    public static final PropertyBag TYPE_PARSER = table("omex", "spcatalog", "spapp", "exchange", "filesystem", "registry", "excatalog");
+
+    /** Web extension binding types; matrix by default. */
+    public static final PropertyBag bindingTypes = table("matrix", "table", "text");
+    public static final PropertyBag KIND_PARSER = bindingTypes;
+
+    /** Task pane dock states; right by default. */
+    public static final PropertyBag dockStates = table("right", "left", "floating");
+    public static final PropertyBag parser = dockStates;
+
+    /** m:limLoc: 0 subSup, 1 undOvr. */
+    public static String limitLocation(Integer location) {
+        return location == 1 ? "undOvr" : "subSup";
+    }
+
+    public static int parseLimLoc(String value) {
+        return "undOvr".equals(value) ? 1 : 0;
+    }
+
     private NumberUtils() {
     }
 

@@ -82,6 +82,19 @@ public final class OdfRootWriter extends XmlAttributeWriter {
 		writeContent(exportedName, false);
 	}
 
+	public final void writeNamedAttribute(String name, String value) {
+		writeAttributeValue(name, value);
+	}
+
+	/** Opens the element with the pairs when any value is present, as writeAttributes does. */
+	public final boolean writeElementStart(String name, Object... pairs) {
+		return writeAttributes(name, pairs);
+	}
+
+	public final boolean startStyleElement(String name, Object... pairs) {
+		return writeAttributes(name, pairs);
+	}
+
 	public void beginTag(String name) {
 	    writeStartTag(name);
 	}

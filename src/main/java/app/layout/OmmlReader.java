@@ -291,7 +291,7 @@ public final class OmmlReader {
                     ctx.reportUnsupported();
                 } else {
                     String jcVal = ctx.getAttr("val", null);
-                    int jc = NumberUtils.JUSTIFY_VALUES.lookupOr(jcVal, 1);
+                    int jc = OoxmlEnums.justificationNames.lookupOr(jcVal, 1);
                     // jc falls back to 1 when val is unmatched and is stored only when it differs
                     // from 1. An explicit 1 therefore leaves no entry.
                     paraPr.putOrRemove(15010, jc, jc != 1);

@@ -882,7 +882,7 @@ public final class PageRenderer3 {
         layoutGroup.addChild(group);
         PageExporter record = new PageExporter(ko, layoutGroup, path);
 
-        layoutGroup.callback = (record);
+        layoutGroup.payload = (record);
         writer.currentNode.addChild(layoutGroup);
 
         // drawElement is called with false here, because addDestination with true has already

@@ -7,14 +7,14 @@ import app.codec2.FontUtils;
  * afterwards. Fields assigned directly bypass this.
  */
 public final class PartFactory {
-    public LayoutBuilder context; public AttributeLoader attributeLoader; public MatrixOps matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public ParaProps textProperties; public OutputHandle outputHandle;
+    public LayoutContext2 context; public AttributeLoader attributeLoader; public MatrixOps matrixOps; public ShapeRecord shapeRecord; public ChartStyleSelector chartStyleSelector; public ResourceView resourceView; public SheetLayout sheetLayout; public BorderStyles2 borderStyles; public CodeTable codeTable; public ImageLayout imageLayout; public ParaProps textProperties; public OutputHandle outputHandle;
     public OutputHandle outputHandleAlt;
     /**
      * scaleFactor is computed once per factory from FontUtils.scale(5).
      */
     public SdtLayout sdtLayout; public IndexSource indexSource; public float scaleFactor = FontUtils.scale(5); public ChartStyle chartStyle; public SprmPictureStyle pictureStyle; public DefaultShapeStyles defaultShapeStyles; public SprmShapeStyle shapeStyle; public ChartStyleSheet chartStyleSheet; public StyleMapReader styleMapReader;
 
-    public PartFactory(LayoutBuilder c) { this.context = c; }
+    public PartFactory(LayoutContext2 c) { this.context = c; }
 
     public final ChartStyleSheet getChartStyleSheet() { return chartStyleSheet == null ? chartStyleSheet = new ChartStyleSheet(context) : chartStyleSheet; }
     public final ImageLayout getImageLayout() { return imageLayout == null ? imageLayout = new ImageLayout(context) : imageLayout; }

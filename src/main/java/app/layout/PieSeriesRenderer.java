@@ -276,13 +276,13 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 							double frontSweep = 0.0;
 							for (int l = 0; l < ranges.length; ++l) {
 								final Range range = ranges[l];
-								final FloatRect trimArcEnds = ArcPathBuilder.trimArcEnds(sliceBounds, range.start);
+								final FloatRect trimArcEnds = ArcPathBuilder.trimArcEnds(sliceBounds, range.minValue);
 								final FloatRect transformBounds = setTranslation.transformBounds(trimArcEnds);
-								final ArcBuilder topArc = new ArcBuilder(trimArcEnds, range.start, range.sweep);
+								final ArcBuilder topArc = new ArcBuilder(trimArcEnds, range.minValue, range.maxValue);
 								// Runs backwards, so the edges link the top end to the bottom
 								// start.
-								final ArcBuilder bottomArc = new ArcBuilder(transformBounds, range.start + range.sweep,
-										-range.sweep);
+								final ArcBuilder bottomArc = new ArcBuilder(transformBounds, range.minValue + range.maxValue,
+										-range.maxValue);
 								final ArrayList list = new ArrayList(2);
 								final long[] startEdge = { topArc.getStartPoint(), topArc.getControlPoint(),
 										bottomArc.getControlPoint(), bottomArc.getEndPoint() };
@@ -292,7 +292,7 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 								final Bitmap2 endSide = arcPathBuilder.buildPath(endEdge, start, 75.0f);
 								// For ranges starting in [90, 270) the end side goes into the list
 								// before the start side.
-								if (range.start >= 90.0 && range.start < 270.0) {
+								if (range.minValue >= 90.0 && range.minValue < 270.0) {
 									list.add(endSide);
 									list.size();
 									list.add(startSide);
@@ -303,19 +303,19 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 									list.add(endSide);
 									list.size();
 								}
-								if (!MathUtil2.isValidNumber(range.sweep)) {
+								if (!MathUtil2.isValidNumber(range.maxValue)) {
 									int pointCount;
 									// Chooses the position passed to addPaths from the builder
 									// counters by the quadrant of the range start. Starts below
 									// -90 use 0. Every call adds 2 to pointCount.
-									if (range.start >= -90.0 && range.start < 90.0) {
+									if (range.minValue >= -90.0 && range.minValue < 90.0) {
 										pointCount = arcPathBuilder.pointCount;
 										arcPathBuilder.startIndex += 2;
-									} else if (range.start >= 90.0 && range.start < 270.0) {
+									} else if (range.minValue >= 90.0 && range.minValue < 270.0) {
 										pointCount = arcPathBuilder.pointCount
 												- (arcPathBuilder.startIndex + arcPathBuilder.endIndex);
 										arcPathBuilder.endIndex += 2;
-									} else if (range.start >= 270.0) {
+									} else if (range.minValue >= 270.0) {
 										pointCount = arcPathBuilder.pointCount - arcPathBuilder.startIndex;
 									} else {
 										pointCount = 0;
@@ -326,10 +326,10 @@ public class PieSeriesRenderer extends LayoutEngine3 {
 								// Ranges that start in [0, 180) merge into one front face.
 								// frontStart stays NaN when there are none, and then no front face
 								// is added.
-								if (range.start >= 0.0 && range.start < 180.0) {
-									frontSweep += range.sweep;
+								if (range.minValue >= 0.0 && range.minValue < 180.0) {
+									frontSweep += range.maxValue;
 									if (Double.isNaN(frontStart)) {
-										frontStart = range.start;
+										frontStart = range.minValue;
 									}
 								}
 								arcs[l] = topArc;

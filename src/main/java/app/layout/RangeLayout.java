@@ -39,7 +39,7 @@ public final class RangeLayout extends WrapSpanBuilder
         // Directions 2 and 3 combined with a stroke kind get no clip. Direction 1 was already
         // clipped above.
         final boolean verticalText = this.getDirection() == 3 || this.getDirection() == 2;
-        final boolean stroke = LineProperties.isStrokeKind(this.layout.style.strokeKind);
+        final boolean stroke = LineProperties.isStrokeKind(this.layout.style.compoundType);
         if (verticalText && stroke) {
             return null;
         }

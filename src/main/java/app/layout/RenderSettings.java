@@ -37,48 +37,48 @@ public final class RenderSettings extends HashBuilder {
 		boolean pathEnabled = (Boolean)ParagraphProps.valueAt2(4350);
 		// beforeChange() is called before each field write on sharedConfig.
 		sharedConfig.checkNotCached();
-		sharedConfig.pathEnabled = pathEnabled;
+		sharedConfig.autoShape = pathEnabled;
 
 		// Several defaults are scaled by 50 when read, so a stored 4 becomes 200.
 		int pathWidth = ((Integer)ParagraphProps.valueAt2(4170)).intValue() * 50;
 		sharedConfig.checkNotCached();
-		sharedConfig.pathWidth = pathWidth;
+		sharedConfig.lineWidth = pathWidth;
 
 		int borderLineCapA = ((Integer)ParagraphProps.valueAt2(4190)).intValue() * 50;
 		sharedConfig.checkNotCached();
-		sharedConfig.borderLineCapA = borderLineCapA;
+		sharedConfig.capStyle = borderLineCapA;
 
 		int lineStartMarker = (Integer)ParagraphProps.valueAt2(4150);
 		sharedConfig.checkNotCached();
-		sharedConfig.lineStartMarker = lineStartMarker;
+		sharedConfig.arrowStart = lineStartMarker;
 
 		int lineEndMarker = (Integer)ParagraphProps.valueAt2(4180);
 		sharedConfig.checkNotCached();
-		sharedConfig.lineEndMarker = lineEndMarker;
+		sharedConfig.arrowEnd = lineEndMarker;
 
 		int leadingWidth = (Integer)ParagraphProps.valueAt2(4160);
 		sharedConfig.checkNotCached();
-		sharedConfig.leadingWidth = leadingWidth;
+		sharedConfig.tailWidth = leadingWidth;
 
 		int trailingWidth = (Integer)ParagraphProps.valueAt2(4200);
 		sharedConfig.checkNotCached();
-		sharedConfig.trailingWidth = trailingWidth;
+		sharedConfig.tailLength = trailingWidth;
 
 		int leadingStyle = ((Integer)ParagraphProps.valueAt2(4210)).intValue() * 50;
 		sharedConfig.checkNotCached();
-		sharedConfig.leadingStyle = leadingStyle;
+		sharedConfig.headType = leadingStyle;
 
 		int depthValueB = ((Integer)ParagraphProps.valueAt2(4220)).intValue() * 50;
 		sharedConfig.checkNotCached();
-		sharedConfig.depthValueB = depthValueB;
+		sharedConfig.headWidth = depthValueB;
 
 		int flipVertical = ((Integer)ParagraphProps.valueAt2(4270)).intValue() * 50;
 		sharedConfig.checkNotCached();
-		sharedConfig.flipVertical = flipVertical;
+		sharedConfig.headLength = flipVertical;
 
 		int rotationB = ((Integer)ParagraphProps.valueAt2(4280)).intValue() * 50;
 		sharedConfig.checkNotCached();
-		sharedConfig.rotationB = rotationB;
+		sharedConfig.tailType = rotationB;
 	}
 
 	public RenderSettings(PropertyMaps originalProps) {
@@ -98,6 +98,11 @@ public final class RenderSettings extends HashBuilder {
 	 */
 	public final boolean hasStyleConfig() {
 		return this.styleConfig != null && this.styleConfig.hasCompound();
+	}
+
+	/** A floating table is one with position settings, as hasStyleConfig tells. */
+	public final boolean isFloating() {
+		return hasStyleConfig();
 	}
 
 	@Override

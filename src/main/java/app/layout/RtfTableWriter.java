@@ -13,6 +13,8 @@ public final class RtfTableWriter {
     public int rowCount;
     public int cellIndex;
     public boolean inTable;
+    public int savedRow;
+    public boolean hasPendingRowProps;
 
     public RtfTableWriter(FontContext document) throws Exception {
         this.document = document;
@@ -24,6 +26,18 @@ public final class RtfTableWriter {
 
     public final boolean hasMultipleSections() {
         return this.cellBuffer.count > 1;
+    }
+
+    public final boolean isNested() {
+        return hasMultipleSections();
+    }
+
+    public final void writeRowProperties(DocumentElement row) throws Exception {
+        writeRow(row);
+    }
+
+    public final void writeRowDefinition(DocumentElement row) throws Exception {
+        writeTable(row);
     }
 
     /**

@@ -198,9 +198,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
         RtfTableWriter rt = this.paragraphState;
         // Only at depth 1, the outermost table level, are the row properties captured in RowStart
         // replayed by the next ParagraphStart. currentRow goes back to the value RowStart saved.
-        rt.nesting.increment();
-        rt.currentRow = rt.savedRow;
-        rt.hasPendingRowProps = rt.nesting.depth == 1;
+        rt.cellBuffer.push(0);
+        rt.rowCount = rt.savedRow;
+        rt.hasPendingRowProps = rt.cellBuffer.count == 1;
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
@@ -217,10 +217,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         RtfTableWriter rt = this.paragraphState;
-        // Depth is taken from the table's nesting level, not decremented. Row state is cleared so
-        // no stale row properties are replayed.
-        rt.nesting.setDepth(table.getNestingLevel());
-        rt.currentRow = 0;
+        // The table's level is left. Row state is cleared so no stale row properties are replayed.
+        rt.cellBuffer.pop();
+        rt.rowCount = 0;
         rt.hasPendingRowProps = false;
         return 0;
     }
@@ -1308,49 +1307,49 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         RtfWriter2 latentWriter = ctx.charsetTable;
 
-        LatentStyles latentStyles = ctx.document.document.eventDispatcher.latentStyles;
+        ElementRules latentStyles = ctx.document.document.eventDispatcher.lists;
 
         latentWriter.startGroup();
         latentWriter.writeKeyword("\\*\\latentstyles");
 
-        latentWriter.writeKeywordInt("\\lsdstimax", latentStyles.maxStyleCount);
-        latentWriter.writeKeywordString("\\lsdlockeddef", latentStyles.locked ? "1" : "0");
-        latentWriter.writeKeywordString("\\lsdsemihiddendef", latentStyles.semiHidden ? "1" : "0");
-        latentWriter.writeKeywordString("\\lsdunhideuseddef", latentStyles.unhideWhenUsed ? "1" : "0");
-        latentWriter.writeKeywordString("\\lsdqformatdef", latentStyles.quickFormat ? "1" : "0");
-        latentWriter.writeKeywordInt("\\lsdprioritydef", latentStyles.priority);
+        latentWriter.writeKeywordInt("\\lsdstimax", latentStyles.version);
+        latentWriter.writeKeywordString("\\lsdlockeddef", latentStyles.strictMode ? "1" : "0");
+        latentWriter.writeKeywordString("\\lsdsemihiddendef", latentStyles.allowText ? "1" : "0");
+        latentWriter.writeKeywordString("\\lsdunhideuseddef", latentStyles.allowMixed ? "1" : "0");
+        latentWriter.writeKeywordString("\\lsdqformatdef", latentStyles.ignoreUnknown ? "1" : "0");
+        latentWriter.writeKeywordInt("\\lsdprioritydef", latentStyles.maxDepth);
 
         latentWriter.startGroup();
         latentWriter.writeKeyword("\\lsdlockedexcept");
 
         // Exceptions without a built-in name are skipped. For the rest, only flags that differ
         // from the latent defaults are written before the name.
-        for (int i = 0; i < latentStyles.exceptions.items.count; i++)
+        for (int i = 0; i < latentStyles.entries.entries.count; i++)
         {
-            StyleFlags2 flags = latentStyles.exceptions.get(i);
+            StyleFlags2 flags = latentStyles.entries.getEntry(i);
             String name = ContentDefaults2.getName(flags.styleId, "");
 
             if (StringUtil.isNotEmpty(name))
             {
-                if (flags.semiHidden != latentStyles.semiHidden)
+                if (flags.hasBorder != latentStyles.allowText)
                 {
-                    latentWriter.writeKeywordString("\\lsdsemihidden", flags.semiHidden ? "1" : "0");
+                    latentWriter.writeKeywordString("\\lsdsemihidden", flags.hasBorder ? "1" : "0");
                 }
-                if (flags.unhideWhenUsed != latentStyles.unhideWhenUsed)
+                if (flags.hasFill != latentStyles.allowMixed)
                 {
-                    latentWriter.writeKeywordString("\\lsdunhideused", flags.unhideWhenUsed ? "1" : "0");
+                    latentWriter.writeKeywordString("\\lsdunhideused", flags.hasFill ? "1" : "0");
                 }
-                if (flags.quickFormat != latentStyles.quickFormat)
+                if (flags.hasEffect != latentStyles.ignoreUnknown)
                 {
-                    latentWriter.writeKeywordString("\\lsdqformat", flags.quickFormat ? "1" : "0");
+                    latentWriter.writeKeywordString("\\lsdqformat", flags.hasEffect ? "1" : "0");
                 }
-                if (flags.priority != latentStyles.priority)
+                if (flags.lineIndex != latentStyles.maxDepth)
                 {
-                    latentWriter.writeKeywordInt("\\lsdpriority", flags.priority);
+                    latentWriter.writeKeywordInt("\\lsdpriority", flags.lineIndex);
                 }
-                if (flags.locked != latentStyles.locked)
+                if (flags.hasTheme != latentStyles.strictMode)
                 {
-                    latentWriter.writeKeywordString("\\lsdlocked", flags.locked ? "1" : "0");
+                    latentWriter.writeKeywordString("\\lsdlocked", flags.hasTheme ? "1" : "0");
                 }
 
                 latentWriter.writeText(name, 0);
@@ -1431,7 +1430,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 continue;
             }
 
-            // Roots are visited in slot order of shapesById. groupCount grows by one per group
+            // Roots are visited in slot order of shapesById. shapeIndex grows by one per group
             // root, so later roots get higher id blocks.
             for (int i = 0; i < shapeMapping.count; i++)
             {
@@ -1440,10 +1439,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 if (ShapeRtfWriter.isGroupRoot(shape))
                 {
                     // Gives the shape and every shape linked from it consecutive ids.
-                    int shapeId = sw.groupCount + 1 << 16;
-                    // Addition binds before the shift. With groupCount 0 the root gets 65536 and
+                    int shapeId = sw.shapeIndex + 1 << 16;
+                    // Addition binds before the shift. With shapeIndex 0 the root gets 65536 and
                     // each shape reached through getLinkedShapeId gets 65537, 65538 and so on.
-                    // With groupCount 2 the block starts at 3 << 16 = 196608.
+                    // With shapeIndex 2 the block starts at 3 << 16 = 196608.
                     while (shape != null)
                     {
                         int nextId = shapeId + 1;
@@ -1451,13 +1450,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         shape.shapeProps.set(128, id);
                         int linkedId = shape.getLinkedShapeId();
                         if (linkedId != 0)
-                            shape = (DrawingShape)sw.context.document.shapesById.get(linkedId);
+                            shape = (DrawingShape)sw.document.document.shapesById.get(linkedId);
                         else
                             shape = null;
                         shapeId = nextId;
                     }
 
-                    sw.groupCount++;
+                    sw.shapeIndex++;
                 }
             }
 
@@ -1508,7 +1507,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         switch (b6.level)
         {
             default:
-                this.context.symbolTable.writeEnd(
+                this.context.symbolTable.endFieldResult(
                     b6.locked || b6.isDirty());
                 break;
 
@@ -1575,7 +1574,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     break;
                 }
 
-                this.context.symbolTable.writeEnd(
+                this.context.symbolTable.endFieldResult(
                     b6.locked || b6.isDirty());
                 break;
 
@@ -1738,7 +1737,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         }
         else
         {
-            this.context.symbolTable.writeSeparator();
+            this.context.symbolTable.beginFieldResult();
         }
         return 0;
     }
@@ -1886,7 +1885,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             return 1;
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
-        RtfWriter2 writer = this.context.symbolTable.context.charsetTable;
+        RtfWriter2 writer = this.context.symbolTable.rtfContext.charsetTable;
         writer.startGroup();
         writer.writeKeyword("\\*\\formfield");
 
@@ -2309,7 +2308,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             // The flush keeps earlier buffered output ahead of the replayed row properties.
             // Clearing the flag means they are written once per body.
             rt.document.charsetTable.flush();
-            rt.document.charsetTable.stream.write(rt.rowPropsBuffer);
+            rt.document.charsetTable.stream.write(rt.tableFunction.toByteArray(), 0, (int) rt.tableFunction.getLength());
             rt.hasPendingRowProps = false;
         }
 
@@ -2318,10 +2317,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // \intbl is written only inside a table, but \itap is always written, with 0 outside
         // tables.
-        if (this.paragraphState.nesting.depth > 0)
+        if (this.paragraphState.cellBuffer.count > 0)
             this.context.charsetTable.writeKeyword("\\intbl");
 
-        this.context.charsetTable.writeKeywordInt("\\itap", this.paragraphState.nesting.depth);
+        this.context.charsetTable.writeKeywordInt("\\itap", this.paragraphState.cellBuffer.count);
 
         ParaProps ff = node.getProperties(3);
         // For a revised paragraph, the properties from getProperties(18) are attached to the
@@ -2414,27 +2413,27 @@ public final class RtfWriter extends Visitor implements NodeFactory
         RtfTableWriter writer = this.paragraphState;
         if (!writer.isNested())
         {
-            // Only top-level rows capture row properties. They are written into rowPropsBuffer,
+            // Only top-level rows capture row properties. They are written into tableFunction,
             // which is emptied first, and copied to the main stream at once. ParagraphStart
             // replays the same bytes when BodyStart marks them pending. savedRow lets BodyStart
-            // restore currentRow.
-            writer.row = table;
-            writer.savedRow = writer.currentRow;
+            // restore rowCount.
+            writer.currentRow = table;
+            writer.savedRow = writer.rowCount;
 
-            writer.rowPropsBuffer.setLength(0L);
-            writer.rowPropsBuffer.setPosition(0L);
+            writer.tableFunction.setLength(0L);
+            writer.tableFunction.setPosition(0L);
             // Flushing before the streams are swapped keeps bytes still buffered for the main
-            // stream out of rowPropsBuffer.
+            // stream out of tableFunction.
             writer.document.charsetTable.flush();
 
             RtfWriter2 b = writer.document.charsetTable;
             ByteStream2 stream = b.stream;
-            b.setStream(writer.rowPropsStream);
+            b.setStream(writer.tableFunction);
 
-            writer.writeRowProperties(writer.row);
+            writer.writeRowProperties(writer.currentRow);
             writer.document.charsetTable.flush();
             writer.document.charsetTable.setStream(stream);
-            writer.document.charsetTable.stream.write(writer.rowPropsBuffer);
+            writer.document.charsetTable.stream.write(writer.tableFunction.toByteArray(), 0, (int) writer.tableFunction.getLength());
         }
 
         writeTableLook(table);

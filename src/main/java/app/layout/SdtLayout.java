@@ -19,7 +19,7 @@ final class SdtLayout extends FrameCallback
         styleTable.setStyle(41, new StyleRecord(null, new Mapping(0, 0, PresetTable.ratio(95.0)), null));
     }
 
-    public SdtLayout(LayoutBuilder builder)
+    public SdtLayout(LayoutContext2 builder)
     {
         super(builder);
         settings = styleTable.getStyle(builder.root.styleKey);

@@ -372,7 +372,7 @@ public final class SdtReader {
                      switch(tagNames.indexOf(dateReader.currentName())) {
                      case 50: {
                         String calendar = dateReader.readAttr("val", (String)null);
-                        date.offset = NumberUtils.intParser.parse(calendar, 10);
+                        date.offset = OoxmlEnums.calendarNames.parse(calendar, 10);
                         break;
                      }
                      case 51: {
@@ -393,7 +393,7 @@ public final class SdtReader {
                      }
                      case 53: {
                         String storedAs = dateReader.readAttr("val", (String)null);
-                        date.lineSpacing = NumberUtils.sizeParser.parse(storedAs, 1);
+                        date.lineSpacing = OoxmlEnums.dateMappingNames.parse(storedAs, 1);
                         break;
                      }
                      default:
@@ -440,7 +440,7 @@ public final class SdtReader {
                   String lockValue = propReader.readAttr("val", (String)null);
                   // A value of 2 sets both flags, 3 sets only hasDataBinding and 1 sets only
                   // isRun. Any other parsed value sets neither.
-                  int lock = NumberUtils.flagParser.parse(lockValue, 0);
+                  int lock = OoxmlEnums.lockNames.parse(lockValue, 0);
                   data.hasDataBinding = lock == 3 || lock == 2;
                   data.isRun = lock == 1 || lock == 2;
                   break;
@@ -542,7 +542,7 @@ public final class SdtReader {
                case 29: {
                   state.markKeepWithNext();
                   String appearance = propReader.readAttr("val", (String)null);
-                  data.markupStart = NumberUtils.markupParser.parse(appearance, 0);
+                  data.markupStart = OoxmlEnums.appearanceNames.parse(appearance, 0);
                   break;
                }
                case 30:

@@ -150,38 +150,38 @@ public final class ShapeParser extends XmlReaderBase
 				{
 					// Assigns a new value and discards anything an earlier txBody, bodyPr or
 					// txXfrm stored.
-					properties.textShape = TextBodyParser.readTxSp(context);
+					properties.transform3 = TextBodyParser.readTxSp(context);
 					continue;
 
 				}
 			case 8:
 				{
 					// Created lazily, so txBody, bodyPr and txXfrm may come in any order.
-					if (properties.textShape == null)
+					if (properties.transform3 == null)
 					{
-						properties.textShape = new StateSnapshot();
+						properties.transform3 = new StateSnapshot();
 					}
-					TextBodyParser.readTextBodyChildren(context, properties.textShape.getFontData(), "txBody");
+					TextBodyParser.readTextBodyChildren(context, properties.transform3.getFontData(), "txBody");
 					continue;
 
 				}
 			case 9:
 				{
-					if (properties.textShape == null)
+					if (properties.transform3 == null)
 					{
-						properties.textShape = new StateSnapshot();
+						properties.transform3 = new StateSnapshot();
 					}
-					TextBodyParser.readBodyProperties(context, properties.textShape.getFontData().getBodyProperties(), context.resources);
+					TextBodyParser.readBodyProperties(context, properties.transform3.getFontData().getBodyProperties(), context.resources);
 					continue;
 
 				}
 			case 10:
 				{
-					if (properties.textShape == null)
+					if (properties.transform3 == null)
 					{
-						properties.textShape = new StateSnapshot();
+						properties.transform3 = new StateSnapshot();
 					}
-					StateSnapshot tf = properties.textShape;
+					StateSnapshot tf = properties.transform3;
 					DocxContext p = context;
 					tf.attributes = XfrmReader.readTransform(p.currentReader, p.resources);
 					continue;
@@ -191,52 +191,52 @@ public final class ShapeParser extends XmlReaderBase
 				{
 					// Whichever non-visual element comes first decides the class of
 					// nonVisualProps; later elements reuse it.
-					if (properties.nonVisualProps == null)
+					if (properties.shapeData == null)
 					{
-						properties.nonVisualProps = new GlyphNode();
+						properties.shapeData = new GlyphNode();
 					}
-					DrawingReader.readDrawingProps(properties.nonVisualProps, context);
+					DrawingReader.readDrawingProps(properties.shapeData, context);
 					continue;
 
 				}
 			case 12:
 				{
-					if (properties.nonVisualProps == null)
+					if (properties.shapeData == null)
 					{
-						properties.nonVisualProps = new DefaultAdjustment();
+						properties.shapeData = new DefaultAdjustment();
 					}
-					DrawingReader.readDrawingProps(properties.nonVisualProps, context);
+					DrawingReader.readDrawingProps(properties.shapeData, context);
 					continue;
 
 				}
 			case 13:
 				{
-					if (properties.nonVisualProps == null)
+					if (properties.shapeData == null)
 					{
 						// Only cNvPr chooses the class by nodeType.
-						properties.nonVisualProps = (properties.nodeType == 1) ? (new DefaultAdjustment()) : (new GlyphNode());
+						properties.shapeData = (properties.nodeType == 1) ? (new DefaultAdjustment()) : (new GlyphNode());
 					}
-					properties.nonVisualProps.drawingProps = DrawingReader.readNonVisualProps(context);
+					properties.shapeData.fillStyle = DrawingReader.readNonVisualProps(context);
 					continue;
 
 				}
 			case 14:
 				{
-					if (properties.nonVisualProps == null)
+					if (properties.shapeData == null)
 					{
-						properties.nonVisualProps = new GlyphNode();
+						properties.shapeData = new GlyphNode();
 					}
-					properties.nonVisualProps.shapeProps = DrawingReader.readConnector(context);
+					properties.shapeData.strokeStyle = DrawingReader.readConnector(context);
 					continue;
 
 				}
 			case 15:
 				{
-					if (properties.nonVisualProps == null)
+					if (properties.shapeData == null)
 					{
-						properties.nonVisualProps = new DefaultAdjustment();
+						properties.shapeData = new DefaultAdjustment();
 					}
-					properties.nonVisualProps.shapeProps = DrawingReader.readConnector(context);
+					properties.shapeData.strokeStyle = DrawingReader.readConnector(context);
 					continue;
 
 				}

@@ -134,7 +134,7 @@ public final class ShapeRtfWriter {
             }
             if (omitShptxt) {
                 writeGroupEnd(shape);
-                this.document.symbolTable.closeField(true);
+                this.document.symbolTable.endFieldResult(true);
             }
             return;
         }
@@ -174,9 +174,9 @@ public final class ShapeRtfWriter {
                     int hlinkHeight = UnitConverter.imageHeight(hlinkUrl);
                     HyperlinkField hlinkField = new HyperlinkField(hlinkWidth,
                         hlinkHeight, pictureShape.getAltText(), pictureShape.getHyperlink());
-                    this.document.symbolTable.addField(hlinkField.toString(),
+                    this.document.symbolTable.writeField(hlinkField.toString(),
                         ShapeRangeUtil.getLayoutRange(pictureShape, 0), false);
-                    this.document.symbolTable.endField();
+                    this.document.symbolTable.beginFieldResult();
                 }
                 if (pictureShape.getType() == 75) {
                     if (pictureShape.getCropping().isCropped()) {
@@ -192,15 +192,15 @@ public final class ShapeRtfWriter {
                             if (pictureShape.getCropping().isLocked()) {
                                 fieldInstruction = StringUtils2.appendSwitch(fieldInstruction, "\\d ");
                             }
-                            this.document.symbolTable.addField(fieldInstruction,
+                            this.document.symbolTable.writeField(fieldInstruction,
                                 ShapeRangeUtil.getLayoutRange(pictureShape, 0), false);
-                            this.document.symbolTable.endField();
+                            this.document.symbolTable.beginFieldResult();
                         }
                         writeGroupStart(pictureShape);
                         writePictureShape(pictureShape);
                         writeGroupEnd(pictureShape);
                         if (!this.document.hasSymbol) {
-                            this.document.symbolTable.closeField(true);
+                            this.document.symbolTable.endFieldResult(true);
                         }
                     } else {
                         writeGroupStart(pictureShape);
@@ -211,7 +211,7 @@ public final class ShapeRtfWriter {
                     NodeUtil.writeNodeContent(this.document, pictureShape);
                 }
                 if (StringUtil.hasText(pictureShape.getSourcePath())) {
-                    this.document.symbolTable.closeField(true);
+                    this.document.symbolTable.endFieldResult(true);
                 }
                 break;
             }
@@ -222,9 +222,9 @@ public final class ShapeRtfWriter {
                 // The SHAPE field and groups opened here are closed by writeShapeBody.
                 if (shape.isStandalone()) {
                     String shapeField = " SHAPE  \\* MERGEFORMAT ";
-                    this.document.symbolTable.addField(shapeField,
+                    this.document.symbolTable.writeField(shapeField,
                         ShapeRangeUtil.getLayoutRange(shape, 0), true);
-                    this.document.symbolTable.endField();
+                    this.document.symbolTable.beginFieldResult();
                     writeGroupStart(shape);
                     writeShape(shape, false);
                 } else {

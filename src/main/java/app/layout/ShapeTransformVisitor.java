@@ -8,8 +8,7 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.PathNode;
 import app.codec2.ShapeSink;
-import app.codec2.TransformElement;
-import app.codec2.TypedElement;
+import app.codec2.GroupNode;
 
 /**
  * Adjusts shape transforms and clip geometry relative to rootNode. Every node is still visited.
@@ -37,12 +36,12 @@ public final class ShapeTransformVisitor extends ElementVisitor
 		{
 			rect = accumulateTransform(rect, node.parent, root);
 
-			TransformElement elem = node instanceof TransformElement ? (TransformElement)node : null;
+			Brush elem = node instanceof Brush ? (Brush)node : null;
 			if (elem != null)
 			{
 				rect.isEmpty();
 
-				rect = elem.getTransform().apply(rect);
+				rect = elem.transform.transformRect(rect);
 			}
 		}
 
@@ -51,12 +50,12 @@ public final class ShapeTransformVisitor extends ElementVisitor
 
 	/**
 	 * Looks only at the direct parent. Returns null unless the parent has that kind and carries an
-	 * ExtendedShape.
+	 * OleShape.
 	 */
-	public static ExtendedShape findShapeData(PathNode info)
+	public static OleShape findShapeData(PathNode info)
 	{
 		CompositeElement parent = info.parent;
-		TypedElement record = parent instanceof TypedElement ? (TypedElement)parent : null;
+		GroupNode record = parent instanceof GroupNode ? (GroupNode)parent : null;
 
 		if (record == null)
 			return null;
@@ -64,18 +63,18 @@ public final class ShapeTransformVisitor extends ElementVisitor
 			return null;
 
 		Object payload = record.payload;
-		return payload instanceof ExtendedShape ? (ExtendedShape)payload : null;
+		return payload instanceof OleShape ? (OleShape)payload : null;
 	}
 
 	/**
 	 * Climbs the tree up to rootNode, excluding rootNode itself.
 	 */
-	public final ExtendedShape findNearestShapeData(PathNode info)
+	public final OleShape findNearestShapeData(PathNode info)
 	{
 		if (info == rootNode)
 			return null;
 
-		ExtendedShape shape = findShapeData(info);
+		OleShape shape = findShapeData(info);
 		if (shape == null)
 			shape = findNearestShapeData(info.parent);
 
@@ -83,38 +82,38 @@ public final class ShapeTransformVisitor extends ElementVisitor
 	}
 
 	/**
-	 * When flag is set, each TransformElement between the found shape and info maps the geometry
+	 * When flag is set, each Brush between the found shape and info maps the geometry
 	 * back through its inverse.
 	 */
-	public final ExtendedShape getClippedShapeData(PathNode info, boolean flag)
+	public final OleShape getClippedShapeData(PathNode info, boolean flag)
 	{
 		if (info == rootNode)
 			return null;
 		if (info.parent == null)
 			return null;
 
-		ExtendedShape result = findShapeData(info);
+		OleShape result = findShapeData(info);
 
 		if (result == null)
 		{
 			result = getClippedShapeData(info.parent, flag);
 
-			if (flag && result != null && info instanceof TransformElement)
+			if (flag && result != null && info instanceof Brush)
 			{
-				TransformElement elem = (TransformElement)info;
+				Brush elem = (Brush)info;
 
-				Shape3 shape = result.asShape();
-				shape.geometry = elem.getTransform().inverse().apply(shape.geometry);
+				Shape3 shape = result.copy();
+				shape.geometry = elem.transform.invert().transformRect(shape.geometry);
 				shape.dirty = true;
 
-				result = shape instanceof ExtendedShape ? (ExtendedShape)shape : null;
+				result = shape instanceof OleShape ? (OleShape)shape : null;
 			}
 		}
 		return result;
 	}
 
 	@Override
-	public final boolean shouldVisit(TypedElement elem) throws Exception
+	public final boolean shouldVisit(GroupNode elem) throws Exception
 	{
 		switch (elem.kind)
 		{
@@ -173,8 +172,8 @@ public final class ShapeTransformVisitor extends ElementVisitor
 
 						if (!FontUtils.isZero(point))
 						{
-							TransformElement elem0 = s.shapeNode instanceof TransformElement ? (TransformElement)s.shapeNode : null;
-							elem0.getTransform().translate(Float.intBitsToFloat((int)point), FontUtils.getY(point), 1);
+							Brush elem0 = s.shapeNode instanceof Brush ? (Brush)s.shapeNode : null;
+							elem0.transform.translate(Float.intBitsToFloat((int)point), FontUtils.getY(point), 1);
 						}
 					}
 				}
@@ -221,8 +220,8 @@ public final class ShapeTransformVisitor extends ElementVisitor
 							FloatRect rect = shapeData0.geometry;
 							FloatRect rect1 = accumulateTransform(rect, shapeData0.bounds, rootNode);
 
-							TransformElement elem1 = shape2.bounds instanceof TransformElement ? (TransformElement)shape2.bounds : null;
-							rect0 = elem1.getTransform().inverse().apply(rect1);
+							Brush elem1 = shape2.bounds instanceof Brush ? (Brush)shape2.bounds : null;
+							rect0 = elem1.transform.invert().transformRect(rect1);
 						}
 
 						// A dirty shape keeps only the overlap with its existing geometry.
@@ -240,7 +239,7 @@ public final class ShapeTransformVisitor extends ElementVisitor
 			case 0x4000000:
 			{
 				// wrap the children in a group that carries the anchor's transform
-				ExtendedShape anchor = findNearestShapeData(elem);
+				OleShape anchor = findNearestShapeData(elem);
 				if (anchor != null && anchor.content != null)
 				{
 					Brush tempGroup = new Brush();

@@ -348,7 +348,7 @@ public final class ShapeXmlWriter {
                 this.writer.writeAttribute("o:connecttype", "custom");
             }
             else {
-                this.writer.writeAttributeUnlessDefault("o:connecttype", this.connectType, "none");
+                this.writer.writeIfDifferent("o:connecttype", this.connectType, "none");
             }
 
             if(this.connectLocs != null && this.connectLocs.length > 0) {
@@ -542,7 +542,7 @@ public final class ShapeXmlWriter {
             }
 
             // With every slot empty the trimmed string is empty.
-            this.flagWriter.writeString("adj", StringUtils2.trimTrailingChar(builder.toString(), ','));
+            this.flagWriter.writeAttribute("adj", StringUtils2.trimTrailingChar(builder.toString(), ','));
             return;
         }
     }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import com.aspose.words.zzZPM;
 
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
@@ -165,7 +164,7 @@ public final class SlideDocument extends Visitor {
                     // A failed or aborted build marks state 4. An exception marks state 1,
                     // creating the path state first if none exists.
                     y2.getProperties().getPathState().state = 4;
-                } catch (zzZPM e) {
+                } catch (TableGridException e) {
                     if (y2.getProperties().getPathState() == null) {
                         y2.getProperties().setAttribute(5106, new PathState2());
                     }

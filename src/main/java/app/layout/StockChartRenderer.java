@@ -33,7 +33,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
      * ElementProperties is used.
      */
     public static void drawCandleBody(long open, long close, float widthQ, RenderOptions2 options,
-                               LayoutBuilder target) throws Exception {
+                               LayoutContext2 target) throws Exception {
         float candleHeight = FontUtils.getY(close) - FontUtils.getY(open);
         float candleLeftX = Float.intBitsToFloat((int) open) - widthQ / 2f;
         float candleTopY = FontUtils.getY(open);
@@ -72,13 +72,13 @@ public final class StockChartRenderer extends LayoutEngine3 {
 
     @Override
     public final GridPoint buildRenderer(int index, ComputedStyles itemStyles,
-                                      TrendlineLabelLayout trendline, LayoutBuilder target) throws Exception {
+                                      TrendlineLabelLayout trendline, LayoutContext2 target) throws Exception {
         return ChartXmlWriter.buildLayout(true, true, index, itemStyles, trendline
                 .labelWidth, trendline.getSourceValue(), target);
     }
 
     @Override
-    public final void layoutChildren(TextLayoutEngine engine, LayoutBuilder target) throws Exception {
+    public final void layoutChildren(TextLayoutEngine engine, LayoutContext2 target) throws Exception {
         this.getCache().apply(engine, target);
         boolean hasOpenHighLow;
         // With four or more series, list position decides each series' role; with fewer, the
@@ -142,7 +142,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
         TrendlineBuilder.drawTrendlines(this.chart, engine, target);
     }
 
-    public final void drawSeries(LayoutBuilder target, long[] values, Series series) throws Exception {
+    public final void drawSeries(LayoutContext2 target, long[] values, Series series) throws Exception {
         if (series != null) {
             ChartUtil.renderSeries(values, target, series, false, true, true);
             this.addAll(DataLabelLayout.createAllLabels(this.props,

@@ -994,10 +994,10 @@ public final class StyleWriter {
                         // left and right scale the width. For example, a height of 1000 with
                         // cropTop 0.1 gives a top of 100 before formatting.
                         graphicProps.clip = StringUtils2.format("rect({0} {1} {2} {3})",
-                                graphicWriter.context.formatLength(pageSize.getHeight() * graphicProps.cropTop),
-                                graphicWriter.context.formatLength(pageSize.getWidth() * graphicProps.cropRight),
-                                graphicWriter.context.formatLength(pageSize.getHeight() * graphicProps.cropBottom),
-                                graphicWriter.context.formatLength(pageSize.getWidth() * graphicProps.cropLeft));
+                                graphicWriter.context.formatLength(pageSize.getHeightPt() * graphicProps.cropTop),
+                                graphicWriter.context.formatLength(pageSize.getWidthPt() * graphicProps.cropRight),
+                                graphicWriter.context.formatLength(pageSize.getHeightPt() * graphicProps.cropBottom),
+                                graphicWriter.context.formatLength(pageSize.getWidthPt() * graphicProps.cropLeft));
                         graphicProps.propertyCount++;
                     }
                 }

@@ -352,10 +352,10 @@ final public class SummaryPropertyWriter
             boolean isBook = document.keyMap.indexOf("Title") >= 0 ? true : false;
             if (isBook && app.codec2.StringUtils2.equalsNullSafe(document.getKind(), app.codec2.PropertySection.LINKS_MARKER) )
             {
-                if (document.getTitles().length > 0)
+                if (document.getTitlesOfParts().length > 0)
                 {
 					// the first title entry becomes the title
-                    document.setTitle(document.getTitles()[0] );
+                    document.setTitle(document.getTitlesOfParts()[0] );
                 }
             }
 

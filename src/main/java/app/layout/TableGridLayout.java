@@ -4,7 +4,6 @@ import app.helpers.Calculations;
 import app.chart2.ByteUtil;
 import app.codec2.IntStack2;
 import app.codec2.MathUtil2;
-import com.aspose.words.zzZPM;
 
 import java.util.ArrayList;
 
@@ -119,7 +118,7 @@ public final class TableGridLayout {
 		if (total < entry.buffer.extent && merge) {
 			// Rejected because no remaining column has spacing to rescale from.
 			if (total <= 0) {
-				throw new zzZPM(
+				throw new TableGridException(
 						"Unexpected situation during wide cell minimum distribution.");
 			}
 			for (int offset = 0; offset < span; offset++) {

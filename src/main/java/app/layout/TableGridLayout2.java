@@ -5,7 +5,6 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.IntStack2;
 import app.codec2.MathUtil2;
 import app.helpers.Calculations;
-import com.aspose.words.zzZPM;
 
 import java.util.ArrayList;
 
@@ -44,7 +43,7 @@ public final class TableGridLayout2 {
     }
 
     if (this.rows.size() == 0) {
-      throw new zzZPM("No rows with cells, grid calculation abandoned.");
+      throw new TableGridException("No rows with cells, grid calculation abandoned.");
     }
 
     // Continuation rows read widths from wrapped property 5107; other rows read them from the path
@@ -108,7 +107,7 @@ public final class TableGridLayout2 {
           }
 
           if (!containerKnown) {
-            throw new zzZPM("Cannot determine container width for a table with table width in percents.");
+            throw new TableGridException("Cannot determine container width for a table with table width in percents.");
           }
           width = DocumentSupport.computeLineWidth(table);
           break;
@@ -125,7 +124,7 @@ public final class TableGridLayout2 {
 
     this.tableWidth = width;
     if (width > 31680) {
-      throw new zzZPM("Table width value is out of bounds.");
+      throw new TableGridException("Table width value is out of bounds.");
     }
   }
 
@@ -324,7 +323,7 @@ public final class TableGridLayout2 {
     boolean leadingEmpty = true;
     for (TableGrid2 row : rows) {
       if (row.firstSpan.extent.isPercent()) {
-        throw new zzZPM("Grid before in pct is not supported.");
+        throw new TableGridException("Grid before in pct is not supported.");
       }
 
       Dimension2 before = row.firstSpan;
@@ -393,7 +392,7 @@ public final class TableGridLayout2 {
 
     for (TableGrid2 row : rows) {
       if (row.lastSpan.extent.isPercent()) {
-        throw new zzZPM("Grid after in pct is not supported.");
+        throw new TableGridException("Grid after in pct is not supported.");
       }
 
       // The trailing span covers whatever columns this row leaves uncovered.
@@ -696,7 +695,7 @@ public final class TableGridLayout2 {
         PathSegment column = this.grid.getColumn(i);
         // Each column's minimum height is checked against the same 31680 bound as the table width.
         if (column.getMinHeight() > 31680) {
-          throw new zzZPM("Calculated column width is out of bounds.");
+          throw new TableGridException("Calculated column width is out of bounds.");
         }
 
         int height = column.height;
@@ -731,7 +730,7 @@ public final class TableGridLayout2 {
 
       boolean hasPercentColumns = percentSum > 0;
       if (hasFixed && fixedPreferred == 0) {
-        throw new zzZPM("Calculated grid width is 0.");
+        throw new TableGridException("Calculated grid width is 0.");
       }
 
       if (hasPercentColumns && hasFixed) {
@@ -739,7 +738,7 @@ public final class TableGridLayout2 {
       }
 
       if (!hasPercentColumns && !hasFixed) {
-        throw new zzZPM("Something is wrong: no cell width data.");
+        throw new TableGridException("Something is wrong: no cell width data.");
       }
 
       int targetWidth = this.tableWidth;

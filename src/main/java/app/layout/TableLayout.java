@@ -19,7 +19,7 @@ public final class TableLayout {
     public boolean rightToLeft;
     public ElementBox section;
     public ChartDocument table;
-    public LayoutBuilder settings;
+    public LayoutContext2 settings;
     public FloatRect bounds;
     public float baseHeight = 0.0f;
     public float contentLeft = 0.0f;
@@ -29,7 +29,7 @@ public final class TableLayout {
     public ArrayList<CellFormat2> trailingCells = new ArrayList<>();
     public float maxExtent = 0.0f;
 
-    public TableLayout(ChartDocument table, ElementBox section, LayoutBuilder settings, FloatRect bounds, boolean rightToLeft) throws Exception {
+    public TableLayout(ChartDocument table, ElementBox section, LayoutContext2 settings, FloatRect bounds, boolean rightToLeft) throws Exception {
         this.table = table;
         this.settings = settings;
         this.bounds = bounds;

@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.ColumnGrid;
 
-import com.aspose.words.zzZPM;
 
 import java.util.ArrayList;
 
@@ -28,21 +27,21 @@ public class TableLayoutNode extends LinkedNodeList {
 	 * 1500.
 	 */
 	public final int[] getColumnWidths() throws Exception {
-		if (((RenderSettings)style).autoFit)
+		if (((RenderSettings)style).boldEnabled)
 			getPrefWidth();
 		
 		if (widths == null) {
-			if (((RenderSettings)style).autoFit) {
+			if (((RenderSettings)style).boldEnabled) {
 				if (widthCache == null)
 					widthCache = new NodeResolver();
 				NodeResolver tmi = widthCache;
 				if (tmi == null)
 					throw new NullPointerException();
 				
-				if (((RenderSettings)style).autoFit) {
+				if (((RenderSettings)style).boldEnabled) {
 					if (tmi.grid == null)
 						tmi.resolve(this);
-					// The grid is applied only once the table state is terminal; a zzZPM failure
+					// The grid is applied only once the table state is terminal; a TableGridException failure
 					// marks this table and every enclosing one dirty.
 					if (!isBoxEmpty()) {
 						try {
@@ -53,7 +52,7 @@ public class TableLayoutNode extends LinkedNodeList {
 								isInsideRow();
 								getBoxState().status = 3;
 							}
-						} catch (zzZPM bm) {
+						} catch (TableGridException bm) {
 							markBoxesDirty();
 						}
 						
@@ -458,7 +457,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	 */
 	public final void notifyChanged(Object obj) {
 		RenderSettings rs = (RenderSettings)this.style;
-		if (rs != null && (obj == this || rs.autoFit)) {
+		if (rs != null && (obj == this || rs.boldEnabled)) {
 			NodeBuilder mm = getParent();
 			if (mm == null)
 				return;
@@ -468,7 +467,7 @@ public class TableLayoutNode extends LinkedNodeList {
 			
 			dirty = mm.iterations;
 			
-			VbaSettings msg = new VbaSettings(this, (((RenderSettings)this.style).autoFit ? 2 : 1), dirty);
+			VbaSettings msg = new VbaSettings(this, (((RenderSettings)this.style).boldEnabled ? 2 : 1), dirty);
 			
 			BaseHandler parent = this.owner;
 			if (parent != null)
@@ -577,7 +576,7 @@ public class TableLayoutNode extends LinkedNodeList {
 			return;
 		
 		TableLayoutNode tn;
-		boolean autoFit = ((RenderSettings)style).autoFit;
+		boolean autoFit = ((RenderSettings)style).boldEnabled;
 		if (2 == kind && autoFit) {
 			tn = this;
 			// walk up through enclosing tables while their measured widths keep changing
@@ -616,7 +615,7 @@ public class TableLayoutNode extends LinkedNodeList {
 				ec.sizes = null;
 				TableRowLayout aw = (TableRowLayout)ec.owner;
 				tn = (TableLayoutNode)aw.parent;
-				boolean inR2 = ((RenderSettings)tn.style).autoFit;
+				boolean inR2 = ((RenderSettings)tn.style).boldEnabled;
 			}
 		} else
 			tn = this;
@@ -652,7 +651,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	public final void computeContentWidths() throws Exception {
 		boolean measured = true;
 		measuring = true;
-		if (((RenderSettings)style).autoFit) {
+		if (((RenderSettings)style).boldEnabled) {
 			if (widthCache == null)
 				widthCache = new NodeResolver();
 			ColumnGrid xm = widthCache.resolve(this);
@@ -670,8 +669,8 @@ public class TableLayoutNode extends LinkedNodeList {
 				}
 				
 				// A fixed preferred width raises both pref and max to at least that value.
-				if (((RenderSettings)style).preferredWidth.isFixed())
-					maxWidth = prefWidth = Math.max(prefWidth, ((RenderSettings)style).preferredWidth.value);
+				if (((RenderSettings)style).fontFace.isFixed())
+					maxWidth = prefWidth = Math.max(prefWidth, ((RenderSettings)style).fontFace.value);
 				else {
 					int e = xm.getPreferredWidth();
 					if (e > 0)

@@ -45,7 +45,7 @@ public final class TablePropertiesWriter  {
 			if (number3 > 0) style.writeSpacing("w:wAfter", number3, 3, xml);
 			if (props.hidden) {
 				style.startElement("w:hidden");
-				style.writeNull(null);
+				style.writeText((String) null);
 				style.endElement(false);
 			}
 			if (props.rawValue != null) {
@@ -54,7 +54,7 @@ public final class TablePropertiesWriter  {
 				if (((Boolean) props.rawValue).booleanValue()) style.writeIntVal("w:cantSplit", 0);
 				else {
 					style.startElement("w:cantSplit");
-					style.writeNull(null);
+					style.writeText((String) null);
 					style.endElement(false);
 				}
 			}
@@ -63,7 +63,7 @@ public final class TablePropertiesWriter  {
 				style.endElement(false);
 			if (props.visible) {
 				style.startElement("w:tblHeader");
-				style.writeNull(null);
+				style.writeText((String) null);
 				style.endElement(false);
 			}
 			style.writeMargin("w:tblCellSpacing", props.fillStyle, xml);
@@ -143,7 +143,7 @@ public final class TablePropertiesWriter  {
 		}
 		if (props.locked) {
 			style.startElement("w:bidiVisual");
-			style.writeNull(null);
+			style.writeText((String) null);
 			style.endElement(false);
 		}
 		if (props.tableChangeCount > 0) writeTableLayout(props, style, isAuto);

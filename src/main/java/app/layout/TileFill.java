@@ -24,7 +24,7 @@ public final class TileFill implements Paintable {
 
    @Override
    public void apply(DocxWriter writer) {
-      AlignmentEnum flipMode = AlignmentEnum.flipMode;
+      app.codec2.PropertyBag flipMode = AlignmentEnum.flipMode;
       int flipValue = this.flip;
       boolean strictFormat;
       // Writer mode 2 changes how the scale percentages are formatted.

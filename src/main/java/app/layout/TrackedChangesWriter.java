@@ -493,7 +493,7 @@ public final class TrackedChangesWriter
 		writer.changeIdCounter = 0;
 		OdfRootWriter xmlWriter = writer.xmlWriter;
 		xmlWriter.startElement("text:tracked-changes");
-		xmlWriter.writeAttribute("text:track-changes", writer.context.document.settings.trackRevisions ? "true" : "false");
+		xmlWriter.writeAttr("text:track-changes", writer.context.document.settings.trackRevisions ? "true" : "false");
 
 		RevisionCollection revisions2 = this.writer.context.document.getRevisions();
 		for (int i1 = 0; i1 < revisions2.getCount(); i1++)
@@ -517,8 +517,8 @@ public final class TrackedChangesWriter
 				OdfRootWriter xmlWriter1 = writer.xmlWriter;
 				String id = nextChangeId();
 				xmlWriter1.startElement("text:changed-region");
-				xmlWriter1.writeAttribute("xml:id", id);
-				xmlWriter1.writeAttribute("text:id", id);
+				xmlWriter1.writeAttr("xml:id", id);
+				xmlWriter1.writeAttr("text:id", id);
 
 				switch (revision.type)
 				{

@@ -14,7 +14,7 @@ public final class TrendlineBuilder {
 
     public PlotModel series;
 
-    public LayoutBuilder chart;
+    public LayoutContext2 chart;
 
     /** Converts line values to pixels. */
     public TextLayoutEngine axis;
@@ -51,7 +51,7 @@ public final class TrendlineBuilder {
     }
 
     public TrendlineBuilder(PlotModel series2, TextLayoutEngine axis2,
-                            LayoutBuilder chart2) {
+                            LayoutContext2 chart2) {
         this.series = series2;
         this.axis = axis2;
         chart = chart2;
@@ -78,7 +78,7 @@ public final class TrendlineBuilder {
     }
 
     public static void drawTrendlines(PlotModel series,
-                               TextLayoutEngine a, LayoutBuilder chart) throws Exception {
+                               TextLayoutEngine a, LayoutContext2 chart) throws Exception {
         if (!isSupported(series)) {
             return;
         }

@@ -112,7 +112,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     public final void writeListLevel(final Font level) throws Exception {
         this.xmlWriter.writeStartElement("w:lvl");
-        this.xmlWriter.writeIntAttr("w:ilvl", level.getPosition());
+        this.xmlWriter.writeIntAttr("w:ilvl", level.getBaseLevel());
         this.xmlWriter.writeBoolTrue("w:tentative", level.tentative);
         this.xmlWriter.writeIntVal("w:start", level.getStartAt());
         if (level.getNumberStyle() != 0) {
@@ -137,7 +137,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.xmlWriter.writeIntVal("w:lvlPicBulletId", level.getPictureBulletId());
         }
         if (level.isLegacy()) {
-            if (this.xmlWriter.writeWithLegacy("w:legacy", "w:legacy", level.isLegacy(), "w:legacySpace", level.getLegacySpace(), "w:legacyIndent", level.getLegacyIndent())) {
+            if (this.xmlWriter.writeAttributes("w:legacy", "w:legacy", level.isLegacy(), "w:legacySpace", level.getLegacySpace(), "w:legacyIndent", level.getLegacyIndent())) {
                 this.xmlWriter.writeEndElement(false);
             }
         }
@@ -196,16 +196,16 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     public final void closeRevisions(final ChartDefaults2 p) throws Exception {
         if (p.hasInsertedRevision()) {
-            this.xmlWriter.writeRevisionEnd();
+            this.xmlWriter.writeBody();
         }
         if (p.hasDeletedRevision()) {
-            this.xmlWriter.writeRevisionEnd();
+            this.xmlWriter.writeBody();
         }
         if (p.hasMoveFromRevision()) {
-            this.xmlWriter.writeRevisionEnd();
+            this.xmlWriter.writeBody();
         }
         if (p.hasMoveToRevision()) {
-            this.xmlWriter.writeRevisionEnd();
+            this.xmlWriter.writeBody();
         }
     }
 
@@ -337,19 +337,19 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public int visitFieldSeparator(final ContentNode separator) throws Exception {
-        this.drawingWriter.writeField(separator);
+        this.drawingWriter.processFieldChar(separator);
         return 0;
     }
 
     @Override
     public int visitFieldStart(final TextLine fieldStart) throws Exception {
-        this.drawingWriter.writeField(fieldStart);
+        this.drawingWriter.processFieldChar(fieldStart);
         return 0;
     }
 
     @Override
     public int visitFieldEnd(final ReversedSymbol fieldEnd) throws Exception {
-        this.drawingWriter.writeField(fieldEnd);
+        this.drawingWriter.processFieldChar(fieldEnd);
         return 0;
     }
 
@@ -587,7 +587,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public int visitRun(final TextSpan2 src) throws Exception {
-        if (this.drawingWriter.isSuppressed()) {
+        if (this.drawingWriter.isInHyperlink()) {
             return 0;
         }
         this.writeRevisions(src.properties);
@@ -701,7 +701,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.footnoteWriter.finishRuby(shape.extras);
         }
         if (shape.hasFieldCode()) {
-            this.drawingWriter.owner.xmlWriter.writeEndElement(false);
+            this.drawingWriter.document.xmlWriter.writeEndElement(false);
         }
         // Restore the control type that was switched to a picture in visitShapeStart.
         if (this.inShape) {
@@ -722,7 +722,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.inShape = false;
         }
         if (shape.hasFieldCode()) {
-            this.drawingWriter.writeDrawing(shape);
+            this.drawingWriter.processInstruction(shape);
         }
         if (shape.isTopLevel()) {
             this.footnoteWriter.applyRunStyle(shape.extras, shape);
@@ -758,7 +758,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         for (final SmartTagAttribute entry : smartTag.properties) {
             this.xmlWriter.writeAttrIfNotNull(this.buildPrefixedName("st", entry.namespaceUri, entry.name), entry.value);
         }
-        this.xmlWriter.writeBoolAttr("w:st", true);
+        this.xmlWriter.writeOnOff("w:st", true);
         return 0;
     }
 
@@ -785,7 +785,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         final ChartDefaults2 defaults = this.defaultStyleProps = new ChartDefaults2();
         this.document.eventDispatcher.sprmBuffer.copyTo(defaults, ChartDefaults2.FONT_KEYS);
         this.convertFonts(this.defaultStyleProps);
-        this.xmlWriter.writeStartDocument(true);
+        this.xmlWriter.writeStandalone(true);
         this.xmlWriter.writeProcessingInstruction("mso-application", "progid=\"Word.Document\"");
         this.xmlWriter.writeStartElement("w:wordDocument");
         this.xmlWriter.writeAttr("xmlns:w", "http://schemas.microsoft.com/office/word/2003/wordml");
@@ -928,17 +928,17 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
         this.xmlWriter.writeStartElement("w:styles");
         this.xmlWriter.writeValElement("w:versionOfBuiltInStylenames", Integer.toString(7));
-        final LatentStyles latent = this.styleIdMapper.context.document.styles.latentStyles;
+        final ElementRules latent = this.styleIdMapper.context.document.styles.lists;
         this.xmlWriter.writeStartElement("w:latentStyles");
-        this.xmlWriter.writeBoolAttr("w:defLockedState", latent.defaultLocked);
-        this.xmlWriter.writeIntAttr("w:latentStyleCount", latent.count);
-        for (int i = 0; i < latent.entries.items.count; ++i) {
-            final LatentEntry entry = latent.entries.get(i);
-            final String baseName = DispUnitsLabel.getStyleName(entry.styleIdentifier, "");
-            if (StringUtil.isNotEmpty(baseName) && entry.locked != latent.defaultLocked) {
+        this.xmlWriter.writeOnOff("w:defLockedState", latent.strictMode);
+        this.xmlWriter.writeIntAttr("w:latentStyleCount", latent.version);
+        for (int i = 0; i < latent.entries.entries.count; ++i) {
+            final StyleFlags2 entry = latent.entries.getEntry(i);
+            final String baseName = DispUnitsLabel.getStyleName(entry.styleId, "");
+            if (StringUtil.isNotEmpty(baseName) && entry.hasTheme != latent.strictMode) {
                 this.xmlWriter.writeStartElement("w:lsdException");
                 this.xmlWriter.writeAttr("w:name", baseName);
-                this.xmlWriter.writeBoolAttr("w:locked", entry.locked);
+                this.xmlWriter.writeOnOff("w:locked", entry.hasTheme);
                 this.xmlWriter.writeEndElement(false);
             }
         }

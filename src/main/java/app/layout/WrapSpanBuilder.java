@@ -54,12 +54,12 @@ public abstract class WrapSpanBuilder {
                             if (otherRow == null) {
                                 skip = isBlocking(self, next);
                             }
-                        } else if (!self.style.allowOverlap || !next.style.allowOverlap) {
+                        } else if (!self.style.autoShape || !next.style.autoShape) {
                             skip = false;
                         }
                     } else if ((TableRowLayout2) next.containerNode.findAncestorOfType(1024) != null) {
                         skip = isBlocking(next, self);
-                    } else if (!self.style.allowOverlap || !next.style.allowOverlap) {
+                    } else if (!self.style.autoShape || !next.style.autoShape) {
                         skip = false;
                     }
                 }
@@ -83,7 +83,7 @@ public abstract class WrapSpanBuilder {
         other.containerNode.findAncestorOfType(1024);
         // Returns false only when the first box floats and the other disallows overlap with the
         // shown wrap type and direction. Every other case blocks.
-        if (floatLayoutBox.isFloating() && !other.style.allowOverlap) {
+        if (floatLayoutBox.isFloating() && !other.style.autoShape) {
             other.containerNode.findAncestorOfType(1024);
             if (!(other.getWrapType() != 25604 && other.style.direction == 2)) {
                 return false;

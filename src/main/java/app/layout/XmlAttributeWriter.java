@@ -205,6 +205,56 @@ public class XmlAttributeWriter extends XmlWriter {
 		this.writeElement(name, pairs);
 	}
 
+	public final boolean startElementWithAttributes(String name, Object... pairs) {
+		return this.writeAttributes(name, pairs);
+	}
+
+	public final void writeBoolValElement(String name, boolean value) {
+		this.writeToggle(name, value);
+	}
+
+	/** A null value writes nothing; otherwise as writeVal writes a Boolean. */
+	public final void writeOnOffElement(String name, Boolean value) {
+		this.writeVal(name, value);
+	}
+
+	public final void writeDateAttribute(String name, DateTime value) {
+		this.writeAttribute(name, value);
+	}
+
+	public final void writeFloatAttribute(String name, double value) {
+		this.writeDoubleValue(name, value);
+	}
+
+	public final void writeLongAttribute(String name, double value) {
+		this.writeAttributeValue(name, NumberFormats.formatLong((long) value));
+	}
+
+	public final void writeRawAttribute(String name, String value) {
+		this.writeAttributeValue(name, value);
+	}
+
+	public final void writeBase64(byte[] data, int length) {
+		this.writeBase64Lines(data, length);
+	}
+
+	public final void writeBooleanAttribute(String name, boolean value) {
+		this.writeBoolTrue(name, value);
+	}
+
+	public final void writeStringValElement(String name, String value) {
+		this.writeValue(name, value);
+	}
+
+	public final void writeNumberValElement(String name, int value) {
+		this.writeIntVal(name, value);
+	}
+
+	/** false writes nothing, as writeToggleOff. */
+	public final void writeBoolElement(String name, boolean value) {
+		this.writeToggleOff(name, value);
+	}
+
 	public final void writeObjectAttribute(String name, Object value) {
 		this.writeAttribute(name, value);
 	}

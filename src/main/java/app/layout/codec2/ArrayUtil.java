@@ -1546,19 +1546,19 @@ public abstract class ArrayUtil {
      * by the holder kind.
      */
     public static void writeNonVisualGroup(String tagPrefix, ShapeElement shape, AbstractDocxWriter context) throws Exception {
-        if (shape.nonVisualProps == null)
+        if (shape.shapeData == null)
             return;
         else if ("wpg".equals(tagPrefix) || "wpc".equals(tagPrefix) || "wps".equals(tagPrefix) || "wp".equals(tagPrefix))
         {
             if (shape.getParentNode() != null && shape.getParentNode().getNodeType() == 17)
-                ArrayUtil.writeNonVisualProps(tagPrefix, shape.nonVisualProps.drawingProps, context);
+                ArrayUtil.writeNonVisualProps(tagPrefix, shape.shapeData.fillStyle, context);
 
             ArrayUtil.writeNonVisualDetails(tagPrefix, context, shape);
         }
         else
         {
             String contextString = "";
-            switch (shape.nonVisualProps.getHolderKind())
+            switch (shape.shapeData.getTypeCode())
             {
                 case 0:
                     contextString = "nvCxnSpPr";
@@ -1593,8 +1593,8 @@ public abstract class ArrayUtil {
             writer.startElement(contextString);
 
             // Content parts (kind 5) get no cNvPr.
-            if (shape.nonVisualProps.getHolderKind() != 5)
-                ArrayUtil.writeNonVisualProps(tagPrefix, shape.nonVisualProps.drawingProps, context);
+            if (shape.shapeData.getTypeCode() != 5)
+                ArrayUtil.writeNonVisualProps(tagPrefix, shape.shapeData.fillStyle, context);
 
             ArrayUtil.writeNonVisualDetails(tagPrefix, context, shape);
             writer.endElement(false);

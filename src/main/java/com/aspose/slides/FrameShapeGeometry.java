@@ -4,7 +4,7 @@ package com.aspose.slides;
  * Builds the preset frame geometry: one adjust value, guide formulas, handles, one connection, one
  * path and two connection sites.
  */
-class FrameShapeGeometry
+public class FrameShapeGeometry
 {
     // fixed adjust value, guide formulas and path data of the preset shape
     public static app.chart2.GuideEvaluator buildGeometry()

@@ -143,6 +143,11 @@ public final class ByteUtil {
 
     // ---- little-endian bytes to numbers
 
+    /** Whether bit 0 of a formula evaluation mode is set: values given directly count as numbers. */
+    public static boolean checkFlag(int mode) {
+        return (mode & 1) != 0;
+    }
+
     public static short readShort(byte[] data, int offset) {
         return (short) ((data[offset] & 0xFF) | (data[offset + 1] << 8));
     }

@@ -1,0 +1,149 @@
+package app.chart;
+
+import f.g.a.mc.draw.PageStyle;
+import app.layout.model.Bounds;
+import app.layout.model.Brush;
+import app.layout.model.Font;
+import app.layout.model.SolidBrush;
+import drawing.brush.Path2;
+
+/**
+ * Static helpers of the view elements: the bounds each kind of element covers, rotated boxes and
+ * the pen of an element's outline.
+ */
+public final class ShapeFactory {
+    /** The font elements start with, the same face and size as the label default. */
+    public static Font defaultFont = new Font("Arial", 8.0F);
+
+    private ShapeFactory() {
+    }
+
+    /**
+     * The axis-aligned box around rect turned by angle degrees about the centre of around. For a
+     * 100 by 50 box turned by 90 degrees about its own centre this is a 50 by 100 box with the
+     * same centre.
+     */
+    public static Bounds rotateBounds(Bounds rect, float angle, Bounds around) {
+        double radians = Math.toRadians(angle);
+        double cos = Math.cos(radians);
+        double sin = Math.sin(radians);
+        double centerX = around.x + around.width / 2.0;
+        double centerY = around.y + around.height / 2.0;
+        double minX = Double.MAX_VALUE;
+        double minY = Double.MAX_VALUE;
+        double maxX = -Double.MAX_VALUE;
+        double maxY = -Double.MAX_VALUE;
+        for (int i = 0; i < 4; i++) {
+            double dx = (i == 1 || i == 2 ? rect.x + rect.width : rect.x) - centerX;
+            double dy = (i >= 2 ? rect.y + rect.height : rect.y) - centerY;
+            double x = centerX + dx * cos - dy * sin;
+            double y = centerY + dx * sin + dy * cos;
+            minX = Math.min(minX, x);
+            minY = Math.min(minY, y);
+            maxX = Math.max(maxX, x);
+            maxY = Math.max(maxY, y);
+        }
+        return new Bounds((float) minX, (float) minY, (float) (maxX - minX), (float) (maxY - minY));
+    }
+
+    /** A straight line or straight connector with its arrow heads. */
+    public static Bounds layoutBounds(ViewElement element) {
+        return LabelLayout.getShapeLineBounds(element);
+    }
+
+    /** A turned connector: the line with its arrow heads, turned about the centre. */
+    public static Bounds computeSide(ViewElement element) {
+        return LabelLayout.getLineBounds(element);
+    }
+
+    /** A bent connector: its path together with the line and arrow heads. */
+    public static Bounds computeTop(ViewElement element) {
+        return LabelLayout.getPathLineBounds(element);
+    }
+
+    /** A curved connector path. */
+    public static Bounds computeEnd(ViewElement element) {
+        return LabelLayout.getCurvedLineBounds(element);
+    }
+
+    /** A callout whose pointer may reach outside the shape. */
+    public static Bounds computeMiddle(ViewElement element, boolean includeOffset) {
+        return LabelLayout.getTextBounds(element, includeOffset);
+    }
+
+    /** A comment box over its cell range. */
+    public static Bounds computeWide(ViewElement element, boolean shift) {
+        return LabelLayout.getLabelBounds(element, shift);
+    }
+
+    /** The pen of an outline: its colour and width. */
+    public static PageStyle createPen(RenderState2 outline) {
+        return new PageStyle(outline.settings, outline.scale);
+    }
+
+    public static PageStyle createPageStyle(RenderState2 outline) {
+        return createPen(outline);
+    }
+
+    /** The brush of an element's fill over the given area: a solid brush of the fill colour. */
+    public static Brush createBrush(LazyState fill, Path2 area) {
+        return new SolidBrush(fill.buffer);
+    }
+
+    public static Brush createBrush(LazyState fill, Bounds area) {
+        return new SolidBrush(fill.buffer);
+    }
+
+    /**
+     * A solid brush of the fill colour with each of red, green and blue multiplied by factor and
+     * raised by offset, kept within 0 to 255; alpha stays. A factor of 0.8 with offset 0 darkens a
+     * face by a fifth. An empty fill colour gives an empty colour.
+     */
+    public static Brush createScaledBrush(LazyState fill, Path2 area, float factor, float offset) {
+        Color2 color = fill.buffer;
+        if (CellsUtils.isEmptyColor(color)) {
+            return new SolidBrush(new Color2());
+        }
+        int argb = color.argb;
+        return new SolidBrush(Color2.fromArgb(argb >>> 24, shade((argb >> 16) & 0xFF, factor, offset),
+                shade((argb >> 8) & 0xFF, factor, offset), shade(argb & 0xFF, factor, offset)));
+    }
+
+    private static int shade(int channel, float factor, float offset) {
+        return Math.max(0, Math.min(255, (int) (channel * factor + offset)));
+    }
+
+    public static Brush createScaledBrush(LazyState fill, Bounds area, float factor, float offset) {
+        return createScaledBrush(fill, (Path2) null, factor, offset);
+    }
+
+
+
+    public static Brush createBoundsBrush(LazyState fill, Bounds area, float factor, float offset) {
+        return createScaledBrush(fill, area, factor, offset);
+    }
+
+    public static Brush createAlternateBrush(LazyState fill, Path2 area, float factor, float offset) {
+        return createScaledBrush(fill, area, factor, offset);
+    }
+
+    public static Brush createOffsetBrush(LazyState fill, Path2 area, float factor, float offset) {
+        return createScaledBrush(fill, area, factor, offset);
+    }
+
+    public static Brush f(LazyState fill, Path2 area, float factor, float offset) {
+        return createScaledBrush(fill, area, factor, offset);
+    }
+
+    public static Brush e(LazyState fill, Path2 area) {
+        return createBrush(fill, area);
+    }
+
+    public static Brush createFill(LazyState fill, Path2 area) {
+        return createBrush(fill, area);
+    }
+
+    public static Brush createPathBrush(LazyState fill, Path2 area) {
+        return createBrush(fill, area);
+    }
+}

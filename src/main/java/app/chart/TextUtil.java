@@ -1,0 +1,46 @@
+package app.chart;
+
+/**
+ * Static text checks and invariant number parsing used by the drawing, label and filter code.
+ */
+public final class TextUtil {
+    private TextUtil() {
+    }
+
+    /** Null or empty text. */
+    public static boolean isEmpty(String text) {
+        return text == null || text.length() == 0;
+    }
+
+    /** Null, empty or white-space only text. */
+    public static boolean isEmptyText(String text) {
+        return text == null || text.trim().length() == 0;
+    }
+
+    /** Invariant integer parse; surrounding white space is ignored. */
+    public static int parseInt(String text) {
+        return Integer.parseInt(text.trim());
+    }
+
+    /** Invariant number parse; surrounding white space is ignored. */
+    public static double parseDouble(String text) {
+        return Double.parseDouble(text.trim());
+    }
+
+    /** True when the first strongly directed character of the text is right-to-left. */
+    public static boolean isRightToLeft(String text) {
+        if (text == null || text.length() == 0) {
+            return false;
+        }
+        return !new java.text.Bidi(text, java.text.Bidi.DIRECTION_DEFAULT_LEFT_TO_RIGHT).baseIsLeftToRight();
+    }
+
+    /** True when the text holds characters that need bidirectional layout. */
+    public static boolean containsBidi(String text) {
+        if (text == null || text.length() == 0) {
+            return false;
+        }
+        char[] chars = text.toCharArray();
+        return java.text.Bidi.requiresBidi(chars, 0, chars.length);
+    }
+}
