@@ -787,6 +787,10 @@ public abstract class AbstractGraphicsContext
     setClip(new ClipRegion(rect), 0);
   }
 
+  public void setClip(Bounds rect) {
+    clipToBounds(rect);
+  }
+
   public void drawTextPoint(String text, Font f, Brush brush, float x, float y) {
     drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, null);
   }

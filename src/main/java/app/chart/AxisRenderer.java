@@ -1028,6 +1028,10 @@ public final class AxisRenderer {
         }
     }
 
+    public static void drawRotatedText(AbstractGraphicsContext g, IntRectangle region, String text, int angle, Font font, Color2 color, int horizAlign, int vertAlign, RenderFlags flags) {
+        AxisLabelLayout.drawRotatedText(g, region, text, angle, font, color, horizAlign, vertAlign, flags);
+    }
+
     public static void drawRotatedText(AbstractGraphicsContext g, IntRectangle region, String text, int angle, Font font, Color2 color, int horizAlign, int vertAlign) {
         RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
         flags.horizontal = TextMeasurer.toAnchorFromAlign(horizAlign);

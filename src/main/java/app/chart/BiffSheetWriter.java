@@ -1418,14 +1418,14 @@ public class BiffSheetWriter {
      * record precedes the tables of both collections.
      */
     public final void writeTables(DataStreamWriter out) throws Exception {
-        ItemList15 tables = this.sheet.tableCollection;
+        ItemList15 tables = this.sheet.tables;
         if (tables == null || tables.getCount() <= 0) {
             ItemList15 legacyTables = this.sheet.tableCollection2;
             if (legacyTables == null || legacyTables.getCount() == 0) {
                 return;
             }
         }
-        Table tableList = this.sheet.tableCollection;
+        Table tableList = this.sheet.tables;
         new ChunkPrefixRecord().writeTo(out);
         if (tableList != null && tableList.getCount() > 0) {
             for (int i = 0; i < tableList.getCount(); i++) {

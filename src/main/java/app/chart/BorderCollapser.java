@@ -2784,7 +2784,7 @@ public class BorderCollapser {
                     borderIds[r][activeColumn] = BinarySearchUtil.mergeBorder(cellStyle, style, flags, column, borderIds[r][activeColumn]);
                     sheet.itemMatrix[r][activeColumn] = sheet.drillInfo.addStyle(cellStyle);
 
-                    Object keyValue = sheet.keyValue;
+                    Object keyValue = sheet.keyText;
                     // A key value that is not null, a String or a ConditionList must be an
                     // Integer, or the cast throws.
                     int layoutId = keyValue == null ? 0

@@ -111,6 +111,18 @@ public class BorderFormat
             applyBorderStyle();
     }
     
+    /** Applies a level set on the field directly, as setLevel does. */
+    public void update()
+    {
+        if(owner != null)
+            applyBorderStyle();
+    }
+
+    public void setColor(Color2 color)
+    {
+        setBorder(color);
+    }
+
     public Color2 getBorder()
     {
         // A blank color state reads as black.

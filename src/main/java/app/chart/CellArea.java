@@ -15,7 +15,7 @@ public class CellArea extends AbstractMatrixView {
    public int areaStart;
    public int areaEnd;
    public int spanCount;
-   public CellRecord bounds;
+   public CellKey bounds;
    public int curArea;
    public int curRow;
    public int curCol;
@@ -24,12 +24,12 @@ public class CellArea extends AbstractMatrixView {
       this.bounds = area.getExternSheet();
       if(this.bounds != null) {
          // Sheet indices are read as unsigned 16-bit values.
-         this.areaStart = this.bounds.firstIndex & '\uffff';
-         this.areaEnd = this.bounds.lastIndex & '\uffff';
+         this.areaStart = this.bounds.firstSheet & '\uffff';
+         this.areaEnd = this.bounds.lastSheet & '\uffff';
          // When the area covers several sheets, bounds is replaced by a new single-sheet record at
          // areaStart. refresh and isLocked later change its indices in place.
          if(this.areaEnd > this.areaStart) {
-            this.bounds = new CellRecord(this.bounds.externIndex & '\uffff', this.areaStart & '\uffff', this.areaStart & '\uffff');
+            this.bounds = new CellKey(this.bounds.bookIndex & '\uffff', this.areaStart & '\uffff', this.areaStart & '\uffff');
          }
       } else {
          // -1 for both makes areaStart < areaEnd false, so the area is treated as a single sheet.
@@ -70,12 +70,12 @@ public class CellArea extends AbstractMatrixView {
          return this;
       }
 
-      CellRecord rec;
+      CellKey rec;
       if(this.areaStart < this.areaEnd) {
          // colCount counts rows across all the sheets. With spanCount 5, areaStart 2 and colCount
          // 12, this gives sheet 4 and row offset 2.
          int sheet = (colCount / this.spanCount + this.areaStart) & '\uffff';
-         rec = new CellRecord(this.bounds.externIndex & '\uffff', sheet, sheet);
+         rec = new CellKey(this.bounds.bookIndex & '\uffff', sheet, sheet);
          colCount %= this.spanCount;
       } else {
          rec = this.bounds;
@@ -94,7 +94,7 @@ public class CellArea extends AbstractMatrixView {
       // 0.
       pos = this.spanCount == 1 && this.areaEnd == this.areaStart?0:pos;
       field = this.colStart == this.colEnd?0:field;
-      CellRecord rec = this.bounds;
+      CellKey rec = this.bounds;
       int start = this.areaStart;
       if(start < this.areaEnd) {
          if(pos >= this.spanCount) {
@@ -103,7 +103,7 @@ public class CellArea extends AbstractMatrixView {
          }
 
          int pos1 = start & '\uffff';
-         rec = new CellRecord(this.bounds.externIndex & '\uffff', pos1, pos1);
+         rec = new CellKey(this.bounds.bookIndex & '\uffff', pos1, pos1);
       }
 
       CellReference area = null;
@@ -134,9 +134,9 @@ public class CellArea extends AbstractMatrixView {
          return this;
       }
 
-      CellRecord rec;
+      CellKey rec;
       if(this.areaStart < this.areaEnd) {
-         rec = new CellRecord(this.bounds.externIndex & '\uffff', this.areaStart & '\uffff', this.areaEnd & '\uffff');
+         rec = new CellKey(this.bounds.bookIndex & '\uffff', this.areaStart & '\uffff', this.areaEnd & '\uffff');
       } else {
          rec = this.bounds;
       }
@@ -178,7 +178,7 @@ public class CellArea extends AbstractMatrixView {
    }
 
    @Override
-   public int lastIndex() {
+   public int getRowStart() {
       return this.getColumnCount() - 1;
    }
 
@@ -252,7 +252,7 @@ public class CellArea extends AbstractMatrixView {
       // The column starts one before colStart, so the first isLocked step lands on colStart.
       this.curCol = this.colStart - 1;
       if(this.curArea < this.areaEnd) {
-         this.bounds.lastIndex = this.bounds.firstIndex = this.curArea;
+         this.bounds.lastSheet = this.bounds.firstSheet = this.curArea;
       }
 
    }
@@ -293,7 +293,7 @@ public class CellArea extends AbstractMatrixView {
          if(this.curArea <= this.areaEnd) {
             if(this.areaStart < this.areaEnd) {
                // Only multi-sheet areas rewrite bounds, which may be null for a single sheet.
-               this.bounds.lastIndex = this.bounds.firstIndex = this.curArea;
+               this.bounds.lastSheet = this.bounds.firstSheet = this.curArea;
             }
 
             this.curRow = this.rowStart;

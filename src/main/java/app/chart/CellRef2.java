@@ -60,7 +60,7 @@ public class CellRef2 {
             boolean workbookLevel;
             boolean sameBook;
             if(externIndex != -1) {
-                CellKey entry = sheets.formulaTable.lookup(externIndex);
+                CellKey entry = sheets.formulaTable.getEntry(externIndex);
                 int firstSheet = entry.firstSheet;
                 workbookLevel = firstSheet == entry.lastSheet && (firstSheet & '\uffff') == 65534;
                 sameBook = workbookLevel && (entry.bookIndex & '\uffff') == sheets.selfBookIndex;

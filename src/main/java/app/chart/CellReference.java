@@ -760,12 +760,12 @@ public class CellReference{
 
         @Override
         public CellKey lookupExternSheet(Workbook book){
-            return book.formulaTable.getExternEntry(externIndex);
+            return book.sheets.formulaTable.getEntry(externIndex);
         }
 
         @Override
         public CellKey findExternSheet(MathNode cc){
-            return cc.getWorkbook().formulaTable.getExternEntry(externIndex);
+            return cc.getWorkbook().formulaTable.getEntry(externIndex);
         }
 
         /**
@@ -774,7 +774,7 @@ public class CellReference{
          */
         @Override
         public void appendRef(StringBuilder dest, FormulaRenderer g1){
-            if(g1.mode == 2 && (g1.workbook.formulaTable.getExternEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
+            if(g1.mode == 2 && (g1.sheets.formulaTable.getEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 return;
             }
@@ -789,9 +789,9 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             Workbook book = ((ContextNode)cc).context.workbook;
-            CellKey externTable = book.formulaTable.getExternEntry(externIndex);
+            CellKey externTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
-            if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
+            if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
             int s0 = externTable.firstSheet & 0xffff;
             if(s0 != (externTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
             int c0 = col&0x3fff;
@@ -867,17 +867,17 @@ public class CellReference{
 
         @Override
         public CellKey lookupExternSheet(Workbook book){
-            return book.formulaTable.getExternEntry(externIndex);
+            return book.sheets.formulaTable.getEntry(externIndex);
         }
 
         @Override
         public CellKey findExternSheet(MathNode cc){
-            return cc.getWorkbook().formulaTable.getExternEntry(externIndex);
+            return cc.getWorkbook().formulaTable.getEntry(externIndex);
         }
 
         @Override
         public void appendRef(StringBuilder dest, FormulaRenderer g1){
-            if(g1.mode == 2 && (g1.workbook.formulaTable.getExternEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
+            if(g1.mode == 2 && (g1.sheets.formulaTable.getEntry(externIndex).firstSheet & 0xffff) == 0xFFFF){
                 dest.append("#REF!");
                 return;
             }
@@ -888,9 +888,9 @@ public class CellReference{
         @Override
         public CellValue toRange(MathNode cc){
             Workbook book = ((ContextNode)cc).context.workbook;
-            CellKey extTable = book.formulaTable.getExternEntry(externIndex);
+            CellKey extTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
-            if((extTable.bookIndex&0xffff) != book.styleIndex)return null;
+            if((extTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
             int s0 = extTable.firstSheet & 0xffff;
             if(s0 != (extTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
             return book.getSheet(s0).cells.createRange(row, col&0x3fff, 1, 1);
@@ -977,7 +977,7 @@ public class CellReference{
             Workbook book = ((ContextNode)cc).context.workbook;
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
-            if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
+            if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
             int s0 = externTable.firstSheet & 0xffff;
             if(s0 != (externTable.lastSheet & 0xffff) || (s0 < 0 || s0 >= book.getCount()))return null;
             int c0 = col&0x3fff;
@@ -1083,7 +1083,7 @@ public class CellReference{
             Workbook book = ((ContextNode)cc).context.workbook;
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
-            if((externTable.bookIndex&0xffff) != book.styleIndex)return null;
+            if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
             int sheetIndex = externTable.firstSheet & 0xffff;
             if(sheetIndex != (externTable.lastSheet & 0xffff) || (sheetIndex < 0 || sheetIndex >= book.getCount()))return null;
             return book.getSheet(sheetIndex).cells.createRange(row, col&0x3fff, 1, 1);

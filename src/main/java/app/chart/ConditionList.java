@@ -19,7 +19,7 @@ public class ConditionList {
         ParseNode item = new ParseNode(this.items, index);
         item.depth = type;
         item.cachedValue = el;
-        item.parentIndex = item.getContext().elements.indexOf(el);
+        item.parentIndex = item.getContext().cellStore.getStyleIndexOf(el);
         ByteUtil.add(this.items.entries, item);
         this.items.getCount();
     }
@@ -45,7 +45,7 @@ public class ConditionList {
             ParseNode copy = new ParseNode(list, src.index);
             copy.depth = src.depth;
             copy.index = src.index;
-            copy.parentIndex = src.parentIndex == -1 || copy.getContext() == src.getContext() ? src.parentIndex : copy.getContext().elements.indexOf(src.copyValue());
+            copy.parentIndex = src.parentIndex == -1 || copy.getContext() == src.getContext() ? src.parentIndex : copy.getContext().cellStore.getStyleIndexOf(src.copyValue());
             ByteUtil.add(list.entries, copy);
         }
     }

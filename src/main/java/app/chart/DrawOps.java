@@ -33,6 +33,36 @@ public final class DrawOps {
         return new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
     }
 
+    /**
+     * The rectangle inscribed in the ellipse of the box, touching it where the box diagonals cross
+     * it: the centre stays and the size shrinks by 1/sqrt(2), so a 200 by 100 box gives about 141.4
+     * by 70.7. The source is not changed.
+     */
+    public static Bounds insetBounds(Bounds bounds) {
+        double a = bounds.width / 2.0;
+        double b = bounds.height / 2.0;
+        double t = Math.atan(b / a);
+        double r = Math.sqrt(1.0 / (Math.cos(t) * Math.cos(t) / (a * a) + Math.sin(t) * Math.sin(t) / (b * b)));
+        Bounds inner = copyBounds(bounds);
+        inner.inflate((float) -(a - Math.cos(t) * r), (float) -(b - Math.sin(t) * r));
+        return inner;
+    }
+
+    public static Bounds fromBounds(Bounds bounds) {
+        return insetBounds(bounds);
+    }
+
+    /** The element's rectangle filled with its fill and outlined with its frame, each when set. */
+    public static void drawBackground(AbstractGraphicsContext graphics, ViewElement element) {
+        Bounds rect = element.getRect();
+        if (!element.resizeHandle.isEmpty()) {
+            graphics.fillBounds(ShapeFactory.createBrush(element.resizeHandle, rect), rect);
+        }
+        if (!element.frameHandle.isFinished()) {
+            graphics.strokeRect(ShapeFactory.createPen(element.frameHandle), rect);
+        }
+    }
+
     /** Shape type 0: the element's own paths from pathList. */
     public static void drawDefault(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new PathRenderer3(graphics, element.left, element.top, element).draw();
@@ -55,8 +85,16 @@ public final class DrawOps {
         new StarPathFactory(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem15(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DataLabelRenderer(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem16(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new ShapedTextView(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem19(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PresetShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem22(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -139,6 +177,10 @@ public final class DrawOps {
         new ScatterChartLayout(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem58(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new EllipseTextBox(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem59(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new CircleShapeBuilder(graphics, element.left, element.top, element).draw();
     }
@@ -149,6 +191,22 @@ public final class DrawOps {
 
     public static void drawItem63(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new DialRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem64(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArcPathBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem65(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PolygonBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem67(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new SevenVertexShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem70(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartSymbolPath10(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem72(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -179,12 +237,20 @@ public final class DrawOps {
         new PresetShapeRenderer(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem90(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new NineGridShape(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem91(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new PathRenderer2(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem92(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new PieSliceShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem93(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TrackRenderer2(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem94(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -235,12 +301,20 @@ public final class DrawOps {
         new DiamondShape4(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem113(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new FramedShape(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem114(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new FrameShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem115(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new ShapeRenderer2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem116(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CalloutShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem118(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -267,12 +341,24 @@ public final class DrawOps {
         new ShapeTextWriter(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem126(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DiamondShape(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem127(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new TriangleShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem128(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new TriangleShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem132(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BracketShape5(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem133(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RoundedRectPainter(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem134(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -299,6 +385,10 @@ public final class DrawOps {
         new ChartAreaLayout(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem182(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ElementBase(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem183(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new ChartTask(graphics, element.left, element.top, element).draw();
     }
@@ -315,67 +405,7 @@ public final class DrawOps {
         new TextRenderer(graphics, element.left, element.top, element).draw();
     }
 
-    public static void drawItem64(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new ArcPathBuilder(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem67(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new SevenVertexShape(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem70(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new ChartSymbolPath10(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem90(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new NineGridShape(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem93(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new TrackRenderer2(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem182(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new ElementBase(graphics, element.left, element.top, element).draw();
-    }
-
     public static void drawItem187(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new ArcPathBuilder2(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem15(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new DataLabelRenderer(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem58(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new EllipseTextBox(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem65(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new PolygonBuilder(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem113(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new FramedShape(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem116(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new CalloutShape(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem132(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new BracketShape5(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem133(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new RoundedRectPainter(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem19(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new PresetShape(graphics, element.left, element.top, element).draw();
-    }
-
-    public static void drawItem126(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new DiamondShape(graphics, element.left, element.top, element).draw();
     }
 }

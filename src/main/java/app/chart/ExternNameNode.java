@@ -24,7 +24,7 @@ public class ExternNameNode extends NameOperand {
         if (this.nameRef.getTokenClass(evalCell) == 1) {
             // For token class 1, the name is encoded with index -1 for a cacheable ref, otherwise
             // with the ref's nameIdx. The first two bytes are then overwritten with 1 and 2.
-            byte[] bytes = encodeName(evalCell, this.nameRef.isCacheable() ? -1 : evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue()).nameIdx & 0xffff, 3);
+            byte[] bytes = encodeName(evalCell, this.nameRef.isCacheable() ? -1 : evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue()).nameIdx & 0xffff, 3);
             bytes[0] = 1;
             bytes[1] = 2;
             return bytes;
@@ -45,12 +45,12 @@ public class ExternNameNode extends NameOperand {
     public Formattable parseOperand(char[] chars, FormulaParser3 evalCell) {
         this.nameRef = this.nameRef.resolve(evalCell);
         int indexValue = this.nameRef.getIndexValue();
-        CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(indexValue);
-        int sheetId = cellKey.sheetId;
+        CellKey cellKey = evalCell.sheets.formulaTable.getEntry(indexValue);
+        int sheetId = cellKey.bookIndex;
         // A sheet that is neither the styleIndex sheet nor external looks names up in its group's
         // entries. Any other sheet uses rowCollection.
         if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) {
-            DefinedName item = evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff);
+            DefinedName item = evalCell.sheets.groupList.getStyle(cellKey.bookIndex & 0xffff);
             Object current = this.value;
             if (current instanceof String) {
                 int type = item.kind;
@@ -92,7 +92,7 @@ public class ExternNameNode extends NameOperand {
         }
         this.nameRef = this.nameRef.resolve(evalCell);
         int indexValue = this.nameRef.getIndexValue();
-        int sheetId = evalCell.sheets.formulaTable.getCellKey(indexValue).sheetId;
+        int sheetId = evalCell.sheets.formulaTable.getEntry(indexValue).bookIndex;
         if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex) {
             sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
             return;
@@ -155,8 +155,8 @@ public class ExternNameNode extends NameOperand {
         // later. A name whose entry matches the options sets inBrace, and later names then skip
         // this check.
         if (!(evalCell.inBrace || this.nameRef.isCacheable() || evalCell.state != -1)) {
-            CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue());
-            int sheetId = cellKey.sheetId;
+            CellKey cellKey = evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue());
+            int sheetId = cellKey.bookIndex;
             if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) {
                 Object current = this.value;
                 if (current instanceof String) {
@@ -211,11 +211,11 @@ public class ExternNameNode extends NameOperand {
         this.nameRef = this.nameRef.write(evalCell, byteBufferWriter);
         Object current = this.value;
         if (current instanceof String) {
-            CellKey cellKey = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue());
-            int sheetId = cellKey.sheetId;
+            CellKey cellKey = evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue());
+            int sheetId = cellKey.bookIndex;
             int nameIndex;
             if ((sheetId & 0xffff) != evalCell.sheets.selfBookIndex && !evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) {
-                DefinedName item = evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff);
+                DefinedName item = evalCell.sheets.groupList.getStyle(cellKey.bookIndex & 0xffff);
                 int type = item.kind;
                 if (type == 3 || type == 4) {
                     String name = (String) this.value;
@@ -261,14 +261,14 @@ public class ExternNameNode extends NameOperand {
                 } else {
                     nameIndex = item.findIndex((String) this.value, cellKey.nameIdx & 0xffff, true);
                     if (nameIndex < 0) {
-                        NameEntry nameEntry = new NameEntry(evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff));
+                        NameEntry nameEntry = new NameEntry(evalCell.sheets.groupList.getStyle(cellKey.bookIndex & 0xffff));
                         nameEntry.record.label = (String) this.value;
                         int s = cellKey.nameIdx;
                         // The new entry's position is nameIdx + 1, except that 65534 maps to 0.
                         // nameIdx 5 gives 6.
                         int i3 = (s & 0xffff) != 65534 ? (s & 0xffff) + 1 : 0;
                         nameEntry.record.offset = i3;
-                        nameIndex = ByteUtil.addItem(evalCell.sheets.groupList.getStyle(cellKey.sheetId & 0xffff).entries, nameEntry);
+                        nameIndex = ByteUtil.addItem(evalCell.sheets.groupList.getStyle(cellKey.bookIndex & 0xffff).entries, nameEntry);
                     }
                 }
             } else {
@@ -296,7 +296,7 @@ public class ExternNameNode extends NameOperand {
             int intValue = (Integer) current;
             // The same inBrace rule as in prepare, applied to a name already resolved to an index.
             if (!evalCell.inBrace && evalCell.state == -1) {
-                int sheetId = evalCell.sheets.formulaTable.getCellKey(this.nameRef.getIndexValue()).sheetId;
+                int sheetId = evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue()).bookIndex;
                 if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).entry.matchesOptions(evalCell.options)) {
                     evalCell.inBrace = true;
                 }

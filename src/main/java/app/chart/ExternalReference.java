@@ -33,7 +33,7 @@ public class ExternalReference
       if (paramString1 != null) {
         // paramString1 must be a key of paramHashMap.
         paramString1Str = ((ResourceEntry)paramHashMap.get(paramString1)).location;
-      } else if (paramWorkbook.sheets.findSheet(paramString2) == null) {
+      } else if (paramWorkbook.sheets.findSheetByName(paramString2) == null) {
         paramString1Str = paramWorkbook.currentPath;
         if (StringUtil.isEmpty(paramString1Str)) {
           paramString1Str = "book1.xlsx";

@@ -216,10 +216,10 @@ public class FormulaDecoder {
 								}
 							}
 
-							str = TextDecoder.getInstance().decode(buf, 0, bufLen);
+							str = TextCodec.utf16().decode(buf, 0, bufLen);
 						} else {
 							byteCount = charCount * 2;
-							str = TextDecoder.getInstance().decode(data, bytePos + 2, byteCount);
+							str = TextCodec.utf16().decode(data, bytePos + 2, byteCount);
 						}
 
 						byteCount += 2;

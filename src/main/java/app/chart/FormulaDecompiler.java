@@ -647,7 +647,7 @@ public class FormulaDecompiler {
                     // A missing book list, an index past its end or an invalid book all fall back
                     // to the workbook's own defined names.
                     if (books == null || sIdx >= books.getCount()
-                            || (book = this.workbook.groupList.getItem(sIdx)).isInvalid()) {
+                            || (book = this.workbook.groupList.getStyle(sIdx)).isInvalid()) {
                         book = null;
                     }
                     pos += 2;

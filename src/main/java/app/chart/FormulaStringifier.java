@@ -66,7 +66,7 @@ public class FormulaStringifier
 			WorksheetCollection hitsheetslist = sheetName.workbook.document.sheets;
 			// Both sheet indexes 0xfffe, with a type 5 group entry, also use the current sheet
 			// name.
-			if ((0xffff & cellrecord.firstSheet) == 0xfffe && (0xffff & cellrecord.lastSheet) == 0xfffe && hitsheetslist.groupList.itemAt(0xffff & cellrecord.bookIndex).type == 5)
+			if ((0xffff & cellrecord.firstSheet) == 0xfffe && (0xffff & cellrecord.lastSheet) == 0xfffe && hitsheetslist.groupList.getStyle(0xffff & cellrecord.bookIndex).kind == 5)
 			{
 				String s2 = sheetName.name;
 				hitstringbuilder1.append(s2).append('!');
@@ -74,7 +74,7 @@ public class FormulaStringifier
 			if ((0xffff & cellrecord.bookIndex) != hitsheetslist.selfBookIndex)
 			{
 				// reference into an external workbook
-				DefinedName internalname = hitsheetslist.groupList.itemAt(cellrecord.bookIndex & 0xffff);
+				DefinedName internalname = hitsheetslist.groupList.getStyle(cellrecord.bookIndex & 0xffff);
 				hitstringbuilder1.append('[');
 				if (internalname.path != null && !"".equals(internalname.path))
 					s = DefinedName.formatPath(internalname.path);

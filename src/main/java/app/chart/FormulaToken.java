@@ -116,19 +116,19 @@ public abstract class FormulaToken
         {
             // Book index is read as unsigned 16-bit. A reference to the workbook's own styleIndex
             // is class 1; otherwise the class is the referenced book's type.
-            int bookIndex = evalCell.sheets.formulaTable.getReference(this.externIndex).bookIndex;
+            int bookIndex = evalCell.sheets.formulaTable.getEntry(this.externIndex).bookIndex;
             Workbook workbook = evalCell.workbook;
-            if ((bookIndex & 0xffff) == workbook.styleIndex)
+            if ((bookIndex & 0xffff) == workbook.sheets.selfBookIndex)
             {
                 return 1;
             }
-            return workbook.groupList.getStyle(bookIndex & 0xffff).type;
+            return workbook.sheets.groupList.getStyle(bookIndex & 0xffff).kind;
         }
 
         @Override
         public CellKey getRefInfo(MathNode node)
         {
-            return ((WorkbookNode) node).workbook.formulaTable.getReference(this.externIndex);
+            return ((WorkbookNode) node).workbook.formulaTable.getEntry(this.externIndex);
         }
 
         /**
@@ -138,12 +138,12 @@ public abstract class FormulaToken
         public boolean appendResolved(FormulaParser3 evalCell, StringBuilder builder)
         {
 
-            ShortList references = evalCell.sheets.formulaTable;
-            CellKey reference = references.getReference(this.externIndex);
+            EntryTable references = evalCell.sheets.formulaTable;
+            CellKey reference = references.getEntry(this.externIndex);
             int bookIndex = reference.bookIndex & 0xffff;
             Workbook workbook = evalCell.workbook;
 
-            if (bookIndex == workbook.styleIndex)
+            if (bookIndex == workbook.sheets.selfBookIndex)
             {
                 return false;
             }
@@ -360,7 +360,7 @@ public abstract class FormulaToken
             if (cached == null || cached.isCacheable())
             {
 
-                int index = evalCell.sheets.formulaTable.findOrAddReference(this.externSheetIndex, this.firstIndex, this.secondIndex, true);
+                int index = evalCell.sheets.formulaTable.findOrAdd(this.externSheetIndex, this.firstIndex, this.secondIndex, true);
                 ExternIndexToken token = new ExternIndexToken((short) index);
                 evalCell.namedRanges.put(this.name, token);
                 return token;

@@ -73,7 +73,7 @@ public class HyperlinkCollection extends ItemList15<Hyperlink> {
 
                     if (lenLink > 1)
                     {
-                        shortName = TextCodec.ansi().decode(record, l, fitLength(record, l, (long)lenLink - 1));
+                        shortName = TextCodec.singleByte().decode(record, l, fitLength(record, l, (long)lenLink - 1));
 
                     }
                     else

@@ -1601,9 +1601,9 @@ public final class LabelLayout {
             MathUtil2.toDouble(centerX);
             // Moves to the centre, rotates, and moves back, so the rotation happens about the
             // frame centre rather than the page origin.
-            matrix.translate(centerX, centerY);
+            matrix.translateBy(centerX, centerY);
             matrix.rotate(shapeStyle.angle);
-            matrix.translate(-centerX, -centerY);
+            matrix.translateBy(-centerX, -centerY);
             matrix.transformPoints(points);
             result = ShapeFactory.boundsOf(points);
         }

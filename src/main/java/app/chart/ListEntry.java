@@ -33,4 +33,18 @@ public class ListEntry {
     public boolean isCalculated() {
         return (itemType & 0x4) != 0;
     }
+
+    /** Sets or clears the given flag bits. */
+    public void setFlag(boolean value, int mask) {
+        itemType = value ? itemType | mask : itemType & ~mask;
+    }
+
+    /** The value of the cache item this item stands for; null when there is none. */
+    public Object getValue() {
+        CellEntry2 cacheField = owner != null && owner.owner != null ? owner.owner.cacheField : null;
+        if (cacheField == null || cacheField.cells == null || index < 0 || index >= cacheField.cells.size()) {
+            return null;
+        }
+        return ((ValueHolder2) cacheField.cells.get(index)).value;
+    }
 }

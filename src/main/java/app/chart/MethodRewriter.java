@@ -59,13 +59,13 @@ public class MethodRewriter {
             }
 
         } else if(!mapper.isSameSheet()) {
-            CellKey sourceKey = sourceSheets.formulaTable.getKey(keyIndex);
-            CellKey targetKey = targetSheets.formulaTable.getKey(mappedKey);
+            CellKey sourceKey = sourceSheets.formulaTable.getEntry(keyIndex);
+            CellKey targetKey = targetSheets.formulaTable.getEntry(mappedKey);
             // Only spans owned by the source style index, on a sheet that exists in the source,
             // and moving to a target key with a different owner get a flag and, when found, a
             // description record.
             if((sourceKey.bookIndex & '\uffff') == sourceSheets.selfBookIndex && (sourceKey.firstSheet & '\uffff') >= 0 && (sourceKey.firstSheet & '\uffff') < sourceSheets.getCount() && (targetKey.bookIndex & '\uffff') != targetSheets.selfBookIndex) {
-                CellSpan span = sourceSheets.getSheet(sourceKey.firstSheet & '\uffff').getTables().find(spanId);
+                CellSpan span = sourceSheets.getSheet(sourceKey.firstSheet & '\uffff').getTables().findById(spanId);
                 if(span == null) {
                     // Flag 0x10 marks a span id that could not be found. The tracking pass skips
                     // any token with 0x10 or 0x20 set, so the token is not patched twice.
@@ -103,14 +103,14 @@ public class MethodRewriter {
                         this.extraData.writeByte((byte)(columnCount > 1?0:1));
                         this.extraData.writeByte((byte)2);
                         this.extraData.skip(1);
-                        String columnName = span.columns.getItem(firstColumn).name;
+                        String columnName = span.view.get(firstColumn).name;
                         this.extraData.writeBytes(ByteUtil.toBytes(columnName.length()), 0, 2);
                         this.extraData.writeBytes(CellsCalculations.encodeStringBytes(TextCodec.getInstance(), columnName), 0, columnName.length() << 1);
                         if(columnCount > 1) {
                             this.extraData.writeByte((byte)0);
                             this.extraData.writeByte((byte)2);
                             this.extraData.skip(1);
-                            columnName = span.columns.getItem(secondColumn).name;
+                            columnName = span.view.get(secondColumn).name;
                             this.extraData.writeBytes(ByteUtil.toBytes(columnName.length()), 0, 2);
                             this.extraData.writeBytes(CellsCalculations.encodeStringBytes(TextCodec.getInstance(), columnName), 0, columnName.length() << 1);
                         }
@@ -380,7 +380,7 @@ public class MethodRewriter {
                                 int nameIndex = (ByteUtil.readShort(bytes, namePos) & '\uffff') - 1;
                                 int keyPos = position + 1;
                                 int keyIndex = ByteUtil.readShort(bytes, keyPos) & '\uffff';
-                                CellKey key = sourceSheets.formulaTable.getKey(keyIndex);
+                                CellKey key = sourceSheets.formulaTable.getEntry(keyIndex);
                                 if(current.isSameSheet()) {
                                     // On the same sheet, only mode 1 references to the source
                                     // sheet are remapped. All others keep their bytes.
@@ -393,7 +393,7 @@ public class MethodRewriter {
                                         }
                                     }
                                 } else {
-                                    if(sourceSheets.formulaTable.getOwner(keyIndex) == sourceSheets.selfBookIndex) {
+                                    if(sourceSheets.formulaTable.getFirstField(keyIndex) == sourceSheets.selfBookIndex) {
                                         if(current.mode == 3) {
                                             int mappedName = current.mapName(nameIndex);
                                             if(mappedName >= 0) {
@@ -415,7 +415,7 @@ public class MethodRewriter {
                                     // Remapping fails when the key has no mapping. The failure
                                     // clears trackChanges and so ends the rewrite with null.
                                     remapConstant(bytes, position, current);
-                                    CellKey sourceKey = current.source.sheets.formulaTable.getKey(keyIndex);
+                                    CellKey sourceKey = current.source.sheets.formulaTable.getEntry(keyIndex);
                                     HashMap[] columnMaps = current.columnMaps;
                                     lookup: {
                                         if(columnMaps != null) {

@@ -276,16 +276,16 @@ public class NameOperand implements Token
                 final WorksheetCollection sheets = eval.sheets;
                 final FormulaToken tk;
                 if (map != null) {
-                    tk = (FormulaToken)map.get(((Worksheet)sheets.worksheets.get(sheetPos)).name);
+                    tk = (FormulaToken)map.get(((Worksheet)sheets.get(sheetPos)).name);
                 }
                 else {
-                    tk = new FormulaToken.ExternIndexToken((short)sheets.formulaTable.findOrAddRange(sheets.selfBookIndex, sheetPos, sheetPos, true));
+                    tk = new FormulaToken.ExternIndexToken((short)sheets.formulaTable.findOrAdd(sheets.selfBookIndex, sheetPos, sheetPos, true));
                 }
                 return new ExternNameNode(tk, this);
             }
         }
         // Workbook-level names, and names not found, share the default extern entry.
-        final FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken((short)eval.sheets.formulaTable.findOrAddDefault(eval.sheets.selfBookIndex, true));
+        final FormulaToken.ExternIndexToken externIndexToken = new FormulaToken.ExternIndexToken((short)eval.sheets.formulaTable.findEndMarker(eval.sheets.selfBookIndex, true));
         return new ExternNameNode(externIndexToken, this);
     }
 
@@ -307,7 +307,7 @@ public class NameOperand implements Token
             buffer = ValueNode2.encodeWithHeader(name, true, tag + 3, 0);
         }
         // The first two bytes at tag hold the sheet's uniqueId, or 65535 when no sheet is set.
-        CellsUtils.writeShort(buffer, tag, (short)(sheetPos < 0 ? 65535 : ((Worksheet)eval.sheets.worksheets.get(sheetPos)).uniqueId));
+        CellsUtils.writeShort(buffer, tag, (short)(sheetPos < 0 ? 65535 : ((Worksheet)eval.sheets.get(sheetPos)).uniqueId));
         return buffer;
     }
 

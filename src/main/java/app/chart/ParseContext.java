@@ -4111,11 +4111,11 @@ public class ParseContext {
                 context.setPageZoom(100);
             }
         }
-        if (context.rowSetup != null && context.rowSetup.getCount() > 0 && context.tableCollection != null) {
+        if (context.rowSetup != null && context.rowSetup.getCount() > 0 && context.tables != null) {
             Iterator it = context.rowSetup.iterator();
             while (it.hasNext()) {
                 RenderFlags ep = (RenderFlags) it.next();
-                CellSpan t = context.tableCollection.find(ep.lastIndex);
+                CellSpan t = context.tables.findById(ep.lastIndex);
                 if (t != null) {
                     ep.owner = t;
                     t.owner = ep;
@@ -4270,7 +4270,7 @@ public class ParseContext {
         this.readPayload(st, 18);
         int cellType = ByteUtil.readShort(this.recordData, 12);
         int fmID = ByteUtil.readInt(this.recordData, 14);
-        CellSpan fm = this.context.getTables().find(fmID);
+        CellSpan fm = this.context.getTables().findById(fmID);
         if (fm == null) { return; }
         int len;
         if (cellType == 0) {
@@ -4587,7 +4587,7 @@ public class ParseContext {
                 shp.value = 0;
                 shp.cache = null;
 
-                sheet.getTables().add(shp);
+                sheet.getTables().addCell(shp);
 
                 boolean isImage = buffer[12] != 0x5;
                 if (isImage) {
@@ -4624,7 +4624,7 @@ public class ParseContext {
 
                 CellRect oval = (CellRect) indexTbl.get(0);
                 if (shp.isAnchored()) {
-                    TableCollection tables = sheet.getTables();
+                    Table tables = sheet.getTables();
                     int lastIndex = sheet.getTables().getCount() - 1;
                     tables.items.remove(lastIndex);
 
@@ -5002,14 +5002,14 @@ public class ParseContext {
                         TableStyleElement styleEle = new TableStyleElement(book);
                         i = skipFormula(i, styleEle, tempN1);
 
-                        child.thirdIndex = child.getOwnerContext().workbookStyles.getStyleIndexOf(styleEle);
+                        child.thirdIndex = child.getOwnerContext().cellStore.getStyleIndexOf(styleEle);
                     }
 
                     if (tempN2 > 0) {
                         TableStyleElement styleEle = new TableStyleElement(book);
                         i = skipFormula(i, styleEle, tempN2);
 
-                        child.firstIndex = child.getOwnerContext().workbookStyles.getStyleIndexOf(styleEle);
+                        child.firstIndex = child.getOwnerContext().cellStore.getStyleIndexOf(styleEle);
                     }
 
                     long lSubFlag = rawSubFlag & 0xffffffffL;
@@ -5143,7 +5143,7 @@ public class ParseContext {
                             TableStyleElement styleEle = new TableStyleElement(book);
                             i = skipFormula(i, styleEle, formulaLength);
 
-                            child.secondIndex = child.getOwnerContext().workbookStyles.getStyleIndexOf(styleEle);
+                            child.secondIndex = child.getOwnerContext().cellStore.getStyleIndexOf(styleEle);
                         }
 
                         if ((lSubFlag & 0x200) != 0) {

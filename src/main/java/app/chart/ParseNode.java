@@ -14,7 +14,7 @@ public class ParseNode {
         TableStyleElement dateTime = cachedValue;
         if(dateTime == null) {
             if(parentIndex == -1) return null;
-            dateTime = getContext().cellStore.getItem(parentIndex);
+            dateTime = getContext().cellStore.get(parentIndex);
         }
         return dateTime;
     }
@@ -26,7 +26,7 @@ public class ParseNode {
         // parent.
         TableStyleElement root = new TableStyleElement(getContext());
         if(cachedValue != null) root.copyFrom(cachedValue, null);
-        else if(parentIndex != -1) root.copyFrom(getContext().cellStore.getItem(parentIndex), null);
+        else if(parentIndex != -1) root.copyFrom(getContext().cellStore.get(parentIndex), null);
         return root;
     }
 

@@ -291,10 +291,10 @@ public class ReferenceFormula extends AbstractValue
                 int externSheetIndex = externIndex - 1;
                 WorksheetCollection worksheets = formulaRenderer.worksheets;
                 // Only the low 16 bits of bookIndex select the group list entry.
-                int externSheetRaw = worksheets.formulaTable.getRef(externSheetIndex).bookIndex;
+                int externSheetRaw = worksheets.formulaTable.getEntry(externSheetIndex).bookIndex;
                 StyleTable3 groupList = worksheets.groupList;
                 int externNameIndex = 0xffff & externSheetRaw;
-                formulaText = formulaRenderer.formatOperand(externSheetIndex, groupList.getEntry(externNameIndex).type, name);
+                formulaText = formulaRenderer.formatOperand(externSheetIndex, groupList.getStyle(externNameIndex).kind, name);
             } else {
                 int extIndex = -externIndex - 1;
                 DefinedName2 targetName = (DefinedName2) target;
@@ -365,7 +365,7 @@ public class ReferenceFormula extends AbstractValue
             StyleTable3 groupList = context.context.worksheets.groupList;
             // Rebinding happens only when the book entry has type 5. Otherwise the reference
             // without a sheet is returned unchanged.
-            if (groupList.getEntry(oldraw.bookIndex & 0xffff).type == 0x5) {
+            if (groupList.getStyle(oldraw.bookIndex & 0xffff).kind == 0x5) {
                 value = new FlowBox(sheetIndex, ref.toExternSheet(context.getCellRefAt(refState.offset - 1)));
             }
         }
@@ -378,9 +378,9 @@ public class ReferenceFormula extends AbstractValue
         int wbIndex;
         Workbook book;
         // Книга, на которую указывает внешняя ссылка
-        wbIndex = context.context.worksheets.formulaTable.getRef(externIndex - 1).bookIndex;
+        wbIndex = context.context.worksheets.formulaTable.getEntry(externIndex - 1).bookIndex;
         groupList = context.context.worksheets.groupList;
-        book = groupList.getEntry(wbIndex & 0xffff).workbook;
+        book = groupList.getStyle(wbIndex & 0xffff).workbook;
         if (book != null) {
             // Ищем на нем глобальное имя
             Cell3 names = book.sheets.nameCollection;

@@ -60,6 +60,16 @@ public class RowInfo {
         return name;
     }
 
+    /** The field's own caption; null when it shows its cache field's name. */
+    public String getCaption() {
+        return name;
+    }
+
+    /** A data field over a calculated cache field, evaluated from its formula. */
+    public boolean hasFormula() {
+        return cacheField != null && cacheField.isCalculated();
+    }
+
     public int getIndex() {
         return getPosition();
     }
@@ -145,6 +155,10 @@ public class RowInfo {
 
     public int getFormatIndex() {
         return formatIndex;
+    }
+
+    public void setFormatIndex(int formatIndex) {
+        this.formatIndex = (short) formatIndex;
     }
 
     public boolean isOutline() {

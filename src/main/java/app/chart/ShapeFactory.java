@@ -3,6 +3,7 @@ package app.chart;
 import f.g.a.mc.draw.PageStyle;
 import app.layout.model.Bounds;
 import app.layout.model.Brush;
+import app.layout.model.FloatPoint;
 import app.layout.model.Font;
 import app.layout.model.SolidBrush;
 import drawing.brush.Path2;
@@ -145,5 +146,81 @@ public final class ShapeFactory {
 
     public static Brush createPathBrush(LazyState fill, Path2 area) {
         return createBrush(fill, area);
+    }
+
+    /**
+     * Draws an element's text into bounds, laid out left to right, through the label layout's
+     * wrapped-text drawing.
+     */
+    public static void drawText(AbstractGraphicsContext graphics, ViewElement element, Bounds bounds, String text, int orientation, Font font, Color2 color, int alignH, int alignV) throws Exception {
+        LabelLayout.drawWrappedText(graphics, element, bounds, text, orientation, font, color, alignH, alignV, 0);
+    }
+
+    public static void drawLabel(AbstractGraphicsContext graphics, ViewElement element, Bounds bounds, String text, int orientation, Font font, Color2 color, int alignH, int alignV) throws Exception {
+        drawText(graphics, element, bounds, text, orientation, font, color, alignH, alignV);
+    }
+
+    public static void drawCell(AbstractGraphicsContext graphics, ViewElement element, Bounds bounds, String text, int orientation, Font font, Color2 color, int alignH, int alignV) throws Exception {
+        drawText(graphics, element, bounds, text, orientation, font, color, alignH, alignV);
+    }
+
+    public static PageStyle createStyle(RenderState2 outline) {
+        return createPen(outline);
+    }
+
+    public static PageStyle createStroke(RenderState2 outline) {
+        return createPen(outline);
+    }
+
+    public static PageStyle createLineStyle(RenderState2 outline) {
+        return createPen(outline);
+    }
+
+    public static PageStyle d(RenderState2 outline) {
+        return createPen(outline);
+    }
+
+    /** The axis-aligned box around the points. */
+    public static Bounds boundsOf(FloatPoint[] points) {
+        float minX = Float.MAX_VALUE;
+        float minY = Float.MAX_VALUE;
+        float maxX = -Float.MAX_VALUE;
+        float maxY = -Float.MAX_VALUE;
+        for (FloatPoint point : points) {
+            minX = Math.min(minX, point.x);
+            minY = Math.min(minY, point.y);
+            maxX = Math.max(maxX, point.x);
+            maxY = Math.max(maxY, point.y);
+        }
+        return new Bounds(minX, minY, maxX - minX, maxY - minY);
+    }
+
+    /** A font size in points as pixels at 96 dots per inch: the text indent one font size makes. */
+    public static float toPixels(float points) {
+        return (float) CellsUtils.pointsToPixels(points, 96.0);
+    }
+
+    public static float getPadding(float fontSize) {
+        return toPixels(fontSize);
+    }
+
+    public static float measureOffset(float fontSize) {
+        return toPixels(fontSize);
+    }
+
+    public static float getTextIndent(float fontSize) {
+        return toPixels(fontSize);
+    }
+
+    public static float computeInset(float fontSize) {
+        return toPixels(fontSize);
+    }
+
+    public static float getCharWidth(float fontSize) {
+        return toPixels(fontSize);
+    }
+
+    public static float fontScale(float fontSize) {
+        return toPixels(fontSize);
     }
 }

@@ -13,7 +13,7 @@ public class SheetIndexRecord extends BiffRecord {
 
         // Each entry is three 4-byte fields: sheet, row, column.
         for(int i = 0; i < count; ++i) {
-            CellKey ref = book.formulaTable.getRecord(i);
+            CellKey ref = book.formulaTable.getEntry(i);
             // Each value is cut to 16 bits and sign-extended through short, so 40000 is written as
             // -25536.
             System.arraycopy(ByteUtil.intToBytes( (short) (ref.bookIndex & 65535) ), 0, this.data, pos, 4);

@@ -1382,14 +1382,14 @@ public class SheetReader2 {
 											if ((used & 0x400L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(1);
 												border.level = 0xFFFF & styles & 0xF;
-												border.refresh();
+												border.update();
 												cellFormat.getBorders().get(1).setColor(workbook.getPalette().getColor((int) (colors & 0x3FL)));
 											}
 
 											if ((used & 0x800L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(2);
 												border.level = (0xFFFF & styles & 0xF0) >> 4;
-												border.refresh();
+												border.update();
 												cellFormat.getBorders().get(2).setColor(workbook.getPalette().getColor((int) ((colors & 0x3F8L) >> 7)));
 											}
 
@@ -1399,14 +1399,14 @@ public class SheetReader2 {
 											if ((used & 0x1000L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(4);
 												border.level = (0xFFFF & styles & 0xF00) >> 8;
-												border.refresh();
+												border.update();
 												cellFormat.getBorders().get(4).setColor(workbook.getPalette().getColor((int) (moreColors & 0xFFFFFFFFL & 0x3F00L)));
 											}
 
 											if ((used & 0x2000L) == 0L) {
 												BorderFormat border = cellFormat.getBorders().get(8);
 												border.level = (styles & 0xFFFF & 0xF000) >> 12;
-												border.refresh();
+												border.update();
 												cellFormat.getBorders().get(8).setColor(workbook.getPalette().getColor((int) ((moreColors & 0xFFFFFFFFL & 0x3F8L) >> 7)));
 											}
 
@@ -1414,7 +1414,7 @@ public class SheetReader2 {
 												BorderFormat border = cellFormat.getBorders().get(16);
 												long bits = moreColors & 0xFFFFFFFFL;
 												border.level = (int) ((bits & 0x1E00000L) >> 21);
-												border.refresh();
+												border.update();
 												cellFormat.getBorders().get(16).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC00L) >> 14)));
 											}
 
@@ -1422,7 +1422,7 @@ public class SheetReader2 {
 												BorderFormat border = cellFormat.getBorders().get(32);
 												long bits = moreColors & 0xFFFFFFFFL;
 												border.level = (int) ((bits & 0x1E00000L) >> 21);
-												border.refresh();
+												border.update();
 												cellFormat.getBorders().get(32).setColor(workbook.getPalette().getColor((int) ((bits & 0x1FC00L) >> 14)));
 											}
 

@@ -130,7 +130,7 @@ public class SheetWindow extends TwoDimensionalType
     }
 
     @Override
-    public void appendTo(int rowCount, int colCount, StringBuilder builder, FormulaRenderer renderer)
+    public void appendElement(int rowCount, int colCount, StringBuilder builder, FormulaRenderer renderer)
     {
         this.source.writeRange(rowCount, colCount, builder, renderer);
     }

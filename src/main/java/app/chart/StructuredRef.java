@@ -631,7 +631,7 @@ public class StructuredRef implements Token
 			{
 				if (sheet != null)
 				{
-					ItemList15 list = sheet.tableCollection;
+					ItemList15 list = sheet.tables;
 					if (list != null && list.getCount() > 0)
 					{
 						Iterator iterator = list.iterator();
@@ -719,7 +719,7 @@ public class StructuredRef implements Token
 				find: 
 				while (sheets.hasNext())
 				{
-					ItemList15 list = ((Worksheet)sheets.next()).tableCollection;
+					ItemList15 list = ((Worksheet)sheets.next()).tables;
 					if (list == null || list.getCount() <= 0)
 						continue;
 					Iterator tables = list.iterator();

@@ -61,7 +61,7 @@ public class Table extends ItemList {
                     boolean customNameTaken = false;
                     while (iterator.hasNext()) {
                         Worksheet worksheet = (Worksheet) iterator.next();
-                        ItemList itemList = worksheet.tableCollection;
+                        ItemList itemList = worksheet.tables;
                         if (itemList != null) {
                             if (!baseNameTaken) {
                                 String name = original.baseName;
@@ -87,7 +87,7 @@ public class Table extends ItemList {
                                 }
                             }
                             if (!customNameTaken) {
-                                ItemList otherList = worksheet.tableCollection;
+                                ItemList otherList = worksheet.tables;
                                 String name = original.customName;
                                 int index = 0;
                                 while (true) {
@@ -299,15 +299,15 @@ public class Table extends ItemList {
                     if (textSegment1.getOwnerContext() != textSegment.getOwnerContext()) {
                         if (textSegment.secondIndex > -1) {
                             TableStyleElement tableStyleElement = textSegment.getSecondRun();
-                            textSegment1.secondIndex = textSegment1.getOwnerContext().elements.indexOf(tableStyleElement);
+                            textSegment1.secondIndex = textSegment1.getOwnerContext().cellStore.getStyleIndexOf(tableStyleElement);
                         }
                         if (textSegment.firstIndex > -1) {
                             TableStyleElement tableStyleElement = textSegment.getFirstRun();
-                            textSegment1.firstIndex = textSegment1.getOwnerContext().elements.indexOf(tableStyleElement);
+                            textSegment1.firstIndex = textSegment1.getOwnerContext().cellStore.getStyleIndexOf(tableStyleElement);
                         }
                         if (textSegment.thirdIndex > -1) {
                             TableStyleElement tableStyleElement = textSegment.getThirdRun();
-                            textSegment1.thirdIndex = textSegment1.getOwnerContext().elements.indexOf(tableStyleElement);
+                            textSegment1.thirdIndex = textSegment1.getOwnerContext().cellStore.getStyleIndexOf(tableStyleElement);
                         }
                     }
                     textSegment1.cachedIndex = textSegment.cachedIndex;
@@ -329,28 +329,28 @@ public class Table extends ItemList {
                     if (tableStyleElement2 == null) {
                         elementIndex = -1;
                     } else {
-                        elementIndex = copy.getContext().elements.indexOf(tableStyleElement2);
+                        elementIndex = copy.getContext().cellStore.getStyleIndexOf(tableStyleElement2);
                     }
                     copy.leftIndex = elementIndex;
                     tableStyleElement2 = original.getRightCell();
                     if (tableStyleElement2 == null) {
                         elementIndex = -1;
                     } else {
-                        elementIndex = copy.getContext().elements.indexOf(tableStyleElement2);
+                        elementIndex = copy.getContext().cellStore.getStyleIndexOf(tableStyleElement2);
                     }
                     copy.rightIndex = elementIndex;
                     tableStyleElement2 = original.getTopCell();
                     if (tableStyleElement2 == null) {
                         elementIndex = -1;
                     } else {
-                        elementIndex = copy.getContext().elements.indexOf(tableStyleElement2);
+                        elementIndex = copy.getContext().cellStore.getStyleIndexOf(tableStyleElement2);
                     }
                     copy.topIndex = elementIndex;
                     tableStyleElement2 = original.getBottomCell();
                     if (tableStyleElement2 == null) {
                         elementIndex = -1;
                     } else {
-                        elementIndex = copy.getContext().elements.indexOf(tableStyleElement2);
+                        elementIndex = copy.getContext().cellStore.getStyleIndexOf(tableStyleElement2);
                     }
                     copy.bottomIndex = elementIndex;
                     TableStyleElement tableStyleElement1 = null;
@@ -360,7 +360,7 @@ public class Table extends ItemList {
                     if (tableStyleElement1 == null) {
                         elementIndex = -1;
                     } else {
-                        elementIndex = copy.getContext().elements.indexOf(tableStyleElement1);
+                        elementIndex = copy.getContext().cellStore.getStyleIndexOf(tableStyleElement1);
                     }
                     copy.unusedIndex = elementIndex;
                     TableStyleElement tableStyleElement3 = null;
@@ -370,7 +370,7 @@ public class Table extends ItemList {
                     if (tableStyleElement3 == null) {
                         elementIndex = -1;
                     } else {
-                        elementIndex = copy.getContext().elements.indexOf(tableStyleElement3);
+                        elementIndex = copy.getContext().cellStore.getStyleIndexOf(tableStyleElement3);
                     }
                     copy.unusedIndex2 = elementIndex;
                 }

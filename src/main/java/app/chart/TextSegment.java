@@ -174,7 +174,7 @@ public class TextSegment
     {
         // An index of -1 means no run; any other index is looked up in the workbook's cellStore.
         if(firstIndex > -1)
-            return getOwnerContext().cellStore.getElement(firstIndex);
+            return getOwnerContext().cellStore.get(firstIndex);
         else
             return null;
     }
@@ -182,7 +182,7 @@ public class TextSegment
     public TableStyleElement getSecondRun()
     {
         if(secondIndex != -1)
-            return getOwnerContext().cellStore.getElement(secondIndex);
+            return getOwnerContext().cellStore.get(secondIndex);
         else
             return null;
     }
@@ -190,7 +190,7 @@ public class TextSegment
     public TableStyleElement getThirdRun()
     {
         if(thirdIndex != -1)
-            return getOwnerContext().cellStore.getElement(thirdIndex);
+            return getOwnerContext().cellStore.get(thirdIndex);
         else
             return null;
     }

@@ -1403,6 +1403,10 @@ public class ViewElement implements RenderCallback {
       return new Bounds(this.left, this.top, this.width, this.height);
    }
 
+   public Bounds getFrame() {
+      return getRect();
+   }
+
    public float getLeft() {
       return this.left;
    }

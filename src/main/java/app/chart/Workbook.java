@@ -427,7 +427,7 @@ public class Workbook implements Disposable
               // gives sheet text "Sheet1" and name "Total". An address without '!' is taken
               // entirely as the name and refers to this workbook.
               int lastIndex = name.lastIndexOf('!');
-              int startRow = targerWorksheets.selfReferenceIndex;
+              int startRow = targerWorksheets.selfBookIndex;
               int column;
               int selID;
               String str_v = name;
@@ -441,7 +441,7 @@ public class Workbook implements Disposable
                 String str_v2 = name.substring(0, 0 + lastIndex);
                 str_v = name.substring(lastIndex + 1);
                 // The three returned elements are kept as the reference index, the book index
-                // compared against selfReferenceIndex below, and the sheet id used as the name's
+                // compared against selfBookIndex below, and the sheet id used as the name's
                 // scope.
                 int[] idx = ReferenceUtil.parseSheetReference(targerWorksheets, str_v2, true);
                 column = idx[0];
@@ -452,7 +452,7 @@ public class Workbook implements Disposable
               // A name in another book is matched case-insensitively against that external sheet's
               // names and appended when absent. Either way, index is its zero-based position in
               // that list.
-              if (startRow != targerWorksheets.selfReferenceIndex)
+              if (startRow != targerWorksheets.selfBookIndex)
               {
                 ExternalSheet externalSheet = targerWorksheets.externalSheets.get(startRow);
                 index = -1;
@@ -1854,6 +1854,18 @@ public class Workbook implements Disposable
     return sheets;
   }
 
+  /** The number of sheets. */
+  public int getCount()
+  {
+    return sheets.getCount();
+  }
+
+  /** The sheets in order. */
+  public Iterator iterator()
+  {
+    return sheets.iterator();
+  }
+
   public Worksheet getSheet(int index)
   {
     return sheets.getSheet(index);
@@ -1889,6 +1901,12 @@ public class Workbook implements Disposable
     return engineMode == 1;
   }
   
+  /** Cells changed: the formulas are recalculated on the next refreshIfDirty. */
+  public void markModified()
+  {
+    workbookState.formulasDirty = true;
+  }
+
   public void refreshIfDirty(boolean retainFmlaCaches)
   {
     // Nothing happens unless formulas are marked dirty. A full recalculation runs only when caches

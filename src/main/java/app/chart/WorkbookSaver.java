@@ -318,7 +318,7 @@ public abstract class WorkbookSaver implements PackageSink{
                 // B], 0 maps to 1 and 2 maps to 2.
                 int emptyCount = 0;
                 for (int j = 0; j < arrayState.sheets.groupList.getCount(); j++) {
-                    DefinedName currentSheet = arrayState.sheets.groupList.getItem(j);
+                    DefinedName currentSheet = arrayState.sheets.groupList.getStyle(j);
                     if (currentSheet.isEmptyCell() || currentSheet.getText() == null || "".equals(currentSheet.getText().trim())) {
                         emptyCount++;
                     } else {
@@ -332,7 +332,7 @@ public abstract class WorkbookSaver implements PackageSink{
             textState.indexMap = new HashMap();
             int emptyCount = 0;
             for (int j = 0; j < textState.sheets.groupList.getCount(); j++) {
-                DefinedName currentSheet = textState.sheets.groupList.getItem(j);
+                DefinedName currentSheet = textState.sheets.groupList.getStyle(j);
                 // In text mode, blank text counts as empty only for entries of type 0.
                 if (currentSheet.isEmptyCell() || (currentSheet.type == 0 && (currentSheet.getText() == null || "".equals(currentSheet.getText().trim())))) {
                     emptyCount++;

@@ -40,7 +40,7 @@ public class Worksheet implements Disposable
     public FilterSettings filter;
     public SheetProperties sheetProperties;
     public SheetOptions options;
-    public TableList tables;
+    public Table tables;
     public RowCollection conditionalFormats;
     public QueryTableList queryTables;
     public byte visibility;
@@ -967,9 +967,9 @@ public class Worksheet implements Disposable
         return this.oleObjects;
     }
     
-    public TableList getTables() {
+    public Table getTables() {
         if (this.tables == null) {
-            this.tables = new TableList(this);
+            this.tables = new Table(this);
         }
         return this.tables;
     }

@@ -483,7 +483,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				// Tables are copied across the full width of the row, columns 0 to 16383.
 				CellRect sourceRange = CellRect.create(srcRow, 0, srcRow + 1 - 1, 16383);
 				CellRect destRange = CellRect.create(destRow, 0, destRow + 1 - 1, 16383);
-				this.workbook.getTables().copyFrom(sourceWorksheet.workbook.getTables(), sourceRange, destRange, fm);
+				this.workbook.getTables().pasteCells(sourceWorksheet.workbook.getTables(), sourceRange, destRange, fm);
 			}
 			LayoutStore destLines = this.cellData;
 			LayoutStore srcLines = sourceWorksheet.cellData;
@@ -1693,8 +1693,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				if (removed[0]) {
 					remove = true;
 				} else {
-					for (int j = 0; j < lsh.columns.getCount(); j++) {
-						TextSegment flc = lsh.columns.get(j);
+					for (int j = 0; j < lsh.view.getCount(); j++) {
+						TextSegment flc = lsh.view.get(j);
 						Worksheet ws1 = flc.owner.table.tables.worksheet;
 						byte[] formula = flc.totalsFormula;
 						if (formula != null) {
@@ -1710,7 +1710,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						if (row < startCol) {
 							int removeCount = removedEnd - startCol + 1;
 							for (int k = 0; k < removeCount; k++) {
-								lsh.columns.items.remove(0);
+								lsh.view.items.remove(0);
 							}
 						} else {
 							int endCol = lsh.endColumn;
@@ -1718,12 +1718,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								int index = row - startCol;
 								if (removedEnd < endCol) {
 									for (int k = 0; k < 1; k++) {
-										lsh.columns.items.remove(index);
+										lsh.view.items.remove(index);
 									}
 								} else {
 									int removeCount = endCol - row + 1;
 									for (int k = 0; k < removeCount; k++) {
-										lsh.columns.items.remove(index);
+										lsh.view.items.remove(index);
 									}
 								}
 							}
@@ -2561,7 +2561,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 																							// showsTotals is true. Example: a table on rows 2 to
 																							// 10 with both, startColumn 3 and column offset 1,
 																							// becomes rows 3 to 9 of column 4.
-																							if (refTable != null && columnOffset < refTable.columns.getCount()) {
+																							if (refTable != null && columnOffset < refTable.view.getCount()) {
 																								System.arraycopy(refToken, 0, converted, dst, 3);
 																								int flagPos = src + 5;
 																								// Bits 8 and 4 of the flag byte at offset 5 choose
@@ -2976,7 +2976,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 																					int tableId = ByteUtil.readInt(formula, src + 6);
 																					int columnOffset = ByteUtil.readShort(formula, src + 10) & 0xffff;
 																					CellSpan refTable = sheet.getTables().findById(tableId);
-																					if (refTable != null && columnOffset < refTable.columns.getCount()) {
+																					if (refTable != null && columnOffset < refTable.view.getCount()) {
 																						System.arraycopy(refToken, 0, converted, dst, 3);
 																						int flagPos = src + 5;
 																						if ((formula[flagPos] & 0xff & 8) != 0) {

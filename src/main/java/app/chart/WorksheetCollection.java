@@ -6,7 +6,6 @@ import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
-import app.strings.Concat;
 import com.aspose.cells.CellsException;
 
 import java.util.ArrayList;
@@ -30,8 +29,8 @@ public class WorksheetCollection extends ItemList {
    public OutlineNode styleSheet;
    public ArrayList sharedStrings;
    public TypeRegistry styleStore;
-   public ErrorsValues cellStore;
-   public ErrorsValues pendingStore;
+   public ShapeRegistry cellStore;
+   public ShapeRegistry pendingStore;
    public StyleTable3 groupList;
    public EntryTable formulaTable;
    public CellStyleList protectionPolicy;
@@ -44,6 +43,11 @@ public class WorksheetCollection extends ItemList {
    public HashMap sheetCache;
    public boolean recalcRequired;
    public String defaultTitle;
+   /** The last number given to a table; a new table takes the next one and is named after it. */
+   public int tableCounter;
+   /** The highest feature id and format id the reader has met. */
+   public int maxFeatureId;
+   public int lastFormatIndex;
    public Object tag;
 
    /**
@@ -68,8 +72,8 @@ public class WorksheetCollection extends ItemList {
       this.styleSheet = new OutlineNode();
       this.sharedStrings = new ArrayList();
       this.styleStore = new StyleTable4(this);
-      this.cellStore = new ErrorsValues(this);
-      this.pendingStore = new ErrorsValues(this);
+      this.cellStore = new ShapeRegistry(this);
+      this.pendingStore = new ShapeRegistry(this);
       this.groupList = new StyleTable3();
       this.formulaTable = new EntryTable();
       this.protectionPolicy = new SharedStringTable();
@@ -352,9 +356,9 @@ public class WorksheetCollection extends ItemList {
       return this.protectionHelper;
    }
 
-   public ErrorsValues getPendingStore() {
+   public ShapeRegistry getPendingStore() {
       if (this.pendingStore == null) {
-         this.pendingStore = new ErrorsValues(this);
+         this.pendingStore = new ShapeRegistry(this);
       }
 
       return this.pendingStore;
@@ -451,7 +455,7 @@ public class WorksheetCollection extends ItemList {
          int index = this.items.size() - 1;
          this.nameIndex = null;
          int bookIndex = this.selfBookIndex;
-         this.formulaTable.insertRef(bookIndex, index, index);
+         this.formulaTable.addEntry(bookIndex, index, index);
          return index;
       }
    }
@@ -492,7 +496,7 @@ public class WorksheetCollection extends ItemList {
       if (found) {
          // The reference is found or added before the name search, so it exists even when null is
          // returned.
-         refIndex = this.formulaTable.findOrAdd(bookIndex, 65534, 65534);
+         refIndex = this.formulaTable.findOrAdd(bookIndex, 65534, 65534, true);
 
          int entry = 0;
          while (entry < book.entries.size()
@@ -525,7 +529,7 @@ public class WorksheetCollection extends ItemList {
          ItemList list = this.groupList;
          ByteUtil.addItem(list.items, newBook);
          list.getCount();
-         refIndex = this.formulaTable.addRef(this.groupList.getCount() - 1 & 0xffff, 65534, 65534);
+         refIndex = this.formulaTable.addEntry(this.groupList.getCount() - 1 & 0xffff, 65534, 65534);
          entryIndex = 0;
       }
 
@@ -566,7 +570,7 @@ public class WorksheetCollection extends ItemList {
          Worksheet sheet = new Worksheet(this, "Sheet1");
          sheet.setSelected(true);
          ByteUtil.addItem(this.items, sheet);
-         this.formulaTable.insertRef(this.selfBookIndex, 0, 0);
+         this.formulaTable.addEntry(this.selfBookIndex, 0, 0);
       } else {
          this.visibleCount = 0;
       }
@@ -826,7 +830,7 @@ public class WorksheetCollection extends ItemList {
             }
 
             if (!hasCodeNames) {
-               moduleName = Concat.builder("Sheet").append(removed.index + 1).toString();
+               moduleName = new StringBuilder("Sheet").append(removed.index + 1).toString();
             } else {
                int counter = 0;
 
@@ -840,7 +844,7 @@ public class WorksheetCollection extends ItemList {
                         // the one before. The removed sheet's own code name is skipped in the
                         // clash check.
                         counter++;
-                        String candidate = Concat.joinInt("Sheet", counter);
+                        String candidate = "Sheet" + counter;
                         boolean taken = false;
 
                         for (int k = 0; k < removed.workbook.getCount(); ++k) {
@@ -1040,7 +1044,7 @@ public class WorksheetCollection extends ItemList {
       // All index and font refreshing below runs only when the style store reports changes;
       // otherwise the updater stays null.
       if (this.styleStore.isModified()) {
-         ErrorsValues store = this.cellStore;
+         ShapeRegistry store = this.cellStore;
 
          for (Worksheet sheet : (Iterable<Worksheet>) store.owner) {
             if (sheet.formatConditions != null) {
@@ -1126,7 +1130,7 @@ public class WorksheetCollection extends ItemList {
          }
 
          for (int i = 0; i < this.cellStore.getCount(); ++i) {
-            TableStyleElement style = this.cellStore.getStyle(i);
+            TableStyleElement style = this.cellStore.get(i);
             if (style.isSet(24)) {
                String numberFormat = style.numberFormat;
                if (!StringUtil.isNullOrEmpty(numberFormat)) {
@@ -1389,11 +1393,11 @@ public class WorksheetCollection extends ItemList {
             int offset = name.info.offset;
             String key;
             if (offset == 0) {
-               key = Concat.joinTwo(new StringBuilder(), name.info.text, "~");
+               key = name.info.text + "~";
             } else {
                offset--;
                String sheetName = owner.getSheet(offset).name.toUpperCase();
-               key = Concat.joinThree(new StringBuilder(), name.info.text, "!", sheetName);
+               key = name.info.text + "!" + sheetName;
             }
 
             NameSortItem item = new NameSortItem(name);
@@ -1497,14 +1501,14 @@ public class WorksheetCollection extends ItemList {
          Table tables = sheet.getTables();
 
          for (int i = 0; i < tables.getCount(); ++i) {
-            CellSpan table = tables.getTable(i);
+            CellSpan table = tables.getCell(i);
             if (table.hasHeaders()) {
                Sheet tableCells = table.range.worksheet.cells;
                int headerRow = table.headerRow;
                RowView2 row = tableCells.cellData.rowTable.getRow(headerRow);
                if (row != null) {
-                  for (int index = 0; index < table.columns.getCount(); ++index) {
-                     TextSegment seg = table.columns.getColumn(index);
+                  for (int index = 0; index < table.view.getCount(); ++index) {
+                     TextSegment seg = table.view.get(index);
                      Cell7 cell = row.getCell(seg.getIndex());
                      int cellType = cell.getType();
                      // Header cells of type 3 are left as they are. Other types except 5 are
@@ -1557,7 +1561,7 @@ public class WorksheetCollection extends ItemList {
                         if ((operator == 0 || operator == 7) && validation.formula2 == null) {
                            CellRect area = (CellRect)validation.areas.get(0);
                            throw new CellsException(2,
-                                 Concat.builder("You must enter data as validation criteria if the operator is between or notbetween.")
+                                 new StringBuilder("You must enter data as validation criteria if the operator is between or notbetween.")
                                  .append(validations.worksheet.name).append("!").append(CellNames.toCellName(area.firstRow, area.firstCol)).toString());
                         }
                      }

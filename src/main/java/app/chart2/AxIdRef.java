@@ -338,7 +338,7 @@ public class AxIdRef extends LayoutNode2 {
 
                         for (NumericPointElement value : shapeList.getValues()) {
                            // value.index is 1-based: index 1 addresses adjustment 0.
-                           int index = (int)value.index - 1;
+                           int index = (int)value.idx - 1;
                            if (layout.shape.getAdjustments().size() > index) {
                               // Angle values are stored in degrees. Other values are scaled by
                               // 100000 and rounded to 14 digits, so 0.25 becomes 25000.

@@ -13,11 +13,11 @@ import com.aspose.slides.exceptions.ArgumentException;
  */
 public class AxisLayout implements ParentProvider {
     public Chart owner;
-    public TupleOp3 primaryAxis;
-    public TupleOp3 secondaryAxis;
-    public TupleOp3 tertiaryAxis;
-    public TupleOp3 rightAxis;
-    public TupleOp3 topAxis;
+    public ThreeDFormat2 primaryAxis;
+    public ThreeDFormat2 secondaryAxis;
+    public ThreeDFormat2 tertiaryAxis;
+    public ThreeDFormat2 rightAxis;
+    public ThreeDFormat2 topAxis;
 
     public boolean hasPrimary;
     public boolean hasSecondary;
@@ -61,8 +61,8 @@ public class AxisLayout implements ParentProvider {
     public static void linkAxes(Renderable2 first, Renderable2 second) {
         if (first == null || second == null)
             return;
-        BrushStyle sa = ((TupleOp3)first).style;
-        BrushStyle sb = ((TupleOp3)second).style;
+        BrushStyle sa = ((ThreeDFormat2)first).style;
+        BrushStyle sb = ((ThreeDFormat2)second).style;
         sa.sampleCount = sb.hashSeed;
         sb.sampleCount = sa.hashSeed;
     }
@@ -249,7 +249,7 @@ public class AxisLayout implements ParentProvider {
     public final Renderable2 getPrimaryAxis() {
         if (this.hasPrimary) {
             if (primaryAxis == null) {
-                primaryAxis = new TupleOp3(this);
+                primaryAxis = new ThreeDFormat2(this);
                 primaryAxis.bevelType = 0;
             }
             return primaryAxis;
@@ -274,7 +274,7 @@ public class AxisLayout implements ParentProvider {
     public final Renderable2 getTertiaryAxis() {
         if (this.hasTertiary) {
             if (tertiaryAxis == null) {
-                tertiaryAxis = new TupleOp3(this);
+                tertiaryAxis = new ThreeDFormat2(this);
                 tertiaryAxis.bevelType = 1;
             }
             return tertiaryAxis;
@@ -295,7 +295,7 @@ public class AxisLayout implements ParentProvider {
     public final Renderable2 getTopAxis() {
         if (this.hasTop) {
             if (topAxis == null) {
-                topAxis = new TupleOp3(this);
+                topAxis = new ThreeDFormat2(this);
             }
             return topAxis;
         }
@@ -303,9 +303,9 @@ public class AxisLayout implements ParentProvider {
     }
 
     public final void createAxes() {
-        secondaryAxis = new TupleOp3(this);
+        secondaryAxis = new ThreeDFormat2(this);
         secondaryAxis.bevelType = 3;
-        rightAxis = new TupleOp3(this);
+        rightAxis = new ThreeDFormat2(this);
         rightAxis.bevelType = 2;
         // The new pair is linked the same way as primary and tertiary.
         linkAxes(rightAxis, secondaryAxis);

@@ -198,7 +198,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		}
 	}
 
-	public final AbsoluteRender buildLabel(RotatedBox bounds, Matrix2 mat, GraphicsPath path, Renderer ctx) {
+	public final MathShape buildLabel(RotatedBox bounds, Matrix2 mat, GraphicsPath path, Renderer ctx) {
 		RunProps localParaProps = resolveHandle(this).resolve();
 
 		Slide2 slide2 = null;
@@ -216,7 +216,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 		RenderContext ctxx = new RenderContext(bounds, mat, path, ctx.context, ctx);
 
-		AbsoluteRender obj = new AbsoluteRender(ctxx, localParaProps);
+		MathShape obj = new MathShape(ctxx, localParaProps);
 
 		if (shouldB) {
 			localParaProps.lineState.render(getSlideRoot(), StylePair.EMPTY);
@@ -242,7 +242,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			if ((positions[i].stroke != 0) || (positions[i].fill != 0)) {
 				EffectList obj = (positions[i].fill != 0) && (positions[i].path.getPointCount() != 0) ? buildTile(render, bounds, positions[i].path, cache, positions[i].fill, data, stack, ctx) : null;
 
-				AbsoluteRender math = (positions[i].stroke != 0) && (positions[i].path.getPointCount() != 0) ? buildLabel(bounds, render.getCurrentMatrix(), positions[i].path, ctx).copy() : null;
+				MathShape math = (positions[i].stroke != 0) && (positions[i].path.getPointCount() != 0) ? buildLabel(bounds, render.getCurrentMatrix(), positions[i].path, ctx).copy() : null;
 
 				ImageSource effectsObj = obj != null ? obj.imageSource : null;
 
@@ -600,7 +600,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		HitInfo[] positions = dataSourcee.buildPaths(this, x1, y1, w1, h1);
 
 		// With no paths there is no effect format, and only the plain fill pass can run.
-		PortionFormatData fmt = positions.length > 0 ? getGeometry().resolve() : null;
+		PortionFormatData fmt = positions.length > 0 ? getGeometry().getFormatData() : null;
 
 		// Order sets the stacking: first-pass effects, then the fill, then the outer shadow over
 		// the fill, then outlines.
@@ -632,7 +632,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 		// The tile box grows to the union of the shape box and every fillable path's flattened
 		// bounds, so fills that reach past the frame are laid out across their full extent.
-		RectangleF maxBounds = bounds.getRect().copy();
+		RectangleF maxBounds = bounds.toBox().copy();
 		RectangleF outGeom = RectangleF.EMPTY.copy();
 
 		for (int i = 0; i < positions.length; i++) {
@@ -695,7 +695,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 				if ((positions[i].path.getPathPoints().length == 4) && (!ObjectConverter.isInstanceOfType(this, PictureFrame.class))) {
 					render.context.setTextMode(3);
 				}
-				render.drawShapePath(positions[i].path, null, local5);
+				render.drawPath(positions[i].path, null, local5);
 
 				render.context.setTextMode(oldState);
 				if ((src2 != null) && (ctx.lookup(src2.getKey()) == null)) {
@@ -710,10 +710,10 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			return;
 		}
 		// One outline, built from the first path, is shared by every stroked path.
-		AbsoluteRender math = buildLabel(bounds, render.getCurrentMatrix(), positions[0].path, ctx);
+		MathShape math = buildLabel(bounds, render.getCurrentMatrix(), positions[0].path, ctx);
 		for (int i = 0; i < positions.length; i++) {
 			if ((positions[i].stroke != 0) && (positions[i].path.getPointCount() != 0)) {
-				render.drawShapePath(positions[i].path, math, null);
+				render.drawPath(positions[i].path, math, null);
 			}
 		}
 	}

@@ -818,7 +818,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
             }
         }
 
-        canvas.popTransform();
+        canvas.popMatrix();
     }
 
     /**

@@ -1439,4 +1439,39 @@ public class ChartHelpers
          )
       );
    }
+
+   /** The triangle preset geometry. */
+   public static GuideEvaluator createForType3() {
+      return PresetShapeDefinitions.load("triangle");
+   }
+
+   /** The trapezoid preset geometry. */
+   public static GuideEvaluator createForType8() {
+      return PresetShapeDefinitions.load("trapezoid");
+   }
+
+   /** The teardrop preset geometry. */
+   public static GuideEvaluator createForType36() {
+      return PresetShapeDefinitions.load("teardrop");
+   }
+
+   /** The uturnArrow preset geometry. */
+   public static GuideEvaluator createForType64() {
+      return PresetShapeDefinitions.load("uturnArrow");
+   }
+
+   /** The wedgeRectCallout preset geometry. */
+   public static GuideEvaluator createForType117() {
+      return PresetShapeDefinitions.load("wedgeRectCallout");
+   }
+
+   /** The wedgeEllipseCallout preset geometry. */
+   public static GuideEvaluator createForType119() {
+      return PresetShapeDefinitions.load("wedgeEllipseCallout");
+   }
+
+   /** The wave preset geometry. */
+   public static GuideEvaluator createForType129() {
+      return PresetShapeDefinitions.load("wave");
+   }
 }

@@ -530,19 +530,19 @@ public class ConnectorLayout extends ConnectorBase {
             halfLineWidth = node.getValue(15) * 0.3;
          }
 
-         layout.x = halfLineWidth;
+         layout.width = halfLineWidth;
          node.setValue(31, halfLineWidth);
          this.readyLayout(node);
          if (node.getFlag(16)) {
-            double headHalfWidth = ValueConverter.minDouble(layout.x, node.getValue(16) / 2.0);
-            layout.y = headHalfWidth;
+            double headHalfWidth = ValueConverter.minDouble(layout.width, node.getValue(16) / 2.0);
+            layout.height = headHalfWidth;
             if (((ConnectorOptions) this.owner3).variant == 3) {
-               layout.y = headHalfWidth - layout.x + headHalfWidth;
+               layout.height = headHalfWidth - layout.width + headHalfWidth;
             }
          } else {
             // Without flag 16, the head half-width is half of value 15 for variant 0 and three
             // quarters otherwise, capped by the line half-width.
-            layout.y = ValueConverter.minDouble(layout.x, node.getValue(15) * (((ConnectorOptions) this.owner3).variant == 0 ? 0.5 : 0.75));
+            layout.height = ValueConverter.minDouble(layout.width, node.getValue(15) * (((ConnectorOptions) this.owner3).variant == 0 ? 0.5 : 0.75));
          }
 
          double headLength;
@@ -561,7 +561,7 @@ public class ConnectorLayout extends ConnectorBase {
             headLength = 0.5 * (size != 0.0 ? size : available);
          }
 
-         layout.z = headLength;
+         layout.scale = headLength;
          ConnectorOptions options = (ConnectorOptions) this.owner3;
          // changed and fixed carry the start and end arrow flags, and startX and startY carry the
          // start and end trims; every branch below reads them that way.
@@ -579,33 +579,33 @@ public class ConnectorLayout extends ConnectorBase {
             if (((ConnectorOptions) this.owner3).mode == 1) {
                LinkedShape2 view = node.state.view;
                double width = layout.bounds.getDiagonal() - layout.startX - layout.startY;
-               double height = layout.y * 2.0;
+               double height = layout.height * 2.0;
                // The preset is picked from the arrow flags: 51 for both, 44 for end only, 45 for
                // start only, and 5 for none, with the height then taken from the line width.
                if (layout.changed && layout.fixed) {
-                  view.presetGeometry.setPreset(51);
+                  view.dataSource.setMode(51);
                } else if (!layout.changed && layout.fixed) {
-                  view.presetGeometry.setPreset(44);
+                  view.dataSource.setMode(44);
                } else if (!layout.changed || layout.fixed) {
-                  view.presetGeometry.setPreset(5);
-                  height = layout.x * 2.0;
+                  view.dataSource.setMode(5);
+                  height = layout.width * 2.0;
                } else {
-                  view.presetGeometry.setPreset(45);
+                  view.dataSource.setMode(45);
                }
 
                // Adjust values are scaled by 100000. A line-to-head width ratio of 3/6 gives
                // 50000, and the head length is taken relative to the larger of width and height.
                if (view.getCount() != 5) {
-                  ((TransformMatrix) view.getTextBody()).get(0).set(ObjectConverter.toInt64(layout.x / layout.y * 100000.0, 14));
-                  ((TransformMatrix) view.getTextBody()).get(1).set(ObjectConverter.toInt64(layout.z / ValueConverter.maxDouble(width, height) * 100000.0, 14));
+                  view.dataSource.state.pathPoints[0].setTicks(ObjectConverter.toInt64(layout.width / layout.height * 100000.0, 14));
+                  view.dataSource.state.pathPoints[1].setTicks(ObjectConverter.toInt64(layout.scale / ValueConverter.maxDouble(width, height) * 100000.0, 14));
                }
 
                PointValue origin = TextBounds.computeOriginPoint(layout).copy();
                new Rect2(origin, width, height).copyTo(lineBounds);
             } else {
-               node.state.view.presetGeometry.setPreset(1);
-               PointValue startPoint = layout.startPoint.copy();
-               PointValue endPoint = layout.endPoint.copy();
+               node.state.view.dataSource.setMode(1);
+               PointValue startPoint = layout.start.copy();
+               PointValue endPoint = layout.end.copy();
                double width = new Rect2(startPoint.x, startPoint.y, endPoint.x, endPoint.y).getDiagonal() - layout.startX - layout.startY;
                PointValue origin = TextBounds.computeOriginPoint(layout).copy();
                new Rect2(origin, width, 0.0).copyTo(lineBounds);
@@ -792,15 +792,15 @@ public class ConnectorLayout extends ConnectorBase {
             ArcGeometry arc = new ArcGeometry(diameter, arcBounds, startTrim, endTrim, inner, center);
             Rect2 lineBounds = new Rect2();
             if (((ConnectorOptions) this.owner3).mode == 0) {
-               ShapeBase view = node.state.view;
+               LinkedShape2 view = node.state.view;
                ArcGeometry arcCopy = arc.copy();
-               view.presetGeometry.setPreset(89);
-               MatrixEntry firstEntry = ((TransformMatrix) view.getTextBody()).get(0);
+               view.dataSource.setMode(89);
+               TimeValue firstEntry = view.dataSource.state.pathPoints[0];
                float startAngle = (float) arcCopy.startAngle;
-               firstEntry.value.set(startAngle);
-               MatrixEntry secondEntry = ((TransformMatrix) view.getTextBody()).get(1);
+               firstEntry.setMinutes(startAngle);
+               TimeValue secondEntry = view.dataSource.state.pathPoints[1];
                float endAngle = (float) arcCopy.endAngle;
-               secondEntry.value.set(endAngle);
+               secondEntry.setMinutes(endAngle);
                PointValue corner = new PointValue(arcCopy.x, arcCopy.y);
                double width = arcCopy.getDiameter();
                double height = arcCopy.getDiameter();
@@ -832,21 +832,21 @@ public class ConnectorLayout extends ConnectorBase {
                } else if (!layout.changed || layout.fixed) {
                   if (layout.changed && layout.fixed) {
                      ArcGeometry bothHeads = arcCopy.copy();
-                     view.presetGeometry.setPreset(67);
+                     view.dataSource.setMode(67);
                      // Both angles move inward by the head length expressed as an angle, and the
                      // radius grows by the head half-width before the box is taken.
-                     double angleShift = bothHeads.scaleOf(layout.z);
+                     double angleShift = bothHeads.scaleOf(layout.scale);
                      double shiftedEnd = ChartRenderer.normalizeAngle(bothHeads.endAngle - angleShift);
                      double shiftedStart = ChartRenderer.normalizeAngle(bothHeads.startAngle + angleShift);
-                     bothHeads.withRadius(bothHeads.radius + layout.y).copyTo(bothHeads);
-                     double thickness = layout.x * 2.0;
+                     bothHeads.withRadius(bothHeads.radius + layout.height).copyTo(bothHeads);
+                     double thickness = layout.width * 2.0;
                      double radius = bothHeads.radius;
-                     double headRatio = layout.y / radius;
-                     ((TransformMatrix) view.getTextBody()).get(0).set(ObjectConverter.toInt64(thickness / radius * 50000.0, 14));
-                     ((TransformMatrix) view.getTextBody()).get(1).value.set((float) angleShift);
-                     ((TransformMatrix) view.getTextBody()).get(2).value.set((float) shiftedEnd);
-                     ((TransformMatrix) view.getTextBody()).get(3).value.set((float) shiftedStart);
-                     ((TransformMatrix) view.getTextBody()).get(4).set(ObjectConverter.toInt64(headRatio * 50000.0, 14));
+                     double headRatio = layout.height / radius;
+                     view.dataSource.state.pathPoints[0].setTicks(ObjectConverter.toInt64(thickness / radius * 50000.0, 14));
+                     view.dataSource.state.pathPoints[1].setMinutes((float) angleShift);
+                     view.dataSource.state.pathPoints[2].setMinutes((float) shiftedEnd);
+                     view.dataSource.state.pathPoints[3].setMinutes((float) shiftedStart);
+                     view.dataSource.state.pathPoints[4].setTicks(ObjectConverter.toInt64(headRatio * 50000.0, 14));
                      bothHeads.copyTo(result);
                   }
                } else {
@@ -862,15 +862,15 @@ public class ConnectorLayout extends ConnectorBase {
                }
 
                if (!layout.changed && !layout.fixed) {
-                  view.presetGeometry.setPreset(41);
-                  MatrixEntry firstEntry = ((TransformMatrix) view.getTextBody()).get(0);
+                  view.dataSource.setMode(41);
+                  TimeValue firstEntry = view.dataSource.state.pathPoints[0];
                   float startAngle = (float) arcCopy.startAngle;
-                  firstEntry.value.set(startAngle);
-                  MatrixEntry secondEntry = ((TransformMatrix) view.getTextBody()).get(1);
+                  firstEntry.setMinutes(startAngle);
+                  TimeValue secondEntry = view.dataSource.state.pathPoints[1];
                   float endAngle = (float) arcCopy.endAngle;
-                  secondEntry.value.set(endAngle);
-                  ((TransformMatrix) view.getTextBody()).get(2).set(ObjectConverter.toInt64(layout.x * 2.0 / arcCopy.radius * 50000.0, 14));
-                  arcCopy.withRadius(arcCopy.radius + layout.x).copyTo(result);
+                  secondEntry.setMinutes(endAngle);
+                  view.dataSource.state.pathPoints[2].setTicks(ObjectConverter.toInt64(layout.width * 2.0 / arcCopy.radius * 50000.0, 14));
+                  arcCopy.withRadius(arcCopy.radius + layout.width).copyTo(result);
                }
 
                PointValue corner = new PointValue(result.x, result.y);
@@ -883,7 +883,7 @@ public class ConnectorLayout extends ConnectorBase {
          }
 
          if (preset != -1) {
-            state.view.presetGeometry.setPreset(preset);
+            state.view.dataSource.setMode(preset);
          }
 
          double left = shapeBounds.getMinX();

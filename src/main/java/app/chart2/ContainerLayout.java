@@ -272,25 +272,25 @@ public class ContainerLayout extends AxisElement {
         }
         // A decoration or cap exists only when its item exists, so later code reads the item
         // whenever the decoration or cap is non-null.
-        if (topItem != null && topItem.owner.format.showDecor)
+        if (topItem != null && topItem.owner.format.hidden)
             topDecor = new DecorLine(topItem.owner);
-        if (leftItem != null && leftItem.owner.format.showDecor)
+        if (leftItem != null && leftItem.owner.format.hidden)
             leftDecor = new DecorLine(leftItem.owner);
-        if (rightItem != null && rightItem.owner.format.showDecor)
+        if (rightItem != null && rightItem.owner.format.hidden)
             rightDecor = new DecorLine(rightItem.owner);
-        if (bottomItem != null && bottomItem.owner.format.showDecor)
+        if (bottomItem != null && bottomItem.owner.format.hidden)
             bottomDecor = new DecorLine(bottomItem.owner);
         if (topDecor != null) addChild(topDecor);
         if (leftDecor != null) addChild(leftDecor);
         if (rightDecor != null) addChild(rightDecor);
         if (bottomDecor != null) addChild(bottomDecor);
-        if (topItem != null && topItem.owner.format.capStyle.enabled)
+        if (topItem != null && topItem.owner.format.sceneState.visible)
             topCap = new CapItem(topItem.owner);
-        if (leftItem != null && leftItem.owner.format.capStyle.enabled)
+        if (leftItem != null && leftItem.owner.format.sceneState.visible)
             leftCap = new CapItem(leftItem.owner);
-        if (rightItem != null && rightItem.owner.format.capStyle.enabled)
+        if (rightItem != null && rightItem.owner.format.sceneState.visible)
             rightCap = new CapItem(rightItem.owner);
-        if (bottomItem != null && bottomItem.owner.format.capStyle.enabled)
+        if (bottomItem != null && bottomItem.owner.format.sceneState.visible)
             bottomCap = new CapItem(bottomItem.owner);
         if (topCap != null) addChild(topCap);
         if (leftCap != null) addChild(leftCap);
@@ -616,7 +616,7 @@ public class ContainerLayout extends AxisElement {
         // each side used by a visible item without decoration or cap gets 6 more units
 
         if (leftItem != null
-                && !leftItem.owner.format.showDecor
+                && !leftItem.owner.format.hidden
                 && leftCap == null
                 && leftItem.getBounds().width > 0) {
             // On this side the connector already covers a left item whose width is under the
@@ -632,7 +632,7 @@ public class ContainerLayout extends AxisElement {
         }
 
         if (bottomItem != null
-                && !bottomItem.owner.format.showDecor
+                && !bottomItem.owner.format.hidden
                 && bottomCap == null
                 && bottomItem.getBounds().width > 0) {
             // The bottom item's verdict replaces the left item's verdict instead of being combined
@@ -644,7 +644,7 @@ public class ContainerLayout extends AxisElement {
         }
 
         if (topItem != null
-                && !topItem.owner.format.showDecor
+                && !topItem.owner.format.hidden
                 && topCap == null
                 && topItem.getBounds().height > 0) {
             topNeedsAdjust = topItem.phase == 3;
@@ -654,7 +654,7 @@ public class ContainerLayout extends AxisElement {
         }
 
         if (rightItem != null
-                && !rightItem.owner.format.showDecor
+                && !rightItem.owner.format.hidden
                 && rightCap == null
                 && rightItem.getBounds().height > 0) {
             if (rightItem.phase == 3)
@@ -810,7 +810,7 @@ public class ContainerLayout extends AxisElement {
             // 10. A guide always starts at dx plus span 1.
             switch (leftItem.phase) {
                 case 1: {
-                    if (leftItem.owner.format.layoutType == 2)
+                    if (leftItem.owner.format.renderMode == 2)
                         leftItem.x = dx + resolvedSpan(1) - leftItem.width;
                     else
                         leftItem.x = resolvedSpan(1) - leftItem.width;
@@ -818,7 +818,7 @@ public class ContainerLayout extends AxisElement {
                     break;
                 }
                 case 2: {
-                    if (leftItem.owner.format.layoutType != 2)
+                    if (leftItem.owner.format.renderMode != 2)
                         leftItem.x = resolvedSpan(1) + leftOffset;
                     else
                         leftItem.x = dx + resolvedSpan(1);
@@ -841,7 +841,7 @@ public class ContainerLayout extends AxisElement {
         if (topItem != null) {
             switch (topItem.phase) {
                 case 0: {
-                    if (topItem.owner.format.layoutType != 2)
+                    if (topItem.owner.format.renderMode != 2)
                         topItem.y = height - resolvedSpan(0);
                     else
                         topItem.y = topItem.parent.getExtent() + resolvedSpan(3);
@@ -849,7 +849,7 @@ public class ContainerLayout extends AxisElement {
                     break;
                 }
                 case 3: {
-                    if (topItem.owner.format.layoutType != 2)
+                    if (topItem.owner.format.renderMode != 2)
                         topItem.y = resolvedSpan(3) - topItem.height;
                     else
                         topItem.y = topItem.parent.getExtent() + resolvedSpan(3) - topItem.height;
@@ -877,7 +877,7 @@ public class ContainerLayout extends AxisElement {
                         rightItem.y = height - sumDecorExtent(0) - rightItem.height;
                         rightGuide.y = rightItem.y;
                     } else {
-                        if (rightItem.owner.format.layoutType == 2)
+                        if (rightItem.owner.format.renderMode == 2)
                             rightItem.y = resolvedSpan(3) + rightItem.parent.getExtent();
                         else {
                             rightItem.y = height - sumDecorExtent(0) - rightItem.height;
@@ -893,7 +893,7 @@ public class ContainerLayout extends AxisElement {
                         rightItem.y = sumDecorExtent(3);
                         rightGuide.y = rightItem.y + rightItem.height;
                     } else {
-                        if (rightItem.owner.format.layoutType == 2)
+                        if (rightItem.owner.format.renderMode == 2)
                             rightItem.y = resolvedSpan(3) + rightItem.parent.getExtent() - rightItem.height;
                         else
                             rightItem.y = sumDecorExtent(3);
@@ -925,7 +925,7 @@ public class ContainerLayout extends AxisElement {
                             bottomItem.x = width - sumDecorExtent(2) - sumCapExtent(2) - bottomItem.width;
                             bottomGuide.x = bottomItem.x;
                         } else {
-                            if (bottomItem.owner.format.layoutType == 2)
+                            if (bottomItem.owner.format.renderMode == 2)
                                 bottomItem.x = resolvedSpan(1) + bottomItem.parent.getExtent();
                             else
                                 bottomItem.x = width - sumDecorExtent(2) - bottomItem.width;
@@ -938,7 +938,7 @@ public class ContainerLayout extends AxisElement {
                             bottomItem.x = sumDecorExtent(1) + sumCapExtent(1);
                             bottomGuide.x = bottomItem.x + bottomItem.width;
                         } else {
-                            if (bottomItem.owner.format.layoutType == 2)
+                            if (bottomItem.owner.format.renderMode == 2)
                                 bottomItem.x = resolvedSpan(1) + bottomItem.parent.getExtent()
                                         - bottomItem.width;
                             else
@@ -967,7 +967,7 @@ public class ContainerLayout extends AxisElement {
             else
                 topDecor.y = height - sumDecorExtent(0);
             topDecor.x = topItem.x + topItem.width / 2 - topDecor.width / 2;
-            positionLabel(topItem.owner.format.bounds, topDecor, avail2);
+            positionLabel(topItem.owner.format.bodyState, topDecor, avail2);
         }
         if (rightDecor != null) {
             if (rightItem.getAlignment() == 3)
@@ -975,7 +975,7 @@ public class ContainerLayout extends AxisElement {
             else
                 rightDecor.y = height - rightDecor.height;
             rightDecor.x = rightItem.x + rightItem.width / 2 - rightDecor.width / 2;
-            positionLabel(rightItem.owner.format.bounds, rightDecor, avail2);
+            positionLabel(rightItem.owner.format.bodyState, rightDecor, avail2);
         }
         if (leftDecor != null) {
             if (leftItem.getAlignment() == 1)
@@ -983,7 +983,7 @@ public class ContainerLayout extends AxisElement {
             else
                 leftDecor.x = width - resolvedSpan(2);
             leftDecor.y = leftItem.y + leftItem.height / 2 - leftDecor.height / 2;
-            positionLabel(leftItem.owner.format.bounds, leftDecor, avail2);
+            positionLabel(leftItem.owner.format.bodyState, leftDecor, avail2);
         }
         if (bottomDecor != null) {
             if (bottomItem.getAlignment() == 1)
@@ -991,7 +991,7 @@ public class ContainerLayout extends AxisElement {
             else
                 bottomDecor.x = width - bottomDecor.width;
             bottomDecor.y = bottomItem.y + bottomItem.height / 2 - bottomDecor.height / 2;
-            positionLabel(bottomItem.owner.format.bounds, bottomDecor, avail2);
+            positionLabel(bottomItem.owner.format.bodyState, bottomDecor, avail2);
         }
 
         // position axis caps
@@ -1003,7 +1003,7 @@ public class ContainerLayout extends AxisElement {
                 leftCap.x = leftItem.x - leftCap.width;
             else
                 leftCap.x = leftItem.x + leftItem.width;
-            positionLabel(leftItem.owner.format.capStyle, leftCap, avail2);
+            positionLabel(leftItem.owner.format.sceneState, leftCap, avail2);
         }
         if (bottomCap != null) {
             // bottom cap
@@ -1012,7 +1012,7 @@ public class ContainerLayout extends AxisElement {
                 bottomCap.x = bottomItem.x - bottomCap.width;
             else
                 bottomCap.x = bottomItem.x + bottomItem.width;
-            positionLabel(bottomItem.owner.format.capStyle, bottomCap, avail2);
+            positionLabel(bottomItem.owner.format.sceneState, bottomCap, avail2);
         }
         if (topCap != null) {
             // top cap
@@ -1021,7 +1021,7 @@ public class ContainerLayout extends AxisElement {
                 topCap.y = topItem.y - topCap.height;
             else
                 topCap.y = topItem.y + topItem.height;
-            positionLabel(topItem.owner.format.capStyle, topCap, avail2);
+            positionLabel(topItem.owner.format.sceneState, topCap, avail2);
         }
         if (rightCap != null) {
             // right cap
@@ -1030,7 +1030,7 @@ public class ContainerLayout extends AxisElement {
                 rightCap.y = rightItem.y - rightCap.height;
             else
                 rightCap.y = rightItem.y + rightItem.height;
-            positionLabel(rightItem.owner.format.capStyle, rightCap, avail2);
+            positionLabel(rightItem.owner.format.sceneState, rightCap, avail2);
         }
 
         // position the connector group

@@ -6,16 +6,16 @@ public class DataModelReader extends SlideShapeBase {
      * the part wins.
      */
     public void readContent(ShapeSettings2 settings) {
-        beginParse();
+        beginRead();
 
         while (parsedTree.read()) {
             if (parsedTree.getNodeType() == 1 && parsedTree.getLocalName().equals("dataModel")) {
                 settings.bulletFormat = new odf.elements.DataModelElement(parsedTree);
-                settings.hyperlinkInfo = this.part.name;
+                settings.hyperlinkInfo = ((app.contenttype.ContentPart) this.part).relationships;
             }
         }
 
-        finishParse();
+        endRead();
     }
 
     public DataModelReader(app.contenttype.ContentPart part, MediaCache cache) {

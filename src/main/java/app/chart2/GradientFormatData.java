@@ -96,16 +96,16 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
             transform.normalize();
         }
         // A null or empty palette keeps the existing stops; a non-empty one replaces all of them.
-        if (gradientFill.getPalette() == null || ((LayerCollection)gradientFill.getPalette()).size() <= 0) {
+        if (gradientFill.getPalette() == null || gradientFill.getPalette().size() <= 0) {
             return;
         }
         this.stops.items.clear();
-        final ObjectIterator<OptionsRow> iterator = ((LayerCollection<OptionsRow>)gradientFill.getPalette()).iterator();
+        final ObjectIterator iterator = gradientFill.getPalette().objectIterator();
         try {
             while (iterator.hasNext()) {
                 final TransparencyNode gradientStop = (TransparencyNode)iterator.next();
                 final NodeCollection3 stops = this.stops;
-                final float position = gradientStop.getPosition();
+                final float position = gradientStop.getOffset();
                 final ColorFormat3 colorFormat3 = (ColorFormat3)gradientStop.getColor();
                 stops.items.appendItem(new Pen(position, colorFormat3));
             }
@@ -308,7 +308,7 @@ public final class GradientFormatData extends SyncedValue implements FormatSourc
         final ObjectIterator<Measurable2> iterator = ObjectIterator.of(this.stops.iterator());
         try {
             while (iterator.hasNext()) {
-                ((Pen)iterator.next()).paint.renderTo(styleHost, stylePair);
+                ((Pen)iterator.next()).paint.resolve(styleHost, stylePair);
             }
         }
         finally {

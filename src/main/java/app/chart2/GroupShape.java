@@ -16,6 +16,9 @@ import app.text.Disposable;
 public class GroupShape extends BaseShape
     implements SheetContainer {
     public final ShapeCollection5 children = new ShapeCollection5(this);
+    /** The same collection, under the names the slide readers and copiers use. */
+    public final ShapeCollection5 shapes = children;
+    public final ShapeCollection5 childrenShapes = children;
 
     public GroupShape(ShapeContext context) {
         super(context, new GroupShapeIdHolder());

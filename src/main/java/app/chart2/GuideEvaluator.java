@@ -55,7 +55,7 @@ public class GuideEvaluator extends GeometryBase {
 		Integer[] found = new Integer[] { 0 };
 		// The lookup key is the full untrimmed text, including any sign and leading number.
 		boolean missing = !map.tryGetValue(base, found);
-		int registerIndex = found[0];
+		int registerIndex = missing ? 0 : found[0];
 
 		if (missing) {
 			// A missing leading number means a coefficient of 1.

@@ -8,13 +8,15 @@ public abstract class ItemBase extends AxisElement {
     public TextPortionState state;
     public ConnectorRouter router;
     public double scaledValue;
+    /** The point's x value (category value or number); NaN until the series assigns one. */
+    public double altValue = Double.NaN;
 
     public ItemBase(TextPortionState textState) {
         state = textState;
         baseValue = textState.getNumericOrDefault();
         scaledValue = state.getScaledNumeric();
-        // Blank items stay enabled only when renderScale is 2.
-        setEnabled(((Chart) textState.owner.document.getFormat2()).renderScale == 2 || !state.isBlank());
+        // Blank items stay visible only when renderScale is 2.
+        setVisible(((Chart) textState.owner.document.getFormat2()).renderScale == 2 || !state.isBlank());
     }
 
     public abstract FloatPoint getHitArea();
@@ -31,7 +33,7 @@ public abstract class ItemBase extends AxisElement {
 
     @Override
     public void draw() {
-        if (isEnabled()) {
+        if (isVisible()) {
             // Each coordinate is read together with the layout offset; the anchor must be set.
             AnchorPoint anchor = state.anchor;
             getX();

@@ -57,7 +57,7 @@ public class LabelPlacer extends AxisTickLayout {
 
          // The probe leaves items again so it is not treated as a label.
          this.items.removeItem(probe);
-         this.destroyChild(probe);
+         this.removeChild(probe);
       }
 
    }
@@ -219,7 +219,7 @@ public class LabelPlacer extends AxisTickLayout {
       FormattedCell probe = new FormattedCell(text, this);
       this.addChild(probe);
       FloatSize size = probe.measure(probe.getDisplayText(), maxSize.width, maxSize.height).copy();
-      this.destroyChild(probe);
+      this.removeChild(probe);
       // A label that already fits keeps its value and its skipFormat flag.
       if(size.height <= slot.height) {
          return;
@@ -242,7 +242,7 @@ public class LabelPlacer extends AxisTickLayout {
          FloatSize shortenedSize = shortened.measure(shortened.getDisplayText(), maxSize.width, maxSize.height);
          size.width = shortenedSize.width;
          size.height = shortenedSize.height;
-         this.destroyChild(shortened);
+         this.removeChild(shortened);
       }
 
       // skipFormat marks the cell as shortened, and positionLabels raises such labels by the

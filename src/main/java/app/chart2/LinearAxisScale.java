@@ -157,15 +157,15 @@ public abstract class LinearAxisScale extends AxisScaleBase
         }
         else if (!this.renderer.axis.autoFit && this.renderer.axis.smoothing) {
             this.tickIndex = 1;
-            this.majorUnit = (double)ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.maxValue), 10);
+            this.majorUnit = (double)ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.opacity), 10);
         }
         else if (this.renderer.axis.autoFit && !this.renderer.axis.smoothing) {
             this.tickIndex = 1;
-            this.step = (double)ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.minValue), 10);
+            this.step = (double)ValueConverter.roundDoubleToDecimals(this.renderer.applyScale(this.renderer.axis.spanZ), 10);
         }
         else {
-            this.step = (double)this.renderer.applyScale(this.renderer.axis.minValue);
-            this.majorUnit = (double)this.renderer.applyScale(this.renderer.axis.maxValue);
+            this.step = (double)this.renderer.applyScale(this.renderer.axis.spanZ);
+            this.majorUnit = (double)this.renderer.applyScale(this.renderer.axis.opacity);
         }
         // keep the number of ticks at most 1000
         while ((this.majorUnit - this.step) / this.interval > 1000.0) {

@@ -75,4 +75,134 @@ public final class MathUtils {
     public static void applyPositionTransition(PositionCursor value, odf.elements.TextDirectionElement element) {
         element.dir = value.getPosition();
     }
+
+    /** The line preset geometry. */
+    public static GuideEvaluator createForType1() {
+        return PresetShapeDefinitions.load("line");
+    }
+
+    /** The hexagon preset geometry. */
+    public static GuideEvaluator createForType11() {
+        return PresetShapeDefinitions.load("hexagon");
+    }
+
+    /** The heptagon preset geometry. */
+    public static GuideEvaluator createForType12() {
+        return PresetShapeDefinitions.load("heptagon");
+    }
+
+    /** The leftArrow preset geometry. */
+    public static GuideEvaluator createForType45() {
+        return PresetShapeDefinitions.load("leftArrow");
+    }
+
+    /** The leftRightArrow preset geometry. */
+    public static GuideEvaluator createForType51() {
+        return PresetShapeDefinitions.load("leftRightArrow");
+    }
+
+    /** The leftUpArrow preset geometry. */
+    public static GuideEvaluator createForType53() {
+        return PresetShapeDefinitions.load("leftUpArrow");
+    }
+
+    /** The leftRightUpArrow preset geometry. */
+    public static GuideEvaluator createForType54() {
+        return PresetShapeDefinitions.load("leftRightUpArrow");
+    }
+
+    /** The leftArrowCallout preset geometry. */
+    public static GuideEvaluator createForType56() {
+        return PresetShapeDefinitions.load("leftArrowCallout");
+    }
+
+    /** The leftRightArrowCallout preset geometry. */
+    public static GuideEvaluator createForType60() {
+        return PresetShapeDefinitions.load("leftRightArrowCallout");
+    }
+
+    /** The leftCircularArrow preset geometry. */
+    public static GuideEvaluator createForType66() {
+        return PresetShapeDefinitions.load("leftCircularArrow");
+    }
+
+    /** The leftRightCircularArrow preset geometry. */
+    public static GuideEvaluator createForType67() {
+        return PresetShapeDefinitions.load("leftRightCircularArrow");
+    }
+
+    /** The lightningBolt preset geometry. */
+    public static GuideEvaluator createForType75() {
+        return PresetShapeDefinitions.load("lightningBolt");
+    }
+
+    /** The heart preset geometry. */
+    public static GuideEvaluator createForType76() {
+        return PresetShapeDefinitions.load("heart");
+    }
+
+    /** The irregularSeal1 preset geometry. */
+    public static GuideEvaluator createForType80() {
+        return PresetShapeDefinitions.load("irregularSeal1");
+    }
+
+    /** The halfFrame preset geometry. */
+    public static GuideEvaluator createForType85() {
+        return PresetShapeDefinitions.load("halfFrame");
+    }
+
+    /** The leftBracket preset geometry. */
+    public static GuideEvaluator createForType90() {
+        return PresetShapeDefinitions.load("leftBracket");
+    }
+
+    /** The leftBrace preset geometry. */
+    public static GuideEvaluator createForType92() {
+        return PresetShapeDefinitions.load("leftBrace");
+    }
+
+    /** The accentCallout2 preset geometry. */
+    public static GuideEvaluator createForType109() {
+        return PresetShapeDefinitions.load("accentCallout2");
+    }
+
+    /** The leftRightRibbon preset geometry. */
+    public static GuideEvaluator createForType126() {
+        return PresetShapeDefinitions.load("leftRightRibbon");
+    }
+
+    /** The flowChartPunchedCard preset geometry. */
+    public static GuideEvaluator createForType144() {
+        return PresetShapeDefinitions.load("flowChartPunchedCard");
+    }
+
+    /** The actionButtonEnd preset geometry. */
+    public static GuideEvaluator createForType167() {
+        return PresetShapeDefinitions.load("actionButtonEnd");
+    }
+
+    /** The actionButtonDocument preset geometry. */
+    public static GuideEvaluator createForType170() {
+        return PresetShapeDefinitions.load("actionButtonDocument");
+    }
+
+    /** The actionButtonSound preset geometry. */
+    public static GuideEvaluator createForType171() {
+        return PresetShapeDefinitions.load("actionButtonSound");
+    }
+
+    /** The gear6 preset geometry. */
+    public static GuideEvaluator createForType173() {
+        return PresetShapeDefinitions.load("gear6");
+    }
+
+    /** The gear9 preset geometry. */
+    public static GuideEvaluator createForType174() {
+        return PresetShapeDefinitions.load("gear9");
+    }
+
+    /** The funnel preset geometry. */
+    public static GuideEvaluator createForType175() {
+        return PresetShapeDefinitions.load("funnel");
+    }
 }

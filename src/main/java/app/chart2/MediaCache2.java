@@ -176,7 +176,7 @@ public class MediaCache2 extends OwnedPart {
 	 * source as value, so the other cache can look up sources by part. Modes 0 and 2 return
 	 * without changes.
 	 */
-	public final void copyCachesTo(PartRegistry otherCache) {
+	public final void copyCachesTo(MediaCache otherCache) {
 		switch (this.mode) {
 			case 0:
 			case 2:

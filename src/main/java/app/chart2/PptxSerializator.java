@@ -142,7 +142,7 @@ public class PptxSerializator {
      * Creates one slideLayoutN.xml part, records its name under the layout in context.partNames,
      * and links it to its master in both directions when a master part is given.
      */
-    public static ContentPart writeSlideLayout(PresentationPackage presentationPackage, Module layout, ContentPart masterPart, MediaCache2 context) {
+    public static ContentPart writeSlideLayout(PresentationPackage presentationPackage, TextFormat layout, ContentPart masterPart, MediaCache2 context) {
         // "{0}" is filled from nextNumber, so layout parts are numbered 1, 2, 3 and so on in the
         // order they are written, across all masters.
         ContentPart layoutPart = presentationPackage.addPartWithBytes("/ppt/slideLayouts/slideLayout{0}.xml", new DocumentLoader.ParseContext() {
@@ -210,7 +210,7 @@ public class PptxSerializator {
         // relationship ids through masterPart.relationships, which must already hold each layout
         // part.
         if (includeLayouts) {
-            Enumerator<Module> layouts = master.getLayouts().getEnumerator();
+            Enumerator<TextFormat> layouts = master.getLayouts().getEnumerator();
             try {
                 while (layouts.hasNext()) {
                     writeSlideLayout(presentationPackage, layouts.next(), masterPart, context);
@@ -245,7 +245,7 @@ public class PptxSerializator {
                 throw new com.aspose.slides.exceptions.Exception("Only one <sldLayoutIdLst> element can be added.");
             }
             SlideLayoutIdList layoutIdList = masterElement.slideLayoutIdList = new SlideLayoutIdList();
-            Enumerator<Module> layouts = master.getLayouts().getEnumerator();
+            Enumerator<TextFormat> layouts = master.getLayouts().getEnumerator();
             try {
                 while (layouts.hasNext()) {
                     LayoutSlide layout = (LayoutSlide) layouts.next();

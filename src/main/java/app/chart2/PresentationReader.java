@@ -20,7 +20,7 @@ import app.contenttype.PackageRelationship;
 import app.contenttype.PresentationPackage;
 import app.contenttype.RelationshipsPartType;
 import app.contenttype.SlideMasterType;
-import app.diagnostics.ErrorHandler;
+import app.media.chunks.ArrayHelper;
 import app.io2.ByteStream;
 import app.io2.TextReader;
 import app.registry.ObjectConverter;
@@ -50,7 +50,6 @@ import odf.elements.MediaNodeHolder;
 import odf.elements.MediaTimingParser;
 import odf.elements.NormalViewElement;
 import odf.elements.NotesViewElement;
-import odf.elements.OoxmlElement;
 import odf.elements.OutlineSlideElement;
 import odf.elements.OutlineSlideList;
 import odf.elements.OutlineViewElement;
@@ -85,14 +84,14 @@ public class PresentationReader {
          TimeTarget target;
          // The three checks are mutually exclusive. Each one extracts the target element that is
          // then compared with the shape.
-         if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, TimeTarget.class)) {
+         if (ObjectConverter.isInstanceOfType(node.value, TimeTarget.class)) {
             target = (TimeTarget) node.value;
             addIfTargetsShape(nodes, target.target, node, shape);
-         } else if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNodeHolder.class)) {
-            target = ((MediaNodeHolder) node.value).mediaNode.target;
+         } else if (ObjectConverter.isInstanceOfType(node.value, MediaNodeHolder.class)) {
+            target = ((MediaNodeHolder) node.value).mediaNode.tgtElNode;
             addIfTargetsShape(nodes, target.target, node, shape);
-         } else if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
-            target = ((MediaNode) node.value).mediaNode.target;
+         } else if (ObjectConverter.isInstanceOfType(node.value, MediaNode.class)) {
+            target = ((MediaNode) node.value).mediaNode.tgtElNode;
             addIfTargetsShape(nodes, target.target, node, shape);
          }
          // Recursion happens whether or not this node matched, so nested nodes targeting the same
@@ -130,7 +129,7 @@ public class PresentationReader {
    public static void readAudioSettings(ZoomAwareControl audioFrame) {
       // The timing element is created when missing so that later reads of the slide's timing find
       // one. A null node list just yields no nodes.
-      ChainedNodeHolder slideData = ((SlideElement2) audioFrame.getParentSlide()).getSlideData();
+      ChainedNodeHolder slideData = ((SlideElement2) audioFrame.getTextBody4()).getSlideData();
       if (slideData.timingElement == null) {
          slideData.timingElement = new SlideTimingElement();
       }
@@ -140,40 +139,40 @@ public class PresentationReader {
       MediaNodeHolder audioNode = null;
       MediaNode videoNode = null;
       for (StyleEntry node : nodes) {
-         if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNodeHolder.class)) {
+         if (ObjectConverter.isInstanceOfType(node.value, MediaNodeHolder.class)) {
             audioNode = (MediaNodeHolder) node.value;
             mediaNode = audioNode.mediaNode;
-         } else if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
+         } else if (ObjectConverter.isInstanceOfType(node.value, MediaNode.class)) {
             videoNode = (MediaNode) node.value;
             mediaNode = videoNode.mediaNode;
             // Removing the node from the main sequence does not disturb this loop, because nodes
             // is a fresh array built by getTimeNodesForShape.
-            audioFrame.getParentSlide().getTimeline().mainSequence.timingNode.childNodes.removeNode(node);
+            audioFrame.getTextBody4().getTimeline().mainSequence.timingNode.childNodes.removeNode(node);
          }
       }
       if (mediaNode != null) {
-         audioFrame.setHideAtShowing(!mediaNode.showWhenStopped);
+         audioFrame.setHidden(!mediaNode.showWhenStopped);
          // Looping is on only when the duration parses to positive infinity. Any finite duration,
          // or one that parses to a finite value, turns it off.
-         audioFrame.setPlayLoopMode(TimeNodeConverter.parseTime(mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);
+         audioFrame.setLocked2(TimeNodeConverter.parseTime(mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);
          if (mediaNode.mute) {
-            audioFrame.setVolume(0);
+            audioFrame.setFlags(0);
          } else {
             // Volume is bucketed by lower bound: 80 and above gives 3, 50 to 79.99 gives 2, and 20
             // to 79... more precisely 20 to 49.99 gives 1. Below 20 there is no else branch, so
             // the previous volume is kept. Mute always wins and gives 0.
             float volume = mediaNode.volume;
             if (volume >= 80.0F) {
-               audioFrame.setVolume(3);
+               audioFrame.setFlags(3);
             } else if (volume >= 50.0F) {
-               audioFrame.setVolume(2);
+               audioFrame.setFlags(2);
             } else if (volume >= 20.0F) {
-               audioFrame.setVolume(1);
+               audioFrame.setFlags(1);
             }
          }
       }
       ResizableArray effects = new ResizableArray<>();
-      Enumerator<EffectSequence> sequences = audioFrame.getParentSlide().getTimeline().interactiveSequences.getEnumerator();
+      Enumerator<EffectSequence> sequences = audioFrame.getTextBody4().getTimeline().interactiveSequences.getEnumerator();
       ResizableArray.ListEnumerator<EffectSequence> enumerator = (ResizableArray.ListEnumerator) sequences;
       try {
          while (enumerator.hasNext()) {
@@ -187,7 +186,7 @@ public class PresentationReader {
          throw e;
       }
       ObjectConverter.isIteratorOf(enumerator, Disposable.class);
-      AnimationEffect[] mainEffects = audioFrame.getParentSlide().getTimeline().mainSequence.getEffectsByShape(audioFrame);
+      AnimationEffect[] mainEffects = audioFrame.getTextBody4().getTimeline().mainSequence.getEffectsByShape(audioFrame);
       // The zoom index is reset to -1 for every audio frame, whatever its timing says.
       audioFrame.setZoomIndex(-1);
       // Mode 2 or 0 is chosen only when the main sequence has exactly one effect for this shape
@@ -195,7 +194,7 @@ public class PresentationReader {
       // Every other combination leaves playMode as it was.
       if (mainEffects.length == 1 && effects.size == 0) {
          ObjectConverter.castOrNull(audioFrame, AudioShape.class).playMode =
-               mediaNode != null && (mediaNode.slideCount & 0xffffffffL) == 999L ? 2 : defaultPlayMode;
+               mediaNode != null && (mediaNode.numSlides & 0xffffffffL) == 999L ? 2 : defaultPlayMode;
       }
       if (effects.size == 1) {
          ObjectConverter.castOrNull(audioFrame, AudioShape.class).playMode = 1;
@@ -205,13 +204,13 @@ public class PresentationReader {
       }
       // With no audio or video node for the shape, volume is set to -1.
       if (audioNode == null && videoNode == null) {
-         audioFrame.setVolume(-1);
+         audioFrame.setFlags(-1);
       }
    }
 
    public static void readVideoSettings(ChartFlagsHolder videoFrame) {
       VideoPlayback playback = ((VideoShape) videoFrame).getVideoPlayback();
-      SlideTimingElement timingElement = ((SlideElement2) videoFrame.getParentSlide()).getSlideData().timingElement;
+      SlideTimingElement timingElement = ((SlideElement2) videoFrame.getTextBody4()).getSlideData().timingElement;
       if (timingElement == null) {
          return;
       }
@@ -221,25 +220,25 @@ public class PresentationReader {
       // timing nodes keeps -1 and its volume is left untouched.
       playback.playMode = -1;
       for (StyleEntry node : nodes) {
-         if (ObjectConverter.isInstanceOfType((OoxmlElement) node.value, MediaNode.class)) {
+         if (ObjectConverter.isInstanceOfType(node.value, MediaNode.class)) {
             videoNode = (MediaNode) node.value;
-            videoFrame.setHideAtShowing(!videoNode.mediaNode.showWhenStopped);
-            videoFrame.setPlayLoopMode(TimeNodeConverter.parseTime(videoNode.mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);
-            videoFrame.setFullScreenMode(videoNode.fullScreen);
+            videoFrame.setReversed(!videoNode.mediaNode.showWhenStopped);
+            videoFrame.setVisible(TimeNodeConverter.parseTime(videoNode.mediaNode.cTnNode.dur) == Float.POSITIVE_INFINITY);
+            videoFrame.setShowLabels(videoNode.fullScreen);
             // Rewind is set only when the time node's fill value is 0.
-            videoFrame.setRewind(videoNode.mediaNode.cTnNode.fill == 0);
+            videoFrame.setSmooth(videoNode.mediaNode.cTnNode.fill == 0);
             MediaTimingParser mediaNode = videoNode.mediaNode;
             if (mediaNode.mute) {
-               videoFrame.setVolume(0);
+               videoFrame.setIndex(0);
             } else {
                float volume = mediaNode.volume;
                // Unlike audio, a volume below 20 gives 0 here instead of keeping the old value.
                // Examples: 85 gives 3, 60 gives 2, 25 gives 1, 10 gives 0.
-               videoFrame.setVolume(volume >= 80.0F ? 3 : volume >= 50.0F ? 2 : volume >= 20.0F ? 1 : 0);
+               videoFrame.setIndex(volume >= 80.0F ? 3 : volume >= 50.0F ? 2 : volume >= 20.0F ? 1 : 0);
             }
          }
          ResizableArray effects = new ResizableArray<>();
-         Disposable sequences = videoFrame.getParentSlide().getTimeline().interactiveSequences.getEnumerator();
+         Disposable sequences = videoFrame.getTextBody4().getTimeline().interactiveSequences.getEnumerator();
          ResizableArray.ListEnumerator enumerator = (ResizableArray.ListEnumerator) sequences;
          try {
             while (enumerator.hasNext()) {
@@ -259,9 +258,9 @@ public class PresentationReader {
          }
          // The rules match audio, but here one main effect only counts together with exactly one
          // interactive effect.
-         if (videoFrame.getParentSlide().getTimeline().mainSequence.getEffectsByShape(videoFrame).length == 1 && effects.size == 1) {
+         if (videoFrame.getTextBody4().getTimeline().mainSequence.getEffectsByShape(videoFrame).length == 1 && effects.size == 1) {
             if (videoNode != null) {
-               playback.playMode = (videoNode.mediaNode.slideCount & 0xffffffffL) == 999L ? 2 : 0;
+               playback.playMode = (videoNode.mediaNode.numSlides & 0xffffffffL) == 999L ? 2 : 0;
             } else {
                playback.playMode = 0;
             }
@@ -269,7 +268,7 @@ public class PresentationReader {
             playback.playMode = 1;
          }
          if (videoNode == null) {
-            videoFrame.setVolume(-1);
+            videoFrame.setIndex(-1);
          }
       }
    }
@@ -309,12 +308,12 @@ public class PresentationReader {
             throw new ArgumentOutOfRangeException();
          }
       } else {
-         for (PackageRelationship relationship : pkg.presentationPart.relationships.getAll()) {
+         for (PackageRelationship relationship : pkg.presentationPart.relationships.getInternalRelationships()) {
             addRelationship(model, model.items, relationship);
          }
          // Package-level relationships are kept only when they point at an embedded file, and they
          // are added with the extra true flag. Relationships to anything else are dropped.
-         for (PackageRelationship relationship : pkg.relationships.getAll()) {
+         for (PackageRelationship relationship : pkg.relationships.getInternalRelationships()) {
             ResizableArray<Item> relationships = model.items;
             EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
             if (embeddedFile != null) {
@@ -359,7 +358,7 @@ public class PresentationReader {
             ContentPart part = (ContentPart) enumerator.next();
             if (ctx.resourceMap.containsKey(part.name)) {
                ChainedNodeHolder slideData = ((SlideElement2) ctx.resourceMap.getItem(part.name)).getSlideData();
-               for (PackageRelationship relationship : part.relationships.getAll()) {
+               for (PackageRelationship relationship : part.relationships.getInternalRelationships()) {
                   addRelationship(model, slideData.relationships, relationship);
                }
             }
@@ -373,9 +372,21 @@ public class PresentationReader {
     * Layouts are grouped by the target of their first slide-master relationship, and layouts
     * without one are skipped. Both levels are sorted dictionaries, so iteration follows key order.
     */
+   public static void linkParts(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
+      readRelationships(pkg, host, ctx);
+   }
+
+   public static void finish(PresentationPackage pkg, SlideHost host, MediaCache ctx) {
+      resolveShapeLinks(pkg, host, ctx);
+   }
+
+   public static void prepareMaster(PresentationPackage pkg, MediaCache ctx) {
+      indexLayoutParts(pkg, ctx);
+   }
+
    public static void indexLayoutParts(PresentationPackage pkg, MediaCache ctx) {
       for (ContentPart part : (ContentPart[]) pkg.slideLayoutParts.toArray(new ContentPart[0])) {
-         PackageRelationship[] rels = part.relationships.getByType(SlideMasterType.RELATIONSHIP);
+         PackageRelationship[] rels = part.relationships.getByType(SlideMasterType.RELATIONSHIP_TYPE);
          if (rels != null && rels.length > 0) {
             SortedDictionary<String, SortedDictionary<String, ContentPart>> layoutsByMaster = ctx.nestedMaps;
             if (!layoutsByMaster.containsKey(rels[0].target)) {
@@ -468,17 +479,17 @@ public class PresentationReader {
       ResizableArray signatureParts = pkg.signatureParts;
       for (ContentPart part : (ContentPart[]) signatureParts.toArray(new ContentPart[0])) {
          SignatureInfo signature = new SignatureInfo();
-         SignaturePartReader reader = new SignaturePartReader(part, ctx);
-         reader.open();
-         while (reader.xmlReader.read()) {
-            if (reader.xmlReader.getNodeType() == 1 && "Signature".equals(reader.xmlReader.getLocalName())) {
-               DigitalSignature element = new DigitalSignature(reader.xmlReader);
+         ValueRecord reader = new ValueRecord(part, ctx);
+         reader.beginRead();
+         while (reader.parsedTree.read()) {
+            if (reader.parsedTree.getNodeType() == 1 && "Signature".equals(reader.parsedTree.getLocalName())) {
+               DigitalSignature element = new DigitalSignature(reader.parsedTree);
                ContentPart currentPart = (ContentPart) reader.currentPart;
-               reader.getContext();
+               reader.getAutoShape();
                SignatureParser.parse(signature, element, currentPart);
             }
          }
-         reader.close();
+         reader.endRead();
          ((Presentation) host).digitalSignatures.items.appendItem(signature);
          part.ready = true;
       }
@@ -537,12 +548,12 @@ public class PresentationReader {
       if (authorParts.length > 0) {
          ContentPart authorPart = authorParts[0];
          MediaCache cache = context;
-         CommentAuthorsReader reader = new CommentAuthorsReader(authorPart, cache);
-         reader.open();
-         while (reader.xmlReader.read()) {
-            if (reader.xmlReader.getNodeType() == 1 && reader.xmlReader.getLocalName().equals("cmAuthorLst")) {
+         ValueRecord reader = new ValueRecord(authorPart, cache);
+         reader.beginRead();
+         while (reader.parsedTree.read()) {
+            if (reader.parsedTree.getNodeType() == 1 && reader.parsedTree.getLocalName().equals("cmAuthorLst")) {
                Object schema = CommentAuthors.SCHEMA;
-               XmlReader xmlReader = reader.xmlReader;
+               XmlReader xmlReader = reader.parsedTree;
                CommentAuthorElement[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorElement[0]);
                for (int i = 0; i < authors.length; i++) {
                   CommentAuthorCollection collection = host.getCommentAuthors();
@@ -554,14 +565,14 @@ public class PresentationReader {
                   data.id = element.id;
                   // Authors are indexed by their file id so that comments read later can find
                   // their author through the context.
-                  reader.getContext().commentAuthorsById.addItem(element.id, author);
+                  reader.getAutoShape().commentAuthorsById.addItem(element.id, author);
                   // lastIndex is kept as an unsigned 32-bit value and then narrowed back to int.
                   data.lastIndex = (int) (element.lastIndex & 0xffffffffL);
                   data.colorIndex = element.colorIndex;
                }
             }
          }
-         reader.close();
+         reader.endRead();
       }
    }
 
@@ -676,17 +687,17 @@ public class PresentationReader {
       if (propertiesPart == null) {
          return;
       }
-      PresentationPropertiesReader reader = new PresentationPropertiesReader(propertiesPart, context);
-      reader.open();
-      while (reader.xmlReader.read()) {
-         if (reader.xmlReader.getNodeType() == 1 && "presentationPr".equals(reader.xmlReader.getLocalName())) {
+      ValueRecord reader = new ValueRecord(propertiesPart, context);
+      reader.beginRead();
+      while (reader.parsedTree.read()) {
+         if (reader.parsedTree.getNodeType() == 1 && "presentationPr".equals(reader.parsedTree.getLocalName())) {
             Presentation presentation = (Presentation) host;
             DocumentModel model = presentation.model;
             // Settings are created lazily, only when a presentationPr element is present.
             if (model.presentationSettings == null) {
                model.presentationSettings = new PresentationSettings();
             }
-            PresentationPropertiesElement properties = new PresentationPropertiesElement(reader.xmlReader);
+            PresentationPropertiesElement properties = new PresentationPropertiesElement(reader.parsedTree);
 
             // Each extension is identified by its uri and parsed from its own outer XML.
             DiscardImageEditDataElement discardImageEditData = null;
@@ -720,7 +731,7 @@ public class PresentationReader {
                            }
                            discardImageEditData = found;
                         } catch (RuntimeException e) {
-                           ErrorHandler.onIgnoredException();
+                           ArrayHelper.onIgnoredException();
                         }
                      }
                      // The break runs even when the matching extension has no content, so later
@@ -759,7 +770,7 @@ public class PresentationReader {
                            }
                            defaultImageDpi = found;
                         } catch (RuntimeException e) {
-                           ErrorHandler.onIgnoredException();
+                           ArrayHelper.onIgnoredException();
                         }
                      }
                      break;
@@ -796,7 +807,7 @@ public class PresentationReader {
                            }
                            chartTrackingRefBased = found;
                         } catch (RuntimeException e) {
-                           ErrorHandler.onIgnoredException();
+                           ArrayHelper.onIgnoredException();
                         }
                      }
                      break;
@@ -833,7 +844,7 @@ public class PresentationReader {
                            }
                            readonlyRecommended = found;
                         } catch (RuntimeException e) {
-                           ErrorHandler.onIgnoredException();
+                           ArrayHelper.onIgnoredException();
                         }
                      }
                      break;
@@ -857,7 +868,7 @@ public class PresentationReader {
             }
          }
       }
-      reader.close();
+      reader.endRead();
       // The part is marked only after the reader closes. An exception during parsing leaves it
       // unmarked.
       pkg.presPropsPart.ready = true;
@@ -868,15 +879,15 @@ public class PresentationReader {
       if (viewPart == null) {
          return;
       }
-      ViewPropertiesReader reader = new ViewPropertiesReader(viewPart, context);
-      reader.open();
-      while (reader.xmlReader.read()) {
+      ValueRecord reader = new ValueRecord(viewPart, context);
+      reader.beginRead();
+      while (reader.parsedTree.read()) {
          // Only a viewPr element in the PresentationML main namespace is accepted. Elements with
          // the same name in other namespaces are skipped.
-         if (reader.xmlReader.getNodeType() == 1
-               && "http://schemas.openxmlformats.org/presentationml/2006/main".equals(reader.xmlReader.getNamespaceUri())
-               && reader.xmlReader.getLocalName().equals("viewPr")) {
-            ViewPropertiesElement element = new ViewPropertiesElement(reader.xmlReader);
+         if (reader.parsedTree.getNodeType() == 1
+               && "http://schemas.openxmlformats.org/presentationml/2006/main".equals(reader.parsedTree.getNamespaceUri())
+               && reader.parsedTree.getLocalName().equals("viewPr")) {
+            ViewPropertiesElement element = new ViewPropertiesElement(reader.parsedTree);
             Presentation presentation = (Presentation) host;
             // Each viewPr replaces the model's view properties, so if there are several, the last
             // one wins.
@@ -893,8 +904,8 @@ public class PresentationReader {
                      // is resolved from the outline entry's relationship id through that
                      // relationship's target part.
                      viewProperties.collapsedSlides.addItem(
-                           reader.getContext().resourceMap.getItem(
-                                 reader.getContext().relationships.getById(slide.relationshipId).getTargetPart().name),
+                           reader.getAutoShape().resourceMap.getItem(
+                                 reader.getAutoShape().relationships.getById(slide.relationshipId).getTargetPart().name),
                            slide.collapse);
                   }
                }
@@ -902,7 +913,7 @@ public class PresentationReader {
             viewProperties.element = element;
          }
       }
-      reader.close();
+      reader.endRead();
       ViewPropertiesData viewProperties = ((Presentation) host).model.viewProperties;
       if (viewProperties != null) {
          ViewPropertiesElement element = viewProperties.element;
@@ -991,15 +1002,15 @@ public class PresentationReader {
             // continues without setting any flag.
             part = propertiesRelationships[0].getTargetPart();
             if (part.getData().length > 0) {
-               CustomXmlPropertiesReader reader = new CustomXmlPropertiesReader(part, context);
-               reader.open();
-               while (reader.xmlReader.read()) {
-                  if (reader.xmlReader.getNodeType() == 1 && "datastoreItem".equals(reader.xmlReader.getLocalName())) {
+               ValueRecord reader = new ValueRecord(part, context);
+               reader.beginRead();
+               while (reader.parsedTree.read()) {
+                  if (reader.parsedTree.getNodeType() == 1 && "datastoreItem".equals(reader.parsedTree.getLocalName())) {
                      ResizableArray schemaUris = new ResizableArray<>();
-                     DatastoreItem item = new DatastoreItem(reader.xmlReader);
+                     DatastoreItem item = new DatastoreItem(reader.parsedTree);
                      SchemaRefListParser schemaRefs = item.schemaRefs;
-                     if (schemaRefs != null && (SignatureReference[]) schemaRefs.items.toArray(new SignatureReference[0]) != null) {
-                        SignatureReference[] references = item.schemaRefs.items.toArray(new SignatureReference[0]);
+                     if (schemaRefs != null && (SignatureReference[]) schemaRefs.schemaRefs.toArray(new SignatureReference[0]) != null) {
+                        SignatureReference[] references = item.schemaRefs.schemaRefs.toArray(new SignatureReference[0]);
                         for (SignatureReference reference : references) {
                            schemaUris.appendItem(reference.uri);
                         }
@@ -1011,7 +1022,7 @@ public class PresentationReader {
                      customXmlPartImpl.schemaUris = (String[]) schemaUris.toArray(new String[0]);
                   }
                }
-               reader.close();
+               reader.endRead();
             }
          }
          part.ready = true;
@@ -1022,6 +1033,10 @@ public class PresentationReader {
     * This is the inverse of the volume buckets and returns each band's lower bound as a fraction.
     * 3 gives 0.8, 2 gives 0.5, 1 gives 0.2, and anything else, including -1, gives 0.
     */
+   public static float levelToFactor(int volume) {
+      return volumeToFraction(volume);
+   }
+
    public static float volumeToFraction(int volume) {
       if (volume == 3) {
          return 0.8F;

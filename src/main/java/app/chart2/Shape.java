@@ -1421,6 +1421,15 @@ public class Shape implements StyledShape, ParentProvider {
         return DEFAULT_ANGLES;
     }
 
+    /** The form the group, linked and connector shapes override. */
+    public float[] getDefaultAngles() {
+        return this.getConnectionSiteAngles();
+    }
+
+    public float[] getAngles() {
+        return this.getDefaultAngles();
+    }
+
     @Override
     public final ParentLink getStyle() {
         return this.events;
@@ -1482,6 +1491,11 @@ public class Shape implements StyledShape, ParentProvider {
     /** The form the group and text shapes override (see scaleWithFactor). */
     public void scaleWithAnchor(float scaleX, float scaleY, float scale) {
         this.scaleWithFactor(scaleX, scaleY, scale);
+    }
+
+    /** Scales the shape with a uniform size scale as the slide size changes (see scaleWithAnchor). */
+    public void rescale(float scaleX, float scaleY, float scale) {
+        this.scaleWithAnchor(scaleX, scaleY, scale);
     }
 
     /** Scales the shape as the slide size changes (see scaleTo). */

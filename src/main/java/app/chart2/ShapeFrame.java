@@ -5,7 +5,7 @@ import app.drawing3.FloatPoint;
 import app.drawing3.FloatSize;
 import app.drawing3.RectangleF;
 import app.registry.ObjectConverter;
-import app.chart2.common.transform.Matrix;
+import app.graphics.Matrix2;
 import app.media.chunks.ArrayHelper;
 import app.wmf.math.ValueConverter;
 import app.text.Callback;
@@ -229,7 +229,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				{
 					rotation = null;
 				}
-				Matrix transform = this.textBody.getTransform(sg);
+				Matrix2 transform = this.textBody.getTransform(sg);
 				try
 				{
 					if (this.textBody.hasEffects())
@@ -258,7 +258,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 						}
 						finally
 						{
-							renderer.popTransform();
+							renderer.popMatrix();
 						}
 						// When drawText reports nothing drawn, the shape is drawn again through
 						// drawWithParent.
@@ -435,7 +435,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			float h_ = spaceUnused[0];
 			float unusedSpace = heightUnused[0];
 			TextBody[] linkedBodies = space[0];
-			Matrix mat = textBody.createTextTransform(effectiveFrame,
+			Matrix2 mat = textBody.createTextTransform(effectiveFrame,
 				textRect.copy(), f_, g_, h_, unusedSpace, (byte)0, 0f, anchorMode, anchor2);
 			// The anchor point is taken in text-rect coordinates and mapped to frame coordinates
 			// before the size changes.

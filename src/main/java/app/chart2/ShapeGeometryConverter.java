@@ -113,6 +113,14 @@ public class ShapeGeometryConverter {
             throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", elementName, "\""));
         }
         CustomGeometryElement customGeometryElement = (CustomGeometryElement) (XmlElementBase) shapeProperties.geometry.value;
+        readCustomGeometry(guideEvaluator, customGeometryElement);
+    }
+
+    /**
+     * Fills guideEvaluator from a custGeom element: adjust values, guides, connection sites,
+     * handles, text rectangle and paths.
+     */
+    public static void readCustomGeometry(GuideEvaluator guideEvaluator, CustomGeometryElement customGeometryElement) {
         LookupMap[] indexHolder = {null};
         // Adjust values take indices 1..n in guideIndices. Built-ins and shape guides take
         // negative indices, so the two ranges never meet.
@@ -201,7 +209,7 @@ public class ShapeGeometryConverter {
                 } else if (handleKind == 3) {
                     ShapeGuideElement shapeGuideElement = (ShapeGuideElement) (XmlElementBase) styleEntry.value;
                     PointParser position = shapeGuideElement.posElement;
-                    layoutSpecs[handleIndex] = new LayoutSpec(true, shapeGuideElement.posValue, shapeGuideElement.gdRefRadius, shapeGuideElement.minRadius, shapeGuideElement.maxRadius, shapeGuideElement.gdRefAngle, shapeGuideElement.minAngle, position.xValue, position.yValue, guideIndices, guides);
+                    layoutSpecs[handleIndex] = new LayoutSpec(true, shapeGuideElement.maxAngle, shapeGuideElement.gdRefRadius, shapeGuideElement.minRadius, shapeGuideElement.maxRadius, shapeGuideElement.gdRefAngle, shapeGuideElement.minAngle, position.xValue, position.yValue, guideIndices, guides);
                 } else {
                     throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", styleEntry.name, "\""));
                 }
@@ -372,7 +380,7 @@ public class ShapeGeometryConverter {
                 // readGeometry.
                 if (layoutSpec.enabled) {
                     ShapeGuideElement shapeGuideElement = (ShapeGuideElement) (XmlElementBase) handleList.handleFactory.create("ahPolar").value;
-                    shapeGuideElement.posValue = resolveName(layoutSpec.minX, formulas, adjustValues, true);
+                    shapeGuideElement.maxAngle = resolveName(layoutSpec.minX, formulas, adjustValues, true);
                     shapeGuideElement.maxRadius = resolveName(layoutSpec.maxY, formulas, adjustValues, true);
                     shapeGuideElement.gdRefRadius = resolveName(layoutSpec.minY, formulas, adjustValues, true);
                     shapeGuideElement.gdRefAngle = resolveName(layoutSpec.stride, formulas, adjustValues, true);
@@ -432,7 +440,7 @@ public class ShapeGeometryConverter {
                     StyleEntry command = path.commandFactory.create(SvgPath.VERB_TABLE.getName(verb));
                     long[] coords = svgPath.coords;
                     if (verb == 1) {
-                        MathUtil.setPoint(((PointListElement3) (XmlElementBase) command.value).point, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
+                        MathUtil.setPoint(((PointListElement3) (XmlElementBase) command.value).pointData, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                     } else if (verb == 2) {
                         MathUtil.setPoint(((PointListElement2) (XmlElementBase) command.value).points, coords[coordIndex], coords[coordIndex + 1], formulas, adjustValues);
                     } else if (verb == 3) {

@@ -129,7 +129,7 @@ public class ShapeLoader {
                     if (byteDataAtom != null && byteDataAtom.getData().length > 1) {
                         try {
                             PartRegistry registry = blobTree = new PartRegistry(new MemoryStream(byteDataAtom.getData()), new InterruptionTokenCheck2(this));
-                            OMathWrapper parser = new OMathWrapper(registry.mainPart, this.presentation.context.context);
+                            OMathWrapper parser = new OMathWrapper(registry.primaryPart, this.presentation.context.context);
 
                             parser.beginRead();
                             ShapeEffectData downRevStream = null;

@@ -368,7 +368,7 @@ public class ShapeReader
 						{
 							HyperlinkElement uri = ((HyperlinkElement)container.appProps.mediaElement.value);
 							MediaCache _document = context.owner;
-							String s = uri.linkId;
+							String s = uri.link;
 							ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
 							// An embed in the media extension wins. A link attribute there
 							// overrides the element's own link id.
@@ -1164,7 +1164,7 @@ public class ShapeReader
 				if (mn == null)
 					mn = ((MediaNodeHolder)list.children.create("audio").value);
 				if (as.playMode == 2)
-					mn.mediaNode.numSld = 999L;
+					mn.mediaNode.numSlides = 999L;
 				ByteUtil.applyTiming(mn, as, (int)(longValue + 1L), as.getZOrder());
 			}
 		}
@@ -1278,7 +1278,7 @@ public class ShapeReader
 					((ShapeTarget)tgt.targetFactory.create("spTgt").value).spid = xml.namespace.writer.XmlValues.toStringOf(video.getZOrder());
 				mediaNode = vn.mediaNode;
 				mediaNode.showWhenStopped = !video.hideWhenStopped;
-				mediaNode.cTnNode.repeatCount = TimingUtils.formatTimeValue(video.looping ? Float.POSITIVE_INFINITY : 1.0F);
+				mediaNode.cTnNode.repeatCount = TimingUtils.formatTimeValue(video.loop ? Float.POSITIVE_INFINITY : 1.0F);
 				mtp = vn.mediaNode.cTnNode;
 				// Start conditions are created only when missing, with an infinite delay.
 				if (mtp.stCond == null)
@@ -1421,7 +1421,7 @@ public class ShapeReader
 			part_.beginWrite();
 			InkmlRoot root = new InkmlRoot();
 			InkSerializer.writeInk(ink, root);
-			root.writeTo("inkml", part_.xmlStream, "ink");
+			root.writeContent("inkml", part_.xmlStream, "ink");
 			part_.endWrite();
 			contentPart.rId = document.relatedPart.resolve(part).relId;
 			contentPart.bwMode = ink.bwMode;

@@ -281,7 +281,7 @@ public class ShapeSerializer extends ChildNode {
                 }
                 factory.setImages(pictPool.images);
                 StreamUtils.writeShape(parentShape, shape, pictPool, null);
-                shape.write("p", factory.xmlStream, "sp");
+                shape.writeContent("p", factory.xmlStream, "sp");
                 factory.endWrite();
               } catch (Throwable writeError) {
                 TextFrame restoredFrame = parentShape.textBody;
@@ -446,15 +446,15 @@ public class ShapeSerializer extends ChildNode {
               GraphicFrameParser shape = new GraphicFrameParser();
               factory.setImages(pictPool.images);
               if (ObjectConverter.isInstance(root, TableFrame.class)) {
-                shape.graphic.graphicData.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
+                shape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
                 TableConverter.write((TableFrame) root, shape, pictPool.images);
               }
               if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
-                shape.graphic.graphicData.uri = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
+                shape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
                 ChartRenderer.writeDiagram((DiagramFrame) root, shape, pictPool);
                 shape.nonVisual.drawingProps.id = root.getDrawingId();
               }
-              shape.write("p", factory.xmlStream, "E2oFrame");
+              shape.writeContent("p", factory.xmlStream, "E2oFrame");
               factory.endWrite();
               needShape = true;
             }
@@ -550,10 +550,10 @@ public class ShapeSerializer extends ChildNode {
                         6,
                         2),
                     "==\n");
-            e.checksum = fastDisc;
+            e.textCheckSum = fastDisc;
           } else if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
             fastDisc = "";
-            e.checksum = fastDisc;
+            e.textCheckSum = fastDisc;
           }
           // Diagrams get an extension entry whose four offsets are all zero.
           if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
@@ -579,13 +579,13 @@ public class ShapeSerializer extends ChildNode {
           if (!ObjectConverter.isInstance(root, DiagramFrame.class)) {
             e.revision = 0;
           }
-          e.version = 1L;
-          e.write("a", effectWriter.writer, "downRevStg");
+          e.ver = 1L;
+          e.writeContent("a", effectWriter.writer, "downRevStg");
           effectWriter.end();
           // needSlide is true for chart sections and segments, or once a shape part has been
           // written. Only then is the packaged bytes record appended to the prog tags.
           if (needSlide) {
-            SlideContainer2Record cont = new SlideContainer2Record(937, pack.toByteArray());
+            SlideContainer2Record cont = new SlideContainer2Record(937, pack.toBytes());
             slideID.children.append(cont);
           }
         }

@@ -23,11 +23,9 @@ import com.aspose.slides.internal.streams.aq;
 import odf.elements.SlideMaster;
 import odf.elements.SlideMasterTextStyles;
 import ppt.records.ColorSchemeAtom;
-import ppt.records.ContainerBase;
 import ppt.records.DocumentContainer2;
 import ppt.records.DocumentRoot;
 import ppt.records.EscherClientRecords;
-import ppt.records.EscherRecord;
 import ppt.records.EscherSpContainer;
 import ppt.records.FormatRecord;
 import ppt.records.ListContainer;
@@ -214,9 +212,9 @@ public final class Slide {
         // the body style but only when its options flag 1024 is set, and 61445 gives the
         // header/footer. For 61443 and 61444 a record that is not a RecordContainer has no loader
         // and is ignored.
-        ResizableArray.ArrayIterator < EscherRecord > records = shapeTree.children.iterator();
+        ResizableArray.ArrayIterator < Record > records = shapeTree.children.iterator();
         while (records.hasNext()) {
-            EscherRecord subRecord = records.next();
+            Record subRecord = records.next();
             ShapeLoader loader = null;
             RecordContainer nested = ObjectConverter.castOrNull(subRecord, RecordContainer.class);
             if (null != nested) {
@@ -319,7 +317,7 @@ public final class Slide {
         // Data from child type 1059 is parsed as a package, and its text styles are applied to the
         // master. If the current slide object is not a master, the object replaced through
         // setSlideObject is used instead.
-        ContainerBase pathContainer = ObjectConverter.castOrNull(container, PathInfoContainer.class);
+        PathInfoContainer pathContainer = ObjectConverter.castOrNull(container, PathInfoContainer.class);
         if (null != pathContainer) {
             RawBytesAtom legacyData = (RawBytesAtom) pathContainer.findChildByType(1059);
             if (null != legacyData) {

@@ -542,7 +542,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
         drawTextLines(va);
         // Pairs with the pushTransform above.
-        va.popTransform();
+        va.popMatrix();
     }
 
     public final void disposeGraphics(RasterImage bitmap, StyleGuid cacheKey)

@@ -30,6 +30,9 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     public final RenderContext3 renderContext;
     public BackgroundData background;
     public GroupShape groupShape;
+    /** The same root group, under the name the slide copiers and readers use. */
+    public GroupShape childGroup;
+    public GroupShape drawing;
     public PlaceholderTracker placeholderTracker;
     /** The same tracker, under the name the shapes and slides use. */
     public PlaceholderTracker drawState;
@@ -57,6 +60,8 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         this.renderContext = new RenderContext3(this);
         this.background = new BackgroundData(this);
         (this.groupShape = new GroupShape(this)).initialize();
+        this.childGroup = this.groupShape;
+        this.drawing = this.groupShape;
         this.placeholderTracker = new PlaceholderTracker(this);
         this.drawState = this.placeholderTracker;
     }
@@ -84,7 +89,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
      * close to one.
      */
     public void resizeShapes(final float scaleX, final float scaleY) {
-        final ObjectIterator<StyledShape> children = this.groupShape.children.iterate();
+        final ObjectIterator<StyledShape> children = this.groupShape.children.typedIterator();
         final ResizableArray.Iter<StyledShape> iterator = (ResizableArray.Iter)children;
         try {
             while (iterator.hasNext()) {
@@ -133,6 +138,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return StyleHostResolver.resolve(this).getTheme();
     }
     
+    public final Shape findChildByType(final byte type) {
+        return this.findShapeByPlaceholderType(type);
+    }
+
     public final Shape findShapeByPlaceholderType(final byte type) {
         // Searches nested shapes in the order collectShapes produces and returns the first
         // placeholder of the given type, or null if none matches.
@@ -182,7 +191,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         if (!differsFromOne(scaleX) && !differsFromOne(scaleY)) {
             return;
         }
-        final ObjectIterator<StyledShape> children = this.groupShape.children.iterate();
+        final ObjectIterator<StyledShape> children = this.groupShape.children.typedIterator();
         final ResizableArray.Iter<StyledShape> iterator = (ResizableArray.Iter)children;
         try {
             while (iterator.hasNext()) {
@@ -301,6 +310,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         }
     }
     
+    public static boolean isScaled(final float value) {
+        return differsFromOne(value);
+    }
+
     public static boolean differsFromOne(final float value) {
         // Values within 0.0001 of one count as one. For example, 1.00005 does not differ, but
         // 1.0002 does.
@@ -393,6 +406,10 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this;
     }
     
+    public final void scaleIfChanged(final float scaleX, final float scaleY) {
+        this.rescale(scaleX, scaleY);
+    }
+
     public final void rescale(final float scaleX, final float scaleY) {
         // The uniform scale is the smaller factor. For example, 2.0 and 0.5 pass 0.5.
         if (differsFromOne(scaleX) && differsFromOne(scaleY)) {

@@ -99,10 +99,10 @@ public class TableConverter {
             // styles and adds the found style when it has no index. Index 0 ("tableStyle") loads
             // an inline style and uses style index -1. Any other name throws. With no entry at
             // all, style index 0 is used.
-            if (tabelProps.styleEntry != null)
-                switch (tableStyleMap.indexOf(tabelProps.styleEntry.name)) {
+            if (tabelProps.tableStyle != null)
+                switch (tableStyleMap.indexOf(tabelProps.tableStyle.name)) {
                     case 1: {
-                        Object value = tabelProps.styleEntry.value;
+                        Object value = tabelProps.tableStyle.value;
                         ObjectConverter.requireNotNull(value);
                         StyleGuid s = ((StyleGuid) value).copy();
                         int styleIndex = ((Presentation) (gr[0].getTable())).model.tableStyles.indexOf(s.copy());
@@ -113,7 +113,7 @@ public class TableConverter {
                         break;
                     }
                     case 0: {
-                        TableStyleElement2 pTableStyle = (TableStyleElement2) tabelProps.styleEntry.value;
+                        TableStyleElement2 pTableStyle = (TableStyleElement2) tabelProps.tableStyle.value;
 
                         gr[0].setStyleIndex(-1);
 
@@ -122,7 +122,7 @@ public class TableConverter {
                         break;
                     }
                     default: {
-                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects("Unknown element \"", tabelProps.styleEntry.name, "\""));
+                        throw new com.aspose.slides.exceptions.Exception(StringUtils.concatObjects("Unknown element \"", tabelProps.tableStyle.name, "\""));
                     }
                 }
             else {
@@ -319,14 +319,14 @@ public class TableConverter {
             } else {
                 styleGuid = p.getTableStyle().name.styleGuid.copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
-                props.styleEntry = entry;
+                props.tableStyle = entry;
                 dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
             }
         } else {
             if (p.getTableStyleIndex() != 0) {
                 styleGuid = ((Presentation) (p.getTable())).model.tableStyles.get(p.getTableStyleIndex()).copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
-                props.styleEntry = entry;
+                props.tableStyle = entry;
                 dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());
             }
         }
@@ -422,7 +422,7 @@ public class TableConverter {
 
                 LineFormat format = cell.borderStyle;
 
-                BodyPropertiesMapper.writeBodyPropertiesFromContainer(cell.textFrame, tableCellChild.txBodyFactory, dd);
+                BodyPropertiesMapper.writeBodyPropertiesFromContainer(cell.textFrame, tableCellChild.txBodyFactoryInternal, dd);
 
                 TableCell mc;
                 // mc is set only for cells covered by another cell's span.
@@ -482,7 +482,7 @@ public class TableConverter {
                     tableCellChild.rowSpan = cell.rowSpan;
                 }
 
-                tableCellChild.extLstSetter.set(format.leftBorder);
+                tableCellChild.extLstSetterInternal.set(format.leftBorder);
 
             }
             rowChild.extLstListener.setParent(row.items.fillStyle);

@@ -44,7 +44,7 @@ public class ThemeReader extends SlideShapeBase {
                         final ColorSchemeAndMapping colorsBase = new ColorSchemeAndMapping();
                         list.schemes.add(colorsBase);
                         ArrayUtil.writeColorScheme(extraStyle.getColorScheme(), colorsBase.colorScheme);
-                        app.chart2.ClrMappingHelper.writeColorMap(((ColorSchemeHost)extraStyle).colorMap, colorsBase.colorMapWriter);
+                        app.chart2.ClrMappingHelper.writeColorMap(((ColorSchemeHost)extraStyle).colorMap, colorsBase.colorMapping);
                     }
                 }
             }
@@ -61,7 +61,7 @@ public class ThemeReader extends SlideShapeBase {
         themeElements.customColorList = preserved.customColors;
         themeElements.setExtList.set(preserved.extensionList);
         themeElements.clrScheme.extLstSetter.set(preserved.elementsExtensionList);
-        themeElements.write(null, this.xmlStream, "theme");
+        themeElements.writeContent(null, this.xmlStream, "theme");
         this.endWrite();
     }
 
@@ -127,7 +127,7 @@ public class ThemeReader extends SlideShapeBase {
                 collection.notifyChanged();
                 if (entry != null) {
                     ArrayUtil.readColorScheme(scheme.colorScheme, entry.colorScheme);
-                    app.chart2.ClrMappingHelper.readColorMap(scheme.colorMap, entry.colorMap);
+                    app.chart2.ClrMappingHelper.readColorMap(scheme.colorMapping, entry.colorMap);
                 }
             }
         }

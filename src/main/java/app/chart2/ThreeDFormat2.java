@@ -6,7 +6,7 @@ import com.aspose.slides.PptxException;
  * Format node that owns its frame, body, scene and two border sub-states; each sub-state is built
  * with this object as its owner.
  */
-public class ThreeDFormat2  implements IRenderable2, ParentProvider {
+public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2 {
 
 	public AxisLayout parent;
 	public Chart preset;
@@ -171,6 +171,16 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider {
 	public final boolean isHidden() {
 
 		return hidden;
+	}
+
+	/** isHidden(): whether the axis has a title, as the pie and bar label layouts ask it. */
+	public final boolean isShown() {
+		return hidden;
+	}
+
+	/** getRenderMode(): the tick label position, 3 for none. */
+	public final int getKind() {
+		return renderMode;
 	}
 
 	@Override

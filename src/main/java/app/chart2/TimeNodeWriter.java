@@ -914,8 +914,8 @@ public class TimeNodeWriter
 					continue;
 				case 9: // cmd
 					odf.elements.Behavior commandBehavior = (odf.elements.Behavior)styleEntry.value;
-					TimeNodeConverter.writeTimeNodeAtom(commandBehavior.behavior.timeNode, node, 3);
-					TimeNodeConverter.writeTimeNodeContainer(commandBehavior.behavior.timeNode, node);
+					TimeNodeConverter.writeTimeNodeAtom(commandBehavior.behavior.cTn, node, 3);
+					TimeNodeConverter.writeTimeNodeContainer(commandBehavior.behavior.cTn, node);
 
 					ppt.records.DocumentContainer4 passwordRecord2 = new ppt.records.DocumentContainer4();
 					node.addChild(passwordRecord2);
@@ -969,10 +969,10 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(commandBehavior.behavior, commandTextBox, context);
 
-					TimingBuilder.writeConditionList(commandBehavior.behavior.timeNode.stCondLst, node, 1, context);
-					TimingBuilder.writeConditionList(commandBehavior.behavior.timeNode.endCondLst, node, 2, context);
+					TimingBuilder.writeConditionList(commandBehavior.behavior.cTn.stCondLst, node, 1, context);
+					TimingBuilder.writeConditionList(commandBehavior.behavior.cTn.endCondLst, node, 2, context);
 
-					nodeData = commandBehavior.behavior.timeNode;
+					nodeData = commandBehavior.behavior.cTn;
 					TimeNodeConverter.writeBehaviorList(nodeData, node);
 					continue;
 				case 10:

@@ -174,7 +174,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
       if (part7 != null)
       {
         ChartSeries2 part5 = new ChartSeries2(part7, reader.context);
-        part5.beginParse();
+        part5.beginRead();
         while (part5.parsedTree.hasNextNode())
         {
           if (part5.parsedTree.getNodeType() == 1)
@@ -195,7 +195,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
             }
           }
         }
-        part5.finishParse();
+        part5.endRead();
       }
 
       /*
@@ -204,15 +204,15 @@ public class WorkbookLoader implements Marker9, ParentProvider
       ContentPart part8 = package2.stylesPart;
       if (part8 != null)
       {
-        LinkedShape part6 = new LinkedShape(part8, reader.context);
-        part6.beginParse();
-        while (part6.reader.hasNextNode())
+        ShapeWrapper3 part6 = new ShapeWrapper3(part8, reader.context);
+        part6.beginRead();
+        while (part6.parsedTree.hasNextNode())
         {
-          if (part6.reader.getNodeType() == 1)
+          if (part6.parsedTree.getNodeType() == 1)
           {
-            if ("styleSheet".equals(part6.reader.getLocalName()))
+            if ("styleSheet".equals(part6.parsedTree.getLocalName()))
             {
-              StyleSheet styleSheet = new StyleSheet(part6.reader);
+              StyleSheet styleSheet = new StyleSheet(part6.parsedTree);
 
               this.styleSheet = new EntryCollection2(this);
 
@@ -291,48 +291,48 @@ public class WorkbookLoader implements Marker9, ParentProvider
             }
           }
         }
-        part6.finishParse();
+        part6.endRead();
       }
 
       /*
        * Read sheets.
        */
-      WorkbookReader xmlStream = new WorkbookReader(package2.workbookPart, reader.context);
-      xmlStream.beginParse();
-      while (xmlStream.reader.hasNextNode())
+      ShapeWrapper3 xmlStream = new ShapeWrapper3(package2.workbookPart, reader.context);
+      xmlStream.beginRead();
+      while (xmlStream.parsedTree.hasNextNode())
       {
-        if (xmlStream.reader.getNodeType() == 1)
+        if (xmlStream.parsedTree.getNodeType() == 1)
         {
-          if ("workbook".equals(xmlStream.reader.getLocalName()))
+          if ("workbook".equals(xmlStream.parsedTree.getLocalName()))
           {
-            Workbook workbook = new Workbook(xmlStream.reader);
+            Workbook workbook = new Workbook(xmlStream.parsedTree);
 
             DefinedNames definedNames = workbook.definedNames;
             if (definedNames != null)
             {
-              for (DefinedNameProperty definedName : (DefinedNameProperty[])definedNames.items.toArray(new DefinedNameProperty[0]))
+              for (DefinedNameProperty definedName : (DefinedNameProperty[])definedNames.definedNames.toArray(new DefinedNameProperty[0]))
               {
                 this.addDefinedName(definedName.name, definedName.text);
               }
             }
 
-            RelationshipCollection relationships = xmlStream.getContext().relationships;
+            RelationshipCollection relationships = xmlStream.readContext().relationships;
             // Each sheet's part is found through its relationship id. The worksheet is then stored
             // in the context under the part name, and the relationship pass at the end looks it up
             // by that name.
-            for (SheetEntry sheet : (SheetEntry[])workbook.sheets.entries.toArray(new SheetEntry[0]))
+            for (SheetEntry sheet : (SheetEntry[])workbook.sheets.sheets.toArray(new SheetEntry[0]))
             {
               ContentPart part9 = relationships.getById(sheet.relationId).markUsedAndResolve();
 
-              part9.stream = xmlStream.getContext().storage.openStream(part9.path, false);
-              WorksheetPart worksheetPart = new WorksheetPart(part9, xmlStream.getContext());
+              part9.stream = xmlStream.readContext().storage.openStream(part9.path, false);
+              WorksheetPart worksheetPart = new WorksheetPart(part9, xmlStream.readContext());
               try
               {
                 WorksheetPart2 worksheet = this.sheetCollection.addSheet();
                 worksheet.sequence = sheet.sheetId;
                 worksheet.selector = sheet.name;
                 worksheetPart.readWorksheet(worksheet);
-                xmlStream.getContext().parts.put(part9.name, worksheet);
+                xmlStream.readContext().parts.put(part9.name, worksheet);
               }
               finally
               {
@@ -364,7 +364,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
         }
       }
 
-      xmlStream.finishParse();
+      xmlStream.endRead();
 
       /*
        * Read calc chain.
@@ -373,7 +373,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
       if (part10 != null)
       {
         ContentView part5 = new ContentView(part10, reader.context);
-        part5.beginParse();
+        part5.beginRead();
         while (part5.parsedTree.hasNextNode())
         {
           if (part5.parsedTree.getNodeType() == 1)
@@ -384,7 +384,7 @@ public class WorkbookLoader implements Marker9, ParentProvider
             }
           }
         }
-        part5.finishParse();
+        part5.endRead();
       }
 
       /*

@@ -290,7 +290,7 @@ public class WorksheetPart extends StyledElement2
 								tcr.definition.totalsRowCount = _data.totalsRowCount;
 								tcr.definition.totalsRowDxfId = _data.totalsRowDxfId;
 								tcr.definition.totalsRowShown = _data.totalsRowShown;
-								tcr.definition.extensionList = _data.extensionList;
+								tcr.definition.extLst = _data.extensionList;
 								wp.tableHolder.tableItems.add(tcr);
 							}
 						}
@@ -389,7 +389,7 @@ public class WorksheetPart extends StyledElement2
 					(new ChartContentReader(tablePart, this.writeContext())).writeTable(tableRange);
 					// The worksheet refers to the new table part only through this relationship
 					// id.
-					PackageRelationship relation = ((ContentPart)this.part).outgoingRelationships.addRelationship(tablePart);
+					PackageRelationship relation = ((ContentPart)this.part).relationships.addRelationship(tablePart);
 					RelationshipRef tablePartsRef = new RelationshipRef();
 					parts.tableParts.add(tablePartsRef);
 					tablePartsRef.id = relation.relId;
@@ -529,7 +529,7 @@ public class WorksheetPart extends StyledElement2
 		data.webPublishItems = wp.cellRefs.webPublishItems;
 		data.extLst = wp.cellRefs.extensionList;
 
-		data.write(null, this.xmlStream, "worksheet");
+		data.writeContent(null, this.xmlStream, "worksheet");
 
 		this.endWrite();
 	}

@@ -20,7 +20,6 @@ import app.contenttype.StylesType;
 import app.contenttype.TemplatePartType;
 import app.contenttype.WorkbookContentTypeBase;
 import app.contenttype.WorkbookType;
-import app.contenttype.WorksheetPartType;
 import app.zip.PackageSerializer;
 import app.registry.ObjectConverter;
 import app.text.Disposable;
@@ -83,7 +82,7 @@ public class XlsxWriter
         
         OpcPackage2 opkg = new OpcPackage2();
         
-        EmbeddedFile2 embeddedFile = null;
+        ShapeWrapper3 embeddedFile = null;
         
         context = new DrawingContext(opkg, wbkLoader);
         
@@ -262,7 +261,7 @@ public class XlsxWriter
                 if (hasTables == false)
                 {
                     TableDefinitionList h = minorWs.tableHolder;
-                    CellRef item = new CellRef(h.worksheet);
+                    CellRef item = new CellRef(h.sheet);
                     // The id search starts just past the table count. With 2 tables the first
                     // candidate is 3, because n is increased before it is checked.
                     long tableId = h.tables.size;
@@ -349,8 +348,8 @@ public class XlsxWriter
         	EmptyCursor name = (EmptyCursor) parts.current;
         	PackagePartHelper.addPart((OpcPackage2) context.documentPackage, name);
         }
-        embeddedFile = new EmbeddedFile2(presentationPart, context);
-        embeddedFile.writeStartDocument();
+        embeddedFile = new ShapeWrapper3(presentationPart, context);
+        embeddedFile.beginWrite();
         
         Workbook bookPart = new Workbook();
         
@@ -359,14 +358,14 @@ public class XlsxWriter
         long sheetId = 1L;
         for (WorksheetPart2 sheet : wbkLoader.sheetCollection)
         {
-            ContentPart worksheetPart = ((OpcPackage2) embeddedFile.getContext().documentPackage)
-                    .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new WorksheetPartType(), null);
-            new WorksheetWriter(worksheetPart, embeddedFile.getContext(), sheet).write(sheet);
+            ContentPart worksheetPart = ((OpcPackage2) embeddedFile.writeContext().documentPackage)
+                    .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new app.contenttype.WorksheetPart(), null);
+            new WorksheetPart(worksheetPart, embeddedFile.writeContext(), sheet).writeWorksheet(sheet);
             PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.addPart(worksheetPart);
             SheetList sheetList = bookPart.sheets;
             SheetEntry entry = new SheetEntry();
-            sheetList.entries.add(entry);
-            entry.relationshipId = relationship.relId;
+            sheetList.sheets.add(entry);
+            entry.relationId = relationship.relId;
             entry.sheetId = sheetId;
             entry.name = sheet.name;
             sheetId += 1L;
@@ -374,25 +373,25 @@ public class XlsxWriter
         
         // The workbook children below are assigned by reference, so the written workbook shares
         // these objects with workbookSettings.
-        Workbook.WorkbookViewsFactory wbvf = (Workbook.WorkbookViewsFactory) bookPart.bookViewsFactory;
+        Workbook wbvf = bookPart;
         WorkbookViewsElement wbve = wbkLoader.workbookSettings.bookViews;
-        wbvf.owner.bookViews = wbve;
+        wbvf.bookViews = wbve;
   
-        Workbook.CalcPrFactory cpfa = (Workbook.CalcPrFactory) bookPart.calcPrFactory;
+        Workbook cpfa = bookPart;
         CalcPr cpr = wbkLoader.workbookSettings.calcPr;
-        cpfa.owner.calcPr = cpr;
+        cpfa.calcPr = cpr;
         
-        Workbook.CustomWorkbookViewsFactory cwvp = (Workbook.CustomWorkbookViewsFactory) bookPart.customWorkbookViewsFactory;
+        Workbook cwvp = bookPart;
         CustomWorkbookViews cwv = wbkLoader.workbookSettings.customWorkbookViews;
-        cwvp.owner.customWorkbookViews = cwv;
+        cwvp.customWorkbookViews = cwv;
         
-        Workbook.DefinedNamesFactory dnf = (Workbook.DefinedNamesFactory) bookPart.definedNamesFactory;
+        Workbook dnf = bookPart;
         DefinedNames dn = wbkLoader.workbookSettings.definedNames;
-        dnf.owner.definedNames = dn;
+        dnf.definedNames = dn;
         
-        Workbook.ExternalReferencesFactory erf = (Workbook.ExternalReferencesFactory) bookPart.externalReferencesFactory;
+        Workbook erf = bookPart;
         ExternalReferenceElement ere = wbkLoader.workbookSettings.externalReferences;
-        erf.owner.externalReferences = ere;
+        erf.externalReferences = ere;
         
         // Recovery options are optional; a null array adds nothing.
         RecoveryOptions[] ro = wbkLoader.workbookSettings.fileRecoveryPrs;
@@ -404,57 +403,57 @@ public class XlsxWriter
       	  }
         }
         
-        Workbook.FileSharingFactory fsf = (Workbook.FileSharingFactory) bookPart.fileSharingFactory;
+        Workbook fsf = bookPart;
         FileSharing fs = wbkLoader.workbookSettings.fileSharing;
-        fsf.owner.fileSharing = fs;
+        fsf.fileSharing = fs;
         
-        Workbook.AppPropertiesFactory appProp = (Workbook.AppPropertiesFactory) bookPart.appPropertiesFactory;
+        Workbook appProp = bookPart;
         AppProperties ap = wbkLoader.workbookSettings.appProperties;
-        appProp.owner.appProperties = ap;
+        appProp.appProperties = ap;
         
-        Workbook.FunctionGroupsFactory fgf = (Workbook.FunctionGroupsFactory) bookPart.functionGroupsFactory;
+        Workbook fgf = bookPart;
         FunctionGroupsElement fg = wbkLoader.workbookSettings.functionGroups;
-        fgf.owner.functionGroups = fg;
+        fgf.functionGroups = fg;
         
-        Workbook.OleSizeFactory osf = (Workbook.OleSizeFactory) bookPart.oleSizeFactory;
+        Workbook osf = bookPart;
         ReferenceElement2 re = wbkLoader.workbookSettings.oleSize;
-        osf.owner.oleSize = re;
+        osf.oleSize = re;
         
-        Workbook.PivotCachesFactory pivc = (Workbook.PivotCachesFactory) bookPart.pivotCachesFactory;
+        Workbook pivc = bookPart;
         PivotCacheList pcl = wbkLoader.workbookSettings.pivotCaches;
-        pivc.owner.pivotCaches = pcl;
+        pivc.pivotCaches = pcl;
         
-        Workbook.SmartTagPrFactory stp = (Workbook.SmartTagPrFactory) bookPart.smartTagPrFactory;
+        Workbook stp = bookPart;
         EmbedShowElement est = wbkLoader.workbookSettings.smartTagPr;
-        stp.owner.smartTagPr = est;
+        stp.smartTagPr = est;
         
-        Workbook.SmartTagTypesFactory stt = (Workbook.SmartTagTypesFactory) bookPart.smartTagTypesFactory;
+        Workbook stt = bookPart;
         SmartTagGroupElement stge= wbkLoader.workbookSettings.smartTagTypes;
-        stt.owner.smartTagTypes = stge;
+        stt.smartTagTypes = stge;
         
-        Workbook.WebPublishObjectsFactory wpo = (Workbook.WebPublishObjectsFactory) bookPart.webPublishObjectsFactory;
+        Workbook wpo = bookPart;
         WebPublishParser wpp = wbkLoader.workbookSettings.webPublishObjects;
-        wpo.owner.webPublishObjects = wpp;
+        wpo.webPublishObjects = wpp;
         
-        Workbook.WebPublishingFactory wpf = (Workbook.WebPublishingFactory) bookPart.webPublishingFactory;
+        Workbook wpf = bookPart;
         WebSettings2 ws = wbkLoader.workbookSettings.webPublishing;
-        wpf.owner.webPublishing = ws;
+        wpf.webPublishing = ws;
         
-        Workbook.WorkbookPrFactory wpfa = (Workbook.WorkbookPrFactory) bookPart.workbookPrFactory;
+        Workbook wpfa = bookPart;
         PresentationProperties wpFa2 = wbkLoader.workbookSettings.workbookPr;
-        wpfa.owner.workbookPr = wpFa2;
+        wpfa.workbookPr = wpFa2;
         
-        Workbook.WorkbookProtectionFactory wpfe = (Workbook.WorkbookProtectionFactory) bookPart.workbookProtectionFactory;
+        Workbook wpfe = bookPart;
         DocumentProtection2 dp = wbkLoader.workbookSettings.workbookProtection;
-        wpfe.owner.workbookProtection = dp;
+        wpfe.workbookProtection = dp;
 
         bookPart.vbaProjectFactory.set(wbkLoader.workbookSettings.vbaProject);
         
         
         // The workbook element is written only after every child has been assigned, between the
         // start and end document calls.
-        bookPart.write(null, embeddedFile.writer, "workbook");
-        embeddedFile.writeEndDocument();
+        bookPart.writeContent(null, embeddedFile.xmlStream, "workbook");
+        embeddedFile.endWrite();
         
         // This package-level relationship points at the workbook part.
         opkg.relationships.add(presentationPart);
@@ -492,8 +491,8 @@ public class XlsxWriter
         ContentPart styleSheet;
         
         styleSheet = opkg.createPart("/xl/styles.xml", null, new StylesType(), null);
-        StyleSheetWriter ssw = new StyleSheetWriter(styleSheet, context);
-        ssw.writeStartDocument();
+        ShapeWrapper3 ssw = new ShapeWrapper3(styleSheet, context);
+        ssw.beginWrite();
         
         StyleSheet ss = new StyleSheet();
         ExtraStyle es = wbkLoader.numberFormats;
@@ -514,7 +513,7 @@ public class XlsxWriter
 
 			for (ShapeKey item : es)
 			{
-				NumberFormat4 nfe = nfp.items.addNew();
+				NumberFormat4 nfe = nfp.formats.addNew();
 				nfe.numFmtId = item.formatId;
 				nfe.formatCode = item.formatCode;
 			}
@@ -559,19 +558,19 @@ public class XlsxWriter
         ss.fonts = wbkLoader.bookProperties.effectStyle;
         ss.tableStyles = wbkLoader.bookProperties.softEdge;
         
-        ss.extLstFactory.set(wbkLoader.bookProperties.shape3d);
-        ss.write(null, ssw.writer, "styleSheet");
-        ssw.writeEndDocument();
-        // The styles and shared strings relationships go on opkg.mainPart, whereas the document
+        ss.extLstCallback.set(wbkLoader.bookProperties.shape3d);
+        ss.writeContent(null, ssw.xmlStream, "styleSheet");
+        ssw.endWrite();
+        // The styles and shared strings relationships go on opkg.workbookPart, whereas the document
         // property parts are related at package level.
-        opkg.mainPart.relationships.add(styleSheet);
+        opkg.workbookPart.relationships.add(styleSheet);
         
 
         ContentPart sharedStringsPart;
 
         sharedStringsPart = opkg.createPart("/xl/sharedStrings.xml", null, new SharedStringsPartType(), null);
-        SharedStringsWriter ssp = new SharedStringsWriter(sharedStringsPart, context);
-        ssp.writeStartDocument();
+        ShapeWrapper3 ssp = new ShapeWrapper3(sharedStringsPart, context);
+        ssp.beginWrite();
         SharedStringTable sst = new SharedStringTable();
 
         // The counts are copied exactly as they stand after the worksheets were written.
@@ -579,13 +578,13 @@ public class XlsxWriter
         sst.count = wbkLoader.sharedStrings.count;
         for (int i = 0; i < wbkLoader.sharedStrings.items.size; i++)
         {
-        	SharedStringTable.SiAppender sia = (SharedStringTable.SiAppender) sst.siAppender;
-        	sia.owner.items.add((SharedStringItem) wbkLoader.sharedStrings.items.get(i));
+        	SharedStringTable sia = sst;
+        	sia.items.add((SharedStringItem) wbkLoader.sharedStrings.items.get(i));
         }
-        sst.extLstFactory.set(wbkLoader.sharedStrings.extLst);
-        sst.write(null, ssp.writer, "sst");
-        ssp.writeEndDocument();
-        opkg.mainPart.relationships.add(sharedStringsPart);
+        sst.extLstSetter.set(wbkLoader.sharedStrings.extLst);
+        sst.writeContent(null, ssp.xmlStream, "sst");
+        ssp.endWrite();
+        opkg.workbookPart.relationships.add(sharedStringsPart);
         // Nothing reaches pkg until this save, after every part has been created and written.
         opkg.save(pkg);
     }

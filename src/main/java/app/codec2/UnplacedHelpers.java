@@ -37,7 +37,7 @@ import app.layout.LayoutNode5;
 import app.layout.LayoutNode6;
 import app.layout.NodeUtil;
 import app.layout.DocumentMeta;
-import app.layout.PropertyMap2;
+import app.layout.DocVarStore;
 import app.layout.RenderSettings4;
 import app.layout.ShapeTransform2;
 import app.layout.SortKeyComparator;
@@ -155,7 +155,6 @@ import app.layout.CellFormatHolder;
 import app.layout.ChartAxis;
 import app.layout.ChartExtension;
 import app.layout.ChartShapeProperties;
-import app.layout.ChartValueRef;
 import app.layout.CloneableState;
 import app.layout.ColorValue;
 import app.layout.ContourlessWrap;
@@ -163,18 +162,16 @@ import app.layout.Element;
 import app.layout.ExtensionWriter;
 import app.layout.FontOverride;
 import app.layout.FrameStyle;
-import app.layout.GradientStop;
+import app.layout.DashStyle;
 import app.layout.GraphicsState;
 import app.layout.InheritableStyle;
 import app.layout.LayoutMetrics;
-import app.layout.LevelPoint;
 import app.layout.LineAttributes;
-import app.layout.LineEndStyle;
 import app.layout.LineInfo;
 import app.layout.MappedNode;
 import app.layout.ModelNode;
 import app.layout.Node2;
-import app.layout.NumericPoint;
+import app.layout.NumericCell;
 import app.layout.NumericValue;
 import app.layout.ParaProps;
 import app.layout.PatternData;
@@ -767,11 +764,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         writer.writeAttributeUnlessEqual("hideLastTrans", StringFormatter.trimWhitespace(flagsBuilder.toString()), "true");
         number = table.advances;
-        writer.writeAttribute("st", ColorModeEnum.toIntString(number), "1");
+        writer.writeAttributeUnlessEqual("st", Integer.toString(number), "1");
         number = table.indices;
-        writer.writeAttribute("cnt", ColorModeEnum.toIntString(number), "0");
+        writer.writeAttributeUnlessEqual("cnt", Integer.toString(number), "0");
         number = table.lengths;
-        writer.writeAttribute("step", ColorModeEnum.toIntString(number), "1");
+        writer.writeAttributeUnlessEqual("step", Integer.toString(number), "1");
     }
 
     public static void writeMathElement(DefaultProperties3 element, Countable map,
@@ -912,8 +909,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * written and 0 is returned.
      */
     public static int writePropertyTable(Document document, DataWriter writer) throws Exception {
-        int start = (int) writer.stream.getPosition();
-        int count = document.properties.map.size;
+        int start = (int) writer.sink.getPosition();
+        int count = document.properties.entries.size();
         VbaProject project = document.vbaProject;
         boolean hasSignature = project != null && project.signature != null;
         if (hasSignature) {
@@ -946,8 +943,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             String name = names[i];
             byte[] signature = null;
             if (!"Sign".equals(name)) {
-                PropertyMap2 properties = document.properties;
-                writeString(properties.map.getValue(name, ""), Integer.MAX_VALUE, writer, true, false);
+                DocVarStore properties = document.properties;
+                writeString(properties.entries.getOrDefault(name, ""), Integer.MAX_VALUE, writer, true, false);
             } else {
                 VbaProject signed = document.vbaProject;
                 if (signed != null) {
@@ -957,11 +954,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // The length prefix is the signature byte count halved, so 10 bytes give 5.
                     // The raw bytes follow it.
                     writer.writeShort((short) (signature.length / 2));
-                    writer.stream.write(signature, 0, signature.length);
+                    writer.sink.write(signature, 0, signature.length);
                 }
             }
         }
-        return (int) writer.stream.getPosition() - start;
+        return (int) writer.sink.getPosition() - start;
     }
 
     /**
@@ -3309,9 +3306,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             writeSpecCacheExtended(shapeProps.spec, currentPart, b);
         }
         else {
-            currentPart.writeElement(qualifyName("f", b), shapeProps.attributes.value);
-            writeSpecCache(shapeProps.spec, abstractDocxWriter, b);
-            ExtLstWriter.writeExtLstWithNamespace(suffixFor(b), null, shapeProps.extLst, abstractDocxWriter);
+            currentPart.writeElement(qualifyName("f", b), shapeProps.attributes.label);
+            writeSeriesValues(shapeProps.spec, abstractDocxWriter, b);
+            ExtLstWriter.writeExtLstWithNamespace(suffixFor(b), null, shapeProps.items, abstractDocxWriter);
         }
         currentPart.endElement(false);
     }
@@ -3627,7 +3624,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             while (iterator.hasNext())
             {
                 ArrayNode ac = (ArrayNode) ((NumericValue)iterator.next());
-                i = Math.max(ac.values.size(), i);
+                i = Math.max(ac.items.size(), i);
             }
 
         }
@@ -3650,12 +3647,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             Iterator iterator1 = sr1.getPointMap().values().iterator();
             while (iterator1.hasNext())
             {
-                LevelPoint ac = (LevelPoint)((NumericValue)iterator1.next());
+                ArrayNode ac = (ArrayNode) iterator1.next();
                 // A point with fewer values than this level, or a null value at it, writes no pt
                 // element for the level.
-                if (ac.values.size() > level)
+                if (ac.items.size() > level)
                 {
-                    if (ac.values.get(level) != null)
+                    if (ac.items.get(level) != null)
                     {
                         fd1.startElement(qualifyName("pt", z1));
                         fd1.writeIntAttribute("idx", ac.index);
@@ -3663,11 +3660,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         {
                             // Data type 3 holds strings. Any other type holds Double values,
                             // written in their shortest form.
-                            fd1.writeText(sr1.dataType==3 ? (String)ac.values.get(level) : NumberFormats.formatShortest(((Double)ac.values.get(level)).doubleValue()));
+                            fd1.writeText(sr1.dataType==3 ? (String)ac.items.get(level) : NumberFormats.formatShortest(((Double)ac.items.get(level)).doubleValue()));
                         }
                         else
                         {
-                            fd1.writeElement(qualifyName("v", z1), (String)ac.values.get(level));
+                            fd1.writeElement(qualifyName("v", z1), (String)ac.items.get(level));
                         }
                         qualifyName("pt", z1);
                         fd1.endElement(false);
@@ -3764,7 +3761,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if(mskVar.shape.hasExtendedLine() && mskVar.shape.usesLineObject())
         {
             ShapeStyle2 vm2 = new ShapeStyle2();
-            vm2.setAttribute(9, new ContourlessWrap());
+            vm2.setProp(9, new ContourlessWrap());
             LineAttributes yj = (LineAttributes) mskVar.shape.getComplexProperty(4107);
             if(yj != null && !ChartValueUtil.isZero(yj.getLineWidth()))
             {
@@ -3800,12 +3797,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 ShapeProps q1 = yj.getColor();
                 // The line color is used fully opaque, alpha 1.
                 ModelNode rgVar = new ModelNode(ColorValue.fromComponents(1D, q1.getRed(), q1.getGreen(), q1.getBlue()));
-                vm2.setAttribute(9, rgVar);
-                vm2.getFill().owner = a1;
+                vm2.setProp(9, rgVar);
+                vm2.getDrawing().parent = a1;
                 vm2.setJoinStyle(1);
-                vm2.setMiterLimit(8D);
-                vm2.setAttribute(7, new CellContainer());
-                vm2.setAttribute(8, new PlaceholderNode());
+                vm2.setSecondaryValue(8D);
+                vm2.setProp(7, new CellContainer());
+                vm2.setProp(8, new PlaceholderNode());
             }
             return vm2;
         }
@@ -3849,16 +3846,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         amq = new ModelNode();
                         break;
                 }
-                amq.owner = a1;
+                amq.parent = a1;
             }
-            vm3.setWidthEmu(((Integer)mskVar.shape.getProperty(459)).intValue());
+            vm3.setPrimaryValue(((Integer)mskVar.shape.getProperty(459)).intValue());
             vm3.setCompoundType((Integer)mskVar.shape.getProperty(461));
-            vm3.setAttribute(4, ((Boolean)mskVar.shape.getProperty(505)).booleanValue());
-            vm3.setAttribute(3, ((Integer)mskVar.shape.getProperty(471)).intValue());
+            vm3.setProp(4, ((Boolean)mskVar.shape.getProperty(505)).booleanValue());
+            vm3.setProp(3, ((Integer)mskVar.shape.getProperty(471)).intValue());
             if(!mskVar.limitedFormat)
             {
-                LineEndStyle w1 = new CellContainer();
-                LineEndStyle w2 = new PlaceholderNode();
+                FrameStyle w1 = new CellContainer();
+                FrameStyle w2 = new PlaceholderNode();
                 ShapeNode am4 = mskVar.shape;
                 int i2 = ((Integer)am4.getProperty(464)).intValue();
                 int j2 = ((Integer)am4.getProperty(467)).intValue();
@@ -3871,23 +3868,23 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // 181, which always keep them in order.
                 if(!am4.isReversed() || k3 == 178 || k3 == 179 || k3 == 180 || k3 == 181)
                 {
-                    w1.type = i2;
-                    w1.length = j2;
-                    w1.width = k2;
-                    w2.type = l2;
-                    w2.length = i3;
-                    w2.width = j3;
+                    w1.lineStyle = i2;
+                    w1.thickness = j2;
+                    w1.lineCap = k2;
+                    w2.lineStyle = l2;
+                    w2.thickness = i3;
+                    w2.lineCap = j3;
                 } else
                 {
-                    w1.type = l2;
-                    w1.length = i3;
-                    w1.width = j3;
-                    w2.type = i2;
-                    w2.length = j2;
-                    w2.width = k2;
+                    w1.lineStyle = l2;
+                    w1.thickness = i3;
+                    w1.lineCap = j3;
+                    w2.lineStyle = i2;
+                    w2.thickness = j2;
+                    w2.lineCap = k2;
                 }
-                vm3.setAttribute(7, w1);
-                vm3.setAttribute(8, w2);
+                vm3.setProp(7, w1);
+                vm3.setProp(8, w2);
             }
             vm3.setJoinStyle(((Integer)mskVar.shape.getProperty(470)).intValue());
             int l3 = mskVar.shape.getShapeType();
@@ -3903,13 +3900,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The stored miter limit is 16.16 fixed point, so 524288 becomes 8.0. The default
                 // is 8 when the property is absent.
                 double d2 = mskVar.shape.attributes.contains(460) ? (double)((Integer)mskVar.shape.attributes.get(460)).intValue() / 65536D : 8D;
-                vm3.setMiterLimit(d2);
+                vm3.setSecondaryValue(d2);
             }
-            GradientStop vu = new GradientStop();
-            vu.value = (Integer)mskVar.shape.getProperty(462);
-            vm3.setAttribute(5, vu);
+            DashStyle vu = new DashStyle();
+            vu.dashIndex = (Integer)mskVar.shape.getProperty(462);
+            vm3.setProp(5, vu);
         }
-        vm3.setAttribute(9, amq);
+        vm3.setProp(9, amq);
         return vm3;
     }
 
@@ -4053,13 +4050,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
             else
             {
-                NumericPoint yt1 = (NumericPoint) tr2;
+                NumericCell yt1 = (NumericCell) tr2;
                 ArrayList<String> list = new ArrayList<>();
-                for (int i1 = 0; i1 < yt1.values.size(); i1++)
+                for (int i1 = 0; i1 < yt1.items.size(); i1++)
                 {
-                    if (yt1.values.get(i1) != null)
+                    if (yt1.items.get(i1) != null)
                     {
-                        list.add(ValueFormatter.format(((Double) yt1.values.get(i1)).doubleValue(), 1.0, yt1.getFormatCode(i1)));
+                        list.add(ValueFormatter.format(((Double) yt1.items.get(i1)).doubleValue(), 1.0, yt1.fontNameAt(i1)));
                         list.size();
                     }
                     else
@@ -4073,9 +4070,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         else
         {
-            LevelPoint wt1 = (ArrayNode) tr2;
+            ArrayNode wt1 = (ArrayNode) tr2;
             ArrayList<String> list = new ArrayList<>();
-            for (String s : (ArrayList<String>) (ArrayList) wt1.values)
+            for (String s : (ArrayList<String>) (ArrayList) wt1.items)
             {
                 list.add(s);
                 list.size();
@@ -4171,15 +4168,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             // A layout for the units label is written only without the flag.
             if(!z1)
             {
-                padInt(suffixFor(z1), unitsLabelObj.layout, pc1, z1);
+                writeManualLayout(suffixFor(z1), unitsLabelObj.props, pc1, z1);
             }
-            ChartShapeProperties shapeProps = unitsLabelObj.getShapeProperties();
+            ElementProperties shapeProps = unitsLabelObj.shading;
             writeShapeProperties(shapeProps, pc1, z1, null);
-            DocumentMeta yr1 = unitsLabelObj.getTextProperties();
+            DocumentMeta yr1 = unitsLabelObj.borders;
             writeTextProperties(yr1, pc1, z1);
-            AxisTitleText axisTitleText = unitsLabelObj.text;
+            AxisTitleText axisTitleText = unitsLabelObj.tabStops;
             writeAxisTitle(axisTitleText, pc1, z1);
-            WordCalculations.writeConfigPair(suffixFor(z1), null, unitsLabelObj.extensions, pc1, labelTagName, z1, unitsLabelWriter, false);
+            WordCalculations.writeConfigPair(suffixFor(z1), null, unitsLabelObj.entries, pc1, labelTagName, z1, unitsLabelWriter, false);
         }
         WordCalculations.writeConfigPair(suffixFor(z1), null, axis.dataList, pc1, tagName, z1, fd1, false);
     }
@@ -4192,34 +4189,34 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
 
         // Rich text with no paragraphs writes no tx element at all.
-        if(zr1.kind == 1 && zr1.richText.getParagraphs().size() == 0)
+        if(zr1.flags == 1 && zr1.paragraphList.getParagraphs().size() == 0)
         {
             return;
         }
 
         XmlWriter bl2 = pc1.currentPart;
         bl2.startElement(qualifyName("tx", z1));
-        ChartValueRef valueRef = zr1.reference;
+        ShapeProps valueRef = zr1.shapeProps;
         // A value reference, when present, is written instead of the literal, formula or rich
         // text.
         if(valueRef == null)
         {
-            if(zr1.kind != 1)
+            if(zr1.flags != 1)
             {
                 if(z1)
                 {
                     DocxWriter fd1 = pc1.currentPart;
                     fd1.startElement(qualifyName("txData", true));
                     // The formula and cached value are each optional inside txData.
-                    if(zr1.formula != null)
+                    if(zr1.extraProperties != null)
                     {
-                        writeDirectionAttr(qualifyName("f", true), zr1.formula, fd1);
+                        writeDirectionAttr(qualifyName("f", true), zr1.extraProperties, fd1);
                     }
-                    String s2 = zr1.getCachedValue();
+                    String s2 = zr1.buildText();
                     if(s2!=null)
                     {
                         fd1.startElement(qualifyName("v", true));
-                        fd1.writeText(zr1.getCachedValue());
+                        fd1.writeText(zr1.buildText());
                         qualifyName("v", true);
                         fd1.endElement(false);
                     }
@@ -4227,18 +4224,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     fd1.endElement(false);
                 } else
                 {
-                    bl2.writeElement(qualifyName("v", z1), zr1.value);
+                    bl2.writeElement(qualifyName("v", z1), zr1.text);
                 }
             } else
             {
                 XmlWriter bl3 = pc1.currentPart;
                 bl3.startElement(qualifyName("rich", z1));
-                RtfDrawingWriter.writeBodyProperties("a:bodyPr", zr1.richText.getBodyProperties(), pc1);
+                RtfDrawingWriter.writeBodyProperties("a:bodyPr", zr1.paragraphList.getBodyProperties(), pc1);
                 bl3.startElement("a:lstStyle");
                 bl3.writeText(null);
                 bl3.endElement(false);
                 Element element;
-                for(Iterator iterator = zr1.richText.getParagraphs().iterator(); iterator.hasNext(); RtfDrawingWriter.writeParagraph(element, pc1))
+                for(Iterator iterator = zr1.paragraphList.getParagraphs().iterator(); iterator.hasNext(); RtfDrawingWriter.writeParagraph(element, pc1))
                 {
                     element = (Element)iterator.next();
                 }
@@ -4250,7 +4247,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         {
             writeChartValueRef(valueRef, pc1, false);
         }
-        ExtensionWriter.writeExtensions(suffixFor(z1), null, zr1.extensions, pc1);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(z1), null, zr1.items, pc1);
         qualifyName("tx", z1);
         bl2.endElement(false);
     }
@@ -4810,16 +4807,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     app.layout.SectionProperties a = (app.layout.SectionProperties)obj;
                     String s8 = qualifyName("trendlineLbl", false);
                     xmlwriter.writeStartElement(s8);
-                    writeManualLayout(suffixFor(false),a.layout, codewriter, false);
-                    writeNumFormat(a.numberFormat, xmlwriter, false);
-                    if(a.shapeProperties==null)
-                    {a.shapeProperties=new app.layout.ElementProperties();}
-                    writeShapeProperties(a.shapeProperties, codewriter, false,null);
+                    writeManualLayout(suffixFor(false),a.characterProps, codewriter, false);
+                    writeNumFormat(a.paragraphProps, xmlwriter, false);
+                    if(a.tableProps==null)
+                    {a.tableProps=new app.layout.ElementProperties();}
+                    writeShapeProperties(a.tableProps, codewriter, false,null);
                     writeTextFormat(a.textProperties, codewriter, false);
                     if(a.paragraphProperties==null)
                     {a.paragraphProperties=new app.layout.ParagraphProperties();}
                     writeParagraphProperties(a.paragraphProperties, codewriter, false);
-                    WordCalculations.writeConfigPair(suffixFor(false), null, a.extraData, codewriter, "trendlineLbl", false, xmlwriter, false);
+                    WordCalculations.writeConfigPair(suffixFor(false), null, a.items, codewriter, "trendlineLbl", false, xmlwriter, false);
                     break;
 
                 }
@@ -4848,9 +4845,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static void writePercentAttribute(String s, int i, XmlAttributeWriter xmlattributewriter, boolean flag)
     {
         String s1 = PercentUtils.formatPercent(PercentUtils.toPercentScale(i)/ 100000d, flag);
-        xmlattributewriter.startAttribute(s);
-        xmlattributewriter.writeValue(s1);
-        xmlattributewriter.endAttribute(false);
+        xmlattributewriter.writeAttributeValue(s, s1);
     }
 
     // Reads the document variables table; the "Sign" entry holds raw signature bytes instead of text.
@@ -5217,7 +5212,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // A kind-0 fill is written as an image fill with the "a" prefix. The extension list always
         // uses suffixFor(z), even when a custom prefix is passed.
         if (fillStyleBase != null && fillStyleBase.getKind() == 0) {
-            writeImageFill("a", (ImageShape) elementProperties.textSpec, abstractDocxWriter);
+            writeBlipFill("a", (ImageShape) elementProperties.textSpec, abstractDocxWriter);
         } else {
             app.doc.layout.codec.ArrayUtil.writeFill(elementProperties.textSpec, abstractDocxWriter, false);
         }
@@ -5225,7 +5220,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writeEffectList(elementProperties.effectSpec, abstractDocxWriter, false);
         writeLineEffects(elementProperties.borderSpec, abstractDocxWriter, false);
         writeTextFill(elementProperties.shadow, abstractDocxWriter, false);
-        ExtLstWriter.writeExtLstWithNamespace(suffixFor(z), null, elementProperties.extensions, abstractDocxWriter);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(z), null, elementProperties.items, abstractDocxWriter);
         formatQualifiedName(str, "spPr");
         currentPart.endElement(false);
     }
@@ -5441,25 +5436,24 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             return;
         }
         DocxWriter currentPart = abstractDocxWriter.currentPart;
-        // The four references are always written in the order line, fill, effect, font. A null
-        // index is written as 0.
+        // The four references are always written in the order line, fill, effect, font.
         currentPart.startElement(StringFormatter.format("{0}:style", str));
         SpanMetrics userListProps = propertyBag5.getListProps();
         DocxWriter currentPart2 = abstractDocxWriter.currentPart;
         currentPart2.startElement("a:lnRef");
-        currentPart2.writeAttribute("idx", userListProps.count == null ? Integer.valueOf(0) : userListProps.count);
+        currentPart2.writeAttribute("idx", userListProps.count);
         writeColor("a", userListProps.color, abstractDocxWriter);
         currentPart2.endElement(false);
         IndexedNodeLoader paraProps = propertyBag5.getParaProps();
         DocxWriter currentPart3 = abstractDocxWriter.currentPart;
         currentPart3.startElement("a:fillRef");
-        currentPart3.writeAttribute("idx", paraProps.level == null ? Integer.valueOf(0) : paraProps.level);
+        currentPart3.writeAttribute("idx", paraProps.level);
         writeColor("a", paraProps.color, abstractDocxWriter);
         currentPart3.endElement(false);
         BaseRecord2 charProps = propertyBag5.getCharProps();
         DocxWriter currentPart4 = abstractDocxWriter.currentPart;
         currentPart4.startElement("a:effectRef");
-        currentPart4.writeAttribute("idx", charProps.count == null ? Integer.valueOf(0) : charProps.count);
+        currentPart4.writeAttribute("idx", charProps.count);
         writeColor("a", charProps.color, abstractDocxWriter);
         currentPart4.endElement(false);
         Paragraph2 tableProps = propertyBag5.getTableProps();
@@ -5558,7 +5552,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         boolean wordMode;
         // Frame information is written only for a root node, ahead of any graphic wrapper.
         if (drawing.isRoot()) {
-            writeFrameInfo(drawing, writer);
+            writeDrawing2(drawing, writer);
         }
         // a:graphic and a:graphicData are opened here but not closed in this method. The
         // graphicData uri is chosen from the container's shape kind.
@@ -5748,13 +5742,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeNonVisualGroup(prfxname, pic, writer);
 
                     //image data
-                    writeImageData(prfxname, pic.imageData, writer);
+                    writeBlipFill(prfxname, pic.imageData, writer);
 
                     //shape properties
                     RtfDrawingWriter.writeShapeProperties(prfxname, pic, writer);
 
                     //extensions
-                    ExtLstWriter.writeExtLst(pic.extensions, writer);
+                    ExtLstWriter.writeExtLst(pic.getExtensions(), writer);
 
                     writeDmlNode(pic, writer);
 
@@ -6000,9 +5994,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                         if (chart.border != null) {
                             DocxWriter pivotOutput = writer.currentPart;
-                            pivotOutput.writeElement(WordCalculations.configureTwoFlags("pivotSource", isCompact, pivotOutput, "name", isCompact), chart.border.count);
+                            pivotOutput.writeElement(WordCalculations.configureTwoFlags("pivotSource", isCompact, pivotOutput, "name", isCompact), chart.border.label);
 
-                            pivotOutput.writeValElement(qualifyName("fmtId", isCompact), "val", chart.border.formatId);
+                            pivotOutput.writeValElement(qualifyName("fmtId", isCompact), "val", chart.border.count);
 
                             WordCalculations.writeConfigPair(suffixFor(isCompact), null, chart.border.items, writer, "pivotSource", isCompact, pivotOutput, false);
                         }
@@ -6103,7 +6097,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             app.layout.ChartXmlWriter2.writePoint("cdr:from", rtfDrawing.cacheStamp, anchorOutput);
                             app.layout.ChartXmlWriter2.writePoint("cdr:to", rtfDrawing.cacheStampAlt,anchorOutput);
                             //Drawing shapes in shape element
-                            writeShape(rtfDrawing, writer);
+                            app.doc.layout.codec.ArrayUtil.writeShape(rtfDrawing, writer);
                             anchorOutput.endElement(false);
                         }
                         output1.close();
@@ -6325,7 +6319,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     writeMarkers(fmt.fontInfo, emitter, strict);
                     app.layout.ChartXmlWriter2.writeDataLabel(fmt.border, emitter, strict);
-                    WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, fmt.extensions, emitter, "pivotFmt", strict, pivotWriter, false);
+                    WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, fmt.items, emitter, "pivotFmt", strict, pivotWriter, false);
                 }
 
                 qualifyName("pivotFmts", strict);
@@ -6364,7 +6358,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         DocxWriter plotWriter = emitter.currentPart;
         plotWriter.startElement(qualifyName("plotArea", strict));
         if (!strict) {
-            ArrayUtil.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), pi.legend, emitter, strict);
+            writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), pi.legend, emitter, strict);
             // Each series model produces one chart-type element, opened after the switch and
             // closed at the end of the loop body.
             Iterator seriesIt = pi.series.iterator();
@@ -6594,7 +6588,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         emitter.currentPart.writeValElement(qualifyName("gapWidth", strict), "val", bc.threshold);
                         app.codec2.UnplacedHelpers.writeCollection(qualifyName("upBars", strict), bc.getFill(), emitter, bc.hasFill, strict);
                         app.codec2.UnplacedHelpers.writeCollection(qualifyName("downBars", strict), bc.getStroke(), emitter, bc.hasStroke, strict);
-                        ExtLstWriter.writeExtLstWithNamespace(app.layout.codec2.ArrayUtil.suffixFor(strict), null, bc.extensions, emitter);
+                        ExtLstWriter.writeExtLstWithNamespace(app.layout.codec2.ArrayUtil.suffixFor(strict), null, bc.items, emitter);
                         DocxWriter barsWriter = emitter.currentPart;
                         qualifyName("upDownBars", strict);
                         barsWriter.endElement(false);
@@ -6841,7 +6835,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
                     writeOptionalValue(qualifyName("delete", strict), entry.enabled, lemWriter);
                     writeTextProperties(entry.getStyle(), emitter, strict);
-                    WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, entry.extensions, emitter, "legendEntry", strict, lemWriter, false);
+                    WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, entry.items, emitter, "legendEntry", strict, lemWriter, false);
                 }
 
                 app.codec2.UnplacedHelpers.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
@@ -6872,7 +6866,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             chartWriter.writeValElement(qualifyName("showDLblsOverMax", strict), "val", chartData.autoHide);
         }
 
-        WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, chartData.extensions, emitter, "chart", strict, chartWriter, false);
+        WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, chartData.items, emitter, "chart", strict, chartWriter, false);
     }
 
     // Scales the image to the context and centres it on the context's metrics.
@@ -6942,7 +6936,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             docxWriter.writeElement(qualifyName("val", false), "val", errorBars.amount);
         }
         writeShapeProperties(errorBars.getStyle(), writer, false, null);
-        ExtLstWriter.writeExtListWithNamespace(suffixFor(false), null, errorBars.extensions, writer);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(false), null, errorBars.items, writer);
 
         qualifyName("errBars", false);
         docxWriter.endElement(false);
@@ -7583,7 +7577,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (slots.extensions != null) {
             // The docPr extension list uses prefix a and Namespaces.uriFor(6, z3), where z3 is
             // again whether writer.getCount() is 2.
-            ExtLstWriter.writeExtListWithNamespace("a", Namespaces.uriFor(6, z3), slots.extensions, writer);
+            ExtLstWriter.writeExtLstWithNamespace("a", Namespaces.uriFor(6, z3), slots.extensions, writer);
         }
         docxWriter1.endElement(false);
         DocxWriter frameWriter = writer.currentPart;
@@ -7665,10 +7659,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 {
                     w.startElement(qualifyName("ser",false));
                     writeSeries(ser,pc,false);
-                    writePictureOptions(ser.getStyle().getPictureOptions(),w,false);
+                    writePictureOptions(ser.getStyle().getFont(),w,false);
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
                     writeErrBars(ser.errorBars,pc);
                     writeErrBars(ser.alternateErrorBars,pc);
@@ -7687,10 +7681,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 {
                     w.startElement(qualifyName("ser",false));
                     writeSeries(ser,pc,false);
-                    writeMarkers(ser.getStyle().getMarker(),pc,false);
+                    writeMarkers(ser.getStyle().getBorder(),pc,false);
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
                     writeErrBars(ser.errorBars,pc);
                     writeErrBars(ser.alternateErrorBars,pc);
@@ -7708,10 +7702,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 {
                     w.startElement(qualifyName("ser",false));
                     writeSeries(ser,pc,false);
-                    writeMarkers(ser.getStyle().getMarker(),pc,false);
+                    writeMarkers(ser.getStyle().getBorder(),pc,false);
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     writeSeriesExtras(ser,pc,false);
@@ -7725,10 +7719,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 {
                     w.startElement(qualifyName("ser",false));
                     writeSeries(ser,pc,false);
-                    writeMarkers(ser.getStyle().getMarker(),pc,false);
+                    writeMarkers(ser.getStyle().getBorder(),pc,false);
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
                     writeErrBars(ser.errorBars,pc);
                     writeErrBars(ser.alternateErrorBars,pc);
@@ -7750,7 +7744,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     w.writeElement(qualifyName("invertIfNegative",false),"val",format2d);
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
                     writeErrBars(ser.errorBars,pc);
                     writeErrBars(ser.alternateErrorBars,pc);
@@ -7773,11 +7767,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     w.startElement(qualifyName("ser",false));
                     writeSeries(ser,pc,false);
                     // An explosion of -1 means none is set, and the element is left out.
-                    if(ser.getStyle().getExplosion() != -1)
-                        w.writeElement(qualifyName("explosion",false),"val",ser.getStyle().getExplosion());
+                    if(ser.getStyle().getFlags() != -1)
+                        w.writeElement(qualifyName("explosion",false),"val",ser.getStyle().getFlags());
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeSeriesElement(qualifyName("cat",false),ser.getCategories(),pc);
                     writeSeriesElement(qualifyName("val",false),ser.getValues(),pc);
                     writeSeriesExtras(ser,pc,false);
@@ -7794,10 +7788,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeSeries(ser,pc,false);
                     boolean format2d = (boolean)ser.getStyle().properties.get(2);
                     w.writeElement(qualifyName("invertIfNegative",false),"val",format2d);
-                    writePictureOptions(ser.getStyle().getPictureOptions(),w,false);
+                    writePictureOptions(ser.getStyle().getFont(),w,false);
                     writeDataPoints(ser,pc,false);
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,false);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,false);
                     writeTrendlines(ser.trendlines,pc);
                     writeErrBars(ser.errorBars,pc);
                     writeErrBars(ser.alternateErrorBars,pc);
@@ -7873,7 +7867,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     writeDataPoints(ser,pc,true);
 
                     if(ser.dataLabels != null)
-                        writeDataLabels(ser.dataLabels,pc,true);
+                        ChartXmlWriter2.writeDataLabels(ser.dataLabels,pc,true);
 
                     if(ser.dataId >= 0)
                         w.writeElement(qualifyName("dataId",true),"val",ser.dataId);
@@ -8473,7 +8467,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 		partWriter.writeNonEmpty("xmlns:r", Namespaces.uriFor(0, isStrict));
 		app.layout.ChartXmlWriter2.writeEffects(pictureElement.getChildren(), writer);
-		ExtLstWriter.writeExtLst(pictureElement.extensions, writer);
+		ExtLstWriter.writeExtLst(pictureElement.items, writer);
 		partWriter.endElement(false);
 	}
 
@@ -8498,7 +8492,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 		int ptCount = cacheData.prevCount < 0 ? cacheData.cachedCount : cacheData.prevCount;
 		partWriter.writeElement(qualifyName("ptCount", hasCount), "val", ptCount);
-		// Capacity 3 writes its points through writeCacheEntries instead of the loop below.
+		// Capacity 3 writes its points through writeSeriesLevels instead of the loop below.
 		if (cacheData.capacity != 3)
 		{
 			for (NumericValue numValue : cacheData.getActiveList().values())
@@ -8531,7 +8525,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		}
 		else
 		{
-			writeCacheEntries(cacheData, partWriter, false);
+			writeSeriesLevels(cacheData, partWriter, false);
 		}
 		String extLstTag = suffixFor(hasCount);
 		ExtLstWriter.writeExtLstWithNamespace(extLstTag, null, cacheData.extensions, writer);
@@ -8584,7 +8578,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				{
 					writeTransform2D(StringFormatter.format("{0}:xfrm", prefix), tempGroup.transform, writer);
 				}
-				ExtLstWriter.writeExtLst(((GroupShape2) shape.container).extensions, writer);
+				ExtLstWriter.writeExtLst(((GroupShape2) shape.container).getExtensions(), writer);
 				writer.currentPart.endElement(false);
 				break;
 			default:
@@ -10397,7 +10391,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (block != null) {
             docx.currentPart.startElement(qualifyName(s, useStrict));
             writeShapeProperties(block.state, docx, useStrict, null);
-            ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, block.extLst, docx);
+            ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, block.items, docx);
             XmlWriter l = docx.currentPart;
             qualifyName(s, useStrict);
             l.endElement(false);
@@ -10542,13 +10536,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static void writeDirectionAttr(String elementName, StyleCopy2 style, DocxWriter writer)
 	{
-		if (style != null && app.codec2.StringUtil.hasText(style.text))
+		if (style != null && app.codec2.StringUtil.hasText(style.label))
 		{
 			writer.writeStartElement(elementName);
-			if (style.direction != 0)
-				writer.writeAttribute("dir", ChartEnums.TEXT_DIRECTIONS.getName(style.direction, ""));
+			if (style.size != 0)
+				writer.writeAttribute("dir", ChartEnums.seriesAxis.getName(style.size, ""));
 
-			writer.writeString(style.text);
+			writer.writeString(style.label);
 			writer.writeEndElement(false);
 		}
 
@@ -10689,7 +10683,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 * Both outputs are always replaced with fresh lists, so other container types return two empty
 	 * lists. Children must be node type 8 or 32; any other type throws.
 	 */
-	public static void collectPathShapes(LayoutPart container, Ref<ArrayList<PaintElement>> lines, Ref<ArrayList<PaintElement>> shapes) throws Exception
+	public static void collectPathShapes(LayoutPart container, Ref<ArrayList<PathNode>> lines, Ref<ArrayList<PathNode>> shapes) throws Exception
 	{
 		lines.value = new ArrayList<>();
 		shapes.value = new ArrayList<>();
@@ -10699,8 +10693,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			LayoutPart2 part = container.firstChild;
 			while (part != null)
 			{
-				ArrayList<PaintElement> lineList = lines.value;
-				ArrayList<PaintElement> shapeList = shapes.value;
+				ArrayList<PathNode> lineList = lines.value;
+				ArrayList<PathNode> shapeList = shapes.value;
 				int partType = part.getTypeFlags();
 				if (partType != 8)
 				{
@@ -10893,7 +10887,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		// Same clamp as renderToImage, applied to a copy of the whole styles object.
 		if (styles.getProperties().getLine().getWidth() > (double)0.5F * limit - (double)1.0F)
 		{
-			effective = styles.copy();
+			effective = styles.copyStyles();
 			ShapeStyle2 line = clampToHalfWidth(styles.getProperties().getLine(), limit);
 			effective.getProperties().line = line;
 		}
@@ -12654,8 +12648,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeParagraphAttributes(XmlAttributeWriter element, Paragraph paragraph, boolean plain) throws Exception {
         ParagraphFormat format = paragraph.getParagraphFormat();
-        element.setBooleanAttribute("KeepTogether", (Boolean) format.properties.getDirect(1040));
-        element.setBooleanAttribute("KeepWithNext", (Boolean) format.properties.getDirect(1050));
+        element.writeAttribute("KeepTogether", (Boolean) format.properties.getDirect(1040));
+        element.writeAttribute("KeepWithNext", (Boolean) format.properties.getDirect(1050));
         element.writeAttributeUnlessEqual("TextAlignment", NumberingFormats.alignmentName(format.getAlignment()), "Left");
         // The plain form uses the computed indent only and skips margins and borders.
         if (!plain) {
@@ -12680,7 +12674,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeToggleElement(String elementName, boolean value, DocxWriter writer) {
         // Only a true value is written. A false value writes no element at all.
-        if (value && writer.writeBooleanElement(elementName, "val", value)) {
+        if (value && writer.startElementWithAttributes(elementName, "val", value)) {
             writer.writeEndElement(false);
         }
     }
@@ -12918,7 +12912,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		// attribute 508. The attribute value is unboxed, so it must be a non-null Boolean.
 		if (!shaded.isEmpty() && shaded.getOwner().isPicture() || (Boolean) shaded.getOwner().getAttribute(508)) {
 			if (shaded.hasOwner()) {
-				StyleContext container = shape.container;
+				ShapeElement container = shape.container;
 				// Only DmlShape containers receive the extension; any other container is skipped
 				// without error.
 				app.layout.Shape drawingSP = (DmlShape) (DmlShape.class.isInstance(container) ? container : null);
@@ -12932,7 +12926,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				}
 			}
 		} else {
-			StyleContext container = shape.container;
+			// The container must be a StyleContext here, or the cast throws ClassCastException.
+			StyleContext container = (StyleContext) shape.container;
 
 			StyleSet2 fossilCookies = new StyleSet2("{91240B29-F687-4F45-9708-019B960494DF}", null);
 			fossilCookies.paint = style;

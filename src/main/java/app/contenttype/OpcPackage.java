@@ -264,6 +264,10 @@ public abstract class OpcPackage extends DocumentLoader implements Callback {
         return addPartWithBytes(partName, partsCounter, partType, null);
     }
 
+    public final ContentPart createPart(final String partName, final ParseContext partsCounter, final PartType partType, final byte[] elementBytes) {
+        return addPartWithBytes(partName, partsCounter, partType, elementBytes);
+    }
+
     public final ContentPart addPartWithBytes(String partName, final ParseContext partsCounter, final PartType partType,
             final byte[] elementBytes) {
         // With a counter, partName is a format pattern formatted with partsCounter.getCount()

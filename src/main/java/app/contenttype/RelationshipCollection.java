@@ -230,6 +230,10 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
         }
     }
 
+    public final PackageRelationship[] getByType(RelationshipType type) {
+        return findArrayByName(type);
+    }
+
     public final PackageRelationship addPart(ContentPart part) {
         // Marks the part pending before linking it. The target is the part name and no TargetMode
         // is set.

@@ -15,7 +15,6 @@ import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
 import app.codec2.NumberFormats;
 import app.layout.common.MemoryStream;
-import app.layout.common.OleStorage;
 import app.codec2.OpcPackage;
 import app.codec2.PackagePart;
 import app.codec2.PathUtils;
@@ -1521,7 +1520,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                         controlName = olePackage.name;
                     } else {
                         shape.getOleFormat().getStorage();
-                        OleStorage storage = new OleStorage(shape.getOleFormat().getStorage().bytes);
+                        app.codec2.CompoundFile storage = new app.codec2.CompoundFile(new app.codec2.ByteBuffer2(shape.getOleFormat().getStorage().bytes, false));
                         controlPart.relationshipSet.add("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
                         String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
                                 storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getUri(11), document.getNamespaces().getRelationshipsUri());
@@ -1573,7 +1572,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     this.currentPart.writeOptionalAttribute("ObjectID", oleFormat.getObjectInfo().getObjectId());
                     if (oleFormat.getStorage() != null) {
                         PackagePart embedded = addEmbeddedPart(oleFormat, "oleObject", document.getRelationshipTypes().oleObject());
-                        new OleStorage(oleFormat.getStorage().bytes).save(embedded.source);
+                        new app.codec2.CompoundFile(new app.codec2.ByteBuffer2(oleFormat.getStorage().bytes, false)).save(embedded.source);
                     } else if (oleFormat.getPackage() != null) {
                         PackagePart embedded = addEmbeddedPart(oleFormat, "ooxmlPackage", document.getRelationshipTypes().get(32));
                         oleFormat.getPackage().data.setPosition(0L);

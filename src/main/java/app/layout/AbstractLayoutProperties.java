@@ -2,7 +2,7 @@ package app.layout;
 
 /**
  * Abstract accessors for layout properties. Note the types differ between pairs: left and top are
- * set as int but read as double, while bottom is int both ways. Height and right setters take a
+ * set as int but read as double, and so is bottom. Height and right setters take a
  * localize flag.
  */
 public abstract class AbstractLayoutProperties
@@ -14,7 +14,7 @@ public abstract class AbstractLayoutProperties
    public abstract void setShadow(double shadow);
    public abstract boolean isEnabled();
    public abstract EmbeddedObject getFill();
-   public abstract double getOpacity();
+   public abstract int getOpacity();
    public abstract void setOpacity(double opacity);
    public abstract boolean isVisible();
    public abstract double getWidth();
@@ -61,6 +61,6 @@ public abstract class AbstractLayoutProperties
    public abstract boolean isProtected();
    public abstract boolean isFixed();
    public abstract boolean isHidden();
-   public abstract int getBottom();
+   public abstract double getBottom();
    public abstract void setBottom(int bottom);
 }

@@ -14,7 +14,7 @@ public final class AttributeLoader extends ChartSeriesBase {
 
     public AttributeLoader(LayoutContext2 seriesFormat) {
         super(seriesFormat);
-        style = typeRegistry.getStyle(seriesFormat.root.typeId);
+        style = typeRegistry.getStyle(seriesFormat.root.level);
     }
 
 }

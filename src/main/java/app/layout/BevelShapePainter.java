@@ -329,7 +329,7 @@ public final class BevelShapePainter extends BaseElementHandler
                                     for (int i = 0; i < vsp.size(); i++)
                                         {
                                         long corner = FontUtils.packVr(vsp.get(i));
-                                        float reach = FontUtils.distance(ledgePoints[i], corner);
+                                        float reach = (float) FontUtils.distance(ledgePoints[i], corner);
 
                                         for (int j = 0; j < vsp.size(); j++)
                                             {

@@ -335,8 +335,8 @@ public class BlockLayoutBox extends LayoutNode10
             trailingSpaceWithDefault = leadingSpaceWithDefault = trailingSpace = leadingSpace = 0;
             // Row border sides 0 and 4 are the defaults for cells whose side-0 border is missing
             // or inherited.
-            int defLeftPadding = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[0].getWidth();
-            int defRightPadding = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[4].getWidth();
+            int defLeftPadding = ((ShapeSettings) ((LayoutNode6) owner).style).getSettings().slots[0].measureExtent();
+            int defRightPadding = ((ShapeSettings) ((LayoutNode6) owner).style).getSettings().slots[4].measureExtent();
 
             // Есть ли в строке ячейка с ненулевым типом расположения.
             boolean hasPositionedCell = false;
@@ -355,7 +355,7 @@ public class BlockLayoutBox extends LayoutNode10
             int maxMerged = 0;
             for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
-                PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[0];
+                PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[0];
                 int leftBorderWidth;
                 int rightBorderWidth;
                 if (pspr != null && !pspr.isInherited)
@@ -426,14 +426,14 @@ public class BlockLayoutBox extends LayoutNode10
         if (leftEdgeOffset == Integer.MIN_VALUE)
         {
             leftEdgeOffset = rightEdgeOffset = 0;
-            int defaultTop = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[3].getWidth();
-            int defaultBottom = ((RowSettings) ((LayoutNode6) owner).style).getBorders().sides[4].getWidth();
+            int defaultTop = ((ShapeSettings) ((LayoutNode6) owner).style).getSettings().slots[3].measureExtent();
+            int defaultBottom = ((ShapeSettings) ((LayoutNode6) owner).style).getSettings().slots[4].measureExtent();
 
             int topOfPadding;
             int bottomOfPadding;
             for (GridCell cell = (GridCell) ((LayoutNode6) owner).firstNode; cell != null && !cell.isLast(); cell = (GridCell) cell.nextSibling)
             {
-                PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[3];
+                PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[3];
                 if (pspr != null && !pspr.isInherited)
                 {
                     topOfPadding = app.doc.layout.codec.ArrayUtil.getStyleValue(cell, 3);
@@ -447,7 +447,7 @@ public class BlockLayoutBox extends LayoutNode10
                     bottomOfPadding = defaultTop;
                 }
 
-                int padding = ((RenderSettings4) cell.style).topPadding;
+                int padding = ((RenderSettings4) cell.style).marginTop;
 
                 leftEdgeOffset = Math.max(leftEdgeOffset, topOfPadding + padding);
                 rightEdgeOffset = Math.max(rightEdgeOffset, padding + bottomOfPadding);
@@ -539,7 +539,7 @@ public class BlockLayoutBox extends LayoutNode10
             {
                 for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).firstNode; cell != null; cell = (GridCell) cell.nextSibling)
                 {
-                    PaintStyle pspr = ((RenderSettings4) cell.style).getBorders().sides[0];
+                    PaintStyle pspr = ((RenderSettings4) cell.style).getFillPaint().slots[0];
                     // Here side 0 must be non-null for every cell of the previous row.
                     if (!pspr.isInherited)
                     {

@@ -25,7 +25,7 @@ public abstract class ChartElement {
 
   public float computeSize(AxisTitleText axisTitleText, StyledShape styledShape1, BoxBuilder lb) {
     // Height is the high float of the packed size plus padding above and below.
-    return ByteUtil.highFloat(lb.bounds.packSize()) + this.context.pathState.padding * 2f;
+    return ByteUtil.highFloat(lb.bounds.packSize()) + this.context.pathState.scaleFactor * 2f;
   }
 
   public boolean hasVisibleTitle() {
@@ -68,7 +68,7 @@ public abstract class ChartElement {
   }
 
   public final float getPadding() {
-    return this.context.pathState.padding;
+    return this.context.pathState.scaleFactor;
   }
 
   public ShapeProperties2 createSettings() throws Exception {
@@ -86,7 +86,7 @@ public abstract class ChartElement {
       // Series 0 and 1 use the full bounds width. Others use a fifth of the base advance plus two
       // paddings, so an advance of 500 with padding 5 gives 110.
       int ext = this.getSeriesIndex() == 0 || this.getSeriesIndex() == 1?1:0;
-      float af = ext != 0? this.bounds.width: Float.intBitsToFloat((int)this.context.baseAdvance) / 5.0f + this.context.pathState.padding * 2.0f;
+      float af = ext != 0? this.bounds.width: Float.intBitsToFloat((int)this.context.baseAdvance) / 5.0f + this.context.pathState.scaleFactor * 2.0f;
       String st;
       if(this.getTitleModel() != null) {
         if(this.chart.getTitle().tabStops == null) {
@@ -100,7 +100,7 @@ public abstract class ChartElement {
         }
 
         float tw = ChartUtil.measureText(st, this.chart.getTitle().getBorders(), this.context);
-        float tw2 = tw + this.context.pathState.padding * 4.0f;
+        float tw2 = tw + this.context.pathState.scaleFactor * 4.0f;
         // The width grows to fit the text plus four paddings but never exceeds the base advance.
         // The cap applies only when a title model exists.
         if(this.bounds.width < tw2) {

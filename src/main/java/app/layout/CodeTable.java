@@ -24,21 +24,21 @@ public final class CodeTable extends ChartSeriesBase {
 
         {
             // The style index is checked before each table lookup.
-            ChartStyleTable.checkStyle(b.root.styleIndex);
+            ChartStyleTable.checkStyle(b.root.level);
 
             ScalarElement p1 = new ScalarElement(
                     ChartStyleTable.getStyleArray(b
-                            .root.styleIndex), ChartStyleTable
-                    .getPVArray(b.root.styleIndex));
+                            .root.level), ChartStyleTable
+                    .getPVArray(b.root.level));
 
-            Mapping p2 = ChartStyleTable.createStyle(b.root.styleIndex, false);
+            Mapping p2 = ChartStyleTable.createStyle(b.root.level, false);
 
-            ChartStyleTable.checkStyle(b.root.styleIndex);
+            ChartStyleTable.checkStyle(b.root.level);
 
             // Every eight style indices share one marker row: indices 1 to 8 use row 0, and 9 to
             // 16 use row 1.
             Shape2 shapes =
-                    ChartStyleTable.markers[(b.root.styleIndex -
+                    ChartStyleTable.markers[(b.root.level -
                             1) / 8];
 
             settings = new StyleRecord(p1, p2, shapes);

@@ -377,7 +377,7 @@ public class ColumnLayoutNode extends Story {
       iter_.seekOrThrow(inline_);
       while (iter_.movePrevious()) {
          Span val_ = (Span) iter_.skipDeleted();
-         short type_ = val_.getTypeCode();
+         short type_ = (short) val_.getTypeCode();
          if (VersionChecks.isAtLeast16481(type_)) {
             break;
          }

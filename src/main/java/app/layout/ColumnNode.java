@@ -220,7 +220,7 @@ public class ColumnNode extends PathSpec {
         float ty = (float) top / 1000.0f;
         float d2 = (float) w / 1000.0f;
         float d3 = (float) h / 1000.0f;
-        int prop = ((RenderSettings4) ((GridCell) this.owner).style).direction;
+        int prop = ((RenderSettings4) ((GridCell) this.owner).style).fontSize;
         switch (prop) {
             case 1:
             case 5:

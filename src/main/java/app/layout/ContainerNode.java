@@ -1009,6 +1009,11 @@ public class ContainerNode extends LayoutNode10
         this.mode = 0;
     }
 
+    /** True inside a table cell, that is under a cell box (type 16). */
+    public final boolean isInCell() {
+        return getBlockChild() != null;
+    }
+
     public int getOffset() {
         return offset;
     }

@@ -1,11 +1,9 @@
 package app.layout;
 
-import app.codec2.ByteStream;
-
 /**
  * Base class for data model ShapeNode instances.
  */
-public abstract class DataNodeBase extends ByteStream {
+public abstract class DataNodeBase extends Shape {
     public ShapeProps owner9;
 
     @Override
@@ -15,17 +13,17 @@ public abstract class DataNodeBase extends ByteStream {
 
     /**
      * True if this shape's own bounds are invisible, or if any child whose container is a
-     * ByteStream reports invisible bounds, checked recursively. Children with other containers are
+     * DataNodeBase reports invisible bounds, checked recursively. Children with other containers are
      * skipped.
      */
     @Override
     public final boolean hasInvisibleBounds() throws Exception {
         if (super.hasInvisibleBounds()) return true;
-        ElementIterator iterator = new ElementIterator<>(node.getChildNodes());
+        ElementIterator iterator = new ElementIterator<>(slide.getChildNodes());
         while (iterator.hasNext()) {
-            Class<ByteStream> shapeCls = ByteStream.class;
+            Class<DataNodeBase> shapeCls = DataNodeBase.class;
             ShapeElement container = ((ShapeNode) iterator.next()).container;
-            ByteStream shape = shapeCls.isInstance(container) ? (shapeCls.cast(container)) : null;
+            DataNodeBase shape = shapeCls.isInstance(container) ? (shapeCls.cast(container)) : null;
             if (shape != null && shape.hasInvisibleBounds()) {
                 return true;
             }

@@ -294,7 +294,7 @@ public class DocumentCopier
 									StyleCollection3 styles = b.context.second.eventDispatcher;
 									clonedStyle = styles.find(style);
 									if (clonedStyle == null)
-										clonedStyle = styles.add(styles.getFactory().create(style.identifier, false));
+										clonedStyle = styles.add(styles.getFactory().create(style.parentId, false));
 								}
 								else
 								{
@@ -966,7 +966,7 @@ public class DocumentCopier
 		if (styles.find(style) != null)
 			return;
 
-		styles.add(styles.getFactory().create(style.identifier, false));
+		styles.add(styles.getFactory().create(style.parentId, false));
 	}
 
 	public final void copyIdAttribute(AttributeSet4 srcAttr, AttributeSet4 destAttr, int type)
@@ -995,7 +995,7 @@ public class DocumentCopier
 		Style actualStyle = context.second.eventDispatcher.importStyle(context, style);
 		// A style with identifier 0 leaves no attribute on the destination; any existing value is
 		// removed instead.
-		if (style.identifier == 0)
+		if (style.parentId == 0)
 		{
 			destAttr.ensureWritable();
 			int ordinal = destAttr.indexOf(type);

@@ -140,6 +140,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getSignedDocument().isEncrypted();
     }
 
+    /** True when the shape holds image bytes; the readers keep them in the signed document. */
+    public final boolean hasImage() throws Exception {
+        return isAutoSized();
+    }
+
     public final boolean isSizeLocked() throws Exception {
         if (!hasType()) {
             return false;

@@ -49,6 +49,14 @@ public final class ElementStyler {
             ((HtmlExporter) this.renderer).htmlWriter.addAttr("class", styleSheet.prefixText(className));
     }
 
+    public final void writeStyle(StyleBlock metrics) {
+        applyStyle(metrics);
+    }
+
+    public final void write(StyleBlock metrics) {
+        applyStyle(metrics);
+    }
+
     /**
      * With a tracker, only declarations that change what the element would otherwise get are
      * written, and a null metrics writes nothing. Without a tracker, metrics must not be null and

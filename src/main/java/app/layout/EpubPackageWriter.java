@@ -21,7 +21,7 @@ public final class EpubPackageWriter extends PageRenderer2 {
 
   // Builds the package settings from the export options and creates the package.
   @Override
-  public final void configure(CommentStore destination, app.layout.ChartProps info) throws java.lang.Exception {
+  public final void configure(CommentStore destination, app.codec2.ColorSettings info) throws java.lang.Exception {
     // A null options value passes the cast and is rejected just below with a NullPointerException.
     LayoutExportElement options = (NumericConstantNode) destination.value;
     Document document = destination.document;

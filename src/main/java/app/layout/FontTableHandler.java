@@ -135,7 +135,7 @@ public final class FontTableHandler extends TokenHandler2 {
                 // The resolved code page becomes current, so later text in this entry decodes with
                 // the font's charset.
                 codePage = CodePages.resolveCodePage(
-                        depth.findIndex(), host.fontDefaults.codePage);
+                        depth.findIndex(), host.defaults.codePage);
                 host.currentCodePage = codePage;
                 break;
             }
@@ -201,35 +201,35 @@ public final class FontTableHandler extends TokenHandler2 {
         }
         flushFont();
         RtfReaderState h = host;
-        h.attributes.clearAll();
-        FontReference baseline = h.getStyleValue(h.fontDefaults.regular());
-        h.attributes.setAttribute(230, baseline);
-        h.attributes.setAttribute(240, baseline);
+        h.sink.clearAll();
+        FontReference baseline = h.getStyleValue(h.defaults.defaultFont);
+        h.sink.setAttribute(230, baseline);
+        h.sink.setAttribute(240, baseline);
         if (!baseline.isThemeFont() && FontHelper.readBooleanEntry(
                 h.document.getSettings(), baseline.getName()))
-            h.attributes.setAttribute(235, baseline);
-        h.attributes.setAttribute(270, baseline);
+            h.sink.setAttribute(235, baseline);
+        h.sink.setAttribute(270, baseline);
         EventDispatcher ds = h.document.eventDispatcher;
-        int regular = h.fontDefaults.regular;
+        int regular = h.defaults.asciiFont;
         // Each default slot falls back to a fixed FontReference when no font was assigned (-1).
         ds.target.setAttribute(230,
                 regular != -1 ? h.getStyleValue(regular)
                         : new FontReference(131073));
-        int bold = h.fontDefaults.bold;
+        int bold = h.defaults.highAnsiFont;
         ds.target.setAttribute(240,
                 bold != -1 ? h.getStyleValue(bold)
                         : new FontReference(131076));
-        int italic = h.fontDefaults.italic;
+        int italic = h.defaults.complexScriptFont;
         ds.target.setAttribute(270,
                 italic != -1 ? h.getStyleValue(italic)
                         : new FontReference(131074));
-        int fallback = h.fontDefaults.fallback;
+        int fallback = h.defaults.eastAsianFont;
         ds.target.setAttribute(235,
                 fallback != -1 ? h.getStyleValue(fallback)
                         : new FontReference(131075));
 
         RtfReaderState host = this.host;
-        int fallbackId = host.fontDefaults.fallback;
+        int fallbackId = host.defaults.eastAsianFont;
         if (fallbackId != -1) {
             String fallbackName = host.getStyleString(fallbackId);
             host.checkImport(fallbackName);
@@ -244,7 +244,7 @@ public final class FontTableHandler extends TokenHandler2 {
             // Returning null leaves other child groups to other handlers.
             case 5: host.document.environment.hasEmbeddedFonts = true; return this;
             case 3: case 4: {
-                host.currentCodePage = host.fontDefaults.codePage;
+                host.currentCodePage = host.defaults.codePage;
                 return this;
             }
             default: return null;

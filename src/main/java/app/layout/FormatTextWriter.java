@@ -21,14 +21,14 @@ public final class FormatTextWriter extends AlternatingGroup {
     public final void visit(TextWriterState exporter) {
         String prefix = this.value;
         String format = this.format;
-        ListLevelStack listNumber = exporter.output.getListLevels(prefix);
+        ListLevelStack listNumber = exporter.output.getOrCreate(prefix);
         listNumber.levels.size();
         IntStack2 levelValues = new IntStack2();
         Stack levels = listNumber.levels;
-        ListLevelEntry previous = null;
+        IntBox previous = null;
         // Walk the stack from the top down, skipping repeated entries.
         for (int index = levels.size() - 1; index >= 0; index--) {
-            ListLevelEntry entry = (ListLevelEntry) levels.elementAt(index);
+            IntBox entry = (IntBox) levels.elementAt(index);
             // Only back-to-back repeats of the same entry object are skipped. A null entry still
             // becomes the new previous, but it adds no value.
             if (entry != previous) {
@@ -45,9 +45,9 @@ public final class FormatTextWriter extends AlternatingGroup {
             levelValues.sort();
             values = levelValues.toArray();
         } else {
-            // If every entry is null or the stack yields nothing, the value of top() is used
+            // If every entry is null or the stack yields nothing, the value of currentLevel() is used
             // alone.
-            values = new int[]{listNumber.top().value};
+            values = new int[]{listNumber.currentLevel().value};
         }
         String[] formattedValues = new String[values.length];
         for (int i = 0; i < values.length; i++) {

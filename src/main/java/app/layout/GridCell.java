@@ -230,9 +230,9 @@ public class GridCell extends LinkedNodeList {
         RenderSettings4 ps = (RenderSettings4) this.style;
 
         int margins = ps.marginLeft + ps.marginRight;
-        int paddingSize = ps.getFillPaint().sides[1].getExtent();
+        int paddingSize = ps.getFillPaint().slots[1].measureExtent();
 
-        return Math.max(margins, (((RenderSettings4) this.style).getFillPaint().sides[2].getExtent() + paddingSize) / 2) / 50;
+        return Math.max(margins, (((RenderSettings4) this.style).getFillPaint().slots[2].measureExtent() + paddingSize) / 2) / 50;
     }
 
     public int getOffset() {

@@ -79,6 +79,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public ElementBuilder cssBuilder;
     public StyleSheetWriter cssExporter;
     public ElementStyler elementWriter;
+    /** The same styler as elementWriter, under the name the table and form field writers use. */
+    public ElementStyler styleWriter;
     public PageIterator pageIterator;
     public LocaleState lineWriter;
     public NodeWriter nodeWriter;
@@ -2032,6 +2034,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ElementRenderer images = this.imageContext = new ElementRenderer(this, collector, conversionOptions, imageFiles, renderContext, imagesOptions, imagesAsBase64, epub, false);
 
         this.elementWriter = new ElementStyler(this.document, cssBuilder, this, this.options, stateStack, images);
+        this.styleWriter = this.elementWriter;
         EntryRegistry cellSettings = this.document.childList;
         cellWriter = new NestingTracker(this, cellSettings);
         textWriter = new DivRenderer(this, progressCallback, this.lineWriter);

@@ -86,7 +86,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // previous line offset. Any other orientation gives 0.
         if (isVerticalText()) {
             ColumnNode columnNode = (ColumnNode) getTargetBox();
-            switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
+            switch (((RenderSettings4) ((GridCell) columnNode.owner).style).fontSize) {
                 case 1:
                     offset = columnNode.getLeftEdge();
                     break;
@@ -292,7 +292,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final String unsupportedOrientation() {
-        return TextFormatter.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).style).orientation);
+        return TextFormatter.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).style).fontSize);
     }
 
     @Override
@@ -306,8 +306,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             // Style value 2 is used when the cell is not stacked, otherwise 1, and then halved.
             int styleValue = app.doc.layout.codec.ArrayUtil.getStyleValue(gridCell, !gridCell.isStacked() ? 2 : 1) / 2;
             RenderSettings4 settings = (RenderSettings4) gridCell.style;
-            int n = settings.leftInset - b;
-            int p = settings.rightInset - styleValue;
+            int n = settings.marginLeft - b;
+            int p = settings.marginRight - styleValue;
             // Opposite-signed insets overlap by the smaller amount
             int overlap = n * p < 0 ? Math.min(Math.abs(n), Math.abs(p)) : 0;
             // For example, n -100 and p 60 give an overlap of 60, while insets of the same sign
@@ -363,7 +363,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (isVerticalText()) {
             ColumnNode columnNode = (ColumnNode) getTargetBox();
             int computeTextDelta = computeTextDelta() - columnNode.getRightEdge();
-            switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
+            switch (((RenderSettings4) ((GridCell) columnNode.owner).style).fontSize) {
                 case 1:
                     return columnNode.getLeftEdge() + computeTextDelta;
                 case 3:
@@ -450,7 +450,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
             if (!((GridCell) columnNode.owner).isCompact()) {
                 int half = app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) columnNode.owner, 2) / 2;
                 GridCell gridCell = (GridCell) columnNode.owner;
-                int inset = ((RenderSettings4) gridCell.style).leftInset;
+                int inset = ((RenderSettings4) gridCell.style).marginLeft;
                 if (gridCell.isStacked()) {
                     start = Math.max(half, inset);
                 } else {
@@ -462,8 +462,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 GridCell columnCell = (GridCell) column.owner;
                 int a = app.doc.layout.codec.ArrayUtil.getStyleValue(columnCell, !columnCell.isStacked() ? 2 : 1) / 2 + halfWidth;
                 RenderSettings4 settings = (RenderSettings4) ((GridCell) column.owner).style;
-                int rightInset = settings.rightInset;
-                int leftInset = settings.leftInset;
+                int rightInset = settings.marginRight;
+                int leftInset = settings.marginLeft;
                 int rest = column.extent - Math.max(rightInset + leftInset, a);
                 end = Math.max(halfWidth, leftInset) + rest;
                 int computeFloatMargin = computeFloatMargin(start);
@@ -478,7 +478,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getChildBox();
                 anchor.getChildBox();
                 int delta = NodeUtil.computeOffset(anchor) - columnNode.getLeftEdge();
-                switch (((RenderSettings4) ((GridCell) columnNode.owner).style).orientation) {
+                switch (((RenderSettings4) ((GridCell) columnNode.owner).style).fontSize) {
                     case 1:
                         end = columnNode.getEndEdge() - delta;
                         break;
@@ -525,8 +525,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 if (((SpannedNode) this.element).isFlip()) {
                     ColumnNode columnNode2 = (ColumnNode) q;
                     int offset = (int) LayoutPart2.translateOffset(columnNode2, 1, false, false);
-                    a = offset + ((RenderSettings4) ((GridCell) columnNode2.spacing).settings).leftInset;
-                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.spacing).settings).rightInset;
+                    a = offset + ((RenderSettings4) ((GridCell) columnNode2.spacing).settings).marginLeft;
+                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.spacing).settings).marginRight;
                 }
             } else {
                 int computeFloatMargin = computeFloatMargin(computeDefault.start);

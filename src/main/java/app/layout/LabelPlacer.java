@@ -92,7 +92,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         this.extentY = 0f;
         // Only the first shape of a chain measures row borders; every other shape keeps zero
         // extents.
-        if (!this.owner.isGroup().isFirstInChain()) return;
+        if (!this.owner.slide.isFirstInChain()) return;
 
         ShapeGroup group = this.owner.isGroup();
         boolean hasPocket = false;
@@ -133,17 +133,18 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
 
     public final void computeInsets() {
         // With a sideways group the outline sides are applied rotated by one position. Otherwise
-        // top comes from sideB, right from sideD, bottom from sideC and left from sideA.
+        // each inset takes its own side. The outline keeps the left inset (lIns) in top, the top
+        // inset in bottom, the bottom inset in left and the right inset in right.
         if (this.isSidewaysAngle()) {
-            this.insetTop = this.getSettings().getOrCreateOutline().sideD;
-            this.insetRight = this.getSettings().getOrCreateOutline().sideC;
-            this.insetBottom = this.getSettings().getOrCreateOutline().sideA;
-            this.insetLeft = this.getSettings().getOrCreateOutline().sideB;
+            this.insetTop = this.getSettings().getOrCreateOutline().right;
+            this.insetRight = this.getSettings().getOrCreateOutline().left;
+            this.insetBottom = this.getSettings().getOrCreateOutline().top;
+            this.insetLeft = this.getSettings().getOrCreateOutline().bottom;
         } else {
-            this.insetTop = this.getSettings().getOrCreateOutline().sideB;
-            this.insetRight = this.getSettings().getOrCreateOutline().sideD;
-            this.insetBottom = this.getSettings().getOrCreateOutline().sideC;
-            this.insetLeft = this.getSettings().getOrCreateOutline().sideA;
+            this.insetTop = this.getSettings().getOrCreateOutline().bottom;
+            this.insetRight = this.getSettings().getOrCreateOutline().right;
+            this.insetBottom = this.getSettings().getOrCreateOutline().left;
+            this.insetLeft = this.getSettings().getOrCreateOutline().top;
         }
     }
 
@@ -255,7 +256,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public final Brush applyFrameOffset(Brush rendered) {
         // Applies only to a sideways, first-in-chain chart label. It reads this.frame, the copy
         // that applyRotatedLayout saves before it resizes the owner's frame.
-        if (!this.isSidewaysAngle() || !this.owner.isChart() || !this.owner.isGroup().isFirstInChain()) {
+        if (!this.isSidewaysAngle() || !this.owner.isChart() || !this.owner.slide.isFirstInChain()) {
             return rendered;
         }
         Brush wrapped = new Brush();
@@ -283,12 +284,12 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             Shape4 padded = this.createRenderer(buffer);
             Brush shape = this.transformShapes(padded);
             FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().formula;
-            if (this.owner.isGroup().isFirstInChain() && formula != null) {
+            if (this.owner.slide.isFirstInChain() && formula != null) {
                 // No style is resolved when the owner carries a shape override; applyRotatedLayout
                 // then gets null.
                 InheritableStyle style = this.owner.shapeOverride == null ? this.owner.getShapeSource().resolveShape(padded.target) : null;
                 shape = this.applyRotatedLayout(buffer, style, shape);
-            } else if (this.owner.stateSnapshot != null) {
+            } else if (this.owner.transform3 != null) {
                 BlockLayout2.applyLayout(buffer, this.owner, shape);
             }
             this.renderChildren(buffer.buffer, shape);
@@ -551,9 +552,9 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
                 frameBounds.height = doubled + frameBounds.height;
             }
             // Stored in points.
-            this.owner.stateSnapshot.defaultValues = new FloatRect((float) (frameBounds.x / 12700.0), (float) (frameBounds.y / 12700.0), (float) (frameBounds.width / 12700.0), (float) (frameBounds.height / 12700.0));
+            this.owner.transform3.defaultValues = new FloatRect((float) (frameBounds.x / 12700.0), (float) (frameBounds.y / 12700.0), (float) (frameBounds.width / 12700.0), (float) (frameBounds.height / 12700.0));
             if (this.isSidewaysAngle()) {
-                StateSnapshot snapshot = this.owner.stateSnapshot;
+                StateSnapshot snapshot = this.owner.transform3;
                 snapshot.defaultValues = FontUtils.boundsOfRotated(snapshot.defaultValues, 90.0f);
             }
             // Decorations and the size key depend on the frame, so they are rebuilt after the
@@ -721,7 +722,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             sba.result = FloatRect.EMPTY;
             brush2.accept(sba);
             drawnBrush.addChildrenArray(app.codec2.UnplacedHelpers.buildSubPaths(brush2, sba.result, decorations, false));
-            TextSpan2 firstRun = (TextSpan2) this.owner.isGroup().findChild(21, 0, true);
+            TextSpan2 firstRun = (TextSpan2) this.owner.slide.findChild(21, 0, true);
             if (firstRun != null) {
                 TextMeasurer textMetrics = new TextMeasurer((float) firstRun.getCursor().getFontSize(), firstRun.getCursor().getFontStyle(), firstRun.getDocument().getSettings().findFont(firstRun.getCursor().getFontName(), firstRun.getCursor().getFontStyle()));
                 Object shapeProperty = firstRun.properties.getProperty(825);
@@ -800,18 +801,18 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
 
     // True when the group is turned by roughly 90 or 270 degrees and the text keeps its own direction.
     public final boolean isSidewaysAngle() {
-        double angle = MathUtil2.normalizeAngle(this.owner.isGroup().getRotation());
+        double angle = MathUtil2.normalizeAngle(this.owner.slide.getRotation());
         // The first range excludes 135 degrees, but the second includes 315.
         return this.getSettings().isShadow() && (angle >= 45.0 && angle < 135.0 || angle >= 225.0 && angle <= 315.0);
     }
 
     public final boolean isMirroredX() {
         // Mirror mode 3 flips both axes.
-        return this.owner.getMirrorMode() == 1 || this.owner.getMirrorMode() == 3;
+        return this.owner.slide.getFlipFlags() == 1 || this.owner.slide.getFlipFlags() == 3;
     }
 
     public final boolean isMirroredY() {
-        return this.owner.getMirrorMode() == 2 || this.owner.getMirrorMode() == 3;
+        return this.owner.slide.getFlipFlags() == 2 || this.owner.slide.getFlipFlags() == 3;
     }
 
 }

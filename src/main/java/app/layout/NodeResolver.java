@@ -33,7 +33,7 @@ public final class NodeResolver
                 boolean blocked = false;
                 rows:
                 for (LayoutNode6 layoutNode6 = (LayoutNode6)node.head; layoutNode6 != null; layoutNode6 = (LayoutNode6)layoutNode6.previous) {
-                    for (GridCell gridCell = (GridCell)layoutNode6.head; gridCell != null; gridCell = (GridCell)gridCell.previous) {
+                    for (GridCell gridCell = (GridCell)layoutNode6.firstNode; gridCell != null; gridCell = (GridCell)gridCell.previous) {
                         // Stub columns are ignored and can never block the grid.
                         if (((ColumnNode)gridCell.firstChild).isStub()) {
                             continue;

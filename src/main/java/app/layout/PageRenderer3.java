@@ -141,8 +141,8 @@ public final class PageRenderer3 {
 
     public static Color2 getBackgroundColor(TextNodeState to) {
         Color2 color;
-        if (to.node.getParentLayout() instanceof LineBox) {
-            LineBox parent = (LineBox) to.node.getParentLayout();
+        if (to.element.getParentLayout() instanceof LineBox) {
+            LineBox parent = (LineBox) to.element.getParentLayout();
             color = ((BoxStyle) parent.styleBox).getShading().color;
         } else {
             color = Color2.Empty;
@@ -571,16 +571,16 @@ public final class PageRenderer3 {
                 // thousandths. Other elements strike 0.23 of the font size above the baseline, so
                 // 12 gives 2.76.
                 float offset = FontUtils.getY(c.packPosition());
-                NodeLayout lo = (NodeLayout) ((c instanceof NodeLayout) ? c : null);
+                BlockOp lo = (BlockOp) ((c instanceof BlockOp) ? c : null);
                 float ratio = (lo != null && lo.isGraphic()) ?
-                        ((lo.getSpan().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
+                        ((lo.getBox().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
                         c.getProperties().getFontSize() * 0.23f;
                 drawUnderline(c, offset - ratio);
             } else if (c.getProperties().isDoubleStrikethrough()) {
                 // A double strike draws two lines, at 0.18 and 0.28 of the font size above the
                 // baseline. For size 12, that is 2.16 and 3.36.
                 for (int k = 0; k < 2; k++) {
-                    float thickness = c.getProperties().getFontSize() * thicknessRatios[k];
+                    float thickness = (float) (c.getProperties().getFontSize() * thicknessRatios[k]);
                     float offset2 = FontUtils.getY(c.packPosition()) - thickness;
                     drawUnderline(c, offset2);
                 }
@@ -648,7 +648,7 @@ public final class PageRenderer3 {
             int length = (c.getText() == null) ? 1 : c.getText().length();
 
             TextMeasurer measurer = c.getSpan().style.getFont();
-            float fontSize = c.getProperties().getFontSize();
+            float fontSize = (float) c.getProperties().getFontSize();
             // The measurer is rebuilt when the font size in the properties differs from its size,
             // so the geometry matches the drawn size.
             if (fontSize != measurer.fontSize) {
@@ -815,7 +815,7 @@ public final class PageRenderer3 {
         writer.popStyle();
 
         // Tint the element unless it is a field element.
-        if (!(writer.context.elementTint.isEmpty()) && !(c instanceof NodeLayout)) {
+        if (!(writer.context.elementTint.isEmpty()) && !(c instanceof BlockOp)) {
             writer.applyColor(writer.offsetBounds(c.getBounds()), writer.context.elementTint);
         }
     }
@@ -824,7 +824,7 @@ public final class PageRenderer3 {
      * Pending lines are flushed first, so they are written before the field. The reference is
      * registered only for the time the field is being drawn.
      */
-    public final void drawFieldElement(NodeLayout ko) throws Exception {
+    public final void drawFieldElement(BlockOp ko) throws Exception {
         flushLines();
         ReferenceSpec annot = createAnnotation(ko);
         if (annot != null) {
@@ -836,11 +836,11 @@ public final class PageRenderer3 {
             this.addDestination(ko, true);
         }
 
-        long offset = ko.getPosition();
-        Brush path = ko.buildContent(writer.context);
+        long offset = ko.packPosition();
+        Brush path = ko.buildShape(writer.context);
         // The y position moves up by the indent, given in thousandths. Only a field with a
         // destination gets the segment shift.
-        long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getSpan().getIndent() / 1000f));
+        long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getBox().getIndent() / 1000f));
         if (path.transform == null) {
             path.transform = new Matrix2();
         }
@@ -1469,7 +1469,7 @@ public final class PageRenderer3 {
         // The line runs from the element's x to x plus the line width, at the given baseline.
         long extension = FontUtils.pack(c.getLineWidth() + yPos, baseLine);
         // The line thickness is 0.05 of the font size, so 12 gives 0.6.
-        float underLineThickness = c.getProperties().getFontSize() * 0.05f;
+        float underLineThickness = (float) (c.getProperties().getFontSize() * 0.05f);
 
         Bitmap2 line = Bitmap2.line(writer.shiftOffset(position),
                 writer.shiftOffset(extension));
@@ -1487,8 +1487,8 @@ public final class PageRenderer3 {
             element = style.wrapWith(line);
         }
         // Lines of some field elements are deferred to the field record.
-        NodeLayout ko = ((c instanceof NodeLayout) ? (NodeLayout) c : null);
-        // For a NodeLayout, the line is deferred unless all of these hold: the render state is
+        BlockOp ko = ((c instanceof BlockOp) ? (BlockOp) c : null);
+        // For a BlockOp, the line is deferred unless all of these hold: the render state is
         // neither deferred nor pending, it is not disabled or it is restored, and the
         // compatibility level is above 11, or the state is supported, or it is not disabled.
         boolean mayNeedLayers = (ko != null) && !(!ko.getRenderState().isDeferred() && !ko.getRenderState().isPending()

@@ -447,14 +447,14 @@ public final class PageRenderer4 extends ProtocolVisitor {
         painter.popNode();
 
         listener.visitChainEnd(fo);
-        graphicsState.popLayers(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
+        graphicsState.popLayers(LayerStack.extractChain((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) fo.element).owner).owner));
     }
 
     @Override
     public final void onTimedPositionStart(TimedPosition yo) {
         painter.popNode();
         listener.visitTimedEnd(yo);
-        graphicsState.popLayers(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
+        graphicsState.popLayers(LayerStack.extractChain(((BlockLayoutBox) yo.element).owner));
     }
 
     @Override
@@ -462,7 +462,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         painter.popNode();
 
         for (Vec3 cross : zo.getPoints()) {
-            Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(cross.x, cross.y), FontUtils.packPoint(cross.x, cross.y + cross.z));
+            Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(cross.xCoord, cross.yCoord), FontUtils.packPoint(cross.xCoord, cross.yCoord + cross.zCoord));
             line.stroke = new ByteSource(Color2.Black, 1.0f);
             painter.currentNode.addChild(line);
         }
@@ -487,15 +487,15 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (!painter.context.paragraphShading.isEmpty()) {
             NodeBuilder2 target = painter;
             float left = zo.getContentLeft();
-            ContainerNode node = (ContainerNode) zo.node;
+            ContainerNode node = (ContainerNode) zo.element;
             float top = (node.startOffset + node.getSpacing().before) / 1000.0f;
-            float extra = Math.max(((ContainerNode) zo.node).getOffset(), ((LineBox) ((ContainerNode) zo.node).owner).lastRenderer.getOffset()) / 1000.0f - zo.getContentLeft();
+            float extra = Math.max(((ContainerNode) zo.element).getOffset(), ((LineBox) ((ContainerNode) zo.element).owner).lastRenderer.getOffset()) / 1000.0f - zo.getContentLeft();
             float width = zo.getBorderRight().getWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's
             // spacing and cached on `zo`.
             if (zo.height < 0.0f) {
                 int start = zo.getRootFrame().startOffset;
-                zo.height = (zo.getRootFrame().getSpacing().getTotal() + start - ((ContainerNode) zo.node).startOffset) / 1000.0f;
+                zo.height = (zo.getRootFrame().getSpacing().getTotal() + start - ((ContainerNode) zo.element).startOffset) / 1000.0f;
             }
             float height = zo.height;
             target.applyColor(new FloatRect(left, top, width, height), painter.context.paragraphShading);
@@ -649,7 +649,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         // enclosing line box. That happens only when the group's first span is not
                         // marked. Otherwise there is no start.
                         if (possibleStart.getTypeFlags() == 8) {
-                            LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) possibleStart).owner).owner);
+                            LineBox host = NodeUtil.findLineBox((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) possibleStart).owner).owner);
                             if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstChild).getTypeCode())) {
                                 start = host.firstRenderer;
                             } else {
@@ -682,7 +682,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                             left += width;
                                             shouldContinue = true;
                                         } else {
-                                            LineBox host = NodeUtil.findLineBox((RenderNode) ((LayoutNode6) ((BlockLayoutBox) nextCell).owner).owner);
+                                            LineBox host = NodeUtil.findLineBox((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) nextCell).owner).owner);
                                             if (host != null && !BitMasks.isMarked(((Span) host.firstRenderer.firstChild).getTypeCode())) {
                                                 closestLeft = host.firstRenderer;
                                                 left += width;
@@ -823,18 +823,18 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
             int mergeType = np.mergeType;
             if (mergeType == 1 || mergeType == 2 || mergeType == 3)
-                emitNode(currentBuffer(), (ColumnNode) np.node, false);
+                emitNode(currentBuffer(), (ColumnNode) np.element, false);
             if (np.isFirstInMerge()) {
                 painter.popStyle();
             }
 
             listener.visitMergeStart(np);
-            graphicsState.popLayers(LayerStack.extractChain(((ColumnNode) np.node).properties));
+            graphicsState.popLayers(LayerStack.extractChain(((ColumnNode) np.element).properties));
 
             // Merge type 3 also lays out a border pass for the ancestor cell found from this cell.
             if (np.mergeType == 3) {
-                ColumnNode tablified = app.layout.codec2.ArrayUtil.findAncestor((ColumnNode) np.node, false);
-                CellMergeFormat spill = new CellMergeFormat(tablified, (ColumnNode) np.node);
+                ColumnNode tablified = app.layout.codec2.ArrayUtil.findAncestor((ColumnNode) np.element, false);
+                CellMergeFormat spill = new CellMergeFormat(tablified, (ColumnNode) np.element);
                 spill.layout(this);
             }
             if (np.isFirstInMerge()) {
@@ -848,7 +848,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onChainWalkerEnd(ChainWalker fo) throws Exception {
-        graphicsState.pushAll(LayerStack.extractChain((RenderNode) ((LayoutNode6) ((BlockLayoutBox) fo.node).owner).owner));
+        graphicsState.pushAll(LayerStack.extractChain((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) fo.element).owner).owner));
 
         listener.visitChainStart(fo);
         painter.openGroup(fo.packPosition(), false);
@@ -861,17 +861,17 @@ public final class PageRenderer4 extends ProtocolVisitor {
     @Override
     public final void onTimedPositionEnd(TimedPosition yo) {
         try {
-            BlockLayoutBox element = (BlockLayoutBox) yo.node;
+            BlockLayoutBox element = (BlockLayoutBox) yo.element;
             if (element.isInlineFlow()) {
-                int cachedSize = ((RenderNode) ((LayoutNode6) element.owner).owner).getCachedSize();
+                int cachedSize = ((TableLayoutNode) ((LayoutNode6) element.owner).owner).getCachedSize();
                 float fillWidth = cachedSize / 1000.0f;
                 // Inline flow content is drawn in a group shifted up by the cached size and
                 // clipped to the flow's layout rectangle. Continuation subflows are laid out
                 // inside the same group.
                 painter.openGroup(FontUtils.packPoint(Float.intBitsToFloat((int) yo.packPosition()), FontUtils.getY(yo.packPosition()) - fillWidth), false).clip =
                         Bitmap2.fromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(
-                                ((LayoutNode6) ((RenderNode) ((LayoutNode6) element.owner).owner).firstChild).block, cachedSize)));
-                for (LayoutNode6 subflow = (LayoutNode6) ((RenderNode) ((LayoutNode6) element.owner).owner).firstChild; subflow != null && subflow.isInlineContinuation(); subflow = (LayoutNode6) subflow.next) {
+                                ((LayoutNode6) ((TableLayoutNode) ((LayoutNode6) element.owner).owner).firstNode).block, cachedSize)));
+                for (LayoutNode6 subflow = (LayoutNode6) ((TableLayoutNode) ((LayoutNode6) element.owner).owner).firstNode; subflow != null && subflow.isInlineContinuation(); subflow = (LayoutNode6) subflow.next) {
                     TimedPosition time = new TimedPosition(subflow.block, (byte) 0);
                     time.layout(this);
                 }
@@ -888,7 +888,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 painter.popNode();
             }
 
-            graphicsState.pushAll(LayerStack.extractChain(((BlockLayoutBox) yo.node).owner));
+            graphicsState.pushAll(LayerStack.extractChain(((BlockLayoutBox) yo.element).owner));
             listener.visitTimedStart(yo);
             painter.openGroup(yo.packPosition(), false);
             currentBuffer().clear();
@@ -907,7 +907,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         GraphicStyle borderBox = zo.getBorderBox();
         target.styleStack.push(borderBox);
 
-        ContainerNode node = (ContainerNode) zo.node;
+        ContainerNode node = (ContainerNode) zo.element;
         LineBox line = (LineBox) node.owner;
         boolean collapsed = node.isCollapsed;
         if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.isTopLevel(zo.getBorderBox()))) {
@@ -941,7 +941,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             if (ids.size() != 0) {
                 zo.segments = new ArrayList<>();
                 for (int i = 0; i < ids.size(); i++) {
-                    LineBox column0 = (LineBox) ((ContainerNode) zo.node).owner;
+                    LineBox column0 = (LineBox) ((ContainerNode) zo.element).owner;
                     BoxStyle style = (BoxStyle) column0.style;
                     // Unless `levelKind` is 9, the first label uses `levelKind` and label i uses
                     // run entry i - 1. With kind 9, label i uses run entry i.
@@ -968,9 +968,9 @@ public final class PageRenderer4 extends ProtocolVisitor {
         strokeBuffer.render(painter);
         painter.popNode();
 
-        if (((TableRowLayout2) ip.node).isVerticalWriting() && !painter.context.verticalShading.isEmpty()) {
+        if (((TableRowLayout2) ip.element).isVerticalWriting() && !painter.context.verticalShading.isEmpty()) {
             painter.applyColor(new FloatRect(ip.getLeft(), ip.getTop(), ip.getWidth(), ip.getHeight()), painter.context.verticalShading);
-        } else if (!((TableRowLayout2) ip.node).isVerticalWriting() && !painter.context.horizontalShading.isEmpty()) {
+        } else if (!((TableRowLayout2) ip.element).isVerticalWriting() && !painter.context.horizontalShading.isEmpty()) {
             painter.applyColor(new FloatRect(ip.getLeft(), ip.getTop(), ip.getWidth(), ip.getHeight()), painter.context.horizontalShading);
         }
 
@@ -979,7 +979,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onCellMergeFormatEnd(CellMergeFormat np) throws Exception {
-        graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.node).properties));
+        graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.element).properties));
         listener.visitMergeEnd(np);
 
         ExtendedLayer span = null;
@@ -1007,8 +1007,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
             span.shape = shape;
 
             FloatRect extraSpace = np.getComputedValue();
-            if (((CellProperties) ((ColumnNode) np.node).properties).isTable()) {
-                shape.content = ((ColumnNode) np.node).buildTextTransform(null);
+            if (((CellProperties) ((ColumnNode) np.element).properties).isTable()) {
+                shape.content = ((ColumnNode) np.element).buildTextTransform(null);
                 // Table cells push an empty clip, so content inside them is not intersected with
                 // the outer cell in `onZoEnd`.
                 extraSpace = FloatRect.EMPTY;
@@ -1077,7 +1077,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (mp.getSeparatorX() != Integer.MIN_VALUE) {
             // Vertical ranges hidden by drawings that cross the separator line.
             ArrayList<IntRange> covered = new ArrayList<>();
-            DrawingCollection drawings = ((BlockBox) ((LayoutNode9) mp.node).getParentBlock()).getDrawings(false);
+            DrawingCollection drawings = ((BlockBox) ((LayoutNode9) mp.element).getParentBlock()).getDrawings(false);
             if (drawings != null) {
                 for (DrawingObject drawing : drawings) {
                     if (drawing.getShapeType() != 21595 && drawing.getShapeType() != 21537) {

@@ -251,7 +251,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           writeIntValue(25701, value);
           break;
         case 1590:
-          writeSmallValue(9329, (Integer) value);
+          writeByteProperty(9329, value);
           break;
         case 1660:
           writeByteProperty(9314, value);
@@ -260,7 +260,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           // Keys not in lookupTable are skipped.
           int key = IntIntMap.find(lookupTable.entries, k);
           if (key != Integer.MIN_VALUE)
-            writeWordValue(key, (Integer) value);
+            writeShortValue(key, value);
           break;
         }
       }
@@ -288,7 +288,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
     writeShortFromRef(33886, 1160);
     writeShortFromRef(33888, 1170);
     writeByteFromRef(9313, 1020);
-    writeToggleFromKey(9325, 1022);
+    writeBooleanFromRef(9325, 1022);
     writeRefValueFromRef(25703, 1580);
     writeExtendedFromKey(50799, 9828);
   }

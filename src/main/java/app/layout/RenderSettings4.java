@@ -111,14 +111,14 @@ public final class RenderSettings4 extends HashBuilder
   {
     // Created lazily against this instance's formats.
     if (fillPaint == null)
-      fillPaint = new PropertySet2(formats);
+      fillPaint = new PropertySet2(owner);
     return fillPaint;
   }
 
   public final GraphicsState getStrokePaint()
   {
     if (strokePaint == null)
-      strokePaint = new GraphicsState(formats);
+      strokePaint = new GraphicsState(owner);
     return strokePaint;
   }
 
@@ -142,14 +142,14 @@ public final class RenderSettings4 extends HashBuilder
   {
     if (cs == null)
       cs = new RenderSettings4(null);
-    PropertyMaps formats = cs.formats;
+    PropertyMaps formats = cs.owner;
     if (formats == null)
       return cs;
-    if (cs.interned)
+    if (cs.cached)
       return cs;
-    RenderSettings4 newcs = FieldOps2.findValue(formats.cache, cs);
+    RenderSettings4 newcs = FieldOps2.getValue(formats.tableMap, cs);
     if (newcs == null)
-      ByteUtil.putValue(cs.formats.cache, cs, cs);
+      ByteUtil.putValue(cs.owner.tableMap, cs, cs);
     else
       cs = newcs;
     return cs;

@@ -103,7 +103,7 @@ public final class RtfParser {
         if (currentContainer().getNodeType() == 7) {
             popContainer();
             if (currentContainer().getNodeType() == 6) {
-                ItemList14 cellList = context.listTracker.context.properties.getCellList();
+                ItemList14 cellList = context.listTracker.currentLevel.head.getCellList();
                 // Grows the cell-property list by only one entry per call, even if the row is
                 // short by several.
                 if (cellList != null && cellList.getCount() < ((DocumentElement) currentContainer()).getCount()) {
@@ -136,13 +136,13 @@ public final class RtfParser {
             // Seeds the cell list under key 5100 when the table is re-entered without one. A clone
             // of lastRun's list is preferred; otherwise one empty entry is made per cell of the
             // last row.
-            if (this.context.listTracker.context.properties.getCellList() == null && table.hasRows()) {
+            if (this.context.listTracker.currentLevel.head.getCellList() == null && table.hasRows()) {
                 ParagraphProps last = this.lastRun;
                 if (last != null && last.getCellList() != null) {
-                    this.context.listTracker.context.properties.put2(5100, this.lastRun.getCellList().cloneList());
+                    this.context.listTracker.currentLevel.head.put2(5100, this.lastRun.getCellList().cloneList());
                 } else {
                     ItemList14 cellList = new ItemList14();
-                    this.context.listTracker.context.properties.put2(5100, cellList);
+                    this.context.listTracker.currentLevel.head.put2(5100, cellList);
                     for (int i = 0; i < table.getLastRow().getCells().getCount(); i++) {
                         StyleProperties3 cellProps = new StyleProperties3();
                         ByteUtil.append(cellList.items, cellProps);
@@ -635,8 +635,8 @@ public final class RtfParser {
             TableElement table = new TableElement(context.document);
             currentContainer().appendChild(table);
             pushContainer(table);
-            if (context.listTracker.context.properties.getCount() > 0) {
-                lastRun = context.listTracker.context.properties;
+            if (context.listTracker.currentLevel.head.getCount() > 0) {
+                lastRun = context.listTracker.currentLevel.head;
             }
             context.listTracker.reset();
         }
@@ -652,8 +652,8 @@ public final class RtfParser {
         ParentNode row = (DocumentElement) currentContainer();
         // The row counts as full only when its child count equals the cell-property count; a
         // linked tracker never reports full.
-        return context.listTracker.context.properties.getCellList() != null
-                && row.getChildNodes().getCount() == context.listTracker.context.properties.getCellList().getCount();
+        return context.listTracker.currentLevel.head.getCellList() != null
+                && row.getChildNodes().getCount() == context.listTracker.currentLevel.head.getCellList().getCount();
     }
 
     public final void startPropsBlock() {
@@ -703,16 +703,16 @@ public final class RtfParser {
 
     public final void finishRow() {
         int type = currentContainer().getNodeType();
-        if (type != 5 && context.listTracker.context.properties.getCellList() != null) {
+        if (type != 5 && context.listTracker.currentLevel.head.getCellList() != null) {
             ParentNode container = currentContainer();
             ContentNode2 cell = container instanceof ContentNode2 ? (ContentNode2) container : null;
             if (cell != null) {
                 DocumentElement row = cell.getRow();
-                if (row.getCells().getCount() > context.listTracker.context.properties.getCellList().getCount()) {
+                if (row.getCells().getCount() > context.listTracker.currentLevel.head.getCellList().getCount()) {
                     // Cells past the last defined property entry are emptied and removed. For
                     // example, 3 entries give lastKept 2; a row of 5 cells loses indexes 4 and 3,
                     // leaving 3 cells.
-                    int lastKept = context.listTracker.context.properties.getCellList().getCount() - 1;
+                    int lastKept = context.listTracker.currentLevel.head.getCellList().getCount() - 1;
                     int count = row.getCells().getCount();
                     // drop the cells beyond the defined cell properties
                     while (--count > lastKept) {
@@ -970,7 +970,7 @@ public final class RtfParser {
             // Inside a row, the table style's properties are merged over a copy of the paragraph
             // style's properties.
             if (inRow) {
-                int tableStyleIndex = state.context.listTracker.context.properties.getStyleIndex();
+                int tableStyleIndex = state.context.listTracker.currentLevel.head.getStyleIndex();
                 Style found = state.context.document.styles.findById(tableStyleIndex, false);
                 Style tableStyle = found instanceof StyleNode ? (StyleNode) found : null;
                 if (tableStyle != null) {

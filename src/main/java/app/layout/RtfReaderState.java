@@ -43,6 +43,8 @@ public final class RtfReaderState implements ValueMapper {
     public ListTracker listTracker;
     public RtfDefaults defaults;
     public SheetCell pageSetup;
+    /** The code page of the font being read in the font table, or -1 outside it. */
+    public int currentCodePage = -1;
 
     public RtfReaderState(Document document, FormatState2 formatState2) {
         // A CloneableStyle passed in is used as is; any other state is wrapped.

@@ -35,6 +35,8 @@ import java.util.Stack;
  */
 public final class RtfWriter extends Visitor implements NodeFactory
 {
+    public java.util.HashMap<Integer, String> moveRangeNames = new java.util.HashMap<>();
+
     public FontContext context;
     public ByteBuffer2 buffer;
     public ByteStream2 story;
@@ -228,9 +230,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BorderStart(BorderStart ns) throws Exception
+    public final int visitToggleElement(ToggleElement ns) throws Exception
     {
-        ListUtil.writeRangeStart(this.context, ns, 1);
+        writeRangeStart(ns, 1);
         return 0;
     }
 
@@ -238,9 +240,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BorderEnd(BorderEnd nd) throws Exception
+    public final int visitBookmark(BookmarkNode nd) throws Exception
     {
-        ListUtil.writeRangeEnd(this.context, nd, 1);
+        writeRangeEnd(nd, 1);
         return 0;
     }
 
@@ -248,9 +250,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BorderStartInline(BorderStart ns) throws Exception
+    public final int visitNameSet(NameSet ns) throws Exception
     {
-        ListUtil.writeRangeStart(this.context, ns, 0);
+        writeRangeStart(ns, 0);
         return 0;
     }
 
@@ -258,10 +260,27 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int BorderEndInline(BorderEnd nd) throws Exception
+    public final int visitInt14Field(Int14Field nd) throws Exception
     {
-        ListUtil.writeRangeEnd(this.context, nd, 0);
+        writeRangeEnd(nd, 0);
         return 0;
+    }
+
+    /**
+     * Move ranges: kind 1 is a move-to range (\mvtof ... \mvtol), kind 0 a move-from range
+     * (\mvfmf ... \mvfml). The end node carries only the range id, so the name its start wrote
+     * is kept by id.
+     */
+    public final void writeRangeStart(ElementBase3 start, int kind) throws Exception
+    {
+        this.moveRangeNames.put(start.getIndex(), start.label);
+        this.context.charsetTable.writeDestination(kind == 1 ? "\\*\\mvtof" : "\\*\\mvfmf", start.label, 0);
+    }
+
+    public final void writeRangeEnd(LayoutNode7 end, int kind) throws Exception
+    {
+        String name = this.moveRangeNames.remove(end.getIndex());
+        this.context.charsetTable.writeDestination(kind == 1 ? "\\*\\mvtol" : "\\*\\mvfml", name != null ? name : "", 0);
     }
 
     /**
@@ -348,7 +367,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // Location 6 is written at once. Anything else waits in pendingNodes for the next
         // flushPendingNodes, such as the following ParagraphStart.
-        if (bm.getLocation() == 6)
+        if (bm.getCount() == 6)
             writeBookmarkEnd(bm);
         else
             ByteUtil.add(pendingNodes, bm);
@@ -365,7 +384,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             return 0;
 
         // Same rule as NamedField: location 6 now, others queued.
-        if (bm.getLocation() == 6)
+        if (bm.getCount() == 6)
             writeBookmarkStart(bm);
         else
             ByteUtil.add(pendingNodes, bm);
@@ -413,11 +432,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
             switch (node.getNodeType())
             {
                 case 31:
-                    this.context.charsetTable.writeIntGroup("\\*\\atrfstart", ((TextLine)node).id);
+                    this.context.charsetTable.writeIntGroup("\\*\\atrfstart", ((CounterNode)node).getIndex());
                     break;
 
                 case 32:
-                    this.context.charsetTable.writeIntGroup("\\*\\atrfend", ((ReversedSymbol)node).id);
+                    this.context.charsetTable.writeIntGroup("\\*\\atrfend", ((RowMetrics)node).getIndex());
                     break;
 
                 case 9:
@@ -429,11 +448,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     break;
 
                 case 11:
-                    ListUtil.writeCellShading(this.context, (CellShading)node);
+                    ListUtil.writeCellShading(this.context, (NameToken)node);
                     break;
 
                 case 12:
-                    ListUtil.writeCellBorders(this.context, (CellBorders)node);
+                    ListUtil.writeCellBorders(this.context, (PageNumberNode)node);
                     break;
 
                 default:
@@ -527,14 +546,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitFieldEnd(ReversedSymbol fe) throws Exception
+    public final int visitRowMetrics(RowMetrics fe) throws Exception
     {
         if (isActive())
             return 0;
 
         // Location 6 writes \atrfend now; others are queued and written by flushPendingNodes.
-        if (fe.getLocation() == 6)
-            this.context.charsetTable.writeIntGroup("\\*\\atrfend", fe.id);
+        if (fe.getCount() == 6)
+            this.context.charsetTable.writeIntGroup("\\*\\atrfend", fe.getIndex());
         else
             ByteUtil.add(pendingNodes, fe);
         return 0;
@@ -544,14 +563,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int visitFieldStart(TextLine f2) throws Exception
+    public final int visitCounter(CounterNode f2) throws Exception
     {
         if (isActive())
             return 0;
 
         // Location 6 writes \atrfstart now; others are queued and written by flushPendingNodes.
-        if (f2.getLocation() == 6)
-            this.context.charsetTable.writeIntGroup("\\*\\atrfstart", f2.id);
+        if (f2.getCount() == 6)
+            this.context.charsetTable.writeIntGroup("\\*\\atrfstart", f2.getIndex());
         else
             ByteUtil.add(pendingNodes, f2);
         return 0;
@@ -1470,10 +1489,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int CellBorders(CellBorders hq) throws Exception
+    public final int visitPageNumber(PageNumberNode hq) throws Exception
     {
         // Location 6 is written now; others are queued for flushPendingNodes.
-        if (hq.getLocation() == 6)
+        if (hq.getCount() == 6)
             ListUtil.writeCellBorders(this.context, hq);
         else
             ByteUtil.add(pendingNodes, hq);
@@ -1484,10 +1503,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int CellShading(CellShading cellShading) throws Exception
+    public final int visitNameToken(NameToken cellShading) throws Exception
     {
         // Location 6 is written now; others are queued for flushPendingNodes.
-        if (cellShading.getLocation() == 6)
+        if (cellShading.getCount() == 6)
             ListUtil.writeCellShading(this.context, cellShading);
         else
             ByteUtil.add(pendingNodes, cellShading);
@@ -1874,7 +1893,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int FormEnd(FormFieldNode formField) throws Exception
+    public final int visitFormField(TextFormField formField) throws Exception
     {
         if (isActive())
             return 0;
@@ -1889,9 +1908,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer.startGroup();
         writer.writeKeyword("\\*\\formfield");
 
-        StyleAttributes formFieldData = formField.formData;
+        StyleAttributes formFieldData = formField.fieldData;
 
-        writer.writeKeywordInt("\\fftype", formField.getFormType());
+        writer.writeKeywordInt("\\fftype", formField.getFieldTypeCode());
         if (formFieldData.hasOwnHelp())
             writer.writeKeyword("\\ffownhelp");
         if (formFieldData.hasOwnStatus())
@@ -1907,7 +1926,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer.writeDestination("\\*\\ffentrymcr", formFieldData.getEntryMacro(), 0);
         writer.writeDestination("\\*\\ffexitmcr", formFieldData.getExitMacro(), 0);
 
-        writer.writeKeywordInt("\\ffres", FieldCode.getResultIndex(formFieldData, formField.getFormType()));
+        writer.writeKeywordInt("\\ffres", FieldCode.getResultIndex(formFieldData, formField.getFieldTypeCode()));
 
         switch (formField.getFieldType())
         {
@@ -1990,11 +2009,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int FrameEnd(FrameEnd frame) throws Exception
+    public final int visitAlignedCellEnd(AlignedCell frame) throws Exception
     {
         flushPendingNodes();
 
-        if (!frame.isEmptyFrame())
+        if (frame.hasContent())
         {
             this.context.ignoreCase = false;
 
@@ -2009,16 +2028,17 @@ public final class RtfWriter extends Visitor implements NodeFactory
      * @inheritDoc
      */
     @Override
-    public final int FrameStart(FrameEnd frame) throws Exception
+    public final int visitAlignedCellStart(AlignedCell frame) throws Exception
     {
-        // Empty frames produce no output at either end, and inFrame is left unchanged.
-        if (!frame.isEmptyFrame())
+        // Headers and footers without content of their own (linked to the previous section)
+        // produce no output at either end, and inFrame is left unchanged.
+        if (frame.hasContent())
         {
             this.context.ignoreCase = true;
 
             this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-            String newStyleName = FormatSource.getFrameKeyword(frame.getFrameFormat(), this.legacyFrames);
+            String newStyleName = BorderStyleTable.headerFooterKeyword(frame.getAlignment(), this.legacyFrames);
             this.context.charsetTable.startGroup();
             this.context.charsetTable.writeKeyword(newStyleName);
         }

@@ -11,9 +11,9 @@ public final class RunMergeRules extends RecordProcessor2 {
     * throws for node types other than 4, 8 and 32.
     */
    public static LayoutNode10 findEnclosingPart(LayoutNode10 part) {
-      LayoutNode5 next = part.node.next;
+      LayoutNode5 next = part.owner.next;
       if (next == null && part.getTypeFlags() == 8) {
-         TableLayoutNode table = (TableLayoutNode)((LayoutNode6)((BlockLayoutBox)part).node).inner;
+         TableLayoutNode table = (TableLayoutNode)((LayoutNode6)((BlockLayoutBox)part).owner).owner;
          next = table.next;
       }
 
@@ -59,7 +59,7 @@ public final class RunMergeRules extends RecordProcessor2 {
                // The block rule applies only when both parts are type 8 and the ancestor's inner
                // node differs from both of theirs.
                if (child2.getTypeFlags() == 8 && part.getTypeFlags() == 8
-                  && (sibling2 = ancestor.node.inner) != child2.node.inner && sibling2 != part.node.inner) {
+                  && (sibling2 = ancestor.owner.inner) != child2.owner.inner && sibling2 != part.owner.inner) {
                   BlockLayoutBox border = (BlockLayoutBox)ancestor;
                   border.getParentBlock();
                   LayoutPart2 box = (LayoutPart2)border.getParentBlock();
@@ -72,7 +72,7 @@ public final class RunMergeRules extends RecordProcessor2 {
                            int typeFlags = next.getTypeFlags();
                            // A type 8 part ends the exclusion when its node floats. Any other part
                            // ends it only when it is type 32.
-                           if (typeFlags != 8 ? typeFlags == 32 : next.node.isFloating()) {
+                           if (typeFlags != 8 ? typeFlags == 32 : next.owner.isFloating()) {
                               exclude = false;
                               break;
                            }
@@ -85,7 +85,7 @@ public final class RunMergeRules extends RecordProcessor2 {
                   }
                } else if (child2.getTypeFlags() != 8) {
                   BlockLayoutBox block = (BlockLayoutBox)ancestor;
-                  TableLayoutNode table = (TableLayoutNode)((LayoutNode6)block.node).inner;
+                  TableLayoutNode table = (TableLayoutNode)((LayoutNode6)block.owner).owner;
                   LayoutNode5 owner = block.getParentBlock().firstPart.getLayoutPart().node;
                   LayoutPart2 childPart = (LayoutPart2)block.getChildAt(2);
                   // Refused when the ancestor's table is the one that opens the parent block, that
@@ -162,7 +162,7 @@ public final class RunMergeRules extends RecordProcessor2 {
          case 8:
             BlockLayoutBox cell = (BlockLayoutBox)part;
             if (cell.findEdgeMarker() == null) {
-               LayoutNode6 conditionalBorder = (LayoutNode6)cell.node;
+               LayoutNode6 conditionalBorder = (LayoutNode6)cell.owner;
                BlockLayoutBox start = (BlockLayoutBox)conditionalBorder.head;
                if (!conditionalBorder.isFloating()) {
                   BlockBox end = cell.getTrailingList();
@@ -171,7 +171,7 @@ public final class RunMergeRules extends RecordProcessor2 {
                   // other stop condition.
                   while (start.getTrailingList() != end) {
                      start = (BlockLayoutBox)start.following;
-                     LayoutNode5 next = start.node;
+                     LayoutNode5 next = start.owner;
                   }
                }
 
@@ -292,7 +292,7 @@ public final class RunMergeRules extends RecordProcessor2 {
       } else {
          boolean allowed = true;
          if (nextPart.getTypeFlags() == 32) {
-            boolean firstIsEmpty = ((LineBox)nextPart.node).isCollapsed();
+            boolean firstIsEmpty = ((LineBox)nextPart.owner).isCollapsed();
             boolean buggyMergeWithIsEmpty = this.isSdtContent(nextPart);
             if (!buggyMergeWithIsEmpty && firstIsEmpty) {
                allowed = false;

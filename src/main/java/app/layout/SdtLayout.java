@@ -22,6 +22,6 @@ final class SdtLayout extends FrameCallback
     public SdtLayout(LayoutContext2 builder)
     {
         super(builder);
-        settings = styleTable.getStyle(builder.root.styleKey);
+        settings = styleTable.getStyle(builder.root.level);
     }
 }

@@ -552,7 +552,7 @@ public final class SeriesRenderer2 {
 
                             // The four corners of the source rectangle are mapped and then
                             // bounded, so the image covers the transformed outline.
-                            long[] shape = new long[]{0L, FontUtils.packPoint(geometry.shape.getWidth(), 0.0F), FontUtils.packPoint(geometry.shape.getWidth(), geometry.shape.getHeight()), FontUtils.packPoint(0.0F, geometry.shape.getHeight())};
+                            long[] shape = new long[]{0L, FontUtils.packPoint((float) geometry.shape.getWidth(), 0.0F), FontUtils.packPoint((float) geometry.shape.getWidth(), (float) geometry.shape.getHeight()), FontUtils.packPoint(0.0F, (float) geometry.shape.getHeight())};
 
 
                             geometry.mapPoints(shape, ListUtil.computeMask(shape, style2.getVerticalAlign(), style2.getTextDirection()));

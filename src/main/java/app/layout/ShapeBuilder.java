@@ -45,11 +45,11 @@ public final class ShapeBuilder implements ElementFactory {
    public final void walkShape(ShapeNode node) throws Exception {
       if(node != null) {
          DmlShape shape;
-         if((shape = node.content instanceof DmlShape ? (DmlShape)node.content : null) != null) {
+         if((shape = node.container instanceof DmlShape ? (DmlShape)node.container : null) != null) {
             this.applyStyle(shape.transform3, shape.cache, shape.element);
          } else {
             GroupShape2 group;
-            if((group = node.content instanceof GroupShape2 ? (GroupShape2)node.content : null) != null) {
+            if((group = node.container instanceof GroupShape2 ? (GroupShape2)node.container : null) != null) {
                this.applyStyle(group.fill, new ViewCache(), (AbstractElement)null);
                NodeList4 children = node.getChildren();
                ElementIterator iterator = new ElementIterator(children);

@@ -57,6 +57,12 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		return this.transform;
 	}
 
+	/** The layout box (frame) of the shape, under the name the label and text placers use. */
+	public final LayoutBox getFrame()
+	{
+		return this.getNumberFormat();
+	}
+
 	/** Returns 'true' when the shape is protected. */
 	@Override
 	public boolean isProtected()

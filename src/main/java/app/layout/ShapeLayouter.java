@@ -390,10 +390,10 @@ public final class ShapeLayouter extends RefMapBase
 
 				long size = state.geometry.getScale();
 
-				float topW = top.getLineWidth() / FontUtils.yOf(size);
-				float rightW = right.getLineWidth() / FontUtils.yOf(size);
-				float bottomW = bottom.getLineWidth() / Float.intBitsToFloat((int) size);
-				float leftW = left.getLineWidth() / Float.intBitsToFloat((int) size);
+				float topW = (float) (top.getLineWidth() / FontUtils.yOf(size));
+				float rightW = (float) (right.getLineWidth() / FontUtils.yOf(size));
+				float bottomW = (float) (bottom.getLineWidth() / Float.intBitsToFloat((int) size));
+				float leftW = (float) (left.getLineWidth() / Float.intBitsToFloat((int) size));
 
 				long min1 = transformPoint(FontUtils.pointOf(-bottomW, -topW));
 
@@ -897,21 +897,21 @@ public final class ShapeLayouter extends RefMapBase
 					ArrayList<Bitmap2> shapes = new ArrayList<Bitmap2>();
 
 					// Slots are added in index order, skipping empty ones.
-					if (effect.slots[0] != null)
+					if (effect.slotCache[0] != null)
 					{
-						shapes.add(effect.slots[0]);
+						shapes.add(effect.slotCache[0]);
 					}
-					if (effect.slots[1] != null)
+					if (effect.slotCache[1] != null)
 					{
-						shapes.add(effect.slots[1]);
+						shapes.add(effect.slotCache[1]);
 					}
-					if (effect.slots[2] != null)
+					if (effect.slotCache[2] != null)
 					{
-						shapes.add(effect.slots[2]);
+						shapes.add(effect.slotCache[2]);
 					}
-					if (effect.slots[3] != null)
+					if (effect.slotCache[3] != null)
 					{
-						shapes.add(effect.slots[3]);
+						shapes.add(effect.slotCache[3]);
 					}
 
 					effectOutput.addRange(shapes);
@@ -1172,34 +1172,34 @@ public final class ShapeLayouter extends RefMapBase
 
 				ColorRange whitePlaneDecorator = null;
 
-				if (imageData.shape.getDirectProperty(263) != null)
+				if (imageData.source.getDirectProperty(263) != null)
 				{
-					Color2 plainColor = (Color2) imageData.shape.getProperty(263);
+					Color2 plainColor = (Color2) imageData.source.getProperty(263);
 					whitePlaneDecorator = new ColorRange(plainColor, 10);
 				}
 
 				if (whitePlaneDecorator != null)
 					effects.add(new ReplaceColorEffect(whitePlaneDecorator));
 
-				if (imageData.shape.getShapeOptions().isGrayscale())
+				if (imageData.source.getShapeOptions().isGrayscale())
 					effects.add(new GrayscaleEffect());
 
 				// Values around 0.5 mean no brightness or contrast change.
-				float contrast = (float) imageData.shape.getShapeOptions().getContrast();
+				float contrast = (float) imageData.source.getShapeOptions().getContrast();
 				// Example: contrast 0.5 and brightness 0.5 add no effect; contrast 0.5 with
 				// brightness 0.7 adds one.
 				boolean neutral = false;
 				if (contrast > 0.49f && contrast < 0.51f)
 				{
-					float brightness = (float) imageData.shape.getShapeOptions().getBrightness();
+					float brightness = (float) imageData.source.getShapeOptions().getBrightness();
 					neutral = brightness > 0.49f && brightness < 0.51f;
 				}
 
 				if (!neutral)
-					effects.add(new BrightnessContrastEffect((float) imageData.shape.getShapeOptions().getBrightness(), (float) imageData.shape.getShapeOptions().getContrast()));
+					effects.add(new BrightnessContrastEffect((float) imageData.source.getShapeOptions().getBrightness(), (float) imageData.source.getShapeOptions().getContrast()));
 
 				// The bi-level effect applies only when grayscale is off.
-				if (!imageData.shape.getShapeOptions().isGrayscale() && imageData.shape.getShapeOptions().isBiLevel())
+				if (!imageData.source.getShapeOptions().isGrayscale() && imageData.source.getShapeOptions().isBiLevel())
 					effects.add(new StyleTransform());
 
 				if (!Color2.areEqual(source.getRecolor(), Color2.EMPTY))

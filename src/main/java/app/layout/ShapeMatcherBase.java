@@ -20,7 +20,7 @@ public abstract class ShapeMatcherBase extends ExpressionEvaluator {
     public static Node2 findEnclosingStyle(LayoutPart2 current, boolean reverse) {
         while (current != null) {
             if (current.getTypeFlags() == 32) {
-                LineBox p = (LineBox)current.getBox();
+                LineBox p = (LineBox)current.getOwner();
                 Span inline = p.lastInline;
                 BreakRun run = inline instanceof BreakRun ? (BreakRun)inline : null;
                 if (run != null) {
@@ -46,7 +46,7 @@ public abstract class ShapeMatcherBase extends ExpressionEvaluator {
         for (LayoutPart2 i = resolver.isResolved() ? current.lastChild : current.firstChild; i != null; i = resolver.isResolved() ? i.getNextPart() : i.getNextSibling()) {
             Object result;
             if (i.getTypeFlags() == 32) {
-                LineBox p = (LineBox)i.getBox();
+                LineBox p = (LineBox)i.getOwner();
                 Span inline = p.lastInline;
                 BreakRun run = inline instanceof BreakRun ? (BreakRun)inline : null;
                 Paragraph node = run != null ? run.props : null;

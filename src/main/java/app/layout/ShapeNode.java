@@ -1123,6 +1123,16 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Integer) this.getAttribute(4096);
     }
 
+    /** The flips under the name the writers use: 1 horizontal, 2 vertical, 3 both. */
+    public final int getFlipMode() {
+        return getFlipFlags();
+    }
+
+    /** The height in points, as getHeight gives it. */
+    public final double getHeightPoints() {
+        return getHeight();
+    }
+
     public final void setFlipFlags(int value) {
         this.attributes.put(4096, value);
     }
@@ -1518,6 +1528,15 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     public final int getId() {
         return getShapeId();
+    }
+
+    public final void setId(int id) {
+        setShapeId(id);
+    }
+
+    /** The child nodes, under the name the shape builders use. */
+    public final NodeList4 getChildren() {
+        return getChildNodes();
     }
 
     public final boolean isGroup() {

@@ -509,10 +509,10 @@ public final class ShapePropertyParser {
 							// The stored value is relative to the shape's current left from
 							// getProps. For example, n = 500 with left 100 gives 400. Properties
 							// 320 to 323 are all skipped for shapes where isNone() is true.
-							if (!shape.isNone()) shape.setAlpha(n - shape.getProps().getLeft());
+							if (!shape.isNone()) shape.setAlpha((int) (n - shape.getProps().getLeft()));
 							break;
 						case 323:
-							if (!shape.isNone()) shape.setOpacity(n - shape.getProps().getTop());
+							if (!shape.isNone()) shape.setOpacity((int) (n - shape.getProps().getTop()));
 							break;
 						case 324:
 						case 327:
@@ -576,42 +576,42 @@ public final class ShapePropertyParser {
 
 						case 341: {
 							ShapePathData handlesElement = (ShapePathData) element;
-							AdjustHandle[] handles = null;
+							FormatFlags[] handles = null;
 							if (handlesElement.count != 0) {
 								ByteBuffer2 buffer = new ByteBuffer2(handlesElement.data, true);
 								try {
 									BinaryReader2 reader = new BinaryReader2(buffer);
 									int count = handlesElement.count;
-									handles = new AdjustHandle[count];
+									handles = new FormatFlags[count];
 									for (int j = 0; j < count; j++) {
-										AdjustHandle handle = new AdjustHandle();
+										FormatFlags handle = new FormatFlags();
 										// The flags word comes first because its bits 0x80 to
 										// 0x1000 say which of the limits read below are in effect.
 										int flags = reader.readInt();
-										handle.flagBit13 = (flags & 0x2000) != 0;
-										handle.flagBit5 = (flags & 0x20) != 0;
-										handle.flagBit4 = (flags & 0x10) != 0;
-										handle.flagBit3 = (flags & 8) != 0;
-										handle.flagBit2 = (flags & 4) != 0;
-										handle.flagBit1 = (flags & 2) != 0;
-										handle.flagBit0 = (flags & 1) != 0;
-										handle.positionX = new HandleCoordinate(reader.readInt());
-										handle.positionY = new HandleCoordinate(reader.readInt());
+										handle.caps = (flags & 0x2000) != 0;
+										handle.italic = (flags & 0x20) != 0;
+										handle.bold = (flags & 0x10) != 0;
+										handle.underline = (flags & 8) != 0;
+										handle.strike = (flags & 4) != 0;
+										handle.shadow = (flags & 2) != 0;
+										handle.outline = (flags & 1) != 0;
+										handle.leftBorder = new VariableLengthCode(reader.readInt());
+										handle.rightBorder = new VariableLengthCode(reader.readInt());
 										// Every limit int is read whether or not its "set" bit is
 										// on. This keeps each handle at a fixed 9 ints (36 bytes),
 										// so the next handle starts at the right offset.
 										boolean xRangeSet = (flags & 0x800) != 0;
-										handle.xRange = new HandleLimit(reader.readInt(), xRangeSet);
+										handle.topMargin = new StyleLevel(reader.readInt(), xRangeSet);
 										boolean yRangeSet = (flags & 0x1000) != 0;
-										handle.yRange = new HandleLimit(reader.readInt(), yRangeSet);
+										handle.bottomMargin = new StyleLevel(reader.readInt(), yRangeSet);
 										boolean xMinSet = (flags & 0x80) != 0;
-										handle.xMin = new HandleLimit(reader.readInt(), xMinSet);
+										handle.leftMargin = new StyleLevel(reader.readInt(), xMinSet);
 										boolean xMaxSet = (flags & 0x100) != 0;
-										handle.xMax = new HandleLimit(reader.readInt(), xMaxSet);
+										handle.rightMargin = new StyleLevel(reader.readInt(), xMaxSet);
 										boolean yMinSet = (flags & 0x200) != 0;
-										handle.yMin = new HandleLimit(reader.readInt(), yMinSet);
+										handle.firstIndent = new StyleLevel(reader.readInt(), yMinSet);
 										boolean yMaxSet = (flags & 0x400) != 0;
-										handle.yMax = new HandleLimit(reader.readInt(), yMaxSet);
+										handle.hangingIndent = new StyleLevel(reader.readInt(), yMaxSet);
 										handles[j] = handle;
 									}
 								}

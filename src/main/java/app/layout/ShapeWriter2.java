@@ -18,7 +18,7 @@ public final class ShapeWriter2
     public ShapeWriter2(ShapeNode shape)
     {
         this.shape = shape;
-        element = shape.shapeElement;
+        element = shape.container;
         propertyBag = ((PropertyBagSource)element).getPropertyBag();
         NullContext nullContext = new NullContext((byte)0);
         SheetContext2 cursor = new SheetContext2(this.shape.getDocument(), null);

@@ -49,6 +49,13 @@ public class Style implements PropertyStore, Slots, Cloneable
     public boolean pageBreakBefore;
     public boolean widowControl;
     public boolean keepLines;
+    /** w:rsid, w:uiPriority (99 when not given), w:autoRedefine, w:personalCompose, w:personalReply and w:unhideWhenUsed. */
+    public int rsid;
+    public int priority = 99;
+    public boolean autoRedefine;
+    public boolean personalCompose;
+    public boolean personalReply;
+    public boolean unhideWhenUsed;
 
     // Property ids left out when the attribute sets of two styles are compared.
     public static int[] TEXT_PROPERTY_IDS = new int[] { 30, 40, 50, 1000, 1120,
@@ -568,6 +575,22 @@ public class Style implements PropertyStore, Slots, Cloneable
     public final void clearOutline()
     {
         setOutlineLevel(4094, false);
+    }
+
+    /** The built-in style identifier is parentId, and 4094 marks a user-defined style. */
+    public final void setStyleIdentifier(int value, boolean updateOwnerIndex)
+    {
+        setOutlineLevel(value, updateOwnerIndex);
+    }
+
+    public final void clearStyleIdentifier()
+    {
+        clearOutline();
+    }
+
+    public final boolean isBuiltIn()
+    {
+        return isVisible();
     }
 
     @Override

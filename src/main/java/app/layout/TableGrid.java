@@ -41,12 +41,12 @@ public final class TableGrid {
       // gap.
       int offset = ((RowFormat) row.format).gridBefore;
       if (((RowFormat) row.format).gridBefore > 0) {
-        FrameSortKey entry = new FrameSortKey((GridCell) row.head, 0, rowIndex, -1);
+        FrameSortKey entry = new FrameSortKey((GridCell) row.firstNode, 0, rowIndex, -1);
         ByteUtil.add(list.items, entry);
       }
       // For each row, add a gridline per cell border
 
-      GridCell cell = (GridCell) row.head;
+      GridCell cell = (GridCell) row.firstNode;
       while (cell != null && !cell.isEndMarker()) {
         // Add line between cells
         FrameSortKey columnline = new FrameSortKey(cell, offset, rowIndex, 0);
@@ -79,7 +79,7 @@ public final class TableGrid {
       if (((RowFormat) row.format).gridAfter > 0) {
         // The cell before the last child is used, matching the loop that stops at the end marker.
         // It is marked 1.
-        FrameSortKey last = new FrameSortKey((GridCell) ((GridCell) row.tail).previousSibling, offset, rowIndex, 1);
+        FrameSortKey last = new FrameSortKey((GridCell) ((GridCell) row.lastNode).previousSibling, offset, rowIndex, 1);
         ByteUtil.add(list.items, last);
       }
 
@@ -104,7 +104,7 @@ public final class TableGrid {
     LayoutNode6 row = (LayoutNode6) table.firstNode;
     while (row != null) {
       int width = ((RowFormat) row.format).gridBefore + ((RowFormat) row.format).gridAfter;
-      GridCell cell = (GridCell) row.head;
+      GridCell cell = (GridCell) row.firstNode;
       while (cell != null && !cell.isEndMarker()) {
         width += ((RenderSettings4) cell.format).lineCap;
         cell = (GridCell) cell.nextSibling;
@@ -150,12 +150,12 @@ public final class TableGrid {
    */
   public final int computeOffset() {
     // Only the first row is measured, and its real last cell is the one before lastChild.
-    int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstNode).head).format).marginLeft;
+    int offset = ((RenderSettings4) ((GridCell) ((LayoutNode6) table.firstNode).firstNode).format).marginLeft;
     // Integer halving rounds down, so a border width of 15 adds 7.
-    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((LayoutNode6) table.firstNode).head, 1) / 2;
+    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((LayoutNode6) table.firstNode).firstNode, 1) / 2;
 
-    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling).format).marginRight;
-    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).tail).previousSibling, 2) / 2;
+    offset += ((RenderSettings4) ((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling).format).marginRight;
+    offset += app.doc.layout.codec.ArrayUtil.getStyleValue((GridCell) ((GridCell) ((LayoutNode6) table.firstNode).lastNode).previousSibling, 2) / 2;
     return offset;
   }
 }

@@ -111,7 +111,7 @@ public class TableLayoutNode extends LinkedNodeList {
 				if (uc.context.isFixed() && uc.context.hasValue())
 					limit = uc.context.value;
 				else {
-					LayoutPart bb = ((TableRowLayout)uc.table.firstNode).firstBox.getParentBlock();
+					LayoutPart bb = ((LayoutNode6)uc.table.firstNode).head.getParentBlock();
 					int kind = bb.getKind();
 					int total;
 					if (kind == 2) {
@@ -406,7 +406,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	 */
 	public final void resetCache() throws Exception {
 		widths = null;
-		TableRowLayout we = (TableRowLayout)firstNode;
+		LayoutNode6 we = (LayoutNode6)firstNode;
 		
 		while (we != null) {
 			for (GridCell ec = (GridCell)we.firstNode; ec != null; ec = (GridCell)ec.nextSibling) {
@@ -422,10 +422,10 @@ public class TableLayoutNode extends LinkedNodeList {
 					}
 				}
 				
-				for (ColumnNode a = (ColumnNode)ec.firstBox; a != null; a = (ColumnNode)a.nextSibling)
+				for (ColumnNode a = (ColumnNode)ec.firstChild; a != null; a = (ColumnNode)a.nextSibling)
 					a.offset = 0;
 			}
-			we = (TableRowLayout)we.nextSibling;
+			we = (LayoutNode6)we.next;
 		}
 	}
 	
@@ -436,7 +436,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	public final PathState2 getBoxState() {
 		// The state comes from the last row's table; null when there is no table.
-		TableElement v = ((TableRowLayout)lastNode).getRowSettings().source.getTable();
+		TableElement v = ((LayoutNode6)lastNode).getRowSettings().source.getTable();
 		PathState2 ir = v != null ? v.getLayout().getState() : null;
 		return ir;
 	}
@@ -545,7 +545,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void layoutChildren() throws Exception {
-		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.next) {
+		for (LayoutNode5 we = (LayoutNode6)firstNode; we != null; we = (LayoutNode6)we.next) {
 			for (ContentItem q = we.getFirstItem(); q != null; q = q.next) {
 				q.getParentBlock();
 				we.createRenderer(q).appendChild(q);
@@ -555,7 +555,7 @@ public class TableLayoutNode extends LinkedNodeList {
 	
 	@Override
 	public final void refreshChildren() throws Exception {
-		for (LayoutNode5 we = (TableRowLayout)firstNode; we != null; we = (TableRowLayout)we.next)
+		for (LayoutNode5 we = (LayoutNode6)firstNode; we != null; we = (LayoutNode6)we.next)
 			we.refreshChildren();
 	}
 	
@@ -613,16 +613,16 @@ public class TableLayoutNode extends LinkedNodeList {
 				// The enclosing cell's sizes are dropped before moving up to its table.
 				GridCell ec = (GridCell)tn.owner;
 				ec.sizes = null;
-				TableRowLayout aw = (TableRowLayout)ec.owner;
-				tn = (TableLayoutNode)aw.parent;
+				LayoutNode6 aw = (LayoutNode6)ec.owner;
+				tn = (TableLayoutNode)aw.owner;
 				boolean inR2 = ((RenderSettings)tn.style).boldEnabled;
 			}
 		} else
 			tn = this;
 		
 		// The last table reached gets its first row marked and its caches reset.
-		TableRowLayout first = (TableRowLayout)tn.firstNode;
-		ListUtil.markChanged((BlockLayoutBox)first.firstBox);
+		LayoutNode6 first = (LayoutNode6)tn.firstNode;
+		ListUtil.markChanged((BlockLayoutBox)first.head);
 		tn.resetCache();
 	}
 	
@@ -635,9 +635,9 @@ public class TableLayoutNode extends LinkedNodeList {
 		rightPadding = NodeUtil.getEdgePosition(this, 1, screen, scrollX) - screen;
 		topPadding = NodeUtil.getEdgePosition(this, 2, screen, scrollX) - screen;
 		
-		LayoutPart cc = ((BlockLayoutBox)(((TableRowLayout)firstNode).firstBox)).getParentBlock();
+		LayoutPart cc = ((BlockLayoutBox)(((LayoutNode6)firstNode).head)).getParentBlock();
 		
-		int it = NodeUtil.isMirrored(((BlockLayoutBox)(((TableRowLayout)firstNode).firstBox))) ? cc.getRightEdge() - scrollX : screen;
+		int it = NodeUtil.isMirrored(((BlockLayoutBox)(((LayoutNode6)firstNode).head))) ? cc.getRightEdge() - scrollX : screen;
 		
 		startPos = it;
 		endPos = it;
@@ -703,8 +703,8 @@ public class TableLayoutNode extends LinkedNodeList {
 			if (!hasHeaderRows())
 				return cachedSize;
 			
-			for (TableRowLayout h = (TableRowLayout)firstNode; h != null && h.isHeaderRow(); h = (TableRowLayout)h.nextSibling)
-				cachedSize = h.firstBox.getHeight() + cachedSize;
+			for (LayoutNode6 h = (LayoutNode6)firstNode; h != null && h.isHeaderRow(); h = (LayoutNode6)h.next)
+				cachedSize = h.head.getHeight() + cachedSize;
 		}
 		
 		return cachedSize;
@@ -713,13 +713,13 @@ public class TableLayoutNode extends LinkedNodeList {
 	public final boolean hasHeaderRows() {
 		// Header rows count only for a non-floating table with a header first row that is not
 		// nested.
-		return !headerRowsDisabled && ((TableRowLayout)firstNode).isHeaderRow() && !((RenderSettings)style).isFloating()
-				&& !((TableLayoutNode)((TableRowLayout)firstNode).parent).isInsideRow();
+		return !headerRowsDisabled && ((LayoutNode6)firstNode).isHeaderRow() && !((RenderSettings)style).isFloating()
+				&& !((TableLayoutNode)((LayoutNode6)firstNode).owner).isInsideRow();
 	}
 	
 	public final TableLayoutNode getParentTable() {
 		if (owner != null && isInsideRow())
-			return (TableLayoutNode)((TableRowLayout)((GridCell)owner).owner).parent;
+			return (TableLayoutNode)((LayoutNode6)((GridCell)owner).owner).owner;
 		
 		return null;
 	}

@@ -15,7 +15,7 @@ public class TextBodyBuilder implements ElementFactory {
 
    public TextBodyBuilder(ShapeNode shape) {
       this.shape = shape;
-      this.textBody = (DataNodeBase)shape.content;
+      this.textBody = (DataNodeBase)shape.container;
    }
 
    @Override

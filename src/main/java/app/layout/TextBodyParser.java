@@ -434,16 +434,16 @@ public final class TextBodyParser extends XmlReaderBase {
                 case 8: // "bIns"
                     // PathSegment are parsed as measures with unit argument 9 and rounded to whole
                     // numbers. An unparseable value gives 0 through parseMeasureOrZero.
-                    properties.getOrCreateOutline().bottomInset = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
+                    properties.getOrCreateOutline().left = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
                     break;
                 case 9: // "lIns"
-                    properties.getOrCreateOutline().leftInset = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
+                    properties.getOrCreateOutline().top = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
                     break;
                 case 10: // "tIns"
-                    properties.getOrCreateOutline().topInset = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
+                    properties.getOrCreateOutline().bottom = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
                     break;
                 case 11: // "rIns"
-                    properties.getOrCreateOutline().rightInset = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
+                    properties.getOrCreateOutline().right = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
                     break;
                 case 12: // "forceAA"
                     properties.setProperty(5, reader.readBool());

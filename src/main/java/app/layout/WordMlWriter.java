@@ -276,7 +276,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitRowMetrics(final RowMetrics comment) {
         this.xmlWriter.writeStartElement("aml:annotation");
-        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.commentId));
+        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.getIndex()));
         this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment.End");
         this.xmlWriter.writeEndElement(false);
         return 0;
@@ -285,7 +285,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitCounter(final CounterNode comment) {
         this.xmlWriter.writeStartElement("aml:annotation");
-        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.commentId));
+        this.xmlWriter.writeIntAttr("aml:id", this.getOrAllocateId(comment.getIndex()));
         this.xmlWriter.writeAttrIfNotNull("w:type", "Word.Comment.Start");
         this.xmlWriter.writeEndElement(false);
         return 0;
@@ -293,7 +293,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     @Deprecated
-    public final Settings getSettings() {
+    public final Document2 getSettings() {
         return this.document;
     }
 
@@ -1028,12 +1028,12 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             // The OLE data block is built once and cached on the mapper.
             if (mapper.oleData == null) {
                 mapper.context.hasOleObjects();
-                final OleWriter oleWriter = new OleWriter(OleStorageKind.DEFAULT);
+                final app.codec2.CompoundFile oleWriter = new app.codec2.CompoundFile(app.codec2.Guid.NIL);
                 for (final Map.Entry<String, Object> entry : mapper.context.oleObjects) {
                     final String key = entry.getKey();
                     final StorageDirectory value = (StorageDirectory) entry.getValue();
                     final StorageDirectory target = oleWriter.getRoot();
-                    final OleWriter storageWriter = new OleWriter(value);
+                    final app.codec2.CompoundFile storageWriter = new app.codec2.CompoundFile(value);
                     final ByteBuffer2 storageStream = new ByteBuffer2(0);
                     storageWriter.save(storageStream);
                     storageStream.setPosition(0L);
@@ -1042,7 +1042,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                     Compressor.compress(storageStream, compressed, 1);
                     target.putStream(key, compressed);
                 }
-                if (oleWriter.getRoot().count > 0) {
+                if (oleWriter.getRoot().size > 0) {
                     oleWriter.save(mapper.oleData = new ByteBuffer2(0));
                 }
             }
@@ -1064,7 +1064,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             if (this.document.hasVbaProject()) {
                 StreamHelper.writeInt(-267976704, mods);
                 final StorageDirectory projectDirectory = this.document.vbaProject.getStorage();
-                final OleWriter storageWriter = new OleWriter(projectDirectory);
+                final app.codec2.CompoundFile storageWriter = new app.codec2.CompoundFile(projectDirectory);
                 final ByteBuffer2 storageStream = new ByteBuffer2(0);
                 storageWriter.save(storageStream);
                 storageStream.seek(0L, 0);

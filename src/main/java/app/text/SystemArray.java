@@ -324,6 +324,12 @@ public abstract class SystemArray implements Collection2, Enumerable, List2, Val
         return enumerator();
     }
 
+    /** iterator() */
+    public Iterator getIterator()
+    {
+        return iterator();
+    }
+
     @Override
     public Object get(int index)
     {

@@ -39,6 +39,12 @@ public class NameTable2
         return names[i - baseIndex];
     }
 
+    /** nameAt(i) */
+    public String getName(int i)
+    {
+        return nameAt(i);
+    }
+
     /**
      * Replaces the whole table. The name array is kept as given, and each name maps to its
      * position plus newBaseIndex.

@@ -16,7 +16,7 @@ import app.layout.AlignedCell;
 import app.layout.AlignmentEnum;
 import app.layout.AlignmentEnum2;
 import app.layout.Alpha;
-import app.doc.layout.BasicShape;
+import app.layout.CachedBooleanBlock;
 import app.layout.BookmarkNote;
 import app.layout.CharacterNode;
 import app.layout.CommentAnnotation;
@@ -33,7 +33,7 @@ import app.layout.FillTransform;
 import app.layout.FixedPoint;
 import app.layout.GradientStyle;
 import app.layout.GridCell;
-import app.doc.layout.GroupShapeElement;
+import app.layout.GroupShape2;
 import app.layout.ImageShape;
 import app.layout.LayoutPart;
 import app.layout.ModelNode;
@@ -43,7 +43,6 @@ import app.layout.Node2;
 import app.layout.NodeList4;
 import app.layout.NodeUtil;
 import app.layout.PercentUtils;
-import app.doc.layout.PictureShape;
 import app.layout.PropertyBag3;
 import app.layout.RenderSettings4;
 import app.layout.ResourceHolder2;
@@ -624,7 +623,7 @@ public abstract class ArrayUtil {
                     XmlWriter ed3 = writer.currentPart;
                     ed3.startElement("cdr:grpSp");
                     writeNonVisualGroup("cdr", gs, writer);
-                    RtfDrawingWriter.writeGroupShapeProperties("cdr", (GroupShapeElement) gs, writer);
+                    RtfDrawingWriter.writeGroupShapeProperties("cdr", (GroupShape2) gs, writer);
                     NodeList4 elc = s.getChildNodes();
 
                     ElementIterator i = new ElementIterator<>(elc);
@@ -637,7 +636,7 @@ public abstract class ArrayUtil {
                     ed3.endElement(false);
                 }
             } else {
-                PictureShape pc = (PictureShape) cc;
+                CachedBooleanBlock pc = (CachedBooleanBlock) cc;
 
                 XmlWriter ed4 = writer.currentPart;
                 ed4.startElement("cdr:pic");
@@ -650,7 +649,7 @@ public abstract class ArrayUtil {
                 ed4.endElement(false);
             }
         } else {
-            BasicShape cxn = (DmlShape) cc;
+            DmlShape cxn = (DmlShape) cc;
 
             XmlWriter ed5 = writer.currentPart;
             ed5.startElement("cdr:cxnSp");
@@ -682,12 +681,12 @@ public abstract class ArrayUtil {
         if (k2.isSingle() && 1 != idx) {
             return 0;
         }
-        RenderSettings4 nb = (RenderSettings4) k2.renderStyle;
+        RenderSettings4 nb = (RenderSettings4) k2.style;
         // A missing style, paint or entry yields 0 instead of failing.
-        if (nb == null || nb.getFillPaint() == null || nb.getFillPaint().entries[idx] == null) {
+        if (nb == null || nb.getFillPaint() == null || nb.getFillPaint().slots[idx] == null) {
             return 0;
         }
-        return nb.getFillPaint().entries[idx].getValue();
+        return nb.getFillPaint().slots[idx].measureExtent();
     }
 
     public static ArrayList<PathNode> collectObjects(LayoutPart block) throws Exception {
