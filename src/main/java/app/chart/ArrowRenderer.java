@@ -54,7 +54,7 @@ public class ArrowRenderer extends BaseShape2 {
         if (this.cell.text.equals("\n")) {
             return;
         }
-        ShapeFactory.drawText(this.graphics, this.cell, bounds, this.cell.text, this.cell.strokeWidth, this.cell.font, this.cell.fillColor, this.cell.alignH, this.cell.alignV);
+        ShapeFactory.drawText(this.canvas, this.cell, bounds, this.cell.text, this.cell.strokeWidth, this.cell.font, this.cell.fillColor, this.cell.alignH, this.cell.alignV);
     }
 
     @Override

@@ -220,7 +220,7 @@ public final class AxisLabelLayout {
         }
         flags2.horizontalAlignment = TextMeasurer.toAnchorFromAlign(hAlign);
         flags2.verticalAlignment = TextMeasurer.toAnchorFromAlign(vAlign);
-        flags2.options |= 0x800;
+        flags2.flags |= 0x800;
         int abs = Math.abs(angle);
         // Negative angles share these paths through Math.abs; only the rotation itself keeps the
         // sign.
@@ -230,7 +230,7 @@ public final class AxisLabelLayout {
                 double widthSquared = Math.pow(rect.width, 2.0);
                 double maxWidth = Calculations.powerSqrtOffset(rect.height, 2.0, widthSquared);
                 // This replaces every option bit set above, including 0x800.
-                flags2.options = 4096;
+                flags2.flags = 4096;
                 Vector2F measured = gc.textMeasurer.measureTextWithSpacing(text, font, (int) maxWidth, flags2);
                 int left = rect.x;
                 // Integer division truncates, so a width of 7 centres at left + 3.
@@ -280,7 +280,7 @@ public final class AxisLabelLayout {
                 gc.saveState();
                 double widthSquared = Math.pow(bounds.width, 2.0);
                 double maxWidth = Calculations.powerSqrtOffset(bounds.height, 2.0, widthSquared);
-                flags.options = 4096;
+                flags.flags = 4096;
                 Vector2F measured = gc.textMeasurer.measureTextWithSpacing(text, font, (int) maxWidth, flags);
                 float left = bounds.x;
                 float centerX = bounds.width / 2.0F + left;

@@ -1034,8 +1034,8 @@ public final class AxisRenderer {
 
     public static void drawRotatedText(AbstractGraphicsContext g, IntRectangle region, String text, int angle, Font font, Color2 color, int horizAlign, int vertAlign) {
         RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
-        flags.horizontal = TextMeasurer.toAnchorFromAlign(horizAlign);
-        flags.vertical = TextMeasurer.toAnchorFromAlign(vertAlign);
+        flags.fillStyle = TextMeasurer.toAnchorFromAlign(horizAlign);
+        flags.lineStyle = TextMeasurer.toAnchorFromAlign(vertAlign);
         // save and restore bracket the translate and rotate so that they do not leak into later
         // drawing.
         g.save();
@@ -1061,7 +1061,7 @@ public final class AxisRenderer {
             default: {
                 double diag = Math.pow(region.width, 2.0);
                 diag = Calculations.addPower(region.height, 2.0, diag);
-                flags.options = 0x1000;
+                flags.flags = 0x1000;
                 Vector2F size = g.delegate.measureString(text, font, (int)diag, flags);
                 // The text is rotated about the region centre and drawn centred on the new origin,
                 // using the measured size.
@@ -5465,11 +5465,11 @@ public final class AxisRenderer {
 		if (baseline == 0) {
 			if (angle > 0) {
 				label = new Bounds(-w0, 0.0F, w0, s.y);
-				info.alignment = 2;
+				info.fillStyle = 2;
 				canvas.translateTo(-h1, h0, 0);
 			} else {
 				label = new Bounds(0.0F, 0.0F, w0, s.y);
-				info.alignment = 0;
+				info.fillStyle = 0;
 				canvas.translateTo(h1, h0, 0);
 			}
 
@@ -5477,22 +5477,22 @@ public final class AxisRenderer {
 		} else if (baseline == 3) {
 			if (angle < 0) {
 				label = new Bounds(-w0, 0.0F, w0, s.y);
-				info.alignment = 2;
+				info.fillStyle = 2;
 				canvas.translateTo(-h1, -h0, 0);
 			} else {
 				label = new Bounds(0.0F, 0.0F, w0, s.y);
-				info.alignment = 0;
+				info.fillStyle = 0;
 				canvas.translateTo(h1, -h0, 0);
 			}
 
 			label.y -= s.y / 2.0F;
 		} else if (baseline == 1) {
 			label = new Bounds(-w0, -s.y / 2.0F, w0, s.y);
-			info.alignment = 2;
+			info.fillStyle = 2;
 			canvas.translateTo(-d0, 0.0F, 0);
 		} else {
 			label = new Bounds(0.0F, -s.y / 2.0F, w0, s.y);
-			info.alignment = 0;
+			info.fillStyle = 0;
 			canvas.translateTo(d0, 0.0F, 0);
 		}
 
@@ -7003,7 +7003,7 @@ public final class AxisRenderer {
 									// (width 10000) and grown when the text is wider.
 									if (textBounds.height < labelStyle.getLayout().getSize()) {
 										RenderFlags flags = new RenderFlags(RenderFlags.createDefault());
-										flags.options |= 0x800;
+										flags.flags |= 0x800;
 										Font font = labelStyle.getLayout();
 										Vector2F textSize = graphics.delegate.measureTextWrapped(text, font, 10000,
 												flags);
@@ -9314,6 +9314,15 @@ public final class AxisRenderer {
             }
         }
         return false;
+    }
+
+    /** The serial date moved on by count units, as measureLabelWidth. */
+    public static int advance(int scaleType, int labelMode, int count, int serial, boolean is1900) {
+        return measureLabelWidth(scaleType, labelMode, count, serial, is1900);
+    }
+
+    public static int addInterval(int scaleType, double labelMode, int count, int serial, boolean is1900) {
+        return measureLabelWidth(scaleType, (int) labelMode, count, serial, is1900);
     }
 
     /**

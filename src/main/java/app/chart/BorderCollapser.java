@@ -217,7 +217,7 @@ public class BorderCollapser {
      * mergedAreas list gives false.
      */
     public final boolean isInSelection(Cell7 cell) {
-        CellAreaList list = this.workbook.mergedAreas;
+        CellRectList list = this.workbook.mergedAreas;
         if (list != null) {
             for (int i = 0; i < list.getCount(); i++) {
                 CellRect r = list.getRange(i);

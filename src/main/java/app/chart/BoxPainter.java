@@ -54,10 +54,10 @@ public class BoxPainter extends BaseShape2 {
                         this.baseX, this.borderWidth / 2.0F + Calculations.offsetByProduct(this.borderWidth, 2.0F, childWidth, this.borderWidth) + this.baseY
                      );
                   Brush gradientFill0 = fillBrush;
-                  if (this.cell.resizeHandle.hasInfo()) {
+                  if (this.cell.resizeHandle.builder != null) {
                      gradientFill0 = ShapeFactory.createScaledBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
                   } else if (this.cell.resizeHandle.buffer.argb != Color2.white().argb) {
-                     gradientFill0 = CellRenderer.createGradientBrush(this.cell.resizeHandle, rectBounds1, 0.8F, 80.0F);
+                     gradientFill0 = ShapeFactory.createGradientBrush(this.cell.resizeHandle, rectBounds1, 0.8F, 80.0F);
                   }
 
                   this.canvas.fillEllipseWithBrush(gradientFill0, rectBounds1);
@@ -87,10 +87,10 @@ public class BoxPainter extends BaseShape2 {
                   constraintPoints[2] = new FloatPoint(this.baseX + childHeight, this.baseY + this.borderWidth / 2.0F);
                   constraintPoints[3] = new FloatPoint(this.baseX, this.baseY + this.borderWidth / 2.0F);
                   Brush gradientFill = null;
-                  if (this.cell.resizeHandle.hasInfo()) {
+                  if (this.cell.resizeHandle.builder != null) {
                      gradientFill = ShapeFactory.createScaledBrush(this.cell.resizeHandle, boundingPath, 0.8F, 0.0F);
                   } else if (this.cell.resizeHandle.buffer.argb != Color2.white().argb) {
-                     gradientFill = CellRenderer.createGradientBrush(this.cell.resizeHandle, rectBounds0, 0.8F, 80.0F);
+                     gradientFill = ShapeFactory.createGradientBrush(this.cell.resizeHandle, rectBounds0, 0.8F, 80.0F);
                   }
 
                   this.canvas.fillEllipseWithBrush(gradientFill, rectBounds0);
@@ -189,7 +189,7 @@ public class BoxPainter extends BaseShape2 {
             return;
          }
 
-         CellRenderer.drawText(
+         ShapeFactory.drawText(
             this.canvas, this.cell, rectBounds, this.cell.text, this.cell.strokeWidth, this.cell.font, this.cell.fillColor, this.cell.alignH, this.cell.alignV
          );
       } else {
@@ -197,7 +197,7 @@ public class BoxPainter extends BaseShape2 {
             return;
          }
 
-         CellRenderer.drawText(
+         ShapeFactory.drawText(
             this.canvas, this.cell, textBounds, this.cell.text, this.cell.strokeWidth, this.cell.font, this.cell.fillColor, this.cell.alignH, this.cell.alignV
          );
       }

@@ -57,6 +57,17 @@ public class CellRectList extends ItemList
     return (CellRect)this.items.get(index);
   }
 
+  public CellRect item(int index)
+  {
+    return getRange(index);
+  }
+
+  /** The merged area of the row starting at columnIndex, else the one starting nearest after it before maxColumnIndex; EMPTY when none. */
+  public CellRect findMergedArea(int row, int columnIndex, int maxColumnIndex)
+  {
+    return findRangeAfterColumn(row, columnIndex, maxColumnIndex);
+  }
+
   // Returns the area on the row that starts at columnIndex, otherwise the one
   // starting nearest after it and before maxColumnIndex.
   public CellRect findRangeAfterColumn(int row, int columnIndex, int maxColumnIndex)

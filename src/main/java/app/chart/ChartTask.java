@@ -50,7 +50,7 @@ public class ChartTask extends BaseShape2
 
         // 21600 by 21600 is the geometry extent the table coordinates are given in. rangeTable
         // entries lie within 0..21600.
-        ShapeGeometry spec = new ShapeGeometry(pointTable, typeTable, entryTable, sizes, limitTable, 21600, 21600, -2147483648, -2147483648, rangeTable);
+        ShapeGeometry2 spec = new ShapeGeometry2(pointTable, typeTable, entryTable, sizes, limitTable, 21600, 21600, -2147483648, -2147483648, rangeTable);
 
         // A set handle color is overwritten with white on the cell itself, so the change outlives
         // this call. A handle with no color keeps its value.

@@ -57,7 +57,7 @@ public class ConnectorRenderer extends BaseShape2
 			left = this.cell.getBounds().x;
 			x1 = this.cell.getBounds().width / 2.0F + left;
 
-			float bottom = this.cell.getRect().extent();
+			float bottom = this.cell.getRect().getBottom();
 			if (this.cell.zoom == 1 || this.cell.zoom == 4)
 			{
 				y0 = (float)px + top;

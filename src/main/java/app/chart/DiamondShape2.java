@@ -15,7 +15,7 @@ public class DiamondShape2 extends BaseShape2 {
         // 200-wide cell gives a 100-wide box at x+50.
         float x1 = cell.getBounds().x, y1 = cell.getBounds().y;
         float w1 = cell.getBounds().width / 2, h1 = cell.getBounds().height / 2;
-        this.drawInBounds(new Bounds(x1 + w1 / 2, y1 + h1 / 2, w1, h1));
+        this.drawContent(new Bounds(x1 + w1 / 2, y1 + h1 / 2, w1, h1));
     }
 
     @Override

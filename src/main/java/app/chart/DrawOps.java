@@ -53,7 +53,7 @@ public final class DrawOps {
     }
 
     /** The element's rectangle filled with its fill and outlined with its frame, each when set. */
-    public static void drawBackground(AbstractGraphicsContext graphics, ViewElement element) {
+    public static void drawBackground(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         Bounds rect = element.getRect();
         if (!element.resizeHandle.isEmpty()) {
             graphics.fillBounds(ShapeFactory.createBrush(element.resizeHandle, rect), rect);
@@ -83,6 +83,10 @@ public final class DrawOps {
 
     public static void drawItem12(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new StarPathFactory(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem13(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new SevenPointShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem15(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -189,6 +193,10 @@ public final class DrawOps {
         new OutlineBuilder(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem61(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PathTextLabel(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem63(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new DialRenderer(graphics, element.left, element.top, element).draw();
     }
@@ -199,6 +207,10 @@ public final class DrawOps {
 
     public static void drawItem65(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new PolygonBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem66(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeOutlineGeometry(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem67(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -225,6 +237,22 @@ public final class DrawOps {
         new ChartSymbolPath24(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem79(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BannerShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem80(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BannerShapeGeometry(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem81(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem82(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapePointLayout(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem84(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new FramePath(graphics, element.left, element.top, element).draw();
     }
@@ -235,6 +263,10 @@ public final class DrawOps {
 
     public static void drawItem86(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new PresetShapeRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem87(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new OutlinedBorder(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem90(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
@@ -353,6 +385,10 @@ public final class DrawOps {
         new TriangleShape2(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem130(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BracketShape2(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem132(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new BracketShape5(graphics, element.left, element.top, element).draw();
     }
@@ -367,6 +403,10 @@ public final class DrawOps {
 
     public static void drawItem135(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new HalfRoundShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem176(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RoundRectShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem177(AbstractGraphicsContext graphics, ViewElement element) throws Exception {

@@ -2092,10 +2092,10 @@ public class DrawingObject {
             } else if (token == 25) {
                 int next = position + 1;
                 int sheetIndex = ByteUtil.readShort(record, next) & 0xffff;
-                int bookIndex = workbook.externSheets.getBookIndex(sheetIndex);
+                int bookIndex = workbook.formulaTable.getFirstField(sheetIndex);
                 int nameIndex = (ByteUtil.readShort(record, next + 2) & 0xffff) - 1;
                 if (bookIndex != workbook.selfBookIndex) {
-                    NameEntry entry = (NameEntry) workbook.externalBooks.getBook(bookIndex).names.get(nameIndex);
+                    NameEntry entry = (NameEntry) workbook.groupList.getStyle(bookIndex).entries.get(nameIndex);
                     builder = Calculations.concatStringIntString("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
                     nameText = entry.record.label;
                 } else {

@@ -239,7 +239,7 @@ public final class ElementConverter
       margins.right = 0.0D;
       margins.bottom = 0.0D;
     }
-    childElement.margins = margins;
+    childElement.dataSource = margins;
     childElement.insetsDisabled = printSettings.isInsetsDisabled();
     
     // convertType yields -1 for element types it does not map. Such elements get only their source
@@ -658,7 +658,7 @@ public final class ElementConverter
       case 3: 
       {
         childElement.fill.dirty = false;
-        fb.kind = 0;
+        fb.fillType = 0;
         ShapeGeometry gf = fb.getGradient();
         if (element.getFillProperties().getGradient() != null)
         {
@@ -668,36 +668,36 @@ public final class ElementConverter
           switch (cs.getGradientType())
           {
           case 0: 
-            gf.gradientType = 0;
+            gf.pathMode = 0;
             break;
           case 1: 
-            gf.gradientType = 2;
+            gf.pathMode = 2;
             break;
           case 3: 
-            gf.gradientType = 3;
+            gf.pathMode = 3;
             break;
           default: 
-            gf.gradientType = 1;
+            gf.pathMode = 1;
           }
           switch (cs.getDirection())
           {
           case 0: 
-            gf.direction = 0;
+            gf.geometryType = 0;
             break;
           case 1: 
-            gf.direction = 1;
+            gf.geometryType = 1;
             break;
           case 2: 
-            gf.direction = 2;
+            gf.geometryType = 2;
             break;
           case 3: 
-            gf.direction = 3;
+            gf.geometryType = 3;
             break;
           case 4: 
-            gf.direction = 4;
+            gf.geometryType = 4;
             break;
           default: 
-            gf.direction = 5;
+            gf.geometryType = 5;
           }
           for (int index = 0; index < cs.stops.getCount(); index++)
           {
@@ -708,11 +708,11 @@ public final class ElementConverter
             // Opacity is a percentage scaled to alpha: 100 gives 255 and 0 gives 0.
             Color2 c = Color2.fromArgb(gs.getOpacity() * 255 / 100, red, green, blue);
             
-            GradientStopList stops = gf.stops;
+            GradientStopList stops = gf.padding;
             float position = (float) gs.getPosition();
-            ColorStop stop = new ColorStop();
-            stop.color = c;
-            stop.position = position;
+            ScaleRef stop = new ScaleRef();
+            stop.scale = c;
+            stop.offset = position;
             ByteUtil.add(stops.items, stop);
           }
         }
@@ -734,7 +734,7 @@ public final class ElementConverter
           try
           {
             childElement.fill.dirty = false;
-            fb.kind = 1;
+            fb.fillType = 1;
             
             setPictureFill(fillFormat.getPicture(), fb.getPicture());
             if (fillFormat.getPicture().getImageData() != null)
@@ -742,7 +742,7 @@ public final class ElementConverter
               byte[] data = fillFormat.getPicture().getImageData();
               MemoryStream stream = new MemoryStream(data);
               RasterImage.load(stream);
-              fb.getPicture().imageData = data;
+              fb.getPicture().source = data;
             }
           }
           catch (Exception ex)
@@ -758,7 +758,7 @@ public final class ElementConverter
       case 5: 
       {
         childElement.fill.dirty = false;
-        fb.kind = 2;
+        fb.fillType = 2;
         PatternFill pattern = fillFormat.getPattern();
         Color2 fcol = pattern.getForeColor();
         // A colour with alpha 0 is made fully opaque so the pattern stays visible.
@@ -915,7 +915,7 @@ public final class ElementConverter
         case 49: 
           nt = 52;
         }
-        fb.kind = 2;
+        fb.fillType = 2;
         fb.hatch = new Transform(nt, fcol, bcol);
         break;
       }
@@ -1002,7 +1002,7 @@ public final class ElementConverter
       return;
     }
     Object settings = rec.settings;
-    asrb.isTiled = settings instanceof Dimensions2;
+    asrb.tiled = settings instanceof Dimensions2;
     if (settings instanceof Dimensions2)
     {
       // Tile settings are read but not applied
@@ -1016,11 +1016,11 @@ public final class ElementConverter
     else
     {
       int mode = rec.getStretch().mode;
-      asrb.cropLeft = asrb.clamp(rec.getStretch().getLeft(), -100.0D, 100.0D);
-      asrb.cropTop = asrb.clamp(rec.getStretch().getTop(), -100.0D, 100.0D);
+      asrb.offsetLeft = asrb.clamp(rec.getStretch().getLeft(), -100.0D, 100.0D);
+      asrb.offsetTop = asrb.clamp(rec.getStretch().getTop(), -100.0D, 100.0D);
       
-      asrb.cropRight = asrb.clamp(rec.getStretch().getRight(), -100.0D, 100.0D);
-      asrb.cropBottom = asrb.clamp(rec.getStretch().getBottom(), -100.0D, 100.0D);
+      asrb.offsetRight = asrb.clamp(rec.getStretch().getRight(), -100.0D, 100.0D);
+      asrb.offsetBottom = asrb.clamp(rec.getStretch().getBottom(), -100.0D, 100.0D);
       
       double angleInDegrees = rec.getStretch().rotation;
     }

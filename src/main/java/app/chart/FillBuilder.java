@@ -244,6 +244,16 @@ public class FillBuilder {
 		return imageFill;
 	}
 
+	/** The gradient geometry, which fill type 0 draws with. */
+	public ShapeGeometry getGradient() {
+		return getImageFill();
+	}
+
+	/** The picture data, which fill type 1 draws with. */
+	public StringFormatter getPicture() {
+		return getGradientFill();
+	}
+
 	public StringFormatter getGradientFill() {
 		if (gradientFill == null) {
 			gradientFill = new StringFormatter();

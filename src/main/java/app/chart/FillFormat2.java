@@ -127,6 +127,10 @@ public class FillFormat2 implements Disposable {
         }
     }
 
+    public Brush createBrush(Path2 rect, boolean shaded, float burstRate) throws Exception {
+        return render(rect, shaded, burstRate);
+    }
+
     /**
      * Builds the brush for the current fill type; unknown types fall back to solid white.
      */

@@ -120,7 +120,7 @@ public class FormulaParser5
 						break;
 					}
 				case '/':
-					parser.pushFunction(bufferString, "/", 4, FormulaOperation.DIVIDE);
+					parser.pushFunction(bufferString, "/", 4, Opcodes.opcode6);
 					break;
 				case ':':
 					{
@@ -171,7 +171,7 @@ public class FormulaParser5
 					}
 					break;
 				case '&':
-					parser.pushFunction(bufferString, "&", 2, FormulaOperation.CONCAT);
+					parser.pushFunction(bufferString, "&", 2, Opcodes.opcode8);
 					break;
 				case ',':
 					parser.pushFunction(bufferString, ",", 9, null);
@@ -207,42 +207,42 @@ public class FormulaParser5
 							// 最初は<=か<>かを確認し、その後、単なる<かを確認する
 							if ((nextCharacter == '='))
 							{
-								parser.pushFunction(bufferString, "<=", 1, FormulaOperation.LESS_EQUAL);
+								parser.pushFunction(bufferString, "<=", 1, Opcodes.opcode10);
 								offset = offset + 1;
 							}
 							else if ((nextCharacter == '>'))
 							{
-								parser.pushFunction(bufferString, "<>", 1, FormulaOperation.NOT_EQUAL);
+								parser.pushFunction(bufferString, "<>", 1, Opcodes.opcode14);
 								offset = offset + 1;
 							}
 							else
 							{
-								parser.pushFunction(bufferString, "<", 1, FormulaOperation.LESS);
+								parser.pushFunction(bufferString, "<", 1, Opcodes.opcode9);
 							}
 						}
 						break;
 					}
 				case '=':
-					parser.pushFunction(bufferString, "=", 1, FormulaOperation.EQUAL);
+					parser.pushFunction(bufferString, "=", 1, Opcodes.opcode11);
 					break;
 				case '>':
 					// まずは >= をチェックする。
 					if ((!((offset + 1 == chars.length))
 							&& (chars[(offset + 1)] == '=')))
 					{
-						parser.pushFunction(bufferString, ">=", 1, FormulaOperation.GREATER_EQUAL);
+						parser.pushFunction(bufferString, ">=", 1, Opcodes.opcode12);
 						offset = offset + 1;
 					}
 					else
 					{
-						parser.pushFunction(bufferString, ">", 1, FormulaOperation.GREATER);
+						parser.pushFunction(bufferString, ">", 1, Opcodes.opcode13);
 					}
 					break;
 				case '^':
-					parser.pushFunction(bufferString, "^", 5, FormulaOperation.POWER);
+					parser.pushFunction(bufferString, "^", 5, Opcodes.opcode7);
 					break;
 				case '*':
-					parser.pushFunction(bufferString, "*", 4, FormulaOperation.MULTIPLY);
+					parser.pushFunction(bufferString, "*", 4, Opcodes.opcode5);
 					break;
 				case '{':
 					// An array constant cannot follow buffered text. encodeFormula rewraps this

@@ -41,7 +41,7 @@ public class GlyphPainter extends BaseShape2 {
         float height = cell5.getRect().height * 0.3f;
         float f13 = this.rotation;
         path22.setRect(f11, f12 + height + f13, cell5.getRect().width * 0.1f, cell5.getRect().height * 0.1f);
-        if (this.cell.resizeHandle.hasInfo()) {
+        if (this.cell.resizeHandle.builder != null) {
             createAlternateBrush = ShapeFactory.createBoundsBrush(this.cell.resizeHandle, cellBounds, 0.8f, 0.0f);
         } else {
             createAlternateBrush = ShapeFactory.createAlternateBrush(this.cell.resizeHandle, path22, 0.8f, 0.0f);
@@ -68,7 +68,7 @@ public class GlyphPainter extends BaseShape2 {
         float height3 = cell7.getRect().height * 0.3f;
         float f23 = this.rotation;
         path23.setRect(f21, f22 + height3 + f23, cell7.getRect().width * 0.1f, cell7.getRect().height * 0.1f);
-        Brush createBoundsBrush = this.cell.resizeHandle.hasInfo() ? ShapeFactory.createBoundsBrush(this.cell.resizeHandle, cellBounds, 0.8f, 0.0f) : ShapeFactory.createAlternateBrush(this.cell.resizeHandle, path23, 0.8f, 0.0f);
+        Brush createBoundsBrush = (this.cell.resizeHandle.builder != null) ? ShapeFactory.createBoundsBrush(this.cell.resizeHandle, cellBounds, 0.8f, 0.0f) : ShapeFactory.createAlternateBrush(this.cell.resizeHandle, path23, 0.8f, 0.0f);
         AbstractGraphicsContext abstractGraphicsContext3 = this.canvas;
         ViewElement cell8 = this.cell;
         float f24 = cell8.left;

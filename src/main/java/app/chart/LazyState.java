@@ -10,6 +10,8 @@ public class LazyState
     public int level;
     public StateInfo cachedInfo;
     public ViewElement owner;
+    /** Builds the brush of a gradient, picture or pattern fill; null for a solid or no fill. */
+    public FillBuilder builder;
 
     public LazyState(ViewElement owner)
     {
@@ -54,5 +56,11 @@ public class LazyState
     public boolean hasInfo()
     {
         return cachedInfo != null;
+    }
+
+    /** A new, empty builder; the caller sets its kind and stores it in builder. */
+    public FillBuilder createBuilder()
+    {
+        return new FillBuilder();
     }
 }

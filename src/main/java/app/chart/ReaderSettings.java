@@ -170,4 +170,43 @@ public class ReaderSettings {
 
     public LevelLayoutStrategy3 transport;
     public int limit, mask;
+
+    /** The top row and left column shown. */
+    public int firstRow, firstColumn;
+    /** The palette index of the sheet tab's colour; 64 or more means none. */
+    public int tabColorIndex = 64;
+    public int showHeaders;
+
+    // The named view options over the option bits: 0 formulas, 1 gridlines, 2 row and column
+    // headers, 3 frozen panes, 4 zeros, 7 outline symbols, 8 frozen without split (setOption8 is
+    // inverted), 9 selected; the zoom is the value of the current mode, mode 1 the page break preview.
+    public boolean isFormulasShown() { return isOption0(); }
+
+    public boolean isGridlinesShown() { return isOption1(); }
+
+    public void setGridlinesShown(boolean shown) { setOption1(shown); }
+
+    public boolean isRowColumnHeadersShown() { return isOption2(); }
+
+    public void setRowColumnHeadersShown(boolean shown) { setOption2(shown); }
+
+    public void setFrozen(boolean frozen) { setOption3(frozen); }
+
+    public boolean isZerosShown() { return isOption4(); }
+
+    public void setZerosShown(boolean shown) { setOption4(shown); }
+
+    public boolean isOutlineShown() { return isOption7(); }
+
+    public boolean isSplit() { return (this.flags & 256) == 0; }
+
+    public void setSplit(boolean split) { setOption8(split); }
+
+    public void setSelected(boolean selected) { setOption9(selected); }
+
+    public int getZoom() { return getValue(); }
+
+    public void setZoom(int zoom) { setValue(zoom); }
+
+    public boolean isPageBreakPreview() { return isSingleMode(); }
 }

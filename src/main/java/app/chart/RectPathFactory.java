@@ -13,7 +13,7 @@ public class RectPathFactory extends BaseShape2 {
     public Path2 createMatrix(Bounds size) {
         Path2 linePath = new Path2();
         
-        int mode=element.mode;
+        int mode=cell.zoom;
         
         FloatPoint p1 = null, p2 = null, p3 = null;
         // The right angle is at the bottom-left for mode 1, top-left for mode 2, top-right for

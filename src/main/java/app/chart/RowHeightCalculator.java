@@ -466,16 +466,16 @@ public class RowHeightCalculator {
                                         // decides. Pivot headers are looked at only when there are
                                         // none.
                                         if (worksheetCells2.workbook.getTables().getCount() > 0) {
-                                            PartSink tables = worksheetCells2.workbook.getTables();
+                                            Table tables = worksheetCells2.workbook.getTables();
                                             int i11 = 0;
                                             while (true) {
                                                 if (i11 >= tables.getCount()) {
                                                     z4 = false;
                                                     break;
                                                 }
-                                                FieldDescriptor2 cell = tables.getCell(i11);
+                                                CellSpan cell = tables.getCell(i11);
                                                 if (cell.isExpanded()
-                                                        && (lastIndex == cell.getRange().area.firstRow && column >= cell.getRange().area.firstCol && column <= cell.getRange().area.lastCol)) {
+                                                        && (lastIndex == cell.startRow && column >= cell.startCol && column <= cell.endCol)) {
                                                     z4 = true;
                                                     break;
                                                 }

@@ -86,65 +86,77 @@ public final class ShapeFactory {
         return createPen(outline);
     }
 
-    /** The brush of an element's fill over the given area: a solid brush of the fill colour. */
-    public static Brush createBrush(LazyState fill, Path2 area) {
+    /**
+     * The brush of an element's fill over the given area: the fill's builder makes gradient,
+     * picture and pattern brushes for the area; otherwise a solid brush of the fill colour.
+     */
+    public static Brush createBrush(LazyState fill, Path2 area) throws Exception {
+        if (fill.builder != null) {
+            return fill.builder.createFill(area, false, 1.0F);
+        }
         return new SolidBrush(fill.buffer);
     }
 
-    public static Brush createBrush(LazyState fill, Bounds area) {
-        return new SolidBrush(fill.buffer);
+    public static Brush createBrush(LazyState fill, Bounds area) throws Exception {
+        return createBrush(fill, pathOf(area));
+    }
+
+    private static Path2 pathOf(Bounds area) {
+        Path2 path = new Path2();
+        path.addRectangle(area);
+        return path;
     }
 
     /**
-     * A solid brush of the fill colour with each of red, green and blue multiplied by factor and
-     * raised by offset, kept within 0 to 255; alpha stays. A factor of 0.8 with offset 0 darkens a
-     * face by a fifth. An empty fill colour gives an empty colour.
+     * The fill's brush with red, green and blue each multiplied by factor (0.8 darkens a face by a
+     * fifth); alpha stays. A gradient, picture or pattern fill is built by the fill's builder over
+     * the area with that factor. The angle is not used. An empty solid colour gives an empty
+     * colour.
      */
-    public static Brush createScaledBrush(LazyState fill, Path2 area, float factor, float offset) {
+    public static Brush createScaledBrush(LazyState fill, Path2 area, float factor, float angle) throws Exception {
+        if (fill.builder != null) {
+            return fill.builder.createFill(area, false, factor);
+        }
         Color2 color = fill.buffer;
         if (CellsUtils.isEmptyColor(color)) {
             return new SolidBrush(new Color2());
         }
         int argb = color.argb;
-        return new SolidBrush(Color2.fromArgb(argb >>> 24, shade((argb >> 16) & 0xFF, factor, offset),
-                shade((argb >> 8) & 0xFF, factor, offset), shade(argb & 0xFF, factor, offset)));
+        return new SolidBrush(Color2.fromArgb(argb >>> 24, (int) (((argb >> 16) & 0xFF) * factor),
+                (int) (((argb >> 8) & 0xFF) * factor), (int) ((argb & 0xFF) * factor)));
     }
 
-    private static int shade(int channel, float factor, float offset) {
-        return Math.max(0, Math.min(255, (int) (channel * factor + offset)));
-    }
-
-    public static Brush createScaledBrush(LazyState fill, Bounds area, float factor, float offset) {
-        return createScaledBrush(fill, (Path2) null, factor, offset);
+    public static Brush createScaledBrush(LazyState fill, Bounds area, float factor, float angle) throws Exception {
+        return createScaledBrush(fill, pathOf(area), factor, angle);
     }
 
 
 
-    public static Brush createBoundsBrush(LazyState fill, Bounds area, float factor, float offset) {
-        return createScaledBrush(fill, area, factor, offset);
+    public static Brush createBoundsBrush(LazyState fill, Bounds area, float factor, float angle) throws Exception {
+        return createScaledBrush(fill, area, factor, angle);
     }
 
-    public static Brush createAlternateBrush(LazyState fill, Path2 area, float factor, float offset) {
-        return createScaledBrush(fill, area, factor, offset);
+    public static Brush createAlternateBrush(LazyState fill, Path2 area, float factor, float angle) throws Exception {
+        return createScaledBrush(fill, area, factor, angle);
     }
 
-    public static Brush createOffsetBrush(LazyState fill, Path2 area, float factor, float offset) {
-        return createScaledBrush(fill, area, factor, offset);
+    public static Brush createOffsetBrush(LazyState fill, Path2 area, float factor, float angle) throws Exception {
+        return createScaledBrush(fill, area, factor, angle);
     }
 
-    public static Brush f(LazyState fill, Path2 area, float factor, float offset) {
-        return createScaledBrush(fill, area, factor, offset);
+    public static Brush f(LazyState fill, Path2 area, float factor, float angle) throws Exception {
+        return createScaledBrush(fill, area, factor, angle);
     }
 
-    public static Brush e(LazyState fill, Path2 area) {
+    public static Brush e(LazyState fill, Path2 area) throws Exception {
         return createBrush(fill, area);
     }
 
-    public static Brush createFill(LazyState fill, Path2 area) {
+    public static Brush createFill(LazyState fill, Path2 area) throws Exception {
         return createBrush(fill, area);
     }
 
-    public static Brush createPathBrush(LazyState fill, Path2 area) {
+    public static Brush createPathBrush(LazyState fill, Path2 area) throws Exception {
         return createBrush(fill, area);
     }
 
@@ -222,5 +234,13 @@ public final class ShapeFactory {
 
     public static float fontScale(float fontSize) {
         return toPixels(fontSize);
+    }
+
+    public static Brush createShadedBrush(LazyState fill, Path2 area, float factor, int angle) throws Exception {
+        return createScaledBrush(fill, area, factor, angle);
+    }
+
+    public static Brush createGradientBrush(LazyState fill, Bounds area, float factor, float angle) throws Exception {
+        return createScaledBrush(fill, area, factor, angle);
     }
 }

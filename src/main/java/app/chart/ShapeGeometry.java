@@ -12,8 +12,12 @@ import app.helpers.Calculations;
 public class ShapeGeometry {
     public int pathMode = 0;
     public float angle = 0.0F;
-    public PaddingInfo padding = new PaddingInfo();
+    public GradientStopList padding = new GradientStopList();
     public int geometryType = 4;
+
+    public final Path2 createPath(Bounds bounds) {
+        return toPath(bounds);
+    }
 
     public final Path2 toPath(Bounds bounds) {
         Path2 path = new Path2();

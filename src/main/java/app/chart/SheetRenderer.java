@@ -372,7 +372,7 @@ public class SheetRenderer
             if (sheetName.charAt(0) == '\'')
                 sheetName = StringOutlines.substringLength(sheetName, -2, 1, 1);
 
-            Worksheet cs = this.renderContext.sheets.findSheet((String)sheetName);
+            Worksheet cs = this.renderContext.sheets.findSheetByName((String)sheetName);
             sheetIndex = cs != null ? cs.index : -1;
 
             // Only single-cell targets take the direct path. Ranges containing ':' are resolved

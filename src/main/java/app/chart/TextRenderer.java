@@ -80,7 +80,7 @@ public class TextRenderer extends BaseShape2
     // An indent of one font size in pixels is trimmed from the right for alignH 0 or 8, and added
     // to the left for alignH 7 or 9. This only happens when the matching dataSource margin is
     // zero.
-    float indent = ShapeFactory.toPixels(this.cell.font.getFontSize());
+    float indent = ShapeFactory.toPixels(this.cell.font.getSize());
     switch (this.cell.alignH) {
       case 0:
       case 8:

@@ -441,7 +441,7 @@ public class ViewElement implements RenderCallback {
                      // An empty buffer, or an image with zero width or height, paints nothing. The
                      // decoded image and the buffer are released in finally blocks even when
                      // rendering or drawing throws.
-                     if (buffer.length() > 0L) {
+                     if (buffer.getLength() > 0L) {
                         RasterImage rendered = RasterImage.decode(buffer);
                         try {
                            if (rendered.getWidth() > 0 && rendered.getHeight() > 0) {
@@ -1204,7 +1204,7 @@ public class ViewElement implements RenderCallback {
             graphics.strokePath(new PageStyle(Color2.black(), 1.0F), outline);
             Font listFont = this.font;
             // Every row takes the height of a measured "a".
-            float lineHeight = graphics.measurer.measureText("a", listFont).y;
+            float lineHeight = graphics.delegate.measureText("a", listFont).y;
             float lineY = rect.y + 1.0F;
             int line = this.index;
             while (true) {

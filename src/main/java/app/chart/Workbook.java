@@ -290,7 +290,7 @@ public class Workbook implements Disposable
     ws.defaultFont = null;
     ws.customProperties = null;
     ws.builtInProperties = null;
-    ws.externalSheets = null;
+    ws.groupList = null;
     ws.slicers = null;
     ws.timelines = null;
     ws.externalLinkData = null;
@@ -346,13 +346,13 @@ public class Workbook implements Disposable
     throws Exception
   {
     // Convert stored external name formulas to the target token layout
-    for (ExternalSheet cs : (Iterable<ExternalSheet>) sheets.externalSheets) {
-      ArrayList names = cs.names;
+    for (DefinedName cs : (Iterable<DefinedName>) sheets.groupList) {
+      ArrayList names = cs.entries;
       if ((names != null) && (names.size() > 0)) {
-        for (ExternalSheetName csm : (ArrayList<ExternalSheetName>) cs.names)
+        for (NameEntry csm : (ArrayList<NameEntry>) cs.entries)
         {
-          NameData obj = csm.data;
-          byte[] d = obj.formula;
+          CellRecordHolder obj = csm.record;
+          byte[] d = obj.data;
           if ((d != null) && (d.length > 2))
           {
             byte[] b;
@@ -393,7 +393,7 @@ public class Workbook implements Disposable
               b[1] = d[1];
               System.arraycopy(d, 2, b, 4, count - 4);
             }
-            obj.formula = b;
+            obj.data = b;
           }
         }
       }
@@ -454,11 +454,11 @@ public class Workbook implements Disposable
               // that list.
               if (startRow != targerWorksheets.selfBookIndex)
               {
-                ExternalSheet externalSheet = targerWorksheets.externalSheets.get(startRow);
+                DefinedName externalSheet = targerWorksheets.groupList.getStyle(startRow);
                 index = -1;
-                for (int j = 0; j < externalSheet.names.size(); j++)
+                for (int j = 0; j < externalSheet.entries.size(); j++)
                 {
-                  String linkValue = ((ExternalSheetName) externalSheet.names.get(j)).data.text;
+                  String linkValue = ((NameEntry) externalSheet.entries.get(j)).record.label;
                   if (StringUtil.areEqual(linkValue.toUpperCase(), str_v.toUpperCase()))
                   {
                     index = j;
@@ -467,10 +467,10 @@ public class Workbook implements Disposable
                 }
                 if (index == -1)
                 {
-                  ExternalSheetName extName = new ExternalSheetName(externalSheet);
-                  extName.data.text = str_v;
-                  ByteUtil.addItem(externalSheet.names, extName);
-                  index = externalSheet.names.size() - 1;
+                  NameEntry extName = new NameEntry(externalSheet);
+                  extName.record.label = str_v;
+                  ByteUtil.addItem(externalSheet.entries, extName);
+                  index = externalSheet.entries.size() - 1;
                 }
               }
               else

@@ -389,7 +389,7 @@ public class Worksheet implements Disposable
      */
     public void freezePanes(int row, int column, final int frozenRows, final int frozenColumns) {
         final ReaderSettings view = this.getSheetView();
-        IndexValidator.checkCell(row, column);
+        Preconditions.checkCell(row, column);
         if (frozenRows < 0 || frozenColumns < 0) {
             throw new IllegalArgumentException("Row index and column index cannot all be zero.");
         }
@@ -825,7 +825,7 @@ public class Worksheet implements Disposable
     }
     
     public void setFirstVisibleColumn(final int column) {
-        IndexValidator.checkColumn(column);
+        Preconditions.checkColumn(column);
         this.getSheetView().firstColumn = column;
     }
     

@@ -47,7 +47,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public PageBreakList hyperlinkList;
 
-	public CellAreaList mergedAreas;
+	public CellRectList mergedAreas;
 
 	// default row height in twips
 	public int defaultHeight;
@@ -68,7 +68,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		rangeList = new CellRectList();
 		styleSet = new PageBreakList2();
 		this.hyperlinkList = new PageBreakList();
-		mergedAreas = new CellAreaList();
+		mergedAreas = new CellRectList();
 		WorksheetCollection workbookSettings = this.workbook.workbook;
 		int digitWidth = workbookSettings.fontHeight;
 		// paddedWidth is always 5 past a multiple of 8, so the rounding adds exactly 3 pixels and
@@ -218,7 +218,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		int lastRow = getMaxDataRow();
 		int lastCol = this.maxColumn;
 		for (int i = 0; i < mergedAreas.getCount(); i++) {
-			CellRect mergedArea = mergedAreas.get(i);
+			CellRect mergedArea = mergedAreas.getRange(i);
 			int endRow = mergedArea.lastRow;
 			if (endRow > lastRow) {
 				lastRow = endRow;
@@ -701,21 +701,21 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 			// Replace the merged areas of the destination row by those of the source row
-			CellAreaList destMerged = this.mergedAreas;
-			CellAreaList srcMerged = sourceWorksheet.mergedAreas;
+			CellRectList destMerged = this.mergedAreas;
+			CellRectList srcMerged = sourceWorksheet.mergedAreas;
 			// Merged areas lying wholly in the destination row are removed first, walking
 			// backwards so that removals skip nothing. Then each area lying wholly in the source
 			// row is added with the same columns. Example: srcRow 4, destRow 9, and an area on row
 			// 4 from column 1 to 3 becomes row 9 from column 1 to 3.
 			for (int i = destMerged.getCount() - 1; i >= 0; i--) {
-				CellRect area = destMerged.get(i);
+				CellRect area = destMerged.getRange(i);
 				if (area.firstRow >= destRow && area.lastRow < endExclusive) {
 					destMerged.items.remove(area);
 				}
 			}
 			int mergedCount = srcMerged.getCount();
 			for (int i = 0; i < mergedCount; i++) {
-				CellRect area = srcMerged.get(i);
+				CellRect area = srcMerged.getRange(i);
 				if (area.firstRow >= srcRow && area.lastRow < srcRow + 1) {
 					CellRect rg = new CellRect();
 					int start = area.firstRow;

@@ -658,6 +658,16 @@ public class ChartContext
         return this.trailAxis;
     }
 
+    /** getLeadAxis(): the horizontal axis, as the label layouts ask for it. */
+    public final ElementRenderer getPrimaryAxis() {
+        return this.leadAxis;
+    }
+
+    /** getTrailAxis(): the vertical axis, as the label layouts ask for it. */
+    public final ElementRenderer getEndAxis() {
+        return this.trailAxis;
+    }
+
     public final ShapeLayout getLeftLabels() {
         return this.leftLabels;
     }

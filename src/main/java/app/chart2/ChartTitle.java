@@ -87,6 +87,11 @@ public class ChartTitle
         return OleShapeUtil.createTextShape(lstrText1, lint, lobjFont, textSize, 1, 1).build();
     }
 
+    /** buildTextShape: the size the title text takes within the given room. */
+    public final Size createText(FloatSize room) {
+        return buildTextShape(room);
+    }
+
     public final void draw(ChartContext context) {
         IntRectangle rcRect = null;
         // The frame is moved only when both X and Y are set; they are fractions of the layout

@@ -205,8 +205,8 @@ public class FormulaEvaluator2
 		double c5 = 0.0;
 		// Both axes use the same factor. The divided values are written back into resultRows, not
 		// just into the points.
-		c4 = StyleBlock.toPoints(2540.0, "1/in");
-		c5 = StyleBlock.toPoints(2540.0, "1/in");
+		c4 = LengthUnits.toPoints(2540.0, "1/in");
+		c5 = LengthUnits.toPoints(2540.0, "1/in");
 		ResizableArray.ListEnumerator<ResizableArray<Float>> s = resultRows.iterator();
 		try
 		{
@@ -230,12 +230,12 @@ public class FormulaEvaluator2
 
 	public final ItemGroup loadDataTable()
 	{
-		return StyleBlock.findFace(context, sourceName);
+		return LengthUnits.findFace(context, sourceName);
 	}
 
 	public final Layout loadColumnData()
 	{
-		return StyleBlock.findFontEntry(context, targetName);
+		return LengthUnits.findFontEntry(context, targetName);
 	}
 
 }

@@ -13,6 +13,11 @@ public interface GradientStop {
         return getOpacity();
     }
 
+    /** The position, as the style writer reads it; see {@link #getOpacity}. */
+    default float getPosition() {
+        return getOpacity();
+    }
+
     /** The colour, under the name most callers use; see {@link #getColorFormat}. */
     default ColorFormat3 getColor() {
         return getColorFormat();

@@ -27,7 +27,7 @@ public class LengthUnits {
 	 */
 	public static ElementFormatInfo findFace(InkReadContext context, String name) {
 		// Nothing to search or no name.
-		if ((StringUtils.isNullOrEmpty(name) || context.fontFaces == null))
+		if ((StringUtils.isNullOrEmpty(name) || context.definitions == null))
 			return null;
 
 		// Strip a leading '#'.
@@ -36,7 +36,7 @@ public class LengthUnits {
 
 		// The first name match across all collections wins; its face is preferred, otherwise its
 		// entry's file is returned.
-		for (FillInfoCollection r : context.fontFaces) {
+		for (ChartCollections r : context.definitions) {
 			for (InkContextParser stylesheet : r.texts)
 				if (StringUtils.equalsNullSafe(name, stylesheet.name)) {
 					if (stylesheet.face != null)
@@ -61,14 +61,14 @@ public class LengthUnits {
 	 */
 	public static FillInfo findFontEntry(InkReadContext context, String name) {
 		// Nothing to search or no name.
-		if ((StringUtils.isNullOrEmpty(name) || context.fontFaces == null))
+		if ((StringUtils.isNullOrEmpty(name) || context.definitions == null))
 			return null;
 
 		// Strip a leading '#'.
 		if ((name.charAt(0) == '#'))
 			name = StringUtils.substringFrom(name, 1);
 
-		for (FillInfoCollection r : context.fontFaces)
+		for (ChartCollections r : context.definitions)
 			for (FillInfo d : r.fills)
 				if (StringUtils.equalsNullSafe(name, d.name))
 					return d;

@@ -52,7 +52,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                 masterSlide.timing = slideMaster.timing;
                 
                 //Read the slide animations.              
-                ValueHolder revision = new ValueHolder(this.shapeBuilder.context, this.shapeBuilder.settings);
+                ValueHolder revision = new ValueHolder(this.shapeBuilder.m_Database, this.shapeBuilder.m_NamedBlocks);
                 TimingUtils.readTimeline(layoutNode.getTimeline(), slideMaster.timing, revision);
 
                 MathUtils.copyHeaderFooter(masterSlide.headerFooter, slideMaster.headerFooter);

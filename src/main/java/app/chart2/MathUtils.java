@@ -9,6 +9,28 @@ public final class MathUtils {
     private MathUtils() {
     }
 
+    /** Copies an InkML annotationXML element into its model entry. */
+    public static void readAnnotationXml(InkReadContext context, RelationshipEntry entry, odf.elements.ExternalContentElement element) {
+        entry.type = element.type;
+        entry.encoding = element.encoding;
+        entry.href = element.href;
+    }
+
+    public static void readHandle(InkReadContext context, RelationshipEntry entry, odf.elements.ExternalContentElement element) {
+        readAnnotationXml(context, entry, element);
+    }
+
+    /** Copies a model annotationXML entry into its InkML element. */
+    public static void writeAnnotationXml(RelationshipEntry entry, odf.elements.ExternalContentElement element) {
+        element.type = entry.type;
+        element.encoding = entry.encoding;
+        element.href = entry.href;
+    }
+
+    public static void writeHandle(RelationshipEntry entry, odf.elements.ExternalContentElement element) {
+        writeAnnotationXml(entry, element);
+    }
+
     /** Widens rect[0] so that it reaches the x coordinate x. */
     public static void shiftX(RectangleF[] rect, float x) {
         RectangleF r = rect[0];

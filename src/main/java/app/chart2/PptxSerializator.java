@@ -511,7 +511,7 @@ public class PptxSerializator {
         slideElement.extensionList.load(slideData.extensionData);
         slideElement.showMasterPhAnim = slideData.showMasterPhAnim;
         // The slide size drives the centering of the text box added below.
-        FloatSize slideSize = ((Application) slide.getPresentation().getSlideSize()).getSize().copy();
+        FloatSize slideSize = ((SlideSize) slide.getPresentation().getSlideSize()).getSize().copy();
         ShapeTreeElement shapeTree = slideElement.commonSlideData.shapeTree;
         float slideWidth = slideSize.width;
         float slideHeight = slideSize.height;
@@ -1345,7 +1345,7 @@ public class PptxSerializator {
      * slides, and links it from the package.
      */
     public final void writeThumbnail(PresentationPackage presentationPackage, SlideDocument presentation) {
-        FloatSize slideSize = ((Application) presentation.getSlideSize()).getSize().copy();
+        FloatSize slideSize = ((SlideSize) presentation.getSlideSize()).getSize().copy();
         // The longer side is 256 and the other side is scaled and rounded. A 720 x 540 slide gives
         // 256 x 192, and a 540 x 720 slide gives 192 x 256.
         Size thumbnailSize = (slideSize.width > slideSize.height
@@ -1368,7 +1368,7 @@ public class PptxSerializator {
             try {
                 try {
                     ThreadingHelper.enter(culture.copy());
-                    FloatSize renderSize = ((Application) firstSlide.getPresentation().getSlideSize()).getSize().copy();
+                    FloatSize renderSize = ((SlideSize) firstSlide.getPresentation().getSlideSize()).getSize().copy();
                     RenderLock renderLock = ((Presentation) firstSlide.getPresentation()).lockRendering();
                     try {
                         ITextPainter painter = new TextPainter(thumbnail, renderSize.width, renderSize.height);

@@ -33,16 +33,15 @@ import app.system.xml.XmlElementRef;
 import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
-import app.threading.InterruptionCallback;
+import app.engine.core.internal.document.Task;
 import lombok.SneakyThrows;
-import odf.elements.ChartTrackingRefBasedElement;
+import odf.elements.ValBoolElement;
 import odf.elements.CommentAuthorElement;
 import odf.elements.CommentAuthors;
 import odf.elements.CommonTimeNodeData;
 import odf.elements.DatastoreItem;
-import odf.elements.DefaultImageDpiElement;
+import odf.elements.IntValueElement;
 import odf.elements.DigitalSignature;
-import odf.elements.DiscardImageEditDataElement;
 import odf.elements.ExtensionElement;
 import odf.elements.ExtensionList;
 import odf.elements.MediaNode;
@@ -54,7 +53,6 @@ import odf.elements.OutlineSlideElement;
 import odf.elements.OutlineSlideList;
 import odf.elements.OutlineViewElement;
 import odf.elements.PresentationPropertiesElement;
-import odf.elements.ReadonlyRecommendedElement;
 import odf.elements.SchemaRefListParser;
 import odf.elements.ShapeTarget;
 import odf.elements.SignatureReference;
@@ -582,19 +580,19 @@ public class PresentationReader {
     * because readRelationships turns every part not yet marked processed into an embedded file.
     * Shape links are resolved last, once all slides exist.
     */
-   public final void read(Presentation presentation, ByteStream stream, CancellationToken token) {
+   public final void read(Presentation presentation, ByteStream stream, NoOpSink token) {
       try {
          int i = 0;
-         PresentationPackage pkg = new PresentationPackage(stream, false, new InterruptionCallback() {
+         PresentationPackage pkg = new PresentationPackage(stream, false, new Task() {
             @Override
-            public void check() {
+            public void run() {
                if (token == null) {
                   throw null;
                }
             }
 
             @Override
-            public String getKey() {
+            public String getText() {
                return System.identityHashCode(token) + "Aspose.Slides.InterruptionToken.ThrowIfInterruptionRequested()";
             }
          });
@@ -694,13 +692,13 @@ public class PresentationReader {
             Presentation presentation = (Presentation) host;
             DocumentModel model = presentation.model;
             // Settings are created lazily, only when a presentationPr element is present.
-            if (model.presentationSettings == null) {
-               model.presentationSettings = new PresentationSettings();
+            if (model.painter == null) {
+               model.painter = new Settings();
             }
             PresentationPropertiesElement properties = new PresentationPropertiesElement(reader.parsedTree);
 
             // Each extension is identified by its uri and parsed from its own outer XML.
-            DiscardImageEditDataElement discardImageEditData = null;
+            ValBoolElement discardImageEditData = null;
             ExtensionList extensions = properties.extensionList;
             if (extensions != null) {
                for (ExtensionElement extension : extensions.getExtensions()) {
@@ -710,14 +708,14 @@ public class PresentationReader {
                      if (any != null) {
                         try {
                            TextReader textReader = new TextReader(any.getElement().getOuterXml());
-                           DiscardImageEditDataElement found = null;
+                           ValBoolElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
                                     if ("discardImageEditData".equals(extensionReader.getLocalName())) {
-                                       found = new DiscardImageEditDataElement(extensionReader);
+                                       found = new ValBoolElement(extensionReader);
                                        break;
                                     }
                                  }
@@ -741,7 +739,7 @@ public class PresentationReader {
                }
             }
 
-            DefaultImageDpiElement defaultImageDpi = null;
+            IntValueElement defaultImageDpi = null;
             ExtensionList dpiExtensions = properties.extensionList;
             if (dpiExtensions != null) {
                for (ExtensionElement extension : dpiExtensions.getExtensions()) {
@@ -751,14 +749,14 @@ public class PresentationReader {
                      if (any != null) {
                         try {
                            TextReader textReader = new TextReader(any.getElement().getOuterXml());
-                           DefaultImageDpiElement found = null;
+                           IntValueElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
                                     if ("defaultImageDpi".equals(extensionReader.getLocalName())) {
-                                       found = new DefaultImageDpiElement(extensionReader);
+                                       found = new IntValueElement(extensionReader);
                                        break;
                                     }
                                  }
@@ -778,7 +776,7 @@ public class PresentationReader {
                }
             }
 
-            ChartTrackingRefBasedElement chartTrackingRefBased = null;
+            ValBoolElement chartTrackingRefBased = null;
             ExtensionList chartExtensions = properties.extensionList;
             if (chartExtensions != null) {
                for (ExtensionElement extension : chartExtensions.getExtensions()) {
@@ -788,14 +786,14 @@ public class PresentationReader {
                      if (any != null) {
                         try {
                            TextReader textReader = new TextReader(any.getElement().getOuterXml());
-                           ChartTrackingRefBasedElement found = null;
+                           ValBoolElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
                                     if ("chartTrackingRefBased".equals(extensionReader.getLocalName())) {
-                                       found = new ChartTrackingRefBasedElement(extensionReader);
+                                       found = new ValBoolElement(extensionReader);
                                        break;
                                     }
                                  }
@@ -815,7 +813,7 @@ public class PresentationReader {
                }
             }
 
-            ReadonlyRecommendedElement readonlyRecommended = null;
+            ValBoolElement readonlyRecommended = null;
             ExtensionList readonlyExtensions = properties.extensionList;
             if (readonlyExtensions != null) {
                for (ExtensionElement extension : readonlyExtensions.getExtensions()) {
@@ -825,14 +823,14 @@ public class PresentationReader {
                      if (any != null) {
                         try {
                            TextReader textReader = new TextReader(any.getElement().getOuterXml());
-                           ReadonlyRecommendedElement found = null;
+                           ValBoolElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
                               try {
                                  while (!extensionReader.isEof()) {
                                     extensionReader.read();
                                     if ("readonlyRecommended".equals(extensionReader.getLocalName())) {
-                                       found = new ReadonlyRecommendedElement(extensionReader);
+                                       found = new ValBoolElement(extensionReader);
                                        break;
                                     }
                                  }
@@ -853,18 +851,18 @@ public class PresentationReader {
             }
 
             if (discardImageEditData != null) {
-               presentation.model.presentationSettings.discardImageEditData = discardImageEditData.value;
+               presentation.model.painter.enabled = discardImageEditData.enabled;
             }
             if (defaultImageDpi != null) {
-               presentation.model.presentationSettings.defaultImageDpi = defaultImageDpi.value;
+               presentation.model.painter.threshold = defaultImageDpi.value;
             }
             if (chartTrackingRefBased != null) {
-               presentation.model.presentationSettings.chartTrackingRefBased = chartTrackingRefBased.value;
+               presentation.model.painter.autoStart = chartTrackingRefBased.enabled;
             }
             if (readonlyRecommended != null) {
                // readonlyRecommended goes to the host's load settings instead of the model's
                // presentation settings.
-               host.getLoadSettings().readOnlyRecommended = readonlyRecommended.value;
+               host.getLoadSettings().readOnlyRecommended = readonlyRecommended.enabled;
             }
          }
       }

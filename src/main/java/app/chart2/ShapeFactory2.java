@@ -30,8 +30,8 @@ public class ShapeFactory2 {
         this.host = host;
         this.kind = kind;
         // For example, a slide 960 wide gives scaleX 960 / 720 = 1.333.
-        this.scaleX = ((Range) host.getPresentation().getSlideSize()).getSize().x / 720.0F;
-        this.scaleY = ((Range) this.host.getPresentation().getSlideSize()).getSize().y / 540.0F;
+        this.scaleX = ((SlideSize) host.getPresentation().getSlideSize()).getSize().width / 720.0F;
+        this.scaleY = ((SlideSize) this.host.getPresentation().getSlideSize()).getSize().height / 540.0F;
     }
 
     /**

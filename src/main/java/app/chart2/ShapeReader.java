@@ -50,7 +50,6 @@ import odf.elements.ExternalLinkExt;
 import odf.elements.FillProperties2;
 import odf.elements.FormulaElement;
 import odf.elements.GraphicDataElement;
-import odf.elements.GraphicFrameElement;
 import odf.elements.GraphicFrameParser;
 import odf.elements.GraphicalObjectDataParser;
 import odf.elements.GroupLocks;
@@ -193,7 +192,7 @@ public class ShapeReader
 						cPart = document.relationships.getById(id).markUsedAndResolve();
 						StyleDefParser defParser = new StyleDefParser(cPart,document);
 						defParser.parseStyle(shapeSettings);
-						FormulaElement extension = CodecUtils.findExtensionByUri(shapeSettings.styleIndex.extensions,"http://schemas.microsoft.com/office/drawing/2008/diagram");
+						FormulaElement extension = CodecUtils.findExtensionByUri(shapeSettings.bulletFormat.extensions,"http://schemas.microsoft.com/office/drawing/2008/diagram");
 						XmlElement e2 = null;
 						if (extension != null)
 						{
@@ -256,21 +255,21 @@ public class ShapeReader
 						// returning.
 						RelationshipCollection c = document.relationships;
 						document.relationships = relationships_;
-						FillProperties2 fillProps = shapeSettings.styleIndex.fillProps;
+						FillProperties2 fillProps = shapeSettings.bulletFormat.background;
 						if (fillProps != null)
 						{
 							StyleEntry v = fillProps.fillProperties;
 
 							if (v != null)
 								FillUtil.saveFill(shape[0].shapeFill, v, document);
-							if (shapeSettings.styleIndex.fillProps.effectProperties != null)
-								EffectsApplier.applyEffectList(new CellSource(shape), shapeSettings.styleIndex.fillProps.effectProperties, document);
+							if (shapeSettings.bulletFormat.background.effectProperties != null)
+								EffectsApplier.applyEffectList(new CellSource(shape), shapeSettings.bulletFormat.background.effectProperties, document);
 						}
-						WholeFormattingElement wf = shapeSettings.styleIndex.lineProps;
+						WholeFormattingElement wf = shapeSettings.bulletFormat.whole;
 						if (wf != null && wf.lineProperties != null)
 						{
 							LineFormatSource consumer = new LineFormatSource(shape);
-							LineFormatter.writeLineFormat(consumer, shapeSettings.styleIndex.lineProps.lineProperties);
+							LineFormatter.writeLineFormat(consumer, shapeSettings.bulletFormat.whole.lineProperties);
 						}
 						SmartArtShapeLayout format = shape[0];
 						format.initLayout(document);
@@ -1406,8 +1405,8 @@ public class ShapeReader
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, ChartPartContainer.class))
 		{
-			GraphicFrameElement vmlShape = (GraphicFrameElement)base.getItems2().create("graphicFrame").value;
-			vmlShape.getGraphic().graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/compatibility";
+			odf.elements.GraphicFrame vmlShape = (odf.elements.GraphicFrame)base.getItems2().create("graphicFrame").value;
+			vmlShape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/compatibility";
 			CodeTransform.writeCompatFrame(((ChartPartContainer)_ct), vmlShape, registry);
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, InkReadContext.class))
@@ -1431,14 +1430,14 @@ public class ShapeReader
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, GenericGraphicFrame.class))
 		{
-			GraphicFrameElement vmlShape = (GraphicFrameElement)base.getItems2().create("graphicFrame").value;
+			odf.elements.GraphicFrame vmlShape = (odf.elements.GraphicFrame)base.getItems2().create("graphicFrame").value;
 			GenericGraphicFrame group = ((GenericGraphicFrame)_ct);
 			TimeNodeLinker.writeSettings(group, vmlShape, document);
 			GraphicDataElement graphicData = group.getFrameData().graphic;
 			if (graphicData != null)
 			{
-				vmlShape.getGraphic().graphic.uri = graphicData.graphic.uri;
-				GraphicalObjectDataParser gobj_ = vmlShape.getGraphic().graphic;
+				vmlShape.graphic.graphic.uri = graphicData.graphic.uri;
+				GraphicalObjectDataParser gobj_ = vmlShape.graphic.graphic;
 				XmlDocumentWriter content = graphicData.graphic.content;
 				// Existing content is reset before the original graphic content is attached.
 				gobj_.resetContent();

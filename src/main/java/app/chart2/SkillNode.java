@@ -23,7 +23,7 @@ public class SkillNode extends TreeNode
 	public app.collections2.LookupMap<Integer, Double> bonuses;
 	public app.collections2.LookupMap<Integer, Double> caps;
 	public double attempts;
-	public app.chart2.ConstraintList constraints;
+	public app.chart2.ChartLayout constraints;
 	public app.chart2.Vector2D originOffset;
 	public app.chart2.Vector2D extentOffset;
 	public app.chart2.Vector2D sizeScale;
@@ -1056,6 +1056,14 @@ public class SkillNode extends TreeNode
 	public final boolean hasBaseValue(int type)
 	{
 		return (((this.baseValues).containsKey(type)));
+	}
+	/**
+	 * Whether a value of the type is set on the node, directly or as its base value: the values
+	 * getValue returns before it falls back to computed ones.
+	 */
+	public final boolean getFlag(int type)
+	{
+		return this.values.containsKey(type) || this.baseValues.containsKey(type);
 	}
 	/**
 	 * Returns MAX_VALUE when no cap is set.

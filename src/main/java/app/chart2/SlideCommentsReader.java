@@ -178,7 +178,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 
 
 					PresentationOptions placeholderProps = slide.getPlaceholderFormats();
-					ValueHolder obj = new ValueHolder(this.shapeBuilder.owner, this.shapeBuilder.namesByKey);
+					ValueHolder obj = new ValueHolder(this.shapeBuilder.m_Database, this.shapeBuilder.m_NamedBlocks);
 
 					// Without timing, the initializer runs first so the timing fields read below
 					// have an object.

@@ -175,6 +175,18 @@ public class StyledCell implements Indexed2
       cellData.state.row = col[0] + 1;
    }
 
+   /** Zero-based row of the cell. */
+   public final int row()
+   {
+      return cellData.state.row - 1;
+   }
+
+   /** Zero-based column of the cell. */
+   public final int column()
+   {
+      return cellData.state.column - 1;
+   }
+
    @Override
    public final Object getValue()
    {

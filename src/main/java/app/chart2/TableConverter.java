@@ -69,7 +69,7 @@ public class TableConverter {
         //apply table properties
         TableProperties2 tabelProps = drawingTable.tableProperties;
         if (tabelProps != null) {
-            FillUtil.saveFill(gr[0].shapeFormat.fill, tabelProps.fill, dd.mediaContext);
+            FillUtil.saveFill(gr[0].shapeFormat.fill, tabelProps.fill, dd.m_Database);
 
             // Effect
             EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider() {
@@ -77,7 +77,7 @@ public class TableConverter {
                 public ChartHost getTarget() {
                     return gr[0].getHost();
                 }
-            }, tabelProps.effect, dd.mediaContext);
+            }, tabelProps.effect, dd.m_Database);
 
             // Table flag bits are 1 rtl, 4 first column, 8 last row, 0x10 last column and 0x40
             // band column. Masking with 0xff and the inverted bit clears only that bit. writeTable
@@ -118,7 +118,7 @@ public class TableConverter {
                         gr[0].setStyleIndex(-1);
 
                         // Load table style to object.
-                        TimeNodeLinker.applyStyleElement(gr[0].getTableStyle(), pTableStyle, dd.mediaContext);
+                        TimeNodeLinker.applyStyleElement(gr[0].getTableStyle(), pTableStyle, dd.m_Database);
                         break;
                     }
                     default: {
@@ -162,7 +162,7 @@ public class TableConverter {
             while (k-- > 0) {
                 TableCell cell = row.getCell(k);
 
-                ImageMediaContext context = dd.mediaContext;
+                MediaCache context = dd.m_Database;
                 // Body text, borders, fill and margins are read only when a source cell is
                 // present.
                 if (cells[k] != null) {
@@ -177,10 +177,10 @@ public class TableConverter {
                         // Detach the border listeners while the cell is filled in.
                         TableCellFormat btf = cell.cellFormat;
                         btf.lock.clear();
-                        btf.topBorder.listeners.remove(btf.listener);
-                        btf.leftBorder.listeners.remove(btf.listener);
-                        btf.bottomBorder.listeners.remove(btf.listener);
-                        btf.rightBorder.listeners.remove(btf.listener);
+                        btf.topBorder.listeners.remove(btf.borderListener);
+                        btf.leftBorder.listeners.remove(btf.borderListener);
+                        btf.bottomBorder.listeners.remove(btf.borderListener);
+                        btf.rightBorder.listeners.remove(btf.borderListener);
 
                         // All six border lines and the fill are written while the side-border
                         // listeners are detached. The listeners are added back, with the lock
@@ -239,10 +239,10 @@ public class TableConverter {
 
                         btf = cell.cellFormat;
                         btf.lock.clear();
-                        btf.topBorder.listeners.add(btf.listener);
-                        btf.leftBorder.listeners.add(btf.listener);
-                        btf.bottomBorder.listeners.add(btf.listener);
-                        btf.rightBorder.listeners.add(btf.listener);
+                        btf.topBorder.listeners.add(btf.borderListener);
+                        btf.leftBorder.listeners.add(btf.borderListener);
+                        btf.bottomBorder.listeners.add(btf.borderListener);
+                        btf.rightBorder.listeners.add(btf.borderListener);
                     }
 
                     // The margin level follows the vertical text type even when the source cell

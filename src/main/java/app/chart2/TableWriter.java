@@ -64,7 +64,7 @@ public class TableWriter extends StyledElement2 {
 
         // настройка параметров таблицы по props
 
-        table.autoFilterSetter.set(props.autoFilter); // отдельный элемент
+        table.autoFilterSetter.set(props.encoderSettings); // отдельный элемент
         // Each table attribute is copied as is from a token-set field; the field names do not
         // match the attribute names, so keep each pairing as written.
         table.comment = props.subject;

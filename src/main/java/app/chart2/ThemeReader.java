@@ -8,11 +8,11 @@ import odf.elements.ColorSchemeList2;
 import odf.elements.ThemeElements2;
 
 public class ThemeReader extends SlideShapeBase {
-    public ThemeReader(final ContentPart contentPart, final PartSession session) {
+    public ThemeReader(final ContentPart contentPart, final MediaCache2 session) {
         super(contentPart, session);
     }
 
-    public ThemeReader(final ContentPart contentPart, final PartContext context) {
+    public ThemeReader(final ContentPart contentPart, final MediaCache context) {
         super(contentPart, context);
     }
 
@@ -24,17 +24,17 @@ public class ThemeReader extends SlideShapeBase {
         this.beginWrite();
         final ThemeElements2 themeElements = new ThemeElements2();
         themeElements.name = value.getName();
-        ArrayUtil.writeColorScheme(value.getColorScheme(), themeElements.clrScheme.colorScheme);
-        MathUtils.writeFontScheme(value.getFontScheme(), themeElements.clrScheme.fontScheme);
-        TimeNodeLinker.writeFormatScheme(value.getFormatScheme(), themeElements.clrScheme.formatScheme, this.getWriteContext());
-        if (value.getExtraColorSchemes().size() > 0) {
+        ArrayUtil.writeColorScheme(value.getNumberFormat(), themeElements.clrScheme.colorScheme);
+        MathUtils.writeFontScheme(value.getFillStyle(), themeElements.clrScheme.fontScheme);
+        TimeNodeLinker.writeFormatScheme(value.getBorderStyle(), themeElements.clrScheme.formatScheme, this.getTextShape());
+        if (((MasterTheme) value).formatScheme.size() > 0) {
             final ThemeElements2 owner = themeElements;
             // A theme holds at most one extra scheme list, so a second attempt throws.
             if (owner.extraClrScheme != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <extraClrSchemeLst> element can be added.");
             }
             final ColorSchemeList2 schemeList = owner.extraClrScheme = new ColorSchemeList2();
-            final ItemIterator iterator = value.getExtraColorSchemes().iterator();
+            final ItemIterator iterator = ((MasterTheme) value).formatScheme.iterator();
             try {
                 while (iterator.hasNext()) {
                     final ExtraStyle extraStyle = (ExtraStyle) iterator.next();
@@ -70,21 +70,21 @@ public class ThemeReader extends SlideShapeBase {
      * cached theme object instead of parsing again.
      */
     public final void readThemeOverride(final FormProperties properties) {
-        if (!this.getReadContext().themeCache.containsKey((ContentPart) this.part)) {
+        if (!this.getAutoShape().pictures.containsKey((ContentPart) this.part)) {
             this.beginRead();
             while (this.parsedTree.read()) {
                 // Every element named theme in the part is read into the same theme, and the cache
                 // then holds that object.
                 if (this.parsedTree.getNodeType() == 1 && "theme".equals(this.parsedTree.getLocalName())) {
                     this.readThemeBody(properties.getTheme());
-                    this.getReadContext().themeCache.put((ContentPart) this.part, properties.getTheme());
+                    this.getAutoShape().pictures.put((ContentPart) this.part, properties.getTheme());
                     properties.setLoaded(true);
                 }
             }
             this.endRead();
         }
         else {
-            properties.setTheme((NamedElement)this.getReadContext().themeCache.get((ContentPart) this.part));
+            properties.setTheme((NamedElement)this.getAutoShape().pictures.get((ContentPart) this.part));
         }
     }
 
@@ -96,7 +96,7 @@ public class ThemeReader extends SlideShapeBase {
         while (this.parsedTree.read()) {
             if (this.parsedTree.getNodeType() == 1 && "theme".equals(this.parsedTree.getLocalName())) {
                 this.readThemeBody(slideHost.getTheme());
-                this.getReadContext().themeCache.put((ContentPart) this.part, slideHost.getTheme());
+                this.getAutoShape().pictures.put((ContentPart) this.part, slideHost.getTheme());
             }
         }
         this.endRead();
@@ -111,16 +111,16 @@ public class ThemeReader extends SlideShapeBase {
         preserved.extensionList = themeElements.extList;
         preserved.elementsExtensionList = themeElements.clrScheme.extLst;
         theme.setName(themeElements.name);
-        ArrayUtil.readColorScheme(theme.getColorScheme(), themeElements.clrScheme.colorScheme);
-        MathUtils.readFontScheme(theme.getFontScheme(), themeElements.clrScheme.fontScheme);
-        TimeNodeLinker.readFormatScheme(theme.getFormatScheme(), themeElements.clrScheme.formatScheme, this.getReadContext());
+        ArrayUtil.readColorScheme(theme.getNumberFormat(), themeElements.clrScheme.colorScheme);
+        MathUtils.readFontScheme(theme.getFillStyle(), themeElements.clrScheme.fontScheme);
+        TimeNodeLinker.readFormatScheme(theme.getBorderStyle(), themeElements.clrScheme.formatScheme, this.getAutoShape());
         final ColorSchemeList2 extraSchemes = themeElements.extraClrScheme;
         if (extraSchemes != null) {
             final ResizableArray items = extraSchemes.schemes;
             // Each entry adds a new scheme to the theme's extra collection, a null entry included,
             // which keeps its initial values. The collection is notified after each add.
             for (ColorSchemeAndMapping entry : (ColorSchemeAndMapping[]) items.toArray(new ColorSchemeAndMapping[0])) {
-                final ColorSchemeCollection collection = (ColorSchemeCollection) theme.getExtraColorSchemes();
+                final ColorSchemeCollection collection = (ColorSchemeCollection) ((MasterTheme) theme).formatScheme;
                 final ColorSchemeHost scheme = new ColorSchemeHost(collection);
                 scheme.parentLink.setParent(collection.ownerLink);
                 collection.items.add(scheme);

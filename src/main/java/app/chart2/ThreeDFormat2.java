@@ -151,6 +151,11 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 		return smoothed;
 	}
 
+	/** isSmoothed(): the axis runs from its maximum to its minimum (orientation maxMin). */
+	public final boolean isReversed() {
+		return smoothed;
+	}
+
 	/**
 	 * Only the low 32 bits are tested. 0x1_0000_0000L is rejected because its low bits are 0,
 	 * while -1 passes (low bits 0xffffffff) and is stored as -1.

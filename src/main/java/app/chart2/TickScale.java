@@ -62,7 +62,7 @@ public abstract class TickScale extends AxisScaleBase
         }
 
         // Descending axes start at scale and walk toward 0.
-        if (!this.renderer.owner.ascending)
+        if (this.renderer.owner.smoothed)
         {
             hOffset = -hOffset;
             hPos = scale;

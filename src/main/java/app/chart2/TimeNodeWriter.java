@@ -969,7 +969,7 @@ public class TimeNodeWriter
 
 					TimeNodeConverter.applyTimeNodeProperties(commandBehavior.behavior, commandTextBox, context);
 
-					TimingBuilder.writeConditionList(commandBehavior.behavior.cTn.stCondLst, node, 1, context);
+					TimingBuilder.writeConditionList(commandBehavior.behavior.cTn.stCond, node, 1, context);
 					TimingBuilder.writeConditionList(commandBehavior.behavior.cTn.endCondLst, node, 2, context);
 
 					nodeData = commandBehavior.behavior.cTn;

@@ -76,8 +76,8 @@ public class WorksheetPart extends StyledElement2
 					// XML row numbers are 1-based and stored keys are 0-based, so r="5" becomes
 					// key 4. The arithmetic is unsigned: a row index of 0 wraps to 4294967295
 					// rather than -1. The first entry for a row keeps its customFormat flag.
-					if (!cc.rows.containsKey((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL))
-						cc.rows.add((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL, row.customFormat);
+					if (!cc.rowFlags.containsKey((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL))
+						cc.rowFlags.add((row.rowIndex & 0xFFFFFFFFL) - 1L & 0xFFFFFFFFL, row.customFormat);
 
 					for (final Cell cell : (Cell[])row.cells.toArray(new Cell[0]))
 					{
@@ -87,20 +87,20 @@ public class WorksheetPart extends StyledElement2
 							sc.reference = cell.ref;
 							// Here the cell's style field is used as the value type code, and its
 							// type field is used as the index into the workbook style list.
-							sc.cellData.state.valueType = cell.style;
-							sc.setStyle(sc.workbook().styles.get((int)cell.type));
+							sc.cellData.state.valueType = (byte) cell.style;
+							sc.setStyleRecord(sc.getStylesTable().namedStyles.getItem((int)cell.type));
 							// Number format ids below 164 are the built-in SpreadsheetML formats.
 							// A format code is copied only for custom ids from 164 up, and only
 							// when the style applies its number format.
-							if ((sc.styleRecord.numberFormatId & 0xFFFFFFFFL) >= 164L && sc.styleRecord.applyNumberFormat != 0)
+							if ((sc.styleRecord.elapsed & 0xFFFFFFFFL) >= 164L && sc.styleRecord.stateE != 0)
 							{
-								ShapeFormatRef r = sc.numberFormat();
+								ShapeKey r = sc.findCellFormat();
 								if (r != null)
 								{
-									String format = r.format;
+									String format = r.name;
 									if (format == null)
 										throw new ArgumentNullException("Can't be null. To reset format use empty string.");
-									sc.numberFormatCode = format;
+									sc.formatString = format;
 								}
 							}
 
@@ -111,15 +111,15 @@ public class WorksheetPart extends StyledElement2
 							if (cell.value == null)
 								sc.cellData.state.value = null;
 							else if (cell.style == 0)
-								sc.cellData.state.value = ValueConverter.toInteger(cell.value).intValue() == 1;
+								sc.cellData.state.value = app.text.ValueConverter.toInt32(cell.value) == 1;
 							else if (cell.style == 1)
-								sc.cellData.state.value = ValueConverter.toDouble(cell.value).doubleValue();
+								sc.cellData.state.value = app.text.ValueConverter.toDouble(cell.value);
 							else if (cell.style == 3)
 							{
 								try
 								{
-									int sharedStringId = ObjectConverter.toInt32(cell.value);
-									sc.cellData.state.value = sc.workbook().sharedStrings.get(sharedStringId);
+									int sharedStringId = app.text.ValueConverter.toInt32(cell.value);
+									sc.cellData.state.value = sc.getStylesTable().sharedStrings.getString(sharedStringId);
 								}
 								catch (NotImplementedException ex)
 								{
@@ -131,7 +131,7 @@ public class WorksheetPart extends StyledElement2
 							}
 							else if (cell.style == 6)
 							{
-								Double d = ValueConverter.parseDouble(cell.value, 0).doubleValue();
+								Double d = DateConverter.parseNumber(cell.value);
 								sc.cellData.state.value = d;
 								sc.cellData.state.valueType = 1;
 							}
@@ -142,31 +142,31 @@ public class WorksheetPart extends StyledElement2
 
 							if (cell.formula != null)
 							{
-								if (cell.formula.formulaType == 0)
+								if (cell.formula.type == 0)
 								{
 									// A formula that passes the simple-formula check is kept as
 									// text with mode 0. Any other formula keeps its whole XML
 									// element so it can be written back as read.
-									if (CellLabels.isSimpleFormula(sc, cell.formula.text))
+									if (CellLabels.isSimpleFormula(sc, cell.formula.formulaText))
 									{
-										sc.cellData.state.formulaText = cell.formula.text;
-										sc.cellData.state.formulaMode = 0;
+										sc.cellData.state.formulaText = cell.formula.formulaText;
+										sc.cellData.state.formulaIndex = 0;
 									}
 									else
-										sc.cellData.state.formulaElement = cell.formula;
+										sc.cellData.state.sharedFormula = cell.formula;
 								}
-								else if (cell.formula.formulaType == 3)
+								else if (cell.formula.type == 3)
 								{
 									// a shared formula with a reference is the master, the others point to it
 									if (!StringUtils.isNullOrEmpty(cell.formula.reference))
 									{
-										if (CellLabels.isSimpleFormula(sc, cell.formula.text))
+										if (CellLabels.isSimpleFormula(sc, cell.formula.formulaText))
 										{
-											sc.cellData.state.formulaText = cell.formula.text;
-											sc.cellData.state.formulaMode = 0;
+											sc.cellData.state.formulaText = cell.formula.formulaText;
+											sc.cellData.state.formulaIndex = 0;
 										}
 										else
-											sc.cellData.state.formulaElement = cell.formula;
+											sc.cellData.state.sharedFormula = cell.formula;
 
 										// The master is registered with its shared index and range
 										// before any dependent is resolved. Rows are read in
@@ -220,16 +220,16 @@ public class WorksheetPart extends StyledElement2
 									}
 								}
 								else
-									sc.cellData.state.formulaElement = cell.formula;
+									sc.cellData.state.sharedFormula = cell.formula;
 
-								sc.cellData.state.alwaysCalculate = cell.formula.alwaysCalculate;
+								sc.cellData.state.dirty = cell.formula.alwaysCalculate;
 							}
 
 							sc.loaded = true;
 						}
 
 						// A null cell entry is still added, as an empty, unloaded StyledCell.
-						cc.add(sc);
+						cc.addCell(sc);
 					}
 				}
 
@@ -246,8 +246,8 @@ public class WorksheetPart extends StyledElement2
 						if (first < 1L)
 							continue;
 						for (long col = first - 1L; col <= last - 1L; col++)
-							if (!cc.columns.containsKey(col))
-								cc.columns.add(col, column.hidden);
+							if (!cc.colFlags.containsKey(col))
+								cc.colFlags.add(col, column.hidden);
 					}
 				}
 
@@ -257,40 +257,40 @@ public class WorksheetPart extends StyledElement2
 					{
 						// Each table is read from the part its relationship id targets, using the
 						// same read context.
-						ChartContentReader chartContentReader = new ChartContentReader(relations.get(relation.id).getTargetPart(), this.readContext());
+						ShapeWrapper3 chartContentReader = new ShapeWrapper3(relations.getById(relation.relId).getTargetPart(), this.readContext());
 						chartContentReader.beginRead();
 
-						while (chartContentReader.reader.read())
+						while (chartContentReader.parsedTree.read())
 						{
-							if (chartContentReader.reader.getNodeType() == 1 && "table".equals(chartContentReader.reader.getLocalName()))
+							if (chartContentReader.parsedTree.getNodeType() == 1 && "table".equals(chartContentReader.parsedTree.getLocalName()))
 							{
-								final TablePart _data = new TablePart(chartContentReader.reader);
-								final TableCellRange tcr = new TableCellRange(wp, _data.reference);
-								tcr.definition.autoFilter = _data.autoFilter;
-								tcr.definition.comment = _data.comment;
-								tcr.definition.connectionId = _data.connectionId;
-								tcr.definition.dataCellStyle = _data.dataCellStyle;
-								tcr.definition.dataDxfId = _data.dataDxfId;
-								tcr.definition.displayName = _data.displayName;
-								tcr.definition.headerRowBorderDxfId = _data.headerRowBorderDxfId;
-								tcr.definition.headerRowCellStyle = _data.headerRowCellStyle;
-								tcr.definition.headerRowCount = _data.headerRowCount;
-								tcr.definition.headerRowDxfId = _data.headerRowDxfId;
-								tcr.definition.id = _data.id;
-								tcr.definition.insertRow = _data.insertRow;
-								tcr.definition.insertRowShift = _data.insertRowShift;
-								tcr.definition.name = _data.name;
-								tcr.definition.published = _data.published;
-								tcr.definition.sortState = _data.sortState;
-								tcr.definition.tableBorderDxfId = _data.tableBorderDxfId;
-								tcr.definition.tableStyleInfo = _data.tableStyleInfo;
-								tcr.definition.tableType = _data.tableType;
-								tcr.definition.totalsRowBorderDxfId = _data.totalsRowBorderDxfId;
-								tcr.definition.totalsRowCellStyle = _data.totalsRowCellStyle;
-								tcr.definition.totalsRowCount = _data.totalsRowCount;
-								tcr.definition.totalsRowDxfId = _data.totalsRowDxfId;
-								tcr.definition.totalsRowShown = _data.totalsRowShown;
-								tcr.definition.extLst = _data.extensionList;
+								final TablePart _data = new TablePart(chartContentReader.parsedTree);
+								final CellRef tcr = new CellRef(wp, _data.ref);
+								tcr.tokenSet.encoderSettings = _data.autoFilter;
+								tcr.tokenSet.subject = _data.comment;
+								tcr.tokenSet.marginRight = _data.connectionId;
+								tcr.tokenSet.creator = _data.dataCellStyle;
+								tcr.tokenSet.rowLimit = _data.dataDxfId;
+								tcr.tokenSet.author = _data.displayName;
+								tcr.tokenSet.marginTop = _data.headerRowBorderDxfId;
+								tcr.tokenSet.keywords = _data.headerRowCellStyle;
+								tcr.tokenSet.revision = _data.headerRowCount;
+								tcr.tokenSet.sizeLimit = _data.headerRowDxfId;
+								tcr.tokenSet.lastModified = _data.tableId;
+								tcr.tokenSet.hidden = _data.insertRow;
+								tcr.tokenSet.locked = _data.insertRowShift;
+								tcr.tokenSet.title = _data.tableName;
+								tcr.tokenSet.enabled = _data.published;
+								tcr.tokenSet.fontSettings = _data.sortState;
+								tcr.tokenSet.marginBottom = _data.tableBorderDxfId;
+								tcr.tokenSet.stylesheet = _data.tableStyleInfo;
+								tcr.tokenSet.format = _data.tableType;
+								tcr.tokenSet.marginLeft = _data.totalsRowBorderDxfId;
+								tcr.tokenSet.producer = _data.totalsRowCellStyle;
+								tcr.tokenSet.startOffset = _data.totalsRowCount;
+								tcr.tokenSet.columnLimit = _data.totalsRowDxfId;
+								tcr.tokenSet.visible = _data.totalsRowShown;
+								tcr.tokenSet.imageSettings = _data.extLst;
 								wp.tableHolder.tableItems.add(tcr);
 							}
 						}
@@ -359,15 +359,15 @@ public class WorksheetPart extends StyledElement2
 				throw new com.aspose.slides.exceptions.Exception("Only one <tableParts> element can be added.");
 			TableParts parts = data.tableParts = new TableParts();
 
-			ResizableArray.ListEnumerator<TableCellRange> tableRanges = (ResizableArray.ListEnumerator<TableCellRange>)wp.tableHolder.getEnumerator();
+			ResizableArray.ListEnumerator<CellRef> tableRanges = (ResizableArray.ListEnumerator<CellRef>)wp.tableHolder.getEnumerator();
 			while (tableRanges.hasNext())
 			{
-				final TableCellRange tableRange = tableRanges.next();
+				final CellRef tableRange = tableRanges.next();
 				// a table is written only if every header cell after the first has value type 3
 				boolean flag = true;
-				for (int col = tableRange.firstColumn; col <= tableRange.lastColumn; col++)
+				for (int col = tableRange.startCol; col <= tableRange.endCol; col++)
 				{
-					if (col != tableRange.firstColumn && tableRange.worksheet.cells.get(tableRange.firstRow, col).cellData.getValueType() != 3)
+					if (col != tableRange.startCol && tableRange.sheet.cellStore.getCell(tableRange.startRow, col).cellData.state.valueType != 3)
 					{
 						flag = false;
 						break;
@@ -378,21 +378,21 @@ public class WorksheetPart extends StyledElement2
 					// Table part names are numbered from a counter on the write context. The
 					// pre-increment makes the first table table1.xml. The key ties the numbering
 					// to this context instance.
-					ContentPart tablePart = ((OpcPackage2)this.writeContext().document).createPart("/xl/tables/table{0}.xml", new DocumentLoader.NumberSource()
+					ContentPart tablePart = ((OpcPackage2)this.writeContext().owner).createPart("/xl/tables/table{0}.xml", new DocumentLoader.ParseContext()
 					{
 						@Override
-						public int next() { return ++WorksheetPart.this.writeContext().tableFileNumber; }
+						public int getCount() { return ++WorksheetPart.this.writeContext().tableFileNumber; }
 
 						@Override
-						public String getKey() { return System.identityHashCode(WorksheetPart.this.writeContext()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextTableFileNumber()"; }
+						public String getText() { return System.identityHashCode(WorksheetPart.this.writeContext()) + "Aspose.Slides.XlsxSerialization.XlsxSerializationContext.GetNextTableFileNumber()"; }
 					}, new TableContentType(), null);
-					(new ChartContentReader(tablePart, this.writeContext())).writeTable(tableRange);
+					(new TableWriter(tablePart, this.writeContext())).writeRows(tableRange);
 					// The worksheet refers to the new table part only through this relationship
 					// id.
 					PackageRelationship relation = ((ContentPart)this.part).relationships.addRelationship(tablePart);
 					RelationshipRef tablePartsRef = new RelationshipRef();
 					parts.tableParts.add(tablePartsRef);
-					tablePartsRef.id = relation.relId;
+					tablePartsRef.relId = relation.relId;
 				}
 			}
 		}

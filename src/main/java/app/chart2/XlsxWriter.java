@@ -264,7 +264,7 @@ public class XlsxWriter
                     CellRef item = new CellRef(h.sheet);
                     // The id search starts just past the table count. With 2 tables the first
                     // candidate is 3, because n is increased before it is checked.
-                    long tableId = h.tables.size;
+                    long tableId = h.tableItems.size;
                     boolean idTaken = true;
                     // The mask reads the size as an unsigned 32-bit value.
                     long n = tableId & 0xffffffffL;
@@ -274,13 +274,13 @@ public class XlsxWriter
                     {
                         idTaken = false;
                         n += 1;
-                        for (CellRef i : h.tables)
+                        for (CellRef i : h.tableItems)
                         {
                             
                             // A candidate is rejected if any table already uses "Table<n>" as its
                             // display name or name, or uses n as its id. For example, with 2
                             // tables and one named Table3, the result is 4.
-                            if (StringUtils.equals(i.definition.displayName, StringUtils.concat("Table", String.valueOf(n))) || StringUtils.equals(i.definition.name, StringUtils.concat("Table", String.valueOf(n))) || i.definition.id == n)
+                            if (StringUtils.equals(i.tokenSet.author, StringUtils.concat("Table", String.valueOf(n))) || StringUtils.equals(i.tokenSet.title, StringUtils.concat("Table", String.valueOf(n))) || i.tokenSet.lastModified == n)
                             {
                                 idTaken = true;
                                 break;
@@ -288,18 +288,18 @@ public class XlsxWriter
                         }
                     }
                     
-                    item.definition.displayName = StringUtils.concat("Table", String.valueOf(n));
-                    item.definition.name = StringUtils.concat("Table", String.valueOf(n));
-                    item.definition.id = n;
+                    item.tokenSet.author = StringUtils.concat("Table", String.valueOf(n));
+                    item.tokenSet.title = StringUtils.concat("Table", String.valueOf(n));
+                    item.tokenSet.lastModified = n;
                     new TableStyles2();
-                    item.definition.styleInfo = new TableStyleOptions();
+                    item.tokenSet.stylesheet = new TableStyleOptions();
                     // Only row stripes are shown; first column, last column and column stripes are
                     // off.
-                    item.definition.styleInfo.showFirstColumn = 0;
-                    item.definition.styleInfo.showLastColumn = 0;
-                    item.definition.styleInfo.showRowStripes = 1;
-                    item.definition.styleInfo.showColumnStripes = 0;
-                    h.tables.add(item);
+                    item.tokenSet.stylesheet.firstColumn = 0;
+                    item.tokenSet.stylesheet.lastColumn = 0;
+                    item.tokenSet.stylesheet.rowStripes = 1;
+                    item.tokenSet.stylesheet.columnStripes = 0;
+                    h.tableItems.add(item);
                     item.startCol = min_x[0];
                     item.endCol = max_x[0];
                     item.startRow = min_y[0];
@@ -346,7 +346,7 @@ public class XlsxWriter
         while (parts.hasNext())
         {
         	EmptyCursor name = (EmptyCursor) parts.current;
-        	PackagePartHelper.addPart((OpcPackage2) context.documentPackage, name);
+        	PackagePartHelper.addPart((OpcPackage2) context.owner, name);
         }
         embeddedFile = new ShapeWrapper3(presentationPart, context);
         embeddedFile.beginWrite();
@@ -358,7 +358,7 @@ public class XlsxWriter
         long sheetId = 1L;
         for (WorksheetPart2 sheet : wbkLoader.sheetCollection)
         {
-            ContentPart worksheetPart = ((OpcPackage2) embeddedFile.writeContext().documentPackage)
+            ContentPart worksheetPart = ((OpcPackage2) embeddedFile.writeContext().owner)
                     .createPart("/xl/worksheets/sheet{0}.xml", new SheetPartNameProvider(embeddedFile), new app.contenttype.WorksheetPart(), null);
             new WorksheetPart(worksheetPart, embeddedFile.writeContext(), sheet).writeWorksheet(sheet);
             PackageRelationship relationship = ((ContentPart) embeddedFile.part).relationships.addPart(worksheetPart);

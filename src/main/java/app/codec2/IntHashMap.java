@@ -48,6 +48,10 @@ public class IntHashMap {
         return get(key);
     }
 
+    public int lookup(int key) {
+        return get(key);
+    }
+
     public boolean containsValue(int value) {
         return map.containsValue(value);
     }

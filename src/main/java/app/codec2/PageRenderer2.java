@@ -49,7 +49,7 @@ public final class PageRenderer2 extends MatrixBase {
 
     @Override
     public final void visitBitmapData(GeometryTile tile) throws Exception {
-        RenderElement element = tile.element;
+        PathNode element = tile.element;
         Brush layer = element instanceof Brush ? (Brush) element : null;
         // A type-6 tile whose layer has content is first rendered to image data and replaced by a
         // tile covering the layer's bounds.

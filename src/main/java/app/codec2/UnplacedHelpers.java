@@ -77,7 +77,6 @@ import app.layout.CircularTime;
 import app.layout.CommentStore;
 import app.layout.ContentBase;
 import app.layout.DefaultProperties2;
-import app.layout.DictionaryEntry;
 import app.layout.DmlShape;
 import app.layout.DrawingShape;
 import app.layout.ElementState;
@@ -110,10 +109,11 @@ import app.layout.ShapeStyle2;
 import app.layout.ShapeTypes;
 import app.layout.ShapeWriter;
 import app.layout.ShapeWriter2;
+import app.layout.PartFactory;
 import app.layout.ChartXmlWriter2;
 import app.layout.SheetContext2;
 import app.layout.StateSnapshot;
-import app.layout.TextAutoFit;
+import app.layout.Prototype;
 import app.layout.Visitor3;
 import app.layout.VmlFallbackChecker;
 import app.layout.AbstractElement;
@@ -472,7 +472,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         for (int i = 0; i < wordCount; ++i) {
             int word = words[i];
             if (word != 0)
-                FieldOps2.intToBigEndian(word, bytes, wordCount - 1 - i << 2);
+                FieldOps2.writeIntBE(word, bytes, wordCount - 1 - i << 2);
         }
         return new BigInteger(1, bytes);
     }
@@ -891,7 +891,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static void writeFillOverlay(StyleCopy pointRange, AbstractDocxWriter context) throws Exception {
         DocxWriter writer = context.currentPart;
         writer.writeStartElement("a:fillOverlay");
-        int mode = pointRange.blendMode;
+        int mode = pointRange.weight;
         writer.writeNonEmpty("blend", AlignmentEnum.BLEND_MODES.getName(mode, ""));
         writeFill(pointRange.fill, context, false);
         writer.writeEndElement(false);
@@ -1300,7 +1300,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             DefaultProperties2 props = shape.attributes;
             // An empty bag is seeded with 4099 = true before anything else is added. A bag that
             // already has entries does not get it.
-            if (props.size() == 0) {
+            if (props.getCount() == 0) {
                 props.setAttribute(4099, Boolean.TRUE);
             }
             app.layout.Shape styleSource = (app.layout.Shape) writer.element;
@@ -1327,24 +1327,24 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     ShapeFormat format = run.getFontData().getBodyFormat();
                     // Wrap is written with setProperty when 138 is absent, and with setAttribute
                     // when 138 already has a value.
-                    if (props.getRaw(138) == null) {
-                        props.setProperty(133, format.getWrap());
+                    if (props.get(138) == null) {
+                        props.setProperty(133, format.getTransparency());
                     } else {
-                        props.setAttribute(133, format.getWrap());
+                        props.setAttribute(133, format.getTransparency());
                     }
-                    props.setAttribute(135, ShapeTypes.mapAnchor(format.getAnchor()));
-                    props.setProperty(136, ShapeTypes.mapTextFlow(format.getTextFlow(), dmlNode.verticalText));
+                    props.setAttribute(135, ShapeTypes.mapTextAnchor(format.getIndex()));
+                    props.setProperty(136, ShapeTypes.mapTextFlow(format.getHeightValue(), dmlNode.verticalText));
                     // Vertical text on the style source overrides the text flow mapped just above.
                     if (styleSource.verticalText) {
                         props.setAttribute(136, 4);
                     }
-                    PageMargins insetContainer = format.getInsets();
+                    PageMargins insetContainer = format.getOrCreateOutline();
                     props.setProperty(129, insetContainer.left);
                     props.setProperty(130, insetContainer.top);
                     props.setProperty(131, insetContainer.right);
                     props.setProperty(132, insetContainer.bottom);
                     Class<ContentBase> autoFitClass = ContentBase.class;
-                    TextAutoFit autoFit = format.getAutoFit();
+                    Prototype autoFit = format.getOrCreateText();
                     // Only an auto-fit that is a ContentBase sets 190. Any other auto-fit type
                     // leaves it unset.
                     if ((ContentBase) (!autoFitClass.isInstance(autoFit) ? null : autoFit) != null) {
@@ -1356,7 +1356,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (words == null) {
                         throw null;
                     }
-                    DisposableList textPoints = words.entries;
+                    DisposableList textPoints = words.items;
                     if (textPoints == null) {
                         throw null;
                     }
@@ -1370,14 +1370,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         boolean found;
                         while (true) {
                             index++;
-                            if (index >= textPoints.slotCount) {
+                            if (index >= textPoints.count) {
                                 found = false;
                                 index = -1;
                                 break;
                             }
                             // Slots whose stored hash is negative are skipped, so only slots with
                             // a hash of zero or more yield an entry.
-                            if (textPoints.slotHashes[index] >= 0) {
+                            if (textPoints.hashCodes[index] >= 0) {
                                 found = true;
                                 break;
                             }
@@ -1390,10 +1390,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         if (index == -1) {
                             throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
                         }
-                        DictionaryEntry entry = (DictionaryEntry) textPoints.values.get(index);
+                        ComparableValue entry = (ComparableValue) textPoints.values.get(index);
                         // Only effects of type 6 are written. Every matching entry writes the same
                         // property keys, so when several exist the last one visited wins.
-                        if (entry.getEffectType() != 6) {
+                        if (entry.getValue() != 6) {
                             continue;
                         }
                         GraphicState te = (GraphicState) entry;
@@ -1490,11 +1490,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                 }
                 DmlShape dmlShape = (DmlShape) shapeNode.container;
-                SheetContext2 chartViewContext = new SheetContext2(shapeNode.getDocument(), new RenderOptions());
-                PropertyBag5 shapeProps = dmlShape.props;
+                SheetContext2 chartViewContext = new SheetContext2(shapeNode.getDocument(), new app.layout.RenderState2());
+                PropertyBag5 shapeProps = dmlShape.geometry;
                 PropertyBag5 propertyBag = shapeProps == null ? new PropertyBag5() : shapeProps;
                 ElementState childContext = new ElementState(dmlShape, chartViewContext, propertyBag);
-                int presetShapeKind = AlignmentEnum.toShapeType(dmlShape.getGeometry().getPresetName());
+                int presetShapeKind = AlignmentEnum.toShapeType(dmlShape.getProtection().getName());
                 // A first-in-chain shape whose preset maps to 1 is written as type 202.
                 if (shapeNode.isFirstInChain() && presetShapeKind == 1) {
                     presetShapeKind = 202;
@@ -1507,13 +1507,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     double shapeWidth = ShapeAdjustments.defaultSize;
                     double shapeHeight;
                     if (presetShapeKind != 0 && presetShapeKind != 100) {
-                        double ratio = ShapeAdjustments.ratio(dmlShape.getExtentWidth(), dmlShape.getExtentHeight());
+                        double ratio = ShapeAdjustments.computeRatio(dmlShape.getNumberFormat().width, dmlShape.getNumberFormat().height);
                         if (!MathUtil2.approxEquals(ratio, ShapeAdjustments.defaultSize)) {
                             if (ratio > ShapeAdjustments.defaultSize) {
                                 shapeHeight = shapeWidth;
                                 shapeWidth = ratio;
                             } else {
-                                shapeHeight = ShapeAdjustments.ratio(dmlShape.getExtentHeight(), dmlShape.getExtentWidth());
+                                shapeHeight = ShapeAdjustments.computeRatio(dmlShape.getNumberFormat().height, dmlShape.getNumberFormat().width);
                             }
                         } else {
                             shapeHeight = shapeWidth;
@@ -1521,7 +1521,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     } else {
                         shapeHeight = shapeWidth;
                     }
-                    Shape4 shpRenderer = new Shape4(shapeWidth, shapeHeight, dmlShape.getOutline(), dmlShape.getFill(), childContext, dmlShape.getGeometry().adjustments);
+                    Shape4 shpRenderer = new Shape4(shapeWidth, shapeHeight, dmlShape.getRunProps(), dmlShape.getParaProps(), childContext, dmlShape.getProtection().transformState);
                     PathRecorder pathRecorder = new PathRecorder(shapeNode, shpRenderer);
                     PathSegment[] segments = pathRecorder.segments;
                     shapeAdjustment.parentRef.attributes.setAttribute(326, segments);
@@ -1531,10 +1531,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     shapeAdjustment.parentRef.attributes.setAttribute(4128, (int) MathUtil.roundHalfEven(shapeHeight));
                 } else {
                     shapeAdjustment.parentRef.setType(presetShapeKind);
-                    GuideSet formulas = dmlShape.getGeometry().adjustments;
+                    GuideSet formulas = dmlShape.getProtection().transformState;
                     // Without default adjustments for the type, no adjustment attributes are
                     // written.
-                    int[] values = ShapeAdjustments.adjustmentsByType.getDefaults(presetShapeKind);
+                    int[] values = ShapeAdjustments.adjustmentsByType.get(presetShapeKind);
                     if (values != null) {
                         if (presetShapeKind != 66 && presetShapeKind != 67 && presetShapeKind != 69) {
                             switch (presetShapeKind) {
@@ -1727,7 +1727,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         // Only save formats 50, 51 and 52 can force a full copy, and only when the
                         // block has effects or fill geometry.
                         if (saveFormatCode == 50 || saveFormatCode == 51 || saveFormatCode == 52) {
-                            boolean hasEffects = block.getEffects() != null && block.getEffects().getCount() > 0;
+                            boolean hasEffects = block.getFill3() != null && block.getFill3().getCount() > 0;
                             ShapeFill fill = block.fill;
                             boolean hasGeometry = fill != null && fill.ensureListData().getGeometry().size() > 0;
                             needImageRender = hasEffects || hasGeometry;
@@ -2427,7 +2427,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             switch (key) {
                 case 15010:
                     intValue = (Integer) value;
-                    writer.writeValue("m:jc", NumberUtils.justifications.getName(intValue, ""));
+                    writer.writeValue("m:jc", app.layout.OoxmlEnums.justificationNames.getName(intValue, ""));
                     break;
                 case 15030:
                 case 15290:
@@ -2592,7 +2592,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeNumberingPart(AbstractDocxWriter context) throws Exception {
         Document2 document = context.getSettings();
-        if (document.renderer.getAbstractNumCount() != 0 || document.renderer.getCount() != 0) {
+        if (document.renderer.frames.size() != 0 || document.renderer.getCount() != 0) {
             // The part is created only when abstract or concrete numbering definitions exist.
             // Picture bullets alone do not create it.
             DocxWriter part = context.createPart("numbering.xml", "application/vnd.openxmlformats-officedocument.wordprocessingml.numbering+xml", context.getRelationshipTypes().get(7));
@@ -2634,8 +2634,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             DocxWriter abstractWriter = context.currentPart;
             boolean extendedAttributes = context.getCount() != 0;
 
-            for (int i = 0; i < document.renderer.getAbstractNumCount(); ++i) {
-                SheetCell abstractNum = document.renderer.getAbstractNum(i);
+            for (int i = 0; i < document.renderer.frames.size(); ++i) {
+                SheetCell abstractNum = document.renderer.getFrame(i);
                 abstractWriter.writeStartElement("w:abstractNum");
                 // Abstract ids are list positions. indexOfAbstractNum below resolves to the same
                 // positions, so each w:abstractNumId reference matches.
@@ -2670,7 +2670,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             writer = context.currentPart;
 
             for (FormatSnapshot num : document.renderer) {
-                int abstractIndex = document.renderer.indexOfAbstractNum(num.flags);
+                int abstractIndex = document.renderer.indexOfFrame(num.flags);
                 // A num whose flags match no abstract definition is left out entirely.
                 if (abstractIndex >= 0) {
                     writer.writeStartElement("w:num");
@@ -2813,18 +2813,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
         }
         final StyleRule rule = labelTemplate.getRule();
-        final PathState pathState = context.pathState;
+        final PartFactory pathState = context.pathState;
         // The code table is built on first use and kept on the shared path state for later
         // markers.
         if (pathState.codeTable == null) {
-            pathState.codeTable = new CodeTable(pathState.data);
+            pathState.codeTable = new CodeTable(pathState.context);
         }
         // The fill is computed for every kind, even those that discard it below.
         final FillStyle fill = ChartUtil.createFill(rule, pathState.codeTable, seriesIndex, result);
         final StyleRule rule2 = labelTemplate.getRule();
-        final PathState pathState2 = context.pathState;
+        final PartFactory pathState2 = context.pathState;
         if (pathState2.codeTable == null) {
-            pathState2.codeTable = new CodeTable(pathState2.data);
+            pathState2.codeTable = new CodeTable(pathState2.context);
         }
         result.stroke = ChartUtil.createStroke(rule2, pathState2.codeTable, seriesIndex);
         // markers made only of lines get no fill
@@ -3189,7 +3189,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * first, then a preset "rect" shape with the document's default fill and line, placed by
      * LabelPlacer.
      */
-    public static RenderElement createRectangleShape(final DocumentContext documentContext) throws Exception {
+    public static PathNode createRectangleShape(final DocumentContext documentContext) throws Exception {
         final CompositeElement compositeElement = new Brush();
         final FloatRect bounds = new FloatRect(0L, documentContext.sourceLength());
         final Bitmap2 background = Bitmap2.fromRect(bounds);
@@ -3198,7 +3198,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         final DmlShape dmlShape = new DmlShape(0);
         dmlShape.fill = documentContext.document.defaultStyle.fill.copy();
         dmlShape.line = documentContext.document.defaultStyle.line.copy();
-        dmlShape.geometry = PresetGeometryReader.loadPreset("rect");
+        dmlShape.setProtection(PresetGeometryReader.loadPreset("rect"));
         dmlShape.setTransform(convertBounds(bounds));
         dmlShape.frame = documentContext.frame;
         compositeElement.addChild(new LabelPlacer(dmlShape).create(documentContext.source));
@@ -3407,7 +3407,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static void writeSeriesValues(RunList sr1, AbstractDocxWriter pc1, boolean z1) throws Exception
     {
         String s1;
-        switch (sr1.valueType)
+        switch (sr1.capacity)
         {
             case 1:
                 s1 = qualifyName(sr1.cached?"strCache" :"strLit", z1);
@@ -3557,9 +3557,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // The flag selects which set of shape property ids is read for the pattern and for both
         // colors.
         int propertyId = z1?4111:4110;
-        fakeItemStyle.pattern = PatternData.parse((byte[]) a1.properties.get(propertyId));
-        fakeItemStyle.foreColor = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
-        fakeItemStyle.backColor = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
+        fakeItemStyle.how = PatternData.parse((byte[]) a1.properties.get(propertyId));
+        fakeItemStyle.primary = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
+        fakeItemStyle.secondary = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
         return fakeItemStyle;
     }
 
@@ -3620,7 +3620,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // flag it comes from the level list, which must then hold one SheetReference per level.
         if (!z1)
         {
-            Iterator iterator = sr1.getPointMap().values().iterator();
+            Iterator iterator = sr1.getActiveList().values().iterator();
             while (iterator.hasNext())
             {
                 ArrayNode ac = (ArrayNode) ((NumericValue)iterator.next());
@@ -3630,7 +3630,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         else
         {
-            i = sr1.getLevels().size();
+            i = sr1.getExtensions().size();
         }
         
         for (int level=0;level<i;level++)
@@ -3638,13 +3638,13 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             fd1.startElement(qualifyName("lvl", z1));
             if (z1)
             {
-                SheetReference shr = (SheetReference) sr1.getLevels().get(level); 
-                fd1.writeIntAttribute("ptCount", shr.pointCount);
-                fd1.writeAttribute("formatCode", shr.formatCode);
-                fd1.writeAttribute("name", shr.name);
+                SheetReference shr = (SheetReference) sr1.getExtensions().get(level); 
+                fd1.writeIntAttribute("ptCount", shr.index);
+                fd1.writeAttribute("formatCode", shr.path);
+                fd1.writeAttribute("name", shr.sheetName);
             }
 
-            Iterator iterator1 = sr1.getPointMap().values().iterator();
+            Iterator iterator1 = sr1.getActiveList().values().iterator();
             while (iterator1.hasNext())
             {
                 ArrayNode ac = (ArrayNode) iterator1.next();
@@ -3655,12 +3655,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (ac.items.get(level) != null)
                     {
                         fd1.startElement(qualifyName("pt", z1));
-                        fd1.writeIntAttribute("idx", ac.index);
+                        fd1.writeIntAttribute("idx", ac.start);
                         if (z1)
                         {
                             // Data type 3 holds strings. Any other type holds Double values,
                             // written in their shortest form.
-                            fd1.writeText(sr1.dataType==3 ? (String)ac.items.get(level) : NumberFormats.formatShortest(((Double)ac.items.get(level)).doubleValue()));
+                            fd1.writeText(sr1.capacity==3 ? (String)ac.items.get(level) : NumberFormats.formatShortest(((Double)ac.items.get(level)).doubleValue()));
                         }
                         else
                         {
@@ -3763,7 +3763,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             ShapeStyle2 vm2 = new ShapeStyle2();
             vm2.setProp(9, new ContourlessWrap());
             LineAttributes yj = (LineAttributes) mskVar.shape.getComplexProperty(4107);
-            if(yj != null && !ChartValueUtil.isZero(yj.getLineWidth()))
+            if(yj != null && !MathUtil2.isZero(yj.getLineWidth()))
             {
                 double d1 = yj.getLineWidth();
                 vm2.setWidth(d1);
@@ -3794,7 +3794,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         break;
                 }
                 vm2.setCompoundType(lineStyle);
-                ShapeProps q1 = yj.getColor();
+                Color2 q1 = new Color2(yj.getColor());
                 // The line color is used fully opaque, alpha 1.
                 ModelNode rgVar = new ModelNode(ColorValue.fromComponents(1D, q1.getRed(), q1.getGreen(), q1.getBlue()));
                 vm2.setProp(9, rgVar);
@@ -4037,7 +4037,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static TextLayout createLabelLayout(NumericValue tr2, float f1, float f2, int i, DocumentMeta yr1, ChartShapeProperties rs1, LayoutContext2 ws1)
             throws Exception
     {
-        int kind = tr2.kind;
+        int kind = tr2.length;
         AxisTitleText zr1;
         // Kind 3 uses the point's string values as lines. Kind 4 formats each number with its own
         // format code and keeps a null line for each null value. Other kinds give single-line
@@ -4056,7 +4056,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 {
                     if (yt1.items.get(i1) != null)
                     {
-                        list.add(ValueFormatter.format(((Double) yt1.items.get(i1)).doubleValue(), 1.0, yt1.fontNameAt(i1)));
+                        list.add(NumberValue4.formatValue(((Double) yt1.items.get(i1)).doubleValue(), 1.0, yt1.fontNameAt(i1)));
                         list.size();
                     }
                     else
@@ -4087,8 +4087,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         {
             return xr1;
         }
-        String s = tr2.getText();
-        if (tr2.kind == 3)
+        String s = tr2.toText();
+        if (tr2.length == 3)
         {
             xr1 = TextLayout.create(ChartUtil.createText(s), hs1, ws1, false);
         }
@@ -4113,16 +4113,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         InheritableStyle inheritableStyle = new InheritableStyle();
         if (gl2!=null)
         {
-            ShapeProps fillProps = gl2.fill;
-            // beforeModify is called before each field write. A null state gives a default style.
-            inheritableStyle.beforeModify();
-            inheritableStyle.fill = fillProps;
-            ShapeProps lineProps = gl2.line;
-            inheritableStyle.beforeModify();
-            inheritableStyle.line = lineProps;
-            int flags = gl2.flags;
-            inheritableStyle.beforeModify();
-            inheritableStyle.flags = flags;
+            // The fill is the background, the stroke the pattern colour and the flags the pattern.
+            // A null state gives a default style.
+            inheritableStyle.charProps = gl2.fillColor;
+            inheritableStyle.paraProps = gl2.strokeColor;
+            inheritableStyle.level = gl2.flags;
         }
 
         return inheritableStyle;
@@ -5698,10 +5693,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                 if (kindCode == 10){
                     // No bg element is written when the background fill type is 6.
-                    if (canvas.getBackgroundFill().getType() != 6){
+                    if (canvas.getParaProps().getKind() != 6){
                         xw = writer.currentPart;
                         xw.startElement(writer.getCount() == 2 ? "wp:bg" : "wpc:bg");
-                        writeFill(canvas.getBackgroundFill(), writer, false);
+                        writeFill(canvas.getParaProps(), writer, false);
                         xw.endElement(false);
                     }
                     // The whole element is written only when the canvas has line properties.
@@ -6296,7 +6291,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (fmtList != null) {
                 DocxWriter pivotWriter = emitter.currentPart;
                 pivotWriter.startElement(qualifyName("pivotFmts", strict));
-                Iterator pivotIt = fmtList.queue.snapshot().iterator();
+                Iterator pivotIt = fmtList.queue.values().iterator();
                 while (pivotIt.hasNext()) {
                     StyleState fmt = (StyleState)pivotIt.next();
                     pivotWriter.writeValElement(WordCalculations.configureTwoFlags("pivotFmt", strict, pivotWriter, "idx", strict), "val", fmt.sortKey);
@@ -6612,7 +6607,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (fmtList.entries.size() != 0) {
                         DocxWriter fmtsWriter = emitter.currentPart;
                         fmtsWriter.startElement(qualifyName("bandFmts", strict));
-                        Iterator bandIt = fmtList.entries.snapshot().iterator();
+                        Iterator bandIt = fmtList.entries.values().iterator();
 
                         while(bandIt.hasNext()) {
                             FormatState fmt = (FormatState)bandIt.next();
@@ -6665,7 +6660,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
         // Axes are written from a snapshot of the elements, one element per axis, after all
         // chart-type elements.
-        Iterator axisIt = pi.elements.snapshot().iterator();
+        Iterator axisIt = pi.elements.values().iterator();
 
         while(axisIt.hasNext()) {
             LayoutBox4 axis = (LayoutBox4)axisIt.next();
@@ -6682,28 +6677,28 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // optional max and min.
                 if (axis.isRoot()) {
                     axisWriter.startElement(qualifyName("catScaling", true));
-                    writeScaleElement("gapWidth", axis.getStyle().gapScale, axisWriter);
+                    writeScaleElement("gapWidth", axis.getStyle().spacing, axisWriter);
                     qualifyName("catScaling", true);
                     axisWriter.endElement(false);
                 } else {
                     axisWriter.startElement(qualifyName("valScaling", true));
                     // max and min are written only when their setting is non-null. An auto setting
                     // writes the string "auto", otherwise the number.
-                    if (axis.getStyle().maxSetting != null) {
-                        AutoSetting maxVal = axis.getStyle().maxValue();
+                    if (axis.getStyle().bottomBorder != null) {
+                        AutoSetting maxVal = axis.getStyle().getMaximum();
                         if (maxVal.auto) {
                             axisWriter.writeValString("max", "auto");
                         } else {
-                            axisWriter.writeValNumber("max", maxVal.value);
+                            axisWriter.writeValString("max", NumberFormats.formatRoundTrip(maxVal.value));
                         }
                     }
 
-                    if (axis.getStyle().minSetting != null) {
-                        AutoSetting minVal = axis.getStyle().minValue();
+                    if (axis.getStyle().topBorder != null) {
+                        AutoSetting minVal = axis.getStyle().getMinimum();
                         if (minVal.auto) {
                             axisWriter.writeValString("min", "auto");
                         } else {
-                            axisWriter.writeValNumber("min", minVal.value);
+                            axisWriter.writeValString("min", NumberFormats.formatRoundTrip(minVal.value));
                         }
                     }
 
@@ -6804,12 +6799,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             Props dt = pi.plotArea;
             if (dt != null) {
                 DocxWriter dtWriter = emitter.currentPart;
-                dtWriter.writeValElement(WordCalculations.configureTwoFlags("dTable", strict, dtWriter, "showHorzBorder", strict), "val", dt.showHorzBorder);
-                dtWriter.writeValElement(qualifyName("showVertBorder", strict), "val", dt.showVertBorder);
-                dtWriter.writeValElement(qualifyName("showOutline", strict), "val", dt.showOutline);
-                dtWriter.writeValElement(qualifyName("showKeys", strict), "val", dt.showKeys);
-                writeShapeProperties(dt.getShapeProperties(), emitter, strict, null);
-                writeTextProperties(dt.getTextProperties(), emitter, strict);
+                dtWriter.writeValElement(WordCalculations.configureTwoFlags("dTable", strict, dtWriter, "showHorzBorder", strict), "val", dt.flagA);
+                dtWriter.writeValElement(qualifyName("showVertBorder", strict), "val", dt.flagD);
+                dtWriter.writeValElement(qualifyName("showOutline", strict), "val", dt.flagC);
+                dtWriter.writeValElement(qualifyName("showKeys", strict), "val", dt.flagB);
+                writeShapeProperties(dt.getOrCreateE(), emitter, strict, null);
+                writeTextProperties(dt.getOrCreateF(), emitter, strict);
                 qualifyName("dTable", strict);
                 dtWriter.endElement(false);
             }
@@ -6820,39 +6815,39 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         StyleSnapshot legendInfo = chartData.layout;
         // The legend is skipped when there is no layout or when legendPos is 0. The same test also
         // applies in strict mode, so a strict legend needs a non-zero legendPos too.
-        if (legendInfo != null && legendInfo.legendPos != 0) {
+        if (legendInfo != null && legendInfo.levelC != 0) {
             DocxWriter legendWriter = emitter.currentPart;
             legendWriter.startElement(qualifyName("legend", strict));
             Iterator entryIt;
             Shape2 entry;
             if (!strict) {
-                legendWriter.writeValElement(qualifyName("legendPos", strict), "val", ChartEnums.legendEdge.format(legendInfo.legendPos, ""));
-                entryIt = legendInfo.runList.snapshot().iterator();
+                legendWriter.writeValElement(qualifyName("legendPos", strict), "val", ChartEnums.legendEdge.format(legendInfo.levelC, ""));
+                entryIt = legendInfo.runList.values().iterator();
 
                 while(entryIt.hasNext()) {
                     entry = (Shape2)entryIt.next();
                     DocxWriter lemWriter = emitter.currentPart;
-                    lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.index);
-                    writeOptionalValue(qualifyName("delete", strict), entry.enabled, lemWriter);
+                    lemWriter.writeValElement(WordCalculations.configureTwoFlags("legendEntry", strict, lemWriter, "idx", strict), "val", entry.value);
+                    writeOptionalValue(qualifyName("delete", strict), entry.flag, lemWriter);
                     writeTextProperties(entry.getStyle(), emitter, strict);
                     WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, entry.items, emitter, "legendEntry", strict, lemWriter, false);
                 }
 
                 app.codec2.UnplacedHelpers.writeManualLayout(app.layout.codec2.ArrayUtil.suffixFor(strict), legendInfo.frameStyle, emitter, strict);
-                legendWriter.writeValElement(qualifyName("overlay", strict), "val", legendInfo.overlay);
+                legendWriter.writeValElement(qualifyName("overlay", strict), "val", legendInfo.flagD);
             } else {
                 // A value of 1 for pos or align is not written.
-                if (legendInfo.strictPos != 1) {
-                    legendWriter.writeValString("pos", ChartEnums.legendEntryPos.format(legendInfo.strictPos, ""));
+                if (legendInfo.levelH != 1) {
+                    legendWriter.writeValString("pos", ChartEnums.legendEntryPos.format(legendInfo.levelH, ""));
                 }
 
-                if (legendInfo.strictAlign != 1) {
-                    legendWriter.writeValString("align", ChartEnums.alignment.format(legendInfo.strictAlign, ""));
+                if (legendInfo.levelI != 1) {
+                    legendWriter.writeValString("align", ChartEnums.alignment.format(legendInfo.levelI, ""));
                 }
 
                 // In strict mode overlay is an attribute with "1" or "0". Otherwise it is a child
                 // element.
-                legendWriter.writeAttributeValue("overlay", legendInfo.overlay ? "1" : "0");
+                legendWriter.writeAttributeValue("overlay", legendInfo.flagD ? "1" : "0");
             }
 
             writeShapeProperties(legendInfo.getParagraphStyle(), emitter, strict, null);
@@ -7589,9 +7584,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 || slots.noDrilldown != null || slots.noResize != null) {
             DocxWriter aWriter = writer.currentPart;
             aWriter.startElement("a:graphicFrameLocks");
-            // The a prefix is declared on graphicFrameLocks itself, using the namespace the writer
-            // options give for index 6.
-            aWriter.writeNonEmpty("xmlns:a", writer.getOptions().namespaceUri(6));
+            // The a prefix is declared on graphicFrameLocks itself, using namespace index 6 in the
+            // writer's conformance.
+            aWriter.writeNonEmpty("xmlns:a", Namespaces.uriFor(6, writer.getCount() == 2));
             aWriter.writeAttribute("noChangeAspect", slots.noChangeAspect);
             aWriter.writeAttribute("noGrp", slots.noGroup);
             aWriter.writeAttribute("noMove", slots.noMove);
@@ -7608,12 +7603,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      */
     public static void putBackgroundColor(InheritableStyle style, StyleBlock block) {
         if (style ==
-                null || !style.hasShading()) {
+                null || !style.hasValidLevel()) {
             return;
         }
 
         Color2 color;
-        int baseOf = style.getBaseOf();
+        int baseOf = style.getLevel();
         // baseOf 0 and 65535 take the char color unchanged and 1 takes the para color. Any other
         // value is turned into a tint factor for blending.
         switch (baseOf) {
@@ -7627,7 +7622,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 color = style.getCharProps();
                 break;
             default:
-                double d = Checks.tintFactor(style.getBaseOf());
+                double d = Checks.getShadeFraction(style.getLevel());
                 // A transparent base color is replaced by the default color before blending
                 Color2 base = style.getCharProps().isTransparent() ? Color2.DEFAULT : style.getCharProps();
                 color = Checks.blendColors(style.getParaProps(), base, d);
@@ -7834,11 +7829,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if(ser.hidden)
                          w.writeAttribute("hidden",ser.hidden ? "1" : "0");
 
-                    if( ser.owner != null)
+                    if( ser.ownerSeries != null)
                     {
                         // ownerIdx is the owner's position within this same list. An owner outside
                         // the list writes no attribute.
-                        int ownerIdx = seriesList.indexOf(ser.owner);
+                        int ownerIdx = seriesList.indexOf(ser.ownerSeries);
                         if(ownerIdx >= 0)
                             w.writeIntAttribute("ownerIdx",ownerIdx);
                     }
@@ -8528,7 +8523,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			writeSeriesLevels(cacheData, partWriter, false);
 		}
 		String extLstTag = suffixFor(hasCount);
-		ExtLstWriter.writeExtLstWithNamespace(extLstTag, null, cacheData.extensions, writer);
+		ExtLstWriter.writeExtLstWithNamespace(extLstTag, null, cacheData.items, writer);
 		partWriter.endElement(false);
 	}
 
@@ -9962,19 +9957,19 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     for (int i6 = 0; i6 < stops.size; i6++) {
                         SortKey stop = (SortKey) stops.valueAt(i6);
                         if (MathUtil2.nearlyEqual(alpha, ((double) (z4 ? intValue : intValue2)) / 65536.0d) && !app.codec2.ChartXmlWriter.areEqual(stop, stops.get(split)) && intValue2 != intValue) {
-                            if (--last >= 0 && effects.lookupIndex(last) >= 0) {
+                            if (--last >= 0 && effects.indexOf(last) >= 0) {
                                 ColorEffect effect = (AlphaModifier2) effects.get(last);
-                                ByteUtil.add(stop.getFill().getEffects(), effect.copy());
+                                ByteUtil.add(stop.getBrush().getTransforms(), effect.copy());
                             }
                         } else {
                             // When both opacities are 65536 no alpha modifiers are added at all.
                             if ((z4 ? intValue2 : intValue) != 65536 || (z4 ? intValue : intValue2) != 65536) {
-                                double range = end - ((SortKey) stops.get(0)).position;
+                                double range = end - ((SortKey) stops.get(0)).weight;
                                 SortKey current = (SortKey) stops.valueAt(i6);
-                                double d5 = current.position;
+                                double d5 = current.weight;
                                 double d6 = d5;
                                 if (i6 < stops.size - 1) {
-                                    d6 = ((SortKey) stops.valueAt(i6 + 1)).position;
+                                    d6 = ((SortKey) stops.valueAt(i6 + 1)).weight;
                                 }
                                 if (d6 > end) {
                                     d6 = end;
@@ -9998,7 +9993,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 if (!MathUtil2.nearlyEqual(d8, 1.0d)) {
                                     ColorEffect alphaModifier = new AlphaModifier2();
                                     alphaModifier.value = d8;
-                                    ByteUtil.add(current.getFill().getEffects(), alphaModifier);
+                                    ByteUtil.add(current.getBrush().getTransforms(), alphaModifier);
                                     effects.add(i6, alphaModifier, false);
                                 }
                             }
@@ -10040,7 +10035,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     LineProperties2 linearShade = (LineProperties2) lv;
                     // Only linear shades take the angle; path gradients drop it.
                     if (linearShade != null) {
-                        linearShade.angle = CircularTime.fromMinutes(s);
+                        linearShade.width = CircularTime.fromMinutes(s);
                     }
                     return gradient;
                 default:
@@ -10147,7 +10142,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static boolean isNonZeroMarker(DefaultProperties3 properties) {
-        return properties.getKind() == 19 && ((VmlShapeProperties) properties).propertyList.count() != 0;
+        return properties.getKind() == 19 && ((VmlShapeProperties) properties).propertyList.size() != 0;
     }
 
     public static FillStyleBase buildElement(Shaded source, ShapeNode shape) throws Exception {
@@ -10662,14 +10657,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		FloatRect bounds = squareRect(size);
 		Brush brush = new Brush();
 		Bitmap2 path = Bitmap2.fromRect(bounds);
-		ElementProperties properties = styles.getProperties();
+		ElementProperties properties = styles.getMargin();
 		// Lines wider than half the limit minus one are clamped on a copy, so the shared styles
 		// stay unchanged. A limit of 10 clamps any width above 4.
-		if (styles.getProperties().getLine().getWidth() > (double)0.5F * limit - (double)1.0F)
+		if (styles.getMargin().patternSpec.getWidth() > (double)0.5F * limit - (double)1.0F)
 		{
-			properties = styles.getProperties().copy();
-			ShapeStyle2 line = clampToHalfWidth(styles.getProperties().getLine(), limit);
-			properties.line = line;
+			properties = styles.getMargin().deepCopy();
+			ShapeStyle2 line = clampToHalfWidth(styles.getMargin().patternSpec, limit);
+			properties.patternSpec = line;
 		}
 
 		ChartUtil.drawShape(path, properties, null, context.document.getTheme(), index);
@@ -10817,9 +10812,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 	public static void writeSeriesElement(String elementName, SeriesData series, AbstractDocxWriter output) throws Exception
 	{
-		// The number reference wins when both references exist; with neither, no element is
-		// written.
-		if (series.numberReference == null && series.getStringReference() == null)
+		// The reference wins when both a reference and literal values exist; with neither, no
+		// element is written.
+		if (series.fallback == null && series.source == null)
 		{
 			return;
 		}
@@ -10827,14 +10822,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		{
 			XmlWriter writer = output.currentPart;
 			writer.startElement(elementName);
-			ShapeProps reference = series.numberReference;
+			ShapeProps reference = series.fallback;
 			if (reference != null)
 			{
 				writeChartValueRef(reference, output, false);
 			}
-			else if (series.getStringReference() != null)
+			else if (series.source != null)
 			{
-				writeStringReference(series.getStringReference(), output, false);
+				writeSeriesValues(series.source, output, false);
 			}
 
 			writer.endElement(false);
@@ -10885,11 +10880,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		ComputedStyles effective = styles;
 		FloatRect bounds = squareRect(size);
 		// Same clamp as renderToImage, applied to a copy of the whole styles object.
-		if (styles.getProperties().getLine().getWidth() > (double)0.5F * limit - (double)1.0F)
+		if (styles.getMargin().patternSpec.getWidth() > (double)0.5F * limit - (double)1.0F)
 		{
 			effective = styles.copyStyles();
-			ShapeStyle2 line = clampToHalfWidth(styles.getProperties().getLine(), limit);
-			effective.getProperties().line = line;
+			ShapeStyle2 line = clampToHalfWidth(styles.getMargin().patternSpec, limit);
+			effective.getMargin().patternSpec = line;
 		}
 
 		Brush brush = new Brush();
@@ -11249,15 +11244,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         app.layout.DocxWriter writer = pc.currentPart;
         writer.startElement(StringUtils2.format("{0}:blipFill", prefix));
 
-        int dpi = shape.dpi;
+        int dpi = shape.rotation;
         // DPI is stored as an unsigned 32-bit integer; emit the attribute when it is non-zero.
         if ((dpi & 0xffffffffL) > 0L) {
             writer.writeAttributeValue("dpi", NumberFormats.toUnsignedString(dpi));
         }
 
         // rotWithShape is left out when true, except for tile fills, where it is always written.
-        if (shape.getFill() instanceof app.layout.TileFill || !shape.rotateWithShape) {
-            writer.writeAttributeValue("rotWithShape", shape.rotateWithShape ? "1" : "0");
+        if (shape.getFill() instanceof app.layout.TileFill || !shape.outline) {
+            writer.writeAttributeValue("rotWithShape", shape.outline ? "1" : "0");
         }
 
         // DrawingML expects blip, then srcRect, then the fill mode inside blipFill, so keep this
@@ -12242,7 +12237,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 
     public static void writeLineEffects(DrawState lineEffects, AbstractDocxWriter writer, boolean ownfactor) throws Exception {
-        writeLineEffectsElement(ownfactor ? "w14" : "a", lineEffects, writer, false);
+        write3DScene(ownfactor ? "w14" : "a", lineEffects, writer, false);
     }
 
     public static void writeEffectList(ItemNodeList effectList, AbstractDocxWriter writer, boolean force) throws Exception {
@@ -12361,11 +12356,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (shading == null) {
             return;
         }
-        if (!shading.getBackground().isEmpty()) {
-            element.writeAttributeValue("Background", NumberingFormats.toHexColor(shading.getBackground()));
+        if (!shading.getCharProps().isEmpty()) {
+            element.writeAttributeValue("Background", NumberingFormats.toHexColor(shading.getCharProps()));
         }
-        if (!shading.getForeground().isEmpty()) {
-            element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(shading.getForeground()));
+        if (!shading.getForeColor().isEmpty()) {
+            element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(shading.getForeColor()));
         }
     }
 
@@ -12440,7 +12435,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (layoutBox.getParentBlock() instanceof ContainerRun) {
             InheritableStyle opacity = ((ContainerRun) layoutBox.getParentBlock()).owner8;
             if (opacity != null) {
-                styleSet.styleStack.push(opacity);
+                styleSet.styleStack.pushStyle(opacity);
             }
         }
         Span span;
@@ -12449,7 +12444,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // for it.
         if (layoutBox.getBoxType() == 64 && !(span = (Span) layoutBox).style.getBorder().isEmpty()) {
             InheritableStyle spanStyle = toInheritableStyle(span.style.getBorder());
-            styleSet.styleStack.push(spanStyle);
+            styleSet.styleStack.pushStyle(spanStyle);
             isLeaf = false;
         } else {
             isLeaf = true;
@@ -12462,7 +12457,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         LineBox lineBox = (LineBox) child;
                         if (!((BoxStyle) lineBox.style).getBorderStyle().isEmpty()) {
                             InheritableStyle border = toInheritableStyle(((BoxStyle) lineBox.style).getBorderStyle());
-                            styleSet.styleStack.push(border);
+                            styleSet.styleStack.pushStyle(border);
                         }
                     }
                 } else {
@@ -12470,7 +12465,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     RenderSettings4 settings = (RenderSettings4) inline.style;
                     if (settings != null && !settings.getStrokePaint().isEmpty()) {
                         InheritableStyle fill = toInheritableStyle(((RenderSettings4) inline.style).getStrokePaint());
-                        styleSet.styleStack.push(fill);
+                        styleSet.styleStack.pushStyle(fill);
                     }
                 }
             }
@@ -12491,7 +12486,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void writeTextFill(EffectProperties effectProperties, AbstractDocxWriter pckg, boolean old) throws Exception {
-        writeTextFillElement(old ? "w14" : "a", effectProperties, pckg, false);
+        write3DShape(old ? "w14" : "a", effectProperties, pckg, false);
     }
 
     public static void writeLanguages(String name, KeyValuePair2[] languages, AbstractDocxWriter pckg) {
@@ -12612,7 +12607,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (!font.getHighlightColor().isEmpty()) {
                 element.writeAttributeValue("Background", NumberingFormats.toHexColor(font.getHighlightColor()));
             }
-            element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(colors.resolve(font.getColor())));
+            element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(colors.resolveAgainstDefault(font.getColor())));
             writeRightToLeft(element, font.isRightToLeft());
         }
     }

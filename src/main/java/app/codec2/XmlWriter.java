@@ -387,7 +387,7 @@ public class XmlWriter implements XmlSink
     writeAttributeValue(localName, value);
   }
 
-  public final void writeAttribute(String name, String value)
+  public void writeAttribute(String name, String value)
   {
     writeAttributeValue(name, value);
   }

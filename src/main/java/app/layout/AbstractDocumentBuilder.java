@@ -147,6 +147,10 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         return this.canvas;
     }
 
+    public final Document2 getDocument2() {
+        return getCanvas();
+    }
+
     @Override
     public final DefaultProperties2 getFontFace(String str) {
         if (str.startsWith("#")) {

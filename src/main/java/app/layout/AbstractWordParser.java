@@ -20,13 +20,13 @@ public abstract class AbstractWordParser {
     public ElementVisitor2 breakHandler;
     public MarkerInterface drawingHandler;
 
-    public abstract void parseTextBox(ElementNodeBuilderHolder p1) throws Exception;
+    public abstract void parseTextBox(AbstractDocumentBuilder p1) throws Exception;
 
-    public abstract Comment parseComment(ElementNodeBuilderHolder p1, ChartDefaults2 p2) throws Exception;
+    public abstract Comment parseComment(AbstractDocumentBuilder p1, ChartDefaults2 p2) throws Exception;
 
-    public abstract BookmarkNote createFootnote(ElementNodeBuilderHolder p1, int p2, int p3, ChartDefaults2 p4) throws Exception;
+    public abstract BookmarkNote createFootnote(AbstractDocumentBuilder p1, int p2, int p3, ChartDefaults2 p4) throws Exception;
 
-    public abstract boolean parseUnknownElement(String p1, ElementNodeBuilderHolder p2, ChartDefaults2 p3) throws Exception;
+    public abstract boolean parseUnknownElement(String p1, AbstractDocumentBuilder p2, ChartDefaults2 p3) throws Exception;
 
     public AbstractWordParser(ElementHandler2 handlerContext, NodeVisitor2 textHandler, ElementFilter conditionHandler,
                               FieldPropertyHandler instructionHandler, ParserHolder fieldHandler,
@@ -72,7 +72,7 @@ public abstract class AbstractWordParser {
         }
     }
 
-    public static void flushRun(ElementNodeBuilderHolder builder, ChartDefaults2 localProps) {
+    public static void flushRun(AbstractDocumentBuilder builder, ChartDefaults2 localProps) {
         AttributeReader reader = builder.getAttributeReader();
         String text = reader.textBuffer.toString();
 
@@ -218,14 +218,14 @@ public abstract class AbstractWordParser {
         return result;
     }
 
-    public static void appendSpecialChar(ElementNodeBuilderHolder builder, ChartDefaults2 sink, char value) {
+    public static void appendSpecialChar(AbstractDocumentBuilder builder, ChartDefaults2 sink, char value) {
         flushRun(builder, sink);
         CharacterNode node = new CharacterNode(builder.getDocument2(), value, sink);
         ParentNode lastChild = builder.currentNode;
         builder.insertAfter(lastChild, node, lastChild.lastChild, true);
     }
 
-    public final void parseAlternateContent(ElementNodeBuilderHolder builder, ChartDefaults2 sink) throws Exception {
+    public final void parseAlternateContent(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
         ControlChars2Holder stored = null;
         boolean choiceSeen = false;
@@ -322,7 +322,7 @@ public abstract class AbstractWordParser {
         }
     }
 
-    public final void parseGroup(ElementNodeBuilderHolder builder, ChartDefaults2 sink) throws Exception {
+    public final void parseGroup(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         flushRun(builder, sink);
         ParentNode mutable = builder.currentNode;
         builder.currentNode = mutable.getParentNode();
@@ -347,7 +347,7 @@ public abstract class AbstractWordParser {
         builder.currentNode = mutable;
     }
 
-    public final boolean parseElement(ElementNodeBuilderHolder builder, ChartDefaults2 sink) throws Exception {
+    public final boolean parseElement(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
         int id = elementNames.idOf(reader.currentTag());
         switch (id) {
@@ -684,7 +684,7 @@ public abstract class AbstractWordParser {
         return true;
     }
 
-    public final void parseText(ElementNodeBuilderHolder builder, ChartDefaults2 sink) throws Exception {
+    public final void parseText(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
         String tag = reader.currentTag();
         boolean keepSpaces = !(!builder.preserveSpace
@@ -726,7 +726,7 @@ public abstract class AbstractWordParser {
         }
     }
 
-    public final void parseRunContent(ElementNodeBuilderHolder builder, ChartDefaults2 sink, boolean inMathBlock) throws Exception {
+    public final void parseRunContent(AbstractDocumentBuilder builder, ChartDefaults2 sink, boolean inMathBlock) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
         reader.advance();
         String tag = reader.currentTag();
@@ -994,11 +994,11 @@ public abstract class AbstractWordParser {
             flushRun(builder, local);
     }
 
-    public final void parseRunWithoutProperties(ElementNodeBuilderHolder builder) throws Exception {
+    public final void parseRunWithoutProperties(AbstractDocumentBuilder builder) throws Exception {
         parseRun(builder, null);
     }
 
-    public final void parseRun(ElementNodeBuilderHolder builder, ChartDefaults2 sink) throws Exception {
+    public final void parseRun(AbstractDocumentBuilder builder, ChartDefaults2 sink) throws Exception {
         if (sink == null) {
             sink = new ChartDefaults2();
         }
@@ -1027,7 +1027,7 @@ public abstract class AbstractWordParser {
         flushRun(builder, sink);
     }
 
-    public final void parseFootnoteMark(ElementNodeBuilderHolder builder, ChartDefaults2 sink, int kind) throws Exception {
+    public final void parseFootnoteMark(AbstractDocumentBuilder builder, ChartDefaults2 sink, int kind) throws Exception {
         flushRun(builder, sink);
         AttributeReader reader = builder.getAttributeReader();
         int markId = -1;
@@ -1077,7 +1077,7 @@ public abstract class AbstractWordParser {
         }
     }
 
-    public final void parseFieldResult(ElementNodeBuilderHolder builder, TextRunList list) throws Exception {
+    public final void parseFieldResult(AbstractDocumentBuilder builder, TextRunList list) throws Exception {
         AttributeReader reader = builder.getAttributeReader();
         String tag = reader.currentTag();
         Paragraph parent = new Paragraph(builder.getDocument2());
@@ -1106,7 +1106,7 @@ public abstract class AbstractWordParser {
 
     }
 
-    public final void finishParagraph(ElementNodeBuilderHolder builder) throws Exception {
+    public final void finishParagraph(AbstractDocumentBuilder builder) throws Exception {
         int type = builder.currentNode.getNodeType();
         switch (type) {
             case 8:

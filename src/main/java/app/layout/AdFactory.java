@@ -1,14 +1,12 @@
 package app.layout;
 
-import app.codec2.ShortPair;
-
 import app.codec2.BinaryReader2;
 
-public final class AdFactory extends IndexedView<ShortPair>
+public final class AdFactory extends IndexedView<ShortPair2>
 {
 
 	/**
-	 * Passes 4 to IndexedView. create reads each entry from reader as a ShortPair.
+	 * Passes 4 to IndexedView. create reads each entry from reader as a ShortPair2.
 	 */
 	public AdFactory()
 	{
@@ -17,6 +15,6 @@ public final class AdFactory extends IndexedView<ShortPair>
 
 	public final Writable create(BinaryReader2 reader) throws Exception
 	{
-		return new ShortPair(reader);
+		return new ShortPair2(reader);
 	}
 }

@@ -106,6 +106,20 @@ public final class AlignmentEnum {
     public static final PropertyBag VERT_OVERFLOW = NumberUtils.table("overflow", "ellipsis", "clip");
     public static final PropertyBag WRAP = NumberUtils.table("none", "square");
 
+    /** a:prstTxWarp prst, in schema order; textPlain (1) by default. */
+    public static final PropertyBag PRESET_SHAPE = NumberUtils.table("textNoShape", "textPlain", "textStop", "textTriangle", "textTriangleInverted", "textChevron", "textChevronInverted", "textRingInside", "textRingOutside", "textArchUp", "textArchDown", "textCircle", "textButton", "textArchUpPour", "textArchDownPour", "textCirclePour", "textButtonPour", "textCurveUp", "textCurveDown", "textCanUp", "textCanDown", "textWave1", "textWave2", "textDoubleWave1", "textWave4", "textInflate", "textDeflate", "textInflateBottom", "textDeflateBottom", "textInflateTop", "textDeflateTop", "textDeflateInflate", "textDeflateInflateDeflate", "textFadeRight", "textFadeLeft", "textFadeUp", "textFadeDown", "textSlantUp", "textSlantDown", "textCascadeUp", "textCascadeDown");
+
+    /** a:buAutoNum type, in schema order from 3 (0 to 2 are the other bullet kinds, see RevisionState); arabicPeriod (11) by default. */
+    public static final PropertyBag AUTO_NUM_TYPE = autoNumberSchemes("alphaLcParenBoth", "alphaUcParenBoth", "alphaLcParenR", "alphaUcParenR", "alphaLcPeriod", "alphaUcPeriod", "arabicParenBoth", "arabicParenR", "arabicPeriod", "arabicPlain", "romanLcParenBoth", "romanUcParenBoth", "romanLcParenR", "romanUcParenR", "romanLcPeriod", "romanUcPeriod", "circleNumDbPlain", "circleNumWdBlackPlain", "circleNumWdWhitePlain", "arabicDbPeriod", "arabicDbPlain", "ea1ChsPeriod", "ea1ChsPlain", "ea1ChtPeriod", "ea1ChtPlain", "ea1JpnChsDbPeriod", "ea1JpnKorPlain", "ea1JpnKorPeriod", "arabic1Minus", "arabic2Minus", "hebrew2Minus", "thaiAlphaPeriod", "thaiAlphaParenR", "thaiAlphaParenBoth", "thaiNumPeriod", "thaiNumParenR", "thaiNumParenBoth", "hindiAlphaPeriod", "hindiNumPeriod", "hindiNumParenR", "hindiAlpha1Period");
+
+    private static PropertyBag autoNumberSchemes(String... names) {
+        PropertyBag bag = new PropertyBag(true);
+        for (int i = 0; i < names.length; i++) {
+            bag.setInt(names[i], i + 3);
+        }
+        return bag;
+    }
+
     /** a:rPr cap, strike and u. */
     public static final PropertyBag CAP = NumberUtils.table("none", "small", "all");
     public static final PropertyBag STRIKE = NumberUtils.table("noStrike", "sngStrike", "dblStrike");

@@ -33,7 +33,7 @@ public final class BevelShapePainter extends BaseElementHandler
 
 
     @Override
-    public final RenderNode createWriter()
+    public final PathBuilder createWriter()
         {
         return new PositionedNode(owner.frontDepth, owner.depth, owner.sectionIndex, 
             owner.color);

@@ -38,7 +38,7 @@ public final class ChainWalker extends LayoutNode2 {
 
         // The end event comes before the parts and the start event after them; the visitor sees
         // them in that order.
-        out.onFoEnd(this);
+        out.onChainWalkerEnd(this);
 
         boolean active = false;
         this.next = (BlockLayoutBox) this.element;
@@ -54,6 +54,6 @@ public final class ChainWalker extends LayoutNode2 {
             active = this.next.getLayoutState().isLast();
             this.next = this.next.getNextPart();
         }
-        out.onFoStart(this);
+        out.onChainWalkerStart(this);
     }
 }

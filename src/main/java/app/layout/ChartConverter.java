@@ -27,7 +27,7 @@ final public class ChartConverter implements ChartSource {
 	// Matches a cell reference such as 'Sheet1.$B$2'
 	public static NameMatcher cellRefPattern = new NameMatcher("^(([^\\.]+)?\\.)?(\\$?([A-Z]+)\\$?(\\d+)$)", 66);
 	public Visitor3 owner;
-	public ShapeNode2 document;
+	public DrawingShape document;
 	public boolean compressed;
 
 	/**
@@ -699,7 +699,7 @@ final public class ChartConverter implements ChartSource {
 	 * Returns null unless the shape holds an OLE object with the OpenDocument chart ProgId and the
 	 * parser returns a result.
 	 */
-	public final ShapeNode2 convertChart(ShapeNode2 odchart) throws Exception {
+	public final DrawingShape convertChart(DrawingShape odchart) throws Exception {
 		this.owner = odchart.getDocument().warningCallback;
 		this.document = odchart;
 		Document odfDocument = new Document(true);
@@ -711,16 +711,16 @@ final public class ChartConverter implements ChartSource {
 			return null;
 		}
 		Label2 chartTemplate = this.renderChartType(result.chartType, result.locator.getOptions());
-		ShapeNode2 odchrChartSpace = new ShapeNode2(odchart.getDocument(), (byte) 0);
+		DrawingShape odchrChartSpace = new DrawingShape(odchart.getDocument(), (byte) 0);
 		
 		// All shape properties are copied first, and then the listed keys are removed from the
 		// copy.
-		for (int i = 0; i < odchart.properties.getCount(); i++) {
-			int key = odchart.properties.keyAt(i);
-			Object val = odchart.properties.get(key);
-			odchrChartSpace.properties.set(key, val);
+		for (int i = 0; i < odchart.attributes.getCount(); i++) {
+			int key = odchart.attributes.keyAt(i);
+			Object val = odchart.attributes.get(key);
+			odchrChartSpace.attributes.set(key, val);
 		}
-		AttributeSet4 odchrChartSpaceProperties = odchrChartSpace.properties;
+		AttributeSet4 odchrChartSpaceProperties = odchrChartSpace.attributes;
 		
 		odchrChartSpaceProperties.remove(4116);
 		odchrChartSpaceProperties.remove(4119);
@@ -1046,8 +1046,8 @@ final public class ChartConverter implements ChartSource {
 	}
 	
 	@Override
-	public final void writeChart(ShapeNode2 shape) throws Exception {
-		ShapeNode2 chart = convertChart(shape);
+	public final void writeChart(DrawingShape shape) throws Exception {
+		DrawingShape chart = convertChart(shape);
 		if (chart != null) {
 			byte[] binary;
 			ShapeImageData fileStream = shape.getImageData();

@@ -270,4 +270,10 @@ public final class ColorConverter
         // Allows the short form and keeps lower case.
         return formatColor(color, true, false);
     }
+
+    /** The VML writers' name for {@link #toWordMlString}. */
+    public static String toColorString(Color2 color)
+    {
+        return toWordMlString(color);
+    }
 }

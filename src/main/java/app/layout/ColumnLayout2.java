@@ -94,7 +94,7 @@ public final class ColumnLayout2 extends LayoutNode2
         if (level == 3)
             return;
 
-        visitor.beginColumn(this);
+        visitor.onColumnLayoutEnd(this);
 
         // next is a field, so afterwards it holds the part after the last one visited, or null.
         next = (ContainerNode)element;
@@ -115,7 +115,7 @@ public final class ColumnLayout2 extends LayoutNode2
                 break;
         }
 
-        visitor.endColumn(this);
+        visitor.onColumnLayoutStart(this);
     }
 
     public final int getSpanCount()

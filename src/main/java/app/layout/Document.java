@@ -407,6 +407,13 @@ public class Document extends Document2<Node2> implements IndexedAccessor
 
     public byte[] customXmlData;
 
+    /** The mail envelope data a .doc carries. */
+    public byte[] envelope;
+
+    public final void setEnvelope(byte[] data) {
+        this.envelope = data;
+    }
+
     public ArrayList<DataChunk> attachments;
 
     public ArrayList<KeyMapEntry> customParts;

@@ -1439,12 +1439,12 @@ public final class DocumentSaver extends Visitor {
         // 350.
         Style style = styleCollection33.getByIdentifier(153, false);
         if (style != null) {
-            StyleCollection3.removeAttribute(style.runProperties, 190);
-            StyleCollection3.removeAttribute(style.runProperties, 350);
+            style.runProperties.removeAttribute(190);
+            style.runProperties.removeAttribute(350);
             Style linked = styleCollection33.getByIndex(style.linkedId, false);
             if (linked != null) {
-                StyleCollection3.removeAttribute(linked.runProperties, 190);
-                StyleCollection3.removeAttribute(linked.runProperties, 350);
+                linked.runProperties.removeAttribute(190);
+                linked.runProperties.removeAttribute(350);
             }
         }
         Style tableNormal = styleCollection33.getByName("Table Normal", false);

@@ -95,6 +95,12 @@ public final class DocumentSettings implements Cloneable {
   /** w:noLineBreaksAfter and w:noLineBreaksBefore, which share one language (noLineBreaksLang). */
   public String noLineBreaksAfter, noLineBreaksBefore;
   public int noLineBreaksLang;
+  /** The number of revision authors a .doc names, and its property store text. */
+  public int authorCount;
+  public String propertyStore;
+  /** w:clickAndTypeStyle and w:defaultTableStyle as style identifiers; 0 and 4095 name none. */
+  public int clickAndTypeStyle;
+  public int defaultTableStyle = 4095;
 
   public int indent;
   public int spacing;

@@ -283,7 +283,7 @@ public final class DocxPackageWriter implements NodeFactory {
         xmlWriter.writeIntElement("Words", docProps.getWords());
         xmlWriter.writeIntElement("Characters", docProps.getCharacters());
         WordCalculations.configureStrings(xmlWriter, "Application", "Microsoft Office Word", false);
-        xmlWriter.writeIntElement("DocSecurity", docProps.get("Security").toInt());
+        xmlWriter.writeIntElement("DocSecurity", docProps.getProperty("Security").getInt());
         xmlWriter.writeIntElement("Lines", docProps.getLines());
         xmlWriter.writeIntElement("Paragraphs", docProps.getParagraphs());
 
@@ -292,7 +292,7 @@ public final class DocxPackageWriter implements NodeFactory {
         xmlWriter.endElement(false);
 
         // Write heading pairs
-        Object[] headingPairs = (Object[]) docProps.get("HeadingPairs").toArray();
+        Object[] headingPairs = (Object[]) docProps.getProperty("HeadingPairs").resolveValue();
         if (headingPairs.length != 0) {
             xmlWriter.startElement("HeadingPairs");
             xmlWriter.startElement("vt:vector");
@@ -369,13 +369,13 @@ public final class DocxPackageWriter implements NodeFactory {
                 docProps.getComments(),
                 docProps.getLastSavedBy(),
                 Integer.toString(docProps.getRevisionNumber()),
-                docProps.getCreatedTime(),
+                docProps.getCreateTime(),
                 docProps.getLastSavedTime(),
                 docProps.getLastPrinted(),
                 docProps.getCategory(),
-                docProps.get("ContentStatus").toString(),
-                docProps.get("Language").getValue().toString(),
-                docProps.get("DocumentVersion").getValue().toString()
+                docProps.getProperty("ContentStatus").toString(),
+                docProps.getProperty("Language").getValue().toString(),
+                docProps.getProperty("DocumentVersion").getValue().toString()
         );
 
         // Save custom properties

@@ -18,6 +18,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     public GraphicsContext outline;
     public SignedDocument cropping;
     public PropertyReader textPath;
+    // DrawingML textbox links: the id of this shape's own textbox, and the textbox and sequence
+    // position a linked shape continues.
+    public int textBoxId;
+    public int linkedTextBoxId;
+    public int linkedTextBoxSeq;
 
     public DrawingShape(Document2 document) {
         super(document, (byte) 1);
@@ -604,5 +609,93 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
 
     public Node2 getLastChildNode() {
         return lastChildNode();
+    }
+
+    /** Extrusion (3-D) settings, under the ids the VML extrusion reader stores them. */
+    public final boolean has3D() {
+        return (Boolean) getAttribute(700);
+    }
+
+    public final int getSpecularAmount() {
+        return (Integer) getAttribute(640);
+    }
+
+    /** The back depth in EMU (default 36 pt). */
+    public final int getBackDepth() {
+        return (Integer) getAttribute(645);
+    }
+
+    public final int getExtrusionDepth() {
+        return getBackDepth();
+    }
+
+    public final int getExtrusionColor() {
+        return ColorUtil.toArgb((Color2) getAttribute(647));
+    }
+
+    /** Rotation angles in 16.16 degrees: 705 holds x, 704 holds y. */
+    public final int getRotationAngleX() {
+        return (Integer) getAttribute(705);
+    }
+
+    public final int getRotationAngleY() {
+        return (Integer) getAttribute(704);
+    }
+
+    public final int getRotationX() {
+        return getRotationAngleX();
+    }
+
+    public final int getRotationY() {
+        return getRotationAngleY();
+    }
+
+    public final int getOrientationAngle() {
+        return (Integer) getAttribute(709);
+    }
+
+    public final int getRenderMode() {
+        return (Integer) getAttribute(713);
+    }
+
+    /** The view point origin as 16.16 fractions of the shape size: 718 x, 719 y. */
+    public final int getOriginOffsetX() {
+        return (Integer) getAttribute(718);
+    }
+
+    public final int getOriginOffsetY() {
+        return (Integer) getAttribute(719);
+    }
+
+    public final int getOriginX() {
+        return getOriginOffsetX();
+    }
+
+    public final int getOriginY() {
+        return getOriginOffsetY();
+    }
+
+    /** False only for a perspective projection. */
+    public final boolean isParallelProjection() {
+        return (Boolean) getAttribute(765);
+    }
+
+    public final boolean isParallel() {
+        return isParallelProjection();
+    }
+
+    /** The picture's recolor target (282, stored with red and blue swapped), or EMPTY when unset. */
+    public final Color2 getRecolor() {
+        Integer value = (Integer) getAttribute(282);
+        if (value == null) {
+            return Color2.EMPTY;
+        }
+        Color2 stored = new Color2(value.intValue());
+        return new Color2(255, stored.blue(), stored.green(), stored.red());
+    }
+
+    /** True when the shadow is on (574). */
+    public final boolean hasShadow() {
+        return (Boolean) getAttribute(574);
     }
 }

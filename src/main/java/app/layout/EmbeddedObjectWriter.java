@@ -5,7 +5,7 @@ public final class EmbeddedObjectWriter {
     public OdtDocumentWriter writer;
     public String name;
     public String type;
-    public ObjectPart part;
+    public PackagePart part;
 
     public EmbeddedObjectWriter(OdtDocumentWriter writer) {
         super();

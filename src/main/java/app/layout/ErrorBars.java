@@ -6,6 +6,8 @@ import app.codec2.MathUtil2;
 
 public final class ErrorBars extends ItemHolder implements Cloneable {
     public int positiveCustomCount;
+    /** The error bar type (errBarType: both, minus, plus), as the reader and the writer use it. */
+    public int seriesIndex;
 
     /** How error magnitudes are specified. */
     public int errorMode;

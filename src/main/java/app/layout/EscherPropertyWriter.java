@@ -409,8 +409,8 @@ public final class EscherPropertyWriter {
                         DataWriter writer = new DataWriter(outBuf2);
                         for (int i2 = 0; i2 < info.length; i2++) {
                            writer.writeInt(info[i2].toBitmask());
-                           writer.writeInt(info[i2].leftBorder.toInt());
-                           writer.writeInt(info[i2].rightBorder.toInt());
+                           writer.writeInt(info[i2].leftBorder.toEncodedInt());
+                           writer.writeInt(info[i2].rightBorder.toEncodedInt());
                            writer.writeInt(info[i2].topMargin.auto);
                            writer.writeInt(info[i2].bottomMargin.auto);
                            writer.writeInt(info[i2].leftMargin.auto);

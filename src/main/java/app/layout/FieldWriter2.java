@@ -30,18 +30,18 @@ public final class FieldWriter2 extends FieldStateTracker {
 
     @Override
     public final void writeFieldChar(SizedElement node, String charType) throws Exception {
-        this.document.writeRevisions(node.node);
-        this.fieldVisitor.applyRunStyle(node.node, node);
+        this.document.writeRevisions(node.properties);
+        this.fieldVisitor.applyRunStyle(node.properties, node);
         this.xmlWriter.writeAttributes("w:fldChar", "w:fldCharType", charType);
         // Only field type 22 writes the dirty and lock flags.
         if (node.getNodeType() == 22) {
             this.xmlWriter.writeBoolTrue("w:dirty", node.dirty);
             this.xmlWriter.writeBoolTrue("w:fldLock", node.locked);
         }
-        // Form field data is written only for type 22 with a valid name whose matching end has a
+        // Form field data is written only for a type 22 form field whose matching end has a
         // bookmark. The record is encoded with the Unicode code page into a buffer that starts
         // empty.
-        if (node.getNodeType() == 22 && NameLookup2.isValidName(node.level)) {
+        if (node.getNodeType() == 22 && app.codec2.TextUtils2.isFormField(node.level)) {
             TextFormField field = ((TextLine)node).findMatchingEnd();
             if (field != null && field.findBookmark() != null) {
                 this.xmlWriter.startElement("w:fldData");
@@ -56,8 +56,8 @@ public final class FieldWriter2 extends FieldStateTracker {
         }
         // Closes w:fldChar.
         this.xmlWriter.endElement(false);
-        this.fieldVisitor.finishRuby(node.node);
-        this.document.closeRevisions(node.node);
+        this.fieldVisitor.finishRuby(node.properties);
+        this.document.closeRevisions(node.properties);
     }
 
     /** Inside a field's code, where runs are written as instruction text. */

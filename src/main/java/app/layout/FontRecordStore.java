@@ -21,7 +21,7 @@ public final class FontRecordStore {
     public HeaderEntryTable headers = new HeaderEntryTable();
     public Spacer footers = new Spacer();
     public ShortPairTable pageRanges = new ShortPairTable();
-    public OutlineNode colorTable = new OutlineNode(0);
+    public PlcfList colorTable = new PlcfList(0);
     public AttributeWriter3 tabStops = new AttributeWriter3();
     public IntStack2 embedTable = new IntStack2();
     public CommentStore owner;
@@ -65,7 +65,7 @@ public final class FontRecordStore {
         int count = detailsLength / 18;
         for (int k = 0; k < count; k++) {
             HeaderEntry entry = headers.getEntry(k);
-            entry.kind = ChartXmlWriter.decodeValue(data.readInt());
+            entry.kind = ChartXmlWriter.decodeDateTime(data.readInt());
             // The short and the final int are skipped. writeRecords writes zeros in their place.
             data.readShort();
             entry.first = data.readInt();
@@ -96,7 +96,7 @@ public final class FontRecordStore {
         }
 
         for (int k = 0; k < pageRanges.getCount(); k++) {
-            ShortPair pair = pageRanges.getItem(k);
+            ShortPair2 pair = pageRanges.getItem(k);
             this.reader.put(pair.first, k, false);
         }
     }
@@ -130,7 +130,7 @@ public final class FontRecordStore {
         // reading constructor expects.
         for (int i2 = 0; i2 < headers.getCount(); i2++) {
             HeaderEntry entry = headers.getEntry(i2);
-            ChartXmlWriter.encodeValue(entry.kind, writer);
+            app.codec2.UnplacedHelpers.writeValue(entry.kind, writer);
             writer.writeShort((short) 0);
             writer.writeInt(entry.first);
             writer.writeInt(entry.second);
@@ -144,7 +144,7 @@ public final class FontRecordStore {
         // Rewrites each pair's first value through the writer map, in place, before the table is
         // written. An index with no mapping throws IllegalStateException.
         for (int i2 = 0; i2 < pageRanges.getCount(); i2++) {
-            ShortPair pair = pageRanges.getItem(i2);
+            ShortPair2 pair = pageRanges.getItem(i2);
             int v1 = this.writer.get(mapIndex(i2));
             if (IntHashMap.isSentinel(v1)) {
                 throw new IllegalStateException();

@@ -38,9 +38,9 @@ public final class GlyphBox extends LayoutNode2
         if (pictureAnnotation == null)
             return;
 
-        visitor.enterGlyphBox(this);
+        visitor.onGlyphBoxEnd(this);
         layoutChain(visitor, pictureAnnotation.startSpan);
-        visitor.leaveGlyphBox(this);
+        visitor.onGlyphBoxStart(this);
     }
 
     @Override

@@ -152,7 +152,7 @@ public final class GraphicStyleWriter {
             // For gradient fills, opacity, transparency and plain fill colours are not written.
             if (!"gradient".equals(this.props.fill)) {
                 fillWriter.writeNonEmpty("draw:opacity", this.props.opacity);
-                MeasureSettings settings = this.context.getMeasureSettings();
+                FormatOptions settings = this.context.getMeasureSettings();
                 // Missing measure settings abort with a NullPointerException.
                 if (settings == null) {
                     throw null;

@@ -657,7 +657,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         Comment comment = notes.current;
         if (comment != null)
         {
-            String refId = notes.getReferenceId(comment);
+            String refId = notes.getCommentId(comment.version);
             int commentId = notes.current.version;
             notes.writeReference(refId, StringUtils2.concat("#_cmntref", Integer.toString(notes.numbering.indexOf(commentId) + 1)), notes.current.getDisplayText());
             notes.current = null;
@@ -1360,7 +1360,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (options.isHtml5() && StringUtils2.areEqual(document.customProperties.getTitle(), ""))
         {
-            warnings.warn(268435456,
+            warnings.report(268435456,
                 "Document title is empty that doesn't conform to HTML5 standard (element title must not be empty).");
         }
 
@@ -2537,7 +2537,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         textFlow.reset();
         CommentNotes notes = this.commentWriter;
         if (!notes.context.hiddenComments.items.containsKey(comment))
-            notes.context.startBookmark(notes.getRangeId(comment.version), 19);
+            notes.context.startBookmark(notes.getCommentRefId(comment.version), 19);
         return 0;
     }
 
@@ -2679,10 +2679,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             notes.context.flushPending();
             if (!notes.context.hiddenComments.items.containsKey(comment))
-                notes.context.endBookmark(notes.getRangeId(comment.version), 19);
+                notes.context.endBookmark(notes.getCommentRefId(comment.version), 19);
 
             ByteUtil.add(notes.notes, comment);
-            String refId = notes.getReferenceId(comment);
+            String refId = notes.getCommentId(comment.version);
             int commentId = comment.version;
             notes.writeReference(refId, StringUtils2.concat("#_cmnt", Integer.toString(notes.numbering.indexOf(commentId) + 1)), comment.getDisplayText());
             result = 1;
@@ -2796,7 +2796,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return 1;
 
         CommentNotes notes = this.commentWriter;
-        notes.context.startBookmark(notes.getRangeId(rangeStart.getIndex()), 32);
+        notes.context.startBookmark(notes.getCommentRefId(rangeStart.getIndex()), 32);
         return 0;
     }
 
@@ -2807,7 +2807,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return 1;
 
         CommentNotes notes = this.commentWriter;
-        notes.context.endBookmark(notes.getRangeId(rangeEnd.getIndex()), 31);
+        notes.context.endBookmark(notes.getCommentRefId(rangeEnd.getIndex()), 31);
         return 0;
     }
 
@@ -2850,7 +2850,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     @Override
     public final void onAbsolutePositionTab()
     {
-        warnings.warn(65536, "Absolute position tabs are not supported in HTML, using regular tab character.");
+        warnings.report(65536, "Absolute position tabs are not supported in HTML, using regular tab character.");
     }
 
     public static String getHeadingTag(int styleId)

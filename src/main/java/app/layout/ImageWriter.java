@@ -56,9 +56,9 @@ public final class ImageWriter {
             // Pictures/image1 with the detected extension.
             this.document.listDepth++;
             String path = StringUtils2.format("Pictures/image{0}.{1}", this.document.listDepth, ext);
-            ArchiveEntry part = new ArchiveEntry(path);
-            OdfPackageContainer container = this.document.xmlSerializer.pkg;
-            container.parts.addPart(part.name, part, true);
+            PackagePart part = new PackagePart(path);
+            ZipContainer container = this.document.pkg;
+            container.entries.add(part);
             int s = imageData.length;
             part.payload.write(imageData, 0, s);
             String str = FileFormats.getMimeTypeById(format);

@@ -153,4 +153,9 @@ public class LanguageSettings {
    public final int validLanguageOrDefault() {
       return !this.validLanguage() && !this.isTemplateLanguage() ? 1033 : this.languageCode;
    }
+
+   /** The default editing language, as validLanguageOrDefault gives it. */
+   public final int getDefaultLanguage() {
+      return validLanguageOrDefault();
+   }
 }

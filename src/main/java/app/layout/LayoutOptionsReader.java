@@ -30,17 +30,17 @@ public final class LayoutOptionsReader extends XmlReaderBase
         // Absent attributes default to "span" and "cw". The parsed method is stored in maxSize and
         // the hue direction in minSize.
         String meth = reader.getAttribute("meth", "span");
-        entry.maxSize = ColorModeEnum.methods.parse(meth, 2);
+        entry.maxSize = ColorModeEnum.cycleModes.parse(meth, 2);
 
         String dir = reader.getAttribute("hueDir", "cw");
-        entry.minSize = ColorModeEnum.hueDirections.parse(dir, 1);
+        entry.minSize = ColorModeEnum.rotationDirections.parse(dir, 1);
 
         ArrayList<FillTransform> children = new ArrayList<>();
         // Reads children until the end of the current element. Null results are dropped, so
         // entries may be empty but is never null.
         while (reader.moveToNextChild(tagName))
         {
-            FillTransform node = FillReader2.read(reader, resolver);
+            FillTransform node = FillReader2.parseColorChoice(reader, resolver);
             if (node != null)
                 children.add(node);
         }

@@ -132,6 +132,11 @@ public abstract class LayoutPart extends LayoutPart2
     public final boolean hasNoLastChild() {
         return this.lastChild == null;
     }
+
+    /** A part without children is empty. */
+    public boolean isEmpty() {
+        return hasNoLastChild();
+    }
     
     /**
      * lastChild must not be null. Returns height plus the larger of min width and wrap height for

@@ -96,7 +96,7 @@ public final class ManifestWriter {
             writeFileEntry("", "Pictures/");
         for (EpubContainerEntry entry : this.document.styleList)
             writeFileEntry(entry.mediaType, entry.path);
-        if (this.document.inFormFlag)
+        if (this.document.hasObjectReplacements)
             writeFileEntry("", "ObjectReplacements/");
         for (EpubContainerEntry entry : this.document.masterStyleList) {
             writeFileEntry(entry.mediaType, entry.path);

@@ -4,7 +4,7 @@ import app.codec2.FontUtils;
 import java.util.ArrayList;
 
 /**
- * Abstract media track. Layout hands the track to the visitor's onOoEnd.
+ * Abstract media track. Layout hands the track to the visitor's onMediaTrack.
  */
 public abstract class MediaTrackBase extends TextNodeState {
     public MediaTrackBase(LayoutPart2 layoutPart2) {
@@ -27,7 +27,7 @@ public abstract class MediaTrackBase extends TextNodeState {
 
     @Override
     public final void layout(ProtocolVisitor protocolVisitor) throws Exception {
-        protocolVisitor.onOoEnd(this);
+        protocolVisitor.onMediaTrack(this);
     }
 
     @Override

@@ -39,14 +39,22 @@ public final class NumberUtils {
     public static final PropertyBag positions = table("top", "bot");
     public static final PropertyBag VERT_JC_VALUES = positions;
     public static final PropertyBag verticalJustifications = positions;
+    public static final PropertyBag LIMIT_LOCATIONS = positions;
+
+    /** An m:pos or \\mpos value; bot (1) by default. */
+    public static int parsePosition(String value) {
+        return positions.parse(value, 1);
+    }
 
     /** m:shp of a delimiter; centered by default. */
     public static final PropertyBag SEP_VALUES = table("centered", "match");
     public static final PropertyBag shapes = SEP_VALUES;
+    public static final PropertyBag SHAPES = SEP_VALUES;
 
     /** m:type of a fraction; bar by default. */
     public static final PropertyBag FRAC_VALUES = table("bar", "skw", "lin", "noBar");
     public static final PropertyBag fractionTypes = FRAC_VALUES;
+    public static final PropertyBag JUSTIFICATIONS = FRAC_VALUES;
 
     /** w:docPartPr gallery, behavior and type (the glossary building blocks), in schema order. */
     public static final PropertyBag galleryNames = table("placeholder", "any", "default", "docParts", "coverPg", "eq", "ftrs", "hdrs", "pgNum", "tbls", "watermarks", "autoTxt", "txtBox", "pgNumT", "pgNumB", "pgNumMargins", "tblOfContents", "bib", "custQuickParts", "custCoverPg", "custEq", "custFtrs", "custHdrs", "custPgNum", "custTbls", "custWatermarks", "custAutoTxt", "custTxtBox", "custPgNumT", "custPgNumB", "custPgNumMargins", "custTblOfContents", "custBib", "custom1", "custom2", "custom3", "custom4", "custom5");
@@ -71,6 +79,11 @@ public final class NumberUtils {
     /** m:limLoc: 0 subSup, 1 undOvr. */
     public static String limitLocation(Integer location) {
         return location == 1 ? "undOvr" : "subSup";
+    }
+
+    /** A value written as a plain decimal number. */
+    public static int toInt(String value) {
+        return Integer.parseInt(value.trim());
     }
 
     public static int parseLimLoc(String value) {

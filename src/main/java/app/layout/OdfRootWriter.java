@@ -2,7 +2,7 @@ package app.layout;
 
 // Writes the root attributes and raw tags of an OpenDocument XML part.
 public final class OdfRootWriter extends XmlAttributeWriter {
-	public OdfRootWriter(OdfPackagePart part, boolean isPackage) throws java.lang.Exception {
+	public OdfRootWriter(PackagePart part, boolean isPackage) throws java.lang.Exception {
 		// The second argument is a flag object wrapping false, and the last argument is always
 		// false for this writer.
 		super(part.payload, new app.codec2.Utf8Flag(Boolean.FALSE), isPackage, false);
@@ -10,7 +10,7 @@ public final class OdfRootWriter extends XmlAttributeWriter {
 
 	// Emits office:version and the office, xlink and ooo namespaces.
 	public final void writeOfficeNamespaces(OdtDocumentWriter document) {
-		NumericStore rangeWidth = document.getMeasureSettings();
+		FormatOptions rangeWidth = document.getMeasureSettings();
 		// Without measure settings this throws a NullPointerException before any attribute is
 		// written.
 		if (rangeWidth == null) throw null;

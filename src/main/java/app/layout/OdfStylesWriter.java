@@ -30,14 +30,14 @@ public final class OdfStylesWriter {
    * Uses the 1-based section position: the third section gives "pm3". A section that is not found
    * gives "pm0".
    */
-  public final String pageLayoutName(DocumentNode section) {
-    DateTimeFormatStyle doc = this.document.context.document;
+  public final String pageLayoutName(Section section) {
+    Document doc = this.document.context.document;
     int index = doc.getSections().indexOf(section);
     return StringUtils2.format("pm{0}", index + 1);
   }
 
   public final void writeNotesConfiguration(boolean isEndnote) {
-    DateTimeFormatStyle cc = this.document.context.document;
+    Document cc = this.document.context.document;
     ChartStyleSheet opts = isEndnote ? cc.getTableManager() : cc.getSectionSettings();
     this.stylesXml.startElement("text:notes-configuration");
     this.stylesXml.writeNonEmpty("text:note-class", isEndnote ? "endnote" : "footnote");
@@ -60,7 +60,7 @@ public final class OdfStylesWriter {
    * Writes kinds 1 and 3 when isFirst is set, and 4 and 5 otherwise. Kinds 0 and 2 are added only
    * with differentOddEven.
    */
-  public final void writeHeaderFooters(DocumentNode section, boolean isFirst) throws Exception {
+  public final void writeHeaderFooters(Section section, boolean isFirst) throws Exception {
     ExportableNode p = this.headerFooterFor(section, isFirst ? 1 : 4);
     if (p != null) {
       p.writeTo(this.document);
@@ -85,7 +85,7 @@ public final class OdfStylesWriter {
 
   }
 
-  public final AlignedCell headerFooterFor(DocumentNode section, int i) {
+  public final AlignedCell headerFooterFor(Section section, int i) {
     AlignedCell template = section.getHeadersFooters().getByType(i);
     // a section without its own header/footer reuses the last one seen for that kind
     if (template != null && template.hasContent()) {
@@ -98,7 +98,7 @@ public final class OdfStylesWriter {
     return template;
   }
 
-  public final void writeHeaderFooterStyle(DocumentNode section, boolean isHeader) {
+  public final void writeHeaderFooterStyle(Section section, boolean isHeader) {
     String name = isHeader ? "style:header-style" : "style:footer-style";
     LayoutSettings2 pi = section.pageLayout;
     this.stylesXml.startElement(name);
@@ -130,7 +130,7 @@ public final class OdfStylesWriter {
    * written: name, which chains to MasterPageNext<i> through next-style-name, and then
    * MasterPageNext<i> itself.
    */
-  public final void writeMasterPage(DocumentNode section, String name) throws Exception {
+  public final void writeMasterPage(Section section, String name) throws Exception {
     if (OdtDocumentWriter.isNewPageSection(section)) {
       this.document.exportPhase = 4;
       boolean hasNext = section.getPageSetup().isDifferentFirstPage();
@@ -147,7 +147,7 @@ public final class OdfStylesWriter {
     }
   }
 
-  public final void writeMasterPageBody(DocumentNode section, String name, String nextStyleName, boolean isLast) throws Exception {
+  public final void writeMasterPageBody(Section section, String name, String nextStyleName, boolean isLast) throws Exception {
     this.stylesXml.startElement("style:master-page");
     this.stylesXml.writeStyleName(name);
     this.stylesXml.writeNonEmpty("style:page-layout-name", this.pageLayoutName(section));

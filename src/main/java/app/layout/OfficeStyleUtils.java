@@ -51,6 +51,21 @@ public final class OfficeStyleUtils {
                 NumberFormats.formatHex2Unpadded(color.blue())});
     }
 
+    /** An ODF colour, #rrggbb; the alpha channel is left out. */
+    public static String toHexColor(Color2 color) {
+        return StringUtils2.format("#{0}{1}{2}", new Object[]{NumberFormats.formatHex2Unpadded(color.red()),
+                NumberFormats.formatHex2Unpadded(color.green()), NumberFormats.formatHex2Unpadded(color.blue())});
+    }
+
+    /** A 16.16 fixed-point fraction as a percentage; with invert, 100% minus it. */
+    public static String toTransparency(Integer fixedPercent, boolean invert) {
+        return toPercentFromFixed(fixedPercent, invert);
+    }
+
+    public static String toOpacity(Integer fixedPercent) {
+        return toPercentFromFixed(fixedPercent, false);
+    }
+
     public static String toPercent(double v) {
         return NumberFormats.formatAdaptive(MathUtil.roundHalfEven(v * 100.0)) + "%";
     }

@@ -347,7 +347,7 @@ public final class OmmlReader {
                     if (tag == 24) {
                         host.apply(save);
                     } else if (tag == 66) {
-                        int topVal = NumberUtils.parseNumber(propCtx.getAttr("val", null));
+                        int topVal = NumberUtils.parsePosition(propCtx.getAttr("val", null));
                         // pos is stored only when it is not 1.
                         bar.putOrRemove(15030, topVal, topVal != 1);
                     } else {
@@ -541,7 +541,7 @@ public final class OmmlReader {
                         char chr = readChar(host, false);
                         grp.putOrRemove(15280, chr, chr != '\u23DF');
                     } else if (tag == 66) {
-                        int pos = NumberUtils.parseNumber(propCtx.getAttr("val", null));
+                        int pos = NumberUtils.parsePosition(propCtx.getAttr("val", null));
                         // pos is stored only when it is not 1.
                         grp.putOrRemove(15290, pos, pos != 1);
                     } else if (tag == 86) {

@@ -35,6 +35,30 @@ public final class OoxmlEnums {
     /** w15:appearance; 0, boundingBox, is the default. */
     public static final PropertyBag appearanceNames = NumberUtils.table("boundingBox", "hidden", "tags");
 
+    /** w14:ligatures: a set of flags, 1 standard, 2 contextual, 4 historical and 8 discretional. */
+    public static final PropertyBag ligatureNames = NumberUtils.table("none", "standard", "contextual", "standardContextual",
+            "historical", "standardHistorical", "contextualHistorical", "standardContextualHistorical", "discretional",
+            "standardDiscretional", "contextualDiscretional", "standardContextualDiscretional", "historicalDiscretional",
+            "standardHistoricalDiscretional", "contextualHistoricalDiscretional", "all");
+
+    /** w14:numForm. */
+    public static final PropertyBag numberFormNames = NumberUtils.table("default", "lining", "oldStyle");
+
+    /** w14:numSpacing. */
+    public static final PropertyBag numberSpacingNames = NumberUtils.table("default", "proportional", "tabular");
+
+    public static String ligaturesName(Integer value) {
+        return ligatureNames.lookup(value, "none");
+    }
+
+    public static String numberFormName(Integer value) {
+        return numberFormNames.lookup(value, "default");
+    }
+
+    public static String numberSpacingName(Integer value) {
+        return numberSpacingNames.lookup(value, "default");
+    }
+
     /** m:intLim and m:naryLim: 0 subSup, 1 undOvr. */
     public static String limitLocationName(int location) {
         return location == 1 ? "undOvr" : "subSup";

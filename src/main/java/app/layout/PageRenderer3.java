@@ -573,7 +573,7 @@ public final class PageRenderer3 {
                 float offset = FontUtils.getY(c.packPosition());
                 BlockOp lo = (BlockOp) ((c instanceof BlockOp) ? c : null);
                 float ratio = (lo != null && lo.isGraphic()) ?
-                        ((lo.getBox().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
+                        ((lo.getSpan().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
                         c.getProperties().getFontSize() * 0.23f;
                 drawUnderline(c, offset - ratio);
             } else if (c.getProperties().isDoubleStrikethrough()) {
@@ -840,7 +840,7 @@ public final class PageRenderer3 {
         Brush path = ko.buildShape(writer.context);
         // The y position moves up by the indent, given in thousandths. Only a field with a
         // destination gets the segment shift.
-        long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getBox().getIndent() / 1000f));
+        long adjusted = FontUtils.pack(Float.intBitsToFloat((int) offset), FontUtils.getY(offset) - (ko.getSpan().getIndent() / 1000f));
         if (path.transform == null) {
             path.transform = new Matrix2();
         }

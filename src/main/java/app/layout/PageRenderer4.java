@@ -853,7 +853,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         listener.visitChainStart(fo);
         painter.openGroup(fo.packPosition(), false);
 
-        // Each chain gets its own buffer. `onFoStart` renders it, pops it and closes the group
+        // Each chain gets its own buffer. `onChainWalkerStart` renders it, pops it and closes the group
         // opened here, so pushes and pops must stay balanced.
         bufferStack.push(new SweepLine(0));
     }

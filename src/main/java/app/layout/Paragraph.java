@@ -296,6 +296,36 @@ public class Paragraph extends ParentNode<Node2>
     return computeParaProps(style);
   }
 
+  public final Style getStyleInfo(int layer) {
+    return getParagraphStyle(layer);
+  }
+
+  /** The paragraph's own value of key, without styles. */
+  public final Object getOwnValue(int key) {
+    return paraProps.getOwnValue(key);
+  }
+
+  /** The value of key as the paragraph shows it: its own, else the inherited one. */
+  public final Object getProperty(int key) {
+    return getCascadedValue(key, 0);
+  }
+
+  public final Object getPropValue(int key) {
+    return getCascadedValue(key, 0);
+  }
+
+  public final Object getIntProperty(int key) {
+    return getCascadedValue(key, 0);
+  }
+
+  public final Node2 getFirstNode() {
+    return firstChild;
+  }
+
+  public final boolean isEmpty() {
+    return firstChild == null;
+  }
+
   public final Node2 getLastNode() {
     return lastChildNode();
   }

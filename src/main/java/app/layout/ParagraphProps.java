@@ -216,6 +216,10 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return (PathState2) this.getOwnValue(5106);
 	}
 
+	public final PathState2 getPathState() {
+		return getBorder();
+	}
+
 	@Override
 	public final void refresh() {
 		super.clearAll();
@@ -306,6 +310,11 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 
 	public final ItemList14 getContent() {
 		return (ItemList14) this.getOwnValue(5100);
+	}
+
+	/** The cells of the row (5100). */
+	public final ItemList14 getCellList() {
+		return getContent();
 	}
 
 	@Override

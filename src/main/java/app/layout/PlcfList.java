@@ -37,6 +37,15 @@ public class PlcfList implements Painter {
         return this.entries.size();
     }
 
+    public final int getCount() {
+        return size();
+    }
+
+    /** Reads the PLC stored at range (offset x, length y). */
+    public final void read(BinaryReader2 reader, Point2 range) throws Exception {
+        readEntryAt(reader, range);
+    }
+
     public final int getSizeInBytes() {
         // For example, 3 entries with structType 4 and 4 positions give 4*4 + 3*4 = 28 bytes.
         return (this.positions.size * 4) + (size() * this.structType);

@@ -15,6 +15,8 @@ public final class RtfDefaults {
     public int eastAsianFont = -1;
     public int highAnsiFont = -1;
     public int complexScriptFont = -1;
+    /** The character set text falls back to when the font gives none; -1 for none. */
+    public int defaultCharset = -1;
 
     /** The text encoding of the document's code page. */
     public TextCodec resolveEncoding() {

@@ -119,6 +119,10 @@ public final class RtfReaderState implements ValueMapper {
         Calculations.dispatchTabStopEntry(code, 12, message, this.cloneableStyle.font);
     }
 
+    public final void warn(int code, String message) {
+        reportError(code, message);
+    }
+
     public final void setProperty(int key, Object value) {
         // Only these two keys are cut to their low 16 bits, so -1 becomes 65535. Their value must
         // be an Integer.
@@ -151,10 +155,10 @@ public final class RtfReaderState implements ValueMapper {
         int listId = peekContext.listId;
         if (listId == -1) {
             int fallback = this.fallbackFontId;
-            return fallback == -1 ? this.defaults.defaultCodePage : fallback;
+            return fallback == -1 ? this.defaults.codePage : fallback;
         }
         int mappedValue = this.runTable.getMappedValue(listId);
-        int codePageOrDefault = CodePages.codePageOrDefault(mappedValue, this.defaults.defaultCodePage);
+        int codePageOrDefault = CodePages.codePageOrDefault(mappedValue, this.defaults.codePage);
         if (peekContext.inheritState.hasRange) {
             // When the list id maps to 0, a list level mapped to 177 or 178 takes its place.
             if (mappedValue == 0) {
@@ -162,7 +166,7 @@ public final class RtfReaderState implements ValueMapper {
                 if (level != -1) {
                     int levelValue = this.runTable.getMappedValue(level);
                     if (levelValue == 177 || levelValue == 178) {
-                        codePageOrDefault = CodePages.codePageOrDefault(levelValue, this.defaults.defaultCodePage);
+                        codePageOrDefault = CodePages.codePageOrDefault(levelValue, this.defaults.codePage);
                         mappedValue = levelValue;
                     }
                 }

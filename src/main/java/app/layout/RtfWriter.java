@@ -994,9 +994,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         // Index 0 of context.widthTable is never written. The lone semicolon before the loop is the
         // empty first entry, so colour indices used in the body match positions in context.widthTable.
-        for (int i = 1; i < context.widthTable.list.size(); i++)
+        for (int i = 1; i < context.widthTable.getCount(); i++)
         {
-            Color2 color = context.widthTable.get(i);
+            Color2 color = context.widthTable.getEntry(i);
 
             colorWriter.writeKeywordInt("\\red", color.getRed());
             colorWriter.writeKeywordInt("\\green", color.getGreen());
@@ -1161,7 +1161,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer8.writeKeywordInt("\\nofchars", document2.customProperties.getCharacters());
         writer8.writeKeywordInt("\\nofcharsws", document2.customProperties.getCharactersWithSpaces());
 
-        RtfDrawingWriter.writeDateTime(writer8, "\\creatim", document2.customProperties.getCreatedTime());
+        RtfDrawingWriter.writeDateTime(writer8, "\\creatim", document2.customProperties.getCreateTime());
         RtfDrawingWriter.writeDateTime(writer8, "\\printim", document2.customProperties.getLastPrinted());
         RtfDrawingWriter.writeDateTime(writer8, "\\revtim", document2.customProperties.getLastSavedTime());
 
@@ -1193,13 +1193,13 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 if (ListUtil.isExportable(prop))
                 {
                     writer8.writeDestination("\\propname", prop.name, 0);
-                    int propertyType = prop.getType();
+                    int propertyType = prop.getTypeCode();
                     writer8.writeKeywordString("\\proptype", FormatSource.propertyTypeNames.lookup(propertyType));
                     if (StringUtil.isNotEmpty(prop.linkSource))
                         writer8.writeDestination("\\linkval", prop.linkSource, 0);
                     // Properties of type 0 are written as "1" or "0"; all others use toString().
-                    String value = prop.getType() == 0
-                        ? (prop.getBool() ? "1" : "0")
+                    String value = prop.getTypeCode() == 0
+                        ? (prop.getBoolean() ? "1" : "0")
                         : prop.toString();
                     writer8.writeDestination("\\staticval", value, 0);
                 }

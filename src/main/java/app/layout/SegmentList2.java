@@ -30,6 +30,10 @@ final class SegmentList2 {
 		return cell;
 	}
 
+	final int getCount() {
+		return entries.size();
+	}
+
 	/**
 	 * An index out of range gives Transparent instead of throwing.
 	 */

@@ -48,7 +48,7 @@ public final class ShapeAttributeReader extends AttributeSetter {
                     setPointsAsEmu(grouping, 645, attrValue);
                     break;
                 case 7:
-                    Integer orientation = PatternFillProperties.axisOrientations.parseIndex(attrValue, 0);
+                    Integer orientation = PatternFillProperties.axisOrientations.lookup(attrValue, 0);
                     grouping.attributes.setAttribute(646, orientation);
                     break;
                 case 8:
@@ -86,7 +86,7 @@ public final class ShapeAttributeReader extends AttributeSetter {
                     if (values.length > 2) setEmuFromPoints(grouping, 712, values[2]);
                     break;
                 case 16:
-                    Integer shapeFlags = PatternFillProperties.extrusionTypes.parseIndex(attrValue, 0);
+                    Integer shapeFlags = PatternFillProperties.extrusionTypes.lookup(attrValue, 0);
                     grouping.attributes.setAttribute(713, shapeFlags);
                     break;
                 case 17:

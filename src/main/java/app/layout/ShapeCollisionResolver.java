@@ -29,7 +29,7 @@ public final class ShapeCollisionResolver extends app.codec2.ElementVisitor {
         ArrayList<NamedItemList> pairList;
         // The level's list is created even when the element has no style and nothing gets added.
         if (this.levelMap.containsKey(this.depth)) {
-            pairList = this.levelMap.getValue(this.depth);
+            pairList = this.levelMap.get(this.depth);
         } else {
             ArrayList<NamedItemList> pairList2 = new ArrayList<>();
             pairList = pairList2;
@@ -97,7 +97,7 @@ public final class ShapeCollisionResolver extends app.codec2.ElementVisitor {
             for (int i = 0; i < this.levelMap.size; i++) {
                 int level = ((Integer) ((ArrayList) this.levelMap.keyList()).get(i)).intValue();
                 if (level <= this.depth) {
-                    for (NamedItemList rlist : this.levelMap.getValue(level)) {
+                    for (NamedItemList rlist : this.levelMap.get(level)) {
                         ArrayList<app.codec2.FloatRect> tempR = new ArrayList<>();
                         ArrayList<app.codec2.FloatRect> tempA = new ArrayList<>();
                         for (app.codec2.FloatRect rect : rlist.items) {

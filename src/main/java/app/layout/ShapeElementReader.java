@@ -79,7 +79,7 @@ public final class ShapeElementReader
          }
 
       // The shape holds the same object that gp is copied into next, so it receives those values.
-      shape.shapeProperties = sp;
+      shape.attributes = sp;
       gp.copyTo(sp, null);
 
       // Appended after the current last child.

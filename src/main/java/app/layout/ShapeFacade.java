@@ -395,4 +395,21 @@ public final class ShapeFacade extends AbstractLayoutProperties {
     int newValue = value < 0 ? (Integer) props.lookupDefault(id) : value;
     props.attributes.setValue(id, newValue);
   }
+
+  /** Picture settings under their own names: contrast (264) and brightness (265) as 0 to 1, gray (317) and bi-level (318). */
+  public final double getContrast() {
+    return getTop();
+  }
+
+  public final double getBrightness() {
+    return getWidth();
+  }
+
+  public final boolean isGrayscale() {
+    return isVisible();
+  }
+
+  public final boolean isBiLevel() {
+    return isEnabled();
+  }
 }

@@ -28,7 +28,7 @@ public final class ShapeImageSource implements TextStorage {
         if ((shape = this.resolveImage()) == null) {
             return null;
         }
-        return shape.ensureListData().name;
+        return shape.ensureListData().path;
     }
 
     /**
@@ -97,6 +97,6 @@ public final class ShapeImageSource implements TextStorage {
         if ((shape = this.resolveImage()) == null) {
             return;
         }
-        shape.ensureListData().name = value;
+        shape.ensureListData().path = value;
     }
 }

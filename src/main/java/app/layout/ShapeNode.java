@@ -106,6 +106,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return RtfDrawingWriter.toLongArray((FixedPoint[])this.getAttribute(899), (long[])null);
     }
 
+    /** The wrap polygon (899), as packed points. */
+    public final long[] getWrapPolygon() {
+        return getPathPoints();
+    }
+
     public final int getSpanIndex() {
         return (Integer)this.getAttribute(4124);
     }
@@ -1381,6 +1386,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     public int getDepth() {
         return this.getProps().getRowIndex();
+    }
+
+    /** The shape's settings read through its attributes, whatever object serves as props. */
+    public final ShapeFacade getShapeOptions() {
+        return this.getProps() instanceof ShapeFacade ? (ShapeFacade) this.getProps() : new ShapeFacade(this);
     }
 
     public final AbstractLayoutProperties getProps() {

@@ -14,7 +14,7 @@ import app.codec2.CompositeElement;
 import app.codec2.DeflateFilter2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
-import app.codec2.GradientStop;
+import app.codec2.RenderState;
 import app.codec2.GraphicsObject;
 import app.codec2.Matrix2;
 import app.codec2.MathUtil2;
@@ -546,14 +546,14 @@ public final class ShapeParser2 {
                                         }
 
                                         gr.bounds = fr;
-                                        if (gr.stops.length == 0) {
-                                            gr.stops = new GradientStop[0];
+                                        if (gr.segments.length == 0) {
+                                            gr.segments = new RenderState[0];
                                         } else {
                                             long inters = 0L;
                                             if (ps.isVisible() && inverse)
                                                 inters = FontUtils.packPoint(fr.width, 0.0F);
 
-                                            ArrayList<GradientStop> arrayList = new ArrayList<>();
+                                            ArrayList<RenderState> arrayList = new ArrayList<>();
                                             FloatRect rotatedBounds = FontUtils.boundsOfRotated(fr, angle);
                                             float maxStopPos = rotatedBounds.width;
                                             float curPos = 0.0F;
@@ -580,12 +580,12 @@ public final class ShapeParser2 {
                                                 curPos = Math.abs(distance) / edgeLength;
                                             }
 
-                                            ArrayList<GradientStop> sl = ByteUtil.toArrayList(gr.stops);
+                                            ArrayList<RenderState> sl = new ArrayList<>(java.util.Arrays.asList(gr.segments));
                                             if (reverse)
                                                 Collections.reverse(sl);
 
-                                            for (GradientStop st : sl) {
-                                                GradientStop newSt;
+                                            for (RenderState st : sl) {
+                                                RenderState newSt;
                                                 // Visible styles project each stop onto the gradient
                                                 // line and measure from inters: the origin, or
                                                 // (fr.width, 0) when inverse. Other styles add
@@ -593,8 +593,8 @@ public final class ShapeParser2 {
                                                 // when reversing. Both are normalised by the rotated
                                                 // width.
                                                 if (ps.isVisible()) {
-                                                    newSt = new GradientStop(st.color, st.position);
-                                                    float stopF1 = newSt.position;
+                                                    newSt = new RenderState(st.mode, st.width);
+                                                    float stopF1 = newSt.width;
                                                     if (inverse)
                                                         stopF1 = 1.0F - stopF1;
 
@@ -602,14 +602,14 @@ public final class ShapeParser2 {
                                                     float h = sx + f2 * cos;
                                                     float k = sy + f2 * (dy / length);
                                                     float fls = FontUtils.pointDistance(inters, FontUtils.packPoint(h, k));
-                                                    newSt.position = fls / maxStopPos;
+                                                    newSt.width = fls / maxStopPos;
                                                 } else {
-                                                    newSt = new GradientStop(st.color, st.position);
-                                                    float pnt = newSt.position * length;
+                                                    newSt = new RenderState(st.mode, st.width);
+                                                    float pnt = newSt.width * length;
                                                     if (reverse) {
-                                                        newSt.position = (curPos - pnt) / maxStopPos;
+                                                        newSt.width = (curPos - pnt) / maxStopPos;
                                                     } else {
-                                                        newSt.position = (pnt + curPos) / maxStopPos;
+                                                        newSt.width = (pnt + curPos) / maxStopPos;
                                                     }
                                                 }
 
@@ -619,16 +619,16 @@ public final class ShapeParser2 {
                                             // Pads the list so it begins at 0 and ends at 1,
                                             // reusing the end colours. A last stop past 1 is
                                             // clamped to 1. Other positions are left as computed.
-                                            if ((arrayList.get(0)).position > 0.0F)
-                                                arrayList.add(0, new GradientStop((arrayList.get(0)).color, 0.0F));
-                                            GradientStop st = (GradientStop) Calculations.getFromSizeOffset(arrayList, -1);
-                                            if (st.position < 1.0F) {
-                                                arrayList.add(new GradientStop(st.color, 1.0F));
-                                            } else if (st.position > 1.0F) {
-                                                st.position = 1.0F;
+                                            if ((arrayList.get(0)).width > 0.0F)
+                                                arrayList.add(0, new RenderState((arrayList.get(0)).mode, 0.0F));
+                                            RenderState st = (RenderState) Calculations.getFromSizeOffset(arrayList, -1);
+                                            if (st.width < 1.0F) {
+                                                arrayList.add(new RenderState(st.mode, 1.0F));
+                                            } else if (st.width > 1.0F) {
+                                                st.width = 1.0F;
                                             }
 
-                                            gr.stops = arrayList.toArray(new GradientStop[0]);
+                                            gr.segments = arrayList.toArray(new RenderState[0]);
                                         }
 
                                         // The gradient is laid out in a rotated box at the origin,

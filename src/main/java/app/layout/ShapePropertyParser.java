@@ -773,19 +773,19 @@ public final class ShapePropertyParser {
 						}
 						case 407: {
 							ShapePathData stopsElement = (ShapePathData) element;
-							GradientStop[] stops = null;
+							StyleSlot[] stops = null;
 							if (stopsElement.count != 0) {
 								ByteBuffer2 buffer = new ByteBuffer2(stopsElement.data, true);
 								try {
 									BinaryReader2 reader = new BinaryReader2(buffer);
 									int count = stopsElement.count;
-									stops = new GradientStop[count];
+									stops = new StyleSlot[count];
 									for (int j = 0; j < count; j++) {
 										// Each stop is two ints, 8 bytes: the ARGB colour, then
 										// the position.
-										GradientStop stop = new GradientStop();
-										stop.color = ColorPalette.argbToColor(reader.readInt());
-										stop.position = reader.readInt();
+										StyleSlot stop = new StyleSlot();
+										stop.styleRef = ColorPalette.argbToColor(reader.readInt());
+										stop.index = reader.readInt();
 										stops[j] = stop;
 									}
 								}

@@ -54,10 +54,10 @@ public final class ShapeWriter2
     {
         // Entry 508 starts as true; later it is removed for shape kind 2 borders or replaced by
         // false for a ContourlessWrap fill.
-        props.add(508, Boolean.TRUE);
+        props.addAttribute(508, Boolean.TRUE);
         if (!MathUtil2.isZero(style.getPrimaryValue()))
         {
-            props.add(459, MathUtil2.toInt(style.getPrimaryValue()));
+            props.addAttribute(459, MathUtil2.toInt(style.getPrimaryValue()));
         }
         DashStyle dashStyle = style.getDash();
         if (dashStyle.getKind() == 1)
@@ -72,7 +72,7 @@ public final class ShapeWriter2
             (style.getLineCap() != 1 || 
              !MathUtil2.nearlyEquals(style.getSecondaryValue(), 8.0)))
         {
-            props.add(470, style.getLineCap());
+            props.addAttribute(470, style.getLineCap());
         }
         FrameStyle outline = style.getOutline();
         FrameStyle arrowStyle = style.getEndArrow();
@@ -107,7 +107,7 @@ public final class ShapeWriter2
         int blw = FontUtils.toFixed16(style.getSecondaryValue());
         if (blw > 0)
         {
-            props.add(460, blw);
+            props.addAttribute(460, blw);
         }
         FillStyleBase fillBase = (FillStyleBase)style.getProp(9);
         ModelNode fill = (ModelNode)(fillBase instanceof ModelNode ? fillBase : null);
@@ -128,16 +128,16 @@ public final class ShapeWriter2
             }
             // All four border entries share one LineAttributes instance.
             LineAttributes fld = new LineAttributes(1, 6, fillColor);
-            props.add(4107, fld);
-            props.add(4109, fld);
-            props.add(4106, fld);
-            props.add(4108, fld);
+            props.addAttribute(4107, fld);
+            props.addAttribute(4109, fld);
+            props.addAttribute(4106, fld);
+            props.addAttribute(4108, fld);
             props.remove(508);
         }
         ContourlessWrap cl = (ContourlessWrap)(fillBase instanceof ContourlessWrap ? fillBase : null);
         if (cl != null)
         {
-            props.replace(508, Boolean.FALSE);
+            props.setAttribute(508, Boolean.FALSE);
         }
     }
 
@@ -183,8 +183,8 @@ public final class ShapeWriter2
                     }
                     if (!isTransparent)
                     {
-                        props.add(441, Boolean.TRUE);
-                        props.add(384, fillData.getFill().getFillTypeId());
+                        props.addAttribute(441, Boolean.TRUE);
+                        props.addAttribute(384, fillData.getFill().getFillTypeId());
                     }
                     if (StringUtil.hasText(image.path))
                     {

@@ -411,7 +411,7 @@ public final class ShapeXmlWriter {
                 equation = ShapeXmlWriter.joinValues("val", ShapeXmlWriter.formatOperand(formula.first, formula.isFirstReference()));
             }
             else {
-                String name = ShapeVmlWriter.formulaNames.getName(formula.operation, "");
+                String name = PatternFillProperties.functionNames.getName(formula.operation, "");
                 switch(formula.operation) {
                     case 2: {
                         equation = ShapeXmlWriter.joinValues(name, ShapeXmlWriter.formatOperand(formula.first, formula.isFirstReference()), ShapeXmlWriter.formatOperand(formula.second, formula.isSecondReference()));
@@ -470,8 +470,8 @@ public final class ShapeXmlWriter {
                 int i;
                 for(i = 0; i < this.geometryPath.length; ++i) {
                     PathCommand command = this.geometryPath[i];
-                    builder.append(ShapeVmlWriter.formulaOperators.getName(command.command, ""));
-                    int count = command.getParameterCount();
+                    builder.append(PatternFillProperties.formulaOperators.getName(command.type, ""));
+                    int count = command.pointCount();
                     int j;
                     for(j = 0; j < count; ++j) {
                         // The path needs more parameters than were supplied.
@@ -619,7 +619,7 @@ public final class ShapeXmlWriter {
                                 int intValue = (Integer)value;
                                 // An id missing from the table gives "", which writePath treats as
                                 // a set connection type.
-                                this.connectType = ShapeVmlWriter.connectTypes.getName(intValue, "");
+                                this.connectType = PatternFillProperties.textWrapTypes.getName(intValue, "");
                                 break;
                             }
                             default: {

@@ -193,6 +193,62 @@ public class SignedDocument implements IndexedValueStore
         return DocumentSupport.loadData(reader.source.getPath(), reader.loadOptions);
     }
     
+    public final byte[] getImageBytes() throws Exception {
+        return getBytes();
+    }
+
+    public final void setImageBytes(final byte[] array) throws Exception {
+        setBytes(array);
+    }
+
+    /** The bytes, or null when none are held. */
+    public final byte[] getBytesOrNull() throws Exception {
+        return hasBytes() ? getBytes() : null;
+    }
+
+    public final BorderSet4 getBorders() {
+        return getInfo();
+    }
+
+    public final PageDimensions getBounds() throws Exception {
+        return getSize();
+    }
+
+    /** The path of a linked image. */
+    public final String getSourcePath() throws Exception {
+        return getName();
+    }
+
+    public final String getLinkPath() throws Exception {
+        return getName();
+    }
+
+    public final String getLink() throws Exception {
+        return getName();
+    }
+
+    public final boolean isLinked() throws Exception {
+        return isReadable();
+    }
+
+    public final boolean hasLink() throws Exception {
+        return isReadable();
+    }
+
+    /** Linked and not stored: a source path and no bytes. */
+    public final boolean isEnabled() throws Exception {
+        return isWritable();
+    }
+
+    /** Neither bytes nor a source path. */
+    public final boolean isEmpty() throws Exception {
+        return !isEncrypted();
+    }
+
+    public final int getPictureType() throws Exception {
+        return getLength();
+    }
+
     public final Padding2 getRect() {
         return new Padding2(this.source.getProps().getLeft(), this.source.getProps().getTop(), this.source.getProps().getRight(), this.source.getProps().getBottom());
     }

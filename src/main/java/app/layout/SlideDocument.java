@@ -129,14 +129,14 @@ public final class SlideDocument extends Visitor {
                 // changes.
                 if (!needsLayout) {
                     if (PathState2.isTerminal(y2.getProperties().getPathState())) {
-                        y2.getProperties().getPathState().state = 0;
+                        y2.getProperties().getPathState().kind = 0;
                     }
                     continue;
                 }
                 PathState2 pathState = y2.getProperties().getPathState();
                 // Recompute only when there is no path state yet, the state is 5, or the state is
                 // 3 on a header-row table.
-                if (pathState != null && !(pathState.state == 5 || (y2.isHeaderRow() && pathState.state == 3))) {
+                if (pathState != null && !(pathState.kind == 5 || (y2.isHeaderRow() && pathState.kind == 3))) {
                     continue;
                 }
                 try {
@@ -147,7 +147,7 @@ public final class SlideDocument extends Visitor {
                     // The grid and its state are stored under 5106 before the outcome is checked,
                     // so a rejected build still leaves its grid behind.
                     PathState2 c3 = new PathState2(columnTable.getValues());
-                    c3.state = columnTable.state;
+                    c3.kind = columnTable.state;
                     properties.setAttribute(5106, c3);
                     boolean rejected = tableGridLayout.failed || tableGridLayout.aborted;
                     if (tableGridLayout.succeeded && !rejected) {
@@ -163,12 +163,12 @@ public final class SlideDocument extends Visitor {
                     }
                     // A failed or aborted build marks state 4. An exception marks state 1,
                     // creating the path state first if none exists.
-                    y2.getProperties().getPathState().state = 4;
+                    y2.getProperties().getPathState().kind = 4;
                 } catch (TableGridException e) {
                     if (y2.getProperties().getPathState() == null) {
                         y2.getProperties().setAttribute(5106, new PathState2());
                     }
-                    y2.getProperties().getPathState().state = 1;
+                    y2.getProperties().getPathState().kind = 1;
                 }
             }
         }
@@ -376,7 +376,7 @@ public final class SlideDocument extends Visitor {
     public final void applyLanguageSettings(Document b, FormatState2 formatState2) throws Exception {
         // Setting the context first makes isActive2 true for the visit pass below.
         this.fieldContext = formatState2;
-        FontInfo fontInfo = formatState2.fontInfo;
+        LanguageSettings fontInfo = formatState2.listInfo;
         AttributeSet4 b2 = b.eventDispatcher.sprmBuffer;
         b2.setIntAttribute(380, fontInfo.getDefaultLanguage());
         // Pick the East Asian and bidirectional languages from the document's languages
@@ -385,12 +385,12 @@ public final class SlideDocument extends Visitor {
         // selects 2052 or 1028, 1041 stays, and any other gives 1033. Otherwise all document
         // languages are searched, and finding none of the listed ones falls back to the default
         // language.
-        if (ListUtil.isFarEast(fontInfo.languageId)) {
-            if (ListUtil.isSimplifiedChinese(fontInfo.languageId)) {
+        if (ListUtil.isFarEast(fontInfo.languageCode)) {
+            if (ListUtil.isSimplifiedChinese(fontInfo.languageCode)) {
                 i = 2052;
-            } else if (ListUtil.isTraditionalChinese(fontInfo.languageId)) {
+            } else if (ListUtil.isTraditionalChinese(fontInfo.languageCode)) {
                 i = 1028;
-            } else if (fontInfo.languageId != 1041) {
+            } else if (fontInfo.languageCode != 1041) {
                 i = 1033;
             }
         } else {
@@ -409,7 +409,7 @@ public final class SlideDocument extends Visitor {
         // The bidi default stays 1025 if the main language or any document language is Arabic.
         // Otherwise a Hebrew main language or 1037 in the set gives 1037.
         int i2 = 1025;
-        if (!ListUtil.isArabic(fontInfo.languageId)) {
+        if (!ListUtil.isArabic(fontInfo.languageCode)) {
             boolean z = false;
             Iterator<Integer> it = fontInfo.languageIds.iterator();
             while (it.hasNext()) {
@@ -418,7 +418,7 @@ public final class SlideDocument extends Visitor {
                     break;
                 }
             }
-            if (!z && (ListUtil.isHebrew(fontInfo.languageId) || fontInfo.languageIds.contains(1037))) {
+            if (!z && (ListUtil.isHebrew(fontInfo.languageCode) || fontInfo.languageIds.contains(1037))) {
                 i2 = 1037;
             }
         }

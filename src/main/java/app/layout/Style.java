@@ -974,7 +974,7 @@ public class Style implements PropertyStore, Slots, Cloneable
         return null;
     }
 
-    public ComputedStyles2 getTemplate()
+    public Document2 getTemplate()
     {
         if (owner != null)
         {
@@ -1096,7 +1096,7 @@ public class Style implements PropertyStore, Slots, Cloneable
             // sets. A set 1120 or 1110 requires an owner with a template.
             if (level != null || formatId != null)
             {
-                ComputedStyles2 template = getTemplate();
+                Document2 template = getTemplate();
                 template.renderer.applyLayout(target, target);
             }
             properties.copyAttributesTo(target, null);

@@ -130,6 +130,42 @@ public final class StyleProperties3 extends AttributeCollection implements Keyed
         return (PreferredWidth) getValueOrDefault(3020);
     }
 
+    /** The preferred width (3020). */
+    public final PreferredWidth getPreferredWidth() {
+        return getPageSize();
+    }
+
+    /** The horizontal merge (3030) and vertical merge (3040) of a cell; 2 continues the merge. */
+    public final int getHorizontalMerge() {
+        return getSpacing();
+    }
+
+    public final int getVerticalMerge() {
+        return getRowSpan();
+    }
+
+    /** The value set on these properties themselves, or null. */
+    public final Object getDirect(int key) {
+        return getOwnValue(key);
+    }
+
+    public final Object getValueOrNull(int key) {
+        return getOwnValue(key);
+    }
+
+    public final Object fetchAttribute(int key) {
+        return getOwnValue(key);
+    }
+
+    /** The own value, else the default. */
+    public final Object getResolved(int key) {
+        return getValueOrDefault(key);
+    }
+
+    public final Object getValueFor(int key) {
+        return getValueOrDefault(key);
+    }
+
     /**
      * An absolute page size also overwrites the width in 3010.
      */

@@ -1292,7 +1292,7 @@ public final class StyleWriter {
 
             // In ruby nothing is written and masterPagePending stays set for a later paragraph.
             if (!context.inRubyFlag) {
-                String name = masterPageNameFor(context, context.currentParagraph);
+                String name = masterPageNameFor(context, context.currentSection);
 
                 // A null name falls back to "Standard" unless fh is set and this is not the first
                 // paragraph in the section.

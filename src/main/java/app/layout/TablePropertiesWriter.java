@@ -84,6 +84,14 @@ public final class TablePropertiesWriter  {
 		}
 	}
 
+	public static void write(ParagraphProps tp, boolean inlineFormat, boolean isAuto, Exportable context) throws Exception {
+		writeTableRow(tp, inlineFormat, isAuto, context);
+	}
+
+	public static void writeTableProperties(ParagraphProps tp, boolean inlineFormat, boolean isAuto, Exportable context) throws Exception {
+		writeTableRow(tp, inlineFormat, isAuto, context);
+	}
+
 	public static void writeTableRow(ParagraphProps tp, boolean inlineFormat, boolean isAuto, Exportable context) throws Exception {
 		if (tp == null) return;
 		XmlAttributeWriter command = context.getStyle();

@@ -158,7 +158,7 @@ public final class TableSprmWriter implements PageWriteCallback {
         int sub = CodeMappings.mapSprmCode(code);
         boolean hasProp = false;
         int i = sub * 22;
-        int max = Math.min(this.rowCells.size(), (sub + 1) * 22);
+        int max = Math.min(this.rowCells.getCount(), (sub + 1) * 22);
         while (i < max) {
             if (this.rowCells.itemAt(i).containsKey(3170)) {
                 hasProp = true;
@@ -176,12 +176,12 @@ public final class TableSprmWriter implements PageWriteCallback {
         if (isColor) {
             // only the 22-cell group selected by the sprm code
             start = len * 22;
-            if (start >= this.rowCells.size()) {
+            if (start >= this.rowCells.getCount()) {
                 return;
             }
-            end = Math.min(this.rowCells.size(), (len + 1) * 22);
+            end = Math.min(this.rowCells.getCount(), (len + 1) * 22);
         } else {
-            end = this.rowCells.size();
+            end = this.rowCells.getCount();
         }
         int totalSize = (end - start) * (isColor ? 10 : 2);
         // A full group is exactly 22 × 10 = 220 bytes. For 54793, more than 110 cells exceed the
@@ -249,7 +249,7 @@ public final class TableSprmWriter implements PageWriteCallback {
         if (all) {
             DictionaryUtils.dispatch(this.rowCells, 3020, 54837, this);
         } else {
-            for (int i = 0; i < this.rowCells.size(); ++i) {
+            for (int i = 0; i < this.rowCells.getCount(); ++i) {
                 if (!this.rowCells.itemAt(i).containsOwnKey(3020)) continue;
                 int len = this.rowCells.itemAt(i).getLength();
                 this.writeTableCell(i, i + 1, 3, len);
@@ -270,10 +270,10 @@ public final class TableSprmWriter implements PageWriteCallback {
         if (this.rowCells == null) {
             return;
         }
-        int size = this.rowCells.size();
+        int size = this.rowCells.getCount();
         this.output.writeShort((short)mainSprmCode);
         this.output.writeByte((byte)(size * 4));
-        for (int i = 0; i < this.rowCells.size(); ++i) {
+        for (int i = 0; i < this.rowCells.getCount(); ++i) {
             LineAttributes b;
             b = (LineAttributes)this.rowCells.itemAt(i).getOwnValue(propKey);
             if (b == null || b.isInherited()) {
@@ -316,7 +316,7 @@ public final class TableSprmWriter implements PageWriteCallback {
         if (this.rowCells == null) {
             return;
         }
-        for (int i = 0; i < this.rowCells.size(); ++i) {
+        for (int i = 0; i < this.rowCells.getCount(); ++i) {
             AttributeSet4 a = this.rowCells.itemAt(i);
             int code = i + 1;
             this.writeBorderSprm(i, code, (LineAttributes)a.get(3150), 16, 54816);

@@ -23,7 +23,6 @@ import app.codec2.Polyline;
 import app.codec2.RasterImage;
 import app.codec2.StreamUtil;
 import app.codec2.TableRecord;
-import app.codec2.ToneColor;
 import app.codec2.TransformablePath;
 import app.codec2.ValueExpression;
 import app.codec2.Vector3;
@@ -94,8 +93,8 @@ public final class TileRenderer implements RecordProcessor {
 
    @Override
    public Bitmap2 process(Bitmap2 graphicsContext, TableRecord record, Transform3D transform, FloatRect clipRegion) throws Exception {
-      Vector3 vector = record.vector;
-      int type = record.code;
+      Vector3 vector = record.normal;
+      int type = record.kind;
       // Each call works on its own copy of the fill; the one deliberate write-back to the shared
       // fill is its matrix, on the first filtered pass.
       GraphicsObject fillxPaint = this.fill.copy();
@@ -109,7 +108,7 @@ public final class TileRenderer implements RecordProcessor {
       // Types 5 and 6 only set the primary color (last branch); every other type sets the paint.
       if (type != 5 && type != 6) {
          if (!this.hasFill && FieldOps2.isFilterType(type)) {
-            graphicsContext.fill = record.state != null ? record.state : new ValueExpression(new Color2(0));
+            graphicsContext.fill = record.style != null ? record.style : new ValueExpression(new Color2(0));
             graphicsContext.primary = record.flag;
          } else {
             // Types other than 1 and 2, or a fully opaque solid fill, are replaced by a lit solid

@@ -27,11 +27,11 @@ public final class TimedPosition extends LayoutNode2 {
     public final void layout(ProtocolVisitor visitor) throws Exception {
         BlockLayoutBox table = (BlockLayoutBox) element;
 
-        // Rows are laid out only when the minimum width is positive. enter and leave are called
+        // Rows are laid out only when the minimum width is positive. The end and start events are sent
         // regardless.
         boolean showRows = table.computeMinWidth() > 0;
 
-        visitor.enter(this);
+        visitor.onTimedPositionEnd(this);
         if (showRows) {
             ColumnNode row = null;
             LayoutStrategy strategy = LayoutStrategy.create(table);
@@ -44,7 +44,7 @@ public final class TimedPosition extends LayoutNode2 {
                 c.layout(visitor);
             }
         }
-        visitor.leave(this);
+        visitor.onTimedPositionStart(this);
     }
 
     @Override

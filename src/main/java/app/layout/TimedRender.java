@@ -14,7 +14,7 @@ public final class TimedRender extends LayoutNode2
   public int duration;
 
   /**
-   * Places the part at stop / 1000. The visitor sees onEpEnd, then the chain, then onEpStart.
+   * Places the part at stop / 1000. The visitor sees onLayoutNodeStart, then the chain, then onLayoutNodeEnd.
    */
   public static void renderAnimation(
       ProtocolVisitor visitor, LayoutPart start, int stop)
@@ -23,9 +23,9 @@ public final class TimedRender extends LayoutNode2
     final LayoutNode2 node = new LayoutNode2(start);
     node.setTop(stop / 1000f);
 
-    visitor.onEpEnd(node);
+    visitor.onLayoutNodeStart(node);
     LayoutNode2.layoutChain(visitor, start.lastChild);
-    visitor.onEpStart(node);
+    visitor.onLayoutNodeEnd(node);
   }
 
   public static void renderChildren(
@@ -67,11 +67,11 @@ public final class TimedRender extends LayoutNode2
   {
     final LayoutNode9 node = (LayoutNode9) element;
 
-    visitor.onMp(this);
+    visitor.onTimedRenderStart(this);
     LayoutNode2.layoutChain(visitor, node.lastChild);
     renderChildren(visitor, node.extraStart);
     renderChildren(visitor, node.extraEnd);
-    visitor.onMpEnd(this);
+    visitor.onTimedRenderEnd(this);
   }
 
   @Override

@@ -134,8 +134,8 @@ public final class TrackedChangesWriter
 		boolean hasNext = index < revisions.getCount() - 1;
 		if (!hasNext)
 			return false;
-		StyleRevision currentRevision = revisions.get(index);
-		StyleRevision nextRevision = revisions.get(index + 1);
+		StyleRevision currentRevision = revisions.getRevision(index);
+		StyleRevision nextRevision = revisions.getRevision(index + 1);
 		return nextRevision.getNode() == currentRevision.getNode() &&
 			(!isUnsupportedRevision(nextRevision)) &&
 			(!isUnsupportedRevision(currentRevision));
@@ -332,7 +332,7 @@ public final class TrackedChangesWriter
 			}
 
 			int nextIndex = lastRevisionIndex + 1;
-			StyleRevision nextRevision = revisions.get(nextIndex);
+			StyleRevision nextRevision = revisions.getRevision(nextIndex);
 			ParentNode nextContainer = getParentContainer(nextRevision);
 
 			boolean isRangeEnd;
@@ -404,7 +404,7 @@ public final class TrackedChangesWriter
 				i++;
 			}
 
-			StyleRevision revision =  revisions.get(i);
+			StyleRevision revision =  revisions.getRevision(i);
 
 			ParentNode parentNode = getParentContainer(revision);
 			TabStopList ancestorList = OdtDocumentWriter.getAncestorList(parentNode);
@@ -467,7 +467,7 @@ public final class TrackedChangesWriter
 			RevisionCollection revisions1 = doc.getRevisions();
 			for (int i = 0; i < revisions1.getCount(); i++)
 			{
-				StyleRevision revision = revisions1.get(i);
+				StyleRevision revision = revisions1.getRevision(i);
 				ParentNode parentNode = getParentContainer(revision);
 				boolean isUnchanged = isUnchanged(revision, parentNode, ancestorList);
 
@@ -504,7 +504,7 @@ public final class TrackedChangesWriter
 				i1++;
 			}
 
-			StyleRevision revision = revisions2.get(i1);
+			StyleRevision revision = revisions2.getRevision(i1);
 			if (isUnsupportedRevision(revision))
 				continue;
 
@@ -529,10 +529,10 @@ public final class TrackedChangesWriter
 						writeChangeInfo(revision);
 
 						// The export mode is switched while the deleted content is written
-						int saveExportTextOnly = writer.exportMode;
+						int saveExportTextOnly = writer.exportPhase;
 						// The mode is restored only after the paragraph is closed, and before
 						// text:deletion is closed.
-						writer.exportMode = writer.isRubyMode() ? 1 : 4;
+						writer.exportPhase = writer.isRubyMode() ? 1 : 4;
 
 						// Deleted content is wrapped in a paragraph
 						writer.inRubyFlag = true;
@@ -558,7 +558,7 @@ public final class TrackedChangesWriter
 						i1 = extendRange(revision, i1, ancestorList);
 
 						xmlWriter2.endElement(false);
-						writer.exportMode = saveExportTextOnly;
+						writer.exportPhase = saveExportTextOnly;
 						xmlWriter2.endElement(false);
 					}
 					break;

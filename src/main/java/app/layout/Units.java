@@ -397,7 +397,7 @@ public final class Units {
         // Unit 0 rounds the style extent to 3 decimals and unit 1 rounds it to 5. Any other unit
         // throws IllegalArgumentException before the style is written.
         int scaleDecimals = 3;
-        int unit = context.getMeasureSettings().unit;
+        int unit = context.getMeasureSettings().count;
         switch (unit) {
             case 0: {
                 break;
@@ -1026,9 +1026,9 @@ public final class Units {
                     OleObjectData data = contentShape.getOleData();
                     // The OLE writer is reused for every shape, so state left from the previous
                     // object is cleared first.
-                    ole.mediaType = null;
-                    ole.href = null;
-                    ole.entry = null;
+                    ole.type = null;
+                    ole.name = null;
+                    ole.part = null;
                     boolean linked = data.isLinked();
                     String elementName = "draw:object-ole";
                     objectElement: {
@@ -1065,20 +1065,20 @@ public final class Units {
                                         if ("text/xml".equals(mediaType) && fullPath != null && !fullPath.endsWith("manifest.xml")) {
                                             String sourcePath = StringUtils2.format("/{0}", fullPath);
                                             String targetPath = StringUtils2.format("{0}{1}", objectName, sourcePath);
-                                            PackageEntry source = embedded.storage.getEntry(sourcePath);
-                                            PackageStorage target = ole.writer.outputPackage.storage;
-                                            PackageEntry copy = new PackageEntry(targetPath, source.stream);
-                                            target.entries.put(copy.name, copy, true);
-                                            ole.writer.manifestEntries.add(new ManifestEntry(mediaType, targetPath));
+                                            PackagePart source = embedded.storage.getEntry(sourcePath);
+                                            ZipContainer target = ole.writer.pkg;
+                                            PackagePart copy = new PackagePart(targetPath, source.payload);
+                                            target.entries.add(copy);
+                                            ole.writer.masterStyleList.add(new EpubContainerEntry(mediaType, targetPath));
                                             continue;
                                         }
                                         // The root entry, with full path "/", gives the href and
                                         // the media type of the embedded document.
                                         if (mediaType != null && mediaType.startsWith("application/vnd.oasis.opendocument.")
                                                 && "/".equals(fullPath)) {
-                                            ole.href = StringUtils2.format("./{0}", objectName);
-                                            ole.writer.manifestEntries.add(new ManifestEntry(mediaType, StringUtils2.format("{0}/", objectName)));
-                                            ole.mediaType = mediaType;
+                                            ole.name = StringUtils2.format("./{0}", objectName);
+                                            ole.writer.masterStyleList.add(new EpubContainerEntry(mediaType, StringUtils2.format("{0}/", objectName)));
+                                            ole.type = mediaType;
                                         }
                                     }
                                     // An embedded ODF document is written as draw:object. Every
@@ -1087,7 +1087,7 @@ public final class Units {
                                 } else {
                                     // Without an embedded ODF part, the whole storage is saved as
                                     // one package entry.
-                                    reader.save((ole.entry = new PackageEntry(objectName)).stream);
+                                    reader.save((ole.part = new PackagePart(objectName)).payload);
                                 }
                             } else {
                                 // With neither storage nor raw data, no object element is written.
@@ -1097,22 +1097,22 @@ public final class Units {
                                 }
                                 OleObjectData rawData = contentShape.getOleData();
                                 ByteBuffer2 storage = OleStorageBuilder.build(rawData.getProgId(), rawData.getRawData(), true);
-                                new PackageReader(storage).save((ole.entry = new PackageEntry(objectName)).stream);
+                                new PackageReader(storage).save((ole.part = new PackagePart(objectName)).payload);
                             }
                             // The embedded ODF path leaves entry null, because its parts were
                             // already added to the manifest one by one.
-                            if (ole.entry != null) {
+                            if (ole.part != null) {
                                 String entryType = data.getRawData() == null ? "application/vnd.sun.star.oleobject"
                                         : "application/octet-stream";
-                                ole.writer.manifestEntries.add(new ManifestEntry(entryType, objectName));
-                                ole.writer.outputPackage.storage.addEntry(ole.entry);
-                                ole.href = objectName;
+                                ole.writer.masterStyleList.add(new EpubContainerEntry(entryType, objectName));
+                                ole.writer.pkg.entries.add(ole.part);
+                                ole.name = objectName;
                             }
                         } else {
                             // A linked object is resolved against the document's base directory.
-                            ole.href = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.writer.document.appSettings.baseDirectory, true);
+                            ole.name = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.writer.document.appSettings.baseDirectory, true);
                         }
-                        String href = ole.href;
+                        String href = ole.name;
                         String classId;
                         if (contentShape.getOleData() == null) {
                             classId = null;
@@ -1134,13 +1134,13 @@ public final class Units {
                                 if ("00000000-0000-0000-0000-000000000000".equals(guid.toString())) {
                                     guid = new Guid(ClassIdLookup.forProgId(objectData.getProgId()));
                                     if ("00000000-0000-0000-0000-000000000000".equals(guid.toString())) {
-                                        guid = new Guid(ClassIdLookup.forProgId(OdtMappings.getProgIdForMediaType(ole.mediaType)));
+                                        guid = new Guid(ClassIdLookup.forProgId(OdtMappings.getProgIdForMediaType(ole.type)));
                                     }
                                 }
                             }
                             classId = guid.toString().toUpperCase();
                         }
-                        ole.writeObject(elementName, href, classId);
+                        ole.writeEmbeddedObject(elementName, href, classId);
                     }
                     // The replacement image is written after the object element, even when no
                     // object element was written.
@@ -1148,13 +1148,13 @@ public final class Units {
                     if (replacement.hasBytes()) {
                         byte[] bytes = replacement.getBytes();
                         String replacementName = StringUtils2.format("ObjectReplacements/Object {0}", ole.writer.objectCount);
-                        PackageEntry replacementEntry = new PackageEntry(replacementName);
-                        ole.writer.outputPackage.storage.entries.put(replacementEntry.name, replacementEntry, true);
-                        replacementEntry.stream.write(bytes, 0, bytes.length);
-                        ole.writeObject("draw:image", replacementName, null);
+                        PackagePart replacementEntry = new PackagePart(replacementName);
+                        ole.writer.pkg.entries.add(replacementEntry);
+                        replacementEntry.payload.write(bytes, 0, bytes.length);
+                        ole.writeEmbeddedObject("draw:image", replacementName, null);
                         ole.writer.hasObjectReplacements = true;
                     } else if (replacement.isReadable()) {
-                        ole.writeObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.writer.document.appSettings.baseDirectory, true), null);
+                        ole.writeEmbeddedObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.writer.document.appSettings.baseDirectory, true), null);
                     }
                 } else if (contentShape.isPicture() || contentShape.isSizeLocked() || contentShape.isTextReady()) {
                     this.imageWriter.writeImage("draw:image", contentShape);

@@ -8,7 +8,6 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
-import app.codec2.NameEntryList;
 import app.codec2.NameMatcher;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
@@ -547,16 +546,16 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 AttributeSetter.setPointsAsEmu(shape, 903, val);
                                 break;
                             case 121:
-                                shape.attributes.setAttribute(911, Integer.valueOf(AlignmentEnum2.parseHorizontalPosition(val)));
+                                shape.attributes.setAttribute(911, Integer.valueOf(app.codec2.UnplacedHelpers.horizontalPositions.lookup(val, 0)));
                                 break;
                             case 122:
-                                shape.attributes.setAttribute(912, Integer.valueOf(AlignmentEnum2.horizontalRelativeTo.lookup(val, 2)));
+                                shape.attributes.setAttribute(912, Integer.valueOf(app.codec2.UnplacedHelpers.horizontalRelatives.lookup(val, 2)));
                                 break;
                             case 123:
-                                shape.attributes.setAttribute(913, Integer.valueOf(AlignmentEnum2.parseVerticalPosition(val)));
+                                shape.attributes.setAttribute(913, Integer.valueOf(app.codec2.UnplacedHelpers.verticalPositions.lookup(val, 0)));
                                 break;
                             case 124:
-                                shape.attributes.setAttribute(914, Integer.valueOf(AlignmentEnum2.verticalRelativeTo.lookup(val, 2)));
+                                shape.attributes.setAttribute(914, Integer.valueOf(app.codec2.UnplacedHelpers.verticalRelatives.lookup(val, 2)));
                                 break;
                             case 125:
                                 shape.attributes.setAttribute(133, Integer.valueOf(PatternFillProperties.textWrapModes.lookup(val, 0)));
@@ -577,10 +576,10 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 shape.attributes.setAttribute(1985, Integer.valueOf(NumberFormats.parseIntTrimmed(val)));
                                 break;
                             case 132:
-                                shape.attributes.setAttribute(1988, Integer.valueOf(AlignmentEnum2.widthRelativeTo.lookup(val, 1)));
+                                shape.attributes.setAttribute(1988, Integer.valueOf(app.codec2.UnplacedHelpers.relativeSizes.lookup(val, 1)));
                                 break;
                             case 133:
-                                shape.attributes.setAttribute(1989, Integer.valueOf(AlignmentEnum2.heightRelativeTo.lookup(val, 1)));
+                                shape.attributes.setAttribute(1989, Integer.valueOf(app.codec2.UnplacedHelpers.heightRelatives.lookup(val, 1)));
                                 break;
                             default:
                                 reader.warn(65536, 4, StringUtils2.format("Import of element '{0}' is not supported upon VML import by Aspose.Words.", reader.getName()));
@@ -823,16 +822,16 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     // attribute wins.
                     if (arcSize.isPercent())
                     {
-                        amount = arcSize.getPercentValue();
+                        amount = arcSize.toPercent();
                         divisor = 100.0;
                     }
                     else
                     {
-                        if (!arcSize.isFixedPoint())
+                        if (!arcSize.isFixedValue())
                         {
                             break;
                         }
-                        amount = arcSize.getFixedPointValue();
+                        amount = arcSize.toFixed();
                         divisor = 65536.0;
                     }
                     shape.attributes.setAttribute(327, Integer.valueOf(MathUtil2.round(amount / divisor * shape.getArcSizeBase())));
@@ -844,19 +843,19 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     // Integers are pulled out with a regex, so any separator works. An odd
                     // trailing number is dropped, and a list with no full pair leaves 899 unset.
                     NameMatcher matcher = new NameMatcher("-?\\d+", 32);
-                    NameEntryList collection = matcher.matches(pointList);
+                    app.codec2.ItemList collection = matcher.findAll(pointList);
                     int itemCount = collection.getCount();
                     String[] items = new String[itemCount];
                     for (int i = 0; i < collection.getCount(); i ++)
                     {
-                        items[i] = collection.get(i).getValue();
+                        items[i] = collection.getEntry(i).group();
                     }
                     
                     int count = (itemCount / 2);
                     FixedPoint[] points = new FixedPoint[count];
                     for (int i = 0; i < count; i ++)
                     {
-                        FixedPoint point = new FixedPoint(VmlShapePathData.parseValue(items[i * 2]), VmlShapePathData.parseValue(items[i * 2 + 1]));
+                        FixedPoint point = new FixedPoint(SelectorParser2.parseValue(items[i * 2]), SelectorParser2.parseValue(items[i * 2 + 1]));
                         points[i] = point;
                     }
                     if (count == 0)
@@ -1058,7 +1057,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                 FixedPoint[] textBoxPoints = new FixedPoint[pairs.length / 2];
                                 for (int i = 0; i < pairs.length / 2; i ++)
                                 {
-                                    FixedPoint point = new FixedPoint(VmlShapePathData.parseValue(pairs[i * 2]), VmlShapePathData.parseValue(pairs[i * 2 + 1]));
+                                    FixedPoint point = new FixedPoint(SelectorParser2.parseValue(pairs[i * 2]), SelectorParser2.parseValue(pairs[i * 2 + 1]));
                                     textBoxPoints[i] = point;
                                 }
                                 shape.attributes.setAttribute(337, textBoxPoints);
@@ -1088,10 +1087,10 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                                     CornerStyles val = new CornerStyles();
                                     if (arr2.length == 4)
                                     {
-                                        val.firstStop = VmlShapePathData.parseValue(arr2[0]);
-                                        val.secondStop = VmlShapePathData.parseValue(arr2[1]);
-                                        val.thirdStop = VmlShapePathData.parseValue(arr2[2]);
-                                        val.fourthStop = VmlShapePathData.parseValue(arr2[3]);
+                                        val.firstStop = SelectorParser2.parseValue(arr2[0]);
+                                        val.secondStop = SelectorParser2.parseValue(arr2[1]);
+                                        val.thirdStop = SelectorParser2.parseValue(arr2[2]);
+                                        val.fourthStop = SelectorParser2.parseValue(arr2[3]);
                                     }
                                     valueObjs[i] = val;
                                 }
@@ -1108,7 +1107,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     }
                     break;
                 case 43:
-                    FillElementReader.read(shape, docHost);
+                    VmlShapeAttributes.readShapeAttributes(shape, docHost);
                     break;
                 case 73:
                 {
@@ -1282,7 +1281,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     FillReader.readFillAttributes(shape, reader);
                     break;
                 case 79:
-                    ExtrusionReader.read(shape, reader);
+                    ShapeAttributeReader.applyAttributes(shape, reader);
                     break;
                 case 80:
                 {
@@ -1367,7 +1366,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
                     skipRead = readCssStyle(docHost, shape);
                     break;
                 case 85:
-                    DiagramReader.read(shape, reader);
+                    VmlDiagramReader.readVmlExt(shape, reader);
                     break;
                 case 86:
                     readTextBoxAttributes(shape, reader);
@@ -1741,10 +1740,10 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
             switch (unit)
             {
                 case 0:
-                    return (MathUtil2.round(l.number * 65536.0));
+                    return (MathUtil2.round(l.value * 65536.0));
                 case 6:
                 case 7:
-                    return (MathUtil2.round(l.number));
+                    return (MathUtil2.round(l.value));
                 default:
                     break;
             }
@@ -1938,7 +1937,7 @@ public final class VmlShapeReader extends AttributeSetter implements VmlReader
         if (!(StringUtil.hasText(pathAttributeValue)))
             return;
         
-        VmlShapePathData parser = new VmlShapePathData(pathAttributeValue);
+        SelectorParser2 parser = new SelectorParser2(pathAttributeValue);
         
         PathCommand[] cmds = parser.segmentArray;
         shape.attributes.setAttribute(326, cmds);

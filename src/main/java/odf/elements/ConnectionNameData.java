@@ -67,7 +67,7 @@ public class ConnectionNameData extends ElementBase
 		{
 			boolean seenContent = false;
 			
-			while (((seenContent && !r.isAtEnd()) || r.isStartElement())
+			while (((seenContent && !r.isAtEnd()) || r.read())
 				&& (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), rootName)))
 			{
 				if (r.getNodeType() == 1)

@@ -47,7 +47,7 @@ public class DoughnutChartData extends AnimationNode3
 		{
 			boolean seenContent = false;
 			
-			while (((seenContent && !r.isAtEnd()) || r.isStartElement())
+			while (((seenContent && !r.isAtEnd()) || r.read())
 				&& (r.getNodeType() != 15 || !StringUtils.equalsNullSafe(r.getName(), rootName)))
 			{
 				if (r.getNodeType() != 1)

@@ -117,7 +117,7 @@ public class PlayMediaLink extends ElementBase {
 		for (;;) {
 			boolean skipped = false;
 			// child elements are not kept, only skipped
-			while ((skipped && !reader.isAtEnd() || reader.isStartElement())
+			while ((skipped && !reader.isAtEnd() || reader.read())
 				&& (reader.getNodeType() != 15 ||
 					!StringUtils.equalsNullSafe(reader.getName(), elementName))) {
 				if (reader.getNodeType() != 1) continue outer;

@@ -228,7 +228,7 @@ public class StylesContainer extends ElementBase {
 		for (;;) {
 			boolean skipped = false;
 			// node type 15 closing this element ends the loop; only type 1 (child elements) is parsed
-			while ((skipped && !reader.isAtEnd() || reader.isStartElement())
+			while ((skipped && !reader.isAtEnd() || reader.read())
 				&& (reader.getNodeType() != 15 ||
 					!StringUtils.equalsNullSafe(reader.getName(), elementName))) {
 				if (reader.getNodeType() != 1) continue outer;
