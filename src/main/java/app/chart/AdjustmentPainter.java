@@ -93,7 +93,7 @@ public class AdjustmentPainter extends BaseShape2
         if (this.cell.resizeHandle.isEmpty()) {
             this.cell.resizeHandle.buffer = Color2.white();
         }
-        final Layout autoShape = new Layout(42, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+        final Layout autoShape = new Layout(42, x, y, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
         final int rotation = this.cell.rotation;
         autoShape.drawShape(this.canvas, this.cell, bounds);
         super.drawCellContent();

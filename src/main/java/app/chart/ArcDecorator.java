@@ -27,7 +27,7 @@ public class ArcDecorator extends ElementRenderer {
       ellipseShape.close();
 
       Brush shapeFillPaint = LabelLayout.createFillPaint(this.element.fill, ellipseShape);
-      PageStyle thickPen = LabelLayout.createDefaultStroke(this.element.lineStyle);
+      PageStyle thickPen = LabelLayout.createDefaultStroke(this.element.frameHandle);
       // Filled with no pen, then outlined with no brush, so the outline is drawn over the fill.
       this.canvas.fillEllipseShape(null, shapeFillPaint, originalX, originalY, w, h);
       this.canvas.fillEllipseShape(thickPen, null, originalX, originalY, w, h);

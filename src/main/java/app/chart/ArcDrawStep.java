@@ -42,11 +42,11 @@ public class ArcDrawStep extends ElementRenderer {
         path.lineTo(x + w, y + height);
         path.lineTo(x, y + height);
         path.close();
-        Brush brush = LabelLayout.createFillPaint(this.element.pathList, path);
-        PageStyle mask = LabelLayout.createDefaultStroke(this.element.dataSource);
-        // Fill runs only with a non-empty pathList and stroke only with a non-empty dataSource, so
+        Brush brush = LabelLayout.createFillPaint(this.element.resizeHandle, path);
+        PageStyle mask = LabelLayout.createDefaultStroke(this.element.frameHandle);
+        // Fill runs only with a non-empty fill and stroke only with a non-empty line, so
         // either can be skipped.
-        if (!this.element.pathList.isEmpty()) {
+        if (!this.element.resizeHandle.isEmpty()) {
             // The ellipse box is height / 3 tall, so its middle lies at height / 6, where the
             // sides start. Example: height 90 gives a 30-tall ellipse and sides from y + 15 to y +
             // 75.
@@ -61,7 +61,7 @@ public class ArcDrawStep extends ElementRenderer {
             allPath.closePath();
             this.canvas.drawShapeFromPath(null, brush, allPath);
         }
-        if (!this.element.dataSource.isEmpty()) {
+        if (!this.element.frameHandle.isEmpty()) {
             // The stroke repeats the fill outline as separate calls, plus the full top ellipse.
             this.canvas.fillEllipseWithMask(mask, x, y, w, height / 3f);
             this.canvas.fillRoundedRectCurve(mask, x, y, w, height / 3f, 0.0f, 180.0f);

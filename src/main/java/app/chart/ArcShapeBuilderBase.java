@@ -127,7 +127,7 @@ public class ArcShapeBuilderBase extends ElementRenderer
             adj2= width* 0.0f/ 100000.0f;            
         }
     
-        float thickness= element.style.thickness;
+        float thickness= element.frameHandle.width;
         float dx= adj2* 2.0f+ bounds.x;
         float dy= Calculations.productSumTwo(adj1, 2.0f, bounds.y, thickness);
 

@@ -8,4 +8,9 @@ public interface ArgClassTable {
     int returnClass();
 
     int paramClass(int index);
+
+    /** The class a parameter expects inside an array formula; the same as paramClass unless a table says otherwise. */
+    default int arrayParamClass(int index) {
+        return paramClass(index);
+    }
 }

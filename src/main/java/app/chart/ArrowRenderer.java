@@ -15,7 +15,7 @@ public class ArrowRenderer extends BaseShape2 {
         final Bounds bounds = this.cell.getRect();
         // A visible frame grows the text area by half its line width on every side.
         if (!this.cell.frameHandle.isHidden()) {
-            final float frameWidth = this.cell.frameHandle.scale;
+            final float frameWidth = this.cell.frameHandle.width;
             bounds.inset(-(frameWidth / 2.0f), -(frameWidth / 2.0f));
         }
         // The quarter width comes from the cell rectangle, not from the grown bounds.

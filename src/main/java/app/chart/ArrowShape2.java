@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 /**
  * A five-sided outline: the bounds rectangle with one corner cut off, with the corner chosen by
- * Config2.F.
+ * the element's zoom.
  */
 public class ArrowShape2 extends BaseShape2 {
     public ArrowShape2(AbstractGraphicsContext context, float left, float top, ViewElement cellIn) {
@@ -24,7 +24,7 @@ public class ArrowShape2 extends BaseShape2 {
         // Each case cuts one corner at 20% of the width and height and lists the points clockwise
         // on screen from the top edge. Case 1 cuts top-left, 2 bottom-left, 3 bottom-right and 4
         // top-right.
-        switch (Config2.F) {
+        switch (this.cell.zoom) {
             case 1:
                 pts[0] = new FloatPoint(l2 + (w2 * 0.2f), t2);
                 pts[1] = new FloatPoint(l2 + w2, t2);

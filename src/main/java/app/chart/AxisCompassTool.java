@@ -57,6 +57,6 @@ public class AxisCompassTool extends BaseShape2 {
         int rotation = this.cell.rotation;
         boolean selected = this.cell.selected;
         boolean enabled = this.cell.enabled;
-        new Layout(36, 1, 1, intWidth, intHeight, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, smi).drawShape(this.canvas, this.cell, bounds);
+        new Layout(36, 1, 1, intWidth, intHeight, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, smi).drawShape(this.canvas, this.cell, bounds);
     }
 }

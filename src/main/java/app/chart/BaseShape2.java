@@ -271,10 +271,10 @@ public class BaseShape2 implements Disposable {
         }
 
         if (!this.cell.frameHandle.isEmpty()) {
-            bounds.inflate(-(this.cell.frameHandle.scale / 2.0F), -(this.cell.frameHandle.scale / 2.0F));
+            bounds.inflate(-(this.cell.frameHandle.width / 2.0F), -(this.cell.frameHandle.width / 2.0F));
         }
 
-        float inset = ShapeFactory.measure(this.cell.font.getTextHeight());
+        float inset = ShapeFactory.getTextIndent(this.cell.font.getSize());
         if (this.cell.alignH == 7 && (int) this.cell.dataSource.left == 0) {
             bounds.x += inset;
             bounds.width -= inset;

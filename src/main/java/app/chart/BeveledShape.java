@@ -7,7 +7,7 @@ import drawing.brush.Path2;
 
 /**
  * Rectangle with corners cut by straight diagonals. Two cut sizes come from items 0 and 1 of
- * this.element.segments, and this.element.cornerStyle decides which corners get which size.
+ * this.element.segments, and this.element.zoom decides which corners get which size.
  */
 public class BeveledShape extends ElementRenderer {
 
@@ -98,7 +98,7 @@ public class BeveledShape extends ElementRenderer {
 
 
         // Six slots serve the one-size outlines and eight serve the both-sizes outline. Only
-        // cornerStyle 1 to 4 fill them.
+        // zoom 1 to 4 fill them.
         FloatPoint points[] = new FloatPoint[6];
         FloatPoint pointsEight[] = new FloatPoint[8];
 
@@ -113,14 +113,14 @@ public class BeveledShape extends ElementRenderer {
 
             }
 
-            // cornerStyle decides at which corners each bevel size is cut
+            // zoom decides at which corners each bevel size is cut
             if (cornerAngle != 0 && cornerRadius == 0) {
 
 
                 // Angle only: cases 2 and 4 cut top-right and bottom-left, and case 3 cuts
                 // top-left and bottom-right. In case 1, points[5] and points[0] both lie on the
                 // left edge, so only bottom-right is cut.
-                switch (this.element.cornerStyle) {
+                switch (this.element.zoom) {
                     case 1:
                         points[0] = new FloatPoint(bounds.x, bounds.y);
                         points[1] = new FloatPoint(bounds.getRight(), bounds.y);
@@ -165,7 +165,7 @@ public class BeveledShape extends ElementRenderer {
             } else if (cornerAngle == 0 && cornerRadius != 0) {
                 // Radius only: cases 1 and 3 cut top-right and bottom-left, and cases 2 and 4 cut
                 // top-left and bottom-right.
-                switch (this.element.cornerStyle) {
+                switch (this.element.zoom) {
                     case 1:
                         points[0] = new FloatPoint(bounds.x, bounds.y);
                         points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
@@ -212,7 +212,7 @@ public class BeveledShape extends ElementRenderer {
                 // other two corners; cases 2 and 4 swap that. In case 3 the top-left cut runs the
                 // radius along the top edge and the angle down the left edge, so it is uneven when
                 // the sizes differ.
-                switch (this.element.cornerStyle) {
+                switch (this.element.zoom) {
                     case 1:
                         pointsEight[0] = new FloatPoint(bounds.x + cornerAngle, bounds.y);
                         pointsEight[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);
@@ -281,7 +281,7 @@ public class BeveledShape extends ElementRenderer {
             // Same 16% default as drawCurrent; for example, a shorter side of 100 gives a 16-unit
             // cut. The corners follow the radius-only pairing.
             cornerRadius = Math.min(bounds.width, bounds.height) * 0.16f;
-            switch (this.element.cornerStyle) {
+            switch (this.element.zoom) {
                 case 1:
                     points[0] = new FloatPoint(bounds.x, bounds.y);
                     points[1] = new FloatPoint(bounds.getRight() - cornerRadius, bounds.y);

@@ -129,8 +129,8 @@ public class BorderArcPainter extends BaseShape2 {
         if (cell.resizeHandle.isEmpty())
             cell.resizeHandle.buffer = Color2.white();
 
-        Layout rectanglePainter = new Layout(0x5F, x, y, w, h, cell.frameHandle.settings,
-                cell.frameHandle.scale, cell.resizeHandle.buffer, geometry);
+        Layout rectanglePainter = new Layout(0x5F, x, y, w, h, cell.frameHandle.color,
+                cell.frameHandle.width, cell.resizeHandle.buffer, geometry);
         rectanglePainter.drawShape(canvas, cell, anchorBounds);
         canvas.restoreState();
     }

@@ -43,8 +43,8 @@ public class BorderPainter extends ElementRenderer
         pathData.lineTo(xd, yd_w + h);
         pathData.close();
         // The fill brush is sized to the element's full rectangle, not to the arc path.
-        Brush fillBrush = LabelLayout.createFillPaint(element.pathList, shapePath);
-        PageStyle p = LabelLayout.createDefaultStroke(element.dataSource);
+        Brush fillBrush = LabelLayout.createFillPaint(element.resizeHandle, shapePath);
+        PageStyle p = LabelLayout.createDefaultStroke(element.frameHandle);
         // r: radius of the arcs, r1: position of the middle point
         SegmentList cornerConfig = element.segments;
         if (cornerConfig == null || cornerConfig.items.size() <= 0) {
@@ -74,26 +74,26 @@ public class BorderPainter extends ElementRenderer
         case 1:
         case 2:
             // The fill is drawn before the outline, so the outline stays on top.
-            if (! element.pathList.isNoFill()) {
+            if (! element.resizeHandle.isEmpty()) {
                 Path2 borderPath = new Path2();
                 // Offsetting by half the line width keeps the stroke inside the top and bottom
                 // edges.
-                borderPath.arcTo(originX + w / 2, originY + element.dataSource.lineWidth / 2, w, r * 2, 270, -90);
+                borderPath.arcTo(originX + w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, -90);
                 borderPath.lineBetween(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r);
                 borderPath.arcTo(originX - w / 2, originY + r1 - r * 2, w, r * 2, 0, 90);
                 borderPath.arcTo(originX - w / 2, originY + r1, w, r * 2, 270, 90);
-                borderPath.lineBetween(originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.dataSource.lineWidth / 2);
-                borderPath.arcTo(originX + w / 2, originY + h - r * 2 - element.dataSource.lineWidth / 2, w, r * 2, 180, -90);
+                borderPath.lineBetween(originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                borderPath.arcTo(originX + w / 2, originY + h - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 borderPath.finish();
 
                 canvas.drawShapeFromPath(null, fillBrush, borderPath);
             }
-            if (! element.dataSource.isNoLine()) {
+            if (! element.frameHandle.isNone()) {
                 // The outline repeats the fill path's arcs and lines piece by piece with the same
                 // coordinates. Keep both in step.
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX + w / 2, originY + element.dataSource.lineWidth / 2, w, r * 2, 270, -90);
+                        originX + w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, -90);
                 canvas.fillRoundedRectCurve(
                         p,
                         originX - w / 2, originY + r1 - r * 2, w, r * 2, 0, 90);
@@ -102,50 +102,50 @@ public class BorderPainter extends ElementRenderer
                         originX - w / 2, originY + r1, w, r * 2, 270, 90);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX + w / 2, originY + h - r * 2 - element.dataSource.lineWidth / 2, w, r * 2, 180, -90);
+                        originX + w / 2, originY + h - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 canvas.strokeLine(
                         p,
                         originX + w / 2, originY + r, originX + w / 2, originY + r1 - r);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.dataSource.lineWidth / 2);
+                        originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
             }
             break;
         case 3:
         case 4:
-            if (! element.pathList.isNoFill()) {
+            if (! element.resizeHandle.isEmpty()) {
                 Path2 shapePath3 = new Path2();
-                shapePath3.arcTo(originX - w / 2, originY + element.dataSource.lineWidth / 2, w, r * 2, 270, 90);
+                shapePath3.arcTo(originX - w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, 90);
                 // Unlike cases 1/2, the middle arcs here are also shifted up by half the line
                 // width.
-                shapePath3.lineBetween(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r - element.dataSource.lineWidth / 2);
-                shapePath3.arcTo(originX + w / 2, originY + r1 - r * 2 - element.dataSource.lineWidth / 2, w, r * 2, 180, -90);
-                shapePath3.arcTo(originX + w / 2, originY + r1 - element.dataSource.lineWidth / 2, w, r * 2, 270, -90);
-                shapePath3.lineBetween(originX + w / 2, originY + r1 + r - element.dataSource.lineWidth / 2, originX + w / 2, originY + h - r - element.dataSource.lineWidth / 2);
-                shapePath3.arcTo(originX - w / 2, originY + h - r * 2 - element.dataSource.lineWidth, w, r * 2, 0, 90);
+                shapePath3.lineBetween(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r - element.frameHandle.width / 2);
+                shapePath3.arcTo(originX + w / 2, originY + r1 - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
+                shapePath3.arcTo(originX + w / 2, originY + r1 - element.frameHandle.width / 2, w, r * 2, 270, -90);
+                shapePath3.lineBetween(originX + w / 2, originY + r1 + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                shapePath3.arcTo(originX - w / 2, originY + h - r * 2 - element.frameHandle.width, w, r * 2, 0, 90);
                 shapePath3.finish();
 
                 canvas.drawShapeFromPath(null, fillBrush, shapePath3);
             }
-            if (! element.dataSource.isNoLine()) {
+            if (! element.frameHandle.isNone()) {
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX - w / 2, originY + element.dataSource.lineWidth / 2, w, r * 2, 270, 90);
+                        originX - w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, 90);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r + element.dataSource.lineWidth / 2, originX + w / 2, originY + r1 - r - element.dataSource.lineWidth / 2);
+                        originX + w / 2, originY + r + element.frameHandle.width / 2, originX + w / 2, originY + r1 - r - element.frameHandle.width / 2);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX + w / 2, originY + r1 - r * 2 - element.dataSource.lineWidth / 2, w, r * 2, 180, -90);
+                        originX + w / 2, originY + r1 - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX + w / 2, originY + r1 - element.dataSource.lineWidth / 2, w, r * 2, 270, -90);
+                        originX + w / 2, originY + r1 - element.frameHandle.width / 2, w, r * 2, 270, -90);
                 canvas.strokeLine(
                         p,
-                        originX + w / 2, originY + r1 + r - element.dataSource.lineWidth / 2, originX + w / 2, originY + h - r - element.dataSource.lineWidth / 2);
+                        originX + w / 2, originY + r1 + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
                 canvas.fillRoundedRectCurve(
                         p,
-                        originX - w / 2, originY + h - r * 2 - element.dataSource.lineWidth, w, r * 2, 0, 90);
+                        originX - w / 2, originY + h - r * 2 - element.frameHandle.width, w, r * 2, 0, 90);
             }
         }
 

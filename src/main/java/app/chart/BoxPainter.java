@@ -107,7 +107,7 @@ public class BoxPainter extends BaseShape2 {
 
       if (!this.cell.frameHandle.isFinished()) {
          if (this.borderWidth == 0.0F) {
-            this.canvas.fillRectInt(strokePaint, (int)finishedX, (int)finishedY, (int)childHeight, (int)childWidth);
+            this.canvas.strokeRect(strokePaint, null, (int)finishedX, (int)finishedY, (int)childHeight, (int)childWidth);
          } else {
             switch (this.cell.zoom) {
                case 1:
@@ -159,30 +159,30 @@ public class BoxPainter extends BaseShape2 {
    public void drawCellContent() throws Exception {
       Bounds textBounds = this.cell.getRect();
       if (!this.cell.frameHandle.isFinished()) {
-         float the_width = this.cell.frameHandle.scale;
+         float the_width = this.cell.frameHandle.width;
          textBounds.inflate(-(the_width / 2.0F), -(the_width / 2.0F));
       }
 
-      float lineHeight = (float)CellRenderer.measureFontHeight(this.cell.font.getHeight());
+      float lineHeight = ShapeFactory.getTextIndent(this.cell.font.getSize());
       switch (this.cell.alignH) {
          case 0:
          case 8:
-            if ((int)this.cell.dataSource.c == 0) {
+            if ((int)this.cell.dataSource.right == 0) {
                textBounds.width -= lineHeight;
             }
             break;
          case 7:
          case 9:
-            if ((int)this.cell.dataSource.a == 0) {
+            if ((int)this.cell.dataSource.left == 0) {
                textBounds.x += lineHeight;
             }
       }
 
-      textBounds.x += (float)this.cell.dataSource.a;
-      textBounds.y = textBounds.y + (this.borderWidth + (float)this.cell.dataSource.b);
-      textBounds.width -= (float)this.cell.dataSource.c;
-      textBounds.height -= (float)this.cell.dataSource.d;
-      int fontSize = this.cell.font.getSize();
+      textBounds.x += (float)this.cell.dataSource.left;
+      textBounds.y = textBounds.y + (this.borderWidth + (float)this.cell.dataSource.top);
+      textBounds.width -= (float)this.cell.dataSource.right;
+      textBounds.height -= (float)this.cell.dataSource.bottom;
+      int fontSize = (int) this.cell.font.getSize();
       if (textBounds.height < fontSize) {
          Bounds rectBounds = new Bounds(textBounds.x, textBounds.y - (fontSize - textBounds.height) / 2.0F, textBounds.width, (float)fontSize);
          if (this.cell.text.equals("\n")) {

@@ -23,7 +23,7 @@ public class BubbleShapeTool extends ElementRenderer {
 		float w = element.getBounds().width;
 		float h = element.getBounds().height;
 
-		PageStyle stroke = LabelLayout.createDefaultStroke(element.strokeStyle);
+		PageStyle stroke = LabelLayout.createDefaultStroke(element.frameHandle);
 		
 		// Without segments, 8333 is scaled by the shorter side and divided by 100000. For example
 		// w=200 and h=100 give 8333 * 100 / 100000 = 8.333. With segments, the first item replaces
@@ -107,7 +107,7 @@ public class BubbleShapeTool extends ElementRenderer {
 			canvas.drawShapeFromPath(null, shapeFill, path);
 		}
 		
-		if (!element.strokeStyle.isNone()) {		
+		if (!element.frameHandle.isNone()) {		
 			Path2 path = new Path2();
 			
 			path.reset();

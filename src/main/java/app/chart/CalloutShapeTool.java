@@ -34,7 +34,7 @@ public class CalloutShapeTool extends ElementRenderer {
 		canvas.saveState();
 
 		Brush fillBrush = LabelLayout.createFillPaintForRect(element.fill, bounds);
-		PageStyle stroke = LabelLayout.createDefaultStroke(element.strokeStyle);
+		PageStyle stroke = LabelLayout.createDefaultStroke(element.frameHandle);
 		
 		new PathData().setWindingRule(0);
 		Path2 path;
@@ -239,7 +239,7 @@ public class CalloutShapeTool extends ElementRenderer {
 		// shapeType 1 to 4. In every other case drawContent receives it as it is.
 		Bounds contentBounds = new Bounds();
 		/* stroke the shape */
-		if (!element.strokeStyle.isNone()) {		
+		if (!element.frameHandle.isNone()) {		
 			if (edge == 0) {
 				/*
 				 * If the shape has no edge, then treat it as a rectangle

@@ -58,7 +58,7 @@ public class ChartLayoutTask extends ElementRenderer {
         Path2 path = new Path2();
         path.addBounds(bounds);
         Brush brush = LabelLayout.createBrush(this.element.fill, path);
-        PageStyle lineOptions = LabelLayout.createLineStyle(this.element.lineStyle);
+        PageStyle lineOptions = LabelLayout.createLineStyle(this.element.frameHandle);
         // The brush pass comes first, then the line style pass over the same bounds, and the same
         // order is used for each circle.
         this.canvas.strokeRectPaint(brush, bounds);

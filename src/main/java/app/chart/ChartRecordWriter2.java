@@ -1769,7 +1769,7 @@ public class ChartRecordWriter2 {
                     if (object.textContent == null) {
                         return;
                     }
-                    text = ((BeginMarkerNode) object).getTextBody();
+                    text = ((ListBoxModel) object).getTextBody();
                     break;
                 case 4:
                     if (object.textContent == null) {

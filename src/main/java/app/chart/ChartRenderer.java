@@ -126,8 +126,8 @@ public class ChartRenderer extends BaseShape2
         Layout d = new Layout(
                 180,
                 left, top, right, bottom,
-                this.cell.frameHandle.settings,
-                this.cell.frameHandle.scale,
+                this.cell.frameHandle.color,
+                this.cell.frameHandle.width,
                 this.cell.resizeHandle.buffer,
                 geometry);
 

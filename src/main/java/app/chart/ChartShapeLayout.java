@@ -114,7 +114,7 @@ public class ChartShapeLayout extends BaseShape2 {
             this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout autoShapeDrawer = new Layout(179, viewportX, viewportY, viewportW, viewportH, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, gfx);
+        Layout autoShapeDrawer = new Layout(179, viewportX, viewportY, viewportW, viewportH, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, gfx);
         int angle = this.cell.rotation;
         autoShapeDrawer.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn after the shape so it sits on top.

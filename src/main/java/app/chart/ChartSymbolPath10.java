@@ -1,7 +1,7 @@
 package app.chart;
 
 import drawing.brush.Path2;
-import app.draw.NumberConverter;
+import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
 import app.helpers.Calculations;
@@ -22,14 +22,14 @@ public class ChartSymbolPath10 extends BaseShape2 {
 					dx2 = Calculations.subtractTripleProduct(bounds.width, 0.23685186F, 2.0F, bounds.width);
 					// Example: an adjustment of 5400 gives 5400 / 21600 = 0.25, so dy2 = 0.75 ×
 					// height.
-					dy2 = bounds.height - NumberConverter.ToUInt32(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600F * bounds.height;
+					dy2 = bounds.height - ByteUtil.adjustValue(((Attribute2) this.cell.transformMatrix.items.get(0)).value) / 21600F * bounds.height;
 				}
 				break;
 			case 2:
 				// With two adjustments the ids are not checked: the first feeds dx2 and the second
 				// feeds dy2.
 				dx2 = bounds.width - CellsCalculations.scaleGroupRatio(((Attribute2) this.cell.transformMatrix.items.get(0)).value, 21600F, 2.0F) * bounds.width;
-				dy2 = bounds.height - NumberConverter.ToUInt32(((Attribute2) this.cell.transformMatrix.items.get(1)).value) / 21600F * bounds.height;
+				dy2 = bounds.height - ByteUtil.adjustValue(((Attribute2) this.cell.transformMatrix.items.get(1)).value) / 21600F * bounds.height;
 				break;
 			default:
 				dx2 = Calculations.subtractTripleProduct(bounds.width, 0.23685186F, 2.0F, bounds.width);

@@ -41,7 +41,7 @@ public class ChartTask extends BaseShape2
         // Only the first entry is read.
         if(this.cell.transformMatrix.items.size() > 0)
         {
-            this.sizes = new int[] { ByteUtil.toAngle(((ShapeAdjust)this.cell.transformMatrix.items.get(0)).value) };
+            this.sizes = new int[] { ByteUtil.toAngle(((Attribute2)this.cell.transformMatrix.items.get(0)).value) };
         }
         else
         {
@@ -59,7 +59,7 @@ public class ChartTask extends BaseShape2
             this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout drawer = new Layout(183, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, spec);
+        Layout drawer = new Layout(183, x, y, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, spec);
 
         int rotation = this.cell.rotation;
 

@@ -90,7 +90,7 @@ public class ChartTask2 extends BaseShape2 {
       }
 
       Layout drawer;
-      (drawer = new Layout(105, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry)).drawShape(this.canvas, this.cell, bounds);
+      (drawer = new Layout(105, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry)).drawShape(this.canvas, this.cell, bounds);
       // Cell content is drawn after the shape so it appears on top.
       super.drawCellContent();
       this.canvas.restoreState();

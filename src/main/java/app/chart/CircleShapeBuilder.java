@@ -28,8 +28,8 @@ public class CircleShapeBuilder extends BaseShape2
         // value.
         float hubRadius= height/ 2.0f* 0.7708333f;
 
-        if(cell.attributes.items.size()> 0)
-            hubRadius= (1.0f- ByteUtil.decodeAngle(Integer.valueOf(((ValueItem)cell.attributes.items.get(0)).value))/ 10800.0f)* (height/ 2.0f);
+        if(cell.transformMatrix.items.size()> 0)
+            hubRadius= (1.0f- ByteUtil.decodeAngle(Integer.valueOf(((Attribute2)cell.transformMatrix.items.get(0)).value))/ 10800.0f)* (height/ 2.0f);
         
         // This works out to twice hubRadius, e.g. height 100 gives about 77.08 with the default
         // hub.

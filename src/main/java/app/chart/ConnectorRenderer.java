@@ -15,9 +15,9 @@ public class ConnectorRenderer extends BaseShape2
 		}
 
 		PageStyle s = ShapeFactory.createPageStyle(this.cell.frameHandle);
-		RenderState2 f = this.cell.frameHandle;
-		double total = f.scale;
-		double px = 0.0D;switch (f.x)
+		Segment f = this.cell.frameHandle;
+		double total = f.width;
+		double px = 0.0D;switch (f.startArrowType)
 		{
 		case 2:
 			break;
@@ -33,7 +33,7 @@ public class ConnectorRenderer extends BaseShape2
 		}
 
 		double py = 0.0D;
-		switch (this.cell.frameHandle.height)
+		switch (this.cell.frameHandle.endArrowType)
 		{
 		case 2:
 			break;

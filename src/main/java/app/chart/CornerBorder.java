@@ -55,8 +55,8 @@ public class CornerBorder extends ElementRenderer {
 
             // Styles 1 and 4 take half of wh off the top and half of ww off the bottom. Other
             // styles swap the two.
-            if ((element.cornerStyle == 1)
-                    || (element.cornerStyle == 4)) {
+            if ((element.zoom == 1)
+                    || (element.zoom == 4)) {
 
                 // Left and right both take the larger half-size. For example, wh = 20 and ww = 10
                 // give 10 on each side. Style 1 then takes 10 off the top and 5 off the bottom, so
@@ -115,7 +115,7 @@ public class CornerBorder extends ElementRenderer {
 
             // simple case.
             if (id != 0 && mr == 0) {
-                switch (element.cornerStyle) {
+                switch (element.zoom) {
                     case 1: {
                         points6[0] = new FloatPoint(bounds.x + id, bounds.y);
                         points6[1] = new FloatPoint(bounds.getRight() - id, bounds.y);
@@ -163,7 +163,7 @@ public class CornerBorder extends ElementRenderer {
             }
             // simple case 2.
             else if (id == 0 && mr != 0) {
-                switch (element.cornerStyle) {
+                switch (element.zoom) {
                     case 1: {
                         points6[0] = new FloatPoint(bounds.x, bounds.y);
                         points6[1] = new FloatPoint(bounds.getRight(), bounds.y);
@@ -211,7 +211,7 @@ public class CornerBorder extends ElementRenderer {
             }
             // complex case.
             else if (id != 0 && mr != 0) {
-                switch (element.cornerStyle) {
+                switch (element.zoom) {
                     case 1: {
                         points8[0] = new FloatPoint(bounds.x + id, bounds.y);
                         points8[1] = new FloatPoint(bounds.getRight() - id, bounds.y);
@@ -277,7 +277,7 @@ public class CornerBorder extends ElementRenderer {
             // The default cut is 0.16 of the shorter side, placed the same way as id. For 200x100
             // bounds, padX = 16.
             float padX = Math.min(bounds.width, bounds.height) * 0.16f;
-            switch (element.cornerStyle) {
+            switch (element.zoom) {
                 case 1: {
                     points6[0] = new FloatPoint(bounds.x + padX, bounds.y);
                     points6[1] = new FloatPoint(bounds.getRight() - padX, bounds.y);

@@ -6,7 +6,7 @@ import app.layout.model.FloatPoint;
 import drawing.brush.Path2;
 
 /**
- * A rectangle with one rounded corner chosen by element.cornerStyle: 1 is top right, 2 bottom
+ * A rectangle with one rounded corner chosen by element.zoom: 1 is top right, 2 bottom
  * right, 3 bottom left and 4 top left. Any other value leaves the path with no segments before
  * close.
  */
@@ -55,7 +55,7 @@ public class CornerShape extends ElementRenderer
 
         if (cornerRadius != 0)
         {
-            switch (element.cornerStyle)
+            switch (element.zoom)
             {
                 // Rounded top left corner
                 case 4:
@@ -177,7 +177,7 @@ public class CornerShape extends ElementRenderer
         float smallerDim = cornerRadius / 3;
         float l = 0, r = 0, b = 0, t = 0;
 
-        switch (element.cornerStyle)
+        switch (element.zoom)
         {
             case 1:
                 // Top right

@@ -126,8 +126,8 @@ public class CurveLayout extends BaseShape2 {
   new IntPoint( 10800, 21600 ),
   new IntPoint( 18490, 10800 ) };
 
- public static Rect3 zoneTable[] = {
-  new Rect3( new IntPoint(  5080,  2540 ), new IntPoint( 16520, 13550 ) ) };
+ public static CurveSpec zoneTable[] = {
+  new CurveSpec( new IntPoint(  5080,  2540 ), new IntPoint( 16520, 13550 ) ) };
 
  public CurveLayout(AbstractGraphicsContext gc, float x, float y, ViewElement cell) {
   super(gc,x,y,cell);
@@ -157,7 +157,7 @@ public class CurveLayout extends BaseShape2 {
    cell.resizeHandle.buffer = Color2.white();
 
   Layout asd = new Layout( 74, x, y, w, h,
-   cell.frameHandle.settings, cell.frameHandle.scale, 
+   cell.frameHandle.color, cell.frameHandle.width, 
    cell.resizeHandle.buffer, g );
 
   int rot = cell.rotation;

@@ -18,7 +18,7 @@ public class DataLabelRenderer extends BaseShape2 {
         Bounds cellRect = cell.getRect();
         if (!cell.frameHandle.isFinished()) {
             // Before the frame is finished, the rect moves up and left by half the scale.
-            float offset = cell.frameHandle.scale / 2;
+            float offset = cell.frameHandle.width / 2;
             cellRect.offset(-offset, -offset);
         }
         // The inset is applied only on the side whose margin truncates to 0. A margin of 0.5
@@ -29,14 +29,14 @@ public class DataLabelRenderer extends BaseShape2 {
         switch (cell.alignH) {
             case 7:
             case 9:
-                if ((int) cell.dataSource.leftMargin == 0) {
+                if ((int) cell.dataSource.left == 0) {
                     cellRect.x += minInset;
                 }
                 cellRect.x += (scaleX ? 0 : 0);
                 break;
             case 0:
             case 8:
-                if ((int) cell.dataSource.rightMargin == 0) {
+                if ((int) cell.dataSource.right == 0) {
                     cellRect.width -= minInset;
                 }
                 cellRect.width -= (scaleX ? 0 : 0);

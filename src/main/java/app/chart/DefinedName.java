@@ -34,6 +34,18 @@ public class DefinedName {
         return kind == 2;
     }
 
+    public boolean isSelfReference() {
+        return isSelf();
+    }
+
+    public boolean isAddin() {
+        return isAddIn();
+    }
+
+    public boolean hasSheetNames() {
+        return sheetNames != null && sheetNames.length > 0;
+    }
+
     public boolean isExternal() {
         return kind == 0;
     }

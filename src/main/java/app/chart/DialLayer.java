@@ -44,7 +44,7 @@ public class DialLayer extends BaseShape2 {
       }
 
       ShapeGeometry2 geometry = new ShapeGeometry2(DEFAULT_POINTS, DEFAULT_MODES, DEFAULT_ELEMENTS, this.layoutLimits, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, EMPTY_POINTS);
-      Layout drawer = new Layout(35, 1, 1, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+      Layout drawer = new Layout(35, 1, 1, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
       int rotation = this.cell.rotation;
       boolean enabled = this.cell.enabled;
       boolean selected = this.cell.selected;

@@ -25,18 +25,18 @@ public class DialRenderer extends BaseShape2 {
 	                                                       new IntPoint(21600, 10800),
 	                                                       new IntPoint(18440, 3160),
 	                                                       new IntPoint(-2147483644, -2147483643)};
-	public static Entry HOUR_STYLES[] = new Entry[] {new Entry(16384, 10800, 1030, 0), new Entry(16384, 10800, 1031,
+	public static ConnectorData HOUR_STYLES[] = new ConnectorData[] {new ConnectorData(16384, 10800, 1030, 0), new ConnectorData(16384, 10800, 1031,
 	                                                                                            0),
-	                                                 new Entry(16384, 10800, 1032, 0), new Entry(16384, 10800, 1033,
+	                                                 new ConnectorData(16384, 10800, 1032, 0), new ConnectorData(16384, 10800, 1033,
 	                                                                                             0),
-	                                                 new Entry(8192, 327, 0, 0), new Entry(8192, 328, 0, 0),
-	                                                 new Entry(16393, 10800, 1034, 0), new Entry(16394, 10800, 1034,
+	                                                 new ConnectorData(8192, 327, 0, 0), new ConnectorData(8192, 328, 0, 0),
+	                                                 new ConnectorData(16393, 10800, 1034, 0), new ConnectorData(16394, 10800, 1034,
 	                                                                                             0),
-	                                                 new Entry(16393, 10800, 1035, 0), new Entry(16394, 10800, 1035,
+	                                                 new ConnectorData(16393, 10800, 1035, 0), new ConnectorData(16394, 10800, 1035,
 	                                                                                             0),
-	                                                 new Entry(8206, 1036, 0, 11), new Entry(8206, 1036, 11, 0),
-	                                                 new Entry(24584, 1038, 1037, 0), new Entry(8192, 327, 0, 10800),
-	                                                 new Entry(8192, 328, 0, 10800)};
+	                                                 new ConnectorData(8206, 1036, 0, 11), new ConnectorData(8206, 1036, 11, 0),
+	                                                 new ConnectorData(24584, 1038, 1037, 0), new ConnectorData(8192, 327, 0, 10800),
+	                                                 new ConnectorData(8192, 328, 0, 10800)};
 	public static CurveSpec FRAME_BOUNDS[] = new CurveSpec[] {new CurveSpec(new IntPoint(3200, 3200),
 	                                                                        new IntPoint(18400, 18400))};
 
@@ -47,7 +47,7 @@ public class DialRenderer extends BaseShape2 {
 	 */
 	public int[] angles = new int[] {1350, 25920};
 
-	public DialRenderer(AbstractGraphicsContext canvas, float baseX, float baseY, ShapeCell bean) {
+	public DialRenderer(AbstractGraphicsContext canvas, float baseX, float baseY, ViewElement bean) {
 		super(canvas, baseX, baseY, bean);
 	}
 
@@ -133,7 +133,7 @@ public class DialRenderer extends BaseShape2 {
 			}
 
 			Layout ms = new Layout(63, (int)cell.x, (int)cell.y, (int)cell.width, (int)cell.height,
-			                                         cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer,
+			                                         cell.frameHandle.color, cell.frameHandle.width, cell.resizeHandle.buffer,
 			                                         customShape);
 			final int rotation = cell.rotation;
 			ms.drawShape(canvas, cell, bounds);
@@ -159,7 +159,7 @@ public class DialRenderer extends BaseShape2 {
 		if (!cell.frameHandle.isFinished()) {
 			// When the frame is drawn, the text area moves up and left by half its scale. For
 			// example, a scale of 4 moves it by -2 on each axis.
-			float f2 = -cell.frameHandle.scale / 2F;
+			float f2 = -cell.frameHandle.width / 2F;
 			outerRect.offset(f2, f2);
 		}
 

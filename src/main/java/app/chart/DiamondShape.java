@@ -19,7 +19,7 @@ public class DiamondShape extends BaseShape2 {
 		// horizontal line across the middle.
 		FloatPoint[] points = { new FloatPoint((f3 / 2.0F) + f1, f2), new FloatPoint(f3 + f1, (f4 / 2.0F) + f2), new FloatPoint((f3 / 2.0F) + f1, f2 + f4), new FloatPoint(f1, (f4 / 2.0F) + f2) };
 		Path2 path = new Path2();
-		path.setVertices(points);
+		path.addPolygon(points);
 		path.addLine(f1, (f4 / 2.0F) + f2, f3 + f1, (f4 / 2.0F) + f2);
 		return path;
 	}

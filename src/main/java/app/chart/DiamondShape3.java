@@ -60,8 +60,8 @@ public class DiamondShape3 extends ElementRenderer {
       String text = this.element.text;
       int textDirection = this.element.mode;
       Font font = this.element.font;
-      Color2 textColor = this.element.color;
-      int hAlignment = this.element.align;
+      Color2 textColor = this.element.fillColor;
+      int hAlignment = this.element.alignH;
       int vAlignment = this.element.rotation;
       int lineHeightType = this.element.lineSpacing;
       FloatPoint measuredSize = LabelLayout.measureWrappedText(canvas, this.element, contentBounds, text, textDirection, font, textColor, hAlignment, vAlignment);

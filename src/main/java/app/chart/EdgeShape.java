@@ -20,7 +20,7 @@ public class EdgeShape extends BaseShape2 {
       switch (this.cell.zoom) {
          case 1:
          case 2: {
-            path.arcTo(RuntimeCalculations.scaleAndOffset(width, 2.0F, 3.0F, left), top, width / 3.0F, height, 270.0F, 180.0F);
+            path.arcTo((float) app.helpers.Calculations.scaleAddPlus(width, 2.0F, 3.0F, left), top, width / 3.0F, height, 270.0F, 180.0F);
             // The arc box is a third wide, so the straight edges meet it at 5/6 of the width and
             // the opposite end sits at 1/6.
             float arcOffset = 5.0F * width / 6.0F;

@@ -94,7 +94,7 @@ public class ElementBase extends BaseShape2 {
         float shaftLeft = halfWidth - halfShaft;
         FloatPoint[] points = new FloatPoint[17];
         // Variants 1 and 4 and variants 2 and 3 lay the points out differently; any other variant leaves them unset.
-        switch (Config2.variant) {
+        switch (this.cell.zoom) {
             case 1:
             case 4:
                 // Point 1 is the tip at top centre and points 0 and 2 are the wing corners beside

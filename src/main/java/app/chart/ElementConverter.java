@@ -97,7 +97,7 @@ public final class ElementConverter
       if (style != null)
       {
         el.font = MathUtil2.createFontFromStyle("", style);
-        el.textColor = Color2.withAlpha(255, style.getColor());
+        el.fillColor = Color2.withAlpha(255, style.getColor());
       }
       element.getDefaultStyle();
       
@@ -150,9 +150,9 @@ public final class ElementConverter
               "", 
               drRun.getStyle());
             
-            // This is overwritten on every run, so after the loop el.textColor holds the last
+            // This is overwritten on every run, so after the loop el.fillColor (the text colour) holds the last
             // run's colour unless the common-style branch below resets it.
-            el.textColor = Color2.withAlpha(
+            el.fillColor = Color2.withAlpha(
               255, 
               drRun.getStyle().getColor());
             // The first run sets the baseline that every later run is compared with; once one run
@@ -204,7 +204,7 @@ public final class ElementConverter
           if ((sameSyle) && (runList.size() > 1))
           {
             el.font = prevFont;
-            el.textColor = prevColor;
+            el.fillColor = prevColor;
           }
         }
       }
@@ -377,16 +377,16 @@ public final class ElementConverter
           {
             Cell7 cell = range.sheet.getCell(row, range.area.column);
             if (cell == null) {
-              childElement.listItems.add("");
+              childElement.lines.add("");
             } else {
-              childElement.listItems.add(cell.getText());
+              childElement.lines.add(cell.getText());
             }
           }
         }
         ArrayList indexList = box.selectedIndices;
         if (indexList != null) {
           // The list is assigned, not copied, so the view and the model share it.
-          childElement.selectedIndices = indexList;
+          childElement.marks = indexList;
         }
       }
       break;
@@ -403,14 +403,14 @@ public final class ElementConverter
           {
             Cell7 cell = range.sheet.getCell(row, range.area.column);
             if (cell == null) {
-              childElement.listItems.add("");
+              childElement.lines.add("");
             } else {
-              childElement.listItems.add(cell.getText());
+              childElement.lines.add(cell.getText());
             }
           }
         }
         if (iCell.getSelectedIndices() != null) {
-          childElement.selection = iCell.getSelectedIndices();
+          childElement.marks = iCell.getSelectedIndices();
         }
       }
       break;
@@ -1113,10 +1113,10 @@ public final class ElementConverter
   
   public static void setHyperlinks(DrawingObject element, ViewElement el)
   {
-    el.attributes = new ObjectList4();
+    el.transformMatrix = new ObjectList2();
     Attribute2Source obj = element.getAttributes();
     // Ids 327 through 336 inclusive; only ids present on the element are added. Each call replaces
-    // el.attributes with a new list.
+    // el.transformMatrix with a new list.
     for (int id = 327; id < 337; id++) {
       if (obj.has(id))
       {
@@ -1124,7 +1124,7 @@ public final class ElementConverter
         Attribute2 attr = new Attribute2();
         attr.id = id;
         attr.value = value;
-        ByteUtil.add(el.attributes.items, attr);
+        ByteUtil.add(el.transformMatrix.items, attr);
       }
     }
   }
@@ -1134,18 +1134,18 @@ public final class ElementConverter
     DeviceStatus status = new DeviceStatus(element);
     // The margins are read before computeMargins runs, so sp holds the values from before that
     // call.
-    BorderSpec sp = new BorderSpec();
-    sp.marginLeft = status.getMarginLeft();
-    sp.marginTop = status.getMarginTop();
-    sp.marginBottom = status.getMarginBottom();
-    sp.marginRight = status.getMarginRight();
+    Margins sp = new Margins();
+    sp.left = status.getMarginLeft();
+    sp.top = status.getMarginTop();
+    sp.bottom = status.getMarginBottom();
+    sp.right = status.getMarginRight();
     status.computeMargins();
     
     status.getProperties().setFlag(255, 13, false);
     
     status.computeText();
     status.computeWrap();
-    el.textInsets = sp;
+    el.dataSource = sp;
   }
   
   public static void setContentData(DrawingObject element, ViewElement el)
@@ -1153,7 +1153,7 @@ public final class ElementConverter
     if (!element.hasGeometry()) {
       return;
     }
-    // An element without geometry, or with no contours, leaves el.geometry unchanged.
+    // An element without geometry, or with no contours, leaves el.pathList unchanged.
     CoverageList simpleContour = ((FrameSourceBase) element.getGeometrySource()).getContours();
     PointList waypoint = new PointList();
     ArrayList points = new ArrayList();
@@ -1172,27 +1172,27 @@ public final class ElementConverter
       pathPoint.closed = (polygon.closeMode != 4);
       for (Slot segment : (Iterable<Slot>) polygon.segments)
       {
-        ValueEntry bez5Path = new ValueEntry();
+        PathSegment bez5Path = new PathSegment();
         switch (segment.command)
         {
         case 0: 
-          bez5Path.command = 0;
+          bez5Path.type = 0;
           break;
         case 1: 
-          bez5Path.command = 1;
+          bez5Path.type = 1;
           break;
         case 2: 
-          bez5Path.command = 2;
+          bez5Path.type = 2;
           break;
         case 3: 
-          bez5Path.command = 3;
+          bez5Path.type = 3;
           break;
         case 4: 
-          bez5Path.command = 4;
+          bez5Path.type = 4;
           break;
         default: 
           // Commands 0 to 4 are kept, and any other value becomes 5.
-          bez5Path.command = 5;
+          bez5Path.type = 5;
         }
         NodeList pointList = segment.points;
         
@@ -1214,9 +1214,9 @@ public final class ElementConverter
       points.add(pathPoint);
       points.size();
     }
-    waypoint.contours = points;
+    waypoint.points = points;
     
-    el.geometry = waypoint;
+    el.pathList = waypoint;
   }
   
   public static Color2 applyTransparency(double a, Color2 b)

@@ -639,7 +639,7 @@ public class ElementRenderer implements Disposable {
         // The border path replaces element.path, which drawShape also writes.
         element.path = path;
         canvas.saveState();
-        canvas.strokePath(LabelLayout.createDefaultStroke(element.strokeStyle),
+        canvas.strokePath(LabelLayout.createDefaultStroke(element.frameHandle),
                 path);
         canvas.restoreState();
     }
@@ -732,7 +732,7 @@ public class ElementRenderer implements Disposable {
             drawShape(canvas, originX, originY, element
                     .getSize().width, element.getSize().height);
         }
-        if (!element.strokeStyle.isNone()) {
+        if (!element.frameHandle.isNone()) {
             drawBorder(canvas, originX, originY, element
                     .getSize().width, element.getSize().height);
         }

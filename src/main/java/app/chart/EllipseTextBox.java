@@ -50,7 +50,7 @@ public class EllipseTextBox extends BaseShape2 {
         boundsRect.x = this.inset / 2.0F + (boundsRect.x + (float) this.cell.dataSource.left);
         boundsRect.y = this.inset / 2.0F + (boundsRect.y + (float) this.cell.dataSource.top);
 
-        int txtHeight = this.cell.font.getHeight();
+        int txtHeight = this.cell.font.getLineHeight();
 
         // A box shorter than the font height is grown to that height around the same centre. For
         // height 10 and font height 16, y moves up by 3.
@@ -79,7 +79,7 @@ public class EllipseTextBox extends BaseShape2 {
             float adjustment = ((Attribute2) this.cell.transformMatrix.items.get(0)).value;
             // An adjustment of 0 makes the inset the full half height. Without one, the inset is
             // 0.7364815 of it.
-            adjustment = 1.0F - ByteUtil.readRotation(adjustment) / 10800.0F;
+            adjustment = 1.0F - ByteUtil.decodeAngle((int) adjustment) / 10800.0F;
             this.inset = adjustment * (P4 / 2.0F);
         } else {
             this.inset = P4 / 2.0F * 0.7364815F;

@@ -357,6 +357,18 @@ public class FillFormat {
         resetDirty();
     }
 
+    public void setColor(Color2 colour) {
+        setPoint(colour);
+    }
+
+    public void setStyle(int mode) {
+        setFillMode(mode);
+    }
+
+    public void setFillType(int type) {
+        setFillMode(type);
+    }
+
     public void setFillMode(int mode) {
         switch (mode) {
             case 0:

@@ -172,7 +172,7 @@ public class FontSource extends ElementRenderer {
 		// For alignments 9 and 7 the text is indented by a quarter of the font height; for 0 and 8
 		// the box is narrowed by the same amount.
 		float vMarg = (LabelLayout.getQuarterHeight(element.font));
-		switch (element.align) {
+		switch (element.alignH) {
 			case 9: case 7:
 				bounds.x += vMarg;
 				break;
@@ -183,7 +183,7 @@ public class FontSource extends ElementRenderer {
 		// A text of a single line break draws nothing.
 		if (element.text.equals("\n"))
 			return;
-		LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.textOffset, element.font, element.textStyle, element.align, element.margin, element.labelDef);
+		LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.textOffset, element.font, element.textStyle, element.alignH, element.margin, element.labelDef);
 	}
 
 	public FontSource(AbstractGraphicsContext canvas2, float dx, float dy, ViewElement en) throws Exception {

@@ -465,7 +465,7 @@ public class FormulaDecoder {
 						case 366: funcName = "STDEVA("; break;
 						case 367: funcName = "VARA("; break;
 						default:
-							FunctionInfo info = FunctionInfo.lookup(funcIndex);
+							FuncDef info = FuncDef.byId(funcIndex);
 							funcName = info != null ? info.name + "(" : null;
 					}
 

@@ -20,16 +20,16 @@ public abstract class FormulaToken
         public FormulaToken resolve(FormulaParser3 evalCell)
         {
 
-            RowSet books = evalCell.sheets.groupList;
+            StyleTable3 books = evalCell.sheets.groupList;
             int bookIndex = books.getCount() - 1;
-            ShortList references = evalCell.sheets.formulaTable;
+            EntryTable references = evalCell.sheets.formulaTable;
             for (; bookIndex > -1; bookIndex--)
             {
-                CellValue2 book = books.getStyle(bookIndex);
+                DefinedName book = books.getStyle(bookIndex);
 
                 if (book.isAddin())
                 {
-                    short index = (short) references.findBookReference(bookIndex, true);
+                    short index = (short) references.findEndMarker(bookIndex, true);
                     ExternIndexToken token;
                     token = new ExternIndexToken(index);
                     return token;
@@ -38,16 +38,15 @@ public abstract class FormulaToken
             }
 
             // no add-in book yet: register one and reference it
-            CellValue2 addinBook = new CellValue2();
-            // Type 2 is what ExternIndexToken.getTokenClass later reports for references into this
+            DefinedName addinBook = new DefinedName(2);
+            // Kind 2 (add-in) is what ExternIndexToken.getTokenClass later reports for references into this
             // book.
-            addinBook.type = 2;
             ByteUtil.addItem(books.items, addinBook);
             books.getCount();
 
             // The new book is the last entry, so count - 1 must be read after addItem. Both sheet
             // values are 65534.
-            int reference = references.addReference(books.getCount() - 1, 65534, 65534);
+            int reference = references.addEntry(books.getCount() - 1, 65534, 65534);
 
             ExternIndexToken token;
             token = new ExternIndexToken((short) reference);
@@ -148,8 +147,8 @@ public abstract class FormulaToken
                 return false;
             }
 
-            CellValue2 book = evalCell.sheets.groupList.getStyle(bookIndex);
-            if (book.type == 2 || book.type == 1)
+            DefinedName book = evalCell.sheets.groupList.getStyle(bookIndex);
+            if (book.kind == 2 || book.kind == 1)
             {
                 return false;
             }
@@ -177,19 +176,19 @@ public abstract class FormulaToken
         @Override
         public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
-            // Sizing pass: advances tokenOffset by the same 2 bytes that writeResolved fills, so
+            // Sizing pass: advances pos by the same 2 bytes that writeResolved fills, so
             // the two must stay in step.
-            buffer.tokenOffset += 2;
+            buffer.pos += 2;
             return this;
         }
 
         @Override
         public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
-            // Writes the index at tokenOffset and moves past it.
-            int offset = buffer.tokenOffset;
-            CellsUtils.writeShort(buffer.bytes, offset, this.externIndex);
-            buffer.tokenOffset = offset + 2;
+            // Writes the index at pos and moves past it.
+            int offset = buffer.pos;
+            CellsUtils.writeShort(buffer.buffer, offset, this.externIndex);
+            buffer.pos = offset + 2;
             return this;
         }
 
@@ -201,9 +200,9 @@ public abstract class FormulaToken
          */
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
-            ShortList references = evalCell.sheets.formulaTable;
-            CellKey reference = references.getReference(this.externIndex);
-            CellValue2 book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
+            EntryTable references = evalCell.sheets.formulaTable;
+            CellKey reference = references.getEntry(this.externIndex);
+            DefinedName book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeExternRef("", (reference.firstSheet & 0xffff), (reference.lastSheet & 0xffff), evalCell));
@@ -230,7 +229,7 @@ public abstract class FormulaToken
                     }
 
                 }
-                return new ExtraDataToken(FormulaToken.encodeRangePair(book.fileName, firstName, lastName));
+                return new ExtraDataToken(FormulaToken.encodeRangePair(book.name, firstName, lastName));
             }
 
         }
@@ -240,9 +239,9 @@ public abstract class FormulaToken
          */
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
-            ShortList references = evalCell.sheets.formulaTable;
-            CellKey reference = references.getReference(this.externIndex);
-            CellValue2 book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
+            EntryTable references = evalCell.sheets.formulaTable;
+            CellKey reference = references.getEntry(this.externIndex);
+            DefinedName book = evalCell.sheets.groupList.getStyle(reference.bookIndex & 0xffff);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeSelfRef());
@@ -259,7 +258,7 @@ public abstract class FormulaToken
                     }
 
                 }
-                return new ExtraDataToken(FormulaToken.encodeNamePair(book.fileName, sheetName));
+                return new ExtraDataToken(FormulaToken.encodeNamePair(book.name, sheetName));
             }
 
         }
@@ -400,7 +399,7 @@ public abstract class FormulaToken
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
 
-            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
+            DefinedName book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
 
             if (book.isSelfReference())
             {
@@ -410,7 +409,7 @@ public abstract class FormulaToken
             {
                 // For non-self books, both firstIndex and secondIndex must be valid positions in
                 // sheetNames.
-                return new ExtraDataToken(FormulaToken.encodeRangePair(book.fileName, book.sheetNames[this.firstIndex], book.sheetNames[this.secondIndex]));
+                return new ExtraDataToken(FormulaToken.encodeRangePair(book.name, book.sheetNames[this.firstIndex], book.sheetNames[this.secondIndex]));
             }
 
         }
@@ -418,7 +417,7 @@ public abstract class FormulaToken
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
 
-            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
+            DefinedName book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
 
             if (book.isSelfReference())
             {
@@ -426,7 +425,7 @@ public abstract class FormulaToken
             }
             else
             {
-                return new ExtraDataToken(FormulaToken.encodeNamePair(book.fileName, book.sheetNames[this.firstIndex]));
+                return new ExtraDataToken(FormulaToken.encodeNamePair(book.name, book.sheetNames[this.firstIndex]));
             }
 
         }
@@ -481,28 +480,28 @@ public abstract class FormulaToken
 
         public FormulaToken toSharedToken(FormulaParser3 evalCell)
         {
-            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
+            DefinedName book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeRangePair("", this.firstPart, this.secondPart));
             }
             else
             {
-                return new ExtraDataToken(FormulaToken.encodeRangePair(book.fileName, this.firstPart, this.secondPart));
+                return new ExtraDataToken(FormulaToken.encodeRangePair(book.name, this.firstPart, this.secondPart));
             }
 
         }
 
         public FormulaToken toValueToken(FormulaParser3 evalCell)
         {
-            CellValue2 book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
+            DefinedName book = evalCell.sheets.groupList.getStyle(this.externSheetIndex);
             if (book.isSelfReference())
             {
                 return new ExtraDataToken(FormulaToken.encodeSelfRef());
             }
             else
             {
-                return new ExtraDataToken(FormulaToken.encodeNamePair(book.fileName, this.firstPart));
+                return new ExtraDataToken(FormulaToken.encodeNamePair(book.name, this.firstPart));
             }
 
         }
@@ -522,7 +521,7 @@ public abstract class FormulaToken
 
     /**
      * Raw bytes placed in the buffer's extra-data area. write and writeResolved both advance
-     * extraOffset by length and never touch tokenOffset.
+     * offset by length and never touch pos.
      */
     public static class ExtraDataToken extends FormulaToken
     {
@@ -552,7 +551,7 @@ public abstract class FormulaToken
 
         public FormulaToken write(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
-            buffer.extraOffset += this.length;
+            buffer.offset += this.length;
             return this;
         }
 
@@ -569,10 +568,10 @@ public abstract class FormulaToken
 
         public FormulaToken writeResolved(FormulaParser3 evalCell, ByteBufferWriter buffer)
         {
-            // buffer.bytes needs length free bytes at extraOffset, or arraycopy throws
+            // buffer.buffer needs length free bytes at offset, or arraycopy throws
             // IndexOutOfBoundsException.
-            System.arraycopy(this.data, this.offset, buffer.bytes, buffer.extraOffset, this.length);
-            buffer.extraOffset += this.length;
+            System.arraycopy(this.data, this.offset, buffer.buffer, buffer.offset, this.length);
+            buffer.offset += this.length;
             return this;
         }
 
@@ -749,7 +748,7 @@ public abstract class FormulaToken
 
 
     /**
-     * firstSheet and lastSheet index workbook.sheets, whose entries must be DrawTarget. Each
+     * firstSheet and lastSheet index workbook.sheets, whose entries are Worksheets. Each
      * uniqueId is narrowed to 16 bits.
      */
     public static byte[] encodeExternRef(String bookName, int firstSheet, int lastSheet, FormulaParser3 evalCell)
@@ -767,9 +766,9 @@ public abstract class FormulaToken
             else
             {
                 bytes = new byte[] {1, 2, 0, 0, 0, 0, 0, 0};
-                CellsUtils.writeShort(bytes, 6, (short) ((DrawTarget) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, 6, (short) ((Worksheet) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
             }
-            CellsUtils.writeShort(bytes, 3, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
+            CellsUtils.writeShort(bytes, 3, (short) ((Worksheet) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
         }
         else
         {
@@ -781,7 +780,7 @@ public abstract class FormulaToken
                 // 2 is last.
                 bytes = ValueNode2.encodeWithHeader(bookName, true, 0, 4);
                 bytes[bytes.length - 1] = 2;
-                CellsUtils.writeShort(bytes, bytes.length - 3, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, bytes.length - 3, (short) ((Worksheet) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
 
             }
             else
@@ -789,8 +788,8 @@ public abstract class FormulaToken
                 // Named book, range: in the 6 trailing bytes, the first id sits at length-5 and
                 // the last id at length-2.
                 bytes = ValueNode2.encodeWithHeader(bookName, true, 0, 6);
-                CellsUtils.writeShort(bytes, bytes.length - 5, (short) ((DrawTarget) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
-                CellsUtils.writeShort(bytes, bytes.length - 2, (short) ((DrawTarget) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, bytes.length - 5, (short) ((Worksheet) evalCell.workbook.sheets.get(firstSheet)).uniqueId);
+                CellsUtils.writeShort(bytes, bytes.length - 2, (short) ((Worksheet) evalCell.workbook.sheets.get(lastSheet)).uniqueId);
 
             }
 

@@ -45,11 +45,11 @@ public abstract class FunctionPtg implements Token {
             case 125:
             case 148:
             case 221:
-            // These ids set containsVolatile. node must be a FormulaParser3 here, or the cast
+            // These ids set volatileFlag. node must be a FormulaParser3 here, or the cast
             // throws.
             case 464:
                 // flag the parser, then build the generic function token
-                ((FormulaParser3) node).containsVolatile = true;
+                ((FormulaParser3) node).volatileFlag = true;
                 return new FunctionPtg.BuiltinFuncPtg(func, args);
             default:
                 return new FunctionPtg.BuiltinFuncPtg(func, args);

@@ -24,7 +24,7 @@ public class GaugeShape2 extends ElementRenderer {
     shape.loadStyle(0);
     float x = this.startX, y = this.startY, width = (this.element.getSize()).width, height = (this.element.getSize()).height;
     this.canvas.saveState();
-    PageStyle stroke = LabelLayout.createDefaultStroke(this.element.strokeStyle);
+    PageStyle stroke = LabelLayout.createDefaultStroke(this.element.frameHandle);
     Path2[] paths = shape.buildPaths(x, y, width, height);
     int i = paths.length;
     if (i == 0)
@@ -37,7 +37,7 @@ public class GaugeShape2 extends ElementRenderer {
           LabelLayout.remapPaintColors(fill, new DarkenColor()); 
         this.canvas.drawShapeFromPath(null, fill, paths[j]);
       } 
-      if (!this.element.strokeStyle.isNone())
+      if (!this.element.frameHandle.isNone())
         this.canvas.strokePath(stroke, paths[j]); 
     } 
 

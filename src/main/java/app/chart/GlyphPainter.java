@@ -27,9 +27,9 @@ public class GlyphPainter extends BaseShape2 {
         Path2 path2 = new Path2();
         path2.setBounds(cellBounds);
         Brush createBrush = ShapeFactory.createBrush(this.cell.resizeHandle, path2);
-        PageStyle createPageStyle = ShapeFactory.createPageStyle(this.cell.outline);
-        this.canvas.fillRect(createBrush, cellBounds);
-        this.canvas.strokeRect(ShapeFactory.createPageStyle(this.cell.outline), cellBounds);
+        PageStyle createPageStyle = ShapeFactory.createPageStyle(this.cell.frameHandle);
+        this.canvas.fillBounds(createBrush, cellBounds);
+        this.canvas.strokeRect(ShapeFactory.createPageStyle(this.cell.frameHandle), cellBounds);
         // left eye
         Path2 path22 = new Path2();
         ViewElement cell5 = this.cell;
@@ -87,7 +87,7 @@ public class GlyphPainter extends BaseShape2 {
         float f35 = (this.cell.getRect().height * 1.0f) / 10.0f;
         // the first transform value bends the mouth up or down around 16473
         if (this.cell.transformMatrix.items.size() > 0) {
-            float normalizeAngle = ByteUtil.normalizeAngle(((TransformElement) this.cell.transformMatrix.items.get(0)).value);
+            float normalizeAngle = ByteUtil.decodeAngle(((Attribute2) this.cell.transformMatrix.items.get(0)).value);
             if (normalizeAngle < 16473.0f) {
                 curve = -((16473.0f - normalizeAngle) / 1888.0f) * f35;
             } else if (normalizeAngle == 16473.0f) {
@@ -101,7 +101,7 @@ public class GlyphPainter extends BaseShape2 {
         f3 = Math.abs(curve);
         if (f3 != 0.0f) {
             f30 = (f34 * f34 + f3 * 16.0f * f3) / 16.0f / f3;
-            f4 = ByteUtil.normalizeAngle(Math.asin(f34 / 2.0f / f30) * 180.0d / 3.141592653589793d);
+            f4 = (float) (Math.asin(f34 / 2.0f / f30) * 180.0d / 3.141592653589793d);
         } else {
             f4 = 0.0f;
             f30 = 0.0f;
@@ -124,7 +124,7 @@ public class GlyphPainter extends BaseShape2 {
             ViewElement cell11 = this.cell;
             abstractGraphicsContext6.strokeLine(createPageStyle, f32 + f41 + cell11.left, f42 + f41 + cell11.top, f32 + f34 + f41 + cell11.left, f42 + f41 + cell11.top);
         }
-        super.drawText();
+        super.drawCellContent();
         this.canvas.restoreState();
     }
 }

@@ -24,7 +24,7 @@ public class GradientOp extends BaseShape2
     int m = (int)this.cell.height;
     Bounds bounds = new Bounds(i, j, k, m);
     ShapeGeometry2 geometry = new ShapeGeometry2(gradientPoints, modes, null, null, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, emptyPoints);
-    Layout drawer = new Layout(37, i, j, k, m, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+    Layout drawer = new Layout(37, i, j, k, m, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
   }
   

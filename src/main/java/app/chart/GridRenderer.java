@@ -130,7 +130,7 @@ public class GridRenderer extends ElementRenderer {
       float width = this.element.getBounds().width;
       float height = this.element.getBounds().height;
       this.canvas.saveState();
-      PageStyle strokePaint = LabelLayout.createDefaultStroke(this.element.strokeStyle);
+      PageStyle strokePaint = LabelLayout.createDefaultStroke(this.element.frameHandle);
       Path2[] paths = ls.buildPaths(startX, startY, width, height);
       int pathCount = paths.length;
       if (pathCount == 0) {
@@ -147,7 +147,7 @@ public class GridRenderer extends ElementRenderer {
             this.canvas.drawShapeFromPath(null, fillPaint, paths[i]);
          }
 
-         if (!this.element.strokeStyle.isActive()) {
+         if (!this.element.frameHandle.isActive()) {
             this.canvas.strokePath(strokePaint, paths[i]);
          }
       }

@@ -53,6 +53,6 @@ public class GridTool extends BaseShape2 {
         int rotation = this.cell.rotation;
         boolean selected = this.cell.selected;
         boolean enabled = this.cell.enabled;
-        new Layout(39, intLeft, intTop, intWidth, intHeight, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, smi).drawShape(this.canvas, this.cell, bounds);
+        new Layout(39, intLeft, intTop, intWidth, intHeight, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, smi).drawShape(this.canvas, this.cell, bounds);
     }
 }

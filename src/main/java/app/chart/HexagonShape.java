@@ -14,10 +14,10 @@ public class HexagonShape extends ElementRenderer {
     @Override
     public void drawCurrent() throws Exception {
         Bounds bounds = this.element.getBounds();
-        // With a style present, the bounds grow by half the stroke width so the text area includes
+        // With a line present, the bounds grow by half the stroke width so the text area includes
         // the stroke.
-        if (!element.style.isEmpty()) {
-            float inset = element.style.strokeWidth / 2.0F;
+        if (!element.frameHandle.isEmpty()) {
+            float inset = element.frameHandle.width / 2.0F;
             bounds.inset(-inset, -inset);
         }
 

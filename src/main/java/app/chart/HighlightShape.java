@@ -11,8 +11,8 @@ public class HighlightShape extends BaseShape2
   {
 		float x = baseX;
 		float y = baseY;
-		float w = Config2.getChartSize().width;
-		float h = Config2.getChartSize().height;
+		float w = this.cell.getRect().width;
+		float h = this.cell.getRect().height;
 		
 		float t = (0.25f);
 		if (this.cell.transformMatrix.items.size() > 0)

@@ -2497,7 +2497,7 @@ public final class LabelLayout {
                 if (shapeStyle.runs.size() == 0) {
                     int kind = shapeStyle.kind;
                     if (kind == 3 || kind == 6) {
-                        TextRun run = new TextRun(shapeStyle.text, shapeStyle.font, shapeStyle.color, shapeStyle.flags, 2, shapeStyle.kind);
+                        TextRun run = new TextRun(shapeStyle.text, shapeStyle.font, shapeStyle.fillColor, shapeStyle.flags, 2, shapeStyle.kind);
                         run.shadow = shapeStyle.shadow;
                         shapeStyle.runs.clear();
                         ByteUtil.appendRun(shapeStyle.runs, run);
@@ -2867,7 +2867,7 @@ public final class LabelLayout {
             if (kind == 3 || kind == 6) {
                 String text = shapeStyle.text;
                 Font font = shapeStyle.font;
-                Color2 color = shapeStyle.color;
+                Color2 color = shapeStyle.fillColor;
                 TextFlags flags = shapeStyle.flags;
                 int runKind = shapeStyle.kind;
                 TextRun run = new TextRun(text, font, color, flags, 2, runKind);

@@ -84,7 +84,7 @@ public class LabelPainter extends ElementRenderer {
 
         // Text that is exactly one newline is not drawn.
         if (!this.element.text.equals("\n")) {
-            PlainTextLabel.drawWrappedText(this.canvas, this.element, textArea, this.element.text, this.element.align, this.element.font, this.element.color, this.element.placement, this.element.marginX, this.element.marginY);
+            PlainTextLabel.drawWrappedText(this.canvas, this.element, textArea, this.element.text, this.element.alignH, this.element.font, this.element.fillColor, this.element.placement, this.element.marginX, this.element.marginY);
         }
     }
 

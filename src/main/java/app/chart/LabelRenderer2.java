@@ -28,9 +28,9 @@ public class LabelRenderer2 extends ElementRenderer
 		float textWidth = element.getBounds().width * 0.48F;
 		float textHeight = element.getBounds().height * 0.48F;
 		Bounds bounds = new Bounds(textX, textY, textWidth, textHeight);
-		if (!element.outline.isNone())
+		if (!element.frameHandle.isNone())
 		{
-			float lineWidth = element.outline.width;
+			float lineWidth = element.frameHandle.width;
 			// Fit outline bounds within defined rect
 			bounds.offset(-(lineWidth/2.0F), -(lineWidth/2.0F));
 		}

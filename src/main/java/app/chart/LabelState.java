@@ -69,7 +69,7 @@ public class LabelState extends BaseShape2
         if (this.cell.resizeHandle.isEmpty()) {
             this.cell.resizeHandle.buffer = Color2.white();
         }
-        final Layout autoShapeDrawer = new Layout(178, round, round2, round3, round4, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, shapeGeometry);
+        final Layout autoShapeDrawer = new Layout(178, round, round2, round3, round4, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, shapeGeometry);
         autoShapeDrawer.drawShape(this.canvas, this.cell, bounds);
         super.drawCellContent();
         // Balances the saveState at the start, so later drawing does not inherit this shape's

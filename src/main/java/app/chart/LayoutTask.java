@@ -114,7 +114,7 @@ public class LayoutTask extends BaseShape2 {
             this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout layout = new Layout(50, x, y, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+        Layout layout = new Layout(50, x, y, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
         int flags = this.cell.flags;
         layout.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn after the shape so it appears on top, before the saved canvas state is

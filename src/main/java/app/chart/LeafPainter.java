@@ -19,8 +19,8 @@ public class LeafPainter extends ElementRenderer {
       float width = element.getBounds().width * 0.370f;
       float height = element.getBounds().height * 0.400f;
       Bounds box = new Bounds(left, top, width, height);
-      if (!element.outline.isNone()) {
-         float pw = element.outline.width;
+      if (!element.frameHandle.isNone()) {
+         float pw = element.frameHandle.width;
          // This shifts the box up and left by half the outline width. Its size is unchanged.
          box.offset(-(pw / 2), -(pw / 2));
       }

@@ -13,5 +13,7 @@ public class ListState
     public boolean finished= false;
 
     public ArrayList items; 
+    /** The path's commands (PathSegment) when this holds a custom geometry path. */
+    public ArrayList segments;
 
 }

@@ -60,6 +60,12 @@ public class MethodBuilder {
 
     public CellRect constants2 = new CellRect();
 
+    /** View flag bits read from the record's flags: 0x400, 4, 0x1000 and 0x800 (record bits 0x1000, 0x2000, 0x20000, 0x40000). */
+    public short viewFlags;
+
+    /** Display flag bits read from the record's flags: 8 and 0x100 (record bits 0x8000 and 0x10000). */
+    public int displayFlags;
+
     public MethodBuilder(Worksheet pool) {
         this.pool = pool;
         this.buffer = new PaintColor(false);

@@ -439,6 +439,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class AddNode extends OperatorNode2
   {
+    public AddNode()
+    {
+    }
+
+    public AddNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -469,6 +477,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class ConcatNode extends OperatorNode2
   {
+    public ConcatNode()
+    {
+    }
+
+    public ConcatNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -499,6 +515,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class DivideNode extends OperatorNode2
   {
+    public DivideNode()
+    {
+    }
+
+    public DivideNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -614,6 +638,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class EqualNode extends OperatorNode2
   {
+    public EqualNode()
+    {
+    }
+
+    public EqualNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -644,6 +676,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class GreaterEqualNode extends OperatorNode2
   {
+    public GreaterEqualNode()
+    {
+    }
+
+    public GreaterEqualNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -674,6 +714,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class GreaterThanNode extends OperatorNode2
   {
+    public GreaterThanNode()
+    {
+    }
+
+    public GreaterThanNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -704,6 +752,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class LessEqualNode extends OperatorNode2
   {
+    public LessEqualNode()
+    {
+    }
+
+    public LessEqualNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -734,6 +790,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class LessThanNode extends OperatorNode2
   {
+    public LessThanNode()
+    {
+    }
+
+    public LessThanNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -764,6 +828,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class MultiplyNode extends OperatorNode2
   {
+    public MultiplyNode()
+    {
+    }
+
+    public MultiplyNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -794,6 +866,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class NotEqualNode extends OperatorNode2
   {
+    public NotEqualNode()
+    {
+    }
+
+    public NotEqualNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -824,6 +904,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class PowerNode extends OperatorNode2
   {
+    public PowerNode()
+    {
+    }
+
+    public PowerNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {
@@ -1130,6 +1218,14 @@ public abstract class OperatorNode2 implements Token
 
   public static class SubtractNode extends OperatorNode2
   {
+    public SubtractNode()
+    {
+    }
+
+    public SubtractNode(ConstructorMarker marker)
+    {
+    }
+
     @Override
     public byte getTag()
     {

@@ -48,8 +48,8 @@ public class OrientedLayer extends ElementRenderer {
       float top = this.element.getBounds().y;
       float height = this.element.getBounds().height;
       Bounds textBounds = new Bounds(left + width * 0.16F, top + height * 0.23F, this.element.getBounds().width * 0.6F, this.element.getBounds().height * 0.6F);
-      if (!this.element.outline.isNone()) {
-         float lineWidth = this.element.outline.lineWidth;
+      if (!this.element.frameHandle.isNone()) {
+         float lineWidth = this.element.frameHandle.width;
          textBounds.translate(-(lineWidth / 2.0F), -(lineWidth / 2.0F));
       }
 
@@ -105,7 +105,7 @@ public class OrientedLayer extends ElementRenderer {
       if (this.canvas == null) {
          throw null;
       } else {
-         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.outline);
+         PageStyle stroke = LabelLayout.createDefaultStroke(this.element.frameHandle);
          Path2[] paths = layer.buildPaths(startX, startY, width, height);
          int count = paths.length;
          if (count == 0) {
@@ -123,7 +123,7 @@ public class OrientedLayer extends ElementRenderer {
             }
 
             for(index = 0; index < count; ++index) {
-               if (!this.element.outline.isNone()) {
+               if (!this.element.frameHandle.isNone()) {
                   this.canvas.strokePath(stroke, paths[index]);
                }
             }

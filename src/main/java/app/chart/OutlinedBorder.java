@@ -21,8 +21,8 @@ public class OutlinedBorder extends BaseShape2 {
         // state.
         this.canvas.saveState();
         Bounds b = new Bounds(x, y, w, h);
-        Brush fillBrush = ShapeFactory.createBrush(Config2.fill, b);
-        PageStyle strokePen = ShapeFactory.createPageStyle(Config2.line);
+        Brush fillBrush = ShapeFactory.createBrush(this.cell.fill, b);
+        PageStyle strokePen = ShapeFactory.createPageStyle(this.cell.line);
         float radius;
         float middle;
         // Adjustments are converted from a 21600-unit scale to the shape height. With none, the
@@ -43,8 +43,8 @@ public class OutlinedBorder extends BaseShape2 {
         }
         // Kinds 1 and 2 curve one way and kinds 3 and 4 mirror them. Any other kind draws only the
         // cell content.
-        if (Config2.kind == 1 || Config2.kind == 2) {
-            if (!Config2.fill.isNone()) {
+        if (this.cell.kind == 1 || this.cell.kind == 2) {
+            if (!this.cell.fill.isNone()) {
                 // The fill is one closed path. It is two quarter arcs around the middle point,
                 // plus end arcs joined by vertical lines at x + halfW.
                 Path2 path = new Path2();
@@ -58,7 +58,7 @@ public class OutlinedBorder extends BaseShape2 {
                 path.close();
                 this.canvas.drawShapeFromPath(null, fillBrush, path);
             }
-            if (!Config2.line.isNone()) {
+            if (!this.cell.line.isNone()) {
                 float halfW = w / 2.0f;
                 // The outline is stroked as separate arcs and lines, so the closing edge of the
                 // fill path is never drawn.
@@ -69,8 +69,8 @@ public class OutlinedBorder extends BaseShape2 {
                 this.canvas.strokeLine(strokePen, x + halfW, y + radius, x + halfW, (y + middle) - radius);
                 this.canvas.strokeLine(strokePen, x + halfW, (y + middle) + radius, x + halfW, (y + h) - radius);
             }
-        } else if (Config2.kind == 3 || Config2.kind == 4) {
-            if (!Config2.fill.isNone()) {
+        } else if (this.cell.kind == 3 || this.cell.kind == 4) {
+            if (!this.cell.fill.isNone()) {
                 Path2 path2 = new Path2();
                 float halfW = w / 2.0f;
                 path2.addArc(x - halfW, y, w, radius * 2.0f, 270.0f, 90.0f);
@@ -82,7 +82,7 @@ public class OutlinedBorder extends BaseShape2 {
                 path2.close();
                 this.canvas.drawShapeFromPath(null, fillBrush, path2);
             }
-            if (!Config2.line.isNone()) {
+            if (!this.cell.line.isNone()) {
                 float halfW = w / 2.0f;
                 this.canvas.fillRoundedRectCurve(strokePen, x - halfW, y, w, radius * 2.0f, 270.0f, 90.0f);
                 this.canvas.fillRoundedRectCurve(strokePen, x + halfW, (y + middle) - (radius * 2.0f), w, radius * 2.0f, 180.0f, -90.0f);

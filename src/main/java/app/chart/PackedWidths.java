@@ -71,6 +71,12 @@ public abstract class PackedWidths implements IndexEntryTemplate {
         return decode(2 + 4 * cell);
     }
 
+    /** The second class of each argument: the one it expects inside an array formula. */
+    @Override
+    public int arrayParamClass(int index) {
+        return getHeight(index);
+    }
+
     public int getHeight(int row) {
         if (row >= 7) row = 6;
         return decode(4 + 4 * row);

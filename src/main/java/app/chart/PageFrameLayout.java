@@ -86,7 +86,7 @@ public class PageFrameLayout extends BaseShape2 {
                 this.cell.resizeHandle.buffer = Color2.white();
             }
 
-            Layout drawer = new Layout(48, startX, startY, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+            Layout drawer = new Layout(48, startX, startY, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
             int rotation = this.cell.rotation;
             // The shape is drawn before the cell content so the content ends up on top. saveState
             // and restoreState bracket both.

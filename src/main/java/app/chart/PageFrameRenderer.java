@@ -59,7 +59,7 @@ public class PageFrameRenderer extends BaseShape2 {
         }
 
         ShapeGeometry2 geometry = new ShapeGeometry2(points, codes, entries, this.values, null, 21600, 21600, -2147483648, -2147483648, emptyPoints);
-        Layout drawer = new Layout(40, x, y, w, h, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+        Layout drawer = new Layout(40, x, y, w, h, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
         drawer.drawShape(this.canvas, this.cell, r);
     }
 }

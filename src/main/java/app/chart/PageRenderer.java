@@ -251,8 +251,8 @@ public class PageRenderer extends BaseShape2
             cell.resizeHandle.buffer = Color2.white();
 
         Layout drawer = new Layout(107, x, y, width, height,
-                cell.frameHandle.settings,
-                cell.frameHandle.scale,
+                cell.frameHandle.color,
+                cell.frameHandle.width,
                 cell.resizeHandle.buffer,
                 shape);
 

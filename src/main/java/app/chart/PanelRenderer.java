@@ -71,8 +71,8 @@ public class PanelRenderer extends ElementRenderer{
             // right of the front panel is outlined, so it never covers it.
             pts = new FloatPoint[] {
                     new FloatPoint(startX + dX, startY + dY*2), new FloatPoint(startX + dX, startY + dY),
-                    new FloatPoint(startX + element.chartWidth-dX,startY + dY), new FloatPoint(startX + element.chartWidth-dX, startY+element.chartHeight*0.66f+dY),
-                    new FloatPoint(startX + element.chartWidth-dX*2,startY+element.chartHeight*0.66f+dY), new FloatPoint(startX + element.chartWidth-dX*2, startY + dY*2),
+                    new FloatPoint(startX + element.width-dX,startY + dY), new FloatPoint(startX + element.width-dX, startY+element.height*0.66f+dY),
+                    new FloatPoint(startX + element.width-dX*2,startY+element.height*0.66f+dY), new FloatPoint(startX + element.width-dX*2, startY + dY*2),
             };
             shadow.addPoints(pts);
             canvas.drawShapeFromPath(null, brush, shadow);
@@ -81,8 +81,8 @@ public class PanelRenderer extends ElementRenderer{
             // The back panel, shifted by 2*dX and 0. Again only its visible strip is outlined.
             pts = new FloatPoint[] {
                     new FloatPoint(startX + dX*2, startY + dY), new FloatPoint(startX + dX*2, startY),
-                    new FloatPoint(startX + element.chartWidth, startY),new FloatPoint(startX + element.chartWidth, startY+element.chartHeight*0.66f),
-                    new FloatPoint(startX + element.chartWidth-dX, startY+element.chartHeight*0.66f), new FloatPoint(startX + element.chartWidth-dX, startY + dY),
+                    new FloatPoint(startX + element.width, startY),new FloatPoint(startX + element.width, startY+element.height*0.66f),
+                    new FloatPoint(startX + element.width-dX, startY+element.height*0.66f), new FloatPoint(startX + element.width-dX, startY + dY),
             };
             shadow.addPoints(pts);
             canvas.drawShapeFromPath(null, brush, shadow);
@@ -110,8 +110,8 @@ public class PanelRenderer extends ElementRenderer{
             shadow = new Path2();
             pts = new FloatPoint[] {
                     new FloatPoint(startX + dX, startY + dY*2), new FloatPoint(startX + dX, startY + dY),
-                    new FloatPoint(startX + element.chartWidth-dX,startY + dY), new FloatPoint(startX + element.chartWidth-dX, startY+element.chartHeight*0.66f+dY),
-                    new FloatPoint(startX + element.chartWidth-dX*2,startY+element.chartHeight*0.66f+dY), new FloatPoint(startX + element.chartWidth-dX*2, startY + dY*2),
+                    new FloatPoint(startX + element.width-dX,startY + dY), new FloatPoint(startX + element.width-dX, startY+element.height*0.66f+dY),
+                    new FloatPoint(startX + element.width-dX*2,startY+element.height*0.66f+dY), new FloatPoint(startX + element.width-dX*2, startY + dY*2),
             };
             shadow.addPoints(pts);
             canvas.strokePath(style, shadow);
@@ -119,8 +119,8 @@ public class PanelRenderer extends ElementRenderer{
             shadow = new Path2();
             pts = new FloatPoint[] {
                     new FloatPoint(startX + dX*2, startY + dY), new FloatPoint(startX + dX*2, startY),
-                    new FloatPoint(startX + element.chartWidth, startY),new FloatPoint(startX + element.chartWidth, startY+element.chartHeight*0.66f),
-                    new FloatPoint(startX + element.chartWidth-dX, startY+element.chartHeight*0.66f), new FloatPoint(startX + element.chartWidth-dX, startY + dY),
+                    new FloatPoint(startX + element.width, startY),new FloatPoint(startX + element.width, startY+element.height*0.66f),
+                    new FloatPoint(startX + element.width-dX, startY+element.height*0.66f), new FloatPoint(startX + element.width-dX, startY + dY),
             };
             shadow.addPoints(pts);
             canvas.strokePath(style, shadow);

@@ -95,6 +95,12 @@ public abstract class ParenNode implements Token {
     }
 
     public static class GroupNode extends ParenNode {
+        public GroupNode() {
+        }
+
+        public GroupNode(ConstructorMarker marker) {
+        }
+
         @Override
         public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
             final OperatorNode arg2 = new OperatorNode.ParenOperator();
@@ -209,6 +215,12 @@ public abstract class ParenNode implements Token {
     }
 
     public static class PercentNode extends ParenNode {
+        public PercentNode() {
+        }
+
+        public PercentNode(ConstructorMarker marker) {
+        }
+
         @Override
         public Formattable buildNode(final char[] arg0, final FormulaParser3 arg1) {
             final OperatorNode arg2 = new OperatorNode.PercentOperator();

@@ -9704,10 +9704,10 @@ public class ParseContext {
 		}
 
 		p.frameGen.extendedMode = ((flags & 0x20000000) != 0);
-		p.constants.firstValue = ByteUtil.readWord(this.recordData, 36) & 0xFFFF;
-		p.constants.secondValue = ByteUtil.readWord(this.recordData, 38) & 0xFFFF;
-		p.constants.thirdValue = ByteUtil.readShort(this.recordData, 40);
-		p.constants.fourthValue = ByteUtil.readShort(this.recordData, 42);
+		p.constants2.firstRow = ByteUtil.readWord(this.recordData, 36) & 0xFFFF;
+		p.constants2.lastRow = ByteUtil.readWord(this.recordData, 38) & 0xFFFF;
+		p.constants2.firstCol = ByteUtil.readShort(this.recordData, 40);
+		p.constants2.lastCol = ByteUtil.readShort(this.recordData, 42);
 		p.lastX = ByteUtil.readDouble(this.recordData, 44);
 		p.lastY = ByteUtil.readDouble(this.recordData, 52);
 

@@ -32,10 +32,10 @@ public class PathDrawLayer extends ElementRenderer {
             Path2 outline = new Path2();
             outline.setBounds(bounds);
             LabelLayout.createFillPaint(this.element.fill, outline);
-            PageStyle stroke = LabelLayout.createDefaultStroke(this.element.outline);
+            PageStyle stroke = LabelLayout.createDefaultStroke(this.element.frameHandle);
 
             for(int index = 0; index < count; ++index) {
-               if (!this.element.outline.isNone()) {
+               if (!this.element.frameHandle.isNone()) {
                   this.canvas.strokePath(stroke, paths[index]);
                }
             }

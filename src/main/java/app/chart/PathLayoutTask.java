@@ -47,7 +47,7 @@ public class PathLayoutTask extends ElementRenderer{
 		canvas.saveState();
 
 		// Built once from strokeStyle and reused for every path.
-		PageStyle stroke = LabelLayout.createDefaultStroke(element.strokeStyle);
+		PageStyle stroke = LabelLayout.createDefaultStroke(element.frameHandle);
 		Path2[] paths = layer.buildPaths(ox, oy, w, h);
 
 		int length = paths.length;
@@ -65,7 +65,7 @@ public class PathLayoutTask extends ElementRenderer{
 				canvas.drawShapeFromPath(null, fill, paths[i]);
 			}
 
-			if (!element.strokeStyle.isEmpty()) {
+			if (!element.frameHandle.isEmpty()) {
 				canvas.strokePath(stroke, paths[i]);
 			}
 		}

@@ -39,7 +39,7 @@ public class PathRenderer extends BaseShape2 {
         int width = (int) this.cell.width;
         int height = (int) this.cell.height;
         Bounds bounds = new Bounds(left, top, width, height);
-        this.graphics.saveState();
+        this.canvas.saveState();
 
         // Ids 327 to 334 override the eight values in pair order and other ids are ignored. A
         // later duplicate id wins. Any id that is absent keeps the same default as the field
@@ -83,12 +83,12 @@ public class PathRenderer extends BaseShape2 {
         // sites.
         ShapeGeometry2 shape = new ShapeGeometry2(vertices, segmentInfo, handles, adjustValues, textRects, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, connectionSites);
         // Writes white into the cell's own style, so the default stays on the cell after drawing.
-        if (this.cell.style.isColorUnset())
-            this.cell.style.color = Color2.white();
-        Layout drawer = new Layout(0x2b, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale,
-                this.cell.style.color, shape);
+        if (this.cell.resizeHandle.isEmpty())
+            this.cell.resizeHandle.buffer = Color2.white();
+        Layout drawer = new Layout(0x2b, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width,
+                this.cell.resizeHandle.buffer, shape);
         drawer.drawShape(canvas, this.cell, bounds);
-        super.finishDrawing();
+        super.drawCellContent();
         canvas.restoreState();
     }
 

@@ -79,9 +79,9 @@ public class PathRenderer2 extends BaseShape2 {
             int val2 = 2100;
             if (size == 1) {
                 if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147) {
-                    val1 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    val1 = ByteUtil.readIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
                 } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148) {
-                    val2 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    val2 = ByteUtil.readIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
                 } else {
                     // Any other single attribute zeroes both values.
                     val2 = 0;
@@ -90,16 +90,16 @@ public class PathRenderer2 extends BaseShape2 {
             } else if (size == 2) {
                 if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&
                         ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x148) {
-                    val1 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
-                    val2 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(1)).value);
+                    val1 = ByteUtil.readIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    val2 = ByteUtil.readIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
                 } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&
                         ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
                     // 0x149 feeds neither value; only the first attribute is read.
-                    val1 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    val1 = ByteUtil.readIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
                 } else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148 &&
                         ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
                     // The first attribute here is 0x148, so its value goes to val2.
-                    val2 = ByteUtil.readInt(((Attribute2) cell.transformMatrix.items.get(0)).value);
+                    val2 = ByteUtil.readIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
                 } else {
                     // Any other pair zeroes both values; three or more attributes keep 15100 and
                     // 2100.
@@ -110,7 +110,7 @@ public class PathRenderer2 extends BaseShape2 {
             sizes = new int[]{val1, val2};
         }
 
-        PathSpec pathDefinition = new PathSpec(
+        ShapeGeometry2 pathDefinition = new ShapeGeometry2(
                 pathPoints,
                 pointKinds,
                 segments,
@@ -127,7 +127,7 @@ public class PathRenderer2 extends BaseShape2 {
             cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout path = new Layout(91, x, y, width, height, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, pathDefinition);
+        Layout path = new Layout(91, x, y, width, height, cell.frameHandle.color, cell.frameHandle.width, cell.resizeHandle.buffer, pathDefinition);
         int rotation = cell.rotation;
         path.drawShape(canvas, cell, bounds);
         super.drawCellContent();

@@ -26,7 +26,7 @@ public class PathRenderer3 extends BaseShape2
       states = null;
     }
     else {
-      int size = pathList.paths.size();
+      int size = pathList.points.size();
       states = new ShapeState[size];
       for (int i = 0; i < size; i++) {
         states[i] = new ShapeState();
@@ -39,7 +39,7 @@ public class PathRenderer3 extends BaseShape2
       float lastX = 0.0F;
       float lastY = 0.0F;
       for (int i = 0; i < size; i++) {
-        ListState pathItem = (ListState)pathList.paths.get(i);
+        ListState pathItem = (ListState)pathList.points.get(i);
         int scaleWidth = (int)pathItem.width;
         int scaleHeight = (int)pathItem.height;
         // A zero path size is treated as 1 so the scaling below never divides by zero.
@@ -52,7 +52,7 @@ public class PathRenderer3 extends BaseShape2
         }
 
         drawing.brush.Path2 path = new drawing.brush.Path2();
-        for (PathSegment segment : (ArrayList<PathSegment>) ((ListState)pathList.paths.get(i)).segments) {
+        for (PathSegment segment : (ArrayList<PathSegment>) ((ListState)pathList.points.get(i)).segments) {
           // Only segments with 1, 2 or 4 points are copied. Any other count leaves every entry
           // null.
           app.layout.model.IntPoint[] points = new app.layout.model.IntPoint[4];

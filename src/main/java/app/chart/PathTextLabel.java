@@ -137,20 +137,20 @@ public class PathTextLabel extends BaseShape2 {
         // Moves each side in by half the line width so text stays inside the stroke. Example: a
         // width of 4 gives -2 on each axis.
         if (!cell.frameHandle.isEmpty()) {
-            float scaledPenWidth = cell.frameHandle.scale;
+            float scaledPenWidth = cell.frameHandle.width;
             bounds.inflate(-(scaledPenWidth / 2f), -(scaledPenWidth / 2f));
         }
 
-        float w = ShapeFactory.measureFont(cell.font.getName());
+        float w = ShapeFactory.getTextIndent(cell.font.getSize());
         // The (int) cast truncates, so a margin below 1, such as 0.7, counts as zero here. For
         // alignH 7 or 9 the whole box moves right by the font measure. For alignH 0 or 8 only the
         // width shrinks.
         if (cell.alignH == 7 || cell.alignH == 9) {
-            if ((int) cell.dataSource.marginLeft == 0) {
+            if ((int) cell.dataSource.left == 0) {
                 bounds.x += w;
             }
         } else if (cell.alignH == 0 || cell.alignH == 8) {
-            if ((int) cell.dataSource.marginRight == 0) {
+            if ((int) cell.dataSource.right == 0) {
                 bounds.width -= w;
             }
         }

@@ -88,7 +88,7 @@ public class PieSliceShape extends BaseShape2
 		r.height -= offset;
 		
 		if(!cell.frameHandle.isEmpty()){
-			r.inflate(-cell.frameHandle.scale/2, -cell.frameHandle.scale/2);
+			r.inflate(-cell.frameHandle.width/2, -cell.frameHandle.width/2);
 		}		
 
 		float inset = ShapeFactory.computeInset(cell.font.getSize());
@@ -110,7 +110,7 @@ public class PieSliceShape extends BaseShape2
 		r.x = r.x + (float)cell.dataSource.left + offset/2;		
 		r.y = r.y + (float)cell.dataSource.top + offset/2;						
 
-		int fh = cell.font.getPixelHeight();
+		int fh = cell.font.getLineHeight();
 
 		// Grows the rect to one font height, split evenly above and below. For example, height 10
 		// with font height 16 moves y up by 3.

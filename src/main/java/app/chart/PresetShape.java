@@ -74,7 +74,7 @@ public class PresetShape extends BaseShape2 {
         }
         this.adjustValues = new int[]{i2, angle};
         // The geometry is built fresh on each draw using the current adjustValues.
-        new ShapeDrawer(19, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, new ShapeGeometry2(presetPoints, pathCommands, presetGeometries, this.adjustValues, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, extraPoints)).drawShape(this.canvas, this.cell, bounds);
+        new Layout(19, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, new ShapeGeometry2(presetPoints, pathCommands, presetGeometries, this.adjustValues, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, extraPoints)).drawShape(this.canvas, this.cell, bounds);
         this.canvas.restoreState();
     }
 }

@@ -27,10 +27,10 @@ public class PresetShapeOp extends BaseShape2 {
 
   @Override
   public void drawDecorations() throws Exception {
-    int x = (int) cell.posX;
-    int y = (int) cell.posY;
-    int w = (int) cell.sizeX;
-    int h = (int) cell.sizeY;
+    int x = (int) cell.left;
+    int y = (int) cell.top;
+    int w = (int) cell.width;
+    int h = (int) cell.height;
 
     Bounds bounds = new Bounds(x, y, w, h);
 
@@ -49,7 +49,7 @@ public class PresetShapeOp extends BaseShape2 {
     // A filled resize handle has its fill replaced with white, which changes the element itself.
     if (cell.resizeHandle.isEmpty()) cell.resizeHandle.buffer = Color2.white();
 
-    Layout dr = new Layout(85, x, y, w, h, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, geo);
+    Layout dr = new Layout(85, x, y, w, h, cell.frameHandle.color, cell.frameHandle.width, cell.resizeHandle.buffer, geo);
 
     dr.drawShape(canvas, cell, bounds);
     

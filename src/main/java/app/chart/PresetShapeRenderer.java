@@ -79,7 +79,7 @@ public class PresetShapeRenderer extends BaseShape2 {
         if (this.cell.resizeHandle.isEmpty()) {
             this.cell.resizeHandle.buffer = Color2.white();
         }
-        Layout drawer = new Layout(86, left, top, width, height, this.cell.metrics.settings, this.cell.metrics.scale, this.cell.resizeHandle.buffer, spec);
+        Layout drawer = new Layout(86, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, spec);
         drawer.drawShape(canvas, this.cell, bounds);
         super.drawCellContent();
         canvas.restoreState();

@@ -19,8 +19,8 @@ public class ProgIdInfo extends ElementRenderer {
     float y = originY;
     float w = element.width;
     float h = element.height;
-    PageStyle pen = LabelLayout.createDefaultStroke(element.dataSource);
-    if (!element.pathList.isEmpty()) {
+    PageStyle pen = LabelLayout.createDefaultStroke(element.frameHandle);
+    if (!element.resizeHandle.isEmpty()) {
       // The fill paint is built against the bounding rectangle while the ellipse is drawn in the
       // same box.
       Path2 p = new Path2();
@@ -29,12 +29,12 @@ public class ProgIdInfo extends ElementRenderer {
       p.lineTo(x + w, y + h);
       p.lineTo(x, y + h);
       p.close();
-      Brush b = LabelLayout.createFillPaint(element.pathList, p);
+      Brush b = LabelLayout.createFillPaint(element.resizeHandle, p);
       canvas.fillEllipseShape(null, b, x, y, w, h);
     }
     // With a stroke source, the ellipse is outlined and crossed by two lines, pts[0] to pts[2] and
     // pts[1] to pts[3].
-    if (!element.dataSource.isEmpty()) {
+    if (!element.frameHandle.isEmpty()) {
       FloatPoint[] pts = new FloatPoint[4];
       pts[0] = new FloatPoint(x, (y + h) / 2.0F);
       pts[1] = new FloatPoint((x + w) / 2.0F, y);

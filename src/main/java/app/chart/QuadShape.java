@@ -6,7 +6,7 @@ import drawing.brush.Path2;
 import app.helpers.Calculations;
 
 /**
- * Quadrilateral with one edge slanted by 20% of the height. Config2.quadVariant picks the corner;
+ * Quadrilateral with one edge slanted by 20% of the height. this.cell.zoom picks the corner;
  * any other value leaves all four points null.
  */
 public class QuadShape extends BaseShape2
@@ -20,7 +20,7 @@ public class QuadShape extends BaseShape2
 		float h = bounds.height;
 		
 		FloatPoint [] points = new FloatPoint[4];
-		switch(Config2.quadVariant)
+		switch(this.cell.zoom)
 		{	
 			case 1:
 				// Variant 1 lowers the top-left corner, variant 4 the top-right, and variants 2
@@ -64,7 +64,7 @@ public class QuadShape extends BaseShape2
 		float h = bounds.height;
 		
 		// Content is kept out of the slanted strip; variants 1 and 4 slant at the top
-		if (Config2.quadVariant == 1 || Config2.quadVariant == 4)
+		if (this.cell.zoom == 1 || this.cell.zoom == 4)
 			y += h * 0.2f;
 		
 		// Content height is always 0.8h. For h = 50 it is 40 high, starting at y + 10 in variants

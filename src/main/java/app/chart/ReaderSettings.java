@@ -1,7 +1,6 @@
 package app.chart;
 
 public class ReaderSettings {
-    public SegmentBuilder pane;
     public int baseValue = 0;
     public SegmentBuilder handler;
     /**
@@ -168,7 +167,7 @@ public class ReaderSettings {
         return this.handler;
     }
 
-    public LevelLayoutStrategy3 transport;
+    public FontRunList transport;
     public int limit, mask;
 
     /** The top row and left column shown. */

@@ -53,7 +53,7 @@ public class RoundedCornerShape extends ElementRenderer {
     		
     		// A corner style outside 1-4 leaves every inset at zero, so the content keeps the full
     		// bounds.
-    		switch(element.cornerStyle)
+    		switch(element.zoom)
             {
                 // Styles 1 and 4 push the top edge down by the larger inset. Styles 2 and 3 pull
                 // the bottom edge up by it instead.
@@ -134,7 +134,7 @@ public class RoundedCornerShape extends ElementRenderer {
     	// without a corner config the rounded outline is always used
     	if (element.segments == null || (w != 0 && h != 0))
         {
-            switch (element.cornerStyle)
+            switch (element.zoom)
             {
             	case 1:
             		{
@@ -199,7 +199,7 @@ public class RoundedCornerShape extends ElementRenderer {
         }
     	else if(w == 0 && h != 0)
     	{
-    		switch(element.cornerStyle)
+    		switch(element.zoom)
     		{
     			case 4: 
     			{
@@ -249,7 +249,7 @@ public class RoundedCornerShape extends ElementRenderer {
     	}
     	else if(w != 0 && h == 0)
     	{
-    		switch(element.cornerStyle)
+    		switch(element.zoom)
     		{
     			case 1: 
     			{

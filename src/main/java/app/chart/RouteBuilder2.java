@@ -87,7 +87,7 @@ public class RouteBuilder2 extends ElementRenderer {
         float width = this.element.getBounds().width;
         float height = this.element.getBounds().height;
         this.canvas.saveState();
-        StrokeStyle stroke = PaintFactory.createStroke(this.element.lineStyle);
+        StrokeStyle stroke = PaintFactory.createStroke(this.element.frameHandle);
         Path2[] pathArr = dynamicValueSet.createPaths(originX, originY, width, height);
         int nPaths = pathArr.length;
         if (nPaths == 0) {
@@ -102,7 +102,7 @@ public class RouteBuilder2 extends ElementRenderer {
                 }
                 this.canvas.drawShapeFromPath(null, brush, pathArr[i]);
             }
-            if (!this.element.lineStyle.isEmpty()) {
+            if (!this.element.frameHandle.isEmpty()) {
                 this.canvas.strokePath(stroke, pathArr[i]);
             }
         }

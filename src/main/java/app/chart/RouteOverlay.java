@@ -57,7 +57,7 @@ public class RouteOverlay extends ElementRenderer {
 
 		canvas.saveState();
 
-		PageStyle p = LabelLayout.createDefaultStroke(element.strokeStyle);
+		PageStyle p = LabelLayout.createDefaultStroke(element.frameHandle);
 		Path2 path[] = pdrawing.buildPaths(startX, startY, sx, sy);
 		if (path.length == 0) {
 			return;
@@ -66,7 +66,7 @@ public class RouteOverlay extends ElementRenderer {
 		if (!element.fill.isEmpty()) {
 			canvas.drawShapeFromPath(null, brush0, path[1]);
 		}
-		if (!element.strokeStyle.isEmpty()) {
+		if (!element.frameHandle.isEmpty()) {
 			canvas.strokePath(p, path[1]);
 		}
 		super.drawCurrent();

@@ -42,7 +42,7 @@ public class ScatterChartLayout extends BaseShape2 {
             this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        (new Layout(57, (int)this.cell.left, (int)this.cell.top, (int)this.cell.width, (int)this.cell.height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry)).drawShape(this.canvas, this.cell, bounds);
+        (new Layout(57, (int)this.cell.left, (int)this.cell.top, (int)this.cell.width, (int)this.cell.height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry)).drawShape(this.canvas, this.cell, bounds);
         // Cell content is drawn after the shape so that it appears on top.
         super.drawCellContent();
         this.canvas.restoreState();

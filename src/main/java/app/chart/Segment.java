@@ -29,6 +29,15 @@ public class Segment {
         return this.noLine;
     }
 
+    /** Nothing to draw: no line, or a line without a colour. */
+    public boolean isFinished() {
+        return this.noLine || CellsUtils.isEmptyColor(this.color);
+    }
+
+    public boolean isHidden() {
+        return this.noLine;
+    }
+
     public float getWidth() {
         return this.width;
     }

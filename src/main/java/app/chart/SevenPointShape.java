@@ -41,7 +41,7 @@ public class SevenPointShape extends BaseShape2 {
             f = height - f3 * 2.0f;
         } else if (size != 2) {
             // Any count other than 1 or 2, including 0, uses the fixed default ratios.
-            f = Calculations.scaledDifference(bounds.height, 0.2336574f, 2.0f, bounds.height);
+            f = Calculations.subtractTripleProduct(bounds.height, 0.2336574f, 2.0f, bounds.height);
             f2 = bounds.width * 0.74703705f;
         } else {
             // Two values: the first sets f2, the second the inset.

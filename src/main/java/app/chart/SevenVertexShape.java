@@ -75,7 +75,7 @@ public class SevenVertexShape extends BaseShape2{
         }
 
         //check the type of shape
-        switch (Config2.shapeVariant) {
+        switch (this.cell.zoom) {
             case 1:
                 // The column is xDiff wide and centred, so width 100 and xDiff 20 start it at x
                 // 40. It runs from the top down to yDiff, and the head then narrows to the bottom

@@ -36,14 +36,14 @@ public class ShadedRectPainter extends ElementRenderer {
         path.moveTo(x0, y0 + h);
         path.close();
 
-        Brush brush = LabelLayout.createFillPaint(element.pathList, path);
-        PageStyle outlinePen = LabelLayout.createDefaultStroke(element.dataSource);
-        // the fill needs fill entries, while the outline and lines need a non-empty dataSource, so
+        Brush brush = LabelLayout.createFillPaint(element.resizeHandle, path);
+        PageStyle outlinePen = LabelLayout.createDefaultStroke(element.frameHandle);
+        // the fill needs fill entries, while the outline and lines need a non-empty line, so
         // either may be drawn without the other.
-        if (!element.pathList.isEmpty()) {
+        if (!element.resizeHandle.isEmpty()) {
             canvas.fillRectShape(null, brush, x0, y0, w, h);
         }
-        if (!element.dataSource.isEmpty()) {
+        if (!element.frameHandle.isEmpty()) {
             canvas.fillRectWithMask(outlinePen, x0, y0, w, h);
             canvas.strokeLine(outlinePen, x0 + w / 8, y0, x0 + w / 8, y0 + h);
             canvas.strokeLine(outlinePen, x0 + w * 7 / 8, y0, x0 + w * 7 / 8, y0 + h);

@@ -70,13 +70,13 @@ public class ShapeBoxBuilder extends BaseShape2
             // code's order.
             this.defaultAdjust = new int[]{adjustment1, adjustment2, adjustment3, adjustment4, adjustment6, adjustment5};
         }
-        PathSpec pathSpec = new PathSpec(pathPoints, pathSegments, handleDefs, this.defaultAdjust, rectBounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, textRectPoints);
+        ShapeGeometry2 pathSpec = new ShapeGeometry2(pathPoints, pathSegments, handleDefs, this.defaultAdjust, rectBounds, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, textRectPoints);
         // An empty resize handle is given white on the cell itself, so the change outlasts this
         // call.
         if (this.cell.resizeHandle.isEmpty()) {
             this.cell.resizeHandle.buffer = Color2.white();
         }
-        Layout shape = new Layout(51, xLoc, yLoc, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, pathSpec);
+        Layout shape = new Layout(51, xLoc, yLoc, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, pathSpec);
         shape.drawShape(this.canvas, this.cell, bounds);
         // Content is drawn while the saved canvas state is still active. The restore comes last.
         super.drawCellContent();

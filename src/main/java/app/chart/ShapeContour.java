@@ -52,10 +52,10 @@ public class ShapeContour extends ElementRenderer {
             }
         }
 
-        if (!element.lineStyle.isNone()) {
+        if (!element.frameHandle.isNone()) {
             // With isRemoved false the path is never null, so no check is needed here.
             Path2 gp = buildContourPath(element, bounds, false);
-            PageStyle pageStyle = LabelLayout.createDefaultStroke(element.lineStyle);
+            PageStyle pageStyle = LabelLayout.createDefaultStroke(element.frameHandle);
             canvas.strokePath(pageStyle, gp);
         }
 

@@ -135,16 +135,16 @@ public class ShapeDrawTask extends BaseShape2 {
 				// A single item fills only the slot its type selects. Any type other than 0x147 or
 				// 0x148 lands in slot three.
 				case 1: {
-					if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x147) {
-						i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+					if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147) {
+						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 						i2 = 0;
 						i3 = 0x157c;
-					} else if (((TransformItem) cell.transformMatrix.items.get(0)).type == 0x148) {
-						i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+					} else if (((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148) {
+						i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 						i1 = 0xb40000;
 						i3 = 0x157c;
 					} else {
-						i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
+						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
 						i1 = 0xb40000;
 						i2 = 0;
 					}
@@ -154,17 +154,17 @@ public class ShapeDrawTask extends BaseShape2 {
 				// Two items must come in ascending type order. Any other pair, reversed ones
 				// included, sets all three slots to 0 rather than to the defaults.
 				case 2: {
-					if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x147 &&  ((TransformItem) cell.transformMatrix.items.get(1)).type == 0x148) {
-						i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
-						i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+					if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x148) {
+						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
 						i3 = 0x157c;
-					} else if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x147 &&  ((TransformItem) cell.transformMatrix.items.get(1)).type == 0x149) {
-						i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
-						i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+					} else if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x147 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
+						i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
 						i2 = 0;
-					} else if(((TransformItem) cell.transformMatrix.items.get(0)).type == 0x148 &&  ((TransformItem) cell.transformMatrix.items.get(1)).type == 0x149) {
-						i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
-						i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
+					} else if(((Attribute2) cell.transformMatrix.items.get(0)).id == 0x148 &&  ((Attribute2) cell.transformMatrix.items.get(1)).id == 0x149) {
+						i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+						i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
 						i1 = 0xb40000;
 					} else {
 						i1 = 0;
@@ -176,9 +176,9 @@ public class ShapeDrawTask extends BaseShape2 {
 
 				// Three items are taken by position, and their types are not checked.
 				case 3: {
-					i1 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(0)).value);
-					i2 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(1)).value);
-					i3 = ByteUtil.toIntValue(((TransformItem) cell.transformMatrix.items.get(2)).value);
+					i1 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(0)).value);
+					i2 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(1)).value);
+					i3 = ByteUtil.toIntValue(((Attribute2) cell.transformMatrix.items.get(2)).value);
 					break;
 				}
 
@@ -209,7 +209,7 @@ public class ShapeDrawTask extends BaseShape2 {
 			cell.resizeHandle.buffer = Color2.white();
 		}
 
-		Layout drawer = new Layout(99, i, j, k, m, cell.frameHandle.settings, cell.frameHandle.scale,
+		Layout drawer = new Layout(99, i, j, k, m, cell.frameHandle.color, cell.frameHandle.width,
 			cell.resizeHandle.buffer, geometry);
 		// The shape is drawn first and the cell content on top of it, both inside the saved canvas
 		// state.

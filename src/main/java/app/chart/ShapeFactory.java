@@ -78,11 +78,11 @@ public final class ShapeFactory {
     }
 
     /** The pen of an outline: its colour and width. */
-    public static PageStyle createPen(RenderState2 outline) {
-        return new PageStyle(outline.settings, outline.scale);
+    public static PageStyle createPen(Segment outline) {
+        return new PageStyle(outline.color, outline.width);
     }
 
-    public static PageStyle createPageStyle(RenderState2 outline) {
+    public static PageStyle createPageStyle(Segment outline) {
         return createPen(outline);
     }
 
@@ -176,19 +176,19 @@ public final class ShapeFactory {
         drawText(graphics, element, bounds, text, orientation, font, color, alignH, alignV);
     }
 
-    public static PageStyle createStyle(RenderState2 outline) {
+    public static PageStyle createStyle(Segment outline) {
         return createPen(outline);
     }
 
-    public static PageStyle createStroke(RenderState2 outline) {
+    public static PageStyle createStroke(Segment outline) {
         return createPen(outline);
     }
 
-    public static PageStyle createLineStyle(RenderState2 outline) {
+    public static PageStyle createLineStyle(Segment outline) {
         return createPen(outline);
     }
 
-    public static PageStyle d(RenderState2 outline) {
+    public static PageStyle d(Segment outline) {
         return createPen(outline);
     }
 
@@ -229,6 +229,10 @@ public final class ShapeFactory {
     }
 
     public static float getCharWidth(float fontSize) {
+        return toPixels(fontSize);
+    }
+
+    public static float lineSpacing(float fontSize) {
         return toPixels(fontSize);
     }
 

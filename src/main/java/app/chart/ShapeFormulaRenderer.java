@@ -81,12 +81,12 @@ public class ShapeFormulaRenderer extends BaseShape2 {
         }
         // Shape coordinates run from 0 to 21600 on both axes, the same span as the corner VERTICES
         // and GUIDES.
-        PathSpec pathSpec = new PathSpec(VERTICES, SEGMENT_TYPES, ADJUST_DATA, adjustedWidths, GUIDES, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, CONNECTOR_VERTICES);
+        ShapeGeometry2 pathSpec = new ShapeGeometry2(VERTICES, SEGMENT_TYPES, ADJUST_DATA, adjustedWidths, GUIDES, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, CONNECTOR_VERTICES);
         // An empty resize handle gets white as its colour before the drawer reads it.
         if (cell.resizeHandle.isEmpty()) {
             cell.resizeHandle.buffer = Color2.white();
         }
-        Layout shapeDrawer = new Layout(46, leftInt, topInt, widthInt, heightInt, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, pathSpec);
+        Layout shapeDrawer = new Layout(46, leftInt, topInt, widthInt, heightInt, cell.frameHandle.color, cell.frameHandle.width, cell.resizeHandle.buffer, pathSpec);
         int rotation = cell.rotation;
 
         // Draws the shape first, then the cell content over it, inside one saveState and

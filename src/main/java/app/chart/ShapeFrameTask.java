@@ -144,7 +144,7 @@ public class ShapeFrameTask extends BaseShape2 {
     }
 
     Layout drawer =
-        new Layout(49, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+        new Layout(49, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
     // Cell content is drawn after the shape, so it sits on top, inside the saved canvas state.
     super.drawCellContent();

@@ -68,10 +68,10 @@ public class ShapeLayoutTask2 extends BaseShape2
 
     // Geometry is laid out in a 21600 x 21600 coordinate space.
     ShapeGeometry2 g = new ShapeGeometry2(presetPoints, presetFlags, presetAdjusts, this.defaultAdjustValues, presetRects, 21600, 21600, -2147483648, -2147483648, presetPaths);
-    // A filled shape is always drawn with white fill, replacing any earlier fill color.
-    if (this.cell.shapeStyle.isFilled()) this.cell.shapeStyle.fillColor = Color2.white();
+    // An unset fill colour defaults to white.
+    if (this.cell.resizeHandle.isEmpty()) this.cell.resizeHandle.buffer = Color2.white();
     Layout uq = new Layout(41, x, y, w, h, 
-      this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.shapeStyle.fillColor, g);
+      this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, g);
     int rotation = this.cell.rotation;
     uq.drawShape(canvas, this.cell, frameBounds);
 

@@ -206,7 +206,7 @@ public class ShapeOutlineBuilder extends BaseShape2 {
 	 * @param baseY the initial y position of the shape inside the graphics
 	 * @param cell the graphical properties to use for drawing the shape
 	 */
-	public ShapeOutlineBuilder(AbstractGraphicsContext canvas, float baseX, float baseY, ShapeCell cell) {
+	public ShapeOutlineBuilder(AbstractGraphicsContext canvas, float baseX, float baseY, ViewElement cell) {
 		super(canvas, baseX, baseY, cell);
 	}
 

@@ -108,11 +108,11 @@ public class ShapeTableRenderer extends BaseShape2
     {
       guideValues = new int[] { 10800 };
     }
-    final PathSpec pathSpec = new PathSpec(ShapeTableRenderer.pointPresets, ShapeTableRenderer.fillModes,
+    final ShapeGeometry2 pathSpec = new ShapeGeometry2(ShapeTableRenderer.pointPresets, ShapeTableRenderer.fillModes,
       ShapeTableRenderer.commandTable, guideValues, ShapeTableRenderer.connectionTable, 21600, 21600,
       ShapeTableRenderer.arcPoints, ShapeTableRenderer.angleIndexes);
 
-    // A filled resize handle has its fill colour replaced with white on the cell itself before the
+    // An unset fill colour is replaced with white on the cell itself before the
     // drawer reads it, and the change stays after drawing.
     if (this.cell.resizeHandle.isEmpty())
     {
@@ -120,7 +120,7 @@ public class ShapeTableRenderer extends BaseShape2
     }
 
     Layout drawer = new Layout(0xB8, left, top, width, height,
-        this.cell.frame.settings, cell.frame.scale, this.cell.resizeHandle.buffer, pathSpec);
+        this.cell.frameHandle.color, cell.frameHandle.width, this.cell.resizeHandle.buffer, pathSpec);
     drawer.drawShape(canvas, this.cell, bounds);
 
     // Cell content is drawn after the shape, so it sits on top while the saved canvas state still

@@ -13,8 +13,8 @@ public class ShapeTextWriter extends BaseShape2 {
 
    @Override
    public void drawContent(Bounds bounds) throws Exception {
-      // Bounds are normalized before the base class draws content.
-      super.drawContent(SpaceOp.normalizeBounds(bounds));
+      // Content goes in the rectangle inscribed in the ellipse.
+      super.drawContent(DrawOps.fromBounds(bounds));
    }
 
    @Override

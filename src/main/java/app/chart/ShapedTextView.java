@@ -226,7 +226,7 @@ public class ShapedTextView extends BaseShape2 {
             if (skew == 0) {
                 // The int casts truncate fractional coordinates and sizes. For example, width
                 // 120.7 is stroked as 120.
-                canvas.drawRect(d, (int) x, (int) y, (int) width, (int) height);
+                canvas.strokeRect(d, null, (int) x, (int) y, (int) width, (int) height);
             } else {
                 // All three faces go into one path and are stroked together. Shared edges are
                 // traced twice, and closePath is called only once, at the end.
@@ -382,7 +382,7 @@ public class ShapedTextView extends BaseShape2 {
         bounds.x = bounds.x + (float) this.cell.dataSource.left;
         // Margins are added after the padding above, so both offsets apply together.
         bounds.y = bounds.y + (float) this.cell.dataSource.top + this.skew;
-        int fontHeight = this.cell.font.getHeight();
+        int fontHeight = this.cell.font.getLineHeight();
         // A box shorter than one line grows to the font height, centred on the old box. For
         // example, height 10 with font height 16 moves y up by 3 and sets the height to 16.
         if (bounds.height < fontHeight)

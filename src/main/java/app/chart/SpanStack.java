@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import app.layout.model.IntPoint;
 
 /**
- * Draws a fixed outline from the static tables below, which PathSpec reads on a 21600 by 21600
+ * Draws a fixed outline from the static tables below, which ShapeGeometry2 reads on a 21600 by 21600
  * grid. Each table is static and public, so changing an entry changes every SpanStack drawn.
  */
 public class SpanStack extends BaseShape2 {
@@ -135,7 +135,7 @@ public class SpanStack extends BaseShape2 {
     };
 
     /**
-     * PathSpec reads these together with outlinePoints, so entries must stay in the same order as
+     * ShapeGeometry2 reads these together with outlinePoints, so entries must stay in the same order as
      * the point runs they describe.
      */
     public static int[] segmentFlags = {
@@ -231,7 +231,7 @@ public class SpanStack extends BaseShape2 {
     @Override
     public void drawDecorations() throws Exception {
         Bounds visualBounds;
-        PathSpec converter;
+        ShapeGeometry2 converter;
         Layout shape;
         int rot;
         // The casts truncate toward zero, so a left of 10.7 becomes 10.
@@ -284,14 +284,14 @@ public class SpanStack extends BaseShape2 {
             // The field gets a new array rather than having its entries changed.
             angles = new int[]{xVal, yVal};
         }
-        // PathSpec is rebuilt on every draw so that it picks up the current angles.
-        converter = new PathSpec(outlinePoints, segmentFlags, edgeRules, angles, cutouts, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, auxPoints);
+        // ShapeGeometry2 is rebuilt on every draw so that it picks up the current angles.
+        converter = new ShapeGeometry2(outlinePoints, segmentFlags, edgeRules, angles, cutouts, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, auxPoints);
         // The white default is written onto the cell itself, so it stays set for later draws and
         // for other readers of the cell.
         if (cell.resizeHandle.isEmpty()) {
             cell.resizeHandle.buffer = Color2.white();
         }
-        shape = new Layout(106, left, top, width, height, cell.frameHandle.settings, cell.frameHandle.scale, cell.resizeHandle.buffer, converter);
+        shape = new Layout(106, left, top, width, height, cell.frameHandle.color, cell.frameHandle.width, cell.resizeHandle.buffer, converter);
         rot = cell.rotation;
         shape.drawShape(canvas, cell, visualBounds);
         // Runs after the shape, so the content is painted over it, and before restoreState, so it

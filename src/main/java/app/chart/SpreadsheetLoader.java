@@ -8,6 +8,7 @@ import app.core.chart.buffer.zip.EntryIterator;
 import app.chart.StringUtil;
 import app.core.chart.util.base.io.BufferStream;
 import app.io2.ByteStream;
+import app.io2.Path2;
 import app.text.Disposable;
 import app.core.chart.util.base.io.EntryStream;
 import f.g.a.mc.draw.StreamReader;
@@ -66,7 +67,7 @@ public class SpreadsheetLoader {
         // the file-name extension.
         if (this.input.length() < 8L) {
             int i = this.options.styleIndex;
-            this.formatCode = i != 0 ? toFormatCode(i) : MediaTypeChecker.lookupFormat(Disposable.fromFileName(this.fileName), 255);
+            this.formatCode = i != 0 ? toFormatCode(i) : MediaTypeChecker.lookupFormat(Path2.getExtension(this.fileName), 255);
         } else {
             StreamReader streamReader = new StreamReader(this.input);
             long peekLong = streamReader.peekLong();
@@ -115,7 +116,7 @@ public class SpreadsheetLoader {
                         // Reaching this point means the OLE signature was absent, so an extension
                         // naming the compound format is read as delimited text (format 1). A null
                         // file name leaves 255, which the switch below rejects.
-                        if (str2 != null && (this.formatCode = MediaTypeChecker.lookupFormat(Disposable.fromFileName(str2), 255)) == 5) {
+                        if (str2 != null && (this.formatCode = MediaTypeChecker.lookupFormat(Path2.getExtension(str2), 255)) == 5) {
                             this.formatCode = 1;
                         }
                     }
@@ -978,7 +979,7 @@ public class SpreadsheetLoader {
     public final void applyFormat(int targetCompatLevel, boolean strictMode) {
         Workbook workbook = this.context;
         workbook.compatLevel = targetCompatLevel;
-        workbook.engineMode = MediaTypeChecker.resolveMode(targetCompatLevel, workbook.engineMode, false);
+        workbook.engineMode = FileFormatUtil.resolveEngineMode(targetCompatLevel, workbook.engineMode, false);
         this.context.workbookState = new DocumentModel(this.context, this.options, this.options.richText);
         this.context.calcOptions = new ColorPalette3(true);
         if (!strictMode) {

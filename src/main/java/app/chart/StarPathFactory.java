@@ -30,7 +30,7 @@ public class StarPathFactory extends BaseShape2 {
 
 		Path2 path = new Path2();
 		FloatPoint[] points = new FloatPoint[3];
-		int mode = element.mode;
+		int mode = this.cell.zoom;
 		// Modes 2 and 3 mirror the star top to bottom, and modes 1 and 4 draw it upright. Any
 		// other mode returns an empty path.
 		if (mode == 2 || mode == 3) {
@@ -49,7 +49,7 @@ public class StarPathFactory extends BaseShape2 {
 				// Each inner vertex sits 36° past its tip and is scaled to innerWidth and
 				// innerHeight.
 				double innerAngle = (index * 72 + 54) * 0.017453292519943295;
-				points[1] = new FloatPoint((int) RuntimeCalculations.scaleAndOffset(Math.cos(innerAngle), innerWidth, 2.0, centerX),
+				points[1] = new FloatPoint((int) app.helpers.Calculations.scaleAddPlus(Math.cos(innerAngle), innerWidth, 2.0, centerX),
 						(int) (bottom - (-Math.sin(innerAngle) * innerHeight / 2.0 + halfHeight)));
 				// For index 4 this is 378°, the same as 18°, so the outline ends where it began.
 				double nextAngle = ((index + 1) * 72 + 18) * 0.017453292519943295;
@@ -70,13 +70,13 @@ public class StarPathFactory extends BaseShape2 {
 			double centerY = starHeight / 2.0F + startY;
 			double centerX = starWidth / 2.0F + left;
 			points[0] = new FloatPoint((int) Calculations.cosRatioOffset(angle, outerWidth, 2.0, centerX),
-					(int) RuntimeCalculations.scaleAndOffset(-Math.sin(angle), height, 2.0, centerY));
+					(int) app.helpers.Calculations.scaleAddPlus(-Math.sin(angle), height, 2.0, centerY));
 			double innerAngle = (index * 72 + 54) * 0.017453292519943295;
-			points[1] = new FloatPoint((int) RuntimeCalculations.scaleAndOffset(Math.cos(innerAngle), innerWidth, 2.0, centerX),
-					(int) RuntimeCalculations.scaleAndOffset(-Math.sin(innerAngle), innerHeight, 2.0, centerY));
+			points[1] = new FloatPoint((int) app.helpers.Calculations.scaleAddPlus(Math.cos(innerAngle), innerWidth, 2.0, centerX),
+					(int) app.helpers.Calculations.scaleAddPlus(-Math.sin(innerAngle), innerHeight, 2.0, centerY));
 			double nextAngle = ((index + 1) * 72 + 18) * 0.017453292519943295;
 			points[2] = new FloatPoint((int) Calculations.cosRatioOffset(nextAngle, outerWidth, 2.0, centerX),
-					(int) RuntimeCalculations.scaleAndOffset(-Math.sin(nextAngle), height, 2.0, centerY));
+					(int) app.helpers.Calculations.scaleAddPlus(-Math.sin(nextAngle), height, 2.0, centerY));
 			path.addLine(points[0], points[1]);
 			path.addLine(points[1], points[2]);
 		}

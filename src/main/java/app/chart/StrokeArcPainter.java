@@ -161,8 +161,8 @@ public class StrokeArcPainter extends BaseShape2 {
         if (cell.resizeHandle.isEmpty())
             cell.resizeHandle.buffer = Color2.white();
 
-        Layout rectanglePainter = new Layout(0x67, x, y, w, h, cell.frameHandle.settings,
-                cell.frameHandle.scale, cell.resizeHandle.buffer, geometry);
+        Layout rectanglePainter = new Layout(0x67, x, y, w, h, cell.frameHandle.color,
+                cell.frameHandle.width, cell.resizeHandle.buffer, geometry);
 
         rectanglePainter.drawShape(canvas, cell, anchorBounds);
         // cell content is drawn after the shape so it paints over it, still inside the saved

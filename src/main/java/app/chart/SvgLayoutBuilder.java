@@ -110,8 +110,8 @@ public class SvgLayoutBuilder extends BaseShape2 {
 
 		if (cell.resizeHandle.isEmpty())
 			cell.resizeHandle.buffer = Color2.white();
-		Layout drawer = new Layout(102, left, top, width, height, cell.frameHandle.settings,
-				cell.frameHandle.scale, cell.resizeHandle.buffer, geometry);
+		Layout drawer = new Layout(102, left, top, width, height, cell.frameHandle.color,
+				cell.frameHandle.width, cell.resizeHandle.buffer, geometry);
 		int rotation = cell.rotation;
 		drawer.drawShape(canvas, cell, r);
 		super.drawCellContent();

@@ -49,7 +49,7 @@ public class TableSection extends ElementRenderer {
 
     PageStyle borderPen = createStroke(
         tableInfo.color.getBorders().getBorder(1).getColor(),
-        this.element.style.lineWidth);
+        this.element.frameHandle.width);
 
     canvas.strokePath(borderPen, frame);
     canvas.drawShapeFromPath(null,
@@ -255,7 +255,7 @@ public class TableSection extends ElementRenderer {
         if (item.data.hasBorder()) {
           PageStyle cellPen = createStroke(
               item.data.getBorders().getBorder(1).getColor(),
-              this.element.style.lineWidth);
+              this.element.frameHandle.width);
           canvas.strokePath(cellPen, path);
         }
 

@@ -19,7 +19,7 @@ public class TagShape extends BaseShape2 {
       Bounds rect = this.cell.getRect();
       // With a frame, the text box moves back by half the frame size.
       if (!this.cell.frameHandle.isNone()) {
-         rect.translate(-(this.cell.frameHandle.scale / 2.0F), -(this.cell.frameHandle.scale / 2.0F));
+         rect.translate(-(this.cell.frameHandle.width / 2.0F), -(this.cell.frameHandle.width / 2.0F));
       }
 
       // A ninth of the width is trimmed from one side depending on alignH. The font offset is
@@ -29,7 +29,7 @@ public class TagShape extends BaseShape2 {
       switch (this.cell.alignH) {
          case 0:
          case 8:
-            if ((int)this.cell.dataSource.width == 0) {
+            if ((int)this.cell.dataSource.right == 0) {
                rect.width -= fontOffset;
             }
 

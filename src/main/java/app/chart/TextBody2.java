@@ -101,9 +101,9 @@ public class TextBody2 extends ElementRenderer
         shape_clinging_up = this.element.flipVertical ? final_Y : offset_y;
         Bounds bounds = new Bounds(x + shape_to_left, y + shape_clinging_up, width, height);
 
-        if (!this.element.lineStyle.isNone())
+        if (!this.element.frameHandle.isNone())
         {
-            float lwidth = this.element.lineStyle.width;
+            float lwidth = this.element.frameHandle.width;
             // Moves the bounds up and left by half the line width when a line is drawn.
             bounds.offset(-(lwidth / 2f), -(lwidth / 2f));
         }

@@ -44,7 +44,7 @@ public class TextRenderer extends BaseShape2
       this.cell.resizeHandle.buffer = Color2.white();
     }
 
-    Layout layout = new Layout(186, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+    Layout layout = new Layout(186, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
     int rotation = this.cell.rotation;
     layout.drawShape(this.canvas, this.cell, rect);
     // Text is drawn before restoreState, so it shares the canvas state saved above.
@@ -71,7 +71,7 @@ public class TextRenderer extends BaseShape2
     // a 216-wide side gives 17.36.
     size = size * shortSide / 21600.0F;
     if (!this.cell.frameHandle.isNone()) {
-      float scale = this.cell.frameHandle.scale;
+      float scale = this.cell.frameHandle.width;
       // Negative inflation shrinks the rectangle. With scale 1 and size 17.36, it shrinks by 16.68
       // horizontally and 8 vertically.
       rect.inflate(-((scale * 16.0F + size) / 2.0F), -(scale * 16.0F / 2.0F));

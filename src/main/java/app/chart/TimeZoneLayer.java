@@ -9,14 +9,14 @@ public class TimeZoneLayer extends BaseShape2 {
 
     public static IntPoint[] zoneOffsets;
     public static int[] zoneFlags;
-    public static AutoShapeDefault[] zoneRules;
+    public static ConnectorData[] zoneRules;
     public static IntPoint[] noZoneOffsets;
     public int[] zoneSeconds;
 
     static {
         TimeZoneLayer.zoneOffsets = new IntPoint[] { new IntPoint(0, 0), new IntPoint(-2147483648, 0), new IntPoint(-2147483648, 21600), new IntPoint(21600, 21600) };
         TimeZoneLayer.zoneFlags = new int[] { 3, 32768 };
-        TimeZoneLayer.zoneRules = new AutoShapeDefault[] { new AutoShapeDefault(8192, 327, 0, 0) };
+        TimeZoneLayer.zoneRules = new ConnectorData[] { new ConnectorData(8192, 327, 0, 0) };
         TimeZoneLayer.noZoneOffsets = new IntPoint[0];
     }
 
@@ -31,11 +31,11 @@ public class TimeZoneLayer extends BaseShape2 {
         final int top = (int)this.cell.top;
         final int width = (int)this.cell.width;
         final int height = (int)this.cell.height;
-        final ArrayList<Attribute2> list = (ArrayList<Attribute2>)this.cell.attributes.listOfAttributes;
+        final ArrayList<Attribute2> list = (ArrayList<Attribute2>)this.cell.transformMatrix.items;
         final int[] zoneSeconds = this.zoneSeconds = new int[] { list.size() > 0 && list.get(0).id == 327
                 ? ByteUtil.toInt(Integer.valueOf(list.get(0).value)) : 10800 };
         final ShapeGeometry2 shapeGeometry2 = new ShapeGeometry2(TimeZoneLayer.zoneOffsets, TimeZoneLayer.zoneFlags, TimeZoneLayer.zoneRules, zoneSeconds, null, 21600, 21600, Integer.MIN_VALUE, Integer.MIN_VALUE, TimeZoneLayer.noZoneOffsets);
-        final Layout drawer = new Layout(34, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.styleInfo.styleId, shapeGeometry2);
+        final Layout drawer = new Layout(34, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, shapeGeometry2);
         final int flags = this.cell.flags;
         final boolean flipVertical = this.cell.flipVertical;
         final boolean flipHorizontal = this.cell.flipHorizontal;

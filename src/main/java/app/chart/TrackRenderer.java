@@ -85,7 +85,7 @@ public class TrackRenderer extends BaseShape2 {
          this.cell.resizeHandle.buffer = Color2.white();
       }
 
-      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, sh6);
+      Layout drawer = new Layout(ax, x, y, cw, ch, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, sh6);
       drawer.drawShape(this.canvas, this.cell, b);
       // Content is drawn after the shape so it appears on top, still inside the saved state.
       super.drawCellContent();

@@ -35,22 +35,22 @@ public class TrackRenderer2 extends BaseShape2
             
             // Two attributes set the offset and the bar height; one attribute sets the track
             // height, or the offset when its value is 327; with none, the defaults apply.
-            if(cell.attributes.items.size() == 2)
+            if(cell.transformMatrix.items.size() == 2)
             {
-                offset= cell.width- ByteUtil.decodeAngle(((ValueItem)cell.attributes.items.get(0)).value)/ 21600.0f* cell.width;
-                barHeight= CellsCalculations.scaleDivideGroup(((ValueItem)cell.attributes.items.get(1)).value, cell.height, 21600.0f); 
+                offset= cell.width- ByteUtil.decodeAngle(((Attribute2)cell.transformMatrix.items.get(0)).value)/ 21600.0f* cell.width;
+                barHeight= CellsCalculations.scaleDivideGroup(((Attribute2)cell.transformMatrix.items.get(1)).value, cell.height, 21600.0f); 
                 trackHeight= cell.height - (barHeight*2);
             }
-            else if(cell.attributes.items.size() == 1)
+            else if(cell.transformMatrix.items.size() == 1)
             {
-                if(((ValueItem)cell.attributes.items.get(0)).value ==  327)
+                if(((Attribute2)cell.transformMatrix.items.get(0)).value ==  327)
                 {
                     trackHeight= Calculations.subtractTripleProduct(cell.height, 0.27027777f, 2.0f, cell.height);
-                    offset= cell.width- ByteUtil.decodeAngle(((ValueItem)cell.attributes.items.get(0)).value)/ 21600.0f* cell.width;
+                    offset= cell.width- ByteUtil.decodeAngle(((Attribute2)cell.transformMatrix.items.get(0)).value)/ 21600.0f* cell.width;
                 }
                 else
                 {
-                    trackHeight= cell.width- ByteUtil.decodeAngle(((ValueItem)cell.attributes.items.get(0)).value)/ 21600.0f* cell.width;
+                    trackHeight= cell.width- ByteUtil.decodeAngle(((Attribute2)cell.transformMatrix.items.get(0)).value)/ 21600.0f* cell.width;
                     offset= cell.width - 0.7558333f* cell.width; 
                 }
             }

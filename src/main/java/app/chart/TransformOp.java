@@ -44,7 +44,7 @@ public class TransformOp
     if (this.cell.resizeHandle.isEmpty()) {
       this.cell.resizeHandle.buffer = Color2.white();
     }
-    Layout drawer = new Layout(185, i, j, k, m, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+    Layout drawer = new Layout(185, i, j, k, m, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
     drawer.drawShape(this.canvas, this.cell, bounds);
     super.drawCellContent();
     this.canvas.restoreState();

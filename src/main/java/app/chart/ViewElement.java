@@ -59,7 +59,7 @@ public class ViewElement implements RenderCallback {
    public boolean flipVertical;
    public int rotation = 0;
    public LazyState resizeHandle = null;
-   public RenderState2 frameHandle = null;
+   public Segment frameHandle = null;
    public Font font = ShapeFactory.defaultFont;
    public Color2 fillColor = Color2.black();
    public int alignH = 7;
@@ -90,6 +90,7 @@ public class ViewElement implements RenderCallback {
    public boolean pressed = false;
    public boolean hovered = false;
    public int kind;
+   public int flags;
 
    @Override
    public void execute() throws Exception {
@@ -116,7 +117,7 @@ public class ViewElement implements RenderCallback {
       this.bounds = this.getRect();
       switch (this.kind) {
          case 0:
-            this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+            this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
             this.bounds = this.scaleRect(this.bounds);
             break;
          case 1:
@@ -149,7 +150,7 @@ public class ViewElement implements RenderCallback {
          case 7:
          case 18:
          case 20:
-            this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+            this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
             this.bounds.inflate(0.5F, 0.5F);
             break;
          case 19: {
@@ -157,7 +158,7 @@ public class ViewElement implements RenderCallback {
             // by the same half. So with text, y drops by 6 and height rises by 6, matching the
             // caption that kind 19 draws centred on the top edge.
             float labelHeight = !TextUtil.isEmpty(this.text) ? 12.0F : 0.0F;
-            this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+            this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
             this.bounds.inflate(0.5F, 0.5F);
             float halfLabel = labelHeight / 2.0F;
             this.bounds.y -= halfLabel;
@@ -176,7 +177,7 @@ public class ViewElement implements RenderCallback {
                   if (this.rotation > 0 && this.rotation != 180) {
                      this.bounds = ShapeFactory.computeAligned(this.getRect(), this.transformMatrix, this.zoom, this.rotation);
                   }
-                  float scale = this.frameHandle.scale;
+                  float scale = this.frameHandle.width;
                   this.bounds.inflate(scale / 2.0F, scale / 2.0F);
                   break;
                }
@@ -185,7 +186,7 @@ public class ViewElement implements RenderCallback {
                   // Unrotated shapes, including those at 180, grow by the full frame scale rather
                   // than half of it. Rotated ones take the rotated bounds with no growth.
                   if (this.rotation <= 0 || this.rotation == 180) {
-                     float scale = this.frameHandle.scale;
+                     float scale = this.frameHandle.width;
                      this.bounds.inflate(scale, scale);
                   } else {
                      Bounds rect = this.getRect();
@@ -235,11 +236,11 @@ public class ViewElement implements RenderCallback {
                case 68:
                   // Shape types 66 to 68 add the scale to width and height without the extra
                   // inflate the default applies.
-                  this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+                  this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
                   break;
                default: {
-                  this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
-                  float scale = this.frameHandle.scale;
+                  this.bounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
+                  float scale = this.frameHandle.width;
                   this.bounds.inflate(scale / 2.0F, scale / 2.0F);
                   break;
                }
@@ -262,8 +263,8 @@ public class ViewElement implements RenderCallback {
       this.originalBounds = this.getRect();
       switch (this.kind) {
          case 0: {
-            this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
-            float scale = this.frameHandle.scale;
+            this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
+            float scale = this.frameHandle.width;
             this.originalBounds.inflate(scale / 2.0F, scale / 2.0F);
             break;
          }
@@ -282,12 +283,12 @@ public class ViewElement implements RenderCallback {
          case 7:
          case 18:
          case 20:
-            this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+            this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
             this.originalBounds.inflate(0.5F, 0.5F);
             break;
          case 19: {
             float labelHeight = !TextUtil.isEmpty(this.text) ? 12.0F : 0.0F;
-            this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+            this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
             this.originalBounds.inflate(0.5F, 0.5F);
             float halfLabel = labelHeight / 2.0F;
             this.originalBounds.y -= halfLabel;
@@ -304,14 +305,14 @@ public class ViewElement implements RenderCallback {
                   if (this.rotation > 0 && this.rotation != 180) {
                      this.originalBounds = ShapeFactory.computeAligned(this.getRect(), this.transformMatrix, this.zoom, this.rotation);
                   }
-                  float scale = this.frameHandle.scale;
+                  float scale = this.frameHandle.width;
                   this.originalBounds.inflate(scale / 2.0F, scale / 2.0F);
                   break;
                }
                case 87:
                   this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width, this.getRect().height);
                   if (this.rotation <= 0 || this.rotation == 180) {
-                     float scale = this.frameHandle.scale;
+                     float scale = this.frameHandle.width;
                      this.originalBounds.inflate(scale, scale);
                   } else {
                      Bounds rect = this.getRect();
@@ -359,10 +360,10 @@ public class ViewElement implements RenderCallback {
                case 66:
                case 67:
                case 68:
-                  this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+                  this.originalBounds = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
                   break;
                default: {
-                  Bounds grown = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.scale, this.getRect().height + this.frameHandle.scale);
+                  Bounds grown = new Bounds(this.getRect().x, this.getRect().y, this.getRect().width + this.frameHandle.width, this.getRect().height + this.frameHandle.width);
                   this.originalBounds = grown;
                   this.originalBounds = this.scaleRect(grown);
                   break;
@@ -386,7 +387,7 @@ public class ViewElement implements RenderCallback {
          return b;
       }
       Bounds scaled = new Bounds(b.x, b.y, b.width, b.height);
-      float scale = this.frameHandle.scale;
+      float scale = this.frameHandle.width;
       if (scale <= 1.0F) {
          scaled.inflate(scale, scale);
       } else {
@@ -487,22 +488,22 @@ public class ViewElement implements RenderCallback {
                graphics.fillPath(null, brush, ellipse);
             }
             if (!this.frameHandle.isFinished()) {
-               RenderState2 outline = this.frameHandle;
-               // The caps are cleared on the shared frameHandle and stay cleared after drawing,
+               Segment outline = this.frameHandle;
+               // The arrow heads are cleared on the shared frameHandle and stay cleared after drawing,
                // unlike kind 8, which restores them.
-               outline.startCap = 0;
-               outline.endCap = 0;
+               outline.startArrowType = 0;
+               outline.endArrowType = 0;
                graphics.strokeEllipse(ShapeFactory.createPen(outline), rect.x, rect.y, rect.width, rect.height);
             }
             Bounds textBounds = DrawOps.insetBounds(this.getRect());
             if (!this.frameHandle.isFinished()) {
                // The text box moves inward by half the outline width so the text stays inside the
                // stroke.
-               float inset = -(this.frameHandle.scale / 2.0F);
+               float inset = -(this.frameHandle.width / 2.0F);
                textBounds.inflate(inset, inset);
             }
             if (this.wrapText) {
-               float indent = ShapeFactory.styleInset(this.font.getStyle());
+               float indent = ShapeFactory.getTextIndent(this.font.getSize());
                int align = this.alignH;
                // Alignment 7 or 9 shifts the box right by the style indent when the left margin is
                // zero, and 0 or 8 narrows it when the right margin is zero. Other values leave it
@@ -577,7 +578,7 @@ public class ViewElement implements RenderCallback {
             Vector2F limit = new Vector2F(limitWidth, firstChar.y);
             Vector2F textSize = graphics.measureTextBounds(this.text, this.font, limit, flags);
             // The text starts after the box plus a gap of one font line height.
-            float textX = boxX + 10.0F + MathUtil2.lineHeight(graphics, this.font);
+            float textX = boxX + 10.0F + this.font.getLineHeight();
             float textHeight = textSize.y;
             float textY = Calculations.affineQuotientPlus(boxHeight, textHeight, 2.0F, boxTop);
             float textWidth = textSize.x;
@@ -607,7 +608,7 @@ public class ViewElement implements RenderCallback {
             float limitWidth = maxWidth < firstWidth ? firstWidth : maxWidth;
             Vector2F limit = new Vector2F(limitWidth, firstChar.y);
             Vector2F textSize = graphics.measureTextBounds(this.text, this.font, limit, flags);
-            float textX = boxX + 10.0F + MathUtil2.lineHeight(graphics, this.font);
+            float textX = boxX + 10.0F + this.font.getLineHeight();
             float textHeight = textSize.y;
             float textY = Calculations.affineQuotientPlus(boxHeight, textHeight, 2.0F, boxTop);
             float textWidth = textSize.x;
@@ -1132,19 +1133,19 @@ public class ViewElement implements RenderCallback {
                // The border is drawn only when image data was found, since it sits inside that
                // branch. It is grown by half the stroke scale around the frame.
                if (!this.frameHandle.isFinished()) {
-                  // draw the border without caps, then restore the caps
-                  RenderState2 outline = this.frameHandle;
-                  int startCap = outline.startCap;
-                  int endCap = outline.endCap;
-                  outline.startCap = 0;
-                  outline.endCap = 0;
+                  // draw the border without arrow heads, then restore them
+                  Segment outline = this.frameHandle;
+                  int startCap = outline.startArrowType;
+                  int endCap = outline.endArrowType;
+                  outline.startArrowType = 0;
+                  outline.endArrowType = 0;
                   PageStyle pen = ShapeFactory.createPen(outline);
-                  float inset = this.frameHandle.scale / 2.0F;
+                  float inset = this.frameHandle.width / 2.0F;
                   frame.inflate(inset, inset);
                   graphics.fillRectWithMask(pen, frame.x, frame.y, frame.width, frame.height);
-                  RenderState2 restored = this.frameHandle;
-                  restored.startCap = startCap;
-                  restored.endCap = endCap;
+                  Segment restored = this.frameHandle;
+                  restored.startArrowType = startCap;
+                  restored.endArrowType = endCap;
                }
             }
             return;
@@ -1329,13 +1330,13 @@ public class ViewElement implements RenderCallback {
    }
 
    /**
-    * The fill handle is the element's fill, the one the element converter sets; the frame handle
-    * is created here. Layout and draw read both without null checks.
+    * The fill handle is the element's fill and the frame handle its line, the ones the element
+    * converter sets. Layout and draw read both without null checks.
     */
    public ViewElement(ViewContext context, int kind) {
       this.kind = kind;
       this.resizeHandle = this.fill;
-      this.frameHandle = new RenderState2(this);
+      this.frameHandle = this.line;
    }
 
    /**
@@ -1439,6 +1440,8 @@ public class ViewElement implements RenderCallback {
    public Color2 textColor;
    public ArrayList runs, listItems;
    public int checkState, direction, angle, orientation, row, column, lastRow, lastColumn;
+   // Spinner and scroll bar range and position, from the control the element converter reads.
+   public int minimum, maximum, value;
    public double angleOffset;
    public boolean autoBreak, multiline, measured, shadowEnabled, insetsDisabled, inGroup;
 

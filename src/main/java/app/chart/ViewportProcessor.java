@@ -74,7 +74,7 @@ public class ViewportProcessor extends BaseShape2
             this.cell.resizeHandle.buffer = Color2.white();
         }
 
-        Layout drawer = new Layout(44, left, top, width, height, this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, geometry);
+        Layout drawer = new Layout(44, left, top, width, height, this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, geometry);
         int rotation = this.cell.rotation;
         // The shape is drawn before the cell content, so the content is on top. saveState and
         // restoreState bracket both, so canvas changes do not persist.

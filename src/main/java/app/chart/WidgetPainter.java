@@ -503,7 +503,7 @@ public final class WidgetPainter
     g.fillRectangleBrush(new SolidBrush(Color2.white()),left, top, 10.0f, 10.0f);
     // markerType 1 draws a check mark through box points (3,6), (5,8), (7,4). Type 2 fills the box
     // with a pattern brush, and other values leave it empty.
-    if (context.markerType == 1) 
+    if (context.checkState == 1) 
     {
     
       Path2 path = new Path2();
@@ -514,7 +514,7 @@ public final class WidgetPainter
       path.addLine(x2, y2, x3, y3);
       g.strokePath(new PageStyle(dwB, 1.0f), path);
     } 
-    else if (context.markerType == 2) 
+    else if (context.checkState == 2) 
     {
       
       Transform f = new Transform(12, dwB, Color2.white());
@@ -644,7 +644,7 @@ public final class WidgetPainter
     g.fillRoundedRectPaint(new PageStyle(dwAA, 1.0f),left, top, 10.0f, 10.0f, 0,360);
     g.fillRoundedRectWithBrush(new SolidBrush(dwAB),left + 1.0f, top + 1.0f, 8.0f, 8.0f,-90,450);
     
-    if (context.markerType == 1) 
+    if (context.checkState == 1) 
     {
     
       // The 5-wide dot at offset 2.5 shares the ring's centre at left + 5, top + 5.
@@ -903,8 +903,8 @@ public final class WidgetPainter
     
     g.fillRectShape( new SolidBrush(SCROLL_BK_GRAY), rc);
     
-    float f = (context.maxValue - context.minValue);
-    float fL = context.startValue;
+    float f = (context.maximum - context.minimum);
+    float fL = context.value;
     
     // ARROW_OFFSET and ARROW_HEIGHT are the arrow triangle's width and height as passed to
     // drawArrow.
@@ -1182,16 +1182,16 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
      
      float cyLine = g.canvas.measureText("a", context.font).y;
      float y = rc.y + 1;
-     int i = context.startIndex;
+     int i = context.index;
      // Rows advance by the height of "a" in the shape's font. They stop at the end of the list or
      // once a row would start within one unit of the bottom. A null list draws no rows.
-     for (; context.items != null && i < context.items.size() && y < rc.bottom() - 1; ++i, y += cyLine)
+     for (; context.lines != null && i < context.lines.size() && y < rc.bottom() - 1; ++i, y += cyLine)
      {
-         String item = ByteUtil.asText(context.items.get(i));
+         String item = ByteUtil.asText(context.lines.get(i));
         float x = rc.x + 1;
         float cx = width - 2;
-        if (context.markers != null)
-          for (Object marker:context.markers)
+        if (context.marks != null)
+          for (Object marker:context.marks)
           {
             // Every marker whose integer value equals the row index highlights that row, so
             // duplicate markers repaint the same row.
@@ -1258,20 +1258,20 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
    //fill rectangle
    g.fillRectangleBrush(new SolidBrush(Color2.black()), rcThumb.x + 5, rcThumb.y + 5, 2, 2);
       
-   if (context.items != null)
+   if (context.lines != null)
    {
       // The thumb is drawn only when the rows shown, i - startIndex + 1, are fewer than the item
       // count.
-      if ((i- context.startIndex) < (context.items.size()-1))
+      if ((i- context.index) < (context.lines.size()-1))
       {
         // Thumb length is the track times (i + 1) / size, and its offset is the track times
         // (startIndex + 1) / size. The track is the height minus the two 11-high buttons. For
         // height 100, 20 items, startIndex 0 and items 0..4 drawn: track 78, length 78 · 5/20 =
         // 19.5, offset 78 · 1/20 = 3.9 below the top button.
-        float c = (float)(i+1) / (float)(context.items.size());
+        float c = (float)(i+1) / (float)(context.lines.size());
         float cyThumb = (rc.height - cy - rcThumb.height) * c;
         
-        c = ((float)(1 + context.startIndex)) / (float)(context.items.size());
+        c = ((float)(1 + context.index)) / (float)(context.lines.size());
         float cy2 = (rc.height - cy - rcThumb.height) * c;
         
         rcThumb = new Bounds( left,

@@ -1792,14 +1792,14 @@ public class Workbook implements Disposable
   public Workbook(String fileName)
     throws Exception
   {
-    LoadOptions pwdHandler = new LoadOptions();
+    CellStyle pwdHandler = new CellStyle();
     currentPath = fileName;
     sheets = new WorksheetCollection(this, true);
     // The file stream is closed even if loading fails.
     FileStream xlsData = new FileStream(-2, fileName, 3, 1);
     try
     {
-      new WorkbookLoader(this).load(fileName, xlsData, pwdHandler);
+      new SpreadsheetLoader(this).load(fileName, xlsData, pwdHandler);
     }
     finally
     {

@@ -401,14 +401,14 @@ public class Worksheet implements Disposable
         }
         int firstColumn = 0;
         // A new pane marks the view unsplit; an existing unsplit view is marked split.
-        if (view.pane == null) {
-            view.pane = new SegmentBuilder(view);
+        if (view.handler == null) {
+            view.handler = new SegmentBuilder(view);
             view.setSplit(false);
         }
         else if (!view.isSplit()) {
             view.setSplit(true);
         }
-        final SegmentBuilder pane = view.pane;
+        final SegmentBuilder pane = view.handler;
         if (frozenRows == 0) {
             row = 0;
         }
@@ -419,21 +419,21 @@ public class Worksheet implements Disposable
         if (row == 0 && column == 0) {
             throw new IllegalArgumentException();
         }
-        pane.splitRow = row;
-        pane.splitColumn = (short)column;
-        pane.frozenRows = frozenRows;
-        pane.frozenColumns = frozenColumns;
+        pane.startX = row;
+        pane.endY = (short)column;
+        pane.startY = frozenRows;
+        pane.endX = frozenColumns;
         int columnStart;
         int rowStart;
         if (row == 0) {
             pane.mode = 1;
-            pane.frozenRows = 0;
+            pane.startY = 0;
             if (frozenColumns <= column) {
                 columnStart = column - frozenColumns;
                 rowStart = 0;
             }
             else {
-                pane.frozenColumns = column;
+                pane.endX = column;
                 rowStart = 0;
                 columnStart = 0;
             }
@@ -441,14 +441,14 @@ public class Worksheet implements Disposable
         else if (column != 0) {
             pane.mode = 0;
             if (frozenColumns > column) {
-                pane.frozenColumns = column;
+                pane.endX = column;
                 columnStart = 0;
             }
             else {
                 columnStart = column - frozenColumns;
             }
             if (frozenRows > row) {
-                pane.frozenRows = row;
+                pane.startY = row;
                 rowStart = 0;
             }
             else {
@@ -457,18 +457,18 @@ public class Worksheet implements Disposable
         }
         else {
             pane.mode = 2;
-            pane.frozenColumns = 0;
+            pane.endX = 0;
             if (frozenRows <= row) {
                 rowStart = row - frozenRows;
             }
             else {
-                pane.frozenRows = row;
+                pane.startY = row;
                 rowStart = 0;
             }
             columnStart = 0;
         }
         // move the first visible row/column back over hidden ones
-        final WorksheetCells paneCells = pane.view.worksheet.cells;
+        final WorksheetCells paneCells = pane.owner.owner.cells;
         if (rowStart != 0) {
             for (; rowStart >= 0; --rowStart) {
                 final RowList rows = paneCells.rows;
@@ -501,11 +501,11 @@ public class Worksheet implements Disposable
         else {
             firstColumn = columnStart;
         }
-        final ReaderSettings paneView = pane.view;
+        final ReaderSettings paneView = pane.owner;
         paneView.firstRow = rowStart;
         paneView.firstColumn = firstColumn;
         // Runs only after firstRow and firstColumn are set; the view is marked frozen last.
-        pane.update();
+        pane.buildSegments();
         view.setFrozen(true);
     }
     
@@ -514,13 +514,13 @@ public class Worksheet implements Disposable
      * pane. Falls back to "A1".
      */
     public String getActiveCellName() {
-        final CellSelection selection = this.getSheetView().selections;
+        final FontRunList selection = this.getSheetView().transport;
         if (selection != null) {
-            final SegmentBuilder pane = selection.view.pane;
+            final SegmentBuilder pane = selection.owner.handler;
             final int mode = (byte)((pane != null) ? (pane.mode & 0xFF) : 3) & 0xFF;
             if (selection.size() != 0) {
                 for (int i = 0; i < selection.size(); ++i) {
-                    final SelectionRange range = (SelectionRange)selection.get(i);
+                    final CellSelection range = (CellSelection)selection.get(i);
                     if ((range.kind & 0xFF) == mode) {
                         return CellAddressFormatter.getCellName(range.row, range.column);
                     }
@@ -950,7 +950,7 @@ public class Worksheet implements Disposable
     }
     
     public SegmentBuilder getPane() {
-        return this.getSheetView().pane;
+        return this.getSheetView().handler;
     }
     
     public PictureCollection getPictures() {

@@ -90,7 +90,7 @@ public class WorksheetCollection extends ItemList {
     * The first visible tab is kept in the window settings' firstColumn.
     */
    public int getFirstVisibleIndex() {
-      return this.workbook.workbookState.getWindowSettings().firstColumn;
+      return this.workbook.workbookState.getFirstPage().firstVisibleTab;
    }
 
    /**
@@ -99,7 +99,7 @@ public class WorksheetCollection extends ItemList {
     */
    public void setActiveSheet(int index) {
       if (index >= 0 && index < this.getCount()) {
-         this.workbook.workbookState.getWindowSettings().lastRow = index;   // set Active Index
+         this.workbook.workbookState.getFirstPage().activeTab = index;   // set Active Index
          // Scrolls the tabs so that up to five precede the active one, then moves forward past
          // hidden sheets. Index 8 puts the first tab at 3, or at 4 if sheet 3 is hidden. Below
          // index 5 the scroll is left unchanged.
@@ -128,7 +128,7 @@ public class WorksheetCollection extends ItemList {
    }
 
    public void setFirstVisibleIndex(int index) {
-      this.workbook.workbookState.getWindowSettings().firstColumn = index;
+      this.workbook.workbookState.getFirstPage().firstVisibleTab = index;
    }
 
    /**
@@ -175,7 +175,7 @@ public class WorksheetCollection extends ItemList {
     * scroll.
     */
    public void setActiveIndex(int index) {
-      this.workbook.workbookState.getWindowSettings().lastRow = index;
+      this.workbook.workbookState.getFirstPage().activeTab = index;
    }
 
    /**
@@ -188,7 +188,7 @@ public class WorksheetCollection extends ItemList {
    }
 
    public int getActiveIndex() {
-      return workbook.workbookState.getWindowSettings().lastRow;
+      return workbook.workbookState.getFirstPage().activeTab;
    }
 
    public void setDirty(boolean dirty) { this.flagged = dirty; }
@@ -968,11 +968,11 @@ public class WorksheetCollection extends ItemList {
 
       // The active index and the first visible tab are clamped into range; both become 0 once no
       // sheet is left.
-      ViewSettings3 settings = this.workbook.workbookState.getWindowSettings();
+      ViewSettings3 settings = this.workbook.workbookState.getFirstPage();
       if (this.getCount() == 0) {
-         settings.lastRow = 0;
-      } else if (settings.lastRow > this.getCount() - 1) {
-         settings.lastRow = this.getCount() - 1;
+         settings.activeTab = 0;
+      } else if (settings.activeTab > this.getCount() - 1) {
+         settings.activeTab = this.getCount() - 1;
       }
 
       if (this.getCount() == 0) {

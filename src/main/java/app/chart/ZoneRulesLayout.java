@@ -108,7 +108,7 @@ public class ZoneRulesLayout extends BaseShape2
         }
 
         // Path coordinates are in a 21600 by 21600 space.
-        PathSpec path = new PathSpec(zoneOffsets, ruleCodes, zoneRules, this.fallbackSizes, lastRules, 21600, 21600, -2147483648,
+        ShapeGeometry2 path = new ShapeGeometry2(zoneOffsets, ruleCodes, zoneRules, this.fallbackSizes, lastRules, 21600, 21600, -2147483648,
                 -2147483648, extraOffsets);
 
         // A resize handle color, when present, is replaced with white before drawing.
@@ -117,7 +117,7 @@ public class ZoneRulesLayout extends BaseShape2
             this.cell.resizeHandle.buffer = Color2.white();
         }
         Layout shapeMetrics = new Layout(104, x, y, cx, cy,
-                this.cell.frameHandle.settings, this.cell.frameHandle.scale, this.cell.resizeHandle.buffer, path);
+                this.cell.frameHandle.color, this.cell.frameHandle.width, this.cell.resizeHandle.buffer, path);
 
         int rotation = this.cell.rotation;
         shapeMetrics.drawShape(canvas, this.cell, bounds);

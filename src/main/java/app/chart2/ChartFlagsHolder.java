@@ -7,6 +7,9 @@ public interface ChartFlagsHolder extends ContentHolder
 {
     void setVisible(boolean value);
 
+    /** The slide the frame is on. */
+    StyleHost getTextBody4();
+
     void setSmooth(boolean value);
 
     boolean isInverted();

@@ -355,6 +355,11 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
 
     }
 
+    /** The color type; the form of {@link #getStyleType} that callers use. */
+    public final int getColorType() {
+        return getStyleType();
+    }
+
     @Override
     public final int getStyleType() {
         return this.lazyRef.hasValue() ? this.getColorData().mode : ColorValue.DEFAULT.mode;
@@ -451,6 +456,11 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         data.setColor(color.copy());
         data.incrementVersion();
         this.notifyChanged();
+    }
+
+    /** The form of {@link #setColorTypeDirect} that callers use. */
+    public final void setColorType(int mode) {
+        setColorTypeDirect(mode);
     }
 
     public final void setColorTypeDirect(int mode) {

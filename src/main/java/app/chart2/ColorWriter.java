@@ -173,7 +173,7 @@ public class ColorWriter
           break;
         case 9:
         case 8:
-          ((TimeOffset)elm.value).minutes = g.scale();
+          ((TimeOffset)elm.value).offsetInMinutes = g.scale();
           break;
         case 26:
         case 27:
@@ -321,7 +321,7 @@ public class ColorWriter
       case 9:
       case 8:
         if (ObjectConverter.isInstanceOfType((XmlElementBase)m.value, TimeOffset.class))
-          v = ObjectConverter.castOrNull((XmlElementBase)m.value, TimeOffset.class).minutes;
+          v = ObjectConverter.castOrNull((XmlElementBase)m.value, TimeOffset.class).offsetInMinutes;
         else
           throw new com.aspose.slides.exceptions.Exception();
         break;

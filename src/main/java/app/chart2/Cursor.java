@@ -292,11 +292,11 @@ public class Cursor
             parts = new ResizableArray<ManifestFileEntry>();
             ManifestWriter manifestReader = new ManifestWriter(content.corePart, context, (ResizableArray<ManifestFileEntry>)parts);
             manifestReader.start();
-            while (manifestReader.parser.moveNext())
+            while (manifestReader.parsedTree.moveNext())
             {
-                if (manifestReader.parser.nodeType() == 1 && "file-entry".equals(manifestReader.parser.name()))
+                if (manifestReader.parsedTree.nodeType() == 1 && "file-entry".equals(manifestReader.parsedTree.name()))
                 {
-                    ManifestFileEntry appendTo = new ManifestFileEntry(manifestReader.parser);
+                    ManifestFileEntry appendTo = new ManifestFileEntry(manifestReader.parsedTree);
                     manifestReader.manifestEntries.appendItem(appendTo);
                 }
             }
@@ -314,12 +314,12 @@ public class Cursor
             MetaFileReader settingsReader = new MetaFileReader(content.extendedPart, context);
             DocumentProperties documentSettings = presentation.documentProperties;
             settingsReader.start();
-            while (settingsReader.parser.moveNext())
+            while (settingsReader.parsedTree.moveNext())
             {
-                if (settingsReader.parser.nodeType() == 1 && "document-meta".equals(settingsReader.parser.name()))
+                if (settingsReader.parsedTree.nodeType() == 1 && "document-meta".equals(settingsReader.parsedTree.name()))
                 {
-                    DocumentMetaParser documentMeta = new DocumentMetaParser(settingsReader.parser);
-                    for (StyleEntry state : documentMeta.meta.items.toArray(new StyleEntry[0]))
+                    DocumentMetaParser documentMeta = new DocumentMetaParser(settingsReader.parsedTree);
+                    for (StyleEntry state : documentMeta.meta.properties.toArray(new StyleEntry[0]))
                     {
                         // Dispatches on the entry's position in keyIndex. A name with no matching
                         // case reaches the default and aborts loading with an exception.
@@ -586,11 +586,11 @@ public class Cursor
             ImageLoader settings = context;
             ParagraphBase contentReader = new ParagraphBase(content.drawingPart, settings);
             contentReader.start();
-            while (contentReader.parser.moveNext())
+            while (contentReader.parsedTree.moveNext())
             {
-                if (contentReader.parser.nodeType() == 1 && "document-settings".equals(contentReader.parser.name()))
+                if (contentReader.parsedTree.nodeType() == 1 && "document-settings".equals(contentReader.parsedTree.name()))
                 {
-                    DocumentSettings documentSettings = new DocumentSettings(contentReader.parser);
+                    DocumentSettings documentSettings = new DocumentSettings(contentReader.parsedTree);
                     presentation.layoutState.settings = documentSettings;
                 }
             }
@@ -609,11 +609,11 @@ public class Cursor
             ImageLoader headingLoader = context;
             SpecialFormatBase mumbleReader = new SpecialFormatBase(content.imagePart, headingLoader);
             mumbleReader.start();
-            while (mumbleReader.parser.moveNext())
+            while (mumbleReader.parsedTree.moveNext())
             {
-                if (mumbleReader.parser.nodeType() == 1 && "document-content".equals(mumbleReader.parser.name()))
+                if (mumbleReader.parsedTree.nodeType() == 1 && "document-content".equals(mumbleReader.parsedTree.name()))
                 {
-                    DocumentContentElement documentContent = new DocumentContentElement(mumbleReader.parser);
+                    DocumentContentElement documentContent = new DocumentContentElement(mumbleReader.parsedTree);
 
                     if (presentation.layoutState == null) throw null;
 
@@ -704,7 +704,7 @@ public class Cursor
                 "Initialisation vector is not specified for decrypting the package part '{0}'.",
                 entry.fullPath));
         }
-        if (StringUtils.isNullOrEmpty(encryptionData.startKeyGeneration.name))
+        if (StringUtils.isNullOrEmpty(encryptionData.startKeyGeneration.startKeyGenerationName))
         {
             throw new NotSupportedException(StringUtils.format(
                 "Start key generation name is not specified for decrypting the package part '{0}'.",
@@ -741,7 +741,7 @@ public class Cursor
         byte[] salt = app.text.ValueConverter.fromBase64String(data.keyDerivation.salt);
         byte[] initVector = app.text.ValueConverter.fromBase64String(data.algorithm.initVector);
         // The start key generation name selects the hash that the deriver uses.
-        keyDeriver.setHashName(data.startKeyGeneration.name);
+        keyDeriver.setHashName(data.startKeyGeneration.startKeyGenerationName);
         KeyDerivationElement keyDerivation = data.keyDerivation;
         // Key size and iteration count come from the manifest, and each must be positive.
         int derivedKeySize = (int)keyDerivation.keySize;
@@ -750,7 +750,7 @@ public class Cursor
             throw new ArgumentOutOfRangeException("value",
                 "The value of derived key size must be a positive number.");
         }
-        keyDeriver.derivedKeySize = derivedKeySize;
+        keyDeriver.keyLength = derivedKeySize;
         int iterationCount = (int)keyDerivation.iterationCount;
         if (iterationCount <= 0)
         {
@@ -902,17 +902,17 @@ public class Cursor
         int mainIndex;
         MasterPart structureReader = new MasterPart(content.sheetPart, context);
         structureReader.start();
-        while (structureReader.parser.moveNext())
+        while (structureReader.parsedTree.moveNext())
         {
-            if (structureReader.parser.nodeType() == 1 && "document-styles".equals(structureReader.parser.name()))
+            if (structureReader.parsedTree.nodeType() == 1 && "document-styles".equals(structureReader.parsedTree.name()))
             {
-                ImageLoader loader = structureReader.context;
+                ImageLoader loader = ((ImageLoader) structureReader.contentTypeInfo);
                 if (loader.options == null) throw null;
 
-                DocumentStylesElement documentStyles = new DocumentStylesElement(structureReader.parser);
+                DocumentStylesElement documentStyles = new DocumentStylesElement(structureReader.parsedTree);
                 ThemeRegistry styleManager = new ThemeRegistry(documentStyles.styles, documentStyles.automaticStyles, documentStyles.masterStyles);
-                structureReader.context.layout = styleManager;
-                StyleBinding nameResolver = new StyleBinding(structureReader.context, documentStyles.automaticStyles);
+                ((ImageLoader) structureReader.contentTypeInfo).layout = styleManager;
+                StyleBinding nameResolver = new StyleBinding(((ImageLoader) structureReader.contentTypeInfo), documentStyles.automaticStyles);
                 // Slide 0's theme shapes are cleared before any cloning, so the clones start empty
                 // too.
                 GeometricElement cache = presentation.drawingCache.getSlide(0);
@@ -920,7 +920,7 @@ public class Cursor
 
                 // 1 when every master page name matches the master pattern
                 mainIndex = 1;
-                IndexedItemList masterPageList = structureReader.context.layout.masterPages;
+                IndexedItemList masterPageList = ((ImageLoader) structureReader.contentTypeInfo).layout.masterPages;
                 ObjectIterator iterator = ObjectIterator.of(masterPageList.iterator());
                 try
                 {
@@ -1134,11 +1134,11 @@ public class Cursor
                 pageSetup[2] = 0.0F;
                 // The page size comes from the page layout named by the first master page. With no
                 // master pages the name is empty.
-                String pageLayoutName = structureReader.context.layout.masterPages.size() > 0
-                        ? structureReader.context.layout.masterPages.getAt(0).pageLayoutName
+                String pageLayoutName = ((ImageLoader) structureReader.contentTypeInfo).layout.masterPages.size() > 0
+                        ? ((ImageLoader) structureReader.contentTypeInfo).layout.masterPages.getAt(0).pageLayoutName
                         : "";
                 boolean layoutFound = false;
-                ObjectIterator<KeyValuePair<String, PageLayout3>> pageLayoutIterator = structureReader.context.layout.pageLayouts.iterator();
+                ObjectIterator<KeyValuePair<String, PageLayout3>> pageLayoutIterator = ((ImageLoader) structureReader.contentTypeInfo).layout.pageLayouts.iterator();
                 try
                 {
                     while (pageLayoutIterator.hasNext())
@@ -1152,13 +1152,13 @@ public class Cursor
                             double height = 540.0;
                             if (slide.value.pageLayoutProperties != null)
                             {
-                                width = CssValues.parseLengthOr(slide.value.pageLayoutProperties.width, 720.0);
-                                height = CssValues.parseLengthOr(slide.value.pageLayoutProperties.height, 540.0);
+                                width = CssValues.parseLengthOr(slide.value.pageLayoutProperties.pageWidth, 720.0);
+                                height = CssValues.parseLengthOr(slide.value.pageLayoutProperties.pageHeight, 540.0);
                             }
                             pageSetup[0] = (float)width;
                             pageSetup[1] = (float)height;
                             if (slide.value.pageLayoutProperties != null &&
-                                    slide.value.pageLayoutProperties.orientation == 1)
+                                    slide.value.pageLayoutProperties.printOrientation == 1)
                             {
                                 pageSetup[2] = 1.0F;
                             }

@@ -52,6 +52,8 @@ public class DocumentModel extends HashUtils {
 
     public EmbeddedFontMap settings;
 
+    public ViewPropertiesData viewProperties;
+
     public ResizableArray<Item> items;
 
     public long nextIndex;

@@ -393,6 +393,11 @@ public class FillFormat extends AbstractElement implements ItemSlot {
         this.notifyChanged();
     }
 
+    /** The form of {@link #getSolidColor} that callers use. */
+    public final ParagraphFormat getColor() {
+        return getSolidColor();
+    }
+
     @Override
     public final ParagraphFormat getSolidColor() {
         this.lazyRef.ensureCreated();

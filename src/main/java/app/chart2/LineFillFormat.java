@@ -173,6 +173,12 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         return (FillFormat3)this.lazyRef.value;
     }
 
+    /** The solid fill color; the form of {@link #getStyle} that callers use. */
+    public final ParagraphFormat getColor()
+    {
+        return getStyle();
+    }
+
     /**
      * Loads the data first, so the returned sub-fill is backed by loaded state. The same applies
      * to the two getters below.

@@ -16,6 +16,11 @@ public interface ParagraphFormat
 
     public abstract int getStyleType();
 
+    /** The color type; the form of {@link #getStyleType} that some callers use. */
+    public default int getColorType() {
+        return getStyleType();
+    }
+
     public abstract byte getAlignment();
 
     /**

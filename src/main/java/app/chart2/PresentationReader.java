@@ -36,7 +36,7 @@ import xml.namespace.writer.XmlValues;
 import app.engine.core.internal.document.Task;
 import lombok.SneakyThrows;
 import odf.elements.ValBoolElement;
-import odf.elements.CommentAuthorElement;
+import odf.elements.CommentAuthorParser;
 import odf.elements.CommentAuthors;
 import odf.elements.CommonTimeNodeData;
 import odf.elements.DatastoreItem;
@@ -47,17 +47,17 @@ import odf.elements.ExtensionList;
 import odf.elements.MediaNode;
 import odf.elements.MediaNodeHolder;
 import odf.elements.MediaTimingParser;
-import odf.elements.NormalViewElement;
-import odf.elements.NotesViewElement;
-import odf.elements.OutlineSlideElement;
-import odf.elements.OutlineSlideList;
-import odf.elements.OutlineViewElement;
+import odf.elements.WindowViewState;
+import odf.elements.ViewProperties;
+import odf.elements.RelationshipRef4;
+import odf.elements.SlideListParser;
+import odf.elements.OutlineViewProperties;
 import odf.elements.PresentationPropertiesElement;
 import odf.elements.SchemaRefListParser;
 import odf.elements.ShapeTarget;
 import odf.elements.SignatureReference;
 import odf.elements.SlideTimingElement;
-import odf.elements.SlideViewElement;
+import odf.elements.SlideViewPrElement;
 import odf.elements.StyleEntry;
 import odf.elements.TimeNodeListElement;
 import odf.elements.TimeTarget;
@@ -552,21 +552,21 @@ public class PresentationReader {
             if (reader.parsedTree.getNodeType() == 1 && reader.parsedTree.getLocalName().equals("cmAuthorLst")) {
                Object schema = CommentAuthors.SCHEMA;
                XmlReader xmlReader = reader.parsedTree;
-               CommentAuthorElement[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorElement[0]);
+               CommentAuthorParser[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorParser[0]);
                for (int i = 0; i < authors.length; i++) {
                   CommentAuthorCollection collection = host.getCommentAuthors();
                   String name = authors[i].name;
                   String initials = authors[i].initials;
                   CommentAuthorEntry author = ((CommentAuthorCollectionImpl) collection).addAuthor(name, initials);
-                  CommentAuthorElement element = authors[i];
+                  CommentAuthorParser element = authors[i];
                   CommentAuthorData data = ((CommentAuthorImpl) author).data;
                   data.id = element.id;
                   // Authors are indexed by their file id so that comments read later can find
                   // their author through the context.
                   reader.getAutoShape().commentAuthorsById.addItem(element.id, author);
                   // lastIndex is kept as an unsigned 32-bit value and then narrowed back to int.
-                  data.lastIndex = (int) (element.lastIndex & 0xffffffffL);
-                  data.colorIndex = element.colorIndex;
+                  data.lastIndex = (int) (element.lastIdx & 0xffffffffL);
+                  data.colorIndex = element.clrIdx;
                }
             }
          }
@@ -885,25 +885,25 @@ public class PresentationReader {
          if (reader.parsedTree.getNodeType() == 1
                && "http://schemas.openxmlformats.org/presentationml/2006/main".equals(reader.parsedTree.getNamespaceUri())
                && reader.parsedTree.getLocalName().equals("viewPr")) {
-            ViewPropertiesElement element = new ViewPropertiesElement(reader.parsedTree);
+            ViewProperties element = new ViewProperties(reader.parsedTree);
             Presentation presentation = (Presentation) host;
             // Each viewPr replaces the model's view properties, so if there are several, the last
             // one wins.
             presentation.model.viewProperties = new ViewPropertiesData();
             ViewPropertiesData viewProperties = presentation.model.viewProperties;
-            OutlineViewElement outlineView = element.outlineView;
+            OutlineViewProperties outlineView = element.outlineViewPr;
             if (outlineView != null) {
-               OutlineSlideList slideList = outlineView.slideList;
-               if (slideList != null && ((OutlineSlideElement[]) slideList.slides.toArray(new OutlineSlideElement[0])).length > 0) {
+               SlideListParser slideList = outlineView.sldLst;
+               if (slideList != null && ((RelationshipRef4[]) slideList.children.toArray(new RelationshipRef4[0])).length > 0) {
                   viewProperties.collapsedSlides = new LookupMap<>();
-                  OutlineSlideElement[] slides = element.outlineView.slideList.slides.toArray(new OutlineSlideElement[0]);
-                  for (OutlineSlideElement slide : slides) {
+                  RelationshipRef4[] slides = element.outlineViewPr.sldLst.children.toArray(new RelationshipRef4[0]);
+                  for (RelationshipRef4 slide : slides) {
                      // Each collapse flag is keyed by the slide object, not by the part name. It
                      // is resolved from the outline entry's relationship id through that
                      // relationship's target part.
                      viewProperties.collapsedSlides.addItem(
                            reader.getAutoShape().resourceMap.getItem(
-                                 reader.getAutoShape().relationships.getById(slide.relationshipId).getTargetPart().name),
+                                 reader.getAutoShape().relationships.getById(slide.relationId).getTargetPart().name),
                            slide.collapse);
                   }
                }
@@ -914,7 +914,7 @@ public class PresentationReader {
       reader.endRead();
       ViewPropertiesData viewProperties = ((Presentation) host).model.viewProperties;
       if (viewProperties != null) {
-         ViewPropertiesElement element = viewProperties.element;
+         ViewProperties element = viewProperties.element;
          if (element != null) {
             ViewSettings settings = host.getViewSettings();
             int lastView = element.lastView;
@@ -954,16 +954,16 @@ public class PresentationReader {
             }
             // The boolean is stored as a byte, 1 or 0.
             settings.showComments = element.showComments ? (byte) 1 : (byte) 0;
-            NormalViewElement normalView = element.normalView;
+            WindowViewState normalView = element.normalViewPr;
             if (normalView != null) {
                NormalViewSettings normal = settings.normalView;
                normal.showOutlineIcons = normalView.showOutlineIcons;
-               normal.snapVerticalSplitter = normalView.snapVerticalSplitter;
-               int verticalBarState = normalView.verticalBarState;
+               normal.snapVerticalSplitter = normalView.snapVertSplitter;
+               int verticalBarState = normalView.vertBarState;
                // Bar states are remapped: 1 gives 0, 2 gives 1, and anything else gives 2. For
                // example, a stored 3 becomes 2.
                normal.verticalBarState = verticalBarState != 1 ? verticalBarState != 2 ? 2 : 1 : 0;
-               int horizontalBarState = normalView.horizontalBarState;
+               int horizontalBarState = normalView.horzBarState;
                normal.horizontalBarState = horizontalBarState != 1 ? horizontalBarState != 2 ? 2 : 1 : 0;
                normal.preferSingleView = normalView.preferSingleView;
                normal.restoredLeft.setSize(normalView.restoredLeft.size);
@@ -971,13 +971,13 @@ public class PresentationReader {
                normal.restoredTop.setSize(normalView.restoredTop.size);
                normal.restoredTop.autoAdjust = normalView.restoredTop.autoAdjust;
             }
-            SlideViewElement slideView = element.slideView;
+            SlideViewPrElement slideView = element.slideViewPr;
             if (slideView != null) {
-               CommonViewReader.apply(settings.slideView, slideView.commonSlideView.commonView);
+               CommonViewReader.apply(settings.slideView, slideView.viewProps.viewProperties);
             }
-            NotesViewElement notesView = element.notesView;
+            ViewPropertiesElement notesView = element.notesViewPr;
             if (notesView != null) {
-               CommonViewReader.apply(settings.notesView, notesView.commonSlideView.commonView);
+               CommonViewReader.apply(settings.notesView, notesView.viewProperties);
             }
          }
       }

@@ -222,7 +222,7 @@ public class PresentationSerializer extends SlideShapeBase
                         // read part is registered here.
                         getAutoShape().resourceMap.add(masterPart.partName, master);
 
-                        slide.getMasterData().idExtensionList = slideMasterId.idExtensionList;
+                        slide.getMasterData().idExtensionList = slideMasterId.extLst;
                     }
 
                     // Layouts are read only after all masters exist. Each nestedMaps key is a
@@ -280,7 +280,7 @@ public class PresentationSerializer extends SlideShapeBase
                     RenderTarget notes = ((Presentation) renderer).picturePart.createNotesMaster();
                     notesReader.readNotesMaster(notes);
                     getAutoShape().resourceMap.add(notesPart.partName, notes);
-                    ((NotesMasterSlide) notes).getBackgroundFill().idExtensionList = nmaster.idExtensionList;
+                    ((NotesMasterSlide) notes).getBackgroundFill().idExtensionList = nmaster.extList;
                 }
 
                 final HandoutMasterIdListElement handoutIdList = data.handoutMasterIdLst;
@@ -310,7 +310,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // The handout master is registered under its part name, the same as masters,
                     // layouts and slides.
                     getAutoShape().resourceMap.add(handoutPart.partName, handoutMaster);
-                    ((MasterHandoutSlide) handoutMaster).getHandoutStyle().idExtensionList = handout.idExtensionList;
+                    ((MasterHandoutSlide) handoutMaster).getHandoutStyle().idExtensionList = handout.extLst;
                 }
 
                 final SlideIdList2 slideList = data.sldIdLst;
@@ -355,7 +355,7 @@ public class PresentationSerializer extends SlideShapeBase
                         // reserveIndex.
                         flatXmlState.reserveIndex(slide.getPlaceholderFormats().id = sldId.slideId);
                         getAutoShape().resourceMap.add(slidePart.partName, slide);
-                        slide.getPlaceholderFormats().idExtensionList = sldId.idExtensionList;
+                        slide.getPlaceholderFormats().idExtensionList = sldId.extLst;
                     }
                 }
 
@@ -536,7 +536,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // created and related from this part before this method runs.
                     entry.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(master)).relId;
 
-                    entry.idExtensionListSetter.set(((MasterSlide) master).getMasterData().idExtensionList);
+                    entry.extLstFactory.set(((MasterSlide) master).getMasterData().idExtensionList);
                 }
             } finally {
                 if (Disposable.class.isInstance(masters)) {

@@ -64,19 +64,19 @@ public class RunPropertiesConverter implements PointMarker
             {
                 MathAlignment alignChild = new MathAlignment();
                 alignChild.alignment = (Byte) (bytes2.getBytes().getValue());
-                element.brk.add(alignChild);
+                element.brkFactory.apply(alignChild);
             }
             if (bytes2.majorVersion != 1)
             {
                 MathValue2 scrChild = new MathValue2();
                 scrChild.value = bytes2.majorVersion;
-                element.scr = scrChild;
+                element.scrElement = scrChild;
             }
             if (bytes2.minorVersion != 3)
             {
                 MathValue3 styChild = new MathValue3();
                 styChild.value = bytes2.minorVersion;
-                element.sty = styChild;
+                element.styElement = styChild;
             }
         }
         return run;

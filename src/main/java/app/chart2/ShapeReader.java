@@ -247,7 +247,7 @@ public class ShapeReader
 									r3.endRead();
 								}
 							}
-							((DefaultStyle)((GroupShape)shapeSettings.tagList).shapeId).smartArt = shape[0];
+							((DefaultStyle)((GroupShape)shapeSettings.tagList).shapeIdHolder).smartArt = shape[0];
 						}
 						// The document's relationships are swapped for the data part's
 						// relationships. This makes fill, effect, line, and layout ids resolve
@@ -589,7 +589,7 @@ public class ShapeReader
 		// A null owner raises NullPointerException before anything is changed.
 		if (context.owner.owner == null)
 			throw null;
-		DefaultStyle defaults = ((DefaultStyle)((GroupShape)gr).shapeId);
+		DefaultStyle defaults = ((DefaultStyle)((GroupShape)gr).shapeIdHolder);
 		GroupShapeProperties style = base.getShape();
 		FillUtil.saveFill(gr.getFillTarget(), style.fill, context.owner);
 		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider(){
@@ -687,7 +687,7 @@ public class ShapeReader
 			throw null;
 		GroupShapeProperties props = base.getShape();
 		GroupShape groupShape = (GroupShape)gr;
-		DefaultStyle defaults = ((DefaultStyle)groupShape.shapeId);
+		DefaultStyle defaults = ((DefaultStyle)groupShape.shapeIdHolder);
 		MediaCache2 document = registry.owner;
 		// The part reference is written back only for GroupPartElement and GroupShapeParser bases.
 		if (ObjectConverter.isInstanceOfType(base, GroupPartElement.class) || ObjectConverter.isInstanceOfType(base, GroupShapeParser.class))
@@ -1093,7 +1093,7 @@ public class ShapeReader
 					v = audio == null ? document.relatedPart.getOrAdd(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, "NULL")
 							: document.relatedPart.addRelationship(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, ArrayHelper.toFileUri(as.getText()), (byte)1);
 				}
-				e.linkId = v.relId;
+				e.link = v.relId;
 				// The embed attribute in the media extension follows whether audio is present. It
 				// is set to a new relationship when there is audio and removed when there is none.
 				if (as.audio != null)

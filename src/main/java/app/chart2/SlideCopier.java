@@ -74,7 +74,7 @@ public class SlideCopier {
 
 		SlideLayoutPart reader = new SlideLayoutPart(part, context);
 		TextFormat[] slideBox = { null };
-		reader.read(layout, slideBox);
+		reader.readLayout(layout, slideBox);
 		TextFormat slide = slideBox[0];
 		((LayoutSlide) slide).getHeader().id = presentation.idCounters.nextMasterId();
 		// Registered by part URI before linkParts and finish, which receive this same context.

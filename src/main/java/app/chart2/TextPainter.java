@@ -188,8 +188,8 @@ public final class TextPainter extends BaseRenderer {
             FontSettings eaSettings = fontSettings.copy();
             // The latin font scale multiplies the emoji settings' scale only when it is a number;
             // NaN leaves the copy unchanged.
-            if (!ValueConverter.isFloatNaN(latinFont.fontScale))
-                eaSettings.setScale(eaSettings.scaleFactor * latinFont.fontScale);
+            if (!ValueConverter.isFloatNaN(latinFont.scale))
+                eaSettings.setScale(eaSettings.scaleFactor * latinFont.scale);
             TextFont eaFont = eaSettings.getFont();
             TextBuilder sb = new TextBuilder(text.length());
             boolean isEmoji = isEmojiAt(text, 0);

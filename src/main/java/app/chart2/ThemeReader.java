@@ -127,7 +127,7 @@ public class ThemeReader extends SlideShapeBase {
                 collection.notifyChanged();
                 if (entry != null) {
                     ArrayUtil.readColorScheme(scheme.colorScheme, entry.colorScheme);
-                    app.chart2.ClrMappingHelper.readColorMap(scheme.colorMapping, entry.colorMap);
+                    app.chart2.ClrMappingHelper.readColorMap(scheme.colorMapping, entry.colorMapping);
                 }
             }
         }

@@ -6,6 +6,9 @@ package app.chart2;
 public interface ZoomAwareControl extends ContentHolder {
     void setLocked2(boolean locked);
 
+    /** The slide the frame is on. */
+    StyleHost getTextBody4();
+
     /**
      * Reports the state that setLocked2 sets.
      */

@@ -61,7 +61,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
         // Look up the CSS class of the font, creating one on first use
         FontKey fontKey = PageContext.createFontKey(tt.font.font.name, tt.font.flags);
-        String fontClass = MapUtil.getValue(pageContext.fontClasses, fontKey);
+        String fontClass = FieldOps2.getValue(pageContext.fontClasses, fontKey);
         // Each font name and flags pair gets one CSS class, created on first use and reused
         // afterwards.
         if (fontClass == null)

@@ -67,4 +67,9 @@ public final class RegexMatcher {
    public final String toString() {
       return this.group();
    }
+
+   /** The matched text, "" when there is no match. */
+   public final String getValue() {
+      return this.group();
+   }
 }

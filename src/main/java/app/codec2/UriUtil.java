@@ -58,4 +58,22 @@ public final class UriUtil {
         }
         return sb.toString();
     }
+
+    /** The link without its #subAddress: "a.doc#mark" gives "a.doc"; null gives "". */
+    public static String getAddress(String link) {
+        if (link == null) {
+            return "";
+        }
+        int hash = link.indexOf('#');
+        return hash < 0 ? link : link.substring(0, hash);
+    }
+
+    /** The sub-address (the bookmark) after the first '#': "a.doc#mark" gives "mark", "" when there is none. */
+    public static String getSubAddress(String link) {
+        if (link == null) {
+            return "";
+        }
+        int hash = link.indexOf('#');
+        return hash < 0 ? "" : link.substring(hash + 1);
+    }
 }

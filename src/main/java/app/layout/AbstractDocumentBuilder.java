@@ -499,6 +499,16 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     /** The reader of the part being read. */
     public abstract AttributeReader getReader();
 
+    /** The readers' name for an OOXML package source, where r:id values name relationships (a 2003 XML source gives false). */
+    public final boolean isInTable() {
+        return this instanceof ElementSink && ((ElementSink) this).isOpenXml();
+    }
+
+    /** The target a relationship id names (the name itself for a source without relationships). */
+    public final String getRelationshipTarget(String id) {
+        return resolveName(id);
+    }
+
     /** The current reader, under the names the property and control handlers use. */
     public final AttributeReader getModel() {
         return getReader();

@@ -14,7 +14,7 @@ import app.layout.common.IntHashSet;
 import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
 import app.codec2.NumberFormats;
-import app.layout.common.MemoryStream;
+import app.io2.MemoryStream;
 import app.codec2.OpcPackage;
 import app.codec2.PackagePart;
 import app.codec2.PathUtils;
@@ -27,7 +27,7 @@ import app.codec2.TextEncoding;
 import app.layout.common.TextUtil;
 import app.codec2.UriUtil;
 import app.codec2.XmlWriter;
-import app.support.Outlined;
+import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -683,14 +683,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (webDocument.getNodeType() == 1 && hasFrames) {
             PropertiesWriter.writeFrameset((WordDocument) webDocument, webWriter);
         }
-        webWriter.writeValElement("w:encoding", webSettings.encoding);
+        webWriter.writeValElement("w:encoding", webSettings.webEncoding);
         if (webDocument.getNodeType() == 1) {
             PropertiesWriter.writeWebFrames((WordDocument) webDocument, webWriter, true, getRelationshipTypes().get(47));
         }
         if (webSettings.optimizeForBrowser) {
             webWriter.startElement("w:optimizeForBrowser");
             if (getCompatMode() != 0) {
-                int browserTarget = webSettings.browserTarget;
+                int browserTarget = webSettings.optimizeForBrowserTarget;
                 if (browserTarget != 0) {
                     webWriter.writeOptionalAttribute("target", SettingsConstants.specificationOptions.nameOf(browserTarget, ""));
                 }
@@ -1645,7 +1645,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public final void warn(int code, String message) {
         Visitor3 callback = this.log;
         if (callback != null) {
-            Outlined.reportWarning(code, 13, message, callback);
+            Calculations.dispatchTabStopEntry(code, 13, message, callback);
         }
     }
 
@@ -1825,7 +1825,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     if (compliance == 0) {
                         Visitor3 callback = this.log;
                         if (callback != null) {
-                            Outlined.reportWarning(1, 9, "The defined XML mapping is not supported by the ECMA-376 OOXML format.", callback);
+                            Calculations.dispatchTabStopEntry(1, 9, "The defined XML mapping is not supported by the ECMA-376 OOXML format.", callback);
                         }
                         break dataBinding;
                     }

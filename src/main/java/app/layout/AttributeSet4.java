@@ -747,6 +747,11 @@ public abstract class AttributeSet4 extends IntObjectMap
 		return get(key);
 	}
 
+	public Object find(int key)
+	{
+		return get(key);
+	}
+
 	public Object valueOrDefault(int key)
 	{
 		return getValueOrDefault(key);

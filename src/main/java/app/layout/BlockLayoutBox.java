@@ -292,9 +292,9 @@ public class BlockLayoutBox extends LayoutNode10
         // table that has repeated header rows.
         return
                 isLastPart()
-                        && !((LayoutNode6) owner).isFirstRow()
+                        && !((LayoutNode6) owner).isFirst()
                         && ((TableLayoutNode) ((LayoutNode6) owner).owner).hasRepeatedHeader()
-                        && !((LayoutNode6) owner).isRepeatedHeader();
+                        && !((LayoutNode6) owner).isHeaderRow();
     }
 
     /**
@@ -456,19 +456,19 @@ public class BlockLayoutBox extends LayoutNode10
 
         // The first row uses rightEdgeOffset. A later part takes the larger of its own offset and
         // the leading space of the part before it.
-        if (((LayoutNode6) owner).isFirstRow())
+        if (((LayoutNode6) owner).isFirst())
         {
             return rightEdgeOffset;
         }
         else if (isLastPart())
         {
-            boolean repeatedHeader = ((LayoutNode6) owner).isRepeatedHeader();
+            boolean repeatedHeader = ((LayoutNode6) owner).isHeaderRow();
             if (((TableLayoutNode) ((LayoutNode6) owner).owner).hasRepeatedHeader() && !repeatedHeader)
             {
                 // Берём последнюю из повторяющихся строк заголовка в начале таблицы.
                 LayoutNode6 headerRow = (LayoutNode6) ((TableLayoutNode) ((LayoutNode6) owner).owner).firstNode;
                 LayoutNode6 lastHeaderRow = null;
-                while (headerRow != null && headerRow.isRepeatedHeader())
+                while (headerRow != null && headerRow.isHeaderRow())
                 {
                     lastHeaderRow = headerRow;
                     headerRow = (LayoutNode6) headerRow.next;
@@ -535,7 +535,7 @@ public class BlockLayoutBox extends LayoutNode10
         if (rowSettings.heightRule == 1)
         {
             boolean hasSpace = false;
-            if (!((LayoutNode6) owner).isFirstRow())
+            if (!((LayoutNode6) owner).isFirst())
             {
                 for (GridCell cell = (GridCell) ((LayoutNode6) ((LayoutNode6) owner).previous).firstNode; cell != null; cell = (GridCell) cell.nextSibling)
                 {

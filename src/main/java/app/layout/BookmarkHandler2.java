@@ -144,21 +144,21 @@ public final class BookmarkHandler2 extends XmlTokenHandler
                 startBookmark = new ToggleElement(host.document, 0, "", "", DateTime.MinValue, 2);
                 // Start and end bookmarks draw from one shared counter, so each gets a distinct
                 // ordinal that references can point to.
-                startBookmark.ordinal = host.nodes.nextOrdinal++;
-                host.nodes.addPendingNode(startBookmark);
+                startBookmark.ordinal = host.parser.nextOrdinal++;
+                host.parser.addPendingNode(startBookmark);
                 break;
             case 56:  // start reference
                 startRef = new BookmarkNode(host.document, 0, 2);
-                host.nodes.addPendingNode((BookmarkNode)startRef);
+                host.parser.addPendingNode((BookmarkNode)startRef);
                 break;
             case 57:
                 endBookmark = new TextRunNode2(host.document, 0, "", "", DateTime.MinValue, 2);
-                endBookmark.ordinal = host.nodes.nextOrdinal++;
-                host.nodes.addPendingNode(endBookmark);
+                endBookmark.ordinal = host.parser.nextOrdinal++;
+                host.parser.addPendingNode(endBookmark);
                 break;
             case 58:   // end reference
                 endRef = new Int14Field(host.document, 0, 2);
-                host.nodes.addPendingNode((Int14Field)endRef);
+                host.parser.addPendingNode((Int14Field)endRef);
                 break;
             default:
                 super.reset(fv);
@@ -176,7 +176,7 @@ public final class BookmarkHandler2 extends XmlTokenHandler
             // The hex part is read in order, a short for the label and then an int for the date;
             // swapping the reads would misread both.
             short val = mr.readShort();
-            bmark.label = host.labelTable.lookup(val);
+            bmark.label = host.stringTable.lookupString(val);
             bmark.extra = TokenTables.unpackDate(mr.readInt());
         }
     }

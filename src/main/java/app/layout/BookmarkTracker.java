@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
-import app.codec2.DocumentUtils2;
+import app.codec2.StringUtil;
 import app.codec2.ReverseStack;
 import app.codec2.StringDictionary;
 import app.helpers.Calculations;
@@ -82,7 +82,7 @@ public final class BookmarkTracker {
 		}
 		else {
 			nf.remove();
-			reportError(DocumentUtils2.remove("Bookmark '{0}' without corresponding BookmarkStart was removed.", nf.name));
+			reportError(StringUtil.format("Bookmark '{0}' without corresponding BookmarkStart was removed.", nf.name));
 			return 1;
 		}
 	}
@@ -105,7 +105,7 @@ public final class BookmarkTracker {
 		}
 		else {
 			nn.remove();
-			reportError(DocumentUtils2.remove("Bookmark with duplicated name '{0}' was removed.", nn.name));
+			reportError(StringUtil.format("Bookmark with duplicated name '{0}' was removed.", nn.name));
 			return 1;
 		}
 	}

@@ -36,6 +36,10 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 		return line;
 	}
 
+	public final LineAttributes get(int borderType) throws Exception {
+		return getBorder(borderType);
+	}
+
 	public final LineAttributes top() throws Exception {
 		return getBorder(4);
 	}

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
-import app.codec2.NumberType;
+import app.codec2.DoubleFormatter;
 
 /** Two transforms and a flag. */
 public final class BoundaryPair extends GeomEntry {
@@ -21,7 +21,7 @@ public final class BoundaryPair extends GeomEntry {
             hash ^= first.hashCode();
         if (second != null)
             hash ^= second.hashCode();
-        return hash ^ NumberType.hashFlag(flag);
+        return hash ^ DoubleFormatter.hashBoolean(flag);
     }
 
     @Override

@@ -18,8 +18,8 @@ public final class CellBorders
     public static boolean isEmpty(LineAttributes la)
     {
         return la == null
-            || la.isSameAs(LineAttributes.defaultInstance)
-            || la.isNil();
+            || la.isEqualTo(LineAttributes.defaultInstance)
+            || la.isNone();
     }
 
     public static boolean hasVisibleBorder(LineAttributes la)
@@ -80,6 +80,11 @@ public final class CellBorders
         return haveSameDistance(top, left)
             && haveSameDistance(left, bottom)
             && haveSameDistance(bottom, right);
+    }
+
+    public final void setBorder(int propId, LineAttributes border)
+    {
+        setProperty(propId, border);
     }
 
     public final boolean setProperty(int propId, Object pv)

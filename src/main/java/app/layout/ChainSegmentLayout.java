@@ -316,7 +316,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
 
     public final SpanComment getRoot()
     {
-        return ((ChartDocumentPart) node.getContainerPart()).getSpanComment();
+        return ((ChartDocumentPart) element.getContainerPart()).getSpanComment();
     }
 
     public final boolean hasFlag() {

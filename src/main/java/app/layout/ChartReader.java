@@ -2,7 +2,7 @@ package app.layout;
 
 import java.util.ArrayList;
 import app.chart2.ByteUtil;
-import app.codec2.ExtensionUri;
+import app.text.StyleGuid;
 import app.codec2.IntStack2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
@@ -598,9 +598,9 @@ public final class ChartReader extends XmlReaderBase {
      * Returns EMPTY unless some uniqueId has a non-empty val. The last non-empty val wins, and an
      * empty one does not clear an earlier value.
      */
-    public static ExtensionUri readExtensionUri(DocxContext ctx) {
+    public static StyleGuid readExtensionUri(DocxContext ctx) {
         FontDescriptor2 xml = ctx.currentReader;
-        ExtensionUri uri = ExtensionUri.EMPTY;
+        StyleGuid uri = StyleGuid.EMPTY;
         while (xml.atElement("ext", 0)) {
             if (chartElementIds.idOf(xml.currentName()) != 84) {
                 XmlReaderBase.reportUnexpectedTag(xml);
@@ -608,7 +608,7 @@ public final class ChartReader extends XmlReaderBase {
                 continue;
             }
             String text = xml.readStringAttr("val", "");
-            if (!"".equals(text)) uri = new ExtensionUri(text);
+            if (!"".equals(text)) uri = new StyleGuid(text);
         }
         return uri;
     }

@@ -15,7 +15,7 @@ public final class ChildrenWalker extends LayoutNode2 {
 	public final void layout(final ProtocolVisitor protocolVisitor) throws Exception {
 		final LayoutNode9 layoutNode9 = (LayoutNode9) this.element;
 		// The visitor sees this node before any sibling is laid out.
-		protocolVisitor.visitChildrenWalker(this);
+		protocolVisitor.onChildrenWalker(this);
 		for (final LayoutNode9 layoutNode10 : layoutNode9.getSiblings()) {
 			final long sizeLong = this.element.getSizeLong();
 			// The extent is computed on the first sibling and reused for the rest. With no

@@ -45,8 +45,21 @@ public final class ConfigOptions extends BoxBase {
         this.enabled = false;
     }
 
+    /**
+     * fo:margin of a side: left and right indents (keys 1150, 1160), space before and after (keys
+     * 1220, 1200).
+     */
+    public final int marginOf(String side) {
+        switch (side) {
+            case "left": return this.leftIndent;
+            case "right": return this.firstLineIndent;
+            case "top": return this.leftIndentValue;
+            default: return this.rightIndent;
+        }
+    }
+
     @Override
     public final boolean setAttribute(int key, Object value) {
-        return this.attributes.set(key, value);
+        return this.borders.setProperty(key, value);
     }
 }

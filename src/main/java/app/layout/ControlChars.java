@@ -1,6 +1,9 @@
 package app.layout;
 
 public final class ControlChars {
+    /** The space character, as text. */
+    public static final String Space = " ";
+
     /**
      * True for U+0000..U+001F, U+007F and U+0080..U+009F.
      */

@@ -4,7 +4,6 @@ import app.chart2.ByteUtil;
 import app.codec2.ItemList;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
-import app.codec2.RegexPattern;
 
 public final class CssUtil2
 {
@@ -71,7 +70,7 @@ public final class CssUtil2
 	 * Splits on runs of space, tab, CR, LF and form feed. An all-whitespace string gives an empty
 	 * array.
 	 */
-	public static RegexPattern WORD_PATTERN = new RegexPattern("[^ \\t\\r\\n\\f]+", 0);
+	public static app.codec2.NameMatcher WORD_PATTERN = new app.codec2.NameMatcher("[^ \\t\\r\\n\\f]+", 0);
 	public static String[] splitWords(String value)
 	{
 		ItemList collection = WORD_PATTERN.findAll(value);

@@ -195,6 +195,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return result;
     }
 
+    /** The saver's name for hasVbaProject. */
+    public final boolean hasMacros()
+    {
+        return hasVbaProject();
+    }
+
     @Override
     public final int visitEnd(Visitor visitor) throws Exception
     {

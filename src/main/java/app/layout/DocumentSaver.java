@@ -2046,13 +2046,13 @@ public final class DocumentSaver extends Visitor {
     public final int visitSectionStart(Section section) throws Exception {
         section.ensureBody();
         PageBorderArtNormalizer writer = this.compatibilityWriter;
-        writer.registerBorder(section.sectionProps.getTopPageBorder());
-        writer.registerBorder(section.sectionProps.getLeftPageBorder());
-        writer.registerBorder(section.sectionProps.getBottomPageBorder());
-        writer.registerBorder(section.sectionProps.getRightPageBorder());
+        writer.registerBorder(section.store.getTopPageBorder());
+        writer.registerBorder(section.store.getLeftPageBorder());
+        writer.registerBorder(section.store.getBottomPageBorder());
+        writer.registerBorder(section.store.getRightPageBorder());
         preprocessor.visitSectionStart(section);
         // A footnote column count above 0 warns for restricted formats.
-        if (((Integer) section.sectionProps.fetch(2540)).intValue() > 0 && context.isRestrictedFormat()) {
+        if (((Integer) section.store.fetch(2540)).intValue() > 0 && context.isRestrictedFormat()) {
             warnUnsupported(65536, "Setting footnote columns is not supported by the {0} file format.");
         }
         return 0;

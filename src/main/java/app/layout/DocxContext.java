@@ -794,7 +794,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 restartAfterBreak = definitionReader.readBoolean();
                                 continue;
                             }
-                            abstractId = (int) (app.codec2.Convert.toInt32(definitionReader.cursor.getText()) & 0xffffffffL);
+                            abstractId = (int) (app.codec2.NumberFormats.parseLong(definitionReader.cursor.getText()) & 0xffffffffL);
                             // A second abstractNum whose id is 0, when id 0 is already registered,
                             // stops here: its children are not read and nothing new is registered
                             // for it.
@@ -1249,13 +1249,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      */
     @Override
     public String resolveName(String value) {
-        String part = currentReader.partContext.resolve(value);
+        String part = currentReader.packagePart.resolveTarget(value);
         return part;
     }
 
     @Override
     public final boolean hasResource(String value) {
-        boolean has = app.codec2.MapUtil.find(currentReader.partContext.container.entries, value).found;
+        boolean has = currentReader.packagePart.relationshipSet.find(value) != null;
         return has;
     }
 

@@ -8,6 +8,7 @@ import app.codec2.StringUtils2;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import app.text.StyleGuid;
 
 /**
  * Reads an extension list: each ext child becomes one StyleSet2 keyed by its uri attribute, filled
@@ -164,9 +165,9 @@ public final class DrawingReader2 extends XmlReaderBase {
                         clipboard.value = tag;
                     break;
                 case EXTENSION_REF_URI:
-                    InlinePicture cache = ChartReader.readExtensionUri(reader.dr);
+                    StyleGuid cache = ChartReader.readExtensionUri(reader.dr);
                     clipboard.cache = cache;
-                    // Both the parsed picture and the raw tag are kept for this uri.
+                    // Both the parsed unique id and the raw tag are kept for this uri.
                     clipboard.value = tag;
                     break;
                 case WEB_VIDEO_URI:

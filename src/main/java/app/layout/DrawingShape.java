@@ -278,6 +278,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return getShapeType() == 75;
     }
 
+    /** Type 75 is the picture frame. */
+    public final boolean isPictureFrame() {
+        return isImage();
+    }
+
     /**
      * WordArt shapes are the text-effect shape types, 136 to 175.
      */
@@ -379,7 +384,7 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     }
 
     public final void setFillColor(int value) {
-        getLineFormat().current().setColor(Color2.fromPalette(value));
+        getLineFormat().current().setColor(new Color2(value));
 
         // Carry the alpha value of the color over to the format.
         if (getLineFormat().getStats().alpha() < 255) {

@@ -241,7 +241,7 @@ public final class EffectParser extends XmlReaderBase
                 break;
               // Unknown effects are reported and dropped, never added as null children.
               default:
-                XmlCursor xr = ctx.currentReader;
+                FontDescriptor2 xr = ctx.currentReader;
                 reportUnexpectedTag(xr);
                 xr.reportUnsupported();
                 effect = null;

@@ -4,7 +4,7 @@ import app.codec2.RuntimeHelpers;
 import app.codec2.TextUtils2;
 
 import app.codec2.FieldOps2;
-import app.codec2.ReferenceUtils;
+import app.codec2.UriUtil;
 import java.util.Map;
 
 /**
@@ -228,7 +228,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                 break;
             case 88:
                 HyperlinkField2 hyperlink = (HyperlinkField2) getValue();
-                return ReferenceUtils.buildUrl(hyperlink.getUrl(), hyperlink.getAnchor());
+                return UriUtil.combineAddress(hyperlink.getUrl(), hyperlink.getAnchor());
         }
         return null;
     }

@@ -230,25 +230,25 @@ public final class EpubExporter implements NodeFactory
         opfDocument.writeAttributeValue("xmlns:opf", "http://www.idpf.org/2007/opf");
         opfDocument.writeAttributeValue("xmlns:dc", "http://purl.org/dc/elements/1.1/");
 
-        String docTitle = opfDocument.sourceDoc.document.customProperties.getTitle();
+        String docTitle = opfDocument.context.document.customProperties.getTitle();
 
         opfDocument.writeElementIfNotEmpty("dc:title", StringUtil.isNotEmpty(docTitle) ? docTitle : "Untitled");
         // One dc:creator per ';'-separated, trimmed name: "A; B" gives the two creators "A" and
         // "B".
-        String[] authors = StringUtils2.splitByChar(opfDocument.sourceDoc.document.customProperties.getAuthor(), ';');
+        String[] authors = StringUtils2.splitByChar(opfDocument.context.document.customProperties.getAuthor(), ';');
 
         for (String author : authors)
             opfDocument.writeElement("dc:creator", "opf:role", "aut", StringUtils2.trimWhitespace(author));
 
-        opfDocument.writeElementIfNotEmpty("dc:publisher", opfDocument.sourceDoc.document.customProperties.getPublisher());
-        opfDocument.writeElement("dc:date", "opf:event", "creation", opfDocument.sourceDoc.document.customProperties.getCreated().toStringFormat("yyyy-MM-dd"));
-        opfDocument.writeElement("dc:date", "opf:event", "modification", opfDocument.sourceDoc.document.customProperties.getModified().toStringFormat("yyyy-MM-dd"));
+        opfDocument.writeElementIfNotEmpty("dc:publisher", opfDocument.context.document.customProperties.getPublisher());
+        opfDocument.writeElement("dc:date", "opf:event", "creation", opfDocument.context.document.customProperties.getCreated().toStringFormat("yyyy-MM-dd"));
+        opfDocument.writeElement("dc:date", "opf:event", "modification", opfDocument.context.document.customProperties.getModified().toStringFormat("yyyy-MM-dd"));
 
         if (opfDocument.getOptions().preserveLayout)
             opfDocument.writeElement("dc:date", "opf:event", "publication", DateTimes.now().toUniversalTime().toStringFormat("yyyy-MM-dd"));
 
-        opfDocument.writeElementIfNotEmpty("dc:subject", opfDocument.sourceDoc.document.customProperties.getSubject());
-        opfDocument.writeElementIfNotEmpty("dc:description", opfDocument.sourceDoc.document.customProperties.getDescription());
+        opfDocument.writeElementIfNotEmpty("dc:subject", opfDocument.context.document.customProperties.getSubject());
+        opfDocument.writeElementIfNotEmpty("dc:description", opfDocument.context.document.customProperties.getDescription());
         // The id "uid" is the one named by unique-identifier on the package element and by the
         // dtb:uid meta in the NCX.
         opfDocument.writeElement("dc:identifier", "id", "uid", "urn:uuid:" + ThreadRng.getLog());
@@ -356,11 +356,11 @@ public final class EpubExporter implements NodeFactory
 
         navMapWriter.endElement(false);
 
-        String navTitle = navMapWriter.sourceDoc.document.customProperties.getTitle();
+        String navTitle = navMapWriter.context.document.customProperties.getTitle();
         String docTitle2 = StringUtil.isNotEmpty(navTitle) ? navTitle : "Untitled";
 
         navMapWriter.writeNavLabel("docTitle", docTitle2);
-        navMapWriter.writeNavLabel("docAuthor", navMapWriter.sourceDoc.document.customProperties.getAuthor());
+        navMapWriter.writeNavLabel("docAuthor", navMapWriter.context.document.customProperties.getAuthor());
 
         navMapWriter.fileName = StringUtils2.format("{0}.html", navMapWriter.path);
 

@@ -6,7 +6,7 @@ import app.codec2.Color2;
 import app.codec2.DataWriter;
 import app.codec2.FieldOps2;
 import app.codec2.FontUtils;
-import app.codec2.LinkUtil;
+import app.codec2.UriUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 
@@ -1488,7 +1488,7 @@ public final class EscherPropertyWriter {
             // Only for shapes without a text label that have a source path; the attribute's own
             // value is not used.
             if (!this.document.hasTextLabel() && StringUtil.hasText(this.document.getSourcePath())) {
-               SizedElement2 field = new HyperlinkField3(id, LinkUtil.getAddress(this.document.getSourcePath()), LinkUtil.getSubAddress(this.document.getSourcePath()), this.document.getHyperlink());
+               SizedElement2 field = new HyperlinkField3(id, UriUtil.getAddress(this.document.getSourcePath()), UriUtil.getSubAddress(this.document.getSourcePath()), this.document.getHyperlink());
                this.primaryProps.entries.put(field.value, field);
             }
             break;

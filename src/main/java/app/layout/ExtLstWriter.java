@@ -6,7 +6,7 @@ import app.codec2.NumberFormats;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UniqueIdValue;
+import app.text.StyleGuid;
 import app.codec2.XmlTextReader;
 import app.codec2.XmlUtil;
 import app.helpers.Calculations;
@@ -306,16 +306,16 @@ public final class ExtLstWriter
                 {
                     xml = writer.currentPart;
                     {
-                        // A unique id equal to UniqueIdValue.DEFAULT counts as absent, so the
+                        // A unique id equal to StyleGuid.DEFAULT counts as absent, so the
                         // default id is never written.
-                        boolean complete = (ext.cache != null) && !UniqueIdValue.equalsValue(ext.cache, UniqueIdValue.DEFAULT);
+                        boolean complete = (ext.cache != null) && !StyleGuid.areEqual(ext.cache, StyleGuid.DEFAULT);
                         if (complete)
                         {
                             xml.startElementWithAttrs(Calculations.concatSimple(prefix, ":ext"), "uri", ext.name);
                             xml.writeNamespace("xmlns:c16", "http://schemas.microsoft.com/office/drawing/2014/chart");
                             // The id is formatted with "B" and lower-cased. The child is closed
                             // here only when startElementWithAttrs returns true.
-                            if (xml.startElementWithAttrs("c16:uniqueId", "val", StringUtils2.toLowerCase(ext.cache.getValue("B"))))
+                            if (xml.startElementWithAttrs("c16:uniqueId", "val", StringUtils2.toLowerCase(ext.cache.toString("B"))))
                             {
                                 xml.endElement(false);
                             }

@@ -58,7 +58,7 @@ public final class FieldConverter {
     }
 
     public final void writeNumberFormat(String attrName) {
-        XmlWriter writer = context.xmlWriter;
+        OdfRootWriter writer = context.xmlWriter;
 
         grouper.openSpan();
         writer.writeStartTag(attrName);
@@ -73,7 +73,7 @@ public final class FieldConverter {
      * in the quoted date code: "DD.MM.YYYY" has D before M and gives "yyyy-dd-MM...".
      */
     public final void writeDateField(String attrName) {
-        XmlWriter writer = context.xmlWriter;
+        OdfRootWriter writer = context.xmlWriter;
 
         grouper.openSpan();
         writer.writeStartTag(attrName);
@@ -175,7 +175,7 @@ public final class FieldConverter {
         String fixedAttr = !isFixed ? " text:fixed=\"false\"" : "";
         grouper.openSpan();
         context.xmlWriter.writeStartTag(attrName);
-        context.xmlWriter.append(fixedAttr);
+        context.xmlWriter.writeRaw(fixedAttr, false);
         context.xmlWriter.writeRaw("/>", false);
         grouper.closeSpan();
     }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.FieldUtils;
+import app.codec2.UriUtil;
 import app.codec2.ReverseStack;
 
 /**
@@ -87,7 +87,7 @@ public abstract class FieldStateTracker {
 			return false;
 		}
 		String url = HyperlinkField.parse(instr.getInstructionText()).address;
-		return FieldUtils.isEmpty(url) == false;
+		return app.codec2.StringUtil.isNullOrEmpty(url) == false;
 	}
 
 	public boolean isInHyperlink() {
@@ -103,8 +103,8 @@ public abstract class FieldStateTracker {
 	 * field.
 	 */
 	public void processInstruction(DrawingShape p) throws Exception {
-		String strValue = FieldUtils.getHyperlinkAddress(p.getHyperlink());
-		String str = FieldUtils.getHyperlinkSubAddress(p.getHyperlink());
+		String strValue = UriUtil.getAddress(p.getHyperlink());
+		String str = UriUtil.getSubAddress(p.getHyperlink());
 		String destination = p.getHyperlinkTarget();
 		String tooltip = p.getHyperlinkTooltip();
 

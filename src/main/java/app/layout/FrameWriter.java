@@ -172,7 +172,7 @@ public final class FrameWriter {
                         listXml.endElement(false);
                         listXml.endElement(false);
                     }
-                    ByteUtil.addToList(this.context.metadata.items, paragraph);
+                    ByteUtil.addToList(this.context.metadata, paragraph);
                 }
                 if (isTextFlowBreak) {
                     this.context.xmlWriter.endElement(false);
@@ -250,7 +250,7 @@ public final class FrameWriter {
                     styleXml.writeAttribute("fo:border-bottom", "none");
                     styleXml.writeAttribute("fo:border-left", "none");
                     styleXml.writeAttribute("fo:border-right", "none");
-                    styleXml.writeAttribute("style:horizontal-pos", OdtMappings.getFramePositionName(paraProps.getTopBorderPadding()));
+                    styleXml.writeAttribute("style:horizontal-pos", OdtMappings.getHorizontalPosition(paraProps.getTopBorderPadding()));
                     int alignment = paraProps.getAlignment();
                     styleXml.writeAttribute("style:horizontal-rel", OdtMappings.anchorTypes.nameOf(alignment, "paragraph"));
                     int topMargin = paraProps.getTopMargin();
@@ -334,13 +334,13 @@ public final class FrameWriter {
                         }
                         listXml.startElement("text:list");
                         listXml.writeAttribute("text:style-name", StringUtils2.format("LS{0}", paragraph.getListFormat().getListStyle().index));
-                        listXml.writeAttribute("xml:id", listIdName(this.context.metadata.count()));
+                        listXml.writeAttribute("xml:id", listIdName(this.context.metadata.size()));
                         String continueListId = null;
                         if (paragraph.getParagraphStyle(false).getStyleIdentifier() != 23) {
-                            ParagraphList listParagraphs = this.context.metadata;
+                            java.util.ArrayList<Paragraph> listParagraphs = this.context.metadata;
                             int index = 0;
-                            while (index < listParagraphs.count()) {
-                                Paragraph item = listParagraphs.items.get(index);
+                            while (index < listParagraphs.size()) {
+                                Paragraph item = listParagraphs.get(index);
                                 if (item.hasDirectListId() && paragraph.getListFormat().getListId() == item.getListFormat().getListId()) {
                                     if (this.context.getMeasureSettings() == null) {
                                         throw null;
@@ -427,9 +427,9 @@ public final class FrameWriter {
     }
 
     public final Paragraph lastListItem() {
-        if (this.context.metadata.count() > 0) {
-            ParagraphList listParagraphs = this.context.metadata;
-            return listParagraphs.items.get(listParagraphs.count() - 1);
+        if (this.context.metadata.size() > 0) {
+            java.util.ArrayList<Paragraph> listParagraphs = this.context.metadata;
+            return listParagraphs.get(listParagraphs.size() - 1);
         }
         return null;
     }

@@ -43,11 +43,11 @@ public final class GeometryWriter {
             int start;
             int extent;
             if (horizontal) {
-               start = shape.getBounds().getLeft();
-               extent = shape.getBounds().getWidth();
+               start = (int) shape.getBounds().getLeft();
+               extent = (int) shape.getBounds().getWidth();
             } else {
-               start = shape.getBounds().getTop();
-               extent = shape.getBounds().getHeight();
+               start = (int) shape.getBounds().getTop();
+               extent = (int) shape.getBounds().getHeight();
             }
 
             // Integer division drops the half: left 10 with width 5 gives 10 + 2 = 12.
@@ -91,11 +91,11 @@ public final class GeometryWriter {
                int start;
                int extent;
                if (horizontal) {
-                  start = shape.getBounds().getLeft();
-                  extent = shape.getBounds().getWidth();
+                  start = (int) shape.getBounds().getLeft();
+                  extent = (int) shape.getBounds().getWidth();
                } else {
-                  start = shape.getBounds().getTop();
-                  extent = shape.getBounds().getHeight();
+                  start = (int) shape.getBounds().getTop();
+                  extent = (int) shape.getBounds().getHeight();
                }
 
                text = NumberFormats.toPlainString(start + extent / 2);

@@ -75,7 +75,7 @@ public class GridCell extends LinkedNodeList {
     }
 
     @Override
-    public BlockNode createRenderer(LayoutPart2 child) throws Exception {
+    public LayoutPart createRenderer(LayoutPart2 child) throws Exception {
         child.prepare();
         if (16 == child.getTypeFlags()) {
             return ((LayoutNode6)this.owner).createRenderer(child);
@@ -86,12 +86,12 @@ public class GridCell extends LinkedNodeList {
             // An empty cell gets a new ColumnNode so there is always a block to return. The return
             // reads firstChild after the insert, so it depends on insertChild updating firstChild.
             this.insertChild(null, null, new ColumnNode(), true);
-            return (BlockNode) this.firstChild;
+            return (LayoutPart) this.firstChild;
         }
 
         // With exactly one child, that child is the block.
         if (first == this.lastChild) {
-            return (BlockNode) first;
+            return (LayoutPart) first;
         }
 
         while (true) {
@@ -99,7 +99,7 @@ public class GridCell extends LinkedNodeList {
             // Leaving the cell or reaching the end falls back to firstChild.
             child = ((LeafNode) child).nextNode();
             if (child == null) {
-                return (BlockNode) this.firstChild;
+                return (LayoutPart) this.firstChild;
             }
 
             // only nodes that lie inside this cell can supply the block
@@ -112,7 +112,7 @@ public class GridCell extends LinkedNodeList {
             }
 
             if (!inside) {
-                return (BlockNode) this.firstChild;
+                return (LayoutPart) this.firstChild;
             }
 
             if (child.getParentBlock() != null) {
@@ -333,16 +333,16 @@ public class GridCell extends LinkedNodeList {
                                 int spacing = this.getSizes().spacing;
                                 // A value of MIN_VALUE means the nested table has not been
                                 // measured yet.
-                                if (Integer.MIN_VALUE == nestedTable.minContent) {
-                                    nestedTable.measure();
+                                if (Integer.MIN_VALUE == nestedTable.minWidth) {
+                                    nestedTable.computeContentWidths();
                                 }
-                                this.getSizes().setSpacing(Math.max(spacing, nestedTable.minContent + indent));
+                                this.getSizes().setSpacing(Math.max(spacing, nestedTable.minWidth + indent));
                                 this.getSizes().maxDepth = Math.max(this.getSizes().maxDepth, nestedTable.getPrefWidth() + indent);
                                 int minDepth = this.getSizes().minDepth;
-                                if (Integer.MIN_VALUE == nestedTable.maxContent) {
-                                    nestedTable.measure();
+                                if (Integer.MIN_VALUE == nestedTable.maxWidth) {
+                                    nestedTable.computeContentWidths();
                                 }
-                                this.getSizes().minDepth = Math.max(minDepth, nestedTable.maxContent + indent);
+                                this.getSizes().minDepth = Math.max(minDepth, nestedTable.maxWidth + indent);
                             }
                             break;
                         }
@@ -352,17 +352,17 @@ public class GridCell extends LinkedNodeList {
                                 if (nested == this.firstNode) {
                                     // A value of MIN_VALUE means the line has not been measured
                                     // yet.
-                                    if (line.fullWidth == Integer.MIN_VALUE) {
+                                    if (line.minimumWidth == Integer.MIN_VALUE) {
                                         line.computeWidths();
                                     }
-                                    this.getSizes().minDepth = line.fullWidth + padding;
+                                    this.getSizes().minDepth = line.minimumWidth + padding;
                                     this.getSizes().maxDepth = this.getSizes().minDepth;
                                 } else {
                                     int minDepth = this.getSizes().minDepth;
-                                    if (line.fullWidth == Integer.MIN_VALUE) {
+                                    if (line.minimumWidth == Integer.MIN_VALUE) {
                                         line.computeWidths();
                                     }
-                                    this.getSizes().minDepth = minDepth + line.fullWidth;
+                                    this.getSizes().minDepth = minDepth + line.minimumWidth;
                                 }
                             } else {
                                 int maxDepth = this.getSizes().maxDepth;

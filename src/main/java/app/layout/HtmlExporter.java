@@ -25,7 +25,7 @@ import app.codec2.FontEntry;
 import app.codec2.FontFace;
 import app.codec2.FontUtils;
 import app.codec2.ImageInfo2;
-import app.codec2.ImageTypeDetector;
+import app.codec2.ImageProbe;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
 import app.codec2.PathUtils;
@@ -1170,7 +1170,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 {
                                     if (imageFillType == 2 || imageFillType == 3)
                                     {
-                                        int imageType = ImageTypeDetector.detect(fill.getFill().getImageBytes());
+                                        int imageType = ImageProbe.detectType(fill.getFill().getImageBytes());
                                         if (imageType != 0)
                                         {
                                             ImageExporter exporter = images.exporter;

@@ -10,7 +10,6 @@ import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UriUtils;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -472,7 +471,7 @@ public final class HtmlShapeWriter {
       }
       // For format 51 with notes export, a relative source is prefixed with "cid:", so
       // "image001.png" becomes "cid:image001.png". Absolute URIs are left as they are.
-      if (options.saveFormat == 51 && options.exportNotes && !UriUtils.isAbsoluteUri(src)) {
+      if (options.saveFormat == 51 && options.exportNotes && !MathUtil2.isAbsoluteUri(src)) {
         src = Calculations.concatPair("cid:", src);
       }
       writer().addAttribute("src", src);

@@ -67,7 +67,7 @@ public final class ImageWriter {
             this.document.styleList.add(entry);
             writeLinkAttributes(tag, path);
         } else if (shape.getCropping().isLinked()) {
-            String path = OfficeStyleUtils.resolveImagePath(shape.getCropping().getLinkPath(), this.document.document.fileInfo.baseFileName, true);
+            String path = OfficeStyleUtils.resolveImagePath(shape.getCropping().getLinkPath(), this.document.document.baseFileName, true);
             writeLinkAttributes("draw:image", path);
         }
     }

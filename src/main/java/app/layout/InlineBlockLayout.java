@@ -5,7 +5,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.Rect2;
-import app.codec2.TextFormatter;
+import app.codec2.StringUtil;
 
 /**
  * Float box for an inline-block element. bounds holds the element rectangle, and scaledBounds
@@ -292,7 +292,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final String unsupportedOrientation() {
-        return TextFormatter.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).style).fontSize);
+        return StringUtil.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).style).fontSize);
     }
 
     @Override

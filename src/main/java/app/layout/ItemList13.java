@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.EmptyIterator;
+import java.util.Collections;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -17,6 +17,6 @@ public final class ItemList13 implements Iterable<ItemProcessor> {
     public final Iterator<ItemProcessor> iterator() {
         // A null list yields the shared empty iterator. An empty but non-null list still counts as
         // having items.
-        return (Iterator) (this.hasItems() ? this.items.iterator() : EmptyIterator.INSTANCE);
+        return (Iterator) (this.hasItems() ? this.items.iterator() : Collections.emptyIterator());
     }
 }

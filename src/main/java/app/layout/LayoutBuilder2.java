@@ -13,7 +13,7 @@ import app.helpers.Calculations;
 
 public final class LayoutBuilder2 {
 	public Span parentElement;
-	public ReverseStack<CheckBoxField> structStack = new ReverseStack<>();
+	public ReverseStack<SdtSpan> structStack = new ReverseStack<>();
 	public ReverseStack<EnclosingField> sectionStack = new ReverseStack<>();
 	public StoryFrames sectionMap;
 	public Span currentParent;
@@ -926,8 +926,8 @@ public final class LayoutBuilder2 {
 							break;
 						}
 
-						CheckBoxField startMark = (CheckBoxField) nodeFactory.buildSpan(doc);
-						startMark.markKind = 2;
+						SdtSpan startMark = (SdtSpan) nodeFactory.buildSpan(doc);
+						startMark.index7 = 2;
 						structStack.push(startMark);
 						enterElement(startMark);
 						hasPending = advanceCursor(false);
@@ -937,14 +937,14 @@ public final class LayoutBuilder2 {
 
 					cursor.currentNode().isAtEnd();
 					structStack.size();
-					CheckBoxField var28 = structStack.pop();
+					SdtSpan var28 = structStack.pop();
 					if (var28 == null) {
 						moveNext();
 						break;
 					}
 
-					CheckBoxField endMark = (CheckBoxField) nodeFactory.buildSpan(doc);
-					endMark.markKind = 3;
+					SdtSpan endMark = (SdtSpan) nodeFactory.buildSpan(doc);
+					endMark.index7 = 3;
 					// The start and end marks point at each other through parent.
 					endMark.parent = var28;
 					var28.parent = endMark;

@@ -54,7 +54,7 @@ public final class LayoutCursor
 		this.layoutNode = node;
 		if (advance(spid, needsAttach, resume))
 		{
-			if (this.layoutNode.isEmptyNode())
+			if (this.layoutNode.isEmpty())
 			{
 				this.layoutNode.detach();
 				return;
@@ -73,7 +73,7 @@ public final class LayoutCursor
 						spid - this.layoutNode.getWidth3()), needsAttach, true);
 			}
 		}
-		if (this.layoutNode.isEmptyNode())
+		if (this.layoutNode.isEmpty())
 		{
 			this.layoutNode.release();
 		}

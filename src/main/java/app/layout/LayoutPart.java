@@ -133,6 +133,11 @@ public abstract class LayoutPart extends LayoutPart2
         return this.lastChild == null;
     }
 
+    /** The part's kind, the type flag it answers with (8 table, 16 cell, 32 line ...). */
+    public final int getNodeType() {
+        return getTypeFlags();
+    }
+
     /** A part without children is empty. */
     public boolean isEmpty() {
         return hasNoLastChild();

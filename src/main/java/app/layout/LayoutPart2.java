@@ -382,6 +382,13 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         return ByteUtil.pack(getWidth(), getHeight());
     }
 
+    /** The part's position on its page: x in the low 32 bits, y in the high 32 bits. */
+    public final long getLocation()
+            throws Exception
+    {
+        return getSpanValue();
+    }
+
     public long getSpanValue()
             throws Exception
     {

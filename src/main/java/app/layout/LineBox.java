@@ -543,7 +543,7 @@ public class LineBox extends LayoutNode5 {
                     continue;
                 }
                 TextStyle3 textStyle = tn.textStyle;
-                int fs=textStyle.size;
+                int fs=textStyle.getSize();
                 int ex=textStyle.unit;
                 int es=textStyle.offset;
                 int parentWidth= fs !=0? Math.max(0, es * 1 + ChartXmlWriter.toUnits(fs, ex)):0;

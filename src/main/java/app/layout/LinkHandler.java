@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UriHelper;
+import app.codec2.UriUtil;
 import app.helpers.Calculations;
 
 final public class LinkHandler extends TargetLoader {
@@ -45,7 +45,7 @@ final public class LinkHandler extends TargetLoader {
             }
          }
       }
-      else if (!UriHelper.isAbsoluteUri(sHref) && UriHelper.isFileLike(sHref)) {
+      else if (!UriUtil.isUri(sHref) && UriUtil.isLocalPath(sHref)) {
          sHref = StringUtils2.format("file:///{0}", sHref);
       }
 

@@ -3,7 +3,6 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
-import app.codec2.StringDecoder;
 import app.codec2.UriUtil;
 
 // Visitor/parser for mailMerge, odso, fieldMapData and recipientData XML fragments.
@@ -48,7 +47,7 @@ public abstract class MailMergeParser
                         break;
                     }
 
-                    recipient.uniqueTag = StringDecoder.getInstance().decode(reader.getAttribute("val", null));
+                    recipient.uniqueTag = ByteUtil.fromBase64(reader.getAttribute("val", null));
                     break;
                 }
                 case 20:

@@ -1,11 +1,11 @@
 package app.layout;
 
-import app.codec2.KeywordSet;
+import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 
 public final class MathTokenHandler extends XmlTokenHandler implements ImageDataSource {
     /** Words handled directly by {@link #readValue}; their position selects the branch taken. */
-    public static final KeywordSet KNOWN_WORDS = new KeywordSet("\\mjc", "\\maln");
+    public static final NameTable KNOWN_WORDS = new NameTable("\\mjc", "\\maln");
     public ControlWordHandler2 runPropertyHandler;
     /** Rule collected while token 194 is open; stored when it closes. */
     public ViewMode pendingRule;

@@ -53,4 +53,25 @@ public abstract class MediaTrackBase extends TextNodeState {
         // The duration is divided by 1000, so 1500 gives 1.5.
         return ((MediaNode) this.element.getParentBlock()).getDuration().value / 1000.0f;
     }
+
+    /** The form field's settings under the names the page renderer uses for them. */
+    public final long getSize() throws Exception {
+        return getStartOffset();
+    }
+
+    public final int getFieldType() throws Exception {
+        return getChannelCount();
+    }
+
+    public final String getValue() throws Exception {
+        return getSourceUrl();
+    }
+
+    public final int getSelectedIndex() throws Exception {
+        return getFrameCount();
+    }
+
+    public final ArrayList<String> getOptions() throws Exception {
+        return getEntries();
+    }
 }

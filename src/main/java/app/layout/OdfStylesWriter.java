@@ -61,25 +61,25 @@ public final class OdfStylesWriter {
    * with differentOddEven.
    */
   public final void writeHeaderFooters(Section section, boolean isFirst) throws Exception {
-    ExportableNode p = this.headerFooterFor(section, isFirst ? 1 : 4);
+    AlignedCell p = this.headerFooterFor(section, isFirst ? 1 : 4);
     if (p != null) {
-      p.writeTo(this.document);
+      p.accept(this.document);
     }
 
-    ExportableNode q = this.headerFooterFor(section, isFirst ? 3 : 5);
+    AlignedCell q = this.headerFooterFor(section, isFirst ? 3 : 5);
     if (q != null) {
-      q.writeTo(this.document);
+      q.accept(this.document);
     }
 
     if (section.getPageSetup().settings.differentOddEven) {
-      ExportableNode r = this.headerFooterFor(section, 0);
+      AlignedCell r = this.headerFooterFor(section, 0);
       if (r != null) {
-        r.writeTo(this.document);
+        r.accept(this.document);
       }
 
-      ExportableNode s = this.headerFooterFor(section, 2);
+      AlignedCell s = this.headerFooterFor(section, 2);
       if (s != null) {
-        s.writeTo(this.document);
+        s.accept(this.document);
       }
     }
 

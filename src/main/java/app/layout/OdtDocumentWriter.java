@@ -28,7 +28,7 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
     public Paragraph currentParagraph;
     public Paragraph currentRun;
     public Section currentSection;
-    public ParagraphList metadata = new ParagraphList();
+    public ArrayList<Paragraph> metadata = new ArrayList<>();
     public ArrayList<Node2> commentList = new ArrayList<>();
     public DisposableList<String> bookmarkNames = new DisposableList<>(0);
     public ReverseStack<String> changeIds = new ReverseStack<>();
@@ -225,8 +225,9 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
         return twips == null ? null : formatTwips(twips.intValue());
     }
 
+    /** Integer.MIN_VALUE marks an unset value, which gives no text. */
     public final String formatTwipsValue(int twips) {
-        return formatTwips(twips);
+        return twips == Integer.MIN_VALUE ? null : formatTwips(twips);
     }
 
     public final String formatTwipsValue(Integer twips) {

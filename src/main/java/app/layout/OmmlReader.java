@@ -5,7 +5,6 @@ import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.XmlCursor;
 import java.util.ArrayList;
 
 public final class OmmlReader {
@@ -309,7 +308,7 @@ public final class OmmlReader {
     public static void readProperties(ElementHost host, OmmlElement element, String closingTag) throws Exception {
         Countable save = host.getContext();
         host.attach(element, save);
-        XmlCursor ctx = host.getModel();
+        AttributeReader ctx = host.getModel();
         while (true) {
             boolean match = ctx.atTag(closingTag, 0);
             if (!match) break;
@@ -611,7 +610,7 @@ public final class OmmlReader {
         if (recurse) {
             host.attach(element, ctBranch);
         }
-        XmlCursor ctx = host.getModel();
+        AttributeReader ctx = host.getModel();
         while (true) {
             boolean match = ctx.atTag(closingTag, 0);
             if (!match) break;

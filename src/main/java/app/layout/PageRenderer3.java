@@ -205,12 +205,12 @@ public final class PageRenderer3 {
             // by union. A different hyperlink closes the previous group first. While a group is
             // open, groupOpen is false, so createAnnotation gives the single elements no reference
             // of their own.
-            if (to.hyperlink != null) {
-                if (!StringUtils2.areEqual(to.hyperlink, prevHyperlink)) {
+            if (to.fontFamily != null) {
+                if (!StringUtils2.areEqual(to.fontFamily, prevHyperlink)) {
                     closeGroup(annot);
                     groupOpen = false;
                     annot = new Brush();
-                    annot.link = new ReferenceSpec(writer.offsetBounds(to.getBounds()), to.hyperlink, to.linkInfo);
+                    annot.link = new ReferenceSpec(writer.offsetBounds(to.getBounds()), to.fontFamily, to.fontStyle);
                     sourceDocument.visitReference(annot.link);
 
                     // Nest the runs of one hyperlink under its annotation.
@@ -235,7 +235,7 @@ public final class PageRenderer3 {
             writer.styleStack.pushStyle(style);
 
             if (to.getSpan().getTypeCode() == 12803) {
-                ContainerNode ho = (ContainerNode) to;
+                TextNodeState ho = to;
                 if (this.sourceDocument.isActive()) {
                     drawSeparator(ho);
                 }
@@ -297,7 +297,7 @@ public final class PageRenderer3 {
                     float offsetX = (float) (width % num2) / 1000f;
                     String text = StringUtils2.repeat((char) numberOfTabs, count);
                     TextNodeState to2 = new TextNode2(span, text);
-                    to2.setPosition(FontUtils.pack(Float.intBitsToFloat((int) (ho.getPosition())) + offsetX, FontUtils.getY(ho.getPosition())));
+                    to2.setPosition(FontUtils.pack(Float.intBitsToFloat((int) (ho.packPosition())) + offsetX, FontUtils.getY(ho.packPosition())));
                     drawTextRun(to2);
                 }
             } else {
@@ -338,7 +338,7 @@ public final class PageRenderer3 {
             // Turn off the defined automatic styles.
             this.writer.popStyle();
             this.writer.popNode();
-            prevHyperlink = to.hyperlink;
+            prevHyperlink = to.fontFamily;
         }
         closeGroup(annot);
         this.writer.pushNode(source.getModel());
@@ -420,7 +420,7 @@ public final class PageRenderer3 {
 
     public final ReferenceSpec createAnnotation(TextNodeState c) throws Exception {
         // Inside an open hyperlink group the group carries the reference.
-        return (c.hyperlink != null && groupOpen) ? new ReferenceSpec(writer.offsetBounds(c.getBounds()), c.hyperlink, c.linkInfo) : null;
+        return (c.fontFamily != null && groupOpen) ? new ReferenceSpec(writer.offsetBounds(c.getBounds()), c.fontFamily, c.fontStyle) : null;
     }
 
     public final void drawSeparator(TextNodeState c) throws Exception {
@@ -1046,10 +1046,10 @@ public final class PageRenderer3 {
      * A break that is not always shown draws an invisible separator in an active document for
      * types 0, 1, 3 and 4. Such a break then draws nothing more unless break marks are shown.
      */
-    public final void drawEndOfLine(NodeWrapper no) throws Exception {
+    public final void drawEndOfLine(MathClassifier no) throws Exception {
         if (!(((BreakRun) no.getSpan()).alwaysShown)) {
             if (this.sourceDocument.isActive()) {
-                int lineBreakType = no.getBreakType();
+                int lineBreakType = no.classify();
                 switch (lineBreakType) {
                     case 0:
                     case 1:
@@ -1075,21 +1075,21 @@ public final class PageRenderer3 {
         NodeBuilder2 writer = this.writer;
         InheritableStyle style = no.getProperties().getStyle();
         writer.styleStack.pushStyle(style);
-        int eolType = no.getBreakType();
+        int eolType = no.classify();
         // Break types 0 to 10 each draw their own mark or label. Any other type is rejected.
         switch (eolType) {
             case 0: {
-                boolean lineBreak = ((BreakRun) no.node).format.breakType != 0;
-                drawRawText(no.getPosition(), lineBreak ? "\uf02a" : "\uf038",
+                boolean lineBreak = ((BreakRun) no.element).format.breakType != 0;
+                drawRawText(no.packPosition(), lineBreak ? "\uf02a" : "\uf038",
                         fontLoader.createFontMetrics("Wingdings 3", 12f, 0), Color2.Black, Color2.Empty, null);
                 break;
             }
             case 1: {
-                drawLabel(no.getPosition(), ".....Page Break.....");
+                drawLabel(no.packPosition(), ".....Page Break.....");
                 break;
             }
             case 2: {
-                drawLabel(no.getPosition(), ".....Column Break.....");
+                drawLabel(no.packPosition(), ".....Column Break.....");
                 break;
             }
             case 3:
@@ -1102,23 +1102,23 @@ public final class PageRenderer3 {
                 break;
             }
             case 5: {
-                drawLabel(no.getPosition(), ":::::Section Break (Next Page):::::");
+                drawLabel(no.packPosition(), ":::::Section Break (Next Page):::::");
                 break;
             }
             case 6: {
-                drawLabel(no.getPosition(), ":::::Section Break (Continuous):::::");
+                drawLabel(no.packPosition(), ":::::Section Break (Continuous):::::");
                 break;
             }
             case 7: {
-                drawLabel(no.getPosition(), ":::::Section Break (Even Page):::::");
+                drawLabel(no.packPosition(), ":::::Section Break (Even Page):::::");
                 break;
             }
             case 8: {
-                drawLabel(no.getPosition(), ":::::Section Break (Odd Page):::::");
+                drawLabel(no.packPosition(), ":::::Section Break (Odd Page):::::");
                 break;
             }
             case 9: {
-                drawLabel(no.getPosition(), ":::::End of Section:::::");
+                drawLabel(no.packPosition(), ":::::End of Section:::::");
                 break;
             }
             default: {
@@ -1147,7 +1147,7 @@ public final class PageRenderer3 {
 
         // The box color is resolved under the element style, which is popped again at once.
         // addDestination's push stays open until drawElement.
-        Span span = ((StepBase) po.node);
+        Span span = ((StepBase) po.element);
         Color2 bcolor = this.writer.resolveColor(span.style.color);
         this.writer.popStyle();
         ByteSource fill1 = new ByteSource(bcolor, 0.7f);
@@ -1156,7 +1156,7 @@ public final class PageRenderer3 {
 
         writer.currentNode.addChild(box);
         // A checked box gets both diagonals, with a thinner stroke than the frame.
-        if (((StepBase) po.node).isChecked()) {
+        if (((StepBase) po.element).isChecked()) {
             // Draw a cross through the box.
             ByteSource fill2 = new ByteSource(bcolor, 0.5f);
             Bitmap2 frame = Bitmap2.line(rectangle.getTopLeft(), FontUtils.pack(rectangle.right(),

@@ -135,7 +135,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         annotationPainter.start(hp);
 
         LayerStack x = graphicsState;
-        ContainerNode node = (ContainerNode) hp.node;
+        ContainerNode node = (ContainerNode) hp.element;
 
         // A segment continued from a previous page reopens the layers that are still open at its start.
         if (!node.isFirstBlock() && node.hasBreakBefore()) {
@@ -956,7 +956,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             for (NumberedLabel label : zo.segments) {
                 // Labels whose name is blank after trimming produce no named reference.
                 if (label != null && StringUtil.isNotBlank(StringUtils2.trimWhitespace(label.name))) {
-                    NamedRef name = new NamedRef(painter.transformPoint(0L), label.number, label.name);
+                    NamedRef name = new NamedRef(painter.shiftOffset(0L), label.number, label.name);
                     painter.currentNode.addChild(name);
                 }
             }
@@ -1056,7 +1056,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void visitSegmentRenderer(SegmentRenderer hp) throws Exception {
         LayerStack x = this.graphicsState;
         // A segment that continues on the next page closes all its open layers here.
-        if (!((ContainerNode) hp.node).isLastBlock() && ((ContainerNode) hp.node).hasBreakAfter()) {
+        if (!((ContainerNode) hp.element).isLastBlock() && ((ContainerNode) hp.element).hasBreakAfter()) {
             int depth = x.depth;
             // This closes the layers that `visitHpBegin` reopens on the next page, so the two must
             // count the same way.
@@ -1171,8 +1171,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
         float top = area.y;
         // The tab leader is drawn at 58% of the area height, measured from its top.
         float lineY = area.height * 0.58f + top;
-        Bitmap2 line = Bitmap2.fromLine(annotations.writer.transformPoint(FontUtils.packPoint(area.x, lineY)),
-                annotations.writer.transformPoint(FontUtils.packPoint(area.right(), lineY)));
+        Bitmap2 line = Bitmap2.fromLine(annotations.writer.shiftOffset(FontUtils.packPoint(area.x, lineY)),
+                annotations.writer.shiftOffset(FontUtils.packPoint(area.right(), lineY)));
         line.stroke = new ByteSource(Color2.Black, 0.72f);
         annotations.writer.currentNode.addChild(line);
     }
@@ -1194,7 +1194,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         // The field style is pushed only while the text colour is resolved against it, then popped
         // again.
         target.styleStack.push(style);
-        Color2 shapeColor = annotations.writer.resolveColor(((Span) oo.node).style.color);
+        Color2 shapeColor = annotations.writer.resolveColor(((Span) oo.element).style.color);
         annotations.writer.popStyle();
         Color2 paint = oo.getFieldStyle().getBackColor();
 
@@ -1207,7 +1207,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         ByteUtil.unpackHeight(oo.getSize()), ByteUtil.unpackHeight(oo.getSize()));
                 CheckMarkField field = new CheckMarkField(bounds, name, shapeColor, paint, FontUtils.packPoint(oo.getLeft(), oo.getTop()));
                 annotation = field;
-                field.checked = ((CheckBoxNode) oo.node).isChecked();
+                field.checked = ((CheckBoxNode) oo.element).isChecked();
                 break;
             }
             case 0: {

@@ -218,6 +218,33 @@ public class Paragraph extends ParentNode<Node2>
     return result;
   }
 
+  /** The writers' name: the run properties of the paragraph mark for the given mask. */
+  public final ChartDefaults2 getBreakRunProperties(int mask) {
+    return computeRunProps(mask);
+  }
+
+  /** The writers' names: inside a cell, the last paragraph of a cell, of a main-text body and of the last section. */
+  public final boolean isInCell() {
+    return isSectionParagraph();
+  }
+
+  public final boolean isInTableRow() {
+    return isSectionParagraph();
+  }
+
+  public final boolean isEndOfCell() {
+    return isSectionOwner();
+  }
+
+  public final boolean isEndOfSection() {
+    return isInFrameBlock();
+  }
+
+  public final boolean isEndOfDocument() {
+    Section section = getSectionProperties();
+    return isEndOfSection() && section != null && section.nextSibling == null;
+  }
+
   // Computes the paragraph properties for the given mask.
   public final ParaProps computeParaProps(int style) {
     ParaProps result = new ParaProps();

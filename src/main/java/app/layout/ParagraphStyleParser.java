@@ -1,7 +1,6 @@
 package app.layout;
 
 import app.codec2.FontUtils;
-import app.codec2.KeywordTable;
 import app.codec2.MathUtil2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -12,7 +11,7 @@ import app.codec2.AttributeReader;
  * name shifts every later case.
  */
 public final class ParagraphStyleParser {
-    public static final KeywordTable attributeNames = new KeywordTable("auto-text-indent", "text-align-last", "text-align", "text-indent", "text-autospace", "page-number", "line-number", "number-lines", "master-page-name", "writing-mode", "line-height", "line-height-at-least", "keep-together", "keep-with-next", "background-color", "punctuation-wrap", "vertical-align", "snap-to-layout-grid", "hyphenation-ladder-count", "tab-stop-distance", "shadow", "widows", "orphans", "hyphenation-keep", "background-transparency", "border-line-width", "border-line-width-bottom", "border-line-width-left", "border-line-width-right", "border-line-width-top", "font-independent-line-spacing", "join-border", "justify-single-word", "line-break", "line-spacing", "register-true", "writing-mode-automatic", "tab-stops", "drop-cap", "type", "leader-style", "leader-text", "position", "char", "leader-type", "leader-text-style", "leader-width", "leader-color", "lines", "distance", "length", "style-name");
+    public static final app.codec2.NameTable attributeNames = new app.codec2.NameTable("auto-text-indent", "text-align-last", "text-align", "text-indent", "text-autospace", "page-number", "line-number", "number-lines", "master-page-name", "writing-mode", "line-height", "line-height-at-least", "keep-together", "keep-with-next", "background-color", "punctuation-wrap", "vertical-align", "snap-to-layout-grid", "hyphenation-ladder-count", "tab-stop-distance", "shadow", "widows", "orphans", "hyphenation-keep", "background-transparency", "border-line-width", "border-line-width-bottom", "border-line-width-left", "border-line-width-right", "border-line-width-top", "font-independent-line-spacing", "join-border", "justify-single-word", "line-break", "line-spacing", "register-true", "writing-mode-automatic", "tab-stops", "drop-cap", "type", "leader-style", "leader-text", "position", "char", "leader-type", "leader-text-style", "leader-width", "leader-color", "lines", "distance", "length", "style-name");
 
     // Takes the style's own margin if set, otherwise follows the parent styles
     public static double resolveDouble(NameTable nameTable, StyleDefinition styleDefinition) {

@@ -247,15 +247,15 @@ public final class ParagraphStyleWriter {
 					}
 					break;
 				case 1650: {
-					InheritedTabsInfo altInfo = (InheritedTabsInfo) value;
-					props.mode = altInfo.mode;
+					IntSize altInfo = (IntSize) value;
+					props.mode = altInfo.height;
 					boolean exactSpacing = nodePar0 != null && nodePar0.paraProps.hasValue(1330);
 					if (!exactSpacing && (nodePar0 != null || style != null)) {
 						// Mode 2 is proportional spacing in 240ths of a line.
-						props.lineHeight = altInfo.mode == 2
+						props.lineHeight = altInfo.height == 2
 								? StringUtils2.format("{0}%", NumberFormats
-										.formatNumber(MathUtil.round(altInfo.value / 240.0 * 100.0)))
-								: context.formatTwipsValue(altInfo.value);
+										.formatNumber(MathUtil.round(altInfo.width / 240.0 * 100.0)))
+								: context.formatTwipsValue(altInfo.width);
 						ok = true;
 						break;
 					}
@@ -502,7 +502,7 @@ public final class ParagraphStyleWriter {
 	 *
 	 * @return false once an element was written, otherwise the given first flag
 	 */
-	public final boolean writeTabStop(TabPos t, boolean first,
+	public final boolean writeTabStop(DrawingOptions t, boolean first,
 			boolean needStyle) {
 
 		int kind = t.kind;
@@ -667,7 +667,7 @@ public final class ParagraphStyleWriter {
 			NodeList4 tabNodes = new NodeList4<>(paragraph, 26, false);
 			IterableAdapter iter = new IterableAdapter<>(tabNodes);
 			while (iter.hasNext()) {
-				InlineNode node = (InlineNode) iter.next();
+				Node2 node = (Node2) iter.next();
 				boolean bOwner = TabStopElement.class.isInstance(node);
 				TabStopElement tabPos = (TabStopElement) (!bOwner ? null : node);
 				if (tabPos != null && tabPos.tabStop != 0) {
@@ -687,7 +687,7 @@ public final class ParagraphStyleWriter {
 						default -> throw new IllegalStateException(
 								"Unexpected leader character value.");
 					};
-					tabPositions.add(new TabPos(dPos, alignment, leader));
+					tabPositions.add(new DrawingOptions(dPos, alignment, leader));
 				}
 			}
 		} else {
@@ -702,12 +702,12 @@ public final class ParagraphStyleWriter {
 			int positionIndex = 0;
 			boolean first = true;
 			for (int i = 0; i < tabPositions.tabStops.size; i++) {
-				TabPos pos = tabPositions.get(i);
+				DrawingOptions pos = tabPositions.getTabStop(i);
 				int targetPositionTuned = pos.twips;
 				if (defTabs != null) {
 					for (; positionIndex < defTabs.tabStops.size
-							&& defTabs.get(positionIndex).twips <= targetPositionTuned; positionIndex++) {
-						TabPos newPos = defTabs.get(positionIndex);
+							&& defTabs.getTabStop(positionIndex).twips <= targetPositionTuned; positionIndex++) {
+						DrawingOptions newPos = defTabs.getTabStop(positionIndex);
 						// A style stop at the same position as one of the paragraph's own is
 						// skipped. For example, own stops at 1440 and style stops at 720, 1440 and
 						// 2880 give 720, 1440 and 2880.
@@ -719,7 +719,7 @@ public final class ParagraphStyleWriter {
 			}
 			// Style stops beyond the last own stop are written after it.
 			for (; defTabs != null && positionIndex < defTabs.tabStops.size; positionIndex++) {
-				first = writeTabStop(defTabs.get(positionIndex), first, doWriteParagProps);
+				first = writeTabStop(defTabs.getTabStop(positionIndex), first, doWriteParagProps);
 			}
 			// If no stop had a mapped alignment, no element was opened and nothing is closed.
 			if (!first) {

@@ -430,11 +430,11 @@ public final class PatternFormatVisitor extends Visitor {
                     LabelCollector collector = new LabelCollector((byte) 0);
                     ListUtil.buildLabel(collector, tableCursor, level, null);
                     String[] parts = collector.parts.toArray(new String[0]);
-                    node.getLabels().set(parts, new TableCursor(tableCursor), mode);
+                    node.getIndentProps().setNumbering(parts, new TableCursor(tableCursor), mode);
                     // Pass 0 also fills the pass-1 slot, because pass 1 runs only when some
                     // paragraph needs it.
                     if (mode == 0) {
-                        node.getLabels().set(parts, new TableCursor(tableCursor), 1);
+                        node.getIndentProps().setNumbering(parts, new TableCursor(tableCursor), 1);
                     }
                     labelsSet = true;
                 }
@@ -443,14 +443,14 @@ public final class PatternFormatVisitor extends Visitor {
             // Labels from an earlier state are cleared so a paragraph that lost its numbering
             // shows none.
             if (!labelsSet) {
-                ListLabels labels = node.labels;
+                ListParagraphWrapper labels = node.paraStyleInfo;
                 if (labels != null) {
-                    labels.set(null, null, mode);
+                    labels.setNumbering(null, null, mode);
                 }
                 if (mode == 0) {
-                    ListLabels originalLabels = node.labels;
+                    ListParagraphWrapper originalLabels = node.paraStyleInfo;
                     if (originalLabels != null) {
-                        originalLabels.set(null, null, 1);
+                        originalLabels.setNumbering(null, null, 1);
                     }
                 }
             }

@@ -11,7 +11,7 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.GeometryTile;
 import app.codec2.GraphicsObject;
-import app.codec2.ImageInfo;
+import app.codec2.BitmapSize;
 import app.codec2.ImageProbe;
 import app.codec2.Matrix2;
 import app.codec2.PaintDefaults;
@@ -78,7 +78,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
          paint.close();
       }
 
-      ImageInfo info = ImageProbe.readInfo(image);
+      BitmapSize info = ImageProbe.readInfo(image);
       // Pixel size converted to EMU and packed into one long for the tile.
       long size = ByteUtil.pack(FontUtils.toEmu(info.getWidth()), FontUtils.toEmu(info.getHeight()));
       GeometryTile tile = new GeometryTile(FontUtils.packPoint(0.0F, 0.0F), size, image);

@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.FontUtils;
 import app.codec2.GlyphList;
 import app.codec2.NameTable;
-import app.codec2.NumberParser;
+import app.codec2.NumberFormats;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtils2;
 import app.codec2.SymbolMap;
@@ -25,6 +25,8 @@ public final class RtfParser {
     public GlyphList<IndexedSeries> tableStates = new GlyphList<>();
     public RtfReaderState context;
     public int position;
+    /** One counter numbers the revision range starts and ends of a read, so references can point to each. */
+    public int nextOrdinal;
 
     static {
         int[] charsets = {80, 128, 134, 136};
@@ -418,13 +420,13 @@ public final class RtfParser {
                 field.getStart().getChild(21);
                 field.getEnd().removeChildren(21);
                 SymbolField symbol = (SymbolField) FieldFactory.create(field.getStart(), field.getSeparator(), field.getEnd());
-                int charCode = NumberParser.parseInt(symbol.getCharCode());
+                int charCode = NumberFormats.parseIntOrMin(symbol.getCharCode());
                 // An unparsable character code arrives as Integer.MIN_VALUE and is treated as 0.
                 if (charCode == Integer.MIN_VALUE) {
                     charCode = 0;
                 }
                 String fontName = symbol.getFontName();
-                Double.isNaN(NumberParser.parseDouble(symbol.getFontSize().strip("\\s", false)));
+                Double.isNaN(NumberFormats.parseDoubleOrNaN(symbol.getFontSize().strip("\\s", false)));
                 if (app.codec2.StringUtil.isNotEmpty(fontName)) {
                     symbolRun.properties.setFontKind(ChartDefaults2.getDefaultFontKind());
                     symbolRun.properties.setFontName(fontName);
@@ -487,7 +489,7 @@ public final class RtfParser {
         String label = isEndnote ? "Endnote Reference" : "Footnote Reference";
         // The note reference style is applied unless key 210 already holds 1.
         if (((Integer) runProps.getValue(210)).intValue() != 1) {
-            runProps.setStyleId(context.document.eventDispatcher.getByName(label, true).id);
+            runProps.setStyleId(context.document.eventDispatcher.getByName(label, true).styleId);
         }
     }
 

@@ -45,6 +45,11 @@ public final class RtfReaderState implements ValueMapper {
     public SheetCell pageSetup;
     /** The code page of the font being read in the font table, or -1 outside it. */
     public int currentCodePage = -1;
+    /** The last \atnid and \atnauthor texts, given to the next annotation. */
+    public String authorInitials;
+    public String authorName;
+    /** Numbers the \fittext runs of one read. */
+    public int sequence;
 
     public RtfReaderState(Document document, FormatState2 formatState2) {
         // A CloneableStyle passed in is used as is; any other state is wrapped.

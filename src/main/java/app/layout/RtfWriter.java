@@ -734,7 +734,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     context.charsetTable.writeKeywordInt("\\snext", style.nextId);
             }
 
-            if (style.autoUpdate)
+            if (style.autoRedefine)
                 context.charsetTable.writeKeyword("\\sautoupd");
             if (style.hidden)
                 context.charsetTable.writeKeyword("\\shidden");
@@ -744,9 +744,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 context.charsetTable.writeKeyword("\\slocked");
             if (style.personal)
                 context.charsetTable.writeKeyword("\\spersonal");
-            if (style.compose)
+            if (style.personalCompose)
                 context.charsetTable.writeKeyword("\\scompose");
-            if (style.reply)
+            if (style.personalReply)
                 context.charsetTable.writeKeyword("\\sreply");
             if (style.rsid != 0)
                 context.charsetTable.writeKeywordInt("\\styrsid", style.rsid);
@@ -786,7 +786,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     // written after the switch closes the last of these.
                     for (Lookup2 condition : (ArrayList<Lookup2>)(ArrayList)((StyleNode)style).getConditionalStyles().values())
                     {
-                        context.charsetTable.writeText(ContentDefaults2.getName(style.builtInId, style.name), 0);
+                        context.charsetTable.writeText(ContentDefaults2.getName(style.parentId, style.name), 0);
                         String conditionAliases = style.owner.getAliases(style, false);
                         if (StringUtil.isNotEmpty(conditionAliases))
                         {
@@ -822,7 +822,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
 
             context.charsetTable.writeText(
-                ContentDefaults2.getName(style.builtInId,
+                ContentDefaults2.getName(style.parentId,
                     style.name), 0);
 
             String nextStyleName = style.owner.getAliases(style, false);
@@ -1672,7 +1672,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         Paragraph p1 = (Paragraph)endLine.getAncestor(8);
         Paragraph p2 = (Paragraph)b6.getAncestor(8);
         if (p1 != p2)
-            ParagraphStart(p2);
+            visitParagraphStart(p2);
 
         Section s1 = (Section)endLine.getAncestor(2);
         Section s2 = (Section)b6.getAncestor(2);
@@ -2073,7 +2073,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         mathDepth++;
 
-        switch (element.mathProps.getMathObjectType())
+        switch (element.visitor.getKind())
         {
             case 0:
                 this.context.charsetTable.startGroup();
@@ -2084,87 +2084,87 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 this.context.charsetTable.startGroup();
                 this.context.charsetTable.writeKeyword("\\*\\moMathPara");
 
-                PropertyList info = element.mathProps;
+                DefaultProperties3 info = element.visitor;
                 if (info.getCount() > 0)
                 {
                     this.context.charsetTable.startGroup();
                     this.context.charsetTable.writeKeyword("\\moMathParaPr");
-                    ListUtil.writeMathParagraphProperties(info, this.context.charsetTable);
+                    writeMathParagraphProperties(info, this.context.charsetTable);
                     this.context.charsetTable.endGroup();
                 }
 
                 break;
 
             case 2:
-                ListUtil.writeMathObject(element, this.context, "\\macc");
+                writeMathObject(element, this.context, "\\macc");
                 break;
 
             case 3:
-                ListUtil.writeMathObject(element, this.context, "\\mbar");
+                writeMathObject(element, this.context, "\\mbar");
                 break;
 
             case 4:
-                ListUtil.writeMathObject(element, this.context, "\\mborderBox");
+                writeMathObject(element, this.context, "\\mborderBox");
                 break;
 
             case 5:
-                ListUtil.writeMathObject(element, this.context, "\\mbox");
+                writeMathObject(element, this.context, "\\mbox");
                 break;
 
             case 6:
-                ListUtil.writeMathObject(element, this.context, "\\md");
+                writeMathObject(element, this.context, "\\md");
                 break;
 
             case 7:
-                ListUtil.writeMathArgument(element, this.context, "\\mdeg");
+                writeMathArgument(element, this.context, "\\mdeg");
                 break;
 
             case 8:
-                ListUtil.writeMathArgument(element, this.context, "\\me");
+                writeMathArgument(element, this.context, "\\me");
                 break;
 
             case 9:
-                ListUtil.writeMathObject(element, this.context, "\\meqArr");
+                writeMathObject(element, this.context, "\\meqArr");
                 break;
 
             case 10:
-                ListUtil.writeMathObject(element, this.context, "\\mf");
+                writeMathObject(element, this.context, "\\mf");
                 break;
 
             case 11:
-                ListUtil.writeMathArgument(element, this.context, "\\mden");
+                writeMathArgument(element, this.context, "\\mden");
                 break;
 
             case 12:
-                ListUtil.writeMathArgument(element, this.context, "\\mnum");
+                writeMathArgument(element, this.context, "\\mnum");
                 break;
 
             case 13:
-                ListUtil.writeMathObject(element, this.context, "\\mfunc");
+                writeMathObject(element, this.context, "\\mfunc");
                 break;
 
             case 14:
-                ListUtil.writeMathArgument(element, this.context, "\\mfName");
+                writeMathArgument(element, this.context, "\\mfName");
                 break;
 
             case 15:
-                ListUtil.writeMathObject(element, this.context, "\\mgroupChr");
+                writeMathObject(element, this.context, "\\mgroupChr");
                 break;
 
             case 16:
-                ListUtil.writeMathArgument(element, this.context, "\\mlim");
+                writeMathArgument(element, this.context, "\\mlim");
                 break;
 
             case 17:
-                ListUtil.writeMathObject(element, this.context, "\\mlimLow");
+                writeMathObject(element, this.context, "\\mlimLow");
                 break;
 
             case 18:
-                ListUtil.writeMathObject(element, this.context, "\\mlimUpp");
+                writeMathObject(element, this.context, "\\mlimUpp");
                 break;
 
             case 19:
-                ListUtil.writeMathObject(element, this.context, "\\mm");
+                writeMathObject(element, this.context, "\\mm");
                 break;
 
             case 20:
@@ -2173,39 +2173,39 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 break;
 
             case 21:
-                ListUtil.writeMathObject(element, this.context, "\\mnary");
+                writeMathObject(element, this.context, "\\mnary");
                 break;
 
             case 22:
-                ListUtil.writeMathObject(element, this.context, "\\mphant");
+                writeMathObject(element, this.context, "\\mphant");
                 break;
 
             case 23:
-                ListUtil.writeMathObject(element, this.context, "\\mrad");
+                writeMathObject(element, this.context, "\\mrad");
                 break;
 
             case 24:
-                ListUtil.writeMathArgument(element, this.context, "\\msub");
+                writeMathArgument(element, this.context, "\\msub");
                 break;
 
             case 25:
-                ListUtil.writeMathArgument(element, this.context, "\\msup");
+                writeMathArgument(element, this.context, "\\msup");
                 break;
 
             case 26:
-                ListUtil.writeMathObject(element, this.context, "\\msPre");
+                writeMathObject(element, this.context, "\\msPre");
                 break;
 
             case 27:
-                ListUtil.writeMathObject(element, this.context, "\\msSub");
+                writeMathObject(element, this.context, "\\msSub");
                 break;
 
             case 28:
-                ListUtil.writeMathObject(element, this.context, "\\msSubSup");
+                writeMathObject(element, this.context, "\\msSubSup");
                 break;
 
             case 29:
-                ListUtil.writeMathObject(element, this.context, "\\msSup");
+                writeMathObject(element, this.context, "\\msSup");
                 break;
 
             default:
@@ -2542,14 +2542,14 @@ public final class RtfWriter extends Visitor implements NodeFactory
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
         SectionWriter writer = this.sectionWriter;
-        SectionProperties props = section.sectionProps;
+        LayoutSettings2 props = section.store;
         // With a revision, getOriginal() is normalized and written as the section properties,
         // followed by \srauth and \srdate. props itself goes into \*\oldsprops.
         if (props.hasRevision())
         {
-            SectionProperties original = (SectionProperties)props.getOriginal();
+            LayoutSettings2 original = (LayoutSettings2)props.getOriginal();
             original.normalize();
-            writer.write(original, true);
+            writer.writeSection(original, true);
 
             RevisionInfo revision = props.getRevision();
             FontContext writerContext = writer.writer;
@@ -2560,12 +2560,12 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
             rtf.startGroup();
             rtf.writeKeyword("\\*\\oldsprops");
-            writer.write(props, false);
+            writer.writeSection(props, false);
             rtf.endGroup();
         }
         else
         {
-            writer.write(props, true);
+            writer.writeSection(props, true);
         }
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
@@ -2792,5 +2792,107 @@ public final class RtfWriter extends Visitor implements NodeFactory
             this.context.charsetTable.endGroup();
 
         this.context.charsetTable.endGroup();
+    }
+
+    /**
+     * Opens the group of a math object, e.g. {\\mf{\\mfPr{\\mtype lin}} ..., with its properties
+     * group when it has any. The group is closed by visitFormattedEnd.
+     */
+    public static void writeMathObject(FormattedNode element, FontContext context, String keyword)
+    {
+        RtfWriter2 rtf = context.charsetTable;
+        rtf.startGroup();
+        rtf.writeKeyword(keyword);
+        if (element.visitor.getCount() > 0)
+        {
+            rtf.startGroup();
+            rtf.writeKeyword(keyword + "Pr");
+            writeMathParagraphProperties(element.visitor, rtf);
+            rtf.endGroup();
+        }
+    }
+
+    /** Opens the group of a math argument (\\mnum, \\me ...); it is closed by visitFormattedEnd. */
+    public static void writeMathArgument(FormattedNode element, FontContext context, String keyword)
+    {
+        context.charsetTable.startGroup();
+        context.charsetTable.writeKeyword(keyword);
+    }
+
+    /** Each math property as a group {\\m<name> value}, with the value OOXML gives it. */
+    public static void writeMathParagraphProperties(AttributeSet4 properties, RtfWriter2 rtf)
+    {
+        for (int i = 0; i < properties.getCount(); i++)
+        {
+            int key = properties.keyAt(i);
+            Object value = properties.valueAt(i);
+            String name = mathPropertyName(key);
+            if (name == null || value == null)
+                continue;
+            String text;
+            switch (key)
+            {
+                case 15010: text = OoxmlEnums.justificationNames.getName((Integer) value, ""); break;
+                case 15030: case 15290: case 15300: text = NumberUtils.positions.getName((Integer) value, ""); break;
+                case 15220: text = NumberUtils.shapes.getName((Integer) value, ""); break;
+                case 15460: text = NumberUtils.fractionTypes.getName((Integer) value, ""); break;
+                case 15510: text = NumberUtils.limitLocation((Integer) value); break;
+                default:
+                    text = value instanceof Boolean ? ((Boolean) value ? "on" : "off") : value.toString();
+                    break;
+            }
+            rtf.startGroup();
+            rtf.writeKeyword("\\m" + name);
+            rtf.writeText(" " + text, 0);
+            rtf.endGroup();
+        }
+    }
+
+    public static String mathPropertyName(int key)
+    {
+        switch (key)
+        {
+            case 15010: return "jc";
+            case 15030: case 15290: return "pos";
+            case 15040: case 15045: case 15280: return "chr";
+            case 15050: return "hideBot";
+            case 15060: return "hideTop";
+            case 15070: return "hideLeft";
+            case 15080: return "hideRight";
+            case 15090: return "strikeBLTR";
+            case 15100: return "strikeH";
+            case 15110: return "strikeTLBR";
+            case 15120: return "strikeV";
+            case 15130: return "opEmu";
+            case 15140: return "aln";
+            case 15160: return "noBreak";
+            case 15170: return "diff";
+            case 15180: return "begChr";
+            case 15190: return "endChr";
+            case 15200: return "sepChr";
+            case 15210: return "grow";
+            case 15220: return "shp";
+            case 15240: return "maxDist";
+            case 15250: return "objDist";
+            case 15260: return "rSp";
+            case 15270: return "rSpRule";
+            case 15300: return "vertJc";
+            case 15310: return "show";
+            case 15320: return "transp";
+            case 15330: return "zeroAsc";
+            case 15340: return "zeroDesc";
+            case 15450: return "zeroWid";
+            case 15460: return "type";
+            case 15470: return "plcHide";
+            case 15480: return "cSp";
+            case 15490: return "cGpRule";
+            case 15500: return "cGp";
+            case 15510: return "limLoc";
+            case 15520: return "subHide";
+            case 15530: return "supHide";
+            case 15540: return "degHide";
+            case 15550: return "alnScr";
+            default: return null;
+        }
     }
 }

@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import java.util.ArrayList;
 import java.util.Collections;
 
-public final class SegmentRenderer extends TimedBase {
+public final class SegmentRenderer extends LayoutNode2 {
 	public ArrayList<Span> pending;
 	/**
 	 * X offset in the low 32 bits and Y offset in the high 32 bits; getLeft and getTop subtract
@@ -107,7 +107,7 @@ public final class SegmentRenderer extends TimedBase {
 			}
 
 			if (child instanceof CheckboxRun && child.getProperties().enabled) {
-				pv.onFieldStart(new FormFieldRun(child));
+				pv.onMediaTrack(new FormFieldRun(child));
 
 				/*
 				 * find the enclosing field and mark the runs up to its end
@@ -119,11 +119,11 @@ public final class SegmentRenderer extends TimedBase {
 					}
 
 					Span parent = e.getParentSpan();
-					CheckBoxField field = CheckBoxField.class.isInstance(parent) ? (CheckBoxField) parent
+					SdtSpan field = SdtSpan.class.isInstance(parent) ? (SdtSpan) parent
 							: null;
 
 					if (field != null) {
-						markRange(child, field.getEndMark());
+						markRange(child, field.parent);
 						break;
 					}
 				}
@@ -159,7 +159,7 @@ public final class SegmentRenderer extends TimedBase {
 					pv.onElementNode(new ElementNode2(inverse));
 
 					if (flag) {
-						pv.onControlStart(new ControlNode(inverse));
+						pv.onMediaTrack(new ControlNode(inverse));
 
 						markRange(inverse, (Span) inverse.getOpposite().anchor);
 					}
@@ -179,7 +179,7 @@ public final class SegmentRenderer extends TimedBase {
 				if (child instanceof CheckboxRun) {
 					pendingRun = true;
 					continue;
-				} else if (pendingRun && child instanceof CheckBoxField
+				} else if (pendingRun && child instanceof SdtSpan
 						&& 3 == child.getExtraSpacing()) {
 					flushPending(pv);
 					continue;
@@ -223,7 +223,7 @@ public final class SegmentRenderer extends TimedBase {
 				if (child instanceof ObjectNode) {
 					CachedLengthShape shape = new CachedLengthShape(
 							(ObjectNode) child);
-					if (null == shape.node)
+					if (null == shape.element)
 						continue;
 
 					pv.visitCachedLengthShape(shape);
@@ -319,7 +319,7 @@ public final class SegmentRenderer extends TimedBase {
 	@Override
 	public final float getLeft() {
 		// Units are thousandths: X 25000 with a low half of 5000 gives 20.0.
-		int count = this.element.getX() - (int) this.timeBase;
+		int count = this.element.getWidth() - (int) this.timeBase;
 
 		return count / 1000f;
 	}
@@ -327,7 +327,7 @@ public final class SegmentRenderer extends TimedBase {
 	@Override
 	public final float getTop() throws Exception {
 		// The high half of timeBase offsets Y before the top offset is added.
-		int v = this.element.getY() - (int) (this.timeBase >> 32);
+		int v = this.element.getHeight() - (int) (this.timeBase >> 32);
 
 		return (((ContainerNode) this.element).getTopOffset() + v) / 1000f;
 	}

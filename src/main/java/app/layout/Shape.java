@@ -15,6 +15,8 @@ public abstract class Shape extends StrokeShape implements StyleContext, Formatt
   public DrawState outline;
   public EffectProperties shadow;
   public LazyChildResolver themeCache;
+  /** The fill list taken over from the theme on first use. */
+  public ItemNodeList fill;
 
   @Override
   public ShapeElement duplicate(boolean deep, PairConsumer consumer) {

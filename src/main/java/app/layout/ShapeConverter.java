@@ -6,7 +6,7 @@ import app.codec2.Brush;
 import app.codec2.FontUtils;
 import app.codec2.Matrix2;
 import app.codec2.PathNode;
-import app.codec2.RectF2;
+import app.codec2.FloatRect;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
@@ -121,7 +121,7 @@ public final class ShapeConverter extends RefMapBase
 				else if (sh.isFirstInChain())
 				{
 					BoundsCalculator fb = new BoundsCalculator();
-					RectF2 pathBounds = fb.computeBounds(drawing.left);
+					FloatRect pathBounds = fb.computeBounds(drawing.left);
 
 					if (root.isReversed())
 					{
@@ -130,7 +130,7 @@ public final class ShapeConverter extends RefMapBase
 						{
 							// The width drops both insets. Worked example: width 100 with insets 5
 							// and 7 gives 88.
-							pathBounds = new RectF2(ds.getOrigin().getX(), pathBounds.y, (float)(ds.getWidth() - ds.getInsets().getLeft() - ds.getInsets().getRight()), pathBounds.height);
+							pathBounds = new FloatRect(ds.getOrigin().getX(), pathBounds.y, (float)(ds.getWidth() - ds.getInsets().getLeft() - ds.getInsets().getRight()), pathBounds.height);
 						}
 					}
 
@@ -168,7 +168,7 @@ public final class ShapeConverter extends RefMapBase
 			if (gb != null)
 			{
 				Brush c = drawing.left;
-				RectF2 rect = drawing.right;
+				FloatRect rect = drawing.right;
 				if (c == null)
 				{
 					throw new NullPointerException("canvas");
@@ -186,7 +186,7 @@ public final class ShapeConverter extends RefMapBase
 			}
 		}
 		rmdc.renderer = geo;
-		rmdc.bounds = (drawing != null) ? drawing.right : RectF2.EMPTY;
+		rmdc.bounds = (drawing != null) ? drawing.right : FloatRect.EMPTY;
 
 		// Each anchored child gets its own layout, with its bounds rectangle as the polygon.
 		for (Iterator<?> it = samples.anchors.entrySet().iterator(); it.hasNext(); )
@@ -203,7 +203,7 @@ public final class ShapeConverter extends RefMapBase
 				// Created once and reused for all later children and calls.
 				m_fontProvider = new BoundsCalculator();
 			}
-			RectF2 rect = m_fontProvider.computeBounds(gfx);
+			FloatRect rect = m_fontProvider.computeBounds(gfx);
 
 			ElementLayout r = new ElementLayout(gfx);
 			r.bounds = rect;

@@ -200,7 +200,7 @@ public final class ShapeConverter2 implements Shaded {
                 // with alignment 0 moves by half the growth so the bitmap stays centered: a 120 pt
                 // bitmap over a 100 pt width moves left by 10.
                 if (flag) {
-                    BitmapSize jkF = ImageProbe.probe(result.getImageData().getImageBytes());
+                    BitmapSize jkF = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
                     // Inline shapes and type 202 keep their position and only take the new size.
                     if (!shapeConverter2.shape.isInline() && shapeConverter2.shape.getShapeType() != 202) {
                         if (shapeConverter2.shape.getHorizontalAlignment() == 0) {
@@ -221,7 +221,7 @@ public final class ShapeConverter2 implements Shaded {
                     if (tjVar2 != null) {
                         // crop the rendered image back to the frame size, evenly on both sides
                         CropRect xjVar2E = tjVar2.blipFill.getSourceRect();
-                        BitmapSize wjVar = ImageProbe.probe(result.getImageData().getImageBytes());
+                        BitmapSize wjVar = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
                         // Crop values are fractions of the bitmap size. With a 500 px bitmap and a
                         // 480 px frame the excess is 20, so left and right are each 0.02; an odd
                         // excess of 21 gives left 10/500 and right 11/500. A bitmap no larger than
@@ -947,13 +947,13 @@ public final class ShapeConverter2 implements Shaded {
                     tuVar2.setLineMode(1);
                 }
                 if (((Boolean) this.shape.getProperty(255)).booleanValue()) {
-                    tuVar2.set(80, TrueValue.TRUE_VALUE);
+                    tuVar2.set(80, BoolExpression.TRUE_VALUE);
                 }
                 if (((Boolean) this.shape.getProperty(250)).booleanValue()) {
-                    tuVar2.set(60, TrueValue.TRUE_VALUE);
+                    tuVar2.set(60, BoolExpression.TRUE_VALUE);
                 }
                 if (((Boolean) this.shape.getProperty(251)).booleanValue()) {
-                    tuVar2.set(70, TrueValue.TRUE_VALUE);
+                    tuVar2.set(70, BoolExpression.TRUE_VALUE);
                 }
                 if (fiVarBuildFill2 != null) {
                     tuVar2.set(840, fiVarBuildFill2);
@@ -1004,10 +1004,10 @@ public final class ShapeConverter2 implements Shaded {
             // Worked example: points (0,10) to (0,0) with no flips run upward, so bit 2 is set. If
             // bit 2 was already set, it is cleared instead. The x comparison toggles bit 1 the
             // same way.
-            if (point2DArr2[0].y.value > point2DArr2[1].y.value) {
+            if (point2DArr2[0].y.level > point2DArr2[1].y.level) {
                 iW2 = z4 ? iW2 & -3 : iW2 | 2;
             }
-            if (point2DArr2[0].x.value > point2DArr2[1].x.value) {
+            if (point2DArr2[0].x.level > point2DArr2[1].x.level) {
                 iW2 = z5 ? iW2 & -2 : iW2 | 1;
             }
             drawingShape.setFlipFlags(iW2);
@@ -1119,7 +1119,7 @@ public final class ShapeConverter2 implements Shaded {
         // gives a direction of about 53.13 degrees and a distance of 5. The factor
         // 57.29577951308232 is 180/pi.
         double dAtan2 = Math.atan2(iIntValue2, d);
-        CircularTime yxVarE = CircularTime.fromDegrees(MathUtil2.normalizeAngle(dAtan2 * 57.29577951308232d));
+        CircularTime yxVarE = CircularTime.fromMinutes(MathUtil2.normalizeAngle(dAtan2 * 57.29577951308232d));
         double dAbs = Math.abs(d / Math.cos(dAtan2));
         Color2 shadowColor = this.shape.getShadowColor();
         double dIntValue = ((Integer) this.shape.getProperty(516)).intValue() / 65536.0d;
@@ -1149,8 +1149,8 @@ public final class ShapeConverter2 implements Shaded {
             khVar.offset2 = MathUtil.fromPoints(dAbs);
             khVar.scaleX = dIntValue2;
             khVar.scaleY = dIntValue3;
-            khVar.start = CircularTime.fromDegrees(dAtan * 57.29577951308232d);
-            khVar.end = CircularTime.fromDegrees(dAtan2shapeIndoor * 57.29577951308232d);
+            khVar.start = CircularTime.fromMinutes(dAtan * 57.29577951308232d);
+            khVar.end = CircularTime.fromMinutes(dAtan2shapeIndoor * 57.29577951308232d);
             khVar.style = iU2;
             khVar.originX = 0.0d;
             // For word art the opacity from 516 is inverted: 0.25 becomes 0.75.

@@ -102,6 +102,24 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Integer)this.getAttribute(911);
     }
 
+    /** The horizontal (911) and vertical (913) position alignment; 0 is absolute. */
+    public final int getHorizontalAlignment() {
+        return (Integer)this.getAttribute(911);
+    }
+
+    public final int getVerticalAlignment() {
+        return (Integer)this.getAttribute(913);
+    }
+
+    /** What the horizontal (912) and vertical (914) positions are relative to; 1 is the page. */
+    public final int getHorizontalAnchor() {
+        return (Integer)this.getAttribute(912);
+    }
+
+    public final int getVerticalAnchor() {
+        return (Integer)this.getAttribute(914);
+    }
+
     public final long[] getPathPoints() {
         return RtfDrawingWriter.toLongArray((FixedPoint[])this.getAttribute(899), (long[])null);
     }
@@ -445,6 +463,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     public String getAltText() {
+        return (String)this.getAttribute(909);
+    }
+
+    /** The hyperlink's screen tip (909). */
+    public final String getScreenTip() {
         return (String)this.getAttribute(909);
     }
 
@@ -1156,7 +1179,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
             for (int i = 0; i < cd.length; ++i) {
                 FixedPoint dp = cd[i];
-                coords[i] = FontUtils.packPoint(dp.x.y, dp.y.y);
+                coords[i] = FontUtils.packPoint(dp.x.level, dp.y.level);
             }
         }
 

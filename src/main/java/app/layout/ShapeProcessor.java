@@ -98,7 +98,7 @@ public final class ShapeProcessor {
             // The link is read before attribute 138 is reset. Only a link that passes the checks
             // below is written back with setLevel.
             int nextTextboxId = shape.getLevel4();
-            shape.resetAttribute(138);
+            shape.removeAttribute(138);
 
             if (nextTextboxId != 0) {
                 ShapeNode next = FieldOps2.lookup(collections.shapesById, nextTextboxId);
@@ -662,10 +662,10 @@ public final class ShapeProcessor {
                 // Each coordinate snaps to the full extent when positive and to 0 otherwise. With
                 // width 200, height 100 and points (5,-3) and (0,7), the result is (200,0) and
                 // (0,100).
-                ds[0] = (points[0].x.value > 0 ? width + 0.0 : 0.0);
-                ds[1] = (points[0].y.value > 0 ? height + 0.0 : 0.0);
-                ds[2] = (points[1].x.value > 0 ? width + 0.0 : 0.0);
-                ds[3] = (points[1].y.value > 0 ? height + 0.0 : 0.0);
+                ds[0] = (points[0].x.level > 0 ? width + 0.0 : 0.0);
+                ds[1] = (points[0].y.level > 0 ? height + 0.0 : 0.0);
+                ds[2] = (points[1].x.level > 0 ? width + 0.0 : 0.0);
+                ds[3] = (points[1].y.level > 0 ? height + 0.0 : 0.0);
             }
 
             if (ds.length != 0) {

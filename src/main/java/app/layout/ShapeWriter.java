@@ -10,7 +10,7 @@ import app.codec2.FontUtils;
 import app.codec2.MathUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UrlParts;
+import app.codec2.UriUtil;
 
 /**
  * Writes shapes (pictures, OLE objects, controls, textboxes and drawings) and the fields
@@ -349,8 +349,8 @@ public final class ShapeWriter {
                 // Wrap the shape in a HYPERLINK field when it has a link.
                 if (StringUtil.isNotEmpty(shape.getHRef())) {
                     context.writeEscapedChar(88, ShapeWriter.plainRun);
-                    HyperlinkFieldCode link = new HyperlinkFieldCode(UrlParts.getAddress(shape.getHRef()),
-                            UrlParts.getSubAddress(shape.getHRef()), shape.getScreenTip(), shape.getTarget());
+                    HyperlinkFieldCode link = new HyperlinkFieldCode(UriUtil.getAddress(shape.getHRef()),
+                            UriUtil.getSubAddress(shape.getHRef()), shape.getScreenTip(), shape.getTarget());
                     context.appendRun(link.toString(), ShapeWriter.plainRun, DocFileWriter.defaultOptions);
                     context.writeFieldSeparator(ShapeWriter.plainRun);
                 }

@@ -4,7 +4,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.Color2;
 import app.codec2.FontUtils;
-import app.codec2.HyperlinkUtil;
+import app.codec2.UriUtil;
 import app.codec2.StringUtil;
 
 /**
@@ -136,8 +136,8 @@ public final class ShapeWriter3 {
       RtfWriter2 writer = this.getWriter();
       writer.openGroup();
       writer.writeIfNotEmpty("\\*\\hl");
-      writer.writeGroupedText("\\hlsrc", HyperlinkUtil.getSource(url), 0);
-      writer.writeGroupedText("\\hlloc", HyperlinkUtil.getLocation(url), 0);
+      writer.writeGroupedText("\\hlsrc", UriUtil.getAddress(url), 0);
+      writer.writeGroupedText("\\hlloc", UriUtil.getSubAddress(url), 0);
       writer.writeGroupedText("\\hlfr", url, 0);
       writer.closeGroup();
       this.endProperty();

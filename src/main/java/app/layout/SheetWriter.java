@@ -277,9 +277,9 @@ implements PageWriteCallback {
             // nothing.
             for (int i = 0; i < mergeWriter.rowCells.getCount(); ++i) {
                 if (mergeWriter.rowCells.itemAt(i).getSpacing() == 1) {
-                    mergeWriter.writeCellMerge(i, 3);
+                    mergeWriter.writeRowFlags(i, 3);
                 } else if (mergeWriter.rowCells.itemAt(i).getSpacing() == 2) {
-                    mergeWriter.writeCellMerge(i, 1);
+                    mergeWriter.writeRowFlags(i, 1);
                 }
             }
             this.writer.writeCellWidths(true);
@@ -343,10 +343,10 @@ implements PageWriteCallback {
                         | (((Boolean)cell.getValue(3180)).booleanValue() ? 0 : 8192);
                 tableWriter.output.writeShort((short)cellFlags);
                 tableWriter.output.writeShort((short)cell.getPreferredWidth().value);
-                tableWriter.writeCellAttribute(cell, 3110);
-                tableWriter.writeCellAttribute(cell, 3120);
-                tableWriter.writeCellAttribute(cell, 3130);
-                tableWriter.writeCellAttribute(cell, 3140);
+                tableWriter.writeBorder(cell, 3110);
+                tableWriter.writeBorder(cell, 3120);
+                tableWriter.writeBorder(cell, 3130);
+                tableWriter.writeBorder(cell, 3140);
             }
             this.writer.writeCellShading(54793);
             this.writeSpacing();
@@ -365,10 +365,10 @@ implements PageWriteCallback {
             this.writeSimpleShort(62999, 4250);
             this.writeSimpleShort(63000, 4260);
             TableSprmWriter attributeWriter = this.writer;
-            attributeWriter.writeAttributeSprm(54810, 3110);
-            attributeWriter.writeAttributeSprm(54811, 3120);
-            attributeWriter.writeAttributeSprm(54812, 3130);
-            attributeWriter.writeAttributeSprm(54813, 3140);
+            attributeWriter.writeCellColors(54810, 3110);
+            attributeWriter.writeCellColors(54811, 3120);
+            attributeWriter.writeCellColors(54812, 3130);
+            attributeWriter.writeCellColors(54813, 3140);
             this.writeShortFromRef(37918, 4270);
             this.writeShortFromRef(37919, 4280);
             DictionaryUtils.dispatchSorted(((ParagraphProps)this.source).getContent(), 54834, this.writer, DictionaryUtils.sortComparator);

@@ -330,6 +330,12 @@ public class Style implements PropertyStore, Slots, Cloneable
         }
     }
 
+    /** The importers' name for applyDifferences: either set may be null. */
+    public final void mergeFrom(ParaProps paragraph, ChartDefaults2 run)
+    {
+        applyDifferences(paragraph, run);
+    }
+
     // Keeps only the values that differ from what the style would inherit.
     public final void applyDifferences(ParaProps paragraph, ChartDefaults2 run)
     {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.IndexedTable;
-import app.codec2.NameKey;
+import app.text.StyleGuid;
 import app.codec2.StringUtil;
 
 /**
@@ -15,7 +15,7 @@ public class StyleReference {
         // A missing or empty 1921 gets a fresh GUID in uppercase "B" format, so findStyle and
         // getNameKey have a name to use.
         if (!StringUtil.hasText((String) props.getRaw(1921))) {
-            String guid = NameKey.newGuid().format("B").toUpperCase();
+            String guid = StyleGuid.newGuid().toString("B").toUpperCase();
             this.props.attributes.set(1921, guid);
         }
         if (!StringUtil.hasText((String) this.props.getRaw(1922)))
@@ -47,7 +47,7 @@ public class StyleReference {
         if (doc.getHeaders() == null) throw new NullPointerException();
         if (StringUtil.hasText(name)) {
             IndexedTable table = doc.getHeaders().table;
-            NameKey key = new NameKey(name);
+            StyleGuid key = new StyleGuid(name);
             // Hash lookup of the key in the headers table.
             int index = -1;
             if (table.buckets != null) {
@@ -56,7 +56,7 @@ public class StyleReference {
                 int hash = key.hashCode() & 0x7fffffff;
                 int[] buckets = table.buckets;
                 for (int i = buckets[hash % buckets.length]; i >= 0; i = table.next[i]) {
-                    if (table.hashes[i] == hash && NameKey.areEqual(table.keys[i], key)) {
+                    if (table.hashes[i] == hash && StyleGuid.areEqual(table.keys[i], key)) {
                         index = i;
                         break;
                     }
@@ -68,8 +68,8 @@ public class StyleReference {
         return style;
     }
 
-    public final NameKey getNameKey() {
+    public final StyleGuid getNameKey() {
         String name = (String) props.getRaw(1921);
-        return new NameKey(name);
+        return new StyleGuid(name);
     }
 }

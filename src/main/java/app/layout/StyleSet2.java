@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.StringKeyMap;
-import app.codec2.ValueCache;
+import app.text.StyleGuid;
 
 public final class StyleSet2 implements Cloneable
 {
@@ -12,7 +12,7 @@ public final class StyleSet2 implements Cloneable
     public PictureData extent;
     public FillStyleBase geometry;
     public Measure2 shadow;
-    public ValueCache cache;
+    public StyleGuid cache;
     public ShapeStyle2 paint;
     public DataLabelSettings sizing;
     public StringKeyMap<byte[]> pending = new StringKeyMap<byte[]>(true);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.MapUtils;
+import app.codec2.FieldOps2;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public final class StyleSheet3 {
      */
     public final StyleProperty getProperty(String attributeName) {
         StringUtils2.equalsNullSafe(attributeName, StringUtils2.toUpperCase(attributeName));
-        StyleProperty style = MapUtils.getValue(propertiesByName, attributeName);
+        StyleProperty style = FieldOps2.getValue(propertiesByName, attributeName);
         if (style == null) {
             style = new app.layout.UnknownProperty(attributeName);
         }

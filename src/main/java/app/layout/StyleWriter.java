@@ -147,7 +147,7 @@ public final class StyleWriter {
         spanWriter.collectProperties(run, run.properties, false);
         // The text-properties element is written only when something was collected, so no empty
         // element is emitted.
-        if (spanWriter.collected.count > 0)
+        if (spanWriter.props.count > 0)
           spanWriter.writeTextProperties(false);
 
         context.xmlWriter.endElement(false);
@@ -171,7 +171,7 @@ public final class StyleWriter {
             return;
 
         int type = style.styleType;
-        String family = OdtMappings.familyNames.get(type, "paragraph");
+        String family = OdtMappings.styleFamilies.nameOf(type, "paragraph");
 
         String parentName = parentStyleName(style);
         writeStyleElement(styleName, family, parentName);
@@ -193,7 +193,7 @@ public final class StyleWriter {
         TextPropertiesWriter spanWriter = this.spanWriter;
 
         spanWriter.collectProperties(style, style.runProperties, false);
-        if (spanWriter.collected.count > 0)
+        if (spanWriter.props.count > 0)
             spanWriter.writeTextProperties(false);
 
         context.xmlWriter.endElement(false);
@@ -215,7 +215,7 @@ public final class StyleWriter {
             TextPropertiesWriter spanWriter = this.spanWriter;
 
             spanWriter.collectProperties(shape, shape.extras, false);
-            if (spanWriter.collected.count > 0)
+            if (spanWriter.props.count > 0)
                 spanWriter.writeTextProperties(false);
         }
         else {
@@ -716,7 +716,7 @@ public final class StyleWriter {
                         break;
 
                     case 911:
-                        graphicWriter.props.horizontalPos = OdtMappings.horizontalPosition((Integer) value);
+                        graphicWriter.props.horizontalPos = OdtMappings.getHorizontalPosition((Integer) value);
                         break;
                     case 912:
                     {
@@ -931,10 +931,10 @@ public final class StyleWriter {
                         break;
 
                     case 317:
-                        graphicWriter.setColorMode(value, "greyscale");
+                        graphicWriter.writeArrowState(value, "greyscale");
                         break;
                     case 318:
-                        graphicWriter.setColorMode(value, "mono");
+                        graphicWriter.writeArrowState(value, "mono");
                         break;
 
                     default:
@@ -1251,7 +1251,7 @@ public final class StyleWriter {
             TextPropertiesWriter spanWriter = this.spanWriter;
 
             spanWriter.collectProperties(p, p.runProperties, false);
-            if (spanWriter.collected.count > 0)
+            if (spanWriter.props.count > 0)
                 spanWriter.writeTextProperties(false);
 
             context.xmlWriter.endElement(false);

@@ -6,7 +6,6 @@ import app.codec2.MemoryInput;
 import app.codec2.NameTable;
 import app.codec2.PathUtil;
 import app.codec2.ReverseStack;
-import app.codec2.StringCompare;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
@@ -423,7 +422,7 @@ public final class StylesheetParser {
     String prefix= cd.minValue != null ? cd.minValue.getText() : "";
     NamespaceMap namespaces = stack.peek().namespaces;
     String local= cd.maxValue.getText();
-    if (StringCompare.same(prefix, "")) {
+    if (StringUtil.areEqual(prefix, "")) {
       namespaces.defaultNamespace = new Namespace("", local);
     } else {
       namespaces.prefixes.put(prefix, new Namespace(prefix, local));

@@ -780,4 +780,9 @@ public class TableLayoutNode extends LinkedNodeList {
     public int getCachedSize() {
         return cachedSize;
     }
+
+    /** True when the table starts with a header row, which repeats on each page. */
+    public final boolean hasRepeatedHeader() {
+        return this.firstNode instanceof LayoutNode6 && ((LayoutNode6) this.firstNode).isHeaderRow();
+    }
 }

@@ -121,27 +121,27 @@ public class TextFormulaState extends TokenHandler2 {
 
          return;
       case 14:
-         this.host.items.clear();
-         this.host.items.add(doc.getInfo().get(1));
+         this.host.lineAttributesList.clear();
+         this.host.lineAttributesList.add(doc.getInfo().get(1));
          return;
       case 15:
-         this.host.items.clear();
-         this.host.items.add(doc.getInfo().get(2));
+         this.host.lineAttributesList.clear();
+         this.host.lineAttributesList.add(doc.getInfo().get(2));
          return;
       case 16:
-         this.host.items.clear();
-         this.host.items.add(doc.getInfo().get(3));
+         this.host.lineAttributesList.clear();
+         this.host.lineAttributesList.add(doc.getInfo().get(3));
          return;
       case 17:
-         this.host.items.clear();
-         this.host.items.add(doc.getInfo().get(0));
+         this.host.lineAttributesList.clear();
+         this.host.lineAttributesList.add(doc.getInfo().get(0));
          return;
       case 18:
-         this.host.items.clear();
-         this.host.items.add(doc.getInfo().get(1));
-         this.host.items.add(doc.getInfo().get(2));
-         this.host.items.add(doc.getInfo().get(3));
-         this.host.items.add(doc.getInfo().get(0));
+         this.host.lineAttributesList.clear();
+         this.host.lineAttributesList.add(doc.getInfo().get(1));
+         this.host.lineAttributesList.add(doc.getInfo().get(2));
+         this.host.lineAttributesList.add(doc.getInfo().get(3));
+         this.host.lineAttributesList.add(doc.getInfo().get(0));
          return;
       case 19:
          if (cursor.parseInt() != 0) {

@@ -245,7 +245,7 @@ public final class TextPropertiesWriter
                         int lineStyle = ((Integer)value).intValue();
                         // A style with no mapping produces no underline at all, so the count is
                         // dropped and width, type and mode are left untouched.
-                        props.underlineStyle = OdtMappings.getLineDashStyle(lineStyle);
+                        props.underlineStyle = OdtMappings.getLineStyleName(lineStyle);
                         if(props.underlineStyle == null)
                         {
                             props.count--;
@@ -413,7 +413,7 @@ public final class TextPropertiesWriter
                     textOrientation = (Integer)parent.getOwnerSection().sectionProps.get(3050);
                     if(textOrientation != null)
                     {
-                        props.rotationAngle = OdtMappings.getRotationDegrees(textOrientation.intValue());
+                        props.rotationAngle = OdtMappings.getRotationAngle(textOrientation.intValue());
                         if(props.rotationAngle != null) props.count++;
                     }
                 }

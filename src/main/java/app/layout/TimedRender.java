@@ -100,7 +100,7 @@ public final class TimedRender extends LayoutNode2
         || node.isEmpty()
         || !(boolean)
         ((ParagraphStyle)
-            ((ColumnLayoutNode) node.owner).paragraphStyle)
+            ((ColumnLayoutNode) node.owner).style)
             .keepLines)
     {
       // Integer.MIN_VALUE marks that there is no offset: floating, empty, or keepLines unset.
@@ -110,7 +110,7 @@ public final class TimedRender extends LayoutNode2
     // Half the tab stop at this node's chain index. A stop of 100 gives 50, so the result is left
     // minus 50, or left plus 50 plus extent when reversed.
     final int n2 = ((ParagraphStyle)
-        ((ColumnLayoutNode) node.owner).paragraphStyle)
+        ((ColumnLayoutNode) node.owner).style)
         .tabStops[((LayoutNode9) node.chainHead).indexInChain()] / 2;
     final int n3;
     if (node.isReversed())

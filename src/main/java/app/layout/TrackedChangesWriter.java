@@ -2,11 +2,9 @@ package app.layout;
 
 import app.codec2.TextUtils2;
 
-import app.common.xml.DocumentSupportHelper;
 import app.codec2.DateTime;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtils2;
-import app.layout.util.XmlOutput;
 
 /**
  * Writes ODF tracked changes: the text:tracked-changes block of changed regions, and the
@@ -192,7 +190,7 @@ public final class TrackedChangesWriter
 		OdfRootWriter writer = this.writer.xmlWriter;
 
 		writer.startElement("office:change-info");
-		DocumentSupportHelper.writeElement(writer, "dc:creator", revision.revisionInfo.author, false);
+		writer.writeElement("dc:creator", revision.revisionInfo.author);
 		String dateText = NumberFormats.formatDate(revision.revisionInfo.date);
 		writer.startElement("dc:date");
 		writer.writeString(dateText);
@@ -524,7 +522,7 @@ public final class TrackedChangesWriter
 				{
 					case 1:
 					{
-						XmlOutput xmlWriter2 = writer.xmlWriter;
+						OdfRootWriter xmlWriter2 = writer.xmlWriter;
 						xmlWriter2.startElement("text:deletion");
 						writeChangeInfo(revision);
 

@@ -431,9 +431,9 @@ public final class Units {
         // "a\nb" renders two paragraphs.
         String[] values = StringUtils2.splitByChar(((DrawingShape) shape).getTextOptions().getText(), '\n');
         for (String s : values) {
-            Paragraph paragraph = new Paragraph(this.context.document.appSettings);
+            Paragraph paragraph = new Paragraph(this.context.document);
             paragraph.parentNode = shape;
-            paragraph.getChildren().add(new TextSpan2(this.context.document.appSettings, s));
+            paragraph.getChildren().add(new TextSpan2(this.context.document, s));
             paragraph.render(this.context);
         }
     }
@@ -1110,7 +1110,7 @@ public final class Units {
                             }
                         } else {
                             // A linked object is resolved against the document's base directory.
-                            ole.name = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.writer.document.appSettings.baseDirectory, true);
+                            ole.name = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.writer.document.baseFileName, true);
                         }
                         String href = ole.name;
                         String classId;
@@ -1134,7 +1134,7 @@ public final class Units {
                                 if ("00000000-0000-0000-0000-000000000000".equals(guid.toString())) {
                                     guid = new Guid(ClassIdLookup.forProgId(objectData.getProgId()));
                                     if ("00000000-0000-0000-0000-000000000000".equals(guid.toString())) {
-                                        guid = new Guid(ClassIdLookup.forProgId(OdtMappings.getProgIdForMediaType(ole.type)));
+                                        guid = new Guid(ClassIdLookup.forProgId(OdtMappings.mimeToProgId(ole.type)));
                                     }
                                 }
                             }
@@ -1154,7 +1154,7 @@ public final class Units {
                         ole.writeEmbeddedObject("draw:image", replacementName, null);
                         ole.writer.hasObjectReplacements = true;
                     } else if (replacement.isReadable()) {
-                        ole.writeEmbeddedObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.writer.document.appSettings.baseDirectory, true), null);
+                        ole.writeEmbeddedObject("draw:image", OfficeStyleUtils.resolveLink(replacement.getLink(), ole.writer.document.baseFileName, true), null);
                     }
                 } else if (contentShape.isPicture() || contentShape.isSizeLocked() || contentShape.isTextReady()) {
                     this.imageWriter.writeImage("draw:image", contentShape);

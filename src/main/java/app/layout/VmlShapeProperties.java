@@ -59,7 +59,7 @@ public final class VmlShapeProperties extends DefaultProperties3
     /**
      * Sets the visibility flag.
      */
-	public final void setVisible(boolean value) { setPropertyValue(15470, value, value); }
+	public final void setVisible(boolean value) { setProperty(15470, value, value); }
 
     /**
      * Sets the opacity, capped at 31680.
@@ -69,32 +69,32 @@ public final class VmlShapeProperties extends DefaultProperties3
 		// Values above 31680 are clamped. The third argument is false only when the value is 0.
 		if (value > 31680)
 			value = 31680;
-		setPropertyValue(15480, value, value != 0);
+		setProperty(15480, value, value != 0);
 	}
 
     /**
      * Sets the stroke weight.
      */
-    public final void setStrokeWeight(int value) { setPropertyValue(15490, value, value != 0); }
+    public final void setStrokeWeight(int value) { setProperty(15490, value, value != 0); }
 
     /**
      * Sets the shadow offset.
      */
-	public final void setShadowOffset(int value) { setPropertyValue(15500, value, value != 0); }
+	public final void setShadowOffset(int value) { setProperty(15500, value, value != 0); }
 
     /**
      * Sets the left inset.
      */
-    public final void setLeftInset(int value) { setPropertyValue(15260, value, value != 0); }
+    public final void setLeftInset(int value) { setProperty(15260, value, value != 0); }
 
     /**
      * Sets the top inset.
      */
-	public final void setTopInset(int value) { setPropertyValue(15270, value, value != 0); }
+	public final void setTopInset(int value) { setProperty(15270, value, value != 0); }
 
     /**
      * Sets the rotation; 2 counts as unset.
      */
-	public final void setRotation(int value) { setPropertyValue(15230, value, value != 2); }
+	public final void setRotation(int value) { setProperty(15230, value, value != 2); }
 //  #endregion
 }

@@ -25,7 +25,7 @@ import app.codec2.StringDictionary2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.XmlOutputStream;
-import app.support.WarningHelper;
+import app.helpers.Calculations;
 import app.util.Compressor;
 
 /**
@@ -737,7 +737,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public final void setEntry(final int index, final String pendingName) {
         if (this.warningSink != null) {
-            WarningHelper.warn(index, 13, pendingName, this.warningSink);
+            Calculations.dispatchTabStopEntry(index, 13, pendingName, this.warningSink);
         }
     }
 

@@ -78,7 +78,7 @@ public final class XhtmlDocumentWriter extends XmlAttributeWriter
 		{
 			writeEndElement(false);
 		}
-		writer.close();
+		close();
 	}
 	
 	@Override
@@ -119,6 +119,25 @@ public final class XhtmlDocumentWriter extends XmlAttributeWriter
 			
 			 
 			break;
+		}
+	}
+
+	/** The XML declaration; standalone="yes" when asked. */
+	public final void writeXmlDeclaration(boolean standalone)
+	{
+		writer.writeDeclaration(standalone ? "\"yes\"" : null);
+	}
+
+	/** <!DOCTYPE name>, with PUBLIC "publicId" "systemId" when the identifiers are given. */
+	public final void writeDocType(String name, String publicId, String systemId)
+	{
+		try
+		{
+			writer.writer.writeRecord(name, systemId, publicId, null);
+		}
+		catch (Exception e)
+		{
+			throw new IllegalStateException(e);
 		}
 	}
 }

@@ -389,10 +389,10 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 this.tableHandler.updateName(cursor.getText());
                 break;
             case 73:
-                this.host.pendingName = cursor.getText();
+                this.host.authorInitials = cursor.getText();
                 break;
             case 74:
-                this.host.pendingValue = cursor.getText();
+                this.host.authorName = cursor.getText();
                 break;
             case 77:
                 number = NumberFormats.tryParseInt(cursor.getText());

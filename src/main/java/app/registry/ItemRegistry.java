@@ -27,6 +27,8 @@ public abstract class ItemRegistry<T extends MemberInfoBase> {
     }
     items.remove(item);
   }
+  /** The form of {@link #removeByKey} that some callers use. */
+  public final synchronized void remove(T item) { removeByKey(item); }
   /**
    * Items with null text are always appended, even repeats; otherwise any text match skips.
    */

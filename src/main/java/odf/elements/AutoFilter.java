@@ -180,5 +180,8 @@ public class AutoFilter extends ElementBase
     public abstract static class AutoFilterBase extends MemberInfoBase
     {
         public abstract void apply(AutoFilter target);
+
+        /** The form of {@link #apply} that some callers use. */
+        public final void set(AutoFilter target) { apply(target); }
     }
 }

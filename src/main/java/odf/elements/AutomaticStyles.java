@@ -319,5 +319,8 @@ public class AutomaticStyles extends ElementBase
 	public static abstract class AutomaticStylesFactory extends app.text.MemberInfoBase
 	{
 		public abstract AutomaticStyles create();
+
+		/** The form of {@link #create} that some callers use. */
+		public final AutomaticStyles build() { return create(); }
 	}
 }

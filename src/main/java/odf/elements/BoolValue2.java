@@ -92,5 +92,8 @@ public class BoolValue2 extends ElementBase {
     public abstract static class ValueCreator extends MemberInfoBase
     {
         public abstract BoolValue2 create();
+
+        /** The form of {@link #create} that some callers use. */
+        public final BoolValue2 build() { return create(); }
     }
 }

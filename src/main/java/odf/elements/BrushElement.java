@@ -52,9 +52,14 @@ public class BrushElement extends ElementBase
 
   @Override
   public void initHandlers() {
-    // Only annotationXmlAdder appends anything itself, into annotationXmls. The other two only
-    // report a method name.
+    // brushPropertyAdder appends into brushProperties and annotationXmlAdder into annotationXmls;
+    // annotationAdder only reports a method name.
     brushPropertyAdder = new NamedValue.NamedValueParser() {
+      @Override
+      public void add(NamedValue value) {
+        brushProperties.appendItem(value);
+      }
+
       @Override
       public String getText() {
         return "Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushElementData.AppendBrushPropertyInternal(Aspose.Slides.PptxSerialization.PartParser.XmlParser.ink_CT_BrushPropertyElementData)";

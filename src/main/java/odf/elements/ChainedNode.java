@@ -7,6 +7,9 @@ public abstract class ChainedNode extends ElementBase
     public abstract static class ParentSetter extends MemberInfoBase
     {
         public abstract void setParent(ChainedNode parent);
+
+        /** The form of {@link #setParent} that some callers use. */
+        public final void set(ChainedNode parent) { setParent(parent); }
     }
 
     public abstract static class ParentBuilder extends MemberInfoBase

@@ -155,6 +155,9 @@ public class ChartLinesElement
 
         public abstract ChartLinesElement create();
 
+        /** The form of {@link #create} that some callers use. */
+        public final ChartLinesElement build() { return create(); }
+
     }
 
 }

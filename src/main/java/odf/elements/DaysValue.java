@@ -88,5 +88,8 @@ public class DaysValue extends ElementBase {
 
 	public abstract static class DaysFactory extends MemberInfoBase {
 		public abstract DaysValue create();
+
+		/** The form of {@link #create} that some callers use. */
+		public final DaysValue build() { return create(); }
 	}
 }

@@ -270,5 +270,9 @@ public class DocumentPropertiesElement extends ElementBase {
 
     public static abstract class DocumentPropertiesFactory extends MemberInfoBase {
         public abstract DocumentPropertiesElement create();
+
+        public DocumentPropertiesElement build() {
+            return create();
+        }
     }
 }

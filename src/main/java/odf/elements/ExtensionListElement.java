@@ -14,6 +14,9 @@ import xml.namespace.writer.XmlReader;
 public class ExtensionListElement extends ElementBase {
     public abstract static class ExtensionListener extends MemberInfoBase {
         public abstract void setExtensions(ExtensionListElement element);
+
+        /** The form of {@link #setExtensions} that some callers use. */
+        public final void set(ExtensionListElement element) { setExtensions(element); }
     }
 
     public ResizableArray<DefaultElement> extensions;

@@ -102,6 +102,9 @@ public class Extent extends ElementBase {
 
     public static abstract class ExtentBuilder extends MemberInfoBase {
         public abstract Extent createExtent();
+
+        /** The form of {@link #createExtent} that some callers use. */
+        public final Extent create() { return createExtent(); }
     }
 
     @Override

@@ -161,5 +161,10 @@ public class ExternalContentElement extends ElementBase
     public abstract static class ChildListener extends MemberInfoBase
     {
         public abstract void accept(final ExternalContentElement p0);
+
+        /** The form of {@link #accept} that some callers use. */
+        public final void add(final ExternalContentElement element) {
+            accept(element);
+        }
     }
 }

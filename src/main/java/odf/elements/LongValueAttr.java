@@ -15,6 +15,9 @@ public class LongValueAttr extends ElementBase
 	public static abstract class LongValueVisitor extends MemberInfoBase
 	{
 		public abstract LongValueAttr visit();
+
+		/** The form of {@link #visit} that some callers use. */
+		public final LongValueAttr create() { return visit(); }
 	}
 	public static final AttributeNames VAL_KEY = new AttributeNames("val");
 

@@ -12,6 +12,9 @@ public class MathValueElement extends ElementBase
     public static abstract class MathValueParserBase extends MemberInfoBase
     {
         public abstract void applyTo(MathValueElement math);
+
+        /** The form of {@link #applyTo} that some callers use. */
+        public final void set(MathValueElement math) { applyTo(math); }
     }
 
     public static final AttributeNames valueAttrName = new AttributeNames("m:val");

@@ -137,5 +137,6 @@ public class NamedValue extends ElementBase {
    }
 
    public abstract static class NamedValueParser extends MemberInfoBase {
+      public abstract void add(NamedValue value);
    }
 }

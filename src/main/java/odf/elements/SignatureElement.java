@@ -20,6 +20,9 @@ public class SignatureElement extends ElementBase {
     public ManifestElement.ManifestElementBase manifestListener;
     public abstract static class SignatureObjectBase extends MemberInfoBase {
         public abstract SignatureElement createSignatureProperties();
+
+        /** The form of {@link #createSignatureProperties} that some callers use. */
+        public final SignatureElement create() { return createSignatureProperties(); }
     };
     public SignatureProperty.Factory signaturePropertiesFactory;
     public SignedPropertiesElement.SignedPropertiesBase qualifyingListener;

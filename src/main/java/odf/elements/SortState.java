@@ -209,5 +209,8 @@ public class SortState extends ElementBase {
 
    public abstract static class SortStateApplier extends MemberInfoBase {
       public abstract void apply(SortState sortState);
+
+      /** The form of {@link #apply} that some callers use. */
+      public final void set(SortState sortState) { apply(sortState); }
    }
 }

@@ -183,6 +183,9 @@ public class StrDataElement extends ElementBase
   public abstract static class StrDataParser extends MemberInfoBase
   {
     public abstract StrDataElement getOwner();
+
+    /** The form of {@link #getOwner} that some callers use. */
+    public final StrDataElement create() { return getOwner(); }
   }
 
   // ================= Properties =================

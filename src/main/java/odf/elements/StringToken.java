@@ -82,6 +82,9 @@ public class StringToken extends ElementBase
     public static abstract class ParagraphOwner extends MemberInfoBase
     {
         public abstract StringToken getParagraph();
+
+        /** The form of {@link #getParagraph} that some callers use. */
+        public final StringToken create() { return getParagraph(); }
     }
 
     public StringToken()

@@ -17,6 +17,9 @@ public class TransformElement extends ElementBase
   public abstract static class TransformElementFactory extends MemberInfoBase
   {
     public abstract TransformElement createInstance();
+
+    /** The form of {@link #createInstance} that some callers use. */
+    public final TransformElement create() { return createInstance(); }
   }
 
     /**

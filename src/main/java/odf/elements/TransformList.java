@@ -100,5 +100,8 @@ public void initHandlers() {
    public abstract static class TransformListBase extends MemberInfoBase {
       public abstract TransformList createTransform();
 
+      /** The form of {@link #createTransform} that some callers use. */
+      public final TransformList create() { return createTransform(); }
+
    }
 }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import f.g.a.mc.draw.ByteUtil;
 
-public class BeginMarkerNode extends DrawingObject
+public class ListBoxModel extends DrawingObject
 {
     public int anchorIndex;
     public int firstVisible;
@@ -18,7 +18,7 @@ public class BeginMarkerNode extends DrawingObject
     /**
      * Defaults: nothing scrolled, step 1, margin 8, maxLength 15.
      */
-    public BeginMarkerNode(final DrawingContainer drawingContainer) {
+    public ListBoxModel(final DrawingContainer drawingContainer) {
         super(drawingContainer, 18, 4095, drawingContainer);
         this.firstVisible = 0;
         this.topOffset = 0;
@@ -27,7 +27,11 @@ public class BeginMarkerNode extends DrawingObject
         this.maxLength = 15;
     }
     
-    public void copyFromMarker(final BeginMarkerNode beginMarkerNode, final SheetMapper sheetMapper) throws Exception {
+    public void copyFrom(final ListBoxModel source, final SheetMapper sheetMapper) throws Exception {
+        copyFromMarker(source, sheetMapper);
+    }
+
+    public void copyFromMarker(final ListBoxModel beginMarkerNode, final SheetMapper sheetMapper) throws Exception {
         super.copyFrom(beginMarkerNode, sheetMapper);
         this.anchorIndex = beginMarkerNode.anchorIndex;
         this.firstVisible = beginMarkerNode.firstVisible;
