@@ -11,7 +11,7 @@ import app.layout.model.ClipRegion;
 import app.layout.model.FloatPoint;
 import app.layout.model.Font;
 import app.layout.model.IntRectangle;
-import app.chart.api.core.model.Position;
+import app.layout.model.IntPoint;
 import app.layout.model.RasterCanvas;
 import app.layout.model.RasterImage;
 import app.layout.model.RenderFlags;
@@ -21,9 +21,7 @@ import app.chart.Drawable2;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 import app.graphics.font.FontData;
-import app.chart.api.core.model.region.ClipState;
 import f.g.a.nc.geom.PathGeometry;
-import app.chart.platform.image.NativeBitmap;
 import f.g.a.mc.draw.AnchorRef;
 import f.g.a.mc.draw.BezierPath;
 import f.g.a.mc.draw.ByteUtil;
@@ -99,7 +97,7 @@ public abstract class AbstractGraphicsContext
     if (image != null)
     {
       if (image instanceof Bitmap2) {
-        NativeBitmap bitmap = image.loadBitmap();
+        Bitmap2 bitmap = image.loadBitmap();
         if (bitmap != null) {
           // The source rectangle is clamped to the bitmap. Example: bitmap 100x80, x -5, y 70,
           // size 120x40 gives origin 0,70 and size 100x10. Nothing is drawn when the width or
@@ -172,7 +170,7 @@ public abstract class AbstractGraphicsContext
    * therefore only narrow, and only a restore removes them. mode is not read here.
    */
   public void setClip(ClipRegion region, int mode) {
-    this.state.origin = region;
+    this.state.options = region;
     ShapeNode clip = ByteUtil.pathNode(region.toPath(null), this);
     clip.transform = this.state.shape.copy();
     TiledNode group = new TiledNode();
@@ -200,7 +198,7 @@ public abstract class AbstractGraphicsContext
   }
 
   @Override
-  public void dispose() throws Exception {
+  public void dispose() {
     // delegate starts as null and must be set before dispose. The same holds for getClipBounds and
     // the measure calls.
     this.delegate.dispose();
@@ -292,6 +290,11 @@ public abstract class AbstractGraphicsContext
 
   public void drawString(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2) {
     drawTextRun(text, f, brush, x, y, width, height, f2);
+  }
+
+  /** The text from the point, with no box to wrap or clip it. */
+  public void drawString(String text, Font f, Brush brush, float x, float y, RenderFlags f2) {
+    drawTextRun(text, f, brush, x, y, Float.POSITIVE_INFINITY, Float.POSITIVE_INFINITY, f2);
   }
 
   public void drawStringInRect(String text, Font f, Brush brush, IntRectangle bounds, RenderFlags f2) {
@@ -446,13 +449,13 @@ public abstract class AbstractGraphicsContext
     DrawState current = this.state;
     DrawState copy = new DrawState();
     copy.shape = current.shape.copy();
-    Position position = current.position;
-    copy.position = new Position(position.x, position.y);
-    ClipState clip = current.origin;
+    IntPoint position = current.origin;
+    copy.origin = new IntPoint(position._pointX, position._pointY);
+    ClipRegion clip = current.options;
     // The cast assumes the clip geometry is a PathGeometry.
     if (clip != null)
-      copy.origin = new ClipRegion((PathGeometry)((PathGeometry)clip.geometry).clone());
-    copy.flags = current.flags;
+      copy.options = new ClipRegion((PathGeometry)((PathGeometry)clip.geometry).clone());
+    copy.segments = current.segments;
     copy.offset = current.offset;
     this.state = copy;
   }
@@ -541,7 +544,7 @@ public abstract class AbstractGraphicsContext
   }
 
   public Bounds getClipBounds() {
-    return this.delegate.getClipBounds(this.state.origin);
+    return this.delegate.getClipBounds(this.state.options);
   }
 
   public void applyTransformAt(Matrix2 m, int order) {

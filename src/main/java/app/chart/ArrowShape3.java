@@ -29,7 +29,7 @@ public class ArrowShape3 extends ElementRenderer {
         float fZeroX = 0.0f;
         float fWidth = b.width;
         float fHeight = b.height;
-        int flipMode = elem.flipMode;
+        int flipMode = elem.zoom;
         float fAdjX;
         float fAdjY;
         // This ratio is never below 1. As a result the head length scales with the height when the
@@ -159,7 +159,7 @@ public class ArrowShape3 extends ElementRenderer {
 
         FloatPoint point[] = new FloatPoint[7];
 
-        int flipMode = element.flipMode;
+        int flipMode = element.zoom;
         float arcs3 = (width < height) ? 1.0f : (width / height);
 
         if (element.segments != null) {

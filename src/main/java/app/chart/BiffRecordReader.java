@@ -1,11 +1,10 @@
 package app.chart;
-import app.common.util.Guid;
+import app.codec2.Guid;
 import app.chart.StringUtil;
 
 import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
-import app.chart.office.storage.entries.StorageDirectory;
 import app.io2.MemoryStream;
 import app.chart.office.text.fonts.FontNameList;
 import app.helpers.Calculations;
@@ -227,13 +226,13 @@ public class BiffRecordReader {
             } catch (Exception ignored) {
             }
 
-            StorageDirectory summaryDirectory = source.storage;
+            ConfigTree summaryDirectory = source.storage;
             int summaryIndex = summaryDirectory.indexOfKey("\u0005SummaryInformation");
             if (summaryIndex >= 0) {
                 summaryDirectory.removeAt(summaryIndex);
             }
 
-            StorageDirectory documentDirectory = source.storage;
+            ConfigTree documentDirectory = source.storage;
             int documentIndex = documentDirectory.indexOfKey("\u0005DocumentSummaryInformation");
             if (documentIndex >= 0) {
                 documentDirectory.removeAt(documentIndex);
@@ -612,6 +611,30 @@ public class BiffRecordReader {
         return currentIndex;
     }
 
+    /**
+     * Reads the record's length into headerSize and its body into recordData. Fewer than
+     * minLength bytes throws; a zero length leaves recordData null.
+     */
+    public int readPayload(BinaryReader reader, int minLength) throws Exception {
+        headerSize = reader.readShort(readBuffer);
+        if ((headerSize & '\uffff') < minLength) {
+            throw new CellsException(6, "Invalid data!");
+        }
+        if ((headerSize & '\uffff') != 0) {
+            recordData = new byte[headerSize & '\uffff'];
+            reader.readBytes(recordData);
+        } else {
+            recordData = null;
+        }
+        return headerSize;
+    }
+
+    /** Reads the record's length and skips its body. */
+    public void skipRecordBody(BinaryReader reader) throws Exception {
+        headerSize = reader.readShort(readBuffer);
+        reader.seek(headerSize & 0xffff);
+    }
+
     public ReaderSettings readColumnInfo(BinaryReader reader,
                                          ReaderSettings instance) throws Exception {
         if (++pendingCount > 1) {
@@ -775,16 +798,16 @@ public class BiffRecordReader {
 		ByteUtil.add(regFormats.items, rf);
 		regFormats.items.size();
 
-		rf.tabId = ByteUtil.readShort(this.recordData, 4);
+		rf.kind = ByteUtil.readShort(this.recordData, 4);
 		byte[] gbytes = new byte[16];
 		System.arraycopy(this.recordData, 8, gbytes, 0, gbytes.length);
 		rf.guid = new Guid(gbytes);
-		rf.left = ByteUtil.readInt(this.recordData, 24);
-		rf.top = ByteUtil.readInt(this.recordData, 28);
+		rf.minWidth = ByteUtil.readInt(this.recordData, 24);
+		rf.minHeight = ByteUtil.readInt(this.recordData, 28);
 
-		rf.width = ByteUtil.readInt(this.recordData, 32);
-		rf.height = ByteUtil.readInt(this.recordData, 36);
-		rf.activeTab = ByteUtil.readShort(this.recordData, 40);
+		rf.maxWidth = ByteUtil.readInt(this.recordData, 32);
+		rf.maxHeight = ByteUtil.readInt(this.recordData, 36);
+		rf.limit = ByteUtil.readShort(this.recordData, 40);
 
 		short flags16 = ByteUtil.readShort(this.recordData, 42);
 		rf.setIconic((flags16 & 0x01) != 0);
@@ -826,8 +849,8 @@ public class BiffRecordReader {
 		rf.setPersonalView((flags16 & 0x8000) != 0);
 		rf.setTimedUpdate((this.recordData[46] & 0x0FF & 0x01) != 0);
 		rf.setMergeChanges((this.recordData[46] & 0x0FF & 0x02) != 0);
-		rf.tabRatio = ByteUtil.readWord(this.recordData, 48) & 0xFFFF;
-		rf.name = AreaRenderer.readString(this.recordData, 50);
+		rf.index = ByteUtil.readWord(this.recordData, 48) & 0xFFFF;
+		rf.label = AreaRenderer.readString(this.recordData, 50);
 	}
 
 	public final void readStyleTable(BinaryReader rdr) throws Exception {

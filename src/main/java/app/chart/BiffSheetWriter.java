@@ -308,7 +308,7 @@ public class BiffSheetWriter {
             }
         }
         RecordHeader4 hiddenColumns = new PacketHeader();
-        BitmapEncoder columnStore = this.cells.columnStore;
+        SortedCurve columnStore = this.cells.columnStore;
         for (int index = 0; index < columnStore.getCount(); index++) {
             // Only the low 8 bits of the column index are used: column 260 counts as column 4.
             int colIndex = (byte) columnStore.getEntryAt(index).colIndex & 0xff;
@@ -321,7 +321,7 @@ public class BiffSheetWriter {
             hiddenData[hiddenOffset] = (byte) ((hiddenData[hiddenOffset] & 0xff) - (bit & 0xff));
         }
         hiddenColumns.writeTo(out);
-        BitmapEncoder defaultStore = this.cells.columnStore;
+        SortedCurve defaultStore = this.cells.columnStore;
         if (defaultStore.defaultSet) {
             new DefaultWidthRecord(defaultStore.defaultValue, ZoomMath.baseWidth(this.sheets)).writeTo(out);
         }
@@ -1100,7 +1100,7 @@ public class BiffSheetWriter {
             out.seek(position);
             new IntWordRecord((int) this.cells.columnStore.unsetValue).writeTo(out);
         }
-        BitmapEncoder store = this.cells.columnStore;
+        SortedCurve store = this.cells.columnStore;
         ArrayList rangeWriters = new ArrayList<>();
         // The last column entry becomes the default for unused columns only when it has a custom
         // style; its start is capped at 256. Without it defaultStart stays 16383.

@@ -18,6 +18,20 @@ public class ConfigTree extends SortedArrayMap {
         }
     }
 
+    /** The stream or section of that name, or null. */
+    public Object getEntry(String key) {
+        return this.lookup(key);
+    }
+
+    /** Removes the stream or section of that name; a missing name does nothing. */
+    public void removeItem(String key) {
+        super.remove2(key);
+    }
+
+    public void remove(String key) {
+        super.remove2(key);
+    }
+
     public void putSection(String name, ConfigTree tree) {
         super.insert(name, tree);
     }

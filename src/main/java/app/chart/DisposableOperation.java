@@ -17,6 +17,11 @@ public class DisposableOperation implements PackageSink
     }
 
     @Override
+    public void dispose() {
+        close();
+    }
+
+    @Override
     public void close()
     {
         // close and finish both drop the references, so a later write gets null context.

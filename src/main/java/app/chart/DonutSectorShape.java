@@ -26,7 +26,7 @@ public class DonutSectorShape
     
     // Modes 0, 1 and any other value add no transform; modes 2 to 4 mirror an axis and offset by
     // the canvas size so the shape stays on the canvas.
-    switch (this.element.flipMode)
+    switch (this.element.zoom)
     {
     case 0: 
     case 1: 

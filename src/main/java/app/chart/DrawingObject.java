@@ -361,6 +361,10 @@ public class DrawingObject {
         return labels.get(0);
     }
 
+    public TextDocument getTextDocument() {
+        return getTextBody();
+    }
+
     public TextDocument getTextBody() {
         if (this.textContent == null) {
             this.textContent = new TextDocument(this.container.workbook, this);
@@ -689,6 +693,26 @@ public class DrawingObject {
 
     public boolean hasBorder() {
         return this.drawContext.modifier.hasBorder();
+    }
+
+    public boolean isHidden() {
+        return isHiddenFlag();
+    }
+
+    public double getAngle() {
+        return getRotation();
+    }
+
+    public boolean isInChart() {
+        return isChartObject();
+    }
+
+    public boolean isVertical() {
+        return isVerticalRotation();
+    }
+
+    public int getElementType() {
+        return getType();
     }
 
     public boolean isHiddenFlag() {

@@ -101,22 +101,22 @@ public final class ElementConverter
       }
       element.getDefaultStyle();
       
-      el.linkIndex = mapTextIndex(element.getLinkIndex());
-      el.layoutIndex = mapTextIndex(printsettings.getLayoutIndex());
-      // Anchors 0, 1 and 3 are kept; 2 and any other value map to 2.
+      el.alignH = mapTextIndex(element.getLinkIndex());
+      el.alignV = mapTextIndex(printsettings.getLayoutIndex());
+      // Text orientation (strokeWidth, from the anchor setting): 0, 1 and 3 are kept; 2 and any other value map to 2.
       switch (printsettings.getAnchor())
       {
       case 0: 
-        el.anchor = 0;
+        el.strokeWidth = 0;
         break;
       case 1: 
-        el.anchor = 1;
+        el.strokeWidth = 1;
         break;
       case 3: 
-        el.anchor = 3;
+        el.strokeWidth = 3;
         break;
       default: 
-        el.anchor = 2;
+        el.strokeWidth = 2;
       }
       if (element.isRich())
       {
@@ -1101,8 +1101,8 @@ public final class ElementConverter
   
   public static void setRotation(DrawingObject element, ViewElement el)
   {
-    // Flip mode values: 1 means no flip, 2 horizontal only, 3 both directions, 4 vertical only.
-    el.flipMode = (
+    // Flip mode (zoom, which the shapes read): 1 means no flip, 2 horizontal only, 3 both directions, 4 vertical only.
+    el.zoom = (
       !(element.drawContext.orientation.isFlippedHorizontally()) && 
       (!(element.drawContext.orientation.isFlippedVertically())) ? 1 : (
       (element.drawContext.orientation.isFlippedHorizontally()) && 
@@ -1134,18 +1134,18 @@ public final class ElementConverter
     DeviceStatus status = new DeviceStatus(element);
     // The margins are read before computeMargins runs, so sp holds the values from before that
     // call.
-    Margins sp = new Margins();
-    sp.left = status.getMarginLeft();
-    sp.top = status.getMarginTop();
-    sp.bottom = status.getMarginBottom();
-    sp.right = status.getMarginRight();
+    BorderSpec sp = new BorderSpec();
+    sp.marginLeft = status.getMarginLeft();
+    sp.marginTop = status.getMarginTop();
+    sp.marginBottom = status.getMarginBottom();
+    sp.marginRight = status.getMarginRight();
     status.computeMargins();
     
     status.getProperties().setFlag(255, 13, false);
     
     status.computeText();
     status.computeWrap();
-    el.dataSource = sp;
+    el.textInsets = sp;
   }
   
   public static void setContentData(DrawingObject element, ViewElement el)

@@ -1,5 +1,7 @@
 package app.chart;
 
+import app.codec2.Guid;
+
 
 public class ElementFlags {
 
@@ -22,6 +24,8 @@ public class ElementFlags {
     public int maxWidth = 14940;
     public int maxHeight = 9225;
     public int limit = 600;
+    /** The view's id (the record's bytes 8-23). */
+    public Guid guid;
 
     public void setHidden(boolean hidden) {
         // Each setter changes only its own bit and keeps all the other flags.
@@ -164,4 +168,22 @@ public class ElementFlags {
     public boolean isMultiline() {
         return (flags & (1 << 14)) != 0;
     }
+
+    // A custom view (record 425) is read through these names; each is the flag that
+    // ObjectPropertiesRecord writes at the same record bit.
+    public void setIconic(boolean value) { setEnabled(value); }
+    public void setMaximized(boolean value) { setActive(value); }
+    public void setCommentMode(int mode) { setAlignment(mode); }
+    public void setShowHorizontalScroll(boolean value) { setLocked(value); }
+    public void setShowVerticalScroll(boolean value) { setBold(value); }
+    public void setShowTabs(boolean value) { setItalic(value); }
+    public void setShowFormulaBar(boolean value) { setFlagged(value); }
+    public void setObjectMode(int mode) { setStyle(mode); }
+    public void setShowStatusBar(boolean value) { setUnderline(value); }
+    public void setIncludePrintSettings(boolean value) { setStrike(value); }
+    public void setIncludeHiddenRows(boolean value) { setSelectable(value); }
+    public void setIncludeFilterSettings(boolean value) { setReadOnly(value); }
+    public void setPersonalView(boolean value) { setRequired(value); }
+    public void setTimedUpdate(boolean value) { setMultiline(value); }
+    public void setMergeChanges(boolean value) { setHidden(value); }
 }

@@ -10,7 +10,7 @@ public class GaugeShape3 extends ElementRenderer {
     public GaugeShape3(AbstractGraphicsContext canvas, float x, float y, ViewElement shape) throws Exception {
         super(canvas, x, y, shape);
         Matrix2 newMatrix = null;
-        switch (this.element.flipMode) {
+        switch (this.element.zoom) {
             case 2://: top-down_1
                 newMatrix = new Matrix2(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.element.getFrameBounds().height);
                 this.canvas.applyTransformAt(newMatrix, 0);

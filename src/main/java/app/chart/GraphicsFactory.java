@@ -7,14 +7,14 @@ public class GraphicsFactory
 {
     /**
      * Only type 2 is supported; any other type throws IllegalArgumentException. The result's sheet
-     * is wrapped in GuardedSheetProxy.
+     * (its text measuring and drawing delegate) is a GuardedSheetProxy.
      */
     public static AbstractGraphicsContext create(int type, int w, int h, ChartOptions meta, DisplayOptions prefs, ByteStream out, RenderCallback callback, FontCache fontCache)
     {
         if(type == 2)
         {
             ApsGraphics result = new ApsGraphics(w, h, meta, prefs, out, callback, fontCache);
-            result.sheet = new GuardedSheetProxy(result, new TextMeasurer());
+            result.delegate = new GuardedSheetProxy(result, new TextMeasurer());
             return result;
         }
 

@@ -8,7 +8,7 @@ import app.layout.model.FloatPoint;
 import app.layout.model.IntPoint;
 import app.layout.model.SolidBrush;
 import app.layout.model.StrokeStyle;
-import app.util.FloatMath;
+import app.helpers.Calculations;
 import com.aspose.cells.CellsException;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
@@ -36,7 +36,7 @@ public class Layout {
         this.fillColor = fillColor;
         this.geometry = geometry;
         // Without adjustments, adjustmentValues stays null. left and top are never stored.
-        int[] adjValues = geometry.adjustments;
+        int[] adjValues = geometry.formulaOperands;
         if (adjValues == null) return;
         adjustmentValues = ByteUtil.cloneArray(adjValues);
     }
@@ -48,7 +48,7 @@ public class Layout {
      */
     public final float resolveAdjustedValue(short op, float boundA, float boundB) {
         byte[] flagsOut = {0};
-        float value = geometry.evaluate(op, adjustmentValues, flagsOut);
+        float value = geometry.evaluateFormula(op, adjustmentValues, flagsOut);
         byte flags = flagsOut[0];
         float result;
         if (boundA > boundB) {
@@ -59,7 +59,7 @@ public class Layout {
             if (!eitherFlag) {
                 if (bothFlag) {
                     float edge = getAdjustedWidth();
-                    value = FloatMath.scaleFromEnd(getAdjustedWidth(), value, ratio, edge);
+                    value = Calculations.subtractDiffScaled(getAdjustedWidth(), value, ratio, edge);
                 }
                 return value;
             } else if (bothFlag) {
@@ -75,7 +75,7 @@ public class Layout {
             if (!eitherFlag) {
                 if (bothFlag) {
                     float edge = getAdjustedHeight();
-                    value = FloatMath.scaleFromEnd(getAdjustedHeight(), value, ratio, edge);
+                    value = Calculations.subtractDiffScaled(getAdjustedHeight(), value, ratio, edge);
                 }
                 return value;
             } else if (bothFlag) {
@@ -213,7 +213,7 @@ public class Layout {
                             // A figure whose last point lands on its start vertex is closed
                             // automatically, so it counts toward hasContent.
                             if (!figureClosed && pointCount > 1
-                                    && FloatPoint.areEqual(pathPoints[pointCount - 1], verts[vFigureStart])) {
+                                    && FloatPoint.equalPoints(pathPoints[pointCount - 1], verts[vFigureStart])) {
                                 try {
                                     path.closeFigure();
                                 } finally {
@@ -439,7 +439,7 @@ public class Layout {
                 255 - (int) ((double) (255 - (this.fillColor.blueComponent() & 255)) * 0.6D + 0.5D));
         new Matrix2();
         try {
-            int[] seg = this.geometry.segments;
+            int[] seg = this.geometry.adjustValues;
             float scaleX = (float) this.getAdjustedWidth();
             float scaleY = (float) this.getAdjustedHeight();
             Matrix2 transform = new Matrix2();
@@ -483,11 +483,11 @@ public class Layout {
                 }
 
                 Brush shapeBrush = !this.fillColor.automatic && fillMode != 0
-                        ? ShapeFactory.createBrush(element.fillFormat, path) : null;
+                        ? ShapeFactory.createBrush(element.resizeHandle, path) : null;
                 if (!this.shapeStyle.automatic && strokeMode != 0) {
                     // Stroke mode 2 uses defaultPen with shapeStyle's colour, the scale and flat
                     // caps. Any other non-zero mode uses the element's line format.
-                    pen = strokeMode != 2 ? ShapeFactory.createPen(element.lineFormat) : defaultPen;
+                    pen = strokeMode != 2 ? ShapeFactory.createPen(element.frameHandle) : defaultPen;
                 }
 
                 result.add(new ShapePathPart(path, shapeBrush, pen, evenOdd));
@@ -594,5 +594,35 @@ public class Layout {
     public static float computeAngle(float x, float y) {
         float angle = (float) (Math.atan2((double) y, (double) x) * 57.29577951308232);
         return angle < 0.0F ? angle + 360.0F : angle;
+    }
+
+    /** Where buildGeometryPath stopped: the next segment entry and the next vertex. */
+    public static final class TextData {
+        public int segmentIndex;
+        public int vertexIndex;
+    }
+
+    /** One built path of the shape with the brush and pen it is filled and stroked with. */
+    public static final class ShapePathPart {
+        public Path2 path;
+        public Brush brush;
+        public PageStyle pen;
+        public boolean evenOdd;
+
+        public ShapePathPart(Path2 path, Brush brush, PageStyle pen, boolean evenOdd) {
+            this.path = path;
+            this.brush = brush;
+            this.pen = pen;
+            this.evenOdd = evenOdd;
+        }
+    }
+
+    /** A reference to the layout whose adjustment values are read. */
+    public static final class LayoutHolder {
+        public Layout layout;
+
+        public LayoutHolder(Layout layout) {
+            this.layout = layout;
+        }
     }
 }

@@ -13,6 +13,11 @@ public final class MathUtil2 {
     private MathUtil2() {
     }
 
+    /** A line weight in points as pixels at 96 dots per inch: 0.75 gives 1. */
+    public static double lineWidthToPixels(double points) {
+        return CellsUtils.pointsToPixels(points, 96.0);
+    }
+
     public static int roundToInt(double value) {
         return (int) Math.rint(value);
     }

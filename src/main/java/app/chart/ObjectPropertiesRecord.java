@@ -17,7 +17,7 @@ public class ObjectPropertiesRecord extends RecordHeader4 {
         this.data = new byte[this.dataLength];
         // Two-byte fields keep only the first 2 bytes of each 4-byte conversion.
         System.arraycopy(ByteUtil.intToBytes(props.kind), 0, this.data, 4, 2);
-        System.arraycopy(props.font.getGuid(), 0, this.data, 8, 16);
+        System.arraycopy(props.guid.toByteArray(), 0, this.data, 8, 16);
         System.arraycopy(ByteUtil.intToBytes(props.minWidth), 0, this.data, 24, 4);
         System.arraycopy(ByteUtil.intToBytes(props.minHeight), 0, this.data, 28, 4);
         System.arraycopy(ByteUtil.intToBytes(props.maxWidth), 0, this.data, 32, 4);

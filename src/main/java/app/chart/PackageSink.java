@@ -10,4 +10,9 @@ public interface PackageSink extends Disposable {
     void finish();
 
     void write(ByteStream output) throws Exception;
+
+    /** Releases the sink; the writers that name it close do their releasing there. */
+    default void close() {
+        dispose();
+    }
 }

@@ -1,6 +1,5 @@
 package app.chart;
-import app.common.util.Guid;
-import app.chart.office.storage.entries.StorageDirectory;
+import app.codec2.Guid;
 import app.io2.MemoryStream;
 import app.chart.office.text.fonts.FontNameList;
 import app.encoding.CodePageEncoding;
@@ -1853,7 +1852,7 @@ public class ParseContext {
     }
     public String formatText;
     public int columnCount;
-    public BookContext2 bookContext;
+    public DocumentFile bookContext;
     public boolean hasDataTable;
     /**
      * BIFF版本
@@ -8249,7 +8248,7 @@ public class ParseContext {
 
                 String objName = new StringBuilder("MBD").append(ColumnNameUtil.toName(table.objectId)).toString();
 
-                CompoundStorage objDir = bookContext.storage.getSection(objName);
+                ConfigTree objDir = bookContext.storage.getSection(objName);
 
                 table.setStorage(objDir.owner);
 
@@ -8265,9 +8264,9 @@ public class ParseContext {
 
                     boolean compressed;
                     if (table.typeCode == 33) {
-                        if ((CompoundStorage) objDir.getEntry("MAPIMessage") != null) {
+                        if ((ConfigTree) objDir.getEntry("MAPIMessage") != null) {
                             StorageOwner owner = objDir.owner;
-                            objDir = (CompoundStorage) objDir.getEntry("MAPIMessage");
+                            objDir = (ConfigTree) objDir.getEntry("MAPIMessage");
                             objDir.owner = owner;
                         }
                         compressed = false;
@@ -9028,13 +9027,13 @@ public class ParseContext {
             } catch (Exception ignored) {
             }
 
-            StorageDirectory summaryDirectory = source.storage;
+            ConfigTree summaryDirectory = source.storage;
             int summaryIndex = summaryDirectory.indexOfKey("\u0005SummaryInformation");
             if (summaryIndex >= 0) {
                 summaryDirectory.removeAt(summaryIndex);
             }
 
-            StorageDirectory documentDirectory = source.storage;
+            ConfigTree documentDirectory = source.storage;
             int documentIndex = documentDirectory.indexOfKey("\u0005DocumentSummaryInformation");
             if (documentIndex >= 0) {
                 documentDirectory.removeAt(documentIndex);
@@ -9570,16 +9569,16 @@ public class ParseContext {
 		ByteUtil.add(regFormats.items, rf);
 		regFormats.items.size();
 
-		rf.tabId = ByteUtil.readShort(this.recordData, 4);
+		rf.kind = ByteUtil.readShort(this.recordData, 4);
 		byte[] gbytes = new byte[16];
 		System.arraycopy(this.recordData, 8, gbytes, 0, gbytes.length);
 		rf.guid = new Guid(gbytes);
-		rf.left = ByteUtil.readInt(this.recordData, 24);
-		rf.top = ByteUtil.readInt(this.recordData, 28);
+		rf.minWidth = ByteUtil.readInt(this.recordData, 24);
+		rf.minHeight = ByteUtil.readInt(this.recordData, 28);
 
-		rf.width = ByteUtil.readInt(this.recordData, 32);
-		rf.height = ByteUtil.readInt(this.recordData, 36);
-		rf.activeTab = ByteUtil.readShort(this.recordData, 40);
+		rf.maxWidth = ByteUtil.readInt(this.recordData, 32);
+		rf.maxHeight = ByteUtil.readInt(this.recordData, 36);
+		rf.limit = ByteUtil.readShort(this.recordData, 40);
 
 		short flags16 = ByteUtil.readShort(this.recordData, 42);
 		rf.setIconic((flags16 & 0x01) != 0);
@@ -9621,8 +9620,8 @@ public class ParseContext {
 		rf.setPersonalView((flags16 & 0x8000) != 0);
 		rf.setTimedUpdate((this.recordData[46] & 0x0FF & 0x01) != 0);
 		rf.setMergeChanges((this.recordData[46] & 0x0FF & 0x02) != 0);
-		rf.tabRatio = ByteUtil.readWord(this.recordData, 48) & 0xFFFF;
-		rf.name = AreaRenderer.readString(this.recordData, 50);
+		rf.index = ByteUtil.readWord(this.recordData, 48) & 0xFFFF;
+		rf.label = AreaRenderer.readString(this.recordData, 50);
 	}
 
 	public final void readStyleTable(BinaryReader rdr) throws Exception {

@@ -71,7 +71,7 @@ public class PentagonShape4
     FloatPoint[] arrayOfFloatPoint1 = new FloatPoint[5];
     int i;
     // Only modes 1 to 4 place points; 2 and 3 mirror y about the middle row of the box.
-    switch (this.element.flipMode)
+    switch (this.element.zoom)
     {
     case 1: 
     case 4: 
@@ -163,7 +163,7 @@ public class PentagonShape4
     Path2 localPath2 = new Path2();
     FloatPoint[] arrayOfFloatPoint = new FloatPoint[3];
     int i;
-    switch (this.element.flipMode)
+    switch (this.element.zoom)
     {
     default: 
       break;

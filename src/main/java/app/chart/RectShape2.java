@@ -17,7 +17,7 @@ public class RectShape2 extends BaseShape2 {
 
    @Override
    public void drawContent(Bounds bounds) throws Exception {
-      // The bounds go through DrawOps.adjustBounds before the base drawing.
-      super.drawContent(DrawOps.adjustBounds(bounds));
+      // The base drawing gets a copy of the bounds, so it may change them freely.
+      super.drawContent(DrawOps.copyBounds(bounds));
    }
 }

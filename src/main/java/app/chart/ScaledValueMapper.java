@@ -5,7 +5,7 @@ package app.chart;
  */
 public class ScaledValueMapper implements RowColumnMetrics {
     public Workbook model;
-    public BitmapEncoder view;
+    public SortedCurve view;
     public IntMapper intConverter;
     public double scaleFactor;
     public IntMapper percentConverter;

@@ -13,7 +13,6 @@ import app.text.Disposable;
 import app.core.chart.util.base.io.EntryStream;
 import f.g.a.mc.draw.StreamReader;
 import app.core.chart.util.base.io.StreamReaderLines;
-import app.core.chart.util.base.storage.StorageDirectory;
 import app.gen.support.outline.OutlineSupport;
 import com.aspose.cells.CellsException;
 
@@ -179,7 +178,7 @@ public class SpreadsheetLoader {
                                 // A Book stream without the BIFF8 header is read as format 22 by
                                 // the legacy reader. sourceStorage is cleared afterwards, so this
                                 // compound file is not kept.
-                                StorageDirectory configTree = compound.tree;
+                                ConfigTree configTree = compound.tree;
                                 int indexOfKey = configTree.indexOfKey("Book");
                                 if (indexOfKey >= 0) {
                                     configTree.removeAt(indexOfKey);
@@ -846,20 +845,20 @@ public class SpreadsheetLoader {
         // kept as sourceStorage at the end. The XML and VBA storages below are removed the same
         // way.
         BufferStream bookStream = compound.tree.lookupItem(stream);
-        StorageDirectory configTree = compound.tree;
+        ConfigTree configTree = compound.tree;
         int indexOfKey = configTree.indexOfKey(stream);
         if (indexOfKey >= 0) {
             configTree.removeAt(indexOfKey);
         }
         BiffReader biffReader = new BiffReader(this.context, this.options);
-        StorageDirectory root = compound.tree;
+        ConfigTree root = compound.tree;
         boolean signed;
         // The file counts as signed when a _signatures entry exists or the _xmlsignatures storage
         // holds at least one entry.
         if (root.indexOfKey("_signatures") >= 0) {
             signed = true;
         } else {
-            StorageDirectory xmlSignatures = (ConfigTree) root.getEntry("_xmlsignatures");
+            ConfigTree xmlSignatures = (ConfigTree) root.getEntry("_xmlsignatures");
             signed = xmlSignatures != null && xmlSignatures.count > 0;
         }
         if (signed) {
@@ -876,7 +875,7 @@ public class SpreadsheetLoader {
         // the file is reported as corrupted.
         if (bookStream == null) {
             bookStream = compound.tree.lookupItem("Workbook");
-            StorageDirectory directory;
+            ConfigTree directory;
             int index;
             if (bookStream == null) {
                 bookStream = compound.tree.lookupItem("WORKBOOK");
@@ -899,7 +898,7 @@ public class SpreadsheetLoader {
                     bookStream.read(bArr, 0, 6);
                     // BIFF8 beginning-of-file record
                     if (bArr[0] == 9 && bArr[1] == 8 && bArr[2] == 16 && bArr[3] == 0 && bArr[4] == 0 && bArr[5] == 6) {
-                        StorageDirectory bookDirectory = compound.tree;
+                        ConfigTree bookDirectory = compound.tree;
                         int bookIndex = bookDirectory.indexOfKey("Book");
                         if (bookIndex >= 0) {
                             bookDirectory.removeAt(bookIndex);
@@ -925,7 +924,7 @@ public class SpreadsheetLoader {
         if ((biffReader.flags & 0x200000) != 0) {
             BufferStream xmlStream = biffReader.compound.tree.lookupItem("XML");
             if (xmlStream != null && xmlStream.length() != 0L) {
-                StorageDirectory xmlDirectory = biffReader.compound.tree;
+                ConfigTree xmlDirectory = biffReader.compound.tree;
                 int xmlIndex = xmlDirectory.indexOfKey("XML");
                 if (xmlIndex >= 0) {
                     xmlDirectory.removeAt(xmlIndex);
@@ -952,7 +951,7 @@ public class SpreadsheetLoader {
             if (biffReader.sheets.isVbaEnabled()) {
                 biffReader.sheets.vbaProject = new VbaProject(biffReader.workbook, vbaStorage, null);
             }
-            StorageDirectory vbaDirectory = compound.tree;
+            ConfigTree vbaDirectory = compound.tree;
             int vbaIndex = vbaDirectory.indexOfKey("_VBA_PROJECT_CUR");
             if (vbaIndex >= 0) {
                 vbaDirectory.removeAt(vbaIndex);

@@ -325,6 +325,11 @@ public class TableExporter implements PackageSink {
    }
 
    @Override
+   public void dispose() {
+      close();
+   }
+
+   @Override
    public void close() {
       // close and finish both drop the references, after which write cannot run.
       this.workbook = null;

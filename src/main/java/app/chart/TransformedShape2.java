@@ -18,7 +18,7 @@ public class TransformedShape2 extends ElementRenderer {
 
         // Modes 0 and 1 draw unflipped. Modes 2–4 pair −1 scales with the element's height or
         // width as offset, so the mirrored shape stays within the same box.
-        switch (element.flipMode) {
+        switch (element.zoom) {
             case 0:
                 break;
 

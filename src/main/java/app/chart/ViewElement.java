@@ -27,7 +27,6 @@ import java.util.List;
  */
 public class ViewElement implements RenderCallback {
     public Path2 path;
-    public int flipMode;
     public boolean isChild;
     public boolean isText;
    public boolean enabled;
@@ -473,7 +472,7 @@ public class ViewElement implements RenderCallback {
             DrawOps.drawKind1(graphics, this);
             return;
          case 2:
-            new BoxShape(graphics, this.left, this.top, this).draw();
+            new RectShape2(graphics, this.left, this.top, this).draw();
             return;
          case 3: {
             if (MathUtil2.isDegenerate(this.getRect())) {

@@ -1616,7 +1616,7 @@ public class Workbook implements Disposable
     setCompatLevel(enum_ver, (handler instanceof XlsxSaveOptions) ? ((XlsxSaveOptions)handler).autoRenameTables : false, true);
     try
     {
-      WorkbookWriter writer = WriterFactory.create(this, enum_ver, handler);
+      PackageSink writer = ParseNodeBase.create(this, enum_ver, handler);
       try
       {
         writer.write(s);

@@ -1229,7 +1229,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		// The index is checked as a column index, 0 to 16383.
 		Preconditions.checkColumn(row);
 		SortedCurve r = this.columnStore;
-		ColumnInfo defaultColumn = r.defaultColumn;
+		ColumnInfo defaultColumn = r.tail;
 		if (defaultColumn != null) {
 			short index = defaultColumn.colIndex;
 			// The default column setting applies from its index onward. It moves left by one, but
@@ -2081,7 +2081,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public boolean isColumnHidden(int column) {
 		ColumnInfo info = columnStore.find(column);
 		if (info == null) {
-			ColumnInfo defaultColumn = columnStore.defaultColumn;
+			ColumnInfo defaultColumn = columnStore.tail;
 			return defaultColumn != null && defaultColumn.colIndex <= column ? defaultColumn.isHidden() : false;
 		}
 		return info.isHidden();

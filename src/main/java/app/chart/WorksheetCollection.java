@@ -1198,7 +1198,7 @@ public class WorksheetCollection extends ItemList {
 
                if (writer.processColumns || writer.includeColumns) {
                   SortedCurve columns = writer.currentSheet.columns;
-                  ColumnInfo defaultColumn = columns.defaultColumn;
+                  ColumnInfo defaultColumn = columns.tail;
                   if (defaultColumn != null) {
                      writer.processColumn(defaultColumn);
                   }

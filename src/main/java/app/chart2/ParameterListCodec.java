@@ -245,7 +245,7 @@ public class ParameterListCodec {
 							channelValue.name = "resolution";
 							channelValue.value = XmlValues.formatDouble(axis.majorUnit);
 							channelValue.units = axis.majorUnitText;
-							channels.items.appendItem(channelValue);
+							channels.channels.appendItem(channelValue);
 						}
 
 						if (axis.minimum != 0.0) {
@@ -254,7 +254,7 @@ public class ParameterListCodec {
 							entry.name = "threshold";
 							entry.value = XmlValues.formatDouble(axis.minimum);
 							entry.units = axis.unitText;
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.labelCount != 0) {
@@ -262,7 +262,7 @@ public class ParameterListCodec {
 							entry.channel = axis.label;
 							entry.name = "quantization";
 							entry.value = ValueConverter.formatIntWithStyle(axis.labelCount, CultureInfo.invariantCulture);
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.formatCode != 0.0) {
@@ -270,7 +270,7 @@ public class ParameterListCodec {
 							entry.channel = axis.label;
 							entry.name = "noise";
 							entry.value = XmlValues.formatDouble(axis.formatCode);
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.minorUnit != 0.0) {
@@ -279,7 +279,7 @@ public class ParameterListCodec {
 							entry.name = "accuracy";
 							entry.value = XmlValues.formatDouble(axis.minorUnit);
 							entry.units = axis.minorUnitText;
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.crossValue != 0.0) {
@@ -287,7 +287,7 @@ public class ParameterListCodec {
 							entry.channel = axis.label;
 							entry.name = "crossCoupling";
 							entry.value = XmlValues.formatDouble(axis.crossValue);
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.logBase != 0.0) {
@@ -295,7 +295,7 @@ public class ParameterListCodec {
 							entry.channel = axis.label;
 							entry.name = "skew";
 							entry.value = XmlValues.formatDouble(axis.logBase);
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.tickLabelSkip != 0) {
@@ -303,7 +303,7 @@ public class ParameterListCodec {
 							entry.channel = axis.label;
 							entry.name = "minBandwidth";
 							entry.value = ValueConverter.formatIntWithStyle(axis.tickLabelSkip, CultureInfo.invariantCulture);
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.tickMarkSkip != 0.0) {
@@ -311,7 +311,7 @@ public class ParameterListCodec {
 							entry.channel = axis.label;
 							entry.name = "peakRate";
 							entry.value = XmlValues.formatDouble(axis.tickMarkSkip);
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 
 						if (axis.offset != 0.0) {
@@ -320,7 +320,7 @@ public class ParameterListCodec {
 							entry.name = "distortion";
 							entry.value = XmlValues.formatDouble(axis.offset);
 							entry.units = axis.styleText;
-							channels.items.appendItem(entry);
+							channels.channels.appendItem(entry);
 						}
 					}
 				} finally {

@@ -983,11 +983,11 @@ public class PptxSerializator {
         PresPropsWriter writer = new PresPropsWriter(propertiesPart, context);
         writer.beginWrite();
         Presentation document = (Presentation) presentation;
-        PresentationState state = document.presentationState;
+        DocumentModel model = document.model;
         // Missing options are created with defaults on the model, so the extensions below always
         // have values to write.
-        if (state.presentationOptions == null) {
-            state.presentationOptions = new PresentationOptions();
+        if (model.painter == null) {
+            model.painter = new Settings();
         }
         PresentationPropsElement propertiesElement = new PresentationPropsElement();
         // The extension list is created when absent, because every block below finds or adds
@@ -996,7 +996,7 @@ public class PptxSerializator {
             propertiesElement.extensionListAdder.add();
         }
         ExtensionListElement discardExtensions = propertiesElement.extensionList;
-        boolean discardImageEditData = document.presentationState.presentationOptions.discardImageEditData;
+        boolean discardImageEditData = model.painter.enabled;
         // findOrAdd reuses an existing extension with this uri, so repeated saves do not duplicate
         // it.
         XmlExtension discardExtension = ExtensionLists.findOrAdd(discardExtensions, "{E76CE94A-603C-4142-B9EB-6D1370010A27}");
@@ -1031,7 +1031,7 @@ public class PptxSerializator {
             ArrayHelper.handleError();
         }
         ExtensionListElement dpiExtensions = propertiesElement.extensionList;
-        long defaultImageDpi = document.presentationState.presentationOptions.defaultImageDpi;
+        long defaultImageDpi = model.painter.threshold;
         XmlExtension dpiExtension = ExtensionLists.findOrAdd(dpiExtensions, "{D31A062A-798A-4329-ABDD-BBA856620510}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);
@@ -1062,7 +1062,7 @@ public class PptxSerializator {
             ArrayHelper.handleError();
         }
         ExtensionListElement chartExtensions = propertiesElement.extensionList;
-        boolean chartTrackingRefBased = document.presentationState.presentationOptions.chartTrackingRefBased;
+        boolean chartTrackingRefBased = model.painter.autoStart;
         XmlExtension chartExtension = ExtensionLists.findOrAdd(chartExtensions, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);
@@ -1091,7 +1091,7 @@ public class PptxSerializator {
         } catch (RuntimeException e) {
             ArrayHelper.handleError();
         }
-        // This one reads the protection setting rather than presentationOptions, and uses the
+        // This one reads the protection setting rather than the model's settings, and uses the
         // p1710 namespace.
         ExtensionListElement readOnlyExtensions = propertiesElement.extensionList;
         boolean readOnlyRecommended = presentation.getProtection().readOnlyRecommended;

@@ -1090,8 +1090,8 @@ public class ShapeReader
 				{
 					// When there is no audio, a "NULL" placeholder relationship is written. The
 					// reader turns it back into an audio frame without data.
-					v = audio == null ? document.relatedPart.getOrAdd(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, "NULL")
-							: document.relatedPart.addRelationship(WavAudioPartType.Descriptor.RELATIONSHIP_TYPE, ArrayHelper.toFileUri(as.getText()), (byte)1);
+					v = audio == null ? document.relatedPart.getOrAdd(WavAudioPartType.AUDIO_RELATIONSHIP.uri, "NULL")
+							: document.relatedPart.addRelationship(WavAudioPartType.AUDIO_RELATIONSHIP.uri, ArrayHelper.toFileUri(as.getText()), (byte)1);
 				}
 				e.link = v.relId;
 				// The embed attribute in the media extension follows whether audio is present. It
@@ -1214,7 +1214,7 @@ public class ShapeReader
 					ExtensionList items = nvProps.extensionList;
 					if (items == null)
 						items = nvProps.extensionListFactory.create();
-					(items.getItems().length > 0 ? items.getItems()[0] : items.getItemFactory().create()).setFormula(doc2.toFormulaString());
+					(items.getChildren().length > 0 ? items.getChildren()[0] : items.getChildBuilder().create()).setFormula(doc2.toFormulaString());
 				}
 				else
 				{

@@ -10,7 +10,7 @@ import odf.elements.GraphicFrameParser;
 import odf.elements.GraphicalObjectDataParser;
 import odf.elements.OoxmlTableCell;
 import odf.elements.StyleEntry;
-import odf.elements.TableCellProperties;
+import odf.elements.ChartOptions;
 import odf.elements.TableColumnElement2;
 import odf.elements.TableGridElement;
 import odf.elements.TableProperties2;
@@ -172,7 +172,7 @@ public class TableConverter {
 
                     cell.textFrame.paragraphFrame.setHangingIndent((byte) 1);
 
-                    TableCellProperties props = cells[k].tcPr;
+                    ChartOptions props = cells[k].tcPr;
                     if (props != null) {
                         // Detach the border listeners while the cell is filled in.
                         TableCellFormat btf = cell.cellFormat;
@@ -435,7 +435,7 @@ public class TableConverter {
                 if (tableCellChild2.tcPr != null)
                     throw new com.aspose.slides.exceptions.Exception("Only one <tcPr> element can be added.");
 
-                TableCellProperties cellProperties = tableCellChild2.tcPr = new TableCellProperties();
+                ChartOptions cellProperties = tableCellChild2.tcPr = new ChartOptions();
 
                 LineFormatter.applyIfNotHidden(cell.cellFormat.getLeftBorder(), cellProperties.lnLAdder);
                 LineFormatter.applyIfNotHidden(cell.cellFormat.getRightBorder(), cellProperties.lnRAdder);

@@ -69,7 +69,7 @@ public class ThemeReader extends SlideShapeBase {
      * The part is parsed at most once per read context. Later calls for the same part reuse the
      * cached theme object instead of parsing again.
      */
-    public final void readThemeOverride(final FormProperties properties) {
+    public final void readThemeOverride(final ToggleSetting properties) {
         if (!this.getAutoShape().pictures.containsKey((ContentPart) this.part)) {
             this.beginRead();
             while (this.parsedTree.read()) {
@@ -78,7 +78,7 @@ public class ThemeReader extends SlideShapeBase {
                 if (this.parsedTree.getNodeType() == 1 && "theme".equals(this.parsedTree.getLocalName())) {
                     this.readThemeBody(properties.getTheme());
                     this.getAutoShape().pictures.put((ContentPart) this.part, properties.getTheme());
-                    properties.setLoaded(true);
+                    properties.setOverridden(true);
                 }
             }
             this.endRead();

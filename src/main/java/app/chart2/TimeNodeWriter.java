@@ -1393,7 +1393,7 @@ public class TimeNodeWriter
 
 					ppt.records.MediaContainer mediaContainer =
 						seqNode.getMediaContainer();
-					odf.elements.TextBoxTiming textBoxTiming = mediaNode.mediaNode;
+					odf.elements.MediaTimingParser textBoxTiming = mediaNode.mediaNode;
 
 					if (mediaContainer == null)
 					{
@@ -1512,7 +1512,7 @@ public class TimeNodeWriter
 
 					ppt.records.MediaContainer mediaContainer =
 						seqNode.getMediaContainer();
-					odf.elements.TextBoxTiming textBoxTiming = mediaNode.mediaNode;
+					odf.elements.MediaTimingParser textBoxTiming = mediaNode.mediaNode;
 
 					if (mediaContainer == null)
 					{

@@ -144,7 +144,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
         this.writeStyle(style);
 
-        writer.writeContent(XmlUtil.escapeText(safeText), false /*preserveSpaces*/);
+        writer.writeContent(StringUtil.escapeXml(safeText), false /*preserveSpaces*/);
         writer.endElement(false);
 
         popLink(tt.pathEffect);
@@ -610,8 +610,8 @@ public final class HtmlRenderer extends XpsElementWriter
         if (!pageContext.settings.inlineImages)
         {
             size = imageBounds.packSize();
-            style.setLengthUnit("width", MathUtil2.roundToFixed(ChartElement.pointsToPixels(Float.intBitsToFloat((int)size))), "px");
-            style.setLengthUnit("height", MathUtil2.roundToFixed(ChartElement.pointsToPixels(ByteUtil.highFloat(size))), "px");
+            style.setLengthUnit("width", MathUtil2.roundToFixed(FontUtils.pointsToPixels(Float.intBitsToFloat((int)size))), "px");
+            style.setLengthUnit("height", MathUtil2.roundToFixed(FontUtils.pointsToPixels(ByteUtil.highFloat(size))), "px");
         }
 
         // Inside a right-to-left block, direction is reset to ltr for the image.

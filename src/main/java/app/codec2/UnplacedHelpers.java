@@ -360,6 +360,7 @@ import app.layout.Span;
 import app.layout.SweepLine;
 import app.layout.SymbolShapes;
 import app.layout.ValueFormat;
+import app.layout.ValueList;
 import app.layout.Vec3;
 import app.layout.VersionChecks;
 import app.layout.RenderState;
@@ -9026,7 +9027,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         CssValue c2 = lineHeight.origin.firstValue();
         switch (c2.type) {
             case 3:
-                double d = ((NumberValue2) c2).value;
+                double d = ((NumberValue2) c2).getNumber();
                 // Non-positive multipliers are ignored. A multiplier of 1.5 with no font-size uses
                 // 12 and gives 18.
                 if (d > 0.0d) {
@@ -9141,7 +9142,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * Returns null for kinds 6, 10, 12, 14 and any unlisted kind; kind 13 ignores the entry.
      */
     public static Transformer createRenderer(GeomEntry entry, Marker8 marker) {
-        switch (entry.getKind()) {
+        switch (entry.key()) {
             case 0:
             case 1:
             case 2:

@@ -279,13 +279,13 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         if (StringUtil.hasText(this.firstStyleName)) {
             int index = mapValue(this.firstStyleName, -1);
             if (index >= 0) {
-                getCanvas().environment.firstStyleIndex = index;
+                getCanvas().environment.clickAndTypeStyle = index;
             }
         }
         if (StringUtil.hasText(this.secondStyleName)) {
             int index = mapValue(this.secondStyleName, -1);
             if (index >= 0) {
-                getCanvas().environment.secondStyleIndex = index;
+                getCanvas().environment.defaultTableStyle = index;
             }
         }
     }

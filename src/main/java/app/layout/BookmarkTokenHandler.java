@@ -103,7 +103,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
 
             case 260:
                 // The value of \atnicn is not read; the word is only reported as unsupported.
-                host.markUnsupported("\\atnicn");
+                host.warnUnsupportedElement("\\atnicn");
                 break;
 
             default:

@@ -160,4 +160,13 @@ public final class BookmarkWriter2 extends StreamVisitor {
         }
 
     }
+
+    /** Closes the open bookmark anchor, the form the form-field and paragraph writers call. */
+    public final void flush() {
+        closeLink();
+    }
+
+    public final void flushPending() {
+        closeLink();
+    }
 }

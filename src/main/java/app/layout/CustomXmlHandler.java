@@ -1,13 +1,12 @@
 package app.layout;
 
 import app.codec2.AttributeReader;
-import app.codec2.XmlName;
 
 /**
  * Reads customXml wrappers and hands each child to the reader chosen by level.
  */
 public final class CustomXmlHandler {
-    public static final XmlName CUSTOM_XML_PR = new XmlName("customXmlPr");
+    public static final app.codec2.NameTable CUSTOM_XML_PR = new app.codec2.NameTable("customXmlPr");
     public ParagraphProps context;
     public ElementDispatcher handler;
     public int level;

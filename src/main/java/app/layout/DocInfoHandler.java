@@ -30,19 +30,19 @@ public final class DocInfoHandler extends TokenHandler2
 				host.document.customProperties.setVersion(cursor.parseInt());
 				break;
 			case 1:
-				host.document.customProperties.setEditMinutes(cursor.parseInt());
+				host.document.customProperties.setTotalEditingTime(cursor.parseInt());
 				break;
 			case 2:
-				host.document.customProperties.setPageCount(cursor.parseInt());
+				host.document.customProperties.setPages(cursor.parseInt());
 				break;
 			case 3:
-				host.document.customProperties.setWordCount(cursor.parseInt());
+				host.document.customProperties.setWords(cursor.parseInt());
 				break;
 			case 4:
-				host.document.customProperties.setCharCount(cursor.parseInt());
+				host.document.customProperties.setCharacters(cursor.parseInt());
 				break;
 			case 5:
-				host.document.customProperties.setCharCountWithSpaces(cursor.parseInt());
+				host.document.customProperties.setCharactersWithSpaces(cursor.parseInt());
 				break;
 			default:
 				handleUnknown(cursor);
@@ -98,25 +98,25 @@ public final class DocInfoHandler extends TokenHandler2
 			host.document.customProperties.setAuthor(cursor.getText());
 			break;
 		case 11:
-			host.document.customProperties.setKeywords(cursor.getText());
-			break;
-		case 12:
-			host.document.customProperties.setComment(cursor.getText());
-			break;
-		case 13:
 			host.document.customProperties.setManager(cursor.getText());
 			break;
-		case 14:
+		case 12:
 			host.document.customProperties.setCompany(cursor.getText());
+			break;
+		case 13:
+			host.document.customProperties.setHyperlinkBase(cursor.getText());
+			break;
+		case 14:
+			host.document.customProperties.setLastSavedBy(cursor.getText());
 			break;
 		case 15:
 			host.document.customProperties.setCategory(cursor.getText());
 			break;
 		case 16:
-			host.document.customProperties.setHyperlinkBase(cursor.getText());
+			host.document.customProperties.setKeywords(cursor.getText());
 			break;
 		case 17:
-			host.document.customProperties.setStatus(cursor.getText());
+			host.document.customProperties.setComments(cursor.getText());
 			break;
 		// Group 112 holds hex text read as one int. Group 113 text is appended to rawValue, so
 		// repeated pieces accumulate.
@@ -132,21 +132,21 @@ public final class DocInfoHandler extends TokenHandler2
 	}
 
 	/**
-	 * Groups 18, 19 and 20 set creation, print and backup time from the parts gathered by
-	 * readValue.
+	 * Groups 18, 19 and 20 (\creatim, \revtim, \printim) set the creation, last saved and last
+	 * printed time from the parts gathered by readValue.
 	 */
 	public final void finish()
 	{
 		switch (currentNode().index)
 		{
 		case 18:
-			host.document.customProperties.setCreationTime(createDate());
+			host.document.customProperties.setCreateTime(createDate());
 			return;
 		case 19:
-			host.document.customProperties.setPrintTime(createDate());
+			host.document.customProperties.setLastSavedTime(createDate());
 			return;
 		case 20:
-			host.document.customProperties.setBackupTime(createDate());
+			host.document.customProperties.setLastPrinted(createDate());
 			return;
 		default:
 			return;

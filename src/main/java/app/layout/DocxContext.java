@@ -950,7 +950,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         // If the first shape's textbox id is not registered as a shape id, it is used as a
         // position in shapes, when that position exists.
         for (app.codec2.IntObjectMap<ShapeNode> record : this.linkedTextboxes.values()) {
-            int textboxId = ((DrawingShape) record.get(0)).textboxId;
+            int textboxId = ((DrawingShape) record.get(0)).textBoxId;
             if ((ShapeNode) this.shapesById.get(textboxId) == null && shapes.size() > textboxId) {
                 TextboxLinkFixer.relink((DrawingShape) shapes.get(textboxId), record, getDocument());
             }

@@ -61,6 +61,11 @@ public final class DocxWriter extends XmlAttributeWriter {
 		}
 	}
 
+	/** Opens w:ins (depth 0) or w:del around a run's content; the caller closes it. */
+	public final void writeSectionRef(NumberHolder value, int id) {
+		this.writeRevisionStart(value.depth == 0 ? "w:ins" : "w:del", id, value.author, value.date);
+	}
+
 	// Writes prefix:name only when the value is non-zero in scaled units.
 	public final void writeDoubleAttribute(String prefix, String name, double value) {
 		// Values that are zero in scaled units are omitted, so very small values disappear.

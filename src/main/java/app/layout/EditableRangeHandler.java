@@ -62,9 +62,9 @@ public final class EditableRangeHandler extends XmlTokenHandler
         switch (tokenCode) {
             case 0x34: {
                 String val = cursor.getText();
-                // Collects attribute values in order; a later 0x35 value picks one of them by
+                // Collects the \protusertbl user names in order; a later 0x35 value picks one of them by
                 // index.
-                this.host.attributeValue.append(val);
+                this.host.authorList.authors.add(val);
                 break;
             }
             case 0x35: {
@@ -89,7 +89,7 @@ public final class EditableRangeHandler extends XmlTokenHandler
                 }
                 else {
                     this.currentRange.extra = 0;
-                    this.currentRange.name = this.host.attributeValue.getValueAt(n);
+                    this.currentRange.name = this.host.authorList.getAuthor(n);
                 }
                 this.currentRange.number = number;
                 break;
@@ -138,14 +138,14 @@ public final class EditableRangeHandler extends XmlTokenHandler
         switch (tokenCode) {
             case 0x35: {
                 this.currentRange = new NameToken(this.host.document);
-                // Registered before writeValue fills it, so hyperlinkBuilder holds the same object
+                // Queued before writeValue fills it, so the pending list holds the same object
                 // that later gets mutated.
-                this.host.hyperlinkBuilder.register(this.currentRange);
+                this.host.parser.addPendingNode(this.currentRange);
                 break;
             }
             case 0x36: {
                 this.currentEndRange = new PageNumberNode(this.host.document);
-                this.host.hyperlinkBuilder.register(this.currentEndRange);
+                this.host.parser.addPendingNode(this.currentEndRange);
                 break;
             }
             default: {

@@ -36,7 +36,7 @@ public final class EncodedStringReader extends StringDecoder {
             String fileName = PathUtils.getFileName(tempName);
             StringUtils2.equalsNullSafe(fileName, tempName);
             EntryList2 list2 = provider.entries;
-            CachedBlob blob = new CachedBlob(null, FileFormats.getMimeTypeById(format), tempName, buffer, 0, length);
+            PackageItem blob = new PackageItem(null, FileFormats.getMimeTypeById(format), tempName, buffer, 0, length);
             ByteUtil.addEntry(list2.items, blob);
         } else {
             provider.prepare();

@@ -7,5 +7,5 @@ public final class EntryList2 {
     /**
      * Starts empty, so callers can add items without creating the list.
      */
-    public ArrayList<EntryItem> items = new ArrayList<>();
+    public ArrayList<PackageItem> items = new ArrayList<>();
 }

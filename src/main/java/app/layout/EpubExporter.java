@@ -112,7 +112,7 @@ public final class EpubExporter implements NodeFactory
             String coverPath = Calculations.concatPair("cover-image.", imageExtension);
 
             String coverImageHref = Calculations.concatPair("cover/", coverPath);
-            CachedBlob imageManifest = new CachedBlob(null, Calculations.concatPair("image/", imageExtension), coverImageHref, cover, 0, cover.length);
+            PackageItem imageManifest = new PackageItem(null, Calculations.concatPair("image/", imageExtension), coverImageHref, cover, 0, cover.length);
 
             ByteUtil.addToList(this.manifestItems, imageManifest);
             this.itemsByHref.put(coverImageHref, imageManifest);
@@ -150,7 +150,7 @@ public final class EpubExporter implements NodeFactory
 
                 coverWriter.close();
 
-                CachedBlob page = new CachedBlob(this.options.encryption, this.options.mimeType, "cover/cover-page.html", coverStream);
+                PackageItem page = new PackageItem(this.options.encryption, this.options.mimeType, "cover/cover-page.html", coverStream);
 
                 ByteUtil.addToList(this.manifestItems, page);
                 ByteUtil.addToList(this.spineItems, page);
@@ -163,7 +163,7 @@ public final class EpubExporter implements NodeFactory
         }
 
         // Add all the other resources created by the exporter into manifest, spine or resource map.
-        for (EpubItem node : resources.items)
+        for (PackageItem node : resources.items)
         {
             ByteUtil.addToList(this.manifestItems, node);
 
@@ -178,7 +178,7 @@ public final class EpubExporter implements NodeFactory
         if (html != null)
         {
             // Add the main HTML document to the manifest and the spine.
-            CachedBlob node = new CachedBlob(this.options.encryption, this.options.mimeType, EpubPaths.htmlPath(this.title), html);
+            PackageItem node = new PackageItem(this.options.encryption, this.options.mimeType, EpubItem.htmlPath(this.title), html);
 
             ByteUtil.addToList(this.manifestItems, node);
             ByteUtil.addToList(this.spineItems, node);
@@ -187,11 +187,11 @@ public final class EpubExporter implements NodeFactory
         // At this point all the items are complete - create zip archive and put items in it.
         this.tocEntries = navMap.navPoints;
 
-        for (EpubItem item : this.manifestItems)
+        for (PackageItem item : this.manifestItems)
         {
             // Every manifest item is stored in the archive under "OEBPS/" followed by its href.
             PackagePart entry = new PackagePart("OEBPS/" + item.href, item.getBytes());
-            this.archive.entries.items.put(entry.name, entry, true);
+            this.archive.entries.add(entry);
         }
 
         // Create and put the container entry.
@@ -244,7 +244,7 @@ public final class EpubExporter implements NodeFactory
         opfDocument.writeElement("dc:date", "opf:event", "creation", opfDocument.context.document.customProperties.getCreated().toStringFormat("yyyy-MM-dd"));
         opfDocument.writeElement("dc:date", "opf:event", "modification", opfDocument.context.document.customProperties.getModified().toStringFormat("yyyy-MM-dd"));
 
-        if (opfDocument.getOptions().preserveLayout)
+        if (opfDocument.getOwnerDoc().preserveLayout)
             opfDocument.writeElement("dc:date", "opf:event", "publication", DateTimes.now().toUniversalTime().toStringFormat("yyyy-MM-dd"));
 
         opfDocument.writeElementIfNotEmpty("dc:subject", opfDocument.context.document.customProperties.getSubject());
@@ -254,7 +254,7 @@ public final class EpubExporter implements NodeFactory
         opfDocument.writeElement("dc:identifier", "id", "uid", "urn:uuid:" + ThreadRng.getLog());
         opfDocument.writeElementIfNotEmpty("dc:language", opfDocument.getLanguage());
 
-        if (opfDocument.getOptions().generator)
+        if (opfDocument.getOwnerDoc().generator)
         {
             opfDocument.writeElement("dc:contributor", "opf:role", "bkp", "Aspose.Words for Android via Java 20.4");
             opfDocument.writeMeta("generator", "Aspose.Words for Android via Java 20.4");
@@ -269,26 +269,26 @@ public final class EpubExporter implements NodeFactory
         // in the manifest, so the spine and toc references match.
         identifierSet.add("ncx");
 
-        for (EpubItem item : opfDocument.manifestItems)
+        for (PackageItem item : opfDocument.manifestItems)
             identifierSet.add(item.href);
 
-        for (EpubItem item : opfDocument.spineItems)
+        for (PackageItem item : opfDocument.spineItems)
             identifierSet.add(item.href);
 
         opfDocument.idRewriteMap = XmlWriter.uniqueNames(identifierSet);
         opfDocument.startElement("manifest");
 
-        String ncx = EpubPaths.ncxPath(opfDocument.path, true);
+        String ncx = EpubItem.ncxPath(opfDocument.path, true);
 
         opfDocument.writeItem("ncx", ncx, "application/x-dtbncx+xml");
 
-        for (EpubItem item : opfDocument.manifestItems)
+        for (PackageItem item : opfDocument.manifestItems)
         {
             String fileName = item.href;
             opfDocument.writeItem(fileName, fileName, item.mediaType);
         }
 
-        for (EpubItem item : opfDocument.spineItems)
+        for (PackageItem item : opfDocument.spineItems)
         {
             String identifier = item.href;
             opfDocument.writeItem(identifier, identifier, item.mediaType);
@@ -300,7 +300,7 @@ public final class EpubExporter implements NodeFactory
         opfDocument.startElement("spine");
         opfDocument.writeAttributeValue("toc", opfDocument.mapId("ncx"));
 
-        for (EpubItem item : opfDocument.manifestItems)
+        for (PackageItem item : opfDocument.manifestItems)
         {
             String identifier = item.href;
             opfDocument.startElement("itemref");
@@ -348,7 +348,7 @@ public final class EpubExporter implements NodeFactory
         // Set depth to 1, i.e. flat TOC.
         navMapWriter.writeMeta("dtb:depth", "1");
 
-        if (navMapWriter.getOptions().generator)
+        if (navMapWriter.getOwnerDoc().generator)
             navMapWriter.writeMeta("dtb:generator", "Aspose.Words for Android via Java 20.4");
 
         navMapWriter.writeMeta("dtb:totalPageCount", "0");
@@ -444,9 +444,9 @@ public final class EpubExporter implements NodeFactory
 	public static NameMatcher invalidCharPattern;
 
 	public ArrayList<TextStyle2> tocEntries;
-	public ArrayList<EpubItem> manifestItems;
-	public ArrayList<EpubItem> spineItems;
-	public StringKeyMap<EpubItem> itemsByHref;
+	public ArrayList<PackageItem> manifestItems;
+	public ArrayList<PackageItem> spineItems;
+	public StringKeyMap<PackageItem> itemsByHref;
 	public boolean hasCover;
 	public SaveOptions3 options;
 	public CommentStore sourceDoc;

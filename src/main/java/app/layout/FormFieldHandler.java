@@ -147,7 +147,7 @@ public final class FormFieldHandler extends TokenHandler2 {
 		// runs for kind 43.
 		if(this.currentNode().kind == 43) {
 			this.formField = new StyleAttributes();
-			RtfParser parser = this.host.pendingRuns;
+			RtfParser parser = this.host.parser;
 			StyleAttributes field = this.formField;
 			if(parser == null) {
 				// With no pending-runs parser this raises NullPointerException.

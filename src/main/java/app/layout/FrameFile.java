@@ -22,7 +22,7 @@ public final class FrameFile extends ResourceLocator {
         EntryList2 entryList2 = this.resolver;
         if (entryList2 != null) {
             byte[] payload = source.getPayload();
-            CachedBlob cachedBlob = new CachedBlob(null, "application/octet-stream", partName, payload, 0, payload.length);
+            PackageItem cachedBlob = new PackageItem(null, "application/octet-stream", partName, payload, 0, payload.length);
             ByteUtil.addItem(entryList2.items, cachedBlob);
         } else {
             // The path is validated before the file is created.

@@ -112,8 +112,8 @@ public final class FrameWriter {
     }
 
     public static boolean hasOnlyFloatingShape(Paragraph paragraph) {
-        NodeCollection children = paragraph.getChildNodes();
-        if (children.getCount() == 1 && children.getChild(0) instanceof DrawingShape && ((DrawingShape) children.getChild(0)).isFloating()) {
+        NodeList4 children = paragraph.getChildNodes();
+        if (children.getCount() == 1 && children.item(0) instanceof DrawingShape && ((DrawingShape) children.item(0)).isFloating()) {
             return true;
         }
         return false;
@@ -336,7 +336,7 @@ public final class FrameWriter {
                         listXml.writeAttribute("text:style-name", StringUtils2.format("LS{0}", paragraph.getListFormat().getListStyle().index));
                         listXml.writeAttribute("xml:id", listIdName(this.context.metadata.size()));
                         String continueListId = null;
-                        if (paragraph.getParagraphStyle(false).getStyleIdentifier() != 23) {
+                        if (paragraph.getParagraphStyle(0).getStyleIdentifier() != 23) {
                             java.util.ArrayList<Paragraph> listParagraphs = this.context.metadata;
                             int index = 0;
                             while (index < listParagraphs.size()) {

@@ -32,7 +32,7 @@ public final class GeometryWriter {
    public final String resolveSide(DrawingShape shape, VariableLengthCode code, boolean horizontal) {
       // Kinds 1 and 2 give edge names, 3 the centre and 4 an adjustment slot. Kind 5 gives a
       // "$"-prefixed value, and any other kind gives the raw value.
-      int kind = code.kind;
+      int kind = code.type;
       switch (kind) {
          case 1:
             return horizontal ? "left" : "top";
@@ -62,7 +62,7 @@ public final class GeometryWriter {
    }
 
    public final String resolveValue(StyleLevel level, boolean fixedPoint) {
-      int value = level.isReference ? this.adjustments[level.value] : level.value;
+      int value = level.flag ? this.adjustments[level.level] : level.level;
       if (fixedPoint) {
          // Keeps only the integer part of a 16.16 value, so 196608 / 65536 = 3. Negative values
          // truncate toward zero.
@@ -76,9 +76,9 @@ public final class GeometryWriter {
 
    public final void writeSide(String attribute, DrawingShape shape, StyleLevel level, boolean horizontal) {
       OdfRootWriter target = this.writer;
-      int value = level.value;
+      int value = level.level;
       String text;
-      if (level.isReference) {
+      if (level.flag) {
          // reference values 0..2 name the near edge, the far edge and the centre
          switch (value) {
             case 0:

@@ -33,10 +33,9 @@ import app.codec2.SortedParallelMap;
 import app.codec2.ByteStream2;
 import app.codec2.StreamUtil;
 import app.codec2.StringKeyMap;
-import app.codec2.StringSet2;
+import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.XPathNode;
 import app.codec2.XmlFactories;
 import app.codec2.XmlUtil;
 import app.codec2.XmlWriter;
@@ -94,7 +93,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public DocumentContext documentContext;
     public EntryList2 saveCallback;
     public NavMapBuilder progressCallback;
-    public StringSet2<String> cssClassNames;
+    public StringDictionary<String> cssClassNames;
     public LinkedList<DeferredWriter> deferredWriters;
     public ObjectStack<SdtState> sdtStack;
 
@@ -1872,8 +1871,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             {
                 String expressionText = XmlUtil.translateXPath("//Table");
                 XPathExpression expression = XmlFactories.XPATH_FACTORY.get().newXPath().compile(expressionText);
-                HashMap<Node2, XPathNode> nodeMap = new HashMap<>();
-                XPathNode tableNode = (XPathNode) expression.evaluate(new XPathNodeAdapter(content, nodeMap), XPathConstants.NODE);
+                HashMap<Node2, org.w3c.dom.Node> nodeMap = new HashMap<>();
+                org.w3c.dom.Node tableNode = (org.w3c.dom.Node) expression.evaluate(new XPathNodeAdapter(content, nodeMap), XPathConstants.NODE);
                 hasTables = (tableNode != null ? ((XPathNodeAdapter) tableNode).node : null) != null;
             }
             catch (XPathExpressionException e)
@@ -2851,6 +2850,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void onAbsolutePositionTab()
     {
         warnings.report(65536, "Absolute position tabs are not supported in HTML, using regular tab character.");
+    }
+
+    public static String headingTag(int styleId)
+    {
+        return getHeadingTag(styleId);
     }
 
     public static String getHeadingTag(int styleId)

@@ -256,16 +256,16 @@ public final class ListLevelHandler2 extends TokenHandler2 {
 
    // Walks back over earlier paragraphs to find the list they use with the given type.
    public final FormatSnapshot findListRef(int type) {
-      ParagraphNode paragraph;
+      Paragraph paragraph;
       switch(this.host.parser.currentContainer().getNodeType()) {
       case 3:
-         paragraph = ((ParagraphNode2)this.host.parser.currentContainer()).getLastParagraph();
+         paragraph = lastParagraph(this.host.parser.currentContainer());
          break;
       case 7:
-         paragraph = ((PaintNode)this.host.parser.currentContainer()).getLastParagraph();
+         paragraph = lastParagraph(this.host.parser.currentContainer());
          break;
       case 8:
-         paragraph = (ParagraphNode)this.host.parser.currentContainer().previousOfType(8);
+         paragraph = (Paragraph)this.host.parser.currentContainer().getPreviousSiblingOfType(8);
          break;
       default:
          return null;
@@ -276,21 +276,27 @@ public final class ListLevelHandler2 extends TokenHandler2 {
             break;
          }
 
-         if (paragraph.props.getListLevel() == 12) {
-            paragraph = (ParagraphNode)paragraph.previousOfType(8);
-         } else if (paragraph.props.getListId() <= 0) {
+         if (paragraph.paraProps.getListLevel() == 12) {
+            paragraph = (Paragraph)paragraph.getPreviousSiblingOfType(8);
+         } else if (paragraph.paraProps.getListId() <= 0) {
             break;
          } else {
-            FormatSnapshot instance = this.getListTableRef().findById(paragraph.props.getListId());
+            FormatSnapshot instance = this.getListTableRef().findById(paragraph.paraProps.getListId());
             if (instance.getDefinition().index == type) {
                return instance;
             }
 
-            paragraph = (ParagraphNode)paragraph.previousOfType(8);
+            paragraph = (Paragraph)paragraph.getPreviousSiblingOfType(8);
          }
       } while(true);
 
       return null;
+   }
+
+   // The last paragraph child of a body (3) or cell (7) container.
+   private static Paragraph lastParagraph(ParentNode container) {
+      Node2 last = container.lastChild;
+      return (Paragraph) (last == null || last.getNodeType() == 8 ? last : last.getPreviousSiblingOfType(8));
    }
 
    @Override

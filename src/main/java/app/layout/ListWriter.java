@@ -411,13 +411,13 @@ public final class ListWriter extends LayoutStep
             // the override.
             if (para.textProps.hasHeaderProps())
             {
-                this.shadingWriter.open(true, this.emitAwAttributes, para.textProps.getHeaderProps().text, para.textProps.getHeaderProps().shading, false);
-                this.shadingWriter.write(rootStyle, para.textProps.getHeaderProps().text, usesHeaderOverride);
+                this.shadingWriter.open(true, this.emitAwAttributes, para.textProps.getHeaderProps().author, para.textProps.getHeaderProps().date, false);
+                this.shadingWriter.write(rootStyle, para.textProps.getHeaderProps().author, usesHeaderOverride);
             }
             else if (para.paraProps.isLevelChanged())
             {
-                this.shadingWriter.open(true, this.emitAwAttributes, para.paraProps.getRootState().text, para.paraProps.getRootState().shading, false);
-                this.shadingWriter.write(rootStyle, para.paraProps.getRootState().text, false);
+                this.shadingWriter.open(true, this.emitAwAttributes, para.paraProps.getRootState().author, para.paraProps.getRootState().date, false);
+                this.shadingWriter.write(rootStyle, para.paraProps.getRootState().author, false);
             }
             else if (usesHeaderOverride)
             {
@@ -452,13 +452,13 @@ public final class ListWriter extends LayoutStep
 
             if (para.textProps.hasFooterProps())
             {
-                this.shadingWriter.openSecondary(true, this.emitAwAttributes, para.textProps.getFooterProps().text, para.textProps.getFooterProps().shading, false);
-                this.shadingWriter.writeSecondary(rootStyle, para.textProps.getFooterProps().text, false);
+                this.shadingWriter.openSecondary(true, this.emitAwAttributes, para.textProps.getFooterProps().author, para.textProps.getFooterProps().date, false);
+                this.shadingWriter.writeSecondary(rootStyle, para.textProps.getFooterProps().author, false);
             }
             else if (para.paraProps.isLevelChanged())
             {
-                this.shadingWriter.openSecondary(true, this.emitAwAttributes, para.paraProps.getRootState().text, para.paraProps.getRootState().shading, false);
-                this.shadingWriter.writeSecondary(rootStyle, para.paraProps.getRootState().text, false);
+                this.shadingWriter.openSecondary(true, this.emitAwAttributes, para.paraProps.getRootState().author, para.paraProps.getRootState().date, false);
+                this.shadingWriter.writeSecondary(rootStyle, para.paraProps.getRootState().author, false);
             }
             else if (usesHeaderOverride)
             {

@@ -275,7 +275,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
 
     /** Passes a run property to the run property handler; only valid directly inside token 195. */
     public final void handleRunProperty(TextCursor2 cursor) throws Exception {
-        if (host.frames.parent().token.index == 195) {
+        if (host.contextTracker.peekContext().parent.rtfControl.index == 195) {
             runPropertyHandler.handle(cursor);
         }
         else {
@@ -284,7 +284,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
     }
 
     public final int currentTokenCode() {
-        return host.frames.top().token.index;
+        return host.contextTracker.peekContext().rtfControl.index;
     }
 
     public final DefaultProperties3 currentMathObject() {
@@ -463,7 +463,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
                         break;
 
                     default:
-                        if (host.frames.parent().token.index == 195) {
+                        if (host.contextTracker.peekContext().parent.rtfControl.index == 195) {
                             handleRunProperty(cursor);
                         }
                         else {

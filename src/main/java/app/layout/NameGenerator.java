@@ -54,7 +54,7 @@ public final class NameGenerator
      */
     public final boolean isAllowed(final TableElement tableElement) throws Exception {
         final boolean hasFrameWithType = OdtDocumentWriter.hasFrameWithType(tableElement);
-        if (((!this.owner.isPreviewPhase() || !hasFrameWithType) && ((this.owner.exportPhase != 3 && this.owner.exportPhase != 4) || hasFrameWithType)) || (tableElement.getParentObject() instanceof DrawingShape && OdfShapeExporter.isInlineShape((DrawingShape)tableElement.getParentObject())) || this.owner.inCommentFlag || this.owner.exportPhase == 6) {
+        if (((!this.owner.isPreviewPhase() || !hasFrameWithType) && ((this.owner.exportPhase != 3 && this.owner.exportPhase != 4) || hasFrameWithType)) || (tableElement.getParentNode() instanceof DrawingShape && Units.isInlineShape((DrawingShape)tableElement.getParentNode())) || this.owner.inCommentFlag || this.owner.exportPhase == 6) {
             return true;
         }
         return false;

@@ -100,15 +100,15 @@ public final class OdfStylesWriter {
 
   public final void writeHeaderFooterStyle(Section section, boolean isHeader) {
     String name = isHeader ? "style:header-style" : "style:footer-style";
-    LayoutSettings2 pi = section.pageLayout;
+    LayoutSettings2 pi = section.store;
     this.stylesXml.startElement(name);
     this.stylesXml.startElement("style:header-footer-properties");
     if (isHeader) {
-      // Example: a margin of 1440 and an attribute value of 720 give 720 before formatLength. The
+      // Example: a margin of 1440 and an attribute value of 720 give 720 twips before formatTwips. The
       // same rule applies to the footer with 2330.
-      this.stylesXml.writeNonEmpty("fo:min-height", this.document.formatLength(pi.getTopMargin() - (Integer)pi.getAttr(2320)));
+      this.stylesXml.writeNonEmpty("fo:min-height", this.document.formatTwips(pi.getTopMargin() - (Integer)pi.getAttribute(2320)));
     } else {
-      this.stylesXml.writeNonEmpty("fo:min-height", this.document.formatLength(pi.getBottomMargin() - (Integer)pi.getAttr(2330)));
+      this.stylesXml.writeNonEmpty("fo:min-height", this.document.formatTwips(pi.getBottomMargin() - (Integer)pi.getAttribute(2330)));
     }
 
     this.stylesXml.writeNonEmpty("style:dynamic-spacing", "true");

@@ -130,7 +130,20 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
     }
 
     public int visitShapeStart(DrawingShape shape) throws Exception {
+        return this.shapeWriter.writeShape(shape);
+    }
+
+    /** Units.writeShapeStart closes what writeShape opened. */
+    public int visitShapeEnd(DrawingShape shape) throws Exception {
         return this.shapeWriter.writeShapeStart(shape);
+    }
+
+    public int visitGroupShapeStart(GroupShape group) throws Exception {
+        return this.shapeWriter.writeShape(group);
+    }
+
+    public int visitGroupShapeEnd(GroupShape group) throws Exception {
+        return this.shapeWriter.writeShapeStart(group);
     }
 
     public int visitBookmarkStart(NamedNode bookmark) throws Exception {
@@ -195,7 +208,8 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
 
     public final void writeParagraphStart(Paragraph paragraph, String tag) {
         this.xmlWriter.startElement(tag);
-        this.xmlWriter.writeAttribute("text:style-name", StringUtils2.format("P{0}", ++this.paragraphCount));
+        // The same name sequence as the style pass, whose counters restart for this pass.
+        this.xmlWriter.writeAttribute("text:style-name", styleWriter().nextParagraphName());
         if ("text:h".equals(tag))
             this.xmlWriter.writeAttribute("text:outline-level", Integer.toString(paragraph.getParagraphFormat().getOutlineLevel() + 1));
     }
@@ -243,6 +257,10 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
         if (this.warningSink == null || (once && !this.sentWarnings.add(message)))
             return;
         Calculations.dispatchTabStopEntry(code, 15, message, this.warningSink);
+    }
+
+    public final void addWarning(int code, String message, boolean once) {
+        warnUnsupported(code, message, once);
     }
 
     /** A dropped formatting attribute; minor ones warn once per attribute. */

@@ -144,8 +144,8 @@ public final class ParagraphStyleWriter {
 				break;
 			}
 			case 1510:
-				props.verticalAlign = OdtMappings.VERT_ALIGN_MAP
-						.get(((Integer) value).intValue(), "");
+				props.verticalAlign = OdtMappings.verticalAligns
+						.nameOf(((Integer) value).intValue(), "");
 				ok = true;
 				break;
 			default:
@@ -254,7 +254,7 @@ public final class ParagraphStyleWriter {
 						// Mode 2 is proportional spacing in 240ths of a line.
 						props.lineHeight = altInfo.height == 2
 								? StringUtils2.format("{0}%", NumberFormats
-										.formatNumber(MathUtil.round(altInfo.width / 240.0 * 100.0)))
+										.formatNumber(MathUtil.roundToInt(altInfo.width / 240.0 * 100.0)))
 								: context.formatTwipsValue(altInfo.width);
 						ok = true;
 						break;

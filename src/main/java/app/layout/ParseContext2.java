@@ -59,8 +59,8 @@ public final class ParseContext2
         // Example: pivot (10, 4) and other (6, 1) give (20 - 6, 8 - 1) = (14, 7).
         return new FixedPoint(
                 app.chart2.ByteUtil.pack(
-                    pivot.x.value * 2 - other.x.value,
-                    pivot.y.value * 2 - other.y.value
+                    pivot.x.level * 2 - other.x.level,
+                    pivot.y.level * 2 - other.y.level
                 )
             );
     }

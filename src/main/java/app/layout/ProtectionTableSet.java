@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.DataWriter;
 import app.codec2.IntHashMap;
-import app.codec2.IntMapUtil;
+import app.codec2.IntKeyMap;
 import app.codec2.StringUtil;
 
 public final class ProtectionTableSet
@@ -35,7 +35,7 @@ public final class ProtectionTableSet
         else
         {
             int extra = bookmarkId.extra;
-            id = IntMapUtil.getOrDefault(KnownBookmarkHelper.instance.ids, extra, 0);
+            id = IntKeyMap.getOrDefault(KnownBookmarkHelper.instance.ids, extra, 0);
         }
 
         // One entry is added to widths and one to bookmarkStarts per call, keeping the two in

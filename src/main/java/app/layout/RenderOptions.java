@@ -41,6 +41,17 @@ public final class RenderOptions implements Cloneable
     public int saveFormat;
     public int renderMode;
     public int pageMode;
+    // Formatting marks and layout shading drawn on pages; off (false, EMPTY) unless set.
+    public boolean showFormatting;
+    public boolean showWrapMarks;
+    public boolean showBreakMarks;
+    public Color2 pageTint = Color2.EMPTY;
+    public Color2 elementTint = Color2.EMPTY;
+    public Color2 pageShading = Color2.EMPTY;
+    public Color2 paragraphShading = Color2.EMPTY;
+    public Color2 verticalShading = Color2.EMPTY;
+    public Color2 horizontalShading = Color2.EMPTY;
+    public Color2 lineShading = Color2.EMPTY;
 
     /**
      * Every color starts Transparent, and each instance gets its own ThemePalette.

@@ -347,11 +347,11 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
         switch (tag)
         {
             case 25:
-                this.host.document.environment.primaryText = value.getText();
+                this.host.document.environment.attachedTemplate = value.getText();
                 break;
 
             case 26:
-                this.host.document.environment.secondaryText = value.getText();
+                this.host.document.environment.saveThroughXslt = value.getText();
                 break;
 
             case 27:
@@ -368,7 +368,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
                 break;
 
             case 88:
-                this.host.dataSink.append(value.getOutput());
+                this.host.stringTable.names.add(value.getOutput());
                 break;
 
             case 114:
@@ -376,9 +376,9 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
                 break;
 
             case 115:
-                // Reads a short from the group's hex text into hexValue.
+                // Reads a short from the group's hex text into the style pane format filter.
                 HexStringReader reader = new HexStringReader(value.getText());
-                this.host.document.environment.hexValue.value = reader.readShort();
+                this.host.document.environment.textOptions.bits = reader.readShort();
                 break;
 
             default:

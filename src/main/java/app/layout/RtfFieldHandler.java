@@ -122,7 +122,7 @@ public final class RtfFieldHandler extends XmlTokenHandler {
                 // The owner is the current container when it is node type 2, otherwise its nearest
                 // type-2 ancestor.
                 Section owner = parser.currentContainer().getNodeType() == 2 ? (Section) parser.currentContainer() : (Section) parser.currentContainer().findAncestor(2);
-                AlignedCell cell = new AlignedCell(parser.context.documentRoot, cellType);
+                AlignedCell cell = new AlignedCell(parser.context.document, cellType);
                 parser.pushContainer(cell);
                 parser.context.tableState.startTable();
                 // An existing node of the same cell type is removed, so the owner holds at most

@@ -258,7 +258,7 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 0:
                     case 1:
                         if (isRoot) {
-                            ParagraphNode container = host.parser.currentContainer();
+                            ParentNode container = host.parser.currentContainer();
                             if (container instanceof ShapeNode) {
                                 host.parser.currentContainer();
                                 host.parser.removeShape();

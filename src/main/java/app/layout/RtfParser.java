@@ -264,7 +264,8 @@ public final class RtfParser {
             closeTable();
         }
         String value;
-        if (context.escapeEnabled) {
+        // IndexEntryWriter sets inTable while the text of an XE field is read.
+        if (context.inTable) {
             value = IndexEntryWriter.escapeColons(text);
         } else {
             value = text.replace("\\:", ":");
@@ -546,6 +547,11 @@ public final class RtfParser {
             currentContainer().appendChild(paragraph);
             pushContainer(paragraph);
         }
+    }
+
+    /** The handlers' name for insertNode. */
+    public final void addNodeToContainer(Node2 node) {
+        insertNode(node);
     }
 
     public final void insertNode(Node2 node) {

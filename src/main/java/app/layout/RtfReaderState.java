@@ -6,7 +6,6 @@ import app.codec2.DisposableList;
 import app.codec2.FontHelper;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtils2;
-import app.codec2.ValueTable;
 import app.codec2.DateTime;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -20,13 +19,15 @@ public final class RtfReaderState implements ValueMapper {
     public boolean inField;
     public boolean inShape;
     public CharRunTable runTable = null;
+    /** The \xmlnstbl table: each \xmlns namespace URI under its number. */
     public DisposableList<String> disposableNames = new DisposableList<>(0);
     public ArrayList<LineAttributes> lineAttributesList = new ArrayList<>();
     public String currentText = "";
     public String previousText = "";
     public String lastText = null;
     public LayoutSettings2 layoutSettings = new LayoutSettings2();
-    public ValueTable<Object> valueTable = new ValueTable<>();
+    /** RTF style numbers (\sN) to style identifiers, filled by StyleHandler as the style sheet is read. */
+    public DisposableList<Integer> valueTable = new DisposableList<>(0);
     public DisposableList<String> disposableValues = new DisposableList<>(0);
     public DateTime minDate = DateTime.MinValue;
     public ChartDefaults2 sink = null;
@@ -146,9 +147,9 @@ public final class RtfReaderState implements ValueMapper {
 
     @Override // app.layout.ValueMapper
     public final int mapValue(Object value, int defaultValue) {
-        int indexOf = this.valueTable.indexOf(value);
+        Integer mapped = value instanceof Integer ? this.valueTable.get((Integer) value) : null;
         // A value not in the table maps to defaultValue.
-        return ValueTable.isMissing(indexOf) ? defaultValue : indexOf;
+        return mapped == null ? defaultValue : mapped;
     }
 
     /**

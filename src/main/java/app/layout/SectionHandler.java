@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.NumberFormats;
 
-import app.base.CollectionUtils;
+import app.chart2.ByteUtil;
 import app.helpers.Calculations;
 
 public final class SectionHandler extends ParseRule {
@@ -213,16 +213,16 @@ public final class SectionHandler extends ParseRule {
                 getState().setProperty(2410, Boolean.TRUE);
                 break;
             case 27:
-                this.state.setStateProperty(getState(), 2140);
+                this.state.addElement(getState(), 2140);
                 break;
             case 28:
-                this.state.setStateProperty(getState(), 2160);
+                this.state.addElement(getState(), 2160);
                 break;
             case 29:
-                this.state.setStateProperty(getState(), 2130);
+                this.state.addElement(getState(), 2130);
                 break;
             case 30:
-                this.state.setStateProperty(getState(), 2150);
+                this.state.addElement(getState(), 2150);
                 break;
             case 31:
                 WordCalculations.writeFvValue(reader, getState(), 2090);
@@ -299,7 +299,7 @@ public final class SectionHandler extends ParseRule {
         if (layoutSettings2 != null) {
             return layoutSettings2;
         }
-        return this.state.stack.current().getProperties();
+        return this.state.contextTracker.peekContext().getSectionProps();
     }
 
     public final Dimension getColumn(int index) {
@@ -312,7 +312,7 @@ public final class SectionHandler extends ParseRule {
         GlyphRunList columnList = (GlyphRunList) (!GlyphRunList.class.isInstance(columnObj) ? null : columnObj);
         while (columnList.size() <= index) {
             Dimension column = new Dimension();
-            CollectionUtils.addItem(columnList.items, column);
+            ByteUtil.addItem(columnList.items, column);
         }
 
         return columnList.items.get(index);

@@ -494,7 +494,7 @@ public final class SettingsParser
         break;
       case 37: 
         // The filter value is parsed as hexadecimal.
-        localDocumentSettings.stylePaneFilter.value = NumberParser.parseHex(localAttributeReader.getAttribute("val", null));
+        localDocumentSettings.textOptions.bits = StyleValues.parseHex(localAttributeReader.getAttribute("val", null));
         break;
       case 38: 
         localDocumentSettings.trackRevisions = localAttributeReader.readOnOffDefault();
@@ -519,7 +519,7 @@ public final class SettingsParser
               localProtectionSettings.enforcement = localAttributeReader.getBooleanValue();
               break;
             case 88: 
-              localProtectionSettings.unprotectPassword = NumberParser.parseHex(localAttributeReader.getValue());
+              localProtectionSettings.unprotectPassword = StyleValues.parseHex(localAttributeReader.getValue());
             }
           }
         }
@@ -595,10 +595,10 @@ public final class SettingsParser
         break;
       case 75: 
         // Both style names are kept on the reader; a missing val stores null.
-        paramWordDocumentReader2.clickAndTypeStyle = localAttributeReader.getAttribute("val", null);
+        paramWordDocumentReader2.firstStyleName = localAttributeReader.getAttribute("val", null);
         break;
       case 76: 
-        paramWordDocumentReader2.defaultTableStyle = localAttributeReader.getAttribute("val", null);
+        paramWordDocumentReader2.secondStyleName = localAttributeReader.getAttribute("val", null);
         break;
       case 77: 
         DocumentPropertyReader.readRsids(localAttributeReader, localDocumentSettings);

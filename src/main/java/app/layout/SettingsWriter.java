@@ -35,7 +35,7 @@ public final class SettingsWriter
 
         this.xmlWriter.startElement("office:settings");
 
-        Document2 odocNode = this.document.document.root;
+        Document2 odocNode = this.document.document;
 
         this.xmlWriter.startElement("config:config-item-set");
         this.xmlWriter.writeNamedAttribute("config:name", "ooo:view-settings");
@@ -58,7 +58,7 @@ public final class SettingsWriter
         this.xmlWriter.endElement(false);
         this.xmlWriter.endElement(false);
 
-        Document doc1 = this.document.document.root;
+        Document doc1 = this.document.document;
         CompatibilitySettings settings = doc1.environment.compatibility;
         this.xmlWriter.startElement("config:config-item-set");
         this.xmlWriter.writeNamedAttribute("config:name", "ooo:configuration-settings");

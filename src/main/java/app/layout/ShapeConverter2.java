@@ -13,7 +13,7 @@ import app.codec2.FieldOps2;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.ImageProbe;
-import app.codec2.LookupUtil;
+import app.codec2.IntKeyMap;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
@@ -267,7 +267,7 @@ public final class ShapeConverter2 implements Shaded {
     public static void copyFlag(ShapeNode shapeNode, int i, ShapeLocks tnVar) {
         Object objE0 = shapeNode.attributes.getOwnValue(i);
         if (objE0 != null) {
-            tnVar.setLock(LookupUtil.lookupInt(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) objE0);
+            tnVar.setLock(IntKeyMap.getOrDefault(PatternFillProperties.LOCK_IDS.entries, i, 3), (Boolean) objE0);
         }
     }
 

@@ -22,12 +22,12 @@ public final class StringFieldHandler extends TokenHandler2
 	{
 	    // Token 122 stores its text under the code read earlier in reset. If reset did not run,
 	    // the previous code or 0 is used.
-	    Token ds = currentNode();
+	    NameIndexPair ds = currentNode();
 	    
         switch (ds.index)
         {
             case 122:
-                host.fieldTexts.store(codeValue, fv.getText(), false);
+                host.disposableNames.put(codeValue, fv.getText(), false);
                 break;
         }
 	}
@@ -48,7 +48,7 @@ public final class StringFieldHandler extends TokenHandler2
 	@Override
 	public final void reset(TextCursor2 fv) throws Exception
 	{
-	    Token ds = currentNode();
+	    NameIndexPair ds = currentNode();
 	    
 	    switch (ds.index)
 	    {

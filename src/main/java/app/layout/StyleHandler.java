@@ -45,7 +45,7 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
     }
 
     /**
-     * The index is kept in depth, which keys seenIds and styleIdMap; outlineLevel 99 stays unless
+     * The index is kept in depth, which keys seenIds and the host's valueTable; outlineLevel 99 stays unless
      * a \spriority word supplies one.
      */
     public final void beginStyle(int type, int index) {
@@ -211,7 +211,7 @@ public final class StyleHandler extends TokenHandler2 implements ImageDataSource
             // collection is not populated, are discarded with their builder.
             if (!seenIds.contains(this.depth) && this.host.builder.styles.isPopulated()) {
                 NodeUtil.createStyleEntry(styleName, this.host.builder.styles, false, false, true, this.currentStyle);
-                this.host.styleIdMap.put(this.depth, this.currentStyle.styleId, false);
+                this.host.valueTable.put(this.depth, this.currentStyle.styleId, false);
                 this.host.builder.styles.addStyle(this.currentStyle, linkedStyles);
                 this.seenIds.add(this.depth);
                 ByteUtil.addToList(this.styleList, this.styleBuilder);

@@ -79,10 +79,10 @@ public final class StyleWriter {
                 unique = true;
                 for (int i = 0; i < bookmarkList.count; i++) {
                     // Entries with a negative flag are skipped, so their names can be reused.
-                    if (bookmarkList.flags[i] < 0)
+                    if (bookmarkList.hashCodes[i] < 0)
                         continue;
 
-                    Object existing = bookmarkList.items.get(i);
+                    Object existing = bookmarkList.values.get(i);
                     if ((existing == null ? newName != null : !existing.equals(newName))) {
                         continue;
                     }
@@ -103,7 +103,7 @@ public final class StyleWriter {
 
         xml.writeNonEmpty("style:family", family);
 
-        xml.writeNonEmpty("style:parent-style-name", OfficeStyleUtils.encodeStyleName(parentName));
+        xml.writeNonEmpty("style:parent-style-name", OfficeStyleUtils.toEscapedIdentifier(parentName));
     }
 
     public final void writeTextStyle(Run3 run) {
@@ -224,7 +224,7 @@ public final class StyleWriter {
             graphicWriter.props = new TextStyle5();
             graphicWriter.props.runThrough = "foreground";
 
-            boolean fill = (shape.isTextBox() || shape.isOleObject())
+            boolean fill = (Units.isTextBox(shape) || shape.isOleObject())
                     && !shape.isInline();
             if (fill) {
                 graphicWriter.props.wrapOption = "wrap";
@@ -233,7 +233,7 @@ public final class StyleWriter {
             if (shape.hasNoFill())
                 graphicWriter.props.filled = false;
             
-            PropertyBag shapeProps = shape.attributes;
+            DefaultProperties2 shapeProps = shape.attributes;
             DrawingShape drawingShape = DrawingShape.class.isInstance(shape) ? (DrawingShape) shape : null;
             // Only a drawing shape that is a shape and not an image keeps an unset stroke here.
             // Everything else starts with no stroke until the line flag below turns it on.
@@ -241,23 +241,23 @@ public final class StyleWriter {
                 graphicWriter.props.stroke = "none";
             
             if (shape.supportsLine()) {
-                if ((Boolean) shapeProps.getWithDefault(508))
+                if ((Boolean) shapeProps.getValueOrDefault(508))
                     graphicWriter.props.stroke = "solid";
             }
 
             // Translate each shape property; counted ones mark the style as having content,
             // unsupported ones are reported and anything else is ignored.
             for (int index = 0; index < shapeProps.getCount(); index++) {
-                Object value = shapeProps.getValueAt(index);
+                Object value = shapeProps.valueAt(index);
                 // Null values are skipped without being counted.
                 if (value == null)
                     continue;
 
-                int id = shapeProps.getKeyAt(index);
+                int id = shapeProps.keyAt(index);
 
                 boolean hasValue = true;
 
-                PropertyBag shapeProps2 = shape.attributes;
+                DefaultProperties2 shapeProps2 = shape.attributes;
                 TextStyle5 graphicProps2 = graphicWriter.props;
                 ColorSettings colors = graphicProps2.attributes;
 
@@ -1241,7 +1241,7 @@ public final class StyleWriter {
             // pageCounter is 1 only for P1, so only the first paragraph style of a first section
             // requests its master page here.
             if (context.pageCounter == 1)
-                withMasterPage = p.getSection().isFirst();
+                withMasterPage = p.getSectionProperties().isFirst();
             // This writes an attribute on the open style:style. It must therefore come before the
             // child property elements written below.
             writeMasterPageName(p, withMasterPage, false);
@@ -1281,9 +1281,9 @@ public final class StyleWriter {
         // A master page is forced for the first paragraph of a section with no headers or footers
         // when its page setup differs from the parent's. If the parent is not a Section, null is
         // passed for comparison.
-        if (p != null && p.getPreviousSibling() == null && p.getSection().getHeaderFooters().getCount() == 0) {
-            Section section = p.getSection();
-            Object parentNode = p.getSection().parentNode;
+        if (p != null && p.getPreviousSibling() == null && p.getSectionProperties().getHeaderFooters().getCount() == 0) {
+            Section section = p.getSectionProperties();
+            Object parentNode = p.getSectionProperties().parentNode;
             forceMaster = !OdtDocumentWriter.hasSamePageSetup(section,
                     (Section) (Section.class.isInstance(parentNode) ? parentNode : null));
         }

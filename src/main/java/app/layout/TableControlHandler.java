@@ -24,10 +24,10 @@ public final class TableControlHandler extends ParseRule {
 	 */
 	public final ParagraphProps getActiveProps() {
 		if (state.isInStructuredTag()) {
-			StyleHandler sdt = (StyleHandler) state.stackCursor.current().node;
+			StyleHandler sdt = (StyleHandler) state.contextTracker.peekContext().handler;
 			return sdt.getCurrentStyleEntry() != null ? sdt.getCurrentStyleEntry().paragraphProps : null;
 		}
-		return state.stackCursor.depth() == state.listTracker.currentLevel.count ? state.listTracker.currentLevel.head : defaultProps;
+		return state.contextTracker.getDepth() == state.listTracker.currentLevel.count ? state.listTracker.currentLevel.head : defaultProps;
 	}
 
 	/**
@@ -39,7 +39,7 @@ public final class TableControlHandler extends ParseRule {
         pendingShading = 0;
         RtfReaderState s = state;
         ListTracker c = s.listTracker;
-        int level = s.stackCursor.depth();
+        int level = s.contextTracker.getDepth();
         Cache level2 = c.currentLevel; level2.head = new ParagraphProps(); level2.entries.put(level, level2.head);
         level2.cursor = 0; level2.done = false;
         c.depth = 1;
@@ -66,7 +66,7 @@ public final class TableControlHandler extends ParseRule {
 			case 0:
 				// Pending content is flushed only when the level count is more than one deeper
 				// than the stack.
-				if (state.listTracker.currentLevel.count > state.stackCursor.depth() + 1) state.sink.flush();
+				if (state.listTracker.currentLevel.count > state.contextTracker.getDepth() + 1) state.sink.flush();
 				resetRowState();
 				break;
 			case 1: state.listTracker.currentLevel.done = true; break;
@@ -139,7 +139,7 @@ public final class TableControlHandler extends ParseRule {
 					// entry and the token is one of 11 to 22. Token 18 keeps colorId 3, and
 					// pendingShading is overwritten even with 0.
 					default: value = false;
-					if ((state.isInStructuredTag() ? ((StyleHandler) state.stackCursor.current().node).getCurrentStyleEntry() : null) != null) {
+					if ((state.isInStructuredTag() ? ((StyleHandler) state.contextTracker.peekContext().handler).getCurrentStyleEntry() : null) != null) {
 						int colorId = 3; String s = ctx.readText();
 						switch (TokenTables.tokenNames.lookup(s)) {
 							case 11: colorId = 5; break;

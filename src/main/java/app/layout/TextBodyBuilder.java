@@ -7,7 +7,7 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.CompositeElement;
 import app.codec2.Matrix2;
 import app.codec2.PathNode;
-import app.codec2.RectF;
+import app.codec2.FloatRect;
 
 public class TextBodyBuilder implements ElementFactory {
    public ShapeNode shape;
@@ -44,14 +44,14 @@ public class TextBodyBuilder implements ElementFactory {
          FillStyleBase fillStyle = this.textBody.getFillStyle();
          ShapeStyle2 fill = ((Canvas2)this.textBody).fill;
          if(fillStyle.getFillType() != 6 || fill != null) {
-            RectF bounds;
+            FloatRect bounds;
             // Parent type 18 uses the frame rectangle directly; otherwise each edge of the inset
             // bounds is converted separately.
             if(this.shape.getParentNode().getTypeId() == 18) {
                bounds = this.textBody.getFrame().getRect();
             } else {
-               RectF inset = this.shape.computeInsetBounds();
-               bounds = RectF.fromLTRB(ApproximatePdfOrigins.convertCoordinate(inset.x), ApproximatePdfOrigins.convertCoordinate(inset.y), ApproximatePdfOrigins.convertCoordinate(inset.right()), ApproximatePdfOrigins.convertCoordinate(inset.bottom()));
+               FloatRect inset = this.shape.computeInsetBounds();
+               bounds = FloatRect.fromLTRB(ApproximatePdfOrigins.convertCoordinate(inset.x), ApproximatePdfOrigins.convertCoordinate(inset.y), ApproximatePdfOrigins.convertCoordinate(inset.right()), ApproximatePdfOrigins.convertCoordinate(inset.bottom()));
             }
 
             ElementState state = new ElementState(this.textBody, part.stream, new ViewCache());

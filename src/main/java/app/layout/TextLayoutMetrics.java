@@ -39,24 +39,24 @@ public final class TextLayoutMetrics extends PathSpec {
    }
 
    @Override
-   public final int getPaddingLeft() {
+   public final int getPaddingEnd() {
       // Left and right share defaultWidth (1.5), and top and bottom share defaultHeight (4.0),
       // both passed through toThousandths.
       return defaultWidth;
    }
 
    @Override
-   public final int getPaddingTop() {
+   public final int getSpacingBefore() {
       return defaultHeight;
    }
 
    @Override
-   public final int getPaddingRight() {
+   public final int getMarginEnd() {
       return defaultWidth;
    }
 
    @Override
-   public final int getPaddingBottom() {
+   public final int getKind() {
       return defaultHeight;
    }
 
@@ -67,7 +67,7 @@ public final class TextLayoutMetrics extends PathSpec {
    }
 
    @Override
-   public final void refresh() {
+   public final void reset() {
    }
 
    static {

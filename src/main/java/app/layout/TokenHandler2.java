@@ -53,7 +53,7 @@ public abstract class TokenHandler2
 
 	public final RtfParseState context()
 	{
-		return host.stateStack.currentState();
+		return host.contextTracker.peekContext();
 	}
 
 	public final NameIndexPair currentNode()

@@ -452,7 +452,7 @@ public final class TrackedChangesWriter
 					writer.addWarning(
 						1,
 						StringUtils2.format("RevisionType.{0} export is not supported for ODT format by DocKit.",
-							OdtMappings.revisionTypeNames.getName(revision.type, "none")), true);
+							OdtMappings.revisionTypes.nameOf(revision.type, "none")), true);
 				}
 			}
 		}

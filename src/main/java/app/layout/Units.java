@@ -97,10 +97,10 @@ public final class Units {
             // A lone picture inside a single paragraph of a grouped shape gets no text box
             boolean pictureInGroup = false;
             if (shape.descendantIterator().getCount() == 1) {
-                Node2 firstElement = shape.descendantIterator().get(0);
+                Node2 firstElement = shape.descendantIterator().item(0);
                 Paragraph paragraph = Paragraph.class.isInstance(firstElement) ? (Paragraph) firstElement : null;
                 if (paragraph != null && paragraph.descendantIterator().getCount() == 1) {
-                    Node2 firstElement2 = paragraph.descendantIterator().get(0);
+                    Node2 firstElement2 = paragraph.descendantIterator().item(0);
                     DrawingShape inner = DrawingShape.class.isInstance(firstElement2) ? (DrawingShape) firstElement2 : null;
                     pictureInGroup = inner != null && inner.isPicture() && shape.getParentNode() instanceof GroupShape;
                 }
@@ -433,8 +433,8 @@ public final class Units {
         for (String s : values) {
             Paragraph paragraph = new Paragraph(this.context.document);
             paragraph.parentNode = shape;
-            paragraph.getChildren().add(new TextSpan2(this.context.document, s));
-            paragraph.render(this.context);
+            paragraph.appendChild(new TextSpan2(this.context.document, s));
+            paragraph.accept(this.context);
         }
     }
 

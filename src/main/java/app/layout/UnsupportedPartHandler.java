@@ -24,7 +24,7 @@ public final class UnsupportedPartHandler extends XmlTokenHandler {
     public final void reset(TextCursor2 tr) throws Exception {
         // Those three elements are reported at level 1 and their content is not read. Other
         // elements go to the base handler.
-        switch (this.host.elementStack.peek().name.index) {
+        switch (this.currentNode().index) {
             case 256: {
                 this.host.reportError(1, "Theme Data is not supported.");
                 break;

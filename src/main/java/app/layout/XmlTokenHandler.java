@@ -119,7 +119,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
             case 123:
                 switch (XmlTokenHandler.keywordTable.indexOf(cursor.readText())) {
                     case 0:
-                        String uri = this.host.namespaces.get(cursor.parseInt());
+                        String uri = this.host.disposableNames.get(cursor.parseInt());
                         this.attributeValue = uri != null ? uri : "";
                         break;
                     case 1:
@@ -131,19 +131,19 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                     case 6:
                         throw new IllegalStateException("Don\'t know how to handle \\xmlattr.");
                     case 7:
-                        this.host.groups.push(new NameIndexPair("", 126));
+                        this.host.contextTracker.pushContext(new NameIndexPair("", 126));
                         break;
                     case 8:
-                        this.host.groups.push(new NameIndexPair("\\factoidname", 125));
+                        this.host.contextTracker.pushContext(new NameIndexPair("\\factoidname", 125));
                         break;
                     default:
-                        ChartXmlWriter.reportMessage(this.host.getLoadOptions(), 16777216, 12, cursor.readText(), new Object[0]);
+                        ChartXmlWriter.reportMessage(this.host.getOutputTarget(), 16777216, 12, cursor.readText(), new Object[0]);
                         break;
                 }
                 break;
             case 127:
                 if ("\\xmlattrns".equals(cursor.readText())) {
-                    String namespace = this.host.namespaces.get(cursor.parseInt());
+                    String namespace = this.host.disposableNames.get(cursor.parseInt());
                     this.namespaceValue = namespace != null ? namespace : "";
                 }
                 break;

@@ -9,6 +9,9 @@ public abstract class ChainedNode extends ElementBase
         public abstract void setParent(ChainedNode parent);
 
         /** The form of {@link #setParent} that some callers use. */
+        public final void setValue(ChainedNode value) { setParent(value); }
+
+        /** The form of {@link #setParent} that some callers use. */
         public final void set(ChainedNode parent) { setParent(parent); }
     }
 

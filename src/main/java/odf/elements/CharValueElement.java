@@ -82,6 +82,9 @@ public class CharValueElement extends ElementBase {
 
     public static abstract class CharValueCallback extends MemberInfoBase {
         public abstract void accept(CharValueElement source);
+
+        /** The form of {@link #accept} that some callers use. */
+        public final void setValue(CharValueElement value) { accept(value); }
     }
 
     public static final AttributeNames ATTRS;

@@ -431,5 +431,8 @@ public class LineProperties extends ElementBase {
 
    public abstract static class LinePropertiesVisitor extends MemberInfoBase {
       public abstract void visit(LineProperties lineProperties);
+
+      /** The form of {@link #visit} that some callers use. */
+      public final void set(LineProperties value) { visit(value); }
    }
 }

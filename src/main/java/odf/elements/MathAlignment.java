@@ -102,5 +102,8 @@ public class MathAlignment extends ElementBase {
 	 */
 	public abstract static class AlignmentHandler extends MemberInfoBase {
 		public abstract void apply(MathAlignment alignment);
+
+		/** The form of {@link #apply} that some callers use. */
+		public final void set(MathAlignment value) { apply(value); }
 	}
 }

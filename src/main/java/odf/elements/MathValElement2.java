@@ -24,6 +24,9 @@ public class MathValElement2 extends ElementBase
 	public abstract static class MathValBase extends MemberInfoBase
 	{
 		public abstract void assign(MathValElement2 value);
+
+		/** The form of {@link #assign} that some callers use. */
+		public final void accept(MathValElement2 value) { assign(value); }
 	}
 
 	@Override

@@ -17,6 +17,9 @@ public class Scene3D extends ElementBase {
 	}
 	public static abstract class Scene3DSetter extends MemberInfoBase {
 		public abstract void apply(Scene3D scene);
+
+		/** The form of {@link #apply} that some callers use. */
+		public final void set(Scene3D value) { apply(value); }
 	}
 
 	// Static constants

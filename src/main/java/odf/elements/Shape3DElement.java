@@ -322,5 +322,8 @@ public class Shape3DElement extends ElementBase {
     public abstract static class Shape3DApplier extends MemberInfoBase {
 
         public abstract void apply(Shape3DElement shape3D);
+
+        /** The form of {@link #apply} that some callers use. */
+        public final void set(Shape3DElement value) { apply(value); }
     }
 }

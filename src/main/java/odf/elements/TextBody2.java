@@ -142,6 +142,9 @@ public class TextBody2 extends ElementBase {
     public abstract static class TextBodyConsumer extends MemberInfoBase
     {
         public abstract void apply(final TextBody2 textBody);
+
+        /** The form of {@link #apply} that some callers use. */
+        public final void set(TextBody2 value) { apply(value); }
     }
     
     /**

@@ -85,6 +85,9 @@ public class TextCharacterProperties extends ElementBase {
 	public abstract static class Populator extends MemberInfoBase
 	{
 		public abstract void populate(TextCharacterProperties value);
+
+		/** The form of {@link #populate} that some callers use. */
+		public final void set(TextCharacterProperties value) { populate(value); }
 	}
 
 	/** Element and attribute names of &lt;CT_TextCharacterProperties&gt; */

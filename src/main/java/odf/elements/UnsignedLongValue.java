@@ -113,5 +113,8 @@ public class UnsignedLongValue extends ElementBase {
 
 	public static abstract class UnsignedLongValueHandler extends MemberInfoBase {
 		public abstract void bind(UnsignedLongValue x);
+
+		/** The form of {@link #bind} that some callers use. */
+		public final void setValue(UnsignedLongValue value) { bind(value); }
 	}
 }

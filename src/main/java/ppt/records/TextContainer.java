@@ -247,6 +247,12 @@ public class TextContainer
 		appendRecord(record);
 	}
 
+	/** The form of {@link #appendRecord} that some callers use. */
+	public final void addRecord(Record record)
+	{
+		appendRecord(record);
+	}
+
 	public final void setParent(EscherContainerBase parent)
 	{
 		this.parentRecord = parent;

@@ -122,6 +122,29 @@ public class XmlElement extends XmlNode {
         attribute.setValue(value);
     }
 
+    /**
+     * Sets the attribute with this local name and namespace. A new attribute takes the prefix that
+     * an xmlns declaration on this element or an ancestor binds to the namespace.
+     */
+    public String setAttributeNS(String localName, String namespaceUri, String value) {
+        XmlAttribute attribute = getAttributeNode(localName, namespaceUri);
+        if (attribute == null) {
+            String prefix = "";
+            for (XmlNode node = this; node instanceof XmlElement && prefix.isEmpty(); node = node.getParentNode()) {
+                for (XmlAttribute declaration : ((XmlElement) node).attributeList) {
+                    if ("xmlns".equals(declaration.getPrefix()) && namespaceUri.equals(declaration.getValue())) {
+                        prefix = declaration.getLocalName();
+                        break;
+                    }
+                }
+            }
+            attribute = getOwnerDocument().createAttribute(prefix, localName, namespaceUri);
+            setAttributeNode(attribute);
+        }
+        attribute.setValue(value);
+        return value;
+    }
+
     public XmlAttribute setAttributeNode(XmlAttribute attribute) {
         XmlAttribute old = getAttributeNode(attribute.getLocalName(), attribute.getNamespaceURI());
         if (old != null) {

@@ -282,7 +282,7 @@ public class PdfPageWriter extends ElementVisitor {
                             bitmap2.write(byteStream, bitmap.options);
                             byte[] data = byteStream.toByteArray();
                             // The resampled bytes replace the image data before it is drawn below.
-                            item.target.setBytes(data);
+                            item.data = data;
                         }
                         finally {
                             byteStream.close();

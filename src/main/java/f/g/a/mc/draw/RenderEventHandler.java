@@ -75,8 +75,8 @@ public class RenderEventHandler extends ElementVisitor {
         // Size is in points, so dividing by 72 gives inches and dx, dy are pixels per inch.
         // Example: 144 by 72 pt is 2 by 1 in; 600 by 300 px gives 300 ppi; with scale 150 it is
         // resampled to 300 by 150.
-        double rwidth = image.size.x / 72.0;
-        double rheight = image.size.y / 72.0;
+        double rwidth = image.dimensions.x / 72.0;
+        double rheight = image.dimensions.y / 72.0;
                     
         double dx = bitmap.getWidth() / rwidth;
         double dy = bitmap.getHeight() / rheight;
@@ -92,7 +92,7 @@ public class RenderEventHandler extends ElementVisitor {
           try {
             fitted.write(buf, bitmap.options);
             byte[] data = buf.toByteArray();
-            image.buffer.setBytes(data);
+            image.data = data;
           }
           finally {
             buf.close();
@@ -110,18 +110,18 @@ public class RenderEventHandler extends ElementVisitor {
         // A cached image takes precedence; type 5 bytes go through undecoded.
         CachedImage cached = (CachedImage) context.renderContext.getResources().imageCache.get(image.id);
         if (cached != null)
-          context.fontWriter.drawCachedImage(cached, image.location, image.size);
+          context.fontWriter.drawCachedImage(cached, image.origin, image.dimensions);
         else if (image.getType() == 5)
-          context.fontWriter.drawImageData(image.getData(), image.location, image.size, image.id);
+          context.fontWriter.drawImageData(image.getData(), image.origin, image.dimensions, image.id);
         else {
           Bitmap2 decoded = (Bitmap2) RasterImage.decode(new MemoryStream(image.getData()));
           // other pixel formats are converted before drawing
           if ((decoded.getPixelFormat() != 2498570) && (decoded.getPixelFormat() != 139273)) {
             Bitmap2 converted = ImageConverter.convert(decoded);
-            context.fontWriter.drawBitmap(converted, image.location, image.size, image.id);
+            context.fontWriter.drawBitmap(converted, image.origin, image.dimensions, image.id);
           }
           else
-            context.fontWriter.drawBitmap(decoded, image.location, image.size, image.id);
+            context.fontWriter.drawBitmap(decoded, image.origin, image.dimensions, image.id);
         }
       }
       catch (Exception skip) {

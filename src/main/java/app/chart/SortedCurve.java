@@ -2,7 +2,7 @@ package app.chart;
 
 import app.helpers.Calculations;
 
-public class BitmapEncoder extends ItemList15<ColumnInfo> {
+public class SortedCurve extends ItemList15<ColumnInfo> {
 
     public Worksheet owner;
     public boolean defaultSet;
@@ -675,7 +675,7 @@ public class BitmapEncoder extends ItemList15<ColumnInfo> {
         else return this.tail.formatIndex;
     }
 
-    public BitmapEncoder(Worksheet timeCeil, double hippy) {
+    public SortedCurve(Worksheet timeCeil, double hippy) {
         this.defaultSet = false;
         this.unsetValue = -1;
         this.owner = timeCeil;
@@ -712,6 +712,24 @@ public class BitmapEncoder extends ItemList15<ColumnInfo> {
 
     public ColumnInfo getEntryAt(int index) {
         return items.get(index);
+    }
+
+    /** The column's own entry, or null (findEntry under the callers' other name). */
+    public ColumnInfo find(int column) {
+        return findEntry(column);
+    }
+
+    public ColumnInfo getAt(int index) {
+        return getEntryAt(index);
+    }
+
+    public ColumnInfo getColumn(int index) {
+        return getEntryAt(index);
+    }
+
+    /** The width a column without its own entry takes (see valueFrom). */
+    public double getWidth(int column, boolean fromTail) {
+        return valueFrom(column, fromTail);
     }
 
     public void setDefault(double point) {

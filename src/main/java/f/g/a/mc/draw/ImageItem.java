@@ -1,0 +1,45 @@
+package f.g.a.mc.draw;
+
+import app.chart.ImageTypes;
+import app.io2.MemoryStream;
+import app.layout.model.FloatPoint;
+import app.layout.model.Vector2F;
+
+/**
+ * An image placed in the render tree: its encoded data drawn at origin with the given size, in
+ * points. Writers ask its type (the ImageTypes code of the data) to choose how to embed it.
+ */
+public class ImageItem extends RenderNode {
+    public FloatPoint origin;
+    public Vector2F dimensions;
+    public byte[] data;
+
+    public ImageItem(FloatPoint origin, Vector2F dimensions, byte[] data) {
+        this.origin = origin;
+        this.dimensions = dimensions;
+        this.data = data;
+    }
+
+    /** An item over the whole content of the stream. */
+    public static ImageItem create(FloatPoint origin, Vector2F dimensions, MemoryStream stream) {
+        return new ImageItem(origin, dimensions, stream.toArray());
+    }
+
+    public byte[] getData() {
+        return this.data;
+    }
+
+    /** The ImageTypes code of the data; 0 when there is no data. */
+    public int getType() throws Exception {
+        return ImageTypes.detectType(this.data);
+    }
+
+    public int getKind() throws Exception {
+        return getType();
+    }
+
+    @Override
+    public void visit(ElementVisitor visitor) throws Exception {
+        visitor.visitSpan(this);
+    }
+}
