@@ -44,7 +44,7 @@ public class BiffRecordReader {
     public int rowIndex;
     public int columnIndex;
     public int objectIndex;
-    public OleDocument sourceDocument;
+    public DocumentFile sourceDocument;
     public boolean insideChart;
     public boolean insideObject;
     public boolean hasDrawings;
@@ -196,7 +196,7 @@ public class BiffRecordReader {
         sourceList.dirty = false;
     }
 
-    public static void readDocumentProperties(OleDocument source, Workbook book) throws Exception {
+    public static void readDocumentProperties(DocumentFile source, Workbook book) throws Exception {
         PropertyStore properties = book.getPropertyStore();
         ChartSeries customProperties = book.getLayoutHelper();
 

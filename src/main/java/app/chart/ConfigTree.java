@@ -32,6 +32,15 @@ public class ConfigTree extends SortedArrayMap {
         super.remove2(key);
     }
 
+    public void addEntry(String key, ByteBuffer2 value) {
+        putItem(key, value);
+    }
+
+    /** The stream of that name from its start, or null (lookupItem under the callers' other name). */
+    public ByteBuffer2 getStream(String key) throws Exception {
+        return lookupItem(key);
+    }
+
     public void putSection(String name, ConfigTree tree) {
         super.insert(name, tree);
     }

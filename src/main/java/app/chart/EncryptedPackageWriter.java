@@ -62,7 +62,7 @@ public class EncryptedPackageWriter extends WorkbookSaver {
             save(packageBytes);
 
             int keySize = options.alpha;
-            DocumentFile oldDoc = this.saveOptions.sheets.encodedData;
+            DocumentFile oldDoc = this.saveOptions.sheets.encryptedStorage;
             packageBytes.seek(0L, 0);
 
             EncryptionBuilder encrypter = new EncryptionBuilder(password, keySize);

@@ -6,8 +6,8 @@ import app.io2.ByteStream;
 public class GraphicsFactory
 {
     /**
-     * Only type 2 is supported; any other type throws IllegalArgumentException. The result's sheet
-     * (its text measuring and drawing delegate) is a GuardedSheetProxy.
+     * Only type 2 is supported; any other type throws IllegalArgumentException. The result's text
+     * measuring and drawing delegate is a GuardedSheetProxy.
      */
     public static AbstractGraphicsContext create(int type, int w, int h, ChartOptions meta, DisplayOptions prefs, ByteStream out, RenderCallback callback, FontCache fontCache)
     {

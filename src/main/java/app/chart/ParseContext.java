@@ -8864,7 +8864,7 @@ public class ParseContext {
     public ArrayList deferredRecords;
     public int rowIndex;
     public int objectIndex;
-    public OleDocument sourceDocument;
+    public DocumentFile sourceDocument;
     public boolean insideChart;
     public boolean insideObject;
     public boolean hasDrawings;
@@ -8997,7 +8997,7 @@ public class ParseContext {
         sourceList.dirty = false;
     }
 
-    public static void readDocumentProperties(OleDocument source, Workbook book) throws Exception {
+    public static void readDocumentProperties(DocumentFile source, Workbook book) throws Exception {
         PropertyStore properties = book.getPropertyStore();
         ChartSeries customProperties = book.getLayoutHelper();
 

@@ -13,6 +13,8 @@ public abstract class SaveOptions {
     public boolean createDirectory;
     /** Rebuilds the cached category and value strings of the charts before writing. */
     public boolean refreshChartCache;
+    /** Resets the workbook once it was written. */
+    public boolean clearData;
 
     protected SaveOptions(int saveFormat, SaveOptions source) {
         this.saveFormat = saveFormat;
@@ -20,6 +22,7 @@ public abstract class SaveOptions {
             this.compatibility = source.compatibility;
             this.createDirectory = source.createDirectory;
             this.refreshChartCache = source.refreshChartCache;
+            this.clearData = source.clearData;
         }
     }
 }

@@ -732,6 +732,14 @@ public class SortedCurve extends ItemList15<ColumnInfo> {
         return valueFrom(column, fromTail);
     }
 
+    public int findOverflowEnd(boolean remove, int insert, int startIndex, int endCol) {
+        return findBoundary(remove, insert, startIndex, endCol);
+    }
+
+    public int search(int colIndex, int low, int high) {
+        return binarySearch(colIndex, low, high);
+    }
+
     public void setDefault(double point) {
         // Marks the default as set explicitly rather than taken from the constructor.
         this.defaultSet = true;

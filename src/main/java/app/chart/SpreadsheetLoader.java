@@ -6,7 +6,8 @@ import app.core.chart.buffer.IoStreamAdapter;
 import f.g.a.mc.draw.ByteUtil;
 import app.core.chart.buffer.zip.EntryIterator;
 import app.chart.StringUtil;
-import app.core.chart.util.base.io.BufferStream;
+import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 import app.io2.ByteStream;
 import app.io2.Path2;
 import app.text.Disposable;
@@ -153,7 +154,7 @@ public class SpreadsheetLoader {
                     if (compound.tree.lookupItem("EncryptionInfo") != null) {
                         this.encrypted = true;
                         loadIworkPackage(BinarySearchUtil.decrypt(compound, this.options.password));
-                        if (compound.tree.count > 0) {
+                        if (compound.tree.size > 0) {
                             this.context.sheets.encryptedStorage = compound;
                         }
                         break;
@@ -164,7 +165,7 @@ public class SpreadsheetLoader {
                         streamName = "WORKBOOK";
                         if (compound.tree.lookupItem("WORKBOOK") == null) {
                             if (compound.tree.lookupItem("Book") != null) {
-                                BufferStream bookStream = compound.tree.lookupItem("Book");
+                                ByteBuffer2 bookStream = compound.tree.lookupItem("Book");
                                 byte[] bArr = new byte[6];
                                 bookStream.read(bArr, 0, 6);
                                 // The six header bytes are given back so the reader sees the whole
@@ -189,7 +190,7 @@ public class SpreadsheetLoader {
                                 legacyReader.read(bookStream);
                                 BiffReader.readDocumentProperties(compound, this.context.sheets);
                                 legacyReader.finish();
-                                this.context.sheets.sourceStorage = null;
+                                this.context.sheets.storage = null;
                                 break;
                             }
                             if (compound.tree.lookupItem("WordDocument") != null) {
@@ -499,7 +500,7 @@ public class SpreadsheetLoader {
                     xmlLoader.stream = source;
                     // The document is read twice, so a non-seekable source is buffered first.
                     if (!source.isSeekable()) {
-                        BufferStream copy = new BufferStream(0);
+                        MemoryStream copy = new MemoryStream(0);
                         CellsUtils.copyStream(source, copy);
                         copy.seek(0L, 0);
                         xmlLoader.stream = copy;
@@ -838,13 +839,13 @@ public class SpreadsheetLoader {
         // parsed, and the whole compound file becomes sourceStorage.
         if (this.options.loadFilter.mask == 8388608) {
             BiffReader.readDocumentProperties(compound, this.context.sheets);
-            this.context.sheets.sourceStorage = compound;
+            this.context.sheets.storage = compound;
             return;
         }
         // Each stream parsed here is removed from the directory, because the directory itself is
         // kept as sourceStorage at the end. The XML and VBA storages below are removed the same
         // way.
-        BufferStream bookStream = compound.tree.lookupItem(stream);
+        ByteBuffer2 bookStream = compound.tree.lookupItem(stream);
         ConfigTree configTree = compound.tree;
         int indexOfKey = configTree.indexOfKey(stream);
         if (indexOfKey >= 0) {
@@ -922,7 +923,7 @@ public class SpreadsheetLoader {
         // The XML map stream is read only when the reader set bit 0x200000 and the stream is
         // non-empty. Both the source and the map context are released even when reading fails.
         if ((biffReader.flags & 0x200000) != 0) {
-            BufferStream xmlStream = biffReader.compound.tree.lookupItem("XML");
+            ByteBuffer2 xmlStream = biffReader.compound.tree.lookupItem("XML");
             if (xmlStream != null && xmlStream.length() != 0L) {
                 ConfigTree xmlDirectory = biffReader.compound.tree;
                 int xmlIndex = xmlDirectory.indexOfKey("XML");
@@ -965,7 +966,7 @@ public class SpreadsheetLoader {
             }
         }
         biffReader.sheets.workbook.workbookState.loading = false;
-        this.context.sheets.sourceStorage = compound;
+        this.context.sheets.storage = compound;
         this.encrypted = biffReader.encrypted;
     }
 

@@ -6,12 +6,11 @@ import app.chart.common.util.CommonUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.text.Disposable;
 import app.chart.StringUtil;
-import app.chart.core.system.collections.EntryCollection;
 import java.io.File;
 import app.io2.FileStream;
 import app.io2.Path2;
-import app.chart.core.system.io.StorageStream;
 import app.io2.ByteStream;
+import app.codec2.ByteBuffer2;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -589,22 +588,22 @@ public class Workbook implements Disposable
       if ((ws.workbook.workbookState.isShared() || ws.workbook.hasRevisionLog()) && (ws.revisionLogs == null))
       {
         RevisionLogCollection rlh = ws.revisionLogs = new RevisionLogCollection(ws.workbook);
-        StorageFile storage = ws.storage;
+        DocumentFile storage = ws.storage;
         if (storage != null)
         {
           // The raw "Revision Log" and "User Names" entries are removed from storage before
           // parsing, so afterwards only the parsed collection holds the log. A stream of 2 bytes
           // or less yields no records.
-          StorageStream xlsData = storage.entries.get("Revision Log");
+          ByteBuffer2 xlsData = (ByteBuffer2) storage.entries.get("Revision Log");
           if (xlsData != null)
           {
-            EntryCollection entries = ws.storage.entries;
-            int entryIndex = entries.indexOf("Revision Log");
+            ConfigTree entries = ws.storage.entries;
+            int entryIndex = entries.indexOfKey("Revision Log");
             if (entryIndex >= 0) {
               entries.removeAt(entryIndex);
             }
-            EntryCollection userEntries = ws.storage.entries;
-            int userIndex = userEntries.indexOf("User Names");
+            ConfigTree userEntries = ws.storage.entries;
+            int userIndex = userEntries.indexOfKey("User Names");
             if (userIndex >= 0) {
               userEntries.removeAt(userIndex);
             }
@@ -1672,10 +1671,10 @@ public class Workbook implements Disposable
       }
       return false;
     }
-    StorageFile storage = ws.storage;
+    DocumentFile storage = ws.storage;
     if (storage != null)
     {
-      return storage.entries.indexOf("Revision Log") >= 0;
+      return storage.entries.indexOfKey("Revision Log") >= 0;
     }
     return (workbookState.revisionLogEnabled) && (storage != null) && (storage.entries.get("Revision Log") != null);
   }
@@ -1734,16 +1733,16 @@ public class Workbook implements Disposable
           }
           workbookState.hasSignatures = false;
         }
-        StorageFile wbPart = sheets.storage;
+        DocumentFile wbPart = sheets.storage;
         if (wbPart != null)
         {
-          EntryCollection parts = wbPart.entries;
-          int sigParts = parts.indexOf("_signatures");
+          ConfigTree parts = wbPart.entries;
+          int sigParts = parts.indexOfKey("_signatures");
           if (sigParts >= 0) {
             parts.removeAt(sigParts);
           }
-          EntryCollection xmlSignatureParts = wbPart.entries;
-          int xmlSigParts = xmlSignatureParts.indexOf("_xmlsignatures");
+          ConfigTree xmlSignatureParts = wbPart.entries;
+          int xmlSigParts = xmlSignatureParts.indexOfKey("_xmlsignatures");
           if (xmlSigParts >= 0) {
             xmlSignatureParts.removeAt(xmlSigParts);
           }

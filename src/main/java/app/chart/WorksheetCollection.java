@@ -201,8 +201,8 @@ public class WorksheetCollection extends ItemList {
       return dataSource;
    }
 
-   public DocumentFile calcChain;
-   public DocumentFile calcChainAux;
+   public DocumentFile storage;
+   public DocumentFile encryptedStorage;
 
    public int stringCount;
    public DataSourceInfo dataSource;

@@ -24,30 +24,30 @@ public class ThemeOverridePart extends SlideShapeBase {
     beginWrite();
     ThemeOverrideElement element = new ThemeOverrideElement();
 
-    SchemeColors colors = theme.getColorScheme();
+    ValueMarker colors = ((ArcPath) theme).getNumberFormat();
     if (colors != null) {
       if (element.colorScheme != null) {
         throw new com.aspose.slides.exceptions.Exception("Only one <clrScheme> element can be added.");
       }
-      ArrayUtil.writeColorScheme(colors, element.colorScheme = new ColorSchemeElement());
+      TimeNodeLinker.writeColorScheme(colors, element.colorScheme = new ColorSchemeElement());
     }
 
-    SchemeFonts fonts = theme.getFontScheme();
+    Marker16 fonts = ((ArcPath) theme).getFillStyle();
     if (fonts != null) {
       if (element.fontScheme != null) {
         throw new com.aspose.slides.exceptions.Exception("Only one <fontScheme> element can be added.");
       }
-      MathUtils.writeFontScheme(fonts, element.fontScheme = new FontSchemeParser());
+      TimeNodeLinker.writeFontScheme(fonts, element.fontScheme = new FontSchemeParser());
     }
 
-    SchemeFormats formats = theme.getFormatScheme();
+    ByteStream formats = ((ArcPath) theme).getBorderStyle();
     // The context is created even when there is no format scheme to write.
     MediaCache context = createContext();
     if (formats != null) {
       if (element.formatScheme != null) {
         throw new com.aspose.slides.exceptions.Exception("Only one <fmtScheme> element can be added.");
       }
-      ContentWriter.writeFormatScheme(formats, element.formatScheme = new ThemeFormatScheme(), context);
+      TimeNodeLinker.writeFormatScheme(formats, element.formatScheme = new ThemeFormatScheme(), context);
     }
 
     // The element is written between beginWrite and endWrite; both must stay paired.
@@ -73,7 +73,7 @@ public class ThemeOverridePart extends SlideShapeBase {
               getPackage().relationships.add((ContentPart) part, theme);
               if (element.colorScheme != null) {
                 ((ArcPath) theme).initSchemes();
-                ArrayUtil.readColorScheme(theme.getColorScheme(), element.colorScheme);
+                TimeNodeLinker.readColorScheme(theme.getNumberFormat(), element.colorScheme);
               }
 
               if (element.fontScheme != null) {
@@ -90,7 +90,7 @@ public class ThemeOverridePart extends SlideShapeBase {
                   // The override's listener is registered on the new scheme before the scheme is
                   // filled.
                   override.fontScheme.listeners.addIfAbsent(override.fontListener);
-                  MathUtils.applyFontScheme(theme.getFontScheme(), element.fontScheme);
+                  TimeNodeLinker.readFontScheme(theme.getFillStyle(), element.fontScheme);
                 }
               }
 
@@ -104,7 +104,7 @@ public class ThemeOverridePart extends SlideShapeBase {
                 } else {
                   override.formatScheme = new AnimationBuilder(override);
                   override.formatScheme.handlerHolder.addIfAbsent(override.formatListener);
-                  ContentWriter.readFormatScheme(theme.getFormatScheme(), element.formatScheme, getPackage());
+                  TimeNodeLinker.readFormatScheme(theme.getBorderStyle(), element.formatScheme, getPackage());
                 }
               }
             }

@@ -24,8 +24,8 @@ public class ThemeReader extends SlideShapeBase {
         this.beginWrite();
         final ThemeElements2 themeElements = new ThemeElements2();
         themeElements.name = value.getName();
-        ArrayUtil.writeColorScheme(value.getNumberFormat(), themeElements.clrScheme.colorScheme);
-        MathUtils.writeFontScheme(value.getFillStyle(), themeElements.clrScheme.fontScheme);
+        TimeNodeLinker.writeColorScheme(value.getNumberFormat(), themeElements.clrScheme.colorScheme);
+        TimeNodeLinker.writeFontScheme(value.getFillStyle(), themeElements.clrScheme.fontScheme);
         TimeNodeLinker.writeFormatScheme(value.getBorderStyle(), themeElements.clrScheme.formatScheme, this.getTextShape());
         if (((MasterTheme) value).formatScheme.size() > 0) {
             final ThemeElements2 owner = themeElements;
@@ -43,7 +43,7 @@ public class ThemeReader extends SlideShapeBase {
                         final ColorSchemeList2 list = schemeList;
                         final ColorSchemeAndMapping colorsBase = new ColorSchemeAndMapping();
                         list.schemes.add(colorsBase);
-                        ArrayUtil.writeColorScheme(extraStyle.getColorScheme(), colorsBase.colorScheme);
+                        TimeNodeLinker.writeColorScheme(extraStyle.getColorScheme(), colorsBase.colorScheme);
                         app.chart2.ClrMappingHelper.writeColorMap(((ColorSchemeHost)extraStyle).colorMap, colorsBase.colorMapping);
                     }
                 }
@@ -111,8 +111,8 @@ public class ThemeReader extends SlideShapeBase {
         preserved.extensionList = themeElements.extList;
         preserved.elementsExtensionList = themeElements.clrScheme.extLst;
         theme.setName(themeElements.name);
-        ArrayUtil.readColorScheme(theme.getNumberFormat(), themeElements.clrScheme.colorScheme);
-        MathUtils.readFontScheme(theme.getFillStyle(), themeElements.clrScheme.fontScheme);
+        TimeNodeLinker.readColorScheme(theme.getNumberFormat(), themeElements.clrScheme.colorScheme);
+        TimeNodeLinker.readFontScheme(theme.getFillStyle(), themeElements.clrScheme.fontScheme);
         TimeNodeLinker.readFormatScheme(theme.getBorderStyle(), themeElements.clrScheme.formatScheme, this.getAutoShape());
         final ColorSchemeList2 extraSchemes = themeElements.extraClrScheme;
         if (extraSchemes != null) {
@@ -126,7 +126,7 @@ public class ThemeReader extends SlideShapeBase {
                 collection.items.add(scheme);
                 collection.notifyChanged();
                 if (entry != null) {
-                    ArrayUtil.readColorScheme(scheme.colorScheme, entry.colorScheme);
+                    TimeNodeLinker.readColorScheme(scheme.colorScheme, entry.colorScheme);
                     app.chart2.ClrMappingHelper.readColorMap(scheme.colorMapping, entry.colorMapping);
                 }
             }

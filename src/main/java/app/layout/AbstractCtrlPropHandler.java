@@ -37,7 +37,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
         // content nests under it.
         ChartDefaults2 props = (ChartDefaults2) (context instanceof ChartDefaults2 ? context : null);
         if (props != null) {            
-            FormattedNode rr = new FormattedNode(this.context.getRoot(), run, props);
+            FormattedNode rr = new FormattedNode(this.context.getDocument2(), run, props);
             this.context.currentNode.appendChildUnchecked(rr);
             this.context.currentNode = rr;
             this.context.relationshipWriter.register(props, rr);
@@ -63,7 +63,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
     @Override
     public final void detach(NodeType run) {
         // Same nesting as attach, but without properties or relationship registration.
-        FormattedNode currInstrFld = new FormattedNode(this.context.getRoot(), run);
+        FormattedNode currInstrFld = new FormattedNode(this.context.getDocument2(), run);
         this.context.currentNode.appendChildUnchecked(currInstrFld);
         this.context.currentNode = currInstrFld;
     }

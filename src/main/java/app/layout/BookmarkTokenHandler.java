@@ -16,9 +16,9 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
 
     @Override
     public final void reset(TextCursor2 cursor) throws Exception {
-        switch (currentFrame().token.index) {
+        switch (currentNode().index) {
             case 72:
-                currentBookmark = new Comment(host.document, currentFrame().position());
+                currentBookmark = new Comment(host.document, context().buildRunProps());
                 // Added in opening order. Token 259 counts back through this list.
                 host.parser.pendingFields.add(currentBookmark);
                 currentBookmark.setInitial(host.authorInitials);
@@ -48,7 +48,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
     @Override
     public final void writeValue(TextCursor2 cursor) throws Exception {
         int rtfValue;
-        switch (currentFrame().token.index) {
+        switch (currentNode().index) {
             case 75:
                 if (currentBookmark != null) {
                     rtfValue = NumberFormats.tryParseInt(cursor.getText());
@@ -113,7 +113,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
 
     @Override
     public final void finish() throws Exception {
-        switch (currentFrame().token.index) {
+        switch (currentNode().index) {
             case 72:
                 RtfParser parser = host.parser;
 

@@ -255,7 +255,7 @@ public final class DataModelParser extends XmlReaderBase {
                 case 19: { // spPr
                     // The shape context is stored on the point first and then filled in place by
                     // readShapeProps.
-                    ShapeContext2 shapePropeties = pt.tableStyle = new ShapeContext2(reader.getOwnerDocument());
+                    ShapeContext2 shapePropeties = pt.tableStyle = new ShapeContext2(reader.getDocument2());
                     DrawingReader.readShapeProps(reader, shapePropeties);
                     break;
                 }

@@ -205,11 +205,11 @@ public class DocumentCopier
 			Paragraph sp = (Paragraph) srcNode;
 			Paragraph dp = (Paragraph) dstNode;
 
-			if (sp.isSectionEnd() && context.pendingSections.size() == 0)
+			if (sp.isEndOfSection() && context.pendingSections.size() == 0)
 			{
 				// look for a following paragraph that has visible content
 				Paragraph next = null;
-				Node2 nd = sp.nextNode;
+				Node2 nd = sp.nextSibling;
 				search:
 				while (nd != null)
 				{
@@ -592,7 +592,7 @@ public class DocumentCopier
 		}
 
 		dstNode.getDocument();
-		dstNode.getOwnerNode();
+		dstNode.getParentNode();
 
 
 		return dstNode;
@@ -1026,7 +1026,7 @@ public class DocumentCopier
 		boolean clonningStylesOnly = context.source.getNodeType() == 1 || context.source.getNodeType() == 2;
 		if (typeAttr != null && typeAttr.kind == 1 || !clonningStylesOnly)
 		{
-			Node2 par = para.getOwnerNode();
+			Node2 par = para.getParentNode();
 			if (par == null)
 				return false;
 

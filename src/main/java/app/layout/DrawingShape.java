@@ -283,14 +283,6 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return isImage();
     }
 
-    /**
-     * WordArt shapes are the text-effect shape types, 136 to 175.
-     */
-    public final boolean isWordArt() {
-        int type = getShapeType();
-        return type >= 136 && type <= 175;
-    }
-
     public final PropertyReader getTextPath() {
         if (textPath == null) {
             textPath = new PropertyReader(this);
@@ -702,5 +694,16 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     /** True when the shadow is on (574). */
     public final boolean hasShadow() {
         return (Boolean) getAttribute(574);
+    }
+
+    /** Sets the wrap type (4097); the same value as setWrapType. */
+    public final void setWrapStyle(int value) {
+        setWrapType(value);
+    }
+
+    /** Sets width then height, in points. */
+    public final void setSize(double width, double height) throws Exception {
+        setWidth(width);
+        setHeight(height);
     }
 }

@@ -24,7 +24,7 @@ public final class EditableRangeHandler extends XmlTokenHandler
 
     @Override
     public final void readValue(TextCursor2 cursor) throws Exception {
-        int tokenCode = this.currentToken().code;
+        int tokenCode = this.currentNode().index;
         switch (tokenCode) {
             case 0x35: {
                 int which = markerPattern.lookup(cursor.readText());
@@ -58,7 +58,7 @@ public final class EditableRangeHandler extends XmlTokenHandler
 
     @Override
     public final void writeValue(TextCursor2 cursor) throws Exception {
-        int tokenCode = this.currentToken().code;
+        int tokenCode = this.currentNode().index;
         switch (tokenCode) {
             case 0x34: {
                 String val = cursor.getText();
@@ -134,7 +134,7 @@ public final class EditableRangeHandler extends XmlTokenHandler
     /** Creates and registers the range node for start and end tokens. */
     @Override
     public final void reset(TextCursor2 cursor) throws Exception {
-        int tokenCode = this.currentToken().code;
+        int tokenCode = this.currentNode().index;
         switch (tokenCode) {
             case 0x35: {
                 this.currentRange = new NameToken(this.host.document);

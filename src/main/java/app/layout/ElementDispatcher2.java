@@ -54,7 +54,7 @@ public final class ElementDispatcher2 {
    public static void parseContainer(AbstractDocumentBuilder builder, ParagraphProps props) throws Exception {
       // Children work on a copy, so their changes never reach the caller's props.
       ParagraphProps propsCopy = (ParagraphProps)props.copyProps();
-      DocumentElement element = new DocumentElement(builder.getRootContext(), propsCopy);
+      DocumentElement element = new DocumentElement(builder.getDocument2(), propsCopy);
       builder.currentNode.appendChildUnchecked(element);
       builder.currentNode = element;
       AttributeReader reader = builder.getReader();

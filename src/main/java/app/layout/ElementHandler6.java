@@ -47,7 +47,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 					// current node. Only its first node is staged, and currentNode is restored
 					// afterwards.
 					ParentNode parentNode = reader.currentNode;
-					reader.currentNode = new Paragraph(reader.getContextNode());
+					reader.currentNode = new Paragraph(reader.getDocument2());
 					childHandler.dispatch(reader);
 					Node2 mark = reader.currentNode.firstNode;
 					ByteUtil.appendNode(reader.stagingNodes, mark);
@@ -64,7 +64,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 				{
 					// The break becomes a text span holding the symbol character read from the
 					// element.
-					TextSpan2 span = new TextSpan2(reader.getContextNode(), "");
+					TextSpan2 span = new TextSpan2(reader.getDocument2(), "");
 					span.setText(Character.toString(AbstractWordParser.readSymbolChar(xml, span.properties)));
 					ByteUtil.appendNode(reader.stagingNodes, span);
 					break;

@@ -90,7 +90,7 @@ public final class FieldFlagReader extends XmlTokenHandler
 			break;
 		case 42:
 			RtfParser h=host.parser; ContentNode envelope=new ContentNode(h.context.document,
-				RtfParser.defaultProperties,0,null);
+				RtfParser.sink,0,null);
 			h.addNodeToContainer(envelope);
 			// Pushed onto fieldStack so following content nests inside this envelope.
 			h.fieldStack.push(envelope);

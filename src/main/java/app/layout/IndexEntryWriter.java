@@ -175,32 +175,32 @@ public final class IndexEntryWriter extends QuotedFormulaFix
 		// text is left out.
 		if (this.bold)
 		{
-			this.host.output.append("\\b ");
+			this.host.parser.appendText("\\b ");
 		}
 
 		if (this.italic)
 		{
-			this.host.output.append("\\i ");
+			this.host.parser.appendText("\\i ");
 		}
 
 		if (StringUtil.hasText(this.fontName))
 		{
-			this.host.output.append(StringUtils2.format("\\f \"{0}\" ", this.fontName));
+			this.host.parser.appendText(StringUtils2.format("\\f \"{0}\" ", this.fontName));
 		}
 
 		if (StringUtil.hasText(this.sortKey))
 		{
-			this.host.output.append(StringUtils2.format("\\t \"{0}\" ", this.sortKey));
+			this.host.parser.appendText(StringUtils2.format("\\t \"{0}\" ", this.sortKey));
 		}
 
 		if (StringUtil.hasText(this.referenceName))
 		{
-			this.host.output.append(StringUtils2.format("\\r \"{0}\" ", this.referenceName));
+			this.host.parser.appendText(StringUtils2.format("\\r \"{0}\" ", this.referenceName));
 		}
 
 		if (StringUtil.hasText(this.entryKey))
 		{
-			this.host.output.append(StringUtils2.format("\\y \"{0}\" ", this.entryKey));
+			this.host.parser.appendText(StringUtils2.format("\\y \"{0}\" ", this.entryKey));
 		}
 	}
 

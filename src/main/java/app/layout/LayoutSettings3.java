@@ -10,11 +10,11 @@ public class LayoutSettings3 implements Cloneable {
     public boolean kerning;
 
     public int getHeaderSpacing() {
-        return NodeUtil.toInt(this.bottomBorder.subtype);
+        return this.bottomBorder.subtype;
     }
 
     public int getFooterSpacing() {
-        return NodeUtil.toInt(this.topBorder.subtype);
+        return this.topBorder.subtype;
     }
 
     public int fontSize;

@@ -172,6 +172,6 @@ public final class MailMergeHandler extends XmlTokenHandler {
     }
 
     public final int currentCode() {
-        return this.state.stack.current().token.code;
+        return this.currentNode().index;
     }
 }

@@ -15,7 +15,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
             case 80:
                 // Token 80 opens a note. The scope opened here is closed in finish, so the two
                 // must stay paired.
-                currentSection = new BookmarkNote(host.document, 0, endnotesMode, null, currentFrame().position());
+                currentSection = new BookmarkNote(host.document, 0, endnotesMode, null, context().buildRunProps());
                 host.parser.context.scopes.open();
                 host.parser.addNodeToContainer(currentSection);
                 skipper.pending.clear();

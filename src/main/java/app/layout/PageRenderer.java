@@ -22,7 +22,7 @@ public final class PageRenderer extends AbstractWordParser {
     @Override
     public BookmarkNote createFootnote(AbstractDocumentBuilder builder, int index, int units, ChartDefaults2 target) throws Exception {
         // The new note becomes the current node while runInNode runs.
-        BookmarkNote bookmark = new BookmarkNote(builder.getSection(), units, true, null, target);
+        BookmarkNote bookmark = new BookmarkNote(builder.getDocument2(), units, true, null, target);
         ElementHandler6 handler = DocumentFactories.numberingWriter;
         builder.runInNode(bookmark);
         return bookmark;

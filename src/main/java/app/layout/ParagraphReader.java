@@ -30,7 +30,7 @@ public final class ParagraphReader extends ElementFilter
     {
         boolean matched = false;
 
-        Paragraph paragraph = new Paragraph(parser.getRootNode());
+        Paragraph paragraph = new Paragraph(parser.getDocument2());
         parser.currentNode.appendChildUnchecked(paragraph);
         parser.currentNode = paragraph;
         ChartDefaults2 runDefaults = new ChartDefaults2();

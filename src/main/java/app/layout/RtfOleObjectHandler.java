@@ -73,10 +73,10 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     case 4:
                         host.parser.pushTextField();
                         String text = StringUtils2.format("{0} ", RtfLinkField.toLinkField(objectBuilder.getImageFormat()).replace("\"", ""));
-                        host.parser.addNodeToContainer(new TextSpan2(host.document, text, context().getFormat()));
+                        host.parser.addNodeToContainer(new TextSpan2(host.document, text, context().buildRunProps()));
                         RtfParser parser = host.parser;
                         OleMimeTypeResolver embedding = (OleMimeTypeResolver) objectBuilder.getImageFormat().getPayload();
-                        ContentNode marker = new ContentNode(parser.context.document, RtfParser.defaultProperties, 0, embedding);
+                        ContentNode marker = new ContentNode(parser.context.document, RtfParser.sink, 0, embedding);
                         parser.addNodeToContainer(marker);
                         parser.fieldStack.push(marker);
                         break;

@@ -59,16 +59,16 @@ public final class RtfTabHandler extends QuotedFormulaFix {
    @Override
    public final void applyChanges() throws Exception {
       if (this.newlineBefore) {
-         this.host.writer.write("\\n");
+         this.host.parser.appendText("\\n");
       }
 
       // Alignment 1 is the starting value and is not written.
       if (this.tabAlign != 1) {
-         this.host.writer.write(StringUtils2.format(" \\l {0}", this.tabAlign));
+         this.host.parser.appendText(StringUtils2.format(" \\l {0}", this.tabAlign));
       }
 
       if (this.tabFill != null) {
-         this.host.writer.write(StringUtils2.format(" \\f {0}", (Character)this.tabFill));
+         this.host.parser.appendText(StringUtils2.format(" \\f {0}", (Character)this.tabFill));
       }
 
    }
@@ -80,23 +80,23 @@ public final class RtfTabHandler extends QuotedFormulaFix {
 
    @Override
    public final void finish() throws Exception {
-      if (this.currentNode().type == 130) {
+      if (this.currentNode().index == 130) {
          super.ensureQuoteTokens();
       }
 
       super.finish();
-      // The host is marked inactive after finishing, and reset marks it active again before
-      // delegating.
-      this.host.active = false;
+      // As in IndexEntryWriter, inTable is cleared after finishing, and reset sets it again
+      // before delegating.
+      this.host.inTable = false;
    }
 
    @Override
    public final void reset(TextCursor2 endNode) throws Exception {
-      if (this.currentNode().type == 130) {
+      if (this.currentNode().index == 130) {
          this.readTarget();
       }
 
-      this.host.active = true;
+      this.host.inTable = true;
       super.reset(endNode);
    }
 }

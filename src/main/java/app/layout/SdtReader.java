@@ -153,7 +153,7 @@ public final class SdtReader {
     * the node is closed.
     */
    public final void readSdt(AbstractDocumentBuilder stream) throws Exception {
-      StructuredDocTag data = new StructuredDocTag(stream.getSdtId(), this.mode);
+      StructuredDocTag data = new StructuredDocTag(stream.getDocument2(), this.mode);
       // Only markupLevel 1 tags become a tree node and the current node. Other tags are only
       // queued on the tracker's pendingList.
       if (data.markupLevel == 1) {

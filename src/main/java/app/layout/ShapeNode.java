@@ -480,6 +480,14 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return (Integer)this.getAttribute(771);
     }
 
+    /**
+     * WordArt shapes are the text-effect shape types, 136 to 175.
+     */
+    public final boolean isWordArt() {
+        int type = getShapeType();
+        return type >= 136 && type <= 175;
+    }
+
     // Maps a point through the coordinate spaces of all enclosing shapes.
     public final long toLocalSpace(long value) {
         ShapeNode node;

@@ -107,10 +107,10 @@ public final class ShapeRenderer2 {
         if (template == null) {
             return null;
         }
-        RowIndexToken scaler = new RowIndexToken(percentComplete / 100.0f);
+        ShadeFilter scaler = new ShadeFilter(percentComplete / 100.0f);
         if (template.flags == 0) {
             Color2 color = ((ValueExpression) template).value;
-            GraphicsObject result = new ValueExpression(scaler.apply(color));
+            GraphicsObject result = new ValueExpression(scaler.transform(color));
             return result;
         }
         else {
@@ -146,14 +146,14 @@ public final class ShapeRenderer2 {
                     Color2.Transparent);
 
             Color2 baseColor = ((ValueExpression) template).value;
-            RowIndexToken tone1 = new RowIndexToken(0.25);
-            RowIndexToken tone2 = new RowIndexToken(0.6);
+            ShadeFilter tone1 = new ShadeFilter(0.25);
+            ShadeFilter tone2 = new ShadeFilter(0.6);
             RenderState[] stops = new RenderState[5];
-            stops[0] = new RenderState(tone1.apply(baseColor), 0.0f);
-            stops[1] = new RenderState(tone2.apply(baseColor), 0.1f);
+            stops[0] = new RenderState(tone1.transform(baseColor), 0.0f);
+            stops[1] = new RenderState(tone2.transform(baseColor), 0.1f);
             stops[2] = new RenderState(baseColor, 0.5f);
-            stops[3] = new RenderState(tone2.apply(baseColor), 0.9f);
-            stops[4] = new RenderState(tone1.apply(baseColor), 1.0f);
+            stops[3] = new RenderState(tone2.transform(baseColor), 0.9f);
+            stops[4] = new RenderState(tone1.transform(baseColor), 1.0f);
             solidFill.stops = stops;
 
             solidFill.matrix = transform;

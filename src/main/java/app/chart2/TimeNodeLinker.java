@@ -1,0 +1,115 @@
+package app.chart2;
+
+import odf.elements.ColorChoice4;
+import odf.elements.ColorSchemeElement;
+import odf.elements.FontCollectionParser;
+import odf.elements.FontElement;
+import odf.elements.FontSchemeParser;
+import odf.elements.ScriptTypefaceData;
+
+/**
+ * Converts the theme schemes between the model and their a:clrScheme and a:fontScheme elements.
+ */
+public final class TimeNodeLinker {
+    private TimeNodeLinker() {
+    }
+
+    /** The twelve colour slots of a scheme element in the model's index order (dk1, lt1, dk2, lt2, accent1-6, hlink, folHlink). */
+    private static ColorChoice4[] colorSlots(ColorSchemeElement element) {
+        return new ColorChoice4[] { element.dk1, element.lt1, element.dk2, element.lt2, element.accent1, element.accent2,
+                element.accent3, element.accent4, element.accent5, element.accent6, element.hyperlink, element.followedHyperlink };
+    }
+
+    /** Writes the model's colour scheme into a:clrScheme. */
+    public static void writeColorScheme(ThemeColorScheme scheme, ColorSchemeElement element) {
+        element.name = scheme.name;
+        ColorChoice4[] slots = colorSlots(element);
+        for (int i = 0; i < slots.length; i++) {
+            ColorWriter.writeAltColor(scheme.colors[i], slots[i]);
+        }
+    }
+
+    /** Reads a:clrScheme into the model's colour scheme, then raises one change. */
+    public static void readColorScheme(ThemeColorScheme scheme, ColorSchemeElement element) {
+        scheme.name = element.name;
+        ColorChoice4[] slots = colorSlots(element);
+        for (int i = 0; i < slots.length; i++) {
+            ColorWriter.readBrushFrom(scheme.colors[i], slots[i]);
+        }
+        scheme.invalidate();
+    }
+
+    public static void writeColorScheme(ValueMarker scheme, ColorSchemeElement element) {
+        writeColorScheme((ThemeColorScheme) scheme, element);
+    }
+
+    public static void readColorScheme(ValueMarker scheme, ColorSchemeElement element) {
+        readColorScheme((ThemeColorScheme) scheme, element);
+    }
+
+    /** Writes the model's font scheme into a:fontScheme. */
+    public static void writeFontScheme(FontScheme scheme, FontSchemeParser element) {
+        element.name = scheme.fontName;
+        writeFontCollection(scheme.majorFonts, element.majorFont);
+        writeFontCollection(scheme.minorFonts, element.minorFont);
+    }
+
+    /** Reads a:fontScheme into the model's font scheme. */
+    public static void readFontScheme(FontScheme scheme, FontSchemeParser element) {
+        scheme.fontName = element.name;
+        readFontCollection(scheme.majorFonts, element.majorFont);
+        readFontCollection(scheme.minorFonts, element.minorFont);
+        scheme.markChanged();
+    }
+
+    public static void writeFontScheme(Marker16 scheme, FontSchemeParser element) {
+        writeFontScheme((FontScheme) scheme, element);
+    }
+
+    public static void readFontScheme(Marker16 scheme, FontSchemeParser element) {
+        readFontScheme((FontScheme) scheme, element);
+    }
+
+    /** The latin, east-asian and complex fonts, then one a:font per script entry. */
+    private static void writeFontCollection(FontSettings2 fonts, final FontCollectionParser element) {
+        writeFont(fonts.getAsciiFont(), element.latin);
+        writeFont(fonts.getEastAsiaFont(), element.ea);
+        writeFont(fonts.getComplexFont(), element.cs);
+        for (String script : fonts.scheme.scriptFonts.getKeys()) {
+            ScriptTypefaceData entry = new ScriptTypefaceData();
+            entry.scriptName = script;
+            entry.typefaceName = fonts.scheme.scriptFonts.getItem(script);
+            element.fonts.add(entry);
+        }
+    }
+
+    private static void readFontCollection(FontSettings2 fonts, FontCollectionParser element) {
+        fonts.setAsciiFont(readFont(element.latin));
+        fonts.setEastAsiaFont(readFont(element.ea));
+        fonts.setComplexFont(readFont(element.cs));
+        if (element.fonts != null) {
+            for (ScriptTypefaceData entry : element.fonts) {
+                fonts.scheme.putOrUpdate(entry.scriptName, entry.typefaceName);
+            }
+        }
+    }
+
+    private static void writeFont(Labeled font, final FontElement element) {
+        MathUtils.copyFormat(font, new FontElement.FontElementBuilder() {
+            @Override
+            public FontElement build() {
+                return element;
+            }
+        });
+    }
+
+    /** A missing element leaves the font unset (null keeps the current one). */
+    private static LanguageTag readFont(FontElement element) {
+        if (element == null) {
+            return null;
+        }
+        LanguageTag tag = new LanguageTag();
+        MathUtils.applyFormat(tag, element);
+        return tag;
+    }
+}
