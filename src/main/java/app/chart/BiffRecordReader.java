@@ -6,6 +6,7 @@ import com.aspose.cells.CellsException;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import app.io2.MemoryStream;
+import app.codec2.ByteBuffer2;
 import app.chart.office.text.fonts.FontNameList;
 import app.helpers.Calculations;
 import java.util.ArrayList;
@@ -208,7 +209,8 @@ public class BiffRecordReader {
             info.layout = customProperties;
 
             try {
-                MemoryStream stream = storage.lookupItem("\u0005SummaryInformation");
+                ByteBuffer2 data = storage.lookupItem("\u0005SummaryInformation");
+                MemoryStream stream = data == null ? null : new MemoryStream(data.toByteArray());
                 if (stream != null) {
                     TableSerializer serializer = new TableSerializer(stream);
                     if (serializer.records.size() > 0) {
@@ -219,7 +221,8 @@ public class BiffRecordReader {
             }
 
             try {
-                MemoryStream stream = storage.lookupItem("\u0005DocumentSummaryInformation");
+                ByteBuffer2 data = storage.lookupItem("\u0005DocumentSummaryInformation");
+                MemoryStream stream = data == null ? null : new MemoryStream(data.toByteArray());
                 if (stream != null) {
                     info.readDocumentSummary(stream);
                 }

@@ -4,6 +4,7 @@ import app.chart.office.core.Protocol;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import app.codec2.ByteBuffer2;
+import app.io2.MemoryStream;
 
 public class ConfigTree extends SortedArrayMap {
     public Protocol protocol;
@@ -28,12 +29,21 @@ public class ConfigTree extends SortedArrayMap {
         super.remove2(key);
     }
 
+    public int indexOf(String key) {
+        return super.indexOfKey(key);
+    }
+
     public void remove(String key) {
         super.remove2(key);
     }
 
     public void addEntry(String key, ByteBuffer2 value) {
         putItem(key, value);
+    }
+
+    /** Stores the stream's bytes under the key. */
+    public void addEntry(String key, MemoryStream value) {
+        putItem(key, new ByteBuffer2(value.toArray(), true));
     }
 
     /** The stream of that name from its start, or null (lookupItem under the callers' other name). */

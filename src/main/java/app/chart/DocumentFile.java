@@ -26,6 +26,11 @@ public class DocumentFile {
         tree = entries = sortedEntries = sections = storage = properties = root;
     }
 
+    /** A new, empty compound file. */
+    public DocumentFile(StorageKind kind) {
+        this(new ConfigTree());
+    }
+
     /** Reads the compound file from the stream. */
     public DocumentFile(ByteStream input) {
         this(toTree(new CompoundFile(input).directory.root));

@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.support.base.StorageKind;
 import app.chart.StringUtil;
 import app.io2.MemoryStream;
 import app.io2.ByteStream;

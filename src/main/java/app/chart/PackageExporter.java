@@ -47,9 +47,9 @@ public class PackageExporter extends WorkbookSaver {
             MemoryStream encrypt = encryptionBuilder.encrypt(byteBuffer2);
             // The output becomes a compound file holding only the EncryptionInfo and
             // EncryptedPackage streams, not the plain package.
-            CompoundFileWriter compoundFileWriter = new CompoundFileWriter(OleFormat.DEFAULT_TYPE);
-            compoundFileWriter.container.put("EncryptionInfo", buildInfo);
-            compoundFileWriter.container.put("EncryptedPackage", encrypt);
+            DocumentFile compoundFileWriter = new DocumentFile(StorageKind.compound);
+            compoundFileWriter.entries.addEntry("EncryptionInfo", buildInfo);
+            compoundFileWriter.entries.addEntry("EncryptedPackage", encrypt);
             compoundFileWriter.writeTo(byteStream);
             return;
         }

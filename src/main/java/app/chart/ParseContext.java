@@ -9009,7 +9009,8 @@ public class ParseContext {
             info.layout = customProperties;
 
             try {
-                MemoryStream stream = storage.lookupItem("\u0005SummaryInformation");
+                ByteBuffer2 data = storage.lookupItem("\u0005SummaryInformation");
+                MemoryStream stream = data == null ? null : new MemoryStream(data.toByteArray());
                 if (stream != null) {
                     TableSerializer serializer = new TableSerializer(stream);
                     if (serializer.records.size() > 0) {
@@ -9020,7 +9021,8 @@ public class ParseContext {
             }
 
             try {
-                MemoryStream stream = storage.lookupItem("\u0005DocumentSummaryInformation");
+                ByteBuffer2 data = storage.lookupItem("\u0005DocumentSummaryInformation");
+                MemoryStream stream = data == null ? null : new MemoryStream(data.toByteArray());
                 if (stream != null) {
                     info.readDocumentSummary(stream);
                 }

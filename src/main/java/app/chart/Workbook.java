@@ -52,6 +52,12 @@ public class Workbook implements Disposable
     return sheets.getDataHelper();
   }
 
+  /** The workbook's custom views. */
+  public ItemList25 getBookViews()
+  {
+    return sheets.getExtraInfo();
+  }
+
   public WorkbookOptions getSheetOptions()
   {
     return sheets.getOptions();

@@ -687,4 +687,9 @@ public abstract class WorkbookSaver implements PackageSink{
     public void finish() {
         reset();
     }
+
+    @Override
+    public void dispose() {
+        reset();
+    }
 }

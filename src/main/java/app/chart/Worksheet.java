@@ -45,6 +45,7 @@ public class Worksheet implements Disposable
     public QueryTableList queryTables;
     public byte visibility;
     public ItemList19 pivotTables;
+    public NodeList2 sheetViews;
     public MergedCellList mergedCells;
     public OleObjectList oleObjects;
     public CheckBoxList checkBoxes;
@@ -796,6 +797,14 @@ public class Worksheet implements Disposable
         return this.visibility == 0;
     }
     
+    /** The sheet's custom views, created on first use. */
+    public NodeList2 getSheetViews() {
+        if (this.sheetViews == null) {
+            this.sheetViews = new NodeList2();
+        }
+        return this.sheetViews;
+    }
+
     public ItemList19 getPivotTables() {
         if (this.pivotTables == null) {
             this.pivotTables = new ItemList19(this);

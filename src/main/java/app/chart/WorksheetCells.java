@@ -1213,9 +1213,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		} else {
 			width = columns.getWidth(c, true);
 		}
-		return columns.worksheet.isColumnWidthUnitPixel()
-				? ZoomMath.widthToPixels(width, columns.worksheet.worksheets) << 1
-				: ZoomMath.widthToPixels(width, columns.worksheet.worksheets);
+		return columns.owner.isColumnWidthUnitPixel()
+				? ZoomMath.widthToPixels(width, columns.owner.workbook) << 1
+				: ZoomMath.widthToPixels(width, columns.owner.workbook);
 	}
 
 	/**
@@ -3507,6 +3507,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public int getRowHeightPixel(int row) {
 		Preconditions.checkRow(row);
 		return cellData.rowHeightPixels(row);
+	}
+
+	/** The row's height in pixels, under the name the layout callers use. */
+	public int getRowOutlineLevelOf(int row) {
+		return getRowHeightPixel(row);
 	}
 
 	public LayoutStore getCellData() {

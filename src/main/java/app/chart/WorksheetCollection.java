@@ -376,6 +376,11 @@ public class WorksheetCollection extends ItemList {
       return this.dataHelper;
    }
 
+   /** The custom views (getExtraInfo under the readers' name). */
+   public ItemList25 getBookViews() {
+      return getExtraInfo();
+   }
+
    public ItemList25 getExtraInfo() {
       if (this.extraInfo == null) {
          this.extraInfo = new ItemList25();

@@ -90,6 +90,11 @@ public abstract class AxisElement {
         }
     }
 
+    /** Drops every child, as a layout pass does before it builds its children again. */
+    public final void clearChildren() {
+        this.childElements.clear();
+    }
+
     public final AxisElement[] getChildren() {
         return this.childElements.toArray(new AxisElement[this.childElements.size]);
     }

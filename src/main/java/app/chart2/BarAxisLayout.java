@@ -9,7 +9,7 @@ public class BarAxisLayout extends DateAxisBase {
     public FloatSize getBounds() { return super.computePosition(); }
     @Override
     public void updateLayout() {
-        super.resetLayout();
+        super.refreshPhase();
     }
     @Override
     public float getScaled(double value) {
@@ -20,9 +20,9 @@ public class BarAxisLayout extends DateAxisBase {
         // Unsmoothed owners measure from the bottom edge and smoothed owners from the top. With 4
         // steps and a height of 100, step index 1 gives 75 unsmoothed and 25 smoothed.
         if (!super.axis.owner.smoothed) {
-            return super.height - (float) AxisMath.stepIndex(super.axis.owner.segmentCount, ObjectConverter.toInt32(value, 14), maxIndex) / (float) stepCount * super.height;
+            return super.height - (float) MathUtil.unitsBetween(super.axis.owner.segmentCount, ObjectConverter.toInt32(value, 14), maxIndex) / (float) stepCount * super.height;
         } else {
-            return (float) AxisMath.stepIndex(super.axis.owner.segmentCount, ObjectConverter.toInt32(value, 14), maxIndex) / (float) stepCount * super.height;
+            return (float) MathUtil.unitsBetween(super.axis.owner.segmentCount, ObjectConverter.toInt32(value, 14), maxIndex) / (float) stepCount * super.height;
         }
     }
 
@@ -32,7 +32,7 @@ public class BarAxisLayout extends DateAxisBase {
      */
     public final float measureLabelHeight(Size2F available) {
         FormattedCell cell = super.createChild(super.axis.minValue);
-        Size2F measured = cell.measureWords(available);
+        FloatSize measured = cell.measureWords(available);
         float labelHeight = measured.height;
         super.children.removeItem(cell);
         super.removeChild(cell);
@@ -121,8 +121,8 @@ public class BarAxisLayout extends DateAxisBase {
         // Overflow is only measured for angled labels on an axis with no owner; otherwise both
         // ends get half the scaled size.
         if (!super.axis.hasNoOwner() || super.axis.lineWidth == 0) {
-            super.overflowStart = halfSize;
-            super.overflowEnd = halfSize;
+            super.offsetX = halfSize;
+            super.offsetY = halfSize;
             return;
         }
 
@@ -142,16 +142,16 @@ public class BarAxisLayout extends DateAxisBase {
                     overflow = center - halfSize + cellHeight;
                     if (overflow > super.height) {
                         overflow -= super.height;
-                        if (overflow > super.overflowEnd) {
-                            super.overflowEnd = overflow;
+                        if (overflow > super.offsetY) {
+                            super.offsetY = overflow;
                         }
                     }
                 } else {
                     overflow = center + halfSize - cellHeight;
                     if (overflow < 0.0F) {
                         overflow *= -1.0F;
-                        if (overflow > super.overflowStart) {
-                            super.overflowStart = overflow;
+                        if (overflow > super.offsetX) {
+                            super.offsetX = overflow;
                         }
                     }
                 }

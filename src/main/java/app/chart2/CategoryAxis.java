@@ -137,7 +137,7 @@ public class CategoryAxis extends AxisTickLayout {
       renderer.tickInterval = 1;
     }
 
-    labels.clear();
+    clearChildren();
 
     // A height of 1 or less leaves the axis with no labels.
     if (size.height <= 1f) {
@@ -159,39 +159,39 @@ public class CategoryAxis extends AxisTickLayout {
 
     offsetX = offsetY = 0f;
 
-    if (!CssValues.isCode74To80(CompatSettings.getAt(0).value.type)) {
+    if (!CssValues.isCode74To80(childLines.getAt(0).series.type)) {
       levels.clear();
 
-      if (renderer.context.groups != null) {
-        for (int gIdx = 0; gIdx < renderer.context.groups.length; ++gIdx) {
+      if (renderer.getGroupLevels() != null) {
+        for (int gIdx = 0; gIdx < renderer.getGroupLevels().length; ++gIdx) {
           ResizableArray<FormattedCell> levelCells = new ResizableArray<>();
           levels.appendItem(levelCells);
 
           float maxLabelWidth = 0f;
 
-          Size2F levelHint = new Size2F(size.width, size.height / renderer.context.groups[gIdx].size);
+          Size2F levelHint = new Size2F(size.width, size.height / renderer.getGroupLevels()[gIdx].size);
 
-          for (int cIdx = 0; cIdx < renderer.context.groups[gIdx].size; ++cIdx) {
-            FormattedCell cell = new FormattedCell(renderer.context.groups[gIdx].getAt(cIdx).value, this);
+          for (int cIdx = 0; cIdx < renderer.getGroupLevels()[gIdx].size; ++cIdx) {
+            FormattedCell cell = new FormattedCell(renderer.getGroupLevels()[gIdx].getAt(cIdx).value, this);
             cell.fixedWidth = 90f;
             // arrange multiplies this by the slot height, so it is the number of category
             // slots the group spans.
-            cell.dateStyleIndex = MathUtil.styleIndexOf(
-                renderer.context.groups[gIdx].getAt(cIdx));
+            cell.dateStyleIndex = SpanHelper.computeSpan(
+                renderer.getGroupLevels()[gIdx].getAt(cIdx));
 
             addChild(cell);
             levelCells.appendItem(cell);
 
-            app.drawing3.FloatSize sz = cell.measureString(cell.getDisplayText(), levelHint.width, levelHint.height).copy();
+            app.drawing3.FloatSize sz = cell.measureText(cell.getDisplayText(), levelHint.width, levelHint.height).copy();
 
             app.drawing3.FloatSize measured = cell
-                .measureString(cell.getDisplayText(), levelHint.width, levelHint.height);
+                .measureText(cell.getDisplayText(), levelHint.width, levelHint.height);
 
             if (measured.width > maxLabelWidth) {
               maxLabelWidth = sz.width;
             }
 
-            cell.doLayout(new Size2F(sz.width, sz.height));
+            cell.setSize(new Size2F(sz.width, sz.height));
           }
 
           // Reversed to match the reversed category order of getScaled.
@@ -297,7 +297,7 @@ public class CategoryAxis extends AxisTickLayout {
               : levelButtom - maxLabelWidth - computeSpacing();
         }
       } finally {
-        ObjectConverter.releaseIfInstance(iterator, Callback.class);
+        ObjectConverter.disposeIfInstance(iterator, Callback.class);
       }
     }
 
@@ -316,6 +316,6 @@ public class CategoryAxis extends AxisTickLayout {
 
   @Override
   public void updateLayout() {
-    refreshLayout();
+    refreshPhase();
   }
 }

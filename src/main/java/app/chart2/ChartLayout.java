@@ -247,9 +247,9 @@ public class ChartLayout extends LayoutNode2 {
    @Override
    public void layout(SkillNode node, TreeNode3 parent) {
       // There is no duplicate check, so a node registered twice is processed twice in reset.
-      // Setting node.links lets computeWeight find this node's records.
+      // Setting node.constraints lets computeWeight find this node's records.
       this.formulaCache.appendItem(node);
-      node.links = this;
+      node.constraints = this;
    }
 
    /**
@@ -270,7 +270,7 @@ public class ChartLayout extends LayoutNode2 {
          ChartRecord source = null;
          // The siblings come from the layout the node was last registered with. When that is null,
          // only the fallbacks below apply.
-         LayoutNode2 layout = node.links;
+         LayoutNode2 layout = node.constraints;
          if (layout != null) {
             ObjectIterator<LayoutNode2> siblingIterator = layout.getChildren().objectIterator();
             ResizableArray.ListEnumerator<LayoutNode2> siblings = (ResizableArray.ListEnumerator<LayoutNode2>) siblingIterator;

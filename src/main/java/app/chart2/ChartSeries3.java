@@ -19,6 +19,8 @@ public abstract class ChartSeries3
     public SeriesBuilder model;
     public ChartGroup3 chart;
     public ResizableArray<ItemBase> points = new ResizableArray();
+    /** The points again, under the name the series layouts read them by. */
+    public final ResizableArray<ItemBase> items = points;
     public ResizableArray<TextBox> lines = new ResizableArray();
     public ResizableArray<ConnectorRouter> areas = new ResizableArray();
     public ResizableArray<SeriesRenderer> bars = new ResizableArray();

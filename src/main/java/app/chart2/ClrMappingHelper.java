@@ -4,7 +4,7 @@ import app.registry.AttributeNames;
 import app.text.StringUtils;
 import odf.elements.ColorMappingOverrideElement;
 import odf.elements.ColorScheme;
-import odf.elements.NamedAttribute;
+import odf.elements.StyleEntry;
 
 /**
  * Copies the twelve colour slots between ColorMapping and ColorScheme. Slot order is background1,
@@ -21,7 +21,7 @@ public class ClrMappingHelper
     /**
      * When themeManager.dirty is false, reader.create is never called.
      */
-    public static void loadClrMapping(Chart obj, ColorScheme.Factory reader) {
+    public static void loadClrMapping(Chart obj, ColorScheme.ColorSchemeFactory reader) {
         if (!obj.themeManager.dirty) {
             return;
         }
@@ -42,7 +42,7 @@ public class ClrMappingHelper
         readClrMappingElement(((HolderNode) obj).holder, element);
     }
 
-    public static void loadClrMappingIfEnabled(ColorMapping themeManager, ColorScheme.Factory reader) {
+    public static void loadClrMappingIfEnabled(app.chart2.ColorScheme themeManager, ColorScheme.ColorSchemeFactory reader) {
         if (!themeManager.dirty) {
             return;
         }
@@ -54,7 +54,7 @@ public class ClrMappingHelper
      * The custom flag is cleared first, so a null scheme leaves the mapping non-custom. Otherwise
      * extLst and all twelve colours are taken from the scheme.
      */
-    public static void saveClrMappingTo(ColorMapping themeManager, ColorScheme writer) {
+    public static void saveClrMappingTo(app.chart2.ColorScheme themeManager, ColorScheme writer) {
         themeManager.setCustom(false);
         if (writer == null) {
             return;
@@ -80,13 +80,13 @@ public class ClrMappingHelper
      * A null element or attribute leaves the mapping non-custom, the master name keeps it that
      * way, and any unknown name throws.
      */
-    public static void readClrMappingElement(ColorMapping themeManager, ColorMappingOverrideElement obj) {
+    public static void readClrMappingElement(app.chart2.ColorScheme themeManager, ColorMappingOverrideElement obj) {
         themeManager.setCustom(false);
         if (obj == null) {
             return;
         }
 
-        NamedAttribute attribute = obj.colorMapping;
+        StyleEntry attribute = obj.colorMapping;
         if (attribute != null) {
             switch (mappingKey.indexOf(attribute.name)) {
                 case 0:
@@ -108,8 +108,8 @@ public class ClrMappingHelper
     /**
      * The writer must not be null, and slot indices must match saveClrMappingTo.
      */
-    public static void copyClrMappingFrom(ColorMapping themeManager, ColorScheme writer) {
-        writer.listener.attach(themeManager.colorThemeCache);
+    public static void copyClrMappingFrom(app.chart2.ColorScheme themeManager, ColorScheme writer) {
+        writer.listener.setParent(themeManager.colorThemeCache);
         writer.background1 = themeManager.getSchemeIndex(0);
         writer.text1 = themeManager.getSchemeIndex(1);
         writer.background2 = themeManager.getSchemeIndex(2);
@@ -128,11 +128,11 @@ public class ClrMappingHelper
      * A null or non-dirty mapping looks up the master element; otherwise the override's scheme
      * receives the colours.
      */
-    public static void readClrMappingOverride(ColorMapping themeManager, ColorMappingOverrideElement obj) {
+    public static void readClrMappingOverride(app.chart2.ColorScheme themeManager, ColorMappingOverrideElement obj) {
         if (themeManager == null || !themeManager.dirty) {
-            obj.factory.getNamedElement("masterClrMapping");
+            obj.factory.create("masterClrMapping");
         } else {
-            copyClrMappingFrom(themeManager, (ColorScheme) obj.factory.getNamedElement("overrideClrMapping").value);
+            copyClrMappingFrom(themeManager, (ColorScheme) obj.factory.create("overrideClrMapping").value);
         }
 
     }

@@ -90,8 +90,8 @@ public abstract class ConnectorBase extends LayoutNode2 {
     public boolean propagateAllLinks(SkillNode skillNode) {
         boolean success = true;
         ResizableArray<ValueRange> ranges = new ResizableArray<>();
-        if (skillNode.links != null) {
-            for (ChartRecord formula : skillNode.links.cellFormulas) {
+        if (skillNode.constraints != null) {
+            for (ChartRecord formula : skillNode.constraints.cellFormulas) {
                 SkillNode first = formula.resolveFirst(skillNode);
                 if (first != null && isReady(first)) {
                     ResizableArray.ListEnumerator<SkillNode> en = formula.resolveRefRange(skillNode).iterator();
@@ -170,8 +170,8 @@ public abstract class ConnectorBase extends LayoutNode2 {
      */
     public boolean propagateLinks(SkillNode skillNode) {
         boolean success = true;
-        if (skillNode.links != null) {
-            for (ChartRecord formula : skillNode.links.columnFormulas) {
+        if (skillNode.constraints != null) {
+            for (ChartRecord formula : skillNode.constraints.columnFormulas) {
                 SkillNode first = formula.resolveFirst(skillNode);
                 if (first == null || !isReady(first))
                     continue;
@@ -212,9 +212,9 @@ public abstract class ConnectorBase extends LayoutNode2 {
      * Bounds for the same key combine within this call, and range.best is always written back.
      */
     public void applyLinks(SkillNode node) {
-        if (node.links != null) {
+        if (node.constraints != null) {
             ResizableArray<ValueRange> ranges = new ResizableArray<>();
-            ChartRecord[] rowFormulas = node.links.rowFormulas;
+            ChartRecord[] rowFormulas = node.constraints.rowFormulas;
             int count = rowFormulas.length;
             for (int k = 0; k < count; k++) {
                 ChartRecord formula = rowFormulas[k];
@@ -229,8 +229,8 @@ public abstract class ConnectorBase extends LayoutNode2 {
                     if (!MathUtil.isSpecial(id)) {
                         SkillNode pn = (SkillNode) node.parent;
                         while (pn != null) {
-                            if (pn.links != null) {
-                                for (ChartRecord parentFormula : pn.links.cellFormulas) {
+                            if (pn.constraints != null) {
+                                for (ChartRecord parentFormula : pn.constraints.cellFormulas) {
                                     if (parentFormula.getObjectType() == id &&
                                             parentFormula.resolveRefRange(pn).containsItem(node)) {
                                         connectedParent = true;

@@ -352,6 +352,11 @@ public class ElementRenderer {
         return ValueConverter.powerOrNaN(10.0, -count);
     }
 
+    /** The outer category levels of this axis group: the primary ones for group 0, else the secondary ones. */
+    public final ResizableArray<TextGroup>[] getGroupLevels() {
+        return this.seriesIndex == 0 ? this.context.primaryLevels : this.context.secondaryLevels;
+    }
+
     public final Font getScaledSize() {
         // A 16-point font with a scale factor of 1 becomes 12.
         float size = this.fontStyle.size * 0.75f / MathUtil.getScaleFactor();

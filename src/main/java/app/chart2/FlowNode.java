@@ -35,6 +35,10 @@ public abstract class FlowNode extends AxisElement
 	public float offsetY = 0.0f;
 
 	public int phase;
+	/** When set, measuring records how far the first and last labels reach past the axis ends (offsetX, offsetY). */
+	public boolean checkEdgeOverflow = true;
+	/** The size of the label block found by the last measure. */
+	public FloatSize contentSize = new FloatSize();
 
 	public double progress = 0.0;
 	public LookupMap<String, FloatSize> textCache = new LookupMap<>();
@@ -323,6 +327,27 @@ public abstract class FlowNode extends AxisElement
 	}
 
 	public abstract FloatSize getBounds();
+
+	public final void setContentSize(FloatSize size)
+	{
+		contentSize = size;
+	}
+
+	public final void setExtent(FloatSize size)
+	{
+		setContentSize(size);
+	}
+
+	/** Starts a measuring pass: the text sizes cached by the previous pass are dropped. */
+	public final void clearLayout()
+	{
+		textCache.clear();
+	}
+
+	public final void prepareLayout()
+	{
+		clearLayout();
+	}
 
 	/**
 	 * On a hit the cached instance itself is returned; on a miss the cache keeps its own copy.

@@ -6,7 +6,6 @@ import app.drawing3.FloatSize;
 import app.helpers.Calculations;
 import app.text.Callback;
 import app.text.StringUtils;
-import app.util.FloatMath;
 import app.wmf.math.ValueConverter;
 import app.registry.ObjectConverter;
 
@@ -31,10 +30,10 @@ public class LabelPlacer extends AxisTickLayout {
    public float getScaled(double value) {
       float scaled;
       if(this.renderer.owner.smoothed) {
-         scaled = (float)((this.getMaxTickCount() - value) / (this.getMaxTickCount() - 1) * this.length);
+         scaled = (float)((this.getMaxTickCount() - value) / (this.getMaxTickCount() - 1) * this.width);
       } else {
          double first = 1;
-         scaled = (float)((value - first) / (this.getMaxTickCount() - first) * this.length);
+         scaled = (float)((value - first) / (this.getMaxTickCount() - first) * this.width);
       }
 
       return scaled;
@@ -42,12 +41,12 @@ public class LabelPlacer extends AxisTickLayout {
 
    public final void fitStep(Size2F available) {
       // Runs only on an inverted axis with less than one unit of length per item.
-      if(this.renderer.inverted && this.length / this.items.size < 1.0F) {
+      if(this.renderer.inverted && this.width / this.items.size < 1.0F) {
          FormattedCell probe = this.createChild("x");
          float probeWidth = probe.measure(probe.getDisplayText(), available.width, available.height).width;
 
          // widen the tick step until one label fits into its slot
-         while(this.length / (this.items.size / this.renderer.tickInterval) < probeWidth) {
+         while(this.width / (this.items.size / this.renderer.tickInterval) < probeWidth) {
             int step = this.renderer.tickInterval + 10;
             // Only a positive step is stored, so an int overflow never makes it negative.
             if(step > 0) {
@@ -100,7 +99,7 @@ public class LabelPlacer extends AxisTickLayout {
                break;
             }
 
-            if(((FormattedCell)this.items.getAt(index)).getPreferredSize(probeSize).width > slot.width) {
+            if(((FormattedCell)this.items.getAt(index)).measureWords(probeSize).width > slot.width) {
                break;
             }
          }
@@ -110,13 +109,13 @@ public class LabelPlacer extends AxisTickLayout {
             return this.layoutPlacement(available);
          }
 
-         measured = this.layoutFallback(available, slot, this.getMaxLabelWidth(maxSize));
+         measured = this.layoutFallback(available, slot, this.measureMaxHeight(maxSize));
       } else {
          checkAngle: {
             if(angle == 45) {
-               if(renderer.position != 0 || renderer.context.primaryItems.size != 0) {
-                  if(this.renderer.position != 1 || this.renderer.context.secondaryItems.size != 0) {
-                     if(this.renderer.font.getLineHeight() > slot.width) {
+               if(renderer.seriesIndex != 0 || renderer.context.lowerItems.size != 0) {
+                  if(this.renderer.seriesIndex != 1 || this.renderer.context.upperItems.size != 0) {
+                     if(this.renderer.fontStyle.getSize() > slot.width) {
                         this.renderer.lineWidth = 90;
                         return this.layoutPlacement(available);
                      }
@@ -127,11 +126,11 @@ public class LabelPlacer extends AxisTickLayout {
 
                // When the axis has no items on its own side (position 0 without primary items, or
                // position 1 without secondary ones), the 45-degree test allows 8% more room.
-               if(this.renderer.font.getLineHeight() * 0.92 > slot.width) {
+               if(this.renderer.fontStyle.getSize() * 0.92 > slot.width) {
                   this.renderer.lineWidth = 90;
                   return this.layoutPlacement(available);
                }
-            } else if(renderer.font.getLineHeight() > slot.width * 1.4F) {
+            } else if(renderer.fontStyle.getSize() > slot.width * 1.4F) {
                if(this.renderer.inverted) {
                   this.renderer.lineWidth = 0;
                   int step = this.renderer.tickInterval + 1;
@@ -182,10 +181,10 @@ public class LabelPlacer extends AxisTickLayout {
       float length;
       int count;
       if(this.renderer.hasNoOwner()) {
-         length = this.length;
+         length = this.width;
          count = this.items.size;
       } else {
-         length = this.length;
+         length = this.width;
          count = this.items.size - 1;
       }
 
@@ -271,7 +270,7 @@ public class LabelPlacer extends AxisTickLayout {
    }
 
    @Override
-   public void arrange(Size2F available) {
+   public void measure(Size2F available) {
       ElementRenderer renderer = this.renderer;
       AxisElement last = null;
       // The step restarts at 1 for inverted axes, since every fitting pass only raises it.
@@ -279,44 +278,44 @@ public class LabelPlacer extends AxisTickLayout {
          renderer.tickInterval = 1;
       }
 
-      this.childElements.clear();
+      this.clearChildren();
       int index = 0;
       this.truncated = false;
       // With zero width or height nothing is laid out, and the content size from an earlier call
       // stays.
       if(available.width != 0.0F && available.height != 0.0F) {
-         this.totalSize = 0.0F;
-         this.length = 0.0F;
-         this.initialize(available);
+         this.height = 0.0F;
+         this.width = 0.0F;
+         this.layoutTicks(available);
          this.clearLayout();
          ElementRenderer current = this.renderer;
-         if(current.context.settings.autoFit && current.position == 0) {
+         if(current.context.settings.autoFit && current.seriesIndex == 0) {
             this.checkEdgeOverflow = false;
          }
 
-         this.length = available.width;
-         if(!TextHelper.isEmpty(this.seriesList.getAt(0).source.categoryLabels) && this.renderer.context.groupLevels != null) {
-            this.groups.clear();
+         this.width = available.width;
+         if((this.renderer.seriesIndex == 0 ? this.renderer.context.seriesHeaders : this.renderer.context.seriesHeadersAlt).size > 0 && this.renderer.getGroupLevels() != null) {
+            this.levels.clear();
 
-            for(int level = 0; level < this.renderer.context.groupLevels.length; level++) {
+            for(int level = 0; level < this.renderer.getGroupLevels().length; level++) {
                ResizableArray<FormattedCell> row = new ResizableArray<>();
-               this.groups.add(row);
+               this.levels.appendItem(row);
                float rowHeight = 0.0F;
 
                for(int position = 0; ; position++) {
-                  ResizableArray<CategoryNode>[] levels = this.renderer.context.groupLevels;
-                  if(position >= levels[level].size) {
+                  ResizableArray<TextGroup>[] groupLevels = this.renderer.getGroupLevels();
+                  if(position >= groupLevels[level].size) {
                      break;
                   }
 
-                  FormattedCell cell = new FormattedCell(levels[level].getAt(position).label, this);
-                  cell.rotation = 0.0F;
+                  FormattedCell cell = new FormattedCell(groupLevels[level].getAt(position).value, this);
+                  cell.fixedWidth = 0.0F;
                   // dateStyleIndex holds the span computed for the node. Multiplied by the slot
                   // width, it gives the cell's width here and its place in positionLabels.
-                  cell.dateStyleIndex = SpanHelper.computeSpan(this.renderer.context.groupLevels[level].getAt(position));
+                  cell.dateStyleIndex = SpanHelper.computeSpan(this.renderer.getGroupLevels()[level].getAt(position));
                   this.addChild(cell);
                   row.add(cell);
-                  Size2F bounds = new Size2F(Calculations.maxFloat(cell.getPreferredSize(available).width, this.getSlotWidth() * cell.dateStyleIndex), available.height);
+                  Size2F bounds = new Size2F(Calculations.maxFloat(cell.measureWords(available).width, this.getSlotWidth() * cell.dateStyleIndex), available.height);
                   FloatSize size = cell.measure(cell.getDisplayText(), bounds.width, bounds.height).copy();
                   float height = size.height;
                   if(height > rowHeight) {
@@ -333,15 +332,15 @@ public class LabelPlacer extends AxisTickLayout {
                }
 
                // Each group row adds its tallest cell plus one spacing to totalSize.
-               float rowBottom = this.totalSize + rowHeight;
-               this.totalSize = this.computeSpacing() + rowBottom;
+               float rowBottom = this.height + rowHeight;
+               this.height = this.computeSpacing() + rowBottom;
             }
          }
 
          FloatSize labelsSize = this.layoutIfVisible(new Size2F(available.width, available.height)).copy();
-         this.completeLayout();
+         this.updateItems();
          // groupRowsHeight keeps the group part before the label height is added.
-         float groupsHeight = this.groupRowsHeight = this.totalSize;
+         float groupsHeight = this.groupRowsHeight = this.height;
          float labelsHeight;
          // A truncated layout takes one ellipsis height off the label band, matching the lift in
          // positionLabels.
@@ -351,10 +350,10 @@ public class LabelPlacer extends AxisTickLayout {
             labelsHeight = this.computeSpacing() + labelsSize.height;
          }
 
-         this.totalSize = groupsHeight + labelsHeight;
+         this.height = groupsHeight + labelsHeight;
          this.setContentSize(labelsSize.copy());
-         this.leftOverflow = 0.0F;
-         this.rightOverflow = 0.0F;
+         this.offsetX = 0.0F;
+         this.offsetY = 0.0F;
          if(this.checkEdgeOverflow) {
             float slotWidth = this.getSlotWidth();
             float lastCenter = Float.NaN;
@@ -412,29 +411,29 @@ public class LabelPlacer extends AxisTickLayout {
                   right = 0.0F;
                   left = 0.0F;
                } else {
-                  float lineHeight = this.renderer.getLabelFont().getLineHeight();
+                  float lineHeight = this.renderer.getScaledSize().getSize();
                   // The shift grows with the angle. Example: 45 degrees with a line height of 12
                   // gives 6.
                   float shift = Calculations.absFloat(this.renderer.lineWidth / 90.0F * lineHeight);
                   if(this.renderer.lineWidth > 0) {
-                     float start = this.getRotationOffset() + firstCenter - first.width;
-                     right = this.getRotationOffset() + lastCenter + shift;
+                     float start = this.computeOffset() + firstCenter - first.width;
+                     right = this.computeOffset() + lastCenter + shift;
                      left = start + shift;
                   } else {
-                     left = this.getRotationOffset() * -1.0F + firstCenter - shift;
-                     right = lastCenter - this.getRotationOffset() + last.width - shift;
+                     left = this.computeOffset() * -1.0F + firstCenter - shift;
+                     right = lastCenter - this.computeOffset() + last.width - shift;
                   }
                }
 
                // Only the amounts past either end are stored, and labels within the bounds leave
                // both overflows at 0.
                if(left < 0.0F) {
-                  this.leftOverflow = left * -1.0F;
+                  this.offsetX = left * -1.0F;
                }
 
                float width = available.width;
                if(right > width) {
-                  this.rightOverflow = right - width;
+                  this.offsetY = right - width;
                }
             }
          }
@@ -451,7 +450,7 @@ public class LabelPlacer extends AxisTickLayout {
       Size2F maxSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
       ElementRenderer renderer = this.renderer;
       int angle = renderer.lineWidth;
-      byte orientation = ValueConverter.castTo(renderer.owner.getChart().axisOptions, LabelOrientationInfo.class).getOrientation();
+      byte orientation = renderer.owner.getRenderer().paragraphFormat.resolveMarginLevel();
       boolean vertical;
       // Orientations 1 to 5 all count as vertical. Orientation 2 also adds 270 degrees, so the
       // angle checks below see the turned value.
@@ -473,12 +472,12 @@ public class LabelPlacer extends AxisTickLayout {
             return this.measureLabels(slot);
          }
 
-         float maxLabelWidth = this.getMaxLabelWidth(maxSize);
+         float maxLabelWidth = this.measureMaxHeight(maxSize);
          if(maxLabelWidth > slot.width) {
             if(this.renderer.inverted) {
                // Example: 100 items, length 600 and a widest label of 40 give floor(15) fitting
                // labels and a step of ceil(6.67) = 7. The step is capped at 14.
-               double fitting = Math.floor(this.length / maxLabelWidth);
+               double fitting = Math.floor(this.width / maxLabelWidth);
                ElementRenderer current = this.renderer;
                int step = ValueConverter.min(Calculations.ceilToInt(this.items.size / fitting), 14);
                if(step > 0) {
@@ -514,7 +513,7 @@ public class LabelPlacer extends AxisTickLayout {
             FloatPoint origin = new FloatPoint(500.0F, 500.0F);
             float nextX = this.renderer.tickInterval * slotWidth + 500.0F;
             FloatPoint next = new FloatPoint(nextX, 500.0F);
-            float middleX = FloatMath.mulDivAdd(slotWidth, this.renderer.tickInterval, 2.0F, 500.0F);
+            float middleX = slotWidth * this.renderer.tickInterval / 2.0F + 500.0F;
             FloatPoint middle = new FloatPoint(middleX, 500.0F);
             double radians = -Calculations.absInt(this.renderer.lineWidth) * 3.141592653589793 / 180.0;
             ElementRenderer flatRenderer = this.renderer;
@@ -572,7 +571,7 @@ public class LabelPlacer extends AxisTickLayout {
       if(width > slot.width) {
          ElementRenderer current = this.renderer;
          if(current.inverted && !vertical) {
-            float fitting = this.length / width;
+            float fitting = this.width / width;
             int step = ValueConverter.min(Calculations.ceilToInt(this.items.size / fitting), 14);
             if(step > 0) {
                current.tickInterval = step;
@@ -606,7 +605,7 @@ public class LabelPlacer extends AxisTickLayout {
    }
 
    @Override
-   public void positionLabels(Size2F available) {
+   public void arrange(Size2F available) {
       // Only every tickInterval-th item is placed, and the rest keep their earlier positions.
       for(int index = 0; index < this.items.size; index += this.renderer.tickInterval) {
          FormattedCell cell = (FormattedCell)this.items.getAt(index);
@@ -622,14 +621,14 @@ public class LabelPlacer extends AxisTickLayout {
          if(angle != 0 && angle % 90 != 0) {
             // A negative angle on a non-smoothed crossing axis, or a positive angle on a smoothed
             // one, starts the label at the tick. Otherwise the label ends there.
-            if(angle < 0 ? !AxisState.crossRenderer.owner.smoothed : AxisState.crossRenderer.owner.smoothed) {
-               cell.x = center - this.getRotationOffset();
+            if(angle < 0 ? !this.parent.owner.owner.smoothed : this.parent.owner.owner.smoothed) {
+               cell.x = center - this.computeOffset();
             } else {
                float start = center - cell.width;
-               cell.x = this.getRotationOffset() + start;
+               cell.x = this.computeOffset() + start;
             }
 
-            int alignment = this.renderer.owner.style.alignment;
+            int alignment = this.renderer.owner.style.penIndex;
             if(alignment != 1) {
                if(alignment == 2) {
                   float x = cell.x;
@@ -642,7 +641,7 @@ public class LabelPlacer extends AxisTickLayout {
          } else {
             // Alignment 1 puts the label's left edge at the slot's left edge. Alignment 2 centres
             // it half a slot to the right, and any other value centres it on the tick.
-            int alignment = this.renderer.owner.style.alignment;
+            int alignment = this.renderer.owner.style.penIndex;
             if(alignment != 1) {
                if(alignment == 2) {
                   cell.x = this.getSlotWidth() / 2.0F + center - cell.width / 2.0F;
@@ -668,15 +667,15 @@ public class LabelPlacer extends AxisTickLayout {
             if(index % 2 == 0) {
                y += cell.height;
             }
-         } else if(this.mode == 3) {
+         } else if(this.phase == 3) {
             // Mode 3 measures the offset from the far edge of totalSize.
-            y = this.totalSize - y - cell.height;
+            y = this.height - y - cell.height;
          }
 
          cell.y = y;
       }
 
-      if(this.groups.size != 0) {
+      if(this.levels.size != 0) {
          float slotWidth = this.getSlotWidth();
          if(this.renderer.owner.depthLevel != 2) {
             // This reruns the label layout, including fitStep, only to read the label height. That
@@ -697,21 +696,21 @@ public class LabelPlacer extends AxisTickLayout {
          }
 
          float rowTop;
-         if(this.mode == 3) {
+         if(this.phase == 3) {
             rowTop = 0.0F;
          } else {
             // Group rows stack upward from totalSize in normal mode and downward from 0 in mode 3.
-            rowTop = this.totalSize;
+            rowTop = this.height;
          }
 
          AxisElement border = new ConnectorLine(this);
          this.addChild(border);
          Object emptySize = Size2F.EMPTY;
-         float totalSize = this.totalSize;
+         float totalSize = this.height;
          border.setSize(new Size2F(1.0F, totalSize));
          border.x = 0.0F;
-         border.y = this.mode == 3 ? rowTop : 0.0F;
-         ResizableArray.Enumerator<ResizableArray<FormattedCell>> rows = this.groups.iterator();
+         border.y = this.phase == 3 ? rowTop : 0.0F;
+         ResizableArray.Enumerator<ResizableArray<FormattedCell>> rows = this.levels.iterator();
          try {
             while(rows.hasNext()) {
                ResizableArray<FormattedCell> row = rows.next();
@@ -731,15 +730,15 @@ public class LabelPlacer extends AxisTickLayout {
                   offset += span;
                   AxisElement line = new ConnectorLine(this);
                   this.addChild(line);
-                  float lineHeight = this.mode == 3 ? this.totalSize - rowTop : rowTop;
+                  float lineHeight = this.phase == 3 ? this.height - rowTop : rowTop;
                   line.setSize(new Size2F(1.0F, lineHeight));
                   line.x = offset;
-                  line.y = this.mode == 3 ? rowTop : 0.0F;
+                  line.y = this.phase == 3 ? rowTop : 0.0F;
                   cell.x = center - cell.width / 2.0F;
-                  cell.y = this.mode == 3 ? rowTop : rowTop - rowHeight;
+                  cell.y = this.phase == 3 ? rowTop : rowTop - rowHeight;
                }
 
-               if(this.mode == 3) {
+               if(this.phase == 3) {
                   rowTop = rowTop + rowHeight + this.computeSpacing();
                   continue;
                }
@@ -751,7 +750,7 @@ public class LabelPlacer extends AxisTickLayout {
          }
       }
 
-      AxisElement[] elements = this.getLayoutElements();
+      AxisElement[] elements = this.toArray();
 
       // Every layout element must be non-null, and a null one throws at once.
       for(AxisElement element : elements) {

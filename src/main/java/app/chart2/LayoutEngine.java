@@ -277,12 +277,12 @@ public class LayoutEngine extends ConnectorBase {
     */
    public final boolean applyConstraints(SkillNode parent, boolean withOffsets, ResizableArray<SkillNode> skipped) {
       boolean allSettled = true;
-      if (parent.links == null) {
+      if (parent.constraints == null) {
          return true;
       } else {
          GlyphCache2<SkillNode> cache = new GlyphCache2<>();
 
-         for (ChartRecord chartRecord : parent.links.records) {
+         for (ChartRecord chartRecord : parent.constraints.records) {
             SkillNode skillNode = chartRecord.resolveFirst(parent);
             if (skillNode != null) {
                for (SkillNode target : chartRecord.resolveRefRange(parent)) {

@@ -84,12 +84,12 @@ public class LinearAxisRenderer extends LinearAxisScale {
                 // The overflow fields record the largest amount a centered label spills past
                 // either end. They only grow here.
                 double top_y = (double) y - layoutOffset / 2.0D;
-                if (top_y < 0.0D && -1.0D * top_y > (double) this.startOverflow) {
-                    this.startOverflow = (float) top_y * -1.0F;
+                if (top_y < 0.0D && -1.0D * top_y > (double) this.offsetX) {
+                    this.offsetX = (float) top_y * -1.0F;
                 }
                 double bottom_y = (double) y + layoutOffset / 2.0D;
-                if (bottom_y > (double) height && bottom_y - (double) height > (double) this.endOverflow) {
-                    this.endOverflow = (float) (bottom_y - (double) this.height);
+                if (bottom_y > (double) height && bottom_y - (double) height > (double) this.offsetY) {
+                    this.offsetY = (float) (bottom_y - (double) this.height);
                 }
             }
         }

@@ -47,7 +47,7 @@ import app.drawing3.RasterImage;
 import app.drawing3.RectangleF;
 import app.drawing3.Size;
 import app.drawing3.Transform2D;
-import app.encoding.TextEncoding;
+import app.encoding.CodePageEncoding;
 import app.image.model.ImageFormat;
 import app.io2.ByteStream;
 import app.io2.MemoryStream;
@@ -1003,7 +1003,7 @@ public class PptxSerializator {
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
-                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, CodePageEncoding.getUtf8());
                 try {
                     xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
                     xmlWriter.writeAttributeString("", "uri", null, "{E76CE94A-603C-4142-B9EB-6D1370010A27}");
@@ -1036,7 +1036,7 @@ public class PptxSerializator {
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
-                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, CodePageEncoding.getUtf8());
                 try {
                     xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
                     xmlWriter.writeAttributeString("", "uri", null, "{D31A062A-798A-4329-ABDD-BBA856620510}");
@@ -1067,7 +1067,7 @@ public class PptxSerializator {
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
-                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, CodePageEncoding.getUtf8());
                 try {
                     xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
                     xmlWriter.writeAttributeString("", "uri", null, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}");
@@ -1099,7 +1099,7 @@ public class PptxSerializator {
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
-                XmlWriter xmlWriter = new XmlWriter(extensionStream, TextEncoding.getUtf8());
+                XmlWriter xmlWriter = new XmlWriter(extensionStream, CodePageEncoding.getUtf8());
                 try {
                     xmlWriter.writeStartElement("p", "ext", "http://schemas.openxmlformats.org/presentationml/2006/main");
                     xmlWriter.writeAttributeString("", "uri", null, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}");
@@ -1297,8 +1297,8 @@ public class PptxSerializator {
         ContentPart viewPart;
         if (state.viewState == null) {
             viewPart = presentationPackage.createPart("/ppt/viewProps.xml", null, new ViewPropsType(),
-                    TextEncoding.getUtf8()
-                    .getBytes("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\r\n<p:viewPr xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:normalViewPr><p:restoredLeft sz=\"15620\"/><p:restoredTop sz=\"94660\"/></p:normalViewPr><p:slideViewPr><p:cSldViewPr><p:cViewPr varScale=\"1\"><p:scale><a:sx n=\"101\" d=\"100\"/><a:sy n=\"101\" d=\"100\"/></p:scale><p:origin x=\"-558\" y=\"-90\"/></p:cViewPr><p:guideLst><p:guide orient=\"horz\" pos=\"2160\"/><p:guide pos=\"2880\"/></p:guideLst></p:cSldViewPr></p:slideViewPr><p:notesTextViewPr><p:cViewPr><p:scale><a:sx n=\"1\" d=\"1\"/><a:sy n=\"1\" d=\"1\"/></p:scale><p:origin x=\"0\" y=\"0\"/></p:cViewPr></p:notesTextViewPr><p:gridSpacing cx=\"73736200\" cy=\"73736200\"/></p:viewPr>"));
+                    CodePageEncoding.getUtf8()
+                    .encodeString("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\r\n<p:viewPr xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:normalViewPr><p:restoredLeft sz=\"15620\"/><p:restoredTop sz=\"94660\"/></p:normalViewPr><p:slideViewPr><p:cSldViewPr><p:cViewPr varScale=\"1\"><p:scale><a:sx n=\"101\" d=\"100\"/><a:sy n=\"101\" d=\"100\"/></p:scale><p:origin x=\"-558\" y=\"-90\"/></p:cViewPr><p:guideLst><p:guide orient=\"horz\" pos=\"2160\"/><p:guide pos=\"2880\"/></p:guideLst></p:cSldViewPr></p:slideViewPr><p:notesTextViewPr><p:cViewPr><p:scale><a:sx n=\"1\" d=\"1\"/><a:sy n=\"1\" d=\"1\"/></p:scale><p:origin x=\"0\" y=\"0\"/></p:cViewPr></p:notesTextViewPr><p:gridSpacing cx=\"73736200\" cy=\"73736200\"/></p:viewPr>"));
         } else {
             viewPart = presentationPackage.addPartWithBytes("/ppt/viewProps.xml", null, new ViewPropsType(), null);
             ViewPropsWriter writer = new ViewPropsWriter(viewPart, context);

@@ -38,12 +38,12 @@ public class ScaleLayout extends DateAxisBase {
       // The width is stored before the zero-size check, so getScaled and unitSize use the new
       // width even when layout stops early.
       this.width = size.width;
-      this.entries.clear();
-      // A zero width or height skips all measuring, so leadingOverflow and trailingOverflow keep
+      this.clearChildren();
+      // A zero width or height skips all measuring, so the overflows offsetX and offsetY keep
       // the values from the previous pass.
       if (size.width != 0.0F && size.height != 0.0F) {
          this.loadCategories();
-         this.prepare();
+         this.clearLayout();
          // Label fitting runs only for a visible owner whose renderMode is not 3. renderer.visible
          // picks rotating the labels (adjustZoomLevel) over changing the step (adjustPageCount).
          if (this.renderer.owner.visible && this.renderer.owner.renderMode != 3) {
@@ -58,13 +58,13 @@ public class ScaleLayout extends DateAxisBase {
          // Each label is measured against an equal share of the width, for example 400 / 8 items =
          // 50.
          FloatSize bounds = this.measureBounds(new Size2F(size.width / this.items.size, size.height)).copy();
-         // The extent includes the spacing, and arrange uses it to align labels to the far
+         // The height includes the spacing, and arrange uses it to align labels to the far
          // edge when mode is not 0.
-         this.extent = bounds.height + this.getSpacing();
-         this.applyBounds(bounds.copy());
+         this.height = bounds.height + this.computeSpacing();
+         this.setContentSize(bounds.copy());
          // Both overflows are reset so that only the labels of this pass count.
-         this.leadingOverflow = this.trailingOverflow = 0.0F;
-         if (this.labelsShown) {
+         this.offsetX = this.offsetY = 0.0F;
+         if (this.checkEdgeOverflow) {
             float unit = this.unitSize();
             FormattedCell first = (FormattedCell)this.items.getAt(0);
             FormattedCell last = (FormattedCell)this.items.getAt(this.items.size - 1);
@@ -100,13 +100,13 @@ public class ScaleLayout extends DateAxisBase {
                float fontSize = this.renderer.getScaledSize().getSize();
                float slant = ValueConverter.absFloat(this.renderer.lineWidth / 90.0F * fontSize);
                if (this.renderer.lineWidth > 0) {
-                  float shiftedStart = firstPosition + this.getLabelPadding() - first.width;
-                  shiftedEnd = lastPosition + this.getLabelPadding() + slant;
+                  float shiftedStart = firstPosition + this.computeOffset() - first.width;
+                  shiftedEnd = lastPosition + this.computeOffset() + slant;
                   start = shiftedStart + slant;
                   end = shiftedEnd;
                } else {
-                  float shiftedStart = firstPosition + this.getLabelPadding() * -1.0F - slant;
-                  shiftedEnd = lastPosition - this.getLabelPadding() + last.width - slant;
+                  float shiftedStart = firstPosition + this.computeOffset() * -1.0F - slant;
+                  shiftedEnd = lastPosition - this.computeOffset() + last.width - slant;
                   start = shiftedStart;
                   end = shiftedEnd;
                }
@@ -114,13 +114,13 @@ public class ScaleLayout extends DateAxisBase {
 
             // A negative start becomes the leading margin, so a start of -6 gives 6.
             if (start < 0.0F) {
-               this.leadingOverflow = start * -1.0F;
+               this.offsetX = start * -1.0F;
             }
 
             // An end past the width becomes the trailing margin, so an end of 410 on a width of
             // 400 gives 10.
             if (end > size.width) {
-               this.trailingOverflow = end - size.width;
+               this.offsetY = end - size.width;
             }
 
             Chart chart = (Chart)this.renderer.owner.getFormat2();
@@ -142,8 +142,8 @@ public class ScaleLayout extends DateAxisBase {
 
             // For chart types 47 to 52 with unrotated labels and enabled gridlines, both sides
             // reserve the leading margin.
-            if (mirrorOverflow && this.renderer.lineWidth == 0 && ObjectConverter.castOrNull(this.renderer.context.data.gridlines, StyleWrapper.class).enabled) {
-               this.trailingOverflow = this.leadingOverflow;
+            if (mirrorOverflow && this.renderer.lineWidth == 0 && ObjectConverter.castOrNull(this.renderer.context.chart.gridlines, StyleWrapper.class).enabled) {
+               this.offsetY = this.offsetX;
             }
          }
       }
@@ -211,7 +211,7 @@ public class ScaleLayout extends DateAxisBase {
       // returns.
       double labelCount = this.countLabels();
       float slotWidth = (float)(size.width / labelCount);
-      float slotHeight = size.height - this.getSpacing();
+      float slotHeight = size.height - this.computeSpacing();
       Size2F slot = new Size2F(slotWidth, slotHeight);
       float availableWidth = slot.width;
       Size2F contextSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
@@ -434,33 +434,33 @@ public class ScaleLayout extends DateAxisBase {
          // parentLayout's owner is inverted. The inverted case swaps the anchor.
          if (this.renderer.lineWidth != 0 && this.renderer.lineWidth % 90 != 0) {
             if (this.renderer.lineWidth < 0) {
-               if (this.parentLayout.renderer.owner.inverted) {
+               if (this.parent.owner.format.smoothed) {
                   start = position - cell.width;
-                  cell.offset = start + this.getLabelPadding();
+                  cell.x = start + this.computeOffset();
                } else {
-                  cell.offset = position - this.getLabelPadding();
+                  cell.x = position - this.computeOffset();
                }
-            } else if (!this.parentLayout.renderer.owner.inverted) {
+            } else if (!this.parent.owner.format.smoothed) {
                start = position - cell.width;
-               cell.offset = start + this.getLabelPadding();
+               cell.x = start + this.computeOffset();
             } else {
-               cell.offset = position - this.getLabelPadding();
+               cell.x = position - this.computeOffset();
             }
          } else {
             halfWidth = cell.width / 2.0F;
-            cell.offset = position - halfWidth;
+            cell.x = position - halfWidth;
          }
 
          // Mode 0 places labels one spacing from the near edge. Any other mode aligns them to
-         // extent - spacing - cell.extent.
-         cell.labelOffset = this.mode == 0 ? this.getSpacing() : this.extent - this.getSpacing() - cell.extent;
+         // height - spacing - cell.height.
+         cell.y = this.phase == 0 ? this.computeSpacing() : this.height - this.computeSpacing() - cell.height;
       }
 
-      ChartLayoutElement[] elements = this.getElements();
+      AxisElement[] elements = this.toArray();
 
       // Every element must be non-null. A null throws only after all label offsets are already
       // assigned.
-      for (ChartLayoutElement element : elements) {
+      for (AxisElement element : elements) {
          if (element == null) {
             throw new NullPointerException();
          }
@@ -470,6 +470,6 @@ public class ScaleLayout extends DateAxisBase {
 
    @Override
    public void updateLayout() {
-      this.adjustLayout();
+      this.adjustPhase();
    }
 }

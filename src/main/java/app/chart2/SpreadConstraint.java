@@ -14,8 +14,8 @@ public class SpreadConstraint extends ConnectorBase {
       // Starts true and is cleared by any link whose write leaves the stored value exactly equal
       // to the target, so true means no link wrote a value that held.
       boolean __result = true;
-      if (__node.links != null) {
-         for (ChartRecord __link : __node.links.columnFormulas) {
+      if (__node.constraints != null) {
+         for (ChartRecord __link : __node.constraints.columnFormulas) {
             SkillNode __source = __link.resolveFirst(__node);
             if (__source != null && ConnectorBase.isReady(__source)) {
                double __sourceValue = __node.getCostLimit(__link);

@@ -516,9 +516,9 @@ public final Extent prepareBounds(SkillNode root)
       } finally {
          ObjectConverter.isInstanceOf(iterator, Callback.class);
       }
-      if (Clockwise.dirty && root.links != null && !Double.isNaN(rotation))
+      if (Clockwise.dirty && root.constraints != null && !Double.isNaN(rotation))
       {
-         for (ChartRecord current : root.links.items) {
+         for (ChartRecord current : root.constraints.items) {
             if (current.getRefType() == 22) {
                double limit = root.getCostLimit(current);
                double expected = limit * MathUtil.encodeUnit(rotation);

@@ -51,14 +51,14 @@ public class ThemeOverridePart extends SlideShapeBase {
     }
 
     // The element is written between beginWrite and endWrite; both must stay paired.
-    element.writeContent(null, version, "themeOverride");
+    element.writeContent(null, xmlStream, "themeOverride");
     endWrite();
   }
 
-  public void readThemeOverride(ThemeOverrideHolder target) {
+  public void readThemeOverride(FormatSource target) {
     // A part already bound to a theme is not parsed again. The existing theme is attached to the
     // target and the part is marked reused.
-    if (!getPackage().relationships.containsKey((ContentPart) part)) {
+    if (!getAutoShape().pictures.containsKey((ContentPart) part)) {
       loadVmlDrawing();
 
       while (parsedTree.hasNext()) {
@@ -67,10 +67,10 @@ public class ThemeOverridePart extends SlideShapeBase {
             String name = parsedTree.getName();
             if ("themeOverride".equals(name)) {
               ThemeOverrideElement element = new ThemeOverrideElement(parsedTree);
-              StyledOwner theme = target.getColor();
+              StyledOwner theme = (StyledOwner) target.getColor();
               // Binds the part to the theme before any scheme is read, so a later read of the same
               // part takes the reuse branch.
-              getPackage().relationships.add((ContentPart) part, theme);
+              getAutoShape().pictures.put((ContentPart) part, theme);
               if (element.colorScheme != null) {
                 ((ArcPath) theme).initSchemes();
                 TimeNodeLinker.readColorScheme(theme.getNumberFormat(), element.colorScheme);
@@ -80,7 +80,7 @@ public class ThemeOverridePart extends SlideShapeBase {
                 ArcPath override = (ArcPath) theme;
                 // The current version is kept in baseVersion before the version is reset.
                 override.baseVersion = override.getVersion();
-                override.resetVersion();
+                override.incrementVersion();
                 // A second font scheme on the same override throws rather than replacing the
                 // first.
                 if (override.fontScheme != null) {
@@ -97,14 +97,14 @@ public class ThemeOverridePart extends SlideShapeBase {
               if (element.formatScheme != null) {
                 ArcPath override = (ArcPath) theme;
                 override.baseVersion = override.getVersion();
-                override.resetVersion();
+                override.incrementVersion();
                 // Same rule as for fonts: an existing format scheme makes this throw.
                 if (override.formatScheme != null) {
                   throw new InvalidOperationException();
                 } else {
                   override.formatScheme = new AnimationBuilder(override);
                   override.formatScheme.handlerHolder.addIfAbsent(override.formatListener);
-                  TimeNodeLinker.readFormatScheme(theme.getBorderStyle(), element.formatScheme, getPackage());
+                  TimeNodeLinker.readFormatScheme(theme.getBorderStyle(), element.formatScheme, getAutoShape());
                 }
               }
             }
@@ -114,7 +114,7 @@ public class ThemeOverridePart extends SlideShapeBase {
       markIgnored();
     } else {
       // Reuse path: the target gets the theme already bound to this part.
-      target.setColor((ItemContainer2) getPackage().relationships.get((ContentPart) part));
+      target.setColor((ItemContainer2) getAutoShape().pictures.get((ContentPart) part));
       ((ContentPart) part).reused = true;
     }
   }

@@ -34,23 +34,23 @@ public class ThemeReader extends SlideShapeBase {
                 throw new com.aspose.slides.exceptions.Exception("Only one <extraClrSchemeLst> element can be added.");
             }
             final ColorSchemeList2 schemeList = owner.extraClrScheme = new ColorSchemeList2();
-            final ItemIterator iterator = ((MasterTheme) value).formatScheme.iterator();
+            final java.util.Iterator iterator = ((MasterTheme) value).formatScheme.iterator();
             try {
                 while (iterator.hasNext()) {
-                    final ExtraStyle extraStyle = (ExtraStyle) iterator.next();
+                    final StyleProvider2 extraStyle = (StyleProvider2) iterator.next();
                     // Null entries are skipped rather than written.
                     if (extraStyle != null) {
                         final ColorSchemeList2 list = schemeList;
                         final ColorSchemeAndMapping colorsBase = new ColorSchemeAndMapping();
                         list.schemes.add(colorsBase);
-                        TimeNodeLinker.writeColorScheme(extraStyle.getColorScheme(), colorsBase.colorScheme);
-                        app.chart2.ClrMappingHelper.writeColorMap(((ColorSchemeHost)extraStyle).colorMap, colorsBase.colorMapping);
+                        TimeNodeLinker.writeColorScheme(extraStyle.getStyle(), colorsBase.colorScheme);
+                        app.chart2.ClrMappingHelper.copyClrMappingFrom(((ColorSchemeHost)extraStyle).themeState, colorsBase.colorMapping);
                     }
                 }
             }
             finally {
                 if (Callback.class.isInstance(iterator)) {
-                    iterator.dispose();
+                    ((Callback) iterator).dispose();
                 }
             }
         }
@@ -122,12 +122,12 @@ public class ThemeReader extends SlideShapeBase {
             for (ColorSchemeAndMapping entry : (ColorSchemeAndMapping[]) items.toArray(new ColorSchemeAndMapping[0])) {
                 final ColorSchemeCollection collection = (ColorSchemeCollection) ((MasterTheme) theme).formatScheme;
                 final ColorSchemeHost scheme = new ColorSchemeHost(collection);
-                scheme.parentLink.setParent(collection.ownerLink);
+                scheme.parent = collection;
                 collection.items.add(scheme);
-                collection.notifyChanged();
+                collection.invalidate();
                 if (entry != null) {
                     TimeNodeLinker.readColorScheme(scheme.colorScheme, entry.colorScheme);
-                    app.chart2.ClrMappingHelper.readColorMap(scheme.colorMapping, entry.colorMapping);
+                    app.chart2.ClrMappingHelper.saveClrMappingTo(scheme.themeState, entry.colorMapping);
                 }
             }
         }

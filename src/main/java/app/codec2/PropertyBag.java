@@ -138,6 +138,10 @@ public final class PropertyBag {
         return findKey(key);
     }
 
+    public int lookupCode(String key) {
+        return findKey(key);
+    }
+
     public String nameOf(int key, String defaultValue) {
         return getStringOr(key, defaultValue);
     }

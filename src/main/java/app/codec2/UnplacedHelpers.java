@@ -132,7 +132,7 @@ import app.layout.PresetGeometryReader;
 import app.layout.ShapeProps;
 import app.layout.StateHolder;
 import app.layout.StyleCopy2;
-import app.layout.StyleRule;
+import app.layout.Stroke;
 import app.layout.ArrayNode;
 import app.layout.AxisTitleText;
 import app.layout.ChartShapeProperties;
@@ -300,7 +300,7 @@ import app.layout.ContentNode2;
 import app.layout.CopyableState;
 import app.layout.CssUtil2;
 import app.layout.CssValue;
-import app.layout.DoubleValue2;
+import app.layout.FillPoint;
 import app.layout.ExtendedContext;
 import app.layout.HashBuilder;
 import app.layout.LayoutTransform;
@@ -2547,7 +2547,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 break;
             }
         }
-        final StyleRule rule = labelTemplate.getRule();
+        final Stroke rule = labelTemplate.getRule();
         final PartFactory pathState = context.pathState;
         // The code table is built on first use and kept on the shared path state for later
         // markers.
@@ -2556,7 +2556,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         // The fill is computed for every kind, even those that discard it below.
         final FillStyle fill = ChartUtil.createFill(rule, pathState.codeTable, seriesIndex, result);
-        final StyleRule rule2 = labelTemplate.getRule();
+        final Stroke rule2 = labelTemplate.getRule();
         final PartFactory pathState2 = context.pathState;
         if (pathState2.codeTable == null) {
             pathState2.codeTable = new CodeTable(pathState2.context);
@@ -9151,7 +9151,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             case 5:
                 return new ScaleAdjuster((NumberValue) entry, marker);
             case 7:
-                return new ThresholdEffect((DoubleValue2) entry, marker);
+                return new ThresholdEffect((FillPoint) entry, marker);
             case 8:
                 return new BorderNode((LineBorder) entry, marker);
             case 9:

@@ -1187,4 +1187,9 @@ public class Calculations extends BasicCalculations {
         list.add(Integer.valueOf(value));
         return index + step;
     }
+
+    /** Rounds up to the next whole number, e.g. 6.2 gives 7. */
+    public static int ceilToInt(double value) {
+        return (int) Math.ceil(value);
+    }
 }

@@ -28,12 +28,14 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public ArrayList<TableElement> tableElements = new ArrayList<>();
     public HashMap<String, CrossReference> crossReferences = new HashMap<>();
     public BigEndianBuffer buffer = new BigEndianBuffer();
+    /** Paragraph properties read ahead (TableRowReader), with the run properties in tagBuffer; ParagraphReader gives both to the next paragraph. */
     public ParaProps lpr = new ParaProps();
     public ParagraphProps paragraphProps = new ParagraphProps();
     public ChartDefaults2 tagBuffer = new ChartDefaults2();
     public DisposableList<PendingRange> ranges = new DisposableList<>(0);
     public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
     public ArrayList<Node2> pendingNodes = new ArrayList<>();
+    /** Nodes staged for the next paragraph (ElementHandler6, XmlBlockHandler), and the held-back containers. */
     public ArrayList<Node2> secondaryNodes = new ArrayList<>();
     public ArrayList<Node2> extraNodes = new ArrayList<>();
     public ArrayList<ShapeNode> alternateElements = new ArrayList<>();

@@ -831,7 +831,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Deprecated
     public int visitCellStart(ContentNode2 cell) throws Exception {
         currentPart.startElement("w:tc");
-        PropertiesWriter.writeCellProperties(cell.properties, this);
+        CellPropsWriter.writeCellProperties(cell.properties, this);
         return 0;
     }
 
@@ -1336,7 +1336,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 }
             }
         }
-        boolean wroteParagraphProperties = PropertiesWriter.writeParagraphProperties(paragraph.paraProps, this);
+        boolean wroteParagraphProperties = ParaPropsWriter.writeParagraphStart(paragraph.paraProps, this);
         boolean wroteRunProperties = DefaultSingletonRule.getInstance().writeMathRunProps(paragraph.textProps, paragraph, !wroteParagraphProperties, this);
         boolean propertiesOpen = wroteParagraphProperties || wroteRunProperties;
         // The last paragraph of a section carries that section's properties.
@@ -1344,7 +1344,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (!propertiesOpen) {
                 this.currentPart.startElement("w:pPr");
             }
-            PropertiesWriter.writeSectionProperties(lastSection, this);
+            SectPrWriter.writeSectionDef(lastSection, this);
             propertiesOpen = true;
         }
         if (propertiesOpen) {
@@ -1523,7 +1523,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                         app.codec2.CompoundFile storage = new app.codec2.CompoundFile(new app.codec2.ByteBuffer2(shape.getOleFormat().getStorage().bytes, false));
                         controlPart.relationshipSet.add("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
                         String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
-                                storage.getRoot().classId.toString().toUpperCase(), document.getNamespaces().getUri(11), document.getNamespaces().getRelationshipsUri());
+                                storage.getRoot().root.toString().toUpperCase(), document.getNamespaces().getUri(11), document.getNamespaces().getRelationshipsUri());
                         byte[] bytes = app.codec2.TextCodec.getUtf8().getBytes(xml);
                         controlPart.source.write(bytes, 0, bytes.length);
                         PackagePart binaryPart = document.parts.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),

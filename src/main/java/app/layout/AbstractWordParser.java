@@ -358,7 +358,7 @@ public abstract class AbstractWordParser {
                         parseGroup(builder, sink);
                         break;
                     case 28:
-                        ListMapper listMapper = builder.markupRange.listMapper;
+                        ListMapper listMapper = builder.markupTracker.resolver;
                         StructuredDocTag keyTag = listMapper.currentKey;
                         int stage = listMapper.registerItem((StructuredDocTag) builder.currentNode, 8);
                         conditionHandler.matches(builder);
@@ -1120,7 +1120,7 @@ public abstract class AbstractWordParser {
                 builder.currentNode = newPara;
                 break;
             case 28:
-                ListMapper listMapper = builder.markupRange.listMapper;
+                ListMapper listMapper = builder.markupTracker.resolver;
                 StructuredDocTag keyTag = listMapper.currentKey;
                 int stage = listMapper.registerItem((StructuredDocTag) builder.currentNode, 5);
                 parseTextBox(builder);

@@ -134,7 +134,7 @@ public final class AltChunkImporter
             ((DocxContext)abstractDocumentBuilder).currentNode.appendChildUnchecked(paragraph3);
             ((DocxContext)abstractDocumentBuilder).currentNode = paragraph3;
             if (paragraph3.getNodeType() == 8) {
-                ((DocxContext)abstractDocumentBuilder).markupRange.add(paragraph3);
+                ((DocxContext)abstractDocumentBuilder).markupTracker.assignPending(paragraph3);
                 ((DocxContext)abstractDocumentBuilder).currentReader.pendingNode = (Paragraph)paragraph3;
             }
             // After the placeholder, a copy of the split node is reopened so the content that

@@ -24,7 +24,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                 currentBookmark.setInitial(host.authorInitials);
                 currentBookmark.setAuthor(host.authorName);
 
-                host.parser.context.scopes.open();
+                host.parser.context.listTracker.pushLevel();
                 if (host.parser.currentContainer().getNodeType() != 5) {
                     host.parser.ensureContainer(currentBookmark);
                     host.parser.currentContainer().appendChildUnchecked(currentBookmark);
@@ -121,7 +121,7 @@ public final class BookmarkTokenHandler extends XmlTokenHandler {
                 parser.closeContainer();
                 parser.currentContainer().getNodeType();
                 parser.popContainer();
-                parser.context.scopes.close();
+                parser.context.listTracker.popLevel();
                 currentBookmark = null;
                 break;
 

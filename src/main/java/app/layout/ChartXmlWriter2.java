@@ -472,7 +472,7 @@ public abstract class ChartXmlWriter2 {
                     xmlWriter5.endElement(false);
                     break;
                 case 7:
-                    DoubleValue2 biLevel = (DoubleValue2) effect;
+                    FillPoint biLevel = (FillPoint) effect;
                     boolean isSimpleValue8 = writer.getCount() == 2;
                     DocxWriter xmlWriter6 = writer.currentPart;
                     xmlWriter6.startElement("a:biLevel");

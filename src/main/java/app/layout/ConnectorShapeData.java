@@ -300,7 +300,7 @@ final class ConnectorShapeData extends LayoutEngine3 {
 							curBase2.right };
 			
 			long[] poly = curBase2.toLongArray();
-			Brush poly3 = ctx.buildImage(poly, true, series.order, angles2[index]);
+			Bitmap2 poly3 = ctx.buildImage(poly, true, series.order, angles2[index]);
 			image.add(poly3);
 			
 			long[] poly2 = curBase.toLongArray();

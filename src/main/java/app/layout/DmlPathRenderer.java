@@ -73,7 +73,7 @@ public final class DmlPathRenderer {
     * effect. Any other order throws IllegalArgumentException.
     */
    public final GraphicsObject renderWithEffect(Marker2 marker, Bitmap2 layoutBox) throws Exception {
-      ColorTransform effect = null;
+      ColorEffect effect = null;
       switch(this.settings.order) {
       case 0:
          effect = new ShadeFilter(0.4D);

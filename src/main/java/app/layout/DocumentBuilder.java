@@ -533,12 +533,12 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 				break;
 			case 1 :
 				if (this.checkBreakAllowed(fail)) {
-					this.insertText(ControlChars2.PAGE_BREAK);
+					this.insertText(ControlChars2.pageBreakChar);
 				}
 				break;
 			case 2 :
 				if (this.checkBreakAllowed(fail)) {
-					this.insertText(ControlChars2.COLUMN_BREAK);
+					this.insertText(ControlChars2.shiftOutChar);
 				}
 				break;
 			case 3 :
@@ -567,7 +567,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 				}
 				break;
 			case 8 :
-				this.insertText(ControlChars2.LINE_BREAK);
+				this.insertText(ControlChars2.verticalTabChar);
 				break;
 			default :
 				if (fail) {
@@ -682,7 +682,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 	}
 
 	public final boolean checkBreakAllowed(boolean fail) {
-		boolean inField = this.getCurrentParagraph().getFrameProps().storyType != 1;
+		boolean inField = this.getCurrentParagraph().getFrameProps().level != 1;
 		boolean inTable = this.getTableState() != null;
 		if (fail) {
 			if (inField) {
@@ -717,7 +717,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 							this.insertParagraph();
 							break;
 						case 1 :
-							this.insertText(ControlChars2.SOFT_RETURN);
+							this.insertText(ControlChars2.verticalTabChar);
 							break;
 						default :
 							throw new IllegalArgumentException();

@@ -122,11 +122,11 @@ public final class EffectParser extends XmlReaderBase
     return xmlColorChange;
   }
 
-  public static DoubleValue2 parseThreshold(DocxContext ctx)
+  public static FillPoint parseThreshold(DocxContext ctx)
   {
     AttributeReader reader = ctx.currentReader;
     ParseState state = ctx.parseState;
-    DoubleValue2 xmlThreshold = new DoubleValue2();
+    FillPoint xmlThreshold = new FillPoint();
     xmlThreshold.value = PercentUtils.parseNumber(
         reader.getAttribute("thresh", ""), state);
 

@@ -49,8 +49,8 @@ public final class ElementHandler6 extends ElementHandler2 {
 					ParentNode parentNode = reader.currentNode;
 					reader.currentNode = new Paragraph(reader.getDocument2());
 					childHandler.dispatch(reader);
-					Node2 mark = reader.currentNode.firstNode;
-					ByteUtil.appendNode(reader.stagingNodes, mark);
+					Node2 mark = reader.currentNode.firstChild;
+					ByteUtil.appendNode(reader.secondaryNodes, mark);
 					reader.currentNode = parentNode;
 				}
 				break;
@@ -66,7 +66,7 @@ public final class ElementHandler6 extends ElementHandler2 {
 					// element.
 					TextSpan2 span = new TextSpan2(reader.getDocument2(), "");
 					span.setText(Character.toString(AbstractWordParser.readSymbolChar(xml, span.properties)));
-					ByteUtil.appendNode(reader.stagingNodes, span);
+					ByteUtil.appendNode(reader.secondaryNodes, span);
 					break;
 				}
 			case 9:
@@ -81,24 +81,24 @@ public final class ElementHandler6 extends ElementHandler2 {
 				reader.startNewSection();
 		}
 		// move held-back nodes into the current container; a leading paragraph is merged into its last paragraph
-		if (reader.reservedNodes.size() != 0) {
+		if (reader.extraNodes.size() != 0) {
 			TabStopList tabStop = reader.currentNode instanceof TabStopList ? (TabStopList)reader.currentNode : null;
-			// If the current node is not a TabStopList, held-back nodes stay in reservedNodes.
+			// If the current node is not a TabStopList, held-back nodes stay in extraNodes.
 			if (tabStop != null) {
 				Paragraph paragraph = tabStop.getLastGroup();
-				if (paragraph != null && reader.reservedNodes.get(0).getNodeType() == 8) {
-					Paragraph p = (Paragraph)reader.reservedNodes.get(0);
+				if (paragraph != null && reader.extraNodes.get(0).getNodeType() == 8) {
+					Paragraph p = (Paragraph)reader.extraNodes.get(0);
 					while (p.hasChildren()) {
-						paragraph.appendChild(p.firstNode);
+						paragraph.appendChild(p.firstChild);
 					}
 					p.paraProps.copyProperty(paragraph.paraProps, null);
 					p.textProps.copyProperty(paragraph.textProps, null);
-					reader.reservedNodes.remove(0);
+					reader.extraNodes.remove(0);
 				}
-				for (Node2 node : reader.reservedNodes){
+				for (Node2 node : reader.extraNodes){
 					tabStop.appendChild(node);
 				}
-				reader.reservedNodes.clear();
+				reader.extraNodes.clear();
 			}
 		}
 	}

@@ -7,7 +7,7 @@ import app.codec2.TextCodec;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.TextStyle;
+import app.codec2.Guid;
 
 public class EmbeddedObject {
 	
@@ -133,14 +133,14 @@ public class EmbeddedObject {
         return (FixedNameMapper) (!type.isInstance(raw) ? null : raw);
     }
 
-    public final TextStyle getTextStyle() {
+    public final Guid getTextStyle() {
         if (getNativeObject() != null) {
-        	return getNativeObject().contentType.style;
+        	return new Guid(getNativeObject().contentType.root.toByteArray());
         }
         if (getDocumentObject() != null) {
         	return getDocumentObject().options;
         }
-        return TextStyle.DEFAULT;
+        return Guid.DEFAULT;
     }
 
     public final boolean hasContent() throws Exception {

@@ -438,7 +438,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final ComputedStyle computeDefault() throws Exception {
+    public final IntRange computeDefault() throws Exception {
         // With inline impact, the range comes from the enclosing column. A non-compact column
         // gives a start and end. A compact column gives a single edge, chosen by orientation, used
         // for both.
@@ -494,9 +494,9 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 }
                 start = end;
             }
-            return new ComputedStyle(start, end);
+            return new IntRange(start, end);
         }
-        ComputedStyle computeDefault = super.computeDefault();
+        IntRange computeDefault = super.computeDefault();
         int a = computeDefault.start;
         int b = computeDefault.end;
         ContainerNode gn = (ContainerNode) ((SpannedNode) this.element).getParentBlock();
@@ -550,7 +550,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 }
             }
         }
-        return new ComputedStyle(a, b);
+        return new IntRange(a, b);
     }
 
     @Override

@@ -392,7 +392,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         Brush holder = new Brush();
         for (int i = 0; i < frame.childCount(); ++i) {
             Bitmap2 fresh = (Bitmap2) frame.getChild(i);
-            Bitmap2 solid = fresh.copy(true);
+            Bitmap2 solid = fresh.cloneElement(true);
             float pad = 0.0f;
             // The outline width widens the copy, or adds nothing when there is no outline.
             if (fresh.stroke != null) {

@@ -106,12 +106,19 @@ public final class LayoutSettings2 extends AttributeCollection implements Indexe
     public final void setCurrentColumn(int c) { setAttribute(2350, c); }
     public final void setColumnSpacing(int s) { setAttribute(2370, s); }
     public final void setMaxLines(int m)      { setAttribute(2200, m); }
+    /** Key 2200 is the page number start (\pgnstarts, w:pgNumType w:start). */
+    public final void setPageNumberStart(int start) { setMaxLines(start); }
     public final void setFitToPage(boolean b) { setAttribute(2360, b); }
 
     public final LineAttributes getSpacingBefore() { return (LineAttributes) valueOrDefault(2140); }
     public final LineAttributes getSpacingAfter()  { return (LineAttributes) valueOrDefault(2160); }
     public final LineAttributes getIndentStart()   { return (LineAttributes) valueOrDefault(2130); }
     public final LineAttributes getIndentEnd()     { return (LineAttributes) valueOrDefault(2150); }
+    /** The page borders under their own names: \pgbrdrt 2130, \pgbrdrl 2140, \pgbrdrb 2150, \pgbrdrr 2160. */
+    public final LineAttributes getTopPageBorder()    { return getIndentStart(); }
+    public final LineAttributes getLeftPageBorder()   { return getSpacingBefore(); }
+    public final LineAttributes getBottomPageBorder() { return getIndentEnd(); }
+    public final LineAttributes getRightPageBorder()  { return getSpacingAfter(); }
     public final GlyphRunList   getFootnotes()     { return (GlyphRunList) valueOrDefault(2380); }
 
     public final int getTopMargin()    { return (Integer) valueOrDefault(2300); }

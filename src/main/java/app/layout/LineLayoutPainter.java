@@ -26,8 +26,8 @@ public final class LineLayoutPainter extends GlyphRenderer {
             // Fill and stroke are set on a copy of each laid-out bitmap, taken from the run
             // colour. The transform is applied only when the run has one.
             Bitmap2 glyph = bitmaps[i].getCopy();
-            glyph.fill = new ByteSource(run.fillColor, 1.0F);
-            glyph.stroke = new ValueExpression(run.fillColor);
+            glyph.stroke = new ByteSource(run.fillColor, 1.0F);
+            glyph.fill = new ValueExpression(run.fillColor);
             if (run.transform != null) {
                 glyph.applyTransform(run.transform);
             }

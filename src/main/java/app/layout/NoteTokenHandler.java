@@ -16,7 +16,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
                 // Token 80 opens a note. The scope opened here is closed in finish, so the two
                 // must stay paired.
                 currentSection = new BookmarkNote(host.document, 0, endnotesMode, null, context().buildRunProps());
-                host.parser.context.scopes.open();
+                host.parser.context.listTracker.pushLevel();
                 host.parser.addNodeToContainer(currentSection);
                 skipper.pending.clear();
 
@@ -59,7 +59,7 @@ public final class NoteTokenHandler extends XmlTokenHandler {
                 while (parser.closeTable()) {}
                 parser.currentContainer().getNodeType();
                 parser.popContainer();
-                parser.context.scopes.close();
+                parser.context.listTracker.popLevel();
                 break;
 
             default:

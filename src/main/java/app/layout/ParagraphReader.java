@@ -37,15 +37,15 @@ public final class ParagraphReader extends ElementFilter
         // Run and pending state are flushed only after the paragraph has become the current node.
         AbstractWordParser.flushRun(parser, runDefaults);
         parser.flushPending();
-        parser.markupRange.add(paragraph);
+        parser.markupTracker.assignPending(paragraph);
 
         // Pending attributes are moved onto this paragraph and cleared, so the next paragraph does
         // not receive them as well.
-        if (parser.pendingShapes.getCount() > 0)
+        if (parser.lpr.getCount() > 0)
         {
-            parser.pendingShapes.copyAttributesTo(paragraph.paraProps, null);
+            parser.lpr.copyAttributesTo(paragraph.paraProps, null);
             parser.tagBuffer.copyAttributesTo(paragraph.textProps, null);
-            parser.pendingShapes.clearAll();
+            parser.lpr.clearAll();
             parser.tagBuffer.clearAll();
         }
         if (!parser.context.isEmpty())

@@ -115,7 +115,7 @@ public final class PictureRenderer extends CodeTransform implements DrawingRende
          Bitmap2 bitmap;
          if ((bitmap = (Bitmap2)(Bitmap2.class.isInstance(child) ? child : null)) != null) {
             // Copied before graphics is reset so the outline keeps the original graphics.
-            Bitmap2 outline = bitmap.copy(true);
+            Bitmap2 outline = bitmap.cloneElement(true);
             outline.stroke = null;
             bitmap.fill = GraphicsObject.createDefault();
             if (isEmptyShape(bitmap)) {

@@ -24,20 +24,20 @@ public final class RtfCellHandler extends ParseRule {
       String name = reader2.readText();
       // The three tables are tried in order and the first match wins. A vertical alignment from
       // the cell table or the style table is stored under the same key, 3060.
-      int value = RtfTableTokens.cellVerticalAlign.lookupId(name);
+      int value = RtfTableTokens.cellVertAlign.lookupId(name);
       // lookupId signals an unknown word with Integer.MIN_VALUE.
       if(value != Integer.MIN_VALUE) {
          this.getTarget().setProperty(3060, value);
          return true;
       } else {
          String name3 = reader2.readText();
-         value = RtfTableTokens.textFlow.lookupId(name3);
+         value = RtfTableTokens.cellTextDirection.lookupId(name3);
          if(value != Integer.MIN_VALUE) {
             this.getTarget().setProperty(3050, value);
             return true;
          } else {
             String name1 = reader2.readText();
-            value = RtfTableTokens.styleVerticalAlign.lookupId(name1);
+            value = RtfTableTokens.tableVertAlign.lookupId(name1);
             if(value != Integer.MIN_VALUE) {
                this.getTarget().setProperty(3060, value);
                return true;
@@ -225,7 +225,7 @@ public final class RtfCellHandler extends ParseRule {
             // before the level is overwritten.
             InheritableStyle style = this.getStyle();
             String name1 = reader.readText();
-            int index1 = RtfTableTokens.shadingPattern.lookupId(name1);
+            int index1 = RtfTableTokens.cellShading.lookupId(name1);
             style.resolveInherited();
             style.level = index1;
             break;

@@ -41,7 +41,7 @@ public final class RtfFieldHandler extends XmlTokenHandler {
                     }
 
                     cell.setLocked(false);
-                    parser.context.tableState.finishTable();
+                    parser.context.listTracker.popLevel();
                     parser.popContainer();
                 }
 
@@ -124,7 +124,7 @@ public final class RtfFieldHandler extends XmlTokenHandler {
                 Section owner = parser.currentContainer().getNodeType() == 2 ? (Section) parser.currentContainer() : (Section) parser.currentContainer().findAncestor(2);
                 AlignedCell cell = new AlignedCell(parser.context.document, cellType);
                 parser.pushContainer(cell);
-                parser.context.tableState.startTable();
+                parser.context.listTracker.pushLevel();
                 // An existing node of the same cell type is removed, so the owner holds at most
                 // one per type.
                 TabStopList existing = (TabStopList) owner.findNode(Checks.validate(cellType));

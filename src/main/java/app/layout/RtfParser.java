@@ -153,7 +153,7 @@ public final class RtfParser {
             }
         } else {
             RtfReaderState state = this.context;
-            state.listTracker.startList(state.state.getIndex());
+            state.listTracker.startList(state.contextTracker.getDepth());
             closeUntilParagraph();
         }
         ensureCellContainer();
@@ -224,7 +224,7 @@ public final class RtfParser {
     public final ParagraphProps resolveRow(DocumentElement row) {
         RtfReaderState state = this.context;
         ListTracker tracker = state.listTracker;
-        int index = state.state.getIndex();
+        int index = state.contextTracker.getDepth();
         ListContext listContext = tracker.context;
         GlyphList cache = listContext.cache;
         Object fallback = listContext.properties;
@@ -510,7 +510,7 @@ public final class RtfParser {
 
     public final void ensureContainer(Node2 node) {
         RtfReaderState state = this.context;
-        state.listTracker.setCurrent(state.state.getIndex());
+        state.listTracker.setCurrent(state.contextTracker.getDepth());
         if (currentContainer().getNodeType() == 5) {
             closeTablesUntilChange();
         }

@@ -135,10 +135,10 @@ public final class RtfReaderState implements ValueMapper {
         if (key == 2260 || key == 2270) {
             value = Integer.valueOf(((Integer) value).intValue() & 65535);
         }
-        this.layoutSettings.store(key, value);
+        this.layoutSettings.setAttribute(key, value);
         // The value goes both into layoutSettings and into the current context's section
         // properties.
-        this.contextTracker.peekContext().getSectionProps().store(key, value);
+        this.contextTracker.peekContext().getSectionProps().setAttribute(key, value);
     }
 
     public final void warnUnsupportedElement(String elementName) {
@@ -178,8 +178,8 @@ public final class RtfReaderState implements ValueMapper {
                 }
             }
             boolean isMapped = mappedValue != 0;
-            boolean hasProperty = this.contextTracker.peekContext().getProps().hasProperty(340);
-            int charset = hasProperty ? this.contextTracker.peekContext().getProps().getCharset() : this.defaults.defaultCharset;
+            boolean hasProperty = this.contextTracker.peekContext().openStream().hasProperty(340);
+            int charset = hasProperty ? this.contextTracker.peekContext().openStream().getWidthLimit() : this.defaults.defaultCharset;
             // The charset's code page is 1256 for an Arabic charset, 1255 for a symbol code, and 0
             // for -1 or any other charset.
             int charsetCodePage = 1256;

@@ -161,8 +161,8 @@ public final class SdtReader {
          stream.currentNode = data;
       }
 
-      NodeTracker tracker = stream.markupRange;
-      // A missing markupRange raises a NullPointerException here.
+      NodeTracker tracker = stream.markupTracker;
+      // A missing markupTracker raises a NullPointerException here.
       if (tracker == null) {
          throw null;
       }
@@ -628,7 +628,7 @@ public final class SdtReader {
       }
 
       // Re-read after the content so the tracker in place now is used; it must still exist.
-      tracker = stream.markupRange;
+      tracker = stream.markupTracker;
       if (tracker == null) {
          throw null;
       }

@@ -17,7 +17,7 @@ public final class SectionElements
 	public static Section openSection(PropertyBinding ctx)
 	{
 		HeaderNode header = ctx.binding.getHeaderNode();
-		if (header == null || header.parent == null)
+		if (header == null || header.parentNode == null)
 		{
 			Section section = ctx.binding.getEventDispatcher();
 			section.insertChild(new HeaderNode(ctx.binding.getDocument()), section.lastChild, true);

@@ -188,7 +188,7 @@ public final class SeriesRenderer extends LayoutEngine3 {
                 JoinRenderer jd = new JoinRenderer(sv, ser, context, ser.axis, (Integer)settings.options.getOption(10));
                 Brush seriesBrush = new Brush();
                 Brush leadLayer = context.getSlot(8);
-                leadLayer.add(0, seriesBrush);
+                leadLayer.insertChild(0, seriesBrush);
                 long[] xImgCoords = jd.transformX(values);
                 long[] yPageCoords = jd.transformY(xImgCoords);
                 float[] angleTable = JoinRenderer.computeSegmentAngles(values);

@@ -461,7 +461,7 @@ public final class SettingsParser
           default: 
             break;
           case 80: 
-            localZoomSettings.zoomType = SettingsDefaults.zoomTypes.lookup(localAttributeReader.getValue(), 0);
+            localZoomSettings.zoomType = SettingsDefaults.viewModes.lookup(localAttributeReader.getValue(), 0);
             break;
           case 81: 
             localZoomSettings.setZoomPercent(localAttributeReader.getIntValue());
@@ -485,7 +485,7 @@ public final class SettingsParser
         break;
       case 35: 
         // An unknown or missing val falls back to 0.
-        localDocumentSettings.documentType = SettingsDefaults.documentTypes.lookup(localAttributeReader.getAttribute("val", null), 0);
+        localDocumentSettings.documentType = SettingsDefaults.mailModes.lookup(localAttributeReader.getAttribute("val", null), 0);
         break;
       case 36: 
         // mailMerge is handed to the fontTable reader with metaOptions, and that reader consumes
@@ -510,7 +510,7 @@ public final class SettingsParser
             default: 
               break;
             case 85: 
-              localProtectionSettings.editType = SettingsDefaults.protectionTypes.lookup(localAttributeReader.getValue(), -1);
+              localProtectionSettings.editType = SettingsDefaults.documentFlags.lookup(localAttributeReader.getValue(), -1);
               break;
             case 86: 
               localProtectionSettings.formatting = localAttributeReader.getBooleanValue();

@@ -38,7 +38,7 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 	{
 		// On leaving node 79, the font named by property 235 is checked only when the axis font is
 		// not empty.
-		if (this.context().node.index == 79)
+		if (this.context().rtfControl.index == 79)
 		{
 			Font2 font = this.host.document.shape.defaults.getAxisFont();
 			if (!font.isEmpty())
@@ -51,7 +51,7 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 	@Override
 	public final void reset(TextCursor2 fv)
 	{
-		if (this.context().node.index == 79)
+		if (this.context().rtfControl.index == 79)
 		{
 			// Entering node 79 restores the shape defaults to a freshly created set.
 			this.host.document.shape.defaults.setFrom(ChartDefaults2.createDefault());

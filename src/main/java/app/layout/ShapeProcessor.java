@@ -570,11 +570,11 @@ public final class ShapeProcessor {
                     IndexedName otherData = drawing.getOleFormat().getData();
                     OleMimeTypeResolver resolver = (OleMimeTypeResolver) (!resolverClass.isInstance(otherData) ? null : otherData);
                     if (resolver != null) {
-                        storage = resolver.storage;
+                        storage = resolver.contentType;
                         // A resolver storage without a class id takes the one derived from the
                         // ProgId.
-                        if (StyleGuid.areEqual(storage.classId, StyleGuid.EMPTY)) {
-                            storage.classId = classId;
+                        if (StyleGuid.areEqual(storage.root, StyleGuid.EMPTY)) {
+                            storage.root = classId;
                         }
                     } else {
                         storage = null;

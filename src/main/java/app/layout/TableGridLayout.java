@@ -8,12 +8,12 @@ import app.codec2.MathUtil2;
 import java.util.ArrayList;
 
 public final class TableGridLayout {
-	public PathSegment cell;
+	public PathSegment totals;
 	public ArrayList<ArrayList<Dimension2>> cellsByRow;
 	public IntStack2 widths;
 	public ColumnTable columns;
 	public boolean compatMode;
-	public boolean fixedLayout;
+	public boolean fitToWidth;
 
 	/**
 	 * Appends one entry to columns.columns and one null to cellsByRow per step, keeping both lists
@@ -75,7 +75,7 @@ public final class TableGridLayout {
 				PathSegment column = columns.columns.get(start);
 				column.matchType = 0;
 				RenderSettings5 range = column.range;
-				range.setSpacing(Math.max(range.spacing, entry.buffer.extent));
+				range.setSpacing(Math.max(range.spacing, entry.buffer.spacing));
 				PreferredWidth width = entry.extent;
 				// Kind 1 is replaced by an absolute preferred width; any kind other than 1, 2 or 3
 				// throws.
@@ -115,7 +115,7 @@ public final class TableGridLayout {
 				total += column.range.spacing;
 			}
 		}
-		if (total < entry.buffer.extent && merge) {
+		if (total < entry.buffer.spacing && merge) {
 			// Rejected because no remaining column has spacing to rescale from.
 			if (total <= 0) {
 				throw new TableGridException(
@@ -126,7 +126,7 @@ public final class TableGridLayout {
 				if (!column.matches(merge)) {
 					RenderSettings5 range = column.range;
 					range.setSpacing(MathUtil2
-							.multiplyDivide(range.spacing * entry.buffer.extent, total));
+							.quotient(range.spacing * entry.buffer.spacing, total));
 				}
 			}
 		}
@@ -170,11 +170,11 @@ public final class TableGridLayout {
 		return 5;
 	}
 
-	public TableGridLayout(IntStack2 widths, boolean compatMode, boolean fixedLayout) {
+	public TableGridLayout(IntStack2 widths, boolean compatMode, boolean fitToWidth) {
 		cellsByRow = new ArrayList<ArrayList<Dimension2>>();
 		this.widths = widths;
 		columns = new ColumnTable();
 		this.compatMode = compatMode;
-		this.fixedLayout = fixedLayout;
+		this.fitToWidth = fitToWidth;
 	}
 }

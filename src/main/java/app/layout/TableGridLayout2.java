@@ -134,7 +134,7 @@ public final class TableGridLayout2 {
    * properties report a fixed width; a null result also gives true.
    */
   public static boolean isNestedInFixedParent(final TableElement table) {
-    Node ref = table;
+    Node2 ref = table;
     if (table.getTopAncestor().getNodeType() != 19) {
       // Walk down through leading nested tables to the first non-table content.
       do {
@@ -604,7 +604,7 @@ public final class TableGridLayout2 {
     // heights.
     ColumnTable summed = builder.columns;
     PathSegment totals = new PathSegment();
-    for (int i = 0; i < summed.items.size(); i++) {
+    for (int i = 0; i < summed.count(); i++) {
       PathSegment column = summed.getColumn(i);
       if (column.hasWidth()) {
         totals.setWidth(totals.width + column.width);
@@ -630,7 +630,7 @@ public final class TableGridLayout2 {
       int autoTotal = 0;
       for (int i = 0; i < builder.columns.count(); i++) {
         PathSegment column = builder.columns.getColumn(i);
-        if (column.isAutoSized()) {
+        if (column.isBlank()) {
           autoTotal += column.range.spacing;
         }
       }
@@ -640,7 +640,7 @@ public final class TableGridLayout2 {
         if (!(sum.width > 0 && sum.height > 0)) {
           for (int i = 0; i < builder.columns.count(); i++) {
             PathSegment column = builder.columns.getColumn(i);
-            if (column.isAutoSized()) {
+            if (column.isBlank()) {
               // Auto-sized columns share the leftover in proportion to their minimums. Example:
               // minimum 200 of 800 with 400 left gives 100.
               int share = MathUtil2.quotient(column.range.spacing * remaining, autoTotal);
@@ -677,7 +677,7 @@ public final class TableGridLayout2 {
       } while (rowNode.getLocator().getCount() == 0);
 
       Dimension2 after = row.lastSpan;
-      rowNode.properties.setProperty(5110, new SpanExtent(after.size, after.extent));
+      rowNode.properties.setProperty(5110, new Dimension2(after.size, after.extent));
     }
 
     this.grid = builder.columns;
@@ -832,7 +832,7 @@ public final class TableGridLayout2 {
     for (TableGrid2 row : this.rows) {
       for (Dimension2 span : row.gridColumns) {
         // Property 3999 holds each cell's column span.
-        span.entry.properties.setProperty(3999, span.size);
+        span.context.properties.setProperty(3999, span.size);
       }
     }
   }
@@ -879,13 +879,13 @@ public final class TableGridLayout2 {
       int cellPos = layoutRow.firstSpan.size;
       int elementIndex = 0;
       for (Dimension2 span : layoutRow.gridColumns) {
-        ContentNode2 cell = (ContentNode2) elements.getItemAt(elementIndex);
+        ContentNode2 cell = elements.getItem(elementIndex);
         elementIndex++;
         // A cell's width is the sum of the columns it spans.
         int cellWidth = this.grid.sumWidths(cellPos, span.size);
         cell.properties.setProperty(3010, cellWidth);
-        cell.properties.setSpan(span.size);
-        if (cell.properties.getWidthSpec().isAuto()) {
+        cell.properties.setProperty(3999, span.size);
+        if (cell.properties.getPreferredWidth().isAuto()) {
           cell.properties.setProperty(3020, span.extent);
         }
 

@@ -36,7 +36,7 @@ public abstract class TableRowReader {
                     this.endWriter.parseCellProperties(builder, row.properties);
                     break;
                 case 1:
-                    this.rowWriter.readParagraphProps(builder, builder.pendingShapes, builder.tagBuffer);
+                    this.rowWriter.readParagraphProps(builder, builder.lpr, builder.tagBuffer);
                     break;
                 case 2:
                     row.properties.setWidth(reader.readBorder(builder.parseState));

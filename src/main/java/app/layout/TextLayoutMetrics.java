@@ -67,7 +67,7 @@ public final class TextLayoutMetrics extends PathSpec {
    }
 
    @Override
-   public final void reset() {
+   public final void refresh() {
    }
 
    static {

@@ -7,9 +7,9 @@ import app.codec2.ValueExpression;
 
 public final class ThresholdEffect extends Transformer
 {
-	public DoubleValue2 threshold;
+	public FillPoint threshold;
 
-	public ThresholdEffect(DoubleValue2 threshold, Marker8 parent)
+	public ThresholdEffect(FillPoint threshold, Marker8 parent)
 	{
 		super(parent);
 		this.threshold=threshold;

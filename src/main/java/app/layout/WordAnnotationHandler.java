@@ -76,7 +76,7 @@ public final class WordAnnotationHandler {
         switch(tagNames.indexOf(annotation.type)) {
             case 0: {  // Word.Bookmark.Start
                 // The name is stored by id because the matching Bookmark.End carries only the id.
-                formatter.stringTable.put(annotation.id, annotation.name);
+                formatter.namesById.put(annotation.id, annotation.name);
                 NamedNode bookmarkNode = new NamedNode(formatter.getDocument(), annotation.name, 0);
                 // The column range is applied only when both ends are non-negative.
                 if(annotation.colFirst >= 0 && annotation.colLast >= 0) {
@@ -89,11 +89,11 @@ public final class WordAnnotationHandler {
             case 1: {  // Word.Bookmark.End
                 // An end with no recorded start is dropped. The entry is removed after use, so a
                 // second end with the same id is also dropped.
-                String bookmarkName = FieldOps2.lookup(formatter.stringTable, annotation.id);
+                String bookmarkName = FieldOps2.lookup(formatter.namesById, annotation.id);
                 if(bookmarkName != null) {
                     NamedField namedField = new NamedField(formatter.getDocument(), bookmarkName);
                     formatter.insertNode(namedField);
-                    ByteUtil.removeEntry(formatter.stringTable, annotation.id);
+                    ByteUtil.removeEntry(formatter.namesById, annotation.id);
                 }
 
                 break;

@@ -142,7 +142,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             }
         }
         this.xmlWriter.writeValElement("w:lvlJc", ListStyles.ALIGNMENT_TYPES.lookupName(level.getAlignment(), ""));
-        ByteUtil.writeParagraphProps(level.getParagraphProps(), this);
+        ParaPropsWriter.writeParagraphProps(level.getParagraphProps(), this);
         RunPropsWriter.writeRunProps(level.getRunProps(), level.getRunProps(), this);
         this.xmlWriter.writeEndElement(false);
     }
@@ -235,7 +235,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitCellStart(final ContentNode2 tableCell) throws Exception {
         this.xmlWriter.writeStartElement("w:tc");
-        ByteUtil.writeCellChildren(tableCell.properties, this);
+        CellPropsWriter.writeCellProperties(tableCell.properties, this);
         return 0;
     }
 
@@ -540,7 +540,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             properties2 = paragraph.getParaPropsVersion(5);
             formatting2 = paragraph.getRunPropsVersion(1);
         }
-        final boolean settingsWritten = ByteUtil.writeParagraphStart(properties2, this);
+        final boolean settingsWritten = ParaPropsWriter.writeParagraphStart(properties2, this);
         this.currentStyleName = null;
         this.currentStyleId = null;
         if (ShapeRule.instance == null) {
@@ -554,7 +554,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 this.xmlWriter.writeStartElement("w:pPr");
                 result = true;
             }
-            ByteUtil.writeSectionDef(this.currentSection, this);
+            SectPrWriter.writeSectionDef(this.currentSection, this);
         }
         if (result) {
             this.xmlWriter.writeEndElement(false);
@@ -836,7 +836,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         for (final FileRecord font : doc.attributes) {
             writer.writeStartElement("w:font");
             writer.writeAttr("w:name", font.name);
-            ByteUtil.writeFontAttributes(font, writer);
+            writer.writeValue("w:altName", font.value);
             final byte[] panose = font.header;
             if (panose != null) {
                 writer.writeValElement("w:panose-1", StringUtil.hexOf(panose, 0, panose.length, false));
@@ -977,7 +977,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 this.xmlWriter.writeValElement("w:rsid", NumberFormats.toHexString(rsid));
             }
             if (style.styleType != 2) {
-                ByteUtil.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
+                ParaPropsWriter.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
             }
             ChartDefaults2 source = style.runProperties;
             if (style.hasFormatRevision()) {
@@ -990,12 +990,12 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 final StyleNode tableStyle = (StyleNode) style;
                 TablePropertiesWriter.writeTableProperties(tableStyle.tableProps, true, true, this);
                 TablePropertiesWriter.writeTableProperties(tableStyle.rowProps, false, true, this);
-                ByteUtil.writeCellChildren(tableStyle.cellProps, this);
+                CellPropsWriter.writeCellProperties(tableStyle.cellProps, this);
                 for (final TableStyleLevel exception : (ArrayList<TableStyleLevel>) (ArrayList) tableStyle.getConditionalStyles().toList()) {
                     this.xmlWriter.writeStartElement("w:tblStylePr");
                     this.xmlWriter.writeAttrIfNotNull("w:type", DispUnitsLabel.getConditionType(exception.type));
                     if (exception.hasParaProps()) {
-                        ByteUtil.writeParagraphProps(exception.getParaProps(), this);
+                        ParaPropsWriter.writeParagraphProps(exception.getParaProps(), this);
                     }
                     if (exception.hasRunProps()) {
                         RunPropsWriter.writeRunProps(exception.getRunProps(), exception.getRunProps(), this);
@@ -1007,7 +1007,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                         TablePropertiesWriter.writeTableProperties(exception.getRowProps(), false, true, this);
                     }
                     if (exception.hasCellProps()) {
-                        ByteUtil.writeCellChildren(exception.getCellProps(), this);
+                        CellPropsWriter.writeCellProperties(exception.getCellProps(), this);
                     }
                     this.xmlWriter.writeEndElement(false);
                 }
@@ -1127,7 +1127,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.xmlWriter.writeStartElement("wx:sect");
             section.getHeader().accept(this);
             if (this.currentSection.isLastSection()) {
-                ByteUtil.writeSectionDef(this.currentSection, this);
+                SectPrWriter.writeSectionDef(this.currentSection, this);
             }
             this.xmlWriter.writeEndElement(false);
         }

@@ -26,11 +26,11 @@ public final class XmlBlockHandler extends ElementFilter
         {
             // Staged nodes go into the new paragraph; the list is cleared so they are not added
             // again.
-            for (Node2 node : builder.stagingNodes)
+            for (Node2 node : builder.secondaryNodes)
             {
                 formattingPG.appendChild(node);
             }
-            builder.stagingNodes.clear();
+            builder.secondaryNodes.clear();
         }
         //flush the possible unsaved nodes
         builder.flushPending();
@@ -92,10 +92,10 @@ public final class XmlBlockHandler extends ElementFilter
                         default:
                             throw new IllegalStateException("Unexpected tagName.");
                     }
-                    // Only the container's first child is kept in reservedNodes. The saved current
+                    // Only the container's first child is kept in extraNodes. The saved current
                     // node is then restored.
                     Node2 container = builder.currentNode.firstChild;
-                    app.chart2.ByteUtil.add(builder.reservedNodes, container);
+                    app.chart2.ByteUtil.add(builder.extraNodes, container);
                     builder.currentNode = xp;
                     break;
                 }

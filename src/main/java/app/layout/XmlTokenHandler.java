@@ -159,7 +159,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                                 || this.skipper.switchState(this.skipper.tagState, cursor)
                                 || this.skipper.switchState(this.skipper.plainState, cursor));
                 if (!handled) {
-                    switch (RtfBreakWords.keywords.indexOf(cursor.readText())) {
+                    switch (RtfBreakWords.breakKeywords.indexOf(cursor.readText())) {
                         case 0:
                             this.commandMapper.owner.parser.endLine(false);
                             handledCommand = true;
@@ -212,23 +212,23 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                             handledCommand = true;
                             break;
                         case 9:
-                            this.commandMapper.owner.parser.insertField(33, "PAGE");
+                            this.commandMapper.owner.parser.insertSymbols(33, "PAGE");
                             handledCommand = true;
                             break;
                         case 10:
-                            this.commandMapper.owner.parser.insertField(31, "date");
+                            this.commandMapper.owner.parser.insertSymbols(31, "date");
                             handledCommand = true;
                             break;
                         case 11:
-                            this.commandMapper.owner.parser.insertField(31, "");
+                            this.commandMapper.owner.parser.insertSymbols(31, "");
                             handledCommand = true;
                             break;
                         case 12:
-                            this.commandMapper.owner.parser.insertField(31, "date \\@ \"ddd, MMM d, yyyy\"");
+                            this.commandMapper.owner.parser.insertSymbols(31, "date \\@ \"ddd, MMM d, yyyy\"");
                             handledCommand = true;
                             break;
                         case 13:
-                            this.commandMapper.owner.parser.insertField(32, "time");
+                            this.commandMapper.owner.parser.insertSymbols(32, "time");
                             handledCommand = true;
                             break;
                         default:
@@ -305,7 +305,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 break;
             case 101:
                 this.fieldHandler = new DrawingShape(this.host.document);
-                this.host.parser.insertShape(this.fieldHandler);
+                this.host.parser.addShape(this.fieldHandler);
                 handler = new DrawingObjectHandler(this.host, this.fieldHandler);
                 break;
             case 103:
@@ -313,7 +313,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                     this.fieldHandler = new DrawingShape(this.host.document);
                     this.fieldHandler.setFlagDirty(75);
                     this.fieldHandler.setVisibleMode(0);
-                    this.host.parser.insertShape(this.fieldHandler);
+                    this.host.parser.addShape(this.fieldHandler);
                 }
                 handler = new PictureHandler(this.host, this.fieldHandler, true);
                 break;
@@ -370,7 +370,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     }
 
     public final TokenHandler2 wrapInHandler(ShapeNode shape) {
-        this.host.parser.insertShape(shape);
+        this.host.parser.addShape(shape);
         if (shape.isRoot()) {
             shape.attributes.set(912, 0);
             shape.attributes.set(914, 0);

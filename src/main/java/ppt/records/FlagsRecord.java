@@ -207,4 +207,49 @@ return builder.toString();
     public final void setBulletInfo(BulletInfo value) { setColor(value); }
 
     public final void setIndentLevel(Nullable2<Short> value) { setPosition(value); }
+
+    // The names the presentation converters use for the character properties above.
+    public final Nullable2<Integer> getFontIndex() { return getFontRef(); }
+
+    public final void setFontIndex(Nullable2<Integer> value) { setFontRef(value); }
+
+    public final Nullable2<Integer> getTypeface() { return getFontRef(); }
+
+    public final Nullable2<Integer> getBulletFontIndex() { return getOldEaFontRef(); }
+
+    public final void setBulletFontIndex(Nullable2<Integer> value) { setOldEaFontRef(value); }
+
+    public final Nullable2<Integer> getEffectIndex() { return getAnsiFontRef(); }
+
+    public final void setEffectIndex(Nullable2<Integer> value) { setAnsiFontRef(value); }
+
+    public final Nullable2<Integer> getFillIndex() { return getSymbolFontRef(); }
+
+    public final void setFillIndex(Nullable2<Integer> value) { setSymbolFontRef(value); }
+
+    public final Nullable2<Short> getRotationValue() { return getPosition(); }
+
+    public final void setRotationValue(Nullable2<Short> value) { setPosition(value); }
+
+    public final Nullable2<Short> getPositionX() { return getFontSize(); }
+
+    public final void setHeightValue(Nullable2<Short> value) { setFontSize(value); }
+
+    public final Nullable2<Byte> getColorFlag() { return getPackedByte(); }
+
+    public final Nullable2<Byte> getStyleIndex() { return getPackedByte(); }
+
+    public final byte getBold() { return getFlag1(); }
+
+    public final byte getFillType() { return getFlag1(); }
+
+    public final byte getItalic() { return getFlag2(); }
+
+    public final byte getKind() { return getFlag2(); }
+
+    public final byte getUnderline() { return getFlag4(); }
+
+    public final byte getVisibility() { return getFlag4(); }
+
+    public final byte getLevel() { return getFlag128(); }
 }

@@ -143,7 +143,7 @@ import app.layout.ComputedStyles;
 import app.layout.DataLabelSettings;
 import app.layout.DecodeSettings;
 import app.layout.DocumentElement;
-import app.layout.DoubleValue2;
+import app.layout.FillPoint;
 import app.layout.FormatSettings;
 import app.layout.FormatUtil2;
 import app.layout.GridPoint;
@@ -1773,7 +1773,7 @@ public abstract class ArrayUtil {
         }
 
         if ((boolean) shapeProps.getAttribute(0x13E)) {
-            DoubleValue2 fiftyPercentThreshold = new DoubleValue2();
+            FillPoint fiftyPercentThreshold = new FillPoint();
             fiftyPercentThreshold.value = 1.0 / 2.0;
             imgData.getChildren().add(fiftyPercentThreshold);
         }

@@ -1,0 +1,64 @@
+package app.chart;
+
+/**
+ * A defined name of a workbook. Its record holds the name as label, the NAME record's option
+ * flags as count, the scope as offset (0 for the workbook, else the sheet index plus one) and the
+ * parsed formula as data.
+ */
+public class DefinedName2 {
+    /** The built-in names by their BIFF code. */
+    static final String[] BUILT_IN_NAMES = {
+        "Consolidate_Area", "Auto_Open", "Auto_Close", "Extract", "Database", "Criteria", "Print_Area",
+        "Print_Titles", "Recorder", "Data_Form", "Auto_Activate", "Auto_Deactivate", "Sheet_Title", "_FilterDatabase"
+    };
+
+    public WorksheetCollection owner;
+    public CellRecordHolder record;
+    public byte builtInCode;
+    public byte shortcutKey;
+    public String customMenu;
+    public String description;
+    public String helpTopic;
+    public String statusText;
+
+    public DefinedName2(WorksheetCollection owner) {
+        this.owner = owner;
+        this.record = new CellRecordHolder(false);
+    }
+
+    /** The built-in name of a code, or null for an unknown code. */
+    public static String builtinName(int code) {
+        return code >= 0 && code < BUILT_IN_NAMES.length ? BUILT_IN_NAMES[code] : null;
+    }
+
+    public static String builtInName(int code) {
+        return builtinName(code);
+    }
+
+    public static String forType(byte code) {
+        return builtinName(code);
+    }
+
+    /** The code of a built-in name, compared without case, or -1. */
+    public static int builtInIndex(String name) {
+        for (int i = 0; i < BUILT_IN_NAMES.length; i++) {
+            if (BUILT_IN_NAMES[i].equalsIgnoreCase(name)) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    public static int findIndex(String name) {
+        return builtInIndex(name);
+    }
+
+    /** Bit 0x20 of the options marks a built-in name: 0 for a built-in name, 1 for a user's. */
+    public int userDefinedFlag() {
+        return (record.count & 0x20) != 0 ? 0 : 1;
+    }
+
+    public void setUserDefinedFlag(int value) {
+        record.count = value == 0 ? record.count | 0x20 : record.count & ~0x20;
+    }
+}
