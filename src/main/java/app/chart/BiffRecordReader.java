@@ -1137,7 +1137,7 @@ public class BiffRecordReader {
 					readPayload(rdr, 0);
 					String sheetName = "Z_" + StringUtil.replace(ByteUtil.asString(p.frame), "-", "_") + "_.wvu.FilterData";
 
-					NameRef z = this.book.names.findName(sheetName, this.context.index);
+					DefinedName2 z = this.book.sheets.rowCollection.findDefinedName(sheetName, this.context.index);
 					if (z != null) {
 						p.getFilter().setFormula(z.getFormula());
 					}

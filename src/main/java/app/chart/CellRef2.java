@@ -107,9 +107,9 @@ public class CellRef2 {
                     }
 
                     if(!this.numeric && this.workbookName == null && (this.sheetName == null || "".equals(this.sheetName))) {
-                        NameEntry name = sheets.rowCollection.findName(this.cellRef);
+                        DefinedName2 name = sheets.rowCollection.findName(this.cellRef);
                         if(name != null) {
-                            int sheetIndex = name.target.index;
+                            int sheetIndex = name.record.offset;
                             if(sheetIndex != 0) {
                                 this.sheetName = sheets.getSheet(sheetIndex - 1).name;
                             }

@@ -113,7 +113,7 @@ public class CellStyleWriter implements ExtendedContext {
          }
 
          for(DefinedName2 name : (Iterable<DefinedName2>)sheets.rowCollection) {
-            name.definition.text = name.definition.text.replace('\u0015', '_');
+            name.record.label = name.record.label.replace('\u0015', '_');
          }
          break;
       case 12:

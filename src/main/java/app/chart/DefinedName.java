@@ -42,6 +42,19 @@ public class DefinedName {
         return isAddIn();
     }
 
+    /** The workbook itself: its names are the workbook's defined names, not external ones. */
+    public boolean isInvalid() {
+        return isSelf();
+    }
+
+    public boolean isUnresolved() {
+        return isSelf();
+    }
+
+    public boolean hasNames() {
+        return entries != null && !entries.isEmpty();
+    }
+
     public boolean hasSheetNames() {
         return sheetNames != null && sheetNames.length > 0;
     }

@@ -16,10 +16,13 @@ public class DefinedName2 {
     public CellRecordHolder record;
     public byte builtInCode;
     public byte shortcutKey;
-    public String customMenu;
+    public String menuText;
     public String description;
     public String helpTopic;
     public String statusText;
+    public String comment;
+    /** 1 for a name added while a formula's reference was converted (HTML export skips these), else 0. */
+    public int kind;
 
     public DefinedName2(WorksheetCollection owner) {
         this.owner = owner;
@@ -60,5 +63,58 @@ public class DefinedName2 {
 
     public void setUserDefinedFlag(int value) {
         record.count = value == 0 ? record.count | 0x20 : record.count & ~0x20;
+    }
+
+    public boolean isBuiltIn() {
+        return userDefinedFlag() == 0;
+    }
+
+    public String getText() {
+        return record.label;
+    }
+
+    public int getKind() {
+        return kind;
+    }
+
+    public void setKind(int kind) {
+        this.kind = kind;
+    }
+
+    /** Bit 0x08 of the options marks a macro name. */
+    public boolean isMacro() {
+        return (record.count & 0x08) != 0;
+    }
+
+    /** Bit 0x02 of the options marks a function or command macro. */
+    public boolean isFunction() {
+        return (record.count & 0x02) != 0;
+    }
+
+    /** The formula as text with a leading '=', or null when the name has none. */
+    public String getFormula() {
+        return record.data == null ? null : owner.getPageHelper().decodeSimple(-1, record.data, 0, 0, false);
+    }
+
+    public String getFormulaText() {
+        return getFormula();
+    }
+
+    /**
+     * Takes the other name's options, texts and formula, the formula rewritten by the mapper for
+     * this name's workbook. The label and the scope stay.
+     */
+    public void copyFrom(DefinedName2 source, SheetMapper mapper) {
+        record.count = source.record.count;
+        builtInCode = source.builtInCode;
+        shortcutKey = source.shortcutKey;
+        menuText = source.menuText;
+        description = source.description;
+        helpTopic = source.helpTopic;
+        statusText = source.statusText;
+        comment = source.comment;
+        kind = source.kind;
+        record.data = MethodRewriter.rewrite(source.record.data, -1, 0, 0, mapper, this);
+        record.parent = null;
     }
 }

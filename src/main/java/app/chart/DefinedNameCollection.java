@@ -28,17 +28,18 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
     }
 
     /**
-     * The index of the name (compared without case) scoped to the sheet, else, when global is
-     * set, of the workbook-level name; -1 when there is none.
+     * The index of the name (compared without case) scoped to the sheet (a negative index: the
+     * workbook), else, when global is set, of the workbook-level name; -1 when there is none.
      */
     public int findName(String name, int sheetIndex, boolean global) {
+        int scope = sheetIndex < 0 ? 0 : sheetIndex + 1;
         int found = -1;
         for (int i = 0; i < items.size(); i++) {
             CellRecordHolder record = items.get(i).record;
             if (record.label == null || !record.label.equalsIgnoreCase(name)) {
                 continue;
             }
-            if (record.offset == sheetIndex + 1 && sheetIndex >= 0) {
+            if (record.offset == scope) {
                 return i;
             }
             if (global && record.offset == 0 && found < 0) {
@@ -52,12 +53,31 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
         return findName(name, sheetIndex, global);
     }
 
+    public int find(String name, int sheetIndex, boolean global) {
+        return findName(name, sheetIndex, global);
+    }
+
     public int indexOfName(String name, int sheetIndex, boolean global) {
         return findName(name, sheetIndex, global);
     }
 
     public int indexOf(String name, int sheetIndex, boolean global) {
         return findName(name, sheetIndex, global);
+    }
+
+    /** The first name with the text (compared without case) in any scope, or null. */
+    public DefinedName2 findName(String name) {
+        for (DefinedName2 item : items) {
+            if (item.record.label != null && item.record.label.equalsIgnoreCase(name)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    /** The workbook-level name with the text, or null. */
+    public DefinedName2 lookupName(String name) {
+        return findDefinedName(name, -1);
     }
 
     /** The name scoped to the sheet, or null. */
@@ -89,5 +109,42 @@ public class DefinedNameCollection extends ItemList15<DefinedName2> {
 
     public int add(DefinedName2 name, boolean checkExisting) {
         return addName(name, checkExisting);
+    }
+
+    /** Appends a name with the label, scoped to the sheet (a negative index: the workbook), and returns its index. */
+    public int addName(int sheetIndex, String label) {
+        DefinedName2 name = new DefinedName2(owner);
+        name.record.label = label;
+        name.record.offset = sheetIndex < 0 ? 0 : sheetIndex + 1;
+        items.add(name);
+        return items.size() - 1;
+    }
+
+    public int add(int sheetIndex, String label) {
+        return addName(sheetIndex, label);
+    }
+
+    /** The index of the name with the label in the sheet's scope, added when there is none. */
+    public int ensure(int sheetIndex, String label) {
+        int index = findName(label, sheetIndex, false);
+        return index < 0 ? addName(sheetIndex, label) : index;
+    }
+
+    /**
+     * Sets the formula of the name in the sheet's scope, adding the name when there is none; an
+     * empty value clears the formula (the name keeps its index, which formulas refer to).
+     */
+    public void putName(int sheetIndex, String name, String value) {
+        boolean empty = value == null || value.length() == 0;
+        int index = findName(name, sheetIndex, false);
+        if (index < 0) {
+            if (empty) {
+                return;
+            }
+            index = addName(sheetIndex, name);
+        }
+        CellRecordHolder record = items.get(index).record;
+        record.data = empty ? null : new FormulaParser3(owner.getSheet(sheetIndex), 0, false).compile(value, false);
+        record.parent = null;
     }
 }

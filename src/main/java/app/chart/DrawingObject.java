@@ -2106,13 +2106,13 @@ public class DrawingObject {
             String nameText;
             if (token == 3) {
                 int nameIndex = (ByteUtil.readShort(record, position + 1) & 0xffff) - 1;
-                if (nameIndex >= workbook.definedNames.getCount()) {
+                if (nameIndex >= workbook.rowCollection.getCount()) {
                     return null;
                 }
-                DefinedName2 definedName = workbook.definedNames.getName(nameIndex);
+                DefinedName2 definedName = workbook.rowCollection.getName(nameIndex);
                 builder = new StringBuilder();
                 builder.append("[0]!");
-                nameText = definedName.info.text;
+                nameText = definedName.record.label;
             } else if (token == 25) {
                 int next = position + 1;
                 int sheetIndex = ByteUtil.readShort(record, next) & 0xffff;
@@ -2123,13 +2123,13 @@ public class DrawingObject {
                     builder = Calculations.concatStringIntString("[", bookIndex < workbook.selfBookIndex ? bookIndex + 1 : bookIndex, "]!");
                     nameText = entry.record.label;
                 } else {
-                    if (nameIndex >= workbook.definedNames.getCount()) {
+                    if (nameIndex >= workbook.rowCollection.getCount()) {
                         return null;
                     }
-                    DefinedName2 definedName = workbook.definedNames.getName(nameIndex);
+                    DefinedName2 definedName = workbook.rowCollection.getName(nameIndex);
                     builder = new StringBuilder();
                     builder.append("[0]!");
-                    nameText = definedName.info.text;
+                    nameText = definedName.record.label;
                 }
             } else {
                 continue;

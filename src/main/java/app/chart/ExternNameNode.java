@@ -94,12 +94,12 @@ public class ExternNameNode extends NameOperand {
         int indexValue = this.nameRef.getIndexValue();
         int sheetId = evalCell.sheets.formulaTable.getEntry(indexValue).bookIndex;
         if ((sheetId & 0xffff) == evalCell.sheets.selfBookIndex) {
-            sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
+            sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).record.label);
             return;
         }
         DefinedName item = evalCell.sheets.groupList.getStyle(sheetId & 0xffff);
         if (item.kind == 1) {
-            sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).entry.text);
+            sb.append(evalCell.sheets.rowCollection.getNameAt(((Integer) this.value).intValue() - 1).record.label);
             return;
         }
         sb.append(((NameEntry) item.entries.get(((Integer) this.value).intValue() - 1)).record.label);
@@ -166,12 +166,12 @@ public class ExternNameNode extends NameOperand {
                     }
                     int findName = evalCell.sheets.rowCollection.findName(str, cellKey.nameIdx & 0xffff, true);
                     if (findName > -1) {
-                        if (evalCell.sheets.rowCollection.getNameAt(findName).entry.matchesOptions(evalCell.options)) {
+                        if (evalCell.sheets.rowCollection.getNameAt(findName).record.matchesOptions(evalCell.options)) {
                             evalCell.inBrace = true;
                         }
                         this.value = Integer.valueOf(findName + 1);
                     }
-                } else if (evalCell.sheets.rowCollection.getNameAt(((Integer) current).intValue() - 1).entry.matchesOptions(evalCell.options)) {
+                } else if (evalCell.sheets.rowCollection.getNameAt(((Integer) current).intValue() - 1).record.matchesOptions(evalCell.options)) {
                     evalCell.inBrace = true;
                 }
             }
@@ -279,9 +279,9 @@ public class ExternNameNode extends NameOperand {
                 nameIndex = evalCell.sheets.rowCollection.findName(name, cellKey.nameIdx & 0xffff, true);
                 if (nameIndex < 0) {
                     DefinedName2 definedName = new DefinedName2(evalCell.sheets);
-                    definedName.entry.text = name;
+                    definedName.record.label = name;
                     nameIndex = evalCell.sheets.rowCollection.addName(definedName, true);
-                } else if (!evalCell.inBrace && evalCell.state == -1 && evalCell.sheets.rowCollection.getNameAt(nameIndex).entry.matchesOptions(evalCell.options)) {
+                } else if (!evalCell.inBrace && evalCell.state == -1 && evalCell.sheets.rowCollection.getNameAt(nameIndex).record.matchesOptions(evalCell.options)) {
                     evalCell.inBrace = true;
                 }
             }
@@ -297,7 +297,7 @@ public class ExternNameNode extends NameOperand {
             // The same inBrace rule as in prepare, applied to a name already resolved to an index.
             if (!evalCell.inBrace && evalCell.state == -1) {
                 int sheetId = evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue()).bookIndex;
-                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).entry.matchesOptions(evalCell.options)) {
+                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).record.matchesOptions(evalCell.options)) {
                     evalCell.inBrace = true;
                 }
             }

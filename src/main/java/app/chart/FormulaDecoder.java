@@ -490,7 +490,7 @@ public class FormulaDecoder {
 					bytePos = Calculations.recordLengthAndSum(decompiler.output, stack, bytePos, 1);
 					// The stored index is one-based.
 					int nameId = (ByteUtil.readShort(data, bytePos) & 65535) - 1;
-					decompiler.output.append(decompiler.context.rowCollection.getDefinedName(nameId).target.text);
+					decompiler.output.append(decompiler.context.rowCollection.getDefinedName(nameId).record.label);
 					bytePos += 4;
 					continue;
 				}
@@ -622,7 +622,7 @@ public class FormulaDecoder {
 					int nameId = ByteUtil.readShort(data, bytePos) & 65535;
 					String name;
 					if (names == null) {
-						name = decompiler.context.rowCollection.getDefinedName(nameId - 1).target.text;
+						name = decompiler.context.rowCollection.getDefinedName(nameId - 1).record.label;
 					} else {
 						if (!names.isValid()) {
 							// A present but invalid entry makes the whole formula undecodable.

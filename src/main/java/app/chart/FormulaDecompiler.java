@@ -518,7 +518,7 @@ public class FormulaDecompiler {
                     // The stored name number is one-based, while the list is indexed from zero.
                     int nameIdx = (ByteUtil.readShort(bs, pos) & 0xFFFF) - 1;
                     this.output.append("$$");
-                    this.output.append(this.workbook.defNameList.getDefinedName(nameIdx).definition.text);
+                    this.output.append(this.workbook.rowCollection.getDefinedName(nameIdx).record.label);
                     // The opcode, a 2-byte name number and 2 more bytes make the token 5 bytes
                     // long.
                     pos += 4;
@@ -642,8 +642,8 @@ public class FormulaDecompiler {
                     // groupList.
                     int sheetRef = ByteUtil.readShort(bs, pos) & 0xFFFF;
                     int sIdx = this.workbook.formulaTable.mapIndex(sheetRef);
-                    ExternalBookList books = this.workbook.groupList;
-                    ExternalBook book;
+                    StyleTable3 books = this.workbook.groupList;
+                    DefinedName book;
                     // A missing book list, an index past its end or an invalid book all fall back
                     // to the workbook's own defined names.
                     if (books == null || sIdx >= books.getCount()
@@ -654,18 +654,18 @@ public class FormulaDecompiler {
                     // The name number is one-based in both branches.
                     int nameIdx = ByteUtil.readShort(bs, pos) & 0xFFFF;
                     if (book == null) {
-                        DefinedName name = this.workbook.defNameList.getDefinedName(nameIdx - 1);
-                        this.output.append(name.definition.text);
+                        DefinedName2 name = this.workbook.rowCollection.getDefinedName(nameIdx - 1);
+                        this.output.append(name.record.label);
                     } else {
                         if (!book.hasNames()) {
                             // An external book without a name list makes the whole formula
                             // undecodable.
                             return null;
                         }
-                        ExternalName name = (ExternalName) book.names.get(nameIdx - 1);
+                        NameEntry name = (NameEntry) book.entries.get(nameIdx - 1);
                         // External name text is upper-cased, while local definitions are copied as
                         // stored.
-                        this.output.append(name.value.text.toUpperCase());
+                        this.output.append(name.record.label.toUpperCase());
                     }
                     // The opcode, the sheet reference, the name number and 2 trailing bytes make
                     // the token 7 bytes long.

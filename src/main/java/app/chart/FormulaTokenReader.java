@@ -20,14 +20,14 @@ public abstract class FormulaTokenReader implements OptionFlags {
         // The name index is an unsigned 16-bit value right after the op byte. The mask keeps
         // values such as 0xFFFF positive.
         int nameIndex = ByteUtil.getShort(this.data, this.position + 1) & '\uffff';
-        DefinedNameArray names = context.sheets;
+        WorksheetCollection names = context.sheets;
         int groupIndex = names.formulaTable.toNameIndex(nameIndex);
-        DefinedNameList groups = names.groupList;
+        StyleTable3 groups = names.groupList;
         DefinedName external = null;
         // An external entry is used only when the group list exists, the mapped index is in range,
         // and that group is resolved. Otherwise the local name table is used.
         if (groups != null && groupIndex < names.groupList.getCount()) {
-            DefinedName candidate = names.groupList.get(groupIndex);
+            DefinedName candidate = names.groupList.getStyle(groupIndex);
             if (!candidate.isUnresolved()) {
                 external = candidate;
             }
@@ -35,12 +35,12 @@ public abstract class FormulaTokenReader implements OptionFlags {
 
         ReferenceFormula result;
         if (external == null) {
-            NameRecord record = names.nameTable.get(this.resolveName(this.position + 3));
+            DefinedName2 record = names.rowCollection.get(this.resolveName(this.position + 3));
             // The & 96 keeps only bits 0x20 and 0x40 of the op byte. These are the same bits that
             // make ops such as 32, 64 and 96 share one handler in acceptAll.
             result = new ReferenceFormula(this.data[this.position] & 255 & 96, record, nameIndex);
         } else {
-            ExternalNameEntry entry = (ExternalNameEntry)external.entries.get(this.resolveName(this.position + 3));
+            NameEntry entry = (NameEntry)external.entries.get(this.resolveName(this.position + 3));
             result = new ReferenceFormula(this.data[this.position] & 255 & 96, entry, nameIndex);
         }
 
@@ -191,7 +191,7 @@ public abstract class FormulaTokenReader implements OptionFlags {
     public ReferenceFormula readNameOperand(FormulaParser3 context) {
         // -1 means no name index is attached. The token is 5 bytes: op plus the 4 bytes read by
         // resolveName.
-        ReferenceFormula result = new ReferenceFormula(this.data[this.position] & 255 & 96, context.sheets.nameTable.get(this.resolveName(this.position + 1)), -1);
+        ReferenceFormula result = new ReferenceFormula(this.data[this.position] & 255 & 96, context.sheets.rowCollection.get(this.resolveName(this.position + 1)), -1);
         this.position += 5;
         return result;
     }

@@ -545,12 +545,12 @@ public class FrameState implements Disposable
                     // The stored function number is 1-based, so 1 selects entry 0.
                     final int functionIndex = (ByteUtil.readShort(data, end2) & 65535) - 1;
                     final DefinedName2 function = info.sheet.rowCollection.getDefinedName(functionIndex);
-                    String label = function.cell.label;
+                    String label = function.record.label;
                     if (TextFormulaState.functionTable.lookup(label) != 0)
                     {
                         // A "_xlfn." prefix (6 characters) is stripped, so "_xlfn.CONCAT" is
                         // written as CONCAT.
-                        if (function.cell.label.startsWith("_xlfn."))
+                        if (function.record.label.startsWith("_xlfn."))
                         {
                             label = label.substring(6);
                         }
@@ -666,12 +666,12 @@ public class FrameState implements Disposable
                     if (obj == null)
                     {
                         final DefinedName2 definedName = info.sheet.rowCollection.getDefinedName(nameIndex - 1);
-                        final int offset = definedName.cell.offset;
+                        final int offset = definedName.record.offset;
                         // Offset 0 means no owning sheet and a bare label. Otherwise offset - 1 is
                         // the sheet number.
                         if (offset == 0)
                         {
-                            info.output.append(definedName.cell.label);
+                            info.output.append(definedName.record.label);
                         }
                         else
                         {
@@ -796,7 +796,7 @@ public class FrameState implements Disposable
                             {
                                 s = Calculations.concatTripleMixed("'", s, "'");
                             }
-                            info.output.append(Calculations.concatTwoBuilder(s, "!").append(definedName.cell.label).toString());
+                            info.output.append(Calculations.concatTwoBuilder(s, "!").append(definedName.record.label).toString());
                         }
                     }
                     else

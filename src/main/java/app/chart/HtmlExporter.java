@@ -686,9 +686,9 @@ public class HtmlExporter {
             if (nameInfo.getKind() == 1) {
                 continue;
             }
-            if ((StringUtil.compare(nameInfo.ref.label.toLowerCase(), "print_area", true) == 0) ||
-                (StringUtil.compare(nameInfo.ref.label.toLowerCase(), "print_titles", true) == 0)) {
-                CellRecordHolder nameRef = nameInfo.ref;
+            if ((StringUtil.compare(nameInfo.record.label.toLowerCase(), "print_area", true) == 0) ||
+                (StringUtil.compare(nameInfo.record.label.toLowerCase(), "print_titles", true) == 0)) {
+                CellRecordHolder nameRef = nameInfo.record;
                 String refName = nameRef.label;
                 int sindex = nameRef.offset;
                 String formula = nameInfo.getFormulaText();
@@ -705,7 +705,7 @@ public class HtmlExporter {
                 writer.writeLine(" </x:ExcelName>");
             } else {
 
-                CellRecordHolder nameRef = nameInfo.ref;
+                CellRecordHolder nameRef = nameInfo.record;
                 String refName = nameRef.label;
 
                 String formula = nameInfo.getFormulaText();

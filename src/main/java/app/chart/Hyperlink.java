@@ -167,11 +167,11 @@ public class Hyperlink {
         if (p != null && !p.isStandalone() && !p.isSameSheet()
                         && p.mode == 2) 
         {
-            NamedField srcName = source.owner.getSheet().workbook.rowCollection.lookupName(source.address);
+            DefinedName2 srcName = source.owner.getSheet().workbook.rowCollection.lookupName(source.address);
             if (srcName != null) {
-                NamedField dstName = owner.getSheet().workbook.rowCollection.lookupName(source.address);
+                DefinedName2 dstName = owner.getSheet().workbook.rowCollection.lookupName(source.address);
                 if (dstName == null) {
-                    NameTable names = owner.getSheet().workbook.rowCollection;
+                    DefinedNameCollection names = owner.getSheet().workbook.rowCollection;
                     String name = source.address;
                     if (names == null) {
                         throw null;

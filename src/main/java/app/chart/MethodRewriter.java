@@ -307,8 +307,8 @@ public class MethodRewriter {
                                 int[] reference = rewriter.context.mapReference(nameIndex);
                                 if(reference == null) {
                                     SheetMapper current = rewriter.context;
-                                    CellPlaceholder placeholder = current.source.sheets.rowCollection.items.get(nameIndex);
-                                    Cell3 targetRows = current.target.sheets.rowCollection;
+                                    DefinedName2 placeholder = current.source.sheets.rowCollection.items.get(nameIndex);
+                                    DefinedNameCollection targetRows = current.target.sheets.rowCollection;
                                     String label = placeholder.record.label;
                                     Worksheet sheet = current.targetSheet;
                                     // An unmapped name is matched by label in the target, scoped
@@ -316,7 +316,7 @@ public class MethodRewriter {
                                     // when missing.
                                     int index = targetRows.indexOfName(label, sheet == null?-1:sheet.index, true);
                                     if(index == -1) {
-                                        Cell3 rows = current.target.sheets.rowCollection;
+                                        DefinedNameCollection rows = current.target.sheets.rowCollection;
                                         Worksheet targetSheet = current.targetSheet;
                                         index = rows.addName(targetSheet == null?-1:targetSheet.index, placeholder.record.label);
                                     }

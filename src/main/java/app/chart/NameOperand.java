@@ -74,7 +74,7 @@ public class NameOperand implements Token
                 // fails with a NullPointerException
                 throw null;
             }
-            final NameTable nrc = cell.sheets.rowCollection;
+            final DefinedNameCollection nrc = cell.sheets.rowCollection;
             final Worksheet sheet = cell.currentSheet;
             final int sheetPos = (sheet == null) ? -1 : sheet.index;
             final int index = nrc.findIndex(name, sheetPos, true);
@@ -99,7 +99,7 @@ public class NameOperand implements Token
             sb.append(value);
         }
         else {
-            sb.append(eval.sheets.rowCollection.getEntry((int)value - 1).nameCell.text);
+            sb.append(eval.sheets.rowCollection.getEntry((int)value - 1).record.label);
         }
     }
 
@@ -138,18 +138,18 @@ public class NameOperand implements Token
                     // fails with a NullPointerException
                     throw null;
                 }
-                final NameTable nrc = eval.sheets.rowCollection;
+                final DefinedNameCollection nrc = eval.sheets.rowCollection;
                 final Worksheet sheet2 = eval.currentSheet;
                 final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.index;
                 final int value2 = nrc.findIndex(name, sheetPos2, true);
                 if (value2 > -1) {
-                    if (eval.sheets.rowCollection.getEntry(value2).nameCell.matchesFlags(eval.checkFlags)) {
+                    if (eval.sheets.rowCollection.getEntry(value2).record.matchesOptions(eval.checkFlags)) {
                         eval.volatileFlag = true;
                     }
                     this.value = value2 + 1;
                 }
             }
-            else if (eval.sheets.rowCollection.getEntry((int)value - 1).nameCell.matchesFlags(eval.checkFlags)) {
+            else if (eval.sheets.rowCollection.getEntry((int)value - 1).record.matchesOptions(eval.checkFlags)) {
                 eval.volatileFlag = true;
             }
         }
@@ -207,7 +207,7 @@ public class NameOperand implements Token
                 // fails with a NullPointerException
                 throw null;
             }
-            final NameTable collection = eval.sheets.rowCollection;
+            final DefinedNameCollection collection = eval.sheets.rowCollection;
             final Worksheet sheet2 = eval.currentSheet;
             final int sheetPos2 = (sheet2 == null) ? -1 : sheet2.index;
             int localIndex = collection.findIndex(name, sheetPos2, true);
@@ -215,7 +215,7 @@ public class NameOperand implements Token
             // index always points at an entry.
             if (localIndex < 0) {
                 final DefinedName2 definedName = new DefinedName2(eval.sheets);
-                definedName.nameCell.text = name;
+                definedName.record.label = name;
                 if (eval.parameterCount == 1) {
                     final int funcId = eval.funcId;
                     if (funcId == 7 || funcId == 9 || funcId == 10) {
@@ -224,7 +224,7 @@ public class NameOperand implements Token
                 }
                 localIndex = eval.sheets.rowCollection.addEntry(definedName, true);
             }
-            else if (!eval.volatileFlag && eval.state == -1 && eval.sheets.rowCollection.getEntry(localIndex).nameCell.matchesFlags(eval.checkFlags)) {
+            else if (!eval.volatileFlag && eval.state == -1 && eval.sheets.rowCollection.getEntry(localIndex).record.matchesOptions(eval.checkFlags)) {
                 eval.volatileFlag = true;
             }
             this.value = localIndex + 1;
@@ -235,7 +235,7 @@ public class NameOperand implements Token
         }
         else {
             final int localIndex2 = (int)value;
-            if (!eval.volatileFlag && eval.state == -1 && eval.sheets.rowCollection.getEntry(localIndex2 - 1).nameCell.matchesFlags(eval.checkFlags)) {
+            if (!eval.volatileFlag && eval.state == -1 && eval.sheets.rowCollection.getEntry(localIndex2 - 1).record.matchesOptions(eval.checkFlags)) {
                 eval.volatileFlag = true;
             }
             CellsUtils.writeInt(buffer.buffer, buffer.pos, localIndex2);
@@ -254,7 +254,7 @@ public class NameOperand implements Token
                 // fails with a NullPointerException
                 throw null;
             }
-            final NameTable nrc = eval.sheets.rowCollection;
+            final DefinedNameCollection nrc = eval.sheets.rowCollection;
             final Worksheet sheet = eval.currentSheet;
             final int sheetPos = (sheet == null) ? -1 : sheet.index;
             index = nrc.findIndex(name, sheetPos, true);
@@ -266,7 +266,7 @@ public class NameOperand implements Token
             index = (int)value - 1;
         }
         if (index > -1) {
-            final int sheetIndex = eval.sheets.rowCollection.getEntry(index).nameCell.sheetIndex;
+            final int sheetIndex = eval.sheets.rowCollection.getEntry(index).record.offset;
             // sheetIndex is stored plus one, so values above 0 mean a sheet-scoped name.
             // Sheet-scoped names use namedRanges keyed by sheet name when present, and otherwise
             // an extern entry for that one sheet.

@@ -285,12 +285,12 @@ public class OdsSheetReader {
                                         }
 
                                         DefinedName2 nm = new DefinedName2(this.loadContext.book.sheets);
-                                        nm.data.name = n;
+                                        nm.record.label = n;
                                         // kind is 0 for names from the spreadsheet level and table
                                         // index + 1 for names inside a table, so 0 never collides
                                         // with a real sheet.
-                                        nm.data.sheetIndex = t;
-                                        this.loadContext.book.sheets.names.add(nm, true);
+                                        nm.record.offset = t;
+                                        this.loadContext.book.sheets.rowCollection.add(nm, true);
                                         FormulaParser calc = null;
                                         // The prefix picks the parser and is stripped: "msoxl:" (6
                                         // characters) goes to the Excel parser. Anything else goes
@@ -319,8 +319,8 @@ public class OdsSheetReader {
                                             }
                                         }
 
-                                        this.loadContext.odfParser.target = nm.data;
-                                        nm.data.tokens = calc.parse(v, false);
+                                        this.loadContext.odfParser.target = nm.record;
+                                        nm.record.data = calc.parse(v, false);
                                     }
                                 }
                             }

@@ -297,7 +297,7 @@ public class PageSetup2 {
          DocumentModel model = this.sheet.workbook.workbook.workbookState;
          int maxLargeIndex = model.getMaxLargeIndex();
          int maxIndex = model.getMaxIndex();
-         Cell3 names = this.sheet.workbook.rowCollection;
+         DefinedNameCollection names = this.sheet.workbook.rowCollection;
          int position = this.sheet.index;
          int index = names.indexOf(DefinedName2.forType(footer ? (byte)7 : (byte)6), position, false);
          CellItem[] items;

@@ -1959,11 +1959,11 @@ public class ParseContext {
                         if ((this.flags & 0x1000000) != 0) {
                             this.readPayload(reader, 14);
 
-                            NameRef ref = new NameRef(this.book);
-                            ref.definition.options = ByteUtil.readShort(this.recordData, 0);
+                            DefinedName2 ref = new DefinedName2(this.book);
+                            ref.record.count = ByteUtil.readShort(this.recordData, 0);
                             byte[] arr = this.recordData;
                             ref.shortcutKey = arr[2];
-                            ref.definition.sheetIndex = ByteUtil.readShort(arr, 8) & 0x0000FFFF;
+                            ref.record.offset = ByteUtil.readShort(arr, 8) & 0x0000FFFF;
 
                             this.onSheetEnd();
                             byte nameLength = this.recordData[3];
@@ -1973,7 +1973,7 @@ public class ParseContext {
                                 byte[] data = this.recordData;
                                 int codeIndex = sheetIndex - 1;
                                 ref.builtInCode = data[codeIndex];
-                                ref.definition.name = NameRef.builtInName(data[codeIndex]);
+                                ref.record.label = DefinedName2.builtInName(data[codeIndex]);
                                 if (this.biffVersion < 8) {
                                     int textLength = nameLength & 0x000000FF;
                                     if (textLength > 1) {
@@ -1981,7 +1981,7 @@ public class ParseContext {
 
                                         textLength--;
                                         String sheetName = this.getStringAt(textLength);
-                                        ref.definition.name = sheetName;
+                                        ref.record.label = sheetName;
 
                                         sheetIndex = this.indexBuffer[0];
                                     }
@@ -1994,13 +1994,13 @@ public class ParseContext {
                                 if (sheetName != null && sheetName.indexOf(' ') != -1) {
                                     sheetName = StringUtil.replace(sheetName, " ", "");
                                 }
-                                ref.definition.name = sheetName;
+                                ref.record.label = sheetName;
 
                                 if (sheetName != null) {
-                                    int builtIn = NameRef.builtInIndex(sheetName);
+                                    int builtIn = DefinedName2.builtInIndex(sheetName);
                                     if (builtIn != -1) {
                                         byte code = ref.builtInCode = (byte) builtIn;
-                                        ref.definition.name = NameRef.builtInName(code);
+                                        ref.record.label = DefinedName2.builtInName(code);
                                         ref.setUserDefinedFlag(0);
                                     }
                                 }
@@ -2012,27 +2012,27 @@ public class ParseContext {
                                     + (data[12] & 0x000000FF)
                                     + (data[13] & 0x000000FF)) == 0) {
                                 if (formulaLength != 0) {
-                                    ref.definition.formula = new byte[data.length - sheetIndex + 2];
-                                    System.arraycopy(data, 4, ref.definition.formula, 0, 2);
+                                    ref.record.data = new byte[data.length - sheetIndex + 2];
+                                    System.arraycopy(data, 4, ref.record.data, 0, 2);
 
-                                    System.arraycopy(this.recordData, sheetIndex, ref.definition.formula, 2, ref.definition.formula.length - 2);
+                                    System.arraycopy(this.recordData, sheetIndex, ref.record.data, 2, ref.record.data.length - 2);
 
-                                    ref.definition.formula = passThrough(ref.definition.formula);
+                                    ref.record.data = passThrough(ref.record.data);
                                 }
                             } else {
                                 if (formulaLength != 0) {
                                     formulaLength += 2;
-                                    ref.definition.formula = new byte[formulaLength];
-                                    System.arraycopy(data, 4, ref.definition.formula, 0, 2);
+                                    ref.record.data = new byte[formulaLength];
+                                    System.arraycopy(data, 4, ref.record.data, 0, 2);
 
-                                    System.arraycopy(this.recordData, sheetIndex, ref.definition.formula, 2, ref.definition.formula.length - 2);
+                                    System.arraycopy(this.recordData, sheetIndex, ref.record.data, 2, ref.record.data.length - 2);
 
-                                    sheetIndex += ref.definition.formula.length - 2;
-                                    ref.definition.formula = passThrough(ref.definition.formula);
+                                    sheetIndex += ref.record.data.length - 2;
+                                    ref.record.data = passThrough(ref.record.data);
                                 }
                                 this.indexBuffer[0] = sheetIndex;
                                 if (this.recordData[10] != 0) {
-                                    ref.customMenu = this.getStringAt(this.recordData[10] & 0x000000FF);
+                                    ref.menuText = this.getStringAt(this.recordData[10] & 0x000000FF);
                                 }
                                 if (this.recordData[11] != 0) {
                                     ref.description = this.getStringAt(this.recordData[11] & 0x000000FF);
@@ -3159,10 +3159,10 @@ public class ParseContext {
         }
         final int n3 = n * ((this.recordData[16] != 0) ? 2 : 1) + 17;
         if (this.recordData[n3] == 0) {
-            definedName.text = TextCodec.latin1().decode(this.recordData, n3 + 1, n2);
+            definedName.comment = TextCodec.latin1().decode(this.recordData, n3 + 1, n2);
         }
         else {
-            definedName.text = TextCodec.forUtf16().decode(this.recordData, n3 + 1, n2 * 2);
+            definedName.comment = TextCodec.forUtf16().decode(this.recordData, n3 + 1, n2 * 2);
         }
     }
     
@@ -3607,7 +3607,7 @@ public class ParseContext {
                 this.readPayload(reader, 0);
                 DefinedName2 filterName = this.book.rowCollection.findDefinedName("_FILTERDATABASE", this.context.index);
                 if (filterName != null) {
-                    byte[] nameData = filterName.definition.bytes;
+                    byte[] nameData = filterName.record.data;
                     // Only a 13-byte definition with byte 2 equal to 59 and bytes 3 and 4 both
                     // 0xFF is patched. Bytes 3 and 4 get this sheet's index from formulaTable. The
                     // definition bytes are changed in place before toCell reads them.
@@ -9907,7 +9907,7 @@ public class ParseContext {
 					readPayload(rdr, 0);
 					String sheetName = "Z_" + StringUtil.replace(ByteUtil.asString(p.frame), "-", "_") + "_.wvu.FilterData";
 
-					NameRef z = this.book.names.findName(sheetName, this.context.index);
+					DefinedName2 z = this.book.rowCollection.findDefinedName(sheetName, this.context.index);
 					if (z != null) {
 						p.getFilter().setFormula(z.getFormula());
 					}

@@ -236,7 +236,7 @@ public class ReferenceFormula extends AbstractValue
         }
         // The error goes into refState.parent, so later calls take the stored-expression branch
         // instead of looking the name up again.
-        if (refState.isUnresolved(context.context.worksheets)) {
+        if (refState.needsRepair(context.context.worksheets)) {
             // Имя не найдено: для внешней ссылки - #REF!, иначе #NAME?
             ErrorToken error = externIndex > 0 && ((NameEntry) target).context.kind != 0 ? ErrorToken.REF : ErrorToken.NAME;
             refState.parent = error;
@@ -383,7 +383,7 @@ public class ReferenceFormula extends AbstractValue
         book = groupList.getStyle(wbIndex & 0xffff).workbook;
         if (book != null) {
             // Ищем на нем глобальное имя
-            Cell3 names = book.sheets.nameCollection;
+            DefinedNameCollection names = book.sheets.rowCollection;
             // refState.offset - 1 is passed as the scope. A result of -1 means the name is not in
             // that book.
             int nameBlockIndex = names.indexOf(refState.label, refState.offset - 1, true);

@@ -350,14 +350,14 @@ public class SessionSender extends AbstractStreamTask
 			// a 4-byte 0xFF marker.
 			int len = 0, p = 0;
 
-			_DefinedName_FormatRun freeProperty1 = module.formatRun;
-			if (freeProperty1.name != null)
+			CellRecordHolder freeProperty1 = module.record;
+			if (freeProperty1.label != null)
 			{
-				len = Calculations.lengthProductOffset( freeProperty1.name,2,4,9);
+				len = Calculations.lengthProductOffset( freeProperty1.label,2,4,9);
 			}
 			else
 				len = 13;
-			byte[] binSpgrs = freeProperty1.formula;
+			byte[] binSpgrs = freeProperty1.data;
 			if (binSpgrs != null)
 				len += binSpgrs.length;
 			else
@@ -398,18 +398,18 @@ public class SessionSender extends AbstractStreamTask
 			byte[] value6 = new byte[len];
 			{
 				// Only the low 16 bits of the flags are kept, but 4 bytes are written.
-				System.arraycopy(ByteUtil.toBytes(freeProperty1.flags & 0xffff),0,value6,p,4);
+				System.arraycopy(ByteUtil.toBytes(freeProperty1.count & 0xffff),0,value6,p,4);
 				p = p + 4;
 				value6[p++] = module.shortcutKey;
-				CellsCalculations.copyLengthBytes(freeProperty1.sheetIndex, -1, 0, value6, p, 4);
+				CellsCalculations.copyLengthBytes(freeProperty1.offset, -1, 0, value6, p, 4);
 				p = p + 4;
 			}
 
 			byte[] array31 = new byte[]{(byte) 0xFF, (byte) 0xFF, (byte) 0xFF, (byte) 0xFF};
 
-			if (freeProperty1.name != null)
+			if (freeProperty1.label != null)
 			{
-				p = AreaRenderer.writeString(value6, p, freeProperty1.name);
+				p = AreaRenderer.writeString(value6, p, freeProperty1.label);
 			}
 			else
 			{

@@ -472,8 +472,8 @@ public class SheetMapper {
          return namedIndexMap.get(nameIndex);
       }
       if (isSameSheet()) return nameIndex;
-      NameRef name = source.sheets.rowCollection.names.get(nameIndex);
-      NameTable targetNameTable = target.sheets.rowCollection;
+      DefinedName2 name = source.sheets.rowCollection.get(nameIndex);
+      DefinedNameCollection targetNameTable = target.sheets.rowCollection;
       int existingIdx = targetNameTable.findName(name.record.label, UNMATCHED, false);
       if (existingIdx == UNMATCHED) {
          int newIdx = targetNameTable.addName(UNMATCHED, name.record.label);
@@ -508,7 +508,7 @@ public class SheetMapper {
    // Maps a name index to {sentinel index, mapped name index}, or null if the
    // name has no usable reference.
    public int[] mapReference(int columnIndex) {
-      NameRef name = source.sheets.rowCollection.names.get(columnIndex);
+      DefinedName2 name = source.sheets.rowCollection.get(columnIndex);
       // Only names with stored data, non-empty text and not built-in qualify; others return null.
       if (name.record.data != null && !name.isBuiltIn() && name.getText() != null && !"".equals(name.getText())) {
          if (sentinelIndex == UNMATCHED) {
@@ -615,14 +615,14 @@ public class SheetMapper {
       } else {
          WorksheetCollection id = source.sheets;
          int sourceStyleIndex = id.selfBookIndex;
-         NameTable sourceNameTable = id.rowCollection;
+         DefinedNameCollection sourceNameTable = id.rowCollection;
          if (sourceNameTable.getCount() > 0) {
             if (definedName.entries == null) {
                definedName.entries = new ArrayList<NameEntry>();
             }
             ArrayList<NameEntry> nameEntries = definedName.entries;
             for (int i = 0; i < sourceNameTable.getCount(); ++i) {
-               NameRef sourceNameRef = sourceNameTable.getName(i);
+               DefinedName2 sourceNameRef = sourceNameTable.getName(i);
                NameEntry newNameEntry = new NameEntry(definedName);
                newNameEntry.record.label = sourceNameRef.record.label;
                newNameEntry.record.offset = sourceNameRef.record.offset;

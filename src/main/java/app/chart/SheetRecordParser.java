@@ -406,7 +406,7 @@ public class SheetRecordParser {
                 CellFormat cellFormat = formulaCell3.filter;
                 // When a _FILTERDATABASE name exists for this sheet position, its reference is set
                 // on the filter before the block is read.
-                DefinedName2 definedName = this.stringTable.sheets.nameCollection.findName("_FILTERDATABASE", this.fontTable.index);
+                DefinedName2 definedName = this.stringTable.sheets.rowCollection.findDefinedName("_FILTERDATABASE", this.fontTable.index);
                 if (definedName != null) {
                     cellFormat.setReference(definedName.getReference());
                 }

@@ -387,8 +387,8 @@ public class TextDecoder extends ParseContext {
     public void readSheetRecords(BinaryReader wrapper) throws Exception {
         super.readSheetRecords(wrapper);
         for(int i = 0; i < this.book.rowCollection.getCount(); ++i) {
-            SupBookAddIn supBook = this.book.rowCollection.getNameRef(i);
-            int nameIndex = supBook.ref.index - 1;
+            CellRecordHolder supBook = this.book.rowCollection.getName(i).record;
+            int nameIndex = supBook.offset - 1;
             int storedIndex = CellsUtils.toInt(this.stringIndices.get(i));
             if(storedIndex >= 1) {
                 nameIndex = storedIndex - 1;
@@ -402,7 +402,7 @@ public class TextDecoder extends ParseContext {
 
                 Worksheet sheet = this.book.findSheetByName(name);
                 if(sheet != null) {
-                    supBook.ref.index = sheet.index + 1;
+                    supBook.offset = sheet.index + 1;
                 }
             }
         }
@@ -729,11 +729,11 @@ public class TextDecoder extends ParseContext {
 
         for(i = 0; i < this.stringIndices.size(); i++) {
             int index = CellsUtils.toInt(this.stringIndices.get(i));
-            SupBookAddIn supBook = this.book.rowCollection.getNameRef(i);
-            if((supBook.ref.index == 0) && index > 0) {
+            CellRecordHolder supBook = this.book.rowCollection.getName(i).record;
+            if((supBook.offset == 0) && index > 0) {
                 CellKey entry = this.book.formulaTable.getEntry(index - 1);
                 if(entry != null) {
-                    supBook.ref.index = (entry.firstSheet & 0xFFFF) + 1;
+                    supBook.offset = (entry.firstSheet & 0xFFFF) + 1;
                 }
             }
         }

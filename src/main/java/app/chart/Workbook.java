@@ -482,10 +482,10 @@ public class Workbook implements Disposable
               {
                 // A name in this workbook is added under the sheet scope selID (-1 when the
                 // address had no sheet part), then given kind 1 and flag 0x8.
-                index = targerWorksheets.nameCollection.add(selID, str_v);
-                Name definedName = targerWorksheets.nameCollection.get(index);
+                index = targerWorksheets.rowCollection.addName(selID, str_v);
+                DefinedName2 definedName = targerWorksheets.rowCollection.get(index);
                 definedName.setKind(1);
-                definedName.data.flags |= 0x8;
+                definedName.record.count |= 0x8;
               }
               // Fixed token record. Bytes 11-12 receive the first two bytes of the reference
               // index, and bytes 13-14 the first two bytes of the one-based name index. Only
@@ -1065,17 +1065,17 @@ public class Workbook implements Disposable
         }
       }
     }
-    NameCollection nrColl = sheets.nameCollection;
+    DefinedNameCollection nrColl = sheets.rowCollection;
     if ((nrColl.getCount() > 0) && (walker.supports(2))) {
       int count = nrColl.getCount();
       for (int i = 0; i < count; i++)
       {
-        NameData obj = nrColl.get(i).data;
-        byte[] d = obj.formula;
+        CellRecordHolder obj = nrColl.get(i).record;
+        byte[] d = obj.data;
         if ((d != null) && (d.length > 2))
         {
           if (walker.writeBytes(obj, d, 0, -1)) {
-            obj.formula = walker.getBytes();
+            obj.data = walker.getBytes();
           }
           if (walker.isEmpty()) {
             return;

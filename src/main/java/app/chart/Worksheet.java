@@ -245,7 +245,7 @@ public class Worksheet implements Disposable
         final WorksheetCollection workbook = this.workbook;
         workbook.nameIndex = null;
         for (int k = 0; k < workbook.rowCollection.getCount(); ++k) {
-            workbook.rowCollection.getItemAt(k).parent = null;
+            workbook.rowCollection.getName(k).record.parent = null;
         }
     }
     

@@ -329,8 +329,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				fm.nameMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
 				WorksheetCollection srcSettings = fm.sourceBook.worksheets;
-				NameTable srcNames = srcSettings.nameCollection;
-				NameTable destNames = fm.targetBook.worksheets.names;
+				DefinedNameCollection srcNames = srcSettings.rowCollection;
+				DefinedNameCollection destNames = fm.targetBook.worksheets.rowCollection;
 				int mode = fm.mode;
 				// Modes 1 and 2 copy names selectively and mode 3 copies every source name. Any
 				// other mode copies none.
@@ -341,13 +341,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						map.put(-1, -1);
 						for (int i = 0; i < srcSettings.getCount(); i = Calculations.putAndSum(i + 0, map, i, i, 1)) {
 						}
-						for (int i = 0; i < srcSettings.nameCollection.getCount(); i++) {
-							DefinedName2 name = srcSettings.nameCollection.get(i);
+						for (int i = 0; i < srcSettings.rowCollection.getCount(); i++) {
+							DefinedName2 name = srcSettings.rowCollection.get(i);
 							CellRecordHolder refer = name.record;
 							// WorksheetCells indices in name records are one-based, with 0 for workbook
 							// scope, so -1 here means workbook scope.
-							int sheetIndex = refer.sheetIndex - 1;
-							String text = refer.text;
+							int sheetIndex = refer.offset - 1;
+							String text = refer.label;
 							// A workbook-level name whose text already exists in the target moves
 							// to its local sheet when that sheet is valid. Otherwise it gets a
 							// "_1" suffix, so "Total" becomes "Total_1".
@@ -377,8 +377,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						for (int i = 0; i < count; i++) {
 							DefinedName2 name = srcNames.get(i);
 							CellRecordHolder refer = name.record;
-							String text = refer.text;
-							int sheetIndex = refer.sheetIndex - 1;
+							String text = refer.label;
+							int sheetIndex = refer.offset - 1;
 							int targetSheet;
 							boolean copy;
 							// Decides for each name whether to copy it (copy) and into which scope
@@ -392,11 +392,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 												copy = true;
 												break resolve;
 											}
-											String referText = name.record.text;
+											String referText = name.record.label;
 											copy = false;
 											int found = destNames.find(referText, -1, false);
 											if (found != -1) {
-												if (found < count && destNames.find(name.record.text, targetSheet, false) != -1) {
+												if (found < count && destNames.find(name.record.label, targetSheet, false) != -1) {
 													break resolve;
 												}
 												copy = true;
@@ -435,7 +435,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 											}
 											// A workbook-level name that already exists in the
 											// target is not duplicated.
-											if (destNames.find(name.record.text, -1, false) != -1) {
+											if (destNames.find(name.record.label, -1, false) != -1) {
 												targetSheet = 0;
 												copy = false;
 												break resolve;
@@ -1486,17 +1486,17 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		// Shift the defined names of this sheet
 		Worksheet srcWS = this.workbook;
-		NameTable names = srcWS.workbook.nameCollection;
+		DefinedNameCollection names = srcWS.workbook.rowCollection;
 		int currSheetIndex = srcWS.index;
 		for (int i = 0; i < names.getCount(); i++) {
 			DefinedName2 name1 = names.get(i);
-			int scope = name1.record.sheetIndex;
+			int scope = name1.record.offset;
 			// Scope 0 is workbook level and any other scope is the sheet index plus one. Names of
 			// either kind that refer to this sheet have their formulas shifted and their cached
 			// area dropped.
-			if ((scope == 0 || scope == currSheetIndex + 1) && name1.record.formula != null) {
+			if ((scope == 0 || scope == currSheetIndex + 1) && name1.record.data != null) {
 				ByteUtil.shiftFormula(name1.sheetRefs.items.get(currSheetIndex), false, row, -1, row, row, -1, -1,
-						name1.record.formula);
+						name1.record.data);
 				name1.cachedArea = null;
 				name1.refresh();
 			}

@@ -21,7 +21,7 @@ public class WorksheetCollection extends ItemList {
     public ItemList15 externalConnections;
     public CellRect userData;
    public Workbook workbook;
-   public NameTable rowCollection;
+   public DefinedNameCollection rowCollection;
    public int visibleCount;
    public int selfBookIndex;
    public CellRow sheetFormat;
@@ -65,7 +65,7 @@ public class WorksheetCollection extends ItemList {
       this.defaultTitle = null;
       this.tag = null;
       this.workbook = workbook;
-      this.rowCollection = new NameTable(this);
+      this.rowCollection = new DefinedNameCollection(this);
       this.visibleCount = 1;
       this.sheetFormat = new CellRow(this);
       this.drawingHelper = new FormulaParser5(this);
@@ -395,7 +395,7 @@ public class WorksheetCollection extends ItemList {
     */
    public void clearFormulaRefs() {
       for (int index = 0; index < this.rowCollection.getCount(); ++index) {
-         this.rowCollection.getName(index).info.clearReferences();
+         this.rowCollection.getName(index).record.detach();
       }
 
       ItemList books = this.groupList;
@@ -726,7 +726,7 @@ public class WorksheetCollection extends ItemList {
       }
 
       ConnectorUtil.findCellIndex(((Worksheet)this.items.get(index)).cells, ((Worksheet)this.items.get(index)).cells.rows, -1, -1);
-      NameTable names = this.rowCollection;
+      DefinedNameCollection names = this.rowCollection;
       int position = index + 1;
       HashMap removedNames = new HashMap();
 
@@ -736,7 +736,7 @@ public class WorksheetCollection extends ItemList {
       // later sheets move down one: removing index 2 turns offset 5 into 4.
       for (int i = 0; i < names.items.size(); ++i) {
          DefinedName2 definedName = (DefinedName2)names.items.get(i);
-         CellRecordHolder holder = definedName.info;
+         CellRecordHolder holder = definedName.record;
          int sheetOffset = holder.offset;
          if (sheetOffset == 0) {
             CellItem item = definedName.resolve(false);
@@ -886,12 +886,12 @@ public class WorksheetCollection extends ItemList {
       }
 
       this.items.remove(index);
-      NameTable table = this.rowCollection;
+      DefinedNameCollection table = this.rowCollection;
       table.cache = null;
       if (removedNames.size() != 0) {
          BitArray2 bits = BitArray2.create(table.getCount());
          bits.setRange(0, bits.length(), false);
-         NameTable.RemapTask task = table.new RemapTask(table.owner, bits);
+         DefinedNameCollection.RemapTask task = table.new RemapTask(table.owner, bits);
          table.owner.workbook.registerUpdate(task);
          SortedArrayMap sorted = new SortedArrayMap<>();
 
@@ -1386,23 +1386,23 @@ public class WorksheetCollection extends ItemList {
       // Sort key: for workbook names, the name text plus "~"; for sheet names, the text, "!" and
       // the upper-cased sheet name, with the 1-based offset turned into a sheet index.
       if (options.sortNames) {
-         NameTable table = this.rowCollection;
+         DefinedNameCollection table = this.rowCollection;
          table.prepare();
          table.cache = null;
          WorksheetCollection owner = table.owner;
          SortedArrayMap sorted = new SortedArrayMap<>();
-         NameTable ownerTable = owner.rowCollection;
+         DefinedNameCollection ownerTable = owner.rowCollection;
 
          for (int i = 0; i < ownerTable.getCount(); ++i) {
             DefinedName2 name = ownerTable.getName(i);
-            int offset = name.info.offset;
+            int offset = name.record.offset;
             String key;
             if (offset == 0) {
-               key = name.info.text + "~";
+               key = name.record.label + "~";
             } else {
                offset--;
                String sheetName = owner.getSheet(offset).name.toUpperCase();
-               key = name.info.text + "!" + sheetName;
+               key = name.record.label + "!" + sheetName;
             }
 
             NameSortItem item = new NameSortItem(name);
@@ -1660,7 +1660,7 @@ public class WorksheetCollection extends ItemList {
       return "";
    }
 
-   public NameTable getRowCollection() {
+   public DefinedNameCollection getRowCollection() {
       return this.rowCollection;
    }
 

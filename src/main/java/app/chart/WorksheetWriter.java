@@ -1223,17 +1223,17 @@ public class WorksheetWriter
 
 	public final void writeNames(DataStreamWriter stream) throws Exception
 	{
-		Cell3 names = workbook.rowCollection;
+		DefinedNameCollection names = workbook.rowCollection;
 		for (int i = 0; i < names.getCount(); i++)
 		{
-			DefinedName2 name = names.getAt(i);
+			DefinedName2 name = names.get(i);
 			PacketEncoder4 nameRecord = new PacketEncoder4(name);
 			nameRecord.writeTo(stream);
-			if (!StringUtil.isEmpty(name.reference))
+			if (!StringUtil.isEmpty(name.comment))
 			{
 				RecordHeader4 commentRecord = new ExtraData2();
-				String target = name.target.value;
-				String comment = name.reference;
+				String target = name.record.label;
+				String comment = name.comment;
 				commentRecord.dataLength = 16;
 				byte targetBytes[] = BiffStrings.encode(target);
 				byte commentBytes[] = BiffStrings.encode(comment);

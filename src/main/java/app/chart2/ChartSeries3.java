@@ -110,10 +110,10 @@ public abstract class ChartSeries3
         // The loop stops at the shorter of the two lists, so extra points keep their values.
         if (ObjectConverter.isInstanceOfType(axis, DateAxisBase.class)) {
             ResizableArray dataSource;
-            if (axis.owner.mode == 0) {
-                dataSource = model.chart.categories;
+            if (axis.owner.seriesIndex == 0) {
+                dataSource = model.chart.seriesHeaders;
             } else {
-                dataSource = model.chart.values;
+                dataSource = model.chart.seriesHeadersAlt;
             }
             int limit = 0;
             double parsed;
@@ -271,7 +271,7 @@ public abstract class ChartSeries3
         if (matchStart != 2 && matchStart != 3) {
             if (matchStart != 4) {
                 if (matchStart == 5) {
-                    if (chart.primaryAxis.owner.settings.enabled) {
+                    if (chart.primaryAxis.owner.owner.flipped) {
                         int limit = 0;
                         while (limit < points.size) {
                             // A zero value is never passed to transform. The point is hidden
@@ -285,7 +285,7 @@ public abstract class ChartSeries3
                             limit = limit + 1;
                         }
                     }
-                    if (chart.secondaryAxis.owner.settings.enabled) {
+                    if (chart.secondaryAxis.owner.owner.flipped) {
                         int limit = 0;
                         while (limit < points.size) {
                             if (points.getAt(limit).altValue == 0.0) {
@@ -299,7 +299,7 @@ public abstract class ChartSeries3
 
                     }
                 }
-            } else if (chart.secondaryAxis.owner.settings.enabled) {
+            } else if (chart.secondaryAxis.owner.owner.flipped) {
                 int limit = 0;
                 while (limit < points.size) {
                     if (points.getAt(limit).offset == 0.0) {
@@ -312,7 +312,7 @@ public abstract class ChartSeries3
                 }
 
             }
-        } else if (chart.primaryAxis.owner.settings.enabled) {
+        } else if (chart.primaryAxis.owner.owner.flipped) {
             int limit = 0;
             while (limit < points.size) {
                 if (points.getAt(limit).offset == 0.0) {
@@ -326,7 +326,7 @@ public abstract class ChartSeries3
             }
         }
 
-        if (chart.primaryAxis.owner.settings.enabled) {
+        if (chart.primaryAxis.owner.owner.flipped) {
             ResizableArray.ListEnumerator markerIterator = markers.objectIterator();
             try {
                 while (markerIterator.hasNext()) {
@@ -345,7 +345,7 @@ public abstract class ChartSeries3
             }
         }
 
-        if (chart.secondaryAxis.owner.settings.enabled) {
+        if (chart.secondaryAxis.owner.owner.flipped) {
             ResizableArray.ListEnumerator fillIterator = fills.objectIterator();
             try {
                 while (fillIterator.hasNext()) {

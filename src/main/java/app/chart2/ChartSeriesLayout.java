@@ -60,13 +60,13 @@ public class ChartSeriesLayout extends LinkedLayout {
      * slot width of the LabelPlacer.
      */
     public final float computeTickSize() {
-        if (is(this.settings.dateAxis, DateAxisBase.class))
+        if (is(this.chart.secondaryAxis, DateAxisBase.class))
         {
-            return cast(this.settings.dateAxis, DispUnitsLabel.class).unitSize();
+            return cast(this.chart.secondaryAxis, ScaleLayout.class).unitSize();
         }
         else
         {
-            return cast(this.settings.dateAxis, LabelPlacer.class).getSlotWidth();
+            return cast(this.chart.secondaryAxis, LabelPlacer.class).getSlotWidth();
         }
     }
 
@@ -75,7 +75,7 @@ public class ChartSeriesLayout extends LinkedLayout {
         this.width = s.width;
         height = s.height;
 
-        AxisScaleBase pw = cast(this.settings.scaleAxis, AxisScaleBase.class);
+        AxisScaleBase pw = cast(this.chart.primaryAxis, AxisScaleBase.class);
 
         for (int i = 0; i < this.items.count; i++)
         {
@@ -99,7 +99,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                 float tick = computeTickSize();
                 // Example: 3 layouts, zoomY 0.5 gives gap = 3 - 0.5 * 2 = 2. With tick 30 and
                 // zoomX 1, sz = 30 / 3 = 10.
-                float gap = (this.settings.layouts.count - this.getZoomY() * (this.settings.layouts.count - 1));
+                float gap = (this.chart.series.count - this.getZoomY() * (this.chart.series.count - 1));
                 float sz = tick / (this.getZoomX() + gap);
                 // With a Tokenizer renderer the bar is kept at least 1.5 narrower than the tick.
                 // The 0.5 floor is applied afterwards, so it wins when the tick is under 2.
@@ -189,11 +189,11 @@ public class ChartSeriesLayout extends LinkedLayout {
             SeriesItem item = (SeriesItem) this.items.getAt(i);
             // Flipped items start at the value position. Others are raised by their own height so
             // their top edge sits at the value.
-            item.offset = (item.isFlipped() ? this.settings.scaleAxis.toPosition(item.value) :
-                    (this.settings.scaleAxis.toPosition(item.value) - this.items.getAt(i).height));
+            item.offset = (item.isFlipped() ? this.chart.primaryAxis.toPosition(item.value) :
+                    (this.chart.primaryAxis.toPosition(item.value) - this.items.getAt(i).height));
             float izy = item.width * this.getZoomY();
             float izx = item.width * this.getZoomX();
-            float iy = this.settings.layouts.indexOf(this);
+            float iy = this.chart.series.indexOf(this);
             // Each layout in settings.layouts is offset by its index times the width freed by
             // zoomY. Example: width 10, zoomY 0.6, index 2 gives (10 - 6) * 2 = 8.
             float offz = (item.width - izy) * iy;
@@ -202,10 +202,10 @@ public class ChartSeriesLayout extends LinkedLayout {
 
             // On a date axis the slot comes from the point's x value. When x is NaN the loop
             // continues, so item.position keeps its earlier value.
-            if (is(this.settings.dateAxis, DateAxisBase.class))
+            if (is(this.chart.secondaryAxis, DateAxisBase.class))
             {
                 if (!Double.isNaN(this.items.getAt(i).point.getXValue())) {
-                    position = this.settings.dateAxis.toPosition(this.items.getAt(i).point.getXValue()) + izx / 2.0f + offz;
+                    position = this.chart.secondaryAxis.toPosition(this.items.getAt(i).point.getXValue()) + izx / 2.0f + offz;
                 }
                 else
                 {
@@ -213,11 +213,11 @@ public class ChartSeriesLayout extends LinkedLayout {
                 }
             }
             // When the axis is not centered, bars shift back by half a tick.
-            if (!this.settings.dateAxis.scaling.isCentered())
+            if (!this.chart.secondaryAxis.scaling.isCentered())
             {
                 position -= (tick / 2.0f);
             }
-            if (this.settings.dateAxis.scaling.options.isReversed)
+            if (this.chart.secondaryAxis.scaling.options.isReversed)
             {
                 // A reversed axis mirrors the bar's left edge within the layout width, which is
                 // why the item width is subtracted too.
@@ -310,7 +310,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                 label.margin = -label.margin;
             }
 
-            if (this.settings.dateAxis.scaling.options.isReversed)
+            if (this.chart.secondaryAxis.scaling.options.isReversed)
             {
                 label.rotation = -label.rotation;
             }
@@ -334,10 +334,10 @@ public class ChartSeriesLayout extends LinkedLayout {
 
                         boolean outOfRange = false;
 
-                        if (is(this.settings.scaleAxis, AxisScaleBase.class))
+                        if (is(this.chart.primaryAxis, AxisScaleBase.class))
                         {
-                            double max = cast(this.settings.scaleAxis, AxisScaleBase.class).max;
-                            double min = cast(this.settings.scaleAxis, AxisScaleBase.class).min;
+                            double max = cast(this.chart.primaryAxis, AxisScaleBase.class).maximum;
+                            double min = cast(this.chart.primaryAxis, AxisScaleBase.class).minimum;
                             outOfRange = l.point.getValue() < min || l.point.getValue() > max;
                         }
 

@@ -214,8 +214,8 @@ public class ChartSeriesRenderer
 	 */
 	public final float getLineWidth()
 	{
-		return instanceOfType(chart.lines, DateAxisBase.class)
-			? castOrNull(chart.lines, ScaleLayout.class).unitSize()
-			: castOrNull(chart.lines, LabelPlacer.class).getSlotWidth();
+		return instanceOfType(chart.secondaryAxis, DateAxisBase.class)
+			? castOrNull(chart.secondaryAxis, ScaleLayout.class).unitSize()
+			: castOrNull(chart.secondaryAxis, LabelPlacer.class).getSlotWidth();
 	}
 }

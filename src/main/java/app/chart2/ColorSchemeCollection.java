@@ -66,14 +66,14 @@ public class ColorSchemeCollection implements GroupElement, ParentProvider {
         }
     };
 
-    public final ResizableArray<ExtraStyle> items = new ResizableArray<ExtraStyle>();
+    public final ResizableArray<StyleProvider2> items = new ResizableArray<StyleProvider2>();
 
     public long version = 1L;
 
     public long cachedSum = 0L;
 
     @Override
-    public final ObjectIterator<ExtraStyle> objectIterator() {
+    public final ObjectIterator<StyleProvider2> objectIterator() {
         return items.objectIterator();
     }
 
@@ -97,7 +97,7 @@ public class ColorSchemeCollection implements GroupElement, ParentProvider {
         // rebuilt on every call.
         if ((cachedSum & 4294967295L) == 0L) {
             cachedSum = version;
-            ResizableArray.ListEnumerator<ExtraStyle> iter = items.objectIterator();
+            ResizableArray.ListEnumerator<StyleProvider2> iter = items.objectIterator();
             try {
                 while (iter.hasNext()) {
                     ColorSchemeHost host = (ColorSchemeHost) iter.next();

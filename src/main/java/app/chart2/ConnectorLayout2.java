@@ -14,16 +14,16 @@ public class ConnectorLayout2 extends AxisElement
 	{
 		this.owner = owner;
 		// A hidden owner style disables this element from the start.
-		if (!owner.owner.style.visible)
+		if (!owner.owner.format.visible)
 		{
-			this.enabled = false;
+			this.visible = false;
 		}
 	}
 
 	@Override
 	public void arrange(Size2F size)
 	{
-		if (this.owner.owner.style.primaryLineType != 2)
+		if (this.owner.owner.format.depthLevel != 2)
 		{
 			ResizableArray<Float> offsets = this.owner.getOffsets();
 			for (int i = 0; i < offsets.size; i++)
@@ -35,20 +35,20 @@ public class ConnectorLayout2 extends AxisElement
 				// end; otherwise they swap.
 				if (this.owner.hasSpecialType())
 				{
-					piece.offsetStart = computeOffset(piece);
-					piece.offsetEnd = offsets.get_Item(i);
+					piece.x = computeOffset(piece);
+					piece.y = offsets.get_Item(i);
 				}
 				else
 				{
-					piece.offsetStart = offsets.get_Item(i);
-					piece.offsetEnd = computeOffset(piece);
+					piece.x = offsets.get_Item(i);
+					piece.y = computeOffset(piece);
 				}
 
-				super.add(piece);
+				addChild(piece);
 			}
 		}
 
-		if (this.owner.owner.style.secondaryLineType != 2)
+		if (this.owner.owner.format.clusterCount != 2)
 		{
 			ResizableArray<Float> offsets = this.owner.getPaddings();
 			for (int i = 0; i < offsets.size; i++)
@@ -58,16 +58,16 @@ public class ConnectorLayout2 extends AxisElement
 
 				if (this.owner.hasSpecialType())
 				{
-					piece.offsetStart = computeOffset(piece);
-					piece.offsetEnd = offsets.get_Item(i);
+					piece.x = computeOffset(piece);
+					piece.y = offsets.get_Item(i);
 				}
 				else
 				{
-					piece.offsetStart = offsets.get_Item(i);
-					piece.offsetEnd = computeOffset(piece);
+					piece.x = offsets.get_Item(i);
+					piece.y = computeOffset(piece);
 				}
 
-				super.add(piece);
+				addChild(piece);
 			}
 		}
 	}
@@ -76,12 +76,12 @@ public class ConnectorLayout2 extends AxisElement
 	public final float computeOffset(LineGeometry piece)
 	{
 		// Reversed pieces follow the primary line type, the others the secondary.
-		int position = piece.reversed ? this.owner.owner.style.primaryLineType : this.owner.owner.style.secondaryLineType;
+		int position = piece.reversed ? this.owner.owner.format.depthLevel : this.owner.owner.format.clusterCount;
 
 		boolean up = false, down = false;
 		// Position 1 points down and 3 up; a reversed parent flips this, and a parent at level 1
 		// flips the result again.
-		boolean reverseDirection = this.owner.parent != null && this.owner.parent.owner.style.reverseOrder;
+		boolean reverseDirection = this.owner.parent != null && this.owner.parent.owner.format.smoothed;
 		if (position == 1)
 		{
 			down = true;
@@ -90,7 +90,7 @@ public class ConnectorLayout2 extends AxisElement
 				down = false;
 				up = true;
 			}
-			if (this.owner.parent != null && this.owner.parent.owner.style.level == 1)
+			if (this.owner.parent != null && this.owner.parent.owner.format.materialType == 1)
 			{
 				if (reverseDirection)
 				{
@@ -112,7 +112,7 @@ public class ConnectorLayout2 extends AxisElement
 				up = false;
 				down = true;
 			}
-			if (this.owner.parent != null && this.owner.parent.owner.style.level == 1)
+			if (this.owner.parent != null && this.owner.parent.owner.format.materialType == 1)
 			{
 				if (!reverseDirection)
 				{
@@ -165,10 +165,10 @@ public class ConnectorLayout2 extends AxisElement
 	@Override
 	public void measure(Size2F size)
 	{
-		this.items.clear();
+		this.clearChildren();
 		// The extent across the line is always 1.
-		extentX = this.owner.hasSpecialType() ? 1 : size.width;
-		extentY = this.owner.hasSpecialType() ? size.height : 1;
+		width = this.owner.hasSpecialType() ? 1 : size.width;
+		height = this.owner.hasSpecialType() ? size.height : 1;
 	}
 
 	@Override
@@ -191,14 +191,14 @@ public class ConnectorLayout2 extends AxisElement
 				this.getX(),
 				this.getY(),
 				this.getX(),
-				this.getY() + extentY);
+				this.getY() + height);
 		}
 		else
 		{
 			this.owner.owner.drawOutline(
 				this.getX(),
 				this.getY(),
-				this.getX() + extentX,
+				this.getX() + width,
 				this.getY());
 		}
 	}

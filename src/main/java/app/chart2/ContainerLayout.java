@@ -73,7 +73,7 @@ public class ContainerLayout extends AxisElement {
                         // check.
                         if (centerItem == null) centerItem = new ZoomWrapper(dataLayout.leadAxis);
                         FlowNode pieBottomOwner;
-                        if (sop.chartType.isSecondary()) {
+                        if (sop.series.isStacked()) {
                             if (centerBottomItem == null) {
                                 centerBottomItem = createItem(dataLayout.lastAxis, true);
                                 centerBottomGuide = new PolygonPainter(centerBottomItem);
@@ -93,7 +93,7 @@ public class ContainerLayout extends AxisElement {
                         break;
 
                     case 5:
-                        if (sop.chartType.isSecondary()) {
+                        if (sop.series.isStacked()) {
                             if (rightItem == null) {
                                 rightItem = createItem(dataLayout.crossAxis, false);
                                 rightGuide = new ConnectorLayout2(rightItem);
@@ -129,7 +129,7 @@ public class ContainerLayout extends AxisElement {
                         break;
 
                     case 2:
-                        if (sop.chartType.isSecondary()) {
+                        if (sop.series.isStacked()) {
                             if (rightItem == null) {
                                 rightItem = createPlainItem(dataLayout.crossAxis, false);
                                 rightGuide = new ConnectorLayout2(rightItem);
@@ -163,7 +163,7 @@ public class ContainerLayout extends AxisElement {
                         break;
 
                     case 4:
-                        if (sop.chartType.isSecondary()) {
+                        if (sop.series.isStacked()) {
                             if (rightItem == null) {
                                 rightItem = createItem(dataLayout.lastAxis, false);
                                 rightGuide = new ConnectorLayout2(rightItem);
@@ -200,7 +200,7 @@ public class ContainerLayout extends AxisElement {
                         continue;
                     }
 
-                    if (!sop.chartType.isSecondary()) {
+                    if (!sop.series.isStacked()) {
                         if (topItem != null) topItem.childLines.add(sop);
                         if (leftItem != null)
                             leftItem.childLines.add(sop);
@@ -299,8 +299,8 @@ public class ContainerLayout extends AxisElement {
 
         // helperLayer is built only for a non-dirty state in mode 0. initSize hands sizing to it
         // whenever the state is neither dirty nor in mode 1.
-        if (!castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty
-                && host.source.chart.formatState.mode == 0)
+        if (!castOrNull(host.source.chart.gridlines, StyleWrapper.class).dirty
+                && host.source.chart.gridlines.mode == 0)
             helperLayer = new ShapeBuilder(this, host);
 
         // Flipped charts group the title with one axis item. In category 4 the lead axis sits in
@@ -364,7 +364,7 @@ public class ContainerLayout extends AxisElement {
 
     @Override
     public void measure(Size2F sizeRef) {
-        var explicitLayout = castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty;
+        var explicitLayout = castOrNull(host.source.chart.gridlines, StyleWrapper.class).dirty;
         var containerSize = (ScaledPoint) sizeRef;
         float availableWidth = containerSize.width;
         float availableHeight = containerSize.height;
@@ -393,7 +393,7 @@ public class ContainerLayout extends AxisElement {
         // Explicit layout or mode 1: the plot area is the container minus the decorations. Sides 1
         // and 2 reduce the width and sides 3 and 0 the height. Example: width 400 with 20 of
         // decoration on side 1 and none on side 2 gives 380.
-        if (explicitLayout || host.source.chart.formatState.mode == 1) {
+        if (explicitLayout || host.source.chart.gridlines.mode == 1) {
             plotWidth = containerSize.width
                     - sumDecorExtent(1)
                     - sumDecorExtent(2);
@@ -518,7 +518,7 @@ public class ContainerLayout extends AxisElement {
             float bottomSpan;
             // Mode 1: own width is the given size plus the decorations on sides 1 and 2. Example:
             // 20 + 400 + 0 = 420.
-            if (host.source.chart.formatState.mode == 1) {
+            if (host.source.chart.gridlines.mode == 1) {
                 arrangeItems(sizeRef);
 
                 width = sumDecorExtent(1) + sizeRef.width
@@ -536,8 +536,8 @@ public class ContainerLayout extends AxisElement {
                 var axisSizeTmp = new FloatSize[] {
                         axisSize
                 };
-                host.clampToBounds(host.source.chart.formatState, axisRefTmp, axisSizeTmp);
-                ValueConverter.copyTo(axisRefTmp[0], axisRef);
+                host.clampToBounds(host.source.chart.gridlines, axisRefTmp, axisSizeTmp);
+                axisRefTmp[0].copyTo(axisRef);
                 var sizeResult = axisSizeTmp[0];
                 axisSize.width = sizeResult.width;
                 axisSize.height = sizeResult.height;
@@ -698,7 +698,7 @@ public class ContainerLayout extends AxisElement {
     public final void arrangeItems(Size2F avail_size) {
         float plotWidth;
         float plotHeight;
-        if (castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty) {
+        if (castOrNull(host.source.chart.gridlines, StyleWrapper.class).dirty) {
             plotWidth = avail_size.width - resolvedSpan(1) - resolvedSpan(2);
             plotHeight = avail_size.height - resolvedSpan(0) - resolvedSpan(3);
         } else {
@@ -768,8 +768,8 @@ public class ContainerLayout extends AxisElement {
     @Override
     public void arrange(Size2F avail_size) {
         ScaledPoint avail2 = (ScaledPoint) avail_size;
-        var explicitLayout = castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty;
-        if (explicitLayout || host.source.chart.formatState.mode == 1)
+        var explicitLayout = castOrNull(host.source.chart.gridlines, StyleWrapper.class).dirty;
+        if (explicitLayout || host.source.chart.gridlines.mode == 1)
             avail2 = adjustInsets(avail2);
 
         // position center elements
@@ -1093,7 +1093,7 @@ public class ContainerLayout extends AxisElement {
                 size
         };
         host.clampToBounds(element, refS, bounds2);
-        ValueConverter.copyTo(refS[0], bounds);
+        refS[0].copyTo(bounds);
         var sizeResult = bounds2[0];
         size.width = sizeResult.width;
         size.height = sizeResult.height;
@@ -1101,7 +1101,7 @@ public class ContainerLayout extends AxisElement {
             return;
         // Dirty state: the coordinates are made relative to the inset origin. Example: x 120 with
         // scaleX 10 gives 110.
-        if (castOrNull(host.source.chart.formatState, StyleWrapper.class).dirty) {
+        if (castOrNull(host.source.chart.gridlines, StyleWrapper.class).dirty) {
             axis.x = bounds.getX() - rect.scaleX;
             axis.y = bounds.getY() - rect.scaleY;
         } else {

@@ -232,7 +232,7 @@ public abstract class DateAxisBase extends FlowNode
         int maxItemLevel = ChartContext.maxItemLevel(childLines);
         // Series index 0 reads category values; any other index reads series values. Removals
         // below change that source list itself.
-        ResizableArray dateTimeValues = owner.seriesIndex == 0 ? owner.context.categoryValues : owner.context.seriesValues;
+        ResizableArray dateTimeValues = owner.seriesIndex == 0 ? owner.context.seriesHeaders : owner.context.seriesHeadersAlt;
         boolean flag = dateTimeValues.size == 0;
         ResizableArray listDateTimeValues = new ResizableArray();
 

@@ -13,7 +13,7 @@ import java.util.Iterator;
 public class ElementList5 implements IEnumerable<Animation> {
     public ResizableArray<Animation> items = new ResizableArray<>();
 
-    public ElementList5(FrameSourceBase frameSource) {
+    public ElementList5(ParentProvider frameSource) {
     }
 
     /**

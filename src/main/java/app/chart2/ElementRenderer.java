@@ -158,7 +158,7 @@ public class ElementRenderer {
         object.getSeriesStyle((byte) 0).copyTo(newColor);
         OleShapeUtil.adjustBrightness(newColor.copy(), index > 40 ? 0.9 : 0.5).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
-        MathUtil.drawBorderRect(new FloatPoint(x, y), new FloatPoint(x2, y2), newColor.copy(), owner.frontCap.style, context);
+        MathUtil.drawBorderRect(new FloatPoint(x, y), new FloatPoint(x2, y2), newColor.copy(), owner.verticalBorder.styles, context);
     }
 
     public final boolean hasNoOwner() {
@@ -171,7 +171,7 @@ public class ElementRenderer {
         context.chart.getSeriesStyle((byte) 0).copyTo(newColor);
         OleShapeUtil.adjustBrightness(newColor.copy(), 0.75).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
-        MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.backCap.style, context, 1.0f);
+        MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.horizontalBorder.styles, context, 1.0f);
         shape.cap = 2;
         GraphicsPath path = new GraphicsPath(0);
         // The clone goes to the host. The original path's buffer is released in finally, even when

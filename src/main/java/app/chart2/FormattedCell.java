@@ -224,7 +224,7 @@ public class FormattedCell extends TextShapeBase
          // Scale-axis values must be non-null Doubles.
          Double d = (Double)this.value;
          d *= this.context.owner.getPrecisionFactor();
-         if (CssValues.isCodeGroupC(this.context.childLines.getItem(0).properties.formatKind))
+         if (CssValues.isCodeGroupC(this.context.childLines.getItem(0).series.type))
             d = Double.valueOf(d / 100);
          
          FlowNode node = this.context;
@@ -239,7 +239,6 @@ public class FormattedCell extends TextShapeBase
       return measureText(formattedText, max.width, max.height);
    }
 
-   @Override
    public void computeSize(Size2F maxSize)
    {
       FloatSize size = new FloatSize();
@@ -248,8 +247,8 @@ public class FormattedCell extends TextShapeBase
       if (StringUtils.isNullOrEmpty(getDisplayText()) && maxSize.width == 0.0F && maxSize.height == 0.0F)
       {
          float height = 0.0F;
-         if (shape != null)
-            height = shape.getHeight();
+         if (textShape != null)
+            height = textShape.getHeight();
          size = new FloatSize(0.0F, height);
       }
       else 
@@ -264,8 +263,8 @@ public class FormattedCell extends TextShapeBase
          size.height = measuredSize.height;
       }
 
-      measuredWidth = size.width;
-      measuredHeight = size.height;
+      width = size.width;
+      height = size.height;
    }
 
    @Override
@@ -297,18 +296,15 @@ public class FormattedCell extends TextShapeBase
       return DateTimeValue.fromSerial(serialDate);
    }
 
-   @Override
    public int getCellType()
    {
       return 5;
    }
 
-   @Override
    public void measureContent(Size2F availableSize)
    {
    }
 
-   @Override
    public void arrangeContent(Size2F availableSize)
    {
    }

@@ -6,7 +6,7 @@ import app.registry.ObjectConverter;
  * Three children added in the order third, first, second. Measuring is a no-op and all sizing
  * happens in arrange.
  */
-public class LayoutGroup2 extends AxisElement3 {
+public class LayoutGroup2 extends AxisElement {
 
     public FlowNode anchor;
     public ShapeGroup4 first;
@@ -56,7 +56,7 @@ public class LayoutGroup2 extends AxisElement3 {
         second.offsetX = first.width;
         third.offsetX = second.offsetX;
         third.offsetY = second.offsetY + second.height;
-        for (AxisElement3 child : getChildren())
+        for (AxisElement child : getChildren())
             if (child == null)
                 throw null;
     }

@@ -179,6 +179,6 @@ public abstract class LinearAxisScale extends AxisScaleBase
     
     @Override
     public float getExtent() {
-        return this.toCoordinate(this.getRatio());
+        return this.getScaled(this.getRatio());
     }
 }

@@ -22,20 +22,20 @@ public class ShapeTextLayout extends AxisElement {
     }
 
     /**
-     * Disables an item that sits at the shape's last index, but only when the parent is enabled
+     * Disables an item that sits where the crossing axis meets the shape (getExtent), but only when the parent is enabled
      * and the format level is nonzero. Special types compare the item's y and all others compare
      * its x.
      */
     public final void updateItemFlags(BarSeries item) {
-        if (shape.parent.enabled) {
+        if (shape.parent.visible) {
             LineFillFormat lineFill = (LineFillFormat) shape.parent.owner.host.layout.host.getFormat();
             boolean isVisible = lineFill.getLevel() != 0;
 
             if (isVisible) {
-                if (isSpecialType() && item.y == shape.getLastIndex())
+                if (isSpecialType() && item.y == shape.getExtent())
                     item.enabled = false;
 
-                if (!isSpecialType() && item.x == shape.getLastIndex())
+                if (!isSpecialType() && item.x == shape.getExtent())
                     item.enabled = false;
             }
         }
@@ -48,7 +48,7 @@ public class ShapeTextLayout extends AxisElement {
         this.height = size.height;
 
         // Offsets give start items (false) and paddings give end items (true), in array order.
-        if (shape.owner.host.hasFirst()) {
+        if (shape.owner.owner.hasHorizontalBorder()) {
             float[] offsets = ArrayHelper.toFloatArray(shape.getOffsets());
 
             for (int i = 0; i < offsets.length; i++) {
@@ -59,7 +59,7 @@ public class ShapeTextLayout extends AxisElement {
             }
         }
 
-        if (shape.owner.host.hasSecond()) {
+        if (shape.owner.owner.hasVerticalBorder()) {
             float[] paddings = ArrayHelper.toFloatArray(shape.getPaddings());
 
             for (int i = 0; i < paddings.length; i++) {
@@ -75,7 +75,7 @@ public class ShapeTextLayout extends AxisElement {
     public void arrange(Size2F size) {
         // Only the first child line's kind picks the mode. Centering example: width 100 with item
         // width 20 gives x = 40.
-        if (ShapeKindUtils.isCode26To31(shape.childLines.getAt(0).data.kind)) {
+        if (CssValues.isCode26To31(shape.childLines.getAt(0).series.type)) {
             ResizableArray.ListEnumerator<BarSeries> listEnumerator = startItems.typedIterator();
             try {
                 while (listEnumerator.hasNext()) {

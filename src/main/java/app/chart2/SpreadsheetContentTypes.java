@@ -43,8 +43,8 @@ public class SpreadsheetContentTypes {
         ResizableArray documentTypeList =
             new ResizableArray();
         Iterator iterator = EnumBase
-            .getValues(ObjectConverter
-                .typeOf(DocumentType.class)).javaIterator();
+            .getValuesArray(ObjectConverter
+                .typeOf(DocumentType.class)).iterator();
         try {
             while (iterator.hasNext()) {
                 // Collects every DocumentType value. There must be at least as many values as
@@ -86,7 +86,6 @@ public class SpreadsheetContentTypes {
         int result = contentTypeIds
             .tryGetValue(contentType, id) ? id[0].intValue() : defaultId;
 
-        id[0].intValue();
         return result;
     }
 }

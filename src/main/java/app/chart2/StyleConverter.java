@@ -568,7 +568,7 @@ public class StyleConverter {
 		// below 5.
 		if (levels.size > 0 && atom.header.size < 5)
 		{
-			((TextMasterStyleLevel)levels.get(0)).characterProps.setMaskBit(49480, true);
+			((TextMasterStyleLevel)levels.get(0)).characterProps.setMask(49480, true);
 		}
 	}
 

@@ -236,6 +236,15 @@ public final class FontHelper {
         return c;
     }
 
+    /** A symbol font's characters are kept in the 0xF0xx block. */
+    public static boolean needsMapping(String fontName) {
+        return isSymbolFont(fontName);
+    }
+
+    public static char mapChar(char c) {
+        return toPrivateUse(c);
+    }
+
     public static boolean isOutOfCodeRange(int code) {
         return code < 0x2 || code > 0xCCC;
     }

@@ -183,6 +183,10 @@ public class FontUtils {
         return toThousandths(value);
     }
 
+    public static int getThousandths(double value) {
+        return toThousandths(value);
+    }
+
     public static int toThousandths(double value) {
         return MathUtil2.round(value * 1000.0);
     }

@@ -27,6 +27,10 @@ public final class IntValueMap<K> {
         return position < 0 ? Integer.MIN_VALUE : values.get(position);
     }
 
+    public int find(K key) {
+        return get(key);
+    }
+
     public void put(K key, int value, boolean add) {
         int position = indexOf(key);
         if (position < 0) {

@@ -308,13 +308,13 @@ public final class PathTransformer2 extends ElementVisitor {
 				if (element.fill == null || !preserveEmpty
 						&& element.fill.isClipped()) {
 					// Without a usable fill, only the border is kept, outlined in the copy's colour.
-					if (items.get(i).border == null) {
+					if (items.get(i).stroke == null) {
 						// With no border, an empty shape is still added to output.
 						b = new Bitmap2();
 					} else {
 						b = (Bitmap2) items.get(i).duplicate();
 						b.fill = null;
-						b.stroke = items.get(i).border.copy();
+						b.stroke = items.get(i).stroke.copy();
 						b.stroke.graphics = new ValueExpression(
 								config.colors.get(i));
 					}
@@ -443,7 +443,7 @@ public final class PathTransformer2 extends ElementVisitor {
 
 		FloatRect bounds = element.getPosition();
 		if (element.transform != null) {
-			bounds = element.transform.mapRect(bounds);
+			bounds = element.transform.transformRect(bounds);
 		}
 
 		long[] points = { project(FontUtils.packPoint(bounds.x, bounds.y)),

@@ -31,6 +31,11 @@ public class ShapeTransformBase {
         return yOffsets.get(index);
     }
 
+    /** Shapes with neither a visible fill nor a visible outline cast no copy (a shadow falls only from what is drawn). */
+    public boolean skipInvisible() {
+        return true;
+    }
+
     public boolean isTransformed() {
         return false;
     }

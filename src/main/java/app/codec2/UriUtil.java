@@ -26,6 +26,33 @@ public final class UriUtil {
         return text != null && LOCAL_PATH.matcher(text).matches();
     }
 
+    /** True for an address with a scheme or an absolute local path. */
+    public static boolean isAbsolute(String text) {
+        return isUri(text) || isLocalPath(text);
+    }
+
+    /** The relative address taken in the folder base (a URI or a path); an absolute address, or one with no base, as it is. */
+    public static String resolve(String base, String relative) {
+        if (base == null || base.length() == 0 || relative == null || isAbsolute(relative)) {
+            return relative;
+        }
+        char last = base.charAt(base.length() - 1);
+        if (last == '/' || last == '\\') {
+            return base + relative;
+        }
+        return base + (isUri(base) || base.indexOf('\\') < 0 ? "/" : "\\") + relative;
+    }
+
+    public static String combine(String base, String relative) {
+        return resolve(base, relative);
+    }
+
+    /** The folder part of the address: the text before its last separator, or "" when it has none. */
+    public static String parentOf(String text) {
+        int i = Math.max(text.lastIndexOf('/'), text.lastIndexOf('\\'));
+        return i < 0 ? "" : text.substring(0, i);
+    }
+
     /** The address followed by #subAddress when there is a sub-address (a bookmark). */
     public static String combineAddress(String address, String subAddress) {
         if (subAddress == null || subAddress.length() == 0) {

@@ -79,7 +79,7 @@ public abstract class XpsElementWriter extends WriterBase implements Releasable
     public final void flushBuffer() throws Exception
     {
         this.buffer.setPosition(0L);
-        this.output.writer.writeReader(new XpsPartWriter(this.buffer, TextCodec.getUtf8(), true), true);
+        this.owner.format.writeReader(new XpsPartWriter(this.buffer, TextCodec.getUtf8(), true), true);
         this.buffer.close();
     }
 

@@ -30,6 +30,33 @@ public class AlignedCell extends TabStopList
         return getAlignment() == 1 || getAlignment() == 4 || getAlignment() == 0;
         }
 
+    /** The header/footer type (0 to 5) that getAlignment decodes; 0, 1 and 4 are headers. */
+    public int getType()
+        {
+        return getAlignment();
+        }
+
+    public int getHeaderFooterType()
+        {
+        return getAlignment();
+        }
+
+    public boolean isHeader()
+        {
+        return isCentered();
+        }
+
+    /** A locked header/footer has no content of its own: it is linked to the previous section's. */
+    public boolean isLinkedToPrevious()
+        {
+        return this.isLocked();
+        }
+
+    public boolean isLinked()
+        {
+        return isLinkedToPrevious();
+        }
+
     /**
      * Passing false never unlocks. On an unlocked cell it inserts a new empty paragraph. On a
      * locked cell it does nothing.

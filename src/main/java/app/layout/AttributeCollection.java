@@ -85,6 +85,16 @@ public abstract class AttributeCollection extends AttributeSet4 {
 		return (NumberHolder) this.getOwnValue(14);
 	}
 
+	/** The insertion mark (key 14), as ChartDefaults2 reads it. */
+	public NumberHolder getInsertRevision() {
+		return this.getFooterProps();
+	}
+
+	/** The deletion mark (key 12), as ChartDefaults2 reads it. */
+	public NumberHolder getDeleteRevision() {
+		return this.getHeaderProps();
+	}
+
 	public final CloneableStyleEntry getTableProps() {
 		return (CloneableStyleEntry) this.getOwnValue(15);
 	}

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.ColorTransform;
 
 import app.codec2.Bitmap2;
 import app.codec2.ByteSource;

@@ -113,16 +113,16 @@ public final class ElementStyler {
                 StyleDeclarationBuilder builder = new StyleDeclarationBuilder();
 
                 // Keep only the properties that differ from what the element would get anyway.
-                Iterator<StyleProperty> iterator = computedProps.iterator();
+                Iterator<PositionedElement> iterator = computedProps.iterator();
                 while (iterator.hasNext()) {
-                    StyleProperty property = iterator.next();
+                    PositionedElement property = iterator.next();
                     // A property is dropped only when it is inheritable and either resolves to the
                     // same value as its inherited or initial base, or both sides are initial
                     // values. Non-inheritable properties are always kept.
                     boolean redundant = true;
                     PropertyDefinition definition = tracker.registry.find(property.getKind());
                     if (definition instanceof InheritableProperty) {
-                        StyleProperty inherited = inheritedProps.find(property.getKind());
+                        PositionedElement inherited = inheritedProps.find(property.getKind());
                         StyleValue baseValue = inherited != null ? inherited.value : definition.initialValue();
                         StyleValue resolved = ElementTracker.resolveValue(property.value, parentProps, computedProps);
                         StyleValue resolvedBase = ElementTracker.resolveValue(baseValue, parentProps, computedProps);
@@ -135,7 +135,7 @@ public final class ElementStyler {
                     }
                     if (!redundant) {
                         StyleValue resolved = ElementTracker.resolveValue(property.value, parentProps, computedProps);
-                        StyleProperty output;
+                        PositionedElement output;
                         // If resolving changed nothing, the element's own declaration is reused.
                         // When ownProps has no entry of that kind, output is null and the property
                         // is not written.
@@ -155,7 +155,7 @@ public final class ElementStyler {
                 // CssKeywords.TEXT_DECORATION, even if the filter above dropped it. It is never
                 // added twice.
                 if ("ins".equals(element.tagName) || "del".equals(element.tagName)) {
-                    StyleProperty decoration = computedProps.properties.find("text-decoration");
+                    PositionedElement decoration = computedProps.properties.find("text-decoration");
                     if (decoration != null && decoration.value.sameAs(CssKeywords.TEXT_DECORATION)
                             && builder.declarations.find("text-decoration") == null) {
                         StyleDeclaration declaration = new StyleDeclaration("text-decoration", CssKeywords.TEXT_DECORATION);
@@ -178,7 +178,7 @@ public final class ElementStyler {
                 // otherwise top and bottom. A margin is added only if neither the output nor the
                 // inherited state already has one.
                 if (!MathUtil2.isNaN(ElementUtil.depthOf(element)) && !"hr".equals(element.tagName)) {
-                    StyleProperty writingMode = inheritedProps.properties.find("writing-mode");
+                    PositionedElement writingMode = inheritedProps.properties.find("writing-mode");
                     boolean vertical = writingMode != null
                             && (writingMode.value.is(CssValue.TB_RL) || writingMode.value.is(CssValue.TB_LR));
                     CssLength zero = new CssLength(0.0, 4);
@@ -226,7 +226,7 @@ public final class ElementStyler {
                 // For hr, text-align is copied only when it is not left, right, center, justify or
                 // start, and only if nothing has set it yet.
                 if ("hr".equals(element.tagName)) {
-                    StyleProperty textAlign = computedProps.properties.find("text-align");
+                    PositionedElement textAlign = computedProps.properties.find("text-align");
                     if (textAlign != null && builder.declarations.find("text-align") == null
                             && !(textAlign.value.is(CssValue.ALIGN_LEFT) || textAlign.value.is(CssValue.ALIGN_RIGHT)
                             || textAlign.value.is(CssValue.ALIGN_CENTER) || textAlign.value.is(CssValue.ALIGN_JUSTIFY)
@@ -239,15 +239,15 @@ public final class ElementStyler {
                     // falling back to KnownColors.RULE.
                     if (computedProps.properties.find("border-top-style").value.is(CssValue.SOLID)) {
                         if (builder.declarations.find("color") == null) {
-                            StyleProperty color = computedProps.properties.find("color");
-                            StyleProperty output = color == null
+                            PositionedElement color = computedProps.properties.find("color");
+                            PositionedElement output = color == null
                                     ? new StyleDeclaration("color", new ColorValue(KnownColors.RULE), (byte) 0) : color;
                             builder.ensureWritable();
                             builder.declarations.add(output);
                         }
                         if (builder.declarations.find("background-color") == null) {
-                            StyleProperty color = computedProps.properties.find("background-color");
-                            StyleProperty output = color == null
+                            PositionedElement color = computedProps.properties.find("background-color");
+                            PositionedElement output = color == null
                                     ? new StyleDeclaration("background-color", new ColorValue(KnownColors.RULE), (byte) 0) : color;
                             builder.ensureWritable();
                             builder.declarations.add(output);
@@ -260,8 +260,8 @@ public final class ElementStyler {
                     // Example: an 18 pt element in a 12 pt parent is written as 1.5 in unit 7. A
                     // ratio within 0.01 of 1, such as 12.1 / 12 ≈ 1.008, removes font-size
                     // altogether.
-                    StyleProperty fontSize = computedProps.properties.find("font-size");
-                    StyleProperty parentFontSize = parentProps.properties.find("font-size");
+                    PositionedElement fontSize = computedProps.properties.find("font-size");
+                    PositionedElement parentFontSize = parentProps.properties.find("font-size");
                     double fontPoints = ElementTracker.fontSizePoints(fontSize);
                     double parentSize = ElementTracker.fontSizePoints(parentFontSize);
                     double ratio;
@@ -656,7 +656,7 @@ public final class ElementStyler {
 
         //  We apply default styles for the paragraph in every case.
 
-        for (StyleProperty current : StyleDefaults.defaults) {
+        for (PositionedElement current : StyleDefaults.defaults) {
             String name = current.getKind();
 
             //  Check that we are adding only what isn't set.

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.Color2;
 import app.codec2.DisposableList;
-import app.codec2.IndexUtil;
+import app.codec2.IntValueMap;
 import app.codec2.StringUtil;
 import java.util.ArrayList;
 
@@ -140,6 +140,6 @@ public final class FontContext {
 		SegmentList2 table = this.widthTable;
 		int index = table.lookup.find(color);
 		// Colors are added on first lookup and the stored index is reused afterwards.
-		return IndexUtil.isMissing(index) ? table.add(color, null) : index;
+		return IntValueMap.isMissing(index) ? table.add(color, null) : index;
 	}
 }

@@ -3,7 +3,7 @@ package app.layout;
 import app.layout.codec2.NumberUtil;
 import app.codec2.PathUtils;
 import app.codec2.StringUtil;
-import app.layout.codec2.TextUtil;
+import app.codec2.StringUtils2;
 
 public final class FramesetWriter
 {
@@ -64,9 +64,9 @@ public final class FramesetWriter
 			}
 
 			if (params.length() != 0)
-                params = TextUtil.concat(params, ",");
+                params = StringUtils2.concatPair(params, ",");
 
-			params = TextUtil.concat(params, value);
+			params = StringUtils2.concatPair(params, value);
 
 			// A nested frameset still adds its size to this list, but is written recursively
 			// instead of as a frame element.
@@ -118,7 +118,7 @@ public final class FramesetWriter
 			}
 
             // Confirms that the frame element is still the open node before closing it.
-            TextUtil.expectEqual(writer.currentNode.tagName, "frame");
+            StringUtils2.areEqual(writer.currentNode.tagName, "frame");
             writer.closeNode();
         }
 
@@ -134,7 +134,7 @@ public final class FramesetWriter
                 break;
         }
 
-        TextUtil.expectEqual(writer.currentNode.tagName, "frameset");
+        StringUtils2.areEqual(writer.currentNode.tagName, "frameset");
         writer.closeNode();
 	}
 

@@ -23,7 +23,7 @@ public abstract class LayoutNode10 extends LayoutPart {
             LayoutPart2 part = null;
             switch (node.getNodeType()) {
                 case 4:
-                    TableLayoutNode table = (LayoutNode) node;
+                    TableLayoutNode table = (TableLayoutNode) node;
                     part = first ? ((LayoutNode6) table.firstNode).head : ((LayoutNode6) table.lastNode).tail;
                     break;
                 case 8:

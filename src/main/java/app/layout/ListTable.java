@@ -622,4 +622,13 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public final int getFrameCount() {
     return this.frames.size();
   }
+
+  /** The list definitions are the frames. */
+  public final int getDefinitionCount() {
+    return this.getFrameCount();
+  }
+
+  public final SheetCell getDefinition(int index) {
+    return this.getFrame(index);
+  }
 }

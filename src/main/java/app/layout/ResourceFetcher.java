@@ -7,7 +7,7 @@ import app.codec2.ImageProbe;
 import app.codec2.NumberFormats;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtils2;
-import app.codec2.UriResolver;
+import app.codec2.UriUtil;
 import java.util.HashMap;
 
 // Loads and caches resources referenced by a document, either from disk/URI or from a MOBI reader.
@@ -49,7 +49,7 @@ public final class ResourceFetcher {
 
     public final ByteSpan resolve(String referer, String relative, int mode)
             throws Exception {
-        String uri = UriResolver.resolve(referer, relative);
+        String uri = UriUtil.resolve(referer, relative);
         int source = 1;
         byte[] bytes = null;
         if (mobiReader == null) {

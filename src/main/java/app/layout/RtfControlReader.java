@@ -151,16 +151,16 @@ public final class RtfControlReader extends ParseRule
         switch (RtfControlReader.knownKeywords.lookupIndex(name))
         {
             case 18:
-                documentSettings.mediaOptions.autoHyphenate = cursor.readFlag();
+                documentSettings.mediaOptions.enabled = cursor.readFlag();
                 return true;
             case 19:
-                documentSettings.mediaOptions.hotZone = cursor.parseInt();
+                documentSettings.mediaOptions.degrees = cursor.parseInt();
                 return true;
             case 20:
-                documentSettings.mediaOptions.consecutiveHyphenLimit = cursor.parseInt();
+                documentSettings.mediaOptions.start = cursor.parseInt();
                 return true;
             case 21:
-                documentSettings.mediaOptions.hyphenateCaps = cursor.readFlag();
+                documentSettings.mediaOptions.clockwise = cursor.readFlag();
                 return true;
         }
         {
@@ -169,19 +169,19 @@ public final class RtfControlReader extends ParseRule
         switch (RtfControlReader.knownKeywords.lookupIndex(name))
         {
             case 22:
-                documentSettings.borderOptions.lineWidth = cursor.parseInt();
+                documentSettings.borderOptions.viewKind = cursor.parseInt();
                 return true;
             case 23:
-                documentSettings.borderOptions.setLineWidth(cursor.parseInt());
+                documentSettings.borderOptions.setZoom(cursor.parseInt());
                 return true;
             case 24:
-                documentSettings.borderOptions.lineStyle = cursor.parseInt();
+                documentSettings.borderOptions.scaleMode = cursor.parseInt();
                 return true;
             case 25:
-                documentSettings.borderOptions.viewBackgroundShapes = cursor.readFlag();
+                documentSettings.borderOptions.showGrid = cursor.readFlag();
                 return true;
             case 26:
-                documentSettings.borderOptions.viewNoBoundaries = cursor.readFlag();
+                documentSettings.borderOptions.showRuler = cursor.readFlag();
                 return true;
         }
         // The six note tables below each store under their own styleOptions key. Footnote keys are

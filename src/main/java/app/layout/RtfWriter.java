@@ -1072,7 +1072,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer4.writeLine(writer4.lineEnd);
         }
 
-        RsidTable rsidTable = context.document.document.environment.rsids;
+        IntSet rsidTable = context.document.document.environment.fontOptions;
         RtfWriter2 writer5 = context.charsetTable;
         if (rsidTable.values.count != 0)
         {

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.IndexMap;
+import app.codec2.IntValueMap;
 import app.codec2.Color2;
 import java.util.ArrayList;
 
@@ -10,7 +10,7 @@ final class SegmentList2 {
 
 	private ArrayList<Color2> entries = new ArrayList<Color2>();
 	private ArrayList<ColorSpec> nodes = new ArrayList<ColorSpec>();
-	private IndexMap<Color2> index = new IndexMap<Color2>();
+	IntValueMap<Color2> lookup = new IntValueMap<Color2>();
 
 	// Initializes a color table by adding one transparent color.
 	SegmentList2(boolean addTransparent) {
@@ -25,7 +25,7 @@ final class SegmentList2 {
 	final int add(Color2 color, ColorSpec v) {
 		ByteUtil.appendItem(entries, color);
 		int cell = entries.size() - 1;
-		index.put(color, cell, false);
+		lookup.put(color, cell, false);
 		ByteUtil.appendItem(nodes, v);
 		return cell;
 	}

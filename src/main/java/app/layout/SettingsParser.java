@@ -170,7 +170,7 @@ public final class SettingsParser
         localDocumentSettings.bordersDoNotSurroundHeader = localAttributeReader.readOnOffDefault();
         break;
       case 41: 
-        localRotationSettings.autoHyphenation = localAttributeReader.readOnOffDefault();
+        localRotationSettings.enabled = localAttributeReader.readOnOffDefault();
         break;
       case 13: 
         localDocumentSettings.validateAgainstSchema = localAttributeReader.readOnOffDefault();
@@ -224,14 +224,14 @@ public final class SettingsParser
         localDocumentSettings.bordersDoNotSurroundFooter = localAttributeReader.readOnOffDefault();
         break;
       case 42: 
-        localRotationSettings.consecutiveHyphenLimit = localAttributeReader.readIntDefault();
+        localRotationSettings.start = localAttributeReader.readIntDefault();
         break;
       case 43: 
-        localRotationSettings.hyphenationZone = localAttributeReader.readIntDefault();
+        localRotationSettings.degrees = localAttributeReader.readIntDefault();
         break;
       case 44: 
-        // Stored inverted: turning doNotHyphenateCaps on clears hyphenateCaps.
-        localRotationSettings.hyphenateCaps = (!localAttributeReader.readOnOffDefault());
+        // Stored inverted: turning doNotHyphenateCaps on clears clockwise, the hyphenate-caps flag.
+        localRotationSettings.clockwise = (!localAttributeReader.readOnOffDefault());
         break;
       case 31: 
         // For proofState, "grammar" sets offset and "spelling" sets depth. Each is 1 only when the
@@ -449,36 +449,36 @@ public final class SettingsParser
           } else if ((viewIndex != 3) && (viewIndex != 4)) {
             viewType = viewIndex != 5 ? 1 : 5;
           }
-          localZoomSettings.viewType = viewType;
+          localZoomSettings.viewKind = viewType;
         }
         break;
       case 19: 
-        // For zoom, "val" picks zoomType (0 when unknown) and "percent" goes through
-        // setZoomPercent. Other attributes are skipped without a warning.
+        // For zoom, "val" picks scaleMode (0 when unknown) and "percent" goes through
+        // setZoom. Other attributes are skipped without a warning.
         while (localAttributeReader.moveToNextAttribute()) {
           switch (SETTING_NAMES.indexOf(localAttributeReader.getLocalName()))
           {
           default: 
             break;
           case 80: 
-            localZoomSettings.zoomType = SettingsDefaults.viewModes.lookup(localAttributeReader.getValue(), 0);
+            localZoomSettings.scaleMode = SettingsDefaults.viewModes.lookup(localAttributeReader.getValue(), 0);
             break;
           case 81: 
-            localZoomSettings.setZoomPercent(localAttributeReader.getIntValue());
+            localZoomSettings.setZoom(localAttributeReader.getIntValue());
           }
         }
         break;
       case 20: 
-        localZoomSettings.dontDisplayPageBoundaries = localAttributeReader.readOnOffDefault();
+        localZoomSettings.showRuler = localAttributeReader.readOnOffDefault();
         break;
       case 21: 
-        localZoomSettings.displayBackgroundShape = localAttributeReader.readOnOffDefault();
+        localZoomSettings.showGrid = localAttributeReader.readOnOffDefault();
         break;
       case 22: 
         localDocumentSettings.printFormsData = localAttributeReader.readOnOffDefault();
         break;
       case 32: 
-        localZoomSettings.formsDesign = localAttributeReader.readOnOffDefault();
+        localZoomSettings.fitWidth = localAttributeReader.readOnOffDefault();
         break;
       case 34: 
         localDocumentSettings.linkStyles = localAttributeReader.readOnOffDefault();

@@ -3,7 +3,7 @@ package app.layout;
 import app.codec2.BinaryReader2;
 import app.codec2.ChartXmlWriter;
 import app.codec2.DateTime;
-import app.codec2.FontCharMap;
+import app.codec2.FontHelper;
 import app.helpers.Calculations;
 
 /**
@@ -78,8 +78,8 @@ public final class SprmApplier extends DocStructureReader implements RangeCallba
 				this.currentProps.fontName = this.docContext.spacing.getNameAt(this.reader.readShort() & '\uffff');
 				// 27145 stores the character as a word, 74 as a byte.
 				this.currentProps.charCode = (char) (tag == 27145 ? this.reader.readShort() & '\uffff' : this.reader.readByte() & 255);
-				if (FontCharMap.needsMapping(this.currentProps.fontName)) {
-					this.currentProps.charCode = FontCharMap.mapChar(this.currentProps.charCode);
+				if (FontHelper.needsMapping(this.currentProps.fontName)) {
+					this.currentProps.charCode = FontHelper.mapChar(this.currentProps.charCode);
 				}
 				this.currentProps.flagA = true;
 			}

@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.IdentitySet;
 import app.codec2.MemoryInput;
 import app.codec2.NameTable;
-import app.codec2.PathUtil;
+import app.codec2.UriUtil;
 import app.codec2.ReverseStack;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
@@ -333,7 +333,7 @@ public final class StylesheetParser {
         for (PositionedElement p : rule.values) {
           for (int k = 0; k < p.values.count(); k++) {
             CssValue v = p.values.item(k);
-            if (v instanceof UrlValue && !PathUtil.isAbsolute(((UrlValue) v).url)) {
+            if (v instanceof UrlValue && !UriUtil.isAbsolute(((UrlValue) v).url)) {
               hasRelativeUrls = true;
               break search;
             }
@@ -346,8 +346,8 @@ public final class StylesheetParser {
             boolean changed = false;
             for (int k = 0; k < p.values.count(); k++) {
               CssValue v = p.values.item(k);
-              if (v instanceof UrlValue && !PathUtil.isAbsolute(((UrlValue) v).url)) {
-                v = CssValueFactory.newUrl(PathUtil.resolve(base, ((UrlValue) v).url));
+              if (v instanceof UrlValue && !UriUtil.isAbsolute(((UrlValue) v).url)) {
+                v = CssValueFactory.newUrl(UriUtil.resolve(base, ((UrlValue) v).url));
                 changed = true;
               }
               resolved.addItem(v);
@@ -514,7 +514,7 @@ public final class StylesheetParser {
   public final void importSheet(String base, String name) throws Exception {
     StringUtil.hasText(name);
     // Fix relative paths relative the current resource or root.
-    String relUrl= PathUtil.combine(base, name);
+    String relUrl= UriUtil.combine(base, name);
     // The url is marked before loading, so a sheet that imports itself stops here.
     if (importedUrls.contains(relUrl)) {
       return;
@@ -541,7 +541,7 @@ public final class StylesheetParser {
     }
     if (content != null) {
       // Url references in the imported sheet resolve against its own folder.
-      String relBase = PathUtil.parentOf(relUrl);
+      String relBase = UriUtil.parentOf(relUrl);
       parseSheet(content, relBase);
     }
   }

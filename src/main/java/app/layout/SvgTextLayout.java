@@ -119,7 +119,7 @@ public final class SvgTextLayout {
                 case 2 -> layoutNode(child);
                 case 0 -> {
                     String text = StringUtils2.normalizeText(child.text);
-                    StyleProperty fontSizeProperty = child.computedStyle.properties.get("font-size");
+                    PositionedElement fontSizeProperty = child.computedStyle.properties.get("font-size");
                     // Used when the child has no font-size property.
                     double fontSize = 12.0;
                     if (fontSizeProperty != null) {
@@ -135,7 +135,7 @@ public final class SvgTextLayout {
                     if (StringUtil.isEqual(child.computedStyle.getStyleValue("font-weight"), "bold")) {
                         fontStyle |= 1;
                     }
-                    StyleProperty decoration = child.computedStyle.properties.get("text-decoration");
+                    PositionedElement decoration = child.computedStyle.properties.get("text-decoration");
                     if (decoration != null) {
                         if (decoration.value.hasKeyword(CssValues.UNDERLINE)) {
                             fontStyle |= 4;

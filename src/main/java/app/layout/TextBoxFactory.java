@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.ApproximatePdfOrigins;
+import app.codec2.FontUtils;
 
 public final class TextBoxFactory {
 
@@ -24,11 +24,11 @@ public final class TextBoxFactory {
       span.links.splitBefore = splitBefore;
       span.setParentSpan(source.getParentSpan());
       // Position is kept both as thousandths on the span and as a packed point on the node.
-      span.posX = ApproximatePdfOrigins.getThousandths(x);
-      span.posY = ApproximatePdfOrigins.getThousandths(y);
+      span.posX = FontUtils.getThousandths(x);
+      span.posY = FontUtils.getThousandths(y);
       span.setContainer(source.getOwner());
       TextNodeState node = new TextNode2(span);
-      node.applyPacked(ApproximatePdfOrigins.packPoint(x, y));
+      node.applyPacked(FontUtils.packPoint(x, y));
       return node;
    }
 }

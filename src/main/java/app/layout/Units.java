@@ -8,7 +8,7 @@ import app.codec2.Guid;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
-import app.codec2.PackageReader;
+import app.codec2.CompoundFile;
 import app.codec2.StorageDirectory;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -1023,7 +1023,7 @@ public final class Units {
                     // One number per OLE object. The object folder and its replacement image share
                     // this number.
                     ole.writer.objectCount++;
-                    OleObjectData data = contentShape.getOleData();
+                    EmbeddedObject data = contentShape.getOleFormat();
                     // The OLE writer is reused for every shape, so state left from the previous
                     // object is cleared first.
                     ole.type = null;
@@ -1034,8 +1034,8 @@ public final class Units {
                     objectElement: {
                         if (!linked) {
                             String objectName = StringUtils2.format("Object {0}", ole.writer.objectCount);
-                            if (data.getStorage() != null) {
-                                PackageReader reader = new PackageReader(data.getStorage().data);
+                            if (data.getNativeObject() != null) {
+                                CompoundFile reader = new CompoundFile(data.getNativeObject().contentType);
                                 StorageDirectory odfStorage = reader.getRoot().getStorage("EmbeddedOdf");
                                 if (odfStorage != null) {
                                     // Embedded ODF document: copy its XML parts into the output package
@@ -1095,9 +1095,9 @@ public final class Units {
                                 if (data.getRawData() == null) {
                                     break objectElement;
                                 }
-                                OleObjectData rawData = contentShape.getOleData();
+                                EmbeddedObject rawData = contentShape.getOleFormat();
                                 ByteBuffer2 storage = OleStorageBuilder.build(rawData.getProgId(), rawData.getRawData(), true);
-                                new PackageReader(storage).save((ole.part = new PackagePart(objectName)).payload);
+                                new CompoundFile(storage).save((ole.part = new PackagePart(objectName)).payload);
                             }
                             // The embedded ODF path leaves entry null, because its parts were
                             // already added to the manifest one by one.
@@ -1114,27 +1114,23 @@ public final class Units {
                         }
                         String href = ole.name;
                         String classId;
-                        if (contentShape.getOleData() == null) {
+                        if (contentShape.getOleFormat() == null) {
                             classId = null;
                         } else {
-                            OleObjectData objectData = contentShape.getOleData();
+                            EmbeddedObject objectData = contentShape.getOleFormat();
                             Guid guid;
-                            if (objectData.getStorage() == null) {
-                                guid = new Guid(ClassIdLookup.forProgId(objectData.getProgId()));
+                            if (objectData.getNativeObject() == null) {
+                                guid = new Guid(FileFormat.clsidForProgId(objectData.getProgId()));
                             } else {
-                                ClassIdInfo info = OfficeStyleUtils.readClassId(objectData.getStorage().data);
-                                if (info == null) {
-                                    guid = Guid.EMPTY;
-                                } else {
-                                    guid = info.classId;
-                                }
+                                // The class id of the object's OLE storage.
+                                guid = objectData.getTextStyle();
                                 // When the storage gives the all-zero class id, the class id is
                                 // looked up by progId, and then by the progId mapped from the
                                 // embedded media type.
                                 if ("00000000-0000-0000-0000-000000000000".equals(guid.toString())) {
-                                    guid = new Guid(ClassIdLookup.forProgId(objectData.getProgId()));
+                                    guid = new Guid(FileFormat.clsidForProgId(objectData.getProgId()));
                                     if ("00000000-0000-0000-0000-000000000000".equals(guid.toString())) {
-                                        guid = new Guid(ClassIdLookup.forProgId(OdtMappings.mimeToProgId(ole.type)));
+                                        guid = new Guid(FileFormat.clsidForProgId(OdtMappings.mimeToProgId(ole.type)));
                                     }
                                 }
                             }
