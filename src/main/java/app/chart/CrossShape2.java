@@ -15,7 +15,7 @@ public class CrossShape2 extends BaseShape2 {
 
     @Override
     public void drawContent(Bounds bounds) throws Exception {
-        super.drawContent(DrawOps.fromBounds(bounds));
+        super.drawContent(WidgetPainter.fromBounds(bounds));
     }
 
     @Override

@@ -2,8 +2,8 @@ package app.chart;
 
 /**
  * A defined name of a workbook. Its record holds the name as label, the NAME record's option
- * flags as count, the scope as offset (0 for the workbook, else the sheet index plus one) and the
- * parsed formula as data.
+ * flags as count, the scope as offset (0 for the workbook, else the sheet index plus one), the
+ * formula's tokens as data and the expression parsed from them as parent.
  */
 public class DefinedName2 {
     /** The built-in names by their BIFF code. */
@@ -115,6 +115,11 @@ public class DefinedName2 {
         comment = source.comment;
         kind = source.kind;
         record.data = MethodRewriter.rewrite(source.record.data, -1, 0, 0, mapper, this);
+        record.parent = null;
+    }
+
+    /** Drops the parsed expression kept for the formula, so the next use parses the formula again. */
+    public void refresh() {
         record.parent = null;
     }
 }

@@ -154,7 +154,7 @@ public class DialRenderer extends BaseShape2 {
 	@Override
 	public void drawContent(Bounds textRect) throws Exception {
 
-		final Bounds outerRect = DrawOps.copyBounds(textRect);
+		final Bounds outerRect = WidgetPainter.copyBounds(textRect);
 
 		if (!cell.frameHandle.isFinished()) {
 			// When the frame is drawn, the text area moves up and left by half its scale. For

@@ -23,8 +23,8 @@ public class ExternNameNode extends NameOperand {
         }
         if (this.nameRef.getTokenClass(evalCell) == 1) {
             // For token class 1, the name is encoded with index -1 for a cacheable ref, otherwise
-            // with the ref's nameIdx. The first two bytes are then overwritten with 1 and 2.
-            byte[] bytes = encodeName(evalCell, this.nameRef.isCacheable() ? -1 : evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue()).nameIdx & 0xffff, 3);
+            // with the ref's firstSheet. The first two bytes are then overwritten with 1 and 2.
+            byte[] bytes = encodeName(evalCell, this.nameRef.isCacheable() ? -1 : evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue()).firstSheet & 0xffff, 3);
             bytes[0] = 1;
             bytes[1] = 2;
             return bytes;
@@ -57,7 +57,7 @@ public class ExternNameNode extends NameOperand {
                 // Groups of type 3 and 4 cannot resolve a name given as text, and yield a REF
                 // error.
                 if (type != 3 && type != 4) {
-                    int findIndex = item.findIndex((String) current, cellKey.nameIdx & 0xffff, true);
+                    int findIndex = item.findIndex((String) current, cellKey.firstSheet & 0xffff, true);
                     if (findIndex < 0) {
                         return ErrorToken.NAME;
                     }
@@ -70,7 +70,7 @@ public class ExternNameNode extends NameOperand {
         }
         Object current = this.value;
         if (current instanceof String) {
-            int findName = evalCell.sheets.rowCollection.findName((String) current, cellKey.nameIdx & 0xffff, true);
+            int findName = evalCell.sheets.rowCollection.findName((String) current, cellKey.firstSheet & 0xffff, true);
             if (findName < 0) {
                 return ErrorToken.NAME;
             }
@@ -164,7 +164,7 @@ public class ExternNameNode extends NameOperand {
                     if (evalCell.checkNames && evalCell.context.type.specialItems == null) {
                         throw null;
                     }
-                    int findName = evalCell.sheets.rowCollection.findName(str, cellKey.nameIdx & 0xffff, true);
+                    int findName = evalCell.sheets.rowCollection.findName(str, cellKey.firstSheet & 0xffff, true);
                     if (findName > -1) {
                         if (evalCell.sheets.rowCollection.getNameAt(findName).record.matchesOptions(evalCell.options)) {
                             evalCell.inBrace = true;
@@ -259,13 +259,13 @@ public class ExternNameNode extends NameOperand {
                     }
                     nameIndex = insertIndex;
                 } else {
-                    nameIndex = item.findIndex((String) this.value, cellKey.nameIdx & 0xffff, true);
+                    nameIndex = item.findIndex((String) this.value, cellKey.firstSheet & 0xffff, true);
                     if (nameIndex < 0) {
                         NameEntry nameEntry = new NameEntry(evalCell.sheets.groupList.getStyle(cellKey.bookIndex & 0xffff));
                         nameEntry.record.label = (String) this.value;
-                        int s = cellKey.nameIdx;
-                        // The new entry's position is nameIdx + 1, except that 65534 maps to 0.
-                        // nameIdx 5 gives 6.
+                        int s = cellKey.firstSheet;
+                        // The new entry's position is firstSheet + 1, except that 65534 maps to 0.
+                        // firstSheet 5 gives 6.
                         int i3 = (s & 0xffff) != 65534 ? (s & 0xffff) + 1 : 0;
                         nameEntry.record.offset = i3;
                         nameIndex = ByteUtil.addItem(evalCell.sheets.groupList.getStyle(cellKey.bookIndex & 0xffff).entries, nameEntry);
@@ -276,7 +276,7 @@ public class ExternNameNode extends NameOperand {
                 if (evalCell.checkNames && evalCell.context.type.specialItems == null) {
                     throw null;
                 }
-                nameIndex = evalCell.sheets.rowCollection.findName(name, cellKey.nameIdx & 0xffff, true);
+                nameIndex = evalCell.sheets.rowCollection.findName(name, cellKey.firstSheet & 0xffff, true);
                 if (nameIndex < 0) {
                     DefinedName2 definedName = new DefinedName2(evalCell.sheets);
                     definedName.record.label = name;

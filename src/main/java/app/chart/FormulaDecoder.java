@@ -614,7 +614,7 @@ public class FormulaDecoder {
 					// index is past its end, or the entry is an error. names is only assigned
 					// inside the condition once both earlier tests pass.
 					if (decompiler.context.groupList == null || bookIndex >= decompiler.context.groupList.getCount()
-							|| (names = decompiler.context.groupList.getStyle(bookIndex)).isError()) {
+							|| (names = decompiler.context.groupList.getStyle(bookIndex)).isInvalid()) {
 						names = null;
 					}
 
@@ -624,13 +624,13 @@ public class FormulaDecoder {
 					if (names == null) {
 						name = decompiler.context.rowCollection.getDefinedName(nameId - 1).record.label;
 					} else {
-						if (!names.isValid()) {
+						if (!names.hasNames()) {
 							// A present but invalid entry makes the whole formula undecodable.
 							return null;
 						}
 
 						// External names are upper-cased; local ones are not.
-						name = ((NameEntry)names.names.get(nameId - 1)).record.label.toUpperCase();
+						name = ((NameEntry)names.entries.get(nameId - 1)).record.label.toUpperCase();
 					}
 
 					decompiler.output.append(name);

@@ -654,8 +654,8 @@ public class FrameState implements Disposable
                     DefinedName obj = null;
                     if (info.sheet.groupList != null && definedIndex < info.sheet.groupList.getCount())
                     {
-                        obj = info.sheet.groupList.getDefinedName(definedIndex);
-                        if (obj.isDeleted())
+                        obj = info.sheet.groupList.getStyle(definedIndex);
+                        if (obj.isInvalid())
                         {
                             obj = null;
                         }
@@ -856,7 +856,7 @@ public class FrameState implements Disposable
                                         info.output.append('\'');
                                     }
                                     // The entry's display name is written in upper case after '!'.
-                                    info.output.append("!").append(obj.entries.get(nameIndex - 1).getDisplayName().toUpperCase());
+                                    info.output.append("!").append(((NameEntry) obj.entries.get(nameIndex - 1)).record.label.toUpperCase());
                                     break;
                                 }
                                 case 3:
@@ -869,11 +869,11 @@ public class FrameState implements Disposable
                                     {
                                         // The two parts are joined with '|', and the entry text
                                         // follows in single quotes.
-                                        final String[] parts = obj.getParts();
+                                        final String[] parts = obj.getNameParts();
                                         info.output.append(parts[0]).append("|").append(parts[1]);
                                     }
                                     info.output.append("!");
-                                    info.output.append('\'').append(obj.entries.get(nameIndex - 1).record.text.toUpperCase()).append('\'');
+                                    info.output.append('\'').append(((NameEntry) obj.entries.get(nameIndex - 1)).record.label.toUpperCase()).append('\'');
                                     break;
                                 }
                                 default:
@@ -886,7 +886,7 @@ public class FrameState implements Disposable
                         {
                             // A sheet-scoped name writes only its upper-cased text, with no
                             // prefix.
-                            info.output.append(obj.entries.get(nameIndex - 1).record.text.toUpperCase());
+                            info.output.append(((NameEntry) obj.entries.get(nameIndex - 1)).record.label.toUpperCase());
                         }
                     }
                     // Together with the 2 bytes above, this token takes 6 bytes after the helper

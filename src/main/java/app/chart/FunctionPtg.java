@@ -1344,7 +1344,7 @@ public abstract class FunctionPtg implements Token {
                     }
                     // Defined names are looked up using the original spelling, not the upper-cased
                     // one.
-                    final int scopeIdx = options.context.names.findIndex(orig, -1, false);
+                    final int scopeIdx = options.sheets.rowCollection.findIndex(orig, -1, false);
                     if (scopeIdx > -1) {
                         return new ExternalFuncPtg(new StringPtg(scopeIdx), operands);
                     }

@@ -41,7 +41,7 @@ public class HalfRoundShape extends BaseShape2 {
 
     @Override
     public void drawContent(Bounds bounds) throws Exception {
-        Bounds inner = DrawOps.insetBounds(bounds);
+        Bounds inner = WidgetPainter.insetBounds(bounds);
         float newX = inner.x;
         float oldX = bounds.x;
         float newY = inner.y;

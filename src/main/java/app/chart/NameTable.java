@@ -4,9 +4,9 @@ package app.chart;
 public class NameTable extends ItemList15<TextSegment> {
 
 
-    public FieldDescriptor2 names;
+    public CellSpan names;
 
-    public NameTable(FieldDescriptor2 names)
+    public NameTable(CellSpan names)
     {
         this.names = names;
     }

@@ -18,6 +18,6 @@ public class RectShape2 extends BaseShape2 {
    @Override
    public void drawContent(Bounds bounds) throws Exception {
       // The base drawing gets a copy of the bounds, so it may change them freely.
-      super.drawContent(DrawOps.copyBounds(bounds));
+      super.drawContent(WidgetPainter.copyBounds(bounds));
    }
 }

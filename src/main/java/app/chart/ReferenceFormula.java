@@ -301,12 +301,12 @@ public class ReferenceFormula extends AbstractValue
                 int targetIndex;
                 // Linear search for the target's position among its owner's names. If it is
                 // absent, -1 is passed on.
-                for (targetIndex = 0; targetIndex < targetName.owner.names.getCount(); targetIndex++) {
-                    if (targetName == targetName.owner.names.getName(targetIndex)) {
+                for (targetIndex = 0; targetIndex < targetName.owner.rowCollection.getCount(); targetIndex++) {
+                    if (targetName == targetName.owner.rowCollection.getName(targetIndex)) {
                         break;
                     }
                 }
-                if (targetIndex >= targetName.owner.names.getCount()) {
+                if (targetIndex >= targetName.owner.rowCollection.getCount()) {
                     targetIndex = -1;
                 }
                 formulaText = formulaRenderer.externalRefName(extIndex, targetIndex);

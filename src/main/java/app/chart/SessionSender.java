@@ -86,7 +86,7 @@ public class SessionSender extends AbstractStreamTask
 
 		// Bytes 0 to 7 are fixed and the code name is written at offset 8. Without a code name the
 		// array is 12 bytes and bytes 8 to 11 stay zero.
-		byte[] value = new byte[bcName ? Calculations.lengthProductOffset( texts,2,4,8):12];
+		byte[] value = new byte[bcName ? Calculations.lengthProductOffset( texts,2,4 + 8):12];
 		value[0] = 0x20;
 		if (book.workbookState.options.enabled)
 			value[0] |= 1;
@@ -192,8 +192,8 @@ public class SessionSender extends AbstractStreamTask
 
 			// The size is 8 fixed bytes plus both strings. The strings are written from offset 8
 			// (2 + 2 + 4) below, so the two computations must stay in step.
-			int len = Calculations.lengthProductOffset( item.relationId,2,4,8);
-			len = Calculations.lengthProductOffset( item.settings.name,2,4,len);
+			int len = Calculations.lengthProductOffset( item.relationId,2,4 + 8);
+			len = Calculations.lengthProductOffset( item.settings.name,2,4 + len);
 
 			byte[] value2 = new byte[len];
 
@@ -353,7 +353,7 @@ public class SessionSender extends AbstractStreamTask
 			CellRecordHolder freeProperty1 = module.record;
 			if (freeProperty1.label != null)
 			{
-				len = Calculations.lengthProductOffset( freeProperty1.label,2,4,9);
+				len = Calculations.lengthProductOffset( freeProperty1.label,2,4 + 9);
 			}
 			else
 				len = 13;
@@ -365,7 +365,7 @@ public class SessionSender extends AbstractStreamTask
 
 			if (module.comment != null)
 			{
-				len = Calculations.lengthProductOffset( module.comment,2,4,len);
+				len = Calculations.lengthProductOffset( module.comment,2,4 + len);
 			}
 			else
 				len += 4;
@@ -375,22 +375,22 @@ public class SessionSender extends AbstractStreamTask
 			if (module.isMacro() && !module.isFunction())
 			{
 				if (module.menuText != null)
-					len = Calculations.lengthProductOffset( module.menuText,2,4,len);
+					len = Calculations.lengthProductOffset( module.menuText,2,4 + len);
 				else
 					len += 4;
 
 				if (module.description != null)
-					len = Calculations.lengthProductOffset( module.description,2,4,len);
+					len = Calculations.lengthProductOffset( module.description,2,4 + len);
 				else
 					len += 4;
 
 				if (module.helpTopic != null)
-					len = Calculations.lengthProductOffset( module.helpTopic,2,4,len);
+					len = Calculations.lengthProductOffset( module.helpTopic,2,4 + len);
 				else
 					len += 4;
 
 				if (module.statusText!= null)
-					len = Calculations.lengthProductOffset( module.statusText,2,4,len);
+					len = Calculations.lengthProductOffset( module.statusText,2,4 + len);
 				else
 					len += 4;
 			}
@@ -512,7 +512,7 @@ public class SessionSender extends AbstractStreamTask
 					int idx = exRefItem.reference.index;
 					String link = exRefItem.target;
 					// The payload is the 4-byte reference index followed by the link string.
-					int len = Calculations.lengthProductOffset( link,2,4,4);
+					int len = Calculations.lengthProductOffset( link,2,4 + 4);
 
 					byte[] value7 = new byte[len];
 					System.arraycopy(ByteUtil.toBytes(idx),0,value7,0,4);

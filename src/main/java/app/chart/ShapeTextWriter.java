@@ -14,7 +14,7 @@ public class ShapeTextWriter extends BaseShape2 {
    @Override
    public void drawContent(Bounds bounds) throws Exception {
       // Content goes in the rectangle inscribed in the ellipse.
-      super.drawContent(DrawOps.fromBounds(bounds));
+      super.drawContent(WidgetPainter.fromBounds(bounds));
    }
 
    @Override

@@ -44,14 +44,14 @@ public class StringPtg
     if ((this.value instanceof String))
     {
       String s = (String)this.value;
-      int index = state.config.context.findName(s, -1, true);
+      int index = state.sheets.rowCollection.findName(s, -1, true);
       if (index < 0)
       {
         // register the unknown name before referencing it
-        NameRef nameRef = new NameRef(state.config);
-        nameRef.format.label = ((String)this.value);
-        nameRef.format.count = 14;
-        index = state.config.context.addName(nameRef, true);
+        DefinedName2 nameRef = new DefinedName2(state.sheets);
+        nameRef.record.label = ((String)this.value);
+        nameRef.record.count = 14;
+        index = state.sheets.rowCollection.addName(nameRef, true);
       }
       // Written as one more than the found index, so findName returning 4 writes 5. Storing the
       // Integer makes later writes skip the lookup.

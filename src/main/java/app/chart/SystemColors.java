@@ -10,6 +10,7 @@ public final class SystemColors {
     public static final Color2 windowTextColor = Color2.fromRgb(0, 0, 0);
     /** Shadow of a 3-D control, grey 128. */
     public static final Color2 controlDarkColor = Color2.fromRgb(128, 128, 128);
+    public static final Color2 controlColor = Color2.fromRgb(240, 240, 240);
 
     private SystemColors() {
     }

@@ -275,7 +275,7 @@ public class Table extends ItemList {
                 for (int index = 0; index < sourceView.getCount(); index++) {
                     TextSegment textSegment = sourceView.getName(index);
                     TextSegment textSegment1 = new TextSegment(nameTable);
-                    boolean sameWorkbook = textSegment.owner.span.owner.owner.workbook == textSegment1.owner.span.owner.owner.workbook || mapper.isStandalone();
+                    boolean sameWorkbook = textSegment.owner.names.owner.owner.workbook == textSegment1.owner.names.owner.owner.workbook || mapper.isStandalone();
                     textSegment1.name = textSegment.name;
                     textSegment1.title = textSegment.title;
                     textSegment1.key = textSegment.key;
@@ -410,7 +410,7 @@ public class Table extends ItemList {
                 TextSegment textSegment1 = copiedView.getName(index);
                 // Cross-workbook copies get their text from the source's display text instead of
                 // the raw fields skipped above.
-                boolean sameWorkbook = textSegment.owner.span.owner.owner.workbook == textSegment1.owner.span.owner.owner.workbook || mapper == null || mapper.isStandalone();
+                boolean sameWorkbook = textSegment.owner.names.owner.owner.workbook == textSegment1.owner.names.owner.owner.workbook || mapper == null || mapper.isStandalone();
                 if (!sameWorkbook) {
                     textSegment1.reverse = textSegment.reverse;
                     try {

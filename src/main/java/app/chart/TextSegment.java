@@ -64,7 +64,7 @@ public class TextSegment
                     context.createWriter();
                     context.writer.setArrayRef();
                     context.writer.value = this;
-                    context.writer.sheet = cellrange.owner.worksheet;
+                    context.writer.sheet = cellrange.owner.owner;
                 } else
                 {
                     writer.value = this;
@@ -85,7 +85,7 @@ public class TextSegment
                 }
             } else
             {
-                Worksheet worksheet = cellrange.owner.worksheet;
+                Worksheet worksheet = cellrange.owner.owner;
                 if(text != null)
                     encodedText = worksheet.workbook.parser.parse(worksheet.index, text, cellrange.startRow + 1, cellrange.startCol, reverse ? 1 : 0, 64, false, true, false);
                 if(label != null)
@@ -115,7 +115,7 @@ public class TextSegment
             return;
         }
         CellSpan cellrange = owner.names;
-        Worksheet worksheet = cellrange.owner.worksheet;
+        Worksheet worksheet = cellrange.owner.owner;
         text = value;
         // Here an empty value is still stored in text and only encodedText is cleared, unlike
         // setTextWithFlag, which clears both.
@@ -160,12 +160,12 @@ public class TextSegment
             if(encodedText == null)
                 return text;
             CellSpan cellrange = owner.names;
-            FormulaRenderer renderer = new FormulaRenderer(cellrange.owner.worksheet, 0, false);
+            FormulaRenderer renderer = new FormulaRenderer(cellrange.owner.owner, 0, false);
             applyRight(renderer);
             return renderer.renderToString(encodedText, 0, -1);
         }
         if(encodedText != null)
-            return owner.names.owner.worksheet.workbook.getPageHelper().decodeSimple(-1, encodedText, 0, 0, false);
+            return owner.names.owner.owner.workbook.getPageHelper().decodeSimple(-1, encodedText, 0, 0, false);
         else
             return text;
     }
@@ -197,7 +197,7 @@ public class TextSegment
 
     public final WorksheetCollection getOwnerContext()
     {
-        return owner.names.owner.worksheet.workbook;
+        return owner.names.owner.owner.workbook;
     }
 
     public void setTextWithFlag(String value, boolean flag)
@@ -211,7 +211,7 @@ public class TextSegment
         }
         text = value;
         CellSpan cellrange = owner.names;
-        FormulaParser3 cell = new FormulaParser3(cellrange.owner.worksheet, 0, flag);
+        FormulaParser3 cell = new FormulaParser3(cellrange.owner.owner, 0, flag);
         cell.relativeMode = reverse;
         applyRight(cell);
         encodedText = cell.compile(value, false);

@@ -423,7 +423,7 @@ public class ViewElement implements RenderCallback {
          // kind.
          case 0: {
             if (this.document.getNormalizedRotation() > 0.0 || this.document.hasBorder() || this.document.hasFill()) {
-               graphics.applyTransformAt(DrawOps.getFont(this), 0);
+               graphics.applyTransformAt(WidgetPainter.getFont(this), 0);
             }
             for (int i = 0; i < this.children.size(); i++) {
                graphics.saveState();
@@ -469,7 +469,7 @@ public class ViewElement implements RenderCallback {
             return;
          }
          case 1:
-            DrawOps.drawKind1(graphics, this);
+            WidgetPainter.drawKind1(graphics, this);
             return;
          case 2:
             new RectShape2(graphics, this.left, this.top, this).draw();
@@ -494,7 +494,7 @@ public class ViewElement implements RenderCallback {
                outline.endArrowType = 0;
                graphics.strokeEllipse(ShapeFactory.createPen(outline), rect.x, rect.y, rect.width, rect.height);
             }
-            Bounds textBounds = DrawOps.insetBounds(this.getRect());
+            Bounds textBounds = WidgetPainter.insetBounds(this.getRect());
             if (!this.frameHandle.isFinished()) {
                // The text box moves inward by half the outline width so the text stays inside the
                // stroke.
@@ -546,7 +546,7 @@ public class ViewElement implements RenderCallback {
             float boxLeft = this.left;
             float boxTop = this.top;
             float boxHeight = this.height;
-            DrawOps.drawBackground(graphics, this);
+            WidgetPainter.drawBackground(graphics, this);
             // A 10 by 10 white box sits 5 in from the left, with a check mark for variant 1, a
             // pattern brush for variant 2 and nothing for other values. The outline is drawn last
             // so it lies over the fill.
@@ -589,7 +589,7 @@ public class ViewElement implements RenderCallback {
             float boxLeft = this.left;
             float boxTop = this.top;
             float boxHeight = this.height;
-            DrawOps.drawBackground(graphics, this);
+            WidgetPainter.drawBackground(graphics, this);
             float boxX = boxLeft + 5.0F;
             float boxY = Calculations.affineQuotientPlus(boxHeight, 10.0F, 2.0F, boxTop);
             // A 10 by 10 circle outline holds a white 8 by 8 circle, and for variant 1 a 5 by 5
@@ -630,10 +630,10 @@ public class ViewElement implements RenderCallback {
          case 30:
             switch (this.shapeType) {
                case 0:
-                  DrawOps.drawDefault(graphics, this);
+                  WidgetPainter.drawDefault(graphics, this);
                   return;
                case 1:
-                  DrawOps.drawItem1(graphics, this);
+                  WidgetPainter.drawItem1(graphics, this);
                   return;
                case 2:
                   new RoundedRectShape2(graphics, this.left, this.top, this).draw();
@@ -660,405 +660,405 @@ public class ViewElement implements RenderCallback {
                   new HexagonShape3(graphics, this.left, this.top, this).draw();
                   return;
                case 10:
-                  DrawOps.drawItem10(graphics, this);
+                  WidgetPainter.drawItem10(graphics, this);
                   return;
                case 11:
-                  DrawOps.drawItem11(graphics, this);
+                  WidgetPainter.drawItem11(graphics, this);
                   return;
                case 12:
-                  DrawOps.drawItem12(graphics, this);
+                  WidgetPainter.drawItem12(graphics, this);
                   return;
                case 13:
-                  DrawOps.drawItem13(graphics, this);
+                  WidgetPainter.drawItem13(graphics, this);
                   return;
                case 15:
-                  DrawOps.drawItem15(graphics, this);
+                  WidgetPainter.drawItem15(graphics, this);
                   return;
                case 16:
-                  DrawOps.drawItem16(graphics, this);
+                  WidgetPainter.drawItem16(graphics, this);
                   return;
                case 19:
-                  DrawOps.drawItem19(graphics, this);
+                  WidgetPainter.drawItem19(graphics, this);
                   return;
                case 20:
                // Shape types 20 and 32 share the kind 1 drawing; isVisible keeps them visible
                // whatever their size.
                case 32:
-                  DrawOps.drawKind1(graphics, this);
+                  WidgetPainter.drawKind1(graphics, this);
                   return;
                case 21:
-                  DrawOps.drawItem21(graphics, this);
+                  WidgetPainter.drawItem21(graphics, this);
                   return;
                case 22:
-                  DrawOps.drawItem22(graphics, this);
+                  WidgetPainter.drawItem22(graphics, this);
                   return;
                case 23:
-                  DrawOps.drawItem23(graphics, this);
+                  WidgetPainter.drawItem23(graphics, this);
                   return;
                case 33:
-                  DrawOps.drawItem33(graphics, this);
+                  WidgetPainter.drawItem33(graphics, this);
                   return;
                case 34:
-                  DrawOps.drawItem34(graphics, this);
+                  WidgetPainter.drawItem34(graphics, this);
                   return;
                case 35:
-                  DrawOps.drawItem35(graphics, this);
+                  WidgetPainter.drawItem35(graphics, this);
                   return;
                case 36:
-                  DrawOps.drawItem36(graphics, this);
+                  WidgetPainter.drawItem36(graphics, this);
                   return;
                case 37:
-                  DrawOps.drawItem37(graphics, this);
+                  WidgetPainter.drawItem37(graphics, this);
                   return;
                case 38:
-                  DrawOps.drawItem38(graphics, this);
+                  WidgetPainter.drawItem38(graphics, this);
                   return;
                case 39:
-                  DrawOps.drawItem39(graphics, this);
+                  WidgetPainter.drawItem39(graphics, this);
                   return;
                case 40:
-                  DrawOps.drawItem40(graphics, this);
+                  WidgetPainter.drawItem40(graphics, this);
                   return;
                case 41:
-                  DrawOps.drawItem41(graphics, this);
+                  WidgetPainter.drawItem41(graphics, this);
                   return;
                case 42:
-                  DrawOps.drawItem42(graphics, this);
+                  WidgetPainter.drawItem42(graphics, this);
                   return;
                case 43:
-                  DrawOps.drawItem43(graphics, this);
+                  WidgetPainter.drawItem43(graphics, this);
                   return;
                case 44:
-                  DrawOps.drawItem44(graphics, this);
+                  WidgetPainter.drawItem44(graphics, this);
                   return;
                case 45:
-                  DrawOps.drawItem45(graphics, this);
+                  WidgetPainter.drawItem45(graphics, this);
                   return;
                case 46:
-                  DrawOps.drawItem46(graphics, this);
+                  WidgetPainter.drawItem46(graphics, this);
                   return;
                case 47:
-                  DrawOps.drawItem47(graphics, this);
+                  WidgetPainter.drawItem47(graphics, this);
                   return;
                case 48:
-                  DrawOps.drawItem48(graphics, this);
+                  WidgetPainter.drawItem48(graphics, this);
                   return;
                case 49:
-                  DrawOps.drawItem49(graphics, this);
+                  WidgetPainter.drawItem49(graphics, this);
                   return;
                case 50:
-                  DrawOps.drawItem50(graphics, this);
+                  WidgetPainter.drawItem50(graphics, this);
                   return;
                case 51:
-                  DrawOps.drawItem51(graphics, this);
+                  WidgetPainter.drawItem51(graphics, this);
                   return;
                case 52:
-                  DrawOps.drawItem52(graphics, this);
+                  WidgetPainter.drawItem52(graphics, this);
                   return;
                case 53:
-                  DrawOps.drawItem53(graphics, this);
+                  WidgetPainter.drawItem53(graphics, this);
                   return;
                case 54:
-                  DrawOps.drawItem54(graphics, this);
+                  WidgetPainter.drawItem54(graphics, this);
                   return;
                case 55:
-                  DrawOps.drawItem55(graphics, this);
+                  WidgetPainter.drawItem55(graphics, this);
                   return;
                case 56:
-                  DrawOps.drawItem56(graphics, this);
+                  WidgetPainter.drawItem56(graphics, this);
                   return;
                case 57:
-                  DrawOps.drawItem57(graphics, this);
+                  WidgetPainter.drawItem57(graphics, this);
                   return;
                case 58:
-                  DrawOps.drawItem58(graphics, this);
+                  WidgetPainter.drawItem58(graphics, this);
                   return;
                case 59:
-                  DrawOps.drawItem59(graphics, this);
+                  WidgetPainter.drawItem59(graphics, this);
                   return;
                case 60:
-                  DrawOps.drawItem60(graphics, this);
+                  WidgetPainter.drawItem60(graphics, this);
                   return;
                case 61:
-                  DrawOps.drawItem61(graphics, this);
+                  WidgetPainter.drawItem61(graphics, this);
                   return;
                case 62:
-                  DrawOps.drawItem62(graphics, this);
+                  WidgetPainter.drawItem62(graphics, this);
                   return;
                case 63:
-                  DrawOps.drawItem63(graphics, this);
+                  WidgetPainter.drawItem63(graphics, this);
                   return;
                case 64:
-                  DrawOps.drawItem64(graphics, this);
+                  WidgetPainter.drawItem64(graphics, this);
                   return;
                case 65:
-                  DrawOps.drawItem65(graphics, this);
+                  WidgetPainter.drawItem65(graphics, this);
                   return;
                case 66:
-                  DrawOps.drawItem66(graphics, this);
+                  WidgetPainter.drawItem66(graphics, this);
                   return;
                case 67:
-                  DrawOps.drawItem67(graphics, this);
+                  WidgetPainter.drawItem67(graphics, this);
                   return;
                case 68:
-                  DrawOps.drawItem68(graphics, this);
+                  WidgetPainter.drawItem68(graphics, this);
                   return;
                case 69:
-                  DrawOps.drawItem69(graphics, this);
+                  WidgetPainter.drawItem69(graphics, this);
                   return;
                case 70:
-                  DrawOps.drawItem70(graphics, this);
+                  WidgetPainter.drawItem70(graphics, this);
                   return;
                case 71:
-                  DrawOps.drawItem71(graphics, this);
+                  WidgetPainter.drawItem71(graphics, this);
                   return;
                case 72:
-                  DrawOps.drawItem72(graphics, this);
+                  WidgetPainter.drawItem72(graphics, this);
                   return;
                case 73:
-                  DrawOps.drawItem73(graphics, this);
+                  WidgetPainter.drawItem73(graphics, this);
                   return;
                case 74:
-                  DrawOps.drawItem74(graphics, this);
+                  WidgetPainter.drawItem74(graphics, this);
                   return;
                case 76:
-                  DrawOps.drawItem76(graphics, this);
+                  WidgetPainter.drawItem76(graphics, this);
                   return;
                case 77:
-                  DrawOps.drawItem77(graphics, this);
+                  WidgetPainter.drawItem77(graphics, this);
                   return;
                case 78:
-                  DrawOps.drawItem78(graphics, this);
+                  WidgetPainter.drawItem78(graphics, this);
                   return;
                case 79:
-                  DrawOps.drawItem79(graphics, this);
+                  WidgetPainter.drawItem79(graphics, this);
                   return;
                case 80:
-                  DrawOps.drawItem80(graphics, this);
+                  WidgetPainter.drawItem80(graphics, this);
                   return;
                case 81:
-                  DrawOps.drawItem81(graphics, this);
+                  WidgetPainter.drawItem81(graphics, this);
                   return;
                case 82:
-                  DrawOps.drawItem82(graphics, this);
+                  WidgetPainter.drawItem82(graphics, this);
                   return;
                case 83:
-                  DrawOps.drawItem83(graphics, this);
+                  WidgetPainter.drawItem83(graphics, this);
                   return;
                case 84:
-                  DrawOps.drawItem84(graphics, this);
+                  WidgetPainter.drawItem84(graphics, this);
                   return;
                case 85:
-                  DrawOps.drawItem85(graphics, this);
+                  WidgetPainter.drawItem85(graphics, this);
                   return;
                case 86:
-                  DrawOps.drawItem86(graphics, this);
+                  WidgetPainter.drawItem86(graphics, this);
                   return;
                case 87:
-                  DrawOps.drawItem87(graphics, this);
+                  WidgetPainter.drawItem87(graphics, this);
                   return;
                case 88:
-                  DrawOps.drawItem88(graphics, this);
+                  WidgetPainter.drawItem88(graphics, this);
                   return;
                case 89:
-                  DrawOps.drawItem89(graphics, this);
+                  WidgetPainter.drawItem89(graphics, this);
                   return;
                case 90:
-                  DrawOps.drawItem90(graphics, this);
+                  WidgetPainter.drawItem90(graphics, this);
                   return;
                case 91:
-                  DrawOps.drawItem91(graphics, this);
+                  WidgetPainter.drawItem91(graphics, this);
                   return;
                case 92:
-                  DrawOps.drawItem92(graphics, this);
+                  WidgetPainter.drawItem92(graphics, this);
                   return;
                case 93:
-                  DrawOps.drawItem93(graphics, this);
+                  WidgetPainter.drawItem93(graphics, this);
                   return;
                case 94:
-                  DrawOps.drawItem94(graphics, this);
+                  WidgetPainter.drawItem94(graphics, this);
                   return;
                case 95:
-                  DrawOps.drawItem95(graphics, this);
+                  WidgetPainter.drawItem95(graphics, this);
                   return;
                case 96:
-                  DrawOps.drawItem96(graphics, this);
+                  WidgetPainter.drawItem96(graphics, this);
                   return;
                case 97:
-                  DrawOps.drawItem97(graphics, this);
+                  WidgetPainter.drawItem97(graphics, this);
                   return;
                case 98:
-                  DrawOps.drawItem98(graphics, this);
+                  WidgetPainter.drawItem98(graphics, this);
                   return;
                case 99:
-                  DrawOps.drawItem99(graphics, this);
+                  WidgetPainter.drawItem99(graphics, this);
                   return;
                case 101:
-                  DrawOps.drawItem101(graphics, this);
+                  WidgetPainter.drawItem101(graphics, this);
                   return;
                case 102:
-                  DrawOps.drawItem102(graphics, this);
+                  WidgetPainter.drawItem102(graphics, this);
                   return;
                case 103:
-                  DrawOps.drawItem103(graphics, this);
+                  WidgetPainter.drawItem103(graphics, this);
                   return;
                case 104:
-                  DrawOps.drawItem104(graphics, this);
+                  WidgetPainter.drawItem104(graphics, this);
                   return;
                case 105:
-                  DrawOps.drawItem105(graphics, this);
+                  WidgetPainter.drawItem105(graphics, this);
                   return;
                case 106:
-                  DrawOps.drawItem106(graphics, this);
+                  WidgetPainter.drawItem106(graphics, this);
                   return;
                case 107:
-                  DrawOps.drawItem107(graphics, this);
+                  WidgetPainter.drawItem107(graphics, this);
                   return;
                case 108:
-                  DrawOps.drawItem108(graphics, this);
+                  WidgetPainter.drawItem108(graphics, this);
                   return;
                case 109:
-                  DrawOps.drawItem109(graphics, this);
+                  WidgetPainter.drawItem109(graphics, this);
                   return;
                case 110:
-                  DrawOps.drawItem110(graphics, this);
+                  WidgetPainter.drawItem110(graphics, this);
                   return;
                case 111:
-                  DrawOps.drawItem111(graphics, this);
+                  WidgetPainter.drawItem111(graphics, this);
                   return;
                case 112:
-                  DrawOps.drawItem112(graphics, this);
+                  WidgetPainter.drawItem112(graphics, this);
                   return;
                case 113:
-                  DrawOps.drawItem113(graphics, this);
+                  WidgetPainter.drawItem113(graphics, this);
                   return;
                case 114:
-                  DrawOps.drawItem114(graphics, this);
+                  WidgetPainter.drawItem114(graphics, this);
                   return;
                case 115:
-                  DrawOps.drawItem115(graphics, this);
+                  WidgetPainter.drawItem115(graphics, this);
                   return;
                case 116:
-                  DrawOps.drawItem116(graphics, this);
+                  WidgetPainter.drawItem116(graphics, this);
                   return;
                case 117:
-                  DrawOps.drawItem117(graphics, this);
+                  WidgetPainter.drawItem117(graphics, this);
                   return;
                case 118:
-                  DrawOps.drawItem118(graphics, this);
+                  WidgetPainter.drawItem118(graphics, this);
                   return;
                case 119:
-                  DrawOps.drawItem119(graphics, this);
+                  WidgetPainter.drawItem119(graphics, this);
                   return;
                case 120:
-                  DrawOps.drawItem120(graphics, this);
+                  WidgetPainter.drawItem120(graphics, this);
                   return;
                case 121:
-                  DrawOps.drawItem121(graphics, this);
+                  WidgetPainter.drawItem121(graphics, this);
                   return;
                case 122:
-                  DrawOps.drawItem122(graphics, this);
+                  WidgetPainter.drawItem122(graphics, this);
                   return;
                case 123:
-                  DrawOps.drawItem123(graphics, this);
+                  WidgetPainter.drawItem123(graphics, this);
                   return;
                case 124:
-                  DrawOps.drawItem124(graphics, this);
+                  WidgetPainter.drawItem124(graphics, this);
                   return;
                case 125:
-                  DrawOps.drawItem125(graphics, this);
+                  WidgetPainter.drawItem125(graphics, this);
                   return;
                case 126:
-                  DrawOps.drawItem126(graphics, this);
+                  WidgetPainter.drawItem126(graphics, this);
                   return;
                case 127:
-                  DrawOps.drawItem127(graphics, this);
+                  WidgetPainter.drawItem127(graphics, this);
                   return;
                case 128:
-                  DrawOps.drawItem128(graphics, this);
+                  WidgetPainter.drawItem128(graphics, this);
                   return;
                case 130:
-                  DrawOps.drawItem130(graphics, this);
+                  WidgetPainter.drawItem130(graphics, this);
                   return;
                case 131:
-                  DrawOps.drawItem131(graphics, this);
+                  WidgetPainter.drawItem131(graphics, this);
                   return;
                case 132:
-                  DrawOps.drawItem132(graphics, this);
+                  WidgetPainter.drawItem132(graphics, this);
                   return;
                case 133:
-                  DrawOps.drawItem133(graphics, this);
+                  WidgetPainter.drawItem133(graphics, this);
                   return;
                case 134:
-                  DrawOps.drawItem134(graphics, this);
+                  WidgetPainter.drawItem134(graphics, this);
                   return;
                case 135:
-                  DrawOps.drawItem135(graphics, this);
+                  WidgetPainter.drawItem135(graphics, this);
                   return;
                case 136:
                case 172:
-                  DrawOps.drawItem136(graphics, this);
+                  WidgetPainter.drawItem136(graphics, this);
                   return;
                case 176:
-                  DrawOps.drawItem176(graphics, this);
+                  WidgetPainter.drawItem176(graphics, this);
                   return;
                case 177:
-                  DrawOps.drawItem177(graphics, this);
+                  WidgetPainter.drawItem177(graphics, this);
                   return;
                case 178:
-                  DrawOps.drawItem178(graphics, this);
+                  WidgetPainter.drawItem178(graphics, this);
                   return;
                case 179:
-                  DrawOps.drawItem179(graphics, this);
+                  WidgetPainter.drawItem179(graphics, this);
                   return;
                case 180:
-                  DrawOps.drawItem180(graphics, this);
+                  WidgetPainter.drawItem180(graphics, this);
                   return;
                case 181:
-                  DrawOps.drawItem181(graphics, this);
+                  WidgetPainter.drawItem181(graphics, this);
                   return;
                case 182:
-                  DrawOps.drawItem182(graphics, this);
+                  WidgetPainter.drawItem182(graphics, this);
                   return;
                case 183:
-                  DrawOps.drawItem183(graphics, this);
+                  WidgetPainter.drawItem183(graphics, this);
                   return;
                case 184:
-                  DrawOps.drawItem184(graphics, this);
+                  WidgetPainter.drawItem184(graphics, this);
                   return;
                case 185:
-                  DrawOps.drawItem185(graphics, this);
+                  WidgetPainter.drawItem185(graphics, this);
                   return;
                case 186:
-                  DrawOps.drawItem186(graphics, this);
+                  WidgetPainter.drawItem186(graphics, this);
                   return;
                case 187:
-                  DrawOps.drawItem187(graphics, this);
+                  WidgetPainter.drawItem187(graphics, this);
                   return;
                case 188:
-                  DrawOps.drawItem188(graphics, this);
+                  WidgetPainter.drawItem188(graphics, this);
                   return;
                case 202:
-                  DrawOps.drawKind6(graphics, this);
+                  WidgetPainter.drawKind6(graphics, this);
                   return;
                default: {
                   // Shape types without a case draw the default path only when pathList holds
                   // points; otherwise nothing is drawn.
                   PointList points = this.pathList;
                   if (points != null && points.points.size() > 0) {
-                     DrawOps.drawDefault(graphics, this);
+                     WidgetPainter.drawDefault(graphics, this);
                   }
                   return;
                }
             }
          case 24:
-            DrawOps.drawKind24(graphics, this);
+            WidgetPainter.drawKind24(graphics, this);
             return;
          case 25:
-            DrawOps.drawKind25(graphics, this);
+            WidgetPainter.drawShadowedTextBox(graphics, this);
             return;
          case 6:
-            DrawOps.drawKind6(graphics, this);
+            WidgetPainter.drawKind6(graphics, this);
             return;
          case 7: {
             // raised button: face, shadow and highlight edges, then the caption clipped to the button
@@ -1094,7 +1094,7 @@ public class ViewElement implements RenderCallback {
          case 8: {
             // The transform is applied for every picture, unlike kind 0. document must be an
             // ImageObject, or the cast fails.
-            graphics.applyTransformAt(DrawOps.getFont(this), 0);
+            graphics.applyTransformAt(WidgetPainter.getFont(this), 0);
             Bounds frame = new Bounds(this.left, this.top, this.width, this.height);
             if (!this.resizeHandle.isEmpty()) {
                graphics.fillBounds(ShapeFactory.createBrush(this.resizeHandle, frame), frame);
@@ -1150,14 +1150,14 @@ public class ViewElement implements RenderCallback {
             return;
          }
          case 9:
-            DrawOps.drawDefault(graphics, this);
+            WidgetPainter.drawDefault(graphics, this);
             return;
          case 16: {
             // spinner: white background with an up arrow in the upper half and a down arrow in the lower half
             Bounds rect = this.getRect();
             graphics.fillRectangleBrush(new SolidBrush(Color2.white()), rect.x, rect.y, rect.width, rect.height);
             Bounds upper = new Bounds(rect.x, rect.y, rect.width, rect.height / 2.0F);
-            DrawOps.drawBounds(graphics, upper);
+            WidgetPainter.drawFrame(graphics, upper);
             float upperWidth = upper.width;
             float upperHeight = upper.height;
             // The arrow half-size is a quarter of the shorter side of the upper half. An upper
@@ -1173,7 +1173,7 @@ public class ViewElement implements RenderCallback {
             graphics.fillPolygon(new SolidBrush(Color2.black()), new FloatPoint[]{upApex, upLeft, upRight});
             float halfHeight = rect.height / 2.0F;
             Bounds lower = new Bounds(rect.x, rect.y + halfHeight, rect.width, halfHeight);
-            DrawOps.drawBounds(graphics, lower);
+            WidgetPainter.drawFrame(graphics, lower);
             float lowerCenterX = lower.width / 2.0F + lower.x;
             float lowerApexY = Calculations.sumQuotientOffsets(lower.height, 2.0F, lower.y, lift);
             FloatPoint downApex = new FloatPoint(lowerCenterX, lowerApexY);
@@ -1184,7 +1184,7 @@ public class ViewElement implements RenderCallback {
             return;
          }
          case 17:
-            DrawOps.drawKind17(graphics, this);
+            WidgetPainter.drawScrollBar(graphics, this);
             return;
          case 18: {
             // list box: visible lines, marked lines and a scroll bar on the right
@@ -1257,7 +1257,7 @@ public class ViewElement implements RenderCallback {
             // The up button takes the top 11 units of the bar and the down button the bottom 11,
             // leaving the height minus 22 as the thumb track.
             Bounds downButton = new Bounds(barX, barHeight + listY - 11.0F, 14.0F, 11.0F);
-            DrawOps.drawFrame(graphics, downButton);
+            WidgetPainter.drawScrollThumb(graphics, downButton);
             graphics.fillRectangleBrush(new SolidBrush(Color2.black()), downButton.x + 5.0F, downButton.y + 5.0F, 2.0F, 2.0F);
             List allLines = this.lines;
             // The thumb appears only while lines remain after the last one drawn, and both ratios
@@ -1270,7 +1270,7 @@ public class ViewElement implements RenderCallback {
                float thumbHeight = (rect.height - 11.0F - downButton.height) * visibleRatio;
                float startRatio = (float) (this.index + 1) / this.lines.size();
                float thumbY = buttonBottom + (rect.height - 11.0F - downButton.height) * startRatio;
-               DrawOps.drawFrame(graphics, new Bounds(barX, thumbY, 14.0F, thumbHeight));
+               WidgetPainter.drawScrollThumb(graphics, new Bounds(barX, thumbY, 14.0F, thumbHeight));
             }
             return;
          }
@@ -1312,7 +1312,7 @@ public class ViewElement implements RenderCallback {
             return;
          }
          case 20:
-            DrawOps.drawKind20(graphics, this);
+            WidgetPainter.drawKnob(graphics, this);
             return;
          default:
             return;

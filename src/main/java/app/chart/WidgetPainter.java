@@ -408,7 +408,7 @@ public final class WidgetPainter
     pen = new PageStyle(Color2.fromRgb(255, 255, 255),0.5f );
     PageStyle poFullLight = pen;
     // The fill comes first so the edge lines stay on top of it.
-    g.fillRectShape(new SolidBrush(Color2.fromRgb(240, 240, 240)), rect);
+    g.fillBounds(new SolidBrush(Color2.fromRgb(240, 240, 240)), rect);
     
     if (bDrawTop)
     {
@@ -455,15 +455,15 @@ public final class WidgetPainter
   public static void drawWithoutShadow(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
-    LineMetrics lineStyle = sv.lineMetrics;
-    int nShadowDistance = lineStyle.width;
+    Segment lineStyle = sv.frameHandle;
+    int nShadowDistance = lineStyle.startArrowType;
     // The line metrics object is shared with sv, so drawIfVisible sees the zeroed width and
     // length. Both are overwritten again below from the saved width.
-    lineStyle.width = 0;
-    lineStyle.length = 0;
+    lineStyle.startArrowType = 0;
+    lineStyle.endArrowType = 0;
     drawIfVisible(gc, sv);
-    lineStyle.width = nShadowDistance;
-    lineStyle.length = nShadowDistance;
+    lineStyle.startArrowType = nShadowDistance;
+    lineStyle.endArrowType = nShadowDistance;
   }
   
    public static void drawGaugeShape3(AbstractGraphicsContext gc, ViewElement sv)
@@ -556,15 +556,15 @@ public final class WidgetPainter
    */
   public static void drawScrollThumb(AbstractGraphicsContext g, Bounds rc)
   {
-    g.fillRectangleBrush( new SolidBrush(ControlColors.FACE), rc.x, rc.y, rc.width, rc.height);        
+    g.fillRectangleBrush( new SolidBrush(SystemColors.controlColor), rc.x, rc.y, rc.width, rc.height);        
   
     PageStyle pen = new PageStyle(Color2.white(), 1.0f);
     g.strokeLine(pen,rc.x + 1.0f, rc.y + 1.0f, rc.x + 1.0f, rc.bottom() - 1.0f);
     
-    pen = new PageStyle(ControlColors.SHADOW, 1.0f);
+    pen = new PageStyle(SystemColors.controlDarkColor, 1.0f);
     g.strokeLine( pen,rc.x + 1.0f, rc.bottom(), rc.right() - 2.0f, rc.bottom());
     
-    pen = new PageStyle(ControlColors.SHADOW, 1.0f);
+    pen = new PageStyle(SystemColors.controlDarkColor, 1.0f);
     g.strokeLine(pen,rc.right() - 1.0f, rc.y + 1.0f, rc.right() - 1.0f, rc.bottom() - 1.0f);
     
     Path2 path = new Path2();
@@ -789,7 +789,7 @@ public final class WidgetPainter
   public static void drawTrapezoidShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
-    TrapezoidShape sp = new TrapezoidShape(gc, sv.x, sv.y, sv);
+    PathGeometryBuilder sp = new PathGeometryBuilder(gc, sv.x, sv.y, sv);
     sp.draw();
   }
 
@@ -901,7 +901,7 @@ public final class WidgetPainter
     final Color2 SCROLL_BK_GRAY  = Color2.fromRgb(0xF0, 0xF0, 0xF0);
     Bounds rc = context.getBounds();
     
-    g.fillRectShape( new SolidBrush(SCROLL_BK_GRAY), rc);
+    g.fillBounds(new SolidBrush(SCROLL_BK_GRAY), rc);
     
     float f = (context.maximum - context.minimum);
     float fL = context.value;
@@ -942,7 +942,7 @@ public final class WidgetPainter
   public static void drawChevronShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
-    ChevronShape sp = new ChevronShape(gc, sv.x, sv.y,sv);
+    TagShape sp = new TagShape(gc, sv.x, sv.y,sv);
     sp.draw();
   }
 
@@ -1038,7 +1038,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     Bounds rcNewStyleBounds = new Bounds(sv.x, sv.y, sv.width, sv.height);
     if (!sv.fill.isEmpty()) 
     {
-      g.fillRectShape(MathUtil.createBoundsBrush(sv.fill, rcNewStyleBounds), rcNewStyleBounds);
+      g.fillBounds(ShapeFactory.createBrush(sv.fill, rcNewStyleBounds), rcNewStyleBounds);
     }
     
     // Save and restore are paired through the restored flag. Only an unfilled, unprotected shape
@@ -1051,23 +1051,23 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
       
         
     
-    if (!sv.lineMetrics.isBlank()) 
+    if (!sv.frameHandle.isFinished()) 
     {
       
-      LineMetrics lineStyle = sv.lineMetrics;
-      int nShadowDistance = lineStyle.width;
-      int nHiddenDistance = lineStyle.length;
+      Segment lineStyle = sv.frameHandle;
+      int nShadowDistance = lineStyle.startArrowType;
+      int nHiddenDistance = lineStyle.endArrowType;
       // Width and length of the shared line metrics are zeroed only while the stroke is built and
       // put back right after, so the stroke ignores them and the style keeps its values.
-      lineStyle.width = 0;
-      lineStyle.length = 0;
-      PageStyle pen = MathUtil.createStroke(lineStyle);
+      lineStyle.startArrowType = 0;
+      lineStyle.endArrowType = 0;
+      PageStyle pen = ShapeFactory.createPen(lineStyle);
       // The border is grown by half the line scale on each side, so it straddles the edge. Scale 2
       // grows a 100×20 field to 102×22, starting 1 unit up and left.
-      float dx = sv.lineMetrics.scale / 2.0f;
+      float dx = sv.frameHandle.width / 2.0f;
       g.fillRectWithMask(pen, rcNewStyleBounds.x - dx, rcNewStyleBounds.y - dx, 2.0f * dx + rcNewStyleBounds.width, 2.0f * dx + rcNewStyleBounds.height);
-      lineStyle.width = nShadowDistance;
-      lineStyle.length = nHiddenDistance;
+      lineStyle.startArrowType = nShadowDistance;
+      lineStyle.endArrowType = nHiddenDistance;
     }
     
     // A linked definition decides the control: kind 2 is a check box, kind 6 a radio button. The
@@ -1122,7 +1122,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
       Vector2F nwd = g.measureTextBounds(sv.text, sv.font, sz, tf);
       // The 5 + 10 moves the text past the 10-wide box drawn at x + 5, then the font's indent is
       // added.
-      x = x + 10.0f + MathUtil2.measureIndent(g, sv.font);
+      x = x + 10.0f + ShapeFactory.getTextIndent(sv.font.getSize());
       float y = Calculations.affineQuotientPlus(rcNewStyleBounds.height, nwd.y, 2.0f, rcNewStyleBounds.y);
       // A measured width of zero is passed on as unbounded.
       g.drawTextRun(sv.text, sv.font, new SolidBrush(sv.textColor), x, y, nwd.x == 0 ? Float.POSITIVE_INFINITY : nwd.x, (0.5f + nwd.y) != 0 ? (0.5f + nwd.y) : Float.POSITIVE_INFINITY, tf);
@@ -1219,15 +1219,15 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
    width = cx;
    height = cy;
    
-   g.fillRectangleBrush(new SolidBrush(ControlColors.FACE),left, top, width, height);
+   g.fillRectangleBrush(new SolidBrush(SystemColors.controlColor),left, top, width, height);
    
    PageStyle pen;
    //draw borders
    pen = new PageStyle(Color2.white(),  1.0f);
    g.strokeLine(pen,left + 1, top + 1, left + 1,top + cy - 1);
-   pen = new PageStyle(ControlColors.SHADOW,  1.0f);
+   pen = new PageStyle(SystemColors.controlDarkColor,  1.0f);
    g.strokeLine(pen,left + 1,  top + cy,  left + cx - 2,  top + cy);
-   pen = new PageStyle(ControlColors.SHADOW,  1.0f);
+   pen = new PageStyle(SystemColors.controlDarkColor,  1.0f);
    g.strokeLine(pen,left + cx - 1,  top + 1,  left + cx - 1,  top + cy - 1);
   
    path = new Path2();
@@ -1339,7 +1339,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
       Bounds rcText = new Bounds(context.x, context.y, context.width, context.height);
       // The label starts 5 units in from the style's left edge.
       rcText.x += 5.0f;
-      MathUtil.drawText(g, context, rcText, context.label, context.zOrder,context.font, context.textColor, 7, 1, context.textLayout);
+      ShapeFactory.drawText(g, context, rcText, context.label, context.zOrder,context.font, context.textColor, 7, 1);
     }
 
      Color2 dwSW = Color2.fromRgb(130,135,144);
@@ -1399,21 +1399,21 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     {
       Path2 path = new Path2();
       path.addRect(context.getBounds());
-      g.fillRectShape(MathUtil.createPathBrush(context.fill, path), context.getBounds());
+      g.fillBounds(ShapeFactory.createBrush(context.fill, path), context.getBounds());
     }
 
-    if (!context.lineMetrics.isBlank())
+    if (!context.frameHandle.isFinished())
     {
-      LineMetrics lineStyle = context.lineMetrics;
-      int nShadowDistance = lineStyle.width;
-      int nHiddenDistance = lineStyle.length;
-      lineStyle.width = 0;
-      lineStyle.length = 0;
-      PageStyle pen = MathUtil.createStroke(lineStyle);
+      Segment lineStyle = context.frameHandle;
+      int nShadowDistance = lineStyle.startArrowType;
+      int nHiddenDistance = lineStyle.endArrowType;
+      lineStyle.startArrowType = 0;
+      lineStyle.endArrowType = 0;
+      PageStyle pen = ShapeFactory.createPen(lineStyle);
       float left, top;
       // Scales up to 1 place the border at the anchor bounds' origin; larger ones use the style's
       // own x and y.
-      if (context.lineMetrics.scale <= 1.0f)
+      if (context.frameHandle.width <= 1.0f)
       {
         left = context.getAnchorBounds().x;
         top = context.getAnchorBounds().y;
@@ -1424,14 +1424,14 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
         top = context.y;
       }
       g.fillRectWithMask(pen, left, top, context.width, context.height);
-      lineStyle.width = nShadowDistance;
-      lineStyle.length = nHiddenDistance;
+      lineStyle.startArrowType = nShadowDistance;
+      lineStyle.endArrowType = nHiddenDistance;
     }
 
     Bounds rcText = context.getBounds();
     // The text box is moved 3 left and 1 up before drawing.
     rcText.offset(-3.0f, -1.0f);
-    MathUtil.drawText(g, context, rcText, context.text, 2, context.font, Color2.black(), 7, 9, context.textLayout);
+    ShapeFactory.drawText(g, context, rcText, context.text, 2, context.font, Color2.black(), 7, 9);
 
     // shadow along the right and bottom edges
     Bounds rc = context.getBounds();
@@ -1444,7 +1444,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     float y2 = rc.bottom() + 2.0f;
     float x3 = rc.x + 3.0f;
     float y3 = rc.bottom() + 1.0f;
-    PageStyle pen = MathUtil.createStroke(context.lineMetrics);
+    PageStyle pen = ShapeFactory.createPen(context.frameHandle);
     pen.paint.strokeWidth = 3.0f;
     g.strokeLine(pen, x1, y1, x2, y2);
     g.strokeLine(pen, x3, y3, rc.right() + 3.0f, rc.bottom() + 1.0f);
@@ -1531,7 +1531,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     Bounds rc = new Bounds(context.x, context.y, context.width, context.height);
     if (!context.fill.isEmpty())
     {
-      g.fillRectShape(MathUtil.createBoundsBrush(context.fill, rc), rc);
+      g.fillBounds(ShapeFactory.createBrush(context.fill, rc), rc);
     }
 
     ShapeNode node = context.document;
@@ -1616,21 +1616,21 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     // drawn.
     image.dispose();
 
-    if (!context.lineMetrics.isBlank())
+    if (!context.frameHandle.isFinished())
     {
-      LineMetrics lineStyle = context.lineMetrics;
-      int nShadowDistance = lineStyle.width;
-      int nHiddenDistance = lineStyle.length;
-      lineStyle.width = 0;
-      lineStyle.length = 0;
-      PageStyle pen = MathUtil.createStroke(lineStyle);
-      float dx = context.lineMetrics.scale / 2.0f;
+      Segment lineStyle = context.frameHandle;
+      int nShadowDistance = lineStyle.startArrowType;
+      int nHiddenDistance = lineStyle.endArrowType;
+      lineStyle.startArrowType = 0;
+      lineStyle.endArrowType = 0;
+      PageStyle pen = ShapeFactory.createPen(lineStyle);
+      float dx = context.frameHandle.width / 2.0f;
       // The border rectangle is moved by half the line scale and then by a further -0.1. With
       // scale 2 it starts at x + 0.9, y + 0.9 and keeps the shape's size.
       rc.offset(dx, dx);
       g.fillRectWithMask(pen, rc.x - 0.1f, rc.y - 0.1f, rc.width, rc.height);
-      lineStyle.width = nShadowDistance;
-      lineStyle.length = nHiddenDistance;
+      lineStyle.startArrowType = nShadowDistance;
+      lineStyle.endArrowType = nHiddenDistance;
     }
   }
   
@@ -1749,14 +1749,14 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     new CornerShapeRenderer(gc, sv.x, sv.y,sv);  
     // The line is drawn between a single save and restore, so pen and state changes stay local.
     gc.saveState();
-    if (!sv.lineMetrics.isBlank()) 
+    if (!sv.frameHandle.isFinished()) 
     {
-      PageStyle pen = MathUtil.createStroke(sv.lineMetrics);
-      LineMetrics lineStyle = sv.lineMetrics;
-      double dx = lineStyle.scale;
+      PageStyle pen = ShapeFactory.createPen(sv.frameHandle);
+      Segment lineStyle = sv.frameHandle;
+      double dx = lineStyle.width;
       // ends of type 5 shorten the line
-      double startInset = lineStyle.width == 5 ? dx * 0.6f : 0.0;
-      double endInset = sv.lineMetrics.length == 5 ? dx * 0.6f : 0.0;
+      double startInset = lineStyle.startArrowType == 5 ? dx * 0.6f : 0.0;
+      double endInset = sv.frameHandle.endArrowType == 5 ? dx * 0.6f : 0.0;
 
       float x1, y1, x2, y2;
       // A zero width takes the vertical case even when the height is zero too.
@@ -2271,8 +2271,444 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
   public static void drawLightningShape(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
-    LightningShape lp = new LightningShape(gc, sv.x,sv.y, sv);
+    StarShapeGeometry lp = new StarShapeGeometry(gc, sv.x,sv.y, sv);
     lp.draw();
   }
 
+
+    /**
+     * The element's flip-and-rotate matrix. Each flipped axis gets a scale of -1 with an offset of
+     * twice the box centre, which mirrors about the centre; then the rotation is added about the
+     * centre. One flip reverses the sense of rotation, so the angle is negated then.
+     */
+    public static Matrix2 getFont(ViewElement element) {
+        float centerX = element.left + element.width / 2.0f;
+        float centerY = element.top + element.height / 2.0f;
+        Matrix2 m = new Matrix2(element.flipHorizontal ? -1.0f : 1.0f, 0, 0, element.flipVertical ? -1.0f : 1.0f,
+                element.flipHorizontal ? centerX * 2.0f : 0.0f, element.flipVertical ? centerY * 2.0f : 0.0f);
+        float angle = element.flipHorizontal ^ element.flipVertical ? -element.rotation : element.rotation;
+        m.rotateAt(angle, new FloatPoint(centerX, centerY));
+        return m;
+    }
+
+    /** A new Bounds with the same position and size; the source is not changed. */
+    public static Bounds copyBounds(Bounds bounds) {
+        return new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
+    }
+
+    /**
+     * The rectangle inscribed in the ellipse of the box, touching it where the box diagonals cross
+     * it: the centre stays and the size shrinks by 1/sqrt(2), so a 200 by 100 box gives about 141.4
+     * by 70.7. The source is not changed.
+     */
+    public static Bounds insetBounds(Bounds bounds) {
+        double a = bounds.width / 2.0;
+        double b = bounds.height / 2.0;
+        double t = Math.atan(b / a);
+        double r = Math.sqrt(1.0 / (Math.cos(t) * Math.cos(t) / (a * a) + Math.sin(t) * Math.sin(t) / (b * b)));
+        Bounds inner = copyBounds(bounds);
+        inner.inflate((float) -(a - Math.cos(t) * r), (float) -(b - Math.sin(t) * r));
+        return inner;
+    }
+
+    public static Bounds fromBounds(Bounds bounds) {
+        return insetBounds(bounds);
+    }
+
+    /** The element's rectangle filled with its fill and outlined with its frame, each when set. */
+    public static void drawBackground(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        Bounds rect = element.getRect();
+        if (!element.resizeHandle.isEmpty()) {
+            graphics.fillBounds(ShapeFactory.createBrush(element.resizeHandle, rect), rect);
+        }
+        if (!element.frameHandle.isFinished()) {
+            graphics.strokeRect(ShapeFactory.createPen(element.frameHandle), rect);
+        }
+    }
+
+    /** Shape type 0: the element's own paths from pathList. */
+    public static void drawDefault(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PathRenderer3(graphics, element.left, element.top, element).draw();
+    }
+
+    /** Kind 1, and shape types 20 and 32: a line with its arrow ends. */
+    public static void drawKind1(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ConnectorRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem1(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LinePath(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem10(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BevelRectShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem12(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new StarPathFactory(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem13(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new SevenPointShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem15(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DataLabelRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem16(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapedTextView(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem19(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PresetShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem22(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BoxPainter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem33(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LabelBox(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem34(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TimeZoneLayer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem35(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DialLayer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem36(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new AxisCompassTool(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem37(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new GradientOp(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem39(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new GridTool(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem40(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PageFrameRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem41(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeLayoutTask2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem42(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new AdjustmentPainter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem43(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PathRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem44(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ViewportProcessor(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem46(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeFormulaRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem48(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PageFrameLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem49(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeFrameTask(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem50(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LayoutTask(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem51(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeBoxBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem55(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TagShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem56(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PentagonShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem57(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ScatterChartLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem58(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new EllipseTextBox(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem59(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CircleShapeBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem60(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new OutlineBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem61(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PathTextLabel(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem63(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DialRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem64(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArcPathBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem65(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PolygonBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem66(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeOutlineGeometry(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem67(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new SevenVertexShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem70(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartSymbolPath10(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem72(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LeafShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem73(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new StarShapeGeometry(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem74(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CurveLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem76(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartSymbolPath24(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem79(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BannerShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem80(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BannerShapeGeometry(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem81(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem82(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapePointLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem84(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new FramePath(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem85(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PresetShapeOp(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem86(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PresetShapeRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem87(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new OutlinedBorder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem90(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new NineGridShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem91(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PathRenderer2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem92(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PieSliceShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem93(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TrackRenderer2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem94(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new OctagonGeometry(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem95(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BorderArcPainter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem96(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new GlyphPainter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem99(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeDrawTask(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem102(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new SvgLayoutBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem103(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new StrokeArcPainter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem104(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ZoneRulesLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem105(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartTask2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem106(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new SpanStack(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem107(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PageRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem108(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TrackRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem110(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DiamondShape4(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem113(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new FramedShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem114(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new FrameShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem115(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeRenderer2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem116(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CalloutShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem118(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new QuadShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem119(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BoundsPathBuilder(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem121(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArrowShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem122(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArcGlyph(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem123(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CrossShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem124(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeTextWriter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem126(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DiamondShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem127(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TriangleShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem128(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TriangleShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem130(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BracketShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem132(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BracketShape5(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem133(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RoundedRectPainter(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem134(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new EdgeShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem135(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new HalfRoundShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem176(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RoundRectShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem177(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LeafShape2(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem178(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LabelState(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem179(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartShapeLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem180(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartAreaLayout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem182(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ElementBase(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem183(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ChartTask(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem184(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ShapeTableRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem185(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TransformOp(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem186(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new TextRenderer(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem187(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArcPathBuilder2(graphics, element.left, element.top, element).draw();
+    }
 }

@@ -22,8 +22,8 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
             changedHandler = new CommitAction() {
                 @Override
                 public void execute() {
-                    for (Iterator it = handlers.iterator(); it.hasNext(); ) {
-                        ((CommitAction) it.next()).invoke();
+                    for (Iterator it = items.iterator(); it.hasNext(); ) {
+                        ((CommitAction) it.next()).execute();
                     }
                 }
             };
@@ -71,14 +71,14 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
             fireChanged(AnimationBuilder.this);
         }
     };
-    public final TaskBase schemeListenerC = new TaskBase() {
+    public final ChangeCallback schemeListenerC = new ChangeCallback() {
         @Override
         public String getText() {
             return "Aspose.Slides.Theme.FormatScheme.OnFormatSchemeChanged()";
         }
 
         @Override
-        public void run() {
+        public void onChange() {
             fireChanged(AnimationBuilder.this);
         }
     };
@@ -90,12 +90,12 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
     public static void fireChanged(AnimationBuilder builder) {
         builder.cachedHash = 0;
         CommitAction handler = builder.changedHandler;
-        // With no handler or a blocked registry, the change is recorded only through the cleared
+        // With no handler or no registered handler, the change is recorded only through the cleared
         // hash.
-        if (handler == null || builder.handlerHolder.isBlocked()) {
+        if (handler == null || builder.handlerHolder.isEmpty()) {
             return;
         }
-        handler.invoke();
+        handler.execute();
     }
 
     // Rebuilds the default fill, line and effect styles.
@@ -110,7 +110,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
 
         FillFormat fill = ((FillFormat) fills.addNew());
         fill.setType((byte) 1);
-        ((ColorFormat) fill.getSolidFillColor()).setSchemeColor(12);
+        ((ColorFormat3) fill.getSolidFillColor()).setSchemeColor(12);
 
         FillFormat fill2 = ((FillFormat) fills.addNew());
         fill2.setType((byte) 2);
@@ -147,54 +147,55 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         VersionedCollection chart = this.chartBuilder;
         // Records the collection's version as it stood before the rebuild.
         chart.baseVersion = chart.computeVersion();
-        Enumerator<LineStyleItem> it = chart.items.enumerator();
+        Enumerator<LineFormat2> it = chart.items.enumerator();
         try {
             // Each old line has the collection's listener detached before the list is cleared, so
             // discarded lines no longer notify the collection.
             while (it.hasNext()) {
-                ((LineFormat) it.next()).listeners.remove(chart.lineListener);
+                it.next().listeners.remove(chart.lineListener);
             }
         } finally {
             ObjectConverter.isIteratorOf(it, Callback.class);
         }
         chart.markChanged();
         chart.items.clear();
-        LineFormat line1 = (LineFormat) chart.createItem();
-        ((LineFill) line1.getFill()).setFillType((byte) 1);
-        ColorFormat color = (ColorFormat) ((LineFill) line1.getFill()).getSolidFillColor();
+        LineFormat2 line1 = chart.createItem();
+        line1.getFill().setEffectLevel((byte) 1);
+        ColorFormat3 color = (ColorFormat3) line1.getFill().getStyle();
         color.setSchemeColor(12);
-        ((ColorTransforms) color.getTransforms()).add(1, 0.95f);
-        ((ColorTransforms) color.getTransforms()).add(13, 1.05f);
-        line1.setDashStyle((byte) 0);
+        ((ColorTransformList) color.getBulletStyle()).addPointWithWeight(1, 0.95f);
+        ((ColorTransformList) color.getBulletStyle()).addPointWithWeight(13, 1.05f);
+        // Per line: preset dash 0, width, cap 2 (flat), compound 0 (single), alignment 0.
+        line1.setGreenLevel((byte) 0);
         // Widths grow 0.75, 2, 3 across the three line styles. Only the first adds colour
         // transforms; the others use the plain scheme colour.
-        line1.setWidth(0.75d);
-        line1.setCapStyle((byte) 2);
-        line1.setCompoundStyle((byte) 0);
-        line1.setAlignment((byte) 0);
-        LineFormat line2 = (LineFormat) chart.createItem();
-        ((LineFill) line2.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((LineFill) line2.getFill()).getSolidFillColor()).setSchemeColor(12);
-        line2.setDashStyle((byte) 0);
-        line2.setWidth(2.0d);
-        line2.setCapStyle((byte) 2);
-        line2.setCompoundStyle((byte) 0);
-        line2.setAlignment((byte) 0);
-        LineFormat line3 = (LineFormat) chart.createItem();
-        ((LineFill) line3.getFill()).setFillType((byte) 1);
-        ((ColorFormat) ((LineFill) line3.getFill()).getSolidFillColor()).setSchemeColor(12);
-        line3.setDashStyle((byte) 0);
-        line3.setWidth(3.0d);
-        line3.setCapStyle((byte) 2);
-        line3.setCompoundStyle((byte) 0);
-        line3.setAlignment((byte) 0);
+        line1.setRotationAngle(0.75d);
+        line1.setEdgeStyle((byte) 2);
+        line1.setStyleIndex((byte) 0);
+        line1.setAlphaLevel((byte) 0);
+        LineFormat2 line2 = chart.createItem();
+        line2.getFill().setEffectLevel((byte) 1);
+        ((ColorFormat3) line2.getFill().getStyle()).setSchemeColor(12);
+        line2.setGreenLevel((byte) 0);
+        line2.setRotationAngle(2.0d);
+        line2.setEdgeStyle((byte) 2);
+        line2.setStyleIndex((byte) 0);
+        line2.setAlphaLevel((byte) 0);
+        LineFormat2 line3 = chart.createItem();
+        line3.getFill().setEffectLevel((byte) 1);
+        ((ColorFormat3) line3.getFill().getStyle()).setSchemeColor(12);
+        line3.setGreenLevel((byte) 0);
+        line3.setRotationAngle(3.0d);
+        line3.setEdgeStyle((byte) 2);
+        line3.setStyleIndex((byte) 0);
+        line3.setAlphaLevel((byte) 0);
         EffectStyleCollection effects = this.shapeBuilder;
-        // Same detach-then-clear sequence as the line styles, here with changeNotifier.
-        effects.parent = effects.computeVersion();
-        Enumerator<EffectStyleItem> it2 = effects.items.enumerator();
+        // Same detach-then-clear sequence as the line styles, here with the effect notifier.
+        effects.cachedVersion = effects.computeVersion();
+        Enumerator<ShapeProperties3> it2 = effects.items.enumerator();
         try {
             while (it2.hasNext()) {
-                ((EffectStyleHolder) it2.next()).listeners.remove(effects.changeNotifier);
+                ((EffectStyleHolder) it2.next()).effectStyleList.remove(effects.notifier);
             }
         } finally {
             ObjectConverter.isIteratorOf(it2, Callback.class);
@@ -213,8 +214,8 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         factory.setRotateWithShape(false);
         ((ColorFormat) factory.getShadowColor()).setColor(new ColorValue());
         // Cleared before adding, so the shadow colour ends with exactly one transform.
-        factory.getShadowColor().getTransforms().clear();
-        factory.getShadowColor().getTransforms().add(5, 0.38f);
+        ((ColorTransformList) factory.getShadowColor().getBulletStyle()).clear();
+        ((ColorTransformList) factory.getShadowColor().getBulletStyle()).addPointWithWeight(5, 0.38f);
         EffectStyleHolder shape2 = (EffectStyleHolder) effects.addEffect();
         shape2.effectFormat.enableOuterShadow();
         OuterShadow outerShadowProperties = (OuterShadow) shape2.effectFormat.getOuterShadowEffect();
@@ -223,8 +224,8 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         outerShadowProperties.setDistance(1.811023622047244d);
         outerShadowProperties.setRotateWithShape(false);
         ((ColorFormat) outerShadowProperties.getShadowColor()).setColor(new ColorValue());
-        outerShadowProperties.getShadowColor().getTransforms().clear();
-        outerShadowProperties.getShadowColor().getTransforms().add(5, 0.35f);
+        ((ColorTransformList) outerShadowProperties.getShadowColor().getBulletStyle()).clear();
+        ((ColorTransformList) outerShadowProperties.getShadowColor().getBulletStyle()).addPointWithWeight(5, 0.35f);
         EffectStyleHolder shape3 = (EffectStyleHolder) effects.addEffect();
         shape3.effectFormat.enableOuterShadow();
         OuterShadow factory3 = (OuterShadow) shape3.effectFormat.getOuterShadowEffect();
@@ -233,8 +234,8 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         factory3.setDistance(1.811023622047244d);
         factory3.setRotateWithShape(false);
         ((ColorFormat) factory3.getShadowColor()).setColor(new ColorValue());
-        factory3.getShadowColor().getTransforms().clear();
-        factory3.getShadowColor().getTransforms().add(5, 0.35f);
+        ((ColorTransformList) factory3.getShadowColor().getBulletStyle()).clear();
+        ((ColorTransformList) factory3.getShadowColor().getBulletStyle()).addPointWithWeight(5, 0.35f);
         ((Camera3D) shape3.threeDFormat.getCamera()).setCameraType(46);
         ((Camera3D) shape3.threeDFormat.getCamera()).setRotation(0.0f, 0.0f, 0.0f);
         ((LightRig) shape3.threeDFormat.getLightRig()).setDirection(1);
@@ -250,7 +251,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
 
         FillFormat fill4 = ((FillFormat) altFills.addNew());
         fill4.setType((byte) 1);
-        ((ColorFormat) fill4.getSolidFillColor()).setSchemeColor(12);
+        ((ColorFormat3) fill4.getSolidFillColor()).setSchemeColor(12);
 
         FillFormat fill5 = ((FillFormat) altFills.addNew());
         fill5.setType((byte) 2);
@@ -287,14 +288,14 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         this.version++;
         this.cachedHash = 0;
         CommitAction handler = this.changedHandler;
-        if (handler == null || this.handlerHolder.isBlocked()) {
+        if (handler == null || this.handlerHolder.isEmpty()) {
             return;
         }
-        handler.invoke();
+        handler.execute();
     }
 
     @Override
-    public final Table getTable() {
+    public final SlideDocument getTable() {
         // Resolved lazily from the parent chain on first use and kept in formatScheme. An ancestor
         // TableOwner must be reachable by the first call.
         TableOwner owner = this.formatScheme;
@@ -318,7 +319,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
         // changedHandler via fireChanged.
         this.slideBuilder.listeners.add(this.schemeListenerA);
         this.chartBuilder.listeners.add(this.schemeListenerB);
-        this.shapeBuilder.listeners.add(this.schemeListenerC);
+        this.shapeBuilder.changeNotifier.add(this.schemeListenerC);
         this.altBuilder.listeners.add(this.schemeListenerA);
     }
 
@@ -335,7 +336,7 @@ public class AnimationBuilder implements ByteStream, ParentProvider {
     }
 
     @Override
-    public final TextBody getTextBody4() {
+    public final StyleHost getTextBody4() {
         // Always null here.
         return null;
     }

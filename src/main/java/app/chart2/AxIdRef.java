@@ -10,7 +10,6 @@ import app.text.Guid;
 import app.text.StringUtils;
 import odf.elements.DiagramPoint;
 import odf.elements.LayoutElement;
-import odf.elements.LayoutNode2Data;
 import odf.elements.MeasureProperties;
 import odf.elements.NumericPointElement;
 import odf.elements.PointElement2;
@@ -27,12 +26,12 @@ public class AxIdRef extends LayoutNode2 {
 
    /**
     * Depth-first, in pre-order: a node is added before its descendants. A node qualifies only if
-    * it has at least one children4 element, the first one's text equals text, its layout is active
-    * and node.node is a StepController.
+    * it has at least one entry, the first one's text equals text, its layout is active
+    * and node.rules is a StepController.
     */
    public static void collectMatching(SkillNode node, String text, ResizableArray<SkillNode> result) {
-      ResizableArray<TreeNode3> elements = node.children4;
-      if (elements.size > 0 && StringUtils.equalsNullSafe(elements.getAt(0).getText(), text) && node.layout.active && ObjectConverter.isInstanceOfType(node.node, StepController.class)) {
+      ResizableArray<TreeNode3> elements = node.entries;
+      if (elements.size > 0 && StringUtils.equalsNullSafe(elements.getAt(0).getText(), text) && node.layout.active && ObjectConverter.isInstanceOfType(node.rules, StepController.class)) {
          result.appendItem(node);
       }
 
@@ -99,7 +98,7 @@ public class AxIdRef extends LayoutNode2 {
       try {
          while(iterator.hasNext()) {
             SkillNode node = iterator.next();
-            if (!StringUtils.isNullOrEmpty(((LayoutNode2Data)this.source).targetName)) {
+            if (!StringUtils.isNullOrEmpty(((odf.elements.LayoutNode2)this.source).moveWith)) {
                SkillNode candidate = node.getParent();
                ResizableArray<SkillNode> siblings = null;
                boolean advance;
@@ -124,7 +123,7 @@ public class AxIdRef extends LayoutNode2 {
                      break;
                   }
 
-                  if (StringUtils.equalsNullSafe(candidate.source.getName(), ((LayoutNode2Data)this.source).targetName)) {
+                  if (StringUtils.equalsNullSafe(candidate.tree.getName(), ((odf.elements.LayoutNode2)this.source).moveWith)) {
                      // The owner settings are joined as well as the layouts, so both relations
                      // stay paired.
                      candidate.owner.getSettings().addItem(node.owner);
@@ -145,9 +144,9 @@ public class AxIdRef extends LayoutNode2 {
                }
             }
 
-            if (node.children4.size > 0) {
+            if (node.entries.size > 0) {
                ResizableArray<SkillNode> matches = new ResizableArray<>();
-               collectMatching(node.getRoot(), node.children4.getAt(0).getText(), matches);
+               collectMatching(node.getRoot(), node.entries.getAt(0).getText(), matches);
                ResizableArray.ListEnumerator<SkillNode> matchIterator = matches.enumerator();
 
                try {
@@ -186,7 +185,7 @@ public class AxIdRef extends LayoutNode2 {
 
    @Override
    public String getName() {
-      return ((LayoutNode2Data)this.source).name;
+      return ((odf.elements.LayoutNode2)this.source).name;
    }
 
    @Override
@@ -226,7 +225,7 @@ public class AxIdRef extends LayoutNode2 {
          chartContext.id = id;
          chartContext.type = 4;
          chart.getConfig().layoutName = this.getName();
-         chart.getConfig().layoutId = ((LayoutNode2Data)this.source).layoutId;
+         chart.getConfig().layoutId = ((odf.elements.LayoutNode2)this.source).layoutId;
       }
 
       // This is set on every path, so a new chart is found by the lookup above on later calls.
@@ -385,7 +384,7 @@ public class AxIdRef extends LayoutNode2 {
                         TreeNode3 target = targetIterator.next();
                         // These targets fill children4, whose first entry's text is what reset and
                         // collectMatching compare.
-                        node.children4.appendItem(target);
+                        node.entries.appendItem(target);
                      }
                   } finally {
                      ObjectConverter.isIteratorOf(targetIterator, Callback.class);

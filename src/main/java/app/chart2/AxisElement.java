@@ -84,6 +84,11 @@ public abstract class AxisElement {
         this.childElements.appendItem(child);
     }
 
+    /** addChild, in the form the series layouts call it. */
+    public final void register(AxisElement child) {
+        addChild(child);
+    }
+
     public final void removeChild(AxisElement child) {
         if (this.childElements.removeItem(child) && child.parent == this) {
             child.parent = null;
@@ -158,6 +163,10 @@ public abstract class AxisElement {
     }
 
     public void finish(Size2F size) {
+        place(size);
+    }
+
+    public void refresh(Size2F size) {
         place(size);
     }
 

@@ -823,6 +823,11 @@ public abstract class BaseShape extends Shape implements CountedItem {
 		this.overlay = new EffectTransform(this);
 	}
 
+	/** A new shape starts with a fresh style reference (overlay), which addAutoShape then fills. */
+	public final void resetDefaults() {
+		initOverlay();
+	}
+
 	/**
 	 * A border or shadow effect with a non-zero radius draws the outline itself, so the plain
 	 * outline pass is skipped.

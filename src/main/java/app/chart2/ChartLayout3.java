@@ -50,8 +50,8 @@ public class ChartLayout3 extends AxisElement {
             while(items.hasNext()) {
                 final ItemBase item = items.next();
 
-                if (item.data.getValue() > maxValue) {
-                    maxValue = item.data.getValue();
+                if (item.baseValue > maxValue) {
+                    maxValue = item.baseValue;
                 }
             }
         } finally {
@@ -66,14 +66,14 @@ public class ChartLayout3 extends AxisElement {
             while(bars.hasNext()) {
                 final FormatCopier bar = bars.next();
 
-                if (bar.data.getValue() <= 0.0D) {
+                if (bar.baseValue <= 0.0D) {
                     bar.visible = false;
                     bar.layout(new Size2F(0.0F, 0.0F));
                 }
 
                 // Bar width is proportional to the maximum value. For example, value 30, maximum
                 // 60 and width 200 give 100.
-                final float width = (float)(bar.data.getValue() / maxValue * (double)size.width);
+                final float width = (float)(bar.baseValue / maxValue * (double)size.width);
                 final float slotSize = this.chartInfo.getSlotSize();
                 final float slotScale = this.chartInfo.getSlotSize();
 

@@ -112,6 +112,63 @@ public class ChartRecord extends LayoutNode2 implements Comparable {
         return getOperator();
     }
 
+    // The forms the layout algorithms call: target = for/forName/type/ptType, source = the ref side.
+    public final int getTargetKind() {
+        return getType();
+    }
+
+    public final int getSourceKind() {
+        return getRefType();
+    }
+
+    public final String getGroupKey() {
+        return getForName();
+    }
+
+    public final String getSourceKey() {
+        return getRefForName();
+    }
+
+    public final int getScope() {
+        return getFor();
+    }
+
+    public final int getSourceScope() {
+        return getRefFor();
+    }
+
+    public final int getFlag() {
+        return getPtType();
+    }
+
+    public final int getSourceFlag() {
+        return getRefPtType();
+    }
+
+    public final int getMode() {
+        return getOperator();
+    }
+
+    public final double getConstant() {
+        return getNumericValue();
+    }
+
+    public final ResizableArray<SkillNode> getTargets(SkillNode node) {
+        return getForNodes(node);
+    }
+
+    public final ResizableArray<SkillNode> resolveRange(SkillNode node) {
+        return getForNodes(node);
+    }
+
+    public final ResizableArray<SkillNode> resolveRefRange(SkillNode node) {
+        return getRefNodes(node);
+    }
+
+    public final SkillNode resolveFirst(SkillNode node) {
+        return getFirstRefNode(node);
+    }
+
     /**
      * Returns the ordering category of the record: 5 for types 35 to 60,
      * otherwise 1, 3 or 2 for operators 2, 3 or 4, and 0 for the rest.

@@ -61,14 +61,14 @@ public abstract class ChartSeries3
                     ItemBase other = chart.series.getAt(previous).points.getAt(limit);
                     // An earlier zero counts toward the negative sum. A current zero takes the
                     // positive sum, because the test below is a strict < 0.
-                    if (other.data.getValue() <= 0.0 && negate != 0) {
-                        offset0 = offset0 + other.data.getValue();
+                    if (other.baseValue <= 0.0 && negate != 0) {
+                        offset0 = offset0 + other.baseValue;
                     } else {
-                        offset1 = offset1 + other.data.getValue();
+                        offset1 = offset1 + other.baseValue;
                     }
                 }
             }
-            if (points.getAt(limit).data.getValue() < 0.0 && negate != 0) {
+            if (points.getAt(limit).baseValue < 0.0 && negate != 0) {
                 points.getAt(limit).offset = points.getAt(limit).offset + offset0;
             } else {
                 points.getAt(limit).offset = points.getAt(limit).offset + offset1;
@@ -154,8 +154,8 @@ public abstract class ChartSeries3
                     parsed = Double.NaN;
                 }
 
-                points.getAt(limit).data.value = parsed;
-                if (!points.getAt(limit).data.isMissing() && !"".equals(((TextGroup) dataSource.getAt(limit)).value.toString())) {
+                points.getAt(limit).baseValue = parsed;
+                if (!points.getAt(limit).state.isBlank() && !"".equals(((TextGroup) dataSource.getAt(limit)).value.toString())) {
                     ItemBase point = points.getAt(limit);
                     rawValue = ((TextGroup) dataSource.getAt(limit)).value;
                     ObjectConverter.requireNotNull(rawValue);
@@ -179,10 +179,10 @@ public abstract class ChartSeries3
             boolean allMissing = true;
             int limit = 0;
             while (limit < points.size) {
-                if (!hasPresent && !points.getAt(limit).data.isMissing()) {
+                if (!hasPresent && !points.getAt(limit).state.isBlank()) {
                     hasPresent = true;
                 }
-                if (points.getAt(limit).data.isMissing() || Double.isNaN(points.getAt(limit).altValue)) {
+                if (points.getAt(limit).state.isBlank() || Double.isNaN(points.getAt(limit).altValue)) {
                     limit = limit + 1;
                     continue;
                 }
@@ -212,12 +212,12 @@ public abstract class ChartSeries3
                 // Error-bar renderers are made only for present points. A line gives a fills
                 // entry, handled on the secondary axis. An area gives a markers entry, handled on
                 // the primary axis.
-                if (point.data.line != null && !point.data.isMissing()) {
+                if (point.state.startEffect != null && !point.state.isBlank()) {
                     ErrorBarRenderer2 renderer2 = new ErrorBarRenderer2(point);
                     fills.appendItem(renderer2);
                     register(renderer2);
                 }
-                if (point.data.area != null && !point.data.isMissing()) {
+                if (point.state.endEffect != null && !point.state.isBlank()) {
                     ErrorBarRenderer renderer = new ErrorBarRenderer(point);
                     markers.appendItem(renderer);
                     register(renderer);
@@ -277,7 +277,7 @@ public abstract class ChartSeries3
                             // A zero value is never passed to transform. The point is hidden
                             // instead.
                             if (points.getAt(limit).offset == 0.0) {
-                                points.getAt(limit).data.hidden = true;
+                                points.getAt(limit).state.hidden = true;
                                 points.getAt(limit).setVisible(false);
                             } else {
                                 points.getAt(limit).offset = chart.primaryAxis.owner.transform(points.getAt(limit).offset);
@@ -289,7 +289,7 @@ public abstract class ChartSeries3
                         int limit = 0;
                         while (limit < points.size) {
                             if (points.getAt(limit).altValue == 0.0) {
-                                points.getAt(limit).data.hidden = true;
+                                points.getAt(limit).state.hidden = true;
                                 points.getAt(limit).setVisible(false);
                             } else {
                                 points.getAt(limit).altValue = chart.secondaryAxis.owner.transform(points.getAt(limit).altValue);
@@ -303,7 +303,7 @@ public abstract class ChartSeries3
                 int limit = 0;
                 while (limit < points.size) {
                     if (points.getAt(limit).offset == 0.0) {
-                        points.getAt(limit).data.hidden = true;
+                        points.getAt(limit).state.hidden = true;
                         points.getAt(limit).setVisible(false);
                     } else {
                         points.getAt(limit).offset = chart.secondaryAxis.owner.transform(points.getAt(limit).offset);
@@ -316,7 +316,7 @@ public abstract class ChartSeries3
             int limit = 0;
             while (limit < points.size) {
                 if (points.getAt(limit).offset == 0.0) {
-                    points.getAt(limit).data.hidden = true;
+                    points.getAt(limit).state.hidden = true;
                     points.getAt(limit).setVisible(false);
                 } else {
                     points.getAt(limit).offset = chart.primaryAxis.owner.transform(points.getAt(limit).offset);
@@ -382,7 +382,7 @@ public abstract class ChartSeries3
         double sum = 0.0;
         int i = 0;
         while (i < group.length) {
-            sum = sum + ValueConverter.absDouble(group[i].data.getValue());
+            sum = sum + ValueConverter.absDouble(group[i].baseValue);
             i = i + 1;
         }
 
@@ -401,7 +401,7 @@ public abstract class ChartSeries3
         int limit = 1;
         if (points.size > 1) {
             while (limit < points.size) {
-                if (!points.getAt(limit).data.isMissing()) {
+                if (!points.getAt(limit).state.isBlank()) {
                     if (points.getAt(limit).offset > newMax[0]) {
                         newMax[0] = points.getAt(limit).offset;
                     }
@@ -445,7 +445,7 @@ public abstract class ChartSeries3
             int limit = 1;
             if (points.size > 1) {
                 while (limit < points.size) {
-                    if (!points.getAt(limit).data.isMissing()) {
+                    if (!points.getAt(limit).state.isBlank()) {
                         // A NaN seed, such as from an unparsed first point, is replaced by the
                         // next present value.
                         if (points.getAt(limit).altValue > newMax[0] || Double.isNaN(newMax[0])) {

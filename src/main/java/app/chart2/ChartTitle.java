@@ -35,7 +35,7 @@ public class ChartTitle
         textFrame = new LabelBox(shape.owner, context, shape);
         // Rotation falls back from the renderer angle to the text body angle. A body with index
         // other than -1 and no angle gets 0, so NaN remains only when nothing gives a rotation.
-        f = shape.getRenderer().angleHolder.getAngle();
+        f = shape.getRenderer().paragraphs.getBaselineOffset();
         if (ValueConverter.isFloatNaN(f) && body != null) {
             f = body.body.getAngle();
             if (ValueConverter.isFloatNaN(f) && body.body.getIndex() != -1) {

@@ -124,9 +124,9 @@ public class ChooseNode extends LayoutNode2 {
                         break;
                     }
                 case 6:
-                    // This value comes from the nearest LayoutGroup ancestor and need not be
+                    // This value comes from the nearest AxIdRef (layout node) ancestor and need not be
                     // numeric. Only operators 1 and 2 accept non-numeric values.
-                    str = condition.owner.findAncestor(LayoutGroup.class).findStringProperty(condition.attributeIndex, state);
+                    str = condition.owner.findAncestor(AxIdRef.class).findStringProperty(condition.attributeIndex, state);
                     break;
                 case 7:
                     str = ValueConverter.formatIntWithStyle(node.getDepth(), CultureInfo.INVARIANT);

@@ -115,8 +115,8 @@ public class DataLabelFormatter
 
         // Kind 1 adds 90 and kind 2 adds 270, with NaN starting from 0. Other kinds keep the raw
         // value, NaN included.
-        float rot = s.getRenderer().properties.getRotation();
-        switch (s.getRenderer().properties.getKind())
+        float rot = s.getRenderer().paragraphs.getBaselineOffset();
+        switch (s.getRenderer().paragraphs.resolveMarginLevel())
         {
             case 1:
             {
@@ -146,8 +146,8 @@ public class DataLabelFormatter
 
         // The label's own renderer is tried first, then its text frame while still NaN, and
         // finally the parent label's rotation.
-        this.rotation = labelBox.getRenderer().properties.getRotation();
-        switch (labelBox.getRenderer().properties.getKind())
+        this.rotation = labelBox.getRenderer().paragraphs.getBaselineOffset();
+        switch (labelBox.getRenderer().paragraphs.resolveMarginLevel())
         {
             case 1:
             {

@@ -70,14 +70,14 @@ public class ElementRenderer {
             this.shadow = new ChartTitle(data.bodyState, context, false);
         }
 
-        ParagraphFormat2 formatOperator = data.getRenderer().paragraphFormat;
+        ParagraphFormat2 formatOperator = data.getRenderer().paragraphs;
         float lineThickness = formatOperator.getBaselineOffset();
 
         // NaN and -1000 both leave visible and lineWidth untouched. Any other offset hides the
         // element and stores its negated integer.
         if (!ValueConverter.isFloatNaN(lineThickness) && lineThickness != -1000.0f) {
             this.visible = false;
-            this.lineWidth = ObjectConverter.toInt32(data.getRenderer().paragraphFormat.getBaselineOffset(), 13) * -1;
+            this.lineWidth = ObjectConverter.toInt32(data.getRenderer().paragraphs.getBaselineOffset(), 13) * -1;
         }
         byte margin = formatOperator.resolveMarginLevel();
 

@@ -1,6 +1,6 @@
 package app.chart2;
 
-public class EqualizersPredicate extends ConstraintsBase.Filter
+public class EqualizersPredicate extends ChartLayout.Filter
 {
 	@Override
 	public boolean accepts(ChartRecord record)
@@ -9,7 +9,7 @@ public class EqualizersPredicate extends ConstraintsBase.Filter
 		return record.getOpType() == 2;
 }
 
-	public EqualizersPredicate(ConstraintsBase constraints)
+	public EqualizersPredicate(ChartLayout constraints)
 {
 		// The constraints argument is not used; the base always gets null.
 		super(null);

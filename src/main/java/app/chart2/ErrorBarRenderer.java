@@ -21,7 +21,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
     public void initLayers() {
         // The value type selects how the bounds are computed. Any other value leaves the bounds
         // unchanged.
-        switch (this.getStyleData().settings.valueType) {
+        switch (this.getStyleData().renderer.valueType) {
             case 0: {
                 final ItemBase owner = this.owner;
                 final double value = owner.value;
@@ -82,15 +82,15 @@ public class ErrorBarRenderer extends ShadowEffectBase
     public void renderEffect() {
         // Direction 1 draws the lower segment, 2 the upper and 0 both. Each segment runs from its
         // bound to the center point, and a cap spans 3 units either side of the bound.
-        if (this.getStyleData().settings.direction == 1 || this.getStyleData().settings.direction == 0) {
+        if (this.getStyleData().renderer.direction == 1 || this.getStyleData().renderer.direction == 0) {
             this.getStyleData().drawBar(this.primaryLayer.getPosition().duplicate(), new FloatPoint(this.tertiaryLayer.getX(), this.tertiaryLayer.getY()));
-            if (this.getStyleData().settings.hasEndCap) {
+            if (this.getStyleData().renderer.hasEndCap) {
                 this.getStyleData().drawCap(this.primaryLayer.getX() - 3.0f, this.primaryLayer.getY(), this.primaryLayer.getX() + 3.0f, this.primaryLayer.getY());
             }
         }
-        if (this.getStyleData().settings.direction == 2 || this.getStyleData().settings.direction == 0) {
+        if (this.getStyleData().renderer.direction == 2 || this.getStyleData().renderer.direction == 0) {
             this.getStyleData().drawBar(this.secondaryLayer.getPosition().duplicate(), new FloatPoint(this.tertiaryLayer.getX(), this.tertiaryLayer.getY()));
-            if (this.getStyleData().settings.hasEndCap) {
+            if (this.getStyleData().renderer.hasEndCap) {
                 this.getStyleData().drawCap(this.secondaryLayer.getX() - 3.0f, this.secondaryLayer.getY(), this.secondaryLayer.getX() + 3.0f, this.secondaryLayer.getY());
             }
         }
@@ -135,7 +135,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
         final AxisScaleBase axisScaleBase = (AxisScaleBase)ObjectConverter.tryCast(ObjectConverter.tryCast(this.seriesSource, ChartSeries3.class).axes.valueAxis, AxisScaleBase.class);
         final FloatPoint duplicate = this.owner.getHitArea().duplicate();
         // For value type 3 the bar center sits at the series mean instead of at the point.
-        if (this.getStyleData().settings.valueType == 3) {
+        if (this.getStyleData().renderer.valueType == 3) {
             this.tertiaryLayer.posY = axisScaleBase.valueToPosition(this.getCenterValue());
             this.tertiaryLayer.posX = duplicate.getX();
         }
@@ -143,11 +143,11 @@ public class ErrorBarRenderer extends ShadowEffectBase
             this.tertiaryLayer.posX = duplicate.getX();
             this.tertiaryLayer.posY = duplicate.getY();
         }
-        if (this.getStyleData().settings.direction == 1 || this.getStyleData().settings.direction == 0) {
+        if (this.getStyleData().renderer.direction == 1 || this.getStyleData().renderer.direction == 0) {
             this.primaryLayer.posY = axisScaleBase.valueToPosition(this.lowerBound);
             this.primaryLayer.posX = this.tertiaryLayer.posX;
         }
-        if (this.getStyleData().settings.direction == 2 || this.getStyleData().settings.direction == 0) {
+        if (this.getStyleData().renderer.direction == 2 || this.getStyleData().renderer.direction == 0) {
             this.secondaryLayer.posY = axisScaleBase.valueToPosition(this.upperBound);
             this.secondaryLayer.posX = this.tertiaryLayer.posX;
         }

@@ -120,6 +120,20 @@ public final class FillFormatCollection implements IEnumerable, Collection2, Par
         this.parent2 = owner;
     }
 
+    /** Detaches changeHandler from every format, empties the list, then reports the change. */
+    public final void clear() {
+        for (ItemSlot format : this.items) {
+            ((FillFormat) format).listeners.remove(this.changeHandler);
+        }
+        this.items.clear();
+        this.notifyChanged();
+    }
+
+    /** addFormat, under the name the scheme defaults use. */
+    public final ItemSlot addNew() {
+        return addFormat();
+    }
+
     public final ItemSlot addFormat() {
         FillFormat format = new FillFormat(this);
         // The format is subscribed before it is added and before the notification.

@@ -3,9 +3,9 @@ package app.chart2;
 /**
  * Filter for children constraints.
  */
-public class ForChildrenPredicate extends ConstraintsBase.Filter
+public class ForChildrenPredicate extends ChartLayout.Filter
 {
-    public ForChildrenPredicate(ConstraintsBase constraints) {
+    public ForChildrenPredicate(ChartLayout constraints) {
         super(null);
     }
 

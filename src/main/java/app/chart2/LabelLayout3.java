@@ -21,56 +21,56 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 		for (int index = 0; index < this.items.size; index++) {
 			// On tick layouts, x is proportional to xValue / number of labels. With xValue 2, 4
 			// labels, width 200 and offset 0, x is 100 minus half the item width.
-			if (ObjectConverter.isInstance(chart.primaryAxis, AxisTickLayout.class)) {
-				int numLabels = chart.primaryAxis.items.size;
-				if (chart.primaryAxis.renderer.owner.smoothed) {
-					labelX = chart.primaryAxis.width;
+			if (ObjectConverter.isInstance(chart.secondaryAxis, AxisTickLayout.class)) {
+				int numLabels = chart.secondaryAxis.items.size;
+				if (chart.secondaryAxis.renderer.owner.smoothed) {
+					labelX = chart.secondaryAxis.width;
 					this.items.getAt(index).x = (float) (this.items.getAt(index).xValue / numLabels
 							* labelX) - this.items.getAt(index).width / 2
 							- getOffset() / 2;
 				} else {
-					labelX = chart.primaryAxis.width;
+					labelX = chart.secondaryAxis.width;
 					labelX = getOffset() + labelX;
 					this.items.getAt(index).x = (float) (this.items.getAt(index).xValue / numLabels
 							* labelX) - this.items.getAt(index).width / 2
 							- getOffset() / 2;
 				}
 			} else {
-				this.items.getAt(index).x = chart.primaryAxis
+				this.items.getAt(index).x = chart.secondaryAxis
 						.getScaled(this.items.getAt(index).xValue)
 						- this.items.getAt(index).width / 2;
-				if (ObjectConverter.isInstance(chart.primaryAxis, CategoryAxis.class)) {
+				if (ObjectConverter.isInstance(chart.secondaryAxis, CategoryAxis.class)) {
 					// Category axes shift by half the offset to center within the slot.
 					this.items.getAt(index).x += (getOffset() / 2);
 				}
 			}
 			// Set up y coordinates for labels
-			if (ObjectConverter.isInstance(chart.secondaryAxis, AxisTickLayout.class)) {
-				if (chart.secondaryAxis.renderer.owner.smoothed) {
+			if (ObjectConverter.isInstance(chart.primaryAxis, AxisTickLayout.class)) {
+				if (chart.primaryAxis.renderer.owner.smoothed) {
 					// A reversed axis centers each item in its slot (index + 0.5). Otherwise items
 					// sit on the slot boundary.
 					labelY = (this.height
 							- (index + 0.5F)
-							* ObjectConverter.cast(chart.secondaryAxis, CategoryAxis.class)
+							* ObjectConverter.cast(chart.primaryAxis, CategoryAxis.class)
 									.getSlotSize());
 					this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
 				} else {
-					labelY = (this.height - ObjectConverter.cast(chart.secondaryAxis, CategoryAxis.class)
+					labelY = (this.height - ObjectConverter.cast(chart.primaryAxis, CategoryAxis.class)
 							.getSlotSize() * index);
 					this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
 				}
 			} else {
-				labelY = chart.secondaryAxis
+				labelY = chart.primaryAxis
 						.getScaled(this.items.getAt(index).yValue);
 				this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
 			}
-			if (ObjectConverter.isInstance(chart.primaryAxis, AxisScaleBase.class)) {
-				double max = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).maximum;
-				double min = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).minimum;
+			if (ObjectConverter.isInstance(chart.secondaryAxis, AxisScaleBase.class)) {
+				double max = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).maximum;
+				double min = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).minimum;
 				// Log-scale bounds are transformed before comparing.
-				if (ObjectConverter.isInstance(chart.primaryAxis, LogScale.class)) {
-					max = chart.primaryAxis.renderer.transform(max);
-					min = chart.primaryAxis.renderer.transform(min);
+				if (ObjectConverter.isInstance(chart.secondaryAxis, LogScale.class)) {
+					max = chart.secondaryAxis.renderer.transform(max);
+					min = chart.secondaryAxis.renderer.transform(min);
 				}
 				if ((this.items.getAt(index).xValue < min)
 						|| (this.items.getAt(index).xValue > max)) {
@@ -95,27 +95,27 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 					switch (alignment) {
 					case 0:
 						point.y = segment.y + segment.height + 4f;
-						point.x = chart.primaryAxis.getScaled(segment.xValue)
+						point.x = chart.secondaryAxis.getScaled(segment.xValue)
 								- point.width / 2;
 						break;
 					case 2:
-						point.y = chart.secondaryAxis.getScaled(segment.yValue)
+						point.y = chart.primaryAxis.getScaled(segment.yValue)
 								- point.height / 2;
-						point.x = chart.primaryAxis.getScaled(segment.xValue)
+						point.x = chart.secondaryAxis.getScaled(segment.xValue)
 								- point.width / 2;
 						break;
 					case 5:
-						point.y = chart.secondaryAxis.getScaled(segment.yValue)
+						point.y = chart.primaryAxis.getScaled(segment.yValue)
 								- point.height / 2;
 						point.x = segment.x - point.width - 4f;
 						break;
 					case 8:
 						point.y = segment.y - point.height - 4f;
-						point.x = chart.primaryAxis.getScaled(segment.xValue)
+						point.x = chart.secondaryAxis.getScaled(segment.xValue)
 								- point.width / 2;
 						break;
 					default:
-						point.y = chart.secondaryAxis.getScaled(segment.yValue)
+						point.y = chart.primaryAxis.getScaled(segment.yValue)
 								- point.height / 2;
 						point.x = segment.x + segment.width + 4f;
 						break;
@@ -133,24 +133,24 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				if (!((Chart) this.owner.chart.getFormat2()).visible) {
 					// hide labels that fall outside the axis ranges
 					boolean putOutOfRange = false;
-					if (ObjectConverter.isInstance(chart.primaryAxis, AxisScaleBase.class)) {
-						double max = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).maximum;
-						double min = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).minimum;
-						if (ObjectConverter.isInstance(chart.primaryAxis, LogScale.class)) {
-							max = chart.primaryAxis.renderer.transform(max);
-							min = chart.primaryAxis.renderer.transform(min);
+					if (ObjectConverter.isInstance(chart.secondaryAxis, AxisScaleBase.class)) {
+						double max = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).maximum;
+						double min = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).minimum;
+						if (ObjectConverter.isInstance(chart.secondaryAxis, LogScale.class)) {
+							max = chart.secondaryAxis.renderer.transform(max);
+							min = chart.secondaryAxis.renderer.transform(min);
 						}
 						if ((segment.xValue < min) || (segment.xValue > max)) {
 							putOutOfRange = true;
 						}
 					}
 					if (putOutOfRange == false) {
-						if (ObjectConverter.isInstance(chart.secondaryAxis, AxisScaleBase.class)) {
-							double max = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).maximum;
-							double min = ObjectConverter.cast(chart.secondaryAxis, AxisScaleBase.class).minimum;
-							if (ObjectConverter.isInstance(chart.secondaryAxis, LinearScaleLayout.class)) {
-								max = chart.secondaryAxis.renderer.transform(max);
-								min = chart.secondaryAxis.renderer.transform(min);
+						if (ObjectConverter.isInstance(chart.primaryAxis, AxisScaleBase.class)) {
+							double max = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).maximum;
+							double min = ObjectConverter.cast(chart.primaryAxis, AxisScaleBase.class).minimum;
+							if (ObjectConverter.isInstance(chart.primaryAxis, LinearScaleLayout.class)) {
+								max = chart.primaryAxis.renderer.transform(max);
+								min = chart.primaryAxis.renderer.transform(min);
 							}
 							if ((segment.yValue < min) || (segment.yValue > max)) {
 								putOutOfRange = true;

@@ -450,7 +450,7 @@ public class LabelPlacer extends AxisTickLayout {
       Size2F maxSize = new Size2F(this.renderer.context.getWidth(), this.renderer.context.getHeight());
       ElementRenderer renderer = this.renderer;
       int angle = renderer.lineWidth;
-      byte orientation = renderer.owner.getRenderer().paragraphFormat.resolveMarginLevel();
+      byte orientation = renderer.owner.getRenderer().paragraphs.resolveMarginLevel();
       boolean vertical;
       // Orientations 1 to 5 all count as vertical. Orientation 2 also adds 270 degrees, so the
       // angle checks below see the turned value.

@@ -224,7 +224,7 @@ public class LayoutEngine extends ConnectorBase {
          // Under a SpreadConstraint parent, the spacing attribute (10 for 61, otherwise 11) is
          // used when dropping the target shrinks the caster's children bounds on the matching
          // axis.
-         if (MathUtil.isAxisCode(record.getRefType()) && (objectType == 32 || objectType == 18) && skillNode != null && ObjectConverter.isInstanceOfType(skillNode.rules, SpreadConstraint.class)) {
+         if (LayoutMath.isScalable(record.getRefType()) && (objectType == 32 || objectType == 18) && skillNode != null && ObjectConverter.isInstanceOfType(skillNode.rules, SpreadConstraint.class)) {
             int attribute = record.getRefType() == 61 ? 10 : 11;
             double spacing = caster.state.getAttribute(attribute);
             Rect2 withoutTarget = boundsExcluding(caster, target).duplicate();
@@ -233,7 +233,7 @@ public class LayoutEngine extends ConnectorBase {
             if (spacing != 0.0 && shrinks) {
                return spacing;
             }
-         } else if (MathUtil.isAxisCode(record.getRefType()) && skillNode != null && ObjectConverter.isInstanceOfType(skillNode.rules, RelativeLayout.class)) {
+         } else if (LayoutMath.isScalable(record.getRefType()) && skillNode != null && ObjectConverter.isInstanceOfType(skillNode.rules, RelativeLayout.class)) {
             // Attributes 13/14 hold shrink factors that matches writes for nodes under a
             // RelativeLayout parent.
             int scaleAttribute = record.getRefType() == 61 ? 13 : 14;
@@ -288,7 +288,7 @@ public class LayoutEngine extends ConnectorBase {
                for (SkillNode target : chartRecord.resolveRefRange(parent)) {
                   // Targets in skipped are passed over only for axis object types. Other types
                   // still apply to them.
-                  if (skipped == null || !skipped.containsItem(target) || !MathUtil.isAxisCode(chartRecord.getObjectType())) {
+                  if (skipped == null || !skipped.containsItem(target) || !LayoutMath.isScalable(chartRecord.getObjectType())) {
                      double costLimit = skillNode.getCostLimit(chartRecord);
                      double length = this.edgeLength(skillNode, target, chartRecord) * costLimit;
                      // A zero length means the record contributes nothing.

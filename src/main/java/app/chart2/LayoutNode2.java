@@ -17,7 +17,6 @@ import odf.elements.DiagramLayout2;
 import odf.elements.DiagramPoint;
 import odf.elements.ForEachElement;
 import odf.elements.LayoutElement;
-import odf.elements.LayoutNodeElement;
 import odf.elements.RuleCollection;
 import odf.elements.StyleEntry;
 import odf.elements.XmlElementBase;
@@ -39,9 +38,9 @@ public abstract class LayoutNode2
      */
     public static LayoutNode2 create(final ShapeTreeBuilder owner, final XmlElementBase element, final LayoutNode2 parent) {
         LayoutNode2 node = null;
-        if (ObjectConverter.isInstanceOfType(element, LayoutNodeElement.class)) {
-            final LayoutNodeElement layoutNodeElement = (LayoutNodeElement)element;
-            node = new LayoutGroup();
+        if (ObjectConverter.isInstanceOfType(element, odf.elements.LayoutNode2.class)) {
+            final odf.elements.LayoutNode2 layoutNodeElement = (odf.elements.LayoutNode2)element;
+            node = new AxIdRef();
         }
         else if (ObjectConverter.isInstanceOfType(element, ForEachElement.class)) {
             final ForEachElement nestedNode = (ForEachElement)element;
@@ -110,7 +109,7 @@ public abstract class LayoutNode2
         }
         else if (ObjectConverter.isInstanceOfType(element, ConstraintList.class)) {
             final ConstraintList constraintsBase = (ConstraintList)element;
-            node = new ConstraintsBase();
+            node = new ChartLayout();
         }
         else if (ObjectConverter.isInstanceOfType(element, DiagramIfElement.class)) {
             final DiagramIfElement chooseNode = (DiagramIfElement)element;
@@ -144,8 +143,8 @@ public abstract class LayoutNode2
                 parent.getChildren().items.appendItem(node);
             }
             // Container elements get their child nodes built recursively.
-            if (ObjectConverter.isInstanceOfType(element, LayoutNodeElement.class)) {
-                final LayoutNodeElement nodeElement = (LayoutNodeElement)element;
+            if (ObjectConverter.isInstanceOfType(element, odf.elements.LayoutNode2.class)) {
+                final odf.elements.LayoutNode2 nodeElement = (odf.elements.LayoutNode2)element;
                 // Entries are copied to an array first. Each entry's value must be an
                 // XmlElementBase, or the cast throws.
                 final StyleEntry[] array = nodeElement.children.toArray(new StyleEntry[0]);

@@ -36,7 +36,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
         double height = frameBounds.height;
         // Rotation is stored in 1/60000 units. A bounds angle of 90 with stored rotation 0 gives
         // angleDiff 90, which swaps width and height.
-        final double angleDiff = (double)bounds.opacity - this.node.shapeProperties.getTransform().rotation / 60000.0;
+        final double angleDiff = (double)bounds.opacity - this.node.point.getSettings().customAngle / 60000.0;
         // near a quarter turn the width and height swap places
         if ((angleDiff > 45.0 && angleDiff < 135.0) || (angleDiff > 225.0 && angleDiff < 315.0)) {
             final double swap = width;
@@ -47,14 +47,14 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
         // Scales are stored x100000. A scale that rounds to 1.000 counts as exactly 1 and is not
         // written. Width 150 over baseWidth 100 stores 150000.
         if (ValueConverter.roundDoubleToDecimals(scaleX, 3) != 1.0) {
-            this.node.shapeProperties.getTransform().scaleX = ObjectConverter.toInt32(scaleX * 100000.0, 14);
+            this.node.point.getSettings().customScaleX = ObjectConverter.toInt32(scaleX * 100000.0, 14);
         }
         else {
             scaleX = 1.0;
         }
         double scaleY = height / baseHeight;
         if (ValueConverter.roundDoubleToDecimals(scaleY, 3) != 1.0) {
-            this.node.shapeProperties.getTransform().scaleY = ObjectConverter.toInt32(scaleY * 100000.0, 14);
+            this.node.point.getSettings().customScaleY = ObjectConverter.toInt32(scaleY * 100000.0, 14);
         }
         else {
             scaleY = 1.0;
@@ -105,7 +105,7 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
                         if (childCount > 1 && totalSize > 0.0) {
                             spread = childCount / totalSize;
                         }
-                        this.node.shapeProperties.getTransform().angleOffset = ObjectConverter.toInt32(angleDelta / angleStep * spread * 100000.0, 14);
+                        this.node.point.getSettings().customRadialScaleIncrement = ObjectConverter.toInt32(angleDelta / angleStep * spread * 100000.0, 14);
                     }
                     final double oldOffsetX = oldRect.getCenter().copy().x - centerX;
                     final double oldOffsetY = oldRect.getCenter().copy().y - centerY;
@@ -116,13 +116,13 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
                     // ratio of 0.001 or less leaves radiusScale unchanged.
                     final double radiusRatio = Math.sqrt(newOffsetY * newOffsetY + newOffsetX * newOffsetX) / oldDistance;
                     if (ValueConverter.absDouble(radiusRatio) > 0.001) {
-                        this.node.shapeProperties.getTransform().radiusScale = ObjectConverter.toInt32(radiusRatio * 100000.0, 14);
+                        this.node.point.getSettings().customRadialScaleRadius = ObjectConverter.toInt32(radiusRatio * 100000.0, 14);
                     }
                     // An arc move always clears both the plain and the relative offsets.
-                    this.node.shapeProperties.getTransform().offsetX = 0;
-                    this.node.shapeProperties.getTransform().offsetY = 0;
-                    this.node.shapeProperties.getTransform().relativeOffsetX = 0;
-                    this.node.shapeProperties.getTransform().relativeOffsetY = 0;
+                    this.node.point.getSettings().customLinearFactorX = 0;
+                    this.node.point.getSettings().customLinearFactorY = 0;
+                    this.node.point.getSettings().customLinearNeighborX = 0;
+                    this.node.point.getSettings().customLinearNeighborY = 0;
                 }
             }
             else {
@@ -133,12 +133,12 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
                 final double totalX = dx + shift.dx;
                 final double totalY = dy + shift.dy;
                 if (ValueConverter.absDouble(totalX) > 0.05) {
-                    this.node.shapeProperties.getTransform().relativeOffsetX = 0;
-                    this.node.shapeProperties.getTransform().offsetX = ObjectConverter.toInt32(totalX / baseWidth * 100000.0, 14);
+                    this.node.point.getSettings().customLinearNeighborX = 0;
+                    this.node.point.getSettings().customLinearFactorX = ObjectConverter.toInt32(totalX / baseWidth * 100000.0, 14);
                 }
                 if (ValueConverter.absDouble(totalY) > 0.05) {
-                    this.node.shapeProperties.getTransform().relativeOffsetY = 0;
-                    this.node.shapeProperties.getTransform().offsetY = ObjectConverter.toInt32(totalY / baseHeight * 100000.0, 14);
+                    this.node.point.getSettings().customLinearNeighborY = 0;
+                    this.node.point.getSettings().customLinearFactorY = ObjectConverter.toInt32(totalY / baseHeight * 100000.0, 14);
                 }
             }
         }
@@ -146,10 +146,10 @@ public class LinkedShape2 extends BaseShape implements CountedItem {
             double rotation = frameBounds.opacity;
             // The new angle is stored less angleDiff, unless both the stored rotation and the old
             // angle are 0.
-            if (this.node.shapeProperties.getTransform().rotation != 0 || bounds.opacity != 0.0f) {
+            if (this.node.point.getSettings().customAngle != 0 || bounds.opacity != 0.0f) {
                 rotation -= angleDiff;
             }
-            this.node.shapeProperties.getTransform().rotation = ObjectConverter.toInt32(rotation * 60000.0, 14);
+            this.node.point.getSettings().customAngle = ObjectConverter.toInt32(rotation * 60000.0, 14);
         }
         if (bounds.hAlign != frameBounds.hAlign) {
             this.node.shapeProperties.getTransform().hAlign = frameBounds.hAlign;

@@ -27,6 +27,11 @@ public class NodeCollection2 implements IEnumerable<LayoutNode2>
         return this.items.objectIterator();
     }
     
+    /** objectIterator, in the form the layout tree calls it. */
+    public ObjectIterator<LayoutNode2> iterate() {
+        return this.objectIterator();
+    }
+
     @Override
     public Iterator iterator() {
         return this.objectIterator();

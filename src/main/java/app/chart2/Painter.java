@@ -131,14 +131,14 @@ public class Painter {
                     flagsRecord.setMask(32439, false);
                 } else {
                     while (true) {
-                        int[] keys = flagsRecord.keys;
+                        int[] keys = flagsRecord.flagsBits;
                         if (keyIndex >= keys.length) {
                             break;
                         }
                         byte flag = flagsRecord.getFlag(keys[keyIndex]);
-                        byte flag2 = flagsRecord2.getFlag(flagsRecord.keys[keyIndex]);
+                        byte flag2 = flagsRecord2.getFlag(flagsRecord.flagsBits[keyIndex]);
                         if (flag != -1 && flag == flag2) {
-                            flagsRecord.setFlag(flagsRecord.keys[keyIndex], (byte) -1);
+                            flagsRecord.setFlag(flagsRecord.flagsBits[keyIndex], (byte) -1);
                         }
                         keyIndex++;
                     }
@@ -147,7 +147,7 @@ public class Painter {
             if ((sharedMask & 65536) != 0 && flagsRecord.fontRef == flagsRecord2.fontRef) {
                 flagsRecord.setMask(65536, false);
             }
-            if ((sharedMask & 2097152) != 0 && flagsRecord.oldFontRef == flagsRecord2.oldFontRef) {
+            if ((sharedMask & 2097152) != 0 && flagsRecord.oldEaFontRef == flagsRecord2.oldEaFontRef) {
                 flagsRecord.setMask(2097152, false);
             }
             if ((sharedMask & 4194304) != 0 && flagsRecord.ansiFontRef == flagsRecord2.ansiFontRef) {

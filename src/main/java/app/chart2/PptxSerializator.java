@@ -64,8 +64,8 @@ import odf.elements.DigitalSignature;
 import odf.elements.EffectListElement;
 import app.pml.Extension;
 import odf.elements.ExtensionList;
-import odf.elements.ExtensionListElement;
-import app.pml.ExtensionLists;
+import odf.elements.ExtensionList4;
+import odf.elements.ChainedNode;
 import app.pml.ExtentsElement;
 import odf.elements.FloatValueElement2;
 import odf.elements.FontElement;
@@ -78,7 +78,8 @@ import odf.elements.OuterShadowEffect;
 import odf.elements.OutlineViewProperties;
 import odf.elements.ParagraphProps;
 import odf.elements.PercentValueElement;
-import app.pml.PresentationPropsElement;
+import odf.elements.PresentationPropertiesElement;
+import odf.elements.FormulaElement;
 import odf.elements.PresetGeometry2;
 import odf.elements.RegularTextRunElement;
 import app.pml.RestoredSize;
@@ -86,8 +87,8 @@ import odf.elements.ShapeElement;
 import odf.elements.ShapeLocking;
 import odf.elements.ShapeNonVisualProps;
 import odf.elements.ShapeProperties2;
-import app.pml.ShapeTreeElement;
-import app.pml.SlideElement;
+import odf.elements.GroupShapeTree;
+import odf.elements.PresentationSlide;
 import app.pml.SlideLayoutId;
 import app.pml.SlideLayoutIdList;
 import app.pml.SlideListEntry;
@@ -236,7 +237,7 @@ public class PptxSerializator {
         DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
         ShapeTreeWriter.write(master.getTimeline(), master.getOwner(), masterElement.timing, settings);
         SheetUtil.writeCommonSlideData(master, masterElement.commonSlideData, writer.shapeContext);
-        ColorMapWriter.writeColorMap(master.getDrawing(), masterElement.colorMap);
+        ClrMappingHelper.readClrMappingFrom(master.getDrawing(), masterElement.colorMapping);
         // The layout id list is emitted only when there is at least one layout and the layouts
         // were written above. Without the layout parts the relationship lookup would have nothing
         // to find.
@@ -302,7 +303,7 @@ public class PptxSerializator {
             NotesMasterElement notesMasterElement = new NotesMasterElement();
             writer.getWriter().partRegistry.put(notesMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.shapeContext);
-            ColorMapWriter.writeColorMap(notesMaster.drawing, notesMasterElement.colorMap);
+            ClrMappingHelper.readClrMappingFrom(notesMaster.drawing, notesMasterElement.colorMap);
             ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getWriter());
             UtilFile properties = notesMaster.getSlideProperties();
             notesMasterElement.headerFooter.load(properties.headerFooterData);
@@ -380,7 +381,7 @@ public class PptxSerializator {
             NotesSlideParser notesElement = new NotesSlideParser();
             notesWriter.getWriter().partRegistry.put(notes, (ContentPart) notesWriter.part);
             SheetUtil.writeCommonSlideData(notes, notesElement.commonSlideData, notesWriter.shapeContext);
-            ColorMapWriter.writeColorMapOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.colorMapOverride.add());
+            ClrMappingHelper.readClrMappingOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.clrMapOvrFactory.create());
             notesElement.showMasterShapes = notes.getShowMasterShapes();
             // Creates default notes properties on the model when absent. Saving therefore changes
             // the Notes object.
@@ -490,29 +491,29 @@ public class PptxSerializator {
         }
         // Slide XML output starts only after the notes and comments parts exist.
         writer.beginWrite();
-        SlideElement slideElement = new SlideElement();
+        PresentationSlide slideElement = new PresentationSlide();
         SlideShapeTree slideData = ((Slide2) slide).getShapeTreeInfo();
         writer.getWriter().partRegistry.put(slide, (ContentPart) writer.part);
         writer.writeFormat(slide.getOwner(), writer.shapeContext);
         SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.shapeContext);
         // As on masters, timing is always created so the timeline writer has a target.
         if (slideElement.timing == null) {
-            slideElement.timingAdder.add();
+            slideElement.timingAdder.create();
         }
         ShapeWriteContext shapeContext = writer.shapeContext;
         DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
         ShapeTreeWriter.write(slide.getTimeline(), slide.getOwner(), slideElement.timing, settings);
         slideElement.timing.extensionList.load(slideData.timingExtensionData);
-        ColorMapWriter.writeColorMapOverride(((Module2) slide.getDrawing()).colorMapping, slideElement.colorMapOverride.add());
+        ClrMappingHelper.readClrMappingOverride(((Module2) slide.getDrawing()).colorMapping, slideElement.colorMapOverrideAdder.create());
         TransitionMapper.applyTransition(slide.getTransition(), slideElement.transition, writer.getWriter());
         // The slide's show attribute is the inverse of its hidden flag.
         slideElement.show = !slide.isHidden();
-        slideElement.showMasterShapes = slide.getShowMasterShapes();
-        slideElement.extensionList.load(slideData.extensionData);
+        slideElement.showMasterSp = slide.getShowMasterShapes();
+        slideElement.extLst.load(slideData.extensionData);
         slideElement.showMasterPhAnim = slideData.showMasterPhAnim;
         // The slide size drives the centering of the text box added below.
         FloatSize slideSize = ((SlideSize) slide.getPresentation().getSlideSize()).getSize().copy();
-        ShapeTreeElement shapeTree = slideElement.commonSlideData.shapeTree;
+        GroupShapeTree shapeTree = slideElement.commonSlideData.spTree;
         float slideWidth = slideSize.width;
         float slideHeight = slideSize.height;
         ShapeWriteContext textBoxContext = writer.shapeContext;
@@ -740,7 +741,7 @@ public class PptxSerializator {
             HandoutMasterElement handoutElement = new HandoutMasterElement();
             writer.getWriter().partRegistry.put(handoutMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.shapeContext);
-            ColorMapWriter.writeColorMap(handoutMaster.drawing, handoutElement.colorMap);
+            ClrMappingHelper.readClrMappingFrom(handoutMaster.drawing, handoutElement.colorMap);
             HandoutSlideInfo properties = handoutMaster.getSlideProperties();
             handoutElement.headerFooter.load(properties.headerFooterData);
             handoutElement.extensionList.load(properties.extensionData);
@@ -989,17 +990,17 @@ public class PptxSerializator {
         if (model.painter == null) {
             model.painter = new Settings();
         }
-        PresentationPropsElement propertiesElement = new PresentationPropsElement();
+        PresentationPropertiesElement propertiesElement = new PresentationPropertiesElement();
         // The extension list is created when absent, because every block below finds or adds
         // entries in it.
-        if (propertiesElement.extensionList == null) {
-            propertiesElement.extensionListAdder.add();
+        if (propertiesElement.extLst == null) {
+            propertiesElement.extLstAdder.build();
         }
-        ExtensionListElement discardExtensions = propertiesElement.extensionList;
+        ExtensionList4 discardExtensions = propertiesElement.extLst;
         boolean discardImageEditData = model.painter.enabled;
         // findOrAdd reuses an existing extension with this uri, so repeated saves do not duplicate
         // it.
-        XmlExtension discardExtension = ExtensionLists.findOrAdd(discardExtensions, "{E76CE94A-603C-4142-B9EB-6D1370010A27}");
+        FormulaElement discardExtension = findOrAddExtension(discardExtensions, "{E76CE94A-603C-4142-B9EB-6D1370010A27}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
@@ -1015,12 +1016,7 @@ public class PptxSerializator {
                     xmlWriter.writeEndElement(false);
                     xmlWriter.baseWriter.flush();
                     extensionStream.setPosition(0L);
-                    // An extension without a document first gets an empty one, so load has a
-                    // target.
-                    if (discardExtension.document == null) {
-                        discardExtension.xml = (discardExtension.document = new XmlDocument(null, null)).getInnerXml();
-                    }
-                    discardExtension.document.load(extensionStream);
+                    discardExtension.setFormula(CodePageEncoding.getUtf8().getString(extensionStream.toArray()));
                 } finally {
                     xmlWriter.close();
                 }
@@ -1030,9 +1026,9 @@ public class PptxSerializator {
         } catch (RuntimeException e) {
             ArrayHelper.handleError();
         }
-        ExtensionListElement dpiExtensions = propertiesElement.extensionList;
+        ExtensionList4 dpiExtensions = propertiesElement.extLst;
         long defaultImageDpi = model.painter.threshold;
-        XmlExtension dpiExtension = ExtensionLists.findOrAdd(dpiExtensions, "{D31A062A-798A-4329-ABDD-BBA856620510}");
+        FormulaElement dpiExtension = findOrAddExtension(dpiExtensions, "{D31A062A-798A-4329-ABDD-BBA856620510}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
@@ -1048,10 +1044,7 @@ public class PptxSerializator {
                     xmlWriter.writeEndElement(false);
                     xmlWriter.baseWriter.flush();
                     extensionStream.setPosition(0L);
-                    if (dpiExtension.document == null) {
-                        dpiExtension.xml = (dpiExtension.document = new XmlDocument(null, null)).getInnerXml();
-                    }
-                    dpiExtension.document.load(extensionStream);
+                    dpiExtension.setFormula(CodePageEncoding.getUtf8().getString(extensionStream.toArray()));
                 } finally {
                     xmlWriter.close();
                 }
@@ -1061,9 +1054,9 @@ public class PptxSerializator {
         } catch (RuntimeException e) {
             ArrayHelper.handleError();
         }
-        ExtensionListElement chartExtensions = propertiesElement.extensionList;
+        ExtensionList4 chartExtensions = propertiesElement.extLst;
         boolean chartTrackingRefBased = model.painter.autoStart;
-        XmlExtension chartExtension = ExtensionLists.findOrAdd(chartExtensions, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}");
+        FormulaElement chartExtension = findOrAddExtension(chartExtensions, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
@@ -1078,10 +1071,7 @@ public class PptxSerializator {
                     xmlWriter.writeEndElement(false);
                     xmlWriter.baseWriter.flush();
                     extensionStream.setPosition(0L);
-                    if (chartExtension.document == null) {
-                        chartExtension.xml = (chartExtension.document = new XmlDocument(null, null)).getInnerXml();
-                    }
-                    chartExtension.document.load(extensionStream);
+                    chartExtension.setFormula(CodePageEncoding.getUtf8().getString(extensionStream.toArray()));
                 } finally {
                     xmlWriter.close();
                 }
@@ -1093,9 +1083,9 @@ public class PptxSerializator {
         }
         // This one reads the protection setting rather than the model's settings, and uses the
         // p1710 namespace.
-        ExtensionListElement readOnlyExtensions = propertiesElement.extensionList;
+        ExtensionList4 readOnlyExtensions = propertiesElement.extLst;
         boolean readOnlyRecommended = presentation.getProtection().readOnlyRecommended;
-        XmlExtension readOnlyExtension = ExtensionLists.findOrAdd(readOnlyExtensions, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}");
+        FormulaElement readOnlyExtension = findOrAddExtension(readOnlyExtensions, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}");
         try {
             MemoryStream extensionStream = new MemoryStream(0);
             try {
@@ -1110,10 +1100,7 @@ public class PptxSerializator {
                     xmlWriter.writeEndElement(false);
                     xmlWriter.baseWriter.flush();
                     extensionStream.setPosition(0L);
-                    if (readOnlyExtension.document == null) {
-                        readOnlyExtension.xml = (readOnlyExtension.document = new XmlDocument(null, null)).getInnerXml();
-                    }
-                    readOnlyExtension.document.load(extensionStream);
+                    readOnlyExtension.setFormula(CodePageEncoding.getUtf8().getString(extensionStream.toArray()));
                 } finally {
                     xmlWriter.close();
                 }
@@ -1124,9 +1111,26 @@ public class PptxSerializator {
             ArrayHelper.handleError();
         }
         // The presProps part is written after all four extensions are in place.
-        propertiesElement.writeJoined(null, writer.xmlWriter, "presentationPr");
+        propertiesElement.writeContent(null, writer.xmlStream, "presentationPr");
         writer.endWrite();
         presentationPackage.presentationPart.relationships.add(propertiesPart);
+    }
+
+    /** The ext child of extensions whose uri attribute is uri; a new ext child when none has it. */
+    private static FormulaElement findOrAddExtension(ChainedNode extensions, String uri) {
+        for (FormulaElement ext : extensions.getChildren()) {
+            String markup = ext.getValue();
+            if (markup == null || markup.isEmpty()) {
+                continue;
+            }
+            xml.namespace.writer.XmlDocument document = new xml.namespace.writer.XmlDocument();
+            document.loadXml(markup);
+            xml.namespace.writer.XmlElement root = document.getDocumentElement();
+            if (root != null && uri.equals(root.getAttribute("uri"))) {
+                return ext;
+            }
+        }
+        return extensions.getChildBuilder().create();
     }
 
     /**

@@ -29,7 +29,6 @@ import app.text.Disposable;
 import app.text.EnumBase;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlAttribute;
-import app.system.xml.XmlElementRef;
 import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
@@ -42,8 +41,8 @@ import odf.elements.CommonTimeNodeData;
 import odf.elements.DatastoreItem;
 import odf.elements.IntValueElement;
 import odf.elements.DigitalSignature;
-import odf.elements.ExtensionElement;
-import odf.elements.ExtensionList;
+import odf.elements.FormulaElement;
+import odf.elements.ExtensionList4;
 import odf.elements.MediaNode;
 import odf.elements.MediaNodeHolder;
 import odf.elements.MediaTimingParser;
@@ -699,15 +698,15 @@ public class PresentationReader {
 
             // Each extension is identified by its uri and parsed from its own outer XML.
             ValBoolElement discardImageEditData = null;
-            ExtensionList extensions = properties.extensionList;
+            ExtensionList4 extensions = properties.extLst;
             if (extensions != null) {
-               for (ExtensionElement extension : extensions.getExtensions()) {
-                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
-                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{E76CE94A-603C-4142-B9EB-6D1370010A27}")) {
-                     XmlElementRef any = extension.any;
+               for (FormulaElement extension : extensions.getChildren()) {
+                  String uri = extensionUri(extension);
+                  if (uri != null && StringUtils.equalsNullSafe(uri, "{E76CE94A-603C-4142-B9EB-6D1370010A27}")) {
+                     String any = extension.getValue();
                      if (any != null) {
                         try {
-                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any);
                            ValBoolElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
@@ -740,15 +739,15 @@ public class PresentationReader {
             }
 
             IntValueElement defaultImageDpi = null;
-            ExtensionList dpiExtensions = properties.extensionList;
+            ExtensionList4 dpiExtensions = properties.extLst;
             if (dpiExtensions != null) {
-               for (ExtensionElement extension : dpiExtensions.getExtensions()) {
-                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
-                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{D31A062A-798A-4329-ABDD-BBA856620510}")) {
-                     XmlElementRef any = extension.any;
+               for (FormulaElement extension : dpiExtensions.getChildren()) {
+                  String uri = extensionUri(extension);
+                  if (uri != null && StringUtils.equalsNullSafe(uri, "{D31A062A-798A-4329-ABDD-BBA856620510}")) {
+                     String any = extension.getValue();
                      if (any != null) {
                         try {
-                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any);
                            IntValueElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
@@ -777,15 +776,15 @@ public class PresentationReader {
             }
 
             ValBoolElement chartTrackingRefBased = null;
-            ExtensionList chartExtensions = properties.extensionList;
+            ExtensionList4 chartExtensions = properties.extLst;
             if (chartExtensions != null) {
-               for (ExtensionElement extension : chartExtensions.getExtensions()) {
-                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
-                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}")) {
-                     XmlElementRef any = extension.any;
+               for (FormulaElement extension : chartExtensions.getChildren()) {
+                  String uri = extensionUri(extension);
+                  if (uri != null && StringUtils.equalsNullSafe(uri, "{FD5EFAAD-0ECE-453E-9831-46B23BE46B34}")) {
+                     String any = extension.getValue();
                      if (any != null) {
                         try {
-                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any);
                            ValBoolElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
@@ -814,15 +813,15 @@ public class PresentationReader {
             }
 
             ValBoolElement readonlyRecommended = null;
-            ExtensionList readonlyExtensions = properties.extensionList;
+            ExtensionList4 readonlyExtensions = properties.extLst;
             if (readonlyExtensions != null) {
-               for (ExtensionElement extension : readonlyExtensions.getExtensions()) {
-                  XmlNode uri = (XmlAttribute) extension.any.getElement().getAttributes().getNamedItem("uri");
-                  if (uri != null && StringUtils.equalsNullSafe(uri.getValue(), "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}")) {
-                     XmlElementRef any = extension.any;
+               for (FormulaElement extension : readonlyExtensions.getChildren()) {
+                  String uri = extensionUri(extension);
+                  if (uri != null && StringUtils.equalsNullSafe(uri, "{1BD7E111-0CB8-44D6-8891-C1BB2F81B7CC}")) {
+                     String any = extension.getValue();
                      if (any != null) {
                         try {
-                           TextReader textReader = new TextReader(any.getElement().getOuterXml());
+                           TextReader textReader = new TextReader(any);
                            ValBoolElement found = null;
                            try {
                               XmlReader extensionReader = new XmlReader(textReader);
@@ -870,6 +869,18 @@ public class PresentationReader {
       // The part is marked only after the reader closes. An exception during parsing leaves it
       // unmarked.
       pkg.presPropsPart.ready = true;
+   }
+
+   /** The uri attribute of an extension list's ext child, read from its stored markup; null when it has none. */
+   private static String extensionUri(FormulaElement extension) {
+      String markup = extension.getValue();
+      if (markup == null || markup.isEmpty()) {
+         return null;
+      }
+      xml.namespace.writer.XmlDocument document = new xml.namespace.writer.XmlDocument();
+      document.loadXml(markup);
+      xml.namespace.writer.XmlElement root = document.getDocumentElement();
+      return root == null ? null : root.getAttribute("uri");
    }
 
    public final void readViewProperties(PresentationPackage pkg, SlideHost host) {

@@ -81,25 +81,25 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		{
 			autoShape.setName("New shape");
 			autoShape.resetDefaults();
-			autoShape.effect.solidFill.setCount(4);
-			autoShape.effect.gradientFill.setCount(4);
-			autoShape.effect.patternFill.setCount(4);
-			autoShape.effect.offset = 0;
-			autoShape.effect.incrementVersion();
-			autoShape.effect.mode = 1;
-			autoShape.effect.incrementVersion();
+			autoShape.overlay.solidFill.setCount(4);
+			autoShape.overlay.gradientFill.setCount(4);
+			autoShape.overlay.patternFill.setCount(4);
+			autoShape.overlay.offset = 0;
+			autoShape.overlay.incrementVersion();
+			autoShape.overlay.mode = 1;
+			autoShape.overlay.incrementVersion();
 			if (presetShapes.containsKey(shapeType))
 			{
-				autoShape.effect.setFlags(1);
-				autoShape.effect.setAngle((short) 0);
-				autoShape.effect.pictureFill.setCount(1);
+				autoShape.overlay.setFlags(1);
+				autoShape.overlay.setAngle((short) 0);
+				autoShape.overlay.pictureFill.setCount(1);
 			}
 			else
 			{
-				((ColorTransformList) autoShape.effect.solidFill.getTransforms()).addTransform(1, 0.5F);
-				autoShape.effect.setFlags(2);
-				autoShape.effect.setAngle((short) 1);
-				autoShape.effect.pictureFill.setCount(14);
+				((ColorTransformList) autoShape.overlay.solidFill.getTransforms()).addTransform(1, 0.5F);
+				autoShape.overlay.setFlags(2);
+				autoShape.overlay.setAngle((short) 1);
+				autoShape.overlay.pictureFill.setCount(14);
 			}
 
 			autoShape.findItem("");

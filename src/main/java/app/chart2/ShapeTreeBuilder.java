@@ -25,7 +25,7 @@ public class ShapeTreeBuilder
 {
     public final GroupShape builder;
     public SizeF viewport;
-    public final LayoutGroup rootNode;
+    public final AxIdRef rootNode;
     public final SkillNode rootShape;
     public final SmartArtShapeLayout owner;
     public final ResizableArray<SkillNode> nodes;
@@ -38,7 +38,7 @@ public class ShapeTreeBuilder
 
         // The factory result is the layout root. After layout, its first child is the shape the
         // whole tree hangs from, and the data node is recorded as that shape's entry.
-        rootNode = (LayoutGroup)LayoutNodeFactory.create(this, diagram, null);
+        rootNode = (AxIdRef)app.chart2.LayoutNode2.create(this, diagram, null);
         rootNode.layout(null, node);
         rootShape = rootNode.children3.getAt(0);
         rootShape.entries.appendItem(node);
@@ -58,7 +58,7 @@ public class ShapeTreeBuilder
         ShapeCollection5 shapeCollection = builder.children;
         ResizableArray<ElementLayout> allLayouts = new ResizableArray<ElementLayout>();
         // a child order of 2 in the layout definition numbers the nodes back to front
-        boolean isReverse = ((LayoutNode2)rootNode.definition).chOrder == 2;
+        boolean isReverse = ((LayoutNode2)rootNode.source).chOrder == 2;
 
         // This second walk visits dirty StepController children after their siblings, so the
         // depths and numbering below follow that order.
@@ -103,11 +103,11 @@ public class ShapeTreeBuilder
             ResizableArray<SkillNode> counts;
             // Without a style label, the generated name such as "node1" is used instead, so nodes
             // of the same type and level share a group.
-            String name = ((LayoutNode2)layout.node.tree.definition).styleLabel;
+            String name = ((LayoutNode2)layout.node.tree.source).styleLabel;
             if (StringUtils.isNullOrEmpty(name))
                 name = ShapeTreeBuilder.buildNodeName(layout.node);
 
-            layout.node.shape.getStyle().styleKey = name;
+            layout.node.point.getSettings().styleLabel = name;
             if (!groups.containsKey(name))
             {
                 counts = new ResizableArray();
@@ -118,7 +118,7 @@ public class ShapeTreeBuilder
                 groups.get(name).appendItem(layout.node);
             // -1 marks a node as not yet numbered. The numbering loop skips any node that already
             // has an index.
-            layout.node.shape.getStyle().order = -1;
+            layout.node.point.getSettings().styleIndex = -1;
         }
 
         for (ResizableArray<SkillNode> items : groups.values())
@@ -128,9 +128,9 @@ public class ShapeTreeBuilder
             {
                 TreeNode firstEntry;
                 SkillNode shape = items.getAt(index);
-                if (shape.shape.getStyle().order != -1) continue;
+                if (shape.point.getSettings().styleIndex != -1) continue;
 
-                shape.shape.getStyle().order = startIndex;
+                shape.point.getSettings().styleIndex = startIndex;
                 firstEntry = shape.entries.size > 0 ? (TreeNode3)shape.entries.getAt(0) : shape.source;
                 // For a type 3 entry, only the very next node may share the index, and only if it
                 // comes from the same entry and its state is dirty.
@@ -143,7 +143,7 @@ public class ShapeTreeBuilder
                         continue;
                     }
 
-                    nextShape.shape.getStyle().order = startIndex;
+                    nextShape.point.getSettings().styleIndex = startIndex;
                     ++startIndex;
                     continue;
                 }
@@ -153,7 +153,7 @@ public class ShapeTreeBuilder
                 {
                     if (subShape == shape || !((ResizableArray)subShape.entries).containsItem(firstEntry) && subShape.source != firstEntry) continue;
 
-                    subShape.shape.getStyle().order = startIndex;
+                    subShape.point.getSettings().styleIndex = startIndex;
                 }
                 ++startIndex;
             }
@@ -162,7 +162,7 @@ public class ShapeTreeBuilder
             // learns how many steps its group spans.
             for (SkillNode item : items)
             {
-                item.shape.getStyle().count = startIndex;
+                item.point.getSettings().styleCount = startIndex;
             }
         }
     }
@@ -212,8 +212,8 @@ public class ShapeTreeBuilder
                 continue;
             }
 
-            node.shape.getStyle().order = 0;
-            node.shape.getStyle().count = 0;
+            node.point.getSettings().styleIndex = 0;
+            node.point.getSettings().styleCount = 0;
         }
     }
 
@@ -422,7 +422,7 @@ public class ShapeTreeBuilder
         ElementLayout state;
         LinkedShape2 shape = (state = node.state).view;
         boolean isHidden = state.isFlipped();
-        String baseStyleName = node.shape.getStyle().styleKey;
+        String baseStyleName = node.point.getSettings().styleLabel;
         String nodeStyleName = ShapeTreeBuilder.buildNodeName(node);
         DiagramElement scheme;
 
@@ -445,8 +445,8 @@ public class ShapeTreeBuilder
         long lineRefSave = styleSave.lineRef.index;
         byte textRefSave = styleSave.fontRef.colorIndex;
 
-        int order = node.shape.getStyle().order;
-        int count = node.shape.getStyle().count;
+        int order = node.point.getSettings().styleIndex;
+        int count = node.point.getSettings().styleCount;
 
         StyleRefElement styleOverride = null;
         // An override on the shape's child root replaces fill and line outright. For text, the

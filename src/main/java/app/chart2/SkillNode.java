@@ -13,7 +13,7 @@ public class SkillNode extends TreeNode
 	}
 	public final app.chart2.TreeNode3 source;
 	public final app.collections2.ResizableArray<app.chart2.TreeNode3> entries;
-	public app.chart2.LayoutGroup tree;
+	public app.chart2.AxIdRef tree;
 	public app.chart2.ElementLayout state;
 	/** The same layout as state, under the name the layout rules read it by. */
 	public app.chart2.ElementLayout layout;
@@ -33,7 +33,7 @@ public class SkillNode extends TreeNode
 	 * Settings are stored scaled by 100000, so a raw 50000 becomes 0.5. A zero scale falls back to
 	 * 1. The constructor adds this node to tree.children3 as a side effect.
 	 */
-	public SkillNode(app.chart2.SkillNode parent, app.chart2.Shape3D chart, app.chart2.LayoutGroup tree, app.chart2.TreeNode3 source)
+	public SkillNode(app.chart2.SkillNode parent, app.chart2.ChartPart chart, app.chart2.AxIdRef tree, app.chart2.TreeNode3 source)
 	{
 		super(parent, chart);
 		this.originOffset = new app.chart2.Vector2D();
@@ -41,8 +41,8 @@ public class SkillNode extends TreeNode
 		this.sizeScale = new app.chart2.Vector2D();
 		this.attempts = 0D;
 		ElemPropSet chartSize = chart.getSettings();
-		double scaleX = (double)(chartSize).scaleX;
-		double scaleY = (double)(chartSize).scaleY;
+		double scaleX = (double)(chartSize).customScaleX;
+		double scaleY = (double)(chartSize).customScaleY;
 		this.sizeScale = new app.chart2.Vector2D(scaleX != 0D ? scaleX / 100000D : 1D, scaleY != 0D ? scaleY / 100000D : 1D);
 		this.originOffset = new app.chart2.Vector2D((double)(chartSize).x / 100000D, (double)(chartSize).y / 100000D);
 		this.extentOffset = new app.chart2.Vector2D((double)(chartSize).extentX / 100000D, (double)(chartSize).extentY / 100000D);
@@ -783,6 +783,15 @@ public class SkillNode extends TreeNode
 				((iterator)).dispose();
 		}
 		return (null);
+	}
+	/** distribute, in the forms the layout algorithms call it. */
+	public final void scaleAxis(double scale, int type)
+	{
+		distribute(scale, type);
+	}
+	public final void adjust(double scale, int type)
+	{
+		distribute(scale, type);
 	}
 	/**
 	 * Only shrinks: a scale of 1 or more returns at once. Results are stored as bonuses, and

@@ -23,7 +23,7 @@ public class SpreadConstraint extends ConnectorBase {
                // For special reference types with a negative factor, the source's current
                // attribute 10 or 11 replaces the weighted value, unless that attribute is still
                // zero.
-               if (MathUtil.isSpecialRef(__link.getRefType()) && __sourceValue < 0.0) {
+               if (LayoutMath.isScalable(__link.getRefType()) && __sourceValue < 0.0) {
                   // Attribute 10 holds a node's scaled width and 11 its scaled height (written by
                   // Node.apply), so type 61 reads the width.
                   int __prop = __link.getObjectType() == 61 ? 10 : 11;

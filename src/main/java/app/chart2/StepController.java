@@ -199,7 +199,7 @@ public void reset() {
                }
 
                ObjectIterator<TextElement3> iterator = 
-                  current2.point.shape.model.paragraphCollection.iterator();
+                  current2.point.document.textBody.paragraphCollection.iterator();
                try {
                   ResizableArray.ArrayIterator<TextElement3> paragraphs = 
                      (ResizableArray.ArrayIterator<TextElement3>)iterator;
@@ -281,7 +281,7 @@ public void reset() {
          }
          
          ParagraphFormat2 paragraphFrame2 = 
-            root.entries.getAt(0).point.shape.model.paragraphFrame;
+            root.entries.getAt(0).point.document.textBody.paragraphFrame;
          if (paragraphFrame2.getOutlineLevel() != -1) {
             paragraphFrame.setOutlineLevel(
                paragraphFrame2.getOutlineLevel());
@@ -436,11 +436,11 @@ public final Extent prepareBounds(SkillNode root)
             int num4 = minEligible(root.entries, minDepth);
             int num5 = 0;
             
-            while (num5 < r.point.shape.model.paragraphCollection.paragraphs.size && 
+            while (num5 < r.point.document.textBody.paragraphCollection.paragraphs.size && 
                index3 < paragraphCollection.paragraphs.size)
             {
                TextElement3 textElement2 = 
-                  r.point.shape.model.paragraphCollection.getAt(num5);
+                  r.point.document.textBody.paragraphCollection.getAt(num5);
                TextElement3 textElement3 = paragraphCollection.getAt(index3);
                double top = Clockwise.primary;
                rotation = Double.NaN;
@@ -534,7 +534,7 @@ public final Extent prepareBounds(SkillNode root)
       if (!Clockwise.dirty)
          rotation = Clockwise.primary;  
       ParagraphFormat2 paragraphFormat3 = 
-         root.entries.getAt(0).point.shape.model.paragraphFrame;
+         root.entries.getAt(0).point.document.textBody.paragraphFrame;
       ParagraphFormat2 paragraphFormat4 = 
          linkedShape.anchor.paragraphFrame;
       
@@ -683,7 +683,7 @@ public void onLayout(SkillNode baseNode)
                baseNode.getRoot().getValue(15), baseNode.getCap(15)));
          
             maxDouble /= dataset1.getLabelHeight() / dataset1.getWorldHeight();
-            maxDouble /= baseNode.sizeScale.factor;
+            maxDouble /= baseNode.sizeScale.dy;
             if (maxDouble < baseNode.getValue(15))
             {
                 boolean fitsAll = true;
@@ -706,7 +706,7 @@ public void onLayout(SkillNode baseNode)
                    try {
                       while (enumerator.hasNext()) {
                          SkillNode skillNode2 = enumerator.next();
-                         double num10 = (skillNode2.state.getWorldHeight() - skillNode2.sizeScale.factor * maxDouble) / 2.0;
+                         double num10 = (skillNode2.state.getWorldHeight() - skillNode2.sizeScale.dy * maxDouble) / 2.0;
                          skillNode2.state.height = maxDouble;
                          skillNode2.state.updateLabel();
                          skillNode2.state.translate(0.0, num10);
@@ -758,7 +758,7 @@ public boolean matches(SkillNode root)
 
    if (root.state.hasLabelText() && root.modifiers != null)
    {
-       for (GroupNode2 current : root.modifiers.getValidItems()) {
+       for (GroupNode current : root.modifiers.getDedupedItems()) {
             if (current.getMode() == 61 && current.getKind() == 1) {
                noScale = true;
                break;
@@ -825,7 +825,7 @@ public boolean matches(SkillNode root)
                
                   maxDouble = ValueConverter.maxDouble(maxDouble, cap);
                
-                  if (root.sizeScale.factor < 1.0) {
+                  if (root.sizeScale.dy < 1.0) {
                   
                      if (Double.isNaN(root.state.minWidth))
                      

@@ -41,8 +41,8 @@ public class ThemeOverridePart extends SlideShapeBase {
     }
 
     ByteStream formats = ((ArcPath) theme).getBorderStyle();
-    // The context is created even when there is no format scheme to write.
-    MediaCache context = createContext();
+    // The context is fetched even when there is no format scheme to write.
+    MediaCache2 context = getTextShape();
     if (formats != null) {
       if (element.formatScheme != null) {
         throw new com.aspose.slides.exceptions.Exception("Only one <fmtScheme> element can be added.");

@@ -6,6 +6,11 @@ import odf.elements.FontCollectionParser;
 import odf.elements.FontElement;
 import odf.elements.FontSchemeParser;
 import odf.elements.ScriptTypefaceData;
+import odf.elements.ChildEntry;
+import odf.elements.EffectStyleItem;
+import odf.elements.LineProperties;
+import odf.elements.StyleEntry;
+import odf.elements.ThemeFormatScheme;
 
 /**
  * Converts the theme schemes between the model and their a:clrScheme and a:fontScheme elements.
@@ -112,4 +117,56 @@ public final class TimeNodeLinker {
         MathUtils.applyFormat(tag, element);
         return tag;
     }
+
+    /** Writes the model's format scheme into a:fmtScheme: fill, line, effect and background-fill style lists. */
+    public static void writeFormatScheme(ByteStream formats, ThemeFormatScheme element, MediaCache2 mediaCache) {
+        AnimationBuilder scheme = (AnimationBuilder) formats;
+        element.name = scheme.themeName;
+        for (ItemSlot fill : scheme.slideBuilder.items) {
+            FillUtil.writeFill(fill, element.fillStyles.fillFactory, true, mediaCache);
+        }
+        for (LineFormat2 line : scheme.chartBuilder.items) {
+            LineFormatter.readLineFormat(line, element.lineStyles.lineStyleFactory.create());
+        }
+        for (ShapeProperties3 effect : scheme.shapeBuilder.items) {
+            EffectStyleItem item = new EffectStyleItem();
+            element.effectStyles.effectStyles.appendItem(item);
+            EffectsApplier.readEffects(effect.getEffects(), item.effectContainerFactory, mediaCache);
+        }
+        for (ItemSlot fill : scheme.altBuilder.items) {
+            FillUtil.writeFill(fill, element.bgFillStyles.fillFactory, true, mediaCache);
+        }
+    }
+
+    /** Reads a:fmtScheme into the model's format scheme; each list replaces the model's entries. */
+    public static void readFormatScheme(ByteStream formats, ThemeFormatScheme element, MediaCache mediaCache) {
+        AnimationBuilder scheme = (AnimationBuilder) formats;
+        scheme.themeName = element.name;
+        scheme.slideBuilder.clear();
+        for (ChildEntry entry : element.fillStyles.fills) {
+            FillUtil.saveFill(scheme.slideBuilder.addFormat(), entry, mediaCache);
+        }
+        VersionedCollection lines = scheme.chartBuilder;
+        for (LineFormat2 line : lines.items) {
+            line.listeners.remove(lines.lineListener);
+        }
+        lines.items.clear();
+        lines.markChanged();
+        for (final LineProperties properties : element.lineStyles.lineStyles) {
+            final LineFormat2 line = lines.createItem();
+            LineFormatter.writeLineFormatDirect(line, properties);
+        }
+        EffectStyleCollection effects = scheme.shapeBuilder;
+        effects.items.clear();
+        effects.touch();
+        for (EffectStyleItem item : element.effectStyles.effectStyles) {
+            EffectsApplier.applyEffectsToTarget(effects.addEffect().getEffects(), item.effectContainer, mediaCache);
+        }
+        scheme.altBuilder.clear();
+        for (StyleEntry entry : element.bgFillStyles.fills) {
+            FillUtil.saveFill(scheme.altBuilder.addFormat(), entry, mediaCache);
+        }
+        scheme.bumpVersion();
+    }
+
 }

@@ -95,6 +95,11 @@ public final class MathUtil2 {
         return isZero(value);
     }
 
+    /** Greater than zero by more than the tolerance. */
+    public static boolean isPositive(double value) {
+        return value > 0 && !isZero(value);
+    }
+
     public static boolean isNonZero(double value) {
         return !isZero(value);
     }

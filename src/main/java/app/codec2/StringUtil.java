@@ -325,6 +325,29 @@ public final class StringUtil {
         return c == ' ' || c == '\t';
     }
 
+    /** An ASCII letter, the plain character of a CSS name. */
+    public static boolean isNameChar(char c) {
+        return c >= 'a' && c <= 'z' || c >= 'A' && c <= 'Z';
+    }
+
+    /**
+     * True when the name can't stand as a CSS identifier: "-" alone, or an ASCII character other than
+     * a letter, '_', a digit or '-' (these two not first, a leading '-' aside).
+     */
+    public static boolean needsEscaping(String name) {
+        if ("-".equals(name)) {
+            return true;
+        }
+        int start = name.startsWith("-") ? 1 : 0;
+        for (int i = start; i < name.length(); i++) {
+            char c = name.charAt(i);
+            if (c < 128 && !isNameChar(c) && c != '_' && (i == start || !isDigit(c) && c != '-')) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     public static boolean isHexDigit(char c) {
         return c >= '0' && c <= '9' || c >= 'a' && c <= 'f' || c >= 'A' && c <= 'F';
     }

@@ -1461,16 +1461,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     }
                 }
                 if (dmlShape.getOutline() != null) {
-                    ResolvedLine line = dmlShape.getOutline().resolve(childContext, false);
+                    ByteSource line = dmlShape.getOutline().resolve(childContext, false);
                     if (line != null) {
                         // The line width is truncated to an int. A color is written only when the
                         // line fill is solid.
                         shapeAdjustment.parentRef.attributes.setAttribute(459, (int) line.width);
-                        Class<SolidFill> solidFillClass = SolidFill.class;
-                        LineFill lineFill = line.fill;
-                        SolidFill solidFill = (SolidFill) (!solidFillClass.isInstance(lineFill) ? null : lineFill);
+                        Class<ValueExpression> solidFillClass = ValueExpression.class;
+                        GraphicsObject lineFill = line.graphics;
+                        ValueExpression solidFill = (ValueExpression) (!solidFillClass.isInstance(lineFill) ? null : lineFill);
                         if (solidFill != null) {
-                            Color2 lineColor = solidFill.color;
+                            Color2 lineColor = solidFill.value;
                             shapeAdjustment.parentRef.attributes.setAttribute(448, lineColor);
                         }
                     }
@@ -4318,7 +4318,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 try {
                     PaintDefaults paintDefaults = new PaintDefaults(document2.getSettings());
                     try {
-                        paintDefaults.paint(brush, glyphCanvas.getSurface());
+                        paintDefaults.draw(brush, glyphCanvas.syncCanvas());
                     } finally {
                         paintDefaults.close();
                     }
@@ -4446,7 +4446,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (i == 0) {
             return "";
         }
-        return CodePages.encodingFor(false).decodeRange(binaryReader2.readBytes(i), 0, i - 1);
+        return CodePages.encodingFor(false).decode(binaryReader2.readBytes(i), 0, i - 1);
     }
 
     /**
@@ -4467,7 +4467,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         // a:graphic and a:graphicData are opened here but not closed in this method. The
         // graphicData uri is chosen from the container's shape kind.
-        if (RtfDrawingWriter.isGroupShapeChild(drawing)) {
+        if (drawing.isRoot()) {
             // open the graphic and graphicData wrappers
             DocxWriter output = writer.currentPart;
             // A count of 2 selects word mode. The branches below re-derive this flag from the
@@ -4701,7 +4701,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     path = name;
                 }
                 PackagePart part = new PackagePart(path, contentType);
-                parts.partSet.entries.put(part.partName, part);
+                parts.parts.items.put(part.partName, part);
 
                 OpcPackageRelationshipsWithLookup partRelations = null;
                 if (currentPart != null) {
@@ -7462,7 +7462,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			default:
 				throw new IllegalArgumentException("Unexpected DrawingML type.");
 		}
-		if (RtfDrawingWriter.isGroupShapeChild(shape))
+		if (shape.isRoot())
 		{
 			writer.currentPart.endElement(false);
 			writer.currentPart.endElement(false);

@@ -367,7 +367,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public final void startNewSection() {
         closeNode(3);
         closeNode(2);
-        FieldBuilderNode section = new FieldBuilderNode(getCanvas());
+        Section section = new Section(getCanvas());
         this.currentNode.appendChildUnchecked(section);
         this.currentNode = section;
         HeaderNode body = new HeaderNode(getCanvas());
@@ -485,13 +485,13 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         }
     }
 
-    public final void addSectionPart(FieldBuilderNode section, SectionPart part) {
-        if (section.getParts().getByType(part.getPartType()) == null) {
-            insertAfter(section, part, section.getBody(), false);
+    public final void addSectionPart(Section section, AlignedCell part) {
+        if (section.getHeadersFooters().getByType(part.getType()) == null) {
+            insertAfter(section, part, section.getHeader(), false);
             return;
         }
-        SectionPart existing = section.getParts().getByType(part.getPartType());
-        existing.insertChild(new Paragraph(existing.getDocument()), existing.getInsertionPoint(), false);
+        AlignedCell existing = section.getHeadersFooters().getByType(part.getType());
+        existing.insertChild(new Paragraph(existing.getDocument()), existing.firstChild, false);
         // Moves the children of the new part in front of the existing part's content.
         while (part.hasChildNodes()) {
             existing.insertChild(part.lastChild, existing.firstChild, false);

@@ -174,8 +174,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public int visitTableStart(TableElement table) throws Exception {
         currentPart.startElement("w:tbl");
         TablePropertiesWriter.write(table.getFirstRow().properties, true, false, this);
-        table.updateGrid();
-        TableGridWriter.write(currentPart, table);
+        table.applyBorders();
+        TableGridHandler.writeTableGrid(currentPart, table);
         return 0;
     }
 
@@ -381,11 +381,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         writer.writeToggleOff("w:styleLockQFSet", settings.styleLockQFSet);
         writer.writeIntVal("w:defaultTabStop", settings.defaultTabStop);
         int clickAndTypeStyle = settings.clickAndTypeStyle;
-        if (clickAndTypeStyle != 0 && documentNode.styles.findByIdentifier(clickAndTypeStyle, false) != null) {
+        if (clickAndTypeStyle != 0 && documentNode.getStyles().findByIdentifier(clickAndTypeStyle, false) != null) {
             writer.writeValue("w:clickAndTypeStyle", getStyleName(clickAndTypeStyle));
         }
         int defaultTableStyle = settings.defaultTableStyle;
-        if (defaultTableStyle != 4095 && documentNode.styles.findByIdentifier(defaultTableStyle, false) != null) {
+        if (defaultTableStyle != 4095 && documentNode.getStyles().findByIdentifier(defaultTableStyle, false) != null) {
             writer.writeValue("w:defaultTableStyle", getStyleName(defaultTableStyle));
         }
         writer.writeToggleOff("w:updateFields", settings.updateFields);
@@ -977,14 +977,14 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     @Deprecated
     public int visitNameToken(NameToken permissionStart) {
         this.currentPart.startElement("w:permStart");
-        this.currentPart.writeIntAttribute("w:id", remapId(permissionStart.id));
+        this.currentPart.writeIntAttribute("w:id", remapId(permissionStart.number));
         writeDisplacedByCustomXml(permissionStart);
         if (permissionStart.isColumnRange()) {
-            this.currentPart.writeIntAttribute("w:colFirst", permissionStart.columnFlags & 0x7f);
+            this.currentPart.writeIntAttribute("w:colFirst", permissionStart.flags & 0x7f);
             this.currentPart.writeIntAttribute("w:colLast", permissionStart.getLastColumn());
         }
-        this.currentPart.writeOptionalAttribute("w:ed", permissionStart.editor);
-        this.currentPart.writeOptionalAttribute("w:edGrp", SettingsConstants.permissionOptions.lookup(permissionStart.editorGroup, ""));
+        this.currentPart.writeOptionalAttribute("w:ed", permissionStart.name);
+        this.currentPart.writeOptionalAttribute("w:edGrp", SettingsConstants.permissionOptions.lookup(permissionStart.extra, ""));
         this.currentPart.endElement(false);
         return 0;
     }
@@ -1340,7 +1340,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         boolean wroteRunProperties = DefaultSingletonRule.getInstance().writeMathRunProps(paragraph.textProps, paragraph, !wroteParagraphProperties, this);
         boolean propertiesOpen = wroteParagraphProperties || wroteRunProperties;
         // The last paragraph of a section carries that section's properties.
-        if (paragraph == lastPara && !lastSection.hasNoProperties()) {
+        if (paragraph == lastPara && !lastSection.isLastSection()) {
             if (!propertiesOpen) {
                 this.currentPart.startElement("w:pPr");
             }
@@ -1428,7 +1428,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.finish();
             XmlWriter referenceWriter = this.currentPart;
             referenceWriter.startElement(referenceElement);
-            referenceWriter.writeAttribute("w:type", HeaderFooterTypes.typeName(headerFooter.getType(), true));
+            referenceWriter.writeAttribute("w:type", LayoutValues.headerFooterName(headerFooter.getType(), true));
             referenceWriter.writeAttribute("r:id", relationshipId);
             referenceWriter.endElement(false);
         }

@@ -670,12 +670,12 @@ public abstract class AbstractWordParser {
 
             case 49:
                 flushRun(builder, sink);
-                ChartXmlWriter.addDrawingShape(builder);
+                app.codec2.UnplacedHelpers.addDrawingShape(builder);
                 break;
 
             case 50:
                 flushRun(builder, sink);
-                ChartXmlWriter.insertHyperlinkField(builder);
+                app.layout.codec2.ArrayUtil.insertHyperlinkField(builder);
                 break;
 
             default:

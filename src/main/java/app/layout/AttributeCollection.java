@@ -85,6 +85,11 @@ public abstract class AttributeCollection extends AttributeSet4 {
 		return (NumberHolder) this.getOwnValue(14);
 	}
 
+	/** Drops the attribute with this key, as ParagraphRunMapper does for copies placed in comments. */
+	public final void disable(int key) {
+		this.removeAttribute(key);
+	}
+
 	/** The insertion mark (key 14), as ChartDefaults2 reads it. */
 	public NumberHolder getInsertRevision() {
 		return this.getFooterProps();

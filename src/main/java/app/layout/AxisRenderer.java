@@ -43,6 +43,6 @@ public final class AxisRenderer extends TokenHandler2 {
         // The index is taken before appending, so it equals the new entry's position.
         int index = this.listTable.entries.getCount();
         this.overrideDef = new ContextState(this.host.document, index);
-        app.chart2.ByteUtil.addItem(this.listTable.entries.entries, this.overrideDef);
+        app.chart2.ByteUtil.addItem(this.listTable.entries.items, this.overrideDef);
     }
 }

@@ -8,8 +8,8 @@ import app.codec2.BrushPostProcessor;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
-import app.codec2.GeometryGroup;
-import app.codec2.GeometryHost;
+import app.codec2.GroupNode;
+import app.codec2.CompositeElement;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 
@@ -116,7 +116,7 @@ public final class BlockLayout2 extends CodeTransform {
             loyt.renderTransform(part.buffer, geometryContainer, true);
 
             // Insert the text wrapped in its own group.
-            GeometryHost containerNode = new GeometryGroup(32768);
+            CompositeElement containerNode = new GroupNode(32768);
             containerNode.addChild(geometryContainer);
 
             rootNode.addChild(containerNode);

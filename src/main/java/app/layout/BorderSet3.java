@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.Color2;
 import app.codec2.ColorUtil;
-import app.codec2.DefaultColors;
 
 /**
  * Contains a set of borders.
@@ -21,14 +20,14 @@ public class BorderSet3 implements Cloneable {
     }
 
     /**
-     * Returns the ARGB of the border in slot 6, or DefaultColors.emptyArgb when that slot is
+     * Returns the ARGB of the border in slot 6, or that of Color2.Empty when that slot is
      * empty. A null transformed color raises NullPointerException.
      */
     public int computeWidth() {
         int width;
         FillTransform border = borderAt(6);
         if (border == null) {
-            width = DefaultColors.emptyArgb;
+            width = ColorUtil.toArgb(Color2.Empty);
         }
         else {
             Color2 color = border.applyTransforms(owner, null);

@@ -7,7 +7,7 @@ import java.util.Iterator;
 
 public final class BorderSet4 implements Iterable<LineAttributes> {
 
-	public KeyedStore owner;
+	public IndexedValueStore owner;
 
 	public final LineAttributes first() throws Exception {
 		return getBorder(0);
@@ -22,7 +22,7 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 		boolean found = indexMap.indexOfKey(borderType) >= 0;
 		int index = 0;
 		if (found) {
-			index = indexMap.getValue(borderType);
+			index = indexMap.get(borderType);
 		}
 		if (!found)
 			throw new IllegalStateException(
@@ -40,6 +40,10 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 		return getBorder(borderType);
 	}
 
+	public final LineAttributes getSide(int borderType) throws Exception {
+		return getBorder(borderType);
+	}
+
 	public final LineAttributes top() throws Exception {
 		return getBorder(4);
 	}
@@ -54,6 +58,27 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 
 	public final LineAttributes right() throws Exception {
 		return getBorder(3);
+	}
+
+	public final LineAttributes getLeft() throws Exception {
+		return left();
+	}
+
+	public final LineAttributes getRight() throws Exception {
+		return right();
+	}
+
+	public final LineAttributes getTop() throws Exception {
+		return top();
+	}
+
+	public final LineAttributes getBottom() throws Exception {
+		return bottom();
+	}
+
+	// Type 4 is the paragraph's between border (ParaProps.listCache maps it to 1390, w:between).
+	public final LineAttributes getBetween() throws Exception {
+		return getBorder(4);
 	}
 
 	/**
@@ -75,6 +100,10 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 	}
 
 	public BorderSet4(KeyedStore owner) {
+		this.owner = (IndexedValueStore) owner;
+	}
+
+	public BorderSet4(IndexedValueStore owner) {
 		this.owner = owner;
 	}
 

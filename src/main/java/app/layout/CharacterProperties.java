@@ -573,6 +573,10 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	}
 
 	/** The font the run is set in, as the measuring and writing callers name it. */
+	public String getName()
+	{
+		return getFontName();
+	}
 	public String getFontName()
 	{
 		return getPreferredText();

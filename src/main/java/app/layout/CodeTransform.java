@@ -108,7 +108,7 @@ public class CodeTransform {
     ViewCache vc = context.viewCache;
     // A freshly created cache is not stored back on the context.
     if (vc == null) vc = new ViewCache();
-    RenderState2 rs = new RenderState2(context, cd, vc);
+    ElementState rs = new ElementState(context, cd, vc);
     rs.buffer = context.getLayoutBox().getRect();
     rs.scale = e.info.getPadding().first;
     rs.scaleX = e.info.getPadding().second;
@@ -211,7 +211,7 @@ public class CodeTransform {
       // The color stays transparent unless both a renderer and a stroke transform are present.
       Color2 clr = Color2.Transparent;
       if (renderer != null && cache != null) {
-        RenderState2 h = renderer.target;
+        ElementState h = renderer.target;
         clr = cache.applyTransforms(h.readResult(), h.pageContext);
       }
       fp.color = clr;

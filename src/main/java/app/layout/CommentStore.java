@@ -37,6 +37,12 @@ public class CommentStore {
     /** Shape ids of both ends of every textbox link, in the order the shapes are met. */
     public ArrayList<Integer> linkedTextboxIds = new ArrayList<>();
 
+    /** Custom XML namespace URIs met before writing, numbered from 1 in order (RTF \xmlns). */
+    public app.codec2.OrderedMap<String, Integer> xmlNamespaces = new app.codec2.OrderedMap<>();
+
+    /** The namespace numbers registered in xmlNamespaces, each flagged true. */
+    public java.util.HashMap<Integer, Boolean> namespaceFlags = new java.util.HashMap<>();
+
     /** The output package, set by DocxPackageWriter once it has made it for the save format. */
     public OpcPackageRelationships parts;
 

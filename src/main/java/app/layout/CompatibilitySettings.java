@@ -362,6 +362,21 @@ public class CompatibilitySettings implements Cloneable {
         return this.compatMode >= 15;
     }
 
+    // Named forms of the numbered flags, numbered as SettingsReader (w:compat) and SettingsImporter (ODF config items) fill them.
+    public boolean isUiCompat97To2003() { return getFlag(66); }
+
+    public boolean isExternalLeadingSuppressed() { return getFlag(19); } // w:noLeading, !AddExternalLeading
+
+    public boolean usesFormerLineSpacing() { return getFlag(45); } // UseFormerLineSpacing
+
+    public boolean addsParaTableSpacing() { return getFlag(34); } // AddParaTableSpacing
+
+    public boolean splitsHalfWidth() { return getFlag(15); } // w:balanceSingleByteDoubleByteWidth
+
+    public boolean isAutoFitEnabled() { return getFlag(49); } // w:growAutofit
+
+    public boolean isEnabled() { return this.compatEnabled; }
+
     /**
      * Named setters exist only for 59 to 63; other flags go through setFlag.
      */

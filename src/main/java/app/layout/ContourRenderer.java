@@ -15,7 +15,7 @@ import app.codec2.PathBuilder;
 import app.codec2.PathTransformer2;
 import app.codec2.RasterImage;
 import app.codec2.Rect2;
-import app.codec2.SolidFill;
+import app.codec2.ValueExpression;
 import app.codec2.StreamUtil;
 import app.helpers.Calculations;
 import java.util.Collection;
@@ -133,7 +133,7 @@ public final class ContourRenderer extends RenderContextBase {
                 if (this.context.getColorIndex() == 0) {
                     subPath = app.layout.codec2.ArrayUtil.buildEffectLayers(path, (double)this._options.width, frameColor, this.context.scale, true, this.context.getDevice());
                 } else {
-                    path.fill = new SolidFill(frameColor);
+                    path.fill = new ValueExpression(frameColor);
                     Brush filled = Calculations.toBrush(path);
                     CloneableFormat params = new CloneableFormat();
                     double radius = this.scaleToInt(this._options.width);

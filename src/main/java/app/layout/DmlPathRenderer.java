@@ -96,7 +96,7 @@ public final class DmlPathRenderer {
 
       // Temporarily swaps the render state to draw with the effect, then restores it.
       Shape4 renderer = (Shape4)marker;
-      RenderState5 state = renderer.target;
+      ElementState state = renderer.target;
       LayoutNode8 savedContext = state.pageContext;
       Bitmap2 savedBox = state.layoutBox;
       FloatRect savedBuffer = state.buffer;
@@ -109,7 +109,7 @@ public final class DmlPathRenderer {
       } finally {
          // Restoration goes through renderer.target again, so the values land on whatever target
          // is current when the finally block runs.
-         RenderState5 current = renderer.target;
+         ElementState current = renderer.target;
          current.pageContext = savedContext;
          current.layoutBox = savedBox;
          current.buffer = savedBuffer;

@@ -146,6 +146,12 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.pageFormatter;
     }
 
+    /** The sections of this document (the collection getMailMerge creates). */
+    public PageCollection getSections()
+    {
+        return getMailMerge();
+    }
+
     public PageCollection getMailMerge()
     {
         if (this.mailMerge == null)
@@ -1126,8 +1132,8 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return customProperties;
     }
 
-    public ListLevelData getRevisions() {
-        return revisions;
+    public RevisionCollection getRevisions() {
+        return getPageFormatter();
     }
 
     public Map<ShapeNode, ElementLayout> getLayoutMap() {

@@ -88,6 +88,11 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       return this.zIndexCounter++;
    }
 
+   /** The document's style collection. */
+   public StyleCollection3 getStyles() {
+      return this.eventDispatcher;
+   }
+
    public StyleCollection3 getEventDispatcher() {
       return this.eventDispatcher;
    }

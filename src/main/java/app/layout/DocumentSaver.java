@@ -17,7 +17,7 @@ import app.codec2.FieldOps2;
 import app.layout.support.NameIndex;
 import app.codec2.NumberFormats;
 import app.layout.support.OleData;
-import app.layout.support.OrderedMap;
+import app.codec2.OrderedMap;
 import app.codec2.ReverseStack;
 import app.layout.support.SortedIntMap;
 import app.layout.support.StreamHandle;
@@ -455,7 +455,7 @@ public final class DocumentSaver extends Visitor {
         while (iterator.hasNext()) {
             NamedCategoryNode block = (NamedCategoryNode) iterator.next();
             // Placeholder blocks of structured document tags that no tag refers to any more.
-            if (block.getParentNode() != null && block.gallery == 33 && block.type == 2) {
+            if (block.getParentNode() != null && block.order == 33 && block.index == 2) {
                 if (glossary.placeholderNames.index.indexOf(block.name) < 0) {
                     block.remove();
                     removed = true;
@@ -1047,8 +1047,8 @@ public final class DocumentSaver extends Visitor {
         if (!StringUtil.isNotEmpty(uri)) {
             return;
         }
-        if (!(context.namespaceIndex.getInt(uri) >= 0)) {
-            OrderedMap namespaceIndex = context.namespaceIndex;
+        if (!(context.xmlNamespaces.getInt(uri) >= 0)) {
+            OrderedMap namespaceIndex = context.xmlNamespaces;
             int index = namespaceIndex.count + 1;
             namespaceIndex.putInt(uri, index);
             context.namespaceFlags.put(index, Boolean.TRUE);

@@ -127,6 +127,8 @@ public final class DocumentSettings implements Cloneable {
   public FlagSet textOptions;
 
   public int version;
+  /** Set once an RTF reader for document settings has been created. */
+  public boolean settingsPresent;
 
   public int flags;
 

@@ -345,7 +345,7 @@ public final class ElementStyler {
             // dividerAbove later zeroes the bottom margin and skips the bottom border padding in
             // variants 0, 1 and 2.
             dividerAbove = nextParagraph != null
-                    && StringUtils2.sameText(paragraph.getStyleInfo(0).name, nextParagraph.getStyleInfo(0).name);
+                    && StringUtil.sameText(paragraph.getStyleInfo(0).name, nextParagraph.getStyleInfo(0).name);
         } else {
             dividerAbove = false;
         }

@@ -3,7 +3,7 @@ package app.layout;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FileFormats;
-import app.codec2.ParserHandle;
+import app.codec2.FileSource;
 import app.codec2.PathUtils;
 import app.codec2.StringUtils2;
 
@@ -40,9 +40,9 @@ public final class EncodedStringReader extends StringDecoder {
             ByteUtil.addEntry(list2.items, blob);
         } else {
             provider.prepare();
-            ParserHandle output = app.codec2.UnplacedHelpers.createParser(name);
+            FileSource output = app.codec2.UnplacedHelpers.createParser(name);
             try {
-                output.stream.writeBytes(buffer, 0, length);
+                output.stream.write(buffer, 0, length);
             } finally {
                 output.close();
             }

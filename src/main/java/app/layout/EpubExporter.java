@@ -68,10 +68,10 @@ public final class EpubExporter implements NodeFactory
         this.options.trackRevisions = false;
 
         // Replace the encoding unless one of the Unicode encodings is selected.
-        int encodingId = this.options.encryption.info.id;
+        int encodingId = this.options.encryption.info.codePage;
 
         // Only the three Unicode encodings are kept; any other choice is replaced by a UTF-8 flag.
-        if (encodingId != TextCodec.getUtf8().info.id && encodingId != TextCodec.getUnicode().info.id && encodingId != TextCodec.getBigEndianUnicode().info.id)
+        if (encodingId != TextCodec.getUtf8().info.codePage && encodingId != TextCodec.getUnicode().info.codePage && encodingId != TextCodec.getBigEndianUnicode().info.codePage)
             this.options.encryption = new Utf8Flag(Boolean.FALSE);
 
         ByteBuffer2 html = null;

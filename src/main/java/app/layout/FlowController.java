@@ -125,9 +125,9 @@ public final class FlowController
         // A paragraph made of exactly a begin marker, one node and a separator marker of level 88
         if(context.getCurrentParagraph().getChildren().getCount() == 3)
         {
-          Node2 first = context.getCurrentParagraph().firstNode;
+          Node2 first = context.getCurrentParagraph().firstChild;
           TextLine begin = first instanceof TextLine ? (TextLine) first : null;
-          Node2 last = context.getCurrentParagraph().lastNode;
+          Node2 last = context.getCurrentParagraph().lastChild;
           ContentNode separator = last instanceof ContentNode ? (ContentNode) last : null;
           if(begin != null && separator != null && begin.level == 88 && separator.level == 88)
           {

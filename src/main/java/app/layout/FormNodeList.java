@@ -26,6 +26,11 @@ public class FormNodeList extends NodeList4<AlignedCell>
 		return null;
 	}
 
+	public AlignedCell getByType(int headerFooterType)
+	{
+		return findByAlignment(headerFooterType);
+	}
+
 	@Override
 	public AlignedCell[] toNodeArray()
 	{

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
-import app.codec2.FileOutput;
+import app.codec2.FileSource;
 import app.codec2.PathUtils;
 import app.codec2.StringUtil;
 
@@ -27,7 +27,7 @@ public final class FrameFile extends ResourceLocator {
         } else {
             // The path is validated before the file is created.
             validatePath();
-            FileOutput target = app.codec2.UnplacedHelpers.createParser(combinePath(partName));
+            FileSource target = app.codec2.UnplacedHelpers.createParser(combinePath(partName));
             try {
                 byte[] payload = source.getPayload();
                 int length = source.getPayload().length;

@@ -55,7 +55,7 @@ public final class GlossaryParser extends DocxContext
                                                                     continue;
                                                                 }
                                                                 case 14: {
-                                                                    this.currentPart.decorated = this.currentReader.getBooleanValue();
+                                                                    this.currentPart.hidden = this.currentReader.getBooleanValue();
                                                                     continue;
                                                                 }
                                                             }
@@ -76,7 +76,7 @@ public final class GlossaryParser extends DocxContext
                                                                     continue;
                                                                 }
                                                                 case 13: {
-                                                                    this.currentPart.gallery = NumberUtils.GALLERY.parse(this.currentReader.getAttribute("val", null), 0);
+                                                                    this.currentPart.order = NumberUtils.GALLERY.parse(this.currentReader.getAttribute("val", null), 0);
                                                                     continue;
                                                                 }
                                                             }
@@ -90,7 +90,7 @@ public final class GlossaryParser extends DocxContext
                                                         while (this.currentReader.readChild("behaviors", 0)) {
                                                             switch (GlossaryParser.ELEMENT_NAMES.indexOf(this.currentReader.getLocalName())) {
                                                                 case 12: {
-                                                                    this.currentPart.behavior = NumberUtils.BEHAVIOR.parse(this.currentReader.getAttribute("val", null), 0);
+                                                                    this.currentPart.level = NumberUtils.BEHAVIOR.parse(this.currentReader.getAttribute("val", null), 0);
                                                                     continue;
                                                                 }
                                                             }
@@ -113,7 +113,7 @@ public final class GlossaryParser extends DocxContext
                                                         while (this.currentReader.readChild("types", 0)) {
                                                             switch (GlossaryParser.ELEMENT_NAMES.indexOf(this.currentReader.getLocalName())) {
                                                                 case 17: {
-                                                                    this.currentPart.type = NumberUtils.TYPE.parse(this.currentReader.getAttribute("val", null), 0);
+                                                                    this.currentPart.index = NumberUtils.TYPE.parse(this.currentReader.getAttribute("val", null), 0);
                                                                     continue;
                                                                 }
                                                             }
@@ -122,7 +122,7 @@ public final class GlossaryParser extends DocxContext
                                                         // all="true" forces type 7 after the loop,
                                                         // overriding any type read from children.
                                                         if (multipleValues) {
-                                                            this.currentPart.type = 7;
+                                                            this.currentPart.index = 7;
                                                             continue;
                                                         }
                                                         continue;
@@ -130,7 +130,7 @@ public final class GlossaryParser extends DocxContext
                                                     case 10: {
                                                         // Style and description are stored as read, with
                                                         // null as the attribute fallback when val is absent.
-                                                        this.currentPart.style = this.currentReader.getAttribute("val", null);
+                                                        this.currentPart.label = this.currentReader.getAttribute("val", null);
                                                         continue;
                                                     }
                                                     case 7: {
@@ -138,7 +138,7 @@ public final class GlossaryParser extends DocxContext
                                                         continue;
                                                     }
                                                     case 8: {
-                                                        this.currentPart.guid = new StyleGuid(this.currentReader.getAttribute("val", null));
+                                                        this.currentPart.kind = new StyleGuid(this.currentReader.getAttribute("val", null));
                                                         continue;
                                                     }
                                                 }

@@ -386,10 +386,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             double followingLeftIndent = followingFormat.getLeftIndent();
                             sameStyle = start == Math.min(followingFormat.getFirstLineIndent(), 0.0) + followingLeftIndent
                                 && format.getRightIndent() == followingFormat.getRightIndent()
-                                && format.getBorders().get(1).equalsVisually(followingFormat.getBorders().get(1))
-                                && format.getBorders().get(2).equalsVisually(followingFormat.getBorders().get(2))
-                                && format.getBorders().get(3).equalsVisually(followingFormat.getBorders().get(3))
-                                && format.getBorders().get(0).equalsVisually(followingFormat.getBorders().get(0))
+                                && format.getHelper().get(1).isEqualTo(followingFormat.getHelper().get(1))
+                                && format.getHelper().get(2).isEqualTo(followingFormat.getHelper().get(2))
+                                && format.getHelper().get(3).isEqualTo(followingFormat.getHelper().get(3))
+                                && format.getHelper().get(0).isEqualTo(followingFormat.getHelper().get(0))
                                 && lastFramed.paraProps.equalsLayout(following.paraProps);
                         }
                         else
@@ -444,11 +444,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                     StyleBlock drawCss = new StyleBlock();
                     drawCss.set("clear", "both");
-                    BorderCss.writeBorders(drawCss, format.getBorders());
+                    BorderCss.writeBorders(drawCss, format.getHelper());
                     // The div holds the frame content, so indents exclude border spacing and width.
-                    double left = format.getLeftIndent() - format.getBorders().getLeft().getDistanceFromText() - BorderCss.getWidth(format.getBorders().getLeft());
+                    double left = format.getLeftIndent() - format.getHelper().getLeft().getDistanceFromText() - BorderCss.getWidth(format.getHelper().getLeft());
                     double firstLineLeft = format.getFirstLineIndent() < 0.0 ? left + format.getFirstLineIndent() : left;
-                    double right = format.getRightIndent() - format.getBorders().getRight().getDistanceFromText() - BorderCss.getWidth(format.getBorders().getRight());
+                    double right = format.getRightIndent() - format.getHelper().getRight().getDistanceFromText() - BorderCss.getWidth(format.getHelper().getRight());
                     double marginRight;
                     double marginLeft;
                     if (format.isBidi())
@@ -1621,7 +1621,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!FormatUtil.isUnset(props.getWidthPercent()))
             hrStyle.setDoubleProperty("width", props.getWidthPercent());
         else
-            hrStyle.setMeasuredProperty("width", FormatUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getWidth())), 6);
+            hrStyle.setMeasuredProperty("width", app.codec2.MathUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getWidth())), 6);
 
         if (options.isHtml5())
         {
@@ -1645,7 +1645,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
         else
         {
-            this.htmlWriter.writeUnquotedAttribute("size", FormatUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getHeightPoints())));
+            this.htmlWriter.writeUnquotedAttribute("size", app.codec2.MathUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getHeightPoints())));
             this.htmlWriter.writeAttribute("align", CssUtil.alignmentName(props.getAlignment()));
             if ((Boolean) props.getAttr(947))
             {

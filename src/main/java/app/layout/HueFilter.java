@@ -27,7 +27,7 @@ public class HueFilter extends OrderedKey
      */
     @Override
     public final void setAttribute(final String nodeName, final DocxWriter out) {
-        out.writeElement(StringUtils2.format("{0}:hue", nodeName), Shape2.qualifyName(nodeName, "val"), this.amount.millis);
+        out.writeElement(StringUtils2.format("{0}:hue", nodeName), DrawingNamespaces.qualifyName(nodeName, "val"), this.amount.millis);
     }
 
     /** Logical equality value.

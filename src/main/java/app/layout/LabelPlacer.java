@@ -14,7 +14,7 @@ import app.codec2.ErrorLogger;
 import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.GraphicsObject;
-import app.codec2.GroupContainer;
+import app.codec2.GroupNode;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.PathBuilder;
@@ -283,7 +283,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         try {
             Shape4 padded = this.createRenderer(buffer);
             Brush shape = this.transformShapes(padded);
-            FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().formula;
+            FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().transform;
             if (this.owner.slide.isFirstInChain() && formula != null) {
                 // No style is resolved when the owner carries a shape override; applyRotatedLayout
                 // then gets null.
@@ -440,7 +440,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
      * places the rotated text inside the frame.
      */
     public final Brush applyRotatedLayout(DocumentPart buffer, InheritableStyle manager, Brush rendered) throws Exception {
-        FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().formula;
+        FormulaMarker formula = ((SheetContext2) buffer.stream).getOptions().transform;
         long sizeKey = this.computeRotationKey();
         PathBuilder[] decorations = this.buildDecorations(buffer);
         // An odd number of decorations, or a placeholder owner, asks the measurer for a relayout.
@@ -761,7 +761,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         // The shape effect is applied only when effects exist, the text is not in shadow mode, and
         // the writer accepts the effect for the font.
         Brush rEffect = this.getSettings().effects != null && !this.getSettings().isShadow() && ChartXmlWriter.isEffectApplicable(this.getSettings().effects, this.getSettings().font) ? (Brush) ShapePipeline.renderDefault(null, brush, buffer.stream, this.buildShape(this.owner, packedSize, this.getSettings().effects, this.getSettings().font, null), this.owner.isDrawn()) : brush;
-        CompositeElement g = new GroupContainer(0x8000);
+        CompositeElement g = new GroupNode(0x8000);
         g.addChild(rEffect);
         result.addChild(g);
         return result;

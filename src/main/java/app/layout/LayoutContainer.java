@@ -4,7 +4,7 @@ public class LayoutContainer extends ListSettings {
    public DefaultMarker layout = new DefaultMarker();
 
    @Override
-   public int getTypeId() {
+   public int getFormatId() {
       // Fixed type id 70 for this ListSettings subclass.
       return 70;
    }

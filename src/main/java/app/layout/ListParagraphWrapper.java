@@ -199,6 +199,22 @@ public class ListParagraphWrapper implements PropertyStore {
         }
     }
 
+    public final String getText() {
+        return getNumberText();
+    }
+
+    public final String getLabelText() {
+        return getNumberText();
+    }
+
+    public CharacterProperties getFont() {
+        return getParagraphHelper();
+    }
+
+    public final ChartDefaults2 getRunProperties(boolean flag, int code) {
+        return buildPropertyGroup(flag, code);
+    }
+
     public final String getNumberText() {
         return ArrayUtils2.join(altNumberTexts);
     }

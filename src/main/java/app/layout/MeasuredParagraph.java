@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.MathUtil2;
-import app.codec2.ResultBool3;
+import app.codec2.Color2;
 import app.codec2.StringUtil;
 
 public final class MeasuredParagraph {
@@ -39,7 +39,7 @@ public final class MeasuredParagraph {
         if (this.paragraph.isSet()) {
             lineAttributes.setDashType(this.paragraph.getLineType());
             lineAttributes.setLineWidth(this.paragraph.getLineWidth(), true);
-            ResultBool3 rootColor = this.paragraph.getRootColor();
+            Color2 rootColor = this.paragraph.getRootColor();
             lineAttributes.detachFromParent();
             lineAttributes.color = rootColor;
         }

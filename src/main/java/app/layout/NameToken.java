@@ -52,6 +52,15 @@ public final class NameToken extends Node2 implements IndexedSeries, CountHolder
 		// Bit 15 of flags.
 		return (flags & 0x00008000) == 0x00008000;
 	}
+
+	/** Bit 15 marks a range over table columns: the first column in bits 0-6, the last in getLevel. */
+	public final boolean isColumnRange() {
+		return hasNoWrapBit();
+	}
+
+	public final int getLastColumn() {
+		return getLevel();
+	}
 	
 	@Override
 	@Deprecated

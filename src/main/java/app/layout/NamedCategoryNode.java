@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.NodeKind;
+import app.text.StyleGuid;
 
 public class NamedCategoryNode extends ParentNode<Node2> {
    public String category = "(Empty Category)";
@@ -8,14 +8,14 @@ public class NamedCategoryNode extends ParentNode<Node2> {
    public String name = "(Empty Name)";
    public String label = "";
    public String description = "";
-   public NodeKind kind;
+   public StyleGuid kind;
    public int index;
    public boolean hidden;
    public int order;
 
    public NamedCategoryNode(BookmarkField field) {
       super(field);
-      this.kind = NodeKind.DEFAULT;
+      this.kind = StyleGuid.DEFAULT;
       this.index = 0;
       this.hidden = false;
       this.order = 0;

@@ -37,6 +37,23 @@ public class NamedNode extends Node2 implements CountHolder, Named {
       return (flags & 32768) == 32768;
    }
 
+   /** A table column bookmark: the set flag (bit 15) marks it, the level and parent index hold its first and last column. */
+   public final boolean isColumnRange() {
+      return isSet();
+   }
+
+   public final boolean isColumnBookmark() {
+      return isSet();
+   }
+
+   public final int getFirstColumn() {
+      return getLevel();
+   }
+
+   public final int getLastColumn() {
+      return getParentIndex();
+   }
+
    public final void setLevel(int value) {
       flags = value & 127 | flags & -128 | 32768;
    }

@@ -110,6 +110,21 @@ public final class NumberUtils {
         System.arraycopy(source, sourceIndex, target, targetIndex, count);
     }
 
+    /**
+     * The w:val names of the Word border line types 0 to 27 (the .doc border type numbering): 4
+     * is unused and 5 (hairline) has no name of its own, both written as single.
+     */
+    private static final String[] LINE_TYPE_NAMES = {"none", "single", "thick", "double", "single", "single", "dotted", "dashed",
+            "dotDash", "dotDotDash", "triple", "thinThickSmallGap", "thickThinSmallGap", "thinThickThinSmallGap",
+            "thinThickMediumGap", "thickThinMediumGap", "thinThickThinMediumGap", "thinThickLargeGap", "thickThinLargeGap",
+            "thinThickThinLargeGap", "wave", "doubleWave", "dashSmallGap", "dashDotStroked", "threeDEmboss", "threeDEngrave",
+            "outset", "inset"};
+
+    /** The border w:val of a line type; types outside 0 to 27 (art borders) give null. */
+    public static String lineTypeName(int lineType) {
+        return lineType >= 0 && lineType < LINE_TYPE_NAMES.length ? LINE_TYPE_NAMES[lineType] : null;
+    }
+
     /** A note number as plain decimal text. */
     public static String format(int number) {
         return Integer.toString(number);

@@ -1268,6 +1268,15 @@ public final class OdtMappings
    }
 
    /**
+    * The vertical relation takes the horizontal one's codes (0 margin, 1 page, 2 paragraph, 3
+    * line).
+    */
+   public static String verticalRelation(Integer posRelation)
+   {
+      return getHorizontalRelation(posRelation);
+   }
+
+   /**
     * Both 2 and any unlisted value give "paragraph".
     */
    public static String getHorizontalRelation(int posRelation)

@@ -390,6 +390,15 @@ public final class OfficeStyleUtils {
         return "/content.xml".equals(c) || "/meta.xml".equals(c) || "/settings.xml".equals(c) || "/styles.xml".equals(c);
     }
 
+    /**
+     * draw:contrast from a picture contrast in 16.16 fixed point, where 0x10000 is normal (0%):
+     * values below it scale linearly down to -100%, values above it reach +100% as they grow.
+     */
+    public static String toContrast(Integer fixed) {
+        double level = fixed <= 0x10000 ? fixed * 50.0 / 0x10000 : 100.0 - 50.0 * 0x10000 / fixed;
+        return toPercent((level - 50.0) / 50.0);
+    }
+
     public static String toAngleString(int i) {
         return NumberFormats.formatNineSignificant((((((double) i) / 65536.0d) + ((double) (i < 0 ? 180 : 0))) % 360.0d) * 10.0d);
     }

@@ -201,6 +201,15 @@ public class ParaProps extends AttributeCollection implements Slots {
         return getRootState();
     }
 
+    /** The format revision (key 10010) recorded for these properties, if any. */
+    public final boolean hasRevision() {
+        return getRootState() != null;
+    }
+
+    public final Revision getRevision() {
+        return getRootState();
+    }
+
     public boolean hasSlot(int code) {
         return containsKey(code);
     }
@@ -434,6 +443,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Boolean) getValueOrDefault(1560);
     }
 
+    /** The drop cap kind (key 1440): 0 none, 1 dropped into the text, 2 in the margin. */
+    public final int getDropCapPosition() {
+        return (Integer) getValueOrDefault(1440);
+    }
+
     public final int getListLevel() {
         return (Integer) getValueOrDefault(1120);
     }
@@ -462,6 +476,15 @@ public class ParaProps extends AttributeCollection implements Slots {
 
     public final void setSectionIndex(int value) {
         setAttribute(1000, value);
+    }
+
+    /** Key 1000 holds the paragraph style index. */
+    public final int getStyleIndex() {
+        return getSectionIndex();
+    }
+
+    public final void setStyleIndex(int value) {
+        setSectionIndex(value);
     }
 
     public final void setHeadingLevel(int value) {

@@ -67,6 +67,11 @@ public class Paragraph extends ParentNode<Node2>
     return drawingInfo;
   }
 
+  /** The list label of this paragraph: its number texts, font and run properties. */
+  public ListParagraphWrapper getListLabel() {
+    return getIndentProps();
+  }
+
   public ListParagraphWrapper getIndentProps() {
     if (paraStyleInfo == null) {
       paraStyleInfo = new ListParagraphWrapper(this);

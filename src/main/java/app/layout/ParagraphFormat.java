@@ -107,6 +107,11 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return value;
 	}
 
+	/** Paragraph alignment (key 1320): 0 left, 1 center, 2 right, 3 justified. */
+	public void setAlignment(int value) {
+		this.properties.setSlot(1320, value);
+	}
+
 	public void setOutlineLevel(int value) {
 		this.properties.setSlot(1020, value);
 	}
@@ -176,9 +181,9 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		this.properties.setSlot(1200, twips);
 	}
 
-	public BorderFormat getHelper() {
+	public BorderSet4 getHelper() {
 		if (this.helper == null) {
-			this.helper = new BorderFormat(this)
+			this.helper = new BorderSet4(this)
 			;
 		}
 		return this.helper;
@@ -242,7 +247,7 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return copy;
 	}
 
-	public BorderFormat helper;
+	public BorderSet4 helper;
 
 	public Slots properties;
 

@@ -288,6 +288,15 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return this;
 	}
 
+	/** The format revision (key 10010) recorded for these row properties, if any. */
+	public final boolean hasRevision() {
+		return this.getRootState() != null;
+	}
+
+	public final Revision getRevision() {
+		return this.getRootState();
+	}
+
 	public final int getLeftMargin() {
 		return (int) this.getValueOrDefault(5104);
 	}
@@ -424,6 +433,19 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 
 	public final PreferredWidth getFont() {
 		return (PreferredWidth) this.getValueOrDefault(4230);
+	}
+
+	public final PreferredWidth getPreferredWidth() {
+		return getFont();
+	}
+
+	// 4240 is true unless tblLayout is Fixed (TablePropertiesParser).
+	public final boolean isGridFixed() {
+		return !isBold();
+	}
+
+	public final Object getWrapped(int key) {
+		return this.get(key);
 	}
 
 	public final int getJustifyMode() {

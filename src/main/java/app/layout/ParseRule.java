@@ -6,6 +6,9 @@ public abstract class ParseRule {
 
 	public boolean specialMapping = false;
 
+	/** While set, the rule's special handler leaves its keywords to the next rule. */
+	public boolean useFallback;
+
 	/**
 	 * Fixed at construction: nested format state turns special mapping on. Without a format state
 	 * it stays off.

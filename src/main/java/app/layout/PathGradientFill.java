@@ -27,7 +27,7 @@ public class PathGradientFill implements LayoutVisitor {
     * rectangle. For bounds 0,0,40,30 the center is (20,15), radius 25 and the circle rect is
     * -5,-10,50,50.
     */
-   public static Bitmap2 createEllipsePath(RenderState2 state) {
+   public static Bitmap2 createEllipsePath(ElementState state) {
       PathBuilder builder = new PathBuilder();
       FloatRect bounds = state.buffer;
       // center point packed as float bits, x in the low word
@@ -53,7 +53,7 @@ public class PathGradientFill implements LayoutVisitor {
    }
 
    @Override
-   public final TransformableShape measure(FloatRect target, RenderState2 state, boolean rotate) {
+   public final TransformableShape measure(FloatRect target, ElementState state, boolean rotate) {
       // The packed center comes from the fillToRect-transformed rectangle, while the outline comes
       // from the buffer.
       FloatRect fillRect = this.getFillToRect().transformRect(state.buffer);
@@ -101,7 +101,7 @@ public class PathGradientFill implements LayoutVisitor {
    }
 
    @Override
-   public final void process(RenderState2 state) throws Exception {
+   public final void process(ElementState state) throws Exception {
       // Without a layout box the buffer keeps its earlier bounds.
       if (state.layoutBox == null) {
          return;

@@ -10,6 +10,8 @@ import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.PathBuilder;
 import app.helpers.Calculations;
+import static app.layout.LineIndex.differs;
+import static app.layout.LineIndex.directionFor;
 import java.util.ArrayList;
 
 /**

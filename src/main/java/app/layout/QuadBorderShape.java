@@ -38,10 +38,10 @@ public abstract class QuadBorderShape extends CombinableRule
 		props.getCount();
 
 		spacing = new BoxSides(
-				props.getProperty(this.top().owner.name).value,
-				props.getProperty(this.right().owner.name).value,
-				props.getProperty(this.bottom().owner.name).value,
-				props.getProperty(this.left().owner.name).value);
+				props.getProperty(this.top().owner.name).origin,
+				props.getProperty(this.right().owner.name).origin,
+				props.getProperty(this.bottom().owner.name).origin,
+				props.getProperty(this.left().owner.name).origin);
 
 		return spacing;
 	}

@@ -100,7 +100,7 @@ public final class RenderOptions implements Cloneable
         int mode = 40;
         if (textMeasure != null)
         {
-            mode = getTextMeasure().getMode();
+            mode = getTextMeasure().getSaveFormat();
         }
         return isSpecialMode(mode);
     }

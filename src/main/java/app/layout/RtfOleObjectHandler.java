@@ -168,8 +168,8 @@ public final class RtfOleObjectHandler extends XmlTokenHandler implements ImageD
                     String topicName = "";
                     String itemName;
                     if (objectType == 2) {
-                        topicName = OleEmbeddingWriter.readString(reader, reader.readInt());
-                        itemName = OleEmbeddingWriter.readString(reader, reader.readInt());
+                        topicName = app.codec2.UnplacedHelpers.readString(reader, reader.readInt());
+                        itemName = app.codec2.UnplacedHelpers.readString(reader, reader.readInt());
                     } else {
                         reader.readInt();
                         reader.readInt();

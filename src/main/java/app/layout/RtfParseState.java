@@ -132,6 +132,18 @@ public final class RtfParseState
 		return runProps;
 	}
 
+	public final ChartDefaults2 getRoot() {
+		return buildRunProps();
+	}
+
+	public final ChartDefaults2 getAttributes() {
+		return openStream();
+	}
+
+	public final LayoutSettings2 getSectionProperties() {
+		return getSectionProps();
+	}
+
 	public final LayoutSettings2 getSectionProps() {
 		// The loop assigns sectionProps as it walks, and the result is cloned so that edits here
 		// never reach the ancestor.

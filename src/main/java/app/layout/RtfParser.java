@@ -39,8 +39,12 @@ public final class RtfParser {
         fontNameTable = new NameTable("Times New Roman", "Cambria", "Century", "Courier");
     }
 
+    /** The settings of the document being read (the document's own settings object). */
+    public DocumentSettings documentSettings;
+
     public RtfParser(RtfReaderState context) {
         this.context = context;
+        this.documentSettings = context.document.environment;
         pushContainer(context.document);
         position = 0;
     }
@@ -122,8 +126,8 @@ public final class RtfParser {
         }
     }
 
-    public final RtfStyleProps currentState() {
-        return context.state.buildRunProps();
+    public final RtfParseState currentState() {
+        return context.contextTracker.peekContext();
     }
 
     public final void endParagraph(TableElement table, Paragraph paragraph) {
@@ -280,7 +284,7 @@ public final class RtfParser {
         TextProbe probe = new TextProbe(value);
         boolean hasSpecial = probe.hasSpecial;
         if (hasSpecial) {
-            FontTable fonts = context.document.getFontTable();
+            StyleCollection2 fonts = context.document.attributes;
             boolean useFallback = false;
             // Substitutes a font only when the text has class-1 characters, the run sets font key
             // 235, the font is neither available nor a theme font, and its charset is not in
@@ -288,7 +292,7 @@ public final class RtfParser {
             if (runProps.hasKey(235)) {
                 FontReference font = runProps.getFontReference();
                 if (!FontReference.isAvailable(fonts, font) && !font.isThemeFont()) {
-                    FileRecord info = fonts.findFont(((FontReference) runProps.getValue(235)).getName());
+                    FileRecord info = fonts.find(((FontReference) runProps.getValue(235)).getName());
                     useFallback = !altCharsetIds.contains(info.findIndex());
                 }
             }
@@ -871,7 +875,7 @@ public final class RtfParser {
         if (row.properties.isTopLevel()) {
             row.copySecondAttrs();
         }
-        RtfStyleProps host = context.state.getHost();
+        RtfParseState host = context.contextTracker.getCurrentState();
         if (host != null && host.getMetadata() != null && host.getMetadata().getFormatId() != 0) {
             row.properties.put2(5015, host.getMetadata().getFormatId());
         }
@@ -955,7 +959,7 @@ public final class RtfParser {
             Paragraph paragraph = (Paragraph) currentContainer();
             ParentNode ancestor = paragraph.getAncestor(6);
             DocumentElement row = ancestor instanceof DocumentElement ? (DocumentElement) ancestor : null;
-            RtfStyleProps state = currentState();
+            RtfParseState state = currentState();
             boolean inRow = row != null;
             PropertyMapper.normalizeOne(state.getMetadata());
             ParaProps props = (ParaProps) state.getMetadata().copy();
@@ -966,10 +970,10 @@ public final class RtfParser {
             } else {
                 styleIndex = defaultStyle;
             }
-            Style style = state.context.document.styles.findStyle(styleIndex, 0);
+            Style style = state.context.document.eventDispatcher.findStyle(styleIndex, 0);
             // A style that is not type 1 falls back to style 0.
             if (style.styleType != 1) {
-                style = state.context.document.styles.findStyle(0, 0);
+                style = state.context.document.eventDispatcher.findStyle(0, 0);
             }
             if (!state.getMetadata().hasKey(1000) && defaultStyle != 0) {
                 props.setStyleIndex(styleIndex);
@@ -979,7 +983,7 @@ public final class RtfParser {
             // style's properties.
             if (inRow) {
                 int tableStyleIndex = state.context.listTracker.currentLevel.head.getStyleIndex();
-                Style found = state.context.document.styles.findById(tableStyleIndex, false);
+                Style found = state.context.document.eventDispatcher.findById(tableStyleIndex, false);
                 Style tableStyle = found instanceof StyleNode ? (StyleNode) found : null;
                 if (tableStyle != null) {
                     styleProps = (ParaProps) style.paragraphProperties.copy();
@@ -988,10 +992,10 @@ public final class RtfParser {
             }
             style.paragraphProperties.copyTo(styleProps, null);
             TokenTables.resetIfEmpty(styleProps, props);
-            state.context.document.lists.resolve(props, styleProps);
+            state.context.document.renderer.mergeStyleProps(props, styleProps);
             props.mergeFrom(styleProps, 1000);
-            paragraph.styleHolder = props;
-            paragraph.props = currentState().getRoot();
+            paragraph.paraProps = props;
+            paragraph.textProps = currentState().getRoot();
             popContainer();
         }
     }

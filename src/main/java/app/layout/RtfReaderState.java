@@ -94,7 +94,7 @@ public final class RtfReaderState implements ValueMapper {
      */
     public final SheetCell getPageSetup() {
         if (this.pageSetup == null) {
-            this.pageSetup = new SheetCell(this.document, this.document.renderer.getStyleSheet(), 1, 0);
+            this.pageSetup = new SheetCell(this.document, this.document.renderer.nextFrameId(), 1, 0);
         }
         return this.pageSetup;
     }
@@ -150,6 +150,15 @@ public final class RtfReaderState implements ValueMapper {
         Integer mapped = value instanceof Integer ? this.valueTable.get((Integer) value) : null;
         // A value not in the table maps to defaultValue.
         return mapped == null ? defaultValue : mapped;
+    }
+
+    /** The document style index that an RTF style number maps to, or defaultValue. */
+    public final int resolveIndex(Object value, int defaultValue) {
+        return mapValue(value, defaultValue);
+    }
+
+    public final int resolveStyleIndex(Object value, int defaultValue) {
+        return mapValue(value, defaultValue);
     }
 
     /**

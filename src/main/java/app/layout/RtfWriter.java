@@ -17,7 +17,7 @@ import app.codec2.IntStack2;
 import app.codec2.NumberFormats;
 import app.layout.core.OleStorage;
 import app.codec2.OpcPackage;
-import app.layout.core.OrderedMap;
+import app.codec2.OrderedMap;
 import app.layout.core.PackageCleaner;
 import app.layout.core.PackageCompactor;
 import app.codec2.ReverseStack;

@@ -82,6 +82,15 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
         return this.helper;
     }
 
+    /** The headers and footers of this section. */
+    public final FormNodeList getHeadersFooters() {
+        return getHelper();
+    }
+
+    public final FormNodeList getHeaderFooters() {
+        return getHelper();
+    }
+
     public final TabStopList findNode(int level) {
         for (Node2 node = this.firstChild; node != null; node = node.previousSibling) {
             TabStopList candidate = (TabStopList) node;

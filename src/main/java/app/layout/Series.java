@@ -35,7 +35,7 @@ public final class Series implements Cloneable {
     public boolean valid = true;
     public ErrorBars errorBars;
     public ErrorBars alternateErrorBars;
-    public CellFormat dataLabels;
+    public PointCollection dataLabels;
     public AxisTitleText titleText;
     public ThreeSlotRecord valueColors;
     public StringDictionary<StyleSet2> extensions;

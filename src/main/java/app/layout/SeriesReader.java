@@ -150,7 +150,7 @@ public final class SeriesReader extends XmlReaderBase {
 
                 case 19:
                 case 20:
-                    series.dataLabels = ChartReader.readDataLabels(ctx, parent, series);
+                    series.dataLabels = ChartReader.readChartSeries(ctx, parent, series);
                     break;
 
                 case 21:

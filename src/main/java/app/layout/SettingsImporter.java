@@ -181,8 +181,8 @@ public final class SettingsImporter
 			ParseState numStateTracker = doc.themeFonts;
 			numStateTracker.ensureLevel = true;
 			numStateTracker.ensureMinimumLevel();
-			CompatSetting newSetting = new CompatSetting("compatibilityMode", "http://schemas.microsoft.com/office/word", "15");
-			compatSettings.extraSettings.add(newSetting);
+			CompatEntry newSetting = new CompatEntry("compatibilityMode", "http://schemas.microsoft.com/office/word", "15");
+			compatSettings.compatSettings.add(newSetting);
 		}
 	}
 }

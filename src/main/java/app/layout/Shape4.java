@@ -13,13 +13,13 @@ public final class Shape4 implements Marker2
     public double height;
     public double scaleX;
     public double scaleY;
-    public RenderState2 target;
+    public ElementState target;
     public FillStyleBase context;
     public ValueResolver resolver;
     public ShapeStyle2 layer;
     public long fallbackValue = 0L;
 
-    public Shape4(double width, double height, ShapeStyle2 layer, FillStyleBase context, RenderState2 target, ValueResolver resolver)
+    public Shape4(double width, double height, ShapeStyle2 layer, FillStyleBase context, ElementState target, ValueResolver resolver)
     {
         this.width = width;
         this.height = height;

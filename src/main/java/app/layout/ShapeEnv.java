@@ -21,7 +21,7 @@ public final class ShapeEnv
 	{
 		this.owner = owner;
 		// The registry is built from the document's style ids at construction.
-		stringTable = new StyleIdRegistry(this.owner.document.styleIds);
+		stringTable = new StyleIdRegistry(this.owner.document.getStyles());
 	}
 
 	/** Look up a registered string from the table by index. */

@@ -140,7 +140,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 		this.setProp(0, value);
 	}
 
-	public final ByteSource buildStroke(RenderState2 context, boolean allowTinyLine) throws Exception
+	public final ByteSource buildStroke(ElementState context, boolean allowTinyLine) throws Exception
 	{
 		ShapeStyle2 effFormat = context.style.resolveStroke(context);
 		effFormat.getDrawing().parent = this.getDrawing().parent;

@@ -161,7 +161,7 @@ public final class ShapeWriter {
             group.write(shapeStream);
         } else {
             ElementList7 extractor = new ElementList7();
-            ReaderContext ctx = new ReaderContext(shape.getParentContext(), extractor, null, new BufferState(), null);
+            ReaderContext ctx = new ReaderContext(shape.getDocument(), extractor, null, new BufferState(), null);
             EscherGroupBuilder bb = new EscherGroupBuilder(ctx);
             Box rootL = bb.buildSpRecord(shape, 3);
             // Stream length before the box is written; every item in the extractor is stamped with

@@ -73,7 +73,7 @@ public final class StockChartRenderer extends LayoutEngine3 {
     @Override
     public final GridPoint buildRenderer(int index, ComputedStyles itemStyles,
                                       TrendlineLabelLayout trendline, LayoutContext2 target) throws Exception {
-        return ChartXmlWriter.buildLayout(true, true, index, itemStyles, trendline
+        return app.codec2.UnplacedHelpers.buildLayout(true, true, index, itemStyles, trendline
                 .labelWidth, trendline.getSourceValue(), target);
     }
 

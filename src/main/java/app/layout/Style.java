@@ -84,6 +84,12 @@ public class Style implements PropertyStore, Slots, Cloneable
         return style;
     }
 
+    /** The built-in style identifier, which the collection indexes by (parentId). */
+    public final int getStyleIdentifier()
+    {
+        return parentId;
+    }
+
     public Style(int type)
     {
         styleType = type;
@@ -669,7 +675,6 @@ public class Style implements PropertyStore, Slots, Cloneable
         paragraphProperties.clearAll();
     }
 
-    @Override
     @Deprecated
     public void clearStore()
     {

@@ -1223,6 +1223,27 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         return this.getStyleByIstd(styleId, fallbackId);
     }
 
+    /** The style with the given id, or else the fallback id. */
+    public final Style findStyle(final int styleId, final int fallbackId) {
+        return this.getStyleByIstd(styleId, fallbackId);
+    }
+
+    public final Style getById(final int styleId, final int fallbackId) {
+        return this.getStyleByIstd(styleId, fallbackId);
+    }
+
+    public final Style findByIdentifier(final int identifier, final boolean allowImportFromBuiltIn) {
+        return this.getByIdentifier(identifier, allowImportFromBuiltIn);
+    }
+
+    public final Style getBuiltin(final int identifier, final boolean allowImportFromBuiltIn) {
+        return this.getByIdentifier(identifier, allowImportFromBuiltIn);
+    }
+
+    public final boolean hasBuiltin(final int identifier) {
+        return this.containsIdentifier(identifier);
+    }
+
     public final Style lookupStyle(final int id, final boolean allowImportFromBuiltIn) {
         return this.getById(id, allowImportFromBuiltIn);
     }

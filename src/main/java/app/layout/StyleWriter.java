@@ -36,7 +36,7 @@ public final class StyleWriter {
      * "Standard" otherwise. Section 2 (index 1) gets "MasterPage1".
      */
     public static String masterPageNameFor(OdtDocumentWriter context, Section section) {
-        int index = context.document.model.getSections().indexOf(section);
+        int index = context.document.getSections().indexOf(section);
         if (index != 0)
             return StringUtils2.format("MasterPage{0}", index);
 
@@ -721,7 +721,7 @@ public final class StyleWriter {
                     case 912:
                     {
                         int val2 = (Integer) value;
-                        graphicWriter.props.horizontalRel = OdtMappings.horizontalRelations.get(val2, "paragraph");
+                        graphicWriter.props.horizontalRel = OdtMappings.getHorizontalRelation(val2);
                     }
                         break;
                     case 913:
@@ -769,9 +769,9 @@ public final class StyleWriter {
                         // With compatibilityMode 0, a value of 3 leaves the fill kind unset. The
                         // gradient style is still taken from the value.
                         if (graphicWriter.context.compatibilityMode != 0 || val2 != 3) {
-                            graphicWriter.props.fill = OdtMappings.fillKind(val2);
+                            graphicWriter.props.fill = OdtMappings.getFillType(val2);
                         }
-                        colors.style = OdtMappings.gradientStyle(val2);
+                        colors.style = OdtMappings.getGradientStyle(val2);
                     }
                         break;
 
@@ -806,7 +806,7 @@ public final class StyleWriter {
 
                     case 395:{
                         graphicWriter.props.gradientAngle = (Integer) value;
-                        colors.fontStyle = OfficeStyleUtils.toAngle(graphicWriter.props.gradientAngle);
+                        colors.fontStyle = OfficeStyleUtils.toAngleString(graphicWriter.props.gradientAngle);
                     }
                         break;
 
@@ -833,8 +833,8 @@ public final class StyleWriter {
                             // than two slots and the shape is not an OLE object. The entry is
                             // always reported and never counted.
                             if (slots.length > 2) {
-                                colors.strokeColor = OfficeStyleUtils.toHexColor(slots[0].color);
-                                colors.shadowColor = OfficeStyleUtils.toHexColor(slots[1].color);
+                                colors.strokeColor = OfficeStyleUtils.toHexColor(slots[0].styleRef);
+                                colors.shadowColor = OfficeStyleUtils.toHexColor(slots[1].styleRef);
                             }
                         }
 
@@ -1024,7 +1024,7 @@ public final class StyleWriter {
 
             // The wrap mode is derived from the type and side collected in the loop and counted
             // only when a mode results.
-            graphicProps.wrap = OdtMappings.wrapMode(
+            graphicProps.wrap = OdtMappings.getWrapType(
                     graphicProps.wrapType, graphicProps.wrapSide, shape);
             if (graphicProps.wrap != null)
                 graphicProps.propertyCount++;
@@ -1129,7 +1129,7 @@ public final class StyleWriter {
         if (!(node instanceof Style))
             return OdtMappings.styleNameOf(style);
 
-        style = style.styles.getByIndex(style.baseStyleIndex, false);
+        style = style.getBasedOn();
         if (style != null)
             return OdtMappings.styleNameOf(style);
 
@@ -1153,7 +1153,7 @@ public final class StyleWriter {
             if (revision != null) {
                 Object id = revision.revisionProps.get(1000);
                 if (id != null)
-                    return context.document.model.styles.getById((Integer) id, 0);
+                    return context.document.getStyles().getById((Integer) id, 0);
             }
 
             style = p.getStyle(0);
@@ -1190,7 +1190,7 @@ public final class StyleWriter {
         if (revision != null) {
             Object id = revision.revisionProps.get(1000);
             if (id != null) {
-                style = context.document.model.styles.getById((Integer) id, 0);
+                style = context.document.getStyles().getById((Integer) id, 0);
 
                 // A revision style with identifier 65 is not returned here. The run then falls
                 // back to its scope style, which is also rejected when its identifier is 65.
@@ -1315,7 +1315,7 @@ public final class StyleWriter {
         // Uses the section index plus one rather than a counter, so the first section gives S1 and
         // an index of -1 gives S0.
         return StringUtils2.format("S{0}",
-                context.document.model.getSections()
+                context.document.getSections()
                         .indexOf(context.currentParagraph) + 1);
     }
 

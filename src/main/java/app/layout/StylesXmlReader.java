@@ -91,7 +91,7 @@ public final class StylesXmlReader {
       PropertyBinding info = new PropertyBinding();
       info.name = "Standard";
       info.key3 = ss.name;
-      info.binding = new DocumentNode(style.importContext);
+      info.binding = new Section(style.importContext);
 
       ByteUtil.addBinding(style.fontRegistry.table, info);
     }

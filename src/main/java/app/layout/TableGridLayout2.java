@@ -138,7 +138,7 @@ public final class TableGridLayout2 {
     if (table.getTopAncestor().getNodeType() != 19) {
       // Walk down through leading nested tables to the first non-table content.
       do {
-        ref = ((TableElement) ref).getFirstRow().getIndentProps().firstContainerChild();
+        ref = ((TableElement) ref).getFirstRow().getPrimaryContent().firstContainerChild();
       } while (ref != null && ref.getNodeType() == 5 && ((TableElement) ref).hasCells());
 
       Paragraph paragraph;

@@ -531,15 +531,15 @@ public final class TextBodyParser extends XmlReaderBase {
                     try {
                         // Checked again under the lock so that threads racing on first use load
                         // the presets only once.
-                        if (PresetWarpLoader.presets == null) {
-                            Object lock = PresetWarpLoader.LOCK;
+                        if (PresetWarpLoader.cache == null) {
+                            Object lock = PresetWarpLoader.lock;
                             synchronized (lock) {
-                                if (PresetWarpLoader.presets == null) {
-                                    PresetWarpLoader.presets = PresetWarpLoader.loadPresets();
+                                if (PresetWarpLoader.cache == null) {
+                                    PresetWarpLoader.cache = PresetWarpLoader.loadWarpDefinitions();
                                 }
                             }
                         }
-                        assem = FieldOps2.lookup(PresetWarpLoader.presets, prst);
+                        assem = FieldOps2.lookup(PresetWarpLoader.cache, prst);
                     } catch (Exception e) {
                         // Any failure while loading or looking up presets is rethrown unchecked,
                         // which aborts the whole body read.

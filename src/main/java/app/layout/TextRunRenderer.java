@@ -525,7 +525,7 @@ public final class TextRunRenderer {
 
         // Children go in as shadow, outline, glyphs, tinted border, then the run. The 3D result is
         // later inserted at index 0, ahead of all of them.
-        app.codec2.CompositeElement result = new app.codec2.LimitedCompositeElement(131072);
+        app.codec2.CompositeElement result = new app.codec2.GroupNode(131072);
 
         if (shadowRenderer != null) {
             result.addChild(shadowRenderer);

@@ -117,7 +117,7 @@ public final class TrackedChangesWriter
 
 	public static boolean isInsertedSpan(Node2 node, NumberHolder revisionInfo)
 	{
-		return (revisionInfo.type == 1) && isChangeBoundary(node);
+		return (revisionInfo.depth == 1) && isChangeBoundary(node);
 	}
 
 	public static boolean isDeletionBoundary(StyleRevision revision)
@@ -143,7 +143,7 @@ public final class TrackedChangesWriter
 	{
 		return StringUtils2.areEqual(revisionInfo1.author, revisionInfo2.author) &&
 			DateTime.areEqual(revisionInfo1.date, revisionInfo2.date) &&
-			revisionInfo1.type == revisionInfo2.type;
+			revisionInfo1.depth == revisionInfo2.depth;
 	}
 
 	/**
@@ -190,8 +190,8 @@ public final class TrackedChangesWriter
 		OdfRootWriter writer = this.writer.xmlWriter;
 
 		writer.startElement("office:change-info");
-		writer.writeElement("dc:creator", revision.revisionInfo.author);
-		String dateText = NumberFormats.formatDate(revision.revisionInfo.date);
+		writer.writeElement("dc:creator", revision.styleData.author);
+		String dateText = NumberFormats.formatDate(revision.styleData.date);
 		writer.startElement("dc:date");
 		writer.writeString(dateText);
 		writer.endElement(false);
@@ -356,8 +356,8 @@ public final class TrackedChangesWriter
 				// The range ends on another container, another revision type or another author and date
 				isRangeEnd = nextContainer != firstContainer ||
 					nextRevision.type != firstRevision.type ||
-					!(StringUtils2.areEqual(nextRevision.info.author, firstRevision.info.author) &&
-					DateTime.areEqual(nextRevision.info.date, firstRevision.info.date)) &&
+					!(StringUtils2.areEqual(nextRevision.styleData.author, firstRevision.styleData.author) &&
+					DateTime.areEqual(nextRevision.styleData.date, firstRevision.styleData.date)) &&
 					((isTrackedAtLevel(firstRevision.getNode(), 0) && isTrackedAtLevel(nextRevision.getNode(), 0)) ||
 					(isTrackedAtLevel(firstRevision.getNode(), 1) && isTrackedAtLevel(nextRevision.getNode(), 1)));
 			else

@@ -1,9 +1,9 @@
 package app.layout;
 
 /**
- * Adds nothing to Category except the fixed kind 2.
+ * The non-visual properties of a group: adds nothing to ClonablePart except the fixed kind 2.
  */
-public final class Variant2 extends Category {
+public final class Variant2 extends ClonablePart {
     @Override
     public final int getKind()
     {

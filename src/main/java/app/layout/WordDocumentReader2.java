@@ -96,17 +96,14 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         this.reader = new WordmlNamespaces(stream, format.font);
     }
 
-    @Override
     public final boolean isContentElement() {
         return !isSmartTagElement() && !reader.isEmptyElement();
     }
 
-    @Override
     public final boolean isSmartTagElement() {
         return seenKeys.containsKey(reader.getNamespaceUri() + reader.getLocalName());
     }
 
-    @Override
     public final boolean isPreserveSpaces() {
         return preserveSpaces;
     }
@@ -962,7 +959,6 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         return url;
     }
 
-    @Override
     public final boolean isTemplate() {
         return false;
     }

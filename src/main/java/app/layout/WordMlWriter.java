@@ -217,18 +217,18 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     public final void writeRevisions(final ChartDefaults2 p) throws Exception {
         if (p.hasInsertedRevision()) {
-            this.xmlWriter.writeRevisionStart(p.getInsertAuthor(), this.getSize());
+            this.xmlWriter.writeTableRow(p.getInsertRevision(), this.getSize());
         }
         if (p.hasDeletedRevision()) {
-            this.xmlWriter.writeRevisionStart(p.getDeleteAuthor(), this.getSize());
+            this.xmlWriter.writeTableRow(p.getDeleteRevision(), this.getSize());
         }
         if (p.hasMoveFromRevision()) {
             this.setEntry(1, "WML does not support MoveTo/MoveFrom revisions, tracked moves will be converted to deletions and insertions.");
-            this.xmlWriter.writeMoveRevisionStart(p.getMoveFromAuthor(), this.getSize());
+            this.xmlWriter.writeInsertionContent(p.getMoveFrom(), this.getSize());
         }
         if (p.hasMoveToRevision()) {
             this.setEntry(1, "WML does not support MoveTo/MoveFrom revisions, tracked moves will be converted to deletions and insertions.");
-            this.xmlWriter.writeMoveRevisionStart(p.getMoveToAuthor(), this.getSize());
+            this.xmlWriter.writeInsertionContent(p.getMoveTo(), this.getSize());
         }
     }
 
@@ -243,7 +243,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
      * Replaces theme font references with the resolved font names.
      */
     public final void convertFonts(final ChartDefaults2 source) {
-        final HeaderState settings = this.document.defaultFonts;
+        final DocumentState settings = this.document.getMetadata();
         final int[] fontSlots = ChartDefaults2.FONT_KEYS;
         for (int i = 0; i < fontSlots.length; ++i) {
             final int resource = fontSlots[i];
@@ -316,7 +316,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitPageNumber(final PageNumberNode permission) {
         this.xmlWriter.writeStartElement("w:permEnd");
-        this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.id));
+        this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.index));
         this.xmlWriter.writeEndElement(false);
         return 0;
     }
@@ -324,13 +324,13 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitNameToken(final NameToken permission) {
         this.xmlWriter.writeStartElement("w:permStart");
-        this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.id));
+        this.xmlWriter.writeIntAttr("w:id", this.getOrAllocateId(permission.number));
         if (permission.isColumnRange()) {
-            this.xmlWriter.writeIntAttr("w:col-first", permission.firstColumn & 0x7F);
+            this.xmlWriter.writeIntAttr("w:col-first", permission.flags & 0x7F);
             this.xmlWriter.writeIntAttr("w:col-last", permission.getLastColumn());
         }
-        this.xmlWriter.writeAttrIfNotNull("w:ed", permission.editor);
-        this.xmlWriter.writeAttrIfNotNull("w:edGrp", ChartProps.EDIT_GROUPS.lookupName(permission.editorGroup, ""));
+        this.xmlWriter.writeAttrIfNotNull("w:ed", permission.name);
+        this.xmlWriter.writeAttrIfNotNull("w:edGrp", SettingsConstants.permissionOptions.lookup(permission.extra, ""));
         this.xmlWriter.writeEndElement(false);
         return 0;
     }
@@ -579,7 +579,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     public final void readFrom(final AlignedCell headerFooter) throws Exception {
         if (!headerFooter.isLinkedToPrevious()) {
             this.xmlWriter.writeStartElement(headerFooter.isHeader() ? "w:hdr" : "w:ftr");
-            this.xmlWriter.writeAttrIfNotNull("w:type", PageNodeWriter.writeHeaderType(headerFooter.getHeaderFooterType(), false));
+            this.xmlWriter.writeAttrIfNotNull("w:type", LayoutValues.headerFooterName(headerFooter.getHeaderFooterType(), false));
             headerFooter.accept(this);
             this.xmlWriter.writeEndElement(false);
         }
@@ -754,7 +754,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public int visitElementStart(final ElementNode3 smartTag) {
-        this.xmlWriter.writeStartElement(this.buildPrefixedName("st", smartTag.namespaceUri, smartTag.name));
+        this.xmlWriter.writeStartElement(this.buildPrefixedName("st", smartTag.uri, smartTag.element));
         for (final SmartTagAttribute entry : smartTag.properties) {
             this.xmlWriter.writeAttrIfNotNull(this.buildPrefixedName("st", entry.namespaceUri, entry.name), entry.value);
         }
@@ -817,8 +817,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         }
         for (final ElementNode3 smartTag : this.documentContext.smartTagTypes.toList()) {
             this.xmlWriter.writeStartElement("o:SmartTagType");
-            this.xmlWriter.writeAttrIfNotNull("o:namespaceuri", smartTag.namespaceUri);
-            this.xmlWriter.writeAttrIfNotNull("o:name", smartTag.name);
+            this.xmlWriter.writeAttrIfNotNull("o:namespaceuri", smartTag.uri);
+            this.xmlWriter.writeAttrIfNotNull("o:name", smartTag.element);
             this.xmlWriter.writeEndElement(false);
         }
         ByteUtil.writeDocumentHeader(this.document, this.xmlWriter, false);
@@ -827,7 +827,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         writer.writeStartElement("w:fonts");
         writer.writeStartElement("w:defaultFonts");
         final ChartDefaults2 defaultProps = doc.eventDispatcher.sprmBuffer;
-        final HeaderState fontSettings = doc.defaultFonts;
+        final DocumentState fontSettings = doc.getMetadata();
         writer.writeAttr("w:ascii", FontReference.resolveFontName(defaultProps.getAsciiFont(), fontSettings));
         writer.writeAttr("w:fareast", FontReference.resolveFontName(defaultProps.getEastAsianFont(), fontSettings));
         writer.writeAttr("w:h-ansi", FontReference.resolveFontName(defaultProps.getHighAnsiFont(), fontSettings));

@@ -168,6 +168,11 @@ public final class StyleGuid {
     }
 
     /** getString */
+    public String format(String format) {
+        return getString(format);
+    }
+
+    /** getString */
     public String toString(String format) {
         return getString(format);
     }

@@ -42,7 +42,7 @@ public abstract class RasterImage {
         if (formatCode == 2 || formatCode == 3) {
             return new FontData(byteStream);
         }
-        return new BitmapImage(byteStream);
+        return new Bitmap2(byteStream);
     }
 
     public static RasterImage load(ByteStream byteStream) throws Exception {
