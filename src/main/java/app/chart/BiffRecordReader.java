@@ -143,7 +143,7 @@ public class BiffRecordReader {
     }
 
     public static void applyEdit(CellFormat sourceList, EditRecord edit) {
-        EntryList destList = sourceList.entries;
+        SortedEntryList2 destList = sourceList.entries;
         KeyInfo targetKeyInfo = new KeyInfo(destList, edit.key);
 
         if (edit.isPair()) {

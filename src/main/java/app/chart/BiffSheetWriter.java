@@ -1495,7 +1495,7 @@ public class BiffSheetWriter {
                                     // or no entry for that column.
                                     for (int entryIndex = 0; entryIndex < entries.items.size(); entryIndex++) {
                                         match = (KeyInfo) entries.items.get(entryIndex);
-                                        int columnIndex = match.columnIndex;
+                                        int columnIndex = match.key;
                                         if (columnIndex == ownerIndex) {
                                             break found;
                                         }

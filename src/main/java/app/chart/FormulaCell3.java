@@ -46,7 +46,7 @@ public class FormulaCell3
         KeyInfo phi = this.tokens.entries.get(0);
         if (phi.kind == 1)
         {
-            ArrayList2 union = (ArrayList2) phi.value;
+            PropertyList union = (PropertyList) phi.payload;
             PropertyValue element = union.getEntry(0);
 
             if (element.getValue() == null)
@@ -56,7 +56,7 @@ public class FormulaCell3
         }
         else if (phi.kind == 5)
         {
-            Settings2 paren = (Settings2) phi.value;
+            Settings2 paren = (Settings2) phi.payload;
             return HashUtil.describe(paren.content);
         }
 
@@ -76,7 +76,7 @@ public class FormulaCell3
         if (phi.kind != 1)
             return this.altText;
 
-        ArrayList2 union = (ArrayList2) phi.value;
+        PropertyList union = (PropertyList) phi.payload;
         if (union.getCount() > 1)
         {
             return ByteUtil.asString(union.getEntry(1).getValue());

@@ -31,14 +31,14 @@ public class FormulaRecordWriter extends RecordHeader4
     HeaderWriter fe;
     formulaEncoder = null;
 
-    switch (cell.recordType)
+    switch (cell.kind)
     {
     case 1: 
     case 5: 
       writeStrings(new ValueRecord(cell));
       return;
     case 3: 
-      ItemList7 plist = (ItemList7)cell.value;
+      ItemList7 plist = (ItemList7)cell.payload;
       if (plist.getCount() < 1) {
         writeStrings(new ValueRecord(cell));
         return;
@@ -68,7 +68,7 @@ public class FormulaRecordWriter extends RecordHeader4
 
       formulaEncoder = new CompositeRecord();
       formulaEncoder.children = null;
-      q = (ItemList7)cell.value;
+      q = (ItemList7)cell.payload;
       byte[] ai = new byte[formulaEncoder.dataLength = 60];
       formulaEncoder.data = ai;
       formulaEncoder.data[0] = 126;
@@ -76,14 +76,14 @@ public class FormulaRecordWriter extends RecordHeader4
       formulaEncoder.data[2] = 1;
 
       // The four region corners go in as 2-byte values at offsets 4, 6, 8 and 10.
-      CellRect region = cell.context.format.rect;
+      CellRect region = cell.list.owner.range;
       System.arraycopy(ByteUtil.intBytes(region.firstRow), 0, formulaEncoder.data, 4, 2);
       System.arraycopy(ByteUtil.intBytes(region.firstCol), 0, formulaEncoder.data, 6, 2);
       System.arraycopy(ByteUtil.intBytes(region.lastRow), 0, formulaEncoder.data, 8, 2);
       System.arraycopy(ByteUtil.intBytes(region.lastCol), 0, formulaEncoder.data, 10, 2);
 
 
-      formulaEncoder.data[12] = ((byte)cell.formatIndex);
+      formulaEncoder.data[12] = ((byte)cell.key);
       if (cell.flag) formulaEncoder.data[14] = ((byte)1);
 
       // Series items are counted apart, and the flag adds one extra record. Example: 3 items, 1 of
@@ -99,7 +99,7 @@ public class FormulaRecordWriter extends RecordHeader4
       System.arraycopy(ByteUtil.intBytes(pcount), 0, formulaEncoder.data, 26, 4);
       System.arraycopy(ByteUtil.intBytes(seriesCount), 0, formulaEncoder.data, 30, 4);
       // Byte 34 becomes 8 only when there is no target or the target is a Worksheet.
-      Object target; if (((target = cell.context.format.target) == null) || ((target instanceof Worksheet)))
+      Object target; if (((target = cell.list.owner.owner) == null) || ((target instanceof Worksheet)))
       {
         formulaEncoder.data[34] = ((byte)8);
       }
@@ -124,7 +124,7 @@ public class FormulaRecordWriter extends RecordHeader4
         // length, the character count for two-byte text. It is a single byte, so more than 255
         // characters wraps.
         fe.data = new byte[fe.dataLength += (short)(11 + data.length)];
-        fe.writeHeader(cell.context.format.rect);
+        fe.writeHeader(cell.list.owner.range);
         fe.data[12] = 6;
         fe.data[13] = 2;
         fe.data[14] = ((byte)(data.length / 2));
@@ -139,7 +139,7 @@ public class FormulaRecordWriter extends RecordHeader4
         fe = new HeaderWriter();
         // The flag record adds 10 bytes and carries code 12 at byte 12.
         fe.data = new byte[fe.dataLength += 10];
-        fe.writeHeader(cell.context.format.rect);
+        fe.writeHeader(cell.list.owner.range);
         fe.data[12] = 12;
         fe.data[13] = 2;
         formulaEncoder.children[(counter++)] = fe;
@@ -155,7 +155,7 @@ public class FormulaRecordWriter extends RecordHeader4
           // Series fields are narrowed to shorts at offsets 12 to 25, and offset is a 4-byte int
           // at 16.
           fe.data = new byte[fe.dataLength += 24];
-          fe.writeHeader(cell.context.format.rect);
+          fe.writeHeader(cell.list.owner.range);
           System.arraycopy(ByteUtil.shortBytes((short)si.categoryIndex), 0, fe.data, 12, 2);
           System.arraycopy(ByteUtil.shortBytes((short)si.valueIndex), 0, fe.data, 14, 2);
           System.arraycopy(ByteUtil.intBytes(si.offset), 0, fe.data, 16, 4);
@@ -181,7 +181,7 @@ public class FormulaRecordWriter extends RecordHeader4
     }
     // Reached after the composite path too. The main body is rebuilt at its 24-byte length.
     data = new byte[dataLength];
-    data[0] = ((byte)cell.formatIndex);
+    data[0] = ((byte)cell.key);
     data[2] = 1;
     data[5] = 2;
     data[12] = 40;

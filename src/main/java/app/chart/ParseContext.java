@@ -5492,7 +5492,7 @@ public class ParseContext {
             return;
         int d1Components = ByteUtil.toInt(recordData, 26);
         int d2Components = ByteUtil.toInt(recordData, 30);
-        ChartGroup8 pts = new ChartGroup8();
+        ItemList7 pts = new ItemList7();
         int i = 0;
         for (i = 0; i < d1Components; i++)
         {
@@ -5516,7 +5516,7 @@ public class ParseContext {
                 }
                 break;
             case 12:
-                pts.flagged = true;
+                pts.flag = true;
                 break;
             default:
                 break;
@@ -5561,8 +5561,8 @@ public class ParseContext {
             }
             ByteUtil.appendItem(pts.items, si);
         }
-        sri.group = pts;
-        sri.type = 3;
+        sri.payload = pts;
+        sri.kind = 3;
         renderer.entries.addEntry(sri);
     }
     
@@ -8943,7 +8943,7 @@ public class ParseContext {
     }
 
     public static void applyEdit(CellFormat sourceList, EditRecord edit) {
-        EntryList destList = sourceList.entries;
+        SortedEntryList2 destList = sourceList.entries;
         KeyInfo targetKeyInfo = new KeyInfo(destList, edit.key);
 
         if (edit.isPair()) {

@@ -831,8 +831,8 @@ public class RowFilter {
 							int conditionSetLength = conditionSet.getCount();
 							for (int i = 0; i < conditionSetLength; i++) {
 								KeyInfo conditionItem = conditionSet.get(i);
-								if (conditionItem.type == 5) {
-									Settings2 data = (Settings2) conditionItem.data;
+								if (conditionItem.kind == 5) {
+									Settings2 data = (Settings2) conditionItem.payload;
 									boolean seq = data.top;
 									boolean usePercent = data.percent;
 									int num = data.count;

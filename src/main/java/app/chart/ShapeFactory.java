@@ -72,6 +72,11 @@ public final class ShapeFactory {
         return LabelLayout.getTextBounds(element, includeOffset);
     }
 
+    /** A one-segment callout: its box together with the two points of its leader line. */
+    public static Bounds computeAlt(ViewElement element) {
+        return LabelLayout.getTwoPointBounds(element);
+    }
+
     /** A comment box over its cell range. */
     public static Bounds computeWide(ViewElement element, boolean shift) {
         return LabelLayout.getLabelBounds(element, shift);

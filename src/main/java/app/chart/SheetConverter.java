@@ -123,11 +123,11 @@ public class SheetConverter
         while(i < count)
         {
             KeyInfo entry = entries.getAt(i);
-            Object value = entry.value;
+            Object value = entry.payload;
             if(value != null && value instanceof ItemList7)
             {
                 ItemList7 list = (ItemList7)value;
-                int colIndex = entry.level + 1;
+                int colIndex = entry.key + 1;
                 HashMap colMap = (HashMap)map1.get(colIndex);
                 if(colMap == null)
                 {
@@ -144,7 +144,7 @@ public class SheetConverter
                     for(j = 0; j < i; ++j)
                     {
                         KeyInfo prev = entries.getAt(j);
-                        HashMap prevMap = (HashMap)map1.get(prev.level + 1);
+                        HashMap prevMap = (HashMap)map1.get(prev.key + 1);
                         if(prevMap != null)
                         {
                             iter = prevMap.keySet().iterator();

@@ -392,8 +392,8 @@ public class SheetRecordParser {
                 if (i4 == 602) {
                     for (int i5 = 0; i5 < formulaCell3.filter.entries.getCount(); i5++) {
                         KeyInfo entry = formulaCell3.filter.entries.get(i5);
-                        if (entry.type == 5) {
-                            this.sheetState.pivotItems.fields.get(formulaCell3.fieldIndex).filterValue = ((Settings2) entry.value).data;
+                        if (entry.kind == 5) {
+                            this.sheetState.pivotItems.fields.get(formulaCell3.fieldIndex).filterValue = ((Settings2) entry.payload).data;
                         }
                     }
                     this.sheetData.skip(1L);

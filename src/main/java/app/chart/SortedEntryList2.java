@@ -23,11 +23,11 @@ public class SortedEntryList2 extends ItemList
         else {
             i = this.items.size() - 1;
             while (i >= 0) {
-                if (((KeyInfo)this.items.get(i)).key == keyInfo.key) {
+                if (((KeyInfo) this.items.get(i)).key == keyInfo.key) {
                     this.items.set(i, keyInfo);
                     break;
                 }
-                if (((KeyInfo)this.items.get(i)).key < keyInfo.key) {
+                if (((KeyInfo) this.items.get(i)).key < keyInfo.key) {
                     if (i == this.items.size() - 1) {
                         ByteUtil.appendToList(this.items, keyInfo);
                     }
@@ -72,6 +72,14 @@ public class SortedEntryList2 extends ItemList
     }
     
     public KeyInfo getAt(final int n) {
-        return this.items.get(n);
+        return (KeyInfo) this.items.get(n);
+    }
+
+    public KeyInfo elementAt(final int n) {
+        return (KeyInfo) this.items.get(n);
+    }
+
+    public int addEntry(final KeyInfo keyInfo) {
+        return this.addSorted(keyInfo);
     }
 }

@@ -160,16 +160,16 @@ public class Table extends ItemList {
                                 keyInfo.flag = sourceKey.flag;
                                 switch (kind) {
                                     case 0:
-                                        RenderOptions3 sourceOptions = (RenderOptions3) sourceKey.value;
+                                        RenderOptions3 sourceOptions = (RenderOptions3) sourceKey.payload;
                                         RenderOptions3 options = new RenderOptions3();
-                                        keyInfo.value = options;
+                                        keyInfo.payload = options;
                                         options.mode = sourceOptions.mode;
                                         options.level = sourceOptions.level;
                                         break;
                                     case 1:
-                                        PropertyList sourceProperties = (PropertyList) sourceKey.value;
+                                        PropertyList sourceProperties = (PropertyList) sourceKey.payload;
                                         PropertyList properties = new PropertyList();
-                                        keyInfo.value = properties;
+                                        keyInfo.payload = properties;
                                         properties.flag = sourceProperties.flag;
                                         for (int index = 0; index < sourceProperties.getCount(); index++) {
                                             PropertyValue sourceValue = sourceProperties.getItem(index);
@@ -179,17 +179,17 @@ public class Table extends ItemList {
                                         }
                                         break;
                                     case 2:
-                                        LineStyle sourceLine = (LineStyle) sourceKey.value;
+                                        LineStyle sourceLine = (LineStyle) sourceKey.payload;
                                         LineStyle lineStyle = new LineStyle();
-                                        keyInfo.value = lineStyle;
+                                        keyInfo.payload = lineStyle;
                                         lineStyle.width = sourceLine.width;
                                         lineStyle.dashPattern = sourceLine.dashPattern;
                                         lineStyle.color = sourceLine.color;
                                         break;
                                     case 3:
-                                        ItemList7 sourceSeries = (ItemList7) sourceKey.value;
+                                        ItemList7 sourceSeries = (ItemList7) sourceKey.payload;
                                         ItemList7 series = new ItemList7();
-                                        keyInfo.value = series;
+                                        keyInfo.payload = series;
                                         series.flag = sourceSeries.flag;
                                         for (int index = 0; index < sourceSeries.getCount(); index++) {
                                             Object entry = sourceSeries.get(index);
@@ -211,16 +211,16 @@ public class Table extends ItemList {
                                         }
                                         break;
                                     case 4:
-                                        ColorStyle sourceColor = (ColorStyle) sourceKey.value;
+                                        ColorStyle sourceColor = (ColorStyle) sourceKey.payload;
                                         ColorStyle colorStyle = new ColorStyle();
-                                        keyInfo.value = colorStyle;
+                                        keyInfo.payload = colorStyle;
                                         colorStyle.color = sourceColor.color;
                                         colorStyle.transparency = sourceColor.transparency;
                                         break;
                                     case 5:
-                                        Settings2 sourceSettings = (Settings2) sourceKey.value;
+                                        Settings2 sourceSettings = (Settings2) sourceKey.payload;
                                         Settings2 settings = new Settings2();
-                                        keyInfo.value = settings;
+                                        keyInfo.payload = settings;
                                         settings.left = sourceSettings.left;
                                         settings.top = sourceSettings.top;
                                         settings.right = sourceSettings.right;

@@ -14,7 +14,6 @@ import app.layout.model.RenderFlags;
 import app.layout.model.Brushes;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
-import drawing.brush.DashPattern;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 import drawing.brush.Transform;
@@ -88,7 +87,7 @@ public final class WidgetPainter
     // flipped. Flipping both axes is a half-turn, which keeps the sense, hence XOR rather than OR.
     float fAngle = view.flipHorizontal ^ view.flipVertical?-view.rotation:view.rotation;
     MathUtil2.checkFinite(fCenterX);
-    m.transform.matrix.preRotate(fAngle, fCenterX, fCenterY);
+    m.rotateAt(fAngle, new FloatPoint(fCenterX, fCenterY));
     if (!view.hasAnchor() || view.fixedPosition || view.autoAdjust || !view.centered) return m;
     // Shifts by (h/2 - w/2, w/2 - h/2). That is the distance between the centre of a w×h box and
     // the centre of the same box with its sides swapped. For w = 100, h = 40 the shift is (-30,
@@ -368,10 +367,10 @@ public final class WidgetPainter
 
     
     Matrix2 m = new Matrix2();
-    m.transform.matrix.preRotate(rotation, cx, cy);
+    m.rotateAt(rotation, new FloatPoint(cx, cy));
     g.applyTransformAt(m, 0);
 
-   g.drawPath(null,Brushes.DEFAULT,  path);
+   g.fillPath(null, Brushes.DEFAULT, path);
     g.restoreState();
   }
 
@@ -919,7 +918,7 @@ public final class WidgetPainter
     drawArrow( g,rcPart, ARROW_OFFSET, ARROW_HEIGHT, 0);
     
     
-    float fMid = Calculations.affine(rc.height, THUMB_LENGTH, fL, f, rc.x + ARROW_LENGTH);
+    float fMid = Calculations.affine(rc.height, THUMB_LENGTH, fL, f, rc.y + ARROW_LENGTH);
     
     
     rcPart = new Bounds(rc.x, fMid, rc.width, ARROW_LENGTH);
@@ -950,7 +949,7 @@ public final class WidgetPainter
     throws Exception
   {
     StarShape sp=new StarShape(gc, sv.x, sv.y, sv);
-    sp.variant = 6;
+    sp.points = 6;
     sp.draw();
   }
  
@@ -972,7 +971,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     throws Exception
   {
     StarShape sp=new StarShape(gc, sv.x, sv.y,sv);
-    sp.variant = 9;
+    sp.points = 9;
     sp.draw();
   }
   
@@ -1375,18 +1374,18 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
   {
     g.saveState();
     // shift the content by the offsets that still apply
-    if (context.rowCount > context.visibleRows && context.columnIndex + 1 <= context.columnCount)
+    if (context.row > context.lastRow && context.column + 1 <= context.lastColumn)
     {
       // The content offset depends on overflow. Rows overflowing with the column in range shift X
       // only. A column past the count with the rows fitting shifts Y only. Both overflowing shifts
       // nothing, and every other case shifts both.
       g.translate(context.left, 0.0f, 0);
     }
-    else if (context.columnIndex + 1 > context.columnCount && context.rowCount <= context.visibleRows)
+    else if (context.column + 1 > context.lastColumn && context.row <= context.lastRow)
     {
       g.translate(0.0f, context.top, 0);
     }
-    else if (context.columnIndex + 1 > context.columnCount && context.rowCount > context.visibleRows)
+    else if (context.column + 1 > context.lastColumn && context.row > context.lastRow)
     {
       g.translate(0.0f, 0.0f, 0);
     }
@@ -1445,7 +1444,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     float x3 = rc.x + 3.0f;
     float y3 = rc.bottom() + 1.0f;
     PageStyle pen = ShapeFactory.createPen(context.frameHandle);
-    pen.paint.strokeWidth = 3.0f;
+    pen.width = 3.0f;
     g.strokeLine(pen, x1, y1, x2, y2);
     g.strokeLine(pen, x3, y3, rc.right() + 3.0f, rc.bottom() + 1.0f);
     // State is restored before the cut line, so the dashed line below is drawn without the content
@@ -1453,12 +1452,12 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
     g.restoreState();
 
     // dashed line marking the cut edge
-    pen.paint.strokeWidth = 1.0f;
+    pen.width = 1.0f;
     // 3 on, 3 off, fully opaque, width 1.
-    pen.dashPattern = new DashPattern(3.0f, 3.0f);
-    pen.paint.alpha = 255;
+    pen.setDashPattern(new float[] {3.0f, 3.0f});
+    pen.color = Color2.withAlpha(255, pen.color);
     FloatPoint end = new FloatPoint(context.left, context.top);
-    if (context.rowCount > context.visibleRows && context.columnIndex + 1 <= context.columnCount)
+    if (context.row > context.lastRow && context.column + 1 <= context.lastColumn)
     {
       start = new FloatPoint(0.0f, context.getAnchorBounds().height - 5.0f);
       end = new FloatPoint(context.left, 0.0f);
@@ -1469,7 +1468,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
         start = new FloatPoint(0.0f, context.top);
       }
     }
-    else if (context.columnIndex + 1 > context.columnCount && context.rowCount <= context.visibleRows)
+    else if (context.column + 1 > context.lastColumn && context.row <= context.lastRow)
     {
       start = new FloatPoint(context.getAnchorBounds().width - 5.0f, 0.0f);
       end = new FloatPoint(context.getBounds().width, context.top);
@@ -1478,7 +1477,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
         start = new FloatPoint(context.left, 0.0f);
       }
     }
-    else if (context.columnIndex + 1 > context.columnCount && context.rowCount > context.visibleRows)
+    else if (context.column + 1 > context.lastColumn && context.row > context.lastRow)
     {
       // When both offsets lie within the bounds, no branch matches. The line then keeps its
       // default start at the bounds' corner and its default end at (offsetX, offsetY).
@@ -2710,5 +2709,25 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
 
     public static void drawItem187(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new ArcPathBuilder2(graphics, element.left, element.top, element).draw();
+    }
+
+    /** Shape type 69, the left-right arrow. */
+    public static void drawItem69(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArrowCalloutShape(graphics, element.left, element.top, element).draw();
+    }
+
+    /** Shape type 71, the first irregular seal: the 24-point explosion outline. */
+    public static void drawItem71(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new LogoShape(graphics, element.left, element.top, element).draw();
+    }
+
+    /** Shape type 89, the left-up arrow: an L-shaped stem with a head at each end. */
+    public static void drawItem89(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CrossShape3(graphics, element.left, element.top, element).draw();
+    }
+
+    /** Shape type 136 (and 172), plain-text fontwork: the text stretched to the bounds. */
+    public static void drawItem136(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new FontworkShape(graphics, element.left, element.top, element).draw();
     }
 }

@@ -990,4 +990,19 @@ public class Worksheet implements Disposable
     public DrawingContainer getCellTable() {
         return getDrawingObjects();
     }
+
+    /** The sheet's auto filter (the name callers read it under); made on first use. */
+    public CellFormat sheetProtection;
+
+    public CellFormat getSheetProtection() {
+        if (this.sheetProtection == null) {
+            this.sheetProtection = new CellFormat(this, this);
+        }
+        return this.sheetProtection;
+    }
+
+    /** Whether the sheet has an auto filter on a range. */
+    public boolean isProtected() {
+        return this.sheetProtection != null && this.sheetProtection.range != null;
+    }
 }

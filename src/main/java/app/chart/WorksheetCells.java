@@ -1733,14 +1733,14 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					lsh.startColumn = shifted.firstCol;
 					lsh.endRow = shifted.lastRow;
 					lsh.endColumn = shifted.lastCol;
-					CellFormat filter = lsh.autoFilter;
+					CellFormat filter = lsh.renderer;
 					if (filter != null) {
 						boolean[] filterRemoved = {false};
 						ByteUtil.shiftArea(filter.range, row, -1, filterRemoved);
 						if (filterRemoved[0]) {
-							lsh.autoFilter = null;
+							lsh.renderer = null;
 						} else {
-							lsh.autoFilter.shiftColumns(row, -1);
+							lsh.renderer.shiftColumns(row, -1);
 						}
 					}
 					remove = false;

@@ -71,7 +71,7 @@ public class ContainerLayout extends AxisElement {
                         // centerItem is always created before the center top and bottom items.
                         // Sizing and positioning read its width, height and origin without a null
                         // check.
-                        if (centerItem == null) centerItem = new ZoomWrapper(dataLayout.leadAxis);
+                        if (centerItem == null) centerItem = new RadarAxis(dataLayout.leadAxis);
                         FlowNode pieBottomOwner;
                         if (sop.series.isStacked()) {
                             if (centerBottomItem == null) {
@@ -303,9 +303,10 @@ public class ContainerLayout extends AxisElement {
                 && host.source.chart.gridlines.mode == 0)
             helperLayer = new ShapeBuilder(this, host);
 
-        // Flipped charts group the title with one axis item. In category 4 the lead axis sits in
+        // Charts with the data table (hasLegend, the flag ChartContext creates title by) group
+        // it with one axis item. In category 4 the lead axis sits in
         // leftItem, while most other categories put it in topItem.
-        if (host.source.chart.flipped) {
+        if (host.source.chart.hasLegend) {
             LayoutGroup2 layoutGroup;
             if (CssValues.getCodeCategory(host.source.allItems.getAt(0).series.type) == 4)
                 layoutGroup = new LayoutGroup2(host.source.title, leftItem);
@@ -336,7 +337,7 @@ public class ContainerLayout extends AxisElement {
             }
         } else {
             if (!isHorizontal(lead_axis)) {
-                var layout = new ValueAxis(lead_axis);
+                var layout = new LinearAxisRenderer(lead_axis);
                 return layout;
             } else {
                 var layout = new LinearScaleLayout(lead_axis);
@@ -353,7 +354,7 @@ public class ContainerLayout extends AxisElement {
             if (isHorizontal(lead_axis))
                 return new ScaleLayout(lead_axis);
             else
-                return new LinearAxisRenderer(lead_axis);
+                return new BarAxisLayout(lead_axis);
         } else {
             if (isHorizontal(lead_axis))
                 return new LabelPlacer(lead_axis);
@@ -620,9 +621,9 @@ public class ContainerLayout extends AxisElement {
                 && leftCap == null
                 && leftItem.getBounds().width > 0) {
             // On this side the connector already covers a left item whose width is under the
-            // connector's topLeft width plus 6, so no extra room is added for it.
+            // width of the connector's first (left) column plus 6, so no extra room is added for it.
             if (leftItem.phase == 1)
-                leftNeedsAdjust = connector == null || !(connector.topLeft.width + 6 > leftItem.width);
+                leftNeedsAdjust = connector == null || !(connector.first.width + 6 > leftItem.width);
             else
                 leftNeedsAdjust = false;
             rightNeedsAdjust = leftItem.phase == 2;
@@ -638,7 +639,7 @@ public class ContainerLayout extends AxisElement {
             // The bottom item's verdict replaces the left item's verdict instead of being combined
             // with it.
             if (bottomItem.phase == 1)
-                leftNeedsAdjust = !(connector != null && connector.topLeft.width + 6 > bottomItem.width);
+                leftNeedsAdjust = !(connector != null && connector.first.width + 6 > bottomItem.width);
             if (bottomItem.phase == 2)
                 rightNeedsAdjust = true;
         }
@@ -663,7 +664,7 @@ public class ContainerLayout extends AxisElement {
                 bottomEdgeUsed = true;
         }
 
-        if (!host.source.chart.flipped)
+        if (!host.source.chart.hasLegend)
             bottomNeedsAdjust = bottomEdgeUsed;
 
         if (topNeedsAdjust) {
@@ -682,9 +683,10 @@ public class ContainerLayout extends AxisElement {
             totalWidth += 6;
         }
 
-        // A flipped chart that needs no left inset shrinks by 6 units and moves its origin right
+        // A chart with the data table that needs no left inset shrinks by 6 units and moves its
+        // origin right
         // by 6.
-        if (!leftNeedsAdjust && host.source.chart.flipped) {
+        if (!leftNeedsAdjust && host.source.chart.hasLegend) {
             totalWidth -= 6;
             offsetX += 6;
         }
@@ -1038,8 +1040,8 @@ public class ContainerLayout extends AxisElement {
             // The connector group sits directly below the left item. When right-to-left, it is
             // raised by a phase-0 right item's height.
             connector.y = leftItem.y + leftItem.height;
-            if (resolvedSpan(1) > connector.topLeft.width && connector.isRightToLeft())
-                connector.x = resolvedSpan(1) - connector.topLeft.width;
+            if (resolvedSpan(1) > connector.first.width && connector.isRightToLeft())
+                connector.x = resolvedSpan(1) - connector.first.width;
             if (connector.isRightToLeft()) {
                 if (rightItem != null && rightItem.phase == 0)
                     connector.y -= rightItem.getBounds().height;
@@ -1124,7 +1126,7 @@ public class ContainerLayout extends AxisElement {
         float itemSize = sumItemExtent(dir);
         var result = maxFloat(edgePos, itemSize);
         if (dir == 1 && connector != null)
-            result = maxFloat(result, connector.topLeft.width);
+            result = maxFloat(result, connector.first.width);
         return result;
     }
 
@@ -1135,10 +1137,10 @@ public class ContainerLayout extends AxisElement {
         float spaceEx = sumCapExtent(domainDir);
         // The larger of the edge offset and the stacked decoration, item and cap extents. Example:
         // edge 12, decor 22, item 30, cap 0 gives max(12, 52) = 52. On side 1 the connector's
-        // topLeft width is a further lower bound.
+        // first (left) column width is a further lower bound.
         var result = maxFloat(basePos, decorSize + itemSize + spaceEx);
         if (domainDir == 1 && connector != null)
-            result = maxFloat(result, connector.topLeft.width);
+            result = maxFloat(result, connector.first.width);
         return result;
     }
 

@@ -14,7 +14,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
 {
     @Override
     public LineDrawer getStyleData() {
-        return this.owner.errorBarData.drawer;
+        return this.owner.state.endEffect;
     }
 
     @Override

@@ -12,8 +12,8 @@ import app.wmf.math.ValueConverter;
  */
 public class ErrorBarRenderer2 extends ShadowEffectBase {
   @Override
-  public ErrorBarPainter getStyleData() {
-    return this.owner.context.drawer;
+  public LineDrawer getStyleData() {
+    return this.owner.state.startEffect;
   }
 
   public final boolean isVertical() {

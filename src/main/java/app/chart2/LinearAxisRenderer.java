@@ -1,16 +1,16 @@
 package app.chart2;
 
-import app.chart2.odf.drawing.SizeF;
+import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 
 public class LinearAxisRenderer extends LinearAxisScale {
 
     @Override
     public float getScaled(double value) {
-        double max = this.scale.transform(this.maximum);
-        double min = this.scale.transform(this.minimum);
+        double max = this.renderer.transform(this.maximum);
+        double min = this.renderer.transform(this.minimum);
         float position;
-        if (this.scale.options.reversed) {
+        if (this.renderer.owner.smoothed) {
             position = (float) ((value - min) / (max - min) * (double) this.height);
         } else {
             // Larger values land nearer 0 (the top). With min 0, max 100, height 200 and value 25,
@@ -23,13 +23,13 @@ public class LinearAxisRenderer extends LinearAxisScale {
 
     @Override
     public void layoutLabels(Size2F context) {
-        float len = context.length;
-        float neededLen = this.computeSize(context).height;
-        int maxLabels = this.labels.count;
+        float len = context.height;
+        float neededLen = this.measureLabels(context).height;
+        int maxLabels = this.children.size;
         // If the labels don't fit, the major unit grows by 1 and measuring repeats. For example,
         // 11 labels of 20 need 200 > 150, so the method retries until the labels fit or at most
         // two remain.
-        if (this.scale.autoMajorUnit && maxLabels > 2 && neededLen * (float) (maxLabels - 1) > len) {
+        if (this.renderer.owner.autoSize && maxLabels > 2 && neededLen * (float) (maxLabels - 1) > len) {
             this.majorUnit += 1.0D;
             calculateTicks();
             layoutLabels(context);
@@ -37,45 +37,45 @@ public class LinearAxisRenderer extends LinearAxisScale {
 
         // With two or more labels, minimum and maximum snap to the first and last label values. An
         // automatic minor unit is set to a tenth of the major unit.
-        if (this.labels.count >= 2) {
-            Object first = ((AxisLabel) this.labels.get(0)).value;
+        if (this.children.size >= 2) {
+            Object first = this.children.getAt(0).value;
             ObjectConverter.checkNotNull(first);
             minimum = (Double) first;
-            Object last = ((AxisLabel) this.labels.get(this.labels.count - 1)).value;
+            Object last = this.children.getAt(this.children.size - 1).value;
             ObjectConverter.checkNotNull(last);
             maximum = (Double) last;
-            if (this.scale.autoMinorUnit) {
-                this.scale.setMinorUnit((this.scale.autoMajorUnit ? this.majorUnit : this.scale.majorUnit) / 10);
+            if (this.renderer.owner.wrapText) {
+                this.renderer.setInitialValue((this.renderer.owner.autoSize ? this.majorUnit : this.renderer.threshold) / 10);
             }
         }
 
     }
 
     @Override
-    public void layout(Size2F context) {
+    public void measure(Size2F context) {
         this.ticks.clear();
-        createLabels(context);
+        calculate(context);
         // Labels are reversed before measuring so their order follows the drawing direction.
-        if (this.scale.options.reversed) {
-            this.labels.reverse();
+        if (this.renderer.owner.smoothed) {
+            this.children.reverse();
         }
 
-        SizeF size = computeSize(context).getSizeF();
+        FloatSize size = measureLabels(context);
         float valuesW = size.width;
-        width = getMargin() + valuesW;
-        height = context.length;
-        setLabelSize(size.toSize());
-        double max = this.scale.transform(maximum);
-        double min = this.scale.transform(minimum);
+        width = computeSpacing() + valuesW;
+        height = context.height;
+        setContentSize(size.copy());
+        double max = this.renderer.transform(maximum);
+        double min = this.renderer.transform(minimum);
 
-        for (int i = 0; i < this.labels.count; ++i) {
-            if (((AxisLabel) this.labels.get(i)).visible) {
-                Object value = this.labels.get(i).value;
+        for (int i = 0; i < this.children.size; ++i) {
+            if (this.children.getAt(i).visible) {
+                Object value = this.children.getAt(i).value;
                 ObjectConverter.checkNotNull(value);
-                double layoutPoint = this.scale.transform((Double) value);
-                double layoutOffset = this.labels.get(i).height;
+                double layoutPoint = this.renderer.transform((Double) value);
+                double layoutOffset = this.children.getAt(i).height;
                 float y;
-                if (this.scale.options.reversed) {
+                if (this.renderer.owner.smoothed) {
                     y = this.height - (float) ((max - layoutPoint) / (max - min) * (double) this.height);
                 } else {
                     y = (float) ((max - layoutPoint) / (max - min) * (double) this.height);
@@ -98,16 +98,16 @@ public class LinearAxisRenderer extends LinearAxisScale {
 
     @Override
     public void arrange(Size2F context) {
-        double max = this.scale.transform(this.maximum);
-        double min = this.scale.transform(this.minimum);
+        double max = this.renderer.transform(this.maximum);
+        double min = this.renderer.transform(this.minimum);
 
-        for (int i = 0; i < this.labels.count; ++i) {
-            AxisLabel current = (AxisLabel) this.labels.get(i);
+        for (int i = 0; i < this.children.size; ++i) {
+            FormattedCell current = this.children.getAt(i);
             Object value = current.value;
             ObjectConverter.checkNotNull(value);
-            double layoutPoint = this.scale.transform((Double) value);
+            double layoutPoint = this.renderer.transform((Double) value);
             float y;
-            if (this.scale.options.reversed) {
+            if (this.renderer.owner.smoothed) {
                 y = this.height - (float) ((max - layoutPoint) / (max - min) * (double) this.height);
             } else {
                 y = (float) ((max - layoutPoint) / (max - min) * (double) this.height);
@@ -116,14 +116,18 @@ public class LinearAxisRenderer extends LinearAxisScale {
             y -= current.height / 2.0F;
             // Position 1 right-aligns labels against the margin; any other position places them at
             // the margin from the left.
-            current.left = this.position == 1 ? this.width - this.getMargin() - current.width : this.getMargin();
-            current.top = y;
+            current.x = this.phase == 1 ? this.width - this.computeSpacing() - current.width : this.computeSpacing();
+            current.y = y;
         }
 
     }
 
     public LinearAxisRenderer(AxisScale scale) {
         super(scale);
+    }
+
+    public LinearAxisRenderer(ElementRenderer renderer) {
+        super(renderer);
     }
 
     @Override
@@ -133,6 +137,6 @@ public class LinearAxisRenderer extends LinearAxisScale {
 
     @Override
     public void updateLayout() {
-        this.resetSeries();
+        this.refreshPhase();
     }
 }

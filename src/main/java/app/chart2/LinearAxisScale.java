@@ -101,7 +101,7 @@ public abstract class LinearAxisScale extends AxisScaleBase
     @Override
     public void calculateTicks() {
         this.ticks.clear();
-        this.childLines.clear();
+        this.clearChildren();
         double value = this.step;
         // Start 0, end 10 and interval 3 add 0, 3, 6, 9 and then 10. The value stops at 12, which
         // exceeds 10, so the tick at 10 is hidden. Rounding to 4 decimals lets a tiny accumulated

@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.chart2.Size2F;
+import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 
 public class LinearScaleLayout extends LinearAxisScale {
@@ -15,7 +16,7 @@ public class LinearScaleLayout extends LinearAxisScale {
     }
 
     /**
-     * Linear map from start..end onto 0..size. With start 0, end 100 and size 200, x = 25 gives
+     * Linear map from start..end onto 0..width. With start 0, end 100 and width 200, x = 25 gives
      * 50, or 150 when inverted.
      */
     @Override
@@ -23,27 +24,27 @@ public class LinearScaleLayout extends LinearAxisScale {
         double end = owner.applyScale(maximum);
         double start = owner.applyScale(minimum);
         if (owner.owner.smoothed) {
-            return size - (float) ((x - start) / (end - start) * size);
+            return width - (float) ((x - start) / (end - start) * width);
         }
-        return (float) ((x - start) / (end - start) * size);
+        return (float) ((x - start) / (end - start) * width);
     }
 
     @Override
     public void updateLayout() {
-        arrangeChildren();
+        adjustPhase();
     }
 
     @Override
-    public void computeTicks(Rect4 bounds) {
+    public void layoutLabels(Size2F bounds) {
         float width = bounds.width;
-        float labelWidth = (getLabelSize(bounds)).width;
+        float labelWidth = measureLabels(bounds).width;
         int count = ticks.size;
 
         // too many labels for the width: use a coarser step and retry
         if (owner.labelVisible && count > 2 && labelWidth * (count - 1) > width) {
             tickIndex++;
             calculateTicks();
-            computeTicks(bounds);
+            layoutLabels(bounds);
         }
 
         // The axis range snaps to the first and last tick, and the grid step is the index divided
@@ -59,33 +60,33 @@ public class LinearScaleLayout extends LinearAxisScale {
 
             if (owner.gridVisible) {
                 double index = owner.labelVisible ? tickIndex : owner.tickInterval;
-                owner.setGridVisible(index / 10.0);
+                owner.setInitialValue(index / 10.0);
             }
         }
     }
 
     @Override
-    public void layoutLabels(Rect4 bounds) {
-        values.clear();
-        prepareLayout(bounds);
+    public void measure(Size2F bounds) {
+        ticks.clear();
+        calculate(bounds);
 
         // When not inverted, the tick order ends this method reversed, because it is flipped here
         // and twice more below.
         if (!owner.owner.smoothed)
             ticks.reverse();
 
-        Size2F y = getLabelSize(bounds).copy();
-        size = bounds.width;
-        startPos = getPlotStart() + y.height;
-        computeSpacing(y.copy());
-        offset = 0.0f;
-        shift = 0.0f;
+        FloatSize y = measureLabels(bounds).copy();
+        width = bounds.width;
+        height = computeSpacing() + y.height;
+        setContentSize(y.copy());
+        offsetX = 0.0f;
+        offsetY = 0.0f;
 
-        if (hasTickMarks) {
+        if (checkEdgeOverflow) {
             float minStart = 0.0f;
             float maxOverflow = 0.0f;
-            // For example, size 300 with 4 ticks gives a step of 100.
-            float step = size / (ticks.size - 1);
+            // For example, width 300 with 4 ticks gives a step of 100.
+            float step = width / (ticks.size - 1);
 
             // The original order is restored so that position i * step matches tick i.
             if (!owner.owner.smoothed)
@@ -96,19 +97,19 @@ public class LinearScaleLayout extends LinearAxisScale {
                 float labelEnd;
                 float position = i * step;
                 // A nonzero lineWidth that is not a multiple of 90 places labels to one side of
-                // getOffset, chosen by its sign. Otherwise each label is centred on its tick.
+                // computeOffset, chosen by its sign. Otherwise each label is centred on its tick.
                 if (owner.lineWidth != 0 && (owner.lineWidth % 90) != 0) {
-                    float width = ticks.getAt(i).size;
+                    float width = ticks.getAt(i).width;
                     if (owner.lineWidth > 0) {
-                        labelStart = getOffset() + position - width;
-                        labelEnd = getOffset();
+                        labelStart = computeOffset() + position - width;
+                        labelEnd = computeOffset();
                     } else {
-                        labelStart = getOffset() * -1.0f;
-                        position -= getOffset();
+                        labelStart = computeOffset() * -1.0f;
+                        position -= computeOffset();
                         labelEnd = width + position;
                     }
                 } else {
-                    float extent = ticks.getAt(i).size / 2.0f;
+                    float extent = ticks.getAt(i).width / 2.0f;
                     labelStart = position - extent;
                     labelEnd = extent + position;
                 }
@@ -127,15 +128,15 @@ public class LinearScaleLayout extends LinearAxisScale {
             if (!owner.owner.smoothed)
                 ticks.reverse();
 
-            // shift moves the leftmost label to start at 0, and offset holds the largest overhang
+            // offsetX moves the leftmost label to start at 0, and offsetY holds the largest overhang
             // past bounds.width.
-            this.shift = minStart * -1.0f;
-            this.offset = maxOverflow;
+            this.offsetX = minStart * -1.0f;
+            this.offsetY = maxOverflow;
         }
     }
 
     @Override
-    public void positionItems(Rect4 bounds) {
+    public void arrange(Size2F bounds) {
         double end = owner.applyScale(maximum);
         double start = owner.applyScale(minimum);
 
@@ -147,19 +148,19 @@ public class LinearScaleLayout extends LinearAxisScale {
             double number = owner.applyScale((Double) value);
 
             if (!owner.owner.smoothed) {
-                // This equals (number - start) / (end - start) * size. For example, start 0, end
-                // 10, size 100 and number 4 give 40; the else branch gives 60.
-                x = size - (float) ((end - number) / (end - start) * size);
+                // This equals (number - start) / (end - start) * width. For example, start 0, end
+                // 10, width 100 and number 4 give 40; the else branch gives 60.
+                x = width - (float) ((end - number) / (end - start) * width);
             } else {
-                x = (float) ((end - number) / (end - start) * size);
+                x = (float) ((end - number) / (end - start) * width);
             }
 
-            point.position = axisMode == 0 ? getPlotStart() : startPos - getPlotStart() - point.extent;
+            point.y = phase == 0 ? computeSpacing() : height - computeSpacing() - point.height;
             // Centres the label on x.
-            point.offset = x - point.size / 2.0f;
+            point.x = x - point.width / 2.0f;
         }
 
-        for (AxisElement element : getElements())
+        for (AxisElement element : toArray())
             if (element == null) throw null;
     }
 }

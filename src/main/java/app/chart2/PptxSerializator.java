@@ -82,16 +82,16 @@ import odf.elements.PresentationPropertiesElement;
 import odf.elements.FormulaElement;
 import odf.elements.PresetGeometry2;
 import odf.elements.RegularTextRunElement;
-import app.pml.RestoredSize;
+import odf.elements.SizeElement;
 import odf.elements.ShapeElement;
 import odf.elements.ShapeLocking;
 import odf.elements.ShapeNonVisualProps;
 import odf.elements.ShapeProperties2;
 import odf.elements.GroupShapeTree;
 import odf.elements.PresentationSlide;
-import app.pml.SlideLayoutId;
-import app.pml.SlideLayoutIdList;
-import app.pml.SlideListEntry;
+import odf.elements.SlideLayoutIdElement;
+import odf.elements.SlideLayoutIdListParser;
+import odf.elements.RelationshipRef4;
 import odf.elements.SlideListParser;
 import odf.elements.SlideMaster;
 import odf.elements.SolidColorFillProperties;
@@ -99,13 +99,13 @@ import odf.elements.TableStyleElement2;
 import odf.elements.TableStyleListElement;
 import odf.elements.TextBodyProperties;
 import odf.elements.TextCharacterProperties;
-import app.pml.TextStylesElement;
+import odf.elements.SlideMasterTextStyles;
 import app.pml.TimeInfo;
 import app.pml.Transform2DElement;
 import odf.elements.ViewProperties;
 import odf.elements.WindowViewState;
-import app.pml.NotesViewProperties;
-import app.pml.SlideViewProperties;
+import odf.elements.ViewPropertiesElement;
+import odf.elements.SlideViewPrElement;
 import app.pml.XmlExtension;
 import app.registry.ObjectConverter;
 import globalization.CultureInfo;
@@ -140,7 +140,7 @@ public class PptxSerializator {
     public boolean written = false;
 
     /**
-     * Creates one slideLayoutN.xml part, records its name under the layout in context.partNames,
+     * Creates one slideLayoutN.xml part, records its name under the layout in context.textCache,
      * and links it to its master in both directions when a master part is given.
      */
     public static ContentPart writeSlideLayout(PresentationPackage presentationPackage, TextFormat layout, ContentPart masterPart, MediaCache2 context) {
@@ -162,7 +162,7 @@ public class PptxSerializator {
             }
         }, new SlideLayoutType(), null);
         new LayoutWriter(layoutPart, context, layout).write(layout);
-        context.partNames.put(layout, layoutPart.partName);
+        context.textCache.put(layout, layoutPart.partName);
         // With a null master part the layout is written but no master and layout relationships are
         // added.
         if (masterPart != null) {
@@ -206,7 +206,7 @@ public class PptxSerializator {
             default:
                 throw new com.aspose.slides.exceptions.Exception();
         }
-        context.partNames.put(master, masterPart.partName);
+        context.textCache.put(master, masterPart.partName);
         // Layouts are written before the master XML. The sldLayoutIdLst below resolves
         // relationship ids through masterPart.relationships, which must already hold each layout
         // part.
@@ -226,7 +226,7 @@ public class PptxSerializator {
         writer.beginWrite();
         SlideMaster masterElement = new SlideMaster();
         ThemeHolder masterData = ((MasterHost) master).getThemeHolder();
-        writer.getWriter().partRegistry.put(master, (ContentPart) writer.part);
+        writer.getTextShape().frameCache.put(master, (ContentPart) writer.part);
         writer.writeFormat(master.getOwner(), writer.shapeContext);
         // The timing child is always present on a master, so ShapeTreeWriter can write into it
         // even when the timeline is empty.
@@ -242,45 +242,45 @@ public class PptxSerializator {
         // were written above. Without the layout parts the relationship lookup would have nothing
         // to find.
         if (master.getLayouts().list.count > 0 && includeLayouts) {
-            if (masterElement.slideLayoutIdList != null) {
+            if (masterElement.layoutIdList != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <sldLayoutIdLst> element can be added.");
             }
-            SlideLayoutIdList layoutIdList = masterElement.slideLayoutIdList = new SlideLayoutIdList();
+            SlideLayoutIdListParser layoutIdList = masterElement.layoutIdList = new SlideLayoutIdListParser();
             Enumerator<TextFormat> layouts = master.getLayouts().getEnumerator();
             try {
                 while (layouts.hasNext()) {
                     LayoutSlide layout = (LayoutSlide) layouts.next();
-                    SlideLayoutId layoutId = new SlideLayoutId();
-                    layoutIdList.items.add(layoutId);
+                    SlideLayoutIdElement layoutId = new SlideLayoutIdElement();
+                    layoutIdList.layoutIds.add(layoutId);
                     layoutId.id = layout.getSlideProperties().id;
                     // The relationship id comes from the master's relationship to the layout's
                     // registered part, so the layout must be both registered and linked before
                     // this runs.
-                    layoutId.relationshipId = ((ContentPart) writer.part).relationships.get(writer.getWriter().partRegistry.get(layout)).id;
-                    layoutId.extensionList.load(layout.getSlideProperties().extensionData);
+                    layoutId.rId = ((ContentPart) writer.part).relationships.get(writer.getTextShape().frameCache.get(layout)).id;
+                    layoutId.extList.load(layout.getSlideProperties().extensionData);
                 }
             } finally {
                 IDisposable.class.isInstance(layouts);
             }
         }
-        TransitionMapper.applyTransition(master.getTransition(), masterElement.transition, writer.getWriter());
+        TransitionMapper.applyTransition(master.getTransition(), masterElement.transition, writer.getTextShape());
         // Each text style group is written through ShapeStyle into the single txStyles element
         // created here.
         if (masterElement.textStyles != null) {
             throw new com.aspose.slides.exceptions.Exception("Only one <txStyles> element can be added.");
         }
-        TextStylesElement textStyles = new TextStylesElement();
+        SlideMasterTextStyles textStyles = new SlideMasterTextStyles();
         masterElement.textStyles = textStyles;
-        ShapeStyle.apply(master.getTitleStyle(), textStyles.titleStyle, writer.getWriter());
-        ShapeStyle.apply(master.getBodyStyle(), textStyles.bodyStyle, writer.getWriter());
-        ShapeStyle.apply(master.getOtherStyle(), textStyles.otherStyle, writer.getWriter());
-        masterElement.preserve = master.getPreserveFlag();
+        ShapeStyle.apply(master.getTitleStyle(), textStyles.titleStyle, writer.getTextShape());
+        ShapeStyle.apply(master.getBodyStyle(), textStyles.bodyStyle, writer.getTextShape());
+        ShapeStyle.apply(master.getOtherStyle(), textStyles.otherStyle, writer.getTextShape());
+        masterElement.preserveFlag = master.getPreserveFlag();
         HeaderFooterWriter.write(masterData.headerFooter, masterElement.headerFooter);
-        masterElement.extensionList.load(masterData.extensionData);
-        masterElement.textStyles.extensionList.load(masterData.textStylesExtensionData);
+        masterElement.extList.load(masterData.extensionData);
+        masterElement.textStyles.extLst.load(masterData.textStylesExtensionData);
         // The master XML is complete and closed before the theme part is written, so the theme
         // part comes after the master in the package.
-        masterElement.writeJoined(null, writer.xmlWriter, "sldMaster");
+        masterElement.writeContent(null, writer.xmlStream, "sldMaster");
         writer.endWrite();
         // writeThemePart does nothing for a theme already in themeMap, so masters that share one
         // theme also share one theme part.
@@ -301,14 +301,14 @@ public class PptxSerializator {
             NotesMasterWriter writer = new NotesMasterWriter(notesMasterPart, context, notesMaster);
             writer.beginWrite();
             NotesMasterElement notesMasterElement = new NotesMasterElement();
-            writer.getWriter().partRegistry.put(notesMaster, (ContentPart) writer.part);
+            writer.getTextShape().frameCache.put(notesMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.shapeContext);
             ClrMappingHelper.readClrMappingFrom(notesMaster.drawing, notesMasterElement.colorMap);
-            ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getWriter());
+            ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getTextShape());
             UtilFile properties = notesMaster.getSlideProperties();
             notesMasterElement.headerFooter.load(properties.headerFooterData);
             notesMasterElement.extensionList.load(properties.extensionData);
-            notesMasterElement.writeJoined(null, writer.xmlWriter, "notesMaster");
+            notesMasterElement.writeContent(null, writer.xmlStream, "notesMaster");
             writer.endWrite();
             // As with slide masters, only mode 0 links this part from the root part. Other unknown
             // modes throw.
@@ -336,15 +336,15 @@ public class PptxSerializator {
      */
     public static ContentPart writeSlide(PresentationPackage presentationPackage, SlideRef slide, MediaCache2 context) {
         // The part name was reserved earlier in savePresentationToZipFile. A slide with no
-        // reserved name in context.partNames has no name to be written under.
-        ContentPart slidePart = presentationPackage.createNamedPart(context.partNames.get(slide), null, new SlideType2());
+        // reserved name in context.textCache has no name to be written under.
+        ContentPart slidePart = presentationPackage.createNamedPart(context.textCache.get(slide), null, new SlideType2());
         SlideWriter writer = new SlideWriter(slidePart, context, slide);
         // In mode 0 the slide links to its layout's registered part and is linked from the root
         // part. The layout must already have been written, or the registry lookup has nothing to
         // return.
         switch (context.mode) {
             case 0:
-                slidePart.relationships.add(context.partRegistry.get(slide.getStyle()));
+                slidePart.relationships.add(context.frameCache.get(slide.getStyle()));
                 presentationPackage.presentationPart.relationships.add(slidePart);
                 SheetUtil.applyRelations(slide.getDrawing(), slidePart.relationships, context);
                 break;
@@ -379,19 +379,19 @@ public class PptxSerializator {
             }
             notesWriter.begin();
             NotesSlideParser notesElement = new NotesSlideParser();
-            notesWriter.getWriter().partRegistry.put(notes, (ContentPart) notesWriter.part);
-            SheetUtil.writeCommonSlideData(notes, notesElement.commonSlideData, notesWriter.shapeContext);
+            notesWriter.getTextShape().frameCache.put(notes, (ContentPart) notesWriter.part);
+            SheetUtil.writeCommonSlideData(notes, notesElement.cSld, notesWriter.shapeContext);
             ClrMappingHelper.readClrMappingOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.clrMapOvrFactory.create());
-            notesElement.showMasterShapes = notes.getShowMasterShapes();
+            notesElement.showMasterSp = notes.getShowMasterShapes();
             // Creates default notes properties on the model when absent. Saving therefore changes
             // the Notes object.
             if (notes.notesProperties == null) {
                 notes.notesProperties = new NotesProperties();
             }
             NotesProperties notesProperties = notes.notesProperties;
-            notesElement.extensionList.load(notesProperties.extensionData);
+            notesElement.extLst.load(notesProperties.extensionData);
             notesElement.showMasterPhAnim = notesProperties.showMasterPhAnim;
-            notesElement.writeJoined(null, notesWriter.xmlWriter, "notes");
+            notesElement.writeContent(null, notesWriter.xmlStream, "notes");
             notesWriter.end();
         }
         // Comments are written in modes 0 and 1 only. Mode 2 skips them, and any other mode
@@ -477,7 +477,7 @@ public class PptxSerializator {
                         threadingExtension.setXml(fragment.getInnerXml());
                         commentElement.extensionList.load(commentData.extensionList);
                     }
-                    commentList.writeJoined(null, commentsWriter.xmlWriter, "cmLst");
+                    commentList.writeContent(null, commentsWriter.xmlStream, "cmLst");
                     commentsWriter.end();
                     // The slide gains its relationship to the comments part only after that part
                     // has been fully written.
@@ -493,7 +493,7 @@ public class PptxSerializator {
         writer.beginWrite();
         PresentationSlide slideElement = new PresentationSlide();
         SlideShapeTree slideData = ((Slide2) slide).getShapeTreeInfo();
-        writer.getWriter().partRegistry.put(slide, (ContentPart) writer.part);
+        writer.getTextShape().frameCache.put(slide, (ContentPart) writer.part);
         writer.writeFormat(slide.getOwner(), writer.shapeContext);
         SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.shapeContext);
         // As on masters, timing is always created so the timeline writer has a target.
@@ -505,7 +505,7 @@ public class PptxSerializator {
         ShapeTreeWriter.write(slide.getTimeline(), slide.getOwner(), slideElement.timing, settings);
         slideElement.timing.extensionList.load(slideData.timingExtensionData);
         ClrMappingHelper.readClrMappingOverride(((Module2) slide.getDrawing()).colorMapping, slideElement.colorMapOverrideAdder.create());
-        TransitionMapper.applyTransition(slide.getTransition(), slideElement.transition, writer.getWriter());
+        TransitionMapper.applyTransition(slide.getTransition(), slideElement.transition, writer.getTextShape());
         // The slide's show attribute is the inverse of its hidden flag.
         slideElement.show = !slide.isHidden();
         slideElement.showMasterSp = slide.getShowMasterShapes();
@@ -630,7 +630,7 @@ public class PptxSerializator {
         }
         // The slide XML is written only after the optional text box has been added to the shape
         // tree.
-        slideElement.writeJoined(null, writer.xmlWriter, "sld");
+        slideElement.writeContent(null, writer.xmlStream, "sld");
         writer.endWrite();
         return slidePart;
     }
@@ -712,8 +712,8 @@ public class PptxSerializator {
                         writer.beginWrite();
                         DigitalSignature signatureElement = new DigitalSignature();
                         writer.xmlWriter.setFormatting(0);
-                        OoxmlSignatureBuilder.sign(entry, signatureElement, writer.getWriter());
-                        signatureElement.writeJoined(null, writer.xmlWriter, "Signature");
+                        OoxmlSignatureBuilder.sign(entry, signatureElement, writer.getTextShape());
+                        signatureElement.writeContent(null, writer.xmlStream, "Signature");
                         writer.endWrite();
                         // Each signature part is linked from the origin part, and the origin part
                         // is linked from the package.
@@ -739,13 +739,13 @@ public class PptxSerializator {
             HandoutMasterWriter writer = new HandoutMasterWriter(handoutPart, context, handoutMaster);
             writer.beginWrite();
             HandoutMasterElement handoutElement = new HandoutMasterElement();
-            writer.getWriter().partRegistry.put(handoutMaster, (ContentPart) writer.part);
+            writer.getTextShape().frameCache.put(handoutMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.shapeContext);
             ClrMappingHelper.readClrMappingFrom(handoutMaster.drawing, handoutElement.colorMap);
             HandoutSlideInfo properties = handoutMaster.getSlideProperties();
             handoutElement.headerFooter.load(properties.headerFooterData);
             handoutElement.extensionList.load(properties.extensionData);
-            handoutElement.writeJoined(null, writer.xmlWriter, "handoutMaster");
+            handoutElement.writeContent(null, writer.xmlStream, "handoutMaster");
             writer.endWrite();
             // Unlike slide and notes masters, this is linked from the root part without any mode
             // check.
@@ -791,7 +791,7 @@ public class PptxSerializator {
                 authorElement.extensionList.load(authorData.extensionData);
                 lastIndex = maxIndex[0];
             }
-            authorList.writeJoined(null, writer.xmlWriter, "cmAuthorLst");
+            authorList.writeContent(null, writer.xmlStream, "cmAuthorLst");
             writer.endWrite();
             presentationPackage.presentationPart.relationships.add(authorsPart);
         }
@@ -807,7 +807,7 @@ public class PptxSerializator {
         TableStyleCollection tableStyles = ((Presentation) presentation).presentationState.tableStyles;
         writer.beginWrite();
         TableStyleListElement listElement = new TableStyleListElement();
-        MediaCache2 writerContext = writer.getWriter();
+        MediaCache2 writerContext = writer.getTextShape();
         // The default style id is written whether or not that style is emitted below.
         tableStyles.defaultStyle.styleId.copy().copyTo(listElement.defaultStyleId);
         Enumerator<TableStyleEntry> styles = tableStyles.getEnumerator();
@@ -821,7 +821,7 @@ public class PptxSerializator {
                 TableStyleMapper.write(style, styleElement, writerContext);
             }
         }
-        listElement.writeJoined(null, writer.xmlWriter, "tblStyleLst");
+        listElement.writeContent(null, writer.xmlStream, "tblStyleLst");
         writer.endWrite();
         presentationPackage.presentationPart.relationships.add(tableStylesPart);
     }
@@ -862,7 +862,7 @@ public class PptxSerializator {
                 try {
                     while (slides.hasNext()) {
                         SlideRef slide = (SlideRef) slides.next();
-                        context.partNames.put(slide, StringUtils.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextSlideNumber()), ".xml"));
+                        context.textCache.put(slide, StringUtils.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextSlideNumber()), ".xml"));
                     }
                 } finally {
                     if (IDisposable.class.isInstance(slides)) {
@@ -1198,12 +1198,16 @@ public class PptxSerializator {
      */
     public final void writeViewProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
         Presentation document = (Presentation) presentation;
-        PresentationState state = document.presentationState;
+        // The view settings the reader stored (model.viewProperties) are the ones written back.
+        ViewPropertiesData state = document.model.viewProperties;
         // A missing view state is created on the model, so saving changes the presentation.
-        if (state.viewState == null) {
-            (state.viewState = new ViewState()).viewProperties = new ViewProperties();
+        if (state == null) {
+            document.model.viewProperties = state = new ViewPropertiesData();
         }
-        ViewProperties viewProperties = state.viewState.viewProperties;
+        if (state.element == null) {
+            state.element = new ViewProperties();
+        }
+        ViewProperties viewProperties = state.element;
         ViewStateHolder viewSettings = presentation.getViewProperties();
         int lastView = viewSettings.lastView;
         // Default horizontal bar value when the stored state is neither 0 nor outside 0 and 1.
@@ -1252,32 +1256,32 @@ public class PptxSerializator {
         } else if (showComments == 0) {
             viewProperties.showComments = false;
         }
-        if (viewProperties.normalView == null) {
-            if (viewProperties.normalView != null) {
+        if (viewProperties.normalViewPr == null) {
+            if (viewProperties.normalViewPr != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <normalViewPr> element can be added.");
             }
-            viewProperties.normalView = new WindowViewState();
+            viewProperties.normalViewPr = new WindowViewState();
         }
-        if (viewProperties.slideView == null) {
-            if (viewProperties.slideView != null) {
+        if (viewProperties.slideViewPr == null) {
+            if (viewProperties.slideViewPr != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <slideViewPr> element can be added.");
             }
-            viewProperties.slideView = new SlideViewProperties();
+            viewProperties.slideViewPr = new SlideViewPrElement();
         }
-        if (viewProperties.notesView == null) {
-            if (viewProperties.notesView != null) {
+        if (viewProperties.notesViewPr == null) {
+            if (viewProperties.notesViewPr != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <notesViewPr> element can be added.");
             }
-            viewProperties.notesView = new NotesViewProperties();
+            viewProperties.notesViewPr = new ViewPropertiesElement();
         }
         ViewStateInfo normalSettings = viewSettings.normalView;
-        WindowViewState normalView = viewProperties.normalView;
+        WindowViewState normalView = viewProperties.normalViewPr;
         normalView.showOutlineIcons = normalSettings.showOutlineIcons;
-        normalView.snapVerticalSplitter = normalSettings.snapVerticalSplitter;
+        normalView.snapVertSplitter = normalSettings.snapVerticalSplitter;
         int verticalBarState = normalSettings.verticalBarState;
         // Bar state mapping is 0 to 1, 1 to 2, and anything else to 3. The horizontal bar below
         // uses the same mapping.
-        normalView.verticalBarState = verticalBarState != 0 ? verticalBarState != 1 ? 3 : 2 : 1;
+        normalView.vertBarState = verticalBarState != 0 ? verticalBarState != 1 ? 3 : 2 : 1;
         int horizontalBarState = normalSettings.horizontalBarState;
         if (horizontalBarState != 0) {
             if (horizontalBarState != 1) {
@@ -1286,20 +1290,20 @@ public class PptxSerializator {
         } else {
             horizontalBarValue = 1;
         }
-        normalView.horizontalBarState = horizontalBarValue;
+        normalView.horzBarState = horizontalBarValue;
         normalView.preferSingleView = normalSettings.preferSingleView;
-        RestoredSize restoredLeft = normalView.restoredLeft;
+        SizeElement restoredLeft = normalView.restoredLeft;
         PointInfo leftSettings = normalSettings.restoredLeft;
         restoredLeft.size = leftSettings.size;
         restoredLeft.autoAdjust = leftSettings.autoAdjust;
-        RestoredSize restoredTop = normalView.restoredTop;
+        SizeElement restoredTop = normalView.restoredTop;
         PointInfo topSettings = normalSettings.restoredTop;
         restoredTop.size = topSettings.size;
         restoredTop.autoAdjust = topSettings.autoAdjust;
-        DrawingDefaults.writeCommonViewProperties(viewSettings.slideView, viewProperties.slideView.commonSlideView.commonView);
-        DrawingDefaults.writeCommonViewProperties(viewSettings.notesView, viewProperties.notesView.commonSlideView.commonView);
+        DrawingDefaults.writeCommonViewProperties(viewSettings.slideView, viewProperties.slideViewPr.viewProps.viewProperties);
+        DrawingDefaults.writeCommonViewProperties(viewSettings.notesView, viewProperties.notesViewPr.viewProperties);
         ContentPart viewPart;
-        if (state.viewState == null) {
+        if (document.model.viewProperties == null) {
             viewPart = presentationPackage.createPart("/ppt/viewProps.xml", null, new ViewPropsType(),
                     CodePageEncoding.getUtf8()
                     .encodeString("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"yes\"?>\r\n<p:viewPr xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\" xmlns:r=\"http://schemas.openxmlformats.org/officeDocument/2006/relationships\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"><p:normalViewPr><p:restoredLeft sz=\"15620\"/><p:restoredTop sz=\"94660\"/></p:normalViewPr><p:slideViewPr><p:cSldViewPr><p:cViewPr varScale=\"1\"><p:scale><a:sx n=\"101\" d=\"100\"/><a:sy n=\"101\" d=\"100\"/></p:scale><p:origin x=\"-558\" y=\"-90\"/></p:cViewPr><p:guideLst><p:guide orient=\"horz\" pos=\"2160\"/><p:guide pos=\"2880\"/></p:guideLst></p:cSldViewPr></p:slideViewPr><p:notesTextViewPr><p:cViewPr><p:scale><a:sx n=\"1\" d=\"1\"/><a:sy n=\"1\" d=\"1\"/></p:scale><p:origin x=\"0\" y=\"0\"/></p:cViewPr></p:notesTextViewPr><p:gridSpacing cx=\"73736200\" cy=\"73736200\"/></p:viewPr>"));
@@ -1307,38 +1311,37 @@ public class PptxSerializator {
             viewPart = presentationPackage.addPartWithBytes("/ppt/viewProps.xml", null, new ViewPropsType(), null);
             ViewPropsWriter writer = new ViewPropsWriter(viewPart, context);
             writer.beginWrite();
-            ViewState viewState = document.presentationState.viewState;
-            ViewProperties properties = viewState.viewProperties;
+            ViewProperties properties = state.element;
             // The outline slide list is always rebuilt from scratch, so stale entries from loading
             // are dropped.
-            OutlineViewProperties outlineView = properties.outlineView;
+            OutlineViewProperties outlineView = properties.outlineViewPr;
             if (outlineView != null) {
-                outlineView.slideList = null;
-                LookupMap slideStates = viewState.outlineSlideStates;
+                outlineView.sldLst = null;
+                LookupMap slideStates = state.collapsedSlides;
                 if (slideStates != null) {
                     // Walks every part registered so far. It runs after the slides are written, so
                     // their parts are in the registry.
-                    for (Iterator iterator = writer.getWriter().partRegistry.iterator(); iterator.hasNext();) {
+                    for (Iterator iterator = writer.getTextShape().frameCache.iterator(); iterator.hasNext();) {
                         KeyValuePair entry = (KeyValuePair) iterator.next();
                         if (slideStates.containsKey(entry.key)) {
-                            OutlineViewProperties outline = properties.outlineView;
-                            if (outline.slideList == null) {
+                            OutlineViewProperties outline = properties.outlineViewPr;
+                            if (outline.sldLst == null) {
                                 SlideListParser newSlideList = new SlideListParser();
-                                outline.slideList = newSlideList;
+                                outline.sldLst = newSlideList;
                             }
-                            SlideListParser slideList = properties.outlineView.slideList;
-                            SlideListEntry slideEntry = new SlideListEntry();
-                            slideList.entries.add(slideEntry);
+                            SlideListParser slideList = properties.outlineViewPr.sldLst;
+                            RelationshipRef4 slideEntry = new RelationshipRef4();
+                            slideList.children.add(slideEntry);
                             // Each outline entry refers to its part through a relationship added
                             // to presentationRelationships. Collapse is taken from the stored
                             // Boolean for that key.
-                            slideEntry.relationshipId = writer.getWriter().presentationRelationships.add((ContentPart) entry.value).id;
+                            slideEntry.relationId = writer.getTextShape().presentationRelationships.add((ContentPart) entry.value).id;
                             slideEntry.collapse = (Boolean) slideStates.get(entry.key);
                         }
                     }
                 }
             }
-            properties.writeJoined(null, writer.xmlWriter, "viewPr");
+            properties.writeContent(null, writer.xmlStream, "viewPr");
             writer.endWrite();
         }
         presentationPackage.presentationPart.relationships.add(viewPart);

@@ -266,9 +266,9 @@ public class SlideCopier {
 		StyleHost parent = sourceShape.getParent();
 		// The temporary part gets a name of the form "/ppt/slides/slideN.xml", with N taken from
 		// the workbook's counter.
-		workbook.partNames.put(parent, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
+		workbook.textCache.put(parent, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
 
-		ContentPart part = pkg.createPart(workbook.partNames.get(parent), null, new ContentType());
+		ContentPart part = pkg.createPart(workbook.textCache.get(parent), null, new ContentType());
 		// Relationships written for the shape must land in this part so the reader can resolve
 		// them through the same collection.
 		workbook.relatedPart = part.relationships;
@@ -328,7 +328,7 @@ public class SlideCopier {
 		PresentationPackage pkg = packageBox[0];
 		MediaCache2 workbook = workbookBox[0];
 		MediaCache context = contextBox[0];
-		workbook.partNames.put(sourceSlide, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
+		workbook.textCache.put(sourceSlide, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
 		ContentPart slidePart = PresentationSerializer.writeSlide(pkg, sourceSlide, workbook);
 		ContentPart notesPart;
 		// A notes master is written only when the slide has notes and the target has none. An

@@ -115,7 +115,7 @@ public class ThemeOverridePart extends SlideShapeBase {
     } else {
       // Reuse path: the target gets the theme already bound to this part.
       target.setColor((ItemContainer2) getAutoShape().pictures.get((ContentPart) part));
-      ((ContentPart) part).reused = true;
+      ((ContentPart) part).ready = true;
     }
   }
 }

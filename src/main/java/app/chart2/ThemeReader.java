@@ -95,8 +95,8 @@ public class ThemeReader extends SlideShapeBase {
         this.beginRead();
         while (this.parsedTree.read()) {
             if (this.parsedTree.getNodeType() == 1 && "theme".equals(this.parsedTree.getLocalName())) {
-                this.readThemeBody(slideHost.getTheme());
-                this.getAutoShape().pictures.put((ContentPart) this.part, slideHost.getTheme());
+                this.readThemeBody(slideHost.getMasterTheme());
+                this.getAutoShape().pictures.put((ContentPart) this.part, slideHost.getMasterTheme());
             }
         }
         this.endRead();

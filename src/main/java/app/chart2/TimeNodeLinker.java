@@ -152,11 +152,13 @@ public final class TimeNodeLinker {
         }
         lines.items.clear();
         lines.markChanged();
-        for (final LineProperties properties : element.lineStyles.lineStyles) {
-            final LineFormat2 line = lines.createItem();
-            LineFormatter.writeLineFormatDirect(line, properties);
+        for (LineProperties properties : element.lineStyles.lineStyles) {
+            LineFormatter.writeLineFormatDirect(lines.createItem(), properties);
         }
         EffectStyleCollection effects = scheme.shapeBuilder;
+        for (ShapeProperties3 effect : effects.items) {
+            ((EffectStyleHolder) effect).effectStyleList.remove(effects.notifier);
+        }
         effects.items.clear();
         effects.touch();
         for (EffectStyleItem item : element.effectStyles.effectStyles) {
@@ -168,5 +170,4 @@ public final class TimeNodeLinker {
         }
         scheme.bumpVersion();
     }
-
 }

@@ -3073,16 +3073,16 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (ql != null)
         {
             ShapeProps color = ql.color;
-            // beforeModify is called before each field write. The pattern is set only for a
+            // detachFromParent is called before each field write. The pattern is set only for a
             // non-zero pattern type. A null source gives a default LineAttributes.
-            lineAttributes.beforeModify();
+            lineAttributes.detachFromParent();
             lineAttributes.color = color;
             lineAttributes.setWeight(ql.weight, true);
             boolean visible = ql.visible;
-            lineAttributes.beforeModify();
+            lineAttributes.detachFromParent();
             lineAttributes.visible = visible;
             boolean autoColor = ql.autoColor;
-            lineAttributes.beforeModify();
+            lineAttributes.detachFromParent();
             lineAttributes.autoColor = autoColor;
             lineAttributes.setPatternType(ql.patternType);
             if (ql.patternType != 0)
@@ -3514,7 +3514,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 if (listTable == null) {
                                     throw null;
                                 }
-                                createListTemplateByIndex = ListUtil.createListTemplateByIndex(listTable, 6);
+                                createListTemplateByIndex = listTable.addEntry(6);
                                 Font a = createListTemplateByIndex.getDefaultFont().getLevel(0);
                                 switch (outline.state) {
                                     case 3:
@@ -3687,7 +3687,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 if (listTable2 == null) {
                                     throw null;
                                 }
-                                createListTemplateByIndex = ListUtil.createListTemplateByIndex(listTable2, 6);
+                                createListTemplateByIndex = listTable2.addEntry(6);
                                 createListTemplateByIndex.getDefaultFont().getLevel(0).setNameChecked(Character.toString(outline.label.charAt(0)));
                             }
                         } else {
@@ -3704,7 +3704,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             if (listTable3 == null) {
                                 throw null;
                             }
-                            createListTemplateByIndex = ListUtil.createListTemplateByIndex(listTable3, 0);
+                            createListTemplateByIndex = listTable3.addEntry(0);
                             createListTemplateByIndex.getDefaultFont().getLevel(0).setPictureBulletId(pictureBulletId);
                         }
                         createListTemplateByIndex.getDefaultFont().getLevel(0).setPosition(1);

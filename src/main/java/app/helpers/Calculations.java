@@ -549,6 +549,11 @@ public class Calculations extends BasicCalculations {
         return (a - b_val) / divisor + base_;
     }
 
+    /** (a - b) scaled by numerator / denominator, plus base_. */
+    public static float affine(float a, float b, float numerator, float denominator, float base_) {
+        return (a - b) * numerator / denominator + base_;
+    }
+
     public static int linearOffsetSum(int v1, int v2, int scale, int offset) {
         return v1 - v2 + scale + offset;
     }

@@ -493,7 +493,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         AlignedCell existing = section.getHeadersFooters().getByType(part.getType());
         existing.insertChild(new Paragraph(existing.getDocument()), existing.firstChild, false);
         // Moves the children of the new part in front of the existing part's content.
-        while (part.hasChildNodes()) {
+        while (part.hasChildren()) {
             existing.insertChild(part.lastChild, existing.firstChild, false);
         }
     }

@@ -154,7 +154,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public int visitFileName(FileNameNode subDocument) {
         CommentStore context = this.document;
         String relationshipId = context.parts.getPartByRelationship(null, context.getRelationshipTypes().officeDocument()).relationships
-                .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.path), true);
+                .add(this.document.getRelationshipTypes().get(27), UriUtil.encode(subDocument.fileName), true);
         XmlWriter writer = this.currentPart;
         writer.startElement("w:subDoc");
         writer.writeAttribute("r:id", relationshipId);
@@ -1354,7 +1354,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     public final int getCompatMode() {
-        return ComplianceResolver.resolve(document.document.loadInfo.originalFormat, getSaveOptions());
+        return document.getCompliance();
     }
 
     @Override

@@ -423,6 +423,11 @@ public abstract class AttributeSet4 extends IntObjectMap
 		return that.values == null ? 0 : that.size;
 	}
 
+	public final int size()
+	{
+		return getCount();
+	}
+
 	/**
 	 * Only keys are hashed, not values.
 	 */

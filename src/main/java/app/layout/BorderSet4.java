@@ -45,7 +45,7 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 	}
 
 	public final LineAttributes top() throws Exception {
-		return getBorder(4);
+		return getBorder(3);
 	}
 
 	public final LineAttributes left() throws Exception {
@@ -53,11 +53,23 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 	}
 
 	public final LineAttributes bottom() throws Exception {
-		return getBorder(2);
+		return getBorder(0);
 	}
 
 	public final LineAttributes right() throws Exception {
-		return getBorder(3);
+		return getBorder(2);
+	}
+
+	public final LineAttributes getStyle(int borderType) throws Exception {
+		return getBorder(borderType);
+	}
+
+	public final LineAttributes getTop() throws Exception {
+		return top();
+	}
+
+	public final LineAttributes getBottom() throws Exception {
+		return bottom();
 	}
 
 	public final LineAttributes getLeft() throws Exception {

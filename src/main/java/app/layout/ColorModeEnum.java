@@ -194,6 +194,19 @@ public final class ColorModeEnum {
         }
     }
 
+    /** The forms the diagram readers and writers use for model ids: parseValue and formatValue. */
+    public static AbstractElement parseId(String text) {
+        return parseValue(text);
+    }
+
+    public static AbstractElement parse(String text) {
+        return parseValue(text);
+    }
+
+    public static String formatId(AbstractElement element) {
+        return formatValue(element);
+    }
+
     public static int[] parseIntArray(String text) {
         String[] parts = StringUtils2.splitByChar(text, ' ');
         int[] values = new int[parts.length];

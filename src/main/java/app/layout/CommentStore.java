@@ -37,11 +37,14 @@ public class CommentStore {
     /** Shape ids of both ends of every textbox link, in the order the shapes are met. */
     public ArrayList<Integer> linkedTextboxIds = new ArrayList<>();
 
-    /** Custom XML namespace URIs met before writing, numbered from 1 in order (RTF \xmlns). */
+    /** Smart tag and custom XML namespace URIs met before writing, numbered from 1 in order (RTF \xmlns, WordML xmlns:st). */
     public app.codec2.OrderedMap<String, Integer> xmlNamespaces = new app.codec2.OrderedMap<>();
 
-    /** The namespace numbers registered in xmlNamespaces, each flagged true. */
+    /** True for the numbers in xmlNamespaces that smart tags registered (WordML prefix st, else ns). */
     public java.util.HashMap<Integer, Boolean> namespaceFlags = new java.util.HashMap<>();
+
+    /** The last part number used per relationship type (header1.xml, header2.xml ...). */
+    public app.codec2.StringDictionary2 partCounters = new app.codec2.StringDictionary2();
 
     /** The output package, set by DocxPackageWriter once it has made it for the save format. */
     public OpcPackageRelationships parts;

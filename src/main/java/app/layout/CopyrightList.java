@@ -88,6 +88,10 @@ public class CopyrightList
     {
         return this.bounds.getBottom();
     }
+    public final int bottom()
+    {
+        return getBottom();
+    }
     @Override
     public int hashCode()
     {

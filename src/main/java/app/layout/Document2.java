@@ -123,7 +123,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
          }
       }
       this.background = background;
-      this.environment.borderOptions.enableE = (background != null);
+      this.environment.borderOptions.showBackgroundShape = (background != null);
    }
 
    @Override

@@ -177,7 +177,7 @@ public class DocumentCopier
 			copyIdAttribute(scb, dcb, 50);
 
 			if (sq.getAttributes().hasRevision())
-				copyIdAttribute(scb.getRevision().attributes, dcb.getRevision().attributes, 50);
+				copyIdAttribute(scb.getRevision().revisionProps, dcb.getRevision().revisionProps, 50);
 
 			if (transformNeeded)
 			{
@@ -191,7 +191,7 @@ public class DocumentCopier
 					dq.setAttributes(attr);
 					if (sq.getAttributes().hasRevision())
 					{
-						AttributeSet4 cs = dq.getAttributes().getRevision().attributes;
+						AttributeSet4 cs = dq.getAttributes().getRevision().revisionProps;
 						cs.clear();
 						attr = b.createBoxFromNode(sq, true);
 						attr.copyTo(cs, null);
@@ -250,8 +250,8 @@ public class DocumentCopier
 			copyLinkedRef(sg, dg, context);
 			if (sg.hasRevision())
 			{
-				AttributeCollection scg = sg.getRevision().attributes;
-				AttributeCollection dcg = dg.getRevision().attributes;
+				AttributeCollection scg = sg.getRevision().revisionProps;
+				AttributeCollection dcg = dg.getRevision().revisionProps;
 				copyIdAttribute(scg, dcg, 1000);
 				copyLinkedRef((ParaProps)scg, (ParaProps)dcg, context);
 			}
@@ -261,7 +261,7 @@ public class DocumentCopier
 			copyIdAttribute(sh, dh, 50);
 
 			if (sh.hasRevision())
-				copyIdAttribute(sh.getRevision().attributes, dh.getRevision().attributes, 50);
+				copyIdAttribute(sh.getRevision().revisionProps, dh.getRevision().revisionProps, 50);
 
 			// In copy mode 0 the paragraph style's format is applied to the paragraph's run
 			// attributes.
@@ -304,7 +304,7 @@ public class DocumentCopier
 							dgAttr.setSectionIndex(clonedStyle.styleId);
 						}
 
-						AttributeSet4 pcg = dp.paraProps.getRevision().attributes;
+						AttributeSet4 pcg = dp.paraProps.getRevision().revisionProps;
 						pcg.clear();
 						AttributeSet4 attr = b.createBlock(sp, true);
 						attr.copyTo(pcg, null);
@@ -322,7 +322,7 @@ public class DocumentCopier
 
 					if (sp.textProps.hasRevision())
 					{
-						AttributeSet4 pch = dp.textProps.getRevision().attributes;
+						AttributeSet4 pch = dp.textProps.getRevision().revisionProps;
 						pch.clear();
 						AttributeSet4 attr = b.createBox(sp, true);
 						attr.copyTo(pch, null);
@@ -850,12 +850,12 @@ public class DocumentCopier
 		ChartDefaults2 sourceDefaults = sourceStyles.sprmBuffer;
 		// The document default run and paragraph attributes are compared first; a difference
 		// changes the masks used below.
-		cannot = !AttributeSet4.areEqual(sourceDefaults, destDefaults, null);
+		cannot = !AttributeSet4.contentEquals(sourceDefaults, destDefaults, null);
 		if (!cannot)
 		{
 			ParaProps destDefTextAttr = destStyles.paragraphProps;
 			ParaProps sourceDefTextAttr = sourceStyles.paragraphProps;
-			cannot = !AttributeSet4.areEqual(sourceDefTextAttr, destDefTextAttr, null);
+			cannot = !AttributeSet4.contentEquals(sourceDefTextAttr, destDefTextAttr, null);
 		}
 
 		IdentitySet<Integer> series = new IdentitySet<Integer>();
@@ -875,7 +875,7 @@ public class DocumentCopier
 			{
 				// A built-in source style missing in the destination forbids plain copying unless
 				// its baseId is 4095.
-				if (srcStyle.isBuiltIn() && srcStyle.baseId != 4095)
+				if (srcStyle.isBuiltIn() && srcStyle.basedOnId != 4095)
 				{
 					return false;
 				}

@@ -364,11 +364,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         SelectionTracker tracker = floatHelper;
         if (tracker.state == 0)
         {
-            if (properties.getTopBorder().isVisible()
-                || properties.getLeftBorder().isVisible()
-                || properties.getRightBorder().isVisible()
-                || properties.getBottomBorder().isVisible()
-                || ((FrameBorder) properties.getValueOrDefault(1390)).isVisible())
+            if (properties.getTopBorderStyle().isVisible()
+                || properties.getLeftBorderStyle().isVisible()
+                || properties.getRightBorderStyle().isVisible()
+                || properties.getBottomBorderStyle().isVisible()
+                || ((LineAttributes) properties.getValueOrDefault(1390)).isVisible())
             {
                 while (true)
                 {

@@ -56,6 +56,16 @@ public final class IntSize extends ResourceHolder implements Copyable3, Cloneabl
         return this.width * 397 ^ this.height;
     }
 
+    /** Sets both values to 0, before one of the two forms is set on its own. */
+    public void reset() {
+        this.width = 0;
+        this.height = 0;
+    }
+
+    public void clear() {
+        reset();
+    }
+
     /**
      * An IntSize is never treated as a null value.
      */

@@ -443,6 +443,21 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Boolean) getValueOrDefault(1560);
     }
 
+    /** Right-to-left paragraph: key 1560, which the RTF writer writes as \rtlpar. */
+    public final boolean isBidi() {
+        return (Boolean) getValueOrDefault(1560);
+    }
+
+    /** The frame width in twips (framePr w, key 1310). */
+    public final int getWidth() {
+        return (Integer) getValueOrDefault(1310);
+    }
+
+    /** The frame height in twips (framePr h, the value of the key 1430 pair). */
+    public final int getHeight() {
+        return ((ToggleProperty) getValueOrDefault(1430)).getValue();
+    }
+
     /** The drop cap kind (key 1440): 0 none, 1 dropped into the text, 2 in the margin. */
     public final int getDropCapPosition() {
         return (Integer) getValueOrDefault(1440);
@@ -549,6 +564,29 @@ public class ParaProps extends AttributeCollection implements Slots {
 
     public final int getTopBorderPadding() {
         return (Integer) getValueOrDefault(1290);
+    }
+
+    // Frame position and size, as the RTF writer reads them: 1290 and 1300 are the horizontal and
+    // vertical alignment, 1292 and 1302 the x and y offsets, 1310 the width (\absw).
+
+    public final int getHorizontalAlignment() {
+        return (Integer) getValueOrDefault(1290);
+    }
+
+    public final int getVerticalAlignment() {
+        return (Integer) getValueOrDefault(1300);
+    }
+
+    public final int getPositionX() {
+        return (Integer) getValueOrDefault(1292);
+    }
+
+    public final int getPositionY() {
+        return (Integer) getValueOrDefault(1302);
+    }
+
+    public final int getFrameWidth() {
+        return (Integer) getValueOrDefault(1310);
     }
 
     public final TabStopList2 getTabStops() {

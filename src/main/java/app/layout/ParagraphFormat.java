@@ -76,6 +76,11 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 				.intValue();
 	}
 
+	/** Right-to-left paragraph: key 1560, which the RTF writer writes as \rtlpar. */
+	public boolean isBidi() {
+		return (Boolean) this.properties.getSlotOrNull(1560);
+	}
+
 	public boolean isKeepTogether() {
 		return
 				(Boolean) this.properties.getSlotOrNull(1560);

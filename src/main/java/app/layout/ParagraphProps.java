@@ -317,6 +317,11 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return (int) this.getValueOrDefault(4005);
 	}
 
+	/** The table style index (key 4005, which \ts sets; 11 by default). */
+	public final int getStyleIndex() {
+		return this.getLevel();
+	}
+
 	public final ItemList14 getContent() {
 		return (ItemList14) this.getOwnValue(5100);
 	}
@@ -377,6 +382,11 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 
 	public final boolean isBold() {
 		return (boolean) this.getValueOrDefault(4240);
+	}
+
+	/** Right-to-left row (key 4380, the flag isItalic reads; written as \rtlrow). */
+	public final boolean isBidi() {
+		return this.isItalic();
 	}
 
 	public final boolean isItalic() {

@@ -16,6 +16,11 @@ public class PropertySet3 implements IndexedLookup, IndexedValueStore {
    /**
     * Created on first use, then the same view is returned.
     */
+   /** The cell's border lines, as the table writers read them. */
+   public BorderSet4 getStyles() {
+      return getView();
+   }
+
    public BorderSet4 getView() {
       if (this.view == null) {
          this.view = new BorderSet4(this);

@@ -26,7 +26,7 @@ public final class RenderAdapter extends Element2 {
 		this.renderer.transformNode(data, this.style);
 	}
 	@Override
-	public final Color2 transform(Color2 color) {
+	public final Color2 transformColor(Color2 color) {
 		return this.renderer.transformRect(color);
 	}
 	@Override

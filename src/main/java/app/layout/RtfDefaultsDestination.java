@@ -43,7 +43,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
     {
         // Tag 27 adds the name and value pair collected by writeValue as a document variable.
         // reset clears both fields for the next group.
-        int tag = this.getCurrentTag().index;
+        int tag = this.currentNode().index;
 
         switch (tag)
         {
@@ -199,7 +199,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
     @Override
     public void reset(TextCursor2 cursor) throws Exception
     {
-        int tag = this.getCurrentTag().index;
+        int tag = this.currentNode().index;
 
         switch (tag)
         {
@@ -342,7 +342,7 @@ public final class RtfDefaultsDestination extends XmlTokenHandler
     @Override
     public void writeValue(TextCursor2 value) throws Exception
     {
-        int tag = this.getCurrentTag().index;
+        int tag = this.currentNode().index;
 
         switch (tag)
         {

@@ -182,7 +182,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         // The path is added before the count is read, so the first sub-document gets
         // \subdocument1, matching \fid1 in the file table.
-        ByteUtil.add(this.context.fontNames, subDocument.path);
+        ByteUtil.add(this.context.fontNames, subDocument.fileName);
         FontContext context = this.context;
         context.charsetTable.writeKeywordInt("\\subdocument", context.fontNames.size());
         return 0;

@@ -68,7 +68,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitFileName(final FileNameNode sub) {
         this.xmlWriter.writeStartElement("w:subDoc");
-        this.xmlWriter.writeAttrIfNotNull("w:link", sub.link);
+        this.xmlWriter.writeAttrIfNotNull("w:link", sub.fileName);
         this.xmlWriter.writeEndElement(false);
         return 0;
     }
@@ -265,7 +265,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     }
 
     public final String buildPrefixedName(final String ns, final String uri, final String name) {
-        final OrderedMap namespaces = this.documentContext.getNamespaces();
+        final OrderedMap namespaces = this.documentContext.xmlNamespaces;
         if (uri != null && namespaces.indexOfKey(uri) >= 0) {
             final int index = (Integer) namespaces.get(uri);
             return StringUtils2.format("{0}{1}:{2}", ns, index, name);
@@ -591,7 +591,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             return 0;
         }
         this.writeRevisions(src.properties);
-        this.footnoteWriter.writeRun(src);
+        this.footnoteWriter.writeRubyRun(src);
         this.closeRevisions(src.properties);
         return 0;
     }
@@ -802,10 +802,10 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         if (this.hasMath) {
             this.xmlWriter.writeAttr("xmlns:m", "http://schemas.openxmlformats.org/officeDocument/2006/math");
         }
-        for (final Map.Entry<String, Integer> entry : this.documentContext.getNamespaces()) {
+        for (final Map.Entry<String, Integer> entry : this.documentContext.xmlNamespaces) {
             final String uri = entry.getKey();
             final int index = entry.getValue();
-            final String prefix = this.documentContext.smartTagNamespaces.get(index).booleanValue() ? "st" : "ns";
+            final String prefix = this.documentContext.namespaceFlags.get(index).booleanValue() ? "st" : "ns";
             this.xmlWriter.writeAttr(StringUtils2.format("xmlns:{0}{1}", prefix, index), uri);
         }
         this.xmlWriter.writeAttr("w:macrosPresent", hasMacros(this.document) ? "yes" : "no");
@@ -959,7 +959,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             if (!StringUtils2.areEqual(style.name, baseName)) {
                 this.xmlWriter.writeValElement("wx:uiName", style.name);
             }
-            this.xmlWriter.writeValElement("w:basedOn", this.styleIdMapper.getStyleId(style.baseStyle));
+            this.xmlWriter.writeValElement("w:basedOn", this.styleIdMapper.getStyleId(style.basedOnId));
             final int next = style.getNextStyle();
             if (next != style.styleId) {
                 this.xmlWriter.writeValElement("w:next", this.styleIdMapper.getStyleId(next));
@@ -1120,7 +1120,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         app.layout.codec2.ArrayUtil.writeSettings(this);
 
         this.xmlWriter.writeStartElement("w:body");
-        for (BaseNode node = this.document.firstChild; node != null; node = node.nextSibling) {
+        for (Node2 node = this.document.firstChild; node != null; node = node.nextSibling) {
             final Section section = (Section) node;
             this.currentSection = section;
             this.currentParagraph = section.getHeader().getLastGroup();

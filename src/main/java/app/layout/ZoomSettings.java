@@ -7,6 +7,8 @@ public class ZoomSettings implements Cloneable {
     public boolean showRuler;
     public boolean showGrid;
     public boolean fitWidth;
+    /** Whether the document background shape is displayed (set while the document has a background). */
+    public boolean showBackgroundShape;
 
     /**
      * Defaults: view kind 4, scale mode 0, 100 percent zoom, and all display toggles off.
