@@ -13,6 +13,8 @@ public class CellFormat {
     /** The filter columns under the name the pivot filters read. */
     public SortedEntryList2 criteria;
     public CellRect range;
+    /** The range's reference as it was given (null while no range is set). */
+    public Object payload;
     public boolean dirty;
 
     public CellFormat(Worksheet sheet, Object owner) {
@@ -23,6 +25,7 @@ public class CellFormat {
     }
 
     public void setRange(String reference) {
+        this.payload = reference;
         this.range = CellRect.parse(reference);
         this.dirty = true;
     }

@@ -239,7 +239,7 @@ public class CellSpan {
 	}
 
 	public boolean hasRenderer() {
-		return ((renderer != null) && (renderer.content != null));
+		return ((renderer != null) && (renderer.range != null));
 	}
 
 	public final WorksheetCollection getContext() {

@@ -142,13 +142,13 @@ public class Table extends ItemList {
                 // gets a fresh value object for kinds 0 to 5. For any other kind only kind, extra
                 // and flag are copied onto the entry.
                 if (original.renderer != null) {
-                    CellRenderer renderer = new CellRenderer(copy.owner.owner, copy);
+                    CellFormat renderer = new CellFormat(copy.owner.owner, copy);
                     copy.renderer = renderer;
-                    CellRenderer sourceRenderer = original.renderer;
+                    CellFormat sourceRenderer = original.renderer;
                     if ((renderer.payload = sourceRenderer.payload) != null) {
-                        renderer.data = CellRect.copyOf(sourceRenderer.data);
-                        MatrixBase matrixBase = renderer.map;
-                        ItemList sourceMap = sourceRenderer.map;
+                        renderer.range = CellRect.copyOf(sourceRenderer.range);
+                        SortedEntryList2 matrixBase = renderer.entries;
+                        ItemList sourceMap = sourceRenderer.entries;
                         ArrayList sourceItems = sourceMap.items;
                         if (sourceItems != null && sourceItems.size() != 0) {
                             for (Iterator keyIterator = sourceMap.items.iterator(); keyIterator.hasNext();) {

@@ -1,6 +1,6 @@
 package app.chart2;
 
-import app.geometry.SizeF;
+import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 
@@ -22,7 +22,7 @@ public class LinearAxisLayout extends LinearAxisScale {
 	}
 
 	@Override
-	public void computeScale(Size2F constraint) {
+	public void layoutLabels(Size2F constraint) {
 		GraphicsInfo gi = ObjectConverter.cast(this.parentLayout.graphics, GraphicsInfo.class);
 		Size2F diagramBounds = new Size2F(this.renderer.chart.getWidth(),
 				this.renderer.chart.getHeight());
@@ -75,7 +75,7 @@ public class LinearAxisLayout extends LinearAxisScale {
 			double exponentValue = exponent[0];
 			this.step = normalizedStep * 10.0;
 			resetTicks();
-			computeScale(constraint);
+			layoutLabels(constraint);
 		}
 		if (this.items.size >= 2) {
 			this.minimum = ValueConverter.maxDouble((Double) this.items.getAt(0).value,
@@ -85,7 +85,7 @@ public class LinearAxisLayout extends LinearAxisScale {
 			if (this.renderer.gridVisible) {
 				// Minor grid spacing is one fifth of the step, e.g. step 10 gives 2. A hidden axis
 				// uses the threshold instead.
-				this.renderer.setGridVisible(((this.renderer.visible) ? this.step : this.renderer.threshold)
+				this.renderer.setInitialValue(((this.renderer.visible) ? this.step : this.renderer.threshold)
 						/ 5.0);
 			}
 		}
@@ -93,25 +93,25 @@ public class LinearAxisLayout extends LinearAxisScale {
 
 	@Override
 	public void measure(Size2F constraint) {
-		this.diagramRenderInfo.clear();
-		measureItems(constraint);
+		this.ticks.clear();
+		calculate(constraint);
 		if (this.renderer.owner.smoothed) {
-			this.items.reset();
+			this.items.reverse();
 		}
 		computeOffset();
-		SizeF newSize = getBounds(constraint).getSize();
+		FloatSize newSize = measureLabels(constraint);
 		float newWidth = newSize.width;
-		this.width = getPaddings() + newWidth;
+		this.width = computeSpacing() + newWidth;
 		this.height = constraint.height;
-		computeShift(newSize.getSize());
-		if (this.showLabels) {
-			int rotationAngle = this.renderer.rotation;
+		setContentSize(newSize.copy());
+		if (this.checkEdgeOverflow) {
+			int rotationAngle = this.renderer.lineWidth;
 			float leftOff;
 			float rightOff;
 			// For angles that are not multiples of 90, heights are read at 90 degrees as caps. The
 			// offsets taken after restoring the angle may not exceed them.
 			if ((rotationAngle != 0) && ((rotationAngle % 90) != 0)) {
-				this.renderer.rotation = 90;
+				this.renderer.lineWidth = 90;
 				if (this.renderer.owner.smoothed) {
 					leftOff = (this.items.getAt(0).height / 2);
 					rightOff = (this.items.getAt(this.items.size - 1).height / 2);
@@ -119,7 +119,7 @@ public class LinearAxisLayout extends LinearAxisScale {
 					leftOff = (this.items.getAt(this.items.size - 1).height / 2);
 					rightOff = (this.items.getAt(0).height / 2);
 				}
-				this.renderer.rotation = rotationAngle;
+				this.renderer.lineWidth = rotationAngle;
 				if (this.renderer.owner.smoothed) {
 					this.offsetX = (this.items.getAt(0).height / 2);
 					this.offsetY = (this.items.getAt(this.items.size - 1).height / 2);
@@ -159,9 +159,9 @@ public class LinearAxisLayout extends LinearAxisScale {
 			// Labels are centered vertically on their scaled value. Mode 1 right-aligns them
 			// inside the padding; other modes left-align.
 			float columnY = (getScaled((Double) item.value) - (float) (item.height / 2));
-			float columnX = (this.mode == 1)
-					? width - getPaddings() - item.width
-					: getPaddings();
+			float columnX = (this.phase == 1)
+					? width - computeSpacing() - item.width
+					: computeSpacing();
 			item.x = columnX;
 			item.y = columnY;
 		}

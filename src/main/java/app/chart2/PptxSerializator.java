@@ -275,7 +275,7 @@ public class PptxSerializator {
         ShapeStyle.apply(master.getBodyStyle(), textStyles.bodyStyle, writer.getTextShape());
         ShapeStyle.apply(master.getOtherStyle(), textStyles.otherStyle, writer.getTextShape());
         masterElement.preserveFlag = master.getPreserveFlag();
-        HeaderFooterWriter.write(masterData.headerFooter, masterElement.headerFooter);
+        MathUtils.writeHeaderFooter(masterData.headerFooter, masterElement.headerFooterAdder);
         masterElement.extList.load(masterData.extensionData);
         masterElement.textStyles.extLst.load(masterData.textStylesExtensionData);
         // The master XML is complete and closed before the theme part is written, so the theme
@@ -862,7 +862,7 @@ public class PptxSerializator {
                 try {
                     while (slides.hasNext()) {
                         SlideRef slide = (SlideRef) slides.next();
-                        context.textCache.put(slide, StringUtils.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextSlideNumber()), ".xml"));
+                        context.textCache.put(slide, StringUtils.concat("/ppt/slides/slide", ValueConverter.toInvariantString(context.nextShapeId()), ".xml"));
                     }
                 } finally {
                     if (IDisposable.class.isInstance(slides)) {

@@ -276,7 +276,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // read.
                     ExtListReference nmaster = notesMasterIdList.notesMaster;
                     ContentPart notesPart = relations.getById(nmaster.relId).resolvePart();
-                    NotesMasterReader notesReader = new NotesMasterReader(notesPart, getAutoShape());
+                    SlideNotesReader notesReader = new SlideNotesReader(notesPart, getAutoShape());
                     RenderTarget notes = ((Presentation) renderer).picturePart.createNotesMaster();
                     notesReader.readNotesMaster(notes);
                     getAutoShape().resourceMap.add(notesPart.partName, notes);

@@ -139,8 +139,8 @@ public class SlideCopier {
 		PresentationReader.prepareMaster(pkg, context);
 
 		LayoutNode4 clone = ((ChartValueUtil) owner.getLayoutNodes()).add();
-		LayoutPartReader reader = new LayoutPartReader(part, context);
-		reader.read(clone);
+		MasterSlideReader reader = new MasterSlideReader(part, context);
+		reader.readMaster(clone);
 		((SlideElement2) clone).getHeader().id = ((Presentation) owner).idCounters.nextMasterId();
 
 		// Compare and merge fonts
@@ -266,7 +266,7 @@ public class SlideCopier {
 		StyleHost parent = sourceShape.getParent();
 		// The temporary part gets a name of the form "/ppt/slides/slideN.xml", with N taken from
 		// the workbook's counter.
-		workbook.textCache.put(parent, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
+		workbook.textCache.put(parent, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextShapeId()), ".xml"));
 
 		ContentPart part = pkg.createPart(workbook.textCache.get(parent), null, new ContentType());
 		// Relationships written for the shape must land in this part so the reader can resolve
@@ -328,7 +328,7 @@ public class SlideCopier {
 		PresentationPackage pkg = packageBox[0];
 		MediaCache2 workbook = workbookBox[0];
 		MediaCache context = contextBox[0];
-		workbook.textCache.put(sourceSlide, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextPartIndex()), ".xml"));
+		workbook.textCache.put(sourceSlide, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextShapeId()), ".xml"));
 		ContentPart slidePart = PresentationSerializer.writeSlide(pkg, sourceSlide, workbook);
 		ContentPart notesPart;
 		// A notes master is written only when the slide has notes and the target has none. An

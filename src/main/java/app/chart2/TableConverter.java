@@ -118,7 +118,7 @@ public class TableConverter {
                         gr[0].setStyleIndex(-1);
 
                         // Load table style to object.
-                        TimeNodeLinker.applyStyleElement(gr[0].getTableStyle(), pTableStyle, dd.m_Database);
+                        TimeNodeLinker.linkStyle(gr[0].getTableStyle(), pTableStyle, dd.m_Database);
                         break;
                     }
                     default: {

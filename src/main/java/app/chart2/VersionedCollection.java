@@ -27,11 +27,6 @@ public final class VersionedCollection implements ParentProvider {
     };
     public final ElementHandler lineListener = new ElementHandler() {
         @Override
-        public String getText() {
-            return "Aspose.Slides.Theme.LineFormatCollection.OnLineFormatCollectionChanged()";
-        }
-
-        @Override
         public void handleElement(LineFormat2 sender) {
             baseVersion = 0L;
             notifyListeners();

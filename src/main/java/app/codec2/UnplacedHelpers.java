@@ -5239,7 +5239,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // explicitly, which gets 0. Only the type of the first series is checked.
                 int yRot = pm.rotY;
                 // chart type 8 is pie3DChart
-                if (chartData.chart.getFirstSeries().getChartType() == 8 && !pm.hasRotY) {
+                if (chartData.chart.getFirstSeries().getChartType() == 8 && !pm.rotYSet) {
                     yRot = 0;
                 }
 
@@ -5247,7 +5247,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 ArrayUtil.writeScaledValue(qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
                 view3DWriter.writeValElement(qualifyName("rAngAx", strict), "val", pm.rAngAx);
                 ArrayUtil.writeScaledValue(qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
-                WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pm.extensions, emitter, "view3D", strict, view3DWriter, false);
+                WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pm.extRef, emitter, "view3D", strict, view3DWriter, false);
             }
 
             // These are written in the fixed order floor, sideWall, backWall. Each takes its own

@@ -13,7 +13,7 @@ public final class ChartTitleBlock extends ItemHolder implements TitledChartElem
     public ChartProps secondaryAxis;
     public ChartProps tertiaryAxis;
     public StyleSnapshot layout;
-    public LegendBlock legend;
+    public View3D legend;
     public ItemPool series;
     public ChartDocument chart;
 

@@ -374,7 +374,7 @@ public final class DocumentSaver extends Visitor {
 
     @Override
     public final int visitHeaderStart(HeaderNode body) {
-        pushStoryType(body.storyType);
+        pushStoryType(body.level);
         return 0;
     }
 
@@ -1702,7 +1702,7 @@ public final class DocumentSaver extends Visitor {
         // inHeaderFooter is a single flag rather than a count, and visitHeaderFooterEnd resets it
         // to false.
         inHeaderFooter = true;
-        pushStoryType(headerFooter.storyType);
+        pushStoryType(headerFooter.level);
         return 0;
     }
 

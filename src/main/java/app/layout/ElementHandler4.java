@@ -1,13 +1,13 @@
 package app.layout;
 
-import app.codec2.ItemStack;
+import app.codec2.ReverseStack;
 
 // Holds shared context objects and the pending styles.
 public abstract class ElementHandler4 {
    /**
     * The top of the stack is the most recently pushed style.
     */
-   public ItemStack<Style> pending = new ItemStack<>();
+   public ReverseStack<Style> pending = new ReverseStack<>();
    public Document parentContext;
    public HtmlRenderer layoutEngine;
    public BlockStyleHelper styleTable;

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.RuntimeHelpers;
 import app.codec2.ChartXmlWriter;
-import app.codec2.KnownColors;
+import app.codec2.Color2;
 import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.StringUtil;
@@ -236,19 +236,19 @@ public final class ElementStyler {
                     }
                     // For an hr, computedProps must hold border-top-style, because the result of
                     // find is used directly. A solid rule gets a colour and a background colour,
-                    // falling back to KnownColors.RULE.
+                    // falling back to grey, the usual colour of a rule.
                     if (computedProps.properties.find("border-top-style").value.is(CssValue.SOLID)) {
                         if (builder.declarations.find("color") == null) {
                             PositionedElement color = computedProps.properties.find("color");
                             PositionedElement output = color == null
-                                    ? new StyleDeclaration("color", new ColorValue(KnownColors.RULE), (byte) 0) : color;
+                                    ? new StyleDeclaration("color", new ColorValue(Color2.Gray), (byte) 0) : color;
                             builder.ensureWritable();
                             builder.declarations.add(output);
                         }
                         if (builder.declarations.find("background-color") == null) {
                             PositionedElement color = computedProps.properties.find("background-color");
                             PositionedElement output = color == null
-                                    ? new StyleDeclaration("background-color", new ColorValue(KnownColors.RULE), (byte) 0) : color;
+                                    ? new StyleDeclaration("background-color", new ColorValue(Color2.Gray), (byte) 0) : color;
                             builder.ensureWritable();
                             builder.declarations.add(output);
                         }
