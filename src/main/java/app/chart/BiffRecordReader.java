@@ -142,7 +142,7 @@ public class BiffRecordReader {
         }
     }
 
-    public static void applyEdit(CellFormat sourceList, EditRecord edit) {
+    public static void applyEdit(CellFormat sourceList, CellResult edit) {
         SortedEntryList2 destList = sourceList.entries;
         KeyInfo targetKeyInfo = new KeyInfo(destList, edit.key);
 
@@ -160,7 +160,7 @@ public class BiffRecordReader {
             updateSettings.value = edit.value;
         }
         else if (edit.value == null) {
-            switch (edit.kind) {
+            switch (edit.valueType) {
                 case 2:
                     targetKeyInfo.resetAll();
                     break;
@@ -171,24 +171,24 @@ public class BiffRecordReader {
                     break;
             }
         } else {
-            if (edit.type == 6) {
-                boolean plainEntry = (edit.flagsWord & 0xffff & 4) == 0;
+            if (edit.cachedType == 6) {
+                boolean plainEntry = (edit.attribute & 0xffff & 4) == 0;
                 if (plainEntry) {
-                    targetKeyInfo.addEntry(edit.kind, edit.value, false, 6, null);
+                    targetKeyInfo.addEntry(edit.valueType, edit.value, false, 6, null);
                 } else {
                     targetKeyInfo.addText(ByteUtil.toStringValue(edit.value));
                 }
             } else {
-                boolean hasFlag4 = (edit.flagsWord & 0xffff & 4) != 0;
-                boolean hasFlag8 = (edit.flagsWord & 0xffff & 8) != 0;
+                boolean hasFlag4 = (edit.attribute & 0xffff & 4) != 0;
+                boolean hasFlag8 = (edit.attribute & 0xffff & 8) != 0;
 
                 if (hasFlag4 && hasFlag8) {
                     targetKeyInfo.addText(ByteUtil.toStringValue(edit.value));
-                    if (edit.extra != null) {
-                        targetKeyInfo.addText(ByteUtil.toStringValue(edit.extra));
+                    if (edit.cachedValue != null) {
+                        targetKeyInfo.addText(ByteUtil.toStringValue(edit.cachedValue));
                     }
                 } else {
-                    targetKeyInfo.addEntry(edit.kind, edit.value, (edit.flagsWord & 0xffff & 1) == 0, edit.type, edit.extra);
+                    targetKeyInfo.addEntry(edit.valueType, edit.value, (edit.attribute & 0xffff & 1) == 0, edit.cachedType, edit.cachedValue);
                 }
             }
         }

@@ -30,6 +30,13 @@ public class CellFormat {
         this.dirty = true;
     }
 
+    /** Sets the range from a reference formula (e.g. "=Sheet1!$A$1:$C$9"); null leaves it. */
+    public void setReference(String reference) {
+        if (reference != null) {
+            setRange(reference.startsWith("=") ? reference.substring(1) : reference);
+        }
+    }
+
     /** Takes the filtered range from the sheet's filter database name. */
     public void addFilter(CellItem filter) {
         this.range = CellRect.of(filter.range.firstRow, filter.range.firstCol, filter.range.lastRow, filter.range.lastCol);

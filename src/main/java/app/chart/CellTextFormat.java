@@ -201,7 +201,7 @@ public class CellTextFormat extends Style
    */
   public String resolveFontName(int fallbackIndex)
   {
-    ColorPalette3 palette = this.workbook.workbook.formatIndex;
+    ColorPalette3 palette = this.workbook.workbook.calcOptions;
     int i = 0;
     int j = getFontIndex();
     boolean major = true;

@@ -1128,7 +1128,7 @@ public class Chart
    */
   public ColorPalette3 getFontSettings()
   {
-    return this.fontSettings == null ? this.sheet.workbook.workbook.palette : this.fontSettings;
+    return this.fontSettings == null ? this.sheet.workbook.workbook.calcOptions : this.fontSettings;
   }
   
   /**

@@ -28,14 +28,14 @@ public class DateFormatInfo extends ParseResult
         {
             return !flag;
         }
-        // value is cast to DateValue only when bit 1 is set. For example, year 1902 is valid with
+        // object is cast to DateValue only when bit 1 is set. For example, year 1902 is valid with
         // flag false and invalid with flag true.
         if((flags & 1) == 0)
         {
             return true;
         }
         // 早于 1900 年，或 flag 为 true 时早于 1904 年，视为无效
-        int i = ((DateValue)value).getYear();
+        int i = ((DateValue)object).getYear();
         if(i < 1904 && (flag || i < 1900))
         {
             return false;

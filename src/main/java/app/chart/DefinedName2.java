@@ -100,6 +100,11 @@ public class DefinedName2 {
         return getFormula();
     }
 
+    /** The area the name refers to, as formula text. */
+    public String getReference() {
+        return getFormula();
+    }
+
     /**
      * Takes the other name's options, texts and formula, the formula rewritten by the mapper for
      * this name's workbook. The label and the scope stay.

@@ -374,7 +374,7 @@ public class FormatParser implements LineDash {
 	@Override
 	public Object resolve(String txt) {
 		this.pattern.setLength(0);
-		this.state.value = null;
+		this.state.object = null;
 		this.state.format = null;
 		this.state.flags = 0;
 		// Empty input or a leading space yields null. State is cleared first, so getFormat returns

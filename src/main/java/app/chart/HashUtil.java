@@ -11,4 +11,9 @@ public final class HashUtil {
     public static String toText(long value) {
         return Long.toString(value);
     }
+
+    /** The lookup key of a name, e.g. a theme colour name ("lt1"). */
+    public static int hashKey(String name) {
+        return name.hashCode();
+    }
 }

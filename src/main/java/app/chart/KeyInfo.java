@@ -21,30 +21,40 @@ public class KeyInfo {
 
     /** Shows only blank cells: one condition "equals empty". */
     public void resetAll() {
-        this.kind = 1;
-        this.payload = null;
-        addEntry(2, null, true, 0, null);
+        setEmptyCondition(2);
     }
 
     /** Shows only non-blank cells: one condition "not equal to empty". */
     public void clearAll() {
-        this.kind = 1;
-        this.payload = null;
-        addEntry(4, null, true, 0, null);
+        setEmptyCondition(4);
     }
 
-    /** Adds a custom condition (operator type, value of the given value type); and joins the conditions. */
-    public void addEntry(int operator, Object value, boolean and, int valueType, Object extra) {
-        if (this.kind != 1 || this.payload == null) {
-            this.kind = 1;
-            this.payload = new PropertyList();
-        }
-        PropertyList conditions = (PropertyList) this.payload;
-        conditions.flag = and;
+    private void setEmptyCondition(int operator) {
+        PropertyList conditions = new PropertyList();
         PropertyValue condition = new PropertyValue();
-        condition.setTypedValue(operator, valueType, value);
+        condition.setTypedValue(operator, 0, null);
         conditions.items.add(condition);
-        this.extra = extra;
+        this.kind = 1;
+        this.payload = conditions;
+    }
+
+    /**
+     * Sets the custom conditions: operator and value, and a second operator (6 for none) and value;
+     * and tells whether both must hold (else either).
+     */
+    public void addEntry(int operator, Object value, boolean and, int operator2, Object value2) {
+        PropertyList conditions = new PropertyList();
+        conditions.flag = and;
+        PropertyValue first = new PropertyValue();
+        first.setValue(operator, value);
+        conditions.items.add(first);
+        if (operator2 != 6) {
+            PropertyValue second = new PropertyValue();
+            second.setValue(operator2, value2);
+            conditions.items.add(second);
+        }
+        this.kind = 1;
+        this.payload = conditions;
     }
 
     /** Adds a value to show. */

@@ -152,7 +152,7 @@ public class OdsSheetReader {
                                                                 formula = addr.substring(p + 1);
                                                             }
 
-                                                            s.getAutoFilter().setRange(formula);
+                                                            s.getSheetProtection().setRange(formula);
                                                         }
                                                     }
                                                 }

@@ -549,8 +549,8 @@ public class SheetMapper {
       // The loop runs over the target palette's length, so the source palette needs at least that
       // many entries. The first differing settings value ends the check.
       for (int i = 0; i < tgtColorPalette.entries.length; ++i) {
-         CalcOptions srcSettings = srcColorPalette.entries[i].settings;
-         CalcOptions tgtSettings = tgtColorPalette.entries[i].settings;
+         ThemeColor.Setting srcSettings = srcColorPalette.entries[i].settings;
+         ThemeColor.Setting tgtSettings = tgtColorPalette.entries[i].settings;
          if (srcSettings.value != tgtSettings.value) {
             same = false;
             break;

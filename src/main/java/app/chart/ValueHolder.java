@@ -14,6 +14,18 @@ public class ValueHolder extends ParseResult
 		return value;
 	}
 
+	@Override
+	public int getFormatType()
+	{
+		return value;
+	}
+
+	@Override
+	public int getDefaultFormatId()
+	{
+		return -1;
+	}
+
 	/**
 	 * Always -1.
 	 */

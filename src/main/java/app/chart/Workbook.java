@@ -24,7 +24,7 @@ public class Workbook implements Disposable
   public SharedStringTable sharedStrings;
   public ContentTypeManager contentTypes = null;
   public String currentPath = "";
-  public CalcOptions calcOptions = null;
+  public ColorPalette3 calcOptions = null;
   public SignatureSet signatureSet;
   public PrintSettings printSettings;
   public boolean loadComplete = false;
@@ -44,7 +44,7 @@ public class Workbook implements Disposable
     engineMode = FileFormatUtil.resolveEngineMode(compatLevel, engineMode, false);
     workbookState = new DocumentModel(this);
     sheets = new WorksheetCollection(this, false);
-    calcOptions = new CalcOptions(true);
+    calcOptions = new ColorPalette3(true);
   }
   
   public TableStyleCollection getDataHelper()

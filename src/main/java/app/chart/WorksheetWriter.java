@@ -1158,7 +1158,7 @@ public class WorksheetWriter
 				link = (CellStyle2) links.next();
 
 		}
-		ColorPalette3 palette = source.colorPalette;
+		ColorPalette3 palette = source.calcOptions;
 		ThemePart themePart = null;
 		if (palette.isThemeBased())
 		{
