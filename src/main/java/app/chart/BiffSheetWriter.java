@@ -43,42 +43,42 @@ public class BiffSheetWriter {
      * column has one.
      */
     public final void writeAutoFilter(AutoFilter filter, DataStreamWriter out) throws Exception {
-        if (filter != null && filter.filters.getCount() > 0) {
+        if (filter != null && filter.columnList.getCount() > 0) {
             CellRect range = filter.getRange();
             RecordHeader4 header = new BiffRecordBuffer();
             byte[] headerBytes = new byte[header.dataLength = (short) 38];
             header.data = headerBytes;
             headerBytes[0] = -107;
             headerBytes[1] = 8;
-            if (filter.flagOne) {
+            if (filter.hasHeaderRow) {
                 headerBytes[12] |= 1;
             }
-            if (filter.flagTwo) {
+            if (filter.hasTotalRow) {
                 header.data[12] |= 2;
             }
-            if (filter.flagThree != 0) {
+            if (filter.mode != 0) {
                 header.data[12] |= 4;
             }
             int criteriaKind = filter.criteria instanceof CellFormat ? 2 : 0;
             byte[] headerData = header.data;
-            // Byte 12 collects flags: bit 0 flagOne, bit 1 flagTwo, bit 2 a non-zero flagThree,
-            // and the criteria kind in bits 3 and 4. flagOne with CellFormat criteria gives 1 | (2
+            // Byte 12 collects flags: bit 0 hasHeaderRow, bit 1 hasTotalRow, bit 2 a non-zero mode,
+            // and the criteria kind in bits 3 and 4. hasHeaderRow with CellFormat criteria gives 1 | (2
             // << 3) = 0x11.
             headerData[12] = (byte) ((byte) ((criteriaKind & 0xff) << 3) | headerData[12]);
             System.arraycopy(ByteUtil.intBytes(range.firstRow), 0, header.data, 14, 4);
             System.arraycopy(ByteUtil.intBytes(range.lastRow), 0, header.data, 18, 4);
             System.arraycopy(ByteUtil.intBytes(range.firstCol), 0, header.data, 22, 4);
             System.arraycopy(ByteUtil.intBytes(range.lastCol), 0, header.data, 26, 4);
-            System.arraycopy(ByteUtil.intBytes(filter.filters.getCount()), 0, header.data, 30, 4);
+            System.arraycopy(ByteUtil.intBytes(filter.columnList.getCount()), 0, header.data, 30, 4);
             header.writeTo(out);
-            for (ScanState column : (Iterable<ScanState>) filter.filters) {
+            for (ScanState column : (Iterable<ScanState>) filter.columnList) {
                 RecordHeader4 columnRecord = new DefaultRecord();
                 CellRect columnRange = new CellRect();
                 int lastCol;
-                // With flagOne each column record covers the single row column.start across all
+                // With hasHeaderRow each column record covers the single row column.start across all
                 // filter columns; otherwise it covers the single column column.start across all
                 // filter rows.
-                if (filter.flagOne) {
+                if (filter.hasHeaderRow) {
                     columnRange.lastRow = columnRange.firstRow = column.start;
                     columnRange.firstCol = range.firstCol;
                     lastCol = range.lastCol;
@@ -1224,15 +1224,15 @@ public class BiffSheetWriter {
         if (this.sheet.filterSettings != null) {
             SortRecord sortRecord = new SortRecord();
             AutoFilter filter = this.sheet.filterSettings;
-            ItemList15 filters = filter.filters;
+            ItemList15 filters = filter.columnList;
             if (filters != null && filters.getCount() != 0) {
                 String first = null;
                 String second = null;
                 String third = null;
                 // At most three captions are used; a fourth column sets overflow and stops the
                 // loop. Otherwise overflow reflects whether the last column seen had no caption.
-                for (int i = 0; i < filter.filters.getCount(); i++) {
-                    ScanState column = filter.filters.get(i);
+                for (int i = 0; i < filter.columnList.getCount(); i++) {
+                    ScanState column = filter.columnList.get(i);
                     if (i > 2) {
                         sortRecord.overflow = true;
                         break;
@@ -1243,14 +1243,14 @@ public class BiffSheetWriter {
                             if (i != 2) {
                                 continue;
                             }
-                            third = column.caption;
+                            third = column.label;
                             noCaption = third == null;
                         } else {
-                            second = column.caption;
+                            second = column.label;
                             noCaption = second == null;
                         }
                     } else {
-                        first = column.caption;
+                        first = column.label;
                         noCaption = first == null;
                     }
                     sortRecord.overflow = noCaption;
@@ -1276,15 +1276,15 @@ public class BiffSheetWriter {
                     }
                     sortRecord.data = new byte[size];
                     short options;
-                    if (filter.flagOne) {
+                    if (filter.hasHeaderRow) {
                         options = (short) 1;
                     } else {
                         options = 0;
                     }
-                    if (filter.flagTwo) {
+                    if (filter.hasTotalRow) {
                         options |= 0xa;
                     }
-                    if (filter.flagThree != 0) {
+                    if (filter.mode != 0) {
                         options |= 0x400;
                     }
                     // Bytes 2 to 4 hold the character counts of the three captions; the flag byte
@@ -1295,7 +1295,7 @@ public class BiffSheetWriter {
                         sortRecord.data[5] = 1;
                     }
                     // A count of 1 on any of the first three columns sets bit 1.
-                    if ((filter.filters.getCount() > 0 ? filter.filters.get(0).count : 0) == 1) {
+                    if ((filter.columnList.getCount() > 0 ? filter.columnList.get(0).count : 0) == 1) {
                         options |= 2;
                     }
                     System.arraycopy(firstBytes, 0, sortRecord.data, 6, firstBytes.length);
@@ -1305,7 +1305,7 @@ public class BiffSheetWriter {
                         if (secondBytes.length != second.length()) {
                             sortRecord.data[position] = 1;
                         }
-                        if ((filter.filters.getCount() > 1 ? filter.filters.get(1).count : 0) == 1) {
+                        if ((filter.columnList.getCount() > 1 ? filter.columnList.get(1).count : 0) == 1) {
                             options |= 2;
                         }
                         position++;
@@ -1317,7 +1317,7 @@ public class BiffSheetWriter {
                         if (thirdBytes.length != third.length()) {
                             sortRecord.data[position] = 1;
                         }
-                        if ((filter.filters.getCount() > 2 ? filter.filters.get(2).count : 0) == 1) {
+                        if ((filter.columnList.getCount() > 2 ? filter.columnList.get(2).count : 0) == 1) {
                             options |= 2;
                         }
                         int thirdPosition = position + 1;

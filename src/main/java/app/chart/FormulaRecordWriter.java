@@ -152,18 +152,18 @@ public class FormulaRecordWriter extends RecordHeader4
         if (si != null)
         {
           fe = new HeaderWriter();
-          // Series fields are narrowed to shorts at offsets 12 to 25, and offset is a 4-byte int
+          // Series fields are narrowed to shorts at offsets 12 to 25, and format is a 4-byte int
           // at 16.
           fe.data = new byte[fe.dataLength += 24];
           fe.writeHeader(cell.list.owner.range);
-          System.arraycopy(ByteUtil.shortBytes((short)si.categoryIndex), 0, fe.data, 12, 2);
-          System.arraycopy(ByteUtil.shortBytes((short)si.valueIndex), 0, fe.data, 14, 2);
-          System.arraycopy(ByteUtil.intBytes(si.offset), 0, fe.data, 16, 4);
-          System.arraycopy(ByteUtil.shortBytes((short)si.flags), 0, fe.data, 20, 2);
-          System.arraycopy(ByteUtil.shortBytes((short)si.count), 0, fe.data, 22, 2);
-          System.arraycopy(ByteUtil.shortBytes((short)si.style), 0, fe.data, 24, 2);
+          System.arraycopy(ByteUtil.shortBytes((short)si.id), 0, fe.data, 12, 2);
+          System.arraycopy(ByteUtil.shortBytes((short)si.style), 0, fe.data, 14, 2);
+          System.arraycopy(ByteUtil.intBytes(si.format), 0, fe.data, 16, 4);
+          System.arraycopy(ByteUtil.shortBytes((short)si.red), 0, fe.data, 20, 2);
+          System.arraycopy(ByteUtil.shortBytes((short)si.green), 0, fe.data, 22, 2);
+          System.arraycopy(ByteUtil.shortBytes((short)si.blue), 0, fe.data, 24, 2);
           int k;
-          // For kinds 0 to 4 the offset is written again at byte 32. Any other kind leaves those
+          // For kinds 0 to 4 the grouping code (as the reader reads it) is written at byte 32. Any other kind leaves those
           // bytes zero.
           switch (si.kind) {
           default: 
@@ -173,7 +173,7 @@ public class FormulaRecordWriter extends RecordHeader4
           case 2:  k = 4; break;
           case 3:  k = 1; break;
           case 4:  k = 5; }
-          if (k != 0) System.arraycopy(ByteUtil.intBytes(si.offset), 0, fe.data, 32, 4);
+          if (k != 0) System.arraycopy(ByteUtil.intBytes(k), 0, fe.data, 32, 4);
           formulaEncoder.children[(counter++)] = fe;
         }
       }

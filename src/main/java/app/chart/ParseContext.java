@@ -4037,7 +4037,7 @@ public class ParseContext {
                 // Bits 3 to 5 of byte 12 pick the target. Only kinds 0 and 2 are read; other kinds
                 // are dropped after their payload.
                 int blockKind = (this.recordData[12] & 255) >> 3 & 7;
-                RowBlocks blocks = null;
+                AutoFilter blocks = null;
                 switch(blockKind) {
                 case 0:
                     blocks = this.context.getOutlines();

@@ -199,13 +199,13 @@ public class Table extends ItemList {
                                             if (sourceItem != null) {
                                                 SeriesItem seriesItem = new SeriesItem();
                                                 entry = seriesItem;
-                                                seriesItem.index = sourceItem.index;
-                                                seriesItem.name = sourceItem.name;
-                                                seriesItem.color = sourceItem.color;
-                                                seriesItem.lineWidth = sourceItem.lineWidth;
-                                                seriesItem.marker = sourceItem.marker;
-                                                seriesItem.markerSize = sourceItem.markerSize;
-                                                seriesItem.visible = sourceItem.visible;
+                                                seriesItem.id = sourceItem.id;
+                                                seriesItem.style = sourceItem.style;
+                                                seriesItem.format = sourceItem.format;
+                                                seriesItem.red = sourceItem.red;
+                                                seriesItem.green = sourceItem.green;
+                                                seriesItem.blue = sourceItem.blue;
+                                                seriesItem.kind = sourceItem.kind;
                                             }
                                             ByteUtil.append(series.items, entry);
                                         }

@@ -1001,6 +1001,17 @@ public class Worksheet implements Disposable
         return this.sheetProtection;
     }
 
+    /** The sheet's sort state (null until read or set). */
+    public AutoFilter filterSettings;
+
+    /** The sheet's sort state, made on first use. */
+    public AutoFilter getOutlines() {
+        if (this.filterSettings == null) {
+            this.filterSettings = new AutoFilter(this);
+        }
+        return this.filterSettings;
+    }
+
     /** Whether the sheet has an auto filter on a range. */
     public boolean isProtected() {
         return this.sheetProtection != null && this.sheetProtection.range != null;

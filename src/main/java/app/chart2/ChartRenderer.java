@@ -34,4 +34,23 @@ public class ChartRenderer extends TextBox {
         ColorWriter.readBrushFrom(pattern.getLeft(), element.foregroundColor);
         ColorWriter.readBrushFrom(pattern.getRight(), element.backgroundColor);
     }
+
+    /**
+     * Reads a blip into a picture container: the embedded image through the reader's media cache,
+     * then the blip's image effects.
+     */
+    public static void loadBlip(ElementContainer container, odf.elements.BlipData blip, app.contenttype.RelatedPart context) {
+        if (!app.text.StringUtils.isNullOrEmpty(blip.embedId)) {
+            MediaCache cache = (MediaCache)context;
+            container.setStyle(cache.loadImage(cache.relationships.getById(blip.embedId).markUsedAndResolve()));
+        }
+        if (blip.effectList != null) {
+            EffectMapper.readEffects(container.getTextFrame(), blip.effectList.toArray(new odf.elements.StyleEntry[0]), context);
+        }
+    }
+
+    /** loadBlip, under the name the paragraph reader uses. */
+    public static void writeBlip(ElementContainer container, odf.elements.BlipData blip, app.contenttype.RelatedPart context) {
+        loadBlip(container, blip, context);
+    }
 }

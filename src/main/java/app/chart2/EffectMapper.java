@@ -123,6 +123,11 @@ public class EffectMapper {
 	 * whose index has no case (outside 0-16) throws.
 	 */
 	public static void readEffects(ChartFactory effects, final StyleEntry[] entry, final PresentationContext context) {
+		readEffects(effects, entry, (app.contenttype.RelatedPart)context);
+	}
+
+	/** readEffects with the context the readers pass (their MediaCache). */
+	public static void readEffects(ChartFactory effects, final StyleEntry[] entry, final app.contenttype.RelatedPart context) {
 		if (entry != null) {
 			Object[] entries = entry;
 			int count = entry.length;

@@ -34,6 +34,12 @@ public class EffectsApplier
      */
     public static void applyEffectList(TargetProvider tp, StyleEntry fd, MediaCache cache)
     {
+        applyEffectList(tp, fd, (app.contenttype.RelatedPart)cache);
+    }
+
+    /** applyEffectList with any reader context (the text readers pass theirs). */
+    public static void applyEffectList(TargetProvider tp, StyleEntry fd, app.contenttype.RelatedPart cache)
+    {
         if (fd == null)
             return;
         ChartHost shapeEffects = tp.getTarget();
@@ -344,6 +350,12 @@ public class EffectsApplier
      * Wraps a fixed host so that applyEffectList can be used without a TargetProvider subclass.
      */
     public static void applyEffectsToTarget(final ChartHost target, StyleEntry entry, MediaCache cache)
+    {
+        applyEffectsToTarget(target, entry, (app.contenttype.RelatedPart)cache);
+    }
+
+    /** applyEffectsToTarget with any reader context (the text readers pass theirs). */
+    public static void applyEffectsToTarget(final ChartHost target, StyleEntry entry, app.contenttype.RelatedPart cache)
     {
         applyEffectList(new TargetProvider()
         {

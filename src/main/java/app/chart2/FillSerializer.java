@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.contenttype.RelatedPart;
 import app.media.chunks.ArrayHelper;
 import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
@@ -24,6 +25,12 @@ public class FillSerializer
      */
     public static void readFill(TextFrameProperties frameProperties, BlipFillProperties blipFillProperties, PresentationContext presentationContext)
     {
+        readFill(frameProperties, blipFillProperties, (RelatedPart)presentationContext);
+    }
+
+    /** readFill with the context the readers pass (their MediaCache). */
+    public static void readFill(TextFrameProperties frameProperties, BlipFillProperties blipFillProperties, RelatedPart presentationContext)
+    {
         if (blipFillProperties == null)
         {
             return;
@@ -33,8 +40,8 @@ public class FillSerializer
         ChangeTrackedState tileState = pictureFill.getTileFormatRef();
 
         ElementContainer container = frameProperties.getTextBody();
-        BlipDataSource blip = blipFillProperties.blip;
-        PresentationContext context = presentationContext;
+        BlipData blip = blipFillProperties.blip;
+        RelatedPart context = presentationContext;
         ChartRenderer.loadBlip(container, blip, context);
 
         RelativeRect srcRect = blipFillProperties.srcRect;

@@ -1,5 +1,6 @@
 package app.chart2;
 
+import app.contenttype.RelatedPart;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
 import odf.elements.BlipFillProperties;
@@ -73,6 +74,11 @@ public class FillUtil {
     }
 
     public static void saveFill(ItemSlot fill, StyleEntry style, PresentationContext presentCtx) {
+        saveFill(fill, style, (RelatedPart)presentCtx);
+    }
+
+    /** saveFill with the context the readers pass (their MediaCache). */
+    public static void saveFill(ItemSlot fill, StyleEntry style, RelatedPart presentCtx) {
         if (style == null) {
             return;
         }
@@ -128,6 +134,11 @@ public class FillUtil {
 
     /** saveFill, under the name the effect reader uses. */
     public static void readFill(ItemSlot fill, StyleEntry style, PresentationContext presentCtx) {
+        saveFill(fill, style, presentCtx);
+    }
+
+    /** readFill with the context the readers pass (their MediaCache). */
+    public static void readFill(ItemSlot fill, StyleEntry style, RelatedPart presentCtx) {
         saveFill(fill, style, presentCtx);
     }
 }

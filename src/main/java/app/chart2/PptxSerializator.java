@@ -1208,7 +1208,7 @@ public class PptxSerializator {
             state.element = new ViewProperties();
         }
         ViewProperties viewProperties = state.element;
-        ViewStateHolder viewSettings = presentation.getViewProperties();
+        ViewSettings viewSettings = presentation.getViewProperties();
         int lastView = viewSettings.lastView;
         // Default horizontal bar value when the stored state is neither 0 nor outside 0 and 1.
         int horizontalBarValue = 2;
@@ -1274,7 +1274,7 @@ public class PptxSerializator {
             }
             viewProperties.notesViewPr = new ViewPropertiesElement();
         }
-        ViewStateInfo normalSettings = viewSettings.normalView;
+        NormalViewSettings normalSettings = viewSettings.normalView;
         WindowViewState normalView = viewProperties.normalViewPr;
         normalView.showOutlineIcons = normalSettings.showOutlineIcons;
         normalView.snapVertSplitter = normalSettings.snapVerticalSplitter;

@@ -76,6 +76,7 @@ public class Presentation implements SlideDocument, ShapeContext {
     public int updateLock;
 
     public int viewDepth;
+    public final ViewSettings viewSettings = new ViewSettings();
 
     public int styleRevision;
 
@@ -96,6 +97,14 @@ public class Presentation implements SlideDocument, ShapeContext {
         this.slideList = this.slideCollection;
         this.drawingCache = new SlideCache2(this);
         this.encryptionOptions = new EncryptionOptions(this);
+    }
+
+    public ViewSettings getViewSettings() {
+        return viewSettings;
+    }
+
+    public ViewSettings getViewProperties() {
+        return viewSettings;
     }
 
     public SlideSize getSlideSize() {

@@ -989,13 +989,13 @@ public class PresentationLoader {
         notesSize.width = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.width * 12700L / 8.0F), 14);
         notesSize.height = ObjectConverter.round(ValueConverter.toDecimal(pptNotesSize.height * 12700L / 8.0F), 14);
 
-        PresentationSettings nPs = this.presentation.getViewProperties();
+        ViewSettings nPs = this.presentation.getViewProperties();
         DocumentContainer docContainer = this.slideCache.getDocument().getDocInfoList();
         nPs.lastView = PptConverters.toViewType(this.slideCache.document.presentationDocument.getUserEditAtom().lastView);
         if (docContainer != null) {
             if (docContainer.getNormalViewInfo() != null) {
                 SlideShowInfoAtom showInfoAtom = (SlideShowInfoAtom) docContainer.getNormalViewInfo().findChild(1045);
-                ZoomSettings zoom = nPs.normalView;
+                NormalViewSettings zoom = nPs.normalView;
                 if (showInfoAtom != null) {
                     zoom.showOutlineIcons = !showInfoAtom.hideIcons;
                     zoom.snapVerticalSplitter = showInfoAtom.barSnapped;
@@ -1008,7 +1008,7 @@ public class PresentationLoader {
             }
             if (docContainer.getSlideViewInfo() != null) {
                 ViewInfoAtom2 viewInfo = docContainer.getSlideViewInfo().getViewInfo();
-                ScalingRatio scale = nPs.slideView;
+                CommonViewSettings scale = nPs.slideView;
                 if (viewInfo != null) {
                     scale.variableScale = viewInfo.followMaster;
                     scale.setScale(viewInfo.scale.primaryStyle.version);
@@ -1016,7 +1016,7 @@ public class PresentationLoader {
             }
             if (docContainer.getNotesViewInfo() != null) {
                 ViewInfoAtom2 viewInfo = docContainer.getNotesViewInfo().getViewInfo();
-                ScalingRatio scale = nPs.notesView;
+                CommonViewSettings scale = nPs.notesView;
                 if (viewInfo != null) {
                     scale.variableScale = viewInfo.followMaster;
                     scale.setScale(viewInfo.scale.primaryStyle.version);
@@ -1025,7 +1025,7 @@ public class PresentationLoader {
                 nPs.notesView.variableScale = true;
             }
         } else {
-            ZoomSettings zoom = nPs.normalView;
+            NormalViewSettings zoom = nPs.normalView;
             zoom.horizontalBarState = 1;
             zoom.verticalBarState = 1;
             zoom.restoredLeft.setValue(15.6F);

@@ -18,4 +18,9 @@ public interface SlideHost {
     void setFirstSlideIndex(int value);
 
     SlideSize getSlideSize();
+
+    ViewSettings getViewSettings();
+
+    /** getViewSettings, under the name the writers use. */
+    ViewSettings getViewProperties();
 }

@@ -82,6 +82,11 @@ public class TextStyleUtil {
      * properties and its default run properties are copied into the three parts of the sync.
      */
     public static void applyTextProperties(ParagraphSync sync, TextBody2 textBody, PresentationContext context) {
+        applyTextProperties(sync, textBody, (app.contenttype.RelatedPart)context);
+    }
+
+    /** applyTextProperties with the context the readers pass (their MediaCache). */
+    public static void applyTextProperties(ParagraphSync sync, TextBody2 textBody, app.contenttype.RelatedPart context) {
         if (textBody == null) {
             return;
         }
@@ -332,6 +337,11 @@ public class TextStyleUtil {
      * reading, so a missing choice reads as unset.
      */
     public static void applyShapeProperties(StyleProvider3 style, TextCharacterProperties runProperties, PresentationContext context) {
+        applyShapeProperties(style, runProperties, (app.contenttype.RelatedPart)context);
+    }
+
+    /** applyShapeProperties with the context the readers pass (their MediaCache). */
+    public static void applyShapeProperties(StyleProvider3 style, TextCharacterProperties runProperties, app.contenttype.RelatedPart context) {
         if (runProperties == null) {
             return;
         }

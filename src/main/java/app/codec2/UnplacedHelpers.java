@@ -3489,7 +3489,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     if (position <= 0.0d) {
                         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
                     }
-                    document3.settings.defaultTabStop = ChartElement.toTwentieths(position);
+                    document3.environment.defaultTabStop = ChartElement.toTwentieths(position);
                 }
                 ShapeProperties shapeProperties = element.getParagraphProperties();
                 if (shapeProperties.getX() > 0 && shapeProperties.getOutline() == null) {

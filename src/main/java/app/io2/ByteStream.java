@@ -198,6 +198,27 @@ public abstract class ByteStream implements Callback {
         return fromStream(input);
     }
 
+    /** An OutputStream that writes to this stream at its position; flush flushes this stream. */
+    public java.io.OutputStream getOutputStream() {
+        final ByteStream target = this;
+        return new java.io.OutputStream() {
+            @Override
+            public void write(int b) {
+                target.write(new byte[] { (byte) b }, 0, 1);
+            }
+
+            @Override
+            public void write(byte[] b, int off, int len) {
+                target.write(b, off, len);
+            }
+
+            @Override
+            public void flush() {
+                target.flush();
+            }
+        };
+    }
+
     private static final class CompletedResult implements Describable {
         final int count;
         final Object state;

@@ -64,7 +64,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public AbstractDocxWriter(CommentStore document, Document documentModel, Visitor3 log) {
         this.document = document;
         this.documentModel = documentModel;
-        styleTable = new StyleTable(this.documentModel.styles);
+        styleTable = new StyleTable(this.documentModel.eventDispatcher);
         RunTextWriter runWriter = footnoteTracker = new RunTextWriter(this);
         fieldWriter = new HyperlinkFieldWriter(this, runWriter);
         this.log = log;
@@ -1625,8 +1625,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
             return startDrawing(shape);
         }
-        CompatibilityOptions compat = documentModel.environment.compatibility;
-        boolean modernLayout = compat.modeSpecified && compat.compatibilityMode >= 12;
+        CompatibilitySettings compat = documentModel.environment.compatibility;
+        boolean modernLayout = compat.compatEnabled && compat.compatMode >= 12;
         if (shape.isTopLevel() && shape.isImage() && shape.hasImageBytes() && !shape.isVml && modernLayout) {
             DrawingShape converted = (DrawingShape) ShapeConverter.toVml(shape, false, false, this.document.document);
             pendingRuns.push(converted);

@@ -619,7 +619,7 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 			throw new NullPointerException("imageBytes");
 		} else {
 			Document doc = this.document;
-			int version = doc.environment.compatOptions.mode;
+			int version = doc.environment.compatibility.compatMode;
 			if (version <= 12 && version != 0) {
 				result = new DrawingShape(doc, 75);
 			} else {

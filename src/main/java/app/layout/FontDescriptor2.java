@@ -36,7 +36,7 @@ public final class FontDescriptor2 extends AttributeReader {
     @Override
     public final int readDefaultInt() {
         String nText = this.getText();
-        int prom = PatternFillProperties.borderStyles.parse(nText, 0);
+        int prom = NumberUtils.lineType(nText);
         return prom;
     }
 }

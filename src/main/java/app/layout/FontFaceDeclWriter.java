@@ -19,7 +19,7 @@ public final class FontFaceDeclWriter {
         XmlWriter writer = context.xmlWriter;
         writer.startElement("office:font-face-decls");
 
-        for (FileRecord font : context.document.styleSheet.fontTable) {
+        for (FileRecord font : context.document.attributes) {
             if (!StringUtil.hasText(font.name)) {
                 continue;
             }

@@ -25,7 +25,7 @@ public final class FontTableReader
                 case 0:
                     while (xmlReader.hasNextChild())
                     {
-                        final ChartDefaults2 styleContainer = reader.getDocument().styles.defaultProperties;
+                        final ChartDefaults2 styleContainer = reader.getDocument().eventDispatcher.sprmBuffer;
 
                         switch (fontAttributeNames.lookup(xmlReader.readTag()))
                         {
@@ -45,8 +45,8 @@ public final class FontTableReader
                     }
                     break;
                 case 1:
-                    final FontTable fontTable = doc.attributes;
-                    final FontEntry font = new FontEntry(xmlReader.getAttribute("name", ""));
+                    final StyleCollection2 fontTable = doc.attributes;
+                    final FileRecord font = new FileRecord(xmlReader.getAttribute("name", ""));
 
                     while (xmlReader.isStart("font", 0))
                     {

@@ -14,4 +14,8 @@ public final class NamedEntry {
         this.name = path;
         this.value = modTime;
     }
+
+    public NamedEntry copy() {
+        return new NamedEntry(this.name, this.value);
+    }
 }

@@ -125,6 +125,12 @@ public final class NumberUtils {
         return lineType >= 0 && lineType < LINE_TYPE_NAMES.length ? LINE_TYPE_NAMES[lineType] : null;
     }
 
+    /** The line type of a border w:val: the first type written under that name; unknown names give 0. */
+    public static int lineType(String name) {
+        int index = java.util.Arrays.asList(LINE_TYPE_NAMES).indexOf(name);
+        return index < 0 ? 0 : index;
+    }
+
     /** A note number as plain decimal text. */
     public static String format(int number) {
         return Integer.toString(number);

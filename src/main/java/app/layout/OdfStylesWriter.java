@@ -161,9 +161,9 @@ public final class OdfStylesWriter {
   }
 
   public final void writeCitationStyle(String attrName, int builtinStyleCode) {
-    Styles styles = this.document.context.document.styles;
-    if (styles.hasBuiltin(builtinStyleCode)) {
-      Style citation = styles.getBuiltin(builtinStyleCode, true);
+    StyleCollection3 styles = this.document.context.document.eventDispatcher;
+    if (styles.containsIdentifier(builtinStyleCode)) {
+      Style citation = styles.getByIdentifier(builtinStyleCode, true);
       this.stylesXml.writeNonEmpty(attrName, OdtMappings.getStyleDisplayName(citation));
     }
 

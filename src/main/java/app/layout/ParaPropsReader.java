@@ -273,7 +273,7 @@ public abstract class ParaPropsReader
 								heightRule = 2;
 								break;
 							}
-							// A rule without h still stores a FrameHeight, with a height of 0.
+							// A rule without h still stores the pair, with a height of 0.
 							hasFrameHeight = true;
 							break;
 						// Both spellings set the same flag property.
@@ -291,7 +291,7 @@ public abstract class ParaPropsReader
 					{
 						// Height and rule are stored together as one value; without h or hRule the
 						// property is left unset.
-						props.setProperty(1430, new FrameHeight(heightRule, frameHeight));
+						props.setProperty(1430, new ToggleProperty(heightRule, frameHeight));
 					}
 
 					break;

@@ -100,7 +100,7 @@ public final class ParagraphStyleWriter {
 		// Hidden markers start from a copy of the document defaults, with the given attributes
 		// laid on top.
 		if (OdtDocumentWriter.isHiddenMarker(c, defaultStyle)) {
-			actualSet = context.document.settings.defaults.attributes.copy3();
+			actualSet = context.document.eventDispatcher.paragraphProps.copy3();
 			attrs.copyAttributesTo(actualSet, null);
 		} else
 			actualSet = attrs;
@@ -649,7 +649,7 @@ public final class ParagraphStyleWriter {
 			w.writeNonEmpty("style:vertical-align", props.verticalAlign);
 			final int baseIndent = 1134;
 			// The default distance is left out.
-			int tabDist = context.document.settings.layoutOptions.tabStopDistance;
+			int tabDist = context.document.environment.defaultTabStop;
 			// Only the default style writes a tab stop distance, and the default of 1134 twips is
 			// left out.
 			if (defaultStyle && tabDist != 0 && tabDist != baseIndent)

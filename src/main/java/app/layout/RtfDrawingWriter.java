@@ -5,7 +5,12 @@ import app.codec2.ByteStream2;
 import app.codec2.CompoundFile;
 import app.codec2.DataWriter;
 import app.codec2.DateTime;
+import app.codec2.StringDictionary;
+import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
+import app.codec2.PropertyBag;
+import app.codec2.UnplacedHelpers;
+import app.doc.layout.codec.ArrayUtil;
 import com.aspose.words.UnsupportedFileFormatException;
 
 /**
@@ -209,6 +214,197 @@ public final class RtfDrawingWriter {
                 throw new UnsupportedFileFormatException("Unknown file format.");
             default:
                 throw new UnsupportedFileFormatException(StringUtils2.format("Loading from LoadFormat value {0} is not supported.", Integer.valueOf(loadFormat)));
+        }
+    }
+
+    /**
+     * Writes the a:bodyPr element under the given name: the mirror of TextBodyParser.readBodyProperties,
+     * from the same property keys and with its inset mapping (left is bIns, top lIns, bottom tIns).
+     * Only the properties set on this format are written, not the inherited defaults.
+     */
+    public static void writeBodyProperties(String name, ShapeFormat properties, AbstractDocxWriter writer) throws Exception {
+        if (properties == null) {
+            return;
+        }
+        DocxWriter output = writer.currentPart;
+        output.startElement(name);
+        writeEnum("anchor", properties.getPropertyEntry(0), AlignmentEnum.ANCHOR, output);
+        output.writeAttribute("anchorCtr", properties.getPropertyEntry(1));
+        PageMargins insets = properties.outline;
+        if (insets != null) {
+            output.writeIntAttr("bIns", insets.left);
+            output.writeIntAttr("lIns", insets.top);
+            output.writeIntAttr("tIns", insets.bottom);
+            output.writeIntAttr("rIns", insets.right);
+        }
+        output.writeAttribute("forceAA", properties.getPropertyEntry(5));
+        output.writeAttribute("fromWordArt", properties.getPropertyEntry(6));
+        CircularTime rotation = (CircularTime) properties.getPropertyEntry(8);
+        if (rotation != null) {
+            output.writeAttribute("rot", Long.valueOf((long) rotation.rawMillis));
+        }
+        output.writeAttribute("numCol", properties.getPropertyEntry(3));
+        Object rtlCol = properties.getPropertyEntry(4);
+        if (rtlCol != null) {
+            output.writeAttribute("rtlCol", Boolean.valueOf(((Integer) rtlCol).intValue() != 0));
+        }
+        output.writeAttribute("spcCol", properties.getPropertyEntry(10));
+        output.writeAttribute("compatLnSpc", properties.getPropertyEntry(15));
+        output.writeAttribute("spcFirstLastPara", properties.getPropertyEntry(2));
+        writeEnum("horzOverflow", properties.getPropertyEntry(11), AlignmentEnum.HORZ_OVERFLOW, output);
+        output.writeAttribute("upright", properties.getPropertyEntry(7));
+        writeEnum("vert", properties.getPropertyEntry(13), AlignmentEnum.VERT, output);
+        writeEnum("vertOverflow", properties.getPropertyEntry(12), AlignmentEnum.VERT_OVERFLOW, output);
+        writeEnum("wrap", properties.getPropertyEntry(14), AlignmentEnum.WRAP, output);
+        if (properties.fill != null) {
+            output.startElement("a:prstTxWarp");
+            output.writeAttribute("prst", AlignmentEnum.PRESET_SHAPE.nameOf(properties.fill.offset, "textPlain"));
+            writeAdjustValues(properties.fill.props, output);
+            output.endElement(false);
+        }
+        Prototype autofit = properties.textFormat;
+        if (autofit instanceof ExtendedRun) {
+            output.startElement("a:noAutofit");
+            output.endElement(false);
+        } else if (autofit instanceof RatioSettings) {
+            RatioSettings scale = (RatioSettings) autofit;
+            boolean strict = writer.getConformance() == 2;
+            output.startElement("a:normAutofit");
+            if (scale.scale != 1.0) {
+                output.writeAttribute("fontScale", PercentUtils.formatPercent(scale.scale, strict));
+            }
+            if (scale.offset != 0.0) {
+                output.writeAttribute("lnSpcReduction", PercentUtils.formatPercent(scale.offset, strict));
+            }
+            output.endElement(false);
+        } else if (autofit instanceof ContentBase) {
+            output.startElement("a:spAutoFit");
+            output.endElement(false);
+        }
+        UnplacedHelpers.writeLineEffects(properties.effects, writer, false);
+        UnplacedHelpers.writeTextFill(properties.font, writer, false);
+        ExtLstWriter.writeExtLst(properties.items, writer);
+        output.endElement(false);
+    }
+
+    /**
+     * The prefix of a graphic frame's elements: "a", or wp/wpg where the root of its drawing is
+     * a word processing group or canvas, as for the groups in UnplacedHelpers.writeDrawing.
+     */
+    public static String getDrawingPrefix(AbstractDocxWriter writer, ShapeElement element) {
+        ShapeNode root = element.slide == null ? null : element.slide.findRootShape();
+        int rootKind = root != null ? root.container.getShapeKind() : element.getShapeKind();
+        if (rootKind == 9 || rootKind == 10) {
+            return writer.getCount() == 2 ? "wp" : "wpg";
+        }
+        return "a";
+    }
+
+    /** Writes {prefix}:spPr of a shape or picture: xfrm, geometry, fill, line, effects, 3-D and extensions. */
+    public static void writeShapeProperties(String prefix, Shape shape, AbstractDocxWriter writer) throws Exception {
+        writeShapeProperties(prefix, shape.transform, shape.effectList, shape.fillPaint, shape.lineStyle, shape.fill, shape.outline, shape.shadow, shape.fillList, writer);
+    }
+
+    /** Writes {prefix}:spPr from a style's shape properties. */
+    public static void writeShapeProperties(String prefix, DocumentStyleState properties, AbstractDocxWriter writer) throws Exception {
+        writeShapeProperties(prefix, properties.paragraphProps, properties.borderProps, properties.frameProps, properties.shadingProps, properties.lineProps, properties.sectionProps, properties.tableProps, properties.records, writer);
+    }
+
+    private static void writeShapeProperties(String prefix, LayoutBox transform, PathData geometry, FillStyleBase fill, ShapeStyle2 line, ItemNodeList effects, DrawState scene, EffectProperties shape3d, StringDictionary<StyleSet2> extensions, AbstractDocxWriter writer) throws Exception {
+        DocxWriter output = writer.currentPart;
+        output.startElement(prefix + ":spPr");
+        UnplacedHelpers.writeTransform2D("a:xfrm", transform, writer);
+        writeGeometry(geometry, output);
+        ArrayUtil.writeFill(fill, writer, false);
+        app.layout.codec2.ArrayUtil.writeLineProperties("a:ln", line, writer);
+        UnplacedHelpers.writeEffectList(effects, writer, false);
+        UnplacedHelpers.writeLineEffects(scene, writer, false);
+        UnplacedHelpers.writeTextFill(shape3d, writer, false);
+        ExtLstWriter.writeExtLst(extensions, writer);
+        output.endElement(false);
+    }
+
+    /** Writes {prefix}:grpSpPr of a group or canvas: xfrm (with the child extent), fill, effects, scene and extensions. */
+    public static void writeGroupShapeProperties(String prefix, DataNodeBase group, AbstractDocxWriter writer) throws Exception {
+        DocxWriter output = writer.currentPart;
+        output.startElement(prefix + ":grpSpPr");
+        UnplacedHelpers.writeTransform2D("a:xfrm", group.transform, writer);
+        ArrayUtil.writeFill(group.fillPaint, writer, false);
+        UnplacedHelpers.writeEffectList(group.fill, writer, false);
+        UnplacedHelpers.writeLineEffects(group.outline, writer, false);
+        ExtLstWriter.writeExtLst(group.fillList, writer);
+        output.endElement(false);
+    }
+
+    /** A preset geometry: a:prstGeom with the adjust values the document set over the preset's. */
+    private static void writeGeometry(PathData geometry, DocxWriter output) {
+        if (geometry == null || !StringUtil.hasText(geometry.name)) {
+            return;
+        }
+        output.startElement("a:prstGeom");
+        output.writeAttribute("prst", geometry.name);
+        writeAdjustValues(geometry.transformState, output);
+        output.endElement(false);
+    }
+
+    /** Writes a:avLst with the adjust values read from the document, not those of the preset definition. */
+    private static void writeAdjustValues(GuideSet guides, DocxWriter output) {
+        output.startElement("a:avLst");
+        for (NamedValue7 guide : guides.formulas) {
+            if (!guide.enabled && output.writeElementWithAttributes("a:gd", "name", guide.name, "fmla", guide.value.label)) {
+                output.endElement(false);
+            }
+        }
+        output.endElement(false);
+    }
+
+    /**
+     * The text of a shape: a word processing shape (kind 8) writes its wps:bodyPr (wp in word mode),
+     * the other shapes their a:txBody.
+     */
+    public static void writeTextShape(DmlShape shape, AbstractDocxWriter writer) throws Exception {
+        if (shape.nodeType == 8) {
+            writeBodyProperties(writer.getCount() == 2 ? "wp:bodyPr" : "wps:bodyPr", shape.getTextBody(), writer);
+        } else if (shape.transform3 != null) {
+            writeTextBody("a:txBody", shape.transform3.getFontData(), writer);
+        }
+    }
+
+    /**
+     * A group tree such as a diagram drawing's dsp:spTree: its non-visual and group properties, then
+     * each child: groups as {prefix}:grpSp, shapes as {prefix}:sp with their text and text transform.
+     */
+    public static void writeGroupShape(String name, ShapeNode group, AbstractDocxWriter writer) throws Exception {
+        String prefix = name.substring(0, name.indexOf(':'));
+        DocxWriter output = writer.currentPart;
+        output.startElement(name);
+        app.layout.codec2.ArrayUtil.writeNonVisualGroup(prefix, group.container, writer);
+        writeGroupShapeProperties(prefix, (DataNodeBase) group.container, writer);
+        ElementIterator children = new ElementIterator<>(group.getChildNodes());
+        while (children.hasNext()) {
+            ShapeNode child = (ShapeNode) children.next();
+            int kind = child.container.getShapeKind();
+            if (kind == 3 || kind == 9) {
+                writeGroupShape(prefix + ":grpSp", child, writer);
+            } else if (kind == 0) {
+                DmlShape shape = (DmlShape) child.container;
+                output.startElement(prefix + ":sp");
+                app.layout.codec2.ArrayUtil.writeNonVisualGroup(prefix, shape, writer);
+                writeShapeProperties(prefix, shape, writer);
+                UnplacedHelpers.writeStyleRefs(prefix, shape.geometry, writer);
+                if (shape.transform3 != null) {
+                    writeTextBody(prefix + ":txBody", shape.transform3.getFontData(), writer);
+                    UnplacedHelpers.writeTransform2D(prefix + ":txXfrm", shape.transform3.attributes, writer);
+                }
+                output.endElement(false);
+            }
+        }
+        output.endElement(false);
+    }
+
+    private static void writeEnum(String name, Object value, PropertyBag names, DocxWriter output) {
+        if (value != null) {
+            output.writeAttribute(name, names.nameOf(((Integer) value).intValue(), ""));
         }
     }
 }

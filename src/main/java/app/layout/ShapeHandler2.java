@@ -24,7 +24,7 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 	@Override
 	public final ChartDefaults2 openStream()
 	{
-		return this.host.document.shape.defaults;
+		return this.host.document.eventDispatcher.sprmBuffer;
 	}
 
 	@Override
@@ -40,10 +40,10 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 		// not empty.
 		if (this.context().rtfControl.index == 79)
 		{
-			Font2 font = this.host.document.shape.defaults.getAxisFont();
+			Font2 font = this.host.document.eventDispatcher.sprmBuffer.getAxisFont();
 			if (!font.isEmpty())
 			{
-				this.host.checkImport(((FontReference)this.host.document.shape.defaults.getProperty(235)).getName());
+				this.host.checkImport(((FontReference)this.host.document.eventDispatcher.sprmBuffer.getProperty(235)).getName());
 			}
 		}
 	}
@@ -54,7 +54,7 @@ public final class ShapeHandler2 extends TokenHandler2 implements ImageDataSourc
 		if (this.context().rtfControl.index == 79)
 		{
 			// Entering node 79 restores the shape defaults to a freshly created set.
-			this.host.document.shape.defaults.setFrom(ChartDefaults2.createDefault());
+			this.host.document.eventDispatcher.sprmBuffer.setFrom(ChartDefaults2.createDefault());
 		}
 	}
 }

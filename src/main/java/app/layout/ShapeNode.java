@@ -920,7 +920,7 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
             if (key == 4146) {
                 boolean inTable = this.getParentFrame() != null && this.getParentFrame().getParentNode() != null && this.getParentFrame().getParentNode().getNodeType() == 7;
                 boolean inlined = this.getVisibleMode() == 1;
-                boolean compatible = this.getDocument().environment.compatSettings.value != 0 && this.getDocument().environment.compatSettings.value < 15;
+                boolean compatible = this.getDocument().environment.compatibility.compatMode != 0 && this.getDocument().environment.compatibility.compatMode < 15;
                 if (compatible && !inlined && inTable) {
                     result = 0.0F;
                 }

@@ -312,7 +312,7 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
      */
     public final StyleCollection3 getBuiltInCollection() {
         final Document doc = (this.owner.getNodeType() == 1) ? ((Document)this.owner) : ((BookmarkField)this.owner).underlyingDocument;
-        switch (doc.environment.compat.formatVersion) {
+        switch (doc.environment.compatibility.compatMode) {
             case 8:
             case 9:
             case 10:

@@ -170,7 +170,7 @@ public final class TableStyleReader {
                     boolean isDefined = !MathUtil2.isUndefined(LengthUnits.toCentimeters(length));
                     // A defined left padding raises compatMode to at least 15 and never lowers a
                     // higher mode.
-                    if (isDefined && opener.importContext.settings.compatibility.compatMode < 15) opener.importContext.settings.compatibility.compatMode = 15;
+                    if (isDefined && opener.importContext.environment.compatibility.compatMode < 15) opener.importContext.environment.compatibility.compatMode = 15;
                 }
                 continue;
             }

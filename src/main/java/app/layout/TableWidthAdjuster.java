@@ -76,7 +76,7 @@ public final class TableWidthAdjuster {
                 }
             } else if (!table.isHeaderRow()) {
                 adjust = table.getBorderInfo().isBorderSet();
-            } else if (!table.getDocument().environment.compat.isEnabled()) {
+            } else if (!table.getDocument().environment.compatibility.isEnabled()) {
                 adjust = true;
             }
             if (adjust) {

@@ -17,7 +17,7 @@ public final class TextPropertiesWriter
     public TextPropertiesWriter(OdtDocumentWriter context)
     {
         this.context = context;
-        defaults = context.document.styleContext.defaultProps;
+        defaults = context.document.themeData;
     }
     
     /**
@@ -36,7 +36,7 @@ public final class TextPropertiesWriter
         {
             // hidden marker: start from a copy of the default attributes
             // without the font name and language attributes.
-            effective = context.document.styleContext.propertySet.defaults.copy3();
+            effective = context.document.eventDispatcher.sprmBuffer.copy3();
             
             // Walks backwards so that removeAt does not shift indexes that have not been visited
             // yet. The removed ids are the ones mapped below to font names (230, 235, 270),
@@ -543,7 +543,7 @@ public final class TextPropertiesWriter
         // Automatic styles take hyphenation from the document settings and ignore props.hyphenate.
         if(automatic)
         {
-            if(context.document.styleContext.settings.hyphenation.enabled)
+            if(context.document.environment.mediaOptions.enabled)
                 attWriter.writeNonEmpty("fo:hyphenate", "true");
         }
         else attWriter.writeNonEmpty("fo:hyphenate", props.hyphenate);

@@ -25,7 +25,7 @@ public final class ThemeReader extends XmlReaderBase {
      */
     public static DocumentState readThemeDocument(ContentPartLoader context) throws Exception {
         DocumentState theme = new DocumentState();
-        theme.settings = context.documentCtx.settingsHolder.compatSettings;
+        theme.settings = context.documentCtx.environment.shapeOptions;
 
         ThemeReader sub = new ThemeReader(context);
         sub.readThemeChildren(theme);
@@ -55,7 +55,7 @@ public final class ThemeReader extends XmlReaderBase {
         // The theme is attached to the document before its children are parsed, so it is reachable
         // even if parsing stops partway.
         context.documentCtx.themeData = theme;
-        theme.settings = context.documentCtx.settingsHolder.compatSettings;
+        theme.settings = context.documentCtx.environment.shapeOptions;
 
         PackagePart file = reader.packagePart;
         String tagName = reader.getLocation();
@@ -97,7 +97,7 @@ public final class ThemeReader extends XmlReaderBase {
         ctx.currentReader = reader;
 
         DocumentState theme = new DocumentState();
-        theme.settings = ctx.getDocument().settingsHolder.compatSettings;
+        theme.settings = ctx.getDocument().environment.shapeOptions;
 
         PackagePart file = reader.packagePart;
         String tagName = reader.getLocation();

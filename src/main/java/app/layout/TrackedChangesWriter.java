@@ -491,7 +491,7 @@ public final class TrackedChangesWriter
 		writer.changeIdCounter = 0;
 		OdfRootWriter xmlWriter = writer.xmlWriter;
 		xmlWriter.startElement("text:tracked-changes");
-		xmlWriter.writeAttr("text:track-changes", writer.context.document.settings.trackRevisions ? "true" : "false");
+		xmlWriter.writeAttr("text:track-changes", writer.context.document.environment.trackRevisions ? "true" : "false");
 
 		RevisionCollection revisions2 = this.writer.context.document.getRevisions();
 		for (int i1 = 0; i1 < revisions2.getCount(); i1++)

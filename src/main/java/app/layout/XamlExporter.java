@@ -69,7 +69,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         xamlWriter = new XmlAttributeWriter(part, TextCodec.getUtf8(), false, false);
         logger = new PictureTypeElement(documentModel);
 
-        CompatibilitySettings compat = documentModel.options.compatibility;
+        CompatibilitySettings compat = documentModel.environment.compatibility;
 
         imageHandler = new RtfTextWriter(this, compat, 1);
 

@@ -65,6 +65,10 @@ public class Bitmap2 extends RasterImage {
         return this.pixelFormat;
     }
 
+    public boolean hasAlpha() {
+        return this.nativeBitmap.hasAlpha();
+    }
+
     public Color2 getPixel(int x, int y) {
         return Color2.fromArgbInt(this.nativeBitmap.getPixel(x, y));
     }

@@ -5,11 +5,11 @@ import app.io2.MemoryStream;
 import app.chart.ChartOptions;
 import app.chart.Color2;
 import app.chart.ImageTypes;
-import app.chart.RectangleShape;
+import app.chart.FontFallbackResolver;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.ImageItem;
 import app.draw.PageDrawer;
-import app.draw.SheetState;
+import f.g.a.mc.draw.SheetState;
 import app.graphics.font.FontData;
 import app.io2.ByteStream;
 import canvas.paint.Graphics2DBase;
@@ -124,7 +124,7 @@ public abstract class RasterImage {
             // Any exception in this block is dropped, so the bitmap may stay null or hold a partly
             // drawn image.
             try {
-                RectangleShape rectangleShape = new RectangleShape(null, null);
+                FontFallbackResolver rectangleShape = new FontFallbackResolver(null, null);
                 sheetState.addContent(ByteUtil.createContent(imageItem, rectangleShape, false));
                 this.bitmap = new Bitmap2(width, height, 2);
                 Graphics2DBase graphics2DBase = this.bitmap.createGraphics();
@@ -159,11 +159,11 @@ public abstract class RasterImage {
             final RasterImage image = RasterImage.decode(stream);
 
             int pixelOptions = 2;
-            if (!image.header.hasAlpha()) {
+            if (!image.bitmap.hasAlpha()) {
                 pixelOptions = 0;
             }
 
-            final int format = image.header.pixelFormat;
+            final int format = image.bitmap.pixelFormat;
             switch (format) {
                 case 1:
                 case 2:

@@ -62,9 +62,6 @@ public class ElementVisitor {
     public void visitSpan(final ImageItem textSpan) throws Exception {
     }
 
-    public void visitSpan(final ImageElement element) throws Exception {
-    }
-
     public void visitFrame(final RenderNode node) throws Exception {
     }
 

@@ -22,15 +22,15 @@ public class FontManager implements Paintable {
 
 	public Object lock = new Object();
     public boolean useSystemFonts = true;
-    public ChartCell[] customFonts;
-    public ChartCell[] systemFonts;
+    public FontBase[] customFonts;
+    public FontBase[] systemFonts;
     public ChartElement fontSet;
 
 	/**
 	 * Returns null when the property is unset or blank, which leaves the constructor on system
 	 * fonts. Otherwise each collected path becomes one FileFont.
 	 */
-	public static ChartCell[] loadFontDirectories() {
+	public static FontBase[] loadFontDirectories() {
 		String s = Platform.getSystemProperty("Aspose.Cells.FontDirExc");
 		if (s == null || s.trim().length() == 0) {
 			return null;
@@ -39,7 +39,7 @@ public class FontManager implements Paintable {
 		ArrayList list = new ArrayList();
 		CellsUtils.collectFilePaths(s, Boolean.FALSE, list);
 
-		ChartCell[] fontStreams = new ChartCell[list.size()];
+		FontBase[] fontStreams = new FontBase[list.size()];
 		int i = 0;
 		for (String path : (ArrayList<String>) list) {
 			fontStreams[i++] = new FileFont(path);
@@ -55,7 +55,7 @@ public class FontManager implements Paintable {
 	{
 		try 
 		{
-			ChartCell[] fontStreams = loadFontDirectories();
+			FontBase[] fontStreams = loadFontDirectories();
 			if (fontStreams != null) 
 			{
 				synchronized(lock)
@@ -256,7 +256,7 @@ public class FontManager implements Paintable {
 
 				// This is set even after a failed scan, possibly empty, so the scan is not
 				// repeated.
-				systemFonts = new ChartCell[fontFiles.size()];
+				systemFonts = new FontBase[fontFiles.size()];
 				int i = 0;
 				for (String path : (ArrayList<String>)fontFiles) {
 					systemFonts[i++] = new FileFont(path);
@@ -264,7 +264,7 @@ public class FontManager implements Paintable {
 			}
 
 			if (systemFonts != null) {
-				for (ChartCell f : systemFonts) {
+				for (FontBase f : systemFonts) {
 					fontStreamList.add(f);
 					fontStreamList.size();
 				}
@@ -272,15 +272,15 @@ public class FontManager implements Paintable {
 		}
 
 		if (customFonts != null) {
-			for (ChartCell f : customFonts) {
+			for (FontBase f : customFonts) {
 				fontStreamList.add(f);
 				fontStreamList.size();
 			}
 		}
 
-		ChartCell[] fontStreams = new ChartCell[fontStreamList.size()];
+		FontBase[] fontStreams = new FontBase[fontStreamList.size()];
 		for (int i = 0; i < fontStreamList.size(); i++) {
-			fontStreams[i] = (ChartCell) fontStreamList.get(i);
+			fontStreams[i] = (FontBase) fontStreamList.get(i);
 		}
 
 		ChartElement result = new ChartElement(fontStreams);

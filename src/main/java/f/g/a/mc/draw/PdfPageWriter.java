@@ -377,7 +377,7 @@ public class PdfPageWriter extends ElementVisitor {
         PdfPage page = this.writerState.page;
         // Saved and restored around the line so its pen does not carry over to later drawing.
         page.stateStack.save(page.content);
-        page.styleWriter.setPen(rect.pen);
+        page.styleWriter.setPen(rect.stroke);
         StringBuilder builder = new StringBuilder(16);
         // Draws one straight segment from start to end and strokes it; nothing is filled.
         ContentStreamWriter.appendPoint(rect.start, builder);

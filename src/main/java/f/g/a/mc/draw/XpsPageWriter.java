@@ -473,7 +473,7 @@ public class XpsPageWriter extends ElementVisitor {
 	 * Draws an image element.
 	 */
 	@Override
-	public void visitSpan(final ImageElement element) throws Exception {
+	public void visitSpan(final ImageItem element) throws Exception {
 		if (currentLevel < minLevel)
 			return;
 
@@ -492,7 +492,7 @@ public class XpsPageWriter extends ElementVisitor {
 			ExtensionList2 pathXml = page.resolver;
 			pathXml.writer.startElement(null, "Path");
 			{
-				Bounds bounds = new Bounds(element.x, element.y);
+				Bounds bounds = new Bounds(element.origin, element.dimensions);
 				ShapeNode shape = ShapeNode.rect(bounds);
 				SvgPathWriter pathWriter = new SvgPathWriter(null);
 				ExtensionList2 xml = page.resolver;
@@ -506,7 +506,7 @@ public class XpsPageWriter extends ElementVisitor {
 				ExtensionList2 xml = page.resolver;
 				WriterContext fonts = page.fonts;
 				byte[] data = element.getData();
-				Bounds bounds = new Bounds(element.x, element.y);
+				Bounds bounds = new Bounds(element.origin, element.dimensions);
 				int mode = 4;
 
 				ByteUtil.drawImage(xml, fonts, data, bounds, mode, null);
