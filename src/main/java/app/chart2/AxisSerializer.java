@@ -108,9 +108,9 @@ public class AxisSerializer
         axis.getShapeStyleWriter().build().value = !((ThreeDFormat2) renderable).visible;
         axis.getBodyProperties().value = ((ThreeDFormat2) renderable).bevelType;
         if (((ThreeDFormat2) renderable).hasHorizontalBorder())
-            CellLabels.writeLabelText(((ThreeDFormat2) renderable).styleText, axis.getFillColorBuilder().build(), workbook);
+            CellLabels.writeLabelText(((ThreeDFormat2) renderable).horizontalBorder, axis.getFillColorBuilder().build(), workbook);
         if (((ThreeDFormat2) renderable).hasVerticalBorder())
-            CellLabels.writeLabelText(((ThreeDFormat2) renderable).frontCap, axis.getFillBuilder().build(), workbook);
+            CellLabels.writeLabelText(((ThreeDFormat2) renderable).verticalBorder, axis.getFillBuilder().build(), workbook);
         if (((ThreeDFormat2) renderable).hidden)
             CellLabels.writeLabelBody(((ThreeDFormat2) renderable).bodyState, axis.getTextBodyBuilder(), workbook);
         // A number format is written only when the label has non-whitespace text. reflected maps
@@ -390,8 +390,8 @@ public class AxisSerializer
         // counts as not visible.
         builder.visible = context.owner.mediaCache.document.compatSettings.isEnabled() ? axis.getEffectStyle() == null || !axis.getEffectStyle().value : axis.getEffectStyle() != null && !axis.getEffectStyle().value;
         builder.bevelType = axis.getBodyProperties().value;
-        CellLabels.readLabelText(builder.styleText, axis.getColor(), resources);
-        CellLabels.readLabelText(builder.frontCap, axis.getFill(), resources);
+        CellLabels.readLabelText(builder.horizontalBorder, axis.getColor(), resources);
+        CellLabels.readLabelText(builder.verticalBorder, axis.getFill(), resources);
         CellLabels.readLabelBody(builder.bodyState, axis.getTextBody(), resources);
         // hidden is true whenever a text body is present, regardless of its content.
         builder.hidden = axis.getTextBody() != null;
