@@ -58,6 +58,7 @@ public abstract class AbstractGraphicsContext
   public int pageUnit;
   public Stack stateStack;
   public Stack groupStack;
+  public Stack clipStack = new Stack();
 
   /**
    * The abstract setPathMode is called from this constructor, so an override runs before the
@@ -544,7 +545,7 @@ public abstract class AbstractGraphicsContext
   }
 
   public Bounds getClipBounds() {
-    return this.delegate.getClipBounds(this.state.options);
+    return this.delegate.getBounds(this.state.options);
   }
 
   public void applyTransformAt(Matrix2 m, int order) {
@@ -698,10 +699,10 @@ public abstract class AbstractGraphicsContext
     coords[6].y = centery;
     for (int j = 0; j < 12; j += 3) {
       BezierPath bezier = new BezierPath();
-      bezier.startPoint = coords[j + 0];
+      bezier.start = coords[j + 0];
       bezier.control1 = coords[j + 1];
       bezier.control2 = coords[j + 2];
-      bezier.endPoint = coords[j + 3];
+      bezier.end = coords[j + 3];
       builder.addChild(new ContentNode(bezier));
     }
     node.transform = this.state.shape.copy();
@@ -952,7 +953,7 @@ public abstract class AbstractGraphicsContext
   }
 
   public Vector2F measureTextInArea(String text, Font f, Vector2F area, RenderFlags f2) {
-    return this.delegate.measureTextInArea(text, f, area, f2);
+    return this.delegate.measureTextBounds(text, f, area, f2);
   }
 
   public void rotate(float rotate) {
@@ -961,5 +962,79 @@ public abstract class AbstractGraphicsContext
 
   public void drawImage(RasterImage image, float x, float y, float width, float height) {
     drawImage(x, y, width, height, image);
+  }
+
+  /** The smoothing mode setPathMode keeps (4 anti-aliases). */
+  public int getMode() {
+    return this.state.segments;
+  }
+
+  /** Runs the render callback into this graphics, then writes the page out. */
+  public void draw() throws Exception {
+    if (this.listener != null)
+      this.listener.execute();
+    flushImage();
+  }
+
+  /** Remembers the current clip and group; restoreClip goes back to them. */
+  public void saveClip() {
+    this.clipStack.push(this.state.options);
+    this.clipStack.push(this.currentGroup);
+  }
+
+  /**
+   * Saves the clip, then draws unclipped, in a new group at the end of the page's base group,
+   * until restoreClip.
+   */
+  public void resetClip() {
+    saveClip();
+    ensureRootGroup();
+    TiledNode group = new TiledNode();
+    ((TiledNode) this.rootNode.getChild(0)).addChild(group);
+    this.currentGroup = group;
+    this.state.options = new ClipRegion();
+  }
+
+  public void restoreClip() {
+    if (this.clipStack.size() < 2)
+      throw new IllegalStateException();
+    this.currentGroup = (TiledNode) this.clipStack.pop();
+    this.state.options = (ClipRegion) this.clipStack.pop();
+  }
+
+  public void fillRectInt(PageStyle stroke, int x, int y, int width, int height) {
+    fillRect(stroke, x, y, width, height);
+  }
+
+  public void drawImagePart(RasterImage image, IntRectangle target, float x, float y, float width, float height, int unit) {
+    drawImageRegion(image, target, x, y, width, height, unit);
+  }
+
+  public void drawArc(PageStyle stroke, float x, float y, float width, float height, float startAngle, float sweepAngle) {
+    strokeArc(stroke, x, y, width, height, startAngle, sweepAngle);
+  }
+
+  public void strokeLineBetween(PageStyle stroke, FloatPoint p1, FloatPoint p2) {
+    strokeLineFromPoints(stroke, p1, p2);
+  }
+
+  public void scale(float x, float y) {
+    scaleTransform(x, y);
+  }
+
+  public void paintWith(PageStyle stroke, Path2 path) {
+    drawPath(stroke, path);
+  }
+
+  public void fillBrushInBounds(Brush brush, Bounds rect) {
+    fillRectWithBrush(brush, rect);
+  }
+
+  public void strokeRectPaint(Brush brush, Bounds rect) {
+    fillRectWithBrush(brush, rect);
+  }
+
+  public void drawTextClipped(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2) {
+    drawTextRun(text, f, brush, x, y, width, height, f2);
   }
 }

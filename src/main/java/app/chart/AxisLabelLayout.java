@@ -231,7 +231,7 @@ public final class AxisLabelLayout {
                 double maxWidth = Calculations.powerSqrtOffset(rect.height, 2.0, widthSquared);
                 // This replaces every option bit set above, including 0x800.
                 flags2.flags = 4096;
-                Vector2F measured = gc.textMeasurer.measureTextWithSpacing(text, font, (int) maxWidth, flags2);
+                Vector2F measured = gc.delegate.measureTextWithSpacing(text, font, (int) maxWidth, flags2);
                 int left = rect.x;
                 // Integer division truncates, so a width of 7 centres at left + 3.
                 float centerX = rect.width / 2 + left;
@@ -281,7 +281,7 @@ public final class AxisLabelLayout {
                 double widthSquared = Math.pow(bounds.width, 2.0);
                 double maxWidth = Calculations.powerSqrtOffset(bounds.height, 2.0, widthSquared);
                 flags.flags = 4096;
-                Vector2F measured = gc.textMeasurer.measureTextWithSpacing(text, font, (int) maxWidth, flags);
+                Vector2F measured = gc.delegate.measureTextWithSpacing(text, font, (int) maxWidth, flags);
                 float left = bounds.x;
                 float centerX = bounds.width / 2.0F + left;
                 float top = bounds.y;

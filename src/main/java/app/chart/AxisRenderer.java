@@ -2740,7 +2740,7 @@ public final class AxisRenderer {
                Math.pow(rectAlloc.width, 2.0));
 
          sf.flags = 4096; // measure without wrapping
-         Vector2F size = gdi.textMeasurer.measureTextWithSpacing(text, font, (int)dDiagonal, sf);
+         Vector2F size = gdi.delegate.measureTextWithSpacing(text, font, (int)dDiagonal, sf);
 
          gdi.translateTo(rectAlloc.x + rectAlloc.width / 2, rectAlloc.y + rectAlloc.height / 2, 0);
          gdi.rotateTransform(- angle, 0);

@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 
 public class BracketShape extends ElementRenderer {
 
-    public BracketShape(CanvasBase canvas, float x, float y, ViewElement options) throws Exception {
+    public BracketShape(AbstractGraphicsContext canvas, float x, float y, ViewElement options) throws Exception {
         super(canvas, x, y, options);
     }
 

@@ -26,7 +26,7 @@ public class BracketShape4 extends ElementRenderer {
         float height = working.height;
         Path2 drawingPath = new Path2();
         // Kinds 3–4 and 1–2 build the two bracket forms; any other kind returns an empty path.
-        switch (element.shapeKind) {
+        switch (element.variant) {
             case 3:
             case 4: {
                 float insetX1 = 0.15f * width;

@@ -65,7 +65,7 @@ public class CalloutShape2 extends ElementRenderer{
 
 		FloatPoint[] pa = new FloatPoint[11];
 
-		switch(this.element.type){
+		switch(this.element.variant){
 		case 1:
 		case 2:
 			// body on the left, arrow pointing right

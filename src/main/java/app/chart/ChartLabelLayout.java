@@ -5,7 +5,7 @@ import app.buffer.draw.FontCatalog;
 import f.g.a.mc.draw.FontManager;
 import app.helpers.Calculations;
 import app.layout.model.Bounds;
-import app.layout.model.FontInfo;
+import app.layout.model.Font;
 import app.layout.model.IntDimension;
 import app.layout.model.IntPoint;
 import app.layout.model.IntRectangle;
@@ -946,19 +946,19 @@ public final class ChartLabelLayout {
             else {
                 // font metrics are given in units of 2048 per em
                 final float unitsPerEm = 2048;
-                final FontInfo boxFont = seriesAt.getBox();
-                final float boxLineHeight = (float) Math.ceil(graphics.metrics.getLineHeight(boxFont));
-                final float boxAscentScaled = boxFont.font.getAscent(boxFont.getStyleFlags()) * boxLineHeight;
+                final Font boxFont = seriesAt.getBox();
+                final float boxLineHeight = (float) Math.ceil(graphics.delegate.measureHeight(boxFont));
+                final float boxAscentScaled = boxFont.family.getAscent(boxFont.getStyleFlags()) * boxLineHeight;
                 final float boxAscent = boxAscentScaled / unitsPerEm;
-                boxFont.font.getLineGap(boxFont.getStyleFlags());
-                final float boxDescentScaled = boxFont.font.getDescent(boxFont.getStyleFlags()) * boxLineHeight;
+                boxFont.family.lineGap(boxFont.getStyleFlags());
+                final float boxDescentScaled = boxFont.family.getDescent(boxFont.getStyleFlags()) * boxLineHeight;
                 final float shiftedTop = top - (boxDescentScaled / unitsPerEm - boxLineHeight) / 2.0F + boxAscent;
-                final FontInfo labelFont = seriesAt.getScaledBox();
-                final float labelLineHeight = (float) Math.ceil(graphics.metrics.getLineHeight(labelFont));
-                labelFont.font.getLineGap(labelFont.getStyleFlags());
-                final float labelAscentScaled = labelLineHeight * labelFont.font.getAscent(labelFont.getStyleFlags());
+                final Font labelFont = seriesAt.getScaledBox();
+                final float labelLineHeight = (float) Math.ceil(graphics.delegate.measureHeight(labelFont));
+                labelFont.family.lineGap(labelFont.getStyleFlags());
+                final float labelAscentScaled = labelLineHeight * labelFont.family.getAscent(labelFont.getStyleFlags());
                 final float labelAscent = labelAscentScaled / unitsPerEm;
-                labelFont.font.getDescent(labelFont.getStyleFlags());
+                labelFont.family.getDescent(labelFont.getStyleFlags());
                 textTop = shiftedTop - labelAscent - 1.0F - (float) (seriesAt.entry.getOffsetPercent() / 100.0 * boxLineHeight);
             }
             if (singleRow) {
@@ -1284,7 +1284,7 @@ public final class ChartLabelLayout {
                 final float spacingF = spacing;
                 final float textLeft = boxRight + spacingF;
                 if (singleRow) {
-                    final FontInfo font = seriesAt.getScaledBox();
+                    final Font font = seriesAt.getScaledBox();
                     final SolidBrush brush = new SolidBrush(seriesAt.getTargetRef());
                     graphics.drawTextStyled(label, font, brush, textLeft, top, renderFlags);
                     final IntDimension areaSize = layoutBuilder.model.lines.getSize();

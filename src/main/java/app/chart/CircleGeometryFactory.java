@@ -20,7 +20,7 @@ public class CircleGeometryFactory extends ElementRenderer {
 
         // md is always height: when width > height the min is height, otherwise the max is. Null
         // or empty corners fall back to 38542 on the 100000 scale, so height 100 gives adj 38.542.
-        ConfigNode list = element.segments;
+        SegmentList list = element.segments;
         if (list != null) {
             if (list.items.size() <= 0) {
                 md = width > height ? Math.min(width, height) : Math.max(width, height);

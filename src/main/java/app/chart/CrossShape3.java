@@ -47,7 +47,7 @@ public class CrossShape3 extends ElementRenderer {
         // pointing down at the bottom left and right at the top right. Preset 4 has tips pointing
         // up at the top left and right at the bottom right. Any other value leaves every point
         // null.
-        switch (this.element.presetIndex) {
+        switch (this.element.variant) {
             case 1: {
                 float headSpan = 2.0f * headSize;
                 float headStartX = width - headSpan;

@@ -4,7 +4,7 @@ import app.text.Disposable;
 import app.chart.StringUtil;
 import app.layout.model.Bounds;
 import app.layout.model.FloatPoint;
-import app.layout.model.FontInfo;
+import app.layout.model.Font;
 import app.layout.model.RenderFlags;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;
@@ -41,7 +41,7 @@ public class ElementRenderer implements Disposable {
         startY = y;
         Matrix2 matrix = new Matrix2();
         // the transform applied depends on the shape type
-        switch (element.type) {
+        switch (element.shapeType) {
             case 0:
             case 19:
                 if (element.flipHorizontal || element.flipVertical || element.rotation != 0) {
@@ -343,11 +343,11 @@ public class ElementRenderer implements Disposable {
         float scaleY = 1.0F;
         if (element.hasText()) {
             canvas.saveState();
-            FontInfo typeface = element.font;
+            Font typeface = element.font;
             String str = element.text;
             Vector2F dimension = canvas.measureTextWithSpacing(str, typeface, Integer.MAX_VALUE,
                     new RenderFlags(RenderFlags.createDefault()));
-            float lineHeight = (float) typeface.getSize() * typeface.font.lineHeight(typeface.getStyle());
+            float lineHeight = (float) typeface.getSize() * typeface.family.getLineHeight(typeface.getStyle());
             // A 2048th of the line height is taken off the measured height here. Text is later
             // placed at -0.7 of that same amount.
             float lineOffset = lineHeight / 2048;
@@ -427,8 +427,8 @@ public class ElementRenderer implements Disposable {
                     }
                 }
             }
-            LabelLayout.drawWrappedText(canvas, element, textBounds, element.text, element.textAlign,
-                    typeface, element.leftInset, element.topInset, element.rightInset, element.bottomInset);
+            LabelLayout.drawWrappedText(canvas, element, textBounds, element.text, element.strokeWidth,
+                    typeface, element.fillColor, element.alignH, element.alignV, element.textMode);
             canvas.restoreState();
             return;
         }
@@ -561,8 +561,8 @@ public class ElementRenderer implements Disposable {
             }
         }
 
-        LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.textAlign,
-                element.font, element.leftInset, element.topInset, element.rightInset, element.bottomInset);
+        LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.strokeWidth,
+                element.font, element.fillColor, element.alignH, element.alignV, element.textMode);
         // Pairs with the saveState taken only in the animated branch above.
         if (element.animated) {
             canvas.restoreState();

@@ -183,7 +183,7 @@ public class FontSource extends ElementRenderer {
 		// A text of a single line break draws nothing.
 		if (element.text.equals("\n"))
 			return;
-		LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.textOffset, element.font, element.textStyle, element.alignH, element.margin, element.labelDef);
+		LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.strokeWidth, element.font, element.fillColor, element.alignH, element.alignV, element.textMode);
 	}
 
 	public FontSource(AbstractGraphicsContext canvas2, float dx, float dy, ViewElement en) throws Exception {

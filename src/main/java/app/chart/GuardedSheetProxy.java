@@ -13,10 +13,10 @@ import drawing.brush.Matrix2;
  * sets the guard's alpha, so a value passed to setAlpha lasts only until the next such call.
  */
 public class GuardedSheetProxy implements DrawingContext {
-    public LayerGraphics guard;
+    public ApsGraphics guard;
     public DrawingContext delegate;
 
-    public GuardedSheetProxy(LayerGraphics guard, DrawingContext delegate) {
+    public GuardedSheetProxy(ApsGraphics guard, DrawingContext delegate) {
         this.guard = guard;
         this.delegate = delegate;
     }
@@ -58,7 +58,7 @@ public class GuardedSheetProxy implements DrawingContext {
     public Bounds getBounds(ClipRegion region) {
         // Pushes the guard's current state matrix before measuring, so bounds follow the guard's
         // transform; each call pushes again.
-        this.delegate.pushTransform(this.guard.state.matrix.copy());
+        this.delegate.pushTransform(this.guard.state.shape.copy());
         this.delegate.setAlpha(this.guard.alpha);
         return this.delegate.getBounds(region);
     }

@@ -7,7 +7,7 @@ import app.helpers.Calculations;
 
 public class HexagonShape extends ElementRenderer {
 
-    public HexagonShape(CanvasBase canvas, float x, float y, ViewElement element) throws Exception {
+    public HexagonShape(AbstractGraphicsContext canvas, float x, float y, ViewElement element) throws Exception {
         super(canvas, x, y, element);
     }
 
@@ -38,9 +38,9 @@ public class HexagonShape extends ElementRenderer {
         // A label made of a single newline is not drawn.
         if (!this.element.label.equals("\n")) {
             Bounds extraBounds = ShapeFactory.offsetBounds(this.element.getBounds(), this.element.wrapText, bounds);
-            CanvasBase canvas = this.canvas;
+            AbstractGraphicsContext canvas = this.canvas;
             ViewElement options = this.element;
-            LabelLayout.drawWrappedText(canvas, options, extraBounds, options.label, options.text, options.font, options.fontSize, options.alignH, options.lines, options.caption);
+            LabelLayout.drawWrappedText(canvas, options, extraBounds, options.text, options.strokeWidth, options.font, options.fillColor, options.alignH, options.alignV, options.textMode);
         }
     }
 

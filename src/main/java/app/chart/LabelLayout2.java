@@ -770,7 +770,7 @@ public final class LabelLayout2 {
         boolean b = false;
         if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
             // Clipping zuruecksetzen:
-            if (c.canvas.settings.clipMode != 4) {
+            if (c.canvas.getMode() != 4) {
                 c.canvas.resetClip();
                 b = true;
             }
@@ -823,7 +823,7 @@ public final class LabelLayout2 {
             b = false;
             if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
                 // Clipping zuruecksetzen:
-                if (c.canvas.settings.clipMode != 4) {
+                if (c.canvas.getMode() != 4) {
                     c.canvas.resetClip();
                     b = true;
                 }
@@ -840,7 +840,7 @@ public final class LabelLayout2 {
         if (c.showLegend) {
             b = false;
             if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible()) {
-                if (c.canvas.settings.clipMode != 4) {
+                if (c.canvas.getMode() != 4) {
                     c.canvas.resetClip();
                     b = true;
                 }

@@ -55,8 +55,8 @@ public class LabelRenderer2 extends ElementRenderer
 		if (element.text.equals("\n"))
 			return;
 
-	LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.lineSpacing, element.font, element.textColor,
-									element.alignment, element.insetX, element.insetY);
+	LabelLayout.drawWrappedText(canvas, element, bounds, element.text, element.strokeWidth, element.font, element.fillColor,
+									element.alignH, element.alignV, element.textMode);
 	}
 
 	/** Create a twelve-point star path for this element's geometry. */

@@ -1015,7 +1015,7 @@ public final class LayoutEngine {
               : MathUtil.toFont(entry.agent.getFontSource());
         }
         Font labelFont = entry.labelFont;
-        float labelHeight = (float) Math.ceil(g_.metrics.fontHeight(labelFont));
+        float labelHeight = (float) Math.ceil(g_.delegate.measureHeight(labelFont));
         float labelAscent = labelFont.family.ascent(labelFont.styleIndex()) * labelHeight;
         // font metrics are given in 2048 units per em
         float unitsPerEm = 2048;
@@ -1024,7 +1024,7 @@ public final class LayoutEngine {
         float labelDescent = labelFont.family.descent(labelFont.styleIndex()) * labelHeight;
         float labelTop = cy - (labelDescent / unitsPerEm - labelHeight) / 2.0F + scaledAscent;
         Font font = entry.getFont();
-        float fontHeight = (float) Math.ceil(g_.metrics.fontHeight(font));
+        float fontHeight = (float) Math.ceil(g_.delegate.measureHeight(font));
         font.family.lineGap(font.styleIndex());
         float fontAscent = fontHeight * font.family.ascent(font.styleIndex());
         float scaledFontAscent = fontAscent / unitsPerEm;

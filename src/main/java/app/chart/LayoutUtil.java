@@ -404,7 +404,7 @@ public class LayoutUtil {
       // The nested try makes close(true) run even when releasing the painter throws.
       try {
         if ((context != null) && (context.canvas != null)) {
-          context.canvas.painter.release ();
+          context.canvas.dispose ();
         }
       } finally {
         chartMonitor.close (true);
@@ -788,7 +788,7 @@ public class LayoutUtil {
     } finally {
       try {
         if ((destModel != null) && (destModel.canvas != null)) {
-          destModel.canvas.painter.release ();
+          destModel.canvas.dispose ();
         }
       } finally {
         ref.close (true);

@@ -46,6 +46,21 @@ public class LazyState
         return isReady();
     }
 
+    public boolean isPresent()
+    {
+        return isReady();
+    }
+
+    public boolean isVisible()
+    {
+        return isReady();
+    }
+
+    public boolean isActive()
+    {
+        return isReady();
+    }
+
     public StateInfo getInfo()
     {
         // The fresh StateInfo is not stored, so each call builds a new one and hasInfo stays

@@ -46,7 +46,7 @@ public class LeafPainter extends ElementRenderer {
          return;
       }
 
-      LabelLayout.drawWrappedText(canvas, shape, box, element.text, element.textFlags, element.font, element.textColor, element.labelPosition, element.textRotation, element.textAnchor);
+      LabelLayout.drawWrappedText(canvas, shape, box, element.text, element.strokeWidth, element.font, element.fillColor, element.alignH, element.alignV, element.textMode);
    }
 
    @Override

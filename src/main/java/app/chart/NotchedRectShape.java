@@ -54,7 +54,7 @@ public class NotchedRectShape extends ElementRenderer
 		float notchOffset = r1 - halfR0;
 		
 		Path2 p = new Path2();
-		switch(this.element.notchVariant)
+		switch(this.element.variant)
 		{
 			case 1:
 				p.addArc(x, y + notchOffset, 2 * r3, 2 * r3, 180, 90);

@@ -77,7 +77,7 @@ public class OrientedLayer extends ElementRenderer {
       if (!this.element.text.equals("\n")) {
          AbstractGraphicsContext canvas = this.canvas;
          ViewElement options = this.element;
-         LabelLayout.drawWrappedText(canvas, options, textBounds, options.text, options.fontSize, options.font, options.textColor, options.alignment, options.wrapWidth, options.lineCount);
+         LabelLayout.drawWrappedText(canvas, options, textBounds, options.text, options.strokeWidth, options.font, options.fillColor, options.alignH, options.alignV, options.textMode);
       }
 
    }

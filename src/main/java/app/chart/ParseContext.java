@@ -8701,12 +8701,12 @@ public class ParseContext {
 
     public void readStringRecords(BinaryReader stream) throws Exception {
         readPayload(stream, 0);
-        AutoFilter filter = context.getAutoFilter();
+        AutoFilter filter = context.getOutlines();
 
         short flags2 = ByteUtil.readInt16(recordData, 0);
 
         filter.enabled = (flags2 & 0x0001) != 0;
-        filter.exact = (flags2 & 0x0010) != 0;
+        filter.hasTotalRow = (flags2 & 0x0010) != 0;
 
         filter.mode = (byte) ((flags2 >> 5) & 0x001f);
 
@@ -8724,10 +8724,9 @@ public class ParseContext {
                 startPosition = pos[0];
 
                 ScanState item = new ScanState(filter);
-                item.kind = 0;
-                item.caseFlag = (flags2 & 0x0002) == 0 ? 0 : 1;
+                item.count = (flags2 & 0x0002) == 0 ? 0 : 1;
                 item.text = val;
-                ByteUtil.addTo(filter.criteria.items, item);
+                ByteUtil.addTo(filter.columnList.items, item);
             }
         }
 
@@ -8739,10 +8738,9 @@ public class ParseContext {
                 startPosition = pos[0];
 
                 ScanState item = new ScanState(filter);
-                item.kind = 1;
-                item.caseFlag = (flags2 & 0x0004) == 0 ? 0 : 1;
+                item.count = (flags2 & 0x0004) == 0 ? 0 : 1;
                 item.text = val;
-                ByteUtil.addTo(filter.criteria.items, item);
+                ByteUtil.addTo(filter.columnList.items, item);
             }
         }
 
@@ -8754,10 +8752,9 @@ public class ParseContext {
                 val = BiffStrings.readFlaggedString(recordData, pos, instr3Len);
 
                 ScanState item = new ScanState(filter);
-                item.kind = 2;
-                item.caseFlag = matchCase ? 1 : 0;
+                item.count = matchCase ? 1 : 0;
                 item.text = val;
-                ByteUtil.addTo(filter.criteria.items, item);
+                ByteUtil.addTo(filter.columnList.items, item);
             }
         }
     }

@@ -20,7 +20,7 @@ public class SevenVertexPathShape extends ElementRenderer{
         // Variants 1 and 4 put a vertex at top centre with a flat bottom edge. Variants 2 and 3
         // put a flat top edge and a vertex at bottom centre. Any other value leaves every point
         // null.
-        switch (this.element.pathVariant) {
+        switch (this.element.variant) {
             case 1:
             case 4:
                 points[0] = new FloatPoint(left + width * 0.5f, top);

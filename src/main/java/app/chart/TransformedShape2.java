@@ -70,7 +70,7 @@ public class TransformedShape2 extends ElementRenderer {
         // Used when there are no adjustments; otherwise the first adjustment replaces it.
         long adjx = 100000;
 
-        CornerConfig adjs = element.segments;
+        SegmentList adjs = element.segments;
         if (adjs != null && adjs.items.size() > 0) {
             adjx = ByteUtil.toLongValue(element.segments.items.get(0));
         }

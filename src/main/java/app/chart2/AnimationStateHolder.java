@@ -12,7 +12,7 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
    public ShapeBinding timingState;
 
    @Override
-   public final GraphicsContext getParagraphState() {
+   public final ItemSlot getParagraphState() {
       // Forces initialize to run first; without it the field could still be null.
       this.lazyRef.ensureInitialized();
       return this.paragraphState;
@@ -69,7 +69,44 @@ public class AnimationStateHolder extends AbstractElement implements ChartElemen
       return this.fillState;
    }
 
-   public AnimationStateHolder(ElementOwner owner) {
+   /** The line format (frameState), under the names the renderers read it by. */
+   @Override
+   public final LineFormat2 getLineFormat() {
+      this.lazyRef.ensureInitialized();
+      return this.frameState;
+   }
+
+   public final LineFormat2 getFormat() {
+      return getLineFormat();
+   }
+
+   /** The fill format (paragraphState), under the names the renderers read it by. */
+   @Override
+   public final FillFormat getFillFormat() {
+      this.lazyRef.ensureInitialized();
+      return this.paragraphState;
+   }
+
+   public final FillFormat getFill() {
+      return getFillFormat();
+   }
+
+   /** The effect format (runState), under the names the renderers read it by. */
+   @Override
+   public final EffectFormatImpl getEffects() {
+      this.lazyRef.ensureInitialized();
+      return this.runState;
+   }
+
+   public final EffectFormatImpl getEffectFormat() {
+      return getEffects();
+   }
+
+   public final EffectFormatImpl getItems() {
+      return getEffects();
+   }
+
+   public AnimationStateHolder(ParentProvider owner) {
       super(owner);
    }
 

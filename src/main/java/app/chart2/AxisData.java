@@ -270,7 +270,7 @@ public class AxisData extends TextStyle5 {
                 float rotation = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getRotation();
                 LanguageTag fill = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getLineFormat();
                 byte fontsVisible = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getStyle5();
-                GraphicsContext fillStyle = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getBorder();
+                ItemSlot fillStyle = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getBorder();
                 if (((PortionCollection) ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getPortions()).portions.size > 0) {
                     PortionCollection textPortions = (PortionCollection) ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getPortions();
                     if (!ValueConverter.isFloatNaN(textPortions.get(0).getProperties().getRotation()))

@@ -262,7 +262,7 @@ public class AxisSerializer
         if (axis == null)
             return;
 
-        MediaCache resources = context.owner.mediaCache;
+        MediaCache resources = context.owner.m_Database;
         ThreeDFormat2 builder = (ThreeDFormat2) renderable;
         BrushStyle style = builder.style;
         // custUnit sets lineStyle to 10 and keeps the factor in scaleFactor. builtInUnit stores
@@ -388,7 +388,7 @@ public class AxisSerializer
 
         // In compatibility mode, a missing element counts as visible. Otherwise, a missing element
         // counts as not visible.
-        builder.visible = context.owner.mediaCache.document.compatSettings.isEnabled() ? axis.getEffectStyle() == null || !axis.getEffectStyle().value : axis.getEffectStyle() != null && !axis.getEffectStyle().value;
+        builder.visible = context.owner.m_Database.document.compatSettings.isEnabled() ? axis.getEffectStyle() == null || !axis.getEffectStyle().value : axis.getEffectStyle() != null && !axis.getEffectStyle().value;
         builder.bevelType = axis.getBodyProperties().value;
         CellLabels.readLabelText(builder.horizontalBorder, axis.getColor(), resources);
         CellLabels.readLabelText(builder.verticalBorder, axis.getFill(), resources);

@@ -171,7 +171,7 @@ public class BarAxisLayout extends DateAxisBase {
             float position = this.getScaled((double) category);
             // A half step centers labels between ticks when the axis has no owner or the
             // between-categories setting is on.
-            if (super.axis.hasNoOwner() || super.axis.context.settings.betweenCategories) {
+            if (super.axis.hasNoOwner() || super.axis.context.chart.hasLegend) {
                 position += (float) (step / 2.0D);
             }
 

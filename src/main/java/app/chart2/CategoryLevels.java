@@ -28,6 +28,12 @@ public class CategoryLevels
 			return this.levels.getAt(value) != null ? (Indexed2) this.levels.getAt(value) : null;
 	}
 
+	/** getLevel, under the name the chart context reads category levels by. */
+	public final Indexed2 getLevelValue(int level)
+	{
+		return getLevel(level);
+	}
+
 	public final void setLevel(int level, Object value)
 	{
 		StyledCell firstCell = (StyledCell) this.levels.getAt(0);

@@ -67,8 +67,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         }
         chartType = type;
 
-        ChartSeriesProvider chartSeries = seriesCollection.chartSeries;
-        ObjectIterator<SeriesSettings> it = chartSeries.iterator();
+        ElementList4 chartSeries = seriesCollection.cellRefs;
+        ObjectIterator<SeriesSettings> it = chartSeries.typedIterator();
         while (it.hasNext()) {
             // Every series must be a ChartSeriesImpl, or the cast throws.
             ChartSeriesImpl serie = (ChartSeriesImpl) it.next();
@@ -76,18 +76,18 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 throw new InvalidOperationException("It's meaningless to assign ChartType.SeriesOfMixedTypes value to ChartSeries.Type.");
             }
 
-            // Only series whose type differs are changed. For types 29, 30 and 67, seriesIndex is
-            // set to 25 before the type is switched.
+            // Only series whose type differs are changed. For types 29, 30 and 67, gapWidth is
+            // set to 25 before the type is switched, as a new series of those types starts.
             if (serie.type != type) {
                 if (type == 29 || type == 30 || type == 67) {
-                    serie.seriesIndex = 25;
+                    serie.gapWidth = 25;
                 }
 
                 serie.type = type;
 
-                // The series bounds are refreshed before the series is resumed.
-                serie.refreshBounds();
-                serie.onResume();
+                // The state the type implies is set before the series is regrouped.
+                serie.initSeriesKind();
+                serie.relocate();
             }
         }
         axisLayout.layoutAxes();
@@ -107,11 +107,11 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     // A chart whose series all share one type takes that type; series of different types give 73 (mixed types).
     public final void updateChartType() {
         int newChartType;
-        ChartSeriesProvider chartSeries = seriesCollection.chartSeries;
+        ElementList4 chartSeries = seriesCollection.cellRefs;
         // Collects the distinct series types. With no series, the method returns and chartType
         // keeps its previous value.
         ResizableArray<Integer> list = new ResizableArray<Integer>();
-        ObjectIterator<SeriesSettings> it = chartSeries.iterator();
+        ObjectIterator<SeriesSettings> it = chartSeries.typedIterator();
         try {
             while (it.hasNext()) {
                 ChartSeriesImpl serie = (ChartSeriesImpl) it.next();
@@ -130,13 +130,27 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         chartType = newChartType;
     }
 
+    /** updateChartType, under the names the context and layouts call before reading chartType. */
+    public final void getNormalizedChartType() {
+        updateChartType();
+    }
+
+    public final void ensureUpToDate() {
+        updateChartType();
+    }
+
     /**
      * Dereferences renderer, so it must be non-null. drawShape and getTabStops both ensure that
      * before calling.
      */
     public final void refreshBounds() {
-        Rectangle tr = getBounds();
-        renderer.getRenderer().fillRect(getX(), getY(), getWidth(), getHeight(), tr.rotation, tr.flipH, tr.flipV);
+        // The group takes the chart's position and size, and its rotation (opacity) and flips
+        // (hAlign, vAlign).
+        FrameBounds tr = getBounds();
+        if (renderer.bounds == null) {
+            renderer.bounds = new FrameBounds();
+        }
+        renderer.bounds.assign(getX(), getY(), getWidth(), getHeight(), tr.opacity, tr.hAlign, tr.vAlign);
     }
 
     @Override
@@ -269,7 +283,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float depth = cht.plotArea.getDepth();
                             // The gap width is read as an unsigned 16-bit percentage of the bar
                             // width. A gap width of 150 with a bar width of 20 gives a gap of 30.
-                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
@@ -331,7 +345,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, seriesCount);
                         float depth = cht.plotArea.getDepth();
-                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             double shade = 1.0;
@@ -405,7 +419,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float unitWidth = plot.width / unitCount;
                             float barWidth = plot.getBarWidth(false, unitCount, 1);
                             float depth = cht.plotArea.getDepth();
-                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
@@ -478,7 +492,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, 1);
                         float depth = cht.plotArea.getDepth();
-                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
@@ -569,7 +583,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float unitWidth = plot.width / unitCount;
                             float barWidth = plot.getBarWidth(false, unitCount, 1);
                             float depth = cht.plotArea.getDepth();
-                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
@@ -639,7 +653,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, 1);
                         float depth = cht.plotArea.getDepth();
-                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.chartSeries, 0) & 0xffff) * barWidth / 100.0F;
+                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
@@ -725,7 +739,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 // Axes, titles, legend, data table and data labels are drawn after the series, in
                 // that order, so each one appears over what came before.
                 ElementRenderer valueAxis = cht.valueAxis;
-                Tag ld = valueAxis.format;
+                ThreeDFormat2 ld = valueAxis.format;
                 if (ld != null && ld.visible) {
                     if (isHorizontal) {
                         MathUtils.drawHorizontalValueAxis(valueAxis);
@@ -733,7 +747,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         MathUtils.drawValueAxis(valueAxis, cht);
                     }
                 }
-                Tag ld2 = cht.categoryAxis.format;
+                ThreeDFormat2 ld2 = cht.categoryAxis.format;
                 if (ld2 != null && ld2.visible) {
                     // Each axis draw gets its own copy of the frame bounds.
                     IntRectangle axisBounds = bounds.copy();
@@ -743,23 +757,23 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         MathUtils.drawCategoryAxis(categoryCount, axisBounds, isHorizontal, cht.categoryAxis, cht);
                     }
                 }
-                ElementRenderer seriesAxis = cht.seriesAxis;
-                Tag ld3 = seriesAxis.format;
+                ElementRenderer seriesAxis = cht.dataAxis;
+                ThreeDFormat2 ld3 = seriesAxis.format;
                 if (ld3 != null && ld3.visible) {
                     MathUtils.drawSeriesAxis(seriesAxis, cht);
                 }
-                Tag ld4 = cht.valueAxis.format;
-                if (ld4 != null && ld4.hasTitle
+                ThreeDFormat2 ld4 = cht.valueAxis.format;
+                if (ld4 != null && ld4.hidden
                         && ld4.visible)
-                    cht.valueAxis.title.draw(cht);
-                Tag ld5 = cht.categoryAxis.format;
-                if (ld5 != null && ld5.hasTitle
+                    cht.valueAxis.shadow.draw(cht);
+                ThreeDFormat2 ld5 = cht.categoryAxis.format;
+                if (ld5 != null && ld5.hidden
                         && ld5.visible)
-                    cht.categoryAxis.title.draw(cht);
-                Tag ld6 = cht.seriesAxis.format;
-                if (ld6 != null && ld6.hasTitle
+                    cht.categoryAxis.shadow.draw(cht);
+                ThreeDFormat2 ld6 = cht.dataAxis.format;
+                if (ld6 != null && ld6.hidden
                         && ld6.visible)
-                    cht.seriesAxis.title.draw(cht);
+                    cht.dataAxis.shadow.draw(cht);
                 if (cht.chart.hasLegend) {
                     cht.legend.draw(cht);
                 }
@@ -825,7 +839,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
      * The constructor passes a TextStyle4 to the base class, and this cast relies on that.
      */
     public final TextStyle4 getOptions() {
-        return (TextStyle4) format;
+        return (TextStyle4) shapeIdHolder;
     }
 
     @Override
@@ -1021,14 +1035,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         }
         // The table is cast to SheetContainer, so this only works when getTable returns one.
         Font font = ((SheetContainer) getTable()).fonts.getFont(paraFormat.latinFont.fontName, paraFormat.getScale(), flags);
-        if (!StringUtils.equalsIgnoreCase(font.fontFamily.name, paraFormat.latinFont.fontName)) {
+        if (!StringUtils.equalsIgnoreCase(font.family.name, paraFormat.latinFont.fontName)) {
             FontInfo latinFont = paraFormat.latinFont;
             FontPanose panose = latinFont.panose;
             // The charset is masked to its unsigned byte value before lookup.
             for (String s : FontFallback.getFallbacks(panose.familyType, latinFont.charset & 0xFF, panose.signature,
                     paraFormat.getAsciiFontName())) {
                 Font f2 = ((SheetContainer) getTable()).fonts.getFont(s, paraFormat.getScale(), flags);
-                if (StringUtils.equalsIgnoreCase(f2.fontFamily.name, s)) {
+                if (StringUtils.equalsIgnoreCase(f2.family.name, s)) {
                     return f2;
                 }
             }
@@ -1054,7 +1068,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
             flag = true;
         } else if (value == 73) {
             // mixed types: supported only when every series type is
-            ObjectIterator<SeriesSettings> it = seriesCollection.chartSeries.iterator();
+            ObjectIterator<SeriesSettings> it = seriesCollection.cellRefs.typedIterator();
             try {
                 while (it.hasNext()) {
                     flag = isDataOnlyType(it.next().getType());
@@ -1089,15 +1103,15 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
      * remapped to 1 and 3 before lookup.
      */
     public final Color2 getSeriesStyle(byte index) {
-        int theme0 = ColorScheme.INDEX_MAP.lookup(index).intValue();
+        int theme0 = ColorScheme.colorIndexMap.getKeyByValue(index).intValue();
         if (theme0 == 13) theme0 = 1;
         if (theme0 == 15) theme0 = 3;
         ColorScheme scheme = this.themeManager;
         ColorFormat3 rc;
-        // The scheme's own colours win only when the scheme is enabled and the title area has a
+        // The scheme's own colours win only when the chart maps colours itself (dirty) and the title area has a
         // style with colours. Otherwise the colour comes from the shape or its theme.
-        if (scheme.enabled) {
-            byte mapped = scheme.mapIndex(theme0);
+        if (scheme.dirty) {
+            byte mapped = scheme.getSchemeIndex(theme0);
             ColorFormat3 format;
             if (titleArea.hasStyle() &&
                     (format = titleArea.style.colors) != null) {

@@ -123,7 +123,7 @@ public class ChartContext
 
         this.seriesHeaders = new ResizableArray<TextGroup>();
         this.seriesHeadersAlt = new ResizableArray<TextGroup>();
-        this.categoryLayout = new LabelBox((GridlinesFormat) this.chart.gridlines.format, this, this.chart.gridlines);
+        this.categoryLayout = new LabelBox((AnimationStateHolder) this.chart.gridlines.format, this, this.chart.gridlines);
         // When the collection is not linked, the alternate headers share the same array as the
         // primary ones.
         buildSeriesLabels(this.chart.seriesCollection.listener, this.seriesHeaders, this.chart);
@@ -389,6 +389,11 @@ public class ChartContext
         }
 
         return res;
+    }
+
+    /** maxItemLevel, under the name the label layouts use: the largest point count of the series. */
+    public static int getPointCount(ResizableArray<SeriesBuilder> items) {
+        return maxItemLevel(items);
     }
 
     public final float getWidth() {

@@ -169,7 +169,7 @@ public class ChartLayout4
         if (
             ObjectConverter.isInstanceOfType(
                     element, FormatHolder.class
-            ) && this.source.chart.gridlines.layoutTarget == 0
+            ) && this.source.chart.gridlines.mode == 0
         )
         {
             // Shifts left until the right edge fits. Example: x 700, width 200, area 800 gives x
@@ -198,7 +198,7 @@ public class ChartLayout4
                 size[0].height = sy;
             }
 
-            this.plotArea.helperLayer.adjuster.adjust(position, size);
+            this.plotArea.helperLayer.renderer.resolve(position, size);
         }
     }
 
@@ -225,7 +225,7 @@ public class ChartLayout4
                             && !ValueConverter.isFloatNaN(position.getY())
             )
             {
-                if (source.chart.gridlines.layoutTarget == 0)
+                if (source.chart.gridlines.mode == 0)
                 {
                     float insetsW = this.plotArea.topItem == null
                             ? size.width : this.plotArea.topItem.width;
@@ -286,7 +286,7 @@ public class ChartLayout4
     {
         if (
                 !ObjectConverter.castOrNull(this.source.chart.gridlines, StyleWrapper.class).dirty
-                && this.source.chart.gridlines.layoutTarget == 1
+                && this.source.chart.gridlines.mode == 1
         )
         {
             FloatPoint position = new FloatPoint();
@@ -317,7 +317,7 @@ public class ChartLayout4
 
         // This changes the gap field itself, so it stays 6 for later calls.
         if (
-                source.allItems.getAt(0).format.chartType == 75
+                source.allItems.getAt(0).series.type == 75
         )
             gap = 6;
 
@@ -329,9 +329,9 @@ public class ChartLayout4
             targetHeight -= topOffset;
         }
         // An overlay axis takes no space. Placements 1 and 3 also move the origin.
-        if (this.axisArea != null && !this.axisArea.getPlacement().overlay)
+        if (this.axisArea != null && !this.source.chart.commands.dirty)
         {
-            switch (this.axisArea.getPlacement().position)
+            switch (this.source.chart.commands.lineWidth)
             {
                 case 0:
                     targetHeight -= padding + this.axisArea.height;

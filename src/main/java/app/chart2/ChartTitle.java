@@ -32,7 +32,7 @@ public class ChartTitle
         this.context = context;
         this.shape = shape;
         body = shape.textBody;
-        textFrame = new LabelBox(shape.owner, context, shape);
+        textFrame = new LabelBox(shape.animation, context, shape);
         // Rotation falls back from the renderer angle to the text body angle. A body with index
         // other than -1 and no angle gets 0, so NaN remains only when nothing gives a rotation.
         f = shape.getRenderer().paragraphs.getBaselineOffset();

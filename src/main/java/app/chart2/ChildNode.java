@@ -23,7 +23,7 @@ public abstract class ChildNode {
         }
     }
 
-    public SlideSerializationContext getContainer() {
+    public DocumentState getContainer() {
         // A node without a parent has no container.
         if (this.parent != null) {
             return this.parent.getOuter();
@@ -31,7 +31,15 @@ public abstract class ChildNode {
         return null;
     }
 
-    public final SlideSerializationContext getOuter() {
+    public DocumentState getContext() {
+        return getContainer();
+    }
+
+    public EscherContainerBase getStyle() {
+        return style;
+    }
+
+    public final DocumentState getOuter() {
         return getContainer();
     }
 }

@@ -123,8 +123,8 @@ public class ComponentCache {
 					break;
 
 				case 7:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory
-							.createPresetGeometry());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("parallelogram"));
 					break;
 
 				case 8:
@@ -218,8 +218,8 @@ public class ComponentCache {
 					break;
 
 				case 26:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.OneHandleShapeGeometry
-							.createGeometry());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("roundRect"));
 					break;
 
 				case 27:
@@ -273,8 +273,8 @@ public class ComponentCache {
 					break;
 
 				case 37:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory4
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("homePlate"));
 					break;
 
 				case 38:
@@ -318,13 +318,13 @@ public class ComponentCache {
 					break;
 
 				case 46:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.TwoAdjustGeometryFactory
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("upArrow"));
 					break;
 
 				case 47:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.Geometry2DPresetAdj2
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("downArrow"));
 					break;
 
 				case 48:
@@ -348,8 +348,8 @@ public class ComponentCache {
 					break;
 
 				case 52:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.ShapeGeometryFactory
-							.createGeometry());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("upDownArrow"));
 					break;
 
 				case 53:
@@ -378,13 +378,13 @@ public class ComponentCache {
 					break;
 
 				case 58:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.FourAdjustGeometryFactory
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("upArrowCallout"));
 					break;
 
 				case 59:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.Geometry2DPresetAdj4
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("downArrowCallout"));
 					break;
 
 				case 60:
@@ -393,8 +393,8 @@ public class ComponentCache {
 					break;
 
 				case 61:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.FourAdjustGeometryFactoryB
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("upDownArrowCallout"));
 					break;
 
 				case 62:
@@ -493,8 +493,8 @@ public class ComponentCache {
 					break;
 
 				case 81:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory5
-							.createPresetGeometry());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("irregularSeal2"));
 					break;
 
 				case 82:
@@ -508,8 +508,8 @@ public class ComponentCache {
 					break;
 
 				case 84:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.FrameShapeGeometry
-							.buildGeometry());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("frame"));
 					break;
 
 				case 85:
@@ -723,13 +723,13 @@ public class ComponentCache {
 					break;
 
 				case 127:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.Geometry2DUnsupportedPropsFactory
-							.createUnsupportedProps());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("verticalScroll"));
 					break;
 
 				case 128:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.GeometryPresetFactory2
-							.createGeometryProps());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("horizontalScroll"));
 					break;
 
 				case 129:
@@ -743,8 +743,8 @@ public class ComponentCache {
 					break;
 
 				case 131:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryFactory2
-							.createPresetGeometry());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("plus"));
 					break;
 
 				case 132:
@@ -898,13 +898,13 @@ public class ComponentCache {
 					break;
 
 				case 162:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.GeometryUnsupportedDefaults
-							.createDefaults());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonHome"));
 					break;
 
 				case 163:
-					cache.setItem(Integer.valueOf(componentType), com.aspose.slides.PresetGeometryPropsFactory
-							.create());
+					cache.setItem(Integer.valueOf(componentType), PresetShapeDefinitions
+							.load("actionButtonHelp"));
 					break;
 
 				case 164:

@@ -621,7 +621,7 @@ public class ConnectorLayout extends ConnectorBase {
 
             ElementLayout current = node.state;
             // The shape is built unrotated, then turned to the route's angle plus angleOffset.
-            current.rotate(ChartRenderer.normalizeAngle(layout.bounds.getAngle() + node.state.angleOffset));
+            current.rotate(MathUtil.normalizeAngle(layout.bounds.getAngle() + node.state.angleOffset));
             current.updateLabel();
             lineBounds.copyTo(shapeBounds);
          } else if (variant == 1) {
@@ -778,7 +778,7 @@ public class ConnectorLayout extends ConnectorBase {
             ShapeProperties2 properties = new ShapeProperties2();
             properties.geometry = new StyleEntry("custGeom", geometry);
             ShapeGeometryConverter.readGeometry(view, properties);
-            Rect2 lineBounds = TextBounds.boundsOfPoints(path);
+            Rect2 lineBounds = MathUtils.boundsOf(path);
             lineBounds.copyTo(shapeBounds);
          } else if (variant == 2 || variant == 3) {
             // curved connector along an arc around the container's pin point
@@ -836,8 +836,8 @@ public class ConnectorLayout extends ConnectorBase {
                      // Both angles move inward by the head length expressed as an angle, and the
                      // radius grows by the head half-width before the box is taken.
                      double angleShift = bothHeads.scaleOf(layout.scale);
-                     double shiftedEnd = ChartRenderer.normalizeAngle(bothHeads.endAngle - angleShift);
-                     double shiftedStart = ChartRenderer.normalizeAngle(bothHeads.startAngle + angleShift);
+                     double shiftedEnd = MathUtil.normalizeAngle(bothHeads.endAngle - angleShift);
+                     double shiftedStart = MathUtil.normalizeAngle(bothHeads.startAngle + angleShift);
                      bothHeads.withRadius(bothHeads.radius + layout.height).copyTo(bothHeads);
                      double thickness = layout.width * 2.0;
                      double radius = bothHeads.radius;

@@ -461,7 +461,7 @@ public class ContainerLayout extends AxisElement {
             // Any other mode hands item sizing to helperLayer. The guides are then sized from the
             // item sizes it produced: a horizontal guide spans the full width at its item's
             // height, and a vertical guide the full height at its item's width.
-            helperLayer.handler.handle(sizeRef);
+            helperLayer.renderer.apply(sizeRef);
             if (leftItem != null) {
                 var guideSize = new Size2F(sizeRef.width, leftItem.height);
                 leftGuide.initSize(guideSize);

@@ -317,7 +317,7 @@ public abstract class DateAxisBase extends FlowNode
      */
     public final int computeStepCount(int unit)
     {
-        if (!owner.owner.isTopLevel() && !owner.context.settings.reversed)
+        if (!owner.owner.isTopLevel() && !owner.context.chart.hasLegend)
         {
             int stepCount = PresentationCalculations.clampDecodedValue(owner.maxValue,
                 14,
@@ -584,7 +584,7 @@ public abstract class DateAxisBase extends FlowNode
     {
         int maxIndex = ObjectConverter.toInt32(owner.minValue, 14);
         // With no owner, or on a reversed axis, the last index reaches one step past minValue.
-        if (owner.hasNoOwner() || owner.context.settings.reversed)
+        if (owner.hasNoOwner() || owner.context.chart.hasLegend)
         {
             maxIndex = MathUtil.stepValue(owner.owner.segmentCount, owner.owner.segmentCount, 1, maxIndex);
         }

@@ -65,14 +65,14 @@ public class DiagramLayout extends ChartSeriesRenderer {
                     // exception is series types in group A or C or a date axis root, where the
                     // hidden item is just dropped. With renderScale 1 hidden items are dropped,
                     // and with any other value they stay in the group.
-                    if (this.model.chart.settings.renderScale == 0) {
+                    if (this.model.chart.chart.renderScale == 0) {
                         if (!CssValues.isCodeGroupA(this.model.series.type) && !CssValues.isCodeGroupC(this.model.series.type) && !ObjectConverter.isInstanceOfType(this.axes.layoutRoot, DateAxisBase.class)) {
                             group = new ResizableArray<>();
                             this.groups.appendItem(group);
                         }
                         continue;
                     }
-                    if (this.model.chart.settings.renderScale == 1) {
+                    if (this.model.chart.chart.renderScale == 1) {
                         continue;
                     }
                 }
@@ -206,7 +206,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 if (!Double.isNaN(this.points.getAt(i).valueHolder.getValue())) {
                     slotWidth = this.axes.layoutRoot.getScaled(this.points.getAt(i).valueHolder.getValue());
                 }
-                if (isReversed || this.model.chart.settings.hasLegend) {
+                if (isReversed || this.model.chart.chart.hasLegend) {
                     slotWidth += (double) (getSlotWidth() / 2.0f);
                 }
                 FlowNode layoutRoot = this.axes.layoutRoot;

@@ -50,11 +50,11 @@ public final class DocumentState
 	public IndexedPalette[]	shapeSlots;
 	public ThemeContext theme;
 	public Nullable2<Boolean> visibility = new Nullable2();
-	public final IDictionary<Integer, DocumentState> stateByIndex = new LookupMap();
+	public final LookupMap<Integer, DocumentState> stateByIndex = new LookupMap();
 
-	public IDictionary<Object, SlideContext> contextByKey = new LookupMap();
+	public LookupMap<Object, ShapeSerializer> contextByKey = new LookupMap();
 
-	public ResizableArray<SlideContext> slideEntries = new ResizableArray();
+	public ResizableArray<ShapeSerializer> slideEntries = new ResizableArray();
 	public ResizableArray<CellList> _styleCaches = new ResizableArray();
 
 	public int currentIndex = -1;
@@ -118,15 +118,15 @@ public final class DocumentState
 		}
 
 		// Registration must come before the lookups below, because findChildContext only finds
-		// states already in shapeMap.
-		this.warningLog.shapeMap.put(this.sourceSlide, this);
+		// states already in contexts.
+		this.warningLog.contexts.put(this.sourceSlide, this);
 		// Layout kinds 2 and 3 join no list. A second notes master or handout master replaces the
 		// one held in current or previous.
 		switch (this.slideKind) {
 			case 0 -> this.warningLog.rootShapes.appendItem(this);
-			case 4 -> this.warningLog.pendingShapes.appendItem(this);
+			case 4 -> this.warningLog.childShapes.appendItem(this);
 			case 5 -> this.warningLog.current = this;
-			case 6 -> this.warningLog.selectedShapes.appendItem(this);
+			case 6 -> this.warningLog.queuedShapes.appendItem(this);
 			case 7 -> this.warningLog.previous = this;
 		}
 
@@ -245,8 +245,8 @@ public final class DocumentState
 		// is also stored in stateByIndex, replacing any state of the same kind.
 		if (slide == null) return null;
 
-		if (this.warningLog.shapeMap.containsKey(slide)) {
-			DocumentState child = this.warningLog.shapeMap.get(slide);
+		if (this.warningLog.contexts.containsKey(slide)) {
+			DocumentState child = this.warningLog.contexts.get(slide);
 			this.stateByIndex.put(child.slideKind, child);
 			return child;
 		}
@@ -254,7 +254,7 @@ public final class DocumentState
 		return null;
 	}
 
-	public final void registerShape(SlideContext slideContext)
+	public final void registerShape(ShapeSerializer slideContext)
 	{
 		// Contexts without a parent shape get neither a mapping nor the OLE records.
 		if (slideContext.getParentShape() == null) {return;}
@@ -535,7 +535,7 @@ public final class DocumentState
 	 * Always records the context, even when it has no parent shape. bindings keep the last context
 	 * per shape key, so a later context for the same key replaces the earlier one.
 	 */
-	public final void registerSlideEntry(SlideContext slideContext)
+	public final void registerSlideEntry(ShapeSerializer slideContext)
 	{
 		this.slideEntries.appendItem(slideContext);
 
@@ -547,7 +547,7 @@ public final class DocumentState
 		if (!this.warningLog.bindings.containsKey(baseShape.getShapeKey())) {
 			this.warningLog.bindings.put(baseShape.getShapeKey(), slideContext);
 		} else {
-			this.warningLog.bindings.replace(baseShape.getShapeKey(), slideContext);
+			this.warningLog.bindings.set(baseShape.getShapeKey(), slideContext);
 		}
 
 	}

@@ -517,8 +517,8 @@ public class ElementGroup extends AxisElement {
                         // Charts outside both code ranges only pass the child's rectangle to the
                         // category layout. The rest are rendered with default colors and the
                         // gridlines format.
-                        this.engine.categoryLayout.bounds =
-                         new RectangleF(childElement.x(), childElement.y(), childElement.width, childElement.height);
+                        this.engine.categoryLayout.bounds = app.drawing3.IntRectangle.ofRounded(
+                         new RectangleF(childElement.x(), childElement.y(), childElement.width, childElement.height));
                         this.engine.categoryLayout.update();
                         return;
                     }

@@ -50,6 +50,11 @@ public class ElementList4 implements ChartData, ParentProvider
     {
         return this.items.getAt(i);
     }
+    /** getItem, under the name the chart context uses. */
+    public final SeriesSettings getRef(int i)
+    {
+        return getItem(i);
+    }
     /**
      * Creates a series of type t with visibility v and appends it here. It then invalidates the
      * chart's primary axes and adds the series to the chart's series collection. An owning Chart

@@ -192,19 +192,19 @@ public class ElementRenderer {
         context.chart.getSeriesStyle((byte) 0).copyTo(newColor);
         OleShapeUtil.adjustBrightness(newColor.copy(), weight).copyTo(newColor);
         Color2.withAlpha(255, newColor.copy()).copyTo(newColor);
-        MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.frameState.style, context, 1.0f);
+        MathShape shape = MathUtil.createMathShape(newColor.copy(), owner.frameState.styles, context, 1.0f);
 
         // Indexes 0 and 1 put the side type at the bottom and the geometry handle on top; every
         // other index swaps them.
         switch (this.seriesIndex) {
             case 0:
             case 1:
-                shape.bottomType = owner.frameState.style.getSideType();
-                shape.topType = owner.frameState.style.getGeometryHandle();
+                shape.bottomType = owner.frameState.styles.getSideType();
+                shape.topType = owner.frameState.styles.getGeometryHandle();
                 break;
             default:
-                shape.bottomType = owner.frameState.style.getGeometryHandle();
-                shape.topType = owner.frameState.style.getSideType();
+                shape.bottomType = owner.frameState.styles.getGeometryHandle();
+                shape.topType = owner.frameState.styles.getSideType();
                 break;
         }
         GraphicsPath path = new GraphicsPath(0);

@@ -15,7 +15,7 @@ public class Encoders {
         return table.presentation.slideLoader.fontCache;
     }
 
-    public static FontCache styleOfShape(ShapeContext3 autoShape) {
+    public static FontCache styleOfShape(WarningLog autoShape) {
         return autoShape.presentation.slideLoader.fontCache;
     }
 

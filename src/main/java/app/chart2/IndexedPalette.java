@@ -9,7 +9,7 @@ public final class IndexedPalette {
 
     public TextMasterStyleAtom table;
 
-    public IndexedPalette(int galleryId, SlideSerializationContext dg) {
+    public IndexedPalette(int galleryId, DocumentState dg) {
         this.index = galleryId;
         table = new TextMasterStyleAtom();
         table.applyPreset(index, false);

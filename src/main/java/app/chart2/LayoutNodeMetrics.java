@@ -23,7 +23,7 @@ public class LayoutNodeMetrics
 		this.enabled = true;
 		this.treeNode = context;
 		this.layoutEngine = new LabelBox(bounds.formatHolder, context, bounds);
-		ChartData chart = context.chart;
+		Chart chart = context.chart;
 		chart.updateChartType();
 		if (CssValues.isNumericCode(chart.chartType)) {
 			this.items = new ResizableArray<ChartTextContext>();
@@ -84,9 +84,9 @@ public class LayoutNodeMetrics
 		}
 	}
 	public Font getTextMetrics() {
-	    ChartData chart = this.treeNode.chart;
+	    Chart chart = this.treeNode.chart;
 	    RectangleBounds command = ObjectConverter.castOrNull(chart.commands, RectangleBounds.class);
-	    Renderer2 renderer = command.getRenderer();
+	    ParagraphSync renderer = command.getRenderer();
 	    Font font = chart.resolveName(renderer);
 	    return font;
 	}
@@ -106,17 +106,17 @@ public class LayoutNodeMetrics
 	 * gives style 0 and quality 40 gives style 1.
 	 */
 	public Color2 getTextFrame() {
-	    ChartData chart = this.treeNode.chart;
+	    Chart chart = this.treeNode.chart;
 	    Color2 result = chart.getSeriesStyle(chart.renderQuality + 1 <= 40 ? (byte) 0 : (byte) 1).copy();
 
 	    RectangleBounds command = ObjectConverter.castOrNull(chart.commands, RectangleBounds.class);
-	    Renderer2 r = command.getRenderer();
+	    ParagraphSync r = command.getRenderer();
 	    result = chart.resolveDefaultValue(r, result.copy());
 
 	    return result;
 	}
 	public boolean isAutoFit() {
-		ChartData chart = this.treeNode.chart;
+		Chart chart = this.treeNode.chart;
 		return ColumnLabels.isSingleRow(chart);
 	}
 	/**

@@ -20,6 +20,11 @@ public class LevelStack {
     }
 
 
+    /** getLevel, under the name the chart context reads category levels by. */
+    public final Object getLevelValue(final int level) {
+        return getLevel(level);
+    }
+
     public final void setLevel(final int level, Object value) {
         if (level < 0) {
             throw new ArgumentOutOfRangeException("level must be >= 0");

@@ -117,6 +117,62 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		return this.peer;
 	}
 
+	/** getFill: the line's fill, under the names callers read it by. */
+	public final LineFillFormat getLineFillFormat()
+	{
+		return getFill();
+	}
+
+	public final LineFillFormat getFillData()
+	{
+		return getFill();
+	}
+
+	public final LineFillFormat getBorder()
+	{
+		return getFill();
+	}
+
+	public final LineFillFormat getCurrent()
+	{
+		return getFill();
+	}
+
+	public final LineFillFormat getLine()
+	{
+		return getFill();
+	}
+
+	/** isGradientFilled: true while the format has no data of its own. */
+	public final boolean isEmpty()
+	{
+		return isGradientFilled();
+	}
+
+	/** mergeFrom, for another line format. */
+	public final void assign(LineFormat2 source)
+	{
+		mergeFrom(source);
+	}
+
+	/** copyFrom, for effective line data. */
+	public final void assign(LineStyle2 source)
+	{
+		copyFrom(source);
+	}
+
+	/** getEffectiveFormat: the line as drawn, under the name the renderers use. */
+	public final LineStyle2 getStroke()
+	{
+		return getEffectiveFormat();
+	}
+
+	/** The line width (setRotationAngle stores it). */
+	public final void setWidth(double value)
+	{
+		setRotationAngle(value);
+	}
+
 	public final LineFormatImpl getData()
 	{
 		return (LineFormatImpl)this.lazyRef.value;

@@ -177,6 +177,32 @@ public final class MathUtil {
         return wrapDiff(baseUnit, to, from);
     }
 
+    /** wrapDiff, under the names the axis step counts use. */
+    public static int clamp(int baseUnit, int to, int from) {
+        return wrapDiff(baseUnit, to, from);
+    }
+
+    public static int ratioOf(int baseUnit, int to, int from) {
+        return wrapDiff(baseUnit, to, from);
+    }
+
+    /** stepValue, under the name the scale layout uses for the end of its range. */
+    public static int offsetToRange(int baseUnit, int unit, int count, int date) {
+        return stepValue(baseUnit, unit, count, date);
+    }
+
+    /** The date serial brought back to the start of its base unit (0 days, 1 months, 2 years). */
+    public static int clampedValue(int baseUnit, int date) {
+        java.time.LocalDate day = toDate(date);
+        java.time.LocalDate start = baseUnit == 2 ? day.withDayOfYear(1) : baseUnit == 1 ? day.withDayOfMonth(1) : day;
+        return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(1899, 12, 30), start);
+    }
+
+    /** The date and time a date serial of a chart's date axis stands for (days since 1899-12-30). */
+    public static app.text.DateTimeValue toDateValue(double serial) {
+        return new app.text.DateTimeValue(1899, 12, 30).addDays(serial);
+    }
+
     /** Transition direction: the value into the element (applyDirectionDefault reads it back). */
     public static void applyDirection(ByteProperty value, odf.elements.TextDirection3 element) {
         element.dir = value.getValue();

@@ -31,6 +31,7 @@ public class MediaCache2 extends OwnedPart {
 	public int nextId;
 	public final LookupMap<TextItem, String> textCache;
 	public final LookupMap<TextItem, ContentPart> frameCache;
+	public final LookupMap<ThemeFormatHolder, ContentPart> themeMap;
 	public final LookupMap<ImageData, ContentPart> imageCache;
 	public final LookupMap<BinarySource, ContentPart> mediaPartCache;
 	public final LookupMap<ColorMarker, ContentPart> videoCache;
@@ -71,6 +72,7 @@ public class MediaCache2 extends OwnedPart {
 		this.slidePart = slidePart;
 		this.textCache = new LookupMap<>();
 		this.frameCache = new LookupMap<>();
+		this.themeMap = new LookupMap<>();
 		this.imageCache = new LookupMap<>();
 		this.mediaPartCache = new LookupMap<>();
 		this.videoCache = new LookupMap<>();

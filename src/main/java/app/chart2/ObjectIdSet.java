@@ -9,11 +9,11 @@ import app.text.Callback;
 public class ObjectIdSet {
     public LookupMap<StyledShape, Long> idMap;
 
-    public ShapeContext3 primaryOwner;
+    public WarningLog primaryOwner;
 
     public MediaCache2 secondaryOwner;
 
-    public ObjectIdSet(LookupMap<StyledShape, Long> idMap, ShapeContext3 owner) {
+    public ObjectIdSet(LookupMap<StyledShape, Long> idMap, WarningLog owner) {
         this.idMap = idMap;
         this.primaryOwner = owner;
     }

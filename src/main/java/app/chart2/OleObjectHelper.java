@@ -110,7 +110,7 @@ public class OleObjectHelper
 
 		if (!"*".equals(relId) && !StringUtils.isNullOrEmpty(relId))
 		{
-			PackageRelationship relation = registry.owner.relations.resolve(relId);
+			PackageRelationship relation = registry.m_Database.relations.resolve(relId);
 
 			loadData:
 			{
@@ -140,14 +140,14 @@ public class OleObjectHelper
 						{
 							if (part.getBytes() == null)
 							{
-								registry.owner.reportError(StringUtils.format("Embedded OLE-object data not found: {0}", part), 1);
+								registry.m_Database.reportError(StringUtils.format("Embedded OLE-object data not found: {0}", part), 1);
 
 								break loadData;
 							}
 						}
 						catch (extends_ corruptedEx)
 						{
-							registry.owner.reportError(StringUtils.format("Embedded OLE-object is corrupted: {0}", part), 1);
+							registry.m_Database.reportError(StringUtils.format("Embedded OLE-object is corrupted: {0}", part), 1);
 							shape.getSpPr().corrupted = true;
 
 							break loadData;
@@ -158,7 +158,7 @@ public class OleObjectHelper
 						{
 							shape.linkPath = relation.target;
 
-							if (!importOlePackage(hostStream, shape, registry.owner))
+							if (!importOlePackage(hostStream, shape, registry.m_Database))
 							{
 								try
 								{
@@ -194,9 +194,9 @@ public class OleObjectHelper
 				if (picture != null)
 				{
 					BlipFillProperties properties = picture.blipFill;
-					FillSerializer.readFill(shape.iconSource, properties, registry.owner);
+					FillSerializer.readFill(shape.iconSource, properties, registry.m_Database);
 					ShapeProperties2 spr = picture.spPr;
-					FillUtil.saveFill(shape.fillProps, spr.fill, registry.owner);
+					FillUtil.saveFill(shape.fillProps, spr.fill, registry.m_Database);
 					LineFormatter.writeLineFormat(new LineFormatter.PenSource()
 					{
 						@Override
@@ -212,7 +212,7 @@ public class OleObjectHelper
 						{
 							return shape.getChartHost();
 						}
-					}, spr.effects, registry.owner);
+					}, spr.effects, registry.m_Database);
 					ImageFile image = (ImageFile)((PictureFormat)shape.iconSource.getTextBody()).getPicture();
 					String contentType = "";
 
@@ -262,7 +262,7 @@ public class OleObjectHelper
 			relation = mediaCache.relatedPart.addRelationship(OleObjectPart.OLE_OBJECT_TYPE.uri, ArrayHelper.toFileUri(shape.getDisplayName()), (byte)1);
 		else if (shape.iconBytes != null)
 		{
-			boolean needsNumberPropagation = !StringUtils.isNullOrEmpty(shape.linkPath) && StringUtils.startsWith(shape.linkPath, "/ppt/embeddings") && ArrayHelper.indexOfMatch(((PresentationPackage)mediaCache.packageRoot).getParts(), new NameFilter(shape)) == -1;
+			boolean needsNumberPropagation = !StringUtils.isNullOrEmpty(shape.linkPath) && StringUtils.startsWith(shape.linkPath, "/ppt/embeddings") && ArrayHelper.indexOfMatch(((PresentationPackage)mediaCache.owner).getParts(), new NameFilter(shape)) == -1;
 			ContentPart part = null;
 
 			if (!needsNumberPropagation)
@@ -285,7 +285,7 @@ public class OleObjectHelper
 					extension = !needsNumberPropagation4 ? progFormat2.defaultExtension : ".bin";
 				}
 				PartType partType = needsNumberPropagation3 ? resolveEmbeddingType(shape) : new OleObjectPartType();
-				part = ((PresentationPackage)mediaCache.packageRoot).addPart(StringUtils.concatStrings("/ppt/embeddings", "/oleObject{0}", extension), new OleFileNumberSequence(mediaCache), partType);
+				part = ((PresentationPackage)mediaCache.owner).addPart(StringUtils.concatStrings("/ppt/embeddings", "/oleObject{0}", extension), new OleFileNumberSequence(mediaCache), partType);
 			}
 			else if (StringUtils.contains(shape.linkPath, "oleObject"))
 			{
@@ -311,7 +311,7 @@ public class OleObjectHelper
 					partType2 = new OleObjectPartType();
 				else
 					partType2 = resolveEmbeddingType(shape);
-				part = ((PresentationPackage)mediaCache.packageRoot).addPart(shape.linkPath, null, partType2);
+				part = ((PresentationPackage)mediaCache.owner).addPart(shape.linkPath, null, partType2);
 			}
 			part.setContent((byte[])shape.iconBytes.clone());
 			relation = mediaCache.relatedPart.addRelationship(part.contentType.relationshipType().uri, part.partName, (byte)0);

@@ -97,7 +97,7 @@ public class OoxmlSignatureBuilder {
 		SignedInfoElement signedInfo = xmlSignature.signedInfo;
 		signedInfo.canonicalizationMethod.algorithm = "http://www.w3.org/TR/2001/REC-xml-c14n-20010315";
 		signedInfo.signatureMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#rsa-sha1";
-		OpcPackage pack = (PresentationPackage) cache.packageRef;
+		OpcPackage pack = (PresentationPackage) cache.owner;
 
 		// packageObject = create empty, non signature object with id
 		SignatureElement packageObject = xmlSignature.objectFactory.create();
@@ -209,7 +209,7 @@ public class OoxmlSignatureBuilder {
 			}
 		}
 		// officeObject = create officeObject
-		OpcPackage officePack = (PresentationPackage) cache.packageRef;
+		OpcPackage officePack = (PresentationPackage) cache.owner;
 		SignatureElement officeObject = xmlSignature.objectFactory.create();
 		officeObject.id = "idOfficeObject";
 		SignatureProperty officeProperties = ((SignatureProperty.OwnerAdapter) officeObject.signaturePropertiesFactory
@@ -246,7 +246,7 @@ public class OoxmlSignatureBuilder {
 		infoV1.signatureProviderDetails = "9";
 		infoV1.signatureType = "1";
 		// XAdES qualifying properties
-		OpcPackage qualifyingPack = (PresentationPackage) cache.packageRef;
+		OpcPackage qualifyingPack = (PresentationPackage) cache.owner;
 		SignatureElement qualifyingOwner = ((SignatureElement.QualifyingPropertiesAdapter) xmlSignature.objectFactory
 				.create().qualifyingPropertiesListener).owner;
 		if (qualifyingOwner.qualifyingProperties != null) {
@@ -519,19 +519,19 @@ public class OoxmlSignatureBuilder {
 		String signatureValue = signatureElement.selectSingleNode("dsig:SignatureValue", namespaces).getInnerText();
 
 		// copy the computed digests and the signature value back to the signature model
-		OpcPackage packageObjectPack = (PresentationPackage) cache.packageRef;
+		OpcPackage packageObjectPack = (PresentationPackage) cache.owner;
 		SignatureReference2 packageObjectReference = xmlSignature.signedInfo.referenceFactory.create();
 		packageObjectReference.uri = "#idPackageObject";
 		packageObjectReference.type = "http://www.w3.org/2000/09/xmldsig#Object";
 		packageObjectReference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 		packageObjectReference.digestValue = packageDigest;
-		OpcPackage officeObjectPack = (PresentationPackage) cache.packageRef;
+		OpcPackage officeObjectPack = (PresentationPackage) cache.owner;
 		SignatureReference2 officeObjectReference = xmlSignature.signedInfo.referenceFactory.create();
 		officeObjectReference.uri = "#idOfficeObject";
 		officeObjectReference.type = "http://www.w3.org/2000/09/xmldsig#Object";
 		officeObjectReference.digestMethod.algorithm = "http://www.w3.org/2000/09/xmldsig#sha1";
 		officeObjectReference.digestValue = officeDigest;
-		OpcPackage propertiesPack = (PresentationPackage) cache.packageRef;
+		OpcPackage propertiesPack = (PresentationPackage) cache.owner;
 		SignatureReference2 signedPropertiesReference = xmlSignature.signedInfo.referenceFactory.create();
 		signedPropertiesReference.uri = "#idSignedProperties";
 		signedPropertiesReference.type = "http://uri.etsi.org/01903#SignedProperties";

@@ -681,7 +681,7 @@ public class Painter {
             }
             Painter painter = slideContext.rangeState;
             if (painter != null) {
-                ShapeContext3 shapeContext3 = slideContext.document.getDocument().shapeContext;
+                WarningLog shapeContext3 = slideContext.document.getDocument().shapeContext;
                 TextBody chartModel3 = slideContext.rangeState.sourceNode;
                 if (painter.commandList == null) {
                     // The target container is chosen once and cached. Layout text goes to the

@@ -23,7 +23,7 @@ public class PatternCatalog {
     /**
      * Writes the pattern fill properties into the shape records.
      */
-    public static void applyPatternFill(PatternFormat pf, ShapeRecordInfo shape, boolean right, ShapeContext3 context) {
+    public static void applyPatternFill(PatternFormat pf, ShapeRecordInfo shape, boolean right, WarningLog context) {
         ExtendedRecordCollection props = shape.properties;
         LongValueRecord pr;
         // The right variant writes to the 0x01C0 property range, the other to the 0x0180 range.

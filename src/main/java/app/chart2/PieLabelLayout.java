@@ -279,7 +279,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         if (bc.chart.hasLegend) {
             final FloatSize sizeofEm = new FloatSize();
             final TrendlineSettings trendlines = bc.chart.trendlines;
-            final ResizableArray<Object> ae = bc.allItems;
+            final ResizableArray<SeriesBuilder> ae = bc.allItems;
             final FloatSize maxMeasure = new FloatSize(0f, 0f);
             final FloatSize measure = new FloatSize();
 
@@ -687,9 +687,9 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
     }
 
     public static void resetAxisRange(ChartContext bc) {
-        final ElementRenderer categoryAxis = bc.categoryAxis;
+        final ElementRenderer categoryAxis = bc.dataAxis;
         final ResizableArray<Object> dest = categoryAxis.cache;
-        final ResizableArray<Object> ae = bc.allItems;
+        final ResizableArray<SeriesBuilder> ae = bc.allItems;
         int i;
         for (i = 0; i < ae.count; i++) {
             // Names are appended after any entries already in the cache. The cache is not cleared
@@ -757,7 +757,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                 gapSize.width = gapSize.width + spacing;
             }
         }
-        final TextFrame frame = label.shadow.textFrame;
+        final LabelBox frame = label.shadow.textFrame;
         if (upside) {
             final Size textSize = frame.bounds.getSize().copy();
             final FloatPoint anchor = computeAnchorPoint(bc).duplicate();

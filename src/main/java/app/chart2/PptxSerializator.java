@@ -161,7 +161,7 @@ public class PptxSerializator {
                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextLayoutFileNumber()");
             }
         }, new SlideLayoutType(), null);
-        new LayoutWriter(layoutPart, context, layout).write(layout);
+        new SlideLayoutPart(layoutPart, context, layout).writeLayout(layout);
         context.textCache.put(layout, layoutPart.partName);
         // With a null master part the layout is written but no master and layout relationships are
         // added.
@@ -227,16 +227,16 @@ public class PptxSerializator {
         SlideMaster masterElement = new SlideMaster();
         ThemeHolder masterData = ((MasterHost) master).getThemeHolder();
         writer.getTextShape().frameCache.put(master, (ContentPart) writer.part);
-        writer.writeFormat(master.getOwner(), writer.shapeContext);
+        writer.writeFormat(master.getOwner(), writer.writeContext);
         // The timing child is always present on a master, so ShapeTreeWriter can write into it
         // even when the timeline is empty.
         if (masterElement.timing == null) {
             masterElement.timingAdder.add();
         }
-        ShapeWriteContext shapeContext = writer.shapeContext;
+        ObjectRegistry shapeContext = writer.writeContext;
         DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
         ShapeTreeWriter.write(master.getTimeline(), master.getOwner(), masterElement.timing, settings);
-        SheetUtil.writeCommonSlideData(master, masterElement.commonSlideData, writer.shapeContext);
+        SheetUtil.writeCommonSlideData(master, masterElement.commonSlideData, writer.writeContext);
         ClrMappingHelper.readClrMappingFrom(master.getDrawing(), masterElement.colorMapping);
         // The layout id list is emitted only when there is at least one layout and the layouts
         // were written above. Without the layout parts the relationship lookup would have nothing
@@ -298,11 +298,11 @@ public class PptxSerializator {
         if (notesMaster != null) {
             // Fixed name with no counter, so at most one notes master part is produced.
             ContentPart notesMasterPart = presentationPackage.addPartWithBytes("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
-            NotesMasterWriter writer = new NotesMasterWriter(notesMasterPart, context, notesMaster);
+            SlideNotesReader writer = new SlideNotesReader(notesMasterPart, context, notesMaster);
             writer.beginWrite();
             NotesMasterElement notesMasterElement = new NotesMasterElement();
             writer.getTextShape().frameCache.put(notesMaster, (ContentPart) writer.part);
-            SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.shapeContext);
+            SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.writeContext);
             ClrMappingHelper.readClrMappingFrom(notesMaster.drawing, notesMasterElement.colorMap);
             ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getTextShape());
             UtilFile properties = notesMaster.getSlideProperties();
@@ -338,7 +338,7 @@ public class PptxSerializator {
         // The part name was reserved earlier in savePresentationToZipFile. A slide with no
         // reserved name in context.textCache has no name to be written under.
         ContentPart slidePart = presentationPackage.createNamedPart(context.textCache.get(slide), null, new SlideType2());
-        SlideWriter writer = new SlideWriter(slidePart, context, slide);
+        SlideCommentsReader writer = new SlideCommentsReader(slidePart, context, slide);
         // In mode 0 the slide links to its layout's registered part and is linked from the root
         // part. The layout must already have been written, or the registry lookup has nothing to
         // return.
@@ -358,7 +358,7 @@ public class PptxSerializator {
         if (slide.getNotes().notesSlide != null) {
             Notes notes = slide.getNotes().notesSlide;
             ContentPart notesPart = presentationPackage.createPart("/ppt/notesSlides/notesSlide{0}.xml", new NotesCounter(context), new NotesSlideContentType(), null);
-            NotesSlideWriter notesWriter = new NotesSlideWriter(notesPart, context, notes);
+            NotesParser notesWriter = new NotesParser(notesPart, context, notes);
             notesPart.relationships.addPart(slidePart);
             slidePart.relationships.addPart(notesPart);
             switch (context.mode) {
@@ -377,10 +377,10 @@ public class PptxSerializator {
                 default:
                     throw new com.aspose.slides.exceptions.Exception();
             }
-            notesWriter.begin();
+            notesWriter.beginWrite();
             NotesSlideParser notesElement = new NotesSlideParser();
             notesWriter.getTextShape().frameCache.put(notes, (ContentPart) notesWriter.part);
-            SheetUtil.writeCommonSlideData(notes, notesElement.cSld, notesWriter.shapeContext);
+            SheetUtil.writeCommonSlideData(notes, notesElement.cSld, notesWriter.writeContext);
             ClrMappingHelper.readClrMappingOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.clrMapOvrFactory.create());
             notesElement.showMasterSp = notes.getShowMasterShapes();
             // Creates default notes properties on the model when absent. Saving therefore changes
@@ -392,7 +392,7 @@ public class PptxSerializator {
             notesElement.extLst.load(notesProperties.extensionData);
             notesElement.showMasterPhAnim = notesProperties.showMasterPhAnim;
             notesElement.writeContent(null, notesWriter.xmlStream, "notes");
-            notesWriter.end();
+            notesWriter.endWrite();
         }
         // Comments are written in modes 0 and 1 only. Mode 2 skips them, and any other mode
         // throws.
@@ -403,8 +403,8 @@ public class PptxSerializator {
                 // No comments part is created for a slide without comments.
                 if (comments.length > 0) {
                     ContentPart commentsPart = presentationPackage.createPart("/ppt/comments/comment{0}.xml", new CommentNumbering(context), new CommentsPart(), null);
-                    CommentsWriter commentsWriter = new CommentsWriter(commentsPart, context);
-                    commentsWriter.begin();
+                    SheetWrapper commentsWriter = new SheetWrapper(commentsPart, context);
+                    commentsWriter.beginWrite();
                     CommentListParser commentList = new CommentListParser();
                     for (CommentNode comment : comments) {
                         CommentElement commentElement = new CommentElement();
@@ -478,7 +478,7 @@ public class PptxSerializator {
                         commentElement.extensionList.load(commentData.extensionList);
                     }
                     commentList.writeContent(null, commentsWriter.xmlStream, "cmLst");
-                    commentsWriter.end();
+                    commentsWriter.endWrite();
                     // The slide gains its relationship to the comments part only after that part
                     // has been fully written.
                     slidePart.relationships.addPart(commentsPart);
@@ -494,13 +494,13 @@ public class PptxSerializator {
         PresentationSlide slideElement = new PresentationSlide();
         SlideShapeTree slideData = ((Slide2) slide).getShapeTreeInfo();
         writer.getTextShape().frameCache.put(slide, (ContentPart) writer.part);
-        writer.writeFormat(slide.getOwner(), writer.shapeContext);
-        SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.shapeContext);
+        writer.writeFormat(slide.getOwner(), writer.writeContext);
+        SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.writeContext);
         // As on masters, timing is always created so the timeline writer has a target.
         if (slideElement.timing == null) {
             slideElement.timingAdder.create();
         }
-        ShapeWriteContext shapeContext = writer.shapeContext;
+        ObjectRegistry shapeContext = writer.writeContext;
         DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
         ShapeTreeWriter.write(slide.getTimeline(), slide.getOwner(), slideElement.timing, settings);
         slideElement.timing.extensionList.load(slideData.timingExtensionData);
@@ -516,8 +516,8 @@ public class PptxSerializator {
         GroupShapeTree shapeTree = slideElement.commonSlideData.spTree;
         float slideWidth = slideSize.width;
         float slideHeight = slideSize.height;
-        ShapeWriteContext textBoxContext = writer.shapeContext;
-        Presentation document = (Presentation) textBoxContext.owner.presentation;
+        ObjectRegistry textBoxContext = writer.writeContext;
+        Presentation document = (Presentation) textBoxContext.owner.context;
         String[][] lines = {null};
         int[] status = {0};
         byte[][] data = {null};
@@ -545,8 +545,8 @@ public class PptxSerializator {
             NonVisualDrawingProps drawingProperties = nonVisualProperties.drawingProperties;
             // The shape id is taken from the shared nextShapeId counter and the counter is
             // advanced, so it does not collide with ids handed out from the same counter.
-            long shapeId = textBoxContext.nextShapeId;
-            textBoxContext.nextShapeId = shapeId + 1L;
+            long shapeId = textBoxContext.nextId;
+            textBoxContext.nextId = shapeId + 1L;
             drawingProperties.id = shapeId;
             drawingProperties.name = "TextBox";
             ShapeNonVisualProps shapeDrawingProperties = nonVisualProperties.shapeDrawingProperties;
@@ -656,7 +656,7 @@ public class PptxSerializator {
                             "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeFileNumber()");
                 }
             }, new ThemeType(), null);
-            new ThemeWriter(themePart, context).write(theme);
+            new ThemeReader(themePart, context).writeTheme((NamedElement) theme);
             context.themeMap.put(theme, themePart);
         }
     }
@@ -736,11 +736,11 @@ public class PptxSerializator {
         HandoutMaster handoutMaster = presentation.getHandoutMaster().handoutMaster;
         if (handoutMaster != null) {
             ContentPart handoutPart = presentationPackage.addPartWithBytes("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
-            HandoutMasterWriter writer = new HandoutMasterWriter(handoutPart, context, handoutMaster);
+            ShapeTreeWriterImpl writer = new ShapeTreeWriterImpl(handoutPart, context, handoutMaster);
             writer.beginWrite();
             HandoutMasterElement handoutElement = new HandoutMasterElement();
             writer.getTextShape().frameCache.put(handoutMaster, (ContentPart) writer.part);
-            SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.shapeContext);
+            SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.writeContext);
             ClrMappingHelper.readClrMappingFrom(handoutMaster.drawing, handoutElement.colorMap);
             HandoutSlideInfo properties = handoutMaster.getSlideProperties();
             handoutElement.headerFooter.load(properties.headerFooterData);
@@ -762,7 +762,7 @@ public class PptxSerializator {
     public final void writeCommentAuthors(PresentationPackage presentationPackage, SlideDocument presentation) {
         if (presentation.getCommentAuthors().size() > 0) {
             ContentPart authorsPart = presentationPackage.addPartWithBytes("/ppt/commentAuthors.xml", null, new CommentAuthorsContentType(), null);
-            CommentAuthorsWriter writer = new CommentAuthorsWriter(authorsPart, context);
+            ValueRecord writer = new ValueRecord(authorsPart, context);
             writer.beginWrite();
             CommentAuthors authorList = new CommentAuthors();
             Iterator iterator = presentation.getCommentAuthors().iterator();
@@ -852,7 +852,7 @@ public class PptxSerializator {
                 writeCustomXmlParts(presentationPackage, presentation, context);
                 writeCoreProperties(presentationPackage, presentation);
                 ContentPart appPart = presentationPackage.addPartWithBytes("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
-                new AppPropsWriter(appPart, context).write(presentation.getDocumentProperties(), presentation);
+                new AppPropertiesSerializer(appPart, context).writeProperties(presentation.getDocumentProperties(), presentation);
                 presentationPackage.relationships.addPart(appPart);
                 writeThumbnail(presentationPackage, presentation);
                 writeCommentAuthors(presentationPackage, presentation);
@@ -897,7 +897,7 @@ public class PptxSerializator {
                 }
                 // The presentation part is written after all masters, notes and handout masters,
                 // and slides are in the package.
-                new PresentationWriter(presentationPart, context).write(presentation);
+                new PresentationSerializer(presentationPart, context).writePresentation(presentation);
                 writePresentationProperties(presentationPackage, presentation);
                 writeViewProperties(presentationPackage, presentation);
                 writeCustomProperties(presentationPackage, presentation);
@@ -932,7 +932,7 @@ public class PptxSerializator {
         try {
             while (values.hasNext()) {
                 EmbeddedFile font = (EmbeddedFile) values.current;
-                PresentationFonts.writeFontPart((PresentationPackage) context.presentationPackage, font);
+                PresentationFonts.writeFontPart((PresentationPackage) context.owner, font);
             }
         } finally {
             if (IDisposable.class.isInstance(values)) {
@@ -950,7 +950,7 @@ public class PptxSerializator {
         // This changes the presentation's own properties object.
         DateTime.now().toUniversalTime().copyTo(properties.dates[1]);
         ContentPart corePart = presentationPackage.addPartWithBytes("/docProps/core.xml", null, new CorePropertiesType(), null);
-        new CorePropsWriter(corePart, context).write(presentation.getDocumentProperties());
+        new CorePropertiesHandler(corePart, context).writeCoreProperties(presentation.getDocumentProperties());
         presentationPackage.relationships.addPart(corePart);
     }
 
@@ -1188,7 +1188,7 @@ public class PptxSerializator {
         if (((DocumentPropertiesStore) presentation.getDocumentProperties()).customProperties.count > 0) {
             ContentPart customPart = presentationPackage.addPartWithBytes("/docProps/custom.xml", null, new CustomPropertiesType(), null);
             presentationPackage.relationships.addPart(customPart);
-            new CustomPropsWriter(customPart, context).write(presentation.getDocumentProperties());
+            new CustomPropertiesHandler(customPart, context).writeCustomProperties(presentation.getDocumentProperties());
         }
     }
 

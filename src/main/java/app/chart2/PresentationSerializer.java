@@ -534,7 +534,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // partsByObject, and then finding that part among this part's relationships.
                     // So every master, slide, notes and handout master part must already be
                     // created and related from this part before this method runs.
-                    entry.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(master)).relId;
+                    entry.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(master)).relId;
 
                     entry.extLstFactory.set(((MasterSlide) master).getMasterData().idExtensionList);
                 }
@@ -562,7 +562,7 @@ public class PresentationSerializer extends SlideShapeBase
             notesMasterIdList.notesMaster = rel;
 
             // Only one notes master is written, matching the single entry read back.
-            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(renderer.getDrawingSettings().notesMaster)).relId;
+            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(renderer.getDrawingSettings().notesMaster)).relId;
 
             rel.extListListener.set(renderer.getDrawingSettings().notesMaster.getBackgroundFill().idExtensionList);
         }
@@ -583,7 +583,7 @@ public class PresentationSerializer extends SlideShapeBase
             final HandoutMasterIdListElement2 rel = new HandoutMasterIdListElement2();
             handoutMasterId.handoutMasterId = rel;
 
-            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(renderer.getHandoutMaster().handoutMaster)).relId;
+            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(renderer.getHandoutMaster().handoutMaster)).relId;
 
             rel.extLstSetter.set(renderer.getHandoutMaster().handoutMaster.getHandoutStyle().idExtensionList);
         }
@@ -615,7 +615,7 @@ public class PresentationSerializer extends SlideShapeBase
                     // so ids stay stable across a round trip.
                     sldId.slideId = slide.getPlaceholderFormats().id;
 
-                    sldId.relId = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(slide)).relId;
+                    sldId.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(slide)).relId;
 
                     sldId.extLstSetter.set(slide.getPlaceholderFormats().idExtensionList);
                 }
@@ -657,7 +657,7 @@ public class PresentationSerializer extends SlideShapeBase
                                 final StyleHost slideObj = showSlides.next();
                                 // Show entries use the presentation part's r:id of each slide, the
                                 // same ids the read side resolves through owner.
-                                PackageRelationship sldRel = ((ContentPart) part).relationships.findByPart(getTextShape().partsByObject.get(slideObj));
+                                PackageRelationship sldRel = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(slideObj));
 
                                 final SlideListParser2 sldLst = newShowInfo.sldLst;
                                 if (sldLst == null) {
@@ -767,7 +767,7 @@ public class PresentationSerializer extends SlideShapeBase
                                     // Every style part gets its own new font part in the package
                                     // under /ppt/fonts, named from the pattern and the shared
                                     // counter.
-                                    ContentPart fontPart = ((PresentationPackage) nameFormatter.source.packageRef).addPart("/ppt/fonts/font{0}.fntdata", new FontNameFormatter(nameFormatter), new FontPartType(), fontBytes);
+                                    ContentPart fontPart = ((PresentationPackage) nameFormatter.source.owner).addPart("/ppt/fonts/font{0}.fntdata", new FontNameFormatter(nameFormatter), new FontPartType(), fontBytes);
 
                                     // style flags: 1 = bold, 2 = italic
                                     int style = ((Integer) part.key).intValue();

@@ -15,7 +15,7 @@ import ppt.records.EscherSpRecord;
 public class ShapeGroup3 extends ShapeSerializer
 {
 
-	public SlideSerializationContext parentLink;
+	public DocumentState parentLink;
 	public CompositeRecord groupModel;
 	public ResizableArray<ChildNode> children;
 
@@ -24,12 +24,12 @@ public class ShapeGroup3 extends ShapeSerializer
 		super(branch);
 		children = new ResizableArray<ChildNode>();
 		shape = tree;
-		// Registration with the container happens before resolveState.
+		// Registration with the container happens before prepare.
 		if (getContainer() != null)
 		{
 			getContainer().registerSlideEntry(this);
 		}
-		resolveState();
+		prepare();
 	}
 
 	@Override
@@ -52,9 +52,9 @@ public class ShapeGroup3 extends ShapeSerializer
 		}
 
 		// Every call appends a new client-records container to the group.
-		clientRecords = new EscherClientRecords();
-		clientRecords.setIsContainer(true);
-		groupModel.children.addItem(clientRecords);
+		container = new EscherClientRecords();
+		container.setIsContainer(true);
+		groupModel.children.addItem(container);
 		getContainer2().addGroupRecord();
 		EscherSpRecord escherSpRecord = getContainer2().getSpRecord();
 
@@ -70,7 +70,7 @@ public class ShapeGroup3 extends ShapeSerializer
 		// A nested group is attached to its parent's group container exactly once.
 		if (!initialized)
 		{
-			parentNode.getGroupContainer().children.addItem(groupModel);
+			parent.getGroup().children.addItem(groupModel);
 			initialized = true;
 		}
 	}
@@ -103,7 +103,7 @@ public class ShapeGroup3 extends ShapeSerializer
 			shape2ContainerShape.shape = pframe;
 
 			shape2ContainerShape.getContainer().registerSlideEntry(shape2ContainerShape);
-			shape2ContainerShape.resolveState();
+			shape2ContainerShape.prepare();
 			return;
 		}
 		else if ((graphicFrame = ObjectConverter.castOrNull(tree, GraphicFrame.class)) != null)
@@ -126,7 +126,7 @@ public class ShapeGroup3 extends ShapeSerializer
 			shape2ContainerShape.shape = shape2;
 
 			shape2ContainerShape.getContainer().registerSlideEntry(shape2ContainerShape);
-			shape2ContainerShape.resolveState();
+			shape2ContainerShape.prepare();
 		}
 		else
 			throw new ArgumentNullException("Unknown shapes in ShapesGroup!");
@@ -139,10 +139,10 @@ public class ShapeGroup3 extends ShapeSerializer
 	}
 
 	@Override
-	public SlideSerializationContext getContainer()
+	public DocumentState getContainer()
 	{
 		// The parent node's outer context takes precedence over parentLink.
-		return this.parentNode != null ? this.parentNode.getOuter() : this.parentLink;
+		return this.parent != null ? this.parent.getOuter() : this.parentLink;
 	}
 
 	@Override

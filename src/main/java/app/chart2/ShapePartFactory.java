@@ -82,7 +82,7 @@ public class ShapePartFactory extends SlideShapeBase {
                 // Only an E2o document part becomes the id source of idRegistry.
                 app.contenttype.ContentPart contentPart = (app.contenttype.ContentPart) this.part;
                 if (contentPart != null) {
-                    idRegistry.idSource = contentPart;
+                    idRegistry.m_Source = contentPart;
                 }
                 return new odf.elements.ShapeFrameElement(this.context);
             case 2:

@@ -790,7 +790,7 @@ public class ShapeReader
 			if (((Shape2)shape).placeholderReady)
 				continue;
 			// Legacy diagrams are replaced by a SmartArt shape when the package asks for it
-			boolean charts = (((PresentationPackage)registry.owner.pkg).flags != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
+			boolean charts = (((PresentationPackage)registry.owner.owner).flags != 0) && ObjectConverter.isInstanceOfType(shape, ChartPartContainer.class);
 			if (charts)
 			{
 				ChartPartContainer part = ObjectConverter.castOrNull(((ShapeCollection5)gr.getShapes()).getShape(i), ChartPartContainer.class);
@@ -1057,7 +1057,7 @@ public class ShapeReader
 			{
 				if (level != 2)
 				{
-					((EmbedRef)uri.mediaNames.create("wavAudioFile").value).embedId = document.relatedPart.resolve(document.getPartFor(as.audio)).relId;
+					((EmbedRef)uri.mediaNames.create("wavAudioFile").value).embedId = document.relatedPart.resolve(document.getMediaPart(as.audio)).relId;
 				}
 				else
 				{
@@ -1079,7 +1079,7 @@ public class ShapeReader
 				PackageRelationship v;
 				if (audio != null)
 				{
-					ContentPart part = document.getPartFor(audio);
+					ContentPart part = document.getMediaPart(audio);
 					// A part with no source stream gets a new media relationship in mode -1.
 					// Otherwise, the existing relationship for the part is reused.
 					v = part.partData.getSource().stream == null
@@ -1099,7 +1099,7 @@ public class ShapeReader
 				if (as.audio != null)
 				{
 					FormulaElement extension = CodecUtils.getOrCreateExtension(layout.extensions, guid);
-					PackageRelationship r2 = document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getPartFor(as.audio).name, (byte)0);
+					PackageRelationship r2 = document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getMediaPart(as.audio).name, (byte)0);
 					XmlDocument doc = new XmlDocument(null, null);
 					XmlDocumentWriter writer = new XmlDocumentWriter(doc);
 					writer.loadFrom(extension.getFormula());
@@ -1415,7 +1415,7 @@ public class ShapeReader
 			InkReadContext ink = ((InkReadContext)_ct);
 			new InkmlRoot();
 			// The part is written completely before its relationship id is taken.
-			ContentPart part = ((PresentationPackage)document.pkg).createPart("/ppt/ink/ink{0}.xml", new InkWriteContext(document), new AttributeNamesFactory(), null);
+			ContentPart part = ((PresentationPackage)document.owner).createPart("/ppt/ink/ink{0}.xml", new InkWriteContext(document), new AttributeNamesFactory(), null);
 			ValueRecord part_ = new ValueRecord(part, document);
 			part_.beginWrite();
 			InkmlRoot root = new InkmlRoot();

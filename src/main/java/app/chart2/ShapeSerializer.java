@@ -52,6 +52,8 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 import com.aspose.slides.exceptions.NullReferenceException;
 
 public class ShapeSerializer extends ChildNode {
+  public StyledShape shape;
+  public RecordContainer container;
   public EmbedData embedData;
   public PlaceholderState placeholderState;
   public TextSerializer textSerializer;
@@ -80,7 +82,7 @@ public class ShapeSerializer extends ChildNode {
         this.initialized = true;
       }
       if (CellSpan.enabled && getShapeData() != null && getShapeData().hasDownRevData()) {
-        SlideSerializationContext context = this.parent.getContext();
+        DocumentState context = this.parent.getContext();
         SlideShowInfoContainer slideID = getProgTags();
         DrawingObject root = getShapeData();
         if (getEmbedData().data != null) {
@@ -94,7 +96,7 @@ public class ShapeSerializer extends ChildNode {
           PartRegistry pack = new PartRegistry();
           // The writer's output part list is pointed at the new package, so parts created during
           // this shape's write are collected there.
-          this.parent.getContext().writer.output.parts = pack.parts;
+          this.parent.getContext().warningLog.resolver.parts = pack.parts;
           ContentPart slideXmlModel;
           if (root != null) {
             if (ObjectConverter.isInstance(root, ShapeFrame.class)) {
@@ -127,13 +129,13 @@ public class ShapeSerializer extends ChildNode {
           }
           if (slideXmlModel != null) {
             pack.parts.add(slideXmlModel);
-            ShapePartFactory factory = new ShapePartFactory(slideXmlModel, context.writer.output);
+            ShapePartFactory factory = new ShapePartFactory(slideXmlModel, context.warningLog.resolver);
             // The object registry is created once per context and then shared by later shapes.
-            if (context.objectRegistry == null) {
-              context.objectRegistry =
-                  new ObjectRegistry(context.presentation, context.writer.output, null);
+            if (context.owner == null) {
+              context.owner =
+                  new ObjectRegistry(context.sourceSlide, context.warningLog.resolver, null);
             }
-            ObjectRegistry pictPool = context.objectRegistry;
+            ObjectRegistry pictPool = context.owner;
             boolean needShape;
             if (ObjectConverter.isInstance(root, ShapeFrame.class)) {
               ShapeFrame parentShape = (ShapeFrame) root;
@@ -470,7 +472,7 @@ public class ShapeSerializer extends ChildNode {
                   if (relations.hasNext()) {
                     PackageRelationship rel = (PackageRelationship) relations.current;
                     for (ContentPart partModel :
-                        ((PresentationPackage) context.writer.output.documentPackage).getParts()) {
+                        ((PresentationPackage) context.warningLog.resolver.owner).getParts()) {
                       if (StringUtils.areEqual(partModel.name, rel.target)) {
                         pack.include(partModel);
                       }
@@ -494,7 +496,7 @@ public class ShapeSerializer extends ChildNode {
           ContentPart downrev =
               pack.createPart("/drs/downrev.xml", null, new DrsDownRevContentType(), null);
           pack.parts.add(downrev);
-          ShapeEffectWriter effectWriter = new ShapeEffectWriter(downrev, context.writer.output);
+          ShapeEffectWriter effectWriter = new ShapeEffectWriter(downrev, context.warningLog.resolver);
           effectWriter.begin();
           ShapeEffectData e = new ShapeEffectData();
           if (getEmbedData().data != null) {
@@ -603,12 +605,12 @@ public class ShapeSerializer extends ChildNode {
    * serializer. The timeline scan runs last.
    */
   public final void prepare() {
-    DrawingShape drawing = ObjectConverter.as(source, DrawingShape.class);
+    DrawingShape drawing = ObjectConverter.as(shape, DrawingShape.class);
     this.anchor = drawing.getAnchor();
     ShapeFrame frame = ObjectConverter.as(drawing, ShapeFrame.class);
     if (drawing.placeholder != null) {
       this.placeholderState = new PlaceholderState(this);
-      byte[] header = getContext().writer.headerBytes;
+      byte[] header = getContext().warningLog.headerBytes;
       PlaceholderState state = this.placeholderState;
       // Notes contexts skip all placeholder handling.
       if (state != null && !getContext().notes) {
@@ -617,7 +619,7 @@ public class ShapeSerializer extends ChildNode {
         // off here, never back on.
         if (getContext().slideKind == 6) {
           SlideHolder slide =
-              ObjectConverter.as(getContext().writer.document.currentSlide.record, SlideHolder.class);
+              ObjectConverter.as(getContext().warningLog.document.currentSlide.record, SlideHolder.class);
           if (slide != null) {
             HeadersFootersFlags flags = slide.getSlideAtom().headersFooters;
             if (flags != null) {
@@ -650,17 +652,17 @@ public class ShapeSerializer extends ChildNode {
             }
           }
         }
-        SlideSerializationContext context = getContext();
-        PlaceholderSource layout =
-            (LayoutSlide) ObjectConverter.as(context.presentation, LayoutSlide.class);
+        DocumentState context = getContext();
+        LayoutSlide layout =
+            (LayoutSlide) ObjectConverter.as(context.sourceSlide, LayoutSlide.class);
         boolean useHeadersFooters;
         // The decision is cached in the context's placeholder flag, so only the first placeholder
         // on a context evaluates the layout. In master or layout mode the flag is always true.
         if (layout == null) {
           useHeadersFooters = false;
-        } else if (context.getPlaceholderFlag().hasValue) {
-          useHeadersFooters = (Boolean) context.getPlaceholderFlag().getValue();
-        } else if (!context.writer.isMasterMode() && !context.writer.isLayoutMode()) {
+        } else if (context.getVisibilityFlag().hasValue) {
+          useHeadersFooters = (Boolean) context.getVisibilityFlag().getValue();
+        } else if (!context.warningLog.isMasterMode() && !context.warningLog.isLayoutMode()) {
           ShapeFrame footer = ObjectConverter.as(layout.getPlaceholder((byte) 6), ShapeFrame.class);
           ShapeFrame date = ObjectConverter.as(layout.getPlaceholder((byte) 4), ShapeFrame.class);
           // Headers and footers are used only when the layout's footer is blank and its date is
@@ -678,7 +680,7 @@ public class ShapeSerializer extends ChildNode {
           Nullable2 flag = new Nullable2<>();
           flag.hasValue = true;
           flag.value = value;
-          context.placeholderFlag = flag;
+          context.visibility = flag;
         } else {
           Boolean value = Boolean.TRUE;
           if (value == null) {
@@ -687,7 +689,7 @@ public class ShapeSerializer extends ChildNode {
           Nullable2 flag = new Nullable2<>();
           flag.hasValue = true;
           flag.value = value;
-          context.placeholderFlag = flag;
+          context.visibility = flag;
           useHeadersFooters = true;
         }
         // Types 4, 5 and 6 are written into the slide's headers-footers record instead of as
@@ -744,8 +746,8 @@ public class ShapeSerializer extends ChildNode {
             && ((header[10] & 0xff) == 100 || (header[10] & 0xff) == 3)) {
           ShapeFrame ownerShape = ObjectConverter.as(state.owner.getShapeData(), ShapeFrame.class);
           if (ownerShape != null
-              && (ObjectConverter.isInstance(ownerShape.getSlide(), NotesPage.class)
-                  || ObjectConverter.isInstance(ownerShape.getSlide(), HandoutPage.class))
+              && (ObjectConverter.isInstance(ownerShape.getSlide(), SlideTemplate.class)
+                  || ObjectConverter.isInstance(ownerShape.getSlide(), MasterHandoutSlide.class))
               && ownerShape.textBody != null) {
             Placeholder placeholder = ownerShape.placeholder;
             // For a numbered placeholder owned by a notes or handout page shape, mode becomes 1
@@ -837,7 +839,7 @@ public class ShapeSerializer extends ChildNode {
               } else if (textShape != null) {
                 createTextSerializer(textShape.textBody, NumberUtils.combine(state.type, state.index));
               }
-            } else if (ObjectConverter.isInstance(shapeData.getSlide(), NotesPage.class)) {
+            } else if (ObjectConverter.isInstance(shapeData.getSlide(), SlideTemplate.class)) {
               Placeholder notesPlaceholder = shapeData.placeholder;
               byte sourceType = notesPlaceholder.type;
               byte orientation = notesPlaceholder.orientation;
@@ -852,8 +854,8 @@ public class ShapeSerializer extends ChildNode {
                               .intValue(),
                       state.index),
                   this);
-            } else if (ObjectConverter.isInstance(shapeData.getSlide(), HandoutPage.class)
-                || ObjectConverter.isInstance(shapeData.getSlide(), NotesMasterPage.class)) {
+            } else if (ObjectConverter.isInstance(shapeData.getSlide(), MasterHandoutSlide.class)
+                || ObjectConverter.isInstance(shapeData.getSlide(), NotesMasterSlide.class)) {
               int notesType = PlaceholderTypes.toNotesType(shapeData.placeholder.type);
               // A notes type of 0 deactivates the shape. Otherwise a text serializer is made only
               // when the text is non-empty.
@@ -879,7 +881,7 @@ public class ShapeSerializer extends ChildNode {
     // Reset before the scan, so repeated calls do not add to the count or keep a stale effect.
     effect = null;
     effectCount = 0;
-    DrawingShape current = ObjectConverter.as(source, DrawingShape.class);
+    DrawingShape current = ObjectConverter.as(shape, DrawingShape.class);
     if (current != null) {
       ObjectIterator<TimelineItem> cursor = current.getSlide().getTimeline().items.enumerator();
       while (true) {
@@ -985,25 +987,25 @@ public class ShapeSerializer extends ChildNode {
       textType.value = integer;
     }
     if (bodyProperties != null && serializer.hasCustomStyles()) {
-      PresentationWriter writer = serializer.owner.getContext().writer;
+      WarningLog writer = serializer.owner.getContext().warningLog;
       TextStyleUtils.mergeStyles(serializer.styleLevels, bodyProperties, writer);
     }
     serializer.textType = type;
     // textType indexes the writer's master text styles, so it must be within that array's bounds.
     serializer.masterStyle =
-        serializer.owner.getContext().writer.masterTextStyles[(int) (serializer.textType & 0xffffffffL)];
+        serializer.owner.getContext().warningLog.masterStyles[(int) (serializer.textType & 0xffffffffL)];
     serializer.styleLevels = null;
-    SlideSerializationContext context;
+    DocumentState context;
     // Slide kinds below 3 outside notes use this context. The others read master styles from its
     // first child context, and a null child skips level building.
     if (serializer.owner.getContext().slideKind < 3 && !serializer.owner.getContext().notes) {
       context = serializer.owner.getContext();
     } else {
-      context = serializer.owner.getContext().getChild(0);
+      context = serializer.owner.getContext().getContextById(0);
     }
     if (context != null) {
       TextMasterStyleAtom master =
-          context.getMasterStyles()[(int) (serializer.textType & 0xffffffffL)].record;
+          context.getShapeSlots()[(int) (serializer.textType & 0xffffffffL)].table;
       TextMasterStyleAtom levels = serializer.styleLevels = new TextMasterStyleAtom();
       short levelCount = master.header.levelCount;
       levels.header.levelCount = levelCount;
@@ -1046,7 +1048,7 @@ public class ShapeSerializer extends ChildNode {
     return (EscherClientRecords) container;
   }
 
-  public ShapeSerializer(SerializationParent parent) {
+  public ShapeSerializer(ShapeGroup3 parent) {
     super(parent);
   }
 
@@ -1059,8 +1061,12 @@ public class ShapeSerializer extends ChildNode {
     return getContainer2().getDgData();
   }
 
+  public Shape2 getParentShape() {
+    return ObjectConverter.as(shape, Shape2.class);
+  }
+
   public DrawingShape getShapeData() {
-    return ObjectConverter.as(source, DrawingShape.class);
+    return ObjectConverter.as(shape, DrawingShape.class);
   }
 
   /**

@@ -24,7 +24,7 @@ public class ShapeTreeWriter extends SlideShapeBase
 		super(slideShapes, context);
 		this.writeContext = new ObjectRegistry(target, context, (ContentPart) this.part);
 		SeriesBase bc = ((FormatSource) target).createFormat();
-		MathUtil.preparePart(slideShapes, ((Presentation) context.presentation).settings.defaultStyles, bc.items);
+		MathUtil.preparePart(slideShapes, ((Presentation) context.context).settings.defaultStyles, bc.items);
 	}
 
 	/**

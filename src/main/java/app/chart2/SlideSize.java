@@ -18,6 +18,12 @@ public class SlideSize
 		return new FloatSize(this.width, this.height);
 	}
 
+	/** getSize, under the name the shape renderer uses for the slide canvas. */
+	public FloatSize getCanvasSize()
+	{
+		return getSize();
+	}
+
 	/** Sets the size in points and the paper type. */
 	public void setDimensions(float width, float height, int type)
 	{

@@ -34,10 +34,10 @@ public final class SlideTemplateBuilder implements ParentProvider {
         localCellStyleModel.setStyleType((byte) 0);
         localCellStyleModel.getAlignment().id = 1001L;
         ((ColorFormat3) localCellStyleModel.getColorFormat()).setColorType(0);
-        slide.shapeTree.getGroupTransform().setBounds(0.0, 0.0, 0.0, 0.0);
-        slide.shapeTree.getGroupTransform().setChildBounds(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
+        slide.childGroup.getGroupTransform().setBounds(0.0, 0.0, 0.0, 0.0);
+        slide.childGroup.getGroupTransform().setChildBounds(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
 
-        ShapeFrame shape = slide.shapeTree.shapes.addShape();
+        ShapeFrame shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         // Placeholders share one layout: the right column starts at 305.875, so its right edge is
         // 305.875 + 234 = 539.875, and the bottom row starts at 683.875, so it ends at 683.875 +
@@ -56,7 +56,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         level.setAlignment(0);
         ((ShapeProxy) level.getColorModel()).setFontHeight(12.0F);
 
-        shape = slide.shapeTree.shapes.addShape();
+        shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getFrame().setRect(305.87503937007875, 0.0, 234.0, 36.12503937007874);
         shape.styleReference.setIndex(5);
@@ -81,7 +81,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         dateBody.paragraphs.addText(dateText);
         ((PortionCollection) shape.textBody.paragraphs.get(0).getPortions()).get(0).setFieldType("datetimeFigureOut");
 
-        shape = slide.shapeTree.shapes.addShape();
+        shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getFrame().setRect(108.0, 90.0, 324.0, 243.0);
         shape.styleReference.setIndex(5);
@@ -101,7 +101,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         applyNotesDefaults(paragraph);
         paragraph.setAnchor((byte) 1);
 
-        shape = slide.shapeTree.shapes.addShape();
+        shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getFrame().setRect(54.0, 346.5, 432.0, 283.5);
         shape.styleReference.setIndex(5);
@@ -170,7 +170,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
             ((AbstractElement) bulletFormat.owner).parentPart.invalidate();
         }
 
-        shape = slide.shapeTree.shapes.addShape();
+        shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getFrame().setRect(0.0, 683.8750393700788, 234.0, 36.12496062992126);
         shape.styleReference.setIndex(5);
@@ -187,7 +187,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         level.setAlignment(0);
         ((ShapeProxy) level.getColorModel()).setFontHeight(12.0F);
 
-        shape = slide.shapeTree.shapes.addShape();
+        shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
         shape.getFrame().setRect(305.87503937007875, 683.8750393700788, 234.0, 36.12496062992126);
         shape.styleReference.setIndex(5);

@@ -24,8 +24,8 @@ import app.text.StringUtils;
 public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry {
     public StyleNode rootNode;
 
-    public EvalCell nodeFactory;
-    public IndexEntry renderer;
+    public ItemCollection3 nodeFactory;
+    public ShapeTreeBuilder renderer;
     public ConnectorCollection iterator;
 
     public boolean dirty;
@@ -57,9 +57,9 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         shapeSettings.dataModel = null;
         PresentationPackage pkg = new PresentationPackage();
         DataModelReader dataModelReader =
-            new DataModelReader(DiagramStyles.loadPart(pkg, "tempDataPart", dataModel, new DiagramDataType()),
-                new PresentationContext(getTable(), NoOpSink.INSTANCE));
-        dataModelReader.read(shapeSettings);
+            new DataModelReader(DiagramStyles.createDiagramPart(pkg, "tempDataPart", dataModel, new DiagramDataType()),
+                new MediaCache(getTable(), NoOpSink.INSTANCE));
+        dataModelReader.readContent(shapeSettings);
 
         LayoutCatalog layouts = DiagramStyles.layouts;
         String layoutTemplate;
@@ -75,8 +75,8 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         shapeSettings.layoutDefinition = null;
         pkg = new PresentationPackage();
         LayoutDefinitionReader layoutDefinitionReader =
-            new LayoutDefinitionReader(DiagramStyles.loadPart(pkg, "tempLayoutPart", layoutTemplate, new DiagramLayoutType()),
-                new PresentationContext(getTable(), NoOpSink.INSTANCE));
+            new LayoutDefinitionReader(DiagramStyles.createDiagramPart(pkg, "tempLayoutPart", layoutTemplate, new DiagramLayoutType()),
+                new MediaCache(getTable(), NoOpSink.INSTANCE));
         layoutDefinitionReader.read(shapeSettings);
 
         QuickStyleCatalog quickStyles = DiagramStyles.quickStyles;
@@ -92,10 +92,10 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         shapeSettings = getRootSettings();
         shapeSettings.quickStyle = null;
         pkg = new PresentationPackage();
-        ShapeStyleReader styleReader =
-            new ShapeStyleReader(DiagramStyles.loadPart(pkg, "tempQuickStylePart", styleData, new DiagramStyleType()),
-                new PresentationContext(getTable(), NoOpSink.INSTANCE));
-        styleReader.read(shapeSettings);
+        StyleDefParser styleReader =
+            new StyleDefParser(DiagramStyles.createDiagramPart(pkg, "tempQuickStylePart", styleData, new DiagramStyleType()),
+                new MediaCache(getTable(), NoOpSink.INSTANCE));
+        styleReader.parseStyle(shapeSettings);
 
         ColorsCatalog colors = DiagramStyles.colors;
         String colorsTemplate;
@@ -111,13 +111,13 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         shapeSettings.colors = null;
         pkg = new PresentationPackage();
         ColorsDefReader colorsDefReader =
-            new ColorsDefReader(DiagramStyles.loadPart(pkg, "tempColorsPart", colorsTemplate, new DiagramColorsPart()),
-                new PresentationContext(getTable(), NoOpSink.INSTANCE));
-        colorsDefReader.read(shapeSettings);
+            new ColorsDefReader(DiagramStyles.createDiagramPart(pkg, "tempColorsPart", colorsTemplate, new DiagramColorsPart()),
+                new MediaCache(getTable(), NoOpSink.INSTANCE));
+        colorsDefReader.readColors(shapeSettings);
 
         // The tree is built with a context on the given slide, while the template readers above
         // used getTable().
-        PresentationContext rc = new PresentationContext(slide, NoOpSink.INSTANCE);
+        MediaCache rc = new MediaCache(slide, NoOpSink.INSTANCE);
         initLayout(rc);
         rebuildModel(rc);
     }
@@ -132,14 +132,14 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         return getRootSettings();
     }
 
-    public final void initLayout(PresentationContext rc) {
+    public final void initLayout(MediaCache rc) {
         DataModelElement dataModel = getRootSettings().dataModel;
-        nodeFactory = new EvalCell(dataModel.points, this, rc);
+        nodeFactory = new ItemCollection3(dataModel.points, this, rc);
         iterator = new ConnectorCollection(dataModel.connections);
         rootNode = new StyleNode(null, this);
         // The root is the point found with kind 3 and no id. Its shape formatting is copied onto
         // this shape, and its point becomes the settings' root point.
-        rootNode.part = nodeFactory.find(null, 3);
+        rootNode.part = nodeFactory.findItem(null, 3);
         getFormatting().assign(rootNode.part.shape.getShapeFormatting());
         getRootSettings().rootPoint = rootNode.part.point;
         buildNodeTree(rootNode, rootNode.part);
@@ -149,7 +149,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      * Generated shapes are cleared and every node's shapes detached before the rebuild. Clearing
      * dirty afterwards lets the next ensureLayout lay out again.
      */
-    public final void resetLayout(PresentationContext rc) {
+    public final void resetLayout(MediaCache rc) {
         ((EditableShapeList) getRootSettings().shapes.getItems()).clear();
         updateShapes();
         rebuildModel(rc);
@@ -162,15 +162,15 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      * renderer is built it writes to the new factory and connections and this.rootNode still holds
      * the existing tree.
      */
-    public final void rebuildModel(PresentationContext rc) {
+    public final void rebuildModel(MediaCache rc) {
         DataModelElement freshModel = new DataModelElement();
         freshModel.properties.initialize();
-        EvalCell nodeFactory = new EvalCell(freshModel.points, this, rc);
+        ItemCollection3 nodeFactory = new ItemCollection3(freshModel.points, this, rc);
         ConnectorCollection iterator = new ConnectorCollection(freshModel.connections);
         TreeNode3 rootNode = new TreeNode3(null, this.rootNode);
         rootNode.setFactory(nodeFactory);
         rootNode.setConnections(iterator);
-        renderer = new IndexEntry(this, getRootSettings().layoutDefinition.rootLayoutNode, rootNode);
+        renderer = new ShapeTreeBuilder(this, getRootSettings().layoutDefinition.rootLayoutNode, rootNode);
         renderer.tree.setFactory(nodeFactory);
         renderer.tree.setConnections(iterator);
         // The existing style nodes are linked to the renderer's nodes before the new model is
@@ -213,13 +213,13 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                 PointStatistics point = (PointStatistics) steps.next();
                 StyleNode child = null;
 
-                ChartPart sibling = nodeFactory.find(point.connection.destinationId, 1);
+                ChartPart sibling = nodeFactory.findItem(point.connection.destinationId, 1);
 
                 if (sibling == null) {
-                    sibling = nodeFactory.find(point.connection.destinationId, 2);
+                    sibling = nodeFactory.findItem(point.connection.destinationId, 2);
                 }
-                ChartPart sibling1 = nodeFactory.find(point.connection.parentTransitionId, 5);
-                ChartPart sibling2 = nodeFactory.find(point.connection.siblingTransitionId, 6);
+                ChartPart sibling1 = nodeFactory.findItem(point.connection.parentTransitionId, 5);
+                ChartPart sibling2 = nodeFactory.findItem(point.connection.siblingTransitionId, 6);
 
                 child = source.children.add(sibling, sibling1, sibling2);
                 buildNodeTree(child, sibling);
@@ -240,7 +240,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         boolean currentRtl = false;
 
         if (rootNode.diagramNodes.count > 0) {
-            LayoutElement organizationChart = ((DiagramNode) rootNode.diagramNodes.get(0)).dataPoint.getPropertySet().layout;
+            LayoutElement organizationChart = ((SkillNode) rootNode.diagramNodes.get(0)).dataPoint.getPropertySet().layout;
             if (organizationChart != null && organizationChart.direction != null &&
                     organizationChart.direction.value == 2) {
                 currentRtl = true;
@@ -249,7 +249,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
 
         if (currentRtl != rtl) {
             if (rootNode.diagramNodes.count > 0) {
-                SkillNode skillNode = (DiagramNode) rootNode.diagramNodes.get(0);
+                SkillNode skillNode = (SkillNode) rootNode.diagramNodes.get(0);
                 LayoutElement organizationChart = skillNode.dataPoint.getPropertySet().layout;
                 if (organizationChart == null) {
                     organizationChart = skillNode.dataPoint.getPropertySet().layoutBuilder.create();
@@ -272,7 +272,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     public final void reloadLayout() {
-        resetLayout(new PresentationContext(getTable(), NoOpSink.INSTANCE));
+        resetLayout(new MediaCache(getTable(), NoOpSink.INSTANCE));
     }
 
     public final void updateShapes() {
@@ -327,7 +327,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                     PathBuilder2 linkedShape =
                         ObjectConverter.tryCast((StyledShape) it.next(),
                             PathBuilder2.class);
-                    DiagramNode ch1 = renderer.findNode(linkedShape.getModelReference().modelId);
+                    SkillNode ch1 = renderer.findNode(linkedShape.getModelReference().modelId);
                     if (ch1 != null) {
                         ch1.binding.attach(linkedShape);
                         if (linkedShape.textBody != null) {
@@ -481,7 +481,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         ShapeList rednerers = getRootSettings().shapes.getItems();
         if (renderer.rootShape != null) {
             boolean useDataModelForRender = false;
-            ResizableArray.ListEnumerator<DiagramNode> it = renderer.nodes.enumerator();
+            ResizableArray.ListEnumerator<SkillNode> it = renderer.nodes.enumerator();
             try {
                 while (it.hasNext()) {
                     if (ObjectConverter.isOfType(it.next().content, AnimationStateHolder.class)) {
@@ -502,7 +502,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             while (it2.hasNext()) {
                 PathBuilder2 rendered = ObjectConverter.tryCast((StyledShape) it2.next(),
                     PathBuilder2.class);
-                DiagramNode r = renderer.findNode(rendered.getModelReference().modelId);
+                SkillNode r = renderer.findNode(rendered.getModelReference().modelId);
                 if (r != null) {
                     r.binding.attach(rendered);
                     if (rendered.textBody != null) {
@@ -540,10 +540,10 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             }
         }
         // Any bound shape with a non-empty text frame has its text reset before the version check.
-        ResizableArray.ListEnumerator<DiagramNode> it3 = renderer.nodes.enumerator();
+        ResizableArray.ListEnumerator<SkillNode> it3 = renderer.nodes.enumerator();
         try {
             while (it3.hasNext()) {
-                DiagramNode r = it3.next();
+                SkillNode r = it3.next();
                 LinkedShape2 ls = r.binding.shape;
                 if (ls != null && ls.textFrame != null
                     && !StringUtils.equal(ls.textFrame.getText(), StringUtils.EMPTY)) {

@@ -48,7 +48,7 @@ public class StyleConverter {
 	 * The provider must be an IndentLevels, or the cast throws. Null is returned for a null
 	 * provider or when level 0 is missing.
 	 */
-	public static TextMasterStyleAtom convertRange(ItemProvider2 itemProvider, ShapeContext3 context)
+	public static TextMasterStyleAtom convertRange(ItemProvider2 itemProvider, WarningLog context)
 	{
 		if ((itemProvider == null))
 			return null;
@@ -208,7 +208,7 @@ public class StyleConverter {
 		}
 	}
 
-	public static void writeCellFormat(ColorDescriptor props, ParagraphFormat record, ShapeContext3 context)
+	public static void writeCellFormat(ColorDescriptor props, ParagraphFormat record, WarningLog context)
 	{
 		if ((props == null))
 			return;
@@ -361,7 +361,7 @@ public class StyleConverter {
 			record.setFlagValue(2, ((LayoutNode3)props).getRules().value?(byte)1:(byte)0);
 	}
 
-	public static void writeTextFormat(TextHolder style1, FlagsRecord record, ShapeContext3 context)
+	public static void writeTextFormat(TextHolder style1, FlagsRecord record, WarningLog context)
 	{
 		if ((style1 == null))
 			return;
@@ -550,7 +550,7 @@ public class StyleConverter {
 	 * Rebuilds only when flagged. If conversion yields null, the old levels stay and the flag
 	 * stays set, so the next call tries again.
 	 */
-	public static void rebuildLevels(TextMasterStyleAtom atom, ItemProvider2 itemProvider, ShapeContext3 context)
+	public static void rebuildLevels(TextMasterStyleAtom atom, ItemProvider2 itemProvider, WarningLog context)
 	{
 		if ((atom == null))
 			return;
@@ -816,7 +816,7 @@ public class StyleConverter {
 	 * The bullet font index comes from the fill format, via slot 2, only when the record's current
 	 * index compares equal to null.
 	 */
-	public static void writeBulletFont(TextHolder pat1, FlagsRecord rec, ShapeContext3 context)
+	public static void writeBulletFont(TextHolder pat1, FlagsRecord rec, WarningLog context)
 	{
 		FontCache table = Encoders.forContext(context);
 		if (pat1.getFillFormat() != null)

@@ -226,10 +226,10 @@ public class StyleFlags2 {
 	 * Writes the slide object's click action back into the document's format record. This is the
 	 * reverse of readRun.
 	 */
-	public static void writeRun(SlideSerializationContext slide) {
+	public static void writeRun(DocumentState slide) {
 		SlideElement2 slideObj = slide.sourceSlide;
 		DocumentRoot documentRoot = (DocumentRoot)slide.getSlideDom();
-		ShapeContext3 context = slide.presentationContext;
+		WarningLog context = slide.warningLog;
 		IntKey effectType;
 		SoundClickAction action = slideObj.stateHandler;
 		// Marked dirty before any field is written.

@@ -74,7 +74,7 @@ public class StyleWrapper implements FormatHolder, ParentProvider {
         mode = 1;
         this.base = base;
         metrics = new ConfigBlock(base);
-        format = new SourceConfig(this);
+        format = new AnimationStateHolder(this);
     }
 
     @Override

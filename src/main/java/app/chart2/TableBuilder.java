@@ -229,7 +229,7 @@ public class TableBuilder {
             if (graphicProperties != null) ShapeRenderUtil.applyTriggerAction(cell.cellFormat.getContext(), graphicProperties, decl);
             final CellStyle cellStyle = CssValues.<CellStyle>findNamedObject(CellStyle.class, "table-cell-properties", style.getProperties());
             if (cellStyle != null) {
-                final GraphicsContext fillChoice = cell.cellFormat.getContext();
+                final ItemSlot fillChoice = cell.cellFormat.getContext();
                 if (fillChoice == null) throw new ArgumentNullException("fillFormat");
                 // A background color takes precedence. The image is used only when no color text
                 // is set and the image has a non-empty href.

@@ -4,9 +4,9 @@ import app.contenttype.DocumentLoader;
 
 public final class ThemeFileNumberGenerator extends DocumentLoader.ParseContext
 {
-    public final ShapeContext3 context;
+    public final WarningLog context;
 
-    public ThemeFileNumberGenerator( ShapeContext3 context )
+    public ThemeFileNumberGenerator( WarningLog context )
     {
         this.context = context;
     }

@@ -1,9 +1,9 @@
 package app.chart2;
 
 public final class ThemeOverrideFileNumbering extends app.contenttype.DocumentLoader.ParseContext {
-    public final ShapeContext3 context;
+    public final WarningLog context;
 
-    public ThemeOverrideFileNumbering(ShapeContext3 context) {
+    public ThemeOverrideFileNumbering(WarningLog context) {
         this.context = context;
     }
 

@@ -56,11 +56,11 @@ public class ThemeReader extends SlideShapeBase {
         }
         // The raw parts kept by readThemeBody are written back unchanged, so content not modelled
         // elsewhere survives a read and write.
-        final GradientHolder preserved = ((MasterTheme)value).rawData;
-        themeElements.setObjectDefaults.set(preserved.defaults);
-        themeElements.customColorList = preserved.customColors;
-        themeElements.setExtList.set(preserved.extensionList);
-        themeElements.clrScheme.extLstSetter.set(preserved.elementsExtensionList);
+        final GradientHolder preserved = ((MasterTheme)value).colorScheme;
+        themeElements.setObjectDefaults.set(preserved.startColor);
+        themeElements.customColorList = preserved.gradientStops;
+        themeElements.setExtList.set(preserved.startStop);
+        themeElements.clrScheme.extLstSetter.set(preserved.endColor);
         themeElements.writeContent(null, this.xmlStream, "theme");
         this.endWrite();
     }
@@ -105,11 +105,11 @@ public class ThemeReader extends SlideShapeBase {
     public final void readThemeBody(final NamedElement theme) {
         final ThemeElements2 themeElements = new ThemeElements2(this.parsedTree);
         // The raw parts are stored on the theme so that writeTheme can emit them again.
-        final GradientHolder preserved = ((MasterTheme) theme).rawData;
-        preserved.defaults = themeElements.objectDefaults;
-        preserved.customColors = themeElements.customColorList;
-        preserved.extensionList = themeElements.extList;
-        preserved.elementsExtensionList = themeElements.clrScheme.extLst;
+        final GradientHolder preserved = ((MasterTheme) theme).colorScheme;
+        preserved.startColor = themeElements.objectDefaults;
+        preserved.gradientStops = themeElements.customColorList;
+        preserved.startStop = themeElements.extList;
+        preserved.endColor = themeElements.clrScheme.extLst;
         theme.setName(themeElements.name);
         TimeNodeLinker.readColorScheme(theme.getNumberFormat(), themeElements.clrScheme.colorScheme);
         TimeNodeLinker.readFontScheme(theme.getFillStyle(), themeElements.clrScheme.fontScheme);

@@ -53,7 +53,7 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 	public boolean mirrored = false;
     public boolean roundCorners  = true;
     public double skew = 0;
-	public final FrameRenderer frameState;
+	public final ContainerNode frameState;
 	public final ChartElement6 bodyState;
 	public ShapeImpl sceneState;
 	public ContainerNode verticalBorder;
@@ -65,7 +65,7 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 	 */
 	public final boolean hasHorizontalBorder() {
 
-		return ((LineFillFormat)horizontalBorder.styles.getValue()).getLevel() != 0;
+		return ((LineFillFormat)horizontalBorder.styles.getLineFormat()).getLevel() != 0;
 	}
 
 	/**
@@ -73,13 +73,13 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 	 */
 	public final boolean hasVerticalBorder() {
 
-		return ((LineFillFormat)verticalBorder.styles.getValue()).getLevel() != 0;
+		return ((LineFillFormat)verticalBorder.styles.getLineFormat()).getLevel() != 0;
 	}
 
 	public ThreeDFormat2(AxisLayout parent) {
 
 		this.parent = parent;
-		frameState = new FrameRenderer(this);
+		frameState = new ContainerNode(this);
 		bodyState = new ChartElement6(this);
 		sceneState = new ShapeImpl(this);
 		verticalBorder = new ContainerNode(this);

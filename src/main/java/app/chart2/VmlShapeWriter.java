@@ -321,7 +321,7 @@ public class VmlShapeWriter extends SlideShapeBase
 		ContentPart part = reg.idMap;
 		ResourceContext resCtx = y.getStyles();
 
-		OpcPackage package4 = (PresentationPackage) reg.owner.pkg;
+		OpcPackage package4 = (PresentationPackage) reg.owner.owner;
 		LookupMap.EntryIterator drawingEntries = resCtx.imageBytes.entryIterator();
 
 		try

@@ -25,7 +25,7 @@ public final class WarningLog extends RenderCache {
 	public Keyed context;
 	public IndexedItemList<Labeled> cachedItems;
 	public byte[] rawBytes;
-	public SlideSerializationContext previous = null;
+	public DocumentState previous = null;
 	public FontEmbedDataRecord geometry;
 	public DrawingGroup frame;
 
@@ -36,15 +36,15 @@ public final class WarningLog extends RenderCache {
 	public long firstId = 0;
 	public long nextId = 1;
 	public long lastId = 0;
-	public final LookupMap<SlideElement2, SlideSerializationContext> contexts = new LookupMap();
-	public ResizableArray<SlideSerializationContext> rootShapes = new ResizableArray<>();
-	public ResizableArray<SlideSerializationContext> childShapes = new ResizableArray<>();
-	public ResizableArray<SlideSerializationContext> queuedShapes = new ResizableArray<>();
+	public final LookupMap<SlideElement2, DocumentState> contexts = new LookupMap();
+	public ResizableArray<DocumentState> rootShapes = new ResizableArray<>();
+	public ResizableArray<DocumentState> childShapes = new ResizableArray<>();
+	public ResizableArray<DocumentState> queuedShapes = new ResizableArray<>();
 	public final LookupMap<Long, ShapeSerializer> bindings = new LookupMap();
 	public final LookupMap<TextFormat, Long> idMap = new LookupMap();
 	public int mode = 0;
 	public int counter = 0;
-	public SlideSerializationContext current = null;
+	public DocumentState current = null;
 
 	// Records of a type byte, a count byte (low nibble: number of codes, bit 0x10: sets the top bit
 	// of the mask) and then that many codes.

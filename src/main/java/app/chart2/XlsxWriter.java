@@ -465,15 +465,15 @@ public class XlsxWriter
         {
             ContentPart coreProperties;
             coreProperties = opkg.createPart("/docProps/core.xml", null, new CorePropertiesType(), null);
-            CorePropertiesWriter cpl = new CorePropertiesWriter(coreProperties, context);
-            cpl.write(wbkLoader.workbookSettings.documentProperties);
+            CorePropertiesHandler cpl = new CorePropertiesHandler(coreProperties, context);
+            cpl.writeCoreProperties(wbkLoader.workbookSettings.documentProperties);
             opkg.relationships.add(coreProperties);
         }
         
         ContentPart extendedProperties;
         extendedProperties = opkg.createPart("/docProps/app.xml", null, new ExtendedPropertiesPartType(), null);
-        AppPropertiesWriter epp = new AppPropertiesWriter(extendedProperties, context);
-        epp.write(wbkLoader.workbookSettings.documentProperties, null);
+        AppPropertiesSerializer epp = new AppPropertiesSerializer(extendedProperties, context);
+        epp.writeProperties(wbkLoader.workbookSettings.documentProperties, null);
         opkg.relationships.add(extendedProperties);
         
         // The custom properties part is created only when at least one custom property exists. The
@@ -484,8 +484,8 @@ public class XlsxWriter
             customProperties = opkg.createPart("/docProps/custom.xml", null, new CustomPropertiesType(), null);
             opkg.relationships.add(customProperties);
 
-            CustomPropertiesWriter cppa = new CustomPropertiesWriter(customProperties, context);
-            cppa.write(wbkLoader.workbookSettings.documentProperties);
+            CustomPropertiesHandler cppa = new CustomPropertiesHandler(customProperties, context);
+            cppa.writeCustomProperties(wbkLoader.workbookSettings.documentProperties);
         }
         
         ContentPart styleSheet;

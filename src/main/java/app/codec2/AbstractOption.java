@@ -6,6 +6,8 @@ public abstract class AbstractOption extends PathNode {
     public String name;
     public Color2 baseValue;
     public Color2 value;
+    /** Text shown when the pointer rests on the field. */
+    public String tooltip;
     public static Color2 defaultValue;
 
     /**

@@ -300,6 +300,12 @@ public abstract class ArrayUtil {
         }
     }
 
+    /** Appends the two colour stops of a linear gradient, from the first colour to the second. */
+    public static void addStops(app.layout.ElementList2 list, Color2 from, Color2 to) {
+        list.addItem(new app.layout.ColorValue(from));
+        list.addItem(new app.layout.ColorValue(to));
+    }
+
     public static void checkRange(int value, int min, int max, String paramName) {
         // Both bounds are inclusive.
         if (value < min || value > max) {

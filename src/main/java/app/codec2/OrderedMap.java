@@ -32,6 +32,10 @@ public class OrderedMap<K, V> implements Iterable<Map.Entry<K, V>> {
         set(key, value);
     }
 
+    public final void put(K key, V value) {
+        set(key, value);
+    }
+
     @SuppressWarnings("unchecked")
     public final void putInt(K key, int value) {
         set(key, (V) Integer.valueOf(value));

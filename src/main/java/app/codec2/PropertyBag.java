@@ -142,6 +142,10 @@ public final class PropertyBag {
         return findKey(key);
     }
 
+    public String lookupName(int key, String defaultValue) {
+        return nameOf(key, defaultValue);
+    }
+
     public String nameOf(int key, String defaultValue) {
         return getStringOr(key, defaultValue);
     }

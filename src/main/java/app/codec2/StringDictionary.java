@@ -327,6 +327,11 @@ public final class StringDictionary<TValue>
 		insert(key, value, addIfNew);
 	}
 
+	public final void put(String key, TValue value, boolean addIfNew)
+	{
+		insert(key, value, addIfNew);
+	}
+
 	/**
 	 * With addIfNew true, an existing key throws. With false, its value is replaced in the same
 	 * slot.

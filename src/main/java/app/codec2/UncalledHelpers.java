@@ -522,11 +522,6 @@ abstract class UncalledHelpers extends ArrayUtil {
 
         return (int) carry;
     }
-    public static void writeFlowDirection(XmlAttributeWriter writer, boolean rightToLeft) {
-        if (rightToLeft) {
-            writer.writeNonEmpty("FlowDirection", "RightToLeft");
-        }
-    }
     /**
      * Writes a header of -1, the count and 4, then all names, then all values, both in sorted
      * order. Returns the number of bytes written. With no properties and no signature, nothing is

@@ -52,8 +52,7 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Map;
 import app.layout.BorderStyle;
-import app.layout.DrawingRunProperties;
-import app.layout.DrawingTextWriter;
+import app.layout.ShapeProperties2;
 import app.layout.ExtLstWriter;
 import app.layout.IntrinsicSized;
 import app.layout.Namespaces;
@@ -996,8 +995,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         XmlAttributeWriter writer = context.getStyle();
         writer.startElement("m:ctrlPr");
-        if (properties.isDrawingML()) {
-            DrawingTextWriter.writeRunProperties("a:rPr", (DrawingRunProperties) properties, (AbstractDocxWriter) context);
+        if (properties.isReady()) {
+            RtfDrawingWriter.writeRunProperties("a:rPr", (ShapeProperties2) properties, (AbstractDocxWriter) context);
         } else {
             ChartDefaults2 run = (ChartDefaults2) properties;
             if (!run.hasInsertion() && !run.hasDeletion()) {
@@ -2821,7 +2820,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 extra = (shapeProps.extra = new StyleCopy2());
             }
             writeDirectionAttr(formatName, extra, currentPart);
-            writeSpecCacheExtended(shapeProps.spec, currentPart, b);
+            writeSeriesLevels(shapeProps.spec, currentPart, b);
         }
         else {
             currentPart.writeElement(qualifyName("f", b), shapeProps.attributes.label);
@@ -3111,6 +3110,65 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // = 5, ls1[i + 1] = 0, and l = 1L << 32 gives ls1[i] = 0, ls1[i + 1] = 1.
         ls1[i] = l13 & 0x5555555555555555L;
         ls1[i + 1] = l13 >>> 1 & 0x5555555555555555L;
+    }
+
+    /**
+     * Writes an axis's display units, c:dispUnits (cx:units in the extended chart), as
+     * ChartReader.readDisplayUnits reads them: the unit, the label and the extensions. An axis
+     * without display units writes nothing.
+     */
+    public static void writeAxisShape(app.layout.ChartAxis units, AbstractDocxWriter writer, boolean strict) throws Exception
+    {
+        if (units == null || !units.hasContent())
+        {
+            return;
+        }
+        DocxWriter output = writer.currentPart;
+        if (strict)
+        {
+            output.startElement(qualifyName("units", true));
+            if (units.builtInUnit != 0)
+            {
+                output.writeAttribute("unit", ChartEnums.displayUnit.nameOf(units.builtInUnit, ""));
+            }
+        }
+        else
+        {
+            output.startElement(qualifyName("dispUnits", false));
+            if (units.builtInUnit == 1)
+            {
+                output.writeValElement(qualifyName("custUnit", false), "val", NumberFormats.formatRoundTrip(units.customUnit));
+            }
+            else if (units.builtInUnit != 0)
+            {
+                output.writeValElement(qualifyName("builtInUnit", false), "val", ChartEnums.displayUnit.nameOf(units.builtInUnit, ""));
+            }
+        }
+        app.layout.CopyableNode label = units.axisTitle;
+        if (label != null)
+        {
+            output.startElement(qualifyName(strict ? "unitsLabel" : "dispUnitsLbl", strict));
+            if (!strict)
+            {
+                writeManualLayout(suffixFor(false), label.props, writer, false);
+            }
+            writeAxisTitle(label.tabStops, writer, strict);
+            writeShapeProperties(label.getShading(), writer, strict, null);
+            writeTextProperties(label.getBorders(), writer, strict);
+            ExtLstWriter.writeExtLstWithNamespace(suffixFor(strict), null, label.entries, writer);
+            output.endElement(false);
+        }
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(strict), null, units.dataList, writer);
+        output.endElement(false);
+    }
+
+    /** A view3D percentage element (hPercent, depthPercent, perspective); a value equal to its default is left out, as the reader restores it. */
+    public static void writeScaledValue(String name, int value, double defaultValue, DocxWriter writer)
+    {
+        if (value != defaultValue)
+        {
+            writer.writeValElement(name, "val", value);
+        }
     }
 
     public static void writeTextProperties(DocumentMeta yr1, AbstractDocxWriter pc1, boolean z1) throws Exception
@@ -3455,7 +3513,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 Document2 document22 = drawingShape.getDocument();
                 Paragraph paragraph = new Paragraph(document22);
                 double fontSize = 0.0d;
-                for (PropertyHolder propertyHolder : element.runs) {
+                for (PropertyHolder propertyHolder : element.children) {
                     fontSize = Math.max(fontSize, propertyHolder.getProperties().getFontInfo().getSize());
                     Node2[] createTextRuns = createTextRuns(propertyHolder, document22);
                     for (Node2 node : createTextRuns) {
@@ -3711,20 +3769,20 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         stringDictionary2.insert(format, createListTemplateByIndex.index, true);
                     }
                     paragraph.paraProps.set(1120, ((Integer) stringDictionary2.getValue(format)).intValue());
-                    boolean z = shapeProperties.getSoftEdge() == null || shapeProperties.getSoftEdge().color == null;
-                    boolean z2 = shapeProperties.getShadow() == null || shapeProperties.getShadow().font == null;
-                    boolean z3 = shapeProperties.getSizeSpec() == null || shapeProperties.getSizeSpec().position == 0;
+                    boolean z = shapeProperties.getSoftEdge() == null || shapeProperties.getSoftEdge().state == null;
+                    boolean z2 = shapeProperties.getShadow() == null || shapeProperties.getShadow().properties == null;
+                    boolean z3 = shapeProperties.getTab() == null || shapeProperties.getTab().position == 0;
                     ChartDefaults2 defaults = paragraph.getSection() != null ? paragraph.getSection().defaultRunProps : paragraph.textProps;
-                    FillStyleBase fillStyleBase = z ? (FillStyleBase) ShapeTypes.nullIfPlaceholder(defaults.get(830)) : new ModelNode(shapeProperties.getSoftEdge().color);
+                    FillStyleBase fillStyleBase = z ? (FillStyleBase) ShapeTypes.nullIfPlaceholder(defaults.get(830)) : new ModelNode(shapeProperties.getSoftEdge().state);
                     FontReference fontReference;
                     if (z2) {
                         fontReference = (FontReference) defaults.get(230);
                     } else {
                         app.layout.DocumentState documentState = paragraph.getDocument().getMetadata();
-                        String fontName = shapeProperties.getShadow().font != null ? FontResolver.resolveThemeFont(shapeProperties.getShadow().font.getLabel(), documentState) : "";
+                        String fontName = shapeProperties.getShadow().properties != null ? FontResolver.resolveThemeFont(shapeProperties.getShadow().properties.getLabel(), documentState) : "";
                         fontReference = StringUtil.hasText(fontName) ? new FontReference(fontName) : new FontReference(131073);
                     }
-                    int lineLimit = z3 ? defaults.getLineLimit() : shapeProperties.getSizeSpec().position == 2 ? (int) (PercentUtils.fromScaledUnits(shapeProperties.getSizeSpec().weight) * ((double) defaults.getLineLimit())) : shapeProperties.getSizeSpec().position == 1 ? (int) ((((int) shapeProperties.getSizeSpec().weight) / 100.0d) * 2.0d) : defaults.getLineLimit();
+                    int lineLimit = z3 ? defaults.getLineLimit() : shapeProperties.getTab().position == 2 ? (int) (PercentUtils.fromScaledUnits(shapeProperties.getTab().weight) * ((double) defaults.getLineLimit())) : shapeProperties.getTab().position == 1 ? (int) ((((int) shapeProperties.getTab().weight) / 100.0d) * 2.0d) : defaults.getLineLimit();
                     if (fillStyleBase != null) {
                         paragraph.textProps.set(830, fillStyleBase);
                     }
@@ -3827,14 +3885,15 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     String s8 = qualifyName("trendlineLbl", false);
                     xmlwriter.writeStartElement(s8);
                     writeManualLayout(suffixFor(false),a.characterProps, codewriter, false);
+                    // The label text (tx) follows the layout, as the trendlineLbl sequence requires.
+                    writeAxisTitle(a.rowProps, codewriter, false);
                     writeNumFormat(a.paragraphProps, xmlwriter, false);
                     if(a.tableProps==null)
                     {a.tableProps=new app.layout.ElementProperties();}
                     writeShapeProperties(a.tableProps, codewriter, false,null);
-                    writeTextFormat(a.textProperties, codewriter, false);
-                    if(a.paragraphProperties==null)
-                    {a.paragraphProperties=new app.layout.ParagraphProperties();}
-                    writeParagraphProperties(a.paragraphProperties, codewriter, false);
+                    if(a.cellProps==null)
+                    {a.cellProps=new DocumentMeta();}
+                    writeTextProperties(a.cellProps, codewriter, false);
                     WordCalculations.writeConfigPair(suffixFor(false), null, a.items, codewriter, "trendlineLbl", false, xmlwriter, false);
                     break;
 
@@ -5213,7 +5272,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
                     writeShapeProperties(fmt.format, emitter, strict, null);
                     if (fmt.shadow == null) {
-                        fmt.shadow = new ParagraphProperties();
+                        fmt.shadow = new DocumentMeta();
                     }
 
                     writeTextProperties(fmt.shadow, emitter, strict);
@@ -5234,7 +5293,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             if (pm != null) {
                 DocxWriter view3DWriter = emitter.currentPart;
                 view3DWriter.writeValElement(WordCalculations.configureTwoFlags("view3D", strict, view3DWriter, "rotX", strict), "val", pm.rotX);
-                ArrayUtil.writeScaledValue(qualifyName("hPercent", strict), pm.hPercent, 100.0D, view3DWriter);
+                writeScaledValue(qualifyName("hPercent", strict), pm.hPercent, 100.0D, view3DWriter);
                 // The stored rotY is written except for a 3-D pie whose rotY was not set
                 // explicitly, which gets 0. Only the type of the first series is checked.
                 int yRot = pm.rotY;
@@ -5244,9 +5303,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
 
                 view3DWriter.writeValElement(qualifyName("rotY", strict), "val", yRot);
-                ArrayUtil.writeScaledValue(qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
+                writeScaledValue(qualifyName("depthPercent", strict), pm.depthPercent, 100.0D, view3DWriter);
                 view3DWriter.writeValElement(qualifyName("rAngAx", strict), "val", pm.rAngAx);
-                ArrayUtil.writeScaledValue(qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
+                writeScaledValue(qualifyName("perspective", strict), pm.perspective, 30.0D, view3DWriter);
                 WordCalculations.writeConfigPair(app.layout.codec2.ArrayUtil.suffixFor(strict), null, pm.extRef, emitter, "view3D", strict, view3DWriter, false);
             }
 
@@ -5617,7 +5676,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     axisWriter.endElement(false);
                 }
 
-                ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, true);
+                writeAxisShape(axis.getDataExtension(), emitter, true);
                 app.layout.ChartXmlWriter2.writeAxis(axis, emitter, true);
                 WordCalculations.writeConfigPair(ext, null, axis.attachments, emitter, "axis", true, axisWriter, false);
             } else {
@@ -5694,7 +5753,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             axisWriter.writeValElement(qualifyName("minorUnit", false), "val", NumberFormats.formatRoundTrip(axis.getMax()));
                         }
 
-                        ArrayUtil.writeAxisShape(axis.getDataExtension(), emitter, false);
+                        writeAxisShape(axis.getDataExtension(), emitter, false);
                         WordCalculations.writeConfigPair(sep, null, axis.attachments, emitter, "valAx", false, axisWriter, false);
                         break;
                     default:
@@ -6933,7 +6992,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     {
         DocxWriter w = pc.currentPart;
         w.startElement("a:blur");
-        w.writeMeasureAttribute("rad",border.lineWidth);
+        w.writeDouble("rad", border.lineWidth);
         // grow is written as "1" or "0".
         w.writeAttribute("grow", border.rounded ? "1" : "0");
         w.endElement(false); // a:blur
@@ -7223,7 +7282,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 				partWriter = writer.currentPart;
 				partWriter.startElement("cs:styleClr");
 				partWriter.writeNonEmpty("val", styleColor.key);
-				writeExtensions("a", styleColor.getModifiers(), writer);
+				writeExtensions("a", styleColor.getTransforms(), writer);
 				partWriter.endElement(false);
 			}
 			else
@@ -10983,7 +11042,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 element.writeAttributeValue("Background", NumberingFormats.toHexColor(font.getHighlightColor()));
             }
             element.writeAttributeValue("Foreground", NumberingFormats.toHexColor(colors.resolveAgainstDefault(font.getColor())));
-            writeRightToLeft(element, font.isRightToLeft());
+            writeFlowDirection(element, font.isRightToLeft());
+        }
+    }
+
+    /** A right-to-left run or paragraph writes FlowDirection="RightToLeft"; left-to-right writes nothing. */
+    public static void writeFlowDirection(XmlAttributeWriter writer, boolean rightToLeft) {
+        if (rightToLeft) {
+            writer.writeNonEmpty("FlowDirection", "RightToLeft");
         }
     }
 
@@ -11037,9 +11103,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         applyShading(element, format.getShading());
         if (!plain) {
-            applyBorders(element, format.getBorders().getLeft(), format.getBorders().getTop(), format.getBorders().getRight(), format.getBorders().getBottom());
+            applyBorders(element, format.getHelper().getLeft(), format.getHelper().getTop(), format.getHelper().getRight(), format.getHelper().getBottom());
         }
-        writeRightToLeft(element, format.isBidi());
+        writeFlowDirection(element, format.isBidi());
     }
 
     public static double clampToRange(double value, double min, double belowValue, double max, double aboveValue, boolean throwOnError, String parameterName) {

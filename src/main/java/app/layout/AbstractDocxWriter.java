@@ -13,6 +13,7 @@ import app.layout.common.InflaterStream;
 import app.layout.common.IntHashSet;
 import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
+import app.codec2.DisposableList;
 import app.codec2.NumberFormats;
 import app.io2.MemoryStream;
 import app.codec2.OpcPackage;
@@ -47,7 +48,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public Section lastSection;
     public int headerCount;
     public int footerCount;
-    public IntObjectMap<String> styleNames;
+    public DisposableList<String> styleNames;
     public StringDictionary2 bookmarkIds = new StringDictionary2(false);
     public IntHashMap idRemap = new IntHashMap();
     public ReverseStack<DocxWriter> writerStack = new ReverseStack<>();
@@ -56,7 +57,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public HashMap<Paragraph, ReverseStack<String>> openTags = new HashMap<>();
     public CommentStore document;
     public Document documentModel;
-    public StyleTable styleTable;
+    public StyleIdRegistry styleTable;
     public RunTextWriter footnoteTracker;
     public HyperlinkFieldWriter fieldWriter;
     public Visitor3 log;
@@ -64,7 +65,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     public AbstractDocxWriter(CommentStore document, Document documentModel, Visitor3 log) {
         this.document = document;
         this.documentModel = documentModel;
-        styleTable = new StyleTable(this.documentModel.eventDispatcher);
+        styleTable = new StyleIdRegistry(this.documentModel.eventDispatcher);
         RunTextWriter runWriter = footnoteTracker = new RunTextWriter(this);
         fieldWriter = new HyperlinkFieldWriter(this, runWriter);
         this.log = log;
@@ -881,8 +882,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return 0;
     }
 
-    public final PackagePart addEmbeddedPart(OleFormat oleFormat, String prefix, String relationshipType) throws Exception {
-        String contentType = oleFormat.getObjectInfo().getContentType(oleFormat.getProgId());
+    public final PackagePart addEmbeddedPart(EmbeddedObject oleFormat, String prefix, String relationshipType) throws Exception {
+        String contentType = oleFormat.getRawObject().decorate(oleFormat.getProgId());
         String path = StringUtil.format("/word/embeddings/{0}{1}{2}", prefix, nextPartNumber(relationshipType), OoxmlEnums.getExtension(contentType));
         OpcPackage opcPackage = (OpcPackage) document.parts;
         PackagePart parent = currentPart.part;
@@ -1265,7 +1266,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     public final String getShapeName(int shapeId) {
         if (styleNames == null) {
-            styleNames = new IntObjectMap<>(0);
+            styleNames = new DisposableList<>(0);
             Document documentNode = getDocument();
             NodeList4 shapes = new NodeList4<>(documentNode, 18, true);
             ElementIterator iterator = new ElementIterator<>(shapes);
@@ -1387,7 +1388,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 BorderValue own = (BorderValue) properties.getAttribute(intValue);
                 BorderValue inherited = (BorderValue) tableProperties.getAttribute(intValue);
                 if (own == null && inherited != null && inherited.getLineStyle() != 0 && !inherited.isNil()) {
-                    properties.setAttribute(intValue, ParagraphProps.getDefault(intValue));
+                    properties.setAttribute(intValue, ParagraphProps.getDefaults().getValueFor(intValue));
                     continue;
                 }
                 if (DrawingWriter.equalAttributes(own, inherited)) {
@@ -1544,13 +1545,13 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 }
             } else {
                 shape.isOleObject();
-                OleFormat oleFormat = shape.getOleFormat();
+                EmbeddedObject oleFormat = shape.getOleFormat();
                 this.currentPart.startElement("o:OLEObject");
-                this.currentPart.writeOptionalAttribute("Type", oleFormat.isEmbedded() ? "Embed" : "Link");
+                this.currentPart.writeOptionalAttribute("Type", !oleFormat.isLink() ? "Embed" : "Link");
                 this.currentPart.writeOptionalAttribute("ProgID", oleFormat.getProgId());
                 this.currentPart.writeOptionalAttribute("ShapeID", ShapeUtil.shapeIdString(shape));
                 this.currentPart.writeOptionalAttribute("DrawAspect", oleFormat.isIcon() ? "Icon" : "Content");
-                if (!oleFormat.isEmbedded()) {
+                if (oleFormat.isLink()) {
                     String source = StringUtil.hasText(oleFormat.getSourceItem())
                             ? StringUtil.format("{0}!{1}", oleFormat.getSourceFullName(), oleFormat.getSourceItem())
                             : oleFormat.getSourceFullName();
@@ -1558,25 +1559,27 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     this.currentPart.writeOptionalAttribute("r:id", relationshipId);
                     this.currentPart.writeOptionalAttribute("UpdateMode", oleFormat.isAutoUpdate() ? "Always" : "OnCall");
                     XmlWriter linkWriter = this.currentPart;
-                    String linkType = OleEnums.linkTypeNames.lookup(oleFormat.getLinkType(), "");
+                    String linkType = PatternFillProperties.pictureFormats.lookup(oleFormat.getLinkType(), "");
                     linkWriter.startElement("o:LinkType");
                     linkWriter.writeText(linkType);
                     linkWriter.endElement(false);
-                    this.currentPart.writeToggleOff("o:LockedField", (Boolean) oleFormat.getAttribute(4117));
+                    this.currentPart.writeToggleOff("o:LockedField", (Boolean) oleFormat.getProperty(4117));
                     XmlWriter codesWriter = this.currentPart;
-                    String fieldCodes = "\\f " + oleFormat.getFieldFormat();
+                    String fieldCodes = "\\f " + oleFormat.getFieldCodeSuffix();
                     codesWriter.startElement("o:FieldCodes");
                     codesWriter.writeText(fieldCodes);
                     codesWriter.endElement(false);
                 } else {
-                    this.currentPart.writeOptionalAttribute("ObjectID", oleFormat.getObjectInfo().getObjectId());
-                    if (oleFormat.getStorage() != null) {
+                    this.currentPart.writeOptionalAttribute("ObjectID", oleFormat.getRawObject().formatSuffix());
+                    // An OLE storage is saved as a compound file; an embedded package (an OOXML
+                    // document) is copied as it is.
+                    if (oleFormat.getNativeObject() != null) {
                         PackagePart embedded = addEmbeddedPart(oleFormat, "oleObject", document.getRelationshipTypes().oleObject());
-                        new app.codec2.CompoundFile(new app.codec2.ByteBuffer2(oleFormat.getStorage().bytes, false)).save(embedded.source);
-                    } else if (oleFormat.getPackage() != null) {
+                        new app.codec2.CompoundFile(oleFormat.getNativeObject().contentType).save(embedded.source);
+                    } else if (oleFormat.getDocumentObject() != null) {
                         PackagePart embedded = addEmbeddedPart(oleFormat, "ooxmlPackage", document.getRelationshipTypes().get(32));
-                        oleFormat.getPackage().data.setPosition(0L);
-                        StreamUtil.copy(oleFormat.getPackage().data, embedded.source);
+                        oleFormat.getDocumentObject().source.setPosition(0L);
+                        StreamUtil.copy(oleFormat.getDocumentObject().source, embedded.source);
                         embedded.source.setPosition(0L);
                     }
                 }
@@ -1658,7 +1661,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
 
     @Deprecated
     public final String getStyleName(int styleId) {
-        return styleTable.namesById.get(styleId);
+        return styleTable.getStyleId(styleId);
     }
 
     @Override

@@ -120,6 +120,17 @@ public final class AlignmentEnum {
         return bag;
     }
 
+    /** a:tab algn, by the tab kind of the Word tab stops: left, center, right, decimal. */
+    public static final PropertyBag TAB_ALIGNMENT = NumberUtils.table("l", "ctr", "r", "dec");
+
+    /** a:pattFill prst (ST_PresetPatternVal), in schema order. */
+    public static final PropertyBag PATTERN = NumberUtils.table("pct5", "pct10", "pct20", "pct25", "pct30", "pct40", "pct50", "pct60", "pct70", "pct75", "pct80", "pct90", "horz", "vert", "ltHorz", "ltVert", "dkHorz", "dkVert", "narHorz", "narVert", "dashHorz", "dashVert", "cross", "dnDiag", "upDiag", "ltDnDiag", "ltUpDiag", "dkDnDiag", "dkUpDiag", "wdDnDiag", "wdUpDiag", "dashDnDiag", "dashUpDiag", "diagCross", "smCheck", "lgCheck", "smGrid", "lgGrid", "dotGrid", "smConfetti", "lgConfetti", "horzBrick", "diagBrick", "solidDmnd", "openDmnd", "dotDmnd", "plaid", "sphere", "weave", "divot", "shingle", "wave", "trellis", "zigZag");
+
+    /** The PATTERN index of an a:pattFill prst; a missing or unknown name gives pct5 (0). */
+    public static int fromPreset(String name) {
+        return PATTERN.parse(name, 0);
+    }
+
     /** a:rPr cap, strike and u. */
     public static final PropertyBag CAP = NumberUtils.table("none", "small", "all");
     public static final PropertyBag STRIKE = NumberUtils.table("noStrike", "sngStrike", "dblStrike");

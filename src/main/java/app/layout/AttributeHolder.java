@@ -312,6 +312,31 @@ public final class AttributeHolder implements IndexedLookup, PropertyStore, Slot
         }
     }
 
+    /*
+     * The forms the writers use for one conditional format: paragraph (blockAttrs), run
+     * (charAttrs), table (paraAttrs), row (listAttrs) and cell (tableAttrs) properties.
+     */
+    public final boolean hasParaProps() { return this.blockAttrs != null && this.blockAttrs.getCount() > 0; }
+    public final ParaProps getParaProps() { return this.blockAttrs; }
+    public final boolean hasRunProps() { return hasCharAttrs(); }
+    public final ChartDefaults2 getRunProps() { return this.charAttrs; }
+    public final boolean hasTableProps() { return hasParaAttrs(); }
+    public final ParagraphProps getTableProps() { return this.paraAttrs; }
+    public final boolean hasRowProps() { return this.listAttrs != null && this.listAttrs.getCount() > 0; }
+    public final ParagraphProps getRowProps() { return this.listAttrs; }
+    public final boolean hasCellProps() { return hasListAttrs(); }
+    public final StyleProperties3 getCellProps() { return this.tableAttrs; }
+    public final boolean hasParagraphFormat() { return hasParaProps(); }
+    public final ParaProps getParagraphFormat() { return getParaProps(); }
+    public final boolean hasRunFormat() { return hasRunProps(); }
+    public final ChartDefaults2 getRunFormat() { return getRunProps(); }
+    public final boolean hasTableFormat() { return hasTableProps(); }
+    public final ParagraphProps getTableFormat() { return getTableProps(); }
+    public final boolean hasRowFormat() { return hasRowProps(); }
+    public final ParagraphProps getRowFormat() { return getRowProps(); }
+    public final boolean hasCellFormat() { return hasCellProps(); }
+    public final StyleProperties3 getCellFormat() { return getCellProps(); }
+
     public final StyleProperties3 tableAttrsOrCreate() {
         if (this.tableAttrs == null) {
             this.tableAttrs = new StyleProperties3();

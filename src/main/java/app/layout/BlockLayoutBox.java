@@ -27,6 +27,10 @@ public class BlockLayoutBox extends LayoutNode10
     public int leadingSpaceWithDefault = Integer.MIN_VALUE;
     public int trailingSpace = Integer.MIN_VALUE;
     public int leadingSpace = Integer.MIN_VALUE;
+    // Content height plus top inset, without spacing (computeMinWidth).
+    public int cachedHeight = Integer.MIN_VALUE;
+    // The path getApsProperty builds once.
+    public PathNode cachedPath;
 
     public static boolean isEligibleTable(BlockLayoutBox cell)
     {
@@ -393,7 +397,7 @@ public class BlockLayoutBox extends LayoutNode10
      * Возвращает полный размер блока с обоими отступами; для свёрнутого блока — 0.
      */
     @Override
-    public final int computeFullSize() throws Exception
+    public final int getWrapHeight() throws Exception
     {
         if (hasHeight())
             return 0;

@@ -25,6 +25,11 @@ public final class BookmarkNote extends AbstractRunList {
         return this.noteType;
     }
 
+    /** The story the note's text belongs to: 2 footnotes, 3 endnotes. */
+    public int getStoryType() {
+        return this.noteType == 0 ? 2 : 3;
+    }
+
     public void setLabel(String value) {
         this.label = value == null ? "" : value;
     }

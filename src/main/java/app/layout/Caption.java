@@ -1,15 +1,15 @@
 package app.layout;
 
-import app.codec2.FontSpec;
+import app.text.StyleGuid;
 
 public class Caption extends PropertyHolder {
-   public FontSpec font;
+   public StyleGuid font;
    public String text;
    public String description;
    public ShapeProperties layout;
 
    public Caption() {
-      this.font = FontSpec.DEFAULT;
+      this.font = StyleGuid.DEFAULT;
    }
 
    /**

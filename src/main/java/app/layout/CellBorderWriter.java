@@ -46,6 +46,11 @@ public final class CellBorderWriter
     }
   }
 
+  public final void write(final StyleProperties3 attributes, final boolean t) throws Exception
+  {
+    writeCellProperties(attributes, t);
+  }
+
   public final void writeCellProperties(final StyleProperties3 attributes, final boolean t) throws Exception
   {
     InheritableStyle background = null;

@@ -18,7 +18,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
     @Override
     public final void layout(ProtocolVisitor d) throws Exception {
         d.beginChainSegment(this);
-        TextLayoutMetrics label = (TextLayoutMetrics) this.node;
+        TextLayoutMetrics label = (TextLayoutMetrics) this.element;
         LayoutPart2 cPar = (LayoutNode10) label.start;
         // A start with type flag 8 resolves to its owner's first group. A missing owner or a
         // marked first group ends the chain before anything is laid out.
@@ -136,7 +136,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                                 // The high 32 bits hold y and the low 32 bits hold x.
                                 int y = (int) (parentLocation >> 32);
                                 int x = !((CellProperties) table.properties).isFixed() && !table.isMerged()
-                                        ? ((ParagraphNode) topLevel.getDescendant(2)).left
+                                        ? ((LayoutNode9) topLevel.getDescendant(2)).left
                                         : (int) parentLocation;
                                 int parentHeight = topLevel.getParentBlock().getHeight();
                                 TableLayoutNode nested = (TableLayoutNode) ((LayoutPart) ((FrameNode) topLevel.getParent().owner).owner).owner;
@@ -153,17 +153,17 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             FlowContext context = parent.getParent().getContext();
             RepeatContext repeat = (RepeatContext) (contextType.isInstance(context) ? context : null);
             // Inside a repeat context, the top moves down by the height of the repeated entry.
-            int top = repeat != null ? y + repeat.findEntry((ParagraphNode) parent.getDescendant(2), false).getBox().getHeight() : y;
+            int top = repeat != null ? y + repeat.findEntry((LayoutNode9) parent.getDescendant(2), false).getBox().getHeight() : y;
             FloatRect[] rects = new FloatRect[1];
             int width = comm.getWidth();
             rects[0] = new FloatRect((int) location / 1000.0F, top / 1000.0F, width / 1000.0F, height / 1000.0F);
             return new ItemList2(rects);
         }
         // Endpoints on another page are replaced by this page's edge span.
-        if (first.getPage() != (PageNode) pass.page) {
+        if (first.getPage() != (BlockBox) pass.node) {
             first = findEdge(pass, true);
         }
-        if (last.getPage() != (PageNode) pass.page) {
+        if (last.getPage() != (BlockBox) pass.node) {
             last = findEdge(pass, false);
         }
         first.getPage();
@@ -198,17 +198,17 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         ArrayList list;
         if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParentBlock();
-            ParagraphNode paragraph = (ParagraphNode) box.getDescendant(2);
+            LayoutNode9 paragraph = (LayoutNode9) box.getDescendant(2);
             list = new ArrayList<>();
             // collect the following repeated boxes of the same table on this page
             while (true) {
-                paragraph = (ParagraphNode) paragraph.next;
+                paragraph = (LayoutNode9) paragraph.next;
                 if (paragraph == null) {
                     break;
                 }
                 // Paragraphs on other pages are passed over. On this page, scanning stops at the
                 // first box from another table, and only repeated boxes are kept.
-                if ((PageNode) paragraph.getParent() == (PageNode) pass.page) {
+                if ((BlockBox) paragraph.getParentBlock() == (BlockBox) pass.node) {
                     Class<BlockLayoutBox> boxType = BlockLayoutBox.class;
                     LayoutNode10 start = (LayoutNode10) paragraph.start;
                     if (!boxType.isInstance(start)) {
@@ -244,7 +244,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     } else {
                         bParents1 = (Span) pContainer2.start;
                     }
-                    int indent = ((PageNode) pass.page).getIndent(false);
+                    int indent = ((BlockBox) pass.node).computeTopLimit(false);
                     // y is taken relative to the row top plus the page indent. x is shifted by
                     // each repeated box's distance from the row, so every copy keeps the same
                     // offset inside its box.
@@ -296,7 +296,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 } else {
                     col = col2;
                 }
-                if (col.getPage() == (PageNode) layoutpass.page) {
+                if (col.getPage() == (BlockBox) layoutpass.node) {
                     while (col.isContainer()) {
                         col = (FlowNode) (flag ? col.nextNode() : col.previousNode());
                     }
@@ -306,7 +306,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
         } else {
             // Without a flow node, the page's own start or end paragraph supplies the edge.
-            edge = (flag ? (ParagraphNode) ((PageNode) layoutpass.page).start : (ParagraphNode) ((PageNode) layoutpass.page).end).getEdge(flag);
+            edge = (flag ? (LayoutNode9) ((BlockBox) layoutpass.node).firstChild : (LayoutNode9) ((BlockBox) layoutpass.node).lastChild).getEdge(flag);
         }
         if (flag) {
             return (Span) edge.start;

@@ -590,4 +590,14 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return getFlag(265);
 	}
+	/** Shadowed text (100, w:shadow). */
+	public boolean isShadow()
+	{
+		return getFlag(100);
+	}
+	/** Colour of the underline (450, w:u w:color). */
+	public Color2 getUnderlineColor()
+	{
+		return (Color2)getProperty(450);
+	}
 }

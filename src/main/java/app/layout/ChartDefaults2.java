@@ -396,6 +396,19 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return getFontSize();
     }
 
+    /** The size forms the HTML writer uses: size and complex script size, in half points. */
+    public final int getSize() {
+        return getFontSize();
+    }
+
+    public final void setSize(int halfPoints) {
+        setFontSize(halfPoints);
+    }
+
+    public final void setSizeBi(int halfPoints) {
+        setPadding(halfPoints);
+    }
+
     public final int getBaseSize() {
         return getFontSize();
     }

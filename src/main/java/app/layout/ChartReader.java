@@ -646,9 +646,9 @@ public final class ChartReader extends XmlReaderBase {
                     titleText.items = DrawingReader2.readDrawings(ctx);
                     break;
                 case 78:
-                    TextList txStyle = new TextList();
-                    titleText.mode = 1;
-                    titleText.richText = txStyle;
+                    DocumentModel txStyle = new DocumentModel();
+                    titleText.flags = 1;
+                    titleText.paragraphList = txStyle;
                     TextBodyParser.readTextBodyChildren(ctx, txStyle, "rich");
                     break;
                 case 79:
@@ -1038,7 +1038,7 @@ public final class ChartReader extends XmlReaderBase {
                     settings.set(7, Boolean.TRUE);
                     break;
                 case 147:
-                    ShapeProperties2 bag = new ShapeProperties2();
+                    PropertyBag2 bag = new PropertyBag2();
                     // binning attributes (intervalClosed, underflow, overflow) come first. binSize
                     // (default 1.0) and binCount (default 6) are read from its children.
                     while (xml.hasNext()) {

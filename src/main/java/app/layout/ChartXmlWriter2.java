@@ -330,14 +330,14 @@ public abstract class ChartXmlWriter2 {
         NameListHolder fontRef = style.fill;
         writeNamedElement(AlignmentEnum.FONT_COLLECTION_INDEX.nameOf(fontRef.value, ""),
             fontRef.transform, fontRef.names, "fontRef", writer);
-        if (style.shapeProps != null) {
-            RtfDrawingWriter.writeShapeProperties("cs", style.shapeProps, writer);
+        if (style.stroke != null) {
+            RtfDrawingWriter.writeShapeProperties("cs", style.stroke, writer);
         }
-        if (style.defRunProps != null) {
-            RtfDrawingWriter.writeRunProperties("cs:defRPr", style.defRunProps, writer);
+        if (style.gradient != null) {
+            RtfDrawingWriter.writeRunProperties("cs:defRPr", style.gradient, writer);
         }
-        if (style.bodyProps != null) {
-            RtfDrawingWriter.writeBodyProperties("cs:bodyPr", style.bodyProps, writer);
+        if (style.pattern != null) {
+            RtfDrawingWriter.writeBodyProperties("cs:bodyPr", style.pattern, writer);
         }
         if (style.hasItems()) {
             ExtLstWriter.writeExtLstWithNamespace("cs", null, style.items, writer);

@@ -53,6 +53,13 @@ public class CommentStore {
 
     public Namespaces namespaceTable;
 
+    /** OLE object storages met before writing, by object name (_N); WordML packs them into oledata.mso. */
+    public app.codec2.OrderedMap<String, Object> oleObjects = new app.codec2.OrderedMap<>();
+
+    public final boolean hasOleObjects() {
+        return oleObjects.count > 0;
+    }
+
     public CommentStore(Document document, ByteStream2 stream, String fileName, BaseSaveFormat options) {
         this.document = document;
         this.stream = stream;

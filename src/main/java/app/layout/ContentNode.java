@@ -12,12 +12,12 @@ public class ContentNode extends SizedElement {
     /**
      * Both constructors pass the same type character. This one leaves style null.
      */
-    public ContentNode(NodeOwner target, ChartDefaults2 attrs, int info) {
+    public ContentNode(Document2 target, ChartDefaults2 attrs, int info) {
       super(target, '\u0014', attrs, info);
       this.style = null;
     }
   
-    public ContentNode(NodeOwner target, ChartDefaults2 attrs, int info, OleMimeTypeResolver style) {
+    public ContentNode(Document2 target, ChartDefaults2 attrs, int info, OleMimeTypeResolver style) {
       super(target, '\u0014', attrs, info);
       this.style = style;
     }

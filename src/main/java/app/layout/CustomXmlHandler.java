@@ -26,6 +26,18 @@ public final class CustomXmlHandler {
     /**
      * Logs a warning, then reads the children. customXmlPr children are passed over.
      */
+    public final void read(AbstractDocumentBuilder builder) throws Exception {
+        parse(builder);
+    }
+
+    public final void process(AbstractDocumentBuilder builder) throws Exception {
+        parse(builder);
+    }
+
+    public final void write(AbstractDocumentBuilder builder) throws Exception {
+        parse(builder);
+    }
+
     public final void parse(AbstractDocumentBuilder abstractDocumentBuilder) throws Exception {
         abstractDocumentBuilder.logMessage(1, 9, "Violation of i4i's patent #5,787,449. Custom xml will no longer be supported.");
         AttributeReader reader = abstractDocumentBuilder.getReader();

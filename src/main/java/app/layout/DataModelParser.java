@@ -260,7 +260,7 @@ public final class DataModelParser extends XmlReaderBase {
                     break;
                 }
                 case 20: { // t
-                    TextList processResult = pt.numbering = new TextList();
+                    DocumentModel processResult = pt.numbering = new DocumentModel();
                     TextBodyParser.readTextBodyChildren(reader, processResult, "t");
                     break;
                 }

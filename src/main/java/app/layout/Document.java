@@ -132,6 +132,18 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         return this.sectionSettings;
     }
 
+    /** Footnote options: the 2500 keys of this document's properties. */
+    public SpacingProperties getFootnoteOptions()
+    {
+        return getSectionSettings();
+    }
+
+    /** Endnote options: the 2600 keys of this document's properties. */
+    public PropertyAccessor2 getEndnoteOptions()
+    {
+        return getTableManager();
+    }
+
     public BookmarkField getMainSection()
     {
         return this.mainSection;
@@ -764,10 +776,10 @@ public class Document extends Document2<Node2> implements IndexedAccessor
         settings.renderMode = saveOptions.getRenderMode();
         settings.fontSources = settings.getFontSettings().getSources();
         settings.highQualityRendering = saveOptions.highQualityRendering;
-        ComplianceSaveOptions complianceOptions = (ComplianceSaveOptions.class.isInstance(saveOptions) ? (ComplianceSaveOptions) saveOptions : null);
+        SaveFormatOptions complianceOptions = (SaveFormatOptions.class.isInstance(saveOptions) ? (SaveFormatOptions) saveOptions : null);
         if (complianceOptions != null)
         {
-            int compliance = complianceOptions.compliance;
+            int compliance = complianceOptions.layoutMode;
             if (compliance != 0 && compliance != 1)
             {
                 if (compliance != 2 && compliance != 3)
@@ -790,7 +802,7 @@ public class Document extends Document2<Node2> implements IndexedAccessor
             RenderOptions.clearCachedTable(settings.pageMode != pageMode, this);
             settings.pageMode = pageMode;
         }
-        if ((ComplianceSaveOptions.class.isInstance(saveOptions) ? (ComplianceSaveOptions) saveOptions : null) != null)
+        if ((SaveFormatOptions.class.isInstance(saveOptions) ? (SaveFormatOptions) saveOptions : null) != null)
         {
             RenderOptions.clearCachedTable(settings.formatSensitive, this);
             settings.formatSensitive = false;

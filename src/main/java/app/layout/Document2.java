@@ -277,6 +277,11 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       return this.cssCache;
    }
 
+   /** The glossary: the registry of this document's placeholder building blocks. */
+   public final PlaceholderRegistry getGlossary() {
+      return getStylesheetBuilder();
+   }
+
    public final PlaceholderRegistry getStylesheetBuilder() {
       if (this.stylesheetBuilder == null) {
          this.stylesheetBuilder = new PlaceholderRegistry(this);

@@ -25,26 +25,41 @@ public final class DocumentModel implements Cloneable {
     // This is set before the paragraph check, so a failure below still leaves it pointing here.
     section.sectionProperties = this;
 
-    final ShapeProperties2 paraProps = section.getParagraphProperties();
+    final ShapeProperties paraProps = section.getParagraphProperties();
     final NodeTree paraDefaults = this.getDefaults();
     if (paraProps == null) {
       // Missing paragraph properties throw before anything is linked or added.
       throw null;
     }
-    ShapeProperties2.PropertiesCopy paraParent = new ShapeProperties2.PropertiesCopy(paraProps, paraDefaults);
-    ((PropertyMap) paraProps.properties).parentProvider = paraParent;
+    ShapeProperties.Variant paraParent = new ShapeProperties.Variant(paraProps, paraDefaults);
+    ((LayeredDictionary) paraProps.properties).parentProvider = paraParent;
 
-    TextContainer paraText = section.getParagraphProperties().getTextContainer();
+    ShapeProperties2 paraText = section.getParagraphProperties().getTextContainer();
     // Both text containers inherit through the section and the shared defaults.
-    TextContainer.TextPropertiesCopy paraTextParent = new TextContainer.TextPropertiesCopy(section, this.getDefaults());
-    ((PropertyMap) paraText.properties).parentProvider = paraTextParent;
+    ShapeProperties2.PropertiesCopy paraTextParent = new ShapeProperties2.PropertiesCopy(section, this.getDefaults());
+    ((LayeredDictionary) paraText.properties).parentProvider = paraTextParent;
 
-    TextContainer sectionText = section.getTextContainer();
-    TextContainer.TextPropertiesCopy sectionTextParent = new TextContainer.TextPropertiesCopy(section, this.getDefaults());
-    ((PropertyMap) sectionText.properties).parentProvider = sectionTextParent;
+    ShapeProperties2 sectionText = section.getRunProperties();
+    ShapeProperties2.PropertiesCopy sectionTextParent = new ShapeProperties2.PropertiesCopy(section, this.getDefaults());
+    ((LayeredDictionary) sectionText.properties).parentProvider = sectionTextParent;
 
     // The element is added last, so a failure above leaves it out of the items.
     app.chart2.ByteUtil.addItem(this.getItems(), section);
+  }
+
+  /** The paragraphs, as {@link #getItems}. */
+  public final ArrayList<Element> getParagraphs() {
+    return getItems();
+  }
+
+  /** The body properties, as {@link #getSettings}. */
+  public final ShapeFormat getFormat() {
+    return getSettings();
+  }
+
+  /** The body properties, as {@link #getSettings}. */
+  public final ShapeFormat getBodyProperties() {
+    return getSettings();
   }
 
   public final ShapeFormat getSettings() {

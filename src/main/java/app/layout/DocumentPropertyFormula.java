@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.StringUtil;
-import app.codec2.DateFormatInfo;
+import app.codec2.CultureDateInfo;
 import app.codec2.DateTime;
 import app.codec2.DateTimes;
 import app.codec2.NameMatcher;
@@ -73,7 +73,7 @@ public class DocumentPropertyFormula extends FieldInstruction2
                 DateTime current = DateTimes.toLocal(prop.getReference());
                 // A single "y" becomes "yy" and any longer run becomes "yyyy", so "M/d/yy" turns
                 // into "M/d/yyyy". Quoted text is copied unchanged.
-                String datePattern = PROPERTY_SPLIT_PATTERN.replaceAll(DateFormatInfo.getInstance(null).shortDatePattern, "$1yy$3$3");
+                String datePattern = PROPERTY_SPLIT_PATTERN.replaceAll(CultureDateInfo.getInstance(null).shortDatePattern, "$1yy$3$3");
                 String valueFormat;
                 if (isSystemProperty)
                 {
@@ -82,9 +82,9 @@ public class DocumentPropertyFormula extends FieldInstruction2
                 else
                 {
                     // If the long time pattern has no hour token, "H" is used.
-                    RegexMatcher match = PROPERTY_NAME_PATTERN.match(DateFormatInfo.getInstance(null).longTimePattern);
+                    RegexMatcher match = PROPERTY_NAME_PATTERN.match(CultureDateInfo.getInstance(null).longTimePattern);
                     String hourToken = match.matched ? match.getToken().group(2).value : "H";
-                    String separator = DateFormatInfo.getInstance(null).timeSeparator;
+                    String separator = CultureDateInfo.getInstance(null).timeSeparator;
                     // The separator is quoted so it is output literally, and only a one-character
                     // separator is kept. With "h:mm:ss tt" this gives "M/d/yyyy h':'mm".
                     valueFormat = StringUtils2.format("{0} {1}'{2}'mm", datePattern, hourToken,

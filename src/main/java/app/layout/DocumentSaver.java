@@ -16,10 +16,11 @@ import app.codec2.IntHashMap;
 import app.codec2.FieldOps2;
 import app.layout.support.NameIndex;
 import app.codec2.NumberFormats;
-import app.layout.support.OleData;
+import app.codec2.StorageDirectory;
 import app.codec2.OrderedMap;
 import app.codec2.ReverseStack;
-import app.layout.support.SortedIntMap;
+import app.codec2.DisposableList;
+import app.codec2.GlyphList;
 import app.layout.support.StreamHandle;
 import app.codec2.StringDictionary;
 import app.codec2.StringSet;
@@ -56,7 +57,7 @@ public final class DocumentSaver extends Visitor {
     public HashMap<Document2, DataLabels> tableStyleExpanders;
     public SpacingAdjuster preprocessor;
     public MathConverter mathConverter;
-    public FieldBuilder phoneticGuideExpander;
+    public FileUtils phoneticGuideExpander;
     public IntSet usageTracker;
     public LineSpacingAligner tableJoiner = new LineSpacingAligner();
     public ReverseStack<TableElement> tables = new ReverseStack<>();
@@ -106,9 +107,9 @@ public final class DocumentSaver extends Visitor {
     /**
      * Keeps only the low five bits of the line style. Example: 37 (0x25) becomes 5.
      */
-    public static void normalizeBorder(Border border) {
+    public static void normalizeBorder(LineAttributes border) {
         if (border != null) {
-            border.setLineStyle((int) border.getLineStyle() & 0x1f, true);
+            border.setLineType(border.getLineType() & 0x1f);
         }
     }
 
@@ -117,8 +118,8 @@ public final class DocumentSaver extends Visitor {
      * index lookup and removal. Any other value, or no value, leaves the set untouched.
      */
     public static void removeNilAttribute(AttributeSet4 attributes, int key) {
-        ShapeProps value = (ShapeProps) attributes.get(key);
-        if (value != null && value.getValue() == 65535) {
+        InheritableStyle value = (InheritableStyle) attributes.get(key);
+        if (value != null && value.getLevel() == 65535) {
             attributes.ensureWritable();
             int index = attributes.indexOf(key);
             if (index >= 0) {
@@ -185,7 +186,7 @@ public final class DocumentSaver extends Visitor {
         if (table.hasRows()) {
             // One invalid cell width marks the whole table. updateLayout runs whether or not one
             // was found.
-            if (tableWidthAdjuster.checkCellWidths) {
+            if (tableWidthAdjuster.lenientWidth) {
                 RowCollection rows = table.getRows();
                 ElementIterator rowIterator = new ElementIterator<>(rows);
                 boolean invalidWidth = false;
@@ -480,7 +481,7 @@ public final class DocumentSaver extends Visitor {
     public final int visitCellStart(ContentNode2 cell) {
         removeNilAttribute(cell.properties, 3170);
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
-        if (tableWidthAdjuster.requireCellAttribute && !cell.properties.contains(3020)) {
+        if (tableWidthAdjuster.allowShrink && !cell.properties.contains(3020)) {
             cell.properties.set(3020, CellRotation.DEFAULT);
         }
         Checks.normalizeNode(cell);
@@ -490,7 +491,7 @@ public final class DocumentSaver extends Visitor {
                 tableWidthAdjuster.fitTableWidth(cell.getSection().getContainer());
             }
         }
-        CellProps cellProps = cell.properties;
+        StyleProperties3 cellProps = cell.properties;
         TableWidthAdjuster.clearIfDefault(cellProps, 3090);
         TableWidthAdjuster.clearIfDefault(cellProps, 3100);
         TableWidthAdjuster.clearIfDefault(cellProps, 3070);
@@ -649,7 +650,7 @@ public final class DocumentSaver extends Visitor {
         }
         KeyEnumerationCursor lists = this.listValidator;
         if (lists.collectUsage) {
-            for (Style style : lists.lists.document.styles) {
+            for (Style style : lists.lists.document.getStyles()) {
                 lists.registerUsage(style.paragraphProperties);
             }
             lists.lists.collectUsage();
@@ -784,13 +785,14 @@ public final class DocumentSaver extends Visitor {
                 }
             }
         }
-        ShapeIdRegistry shapeIds = processor.shapeIds;
-        IntMap<ShapeNode> textBoxes = new IntMap<>(0);
-        IntMap chainStarts = new IntMap<>(0);
-        // For every registered shape, chart group ids (4124) and link target ids are mapped
-        // through the id map. The shape's id is handed to the first member of its group, and text
-        // box chain starts and kind-8 text boxes are indexed by shape id.
-        for (ShapeNode shape : shapeIds.shapes) {
+        TextboxLinkFixer shapeIds = processor.shapeIndex;
+        DisposableList<ShapeNode> textBoxes = new DisposableList<>(0);
+        DisposableList<ShapeNode> chainStarts = new DisposableList<>(0);
+        // For every registered shape, chart group ids (4124) and link target ids are made unique
+        // through the link state. Of the shapes whose next text box (138) is this shape, the first
+        // keeps its link and the others lose theirs; text box chain starts and kind-8 text boxes
+        // are indexed by shape id.
+        for (ShapeNode shape : shapeIds.pendingShapes) {
             int groupId;
             if (shape.attributes.contains(4124)) {
                 groupId = (Integer) shape.attributes.get(4124);
@@ -798,10 +800,10 @@ public final class DocumentSaver extends Visitor {
                 groupId = 0;
             }
             if (shape.hasChart()) {
-                int mapped = shapeIds.getIdMap().map(groupId);
+                int mapped = shapeIds.getLinkState().allocateUniqueId(groupId);
                 AttributeSet4 attributes = shape.attributes;
                 if (mapped == 0) {
-                    mapped = shapeIds.getIdMap().map(mapped);
+                    mapped = shapeIds.getLinkState().allocateUniqueId(mapped);
                 }
                 attributes.put(4124, mapped);
             }
@@ -809,52 +811,52 @@ public final class DocumentSaver extends Visitor {
             if (link != null) {
                 LinkTarget target = link.target;
                 if (target != null) {
-                    int mapped = shapeIds.getIdMap().map(target.shapeId);
+                    int mapped = shapeIds.getLinkState().allocateUniqueId(target.shapeId);
                     if (mapped == 0) {
-                        mapped = shapeIds.getIdMap().map(mapped);
+                        mapped = shapeIds.getLinkState().allocateUniqueId(mapped);
                     }
                     target.shapeId = mapped;
                 }
             }
             int shapeId = shape.getShapeId();
-            if (shapeIds.groups.containsKey(groupId)) {
-                ArrayList<ShapeNode> group = shapeIds.groups.get(groupId);
+            if (shapeIds.shapesByLink.containsKey(shapeId)) {
+                ArrayList<ShapeNode> group = shapeIds.shapesByLink.get(shapeId);
                 ShapeNode first = group.get(0);
                 Integer boxedId = shapeId;
                 first.attributes.set(138, boxedId);
                 for (int i = 1; i < group.size(); i++) {
-                    ShapeIdRegistry.reassignId(first);
+                    TextboxLinkFixer.removeInvalidLink(group.get(i));
                 }
-                ByteUtil.remove(shapeIds.groups, groupId);
+                ByteUtil.remove(shapeIds.shapesByLink, shapeId);
             }
             // A chain start has a text box and a positive next-shape id, and is not yet part of a
             // chain either as start or as member.
-            if (shape.hasTextBox() && shape.getNextShapeId() > 0 && shape.chainId == 0 && shape.chainMemberId == 0) {
+            if (shape.hasTextBox() && shape.getLevel4() > 0 && shape.pendingLeft == 0 && shape.pendingRight == 0) {
                 chainStarts.put(shape.getShapeId(), shape, false);
             }
             if (shape.container.getKind() == 8) {
                 textBoxes.put(shape.getShapeId(), shape, false);
             }
         }
-        // Groups not consumed by the loop above get fresh ids for every shape, and the group map
-        // is then emptied.
-        Iterator<ArrayList<ShapeNode>> groupIterator = shapeIds.groups.values().iterator();
+        // Shapes whose next text box matches no shape lose their link, and the map is then
+        // emptied.
+        Iterator<ArrayList<ShapeNode>> groupIterator = shapeIds.shapesByLink.values().iterator();
         while (groupIterator.hasNext()) {
             for (ShapeNode shape : groupIterator.next()) {
-                ShapeIdRegistry.reassignId(shape);
+                TextboxLinkFixer.removeInvalidLink(shape);
             }
         }
-        shapeIds.groups.clear();
+        shapeIds.shapesByLink.clear();
         // Link text box chains: each chain gets an id and every following box a sequence number.
-        HashMap<Integer, SortedIntMap<ShapeNode>> chains = new HashMap<>();
-        // Example: start A links to B and B links to C. A.chainId, B.chainMemberId and
-        // C.chainMemberId all get one new document id, with B as sequence 1 and C as sequence 2.
+        HashMap<Integer, GlyphList<ShapeNode>> chains = new HashMap<>();
+        // Example: start A links to B and B links to C. A.pendingLeft, B.pendingRight and
+        // C.pendingRight all get one new document id, with B as sequence 1 and C as sequence 2.
         // The start itself gets no sequence. A start with no follower keeps chain id 0 and gets no
         // map entry.
-        Iterator startIterator = chainStarts.values().iterator();
+        Iterator startIterator = chainStarts.asIterable().iterator();
         while (startIterator.hasNext()) {
             ShapeNode shape = (ShapeNode) startIterator.next();
-            ShapeNode next = ShapeIdRegistry.findNextInChain(shape, textBoxes);
+            ShapeNode next = TextboxLinkFixer.findLinkTarget(shape, textBoxes);
             int chainId;
             if (next != null) {
                 // A document id is used up only when the chain has at least one follower.
@@ -864,19 +866,19 @@ public final class DocumentSaver extends Visitor {
             }
             int sequence = 1;
             while (next != null) {
-                shape.chainId = chainId;
-                next.chainMemberId = chainId;
+                shape.pendingLeft = chainId;
+                next.pendingRight = chainId;
                 int nextSequence = sequence + 1;
                 next.chainSequence = sequence;
                 if (!chains.containsKey(chainId)) {
-                    chains.put(shape.chainId, new SortedIntMap<>());
+                    chains.put(shape.pendingLeft, new GlyphList<>());
                 }
-                chains.get(shape.chainId).put(next.chainSequence, next);
-                next = ShapeIdRegistry.findNextInChain(next, textBoxes);
+                chains.get(shape.pendingLeft).put(next.chainSequence, next);
+                next = TextboxLinkFixer.findLinkTarget(next, textBoxes);
                 sequence = nextSequence;
             }
         }
-        ShapeIdRegistry.applyChains(chainStarts, chains);
+        TextboxLinkFixer.updateLinks(chainStarts, chains);
     }
 
     @Override
@@ -897,7 +899,7 @@ public final class DocumentSaver extends Visitor {
         tableValidator = new TableWidthAdjuster(flags, getWarningCallback());
         ShapeProcessor processor = this.shapeProcessor;
         processor.shapeStack = bookmarkTracker;
-        processor.shapeIds = new ShapeIdRegistry();
+        processor.shapeIndex = new TextboxLinkFixer();
         DrawingShape background = doc.background;
         Document2 none = null;
         if (background != null) {
@@ -962,7 +964,7 @@ public final class DocumentSaver extends Visitor {
             Iterator<Style> iterator = doc.eventDispatcher.iterator();
             while (iterator.hasNext()) {
                 Style style = iterator.next();
-                if (style instanceof StyleNode && style.hasConditionalFormatting()) {
+                if (style instanceof StyleNode && ((StyleNode) style).hasOverrides()) {
                     this.tableStyleExpanders.put(doc, new DataLabels());
                     break;
                 }
@@ -1077,7 +1079,7 @@ public final class DocumentSaver extends Visitor {
             preprocessor = new SpacingAdjuster();
             mathConverter = UnplacedHelpers.createElementHandler(this.context.document, this.context.options);
             tableStyleExpanders = new HashMap<>();
-            this.phoneticGuideExpander = new FieldBuilder(this, saveContext);
+            this.phoneticGuideExpander = new FileUtils(this, saveContext);
             usageTracker = document.environment.usageTracker;
             // The main document is visited first, then the glossary document. Placeholder cleanup
             // runs after both visits.
@@ -1254,12 +1256,12 @@ public final class DocumentSaver extends Visitor {
                                 // template.
                                 if (styleNode != null && templateStyleNode != null) {
                                     styleNode.primaryAttrs = (ParagraphProps) templateStyleNode.primaryAttrs.deepClone();
-                                    ConditionalStyles conditionalStyles = styleNode.conditionalStyles;
+                                    CellMap conditionalStyles = styleNode.cache;
                                     if (conditionalStyles != null) {
-                                        conditionalStyles.items.clear();
+                                        conditionalStyles.cells.clear();
                                     }
-                                    for (Label label : (ArrayList<Label>) (ArrayList) templateStyleNode.getConditionalStyles().toList()) {
-                                        styleNode.addConditionalStyle(label.copy());
+                                    for (AttributeHolder label : templateStyleNode.getConditionalStyles().toList()) {
+                                        styleNode.addCacheEntry(label.deepCopy());
                                     }
                                 }
                             }
@@ -1295,7 +1297,7 @@ public final class DocumentSaver extends Visitor {
         // The mode is raised to 15 only when the writer allows an upgrade and compliance is 2,
         // which warnUnsupported names ISO/IEC 29500 Strict. z also forces the override option
         // below to "1".
-        boolean z = writer.canUpgrade && compatibilitySettings.compatMode < 15 && writer.artMode == 2;
+        boolean z = writer.applied && compatibilitySettings.compatMode < 15 && writer.artMode == 2;
         if (z) {
             compatibilitySettings.compatMode = 15;
         }
@@ -1528,9 +1530,9 @@ public final class DocumentSaver extends Visitor {
     @Override
     public final int visitFieldSeparator(ContentNode separator) {
         // OLE data carried by a separator is registered under its key.
-        OleEmbedding oleEmbedding = separator.oleObject;
+        OleMimeTypeResolver oleEmbedding = separator.style;
         if (oleEmbedding != null) {
-            context.oleObjects.put(oleEmbedding.getKey(), oleEmbedding.data);
+            context.oleObjects.put(oleEmbedding.formatSuffix(), oleEmbedding.contentType);
         }
         fieldStack.pending.push(separator);
         return 0;
@@ -1561,10 +1563,10 @@ public final class DocumentSaver extends Visitor {
             // Each math node is restored before the shape that replaced it is removed.
             for (Map.Entry<FormattedNode, DrawingShape> entry : converter.shapesByMath.entrySet()) {
                 DrawingShape value = entry.getValue();
-                converter.restore(entry.getKey(), value);
+                converter.attachShape(entry.getKey(), value);
                 value.remove();
             }
-            for (Node2 node : phoneticGuideExpander.addedNodes) {
+            for (Node2 node : phoneticGuideExpander.nodes) {
                 node.remove();
             }
         } finally {
@@ -1592,7 +1594,7 @@ public final class DocumentSaver extends Visitor {
     public final boolean removeOutsideMainText(Node2 node) {
         if (currentStoryType() != 1) {
             node.remove();
-            warn(1, 17, StringUtils2.format("{0} is not in the main text story and shall be removed.", Node2.nodeTypeToString(node.getNodeType())));
+            warn(1, 17, StringUtils2.format("{0} is not in the main text story and shall be removed.", Node2.getNodeTypeName(node.getNodeType())));
             return true;
         }
         return false;
@@ -1712,19 +1714,19 @@ public final class DocumentSaver extends Visitor {
      */
     @Override
     public final int visitEndNode(FormattedNode math) throws Exception {
-        mathConverter.onMathEnd(math, this);
+        mathConverter.onBeforeConvert(math, this);
         ItemOwner listTable = this.mathTracker;
         if (math.visitor.getKind() == 19) {
-            listTable.entries.pop().register(math);
+            listTable.entries.pop().step(math);
         } else if (listTable.entries.size() != 0 && ScopeTracker2.isEndToken(math)) {
-            listTable.entries.peek().register(math);
+            listTable.entries.peek().step(math);
         }
         return 0;
     }
 
     @Override
     public final int visitStartNode(FormattedNode math) throws Exception {
-        int result = mathConverter.onMathStart(math, this);
+        int result = mathConverter.tryConvert(math, this);
         // When the converter returns 1, the node is not tracked and 1 is passed on.
         if (result != 1) {
             ItemOwner listTable = this.mathTracker;
@@ -1732,27 +1734,27 @@ public final class DocumentSaver extends Visitor {
                 listTable.entries.push(new ScopeTracker2(listTable.owner));
             } else if (listTable.entries.size() != 0 && ScopeTracker2.isEndToken(math)) {
                 ScopeTracker2 scope = listTable.entries.peek();
-                // In state 0 the scope waits for type 20, which starts row counting. In state 1, a
-                // type 8 object starts a row with one column and moves to state 2. In state 2,
-                // each type 8 object adds a column. Example: 20, 8, 8, 8 gives rowCount 1 and
-                // columnCount 3. Any other state throws.
-                switch (scope.state) {
+                // In phase 0 the scope waits for type 20, which starts counting. In phase 1, a
+                // type 8 object adds one to startDepth, sets remaining to 1 and moves to phase 2.
+                // In phase 2, each type 8 object adds one to remaining; the end visits (step)
+                // count remaining down again. Any other phase throws.
+                switch (scope.phase) {
                     case 0:
                         if (math.visitor.getKind() == 20) {
-                            scope.state = 1;
-                            scope.rowCount = 0;
+                            scope.phase = 1;
+                            scope.startDepth = 0;
                         }
                         break;
                     case 1:
                         if (math.visitor.getKind() == 8) {
-                            scope.rowCount++;
-                            scope.columnCount = 1;
-                            scope.state = 2;
+                            scope.startDepth++;
+                            scope.remaining = 1;
+                            scope.phase = 2;
                         }
                         break;
                     case 2:
                         if (math.visitor.getKind() == 8) {
-                            scope.columnCount++;
+                            scope.remaining++;
                         }
                         break;
                     default:
@@ -1812,8 +1814,8 @@ public final class DocumentSaver extends Visitor {
                     tabPosition = Math.max(level.getTabPosition() / 20.0, minimum) + textStart;
                 }
                 level.setTabPositionPoints(tabPosition);
-                int tabCount = level.getFormatting().paragraphProps.getTabStops().entries.count;
-                level.getFormatting().paragraphProps.getTabStops().get(0).cleared = true;
+                int tabCount = level.getParagraphFormat().getTabStops().entries.count;
+                level.getParagraphFormat().getTabStops().getTabStop(0).cleared = true;
                 // Trailing character 0 is set when the tab lies beyond where the text starts, and
                 // 2 otherwise. In the example above, 54 > 18 gives 0.
                 level.setTrailingCharacter(tabPosition > textStart ? 0 : 2);
@@ -1843,7 +1845,7 @@ public final class DocumentSaver extends Visitor {
         }
         preprocessor.visitParagraphStart(paragraph);
         // A paragraph holding a child of node type 18 loses its frame position.
-        if (paragraph.findChild(18) != null) {
+        if (paragraph.findChild(18, 0, true) != null) {
             paragraph.paraProps.removeFramePosition();
         }
         // The flag is only ever raised during the visit, never cleared.
@@ -1858,10 +1860,11 @@ public final class DocumentSaver extends Visitor {
             paraProps.set(1300, zero);
         }
         ParaProps borders = paragraph.paraProps;
-        normalizeBorder(borders.getTopBorder());
-        normalizeBorder(borders.getLeftBorder());
-        normalizeBorder(borders.getBottomBorder());
-        normalizeBorder(borders.getRightBorder());
+        // The paragraph's own borders: 1350 top, 1360 left, 1370 bottom, 1380 right.
+        normalizeBorder((LineAttributes) borders.fetch(1350));
+        normalizeBorder((LineAttributes) borders.fetch(1360));
+        normalizeBorder((LineAttributes) borders.fetch(1370));
+        normalizeBorder((LineAttributes) borders.fetch(1380));
         if (!inHeaderFooter) {
             AttributeSet4 attributes = paragraph.paraProps;
             // A paragraph whose mark is hidden this way is merged into the previous paragraph.
@@ -1885,10 +1888,10 @@ public final class DocumentSaver extends Visitor {
             }
         }
         if (paragraph.getOwnerSection() != null) {
-            TabStopCollection tabStops = paragraph.paraProps.getTabStops();
+            TabStopList2 tabStops = paragraph.paraProps.getTabStops();
             if (tabStops != null) {
                 for (int i = 0; i < tabStops.entries.count; i++) {
-                    tabStops.get(i).flags = (short) (tabStops.get(i).flags & 0xffff);
+                    tabStops.getTabStop(i).flags = (short) (tabStops.getTabStop(i).flags & 0xffff);
                 }
             }
         }
@@ -1926,16 +1929,17 @@ public final class DocumentSaver extends Visitor {
             // the row has none. The first cell's value is used.
             while (iterator.hasNext()) {
                 ContentNode2 cell = (ContentNode2) iterator.next();
-                allHaveStart &= cell.getStyleNode().textProps.hasStartValue();
-                allHaveEnd &= cell.getStyleNode().textProps.hasEndValue();
+                allHaveStart &= cell.getStyleNode().textProps.hasInsertion();
+                allHaveEnd &= cell.getStyleNode().textProps.hasDeletion();
             }
-            if (allHaveStart && !row.properties.hasStartValue()) {
-                row.properties.set(14, new EdgeSpec(0, row.getPrimaryContent().getStyleNode().textProps.getStartValue().first,
-                        row.getPrimaryContent().getStyleNode().textProps.getStartValue().second));
+            // The row's insertion (14) and deletion (12) marks: depth 0 and 1, author and date.
+            if (allHaveStart && !row.properties.contains(14)) {
+                row.properties.set(14, new NumberHolder(0, row.getPrimaryContent().getStyleNode().textProps.getInsertion().author,
+                        row.getPrimaryContent().getStyleNode().textProps.getInsertion().date));
             }
-            if (allHaveEnd && !row.properties.hasEndValue()) {
-                row.properties.set(12, new EdgeSpec(1, row.getPrimaryContent().getStyleNode().textProps.getEndValue().first,
-                        row.getPrimaryContent().getStyleNode().textProps.getEndValue().second));
+            if (allHaveEnd && !row.properties.contains(12)) {
+                row.properties.set(12, new NumberHolder(1, row.getPrimaryContent().getStyleNode().textProps.getDeletion().author,
+                        row.getPrimaryContent().getStyleNode().textProps.getDeletion().date));
             }
             ParagraphProps paragraphProps = row.properties;
             // Height rule 1 drops attribute 4180.
@@ -1958,9 +1962,9 @@ public final class DocumentSaver extends Visitor {
     public final int startDocumentElement(DocumentElement row) {
         row.fixCells();
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
-        // More than 63 cells throws only when enforceCellLimit is set. 63 or more always warns, so
+        // More than 63 cells throws only for formats with feature bit 0x100 (Doc, Rtf). 63 or more always warns, so
         // exactly 63 warns without throwing.
-        if (tableWidthAdjuster.enforceCellLimit && row.getCells().getCount() > 63) {
+        if (tableWidthAdjuster.hasBorder && row.getCells().getCount() > 63) {
             throw new IllegalStateException("More than 63 cells per row is not supported for this file format.");
         }
         // Row height is capped at 31680.
@@ -1984,15 +1988,15 @@ public final class DocumentSaver extends Visitor {
         // after another behind the run. Formats 31, 50, 51, 70 and 20 to 27 keep the attribute as
         // is. Every added node is recorded so that restoreDocument can remove it.
         if (run.properties.contains(885)) {
-            FieldBuilder fieldBuilder = this.phoneticGuideExpander;
-            int saveFormat = fieldBuilder.context.options.getSaveFormat();
+            FileUtils fieldBuilder = this.phoneticGuideExpander;
+            int saveFormat = fieldBuilder.store.options.getSaveFormat();
             if (saveFormat == 10 || saveFormat == 11 || saveFormat == 30) {
-                Node2[] nodes = FieldBuilder.createNodes(run);
+                Node2[] nodes = FileUtils.buildFieldRuns(run);
                 Node2 previous = run;
                 for (Node2 node : nodes) {
                     previous.getParentNode().insertChild(node, previous, true);
-                    ByteUtil.add(fieldBuilder.addedNodes, node);
-                    node.acceptAll(fieldBuilder.visitor);
+                    ByteUtil.add(fieldBuilder.nodes, node);
+                    node.accept(fieldBuilder.saver);
                     previous = node;
                 }
             } else if (saveFormat != 31 && saveFormat != 50 && saveFormat != 51 && saveFormat != 70) {
@@ -2008,15 +2012,15 @@ public final class DocumentSaver extends Visitor {
                         break;
                     default:
                         // Other formats get the phonetic guide as an equation built around the run.
-                        PhoneticGuide guide = (PhoneticGuide) run.properties.get(885);
+                        Bounds3 guide = (Bounds3) run.properties.get(885);
                         Document2 document = run.getDocument();
                         FormattedNode zone = new FormattedNode(document, new MathZoneProps());
                         ParentNode paragraphNode = new FormattedNode(document, new MathParagraphProps());
-                        MathStructureProps structureProps = new MathStructureProps();
+                        VmlShapeProperties structureProps = new VmlShapeProperties();
                         structureProps.setAlignment(1);
                         structureProps.setSpacingRule(3);
                         structureProps.setGap(0);
-                        FieldBuilder.applyGuideSettings(structureProps, guide.settings);
+                        FileUtils.applyTextDirection(structureProps, guide.left);
                         ParentNode structure = new FormattedNode(document, structureProps, run.properties);
                         FormattedNode upper = new FormattedNode(document, new MathArgumentProps());
                         FormattedNode lower = new FormattedNode(document, new MathArgumentProps());
@@ -2025,11 +2029,11 @@ public final class DocumentSaver extends Visitor {
                         paragraphNode.insertChild(structure, paragraphNode.lastChild, true);
                         zone.insertChild(paragraphNode, zone.lastChild, true);
                         zone.generated = true;
-                        FieldBuilder.fillArgument(document, guide, upper, true);
-                        FieldBuilder.fillArgument(document, guide, lower, false);
+                        FileUtils.writeFieldResult(document, guide, upper, true);
+                        FileUtils.writeFieldResult(document, guide, lower, false);
                         run.getParentNode().insertChild(zone, run, true);
-                        ByteUtil.add(fieldBuilder.addedNodes, zone);
-                        zone.accept(fieldBuilder.visitor);
+                        ByteUtil.add(fieldBuilder.nodes, zone);
+                        zone.accept(fieldBuilder.saver);
                         break;
                 }
             }
@@ -2080,12 +2084,12 @@ public final class DocumentSaver extends Visitor {
         int skipChildren = 1;
         if (shape.isOleObject()) {
             Object data = shape.attributes.get(4112);
-            OleEmbedding oleEmbedding = (OleEmbedding) (!OleEmbedding.class.isInstance(data) ? null : data);
+            OleMimeTypeResolver oleEmbedding = (OleMimeTypeResolver) (!OleMimeTypeResolver.class.isInstance(data) ? null : data);
             if (oleEmbedding != null) {
-                OleData oleData = oleEmbedding.data;
-                if (oleData != null && "5512d118-5cc6-11cf-8d67-00aa00bdce1d".equals(oleData.classId.toString())) {
-                    ActiveXControl control = ObjectFactory.create(oleEmbedding.data);
-                    OptionButton optionButton = (OptionButton) (!OptionButton.class.isInstance(control) ? null : control);
+                StorageDirectory oleData = oleEmbedding.contentType;
+                if (oleData != null && "5512d118-5cc6-11cf-8d67-00aa00bdce1d".equals(oleData.root.toString())) {
+                    NameHolder control = ObjectFactory.createHandler(oleEmbedding.contentType);
+                    CheckboxState optionButton = (CheckboxState) (!CheckboxState.class.isInstance(control) ? null : control);
                     if (optionButton != null) {
                         // The icon map is built once, under OleEmbeddingWriter.lock. The inner
                         // null check stops a thread that waited on the lock from building it

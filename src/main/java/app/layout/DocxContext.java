@@ -519,10 +519,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     }
                                     switch (StyleWriter3.STYLE_TAG_NAMES.indexOf(tableReader.getName())) {
                                         case 34:
-                                            TablePropsReader.read(this, tableStyle.primaryAttrs, true);
+                                            TablePropertiesParser.readTablePrContent(tableStyle.primaryAttrs, this, true);
                                             break;
                                         case 35:
-                                            RowPropsReader.read(this, tableStyle.secondaryAttrs);
+                                            RowPropertyReader.readRowProps(tableStyle.secondaryAttrs, this);
                                             break;
                                         case 36:
                                             ServiceLocator.cellPropsService.read(this, tableStyle.tableAttrs);
@@ -537,37 +537,37 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                                     conditionType = StyleIdentifiers.parseConditionType(overrideReader.getValue());
                                                 }
                                             }
-                                            TableStyleOverride override = new TableStyleOverride(conditionType);
+                                            AttributeHolder override = new AttributeHolder(conditionType);
                                             while (overrideReader.nextChild("tblStylePr", 0)) {
                                                 int part = StyleWriter3.STYLE_TAG_NAMES.indexOf(overrideReader.getName());
                                                 // Each part gets a fresh props object, so a repeated
                                                 // part replaces the earlier one.
                                                 if (part == 5) {
-                                                    override.runProps = new ChartDefaults2();
-                                                    heading.context.read(this, override.getRunProps());
+                                                    override.charAttrs = new ChartDefaults2();
+                                                    heading.context.read(this, override.charAttrs);
                                                 } else if (part == 6) {
-                                                    override.paragraphProps = new ParaProps();
-                                                    heading.stylesPart.read(this, override.getParagraphProps(), override.getRunProps());
+                                                    override.blockAttrs = new ParaProps();
+                                                    heading.stylesPart.read(this, override.blockAttrs, override.charAttrs);
                                                 } else {
                                                     switch (part) {
                                                         case 34:
-                                                            override.tableProps = new TableProps();
-                                                            TablePropsReader.read(this, override.getTableProps(), true);
+                                                            override.paraAttrs = new ParagraphProps();
+                                                            TablePropertiesParser.readTablePrContent(override.paraAttrs, this, true);
                                                             break;
                                                         case 35:
-                                                            override.rowProps = new TableProps();
-                                                            RowPropsReader.read(this, override.getRowProps());
+                                                            override.listAttrs = new ParagraphProps();
+                                                            RowPropertyReader.readRowProps(override.listAttrs, this);
                                                             break;
                                                         case 36:
-                                                            override.cellProps = new CellProps();
-                                                            ServiceLocator.cellPropsService.read(this, override.getCellProps());
+                                                            override.tableAttrs = new StyleProperties3();
+                                                            ServiceLocator.cellPropsService.read(this, override.tableAttrs);
                                                             break;
                                                         default:
                                                             break;
                                                     }
                                                 }
                                             }
-                                            tableStyle.addConditionalStyle(override);
+                                            tableStyle.addCacheEntry(override);
                                             break;
                                         }
                                         default:
@@ -780,7 +780,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 if (styleLink != null) {
                                     definition.setStyleIndex(getStyleIndex(styleLink, 12));
                                 }
-                                definition.restartAfterBreak = restartAfterBreak;
+                                definition.hidden = restartAfterBreak;
                                 app.chart2.ByteUtil.add(document.renderer.frames, definition);
                                 listDefinitions.put(abstractId, definition);
                                 break;

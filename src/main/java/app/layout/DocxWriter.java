@@ -50,6 +50,26 @@ public final class DocxWriter extends XmlAttributeWriter {
 		this.endElement(false);
 	}
 
+	/**
+	 * Writes a relative rectangle such as a:srcRect, a:tileRect or a:fillRect: l, t, r and b
+	 * (offsetX, shearX, scaleX, scaleY) as percentages, each left out when zero, as writeBorder
+	 * writes its sides. An empty rectangle is written, without attributes, only with zeroRect.
+	 */
+	public final void writeRect(AffineTransform rect, String prefix, String name, boolean zeroRect) {
+		boolean empty = rect == null || rect.offsetX == 0.0 && rect.shearX == 0.0 && rect.scaleX == 0.0 && rect.scaleY == 0.0;
+		if (empty && !zeroRect) {
+			return;
+		}
+		startElement(app.codec2.StringUtils2.format("{0}:{1}", prefix, name));
+		if (!empty) {
+			this.writeDoubleAttribute(prefix, "l", rect.offsetX);
+			this.writeDoubleAttribute(prefix, "t", rect.shearX);
+			this.writeDoubleAttribute(prefix, "r", rect.scaleX);
+			this.writeDoubleAttribute(prefix, "b", rect.scaleY);
+		}
+		this.endElement(false);
+	}
+
 	// Opens a revision element with w:id, w:author and, unless it is the minimum date, w:date.
 	public final void writeRevisionStart(String name, int id, String author, app.codec2.DateTime date) {
 		startElement(name);

@@ -158,9 +158,9 @@ public final class DrawingReader2 extends XmlReaderBase {
                 case EXTENSION_DATA_URI:
                     // When no reference property is found, the raw tag is kept in value instead of
                     // the metrics.
-                    Property props = ChartReader.readExtensionDataRef(reader.dr);
+                    ShapeProps props = ChartReader.readExtensionDataRef(reader.dr);
                     if (props != null)
-                        clipboard.getMetrics().extra = props;
+                        clipboard.getMetrics().fallback = props;
                     else
                         clipboard.value = tag;
                     break;

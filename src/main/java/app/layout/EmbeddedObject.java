@@ -164,6 +164,33 @@ public class EmbeddedObject {
         return (OleMimeTypeResolver) (!type.isInstance(raw) ? null : raw);
     }
     
+    /*
+     * The link settings as the OLE readers store them: a link has a source name (0x1012, item in
+     * 0x1013) but no loaded object (0x1010); draw aspect icon in 826; update mode "Always" in
+     * 0x1014; the link type in 0x1016 and the field-code switch digit in 0x1017.
+     */
+    public final boolean isLink() {
+        return getRawObject() == null && !StringUtil.isNullOrEmpty((String) getProperty(0x1012));
+    }
+    public final boolean isIcon() {
+        return Boolean.TRUE.equals(getProperty(826));
+    }
+    public final boolean isAutoUpdate() {
+        return isVisible();
+    }
+    public final String getSourceFullName() {
+        return (String) getProperty(0x1012);
+    }
+    public final String getSourceItem() {
+        return getLabel();
+    }
+    public final int getLinkType() {
+        return getHeight();
+    }
+    public final String getFieldCodeSuffix() {
+        return Integer.toString(getWidth());
+    }
+
     public final int getWidth() {
     	return (Integer)getProperty(0x1017);
     }

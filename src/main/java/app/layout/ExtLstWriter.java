@@ -105,6 +105,16 @@ public final class ExtLstWriter
         writeExtLstWithNamespace(prefix, null, extensions, writer);
     }
 
+    /** Same as {@link #writeExtLst}. */
+    public static void writeExtList(StringDictionary<StyleSet2> extensions, AbstractDocxWriter writer) throws java.lang.Exception {
+        writeExtLst(extensions, writer);
+    }
+
+    /** Same as {@link #writeExtLstWithNamespace}. */
+    public static void writePrefixedExtList(String prefix, String namespace, StringDictionary<StyleSet2> extensions, AbstractDocxWriter writer) throws java.lang.Exception {
+        writeExtLstWithNamespace(prefix, namespace, extensions, writer);
+    }
+
     /**
      * Null or empty input writes nothing at all, not even an empty list element.
      */
@@ -149,12 +159,12 @@ public final class ExtLstWriter
                         {
                             // The click link is written before the hover link, and each only when
                             // it is set.
-                            ChartXmlWriter.writeHyperlink("a:hlinkClick", invocation.title, invocation.subtitle, invocation.description, invocation.action, writer);
+                            app.codec2.UnplacedHelpers.writeHyperlink("a:hlinkClick", invocation.title, invocation.subtitle, invocation.description, invocation.items, writer);
                         }
                         invocation = extNvPr.rightOperand;
                         if (invocation != null)
                         {
-                            ChartXmlWriter.writeHyperlink("a:hlinkHover", invocation.title, invocation.subtitle, invocation.description, invocation.action, writer);
+                            app.codec2.UnplacedHelpers.writeHyperlink("a:hlinkHover", invocation.title, invocation.subtitle, invocation.description, invocation.items, writer);
                         }
                         // The first end closes dgm14:cNvPr and the second closes the a:ext opened
                         // by writeExtHeader.
@@ -275,7 +285,7 @@ public final class ExtLstWriter
                     {
                         // Without a labels range the stored XML is written instead. If that is
                         // also empty, the entry is dropped.
-                        if (ext.getMetrics().labelsRange == null)
+                        if (ext.getMetrics().fallback == null)
                         {
                             // no range data: write the stored XML instead
                             if (!StringUtils2.isNullOrEmpty(ext.value))
@@ -289,13 +299,13 @@ public final class ExtLstWriter
                         xml.startElement("c15:datalabelsRange");
 
                         // c15:f holds the range formula and comes before the cache element.
-                        String reference = ext.getMetrics().labelsRange.reference.formula;
+                        String reference = ext.getMetrics().fallback.attributes.label;
                         xml.startElement("c15:f");
                         xml.writeText(reference);
                         xml.endElement(false);
 
-                        RenderTarget2 cache = ext.getMetrics().labelsRange.cache;
-                        ChartXmlWriter.writeNumberCache("c15:dlblRangeCache", cache, writer, false);
+                        RunList cache = ext.getMetrics().fallback.spec;
+                        app.codec2.UnplacedHelpers.writeNumberCache("c15:dlblRangeCache", cache, writer, false);
 
                         xml.endElement(false); // 'c15:datalabelsRange'
                         // Closes the prefix:ext element.
@@ -336,7 +346,7 @@ public final class ExtLstWriter
                 {
                     xml = writer.currentPart;
                     {
-                        C6AxisGroup videoProperties = ext.shadow;
+                        Measure2 videoProperties = ext.shadow;
                         if (videoProperties != null)
                         {
                             xml.startElementWithAttrs("a:ext", "uri", ext.name);

@@ -308,6 +308,13 @@ public class ExtendedContext extends FillStyleBase
         return result;
     }
 
+    /** The gradient fill kind (1), as {@link #getFillType}. */
+    @Override
+    public final int getKind()
+    {
+        return getFillType();
+    }
+
     @Override
     public final int getFillType()
     {

@@ -15,7 +15,7 @@ public final class FieldUpdateCommand extends ContextTask
     {
         MarkedReference reference;
         StyleNameReference nameReference = new StyleNameReference(context.getResultText());
-        app.layout.util.Ref<Object> paraprops = new app.layout.util.Ref<>(null);
+        Ref<Object> paraprops = new Ref<>(null);
 
         // A found result goes through PasteCommand; otherwise range 1 is visited only when a
         // visitor exists.

@@ -292,7 +292,7 @@ public final class FillParser extends XmlReaderBase {
                 TextStyle6 rs = new TextStyle6();
                 fs = rs;
                 String param = parser.reader.currentReader.getAttributeOrDefault("prst", "");
-                rs.weight = AlignmentEnum.fromPreset(param);
+                rs.how = AlignmentEnum.fromPreset(param);
                 while (parser.reader.currentReader.moveToNextChild("pattFill", 0)) {
                     int elemIdx = tagNames.indexOf(parser.reader.currentReader.currentName());
                     switch(elemIdx) {

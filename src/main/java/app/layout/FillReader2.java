@@ -54,7 +54,7 @@ public final class FillReader2 extends XmlReaderBase
 
         case 1:
             TextRunContent simpletextrun = new TextRunContent();
-            simpletextrun.text = w.reader.getAttribute("val", "");
+            simpletextrun.presetName = w.reader.getAttribute("val", "");
             paintstyle = simpletextrun;
             break;
 
@@ -106,6 +106,42 @@ public final class FillReader2 extends XmlReaderBase
             paintstyle.transforms = w.parseTransforms();
         abstractpaint = paintstyle;
         return abstractpaint;
+    }
+
+    /** The colour held by the current element (solidFill, bgClr, fgClr, a style reference ...), as {@link #parseColorChoices}. */
+    public static FillTransform readColor(AttributeReader cd, ParseState j)
+    {
+        return parseColorChoices(cd, j);
+    }
+
+    /** As {@link #parseColorChoices}. */
+    public static FillTransform readFillTransform(AttributeReader cd, ParseState j)
+    {
+        return parseColorChoices(cd, j);
+    }
+
+    /** As {@link #parseColorChoices}. */
+    public static FillTransform readColorElement(AttributeReader cd, ParseState j)
+    {
+        return parseColorChoices(cd, j);
+    }
+
+    /** As {@link #parseColorChoices}. */
+    public static FillTransform readFillColor(AttributeReader cd, ParseState j)
+    {
+        return parseColorChoices(cd, j);
+    }
+
+    /** As {@link #parseColorChoices}. */
+    public static FillTransform readFill(AttributeReader cd, ParseState j)
+    {
+        return parseColorChoices(cd, j);
+    }
+
+    /** As {@link #parseColorChoices}. */
+    public static FillTransform readSpec(AttributeReader cd, ParseState j)
+    {
+        return parseColorChoices(cd, j);
     }
 
     /**

@@ -27,6 +27,11 @@ public abstract class FillStyleBase implements DrawingData {
 
     public abstract int getKind();
 
+    /** The fill kind (0 picture, 1 gradient, 2 group, 3 none, 4 pattern, 5 solid, as ArrayUtil.writeFill writes them), as {@link #getKind}. */
+    public int getFillType() {
+        return getKind();
+    }
+
     public void onAttach(FillTransform transform) {
     }
 

@@ -301,8 +301,8 @@ public abstract class FloatLayoutBox {
      * climbs past parts with flags 16 and 64, remembers the last part with flag 8 or 32, and
      * returns it (null if none) at the first other flag.
      */
-    public final BlockPart findBlockAncestor() {
-        BlockPart n = getBlock();
+    public final LayoutNode10 findBlockAncestor() {
+        LayoutNode10 n = getBlock();
         if (getImpact() == 4 || containerNode.findAncestorOfType(16) == null) {
             return n;
         }
@@ -320,7 +320,7 @@ public abstract class FloatLayoutBox {
                     node = node.getParentPart();
                     continue;
                 default:
-                    return (BlockPart) column;
+                    return (LayoutNode10) column;
             }
         }
     }
@@ -431,8 +431,8 @@ public abstract class FloatLayoutBox {
         return impactCache;
     }
 
-    public BlockPart getBlock() {
-        return (BlockPart) containerNode;
+    public LayoutNode10 getBlock() {
+        return (LayoutNode10) containerNode;
     }
 
     public final boolean isHorizontalAuto() {

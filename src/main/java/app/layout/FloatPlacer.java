@@ -38,12 +38,12 @@ public final class FloatPlacer {
             LayoutNode9 node = this.current;
             if (node.extraEnd == null && !((ColumnLayoutNode) node.owner).checkCachedFlag()) {
                 ColumnLayoutNode model = (ColumnLayoutNode) this.current.owner;
-                // cachedFlag caches hasFlag(3): 0 means not yet computed, 1 set, -1 unset, so the
+                // pendingCount caches hasAncestorWithValue(3): 0 means not yet computed, 1 set, -1 unset, so the
                 // flag is read once per model.
-                if (model.cachedFlag == 0) {
-                    model.cachedFlag = model.hasFlag(3) ? 1 : -1;
+                if (model.pendingCount == 0) {
+                    model.pendingCount = model.hasAncestorWithValue(3) ? 1 : -1;
                 }
-                fullLayout = model.cachedFlag > 0;
+                fullLayout = model.pendingCount > 0;
             } else {
                 fullLayout = true;
             }
@@ -125,7 +125,7 @@ public final class FloatPlacer {
                     pass.lastMark = this.availableWidth;
                     pass.candidates = new ArrayList<>();
                     // Collect the paragraphs reachable from the leading area
-                    ArrayList<ParagraphNode> chain = new ArrayList<>();
+                    ArrayList<FootnoteNode> chain = new ArrayList<>();
                     // An empty current box yields an empty chain.
                     LayoutNode9 box = pass.currentOwner();
                     if (box.isEmpty()) {
@@ -133,7 +133,7 @@ public final class FloatPlacer {
                     }
                     LayoutPart2 walkNode = null;
                     while (true) {
-                        ParagraphNode paragraph;
+                        FootnoteNode paragraph;
                         if (box == null) {
                             paragraph = null;
                         } else {
@@ -239,16 +239,16 @@ public final class FloatPlacer {
                                             // pending.
                                             Object owner = ((Line) pass.currentOwner().extraStart.container.getStoryRef()
                                                     .resolve()).getOwner();
-                                            ParagraphNode paragraph = owner instanceof ParagraphNode
-                                                    ? (ParagraphNode) owner : null;
+                                            FootnoteNode paragraph = owner instanceof FootnoteNode
+                                                    ? (FootnoteNode) owner : null;
                                             if (paragraph == null || !pass.candidates.contains(paragraph)) {
                                                 pass.detachOthers();
                                                 break;
                                             }
                                             Line line = (Line) pass.currentOwner().extraStart.container.getStoryRef().resolve();
                                             Object lineOwner = line.getOwner();
-                                            ParagraphNode lineParagraph = lineOwner instanceof ParagraphNode
-                                                    ? (ParagraphNode) lineOwner : null;
+                                            FootnoteNode lineParagraph = lineOwner instanceof FootnoteNode
+                                                    ? (FootnoteNode) lineOwner : null;
                                             // Asks for one unit less than the current used width,
                                             // e.g. 239 when 240 is used.
                                             pass.builder.attach(pass.currentOwner().extraStart, pass.getRunLength() - 1, false, true);
@@ -342,7 +342,7 @@ public final class FloatPlacer {
                                                             break;
                                                         }
                                                         if (SectionContainer.isOfType((SectionContainer) iterator.next(),
-                                                                ParagraphNode.class)) {
+                                                                Paragraph.class)) {
                                                             hasParagraph = true;
                                                             break;
                                                         }
@@ -455,7 +455,7 @@ public final class FloatPlacer {
                 LayoutCursor cursor = this.leftArea;
                 if (!(cursor != null && cursor.isAttached())) {
                     this.current.getDocument().getFloatRoot();
-                    ModelBase model = (ColumnLayoutNode) this.current.owner;
+                    ColumnLayoutNode model = (ColumnLayoutNode) this.current.owner;
                     boolean placeTrailing;
                     decideTrailing:
                     {
@@ -471,7 +471,7 @@ public final class FloatPlacer {
                                     placeTrailing = false;
                                     break decideTrailing;
                                 }
-                                ModelBase columnModel = (ColumnLayoutNode) this.current.owner;
+                                ColumnLayoutNode columnModel = (ColumnLayoutNode) this.current.owner;
                                 if (((NodeProperties) columnModel.properties).perSection && !columnModel.isFirst()) {
                                     placeEndnote();
                                     placeTrailing = false;
@@ -605,7 +605,7 @@ public final class FloatPlacer {
         if (end == null) {
             return;
         }
-        ModelBase model = current.owner;
+        LayoutNode5 model = current.owner;
         NodeProperties properties = (NodeProperties) ((ColumnLayoutNode) model).properties;
         int location = properties.location;
         if (location != 0) {

@@ -799,6 +799,29 @@ public class Font implements PropertyStore, Cloneable
 		setSizeValue(value);
 	}
 
+	/** The level's tab position in twentieths of a point (the first tab stop of its paragraph properties). */
+	public final int getTabPosition()
+	{
+		return (int) Math.round(getSizeValue() * 20.0);
+	}
+
+	public final void setTabPositionPoints(double value)
+	{
+		setSizeValue(value);
+	}
+
+	/** The level's text indent (paragraph property 1585), in twentieths of a point. */
+	public final int getIndent()
+	{
+		return getParagraphFormat().getLeftIndent();
+	}
+
+	/** Whether a tab follows the number (trailing character 0). */
+	public final boolean usesTab()
+	{
+		return getTrailingCharacter() == 0;
+	}
+
 	public final void setTextPosition(int value)
 	{
 		getTarget().glyphData.setIntProperty(1585, value);

@@ -38,6 +38,11 @@ public final class FontRtfWriter
         writeData(properties, true);
     }
 
+    public final void writeFont(ChartDefaults2 properties, boolean firstOverride) throws Exception
+    {
+        writeFont(new PropertyList(properties), firstOverride);
+    }
+
     /**
      * Записывает атрибуты шрифта.
      *

@@ -6,7 +6,6 @@ import app.codec2.FontFace;
 import app.codec2.FontHelper;
 import app.codec2.FontUtils;
 import app.codec2.Guid;
-import app.codec2.GuidFactory;
 import app.codec2.NumberFormats;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
@@ -158,7 +157,7 @@ public final class FontTableWriter
                                 int length = Math.min(data.length, 32);
                                 byte[] src = new byte[length];
                                 System.arraycopy(data, 0, src, 0, length);
-                                Guid guid = GuidFactory.create(new Object[] {data});
+                                Guid guid = Guid.newGuid();
                                 ChartXmlWriter.xorWithKey(src, guid);
 
                                 s.write(src, 0, length);

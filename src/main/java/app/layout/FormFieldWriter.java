@@ -1,7 +1,6 @@
 package app.layout;
 
-import app.codec2.ArgumentCheck;
-import app.codec2.Conversions;
+import app.codec2.ArrayUtil;
 import app.codec2.MathUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -165,12 +164,12 @@ public final class FormFieldWriter extends InputRenderer {
 		field.setName(name);
 		field.fieldData.setAttribute(21170, formatMode);
 		field.fieldData.setText("");
-		ArgumentCheck.notNull(defaultValue, "value");
+		ArrayUtil.checkNotNull(defaultValue, "value");
 		int fieldType = field.getFieldType();
 		if (fieldType == 70) {
 			field.findBookmark().setResult(defaultValue);
 		} else if (fieldType == 71) {
-			field.setChecked(Conversions.toInt(defaultValue) != 0);
+			field.setChecked(NumberUtils.toInt(defaultValue) != 0);
 		} else if (fieldType == 83) {
 			field.setDropDownResult(defaultValue);
 		} else {

@@ -20,11 +20,11 @@ public final class HexColorValue extends FillTransform {
    }
 
    @Override public boolean isPlaceholder() {
-      return !StringUtil.isNullOrEmpty(hexValue);
+      return !StringUtil.hasText(hexValue);
    }
 
    @Override public Color2 resolveColor(Marker8 ref) {
-      if (!StringUtil.isNullOrEmpty(hexValue)) {
+      if (!StringUtil.hasText(hexValue)) {
          return Color2.Transparent;
       }
       int argb = NumberFormats.parseHex(hexValue);

@@ -47,13 +47,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 {
     public SelectionTracker floatHelper;
     public SpanCursor2 linkState;
-    public IssueReporter warnings;
+    public SixteenKindHandler warnings;
     public TableHandler drawingWriter;
     public DivRenderer textWriter;
     public HtmlRenderer2 cssStyler;
     public RtfRunWriter2 pageCounter;
     public BookmarkWriter2 styleSheetState;
-    public DocumentStyleState borderWriter;
+    public ShadingWriter borderWriter;
     public HtmlShapeWriter imageWriter;
     public PropertyEntry[] positionedShapes;
     public NestingTracker cellWriter;
@@ -320,7 +320,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             styler.document = picture;
             styler.currentWidth = 0.0;
-            styler.baseWidth = picture.getFormat().getLeftIndent() + picture.getFormat().getFirstLineIndent();
+            styler.baseWidth = picture.getParagraphFormat().getLeftIndent() + picture.getParagraphFormat().getFirstLineIndent();
             styler.lineStarted = true;
             styler.pendingTab = null;
         }
@@ -377,8 +377,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (followingNode instanceof Paragraph)
                     {
                         Paragraph following = (Paragraph) followingNode;
-                        ParagraphFormat format = lastFramed.getFormat();
-                        ParagraphFormat followingFormat = following.getFormat();
+                        ParagraphFormat format = lastFramed.getParagraphFormat();
+                        ParagraphFormat followingFormat = following.getParagraphFormat();
                         if (!followingFormat.isEmpty() && following.paraProps.getTableDepth() == lastFramed.paraProps.getTableDepth())
                         {
                             double leftIndent = format.getLeftIndent();
@@ -440,7 +440,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     owner.htmlWriter.currentNode.kind = 5;
                     ElementStyler writer = owner.elementWriter;
                     Paragraph floatFrame = tracker.activeItem;
-                    ParagraphFormat format = picture.getFormat();
+                    ParagraphFormat format = picture.getParagraphFormat();
 
                     StyleBlock drawCss = new StyleBlock();
                     drawCss.set("clear", "both");
@@ -461,7 +461,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         marginRight = right;
                         marginLeft = firstLineLeft;
                     }
-                    drawCss.setMargins(format.getSpaceBefore(), marginRight, floatFrame.getFormat().getSpaceAfter(), marginLeft);
+                    drawCss.setMargins(format.getSpaceBeforeValue(), marginRight, floatFrame.getParagraphFormat().getSpaceAfterValue(), marginLeft);
                     writer.applyStyle(drawCss);
                 }
             }
@@ -534,8 +534,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (floatParagraphFormat.isFloating())
                         dummyParagraph.copyFrameFrom(picture);
 
-                    dummyParagraph.getFormat().attrs.set(1310, Double.valueOf(0.0));
-                    ((StyleProperty) dummyParagraph.getFormat().getAttr(1430)).setValue(Double.valueOf(0.0));
+                    dummyParagraph.getParagraphFormat().attrs.set(1310, Double.valueOf(0.0));
+                    ((StyleProperty) dummyParagraph.getParagraphFormat().getAttr(1430)).setValue(Double.valueOf(0.0));
 
                     TextSpan2 dummyRun = dummyParagraph.getFirstRun();
                     String originalText = dummyRun.text;
@@ -1216,7 +1216,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             double angle = fill.getFill().getAngle();
                             Color2 startColor = fill.getFill().getForeColor();
                             Color2 endColor = DocumentSupport.resolveColor(fill.getFill().getBackColor(), fill);
-                            CssValueList linearGradient = new CssValueList();
+                            ElementList2 linearGradient = new ElementList2();
                             int roundedAngle = (int) angle;
                             if (roundedAngle != -135)
                             {
@@ -1227,8 +1227,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                         if (roundedAngle == 0)
                                         {
                                             AngleValue direction = new AngleValue(angle + 180.0);
-                                            ByteUtil.add(linearGradient.values, direction);
-                                            linearGradient.values.size();
+                                            ByteUtil.add(linearGradient.items, direction);
+                                            linearGradient.items.size();
                                             if (ArrayUtil.isReversed(fill.getFill().getVariant()))
                                                 ArrayUtil.addVerticalStops(linearGradient, startColor, endColor);
                                             else
@@ -1238,8 +1238,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                     else
                                     {
                                         AngleValue direction = new AngleValue(angle + 90.0);
-                                        ByteUtil.add(linearGradient.values, direction);
-                                        linearGradient.values.size();
+                                        ByteUtil.add(linearGradient.items, direction);
+                                        linearGradient.items.size();
                                         if (ArrayUtil.isReversed(fill.getFill().getVariant()))
                                             ArrayUtil.addStops(linearGradient, endColor, startColor);
                                         else
@@ -1249,8 +1249,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 else
                                 {
                                     AngleValue direction = new AngleValue(angle + 180.0);
-                                    ByteUtil.add(linearGradient.values, direction);
-                                    linearGradient.values.size();
+                                    ByteUtil.add(linearGradient.items, direction);
+                                    linearGradient.items.size();
                                     if (!ArrayUtil.isReversed(fill.getFill().getVariant()))
                                         ArrayUtil.addStops(linearGradient, endColor, startColor);
                                     else
@@ -1260,8 +1260,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             else
                             {
                                 AngleValue direction = new AngleValue(angle + 90.0);
-                                ByteUtil.add(linearGradient.values, direction);
-                                linearGradient.values.size();
+                                ByteUtil.add(linearGradient.items, direction);
+                                linearGradient.items.size();
                                 if (!ArrayUtil.isReversed(fill.getFill().getVariant()))
                                     ArrayUtil.addStops(linearGradient, endColor, startColor);
                                 else
@@ -1269,16 +1269,16 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             }
 
                             style = new StyleBlock();
-                            CssValueList compoundValue = new CssValueList();
+                            ElementList2 compoundValue = new ElementList2();
                             for (CssValue value : linearGradient)
                             {
                                 if (compoundValue.getCount() > 0)
                                 {
                                     CommaSeparator comma = new CommaSeparator();
-                                    ByteUtil.add(compoundValue.values, comma);
-                                    compoundValue.values.size();
+                                    ByteUtil.add(compoundValue.items, comma);
+                                    compoundValue.items.size();
                                 }
-                                compoundValue.add(value);
+                                compoundValue.addItem(value);
                             }
                             style.declarations.add(new StyleDeclaration("background", new BackgroundValue(compoundValue)));
                             break background;
@@ -2000,12 +2000,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         headerFooterPrinted = new AlignedCell[6];
 
         Document warningsDocument = this.document;
-        warnings = new WarningReporter(warningsDocument);
+        warnings = new SixteenKindHandler(warningsDocument);
         stateStack = new ColorResolver2();
 
         lineWriter = new LocaleState(this.document, this.options.prettyFormat, this);
-        RevisionAuthors authors = this.document.revisionData.authors;
-        borderWriter = new DocumentStyleState(authors, this);
+        borderWriter = new ShadingWriter(this);
         this.cssExporter = new StyleSheetWriter(outputPath, options, document, isNodeExport, saveCallback, warnings);
         BookmarkWriter2 bookmarks = styleSheetState = new BookmarkWriter2(cssClassNames, options, this);
         this.imageCollector = new ImageCollector(document, options.epubMode, this, bookmarks);
@@ -2258,7 +2257,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     Run3 followingRun;
                     for (; (nextRun instanceof TextSpan2 || nextRun instanceof CharacterNode)
                             && nextRun.getFont().getStyleIndex() == run.getFont().getStyleIndex()
-                            && nextRun.getFont().getBorder().equalsVisually(run.getFont().getBorder()); nextRun = followingRun)
+                            && nextRun.getFont().getBorder().isEqualTo(run.getFont().getBorder()); nextRun = followingRun)
                     {
                         Node2 followingNode = nextRun.nextSibling;
                         if (!(followingNode instanceof Run3))
@@ -2274,12 +2273,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         ((HtmlExporter) span.owner).htmlWriter.startElement("span", 0);
                         ElementStyler writer = ((HtmlExporter) span.owner).elementWriter;
                         double maxFontSize = run.getFont().getSize();
-                        NodeRange range = new NodeRange(run, true, lastRun, true);
+                        ElementRange range = new ElementRange(run, true, lastRun, true);
                         NodeIterator iterator = new NodeIterator(range);
                         boolean sameShading = true;
                         while (iterator.hasNext())
                         {
-                            Node2 node = iterator.nextNode();
+                            Node2 node = (Node2) iterator.next();
                             if (!(node instanceof Run3))
                                 node = null;
                             Run3 current = (Run3) node;
@@ -2287,7 +2286,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             {
                                 sameShading = sameShading
                                     && current.getFont().getShadingColor().equals(run.getFont().getShadingColor())
-                                    && current.getFont().getShading().equalsShading(run.getFont().getShading());
+                                    && current.getFont().getShading().equalsStyle(run.getFont().getShading());
                                 maxFontSize = Math.max(current.getFont().getSize(), maxFontSize);
                             }
                         }
@@ -2302,7 +2301,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                             if (!run.getFont().getShadingColor().isEmpty())
                                 spanStyle.setColorProperty("background-color", run.getFont().getShadingColor());
                             else
-                                ArrayUtil.writeShading(run.getFont().getShading(), spanStyle);
+                                app.codec2.UnplacedHelpers.putBackgroundColor(run.getFont().getShading(), spanStyle);
                         }
 
                         spanStyle.setMeasuredProperty("font-size", maxFontSize, 4);
@@ -2406,14 +2405,16 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             stateStack.push(run.properties.getColorState());
 
-            RubyInfo ruby = (RubyInfo) run.properties.getAttr(885);
+            // The phonetic guide (885): alignment in left, ruby font size in top, ruby text in
+            // fillStyle and base text in strokeStyle, as the EQ field parser fills it.
+            Bounds3 ruby = (Bounds3) run.properties.get(885);
             if (ruby != null)
             {
                 this.htmlWriter.startElement("ruby", 0);
 
                 StyleBlock rubyTextStyle = new StyleBlock();
                 StyleBlock spanStyle = new StyleBlock();
-                int alignment = ruby.alignment;
+                int alignment = ruby.left;
                 if (alignment != 0)
                 {
                     if (alignment != 1)
@@ -2458,22 +2459,22 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 AttributeCollection pureCharFormat = run.getParagraph().getFormat().getRunProperties().getPropertiesFor(1);
                 ChartDefaults2 pureCharStyle = new ChartDefaults2();
                 pureCharFormat.copyTo(pureCharStyle, null);
-                ruby.baseText.getFirstRun().properties.copyTo(pureCharStyle, null);
+                ruby.strokeStyle.first().properties.copyTo(pureCharStyle, null);
 
                 this.htmlWriter.startElement("rb", 0);
-                listWriter.writeText(ruby.baseText.getText(), new CharacterProperties(pureCharStyle, run.getOwnerDocument()));
+                listWriter.writeText(ruby.strokeStyle.getText(), new CharacterProperties(pureCharStyle, run.getOwnerDocument()));
                 DocumentBuilder2 rbWriter = this.htmlWriter;
                 StringUtils2.areEqual(rbWriter.currentNode.tagName, "rb");
                 rbWriter.endElement();
 
                 ChartDefaults2 pureRtCharStyle = new ChartDefaults2();
                 pureCharFormat.copyTo(pureRtCharStyle, null);
-                ruby.rubyText.getFirstRun().properties.copyTo(pureRtCharStyle, null);
-                pureRtCharStyle.setSize(ruby.fontSize);
+                ruby.fillStyle.first().properties.copyTo(pureRtCharStyle, null);
+                pureRtCharStyle.setSize(ruby.top);
                 pureRtCharStyle.setSizeBi(pureRtCharStyle.getSize());
 
                 this.htmlWriter.startElement("rt", 0);
-                listWriter.writeText(ruby.rubyText.getText(), new CharacterProperties(pureRtCharStyle, run.getOwnerDocument()));
+                listWriter.writeText(ruby.fillStyle.getText(), new CharacterProperties(pureRtCharStyle, run.getOwnerDocument()));
                 if (spanStyle.getCount() > 0)
                     this.elementWriter.applyStyle(spanStyle);
                 DocumentBuilder2 rtWriter = this.htmlWriter;
@@ -2490,7 +2491,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (run.properties.hasInsertRevision() || run.properties.hasDeleteRevision())
                 {
                     tempCharFormat = run.properties;
-                    if ((run.properties = (ChartDefaults2) tempCharFormat.cloneAttributes()).hasInsertRevision())
+                    if ((run.properties = (ChartDefaults2) tempCharFormat.copy3()).hasInsertRevision())
                         borderWriter.openInsertion(run.getFont(), run.properties.getInsertRevision().author, false);
                     if (run.properties.hasDeleteRevision())
                         borderWriter.openDeletion(run.getFont(), run.properties.getDeleteRevision().author, false);
@@ -2736,12 +2737,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 NamedItemCollection attrs = new NamedItemCollection();
                 String tagValue = tag.tag;
                 StringUtil.hasText(tagValue);
-                attrs.add(new StyleDeclaration("-aw-sdt-tag", new StringValue(tagValue), (byte) 0));
+                attrs.add(new StyleDeclaration("-aw-sdt-tag", new LiteralText(tagValue), (byte) 0));
                 if (StringUtil.hasText(tag.title))
                 {
                     String title = tag.title;
                     StringUtil.hasText(title);
-                    attrs.add(new StyleDeclaration("-aw-sdt-title", new StringValue(title), (byte) 0));
+                    attrs.add(new StyleDeclaration("-aw-sdt-title", new LiteralText(title), (byte) 0));
                 }
                 if (tag.showingPlaceholder)
                 {

@@ -29,7 +29,7 @@ public final class HtmlShapeWriter {
 
   public ElementStyler output;
 
-  public BorderWriter borderWriter;
+  public ShadingWriter borderWriter;
 
   public SaveOptions3 options;
 
@@ -42,7 +42,7 @@ public final class HtmlShapeWriter {
   public int mapCount;
 
   public HtmlShapeWriter(DocumentVisitor document, ElementStyler output,
-      BorderWriter borderWriter, SaveOptions3 options, CommentStore styleSheet,
+      ShadingWriter borderWriter, SaveOptions3 options, CommentStore styleSheet,
       FontResolver2 fontResolver, SixteenKindHandler warnings) {
     this.document = document;
     this.output = output;
@@ -444,14 +444,14 @@ public final class HtmlShapeWriter {
         }
       }
     }
-    if (shape.extras.hasHeaderProps()) {
-      borderWriter.writeBorder(false,
-          options.defaultsApplied, shape.extras.getFooterProps().start, shape.extras.
-          getFooterProps().end, false);
+    if (shape.extras.hasInsertion()) {
+      borderWriter.startInsertion(false,
+          options.defaultsApplied, shape.extras.getInsertion().author, shape.extras.
+          getInsertion().date, false);
     }
-    if (shape.extras.hasFooterProps()) {
-      borderWriter.writeShading(false, options.defaultsApplied,
-          shape.extras.getHeaderProps().start, shape.extras.getHeaderProps().end,
+    if (shape.extras.hasDeletion()) {
+      borderWriter.startDeletion(false, options.defaultsApplied,
+          shape.extras.getDeletion().author, shape.extras.getDeletion().date,
           false);
     }
     if (!span) {
@@ -612,7 +612,7 @@ public final class HtmlShapeWriter {
       StringUtils2.checkEquals(textWriter.currentNode.tagName, "span");
       textWriter.closeNode();
     }
-    borderWriter.flush();
+    borderWriter.endRevisions();
     // Drawing shapes in visible mode 1 are followed by a line break.
     if (shape.getNodeType() == 18 && shape.getVisibleMode() == 1) {
       writer().openNode("br", 1);

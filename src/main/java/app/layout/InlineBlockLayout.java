@@ -85,7 +85,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         // Vertical text uses orientations 1 and 5 from the left edge and orientation 3 from the
         // previous line offset. Any other orientation gives 0.
         if (isVerticalText()) {
-            ColumnNode columnNode = (ColumnNode) getTargetBox();
+            ColumnNode columnNode = (ColumnNode) getAnchorBox();
             switch (((RenderSettings4) ((GridCell) columnNode.owner).style).fontSize) {
                 case 1:
                     offset = columnNode.getLeftEdge();
@@ -260,18 +260,18 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final int computeArea(int i, int i2) {
+    public final int pickMaximum(int i, int i2) {
         if (isInlineImpact()) {
             isFloating();
         }
         // Gives at least i. Otherwise half the line width, plus i2 when i2 is positive: line width
         // 400 with i2 30 gives 230, and a negative i2 gives 200.
-        return Math.max(i, (((GridCell) ((ColumnNode) getTargetBox()).spacing).getLineWidth() / 2) - Math.min(0, -i2));
+        return Math.max(i, (((GridCell) ((ColumnNode) getAnchorBox()).spacing).getLineWidth() / 2) - Math.min(0, -i2));
     }
 
     public final boolean isVerticalText() {
         // Vertical text requires inline impact and a compact grid cell.
-        return isInlineImpact() && ((GridCell) ((ColumnNode) getTargetBox()).spacing).isCompact();
+        return isInlineImpact() && ((GridCell) ((ColumnNode) getAnchorBox()).spacing).isCompact();
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final String unsupportedOrientation() {
-        return StringUtil.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getTargetBox()).spacing).style).fontSize);
+        return StringUtil.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getAnchorBox()).spacing).style).fontSize);
     }
 
     @Override
@@ -300,7 +300,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         isInlineImpact();
         if (isInlineImpact() && isFloating()) {
             isInlineImpact();
-            ColumnNode columnNode = (ColumnNode) getTargetBox();
+            ColumnNode columnNode = (ColumnNode) getAnchorBox();
             GridCell gridCell = (GridCell) columnNode.owner;
             int b = gridCell.getLineWidth() / 2;
             // Style value 2 is used when the cell is not stacked, otherwise 1, and then halved.
@@ -323,7 +323,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         if (getTargetBox().getKind() != 16) {
             return 0;
         }
-        ColumnNode columnNode = (ColumnNode) getTargetBox();
+        ColumnNode columnNode = (ColumnNode) getAnchorBox();
         columnNode.measure();
         int cellExtent = ChartXmlWriter.getCellExtent(columnNode);
         BlockLayoutBox frameOwner = RtfDrawingWriter.getFrameOwner(columnNode);
@@ -344,7 +344,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     public final boolean isRenderable() {
         boolean isHidden = getTargetBox().getStyle().isHidden();
         if (!isHidden && isInlineImpact()) {
-            BlockLayoutBox fz = (BlockLayoutBox) ((ColumnNode) getTargetBox()).getContainerNode();
+            BlockLayoutBox fz = (BlockLayoutBox) ((ColumnNode) getAnchorBox()).getContainerNode();
             ShapeSettings settings = (ShapeSettings) ((LayoutNode6) fz.spacing).style;
             if (fz.getContainerNode().getKind() == 16) {
                 if (settings.mode == 0) {
@@ -361,7 +361,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
 
     public final int computeVerticalOffset() throws Exception {
         if (isVerticalText()) {
-            ColumnNode columnNode = (ColumnNode) getTargetBox();
+            ColumnNode columnNode = (ColumnNode) getAnchorBox();
             int computeTextDelta = computeTextDelta() - columnNode.getRightEdge();
             switch (((RenderSettings4) ((GridCell) columnNode.owner).style).fontSize) {
                 case 1:
@@ -379,7 +379,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     @Override
-    public final int layout(int i, int i2) {
+    public final int clampMax(int i, int i2) {
         if (isRenderable()) {
             // A renderable box pushes i up to at least i2.
             i = Math.max(i, i2);

@@ -25,6 +25,11 @@ public abstract class ItemHolder
         return items != null;
     }
 
+    /** A copy of the items, as {@link #getItems}. */
+    public final StringDictionary<StyleSet2> copyItems() {
+        return copy(items);
+    }
+
     public final StringDictionary<StyleSet2> getItems() {
         // Each call hands back a fresh dictionary, so changing it leaves items as it was.
         return copy(items);

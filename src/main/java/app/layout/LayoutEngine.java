@@ -71,8 +71,8 @@ public final class LayoutEngine {
             LayoutSubdocument.getOrBuild(box2, false);
             LayoutSubdocument.releaseRow(flexBox);
             // A missing edge counts as 0.
-            int startPos = box2.startEdge != null ? box2.startEdge.limit : 0;
-            int endPos = box2.endEdge != null ? box2.endEdge.limit : 0;
+            int startPos = box2.startEdge != null ? box2.startEdge.position : 0;
+            int endPos = box2.endEdge != null ? box2.endEdge.position : 0;
             int totalCells = startPos + endPos;
             if (totalCells > 0) {
               int contentArea = box2.limit;
@@ -115,7 +115,7 @@ public final class LayoutEngine {
                     if (!needsSwap || totalCells > availableSpace) {
                       TableRowLayout2.layoutRowCells(firstEdge, threshold);
                     }
-                    TableRowLayout2.layoutRowCells(secondEdge, needsSwap ? availableSpace - (firstEdge == null ? 0 : firstEdge.limit) : threshold);
+                    TableRowLayout2.layoutRowCells(secondEdge, needsSwap ? availableSpace - (firstEdge == null ? 0 : firstEdge.position) : threshold);
                   }
                 }
               }
@@ -316,13 +316,13 @@ public final class LayoutEngine {
         // The edge measure packs two ints into one long. The extent is the high half minus the low
         // half, clamped at 0. For example, 120 and 20 give 100.
         rowBox.extent = Math.max(0, ((int) (edgeExtents >> 32)) - ((int) edgeExtents));
-        rowBox.limit = 1073741823;
+        rowBox.position = 1073741823;
         new ReferenceWalker().walk(rowBox, 1073741823, true, false);
         LayoutPart2 firstInline = rowBox.findStartNode(null);
         int newBoxLimit = firstInline == null ? 0 : Math.max(0, firstInline.getOuterHeight());
         // The limit used for the walk is replaced by the first inline node's outer height, or 0
         // when there is none.
-        rowBox.limit = newBoxLimit;
+        rowBox.position = newBoxLimit;
         ParagraphStyle tableStyle = (ParagraphStyle) ((LayoutSubdocument) rowBox.getParent()).getTable().style;
         if (((LayoutSubdocument) rowBox.getParent()).isEdgeMode()) {
           rowBox.height = tableStyle.outlineLevel;
@@ -333,7 +333,7 @@ public final class LayoutEngine {
         }
         // This requires the document's spanState to be set. Slot 0 holds vertical writing and slot
         // 1 holds everything else.
-        rowBox.getDocument().spanState.sizes[rowBox.isVerticalWriting() ? 0 : 1] = ByteUtil.packSize(rowBox.limit, rowBox.height);
+        rowBox.getDocument().spanState.sizes[rowBox.isVerticalWriting() ? 0 : 1] = ByteUtil.packSize(rowBox.position, rowBox.height);
         LayoutEngine2.resolveFieldChars(rowBox);
         rowBox.laidOut = true;
         rowBox.owner.owner.dirty = true;

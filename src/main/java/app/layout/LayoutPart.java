@@ -92,8 +92,8 @@ public abstract class LayoutPart extends LayoutPart2
      * NullPointerException.
      */
     public final void registerNode(LayoutNode5 node) {
-        getLayout();
-        final LayoutRoot baseLayout = this.getLayout();
+        getDocument();
+        final Layer baseLayout = this.getDocument();
         if (baseLayout == null) {
             throw null;
         }
@@ -246,8 +246,8 @@ public abstract class LayoutPart extends LayoutPart2
     }
     
     public final void removeMarked() {
-        getLayout();
-        final LayoutRoot baseLayout = this.getLayout();
+        getDocument();
+        final Layer baseLayout = this.getDocument();
         if (baseLayout == null) {
             throw null;
         }
@@ -261,9 +261,9 @@ public abstract class LayoutPart extends LayoutPart2
         outer:
         for (final LayoutNode5 pblock : baseLayout.pendingNodes) {
             if (pblock.flags >= refFlags) {
-                final LayoutNode5 parent5 = this.layoutNode;
+                final LayoutNode5 parent5 = this.owner;
                 boolean found = false;
-                for (BaseHandler parent6 = pblock.getParentHandler(); parent6 != null; parent6 = parent6.owner) {
+                for (BaseHandler parent6 = pblock.owner; parent6 != null; parent6 = parent6.owner) {
                     if (parent6 == parent5) {
                         found = true;
                         break;
@@ -286,14 +286,14 @@ public abstract class LayoutPart extends LayoutPart2
     
     public final void attachShape(final FloatLayoutBox floatingItem) {
         // Registers the nearest block ancestor of the floating item, not the item itself.
-        this.registerNode(floatingItem.findBlockAncestor().layoutNode);
+        this.registerNode(floatingItem.findBlockAncestor().owner);
     }
     
     public final boolean isBeyondBound(final LayoutNode10 area) {
-        getLayout();
-        getLayout();
+        getDocument();
+        getDocument();
         // A non-positive order key always counts as beyond the bound.
-        return this.getOrderKey() <= 0 || this.getOrderKey() > area.layoutNode.flags;
+        return this.getOrderKey() <= 0 || this.getOrderKey() > area.owner.flags;
     }
 
     public final LayoutPart2[] getChildrenBetween(LayoutPart2 start, final LayoutPart2 end) {

@@ -615,7 +615,7 @@ public final class LayoutUtils {
     } else {
       BoxStyle style = (BoxStyle)((LineBox)container.lineBox).style;
       boolean leftMarginPresent = style.leftMargin < 0;
-      if (container.isFirstInGroup() && (container.getSection().isBoundsFixed() || container.getSection().getDisplayMode() == 2 || container.getSection().getDisplayMode() == 3 || container.getSection().getDisplayMode() == 5)) {
+      if (container.isFirstInGroup() && (container.getParent().isSplittable() || container.getParent().getDepthLimit() == 2 || container.getParent().getDepthLimit() == 3 || container.getParent().getDepthLimit() == 5)) {
         return false;
       } else {
         LayoutNode5 lineInfo = ((LineBox)container.lineBox).previous;
@@ -655,12 +655,12 @@ public final class LayoutUtils {
         needZeroMargin = disabled;
       } else if (isEdgeAligned(container, true)) {
         needZeroMargin = true;
-      } else if (!container.isNested() && container.getSection().getDisplayMode() != 5 || !container.isInCell()) {
+      } else if (!container.isNested() && container.getParent().getDepthLimit() != 5 || !container.isInCell()) {
         if (disabled && sameFace(blockStyle, leadingStyle)) {
           needZeroMargin = true;
-        } else if (container.getSection().getDisplayMode() == 1 && container.getParentPart().getTypeFlags() == 2) {
+        } else if (container.getParent().getDepthLimit() == 1 && container.getParentPart().getTypeFlags() == 2) {
           if (!container.isInCell()) {
-            if (container.getSection().getDisplayMode() == 1) {
+            if (container.getParent().getDepthLimit() == 1) {
               container.getParentPart();
             }
 
@@ -697,7 +697,7 @@ public final class LayoutUtils {
               }
             }
           }
-        } else if (container.getSection().isBoundsFixed() && container.getParentPart().getTypeFlags() == 1024 && container.isInCell()) {
+        } else if (container.getParent().isSplittable() && container.getParentPart().getTypeFlags() == 1024 && container.isInCell()) {
           needZeroMargin = disabled;
         } else {
           needZeroMargin = false;
@@ -729,7 +729,7 @@ public final class LayoutUtils {
           if (candidate == null) {
             // At the start of the chain, a continued line in a splittable or replacement section
             // takes its previous line from its head's output target.
-            if ((currentLine.getSection().isSplittable() || currentLine.getSection() instanceof ReplacementNode) && !(currentLine.lineBox instanceof GridCell) && currentLine.isContinued()) {
+            if ((currentLine.getParent().isSplittable() || currentLine.getParent() instanceof ReplacementNode) && !(currentLine.lineBox instanceof GridCell) && currentLine.isContinued()) {
               BaseHandler headNode = currentLine.head.first;
               if (headNode != null) {
                 previousLine = (LineBox)headNode.getOutputTarget();
@@ -795,7 +795,7 @@ public final class LayoutUtils {
   }
 
   public static LayoutPart getLayoutTarget( ContainerNode container) {
-    int layoutMode = container.getSection().getDisplayMode();
+    int layoutMode = container.getParent().getDepthLimit();
     // Display mode 4 lays out against the nearest ancestor with flag 4096.
     LayoutPart target = layoutMode == 4 ? (LayoutPart) container.findAncestor(4096) : container.getParentPart();
     return target;

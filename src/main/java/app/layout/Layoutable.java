@@ -22,4 +22,14 @@ public interface Layoutable {
 
     @Deprecated
     int getLocation();
+
+    /** The number format, stored under the numFmt key that getType reads. */
+    default int getNumberStyle() {
+        return getType();
+    }
+
+    /** The start number, stored under the numStart key that getHeight reads. */
+    default int getStartNumber() {
+        return getHeight();
+    }
 }

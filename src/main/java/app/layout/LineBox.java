@@ -77,7 +77,7 @@ public class LineBox extends LayoutNode5 {
      */
     public final void resetLayoutCache() {
         if (this.owner != null && this.owner.getNodeType() == 16) {
-            BlockNode block = (BlockNode) this.owner;
+            GridCell block = (GridCell) this.owner;
             BlockContainer container = (BlockContainer) block.parent;
             // The container's parent must be a FlowRoot, or this cast throws.
             if (container != null && container.parent != null && !((FlowRoot) container.parent).ascending) {

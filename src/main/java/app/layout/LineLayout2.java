@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.Brush;
 import app.codec2.FloatRect;
 import app.codec2.NumberFormats;
-import app.codec2.PatternCache;
+import app.codec2.NameMatcher;
 import app.common.TextHelper;
 import java.util.ArrayList;
 
@@ -175,7 +175,7 @@ public final class LineLayout2 {
 
                         // the width is the widest run of parts that fits the target width
 
-                        String[] parts = PatternCache.compile(buffer.toString(), 33).split(text);
+                        String[] parts = NameMatcher.compile(buffer.toString(), 33).split(text);
                         int length = parts.length;
                         float[] widths = new float[length];
                         for (int j = 0; j < parts.length; j++) {

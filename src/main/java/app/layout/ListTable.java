@@ -631,4 +631,8 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public final SheetCell getDefinition(int index) {
     return this.getFrame(index);
   }
+
+  public final int indexOfDefinition(SheetCell definition) {
+    return this.frames.indexOf(definition);
+  }
 }

@@ -7,7 +7,7 @@ import app.codec2.DoubleList;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
 import app.codec2.ReverseStack;
-import app.codec2.ShadingDefaults;
+import app.codec2.DateTime;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.helpers.Calculations;
@@ -302,7 +302,7 @@ public final class ListWriter extends LayoutStep
         this.layoutWriter.enterParagraph(para, paraProps.isBidi());
 
         // Create the item style
-        HtmlBodyWriter wn = ((HtmlExporter)this.context).elementWriter;
+        ElementStyler wn = ((HtmlExporter)this.context).elementWriter;
         {
             // The current list's source is compared with the empty string. beginList sets source
             // to a counter name only for multilevel labels.
@@ -314,7 +314,7 @@ public final class ListWriter extends LayoutStep
 
             int direction = CssUtil2.directionOfNode(para);
             ListMarker cssUnits = ListMarker.create(para, isFirstItem);
-            ((HtmlExporter)wn.context).htmlWriter.currentNode.outdent = cssUnits.outdent;
+            ((HtmlExporter)wn.renderer).htmlWriter.currentNode.outdent = cssUnits.outdent;
 
             // Merge space with any other spacing
             int outdent = 0;
@@ -405,7 +405,7 @@ public final class ListWriter extends LayoutStep
         {
             // Render the shading around the label
             StyleScope allowedType = new StyleScope(para, null, null, 0);
-            LabelFormat rootStyle = allowedType.createBox();
+            CharacterProperties rootStyle = allowedType.createBox();
             // The shading source is chosen in this order: the text props' header props, then the
             // root state when the level changed, then default shading with empty text only under
             // the override.
@@ -421,7 +421,7 @@ public final class ListWriter extends LayoutStep
             }
             else if (usesHeaderOverride)
             {
-                this.shadingWriter.open(true, this.emitAwAttributes, "", ShadingDefaults.DEFAULT, true);
+                this.shadingWriter.open(true, this.emitAwAttributes, "", DateTime.EMPTY, true);
                 this.shadingWriter.write(rootStyle, "", true);
             }
 
@@ -448,7 +448,7 @@ public final class ListWriter extends LayoutStep
         {
             // Render the shading around the label
             StyleScope allowedType = new StyleScope(para, null, null, 1);
-            LabelFormat rootStyle = allowedType.createBox();
+            CharacterProperties rootStyle = allowedType.createBox();
 
             if (para.textProps.hasFooterProps())
             {
@@ -462,7 +462,7 @@ public final class ListWriter extends LayoutStep
             }
             else if (usesHeaderOverride)
             {
-                this.shadingWriter.openSecondary(true, this.emitAwAttributes, "", ShadingDefaults.DEFAULT, true);
+                this.shadingWriter.openSecondary(true, this.emitAwAttributes, "", DateTime.EMPTY, true);
                 this.shadingWriter.writeSecondary(rootStyle, "", true);
             }
 
@@ -629,7 +629,7 @@ public final class ListWriter extends LayoutStep
             // source holds the counter name, which marks this list as counter-based.
             item.source = counterId;
         }
-        HtmlBodyWriter htmlBodyWriter = ((HtmlExporter)this.context).elementWriter;
+        ElementStyler htmlBodyWriter = ((HtmlExporter)this.context).elementWriter;
 
         // Save a picture bullet scaled to the label font size
         String frameName = null;
@@ -654,7 +654,7 @@ public final class ListWriter extends LayoutStep
                 frameName = saved.path;
             }
         }
-        SaveOptions3 bookmarkSettings = htmlBodyWriter.options;
+        SaveOptions3 bookmarkSettings = htmlBodyWriter.parentContext;
 
         // Set up the style for the new list
         allowedType = StyleScope.forElement(para);
@@ -756,7 +756,7 @@ public final class ListWriter extends LayoutStep
      * @param text Text to write
      * @throws Exception Invalid values were provided
      */
-    public final void writeText(Paragraph para, LabelFormat item, String text)
+    public final void writeText(Paragraph para, CharacterProperties item, String text)
         throws Exception
     {
         // The direction flag must be set before any text is written.

@@ -74,4 +74,8 @@ public abstract class MediaTrackBase extends TextNodeState {
     public final ArrayList<String> getOptions() throws Exception {
         return getEntries();
     }
+
+    public final String getMask() {
+        return getLanguage();
+    }
 }

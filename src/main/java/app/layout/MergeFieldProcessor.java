@@ -37,7 +37,7 @@ public final class MergeFieldProcessor implements Keyed
                 }
             }
 
-            app.layout.util.Ref<Object> paraprops = new app.layout.util.Ref<>(null);
+            Ref<Object> paraprops = new Ref<>(null);
 
             // On success the resolved object's toString becomes the text.
             boolean flag = evaluator.tryResolve(result, paraprops);

@@ -9,7 +9,7 @@ import app.codec2.FloatRect;
 import app.codec2.FontUtils;
 import app.codec2.Matrix2;
 import app.codec2.ReverseStack;
-import app.layout.core.SpanElement;
+import app.codec2.GroupNode;
 import app.helpers.Calculations;
 
 /**
@@ -29,8 +29,8 @@ public final class NodeBuilder2 {
         this.nodeStack = new ReverseStack<>();
     }
 
-    public final SpanElement openSpan(int i) {
-        SpanElement spanElement = new SpanElement(i);
+    public final GroupNode openSpan(int i) {
+        GroupNode spanElement = new GroupNode(i);
         this.nodeStack.push(this.currentNode);
         this.currentNode.addChild(spanElement);
         this.currentNode = spanElement;

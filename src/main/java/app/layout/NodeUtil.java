@@ -719,4 +719,78 @@ public final class NodeUtil {
     public static double computeTop(ShapeNode shape) {
         return shape.getTop();
     }
+
+    /**
+     * The five nodes of a simple field of the given type (the marks' level) with the given code:
+     * start, code run, separator, an empty result run (made on update) and end, each with its
+     * own copy of the run properties, as FileUtils.buildFieldRuns lays a field out.
+     */
+    public static Node2[] createFieldNodes(Document2 document, ChartDefaults2 props, int type, String code) {
+        return new Node2[] {
+            new TextLine(document, (ChartDefaults2) props.copy3(), type),
+            new TextSpan2(document, code, (ChartDefaults2) props.copy3()),
+            new ContentNode(document, (ChartDefaults2) props.copy3(), type),
+            new TextSpan2(document, "", (ChartDefaults2) props.copy3()),
+            new ReversedSymbol(document, (ChartDefaults2) props.copy3(), type, true)};
+    }
+
+    public static Node2[] buildFieldNodes(Document2 document, ChartDefaults2 props, int type, String code) {
+        return createFieldNodes(document, props, type, code);
+    }
+
+    public static Node2[] createSymbols(Document2 document, ChartDefaults2 props, int type, String code) {
+        return createFieldNodes(document, props, type, code);
+    }
+
+    /**
+     * A page layout's header-style or footer-style element (elementName): its
+     * header-footer-properties child read into a new style; other children are skipped.
+     */
+    public static ComputedStyle readContent(OdfDocumentImporter importer, String elementName) {
+        ComputedStyle style = new ComputedStyle();
+        StreamReader reader = importer.xmlReader;
+        while (reader.moveToNextChild(elementName, 0)) {
+            if ("header-footer-properties".equals(reader.getLocalName())) {
+                OdfHeaderFooterImporter.importHeaderFooter(importer, style);
+            } else {
+                reader.skip();
+            }
+        }
+        return style;
+    }
+
+    /**
+     * An ODF change-start: the tracked change its text:change-id names (read before, from
+     * tracked-changes) becomes the last pending change, which applyLastChange puts on the content
+     * that follows. An unknown id pushes null, which marks nothing.
+     */
+    public static void importChangeStart(OdfDocumentImporter importer) {
+        String id = importer.xmlReader.getAttribute("change-id", null);
+        LinkTarget change = id == null ? null : importer.getShapeMap().get(id);
+        importer.pendingShapes.put(importer.pendingShapes.size(), change, false);
+    }
+
+    /** An ODF change-end: the change last started stops applying. */
+    public static void importChangeEnd(OdfDocumentImporter importer) {
+        int size = importer.pendingShapes.size();
+        if (size > 0) {
+            importer.pendingShapes.remove(size - 1);
+        }
+    }
+
+    public static void processChangeStart(OdfDocumentImporter importer) {
+        importChangeStart(importer);
+    }
+
+    public static void processChangeEnd(OdfDocumentImporter importer) {
+        importChangeEnd(importer);
+    }
+
+    public static void processEmpty(OdfDocumentImporter importer) {
+        importChangeStart(importer);
+    }
+
+    public static void processEnd(OdfDocumentImporter importer) {
+        importChangeEnd(importer);
+    }
 }

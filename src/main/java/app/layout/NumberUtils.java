@@ -94,6 +94,26 @@ public final class NumberUtils {
     }
 
     /** Registers names[i] under the value i. */
+    /**
+     * The part name extension of an embedded object's content type: .docx, .xlsx, .pptx or .sldx
+     * for the Office document types, .bin for an OLE object and any other type.
+     */
+    public static String normalizeType(String contentType) {
+        if ("application/vnd.openxmlformats-officedocument.wordprocessingml.document".equals(contentType)) {
+            return ".docx";
+        }
+        if ("application/vnd.openxmlformats-officedocument.spreadsheetml.sheet".equals(contentType)) {
+            return ".xlsx";
+        }
+        if ("application/vnd.openxmlformats-officedocument.presentationml.presentation".equals(contentType)) {
+            return ".pptx";
+        }
+        if ("application/vnd.openxmlformats-officedocument.presentationml.slide".equals(contentType)) {
+            return ".sldx";
+        }
+        return ".bin";
+    }
+
     public static PropertyBag table(String... names) {
         PropertyBag bag = new PropertyBag(true);
         for (int i = 0; i < names.length; i++) {

@@ -5,7 +5,7 @@ import app.codec2.AttributeReader;
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
 import app.codec2.NameTable;
-import app.codec2.OlePackageReader;
+import app.codec2.CompoundFile;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -128,7 +128,7 @@ public final class ObjectPartWriter {
 					byte[] buffer = readEmbeddedBytes(importer);
 					if (buffer != null) {
 						ByteBuffer2 ms = new ByteBuffer2(buffer, true);
-						OlePackageReader reader = new OlePackageReader(ms);
+						CompoundFile reader = new CompoundFile(ms);
 						CompObjRecord oleRecord = OfficeStyleUtils.readCompObj(reader.getRootStorage());
 
 						EmbeddedObject eo = shape.getOleObject();

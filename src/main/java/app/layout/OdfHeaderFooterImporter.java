@@ -12,7 +12,7 @@ public final class OdfHeaderFooterImporter {
    * Margins are consumed first. min-height is stored in widthValue and height in heightValue, both
    * in twips. The remaining listed attributes are only reported.
    */
-  public static void importHeaderFooter(OdfDocumentImporter ctx, Geometry2 bbox) {
+  public static void importHeaderFooter(OdfDocumentImporter ctx, ComputedStyle bbox) {
     LayoutSettings2 fontReferences = new LayoutSettings2();
     StreamReader context = ctx.xmlReader;
     while (context.moveToNextAttribute()) {

@@ -32,6 +32,11 @@ public final class PageBorderArtNormalizer {
         }
     }
 
+    /** The form the document saver uses for each page border of a section. */
+    public void registerBorder(LineAttributes border) {
+        normalize(border);
+    }
+
     public static void setOrAddAttribute(CompatibilitySettings wordSettings, String attr, String attr2, String def, boolean setIfExists) {
         // A missing entry is added with attr2; an existing entry's value is overwritten only when
         // setIfExists is true.

@@ -282,13 +282,13 @@ public final class PageRenderer3 {
                     if (num2 == 0) {
                         ho.getSpan().getSpacing();
                         span = LayoutBuilder.createSpan(12803, null, 0, null);
-                        TextStyleUtil textStyle = TextStyleUtil.copyOf(ho.getSpan().format);
+                        TextStyle3 textStyle = TextStyle3.copyOf(ho.getSpan().style);
                         int prop = (int) (ChartXmlWriter.glyphOffset(num, ho.getSpan().getFontUnits()) * -0.75f);
-                        textStyle.ensureEditable();
-                        textStyle.position = prop;
-                        textStyle.ensureEditable();
-                        textStyle.setFlag(false, 4096);
-                        span.setStyle(TextStyleUtil.freeze(textStyle));
+                        textStyle.beginEdit();
+                        textStyle.shiftX = prop;
+                        textStyle.beginEdit();
+                        textStyle.flags &= ~4096;
+                        span.setStyle(TextStyle3.freeze(textStyle));
                         span.attachTo(ho.getSpan().getLayoutNode());
                         span.updateMetrics();
                         num2 = span.measureChar(num, 1);
@@ -363,8 +363,8 @@ public final class PageRenderer3 {
         ColorResolver underlineGroup = this.underlineState;
         BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
-            TextNodeState last = underlineGroup.lastNode;
-            bounds.finish(last, (last.isUnderlined() || underlineGroup.lastNode.getProperties().hasUnderlineOverride()), underlineGroup.target);
+            TextNodeState last = underlineGroup.fillStyle;
+            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().hasUnderlineOverride()), underlineGroup.colorFactory);
             underlineGroup.borderStyle = null;
         }
         this.writer.popNode();
@@ -427,7 +427,7 @@ public final class PageRenderer3 {
         // An invisible single space at the element position. It carries the element's reference
         // when one applies.
         TextRun2 txt = new TextRun2(c.getMeasurer(), GraphicsObject.transparentColor(), writer.shiftOffset(c.packPosition()), " ");
-        txt.path = (createAnnotation(c));
+        txt.pathEffect = (createAnnotation(c));
         writer.currentNode.addChild(txt);
     }
 
@@ -510,7 +510,7 @@ public final class PageRenderer3 {
             }
 
             Span span = c.getSpan();
-            span.getEffect();
+            span.buildLayoutInfo();
             for (String text : source) {
                 float endX;
                 if (span instanceof SpacesRun) {
@@ -589,50 +589,50 @@ public final class PageRenderer3 {
 
         // Track the underline that runs across consecutive elements.
         ColorResolver underlineGroup = this.underlineState;
-        underlineGroup.lastNode = c;
+        underlineGroup.fillStyle = c;
         if (underlineGroup.borderStyle == null) {
             if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().hasUnderlineOverride())) {
-                underlineGroup.borderStyle = new BoundsCalculator(c, underlineGroup.colorFor(c.getProperties()));
+                underlineGroup.borderStyle = new BoundsCalculator(c, underlineGroup.resolveColor(c.getProperties()));
             }
         } else {
-            Color2 color = underlineGroup.colorFor(c.getProperties());
+            Color2 color = underlineGroup.resolveColor(c.getProperties());
             BoundsCalculator bounds = underlineGroup.borderStyle;
             if (bounds == null) {
                 throw null;
             }
-            int oldWidth = BoundsCalculator.kindOf(c);
-            int newWidth = BoundsCalculator.kindOf(bounds.lastNode);
+            int oldWidth = BoundsCalculator.classify(c);
+            int newWidth = BoundsCalculator.classify(bounds.shape);
 
             // The state matches only when all of these hold. The override flags are equal. The
             // underline types are equal, unless either side has an override. Both kinds are equal
             // and not 2. For kind 1, the underline colors are also the same.
-            boolean sameState = (c.getProperties().hasUnderlineOverride() == bounds.properties.hasUnderlineOverride())
-                    && (c.getProperties().hasUnderlineOverride() || bounds.properties.hasUnderlineOverride()
-                            || c.getProperties().getUnderlineType() == bounds.properties.getUnderlineType())
+            boolean sameState = (c.getProperties().hasUnderlineOverride() == bounds.stroke.hasUnderlineOverride())
+                    && (c.getProperties().hasUnderlineOverride() || bounds.stroke.hasUnderlineOverride()
+                            || c.getProperties().getUnderlineType() == bounds.stroke.getUnderlineType())
                     && oldWidth == newWidth && oldWidth != 2
-                    && (oldWidth != 1 || MathUtil2.sameValue(c.getProperties().getUnderlineColor(), bounds.lastNode.getProperties().getUnderlineColor()));
+                    && (oldWidth != 1 || Color2.areEqual(c.getProperties().getUnderlineColor(), bounds.shape.getProperties().getUnderlineColor()));
 
             if (sameState
                     && (c.getProperties().hasUnderlineOverride() || c.isUnderlined())) {
                 // Restart the underline when its color or text effect changes.
-                if (!Color2.areEqual(color, bounds.color)
-                        || !(c.getProperties().isEmboss() == bounds.properties.isEmboss())
-                        || !(c.getProperties().isEngrave() == bounds.properties.isEngrave())
-                        || !(c.getProperties().isShadow() == bounds.properties.isShadow())) {
-                    underlineGroup.borderStyle.close(c, false);
-                    underlineGroup.borderStyle.restart(c, color);
+                if (!Color2.areEqual(color, bounds.context)
+                        || !(c.getProperties().isEmboss() == bounds.stroke.isEmboss())
+                        || !(c.getProperties().isEngrave() == bounds.stroke.isEngrave())
+                        || !(c.getProperties().isShadow() == bounds.stroke.isShadow())) {
+                    underlineGroup.borderStyle.addSegment(c, false);
+                    underlineGroup.borderStyle.init(c, color);
                 }
             } else {
                 // On a mismatch, the old group ends here. A new one starts only if this element is
                 // underlined; an override alone does not start one at this point.
-                underlineGroup.borderStyle.finish(c, false, underlineGroup.target);
+                underlineGroup.borderStyle.applyToSegments(c, false, underlineGroup.colorFactory);
                 underlineGroup.borderStyle = (c.isUnderlined() ? new BoundsCalculator(c, color) : null);
             }
         }
 
         BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
-            bounds.maxY = (Math.max(bounds.maxY, FontUtils.getY(c.packPosition())));
+            bounds.offset = (Math.max(bounds.offset, FontUtils.getY(c.packPosition())));
             TextMetrics2 metrics = bounds.metrics;
 
             if (metrics == null) {
@@ -640,7 +640,7 @@ public final class PageRenderer3 {
             }
             // A continued group must keep the underline type its metrics were started with, unless
             // an override is set.
-            if (!(c.getProperties().hasUnderlineOverride()) && (c.getProperties().getUnderlineType()) != metrics.underlineType) {
+            if (!(c.getProperties().hasUnderlineOverride()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
                 throw new IllegalArgumentException("Wrong underline type.\r\nParameter name: span");
             }
             // The sums below are weighted by char count, and a null text counts as 1. For example,
@@ -652,17 +652,17 @@ public final class PageRenderer3 {
             // The measurer is rebuilt when the font size in the properties differs from its size,
             // so the geometry matches the drawn size.
             if (fontSize != measurer.fontSize) {
-                measurer = new TextMeasurer(fontSize, measurer.name,
-                        measurer.font, measurer.style, measurer.variant);
+                measurer = new TextMeasurer(fontSize, measurer.flags,
+                        measurer.font, measurer.useAlternateMetrics, measurer.fallbackMetrics);
             }
             // The underline geometry is created on first use and kept on the measurer.
             if (measurer.geometry == null) {
                 FontFace fontFace = measurer.font;
                 measurer.geometry =
                         (fontFace.hasAltMetrics) ?
-                                new CalloutGeometry(measurer.getEmHeight(), -measurer.scaleUnits(measurer.font.underlinePosition),
+                                new CalloutGeometry(measurer.getEmHeight(), -measurer.unitsToPoints(measurer.font.italicAngle),
                                         measurer.fontSize / 20.0F) :
-                                new CalloutGeometry(-measurer.scaleUnits(fontFace.underlinePosition), measurer.scaleUnits(measurer.font.underlineThickness));
+                                new CalloutGeometry(-measurer.unitsToPoints(fontFace.italicAngle), measurer.unitsToPoints(measurer.font.underline));
             }
 
             CalloutGeometry geometry = measurer.geometry;
@@ -670,7 +670,7 @@ public final class PageRenderer3 {
             boolean hasOverride = c.getProperties().hasUnderlineOverride();
             float num;
             if (hasOverride) {
-                num = geometry.regularPosition;
+                num = geometry.centerX;
             } else {
                 switch (underlineType) {
                     case 1:
@@ -680,7 +680,7 @@ public final class PageRenderer3 {
                     case 9:
                     case 10:
                     case 39:
-                        num = geometry.regularThickness;
+                        num = geometry.size;
                         break;
                     case 6:
                     case 20:
@@ -688,17 +688,17 @@ public final class PageRenderer3 {
                     case 25:
                     case 26:
                     case 55:
-                        num = geometry.heavyThickness;
+                        num = geometry.width;
                         break;
                     case 3:
-                        num = geometry.doubleThickness;
+                        num = geometry.halfSize;
                         break;
                     case 11:
                     case 27:
-                        num = geometry.wavyThickness;
+                        num = geometry.height;
                         break;
                     case 43:
-                        num = geometry.doubleWavyThickness;
+                        num = geometry.quarterSize;
                         break;
                     default:
                         // Any underline type not listed here is rejected.
@@ -706,7 +706,7 @@ public final class PageRenderer3 {
                 }
             }
             float lengthFactor = length;
-            metrics.thicknessSum = num * lengthFactor + metrics.thicknessSum;
+            metrics.minWidth = num * lengthFactor + metrics.minWidth;
 
             int type = c.getProperties().getUnderlineType();
             // Double types 3 and 43 add to the two line offsets. All other types add to the single
@@ -714,7 +714,7 @@ public final class PageRenderer3 {
             if (type != 3 && type != 43) {
                 float delta3;
                 if (hasOverride) {
-                    delta3 = geometry.regularPosition;
+                    delta3 = geometry.centerX;
                 } else {
                     switch (underlineType) {
                         case 1:
@@ -724,7 +724,7 @@ public final class PageRenderer3 {
                         case 9:
                         case 10:
                         case 39:
-                            delta3 = geometry.regularPosition;
+                            delta3 = geometry.centerX;
                             break;
                         case 6:
                         case 20:
@@ -732,51 +732,51 @@ public final class PageRenderer3 {
                         case 25:
                         case 26:
                         case 55:
-                            delta3 = geometry.heavyPosition;
+                            delta3 = geometry.anchorX;
                             break;
                         case 11:
                         case 27:
-                            delta3 = geometry.wavyPosition;
+                            delta3 = geometry.anchorY;
                             break;
                         default:
                             throw new IllegalStateException("Unexpected underline type.");
                     }
                 }
-                metrics.positionSum = delta3 * lengthFactor + metrics.positionSum;
+                metrics.minHeight = delta3 * lengthFactor + metrics.minHeight;
             } else {
                 float[] lineOffsets;
                 if (underlineType != 3) {
                     if (underlineType != 43) {
                         throw new IllegalStateException("Unexpected underline type.");
                     }
-                    lineOffsets = geometry.doubleWavyOffsets;
+                    lineOffsets = geometry.yPoints;
                 } else {
-                    lineOffsets = geometry.doubleOffsets;
+                    lineOffsets = geometry.xPoints;
                 }
-                float[] offsets = metrics.offsetSums;
+                float[] offsets = metrics.bounds;
                 offsets[0] = lineOffsets[0] * lengthFactor + offsets[0];
                 offsets[1] = lineOffsets[1] * lengthFactor + offsets[1];
             }
 
-            metrics.charCount += (length);
+            metrics.mode += (length);
 
-            bounds.lastNode = (c);
-            bounds.extend((c), true);
+            bounds.shape = (c);
+            bounds.updateBounds((c), true);
         }
 
         // Finish the underline at its last element.
         if (c.isUnderlined() && c.endsUnderline()) {
-            underlineGroup.borderStyle.finish(c, true, underlineGroup.target);
+            underlineGroup.borderStyle.applyToSegments(c, true, underlineGroup.colorFactory);
             underlineGroup.borderStyle = null;
         }
 
         // Draw any border of the element.
-        LineStyle lineStyle = c.getProperties().getBorder();
+        LineAttributes lineStyle = c.getProperties().getBorder();
 
         // Borders are drawn only inside a started segment, and only for spans that have a border.
         if (lineStyle.isVisible() && section != null && c.getSpan().hasBorder()) {
-            if (!(shadowBuilder.isOpen())) {
-                shadowBuilder.open();
+            if (!(shadowBuilder.hasNodes())) {
+                shadowBuilder.clear();
             }
 
             // Keep the border box within the height of the segment.
@@ -795,19 +795,19 @@ public final class PageRenderer3 {
             // The edge on side 4 is drawn only when the span has that side. The closing edge is
             // drawn only when the span closes the border. A closing span also flushes the
             // collected border.
-            LineStyle currentLineStyle = c.getSpan().hasBorderSide((short) 4) ? lineStyle :
-                    LineStyle.None;
-            LineStyle currentLineStyleCopy = c.getSpan().closesBorder() ? lineStyle :
-                    LineStyle.None;
+            LineAttributes currentLineStyle = c.getSpan().hasBorderSide((short) 4) ? lineStyle :
+                    LineAttributes.defaultInstance;
+            LineAttributes currentLineStyleCopy = c.getSpan().closesBorder() ? lineStyle :
+                    LineAttributes.defaultInstance;
 
-            sweep1.addRect(sourceCoor,
+            sweep1.addBox(sourceCoor,
                     currentLineStyle,
                     currentLineStyleCopy,
                     lineStyle,
                     lineStyle);
-            sweep1.setEdges(currentLineStyleCopy, lineStyle);
+            sweep1.appendSegment(currentLineStyleCopy, lineStyle);
             if (c.getSpan().closesBorder()) {
-                shadowBuilder.flushTo(writer);
+                shadowBuilder.render(writer);
             }
         }
 
@@ -908,8 +908,8 @@ public final class PageRenderer3 {
      * above and 0.8 below the text; engrave swaps the two colors. Shadow adds one copy offset by
      * 0.042 of the size, so 12 gives 0.504.
      */
-    public final void drawShadow(TextNodeState c, long position, String text, Matrix2 matrix, FontVariant[] runs) throws Exception {
-        if (c.getSpan().style.getEffects().isActive()) {
+    public final void drawShadow(TextNodeState c, long position, String text, Matrix2 matrix, CodePointRun[] runs) throws Exception {
+        if (c.getSpan().style.getShadow().hasAnySet()) {
             return;
         }
 
@@ -1024,7 +1024,7 @@ public final class PageRenderer3 {
             TableLayoutNode tk = ((TableLayoutNode) ((LineBox) b.owner).getTableLayout());
             BaseHandler sequence = ((BoxSequence) tk.owner);
             AutoSpaceTextRun sp = new AutoSpaceTextRun(Integer.toString(b.getOrderIndex()));
-            sp.setStyle(TextStyleUtil.freeze(sequence.getStyles().numberStyle));
+            sp.setStyle(TextStyle3.freeze(sequence.getStyles().numberStyle));
             sp.attachTo(b);
 
             ParagraphStyle paragraphStyle = (ParagraphStyle) tk.paragraphStyle;
@@ -1227,8 +1227,8 @@ public final class PageRenderer3 {
                                             // ends the check.
                                             if (blockBox.owner != table) {
                                                 do {
-                                                    LayoutParent boxParent = blockBox.owner;
-                                                    LayoutParent next = table.next;
+                                                    LayoutNode5 boxParent = blockBox.owner;
+                                                    LayoutNode5 next = table.next;
                                                     if (boxParent == next) {
                                                         table = (TableLayoutNode) boxParent;
                                                         if (lastBlock == null && table.getPageMap().find(null, pageNumber, false) != null) {
@@ -1280,7 +1280,7 @@ public final class PageRenderer3 {
     public final void drawText(TextNodeState c, long offset, Matrix2 matrix, Color2 fgColorXPS, Color2 fgColorRTF) throws Exception {
         String text = c.getText();
         boolean useCache = false;
-        FontVariant[] runs = null;
+        CodePointRun[] runs = null;
 
         if ((writer.context.useGlyphRuns())
                 && c.getSpan().hasGlyphRuns()) {
@@ -1299,7 +1299,7 @@ public final class PageRenderer3 {
                 // pair. Only the first code point of each run gets this extra count. The loop
                 // stops as soon as the count passes the text length.
                 for (ruleIdx = 0; ruleIdx < runs.length; ++ruleIdx) {
-                    FontVariant run = runs[ruleIdx];
+                    CodePointRun run = runs[ruleIdx];
 
                     textIdx += run.codePoints.length;
                     if (run.codePoints[0] >= 65536) {
@@ -1315,7 +1315,7 @@ public final class PageRenderer3 {
                 // runs, so glyphs and chars stay in step. For example, 5 chars covered by runs
                 // counting 6 gives text taken from the runs.
                 if (text.length() != textIdx) {
-                    text = FontVariant.toText(runs);
+                    text = CodePointRun.toText(runs);
                 }
             }
         }
@@ -1343,9 +1343,9 @@ public final class PageRenderer3 {
                 offset,
                 0,
                 text, matrix,
-                c.getSpan().getEffect(), useCache ? runs : null);
+                c.getSpan().buildLayoutInfo(), useCache ? runs : null);
 
-        txt.path = (createAnnotation(c));
+        txt.pathEffect = (createAnnotation(c));
 
         // A highlight rectangle is attached only when the measured extent is wider than 0.
         TextExtent extent = ChartXmlWriter.measureHighlight(c.getSpan(), txt.getLeft(), Float.intBitsToFloat((int) (txt.sizeBits)));
@@ -1373,7 +1373,7 @@ public final class PageRenderer3 {
      * effect, the returned element is the last TextRun2 found down the chain of last children. It
      * may be null if that chain holds no text.
      */
-    public final TextRun2 createTextElement(TextNodeState c, Color2 fgColorXPS, Color2 fgColorRTF, long offset, float yOffset, String text, Matrix2 matrix, TwoBitsConstant vf1, FontVariant[] runs) throws Exception {
+    public final TextRun2 createTextElement(TextNodeState c, Color2 fgColorXPS, Color2 fgColorRTF, long offset, float yOffset, String text, Matrix2 matrix, TextRunRenderer vf1, CodePointRun[] runs) throws Exception {
         TextRun2 textElement = new TextRun2(c.getMeasurer(), fgColorXPS, fgColorRTF,
                 Calculations.packLongOffset(offset, yOffset, Float.intBitsToFloat((int) offset) + yOffset),
                 text,
@@ -1450,7 +1450,7 @@ public final class PageRenderer3 {
     /**
      * The size comes from the measured width and the line height of the given font.
      */
-    public final void drawRawText(long position, String text, TextMeasurer font, Color2 fgColorXPS, Color2 fgColorRTF, TwoBitsConstant vf) throws Exception {
+    public final void drawRawText(long position, String text, TextMeasurer font, Color2 fgColorXPS, Color2 fgColorRTF, TextRunRenderer vf) throws Exception {
         long positionNew = ByteUtil.packSize(font.measureWidth(text), font.getLineHeight());
         TextRun2 txt = new TextRun2(font, fgColorXPS, fgColorRTF,
                 writer.shiftOffset(position),
@@ -1482,9 +1482,9 @@ public final class PageRenderer3 {
                 new ByteSource(fg, underLineThickness);
 
         // Apply the text effect to the line as well.
-        if (c.getSpan().style.getEffects().isActive()) {
-            TwoBitsConstant style = c.getSpan().getEffect();
-            element = style.wrapWith(line);
+        if (c.getSpan().style.getShadow().hasAnySet()) {
+            TextRunRenderer style = c.getSpan().buildLayoutInfo();
+            element = style.renderPath(line);
         }
         // Lines of some field elements are deferred to the field record.
         BlockOp ko = ((c instanceof BlockOp) ? (BlockOp) c : null);
@@ -1520,7 +1520,7 @@ public final class PageRenderer3 {
         Color2 fgColorXPS1 = colorIfEnabled(c, fgColorXPS);
         Color2 fgColorRTF = resolveHighlight(c, fgColorXPS);
 
-        drawRawText(c.packPosition(), text, font, fgColorRTF, fgColorXPS1, c.getSpan().getEffect());
+        drawRawText(c.packPosition(), text, font, fgColorRTF, fgColorXPS1, c.getSpan().buildLayoutInfo());
     }
 
     /**
@@ -1537,7 +1537,7 @@ public final class PageRenderer3 {
                 FontUtils.getY(c.packPosition()));
 
         TextRun2 s = new TextRun2(font, Color2.Black, Color2.Empty, writer.shiftOffset(position), text, size, 0);
-        s.path = createAnnotation(c);
+        s.pathEffect = createAnnotation(c);
         writer.currentNode.addChild(s);
     }
 

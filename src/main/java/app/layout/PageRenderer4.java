@@ -2,19 +2,18 @@ package app.layout;
 
 import app.codec2.TextMeasurer;
 import app.chart2.ByteUtil;
-import app.codec2.Annotation;
+import app.codec2.AbstractOption;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.ByteSource;
 import app.codec2.ChartXmlWriter;
 import app.codec2.UnplacedHelpers;
-import app.codec2.CheckMarkField;
-import app.codec2.ClipWriter;
+import app.codec2.TimedAnnotation;
 import app.codec2.Color2;
 import app.codec2.CompositeElement;
 import app.codec2.Element2;
 import app.codec2.ElementVisitor;
-import app.codec2.ExtendedLayer;
+import app.codec2.GroupNode;
 import app.codec2.FieldOps2;
 import app.codec2.FloatPoint;
 import app.codec2.FloatRect;
@@ -25,8 +24,9 @@ import app.codec2.ItemList2;
 import app.codec2.Matrix2;
 import app.codec2.NamedRef;
 import app.codec2.PageTransformVisitor;
-import app.layout.PaintStyle;
+import app.codec2.ValueExpression;
 import app.codec2.PathBuilder;
+import app.codec2.PathNode;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -59,7 +59,6 @@ public final class PageRenderer4 extends ProtocolVisitor {
      * Adds a table cell's border box to the sweep line. All sizes are in thousandths of a point.
      */
     public static void emitNode(SweepLine sweep, ColumnNode cell, boolean hideBorders) throws Exception {
-        NodeProperties properties = cell.properties;
         BlockLayoutBox row = (BlockLayoutBox) cell.getParentBlock();
         int adjustedHeight = row.getAdjustedHeight();
         int height = row.isVerticalLayout() ? adjustedHeight - row.getLeadingSpace() : adjustedHeight;
@@ -96,7 +95,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         }
 
         // The level is reduced where the parent block is split across pages.
-        int score = ((CellProperties) cell.properties).getLevel();
+        int score = ((GridCell) cell.owner).getPositionType();
         // Level rules for a block split across pages. With a break on both sides the level becomes
         // 0. With a break only before, level 2 becomes 1. With any break after, the level becomes
         // 3. Other levels are kept.
@@ -139,15 +138,15 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         // A segment continued from a previous page reopens the layers that are still open at its start.
         if (!node.isFirstBlock() && node.hasBreakBefore()) {
-            ReverseStack<CounterNode> layers = new ReverseStack<>();
-            ReverseStack<CounterNode> nowOpen = new ReverseStack<>();
+            ReverseStack<SdtSpan> layers = new ReverseStack<>();
+            ReverseStack<SdtSpan> nowOpen = new ReverseStack<>();
             // Walk the spans after the first one while they still belong to this node. A kind-3
             // counter opens a layer and cancels against a later counter. Counters left unmatched
             // were opened before this segment and must be reopened here.
             for (Span extChain = (Span) ((Span) node.firstChild).nextSibling;
                  extChain != null && (extChain.getOwner() == node.owner || !extChain.hasLayoutState());
                  extChain = (Span) extChain.nextSibling) {
-                CounterNode io = extChain instanceof CounterNode ? (CounterNode) extChain : null;
+                SdtSpan io = extChain instanceof SdtSpan ? (SdtSpan) extChain : null;
                 if (io != null) {
                     if (io.kind == 3)
                         layers.push(io);
@@ -195,17 +194,17 @@ public final class PageRenderer4 extends ProtocolVisitor {
     }
 
     public final void setupPage(LayoutPass pass) throws Exception {
-        DrawingShape page = pass.context.drawing;
+        DrawingShape page = pass.context.background;
         boolean hasPageLine = page != null && page.isLineVisible();
 
         if (hasPageLine) {
-            GraphicStyle style = page.getLineFormat().getFill().toStyle(null);
+            InheritableStyle style = page.getLineFormat().getFill().toStyle(null);
             // The page line style stays on the stack during the whole layout and is popped at the
             // end of `setupPage`.
-            painter.styleStack.push(style);
+            painter.styleStack.pushStyle(style);
         }
 
-        LayoutSettings settings = pass.context.getSettings();
+        FontResolver2 settings = pass.context.getSettings();
 
         // Annotation painter and border buffers are rebuilt per page, so nothing carries over
         // between pages.
@@ -219,7 +218,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (pass.isVisible()) {
             // When visible, page content lies in the first child of the current node, which is the
             // group opened at (0, 0) in `onBpEnd`.
-            Element2 child = painter.currentNode.getChild(0);
+            PathNode child = painter.currentNode.getChild(0);
             pageNode = child instanceof CompositeElement ? (CompositeElement) child : null;
         } else {
             pageNode = painter.currentNode;
@@ -235,7 +234,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             case 0:
                 break;
             case 1: {
-                Element2 root = painter.currentNode;
+                CompositeElement root = painter.currentNode;
                 PageTransformVisitor transform = new PageTransformVisitor();
                 ArrayList<ElementVisitor> visitors = new ArrayList<>(1);
                 visitors.add(transform);
@@ -256,10 +255,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
         fillBuffer.clear();
         SweepLine buffer = fillBuffer;
         FloatRect bounds = appearance.format;
-        LineAttributes top = appearance.owner.getEdgeTop();
-        LineAttributes right = appearance.owner.getEdgeRight();
-        LineAttributes bottom = appearance.owner.getEdgeBottom();
-        LineAttributes left = appearance.owner.getEdgeLeft();
+        LineAttributes top = appearance.owner.getTop();
+        LineAttributes right = appearance.owner.getRight();
+        LineAttributes bottom = appearance.owner.getBottom();
+        LineAttributes left = appearance.owner.getLeft();
         buffer.addBox(bounds, top, right, bottom, left);
         buffer.appendSegment(right, left);
         fillBuffer.render(painter);
@@ -333,18 +332,18 @@ public final class PageRenderer4 extends ProtocolVisitor {
             pass.transform.translate(miniRight, miniTop, 1);
 
             if (pass.hasContent(false) || pass.hasSelection()) {
-                for (FieldMarker wrapper : (ArrayList<FieldMarker>) (ArrayList) pass.collectItems()) {
-                    if (wrapper.node.getChildBox() == box) {
+                for (ChainSegmentLayout wrapper : (ArrayList<ChainSegmentLayout>) (ArrayList) pass.collectItems()) {
+                    if (wrapper.element.getChildBox() == box) {
                         Color2.sameColor(painter.context.transform.shadowColor, Color2.Transparent);
                         Color2.sameColor(painter.context.transform.highlightColor, Color2.Transparent);
                         Color2 shapeColor = wrapper.isSelected() ? Color2.Highlight : painter.context.transform.shadowColor;
                         Color2 frameColor = painter.context.transform.highlightColor;
-                        FloatRect area = wrapper.getArea();
+                        FloatRect area = wrapper.getBounds();
 
                         // Rounded frame around the whole field area.
                         Bitmap2 frame = new Bitmap2(new ByteSource(frameColor, 0.5f));
-                        frame.fill = new PaintStyle(shapeColor);
-                        PathBuilder path = Calculations.createPath(frame);
+                        frame.fill = new ValueExpression(shapeColor);
+                        PathBuilder path = Bitmap2.createPathBuilder(frame);
                         path.closed = true;
                         // Right and bottom corners are inset by 6, so the corner arcs end on the
                         // area edge.
@@ -363,11 +362,11 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     FloatRect lastBounds = rects.get(rects.count - 1);
                     boolean rtl = pass.rightToLeft;
                     if (wrapper.isSelected()) {
-                        FloatRect container = wrapper.getArea();
+                        FloatRect container = wrapper.getBounds();
                         boolean wordReversed = wrapper.getRoot().reversed;
                         Bitmap2 brush = new Bitmap2(new ByteSource(color, 0.1f));
-                        brush.fill = new PaintStyle(color);
-                        PathBuilder path = Calculations.createPath(brush);
+                        brush.fill = new ValueExpression(color);
+                        PathBuilder path = Bitmap2.createPathBuilder(brush);
                         if (wordReversed) {
                             float length = rtl ? container.x + container.width : container.x;
                             // For a reversed root, the arrow sits 30 beyond the container's edge:
@@ -385,7 +384,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                     FontUtils.packPoint(lastBounds.right() + 1.3f, lastBounds.bottom() - 2.6f)
                             }, false);
                         }
-                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getArea(), wrapper.getRoot().reversed, rtl);
+                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getBounds(), wrapper.getRoot().reversed, rtl);
                         appearanceBuilder.owner.painter.currentNode.addChild(brush);
                         appearanceBuilder.owner.painter.currentNode.addChild(connector);
                         // Selected fields get the arrow and connector instead of link markers.
@@ -420,7 +419,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                         FontUtils.packPoint(lastBounds.right() - t, lastBounds.bottom())
                                 });
                         appearanceBuilder.owner.painter.currentNode.addChild(marker);
-                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getArea(), false, rtl);
+                        Bitmap2 connector = ShapeFactory2.buildConnector(color, lastBounds, wrapper.getBounds(), false, rtl);
                         appearanceBuilder.owner.painter.currentNode.addChild(connector);
                     }
                 }
@@ -432,8 +431,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         if (pass.isVisible()) {
             CompositeElement node = painter.currentNode;
-            ClipWriter clip = node instanceof ClipWriter ? (ClipWriter) node : null;
-            clip.apply(pass.transform);
+            Brush clip = node instanceof Brush ? (Brush) node : null;
+            clip.transform = pass.transform;
             painter.popNode();
         }
     }
@@ -461,19 +460,19 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void onColumnLayoutStart(ColumnLayout2 zo) throws Exception {
         painter.popNode();
 
-        for (Vec3 cross : zo.getPoints()) {
+        for (Vec3 cross : zo.getBandRects()) {
             Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(cross.xCoord, cross.yCoord), FontUtils.packPoint(cross.xCoord, cross.yCoord + cross.zCoord));
             line.stroke = new ByteSource(Color2.Black, 1.0f);
             painter.currentNode.addChild(line);
         }
-        if (zo.hasBorder()) {
+        if (zo.hasBorders()) {
             strokeBuffer.clear();
             SweepLine buffer = strokeBuffer;
-            FloatRect bounds = zo.getBorderBounds();
-            LineAttributes top = zo.getBorderTop();
-            LineAttributes right = zo.getBorderRight();
-            LineAttributes bottom = zo.getBorderBottom();
-            LineAttributes left = zo.getBorderLeft();
+            FloatRect bounds = zo.getBounds4();
+            LineAttributes top = zo.getTopSpacing();
+            LineAttributes right = zo.getBottomSpacing();
+            LineAttributes bottom = zo.getHeaderSpacing();
+            LineAttributes left = zo.getEndSpacing();
             buffer.addBox(bounds, top, right, bottom, left);
             buffer.appendSegment(right, left);
             // Defer rendering while the frame continues.
@@ -486,24 +485,24 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         if (!painter.context.paragraphShading.isEmpty()) {
             NodeBuilder2 target = painter;
-            float left = zo.getContentLeft();
+            float left = zo.getBaseline();
             ContainerNode node = (ContainerNode) zo.element;
             float top = (node.startOffset + node.getSpacing().before) / 1000.0f;
-            float extra = Math.max(((ContainerNode) zo.element).getOffset(), ((LineBox) ((ContainerNode) zo.element).owner).lastRenderer.getOffset()) / 1000.0f - zo.getContentLeft();
-            float width = zo.getBorderRight().getWidth() + extra;
+            float extra = Math.max(((ContainerNode) zo.element).getOffset(), ((LineBox) ((ContainerNode) zo.element).owner).lastRenderer.getOffset()) / 1000.0f - zo.getBaseline();
+            float width = zo.getBottomSpacing().getWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's
             // spacing and cached on `zo`.
-            if (zo.height < 0.0f) {
+            if (zo.lowestValue < 0.0f) {
                 int start = zo.getRootFrame().startOffset;
-                zo.height = (zo.getRootFrame().getSpacing().getTotal() + start - ((ContainerNode) zo.element).startOffset) / 1000.0f;
+                zo.lowestValue = (zo.getRootFrame().getSpacing().getTotal() + start - ((ContainerNode) zo.element).startOffset) / 1000.0f;
             }
-            float height = zo.height;
+            float height = zo.lowestValue;
             target.applyColor(new FloatRect(left, top, width, height), painter.context.paragraphShading);
         }
         painter.popNode();
 
         listener.visitColumnEnd(zo);
-        graphicsState.popLayers(LayerStack.extractChain(zo.getOwnerNode()));
+        graphicsState.popLayers(LayerStack.extractChain(zo.getRunInfo()));
     }
 
     @Override
@@ -513,7 +512,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         // Page background shape, stretched or tiled.
         NodeBuilder2 x = painter;
-        DrawingShape intro = pass.context.drawing;
+        DrawingShape intro = pass.context.background;
         if (intro != null) {
             TextMeasurer tree = new TextMeasurer(null, pass.context.resources, pass.context.getPageLayoutMap());
             tree.mirrored = true;
@@ -617,8 +616,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
             // Background of the label column.
             ShapeFactory2 owner = appearanceBuilder;
             Bitmap2 shading = new Bitmap2(new ByteSource(owner.background, 1.0f));
-            shading.fill = new PaintStyle(owner.background);
-            PathBuilder draw = Calculations.createPath(shading);
+            shading.fill = new ValueExpression(owner.background);
+            PathBuilder draw = Bitmap2.createPathBuilder(shading);
             draw.closed = true;
             int contentPosition = pass.getOffsetX();
             int contentWidth = TextLayoutMetrics.columnWidth;
@@ -642,7 +641,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     Iterator<TextLayoutMetrics> iterator = callouts.iterator();
                     int right = 0;
                     while (iterator.hasNext()) {
-                        LabelPart callout = iterator.next();
+                        TextLayoutMetrics callout = iterator.next();
                         LayoutPart2 possibleStart = (LabelTarget) callout.descriptor;
                         ContainerNode start;
                         // A part with type flag 8 is measured from the first group of its
@@ -670,7 +669,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                             shouldContinue = false;
                             if (start != null) {
                                 if (closestLeft == null) {
-                                    left = start.startOffset;
+                                    left = start.offset;
                                     closestLeft = start;
                                     shouldContinue = true;
                                 } else {
@@ -726,8 +725,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                 // `layoutHost`, and the extent ends after the last part that did
                                 // fit.
                                 while (cursor.advance()) {
-                                    LabelPart descriptor = cursor.current;
-                                    int width = cursor.offset + descriptor.extent;
+                                    ContainerNode descriptor = cursor.currentNode;
+                                    int width = cursor.position + descriptor.extent;
                                     int defaultWidth = TextLayoutMetrics.defaultWidth;
                                     int nextWidth = width + defaultWidth;
                                     if (nextWidth > limit) {
@@ -735,7 +734,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                                         // The following part, or null, becomes the host, and the
                                         // extent may still exceed the limit.
                                         if (currentSize == -1) {
-                                            note.layoutHost = cursor.advance() ? cursor.current : null;
+                                            note.layoutHost = cursor.advance() ? cursor.currentNode : null;
                                             note.extent = nextWidth;
                                             break;
                                         }
@@ -780,7 +779,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         note.top = columnOffset;
                     }
                 }
-                for (FieldMarker wrapper : (ArrayList<FieldMarker>) (ArrayList) pass.collectItems()) {
+                for (ChainSegmentLayout wrapper : (ArrayList<ChainSegmentLayout>) (ArrayList) pass.collectItems()) {
                     if (!wrapper.isSelected()) {
                         Color2.sameColor(painter.context.transform.shadowColor, Color2.Transparent);
                         Color2 color = painter.context.transform.shadowColor;
@@ -789,8 +788,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         for (int i = 0; i < rects.count; i++) {
                             FloatRect space = rects.get(i);
                             Bitmap2 rect = new Bitmap2(new ByteSource(color, 0.2f));
-                            rect.fill = new PaintStyle(color);
-                            PathBuilder path = Calculations.createPath(rect);
+                            rect.fill = new ValueExpression(color);
+                            PathBuilder path = Bitmap2.createPathBuilder(rect);
                             path.closed = true;
                             path.addRect(space);
                             appearanceBuilder.owner.painter.currentNode.addChild(rect);
@@ -817,19 +816,19 @@ public final class PageRenderer4 extends ProtocolVisitor {
             painter.popNode();
             // The second pop closes the span opened in `onMpEnd` for the first cell of a merge,
             // and the style pop below undoes its border style.
-            if (np.isFirstInMerge()) {
+            if (np.isLeadCell()) {
                 painter.popNode();
             }
 
             int mergeType = np.mergeType;
             if (mergeType == 1 || mergeType == 2 || mergeType == 3)
                 emitNode(currentBuffer(), (ColumnNode) np.element, false);
-            if (np.isFirstInMerge()) {
+            if (np.isLeadCell()) {
                 painter.popStyle();
             }
 
             listener.visitMergeStart(np);
-            graphicsState.popLayers(LayerStack.extractChain(((ColumnNode) np.element).properties));
+            graphicsState.popLayers(LayerStack.extractChain(((ColumnNode) np.element).owner));
 
             // Merge type 3 also lays out a border pass for the ancestor cell found from this cell.
             if (np.mergeType == 3) {
@@ -837,7 +836,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 CellMergeFormat spill = new CellMergeFormat(tablified, (ColumnNode) np.element);
                 spill.layout(this);
             }
-            if (np.isFirstInMerge()) {
+            if (np.isLeadCell()) {
                 clipStack.pop();
             }
         } catch (Exception ex) {
@@ -899,13 +898,13 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onColumnLayoutEnd(ColumnLayout2 zo) throws Exception {
-        graphicsState.pushAll(LayerStack.extractChain(zo.getOwnerNode()));
+        graphicsState.pushAll(LayerStack.extractChain(zo.getRunInfo()));
         listener.visitColumnStart(zo);
         painter.openSpan(67108864);
 
         NodeBuilder2 target = painter;
-        GraphicStyle borderBox = zo.getBorderBox();
-        target.styleStack.push(borderBox);
+        InheritableStyle borderBox = zo.getBorderBox();
+        target.styleStack.pushStyle(borderBox);
 
         ContainerNode node = (ContainerNode) zo.element;
         LineBox line = (LineBox) node.owner;
@@ -955,8 +954,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (zo.segments != null) {
             for (NumberedLabel label : zo.segments) {
                 // Labels whose name is blank after trimming produce no named reference.
-                if (label != null && StringUtil.isNotBlank(StringUtils2.trimWhitespace(label.name))) {
-                    NamedRef name = new NamedRef(painter.shiftOffset(0L), label.number, label.name);
+                if (label != null && StringUtil.isNotBlank(StringUtils2.trimWhitespace(label.value))) {
+                    NamedRef name = new NamedRef(painter.shiftOffset(0L), label.index, label.value);
                     painter.currentNode.addChild(name);
                 }
             }
@@ -979,15 +978,15 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void onCellMergeFormatEnd(CellMergeFormat np) throws Exception {
-        graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.element).properties));
+        graphicsState.pushAll(LayerStack.extractChain(((ColumnNode) np.element).owner));
         listener.visitMergeEnd(np);
 
-        ExtendedLayer span = null;
-        if (np.isFirstInMerge()) {
+        GroupNode span = null;
+        if (np.isLeadCell()) {
             NodeBuilder2 target = painter;
-            GraphicStyle borderFormat = np.getBorderFormat();
-            target.styleStack.push(borderFormat);
-            FloatRect node = np.getComputedValue();
+            InheritableStyle borderFormat = np.getBorderFormat();
+            target.styleStack.pushStyle(borderFormat);
+            FloatRect node = np.resolveBounds();
             float left = np.getLeft() + node.x;
             float top = np.getTop() + node.y;
             NodeUtil.drawShapeBounds(
@@ -1001,12 +1000,12 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
         Brush group = painter.openGroup(np.packPosition(), false);
 
-        if (np.isFirstInMerge()) {
-            FloatRect bounds = np.getComputedValue();
-            ExtendedShape shape = new ExtendedShape(bounds, group);
-            span.shape = shape;
+        if (np.isLeadCell()) {
+            FloatRect bounds = np.resolveBounds();
+            OleShape shape = new OleShape(bounds, group);
+            span.payload = shape;
 
-            FloatRect extraSpace = np.getComputedValue();
+            FloatRect extraSpace = np.resolveBounds();
             if (((CellProperties) ((ColumnNode) np.element).properties).isTable()) {
                 shape.content = ((ColumnNode) np.element).buildTextTransform(null);
                 // Table cells push an empty clip, so content inside them is not intersected with
@@ -1074,7 +1073,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (!painter.context.lineShading.isEmpty()) {
             painter.applyColor(new FloatRect(mp.getLeft(), mp.getTop(), mp.getWidth(), mp.getHeight()), painter.context.lineShading);
         }
-        if (mp.getSeparatorX() != Integer.MIN_VALUE) {
+        if (mp.getDelayOffset() != Integer.MIN_VALUE) {
             // Vertical ranges hidden by drawings that cross the separator line.
             ArrayList<IntRange> covered = new ArrayList<>();
             DrawingCollection drawings = ((BlockBox) ((LayoutNode9) mp.element).getParentBlock()).getDrawings(false);
@@ -1085,21 +1084,21 @@ public final class PageRenderer4 extends ProtocolVisitor {
                     }
                     IntRect bounds = drawing.getAnchor().bounds;
                     int boundsX = bounds.x;
-                    long offset = mp.offset;
-                    // `mp.offset` packs x in the low 32 bits and y in the high 32 bits.
+                    long offset = mp.startTime;
+                    // `mp.startTime` packs x in the low 32 bits and y in the high 32 bits.
                     int left = boundsX - (int) offset;
                     int top = bounds.y - (int) (offset >> 32);
                     int width = bounds.width;
                     int height = bounds.height;
                     // A drawing counts only if the separator lies strictly inside its horizontal
                     // span. Touching an edge does not hide the line.
-                    if (mp.getSeparatorX() > left && mp.getSeparatorX() < left + width) {
+                    if (mp.getDelayOffset() > left && mp.getDelayOffset() < left + width) {
                         covered.add(new IntRange(top, height + top));
                     }
                 }
             }
             ArrayList<IntRange> visible = new ArrayList<>();
-            visible.add(new IntRange(mp.getBaseY(), mp.getBaseY() + mp.height));
+            visible.add(new IntRange(mp.getElapsed(), mp.getElapsed() + mp.element.computeMinWidth()));
             for (IntRange cover : covered) {
                 ArrayList<IntRange> remaining = new ArrayList<>();
                 for (IntRange part : visible) {
@@ -1119,7 +1118,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 }
                 visible = remaining;
             }
-            float lineX = mp.getSeparatorX() / 1000.0f;
+            float lineX = mp.getDelayOffset() / 1000.0f;
             for (IntRange part : visible) {
                 Bitmap2 line = Bitmap2.fromLine(FontUtils.packPoint(lineX, part.start / 1000.0f),
                         FontUtils.packPoint(lineX, part.end / 1000.0f));
@@ -1133,12 +1132,12 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void visitTextNode(TextNode2 go) {
         // Word, space and glyph ops are only collected here, and the annotation painter processes
         // them later.
-        ByteUtil.addToList(annotationPainter.items, go);
+        ByteUtil.addToList(annotationPainter.pendingElements, go);
     }
 
     @Override
     public final void visitSpaceOp(SpaceOp ho) {
-        ByteUtil.addToList(annotationPainter.items, ho);
+        ByteUtil.addToList(annotationPainter.pendingElements, ho);
     }
 
     @Override
@@ -1148,7 +1147,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         LayerStack x = graphicsState;
 
         Span element = (Span) io.getElement();
-        CounterNode yp = element instanceof CounterNode ? (CounterNode) element : null;
+        SdtSpan yp = element instanceof SdtSpan ? (SdtSpan) element : null;
         // A kind-2 counter opens a layer and adds to `depth`. Any other kind closes one layer.
         if (yp.kind == 2) {
             x.pushLayer(yp.sdt);
@@ -1190,24 +1189,24 @@ public final class PageRenderer4 extends ProtocolVisitor {
         long origin = oo.packPosition();
         String name = oo.getTrackName();
         NodeBuilder2 target = annotations.writer;
-        GraphicStyle style = oo.getFieldStyle().getGraphicStyle();
+        InheritableStyle style = oo.getFieldStyle().getGraphicStyle();
         // The field style is pushed only while the text colour is resolved against it, then popped
         // again.
-        target.styleStack.push(style);
+        target.styleStack.pushStyle(style);
         Color2 shapeColor = annotations.writer.resolveColor(((Span) oo.element).style.color);
         annotations.writer.popStyle();
         Color2 paint = oo.getFieldStyle().getBackColor();
 
-        Annotation annotation;
+        AbstractOption annotation;
         switch (oo.getFieldType()) {
             case 1: {
                 // Check boxes are square: the side is the field height, and the box rises from the
                 // baseline origin.
                 FloatRect bounds = new FloatRect(Float.intBitsToFloat((int) origin), FontUtils.getY(origin) - ByteUtil.unpackHeight(oo.getSize()),
                         ByteUtil.unpackHeight(oo.getSize()), ByteUtil.unpackHeight(oo.getSize()));
-                CheckMarkField field = new CheckMarkField(bounds, name, shapeColor, paint, FontUtils.packPoint(oo.getLeft(), oo.getTop()));
+                TimedAnnotation field = new TimedAnnotation(bounds, name, shapeColor, paint, FontUtils.packPoint(oo.getLeft(), oo.getTop()));
                 annotation = field;
-                field.checked = ((CheckBoxNode) oo.element).isChecked();
+                field.marked = ((CheckBoxNode) oo.element).isChecked();
                 break;
             }
             case 0: {
@@ -1253,6 +1252,6 @@ public final class PageRenderer4 extends ProtocolVisitor {
 
     @Override
     public final void visitVisitableNode(VisitableNode2 ro) {
-        ByteUtil.addToList(annotationPainter.items, ro);
+        ByteUtil.addToList(annotationPainter.pendingElements, ro);
     }
 }

@@ -29,8 +29,8 @@ public class ParaProps extends AttributeCollection implements Slots {
             1390, 1400};
 
     /**
-     * Maps keys 0 to 5 onto tableListIds. Key 0 is the id getLeftBorderStyle reads, 1 is top, 2 is
-     * bottom and 3 is right.
+     * Maps border types 0 to 5 onto tableListIds, as the readers store them (1350 top, 1360 left,
+     * 1370 bottom, 1380 right): 0 bottom, 1 left, 2 right, 3 top, 4 between, 5 bar.
      */
     public static SortedParallelMap<Integer, Integer> listCache = new SortedParallelMap<>();
 
@@ -368,19 +368,19 @@ public class ParaProps extends AttributeCollection implements Slots {
     }
 
     public final LineAttributes getBottomBorderStyle() {
-        return (LineAttributes) getValueOrDefault(1380);
-    }
-
-    public final LineAttributes getTopBorderStyle() {
-        return (LineAttributes) getValueOrDefault(1360);
-    }
-
-    public final LineAttributes getLeftBorderStyle() {
         return (LineAttributes) getValueOrDefault(1370);
     }
 
-    public final LineAttributes getRightBorderStyle() {
+    public final LineAttributes getTopBorderStyle() {
         return (LineAttributes) getValueOrDefault(1350);
+    }
+
+    public final LineAttributes getLeftBorderStyle() {
+        return (LineAttributes) getValueOrDefault(1360);
+    }
+
+    public final LineAttributes getRightBorderStyle() {
+        return (LineAttributes) getValueOrDefault(1380);
     }
 
     /**
@@ -446,6 +446,10 @@ public class ParaProps extends AttributeCollection implements Slots {
     /** Right-to-left paragraph: key 1560, which the RTF writer writes as \rtlpar. */
     public final boolean isBidi() {
         return (Boolean) getValueOrDefault(1560);
+    }
+
+    public final boolean isRightToLeft() {
+        return isBidi();
     }
 
     /** The frame width in twips (framePr w, key 1310). */
@@ -552,6 +556,15 @@ public class ParaProps extends AttributeCollection implements Slots {
     }
 
     public final int getTopMargin() {
+        return (Integer) getValueOrDefault(1300);
+    }
+
+    /** First-line and left indents in character units (1290, 1300), the forms the savers use. */
+    public final int getFirstLineChars() {
+        return (Integer) getValueOrDefault(1290);
+    }
+
+    public final int getLeftChars() {
         return (Integer) getValueOrDefault(1300);
     }
 

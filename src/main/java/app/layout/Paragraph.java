@@ -84,6 +84,10 @@ public class Paragraph extends ParentNode<Node2>
     return getFrameMetrics();
   }
 
+  public boolean isRightToLeft() {
+    return getParagraphFormat().isRightToLeft();
+  }
+
   public ParagraphFormat getFrameMetrics() {
     if (listInfoHolder == null) {
       listInfoHolder = new ParagraphFormat(this, getDocument().eventDispatcher);
@@ -356,6 +360,16 @@ public class Paragraph extends ParentNode<Node2>
 
   public final boolean isEmpty() {
     return firstChild == null;
+  }
+
+  /** True when every child of the paragraph is a blank node, as {@link #allChildrenMatch}. */
+  public final boolean isBlank() {
+    return allChildrenMatch();
+  }
+
+  /** True when this paragraph is the only child of its parent (or has no parent). */
+  public final boolean isSoleChild() {
+    return isFirstChild() && isLastChild();
   }
 
   public final Node2 getLastNode() {

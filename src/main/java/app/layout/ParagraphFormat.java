@@ -81,6 +81,10 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return (Boolean) this.properties.getSlotOrNull(1560);
 	}
 
+	public boolean isRightToLeft() {
+		return isBidi();
+	}
+
 	public boolean isKeepTogether() {
 		return
 				(Boolean) this.properties.getSlotOrNull(1560);

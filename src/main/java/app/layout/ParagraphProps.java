@@ -498,6 +498,19 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 	/**
 	 * The ToggleProperty is reset before kind is set. Kind 2 then forces value to 0.
 	 */
+	/** The row height (trHeight val, key 4120) and its rule, under the names the savers use. */
+	public final int getHeight() {
+		return getColumnCount();
+	}
+
+	public final void setHeight(final int height) {
+		setColumnCount(height);
+	}
+
+	public final int getHeightRule() {
+		return getColumnGap();
+	}
+
 	public final void setColumnGap(final int kind) {
 		final ToggleProperty toggleProperty = (ToggleProperty) this.getOrCreate(4120);
 		toggleProperty.reset();

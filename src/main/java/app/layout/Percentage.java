@@ -16,6 +16,16 @@ public class Percentage implements Cloneable {
         return FontUtils.toEmu(getFraction());
     }
 
+    /** The value in points (hundredths of a point stored), as {@link #getFraction}. */
+    public final double getPoints() {
+        return getFraction();
+    }
+
+    /** A font size in points, as {@link #getFraction}. */
+    public final double getSize() {
+        return getFraction();
+    }
+
     public final double getFraction() {
         // The value is stored in hundredths, so 250 gives 2.5.
         return (double)hundredths / 100.0D;

@@ -7,7 +7,7 @@ import app.codec2.FloatRect;
 import app.codec2.MathUtil2;
 import app.codec2.Matrix2;
 import app.codec2.PathNode;
-import app.codec2.Points;
+import app.codec2.FontUtils;
 import app.helpers.Calculations;
 
 /**
@@ -574,7 +574,7 @@ public class PerspectiveChart extends AxisLabels {
             }
 
             if (this.getPlot().getTickMarkType() != 3)
-                AbstractPlane.addToCanvas(Points.pack(tickStart, Points.getY(current)), Points.pack(tickEnd, Points.getY(current)), this.getPlot().getLineProperties(), ticks);
+                AbstractPlane.addToCanvas(FontUtils.pack(tickStart, FontUtils.getY(current)), FontUtils.pack(tickEnd, FontUtils.getY(current)), this.getPlot().getLineProperties(), ticks);
             long next = step.transform(current);
             // Only every labelInterval-th row gets a series label.
             if (row % ChartUtil.labelInterval(this.depthY, this.getPlot().getChart(), this.host) == 0) {
@@ -600,15 +600,15 @@ public class PerspectiveChart extends AxisLabels {
                     // Stacked mode anchors the label at the tick. Otherwise it is placed midway
                     // between this tick and the next.
                     if (this.isStackedMode()) {
-                        anchor = Points.pack(Float.intBitsToFloat((int) current) + labelOffset, Points.getY(current));
+                        anchor = FontUtils.pack(Float.intBitsToFloat((int) current) + labelOffset, FontUtils.getY(current));
                     } else {
                         float currentX = Float.intBitsToFloat((int) current);
                         float center = (Float.intBitsToFloat((int) next) + currentX) / 2.0F + labelOffset;
-                        anchor = Calculations.packLongRatio(next, Points.getY(current), 2.0F, center);
+                        anchor = Calculations.packLongRatio(next, FontUtils.getY(current), 2.0F, center);
                     }
 
                     // Centers the label vertically on the anchor.
-                    boxBuilder.group.transform.setTranslation(Float.intBitsToFloat((int) anchor), Points.getY(anchor) - boxBuilder.bounds.height / 2.0F);
+                    boxBuilder.group.transform.setTranslation(Float.intBitsToFloat((int) anchor), FontUtils.getY(anchor) - boxBuilder.bounds.height / 2.0F);
                     this.host.getLayer(21).add(boxBuilder.group);
                 }
             }

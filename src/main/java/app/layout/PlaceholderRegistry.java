@@ -41,6 +41,10 @@ public final class PlaceholderRegistry {
 
     public final boolean isUnbound() { return document == null; }
 
+    public final boolean isEmpty() { return isUnbound(); }
+
+    public final BookmarkField getGlossaryDocument() { return getDocument(); }
+
     public final void registerChoice(NamedCategoryNode node) {
         setSlotIfEmpty(5, node); setSlotIfEmpty(4, node);
         if (!slotsByKey.containsKey(DEFAULT_PLACEHOLDER_22675704_KEY)) ByteUtil.putValue(slotsByKey, DEFAULT_PLACEHOLDER_22675704_KEY, node);

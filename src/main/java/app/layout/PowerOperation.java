@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.layout.CurrencyNumber;
-import app.codec2.AbstractValueNode;
+import app.layout.AbstractValueNode;
 
 public final class PowerOperation extends NumericBinaryOperation {
    @Override

@@ -27,6 +27,11 @@ public class PropertyHolder implements Cloneable {
 	/**
 	 * clone is shallow, so properties is copied separately to keep the copies from sharing it.
 	 */
+	/** The run properties (rPr), as {@link #getProperties}. */
+	public final ShapeProperties2 getRunProperties() {
+		return getProperties();
+	}
+
 	public PropertyHolder copy() {
 		PropertyHolder other = null;
 		try {

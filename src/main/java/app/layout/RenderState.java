@@ -4,13 +4,13 @@ import app.codec2.FloatRect;
 
 public final class RenderState {
 
-    public BorderFormat owner;
+    public BorderSet4 owner;
 
     public FloatRect format;
 
     public boolean dirty;
 
-    public RenderState(BorderFormat owner2) {
+    public RenderState(BorderSet4 owner2) {
         // Starts with an empty format rather than null; dirty starts false.
         format = FloatRect.EMPTY;
         owner = owner2;

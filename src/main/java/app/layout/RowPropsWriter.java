@@ -10,6 +10,10 @@ public final class RowPropsWriter {
      * Writes RTF row properties. For the first row, the direction keyword and row height are
      * written only when their properties are set, and \trgaph is omitted.
      */
+    public void write(ParagraphProps rp, boolean first) throws Exception {
+        writeRowProps(rp, first);
+    }
+
     public void writeRowProps(ParagraphProps rp, boolean first) throws Exception {
         RtfWriter2 rw;
 

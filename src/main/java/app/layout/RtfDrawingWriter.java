@@ -402,6 +402,324 @@ public final class RtfDrawingWriter {
         output.endElement(false);
     }
 
+    /**
+     * Writes a text body under the given name (a:txBody, cdr:txBody, dsp:txBody ...): bodyPr, the
+     * list style and the paragraphs, the mirror of TextBodyParser.readTextBodyChildren. A body
+     * without paragraphs still writes the one a:p the schema asks for.
+     */
+    public static void writeTextBody(String name, DocumentModel body, AbstractDocxWriter writer) throws Exception {
+        if (body == null) {
+            return;
+        }
+        DocxWriter output = writer.currentPart;
+        output.startElement(name);
+        if (body.settings != null) {
+            writeBodyProperties("a:bodyPr", body.settings, writer);
+        } else {
+            output.startElement("a:bodyPr");
+            output.endElement(false);
+        }
+        if (body.defaults != null) {
+            writeListStyle(body.defaults, writer);
+        }
+        if (body.items == null || body.items.isEmpty()) {
+            output.startElement("a:p");
+            output.endElement(false);
+        } else {
+            for (Element paragraph : body.items) {
+                writeParagraph(paragraph, writer);
+            }
+        }
+        output.endElement(false);
+    }
+
+    /** Writes a:lstStyle: defPPr from the root, lvl1pPr to lvl9pPr from the levels; empty levels are left out. */
+    public static void writeListStyle(NodeTree style, AbstractDocxWriter writer) throws Exception {
+        DocxWriter output = writer.currentPart;
+        output.startElement("a:lstStyle");
+        writeParagraphProperties("a:defPPr", style.root, writer);
+        for (int i = 0; i < style.nodes.length; i++) {
+            writeParagraphProperties("a:lvl" + (i + 1) + "pPr", style.nodes[i], writer);
+        }
+        output.endElement(false);
+    }
+
+    /** Writes one a:p: its pPr, its runs (r, br, fld) in order and endParaRPr, as TextBodyParser.readParagraphs reads them. */
+    public static void writeParagraph(Element paragraph, AbstractDocxWriter writer) throws Exception {
+        DocxWriter output = writer.currentPart;
+        output.startElement("a:p");
+        writeParagraphProperties("a:pPr", paragraph.paragraphProperties, writer);
+        if (paragraph.children != null) {
+            for (PropertyHolder item : paragraph.children) {
+                writeParagraphItem(item, writer);
+            }
+        }
+        writeRunProperties("a:endParaRPr", paragraph.runProperties, writer);
+        output.endElement(false);
+    }
+
+    /** A run (a:r), a line break (a:br) or a field (a:fld) with its run properties. */
+    private static void writeParagraphItem(PropertyHolder item, AbstractDocxWriter writer) throws Exception {
+        DocxWriter output = writer.currentPart;
+        if (item instanceof TextBase) {
+            output.startElement("a:r");
+            writeRunProperties("a:rPr", item.properties, writer);
+            output.writeElement("a:t", ((TextBase) item).getText());
+            output.endElement(false);
+        } else if (item instanceof ElementBase) {
+            output.startElement("a:br");
+            writeRunProperties("a:rPr", item.properties, writer);
+            output.endElement(false);
+        } else if (item instanceof Caption) {
+            Caption field = (Caption) item;
+            output.startElement("a:fld");
+            if (field.font != null) {
+                output.writeAttribute("id", field.font.getString("B").toUpperCase(java.util.Locale.ROOT));
+            }
+            output.writeAttribute("type", field.getDescription());
+            writeRunProperties("a:rPr", item.properties, writer);
+            writeParagraphProperties("a:pPr", field.layout, writer);
+            output.writeElement("a:t", field.getText());
+            output.endElement(false);
+        }
+    }
+
+    /**
+     * Writes pPr, defPPr or an lvlNpPr: the mirror of TextBodyParser.readParagraphProperties, from
+     * the same slots. Only the values set on these properties are written; empty ones write nothing.
+     */
+    public static void writeParagraphProperties(String name, ShapeProperties properties, AbstractDocxWriter writer) throws Exception {
+        if (properties == null || properties.isEmpty()) {
+            return;
+        }
+        DocxWriter output = writer.currentPart;
+        output.startElement(name);
+        output.writeAttribute("marL", properties.getRaw(8));
+        output.writeAttribute("marR", properties.getRaw(9));
+        output.writeAttribute("lvl", properties.getRaw(0));
+        output.writeAttribute("indent", properties.getRaw(6));
+        writeEnum("algn", properties.getRaw(1), AlignmentEnum.ALIGNMENT, output);
+        output.writeAttribute("defTabSz", properties.getRaw(2));
+        output.writeAttribute("rtl", properties.getRaw(10));
+        output.writeAttribute("eaLnBrk", properties.getRaw(3));
+        writeEnum("fontAlgn", properties.getRaw(4), AlignmentEnum.FONT_ALIGNMENT, output);
+        output.writeAttribute("latinLnBrk", properties.getRaw(7));
+        output.writeAttribute("hangingPunct", properties.getRaw(5));
+        boolean strict = writer.getConformance() == 2;
+        writeSpacing("a:lnSpc", properties.getRaw(12), strict, output);
+        writeSpacing("a:spcBef", properties.getRaw(14), strict, output);
+        writeSpacing("a:spcAft", properties.getRaw(13), strict, output);
+        CopyableState2 bulletColor = (CopyableState2) properties.getRaw(17);
+        if (bulletColor != null) {
+            output.startElement(bulletColor.state == null ? "a:buClrTx" : "a:buClr");
+            app.layout.codec2.ArrayUtil.writeColor("a", bulletColor.state, writer);
+            output.endElement(false);
+        }
+        Tab bulletSize = (Tab) properties.getRaw(16);
+        if (bulletSize != null) {
+            if (bulletSize.position == 2) {
+                output.startElement("a:buSzPct");
+                output.writeAttribute("val", PercentUtils.formatPercent(bulletSize.weight / 100000.0, strict));
+            } else if (bulletSize.position == 1) {
+                output.startElement("a:buSzPts");
+                output.writeIntAttr("val", (int) Math.round(bulletSize.weight));
+            } else {
+                output.startElement("a:buSzTx");
+            }
+            output.endElement(false);
+        }
+        PropertyBag6 bulletFont = (PropertyBag6) properties.getRaw(18);
+        if (bulletFont != null) {
+            if (bulletFont.properties == null) {
+                output.startElement("a:buFontTx");
+                output.endElement(false);
+            } else {
+                writeFont("a:buFont", bulletFont.properties, output);
+            }
+        }
+        RevisionState bullet = (RevisionState) properties.getRaw(15);
+        if (bullet != null) {
+            writeBullet(bullet, writer);
+        }
+        TabStopList2 tabs = (TabStopList2) properties.getRaw(19);
+        if (tabs != null) {
+            output.startElement("a:tabLst");
+            for (int i = 0; i < tabs.tabStops.size; i++) {
+                DrawingOptions tab = tabs.getTabStop(i);
+                output.startElement("a:tab");
+                output.writeIntAttr("pos", tab.twips);
+                writeEnum("algn", tab.kind, AlignmentEnum.TAB_ALIGNMENT, output);
+                output.endElement(false);
+            }
+            output.endElement(false);
+        }
+        if (properties.locked || properties.textContainer != null && !properties.textContainer.isEmpty()) {
+            writeRunProperties("a:defRPr", properties.getTextContainer(), writer);
+        }
+        ExtLstWriter.writeExtLst((StringDictionary<StyleSet2>) properties.getRaw(20), writer);
+        output.endElement(false);
+    }
+
+    /** buNone (state 0), buBlip (1), buChar (2) or buAutoNum (its scheme from 3 on, with startAt when not 1). */
+    private static void writeBullet(RevisionState bullet, AbstractDocxWriter writer) throws Exception {
+        DocxWriter output = writer.currentPart;
+        switch (bullet.state) {
+            case 0:
+                output.startElement("a:buNone");
+                break;
+            case 1:
+                output.startElement("a:buBlip");
+                if (bullet.source != null) {
+                    output.startElement("a:blip");
+                    UnplacedHelpers.writeBlipReferences(bullet.source, writer);
+                    output.endElement(false);
+                }
+                break;
+            case 2:
+                output.startElement("a:buChar");
+                output.writeAttributeValue("char", bullet.label);
+                break;
+            default:
+                output.startElement("a:buAutoNum");
+                output.writeAttributeValue("type", AlignmentEnum.AUTO_NUM_TYPE.nameOf(bullet.state, "arabicPeriod"));
+                if (bullet.revision != 1) {
+                    output.writeIntAttr("startAt", bullet.revision);
+                }
+        }
+        output.endElement(false);
+    }
+
+    /** lnSpc, spcBef or spcAft: a:spcPts for a point value (hundredths), a:spcPct for a scale. */
+    private static void writeSpacing(String name, Object spacing, boolean strict, DocxWriter output) {
+        if (spacing instanceof StyledShape2) {
+            output.startElement(name);
+            output.startElement("a:spcPts");
+            output.writeIntAttr("val", ((StyledShape2) spacing).style.hundredths);
+            output.endElement(false);
+            output.endElement(false);
+        } else if (spacing instanceof Scale) {
+            output.startElement(name);
+            output.startElement("a:spcPct");
+            output.writeAttribute("val", PercentUtils.formatPercent(((Scale) spacing).value, strict));
+            output.endElement(false);
+            output.endElement(false);
+        }
+    }
+
+    /** A font element (latin, ea, cs, sym, buFont) as TextBodyParser.readInsetAttributes reads it. */
+    private static void writeFont(String name, Font2 font, DocxWriter output) {
+        output.startElement(name);
+        output.writeAttributeValue("typeface", font.getLabel());
+        output.writeAttribute("panose", font.familyName);
+        if (font.level != 0) {
+            output.writeIntAttr("pitchFamily", font.level);
+        }
+        if (font.size != 1) {
+            output.writeIntAttr("charset", font.size);
+        }
+        output.endElement(false);
+    }
+
+    /**
+     * Writes rPr, defRPr or endParaRPr under the given name: the mirror of
+     * TextBodyParser.readRunProperties, from the same slots; empty properties write nothing.
+     */
+    public static void writeRunProperties(String name, ShapeProperties2 properties, AbstractDocxWriter writer) throws Exception {
+        if (properties == null || properties.isEmpty() && properties.geometry == null) {
+            return;
+        }
+        DocxWriter output = writer.currentPart;
+        boolean strict = writer.getConformance() == 2;
+        output.startElement(name);
+        output.writeAttribute("kumimoji", properties.getRawProperty(9));
+        writeLanguage("lang", properties.getRawProperty(10), output);
+        writeLanguage("altLang", properties.getRawProperty(0), output);
+        writeHundredths("sz", properties.getRawProperty(17), output);
+        output.writeAttribute("b", properties.getRawProperty(1));
+        output.writeAttribute("i", properties.getRawProperty(7));
+        writeEnum("u", properties.getRawProperty(18), AlignmentEnum.UNDERLINE, output);
+        writeEnum("strike", properties.getRawProperty(16), AlignmentEnum.STRIKE, output);
+        writeHundredths("kern", properties.getRawProperty(8), output);
+        writeEnum("cap", properties.getRawProperty(4), AlignmentEnum.CAP, output);
+        writeHundredths("spc", properties.getRawProperty(15), output);
+        output.writeAttribute("normalizeH", properties.getRawProperty(12));
+        Object baseline = properties.getRawProperty(2);
+        if (baseline != null) {
+            output.writeAttribute("baseline", PercentUtils.formatPercent(((Double) baseline).doubleValue(), strict));
+        }
+        output.writeAttribute("noProof", properties.getRawProperty(11));
+        output.writeAttribute("dirty", properties.getRawProperty(5));
+        output.writeAttribute("err", properties.getRawProperty(6));
+        output.writeAttribute("smtClean", properties.getRawProperty(13));
+        output.writeAttribute("smtId", properties.getRawProperty(14));
+        output.writeAttribute("bmk", properties.getRawProperty(3));
+        app.layout.codec2.ArrayUtil.writeLineProperties("a:ln", (ShapeStyle2) properties.getRawProperty(20), writer);
+        ArrayUtil.writeFill((FillStyleBase) properties.getRawProperty(19), writer, false);
+        UnplacedHelpers.writeEffectList(properties.geometry, writer, false);
+        FillTransform highlight = (FillTransform) properties.getRawProperty(21);
+        if (highlight != null) {
+            output.startElement("a:highlight");
+            app.layout.codec2.ArrayUtil.writeColor("a", highlight, writer);
+            output.endElement(false);
+        }
+        if (properties.getRawProperty(32) != null) {
+            output.startElement("a:uLnTx");
+            output.endElement(false);
+        }
+        app.layout.codec2.ArrayUtil.writeLineProperties("a:uLn", (ShapeStyle2) properties.getRawProperty(31), writer);
+        if (properties.getRawProperty(30) != null) {
+            output.startElement("a:uFillTx");
+            output.endElement(false);
+        }
+        FillStyleBase underlineFill = (FillStyleBase) properties.getRawProperty(29);
+        if (underlineFill != null) {
+            output.startElement("a:uFill");
+            ArrayUtil.writeFill(underlineFill, writer, false);
+            output.endElement(false);
+        }
+        writeFont(properties, 22, "a:latin", output);
+        writeFont(properties, 23, "a:ea", output);
+        writeFont(properties, 25, "a:cs", output);
+        writeFont(properties, 24, "a:sym", output);
+        writeHyperlink("a:hlinkClick", (ShapeRecord3) properties.getRawProperty(26), writer);
+        writeHyperlink("a:hlinkMouseOver", (ShapeRecord3) properties.getRawProperty(27), writer);
+        if (properties.getRawProperty(33) != null) {
+            output.startElement("a:rtl");
+            output.endElement(false);
+        }
+        ExtLstWriter.writeExtLst((StringDictionary<StyleSet2>) properties.getRawProperty(34), writer);
+        output.endElement(false);
+    }
+
+    private static void writeFont(ShapeProperties2 properties, int key, String name, DocxWriter output) {
+        Font2 font = (Font2) properties.getRawProperty(key);
+        if (font != null) {
+            writeFont(name, font, output);
+        }
+    }
+
+    private static void writeHyperlink(String name, ShapeRecord3 link, AbstractDocxWriter writer) throws Exception {
+        if (link != null) {
+            UnplacedHelpers.writeHyperlink(name, link.title, link.subtitle, link.description, link.items, writer);
+        }
+    }
+
+    /** A size, kerning or spacing value kept in hundredths of a point. */
+    private static void writeHundredths(String name, Object value, DocxWriter output) {
+        if (value != null) {
+            output.writeIntAttr(name, ((Percentage) value).hundredths);
+        }
+    }
+
+    /** A language kept as its id ("en-US" in the document). */
+    private static void writeLanguage(String name, Object value, DocxWriter output) {
+        if (value instanceof Integer) {
+            output.writeAttribute(name, FormatUtil2.formatLanguage(((Integer) value).intValue(), true));
+        } else if (value instanceof String) {
+            output.writeAttribute(name, value);
+        }
+    }
+
     private static void writeEnum(String name, Object value, PropertyBag names, DocxWriter output) {
         if (value != null) {
             output.writeAttribute(name, names.nameOf(((Integer) value).intValue(), ""));

@@ -480,11 +480,11 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (table != null && (styleNode = (StyleNode)table.getStyleOfPage()).hasConditionalStyles())
         {
             StringBuilder builder = new StringBuilder();
-            for (Lookup2 selector : (ArrayList<Lookup2>)(ArrayList)styleNode.getConditionalStyles().values())
+            for (AttributeHolder selector : styleNode.getConditionalStyles().values())
             {
                 if (styleNode.appliesTo(pf, selector))
                 {
-                    int value = selector.conditionType;
+                    int value = selector.typeId;
                     builder.append(TextCursor.keywords.lookup(value, null));
                 }
             }
@@ -706,9 +706,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
         context.charsetTable.startGroup();
         context.charsetTable.writeKeyword("\\stylesheet");
         StyleCollection3 styleList = context.document.document.eventDispatcher;
-        for (int i = 0; i < styleList.list.count; i++)
+        for (int i = 0; i < styleList.stylesById.size; i++)
         {
-            Style style = styleList.getStyle(i);
+            Style style = styleList.getStyleById(i);
 
             // Styles of type 4 and style id 12 are left out of the stylesheet. Base ids 12 and
             // 4095 are never written as \sbasedon.
@@ -775,16 +775,16 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 case 3:
                     Style expanded = StyleExpander.expand(style);
                     context.fontLookup.writeParagraphProperties(expanded.paragraphProperties, false, false);
-                    context.fontMapper.writeFont(expanded.runFormat, false);
+                    context.fontMapper.writeFont(expanded.runProperties, false);
                     StyleNode tableStyle = (StyleNode)expanded;
-                    context.fontRegistry.write(tableStyle.cellFormat, true);
-                    context.encodingTable.write(tableStyle.tableFormat, true);
+                    context.fontRegistry.write(tableStyle.tableAttrs, true);
+                    context.encodingTable.write(tableStyle.primaryAttrs, true);
 
                     // Each conditional style becomes its own stylesheet entry. The current entry
                     // is closed with the name and a semicolon, and a new one opens with the same
                     // id and \tsrowd, the condition's formats and its condition keyword. The name
                     // written after the switch closes the last of these.
-                    for (Lookup2 condition : (ArrayList<Lookup2>)(ArrayList)((StyleNode)style).getConditionalStyles().values())
+                    for (AttributeHolder condition : ((StyleNode)style).getConditionalStyles().values())
                     {
                         context.charsetTable.writeText(ContentDefaults2.getName(style.parentId, style.name), 0);
                         String conditionAliases = style.owner.getAliases(style, false);
@@ -813,7 +813,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         if (condition.hasCellFormat())
                             context.fontRegistry.write(condition.getCellFormat(), true);
 
-                        context.charsetTable.writeKeyword(TextCursor.keywords.lookup(condition.conditionType, null));
+                        context.charsetTable.writeKeyword(TextCursor.keywords.lookup(condition.typeId, null));
                     }
                     break;
 
@@ -870,10 +870,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 RtfWriter2 definitionWriter = listWriter.rtfContext.charsetTable;
                 definitionWriter.startGroup();
                 definitionWriter.writeKeyword("\\list");
-                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listtemplateid", definition.templateId);
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listtemplateid", definition.parentIndex);
                 listWriter.level = definition.index;
 
-                ListLevelCollection levels = definition.getLevels();
+                LevelList levels = definition.getLevels();
                 int count = levels.getCount();
                 int listType = listWriter.level;
                 // List types other than 0 and 1 are written as \listhybrid. Otherwise a list with
@@ -894,7 +894,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 else if (definition.isListStyleReference())
                     listWriter.rtfContext.charsetTable.writeKeywordInt("\\liststyleid", definition.getStyle().getListInfo().listId);
 
-                if (definition.restartAfterHigherLevel)
+                if (definition.hidden)
                     listWriter.rtfContext.charsetTable.writeKeyword("\\listrestarthdn");
 
                 listWriter.rtfContext.charsetTable.endGroup();

@@ -152,6 +152,18 @@ public final class SdtReader {
     * lands inside it. The markup bookkeeping at the end runs only after the content is read and
     * the node is closed.
     */
+   public final void read(AbstractDocumentBuilder builder) throws Exception {
+       readSdt(builder);
+   }
+
+   public final void process(AbstractDocumentBuilder builder) throws Exception {
+       readSdt(builder);
+   }
+
+   public final void write(AbstractDocumentBuilder builder) throws Exception {
+       readSdt(builder);
+   }
+
    public final void readSdt(AbstractDocumentBuilder stream) throws Exception {
       StructuredDocTag data = new StructuredDocTag(stream.getDocument2(), this.mode);
       // Only markupLevel 1 tags become a tree node and the current node. Other tags are only

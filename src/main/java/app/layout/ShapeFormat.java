@@ -85,6 +85,11 @@ public final class ShapeFormat extends ItemHolder implements Cloneable {
       this.setProperty(2, Boolean.valueOf(isBold));
    }
 
+   /** anchorCtr (slot 1), as {@link #setVisible}. */
+   public final void setAnchorCtr(boolean value) {
+      this.setVisible(value);
+   }
+
    public final void setVisible(boolean visible) {
       this.setProperty(1, Boolean.valueOf(visible));
    }

@@ -22,6 +22,12 @@ public final class ShapeProperties extends ItemHolder implements Cloneable
 		return (Integer) this.getValue(1);
 	}
 
+	/** The list level (lvl), as {@link #getX}. */
+	public final int getIndentLevel()
+	{
+		return this.getX();
+	}
+
 	public final int getX()
 	{
 		return (Integer) this.getValue(0);
@@ -82,6 +88,24 @@ public final class ShapeProperties extends ItemHolder implements Cloneable
 		return this.textContainer;
 	}
 
+	/** Makes provider the parent of these properties, as {@link #setProvider}. */
+	public final void apply(TreeNode provider)
+	{
+		this.setProvider(provider);
+	}
+
+	/** The paragraph's own run properties (defRPr), as {@link #getTextContainer}. */
+	public final ShapeProperties2 getPropertyBag()
+	{
+		return this.getTextContainer();
+	}
+
+	/** The run properties the paragraph's runs inherit (defRPr), as {@link #getTextContainer}. */
+	public final ShapeProperties2 getDefaults()
+	{
+		return this.getTextContainer();
+	}
+
 	public final PropertyBag6 getShadow()
 	{
 		return (PropertyBag6) this.getValue(18);
@@ -92,9 +116,9 @@ public final class ShapeProperties extends ItemHolder implements Cloneable
 		return (Tab) this.getValue(16);
 	}
 
-	public final Visible getSoftEdge()
+	public final CopyableState2 getSoftEdge()
 	{
-		return (Visible) this.getValue(17);
+		return (CopyableState2) this.getValue(17);
 	}
 
 	public final RevisionState getOutline()
@@ -140,7 +164,7 @@ public final class ShapeProperties extends ItemHolder implements Cloneable
 		if (outline != null)
 			copy.setValue(15, outline.copy());
 
-		Visible softEdge = (Visible) this.getRaw(17);
+		CopyableState2 softEdge = (CopyableState2) this.getRaw(17);
 		
 		if (softEdge != null)
 			copy.setValue(17, softEdge.copy());

@@ -81,6 +81,11 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
       ((LayeredDictionary)this.properties).parentProvider = new CopyableWrapper(other.properties);
    }
 
+   /** Makes other the parent these properties inherit from, as {@link #copyPropertiesFrom}. */
+   public final void setDefaults(ShapeProperties2 other) {
+      copyPropertiesFrom(other);
+   }
+
    public void inheritFrom(ShapeProperties2 other) {
        copyPropertiesFrom(other);
    }
@@ -95,6 +100,11 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
 
    public final Font2 getStroke() {
       return (Font2)this.getProperty(22);
+   }
+
+   /** The font size (sz, slot 17), as {@link #getEffects}. */
+   public final Percentage getFontInfo() {
+      return getEffects();
    }
 
    public final Percentage getEffects() {
@@ -220,8 +230,8 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
 
       public PropertiesCopy(Element element, NodeTree tree) {
          // The level is used directly as an array index; a level outside the nodes array throws.
-         int level = element.getParagraphProperties().getLevel();
-         this.copy = tree.nodes[level].getProperties().properties;
+         int level = element.getParagraphProperties().getX();
+         this.copy = tree.nodes[level].getTextContainer().properties;
       }
 
       /**

@@ -8,6 +8,8 @@ public abstract class ShapeRun extends LayoutPart {
 	public int start = Integer.MIN_VALUE;
 	public ShapeWrapper primary;
 	public LayoutPart2 secondary;
+	/** Integer.MIN_VALUE until computeMinWidth fills it. */
+	public int cachedWidth = Integer.MIN_VALUE;
 
 	/**
 	 * For two nodes in one container, this is true when the scan from the first child meets a
@@ -25,8 +27,8 @@ public abstract class ShapeRun extends LayoutPart {
 			throw new IllegalStateException();
 		}
 		else {
-			LayoutNode5 block0 = (BlockNode)a.getOwner().findAncestor(2);
-			BlockNode block1 = (BlockNode)b.getOwner().findAncestor(2);
+			LayoutNode5 block0 = (Story)a.getOwner().findAncestor(2);
+			Story block1 = (Story)b.getOwner().findAncestor(2);
 			if (block0 == block1) {
 				LayoutNode5 key0 = a.getOwner().findAncestor(40);
 				LayoutNode5 key1 = b.getOwner().findAncestor(40);
@@ -43,7 +45,7 @@ public abstract class ShapeRun extends LayoutPart {
 				}
 				return false;
 			}
-			for (LayoutNode5 block = (BlockNode)block0.previous; block != null; block = (BlockNode)block.previous) {
+			for (LayoutNode5 block = (Story)block0.previous; block != null; block = (Story)block.previous) {
 				if (block == block1)
 					return true;
 			}
@@ -72,18 +74,18 @@ public abstract class ShapeRun extends LayoutPart {
 	@Override
 	public final void detach() throws Exception {
 		if (getParentBlock() != null) {
-			((BaseTokenHandler)parentNode).visitNode((LayoutNode9)getParentBlock());
+			((BaseTokenHandler)getParent()).visitNode((LayoutNode9)getParentBlock());
 			setParentRef(null);
 		}
-		if (parentNode != null)
-			parentNode.removeChild(this);
+		if (getOwner() != null)
+			getOwner().removeChild(this);
 	}
 
 	@Override
-	public final void addChild(LayoutPart2 node) throws Exception {
+	public final void attachChild(LayoutPart2 node) throws Exception {
 		node.getOwner();
-		node.markAttached(1);
-		markAttached(3);
+		node.invalidate(1);
+		invalidate(3);
 		node.setParentRef(this);
 		// The first node added sets both ends. Later nodes replace an end only according to
 		// precedes.

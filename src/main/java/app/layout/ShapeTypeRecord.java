@@ -5,12 +5,10 @@ package app.layout;
  */
 public final class ShapeTypeRecord extends BaseRecord {
 
-	@Override
 	public final int getSize() {
 		return 8;
 	}
 
-	@Override
 	public final boolean isBoolProp() {
 		return true;
 	}

@@ -64,6 +64,19 @@ public final class SheetCell implements Cloneable, Comparable {
     return style != null && style.getFrame().getOwner() != this;
   }
 
+  /** The list-style forms the writers use: a definition owning its list style, one referring to another's. */
+  public final boolean isListStyleDefinition() {
+    return isMaster();
+  }
+
+  public final boolean isListStyleReference() {
+    return hasOtherMaster();
+  }
+
+  public final LevelList getLevels() {
+    return getCells();
+  }
+
   public final void setStyleIndex(int i) {
     this.styleIndex = i;
     if (this.styleIndex == 4095) {

@@ -6,7 +6,7 @@ public final class StateSnapshot implements Cloneable {
     public FloatRect defaultValues = FloatRect.EMPTY;
     public boolean modified;
     public LayoutBox attributes;
-    public TextList fillState;
+    public DocumentModel fillState;
 
     /**
      * Created on first access, so this never returns null.
@@ -41,9 +41,9 @@ public final class StateSnapshot implements Cloneable {
     /**
      * Created on first access, so this never returns null.
      */
-    public final TextList getFontData() {
+    public final DocumentModel getFontData() {
         if (this.fillState == null) {
-            this.fillState = new TextList();
+            this.fillState = new DocumentModel();
         }
         return this.fillState;
     }

@@ -76,7 +76,7 @@ public class StretchFillElement implements Paintable
     {
         // getSettings creates default settings when missing, so fillRect is always written.
         writer.writeStartElement("a:stretch");
-        writer.writeBorder(this.getSettings(), "a", "fillRect", true);
+        writer.writeRect(this.getSettings(), "a", "fillRect", true);
         writer.writeEndElement(false);
     }
 

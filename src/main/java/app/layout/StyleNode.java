@@ -762,6 +762,11 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         return tableAttrs;
     }
 
+    /** The conditional formatting entries, the form the writers use. */
+    public final CellMap getConditionalStyles() {
+        return getCache();
+    }
+
     public ParagraphProps getPrimaryAttrs() {
         return primaryAttrs;
     }

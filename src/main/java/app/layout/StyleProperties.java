@@ -197,16 +197,16 @@ public final class StyleProperties implements Iterable<PositionedElement>{
 					// Without a font provider only the cache is consulted. Otherwise the exact
 					// match, the alias and the fallback are tried in that order, stopping at the
 					// first hit.
-					if (resolver.owner.fontProvider != null) {
+					if (resolver.owner.outputOptions != null) {
 						FileRecord info = resolver.findFontInfo(font);
-						fontHandle = resolver.owner.fontProvider.findExact(font, 0, info);
+						fontHandle = resolver.owner.outputOptions.lookupPrimary(font, 0, info);
 
 						if (fontHandle == null) {
-							fontHandle = resolver.owner.fontProvider.findByAlias(font, 0, info);
+							fontHandle = resolver.owner.outputOptions.lookupTertiary(font, 0, info);
 						}
 
 						if (fontHandle == null) {
-							fontHandle = resolver.owner.fontProvider.findFallback(font, 0, info);
+							fontHandle = resolver.owner.outputOptions.lookupSecondary(font, 0, info);
 						}
 					}
 

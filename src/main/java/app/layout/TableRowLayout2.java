@@ -10,6 +10,13 @@ import java.util.ArrayList;
 public class TableRowLayout2 extends LayoutNode10 {
 
     public LayoutPart2 pending;
+    /** Height the content takes, measured from the start node; layoutRowCells trims it to the row height. */
+    public int position;
+    /** Space left between the content and the edge of the table area. */
+    public int extent;
+    /** Raised while layoutRowCells tries to split a part. */
+    public boolean layouting;
+    public PathNode pathNodeCache;
 
     /**
      * Trims the span so its content fits within rowHeight, then records in pending the part where

@@ -129,6 +129,22 @@ public final class TableWidthAdjuster {
         }
     }
 
+    /** Drops the cell property when it holds just the default value. */
+    public static void clearIfDefault(StyleProperties3 props, int key) {
+        Object value = props.getDirect(key);
+        if (value != null && value.equals(StyleProperties3.getDefault4(key))) {
+            props.remove(key);
+        }
+    }
+
+    /** Drops the row property when it holds just the default value. */
+    public static void clearRowIfDefault(ParagraphProps props, int key) {
+        Object value = props.getDirectValue(key);
+        if (value != null && value.equals(ParagraphProps.getDefaults().getValueFor(key))) {
+            props.removeKey(key);
+        }
+    }
+
     public static void clearInvalidRowAttrs(DocumentElement row) {
         removeNegativeAttr(row.properties, 5104);
         removeNegativeAttr(row.properties, 5105);

@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.NameTable;
-import app.codec2.UrlUtil;
+import app.codec2.UriUtil;
 
 public final class TagDispatcher extends ElementWriterBase {
     public HyperlinkParser nested;
@@ -24,7 +24,7 @@ public final class TagDispatcher extends ElementWriterBase {
             case 1: // subDoc
                 // The link is resolved against the document's file name; a missing link attribute
                 // counts as "".
-                sr.currentNode.appendChildUnchecked(new FileNameNode(sr.getDocument(), UrlUtil.combine(((WordDocument)sr.getDocument()).fileName, reader.getAttribute("link", ""))));
+                sr.currentNode.appendChildUnchecked(new FileNameNode(sr.getDocument(), UriUtil.combine(((WordDocument)sr.getDocument()).fileName, reader.getAttribute("link", ""))));
                 break;
             case 2: // r
                 DocumentFactories.runWriter.writeRun(sr);

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.FieldOps2;
-import app.codec2.IdRef;
+import app.text.StyleGuid;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
@@ -158,7 +158,7 @@ public final class TextBodyParser extends XmlReaderBase {
      * Static, so it is shared by every caller and thread. It is assigned on the first prstTxWarp
      * read and never reset in this class.
      */
-    public static SlotMarker activeStyle;
+    public static PresetWarpLoader activeStyle;
 
     /**
      * Reads one run-level child of a paragraph (br, fld, r or m) and returns it. Any other element
@@ -187,8 +187,8 @@ public final class TextBodyParser extends XmlReaderBase {
                 FontDescriptor2 fldReader = docReader.currentReader;
                 Caption caption = new Caption();
                 String fldId = fldReader.attrOr("id", null);
-                // A missing or blank id maps to the shared IdRef.EMPTY instead of a new IdRef.
-                caption.font = StringUtil.hasText(fldId) ? new IdRef(fldId) : IdRef.EMPTY;
+                // A missing or blank id maps to the shared StyleGuid.EMPTY instead of a new StyleGuid.
+                caption.font = StringUtil.hasText(fldId) ? new StyleGuid(fldId) : StyleGuid.EMPTY;
                 caption.description = fldReader.attrOr("type", "");
 
                 while (fldReader.isNextElement("fld", 0)) {
@@ -618,7 +618,7 @@ public final class TextBodyParser extends XmlReaderBase {
                     properties.font = Scene3dParser.readShape(docState, numberingState);
                     break;
                 case 31: // "extLst"
-                    properties.shapeDrawings = DrawingReader2.readDrawings(docState);
+                    properties.items = DrawingReader2.readDrawings(docState);
                     break;
                 case 32: // "flatTx"
                     XmlReaderBase.reportUnsupportedTag(reader);
@@ -676,7 +676,7 @@ public final class TextBodyParser extends XmlReaderBase {
             switch (tokenId) {
                 case 57: // "altLang"
                     props.setProperty(0,
-                            FormatUtil2.parseColor(reader.readValue(), true));
+                            FormatUtil2.parseLanguage(reader.readValue(), true));
                     break;
                 case 58: // "b"
                     props.setEnabled(reader.readBool());
@@ -709,7 +709,7 @@ public final class TextBodyParser extends XmlReaderBase {
                     break;
                 case 67: // "lang"
                     props.setProperty(10,
-                            FormatUtil2.parseColor(reader.readValue(), true));
+                            FormatUtil2.parseLanguage(reader.readValue(), true));
                     break;
                 case 68: // "noProof"
                     props.setProperty(11, reader.readBool());
@@ -722,7 +722,7 @@ public final class TextBodyParser extends XmlReaderBase {
                     break;
                 case 71: // "smtId"
                     props.setProperty(14, NumberFormats.parseIntTruncated(
-                            reader.textSource.readText()));
+                            reader.readValue()));
                     break;
                 case 72: // "spc"
                     // Parsed as a measure with unit argument 8 and rounded. An unparseable value
@@ -864,7 +864,7 @@ public final class TextBodyParser extends XmlReaderBase {
                             AlignmentEnum.ALIGNMENT.parse(algn, 0));
                     break;
                 case 102: // "defTabSz"
-                    shape.setValue(2, MathUtil2.roundToInt(reader.readMeasure(numberingState)));
+                    shape.setValue(2, MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState)));
                     break;
                 case 103: // "eaLnBrk"
                     shape.setValue(3, reader.readBool());
@@ -1016,7 +1016,7 @@ public final class TextBodyParser extends XmlReaderBase {
                                             position = MathUtil2.roundToInt(AttributeReader.parseMeasureOrZero(reader.readValue(), 9, numberingState));
                                             break;
                                         case 101: // "algn"
-                                            alignment = TextData2.parseAlignment(reader.readValue(), numberingState);
+                                            alignment = AlignmentEnum.TAB_ALIGNMENT.parse(reader.readValue(), 0);
                                             break;
                                         default:
                                             XmlReaderBase.reportUnexpectedTag(reader);

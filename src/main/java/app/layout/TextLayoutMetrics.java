@@ -12,6 +12,10 @@ public final class TextLayoutMetrics extends PathSpec {
    public static int spaceBefore;
    public static int columnWidth;
    public LayoutPart2 layoutHost;
+   /** Length of the balloon along the row of balloons, and its placed position. */
+   public int extent;
+   public int left;
+   public int top;
 
    @Override
    public final int computeMaxWidth() {

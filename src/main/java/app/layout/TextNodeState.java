@@ -261,4 +261,14 @@ public class TextNodeState extends LayoutNode2 {
     public boolean isBoundsFixed() {
         return false;
     }
+
+    /** True for a right-to-left run. */
+    public final boolean isRightToLeft() {
+        return getSpan().isRightToLeft();
+    }
+
+    /** True when the run has an underline type other than none (0). */
+    public final boolean isUnderlined() {
+        return getProperties().getUnderlineType() != 0;
+    }
 }

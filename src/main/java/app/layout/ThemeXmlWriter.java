@@ -35,7 +35,7 @@ public final class ThemeXmlWriter {
 
 		// Writes one a:font per entry in the map's iteration order, using the pair's second value
 		// as typeface.
-		for (Map.Entry<String, StringPair3> entry : scheme.scriptFonts.entrySet())
+		for (Map.Entry<String, StringPair3> entry : scheme.entriesByName.entrySet())
 		{
 			String othStr = entry.getKey();
 			StringPair3 curVal = entry.getValue();

@@ -5,10 +5,10 @@ import app.codec2.Color2;
 import app.codec2.DisposableList;
 import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
-import app.codec2.PathFigure;
+import app.codec2.PathBuilder;
 import app.codec2.PathNode;
 import app.codec2.Polyline;
-import app.codec2.SubPath;
+import app.codec2.ByteSource;
 import app.helpers.Calculations;
 
 /**
@@ -84,9 +84,9 @@ public final class UnderlineRenderer {
                     final long gq = nodeBuilder.shiftOffset(end);
                     // Type 27 gets a thickness of 1, types 11 and 43 get 0.25.
                     float waveThickness = (runProps.getFontIndex() != 27) ? 0.25f : 1f;
-                    SubPath sample = new SubPath(pen, waveThickness);
+                    ByteSource sample = new ByteSource(pen, waveThickness);
                     Bitmap2 wavePoly = new Bitmap2(sample);
-                    PathFigure figure = new PathFigure();
+                    PathBuilder figure = new PathBuilder();
                     figure.closed = false;
                     wavePoly.addFigure(figure);
                     {
@@ -98,7 +98,7 @@ public final class UnderlineRenderer {
                         float[] arr = new float[upperPointCount * 2];
                         arr[0] = Float.intBitsToFloat((int)gp);
                         arr[1] = FontUtils.getY(gp);
-                        TextMetrics metricsDelegate = textFormat.transform;
+                        TextMetrics2 metricsDelegate = textFormat.metrics;
                         float waveHeight = metricsDelegate.minWidth / metricsDelegate.mode;
                         for (int i = 0; i < upperPointCount - 1; i++) {
                             arr[i * 2 + 2] = i * 2f + Float.intBitsToFloat((int)gp);
@@ -107,7 +107,10 @@ public final class UnderlineRenderer {
                             else
                                 arr[i * 2 + 3] = waveHeight / 2f + FontUtils.getY(gp);
                         }
-                        figure.addSegment(new Polyline(arr));
+                        long[] points = new long[upperPointCount];
+                        for (int i = 0; i < upperPointCount; i++)
+                            points[i] = FontUtils.packPoint(arr[i * 2], arr[i * 2 + 1]);
+                        figure.addSegment(new Polyline(points));
                     }
 
                     writeStrokePath(nodeBuilder, wavePoly);
@@ -118,7 +121,7 @@ public final class UnderlineRenderer {
         if (isArabic)
             dashes = new float[] {1F,  2F};
         else {
-            TextMetrics mu = textFormat.transform;
+            TextMetrics2 mu = textFormat.metrics;
             scale = mu.minWidth / mu.mode;
             // The stored pattern is copied before scaling, so the shared table is never changed.
             // With scale 2, {6,3} becomes {3,1.5}. A type with no entry is drawn solid.
@@ -132,9 +135,9 @@ public final class UnderlineRenderer {
             } else
                 dashes = null;
         }
-        SubPath renderPen2 = new SubPath(pen, scale);
+        ByteSource renderPen2 = new ByteSource(pen, scale);
         if (dashes != null) {
-            renderPen2.addLines(dashes);
+            renderPen2.setDashPattern(dashes);
             float phase = 0;
             if (isArabic)
                 phase = 0f;
@@ -184,9 +187,9 @@ public final class UnderlineRenderer {
     public final void writeStrokePath(NodeBuilder2 nodeBuilder, Bitmap2 pathToStroke) throws Exception {
         if (textFormat.shape.getOwner().getPathConverter() != null) {
             PathNode polygonGeom = textFormat.shape.getOwner().getPathConverter().convert(pathToStroke);
-            nodeBuilder.currentNode.appendChild(polygonGeom);
+            nodeBuilder.currentNode.addChild(polygonGeom);
         } else
-            nodeBuilder.currentNode.appendChild(pathToStroke);
+            nodeBuilder.currentNode.addChild(pathToStroke);
     }
 
     ///dash patterns applied to underlines, keyed by underline type

@@ -1036,12 +1036,13 @@ public final class Units {
                             String objectName = StringUtils2.format("Object {0}", ole.writer.objectCount);
                             if (data.getNativeObject() != null) {
                                 CompoundFile reader = new CompoundFile(data.getNativeObject().contentType);
-                                StorageDirectory odfStorage = reader.getRoot().getStorage("EmbeddedOdf");
-                                if (odfStorage != null) {
-                                    // Embedded ODF document: copy its XML parts into the output package
-                                    EmbeddedPackage embedded = new EmbeddedPackage(odfStorage);
-                                    PackageEntry manifest = embedded.storage.entries.get("/META-INF/manifest.xml");
-                                    AttributeReader manifestReader = new ManifestReader(manifest.stream);
+                                ByteBuffer2 odfStream = reader.getRoot().findStream("EmbeddedOdf");
+                                if (odfStream != null) {
+                                    // Embedded ODF document (its zip package is the EmbeddedOdf
+                                    // stream): copy its XML parts into the output package
+                                    ZipContainer embedded = new ZipContainer(odfStream);
+                                    PackagePart manifest = embedded.getEntry("/META-INF/manifest.xml");
+                                    AttributeReader manifestReader = new StreamReader(manifest.payload);
                                     // Reads the embedded manifest and copies each XML part into
                                     // the output package under the object's folder.
                                     while (manifestReader.readToElement("manifest", 0)) {
@@ -1065,7 +1066,7 @@ public final class Units {
                                         if ("text/xml".equals(mediaType) && fullPath != null && !fullPath.endsWith("manifest.xml")) {
                                             String sourcePath = StringUtils2.format("/{0}", fullPath);
                                             String targetPath = StringUtils2.format("{0}{1}", objectName, sourcePath);
-                                            PackagePart source = embedded.storage.getEntry(sourcePath);
+                                            PackagePart source = embedded.getEntry(sourcePath);
                                             ZipContainer target = ole.writer.pkg;
                                             PackagePart copy = new PackagePart(targetPath, source.payload);
                                             target.entries.add(copy);

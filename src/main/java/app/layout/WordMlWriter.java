@@ -15,8 +15,6 @@ import app.codec2.ImageProbe;
 import app.codec2.IntHashMap;
 import app.codec2.ListCache;
 import app.codec2.NumberFormats;
-import app.codec2.OleStorageKind;
-import app.codec2.OleWriter;
 import app.codec2.OrderedMap;
 import app.codec2.PathOptions;
 import app.codec2.StorageDirectory;
@@ -24,9 +22,8 @@ import app.codec2.StringDictionary;
 import app.codec2.StringDictionary2;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.XmlOutputStream;
+import app.codec2.ByteStream2;
 import app.helpers.Calculations;
-import app.util.Compressor;
 
 /**
  * Converts a Document to WordML.
@@ -62,7 +59,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     }
 
     public static boolean isEmbeddedOle(final DrawingShape shape) {
-        return shape.isInline() && shape.isOleControl() && shape.getOleFormat().getControlStorage() != null;
+        return shape.isInline() && shape.isOleControl() && shape.getOleFormat().getNativeObject() != null;
     }
 
     @Override
@@ -113,7 +110,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     public final void writeListLevel(final Font level) throws Exception {
         this.xmlWriter.writeStartElement("w:lvl");
         this.xmlWriter.writeIntAttr("w:ilvl", level.getBaseLevel());
-        this.xmlWriter.writeBoolTrue("w:tentative", level.tentative);
+        this.xmlWriter.writeBoolTrue("w:tentative", level.enabled);
         this.xmlWriter.writeIntVal("w:start", level.getStartAt());
         if (level.getNumberStyle() != 0) {
             this.xmlWriter.writeIntVal("w:nfc", level.getNumberStyle());
@@ -142,7 +139,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             }
         }
         this.xmlWriter.writeValElement("w:lvlJc", ListStyles.ALIGNMENT_TYPES.lookupName(level.getAlignment(), ""));
-        ParaPropsWriter.writeParagraphProps(level.getParagraphProps(), this);
+        ParaPropsWriter.writeParagraphProps(level.getParagraphFormat(), this);
         RunPropsWriter.writeRunProps(level.getRunProps(), level.getRunProps(), this);
         this.xmlWriter.writeEndElement(false);
     }
@@ -635,7 +632,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                         this.xmlWriter.writeAttrIfNotNull("Moniker", moniker);
                         this.xmlWriter.writeAttrIfNotNull("UpdateMode", ehsObj.isAutoUpdate() ? "Always" : "OnCall");
 
-                        final String linkType = LabelState.LINK_TYPES.lookupName(ehsObj.getLinkType(), "");
+                        final String linkType = PatternFillProperties.pictureFormats.lookup(ehsObj.getLinkType(), "");
                         this.xmlWriter.writeStartElement("o:LinkType");
                         this.xmlWriter.writeText(linkType);
                         this.xmlWriter.writeEndElement(false);
@@ -647,19 +644,19 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                         this.xmlWriter.writeEndElement(false);
                     }
                     else {
-                        this.xmlWriter.writeAttrIfNotNull("ObjectID", ehsObj.getObjectId().toIdString());
+                        this.xmlWriter.writeAttrIfNotNull("ObjectID", ehsObj.getRawObject().formatSuffix());
                     }
                     this.xmlWriter.writeEndElement(false);
                     break;
                 }
                 case 201: {
                     shape.isOleControl();
-                    final OleStorage root = shape.getOleFormat().getControlStorage();
+                    final OleMimeTypeResolver root = shape.getOleFormat().getNativeObject();
                     if (root != null) {
-                        final OleWriter writer = new OleWriter(shape.getOleFormat().getStorageKind());
-                        final StorageDirectory oledata = root.directory;
-                        for (final Map.Entry<String, Object> entry : oledata) {
-                            final String entryName = entry.getKey();
+                        final StorageDirectory oledata = root.contentType;
+                        final app.codec2.CompoundFile writer = new app.codec2.CompoundFile(new StorageDirectory(oledata.root));
+                        for (final Map.Entry<Object, Object> entry : oledata) {
+                            final String entryName = (String) entry.getKey();
                             if ("\u0003ObjInfo".equals(entryName)) {
                                 continue;
                             }
@@ -682,7 +679,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                             this.xmlWriter.writeAttrIfNotNull("w:id", name.name);
                             this.xmlWriter.writeAttrIfNotNull("w:name", name.name);
                         }
-                        this.xmlWriter.writeAttrIfNotNull("w:classid", "CLSID:" + oledata.classId.format("D").toUpperCase());
+                        this.xmlWriter.writeAttrIfNotNull("w:classid", "CLSID:" + oledata.root.format("D").toUpperCase());
                         if (!shape.isInline()) {
                             this.xmlWriter.writeAttrIfNotNull("w:shapeid", StyleValues.escapeXmlName(shape));
                             this.xmlWriter.writeAttrIfNotNull("w:class", "shape");
@@ -749,7 +746,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
     @Override
     public final String getEntry(final int node) {
-        return this.styleIdMapper.names.lookup.get(node);
+        return this.styleIdMapper.getStyleId(node);
     }
 
     @Override
@@ -774,7 +771,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         context.validate(context.getCompliance(), 1, -1);
         context.validate(context.options, 1, -1);
         final Visitor3 sink = this.warningSink = (this.document = context.document).settings;
-        final XmlOutputStream stream = context.stream;
+        final ByteStream2 stream = context.stream;
         final RevisionWriter writer = this.xmlWriter = new RevisionWriter(stream, false, sink);
         this.styleIdMapper = new StyleIdMapper(context, writer);
         final TextRunHandler runHandler = this.footnoteWriter = new TextRunHandler(this);
@@ -884,13 +881,13 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 this.xmlWriter.writeStartElement("w:listDef");
                 this.xmlWriter.writeIntAttr("w:listDefId", i);
                 this.xmlWriter.writeValElement("w:lsid", NumberFormats.toHexString(listDefinition.position));
-                this.xmlWriter.writeValElement("w:plt", ListStyles.LIST_PRESETS.lookupName(listDefinition.templateType, ""));
-                this.xmlWriter.writeValElement("w:tmpl", NumberFormats.toHexString(listDefinition.templateCode));
+                this.xmlWriter.writeValElement("w:plt", ListStyles.LIST_PRESETS.lookupName(listDefinition.index, ""));
+                this.xmlWriter.writeValElement("w:tmpl", NumberFormats.toHexString(listDefinition.parentIndex));
                 this.xmlWriter.writeValElement("w:name", listDefinition.name);
-                if (listDefinition.isListStyleDefinition()) {
+                if (listDefinition.isMaster()) {
                     this.xmlWriter.writeValElement("w:styleLink", this.styleIdMapper.getStyleId(listDefinition.styleIndex));
                 }
-                if (listDefinition.isListStyleReference()) {
+                if (listDefinition.hasOtherMaster()) {
                     this.xmlWriter.writeValElement("w:listStyleLink", this.styleIdMapper.getStyleId(listDefinition.styleIndex));
                 }
                 else {
@@ -906,17 +903,19 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                     this.xmlWriter.writeStartElement("w:list");
                     this.xmlWriter.writeIntAttr("w:ilfo", li.index);
                     this.xmlWriter.writeIntVal("w:ilst", ilstId);
-                    for (final ListOverride lvlOverride : li.entries) {
+                    // A level override: bold marks a start override (value in scale), italic a
+                    // level override (formatting in font), as FormatSnapshot reads them.
+                    for (final ContextState lvlOverride : li.entries) {
                         this.xmlWriter.writeStartElement("w:lvlOverride");
-                        this.xmlWriter.writeIntAttr("w:ilvl", lvlOverride.level.getPosition());
-                        if (lvlOverride.hasStartOverride) {
-                            final int startAt = lvlOverride.startAt;
+                        this.xmlWriter.writeIntAttr("w:ilvl", lvlOverride.font.getBaseLevel());
+                        if (lvlOverride.bold) {
+                            final int startAt = lvlOverride.scale;
                             if (startAt != 0) {
                                 this.xmlWriter.writeIntVal("w:startOverride", startAt);
                             }
                         }
-                        if (lvlOverride.hasLevelOverride) {
-                            this.writeListLevel(lvlOverride.level);
+                        if (lvlOverride.italic) {
+                            this.writeListLevel(lvlOverride.font);
                         }
                         this.xmlWriter.writeEndElement(false);
                     }
@@ -928,7 +927,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
 
         this.xmlWriter.writeStartElement("w:styles");
         this.xmlWriter.writeValElement("w:versionOfBuiltInStylenames", Integer.toString(7));
-        final ElementRules latent = this.styleIdMapper.context.document.styles.lists;
+        final ElementRules latent = this.styleIdMapper.context.document.getStyles().lists;
         this.xmlWriter.writeStartElement("w:latentStyles");
         this.xmlWriter.writeOnOff("w:defLockedState", latent.strictMode);
         this.xmlWriter.writeIntAttr("w:latentStyleCount", latent.version);
@@ -943,9 +942,9 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             }
         }
         this.xmlWriter.writeEndElement(false);
-        final StyleCollection3 styles = this.styleIdMapper.context.document.styles;
-        for (int i = 0; i < styles.items.count; ++i) {
-            final Style style = styles.get(i);
+        final StyleCollection3 styles = this.styleIdMapper.context.document.getStyles();
+        for (int i = 0; i < styles.stylesById.size; ++i) {
+            final Style style = styles.getStyleById(i);
             this.xmlWriter.writeStartElement("w:style");
             this.xmlWriter.writeAttr("w:type", WordMlEnums.STYLE_TYPES.lookupName(style.styleType, "paragraph"));
             final int identifier = style.styleId;
@@ -955,16 +954,16 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             this.xmlWriter.writeAttr("w:styleId", this.styleIdMapper.getStyleId(style.styleId));
             final String baseName = DispUnitsLabel.getStyleName(style.styleId, style.name);
             this.xmlWriter.writeValElement("w:name", baseName);
-            this.xmlWriter.writeValElement("w:aliases", this.styleIdMapper.context.document.styles.getAliases(style, false));
+            this.xmlWriter.writeValElement("w:aliases", this.styleIdMapper.context.document.getStyles().getAliases(style, false));
             if (!StringUtils2.areEqual(style.name, baseName)) {
                 this.xmlWriter.writeValElement("wx:uiName", style.name);
             }
             this.xmlWriter.writeValElement("w:basedOn", this.styleIdMapper.getStyleId(style.basedOnId));
-            final int next = style.getNextStyle();
+            final int next = style.nextId;
             if (next != style.styleId) {
                 this.xmlWriter.writeValElement("w:next", this.styleIdMapper.getStyleId(next));
             }
-            this.xmlWriter.writeValElement("w:link", this.styleIdMapper.getStyleId(style.getLinkedStyle()));
+            this.xmlWriter.writeValElement("w:link", this.styleIdMapper.getStyleId(style.linkedId));
             this.xmlWriter.writeToggleOff("w:autoRedefine", style.autoRedefine);
             this.xmlWriter.writeToggleOff("w:hidden", style.hidden);
             this.xmlWriter.writeToggleOff("w:semiHidden", style.semiHidden);
@@ -977,7 +976,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 this.xmlWriter.writeValElement("w:rsid", NumberFormats.toHexString(rsid));
             }
             if (style.styleType != 2) {
-                ParaPropsWriter.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paraProps, this);
+                ParaPropsWriter.writeParagraphProps(style.hasFormatRevision() ? style.getParaPropsVersion(1) : style.paragraphProperties, this);
             }
             ChartDefaults2 source = style.runProperties;
             if (style.hasFormatRevision()) {
@@ -988,12 +987,12 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             RunPropsWriter.writeRunProps(source, style, this);
             if (style.styleType == 3) {
                 final StyleNode tableStyle = (StyleNode) style;
-                TablePropertiesWriter.writeTableProperties(tableStyle.tableProps, true, true, this);
-                TablePropertiesWriter.writeTableProperties(tableStyle.rowProps, false, true, this);
-                CellPropsWriter.writeCellProperties(tableStyle.cellProps, this);
-                for (final TableStyleLevel exception : (ArrayList<TableStyleLevel>) (ArrayList) tableStyle.getConditionalStyles().toList()) {
+                TablePropertiesWriter.writeTableProperties(tableStyle.primaryAttrs, true, true, this);
+                TablePropertiesWriter.writeTableProperties(tableStyle.secondaryAttrs, false, true, this);
+                CellPropsWriter.writeCellProperties(tableStyle.tableAttrs, this);
+                for (final AttributeHolder exception : tableStyle.getConditionalStyles().toList()) {
                     this.xmlWriter.writeStartElement("w:tblStylePr");
-                    this.xmlWriter.writeAttrIfNotNull("w:type", DispUnitsLabel.getConditionType(exception.type));
+                    this.xmlWriter.writeAttrIfNotNull("w:type", DispUnitsLabel.getConditionType(exception.typeId));
                     if (exception.hasParaProps()) {
                         ParaPropsWriter.writeParagraphProps(exception.getParaProps(), this);
                     }
@@ -1039,7 +1038,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                     storageStream.setPosition(0L);
                     final ByteBuffer2 compressed = new ByteBuffer2(0);
                     StreamHelper.writeInt((int) storageStream.getLength(), compressed);
-                    Compressor.compress(storageStream, compressed, 1);
+                    compressed.write(app.chart2.ByteUtil.applyFilter(storageStream, 1));
                     target.putStream(key, compressed);
                 }
                 if (oleWriter.getRoot().size > 0) {
@@ -1068,7 +1067,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
                 final ByteBuffer2 storageStream = new ByteBuffer2(0);
                 storageWriter.save(storageStream);
                 storageStream.seek(0L, 0);
-                final byte[] storageBytes = Compressor.compressToBytes(storageStream, 1);
+                final byte[] storageBytes = app.chart2.ByteUtil.applyFilter(storageStream, 1);
                 byte[] strings = this.document.vbaProject.extraData;
                 if (strings == null) {
                     strings = new byte[0];

@@ -87,6 +87,19 @@ public class Path2 {
         closeFigure();
     }
 
+    public void finishPath() {
+        closeFigure();
+    }
+
+    /** Ends the current figure without closing it: the next point starts a new figure. */
+    public void endOpen() {
+        startFigure();
+    }
+
+    public void beginPath() {
+        startFigure();
+    }
+
     public void finish() {
         closeFigure();
     }

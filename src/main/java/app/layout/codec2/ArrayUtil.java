@@ -185,19 +185,19 @@ public abstract class ArrayUtil {
         if (colorInfo == null) {
             return;
         }
-        switch (colorInfo.getColorType()) {
+        switch (colorInfo.getKind()) {
             case 0:
                 {
                     HexColorValue hexColorValue = (HexColorValue) colorInfo;
                     DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:srgbClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), hexColorValue.hexValue);
-                    if (hexColorValue.legacyIndex != null) {
+                    if (hexColorValue.alias != null) {
                         // The a14 attribute is paired with mc:Ignorable and both namespace
                         // declarations. This lets consumers that do not know a14 skip it under the
                         // markup compatibility rules.
-                        String mcNamespace = Namespaces.getUri(14, writer.getConformance() == 2);
-                        docxWriter.writeAttribute(StringUtils2.format("{0}:legacySpreadsheetColorIndex", "a14"), hexColorValue.legacyIndex);
+                        String mcNamespace = Namespaces.uriFor(14, writer.getConformance() == 2);
+                        docxWriter.writeAttribute(StringUtils2.format("{0}:legacySpreadsheetColorIndex", "a14"), hexColorValue.alias);
                         docxWriter.writeAttribute("mc:Ignorable", "a14");
                         docxWriter.writeAttribute("xmlns:a14", "http://schemas.microsoft.com/office/drawing/2010/main");
                         docxWriter.writeAttribute("xmlns:mc", mcNamespace);
@@ -214,9 +214,9 @@ public abstract class ArrayUtil {
                     DocxWriter docxWriter = writer.currentPart;
                     boolean z = writer.getConformance() == 2;
                     docxWriter.startElement(StringUtils2.format("{0}:hslClr", color));
-                    docxWriter.writeDouble(DrawingNamespaces.qualify(color, "hue"), hslColor.hue.value);
-                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "sat"), PercentUtils.format(hslColor.saturation, z));
-                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "lum"), PercentUtils.format(hslColor.luminance, z));
+                    docxWriter.writeDouble(DrawingNamespaces.qualify(color, "hue"), hslColor.angle.rawMillis);
+                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "sat"), PercentUtils.format(hslColor.radiusY, z));
+                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "lum"), PercentUtils.format(hslColor.radiusX, z));
                     app.codec2.UnplacedHelpers.writeExtensions(color, hslColor.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
@@ -249,7 +249,7 @@ public abstract class ArrayUtil {
                     DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:prstClr", color));
                     docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), presetColor.presetName);
-                    writeExtensions(color, presetColor.getTransforms(), writer);
+                    app.codec2.UnplacedHelpers.writeExtensions(color, presetColor.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
                 }
@@ -258,7 +258,7 @@ public abstract class ArrayUtil {
                     IndexedOperand indexedOperand = (IndexedOperand) colorInfo;
                     DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:schemeClr", color));
-                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), ThemeColors.toName(indexedOperand.themeColor));
+                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), ThemeColors.toSchemeName(indexedOperand.index));
                     app.codec2.UnplacedHelpers.writeExtensions(color, indexedOperand.getTransforms(), writer);
                     docxWriter.endElement(false);
                     return;
@@ -268,7 +268,7 @@ public abstract class ArrayUtil {
                     ColorValue2 colorValue2 = (ColorValue2) colorInfo;
                     DocxWriter docxWriter = writer.currentPart;
                     docxWriter.startElement(StringUtils2.format("{0}:sysClr", color));
-                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), colorValue2.systemColor);
+                    docxWriter.writeAttribute(DrawingNamespaces.qualify(color, "val"), colorValue2.value);
                     docxWriter.writeIfDifferent(DrawingNamespaces.qualify(color, "lastClr"), colorValue2.getName(), "");
                     app.codec2.UnplacedHelpers.writeExtensions(color, colorValue2.getTransforms(), writer);
                     docxWriter.endElement(false);
@@ -398,13 +398,13 @@ public abstract class ArrayUtil {
         // The children follow the chart schema sequence: text, then layout and overlay
         // (non-chartex only), then shape properties, text properties and extensions. Reordering
         // them gives invalid XML.
-        writeTitleText(cloneableState.tabStops, writer, isX14);
+        app.codec2.UnplacedHelpers.writeAxisTitle(cloneableState.tabStops, writer, isX14);
         if (!isX14) {
-            writeManualLayout(suffixFor(isX14), cloneableState.props, writer, isX14);
+            app.codec2.UnplacedHelpers.writeManualLayout(suffixFor(isX14), cloneableState.props, writer, isX14);
             docxWriter.writeEmptyElement(app.codec2.UnplacedHelpers.qualifyName("overlay", isX14), "val", cloneableState.hasChanges);
         }
-        writeShapeProperties(cloneableState.getShading(), writer, isX14, null);
-        writeTextProperties(cloneableState.getBorders(), writer, isX14);
+        app.codec2.UnplacedHelpers.writeShapeProperties(cloneableState.getShading(), writer, isX14, null);
+        app.codec2.UnplacedHelpers.writeTextProperties(cloneableState.getBorders(), writer, isX14);
         ExtLstWriter.writePrefixedExtList(suffixFor(isX14), null, cloneableState.entries, writer);
         app.codec2.UnplacedHelpers.qualifyName("title", isX14);
         docxWriter.endElement(false);
@@ -422,6 +422,18 @@ public abstract class ArrayUtil {
         docxWriter.endElement(false);
     }
 
+    /** Writes a bevel (bevelT or bevelB): width, height and preset, as Scene3dParser.readBevel reads them. */
+    public static void writeBevel(String prefix, String name, app.layout.NumberRange bevel, DocxWriter writer) {
+        if (bevel == null) {
+            return;
+        }
+        writer.startElement(StringUtils2.format("{0}:{1}", prefix, name));
+        writer.writeDouble(DrawingNamespaces.qualify(prefix, "w"), bevel.end);
+        writer.writeDouble(DrawingNamespaces.qualify(prefix, "h"), bevel.start);
+        writer.writeAttribute(DrawingNamespaces.qualify(prefix, "prst"), AlignmentEnum.SHAPE_PRESET.getName(bevel.count, ""));
+        writer.endElement(false);
+    }
+
     /** Writes 3D shape properties (sp3d, or props3d for the w14 prefix). */
     public static void write3DShape(String prefix, EffectProperties effectProperties, AbstractDocxWriter writer, boolean omitDefaults) throws Exception {
         if (effectProperties == null) {
@@ -435,11 +447,11 @@ public abstract class ArrayUtil {
         boolean zEquals = "w14".equals(prefix);
         DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement(StringUtils2.format("{0}:{1}", prefix, zEquals ? "props3d" : "sp3d"));
-        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "extrusionH"), effectProperties.offsetY);
-        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "contourW"), effectProperties.offsetX);
+        docxWriter.writeDouble(DrawingNamespaces.qualify(prefix, "extrusionH"), effectProperties.offsetY);
+        docxWriter.writeDouble(DrawingNamespaces.qualify(prefix, "contourW"), effectProperties.offsetX);
         // prstMaterial is left out when it equals warmMatte.
         docxWriter.writeIfDifferent(DrawingNamespaces.qualify(prefix, "prstMaterial"), AlignmentEnum.presetMaterials.getName(effectProperties.opacity, ""), "warmMatte");
-        docxWriter.writeNumber(DrawingNamespaces.qualify(prefix, "z"), effectProperties.width);
+        docxWriter.writeDouble(DrawingNamespaces.qualify(prefix, "z"), effectProperties.width);
         writeBevel(prefix, "bevelT", effectProperties.leftBorder, docxWriter);
         writeBevel(prefix, "bevelB", effectProperties.rightBorder, docxWriter);
         FillTransform extrusionColor = effectProperties.strokeColor;
@@ -683,7 +695,7 @@ public abstract class ArrayUtil {
         writer.startDocument();
         writer.startElement("ds:datastoreItem");
         writer.writeAttributeString("ds:itemID", part.label);
-        writer.writeAttributeString("xmlns:ds", Namespaces.getUri(4, isX14));
+        writer.writeAttributeString("xmlns:ds", Namespaces.uriFor(4, isX14));
         writer.startElement("ds:schemaRefs");
         for (String uri : part.children) {
             writer.startElement("ds:schemaRef");
@@ -766,7 +778,7 @@ public abstract class ArrayUtil {
         docxWriter.startElement(StringUtils2.format("{0}:lightRig", prefixName));
         docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "rig"), AlignmentEnum.lightRigTypes.getName(lightRigData.offsetY, ""));
         docxWriter.writeAttribute(DrawingNamespaces.qualify(prefixName, "dir"), AlignmentEnum.lightRigDirections.getName(lightRigData.offsetX, ""));
-        writeRotation(prefixName, lightRigData.transform, docxWriter);
+        app.codec2.UnplacedHelpers.writeRotation(prefixName, lightRigData.transform, docxWriter);
         docxWriter.endElement(false);
         // The anchor, norm and up children are written in the order the scene schema requires.
         Triple backdropInfo = effect.clip;
@@ -930,7 +942,7 @@ public abstract class ArrayUtil {
             case 6:
                 {
                     FormatSettings2 pVal = (FormatSettings2)chartProp;
-                    ArrayUtil.writePictureOptions(pVal, writer, isStrict);
+                    app.codec2.UnplacedHelpers.writePictureOptions(pVal, writer, isStrict);
                 }
                 break;
 
@@ -1553,7 +1565,7 @@ public abstract class ArrayUtil {
             if (shape.getParentNode() != null && shape.getParentNode().getNodeType() == 17)
                 ArrayUtil.writeNonVisualProps(tagPrefix, shape.shapeData.fillStyle, context);
 
-            ArrayUtil.writeNonVisualDetails(tagPrefix, context, shape);
+            app.codec2.UnplacedHelpers.writeNonVisualProps(tagPrefix, context, shape);
         }
         else
         {
@@ -1596,7 +1608,7 @@ public abstract class ArrayUtil {
             if (shape.shapeData.getTypeCode() != 5)
                 ArrayUtil.writeNonVisualProps(tagPrefix, shape.shapeData.fillStyle, context);
 
-            ArrayUtil.writeNonVisualDetails(tagPrefix, context, shape);
+            app.codec2.UnplacedHelpers.writeNonVisualProps(tagPrefix, context, shape);
             writer.endElement(false);
         }
     }
@@ -1697,7 +1709,7 @@ public abstract class ArrayUtil {
     public static void writeArgumentProps(MathNode node, Countable control, Exportable exporter, String parentName) throws Exception {
         XmlAttributeWriter writer = exporter.getWriter();
         writer.startElement(parentName);
-        writeControlProps(control, exporter);
+        app.codec2.UnplacedHelpers.writeControlProps(control, exporter);
         int align = ((ObjectKindRule)node).argumentSize;
         if (align != 0)
         {

@@ -147,7 +147,7 @@ public abstract class RasterImage {
         if (format == null) {
             format = "BMP";
         }
-        ByteUtil.saveImage(this.bitmap, format, stream);
+        ByteUtil.saveImage(this.bitmap.nativeBitmap, format, stream);
         stream.flush();
     }
 

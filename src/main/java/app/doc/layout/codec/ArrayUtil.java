@@ -31,7 +31,7 @@ import app.layout.Exportable;
 import app.layout.FillStyleBase;
 import app.layout.FillTransform;
 import app.layout.FixedPoint;
-import app.layout.GradientStyle;
+import app.layout.ExtendedContext;
 import app.layout.GridCell;
 import app.layout.GroupShape2;
 import app.layout.ImageShape;
@@ -264,17 +264,17 @@ public abstract class ArrayUtil {
             return;
         }
         String prefix = avml ? "w14" : "a";
-        int z = fill.getFillType();
+        int z = fill.getKind();
         // Fill type 0 writes image data, 1 gradient, 2 group, 3 none, 4 pattern and 5 solid. Type
         // 6 writes nothing, and any other value throws.
         if (z != 0) {
             if (z == 1) {
-                GradientStyle gf = (GradientStyle) fill;
+                ExtendedContext gf = (ExtendedContext) fill;
 
                 DocxWriter sw2 = writer.currentPart;
                 sw2.startElement(!avml ? "a:gradFill" : "w14:gradFill");
                 int alignVal = gf.spreadMode;
-                String alignStr = AlignmentEnum.FLIP.formatValue(alignVal, "");
+                String alignStr = AlignmentEnum.FLIP_VALUES.formatValue(alignVal, "");
                 // The flip attribute is omitted when it would be "none".
                 sw2.writeAttributeUnlessEqual("flip", alignStr, "none");
                 sw2.writeAttributeValue("rotWithShape", gf.wrapFlag ? "1" : "0");
@@ -312,7 +312,7 @@ public abstract class ArrayUtil {
 
                 DocxWriter sw3 = writer.currentPart;
                 sw3.startElement("a:pattFill");
-                int val2 = fill_patt.weight;
+                int val2 = fill_patt.how;
                 String pattern = AlignmentEnum.PATTERN.formatValue(val2, "");
                 sw3.writeAttribute("prst", pattern);
                 sw3.startElement("a:fgClr");
@@ -338,7 +338,7 @@ public abstract class ArrayUtil {
                 throw new IllegalArgumentException("Unexpected Dml fill type.");
             }
         } else {
-            writeImageData("a", (ImageShape) fill, writer);
+            app.codec2.UnplacedHelpers.writeBlipFill("a", (ImageShape) fill, writer);
         }
     }
 
@@ -643,7 +643,7 @@ public abstract class ArrayUtil {
                 writeNonVisualGroup("cdr", pc, writer);
                 // Image data precedes the shape properties here, matching the DrawingML picture
                 // element order of blipFill before spPr.
-                writeImageData("cdr", pc.imageData, writer);
+                app.codec2.UnplacedHelpers.writeBlipFill("cdr", pc.imageData, writer);
                 RtfDrawingWriter.writeShapeProperties("cdr", pc, writer);
                 writeStyleRefs("cdr", pc.styleRefs, writer);
                 ed4.endElement(false);

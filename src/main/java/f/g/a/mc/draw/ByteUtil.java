@@ -1509,4 +1509,36 @@ public final class ByteUtil {
     public static app.io2.ByteStream openStream(String path) {
         return new app.io2.FileStream(-2, path, 3, 1);
     }
+
+    /**
+     * Writes the bitmap to out in the named format: JPEG and WEBP through the platform encoder,
+     * BMP as an uncompressed bottom-up 24-bit bitmap, any other name as PNG.
+     */
+    public static void saveImage(android.graphics.Bitmap bitmap, String format, java.io.OutputStream out) throws java.io.IOException {
+        String name = format == null ? "" : format.toUpperCase();
+        if (name.equals("JPEG") || name.equals("JPG")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.JPEG, 100, out);
+        } else if (name.equals("WEBP")) {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.WEBP, 100, out);
+        } else if (name.equals("BMP")) {
+            int width = bitmap.getWidth();
+            int height = bitmap.getHeight();
+            int rowSize = (width * 3 + 3) & ~3;
+            java.nio.ByteBuffer buffer = java.nio.ByteBuffer.allocate(54 + rowSize * height).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+            buffer.put((byte) 'B').put((byte) 'M').putInt(54 + rowSize * height).putInt(0).putInt(54);
+            buffer.putInt(40).putInt(width).putInt(height).putShort((short) 1).putShort((short) 24).putInt(0)
+                    .putInt(rowSize * height).putInt(3780).putInt(3780).putInt(0).putInt(0);
+            for (int y = height - 1; y >= 0; y--) {
+                int start = buffer.position();
+                for (int x = 0; x < width; x++) {
+                    int pixel = bitmap.getPixel(x, y);
+                    buffer.put((byte) pixel).put((byte) (pixel >> 8)).put((byte) (pixel >> 16));
+                }
+                buffer.position(start + rowSize);
+            }
+            out.write(buffer.array());
+        } else {
+            bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
 }

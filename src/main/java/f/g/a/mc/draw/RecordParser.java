@@ -425,7 +425,7 @@ public class RecordParser {
       this.stream.readInt();
       this.stream.readInt();
       float width = this.stream.readSingle();
-      this.graphics.setLineWidth(width, mode);
+      this.graphics.rotateTransform(width, mode);
    }
 
    public final void readFontTable() throws Exception {
@@ -448,7 +448,7 @@ public class RecordParser {
       this.stream.readInt();
       float x = this.stream.readSingle();
       float y = this.stream.readSingle();
-      this.graphics.moveTo(x, y, mode);
+      this.graphics.translate(x, y, mode);
    }
 
    public final void readNamedFont() throws Exception {
@@ -471,7 +471,7 @@ public class RecordParser {
       long length = this.stream.readUInt();
       Bounds layout = this.stream.readBounds();
       String text = TextCodec.getDefault().decode(this.stream.readBytes((int)((length & 0xffffffffL) * 2L)));
-      this.graphics.drawTextBox(text, font, brush, layout, format);
+      this.graphics.drawTextInBounds(text, font, brush, layout, format);
    }
 
    public final void readPaletteIndex() throws Exception {
@@ -479,7 +479,7 @@ public class RecordParser {
       this.stream.readUInt();
       this.stream.readUInt();
       this.stream.readSingle();
-      this.graphics.setUnit(unit);
+      this.graphics.setPageUnit(unit);
    }
 
    public final void readPoint() throws Exception {
@@ -488,7 +488,7 @@ public class RecordParser {
       this.stream.readInt();
       float scaleX = this.stream.readSingle();
       float scaleY = this.stream.readSingle();
-      this.graphics.painter.transform.applyScale(scaleX, scaleY, mode);
+      this.graphics.state.shape.scale(scaleX, scaleY, mode);
    }
 
    public final void readStyle() throws Exception {
@@ -496,7 +496,7 @@ public class RecordParser {
       this.stream.readInt();
       this.stream.readInt();
       Matrix2 matrix = this.stream.readMatrix();
-      this.graphics.setTransform(matrix, mode);
+      this.graphics.transform(matrix, mode);
    }
 
    public final void readText() throws Exception {
@@ -538,15 +538,15 @@ public class RecordParser {
       Matrix2 matrix = matrixPresent == 1 ? this.stream.readMatrix() : null;
       if(matrix != null && !matrix.isInvertible()) {
          this.graphics.saveState();
-         this.graphics.setTransform(matrix, 0);
+         this.graphics.transform(matrix, 0);
       }
 
       if((options & 4) == 4) {
-         this.graphics.drawString(text, font, brush, positions[0], false);
+         this.graphics.drawTextAt(text, font, brush, positions[0]);
       } else {
          for(int index = 0; index < glyphCount; ++index) {
             String character = Character.toString(text.charAt(index));
-            this.graphics.drawString(character, font, brush, positions[index], false);
+            this.graphics.drawTextAt(character, font, brush, positions[index]);
          }
       }
 

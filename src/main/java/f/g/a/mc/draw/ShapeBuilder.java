@@ -2,6 +2,7 @@ package f.g.a.mc.draw;
 
 import app.chart.Color2;
 import app.layout.model.Bounds;
+import app.layout.model.SolidBrush;
 import app.layout.model.FloatPoint;
 import app.layout.model.Vector2F;
 import java.util.ArrayList;
@@ -43,14 +44,14 @@ public class ShapeBuilder {
                         firstShading = new ShadingPattern(new FloatPoint(size.getRight(), size.y),
                                 new FloatPoint(size.getRight(), size.getBottom()), colorA, colorB);
                         planeNode = ShapeNode.rect(size);
-                        planeNode.shading = firstShading;
+                        planeNode.shape = firstShading;
                         shapeList.add(planeNode);
                         break;
                     case 2:
                         firstShading = new ShadingPattern(new FloatPoint(size.x, size.getBottom()),
                                 new FloatPoint(size.getRight(), size.y), colorA, colorB);
                         planeNode = ShapeNode.rect(size);
-                        planeNode.shading = firstShading;
+                        planeNode.shape = firstShading;
                         shapeList.add(planeNode);
                         break;
                     case 3: {
@@ -71,18 +72,18 @@ public class ShapeBuilder {
                         firstNode = new ShapeNode();
                         PathBuilder firstPath = new PathBuilder();
                         firstPath.closed = true;
-                        firstNode.setPath(firstPath);
+                        firstNode.addChild(firstPath);
                         // The three points are the corners on the upper-right side of the divider.
                         // The path is marked closed before the curve is added.
-                        firstPath.addChild(new QuadCurve(new float[]{origin.x, origin.y,
+                        firstPath.addChild(new PointList(new float[]{origin.x, origin.y,
                                 size.getRight(), size.y, size.getRight(), size.getBottom()}));
-                        firstNode.shading = firstShading;
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         // The divider runs along the top-left to bottom-right diagonal between the
                         // two curved regions and is filled with colorB.
                         ShapeNode divider = ShapeNode.line(new FloatPoint(size.getRight(), size.getBottom()),
                                 new FloatPoint(size.x, size.y));
-                        divider.fill = new SolidFill(colorB);
+                        divider.shape = new SolidBrush(colorB);
                         shapeList.add(divider);
                         // Starts at the bottom-left corner and ends on the divider at the mirrored
                         // offset; for 4 by 3 this runs from (0, 3) to (1.44, 1.08).
@@ -92,11 +93,11 @@ public class ShapeBuilder {
                         planeNode = new ShapeNode();
                         PathBuilder secondPath = new PathBuilder();
                         secondPath.closed = true;
-                        planeNode.setPath(secondPath);
+                        planeNode.addChild(secondPath);
                         // These are the corners on the lower-left side of the divider.
-                        secondPath.addChild(new QuadCurve(new float[]{size.getRight(), size.getBottom(),
+                        secondPath.addChild(new PointList(new float[]{size.getRight(), size.getBottom(),
                                 size.x, size.getBottom(), corner.x, corner.y}));
-                        planeNode.shading = secondShading;
+                        planeNode.shape = secondShading;
                         shapeList.add(planeNode);
                         break;
                     }
@@ -110,14 +111,14 @@ public class ShapeBuilder {
                         firstShading = new ShadingPattern(size.getLocation(),
                                 new FloatPoint(size.getRight(), size.getBottom()), colorA, colorB);
                         planeNode = ShapeNode.rect(size);
-                        planeNode.shading = firstShading;
+                        planeNode.shape = firstShading;
                         shapeList.add(planeNode);
                         break;
                     case 2:
                         firstShading = new ShadingPattern(new FloatPoint(size.getRight(), size.getBottom()),
                                 size.getLocation(), colorA, colorB);
                         planeNode = ShapeNode.rect(size);
-                        planeNode.shading = firstShading;
+                        planeNode.shape = firstShading;
                         shapeList.add(planeNode);
                         break;
                     case 3: {
@@ -135,24 +136,24 @@ public class ShapeBuilder {
                         firstNode = new ShapeNode();
                         PathBuilder firstPath = new PathBuilder();
                         firstPath.closed = true;
-                        firstNode.setPath(firstPath);
-                        firstPath.addChild(new QuadCurve(new float[]{origin.x, origin.y,
+                        firstNode.addChild(firstPath);
+                        firstPath.addChild(new PointList(new float[]{origin.x, origin.y,
                                 size.getRight(), size.y, size.x, size.getBottom()}));
-                        firstNode.shading = firstShading;
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         ShapeNode divider = ShapeNode.line(new FloatPoint(size.x, size.getBottom()),
                                 new FloatPoint(size.getRight(), size.y));
-                        divider.fill = new SolidFill(colorB);
+                        divider.shape = new SolidBrush(colorB);
                         shapeList.add(divider);
                         secondShading = new ShadingPattern(new FloatPoint(size.getRight(), size.getBottom()),
                                 new FloatPoint(size.getRight() - offsetX, size.y + offsetY), colorA, colorB);
                         planeNode = new ShapeNode();
                         PathBuilder secondPath = new PathBuilder();
                         secondPath.closed = true;
-                        planeNode.setPath(secondPath);
-                        secondPath.addChild(new QuadCurve(new float[]{size.getRight(), size.getBottom(),
+                        planeNode.addChild(secondPath);
+                        secondPath.addChild(new PointList(new float[]{size.getRight(), size.getBottom(),
                                 size.getRight(), size.y, size.x, size.getBottom()}));
-                        planeNode.shading = secondShading;
+                        planeNode.shape = secondShading;
                         shapeList.add(planeNode);
                         break;
                     }
@@ -172,23 +173,23 @@ public class ShapeBuilder {
                 FloatPoint bottomLeft = new FloatPoint(size.x, size.getBottom());
                 firstShading = new ShadingPattern(new FloatPoint(size.x, size.y),
                         new FloatPoint(center.x, size.y), colorB, colorA);
-                planeNode = ShapeNode.triangle(topLeft, center, bottomLeft);
-                planeNode.shading = firstShading;
+                planeNode = ShapeNode.trianglePath(topLeft, center, bottomLeft);
+                planeNode.shape = firstShading;
                 shapeList.add(planeNode);
                 firstShading = new ShadingPattern(new FloatPoint(size.x, size.y),
                         new FloatPoint(size.x, center.y), colorB, colorA);
-                planeNode = ShapeNode.triangle(topLeft, center, topRight);
-                planeNode.shading = firstShading;
+                planeNode = ShapeNode.trianglePath(topLeft, center, topRight);
+                planeNode.shape = firstShading;
                 shapeList.add(planeNode);
                 firstShading = new ShadingPattern(new FloatPoint(size.getRight(), size.y),
                         new FloatPoint(center.x, size.y), colorB, colorA);
-                planeNode = ShapeNode.triangle(topRight, center, bottomRight);
-                planeNode.shading = firstShading;
+                planeNode = ShapeNode.trianglePath(topRight, center, bottomRight);
+                planeNode.shape = firstShading;
                 shapeList.add(planeNode);
                 firstShading = new ShadingPattern(new FloatPoint(size.getRight(), size.getBottom()),
                         new FloatPoint(size.getRight(), center.y), colorB, colorA);
-                planeNode = ShapeNode.triangle(bottomRight, center, bottomLeft);
-                planeNode.shading = firstShading;
+                planeNode = ShapeNode.trianglePath(bottomRight, center, bottomLeft);
+                planeNode.shape = firstShading;
                 shapeList.add(planeNode);
                 break;
             }
@@ -204,42 +205,42 @@ public class ShapeBuilder {
                     // added before the second.
                     case 1:
                         firstShading = new ShadingPattern(topLeft, topRight, colorA, colorB);
-                        firstNode = ShapeNode.triangle(topLeft, topRight, bottomRight);
-                        firstNode.shading = firstShading;
+                        firstNode = ShapeNode.trianglePath(topLeft, topRight, bottomRight);
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         secondShading = new ShadingPattern(topLeft, bottomLeft, colorA, colorB);
-                        planeNode = ShapeNode.triangle(topLeft, bottomLeft, bottomRight);
+                        planeNode = ShapeNode.trianglePath(topLeft, bottomLeft, bottomRight);
                         break;
                     case 2:
                         firstShading = new ShadingPattern(topLeft, topRight, colorB, colorA);
-                        firstNode = ShapeNode.triangle(topLeft, topRight, bottomLeft);
-                        firstNode.shading = firstShading;
+                        firstNode = ShapeNode.trianglePath(topLeft, topRight, bottomLeft);
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         secondShading = new ShadingPattern(topLeft, bottomLeft, colorA, colorB);
-                        planeNode = ShapeNode.triangle(topRight, bottomLeft, bottomRight);
+                        planeNode = ShapeNode.trianglePath(topRight, bottomLeft, bottomRight);
                         break;
                     case 3:
                         firstShading = new ShadingPattern(bottomLeft, topLeft, colorA, colorB);
-                        firstNode = ShapeNode.triangle(topLeft, topRight, bottomLeft);
-                        firstNode.shading = firstShading;
+                        firstNode = ShapeNode.trianglePath(topLeft, topRight, bottomLeft);
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         secondShading = new ShadingPattern(bottomLeft, bottomRight, colorA, colorB);
-                        planeNode = ShapeNode.triangle(topRight, bottomLeft, bottomRight);
+                        planeNode = ShapeNode.trianglePath(topRight, bottomLeft, bottomRight);
                         break;
                     case 4:
                         firstShading = new ShadingPattern(topRight, bottomRight, colorB, colorA);
-                        firstNode = ShapeNode.triangle(topLeft, topRight, bottomRight);
-                        firstNode.shading = firstShading;
+                        firstNode = ShapeNode.trianglePath(topLeft, topRight, bottomRight);
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         secondShading = new ShadingPattern(bottomLeft, bottomRight, colorB, colorA);
-                        planeNode = ShapeNode.triangle(topLeft, bottomLeft, bottomRight);
+                        planeNode = ShapeNode.trianglePath(topLeft, bottomLeft, bottomRight);
                         break;
                     default:
                         return shapeList;
                 }
                 // Shared tail for fillTypes 1 to 4. The default returns before reaching it, which
                 // keeps planeNode and secondShading definitely assigned here.
-                planeNode.shading = secondShading;
+                planeNode.shape = secondShading;
                 shapeList.add(planeNode);
                 break;
             }
@@ -261,7 +262,7 @@ public class ShapeBuilder {
                                 new FloatPoint(size.x, size.height / 2f + size.y), colorA, colorB);
                         firstNode = ShapeNode.rect(new Bounds(size.getLocation(),
                                 new Vector2F(size.width, size.height / 2f)));
-                        firstNode.shading = firstShading;
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         secondShading = new ShadingPattern(new FloatPoint(size.x, size.getBottom()),
                                 new FloatPoint(size.x, size.height / 2f + size.y), colorA, colorB);
@@ -274,7 +275,7 @@ public class ShapeBuilder {
                 }
                 // Shared tail for fillTypes 1 to 3. The default returns first, so planeNode and
                 // secondShading are always assigned here.
-                planeNode.shading = secondShading;
+                planeNode.shape = secondShading;
                 shapeList.add(planeNode);
                 break;
             case 5:
@@ -294,7 +295,7 @@ public class ShapeBuilder {
                         firstShading = new ShadingPattern(size.getLocation(),
                                 new FloatPoint(size.getRight() - size.width / 2f, size.y), colorA, colorB);
                         firstNode = ShapeNode.rect(new Bounds(size.x, size.y, size.width / 2f, size.height));
-                        firstNode.shading = firstShading;
+                        firstNode.shape = firstShading;
                         shapeList.add(firstNode);
                         secondShading = new ShadingPattern(new FloatPoint(size.getRight(), size.y),
                                 new FloatPoint(size.getRight() - size.width / 2f, size.y), colorA, colorB);
@@ -307,7 +308,7 @@ public class ShapeBuilder {
                 }
                 // Shared tail for fillTypes 1 to 3. The default returns first, so planeNode and
                 // secondShading are always assigned here.
-                planeNode.shading = secondShading;
+                planeNode.shape = secondShading;
                 shapeList.add(planeNode);
                 break;
         }
@@ -360,10 +361,10 @@ public class ShapeBuilder {
         ////
         EllipticalArc arcData = new EllipticalArc();
         arcData.center = ellipseBounds.getLocation();
-        arcData.size = ellipseBounds.getSize();
+        arcData.dimensions = ellipseBounds.getSize();
         // Rotation is the start angle negated and in degrees, the same sign convention as the
         // sweep.
-        arcData.rotation = (float)Math.toDegrees(-a0);
+        arcData.xRotationAngle = (float)Math.toDegrees(-a0);
         // Both angles lie in (-π, π], and lifting a1 by one turn keeps the span in [0, 2π). With
         // p0 right of the center and p1 straight above it, a0 is 0 and a1 is π/2, so the sweep is
         // -90 degrees.
@@ -376,7 +377,7 @@ public class ShapeBuilder {
             spanAngle=360f;
         else
             spanAngle=(float)Math.toDegrees(-spanAngle);
-        arcData.sweep = spanAngle;
+        arcData.sweepAmount = spanAngle;
         return arcData;
     }
 
@@ -386,7 +387,7 @@ public class ShapeBuilder {
     public static ShapeNode createEllipse(Bounds bounds) {
         ShapeNode arc = new ShapeNode();
         CompositeNode path = new PathBuilder();
-        arc.setPath(path);
+        arc.addChild(path);
         // Two equal points give equal angles, so the arc sweeps the full 360 degrees.
         EllipticalArc data = computeArcAngles(bounds, FloatPoint.zero(), FloatPoint.zero());
         path.addChild(data);
@@ -401,7 +402,7 @@ public class ShapeBuilder {
         ShapeNode planeNode = new ShapeNode();
         for(int i=0;i<polylines.length;i++){
             CompositeNode p = PathBuilder.fromPoints(polylines[i],closePath);
-            planeNode.setPath(p);
+            planeNode.addChild(p);
         }
         return planeNode;
     }

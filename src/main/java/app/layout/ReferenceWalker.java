@@ -1,0 +1,62 @@
+package app.layout;
+
+/**
+ * Fits the parts of a layout node into an extent: walks the node's parts in order, adding each
+ * part's outer extent, and stops at the part the limit falls in.
+ */
+public final class ReferenceWalker {
+    /** 0 before any walk, 1 when the last walk stopped inside the node, 9 when it took every part. */
+    public int state;
+    /** True when the last walk took at least one part. */
+    public boolean matched;
+    /** When set, a first part larger than the limit is not forced in. */
+    public boolean strict;
+    /** The node last walked. */
+    public LayoutPart current;
+    /** The part the limit fell in, or null when every part was taken. */
+    public LayoutPart2 currentNode;
+    private int taken;
+
+    /**
+     * Walks the parts of the node until the limit, going on from the last stop when resuming the
+     * same node. Unless strict, forceFirst takes the first part even when it exceeds the limit.
+     * Returns true when every part was taken.
+     */
+    public boolean walk(LayoutPart node, int limit, boolean forceFirst, boolean resume) throws Exception {
+        if (!resume || node != this.current || this.state == 0) {
+            this.current = node;
+            this.currentNode = node == null ? null : node.firstChild;
+            this.taken = 0;
+        }
+        this.matched = false;
+        LayoutPart2 part = this.currentNode;
+        while (part != null) {
+            int extent = part.getOuterHeight();
+            if (this.taken + extent > limit && !(forceFirst && !this.strict && this.taken == 0)) {
+                break;
+            }
+            this.taken += extent;
+            this.matched = true;
+            part = part.nextSibling;
+        }
+        this.currentNode = part;
+        this.state = part == null ? 9 : 1;
+        return part == null;
+    }
+
+    /** Walks the node afresh. */
+    public boolean relayout(LayoutPart node, int limit, boolean forceFirst, boolean resume) throws Exception {
+        this.state = 0;
+        return walk(node, limit, forceFirst, resume);
+    }
+
+    /** The extent taken so far. */
+    public int position() {
+        return this.taken;
+    }
+
+    /** The extent taken so far. */
+    public int computeOffset() {
+        return this.taken;
+    }
+}
