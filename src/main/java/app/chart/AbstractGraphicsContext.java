@@ -172,7 +172,7 @@ public abstract class AbstractGraphicsContext
    */
   public void setClip(ClipRegion region, int mode) {
     this.state.options = region;
-    ShapeNode clip = ByteUtil.pathNode(region.toPath(null), this);
+    ShapeNode clip = pathNode((PathGeometry) region.geometry);
     clip.transform = this.state.shape.copy();
     TiledNode group = new TiledNode();
     group.paint = clip;
@@ -626,13 +626,13 @@ public abstract class AbstractGraphicsContext
             // the end point and its two nearest neighbours.
             double[] startAngle = { 0.0D };
             int[] startIndex = { 0 };
-            this.transformer.computeCapAngle(plain, points[0], points[1], points[2], startPoint, startAngle, startIndex);
+            this.transformer.computeAngle(plain, points[0], points[1], points[2], startPoint, startAngle, startIndex);
             double sA = startAngle[0];
             int sI = startIndex[0];
             int lastIndex = points.length - 1;
             double[] endAngle = { 0.0D };
             int[] endIndex = { 0 };
-            this.transformer.computeCapAngle(plain, points[lastIndex], points[lastIndex - 1], points[lastIndex - 2], eP, endAngle, endIndex);
+            this.transformer.computeAngle(plain, points[lastIndex], points[lastIndex - 1], points[lastIndex - 2], eP, endAngle, endIndex);
             this.transformer.drawLineEnds(this, plain, sp, ep, spo, epo, sA, endAngle[0], startPoint, eP, sI, endIndex[0], points);
           }
           // The tail points, as left after drawLineEnds, are copied back over the end of the full
@@ -717,7 +717,7 @@ public abstract class AbstractGraphicsContext
   }
 
   public final void drawShapeFromPath(PageStyle stroke, Brush fill, Path2 path) {
-    ShapeNode node = ByteUtil.pathNode(path.toPath(null), this);
+    ShapeNode node = pathNode(path);
     node.transform = this.state.shape.copy();
     if (stroke != null)
       node.stroke = GraphicsState.fromStyle(stroke, this.dpiX);
@@ -1036,5 +1036,71 @@ public abstract class AbstractGraphicsContext
 
   public void drawTextClipped(String text, Font f, Brush brush, float x, float y, float width, float height, RenderFlags f2) {
     drawTextRun(text, f, brush, x, y, width, height, f2);
+  }
+
+  /**
+   * The path's figures as a shape node in device units, one path builder a figure (closed where
+   * the path closes it), lines as point lists and curves as Bezier nodes.
+   */
+  public ShapeNode pathNode(Path2 path) {
+    ShapeNode node = new ShapeNode();
+    PathBuilder figure = null;
+    FloatPoint last = null;
+    for (int i = 0; i < path.points.size(); i++) {
+      FloatPoint point = path.points.get(i);
+      point = new FloatPoint(toDevicePixels(point.x), toDevicePixels(point.y));
+      int type = path.types.get(i) & 0x7F;
+      if (type == Path2.START || figure == null) {
+        figure = new PathBuilder();
+        node.addChild(figure);
+      } else if (type == Path2.BEZIER && i + 2 < path.points.size()) {
+        FloatPoint second = path.points.get(i + 1);
+        FloatPoint end = path.points.get(i + 2);
+        BezierPath bezier = new BezierPath();
+        bezier.start = last;
+        bezier.control1 = point;
+        bezier.control2 = new FloatPoint(toDevicePixels(second.x), toDevicePixels(second.y));
+        bezier.end = new FloatPoint(toDevicePixels(end.x), toDevicePixels(end.y));
+        figure.addChild(new ContentNode(bezier));
+        i += 2;
+        point = bezier.end;
+      } else {
+        figure.addChild(new PointList(new float[] { last.x, last.y, point.x, point.y }));
+      }
+      if ((path.types.get(i) & Path2.CLOSE) != 0)
+        figure.closed = true;
+      last = point;
+    }
+    return node;
+  }
+
+  /** The clip geometry's outline as a shape node in device units, as pathNode(Path2) builds it. */
+  public ShapeNode pathNode(PathGeometry geometry) {
+    Path2 path = new Path2();
+    double[] coords = geometry.coords;
+    int c = 0;
+    for (int i = 0; i < geometry.typeCount; i++) {
+      switch (geometry.types[i]) {
+        case 0:
+          path.moveTo((float) coords[c], (float) coords[c + 1]);
+          c += 2;
+          break;
+        case 1:
+          path.lineTo((float) coords[c], (float) coords[c + 1]);
+          c += 2;
+          break;
+        case 2:
+          path.quadTo((float) coords[c], (float) coords[c + 1], (float) coords[c + 2], (float) coords[c + 3]);
+          c += 4;
+          break;
+        case 3:
+          path.cubicTo((float) coords[c], (float) coords[c + 1], (float) coords[c + 2], (float) coords[c + 3], (float) coords[c + 4], (float) coords[c + 5]);
+          c += 6;
+          break;
+        default:
+          path.closeFigure();
+      }
+    }
+    return pathNode(path);
   }
 }

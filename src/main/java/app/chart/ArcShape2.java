@@ -5,7 +5,7 @@ import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
 /**
- * Draws only the 300° arc variants selected by this.element.arcType. Each is an elliptical arc closed
+ * Draws only the 300° arc variants selected by this.element.variant. Each is an elliptical arc closed
  * off by straight edges to one corner of the bounds.
  */
 public class ArcShape2 extends ElementRenderer {
@@ -27,7 +27,7 @@ public class ArcShape2 extends ElementRenderer {
         Path2 path = new Path2();
         // Types 1 and 2 fall through to the closing line at the end of the method. Types 3 and 4
         // return early. Any other type returns an empty path.
-        if (this.element.arcType == 1) {
+        if (this.element.variant == 1) {
             float ow = width / 2.0f;
             float centerX = x + ow;
             // 5.497787143782138 is 7π/4 radians (315°). Every branch uses it to find the point
@@ -43,7 +43,7 @@ public class ArcShape2 extends ElementRenderer {
             path.addLine(centerX, ey, right, ey);
             top = (float) arcEndY;
             path.addLine(right, ey, right, top);
-        } else if (this.element.arcType == 2) {
+        } else if (this.element.variant == 2) {
             // This mirrors type 1 about the horizontal axis and uses the top edge instead of the
             // bottom.
             path.addArc(x, y, width, bottom, -45.0f, 300.0f);
@@ -56,7 +56,7 @@ public class ArcShape2 extends ElementRenderer {
             path.addLine(centerX, y, right, y);
             top = (float) arcEndY;
             path.addLine(right, y, right, top);
-        } else if (this.element.arcType == 3) {
+        } else if (this.element.variant == 3) {
             path.addArc(x, y, width, bottom, 270.0f, 300.0f);
             float ow = width / 2.0f;
             float centerX = x + ow;
@@ -67,7 +67,7 @@ public class ArcShape2 extends ElementRenderer {
             path.addLine(x, top, x, y);
             path.addLine(x, y, centerX, y);
             return path;
-        } else if (this.element.arcType != 4) {
+        } else if (this.element.variant != 4) {
             return path;
         } else {
             path.addArc(x, y, width, bottom, 90.0f, -300.0f);

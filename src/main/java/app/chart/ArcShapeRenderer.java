@@ -41,8 +41,8 @@ public class ArcShapeRenderer extends ElementRenderer {
                 // The default fill is a wedge: a 90 degree arc from 270, then curves to the center
                 // and back to the top edge.
                 arcPath2.addArc(startX, startY, w, h, 270, 90);
-                arcPath2.curveTo(startX + w, startY + h / 2, startX + w / 2, startY + h / 2);
-                arcPath2.curveTo(startX + w / 2, startY + h / 2, startX + w / 2, startY);
+                arcPath2.lineTo(startX + w, startY + h / 2, startX + w / 2, startY + h / 2);
+                arcPath2.lineTo(startX + w / 2, startY + h / 2, startX + w / 2, startY);
             } else {
                 // Stored angles are in 1/60000 of a degree.
                 startAngle = startAngle / 21600000f * 360;

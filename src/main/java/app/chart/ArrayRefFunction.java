@@ -148,15 +148,15 @@ public class ArrayRefFunction extends CellRefToken {
                                   .axis
                               == 1
                           ? pivotViewRenderer.filterRow(
-                              rowView.key,
+                              rowView.records,
                               rowView,
                               pivotViewRenderer.mode == 1,
-                              pivotViewRenderer.sheet.pivotItems.rowFallback)
+                              pivotViewRenderer.sheet.pivotItems.rowFields)
                           : pivotViewRenderer.filterRow(
-                              rowView.key,
+                              rowView.records,
                               colView,
                               pivotViewRenderer.mode == 2,
-                              pivotViewRenderer.sheet.pivotItems.colFallback);
+                              pivotViewRenderer.sheet.pivotItems.colFields);
                   if (filtered == null) {
                     result = EmptyValue.INSTANCE;
                   } else {
@@ -190,10 +190,10 @@ public class ArrayRefFunction extends CellRefToken {
                         (ColumnView) pivotViewRenderer.colRefs.get(pivotViewRenderer.targetCol);
                     ArrayList filtered =
                         pivotViewRenderer.filterRow(
-                            colView.key,
+                            colView.records,
                             colView,
                             pivotViewRenderer.mode == 2,
-                            pivotViewRenderer.sheet.pivotItems.colFallback);
+                            pivotViewRenderer.sheet.pivotItems.colFields);
                     if (filtered == null) {
                       result = EmptyValue.INSTANCE;
                     } else {
@@ -226,10 +226,10 @@ public class ArrayRefFunction extends CellRefToken {
                         (ColumnView) pivotViewRenderer.rowRefs.get(pivotViewRenderer.sumIndex);
                     ArrayList filtered =
                         pivotViewRenderer.filterRow(
-                            rowView.key,
+                            rowView.records,
                             rowView,
                             pivotViewRenderer.mode == 1,
-                            pivotViewRenderer.sheet.pivotItems.rowFallback);
+                            pivotViewRenderer.sheet.pivotItems.rowFields);
                     if (filtered != null) {
                       CellState pivotFieldItem =
                           pivotViewRenderer.sheet.pivotItems.table.findState(

@@ -12,8 +12,8 @@ public class BevelFrameShape extends ElementRenderer {
 	public Path2 createPath(Bounds shapeBounds) {
 		FloatPoint[] p = new FloatPoint[10];
 		// The origin comes from the renderer offsets, not from shapeBounds.x/y.
-		float startX = offsetX;
-		float startY = offsetY;
+		float startX = this.startX;
+		float startY = this.startY;
 		Path2 shapePath = new Path2();
 		float xMin, yMax;
 		// With no stored values, the thickness is 50000 of 100000 and is scaled by the aspect
@@ -97,7 +97,7 @@ public class BevelFrameShape extends ElementRenderer {
 		shapePath.addLine(p[7], p[8]);
 		shapePath.addLine(p[8], p[9]);
 		shapePath.addLine(p[9], p[0]);
-		shapePath.closeShape();
+		shapePath.closeFigure();
 		return shapePath;
 	}
 

@@ -251,10 +251,10 @@ public class BiffRecordReader {
             }
         }
 
-        if (book.vbaProject != null && properties.contains("DigSig")) {
+        if (book.sheets.chartHost != null && properties.contains("DigSig")) {
             property = properties.get("DigSig");
             if (property.getValueType() == 5) {
-                VbaProject project = book.vbaProject;
+                VbaProject project = book.sheets.chartHost;
                 project.rawData = (byte[]) property.value;
                 project.compressed = true;
             }

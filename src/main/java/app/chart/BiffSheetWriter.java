@@ -1054,7 +1054,7 @@ public class BiffSheetWriter {
         }
         if (this.sheet.autoFilter != null && this.sheet.getAutoFilter().getCount() > 0) {
             for (int i = 0; i < this.sheet.getAutoFilter().getCount(); i++) {
-                FormulaValue value = this.sheet.getAutoFilter().item(i);
+                NamedValue2 value = this.sheet.getAutoFilter().item(i);
                 new ContinueRecord(value).writeTo(out);
             }
         }

@@ -1913,53 +1913,53 @@ public class BorderCollapser {
       }
       // Elements are fetched by fixed index (0-29). An absent element gives a null format, and
       // every block using it is skipped.
-      ParseNode leftBorder = this.table.drillResult().styleElements.getElement(0); TableStyleElement hBorder = leftBorder != null ? leftBorder.getValue() : null;
-      ParseNode rightBorder = this.table.drillResult().styleElements.getElement(1); TableStyleElement vBorder = rightBorder != null ? rightBorder.getValue() : null;
-      ParseNode hHeaderNode = this.table.drillResult().styleElements.getElement(2); TableStyleElement hHeader = hHeaderNode != null ? hHeaderNode.getValue() : null;
-      ParseNode vSummaryNode = this.table.drillResult().styleElements.getElement(3); TableStyleElement vSummary = vSummaryNode != null ? vSummaryNode.getValue() : null;
+      ParseNode leftBorder = this.table.drillResult().getElement(0); TableStyleElement hBorder = leftBorder != null ? leftBorder.getValue() : null;
+      ParseNode rightBorder = this.table.drillResult().getElement(1); TableStyleElement vBorder = rightBorder != null ? rightBorder.getValue() : null;
+      ParseNode hHeaderNode = this.table.drillResult().getElement(2); TableStyleElement hHeader = hHeaderNode != null ? hHeaderNode.getValue() : null;
+      ParseNode vSummaryNode = this.table.drillResult().getElement(3); TableStyleElement vSummary = vSummaryNode != null ? vSummaryNode.getValue() : null;
       // An absent element counts as depth 1, so the stripe period below is never computed from a
       // missing node.
       int hideStartNode = vSummary != null ? vSummaryNode.depth : 1;
-      ParseNode vFooterNode = this.table.drillResult().styleElements.getElement(4); TableStyleElement vFooter = vFooterNode != null ? vFooterNode.getValue() : null;
+      ParseNode vFooterNode = this.table.drillResult().getElement(4); TableStyleElement vFooter = vFooterNode != null ? vFooterNode.getValue() : null;
       int vFooterOffset = vFooter != null ? vFooterNode.depth : 1;
       // Stripe period for the column bands. With vSummary depth 2 and vFooter depth 1 the period
       // is 3: offsets 0 and 1 take vSummary, and offset 2 takes vFooter.
       int groupColTotal = hideStartNode + vFooterOffset;
       int groupStart = this.table.dataCol - this.table.startCol;
       int groupSummaryOffset = this.table.dataRow - this.table.startRow;
-      ParseNode filterLabelNode = this.table.drillResult().styleElements.getElement(5); TableStyleElement filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
+      ParseNode filterLabelNode = this.table.drillResult().getElement(5); TableStyleElement filterLabel = filterLabelNode != null ? filterLabelNode.getValue() : null;
       int filterLabelOffset = filterLabel != null ? filterLabelNode.depth : 1;
-      ParseNode filterContentNode = this.table.drillResult().styleElements.getElement(6); TableStyleElement filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
+      ParseNode filterContentNode = this.table.drillResult().getElement(6); TableStyleElement filterContent = filterContentNode != null ? filterContentNode.getValue() : null;
       int filterContentOffset = filterContent != null ? filterContentNode.depth : 1;
       int groupRowTotal = filterLabelOffset + filterContentOffset;
       int groupFooterOffset = this.table.dataRow - this.table.startRow;
-      ParseNode groupInnerNode2 = this.table.drillResult().styleElements.getElement(8); TableStyleElement groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
+      ParseNode groupInnerNode2 = this.table.drillResult().getElement(8); TableStyleElement groupInnerStyle2 = groupInnerNode2 != null ? groupInnerNode2.getValue() : null;
       int selectionStartCol = this.table.dataCol - 1 - this.table.startCol;
-      ParseNode groupOuterNode1 = this.table.drillResult().styleElements.getElement(9); TableStyleElement groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
+      ParseNode groupOuterNode1 = this.table.drillResult().getElement(9); TableStyleElement groupOuterStyle1 = groupOuterNode1 != null ? groupOuterNode1.getValue() : null;
       int baseStyle = this.table.dataRow - 1 - this.table.startRow;
-      ParseNode headerStyleCompactNode = this.table.drillResult().styleElements.getElement(11); TableStyleElement headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
+      ParseNode headerStyleCompactNode = this.table.drillResult().getElement(11); TableStyleElement headerStyleCompact = headerStyleCompactNode != null ? headerStyleCompactNode.getValue() : null;
       int hideOffset = this.table.dataRow - 2 - this.table.startRow;
       int exportStyle = this.table.dataCol - 1 - this.table.startCol;
-      ParseNode dfMiddleBorder = this.table.drillResult().styleElements.getElement(15);
+      ParseNode dfMiddleBorder = this.table.drillResult().getElement(15);
       TableStyleElement dfTopBorder = dfMiddleBorder != null ? dfMiddleBorder.getValue() : null;
-      ParseNode dfTr = this.table.drillResult().styleElements.getElement(16);
+      ParseNode dfTr = this.table.drillResult().getElement(16);
       TableStyleElement dfMiddleFill = dfTr != null ? dfTr.getValue() : null;
-      ParseNode dfTl = this.table.drillResult().styleElements.getElement(17);
+      ParseNode dfTl = this.table.drillResult().getElement(17);
       TableStyleElement dfBottomBorder = dfTl != null ? dfTl.getValue() : null;
       int filterStyle = this.table.dataCol - this.table.startCol;
       // This order, elements 15, 16, 17, is what selectLevelStyle receives.
       TableStyleElement[] dfBorders = { dfTopBorder, dfMiddleFill, dfBottomBorder };
-      ParseNode dfBr = this.table.drillResult().styleElements.getElement(18);
+      ParseNode dfBr = this.table.drillResult().getElement(18);
       TableStyleElement dfTopFill = dfBr != null ? dfBr.getValue() : null;
       int footerStyle = this.table.dataRow - this.table.startRow;
-      ParseNode fieldStyleNode = this.table.drillResult().styleElements.getElement(19);
+      ParseNode fieldStyleNode = this.table.drillResult().getElement(19);
       TableStyleElement fieldStyle = fieldStyleNode != null ? fieldStyleNode.getValue() : null;
-      ParseNode dfTrF9 = this.table.drillResult().styleElements.getElement(20); TableStyleElement dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
-      ParseNode dfTlF9 = this.table.drillResult().styleElements.getElement(21); TableStyleElement dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
+      ParseNode dfTrF9 = this.table.drillResult().getElement(20); TableStyleElement dfTrStyle = dfTrF9 != null ? dfTrF9.getValue() : null;
+      ParseNode dfTlF9 = this.table.drillResult().getElement(21); TableStyleElement dfTlStyle = dfTlF9 != null ? dfTlF9.getValue() : null;
       int fields = this.table.dataRow - this.table.startRow;
-      ParseNode field = this.table.drillResult().styleElements.getElement(28);
+      ParseNode field = this.table.drillResult().getElement(28);
       TableStyleElement leftFill = field != null ? field.getValue() : null;
-      ParseNode rowStyle = this.table.drillResult().styleElements.getElement(29);
+      ParseNode rowStyle = this.table.drillResult().getElement(29);
       TableStyleElement rowGapStyle = rowStyle != null ? rowStyle.getValue() : null;
 
       if (this.drawEnabled)
@@ -2247,9 +2247,9 @@ public class BorderCollapser {
             }
           }
         }
-      ParseNode cms = this.table.drillResult().styleElements.getElement(22);
-      ParseNode cmi = this.table.drillResult().styleElements.getElement(23);
-      ParseNode cmf = this.table.drillResult().styleElements.getElement(24);
+      ParseNode cms = this.table.drillResult().getElement(22);
+      ParseNode cmi = this.table.drillResult().getElement(23);
+      ParseNode cmf = this.table.drillResult().getElement(24);
       TableStyleElement formatMs = cms != null ? cms.getValue() : null;
       TableStyleElement formatMi = cmi != null ? cmi.getValue() : null;
       TableStyleElement formatMf = cmf != null ? cmf.getValue() : null;
@@ -2258,9 +2258,9 @@ public class BorderCollapser {
       if ((formatMs != null) || (formatMi != null) || (formatMf != null)) {
         applySubtotalColumns(formatMs, formatMi, formatMf);
       }
-      ParseNode rs = this.table.drillResult().styleElements.getElement(25);
-      ParseNode ri = this.table.drillResult().styleElements.getElement(26);
-      ParseNode rf = this.table.drillResult().styleElements.getElement(27);
+      ParseNode rs = this.table.drillResult().getElement(25);
+      ParseNode ri = this.table.drillResult().getElement(26);
+      ParseNode rf = this.table.drillResult().getElement(27);
       TableStyleElement formatRs = rs != null ? rs.getValue() : null;
       TableStyleElement formatRi = ri != null ? ri.getValue() : null;
       TableStyleElement formatRf = rf != null ? rf.getValue() : null;
@@ -2786,9 +2786,10 @@ public class BorderCollapser {
 
                     Object keyValue = sheet.keyText;
                     // A key value that is not null, a String or a ConditionList must be an
-                    // Integer, or the cast throws.
+                    // Integer, or the cast throws. A name gives its built-in style's id (85 when
+                    // it names no built-in style).
                     int layoutId = keyValue == null ? 0
-                            : keyValue instanceof String ? 85
+                            : keyValue instanceof String ? StyleNames.idOf((String) keyValue)
                             : keyValue instanceof ConditionList ? StyleNames.idOf(((ConditionList) keyValue).name)
                             : ((Integer) keyValue).intValue();
                     // Only then is the group border carried across the rest of the row, up to and
@@ -3877,15 +3878,15 @@ public class BorderCollapser {
             for (int i = 0; i < pivotRows.size(); i++) {
                 ColumnView cv = (ColumnView) pivotRows.get(i);
                 if (itemsType == 1) {
-                    if (cv.itemType == 0 || cv.itemType == 13 || cv.itemType == 14) {
+                    if (cv.kind == 0 || cv.kind == 13 || cv.kind == 14) {
                         continue;
                     }
                 } else if (itemsType == 0) {
-                    if (cv.itemType != 0) {
+                    if (cv.kind != 0) {
                         continue;
                     }
                 } else if (itemsType == 3) {
-                    if (cv.itemType == 13) {
+                    if (cv.kind == 13) {
                         continue;
                     }
                 }
@@ -3896,11 +3897,11 @@ public class BorderCollapser {
             for (int i = 0; i < pivotCols.size(); i++) {
                 ColumnView cv = (ColumnView) pivotCols.get(i);
                 if (itemsType == 1) {
-                    if (cv.itemType == 0 || cv.itemType == 13 || cv.itemType == 14) {
+                    if (cv.kind == 0 || cv.kind == 13 || cv.kind == 14) {
                         continue;
                     }
                 } else if (itemsType == 0) {
-                    if (cv.itemType != 0) {
+                    if (cv.kind != 0) {
                         continue;
                     }
                 }
@@ -4271,10 +4272,10 @@ public class BorderCollapser {
                     if (!useFirstRule || cv.getFirstItem() == firstRuleValue) {
                         // An entry with fewer levels than the field position never matches, so it
                         // is deleted.
-                        if (fieldIndex <= cv.levelCount - 1) {
+                        if (fieldIndex <= cv.items.length - 1) {
                             for (int k = 0; k < cond.items.size(); k++) {
                                 if (fieldIdx != -2 && fieldIdx != 254) {
-                                    int vidx = cv.itemIndices[fieldIndex];
+                                    int vidx = cv.items[fieldIndex];
                                     int ridx = ((Integer) cond.items.get(k)).intValue();
                                     int[] indices2 = null;
                                     if (axis == 1 && formats.rowItemMap != null) {
@@ -4315,7 +4316,7 @@ public class BorderCollapser {
                     ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(((Integer) subItems.get(j)).intValue());
                     // Without items, flagBit2 keeps only total entries at the level of the field.
                     if (cond.flagBit2) {
-                        if (!(cv.isTotal()) || (pivotTable.pivotItems.fields.get((cond.getLevel() & 0xFFFF)).getPosition() != cv.level)) {
+                        if (!(cv.isTotal()) || (pivotTable.pivotItems.fields.get((cond.getLevel() & 0xFFFF)).getPosition() != cv.firstLevel)) {
                             deleteIndices.add(subItems.get(j));
                         }
                     }
@@ -4341,7 +4342,7 @@ public class BorderCollapser {
                 for (int j = 0; j < subItems.size(); j++) {
                     int idx = ((Integer) subItems.get(j)).intValue();
                     ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(idx);
-                    int[] items = (cv).itemIndices;
+                    int[] items = (cv).items;
                     if (fieldIndex == 0) {
                         int vidx = items[0];
                         if (vidx == 32767) {
@@ -4378,10 +4379,10 @@ public class BorderCollapser {
                     int idx = ((Integer) subItems.get(j)).intValue();
                     ColumnView cv = (ColumnView) pivotRows.get(idx);
                     if (pageTotal) {
-                        condition = cv.itemType == 0 || cv.itemType == 13 || cv.itemType == 14;
+                        condition = cv.kind == 0 || cv.kind == 13 || cv.kind == 14;
                     } else {
-                        condition = cv.itemType != 0;
-                        if (!condition && cv.level != fieldIndex) {
+                        condition = cv.kind != 0;
+                        if (!condition && cv.firstLevel != fieldIndex) {
                             ItemList10 pivotItems = this.pivotTable.getPivotFieldContainer(axis);
                             int unhidden = 0;
                             // Counts the visible fields before the field position. A detail entry
@@ -4392,7 +4393,7 @@ public class BorderCollapser {
                                 }
                             }
 
-                            if ((cv.level) + unhidden != fieldIndex) {
+                            if ((cv.firstLevel) + unhidden != fieldIndex) {
                                 condition = true;
                             }
                         }
@@ -6062,7 +6063,7 @@ public class BorderCollapser {
 		}
 		int result = 0;
 		for(int i = level - 1; i >= 0; --i) {
-			if(((ColumnView)list.get(i)).depth <= position) {
+			if(((ColumnView)list.get(i)).firstLevel <= position) {
 				result = i;
 				break;
 			}
@@ -6350,7 +6351,7 @@ public class BorderCollapser {
 			list = this.columnSpans;
 		}
 		for(int i = level + 1; i < list.size(); ++i) {
-			if(((ColumnView)list.get(i)).depth <= position) {
+			if(((ColumnView)list.get(i)).firstLevel <= position) {
 				return i - 1;
 			}
 		}

@@ -51,7 +51,7 @@ public class BorderFrame extends ElementRenderer {
         // path.
         if (!element.line.isNone()) {
             var path = buildFrame(element, bounds, false);
-            PageStyle strokeBrush = PaintFactory.createDefaultStroke(element.line);
+            PageStyle strokeBrush = LabelLayout.createDefaultStroke(element.line);
             canvas.strokePath(strokeBrush, path);
         }
 

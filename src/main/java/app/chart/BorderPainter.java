@@ -59,7 +59,7 @@ public class BorderPainter extends ElementRenderer
             r1 = CellsCalculations.scaleListValue(element.segments.items, 1, h, 100000.0f);
             // When the first item is below 100000, the two values are swapped if needed, so r
             // never exceeds r1.
-            if (!(ByteUtil.guideValue(element.segments.items.get(0)) >= 100000.0f)
+            if (!(ByteUtil.toFloat(element.segments.items.get(0)) >= 100000.0f)
                 && r > r1 )
             {
                 float t = r1;
@@ -79,10 +79,10 @@ public class BorderPainter extends ElementRenderer
                 // Offsetting by half the line width keeps the stroke inside the top and bottom
                 // edges.
                 borderPath.arcTo(originX + w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, -90);
-                borderPath.lineBetween(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r);
+                borderPath.addLine(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r);
                 borderPath.arcTo(originX - w / 2, originY + r1 - r * 2, w, r * 2, 0, 90);
                 borderPath.arcTo(originX - w / 2, originY + r1, w, r * 2, 270, 90);
-                borderPath.lineBetween(originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                borderPath.addLine(originX + w / 2, originY + r1 + r, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
                 borderPath.arcTo(originX + w / 2, originY + h - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 borderPath.finish();
 
@@ -118,10 +118,10 @@ public class BorderPainter extends ElementRenderer
                 shapePath3.arcTo(originX - w / 2, originY + element.frameHandle.width / 2, w, r * 2, 270, 90);
                 // Unlike cases 1/2, the middle arcs here are also shifted up by half the line
                 // width.
-                shapePath3.lineBetween(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r - element.frameHandle.width / 2);
+                shapePath3.addLine(originX + w / 2, originY + r, originX + w / 2, originY + r1 - r - element.frameHandle.width / 2);
                 shapePath3.arcTo(originX + w / 2, originY + r1 - r * 2 - element.frameHandle.width / 2, w, r * 2, 180, -90);
                 shapePath3.arcTo(originX + w / 2, originY + r1 - element.frameHandle.width / 2, w, r * 2, 270, -90);
-                shapePath3.lineBetween(originX + w / 2, originY + r1 + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
+                shapePath3.addLine(originX + w / 2, originY + r1 + r - element.frameHandle.width / 2, originX + w / 2, originY + h - r - element.frameHandle.width / 2);
                 shapePath3.arcTo(originX - w / 2, originY + h - r * 2 - element.frameHandle.width, w, r * 2, 0, 90);
                 shapePath3.finish();
 

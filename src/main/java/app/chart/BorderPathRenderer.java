@@ -18,7 +18,7 @@ public class BorderPathRenderer extends ElementRenderer {
         // Paired with restoreState at the end, so state changes made while drawing do not carry
         // over to later elements.
         canvas.saveState();
-        PageStyle lineStroke = PaintFactory.createDefaultStroke(element.line);
+        PageStyle lineStroke = LabelLayout.createDefaultStroke(element.line);
 
         if (!element.fill.isEmpty())
         {
@@ -76,7 +76,7 @@ public class BorderPathRenderer extends ElementRenderer {
             }
 
             // The fill paint is created from the finished path.
-            Brush fill = PaintFactory.createFillPaint(element.fill, path);
+            Brush fill = LabelLayout.createFillPaint(element.fill, path);
 
             canvas.drawShapeFromPath(null, fill, path);
         }

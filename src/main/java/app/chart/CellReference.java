@@ -56,15 +56,15 @@ public class CellReference{
      * Returns the extern sheet, or null when both sheet indexes are 0xFFFE and the
      * referenced book is of kind 5, or of kind 0 without entries and with a "\0" path.
      */
-    public CellKey getValidExternSheet(ContextNode cc){
+    public CellKey getValidExternSheet(CellCalculator cc){
         CellKey externTable = findExternSheet(cc);
         if(externTable == null)return null;
         if((externTable.firstSheet & 0xffff) == 0xFFFE && (externTable.lastSheet & 0xffff) == 0xFFFE){
-            ExternBook book = cc.context.workbook.externBooks.getBook(externTable.bookIndex & 0xffff);
+            DefinedName book = cc.context.worksheets.groupList.getStyle(externTable.bookIndex & 0xffff);
             int kind = book.kind;
             // && binds tighter than ||, so kind 5 is enough on its own, while kind 0 also needs
-            // null entries and a "\0" path.
-            if(kind == 5 || kind == 0 && book.entries == null && "\0".equals(book.path))return null;
+            // no external names and a "\0" path.
+            if(kind == 5 || kind == 0 && !book.hasNames() && "\0".equals(book.path))return null;
         }
         return externTable;
     }
@@ -783,12 +783,12 @@ public class CellReference{
         }
 
         /**
-         * cc must be a ContextNode because of the cast. Returns null for an entry of another book,
+         * cc must be a CellCalculator because of the cast. Returns null for an entry of another book,
          * for a span over several sheets, or for a sheet index past the sheet count.
          */
         @Override
         public CellValue toRange(MathNode cc){
-            Workbook book = ((ContextNode)cc).context.workbook;
+            Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey externTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
@@ -887,7 +887,7 @@ public class CellReference{
 
         @Override
         public CellValue toRange(MathNode cc){
-            Workbook book = ((ContextNode)cc).context.workbook;
+            Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey extTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
             if((extTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
@@ -974,7 +974,7 @@ public class CellReference{
 
         @Override
         public CellValue toRange(MathNode cc){
-            Workbook book = ((ContextNode)cc).context.workbook;
+            Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;
@@ -1080,7 +1080,7 @@ public class CellReference{
 
         @Override
         public CellValue toRange(MathNode cc){
-            Workbook book = ((ContextNode)cc).context.workbook;
+            Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
             if((externTable.bookIndex&0xffff) != book.sheets.selfBookIndex)return null;

@@ -226,14 +226,14 @@ public class CellSpan {
 
 	public TableStyleElement getBottomCell() {
 		if (bottomIndex != -1) {
-			return getContext().styleEntries.getEntry(bottomIndex);
+			return getContext().cellStore.get(bottomIndex);
 		}
 		return null;
 	}
 
 	public TableStyleElement getTopCell() {
 		if (topIndex != -1) {
-			return getContext().styleEntries.getEntry(topIndex);
+			return getContext().cellStore.get(topIndex);
 		}
 		return null;
 	}
@@ -279,21 +279,21 @@ public class CellSpan {
 			throw null;
 		}
 		if (index >= 0) {
-			cell = cache.formulaBuilder.elements.get(index);
+			cell = cache.formulaBuilder.items.get(index);
 		}
 		return cell;
 	}
 
 	public TableStyleElement getLeftCell() {
 		if (leftIndex != -1) {
-			return getContext().styleEntries.getEntry(leftIndex);
+			return getContext().cellStore.get(leftIndex);
 		}
 		return null;
 	}
 
 	public TableStyleElement getRightCell() {
 		if (rightIndex != -1) {
-			return getContext().styleEntries.getEntry(rightIndex);
+			return getContext().cellStore.get(rightIndex);
 		}
 		return null;
 	}
@@ -512,10 +512,10 @@ public class CellSpan {
 			// other type falls back to code 30.
 			if (owner.value != null) {
 				if (owner.value instanceof String) {
-					DataHelper dataHelper = owner.owner.owner.workbook.getDataHelper();
+					TableStyleCollection dataHelper = owner.owner.owner.workbook.getDataHelper();
 					condList = dataHelper.findByName((String) owner.value);
 				} else {
-					DataHelper dataHelper;
+					TableStyleCollection dataHelper;
 					int val;
 					if (owner.value instanceof Integer) {
 						dataHelper = owner.owner.owner
@@ -529,7 +529,7 @@ public class CellSpan {
 					condList = dataHelper.createTableStyle(val);
 				}
 			} else {
-				DataHelper d = owner.owner.owner.workbook.getDataHelper();
+				TableStyleCollection d = owner.owner.owner.workbook.getDataHelper();
 				condList = d.createTableStyle(30);
 			}
 
@@ -697,11 +697,11 @@ public class CellSpan {
 				TableStyleElement[] sideStyles = new TableStyleElement[32];
 				// Walking from the end lets the first node with a given code win. Codes must stay
 				// below 32.
-				ParseNodeList nodes = condList.items;
+				ItemList3 nodes = condList.items;
 				for (int k = nodes.getCount() - 1; k > -1; k--) {
-					ParseNode node = nodes.nodeAt(k);
-					if (node.element() != null) {
-						sideStyles[node.code] = node.element();
+					ParseNode node = nodes.getItem(k);
+					if (node.getValue() != null) {
+						sideStyles[node.index] = node.getValue();
 					}
 				}
 				// These hold the parts matched for one cell in a fixed order (0, column band, row

@@ -22,11 +22,11 @@ public class CircleShape extends ElementRenderer {
         float f2 = bounds.y;
         float width = bounds.width;
         float f3 = bounds.height;
-        if (this.element.guideValues != null) {
-            if (this.element.guideValues.items.size() > 0) {
+        if (this.element.segments != null) {
+            if (this.element.segments.items.size() > 0) {
                 // Both branches pick the height: min when width exceeds height, max otherwise.
                 side = width > f3 ? Math.min(width, f3) : Math.max(width, f3);
-                minOffset = CellsCalculations.scaleListValue(this.element.guideValues.items, 0, side, 100000.0f);
+                minOffset = CellsCalculations.scaleListValue(this.element.segments.items, 0, side, 100000.0f);
             } else {
                 if (width > f3) {
                     side = Math.min(width, f3);

@@ -20,8 +20,13 @@ public class ConditionList {
         item.depth = type;
         item.cachedValue = el;
         item.parentIndex = item.getContext().cellStore.getStyleIndexOf(el);
-        ByteUtil.add(this.items.entries, item);
+        ByteUtil.add(this.items.items, item);
         this.items.getCount();
+    }
+
+    /** The style's element of the given type (its index when added); null when it has none. */
+    public ParseNode getElement(int type) {
+        return this.items == null ? null : this.items.findByCode(type);
     }
 
     public void setElement(int index, int type, TableStyleElement el) {
@@ -46,7 +51,7 @@ public class ConditionList {
             copy.depth = src.depth;
             copy.index = src.index;
             copy.parentIndex = src.parentIndex == -1 || copy.getContext() == src.getContext() ? src.parentIndex : copy.getContext().cellStore.getStyleIndexOf(src.copyValue());
-            ByteUtil.add(list.entries, copy);
+            ByteUtil.add(list.items, copy);
         }
     }
 

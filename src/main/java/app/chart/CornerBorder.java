@@ -25,7 +25,7 @@ public class CornerBorder extends ElementRenderer {
         // createPath draws a plain rectangle.
         float wh = 0.0f;
         float ww = 0.0f;
-        CornerConfig cornerConfig = element.segments;
+        SegmentList cornerConfig = element.segments;
         if (cornerConfig != null) {
             if (cornerConfig.values.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
@@ -101,7 +101,7 @@ public class CornerBorder extends ElementRenderer {
 
         Path2 dst = new Path2();
         // the corner lengths are derived from the values in the corner config.
-        CornerConfig cornerConfig = element.segments;
+        SegmentList cornerConfig = element.segments;
         if (cornerConfig != null) {
             // Both stay 0 with an empty value list, which falls through to the rectangle.
             float id = 0.0f;

@@ -52,10 +52,10 @@ public class DiamondShape3 extends ElementRenderer {
     // box is drawn as is.
     if (element.shapeInfo.getSideCount() == 2) {
       // Adjust for the padding
-      contentBounds.x += (float) element.padding.left;
-      contentBounds.width -= (float) (element.padding.left + element.padding.right);
-      contentBounds.y += (float) element.padding.top;
-      contentBounds.height -= (float) (element.padding.top + element.padding.bottom);
+      contentBounds.x += (float) element.dataSource.left;
+      contentBounds.width -= (float) (element.dataSource.left + element.dataSource.right);
+      contentBounds.y += (float) element.dataSource.top;
+      contentBounds.height -= (float) (element.dataSource.top + element.dataSource.bottom);
       AbstractGraphicsContext canvas = this.canvas;
       String text = this.element.text;
       int textDirection = this.element.mode;
@@ -74,10 +74,10 @@ public class DiamondShape3 extends ElementRenderer {
       }
 
       // Restore the padding
-      contentBounds.x -= (float) element.padding.left;
-      contentBounds.width += (float) (element.padding.left + element.padding.right);
-      contentBounds.y -= (float) element.padding.top;
-      contentBounds.height += (float) (element.padding.top + element.padding.bottom);
+      contentBounds.x -= (float) element.dataSource.left;
+      contentBounds.width += (float) (element.dataSource.left + element.dataSource.right);
+      contentBounds.y -= (float) element.dataSource.top;
+      contentBounds.height += (float) (element.dataSource.top + element.dataSource.bottom);
     }
 
     // Draw the content within the computed bounds

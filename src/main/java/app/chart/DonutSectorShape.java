@@ -34,17 +34,17 @@ public class DonutSectorShape
       break;
     case 2: 
       // Mirrors vertically; the canvas height as offset moves the shape back onto the canvas.
-      Matrix2 localMatrix2 = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, this.element.getCanvasBounds().height);
+      Matrix2 localMatrix2 = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, this.element.getSize().height);
       this.canvas.applyTransformAt(localMatrix2, 0);
       break;
     case 3: 
       // Mirrors both axes, offset by canvas width and height.
-      localMatrix2 = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, this.element.getCanvasBounds().width, this.element.getCanvasBounds().height);
+      localMatrix2 = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, this.element.getSize().width, this.element.getSize().height);
       this.canvas.applyTransformAt(localMatrix2, 0);
       break;
     case 4: 
       // Mirrors horizontally, offset by canvas width.
-      localMatrix2 = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, this.element.getCanvasBounds().width, 0.0F);
+      localMatrix2 = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, this.element.getSize().width, 0.0F);
       this.canvas.applyTransformAt(localMatrix2, 0);
     }
   }

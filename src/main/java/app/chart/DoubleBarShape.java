@@ -45,9 +45,9 @@ public class DoubleBarShape extends ElementRenderer
 			points[2] = new FloatPoint(bounds.width * 0.135F + startX, Calculations.affineQuotientPlus(bounds.height, gap, 2, gap) + startY);
 			points[3] = new FloatPoint(bounds.width * 0.865F + startX, Calculations.affineQuotientPlus(bounds.height, gap, 2, gap) + startY);
 	path.addLine(points[0], points[1]);
-		path.endSubpath();
+		path.startFigure();
 	path.addLine(points[2], points[3]);
-		path.endSubpath();
+		path.startFigure();
 		return path;
 		} else if (barHeight == 0 && gap == 0) {
 

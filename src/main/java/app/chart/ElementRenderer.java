@@ -249,8 +249,8 @@ public class ElementRenderer implements Disposable {
         ViewElement style = element;
         float sampleWidth = MathUtil2.measureText(canvas, style.fontSize, sample, style.font).x;
         float width = bounds.width;
-        double left = element.padding.left;
-        double right = element.padding.right;
+        double left = element.dataSource.left;
+        double right = element.dataSource.right;
         // When one sample character does not fit between the side paddings, the box is centred on
         // the character's width instead. With width 20, padding 8 on each side and a sample 10
         // wide, x grows by 5 and the width becomes 10.
@@ -261,11 +261,11 @@ public class ElementRenderer implements Disposable {
             bounds.x = (bounds.x + (float) left);
             bounds.width = (width - (float) (left + right));
         }
-        double top = element.padding.top;
+        double top = element.dataSource.top;
         // Vertical padding is always applied and can leave a negative height. The passed bounds
         // are changed in place and returned.
         bounds.y = (bounds.y + (float) top);
-        bounds.height = (bounds.height - (float) (top + element.padding.bottom));
+        bounds.height = (bounds.height - (float) (top + element.dataSource.bottom));
         return bounds;
     }
 
@@ -439,8 +439,8 @@ public class ElementRenderer implements Disposable {
         int kind = settings.extra == null ? 202 : settings.getExtra().kind;
         if ((kind == 170) || (kind == 171) || (kind == 169) || (kind == 168)) {
             if (element.noTransform) {
-                bounds.x = (bounds.x - (float) element.padding.left);
-                bounds.y -= (float) element.padding.top;
+                bounds.x = (bounds.x - (float) element.dataSource.left);
+                bounds.y -= (float) element.dataSource.top;
             }
         } else {
             bounds = applyPadding(bounds);

@@ -17,11 +17,11 @@ public class EllipseShape extends ElementRenderer {
 		float width = bounds.width;
 		float height = bounds.height;
 		float inset;
-		if (this.element.ellipseAdjust != null) {
-			if (this.element.ellipseAdjust.items.size() > 0) {
+		if (this.element.segments != null) {
+			if (this.element.segments.items.size() > 0) {
 				// The base is always the height: when width > height the min is the height,
 				// otherwise the max is. With no list values, 100 high gives an inset of 38.542.
-				inset = CellsCalculations.scaleListValue(this.element.ellipseAdjust.items, 0, width > height ? Math.min(width, height) : Math.max(width, height), 100000.0f);
+				inset = CellsCalculations.scaleListValue(this.element.segments.items, 0, width > height ? Math.min(width, height) : Math.max(width, height), 100000.0f);
 			} else if (width > height) {
 				inset = (Math.min(width, height) * 38542.0f) / 100000.0f;
 			} else {

@@ -190,14 +190,14 @@ public class FontSource extends ElementRenderer {
 		super(canvas2, dx, dy, en);
 
 		// mirror the canvas to match the element's orientation
-		if (element.orientation == 2) {
-			Matrix2 m = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, element.pageSize().height);
+		if (element.zoom == 2) {
+			Matrix2 m = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, element.getSize().height);
 			canvas.applyTransformAt(m, 0);
-		} else if (element.orientation == 3) {
-			Matrix2 m = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, element.pageSize().width, element.pageSize().height);
+		} else if (element.zoom == 3) {
+			Matrix2 m = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, element.getSize().width, element.getSize().height);
 			canvas.applyTransformAt(m, 0);
-		} else if (element.orientation == 4) {
-			Matrix2 m = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, element.pageSize().width, 0.0F);
+		} else if (element.zoom == 4) {
+			Matrix2 m = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, element.getSize().width, 0.0F);
 			canvas.applyTransformAt(m, 0);
 		}
 	}

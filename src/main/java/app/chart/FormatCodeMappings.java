@@ -1198,6 +1198,15 @@ public class FormatCodeMappings {
     }
 
     /**
+     * Whether a pivot filter type (as toFunctionCodeForward gives it) filters by the data values:
+     * the top count, percent and sum (14, 43, 48) and the value comparisons (56 to 63). The others
+     * filter by the items' captions or dates.
+     */
+    public static boolean isValueFilter(int type) {
+        return type == 14 || type == 43 || type == 48 || type >= 56 && type <= 63;
+    }
+
+    /**
      * Pairs with toFunctionCodeReverse. Codes 1 to 65 map one to one onto 0 to 65 minus 55; for
      * example, 1 becomes 14 and comes back as 1, and 6 becomes 0 and comes back as 6. Any other
      * input, 0 included, returns 55. The reverse turns 55 into -1, so such input does not survive

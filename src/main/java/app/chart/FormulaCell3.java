@@ -27,6 +27,22 @@ public class FormulaCell3
 
     public String label;
 
+    /** The filtered field, the member property field, the filter type and evaluation order. */
+    public int fieldIndex;
+
+    public int memberFieldIndex;
+
+    public int filterType;
+
+    public int evalOrder;
+
+    public int filterId;
+
+    /** The data field a value filter compares (the measure). */
+    public int measureIndex;
+
+    public String description;
+
     public FormulaCell3(Worksheet sheet)
     {
         this.tokens = new CellFormat(sheet, this);
@@ -36,7 +52,7 @@ public class FormulaCell3
 
     /**
      * Only the first token entry is read, so entries must be non-empty. Kind 1 yields its first
-     * value ("" when null), kind 5 describes its content, and other kinds fall back to text.
+     * value ("" when null), kind 5 (top N) gives its count, and other kinds fall back to text.
      */
     public String getFormula()
     {
@@ -57,7 +73,7 @@ public class FormulaCell3
         else if (phi.kind == 5)
         {
             Settings2 paren = (Settings2) phi.payload;
-            return HashUtil.describe(paren.content);
+            return HashUtil.toText(paren.count);
         }
 
         return this.text;

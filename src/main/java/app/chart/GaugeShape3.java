@@ -12,15 +12,15 @@ public class GaugeShape3 extends ElementRenderer {
         Matrix2 newMatrix = null;
         switch (this.element.zoom) {
             case 2://: top-down_1
-                newMatrix = new Matrix2(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.element.getFrameBounds().height);
+                newMatrix = new Matrix2(1.0f, 0.0f, 0.0f, -1.0f, 0.0f, this.element.getSize().height);
                 this.canvas.applyTransformAt(newMatrix, 0);
                 return;
             case 3://: clockwise-rotate_180
-                newMatrix = new Matrix2(-1.0f, 0.0f, 0.0f, -1.0f, this.element.getFrameBounds().width, this.element.getFrameBounds().height);
+                newMatrix = new Matrix2(-1.0f, 0.0f, 0.0f, -1.0f, this.element.getSize().width, this.element.getSize().height);
                 this.canvas.applyTransformAt(newMatrix, 0);
                 return;
             case 4://: mirror_horizontal
-                newMatrix = new Matrix2(-1.0f, 0.0f, 0.0f, 1.0f, this.element.getFrameBounds().width, 0.0f);
+                newMatrix = new Matrix2(-1.0f, 0.0f, 0.0f, 1.0f, this.element.getSize().width, 0.0f);
                 this.canvas.applyTransformAt(newMatrix, 0);
                 return;
         }

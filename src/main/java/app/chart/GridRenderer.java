@@ -147,7 +147,7 @@ public class GridRenderer extends ElementRenderer {
             this.canvas.drawShapeFromPath(null, fillPaint, paths[i]);
          }
 
-         if (!this.element.frameHandle.isActive()) {
+         if (!this.element.frameHandle.isEmpty()) {
             this.canvas.strokePath(strokePaint, paths[i]);
          }
       }

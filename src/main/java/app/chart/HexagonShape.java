@@ -36,7 +36,7 @@ public class HexagonShape extends ElementRenderer {
                 bounds.x += pad + marker;
         }
         // A label made of a single newline is not drawn.
-        if (!this.element.label.equals("\n")) {
+        if (!this.element.text.equals("\n")) {
             Bounds extraBounds = ShapeFactory.offsetBounds(this.element.getBounds(), this.element.wrapText, bounds);
             AbstractGraphicsContext canvas = this.canvas;
             ViewElement options = this.element;
@@ -53,7 +53,7 @@ public class HexagonShape extends ElementRenderer {
         // By default the notch depth is half the smaller side, e.g. 20 for a 100 by 40 box. With
         // corner settings, the first item is scaled against 100000 instead.
         float radius = Math.min(width, height);
-        CornerConfig corners = this.element.segments;
+        SegmentList corners = this.element.segments;
         if (corners != null && corners.items.size() > 0) {
             radius = CellsCalculations.scaleListRatio(this.element.segments.items, 0, 100000.0F, radius);
         } else {

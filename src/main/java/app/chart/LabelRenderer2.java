@@ -36,7 +36,7 @@ public class LabelRenderer2 extends ElementRenderer
 		}
 
 		float defaultInset  = LabelLayout.getQuarterHeight(element.font);
-		int alignment = element.alignment;
+		int alignment = element.alignH;
 		// alignments 7 and 9 shift the text right, alignments 0 and 8 narrow it
 		if (alignment != 7 && alignment != 9)
 		{
@@ -48,8 +48,8 @@ public class LabelRenderer2 extends ElementRenderer
 			bounds.x += defaultInset;
 		}
 
-		bounds.x += (float) element.padding.left;
-		bounds.y += (float) element.padding.top;
+		bounds.x += (float) element.dataSource.left;
+		bounds.y += (float) element.dataSource.top;
 
 		// Text that is only a newline draws nothing.
 		if (element.text.equals("\n"))

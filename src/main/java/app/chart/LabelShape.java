@@ -13,8 +13,8 @@ public class LabelShape extends ElementRenderer
   {
 		float x = startX;
 		float y = startY;
-		float w = this.element.getChartBounds().width;
-		float h = this.element.getChartBounds().height;
+		float w = this.element.getBounds().width;
+		float h = this.element.getBounds().height;
 
     // The fold size is a fraction of the shorter side, 0.17 by default. A setting's first item is
     // divided by 100000.
@@ -41,7 +41,7 @@ public class LabelShape extends ElementRenderer
 		// Each variant cuts one corner by adj: 1 bottom-right, 2 top-right, 3 top-left, 4
 		// bottom-left. p6 lies 0.8 * adj diagonally inward, closing the flap triangle. Any other
 		// value keeps the arrays above, whose elements are null.
-		switch(this.element.pathVariant)
+		switch(this.element.variant)
 		{
 			case 1:
 				FloatPoint p1 = new FloatPoint(x, y);

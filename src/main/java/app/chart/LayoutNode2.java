@@ -125,9 +125,9 @@ public class LayoutNode2 extends ElementRenderer {
 		shape.moveTo(shiftX + cx, shiftY + cy);
 		shape.moveTo(shiftX, shiftY + cy);
 		shape.close();
-		Brush fill = LabelLayout.createFillPaint(this.element.fillFormat, shape);
-		PageStyle stroke = LabelLayout.createDefaultStroke(this.element.lineFormat);
-		if (!this.element.fillFormat.hasFill()) {
+		Brush fill = LabelLayout.createFillPaint(this.element.fill, shape);
+		PageStyle stroke = LabelLayout.createDefaultStroke(this.element.line);
+		if (!this.element.fill.isEmpty()) {
 			Path2 fillPath = new Path2();
 			fillPath.lineTo(shiftX, shiftY);
 			fillPath.moveTo(shiftX + cx, shiftY);

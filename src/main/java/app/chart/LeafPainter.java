@@ -28,7 +28,7 @@ public class LeafPainter extends ElementRenderer {
       float margin = LabelLayout.getQuarterHeight(element.font);
       // Positions 0 and 8 narrow the box on the right by a quarter of the font height. Positions 7
       // and 9 move it right by the same amount without narrowing it.
-      switch (element.labelPosition) {
+      switch (element.alignH) {
          case 0:
          case 8:
             box.width -= margin;
@@ -38,15 +38,15 @@ public class LeafPainter extends ElementRenderer {
             box.x += margin;
       }
 
-      box.x += (float) element.padding.left;
-      box.y += (float) element.padding.top;
+      box.x += (float) element.dataSource.left;
+      box.y += (float) element.dataSource.top;
       // Text that is only a newline draws nothing, so the box adjustments above have no effect in
       // that case.
       if (element.text.equals("\n")) {
          return;
       }
 
-      LabelLayout.drawWrappedText(canvas, shape, box, element.text, element.strokeWidth, element.font, element.fillColor, element.alignH, element.alignV, element.textMode);
+      LabelLayout.drawWrappedText(canvas, element, box, element.text, element.strokeWidth, element.font, element.fillColor, element.alignH, element.alignV, element.textMode);
    }
 
    @Override

@@ -54,7 +54,7 @@ public class OrientedLayer extends ElementRenderer {
       }
 
       float indent = LabelLayout.getQuarterHeight(this.element.font);
-      switch(this.element.alignment) {
+      switch(this.element.alignH) {
       case 0:
       case 8:
          textBounds.width -= indent;
@@ -72,8 +72,8 @@ public class OrientedLayer extends ElementRenderer {
          textBounds.x += indent;
       }
 
-      textBounds.x += (float)this.element.padding.offsetX;
-      textBounds.y += (float)this.element.padding.offsetY;
+      textBounds.x += (float)this.element.dataSource.left;
+      textBounds.y += (float)this.element.dataSource.top;
       if (!this.element.text.equals("\n")) {
          AbstractGraphicsContext canvas = this.canvas;
          ViewElement options = this.element;
@@ -88,8 +88,8 @@ public class OrientedLayer extends ElementRenderer {
       long adjust2;
       // Default adjust values apply when the element defines none.
       if (this.element.segments != null && this.element.segments.items.size() > 0) {
-         adjust1 = ByteUtil.readLongValue(this.element.segments.items.get(0));
-         adjust2 = ByteUtil.readLongValue(this.element.segments.items.get(1));
+         adjust1 = ByteUtil.toLongValue(this.element.segments.items.get(0));
+         adjust2 = ByteUtil.toLongValue(this.element.segments.items.get(1));
       } else {
          adjust1 = -20833L;
          adjust2 = 62500L;

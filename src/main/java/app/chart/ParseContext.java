@@ -1081,10 +1081,10 @@ public class ParseContext {
                     ByteUtil.add(book.styleSheet.items, style);
                 }
             } else {
-                ItemList15 itemList = styles.collection.styleSheet;
+                ItemList15 itemList = styles.owner.styleSheet;
                 // 添加默认样式
                 for (int i = 0; i < 5; i++) {
-                    Style s = new Style(styles.collection, null, false);
+                    Style s = new Style(styles.owner, null, false);
                     s.position = i;
                     if (i == 4) {
                         i = 5;
@@ -1099,8 +1099,8 @@ public class ParseContext {
                 byte[] recordData = (byte[]) this.entries.get(i);
                 TableStyleElement f = new TableStyleElement(book);
                 parseEntryHeader(f, recordData);
-                ByteUtil.add(styles.entries, f);
-                styles.entries.size();
+                ByteUtil.add(styles.items, f);
+                styles.items.size();
 
                 if (attributes != null && attributes.get(i) != null
                         && ((ItemList2) this.attributes.get(i)).matches(f, documentTitle, dateFormat)) {
@@ -9048,10 +9048,10 @@ public class ParseContext {
             }
         }
 
-        if (book.vbaProject != null && properties.contains("DigSig")) {
+        if (book.sheets.chartHost != null && properties.contains("DigSig")) {
             property = properties.get("DigSig");
             if (property.getValueType() == 5) {
-                VbaProject project = book.vbaProject;
+                VbaProject project = book.sheets.chartHost;
                 project.rawData = (byte[]) property.value;
                 project.compressed = true;
             }

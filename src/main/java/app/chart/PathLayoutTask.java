@@ -17,7 +17,7 @@ public class PathLayoutTask extends ElementRenderer{
 		SegmentList segments = element.segments;
 		// The first segment item, when present, supplies the "adj" value. A null or empty segment
 		// list falls back to 18750.
-		long adj = segments != null && segments.items.size() > 0 ? ByteUtil.readLongValue(element.segments.items.get(0)) : 18750;
+		long adj = segments != null && segments.items.size() > 0 ? ByteUtil.toLongValue(element.segments.items.get(0)) : 18750;
 
 		// Only the "adj" tag changes from element to element. Every other table below is fixed, so
 		// the shape varies only with adj and the bounds given to buildPaths.

@@ -40,7 +40,7 @@ public class PentagonShape4
         f6 = CellsCalculations.scaleListValue(this.element.segments.items, 2, f4, 100000.0F);
         f5 = CellsCalculations.scaleListValue(this.element.segments.items, 1, f3, 100000.0F);
         // Index 0 is in 1/100000 of f6, as in createPath.
-        float f8 = f6 * ByteUtil.readValue(this.element.segments.items.get(0));
+        float f8 = f6 * ByteUtil.toFloat(this.element.segments.items.get(0));
         f7 = f8 / 100000.0F;
       }
       else

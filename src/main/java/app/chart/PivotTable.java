@@ -44,6 +44,8 @@ public class PivotTable {
     public ItemList19 container;
     public AbstractRecord dataSource;
     public int cacheId;
+    /** The table's pivot filters (label, value and date filters of its fields). */
+    public RecordList sheetLink = new RecordList(this);
     public String name;
     /** The values field (the data fields' place on the row or column axis), or null. */
     public RowInfo valuesField;
@@ -213,5 +215,32 @@ public class PivotTable {
         itemMatrix = null;
         df = null;
         pageMatrix = null;
+    }
+
+    /** The style drillResult resolved last, and the name it was resolved for. */
+    private ConditionList resolvedStyle;
+    private String resolvedStyleName;
+
+    /**
+     * The table's style (named by keyText): the workbook's custom style of that name, else the
+     * built-in pivot style ("None", PivotStyleLight1 to 28, PivotStyleMedium1 to 28,
+     * PivotStyleDark1 to 28). Null without a name, outside a sheet or for an unknown name.
+     */
+    public ConditionList drillResult() {
+        if (this.keyText == null || this.container == null || this.container.owner == null) {
+            return null;
+        }
+        if (this.resolvedStyle != null && this.keyText.equals(this.resolvedStyleName)) {
+            return this.resolvedStyle;
+        }
+        TableStyleCollection styles = this.container.owner.workbook.getDataHelper();
+        ConditionList style = styles.findByName(this.keyText);
+        if (style == null) {
+            int index = StyleNames.idOf(this.keyText);
+            style = index == 85 ? null : styles.createPivotStyle(index);
+        }
+        this.resolvedStyle = style;
+        this.resolvedStyleName = this.keyText;
+        return style;
     }
 }

@@ -19,17 +19,17 @@ public class RotatedShapeTool extends ElementRenderer {
 		switch (element.shapeType) {
 			case 2:
 				// Mirrors y about the outer bounds: with height 50, y=10 maps to 40.
-				Matrix2 m = new Matrix2(1, 0, 0, -1, 0, element.getOuterBounds().height);
+				Matrix2 m = new Matrix2(1, 0, 0, -1, 0, element.getSize().height);
 				canvas.applyTransformAt(m, 0);
 				break;
 			case 3:
 				// Mirrors both axes, which is a half turn about the centre of the outer bounds.
-				m = new Matrix2(-1, 0, 0, -1, element.getOuterBounds().width, element.getOuterBounds().height);
+				m = new Matrix2(-1, 0, 0, -1, element.getSize().width, element.getSize().height);
 				canvas.applyTransformAt(m, 0);
 				break;
 			case 4:
 				// Mirrors x about the outer bounds' width.
-				m = new Matrix2(-1, 0, 0, 1, element.getOuterBounds().width, 0);
+				m = new Matrix2(-1, 0, 0, 1, element.getSize().width, 0);
 				canvas.applyTransformAt(m, 0);
 				break;
 		}

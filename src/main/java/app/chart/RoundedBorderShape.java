@@ -80,7 +80,7 @@ public class RoundedBorderShape extends ElementRenderer
 	@Override
   public Bounds clampBounds(Bounds boundsRect)
   {
-		Bounds boundsRect0 = this.element.getChartBounds();
+		Bounds boundsRect0 = this.element.getBounds();
 		// The radius is taken from the chart bounds, not from the rectangle passed in.
 		float r = cornerRadius(boundsRect0);
 

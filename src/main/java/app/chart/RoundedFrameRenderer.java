@@ -130,8 +130,8 @@ public class RoundedFrameRenderer extends ElementRenderer {
         path.moveTo(x, y + height);
         path.close();
 
-        Brush fillPaint = PaintFactory.createFillPaint(element.fill, path);
-        PageStyle borderPaint = PaintFactory.createDefaultStroke(element.line);
+        Brush fillPaint = LabelLayout.createFillPaint(element.fill, path);
+        PageStyle borderPaint = LabelLayout.createDefaultStroke(element.line);
 
         Path2 topPath = buildBorderPath(x, y, width, height, 0);
         Path2 rightPath = buildBorderPath(x, y, width, height, 1);

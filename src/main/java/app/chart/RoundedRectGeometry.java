@@ -81,7 +81,7 @@ public class RoundedRectGeometry extends ElementRenderer {
          // with fcy. Modes 2 and 4 swap the two sizes. Arcs go clockwise from the top-left corner.
          if (fcx != 0.0F && fcy != 0.0F) {
             // both corner sizes: diagonal corners share a radius
-            switch(this.element.cornerMode) {
+            switch(this.element.variant) {
             case 1:
             case 3:
                path.addArc(tex0, tey0, tlx0, tlx0, 180.0F, 90.0F);
@@ -100,7 +100,7 @@ public class RoundedRectGeometry extends ElementRenderer {
             // With only fcy, modes 2 and 4 round top-left and bottom-right. Modes 1 and 3 round
             // top-right and bottom-left. The other corners stay square.
             if (fcx == 0.0F && fcy != 0.0F) {
-               switch(this.element.cornerMode) {
+               switch(this.element.variant) {
                case 2:
                case 4:
                   points[0] = new FloatPoint(bounds.x + fcy, bounds.y);
@@ -135,7 +135,7 @@ public class RoundedRectGeometry extends ElementRenderer {
          } else {
             // This branch is reached only with fcx nonzero and fcy zero. Modes 1 and 3 round
             // top-left and bottom-right, and modes 2 and 4 round top-right and bottom-left.
-            switch(this.element.cornerMode) {
+            switch(this.element.variant) {
             case 1:
             case 3:
                points[0] = new FloatPoint(bounds.x + fcx, bounds.y);

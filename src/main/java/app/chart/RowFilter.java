@@ -179,6 +179,11 @@ public class RowFilter {
 		}
 	}
 
+	/** The data field of a header row (and column, when given), as findDataField finds it. */
+	public final RowInfo resolveCell(ColumnView first, ColumnView second) {
+		return findDataField(first, second);
+	}
+
 	/**
 	 * A formula field with records is evaluated with currentFilter pointing here and targetCol at
 	 * runIndex; currentFilter is cleared afterwards. Otherwise a custom function on the row view,
@@ -809,19 +814,19 @@ public class RowFilter {
 			}
 		}
 		// value filters
-		ItemList summings = sheet.valueFilters;
+		ItemList15 summings = sheet.sheetLink;
 		if (summings != null && summings.getCount() > 0) {
-			int summingSize = sheet.valueFilters.getCount();
+			int summingSize = sheet.sheetLink.getCount();
 			for (int k = 0; k < summingSize; k++) {
-				FormulaCell3 syntax = sheet.valueFilters.get(k);
-				int qualified = syntax.field;
+				FormulaCell3 syntax = sheet.sheetLink.getItem(k);
+				int qualified = syntax.fieldIndex;
 
-				int sumType = syntax.dataField;
+				int sumType = syntax.measureIndex;
 				if (visibleCount != 0) {
 					RowInfo sumOrient = sheet.pivotItems.dataFields.get(sumType);
-					CellFormat qualifier = syntax.condition;
+					CellFormat qualifier = syntax.tokens;
 					if (qualified == orient.fieldIndex) {
-						int funcNo = syntax.type;
+						int funcNo = syntax.filterType;
 						// Types 14 and 43 use the first criterion of type 5 as a top or bottom
 						// count. A percentage is taken of all source records, not of the groups,
 						// and never drops below one. Example: 10 percent of 25 records gives 2; 1
@@ -833,8 +838,8 @@ public class RowFilter {
 								KeyInfo conditionItem = conditionSet.get(i);
 								if (conditionItem.kind == 5) {
 									Settings2 data = (Settings2) conditionItem.payload;
-									boolean seq = data.top;
-									boolean usePercent = data.percent;
+									boolean seq = data.enabled;
+									boolean usePercent = data.visible;
 									int num = data.count;
 									if (usePercent) {
 										num = num * sourceItems.size() / 100;
@@ -851,7 +856,7 @@ public class RowFilter {
 						// condition does not match it. The others have their records marked
 						// excluded and are removed. Groups are keyed by index, so children sharing
 						// an index stand or fall together.
-						if (Counts.isValueFilter(funcNo)) {
+						if (FormatCodeMappings.isValueFilter(funcNo)) {
 							HashMap passedSet = new HashMap();
 							int count4 = recordGroup.pending.size();
 							for (int i = 0; i < count4; i++) {
@@ -1652,6 +1657,10 @@ public class RowFilter {
 		}
 	}
 
+	public ArrayList filterRow(ArrayList objList, ColumnView key, boolean hasFirstLevel, ItemList10 cellIndex) {
+		return matchRecords(objList, key, hasFirstLevel, cellIndex);
+	}
+
 	/**
 	 * Blank rows (kind 14) match nothing. A grand total returns objList itself, not a copy. On
 	 * axis 2 levels start at 0, otherwise at key.firstLevel. The focusIndex level is skipped when
@@ -2119,22 +2128,22 @@ public class RowFilter {
 		}
 
 		// label filters replace the hidden items of their field
-		ItemList qk = sheet.valueFilters;
+		ItemList15 qk = sheet.sheetLink;
 		if (qk != null && qk.getCount() > 0) {
-			int count = sheet.valueFilters.getCount();
+			int count = sheet.sheetLink.getCount();
 			for (int k = 0; k < count; k++) {
-				FormulaCell3 syntax = sheet.valueFilters.get(k);
+				FormulaCell3 syntax = sheet.sheetLink.getItem(k);
 
-				int mType = syntax.type;
+				int mType = syntax.filterType;
 
 				// Value filters are left to buildGroups; only label filters act on the records.
-				if (Counts.isValueFilter(mType)) {
+				if (FormatCodeMappings.isValueFilter(mType)) {
 					continue;
 				}
 
-				int qualified = syntax.field;
+				int qualified = syntax.fieldIndex;
 
-				CellFormat qualifier = syntax.condition;
+				CellFormat qualifier = syntax.tokens;
 				RowInfo matchingRow = sheet.pivotItems.table.get(qualified);
 				if (matchingRow.isValuesField()) {
 					continue;

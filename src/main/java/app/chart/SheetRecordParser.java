@@ -370,7 +370,7 @@ public class SheetRecordParser {
             // Each string starts where the previous one ended, so leaving out an earlier string
             // moves the later ones forward.
             int[] iArr = {30};
-            formulaCell3.name = AreaRenderer.readString(this.recordBytes, iArr);
+            formulaCell3.label = AreaRenderer.readString(this.recordBytes, iArr);
             i2 = iArr[0];
         }
         if (z) {
@@ -380,7 +380,7 @@ public class SheetRecordParser {
         }
         if (z2) {
             int[] iArr3 = {i2};
-            formulaCell3.stringValue = AreaRenderer.readString(this.recordBytes, iArr3);
+            formulaCell3.text = AreaRenderer.readString(this.recordBytes, iArr3);
             int i3 = iArr3[0];
         }
         while (true) {
@@ -390,10 +390,10 @@ public class SheetRecordParser {
                 // At the end record, type 5 entries copy their data to the filtered field. If
                 // there are several, the last one wins.
                 if (i4 == 602) {
-                    for (int i5 = 0; i5 < formulaCell3.filter.entries.getCount(); i5++) {
-                        KeyInfo entry = formulaCell3.filter.entries.get(i5);
+                    for (int i5 = 0; i5 < formulaCell3.tokens.entries.getCount(); i5++) {
+                        KeyInfo entry = formulaCell3.tokens.entries.get(i5);
                         if (entry.kind == 5) {
-                            this.sheetState.pivotItems.fields.get(formulaCell3.fieldIndex).filterValue = ((Settings2) entry.payload).data;
+                            this.sheetState.pivotItems.fields.get(formulaCell3.fieldIndex).filterValue = ((Settings2) entry.payload).value;
                         }
                     }
                     this.sheetData.skip(1L);
@@ -403,7 +403,7 @@ public class SheetRecordParser {
                 this.recordOffset = length;
                 this.sheetData.skip(length);
             } else {
-                CellFormat cellFormat = formulaCell3.filter;
+                CellFormat cellFormat = formulaCell3.tokens;
                 // When a _FILTERDATABASE name exists for this sheet position, its reference is set
                 // on the filter before the block is read.
                 DefinedName2 definedName = this.stringTable.sheets.rowCollection.findDefinedName("_FILTERDATABASE", this.fontTable.index);

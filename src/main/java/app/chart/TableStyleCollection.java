@@ -34,7 +34,7 @@ public class TableStyleCollection extends ItemList
      * list, with no range check here.
      */
     public app.chart.ConditionList getStyleAt(final int index) {
-        return items.get(index);
+        return (app.chart.ConditionList) items.get(index);
     }
     
     /**
@@ -87,7 +87,7 @@ public class TableStyleCollection extends ItemList
      */
     public app.chart.ConditionList findByName(final String name) {
         for (int i = 0; i < items.size(); ++i) {
-            final app.chart.ConditionList conditionList = items.get(i);
+            final app.chart.ConditionList conditionList = (app.chart.ConditionList) items.get(i);
             // The match ignores case. When two entries share a name in any case, the one with the
             // lower index wins, even one added later by addStyle.
             if (CellsUtils.compareIgnoreCase(conditionList.name, name)) {
@@ -121,18 +121,18 @@ public class TableStyleCollection extends ItemList
                 // Unlike every other builder in this class, these borders pass 2 and an explicit
                 // Color value, not 4 with a small index and a fraction. All five sides here use
                 // the same color.
-                tableStyleElement.setBorder(3, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement.setBorder(4, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement.setBorder(5, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement.setBorder(0, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
+                tableStyleElement.setBorder(3, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement.setBorder(4, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement.setBorder(5, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement.setBorder(0, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
                 // The second element repeats the first element's four borders and adds side 7,
                 // which the first lacks.
                 final TableStyleElement tableStyleElement2 = array[1] = new TableStyleElement(workbook);
-                tableStyleElement2.setBorder(3, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement2.setBorder(4, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement2.setBorder(5, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement2.setBorder(0, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
-                tableStyleElement2.setBorder(7, "thin", 2, Color.argb(0, 171, 171, 171).value, 0.0);
+                tableStyleElement2.setBorder(3, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement2.setBorder(4, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement2.setBorder(5, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement2.setBorder(0, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
+                tableStyleElement2.setBorder(7, "thin", 2, Color2.fromArgb(0, 171, 171, 171).argb, 0.0);
                 // The owner is the workbook's table-style collection, which need not be this
                 // instance.
                 final app.chart.ConditionList conditionList = new app.chart.ConditionList(workbook.getTableStyles(), "None");
@@ -1356,153 +1356,153 @@ public class TableStyleCollection extends ItemList
                 return conditionList11;
             }
             case 12: {
-                // Cases 12 to 60 are built by PresetTableStyles. Each case calls the method with
-                // its own number.
-                return PresetTableStyles.tableStyle12(workbook);
+                // Cases 12 to 60 are built by PresetTableStyles: 12 to 21 TableStyleLight12 to 21,
+                // 22 to 49 TableStyleMedium1 to 28 and 50 to 60 TableStyleDark1 to 11.
+                return PresetTableStyles.createTableStyleLight12(workbook.workbook);
             }
             case 13: {
-                return PresetTableStyles.tableStyle13(workbook);
+                return PresetTableStyles.createTableStyleLight13(workbook.workbook);
             }
             case 14: {
-                return PresetTableStyles.tableStyle14(workbook);
+                return PresetTableStyles.createTableStyleLight14(workbook.workbook);
             }
             case 15: {
-                return PresetTableStyles.tableStyle15(workbook);
+                return PresetTableStyles.createTableStyleLight15(workbook.workbook);
             }
             case 16: {
-                return PresetTableStyles.tableStyle16(workbook);
+                return PresetTableStyles.createTableStyleLight16(workbook.workbook);
             }
             case 17: {
-                return PresetTableStyles.tableStyle17(workbook);
+                return PresetTableStyles.createTableStyleLight17(workbook.workbook);
             }
             case 18: {
-                return PresetTableStyles.tableStyle18(workbook);
+                return PresetTableStyles.createTableStyleLight18(workbook.workbook);
             }
             case 19: {
-                return PresetTableStyles.tableStyle19(workbook);
+                return PresetTableStyles.createTableStyleLight19(workbook.workbook);
             }
             case 20: {
-                return PresetTableStyles.tableStyle20(workbook);
+                return PresetTableStyles.createTableStyleLight20(workbook.workbook);
             }
             case 21: {
-                return PresetTableStyles.tableStyle21(workbook);
+                return PresetTableStyles.createTableStyleLight21(workbook.workbook);
             }
             case 22: {
-                return PresetTableStyles.tableStyle22(workbook);
+                return PresetTableStyles.createTableStyleMedium1(workbook.workbook);
             }
             case 23: {
-                return PresetTableStyles.tableStyle23(workbook);
+                return PresetTableStyles.createTableStyleMedium2(workbook.workbook);
             }
             case 24: {
-                return PresetTableStyles.tableStyle24(workbook);
+                return PresetTableStyles.createTableStyleMedium3(workbook.workbook);
             }
             case 25: {
-                return PresetTableStyles.tableStyle25(workbook);
+                return PresetTableStyles.createTableStyleMedium4(workbook.workbook);
             }
             case 26: {
-                return PresetTableStyles.tableStyle26(workbook);
+                return PresetTableStyles.createTableStyleMedium5(workbook.workbook);
             }
             case 27: {
-                return PresetTableStyles.tableStyle27(workbook);
+                return PresetTableStyles.createTableStyleMedium6(workbook.workbook);
             }
             case 28: {
-                return PresetTableStyles.tableStyle28(workbook);
+                return PresetTableStyles.createTableStyleMedium7(workbook.workbook);
             }
             case 29: {
-                return PresetTableStyles.tableStyle29(workbook);
+                return PresetTableStyles.createTableStyleMedium8(workbook.workbook);
             }
             case 30: {
-                return PresetTableStyles.tableStyle30(workbook);
+                return PresetTableStyles.createTableStyleMedium9(workbook.workbook);
             }
             case 31: {
-                return PresetTableStyles.tableStyle31(workbook);
+                return PresetTableStyles.createTableStyleMedium10(workbook.workbook);
             }
             case 32: {
-                return PresetTableStyles.tableStyle32(workbook);
+                return PresetTableStyles.createTableStyleMedium11(workbook.workbook);
             }
             case 33: {
-                return PresetTableStyles.tableStyle33(workbook);
+                return PresetTableStyles.createTableStyleMedium12(workbook.workbook);
             }
             case 34: {
-                return PresetTableStyles.tableStyle34(workbook);
+                return PresetTableStyles.createTableStyleMedium13(workbook.workbook);
             }
             case 35: {
-                return PresetTableStyles.tableStyle35(workbook);
+                return PresetTableStyles.createTableStyleMedium14(workbook.workbook);
             }
             case 36: {
-                return PresetTableStyles.tableStyle36(workbook);
+                return PresetTableStyles.createTableStyleMedium15(workbook.workbook);
             }
             case 37: {
-                return PresetTableStyles.tableStyle37(workbook);
+                return PresetTableStyles.createTableStyleMedium16(workbook.workbook);
             }
             case 38: {
-                return PresetTableStyles.tableStyle38(workbook);
+                return PresetTableStyles.createTableStyleMedium17(workbook.workbook);
             }
             case 39: {
-                return PresetTableStyles.tableStyle39(workbook);
+                return PresetTableStyles.createTableStyleMedium18(workbook.workbook);
             }
             case 40: {
-                return PresetTableStyles.tableStyle40(workbook);
+                return PresetTableStyles.createTableStyleMedium19(workbook.workbook);
             }
             case 41: {
-                return PresetTableStyles.tableStyle41(workbook);
+                return PresetTableStyles.createTableStyleMedium20(workbook.workbook);
             }
             case 42: {
-                return PresetTableStyles.tableStyle42(workbook);
+                return PresetTableStyles.createTableStyleMedium21(workbook.workbook);
             }
             case 43: {
-                return PresetTableStyles.tableStyle43(workbook);
+                return PresetTableStyles.createTableStyleMedium22(workbook.workbook);
             }
             case 44: {
-                return PresetTableStyles.tableStyle44(workbook);
+                return PresetTableStyles.createTableStyleMedium23(workbook.workbook);
             }
             case 45: {
-                return PresetTableStyles.tableStyle45(workbook);
+                return PresetTableStyles.createTableStyleMedium24(workbook.workbook);
             }
             case 46: {
-                return PresetTableStyles.tableStyle46(workbook);
+                return PresetTableStyles.createTableStyleMedium25(workbook.workbook);
             }
             case 47: {
-                return PresetTableStyles.tableStyle47(workbook);
+                return PresetTableStyles.createTableStyleMedium26(workbook.workbook);
             }
             case 48: {
-                return PresetTableStyles.tableStyle48(workbook);
+                return PresetTableStyles.createTableStyleMedium27(workbook.workbook);
             }
             case 49: {
-                return PresetTableStyles.tableStyle49(workbook);
+                return PresetTableStyles.createTableStyleMedium28(workbook.workbook);
             }
             case 50: {
-                return PresetTableStyles.tableStyle50(workbook);
+                return PresetTableStyles.createTableStyleDark1(workbook.workbook);
             }
             case 51: {
-                return PresetTableStyles.tableStyle51(workbook);
+                return PresetTableStyles.createTableStyleDark2(workbook.workbook);
             }
             case 52: {
-                return PresetTableStyles.tableStyle52(workbook);
+                return PresetTableStyles.createTableStyleDark3(workbook.workbook);
             }
             case 53: {
-                return PresetTableStyles.tableStyle53(workbook);
+                return PresetTableStyles.createTableStyleDark4(workbook.workbook);
             }
             case 54: {
-                return PresetTableStyles.tableStyle54(workbook);
+                return PresetTableStyles.createTableStyleDark5(workbook.workbook);
             }
             case 55: {
-                return PresetTableStyles.tableStyle55(workbook);
+                return PresetTableStyles.createTableStyleDark6(workbook.workbook);
             }
             case 56: {
-                return PresetTableStyles.tableStyle56(workbook);
+                return PresetTableStyles.createTableStyleDark7(workbook.workbook);
             }
             case 57: {
-                return PresetTableStyles.tableStyle57(workbook);
+                return PresetTableStyles.createTableStyleDark8(workbook.workbook);
             }
             case 58: {
-                return PresetTableStyles.tableStyle58(workbook);
+                return PresetTableStyles.createTableStyleDark9(workbook.workbook);
             }
             case 59: {
-                return PresetTableStyles.tableStyle59(workbook);
+                return PresetTableStyles.createTableStyleDark10(workbook.workbook);
             }
             case 60: {
-                return PresetTableStyles.tableStyle60(workbook);
+                return PresetTableStyles.createTableStyleDark11(workbook.workbook);
             }
             // Covers 0, negative indexes and any index above 60. Callers must handle null.
             default: {

@@ -115,7 +115,7 @@ public class WobbleShape extends ElementRenderer{
         // The state saved here is restored after the loop and drawCurrent.
         canvas.saveState();
         // A single stroke is built once and shared by every path.
-        PageStyle pageStyle = PaintUtil.createDefaultStroke(this.element.line);
+        PageStyle pageStyle = LabelLayout.createDefaultStroke(this.element.line);
         Path2[] paths = command.buildPaths(x, y, w, h);
         // With no paths, nothing is filled or stroked, and drawCurrent is not reached.
         if (paths.length == 0) {
@@ -125,7 +125,7 @@ public class WobbleShape extends ElementRenderer{
             // Each path is filled before it is stroked, so the outline draws over the fill. An
             // empty fill or stroke skips that pass.
             if (!this.element.fill.isEmpty()) {
-                Brush paint = PaintUtil.createFillPaint(this.element.fill, paths[i]);
+                Brush paint = LabelLayout.createFillPaint(this.element.fill, paths[i]);
                 canvas.drawShapeFromPath(null, paint, paths[i]);
             }
             if (!this.element.line.isEmpty()) {

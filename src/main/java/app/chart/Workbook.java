@@ -1875,6 +1875,11 @@ public class Workbook implements Disposable
   {
     return sheets.getSheet(index);
   }
+
+  public Worksheet getSheetAt(int index)
+  {
+    return getSheet(index);
+  }
   
   /**
    * Engine mode 1 writes in the extended layout, and any other mode in the legacy one.
@@ -1904,6 +1909,23 @@ public class Workbook implements Disposable
   public boolean isEngineMode()
   {
     return engineMode == 1;
+  }
+
+  /** Whether the workbook follows the Excel 2007 (Open XML) model: isEngineMode under the callers' names. */
+  public boolean isXlsxFormat()
+  {
+    return isEngineMode();
+  }
+
+  public boolean isOpenXml()
+  {
+    return isEngineMode();
+  }
+
+  /** Whether the workbook may be changed (it is not opened read-only). */
+  public boolean isWritable()
+  {
+    return !readOnly;
   }
   
   /** Cells changed: the formulas are recalculated on the next refreshIfDirty. */

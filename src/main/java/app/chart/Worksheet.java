@@ -1001,6 +1001,17 @@ public class Worksheet implements Disposable
         return this.sheetProtection;
     }
 
+    /** The sheet's custom properties (null until one is read or added). */
+    public CustomPropertyList autoFilter;
+
+    /** The sheet's custom properties, made on first use. */
+    public CustomPropertyList getAutoFilter() {
+        if (this.autoFilter == null) {
+            this.autoFilter = new CustomPropertyList();
+        }
+        return this.autoFilter;
+    }
+
     /** The sheet's sort state (null until read or set). */
     public AutoFilter filterSettings;
 

@@ -202,6 +202,8 @@ public class WorksheetCollection extends ItemList {
    }
 
    public DocumentFile storage;
+   /** The shared workbook's revision log (null until read or made). */
+   public RevisionLogCollection revisionLogs;
    public DocumentFile encryptedStorage;
 
    public int stringCount;

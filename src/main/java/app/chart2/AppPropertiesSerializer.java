@@ -127,9 +127,9 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             ext.notes = stats.hyperlinkCount;
             ext.hiddenSlides = stats.pictureCount;
             ext.paragraphs = stats.charCount;
-            ext.mmClips = stats.indentSum;
+            ext.mMClips = stats.indentSum;
 
-            ExtendedProperties headingOwner = ((ExtendedProperties.HeadingPairsSource) ext.headingPairsSource).outer;
+            ExtendedProperties headingOwner = ext;
             if (headingOwner.headingPairs != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <headingPairs> element can be added.");
             }
@@ -142,7 +142,7 @@ public class AppPropertiesSerializer extends VmlDrawingPartType {
             addVariantInt(vector, "Theme", 1);
             addVariantInt(vector, "Slide Titles", stats.titles.size);
 
-            ExtendedProperties titlesOwner = ((ExtendedProperties.TitlesOfPartsSource) ext.titlesOfPartsSource).outer;
+            ExtendedProperties titlesOwner = ext;
             if (titlesOwner.titlesOfParts != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <titlesOfParts> element can be added.");
             }

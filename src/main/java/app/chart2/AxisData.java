@@ -84,7 +84,7 @@ public class AxisData extends TextStyle5 {
                 } else if (ObjectConverter.isInstanceOfType(chartElement, RectangleBounds.class) || ObjectConverter.isInstanceOfType(holder, LazyPartHolder.class)) {
                     textList = chartFormat.hostStyle.labelSet.textTool;
                     return textList.fields.getCache();
-                } else if (ObjectConverter.isInstanceOfType(chartElement, FrameContext.class)) {
+                } else if (ObjectConverter.isInstanceOfType(chartElement, AxisOptions.class)) {
                     textList = chartFormat.hostStyle.axisSet.textTool;
                     return textList.fields.getCache();
                 } else if (ObjectConverter.isInstanceOfType(chartElement, ChartSeries4.class)) {
@@ -127,7 +127,7 @@ public class AxisData extends TextStyle5 {
             }
             // This point is reached when no host-style branch returned. These element types take
             // the chart's own renderer.
-            if (ObjectConverter.isInstanceOfType(chartElement, RectangleBounds.class) || ObjectConverter.isInstanceOfType(chartElement, FrameContext.class) || ObjectConverter.isInstanceOfType(chartElement, ThreeDFormat2.class)
+            if (ObjectConverter.isInstanceOfType(chartElement, RectangleBounds.class) || ObjectConverter.isInstanceOfType(chartElement, AxisOptions.class) || ObjectConverter.isInstanceOfType(chartElement, ThreeDFormat2.class)
                 || ObjectConverter.isInstanceOfType(chartElement, ChartElement6.class) || ObjectConverter.isInstanceOfType(chartElement, ChartSeries4.class)) {
                 Chart chartFormat = ((Chart) chartElement.getFormat2());
                 textList = chartFormat.getRenderer();

@@ -100,6 +100,10 @@ public abstract class AxisElement {
         this.childElements.clear();
     }
 
+    public boolean hasChildren() {
+        return this.childElements.size > 0;
+    }
+
     public final AxisElement[] getChildren() {
         return this.childElements.toArray(new AxisElement[this.childElements.size]);
     }

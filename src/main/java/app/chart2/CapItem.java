@@ -23,6 +23,11 @@ public class CapItem extends AxisElement {
         this.textStyle = axis.context.chart.resolveName(label.getRenderer());
     }
 
+    /** The side of the plot area the axis, and with it its label, sits on (0 bottom, 1 left, 2 right, 3 top). */
+    public final int getSide() {
+        return axis.format.bevelType;
+    }
+
     /** The name of a built-in display unit (1 hundreds, 2 thousands, 5 millions, 8 billions, 9 trillions); other units have none. */
     public static String getUnitName(int unit) {
         switch (unit) {
@@ -38,7 +43,7 @@ public class CapItem extends AxisElement {
     /** The label takes the size of its text laid out within the offered space. */
     @Override
     public void measure(Size2F size) {
-        Font font = Font.create(textStyle.family, textStyle.size * 0.75f / ChartRenderer.computeScale(), textStyle.getStyle());
+        Font font = Font.create(textStyle.family, textStyle.size * 0.75f / MathUtil.getScaleFactor(), textStyle.getStyle());
         Size textSize = OleShapeUtil.createTextShape(text, 0, font, new FloatSize(size.width, size.height), 1, 1).build();
         this.width = textSize.width;
         this.height = textSize.height;

@@ -15,7 +15,6 @@ import app.drawing3.IntRectangle;
 import app.drawing3.Font;
 import app.graphics.Matrix2;
 import app.helpers.Calculations;
-import app.support.Formulas;
 
 public class Chart extends ChartElement2 implements ChartProperties, TextPortionFormat {
     public static final Object[] EMPTY_OBJECTS = new Object[0];
@@ -44,7 +43,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     public boolean visible = true;
 
     public RectangleBounds commands;
-    public FrameContext trendlines;
+    public AxisOptions trendlines;
     public ShapeEffect chartDataManager;
     public StyleWrapper gridlines;
     public ColorScheme themeManager;
@@ -58,7 +57,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
      */
     public Chart(ShapeCollection5 shapes, int type) {
         super(shapes, new TextStyle4());
-        lineFormat = new LineFormat2(this);
+        handle = new LineFormat2(this);
         seriesCollection = new ExternalDataSource(this);
         axisLayout = new AxisLayout(this);
         primaryAxes = axisLayout;
@@ -97,7 +96,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         secondaryTickMarks = new ListState(this);
         tertiaryTickMarks = new ListState(this);
         commands = new RectangleBounds(this);
-        trendlines = new FrameContext(this);
+        trendlines = new AxisOptions(this);
         chartDataManager = new ShapeEffect(this);
         gridlines = new StyleWrapper(this);
         themeManager = new ColorScheme(this);
@@ -283,7 +282,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float depth = cht.plotArea.getDepth();
                             // The gap width is read as an unsigned 16-bit percentage of the bar
                             // width. A gap width of 150 with a bar width of 20 gives a gap of 30.
-                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
+                            float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
@@ -292,8 +291,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 // order follows the view.
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
-                                float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
-                                float start = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
+                                float offset = MathUtil.wrapDiff(baseUnit, unit, min) * unitWidth;
+                                float start = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
                                 double shade = 1.0;
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
                                     int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
@@ -345,7 +344,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, seriesCount);
                         float depth = cht.plotArea.getDepth();
-                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
+                        float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             double shade = 1.0;
@@ -353,7 +352,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
                                 SeriesPoint series = seriesList.getAt(seriesPos);
                                 int seriesIndex = series.getIndex();
-                                float x = cht.plotArea.left + Formulas.offset(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
+                                float x = cht.plotArea.left + Calculations.sumQuotientOffsets(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
                                 ResizableArray<ChartLabel> labels = series.items;
                                 int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
                                 // A series with fewer points than there are categories simply
@@ -419,14 +418,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float unitWidth = plot.width / unitCount;
                             float barWidth = plot.getBarWidth(false, unitCount, 1);
                             float depth = cht.plotArea.getDepth();
-                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
+                            float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
-                                float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
-                                float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
+                                float offset = MathUtil.wrapDiff(baseUnit, unit, min) * unitWidth;
+                                float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
                                 // Bars of one category are gathered first and drawn in the order
                                 // insertSorted gives them, not in series order. That category's
                                 // labels are then drawn over its own bars before the next category
@@ -492,7 +491,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, 1);
                         float depth = cht.plotArea.getDepth();
-                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
+                        float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
@@ -583,14 +582,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float unitWidth = plot.width / unitCount;
                             float barWidth = plot.getBarWidth(false, unitCount, 1);
                             float depth = cht.plotArea.getDepth();
-                            float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
+                            float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
                             for (int i = 0; i < count; i++) {
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
-                                float offset = Formulas.unitOffset(categoryAxis.minValue, 14, baseUnit, unit) * unitWidth;
-                                float x = Formulas.offset(gap, 2.0F, cht.plotArea.left, offset);
+                                float offset = MathUtil.wrapDiff(baseUnit, unit, min) * unitWidth;
+                                float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
                                 ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
                                     SeriesPoint series = seriesList.getAt(i1);
@@ -653,7 +652,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float unitWidth = plot.width / categoryCount;
                         float barWidth = plot.getBarWidth(false, categoryCount, 1);
                         float depth = cht.plotArea.getDepth();
-                        float gap = (Formulas.getGapWidth(cht.chart.seriesCollection.cellRefs, 0) & 0xffff) * barWidth / 100.0F;
+                        float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
@@ -918,7 +917,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     }
 
     @Override
-    public final FrameContext getParagraphFormat() {
+    public final AxisOptions getParagraphFormat() {
         return this.trendlines;
     }
 

@@ -51,7 +51,7 @@ public class ChartContext
         try {
             while (catEnum.hasNext()) {
                 ParagraphInfo node = catEnum.next();
-                ObjectIterator serEnum = ((ChartDataCacheReader) node).idHolder.iterator();
+                ObjectIterator serEnum = ((ShapeNode3) node).idHolder.iterator();
 
                 try {
                     while (serEnum.hasNext()) {
@@ -269,7 +269,7 @@ public class ChartContext
                         ChartCategory cat = (ChartCategory) cells.getCellAt(i);
                         val = cat.getValue();
 
-                        if (!cat.owner.enabled) {
+                        if (!cat.owner.useCells) {
                             fmt = null;
                         } else {
 

@@ -20,6 +20,7 @@ import java.util.Iterator;
  */
 public class ChartDataWorksheet
 		implements CategoryCollection,
+		ChunkSource,
 		ParentProvider
 {
 	public final ChartDataList<PropertyEntry> cellList;

@@ -30,7 +30,7 @@ public interface ChartProperties extends TextPortionFormat {
 
     void setAllCaps(boolean b);
 
-    FrameContext getParagraphFormat();
+    AxisOptions getParagraphFormat();
 
     ShapeFrameAdapter getShapeFormat();
 

@@ -619,7 +619,7 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         if (chart == null) {
             Class chartClass = Chart.class;
             Chart[] found = {chart};
-            ParentLocator.findParent(chartClass, parentChart, found);
+            MathUtil.findParent(chartClass, parentChart, found);
             this.chart = found[0];
         }
         return this.chart;

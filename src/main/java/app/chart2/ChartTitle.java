@@ -31,7 +31,7 @@ public class ChartTitle
         float f;
         this.context = context;
         this.shape = shape;
-        body = shape.textBody;
+        body = shape.chartModel;
         textFrame = new LabelBox(shape.animation, context, shape);
         // Rotation falls back from the renderer angle to the text body angle. A body with index
         // other than -1 and no angle gets 0, so NaN remains only when nothing gives a rotation.
@@ -50,7 +50,7 @@ public class ChartTitle
         // An empty chart title takes the first item's text when the series count is 1 or the chart type is 26
         boolean useFirstItem = false;
         if (isChartTitle && body == null) {
-            if (chart.plotArea.seriesGroup.series.count != 1) {
+            if (chart.seriesCollection.cellRefs.size() != 1) {
                 chart.updateChartType();
                 useFirstItem = chart.chartType == 26;
             } else {
@@ -61,7 +61,7 @@ public class ChartTitle
         // First-item text needs both the rule above and the document-properties flag. Without the
         // flag, a missing body falls through to the fixed captions.
         if (useFirstItem && isGeneratedByPowerPoint) {
-            str = context.allItems.getAt(0).getSource();
+            str = context.allItems.getAt(0).getName();
         } else if (body != null) {
             // For unsupported chart types, carriage returns are replaced by
             // PlatformPaths.platformName.
@@ -80,7 +80,7 @@ public class ChartTitle
                 : ObjectConverter.toInt32(Float.valueOf(rotation), 13)
             );
         Font lobjFont = Font.create(this.textStyle.family,
-                (textStyle.size * 0.75f) / ChartRenderer.computeScale(),
+                (textStyle.size * 0.75f) / MathUtil.getScaleFactor(),
                 this.textStyle.getStyle());
         FloatSize textSize = lstrText.copy();
 

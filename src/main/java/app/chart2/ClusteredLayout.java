@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
-import app.common.util.math.ScaleHelper;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
 import app.registry.ObjectConverter;
@@ -91,15 +90,15 @@ public class ClusteredLayout
             }
 
             float seriesWidth = this.getSeriesWidth();
-            // Slot height is seriesWidth / (n - getSlotCount()*(n-1) + getSlotSize()). Example: 3
-            // series, slot count 0, slot size 1 and width 40 give height 10. A slot count of 1
+            // Slot height is seriesWidth / (n - getZoomY()*(n-1) + getZoomX()). Example: 3
+            // series, zoom Y 0, zoom X 1 and width 40 give height 10. A zoom Y of 1
             // gives 20.
             float slotStep = this.chart.series
                 .size -
-                this.getSlotCount()*(this.chart.series
+                this.getZoomY()*(this.chart.series
                     .size - 1);
             float slotSize = (float) seriesWidth/(slotStep +
-                this.getSlotSize());
+                this.getZoomX());
 
             float width, height;
             height = slotSize;
@@ -210,14 +209,14 @@ public class ClusteredLayout
                             .layoutWidth;
             }
 
-            slotCount = this.getSlotCount()*glyph.layoutHeight;
+            slotCount = this.getZoomY()*glyph.layoutHeight;
 
-            position = this.getSlotSize()*glyph.layoutHeight;
+            position = this.getZoomX()*glyph.layoutHeight;
 
             float seriesIndex = this.chart.series
                 .indexOf(((ClusteredLayout) this));
 
-            position = ScaleHelper.scaledSum(position, 2.0F, i*slot,
+            position = app.helpers.Calculations.sumQuotientOffsets(position, 2.0F, i*slot,
                 (glyph.layoutHeight - slotCount)*seriesIndex);
 
             // On a non-aligned primary axis the bar moves back by half a step.
@@ -331,7 +330,7 @@ public class ClusteredLayout
                 // Only position kinds 2, 3 and 4 can hide a label here.
                 switch (box.getPositionKind()) {
                  case 2:
-                    if (ScaleHelper.scaledOffset(glyph.value,
+                    if (app.helpers.Calculations.diffQuotientPlus(glyph.value,
                         left, 2.0, left) > right) {
                         box.options.visible = false;
                     }

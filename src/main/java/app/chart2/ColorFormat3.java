@@ -573,6 +573,15 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         return (this.lazyRef.hasValue() ? this.getColorData() : ColorValue.DEFAULT).toColor();
     }
 
+    /** getColorValue, under the names the chart and text renderers use. */
+    public final Color2 toColor() {
+        return getColorValue();
+    }
+
+    public final Color2 getRgbColor() {
+        return getColorValue();
+    }
+
     @Override
     public Object createContent() {
         return new ColorValue(this.parent, this.textStyleHolder);

@@ -81,6 +81,11 @@ public class ColorScheme implements ParentProvider {
         return index > 11 ? colorIndexMap.getValueByKey(index).byteValue() : colors[index + 0];
     }
 
+    /** getSchemeIndex, under the name the chart renderers use. */
+    public final byte mapIndex(int index) {
+        return getSchemeIndex(index);
+    }
+
     public final void setColor(int index, byte value) {
         // Indices above 11 are ignored without notifying.
         if (index > 11) {

@@ -13,7 +13,7 @@ public class ColumnLayout extends AxisElement {
 	@Override
 	public void draw() {
 		ChartContext layout = chartModel.context;
-		FrameContext frame = layout.chart.trendlines;
+		AxisOptions frame = layout.chart.trendlines;
 		// Draws the top, left and right edges only. Each line gets its own clone of the frame line
 		// style.
 		if (frame.drawBorder) {

@@ -21,6 +21,17 @@ public abstract class ConnectorBase2 extends PartParser {
         parse(SchemaLoader.loadSchemaSet(schemaLocations), null, null, false, false);
     }
 
+    /**
+     * Reads the part with no schema set, so the tree is built unvalidated.
+     */
+    public void start() {
+        addSegments();
+    }
+
+    public void finish() {
+        markIgnored();
+    }
+
     @Override
     public PackagePart getPart() {
         // The part must be a PackagePart.

@@ -47,12 +47,12 @@ public class CustomPropertiesHandler extends VmlDrawingPartType {
         beginParse();
         CustomPropertiesPart cpp = new CustomPropertiesPart();
         for (int i = 0; i < ((DocumentProperties) target).customProperties.count; i++) {
-            CustomPropertiesPart owner = ((CustomPropertiesPart.PropertiesHandler) cpp.handler).outer;
+            CustomPropertiesPart owner = cpp;
             CustomProperty cprop = new CustomProperty();
             owner.properties.appendItem(cprop);
-            cprop.formatId = "{D5CDD505-2E9C-101B-9397-08002B2CF9AE}";
+            cprop.fmtid = "{D5CDD505-2E9C-101B-9397-08002B2CF9AE}";
             // Ids start at 2, so the property at index 0 gets id 2.
-            cprop.propertyId = i + 2;
+            cprop.pid = i + 2;
             Object value = ((DocumentProperties) target)
                     .getCustomProperty(cprop.name = ((DocumentProperties) target).getCustomPropertyName(i));
             // A null value leaves the property without a typed value.

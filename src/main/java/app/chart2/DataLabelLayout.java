@@ -28,6 +28,15 @@ public class DataLabelLayout extends AxisElement {
     public float areaWidth;
     public float areaHeight;
 
+    /**
+     * The legend sits beside the plot: left (1), right (2) or top right (4) in the legend's
+     * position (lineWidth), rather than at the bottom (0) or the top (3).
+     */
+    public final boolean isHorizontal() {
+        int position = this.parent.chart.commands.lineWidth;
+        return position != 0 && position != 3;
+    }
+
     public DataLabelLayout(ChartContext parent) {
         this.parent = parent;
         // With no items, every flag stays false and hasLig stays null, so the layout methods need

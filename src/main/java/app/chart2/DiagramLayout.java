@@ -66,7 +66,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                     // hidden item is just dropped. With renderScale 1 hidden items are dropped,
                     // and with any other value they stay in the group.
                     if (this.model.chart.chart.renderScale == 0) {
-                        if (!CssValues.isCodeGroupA(this.model.series.type) && !CssValues.isCodeGroupC(this.model.series.type) && !ObjectConverter.isInstanceOfType(this.axes.layoutRoot, DateAxisBase.class)) {
+                        if (!CssValues.isCodeGroupA(this.model.series.type) && !CssValues.isCodeGroupC(this.model.series.type) && !ObjectConverter.isInstanceOfType(this.chart.secondaryAxis, DateAxisBase.class)) {
                             group = new ResizableArray<>();
                             this.groups.appendItem(group);
                         }
@@ -187,33 +187,33 @@ public class DiagramLayout extends ChartSeriesRenderer {
 
     @Override
     public void position(Size2F size2F) {
-        boolean isReversed = this.axes.layoutRoot.owner.isReversed();
-        FlowNode valueAxis = (AxisScaleBase) ObjectConverter.castOrNull(this.axes.valueScale, AxisScaleBase.class);
-        if (this.axes.layoutRoot.owner.settings.mode == 1) {
+        boolean isReversed = this.chart.secondaryAxis.owner.hasNoOwner();
+        FlowNode valueAxis = (AxisScaleBase) ObjectConverter.castOrNull(this.chart.primaryAxis, AxisScaleBase.class);
+        if (this.chart.secondaryAxis.owner.owner.zOrder == 1) {
             // Mode 1 sorts the items before their positions are assigned.
             this.points.sortBy(new ItemComparator(this));
         }
         for (int i = 0; i < this.points.size; i++) {
             // Hidden here are items with a NaN raw value when flagL is set, and items with a NaN
             // holder value in mode 1.
-            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.points.getAt(i).rawValue)) || (this.axes.layoutRoot.owner.settings.mode == 1 && Double.isNaN(this.points.getAt(i).valueHolder.getValue()))) {
+            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.points.getAt(i).rawValue)) || (this.chart.secondaryAxis.owner.owner.zOrder == 1 && Double.isNaN(this.points.getAt(i).valueHolder.getValue()))) {
                 this.points.getAt(i).setVisible(false);
             } else {
                 // X defaults to slot index times slot width. It uses the scaled holder value
                 // instead when one exists. Example: slot width 20, i = 3 gives 60; with the half
                 // slot added it gives 70; mirrored in a width of 200 it gives 130.
-                double slotWidth = getSlotWidth() * i;
+                double slotWidth = getLineWidth() * i;
                 if (!Double.isNaN(this.points.getAt(i).valueHolder.getValue())) {
-                    slotWidth = this.axes.layoutRoot.getScaled(this.points.getAt(i).valueHolder.getValue());
+                    slotWidth = this.chart.secondaryAxis.getScaled(this.points.getAt(i).valueHolder.getValue());
                 }
                 if (isReversed || this.model.chart.chart.hasLegend) {
-                    slotWidth += (double) (getSlotWidth() / 2.0f);
+                    slotWidth += (double) (getLineWidth() / 2.0f);
                 }
-                FlowNode layoutRoot = this.axes.layoutRoot;
-                if (layoutRoot.owner.settings.reversed) {
+                FlowNode layoutRoot = this.chart.secondaryAxis;
+                if (layoutRoot.owner.owner.smoothed) {
                     slotWidth = layoutRoot.width - slotWidth;
                 }
-                double scaled = this.axes.valueScale.getScaled(this.points.getAt(i).rawValue);
+                double scaled = this.chart.primaryAxis.getScaled(this.points.getAt(i).rawValue);
                 this.points.getAt(i).posX = (float) slotWidth;
                 this.points.getAt(i).posY = (float) scaled;
             }

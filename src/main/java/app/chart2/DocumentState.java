@@ -198,21 +198,21 @@ public final class DocumentState
 		warningLog.nextId = nextId + 1;
 
 		if (page) {
-			warningLog.frame.pendingCount += 1;
-			DrawingGroupRecord dgContainer = warningLog.getMetrics().getDgContainer();
-			long lastShape = warningLog.getMetrics().getDgContainer().idCluster.lastShapeId + 1;
-			dgContainer.idCluster.lastShapeId = lastShape;
+			warningLog.frame.minId += 1;
+			DrawingGroupRecord dgContainer = warningLog.getMetrics().getClientData();
+			long lastShape = warningLog.getMetrics().getClientData().shapeCount + 1;
+			dgContainer.shapeCount = lastShape;
 		}
 
-		warningLog.frame.currentId = next;
+		warningLog.frame.maxId = next;
 		// maxShapeId stays one above the last issued ID, also wrapped to 32 bits: 1029 gives 1030.
-		warningLog.getMetrics().getDgContainer().idCluster.maxShapeId = ((next & 4294967295L) + 1) & 4294967295L;
+		warningLog.getMetrics().getClientData().maxShapeId = ((next & 4294967295L) + 1) & 4294967295L;
 		// The cluster is matched on the frame header instance, read as an unsigned value in
 		// 0..65535.
 		long drawingGroupId = ArrayHelper.shortToUnsigned(warningLog.frame.header.instance) & 65535;
 		IdClusterEntry cluster = null;
 
-		ResizableArray.ListEnumerator<IdClusterEntry> enumerator = warningLog.getMetrics().getDgContainer().clusters.listEnumerator();
+		ResizableArray.ListEnumerator<IdClusterEntry> enumerator = warningLog.getMetrics().getClientData().clusters.listEnumerator();
 		try {
 			while (enumerator.hasNext()) {
 				IdClusterEntry entry = enumerator.next();
@@ -434,7 +434,7 @@ public final class DocumentState
 				// by propertyBits 1 and 2.
 				this.shapeAtom.propertyBits = 1;
 
-				this.warningLog.listContainer.recordHolder.add(this.shapeAtom);
+				this.warningLog.settings.recordHolder.add(this.shapeAtom);
 
 				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				SlideContainer2 csDom = (EndMarker) this.slideDom;
@@ -442,7 +442,7 @@ public final class DocumentState
 				presentationDocumentContainer.children.appendItem(csDom);
 				this.shapeAtom.shapeId = csDom.recordId;
 
-				this.warningLog.document.presentationDocument.getOrCreateDocumentContainer().getDocumentAtom().notesMasterRef = this.shapeAtom.shapeId;
+				this.warningLog.document.presentationDocument.getOrCreateDocumentContainer().getDocumentAtom().slideIdRef = this.shapeAtom.shapeId;
 
 				this.notesAtom = ((EndMarker) this.slideDom).getPrimaryChild();
 				break;
@@ -500,7 +500,7 @@ public final class DocumentState
 				this.shapeAtom = new ShapeAtom2(null);
 				this.shapeAtom.propertyBits = 2;
 
-				this.warningLog.listContainer.recordHolder.add(this.shapeAtom);
+				this.warningLog.settings.recordHolder.add(this.shapeAtom);
 
 				PresentationDocument presentationDocumentContainer = this.warningLog.document.presentationDocument;
 				SlideContainer2 csDom = (EscherSpContainer) this.slideDom;
@@ -508,7 +508,7 @@ public final class DocumentState
 				presentationDocumentContainer.children.appendItem(csDom);
 				this.shapeAtom.shapeId = csDom.recordId;
 
-				this.warningLog.document.presentationDocument.getOrCreateDocumentContainer().getDocumentAtom().handoutMasterRef = this.shapeAtom.shapeId;
+				this.warningLog.document.presentationDocument.getOrCreateDocumentContainer().getDocumentAtom().notesIdRef = this.shapeAtom.shapeId;
 				break;
 			}
 

@@ -180,6 +180,12 @@ public class EffectFormatImpl extends AbstractElement implements ChartHost
 		}
 	}
 
+	/** copyFromFormat, for another effect format. */
+	public final void copyFrom(EffectFormatImpl source)
+	{
+		copyFromFormat(source);
+	}
+
 	public final void copyFromFormat(ChartHost source)
 	{
 		if (!this.isDefaultState()

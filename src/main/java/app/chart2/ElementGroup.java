@@ -479,8 +479,8 @@ public class ElementGroup extends AxisElement {
                 final AxisElement childElement = enumerator.next();
                 // All children get the same offsets. When the gridlines are not dirty, adjustSize
                 // returns the same object, so both offsets are 0.
-                childElement.offsetX = arrangeSize.actualWidth - availableSize.actualWidth;
-                childElement.offsetY = arrangeSize.actualHeight - availableSize.actualHeight;
+                childElement.offsetX = arrangeSize.scaleX - availableSize.scaleX;
+                childElement.offsetY = arrangeSize.scaleY - availableSize.scaleY;
             }
 
         }
@@ -493,7 +493,7 @@ public class ElementGroup extends AxisElement {
 
         // A null entry in the child array throws NullPointerException, after the offsets have
         // already been applied.
-        AxisElement[] childElementArray = this.getChildArray();
+        AxisElement[] childElementArray = this.getChildren();
 
         // every child element must be present
         for (AxisElement childElement : childElementArray) {

@@ -181,7 +181,7 @@ public class ElementRenderer {
             GraphicsPath result = (GraphicsPath) path.clonePath();
             context.host.renderPath(result, shape, new EffectList(Color2.prototype.copy()));
         } finally {
-            path.buffer.release();
+            path.pathData.release();
         }
     }
 
@@ -213,7 +213,7 @@ public class ElementRenderer {
             GraphicsPath result = (GraphicsPath) path.clonePath();
             context.host.renderPath(result, shape, new EffectList(Color2.prototype.copy()));
         } finally {
-            path.buffer.release();
+            path.pathData.release();
         }
     }
 
@@ -318,6 +318,11 @@ public class ElementRenderer {
 
     public final void setLayoutStyle(Size data) {
         this.transform = data.copy();
+    }
+
+    /** setLayoutStyle, under the name the pie label layout uses for the measured label size. */
+    public final void setFormat(Size data) {
+        setLayoutStyle(data);
     }
 
     /**

@@ -16,7 +16,7 @@ public class Encoders {
     }
 
     public static FontCache styleOfShape(WarningLog autoShape) {
-        return autoShape.presentation.slideLoader.fontCache;
+        return autoShape.owner.slideLoader.fontCache;
     }
 
      /**

@@ -237,7 +237,7 @@ public class ExternalDataSource implements TaggedMarker2, ParentProvider {
         }
     }
 
-    public final WorksheetSource getExternalSource() {
+    public final ChunkSource getExternalSource() {
         return linked ? externalLink : null;
     }
 

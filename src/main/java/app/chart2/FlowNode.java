@@ -470,4 +470,9 @@ public abstract class FlowNode extends AxisElement
 	{
 		return getScaled(value);
 	}
+
+	public final float valueToPosition(double value)
+	{
+		return getScaled(value);
+	}
 }

@@ -27,7 +27,7 @@ public class LayoutNodeMetrics
 		chart.updateChartType();
 		if (CssValues.isNumericCode(chart.chartType)) {
 			this.items = new ResizableArray<ChartTextContext>();
-			if (context.chart.seriesCollection.cellRefs.items.items.size != 0) {
+			if (context.chart.seriesCollection.cellRefs.size() != 0) {
 				ResizableArray<SeriesBuilder> source = context.allItems;
 				// Single-row charts, or charts whose first series has a type in 26..31, get one
 				// item per outcome, taken in index order from 0.

@@ -91,6 +91,12 @@ public class LineFillFormat extends AbstractElement implements MutableStyle
         return this.lazyRef.hasValue() ? this.getData().fillType : FillFormat3.DEFAULT.fillType;
     }
 
+    /** getLevel: the fill type of the line. */
+    public final byte getFillType()
+    {
+        return getLevel();
+    }
+
     /** The fill type, as getLevel. */
     @Override
     public final byte getTransparency()

@@ -167,6 +167,20 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		return getEffectiveFormat();
 	}
 
+	/**
+	 * The two line-end values MathShape takes as topType (getIndentLevel) and bottomType
+	 * (getOpacityLevel), under the names the axis renderer uses.
+	 */
+	public final byte getGeometryHandle()
+	{
+		return getIndentLevel();
+	}
+
+	public final byte getSideType()
+	{
+		return getOpacityLevel();
+	}
+
 	/** The line width (setRotationAngle stores it). */
 	public final void setWidth(double value)
 	{

@@ -198,6 +198,91 @@ public final class MathUtil {
         return (int) java.time.temporal.ChronoUnit.DAYS.between(java.time.LocalDate.of(1899, 12, 30), start);
     }
 
+    /**
+     * The largest size of the given aspect ratio (width / height) inside width x height: a box
+     * wider than the ratio keeps its height, any other keeps its width. Ratio 2 in 100 x 100
+     * gives 100 x 50.
+     */
+    public static Size scaleToRatio(double ratio, double width, double height) {
+        if (width / height > ratio) {
+            return new Size(height * ratio, height);
+        }
+        return new Size(width, width / ratio);
+    }
+
+    /** scaleToRatio, under the name the SmartArt constraints use. */
+    public static Size scaleToSize(double ratio, double width, double height) {
+        return scaleToRatio(ratio, width, height);
+    }
+
+    /** The start of the base unit a category date falls in (clampedValue), as the date-axis bars place it. */
+    public static int toUnitIndex(int baseUnit, Integer date) {
+        return clampedValue(baseUnit, date.intValue());
+    }
+
+    /** A VML style attribute ("left:10pt;width:100pt;flip:x") as its name/value pairs; null gives none. */
+    public static app.collections2.LookupMap<String, String> parseStyle(String style) {
+        app.collections2.LookupMap<String, String> map = new app.collections2.LookupMap<String, String>();
+        if (style == null) {
+            return map;
+        }
+        for (String part : style.split(";")) {
+            int colon = part.indexOf(':');
+            if (colon > 0) {
+                map.put(part.substring(0, colon).trim(), part.substring(colon + 1).trim());
+            }
+        }
+        return map;
+    }
+
+    /**
+     * The box a VML style places a shape in: left and top (or margin-left and margin-top), width
+     * and height in points, where a bare number stays in the group's own coordinates and a missing
+     * one is 0; the rotation in degrees (NaN without one, "fd" values in 1/65536 degree); flip x
+     * and y as 1 or 0, and -1 for both when the style has no flip.
+     */
+    public static RotatedBox parseBox(String style) {
+        app.collections2.LookupMap<String, String> values = parseStyle(style);
+        float x = styleLength(values, "left", "margin-left");
+        float y = styleLength(values, "top", "margin-top");
+        float width = styleLength(values, "width", "width");
+        float height = styleLength(values, "height", "height");
+        float rotation = Float.NaN;
+        String angle = values.get("rotation");
+        if (angle != null && angle.length() > 0) {
+            rotation = angle.endsWith("fd") ? Float.parseFloat(angle.substring(0, angle.length() - 2)) / 65536.0f : Float.parseFloat(angle);
+        }
+        byte flipX = -1;
+        byte flipY = -1;
+        String flip = values.get("flip");
+        if (flip != null) {
+            flipX = (byte) (flip.indexOf('x') >= 0 ? 1 : 0);
+            flipY = (byte) (flip.indexOf('y') >= 0 ? 1 : 0);
+        }
+        return new RotatedBox(x, y, width, height, flipX, flipY, rotation);
+    }
+
+    /** parseBox, under the name the VML image writer uses for a shape's size. */
+    public static RotatedBox parseBounds(String style) {
+        return parseBox(style);
+    }
+
+    /** A VML length in points (pt, in, cm, mm, pc, px); a bare number as it stands; missing gives 0. */
+    private static float styleLength(app.collections2.LookupMap<String, String> values, String name, String fallback) {
+        String value = values.containsKey(name) ? values.get(name) : values.get(fallback);
+        if (value == null || value.length() == 0 || "auto".equals(value)) {
+            return 0f;
+        }
+        String[] units = {"pt", "in", "cm", "mm", "pc", "px"};
+        double[] points = {1.0, 72.0, 72.0 / 2.54, 72.0 / 25.4, 12.0, 0.75};
+        for (int i = 0; i < units.length; i++) {
+            if (value.endsWith(units[i])) {
+                return (float) (Double.parseDouble(value.substring(0, value.length() - 2).trim()) * points[i]);
+            }
+        }
+        return Float.parseFloat(value);
+    }
+
     /** The date and time a date serial of a chart's date axis stands for (days since 1899-12-30). */
     public static app.text.DateTimeValue toDateValue(double serial) {
         return new app.text.DateTimeValue(1899, 12, 30).addDays(serial);

@@ -69,7 +69,7 @@ public class MediaCache extends RelatedPart
 			{
 				// A corrupted part is marked referenced, but null is returned and nothing is
 				// cached, so a later call tries again.
-				part.referenced = true;
+				part.ready = true;
 				error = StringUtils.format("Embedded image is corrupted: {0}", part.path);
 				reportError(error, 1);
 				return image;
@@ -89,7 +89,7 @@ public class MediaCache extends RelatedPart
 
 			// Only successful loads are cached.
 			imagesByPart.addEntry(part, image);
-			part.referenced = true;
+			part.ready = true;
 		}
 		else
 		{
@@ -103,7 +103,7 @@ public class MediaCache extends RelatedPart
 	public final void reportError(String error, int severity)
 	{
 		// The error is not forwarded; only the load options are read.
-		LoadOptions loadOptions = this.document.loadOptions;
+		DocumentContext loadOptions = this.document.loadOptions;
 	}
 
 	public final ColorMarker getDrawing(ContentPart part)
@@ -129,7 +129,7 @@ public class MediaCache extends RelatedPart
 			}
 
 			drawings.addEntry(part, drawing);
-			part.referenced = true;
+			part.ready = true;
 
 			return drawing;
 		}
@@ -154,7 +154,7 @@ public class MediaCache extends RelatedPart
 				document.documentStyles.entries.addItem(info);
 			}
 
-			String contentType = part.contentType.getValue();
+			String contentType = part.contentType.getContentType();
 			info.info.contentType = contentType;
 
 			String pictType = null;
@@ -170,7 +170,7 @@ public class MediaCache extends RelatedPart
 			// Strips the media folder, e.g. "/ppt/media/image1.png" becomes "image1.png".
 			info.tags.fileName = StringUtils.replace(part.path, "/ppt/media/", "");
 			imageInfos.addEntry(part, info);
-			part.referenced = true;
+			part.ready = true;
 
 			return info;
 		}
@@ -183,11 +183,11 @@ public class MediaCache extends RelatedPart
 		if (!oleObjects.containsKey(part))
 		{
 			byte blob[] = part.getData();
-			ThreadContext.getCurrent().getCulture();
+			ThreadContext.current().getLocalized();
 			// Built once from the part's bytes with an empty name list, then cached.
 			NameProvider font = new EmbeddedFont(document, blob, new String[0]);
 			oleObjects.addEntry(part, font);
-			part.referenced = true;
+			part.ready = true;
 
 			return font;
 		}

@@ -10,7 +10,6 @@ import app.contenttype.ContentTypeRegistry;
 import app.contenttype.FontPart;
 import app.contenttype.OpcPackage;
 import app.contenttype.OwnedPart;
-import app.contenttype.PartNumbering;
 import app.contenttype.PresentationPackage;
 import app.registry.ObjectConverter;
 import app.text.Callback;
@@ -29,8 +28,8 @@ public class MediaCache2 extends OwnedPart {
 	public int imageCounter;
 	public int mediaCounter;
 	public int nextId;
-	public final LookupMap<TextItem, String> textCache;
-	public final LookupMap<TextItem, ContentPart> frameCache;
+	public final LookupMap<StyleHost, String> textCache;
+	public final LookupMap<StyleHost, ContentPart> frameCache;
 	public final LookupMap<ThemeFormatHolder, ContentPart> themeMap;
 	public final LookupMap<ImageData, ContentPart> imageCache;
 	public final LookupMap<BinarySource, ContentPart> mediaPartCache;
@@ -184,7 +183,7 @@ public class MediaCache2 extends OwnedPart {
 			case 2:
 				break;
 			case 1:
-				LookupMap.LookupIterator<ImageData, ContentPart> imageIterator = this.imageCache.iterator();
+				LookupMap.Enumerator<ImageData, ContentPart> imageIterator = this.imageCache.iterator();
 
 				try {
 					while (imageIterator.hasNext()) {
@@ -198,7 +197,7 @@ public class MediaCache2 extends OwnedPart {
 					}
 				}
 
-				LookupMap.LookupIterator<BinarySource, ContentPart> mediaIterator = this.mediaPartCache.iterator();
+				LookupMap.Enumerator<BinarySource, ContentPart> mediaIterator = this.mediaPartCache.iterator();
 
 				try {
 					while (mediaIterator.hasNext()) {
@@ -212,7 +211,7 @@ public class MediaCache2 extends OwnedPart {
 					}
 				}
 
-				LookupMap.LookupIterator<ColorMarker, ContentPart> videoIterator = this.videoCache.iterator();
+				LookupMap.Enumerator<ColorMarker, ContentPart> videoIterator = this.videoCache.iterator();
 
 				try {
 					while (videoIterator.hasNext()) {
@@ -267,14 +266,14 @@ public class MediaCache2 extends OwnedPart {
 		}
 		ContentType contentType = media.contentTypeHolder.type;
 		PresentationPackage ownerPackage = (PresentationPackage) this.owner;
-		ContentPart part = ownerPackage.addPart(StringUtils.concatStrings("/ppt/media/image{0}.", contentType.getExtension()), new PartNumbering.NumberSource() {
+		ContentPart part = ownerPackage.addPart(StringUtils.concatStrings("/ppt/media/image{0}.", contentType.getExtension()), new app.contenttype.DocumentLoader.ParseContext() {
 			@Override
-			public String getName() {
+			public String getText() {
 				return "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextImageFileNumber()";
 			}
 
 			@Override
-			public int nextNumber() {
+			public int getCount() {
 				// Image numbers come from their own counter, apart from the media and shape
 				// counters.
 				return MediaCache2.this.nextImageNumber();

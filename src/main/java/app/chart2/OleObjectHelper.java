@@ -110,7 +110,7 @@ public class OleObjectHelper
 
 		if (!"*".equals(relId) && !StringUtils.isNullOrEmpty(relId))
 		{
-			PackageRelationship relation = registry.m_Database.relations.resolve(relId);
+			PackageRelationship relation = registry.m_Database.relationships.getById(relId);
 
 			loadData:
 			{

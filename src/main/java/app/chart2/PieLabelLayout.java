@@ -25,7 +25,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         chart.updateChartType();
         final boolean vertical = CssValues.isCode32To46(chart.chartType);
         final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
-        final LabelState baseSeries = bc.title;
+        final RenderContext4 baseSeries = bc.title;
 
         // An empty rectangle means nothing to adjust. The check and the depth measurement get
         // copies, so they cannot alter the caller's bounds.
@@ -271,14 +271,14 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
         chart.updateChartType();
         final boolean vertical = CssValues.isCode32To46(chart.chartType);
         final boolean flag = ObjectConverter.castOrNull(bc.chart.gridlines, StyleWrapper.class).dirty;
-        final LabelState baseSeries = bc.title;
+        final RenderContext4 baseSeries = bc.title;
 
         if (NumericHelper.isEmptyRect(bounds[0].duplicate())) {
             return;
         }
         if (bc.chart.hasLegend) {
             final FloatSize sizeofEm = new FloatSize();
-            final TrendlineSettings trendlines = bc.chart.trendlines;
+            final AxisOptions trendlines = bc.chart.trendlines;
             final ResizableArray<SeriesBuilder> ae = bc.allItems;
             final FloatSize maxMeasure = new FloatSize(0f, 0f);
             final FloatSize measure = new FloatSize();
@@ -1541,7 +1541,7 @@ public class PieLabelLayout extends BaseValue<PieLabelLayout> {
                     (SeriesBuilder) bc.getAllItems().getAt(0),
                     plotRect.duplicate(),
                     bc.getEndAxis());
-            final PieGeometry geometry = bc.getLeftLabels();
+            final ShapeLayout geometry = bc.getLeftLabels();
             final int rSize = NumericHelper.roundToInt(vertical ? geometry.getWidth() : geometry.getHeight());
             // rSize != 0 skips the re-render when the pie geometry has no length in the measured
             // direction. The scale is rebuilt only when more than three labels do not fit.

@@ -218,7 +218,7 @@ public class PptxSerializator {
                 }
             } finally {
                 if (IDisposable.class.isInstance(layouts)) {
-                    layouts.dispose();
+                    ((IDisposable) layouts).dispose();
                 }
             }
         }
@@ -866,7 +866,7 @@ public class PptxSerializator {
                     }
                 } finally {
                     if (IDisposable.class.isInstance(slides)) {
-                        slides.dispose();
+                        ((IDisposable) slides).dispose();
                     }
                 }
                 // Masters and their layouts are written before slides, because writeSlide links
@@ -878,7 +878,7 @@ public class PptxSerializator {
                     }
                 } finally {
                     if (IDisposable.class.isInstance(masters)) {
-                        masters.dispose();
+                        ((IDisposable) masters).dispose();
                     }
                 }
                 // The notes master must exist before slides, because writeSlide takes the first
@@ -892,7 +892,7 @@ public class PptxSerializator {
                     }
                 } finally {
                     if (IDisposable.class.isInstance(slidesToWrite)) {
-                        slidesToWrite.dispose();
+                        ((IDisposable) slidesToWrite).dispose();
                     }
                 }
                 // The presentation part is written after all masters, notes and handout masters,
@@ -945,7 +945,7 @@ public class PptxSerializator {
      * Writes docProps/core.xml and links it from the package.
      */
     public final void writeCoreProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
-        DocumentPropertiesStore properties = (DocumentPropertiesStore) presentation.getDocumentProperties();
+        DocumentProperties properties = (DocumentProperties) presentation.getDocumentProperties();
         // Stamps dates[1] of the document properties with the current UTC time before writing.
         // This changes the presentation's own properties object.
         DateTime.now().toUniversalTime().copyTo(properties.dates[1]);
@@ -1185,7 +1185,7 @@ public class PptxSerializator {
      * custom.xml is written only when there is at least one custom property.
      */
     public final void writeCustomProperties(PresentationPackage presentationPackage, SlideDocument presentation) {
-        if (((DocumentPropertiesStore) presentation.getDocumentProperties()).customProperties.count > 0) {
+        if (((DocumentProperties) presentation.getDocumentProperties()).customProperties.count > 0) {
             ContentPart customPart = presentationPackage.addPartWithBytes("/docProps/custom.xml", null, new CustomPropertiesType(), null);
             presentationPackage.relationships.addPart(customPart);
             new CustomPropertiesHandler(customPart, context).writeCustomProperties(presentation.getDocumentProperties());

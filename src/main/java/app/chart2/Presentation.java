@@ -107,6 +107,10 @@ public class Presentation implements SlideDocument, ShapeContext {
         return viewSettings;
     }
 
+    public DocumentProperties getDocumentProperties() {
+        return documentProperties;
+    }
+
     public SlideSize getSlideSize() {
         return this.slideManager;
     }

@@ -10,15 +10,15 @@ import app.collections2.LookupMap;
 import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.collections2.SortedDictionary;
-import app.contenttype.CommentRelationshipTypes;
+import app.contenttype.CommentAuthorsContentType;
 import app.contenttype.ContentPart;
 import app.contenttype.ContentTypesPartType;
-import app.contenttype.CustomXmlPropertiesRelationshipTypes;
-import app.contenttype.CustomXmlRelationshipTypes;
-import app.contenttype.ImageRelationshipTypes;
+import app.contenttype.CustomXmlPropsContentType;
+import app.contenttype.XmlType;
+import app.contenttype.ImageContentType;
 import app.contenttype.PackageRelationship;
 import app.contenttype.PresentationPackage;
-import app.contenttype.RelationshipsPartType;
+import app.contenttype.RelationshipsPart;
 import app.contenttype.SlideMasterType;
 import app.media.chunks.ArrayHelper;
 import app.io2.ByteStream;
@@ -290,7 +290,7 @@ public class PresentationReader {
       DocumentModel model = ((Presentation) host).model;
       // Parts that no reader marked as processed are kept as embedded files.
       for (ContentPart part : pkg.getParts()) {
-         if (!ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPartType.class) && !part.ready
+         if (!ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class) && !part.ready
                && !ObjectConverter.isInstanceOfType(part.contentType, ContentTypesPartType.class)) {
             model.embeddedFiles.add(part.name, part.getData(), part.contentType.getContentType(),
                   part.contentType.getExtension() != null ? part.contentType.getExtension().value : "", part.relationships);
@@ -501,7 +501,7 @@ public class PresentationReader {
    }
 
    public final void readPresentation(PresentationPackage pkg, SlideHost host) {
-      new PresentationPartReader(pkg.presentationPart, context).read(host);
+      new PresentationSerializer(pkg.presentationPart, context).readPresentation(host);
       String format = ((PresentationProperties) host.getDocumentProperties()).getPresentationFormat();
       // A "widescreen" format, compared case-insensitively, clears slide-size option 16 when it is
       // set. Any other format leaves the option alone.
@@ -536,12 +536,12 @@ public class PresentationReader {
 
    public final void readCommentAuthors(SlideHost host) {
       ContentPart part = presentationPart;
-      Object relationshipType = CommentRelationshipTypes.AUTHORS;
+      Object relationshipType = CommentAuthorsContentType.relationshipType;
       if (part == null) {
          throw null;
       }
       // Only the first comment-authors part is read, and any further ones are ignored.
-      ContentPart[] authorParts = part.getRelatedParts(CommentRelationshipTypes.AUTHORS);
+      ContentPart[] authorParts = part.getRelatedParts(CommentAuthorsContentType.relationshipType);
       if (authorParts.length > 0) {
          ContentPart authorPart = authorParts[0];
          MediaCache cache = context;
@@ -608,17 +608,17 @@ public class PresentationReader {
          // video parts are found by the prefix of their content type.
          ContentPart[] mediaOwnerParts = pkg.mediaOwnerParts.toArray(new ContentPart[0]);
          for (ContentPart owner : mediaOwnerParts) {
-            for (ContentPart image : owner.getRelatedParts(ImageRelationshipTypes.IMAGE)) {
+            for (ContentPart image : owner.getRelatedParts(ImageContentType.relationshipType)) {
                MediaCache cache = context;
-               if (cache.imageCache == null) {
+               if (cache.imagesByPart == null) {
                   throw null;
                }
-               cache.addImage(image);
+               cache.loadImage(image);
             }
          }
          for (ContentPart part : pkg.getParts()) {
             if (StringUtils.startsWith(part.contentType.getContentType(), "audio/")) {
-               context.addAudio(part);
+               context.getPicture(part);
             }
          }
          ContentPart[] parts = pkg.getParts();
@@ -626,14 +626,14 @@ public class PresentationReader {
          for (; i < length; i++) {
             ContentPart part = parts[i];
             if (StringUtils.startsWith(part.contentType.getContentType(), "video/")) {
-               context.addVideo(part);
+               context.getDrawing(part);
             }
          }
          ContentPart viewLayoutPart = pkg.viewLayoutPart;
          if (viewLayoutPart != null) {
             new ViewLayoutAdapter(viewLayoutPart, context).read(presentation.model.viewLayout);
          }
-         new ThemeReader(pkg.themePart, context).read(presentation);
+         new ThemeReader(pkg.themePart, context).readThemeFromSlide(presentation);
          indexLayoutParts(pkg, context);
          readPresentation(pkg, presentation);
          readThumbnail(pkg, presentation);
@@ -659,22 +659,22 @@ public class PresentationReader {
       // Core and app properties are read only when the load settings ask for them. Custom
       // properties below are always read.
       if (host.getLoadSettings().loadDocumentProperties) {
-         DocumentPropertiesBase properties = host.getDocumentProperties();
+         DocumentProperties properties = host.getDocumentProperties();
          MediaCache cache = context;
          ContentPart corePart = pkg.corePropsPart;
          if (corePart != null) {
-            new EffectDataMap(corePart, cache).read(properties);
+            new CorePropertiesHandler(corePart, cache).readCoreProperties(properties);
          }
          ContentPart appPart = pkg.extendedPropsPart;
          if (appPart != null) {
-            new ContentPropertiesHandler(appPart, cache).read(properties);
+            new AppPropertiesSerializer(appPart, cache).readProperties(properties);
          }
       }
-      DocumentPropertiesBase properties = host.getDocumentProperties();
+      DocumentProperties properties = host.getDocumentProperties();
       MediaCache cache = context;
       ContentPart customPart = pkg.customPropsPart;
       if (customPart != null) {
-         new AlphaModulationEffect(customPart, cache).read(properties);
+         new CustomPropertiesHandler(customPart, cache).readCustomProperties(properties);
       }
    }
 
@@ -995,14 +995,14 @@ public class PresentationReader {
    }
 
    public final void readCustomXmlParts(PresentationPackage pkg) {
-      PackageRelationship[] relationships = pkg.presentationPart.relationships.getByType(CustomXmlRelationshipTypes.DATA);
+      PackageRelationship[] relationships = pkg.presentationPart.relationships.getByType(XmlType.relationship);
       for (PackageRelationship relationship : relationships) {
          ContentPart part = relationship.getTargetPart();
          // Custom XML parts with a null relationships collection are not registered. The
          // properties part is parsed only when it has data.
          if (part.relationships != null) {
             CustomXmlPartBase customXmlPart = context.addCustomXmlPart(part);
-            PackageRelationship[] propertiesRelationships = part.relationships.getByType(CustomXmlPropertiesRelationshipTypes.PROPERTIES);
+            PackageRelationship[] propertiesRelationships = part.relationships.getByType(CustomXmlPropsContentType.relationshipType);
             if (propertiesRelationships.length <= 0) {
                continue;
             }

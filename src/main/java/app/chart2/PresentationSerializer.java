@@ -367,7 +367,7 @@ public class PresentationSerializer extends SlideShapeBase
                     for (final SlideRef showInfo : data.custShowLst.customShows.toArray(new SlideRef[0])) {
                         final ChartTrack show = new ChartTrack(showInfo.name, showInfo.id);
                         for (RelationIdElement slideRef : showInfo.sldLst.slides.toArray(new RelationIdElement[0])) {
-                            PackageRelationship sldRel = getAutoShape().relations.getById(slideRef.relationId);
+                            PackageRelationship sldRel = getAutoShape().relationships.getById(slideRef.relationId);
                             StyleHost slideObject = getAutoShape().resourceMap.get(sldRel.target);
                             show.tags.appendItem(slideObject);
                         }
@@ -448,14 +448,14 @@ public class PresentationSerializer extends SlideShapeBase
                     }
                 }
 
-                SlideShapeBase slideFactory = renderer.getSlideFactory();
+                SlideSize slideFactory = renderer.getSlideSize();
                 final ShapeExtent sldSizeElement = data.sldSz;
                 if (sldSizeElement != null) {
                     // The slide size is applied as given. The orientation type is applied only
                     // under the condition below.
                     float width = (float) sldSizeElement.width;
                     float height = (float) sldSizeElement.height;
-                    Range factory = (Range) slideFactory;
+                    SlideSize factory = slideFactory;
                     factory.setExtent(width, height, 0);
                     if (Double.isNaN(sldSizeElement.width) || Double.isNaN(sldSizeElement.height) || factory.isValidOrientation(sldSizeElement.type)) {
                         factory.setOrientation(sldSizeElement.type, 0);
@@ -500,7 +500,7 @@ public class PresentationSerializer extends SlideShapeBase
 
         // A package opened as strict is written back with conformance="strict". Otherwise the
         // attribute stays unset.
-        if (((OpcPackage) ((ContentPart) part).owner).isStrict()) {
+        if (((OpcPackage) ((ContentPart) part).owner).isResolved()) {
             data.conformance = "strict";
         }
 
@@ -812,7 +812,7 @@ public class PresentationSerializer extends SlideShapeBase
             }
         }
 
-        SlideShapeBase slideFactory = renderer.getSlideFactory();
+        SlideSize slideFactory = renderer.getSlideSize();
         final ShapeExtent.ShapeContext ids3 = data.sldSzAdder;
         // The size type is written only when it differs from 16. With 16, the type attribute stays
         // unset.
@@ -824,10 +824,10 @@ public class PresentationSerializer extends SlideShapeBase
 
             ShapeExtent extent = new ShapeExtent();
             sizeOwner.sldSz = extent;
-            Range range = (Range) slideFactory;
+            SlideSize range = slideFactory;
             extent.width = range.getSize().width;
             extent.height = range.getSize().height;
-            int sizeType = range.sizeType;
+            int sizeType = range.type;
             if (sizeType != 16) {
                 extent.type = sizeType;
             }

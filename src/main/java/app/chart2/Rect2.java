@@ -250,6 +250,11 @@ public class Rect2 extends BaseValue {
         return copy;
     }
 
+    /** duplicate, under the name the SmartArt shapes use. */
+    public final Rect2 copy() {
+        return duplicate();
+    }
+
     public final double getWidth() {
         return ValueConverter.absDouble(right - left);
     }

@@ -17,17 +17,17 @@ public class RectangleBounds
      */
     public int lineWidth = 2;
     public ParagraphSync lazyWrapper;
-    public ChartData owner;
+    public Chart owner;
     /**
      * Nothing in this class sets or reads this flag.
      */
     public boolean dirty;
     public CellCollection chartContext;
 
-    public RectangleBounds(ChartData owner)
+    public RectangleBounds(Chart owner)
     {
         this.owner = owner;
-        // owner is passed to each helper. getStyleHost and getSlideDocument still return null for
+        // owner is passed to each helper. getTextBody4 and getTable still return null for
         // a null owner.
         frame = new StyleHolder3(owner);
         formatHolder = new AnimationStateHolder(this);
@@ -109,9 +109,9 @@ public class RectangleBounds
     }
 
     @Override
-    public StyleHost getStyleHost()
+    public StyleHost getTextBody4()
     {
-        return (owner != null) ? (owner.getStyleHost()) : (null);
+        return (owner != null) ? (owner.getTextBody4()) : (null);
     }
 
     @Override
@@ -127,16 +127,16 @@ public class RectangleBounds
     }
 
     @Override
-    public ChartHost getChartHost()
+    public TextPortionFormat getFormat2()
     {
         // Returns the same object as getParent.
         return owner;
     }
 
     @Override
-    public SlideDocument getSlideDocument()
+    public SlideDocument getTable()
     {
-        return (owner != null) ? (owner.getSlideDocument()) : (null);
+        return (owner != null) ? (owner.getTable()) : (null);
     }
 
     /**

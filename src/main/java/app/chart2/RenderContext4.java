@@ -25,7 +25,7 @@ public class RenderContext4 {
 	 * Without a legend the constructor returns early and pendingItems stays null, so callers must
 	 * check the legend first.
 	 */
-	public RenderContext4(FrameContext context, ChartContext legendInfo) {
+	public RenderContext4(AxisOptions context, ChartContext legendInfo) {
 		this.context = legendInfo;
 		if (!this.context.chart.hasLegend) {
 			return;
@@ -38,7 +38,7 @@ public class RenderContext4 {
 		// given index 1.
 		for (int i = 0; i < sortedDataPoints.size; ++i) {
 			SeriesBuilder dataPoint = sortedDataPoints.getAt(i);
-			ChartTextContext wrappedElement = new ChartTextContext(context.handle);
+			ChartTextContext wrappedElement = new ChartTextContext(context.chart);
 			wrappedElement.label = dataPoint.getName();
 			wrappedElement.index = 1;
 			wrappedElement.style = dataPoint;
@@ -58,14 +58,14 @@ public class RenderContext4 {
 	}
 
 	public final Font createPlotFormat() {
-		return this.context.chart.resolveName(ObjectConverter.asType(this.context.chart.host, FrameContext.class).getTextStyle());
+		return this.context.chart.resolveName(this.context.chart.trendlines.getRenderer());
 	}
 
 	public final Color2 createTextureTile() {
 		Color2 color = this.context.chart.themeManager.enabled && this.context.chart.plotArea.isPresent() ? ((ColorFormat3) this.context.chart.plotArea.element.fill.getValue()).getColorValue()
 				: ((ShapeStyleSet) this.context.chart.getStyleSet().getShapeFormat()).fillList.getLevelProps((byte) 0);
 		Color2 copy = color.copy();
-		return this.context.chart.resolveDefaultValue(ObjectConverter.asType(this.context.chart.host, FrameContext.class).getTextStyle(), copy.copy());
+		return this.context.chart.resolveDefaultValue(this.context.chart.trendlines.getRenderer(), copy.copy());
 	}
 
 	public final Font computeScaledSize() {

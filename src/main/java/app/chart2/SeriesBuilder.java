@@ -340,6 +340,12 @@ public class SeriesBuilder
         MathUtil.renderOutline(Color2.prototype.copy(), series.getSeriesColor().copy(), this.chart, path, series.format);
     }
 
+    /** The chart this series is drawn for. */
+    public final Chart getChart()
+    {
+        return this.chart.chart;
+    }
+
     public final ChartSeriesImpl getSeries()
     {
         return series;

@@ -936,8 +936,8 @@ public class Shape implements StyledShape, ParentProvider {
     public final Shape getBasePlaceholder() {
         SlideElement2 slide = this.getSlideRoot();
         if (slide != null && this.placeholder != null) {
-            if (ObjectConverter.isInstanceOfType(slide, Slide.class)) {
-                LayoutSlide layout = ((Slide) slide).layoutSlide;
+            if (ObjectConverter.isInstanceOfType(slide, Slide2.class)) {
+                LayoutSlide layout = ((Slide2) slide).layoutSlide;
                 if (layout == null) {
                     return null;
                 }
@@ -1534,6 +1534,11 @@ public class Shape implements StyledShape, ParentProvider {
 
     public final SlideElement2 getSlideRoot() {
         return this.getTextBodyHolder() != null ? (SlideElement2) this.getTextBodyHolder().getTextBody4() : null;
+    }
+
+    /** getSlideRoot, under the name the writers use: the slide the shape belongs to. */
+    public final SlideElement2 getSlide() {
+        return getSlideRoot();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			boolean useFittedFrame;
 			// A fitted frame is only considered for text that is not blank. The entries list on
 			// the shared text settings is created if it is missing.
-			if ((this.textBody != null) && (this.textBody.getText() != null) && !"".equals(StringHelper.trim(this.textBody.getText())))
+			if ((this.textBody != null) && (this.textBody.getText() != null) && !"".equals(app.text.StringUtils.trim(this.textBody.getText())))
 			{
 				TextSettings settings = (TextSettings)this.getPresentation().getTable().getTextSettings();
 				if (settings.entries == null)
@@ -580,7 +580,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			if (nestedShapes.length != 0)
 			{
 				boolean scaleSpacing = false;
-				ElementFormat[] pcs = new ElementFormat[nestedShapes.length];
+				ParagraphFormat2[] pcs = new ParagraphFormat2[nestedShapes.length];
 				for (int i = 0; i < nestedShapes.length; i++)
 				{
 					ShapeFrame sf = ObjectConverter.castOrNull(nestedShapes[i], ShapeFrame.class);

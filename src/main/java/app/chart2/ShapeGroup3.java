@@ -47,19 +47,19 @@ public class ShapeGroup3 extends ShapeSerializer
 			else
 			{
 				groupModel = new CompositeRecord();
-				groupModel.setIsContainer(true);
+				groupModel.setDirty(true);
 			}
 		}
 
 		// Every call appends a new client-records container to the group.
 		container = new EscherClientRecords();
-		container.setIsContainer(true);
+		container.setDirty(true);
 		groupModel.children.addItem(container);
-		getContainer2().addGroupRecord();
+		getContainer2().getAnchorRect();
 		EscherSpRecord escherSpRecord = getContainer2().getSpRecord();
 
-		escherSpRecord.setTopLevel(hasParentLink());
-		escherSpRecord.setGroup(true);
+		escherSpRecord.setBit4(hasParentLink());
+		escherSpRecord.setBit1(true);
 	}
 
 	@Override

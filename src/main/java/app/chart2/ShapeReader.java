@@ -21,7 +21,7 @@ import app.io2.MemoryStream;
 import app.io2.Path2;
 import app.media.chunks.ArrayHelper;
 import app.office.util.CodecUtils;
-import app.registry.NameIndex;
+import app.registry.AttributeNames;
 import app.registry.ObjectConverter;
 import app.text.ArrayUtilities;
 import app.text.Disposable;
@@ -95,7 +95,7 @@ public class ShapeReader
 	 * element names, 7–15 are graphic-frame URIs, and 16–20 are media element names. Inserting or
 	 * reordering an entry shifts every case label after it.
 	 */
-	public static final NameIndex KNOWN_ELEMENTS = new NameIndex("AlternateContent", "sp", "grpSp", "graphicFrame",
+	public static final AttributeNames KNOWN_ELEMENTS = new AttributeNames("AlternateContent", "sp", "grpSp", "graphicFrame",
 			"cxnSp", "pic", "contentPart", "http://schemas.openxmlformats.org/drawingml/2006/table",
 			"http://schemas.openxmlformats.org/presentationml/2006/ole",
 			"http://schemas.openxmlformats.org/drawingml/2006/chart",
@@ -182,7 +182,7 @@ public class ShapeReader
 
 						cPart = document.relationships.getById(id).markUsedAndResolve();
 						DataModelReader reader_ = new DataModelReader(cPart,document);
-						reader_.read(shapeSettings);
+						reader_.readContent(shapeSettings);
 						RelationshipCollection relationships_ = cPart.relationships;
 						id = refs.layoutRef;
 						cPart = document.relationships.getById(id).markUsedAndResolve();
@@ -358,7 +358,7 @@ public class ShapeReader
 								// the shape has no audio.
 								boolean linkedFile = StringUtils.equalsNullSafe("NULL", r.target);
 								ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
-								cs = linkedFile ? shapes2.addAudioFrame(null) : shapes2.addAudioFrame(_document.getAudio(r.markUsedAndResolve()));
+								cs = linkedFile ? shapes2.addAudioFrame(null) : shapes2.addAudioFrame(_document.getPicture(r.markUsedAndResolve()));
 							}
 							shape = cs;
 							break;
@@ -380,7 +380,7 @@ public class ShapeReader
 										&& (var_ = sourceElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")) != null
 										&& var_.length() > 0)
 								{
-									cs = shapes2.addAudioFrame(_document.getAudio(_document.relationships.getById(var_).markUsedAndResolve()));
+									cs = shapes2.addAudioFrame(_document.getPicture(_document.relationships.getById(var_).markUsedAndResolve()));
 									cs.getAudioLayout().level = 0;
 								}
 								else
@@ -451,7 +451,7 @@ public class ShapeReader
 										{
 											PackageRelationship r = _document.relationships.getById(embedId);
 											ShapeCollection5 _shapes_ = ((ShapeCollection5)group.getShapes());
-											VideoFile drawing = _document.getVideo(r.markUsedAndResolve());
+											VideoFile drawing = _document.getDrawing(r.markUsedAndResolve());
 											if (_shapes_ == null)
 												throw null;
 											cs_ = new VideoShape(_shapes_);
@@ -905,7 +905,7 @@ public class ShapeReader
 							{
 								if (mode == 4)
 								{
-									ResizableArray<ShapeUtils.TreeRoot> roots = new ResizableArray<ShapeUtils.TreeRoot>();
+									ResizableArray<ShapeUtils.ShapeBranch> roots = new ResizableArray<ShapeUtils.ShapeBranch>();
 									ResizableArray<VmlShapeIds> o_ = new ResizableArray<VmlShapeIds>(ArrayUtilities.toList(p.getRelations()));
 									// Each relation found is removed from o_, so the chain walk
 									// cannot revisit one and stops when findAndRemove returns
@@ -914,16 +914,16 @@ public class ShapeReader
 									if (v2 != null)
 									{
 										VmlShapeIds first = ShapeUtils.findAndRemove(o_, false, v2.destinationId);
-										roots.appendItem(new ShapeUtils.TreeRoot(first, dataNodes));
+										roots.appendItem(new ShapeUtils.ShapeBranch(first, dataNodes));
 										while (true)
 										{
 											v2 = ShapeUtils.findAndRemove(o_, true, v2.sourceId);
 											if (v2 == null)
 												break;
-											roots.appendItem(new ShapeUtils.TreeRoot(v2, dataNodes));
+											roots.appendItem(new ShapeUtils.ShapeBranch(v2, dataNodes));
 										}
 									}
-									ResizableArray.Enumerator<ShapeUtils.TreeRoot> _enum = roots.iterate();
+									ResizableArray.Enumerator<ShapeUtils.ShapeBranch> _enum = roots.iterate();
 									try
 									{
 										while (_enum.hasNext())
@@ -940,24 +940,24 @@ public class ShapeReader
 								if (mode != 6 && mode != 7)
 								{
 									for (VmlShapeIds v2 : p.getRelations())
-										new ShapeUtils.TreeRoot(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
+										new ShapeUtils.ShapeBranch(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
 									break;
 								}
 								for (VmlShapeIds v2 : p.getRelations())
 								{
 									if (!StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
 									{
-										new ShapeUtils.TreeRoot(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
+										new ShapeUtils.ShapeBranch(v2, dataNodes).applyChildren(c.rootNode.children, _shapes_);
 									}
 								}
 								break;
 							}
-							ShapeUtils.TreeRoot r = null;
+							ShapeUtils.ShapeBranch r = null;
 							for (VmlShapeIds v2 : p.getRelations())
 							{
 								if (StringUtils.equalsNullSafe(v2.sourceId, v2.destinationId))
 								{
-									r = new ShapeUtils.TreeRoot(v2, dataNodes);
+									r = new ShapeUtils.ShapeBranch(v2, dataNodes);
 									r.bindParent(p, dataNodes);
 									break;
 								}

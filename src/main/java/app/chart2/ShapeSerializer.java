@@ -6,7 +6,7 @@ import app.collections2.SortedDictionary;
 import app.text.ValueConverter;
 import app.chart2.office.codec.ByteConverter;
 import app.contenttype.ContentPart;
-import app.chart2.office.contenttype.ContentType;
+import app.contenttype.NamespacedPart;
 import app.contenttype.DrsConnectorPartType;
 import app.contenttype.DrsDownRevContentType;
 import app.contenttype.DrsShapeType;
@@ -27,9 +27,9 @@ import app.logging.DebugLog;
 import app.chart2.office.math.NumberUtils;
 import ppt.records.TypedRecord4087;
 import ppt.records.IntValueAtom;
-import app.chart2.office.records.FooterFieldRecord;
-import app.chart2.office.records.HeaderFieldRecord;
-import ppt.records.HeadersFootersContainer;
+import ppt.records.ExEmbedAtom;
+import ppt.records.ColorSchemeContainer2;
+import ppt.records.PropertyContainer;
 import ppt.records.ClientTextBox;
 import ppt.records.EscherClientRecords;
 import ppt.records.RecordContainer;
@@ -40,7 +40,7 @@ import ppt.records.TypedRecord4056;
 import ppt.records.DocumentContainer2;
 import ppt.records.TextMasterStyleLevel;
 import ppt.records.TextMasterStyleAtom;
-import app.chart2.office.records.TextRecordGroup;
+import ppt.records.ShapeBuilder;
 import app.registry.ObjectConverter;
 import app.media.chunks.ArrayHelper;
 import app.text.Disposable;
@@ -60,7 +60,7 @@ public class ShapeSerializer extends ChildNode {
   public ShapeAnchor anchor = null;
   public boolean exported = false;
   public boolean initialized = false;
-  public DrawingShape drawingShape = null;
+  public Shape drawingShape = null;
   public ShapeEffect effect = null;
   public int effectCount = 0;
 
@@ -102,7 +102,7 @@ public class ShapeSerializer extends ChildNode {
             if (ObjectConverter.isInstance(root, ShapeFrame.class)) {
               slideXmlModel = pack.createPart("/drs/shapexml.xml", null, new DrsShapeType(), null);
             } else {
-              ContentType partType;
+              NamespacedPart partType;
               String partName;
               if (!ObjectConverter.isInstance(root, EmbeddedFrame.class)
                   && !ObjectConverter.isInstance(root, ChartFrame.class)
@@ -605,7 +605,7 @@ public class ShapeSerializer extends ChildNode {
    * serializer. The timeline scan runs last.
    */
   public final void prepare() {
-    DrawingShape drawing = ObjectConverter.as(shape, DrawingShape.class);
+    Shape drawing = ObjectConverter.as(shape, Shape.class);
     this.anchor = drawing.getAnchor();
     ShapeFrame frame = ObjectConverter.as(drawing, ShapeFrame.class);
     if (drawing.placeholder != null) {
@@ -630,24 +630,24 @@ public class ShapeSerializer extends ChildNode {
                 if (type != 5) {
                   if (type != 6) {
                     if (type == 7) {
-                      wasActive = this.active;
+                      wasActive = this.visible;
                       hidden = flags.headerHidden;
-                      this.active = !hidden & wasActive;
+                      this.visible = !hidden & wasActive;
                     }
                   } else {
-                    wasActive = this.active;
+                    wasActive = this.visible;
                     hidden = flags.footerHidden;
-                    this.active = !hidden & wasActive;
+                    this.visible = !hidden & wasActive;
                   }
                 } else {
-                  wasActive = this.active;
+                  wasActive = this.visible;
                   hidden = flags.slideNumberHidden;
-                  this.active = !hidden & wasActive;
+                  this.visible = !hidden & wasActive;
                 }
               } else {
-                wasActive = this.active;
+                wasActive = this.visible;
                 hidden = flags.dateHidden;
-                this.active = !hidden & wasActive;
+                this.visible = !hidden & wasActive;
               }
             }
           }
@@ -695,7 +695,7 @@ public class ShapeSerializer extends ChildNode {
         // Types 4, 5 and 6 are written into the slide's headers-footers record instead of as
         // shapes, so the shape is deactivated. Type 7 and any other type stay active.
         if (useHeadersFooters) {
-          DrawingShape shapeData = getShapeData();
+          Shape shapeData = getShapeData();
           byte type = shapeData.placeholder.type;
           boolean handled;
           if (type != 4) {
@@ -703,19 +703,19 @@ public class ShapeSerializer extends ChildNode {
               if (type != 6) {
                 handled = false;
               } else {
-                HeadersFootersContainer headersFooters =
-                    ((DocumentContainer2) context.getSlideRecord()).getHeadersFooters();
+                PropertyContainer headersFooters =
+                    ((DocumentContainer2) context.getSlideDom()).getMasterList();
                 headersFooters.getAtom().setHasFooter(true);
                 headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textBody.getRawText());
                 handled = true;
               }
             } else {
-              ((DocumentContainer2) context.getSlideRecord()).getHeadersFooters().getAtom().setHasSlideNumber(true);
+              ((DocumentContainer2) context.getSlideDom()).getMasterList().getAtom().setHasSlideNumber(true);
               handled = true;
             }
           } else {
-            HeadersFootersContainer headersFooters =
-                ((DocumentContainer2) context.getSlideRecord()).getHeadersFooters();
+            PropertyContainer headersFooters =
+                ((DocumentContainer2) context.getSlideDom()).getMasterList();
             headersFooters.getAtom().setHasDate(true);
             ShapeFrame dateShape = (ShapeFrame) shapeData;
             boolean userDate = !dateShape.isTextEmpty();
@@ -727,7 +727,7 @@ public class ShapeSerializer extends ChildNode {
               // carries a field. Its format id keeps only the low 8 bits.
               PortionItem portion =
                   ((PortionCollection) dateShape.textBody.paragraphs.get(0).getPortions()).get(0);
-              headersFooters.getAtom().formatId =
+              headersFooters.getAtom().value =
                   (short)
                       (PlaceholderTypes.toFormatId(
                               ((FieldData) portion.getField().value).kind,
@@ -737,11 +737,11 @@ public class ShapeSerializer extends ChildNode {
             handled = true;
           }
           if (handled) {
-            this.active = false;
+            this.visible = false;
           }
         }
         // The length check keeps the read of header byte 10 in range.
-        if (this.active
+        if (this.visible
             && header.length >= 21
             && ((header[10] & 0xff) == 100 || (header[10] & 0xff) == 3)) {
           ShapeFrame ownerShape = ObjectConverter.as(state.owner.getShapeData(), ShapeFrame.class);
@@ -749,7 +749,7 @@ public class ShapeSerializer extends ChildNode {
               && (ObjectConverter.isInstance(ownerShape.getSlide(), SlideTemplate.class)
                   || ObjectConverter.isInstance(ownerShape.getSlide(), MasterHandoutSlide.class))
               && ownerShape.textBody != null) {
-            Placeholder placeholder = ownerShape.placeholder;
+            BinaryRecord placeholder = ownerShape.placeholder;
             // For a numbered placeholder owned by a notes or handout page shape, mode becomes 1
             // and index 0. Then the mode-0 branch below is skipped.
             if (ChartRenderer.isNumberedPlaceholder(placeholder)) {
@@ -761,9 +761,9 @@ public class ShapeSerializer extends ChildNode {
             }
           }
           if (state.mode == 0) {
-            DrawingShape shapeData = getShapeData();
+            Shape shapeData = getShapeData();
             ShapeFrame textShape = ObjectConverter.as(shapeData, ShapeFrame.class);
-            Placeholder placeholder = shapeData.placeholder;
+            BinaryRecord placeholder = shapeData.placeholder;
             state.mode = 0;
             int kind = getContext().slideKind;
             // Only slideKind values 0, 2, 3, 5, 6 and 7 take this branch. 0, 2 and 3 use slide
@@ -804,7 +804,7 @@ public class ShapeSerializer extends ChildNode {
                 if (paragraphs.items.count > 0
                     && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
                     && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getField() != null) {
-                  TextRecordGroup records = this.textSerializer.getTextContainer().records;
+                  ShapeBuilder records = this.textSerializer.getTextContainer().records;
                   byte fieldType = placeholder.type;
                   IntValueAtom field;
                   // Placeholder types 4 to 7 map to date, slide number, footer and header field
@@ -816,10 +816,10 @@ public class ShapeSerializer extends ChildNode {
                           DebugLog.fail("");
                           field = null;
                         } else {
-                          field = new HeaderFieldRecord(records);
+                          field = new ColorSchemeContainer2(records);
                         }
                       } else {
-                        field = new FooterFieldRecord(records);
+                        field = new ExEmbedAtom(records);
                       }
                     } else {
                       field = new TypedRecord4056(records);
@@ -840,7 +840,7 @@ public class ShapeSerializer extends ChildNode {
                 createTextSerializer(textShape.textBody, NumberUtils.combine(state.type, state.index));
               }
             } else if (ObjectConverter.isInstance(shapeData.getSlide(), SlideTemplate.class)) {
-              Placeholder notesPlaceholder = shapeData.placeholder;
+              BinaryRecord notesPlaceholder = shapeData.placeholder;
               byte sourceType = notesPlaceholder.type;
               byte orientation = notesPlaceholder.orientation;
               Integer defaultType = 0;
@@ -860,7 +860,7 @@ public class ShapeSerializer extends ChildNode {
               // A notes type of 0 deactivates the shape. Otherwise a text serializer is made only
               // when the text is non-empty.
               if (notesType == 0) {
-                this.active = false;
+                this.visible = false;
               } else {
                 state.type = notesType;
                 if (textShape != null) {
@@ -881,7 +881,7 @@ public class ShapeSerializer extends ChildNode {
     // Reset before the scan, so repeated calls do not add to the count or keep a stale effect.
     effect = null;
     effectCount = 0;
-    DrawingShape current = ObjectConverter.as(shape, DrawingShape.class);
+    Shape current = ObjectConverter.as(shape, Shape.class);
     if (current != null) {
       ObjectIterator<TimelineItem> cursor = current.getSlide().getTimeline().items.enumerator();
       while (true) {
@@ -895,7 +895,7 @@ public class ShapeSerializer extends ChildNode {
             // effectCount counts every shape effect on the slide timeline, not just the ones aimed
             // at this shape.
             effectCount++;
-            DrawingShape target = ObjectConverter.as(candidate.target.shape, DrawingShape.class);
+            Shape target = ObjectConverter.as(candidate.target.shape, Shape.class);
             // Shape ids are compared as unsigned 32-bit values. Only subtype 0 matches, and when
             // several effects match, the last one wins.
             if (target == null
@@ -1052,7 +1052,6 @@ public class ShapeSerializer extends ChildNode {
     super(parent);
   }
 
-  @Override
   public void createContainer() {
     (container = new EscherClientRecords()).setDirty(true);
   }
@@ -1065,8 +1064,8 @@ public class ShapeSerializer extends ChildNode {
     return ObjectConverter.as(shape, Shape2.class);
   }
 
-  public DrawingShape getShapeData() {
-    return ObjectConverter.as(shape, DrawingShape.class);
+  public Shape getShapeData() {
+    return ObjectConverter.as(shape, Shape.class);
   }
 
   /**

@@ -39,7 +39,7 @@ public class ShapeTreeWriter extends SlideShapeBase
 		if (themePackageRels.length > 0)
 		{
 			ContentPart theme = themePackageRels[0].markUsedAndResolve();
-			ThemeReader reader = new ThemeReader(theme, ((ContentPart) this.part));
+			ThemeReader reader = new ThemeReader(theme, getAutoShape());
 			reader.readThemeOverride(target);
 		}
 	}

@@ -352,7 +352,7 @@ public class ShapeUtils {
         public final void applyChildren(ChartComponent component, ShapeSet2 shapes) {
             if (this.shapeData != null) {
                 ShapeCollection3 collection = (ShapeCollection3) component;
-                PresentationContext context = new PresentationContext(collection.owner.chart.getPresentation(), NoOpSink.INSTANCE);
+                MediaCache context = new MediaCache(collection.owner.chart.getPresentation(), NoOpSink.INSTANCE);
                 int branchType = 1;
                 StyleNode node = collection.addNode(new ChartPart(collection.getPart(1), collection.owner.chart, context), new ChartPart(collection.getPart(5), collection.owner.chart, context), new ChartPart(collection.getPart(6), collection.owner.chart, context));
                 collection.owner.chart.attachContext(context);

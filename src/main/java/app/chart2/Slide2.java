@@ -40,15 +40,15 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     public boolean visible;
     public ChangeListener changeListener;
     public final Mapper mapper;
-    public LayoutNode5 layoutSlide;
+    public LayoutSlide layoutSlide;
     public NotesSlideProvider notesProvider;
     public int explicitZOrder;
     public boolean hidden;
     public ResizableArray<TextContainer> childShapes = new ResizableArray<>();
-    public final EventSource.Handler paragraphChangedEvent = new EventSource.Handler()
+    public final LayoutNode3.Holder paragraphChangedEvent = new LayoutNode3.Holder()
     {
         @Override
-        public String getDescription()
+        public String getText()
         {
             return "Aspose.Slides.PlaceholderCollection.ParentSlideParagraphChanged(Aspose.Slides.ParagraphFormat)";
         }
@@ -90,11 +90,11 @@ public final class Slide2 extends SlideElement2 implements SlideRef
      * not be null because its shapes are read below. The change listener moves from the old layout
      * to the new one, so only one layout ever holds it.
      */
-    public final void setLayoutSlide(LayoutNode5 value)
+    public final void setLayoutSlide(LayoutSlide value)
     {
         checkLayout(value);
         if (layoutSlide != null)
-            layoutSlide.drawState.listeners.remove(paragraphChangedEvent);
+            layoutSlide.drawState.paragraphListenerFactory.remove(paragraphChangedEvent);
         final LayoutMapperBase layoutHelper = getLayoutHelper();
         LookupMap lookupMap = new LookupMap<>();
         ResizableArray pending = new ResizableArray<>();
@@ -189,7 +189,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         // Assigned only after renumbering, so the loops above compared against the new layout's
         // ids.
         layoutSlide = value;
-        value.drawState.listeners.add(paragraphChangedEvent);
+        value.drawState.paragraphListenerFactory.add(paragraphChangedEvent);
     }
 
     /**
@@ -208,11 +208,11 @@ public final class Slide2 extends SlideElement2 implements SlideRef
      * Rebinds own placeholders to the layout's placeholders. A null value clears the layout and
      * skips binding. Throws if the layout belongs to another presentation.
      */
-    public final void activateLayout(LayoutSource value)
+    public final void activateLayout(TextFormat value)
     {
         checkLayout(value);
         if (layoutSlide != null)
-            layoutSlide.drawState.listeners.remove(paragraphChangedEvent);
+            layoutSlide.drawState.paragraphListenerFactory.remove(paragraphChangedEvent);
         if (layoutSlide != null)
         {
             LayoutMapperBase layoutHelper = getLayoutHelper();
@@ -226,7 +226,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
                     ((BinaryRecord)shape2.getEffects()).value = 0xFFFFFFFFL;
             }
         }
-        if ((layoutSlide = (LayoutNode5)value) != null)
+        if ((layoutSlide = (LayoutSlide)value) != null)
         {
             INotesSlidePart part = (INotesSlidePart)getTable().getNotesSlidePart();
             SlideElement2 layout = layoutSlide;
@@ -330,7 +330,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             }
         }
         if (layoutSlide != null)
-            layoutSlide.drawState.listeners.add(paragraphChangedEvent);
+            layoutSlide.drawState.paragraphListenerFactory.add(paragraphChangedEvent);
     }
 
     /**
@@ -350,7 +350,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         if (value == 0xFFFFFFFFL)
         {
             sh = layoutSlide.drawState.placeholders.findByType(((BinaryRecord)context).type);
-            SlideElement2 masterTheme = layoutSlide.master;
+            SlideElement2 masterTheme = layoutSlide.masterSlide;
             Shape derivedSh = null;
             if (masterTheme != null)
             {
@@ -379,7 +379,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         Shape derivedSh = null;
         if(sh != null)
         {
-            SlideElement2 masterTheme = layoutSlide.master;
+            SlideElement2 masterTheme = layoutSlide.masterSlide;
             if (masterTheme != null)
             {
                 derivedSh = masterTheme.drawState.find(sh.placeholder);
@@ -466,7 +466,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         // collection is non-empty.
         if(this.hasMasterBody())
         {
-            layoutSlide.master.drawing.render(va, renderer, sink);
+            layoutSlide.masterSlide.drawing.drawShape(va, renderer, sink);
             if(this.changeListener != null)
                 if(this.getLayoutFrame().getTheme().size() > 0)
                     this.changeListener.onChanged();
@@ -474,20 +474,20 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
         if (this.hasLayoutSlide())
         {
-            layoutSlide.drawing.render(va, renderer, sink);
+            layoutSlide.drawing.drawShape(va, renderer, sink);
             if (this.changeListener != null)
                 if (this.layoutSlide.drawing.shapes.items.count > 0)
                     this.changeListener.onChanged();
         }
 
-        drawing.render(va, renderer, sink);
+        drawing.drawShape(va, renderer, sink);
         if(this.changeListener != null)
             if(this.drawing.shapes.items.count > 0)
                 this.changeListener.onChanged();
 
         if(hasMasterBody())
         {
-            Enumerator<OverlayItem> items = this.layoutSlide.master.animator.getEnumerator();
+            Enumerator<OverlayItem> items = this.layoutSlide.masterSlide.animator.getEnumerator();
             ResizableArray.Enumerator<OverlayItem> iterator = (ResizableArray.Enumerator<OverlayItem>) items;
             try
             {
@@ -551,9 +551,9 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         bitmap.canvas.dispose();
     }
 
-    public final MasterNode getLayoutFrame()
+    public final MasterSlide getLayoutFrame()
     {
-        return layoutSlide == null ? null : layoutSlide.master;
+        return layoutSlide == null ? null : layoutSlide.masterSlide;
     }
 
     /**
@@ -661,7 +661,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
     public final boolean hasMasterBody()
     {
-        return hasLayoutSlide() && layoutSlide.masterVisible && layoutSlide.master != null;
+        return hasLayoutSlide() && layoutSlide.masterVisible && layoutSlide.masterSlide != null;
     }
 
     /**
@@ -694,14 +694,14 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     /**
      * null is accepted; any other layout must belong to the same presentation.
      */
-    public final void checkLayout(LayoutSource layout)
+    public final void checkLayout(TextFormat layout)
     {
         if (layout != null && layout.getTable() != getTable())
             throw new PptxEditException("Layout slide must be from the same presentation.");
     }
 
     @Override
-    public final LayoutSource getStyle()
+    public final TextFormat getStyle()
     {
         return layoutSlide;
     }

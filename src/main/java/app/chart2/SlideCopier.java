@@ -67,7 +67,7 @@ public class SlideCopier {
 		PresentationPackage pkg = packageBox[0];
 		MediaCache2 workbook = workbookBox[0];
 		MediaCache context = contextBox[0];
-		ContentPart part = PresentationSerializer.writeLayout(pkg, template, null, workbook);
+		ContentPart part = PptxSerializator.writeSlideLayout(pkg, template, null, workbook);
 		// The workbook is bound to the context only after the part is written, so the reader sees
 		// the finished output.
 		workbook.copyCachesTo(context);
@@ -134,7 +134,7 @@ public class SlideCopier {
 		PresentationPackage pkg = packageBox[0];
 		MediaCache2 workbook = workbookBox[0];
 		MediaCache context = contextBox[0];
-		ContentPart part = PresentationSerializer.writeMaster(pkg, source, preserveTheme, workbook);
+		ContentPart part = PptxSerializator.writeSlideMaster(pkg, source, preserveTheme, workbook);
 		workbook.copyCachesTo(context);
 		PresentationReader.prepareMaster(pkg, context);
 
@@ -329,20 +329,20 @@ public class SlideCopier {
 		MediaCache2 workbook = workbookBox[0];
 		MediaCache context = contextBox[0];
 		workbook.textCache.put(sourceSlide, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextShapeId()), ".xml"));
-		ContentPart slidePart = PresentationSerializer.writeSlide(pkg, sourceSlide, workbook);
+		ContentPart slidePart = PptxSerializator.writeSlide(pkg, sourceSlide, workbook);
 		ContentPart notesPart;
 		// A notes master is written only when the slide has notes and the target has none. An
 		// existing target notes master is never replaced.
 		if (sourceSlide.getNotesInfo().value != null && target.getNotesMasterInfo().value == null) {
-			notesPart = PresentationSerializer.writeNotesMaster(pkg, sourceSlide.getTable(), workbook);
+			notesPart = PptxSerializator.writeNotesMaster(pkg, sourceSlide.getTable(), workbook);
 		} else {
 			notesPart = null;
 		}
 
 		workbook.copyCachesTo(context);
 		Slide slide = ((SlideList2) target.getSlides()).createSlide();
-		SlideReaderStub reader = new SlideReaderStub(slidePart, context);
-		reader.read(slide);
+		SlideCommentsReader reader = new SlideCommentsReader(slidePart, context);
+		reader.parseSlide(slide);
 		PlotState header = slide.getHeader();
 		Presentation presentation = (Presentation) target;
 		header.id = presentation.idCounters.nextSlideId();
@@ -352,14 +352,14 @@ public class SlideCopier {
 		// slide can resolve against it.
 		if (relations != null && relations.length > 0) {
 			if (notesPart != null) {
-				NotesReader notesReader = new NotesReader(notesPart, context);
+				SlideNotesReader notesReader = new SlideNotesReader(notesPart, context);
 				XmlElement notesRoot = presentation.notesMaster.create();
-				notesReader.read(notesRoot);
+				notesReader.readNotesMaster(notesRoot);
 				context.resourceMap.put(notesPart.uri, notesRoot);
 			}
 
 			NotesParser parser = new NotesParser(relations[0].getTarget(), context);
-			parser.read(slide.notes.getOrCreate());
+			parser.parseNotes(slide.notes.getOrCreate());
 		}
 
 		slide.setLayout((LayoutSlide) layout);

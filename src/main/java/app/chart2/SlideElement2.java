@@ -347,6 +347,11 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         return this.owner;
     }
     
+    /** getOwner, under the name the colour and cache lookups use. */
+    public final TableOwner ensureParent() {
+        return getOwner();
+    }
+
     public abstract SlideElement3 createLayout();
     
     public final void createExtension() {

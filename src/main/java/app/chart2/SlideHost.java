@@ -23,4 +23,6 @@ public interface SlideHost {
 
     /** getViewSettings, under the name the writers use. */
     ViewSettings getViewProperties();
+
+    DocumentProperties getDocumentProperties();
 }

@@ -28,7 +28,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
                 outValue[0] = new LayoutSlide(((MasterSlide) node).getMasterData().layoutSlides.getMaster(), slideLayout.type);
                 CellLabels.readCommonData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
                 ClrMappingHelper.applyClrMappingElement(outValue[0].getColorMapping(), slideLayout.colorMapOverride);
-                TransitionMapper.readTransition(outValue[0].getTransition(), slideLayout.transition, getReadContext());
+                TransitionMapper.readTransition(outValue[0].getTransition(), slideLayout.transition, getAutoShape());
                 outValue[0].setEnabled(slideLayout.showMasterSp);
 
                 // The layout-specific settings live on the LayoutSlide background object. The cast
@@ -56,7 +56,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
 
                 // Runs after the color map override has been applied, so placeholders see the
                 // final mapping.
-                CellLabels.resolvePlaceholders(outValue[0].getColorMapping(), getReadContext());
+                CellLabels.resolvePlaceholders(outValue[0].getColorMapping(), getAutoShape());
             }
         }
         markIgnored();
@@ -70,9 +70,9 @@ public class SlideLayoutPart extends ShapeTreeWriter {
         beginWrite();
         SlideLayout slideLayout = new SlideLayout();
 
-        getDocument().partManager.registerPart(layout, (ContentPart) part);
+        getTextShape().frameCache.put(layout, (ContentPart) part);
         assignShapeIds(layout.getShapes(), writeContext);
-        SharedData sharedData = writeContext;
+        ObjectRegistry sharedData = writeContext;
         LayoutSlide styleHost3 = (LayoutSlide) layout;
         ShapeSettings background2 = styleHost3.getBackground2();
         // Make sure the timing element exists before it is filled.

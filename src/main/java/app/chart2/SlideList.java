@@ -35,7 +35,7 @@ public final class SlideList implements Source, ParentProvider {
 				return (Slide2)SlideCopier.copySlideTo(this.presentation, srcGroup.layoutSlide, srcGroup);
 			}
 			final FloatSize curSize = this.presentation.slideManager.getSize().clone();
-			final FloatSize srcSize = ((Range)srcGroup.getPresentation().getSlideSize()).getSize().clone();
+			final FloatSize srcSize = ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().copy();
 			// Width and height are compared exactly, so sizes that differ only by a fraction still
 			// fail.
 			if ((curSize.width != srcSize.width || curSize.height != srcSize.height) && this.presentation.loadOptions == null) {
@@ -95,7 +95,7 @@ public final class SlideList implements Source, ParentProvider {
 			// the size ratio, e.g. 960/720 = 1.333 in width.
 			if (srcPresentation != owner) {
 				layout.importStyles(srcLayout.getPresentation().getStyles());
-				layout.scale(((Presentation)layouts.parent).slideManager.getSize().width / ((Range)srcLayout.getPresentation().getSlideSize()).getSize().width, ((Presentation)layouts.parent).slideManager.getSize().height / ((Range)srcLayout.getPresentation().getSlideSize()).getSize().height);
+				layout.scale(((Presentation)layouts.parent).slideManager.getSize().width / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().width, ((Presentation)layouts.parent).slideManager.getSize().height / ((SlideSize)srcLayout.getPresentation().getSlideSize()).getSize().height);
 			}
 		}
 		if (layout.getPresentation() != this.presentation) {
@@ -107,7 +107,7 @@ public final class SlideList implements Source, ParentProvider {
 		if (srcGroup.getPresentation() != this.presentation) {
 			grp.importStyles(srcGroup.getPresentation().getStyles());
 			this.refreshShapes(grp.childGroup.shapes);
-			grp.scale(this.presentation.slideManager.getSize().width / ((Range)srcGroup.getPresentation().getSlideSize()).getSize().width, this.presentation.slideManager.getSize().height / ((Range)srcGroup.getPresentation().getSlideSize()).getSize().height);
+			grp.scale(this.presentation.slideManager.getSize().width / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().width, this.presentation.slideManager.getSize().height / ((SlideSize)srcGroup.getPresentation().getSlideSize()).getSize().height);
 		}
 		return grp;
 	}

@@ -54,7 +54,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         ShapeSettings2 shapeSettings = getRootSettings();
         // The field is cleared before the reader runs and each part is loaded into a fresh
         // package, so nothing from an earlier read carries over.
-        shapeSettings.dataModel = null;
+        shapeSettings.bulletFormat = null;
         PresentationPackage pkg = new PresentationPackage();
         DataModelReader dataModelReader =
             new DataModelReader(DiagramStyles.createDiagramPart(pkg, "tempDataPart", dataModel, new DiagramDataType()),
@@ -72,7 +72,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             throw new ArgumentException(StringUtils.format("SmartArt layout template for layoutType {0} does not exist", EnumFormatter.format(EnumValues.class, type)), "layoutType");
         }
         shapeSettings = getRootSettings();
-        shapeSettings.layoutDefinition = null;
+        shapeSettings.fillFormat = null;
         pkg = new PresentationPackage();
         LayoutDefinitionReader layoutDefinitionReader =
             new LayoutDefinitionReader(DiagramStyles.createDiagramPart(pkg, "tempLayoutPart", layoutTemplate, new DiagramLayoutType()),
@@ -90,7 +90,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             throw new ArgumentException(StringUtils.format("SmartArt style for type {0} does not exist", EnumFormatter.format(QuickStyleTypes.class, 0)), "quickStyleType");
         }
         shapeSettings = getRootSettings();
-        shapeSettings.quickStyle = null;
+        shapeSettings.lineFormat = null;
         pkg = new PresentationPackage();
         StyleDefParser styleReader =
             new StyleDefParser(DiagramStyles.createDiagramPart(pkg, "tempQuickStylePart", styleData, new DiagramStyleType()),
@@ -108,7 +108,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             throw new ArgumentException(StringUtils.format("SmartArt colors template for colorType '{0}' does not exist", EnumFormatter.format(ColorTypes.class, 9)), "colorType");
         }
         shapeSettings = getRootSettings();
-        shapeSettings.colors = null;
+        shapeSettings.textFormat = null;
         pkg = new PresentationPackage();
         ColorsDefReader colorsDefReader =
             new ColorsDefReader(DiagramStyles.createDiagramPart(pkg, "tempColorsPart", colorsTemplate, new DiagramColorsPart()),
@@ -133,7 +133,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     }
 
     public final void initLayout(MediaCache rc) {
-        DataModelElement dataModel = getRootSettings().dataModel;
+        DataModelElement dataModel = getRootSettings().bulletFormat;
         nodeFactory = new ItemCollection3(dataModel.points, this, rc);
         iterator = new ConnectorCollection(dataModel.connections);
         rootNode = new StyleNode(null, this);
@@ -141,7 +141,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         // this shape, and its point becomes the settings' root point.
         rootNode.part = nodeFactory.findItem(null, 3);
         getFormatting().assign(rootNode.part.shape.getShapeFormatting());
-        getRootSettings().rootPoint = rootNode.part.point;
+        getRootSettings().effectFormat = rootNode.part.context;
         buildNodeTree(rootNode, rootNode.part);
     }
 
@@ -170,13 +170,13 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         TreeNode3 rootNode = new TreeNode3(null, this.rootNode);
         rootNode.setFactory(nodeFactory);
         rootNode.setConnections(iterator);
-        renderer = new ShapeTreeBuilder(this, getRootSettings().layoutDefinition.rootLayoutNode, rootNode);
+        renderer = new ShapeTreeBuilder(this, getRootSettings().fillFormat.layoutNode, rootNode);
         renderer.tree.setFactory(nodeFactory);
         renderer.tree.setConnections(iterator);
         // The existing style nodes are linked to the renderer's nodes before the new model is
         // published.
         this.rootNode.bindNodes(renderer.nodes);
-        getRootSettings().dataModel = freshModel;
+        getRootSettings().bulletFormat = freshModel;
         this.nodeFactory = nodeFactory;
         this.iterator = iterator;
     }

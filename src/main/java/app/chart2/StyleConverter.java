@@ -237,10 +237,10 @@ public class StyleConverter {
 
 		// Table slot 0 serves line, effect and fill entries, slot 1 the shadow format keyed with
 		// the description, and slot 2 bullet fonts.
-		FontCache table = Encoders.forContext(context);
+		FontCache table = Encoders.styleOfShape(context);
 		if (props.getFillFormat().getLineStyle() != null)
 		{
-			int layoutLinks = context.resolveLink(props.getFillFormat().getLineStyle(), null);
+			Labeled layoutLinks = context.resolveLink(props.getFillFormat().getLineStyle(), null);
 			int link = table.resolveIndex(0, layoutLinks);
 			Integer flags = table.getStoredFlag(link);
 			record.setBulletSize(new Nullable2<Integer>(flags));
@@ -390,24 +390,24 @@ public class StyleConverter {
 		}
 		record.setFlag(128, style1.getLevel());
 
-		FontCache table = Encoders.forContext(context);
+		FontCache table = Encoders.styleOfShape(context);
 		if (style1.getLineFormat() != null)
 		{
-			int layoutLinks = context.resolveLink(style1.getLineFormat(), null);
+			Labeled layoutLinks = context.resolveLink(style1.getLineFormat(), null);
 			int link = table.resolveIndex(0, layoutLinks);
 			Integer flags = table.getStoredFlag(link);
 			record.setFontIndex(new Nullable2<Integer>(flags));
 		}
 		if (style1.getShadowFormat() != null)
 		{
-			int gar = context.resolveLink(style1.getShadowFormat(), style1.getDescription());
+			Labeled gar = context.resolveLink(style1.getShadowFormat(), style1.getDescription());
 			int link = table.resolveIndex(1, gar);
 			Integer flags = table.getStoredFlag(link);
 			record.setBulletFontIndex(new Nullable2<Integer>(flags));
 		}
 		if (style1.getEffectFormat() != null)
 		{
-			int gar = context.resolveLink(style1.getEffectFormat(), null);
+			Labeled gar = context.resolveLink(style1.getEffectFormat(), null);
 			int link = table.resolveIndex(0, gar);
 			Integer flags = table.getStoredFlag(link);
 			record.setEffectIndex(new Nullable2<Integer>(flags));
@@ -415,7 +415,7 @@ public class StyleConverter {
 		// Without a style reference, the fill index falls back to the line format's entry.
 		if (((ShapeNode2)style1).getStyle6().getStyleRef() != null)
 		{
-			int layoutLinks = context.resolveLink(((ShapeNode2)style1).getStyle6().getStyleRef(), null);
+			Labeled layoutLinks = context.resolveLink(((ShapeNode2)style1).getStyle6().getStyleRef(), null);
 			int link = table.resolveIndex(0, layoutLinks);
 			Integer flags = table.getStoredFlag(link);
 			record.setFillIndex(new Nullable2<Integer>(flags));
@@ -424,7 +424,7 @@ public class StyleConverter {
 		{
 			if (style1.getLineFormat() != null)
 			{
-				int layoutLinks = context.resolveLink(style1.getLineFormat(), null);
+				Labeled layoutLinks = context.resolveLink(style1.getLineFormat(), null);
 				int link = table.resolveIndex(0, layoutLinks);
 				Integer flags = table.getStoredFlag(link);
 				record.setFillIndex(new Nullable2<Integer>(flags));
@@ -818,12 +818,12 @@ public class StyleConverter {
 	 */
 	public static void writeBulletFont(TextHolder pat1, FlagsRecord rec, WarningLog context)
 	{
-		FontCache table = Encoders.forContext(context);
+		FontCache table = Encoders.styleOfShape(context);
 		if (pat1.getFillFormat() != null)
 		{
 			if (Nullable2.equalsNullable(rec.getBulletFontIndex(), null))
 			{
-				int layoutLinks = context.resolveLink(pat1.getFillFormat(), pat1.getDescription());
+				Labeled layoutLinks = context.resolveLink(pat1.getFillFormat(), pat1.getDescription());
 				int link = table.resolveIndex(2, layoutLinks);
 				Integer flags = table.getStoredFlag(link);
 				rec.setBulletFontIndex(new Nullable2<Integer>(flags));

@@ -187,6 +187,17 @@ public class StyledCell implements Indexed2
       return cellData.state.column - 1;
    }
 
+   /** row() and column(), under the names the data worksheet uses. */
+   public final int getRow()
+   {
+      return row();
+   }
+
+   public final int getColumn()
+   {
+      return column();
+   }
+
    @Override
    public final Object getValue()
    {

@@ -164,6 +164,37 @@ public class TableCellFormat extends AbstractElement
 		}
 	};
 
+	/** The six borders under the names the table readers and writers use. */
+	public final LineFormat2 getBorderLeft()
+	{
+		return getLeftBorder();
+	}
+
+	public final LineFormat2 getBorderTop()
+	{
+		return getTopBorder();
+	}
+
+	public final LineFormat2 getBorderRight()
+	{
+		return getRightBorder();
+	}
+
+	public final LineFormat2 getBorderBottom()
+	{
+		return getBottomBorder();
+	}
+
+	public final LineFormat2 getBorderDiagonalDown()
+	{
+		return getDiagonalDownBorder();
+	}
+
+	public final LineFormat2 getBorderDiagonalUp()
+	{
+		return getDiagonalUpBorder();
+	}
+
 	public final LineFormat2 getRightBorder()
 	{
 		this.lazyRef.ensureLoaded();

@@ -63,6 +63,12 @@ public class TextPortionState
     {
         return props.dataPoints.indexOf(this);
     }
+
+    /** indexInParent: the point's index in its series, as the tick labels read it. */
+    public final int getPointIndex()
+    {
+        return indexInParent();
+    }
     
     /**
      * A numeric literal source (size 2, not NaN) returns false at once, so a later source check

@@ -17,6 +17,6 @@ public final class ThemeOverrideFileNumbering extends app.contenttype.DocumentLo
     public int getCount() {
         // Pre-increment, so the first number handed out is 1. Each later call returns one more,
         // from the counter kept on the resolver.
-        return ++this.context.resolver.themeOverrideFileNumber;
+        return ++this.context.resolver.themeOverrideCounter;
     }
 }

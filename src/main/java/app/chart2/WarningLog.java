@@ -170,7 +170,7 @@ public final class WarningLog extends RenderCache {
 
 	public final IndexedItemList<Labeled> getItemsCache()
 	{
-		FontCache fontCache = Encoders.buildFontCache(this);
+		FontCache fontCache = Encoders.styleOfShape(this);
 		int fontCount = fontCache.fontList.size();
 		// The list is rebuilt only when the font count changes. A same-sized change keeps the
 		// cached list.

@@ -138,7 +138,7 @@ public class WorksheetPart extends StyledElement2
 							else
 								sc.cellData.state.value = cell.value;
 
-							DebugLog.assertCondition(true);
+							DebugLog.check(true);
 
 							if (cell.formula != null)
 							{

@@ -22,6 +22,11 @@ public final class IntValueMap<K> {
         return position == null ? -1 : position;
     }
 
+    /** The position of key, or -1 when absent, as {@link #indexOf}. */
+    public int findIndex(K key) {
+        return indexOf(key);
+    }
+
     public int get(K key) {
         int position = indexOf(key);
         return position < 0 ? Integer.MIN_VALUE : values.get(position);

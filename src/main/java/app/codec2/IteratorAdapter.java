@@ -20,4 +20,9 @@ public final class IteratorAdapter<T> {
         current = null;
         return false;
     }
+
+    /** Steps to the next element, as {@link #moveNext}. */
+    public boolean advance() {
+        return moveNext();
+    }
 }

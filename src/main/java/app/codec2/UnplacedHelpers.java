@@ -132,7 +132,6 @@ import app.layout.PresetGeometryReader;
 import app.layout.ShapeProps;
 import app.layout.StateHolder;
 import app.layout.StyleCopy2;
-import app.layout.Stroke;
 import app.layout.ArrayNode;
 import app.layout.AxisTitleText;
 import app.layout.ChartShapeProperties;
@@ -2547,7 +2546,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 break;
             }
         }
-        final Stroke rule = labelTemplate.getRule();
+        final ElementProperties rule = labelTemplate.getRule();
         final PartFactory pathState = context.pathState;
         // The code table is built on first use and kept on the shared path state for later
         // markers.
@@ -2556,7 +2555,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
         // The fill is computed for every kind, even those that discard it below.
         final FillStyle fill = ChartUtil.createFill(rule, pathState.codeTable, seriesIndex, result);
-        final Stroke rule2 = labelTemplate.getRule();
+        final ElementProperties rule2 = labelTemplate.getRule();
         final PartFactory pathState2 = context.pathState;
         if (pathState2.codeTable == null) {
             pathState2.codeTable = new CodeTable(pathState2.context);
@@ -3541,9 +3540,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 TabStopList2 tabStopList = new TabStopList2();
                 tabStopList.insertTabStop(new DrawingOptions((((double) ((Integer) element.getParagraphProperties().getValue(2)).intValue()) * 1.0d) / 12700.0d, 0, 0));
                 paragraph.paraProps.set(1140, tabStopList);
-                if (tabStopList.getTabStop(0).getPosition() > 0.0d) {
+                if (tabStopList.getTabStop(0).getPoints() > 0.0d) {
                     Document2 document3 = (Document) paragraph.getDocument();
-                    double position = tabStopList.getTabStop(0).getPosition();
+                    double position = tabStopList.getTabStop(0).getPoints();
                     if (position <= 0.0d) {
                         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: value");
                     }
@@ -3560,7 +3559,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     int outlineState = paragraphProperties.getOutline().state;
                     int revision = paragraphProperties.getOutline().revision;
                     String label = paragraphProperties.getOutline().label;
-                    int length = paragraphProperties.getOutline().isLoaded() ? paragraphProperties.getOutline().source.getBytes().hashCode() : 0;
+                    int length = paragraphProperties.getOutline().isLoaded() ? paragraphProperties.getOutline().source.getData().hashCode() : 0;
                     String format = StringFormatter.format("type={0};start={1};char='{2}';img={3}", outlineState, revision, label, length);
                     if (!stringDictionary2.containsKey(format)) {
                         RevisionState outline = element.getParagraphProperties().getOutline();
@@ -3752,7 +3751,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             // picture bullet
                             DrawingShape pictureShape = new DrawingShape(document23, 75);
                             ImageData imageData = pictureShape.getImageData();
-                            byte[] imageBytes = outline.source.getBytes();
+                            byte[] imageBytes = outline.source.getData();
                             imageData.data.setBytes(imageBytes);
                             pictureShape.setWrapType(0);
                             ImageSize imageSize = pictureShape.getImageData().getImageSize();
@@ -4039,7 +4038,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 fixedNameMapper.source.seek(0L);
                 StreamUtil.copy(fixedNameMapper.source, packagePart.source);
             } else {
-                new IndexEntryTemplate(((OleMimeTypeResolver) label2.objectData).contentType).writeTo(packagePart.source);
+                new CompoundFile(((OleMimeTypeResolver) label2.objectData).contentType).save(packagePart.source);
             }
             relationshipId = resolveInfo;
         } else if (StringUtil.hasText(label2.caption)) {
@@ -4762,7 +4761,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 PackagePart part = new PackagePart(path, contentType);
                 parts.parts.items.put(part.partName, part);
 
-                OpcPackageRelationshipsWithLookup partRelations = null;
+                RelationshipSet partRelations = null;
                 if (currentPart != null) {
                     partRelations = currentPart.relationshipSet;
                 }
@@ -4771,7 +4770,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     partRelations = parts.rootRelationships;
                 }
 
-                String strRid = partRelations.register(newRelType,part.partName,false);
+                String strRid = partRelations.add(newRelType, part.partName, false);
 
                 //Copy binary data
                 PackagePart oldPart = ink.cache ;
@@ -10052,7 +10051,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // order.
         writeDrawingPart(shape.ensureListData(), pc, "a:blip");
         writer.writeRect(shape.getGeometry(), "a", "srcRect", false);
-        shape.getFill().writeTo(writer);
+        shape.getFill().apply(writer);
         writer.endElement(false);
     }
 
@@ -10867,7 +10866,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeDmlNode(Shape shape, AbstractDocxWriter pckg) {
         String str;
-        int nodeType = shape.getDmlNodeType();
+        int nodeType = shape.getShapeKind();
         // Node types 0 and 1 share the "a" prefix. Any type other than 0, 1, 2 or 8 throws.
         if (nodeType == 0 || nodeType == 1) {
             str = "a";
@@ -10878,7 +10877,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         } else {
             throw new IllegalArgumentException("Unexpected Dml node type.");
         }
-        writeStyleRefs(str, shape.styleRefs, pckg);
+        writeStyleRefs(str, shape.geometry, pckg);
     }
 
     public static String qualifyName(String name, boolean dml) {

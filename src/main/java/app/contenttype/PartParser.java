@@ -1,7 +1,7 @@
 package app.contenttype;
 
 import app.collections2.KeyValuePair;
-import app.lib.core.collections.generic.OrderedMap;
+import app.collections2.LookupMap;
 import app.collections2.SortedDictionary;
 import datasource.ByteArrayDataSource;
 import app.io2.ByteStream;
@@ -16,7 +16,7 @@ import app.media.chunks.RunTable;
 import app.media.chunks.SegmentedReader;
 import app.text.Callback;
 import app.text.StringUtils;
-import xml.namespace.writer.XmlDocument;
+import xml.namespace.writer.SchemaSet;
 import xml.namespace.writer.XmlReader;
 
 /**
@@ -61,7 +61,7 @@ public abstract class PartParser implements Callback {
         }
     }
 
-    public final void parse(XmlDocument dst, SortedDictionary<String, String> ns, String prefix, boolean removeUnrecognized, boolean dropForeignNamespaces) {
+    public final void parse(SchemaSet dst, SortedDictionary<String, String> ns, String prefix, boolean removeUnrecognized, boolean dropForeignNamespaces) {
         // One flag guards both parse and beginParse, so an instance can never do both.
         if (parsing) {
             throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Parsing must be started once time per instance of PartParser. ",
@@ -71,13 +71,13 @@ public abstract class PartParser implements Callback {
         ByteStream byteeeStream = getPart().getStream();
         // Decodes the whole part to text and applies every RELATIONSHIP_MAP replacement in map
         // order, so later replacements see earlier results. The text is then re-encoded as UTF-8.
-        if (part.owner.requiresTextConversion()) {
+        if (part.owner.isResolved()) {
             CharsetReader charsetReader = new CharsetReader(byteeeStream);
-            TextBuilder text = new TextBuilder(charsetReader.toTextReader());
-            OrderedMap.MapEnumerator mapEnumerator = new OrderedMap.MapEnumerator<>(DocumentLoader.RELATIONSHIP_MAP);
+            TextBuilder text = new TextBuilder(charsetReader.readToEnd());
+            LookupMap.Enumerator<String, String> mapEnumerator = DocumentLoader.RELATIONSHIP_MAP.getEnumerator();
 
             try {
-                while (mapEnumerator.hasNext()) {
+                while (mapEnumerator.moveNext()) {
                     KeyValuePair keyValuePair = mapEnumerator.current;
                     String oldValue = (String) keyValuePair.key;
                     String newValue = (String) keyValuePair.value;
@@ -85,7 +85,7 @@ public abstract class PartParser implements Callback {
                 }
             } finally {
                 if (Callback.class.isInstance(mapEnumerator)) {
-                    mapEnumerator.dispose();
+                    ((Callback) mapEnumerator).dispose();
                 }
             }
 
@@ -127,15 +127,15 @@ public abstract class PartParser implements Callback {
 
     public void beginParse() {
         if (parsing) {
-            throw new com.aspose.slides.internal.lq.a3(StringUtils.concat("Parsing must be started once time per instance of PartParser. ",
+            throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Parsing must be started once time per instance of PartParser. ",
                     "One instance of PartParser corresponds to one part."));
         }
         parsing = true;
         MemoryStream memoStream = new MemoryStream(0);
         byteStream = memoStream;
-        OoxmlRelationshipWriter sw = new OoxmlRelationshipWriter(byteStream, CodePageEncoding.getUtf8(), getPart().owner.prefix);
+        OoxmlRelationshipWriter sw = new OoxmlRelationshipWriter(byteStream, CodePageEncoding.getUtf8(), getPart().owner.resolveState);
         xmlStream = sw;
-        sw.setIndent(4);
+        sw.setIndentSize(4);
         int value;
         // The standalone flag is written as 1 or 0, following the owner.
         if (getPart().owner.standalone) {
@@ -144,7 +144,7 @@ public abstract class PartParser implements Callback {
             value = 0;
         }
         sw.setStandalone(value);
-        sw.setEnabled(true);
+        sw.setWriteDeclaration(true);
     }
 
     /**
@@ -154,8 +154,8 @@ public abstract class PartParser implements Callback {
      */
     public void finishParse() {
         xmlStream.flush();
-        xmlStream.writer.close();
-        xmlStream.finish();
+        xmlStream.output.close();
+        xmlStream.writeEndDocument();
         PartData partData = getPart();
         byte[] dd = byteStream.toByteArray();
         partData.cachedContent = new ByteArrayDataSource(dd);

@@ -146,6 +146,10 @@ public class RelationshipCollection implements IEnumerable<PackageRelationship> 
         return this.addPart(part);
     }
 
+    public final PackageRelationship resolve(ContentPart part) {
+        return this.addPart(part);
+    }
+
     /**
      * The caller chooses the Id. An Id already present throws instead of being replaced.
      */

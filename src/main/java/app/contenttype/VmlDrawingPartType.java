@@ -34,14 +34,14 @@ public abstract class VmlDrawingPartType extends PartParser {
     public void beginParse() {
         super.beginParse();
         // Save before replacing, or the original collection is lost.
-        this.savedValue = this.getVmlPart().relationships;
-        this.getVmlPart().relationships = ((ContentPart) this.part).relationships;
+        this.savedValue = this.getVmlPart().relatedPart;
+        this.getVmlPart().relatedPart = ((ContentPart) this.part).relationships;
     }
 
     @Override
     public void finishParse() {
         super.finishParse();
-        this.getVmlPart().relationships = this.savedValue;
+        this.getVmlPart().relatedPart = this.savedValue;
     }
 
     public OwnedPart getVmlPart() {
@@ -70,7 +70,7 @@ public abstract class VmlDrawingPartType extends PartParser {
 
     public void loadVmlDrawing() {
         // The last argument is true only for the exact vmlDrawing content type string.
-        super.parse(((XmlPartType) ((ContentPart) this.part).contentType).getSchemaSet(), ((XmlPartType) ((ContentPart) this.part).contentType).getNamespaces(), ((XmlPartType) ((ContentPart) this.part).contentType).contentType(), ((XmlPartType) ((ContentPart) this.part).contentType).requiresValidation(), "application/vnd.openxmlformats-officedocument.vmlDrawing".equals(((ContentPart) this.part).contentType.contentType()));
+        super.parse(((ValidatedPartType) ((ContentPart) this.part).contentType).getSchemaSet(), ((ValidatedPartType) ((ContentPart) this.part).contentType).getNamespaces(), ((ValidatedPartType) ((ContentPart) this.part).contentType).contentType(), ((ValidatedPartType) ((ContentPart) this.part).contentType).requiresValidation(), "application/vnd.openxmlformats-officedocument.vmlDrawing".equals(((ContentPart) this.part).contentType.contentType()));
         this.savedValue = this.getStylePart().relationships;
         this.getStylePart().relationships = ((ContentPart) this.part).relationships;
     }

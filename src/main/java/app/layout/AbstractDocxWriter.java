@@ -127,7 +127,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     public static boolean isEmptyValue(Object value) {
-        return value == null || value instanceof DefaultValue;
+        return value == null || AttributeSet4.isDefaultValue(value);
     }
 
     public static String drawingKind(ShapeNode shape) {
@@ -859,7 +859,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
     }
 
     public final DocxWriter createPartWriter(PackagePart parent, String name, String contentType, String relationshipType, Ref<String> relationshipId) throws Exception {
-        PackagePart part = document.parts.createPart(parent, name, contentType, relationshipType, relationshipId);
+        PackagePart part = document.parts.addRelationshipWithOutput(parent, name, contentType, relationshipType, relationshipId);
         return new DocxWriter(part, false, getCompatMode(), this.log);
     }
 
@@ -1383,15 +1383,15 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         if (!row.isFirstRow()) {
             // Table-level properties live on the first row; other rows drop what they share with it.
             AttributeCollection tableProperties = row.getContainer().getFirstRow().properties;
-            for (Integer key : RowProperties.defaults.keySet()) {
-                int intValue = key;
-                BorderValue own = (BorderValue) properties.getAttribute(intValue);
-                BorderValue inherited = (BorderValue) tableProperties.getAttribute(intValue);
-                if (own == null && inherited != null && inherited.getLineStyle() != 0 && !inherited.isNil()) {
+            // The six table borders (ParagraphProps.keyOrder: 4050 to 4100).
+            for (int intValue : new int[] {4050, 4060, 4070, 4080, 4090, 4100}) {
+                LineAttributes own = (LineAttributes) properties.getAttribute(intValue);
+                LineAttributes inherited = (LineAttributes) tableProperties.getAttribute(intValue);
+                if (own == null && inherited != null && inherited.isSet()) {
                     properties.setAttribute(intValue, ParagraphProps.getDefaults().getValueFor(intValue));
                     continue;
                 }
-                if (DrawingWriter.equalAttributes(own, inherited)) {
+                if (java.util.Objects.equals(own, inherited)) {
                     properties.removeAttribute(intValue);
                 }
             }
@@ -1499,9 +1499,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (oleKind != -2) {
                 if (oleKind == 201) {
                     shape.isActiveX();
-                    if (shape.getOleFormat().getStorage() == null) {
-                        shape.getOleFormat().getPackage();
-                    }
+                    // A control without an OLE storage is saved from its package (getDocumentObject).
                     this.currentPart.startElement("w:control");
                     int number = nextPartNumber(document.getRelationshipTypes().get(31));
                     OpcPackage opcPackage = (OpcPackage) document.parts;
@@ -1513,21 +1511,19 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     opcPackage.parts.items.put(controlPart.partName, controlPart);
                     String relationshipId = (parent != null ? parent.relationshipSet : opcPackage.rootRelationships).add(relationshipType, controlPart.partName, false);
                     String controlName;
-                    if (shape.hasPackage()) {
-                        shape.getOleFormat().getPackage();
-                        OlePackage olePackage = shape.getOleFormat().getPackage();
-                        olePackage.data.setPosition(0L);
-                        StreamUtil.copy(olePackage.data, controlPart.source);
-                        controlName = olePackage.name;
+                    if (shape.getOleFormat().getDocumentObject() != null) {
+                        FixedNameMapper olePackage = shape.getOleFormat().getDocumentObject();
+                        olePackage.source.setPosition(0L);
+                        StreamUtil.copy(olePackage.source, controlPart.source);
+                        controlName = olePackage.baseName;
                     } else {
-                        shape.getOleFormat().getStorage();
-                        app.codec2.CompoundFile storage = new app.codec2.CompoundFile(new app.codec2.ByteBuffer2(shape.getOleFormat().getStorage().bytes, false));
+                        app.codec2.CompoundFile storage = new app.codec2.CompoundFile(shape.getOleFormat().getNativeObject().contentType);
                         controlPart.relationshipSet.add("rId1", document.getRelationshipTypes().get(48), StringUtil.format("activeX{0}.bin", number), false);
                         String xml = StringUtil.format("<?xml version=\"1.0\" encoding=\"UTF-8\" standalone=\"no\"?><ax:ocx ax:classid=\"{{{0}}}\" ax:persistence=\"persistStorage\" r:id=\"rId1\" xmlns:ax=\"{1}\" xmlns:r=\"{2}\"/>",
                                 storage.getRoot().root.toString().toUpperCase(), document.getNamespaces().getUri(11), document.getNamespaces().getRelationshipsUri());
                         byte[] bytes = app.codec2.TextCodec.getUtf8().getBytes(xml);
                         controlPart.source.write(bytes, 0, bytes.length);
-                        PackagePart binaryPart = document.parts.createRelatedPart(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
+                        PackagePart binaryPart = document.parts.addRelationship(controlPart, StringUtil.format("/word/activeX/activeX{0}.bin", number),
                                 "application/vnd.ms-office.activeX", document.getRelationshipTypes().get(48));
                         storage.save(binaryPart.source);
                         binaryPart.source.setPosition(0L);
@@ -1535,7 +1531,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                             controlName = shape.getName();
                         } else {
                             ActiveXControlInfo info = ActiveXControlInfo.find(storage.getRoot());
-                            controlName = info == null ? StringUtil.format("OleControl {0}", Integer.valueOf(shape.getShapeIndex())) : info.name;
+                            controlName = info == null ? StringUtil.format("OleControl {0}", Integer.valueOf(shape.getShapeId())) : info.name;
                         }
                     }
                     this.currentPart.writeOptionalAttribute("r:id", relationshipId);
@@ -1549,7 +1545,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 this.currentPart.startElement("o:OLEObject");
                 this.currentPart.writeOptionalAttribute("Type", !oleFormat.isLink() ? "Embed" : "Link");
                 this.currentPart.writeOptionalAttribute("ProgID", oleFormat.getProgId());
-                this.currentPart.writeOptionalAttribute("ShapeID", ShapeUtil.shapeIdString(shape));
+                this.currentPart.writeOptionalAttribute("ShapeID", FormatUtil.nameOf(shape));
                 this.currentPart.writeOptionalAttribute("DrawAspect", oleFormat.isIcon() ? "Icon" : "Content");
                 if (oleFormat.isLink()) {
                     String source = StringUtil.hasText(oleFormat.getSourceItem())

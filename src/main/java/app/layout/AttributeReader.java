@@ -185,6 +185,135 @@ public class AttributeReader extends app.codec2.AttributeReader {
         }
     }
 
+    /** The readers' other names for emitWarning. */
+    public final void reportUnknownAttribute(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    public final void reportUnknownElement(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    public final void reportError(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    /** The readers' other names for the current name, values, children and skipping. */
+    public final String nextToken() {
+        return getName();
+    }
+
+    public final boolean readFlag() {
+        return readBoolean();
+    }
+
+    public final boolean getAttributeBoolean() {
+        return readBoolean();
+    }
+
+    public final boolean readOnOffValue() {
+        return readOnOffDefault();
+    }
+
+    public final double readDecimal() {
+        return readDouble();
+    }
+
+    public final boolean getBoolAttribute(String name, boolean defaultValue) {
+        return getBooleanAttribute(name, defaultValue);
+    }
+
+    public final double readAttributeDouble(String name, double defaultValue) {
+        return getDoubleAttribute(name, defaultValue);
+    }
+
+    public final String getStringAttribute(String name, String defaultValue) {
+        return getAttribute(name, defaultValue);
+    }
+
+    public final String readTextContent() {
+        return readText();
+    }
+
+    public final String readElementContent() {
+        return readText();
+    }
+
+    public final boolean seekElement(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
+    public final boolean moveToNext(String parent) {
+        return moveToNextChild(parent, 0);
+    }
+
+    public final void skipSubtree() {
+        skip();
+    }
+
+    /** Back to the current element from its attributes, as beginElement. */
+    public final void enterElement() {
+        moveToElement();
+    }
+
+    public final void begin() {
+        moveToElement();
+    }
+
+    public final String getElementName() {
+        return getName();
+    }
+
+    public final boolean hasNextChild(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
+    public final boolean inElement(String parent, int mask) {
+        return moveToNextChild(parent, mask);
+    }
+
+    public final boolean matches(String parent) {
+        return moveToNextChild(parent, 0);
+    }
+
+    public final void skipWhitespace() {
+        moveToContent();
+    }
+
+    public final String getAttributeName() {
+        return getName();
+    }
+
+    public final String readAttributeValue() {
+        return getValue();
+    }
+
+    public final String readStringAttribute() {
+        return getValue();
+    }
+
+    public final void reportUnexpected(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    public final void unknownAttribute(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    public final void advanceWarning(int level, int type, String message) {
+        emitWarning(level, type, message);
+    }
+
+    /** A twips measure attribute (w:col w and space, w:legacy legacySpace), as readIntPoints reads it. */
+    public final int readMeasure(ParseState state) {
+        return readIntPoints(state);
+    }
+
+    /** The shading (shd) attributes: val, color, fill and their theme forms. */
+    public final InheritableStyle readShading() {
+        return readFontSet();
+    }
+
     /**
      * Always reported with source 14, whatever warningSource holds.
      */

@@ -21,6 +21,14 @@ public final class BlipFillProperties implements Iterable<NameValuePair> {
       this.schemas.put(uri, new NameValuePair(uri, name));
    }
 
+   public void add(String uri, String name) {
+      attachSchema(uri, name);
+   }
+
+   public void addEntry(String uri, String name) {
+      attachSchema(uri, name);
+   }
+
    @Override
    public Iterator<NameValuePair> iterator() {
       return this.schemas.values().iterator();

@@ -127,7 +127,7 @@ public final class BodyTagHandler extends ElementHandler2
                     builder.currentNode.appendChildUnchecked(paragraph);
                     builder.currentNode = paragraph;
                 }
-                ServiceLocator.formatService.process(builder, new ChartDefaults2());
+                ServiceLocator.documentModelBuilder.parseElement(builder, new ChartDefaults2());
                 if (inserted) {
                     // Closes only the paragraph opened above, so following content returns to the
                     // original parent.

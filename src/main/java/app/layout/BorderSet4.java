@@ -80,14 +80,6 @@ public final class BorderSet4 implements Iterable<LineAttributes> {
 		return right();
 	}
 
-	public final LineAttributes getTop() throws Exception {
-		return top();
-	}
-
-	public final LineAttributes getBottom() throws Exception {
-		return bottom();
-	}
-
 	// Type 4 is the paragraph's between border (ParaProps.listCache maps it to 1390, w:between).
 	public final LineAttributes getBetween() throws Exception {
 		return getBorder(4);

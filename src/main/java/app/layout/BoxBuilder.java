@@ -32,14 +32,14 @@ public final class BoxBuilder {
 	}
 	
 	/**
-	 * When keepPoints is false, the line uses a default Stroke instead of gp.
+	 * When keepPoints is false, the line uses a default ElementProperties instead of gp.
 	 */
-	public static Bitmap2 layoutBox(FloatRect bb, LayoutContext2 tp, Stroke gp, ChartSeriesBase collectionSrc,
+	public static Bitmap2 layoutBox(FloatRect bb, LayoutContext2 tp, ElementProperties gp, ChartSeriesBase collectionSrc,
 			boolean keepPoints) throws Exception {
 		FloatRect bbe = BoxBuilder.expandBounds(bb, tp);
 		Bitmap2 dest = Bitmap2.fromRect(bbe);
 		dest.fillInfo = ChartPlot.createFill(gp, collectionSrc, 0,dest);
-		dest.lineInfo = ChartPlot.createLine(keepPoints ? gp : new Stroke(), collectionSrc, 0);
+		dest.lineInfo = ChartPlot.createLine(keepPoints ? gp : new ElementProperties(), collectionSrc, 0);
 		return dest;
 	}
 	

@@ -42,4 +42,26 @@ public final class CellMap {
     public final ArrayList<AttributeHolder> toList() {
         return values();
     }
+
+    public final ArrayList<AttributeHolder> getItems() {
+        return values();
+    }
+
+    public final ArrayList<AttributeHolder> getEntries() {
+        return values();
+    }
+
+    public final ArrayList<AttributeHolder> items() {
+        return values();
+    }
+
+    /** The entry for the condition type, added (owned by this map's style) when missing. */
+    public final AttributeHolder getTypeHolder(int typeId) {
+        AttributeHolder holder = cells.get(typeId);
+        if (holder == null) {
+            holder = new AttributeHolder(typeId, style);
+            cells.set(typeId, holder, true);
+        }
+        return holder;
+    }
 }

@@ -26,9 +26,9 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         ColumnNode pCol = null;
         ContainerNode firstBox;
         if (typeFlags == 8) {
-            AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutPart) ((BlockLayoutBox) cPar).owner).owner);
-            if (owner != null && !BitMasks.isMarked(((Span) owner.firstGroup.start).getTypeCode())) {
-                firstBox = owner.firstGroup;
+            LineBox owner = NodeUtil.findLineBox((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) cPar).owner).owner);
+            if (owner != null && !BitMasks.isMarked(((Span) owner.firstRenderer.firstChild).getTypeCode())) {
+                firstBox = owner.firstRenderer;
             } else {
                 firstBox = null;
             }
@@ -51,11 +51,11 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     if (e2 == null) {
                         flag = false;
                     } else if (e2.getTypeFlags() == 8) {
-                        AnyParent owner = NodeUtil.findOwner((TableLayoutNode) ((LayoutPart) ((BlockLayoutBox) e2).owner).owner);
-                        if (owner == null || BitMasks.isMarked(((Span) owner.firstGroup.start).getTypeCode())) {
+                        LineBox owner = NodeUtil.findLineBox((TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) e2).owner).owner);
+                        if (owner == null || BitMasks.isMarked(((Span) owner.firstRenderer.firstChild).getTypeCode())) {
                             flag = false;
                         } else {
-                            curBox = owner.firstGroup;
+                            curBox = owner.firstRenderer;
                             // The height of the box being left is added, so finalLeft is the
                             // running sum of earlier heights: heights 2000 and 3000 put the third
                             // box at 5000.
@@ -78,7 +78,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 return;
             }
             // one column layout per distinct owner
-            if (pCol != null && (AnyParent) curBox.owner == (AnyParent) pCol.owner) {
+            if (pCol != null && (LineBox) curBox.owner == (LineBox) pCol.owner) {
                 continue;
             }
             ColumnLayout2 co = new ColumnLayout2(curBox);
@@ -215,7 +215,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                         start = null;
                     }
                     BlockLayoutBox candidate = (BlockLayoutBox) start;
-                    if (candidate != null && (TableLayoutNode) ((LayoutPart) candidate.owner).owner == (TableLayoutNode) ((LayoutPart) box.owner).owner) {
+                    if (candidate != null && (TableLayoutNode) ((LayoutNode6) candidate.owner).owner == (TableLayoutNode) ((LayoutNode6) box.owner).owner) {
                         if (candidate.isRepeated()) {
                             list.add(candidate);
                         }

@@ -115,7 +115,7 @@ public final class ChainedRenderer
       while (rr.context.hasDepth()) {
          rr = rr.context.geometry;
       }
-      NodeVisitor handler = rr.cache.get(((LineBox)((ContainerNode)attr.target).owner).hashCode());
+      NodeVisitor handler = rr.cache.get(((LineBox)((ContainerNode)attr.element).owner).hashCode());
       if (handler == null) {
          TableRegistry nested = rr.registry;
          if (nested == null) {
@@ -123,11 +123,11 @@ public final class ChainedRenderer
          }
          // Cached on attr: 0 means not yet checked, 1 means a hyperlink span was found, -1 means
          // none.
-         if (attr.hyperlinkState == 0) {
-            Span hyperlinkSpan = ((ContainerNode)attr.target).findFirstContent(true, false);
-            attr.hyperlinkState = hyperlinkSpan == null || hyperlinkSpan.findMatchingSpan(false, 13) == null ? -1 : 1;
+         if (attr.lastKind == 0) {
+            Span hyperlinkSpan = ((ContainerNode)attr.element).findFirstContent(true, false);
+            attr.lastKind = hyperlinkSpan == null || hyperlinkSpan.findMatchingSpan(false, 13) == null ? -1 : 1;
          }
-         boolean link = attr.hyperlinkState > 0;
+         boolean link = attr.lastKind > 0;
          // Without a link, both tables are cleared. With a link, the primary table is created once
          // and reused, and a fresh secondary table is added each time.
          if (!link) {
@@ -156,14 +156,14 @@ public final class ChainedRenderer
             boolean same =
               (attr.getSpanCount() < 0 ||
                attr.getSpanCount() > 5) &&
-              (((BoxStyle)((LineBox)((ContainerNode)attr.target).owner).style).getSizeStyle().listId != 0);
+              (((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().listId != 0);
             if (!same) {
                field.reset();
             } else {
                // Moves the cursor one level at a time until index equals the style level. Going
                // deeper creates scopes, attached to the source when there is no current item.
-               while (field.index != ((BoxStyle)((LineBox)((ContainerNode)attr.target).owner).style).getSizeStyle().level) {
-                  if (field.index > ((BoxStyle)((LineBox)((ContainerNode)attr.target).owner).style).getSizeStyle().level) {
+               while (field.index != ((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().level) {
+                  if (field.index > ((BoxStyle)((LineBox)((ContainerNode)attr.element).owner).style).getSizeStyle().level) {
                      field.currentItem = (GraphicsStateScope)field.currentItem.parent;
                      --field.index;
                   } else {
@@ -191,7 +191,7 @@ public final class ChainedRenderer
                handler = new NodeAdapter2(rr.idGenerator, subNode);
             }
          }
-         rr.cache.put(((LineBox)((ContainerNode)attr.target).owner).hashCode(), handler, true);
+         rr.cache.put(((LineBox)((ContainerNode)attr.element).owner).hashCode(), handler, true);
       }
       rr.active = handler;
    }
@@ -247,7 +247,7 @@ public final class ChainedRenderer
       } else if (c.mergeType == 1 || c.mergeType == 2 || c.mergeType == 4) {
          // Creates a nested renderer rooted at a new VisitorNode. Later calls route to it through
          // geometry.
-         ColumnNode master = (ColumnNode)c.target;
+         ColumnNode master = (ColumnNode)c.element;
          BlockLayoutBox behavior = (BlockLayoutBox)master.getParentBlock();
          drawContext.effects = new VisitorNode(((LayoutNode6)behavior.owner).getIndex());
          drawContext.lineFormat.addChild(drawContext.effects);
@@ -269,7 +269,7 @@ public final class ChainedRenderer
          drawContext.geometry.removeHandler(ph);
          return;
       }
-      drawContext.fillFormat = new RunState(((RenderSettings)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)ph.target).owner).owner).settings).familyName);
+      drawContext.fillFormat = new RunState(((RenderSettings)((TableLayoutNode)((LayoutNode6)((BlockLayoutBox)ph.element).owner).owner).settings).familyName);
       drawContext.style.addChild(drawContext.fillFormat);
    }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.PeekingIterator;
+import app.codec2.IteratorAdapter;
 import app.codec2.StringUtil;
 import java.util.Iterator;
 
@@ -97,10 +97,10 @@ public class CharIterable implements Iterable<Integer> {
    }
 
    public static final class WildcardIterator implements Iterator {
-      public PeekingIterator<ControlWord> peeker;
+      public IteratorAdapter<ControlWord> peeker;
 
       public WildcardIterator(Iterator<ControlWord> source) {
-         this.peeker = new PeekingIterator<>(source);
+         this.peeker = new IteratorAdapter<>(source);
       }
 
       @Override

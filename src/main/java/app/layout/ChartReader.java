@@ -146,9 +146,9 @@ public final class ChartReader extends XmlReaderBase {
                     break;
                 case 65:
                     double scale = xml.readDoubleAttr("val", 0.0);
-                    // customUnit is set to 1 even when val is missing; the scale is then 0.0.
-                    axis.customUnit = 1;
-                    axis.unitScale = scale;
+                    // A custom unit is unit 1 with its scale; a missing val gives a scale of 0.0.
+                    axis.setBuiltInUnit(1);
+                    axis.customUnit = scale;
                     break;
                 case 66:
                 case 67:
@@ -542,21 +542,21 @@ public final class ChartReader extends XmlReaderBase {
      * Same two-phase order as readLegend: attributes first, then children. An overlay child
      * overrides the attribute.
      */
-    public static ChartTitle readTitle(TitledChartElement owner, DocxContext ctx) throws Exception {
+    public static CopyableNode readTitle(TitledChartElement owner, DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
-        ChartTitle title = new ChartTitle(owner);
+        CopyableNode title = new CopyableNode(owner);
         while (xml.hasNext()) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 19:
                     String position = xml.readString();
-                    title.position = ChartEnums.legendEntryPos.parse(position, 1);
+                    title.rowSpan = ChartEnums.legendEntryPos.parse(position, 1);
                     break;
                 case 20:
                     String align = xml.readString();
-                    title.alignment = ChartEnums.alignment.parse(align, 1);
+                    title.colSpan = ChartEnums.alignment.parse(align, 1);
                     break;
                 case 21:
-                    title.overlay = xml.readOnOffFlag();
+                    title.hasChanges = xml.readOnOffFlag();
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -566,25 +566,25 @@ public final class ChartReader extends XmlReaderBase {
         while (xml.atElement("title", 0)) {
             switch (chartElementIds.idOf(xml.currentName())) {
                 case 14:
-                    title.extRef = DrawingReader2.readDrawings(ctx);
+                    title.entries = DrawingReader2.readDrawings(ctx);
                     break;
                 case 18:
-                    // Each spPr replaces shapeProperties with a fresh object, so only the last
+                    // Each spPr replaces the shape properties with a fresh object, so only the last
                     // spPr survives. txPr, by contrast, merges into the existing text properties.
-                    title.shapeProperties = new ElementProperties();
-                    readElementProperties(ctx, title.getShapeProperties());
+                    title.shading = new ElementProperties();
+                    readElementProperties(ctx, title.getShading());
                     break;
                 case 21:
-                    title.overlay = xml.readBoolAttr("val", true);
+                    title.hasChanges = xml.readBoolAttr("val", true);
                     break;
                 case 22:
-                    title.layout = readLayout(ctx);
+                    title.props = readLayout(ctx);
                     break;
                 case 25:
-                    readTextProperties(ctx, title.getTextProperties());
+                    readTextProperties(ctx, title.getBorders());
                     break;
                 case 55:
-                    title.text = readTitleText(ctx);
+                    title.tabStops = readTitleText(ctx);
                     break;
                 default:
                     XmlReaderBase.reportUnexpectedTag(xml);
@@ -592,6 +592,11 @@ public final class ChartReader extends XmlReaderBase {
             }
         }
         return title;
+    }
+
+    /** A chart or axis title, as {@link #readTitle}. */
+    public static CopyableNode readChartTitle(TitledChartElement owner, DocxContext ctx) throws Exception {
+        return readTitle(owner, ctx);
     }
 
     /**
@@ -634,8 +639,8 @@ public final class ChartReader extends XmlReaderBase {
     }
 
     /**
-     * mode becomes 1 for rich text and 0 when txData carries an f. A plain v sets the text without
-     * touching mode.
+     * flags becomes 1 for rich text and 0 when txData carries an f. A plain v sets the text without
+     * touching flags.
      */
     public static AxisTitleText readTitleText(DocxContext ctx) throws Exception {
         FontDescriptor2 xml = ctx.currentReader;
@@ -657,7 +662,7 @@ public final class ChartReader extends XmlReaderBase {
                     break;
                 case 80:
                     ShapeProps props = readDataRef(ctx);
-                    titleText.strRef = props;
+                    titleText.shapeProps = props;
                     break;
                 case 81:
                     FontDescriptor2 inner = ctx.currentReader;
@@ -668,8 +673,8 @@ public final class ChartReader extends XmlReaderBase {
                                 titleText.setText(t);
                                 break;
                             case 82:
-                                StyleCopy2 copy = titleText.txData = new StyleCopy2();
-                                titleText.mode = 0;
+                                StyleCopy2 copy = titleText.extraProperties = new StyleCopy2();
+                                titleText.flags = 0;
                                 readFieldRef(inner, copy);
                                 break;
                             default:
@@ -1528,7 +1533,7 @@ public final class ChartReader extends XmlReaderBase {
                                 break;
                             case 55:
                                 AxisTitleText title = readTitleText(ctx);
-                                section.titleText = title;
+                                section.rowProps = title;
                                 break;
                             case 108:
                                 section.paragraphProps = readStringValue(inner);

@@ -5,7 +5,7 @@ package app.layout;
  */
 public final class ContextBundle {
     public DocumentStyleState settings;
-    public EmptyCell parts;
+    public ShapeFormat parts;
     public NodeTree fontMap;
-    public ViewCache colors;
+    public PropertyBag5 colors;
 }

@@ -8,8 +8,8 @@ public final class ControlWordHandler extends XmlTokenHandler {
 
 	@Override
 	public final void finish() throws Exception {
-		DocumentSnapshot currentWord = currentWord();
-		switch (currentWord.code) {
+		NameIndexPair currentWord = this.context().rtfControl;
+		switch (currentWord.index) {
 			case 86 :
 			case 85 :
 			case 84 :
@@ -32,8 +32,8 @@ public final class ControlWordHandler extends XmlTokenHandler {
 
 	@Override
 	public final void reset(TextCursor2 handler) throws Exception {
-		DocumentSnapshot currentWord = currentWord();
-		switch (currentWord.code) {
+		NameIndexPair currentWord = this.context().rtfControl;
+		switch (currentWord.index) {
 			case 86 :
 				// Codes 86 down to 81 map to break kinds 5 down to 0. Any other code goes to the
 				// base handler.

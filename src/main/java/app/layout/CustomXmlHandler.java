@@ -60,7 +60,7 @@ public final class CustomXmlHandler {
                         BodyElementReader.readElement(abstractDocumentBuilder, this.context);
                     }
                 } else {
-                    ServiceLocator.configService.read(abstractDocumentBuilder);
+                    ServiceLocator.blockElementHandler.onStart(abstractDocumentBuilder);
                 }
             }
         }

@@ -145,7 +145,7 @@ public final class DataModelParser extends XmlReaderBase {
                             // "parOf", and 0 is the fallback for an unrecognised type.
                             entry.start = ColorModeEnum.parseId(parser.reader.currentReader.getAttribute("modelId", ""));
                             String type = parser.reader.currentReader.getAttribute("type", "parOf");
-                            entry.state = ColorModeEnum.connectionTypes.parse(type, 0);
+                            entry.state = ColorModeEnum.relationshipTypes.parse(type, 0);
                             entry.control = ColorModeEnum.parseId(parser.reader.currentReader.getAttribute("srcId", ""));
                             entry.end = ColorModeEnum.parseId(parser.reader.currentReader.getAttribute("destId", ""));
                             // Missing srcOrd and destOrd default to 0.
@@ -231,7 +231,7 @@ public final class DataModelParser extends XmlReaderBase {
 
     /** Parses a number and scales it by 100000. */
     public final int parseScaledInt(String value) {
-        return MathUtil2.round(PercentUtils.parseNumber(value, reader.settings) * 100000.0);
+        return MathUtil2.round(PercentUtils.parseNumber(value, reader.parseState) * 100000.0);
     }
 
     /**
@@ -243,14 +243,14 @@ public final class DataModelParser extends XmlReaderBase {
         String modelId = reader.currentReader.getAttribute("modelId", "");
         pt.charStyle = ColorModeEnum.parseId(modelId);
         String typeStr = reader.currentReader.getAttribute("type", "node");
-        pt.outlineLevel = ColorModeEnum.pointTypes.parse(typeStr, 2);
+        pt.outlineLevel = ColorModeEnum.nodeTypes.parse(typeStr, 2);
         String cxnId = reader.currentReader.getAttribute("cxnId", "0");
         pt.paraStyle = ColorModeEnum.parseId(cxnId);
 
         while (reader.currentReader.readNextChild("pt", 0)) {
             switch (elementNames.indexOf(reader.currentReader.getLocalName())) {
                 case 4: // extLst
-                    pt.drawings = DrawingReader2.readDrawings(reader);
+                    pt.items = DrawingReader2.readDrawings(reader);
                     break;
                 case 19: { // spPr
                     // The shape context is stored on the point first and then filled in place by
@@ -311,7 +311,7 @@ public final class DataModelParser extends XmlReaderBase {
                     while (reader.currentReader.readNextChild("prSet", 0)) {
                         switch (elementNames.indexOf(reader.currentReader.getLocalName())) {
                             case 50: desc.paragraphState = OrgChartParser.readLayoutSettings(reader.currentReader); break;
-                            case 51: desc.relationships = DrawingContext.readStyle(reader.currentReader, reader.settings); break;
+                            case 51: desc.relationships = StyleReader.readStyle(reader.currentReader, reader.parseState); break;
                             default:
                                 AttributeReader dummy = reader.currentReader;
                                 XmlReaderBase.reportUnexpectedTag(dummy);

@@ -125,4 +125,14 @@ public final class DocumentMeta implements Cloneable {
    public final ShapeFormat getBodyProperties() {
       return this.getFormat();
    }
+
+   /** The body properties, as {@link #getFormat}. */
+   public final ShapeFormat getTextFormat() {
+      return this.getFormat();
+   }
+
+   /** The paragraph's run properties (defRPr), as {@link #getRunProperties}. */
+   public final ShapeProperties2 getParagraphStyle() {
+      return this.getRunProperties();
+   }
 }

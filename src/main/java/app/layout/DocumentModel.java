@@ -53,12 +53,27 @@ public final class DocumentModel implements Cloneable {
   }
 
   /** The body properties, as {@link #getSettings}. */
+  public final ShapeFormat getBodyFormat() {
+    return getSettings();
+  }
+
+  /** The body properties, as {@link #getSettings}. */
   public final ShapeFormat getFormat() {
     return getSettings();
   }
 
   /** The body properties, as {@link #getSettings}. */
   public final ShapeFormat getBodyProperties() {
+    return getSettings();
+  }
+
+  /** Adds a paragraph, as {@link #attach}. */
+  public final void addParagraph(Element paragraph) {
+    attach(paragraph);
+  }
+
+  /** The body properties, as {@link #getSettings}. */
+  public final ShapeFormat getShapeFormat() {
     return getSettings();
   }
 

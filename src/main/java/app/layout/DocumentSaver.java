@@ -21,12 +21,10 @@ import app.codec2.OrderedMap;
 import app.codec2.ReverseStack;
 import app.codec2.DisposableList;
 import app.codec2.GlyphList;
-import app.layout.support.StreamHandle;
 import app.codec2.StringDictionary;
 import app.codec2.StringSet;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.layout.support.ThreadLocalUtil;
 import app.codec2.XmlTextReader;
 import app.codec2.XmlUtil;
 import app.codec2.Brush;
@@ -435,7 +433,7 @@ public final class DocumentSaver extends Visitor {
      * document's own glossary also count as referenced.
      */
     public final void removeUnusedGlossaryPlaceholders(Document doc) {
-        GlossaryHolder glossary = doc.getGlossary();
+        PlaceholderRegistry glossary = doc.getGlossary();
         if (glossary.isEmpty()) {
             return;
         }
@@ -660,21 +658,21 @@ public final class DocumentSaver extends Visitor {
         // Duplicate list ids are removed here, and the first definition with a given id wins. The
         // index is not advanced after a removal, because the next definition has moved into that
         // slot. Example: ids 3, 5, 3, 7 leave 3, 5, 7.
-        while (index < lists.lists.definitions.size()) {
-            ListDefinitionItem definition = lists.lists.definitions.get(index);
-            if (seenIds.get(definition.listId) != null) {
+        while (index < lists.lists.frames.size()) {
+            SheetCell definition = lists.lists.frames.get(index);
+            if (seenIds.get(definition.position) != null) {
                 Visitor3 warnings = lists.warnings;
                 if (warnings != null) {
                     app.helpers.Calculations.dispatchTabStopEntry(65536, 17, "Non-unique list definition removed.", warnings);
                 }
-                lists.lists.definitions.remove(index);
+                lists.lists.frames.remove(index);
                 continue;
             }
-            seenIds.put(definition.listId, definition, true);
+            seenIds.put(definition.position, definition, true);
             index++;
         }
-        for (ListDefinitionItem definition : lists.lists.definitions) {
-            for (Font level : definition.levels) {
+        for (SheetCell definition : lists.lists.frames) {
+            for (Font level : definition.cells) {
                 if (level.getNumberStyle() == 23) {
                     String numberFormat = level.getNumberFormat();
                     // For number style 23, a format whose first character is below '\n' (code
@@ -714,9 +712,11 @@ public final class DocumentSaver extends Visitor {
             // A definition whose style's own list definition has no linked style gets list type
             // 12.
             Style style = definition.getStyle();
-            if (style != null && style.getListFormat() != null && style.getListFormat().getListDefinition() != null
-                    && style.getListFormat().getListDefinition().getLinkedStyle() == null) {
-                definition.setListType(12);
+            // The style's list is the one its own attribute 1120 names (Style.getFont); style
+            // index 12 unlinks the definition from its style.
+            if (style != null && style.getFont() != null && style.getFont().getDefinition() != null
+                    && style.getFont().getDefinition().getStyle() == null) {
+                definition.setStyleIndex(12);
             }
         }
         boolean sorted;
@@ -726,8 +726,8 @@ public final class DocumentSaver extends Visitor {
             if (lists.lists.getDefinitionCount() != 0) {
                 int previous = Integer.MIN_VALUE;
                 int position = 0;
-                while (position < lists.lists.definitions.size()) {
-                    int listId = lists.lists.definitions.get(position).listId;
+                while (position < lists.lists.frames.size()) {
+                    int listId = lists.lists.frames.get(position).position;
                     if (listId <= previous) {
                         sorted = false;
                         break check;
@@ -739,7 +739,7 @@ public final class DocumentSaver extends Visitor {
             sorted = true;
         }
         if (!sorted) {
-            Collections.sort(lists.lists.definitions);
+            Collections.sort(lists.lists.frames);
         }
         for (int i = 0; i < lists.lists.getPictureBulletCount(); i++) {
             lists.lists.getPictureBullet(i).setUsed(false);
@@ -1093,7 +1093,10 @@ public final class DocumentSaver extends Visitor {
             }
             shapeProcessor.prepare();
             BookmarkTracker tracker = this.bookmarkTracker;
-            saveContext.bookmarkNames = new IdentitySet<>(tracker.bookmarks.keys());
+            saveContext.bookmarkNames = new IdentitySet<>();
+        for (String bookmarkName : tracker.bookmarks.keys()) {
+            saveContext.bookmarkNames.add(bookmarkName);
+        }
             ArrayList<AllocatedCommand> commands = document.allocatedCommands;
             if (commands != null) {
                 for (AllocatedCommand command : commands) {
@@ -1207,7 +1210,7 @@ public final class DocumentSaver extends Visitor {
                 // outer catch. If only close fails, template is set but loaded stays false, so
                 // both the warning and the style update happen.
                 try {
-                    StreamHandle stream = FontLoader.openFile(templatePath);
+                    app.codec2.ByteStream2 stream = ChartXmlWriter.openFile(templatePath);
                     try {
                         template = new Document(stream, null, false);
                     } catch (Throwable e) {
@@ -1675,14 +1678,14 @@ public final class DocumentSaver extends Visitor {
         byte markupLanguage = group.kind;
         int result = 0;
         if (markupLanguage == 0) {
-            processor.processDrawingMl(group, storyType, inHeader);
+            processor.prepareShape(group, storyType, inHeader);
         } else {
             // A non-DrawingML group that is unsupported or has a parent is processed as VML when
             // valid, and removed otherwise. A supported group without a parent is skipped without
             // processing.
             if (!processor.converter.convertVml(group, inHeader) || group.getParentNode() != null) {
                 if (group.isValidGroup()) {
-                    processor.processVml(group, storyType, inHeader);
+                    processor.processShape(group, storyType, inHeader);
                     return result;
                 }
                 group.remove();
@@ -2127,7 +2130,7 @@ public final class DocumentSaver extends Visitor {
             Guid id = signatureLine.getId();
             // A repeated signature line id is replaced by a new GUID in upper-case "B" form,
             // stored in attribute 1921. The first shape seen with an id keeps it.
-            if (identitySet.map.containsKey(id)) {
+            if (identitySet.contains(id)) {
                 Guid oldId = signatureLine.getId();
                 Guid newId = Guid.newGuid();
                 ShapeNode owner = signatureLine.shape;
@@ -2151,12 +2154,12 @@ public final class DocumentSaver extends Visitor {
             }
         }
         // A shape whose next-shape id is its own id has attribute 138 cleared.
-        if (shape.getShapeId() == shape.getNextShapeId()) {
-            shape.clearAttribute(138);
+        if (shape.getShapeId() == shape.getLevel4()) {
+            shape.removeAttribute(138);
         }
         processing: {
             if (shape.kind == 0) {
-                processor.processDrawingMl(shape, storyType, inHeader);
+                processor.prepareShape(shape, storyType, inHeader);
                 skipChildren = 0;
             } else {
                 // For markup 1 shapes, OLE content is converted to DrawingML for Docx with nonzero
@@ -2180,7 +2183,7 @@ public final class DocumentSaver extends Visitor {
                     }
                 }
                 if (shape.getParentNode() != null && (!processor.converter.convertVml(shape, inHeader) || shape.getParentNode() != null)) {
-                    if (ShapeProcessor.isChartObject(shape)) {
+                    if (ShapeProcessor.isOdfChart(shape)) {
                         CommentStore saveContext;
                         boolean convertChart;
                         // A chart shape is replaced by a DrawingML chart only for OOXML options
@@ -2193,11 +2196,11 @@ public final class DocumentSaver extends Visitor {
                             convertChart = false;
                         }
                         if (convertChart) {
-                            ParentNode chart = ((GroupConverter) processor.groupConverter).convertChart(shape);
+                            ParentNode chart = ((GroupConverter) processor.handler).convertChart(shape);
                             ByteUtil.copyShapeProperties(chart, shape);
                             shape.remove();
                             processor.warn(65536, 4, "Open Document Format chart will be converted to DrawingML.");
-                            chart.accept(processor.visitor);
+                            chart.accept(processor.warnings);
                             break processing;
                         }
                     }
@@ -2207,8 +2210,8 @@ public final class DocumentSaver extends Visitor {
                     if (lastChild != null && lastChild.getNodeType() != 8 && lastChild.getNodeType() != 28) {
                         shape.insertChild(new Paragraph(shape.getDocument()), shape.lastChild, true);
                     }
-                    processor.processVml(shape, storyType, inHeader);
-                    if (shape.hasTextBox() && !processor.textBoxFlag) {
+                    processor.processShape(shape, storyType, inHeader);
+                    if (shape.hasTextBox() && !processor.checkTextboxAlignment) {
                         if (DrawingShape.class.isInstance(shape)) {
                             textBoxShape = shape;
                         }
@@ -2216,11 +2219,11 @@ public final class DocumentSaver extends Visitor {
                         // clear. The flag ends up set only for a DrawingShape text box whose
                         // layout has at least one line. Children are visited either way, since
                         // skipChildren is set to 0 right after.
-                        int previous = processor.textBoxFlag ? 1 : 0;
+                        int previous = processor.checkTextboxAlignment ? 1 : 0;
                         if (textBoxShape == null || textBoxShape.getTextBox().content.getLayout().getLineCount() == 0) {
                             skipChildren = 0;
                         }
-                        processor.textBoxFlag = (previous | skipChildren) != 0;
+                        processor.checkTextboxAlignment = (previous | skipChildren) != 0;
                     }
                     skipChildren = 0;
                 }
@@ -2364,7 +2367,7 @@ public final class DocumentSaver extends Visitor {
                             }
                         } finally {
                             if (!hasCulture) {
-                                ThreadLocalUtil.reset(FontLoader.currentCulture);
+                                FontLoader.currentCulture.remove();
                             }
                         }
                     }

@@ -136,7 +136,7 @@ public final class DocumentSettings implements Cloneable {
 
   public int count;
 
-  public SmartTagProperties metaOptions;
+  public FormatSettings metaOptions;
 
   public boolean enableAll1;
   public boolean enableAll2;
@@ -144,7 +144,7 @@ public final class DocumentSettings implements Cloneable {
   public boolean enableAll4;
   public boolean enableAll5;
 
-  public ShapeDefaults tableOptions;
+  public ProtectionState tableOptions;
 
   public TextSettings chunkOptions;
 
@@ -194,7 +194,7 @@ public final class DocumentSettings implements Cloneable {
 
   public NodeCollection listOptions;
 
-  public SchemaCollection mapOptions;
+  public BlipFillProperties mapOptions;
 
   public int priority;
 
@@ -214,7 +214,7 @@ public final class DocumentSettings implements Cloneable {
     this.flags = 0;
     this.enabled = false;
     this.count = 0;
-    this.metaOptions = new SmartTagProperties();
+    this.metaOptions = new FormatSettings();
     // All five start true, so anyFlagSet() is true on a fresh instance until setAllFlags(false) is
     // called.
     this.enableAll1 = true;
@@ -222,7 +222,7 @@ public final class DocumentSettings implements Cloneable {
     this.enableAll3 = true;
     this.enableAll4 = true;
     this.enableAll5 = true;
-    this.tableOptions = new ShapeDefaults();
+    this.tableOptions = new ProtectionState();
     this.chunkOptions = new TextSettings();
     this.baseOffset = 0;
     // 4095 is 0xFFF, the low twelve bits set.
@@ -248,7 +248,7 @@ public final class DocumentSettings implements Cloneable {
     this.shapeOptions = new SizeTriple();
     this.paintOptions = new MathProperties();
     this.listOptions = new NodeCollection();
-    this.mapOptions = new SchemaCollection();
+    this.mapOptions = new BlipFillProperties();
     this.priority = 9;
     this.secondaryEnabled = true;
   }
@@ -294,16 +294,16 @@ public final class DocumentSettings implements Cloneable {
     // Entries are copied one at a time and appended in iteration order. Changing an entry in the
     // copy leaves the original list untouched.
     NodeCollection listCopy = new NodeCollection();
-    for (NodeEntry entry : this.listOptions) {
-      NodeEntry entryCopy = entry.copy();
+    for (XmlNamespace entry : this.listOptions) {
+      XmlNamespace entryCopy = entry.copy();
       ByteUtil.add(listCopy.items, entryCopy);
     }
     val.listOptions = listCopy;
     // Pairs are re-added by key and value into a fresh collection, so adding or removing pairs on
     // one side doesn't affect the other.
-    SchemaCollection mapCopy = new SchemaCollection();
-    for (SchemaEntry entry : this.mapOptions) {
-      mapCopy.add(entry.key, entry.value);
+    BlipFillProperties mapCopy = new BlipFillProperties();
+    for (int i = 0; i < this.mapOptions.schemas.size; i++) {
+      mapCopy.add(this.mapOptions.schemas.keyAt(i), this.mapOptions.schemas.valueAt(i).value);
     }
     val.mapOptions = mapCopy;
     return val;

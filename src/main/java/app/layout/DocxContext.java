@@ -250,7 +250,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 continue;
             }
             nestingState.enter();
-            FallbackHandler handler = ServiceLocator.configService;
+            BodyTagHandler handler = ServiceLocator.blockElementHandler;
             readShapeContent(shape);
             nestingState.frames.pop();
         }

@@ -22,6 +22,12 @@ public final class Element implements Cloneable {
         ByteUtil.add(children, child);
     }
 
+    /** Adds a run, as {@link #addChild}. */
+    public final void addRun(TextBase run)
+    {
+        addChild(run);
+    }
+
     public final ShapeProperties2 getRunProperties()
     {
         if (runProperties == null)

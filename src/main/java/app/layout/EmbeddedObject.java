@@ -113,7 +113,7 @@ public class EmbeddedObject {
         
         try {
         	if (getNativeObject() != null) {
-        		StorageInfo prop = StorageInfo.read(getNativeObject().contentType);
+        		ObjectInfoRecord prop = ObjectInfoRecord.readFrom(getNativeObject().contentType);
         		if (prop != null) {
         			setProperty(0x033a, (prop.flags & 0x40) != 0);
         		}

@@ -213,7 +213,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
                 break;
             case 37:
                 BookmarkReference bookmarkReference = (BookmarkReference) getValue();
-                if (bookmarkReference.getSwitches().getSwitchValue("\\h") != null) {
+                if (bookmarkReference.getSwitches().findSwitch("\\h") != null) {
                     hasHyperlinkSwitch = true;
                 }
                 if (hasHyperlinkSwitch) {

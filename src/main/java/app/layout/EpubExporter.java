@@ -254,7 +254,7 @@ public final class EpubExporter implements NodeFactory
         opfDocument.writeElement("dc:identifier", "id", "uid", "urn:uuid:" + ThreadRng.getLog());
         opfDocument.writeElementIfNotEmpty("dc:language", opfDocument.getLanguage());
 
-        if (opfDocument.getOwnerDoc().generator)
+        if (opfDocument.getOwnerDoc().exportGeneratorName)
         {
             opfDocument.writeElement("dc:contributor", "opf:role", "bkp", "Aspose.Words for Android via Java 20.4");
             opfDocument.writeMeta("generator", "Aspose.Words for Android via Java 20.4");
@@ -348,7 +348,7 @@ public final class EpubExporter implements NodeFactory
         // Set depth to 1, i.e. flat TOC.
         navMapWriter.writeMeta("dtb:depth", "1");
 
-        if (navMapWriter.getOwnerDoc().generator)
+        if (navMapWriter.getOwnerDoc().exportGeneratorName)
             navMapWriter.writeMeta("dtb:generator", "Aspose.Words for Android via Java 20.4");
 
         navMapWriter.writeMeta("dtb:totalPageCount", "0");

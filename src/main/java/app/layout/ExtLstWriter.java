@@ -65,7 +65,7 @@ public final class ExtLstWriter
         if ((sourceTransitional == sourceStrict) || (sourceTransitional != targetStrict))
         {
             // re-serialize the element with the namespaces of the target conformance
-            BooleanFlag option = new BooleanFlag(targetStrict);
+            BooleanHolder option = new BooleanHolder(targetStrict);
             xml = XmlUtil.serializeElement(reader, option, null);
             while ((reader.getEventType() == 6) || (reader.getEventType() == 4) || (reader.getEventType() == 5) || (reader.getEventType() == 24))
             {

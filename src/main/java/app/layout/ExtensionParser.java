@@ -14,7 +14,7 @@ public final class ExtensionParser {
      * Fills refs from id, store, version and storeType; other tokens are passed over without being
      * skipped.
      */
-    public static void readAltRefs(PartReader reader, DataRecord refs) {
+    public static void readAltRefs(FontDescriptor2 reader, DataRecord refs) {
 
         while (reader.hasNext()) {
             var token = KEYWORDS.indexOf(reader.nextToken());
@@ -70,7 +70,7 @@ public final class ExtensionParser {
                     break;
 
                 case 3: { // alternateReferences
-                    TypedList altRefs = refData.altRefs;
+                    TypedList altRefs = refData.events;
                     // Only reference children become records; each is added to the list before it
                     // is filled.
                     while (source1.atElement("alternateReferences", 0)) {

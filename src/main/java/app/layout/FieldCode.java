@@ -281,6 +281,10 @@ public final class FieldCode implements NameLookup, TextLookup {
 		return found;
 	}
 
+	public final ControlWord find(String name) {
+		return this.findSwitch(name);
+	}
+
 	public final String getArgument(int index) {
 		return this.textAt(index);
 	}

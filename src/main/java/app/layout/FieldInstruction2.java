@@ -5,7 +5,7 @@ package app.layout;
  * The start mark's level is the field type. Each field type is a subclass that builds the field's
  * result.
  */
-public abstract class FieldInstruction2 {
+public class FieldInstruction2 {
 
     public DocRange state;
 
@@ -63,6 +63,11 @@ public abstract class FieldInstruction2 {
             codeEvaluator = new FieldCode(this);
         }
         return codeEvaluator;
+    }
+
+    /** The field's switches: its parsed code, where they are looked up by name. */
+    public final FieldCode getSwitches() {
+        return getCodeEvaluator();
     }
 
     /** True while the field has its node in the update tree. */

@@ -81,8 +81,8 @@ public final class FillParser extends XmlReaderBase {
             int idx = tagNames.indexOf(cursor.currentName());
             switch(idx) {
                 case 19:
-                    // extLst children become drawings, and a later extLst replaces an earlier one.
-                    data.drawings = DrawingReader2.readDrawings(documentReader);
+                    // extLst children become the items, and a later extLst replaces an earlier one.
+                    data.items = DrawingReader2.readDrawings(documentReader);
                     continue;
                 case 20:
                     chainedNodes.add(EffectParser.parseThreshold(documentReader));
@@ -195,8 +195,8 @@ public final class FillParser extends XmlReaderBase {
                             st.scaleX = PercentUtils.parseNumberWithDefault(param, 1.0, parser.reader.parseState);
                             param = parser.reader.currentReader.getAttributeOrDefault("sy", "");
                             st.scaleY = PercentUtils.parseNumberWithDefault(param, 1.0, parser.reader.parseState);
-                            st.tx = parser.reader.currentReader.getMeasureAttribute("tx", parser.reader.parseState);
-                            st.ty = parser.reader.currentReader.getMeasureAttribute("ty", parser.reader.parseState);
+                            st.tx = AttributeReader.parseMeasureOrZero(parser.reader.currentReader.getAttributeOrDefault("tx", ""), 9, parser.reader.parseState);
+                            st.ty = AttributeReader.parseMeasureOrZero(parser.reader.currentReader.getAttributeOrDefault("ty", ""), 9, parser.reader.parseState);
                             picture.fill = st;
                             break;
                         }
@@ -296,12 +296,12 @@ public final class FillParser extends XmlReaderBase {
                 while (parser.reader.currentReader.moveToNextChild("pattFill", 0)) {
                     int elemIdx = tagNames.indexOf(parser.reader.currentReader.currentName());
                     switch(elemIdx) {
-                        // bgClr fills primaryStyle and fgClr fills secondaryStyle.
+                        // bgClr fills primary and fgClr fills secondary.
                         case 6:
-                            rs.primaryStyle = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
+                            rs.primary = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                             break;
                         case 7:
-                            rs.secondaryStyle = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
+                            rs.secondary = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                             break;
                         default:
                             XmlReaderBase.reportUnexpectedTag(parser.reader.currentReader);
@@ -311,7 +311,7 @@ public final class FillParser extends XmlReaderBase {
                 break;
             }
             case 5: {
-                TextStyle2 solid = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
+                FillTransform solid = FillReader2.readFillTransform(parser.reader.currentReader, parser.reader.parseState);
                 // A color that reads as null leaves fs null, so no fill is produced.
                 if (solid != null) {
                     ModelNode result = new ModelNode();

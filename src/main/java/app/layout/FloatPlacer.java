@@ -3,8 +3,7 @@ package app.layout;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import app.util.ListUtils;
-import common.core.util.collect.Lists;
+import app.chart2.ByteUtil;
 
 public final class FloatPlacer {
     public LayoutNode9 current;
@@ -220,7 +219,7 @@ public final class FloatPlacer {
                                     if (exhausted) {
                                         pass.candidates.size();
                                         for (int k = 0; k < pass.deferred.size(); k++) {
-                                            ListUtils.append(pass.candidates, pass.deferred.get(k));
+                                            ByteUtil.append(pass.candidates, pass.deferred.get(k));
                                         }
                                     } else if (pass.candidates.size() <= 0) {
                                         margin = pass.engine.position();
@@ -389,8 +388,8 @@ public final class FloatPlacer {
                                                                 // and -2 from the end to share a parent.
                                                                 ArrayList<LayoutPart2> nodes = model.getNodes(null);
                                                                 if ((nodes.size() < 4
-                                                                        || ((LayoutPart2) Lists.getFromEnd(nodes, -3)).getParent()
-                                                                        == ((LayoutPart2) Lists.getFromEnd(nodes, -2)).getParent())
+                                                                        || nodes.get(nodes.size() - 3).getParent()
+                                                                        == nodes.get(nodes.size() - 2).getParent())
                                                                         && pass.getRunLength() + margin < pass.lastMark) {
                                                                     break splitCheck;
                                                                 }

@@ -1,21 +1,20 @@
 package app.layout;
 
 import app.chart2.ByteUtil;
-import app.codec2.TextBody2;
 import java.util.ArrayList;
 
-public class FrameState extends ParagraphNode {
-   public ArrayList<ParagraphNode> children = new ArrayList<>();
+public class FrameState extends PropertyHolder {
+   public ArrayList<PropertyHolder> children = new ArrayList<>();
    public DefaultProperties3 owner;
    public boolean dirty;
 
    public FrameState(DefaultProperties3 owner) {
-      Path2 properties = new Path2();
+      ShapeProperties2 properties = new ShapeProperties2();
       this.properties = properties;
       this.owner = owner;
    }
 
-   public FrameState(DefaultProperties3 owner, Path2 properties) {
+   public FrameState(DefaultProperties3 owner, ShapeProperties2 properties) {
       this.properties = properties;
       this.owner = owner;
    }
@@ -25,13 +24,13 @@ public class FrameState extends ParagraphNode {
     * clone keeps what super.copy gave it.
     */
    @Override
-   public final ParagraphNode copy() {
+   public final PropertyHolder copy() {
       FrameState clone = (FrameState)super.copy();
       if (this.children != null) {
          clone.children = new ArrayList<>(this.children.size());
 
-         for (ParagraphNode childNode : this.children) {
-            ParagraphNode child = childNode.copy();
+         for (PropertyHolder childNode : this.children) {
+            PropertyHolder child = childNode.copy();
             ByteUtil.addTo(clone.children, child);
          }
       }
@@ -40,10 +39,10 @@ public class FrameState extends ParagraphNode {
    }
 
    @Override
-   public final void attach(TextBody2 block) {
+   public final void attach(Element block) {
       super.attach(block);
 
-      for (ParagraphNode child : this.children) {
+      for (PropertyHolder child : this.children) {
          child.attach(block);
       }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.codec2.NumberUtil;
+import app.codec2.NumberFormats;
 import app.codec2.PathUtils;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -47,15 +47,15 @@ public final class FramesetWriter
 			switch (frame.level)
 			{
 				case 0:
-					value = NumberUtil.toText(frame.scale);
+					value = NumberFormats.toDecimalString(frame.scale);
 					break;
 
 				case 1:
-					value = NumberUtil.toText(frame.scale) + "px";
+					value = NumberFormats.toDecimalString(frame.scale) + "px";
 					break;
 
 				case 2:
-					value = NumberUtil.toText(frame.scale) + "%";
+					value = NumberFormats.toDecimalString(frame.scale) + "%";
 					break;
 
 				default:

@@ -33,7 +33,7 @@ public final class HeaderReferenceParser {
 		reader.pushPart(id);
 		reader.collecting = true;
 		// the value read here is not used
-		var service = ServiceLocator.configService;
+		var service = ServiceLocator.blockElementHandler;
 		reader.runInNode(nodeWrapper);
 
 		nodeWrapper.setLocked(false);

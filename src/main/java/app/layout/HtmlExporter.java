@@ -84,20 +84,20 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public LocaleState lineWriter;
     public NodeWriter nodeWriter;
     public ColorResolver2 stateStack;
-    public ImageCollector imageCollector;
+    public LinkHandler imageCollector;
     public ElementRenderer imageContext;
     public Document document;
     public ByteStream2 output;
     public String outputPath;
     public SaveOptions3 options;
-    public DocumentContext documentContext;
+    public CommentStore documentContext;
     public EntryList2 saveCallback;
     public NavMapBuilder progressCallback;
     public StringDictionary<String> cssClassNames;
     public LinkedList<DeferredWriter> deferredWriters;
     public ObjectStack<SdtState> sdtStack;
 
-    public HtmlExporter(Document document, ByteStream2 output, String outputPath, SaveOptions3 options, DocumentContext documentContext, EntryList2 saveCallback, NavMapBuilder progressCallback)
+    public HtmlExporter(Document document, ByteStream2 output, String outputPath, SaveOptions3 options, CommentStore documentContext, EntryList2 saveCallback, NavMapBuilder progressCallback)
     {
         this.document = document;
         this.output = output;
@@ -236,7 +236,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (!onlyFloats)
         {
             TextSpan2 lastRun = paragraph.getLastRun();
-            if (lastRun != null && lastRun.text.endsWith(ControlChars2.PAGE_BREAK_TEXT))
+            if (lastRun != null && lastRun.text.endsWith(ControlChars2.pageBreakChar))
                 cssStyler.writeBreak(paragraph.getBreakFormat(), 7);
         }
         else
@@ -244,9 +244,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             cssStyler.writeBreak(paragraph.getBreakFormat(), 7);
         }
 
-        ImageCollectorBase collector = this.imageCollector;
-        if (collector.hasPendingShape())
-            collector.closePendingShape();
+        // A hyperlink still open at the end of the paragraph is closed here and opened again at
+        // the start of the next one (it stays loaded).
+        TargetLoader collector = this.imageCollector;
+        if (collector.isLoaded())
+            collector.onUnload();
 
         styleSheetState.flushPending();
 
@@ -662,9 +664,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             notes.current = null;
         }
 
-        ImageCollectorBase collector = this.imageCollector;
-        if (collector.hasPendingShape())
-            collector.reopen(collector.pendingShape, collector.pendingHref, collector.pendingBounds, collector.pendingFlag);
+        TargetLoader collector = this.imageCollector;
+        if (collector.isLoaded())
+            collector.onLoad(collector.primaryName, collector.secondaryName, collector.qualifier, collector.recursive);
 
         return 0;
     }
@@ -1207,7 +1209,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 break background;
 
                             style = new StyleBlock();
-                            style.setUrl("background-image", url);
+                            style.setKeywordProperty("background-image", url);
                             break background;
                         }
 
@@ -1541,7 +1543,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
                         StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
                         EntryList2 callback = saver.resolver;
-                        SomeWriter part = new SomeWriter(null, "application/octet-stream", fileName, fileContentsWriter);
+                        PackageItem part = new PackageItem(null, "application/octet-stream", fileName, fileContentsWriter);
                         ByteUtil.add(callback.items, part);
                     }
                     else if (saver.settings.exportFontsAsBase64)
@@ -1577,7 +1579,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 tmpStyle.set("font-weight", "bold");
                             if (isItalic)
                                 tmpStyle.set("font-style", "italic");
-                            tmpStyle.setUrl("src", source);
+                            tmpStyle.setKeywordProperty("src", source);
                             // Bold and italic variants are kept apart in the map.
                             cssSheet.put(StringUtils2.format("{0}++{1}", family, (isItalic ? 2 : 0) + (isBold ? 1 : 0)), tmpStyle);
                         }
@@ -2007,10 +2009,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         borderWriter = new ShadingWriter(this);
         this.cssExporter = new StyleSheetWriter(outputPath, options, document, isNodeExport, saveCallback, warnings);
         BookmarkWriter2 bookmarks = styleSheetState = new BookmarkWriter2(cssClassNames, options, this);
-        this.imageCollector = new ImageCollector(document, options.epubMode, this, bookmarks);
+        this.imageCollector = new LinkHandler(document, options.epubMode, this, bookmarks);
 
         ImageFontOptions imagesOptions = new ImageFontOptions(fontManager);
-        ImageCollector collector = this.imageCollector;
+        LinkHandler collector = this.imageCollector;
         SaveOptions3 imageSaveOptions = this.options;
         CodeTable conversionOptions = imageSaveOptions.imageOptions;
         conversionOptions.useAntiAliasing = imageSaveOptions.useAntiAliasing;

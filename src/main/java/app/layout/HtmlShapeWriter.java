@@ -25,7 +25,7 @@ public final class HtmlShapeWriter {
   public static final NameTable TAG_NAMES =
       new NameTable("p", "h1", "h2", "h3", "h4", "h5", "h6");
 
-  public DocumentVisitor document;
+  public ElementVisitor4 document;
 
   public ElementStyler output;
 
@@ -41,7 +41,7 @@ public final class HtmlShapeWriter {
 
   public int mapCount;
 
-  public HtmlShapeWriter(DocumentVisitor document, ElementStyler output,
+  public HtmlShapeWriter(ElementVisitor4 document, ElementStyler output,
       ShadingWriter borderWriter, SaveOptions3 options, CommentStore styleSheet,
       FontResolver2 fontResolver, SixteenKindHandler warnings) {
     this.document = document;

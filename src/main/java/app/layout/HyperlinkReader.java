@@ -4,12 +4,12 @@ import app.codec2.NameTable;
 
 public final class HyperlinkReader extends XmlReaderBase
 {
-    public static PathSource read(DocxContext docxContext) throws Exception
+    public static ShapeRecord3 read(DocxContext docxContext) throws Exception
     {
 		HyperlinkReader hyperlinkReader = new HyperlinkReader(docxContext);
 		// The element name read first marks where the child loop below stops.
 		String endName = hyperlinkReader.reader.nextName();
-		PathSource result = new PathSource();
+		ShapeRecord3 result = new ShapeRecord3();
 
 		// Attributes
 		while(hyperlinkReader.reader.hasNextChild())
@@ -41,7 +41,7 @@ public final class HyperlinkReader extends XmlReaderBase
 			// Only extLst, index 8 of the shared name table, is read as a child. Every other child
 			// is reported as unsupported.
 			case 8:
-			    result.drawings = DrawingReader2.readDrawings(hyperlinkReader.context);
+			    result.items = DrawingReader2.readDrawings(hyperlinkReader.context);
 			    break;
 			default:
 			    XmlReaderBase.reportUnsupportedTag(hyperlinkReader.reader);
@@ -66,7 +66,7 @@ public final class HyperlinkReader extends XmlReaderBase
 		attrNames = new NameTable("id", "tgtFrame", "tooltip", "action", "endSnd", "highlightClick", "history", "invalidUrl", "extLst", "snd");
     }
 
-    public static PathSource readHyperlink(DocxContext docxContext) throws Exception
+    public static ShapeRecord3 readHyperlink(DocxContext docxContext) throws Exception
     {
         return read(docxContext);
     }

@@ -70,14 +70,14 @@ public final class LayoutCursor
 					this.layoutNode.getSecondaryPart().release();
 				}
 				advance(Math.max(0,
-						spid - this.layoutNode.getWidth3()), needsAttach, true);
+						spid - this.layoutNode.computePartsWidth()), needsAttach, true);
 			}
 		}
 		if (this.layoutNode.isEmpty())
 		{
 			this.layoutNode.release();
 		}
-		this.layoutNode.attached = true;
+		this.layoutNode.setEnabled(true);
 	}
 
 	/**
@@ -100,7 +100,7 @@ public final class LayoutCursor
 		{
 			offset = 0;
 		}
-		return this.layoutNode.getWidth3() + offset;
+		return this.layoutNode.computePartsWidth() + offset;
 	}
 
 }

@@ -24,7 +24,7 @@ public final class LayoutEngine {
    * other value, including a combination of these flags, throws IllegalStateException.
    */
   public final void layoutItem(LayoutPart2 node) throws Exception {
-    if (node.isFinished()) {
+    if (node.isActive()) {
       return;
     }
     int layoutType = node.getTypeFlags();
@@ -34,7 +34,7 @@ public final class LayoutEngine {
         BlockBox box = (BlockBox) node;
         // Boxes that are already laid out are left as they are, so calling this again does not
         // redo the work.
-        if (!box.laidOut) {
+        if (!box.isActive()) {
           LayoutPart2.checkLayoutOptions(box, true);
           // Resets the shared pass for this box. Integer.MIN_VALUE means no row index has been
           // recorded yet.
@@ -59,7 +59,7 @@ public final class LayoutEngine {
             }
             flexState.owner.setStartEdge(null);
             flexState.owner.setEndEdge(null);
-            flexState.owner.laidOut = true;
+            flexState.owner.setEnabled(true);
             startLayout = false;
           }
           if (startLayout) {
@@ -288,7 +288,7 @@ public final class LayoutEngine {
                 }
               }
               BlockBox updatedNode = flexState.owner;
-              updatedNode.laidOut = true;
+              updatedNode.setEnabled(true);
               updatedNode.commitLayout();
             }
           }
@@ -335,7 +335,7 @@ public final class LayoutEngine {
         // 1 holds everything else.
         rowBox.getDocument().spanState.sizes[rowBox.isVerticalWriting() ? 0 : 1] = ByteUtil.packSize(rowBox.position, rowBox.height);
         LayoutEngine2.resolveFieldChars(rowBox);
-        rowBox.laidOut = true;
+        rowBox.setEnabled(true);
         rowBox.owner.owner.dirty = true;
         LayoutPart2.checkLayoutOptions(rowBox, false);
         return;
@@ -349,7 +349,7 @@ public final class LayoutEngine {
           limit = containerNode.limit;
         }
         new ReferenceWalker().walk(containerNode, limit, true, false);
-        containerNode.laidOut = true;
+        containerNode.setEnabled(true);
         LayoutPart2.checkLayoutOptions(containerNode, false);
         return;
       default:

@@ -256,9 +256,9 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
                 String ns = Namespaces.uriFor(6, true);
                 // This is set only when the source's namespace variant differs from the output's,
                 // and it then carries the output variant. Null leaves the copied content as it is.
-                BooleanFlag needReplaceNs = StringUtils.equalsNullSafe(themeReader.getNamespaceUri(), ns)
+                BooleanHolder needReplaceNs = StringUtils.equalsNullSafe(themeReader.getNamespaceUri(), ns)
                         != (writer.getCount() == 2)
-                            ? new BooleanFlag(writer.getCount() == 2)
+                            ? new BooleanHolder(writer.getCount() == 2)
                             : null;
                 String sourceRootName = themeReader.readName();
                 themeReader.begin(sourceRootName);

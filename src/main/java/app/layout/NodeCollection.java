@@ -6,11 +6,11 @@ import java.util.Iterator;
 /**
  * Iterates the live list directly, so changing items during iteration fails fast.
  */
-public final class NodeCollection implements Iterable<SchemaLibraryEntry> {
-    public ArrayList<SchemaLibraryEntry> items = new ArrayList<>();
+public final class NodeCollection implements Iterable<XmlNamespace> {
+    public ArrayList<XmlNamespace> items = new ArrayList<>();
 
     @Override
-    public final Iterator<SchemaLibraryEntry> iterator() {
+    public final Iterator<XmlNamespace> iterator() {
         return this.items.iterator();
     }
 }

@@ -15,9 +15,9 @@ public final class NodeCursor {
         LayoutPart2 root = context.getRootNode();
         if (root.getTypeFlags() == 8) {
             TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) root).owner)
-                    .tableNode;
+                    .owner;
             LineBox line = NodeUtil.findLineBox(table);
-            if (line != null && !BitMasks.isMarked(line.firstRenderer.element.getTypeCode())) {
+            if (line != null && !BitMasks.isMarked(((Span) line.firstRenderer.firstChild).getTypeCode())) {
                 nextNode = line.firstRenderer;
             }
         } else {
@@ -40,7 +40,7 @@ public final class NodeCursor {
                 LayoutPart2 next = currentNode.getNextPart();
                 // The span is read before currentNode is replaced, so position grows by the
                 // departed node's span.
-                int skip = currentNode.span;
+                int skip = currentNode.extent;
                 if (next == null) {
                     // A false return leaves currentNode and position unchanged.
                     return false;
@@ -48,9 +48,9 @@ public final class NodeCursor {
 
                 if (next.getTypeFlags() == 8) {
                     TableLayoutNode table = (TableLayoutNode) ((LayoutNode6) ((LayoutNode10) next).owner)
-                            .tableNode;
+                            .owner;
                     LineBox line = NodeUtil.findLineBox(table);
-                    if (line == null || BitMasks.isMarked(line.firstRenderer.element.getTypeCode())) {
+                    if (line == null || BitMasks.isMarked(((Span) line.firstRenderer.firstChild).getTypeCode())) {
                         return false;
                     }
 

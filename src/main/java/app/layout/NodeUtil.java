@@ -793,4 +793,9 @@ public final class NodeUtil {
     public static void processEnd(OdfDocumentImporter importer) {
         importChangeEnd(importer);
     }
+
+    /** Whether an RTF \xmlclose ends the container: a custom XML or smart tag element (type 27). */
+    public static boolean isClosable(ParentNode container) {
+        return container != null && container.getNodeType() == 27;
+    }
 }

@@ -84,7 +84,7 @@ public final class NoteReader {
 				if (StringUtil.isNotEmpty(id)) {
 					if (refType == -1) {
 						BookmarkNote ref = new BookmarkNote(context.getDocument(), type);
-						BlockTagHandler textItemService = ServiceLocator.configService;
+						BodyTagHandler textItemService = ServiceLocator.blockElementHandler;
 						context.register(ref);
 
 						int idNum = NumberFormats.parseIntValue(id);
@@ -101,7 +101,7 @@ public final class NoteReader {
 					} else {
 						// Typed notes are kept by type in the builder's targetsByName, not by id.
 						TextFrameFilter ref = new TextFrameFilter((Document) context.getDocument(), refType);
-						BlockTagHandler textItemService = ServiceLocator.configService;
+						BodyTagHandler textItemService = ServiceLocator.blockElementHandler;
 						context.register(ref);
 						context.getDocument().targetsByName.put(refType, ref);
 					}

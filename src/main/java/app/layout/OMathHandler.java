@@ -5,7 +5,7 @@ import app.codec2.NameTable;
 import app.codec2.ReverseStack;
 
 /**
- * Builds a tree of ElementGroup objects for math content. mathStack holds the open groups and
+ * Builds a tree of FrameState objects for math content. mathStack holds the open groups and
  * currentMath the root.
  */
 public final class OMathHandler extends XmlReaderBase implements ElementHost {
@@ -13,9 +13,9 @@ public final class OMathHandler extends XmlReaderBase implements ElementHost {
     public static final NameTable MATH_PARA_NAMES = new NameTable("oMath",
             "oMathPara", "rPr");
 
-    public ReverseStack<ElementGroup> mathStack = new ReverseStack<ElementGroup>();
+    public ReverseStack<FrameState> mathStack = new ReverseStack<FrameState>();
 
-    public ElementGroup currentMath;
+    public FrameState currentMath;
 
     public AbstractDocumentBuilder context;
 
@@ -35,7 +35,7 @@ public final class OMathHandler extends XmlReaderBase implements ElementHost {
 
 	@Override
 	public final void attach(DefaultProperties3 props, Countable ctx) {
-		ElementGroup math = new ElementGroup(props, (ShapeProperties2) ctx);
+		FrameState math = new FrameState(props, (ShapeProperties2) ctx);
 
 		// The first group opened on an empty stack becomes the root. Later ones nest as children
 		// of the innermost open group.
@@ -86,7 +86,7 @@ public final class OMathHandler extends XmlReaderBase implements ElementHost {
 		mathStack.pop();
 }
 
-	public final ElementGroup peekMath() {
+	public final FrameState peekMath() {
 		if (mathStack.size() == 0) {
 			return null;
 		}

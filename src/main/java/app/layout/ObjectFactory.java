@@ -38,7 +38,7 @@ public final class ObjectFactory {
    */
   public static NameHolder createHandler(StorageDirectory fs) throws Exception {
    
-    ClassInfo cpi = ClassInfo.read(fs);
+    ObjectInfoRecord cpi = ObjectInfoRecord.readFrom(fs);
     // Returns null when there is no class info or flag 0x1000 is clear, before the id is ever
     // looked up.
     if (cpi == null || (cpi.flags & 0x1000) == 0) {

@@ -1,15 +1,15 @@
 package app.layout;
 
-import app.codec2.ObjectIntMap;
+import app.codec2.IntValueMap;
 
 public final class ObjectIdTable {
 	public Object[] slots;
-	public ObjectIntMap<Span> indexMap;
+	public IntValueMap<Span> indexMap;
 	public int count;
 	
 	public ObjectIdTable() {
 		slots = new Object[6];
-		indexMap = new ObjectIntMap<Span>();
+		indexMap = new IntValueMap<Span>();
 		count = 0;
 	}
 

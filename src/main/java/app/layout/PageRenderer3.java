@@ -141,9 +141,9 @@ public final class PageRenderer3 {
 
     public static Color2 getBackgroundColor(TextNodeState to) {
         Color2 color;
-        if (to.element.getParentLayout() instanceof LineBox) {
-            LineBox parent = (LineBox) to.element.getParentLayout();
-            color = ((BoxStyle) parent.styleBox).getShading().color;
+        if (to.element.getOwner() instanceof LineBox) {
+            LineBox parent = (LineBox) to.element.getOwner();
+            color = ((BoxStyle) parent.style).getShading().color;
         } else {
             color = Color2.Empty;
         }
@@ -241,7 +241,7 @@ public final class PageRenderer3 {
                 }
                 if (this.writer.context.showWrapMarks) {
                     TextMeasurer nr = this.fontLoader.createFontMetrics("Wingdings 3", 12f, 0);
-                    ContainerNode layoutDoc = (ContainerNode) ho.getSpan().getLayoutNode();
+                    ContainerNode layoutDoc = (ContainerNode) ho.getSpan().getParentBlock();
                     // Which of the two symbol codes is used depends only on whether the layout
                     // node is a placeholder.
                     int cp = (layoutDoc.isPlaceholder()) ? 61473 : 61474;
@@ -289,7 +289,7 @@ public final class PageRenderer3 {
                         textStyle.beginEdit();
                         textStyle.flags &= ~4096;
                         span.setStyle(TextStyle3.freeze(textStyle));
-                        span.attachTo(ho.getSpan().getLayoutNode());
+                        span.attachTo(ho.getSpan().getParentBlock());
                         span.updateMetrics();
                         num2 = span.measureChar(num, 1);
                     }

@@ -879,7 +879,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 // Buffered border spans get the same upward shift, or their borders would sit
                 // below the moved content. x is left unchanged.
                 float fillHeight = -fillWidth;
-                for (SpanNode chain = sweep.first; chain != null; chain = SweepLine.firstInNextGroup(chain)) {
+                for (SpanNode chain = sweep.head; chain != null; chain = SweepLine.firstInNextGroup(chain)) {
                     for (SpanNode element0 = chain; element0 != null; element0 = element0.backward) {
                         element0.position = FontUtils.packPoint(Float.intBitsToFloat((int) element0.position) + 0.0f, FontUtils.getY(element0.position) + fillHeight);
                     }
@@ -909,7 +909,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         ContainerNode node = (ContainerNode) zo.element;
         LineBox line = (LineBox) node.owner;
         boolean collapsed = node.isCollapsed;
-        if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.isTopLevel(zo.getBorderBox()))) {
+        if (!collapsed && (((BoxStyle) line.style).getEffectiveIndex(true).isPresent() || painter.shouldEmit(zo.getBorderBox()))) {
             // With no enclosing cell, or an empty clip, the segment bounds are drawn unclipped.
             FloatRect last = clipStack.size() > 0 ? clipStack.peek() : FloatRect.EMPTY;
             for (int i = 0; i < zo.getSegmentBounds().count; i++) {

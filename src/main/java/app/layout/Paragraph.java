@@ -698,6 +698,11 @@ public class Paragraph extends ParentNode<Node2>
     return (Integer) getCascadedValue(1120, 0) != 0;
   }
 
+  /** True when a list id other than 0 reaches this paragraph, directly or from its style. */
+  public final boolean hasListFormat() {
+    return hasDirectListId() || hasStyleListId();
+  }
+
   @Override
   @Deprecated
   public Object peekSlot(int key) {

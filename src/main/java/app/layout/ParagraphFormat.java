@@ -116,9 +116,23 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return value;
 	}
 
-	/** Paragraph alignment (key 1320): 0 left, 1 center, 2 right, 3 justified. */
+	/** Paragraph alignment (key 1020, which the readers fill from jc): 0 left, 1 center, 2 right, 3 justified. */
 	public void setAlignment(int value) {
-		this.properties.setSlot(1320, value);
+		this.properties.setSlot(1020, value);
+	}
+
+	public int getAlignment() {
+		return (Integer) this.properties.getSlotOrNull(1020);
+	}
+
+	/** contextualSpacing (key 1022). */
+	public boolean isContextualSpacing() {
+		return (Boolean) this.properties.getSlotOrNull(1022);
+	}
+
+	/** The paragraph shading (key 1460, which the readers fill from shd). */
+	public InheritableStyle getShading() {
+		return (InheritableStyle) this.properties.getSlotOrNull(1460);
 	}
 
 	public void setOutlineLevel(int value) {
@@ -204,6 +218,10 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 			;
 		}
 		return null;
+	}
+
+	public void applyStyle(Style value) {
+		setStyle(value);
 	}
 
 	public void setStyle(Style value) {

@@ -474,6 +474,16 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return (int) this.getValueOrDefault(4200);
 	}
 
+	/** The vertical anchor of a floating table (tblpPr vertAnchor, 4160); 2 is the text. */
+	public final int getWrapType() {
+		return getAlignment();
+	}
+
+	/** The vertical alignment of a floating table (tblpPr tblpYSpec, 4200). */
+	public final int getPositioning() {
+		return getSpacing();
+	}
+
 	/**
 	 * True when top or bottom padding is set on this instance, or when any has* check holds.
 	 * Center counts only when alignment is not 1.

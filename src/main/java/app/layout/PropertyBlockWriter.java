@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.ChartXmlWriter;
-import app.codec2.IntIntMap;
+import app.codec2.IntKeyMap;
 import app.codec2.StringUtils2;
 
 public final class PropertyBlockWriter extends BinaryEncoder {
@@ -9,7 +9,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
    * Maps source keys to property codes for keys without a case in writeBody. A key missing from
    * both is dropped without output.
    */
-  public static IntIntMap lookupTable = new IntIntMap();
+  public static IntKeyMap lookupTable = new IntKeyMap();
   /**
    * writeItem handles exactly these four keys and throws on any other, so a key added here needs a
    * case there too.
@@ -258,7 +258,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
           break;
         default: {
           // Keys not in lookupTable are skipped.
-          int key = IntIntMap.find(lookupTable.entries, k);
+          int key = IntKeyMap.getOrDefault(lookupTable.entries, k, Integer.MIN_VALUE);
           if (key != Integer.MIN_VALUE)
             writeShortValue(key, value);
           break;

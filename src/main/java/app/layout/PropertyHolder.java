@@ -14,6 +14,11 @@ public class PropertyHolder implements Cloneable {
 				source.getParagraphProperties().getDefaults());
 	}
 
+	/** Attaches this item to its paragraph, as {@link #attach}. */
+	public final void attachTo(Element el) {
+		attach(el);
+	}
+
 	/**
 	 * Created lazily, so the result is never null.
 	 */
@@ -24,14 +29,14 @@ public class PropertyHolder implements Cloneable {
 		return properties;
 	}
 
-	/**
-	 * clone is shallow, so properties is copied separately to keep the copies from sharing it.
-	 */
 	/** The run properties (rPr), as {@link #getProperties}. */
 	public final ShapeProperties2 getRunProperties() {
 		return getProperties();
 	}
 
+	/**
+	 * clone is shallow, so properties is copied separately to keep the copies from sharing it.
+	 */
 	public PropertyHolder copy() {
 		PropertyHolder other = null;
 		try {

@@ -2,7 +2,8 @@ package app.layout;
 
 /**
  * Fits the parts of a layout node into an extent: walks the node's parts in order, adding each
- * part's outer extent, and stops at the part the limit falls in.
+ * part's extent (computeMinWidth, the size parts are stacked by), and stops at the part the
+ * limit falls in.
  */
 public final class ReferenceWalker {
     /** 0 before any walk, 1 when the last walk stopped inside the node, 9 when it took every part. */
@@ -31,7 +32,7 @@ public final class ReferenceWalker {
         this.matched = false;
         LayoutPart2 part = this.currentNode;
         while (part != null) {
-            int extent = part.getOuterHeight();
+            int extent = part.computeMinWidth();
             if (this.taken + extent > limit && !(forceFirst && !this.strict && this.taken == 0)) {
                 break;
             }

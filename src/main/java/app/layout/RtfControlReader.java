@@ -502,7 +502,7 @@ public final class RtfControlReader extends ParseRule
                 documentSettings.printData = true;
                 return true;
         }
-        ShapeDefaults tableOptions = documentSettings.tableOptions;
+        ProtectionState tableOptions = documentSettings.tableOptions;
         {
             name = cursor.readText();
         }

@@ -152,6 +152,21 @@ public final class RtfDrawingWriter {
         output.writeShort((short) flags(line));
     }
 
+    /**
+     * Packs points as longs, x in the low and y in the high 32 bits (the form FixedPoint(long)
+     * reads); no points give defaultValue.
+     */
+    public static long[] toLongArray(FixedPoint[] points, long[] defaultValue) {
+        if (points == null) {
+            return defaultValue;
+        }
+        long[] packed = new long[points.length];
+        for (int i = 0; i < points.length; i++) {
+            packed[i] = app.chart2.ByteUtil.makeLong(points[i].x.level, points[i].y.level);
+        }
+        return packed;
+    }
+
     /** A theme language word (\themelang, \themelangfe, \themelangcs) with its language id. */
     public static void writeThemeLanguage(FontContext context, int languageId, String keyword) {
         context.charsetTable.writeControlWord(keyword, languageId);
@@ -308,6 +323,14 @@ public final class RtfDrawingWriter {
     /** Writes {prefix}:spPr from a style's shape properties. */
     public static void writeShapeProperties(String prefix, DocumentStyleState properties, AbstractDocxWriter writer) throws Exception {
         writeShapeProperties(prefix, properties.paragraphProps, properties.borderProps, properties.frameProps, properties.shadingProps, properties.lineProps, properties.sectionProps, properties.tableProps, properties.records, writer);
+    }
+
+    /** Writes {prefix}:spPr of a diagram point or other shape context (dgm:spPr ...). */
+    public static void writeShapeProperties(String prefix, ShapeContext2 properties, AbstractDocxWriter writer) throws Exception {
+        if (properties == null) {
+            return;
+        }
+        writeShapeProperties(prefix, properties.pageSettings, properties.paragraphStyles, properties.sectionState, properties.numberingInfo, properties.runState, properties.shapeSettings, properties.frameSettings, properties.bookmarks, writer);
     }
 
     private static void writeShapeProperties(String prefix, LayoutBox transform, PathData geometry, FillStyleBase fill, ShapeStyle2 line, ItemNodeList effects, DrawState scene, EffectProperties shape3d, StringDictionary<StyleSet2> extensions, AbstractDocxWriter writer) throws Exception {

@@ -127,7 +127,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     public static boolean isMathPicture(DrawingShape sd)
     {
         Node2 node = sd.getPreviousNode();
-        return node != null && node.getNodeType() == 33 && sd.shapeProps.contains(780);
+        return node != null && node.getNodeType() == 33 && sd.attributes.contains(780);
     }
 
     /**
@@ -350,7 +350,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         this.headerFooterVisited = true;
 
-        if (node.isEmpty())
+        if (!node.hasChildren())
             return 0;
 
         return 1;
@@ -916,35 +916,37 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 entryWriter.startGroup();
                 entryWriter.writeKeyword("\\listoverride");
 
-                ListOverride listOverride = overrides.getOverride(i);
-                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listid", listOverride.listId);
-                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listoverridecount", listOverride.levelOverrides.getCount());
+                FormatSnapshot listOverride = overrides.getEntry(i);
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listid", listOverride.getDefinition().position);
+                listWriter.rtfContext.charsetTable.writeKeywordInt("\\listoverridecount", listOverride.entries.getCount());
                 RtfWriter2 indexWriter = listWriter.rtfContext.charsetTable;
                 i++;
                 // i is incremented before it is written, so override entries are numbered from 1
                 // and the first gets \ls1.
                 indexWriter.writeKeywordInt("\\ls", i);
 
-                for (LevelOverride levelOverride : listOverride.levelOverrides)
+                // A level override: bold marks a start override (value in scale), italic a level
+                // override (formatting in font), as FormatSnapshot reads them.
+                for (ContextState levelOverride : listOverride.entries)
                 {
                     RtfWriter2 levelWriter = listWriter.rtfContext.charsetTable;
                     levelWriter.startGroup();
                     levelWriter.writeKeyword("\\lfolevel");
 
-                    if (levelOverride.hasStartAt)
+                    if (levelOverride.bold)
                     {
                         listWriter.rtfContext.charsetTable.writeKeyword("\\listoverridestartat");
                         // \levelstartat is written here only when the level override has no
                         // formatting.
-                        if (!levelOverride.hasFormatting)
-                            listWriter.rtfContext.charsetTable.writeKeywordInt("\\levelstartat", levelOverride.startAt);
+                        if (!levelOverride.italic)
+                            listWriter.rtfContext.charsetTable.writeKeywordInt("\\levelstartat", levelOverride.scale);
                     }
 
-                    if (levelOverride.hasFormatting)
+                    if (levelOverride.italic)
                     {
                         listWriter.rtfContext.charsetTable.writeKeywordInt("\\listoverrideformat", 9);
-                        Style2 level = levelOverride.level;
-                        listWriter.writeListLevel(level, level.getLevelNumber(), listOverride.getDefinition().type == 2);
+                        Font level = levelOverride.font;
+                        listWriter.writeListLevel(level, level.getBaseLevel(), listOverride.getDefinition().index == 2);
                     }
 
                     listWriter.rtfContext.charsetTable.endGroup();
@@ -1466,7 +1468,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     {
                         int nextId = shapeId + 1;
                         Integer id = shapeId;
-                        shape.shapeProps.set(128, id);
+                        shape.attributes.set(128, id);
                         int linkedId = shape.getLinkedShapeId();
                         if (linkedId != 0)
                             shape = (DrawingShape)sw.document.document.shapesById.get(linkedId);
@@ -1867,7 +1869,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         {
             // Only the first character of a custom mark is written, so "ab" becomes "a". The
             // warning is raised only when a warnings callback is set.
-            if (StringUtils2.equals(footnote.label, FormatNames.SPECIAL_MARK))
+            if (StringUtils2.areEqual(footnote.label, ControlChars2.startTextChar))
                 this.context.charsetTable.writeKeyword("\r");
             else
             {
@@ -2390,10 +2392,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
             switch (num)
             {
                 case 0:
-                    this.context.charsetTable.writeText(FormatNames.TAB, 0);
+                    this.context.charsetTable.writeText(ControlChars2.tabChar, 0);
                     break;
                 case 1:
-                    this.context.charsetTable.writeText(FormatNames.SPACE, 0);
+                    this.context.charsetTable.writeText(ControlChars2.spaceChar, 0);
                     break;
             }
 

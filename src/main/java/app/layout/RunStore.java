@@ -7,15 +7,15 @@ public final class RunStore {
 	public DisposableList<FormatState> entries = new DisposableList<FormatState>(0);	
 	
 	/**
-	 * Returns the entry's shading, or a new Stroke when the entry is null; nothing is stored.
+	 * Returns the entry's shading, or a new ElementProperties when the entry is null; nothing is stored.
 	 */
-	public final Stroke findRun(int varyByCat) {
-		Stroke result;
+	public final ElementProperties findRun(int varyByCat) {
+		ElementProperties result;
 		FormatState datum = 	entries	.get(varyByCat);
 		if (datum != null) {
 			result = datum.shading;
 		} else {
-			result = new Stroke();
+			result = new ElementProperties();
 		}
 		return result;
 	}

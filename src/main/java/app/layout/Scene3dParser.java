@@ -70,7 +70,7 @@ public final class Scene3dParser extends XmlReaderBase {
       while (reader.isChildOf(elementName)) {
          switch (tokenNames.indexOf(reader.nextName())) {
             case 3:
-               shape.extras = DrawingReader2.readDrawings(context);
+               shape.items = DrawingReader2.readDrawings(context);
                break;
             case 8:
                shape.leftBorder = parser.readBevel();
@@ -119,26 +119,26 @@ public final class Scene3dParser extends XmlReaderBase {
          switch (tokenNames.indexOf(reader.nextName())) {
             case 0:
                // The backdrop is attached to the scene only after all its children are read.
-               // Anchor, norm and up fill first, second and third.
+               // Anchor, norm and up fill anchor, normal and up.
                Triple backdrop = new Triple();
 
                while (parser.reader.isStart("backdrop", 0)) {
                   switch (tokenNames.indexOf(parser.reader.nextName())) {
                      case 3:
-                        backdrop.extras = DrawingReader2.readDrawings(parser.context);
+                        backdrop.extensions = DrawingReader2.readDrawings(parser.context);
                         break;
                      case 18:
                         Vector3 anchor = new Vector3();
                         anchor.x = parser.reader.parseDoubleAttr("x", parser.namespaces);
                         anchor.y = parser.reader.parseDoubleAttr("y", parser.namespaces);
                         anchor.z = parser.reader.parseDoubleAttr("z", parser.namespaces);
-                        backdrop.first = anchor;
+                        backdrop.anchor = anchor;
                         break;
                      case 19:
-                        backdrop.second = parser.readOffset();
+                        backdrop.normal = parser.readOffset();
                         break;
                      case 20:
-                        backdrop.third = parser.readOffset();
+                        backdrop.up = parser.readOffset();
                         break;
                      default:
                         AttributeReader current = parser.reader;
@@ -216,7 +216,7 @@ public final class Scene3dParser extends XmlReaderBase {
                }
                break;
             case 3:
-               scene.extras = DrawingReader2.readDrawings(context);
+               scene.items = DrawingReader2.readDrawings(context);
                break;
             default:
                reportUnexpectedTag(reader);

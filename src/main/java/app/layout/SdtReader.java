@@ -232,7 +232,7 @@ public final class SdtReader {
             if (currentMode == 1) {
                this.handler.writeEnd(stream);
             } else if (currentMode == 2) {
-               ServiceLocator.configService.writeConfig(stream);
+               ServiceLocator.blockElementHandler.onEnd(stream);
             } else if (currentMode == 3) {
                BodyElementReader.readElements(stream, this.pendingPart);
             } else if (currentMode == 4) {
@@ -284,7 +284,7 @@ public final class SdtReader {
                // element wins.
                switch(tagNames.indexOf(propReader.currentName())) {
                case 3:
-                  ServiceLocator.sessionState.readInto(stream, data.contentStore);
+                  ServiceLocator.runPropsContext.onVisit(stream, data.contentStore);
                   break;
                case 4:
                   data.setDisplayText(propReader.readAttr("val", (String)null));
@@ -619,14 +619,14 @@ public final class SdtReader {
                   continue;
                }
 
-               ServiceLocator.sessionState.readInto(stream, data.shadowContent);
+               ServiceLocator.runPropsContext.onVisit(stream, data.shadowContent);
             }
          } else {
             // Every other child goes to the mode's fallback. Modes 3 and 4 skip it without
             // reporting.
             int currentMode = this.mode;
             if (currentMode == 2) {
-               ServiceLocator.configService.readConfig(stream);
+               ServiceLocator.blockElementHandler.onStart(stream);
             } else if (currentMode == 1) {
                this.handler.writeStart(stream);
             }

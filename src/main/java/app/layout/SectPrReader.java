@@ -527,7 +527,7 @@ public abstract class SectPrReader {
                     hyperlinkHandler.attrWriter = new ElementDispatcher(
                         hyperlinkHandler, smartTags);
                     ParagraphReader paraReader = new ParagraphReader(
-                        ServiceLocator.documentService,
+                        ServiceLocator.paragraphChangeHandler,
                         hyperlinkHandler.attrWriter);
                     paraReader.read(ctx);
                     break;

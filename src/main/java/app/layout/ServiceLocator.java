@@ -112,6 +112,10 @@ public final class ServiceLocator
     );
   }
 
+  public static ContentPartLoader load(PackagePart part) throws Exception {
+    return createDocumentParser(part);
+  }
+
   public static CustomXmlHandler createTextWriter(ParagraphProps props) {
     // Passes 4 with props. The legacy variant below passes 3. The basic and simple variants pass 2
     // and 1 without props.

@@ -207,7 +207,7 @@ public final class SettingsReader {
                                 zoomSettings.scaleMode = SettingsConstants.zoomOptions.parseOption(percentStr, 0);
                                 break;
                             case 136:
-                                zoomSettings.setZoom(AttributeReader.parseIntMeasure(reader.readText(), reader.handler));
+                                zoomSettings.setZoom(AttributeReader.parseIntOrPercent(reader.readText(), reader.numbering));
                                 break;
                             default:
                                 reader.emitWarning(65536, 9, reader.currentName());
@@ -388,7 +388,7 @@ public final class SettingsReader {
                     }
                     FlagSet fs = new FlagSet(settings.textOptions.bits);
                     settings.textOptions = fs;
-                    ParseState numbering2 = reader.handler;
+                    ParseState numbering2 = reader.numbering;
                     while (reader.hasNext()) {
                         boolean hasLevel = true;
                         switch (elementNames.lookup(reader.currentName())) {
@@ -911,7 +911,7 @@ public final class SettingsReader {
                             }
                         }
                         XmlNamespace ns = new XmlNamespace(schemaName, uri, location, schemaLanguage);
-                        ByteUtil.addToList(settings.listOptions.entries, ns);
+                        ByteUtil.addToList(settings.listOptions.items, ns);
                     }
                     continue;
                 }

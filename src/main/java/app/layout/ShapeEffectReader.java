@@ -37,9 +37,9 @@ extends XmlReaderBase {
                 // blur: rad is truncated to int before conversion, so fractions are dropped. No
                 // cap applies, and grow defaults to true.
                 double radius = FontUtils.emuToFloat((int)reader2.reader.currentReader.readDoubleAttr("rad", 0.0));
-                blur.settings.radius = radius;
+                blur.settings.lineWidth = radius;
                 boolean grow = reader2.reader.currentReader.readBoolAttr("grow", true);
-                blur.settings.grow = grow;
+                blur.settings.rounded = grow;
                 return blur;
             }
             case 3: {

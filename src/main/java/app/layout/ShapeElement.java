@@ -9,6 +9,12 @@ import app.codec2.StringDictionary;
 /** The base class for shape elements. */
 public abstract class ShapeElement extends AbstractLayoutProperties implements Cloneable
 {
+	/** The parent node of the shape this element belongs to, or null when it has none. */
+	public final ParentNode getParentNode()
+	{
+		return this.slide == null ? null : this.slide.getParentNode();
+	}
+
 	public final Node2 getContext() 
 	{
 		return this.slide.getContext(); 

@@ -120,7 +120,7 @@ public final class ShapeParser extends XmlReaderBase
 						{
 						case 16:
 							{
-								ConfigService config = ServiceLocator.configService;
+								BodyTagHandler config = ServiceLocator.blockElementHandler;
 								AbstractDocumentBuilder entry = context;
 								entry.runInNode(entry.currentNode);
 								continue;

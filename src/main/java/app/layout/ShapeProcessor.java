@@ -352,7 +352,7 @@ public final class ShapeProcessor {
 
         // Shapes are grouped by the next textbox id they point to, and the list is created on
         // first use. This happens before the DrawingML check, so every shape lands in
-        // links.shapes.
+        // links.pendingShapes.
         if (shape.getLevel4() != 0) {
             int nextTextboxId = shape.getLevel4();
             if (!links.shapesByLink.containsKey(nextTextboxId)) {
@@ -360,7 +360,7 @@ public final class ShapeProcessor {
             }
             ByteUtil.addItem(links.shapesByLink.get(nextTextboxId), shape);
         }
-        ByteUtil.addItem(links.shapes, shape);
+        ByteUtil.addItem(links.pendingShapes, shape);
 
         if (!shape.isDrawingML()) {
             return 0;

@@ -88,6 +88,18 @@ public final class ShapeProperties extends ItemHolder implements Cloneable
 		return this.textContainer;
 	}
 
+	/** The paragraph's run properties (defRPr), as {@link #getTextContainer}. */
+	public final ShapeProperties2 getRunProperties()
+	{
+		return this.getTextContainer();
+	}
+
+	/** Makes provider the parent of these properties, as {@link #setProvider}. */
+	public final void setDefaults(TreeNode provider)
+	{
+		this.setProvider(provider);
+	}
+
 	/** Makes provider the parent of these properties, as {@link #setProvider}. */
 	public final void apply(TreeNode provider)
 	{

@@ -30,6 +30,47 @@ public final class ShapeProperties2 extends ItemHolder implements Countable, Clo
       return (Integer)this.getProperty(18);
    }
 
+   /** Bold (b, slot 1), as {@link #setEnabled}. */
+   public final void setBold(boolean bold) {
+      setEnabled(bold);
+   }
+
+   /** Italic (i, slot 7), as {@link #setLocked}. */
+   public final void setItalic(boolean italic) {
+      setLocked(italic);
+   }
+
+   /** The underline (u, slot 18), as {@link #setWidth}. */
+   public final void setUnderline(int underline) {
+      setWidth(underline);
+   }
+
+   /** The strike-through (strike, slot 16), as {@link #setAlignment}. */
+   public final void setStrike(int strike) {
+      setAlignment(strike);
+   }
+
+   /** The font size (sz, slot 17), as {@link #getEffects}. */
+   public final Percentage getFontSize() {
+      return getEffects();
+   }
+
+   /** The language id (lang, slot 10); 0 when no layer sets one. */
+   public final int getLanguageId() {
+      Object id = getProperty(10);
+      return id == null ? 0 : (Integer) id;
+   }
+
+   /** As {@link #getProperty}. */
+   public final Object getAttribute(int key) {
+      return getProperty(key);
+   }
+
+   /** The extensions, as {@link #getItems}. */
+   public final app.codec2.StringDictionary<StyleSet2> getChildItems() {
+      return getItems();
+   }
+
    public final void setEnabled(boolean enabled) {
       this.setProperty(1, enabled);
    }

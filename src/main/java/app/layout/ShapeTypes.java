@@ -71,17 +71,22 @@ public final class ShapeTypes {
 		return (int) MathUtil.roundHalfEven((1.0 - actualValue / stdValue) * -baseValue);
 	}
 
+	/** The gradient stops, as {@link #buildGradientStops}. */
+	public static StyleSlot[] buildStops(final ArrayList<SortKey> nodes, final Marker8 themeRef) {
+		return buildGradientStops(nodes, themeRef);
+	}
+
 	/**
 	 * Produces one stop per node in list order; an empty list yields an empty array. The scaled
 	 * weight is divided by 100000 and rescaled with 65536 as 1.0, so a scaled weight of 50000
 	 * becomes index 32768.
 	 */
-	public static StyleSlot[] buildGradientStops(final ArrayList<NodeTree> nodes, final Marker8 themeRef) {
+	public static StyleSlot[] buildGradientStops(final ArrayList<SortKey> nodes, final Marker8 themeRef) {
 		final StyleSlot[] stops = new StyleSlot[nodes.size()];
 		for (int i = 0; i < nodes.size(); i++) {
-			final NodeTree node = nodes.get(i);
+			final SortKey node = nodes.get(i);
 			final StyleSlot stop = new StyleSlot();
-			stop.styleRef = node.getBrush().resolve(themeRef, null);
+			stop.styleRef = node.getBrush().resolveColor(themeRef, null);
 			stop.index = MathUtil2.round(PercentUtils.toScaledUnits(node.weight) / 100000.0 * 65536.0);
 			stops[i] = stop;
 		}

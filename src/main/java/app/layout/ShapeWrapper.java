@@ -28,18 +28,18 @@ public class ShapeWrapper extends PathSpec
 	{
 		if (delegate == null)
 		{
-			switch (getContext().getKind())
+			switch (getParent().getDepthLimit())
 			{
 				case 12:
 				case 13:
 				case 14:
-					delegate = ((LayoutNode9)getParent()).primaryRun;
+					delegate = ((LayoutNode9)getParentBlock()).extraStart;
 					break;
 
 				case 15:
 				case 16:
 				case 17:
-					delegate = ((LayoutNode9)getParent()).secondaryRun;
+					delegate = ((LayoutNode9)getParentBlock()).extraEnd;
 					break;
 
 				default:
@@ -50,4 +50,6 @@ public class ShapeWrapper extends PathSpec
 	}
 
 	public ShapeRun delegate;
+	/** Cached by computeMinWidth; 0 or less means not measured yet. */
+	public int minWidth;
 }

@@ -33,9 +33,9 @@ public class StateHolder implements Cloneable
 		return i;
 	}
 
-	public final Stroke getRule()
+	public final ElementProperties getRule()
 	{
-		return (Stroke) (this.values.getItem(2));
+		return (ElementProperties) (this.values.getItem(2));
 	}
 
 }

@@ -38,6 +38,11 @@ public final class StateSnapshot implements Cloneable {
         return mf;
     }
 
+    /** The text body, as {@link #getFontData}. */
+    public final DocumentModel getTextBody() {
+        return getFontData();
+    }
+
     /**
      * Created on first access, so this never returns null.
      */

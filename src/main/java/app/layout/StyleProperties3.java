@@ -144,6 +144,22 @@ public final class StyleProperties3 extends AttributeCollection implements Keyed
         return getRowSpan();
     }
 
+    public final void setHorizontalMerge(int merge) {
+        setAttribute(3030, merge);
+    }
+
+    /**
+     * True when resetPageWidth would change these properties: an own negative preferred width,
+     * or a width of 0 or less on a cell that does not continue a merge.
+     */
+    public final boolean hasInvalidWidth() {
+        PreferredWidth pageSize = (PreferredWidth) getOwnValue(3020);
+        if (pageSize != null && pageSize.value < 0) {
+            return true;
+        }
+        return getWidth() <= 0 && !hasSpacingRule();
+    }
+
     /** The value set on these properties themselves, or null. */
     public final Object getDirect(int key) {
         return getOwnValue(key);

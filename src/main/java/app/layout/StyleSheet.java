@@ -4,7 +4,7 @@ import app.codec2.StringDictionary;
 
 /**
  * Holds numbered entries in a LayeredDictionary whose parent provider wraps the shared default
- * sheet. Entry 2 must be a Stroke or null and entry 3 a StringDictionary or null, or copy() throws
+ * sheet. Entry 2 must be a ElementProperties or null and entry 3 a StringDictionary or null, or copy() throws
  * ClassCastException.
  */
 public final class StyleSheet implements Cloneable {
@@ -17,7 +17,7 @@ public final class StyleSheet implements Cloneable {
         instance = new StyleSheet();
         instance.setEntry(0, 0);
         instance.setEntry(1, 7);
-        instance.setEntry(2, new Stroke());
+        instance.setEntry(2, new ElementProperties());
         instance.setEntry(3, null);
     }
 
@@ -62,7 +62,7 @@ public final class StyleSheet implements Cloneable {
         }
         final StyleSheet set = (StyleSheet)o;
         set.state = ((LayeredDictionary)this.state).duplicate();
-        final Stroke entry = (Stroke)this.getEntry(2);
+        final ElementProperties entry = (ElementProperties)this.getEntry(2);
         if (entry != null) {
             set.setEntry(2, entry.deepCopy());
         }

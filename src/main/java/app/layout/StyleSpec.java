@@ -5,8 +5,8 @@ public final class StyleSpec extends ItemHolder implements Cloneable {
     public String description;
     public int kind;
     public String name;
-    public PathSource leftOperand;
-    public PathSource rightOperand;
+    public ShapeRecord3 leftOperand;
+    public ShapeRecord3 rightOperand;
     public boolean visible;
     
     public StyleSpec(final int kind, final String name) {

@@ -18,11 +18,11 @@ public final class TaskPaneReader {
         // popReader is only reached on this non-null path.
         FontDescriptor2 reader = contentPartLoader.fetchPart(null, contentPartLoader.getContext().findNode(54));
         if (reader != null) {
-            TypedList paneList = doc.taskPanes;
+            TypedList paneList = doc.cacheState;
             while (reader.advanceTo("taskpanes", 0)) {
                 switch (taskPaneKeys.indexOf(reader.readName())) {
                     case 0:
-                        TaskPane pane = new TaskPane();
+                        TextMetrics pane = new TextMetrics();
                         // All attributes of the taskpane element are consumed before its child
                         // elements are walked below.
                         while (reader.hasMoreAttributes()) {
@@ -50,7 +50,7 @@ public final class TaskPaneReader {
                         while (reader.advanceTo("taskpane", 0)) {
                             if (taskPaneKeys.indexOf(reader.readName()) == 6) {
                                 String value = reader.readAttribute("id", "");
-                                FontIndexTables tables = pane.attributes;
+                                NodeState tables = pane.attributes;
                                 // An external relationship is only warned about and not read. The
                                 // pane is still added to the list.
                                 if (FieldOps2.resolvePartByRelId(reader.packagePart.part.partName, value).external) {

@@ -149,7 +149,7 @@ public final class TextRunRenderer {
             return null;
         }
 
-        app.codec2.FloatRect rectangle = getGeometryCache().getBounds(path);
+        app.codec2.FloatRect rectangle = getGeometryCache().calculate(path);
 
         app.codec2.Matrix2 infinite = new Matrix2();
         infinite.scale(1, 1, 1);
@@ -276,8 +276,8 @@ public final class TextRunRenderer {
 
         app.codec2.PathNode run = this.renderRun(longtestRun, Float.NaN, Float.NaN);
 
-        FloatRect srcRect = getGeometryCache().getBounds(longtestRun);
-        FloatRect rect = getGeometryCache().getBounds(run);
+        FloatRect srcRect = getGeometryCache().calculate(longtestRun);
+        FloatRect rect = getGeometryCache().calculate(run);
 
         double top = srcRect.y - rect.y;
         double bot = rect.bottom() - srcRect.bottom();
@@ -554,7 +554,7 @@ public final class TextRunRenderer {
             }
             // The bounds come from the last child only, which is the text run just added, not the
             // whole layer.
-            app.codec2.FloatRect bounds = getGeometryCache().getBounds(layer1.getChild(layer1.childCount() - 1));
+            app.codec2.FloatRect bounds = getGeometryCache().calculate(layer1.getChild(layer1.childCount() - 1));
 
             RenderContext localContext = new RenderContext(context, bounds, 1, null, false);
             ReflectionRenderer reflectionMachine = new ReflectionRenderer(border3D, localContext);

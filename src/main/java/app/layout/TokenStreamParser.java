@@ -1,7 +1,7 @@
 package app.layout;
 
 import app.codec2.StringUtil;
-import app.codec2.IteratorCursor;
+import app.codec2.IteratorAdapter;
 
 /**
  * Walks a flat sequence of tokens and splits the text of text tokens into
@@ -10,7 +10,7 @@ import app.codec2.IteratorCursor;
  * of a new one.
  */
 public abstract class TokenStreamParser {
-	public IteratorCursor<Node2> tokens; // iterator wrapper
+	public IteratorAdapter<Node2> tokens; // iterator wrapper
 	public TableElement stopToken;
 	public Node2 currentToken;
 	public int lastState;
@@ -26,7 +26,7 @@ public abstract class TokenStreamParser {
 
 
 	public TokenStreamParser(Iterable<Node2> tokens, Paragraph rootNode) {
-		this.tokens = new IteratorCursor<>(tokens.iterator());
+		this.tokens = new IteratorAdapter<>(tokens.iterator());
 		currentNode = rootNode;
 	}
 

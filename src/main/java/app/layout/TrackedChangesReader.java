@@ -30,7 +30,11 @@ public final class TrackedChangesReader {
       }
 
       TextValueHolder info = ((GenericStyleBase)last.location).relations;
-      target.getProperties().set(14, new NumberHolder(0, info.text, info.value));
+      target.getRoot().set(14, new NumberHolder(0, info.text, info.value));
+   }
+
+   public static void applyLastChangeInfo(OdfDocumentImporter importer, Hub target) {
+      applyLastChange(importer, target);
    }
 
    public static void readTrackedChanges(OdfDocumentImporter importer) throws Exception {

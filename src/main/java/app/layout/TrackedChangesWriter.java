@@ -73,13 +73,13 @@ public final class TrackedChangesWriter
 	public static boolean isChangeBoundary(Node2 node)
 	{
 		int nodeType = node.getNodeType();
-		Node2 nextNode = node.getNextNode(false);
+		Node2 nextNode = node.getNextNode();
 		// At the end of a paragraph the first node of the following paragraph is taken
 		if (nextNode == null)
 		{
 			Class<ParentNode> parentNodeType = ParentNode.class;
 			Node2 paraNode = node.getParentNode();
-			Node2 parentNode = paraNode.getNextNode(false);
+			Node2 parentNode = paraNode.getNextNode();
 			ParentNode nextContainer = parentNodeType.isInstance(parentNode) ? (ParentNode)parentNode : null;
 
 			boolean isStartParagraph = false;
@@ -191,7 +191,7 @@ public final class TrackedChangesWriter
 
 		writer.startElement("office:change-info");
 		writer.writeElement("dc:creator", revision.styleData.author);
-		String dateText = NumberFormats.formatDate(revision.styleData.date);
+		String dateText = NumberFormats.formatIsoDate(revision.styleData.date);
 		writer.startElement("dc:date");
 		writer.writeString(dateText);
 		writer.endElement(false);

@@ -522,12 +522,12 @@ public final class Trendline extends ItemHolder implements Cloneable {
         return dataSource.getCategories().resolveSource().dataType;
     }
 
-    public Stroke getFormatting() {
+    public ElementProperties getFormatting() {
         // Creates and stores a default stroke on first use, so later calls return the same
         // instance.
         if (properties.getValue(8) == null) {
-            properties.set(8, new Stroke());
+            properties.set(8, new ElementProperties());
         }
-        return (Stroke) properties.getValue(8);
+        return (ElementProperties) properties.getValue(8);
     }
 }

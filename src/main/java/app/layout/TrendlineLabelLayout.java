@@ -154,7 +154,7 @@ public final class TrendlineLabelLayout {
 							} else {
 								throw new IllegalArgumentException("Unexpected TrendlineType");
 							}
-							Stroke dictionary = trendline.getFormatting();
+							ElementProperties dictionary = trendline.getFormatting();
 							float scheme2 = this.labelWidth;
 							// This is read before addLabel, so it uses the run at the same
 							// pointIndex that addLabel consumes next.

@@ -1029,7 +1029,7 @@ public final class Units {
                     ole.type = null;
                     ole.name = null;
                     ole.part = null;
-                    boolean linked = data.isLinked();
+                    boolean linked = data.isLink();
                     String elementName = "draw:object-ole";
                     objectElement: {
                         if (!linked) {
@@ -1111,7 +1111,7 @@ public final class Units {
                             }
                         } else {
                             // A linked object is resolved against the document's base directory.
-                            ole.name = OfficeStyleUtils.resolveLink(data.getLinkPath(), ole.writer.document.baseFileName, true);
+                            ole.name = OfficeStyleUtils.resolveLink(data.getSourceFullName(), ole.writer.document.baseFileName, true);
                         }
                         String href = ole.name;
                         String classId;

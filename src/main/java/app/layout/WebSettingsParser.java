@@ -7,6 +7,10 @@ public final class WebSettingsParser {
      * Cases in parseWebSettings are positions in this list (frameset 0, targetScreenSz 11), so the
      * order must not change.
      */
+    /** The w:targetScreenSz values in the order the settings store them (800x600 is 3). */
+    public static final NameTable targetScreenSizes = new NameTable("544x376", "640x480", "720x512", "800x600", "1024x768",
+            "1152x882", "1152x900", "1280x1024", "1600x1200", "1800x1440", "1920x1200");
+
     public static final NameTable WEB_SETTINGS_KEYS = new NameTable("frameset", "divs", "encoding",
             "optimizeForBrowser", "relyOnVML", "allowPNG", "doNotRelyOnCSS",
             "doNotSaveAsSingleFile", "doNotOrganizeInFolder", "doNotUseLongFileNames",
@@ -80,7 +84,8 @@ public final class WebSettingsParser {
                 case 11:
                     String level = in.getAttribute("val", null);
                     // Missing or unknown values fall back to 3.
-                    settings.targetScreenSize = AlignmentEnum2.targetScreenSizes.lookup(level, 3);
+                    int size = targetScreenSizes.indexOf(level);
+                    settings.targetScreenSize = size < 0 ? 3 : size;
                     break;
                 default:// 未知のタグ
                     in.skip();

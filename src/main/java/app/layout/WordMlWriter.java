@@ -838,7 +838,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             if (panose != null) {
                 writer.writeValElement("w:panose-1", StringUtil.hexOf(panose, 0, panose.length, false));
             }
-            writer.writeValElement("w:charset", NumberFormats.toHexByte(font.findIndex()));
+            writer.writeValElement("w:charset", NumberFormats.formatHex2(font.findIndex()));
             writer.writeValElement("w:family", WordMlEnums.FONT_FAMILIES.lookupName(font.kind, ""));
             if (!font.enabled) {
                 writer.writeStartElement("w:notTrueType");

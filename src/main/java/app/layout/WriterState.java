@@ -7,6 +7,6 @@ public final class WriterState {
 	
 	public Settings paragraphState;
 	public IndexedValues settings = new IndexedValues();
-	public ViewCache relationships;
+	public PropertyBag5 relationships;
 
 }

@@ -44,11 +44,9 @@ import app.layout.ControlChars2;
 import app.layout.DocxWriter;
 import app.layout.Document2;
 import app.layout.DrawState;
-import app.layout.DrawingMlWriter;
 import app.layout.DrawingNamespaces;
 import app.layout.EffectProperties;
 import app.layout.ElementBase;
-import app.layout.ElementGroup;
 import app.layout.ElementProperties;
 import app.layout.ExtLstWriter;
 import app.layout.FillTransform;
@@ -56,7 +54,6 @@ import app.layout.FormattedNode;
 import app.layout.HexColorValue;
 import app.layout.IndexedOperand;
 import app.layout.IndexedValues;
-import app.layout.InlineNode;
 import app.layout.LanguageTag;
 import app.layout.LayeredDictionary;
 import app.layout.Namespaces;
@@ -73,10 +70,12 @@ import app.layout.Spacing;
 import app.layout.StyleSheet;
 import app.layout.TextRunContent;
 import app.layout.TextSpan2;
+import app.layout.Run3;
+import app.layout.TextBase;
+import app.layout.FrameState;
 import app.layout.ThemeColors;
 import app.layout.Triple;
 import app.layout.Vector3;
-import app.layout.WordRun;
 import app.layout.WriterState;
 import app.layout.XmlAttributeWriter;
 import java.util.ArrayList;
@@ -383,13 +382,13 @@ public abstract class ArrayUtil {
         DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement(app.codec2.UnplacedHelpers.qualifyName("title", isX14));
         if (isX14) {
-            int position = cloneableState.position;
+            int position = cloneableState.rowSpan;
             // A position or alignment of 1 is left out. Overlay is always written explicitly as
             // "1" or "0".
             if (position != 1) {
                 docxWriter.writeAttribute("pos", ChartEnums.legendEntryPos.getName(position, ""));
             }
-            int alignment = cloneableState.alignment;
+            int alignment = cloneableState.colSpan;
             if (alignment != 1) {
                 docxWriter.writeAttribute("align", ChartEnums.alignment.getName(alignment, ""));
             }
@@ -416,8 +415,8 @@ public abstract class ArrayUtil {
             return;
         }
         docxWriter.startElement(app.codec2.UnplacedHelpers.qualifyName("numFmt", isX14));
-        docxWriter.writeAttribute("formatCode", numberFormat.formatCode);
-        docxWriter.writeAttribute("sourceLinked", numberFormat.sourceLinked ? "1" : "0");
+        docxWriter.writeAttribute("formatCode", numberFormat.displayName);
+        docxWriter.writeAttribute("sourceLinked", numberFormat.enabled ? "1" : "0");
         app.codec2.UnplacedHelpers.qualifyName("numFmt", isX14);
         docxWriter.endElement(false);
     }
@@ -479,7 +478,7 @@ public abstract class ArrayUtil {
      * @param doc         The word document.
      */
     public static Node2[] createTextRuns(PropertyHolder contentNode, Document2 doc) {
-        TextSpan2 richText = contentNode instanceof TextSpan2 ? (TextSpan2) contentNode : null;
+        TextBase richText = contentNode instanceof TextBase ? (TextBase) contentNode : null;
         if (richText != null) {
             ChartDefaults2 formatting = NodeUtil.convertRunProperties(richText.getRunProperties(), doc.getStyles());
             // Newlines become Word line breaks before the right-to-left check and the split.
@@ -493,22 +492,22 @@ public abstract class ArrayUtil {
             }
             // Text without right-to-left characters takes a fast path and stays a single run.
             if (!containsRtl) {
-                return new Node2[]{new WordRun(doc, text, formatting)};
+                return new Node2[]{new TextSpan2(doc, text, formatting)};
             }
-            ArrayList<FontSpec> splitInfos = new BidiParagraph(text, -1, null).split((Boolean) richText.owner.getAttributes().getAttribute(10));
+            ArrayList<FontSpec> splitInfos = new BidiParagraph(text, -1, null).split((Boolean) richText.source.getParagraphProperties().getValue(10));
             Node2[] result = new Node2[splitInfos.size()];
             for (int i = 0; i < splitInfos.size(); i++) {
                 FontSpec splitInfo = splitInfos.get(i);
                 // Each split run gets its own clone of the formatting, so the right-to-left
                 // changes below do not leak into other runs.
-                InlineNode textRun = new WordRun(doc, splitInfo.family, (ChartDefaults2) formatting.clone());
+                Run3 textRun = new TextSpan2(doc, splitInfo.family, (ChartDefaults2) formatting.clone());
                 if (splitInfo.isRightToLeft()) {
-                    textRun.runProperties.setAttribute(265, BoolEnum.ON);
+                    textRun.properties.setAttribute(265, BoolEnum.ON);
                     // For right-to-left runs, the size, bold and italic are copied into their
                     // complex-script counterparts (the bidi size and attributes 250 and 260).
-                    textRun.runProperties.setBidiFontSize(textRun.runProperties.getFontSize());
-                    textRun.runProperties.setAttribute(250, textRun.runProperties.getBold());
-                    textRun.runProperties.setAttribute(260, textRun.runProperties.getItalic());
+                    textRun.properties.setBidiFontSize(textRun.properties.getFontSize());
+                    textRun.properties.setAttribute(250, textRun.properties.getBold());
+                    textRun.properties.setAttribute(260, textRun.properties.getItalic());
                 }
                 result[i] = textRun;
             }
@@ -517,14 +516,14 @@ public abstract class ArrayUtil {
         PropertyHolder elementBase = contentNode instanceof ElementBase ? (ElementBase) contentNode : null;
         if (elementBase != null) {
             // An ElementBase becomes a single line-break run that carries its run properties.
-            InlineNode textRun = new WordRun(doc, ControlChars2.verticalTabChar);
-            NodeUtil.convertRunProperties(elementBase.getRunProperties(), doc.getStyles()).copyTo(textRun.runProperties, null);
+            Run3 textRun = new TextSpan2(doc, ControlChars2.verticalTabChar);
+            NodeUtil.convertRunProperties(elementBase.getRunProperties(), doc.getStyles()).copyTo(textRun.properties, null);
             return new Node2[]{textRun};
         }
-        ElementGroup elementGroup = contentNode instanceof ElementGroup ? (ElementGroup) contentNode : null;
+        FrameState elementGroup = contentNode instanceof FrameState ? (FrameState) contentNode : null;
         if (elementGroup != null) {
-            FormattedNode container = new FormattedNode(doc, elementGroup.kind);
-            NodeUtil.convertRunProperties(elementGroup.getRunProperties(), doc.getStyles()).copyTo(container.runProperties, null);
+            FormattedNode container = new FormattedNode(doc, elementGroup.owner);
+            NodeUtil.convertRunProperties(elementGroup.getRunProperties(), doc.getStyles()).copyTo(container.properties, null);
             // Child nodes are converted recursively and appended in order; nested groups become
             // nested containers.
             for (PropertyHolder child : elementGroup.children) {
@@ -537,7 +536,7 @@ public abstract class ArrayUtil {
         Caption caption = Caption.class.isInstance(contentNode) ? (Caption) contentNode : null;
         if (caption != null) {
             ChartDefaults2 formatting = NodeUtil.convertRunProperties(caption.getRunProperties(), doc.getStyles());
-            return new Node2[]{new WordRun(doc, caption.getText(), formatting)};
+            return new Node2[]{new TextSpan2(doc, caption.getText(), formatting)};
         }
         // A content node of any other type yields an empty array, not null.
         return new Node2[0];
@@ -547,16 +546,16 @@ public abstract class ArrayUtil {
     public static void writeDiagramPoint(PropertyBag3 node, AbstractDocxWriter writer) throws Exception {
         DocxWriter docxWriter = writer.currentPart;
         docxWriter.startElement("dgm:pt");
-        docxWriter.writeAttribute("modelId", ColorModeEnum.formatId(node.modelId));
+        docxWriter.writeAttribute("modelId", ColorModeEnum.formatId(node.charStyle));
         // type is omitted when it is "node", and cxnId is omitted when it is "0". modelId is
         // always written.
-        docxWriter.writeIfDifferent("type", ColorModeEnum.pointTypes.getName(node.type, ""), "node");
-        docxWriter.writeIfDifferent("cxnId", ColorModeEnum.formatId(node.connectionId), "0");
-        WriterState state = node.presentation;
+        docxWriter.writeIfDifferent("type", ColorModeEnum.nodeTypes.getName(node.outlineLevel, ""), "node");
+        docxWriter.writeIfDifferent("cxnId", ColorModeEnum.formatId(node.paraStyle), "0");
+        WriterState state = node.frame;
         if (state != null) {
             DocxWriter presentationWriter = writer.currentPart;
             presentationWriter.startElement("dgm:prSet");
-            IndexedValues dictionary = state.values;
+            IndexedValues dictionary = state.settings;
             // Presentation attributes 0 to 27 are written in this fixed order, which sets their
             // order in the output.
             app.codec2.UnplacedHelpers.writePresentationAttribute(0, dictionary, presentationWriter);
@@ -588,15 +587,15 @@ public abstract class ArrayUtil {
             app.codec2.UnplacedHelpers.writePresentationAttribute(26, dictionary, presentationWriter);
             app.codec2.UnplacedHelpers.writePresentationAttribute(27, dictionary, presentationWriter);
             // Layout variables and the style follow the attributes, before prSet is closed.
-            writeElementWithPrefix("dgm:presLayoutVars", state.layoutVariables, writer);
-            writeStyleRefs("dgm", state.style, writer);
+            app.codec2.UnplacedHelpers.writeElementWithPrefix("dgm:presLayoutVars", state.paragraphState, writer);
+            app.codec2.UnplacedHelpers.writeStyleRefs("dgm", state.relationships, writer);
             presentationWriter.endElement(false);
         }
         // Shape properties, text and extensions come after prSet, as the dgm:pt schema sequence
         // requires.
-        DrawingMlWriter.writeShapeElement("dgm", node.shapeProperties, writer);
-        DrawingMlWriter.writeTextElement("dgm:t", node.text, writer);
-        ExtLstWriter.writePrefixedExtList("dgm", null, node.extensions, writer);
+        RtfDrawingWriter.writeShapeProperties("dgm", node.tableStyle, writer);
+        RtfDrawingWriter.writeTextBody("dgm:t", node.numbering, writer);
+        ExtLstWriter.writePrefixedExtList("dgm", null, node.items, writer);
         docxWriter.endElement(false);
     }
 
@@ -1053,7 +1052,7 @@ public abstract class ArrayUtil {
                 case 1:
                     if (w14)
                     {
-                        if (writer.startElementWithAttrs("w14:miter", "w14:lim", PercentUtils.formatPercentValue(lineFormat.getMiterLimit())))
+                        if (writer.startElementWithAttrs("w14:miter", "w14:lim", PercentUtils.formatPercent(lineFormat.getMiterLimit(), false)))
                             writer.endElement(false);
                     }
                     else
@@ -1358,7 +1357,7 @@ public abstract class ArrayUtil {
         writer.writeBoolAttribute("hidden", spec.visible);
 
         if (spec.leftOperand != null)
-            writeHyperlink("a:hlinkClick", spec.leftOperand.target, spec.leftOperand.location, spec.leftOperand.tooltip, spec.leftOperand.extensions, context);
+            app.codec2.UnplacedHelpers.writeHyperlink("a:hlinkClick", spec.leftOperand.title, spec.leftOperand.subtitle, spec.leftOperand.description, spec.leftOperand.items, context);
 
         ExtLstWriter.write(spec.altText, context);
         writer.endElement(false);
@@ -2439,7 +2438,7 @@ public abstract class ArrayUtil {
      * defaults ("none", "med") are left out.
      */
     public static void writeArrowProps(FrameStyle frame, XmlAttributeWriter writer, boolean tailEnd, boolean darkMode) {
-        String tag = Utils.format(
+        String tag = StringUtils2.format(
             tailEnd ? "{0}:headEnd" : "{0}:tailEnd",
             darkMode ? "w14" : "a"
         );

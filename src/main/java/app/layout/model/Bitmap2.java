@@ -89,6 +89,11 @@ public class Bitmap2 extends RasterImage {
         recycle();
     }
 
+    /** Graphics that draw into this bitmap's pixels. */
+    public BitmapGraphics createGraphics() {
+        return new BitmapGraphics(this);
+    }
+
     @Override
     public RasterImage copy() {
         Bitmap2 copy = new Bitmap2(this.nativeBitmap.copy(this.nativeBitmap.getConfig(), true), this.pixelFormat);

@@ -134,7 +134,7 @@ public class RasterCanvas {
         return font.createPaint(this.image.dpiY);
     }
 
-    private static Matrix toMatrix(Matrix2 transform) {
+    public static Matrix toMatrix(Matrix2 transform) {
         Matrix matrix = new Matrix();
         matrix.setValues(new float[] {(float) transform.matrix.getScaleX(), (float) transform.matrix.getShearX(),
                 (float) transform.matrix.getTranslateX(), (float) transform.matrix.getShearY(),

@@ -607,7 +607,7 @@ public abstract class ArrayUtil {
             ed2.startElement("cdr:sp");
             writeNonVisualGroup("cdr", sp, writer);
             RtfDrawingWriter.writeShapeProperties("cdr", sp, writer);
-            writeStyleRefs("cdr", sp.styleRefs, writer);
+            writeStyleRefs("cdr", sp.geometry, writer);
 
             StateSnapshot nb2 = sp.transform3;
             // The text body is written only when the shape has a transform3 snapshot.
@@ -645,7 +645,7 @@ public abstract class ArrayUtil {
                 // element order of blipFill before spPr.
                 app.codec2.UnplacedHelpers.writeBlipFill("cdr", pc.imageData, writer);
                 RtfDrawingWriter.writeShapeProperties("cdr", pc, writer);
-                writeStyleRefs("cdr", pc.styleRefs, writer);
+                writeStyleRefs("cdr", pc.geometry, writer);
                 ed4.endElement(false);
             }
         } else {
@@ -655,7 +655,7 @@ public abstract class ArrayUtil {
             ed5.startElement("cdr:cxnSp");
             writeNonVisualGroup("cdr", cxn, writer);
             RtfDrawingWriter.writeShapeProperties("cdr", cxn, writer);
-            writeStyleRefs("cdr", cxn.styleRefs, writer);
+            writeStyleRefs("cdr", cxn.geometry, writer);
             ed5.endElement(false);
         }
     }
@@ -727,7 +727,7 @@ public abstract class ArrayUtil {
         for (PropertyBag3 p : points) {
             // A point with a fallback is wrapped in mc:AlternateContent. The point goes in
             // mc:Choice and its fallback in mc:Fallback.
-            if (p.fallback == null) {
+            if (p.parent == null) {
                 writeDiagramPoint(p, writer);
             } else {
                 DocxWriter sw = writer.currentPart;
@@ -748,7 +748,7 @@ public abstract class ArrayUtil {
 
                 sw.endElement(false);
                 sw.startElement("mc:Fallback");
-                writeDiagramPoint(p.fallback, writer);
+                writeDiagramPoint(p.parent, writer);
                 sw.endElement(false);
                 sw.endElement(false);
             }
@@ -761,7 +761,7 @@ public abstract class ArrayUtil {
         sw.startElement("wp:wrapPolygon");
 
         sw.writeBoolAttribute("edited", st.wrapEdited);
-        Object points = st.wrapPoints;
+        Object points = st.property899;
         if (points != null) {
             FixedPoint[] pl = (FixedPoint[]) points;
             // wrapPoints must be a non-empty FixedPoint array. The first point opens the outline

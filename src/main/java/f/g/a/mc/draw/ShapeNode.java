@@ -111,7 +111,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
             LinearGradientBrush linearBrush = (LinearGradientBrush)this.shape;
             Bounds area = this.bounds;
             TiledNode stripes = new TiledNode();
-            Gradient blend = linearBrush.blend;
+            Gradient blend = linearBrush.colorBlend;
             if (blend != null) {
                 Bounds rectangle = linearBrush.rectangle;
                 // The brush rectangle is in pixels; stripe geometry below is built in points.
@@ -234,7 +234,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                     // The tile is the bounding box of the transformed brush rectangle, in points.
                     // Copies are added only along the row and the column through the original
                     // band.
-                    if (!area.isEmpty() && linearBrush.mode != 4) {
+                    if (!area.isEmpty() && linearBrush.wrapMode != 4) {
                         // repeat the gradient band until it covers the shape bounds
                         TiledNode tiles = new TiledNode();
                         tiles.addChild(stripes);
@@ -439,7 +439,7 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                 RasterCanvas canvas = RasterCanvas.fromImage(tiled);
                 // Tile mode 0 repeats the image at its own size. Any other mode maps the whole
                 // image onto the whole target once.
-                if (textureBrush.frame.tileMode == 0) {
+                if (textureBrush.frame.wrapMode == 0) {
                     int tileX = 0;
                     for (int i = 0; i < columns; i++) {
                         int tileY = 0;
@@ -464,8 +464,8 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
                 } catch (Exception exception) {
                     // the texture is left out when it cannot be encoded
                 }
-            } else if (image instanceof FontData) {
-                if (textureBrush.frame.tileMode == 0) {
+            } else if (image instanceof app.graphics.font.FontData) {
+                if (textureBrush.frame.wrapMode == 0) {
                     // tileY restarts at top for each column, while left keeps advancing across
                     // columns.
                     for (int i = 0; i < columns; i++) {

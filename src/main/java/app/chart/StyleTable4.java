@@ -1,0 +1,123 @@
+package app.chart;
+
+import java.util.HashMap;
+
+/**
+ * The workbook's table of cell styles. A slot may be empty (null) until a style is put there.
+ */
+public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRegistry {
+    public WorksheetCollection owner;
+    public boolean modified;
+    /** The styles createStyleEntry made, by base style and number format. */
+    private final HashMap<String, Integer> formatStyles = new HashMap<String, Integer>();
+
+    public StyleTable4(WorksheetCollection owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public TableStyleElement getStyle(int index) {
+        return this.items.get(index);
+    }
+
+    public TableStyleElement getElement(int index) {
+        return getStyle(index);
+    }
+
+    public TableStyleElement styleAt(int index) {
+        return getStyle(index);
+    }
+
+    @Override
+    public int getStyleCount() {
+        return this.items.size();
+    }
+
+    /** Puts the style at index; the table grows with empty slots up to it. */
+    @Override
+    public void setStyle(int index, TableStyleElement style) {
+        while (this.items.size() <= index) {
+            this.items.add(null);
+        }
+        this.items.set(index, style);
+        this.modified = true;
+    }
+
+    @Override
+    public int indexOf(TableStyleElement style) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (this.items.get(i) == style) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    @Override
+    public int registerStyle(TableStyleElement style) {
+        int index = indexOf(style);
+        if (index < 0) {
+            this.items.add(style);
+            this.modified = true;
+            index = this.items.size() - 1;
+        }
+        return index;
+    }
+
+    public int addElement(TableStyleElement style) {
+        return registerStyle(style);
+    }
+
+    /**
+     * The index of a style like the one at index (the default style for -1, 15 or an empty slot)
+     * but with a number format: the built-in format numberFormat when it is not -1, else the custom
+     * format. Each base style and format gets one new style, made on first request.
+     */
+    public int createStyleEntry(int numberFormat, String format, int index) {
+        String key = index + ":" + numberFormat + ":" + format;
+        Integer made = this.formatStyles.get(key);
+        if (made != null) {
+            return made;
+        }
+        TableStyleElement base = index < 0 || index == 15 || index >= this.items.size() || this.items.get(index) == null
+                ? this.owner.getDefaultStyle() : getStyle(index);
+        TableStyleElement style = new TableStyleElement(this.owner);
+        style.copyFrom(base, null);
+        if (numberFormat > -1) {
+            style.formatIndex = numberFormat;
+            style.formatString = null;
+        } else {
+            style.setNumberFormat(format);
+        }
+        int created = registerStyle(style);
+        this.formatStyles.put(key, created);
+        return created;
+    }
+
+    /** Puts the style in the empty slot at index, or at the end when index is -1. */
+    public void insertAt(TableStyleElement style, int index) {
+        if (index < 0) {
+            this.items.add(style);
+        } else if (this.items.get(index) == null) {
+            this.items.set(index, style);
+        } else {
+            this.items.add(index, style);
+        }
+        this.modified = true;
+    }
+
+    @Override
+    public boolean isModified() {
+        return this.modified;
+    }
+
+    @Override
+    public boolean isStyleTable() {
+        return true;
+    }
+
+    @Override
+    public boolean isLightCells() {
+        return true;
+    }
+}
