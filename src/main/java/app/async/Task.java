@@ -1,17 +1,17 @@
 package app.async;
 
 import app.text.MemberInfoBase;
-import app.text.TaskHandle;
+import app.text.AsyncCallback;
 
 /**
  * Base for pool-run work; config, handle and state are fixed at construction and never reassigned.
  */
 public abstract class Task<T> {
     public final MemberInfoBase config;
-    public final TaskHandle handle;
+    public final AsyncCallback handle;
     public final Object state;
 
-    public Task(MemberInfoBase cfg, TaskHandle handle, Object state) {
+    public Task(MemberInfoBase cfg, AsyncCallback handle, Object state) {
         this.config = cfg;
         this.handle = handle;
         this.state = state;

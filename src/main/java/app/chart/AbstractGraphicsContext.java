@@ -960,6 +960,10 @@ public abstract class AbstractGraphicsContext
     rotateTransform(rotate, 0);
   }
 
+  public void rotate(float rotate, int order) {
+    rotateTransform(rotate, order);
+  }
+
   public void drawImage(RasterImage image, float x, float y, float width, float height) {
     drawImage(x, y, width, height, image);
   }

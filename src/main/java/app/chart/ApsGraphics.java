@@ -166,7 +166,7 @@ public class ApsGraphics extends AbstractGraphicsContext {
         page.addContent(this.rootNode);
         Bitmap2 bitmap = new Bitmap2(Math.max(1, this.width), Math.max(1, this.height), 2);
         Graphics2DBase graphics = bitmap.createGraphics();
-        new PageDrawer(this.paintStyle).drawSheet(page, graphics, 0.0F, 0.0F, 1.0F, 1.0F);
+        new PageDrawer(this.paintStyle).drawSheet(page, graphics, 0.0F, 0.0F, this.dpiX / 96.0F, this.dpiY / 96.0F);
         String format = ChartOptions.getFormatName(this.resources);
         OutputStream out = this.imageSink.getOutputStream();
         ByteUtil.saveImage(bitmap.nativeBitmap, format == null ? "PNG" : format, out);

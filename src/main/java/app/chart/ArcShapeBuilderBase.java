@@ -30,7 +30,7 @@ public class ArcShapeBuilderBase extends ElementRenderer
         if(element.segments!= null && element.segments.items.size() > 0)
         {
             adj1= CellsCalculations.scaleListValue(element.segments.items, 0, height, 100000.0f);
-            adj2= ByteUtil.decodeAngle(element.segments.items.get(1))* width;
+            adj2= ByteUtil.toFloat(element.segments.items.get(1))* width;
         }
         else
         {

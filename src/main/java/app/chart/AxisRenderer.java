@@ -657,7 +657,7 @@ public final class AxisRenderer {
         PlotContext chart = axis.host;
         int ax = chart.index;
         FloatPoint[] corners = LabelLayout2.getCornerPoints(chart);
-        ByteUtil.drawLineBetween(g, corners[0], corners[1], axis.primaryRow);
+        axis.primaryRow.drawLine(g, corners[0], corners[1]);
         Sheet referenceCell = axis.tracker;
         DataPoint2 firstLink = chart.childList.getSeries(0).points.getPoint(0);
         String firstLinkId = (firstLink != null) ? firstLink.formatCode : "";

@@ -19,7 +19,7 @@ public class BevelShape extends ElementRenderer
     }
 
     @Override
-    public void drawDecorations()
+    public void drawCurrent()
             throws Exception
     {
         Bounds bounds = this.element.getBounds();

@@ -895,7 +895,7 @@ public abstract class BinaryNode extends LazyValue {
 			int i;
 			if ((i = Math.max(leftRef.row, rightRef.row)) <= Math.min(leftRef.getFirstRow(), rightRef.getFirstRow())) {
 				int j;
-				if (((j = Math.max(leftRef.columnBits & 0x3fff, rightRef.columnBits & 0x3fff)) == Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())) && i == Math.min(leftRef.getFirstRow(), rightRef.getFirstRow())) {
+				if (((j = Math.max(leftRef.col & 0x3fff, rightRef.col & 0x3fff)) == Math.min(leftRef.getFirstCol(), rightRef.getFirstCol())) && i == Math.min(leftRef.getFirstRow(), rightRef.getFirstRow())) {
 
 					if (e == null)
 						return new NodeWrapper(32, new CellReference(i, j));
@@ -955,7 +955,7 @@ public abstract class BinaryNode extends LazyValue {
 		public Formattable combine(CellReference leftRef, CellReference rightRef, CellKey e, CellCalculator calc) {
 			CellReference cell3;
 			int i = Math.min(leftRef.row, rightRef.row);
-			int j = Math.min(leftRef.columnBits & 0x3fff, rightRef.columnBits & 0x3fff);
+			int j = Math.min(leftRef.col & 0x3fff, rightRef.col & 0x3fff);
 			if (i == Math.max(leftRef.getFirstRow(), rightRef.getFirstRow()) && j == Math.max(leftRef.getFirstCol(), rightRef.getFirstCol())) {
 				if (e == null) {
 					cell3 = new CellReference(i, j);

@@ -1,5 +1,6 @@
 package app.chart;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Random;
@@ -59,6 +60,57 @@ public class Board {
 	public double dateBase;
 	public CacheState state = new CacheState();
 	public Random randomSource;
+	/** While set (mode 1 passes), references record the cells each formula reads in dependencies. */
+	public boolean trackDependencies;
+	/** While set, references keep no cached values. */
+	public boolean suspended;
+	/** Areas read by each calculating position: its PackedCellKey to {sheet, c1, r1, c2, r2} entries. */
+	public HashMap<Long, ArrayList<int[]>> dependencies;
+	/** Values given for cells before the calculation, by PackedCellKey (hasPrecomputed tells there are some). */
+	public PrecomputedCells precomputed;
+
+	/** The defined names being evaluated, innermost last. */
+	public ArrayList<CellRecordHolder> nameStack = new ArrayList<CellRecordHolder>();
+
+	public void pushName(final CellRecordHolder name) {
+		this.nameStack.add(name);
+	}
+
+	public void popName() {
+		this.nameStack.remove(this.nameStack.size() - 1);
+	}
+
+	/**
+	 * Publishes value for the cell at key (a PackedCellKey): until it is replaced, formulas read it
+	 * instead of the stored cell, and areas holding it are not cached.
+	 */
+	public void putValue(final long key, final Formattable value) {
+		if (this.precomputed == null) {
+			this.precomputed = new PrecomputedCells();
+		}
+		this.precomputed.cells.put(key, value);
+		this.hasPrecomputed = true;
+	}
+
+	public void setSlot(final long key, final Formattable value) {
+		this.putValue(key, value);
+	}
+
+	public void addDependency(final CellCalculator calc, final int sheet, final int column, final int row) {
+		this.addDependencyRange(calc, sheet, column, row, column, row);
+	}
+
+	public void addDependencyRange(final CellCalculator calc, final int sheet, final int firstColumn, final int firstRow, final int lastColumn, final int lastRow) {
+		if (this.dependencies == null) {
+			this.dependencies = new HashMap<Long, ArrayList<int[]>>();
+		}
+		final long key = PackedCellKey.pack(calc.index, calc.row, calc.col);
+		ArrayList<int[]> areas = this.dependencies.get(key);
+		if (areas == null) {
+			this.dependencies.put(key, areas = new ArrayList<int[]>());
+		}
+		areas.add(new int[] { sheet, firstColumn, firstRow, lastColumn, lastRow });
+	}
 
 	public Board(final Workbook workbook, final int mode, final EngineSettings settings) {
 		this.workbook = workbook;

@@ -24,7 +24,7 @@ public class BorderDrawer extends ElementRenderer {
     
     this.canvas.saveState();
       
-    var s = PaintFactory.createDefaultStroke(element.secondBorder);
+    var s = LabelLayout.createDefaultStroke(element.line);
 
     if (element.segments == null || element.segments.items.size() <= 0) {
       borderThickness = minSize / 12;
@@ -54,10 +54,10 @@ public class BorderDrawer extends ElementRenderer {
       
       // Modes 1 and 2 and modes 3 and 4 are mirror images: each arc's side and sweep direction is
       // flipped. Any other mode draws no border but still reaches drawCurrent.
-      switch (element.borderMode) {
+      switch (element.variant) {
         case 1: 
         case 2: {
-          if (!element.firstBorder.isBlank()) {
+          if (!element.fill.isEmpty()) {
             // The outline runs top to bottom. It goes top arc, line down to radius minus
             // thickness, two arcs meeting at originY+borderRadius, line down, closing arc.
             var path = new Path2();
@@ -68,11 +68,11 @@ public class BorderDrawer extends ElementRenderer {
             path.addLine(originX + width / 2, originY + borderRadius + borderThickness, originX + width / 2, originY + height - borderThickness);
             path.addArc(originX - width / 2, originY + height - borderThickness * 2, width, borderThickness * 2, 0.0f, 90.0f);
             path.closePath();
-            this.canvas.drawShapeFromPath(null, PaintFactory.createFillPaint(element.firstBorder, path), path);
+            this.canvas.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fill, path), path);
           }
           
           // The stroke repeats the same four arcs and two lines one piece at a time.
-          if (!element.secondBorder.isBlank()) {
+          if (!element.line.isEmpty()) {
             this.canvas.fillRoundedRectCurve(s, originX - width / 2, originY, width, borderThickness * 2, 270.0f, 90.0f);
             this.canvas.fillRoundedRectCurve(s, originX + width / 2, originY + borderRadius - borderThickness * 2, width, borderThickness * 2, 180.0f, -90.0f);
             this.canvas.fillRoundedRectCurve(s, originX + width / 2, originY + borderRadius, width, borderThickness * 2, 270.0f, -90.0f);
@@ -84,7 +84,7 @@ public class BorderDrawer extends ElementRenderer {
         }
         case 3: 
         case 4: {
-          if (!element.firstBorder.isBlank()) {
+          if (!element.fill.isEmpty()) {
             var path = new Path2();
             path.addArc(originX + width / 2, originY, width, borderThickness * 2, 270.0f, -90.0f);
             path.addLine(originX + width / 2, originY + borderThickness, originX + width / 2, originY + borderRadius - borderThickness);
@@ -93,10 +93,10 @@ public class BorderDrawer extends ElementRenderer {
             path.addLine(originX + width / 2, originY + borderRadius + borderThickness, originX + width / 2, originY + height - borderThickness);
             path.addArc(originX + width / 2, originY + height - borderThickness * 2, width, borderThickness * 2, 180.0f, -90.0f);
             path.closePath();
-            this.canvas.drawShapeFromPath(null, PaintFactory.createFillPaint(element.firstBorder, path), path);
+            this.canvas.drawShapeFromPath(null, LabelLayout.createFillPaint(element.fill, path), path);
           }
           
-          if (!element.secondBorder.isBlank()) {
+          if (!element.line.isEmpty()) {
             this.canvas.fillRoundedRectCurve(s, originX + width / 2, originY, width, borderThickness * 2, 270.0f, -90.0f);
             this.canvas.fillRoundedRectCurve(s, originX - width / 2, originY + borderRadius - borderThickness * 2, width, borderThickness * 2, 0.0f, 90.0f);
             this.canvas.fillRoundedRectCurve(s, originX - width / 2, originY + borderRadius, width, borderThickness * 2, 270.0f, 90.0f);

@@ -94,7 +94,7 @@ public class BorderFrame extends ElementRenderer {
             if (element.segments.items.size() > 0) {
                 sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
                 sa2 = height > width ? height / width : 1;
-                sa3 = 1 - ByteUtil.readSize(element.segments.items.get(1)) / (sa2 * 100000);
+                sa3 = 1 - ByteUtil.toFloat(element.segments.items.get(1)) / (sa2 * 100000);
                 trim = sa3 * height;
             }
         }
@@ -228,7 +228,7 @@ public class BorderFrame extends ElementRenderer {
             if (element.segments.items.size() > 0) {
                 sa1 = CellsCalculations.scaleListValue(element.segments.items, 0, width, 100000);
                 sa2 = height > width ? height / width : 1;
-                sa3 = 1 - ByteUtil.readSize(element.segments.items.get(1)) / (sa2 * 100000);
+                sa3 = 1 - ByteUtil.toFloat(element.segments.items.get(1)) / (sa2 * 100000);
                 trim = sa3 * height;
             }
         }

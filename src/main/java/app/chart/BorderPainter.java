@@ -36,7 +36,7 @@ public class BorderPainter extends ElementRenderer
         float yd_w = this.originY;
         // rectangle of the element, used as the area of the fill
         Path2 shapePath = new Path2();
-        PathData pathData = shapePath.data;
+        Path2 pathData = shapePath;
         pathData.moveTo(xd, yd_w);
         pathData.lineTo(xd + w, yd_w);
         pathData.lineTo(xd + w, yd_w + h);

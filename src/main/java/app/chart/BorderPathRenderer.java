@@ -69,9 +69,9 @@ public class BorderPathRenderer extends ElementRenderer {
                 path.addArc(arcLeft, top, diameter, diameter, 270f, 90f);
                 float arcTop = element.getBounds().getBottom() - diameter;
                 path.addArc(arcLeft, arcTop, diameter, diameter, 0f, 90f);
-                float left = element.getBounds().left;
+                float left = element.getBounds().x;
                 path.addArc(left, arcTop, diameter, diameter, 90f, 90f);
-                path.addArc(left, element.getBounds().top, diameter, diameter, 180f, 90f);
+                path.addArc(left, element.getBounds().y, diameter, diameter, 180f, 90f);
                 path.finish();
             }
 

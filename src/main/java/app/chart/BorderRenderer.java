@@ -24,17 +24,17 @@ public class BorderRenderer extends ElementRenderer {
 		float whiteRatio;
 		
 		Path2 path = new Path2();
-		PathData path1 = path.data;
+		Path2 path1 = path;
 		// This rectangle over the full element is only the bounds handed to createFillPaint; it is
 		// never drawn.
 		path1.lineTo(X0, Y0);
-		path1 = path.data;
+		path1 = path;
 		path1.moveTo(X0 + width, Y0);
-		path1 = path.data;
+		path1 = path;
 		path1.moveTo(X0 + width, Y0 + height);
-		path1 = path.data;
+		path1 = path;
 		path1.moveTo(X0, Y0 + height);
-		path1 = path.data;
+		path1 = path;
 		path1.close();
 
 		Brush fill =

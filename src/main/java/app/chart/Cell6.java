@@ -193,6 +193,18 @@ public class Cell6 implements RecordCursor
 		return !isPositive();
 	}
 
+	public boolean isFramed() {
+		return isVisible();
+	}
+
+	public boolean isFilled() {
+		return isVisible();
+	}
+
+	public boolean hasFill() {
+		return isVisible();
+	}
+
 	public boolean isEnabled() {
 		return enabled;
 	}
@@ -212,5 +224,20 @@ public class Cell6 implements RecordCursor
 	public void drawLine(AbstractGraphicsContext gc, FloatPoint start, FloatPoint end)
 	{
 		drawLine(gc, start.x, start.y, end.x, end.y);
+	}
+
+	/** The pen of this entry: its color and width. */
+	public PageStyle createPen()
+	{
+		return new PageStyle(getCurrentData(), (float) getNumericValue());
+	}
+
+	/** Outlines bounds in this entry's pen. An entry without a value draws nothing. */
+	public void strokeBounds(AbstractGraphicsContext gc, app.layout.model.Bounds bounds)
+	{
+		if (hasValue())
+		{
+			gc.strokeRect(createPen(), bounds);
+		}
 	}
 }

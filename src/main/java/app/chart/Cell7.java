@@ -109,6 +109,94 @@ public class Cell7 {
         return resultValue();
     }
 
+    /** The style index a cell at row and column takes: its own, else the row's, else the column's; -1 for none. */
+    public static int styleIndexAt(WorksheetCells sheet, int row, int column) {
+        return sheet.getCellStyleIndex(row, column);
+    }
+
+    public static int resolveRowIndex(WorksheetCells sheet, int row, int column) {
+        return styleIndexAt(sheet, row, column);
+    }
+
+    /** The style of a stored cell value of the row: the value's own format, else the row's or column's style. */
+    public static TableStyleElement styleAt(WorksheetCells sheet, int row, CellValue2 cell) {
+        int style = cell.format >= 0 ? cell.format : styleIndexAt(sheet, row, cell.kind);
+        return sheet.workbook.workbook.getStyleOrDefault(style);
+    }
+
+    /** The style of the cell at index of a row's store: its own, else the row's, else its column's. */
+    public static TableStyleElement formatAt(WorksheetCells sheet, BitArray row, int index) {
+        int style = row.styleIndexAt(index);
+        if (style < 0 && (style = RowView.rowStyleIndex(row)) < 0) {
+            style = sheet.getColumnStyleIndex(row.readInto(index, new CellValue2(), 7).kind);
+        }
+        return sheet.workbook.workbook.getStyleOrDefault(style);
+    }
+
+    /** Puts newValue in the cell (null clears it), keeping the cell's style. */
+    public void putValue(Object newValue) {
+        value.set(newValue, false);
+        row.row.writeValue(index, value);
+    }
+
+    public void setValue(String text) {
+        putValue(text);
+    }
+
+    public void setStringValue(String text) {
+        putValue(text);
+    }
+
+    /** Removes the cell's value; its style stays. */
+    public void clear() {
+        putValue(null);
+    }
+
+    /** The value's type as CellValue2.getTypeCode reports it (3 for an empty cell, 5 for text). */
+    public int getType() {
+        return value.getTypeCode();
+    }
+
+    /** Gives the cell the style at index style of the book's style table. */
+    public void setStyle(int style) {
+        row.row.setStyle(index, style);
+    }
+
+    /** Gives the cell the style, registering it in the book's style table. */
+    public void setStyle(TableStyleElement style) {
+        setStyle(sheet.workbook.workbook.styleStore.registerStyle(style));
+    }
+
+    public void setFormat(TableStyleElement style) {
+        setStyle(style);
+    }
+
+    /** Gives the cell its style with the sides (1, 2, 4, 8, 16, 32) that borders sets added. */
+    public void applyBorder(TableStyleElement borders) {
+        TableStyleElement style = new TableStyleElement(sheet.workbook.workbook);
+        style.copyFrom(getFormat(), null);
+        for (int side = 1; side <= 32; side <<= 1) {
+            if (borders.hasBorder(side)) {
+                TableStyleElement.StyleColor line = borders.getBorder(side);
+                style.setBorder(side, line.lineStyle, line.type, line.value, line.tint);
+            }
+        }
+        setStyle(style);
+    }
+
+    /** A copy of the cell's style, free to change without touching the cell. */
+    public TableStyleElement copyStyle() {
+        return getFormat();
+    }
+
+    public boolean isWrapText() {
+        return getFormat().isWrapText();
+    }
+
+    public TableStyleElement getStyle() {
+        return getFormat();
+    }
+
     /** The cell's format, as the sheet resolves it for the cell's row and column. */
     public TableStyleElement getFormat() {
         return sheet.getCellFormat(row, getRowIndex(), getColumn(), true);

@@ -26,6 +26,8 @@ public class CellCalculator extends MathNode {
 	public Board context;
 	public int index = -1;
 	public CellKey cellRef;
+	/** The evaluation mode: 1 records dependencies, 6 reads no other book. */
+	public int mode;
 
 	public CellCalculator(final Worksheet worksheet, final Board context) {
 		this.running = true;
@@ -566,7 +568,7 @@ public class CellCalculator extends MathNode {
 						} catch (zgz circular) {
 							// A nested cycle widens the range to its earliest frame, which is
 							// never later than lowest. Setting l=-1 restarts the pass at 0.
-							final long circularKey = PackedCellKey.pack(circular.a, circular.b.index);
+							final long circularKey = PackedCellKey.pack(circular.a, ((ByteValue) circular.b).index);
 							int found;
 							for (found = this.context.depth - 1; found > -1 && this.context.stack[found] != circularKey; --found) {
 							}
@@ -673,7 +675,7 @@ public class CellCalculator extends MathNode {
 					// interrupted again; the mark level is refreshed below
 				} catch (zgz circular) {
 					sheetIndex = circular.a;
-					ref = circular.b;
+					ref = (ByteValue) circular.b;
 				}
 				if (sheetIndex == -2) {
 					markLevel = this.context.currentMarkLevel();

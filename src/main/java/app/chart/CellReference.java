@@ -91,7 +91,7 @@ public class CellReference{
         else if((col&0x3fff) != g2.col)sb.append('[').append((col&0x3fff) - g2.col).append(']');
     }
 
-    public CellValue toRange(MathNode cc){
+    public CellItem resolveCell(MathNode cc){
         return cc.sheet.cells.createRange(row, col&0x3fff, 1, 1);
     }
 
@@ -366,7 +366,7 @@ public class CellReference{
          * columns 1..3 give 4 rows and 3 columns.
          */
         @Override
-        public CellValue toRange(MathNode cc){
+        public CellItem resolveCell(MathNode cc){
             int c0 = col&0x3fff;
             return cc.sheet.cells.createRange(row, c0, lastRow - row + 1, (lastCol&0x3fff) - c0 + 1);
         }
@@ -787,7 +787,7 @@ public class CellReference{
          * for a span over several sheets, or for a sheet index past the sheet count.
          */
         @Override
-        public CellValue toRange(MathNode cc){
+        public CellItem resolveCell(MathNode cc){
             Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey externTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
@@ -886,7 +886,7 @@ public class CellReference{
         }
 
         @Override
-        public CellValue toRange(MathNode cc){
+        public CellItem resolveCell(MathNode cc){
             Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey extTable = book.sheets.formulaTable.getEntry(externIndex);
             //only a single sheet of this workbook can be resolved
@@ -973,7 +973,7 @@ public class CellReference{
         }
 
         @Override
-        public CellValue toRange(MathNode cc){
+        public CellItem resolveCell(MathNode cc){
             Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved
@@ -1079,7 +1079,7 @@ public class CellReference{
         }
 
         @Override
-        public CellValue toRange(MathNode cc){
+        public CellItem resolveCell(MathNode cc){
             Workbook book = ((CellCalculator)cc).context.workbook;
             CellKey externTable = externSheet;
             //only a single sheet of this workbook can be resolved

@@ -193,7 +193,7 @@ public class CellRenderTask implements Disposable {
     public final FloatPoint[] toRangeArray(List list) {
         FloatPoint[] array = new FloatPoint[list.size()];
         // Every slot is overwritten in the loop below.
-        MathUtil2.clearArray(array);
+        java.util.Arrays.fill(array, null);
 
         for(int idx = 0; idx < list.size(); ++idx) {
             array[idx] = (FloatPoint)list.get(idx);

@@ -197,6 +197,16 @@ public class CellsCalculations extends Calculations {
         return Math.abs(list.getItem(index).getAmount()) + base_;
     }
 
+    /** The data point's value, without sign, added to base_. */
+    public static double absFieldPlus(DataPointList list, int index, double base_) {
+        return Math.abs(list.getItem(index).numericValue) + base_;
+    }
+
+    /** The label of the data point at key. */
+    public static LabelStyle lookupFieldValue(Integer key, DataPointList list) {
+        return list.getItemAt(key).label;
+    }
+
     public static void replaceWithThree(ArrayList list, FloatPoint p1, FloatPoint p2, FloatPoint p3) {
         list.clear();
         list.add(p1);

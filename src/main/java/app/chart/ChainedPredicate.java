@@ -47,7 +47,7 @@ public class ChainedPredicate implements Navigator {
         // Row and column are copied into parent unless it is the same object.
         if (config != this.parent) {
             this.parent.row = config.row;
-            this.parent.column = config.column;
+            this.parent.col = config.col;
         }
     }
 

@@ -36,7 +36,7 @@ public class ChartLayoutTask extends ElementRenderer {
                 // radius, each in units of 1/100000 of the shorter side.
                 if (segmentList.items.size() > 0) {
                     barHeight = CellsCalculations.scaleListValue(this.element.segments.items, 0, Math.min(this.element.width, this.element.height), 100000.0F);
-                    gap = ByteUtil.toNumber(this.element.segments.items.get(1)) * Math.min(this.element.width, this.element.height) / 100000.0F * 1.0F;
+                    gap = ByteUtil.toFloat(this.element.segments.items.get(1)) * Math.min(this.element.width, this.element.height) / 100000.0F * 1.0F;
                     radius = CellsCalculations.scaleListValue(this.element.segments.items, 2, Math.min(this.element.width, this.element.height), 100000.0F);
                     break computeSizes;
                 }
@@ -51,35 +51,35 @@ public class ChartLayoutTask extends ElementRenderer {
         }
         float diameter = radius * 2.0F;
         // The bar runs from 13.5% to 86.5% of the width (0.135 + 0.73).
-        float left = this.element.getDimensions().scale * 0.135F + this.startX;
-        float top = Calculations.affineQuotientPlus(this.element.getDimensions().extent, barHeight, 2.0F, this.startY);
-        float barWidth = this.element.getDimensions().scale * 0.73F;
+        float left = this.element.getSize().width * 0.135F + this.startX;
+        float top = Calculations.affineQuotientPlus(this.element.getSize().height, barHeight, 2.0F, this.startY);
+        float barWidth = this.element.getSize().width * 0.73F;
         Bounds bounds = new Bounds(left, top, barWidth, barHeight);
         Path2 path = new Path2();
         path.addBounds(bounds);
-        Brush brush = LabelLayout.createBrush(this.element.fill, path);
-        PageStyle lineOptions = LabelLayout.createLineStyle(this.element.frameHandle);
+        Brush brush = LabelLayout.createFillPaint(this.element.fill, path);
+        PageStyle lineOptions = LabelLayout.createDefaultStroke(this.element.frameHandle);
         // The brush pass comes first, then the line style pass over the same bounds, and the same
         // order is used for each circle.
         this.canvas.strokeRectPaint(brush, bounds);
-        this.canvas.fillRectWithMask(lineOptions, this.element.getDimensions().scale * 0.135F + this.startX,
-                Calculations.affineQuotientPlus(this.element.getDimensions().extent, barHeight, 2.0F, this.startY),
-                0.73F * this.element.getDimensions().scale, barHeight);
-        float ellipseX = Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius);
-        float extent = this.element.getDimensions().extent;
+        this.canvas.fillRectWithMask(lineOptions, this.element.getSize().width * 0.135F + this.startX,
+                Calculations.affineQuotientPlus(this.element.getSize().height, barHeight, 2.0F, this.startY),
+                0.73F * this.element.getSize().width, barHeight);
+        float ellipseX = Calculations.quotientSumDiff(this.element.getSize().width, 2.0F, this.startX, radius);
+        float extent = this.element.getSize().height;
         // Stack height is the bar plus two diameters plus two gaps. For side and extent 100 that
         // is 23.52 + 47.04 + 5.86 = 76.42, which puts the top circle 11.79 below startY.
         float totalHeight = gap * 2.0F + (diameter * 2.0F + barHeight);
         float ellipseHeight = diameter;
         this.canvas.fillEllipseWithBrush(brush, ellipseX, (extent - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
-        this.canvas.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius),
-                (this.element.getDimensions().extent - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
+        this.canvas.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.element.getSize().width, 2.0F, this.startX, radius),
+                (this.element.getSize().height - totalHeight) / 2.0F + this.startY, diameter, ellipseHeight);
         // The bottom circle mirrors the top one about the vertical centre.
-        this.canvas.fillEllipseWithBrush(brush, Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius),
-                this.startY + this.element.getDimensions().extent - diameter - (this.element.getDimensions().extent - totalHeight) / 2.0F,
+        this.canvas.fillEllipseWithBrush(brush, Calculations.quotientSumDiff(this.element.getSize().width, 2.0F, this.startX, radius),
+                this.startY + this.element.getSize().height - diameter - (this.element.getSize().height - totalHeight) / 2.0F,
                 diameter, ellipseHeight);
-        this.canvas.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.element.getDimensions().scale, 2.0F, this.startX, radius),
-                this.startY + this.element.getDimensions().extent - diameter - (this.element.getDimensions().extent - totalHeight) / 2.0F,
+        this.canvas.fillEllipseWithMask(lineOptions, Calculations.quotientSumDiff(this.element.getSize().width, 2.0F, this.startX, radius),
+                this.startY + this.element.getSize().height - diameter - (this.element.getSize().height - totalHeight) / 2.0F,
                 diameter, ellipseHeight);
         super.drawContent(bounds);
         this.canvas.restoreState();

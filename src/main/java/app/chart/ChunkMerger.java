@@ -2452,7 +2452,7 @@ public class ChunkMerger {
             // names.
             if (domainId == sheetIdx) {
                 Worksheet srcSheet = calc.context.workbook.getSheet(sheetHint);
-                return new RowIterator(calc, srcSheet, rect.firstCol, rect.top, rect.bottom);
+                return new RowIterator(calc, srcSheet, rect.firstCol, rect.firstRow, rect.lastRow);
             } else {
                 DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
                 String[] names = named.names;
@@ -2473,7 +2473,7 @@ public class ChunkMerger {
                     // The view gets a calculator bound to the target sheet and keyed by
                     // getSheetKey(domainId), not the caller's calc.
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
-                    return new RowIterator(remap, targetSheet, rect.firstCol, rect.top, rect.bottom);
+                    return new RowIterator(remap, targetSheet, rect.firstCol, rect.firstRow, rect.lastRow);
                 } else {
                     // Without a book, the data comes from the name's MergeBlock at sheetHint, read
                     // with the caller's calc.
@@ -2481,7 +2481,7 @@ public class ChunkMerger {
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), 1);
                     }
-                    return new CharRunIterator(calc, ext, rect.firstCol, rect.top, rect.bottom);
+                    return new CharRunIterator(calc, ext, rect.firstCol, rect.firstRow, rect.lastRow);
                 }
             }
         } else if (rect.getRowCount() == 1) {
@@ -2493,13 +2493,13 @@ public class ChunkMerger {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                 }
                 CellStore store = srcSheet.cells;
-                // A row view needs the stored range for rect.top. A missing range, or one with no
+                // A row view needs the stored range for rect.firstRow. A missing range, or one with no
                 // entries, reads as empties.
                 Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
                 if (coll == null || coll.getCount() < 1) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                 }
-                return new LazyRangeRun(calc, srcSheet, coll, rect.firstCol, rect.right);
+                return new LazyRangeRun(calc, srcSheet, coll, rect.firstCol, rect.lastCol);
             } else {
                 DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
                 String[] names = named.names;
@@ -2518,18 +2518,18 @@ public class ChunkMerger {
                     if (coll == null || coll.getCount() < 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
-                    return new LazyRangeRun(remap, targetSheet, coll, rect.firstCol, rect.right);
+                    return new LazyRangeRun(remap, targetSheet, coll, rect.firstCol, rect.lastCol);
                 } else {
                     MergeBlock ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
-                    // A negative index means the block holds no entry for rect.top.
+                    // A negative index means the block holds no entry for rect.firstRow.
                     int idx = ext.indexOfKey(rect.firstRow);
                     if (idx < 0) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
-                    return new RangeIterator3(calc, ext.getEntry(idx), rect.firstCol, rect.right, ext.dirty);
+                    return new RangeIterator3(calc, ext.getEntry(idx), rect.firstCol, rect.lastCol, ext.dirty);
                 }
             }
         } else {
@@ -2538,7 +2538,7 @@ public class ChunkMerger {
             if (domainId == sheetIdx) {
                 Worksheet srcSheet = calc.context.workbook.getSheet(sheetHint);
                 CellStore store = srcSheet.cells;
-                return new TileRegion(calc, store, rect.firstRow, rect.firstCol, rect.bottom, rect.right);
+                return new TileRegion(calc, store, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
             } else {
                 DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
                 String[] names = named.names;
@@ -2553,13 +2553,13 @@ public class ChunkMerger {
                     }
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
                     CellStore store = targetSheet.cells;
-                    return new TileRegion(remap, store, rect.firstRow, rect.firstCol, rect.bottom, rect.right);
+                    return new TileRegion(remap, store, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
                 } else {
                     MergeBlock ext = named.findBlock(sheetHint);
                     if (ext == null) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), rect.getColCount());
                     }
-                    return new CellRunIterator(calc, ext, rect.firstRow, rect.firstCol, rect.bottom, rect.right);
+                    return new CellRunIterator(calc, ext, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
                 }
             }
         }
@@ -2629,24 +2629,24 @@ public class ChunkMerger {
                 // at the end apply.
                 if (calc.kind != 0) {
                     if (!refObj.isFirstRowAbsolute() && ((calc.kind & 1) != 0)) {
-                        int pos = calc.originRow + baseRow;
-                        // The stored row, shifted by originRow, must fall inside the reference for
+                        int pos = calc.row + baseRow;
+                        // The stored row, shifted by the evaluating row, must fall inside the reference for
                         // some row of calc.range. Otherwise every cell is anchor.
-                        if (pos - calc.range.firstRow >= 0 && pos - calc.range.bottom < refObj.getRowCount()) {
+                        if (pos - calc.range.firstRow >= 0 && pos - calc.range.lastRow < refObj.getRowCount()) {
                             if (refObj.isFirstColAbsolute()) {
                                 return rowVectorView(refObj, calc, vector, baseCol, baseRow, true, false);
                             }
                             // This tests whether the columns overlap the vector for any shift from
-                            // range.left - originCol to range.right - originCol. Example: count 4,
-                            // colCount 2, baseCol -3, originCol and range.left 5, range.right 6.
+                            // range.left - col to range.right - col. Example: count 4,
+                            // colCount 2, baseCol -3, col and range.left 5, range.right 6.
                             // Then bk is -2, so 2 + bk is 0, no shift reaches column 0, and the
                             // result is all anchor.
-                            int bk = calc.range.lastCol + baseCol - calc.originCol;
+                            int bk = calc.range.lastCol + baseCol - calc.col;
                             if (refObj.getColCount() + bk >= 1
-                                    && calc.range.firstCol + baseCol - calc.originCol < vector.getCount()) {
+                                    && calc.range.firstCol + baseCol - calc.col < vector.getCount()) {
                                 return new RangeCursor2(vector,
                                         false, baseCol, refObj.getColCount(), baseRow, refObj.getRowCount(),
-                                        11, anchor, calc.originRow, calc.originCol,
+                                        11, anchor, calc.row, calc.col,
                                         true, true);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
@@ -2655,18 +2655,18 @@ public class ChunkMerger {
                     }
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
                         if (baseRow >= 0 && baseRow < refObj.getRowCount()) {
-                            int bk = calc.range.lastCol + baseCol - calc.originCol;
+                            int bk = calc.range.lastCol + baseCol - calc.col;
                             if (refObj.getColCount() + bk >= 1
-                                    && calc.range.firstCol + baseCol - calc.originCol < vector.getCount()) {
+                                    && calc.range.firstCol + baseCol - calc.col < vector.getCount()) {
                                 // A one-row reference gets a RunIterator2 rather than a
                                 // RangeCursor2.
                                 if (refObj.getRowCount() == 1) {
                                     return new RunIterator2(vector,
-                                            false, baseCol, refObj.getColCount(), 11, anchor, calc.originCol, true);
+                                            false, baseCol, refObj.getColCount(), 11, anchor, calc.col, true);
                                 }
                                 return new RangeCursor2(vector,
                                         false, baseCol, refObj.getColCount(), baseRow, refObj.getRowCount(),
-                                        11, anchor, calc.originRow, calc.originCol,
+                                        11, anchor, calc.row, calc.col,
                                         false, true);
                             }
                         }
@@ -2697,21 +2697,21 @@ public class ChunkMerger {
                 int baseRow = refObj.row - bounds.firstRow - rowLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
-                        int pos = calc.originCol + baseCol;
-                        // The stored column, shifted by originCol, must fall inside the reference
+                        int pos = calc.col + baseCol;
+                        // The stored column, shifted by the evaluating column, must fall inside the reference
                         // for some column of calc.range.
-                        if (pos - calc.range.firstCol >= 0 && pos - calc.range.right < refObj.getColCount()) {
+                        if (pos - calc.range.firstCol >= 0 && pos - calc.range.lastCol < refObj.getColCount()) {
                             if (refObj.isFirstRowAbsolute()) {
                                 return columnVectorView(refObj, calc, vector, baseRow, baseCol, false, true);
                             }
                             // This is the same overlap test as in mode 1, applied to rows against
                             // the vector's count.
-                            int bk = calc.range.lastRow + baseRow - calc.originRow;
+                            int bk = calc.range.lastRow + baseRow - calc.row;
                             if (refObj.getRowCount() + bk >= 1
-                                    && calc.range.firstRow + baseRow - calc.originRow < vector.getCount()) {
+                                    && calc.range.firstRow + baseRow - calc.row < vector.getCount()) {
                                 return new RangeCursor2(vector,
                                         true, baseRow, refObj.getRowCount(), baseCol, refObj.getColCount(),
-                                        11, anchor, calc.originRow, calc.originCol,
+                                        11, anchor, calc.row, calc.col,
                                         true, true);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
@@ -2720,16 +2720,16 @@ public class ChunkMerger {
                     }
                     if (!refObj.isFirstRowAbsolute() && ((calc.kind & 1) != 0)) {
                         if (baseCol >= 0 && baseCol < refObj.getColCount()) {
-                            int bk = calc.range.lastRow + baseRow - calc.originRow;
+                            int bk = calc.range.lastRow + baseRow - calc.row;
                             if (refObj.getRowCount() + bk >= 1
-                                    && calc.range.firstRow + baseRow - calc.originRow < vector.getCount()) {
+                                    && calc.range.firstRow + baseRow - calc.row < vector.getCount()) {
                                 if (refObj.getColCount() == 1) {
                                     return new RunIterator2(vector,
-                                            true, baseRow, refObj.getRowCount(), 11, anchor, calc.originRow, true);
+                                            true, baseRow, refObj.getRowCount(), 11, anchor, calc.row, true);
                                 }
                                 return new RangeCursor2(vector,
                                         true, baseRow, refObj.getRowCount(), baseCol, refObj.getColCount(),
-                                        11, anchor, calc.originRow, calc.originCol,
+                                        11, anchor, calc.row, calc.col,
                                         true, false);
                             }
                         }
@@ -2761,11 +2761,11 @@ public class ChunkMerger {
                 int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstRowAbsolute() && ((calc.kind & 1) != 0)) {
-                        int bk = calc.range.lastRow + baseRow - calc.originRow;
+                        int bk = calc.range.lastRow + baseRow - calc.row;
                         // This asks whether any row of the reference overlaps vm's rows for some
                         // shift across calc.range.
                         if (refObj.getRowCount() + bk >= 1
-                                && calc.range.firstRow + baseRow - calc.originRow < vm.length) {
+                                && calc.range.firstRow + baseRow - calc.row < vm.length) {
                             if (refObj.isFirstColAbsolute()) {
                                 // With the first column absolute, only the left edge is checked. A
                                 // reference that ends before column 0 is all anchor, for example
@@ -2776,15 +2776,15 @@ public class ChunkMerger {
                                 return new ConvolutionView(new ItemSequence(vm),
                                         baseRow, baseCol, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                                        calc.originRow, calc.originCol, true, false, lim);
+                                        calc.row, calc.col, true, false, lim);
                             }
-                            int kk = calc.range.lastCol + baseCol - calc.originCol;
+                            int kk = calc.range.lastCol + baseCol - calc.col;
                             if (refObj.getColCount() + kk >= 1
-                                    && calc.range.firstCol + baseCol - calc.originCol < lim) {
+                                    && calc.range.firstCol + baseCol - calc.col < lim) {
                                 return new ConvolutionView(new ItemSequence(vm),
                                         baseRow, baseCol, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                                        calc.originRow, calc.originCol, true, true, lim);
+                                        calc.row, calc.col, true, true, lim);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
                         }
@@ -2805,21 +2805,21 @@ public class ChunkMerger {
                             // with st[row] 3 gives index 2. Rows past st's length use baseCol
                             // unchanged.
                             int ci = st != null && baseRow < st.length ? baseCol - st[baseRow] : baseCol;
-                            int kk = ci + calc.range.lastCol - calc.originCol;
+                            int kk = ci + calc.range.lastCol - calc.col;
                             if (refObj.getColCount() + kk >= 1
-                                    && ci + calc.range.firstCol - calc.originCol < av.getCount()) {
+                                    && ci + calc.range.firstCol - calc.col < av.getCount()) {
                                 return new RunIterator2(av,
-                                        false, ci, refObj.getColCount(), 11, anchor, calc.originCol, true);
+                                        false, ci, refObj.getColCount(), 11, anchor, calc.col, true);
                             }
                             return new ConstantArray(anchor, 11, 1, refObj.getColCount());
                         }
-                        int bk = calc.range.lastCol + baseCol - calc.originCol;
+                        int bk = calc.range.lastCol + baseCol - calc.col;
                         if (refObj.getColCount() + bk >= 1
-                                && calc.range.firstCol + baseCol - calc.originCol < lim) {
+                                && calc.range.firstCol + baseCol - calc.col < lim) {
                             return new ConvolutionView(new ItemSequence(vm),
                                     baseRow, baseCol, st,
                                     refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                                    calc.originRow, calc.originCol, false, true, lim);
+                                    calc.row, calc.col, false, true, lim);
                         }
                         return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
                     }
@@ -2843,7 +2843,7 @@ public class ChunkMerger {
                         return new FlaggedRunNode(new ItemSequence(vm),
                                 baseRow, baseCol, st, true,
                                 refObj.getRowCount(), 11, anchor,
-                                calc.originRow, calc.originCol, false, false, lim);
+                                calc.row, calc.col, false, false, lim);
                     }
                     return new ConstantArray(anchor, 11, refObj.getRowCount(), 1);
                 }
@@ -2854,7 +2854,7 @@ public class ChunkMerger {
                     return new ConvolutionView(new ItemSequence(vm),
                             baseRow, baseCol, st,
                             refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                            calc.originRow, calc.originCol, false, false, lim);
+                            calc.row, calc.col, false, false, lim);
                 }
                 return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
             }
@@ -2876,9 +2876,9 @@ public class ChunkMerger {
                 int baseCol = (refObj.col & 0x3FFF) - bounds.firstCol - colLead;
                 if (calc.kind != 0) {
                     if (!refObj.isFirstColAbsolute() && ((calc.kind & 2) != 0)) {
-                        int bk = calc.range.lastCol + baseCol - calc.originCol;
+                        int bk = calc.range.lastCol + baseCol - calc.col;
                         if (refObj.getColCount() + bk >= 1
-                                && calc.range.firstCol + baseCol - calc.originCol < vm.length) {
+                                && calc.range.firstCol + baseCol - calc.col < vm.length) {
                             if (refObj.isFirstRowAbsolute()) {
                                 // With the first row absolute, only the top edge is checked. A
                                 // reference ending above row 0 is all anchor.
@@ -2887,14 +2887,14 @@ public class ChunkMerger {
                                 }
                                 return new WrapLayout(vm, baseCol, baseRow, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                                        calc.originRow, calc.originCol, false, true, lim);
+                                        calc.row, calc.col, false, true, lim);
                             }
-                            int kk = calc.range.lastRow + baseRow - calc.originRow;
+                            int kk = calc.range.lastRow + baseRow - calc.row;
                             if (refObj.getRowCount() + kk >= 1
-                                    && calc.range.firstRow + baseRow - calc.originRow < lim) {
+                                    && calc.range.firstRow + baseRow - calc.row < lim) {
                                 return new WrapLayout(vm, baseCol, baseRow, st,
                                         refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                                        calc.originRow, calc.originCol, true, true, lim);
+                                        calc.row, calc.col, true, true, lim);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
                         }
@@ -2914,20 +2914,20 @@ public class ChunkMerger {
                             // Columns covered by st are shifted by their start offset, for example
                             // baseRow 4 with st[col] 1 gives index 3.
                             int ri = st != null && baseCol < st.length ? baseRow - st[baseCol] : baseRow;
-                            int kk = ri + calc.range.lastRow - calc.originRow;
+                            int kk = ri + calc.range.lastRow - calc.row;
                             if (refObj.getRowCount() + kk >= 1
-                                    && ri + calc.range.firstRow - calc.originRow < av.getCount()) {
+                                    && ri + calc.range.firstRow - calc.row < av.getCount()) {
                                 return new RunIterator2(av,
-                                        true, ri, refObj.getRowCount(), 11, anchor, calc.originRow, true);
+                                        true, ri, refObj.getRowCount(), 11, anchor, calc.row, true);
                             }
                             return new ConstantArray(anchor, 11, refObj.getRowCount(), 1);
                         }
-                        int bk = calc.range.lastRow + baseRow - calc.originRow;
+                        int bk = calc.range.lastRow + baseRow - calc.row;
                         if (refObj.getRowCount() + bk >= 1
-                                && calc.range.firstRow + baseRow - calc.originRow < lim) {
+                                && calc.range.firstRow + baseRow - calc.row < lim) {
                             return new WrapLayout(vm, baseCol, baseRow, st,
                                     refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                                    calc.originRow, calc.originCol, true, false, lim);
+                                    calc.row, calc.col, true, false, lim);
                         }
                         return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
                     }
@@ -2947,7 +2947,7 @@ public class ChunkMerger {
                         return new FlaggedRunNode(new ItemSequence(vm),
                                 baseCol, baseRow, st, false,
                                 refObj.getColCount(), 11, anchor,
-                                calc.originRow, calc.originCol, false, false, lim);
+                                calc.row, calc.col, false, false, lim);
                     }
                     return new ConstantArray(anchor, 11, 1, refObj.getColCount());
                 }
@@ -2955,7 +2955,7 @@ public class ChunkMerger {
                         && baseRow < lim && refObj.getRowCount() + baseRow >= 1) {
                     return new WrapLayout(vm, baseCol, baseRow, st,
                             refObj.getRowCount(), refObj.getColCount(), 11, anchor,
-                            calc.originRow, calc.originCol, false, false, lim);
+                            calc.row, calc.col, false, false, lim);
                 }
                 return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
             }
@@ -4736,7 +4736,7 @@ public class ChunkMerger {
 		if (home.getRowCount() == 1) {
 			if (tlIdx >= 0 && tlIdx < diag.getCount()) {
 				return new FillRegion(diag.getCell(tlIdx), anchor, 11, 1, home.getColCount(), 0, blIdx,
-						qg1.rowOrigin, qg1.colOrigin, trLast, blLast);
+						qg1.row, qg1.col, trLast, blLast);
 			}
 			return new ConstantArray(anchor, 11, 1, home.getColCount());
 		} else if (tlIdx < diag.getCount() && home.getRowCount() + tlIdx >= 1) {
@@ -4744,15 +4744,15 @@ public class ChunkMerger {
 			// 2.
 			if (home.getRowCount() + tlIdx == 1) {
 				return new FillRegion(diag.getCell(0), anchor, 11, home.getRowCount(), home.getColCount(), -tlIdx,
-						blIdx, qg1.rowOrigin, qg1.colOrigin, trLast, blLast);
+						blIdx, qg1.row, qg1.col, trLast, blLast);
 			} else if (tlIdx == diag.getCount() - 1) {
 				return new FillRegion(diag.getCell(tlIdx), anchor, 11, home.getRowCount(), home.getColCount(), 0,
-						blIdx, qg1.rowOrigin, qg1.colOrigin, trLast, blLast);
+						blIdx, qg1.row, qg1.col, trLast, blLast);
 			} else if (home.getColCount() == 1) {
-				return new RunIterator2(diag, true, tlIdx, home.getRowCount(), 11, anchor, qg1.rowOrigin, trLast);
+				return new RunIterator2(diag, true, tlIdx, home.getRowCount(), 11, anchor, qg1.row, trLast);
 			} else {
 				return new RangeCursor2(diag, true, tlIdx, home.getRowCount(), blIdx, home.getColCount(), 11, anchor,
-						qg1.rowOrigin, qg1.colOrigin, trLast, blLast);
+						qg1.row, qg1.col, trLast, blLast);
 			}
 		} else {
 			// The rows miss the diag entirely, so the segment is constant.

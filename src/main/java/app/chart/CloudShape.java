@@ -88,7 +88,7 @@ public class CloudShape extends ElementRenderer
         // left in the array.
         bounds = nested[0];
 
-        Bounds sourceBounds = cell.getBounds();
+        Bounds sourceBounds = this.element.getBounds();
         float width = sourceBounds.width;
         float height = sourceBounds.height;
 

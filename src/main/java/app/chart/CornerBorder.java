@@ -27,7 +27,7 @@ public class CornerBorder extends ElementRenderer {
         float ww = 0.0f;
         SegmentList cornerConfig = element.segments;
         if (cornerConfig != null) {
-            if (cornerConfig.values.size() > 0) {
+            if (cornerConfig.items.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
                 wh = CellsCalculations.scaleListValue(element.segments.items, 0, wrel, 100000.0f);
                 float hrel = Math.min(bounds.width, bounds.height);
@@ -106,7 +106,7 @@ public class CornerBorder extends ElementRenderer {
             // Both stay 0 with an empty value list, which falls through to the rectangle.
             float id = 0.0f;
             float mr = 0.0f;
-            if (cornerConfig.values.size() > 0) {
+            if (cornerConfig.items.size() > 0) {
                 float wrel = Math.min(bounds.width, bounds.height);
                 id = CellsCalculations.scaleListValue(element.segments.items, 0, wrel, 100000.0f);
                 float hrel = Math.min(bounds.width, bounds.height);

@@ -265,6 +265,15 @@ public class DataPoint2 implements Options
 		return this.numericValue;
 	}
 
+	/** The point's label, as getLabelView. */
+	public LabelStyle getSeparator() {
+		return this.label;
+	}
+
+	public double getNumericValue() {
+		return this.numericValue;
+	}
+
 	public LabelLine getFill() {	
 		return this.fill;
 	}

@@ -1231,6 +1231,12 @@ public final class ElementConverter
   {
     return createBrush(state, tRect, false);
   }
+
+  public static Brush renderDefault(LabelLine state, Bounds tRect)
+    throws Exception
+  {
+    return createDefaultBrush(state, tRect);
+  }
   
   /**
    * Listed types map to themselves, except 4, which folds into 30. Any other type, including 10,

@@ -168,7 +168,7 @@ public class ElementRenderer implements Disposable {
                 // exactly one axis is flipped. Two flips cancel out.
                 float angle = element.flipHorizontal ^ element.flipVertical ? -element.rotation : element.rotation;
                 MathUtil2.checkFinite(centerX);
-                matrix.matrix.delegate.preRotate(angle, centerX, centerY);
+                matrix.matrix.matrix.preRotate(angle, centerX, centerY);
                 matrixApplied = true;
                 float boxWidth;
                 float boxHeight;
@@ -325,7 +325,7 @@ public class ElementRenderer implements Disposable {
             angle = -style.rotation;
         }
         MathUtil2.checkFinite(x);
-        mutableMatrix.matrix.delegate.preRotate((float) (double) angle, (float) (double) x, (float) (double) y);
+        mutableMatrix.matrix.matrix.preRotate((float) (double) angle, (float) (double) x, (float) (double) y);
         matrixApplied = true;
         return mutableMatrix;
     }
@@ -667,7 +667,7 @@ public class ElementRenderer implements Disposable {
         float centerY = y + extent / 2.0F;
         float angle = style.rotation;
         MathUtil2.checkFinite(x);
-        mutableMatrix.matrix.delegate.preRotate((float) (double) angle, (float) (double) x, (float) (double) centerY);
+        mutableMatrix.matrix.matrix.preRotate((float) (double) angle, (float) (double) x, (float) (double) centerY);
         // For vertical auto-fit text the rotation centre uses swapped axes, and the shift by half
         // the difference between height and width re-centres it. Height 100 and width 40 give a
         // shift of (30, -30).
@@ -817,7 +817,7 @@ public class ElementRenderer implements Disposable {
         flipped = true;
         float angle = style.flipHorizontal ^ style.flipVertical ? -style.rotation : style.rotation;
         MathUtil2.checkFinite(centerX);
-        transform.matrix.delegate.preRotate((float) (double) angle, (float) (double) centerX,
+        transform.matrix.matrix.preRotate((float) (double) angle, (float) (double) centerX,
                 (float) (double) centerY);
         matrixApplied = true;
         // Vertical text gets an extra shift. With useTextRotation or noTransform set, this happens

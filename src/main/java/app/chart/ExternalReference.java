@@ -191,7 +191,7 @@ public class ExternalReference
       Formattable localResolved = ByteUtil.resolve(localFormattable, localCellCalculator);
       if (localResolved.isReadOnly())
       {
-        CellReference localCellReference = ((FlowBox)localResolved).spec;
+        CellReference localCellReference = ((NodeWrapper)localResolved).spec;
         localObject = localCellReference;
         if (localObject != null) {
           localObject = localCellReference.resolveValue(localCellCalculator);

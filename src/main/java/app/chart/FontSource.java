@@ -190,13 +190,13 @@ public class FontSource extends ElementRenderer {
 		super(canvas2, dx, dy, en);
 
 		// mirror the canvas to match the element's orientation
-		if (element.zoom == 2) {
+		if (element.orientation == 2) {
 			Matrix2 m = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, element.getSize().height);
 			canvas.applyTransformAt(m, 0);
-		} else if (element.zoom == 3) {
+		} else if (element.orientation == 3) {
 			Matrix2 m = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, element.getSize().width, element.getSize().height);
 			canvas.applyTransformAt(m, 0);
-		} else if (element.zoom == 4) {
+		} else if (element.orientation == 4) {
 			Matrix2 m = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, element.getSize().width, 0.0F);
 			canvas.applyTransformAt(m, 0);
 		}

@@ -50,12 +50,12 @@ public class FontworkShape extends ElementRenderer {
         // -8193 and -5 are the complements of 8192 and 4, so both of those bits are cleared only
         // when both alignments are 2.
         if (this.element.textStyle.getAlignX() == 2 && this.element.textStyle.getAlignY() == 2) {
-            flags.bits = flags.bits & (-8193) & (-5);
+            flags.flags = flags.flags & (-8193) & (-5);
         } else if (this.element.textStyle.getAlignX() == 0 && this.element.textStyle.getAlignY() == 0 && this.element.preserveAspect) {
-            flags.bits = flags.bits & (-16385);
+            flags.flags = flags.flags & (-16385);
         }
         if (!this.element.keepBounds) {
-            flags.bits |= 4096;
+            flags.flags |= 4096;
         }
         // Special text longer than one character also gets zeroed line and fill styles. Special
         // text of any length loses bit 8192 below.
@@ -64,7 +64,7 @@ public class FontworkShape extends ElementRenderer {
             flags.fillStyle = 0;
         }
         if (this.element.isSpecial()) {
-            flags.bits &= -8193;
+            flags.flags &= -8193;
         }
         float[] outlineWidth = {0.0f};
         float[] outlineHeight = {0.0f};

@@ -155,12 +155,12 @@ public class FormulaCell {
     public void writeFirstRange(MathNode mathNode) {
         if (this.ranges.size() == 0) {
             mathNode.row = 0;
-            mathNode.column = 0;
+            mathNode.col = 0;
             return;
         }
         CellRect range = (CellRect) this.ranges.get(0);
         mathNode.row = range.firstRow;
-        mathNode.column = (short) range.firstCol;
+        mathNode.col = (short) range.firstCol;
     }
 
     /**

@@ -53,7 +53,7 @@ public abstract class FormulaNode {
 			reference = new CellReference.AreaReference(rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
 		}
 
-		return new FlowBox(32, reference);
+		return new NodeWrapper(32, reference);
 	}
 
 	/**

@@ -127,7 +127,7 @@ public class FormulaStringifier
 			CellCalculator vwerijs = new CellCalculator(sheetName, 3, hitengineoptions);
 			vwerijs.mode = 1;
 			// A blocked reference yields "#REF!" instead of a value.
-			if (hitreference.isBlocked(hitreference.spec.resolveIn(vwerijs), vwerijs))
+			if (hitreference.isInvalidReference(hitreference.spec.getValidExternSheet(vwerijs), vwerijs))
 			{
 				vwerijs.release();
 				return "#REF!";
@@ -135,14 +135,14 @@ public class FormulaStringifier
 			vwerijs.context.settings.arrayMode = flag;
 			Formattable value;
 			if (ref.isSingleCell())
-				value = hitreference.evaluateSingle(vwerijs);
+				value = hitreference.withFormat(vwerijs);
 			else
-				value = hitreference.evaluateOffset(new int[]{i, j}, vwerijs, false);
+				value = hitreference.withOptions(new int[]{i, j}, vwerijs, false);
 			Object obj9 = value.getValue(vwerijs);
 			vwerijs.release();
 			return obj9;
 		}
-		if (hitreference.isBlockedAt(context))
+		if (hitreference.isInvalid(context))
 			return "#REF!";
 		EngineSettings settings = context.context.settings;
 		// Array mode is switched only when it differs. Because it differed, !flag in the finally
@@ -154,9 +154,9 @@ public class FormulaStringifier
 			{
 				Formattable value;
 				if (ref.isSingleCell())
-					value = hitreference.evaluateSingle(context);
+					value = hitreference.withFormat(context);
 				else
-					value = hitreference.evaluateOffset(new int[]{i, j}, context, false);
+					value = hitreference.withOptions(new int[]{i, j}, context, false);
 				return value.getValue(context);
 			}
 			finally
@@ -166,9 +166,9 @@ public class FormulaStringifier
 		}
 		Formattable value;
 		if (ref.isSingleCell())
-			value = hitreference.evaluateSingle(context);
+			value = hitreference.withFormat(context);
 		else
-			value = hitreference.evaluateOffset(new int[]{i, j}, context, false);
+			value = hitreference.withOptions(new int[]{i, j}, context, false);
 		return value.getValue(context);
 	}
 

@@ -4020,7 +4020,7 @@ public final class Geometry2 {
 		// only when a save was made.
 		if( aChartContext.view.state.isActive() ) {
 			AbstractGraphicsContext target = aChartContext.canvas;
-			if( target.settings.mode != 4 ) {
+			if( target.getMode() != 4 ) {
 				target.save();
 				canvasStopped = true;
 			}
@@ -4187,7 +4187,7 @@ public final class Geometry2 {
 		if( aChartContext.view.state.isActive() &&
 				aChartContext.header.state.isActive() ) {
 			AbstractGraphicsContext target = aChartContext.canvas;
-			if( target.settings.mode != 4 ) {
+			if( target.getMode() != 4 ) {
 				target.save();
 				autoState = true;
 			}
@@ -4258,7 +4258,7 @@ public final class Geometry2 {
 			if( aChartContext.view.state.isActive() &&
 					aChartContext.events.area.state.isActive() ) {
 				AbstractGraphicsContext target = aChartContext.canvas;
-				if( target.settings.mode != 4 ) {
+				if( target.getMode() != 4 ) {
 					target.save();
 					s2 = true;
 				}

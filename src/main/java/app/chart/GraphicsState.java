@@ -12,10 +12,10 @@ public class GraphicsState {
     // always. Anything else leaves the NullTarget.
     switch (calc.kind) {
     case 1:
-      if (calc.range.isVisible() > 1) {
+      if (calc.range.colCount() > 1) {
         // An empty range is turned into a single cell before it is bound.
         if (view.isEmptyRange()) view = ByteUtil.toSingleCell(view, calc);
-        if (calc.range.getIndex() > 1) {
+        if (calc.range.rowCount() > 1) {
           // The slot node is created once and reused by later calls. Kinds 1 and 2 differ only in
           // its flag.
           if (primaryState == null) primaryState = new SlotArrayNode(calc, false);
@@ -27,9 +27,9 @@ public class GraphicsState {
       }
       break;
     case 2:
-      if (calc.range.getIndex() > 1) {
+      if (calc.range.rowCount() > 1) {
         if (view.isEmptyRange()) view = ByteUtil.toSingleCell(view, calc);
-        if (calc.range.isVisible() > 1) {
+        if (calc.range.colCount() > 1) {
           if (primaryState == null) primaryState = new SlotArrayNode(calc, true);
           primaryState.attach(calc, view);
         } else {

@@ -76,7 +76,7 @@ public class GroupCompiler implements Toggleable {
             return resolved;
         }
 
-        RangeSpec spec = ((NodeWrapper)resolved).spec;
+        CellReference spec = ((NodeWrapper)resolved).spec;
         if(this.minWidth < 0) {
             this.minWidth = spec.getRowCount();
             this.maxWidth = spec.getColCount();

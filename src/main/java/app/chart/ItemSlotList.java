@@ -81,6 +81,6 @@ public class ItemSlotList extends ItemList15 {
 
 	
 	public Style itemAt(int number) {
-		return items.get(number);
+		return (Style) items.get(number);
 	}
 }

@@ -631,13 +631,13 @@ public final class LayoutEngine {
       float top = Calculations.affineQuotientPlus(dst.height, radius, 2.0F, ry);
       Bounds clipRect = new Bounds(rx, top, radius, radius);
 
-      Brush b0 = PaintFactory.createBrush(item.fill, clipRect);
+      Brush b0 = ElementConverter.createDefaultBrush(item.fill, clipRect);
       try {
         b.fillEllipseInBounds(b0, clipRect);
       } finally {
         b0.dispose();
       }
-      PageStyle outlineStyle = ByteUtil.createPen(item.font);
+      PageStyle outlineStyle = item.font.createPen();
       try {
         b.fillEllipse(outlineStyle, clipRect);
       } finally {
@@ -655,7 +655,7 @@ public final class LayoutEngine {
       float dstSize = (int) (W + 0.5);
       Bounds clipRect = new Bounds((int) (x + 0.5), (int) (top + 0.5), dstSize, dstSize);
       ElementConverter.fillBounds(b, clipRect, item.fill);
-      ByteUtil.strokeBounds(b, clipRect, item.font);
+      item.font.strokeBounds(b, clipRect);
       return;
     }
 
@@ -665,7 +665,7 @@ public final class LayoutEngine {
       if (current != 12 && current != 13) {
         float start = dst.x;
         float midY = dst.height / 2.0F + dst.y;
-        ByteUtil.drawLine(b, start, midY, start + dst.width, midY, item.font);
+        item.font.drawLine(b, start, midY, start + dst.width, midY);
       }
     }
 
@@ -959,7 +959,7 @@ public final class LayoutEngine {
           } finally {
             b0.dispose();
           }
-          PageStyle outlineStyle = ByteUtil.createPen(node.startCap);
+          PageStyle outlineStyle = node.startCap.createPen();
           try {
             g_.fillEllipse(outlineStyle, clipRect);
           } finally {
@@ -968,7 +968,7 @@ public final class LayoutEngine {
         } else if (node.isLinkType()) {
           if (node.startCap.isVisible()) {
             float y_ = H / 2.0F + cy;
-            ByteUtil.drawLine(g_, cx, y_, cx + W, y_, node.startCap);
+            node.startCap.drawLine(g_, cx, y_, cx + W, y_);
           }
           if (node.groupHandle.kind() != 1) {
             float x_ = W / 2.0F + cx;
@@ -995,7 +995,7 @@ public final class LayoutEngine {
           Bounds clipRect = new Bounds((int) (cx + 0.5),
               (int) (H / 2.0F + cy - S / 2.0F + 0.5), (int) (W + 0.5), (int) (S + 0.5));
           ElementConverter.fillBounds(g_, clipRect, node.fill);
-          ByteUtil.strokeBounds(g_, clipRect, node.startCap);
+          node.startCap.strokeBounds(g_, clipRect);
         }
       }
 

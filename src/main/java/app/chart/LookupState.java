@@ -63,7 +63,7 @@ public class LookupState extends BaseFormatIterator {
     public static void relinkTarget(LookupState owner, long target, HashMap links) {
         Object calc = links.get(target);
         if (calc != CalcChainEvaluator.SKIP) {
-            SheetHandle handle = owner.context.board.sheets.lookup(PackedCellKey.sheetOf(target));
+            SheetHandle handle = owner.context.context.sheets.lookup(PackedCellKey.sheetOf(target));
             CellStore store = handle.model.store;
             ByteValue targetCell = store.cells[PackedCellKey.rowOf(target)];
             CellCalculator targetCtx = new CellCalculator(owner.context);
@@ -75,7 +75,7 @@ public class LookupState extends BaseFormatIterator {
 
     @Override
     public void applyTo(ByteValue runState) {
-        Board board = context.board;
+        Board board = context.context;
         Object[] saveKeys = null;
         Object[] saveVals = null;
         // Snapshot the change log so whatever this pass records can be dropped and the earlier
@@ -120,7 +120,7 @@ public class LookupState extends BaseFormatIterator {
             range.lastRow--;
             range.lastCol--;
             context.sheet.scan(range, range.lastCol, range.lastRow, listener, false, false);
-            Board board1 = context.board;
+            Board board1 = context.context;
             // Write back the state saved for each cell marked during patching.
             for (Iterator keys = pending.keySet().iterator(); keys.hasNext(); ) {
                 long id = ((Long) keys.next()).longValue();
@@ -136,12 +136,12 @@ public class LookupState extends BaseFormatIterator {
             useDefaultFont = false;
             depth--;
         }
-        board = context.board;
+        board = context.context;
         if (board.refsActive) {
             // Entries recorded during this pass are dropped. If tracking was off on entry it is
             // switched off again; otherwise the snapshot is restored.
             board.state.references.clear();
-            board = context.board;
+            board = context.context;
             if (saveKeys == null)
                 board.refsActive = false;
             else {
@@ -215,7 +215,7 @@ public class LookupState extends BaseFormatIterator {
      * entries end the walk there, and recursion depth grows with chain length.
      */
     public final void markReachable(long target, HashMap table) {
-        CellStore store = context.board.sheets.lookup(PackedCellKey.sheetOf(target)).model.store;
+        CellStore store = context.context.sheets.lookup(PackedCellKey.sheetOf(target)).model.store;
         ByteValue cell = store.cells[PackedCellKey.rowOf(target)];
         if (!pending.containsKey(target))
             pending.put(target, new SavedState(cell));
@@ -241,7 +241,7 @@ public class LookupState extends BaseFormatIterator {
         if (listener.lastRow != runState.row)
             loadNode(context.sheet.rowData.table.getRow(runState.row));
         else
-            context.board.putValue(endOffset, tailTable.value);
+            context.context.putValue(endOffset, tailTable.current);
         applyState(runState);
     }
 
@@ -257,14 +257,14 @@ public class LookupState extends BaseFormatIterator {
             current = buildValue(node.getRow(),
                     right);
             if (spansColumns || hasEnd) {
-                tailTable.value = current.resolve(this);
-                context.board.putValue(endOffset, tailTable.value);
+                tailTable.current = current.resolve(this);
+                context.context.putValue(endOffset, tailTable.current);
             }
         } else {
             current = emptyValue;
             if (spansColumns || hasEnd) {
-                tailTable.value = EmptyValue.INSTANCE;
-                context.board.putValue(endOffset, tailTable.value);
+                tailTable.current = EmptyValue.INSTANCE;
+                context.context.putValue(endOffset, tailTable.current);
             }
         }
     }
@@ -273,14 +273,14 @@ public class LookupState extends BaseFormatIterator {
         Value value;
         // runState.column - startCol must lie within slots; column startCol maps to slot 0.
         if (spansColumns) {
-            headTable.value = slots[runState.col - startCol].resolve(this);
-            context.board.putValue(startOffset, headTable.value);
+            headTable.current = slots[runState.col - startCol].resolve(this);
+            context.context.putValue(startOffset, headTable.current);
             // With spansColumns every cell takes slot 0.
             value = slots[0];
         } else if (hasStart) {
             context.row = runState.row;
-            headTable.value = slots[runState.col - startCol].resolve(this);
-            context.board.putValue(startOffset, headTable.value);
+            headTable.current = slots[runState.col - startCol].resolve(this);
+            context.context.putValue(startOffset, headTable.current);
             value = current;
         } else {
             // Without a start, the column is stored in the calculator before the slot is picked.
@@ -313,7 +313,7 @@ public class LookupState extends BaseFormatIterator {
         boolean matched = false;
         switch (node.getKind()) {
             case 11: {
-                CellReference parsed = ((NodeWrapper) node).reference;
+                CellReference parsed = ((NodeWrapper) node).spec;
                 CellKey ref = parsed.getSheetKey();
                 // A direct reference to the watched cell is bound to result and reported as a
                 // match without being listed; its parent gets listed instead. Only the low 14 bits
@@ -410,7 +410,7 @@ public class LookupState extends BaseFormatIterator {
             }
             applyPatch(f);
             Formattable resolved = node.evaluate(f.context);
-            f.context.board.putValue(id, resolved);
+            f.context.context.putValue(id, resolved);
             return resolved;
         }
 
@@ -583,8 +583,8 @@ public class LookupState extends BaseFormatIterator {
                 if (lastCol == owner.startCol) {
                     owner.current = owner.buildValue(row, right);
                     if (owner.spansColumns || owner.hasEnd) {
-                        owner.tailTable.value = owner.current.resolve(owner);
-                        owner.context.board.putValue(owner.endOffset, owner.tailTable.value);
+                        owner.tailTable.current = owner.current.resolve(owner);
+                        owner.context.context.putValue(owner.endOffset, owner.tailTable.current);
                     }
                     return false;
                 }
@@ -593,8 +593,8 @@ public class LookupState extends BaseFormatIterator {
                 else {
                     owner.current = owner.emptyValue;
                     if (owner.spansColumns || owner.hasEnd) {
-                        owner.tailTable.value = EmptyValue.INSTANCE;
-                        owner.context.board.putValue(owner.endOffset, owner.tailTable.value);
+                        owner.tailTable.current = EmptyValue.INSTANCE;
+                        owner.context.context.putValue(owner.endOffset, owner.tailTable.current);
                     }
                 }
             }

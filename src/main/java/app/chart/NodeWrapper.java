@@ -1,117 +1,117 @@
 package app.chart;
 
-import app.chart.eval.Values;
+import f.g.a.mc.draw.ByteUtil;
 
 /**
- * A cell or area reference operand. spec holds the reference, kind is 96 after markArray, and
- * cache keeps the last scalar value and the last area result.
+ * A cell or area reference operand. spec holds the reference, kind is 96 after reset (the array
+ * mark), and cache keeps the last scalar value (current) and the last area result (primaryState).
  */
-public class NodeWrapper extends FieldNode {
+public class NodeWrapper extends AbstractValue {
     public CellReference spec;
     public int kind;
-    public LineFormat cache;
+    public GraphicsState cache;
 
     /**
      * Evaluates the spec's rectangle on one sheet. While tracking, relative bounds are shifted
-     * into the CellRange from toCellRange first. A single-column spec shifts only its rows, a
+     * into the CellRect from toCellArea first. A single-column spec shifts only its rows, a
      * single-row spec only its columns, and a larger area shifts both.
      */
-    public final Result evaluateCell(EvalContext context, int book, int sheet) {
-        CellRange range = this.spec.toCellRange();
+    public final RangeView evaluateCell(CellCalculator context, int book, int sheet) {
+        CellRect range = this.spec.toCellArea();
         if (this.spec.getColCount() == 1) {
-            if (context.tracking) {
-                if (this.spec.isColumnAbsolute()) {
+            if (context.resolved) {
+                if (!this.spec.hasColRelative()) {
                     // Flag bit 1 stands for the column and bit 2 for the row. An absolute bound
                     // clears its bit, so that axis no longer counts as depending on the evaluating
                     // position.
-                    context.flags &= ~1;
+                    context.kind &= ~1;
                 }
                 int lastRow;
                 // Relative row bounds follow the origin of the evaluation
                 if (this.spec.isFirstRowAbsolute()) {
                     if (!this.spec.isLastRowAbsolute()) {
-                        context.flags &= ~2;
-                        lastRow = range.rowEnd;
+                        context.kind &= ~2;
+                        lastRow = range.lastRow;
                         // A relative last row moves with the evaluation origin. With
                         // origin.lastRow 10, context.row 4 and a stored lastRow 7, the range ends
                         // at row 13.
-                        range.rowEnd = context.origin.lastRow - context.row + lastRow;
+                        range.lastRow = context.range.lastRow - context.row + lastRow;
                     }
                 } else {
                     int firstRow = range.firstRow;
-                    range.firstRow = context.origin.firstRow - context.row + firstRow;
+                    range.firstRow = context.range.firstRow - context.row + firstRow;
                     if (this.spec.isLastRowAbsolute()) {
-                        context.flags &= ~2;
+                        context.kind &= ~2;
                     } else {
-                        lastRow = range.rowEnd;
-                        range.rowEnd = context.origin.lastRow - context.row + lastRow;
+                        lastRow = range.lastRow;
+                        range.lastRow = context.range.lastRow - context.row + lastRow;
                     }
                 }
             }
-            Object evaluated = RangeEvaluator.evaluate(context, book, sheet, range, this.spec, false);
+            Object evaluated = ChunkMerger.acquire(context, book, sheet, range, this.spec, false);
             // In batch mode the evaluator returns an array whose first element is the result.
             // Otherwise it returns the result itself.
-            return (Result) (context.session.batchMode ? ((Object[]) evaluated)[0] : evaluated);
+            return (RangeView) (context.context.tracked ? ((Object[]) evaluated)[0] : evaluated);
         }
         if (this.spec.getRowCount() == 1) {
-            if (context.tracking) {
-                if (this.spec.isRowAbsolute()) {
-                    context.flags &= ~2;
+            if (context.resolved) {
+                if (!this.spec.hasRowRelative()) {
+                    context.kind &= ~2;
                 }
                 // Relative column bounds follow the origin of the evaluation
                 if (this.spec.isFirstColAbsolute()) {
                     if (!this.spec.isLastColAbsolute()) {
-                        context.flags &= ~1;
-                        range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
+                        context.kind &= ~1;
+                        range.lastCol = this.spec.getLastColumn() + context.range.lastCol - context.col;
                     }
                 } else {
                     CellReference spec = this.spec;
-                    range.firstColumn = spec.col + context.origin.firstColumn - context.column;
+                    range.firstCol = (spec.col & 0x3fff) + context.range.firstCol - context.col;
                     if (spec.isLastColAbsolute()) {
-                        context.flags &= ~1;
+                        context.kind &= ~1;
                     } else {
-                        range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
+                        range.lastCol = this.spec.getLastColumn() + context.range.lastCol - context.col;
                     }
                 }
             }
-            Object evaluated = RangeEvaluator.evaluate(context, book, sheet, range, this.spec, false);
-            return (Result) (context.session.batchMode ? ((Object[]) evaluated)[0] : evaluated);
+            Object evaluated = ChunkMerger.acquire(context, book, sheet, range, this.spec, false);
+            return (RangeView) (context.context.tracked ? ((Object[]) evaluated)[0] : evaluated);
         }
-        if (context.tracking) {
+        if (context.resolved) {
             if (this.spec.isFirstColAbsolute()) {
                 if (!this.spec.isLastColAbsolute()) {
-                    context.flags &= ~1;
-                    range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
+                    context.kind &= ~1;
+                    range.lastCol = this.spec.getLastColumn() + context.range.lastCol - context.col;
                 }
             } else {
                 CellReference spec = this.spec;
-                range.firstColumn = spec.col + context.origin.firstColumn - context.column;
+                range.firstCol = (spec.col & 0x3fff) + context.range.firstCol - context.col;
                 if (spec.isLastColAbsolute()) {
-                    context.flags &= ~1;
+                    context.kind &= ~1;
                 } else {
-                    range.lastColumn = this.spec.getLastColumn() + context.origin.lastColumn - context.column;
+                    range.lastCol = this.spec.getLastColumn() + context.range.lastCol - context.col;
                 }
             }
             int lastRow;
             if (this.spec.isFirstRowAbsolute()) {
                 if (!this.spec.isLastRowAbsolute()) {
-                    context.flags &= ~2;
-                    lastRow = range.rowEnd;
-                    range.rowEnd = context.origin.lastRow - context.row + lastRow;
+                    context.kind &= ~2;
+                    lastRow = range.lastRow;
+                    range.lastRow = context.range.lastRow - context.row + lastRow;
                 }
             } else {
                 int firstRow = range.firstRow;
-                range.firstRow = context.origin.firstRow - context.row + firstRow;
+                range.firstRow = context.range.firstRow - context.row + firstRow;
                 if (this.spec.isLastRowAbsolute()) {
-                    context.flags &= ~2;
+                    context.kind &= ~2;
                 } else {
-                    lastRow = range.rowEnd;
-                    range.rowEnd = context.origin.lastRow - context.row + lastRow;
+                    lastRow = range.lastRow;
+                    range.lastRow = context.range.lastRow - context.row + lastRow;
                 }
             }
         }
-        Object evaluated = RangeEvaluator.evaluate(context, book, sheet, range, this.spec, false);
-        return (Result) (context.session.batchMode ? ((Object[]) evaluated)[0] : evaluated);
+        Object evaluated = ChunkMerger.acquire(context, book, sheet, range, this.spec, false);
+        return (RangeView) (context.context.tracked ? ((Object[]) evaluated)[0] : evaluated);
     }
 
     /**
@@ -119,34 +119,34 @@ public class NodeWrapper extends FieldNode {
      * Book and sheet indices use their low 16 bits. In this workbook the reference is invalid only
      * when the higher sheet index reaches the sheet count. In mode 6 every other book is invalid.
      * For a linked book, every sheet from first to last must exist: it is looked up by name with
-     * state 1 when the linked book is loaded, and through the link otherwise.
+     * sheet type 1 when the linked book is loaded, and through the link's cached sheets otherwise.
      */
-    public boolean isInvalidReference(CellKey sheetRef, EvalContext context) {
+    public boolean isInvalidReference(CellKey sheetRef, CellCalculator context) {
         boolean invalid = false;
         if (sheetRef == null) {
             return false;
         }
         int book = sheetRef.bookIndex;
-        Session session = context.session;
-        if ((book & 0xffff) == session.bookIndex) {
-            return (Math.max(sheetRef.firstSheet, sheetRef.lastSheet) & 0xffff) >= context.session.workbook.getCount() ? true : invalid;
+        Board session = context.context;
+        if ((book & 0xffff) == session.worksheets.selfBookIndex) {
+            return (Math.max(sheetRef.firstSheet, sheetRef.lastSheet) & 0xffff) >= context.context.workbook.getCount() ? true : invalid;
         }
         if (context.mode == 6) {
             return true;
         }
-        ExternalLink link = session.workbook.links.getLink(book & 0xffff);
+        DefinedName link = session.worksheets.groupList.getStyle(book & 0xffff);
         if (link.sheetNames != null) {
             int last = Math.max(sheetRef.firstSheet, sheetRef.lastSheet) & 0xffff;
             String[] sheetNames = link.sheetNames;
             if (last < sheetNames.length) {
                 int first = sheetRef.firstSheet & 0xffff;
-                ExternalBook externalBook = link.externalBook;
+                Workbook externalBook = link.workbook;
                 if (externalBook != null) {
-                    SheetEntry entry = externalBook.workbook.findSheet(sheetNames[first]);
-                    if (entry == null || entry.state != 1) {
+                    Worksheet entry = externalBook.sheets.findSheetByName(sheetNames[first]);
+                    if (entry == null || entry.sheetType != 1) {
                         return true;
                     }
-                } else if (link.getSheet(first) == null) {
+                } else if (link.findBlock(first) == null) {
                     return true;
                 }
                 int lastSheet = sheetRef.lastSheet;
@@ -154,13 +154,13 @@ public class NodeWrapper extends FieldNode {
                 // above. A lastSheet not above first skips the loop.
                 if ((lastSheet & 0xffff) > first) {
                     for (int index = lastSheet & 0xffff; index > first; index--) {
-                        ExternalBook otherBook = link.externalBook;
+                        Workbook otherBook = link.workbook;
                         if (otherBook != null) {
-                            SheetEntry entry = otherBook.workbook.findSheet(link.sheetNames[index]);
-                            if (entry == null || entry.state != 1) {
+                            Worksheet entry = otherBook.sheets.findSheetByName(link.sheetNames[index]);
+                            if (entry == null || entry.sheetType != 1) {
                                 return true;
                             }
-                        } else if (link.getSheet(index) == null) {
+                        } else if (link.findBlock(index) == null) {
                             return true;
                         }
                     }
@@ -176,88 +176,133 @@ public class NodeWrapper extends FieldNode {
      * Reads one cell by absolute position. A null sheetRef means the evaluating sheet.
      * Dependencies are recorded only when track is set, dependency tracking is on and mode is 1.
      */
-    public final Operand lookupCell(EvalContext context, CellKey sheetRef, int column, int row, boolean evaluate, boolean track) {
+    public final Formattable lookupCell(CellCalculator context, CellKey sheetRef, int column, int row, boolean evaluate, boolean track) {
         if (sheetRef == null) {
             if (track) {
-                Session session = context.session;
+                Board session = context.context;
                 if (session.trackDependencies && context.mode == 1) {
-                    session.addDependency(context, context.sheetIndex, column, row);
+                    session.addDependency(context, context.index, column, row);
                 }
             }
-            return Values.INSTANCE.getCellValue(context.sheet, column, row, evaluate, context);
+            return readCell(context, context.sheet, column, row, evaluate);
         }
         int book = sheetRef.bookIndex;
-        Session session = context.session;
-        if ((book & 0xffff) != session.bookIndex && session.workbook.links.getLink(book & 0xffff).status != 1) {
-            return Values.INSTANCE.getExternalCellValue(context, sheetRef.bookIndex & 0xffff, sheetRef.firstSheet & 0xffff, column, row, true);
+        Board session = context.context;
+        if ((book & 0xffff) != session.worksheets.selfBookIndex && !session.worksheets.groupList.getStyle(book & 0xffff).isSelf()) {
+            return ByteUtil.lookupCell(context, sheetRef.bookIndex & 0xffff, sheetRef.firstSheet & 0xffff, row, column, true);
         }
-        if ((sheetRef.firstSheet & 0xffff) >= context.session.workbook.getCount()) {
+        if ((sheetRef.firstSheet & 0xffff) >= context.context.workbook.getCount()) {
             return ErrorToken.REF;
         }
         if (track) {
-            Session current = context.session;
+            Board current = context.context;
             if (current.trackDependencies && context.mode == 1) {
                 current.addDependency(context, sheetRef.firstSheet & 0xffff, column, row);
             }
         }
-        return Values.INSTANCE.getCellValue(context.session.workbook.getSheetEntry(sheetRef.firstSheet & 0xffff).sheet, column, row, evaluate, context);
+        return readCell(context, context.context.workbook.getSheet(sheetRef.firstSheet & 0xffff), column, row, evaluate);
     }
 
     /**
-     * Scalar value of the reference, reused from cache.value when present. A cache hit skips the
+     * The value of one cell of a sheet of this workbook. With evaluate set, an outdated formula is
+     * calculated on a copy of the context switched to the cell's sheet; without it, a formula that
+     * needs calculation comes back as a SheetRef and is not calculated here.
+     */
+    public final Formattable readCell(CellCalculator context, Worksheet sheet, int column, int row, boolean evaluate) {
+        CellValue2 probe = new CellValue2();
+        probe.kind = (short) column;
+        CellValue2 record = sheet.cells.cellData.rows.replaceAt(row, probe, 4);
+        if (record == null) {
+            // A cell with no record reads as empty.
+            return EmptyValue.INSTANCE;
+        }
+        if (record.type == 5) {
+            ByteValue formula = (ByteValue) record.value;
+            Board settings = context.context;
+            if (settings.sheetRefEnabled) {
+                int sheetIndex = sheet.index;
+                if (!evaluate) {
+                    if (formula.shouldRedirect(context, sheetIndex)) {
+                        return new SheetRef(sheetIndex, formula);
+                    }
+                } else if (formula.shouldRedirect(context, sheetIndex)) {
+                    CellCalculator copy = new CellCalculator(context);
+                    // The copy is switched to the target sheet, so the formula is calculated
+                    // against its own sheet rather than the caller's.
+                    if (copy.sheet != sheet) {
+                        copy.bindSheet(sheet);
+                    }
+                    formula.applyTo(copy);
+                }
+                return formula.toFormattable();
+            }
+            // Without lazy evaluation, a formula in state 0 is reported as circular when that
+            // option is on, and it reads as NumberValue.ZERO.
+            if (formula.getState() == 0) {
+                if (settings.settings.context.enabled) {
+                    context.logNullValue(sheet, formula);
+                }
+                return NumberValue.ZERO;
+            }
+        }
+        return ByteUtil.createCell(record.type, record.value);
+    }
+
+    /**
+     * Scalar value of the reference, reused from cache.current when present. A cache hit skips the
      * lookup that records dependencies, so the top-left cell is registered again here. A
      * multi-sheet reference gives #REF. With kind 96 or mode 6 the fixed top-left cell is read.
      * Otherwise the spec is intersected with the evaluating cell's column and row.
      */
     @Override
-    public Operand resolve(EvalContext context) {
-        LineFormat cache = this.cache;
+    public Formattable withFormat(CellCalculator context) {
+        GraphicsState cache = this.cache;
         if (cache == null) {
-            this.cache = new LineFormat();
-        } else if (cache.value != null) {
-            if (context.session.trackDependencies && context.mode == 1) {
-                CellKey sheetRef = this.spec.resolveSheetRef(context);
+            this.cache = new GraphicsState();
+        } else if (cache.current != null) {
+            if (context.context.trackDependencies && context.mode == 1) {
+                CellKey sheetRef = this.spec.getValidExternSheet(context);
                 if (sheetRef == null) {
-                    Session session = context.session;
-                    int sheetIndex = context.sheetIndex;
+                    Board session = context.context;
+                    int sheetIndex = context.index;
                     CellReference spec = this.spec;
-                    // Rows are taken as spec.row & 0x3fff, so only the low 14 bits count: 0x4005
-                    // reads as row 5.
-                    session.addDependency(context, sheetIndex, spec.col, spec.row & 0x3fff);
+                    // Columns are taken as spec.col & 0x3fff, so only the low 14 bits count:
+                    // 0x4005 reads as column 5.
+                    session.addDependency(context, sheetIndex, spec.col & 0x3fff, spec.row);
                 } else {
                     int book = sheetRef.bookIndex & 0xffff;
-                    Session session = context.session;
-                    if (book == session.bookIndex) {
+                    Board session = context.context;
+                    if (book == session.worksheets.selfBookIndex) {
                         int sheet = sheetRef.firstSheet & 0xffff;
                         CellReference spec = this.spec;
-                        session.addDependency(context, sheet, spec.col, spec.row & 0x3fff);
+                        session.addDependency(context, sheet, spec.col & 0x3fff, spec.row);
                     }
                 }
             }
-            return this.cache.value.resolve(context);
+            return this.cache.current.withFormat(context);
         }
-        CellKey sheetRef = this.spec.resolveSheetRef(context);
-        Operand result;
+        CellKey sheetRef = this.spec.getValidExternSheet(context);
+        Formattable result;
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
             result = ErrorToken.REF;
         } else if (kind != 96 && context.mode != 6) {
-            result = lookupRelative(context, sheetRef, context.column, context.row, true, true);
+            result = lookupRelative(context, sheetRef, context.col, context.row, true, true);
         } else {
             CellReference spec = this.spec;
-            result = lookupCell(context, sheetRef, spec.col, spec.row & 0x3fff, false, true);
+            result = lookupCell(context, sheetRef, spec.col & 0x3fff, spec.row, false, true);
         }
-        Session session = context.session;
+        Board session = context.context;
         // Nothing is cached while the session is suspended or in batch mode, so those passes look
         // the cell up every time.
-        if (!session.suspended && !session.batchMode) {
-            this.cache.value = result;
+        if (!session.suspended && !session.tracked) {
+            this.cache.current = result;
         }
         return result;
     }
 
     @Override
-    public Operand validate(EvalContext context) {
-        if (isInvalidReference(spec.resolveSheetRef(context), context)) {
+    public Formattable withStyle(CellCalculator context) {
+        if (isInvalidReference(spec.getValidExternSheet(context), context)) {
             return ErrorToken.REF;
         }
         return this;
@@ -265,158 +310,127 @@ public class NodeWrapper extends FieldNode {
 
     /**
      * Without asRange, a cached result is reused. An invalid reference caches #REF. With asRange,
-     * a RangeResult is returned without reading cells. A single cell is read, cached and returned
-     * with type 11. A larger area is evaluated per sheet through evaluateCell.
+     * a CellArea is returned without reading cells. A single cell is read, cached and returned
+     * with kind 11. A larger area is evaluated per sheet through evaluateCell.
      */
     @Override
-    public Result evaluate(EvalContext context, boolean asRange) {
+    public RangeView getBorder(CellCalculator context, boolean asRange) {
         int index = 0;
         if (!asRange) {
-            LineFormat cache = this.cache;
+            GraphicsState cache = this.cache;
             if (cache != null) {
-                CachedResult cached = cache.result;
+                Binding2 cached = cache.primaryState;
                 if (cached != null) {
-                    Result result = cached.get(context);
+                    RangeView result = cached.getBinding(context);
                     if (result != null) {
-                        if (!result.isEmpty() && context.session.trackDependencies && context.mode == 1) {
-                            CellKey sheetRef = this.spec.resolveSheetRef(context);
-                            DependencyGraph graph;
-                            int ownerId;
-                            int sheet;
-                            CellReference spec;
-                            int column;
+                        if (!result.isEmptyRange() && context.context.trackDependencies && context.mode == 1) {
+                            CellKey sheetRef = this.spec.getValidExternSheet(context);
                             if (sheetRef == null) {
-                                graph = context.sheet.owner.dependencies;
-                                ownerId = ((FormulaCell) context.owner).id;
-                                sheet = context.sheetIndex;
-                                spec = this.spec;
-                                column = spec.col;
-                                graph.addRange(ownerId, sheet, column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
-                            } else if ((sheetRef.bookIndex & 0xffff) == context.session.bookIndex) {
-                                graph = context.sheet.owner.dependencies;
-                                ownerId = ((FormulaCell) context.owner).id;
-                                sheet = sheetRef.firstSheet & 0xffff;
-                                spec = this.spec;
-                                column = spec.col;
-                                graph.addRange(ownerId, sheet, column, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
+                                CellReference spec = this.spec;
+                                context.context.addDependencyRange(context, context.index, spec.col & 0x3fff, spec.row, spec.getLastColumn(), this.spec.getLastRow());
+                            } else if ((sheetRef.bookIndex & 0xffff) == context.context.worksheets.selfBookIndex) {
+                                CellReference spec = this.spec;
+                                context.context.addDependencyRange(context, sheetRef.firstSheet & 0xffff, spec.col & 0x3fff, spec.row, spec.getLastColumn(), this.spec.getLastRow());
                             }
                         }
                         // A shared cached result is handed out once by clearing its shared flag.
-                        // Any other hit returns copyFor(context) rather than the cached instance.
-                        if (result.isShared()) {
-                            result.setShared(false);
+                        // Any other hit returns a copy for the context rather than the cached
+                        // instance.
+                        if (result.isContiguous()) {
+                            result.setInverted(false);
                         } else {
-                            result = result.copyFor(context);
+                            result = result.resolveRef(context);
                         }
-                        result.update(context);
+                        result.prepare(context);
                         return result;
                     }
                 }
             }
         }
-        CellKey sheetRef = this.spec.resolveSheetRef(context);
+        CellKey sheetRef = this.spec.getValidExternSheet(context);
         if (isInvalidReference(sheetRef, context)) {
             if (this.cache == null) {
-                this.cache = new LineFormat();
+                this.cache = new GraphicsState();
             }
-            // The #REF goes into both cache slots, so the cached paths in resolve and evaluate
+            // The #REF goes into both cache slots, so the cached paths in withFormat and getBorder
             // also return the error.
-            ErrorToken error = (ErrorToken) (this.cache.value = ErrorToken.REF);
-            ValueResult result = new ValueResult(error);
-            this.cache.result = result;
+            ErrorToken error = (ErrorToken) (this.cache.current = ErrorToken.REF);
+            ConstantRef result = new ConstantRef(error);
+            this.cache.primaryState = result;
             return result;
         }
         if (asRange) {
             CellReference spec = this.spec;
             // This is an identity comparison. When the resolved sheetRef is not the spec's own,
             // the range is built with the resolved one.
-            CellReference range = sheetRef != spec.getSheetRef() ? this.spec.withSheetRef(sheetRef) : spec;
-            return new RangeResult(range);
+            CellReference range = sheetRef != spec.getExternSheet() ? this.spec.toExternSheet(sheetRef) : spec;
+            return new CellArea(range);
         }
         if (this.spec.isSingleCell()) {
-            Session session = context.session;
+            Board session = context.context;
             if (session.trackDependencies && context.mode == 1) {
-                int sheet;
-                CellReference spec;
-                int column;
+                CellReference spec = this.spec;
                 if (sheetRef == null) {
-                    sheet = context.sheetIndex;
-                    spec = this.spec;
-                    column = spec.col;
-                    session.addDependency(context, sheet, column, spec.row & 0x3fff);
-                } else if ((sheetRef.bookIndex & 0xffff) == session.bookIndex) {
-                    sheet = sheetRef.firstSheet & 0xffff;
-                    spec = this.spec;
-                    column = spec.col;
-                    session.addDependency(context, sheet, column, spec.row & 0x3fff);
+                    session.addDependency(context, context.index, spec.col & 0x3fff, spec.row);
+                } else if ((sheetRef.bookIndex & 0xffff) == session.worksheets.selfBookIndex) {
+                    session.addDependency(context, sheetRef.firstSheet & 0xffff, spec.col & 0x3fff, spec.row);
                 }
             }
-            if (context.tracking && context.flags != 0) {
-                if (this.spec.isColumnAbsolute()) {
-                    context.flags &= ~1;
+            if (context.resolved && context.kind != 0) {
+                if (!this.spec.hasColRelative()) {
+                    context.kind &= ~1;
                 }
-                if (this.spec.isRowAbsolute()) {
-                    context.flags &= ~2;
+                if (!this.spec.hasRowRelative()) {
+                    context.kind &= ~2;
                 }
             }
-            LineFormat cache = this.cache;
+            GraphicsState cache = this.cache;
             if (cache != null) {
-                Operand cached = cache.value;
+                Formattable cached = cache.current;
                 if (cached != null) {
-                    return cached.evaluate(context, asRange);
+                    return cached.getBorder(context, asRange);
                 }
             }
-            Sheet sheet;
-            CellReference spec;
-            int column;
-            Operand value;
-            if (sheetRef != null && sheetRef != context.defaultSheetRef) {
+            CellReference spec = this.spec;
+            Formattable value;
+            if (sheetRef != null && sheetRef != context.cellRef) {
                 int book = sheetRef.bookIndex;
-                Session current = context.session;
-                if ((book & 0xffff) != current.bookIndex) {
+                Board current = context.context;
+                if ((book & 0xffff) != current.worksheets.selfBookIndex) {
                     int firstSheet = 0xffff & sheetRef.firstSheet;
-                    CellReference target = this.spec;
-                    value = Values.INSTANCE.getExternalCellValue(context, book & 0xffff, firstSheet, target.col, target.row & 0x3fff, true);
+                    value = ByteUtil.lookupCell(context, book & 0xffff, firstSheet, spec.row, spec.col & 0x3fff, true);
                 } else {
-                    sheet = current.workbook.getSheetEntry(sheetRef.firstSheet & 0xffff).sheet;
-                    spec = this.spec;
-                    column = spec.col;
-                    value = Values.INSTANCE.getCellValue(sheet, column, spec.row & 0x3fff, true, context);
+                    value = readCell(context, current.workbook.getSheet(sheetRef.firstSheet & 0xffff), spec.col & 0x3fff, spec.row, true);
                 }
             } else {
-                sheet = context.sheetEntry.sheet;
-                spec = this.spec;
-                column = spec.col;
-                value = Values.INSTANCE.getCellValue(sheet, column, spec.row & 0x3fff, true, context);
+                value = readCell(context, context.sheet, spec.col & 0x3fff, spec.row, true);
             }
             if (this.cache == null) {
-                this.cache = new LineFormat();
+                this.cache = new GraphicsState();
             }
-            this.cache.value = value;
-            return new ValueResult(value, 11);
+            this.cache.current = value;
+            return new ConstantRef(value, 11);
         }
-        Session session = context.session;
-        if (session.trackDependencies && context.mode == 1 && (sheetRef == null || (sheetRef.bookIndex & 0xffff) == session.bookIndex)) {
-            DependencyGraph graph = context.sheet.owner.dependencies;
-            int ownerId = ((FormulaCell) context.owner).id;
-            int sheet = sheetRef == null ? context.sheetIndex : sheetRef.firstSheet & 0xffff;
+        Board session = context.context;
+        if (session.trackDependencies && context.mode == 1 && (sheetRef == null || (sheetRef.bookIndex & 0xffff) == session.worksheets.selfBookIndex)) {
+            int sheet = sheetRef == null ? context.index : sheetRef.firstSheet & 0xffff;
             CellReference spec = this.spec;
-            graph.addRange(ownerId, sheet, spec.col, spec.row & 0x3fff, spec.getLastColumn(), this.spec.getLastRow());
+            session.addDependencyRange(context, sheet, spec.col & 0x3fff, spec.row, spec.getLastColumn(), this.spec.getLastRow());
         }
-        // When tracking, the flags are saved and cleared around the area evaluation and restored
-        // afterwards. This way evaluateCell starts from zero and the caller gets its own flags
-        // back.
-        int savedFlags = context.flags;
-        if (context.tracking) {
-            context.clearFlags();
+        // When tracking, the kind is saved and refreshed from the array range around the area
+        // evaluation and restored afterwards. This way evaluateCell starts from the range's own
+        // kind and the caller gets its own kind back.
+        int savedFlags = context.kind;
+        if (context.resolved) {
+            context.updateKind();
         }
         if (sheetRef == null) {
-            // A null reference falls back to the context's default sheet reference.
-            sheetRef = context.defaultSheetRef;
+            // A null reference falls back to the context's own sheet reference.
+            sheetRef = context.cellRef;
         }
         int firstSheet = sheetRef.firstSheet;
         int lastSheet = sheetRef.lastSheet;
-        Result result;
+        RangeView result;
         if (firstSheet == lastSheet) {
             result = evaluateCell(context, sheetRef.bookIndex & 0xffff, firstSheet & 0xffff);
         } else {
@@ -424,20 +438,20 @@ public class NodeWrapper extends FieldNode {
             int count = (lastSheet & 0xffff) - (firstSheet & 0xffff) + 1;
             // Sheets 2 through 4 give a count of 3, with results for sheets 2, 3 and 4 in that
             // order.
-            Result[] results = new Result[count];
+            RangeView[] results = new RangeView[count];
             for (; index < count; index++) {
                 results[index] = evaluateCell(context, sheetRef.bookIndex & 0xffff, (sheetRef.firstSheet & 0xffff) + index);
             }
-            result = new ArrayResult(results, this.spec.getColCount(), this.spec.getRowCount());
+            result = new MultiAreaRef(results, this.spec.getColCount(), this.spec.getRowCount());
         }
-        if (context.tracking) {
-            LineFormat cache = this.cache;
+        if (context.resolved) {
+            GraphicsState cache = this.cache;
             if (cache != null) {
                 // The result is stored only when tracking and a cache already exists. This path
                 // does not create one.
-                cache.store(result, context);
+                cache.applyMode(result, context);
             }
-            context.restoreFlags(savedFlags);
+            context.kind = savedFlags;
         }
         return result;
     }
@@ -448,20 +462,20 @@ public class NodeWrapper extends FieldNode {
      * #N/A. A single-column spec returns itself with a count of 1.
      */
     @Override
-    public Operand columnAt(int[] position, EvalContext context) {
+    public Formattable withMask(int[] position, CellCalculator context) {
         if (this.spec.getColCount() == 1) {
             position[0] = 1;
             return this;
         }
         int offset = position[0];
         CellReference spec = this.spec;
-        int column = offset + spec.col;
+        int column = offset + (spec.col & 0x3fff);
         position[0] = spec.getColCount();
         if (column > this.spec.getLastColumn()) {
             return ErrorToken.NOT_AVAILABLE;
         }
         CellReference current = this.spec;
-        CellReference range = current.withBounds(column, current.row & 0x3fff, column, current.getLastRow());
+        CellReference range = current.withBounds(current.row, column, current.getLastRow(), column);
         return new NodeWrapper(kind, range);
     }
 
@@ -471,15 +485,15 @@ public class NodeWrapper extends FieldNode {
      * reference is returned instead of a value.
      */
     @Override
-    public Operand cellAt(int[] position, EvalContext context, boolean asReference) {
+    public Formattable withOptions(int[] position, CellCalculator context, boolean asReference) {
         if (this.spec.isSingleCell()) {
             position[0] = 1;
             position[1] = 1;
             return this;
         }
         CellReference spec = this.spec;
-        int column = spec.col;
-        if (spec.isColumnFixed()) {
+        int column = spec.col & 0x3fff;
+        if (spec.isSingleCol()) {
             position[0] = 1;
         } else {
             column += position[0];
@@ -492,8 +506,8 @@ public class NodeWrapper extends FieldNode {
             }
         }
         CellReference current = this.spec;
-        int row = current.row & 0x3fff;
-        if (current.isRowFixed()) {
+        int row = current.row;
+        if (current.isSingleRow()) {
             position[1] = 1;
         } else {
             row += position[1];
@@ -503,100 +517,93 @@ public class NodeWrapper extends FieldNode {
             }
         }
         if (asReference) {
-            CellReference cell = this.spec.toCell(column, row);
+            CellReference cell = this.spec.withCell(row, column);
             return new NodeWrapper(kind, cell);
         }
-        if (context.session.trackDependencies && context.mode == 1) {
-            CellKey sheetRef = this.spec.getSheetRef();
+        if (context.context.trackDependencies && context.mode == 1) {
+            CellKey sheetRef = this.spec.getExternSheet();
+            CellReference target = this.spec;
             if (sheetRef == null) {
-                Session session = context.session;
-                int sheetIndex = context.sheetIndex;
-                CellReference target = this.spec;
-                session.addDependency(context, sheetIndex, target.col, target.row & 0x3fff);
-            } else {
-                int book = sheetRef.bookIndex & 0xffff;
-                Session session = context.session;
-                if (book == session.bookIndex) {
-                    int sheet = sheetRef.firstSheet & 0xffff;
-                    CellReference target = this.spec;
-                    session.addDependency(context, sheet, target.col, target.row & 0x3fff);
-                }
+                context.context.addDependency(context, context.index, target.col & 0x3fff, target.row);
+            } else if ((sheetRef.bookIndex & 0xffff) == context.context.worksheets.selfBookIndex) {
+                context.context.addDependency(context, sheetRef.firstSheet & 0xffff, target.col & 0x3fff, target.row);
             }
         }
-        return lookupCell(context, this.spec.resolveSheetRef(context), column, row, true, true);
+        return lookupCell(context, this.spec.getValidExternSheet(context), column, row, true, true);
     }
 
     /**
-     * Unlike resolve, this lookup records no dependencies, and its result is cached even in batch
-     * or suspended sessions. With kind 96 the top-left cell is read with evaluation. Otherwise the
-     * intersection is read without forcing a calculation, so an outdated formula can come back as
-     * a PendingValue.
+     * Unlike withFormat, this lookup records no dependencies, and its result is cached even in
+     * batch or suspended sessions. With kind 96 the top-left cell is read with evaluation.
+     * Otherwise the intersection is read without forcing a calculation, so an outdated formula can
+     * come back as a SheetRef.
      */
     @Override
-    public boolean check(EvalContext context, boolean force) {
+    public boolean hasFlag(CellCalculator context, boolean force) {
         if (force) {
             return true;
         }
-        LineFormat cache = this.cache;
+        GraphicsState cache = this.cache;
         if (cache == null) {
-            this.cache = new LineFormat();
+            this.cache = new GraphicsState();
         } else {
-            Operand cached = cache.value;
+            Formattable cached = cache.current;
             if (cached != null) {
-                return cached.check(context, force);
+                return cached.hasFlag(context, force);
             }
         }
-        CellKey sheetRef = this.spec.resolveSheetRef(context);
-        Operand result;
+        CellKey sheetRef = this.spec.getValidExternSheet(context);
+        Formattable result;
         if (sheetRef != null && sheetRef.firstSheet != sheetRef.lastSheet) {
             result = ErrorToken.REF;
         } else if (kind == 96) {
             CellReference spec = this.spec;
-            result = lookupCell(context, sheetRef, spec.col, spec.row & 0x3fff, true, false);
+            result = lookupCell(context, sheetRef, spec.col & 0x3fff, spec.row, true, false);
         } else {
-            result = lookupRelative(context, sheetRef, context.column, context.row, false, false);
+            result = lookupRelative(context, sheetRef, context.col, context.row, false, false);
         }
-        this.cache.value = result;
-        return result.check(context, force);
+        this.cache.current = result;
+        return result.hasFlag(context, force);
     }
 
     /**
-     * Retargets the reference through link linkIndex. The sheet is resolved inside that link's
-     * workbook. It is kept only if it lies in that workbook itself or in a link of status 1, and
-     * the new sheetRef keeps the same sheet span through linkIndex. Anything else gives #REF.
+     * Retargets the reference through book entry linkIndex. The sheet is resolved inside that
+     * entry's workbook. It is kept only if it lies in that workbook itself or in one of its
+     * entries for itself, and the new sheet key keeps the same sheet span through linkIndex.
+     * Anything else gives #REF.
      */
     @Override
-    public Operand rebind(EvalContext context, int linkIndex) {
-        Workbook workbook = ((ExternalLink) context.session.workbook.links.entries.get(linkIndex)).externalBook.workbook;
-        CellKey sheetRef = this.spec.resolveSheetRefIn(workbook);
+    public Formattable withSize(CellCalculator context, int linkIndex) {
+        Workbook workbook = context.context.worksheets.groupList.getStyle(linkIndex).workbook;
+        CellKey sheetRef = this.spec.lookupExternSheet(workbook);
         if (sheetRef != null) {
             int book = sheetRef.bookIndex;
-            if ((book & 0xffff) == workbook.bookIndex || workbook.links.getLink(book & 0xffff).status == 1) {
-                return new NodeWrapper(kind, this.spec.withSheetRef(context.createSheetRef(linkIndex, sheetRef.firstSheet & 0xffff, sheetRef.lastSheet & 0xffff)));
+            if ((book & 0xffff) == workbook.sheets.selfBookIndex || workbook.sheets.groupList.getStyle(book & 0xffff).isSelf()) {
+                return new NodeWrapper(kind, this.spec.toExternSheet(context.getCellKey(linkIndex, sheetRef.firstSheet & 0xffff, sheetRef.lastSheet & 0xffff)));
             }
         }
         return ErrorToken.REF;
     }
 
     /**
-     * Mirror of columnAt for rows. For rows 10..12, offset 1 gives a slice at row 11, and offset 3
+     * Mirror of withMask for rows. For rows 10..12, offset 1 gives a slice at row 11, and offset 3
      * gives #N/A.
      */
     @Override
-    public Operand rowAt(int[] position, EvalContext context) {
+    public Formattable withIndices(int[] position, CellCalculator context) {
         if (this.spec.getRowCount() == 1) {
             position[0] = 1;
             return this;
         }
         int offset = position[0];
         CellReference spec = this.spec;
-        int row = offset + (spec.row & 0x3fff);
+        int row = offset + spec.row;
         position[0] = spec.getRowCount();
         if (row > this.spec.getLastRow()) {
             return ErrorToken.NOT_AVAILABLE;
         }
         CellReference current = this.spec;
-        CellReference range = current.withBounds(current.col, row, current.getLastColumn(), row);
+        CellReference range = current.withBounds(row, current.col & 0x3fff, row, current.getLastColumn());
         return new NodeWrapper(kind, range);
     }
 
@@ -605,138 +612,69 @@ public class NodeWrapper extends FieldNode {
      * inside the spec or the result is #VALUE. A fixed axis uses the spec's own value. For columns
      * 2..4 with row fixed at 7, column 3 reads cell (3,7) and column 5 gives #VALUE.
      */
-    public final Operand lookupRelative(EvalContext context, CellKey sheetRef, int column, int row, boolean evaluate, boolean track) {
-        if (!this.spec.isColumnFixed()) {
-            if (!this.spec.containsColumn(column)) {
+    public final Formattable lookupRelative(CellCalculator context, CellKey sheetRef, int column, int row, boolean evaluate, boolean track) {
+        if (!this.spec.isSingleCol()) {
+            if (!this.spec.containsCol(column)) {
                 return ErrorToken.VALUE;
             }
-            if (!this.spec.isRowFixed()) {
+            if (!this.spec.isSingleRow()) {
                 if (!this.spec.containsRow(row)) {
                     return ErrorToken.VALUE;
                 }
             } else {
-                row = this.spec.row & 0x3fff;
+                row = this.spec.row;
             }
-        } else if (!this.spec.isRowFixed()) {
+        } else if (!this.spec.isSingleRow()) {
             if (!this.spec.containsRow(row)) {
                 return ErrorToken.VALUE;
             }
-            column = this.spec.col;
+            column = this.spec.col & 0x3fff;
         } else {
             CellReference spec = this.spec;
-            column = spec.col;
-            row = spec.row & 0x3fff;
+            column = spec.col & 0x3fff;
+            row = spec.row;
         }
         if (sheetRef == null) {
             if (track) {
-                Session session = context.session;
+                Board session = context.context;
                 if (session.trackDependencies && context.mode == 1) {
-                    session.addDependency(context, context.sheetIndex, column, row);
+                    session.addDependency(context, context.index, column, row);
                 }
             }
-            // In batch mode a value already in the session cache is returned and touched, and the
-            // cell store is not consulted.
-            if (context.session.batchMode) {
-                long key = CellKeys.of(context.sheetEntry.index, column, row);
-                Object cached = context.session.valueCache.entries.get(key);
+            // With precomputed cells a value already precomputed is returned, and the cell store is
+            // not consulted.
+            if (context.context.hasPrecomputed) {
+                Object cached = context.context.precomputed.cells.get(PackedCellKey.pack(context.index, row, column));
                 if (cached != null) {
-                    context.session.touch(key);
-                    return (Operand) cached;
+                    return (Formattable) cached;
                 }
             }
-            CellRecord record = context.sheet.store.cells.find(column, new CellRecord(row), 4);
-            if (record == null) {
-                // A cell with no record reads as empty.
-                return EmptyValue.INSTANCE;
-            }
-            if (record.type == 5) {
-                FormulaCell formula = (FormulaCell) record.value;
-                Settings settings = context.session.settings;
-                if (settings.lazyEvaluation) {
-                    int sheetIndex = context.sheetEntry.index;
-                    // With evaluate false, a formula that needs calculation comes back as a
-                    // PendingValue and is not calculated here.
-                    if (!evaluate) {
-                        if (formula.needsCalculation(context, sheetIndex)) {
-                            return new PendingValue(sheetIndex, formula);
-                        }
-                    } else if (formula.isOutdated(context, sheetIndex)) {
-                        // Calculation runs on a new EvalContext built from this one, not on the
-                        // caller's context.
-                        formula.calculate(new EvalContext(context));
-                    }
-                    return formula.getResult();
-                }
-                // Without lazy evaluation, a formula in state 0 is reported as circular when that
-                // option is on, and it reads as NumberValue.DEFAULT.
-                if (formula.state == 0) {
-                    if (settings.options.reportCircular) {
-                        context.reportCircularReference(context.sheetEntry, formula);
-                    }
-                    return NumberValue.DEFAULT;
-                }
-            }
-            return Values.INSTANCE.fromRecord(record.type, record.value);
+            return readCell(context, context.sheet, column, row, evaluate);
         }
         int book = sheetRef.bookIndex & 0xffff;
-        Session session = context.session;
-        // Same rules as lookupCell: a foreign book whose link status is not 1 is read through the
-        // external path, and a first sheet at or past the sheet count gives #REF.
-        if (book != session.bookIndex && session.workbook.links.getLink(book).status != 1) {
-            return Values.INSTANCE.getExternalCellValue(context, sheetRef.bookIndex & 0xffff, 0xffff & sheetRef.firstSheet, column, row, true);
+        Board session = context.context;
+        // Same rules as lookupCell: a foreign book that is not this workbook's own entry is read
+        // through the external path, and a first sheet at or past the sheet count gives #REF.
+        if (book != session.worksheets.selfBookIndex && !session.worksheets.groupList.getStyle(book).isSelf()) {
+            return ByteUtil.lookupCell(context, sheetRef.bookIndex & 0xffff, 0xffff & sheetRef.firstSheet, row, column, true);
         }
-        if ((sheetRef.firstSheet & 0xffff) >= context.session.workbook.getCount()) {
+        if ((sheetRef.firstSheet & 0xffff) >= context.context.workbook.getCount()) {
             return ErrorToken.REF;
         }
         if (track) {
-            Session current = context.session;
+            Board current = context.context;
             if (current.trackDependencies && context.mode == 1) {
                 current.addDependency(context, sheetRef.firstSheet & 0xffff, column, row);
             }
         }
-        Sheet sheet = context.session.workbook.getSheetEntry(sheetRef.firstSheet & 0xffff).sheet;
-        if (context.session.batchMode) {
-            long key = CellKeys.of(sheet.entry.index, column, row);
-            Object cached = context.session.valueCache.entries.get(key);
+        Worksheet sheet = context.context.workbook.getSheet(sheetRef.firstSheet & 0xffff);
+        if (context.context.hasPrecomputed) {
+            Object cached = context.context.precomputed.cells.get(PackedCellKey.pack(sheet.index, row, column));
             if (cached != null) {
-                context.session.touch(key);
-                return (Operand) cached;
+                return (Formattable) cached;
             }
         }
-        CellRecord record = sheet.store.cells.find(column, new CellRecord(row), 4);
-        if (record == null) {
-            return EmptyValue.INSTANCE;
-        }
-        if (record.type == 5) {
-            FormulaCell formula = (FormulaCell) record.value;
-            Settings settings = context.session.settings;
-            if (settings.lazyEvaluation) {
-                int sheetIndex = sheet.entry.index;
-                if (!evaluate) {
-                    if (formula.needsCalculation(context, sheetIndex)) {
-                        return new PendingValue(sheetIndex, formula);
-                    }
-                } else if (formula.isOutdated(context, sheetIndex)) {
-                    EvalContext copy = new EvalContext(context);
-                    SheetEntry current = copy.sheetEntry;
-                    SheetEntry entry = sheet.entry;
-                    // The copy is switched to the target sheet, so the formula is calculated
-                    // against its own sheet rather than the caller's.
-                    if (current != entry) {
-                        copy.setSheetEntry(entry);
-                    }
-                    formula.calculate(copy);
-                }
-                return formula.getResult();
-            }
-            if (formula.state == 0) {
-                if (settings.options.reportCircular) {
-                    context.reportCircularReference(sheet.entry, formula);
-                }
-                return NumberValue.DEFAULT;
-            }
-        }
-        return Values.INSTANCE.fromRecord(record.type, record.value);
+        return readCell(context, sheet, column, row, evaluate);
     }
 
     public NodeWrapper(int kind, CellReference spec) {
@@ -745,51 +683,51 @@ public class NodeWrapper extends FieldNode {
     }
 
     @Override
-    public LineFormat getCache() {
+    public GraphicsState getHeader() {
         return cache;
     }
 
-    public boolean isInvalid(EvalContext context) {
-        return isInvalidReference(spec.resolveSheetRef(context), context);
+    public boolean isInvalid(CellCalculator context) {
+        return isInvalidReference(spec.getValidExternSheet(context), context);
     }
 
     @Override
-    public boolean isLiteral() {
+    public boolean isJoined() {
         return false;
     }
 
     @Override
-    public boolean isReference() {
+    public boolean isNull() {
         return true;
     }
 
     @Override
-    public byte getCode() {
+    public byte getTag() {
         return -1;
     }
 
     @Override
-    public int getType() {
+    public int getCount() {
         return 11;
     }
 
     @Override
-    public Object getValue() {
+    public Object copyValue() {
         return spec;
     }
 
     @Override
-    public void ensureCache(boolean shared) {
+    public void setCompact(boolean shared) {
         if (cache == null) {
-            cache = new LineFormat();
+            cache = new GraphicsState();
         }
     }
 
     @Override
-    public void reset(boolean shared) {
-        LineFormat cache = this.cache;
+    public void setHidden(boolean shared) {
+        GraphicsState cache = this.cache;
         if (cache != null) {
-            cache.clear();
+            cache.reset();
         }
     }
 
@@ -797,32 +735,32 @@ public class NodeWrapper extends FieldNode {
      * A null resolved value reads as 0.0 for numeric types and as null otherwise.
      */
     @Override
-    public NumberValue toNumber(EvalContext context, int type) {
-        Operand value = resolve(context);
+    public NumberValue getIndent(CellCalculator context, int type) {
+        Formattable value = withFormat(context);
         if (value == null) {
-            if (Values.INSTANCE.isNumericType(type)) {
+            if (ByteUtil.checkFlag(type)) {
                 return new NumberValue(0.0);
             }
             return null;
         }
-        return value.toNumber(context, type);
+        return value.getIndent(context, type);
     }
 
     /**
      * Shifts the spec by the change in evaluating position. Moving from column 3 to column 5 in
-     * the same row calls offsetColumns(2). An offset that returns the same instance means nothing
+     * the same row calls shiftCol(2). An offset that returns the same instance means nothing
      * moved. On a change, the cached value is dropped, the cached result is updated, and the
      * method returns true.
      */
     @Override
-    public boolean move(EvalContext context, int previousColumn, int previousRow, boolean quiet) {
-        int column = context.column;
+    public boolean isInRange(CellCalculator context, int previousColumn, int previousRow, boolean quiet) {
+        int column = context.col;
         CellReference moved;
         int changed;
         if (column != previousColumn) {
-            short row = context.row;
+            int row = context.row;
             if (row != previousRow) {
-                moved = spec.offset(column - previousColumn, row - previousRow);
+                moved = spec.offset(row - previousRow, column - previousColumn);
                 if (spec == moved) {
                     changed = 0;
                 } else {
@@ -830,7 +768,7 @@ public class NodeWrapper extends FieldNode {
                     changed = 1;
                 }
             } else {
-                moved = spec.offsetColumns(column - previousColumn);
+                moved = spec.shiftCol(column - previousColumn);
                 if (spec == moved) {
                     changed = 0;
                 } else {
@@ -839,11 +777,11 @@ public class NodeWrapper extends FieldNode {
                 }
             }
         } else {
-            short row = context.row;
+            int row = context.row;
             if (row == previousRow) {
                 changed = 0;
             } else {
-                moved = spec.offsetRows(row - previousRow);
+                moved = spec.shiftRow(row - previousRow);
                 if (spec == moved) {
                     changed = 0;
                 } else {
@@ -853,12 +791,12 @@ public class NodeWrapper extends FieldNode {
             }
         }
         if (changed != 0) {
-            LineFormat cache = this.cache;
+            GraphicsState cache = this.cache;
             if (cache != null) {
-                cache.value = null;
-                ResultNode result = cache.result;
+                cache.current = null;
+                Binding2 result = cache.primaryState;
                 if (result != null) {
-                    result.update(context);
+                    result.prepare(context);
                 }
             }
             return true;
@@ -869,10 +807,10 @@ public class NodeWrapper extends FieldNode {
         // Even when the spec is unchanged, a multi-column area after a column move, or a multi-row
         // area after a row move, intersects a different cell. So the cached value is dropped
         // unless quiet is set.
-        if (context.column != previousColumn && spec.getColCount() > 1 || context.row != previousRow && spec.getRowCount() > 1) {
-            LineFormat cache = this.cache;
+        if (context.col != previousColumn && spec.getColCount() > 1 || context.row != previousRow && spec.getRowCount() > 1) {
+            GraphicsState cache = this.cache;
             if (cache != null) {
-                cache.value = null;
+                cache.current = null;
             }
             return true;
         }
@@ -880,74 +818,74 @@ public class NodeWrapper extends FieldNode {
     }
 
     @Override
-    public BooleanValue toLogical(EvalContext context) {
+    public BooleanNode getFill(CellCalculator context) {
         // A null resolved value reads as FALSE.
-        Operand value = resolve(context);
+        Formattable value = withFormat(context);
         if (value == null) {
-            return BooleanValue.FALSE;
+            return BooleanNode.FALSE;
         }
-        return value.toLogical(context);
+        return value.getFill(context);
     }
 
     @Override
-    public void appendTo(StringBuilder builder, FormatContext formatter) {
+    public void appendTo(StringBuilder builder, FormulaRenderer formatter) {
         if (formatter == null) {
-            spec.format(builder);
+            spec.appendRefText(builder);
         } else {
-            spec.formatWith(builder, formatter);
+            spec.appendRef(builder, formatter);
         }
     }
 
     @Override
-    public int getFlags(EvalContext context) {
+    public int getAlignment(CellCalculator context) {
         return 32;
     }
 
     @Override
-    public void setCache(LineFormat cache) {
+    public void setHeader(GraphicsState cache) {
         this.cache = cache;
     }
 
     @Override
-    public Object createView(EvalContext context) {
-        return new RangeView(spec, context);
+    public Object getValue(CellCalculator context) {
+        return new CellArea(spec);
     }
 
     @Override
-    public TextValue toText(EvalContext context) {
+    public TextValue getFont(CellCalculator context) {
         // A null resolved value reads as empty text.
-        Operand value = resolve(context);
+        Formattable value = withFormat(context);
         if (value == null) {
             return new TextValue("");
         }
-        return value.toText(context);
+        return value.getFont(context);
     }
 
     @Override
-    public boolean isSingleRow(EvalContext context) {
+    public boolean isItalicAt(CellCalculator context) {
         return spec.getRowCount() == 1;
     }
 
     @Override
-    public boolean isSingleColumn(EvalContext context) {
+    public boolean isUnderlinedAt(CellCalculator context) {
         return spec.getColCount() == 1;
     }
 
     @Override
-    public int getKind() {
+    public int getSize() {
         return kind;
     }
 
     @Override
-    public boolean isScalar(EvalContext context) {
+    public boolean isStrikeAt(CellCalculator context) {
         return spec.isSingleCell();
     }
 
     /**
-     * Kind 96 makes resolve and check read the fixed top-left cell instead of intersecting.
+     * Kind 96 makes withFormat and hasFlag read the fixed top-left cell instead of intersecting.
      */
     @Override
-    public void markArray() {
+    public void reset() {
         kind = 96;
     }
 
@@ -957,34 +895,31 @@ public class NodeWrapper extends FieldNode {
      * the mixed and relative cases unless force is set.
      */
     @Override
-    public int getReferenceMode(EvalContext context, boolean force) {
-        boolean columnAbsolute = spec.isColumnAbsolute();
+    public int getColor(CellCalculator context, boolean force) {
+        boolean columnAbsolute = !spec.hasColRelative();
         int none = 0;
         if (columnAbsolute) {
-            if (spec.isRowAbsolute()) {
+            if (!spec.hasRowRelative()) {
                 return 0;
             }
             return force || spec.isSingleCell() ? 2 : none;
         }
-        if (spec.isRowAbsolute()) {
+        if (!spec.hasRowRelative()) {
             return force || spec.isSingleCell() ? 1 : none;
         }
         return force || spec.isSingleCell() ? 3 : none;
     }
 
     /**
-     * Returns 4 for a deleted reference or a sheet reference that does not resolve. Returns 2 when
-     * there is no sheet reference, or for an area unless requestedKind is 96. Otherwise returns 0.
+     * Returns 4 for a sheet reference that does not resolve. Returns 2 when there is no sheet
+     * reference, or for an area unless requestedKind is 96. Otherwise returns 0.
      */
     @Override
-    public int classify(EvalContext context, int requestedKind) {
-        if (spec.isDeleted()) {
-            return 4;
-        }
-        if (spec.getSheetRef() == null) {
+    public int getLevel(CellCalculator context, int requestedKind) {
+        if (spec.getExternSheet() == null) {
             return 2;
         }
-        if (spec.resolveSheetRef(context) == null) {
+        if (spec.getValidExternSheet(context) == null) {
             return 4;
         }
         if (requestedKind != 96 && !spec.isSingleCell()) {
@@ -994,12 +929,12 @@ public class NodeWrapper extends FieldNode {
     }
 
     @Override
-    public Operand copy() {
+    public Formattable copy() {
         return new NodeWrapper(kind, spec.copy());
     }
 
     @Override
-    public boolean isArea() {
+    public boolean isReadOnly() {
         return true;
     }
 }

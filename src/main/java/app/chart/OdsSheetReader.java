@@ -923,13 +923,13 @@ public class OdsSheetReader {
                             if (obj == null) {
                                 dn = new DefinedName(0);
                                 dn.initialize(tit, (String)null, 0);
-                                ItemList15 dns = this.sheetReader.context.book.sheets.externalBooks;
+                                ItemList15 dns = this.sheetReader.context.book.sheets.groupList;
                                 ByteUtil.addItem(dns.items, dn);
                                 pos = dns.getCount() - 1;
                                 this.sheetReader.context.externalIndexes.put(tit, pos);
                             } else {
                                 pos = Helpers.toInt(obj);
-                                dn = this.sheetReader.context.book.sheets.externalBooks.getBook(pos);
+                                dn = this.sheetReader.context.book.sheets.groupList.getStyle(pos);
                             }
 
                             dn.addSheetName(data);

@@ -5595,51 +5595,51 @@ public class ParseContext {
         int diagDownId = 0x7F & 0xFF & headerRecord[12] & 0xFF;
         if (diagDownId >= 0 && diagDownId < 64)
         {
-            r.getStyle().getAttribute(1).color
+            r.getBorders().getBorder(1).state
                     .setTypeAndValue(3, diagDownId);
         }
         else
         {
-            r.getStyle().getAttribute(1).color.setTypeAndValue(1,
+            r.getBorders().getBorder(1).state.setTypeAndValue(1,
                     diagDownId);
         }
         int diagUpId = ((0x80 & 0xFF & headerRecord[12] & 0xFF) >> 7)
                 + ((0x3F & 0xFF & headerRecord[13] & 0xFF) << 1);
         if (diagUpId >= 0 && diagUpId < 64)
         {
-            r.getStyle().getAttribute(2).color
+            r.getBorders().getBorder(2).state
                     .setTypeAndValue(3, diagUpId);
         }
         else
         {
-            r.getStyle().getAttribute(2).color.setTypeAndValue(1, diagUpId);
+            r.getBorders().getBorder(2).state.setTypeAndValue(1, diagUpId);
         }
         int diagType = (0xC0 & 0xFF & headerRecord[13] & 0xFF) >> 6;
         int diagLeftId = 0x7F & 0xFF & headerRecord[14] & 0xFF;
         if (diagLeftId >= 0 && diagLeftId < 64)
         {
-            r.getStyle().getAttribute(4).color.setTypeAndValue(3,
+            r.getBorders().getBorder(4).state.setTypeAndValue(3,
                     diagLeftId);
         }
         else
         {
-            r.getStyle().getAttribute(4).color.setTypeAndValue(1, diagLeftId);
+            r.getBorders().getBorder(4).state.setTypeAndValue(1, diagLeftId);
         }
         int diagRightId = ((0x80 & 0xFF & headerRecord[14] & 0xFF) >> 7)
                 + ((0x3F & 0xFF & headerRecord[15] & 0xFF) << 1);
         if (diagRightId >= 0 && diagRightId < 64)
         {
-            r.getStyle().getAttribute(8).color.setTypeAndValue(3,
+            r.getBorders().getBorder(8).state.setTypeAndValue(3,
                     diagRightId);
         }
         else
         {
-            r.getStyle().getAttribute(8).color.setTypeAndValue(1,
+            r.getBorders().getBorder(8).state.setTypeAndValue(1,
                     diagRightId);
         }
         int diagColor = ((0xC0 & 0xFF & headerRecord[15] & 0xFF) >> 6)
                 + ((0x1F & 0xFF & headerRecord[16] & 0xFF) << 2);
-        PaintColor col = new PaintColor(false);
+        Attribute col = new Attribute(false);
         if (diagColor >= 0 && diagColor < 64)
         {
             col.setTypeAndValue(3, diagColor);
@@ -5653,17 +5653,17 @@ public class ParseContext {
         switch (diagType)
         {
         case 1:
-            r.getStyle().getAttribute(16).color = col;
+            r.getBorders().getBorder(16).state = col;
             applyLevel(r, diagThickness, 16);
             break;
         case 2:
-            r.getStyle().getAttribute(32).color = col;
+            r.getBorders().getBorder(32).state = col;
             applyLevel(r, diagThickness, 32);
             break;
         case 3:
-            r.getStyle().getAttribute(16).color = col;
+            r.getBorders().getBorder(16).state = col;
             applyLevel(r, diagThickness, 16);
-            r.getStyle().getAttribute(32).color = col;
+            r.getBorders().getBorder(32).state = col;
             applyLevel(r, diagThickness, 32);
             break;
         default:
@@ -5764,7 +5764,7 @@ public class ParseContext {
 
         reader.readData(-1);
 
-        FontInfo info = reader.fontInfo = new FontInfo(reader.owner);
+        RenderFlags info = reader.fontInfo = new RenderFlags(reader.owner);
         Object owner = reader.owner;
         if (owner instanceof ViewHolder) {
             ((ViewHolder) owner).view = info;
@@ -6120,7 +6120,7 @@ public class ParseContext {
 
                 case 0x0874: {
                     // keep the whole record, prefixed with its type and length
-                    FontInfo target = reader.fontInfo;
+                    RenderFlags target = reader.fontInfo;
                     int opcode2 = marker & 0xffff;
                     reader.readData(-1);
                     if ((reader.data == null) || (reader.data.length == 0)) {
@@ -8146,8 +8146,8 @@ public class ParseContext {
             CellRect mSelection = new CellRect();
             mSelection.firstRow = ByteUtil.readShort(recordData, position) & 0x0000ffff;
             mSelection.lastRow = ByteUtil.readShort(recordData, position + 2) & 0x0000ffff;
-            mSelection.firstColumn = recordData[position + 4] & 0x000000ff;
-            mSelection.lastColumn = recordData[position + 5] & 0x000000ff;
+            mSelection.firstCol = recordData[position + 4] & 0x000000ff;
+            mSelection.lastCol = recordData[position + 5] & 0x000000ff;
             ByteUtil.addTo(sel.ranges, mSelection);
             position += 6;
         }
@@ -8825,15 +8825,15 @@ public class ParseContext {
 
     public final void readPropertyRecord(BinaryReader stream) throws Exception {
         readPayload(stream, 0);
-        context.links.addRecord(recordData);
+        context.hyperlinks.parseRecord(recordData);
 
         if (((lastRecordType = stream.readShort(readBuffer)) & 0xffff) == 2048) {
             readPayload(stream, 0);
 
-            if (context.links.getCount() != 0) {
-                HyperlinkCollection hyperlinks = context.links;
-                Hyperlink current = hyperlinks.getAt(hyperlinks.getCount() - 1);
-                current.tooltip = TextCodec.utf16().decode(recordData, 10, recordData.length - 12);
+            if (context.hyperlinks.getCount() != 0) {
+                HyperlinkCollection hyperlinks = context.hyperlinks;
+                Hyperlink current = hyperlinks.get(hyperlinks.getCount() - 1);
+                current.screenTip = TextCodec.utf16().decode(recordData, 10, recordData.length - 12);
             }
         }
         else {

@@ -72,8 +72,8 @@ public class PieChart implements Disposable
         // sides. The callout code later uses their centre.
         Path2 boundsPath = new Path2();
         for (final ArcSlice slice : this.slices) {
-            boundsPath.addSegment(slice.bounds.x, slice.bounds.y, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
-            boundsPath.addSegment(slice.bounds.x, slice.bounds.y + slice.depth, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
+            boundsPath.addArc(slice.bounds.x, slice.bounds.y, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
+            boundsPath.addArc(slice.bounds.x, slice.bounds.y + slice.depth, slice.bounds.width, slice.bounds.height, slice.startAngle, slice.sweepAngle);
         }
         final Bounds sceneBounds = CellsUtils.toBoundsFromRect(boundsPath);
         for (final ArcSlice slice : this.slices) {
@@ -566,7 +566,7 @@ public class PieChart implements Disposable
                 // A data point replaces the whole pen, so the width set just above stays only for
                 // slices without one. The selected slice always keeps its own pen.
                 if (dp != null) {
-                    slice.pen = ByteUtil.toPen(dp.font);
+                    slice.pen = dp.font.createPen();
                 }
             }
             // labels must hold at least one entry per value.

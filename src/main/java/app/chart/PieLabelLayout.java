@@ -194,27 +194,27 @@ public final class PieLabelLayout {
         if (content == null) {
             // Joins the enabled parts in order, with the separator between non-empty parts
             if (lblProps.selected) {
-                content = StringConcat.concatSimple("", titleText);
+                content = "" + titleText;
             } else {
                 content = "";
             }
             if (lblProps.flagged) {
                 if (!"".equals(content)) {
-                    content = StringConcat.concatSimple(content, extraText);
+                    content = content + extraText;
                 }
-                content = StringConcat.concatSimple(content, keyText);
+                content = content + keyText;
             }
             if (lblProps.linked) {
                 if (!"".equals(content)) {
-                    content = StringConcat.concatSimple(content, extraText);
+                    content = content + extraText;
                 }
-                content = StringConcat.concatSimple(content, arcText);
+                content = content + arcText;
             }
             if (lblProps.wrapped) {
                 if (!"".equals(content)) {
-                    content = StringConcat.concatSimple(content, extraText);
+                    content = content + extraText;
                 }
-                content = StringConcat.concatSimple(content, pctText);
+                content = content + pctText;
             }
         }
         IntDimension size = TextMeasurer.measure(sp, content, fontSz, fText, new Vector2F(availW, availH), maxChars, maxLines);
@@ -460,7 +460,7 @@ public final class PieLabelLayout {
                                         (float) (cx + backX), (float) (cy - backY));
                                 slicePath.close();
                                 Bounds pathBounds = CellsUtils.toBoundsFromRect(slicePath);
-                                Brush dataPointBrush = PaintFactory.renderDefault(point.fill, pathBounds);
+                                Brush dataPointBrush = ElementConverter.renderDefault(point.fill, pathBounds);
 
                                 // The brush is disposed even when drawing throws. The page style
                                 // below is released the same way.
@@ -662,7 +662,7 @@ public final class PieLabelLayout {
                                         (float) (centerX2 + backX), (float) (centerY2 - backY));
                                 slicePath.close();
                                 Bounds fillBounds = CellsUtils.toBoundsFromRect(slicePath);
-                                Brush dataPointBrush = PaintFactory.renderDefault(od3.fill, fillBounds);
+                                Brush dataPointBrush = ElementConverter.renderDefault(od3.fill, fillBounds);
 
                                 try {
                                     renderer.drawShapeFromPath((AbstractPageStyle) null, dataPointBrush, slicePath);
@@ -817,7 +817,7 @@ public final class PieLabelLayout {
                         float drawSweep = (float) (fAngle == 0.0 ? 0.01 : fAngle);
                         sp.addPie(cr.x, cr.y, cr.width, cr.height, start, drawSweep);
                         Bounds newCr = transformBounds(cr, start, drawSweep);
-                        Brush brush = PaintFactory.renderDefault(od.fill, newCr);
+                        Brush brush = ElementConverter.renderDefault(od.fill, newCr);
 
                         try {
                             renderer.saveState();
@@ -1992,7 +1992,7 @@ public final class PieLabelLayout {
 
         for (int i2 = 0; i2 < list.getCount(); i2++) {
             list.getItemAt(i2);
-            double percent = 100.0d * (Math.abs(list.getItem(i2).getValue()) / totalValue);
+            double percent = 100.0d * (Math.abs(list.getItem(i2).getNumericValue()) / totalValue);
             // Sum of half-up rounded percents. Three equal slices of 33.33 give 33 each, for a sum
             // of 99.
             num2 += (int) (percent + 0.5d);
@@ -2022,7 +2022,7 @@ public final class PieLabelLayout {
         if (num2 < 99 || num2 > 101) {
             for (int i3 = 0; i3 < list.getCount(); i3++) {
                 list.getItemAt(i3);
-                double percent = Math.abs(list.getItem(i3).getValue()) / totalValue * 100.0d;
+                double percent = Math.abs(list.getItem(i3).getNumericValue()) / totalValue * 100.0d;
 
                 double fraction = percent - ((double) ((int) percent));
 
@@ -2153,7 +2153,7 @@ public final class PieLabelLayout {
         double midAngleDeg = 90.0F - rotation;
 
         for (int i = 0; i < points.getCount(); i++) {
-            double sweep = sliceAngle(points.getItem(i).getValue(), totalValue);
+            double sweep = sliceAngle(points.getItem(i).getNumericValue(), totalValue);
             // Java % keeps the sign, so the result lies in (−2π, 2π).
             double midRad = (midAngleDeg - sweep / 2.0) * 3.141592653589793 / 180.0 % 6.283185307179586;
             DataPoint2 point = points.getItemAt(i);
@@ -2193,7 +2193,7 @@ public final class PieLabelLayout {
             }
 
             // The brush is disposed, and the stroke released below, even if drawing throws.
-            Brush brush = PaintFactory.renderDefault(point.fill, sliceBounds);
+            Brush brush = ElementConverter.renderDefault(point.fill, sliceBounds);
             try {
                 canvas2.drawShapeFromPath(null, brush, slicePath);
             } finally {
@@ -2204,7 +2204,7 @@ public final class PieLabelLayout {
             slicePaths.add(slicePath);
             slicePaths.size();
 
-            PageStyle stroke = ByteUtil.toPageStyle(point.font);
+            PageStyle stroke = point.font.createPen();
             try {
                 canvas2.strokePath(stroke, slicePath);
             } finally {
@@ -2230,7 +2230,7 @@ public final class PieLabelLayout {
                 share = Math.abs(point.angle) / totalValue;
             }
 
-            double sweep = sliceAngle(points.getItem(i2).getValue(), totalValue);
+            double sweep = sliceAngle(points.getItem(i2).getNumericValue(), totalValue);
             // Uses the unbumped sweep, so label angles do not include the 0.001° steps.
             double midRad = (labelAngleDeg - sweep / 2.0) % 360.0 * 3.141592653589793 / 180.0;
             label.angle = midRad;
@@ -2435,7 +2435,7 @@ public final class PieLabelLayout {
                 wedgePath.addArc(pageBounds.x, pageBounds.y, pageBounds.width, pageBounds.height,
                         (float) startAngle, (float) size);
                 Bounds gradientBounds = transformBounds(pageBounds , (float) startAngle, (float) size);
-                Brush box = PaintFactory.renderDefault(dataPoint.fill, gradientBounds);
+                Brush box = ElementConverter.renderDefault(dataPoint.fill, gradientBounds);
 
                 gc.drawShapeFromPath(null, box, wedgePath);
                 box.dispose();
@@ -2468,7 +2468,7 @@ public final class PieLabelLayout {
         for (int i = 0; i < shownList.size(); i++) {
             if(shownList.get(i) != 0){
                 DataPoint2 dataPoint2 = shownPoints.get(i);
-                PageStyle border = ByteUtil.createPen(dataPoint2.font);
+                PageStyle border = dataPoint2.font.createPen();
                 double size = sliceAngle(shownList.get(i), shownSum);
                 size = (size==0.0 ? 0.001 : size);
 
@@ -2533,7 +2533,7 @@ public final class PieLabelLayout {
 
                 Bounds gradientBounds = transformBounds(otherBounds,
                         (float) startAngle, (float) size);
-                Brush box = PaintFactory.renderDefault(dataPoint.fill, gradientBounds);
+                Brush box = ElementConverter.renderDefault(dataPoint.fill, gradientBounds);
                 // The finally block releases the brush even if drawing throws.
                 try {
                     gc.drawShapeFromPath(null, box, path2);
@@ -2571,7 +2571,7 @@ public final class PieLabelLayout {
         for (int i = 0; i < otherList.size(); i++) {
             if(otherList.get(i) != 0){
                 DataPoint2 dataPoint2 = otherPoints.get(i);
-                PageStyle border = ByteUtil.createPen(dataPoint2.font);
+                PageStyle border = dataPoint2.font.createPen();
                 double size;
                 try {
                     size = sliceAngle(otherList.get(i), otherSum);
@@ -2607,9 +2607,9 @@ public final class PieLabelLayout {
         }
         // With no other points the second pie is still drawn, as a grey disc with a black outline.
         if(otherList.size() == 0) {
-            gc.fillEllipseWithBrush(new SolidBrush(Color2.rgb(64, 64, 64)), otherBounds.x, otherBounds.y,
+            gc.fillEllipseWithBrush(new SolidBrush(Color2.fromRgb(64, 64, 64)), otherBounds.x, otherBounds.y,
                     otherBounds.width, otherBounds.height);
-            gc.fillEllipseWithMask(new PageStyle(Color2.rgb(0, 0, 0), 3.0f), otherBounds.x, otherBounds.y,
+            gc.fillEllipseWithMask(new PageStyle(Color2.fromRgb(0, 0, 0), 3.0f), otherBounds.x, otherBounds.y,
                     otherBounds.width, otherBounds.height);
         }
 
@@ -2679,8 +2679,8 @@ public final class PieLabelLayout {
                         y2 -= (float) (delta * Math.sin(sliceRad));
                     }
                 }
-                ByteUtil.strokeLine(gc, x1, y1, x2, y2, s.lineCap);
-                ByteUtil.strokeLine(gc, x3, y3, x4, y4, s.lineCap);
+                s.lineCap.drawLine(gc, x1, y1, x2, y2);
+                s.lineCap.drawLine(gc, x3, y3, x4, y4);
             }else {
                 // Lines run from the slice edges to the tangent points on the second pie.
                 double sector2 = 0;
@@ -2748,8 +2748,8 @@ public final class PieLabelLayout {
                         y2 -= (float) (delta * Math.sin(sliceRad));
                     }
                 }
-                ByteUtil.strokeLine(gc, x1, y1, x2, y2, s.lineCap);
-                ByteUtil.strokeLine(gc, x3, y3, x4, y4, s.lineCap);
+                s.lineCap.drawLine(gc, x1, y1, x2, y2);
+                s.lineCap.drawLine(gc, x3, y3, x4, y4);
             }
         }
 
@@ -3255,7 +3255,7 @@ public final class PieLabelLayout {
                     drawArcPath.addArc(rectArc.x, rectArc.y, rectArc.width, rectArc.height, (float) strokeAngle, (float) sweep);
                 }
 
-                PageStyle p3 = ByteUtil.toPageStyle(dataElement.font);
+                PageStyle p3 = dataElement.font.createPen();
                 g.strokePath(p3, drawArcPath);
                 p3.release();
 
@@ -3296,7 +3296,7 @@ public final class PieLabelLayout {
                 }
 
                 // Outline
-                PageStyle linePen = ByteUtil.toPageStyle(dataElement.font);
+                PageStyle linePen = dataElement.font.createPen();
                 try {
                     g.fillRectWithMask(linePen, rectX, rectY, rectWidth, rectHeight);
                 } finally {

@@ -358,7 +358,7 @@ public class ReferenceFormula extends AbstractValue
         if (refState.offset <= 0) {
             return value;
         }
-        CellReference ref = ((FlowBox) value).spec;
+        CellReference ref = ((NodeWrapper) value).spec;
         CellKey oldraw = ref.getExternSheet();
         // Ссылка без конкретного листа (оба индекса листа равны 0xfffe)
         if (oldraw != null && (oldraw.firstSheet & 0xffff) == 0xfffe && (oldraw.lastSheet & 0xffff) == 0xfffe) {
@@ -366,7 +366,7 @@ public class ReferenceFormula extends AbstractValue
             // Rebinding happens only when the book entry has type 5. Otherwise the reference
             // without a sheet is returned unchanged.
             if (groupList.getStyle(oldraw.bookIndex & 0xffff).kind == 0x5) {
-                value = new FlowBox(sheetIndex, ref.toExternSheet(context.getCellRefAt(refState.offset - 1)));
+                value = new NodeWrapper(sheetIndex, ref.toExternSheet(context.getCellRefAt(refState.offset - 1)));
             }
         }
         return value;
@@ -417,7 +417,7 @@ public class ReferenceFormula extends AbstractValue
         }
         Formattable value = NameEntry.evaluate(refState.data, context, wbIndex & 0xffff);
         if (value.isReadOnly()) {
-            FlowBox reference = (FlowBox) value;
+            NodeWrapper reference = (NodeWrapper) value;
             CellKey attribute = reference.spec.getExternSheet();
             // The full wbIndex is written back, not just its masked low 16 bits.
             attribute.bookIndex = wbIndex;

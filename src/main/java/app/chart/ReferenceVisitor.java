@@ -25,7 +25,7 @@ public class ReferenceVisitor extends ForwardingTarget {
             Formattable cell = (new InstrReader(data, position)).readCell(this.context);
             // Only read-only cells are reported to the sink.
             if(cell.isReadOnly()) {
-                this.sink.add(new FormulaStringifier(((FlowBox)cell).spec, this.context));
+                this.sink.add(new FormulaStringifier(((NodeWrapper)cell).spec, this.context));
             }
 
             reader = this.target;
@@ -43,7 +43,7 @@ public class ReferenceVisitor extends ForwardingTarget {
         // Unlike name operands, name references are not recorded in visited.
         Formattable cell = this.target.readNameRef(this.context.context.ref).readCell(this.context);
         if(cell.isReadOnly()) {
-            this.sink.add(new FormulaStringifier(((FlowBox)cell).spec, this.context));
+            this.sink.add(new FormulaStringifier(((NodeWrapper)cell).spec, this.context));
         }
 
         return false;
@@ -64,7 +64,7 @@ public class ReferenceVisitor extends ForwardingTarget {
         this.visited.setBit(nameIndex, true);
         Formattable cell = this.target.readNameOperand(this.context.context.ref).readCell(this.context);
         if(cell.isReadOnly()) {
-            this.sink.add(new FormulaStringifier(((FlowBox)cell).spec, this.context));
+            this.sink.add(new FormulaStringifier(((NodeWrapper)cell).spec, this.context));
         }
 
         return false;

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.chart.core.draw.StrokeStyle;
+import f.g.a.mc.draw.PageStyle;
 import app.layout.model.Brush;
 import drawing.brush.Path2;
 
@@ -87,7 +87,7 @@ public class RouteBuilder2 extends ElementRenderer {
         float width = this.element.getBounds().width;
         float height = this.element.getBounds().height;
         this.canvas.saveState();
-        StrokeStyle stroke = PaintFactory.createStroke(this.element.frameHandle);
+        PageStyle stroke = LabelLayout.createDefaultStroke(this.element.frameHandle);
         Path2[] pathArr = dynamicValueSet.createPaths(originX, originY, width, height);
         int nPaths = pathArr.length;
         if (nPaths == 0) {
@@ -96,9 +96,9 @@ public class RouteBuilder2 extends ElementRenderer {
         // the last path is not painted
         for (int i = nPaths - 2; i >= 0; i--) {
             if (!this.element.fill.isEmpty()) {
-                Brush brush = PaintFactory.createFill(this.element.fill, pathArr[i]);
+                Brush brush = ShapeFactory.createFill(this.element.fill, pathArr[i]);
                 if (i != 0) {
-                    PaintFactory.applyEffect(brush, new DarkenColor());
+                    LabelLayout.remapPaintColors(brush, new DarkenColor());
                 }
                 this.canvas.drawShapeFromPath(null, brush, pathArr[i]);
             }
@@ -107,7 +107,7 @@ public class RouteBuilder2 extends ElementRenderer {
             }
         }
         super.drawCurrent();
-        this.canvas.setState();
+        this.canvas.restoreState();
     }
 
     public RouteBuilder2(AbstractGraphicsContext canvas, float startX, float startY, ViewElement shape) throws Exception {

@@ -141,8 +141,8 @@ public class SheetMapper {
             int srcStyleIndex = srcWS.selfBookIndex;
             WorksheetCollection tgtWS = target.sheets;
             int tgtStyleIndex = tgtWS.selfBookIndex;
-            SortedEntryList srcStyles = source.sheets.groupList;
-            SortedEntryList tgtStyles = target.sheets.groupList;
+            StyleTable3 srcStyles = source.sheets.groupList;
+            StyleTable3 tgtStyles = target.sheets.groupList;
             for (int styleIdx = 0; styleIdx < srcStyles.getCount(); ++styleIdx) {
                DefinedName srcStyle = srcStyles.getStyle(styleIdx);
                // Records of type 1 and those without a theme parser are skipped.
@@ -366,7 +366,7 @@ public class SheetMapper {
             // deep-copied and appended.
             if (newStyleIndex == -1) {
                int sourceStyleIndex = fmt.bookIndex & 0xffff;
-               DefinedName definedName = source.sheets.groupList.items.get(sourceStyleIndex);
+               DefinedName definedName = source.sheets.groupList.getStyle(sourceStyleIndex);
                DefinedName newDefinedName = new DefinedName(target);
                newDefinedName.rawFlags = definedName.rawFlags;
                newDefinedName.extraFlags = definedName.extraFlags;

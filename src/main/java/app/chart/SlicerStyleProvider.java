@@ -395,6 +395,6 @@ public class SlicerStyleProvider extends ItemList15 {
      * Reads items directly with no range check, so a bad index behaves however items.get does.
      */
     public TableStyle styleAt(int tableStylesIndex) {
-        return items.get(tableStylesIndex);
+        return (TableStyle) items.get(tableStylesIndex);
     }
 }

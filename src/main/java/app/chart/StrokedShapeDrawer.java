@@ -183,7 +183,7 @@ public class StrokedShapeDrawer extends ElementRenderer {
             alphaBrush = solidBrush;
         } else if (bmp instanceof LinearGradientBrush) {
             LinearGradientBrush gradientBrush = ((LinearGradientBrush) bmp);
-            LinearGradientBrush clone = gradientBrush.copyGradient();
+            LinearGradientBrush clone = gradientBrush.copy();
             alphaBrush = clone;
             Gradient lightenColorBlend = new Gradient(gradientBrush.colorBlend.colors.length);
             Color2[] lightenEndpoint = new Color2[gradientBrush.getEndpointColors().length];

@@ -94,6 +94,23 @@ public class StyleTable4 extends ItemList15<TableStyleElement> implements TypeRe
         return created;
     }
 
+    /**
+     * Fills a new book's table with the built-in styles of the file format: 0 to 14 the style
+     * records (Normal first), 15 the default cell style, and 16 to 20 Comma, Comma [0], Currency,
+     * Currency [0] and Percent (number formats 43, 41, 44, 42 and 9), each like the default style.
+     */
+    public void addBuiltInStyles() {
+        int[] formats = {43, 41, 44, 42, 9};
+        for (int index = 0; index <= 20; index++) {
+            TableStyleElement style = new TableStyleElement(this.owner);
+            style.copyFrom(this.owner.getDefaultStyle(), null);
+            if (index > 15) {
+                style.formatIndex = formats[index - 16];
+            }
+            setStyle(index, style);
+        }
+    }
+
     /** Puts the style in the empty slot at index, or at the end when index is -1. */
     public void insertAt(TableStyleElement style, int index) {
         if (index < 0) {

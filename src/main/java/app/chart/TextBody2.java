@@ -19,15 +19,15 @@ public class TextBody2 extends ElementRenderer
         switch (this.element.orientation)
         {
             case 2:
-                matrix = new Matrix2( 1f, 0.0f, 0f, -1f, 0f, this.element.getPageSize().height );
+                matrix = new Matrix2( 1f, 0.0f, 0f, -1f, 0f, this.element.getSize().height );
                 this.canvas.applyTransformAt(matrix, 0);
                 break;
             case 3:
-                matrix = new Matrix2( -1f, 0.0f, 0f, -1f, this.element.getPageSize().width, this.element.getPageSize().height );
+                matrix = new Matrix2( -1f, 0.0f, 0f, -1f, this.element.getSize().width, this.element.getSize().height );
                 this.canvas.applyTransformAt(matrix, 0);
                 break;
             case 4:
-                matrix = new Matrix2( -1f, 0.0f, 0f, 1f, this.element.getPageSize().width, 0f );
+                matrix = new Matrix2( -1f, 0.0f, 0f, 1f, this.element.getSize().width, 0f );
                 this.canvas.applyTransformAt(matrix, 0);
                 break;
         }

@@ -10,8 +10,8 @@ public class TraceRenderer extends ElementRenderer {
 
         // With no adjust list, adj1 defaults to 50000.
         long a = 50000L;
-        if (element.cornerConfig != null && element.cornerConfig.items.size() > 0)
-            a = ByteUtil.toLong(element.cornerConfig.items.get(0));
+        if (element.segments != null && element.segments.items.size() > 0)
+            a = ByteUtil.toLong(element.segments.items.get(0));
 
         float x = e.x;
         float y = e.y;

@@ -1179,7 +1179,7 @@ public static void drawLayoutNode2(AbstractGraphicsContext gc, ViewElement sv)
    // draw path
    g.strokePath(new PageStyle(Color2.black(), 1.0f), path);
      
-     float cyLine = g.canvas.measureText("a", context.font).y;
+     float cyLine = g.measureText("a", context.font).y;
      float y = rc.y + 1;
      int i = context.index;
      // Rows advance by the height of "a" in the shape's font. They stop at the end of the list or

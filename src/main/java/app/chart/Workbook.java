@@ -265,7 +265,7 @@ public class Workbook implements Disposable
     // Sheets are removed from the end, so each removal leaves the remaining indexes unchanged.
     while (--count >= 0)
     {
-      Worksheet sheet = ws.items.get(count);
+      Worksheet sheet = (Worksheet) ws.items.get(count);
       ws.items.remove(count);
       sheet.dispose();
     }
@@ -1464,10 +1464,10 @@ public class Workbook implements Disposable
     {
       for (int j = 0; j < sheets.getCount(); j++)
       {
-        Worksheet curSheet = sheets.get(j);
+        Worksheet curSheet = (Worksheet) sheets.get(j);
         for (int k = 0; k < curSheet.seriesList.getCount(); k++)
         {
-          Chart chart_v = curSheet.seriesList.get(k);
+          Chart chart_v = (Chart) curSheet.seriesList.get(k);
           // Charts that use cached data get their cache cleared. Charts that do not have their
           // category and value strings rebuilt from the source cells.
           if (!chart_v.usesCachedData())
@@ -1484,7 +1484,7 @@ public class Workbook implements Disposable
             }
             for (int i = 0; i < chart_v.seriesList.getCount(); i++)
             {
-              Series curSeries = chart_v.seriesList.get(i);
+              Series curSeries = (Series) chart_v.seriesList.get(i);
               ChartDataSource categories = curSeries.categories;
               if ((categories != null) && (categories.formula != null) && (categories.formula.length > 0))
               {

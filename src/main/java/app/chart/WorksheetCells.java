@@ -229,7 +229,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 		}
 		for (int i = 0; i < this.workbook.getDrawings().getCount(); i++) {
-			DrawingObject ch = this.workbook.getDrawings().get(i);
+			DrawingObject ch = (DrawingObject) this.workbook.getDrawings().get(i);
 			if (!ch.isInGroup() && !ch.isGroupShape()) {
 				int startRow = ch.getUpperLeftRow();
 				int endCol = ch.getLowerRightColumn();
@@ -284,7 +284,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		}
 		Table tables = workbook.getTables();
 		for (; i < tables.getCount(); i++) {
-			CellSpan table = tables.get(i);
+			CellSpan table = (CellSpan) tables.get(i);
 			if (table.startRow >= startRow && table.endRow <= endRow && table.startColumn >= startCol
 					&& table.endColumn <= endCol) {
 				tables.items.remove(i);
@@ -974,7 +974,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				EditableList destDefs = this.workbook.validations;
 				EditableList srcDefs = sourceWorksheet.workbook.validations;
 				for (int i = 0; i < srcDefs.getCount(); i++) {
-					FormulaCell def = srcDefs.get(i);
+					FormulaCell def = (FormulaCell) srcDefs.get(i);
 					int size = def.ranges.size();
 					for (int k = 0; k < size; k++) {
 						Object overlap = ByteUtil.intersectRows((CellRect) def.ranges.get(k), srcRow, 1);
@@ -1099,7 +1099,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				// those entries are copied, moved by destRow - srcRow, with their formulas shifted
 				// by the same offset.
 				for (int i = 0; i < styleCount; i++) {
-					FormatStyle scf = srcStyles.get(i);
+					FormatStyle scf = (FormatStyle) srcStyles.get(i);
 					int k = 0;
 					boolean inRange;
 					while (true) {
@@ -1681,7 +1681,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (this.workbook.getTables().getCount() != 0) {
 			Table lshs = this.workbook.getTables();
 			for (int i = 0; i < lshs.getCount(); i++) {
-				CellSpan lsh = lshs.get(i);
+				CellSpan lsh = (CellSpan) lshs.get(i);
 				CellRect refRange = new CellRect();
 				refRange.firstCol = lsh.startColumn;
 				refRange.lastCol = lsh.endColumn;
@@ -2283,7 +2283,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		ItemList15 rowBreaks = this.styleSet;
 		if (rowBreaks != null && rowBreaks.getCount() > 0) {
 			for (int i = this.styleSet.getCount() - 1; i >= 0; i--) {
-				IntRange pageBreak = this.styleSet.get(i);
+				IntRange pageBreak = (IntRange) this.styleSet.get(i);
 				// A row break that starts outside the limits is removed, and one that reaches past
 				// column 255 is clipped.
 				if (pageBreak.value <= 65535 && pageBreak.min <= 255) {
@@ -2298,7 +2298,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		ItemList15 columnBreaks = this.hyperlinkList;
 		if (columnBreaks != null && columnBreaks.getCount() > 0) {
 			for (int i = this.hyperlinkList.getCount() - 1; i >= 0; i--) {
-				IntRange pageBreak = this.hyperlinkList.get(i);
+				IntRange pageBreak = (IntRange) this.hyperlinkList.get(i);
 				// A column break that starts outside the limits is removed, and one that reaches
 				// past row 65535 is clipped.
 				if (pageBreak.value <= 255 && pageBreak.min <= 65535) {
@@ -2314,7 +2314,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (this.workbook.getTables().getCount() != 0) {
 			Table tables = this.workbook.getTables();
 			for (int tableIndex = 0; tableIndex < tables.getCount(); tableIndex++) {
-				CellSpan table = tables.get(tableIndex);
+				CellSpan table = (CellSpan) tables.get(tableIndex);
 				int rowIndex = table.startRow;
 				// Only tables lying wholly inside the limits keep their formulas, and every
 				// formula cell inside such a table is rewritten.

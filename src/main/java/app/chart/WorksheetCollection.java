@@ -1218,34 +1218,35 @@ public class WorksheetCollection extends ItemList {
                if (writer.processProtection) {
                   if (!writer.noPrimary) {
                      // The updater and each mark array are created on first need, sized by
-                     // updater.count, and reused for all later sheets.
+                     // updater.count, and reused for all later sheets. The primary marks are the
+                     // updater's changedRows and the secondary marks its hiddenRows.
                      if (updater == null) {
                         updater = new PivotStateUpdater(writer.workbook, writer.context);
                         int count = updater.count;
-                        updater.primaryMarks = new boolean[count];
-                        Arrays.fill(updater.primaryMarks, 0, count, false);
-                     } else if (updater.primaryMarks == null) {
+                        updater.changedRows = new boolean[count];
+                        Arrays.fill(updater.changedRows, 0, count, false);
+                     } else if (updater.changedRows == null) {
                         int count = updater.count;
-                        updater.primaryMarks = new boolean[count];
-                        Arrays.fill(updater.primaryMarks, 0, count, false);
+                        updater.changedRows = new boolean[count];
+                        Arrays.fill(updater.changedRows, 0, count, false);
                      }
 
-                     updater.primaryMarks[i] = true;
+                     updater.changedRows[i] = true;
                   }
 
                   if (!writer.noSecondary) {
                      if (updater == null) {
                         updater = new PivotStateUpdater(writer.workbook, writer.context);
                         int count = updater.count;
-                        updater.secondaryMarks = new boolean[count];
-                        Arrays.fill(updater.secondaryMarks, 0, count, false);
-                     } else if (updater.secondaryMarks == null) {
+                        updater.hiddenRows = new boolean[count];
+                        Arrays.fill(updater.hiddenRows, 0, count, false);
+                     } else if (updater.hiddenRows == null) {
                         int count = updater.count;
-                        updater.secondaryMarks = new boolean[count];
-                        Arrays.fill(updater.secondaryMarks, 0, count, false);
+                        updater.hiddenRows = new boolean[count];
+                        Arrays.fill(updater.hiddenRows, 0, count, false);
                      }
 
-                     updater.secondaryMarks[i] = true;
+                     updater.hiddenRows[i] = true;
                   }
                }
 

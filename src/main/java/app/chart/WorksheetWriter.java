@@ -1062,9 +1062,9 @@ public class WorksheetWriter
 		LocaleHeader localeHeader = new LocaleHeader(source.workbookState.spacing,
 				source.workbookState.engine.engineValue);
 		localeHeader.writeTo(stream);
-		if (workbook.externalBooks != null && workbook.externalBooks.getCount() != 0)
+		if (workbook.groupList != null && workbook.groupList.getCount() != 0)
 		{
-			StyleTable3 books = workbook.externalBooks;
+			StyleTable3 books = workbook.groupList;
 			IntervalSet intervals[][] = IndexedDictionary.buildIntervals(source);
 			for (int k = 0; k < books.getCount(); k++)
 			{

@@ -7,7 +7,7 @@ import app.registry.ObjectConverter;
 import app.wmf.math.ValueConverter;
 
 /**
- * apply sizes the four edge items and sets overflowing. resolve then reads that flag to shrink the
+ * apply sizes the four edge items and sets clamped. resolve then reads that flag to shrink the
  * inner area, so apply must run first.
  */
 public class AxisLabelLayout extends BoundsClamper {
@@ -26,7 +26,7 @@ public class AxisLabelLayout extends BoundsClamper {
             // position and size.
             FloatPoint[] positionByRef = new FloatPoint[]{position};
             FloatSize[] sizeByRef = new FloatSize[]{size};
-            this.slideContext.clampToBounds(this.getBounds().bounds, positionByRef, sizeByRef);
+            this.slideContext.clampToBounds(this.getBounds().gridlines, positionByRef, sizeByRef);
             SlidesCalculations.copyPosition(positionByRef[0], position);
             FloatSize sizeByRefResult0 = sizeByRef[0];
             size.width = sizeByRefResult0.width;
@@ -70,7 +70,7 @@ public class AxisLabelLayout extends BoundsClamper {
         float b = this.shapeHost.getEdgeSize(0);
         // Overflow when any margin exceeds the gap between the inner area and the bounds on that
         // side.
-        this.overflowing = (l > position.getX() ||
+        this.clamped = (l > position.getX() ||
                 r > this.getBounds().getWidth() - (position.getX() + size.width) ||
                 t2 > position.getY() ||
                 b > this.getBounds().getHeight() - (position.getY() + size.height));
@@ -79,23 +79,23 @@ public class AxisLabelLayout extends BoundsClamper {
         // whatever the gaps.
         if (this.shapeHost.topItem != null && this.shapeHost.topItem.active &&
                 (this.shapeHost.topItem.owner.owner.renderMode == 1 || this.shapeHost.topItem.owner.owner.renderMode == 0))
-            this.overflowing = true;
+            this.clamped = true;
 
         if (this.shapeHost.rightItem != null && this.shapeHost.rightItem.active &&
                 (this.shapeHost.rightItem.owner.owner.renderMode == 1 || this.shapeHost.rightItem.owner.owner.renderMode == 0))
-            this.overflowing = true;
+            this.clamped = true;
 
         // With rotation 2, the top item overflows when the space below the area is smaller than
         // the padding.
         if (this.shapeHost.topItem != null && this.shapeHost.topItem.active &&
                 this.shapeHost.topItem.owner.owner.renderMode == 2 &&
                 (this.getBounds().getHeight() - (position.getY() + size.height)) < this.slideContext.padding)
-            this.overflowing = true;
+            this.clamped = true;
 
         // Overflow path: top and right items are given half the full bounds height. If the
         // vertical extents still exceed the first gaps, the area is clamped again and left and
         // bottom items get the full bounds width.
-        if (this.overflowing) {
+        if (this.clamped) {
             FloatPoint overflowPosition = position.deepClone();
             FloatSize overflowSize = size.deepClone();
             // These keep the first clamp's values, so the extent check below compares against them
@@ -106,7 +106,7 @@ public class AxisLabelLayout extends BoundsClamper {
             {
                 FloatPoint[] overflowPositionByRef = new FloatPoint[]{overflowPosition};
                 FloatSize[] overflowSizeByRef = new FloatSize[]{overflowSize};
-                this.slideContext.clampToBounds(this.getBounds().bounds, overflowPositionByRef, overflowSizeByRef);
+                this.slideContext.clampToBounds(this.getBounds().gridlines, overflowPositionByRef, overflowSizeByRef);
                 SlidesCalculations.copyPosition(overflowPositionByRef[0], overflowPosition);
                 FloatSize overflowSizeByRefResult0 = overflowSizeByRef[0];
                 overflowSize.width = overflowSizeByRefResult0.width;
@@ -130,7 +130,7 @@ public class AxisLabelLayout extends BoundsClamper {
                 {
                     FloatPoint[] positionByRef = new FloatPoint[]{overflowPosition};
                     FloatSize[] sizeByRef = new FloatSize[]{overflowSize};
-                    this.slideContext.clampToBounds(this.getBounds().bounds, positionByRef, sizeByRef);
+                    this.slideContext.clampToBounds(this.getBounds().gridlines, positionByRef, sizeByRef);
                     SlidesCalculations.copyPosition(positionByRef[0], overflowPosition);
                     FloatSize sizeByRefResult0 = sizeByRef[0];
                     overflowSize.width = sizeByRefResult0.width;
@@ -239,7 +239,7 @@ public class AxisLabelLayout extends BoundsClamper {
         float t = this.shapeHost.getEdgeSize(3);
         float b = this.shapeHost.getEdgeSize(0);
 
-        if (this.overflowing) {
+        if (this.clamped) {
             this.clampPosition(position, size, l, r, t, b);
 
             //t

@@ -32,7 +32,7 @@ public abstract class BoundsClamper
 	{
 		float width = getBounds().getWidth();
 		if (value > position[0].getX())
-			position[0].data.point.x = value;
+			position[0].setX(value);
 
 		float f5 = (position[0].getX() + size[0].width) + extent - width;
 
@@ -46,7 +46,7 @@ public abstract class BoundsClamper
 	{
 		float height = getBounds().getHeight();
 		if (value > position[0].getY())
-			position[0].data.point.y = value;
+			position[0].setY(value);
 
 		float f5 = (position[0].getY() + size[0].height) + extent - height;
 
@@ -65,7 +65,7 @@ public abstract class BoundsClamper
 
 		if (x > position[0].getX())
 		{
-			position[0].data.point.x = x;
+			position[0].setX(x);
 
 			clampX(shapeSize, position, x, paddingLeft);
 
@@ -85,7 +85,7 @@ public abstract class BoundsClamper
 
 		if (y > position[0].getY())
 		{
-			position[0].data.point.y = y;
+			position[0].setY(y);
 
 			clampY(shapeSize, position, y, paddingTop);
 
@@ -106,6 +106,6 @@ public abstract class BoundsClamper
 
 	public final Chart getBounds()
 	{
-		return slideContext.owner.chart;
+		return slideContext.source.chart;
 	}
 }

@@ -56,7 +56,7 @@ public class BoundsGroup extends AxisElement {
       ChartSpace space = this.drawing.chart.space;
       // Render quality up to 39 picks style 0, since 39 + 1 = 40; 40 and above pick style 1.
       Color2 color = space.getSeriesStyle(space.renderQuality + 1 <= 40 ? (byte)0 : (byte)1).copy();
-      ChartRenderer.drawLine(start.toPoint(), end.toPoint(), color.copy(), ObjectConverter.castOrNull(this.drawing.series.shape, ShapeNode3.class).getFormat().value, this.drawing.chart);
+      ChartRenderer.drawLine(start.toPoint(), end.toPoint(), color.copy(), ObjectConverter.castOrNull(this.drawing.series.chartData, ShapeNode3.class).getFormat().value, this.drawing.chart);
    }
 
    @Override

@@ -12,7 +12,7 @@ public class CascadeLayout extends AxisElement {
 	public CascadeLayout(SeriesBuilder[] seriesBuilders) {
 		super();
 		if (seriesBuilders.length > 0) {
-			ShapeNode3 shape = seriesBuilders[0].series.shape;
+			ShapeNode3 shape = seriesBuilders[0].series.chartData;
 			// Masked to an unsigned 16-bit value, so a negative short index becomes 0..65535.
 			int shapeTypeId = 0xFFFF & shape.index;
 			startPercent = 0xFF & shape.margin;

@@ -13,11 +13,11 @@ public class CellCollection {
      */
     public int countItems() {
         if (!ColumnLabels.isEmpty(sheet)) {
-            int type = sheet.chartData.seriesCollection.getItem(0).getType();
+            int type = sheet.seriesCollection.cellRefs.getItem(0).getType();
             // Outside type codes 26 to 31 the count is all series plus all their trend lines;
             // otherwise it is the first series' data point count.
             if (!CssValues.isCode26To31(type)) {
-                ElementList4 collection = sheet.chartData.seriesCollection;
+                ElementList4 collection = sheet.seriesCollection.cellRefs;
                 int num = collection.items.size;
                 ObjectIterator<SeriesSettings> iterator = ObjectIterator.of(collection.getEnumerator());
                 while (iterator.hasNext()) {
@@ -29,7 +29,7 @@ public class CellCollection {
                 return num;
             }
         }
-        return sheet.chartData.seriesCollection.getItem(0).getDataPoints().size();
+        return sheet.seriesCollection.cellRefs.getItem(0).getDataPoints().size();
     }
 
     /**
@@ -37,7 +37,7 @@ public class CellCollection {
      * marker followed by every trend line label.
      */
     public final ShapeGeometry getCellAt(int position) {
-        ElementList4 collection = sheet.chartData.seriesCollection;
+        ElementList4 collection = sheet.seriesCollection.cellRefs;
         if (collection.items.size > 0 && DataLabelLayout.isSimpleSeries(collection)) {
             // With one simple series, position goes straight to that series' data points.
             return ((DataPointImpl)((DataPointList)collection.getItem(0).getDataPoints()).items.getAt(position)).getSourceFormat();

@@ -22,8 +22,9 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
     public int chartType;
     public ExternalDataSource seriesCollection;
     public final AxisLayout axisLayout;
-    /** The same axes as axisLayout, under the name the renderers read them by. */
+    /** The same axes as axisLayout, under the names the renderers and series read them by. */
     public final AxisLayout primaryAxes;
+    public final AxisLayout axes;
     public final ChartElement6 titleArea;
     public final ShapeFrameAdapter plotArea;
     public ListState primaryTickMarks;
@@ -61,6 +62,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         seriesCollection = new ExternalDataSource(this);
         axisLayout = new AxisLayout(this);
         primaryAxes = axisLayout;
+        axes = axisLayout;
         if (type == 73) {
             throw new InvalidOperationException("It's meaningless to assign ChartType.SeriesOfMixedTypes value to Chart.Type.");
         }
@@ -160,7 +162,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
             return;
         }
         ChartContext cht = new ChartContext(this, canvas, context);
-        RotatedBox placement = getPlacement();
+        RotatedBox placement = getRotatedBox();
         float top = placement.y;
         float left = placement.x;
         float width = placement.width;

@@ -595,6 +595,8 @@ public class ChartContext
     }
 
     public boolean dirty;
+    /** Set by the chart's own drawing path once series, axes, legend, table and labels are drawn. */
+    public boolean completed;
     public Chart chart;
     public BaseRenderer host;
     public ElementRenderer leadAxis;

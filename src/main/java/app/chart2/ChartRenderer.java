@@ -22,6 +22,26 @@ public class ChartRenderer extends TextBox {
         MathUtil.resolveInto(TextBodyHolder.class, node, holders);
     }
 
+    /** MathUtil.resolveInto, under the names the part holders use: fills result[0] with the nearest cls from node up. */
+    public static <T> boolean resolveLazy(Class<T> cls, ParentProvider node, T[] result) {
+        return MathUtil.resolveInto(cls, node, result);
+    }
+
+    public static <T> boolean resolveSlot(Class<T> cls, ParentProvider node, T[] result) {
+        return MathUtil.resolveInto(cls, node, result);
+    }
+
+    /** An OMML on/off element for a flag: m:val "on" or "off", as MathUtil.toFlag reads it back. */
+    public static odf.elements.MathValueElement toBooleanValue(boolean value) {
+        odf.elements.MathValueElement element = new odf.elements.MathValueElement();
+        element.value = odf.elements.OnOffValues2.ON_OFF.indexOf(value ? "on" : "off");
+        return element;
+    }
+
+    public static odf.elements.MathValueElement toBoolText(boolean value) {
+        return toBooleanValue(value);
+    }
+
     public static void readPattern(ValueSlot pattern, odf.elements.PatternFill2 element) {
         element.patternType = pattern.getCode() > 0 ? pattern.getCode() : 0;
         ColorWriter.writeBrushColor(pattern.getLeft(), element.foregroundFactory);

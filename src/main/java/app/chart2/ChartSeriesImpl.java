@@ -150,6 +150,14 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
         return chartData.dirtyFlag;
     }
 
+    /**
+     * isStacked: series on the secondary axes (ChartContext.upperItems) take the alternate
+     * category headers, as the data labels read them.
+     */
+    public final boolean isAltHeaders() {
+        return isStacked();
+    }
+
     @Override
     public final boolean isStacked() {
         // Type 77 is always stacked and 76 never; every other type follows the visible field.
@@ -570,6 +578,11 @@ public class ChartSeriesImpl implements SeriesSettings, ParentProvider {
                 gapWidth = 0;
             }
         }
+    }
+
+    /** getLegend: the series' legend entry, under the name the legend layouts use. */
+    public final ShapeGeometry getMarker() {
+        return getLegend();
     }
 
     @Override

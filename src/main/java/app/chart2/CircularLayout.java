@@ -35,15 +35,15 @@ public class CircularLayout extends ChartSeriesRenderer {
 				if (!child.parent.hasChildren() && textParagraph.textBox != null && textParagraph.textBox.isEmpty())
 				{
 					WrapperLayout wrapper = new WrapperLayout(child);
-					child.wrapper = wrapper;
-					this.wrappers.appendItem(wrapper);
+					child.box = wrapper;
+					this.lines.appendItem(wrapper);
 					addChild(wrapper);
 
 					// a connector is only added when one of the two settings is enabled
 					if (textParagraph.textBox.textBody.paragraphs.isEnabled() || element.owner.style.line.isEnabled())
 					{
 						ConnectorRouter connector = new ConnectorRouter(textParagraph);
-						this.connectors.appendItem(connector);
+						this.areas.appendItem(connector);
 						addChild(connector);
 					}
 				}
@@ -74,7 +74,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 			item.finish(size);
 		}
 
-		ResizableArray.ObjectIterator<TextBox> wrapperIterator = wrappers.objectIterator();
+		ResizableArray.ObjectIterator<TextBox> wrapperIterator = lines.objectIterator();
 		try
 		{
 			while (wrapperIterator.hasNext())
@@ -93,7 +93,7 @@ public class CircularLayout extends ChartSeriesRenderer {
 			}
 		}
 
-		ResizableArray.ObjectIterator<ConnectorRouter> connectorIterator = connectors.objectIterator();
+		ResizableArray.ObjectIterator<ConnectorRouter> connectorIterator = areas.objectIterator();
 		try
 		{
 			while (connectorIterator.hasNext())
@@ -219,9 +219,9 @@ public class CircularLayout extends ChartSeriesRenderer {
 			this.items.getAt(pointIndex).offsetX = (float) x - this.items.getAt(pointIndex).width / 2;
 			this.items.getAt(pointIndex).offsetY = (float)y - this.items.getAt(pointIndex).height / 2;
 
-			if (this.items.getAt(pointIndex).wrapper != null)	// has wrappers:
+			if (this.items.getAt(pointIndex).box != null)	// has wrappers:
 			{
-				TextBox wrapper = this.items.getAt(pointIndex).wrapper;
+				TextBox wrapper = this.items.getAt(pointIndex).box;
 
 				// Wrappers sit 20% of the half width further out. A width of 200 gives r1 = 100,
 				// putting the wrapper 20 beyond the item.
@@ -248,12 +248,12 @@ public class CircularLayout extends ChartSeriesRenderer {
 		}
 
 		// position connectors to wrappers:
-		for (int wrapperIndex = 0; wrapperIndex < this.connectors.size; wrapperIndex++)
+		for (int wrapperIndex = 0; wrapperIndex < this.areas.size; wrapperIndex++)
 		{
-			ItemBase fParent = ((WrapperLayout)this.wrappers.getAt(wrapperIndex)).owner;
-			TextBox fWrapper = this.wrappers.getAt(wrapperIndex);
+			ItemBase fParent = ((WrapperLayout)this.lines.getAt(wrapperIndex)).owner;
+			TextBox fWrapper = this.lines.getAt(wrapperIndex);
 
-			ConnectorRouter connector = this.connectors.getAt(wrapperIndex);
+			ConnectorRouter connector = this.areas.getAt(wrapperIndex);
 
 			FloatPoint p = fParent.computePosition(fWrapper).duplicate();
 			FloatPoint[] padding;

@@ -320,7 +320,7 @@ public class ClusteredLayout
 
                     if (siblings.size - 1 >= i) {
                         left = ((ItemBase) siblings.getAt(i))
-                            .value;
+                            .baseValue;
                     }
                 }
 

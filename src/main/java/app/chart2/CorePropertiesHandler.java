@@ -42,15 +42,15 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
                     properties.setPresentationFormat(coreProperties.category);
                     // Slots 6 and 7 hold content status and content type. writeCoreProperties uses
                     // the same indices, so changing one side breaks the other.
-                    String[] values = properties.stringValues;
+                    String[] values = properties.values;
                     values[6] = coreProperties.contentStatus;
                     values[7] = coreProperties.contentType;
                     // dateValues 0, 1 and 2 hold created, modified and defaultCreated. On write
                     // they come from getMajorScheme, getMinorScheme and getFormatScheme, in that
                     // order.
-                    coreProperties.created.getNode().copyTo(properties.dateValues[0]);
-                    coreProperties.modified.getNode().copyTo(properties.dateValues[1]);
-                    coreProperties.defaultCreated.getNode().copyTo(properties.dateValues[2]);
+                    coreProperties.created.getNode().copyTo(properties.schemes[0]);
+                    coreProperties.modified.getNode().copyTo(properties.schemes[1]);
+                    coreProperties.defaultCreated.getNode().copyTo(properties.schemes[2]);
                     properties.setLastModifiedBy(coreProperties.lastModifiedBy);
                     // The revision is parsed with invariant culture. A missing or non-numeric
                     // revision leaves formatVersion unchanged.
@@ -74,7 +74,7 @@ public class CorePropertiesHandler extends VmlDrawingPartType {
         coreProperties.keywords = properties.getManager();
         coreProperties.description = properties.getTemplate();
         coreProperties.category = properties.getPresentationFormat();
-        String[] values = properties.stringValues;
+        String[] values = properties.values;
         coreProperties.contentStatus = values[6];
         coreProperties.contentType = values[7];
         properties.getMajorScheme().getNode().copyTo(coreProperties.created);

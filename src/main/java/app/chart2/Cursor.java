@@ -53,7 +53,6 @@ import app.text.DurationValue;
 import app.text.PlatformPaths;
 import app.text.StringUtils;
 import app.text.SystemArray;
-import app.chart2.system.text.xml.XmlChildNode;
 import xml.namespace.writer.XmlDocument;
 import xml.namespace.writer.XmlElement;
 import xml.namespace.writer.XmlNode;
@@ -185,7 +184,7 @@ public class Cursor
             {
                 XmlDocument document = new XmlDocument(null, null);
                 document.load(stream);
-                XmlNode mimeType = (XmlChildNode)document.selectNodes("office:document").item(0).attributes().getNode("office:mimetype");
+                XmlNode mimeType = (XmlNode)document.selectNodes("office:document").item(0).attributes().getNode("office:mimetype");
                 // Only the presentation media type is accepted here; any other value, or a missing
                 // attribute, is treated as an unknown format.
                 if (mimeType == null || !StringUtils.equalsNullSafe("application/vnd.oasis.opendocument.presentation", mimeType.getText()))
@@ -883,8 +882,8 @@ public class Cursor
         // Only reached after decryption, checksum and length checks all pass. Clearing the stream
         // and the hidden flag makes later readers take these plain bytes and keeps the part from
         // being decrypted a second time.
-        part.content = new ByteArrayDataSource(decompressedData);
-        part.contentStream = null;
+        part.cachedContent = new ByteArrayDataSource(decompressedData);
+        part.zipEntry = null;
         part.hidden = false;
     }
 

@@ -28,6 +28,24 @@ public class DataLabelFormatter
     public ChartContext chartData;
     public LabelBox labelFormat;
     
+    /** Whether the label shows anything: any of its show flags is set (ShapeTextFrame.isVisible). */
+    public final boolean isVisible() {
+        return this.owner.isVisible();
+    }
+
+    /** isVisible, under the names the series layouts use before they add a label. */
+    public final boolean isShown() {
+        return isVisible();
+    }
+
+    public final boolean hasText() {
+        return isVisible();
+    }
+
+    public final boolean isTextVisible() {
+        return isVisible();
+    }
+
     public final int getPosition() {
         // Position -1 is inherited. For non-numeric chart types it is picked from the presentation
         // code. For numeric types the -1 is returned unchanged.
@@ -222,8 +240,8 @@ public class DataLabelFormatter
             this.rotation *= -1.0f;
         }
 
-        // Default 1 is chosen when styleId is 40 or more.
-        h.resolveDefaultValue(h.styleId + 1 > 40 ? (byte) 1 : (byte) 0).copyTo(this.textSettings);
+        // Series style 1 is chosen when the chart style (renderQuality) is 40 or more.
+        h.getSeriesStyle(h.renderQuality + 1 > 40 ? (byte) 1 : (byte) 0).copyTo(this.textSettings);
 
         // Presentation codes 80 and 75 at position 2, 3, 4 or inherited pick a text colour that
         // contrasts with the parent's background fill.

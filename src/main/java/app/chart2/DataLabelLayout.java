@@ -262,7 +262,7 @@ public class DataLabelLayout extends AxisElement {
         }
         ChartSeriesImpl series = tokenizedText.series;
         if (series.type == 34 && !throwIfEmpty) {
-            ThreeDFormat2 ser = series.isStacked() ? (ThreeDFormat2) tokenizedText.chart.chart.axes.getSecondary() : (ThreeDFormat2) tokenizedText.chart.chart.axes.getPrimary();
+            ThreeDFormat2 ser = series.isStacked() ? (ThreeDFormat2) tokenizedText.chart.chart.axes.getSecondaryAxis() : (ThreeDFormat2) tokenizedText.chart.chart.axes.getPrimaryAxis();
             return !ser.smoothed;
         } else {
             return false;

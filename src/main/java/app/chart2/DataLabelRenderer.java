@@ -19,14 +19,14 @@ public class DataLabelRenderer extends BoundsClamper {
         // Single-element arrays act as out parameters for clampToBounds.
         FloatPoint[] layoutPositionHolder = new FloatPoint[]{layoutPosition};
         FloatSize[] layoutSizeHolder = new FloatSize[]{layoutSize};
-        slideContext.clampToBounds(getBounds().frame, layoutPositionHolder, layoutSizeHolder);
+        slideContext.clampToBounds(getBounds().gridlines, layoutPositionHolder, layoutSizeHolder);
         SlidesCalculations.copyPosition(layoutPositionHolder[0], layoutPosition);
         layoutSize.width = layoutSizeHolder[0].width;
         layoutSize.height = layoutSizeHolder[0].height;
         drawBorders(layoutSize.copy(), clipArea.height, clipArea.width);
         layoutPositionHolder[0] = layoutPosition;
         layoutSizeHolder[0] = layoutSize;
-        slideContext.clampToBounds(getBounds().frame, layoutPositionHolder, layoutSizeHolder);
+        slideContext.clampToBounds(getBounds().gridlines, layoutPositionHolder, layoutSizeHolder);
         SlidesCalculations.copyPosition(layoutPositionHolder[0], layoutPosition);
         layoutSize.width = layoutSizeHolder[0].width;
         layoutSize.height = layoutSizeHolder[0].height;

@@ -164,7 +164,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
 
     @Override
     public void draw() {
-        RectangleF rectangleF = new RectangleF(this.bounds.getX(), this.bounds.getY(), this.bounds.width, this.bounds.height);
+        RectangleF rectangleF = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
         PositionHelper helper = new PositionHelper(this.model.chart);
         helper.attachBounds(rectangleF.copy());
         try {
@@ -196,15 +196,15 @@ public class DiagramLayout extends ChartSeriesRenderer {
         for (int i = 0; i < this.points.size; i++) {
             // Hidden here are items with a NaN raw value when flagL is set, and items with a NaN
             // holder value in mode 1.
-            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.points.getAt(i).rawValue)) || (this.chart.secondaryAxis.owner.owner.zOrder == 1 && Double.isNaN(this.points.getAt(i).valueHolder.getValue()))) {
+            if ((valueAxis.owner.settings.flagL && Double.isNaN(this.points.getAt(i).baseValue)) || (this.chart.secondaryAxis.owner.owner.zOrder == 1 && Double.isNaN(this.points.getAt(i).altValue))) {
                 this.points.getAt(i).setVisible(false);
             } else {
                 // X defaults to slot index times slot width. It uses the scaled holder value
                 // instead when one exists. Example: slot width 20, i = 3 gives 60; with the half
                 // slot added it gives 70; mirrored in a width of 200 it gives 130.
                 double slotWidth = getLineWidth() * i;
-                if (!Double.isNaN(this.points.getAt(i).valueHolder.getValue())) {
-                    slotWidth = this.chart.secondaryAxis.getScaled(this.points.getAt(i).valueHolder.getValue());
+                if (!Double.isNaN(this.points.getAt(i).altValue)) {
+                    slotWidth = this.chart.secondaryAxis.getScaled(this.points.getAt(i).altValue);
                 }
                 if (isReversed || this.model.chart.chart.hasLegend) {
                     slotWidth += (double) (getLineWidth() / 2.0f);
@@ -213,7 +213,7 @@ public class DiagramLayout extends ChartSeriesRenderer {
                 if (layoutRoot.owner.owner.smoothed) {
                     slotWidth = layoutRoot.width - slotWidth;
                 }
-                double scaled = this.chart.primaryAxis.getScaled(this.points.getAt(i).rawValue);
+                double scaled = this.chart.primaryAxis.getScaled(this.points.getAt(i).baseValue);
                 this.points.getAt(i).posX = (float) slotWidth;
                 this.points.getAt(i).posY = (float) scaled;
             }

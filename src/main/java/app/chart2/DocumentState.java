@@ -152,7 +152,7 @@ public final class DocumentState
 			findChildContext(group.layoutSlide);
 			findChildContext(group.layoutSlide.masterSlide);
 
-			SlideTemplate notesTemplate = group.textBody.template;
+			SlideTemplate notesTemplate = group.notesProvider.notesSlide;
 			if (notesTemplate != null) {
 				// The nested constructor registers the notes state with the log as kind 6, and it
 				// is stored here under that same key.
@@ -165,7 +165,7 @@ public final class DocumentState
 		if (notesMaster != null) {
 			// The first slide in the notes master's cache must be a MasterSlide; any other type
 			// fails the cast.
-			findChildContext((MasterSlide) ((SlideCache2) notesMaster.getTable().getCache()).getSlide(0));
+			findChildContext((MasterSlide) ((SlideCache2) notesMaster.getTable().getMasters()).getSlide(0));
 		}
 
 		SlideTemplate notesSlide = ObjectConverter.castOrNull(this.sourceSlide, SlideTemplate.class);
@@ -181,7 +181,7 @@ public final class DocumentState
 
 		MasterHandoutSlide handoutMaster = ObjectConverter.castOrNull(this.sourceSlide, MasterHandoutSlide.class);
 		if (handoutMaster != null) {
-			findChildContext((MasterSlide) ((SlideCache2) handoutMaster.getTable().getCache()).getSlide(0));
+			findChildContext((MasterSlide) ((SlideCache2) handoutMaster.getTable().getMasters()).getSlide(0));
 		}
 	}
 
@@ -288,11 +288,11 @@ public final class DocumentState
 				this.slideDom = new PathInfoContainer();
 				this.slideDom.setDirty(true);
 
-				if (((MasterSlide) this.sourceSlide).slideContext == null) {
-					((MasterSlide) this.sourceSlide).slideContext = new ChartPart2();
+				if (((MasterSlide) this.sourceSlide).part == null) {
+					((MasterSlide) this.sourceSlide).part = new ChartPart2();
 				}
 
-				long newId = ((MasterSlide) this.sourceSlide).slideContext.getPersistId();
+				long newId = ((MasterSlide) this.sourceSlide).part.getPersistId();
 				this.shapeAtom = this.warningLog.document.presentationDocument.addSlide((PathInfoContainer) this.slideDom, newId);
 
 				this.colorScheme = ((PathInfoContainer) this.slideDom).getEditorInfo();

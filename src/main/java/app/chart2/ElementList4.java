@@ -92,6 +92,11 @@ public class ElementList4 implements ChartData, ParentProvider
     {
         return this.items.typedIterator();
     }
+    /** typedIterator, under the name the axis layout uses. */
+    public final ObjectIterator<SeriesSettings> elementIterator()
+    {
+        return typedIterator();
+    }
     public Enumerator getEnumerator()
     {
         return typedIterator();

@@ -24,7 +24,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
         switch (this.getStyleData().renderer.valueType) {
             case 0: {
                 final ItemBase owner = this.owner;
-                final double value = owner.value;
+                final double value = owner.baseValue;
                 // Custom amounts come either from stored values or from formula values, depending
                 // on this chart option.
                 final boolean useStoredValues = !((Chart)owner.errorBarData.seriesInfo.parent.getChart()).chartOptions.valuesFromFormat;
@@ -60,11 +60,11 @@ public class ErrorBarRenderer extends ShadowEffectBase
                 break;
             }
             case 1: {
-                this.setBoundsAround(this.owner.value);
+                this.setBoundsAround(this.owner.baseValue);
                 break;
             }
             case 2: {
-                this.setBoundsScaled(this.owner.value);
+                this.setBoundsScaled(this.owner.baseValue);
                 break;
             }
             case 3: {
@@ -72,7 +72,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
                 break;
             }
             case 4: {
-                this.setBoundsBySampleCount(this.owner.value);
+                this.setBoundsBySampleCount(this.owner.baseValue);
                 break;
             }
         }
@@ -103,7 +103,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
         final ResizableArray.ObjectIterator iterator = points.iterator();
         try {
             while (iterator.hasNext()) {
-                sum += ((ItemBase) iterator.next()).value;
+                sum += ((ItemBase) iterator.next()).baseValue;
             }
         }
         finally {
@@ -121,7 +121,7 @@ public class ErrorBarRenderer extends ShadowEffectBase
         final double centerValue = this.getCenterValue();
         double n = 0.0;
         for (int i = 0; i < points.size; ++i) {
-            n += ValueConverter.powerOrNaN(((ItemBase)points.getAt(i)).value - centerValue, 2.0);
+            n += ValueConverter.powerOrNaN(((ItemBase)points.getAt(i)).baseValue - centerValue, 2.0);
         }
         // Spread with an n - 1 divisor. Example: values 1, 2 and 3 have mean 2, squared deviations
         // summing to 2, and give sqrt(2 / 2) = 1.

@@ -18,6 +18,8 @@ public abstract class FlowNode extends AxisElement
 	public final ResizableArray<FormattedCell> items = children;
 	/** The labels again, as the value axes read them: one cell per tick value. */
 	public final ResizableArray<FormattedCell> ticks = children;
+	/** The labels again, under the name the radar axis reads them by. */
+	public final ResizableArray<FormattedCell> labels = children;
 
 	@Override
 	public void place(Size2F availableSize)

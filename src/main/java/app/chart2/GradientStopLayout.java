@@ -26,7 +26,7 @@ public class GradientStopLayout extends BoundsClamper {
 		FloatSize[] sArr = {size};
 		// The one-element arrays act as out parameters. Results are copied back because
 		// clampToBounds may replace the array entries.
-		this.slideContext.clampToBounds(this.getBounds().rectangle, pArr, sArr);
+		this.slideContext.clampToBounds(this.getBounds().gridlines, pArr, sArr);
 		SlidesCalculations.copyPosition(pArr[0], pos);
 		FloatSize s0 = sArr[0];
 		size.width = s0.width;
@@ -107,7 +107,7 @@ public class GradientStopLayout extends BoundsClamper {
 			FloatSize[] sArr2 = {newSize};
 			// Bounds are clamped again and left/bottom items re-measured against half the full
 			// bounds width.
-			this.slideContext.clampToBounds(this.getBounds().rectangle, pArr2, sArr2);
+			this.slideContext.clampToBounds(this.getBounds().gridlines, pArr2, sArr2);
 			SlidesCalculations.copyPosition(pArr2[0], newPos);
 			FloatSize s1 = sArr2[0];
 			newSize.width = s1.width;
@@ -132,7 +132,7 @@ public class GradientStopLayout extends BoundsClamper {
 			{
 				pArr2[0] = newPos;
 				sArr2[0] = newSize;
-				this.slideContext.clampToBounds(this.getBounds().rectangle, pArr2, sArr2);
+				this.slideContext.clampToBounds(this.getBounds().gridlines, pArr2, sArr2);
 				SlidesCalculations.copyPosition(pArr2[0], newPos);
 				FloatSize s12 = sArr2[0];
 				newSize.width = s12.width;

@@ -7,7 +7,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.BadImageFormatException;
 
 public class ImageContext {
-    public Cell owner;
+    public RenderCache owner;
     public ImageFile imagePart;
     public int typeIndex;
     public int index = -1;
@@ -15,14 +15,14 @@ public class ImageContext {
     public long offset = 0L;
     public byte[] bytes = null;
 
-    public ImageContext(Cell owner) {
+    public ImageContext(RenderCache owner) {
         this.owner = owner;
         image = null;
         typeIndex = 2;
         register();
     }
 
-    public ImageContext(ImageFile imagePart, int typeIndex, Cell owner) {
+    public ImageContext(ImageFile imagePart, int typeIndex, RenderCache owner) {
         this.owner = owner;
         this.imagePart = imagePart;
         image = null;
@@ -30,7 +30,7 @@ public class ImageContext {
         register();
     }
 
-    public ImageContext(ppt.records.BinaryRecord2 image, int typeIndex, int groupId, Cell owner) {
+    public ImageContext(ppt.records.BinaryRecord2 image, int typeIndex, int groupId, RenderCache owner) {
         this.owner = owner;
         // Binds a stored record to the presentation's image store, so the image store must already
         // exist on the owner's presentation.
@@ -137,7 +137,7 @@ public class ImageContext {
             }
         }
 
-        this.imagePart = (ImageFile) presentation.imageStore.addImage(bytes);
+        this.imagePart = (ImageFile) presentation.imageStore.loadFromBytes(bytes);
 
         this.imagePart.memo.rowCount = rowCount;
         this.imagePart.memo.columnCount = colCount;

@@ -25,19 +25,19 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				int numLabels = chart.secondaryAxis.items.size;
 				if (chart.secondaryAxis.renderer.owner.smoothed) {
 					labelX = chart.secondaryAxis.width;
-					this.items.getAt(index).x = (float) (this.items.getAt(index).xValue / numLabels
+					this.items.getAt(index).x = (float) (this.items.getAt(index).altValue / numLabels
 							* labelX) - this.items.getAt(index).width / 2
 							- getOffset() / 2;
 				} else {
 					labelX = chart.secondaryAxis.width;
 					labelX = getOffset() + labelX;
-					this.items.getAt(index).x = (float) (this.items.getAt(index).xValue / numLabels
+					this.items.getAt(index).x = (float) (this.items.getAt(index).altValue / numLabels
 							* labelX) - this.items.getAt(index).width / 2
 							- getOffset() / 2;
 				}
 			} else {
 				this.items.getAt(index).x = chart.secondaryAxis
-						.getScaled(this.items.getAt(index).xValue)
+						.getScaled(this.items.getAt(index).altValue)
 						- this.items.getAt(index).width / 2;
 				if (ObjectConverter.isInstance(chart.secondaryAxis, CategoryAxis.class)) {
 					// Category axes shift by half the offset to center within the slot.
@@ -61,7 +61,7 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 				}
 			} else {
 				labelY = chart.primaryAxis
-						.getScaled(this.items.getAt(index).yValue);
+						.getScaled(this.items.getAt(index).baseValue);
 				this.items.getAt(index).y = (labelY - this.items.getAt(index).height / 2);
 			}
 			if (ObjectConverter.isInstance(chart.secondaryAxis, AxisScaleBase.class)) {
@@ -72,8 +72,8 @@ public class LabelLayout3 extends ChartSeriesRenderer {
 					max = chart.secondaryAxis.renderer.transform(max);
 					min = chart.secondaryAxis.renderer.transform(min);
 				}
-				if ((this.items.getAt(index).xValue < min)
-						|| (this.items.getAt(index).xValue > max)) {
+				if ((this.items.getAt(index).altValue < min)
+						|| (this.items.getAt(index).altValue > max)) {
 					// Out-of-range items are hidden, not removed.
 					this.items.getAt(index).setVisible(false);
 				}

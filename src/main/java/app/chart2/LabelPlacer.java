@@ -289,7 +289,8 @@ public class LabelPlacer extends AxisTickLayout {
          this.layoutTicks(available);
          this.clearLayout();
          ElementRenderer current = this.renderer;
-         if(current.context.settings.autoFit && current.seriesIndex == 0) {
+         // With the data table shown (hasLegend) the lead axis labels do not check the overflow at the ends.
+         if(current.context.chart.hasLegend && current.seriesIndex == 0) {
             this.checkEdgeOverflow = false;
          }
 

@@ -155,6 +155,12 @@ public class LineFormat2 extends AbstractElement implements PaintFormat
 		mergeFrom(source);
 	}
 
+	/** mergeFrom, as a format holder copies another holder's line format. */
+	public final void copyFrom(PaintFormat source)
+	{
+		mergeFrom(source);
+	}
+
 	/** copyFrom, for effective line data. */
 	public final void assign(LineStyle2 source)
 	{

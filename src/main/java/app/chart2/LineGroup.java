@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.collections2.ResizableArray;
 import app.drawing3.FloatPoint;
-import app.drawing3.FloatRect;
+import app.drawing3.RectangleF;
 import app.drawing3.FloatSize;
 import app.registry.ObjectConverter;
 import app.text.Callback;
@@ -72,7 +72,7 @@ import app.text.Callback;
         @Override
         public void draw()
         {
-            FloatRect bounds = new FloatRect(this.getBoundsElement().getX(), this.getBoundsElement().getY(), this.getBoundsElement().width, this.getBoundsElement().height);
+            RectangleF bounds = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
             PositionHelper helper = new PositionHelper(this.owner.context);
             // The helper is detached in finally even if drawing throws.
             helper.attachBounds(bounds.copy());
@@ -121,7 +121,7 @@ import app.text.Callback;
             }
             finally
             {
-                helper.detach();
+                helper.attachToOwner();
             }
 
         }

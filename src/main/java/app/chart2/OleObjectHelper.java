@@ -247,15 +247,15 @@ public class OleObjectHelper
 		MediaCache2 mediaCache = registry.owner;
 		TimeNodeLinker.linkFrame(shape, shapeParser, mediaCache);
 		GraphicalObjectDataParser graphicParser;
-		graphicParser = ((GraphicalObjectDataParser.OleObjCallback)shapeParser.graphic.graphicData.oleObjCallback).parser;
+		graphicParser = shapeParser.graphic.graphic;
 
 		if (graphicParser.oleObj != null)
 			throw new com.aspose.slides.exceptions.Exception("Only one <oleObj> element can be added.");
 		graphicParser.clearChildren();
 		OleAlternateContent alternate = new OleAlternateContent();
 		graphicParser.oleObj = alternate;
-		OleObject choiceOle = alternate.choiceFactory.create();
-		OleObject fallbackOle = alternate.fallbackFactory.create();
+		OleObject choiceOle = alternate.choiceFactoryInternal.create();
+		OleObject fallbackOle = alternate.fallbackFactoryInternal.create();
 		PackageRelationship relation = null;
 
 		if (shape.hasText)

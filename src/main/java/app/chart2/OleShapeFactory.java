@@ -63,8 +63,8 @@ public class OleShapeFactory extends OleShapeBase
     public static long addOleObject(OleObjectShape shape, SlideContext context)
     {
         DocumentState docState = context.owner.getDocument();
-        Cell container = docState.presentationContext;
-        RecordTable table = container.layoutHost.document.getOrCreateDocumentContainer().getTable();
+        RenderCache container = docState.warningLog;
+        RecordTable table = container.layoutHost.presentationDocument.getOrCreateDocumentContainer().getTable();
 
         // The container type follows hasText, and loadOleObject dispatches on it: a WorkbookRecord
         // is read back under record type 4046 with hasText set, and an EscherSpgrContainer2 under
@@ -126,7 +126,7 @@ public class OleShapeFactory extends OleShapeBase
             else externalStorage.setDataAndCompress(shape.iconBytes);
         }
 
-        PresentationDocument document = container.layoutHost.document;
+        PresentationDocument document = container.layoutHost.presentationDocument;
         // The persist id is assigned before the record is added to the document.
         externalStorage.persistRef = document.nextPersistId();
         document.addRecord(externalStorage);
@@ -186,14 +186,14 @@ public class OleShapeFactory extends OleShapeBase
     public static long addControl(ControlShapeData controlData, SlideContext context)
     {
         DocumentState docState = context.owner.getDocument();
-        Cell container = docState.presentationContext;
+        RenderCache container = docState.warningLog;
         OleRecordContainer shapeRecords = new OleRecordContainer();
-        RecordTable table = container.layoutHost.document.getOrCreateDocumentContainer().getTable();
+        RecordTable table = container.layoutHost.presentationDocument.getOrCreateDocumentContainer().getTable();
         table.list.appendItem(shapeRecords);
 
         ExternalStorageAtom oleObjectData = new ExternalStorageAtom();
         oleObjectData.setDataAndCompress(controlData.data);
-        PresentationDocument document = container.layoutHost.document;
+        PresentationDocument document = container.layoutHost.presentationDocument;
         oleObjectData.persistRef = document.nextPersistId();
         document.addRecord(oleObjectData);
 

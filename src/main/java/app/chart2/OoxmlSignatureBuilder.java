@@ -178,7 +178,7 @@ public class OoxmlSignatureBuilder {
 							try {
 								while (relIds_en.hasNext()) {
 									String id = (String) relIds_en.next();
-									PackageRelationship rel2 = parts.relationships.getRelationship(id);
+									PackageRelationship rel2 = parts.relationships.getById(id);
 									if (rel2 != null) {
 										String target = (rel2.targetMode == 1)
 												? ArrayUtil.escapeUri(rel2.target)
@@ -632,7 +632,7 @@ public class OoxmlSignatureBuilder {
 								try {
 									while (relIds_en.hasNext()) {
 										String id = (String) relIds_en.next();
-										PackageRelationship rel = part.relationships.getRelationship(id);
+										PackageRelationship rel = part.relationships.getById(id);
 										if (rel != null) {
 											String target = rel.targetMode == 1
 													? ArrayUtil.escapeUri(rel.target)

@@ -73,8 +73,8 @@ public class OutlinedElement extends AxisElement
         if(width != 0) {
             if(height != 0) {
                 ChartContext contextCopy = this.context.chart;
-                RectangleF parentRect = new RectangleF(this.bounds.getX(), this.bounds.getY(),
-                        this.bounds.width, this.bounds.height);
+                RectangleF parentRect = new RectangleF(getContainer().getX(), getContainer().getY(),
+                        getContainer().width, getContainer().height);
                 final PositionHelper positionHelper = new PositionHelper(contextCopy);
                 // Attach the parent bounds; released in finally
                 positionHelper.attachBounds(parentRect.copy());
@@ -98,7 +98,7 @@ public class OutlinedElement extends AxisElement
                 }
                 finally {
                     // The bounds are released even if any rendering step throws.
-                    positionHelper.release();
+                    positionHelper.attachToOwner();
                 }
             }
         }

@@ -45,10 +45,10 @@ public class PatternCatalog {
             props.entries.set(pr.id, pr);
             byte code = pf.getCode();
             ImageContext pat;
-            if (context.patternImages.containsKey(code)) {
-                pat = (PatternImageContext) context.patternImages.getItem(code);
+            if (context.byteCache.containsKey(code)) {
+                pat = (PatternResource) context.byteCache.getItem(code);
             } else {
-                pat = new PatternImageContext(code, context);
+                pat = new PatternResource(code, context);
             }
             // Stores the image index as an unsigned 32-bit value. Each call that refers to the
             // image increments its offset.

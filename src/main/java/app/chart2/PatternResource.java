@@ -15,7 +15,7 @@ import ppt.records.RecordFactory;
 /**
  * Pattern fill image built from a fixed record template plus per-pattern resource files.
  */
-public class PatternResource extends PropertyBlock
+public class PatternResource extends ImageContext
 {
     public byte patternIndex;
     public static byte[] PATTERN_DATA;

@@ -109,7 +109,7 @@ import odf.elements.SlideViewPrElement;
 import app.pml.XmlExtension;
 import app.registry.ObjectConverter;
 import globalization.CultureInfo;
-import app.system.DateTime;
+import app.text.DateTimeValue;
 import app.text.IDisposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlAttribute;
@@ -256,7 +256,7 @@ public class PptxSerializator {
                     // The relationship id comes from the master's relationship to the layout's
                     // registered part, so the layout must be both registered and linked before
                     // this runs.
-                    layoutId.rId = ((ContentPart) writer.part).relationships.get(writer.getTextShape().frameCache.get(layout)).id;
+                    layoutId.rId = ((ContentPart) writer.part).relationships.findByPart(writer.getTextShape().frameCache.get(layout)).relId;
                     layoutId.extList.load(layout.getSlideProperties().extensionData);
                 }
             } finally {
@@ -337,7 +337,7 @@ public class PptxSerializator {
     public static ContentPart writeSlide(PresentationPackage presentationPackage, SlideRef slide, MediaCache2 context) {
         // The part name was reserved earlier in savePresentationToZipFile. A slide with no
         // reserved name in context.textCache has no name to be written under.
-        ContentPart slidePart = presentationPackage.createNamedPart(context.textCache.get(slide), null, new SlideType2());
+        ContentPart slidePart = presentationPackage.addPart(context.textCache.get(slide), null, new SlideType2());
         SlideCommentsReader writer = new SlideCommentsReader(slidePart, context, slide);
         // In mode 0 the slide links to its layout's registered part and is linked from the root
         // part. The layout must already have been written, or the registry lookup has nothing to
@@ -357,7 +357,7 @@ public class PptxSerializator {
         // A notes slide gets its own numbered part, linked to and from the slide part.
         if (slide.getNotes().notesSlide != null) {
             Notes notes = slide.getNotes().notesSlide;
-            ContentPart notesPart = presentationPackage.createPart("/ppt/notesSlides/notesSlide{0}.xml", new NotesCounter(context), new NotesSlideContentType(), null);
+            ContentPart notesPart = presentationPackage.createPart("/ppt/notesSlides/notesSlide{0}.xml", new NotesFileNumberGenerator(context), new NotesSlideContentType(), null);
             NotesParser notesWriter = new NotesParser(notesPart, context, notes);
             notesPart.relationships.addPart(slidePart);
             slidePart.relationships.addPart(notesPart);
@@ -402,7 +402,7 @@ public class PptxSerializator {
                 CommentNode[] comments = slide.getComments(null);
                 // No comments part is created for a slide without comments.
                 if (comments.length > 0) {
-                    ContentPart commentsPart = presentationPackage.createPart("/ppt/comments/comment{0}.xml", new CommentNumbering(context), new CommentsPart(), null);
+                    ContentPart commentsPart = presentationPackage.createPart("/ppt/comments/comment{0}.xml", new CommentFileNumbering(context), new CommentsPart(), null);
                     SheetWrapper commentsWriter = new SheetWrapper(commentsPart, context);
                     commentsWriter.beginWrite();
                     CommentListParser commentList = new CommentListParser();
@@ -685,8 +685,8 @@ public class PptxSerializator {
             ContentPart originPart = presentationPackage.addPartWithBytes("/_xmlsignatures/origin.sigs", null, new DigitalSignatureOriginType(), null);
             // The origin part is created with zero bytes of data and no XML content.
             byte[] originData = new byte[0];
-            originPart.data = new ByteArrayDataSource(originData);
-            originPart.xmlContent = null;
+            originPart.cachedContent = new ByteArrayDataSource(originData);
+            originPart.zipEntry = null;
             originPart.begin();
             Enumerator<Object> signatureEntries = document.signatures.getEnumerator();
             try {
@@ -708,10 +708,10 @@ public class PptxSerializator {
                                         "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextDigitalSignatureFileNumber()");
                             }
                         }, new DigitalSignatureType(), null);
-                        SignatureWriter writer = new SignatureWriter(signaturePart, context);
+                        ValueRecord writer = new ValueRecord(signaturePart, context);
                         writer.beginWrite();
                         DigitalSignature signatureElement = new DigitalSignature();
-                        writer.xmlWriter.setFormatting(0);
+                        writer.xmlStream.setFormatting(0);
                         OoxmlSignatureBuilder.sign(entry, signatureElement, writer.getTextShape());
                         signatureElement.writeContent(null, writer.xmlStream, "Signature");
                         writer.endWrite();
@@ -786,9 +786,9 @@ public class PptxSerializator {
                 if (authorLastIndex > maxIndex[0]) {
                     maxIndex[0] = authorLastIndex;
                 }
-                authorElement.lastIndex = authorLastIndex;
-                authorElement.colorIndex = authorData.colorIndex;
-                authorElement.extensionList.load(authorData.extensionData);
+                authorElement.lastIdx = authorLastIndex;
+                authorElement.clrIdx = authorData.colorIndex;
+                authorElement.extLst.load(authorData.extensionData);
                 lastIndex = maxIndex[0];
             }
             authorList.writeContent(null, writer.xmlStream, "cmAuthorLst");
@@ -948,7 +948,7 @@ public class PptxSerializator {
         DocumentProperties properties = (DocumentProperties) presentation.getDocumentProperties();
         // Stamps dates[1] of the document properties with the current UTC time before writing.
         // This changes the presentation's own properties object.
-        DateTime.now().toUniversalTime().copyTo(properties.dates[1]);
+        DateTimeValue.now().toUniversalTime().copyTo(properties.schemes[1]);
         ContentPart corePart = presentationPackage.addPartWithBytes("/docProps/core.xml", null, new CorePropertiesType(), null);
         new CorePropertiesHandler(corePart, context).writeCoreProperties(presentation.getDocumentProperties());
         presentationPackage.relationships.addPart(corePart);
@@ -968,8 +968,8 @@ public class PptxSerializator {
             // left unset.
             if (vbaProject != null) {
                 byte[] projectData = vbaProject.getData();
-                vbaPart.data = new ByteArrayDataSource(projectData);
-                vbaPart.xmlContent = null;
+                vbaPart.cachedContent = new ByteArrayDataSource(projectData);
+                vbaPart.zipEntry = null;
             }
             presentationPackage.presentationPart.relationships.add(vbaPart);
         }

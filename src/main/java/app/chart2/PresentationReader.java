@@ -25,6 +25,7 @@ import app.io2.ByteStream;
 import app.io2.TextReader;
 import app.registry.ObjectConverter;
 import app.compound.storage.CompoundFile;
+import app.text.Callback;
 import app.text.Disposable;
 import app.text.EnumBase;
 import app.text.StringUtils;
@@ -389,7 +390,7 @@ public class PresentationReader {
             if (!layoutsByMaster.containsKey(rels[0].target)) {
                ctx.nestedMaps.addItem(rels[0].target, new SortedDictionary<>());
             }
-            layoutsByMaster.getItem(rels[0].target).addItem(part.name, part);
+            ((SortedDictionary<String, ContentPart>) layoutsByMaster.getItem(rels[0].target)).addItem(part.name, part);
          }
       }
    }
@@ -412,12 +413,12 @@ public class PresentationReader {
             }
          }
       } finally {
-         ObjectConverter.isIteratorOf(shapes, Disposable.class);
+         ObjectConverter.isIteratorOf(shapes, Callback.class);
       }
       // Each hyperlink list is keyed by part name. Modes 0 and 3 look the slide up directly and
       // modes 1 and 2 go through SlideResolver. A name with no slide leaves the hyperlink's target
       // slide null.
-      LookupMap.EntryEnumerator links = ctx.mediaLists.getEnumerator();
+      LookupMap.Enumerator links = ctx.mediaLists.getEnumerator();
       try {
          while (links.hasNext()) {
             links.advance();
@@ -481,7 +482,7 @@ public class PresentationReader {
          while (reader.parsedTree.read()) {
             if (reader.parsedTree.getNodeType() == 1 && "Signature".equals(reader.parsedTree.getLocalName())) {
                DigitalSignature element = new DigitalSignature(reader.parsedTree);
-               ContentPart currentPart = (ContentPart) reader.currentPart;
+               ContentPart currentPart = (ContentPart) reader.part;
                reader.getAutoShape();
                SignatureParser.parse(signature, element, currentPart);
             }

@@ -48,7 +48,7 @@ import app.media.chunks.OoxmlRelationshipWriter;
 import app.text.DateTimeValue;
 import app.text.Disposable;
 import app.text.StringUtils;
-import app.chart2.runtime.lang.xml.XmlEventReader;
+import xml.namespace.writer.XmlReader;
 import app.chart2.system.collections.DictionaryBase;
 import app.collections2.KeyValuePair;
 import app.collections2.LookupMap;
@@ -346,7 +346,7 @@ public class PresentationSerializer extends SlideShapeBase
                         if (noteRefs != null && noteRefs.length != 0) {
                             ContentPart notePart = noteRefs[0].resolvePart();
                             NotesParser nparser = new NotesParser(notePart, getAutoShape());
-                            ChartPainter notes = slide.notesManager.createNotesSlide();
+                            ChartPainter notes = slide.notesProvider.getNotesSlide();
                             nparser.parseNotes(notes);
                             getAutoShape().resourceMap.add(notePart.partName, notes);
                         }
@@ -388,7 +388,7 @@ public class PresentationSerializer extends SlideShapeBase
                         final TextReader sr = new TextReader(containerElement.document.getStorage().getText());
                         SectionListElement sectionId;
                         try {
-                            final XmlEventReader rdr = new XmlEventReader(sr);
+                            final XmlReader rdr = new XmlReader(sr);
 
                             try {
                                 // Non-element nodes before the root are skipped, so the reader
@@ -415,7 +415,7 @@ public class PresentationSerializer extends SlideShapeBase
                             // list. A section with no ids, or whose first id matches no loaded
                             // slide, gets a null slide.
                             if (sectionInfo.slideIdList.slides.toArray(new IdElement4[0]).length > 0) {
-                                final long slideId = sectionInfo.slideIdList.slides.toArray(new IdElement4[0])[0].id;
+                                final long slideId = sectionInfo.slideIdList.slides.toArray(new IdElement4[0])[0].idValue;
                                 // This is a linear search over all slides, stopping at the first
                                 // id match.
                                 ObjectIterator slides = ObjectIterator.of(renderer.getMasterSlides().enumerator());
@@ -892,7 +892,7 @@ public class PresentationSerializer extends SlideShapeBase
                             idList.items.appendItem(slideIdEntry);
                             // The section's slides are written by identity id. The read side
                             // matches this id against slide ids and uses only the first one.
-                            slideIdEntry.id = slide.getIdentity().id;
+                            slideIdEntry.idValue = slide.getIdentity().id;
                         }
                     } finally {
                         Disposable.class.isInstance(slidesOfSection);

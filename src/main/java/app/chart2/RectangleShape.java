@@ -21,7 +21,7 @@ public class RectangleShape extends ItemBase {
         }
         ChartContext chartContext = this.host.chart.plotArea;
 
-        RectangleF rectRel = new RectangleF(this.axis.getX(), this.axis.getY(), this.axis.width, this.axis.height);
+        RectangleF rectRel = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
         final PositionHelper plotAreaHelper = new PositionHelper(chartContext);
         final RectangleF boundsCopy = rectRel.copy();
         plotAreaHelper.attachBounds(boundsCopy);

@@ -46,6 +46,11 @@ public class RenderContext4 {
 		}
 	}
 
+	/** createThumbnail: the colour the data table's lines are drawn in, as the line group reads it. */
+	public final Color2 getBrush() {
+		return createThumbnail();
+	}
+
 	public final Color2 createThumbnail() {
 		// The base colour is the plot area fill when the theme manager is enabled and the plot
 		// area exists. Otherwise it is the style set's default fill.

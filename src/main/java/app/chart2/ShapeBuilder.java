@@ -5,11 +5,11 @@ public class ShapeBuilder
     public BoundsClamper renderer;
     
     /**
-     * The renderer depends only on the category of the first chart group's type. Category 2 gives
+     * The renderer depends only on the category of the first series' type (the first chart group's). Category 2 gives
      * axis labels, 4 gives gradient stops, and anything else gives data labels.
      */
     public ShapeBuilder(final ContainerLayout containerLayout, final ChartLayout4 chartLayout4) {
-        switch (CssValues.getCodeCategory(chartLayout4.source.chart.plotArea.chartGroups.get(0).getType())) {
+        switch (CssValues.getCodeCategory(chartLayout4.source.chart.seriesCollection.cellRefs.getItem(0).getType())) {
             case 2: {
                 this.renderer = new AxisLabelLayout(containerLayout, chartLayout4);
                 break;

@@ -19,8 +19,8 @@ public class ShapeGroup extends LabelLayout3 {
     shapeBoxes.add(shapeBox);
     addChild(shapeBox);
     if (shapeBox.item.isSeparator() ||
-     state.label == null ||
-     !state.label.isShown()) {
+     state.textBox == null ||
+     !state.textBox.isShown()) {
      continue;
     }
     TextBox textBox = new TextBox(shapeBox);
@@ -28,7 +28,7 @@ public class ShapeGroup extends LabelLayout3 {
     addChild(textBox);
     // A connector is added only when the label's own options or the series label options are
     // enabled.
-    if (!state.label
+    if (!state.textBox
      .format.options.isEnabled() &&
      !fmt
       .series

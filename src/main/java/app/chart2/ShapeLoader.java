@@ -208,8 +208,8 @@ public class ShapeLoader {
                 if (slide.depth >= 2) {
                     slide = slide.getMaster();
 
-                    if (slide.getObjectShapes().containsKey(idAtom.objectId)) {
-                        EscherClientRecords parentShapeData = ObjectConverter.tryCast(((ShapeLoader) slide.getObjectShapes().getValue(idAtom.objectId)).shapeData,
+                    if (slide.shapeWrappers.containsKey(idAtom.objectId)) {
+                        EscherClientRecords parentShapeData = ObjectConverter.tryCast(((ShapeLoader) slide.shapeWrappers.getValue(idAtom.objectId)).shapeData,
                                 EscherClientRecords.class);
                         if (parentShapeData != null) {
                             ExOleEmbedAtom parentEmbedAtom = parentShapeData.getSlideContainer().getEmbedAtom();
@@ -222,12 +222,12 @@ public class ShapeLoader {
                 } else {
                     // At lower depth the first loader for an id is kept. A later one replaces it
                     // only when the stored shape's atom has flag bit 2 set.
-                    if (slide.getObjectShapes().containsKey(idAtom.objectId)) {
-                        if ((((ShapeLoader) this.presentation.getObjectShapes().getValue(idAtom.objectId)).shapeData.getShapeAtom().flags & 2) != 0) {
-                            this.presentation.getObjectShapes().set(idAtom.objectId, this);
+                    if (slide.shapeWrappers.containsKey(idAtom.objectId)) {
+                        if ((((ShapeLoader) this.presentation.shapeWrappers.getValue(idAtom.objectId)).shapeData.getShapeAtom().flags & 2) != 0) {
+                            this.presentation.shapeWrappers.set(idAtom.objectId, this);
                         }
                     } else
-                        this.presentation.getObjectShapes().add(idAtom.objectId, this);
+                        this.presentation.shapeWrappers.add(idAtom.objectId, this);
                 }
             }
         }
@@ -570,7 +570,7 @@ public class ShapeLoader {
                 realObjectsMap.add(id, this);
 
             // Uses the final id, after any reassignment above.
-            slide.localShapes.add(id, this);
+            slide.getShapesMap().add(id, this);
 
             StyleResolver2 strategy = this.owner;
             if (strategy != null) {

@@ -6,9 +6,9 @@ import com.aspose.slides.exceptions.InvalidOperationException;
 
 import app.collections2.ElementIterator;
 import app.collections2.ResizableArray;
-import app.contenttype.AttributeNamesFactory;
+import app.contenttype.InkmlType;
 import app.contenttype.ContentPart;
-import app.contenttype.DiagramDrawingData;
+import app.contenttype.DiagramDrawingPartType;
 import app.contenttype.NamespaceResolver;
 import app.contenttype.PackageRelationship;
 import app.contenttype.PresentationPackage;
@@ -167,7 +167,7 @@ public class ShapeReader
 						// The layout is appended before its parts are read.
 						_shapes.shapes.appendItem(layout);
 						shape[0] = layout;
-						ShapeSettings2 shapeSettings = shape[0].getDataModel();
+						ShapeSettings2 shapeSettings = shape[0].getRootSettings();
 						TimeNodeLinker.bindLayout(shape[0],frame,context);
 						MediaCache document = context.owner;
 						DiagramReferences refs = frame.graphic.graphic.smartArt;
@@ -206,7 +206,7 @@ public class ShapeReader
 							{
 								ContentPart part = r.markUsedAndResolve();
 								// Only parts holding diagram drawing data are read as drawings.
-								boolean drawingPart = part != null && ObjectConverter.isInstanceOfType(part.partData, DiagramDrawingData.class);
+								boolean drawingPart = part != null && ObjectConverter.isInstanceOfType(part.contentType, DiagramDrawingPartType.class);
 								if (drawingPart)
 								{
 									FrameShape r3 = new FrameShape(part,document);
@@ -1415,7 +1415,7 @@ public class ShapeReader
 			InkReadContext ink = ((InkReadContext)_ct);
 			new InkmlRoot();
 			// The part is written completely before its relationship id is taken.
-			ContentPart part = ((PresentationPackage)document.owner).createPart("/ppt/ink/ink{0}.xml", new InkWriteContext(document), new AttributeNamesFactory(), null);
+			ContentPart part = ((PresentationPackage)document.owner).createPart("/ppt/ink/ink{0}.xml", new InkNumberContext(document), new InkmlType(), null);
 			ValueRecord part_ = new ValueRecord(part, document);
 			part_.beginWrite();
 			InkmlRoot root = new InkmlRoot();

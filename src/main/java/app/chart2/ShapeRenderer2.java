@@ -21,10 +21,10 @@ public class ShapeRenderer2
    * Draws one marker centred at (i, j) with size h. The marker's shape comes from level z.
    */
   public final void drawShape(float i, float j, float h) {
-    // A size of 0 takes a default from the chart level. level+1 up to 8 gives 5; up to 24, or
-    // above 32, gives 7; 25 to 32 gives 11. For example, level 20 gives 7.
+    // A size of 0 takes a default from the chart style (renderQuality). renderQuality+1 up to 8 gives 5; up to 24, or
+    // above 32, gives 7; 25 to 32 gives 11. For example, renderQuality 20 gives 7.
     if (h == 0)
-      h = this.painter.chart.level + 1 <= 8 ? 5 : this.painter.chart.level + 1 <= 24 || this.painter.chart.level + 1 > 32 ? 7
+      h = this.painter.chart.renderQuality + 1 <= 8 ? 5 : this.painter.chart.renderQuality + 1 <= 24 || this.painter.chart.renderQuality + 1 > 32 ? 7
           : 11;
 
     // N is the rounded half-size. For example, h = 8 gives half 4, so N = 4 and case 0 draws an

@@ -155,7 +155,7 @@ public class ShapeSerializer extends ChildNode {
                 while (true) {
                   paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
                   Paragraph par;
-                  ObjectIterator<PortionItem> portionCursor;
+                  ObjectIterator<TextBox2> portionCursor;
                   Throwable error;
                   try {
                     if (!paragraphs.hasNext()) {
@@ -169,11 +169,11 @@ public class ShapeSerializer extends ChildNode {
                     throw error;
                   }
                   while (true) {
-                    ResizableArray.ListEnumerator<PortionItem> portions =
+                    ResizableArray.ListEnumerator<TextBox2> portions =
                         (ResizableArray.ListEnumerator) portionCursor;
                     try {
                       if (portions.hasNext()) {
-                        RunData runData = (RunData) portions.next();
+                        TextPortion runData = (TextPortion) portions.next();
                         pptNames.add(runData.getText());
                         TextBuilder sb = new TextBuilder(null);
                         String text = runData.getText();
@@ -298,7 +298,7 @@ public class ShapeSerializer extends ChildNode {
                     restoreParagraphs:
                     {
                       Paragraph xParagraph;
-                      ObjectIterator<PortionItem> portionCursor;
+                      ObjectIterator<TextBox2> portionCursor;
                       Throwable error;
                       try {
                         if (!paragraphs.hasNext()) {
@@ -312,11 +312,11 @@ public class ShapeSerializer extends ChildNode {
                         throw error;
                       }
                       while (true) {
-                        ResizableArray.ListEnumerator<PortionItem> portions =
+                        ResizableArray.ListEnumerator<TextBox2> portions =
                             (ResizableArray.ListEnumerator) portionCursor;
                         try {
                           if (portions.hasNext()) {
-                            RunData xRunData = (RunData) portions.next();
+                            TextPortion xRunData = (TextPortion) portions.next();
                             xRunData.setText((String) pptNames.get(pyp));
                             PortionFormat o = xRunData.getFormat();
                             // Any hyperlink on the run is cleared before the saved format is
@@ -377,7 +377,7 @@ public class ShapeSerializer extends ChildNode {
                 while (true) {
                   paragraphs = (ResizableArray.ListEnumerator) paragraphCursor;
                   Paragraph xParagraph;
-                  ObjectIterator<PortionItem> portionCursor;
+                  ObjectIterator<TextBox2> portionCursor;
                   Throwable error;
                   try {
                     if (!paragraphs.hasNext()) {
@@ -391,11 +391,11 @@ public class ShapeSerializer extends ChildNode {
                     throw error;
                   }
                   while (true) {
-                    ResizableArray.ListEnumerator<PortionItem> portions =
+                    ResizableArray.ListEnumerator<TextBox2> portions =
                         (ResizableArray.ListEnumerator) portionCursor;
                     try {
                       if (portions.hasNext()) {
-                        RunData xRunData = (RunData) portions.next();
+                        TextPortion xRunData = (TextPortion) portions.next();
                         xRunData.setText((String) pptNames.get(pyp));
                         PortionFormat o = xRunData.getFormat();
                         if (o.hyperlink.hasValue()) {
@@ -706,7 +706,7 @@ public class ShapeSerializer extends ChildNode {
                 PropertyContainer headersFooters =
                     ((DocumentContainer2) context.getSlideDom()).getMasterList();
                 headersFooters.getAtom().setHasFooter(true);
-                headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textBody.getRawText());
+                headersFooters.setText((short) 2, ((ShapeFrame) shapeData).textBody.getText());
                 handled = true;
               }
             } else {
@@ -721,11 +721,11 @@ public class ShapeSerializer extends ChildNode {
             boolean userDate = !dateShape.isTextEmpty();
             headersFooters.getAtom().setHasUserDate(userDate);
             if (userDate) {
-              headersFooters.setText((short) 0, dateShape.textBody.getRawText());
+              headersFooters.setText((short) 0, dateShape.textBody.getText());
             } else {
               // A date placeholder with empty text must have a first paragraph whose first portion
               // carries a field. Its format id keeps only the low 8 bits.
-              PortionItem portion =
+              TextBox2 portion =
                   ((PortionCollection) dateShape.textBody.paragraphs.get(0).getPortions()).get(0);
               headersFooters.getAtom().value =
                   (short)
@@ -829,8 +829,8 @@ public class ShapeSerializer extends ChildNode {
                   }
                   if (field != null) {
                     // The text becomes "*" unless it is already exactly "*".
-                    if (StringUtils.isNullOrEmpty(copy.getRawText())
-                        || !StringUtils.equalsOrdinal(copy.getRawText(), "*")) {
+                    if (StringUtils.isNullOrEmpty(copy.getText())
+                        || !StringUtils.equalsOrdinal(copy.getText(), "*")) {
                       copy.paragraphs.setText("*");
                     }
                     records.children.add(field);

@@ -358,7 +358,7 @@ public class SlideCopier {
 				context.resourceMap.put(notesPart.uri, notesRoot);
 			}
 
-			NotesParser parser = new NotesParser(relations[0].getTarget(), context);
+			NotesParser parser = new NotesParser(relations[0].getTargetPart(), context);
 			parser.parseNotes(slide.notes.getOrCreate());
 		}
 
@@ -446,8 +446,8 @@ public class SlideCopier {
 			return;
 		}
 
-		ColorSchemeHolder targetScheme = targetHost.colorScheme;
-		ColorSchemeHolder sourceScheme = sourceHost.colorScheme;
+		IndentLevels targetScheme = targetHost.defaultLevels;
+		IndentLevels sourceScheme = sourceHost.defaultLevels;
 		boolean[] mask;
 		// A target without a scheme while the source has one gets every level overridden. A source
 		// without a scheme needs no overrides at all.
@@ -459,8 +459,8 @@ public class SlideCopier {
 			mask = new boolean[9];
 
 			for (int i = 0; i <= 8; ++i) {
-				ColorDescriptor targetColor = targetScheme.get(i);
-				ColorDescriptor sourceColor = sourceScheme.get(i);
+				ColorDescriptor targetColor = targetScheme.getItem(i);
+				ColorDescriptor sourceColor = sourceScheme.getItem(i);
 				// A level the source leaves empty, or one equal in both documents, is left
 				// untouched.
 				if (sourceColor == null) {
@@ -507,8 +507,8 @@ public class SlideCopier {
 							continue;
 						}
 
-						ShapeBase sourceStyle = (ShapeBase) sourceHost.colorScheme.get(element.getStyle().getLevel());
-						ShapeBase targetStyle = (ShapeBase) element.getStyle();
+						LayoutNode3 sourceStyle = (LayoutNode3) sourceHost.defaultLevels.getItem(element.getStyle().getLevel());
+						LayoutNode3 targetStyle = (LayoutNode3) element.getStyle();
 						LayoutRecord targetParas = targetStyle.getParagraphFormat();
 						// The size is read before applyFrom and restored afterwards, so the text
 						// keeps its own size.
@@ -654,16 +654,16 @@ public class SlideCopier {
 							SlideElement2 slideOwner = ObjectConverter.tryCast(sourceFrame.owner, SlideElement2.class);
 							if (slideOwner != null) {
 								PathBase[] pathBox = { sourceFrame.path };
-								ShapeBase[] levelStyles = new ShapeBase[9];
+								LayoutNode3[] levelStyles = new LayoutNode3[9];
 								pathBox[0] = null;
 								ReaderHandler handler = FrameNode.findHandler(slideOwner);
-								ColorSchemeHolder scheme = ((Presentation) sourceFrame.getTable()).colorScheme;
+								IndentLevels scheme = ((Presentation) sourceFrame.getTable()).defaultLevels;
 
 								for (int i = 0; i < 9; ++i) {
-									levelStyles[i] = (ShapeBase) scheme.get(i);
+									levelStyles[i] = (LayoutNode3) scheme.getItem(i);
 								}
 
-								ShapeBase fallback = new ShapeBase(((ShapeContext) scheme.getOwner()).getDefaultStyle());
+								LayoutNode3 fallback = new LayoutNode3(((ShapeContext) scheme.getOwner()).getDefaultStyle());
 								if (handler != null) {
 									fallback = fallback.derive(handler.theme.getOwner());
 								}
@@ -688,25 +688,25 @@ public class SlideCopier {
 									ReaderHandler handler = FrameNode.findHandler(parentSlide);
 									PathBase[] pathBox = { sourceFrame.path };
 									ShapeBase3 styleRef = textBox.getStyleInfo().style;
-									ShapeBase[] levelStyles = new ShapeBase[9];
+									LayoutNode3[] levelStyles = new LayoutNode3[9];
 									pathBox[0] = null;
-									ColorSchemeHolder scheme = ((Presentation) parentSlide.getTable()).colorScheme;
+									IndentLevels scheme = ((Presentation) parentSlide.getTable()).defaultLevels;
 									if (handler != null) {
 										scheme = handler.colorScheme;
 									}
 
 									if (styleRef != null) {
 										for (int i = 0; i < 9; ++i) {
-											levelStyles[i] = (ShapeBase) scheme.get(i);
+											levelStyles[i] = (LayoutNode3) scheme.getItem(i);
 											if (levelStyles[i] == null) {
-												levelStyles[i] = new ShapeBase(Presentation.DEFAULT_STYLE, sourceFrame);
+												levelStyles[i] = new LayoutNode3(Presentation.DEFAULT_STYLE, sourceFrame);
 											} else {
 												levelStyles[i] = levelStyles[i].derive(Presentation.DEFAULT_STYLE);
 											}
 										}
 									} else {
 										for (int i = 0; i < 9; ++i) {
-											levelStyles[i] = new ShapeBase(Presentation.DEFAULT_STYLE, sourceFrame);
+											levelStyles[i] = new LayoutNode3(Presentation.DEFAULT_STYLE, sourceFrame);
 										}
 									}
 
@@ -733,7 +733,7 @@ public class SlideCopier {
 										for (int i = 0; i < 9; ++i) {
 											// The frame's own scheme overrides are applied last,
 											// so they win over theme and style-reference values.
-											levelStyles[i] = (ShapeBase) sourceFrame.paragraph.getColorScheme().applyOverride(i, levelStyles[i]);
+											levelStyles[i] = (LayoutNode3) sourceFrame.paragraph.getColorScheme().applyOverride(i, levelStyles[i]);
 										}
 									}
 
@@ -759,15 +759,15 @@ public class SlideCopier {
 				ColorDescriptor[] styles = sourceFrame.styles;
 				int next;
 				for (int i = 0; i < styles.length; i = next) {
-					ColorSchemeHolder cloneScheme = cloneFrame.paragraph.getColorScheme();
+					IndentLevels cloneScheme = cloneFrame.paragraph.getColorScheme();
 					next = i + 1;
-					ShapeBase style = (ShapeBase) styles[i];
+					LayoutNode3 style = (LayoutNode3) styles[i];
 					cloneScheme.changeTracker.markChanged();
 					ColorSchemeData schemeData = cloneScheme.getData();
-					ColorSchemeHolder schemeOwner = schemeData.owner;
+					IndentLevels schemeOwner = schemeData.owner;
 					// Source level i goes into slot i + 1 of the clone's scheme data, so that
 					// array needs one slot more than 'styles'.
-					schemeData.items[next] = new ShapeBase(style, schemeOwner);
+					schemeData.items[next] = new LayoutNode3(style, schemeOwner);
 					schemeData.commit();
 				}
 			}
@@ -868,11 +868,11 @@ public class SlideCopier {
 						PathBase[] pathBox = { null };
 						ColorDescriptor[] styles = sourceFrame.buildStyles(pathBox);
 						PathBase path = pathBox[0];
-						ColorSchemeHolder targetScheme = targetShape.frame.paragraph.getColorScheme();
+						IndentLevels targetScheme = targetShape.frame.paragraph.getColorScheme();
 
 						for (int idx = 0; idx < styles.length; ++idx) {
-							ShapeBase style = (ShapeBase) targetScheme.getOrCreate(idx);
-							style.copyFrom((ShapeBase) styles[idx]);
+							LayoutNode3 style = (LayoutNode3) targetScheme.getOrCreateLevel(idx);
+							style.copyStyleFrom((LayoutNode3) styles[idx]);
 							// When a path was resolved and the line color has type 7, it is
 							// replaced by the path's fill color.
 							if (path != null && ((ColorFormat3) ((FillFormat) ((LineFormat) style.getLineFormat()).getFill()).getColor()).getColorType() == 7) {

@@ -39,7 +39,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
                 // their defaults.
                 if (slideLayout.timing != null) {
                     layoutData.timing = slideLayout.timing;
-                    ValueHolder valueHolder = new ValueHolder(shapeBuilder.m_Database, shapeBuilder.mapping);
+                    ValueHolder valueHolder = new ValueHolder(shapeBuilder.m_Database, shapeBuilder.m_NamedBlocks);
                     TimingUtils.readTimeline(styleHost.getTimeline(), slideLayout.timing, valueHolder);
                     layoutData.buildList = slideLayout.timing.buildList;
                     layoutData.timingExtensionList = slideLayout.timing.extensionList;

@@ -34,8 +34,8 @@ public final class SlideTemplateBuilder implements ParentProvider {
         localCellStyleModel.setStyleType((byte) 0);
         localCellStyleModel.getAlignment().id = 1001L;
         ((ColorFormat3) localCellStyleModel.getColorFormat()).setColorType(0);
-        slide.childGroup.getGroupTransform().setBounds(0.0, 0.0, 0.0, 0.0);
-        slide.childGroup.getGroupTransform().setChildBounds(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
+        slide.childGroup.getGroupState().setBounds(0.0, 0.0, 0.0, 0.0);
+        slide.childGroup.getGroupState().setChildBounds(new RectangleF(0.0F, 0.0F, 0.0F, 0.0F));
 
         ShapeFrame shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
@@ -112,7 +112,7 @@ public final class SlideTemplateBuilder implements ParentProvider {
         shape.setText("");
         shape.textBody.paragraphs.clear();
         paragraph = shape.textBody.frame;
-        ((ShapeProxy) ((LayoutNode3) paragraph.getTextProperties().getDefaultLevel()).getColorModel()).setFontHeight(12.0F);
+        ((ShapeProxy) ((LayoutNode3) paragraph.getTextProperties().getDefaultItem()).getColorModel()).setFontHeight(12.0F);
         applyNotesDefaults(paragraph);
 
         // Five sample paragraphs at depths 0 to 4. The depth is set only after the paragraph is
@@ -238,10 +238,10 @@ public final class SlideTemplateBuilder implements ParentProvider {
         for (int i = 1; i < 9; i++) {
             indent += 457200;
             levels.ensureCount(i + 1);
-            LayoutNode3 nextLevel = (LayoutNode3) levels.getLevel(i);
+            LayoutNode3 nextLevel = (LayoutNode3) levels.getItem(i);
             // Inherits everything from the level above first, so the left margin set next is the
             // only setting that differs.
-            nextLevel.inheritFrom(level);
+            nextLevel.copyStyleFrom(level);
             // For example, i = 2 gives 914400 / 12700 = 72 pt, and i = 8 gives 3657600 / 12700 =
             // 288 pt.
             nextLevel.setMarginLeft((float) (indent / 12700.0));

@@ -466,7 +466,7 @@ public class StyleConverter {
 		{
 			if (cache.countMarked() > (extension.getFontIndex().getValueOrThrow().intValue() & 0xFFFF))
 			{
-				style1.setFillFormat(cache.findEntry(extension.getFontIndex().getValueOrThrow().intValue() & 0xFFFF).getLabel());
+				style1.setFillFormat(cache.findEntry(extension.getFontIndex().getValueOrThrow().intValue() & 0xFFFF).resolve());
 			}
 		}
 		if (extension.getColorFlag().hasValue)
@@ -488,15 +488,15 @@ public class StyleConverter {
 
 		if (extension.getBulletFontIndex().hasValue && Nullable2.notEquals(extension.getBulletFontIndex(), new Nullable2<Integer>(0xFFFF)))
 		{
-			style1.setEffectFormat(cache.findEntry(extension.getBulletFontIndex().getValueOrThrow().intValue() & 0xFFFF).getLabel());
+			style1.setEffectFormat(cache.findEntry(extension.getBulletFontIndex().getValueOrThrow().intValue() & 0xFFFF).resolve());
 		}
 		if (extension.getEffectIndex().hasValue && Nullable2.notEquals(extension.getEffectIndex(), new Nullable2<Integer>(0xFFFF)))
 		{
-			style1.getStyle6().setRef(cache.findEntry(extension.getEffectIndex().getValueOrThrow().intValue() & 0xFFFF).getLabel());
+			style1.getStyle6().setRef(cache.findEntry(extension.getEffectIndex().getValueOrThrow().intValue() & 0xFFFF).resolve());
 		}
 		if (extension.getFillIndex().hasValue && Nullable2.notEquals(extension.getFillIndex(), new Nullable2<Integer>(0xFFFF)))
 		{
-			style1.setLineFormat(cache.findEntry(extension.getFillIndex().getValueOrThrow().intValue() & 0xFFFF).getLabel());
+			style1.setLineFormat(cache.findEntry(extension.getFillIndex().getValueOrThrow().intValue() & 0xFFFF).resolve());
 		}
 		// A rotation of 0 counts as unset and leaves the shape's rotation alone.
 		if (extension.getRotationValue().hasValue && extension.getRotationValue().getValueOrThrow().shortValue() != 0)
@@ -600,7 +600,7 @@ public class StyleConverter {
 		{
 			if (((record.getBulletSize().getValueOrThrow().intValue() & 0xFFFF) != 0xFFFF))
 			{
-				style.setLineFormat((LanguageTag)table.findEntry(record.getBulletSize().getValueOrThrow().intValue() & 0xFFFF).getLabel());
+				style.setLineFormat((LanguageTag)table.findEntry(record.getBulletSize().getValueOrThrow().intValue() & 0xFFFF).resolve());
 			}
 		}
 		if (record.getTextAlignment().hasValue)

@@ -11,7 +11,7 @@ public class StyleDefParser extends SlideShapeBase
     */
    public void parseStyle(ShapeSettings2 dataHolder)
    {
-      enterElement();
+      beginRead();
       while (parsedTree.read())
       {
          if (parsedTree.getNodeType() == 1)
@@ -20,7 +20,7 @@ public class StyleDefParser extends SlideShapeBase
                dataHolder.lineFormat = new DiagramData2(parsedTree);   
          }
       }
-      exitElement();
+      endRead();
    }
 
    public StyleDefParser(ContentPart ctx, MediaCache mediaCache)
@@ -28,7 +28,7 @@ public class StyleDefParser extends SlideShapeBase
       super(ctx, mediaCache);
    }
 
-   public StyleDefParser(ContentPart ctx, ParseOptions options)
+   public StyleDefParser(ContentPart ctx, MediaCache2 options)
    {
       super(ctx, options);
    }

@@ -19,7 +19,7 @@ public class TextFieldFormatter extends SheetAwareBase {
         // Parts are added as series name, category, value and percent, then joined with the
         // localized separator followed by a space.
         ResizableArray<String> parts = new ResizableArray<String>();
-        ShapeTextFrame owner = sheet.textBox.fillStyle;
+        ShapeTextFrame owner = sheet.textBox.owner;
         DataLabelFormat labelFormat = owner.shape;
 
         String locale = CultureInfo.getCurrent().getDateTimeInfo().name;
@@ -53,7 +53,7 @@ public class TextFieldFormatter extends SheetAwareBase {
                 value = StringUtils.EMPTY;
             } else {
                 TextGroup group = (TextGroup) headers.getAt(sheet.getIndex());
-                String format = sheet.textBox.fillStyle.shape.getNumberFormat();
+                String format = sheet.textBox.owner.shape.getNumberFormat();
                 // A built-in or empty format uses the axis category formatting.
                 if (FormatCodeFormatter.builtinNames.containsItem(format) || StringUtils.isNullOrEmpty(format)) {
                     ElementRenderer axis = (series.isStacked() ? chart.crossAxis : chart.leadAxis);
@@ -67,7 +67,7 @@ public class TextFieldFormatter extends SheetAwareBase {
         }
 
         if (labelFormat.isShowPercent()) {
-            ShapeTextFrame source = sheet.textBox.fillStyle;
+            ShapeTextFrame source = sheet.textBox.owner;
             boolean useSourceFormat = source.shape.isCustomFormat() || source.shape.isSourceLinked();
             ChartSeries3 chartSeries = ObjectConverter.castOrNull(context.chart, ChartSeries3.class);
             ElementRenderer axis = (CssValues.isAlternate(chartSeries.seriesBuilder.series.type)

@@ -86,16 +86,16 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 		horizontalBorder = new ContainerNode(this);
 	}
 
-	/**
-	 * Only the primary and tertiary axes of the parent pair with each other; any other object has
-	 * no partner and counts as top level. Otherwise it is top level unless the partner's style
-	 * layerIndex is 1.
-	 */
 	/** The axis position (axPos: 0 bottom, 1 left, 2 right, 3 top), which bevelType holds. */
 	public final int getPosition() {
 		return bevelType;
 	}
 
+	/**
+	 * Only the primary and tertiary axes of the parent pair with each other; any other object has
+	 * no partner and counts as top level. Otherwise it is top level unless the partner's style
+	 * layerIndex is 1.
+	 */
 	public final boolean isTopLevel() {
 
 		ThreeDFormat2 otherAxis = (parent.getPrimaryAxis() == this)

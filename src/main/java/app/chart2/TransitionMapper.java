@@ -28,7 +28,6 @@ import odf.elements.TextDirectionElement2;
 import odf.elements.ThruBlockParser;
 import odf.elements.TransitionSoundElement;
 import app.media.chunks.Namespaces;
-import app.chart2.xml.util.DirectionUtil;
 
 /**
  * Converts between the flat transition settings of a SettingsAccessor and an alternate transition
@@ -63,7 +62,7 @@ public class TransitionMapper {
         sound.sound.builtIn = state.isLocked();
         // getFill is passed to getMediaPart without a null check. Every call in this class happens
         // only after getFill was checked to be non-null.
-        sound.sound.embedId = context.relatedPart.resolve(context.getMediaPart(state.getFill())).part;
+        sound.sound.embedId = context.relatedPart.resolve(context.getMediaPart(state.getFill())).relId;
     }
 
     public static void applyTransition(SettingsAccessor state, AlternateTransition.AlternateTransitionFactory target, MediaCache2 context) {

@@ -212,8 +212,8 @@ public class VmlShapeWriter extends SlideShapeBase
 			if (imageData != null)
 			{
 				PictureFrame picture = shapes.addCommentSlot();
-				((PictureFormat) picture.pictureFill.getPicture()).setImage(imageData);
-				picture.pictureFill.setFillMode(1);
+				((PictureFormat) picture.pictureFormat.getPicture()).setImage(imageData);
+				picture.pictureFormat.setFillMode(1);
 				picture.setShapeType(5);
 
 				// Only a picture rendered from the path moves to index 0. A picture loaded from
@@ -262,7 +262,7 @@ public class VmlShapeWriter extends SlideShapeBase
 				}
 
 				MathUtil.applyStyle(picture, shapeEl.style);
-				MathUtils.applyImageData(picture.pictureFill, (VmlImageData2) shapeEl.findChild("imagedata"));
+				MathUtils.applyImageData(picture.pictureFormat, (VmlImageData2) shapeEl.findChild("imagedata"));
 			}
 			else
 			{

@@ -58,12 +58,12 @@ public final class WarningLog extends RenderCache {
 
 	public final boolean hasMaskFour()
 	{
-		return getRootShape() != null && getRootShape().getMasterData().settings.showMaster && getRootShape().getLayoutSet().hasFlag((byte)4);
+		return getRootShape() != null && getRootShape().getMasterData().settings.showMaster && getRootShape().getLayoutSet().hasItem((byte)4);
 	}
 
 	public final boolean hasMaskSix()
 	{
-		return getRootShape() != null && getRootShape().getMasterData().settings.showLayout && getRootShape().getLayoutSet().hasFlag((byte)6);
+		return getRootShape() != null && getRootShape().getMasterData().settings.showLayout && getRootShape().getLayoutSet().hasItem((byte)6);
 	}
 
 

@@ -6,7 +6,7 @@ import java.util.ArrayList;
  * Spells numbers in Polish, in either cardinal or ordinal form depending on the cardinal flag.
  * Group index 0 is the lowest three-digit group, the one read by groups.get(0) in formatGroup.
  */
-public final class PolishNumberWriter extends NumberToWords {
+public final class PolishNumberWriter extends NumberWordsBase {
     /**
      * Holds the cardinal words for 1 to 19, where value n sits at index n - 1.
      */
@@ -69,7 +69,7 @@ public final class PolishNumberWriter extends NumberToWords {
      * Rejects whatever the base rejects. After that, cardinals may always skip, and ordinals only
      * when allZero is false.
      */
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final boolean allowsSkip(boolean cardinal, int value, ArrayList<Integer> groups, int groupIndex) {
         if (!super.allowsSkip(cardinal, value, groups, groupIndex)) {
             return false;
@@ -113,12 +113,11 @@ public final class PolishNumberWriter extends NumberToWords {
         return multiplierStems[digit - 1];
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final String[] getTensNames() {
         return tensCardinal;
     }
 
-    @Override // app.codec2.NumberToWords
     public final String[] getTensNamesAlt() {
         return tensOrdinal;
     }
@@ -127,22 +126,21 @@ public final class PolishNumberWriter extends NumberToWords {
      * Supplies the cardinal table under this name, while getUnitNames below supplies the ordinal
      * table.
      */
-    @Override // app.codec2.NumberToWords
     public final String[] getUnitNamesFeminine() {
         return unitsCardinal;
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final String[] getUnitNames() {
         return unitsOrdinal;
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final void appendTens(StringBuilder builder, int tens, int remainder, boolean separated, boolean combined, boolean joined, boolean cardinal, ArrayList<Integer> groups, int groupIndex) {
         appendWithSeparator(builder, groupPrefix(tens, cardinal, groups, groupIndex), hasLeadingGroup(remainder, separated, combined, cardinal, groups, groupIndex), getSpace());
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final String formatGroup(int thousandIndex, boolean cardinal, int groupValue, ArrayList<Integer> groups) {
         // The thousands word agrees with its count. 1 gives "tysiąc". A count ending in 2 to 4,
         // but not 12 to 14, gives "tysiące", so 22 and 102 give "tysiące" while 13 and 25 give
@@ -178,7 +176,7 @@ public final class PolishNumberWriter extends NumberToWords {
         throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: thousandIndex");
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final void appendTensUnits(StringBuilder builder, int tens, int units, int remainder, boolean separated, boolean combined, boolean joined, boolean cardinal, ArrayList<Integer> groups, int groupIndex) {
         boolean hasLeadingGroup = hasLeadingGroup(remainder, separated, combined, cardinal, groups, groupIndex);
         // Leaves out the space when joined without separation, or for an ordinal higher group
@@ -187,7 +185,7 @@ public final class PolishNumberWriter extends NumberToWords {
         appendWithSeparator(builder, groupPrefix(tens, cardinal, groups, groupIndex) + space + unitPrefix(units, cardinal, groups, groupIndex), true, hasLeadingGroup ? " " : "");
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final void appendUnits(StringBuilder builder, int units, int remainder, boolean separated, boolean combined, boolean joined, boolean cardinal, ArrayList<Integer> groups, int groupIndex) {
         boolean hasLeadingGroup = hasLeadingGroup(remainder, separated, combined, cardinal, groups, groupIndex);
         String unitPrefix = unitPrefix(units, cardinal, groups, groupIndex);
@@ -202,7 +200,7 @@ public final class PolishNumberWriter extends NumberToWords {
      * Writes an optional digit word and then the hundreds suffix. A hundreds digit of 1 has no
      * digit word ("sto"); 2 gives "dwie" + "ście", 3 and 4 give "sta", and 5 or more gives "set".
      */
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final void appendScaled(StringBuilder builder, int hundreds, boolean separated, boolean standalone, boolean combined, boolean joined, boolean cardinal, ArrayList<Integer> groups, int groupIndex) {
         String str;
         String str2;
@@ -248,28 +246,48 @@ public final class PolishNumberWriter extends NumberToWords {
         appendWithSeparator(builder, str, (hundreds != 1 || !isPluralBlocked) ? false : true, getSpace());
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final String getZeroWord(boolean cardinal) {
         return cardinal ? "zero" : "zerowy";
     }
 
-    @Override // app.codec2.NumberToWords
     public final String getLanguageName() {
         return "i";
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final String getHyphen() {
         return " ";
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final boolean isGenderMarked() {
         return false;
     }
 
-    @Override // app.codec2.NumberToWords
+    @Override // app.codec2.NumberWordsBase
     public final String getHundredWord() {
         return "";
+    }
+
+    /** The base's names for the tables and the language name above. */
+    @Override // app.codec2.NumberWordsBase
+    public final String[] getAlternateTensNames() {
+        return getTensNamesAlt();
+    }
+
+    @Override // app.codec2.NumberWordsBase
+    public final String[] getGenderedUnitNames() {
+        return getUnitNamesFeminine();
+    }
+
+    @Override // app.codec2.NumberWordsBase
+    public final String getName() {
+        return getLanguageName();
+    }
+
+    @Override // app.codec2.NumberWordsBase
+    public final boolean usesGenderForms() {
+        return isGenderMarked();
     }
 }

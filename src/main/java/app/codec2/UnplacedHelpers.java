@@ -4073,7 +4073,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     public static void writeNonVisualProps(String str, AbstractDocxWriter abstractDocxWriter, ShapeElement shapeElement) throws Exception {
         String str2;
         String qualifiedName;
-        ClonablePart componentB = shapeElement.shapeData.componentB;
+        ClonablePart componentB = shapeElement.shapeData.strokeStyle;
         int kind = componentB.getKind();
         // The kind selects the concrete holder type. An unknown kind throws after every branch has
         // been tried.
@@ -4281,7 +4281,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         BoundedShape2 boundedShape2 = layoutBox instanceof BoundedShape2 ? (BoundedShape2) layoutBox : null;
         if (boundedShape2 != null) {
             writePoint("a:chOff", MathUtil2.roundToInt(boundedShape2.offsetX), MathUtil2.roundToInt(boundedShape2.offsetY), currentPart);
-            writeExtentElement("a:chExt", MathUtil2.roundToInt(boundedShape2.childWidth), MathUtil2.roundToInt(boundedShape2.childHeight), currentPart);
+            // XfrmReader keeps the child extent's cx in height4 and its cy in width5.
+            writeExtentElement("a:chExt", MathUtil2.roundToInt(boundedShape2.height4), MathUtil2.roundToInt(boundedShape2.width5), currentPart);
         }
         currentPart.endElement(false);
     }
@@ -4475,25 +4476,25 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         DocxWriter currentPart2 = abstractDocxWriter.currentPart;
         currentPart2.startElement("a:lnRef");
         currentPart2.writeAttribute("idx", userListProps.count);
-        writeColor("a", userListProps.color, abstractDocxWriter);
+        writeColor("a", userListProps.parent, abstractDocxWriter);
         currentPart2.endElement(false);
         IndexedNodeLoader paraProps = propertyBag5.getParaProps();
         DocxWriter currentPart3 = abstractDocxWriter.currentPart;
         currentPart3.startElement("a:fillRef");
         currentPart3.writeAttribute("idx", paraProps.level);
-        writeColor("a", paraProps.color, abstractDocxWriter);
+        writeColor("a", paraProps.parent, abstractDocxWriter);
         currentPart3.endElement(false);
         BaseRecord2 charProps = propertyBag5.getCharProps();
         DocxWriter currentPart4 = abstractDocxWriter.currentPart;
         currentPart4.startElement("a:effectRef");
         currentPart4.writeAttribute("idx", charProps.count);
-        writeColor("a", charProps.color, abstractDocxWriter);
+        writeColor("a", charProps.parent, abstractDocxWriter);
         currentPart4.endElement(false);
         Paragraph2 tableProps = propertyBag5.getTableProps();
         DocxWriter currentPart5 = abstractDocxWriter.currentPart;
         currentPart5.startElement("a:fontRef");
         currentPart5.writeAttribute("idx", AlignmentEnum.fontRefFormat.formatValue(tableProps.count, ""));
-        writeColor("a", tableProps.color, abstractDocxWriter);
+        writeColor("a", tableProps.parent, abstractDocxWriter);
         currentPart5.endElement(false);
         currentPart.endElement(false);
     }
@@ -10977,7 +10978,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                        ArrayList<LayoutNode8> ex,
                                        AbstractDocxWriter pckg) {
         for (LayoutNode8 e : ex) {
-            e.write(p,pckg.currentPart);
+            e.setAttribute(p, pckg.currentPart);
         }
     }
 
@@ -11206,6 +11207,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 			return (T) value;
 		}
 		return null;
+	}
+
+	/** Gives the shape's container the line style (its a:ln with the line fill), through Formattable.setTableProps. */
+	public static void assignFillTarget(ShapeStyle2 style, ShapeNode shape) {
+		((app.layout.Formattable) shape.container).setTableProps(style);
 	}
 
 	public static void writeShapeStyle(ShapeStyle2 style, ShapeNode shape, Shaded shaded) {

@@ -102,8 +102,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
             return;
         }
         boolean inserted = false;
-        AnchoredItem anchored = p instanceof AnchoredItem ? (AnchoredItem) p : null;
-        if (anchored != null && anchored.getAnchorKind() == 1 && this.markupTracker.pendingList.size() == 0) {
+        CountHolder anchored = p instanceof CountHolder ? (CountHolder) p : null;
+        if (anchored != null && anchored.getCount() == 1 && this.markupTracker.pendingList.size() == 0) {
             Node2 last = this.currentNode.lastChild;
             if (last != null) {
                 NodeTracker tracker = this.markupTracker;
@@ -120,7 +120,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     ParentNode container = findContainer(cell);
                     if (container != null) {
                         container.insertChild(p, container.lastChild, true);
-                        anchored.setAnchorKind(2);
+                        anchored.setCount(2);
                         inserted = true;
                     }
                 }
@@ -459,6 +459,10 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
             return bArr;
         }
         return cached;
+    }
+
+    public final void warning(int code, int category, String str) {
+        logMessage(code, category, str);
     }
 
     public final void logMessage(int code, int category, String str) {

@@ -8,9 +8,6 @@ import app.codec2.DateTime;
 import app.codec2.Guid;
 import app.codec2.FileFormats;
 import app.codec2.ImageProbe;
-import app.layout.common.ImageUtil;
-import app.layout.common.InflaterStream;
-import app.layout.common.IntHashSet;
 import app.codec2.IntHashMap;
 import app.codec2.IntObjectMap;
 import app.codec2.DisposableList;
@@ -347,10 +344,11 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                     : SettingsConstants.styleAttributeOptions.lookup(sortMethod, "default"));
         }
         writer.writeValElement("w:documentType", SettingsConstants.validationOptions.nameOf(settings.documentType, ""));
-        MailMergeWriter mailMergeWriter = new MailMergeWriter();
-        MailMerge mailMerge = settings.mailMerge;
-        mailMergeWriter.context = this;
-        mailMergeWriter.write(mailMerge, this);
+        // The DOCX form of the mail merge writer (w:mailMerge in the settings part).
+        MailMergeWriter2 mailMergeWriter = new MailMergeWriter2();
+        FormatSettings mailMerge = settings.metaOptions;
+        mailMergeWriter.part = this;
+        mailMergeWriter.writeMailMerge(mailMerge, this);
         if (!(settings.showComments && settings.showFormatting && settings.showInkAnnotations && settings.showInsertionsDeletions
                 && settings.showMarkup)) {
             writer.startElement("w:revisionView");
@@ -927,7 +925,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 while (true) {
                     paraId = Guid.newGuid().hashCode() & 0x7fffffff;
                     if (paraId != 0) {
-                        IntHashSet usedIds = (IntHashSet) owner.document.document.paraIdSets[storyIndex];
+                        app.codec2.IdentitySet<Integer> usedIds = (app.codec2.IdentitySet<Integer>) owner.document.paragraphIds[storyIndex];
                         if (!usedIds.contains(paraId)) {
                             usedIds.add(paraId);
                             break;
@@ -1073,13 +1071,33 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         return 0;
     }
 
+    /** Gzip data (a compressed metafile such as EMZ or WMZ) starts with 1F 8B. */
+    public static boolean isGzipData(byte[] bytes) {
+        return bytes != null && bytes.length > 2 && (bytes[0] & 0xFF) == 0x1F && (bytes[1] & 0xFF) == 0x8B;
+    }
+
+    public static byte[] gunzip(byte[] bytes) throws java.io.IOException {
+        try (java.util.zip.GZIPInputStream in = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(bytes))) {
+            return in.readAllBytes();
+        }
+    }
+
+    /** A PICT picture is stored gzip-compressed as PCZ. */
+    public static byte[] gzip(byte[] bytes) throws java.io.IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.GZIPOutputStream zip = new java.util.zip.GZIPOutputStream(out)) {
+            zip.write(bytes);
+        }
+        return out.toByteArray();
+    }
+
     @Deprecated
     public final String addImage(byte[] bytes) throws Exception {
-        String partName = document.imageCache.find(new ByteArrayKey(bytes));
+        String partName = document.imageCache.get(new ByteArrayKey(bytes));
         if (!StringUtil.hasText(partName)) {
             int type = ImageProbe.detectType(bytes);
-            if (type == 0 && ImageUtil.isCompressed(bytes)) {
-                bytes = ImageUtil.readAll(new InflaterStream(new MemoryStream(bytes, true)), bytes.length);
+            if (type == 0 && isGzipData(bytes)) {
+                bytes = gunzip(bytes);
                 type = 7;
             }
             String contentType = FileFormats.getMimeTypeById(type);
@@ -1103,7 +1121,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                         data = bytes;
                         break;
                     case 4:
-                        data = ShapeUtil.toPcz(bytes);
+                        data = gzip(bytes);
                         extension = "pcz";
                         contentType = "image/x-pcz";
                         break;
@@ -1117,7 +1135,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             PackagePart imagePart = new PackagePart(partName, contentType);
             document.parts.parts.items.put(imagePart.partName, imagePart);
             imagePart.source.write(data, 0, data.length);
-            document.imageCache.add(new ByteArrayKey(bytes), partName, true);
+            document.imageCache.put(new ByteArrayKey(bytes), partName);
         }
         return currentPart.part.relationshipSet.add(document.getRelationshipTypes().image(), partName, false);
     }
@@ -1272,8 +1290,12 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             ElementIterator iterator = new ElementIterator<>(shapes);
             while (iterator.hasNext()) {
                 String name = ((ShapeNode) iterator.next()).getName();
-                if (name.startsWith("_s")) {
-                    styleNames.put(ShapeUtil.parseShapeId(name), name, false);
+                // "_s1026" names shape 1026; other names after "_s" are left out.
+                if (name.startsWith("_s") && name.length() > 2 && name.substring(2).chars().allMatch(Character::isDigit)) {
+                    try {
+                        styleNames.put(Integer.parseInt(name.substring(2)), name, false);
+                    } catch (NumberFormatException tooLarge) {
+                    }
                 }
             }
         }
@@ -1327,7 +1349,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (paraIds.containsKey(paragraph)) {
                 this.currentPart.writeOptionalAttribute("w14:paraId", NumberFormats.formatHex8(paraIds.get(paragraph)));
             } else if (getSaveOptions().exportParagraphIds) {
-                int paraId = paragraph.paraId;
+                int paraId = paragraph.paragraphId;
                 if (paraId > 0) {
                     this.currentPart.writeOptionalAttribute("w14:paraId", NumberFormats.formatHex8(paraId));
                 }
@@ -1380,7 +1402,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             }
         }
         ParagraphProps properties = (ParagraphProps) row.properties.deepClone();
-        if (!row.isFirstRow()) {
+        if (row.getContainer().getFirstRow() != row) {
             // Table-level properties live on the first row; other rows drop what they share with it.
             AttributeCollection tableProperties = row.getContainer().getFirstRow().properties;
             // The six table borders (ParagraphProps.keyOrder: 4050 to 4100).
@@ -1697,7 +1719,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             TextLine fieldStart = new TextLine(getDocument(), (ChartDefaults2) properties.deepClone(), 31);
             fieldWriter.processFieldChar(fieldStart);
             String pattern = ValueFormat.getDatePattern();
-            footnoteTracker.writeRubyRun(new FieldCodeRun(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
+            footnoteTracker.writeRubyRun(new TextSpan2(getDocument(), "date \\@ \"" + pattern + "\"", (ChartDefaults2) properties.deepClone()));
             ContentNode fieldSeparator = new ContentNode(getDocument(), (ChartDefaults2) run.properties.deepClone(), 31);
             fieldWriter.processFieldChar(fieldSeparator);
             ReversedSymbol fieldEnd = new ReversedSymbol(getDocument(), (ChartDefaults2) properties.deepClone(), 31, true);
@@ -1813,7 +1835,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.writeValElement("w:docPart", tag.styleId);
             writer.endElement(false);
         }
-        boolean isPlaceholderTag = tag.getLevel() == 12 && this.document.document.placeholderTags.map.containsKey(tag);
+        boolean isPlaceholderTag = tag.getSdtType() == 12 && this.document.document.placeholderTags.map.containsKey(tag);
         if (tag.hasStyleOverride || isPlaceholderTag) {
             writer.writeEmptyElement("w:showingPlcHdr");
         }

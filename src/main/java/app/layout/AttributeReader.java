@@ -309,6 +309,15 @@ public class AttributeReader extends app.codec2.AttributeReader {
         return readIntPoints(state);
     }
 
+    public final void beginAttributes() {
+        moveToElement();
+    }
+
+    /** To the part's root element, or back to the current element once its attributes are read. */
+    public final void sync() {
+        moveToContent();
+    }
+
     /** The shading (shd) attributes: val, color, fill and their theme forms. */
     public final InheritableStyle readShading() {
         return readFontSet();

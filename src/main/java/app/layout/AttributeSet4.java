@@ -314,6 +314,11 @@ public abstract class AttributeSet4 extends IntObjectMap
 		super.put(key, value);
 	}
 
+	public final void setIntAttribute(int key, int value)
+	{
+		setAttribute(key, value);
+	}
+
 	/**
 	 * An absent key counts as default. A present value with a null root default does not.
 	 */

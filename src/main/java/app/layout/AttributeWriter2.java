@@ -17,7 +17,7 @@ public final class AttributeWriter2 {
         if (value instanceof Boolean) {
             this.writer.writeNonEmpty(key, ((Boolean)value).booleanValue() ? "t" : "f");
         } else if (value instanceof Color2) {
-            this.writer.writeNonEmpty(key, ColorConverter.toHex((Color2)value));
+            this.writer.writeNonEmpty(key, ColorConverter.toColorString((Color2)value));
         } else {
             this.writer.writeAttribute(key, value);
         }

@@ -30,11 +30,11 @@ public class BlockOp extends TextNodeState {
     }
 
     public final Node2 getNode() {
-        return ((SpannedNode) getNode()).getLayoutNode();
+        return ((SpannedNode) element).getLayoutNode();
     }
 
     public final boolean isVisible6() throws Exception {
-        return LayoutNode11.fromNode(((SpannedNode) getNode()).getLayoutNode()).isMovable();
+        return LayoutNode11.fromNode(((SpannedNode) element).getLayoutNode()).isMovable();
     }
 
     /**
@@ -54,7 +54,7 @@ public class BlockOp extends TextNodeState {
         }
         boolean swapped = false;
         if (rotate) {
-            float angle = NodeUtil.getRotation(((SpannedNode) getNode()).getLayoutNode());
+            float angle = NodeUtil.getRotation(((SpannedNode) element).getLayoutNode());
             if (angle != 0.0F) {
                 // rotate around the centre of the shape bounds
                 long center = FontUtils.centerPoint(this.layout.bounds);
@@ -87,7 +87,7 @@ public class BlockOp extends TextNodeState {
             }
             return (Brush) ((BoundedShape) ((SpannedNode) this.element).shape).source.fill.copy();
         }
-        byte kind = ((GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode()).kind;
+        byte kind = ((ShapeNode) ((SpannedNode) this.element).getLayoutNode()).kind;
         TextBoxMeasurer cm = null;
         boolean flat = false;
         if (kind == 1) {
@@ -99,7 +99,7 @@ public class BlockOp extends TextNodeState {
             // The scale is stored in thousandths, so 1500 gives 1.5. A value of zero or below
             // keeps the layout's default scale.
             float scale = this.element.getParent().getScaleValue() / 1000.0F;
-            GroupLayoutBox group = (GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode();
+            ShapeNode group = (ShapeNode) ((SpannedNode) this.element).getLayoutNode();
             Document document = group.getOwnerDocument();
             PlotShapeState layout1 = new PlotShapeState(group);
             layout1.offset = 0L;
@@ -107,7 +107,7 @@ public class BlockOp extends TextNodeState {
                 layout1.scale = scale;
             }
             layout = layout1;
-            Map<GroupLayoutBox, ChartDefaultsRef> map = ((RootDocument) ((SpannedNode) this.element).getLayoutNode().getDocument()).getChartDefaults();
+            Map<ShapeNode, ElementLayout> map = ((Document) ((SpannedNode) this.element).getLayoutNode().getDocument()).getPageLayoutMap();
             Brush brush = new ShapeLayouter(cm, document.settings, map)
                     .layoutTree(layout, renderOptions.flatten || new NodeList4<>(group, 22, true).getCount() <= 0 ? true : flat);
             applyOffset(brush, layout.shape.isRotatable());
@@ -132,17 +132,17 @@ public class BlockOp extends TextNodeState {
             mode = 1;
         }
         int blend = renderOptions.blendMode != 1 ? 0 : 1;
-        RootDocument document = (RootDocument) ((SpannedNode) this.element).getLayoutNode().getDocument();
+        Document document = (Document) ((SpannedNode) this.element).getLayoutNode().getDocument();
         // This writes into the shared document's render settings before the converter is built, so
         // the change outlives this call.
         document.renderSettings.outputSettings = renderOptions.outputSettings;
-        Map<GroupLayoutBox, ChartDefaultsRef> map1 = document.getChartDefaults();
+        Map<ShapeNode, ElementLayout> map1 = document.getPageLayoutMap();
         ShapeConverter converter = new ShapeConverter(document.settings, mode, blend, cm1, map1);
-        PlotShapeState layout2 = new PlotShapeState((GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode());
+        PlotShapeState layout2 = new PlotShapeState((ShapeNode) ((SpannedNode) this.element).getLayoutNode());
         layout = layout2;
         // This uses the same flattening rule as the kind 1 branch.
         if (!renderOptions.flatten) {
-            GroupLayoutBox shape = layout2.shape;
+            ShapeNode shape = layout2.shape;
             if (new NodeList4<>(shape, 22, true).getCount() <= 0) {
                 flat = true;
             }
@@ -150,7 +150,7 @@ public class BlockOp extends TextNodeState {
             flat = true;
         }
         Brush brush = converter.convert(layout2, flat);
-        applyOffset(brush, ((GroupLayoutBox) ((SpannedNode) this.element).getLayoutNode()).format.isRotatable());
+        applyOffset(brush, ((ShapeNode) ((SpannedNode) this.element).getLayoutNode()).format.isRotatable());
         return brush;
     }
 
@@ -285,16 +285,16 @@ public class BlockOp extends TextNodeState {
             if (i > 12) {
                 return true;
             }
-            Class<GroupLayoutBox> class1 = GroupLayoutBox.class;
-            Node2 element = ((SpannedNode) getNode()).getLayoutNode();
-            GroupLayoutBox group = (GroupLayoutBox) (!class1.isInstance(element) ? null : element);
-            if (group.getTypeCode() == 202) {
+            Class<ShapeNode> class1 = ShapeNode.class;
+            Node2 node = ((SpannedNode) element).getLayoutNode();
+            ShapeNode group = (ShapeNode) (!class1.isInstance(node) ? null : node);
+            if (group.getShapeType() == 202) {
                 return false;
             }
-            if (((SpannedNode) getNode()).getLayoutNode().getNodeType() == 17 && i < 12) {
+            if (((SpannedNode) element).getLayoutNode().getNodeType() == 17 && i < 12) {
                 return false;
             }
-            if (group.getTypeCode() > 0 && group.getTypeCode() < 136) {
+            if (group.getShapeType() > 0 && group.getShapeType() < 136) {
                 return false;
             }
         }

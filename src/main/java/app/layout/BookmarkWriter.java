@@ -187,7 +187,7 @@ public final class BookmarkWriter {
             }
             if (segments.size() > 0) {
                 TextSpan2 last = (TextSpan2) Calculations.getFromSizeOffset(segments, -1);
-                if (last.style.matches(style)) {
+                if (last.properties.equals(style)) {
                     String newText = last.text + text;
                     last.setText(newText);
                     return;

@@ -29,7 +29,7 @@ public final class CellBorderWriter
     // The side keyword is always written before any border spec; table styles and cells use
     // different token sets.
     writer.charsetTable.writeIfNotEmpty((t ? RtfTableTokens.tableBorders : RtfTableTokens.cellBorders)
-        .valueFor(sideId));
+        .getKeyword(sideId));
 
     if (b.isSet())
     {
@@ -188,7 +188,7 @@ public final class CellBorderWriter
       case 3050:
         RtfWriter2 t3 = writer.charsetTable;
 
-        t3.writeIfNotEmpty(RtfTableTokens.cellTextDirection.valueFor((Integer) v));
+        t3.writeIfNotEmpty(RtfTableTokens.cellTextDirection.getKeyword((Integer) v));
 
         break;
 
@@ -251,7 +251,7 @@ public final class CellBorderWriter
 
       case 3060:
         RtfWriter2 t6 = writer.charsetTable;
-        v = (t ? RtfTableTokens.tableVertAlign : RtfTableTokens.cellVertAlign).valueFor(((Integer) v));
+        v = (t ? RtfTableTokens.tableVertAlign : RtfTableTokens.cellVertAlign).getKeyword(((Integer) v));
         t6.writeIfNotEmpty((String) v);
 
         break;
@@ -286,8 +286,8 @@ public final class CellBorderWriter
 
       NodeUtil.writeShading(writer, background, t ? "\\tscellpct" : "\\clshdng", t ? "\\tscellcbpat" : "\\clcbpat",
           t ? "\\tscellcfpat" : "\\clcfpat",
-          t ? RtfTableTokens.tableShading.valueFor(background.getLevel()) : RtfTableTokens.cellShading
-              .valueFor(background.getLevel()));
+          t ? RtfTableTokens.tableShading.getKeyword(background.getLevel()) : RtfTableTokens.cellShading
+              .getKeyword(background.getLevel()));
     }
   }
 }

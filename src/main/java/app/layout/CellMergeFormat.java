@@ -35,11 +35,11 @@ public final class CellMergeFormat extends LayoutNode2 {
                 throw new IllegalStateException("Unexpected cell merge type.");
         }
 
-        DocumentElement row = (DocumentElement) ((GridCell) ((ColumnNode) element).owner).parent;
+        LayoutNode6 row = (LayoutNode6) ((GridCell) ((ColumnNode) element).owner).owner;
         // A type-2 cell becomes 3 when its inline-flow row follows a row that is not inline flow,
         // but only if merging is allowed and the row is not first.
         if (mergeType == 2 && row.isInlineFlow() && this.allowMerge && !row.isFirst()) {
-            DocumentElement prevRow = (DocumentElement) row.previous;
+            LayoutNode6 prevRow = (LayoutNode6) row.previous;
             if (!prevRow.isInlineFlow()) {
                 mergeType = 3;
             }
@@ -166,17 +166,17 @@ public final class CellMergeFormat extends LayoutNode2 {
         return resolveBounds();
     }
 
-    public final Shape buildShape() {
+    public final InheritableStyle buildShape() {
         GraphicsState borderstate = ((RenderSettings4) ((GridCell) ((ColumnNode) element).owner).style).getStrokePaint();
-        Shape shape = new Shape();
+        InheritableStyle shape = new InheritableStyle();
 
         Color2 fillColor = borderstate.fillColor;
         shape.resolveInherited();
-        shape.fillColor = fillColor;
+        shape.charProps = fillColor;
 
         Color2 strokeColor = borderstate.strokeColor;
         shape.resolveInherited();
-        shape.strokeColor = strokeColor;
+        shape.paraProps = strokeColor;
 
         int flags = borderstate.flags;
         shape.resolveInherited();

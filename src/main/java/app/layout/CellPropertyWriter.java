@@ -33,7 +33,7 @@ public final class CellPropertyWriter {
         int verticalSource = 0;
 
         for (int i = 0; i < entries3.getCount(); i++) {
-            int key = entries3.getKey(i);
+            int key = entries3.keyAt(i);
             Object value = entries3.getValue(i);
 
             if (this.props.handled(key, value)) {

@@ -109,7 +109,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
         Span first = range.first;
         LayoutPart2 last = range.last;
         if (first == null) {
-            comm.getPage();
+            comm.getChildBox();
             comm.getParent();
             int height = ((ContainerNode) comm.getParentBlock()).getOffset();
             long location = comm.getLocation();
@@ -160,14 +160,14 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             return new ItemList2(rects);
         }
         // Endpoints on another page are replaced by this page's edge span.
-        if (first.getPage() != (BlockBox) pass.node) {
+        if (first.getChildBox() != (BlockBox) pass.node) {
             first = findEdge(pass, true);
         }
-        if (last.getPage() != (BlockBox) pass.node) {
+        if (last.getChildBox() != (BlockBox) pass.node) {
             last = findEdge(pass, false);
         }
-        first.getPage();
-        last.getPage();
+        first.getChildBox();
+        last.getChildBox();
         ItemList2 solution1 = new ItemList2();
         ItemList2 solution2 = new ItemList2();
         for (ContainerNode pContainer = (ContainerNode) first.getParentBlock(); pContainer != null; pContainer = pContainer.getNextNode()) {
@@ -178,7 +178,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                 if (pContainer == first.getParent()) {
                     startSpan = first;
                 } else {
-                    startSpan = (Span) pContainer.start;
+                    startSpan = pContainer.startMark;
                 }
                 LayoutPart2 endNode = pContainer == last.getParent() ? last : (Span) pContainer.endMark;
                 int x = (int) startSpan.getSpanValue();
@@ -194,7 +194,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             }
         }
         solution1.insertAll(solution1.count, solution2);
-        LayoutPart2 idx = comm.range.first.getFlowNode();
+        LayoutPart2 idx = comm.range.first.getBlockChild();
         ArrayList list;
         if (idx != null && ((LayoutPart) ((BlockLayoutBox) idx.getParentBlock()).owner).isSplit()) {
             BlockLayoutBox box = (BlockLayoutBox) idx.getParentBlock();
@@ -232,7 +232,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
             ItemList2 sub = new ItemList2();
             for (ContainerNode pContainer2 = (ContainerNode) bPars.getParentBlock(); pContainer2 != null; pContainer2 = pContainer2.getNextNode()) {
                 if (((Span) pContainer2.endMark).getTypeCode() != 0x5452 && ((Span) pContainer2.endMark).getTypeCode() != 0x545b) {
-                    BlockLayoutBox rowBox = (BlockLayoutBox) ((FlowNode) pContainer2.getParent()).getParent();
+                    BlockLayoutBox rowBox = (BlockLayoutBox) ((ColumnNode) pContainer2.getParentBlock()).getParentBlock();
                     // Copying stops at the first row that is not split.
                     if (!((LayoutPart) rowBox.owner).isSplit()) {
                         break;
@@ -242,7 +242,7 @@ public final class ChainSegmentLayout extends LayoutNode2 {
                     if (pContainer2 == bPars.getParent()) {
                         bParents1 = bPars;
                     } else {
-                        bParents1 = (Span) pContainer2.start;
+                        bParents1 = pContainer2.startMark;
                     }
                     int indent = ((BlockBox) pass.node).computeTopLimit(false);
                     // y is taken relative to the row top plus the page indent. x is shifted by
@@ -273,32 +273,32 @@ public final class ChainSegmentLayout extends LayoutNode2 {
      */
     public final Span findEdge(LayoutPass layoutpass, boolean flag) throws Exception {
         SpanComment spancomment = getRoot();
-        FlowNode col = (flag ? spancomment.range.first : spancomment.range.last).getFlowNode();
+        ColumnNode col = (flag ? spancomment.range.first : spancomment.range.last).getBlockChild();
         EdgeItem edge;
         if (col != null) {
             while (true) {
-                FlowNode col2;
+                ColumnNode col2;
                 if (flag) {
-                    col2 = (FlowNode) col.next;
+                    col2 = (ColumnNode) col.getNextPart();
                 } else {
-                    col2 = (FlowNode) col.previous;
+                    col2 = (ColumnNode) col.getPreviousPart();
                 }
                 if (col2 == null) {
                     if (((TableLayoutNode) ((LayoutPart) ((FrameNode) col.owner).owner).owner).isMerged()) {
-                        col = (FlowNode) ((BlockLayoutBox) col.getParent()).getParent();
+                        col = (ColumnNode) ((BlockLayoutBox) col.getParentBlock()).getParentBlock();
                         continue;
                     }
                     if (flag) {
-                        col = (FlowNode) ((FrameNode) col.owner).firstCell().start;
+                        col = (ColumnNode) ((FrameNode) col.owner).firstCell().start;
                     } else {
-                        col = (FlowNode) ((FrameNode) col.owner).lastCell().start;
+                        col = (ColumnNode) ((FrameNode) col.owner).lastCell().start;
                     }
                 } else {
                     col = col2;
                 }
-                if (col.getPage() == (BlockBox) layoutpass.node) {
+                if (col.getChildBox() == (BlockBox) layoutpass.node) {
                     while (col.isContainer()) {
-                        col = (FlowNode) (flag ? col.nextNode() : col.previousNode());
+                        col = (ColumnNode) (flag ? col.nextNode() : col.previousNode());
                     }
                     edge = col.getEdge(flag);
                     break;

@@ -485,6 +485,11 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return (Integer)getProperty(380);
 	}
+	/** The language id (380, lang w:val), e.g. 1033 for en-US. */
+	public int getLanguageId()
+	{
+		return getAsciiSpacing();
+	}
 	public int getSpacingOffset()
 	{
 		return (Integer)getProperty(340);

@@ -78,11 +78,11 @@ final public class ChartConverter implements ChartSource {
 		//Set explosion only for the chart types that support it.
 		if (((Integer) dpf.getProperties().get(40)) > 0) {
 			int explosion = (Integer) dpf.getProperties().get(40);
-			boolean canExplode = target.chartGroup.getChartType() == 7 || target.chartGroup.getChartType() == 8 || target.chartGroup.getChartType() == 12;
+			boolean canExplode = target.tree.getChartType() == 7 || target.tree.getChartType() == 8 || target.tree.getChartType() == 12;
 			if (canExplode) {
 				target.properties.set(1, explosion);
 			} else {
-				target.chartGroup.warn(65536, "Explosion is not supported by this type of chart, value will not be set.");
+				target.tree.warn(65536, "Explosion is not supported by this type of chart, value will not be set.");
 			}
 		}
 		//Set marker symbol
@@ -90,7 +90,7 @@ final public class ChartConverter implements ChartSource {
 		// Property 54 equal to 2 turns markers on and maps the symbol, with unknown values giving
 		// symbol 5. Equal to 0 turns them off. Any other value leaves the marker as it is.
 		if ((Integer) dpf.getProperties().get(54) == 2) {
-			target.chartGroup.properties.set(24, true);
+			target.tree.properties.set(24, true);
 			switch ((Integer) dpf.getProperties().get(53)) {
 				case 1: {
 					protoMarker.properties.set(0, 8);
@@ -147,12 +147,12 @@ final public class ChartConverter implements ChartSource {
 			NodeUtil.copyInto(dpf.getStyle(), protoMarker.getFormat());
 		}
 		if ((Integer) dpf.getProperties().get(54) == 0) {
-			target.chartGroup.properties.set(24, false);
+			target.tree.properties.set(24, false);
 			protoMarker.properties.set(0, 5);
 		}
 		// For model type 6, when the line fill type is 3 and the marker symbol is 5, the format
 		// gets a new Paint2 and the line is given the format's fill paint.
-		if (target.chartGroup.getChartType() == 6 && target.getFormat().getLine().getFill().getFillType() == 3 && target.getMarker().getSymbol() == 5) {
+		if (target.tree.getChartType() == 6 && target.getFormat().getLine().getFill().getFillType() == 3 && target.getMarker().getSymbol() == 5) {
 			target.getFormat().paint = new Paint2();
 			
 			target.getFormat().getLine().setProperty(9, target.getFormat().getFillPaint());
@@ -795,12 +795,12 @@ final public class ChartConverter implements ChartSource {
 					target.set(2, source.get(2));
 				}
 				if (axes.seriesLayout == null) {
-					axes.seriesLayout = new ItemGroupLayout(axes.parent.owner.context, axes);
+					axes.seriesLayout = new SeriesListHolder(axes.owner.context, axes);
 				}
 				ChartSeriesList categories_axis = axes.seriesLayout.getSeries();
 				// Sample series from the template are removed before the real series are added.
-				categories_axis.chartGroup.getSeriesList().clear();
-				PlotModel group = categories_axis.chartGroup;
+				categories_axis.workbook.getSeriesList().clear();
+				PlotModel group = categories_axis.workbook;
 				TwinProvider lo = group instanceof TwinProvider ? (TwinProvider) group : null;
 				if (lo != null && lo.getPrimary().isAutomatic()) {
 					lo.getPrimary().properties.set(2, Boolean.FALSE);
@@ -827,11 +827,11 @@ final public class ChartConverter implements ChartSource {
 				}
 				
 				if (axes.seriesLayout == null) {
-					axes.seriesLayout = new ItemGroupLayout(axes.parent.owner.context, axes);
+					axes.seriesLayout = new SeriesListHolder(axes.owner.context, axes);
 				}
 				styles.insertAt(src.width, axes.seriesLayout, false);
 			}
-			ItemGroupLayout data = (ItemGroupLayout) styles.getAt(src.width);
+			SeriesListHolder data = (SeriesListHolder) styles.getAt(src.width);
 			SectionContext wbFormat = result.locator.findMatch(src, 0, true);
 			// A series without an axis format is skipped after its group exists, so a group can
 			// end up with no series.
@@ -859,11 +859,11 @@ final public class ChartConverter implements ChartSource {
 			
 			long nameIndex = ChartConverter.parseCellIndex(src.color);
 			String header = StringUtils2.trimWhitespace(result.table.getRow((int) (nameIndex >> 32)).getCell((int) nameIndex).content.getText(70));
-			ChartSeriesBase axis;
+			Series axis;
 			if (unused == null) {
 				if (StringUtil.hasText(wbFormat.categoriesRange)) {
 					String[] categories = ChartConverter.readStringRange(result.table, wbFormat.categoriesRange);
-					axis = data.getSeries().add(header, categories, labels);
+					axis = data.getSeries().addCategorySeries(header, categories, labels);
 				} else if (StringUtil.hasText(src.pattern)) {
 					double[] xValues = ChartConverter.readNumericRange(result.table, src.pattern, true);
 					ChartSeriesList seriesList = data.getSeries();
@@ -876,8 +876,8 @@ final public class ChartConverter implements ChartSource {
 					if (xValues.length != labels.length) {
 						throw new IllegalArgumentException("Data arrays must be of the same size.");
 					}
-					axis = seriesList.addSeries(header, labels);
-					axis.getXValues().values = ChartSeriesList.toValues(xValues);
+					axis = seriesList.createSeries(header, labels);
+					axis.getXValues().source = ChartSeriesList.buildNumberCache(xValues);
 				} else {
 					ChartSeriesList seriesList = data.getSeries();
 					// With neither categories nor x values, names are generated. Three values give
@@ -886,7 +886,7 @@ final public class ChartConverter implements ChartSource {
 					for (int i2 = 0; i2 < title.length; ++i2) {
 						title[i2] = StringUtils2.format("Category {0}", new Object[] { i2 + 1 });
 					}
-					axis = seriesList.add(header, title, labels);
+					axis = seriesList.addCategorySeries(header, title, labels);
 				}
 			} else {
 				ChartSeriesList seriesList = data.getSeries();
@@ -899,19 +899,19 @@ final public class ChartConverter implements ChartSource {
 				if (cat.length != unused.length) {
 					throw new IllegalArgumentException("Data arrays must be of the same size.");
 				}
-				if (seriesList.chartGroup.getChartType() != 15) {
-					seriesList.chartGroup.warn(1,
+				if (seriesList.workbook.getChartType() != 15) {
+					seriesList.workbook.warn(1,
 							"Please make sure you are using correct chart type. There is no way to set bubble size for non-bubble chart.");
 				}
-				axis = seriesList.addSeries(header, unused);
+				axis = seriesList.createSeries(header, unused);
 				PropertyBag seriesProperties = axis.getFormat().properties;
 				seriesProperties.set(3, Boolean.FALSE);
-				axis.getXValues().values = ChartSeriesList.toValues(cat);
+				axis.getXValues().source = ChartSeriesList.buildNumberCache(cat);
 				if (labels != null) {
-					axis.getYValues().values = ChartSeriesList.toValues(labels);
+					axis.getYValues().source = ChartSeriesList.buildNumberCache(labels);
 				}
 			}
-			PlotModel axesStyle = axis.chartGroup;
+			PlotModel axesStyle = axis.parent;
 			if (src.stroke == null) {
 				src.stroke = new SheetContext(src.nameTable);
 				src.stroke.styleName = src.styleName;
@@ -977,19 +977,19 @@ final public class ChartConverter implements ChartSource {
 		}
 		// Key 10 is the stock template. Three series are named Low/High/Close and four are named
 		// Open/Low/High/Close. Any other count keeps its names.
-		ItemGroupLayout styleFrames = (ItemGroupLayout) styles.getAt(10);
+		SeriesListHolder styleFrames = (SeriesListHolder) styles.getAt(10);
 		//Fill series name based on their index.
 		if (styleFrames != null) {
-			if (styleFrames.getSeries().chartGroup.getSeriesList().size() == 3) {
-				styleFrames.getSeries().get(0).setName("Low");
-				styleFrames.getSeries().get(1).setName("High");
-				styleFrames.getSeries().get(2).setName("Close");
+			if (styleFrames.getSeries().workbook.getSeriesList().size() == 3) {
+				styleFrames.getSeries().getSeries(0).setName("Low");
+				styleFrames.getSeries().getSeries(1).setName("High");
+				styleFrames.getSeries().getSeries(2).setName("Close");
 
-			} else if (styleFrames.getSeries().chartGroup.getSeriesList().size() == 4) {
-				styleFrames.getSeries().get(0).setName("Open");
-				styleFrames.getSeries().get(1).setName("Low");
-				styleFrames.getSeries().get(2).setName("High");
-				styleFrames.getSeries().get(3).setName("Close");
+			} else if (styleFrames.getSeries().workbook.getSeriesList().size() == 4) {
+				styleFrames.getSeries().getSeries(0).setName("Open");
+				styleFrames.getSeries().getSeries(1).setName("Low");
+				styleFrames.getSeries().getSeries(2).setName("High");
+				styleFrames.getSeries().getSeries(3).setName("Close");
 			}
 		}
 				

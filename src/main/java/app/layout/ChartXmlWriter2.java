@@ -417,7 +417,7 @@ public abstract class ChartXmlWriter2 {
 
     public static void writeEffects(ArrayList<GeomEntry> effectList, AbstractDocxWriter writer) throws Exception {
         for (GeomEntry effect : effectList) {
-            switch (effect.getKind()) {
+            switch (effect.key()) {
                 case 0:
                     DoubleValue alphaBiLevel = (DoubleValue) effect;
                     boolean isSimpleValue = writer.getCount() == 2;
@@ -436,7 +436,7 @@ public abstract class ChartXmlWriter2 {
                     FormatProperties2 alphaInv = (FormatProperties2) effect;
                     XmlWriter xmlWriter2 = writer.currentPart;
                     xmlWriter2.startElement("a:alphaInv");
-                    writeColor("a", alphaInv.borderSettings, writer);
+                    writeColor("a", alphaInv.transform, writer);
                     xmlWriter2.endElement(false);
                     break;
                 case 4:
@@ -526,9 +526,9 @@ public abstract class ChartXmlWriter2 {
                     boolean isSimpleValue10 = writer.getCount() == 2;
                     DocxWriter xmlWriter10 = writer.currentPart;
                     xmlWriter10.startElement("a:hsl");
-                    xmlWriter10.writeNumberAttr("hue", hsl.hue.value);
-                    xmlWriter10.writeNonEmpty("lum", PercentUtils.formatPercent(hsl.lum, isSimpleValue10));
-                    xmlWriter10.writeNonEmpty("sat", PercentUtils.formatPercent(hsl.sat, isSimpleValue10));
+                    xmlWriter10.writeDouble("hue", hsl.time.rawMillis);
+                    xmlWriter10.writeNonEmpty("lum", PercentUtils.formatPercent(hsl.yValue, isSimpleValue10));
+                    xmlWriter10.writeNonEmpty("sat", PercentUtils.formatPercent(hsl.xValue, isSimpleValue10));
                     xmlWriter10.endElement(false);
                     break;
                 case 15:
@@ -538,11 +538,11 @@ public abstract class ChartXmlWriter2 {
                     xmlWriter11.startElement("a:lum");
                     // Brightness and contrast are held in 0..1 and written in -1..1. 0.5 maps to 0
                     // and is omitted; 0.75 maps to 0.5.
-                    double d = (lum.brightness * 2.0d) - 1.0d;
+                    double d = (lum.lowerBound * 2.0d) - 1.0d;
                     if (MathUtil2.roundToInt(PercentUtils.toScaledUnits(d)) != 0) {
                         xmlWriter11.writeNonEmpty("bright", PercentUtils.formatPercent(d, isSimpleValue11));
                     }
-                    double d2 = (lum.contrast * 2.0d) - 1.0d;
+                    double d2 = (lum.upperBound * 2.0d) - 1.0d;
                     // The attribute is left out when it rounds to zero at 100000 units. A contrast
                     // of 0.500002 gives 0.4 units, which rounds to 0 and is omitted; 0.500004
                     // gives 0.8, which rounds to 1 and is written.

@@ -246,22 +246,22 @@ public final class ColumnLayout2 extends LayoutNode2
                         }
                         else
                         {
-                            rightEdge = spacing.node.getBounds().marginTop;
+                            rightEdge = spacing.node.getSpacing().marginTop;
                         }
 
                         if (spacing.getLeftBorder().isVisible() || isTextBox)
                         {
                             if (!spacing.hasConflictingBorder(true))
-                                bF -= spacing.node.getBounds().marginBottom;
+                                bF -= spacing.node.getSpacing().marginBottom;
 
                             if (BorderSpacing.canSplit(spacing.node))
                             {
-                                LayoutBounds border = spacing.node.getBounds();
-                                bF = border.marginTop + border.getContentHeight() + border.marginBottom - spacing.node.getBounds().marginBottom;
+                                LayoutBounds border = spacing.node.getSpacing();
+                                bF = border.marginTop + border.getContentHeight() + border.marginBottom - spacing.node.getSpacing().marginBottom;
                             }
                         }
 
-                        var range = new IntRange(rightEdge + next.offsetY, bF + next.offsetY);
+                        var range = new IntRange(rightEdge + next.height, bF + next.height);
 
                         if (!getBorderBox().isDefined() && !next.getBorders().getLeftBorder().isVisible())
                             range = new IntRange(range.start, range.start + clampWidth(
@@ -296,9 +296,9 @@ public final class ColumnLayout2 extends LayoutNode2
 
     public final float getBaseline() throws Exception
     {
-        int bottom = ((ContainerNode)element).offsetX;
+        int bottom = ((ContainerNode)element).width;
 
-        // A detached head uses offsetX. Otherwise the box's outer width plus the container offset
+        // A detached head uses its x position (width). Otherwise the box's outer width plus the container offset
         // is used.
         if (!((ContainerNode)element).isDetachedHead())
         {
@@ -314,10 +314,10 @@ public final class ColumnLayout2 extends LayoutNode2
         if (boundsCache.isEmpty())
         {
             Rect2 bounds = ((ContainerNode)element).getBorders().getBorderRect();
-            bounds = offsetRect(((ContainerNode)element).offsetX, ((ContainerNode)element).offsetY, bounds);
+            bounds = offsetRect(((ContainerNode)element).width, ((ContainerNode)element).height, bounds);
 
             Rect2 rootBounds = getRootFrame().getBorders().getBorderRect();
-            rootBounds = offsetRect(getRootFrame().offsetX, getRootFrame().offsetY, rootBounds);
+            rootBounds = offsetRect(getRootFrame().width, getRootFrame().height, rootBounds);
 
             // Union of the element's and root frame's border rects. The top comes from the
             // element, the bottom from the root (clamped), and left and right are the extremes of
@@ -355,7 +355,7 @@ public final class ColumnLayout2 extends LayoutNode2
         {
             int outerWidth = ((ContainerRun)getRootFrame().getContainer()).index;
 
-            if (left + width + getRootFrame().getBounds().marginBottom <= outerWidth)
+            if (left + width + getRootFrame().getSpacing().marginBottom <= outerWidth)
                 width = outerWidth - left;
         }
 
@@ -384,16 +384,16 @@ public final class ColumnLayout2 extends LayoutNode2
                 // Elsewhere in this class fromBounds is called with left, top, right, bottom. Here
                 // right fills the top slot and top fills the right slot.
                 if (!spacing.hasConflictingBorder(false))
-                    right = 0 + spacing.node.getBounds().marginTop + spacing.node.getBounds().paddingTop - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
+                    right = 0 + spacing.node.getSpacing().marginTop + spacing.node.getSpacing().paddingTop - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
 
                 int bottom = spacing.node.height;
 
                 if (!spacing.hasConflictingBorder(true) && !BorderSpacing.canSplit(spacing.node))
-                    bottom = (bottom - spacing.node.getBounds().marginBottom - spacing.node.getBounds().paddingBottom) + 
+                    bottom = (bottom - spacing.node.getSpacing().marginBottom - spacing.node.getSpacing().paddingBottom) + 
                         FontUtils.toThousandths(spacing.getLeftBorder().strokeWidth);
 
                 Rect2 rect = Rect2.fromBounds(left, right, top, bottom);    
-                Rect2 borderRect = offsetRect(next.offsetX, next.offsetY, rect);
+                Rect2 borderRect = offsetRect(next.width, next.height, rect);
                 
                 left = borderRect.x;
                 top = borderRect.y;

@@ -37,6 +37,10 @@ public class CommentStore {
     /** Shape ids of both ends of every textbox link, in the order the shapes are met. */
     public ArrayList<Integer> linkedTextboxIds = new ArrayList<>();
 
+    /** Connectors whose start and end shapes were found, split by whether attachment 3 is set. */
+    public ArrayList<ShapeNode> boundConnectors = new ArrayList<>();
+    public ArrayList<ShapeNode> freeConnectors = new ArrayList<>();
+
     /** Smart tag and custom XML namespace URIs met before writing, numbered from 1 in order (RTF \xmlns, WordML xmlns:st). */
     public app.codec2.OrderedMap<String, Integer> xmlNamespaces = new app.codec2.OrderedMap<>();
 
@@ -58,6 +62,23 @@ public class CommentStore {
 
     /** The names of the document's bookmarks, gathered by the saver before the writers run. */
     public app.codec2.IdentitySet<String> bookmarkNames = new app.codec2.IdentitySet<>();
+
+    /**
+     * The w14:paraId values in use, one set per story type (index = story type, below 32): the
+     * saver records the ids it keeps, and the writers add the ids they pick.
+     */
+    public Object[] paragraphIds = newParagraphIdSets();
+
+    public static Object[] newParagraphIdSets() {
+        Object[] sets = new Object[32];
+        for (int i = 0; i < sets.length; i++) {
+            sets[i] = new app.codec2.IdentitySet<Integer>();
+        }
+        return sets;
+    }
+
+    /** The image parts written so far, by picture bytes, so one picture is stored once. */
+    public java.util.HashMap<ByteArrayKey, String> imageCache = new java.util.HashMap<>();
 
     public final boolean hasOleObjects() {
         return oleObjects.count > 0;

@@ -158,10 +158,10 @@ public final class ContentParser implements Releasable {
 						case 2:
 							if (!source.isAtBoundary()) {
 								Run3 rp = null;
-								Node fill = source.current();
+								Node2 fill = source.current();
 								if (fill != null) {
-									Paragraph pf = fill.parent instanceof Paragraph ?
-											(Paragraph) fill.parent : null;
+									Paragraph pf = fill.getParentNode() instanceof Paragraph ?
+											(Paragraph) fill.getParentNode() : null;
 									if (pf != null) {
 										rp = pf.textProps;
 									}
@@ -205,7 +205,7 @@ public final class ContentParser implements Releasable {
 							savedLimit = source.getHeightLimit();
 							savedLength = source.getWidthLimit();
 							escaped = source.hasFailed();
-							Node fill = source.current();
+							Node2 fill = source.current();
 							state = fill instanceof InlineNode ? (InlineNode) fill : null;
 							hasState = true;
 						}

@@ -7,4 +7,9 @@ public interface CountHolder {
 	void setCount(int count);
 
 	int getCount();
+
+	/** The writers' name for the same value: the node's displacedByCustomXml (2 when none). */
+	default int getDisplacedBy() {
+		return getCount();
+	}
 }

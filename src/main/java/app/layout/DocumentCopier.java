@@ -1030,7 +1030,7 @@ public class DocumentCopier
 			if (par == null)
 				return false;
 
-			if (ListUtil.isWithin(par, context.source))
+			if (NodeUtil.isAncestorOrSelf(par, context.source))
 			{
 				if (par.getNodeType() == 20)
 					return false;

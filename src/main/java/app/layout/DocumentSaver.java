@@ -47,7 +47,37 @@ public final class DocumentSaver extends Visitor {
     public ObjectStack fieldStack;
     public ItemOwner mathTracker;
     public TableWidthAdjuster tableValidator;
-    public LayoutState layoutState;
+    public LabelLayoutState layoutState;
+
+    /**
+     * Drops the characters XML 1.0 does not allow: controls other than tab, line feed and
+     * carriage return, unpaired surrogates, U+FFFE and U+FFFF. Null stays null.
+     */
+    public static String removeInvalidXmlChars(String text) {
+        if (text == null) {
+            return null;
+        }
+        StringBuilder result = null;
+        for (int i = 0; i < text.length(); ) {
+            int cp = text.codePointAt(i);
+            int length = Character.charCount(cp);
+            boolean valid = cp == 0x9 || cp == 0xA || cp == 0xD || (cp >= 0x20 && cp <= 0xD7FF)
+                    || (cp >= 0xE000 && cp <= 0xFFFD) || (cp >= 0x10000 && cp <= 0x10FFFF);
+            if (!valid && result == null) {
+                result = new StringBuilder(text.length());
+                result.append(text, 0, i);
+            } else if (valid && result != null) {
+                result.appendCodePoint(cp);
+            }
+            i += length;
+        }
+        return result == null ? text : result.toString();
+    }
+
+    /** Whether the document still has to be laid out before a list label is measured. */
+    public static final class LabelLayoutState {
+        public boolean needsLayout = true;
+    }
     public KeyEnumerationCursor listValidator;
     public StringSet usedFontNames;
     public ReverseStack<Integer> storyTypes;
@@ -480,7 +510,7 @@ public final class DocumentSaver extends Visitor {
         removeNilAttribute(cell.properties, 3170);
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         if (tableWidthAdjuster.allowShrink && !cell.properties.contains(3020)) {
-            cell.properties.set(3020, CellRotation.DEFAULT);
+            cell.properties.set(3020, PreferredWidth.AUTO);
         }
         Checks.normalizeNode(cell);
         if (cell.properties.hasInvalidWidth()) {
@@ -933,7 +963,7 @@ public final class DocumentSaver extends Visitor {
         }
         // Layout state exists only with flag 8. Example: 1769 (Pdf and the other fixed and image
         // formats) has bit 8 set, while 2881 (Doc, Dot) does not.
-        layoutState = hasFlag(8) ? new LayoutState() : null;
+        layoutState = hasFlag(8) ? new LabelLayoutState() : null;
         // The set is null when fonts are not collected; finishDocument reads it only under
         // collectsUsedFonts.
         this.usedFontNames = collectsUsedFonts() ? new StringSet() : null;
@@ -1411,26 +1441,26 @@ public final class DocumentSaver extends Visitor {
             default:
                 throw new IllegalStateException("Unknown protection type.");
         }
-        this.context.document.properties.get("Security").setValue(security);
+        this.context.document.customProperties.getProperty("Security").setValue(security);
         // String properties (type 4) are stripped of invalid characters. String arrays (5) and
         // object arrays (6) are cleaned in place, element by element, and non-string elements are
         // left untouched.
-        for (Property property : document.properties) {
-            switch (property.getType()) {
+        for (DocumentProperty property : document.customProperties) {
+            switch (property.getTypeCode()) {
                 case 4:
-                    property.setValue(StringUtils2.stripInvalidChars(property.toString()));
+                    property.setValue(removeInvalidXmlChars(property.toString()));
                     break;
                 case 5:
                     String[] strings = (String[]) property.getValue();
                     for (int i = 0; i < strings.length; i++) {
-                        strings[i] = XmlCharFilter.removeInvalidChars(strings[i]);
+                        strings[i] = removeInvalidXmlChars(strings[i]);
                     }
                     break;
                 case 6:
                     Object[] objects = (Object[]) property.getValue();
                     for (int i = 0; i < objects.length; i++) {
                         if (objects[i] instanceof String) {
-                            objects[i] = XmlCharFilter.removeInvalidChars((String) objects[i]);
+                            objects[i] = removeInvalidXmlChars((String) objects[i]);
                         }
                     }
                     break;
@@ -1784,7 +1814,7 @@ public final class DocumentSaver extends Visitor {
             }
         }
         removeNilAttribute(paragraph.paraProps, 1460);
-        LayoutState layout = this.layoutState;
+        LabelLayoutState layout = this.layoutState;
         if (layout != null && paragraph.isListItem()) {
             Font level = paragraph.getListLevel(false);
             if (level.usesTab()) {
@@ -1801,10 +1831,10 @@ public final class DocumentSaver extends Visitor {
                         // label width needs measured text. The flag is cleared right after.
                         if (layout.needsLayout) {
                             Document document = (Document) paragraph.getDocument();
-                            TextFlowBuilder.build(document);
+                            document.ensureLayout(true);
                         }
                         layout.needsLayout = false;
-                        TextSource2 label = paragraph.getListLabel();
+                        ListParagraphWrapper label = paragraph.getListLabel();
                         Font currentLevel = paragraph.getListLevel(false);
                         double labelWidth = paragraph.getDocument().getFontMetrics()
                                 .getMetrics(label.getFont().getName(), (float) label.getFont().getSize(), 0).measureWidth(label.getText());

@@ -21,6 +21,11 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     // DrawingML textbox links: the id of this shape's own textbox, and the textbox and sequence
     // position a linked shape continues.
     public int textBoxId;
+
+    /** True when the shape holds text content (its text box story has child nodes). */
+    public final boolean hasTextBox() {
+        return hasChildren();
+    }
     public int linkedTextBoxId;
     public int linkedTextBoxSeq;
 

@@ -161,7 +161,7 @@ public final class EffectParser extends XmlReaderBase
     FontDescriptor2 reader = ctx.currentReader;
     ParseState state = ctx.parseState;
     FormatProperties2 xmlSolidFill = new FormatProperties2();
-    xmlSolidFill.borderSettings = FillReader2.readColor(reader, state);
+    xmlSolidFill.transform = FillReader2.readColor(reader, state);
 
     return xmlSolidFill;
   }
@@ -328,11 +328,12 @@ public final class EffectParser extends XmlReaderBase
     ParseState state = ctx.parseState;
     Measure xmlHueSaturation = new Measure();
     // hue is read as a raw double, not through PercentUtils like lum and sat.
-    xmlHueSaturation.hue =
+    // hue goes to time, sat to xValue and lum to yValue.
+    xmlHueSaturation.time =
         new CircularTime(reader.getDoubleAttribute("hue", 0.0));
-    xmlHueSaturation.luminance =
+    xmlHueSaturation.yValue =
         PercentUtils.parseNumber(reader.getAttribute("lum", ""), state);
-    xmlHueSaturation.saturation =
+    xmlHueSaturation.xValue =
         PercentUtils.parseNumber(reader.getAttribute("sat", ""), state);
 
     return xmlHueSaturation;

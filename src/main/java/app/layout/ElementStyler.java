@@ -645,7 +645,7 @@ public final class ElementStyler {
                 BorderCss.applyPadding(metrics, helper.getHelper().getBetween(), 0, false, false);
         }
 
-        ChartXmlWriter.putBackgroundColor(helper.getShading(), metrics);
+        app.codec2.UnplacedHelpers.putBackgroundColor(helper.getShading(), metrics);
 
         //* Writing mode support.
 

@@ -90,7 +90,7 @@ public final class EpubExporter implements NodeFactory
         htmlWriter.exportDocument();
 
         // Link the thumbnail as cover.
-        byte[] cover = (byte[])this.sourceDoc.document.customProperties.findCustomPart("Thumbnail").resolveValue();
+        byte[] cover = (byte[])this.sourceDoc.document.customProperties.getProperty("Thumbnail").resolveValue();
         // A cover is produced only for a non-empty thumbnail. An unknown type, or any id other
         // than 9, 5 or 6, throws before any cover item is added.
         this.hasCover = ArrayUtils2.isNonEmptyBytes(cover);
@@ -240,15 +240,15 @@ public final class EpubExporter implements NodeFactory
         for (String author : authors)
             opfDocument.writeElement("dc:creator", "opf:role", "aut", StringUtils2.trimWhitespace(author));
 
-        opfDocument.writeElementIfNotEmpty("dc:publisher", opfDocument.context.document.customProperties.getPublisher());
-        opfDocument.writeElement("dc:date", "opf:event", "creation", opfDocument.context.document.customProperties.getCreated().toStringFormat("yyyy-MM-dd"));
-        opfDocument.writeElement("dc:date", "opf:event", "modification", opfDocument.context.document.customProperties.getModified().toStringFormat("yyyy-MM-dd"));
+        opfDocument.writeElementIfNotEmpty("dc:publisher", opfDocument.context.document.customProperties.getCompany());
+        opfDocument.writeElement("dc:date", "opf:event", "creation", opfDocument.context.document.customProperties.getCreateTime().toStringFormat("yyyy-MM-dd"));
+        opfDocument.writeElement("dc:date", "opf:event", "modification", opfDocument.context.document.customProperties.getLastSavedTime().toStringFormat("yyyy-MM-dd"));
 
         if (opfDocument.getOwnerDoc().preserveLayout)
             opfDocument.writeElement("dc:date", "opf:event", "publication", DateTimes.now().toUniversalTime().toStringFormat("yyyy-MM-dd"));
 
         opfDocument.writeElementIfNotEmpty("dc:subject", opfDocument.context.document.customProperties.getSubject());
-        opfDocument.writeElementIfNotEmpty("dc:description", opfDocument.context.document.customProperties.getDescription());
+        opfDocument.writeElementIfNotEmpty("dc:description", opfDocument.context.document.customProperties.getComments());
         // The id "uid" is the one named by unique-identifier on the package element and by the
         // dtb:uid meta in the NCX.
         opfDocument.writeElement("dc:identifier", "id", "uid", "urn:uuid:" + ThreadRng.getLog());

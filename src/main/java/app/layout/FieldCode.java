@@ -106,7 +106,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 				if (this.lookupId(parser.text()) != 0) {
 					switchName = parser.text();
 					TextAccumulator buffer = parser.activeBuffer();
-					switchRange = new ElementRange(buffer.fontSpec, buffer.paraSpec, (ElementRange) null);
+					switchRange = new ElementRange(buffer.fontSpec, buffer.paraSpec, (NamedNode) null);
 					// At most one picture switch is allowed, and it must come before any switch
 					// whose name passes isEmptyArg. Breaking either rule only sets error; the
 					// switch is still kept. A later error message replaces an earlier one.
@@ -148,9 +148,9 @@ public final class FieldCode implements NameLookup, TextLookup {
 			String text = parser.text();
 			ValueList2 nodeRoot = parser.activeBuffer().getNodeRoot();
 			TextAccumulator buffer = parser.activeBuffer();
-			ElementRange textRange = new ElementRange(buffer.fontSpec, buffer.paraSpec, (ElementRange) null);
+			ElementRange textRange = new ElementRange(buffer.fontSpec, buffer.paraSpec, (NamedNode) null);
 			TextAccumulator resultBuffer = parser.activeBuffer();
-			ElementRange resultRange = new ElementRange(resultBuffer.charSpec, resultBuffer.sectSpec, (ElementRange) null);
+			ElementRange resultRange = new ElementRange(resultBuffer.charSpec, resultBuffer.sectSpec, (NamedNode) null);
 			DeferredFormulaValue item = new DeferredFormulaValue(fieldOwner, text, nodeRoot, textRange, resultRange);
 			if (isItem) {
 				if (switchName != null) {
@@ -509,7 +509,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 		public static ElementRange rebase(ElementRange range, FieldRefresher.ChangeFlags flags, TextContainer container) {
 			NodeCursor2 start = flags.changedStart ? new NodeCursor2(container, range.getStart().getOffset()) : range.getStart();
 			NodeCursor2 end = flags.changedEnd ? new NodeCursor2(container, range.getEnd().getOffset()) : range.getEnd();
-			return new ElementRange(start, end, (ElementRange) null);
+			return new ElementRange(start, end, (NamedNode) null);
 		}
 	}
 }

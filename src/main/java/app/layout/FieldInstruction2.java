@@ -24,6 +24,17 @@ public class FieldInstruction2 {
         this.state = new DocRange(start, separator, end);
     }
 
+    /** Binds the field to its marks, as the three-mark constructor does, and builds its instructions. */
+    public void init(TextLine start, ContentNode separator, ReversedSymbol end) {
+        this.state = new DocRange(start, separator, end);
+        this.buildInstructions();
+    }
+
+    /** Drops the parsed code, so the code is parsed again from the marks on next use. */
+    public void buildInstructions() {
+        this.codeEvaluator = null;
+    }
+
     /** Builds the task that computes this field's result; a field with no result builds none. */
     public ContextTask buildResult() throws Exception {
         return null;
@@ -101,6 +112,19 @@ public class FieldInstruction2 {
         ExportFlags flags = new ExportFlags();
         flags.clipToBounds = state.startNode.isHidden();
         return TextExtractor.runExtraction(new ElementRange(state.separatorNode, false, state.endNode, false), flags);
+    }
+
+    /**
+     * Replaces the result (the nodes between the separator and the end mark) with one run of the
+     * text, formatted as the separator. A field without a separator has no result to set.
+     */
+    public void setResult(String text) throws Exception {
+        ElementRange result = getPresentationRange();
+        if (result == null) {
+            return;
+        }
+        result.next();
+        state.endNode.getParentNode().insertChild(new TextSpan2(getDocument(), text, (ChartDefaults2) state.separatorNode.properties.copy()), state.endNode, false);
     }
 
     /** The result nodes between the separator and the end mark; null without a separator. */

@@ -186,6 +186,20 @@ public class Font implements PropertyStore, Cloneable
 		return getTarget().position;
 	}
 
+	/**
+	 * The paragraph style linked to the level (pStyle, RTF \s), 4095 when there is none; the list
+	 * readers and writers call it the language id.
+	 */
+	public final int getLanguageId()
+	{
+		return getTarget().position;
+	}
+
+	public final void setLanguageId(int value)
+	{
+		getTarget().position = value;
+	}
+
 	public int getLevelValue()
 	{
 		return getTarget().level;

@@ -140,14 +140,14 @@ public final class FontRtfWriter
                 case 250:
                     rtfWriter.writeToggleWord(
                             complexScripts ? "\\ab" : "\\b",
-                            ((ToggleValue) tagValue).value());
+                            ((BoolExpression) tagValue).booleanValue());
                     break;
 
                 case 70:
                 case 260:
                     rtfWriter.writeToggleWord(
                             complexScripts ? "\\ai" : "\\i",
-                            ((ToggleValue) tagValue).value());
+                            ((BoolExpression) tagValue).booleanValue());
                     break;
 
                 case 190:

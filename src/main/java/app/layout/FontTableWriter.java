@@ -250,7 +250,7 @@ public final class FontTableWriter
                                 "the maximum allowed size of {1:N0} bytes.",
                                 ff.family,
                                 4194304);
-                            FontEmbedder.warn(doc.settings, msg);
+                            FontEmbedder.logWarning(doc.settings, msg);
                             continue;
                         }
 

@@ -102,6 +102,11 @@ public final class FormatUtil {
         return value == null ? null : formatDouble((Double)value, emuToPoints);
     }
 
+    /** A Boolean as VML writes it, "t" or "f", with no default left out. */
+    public static String formatBoolean(Object b) {
+        return ((Boolean) b) ? "t" : "f";
+    }
+
     public static String formatBoolean(Object b, boolean defaultValue) {
         // b must be a non-null Boolean. Null is returned when the value equals the default.
         boolean value = (Boolean)b;

@@ -86,7 +86,7 @@ public final class FramesetWriter
 
 			if (StringUtil.isNotEmpty(frame.getReference()))
 			{
-				String url = urlResolver.resolveUrl(frame);
+				String url = urlResolver.saveToStream(frame);
 				writer.addAttribute("src", PathUtils.getFileName(url));
 			}
 

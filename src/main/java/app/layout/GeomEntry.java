@@ -9,6 +9,16 @@ import app.codec2.ChartXmlWriter;
 public abstract class GeomEntry implements Cloneable {
     public abstract int key();
 
+    /** The effect kind, as {@link #key}. */
+    public final int getType() {
+        return key();
+    }
+
+    /** The effect kind, as {@link #key}. */
+    public final int getKind() {
+        return key();
+    }
+
     /**
      * Makes a shallow Object.clone copy. Because the class implements Cloneable, the catch is not
      * expected to run.

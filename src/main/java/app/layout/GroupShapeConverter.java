@@ -92,7 +92,7 @@ public final class GroupShapeConverter implements Shaded {
 					container.getStyle().owner = result2;
 					ShapeStyle2 shapeStyle2 = new ShapeStyle2();
 					shapeStyle2.setProp(9, new ModelNode(FillTransform.fromColor(new Color2(0xFF, 0x00, 0x00, 0x00))));
-					ChartXmlWriter.assignFillTarget(shapeStyle2, result2);
+					app.codec2.UnplacedHelpers.assignFillTarget(shapeStyle2, result2);
 				}
 				ElementIterator<ShapeNode> i = new ElementIterator<>(c.context.descendantIterator());
 				while (i.hasNext()) {

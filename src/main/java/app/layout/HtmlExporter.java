@@ -185,7 +185,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             return 0;
 
         cssStyler.flushPendingTab(null, "");
-        stateStack.stack.pop();
+        stateStack.colorStack.pop();
 
         boolean isTableBreak = !paragraph.hasFrameAnchor();
         if (paragraph.isSectionParagraph())
@@ -200,7 +200,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (isTableBreak)
         {
             RtfRunWriter2 counter = pageCounter;
-            CharacterProperties breakFormat = paragraph.getBreakFormat();
+            CharacterProperties breakFormat = paragraph.getLayoutHelper();
             counter.breakWriter.writeBreak(breakFormat, 7);
         }
 
@@ -237,11 +237,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             TextSpan2 lastRun = paragraph.getLastRun();
             if (lastRun != null && lastRun.text.endsWith(ControlChars2.pageBreakChar))
-                cssStyler.writeBreak(paragraph.getBreakFormat(), 7);
+                cssStyler.writeBreak(paragraph.getLayoutHelper(), 7);
         }
         else
         {
-            cssStyler.writeBreak(paragraph.getBreakFormat(), 7);
+            cssStyler.writeBreak(paragraph.getLayoutHelper(), 7);
         }
 
         // A hyperlink still open at the end of the paragraph is closed here and opened again at
@@ -1042,7 +1042,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         if (!StringUtil.hasText(writer.fontResolver.getValue()))
                             throw new IllegalStateException("You are saving HTML to a stream and requesting the CSS style sheet to be written into a separate file. In this case you must specify path and name of the CSS file in save options.");
 
-                        Section2 head = html.rootNode.children.findElement("head");
+                        ElementNode4 head = html.rootNode.children.findByName("head");
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("link", 1);
                         String fileName = writer.fontResolver.getValue();
@@ -1062,7 +1062,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     }
                     else
                     {
-                        Section2 head = html.rootNode.children.findElement("head");
+                        ElementNode4 head = html.rootNode.children.findByName("head");
                         DocumentBuilder2 headWriter = new DocumentBuilder2(head);
                         headWriter.startElement("style", 0);
                         headWriter.writeAttribute("type", "text/css");
@@ -1320,7 +1320,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (charsetMode == 2)
                 {
                     this.htmlWriter.startElement("meta", 1);
-                    this.htmlWriter.writeAttribute("charset", options.encoding.info.webName);
+                    this.htmlWriter.writeAttribute("charset", options.encryption.info.webName);
                     DocumentBuilder2 writer = this.htmlWriter;
                     StringUtils2.areEqual(writer.currentNode.tagName, "meta");
                     writer.endElement();
@@ -1334,7 +1334,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             this.htmlWriter.startElement("meta", 1);
             this.htmlWriter.writeAttribute("http-equiv", "Content-Type");
             String contentType = StringUtil.hasText(options.mimeType) ? options.mimeType : "text/html";
-            this.htmlWriter.writeAttribute("content", StringUtils2.format("{0}; charset={1}", contentType, options.encoding.info.webName));
+            this.htmlWriter.writeAttribute("content", StringUtils2.format("{0}; charset={1}", contentType, options.encryption.info.webName));
             DocumentBuilder2 writer = this.htmlWriter;
             StringUtils2.areEqual(writer.currentNode.tagName, "meta");
             writer.endElement();
@@ -1378,7 +1378,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             DocumentBuilder2 conditionalWriter = this.htmlWriter;
             ConditionalCommentNode conditionalNode = new ConditionalCommentNode("gte mso 9");
-            conditionalWriter.currentNode.element.appendChild(conditionalNode);
+            conditionalWriter.currentNode.children.addItem(conditionalNode);
 
             this.htmlWriter.startElement("xml", 0);
             this.htmlWriter.writeRaw(officeDocSettings);
@@ -1388,7 +1388,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             DocumentBuilder2 endifWriter = this.htmlWriter;
             EndIfComment endifNode = new EndIfComment();
-            endifWriter.currentNode.element.appendChild(endifNode);
+            endifWriter.currentNode.children.addItem(endifNode);
         }
 
         DocumentBuilder2 headWriter = this.htmlWriter;
@@ -1406,7 +1406,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         SaveOptions3 saveOptions = this.options;
         if (!saveOptions.skipMarginCollapse)
         {
-            Section2 root = htmlWriter.rootNode;
+            ElementNode4 root = htmlWriter.rootNode;
             if (root != null)
             {
                 ArrayList<StyleDeclarations> sheet = cssBuilder.cells;
@@ -1437,9 +1437,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             if (saveCallback != null)
             {
-                byte[] bytes = StreamUtil.toArray(documentPart.getStream());
+                // The whole part is passed on, so it is read from its start.
+                ByteStream2 partStream = documentPart.getStream();
+                partStream.setPosition(0L);
+                byte[] bytes = StreamUtil.readAll(partStream);
                 SaveOptions3 partOptions = this.options;
-                SomeWriter part = new SomeWriter(partOptions.encoding, partOptions.mimeType, cursorRange.styleLabel, bytes, 0, bytes.length);
+                PackageItem part = new PackageItem(partOptions.encryption, partOptions.mimeType, cursorRange.styleLabel, bytes, 0, bytes.length);
                 ByteUtil.add(saveCallback.items, part);
             }
 
@@ -1587,13 +1590,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 }
             }
 
-            ValueHolder2[] totalFontValueHolders = new ValueHolder2[cssSheet.count];
-            for (int styleIndex = 0; styleIndex < cssSheet.count; styleIndex++)
+            ValueHolder2[] totalFontValueHolders = new ValueHolder2[cssSheet.size];
+            for (int styleIndex = 0; styleIndex < cssSheet.size; styleIndex++)
             {
                 StyleBlock styles = (StyleBlock) cssSheet.valueAt(styleIndex);
                 totalFontValueHolders[styleIndex] = new ValueHolder2(styles.getBlock());
             }
-            ByteUtil.addAll(cssBuilder.images, totalFontValueHolders);
+            ByteUtil.addAllToList(cssBuilder.images, totalFontValueHolders);
         }
 
         writeStyles();
@@ -1844,7 +1847,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     totalStyleNames.put(styleName, 0);
             }
 
-            int nameCount = totalStyleNames.count;
+            int nameCount = totalStyleNames.size;
             ArrayList keyValues = new ArrayList<>(nameCount);
             Iterator iterator = totalStyleNames.iterator();
             while (true)
@@ -2504,7 +2507,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     run.properties = tempCharFormat;
             }
 
-            stateStack.stack.pop();
+            stateStack.colorStack.pop();
             borderWriter.endRevisions();
         }
 
@@ -2585,14 +2588,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 StyleDeclarations frameRule = new StyleDeclarations(new ClassSelector(framePart), table);
                 ByteUtil.add(frameBuilder.cells, frameRule);
 
-                new HtmlTableWriter(this.htmlWriter, framePage, warnings, tablePart, framePart).write(this.document.frameset);
+                new HtmlTableWriter(this.htmlWriter, framePage, warnings, tablePart, framePart).writeTable(this.document.frameset);
                 DocumentBuilder2 writer = this.htmlWriter;
                 StringUtils2.areEqual(writer.currentNode.tagName, "body");
                 writer.endElement();
             }
             else
             {
-                new FramesetWriter(this.htmlWriter, framePage).write(this.document.frameset);
+                new FramesetWriter(this.htmlWriter, framePage).writeFrameset(this.document.frameset);
             }
             return;
         }

@@ -140,7 +140,7 @@ public final class HtmlShapeWriter {
         .getName()).startsWith("equation"))) {
       StyleDeclaration alignDeclaration =
           new StyleDeclaration("vertical-align", CssValue.BASELINE, (byte) 0);
-      style.declarations.addDeclaration(alignDeclaration);
+      style.declarations.add(alignDeclaration);
     }
     boolean extras = imageMap || usemap;
     boolean drawn = false;
@@ -423,7 +423,7 @@ public final class HtmlShapeWriter {
               default:
             }
             if (!needsRow) {
-              position = position.parent;
+              position = position.container;
             } else {
               PositionedElement styleValue = position.getFormat().
                   properties.findStyle("margin-top");
@@ -549,7 +549,7 @@ public final class HtmlShapeWriter {
         ShapeCollisionResolver levelMap = new ShapeCollisionResolver(path);
         path.resolve(levelMap);
         ArrayList<NamedItemList> items = new ArrayList();
-        int i = levelMap.levelMap.count;
+        int i = levelMap.levelMap.size;
         while (--i >= 0) {
           ArrayList<NamedItemList> subItems =
               (ArrayList<NamedItemList>) levelMap.levelMap.getValues().get(i);
@@ -607,7 +607,7 @@ public final class HtmlShapeWriter {
       writer().openNode("span", 0);
       this.writeShapeStyle(shape, false, location, entryRef, zIndexSet, false);
       // In span mode the source string becomes the span's text instead of an img src.
-      writer().currentNode.children.appendChild(new BoolAttributeRule(source, true));
+      writer().currentNode.children.addItem(new BoolAttributeRule(source, true));
       DocumentBuilder2 textWriter = writer();
       StringUtils2.checkEquals(textWriter.currentNode.tagName, "span");
       textWriter.closeNode();

@@ -31,7 +31,7 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
         try {
             p.getDocument();
             app.layout.Document b = (app.layout.Document)p.getDocument();
-            app.layout.Visitor3 visitorState = b.visitorState;
+            app.layout.Visitor3 visitorState = b.settings;
             app.layout.CommentStore hu = new app.layout.CommentStore(b, stream, null, options);
             app.layout.DocumentSaver md1 = new app.layout.DocumentSaver();
             // Saving builds node maps. The node is then replaced by its saved counterpart when one
@@ -47,7 +47,7 @@ public final class HtmlWriter implements app.layout.NameProvider2 {
             md1.restoreDocument();
             // Restores the visitor state captured before saving, so the document keeps the state
             // it had before this call.
-            b.visitorState = visitorState;
+            b.settings = visitorState;
             // Rewinds so that reading starts at the first written byte.
             stream.setPosition(0L);
             // Falls back to UTF-8 only when options is null.

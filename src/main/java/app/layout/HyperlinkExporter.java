@@ -37,7 +37,7 @@ public final class HyperlinkExporter extends TargetLoader {
          UriWrapper uri = null;
          // Only URI-like ids are parsed. Ids that are not URI-like or fail parsing are reported
          // and rejected.
-         if(StringUtil.isUriLike(itemId)) {
+         if(app.codec2.UriUtil.isUri(itemId)) {
             try {
                uri = new UriWrapper(itemId, (byte)0);
             } catch (URISyntaxException ex) {

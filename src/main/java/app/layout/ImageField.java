@@ -62,7 +62,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 		if (mmRegion == null)
 		{
 			// Without a mail merge region the field code is shown between guillemets.
-			if (this.state.startNode.getOwner().getTableContext() == null)
+			if (((Document) this.state.startNode.getDocument()).getFormFields() == null)
 				throw null;
 
 			// For example, leading "a", code "Name" and trailing "b" give "a«Name»b".
@@ -76,7 +76,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 			case 0:
 			case 2:
 			{
-				final TableContext docCtx = this.state.startNode.getOwner().getTableContext();
+				final TableContext docCtx = ((Document) this.state.startNode.getDocument()).getFormFields();
 				value = mmRegion.resolveField(this);
 
 				final Document document = mmRegion.settings.document;
@@ -131,7 +131,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 						// Other objects use toString. Spaces and tabs are trimmed from both ends
 						// only when trimValues is set.
 						final String str = value.toString();
-						final String text = this.state.startNode.getOwner().getTableContext().trimValues
+						final String text = ((Document) this.state.startNode.getDocument()).getFormFields().trimValues
 						                    ? app.codec2.StringUtils2.trimAny(str, new char[] { ' ', '\t' })
 						                    : str;
 						fieldResult = new TextValue(text);
@@ -161,7 +161,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 
 			case 1:
 			{
-				final TableContext docCtx = this.state.startNode.getOwner().getTableContext();
+				final TableContext docCtx = ((Document) this.state.startNode.getDocument()).getFormFields();
 
 				value = mmRegion.resolveField(this);
 
@@ -274,7 +274,7 @@ public class ImageField extends FieldInstruction2 implements NameLookup
 			return;
 
 		final FieldCode sc = this.getCodeEvaluator();
-		final TableContext docCtx = this.state.startNode.getOwner().getTableContext();
+		final TableContext docCtx = ((Document) this.state.startNode.getDocument()).getFormFields();
 
 		ContentRange result = null;
 

@@ -71,11 +71,11 @@ public final class LayerStack {
      * current node.
      */
     public void pushLayer(Node2 elem) {
-        ContainerNode ln = new ContainerNode(65536);
-        ln.element = elem;
+        app.codec2.GroupNode ln = new app.codec2.GroupNode(65536);
+        ln.payload = elem;
         NodeBuilder2 inf = context.painter;
         inf.nodeStack. push( inf.currentNode);
-        inf.currentNode.appendChild(ln);
+        inf.currentNode.addChild(ln);
         inf.currentNode = ln;
     }
 

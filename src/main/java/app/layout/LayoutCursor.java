@@ -103,4 +103,16 @@ public final class LayoutCursor
 		return this.layoutNode.computePartsWidth() + offset;
 	}
 
+	/** The used width: the node's parts plus the walker's offset, as measureWidth gives it. */
+	public final int position() throws Exception
+	{
+		return measureWidth();
+	}
+
+	/** Re-attaches the node at the given width, as attach does. */
+	public final void update(ShapeRun node, int spid, boolean needsAttach, boolean resume) throws Exception
+	{
+		attach(node, spid, needsAttach, resume);
+	}
+
 }

@@ -163,7 +163,7 @@ public class LayoutNode2 {
          // Lays out each node from the container node up to, but not including, the node linked
          // after the reference node.
          while (current != endNode) {
-            long p1 = FontUtils.scalePoint(ByteUtil.makePoint(current.offsetX, current.offsetY));
+            long p1 = FontUtils.scalePoint(ByteUtil.makePoint(current.width, current.height));
 
             LayoutNode2 nextNode;
             LayoutNode10 next;

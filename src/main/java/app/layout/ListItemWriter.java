@@ -74,7 +74,7 @@ public final class ListItemWriter extends LayoutStep {
     public void handleFallback(Paragraph para, ParaProps props, int paraIdx, boolean isLast) throws Exception {
         this.writer.startElement("Paragraph");
         UnplacedHelpers.writeParagraphAttributes(this.writer, para, false);
-        this.bulletFormat.writeRun(para.getIndentProps().getRunProps(), para.getIndentProps().getLabel(), 3);
+        this.bulletFormat.writeRun(para.getIndentProps().getFont(), para.getIndentProps().getLabelText(), 3);
 
         // number of spaces that fill the indent after the label
         double rawWidth = ShapeBounds2.fromRecord(para).rawWidth;

@@ -57,7 +57,7 @@ public final class ListLevelWriter {
         int length = levelText.length();
         // The text is prefixed with its encoded length; "1." is written as the length 2 and then
         // its two characters.
-        data.append(ByteUtil.encodeLength(length));
+        data.append((char) length);
         for (index = 0; index < length; index++) {
             char ch = levelText.charAt(index);
             data.append(ch);

@@ -47,4 +47,39 @@ public final class ListUtil {
     public static boolean isSpecialCharCode(int code) {
         return code >= 52 && code <= 54 || code == 90;
     }
+
+    /** Windows language ids: a Far East language is Chinese, Japanese or Korean (primary ids 0x04, 0x11, 0x12). */
+    public static boolean isFarEast(int languageId) {
+        return app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x04) || app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x11)
+                || app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x12);
+    }
+
+    /** Bytes of an image in a format the image probe recognises. */
+    public static boolean isSupportedImage(byte[] data) throws Exception {
+        return app.codec2.ImageProbe.detectType(data) != 0;
+    }
+
+    public static boolean isCjkLanguageId(int languageId) {
+        return isFarEast(languageId);
+    }
+
+    /** Chinese (PRC) and Chinese (Singapore). */
+    public static boolean isSimplifiedChinese(int languageId) {
+        return languageId == 2052 || languageId == 4100;
+    }
+
+    /** Chinese (Taiwan), Chinese (Hong Kong) and Chinese (Macao). */
+    public static boolean isTraditionalChinese(int languageId) {
+        return languageId == 1028 || languageId == 3076 || languageId == 5124;
+    }
+
+    /** Any Arabic locale (primary id 0x01). */
+    public static boolean isArabic(int languageId) {
+        return app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x01);
+    }
+
+    /** Hebrew (primary id 0x0D). */
+    public static boolean isHebrew(int languageId) {
+        return app.codec2.StreamUtil.hasPrimaryLanguage(languageId, 0x0D);
+    }
 }

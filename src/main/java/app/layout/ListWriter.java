@@ -135,7 +135,7 @@ public final class ListWriter extends LayoutStep
             while (position > 0)
             {
                 position--;
-                if (this.listStack.elementAt(position).numbering.getListId() == parentListId)
+                if (this.listStack.elementAt(position).source.getListId() == parentListId)
                 {
                     found = true;
                     break;
@@ -306,7 +306,7 @@ public final class ListWriter extends LayoutStep
         {
             // The current list's source is compared with the empty string. beginList sets source
             // to a counter name only for multilevel labels.
-            boolean isFirstItem = StringUtils2.equalsNullSafe(this.currentItem().source, "");
+            boolean isFirstItem = StringUtils2.equalsNullSafe(this.currentItem().text, "");
             boolean docSynced = this.emitAwAttributes;
             wn.addElementClass(para);
 
@@ -370,7 +370,7 @@ public final class ListWriter extends LayoutStep
             wn.applyStyle(css);
             // The marker is recomputed after the style is applied, and the spacer is then written
             // with the hidden import flag.
-            cssUnits = ListMarker.create(para, StringUtils2.equalsNullSafe(this.currentItem().source, ""));
+            cssUnits = ListMarker.create(para, StringUtils2.equalsNullSafe(this.currentItem().text, ""));
             writeSpacer(para, cssUnits.markerWidth, true);
             this.inBlock = false;
         }
@@ -627,7 +627,7 @@ public final class ListWriter extends LayoutStep
                 ByteUtil.addItem(this.resources.rules, item2Part);
             }
             // source holds the counter name, which marks this list as counter-based.
-            item.source = counterId;
+            item.text = counterId;
         }
         ElementStyler htmlBodyWriter = ((HtmlExporter)this.context).elementWriter;
 
@@ -818,7 +818,7 @@ public final class ListWriter extends LayoutStep
     {
         if (this.currentItem() != null)
         {
-            return this.currentItem().numbering.getListId();
+            return this.currentItem().source.getListId();
         }
         else
         {
@@ -835,7 +835,7 @@ public final class ListWriter extends LayoutStep
     {
         if (this.currentItem() != null)
         {
-            return this.currentItem().indent;
+            return this.currentItem().kind;
         }
         else
         {

@@ -80,7 +80,7 @@ public final class NodeBuilder2 {
         Brush brush = new Brush();
         // A pure translation. x is the low 32 bits of j read as float bits.
         brush.transform = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f, Float.intBitsToFloat((int) j), FontUtils.getY(j));
-        brush.clip = z;
+        brush.clipped = z;
         this.nodeStack.push(this.currentNode);
         this.currentNode.addChild(brush);
         this.currentNode = brush;
@@ -96,7 +96,7 @@ public final class NodeBuilder2 {
     }
 
     public final void applyColor(FloatRect floatRect, Color2 color2) {
-        Bitmap2 wrapBounds = Bitmap2.wrapBounds(floatRect);
+        Bitmap2 wrapBounds = Bitmap2.fromRect(floatRect);
         wrapBounds.stroke = new ByteSource(color2, 1.0f);
         this.currentNode.addChild(wrapBounds);
     }

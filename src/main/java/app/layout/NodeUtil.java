@@ -798,4 +798,23 @@ public final class NodeUtil {
     public static boolean isClosable(ParentNode container) {
         return container != null && container.getNodeType() == 27;
     }
+    /** The first line box (paragraph) of the table: the first row's first cell is entered, descending into nested tables; null when there is none. */
+    public static LineBox findLineBox(TableLayoutNode table) {
+        LayoutNode5 node = table;
+        while (node instanceof LinkedNodeList && !(node instanceof LineBox)) {
+            node = ((LinkedNodeList) node).firstNode;
+        }
+        return node instanceof LineBox ? (LineBox) node : null;
+    }
+
+    /** Fills the area with the shading's colour: the foreground for a solid shading, else the background; a transparent colour draws nothing. */
+    public static void drawShapeBounds(app.codec2.FloatRect area, InheritableStyle shading, NodeBuilder2 painter) {
+        Color2 color = Checks.isSolid(shading.getLevel()) ? shading.getForeColor() : shading.getCharProps();
+        if (color == null || color.isTransparent()) {
+            return;
+        }
+        app.codec2.Bitmap2 shape = app.codec2.Bitmap2.fromRect(area);
+        shape.fill = new app.codec2.ValueExpression(color);
+        painter.currentNode.addChild(shape);
+    }
 }

@@ -471,12 +471,12 @@ public final class OdfStyleImporter {
                 KeyValuePair entry = registry.findInScope(style.name, null, false, false);
                 if (entry instanceof StyleDefinition) {
                     StyleDefinition definition = (StyleDefinition) entry;
-                    String parentName = definition.parentStyleName;
+                    String parentName = definition.valueE;
                     if (parentName != null) {
                         Style parent = target.getByName(parentName, false);
                         // The parent must exist and have the same style type. A definition that
                         // names itself as parent is not linked.
-                        if (parent != null && parent.styleType == style.styleType && !StringUtils2.areEqual(definition.styleName, definition.parentStyleName)) {
+                        if (parent != null && parent.styleType == style.styleType && !StringUtils2.areEqual(definition.styleName, definition.valueE)) {
                             style.basedOnId = target.getByName(parentName, false).styleId;
                             style.normalizeIds();
                         }
@@ -492,7 +492,7 @@ public final class OdfStyleImporter {
             if (styleInfo2 != null) {
                 StyleDefinition textStyle = (StyleDefinition) registry.findInScope(styleInfo2.styleNames.get(0), "text", false, false);
                 if (textStyle != null) {
-                    String parentName = textStyle.parentStyleName;
+                    String parentName = textStyle.valueE;
                     if (parentName != null) {
                         Style token = target.getByName(parentName, false);
                         if (token != null) {

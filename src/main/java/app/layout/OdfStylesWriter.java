@@ -71,7 +71,7 @@ public final class OdfStylesWriter {
       q.accept(this.document);
     }
 
-    if (section.getPageSetup().settings.differentOddEven) {
+    if (section.getPageSetup().styleContext.evenAndOddHeaders) {
       AlignedCell r = this.headerFooterFor(section, 0);
       if (r != null) {
         r.accept(this.document);

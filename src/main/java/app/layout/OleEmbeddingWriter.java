@@ -27,14 +27,14 @@ public final class OleEmbeddingWriter {
    public static StorageDirectory createFromBytes(String progId, byte[] bytes) throws Exception {
       String clsid = FileFormat.clsidForProgId(progId);
       ByteStream2 input = new ByteBuffer2(bytes, true);
-      StorageDirectory storage = new StorageDirectory(new Guid(clsid));
-      (new OleStreamHeader(1)).writeTo(storage);
+      StorageDirectory storage = new StorageDirectory(new app.text.StyleGuid(clsid));
+      (new OleStreamHeader(1)).encode(storage);
       Ole10NativeObject nativeObject = new Ole10NativeObject();
       int length = (int)input.getPosition();
       byte[] data = new byte[length];
       input.read(data, 0, length);
       nativeObject.data = data;
-      nativeObject.writeTo(storage);
+      nativeObject.encode(storage);
       return storage;
    }
 
@@ -95,21 +95,22 @@ public final class OleEmbeddingWriter {
     */
    public static StorageDirectory buildPackage(String progId, ByteStream2 source, String streamName, boolean embedded) throws Exception {
       String clsid = FileFormat.clsidForProgId(progId);
-      StorageDirectory storage = new StorageDirectory(new Guid(clsid));
-      (new OleStreamHeader(1)).writeTo(storage);
+      StorageDirectory storage = new StorageDirectory(new app.text.StyleGuid(clsid));
+      (new OleStreamHeader(1)).encode(storage);
       ByteBuffer2 content = new ByteBuffer2(0);
       StreamUtil.copy(source, content);
       storage.addStream(streamName, content);
-      OleFlagsRecord record = new OleFlagsRecord();
+      // The \u0003ObjInfo stream: flags, clipboard format 3 (version) and kind 1.
+      ObjectInfoRecord record = new ObjectInfoRecord();
       record.flags = (embedded?64:0) | 0;
       record.kind = 1;
-      record.mode = 3;
-      record.writeTo(storage);
+      record.version = 3;
+      record.encode(storage);
       CompObjRecord compObj = new CompObjRecord();
       compObj.progId = progId;
       compObj.clsid = new Guid(clsid);
       compObj.userType = "";
-      compObj.writeTo(storage);
+      compObj.encode(storage);
       return storage;
    }
 

@@ -1017,7 +1017,7 @@ public final class PageRenderer3 {
         pendingElements = (new ArrayList<TextNodeState>());
         this.writer.offset = this.section.getOrigin();
         pendingObjects = new ArrayList<PathNode>();
-        ContainerNode b = ((ContainerNode) section.root);
+        ContainerNode b = ((ContainerNode) section.element);
         // Add the number of a numbered node as a text element of its own.
         if (((LineBox) b.owner).getFormat().isNumbered()
                 && b.getOrderIndex() > 0) {
@@ -1038,7 +1038,7 @@ public final class PageRenderer3 {
             TextNode2 node = new TextNode2(sp);
             ByteUtil.addItem(this.pendingElements, node);
         }
-        BaseHandler.validateContext(section.root, 1);
+        BaseHandler.validateContext(section.element, 1);
         ListUtil.checkInterrupted();
     }
 
@@ -1488,12 +1488,9 @@ public final class PageRenderer3 {
         }
         // Lines of some field elements are deferred to the field record.
         BlockOp ko = ((c instanceof BlockOp) ? (BlockOp) c : null);
-        // For a BlockOp, the line is deferred unless all of these hold: the render state is
-        // neither deferred nor pending, it is not disabled or it is restored, and the
-        // compatibility level is above 11, or the state is supported, or it is not disabled.
-        boolean mayNeedLayers = (ko != null) && !(!ko.getRenderState().isDeferred() && !ko.getRenderState().isPending()
-                && (!ko.getRenderState().isDisabled() || ko.getRenderState().isRestored())
-                && (ko.node.getDocument().compatibilityLevel > 11 || ko.getRenderState().isSupported() || !ko.getRenderState().isDisabled()));
+        // For a BlockOp, the line is deferred when the object is laid out as a block (limit,
+        // wrapped or spaced style; see BlockOp.isBlockStyle).
+        boolean mayNeedLayers = (ko != null) && ko.isBlockStyle();
         if (mayNeedLayers) {
             if (deferredObjects == null) {
                 deferredObjects = new ArrayList<>();

@@ -347,10 +347,10 @@ public final class PageRenderer4 extends ProtocolVisitor {
                         path.closed = true;
                         // Right and bottom corners are inset by 6, so the corner arcs end on the
                         // area edge.
-                        ShapeFactory2.addCorner(path, area.getOrigin(), 180.0f);
-                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.right() - 6.0f, area.y), 270.0f);
-                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.right() - 6.0f, area.bottom() - 6.0f), 0.0f);
-                        ShapeFactory2.addCorner(path, FontUtils.packPoint(area.x, area.bottom() - 6.0f), 90.0f);
+                        ShapeFactory2.addMarkers(path, area.getOrigin(), 180.0f);
+                        ShapeFactory2.addMarkers(path, FontUtils.packPoint(area.right() - 6.0f, area.y), 270.0f);
+                        ShapeFactory2.addMarkers(path, FontUtils.packPoint(area.right() - 6.0f, area.bottom() - 6.0f), 0.0f);
+                        ShapeFactory2.addMarkers(path, FontUtils.packPoint(area.x, area.bottom() - 6.0f), 90.0f);
                         appearanceBuilder.owner.painter.currentNode.addChild(frame);
                         wrapper.layout(appearanceBuilder.owner);
                     }
@@ -514,7 +514,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         NodeBuilder2 x = painter;
         DrawingShape intro = pass.context.background;
         if (intro != null) {
-            TextMeasurer tree = new TextMeasurer(null, pass.context.resources, pass.context.getPageLayoutMap());
+            ShapeLayouter tree = new ShapeLayouter(null, pass.context.settings, pass.context.getPageLayoutMap());
             tree.mirrored = true;
             int fillType = intro.getLineFormat().getFillType();
             // A picture, or fill type 2 or 3, is stretched once over the whole page instead of
@@ -615,8 +615,8 @@ public final class PageRenderer4 extends ProtocolVisitor {
         if (pass.isVisible()) {
             // Background of the label column.
             ShapeFactory2 owner = appearanceBuilder;
-            Bitmap2 shading = new Bitmap2(new ByteSource(owner.background, 1.0f));
-            shading.fill = new ValueExpression(owner.background);
+            Bitmap2 shading = new Bitmap2(new ByteSource(owner.defaultColor, 1.0f));
+            shading.fill = new ValueExpression(owner.defaultColor);
             PathBuilder draw = Bitmap2.createPathBuilder(shading);
             draw.closed = true;
             int contentPosition = pass.getOffsetX();
@@ -984,14 +984,14 @@ public final class PageRenderer4 extends ProtocolVisitor {
         GroupNode span = null;
         if (np.isLeadCell()) {
             NodeBuilder2 target = painter;
-            InheritableStyle borderFormat = np.getBorderFormat();
+            InheritableStyle borderFormat = np.buildShape();
             target.styleStack.pushStyle(borderFormat);
             FloatRect node = np.resolveBounds();
             float left = np.getLeft() + node.x;
             float top = np.getTop() + node.y;
             NodeUtil.drawShapeBounds(
                     new FloatRect(left, top, node.width, node.height),
-                    np.getBorderFormat(),
+                    np.buildShape(),
                     painter);
             // The span opened here is closed by the extra `popNode` in `onNpStart` when the cell
             // is first in its merge.

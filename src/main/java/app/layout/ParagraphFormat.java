@@ -107,10 +107,10 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 				.getSlotOrNull(1150)) . intValue() / 20.0;
 	}
 
-	public Shape getDropCap() {
-		var value = (Shape) this.properties.peekSlot(1460);
+	public InheritableStyle getDropCap() {
+		var value = (InheritableStyle) this.properties.peekSlot(1460);
 		if (value == null) {
-			value = new Shape(this, 1460);
+			value = new InheritableStyle(this, 1460);
 			this.properties.setSlot(1460, value);
 		}
 		return value;
@@ -130,9 +130,9 @@ public class ParagraphFormat implements IndexedLookup, IndexedValueStore {
 		return (Boolean) this.properties.getSlotOrNull(1022);
 	}
 
-	/** The paragraph shading (key 1460, which the readers fill from shd). */
+	/** The paragraph shading (key 1460, which the readers fill from shd), as getDropCap binds it. */
 	public InheritableStyle getShading() {
-		return (InheritableStyle) this.properties.getSlotOrNull(1460);
+		return getDropCap();
 	}
 
 	public void setOutlineLevel(int value) {

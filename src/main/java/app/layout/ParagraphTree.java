@@ -30,12 +30,12 @@ public final class ParagraphTree {
 
 	public final int getRunLength() throws Exception {
 		// Zero when the current owner has no run.
-		if (this.currentOwner().run == null) return 0;
+		if (this.currentOwner().extraStart == null) return 0;
 		return this.builder.position();
 	}
 
 	public final boolean isAtRoot() {
-		return ((StoryNavigator) this.currentOwner().run.container.getOwnerRef().resolve()).firstItem().getOwner(2) == this.currentOwner();
+		return ((StoryNavigator) this.currentOwner().extraStart.container.getOwnerRef().resolve()).firstItem().getOwner(2) == this.currentOwner();
 	}
 
 	public final void detachOthers() {
@@ -65,7 +65,7 @@ public final class ParagraphTree {
 			PreviousBlockFinder source = (PreviousBlockFinder) footnote.getSource();
 			LayoutItem item = source.getFirstItem();
 			if (item.getOwner(2) != owner) {
-				ShapeRun run = owner.run;
+				ShapeRun run = owner.extraStart;
 				if (run == null) {
 					run = ((RunFactory) source.owner).createRun(owner, true);
 				}
@@ -78,9 +78,9 @@ public final class ParagraphTree {
 			}
 		}
 		this.deferred.clear();
-		if (moved != 0 && this.currentOwner().run != null) {
-			this.currentOwner().run.invalidate(4);
-			this.builder.update(this.currentOwner().run, num - moved, false, true);
+		if (moved != 0 && this.currentOwner().extraStart != null) {
+			this.currentOwner().extraStart.invalidate(4);
+			this.builder.update(this.currentOwner().extraStart, num - moved, false, true);
 		}
 	}
 }

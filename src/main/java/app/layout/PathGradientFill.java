@@ -94,7 +94,7 @@ public class PathGradientFill implements LayoutVisitor {
 
       TransformablePath shape = new TransformablePath(path, center);
       if (rotate) {
-         shape.rotation = ChartXmlWriter.createRotation(state, FontUtils.centerPoint(state.buffer));
+         shape.rotation = app.layout.codec2.ArrayUtil.createRotation(state, FontUtils.centerPoint(state.buffer));
       }
 
       return shape;

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public abstract class PlotModel implements Cloneable {
     public ChartDocument owner;
     public DefaultStyles properties = new DefaultStyles();
+    public SeriesListHolder seriesLayout;
     /** The renderer laid out for this group, and the highest series order it draws (-1 before). */
     public LayoutEngine3 scheme;
     public int maxOrder;

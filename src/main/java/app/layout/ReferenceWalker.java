@@ -26,19 +26,25 @@ public final class ReferenceWalker {
     public boolean walk(LayoutPart node, int limit, boolean forceFirst, boolean resume) throws Exception {
         if (!resume || node != this.current || this.state == 0) {
             this.current = node;
-            this.currentNode = node == null ? null : node.firstChild;
+            // As in LayoutPart.getChildrenBetween, a node's parts run from lastChild by getNextPart.
+            this.currentNode = node == null ? null : node.lastChild;
             this.taken = 0;
         }
         this.matched = false;
         LayoutPart2 part = this.currentNode;
         while (part != null) {
+            if (part.getParentBlock() != this.current) {
+                // The chain has left this node: every part of it was taken.
+                part = null;
+                break;
+            }
             int extent = part.computeMinWidth();
             if (this.taken + extent > limit && !(forceFirst && !this.strict && this.taken == 0)) {
                 break;
             }
             this.taken += extent;
             this.matched = true;
-            part = part.nextSibling;
+            part = part.getNextPart();
         }
         this.currentNode = part;
         this.state = part == null ? 9 : 1;

@@ -50,7 +50,7 @@ public final class RowPropsWriter {
                     int align = (int) value;
 
                     if (rp.isItalic())
-                        align = ParagraphProps.mirrorValue(align);
+                        align = ParagraphProps.normalizeMode(align);
 
                     keyword = FrameKeywordTables.rowAlignKeywords.getKeyword(align);
                     fontContext.charsetTable.writeIfNotEmpty(keyword);

@@ -256,7 +256,7 @@ public final class RtfParser {
 
     public final void addBreak(int id) {
         pushContainer(context.document);
-        Marker marker = new Marker(context.document, id);
+        AlignedCell marker = new AlignedCell(context.document, id);
         context.document.store.entries.put(id, marker);
         pushContainer(marker);
     }
@@ -403,11 +403,11 @@ public final class RtfParser {
             }
         }
         field.parseCode(field.readCode());
-        boolean needsSeparator = FieldTypes.getSeparatorMode(field.getStart().type) != 0;
+        boolean needsSeparator = FieldTypes.getSeparatorMode(field.getStart().level) != 0;
         // Fields whose type needs a separator get one created when it is missing. Fields that need
         // none lose their separator and every node between it and the end.
         if (needsSeparator && field.getSeparator() == null) {
-            parent.insertChild(field.state.separatorNode = new ContentNode(this.context.document, RtfParser.sink, field.getStart().type),
+            parent.insertChild(field.state.separatorNode = new ContentNode(this.context.document, RtfParser.sink, field.getStart().level),
                     field.getEnd(), false);
         } else if (!needsSeparator) {
             ContentNode separator = field.getSeparator();
@@ -416,9 +416,9 @@ public final class RtfParser {
                 field.state.separatorNode = null;
             }
         }
-        field.getEnd().hasSeparator = field.getSeparator() != null;
+        field.getEnd().reversed = field.getSeparator() != null;
         TextLine start = field.getStart();
-        if (start.type == 57) {
+        if (start.level == 57) {
             Node2 symbolChild = start.getChild(21);
             TextSpan2 symbolRun = symbolChild instanceof TextSpan2 ? (TextSpan2) symbolChild : null;
             if (symbolRun != null) {

@@ -85,7 +85,7 @@ public final class RtfReaderState implements ValueMapper {
 
     public final void checkImport(String name) throws Exception {
         if (!FontHelper.readBooleanEntry(this.document.getSettings(), name)) {
-            this.document.context.compatSettings.setFlag(65, false);
+            this.document.environment.compatibility.setFlag(65, false);
         }
     }
 
@@ -196,7 +196,7 @@ public final class RtfReaderState implements ValueMapper {
                 charsetCodePage = 0;
             } else if (TokenTables.isSymbolCode(charset)) {
                 charsetCodePage = 1255;
-            } else if (!StreamUtil.isArabicCharset(charset, 1)) {
+            } else if (!StreamUtil.hasPrimaryLanguage(charset, 1)) {
                 charsetCodePage = 0;
             }
             // When the charset decides nothing, or the charset is only a default and the list is

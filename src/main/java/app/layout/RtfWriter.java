@@ -485,7 +485,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 if (styleNode.appliesTo(pf, selector))
                 {
                     int value = selector.typeId;
-                    builder.append(TextCursor.keywords.lookup(value, null));
+                    builder.append(RtfTableTokens.tableStyleFlags.lookup(value, null));
                 }
             }
 
@@ -674,7 +674,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             "MS Mincho"));
         header.writeKeywordInt("\\stshfloch", context.getFontIndex(contentDefaults.getAsciiFont()));
         header.writeKeywordInt("\\stshfhich", context.getFontIndex(contentDefaults.getHighAnsiFont()));
-        header.writeKeywordInt("\\stshfbi", context.getFontIndex(contentDefaults.getBidiFont()));
+        header.writeKeywordInt("\\stshfbi", context.getFontIndex(contentDefaults.getBidiFontRef()));
         header.writeKeywordInt("\\deff",
             context.getFontIndex((FontReference)styles.sprmBuffer.getValue(230)));
         header.writeKeyword("\\adeff0");
@@ -813,7 +813,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                         if (condition.hasCellFormat())
                             context.fontRegistry.write(condition.getCellFormat(), true);
 
-                        context.charsetTable.writeKeyword(TextCursor.keywords.lookup(condition.typeId, null));
+                        context.charsetTable.writeKeyword(RtfTableTokens.tableStyleFlags.lookup(condition.typeId, null));
                     }
                     break;
 
@@ -2359,10 +2359,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         this.context.fontMapper.writeFont(new PropertyList(buffer), true);
 
-        if (node.isListItem() || node.hasListLabel())
+        if (node.isListItem() || node.hasListFormat())
         {
             if (!node.isListItem())
-                node.hasListLabel();
+                node.hasListFormat();
 
             this.context.charsetTable.startGroup();
             this.context.charsetTable.writeKeyword("\\listtext");

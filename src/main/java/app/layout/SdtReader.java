@@ -634,7 +634,7 @@ public final class SdtReader {
       }
 
       // Captured before closeNode so the tracker gets the last node read inside this tag.
-      Node lastNode = reader.pendingNode;
+      Node2 lastNode = reader.pendingNode;
       if (data.markupLevel == 1) {
          stream.closeNode(28);
       }
@@ -658,33 +658,33 @@ public final class SdtReader {
             if (resolver.items.size() != 0 && resolver.items.get(0) == data) {
                // Processing stops at the first section key that has no pending base.
                for (int sectionIndex = 0; sectionIndex < resolver.items.size(); sectionIndex++) {
-                  Node key = resolver.items.get(sectionIndex);
-                  ArrayList<Node> nodes = resolver.listFor(sectionIndex);
+                  Node2 key = resolver.items.get(sectionIndex);
+                  ArrayList<Node2> nodes = resolver.listFor(sectionIndex);
                   if (FieldOps2.getFromMap(resolver.pendingBase, key) == null) {
                      break;
                   }
 
                   for (int nodeIndex = 0; nodeIndex < nodes.size(); nodeIndex++) {
-                     Node node = nodes.get(nodeIndex);
+                     Node2 node = nodes.get(nodeIndex);
                      int nodeType = node.getNodeType();
                      // Nodes of type 5 are handled as tables and type 8 as paragraphs. Other node
                      // types are only checked for queued children below.
                      if (nodeType != 5) {
                         if (nodeType == 8) {
                            Paragraph paragraph = (Paragraph)node;
-                           Node target = resolver.resolveItem(sectionIndex);
+                           Node2 target = resolver.resolveItem(sectionIndex);
                            if (target != null) {
                               ParentNode base = FieldOps2.getFromMap(resolver.pendingBase, target);
                               // isLast is measured against the length of target's list, which can
                               // differ from this section's list.
                               boolean isLast = nodeIndex == resolver.listMap.get(target).size() - 1;
-                              Node descendant = null;
+                              Node2 descendant = null;
                               int scanSection = sectionIndex;
                               int scanIndex = nodeIndex;
 
                               // find the last node that follows this paragraph and lies inside it
                               while (scanSection < resolver.items.size()) {
-                                 ArrayList<Node> scanNodes = resolver.listFor(scanSection);
+                                 ArrayList<Node2> scanNodes = resolver.listFor(scanSection);
                                  boolean inside;
                                  do {
                                     scanIndex++;
@@ -739,7 +739,7 @@ public final class SdtReader {
                         }
                      } else {
                         TableElement table = (TableElement)node;
-                        Node target = resolver.resolveItem(sectionIndex);
+                        Node2 target = resolver.resolveItem(sectionIndex);
                         if (target != null) {
                            ParentNode tableParent = table.getParentNode();
                            ParentNode base = FieldOps2.getFromMap(resolver.pendingBase, target);
@@ -756,7 +756,7 @@ public final class SdtReader {
                            resolver.replaceKey(styleNode, base.lastChild);
 
                            while (true) {
-                              Node child = styleNode.firstChild;
+                              Node2 child = styleNode.firstChild;
                               if (child == null) {
                                  break;
                               }
@@ -772,9 +772,9 @@ public final class SdtReader {
                            // re-keyed to target. It inherits the old key's node list and pending
                            // base, so later lookups resolve through target.
                            for (int nextIndex = sectionIndex + 1; nextIndex < resolver.items.size(); nextIndex++) {
-                              ArrayList<Node> nextNodes = resolver.listFor(nextIndex);
+                              ArrayList<Node2> nextNodes = resolver.listFor(nextIndex);
                               if (nextNodes.size() > 0 && nextNodes.get(0) == styleNode) {
-                                 Node oldKey = resolver.items.get(nextIndex);
+                                 Node2 oldKey = resolver.items.get(nextIndex);
                                  resolver.items.set(nextIndex, target);
                                  resolver.listMap.put(target, nextNodes);
                                  ParentNode oldBase = FieldOps2.getFromMap(resolver.pendingBase, oldKey);
@@ -789,11 +789,11 @@ public final class SdtReader {
                      // recorded base's last child. This is skipped when the base is null or the
                      // paragraph already is that child.
                      if (resolver.childLists.containsKey(node)) {
-                        for (Node child : resolver.childLists.get(node)) {
+                        for (Node2 child : resolver.childLists.get(node)) {
                            if (resolver.baseMap.containsKey(child)) {
                               ParentNode childBase = resolver.baseMap.get(child);
                               if (childBase != null) {
-                                 Node last = childBase.lastChild;
+                                 Node2 last = childBase.lastChild;
                                  if (child != last) {
                                     childBase.insertChild(child, last, false);
                                  }
@@ -831,10 +831,10 @@ public final class SdtReader {
       // collected first so pendingNodes isn't changed while scanned, and they stay pending if no
       // container is found.
       if (data.markupLevel != 1) {
-         ArrayList<Node> detached = new ArrayList<>();
+         ArrayList<Node2> detached = new ArrayList<>();
 
          for (int i = 0; i < stream.pendingNodes.size(); i++) {
-            Node pending = stream.pendingNodes.get(i);
+            Node2 pending = stream.pendingNodes.get(i);
             CountHolder holder = (CountHolder)(CountHolder.class.isInstance(pending) ? pending : null);
             if (holder != null && holder.getCount() == 0) {
                detached.add(pending);
@@ -845,7 +845,7 @@ public final class SdtReader {
          if (detached.size() != 0) {
             ParentNode container = stream.findContainer(data);
             if (container != null) {
-               for (Node pending : detached) {
+               for (Node2 pending : detached) {
                   container.appendChild(pending);
                   stream.pendingNodes.remove(pending);
                }

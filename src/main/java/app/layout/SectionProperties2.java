@@ -68,6 +68,10 @@ public class SectionProperties2 implements IndexedValueStore
     public boolean isHidden() {
         return (Boolean)getRawProperty(2040);
     }
+    /** Whether the first page has its own header and footer (titlePg, 2040). */
+    public boolean isDifferentFirstPage() {
+        return isHidden();
+    }
     // Values are stored in twips and returned in points
     public double getLeftIndent()
     {

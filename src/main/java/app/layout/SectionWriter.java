@@ -52,7 +52,7 @@ public final class SectionWriter {
         this.flagBits = 0;
         this.rtlSection = false;
         for (int i = 0; i < settings.getCount(); i++) {
-            int key = settings.getKey(i);
+            int key = settings.keyAt(i);
             Object value = settings.getValue(i);
             switch (key) {
                 case 2010:
@@ -262,8 +262,8 @@ public final class SectionWriter {
                     if (!this.titlePage) {
                         for (int j = 0; j < columns.size(); j++) {
                             this.writer.charsetTable.writeControlWord("\\colno", j + 1);
-                            this.writer.charsetTable.writeControlWord("\\colw", columns.getItem(j).thickness);
-                            this.writer.charsetTable.writeControlWord("\\colsr", columns.getItem(j).lineStyle);
+                            this.writer.charsetTable.writeControlWord("\\colw", columns.getItem(j).twips);
+                            this.writer.charsetTable.writeControlWord("\\colsr", columns.getItem(j).spacing);
                         }
                         break;
                     } else {

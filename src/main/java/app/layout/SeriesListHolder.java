@@ -9,6 +9,15 @@ public class SeriesListHolder
         this.node = node;
     }
     
+    public SeriesListHolder(final ChartTitleBlock chart, final PlotModel node) {
+        this.node = node;
+    }
+
+    /** The series list, as getSeriesList gives it. */
+    public ChartSeriesList getSeries() {
+        return getSeriesList();
+    }
+
     /**
      * Built from node on the first call; later calls return the same list.
      */

@@ -333,7 +333,7 @@ public final class SettingsReader {
                                 mp.lineSpacing = reader.readIntTwips(numbering);
                                 break;
                             case 125:
-                                mp.setKind(NumberUtils.parseInt(reader.getAttribute("val", null)));
+                                mp.setKind(NumberFormats.parseIntValue(reader.getAttribute("val", null)));
                                 break;
                             case 126:
                                 mp.groupLevel = reader.readIntTwips(numbering);
@@ -345,7 +345,7 @@ public final class SettingsReader {
                                 mp.setLabel(reader.getAttribute("val", null));
                                 break;
                             case 129:
-                                mp.setAlignment(NumberUtils.parseInt(reader.getAttribute("val", null)));
+                                mp.setAlignment(NumberFormats.parseIntValue(reader.getAttribute("val", null)));
                                 break;
                             case 130:
                                 mp.leftIndent = reader.readIntTwips(numbering);
@@ -1030,7 +1030,7 @@ public final class SettingsReader {
                             : LayoutValues.parseBreakKind(reader.getAttribute("val", null)));
                     break;
                 case 226:
-                    target.setAttribute(baseId + 2530, NumberUtils.parseNumber(reader.getAttribute("val", null)));
+                    target.setAttribute(baseId + 2530, FormatTables.numberingFormats.lookup(reader.getAttribute("val", null), 0));
                     break;
                 case 227:
                     target.setAttribute(baseId + 2520, reader.readIntDefault());

@@ -936,7 +936,7 @@ public final class ShapeConverter2 implements Shaded {
                 }
                 // The plain fill is used only when there is no 3D fill.
                 if (((Boolean) this.shape.getProperty(508)).booleanValue() && fiVarBuildFill2 == null) {
-                    tuVar2.set(825, ChartXmlWriter.createFill(this, drawingShape));
+                    tuVar2.set(825, app.codec2.UnplacedHelpers.buildElement(this, drawingShape));
                 }
                 LineFormat co1VarI3 = ChartXmlWriter.createLine(this, drawingShape);
                 // A line of kind 3 is not stored on the run.
@@ -1019,7 +1019,7 @@ public final class ShapeConverter2 implements Shaded {
         // Word art carries its fill, line and shadow on the text runs, so only other shapes get
         // them on the element.
         if (!this.shape.isWordArt()) {
-            ChartXmlWriter.applyFill(ChartXmlWriter.createFill(this, drawingShape), drawingShape, this);
+            ChartXmlWriter.applyFill(app.codec2.UnplacedHelpers.buildElement(this, drawingShape), drawingShape, this);
             BoxStyleBuild hiVar = (BoxStyleBuild) drawingShape.container;
             hiVar.line = ChartXmlWriter.createLine(this, drawingShape);
             if (((Boolean) this.shape.getProperty(574)).booleanValue()) {
@@ -1096,7 +1096,7 @@ public final class ShapeConverter2 implements Shaded {
         copyFlag2(this.shape, kr1Var.locks);
         yk1Var.drawingProps = kr1Var;
         tjVar.info = yk1Var;
-        tjVar.blipFill = (ImageShape) ChartXmlWriter.createBlipFill(this, 3, true);
+        tjVar.blipFill = (ImageShape) app.codec2.UnplacedHelpers.createPaint(this, 3, true);
         if (!this.shape.hasLocalDpi()) {
             if (!tjVar.blipFill.getExtensionList().isInitialized()) {
                 tjVar.blipFill.getExtensionList().items = new StringDictionary<>();

@@ -1,5 +1,6 @@
 package app.layout;
 
+import app.codec2.ArcBuilder;
 import app.codec2.Bitmap2;
 import app.codec2.ByteSource;
 import app.codec2.Color2;
@@ -46,7 +47,7 @@ public final class ShapeFactory2 {
         areaSettings.configure(2);
         Bitmap2 obj = new Bitmap2(areaSettings);
 
-        PathBuilder path = Calculations.createPathFor(obj);
+        PathBuilder path = Bitmap2.createPathBuilder(obj);
         // With pageOrientation the path has two points. Otherwise it starts at the source's
         // bottom-right corner.
         if (pageOrientation) {
@@ -78,15 +79,15 @@ public final class ShapeFactory2 {
     }
 
     /**
-     * Builds a 6 by 6 arc figure at pt with line width w and attaches each of its segments to
-     * path.
+     * Builds a quarter arc of the 6 by 6 box at pt, starting at angle w (degrees), and attaches
+     * each of its segments to path.
      */
     public static void addMarkers(PathBuilder path, long pt, float w) {
-        ArcPathBuilder fig = new ArcPathBuilder();
+        ArcBuilder fig = new ArcBuilder();
         fig.size = ByteUtil.makePoint(6.0F, 6.0F);
-        fig.thickness = w;
-        fig.angle = 90.0;
-        fig.start = pt;
+        fig.startAngle = w;
+        fig.sweepAngle = 90.0;
+        fig.origin = pt;
         LongSlotBuffer v = fig.build();
 
         for (int i = 0; i < v.size(); i++) {

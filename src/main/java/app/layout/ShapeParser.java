@@ -105,7 +105,7 @@ public final class ShapeParser extends XmlReaderBase
 			case 4:
 				{
 					DocxContext p = context;
-					properties.style = StyleReader.readStyle(p.currentReader, p.resources);
+					properties.style = StyleReader.readStyle(p.currentReader, p.parseState);
 					continue;
 
 				}
@@ -171,7 +171,7 @@ public final class ShapeParser extends XmlReaderBase
 					{
 						properties.transform3 = new StateSnapshot();
 					}
-					TextBodyParser.readBodyProperties(context, properties.transform3.getFontData().getBodyProperties(), context.resources);
+					TextBodyParser.readBodyProperties(context, properties.transform3.getFontData().getBodyProperties(), context.parseState);
 					continue;
 
 				}
@@ -183,7 +183,7 @@ public final class ShapeParser extends XmlReaderBase
 					}
 					StateSnapshot tf = properties.transform3;
 					DocxContext p = context;
-					tf.attributes = XfrmReader.readTransform(p.currentReader, p.resources);
+					tf.attributes = XfrmReader.readTransform(p.currentReader, p.parseState);
 					continue;
 
 				}

@@ -52,7 +52,7 @@ public final class ShapeProcessor {
     // Assigns shape ids, resolves textbox links and connector rules, and merges linked textbox content.
     public final void finish() {
         CellIndex collections = shapeCollections;
-        ShapeNode background = collections.context.document.backgroundShape;
+        ShapeNode background = collections.host.document.background;
         // With a background and three top-level shapes, the background gets 1025, the shapes get
         // 1026 to 1028, and nextId ends at 1029. Without a background, the first top-level shape
         // gets 1025.
@@ -63,8 +63,8 @@ public final class ShapeProcessor {
             nextId = 1026;
         }
 
-        for (ShapeNode shape : collections.topLevelShapes) {
-            collections.assignId(shape, nextId);
+        for (ShapeNode shape : collections.cells) {
+            collections.assignKey(shape, nextId);
             nextId++;
         }
 
@@ -72,12 +72,12 @@ public final class ShapeProcessor {
         // MathUtil2.alignUp gives for nextId and 1024, not directly after the last top-level id.
         int nestedId = MathUtil2.alignUp(nextId, 1024) + 1;
 
-        for (ShapeNode shape : collections.nestedShapes) {
-            collections.assignId(shape, nestedId);
+        for (ShapeNode shape : collections.selectedCells) {
+            collections.assignKey(shape, nestedId);
             nestedId++;
         }
 
-        for (TextFrameFilter frame : collections.context.document.frames) {
+        for (TextFrameFilter frame : collections.host.document.frames) {
             if (frame == null) {
                 // A null frame ends finish with a NullPointerException before any textbox link or
                 // connector is resolved.
@@ -87,47 +87,47 @@ public final class ShapeProcessor {
 
             ElementIterator shapeIt = new ElementIterator(frameShapes);
             while (shapeIt.hasNext()) {
-                collections.assignId((ShapeNode) shapeIt.next(), nestedId);
+                collections.assignKey((ShapeNode) shapeIt.next(), nestedId);
                 nestedId++;
             }
         }
 
         HashMap linkedTargets = new HashMap();
 
-        for (ShapeNode shape : collections.shapesById.values()) {
+        for (ShapeNode shape : collections.cellsById.values()) {
             // The link is read before attribute 138 is reset. Only a link that passes the checks
             // below is written back with setLevel.
             int nextTextboxId = shape.getLevel4();
             shape.removeAttribute(138);
 
             if (nextTextboxId != 0) {
-                ShapeNode next = FieldOps2.lookup(collections.shapesById, nextTextboxId);
+                ShapeNode next = FieldOps2.lookup(collections.cellsById, nextTextboxId);
                 // A next id that matches no shape is dropped silently, with no warning.
                 if (next != null) {
                     // A target may follow only one shape, so the first shape visited claims it.
                     // Both shapes must agree on whether attachment 4 is present.
                     if (!linkedTargets.containsKey(next.getShapeId()) && ((shape.getAttachment(4) == null ? 1 : 0) == (next.getAttachment(4) == null ? 1 : 0))) {
                         shape.setLevel(next.getShapeId());
-                        collections.context.linkedTextboxIds.add(shape.getShapeId());
-                        collections.context.linkedTextboxIds.add(next.getShapeId());
+                        collections.host.linkedTextboxIds.add(shape.getShapeId());
+                        collections.host.linkedTextboxIds.add(next.getShapeId());
                         Integer nextShapeId = next.getShapeId();
                         if (linkedTargets.containsKey(nextShapeId)) {
                             continue;
                         }
                         ByteUtil.putEntry(linkedTargets, nextShapeId, Boolean.FALSE);
                     } else {
-                        ChartXmlWriter.reportMessage(collections.context.document.warningCallback, 1, 17, "Invalid textbox link for shape {0}, removed.", shape.getShapeId());
+                        ChartXmlWriter.reportMessage(collections.host.document.settings, 1, 17, "Invalid textbox link for shape {0}, removed.", shape.getShapeId());
                     }
                 }
             }
         }
 
-        for (ShapeNode connector : collections.connectors) {
+        for (ShapeNode connector : collections.markedCells) {
             // Each connector must carry a ShapeBounds4 under 4156. A missing rule ends in a
             // NullPointerException.
             ShapeBounds4 rule = (ShapeBounds4) connector.attributes.get(4156);
-            ShapeNode start = FieldOps2.lookup(collections.shapesById, rule.startShapeId);
-            ShapeNode end = FieldOps2.lookup(collections.shapesById, rule.endShapeId);
+            ShapeNode start = FieldOps2.lookup(collections.cellsById, rule.startShapeId);
+            ShapeNode end = FieldOps2.lookup(collections.cellsById, rule.endShapeId);
 
             if (start != null && end != null) {
                 rule.startShapeId = start.getShapeId();
@@ -135,12 +135,12 @@ public final class ShapeProcessor {
                 // Connectors with attachment 3 go to boundConnectors and the rest go to
                 // freeConnectors. A connector whose rule is removed goes to neither list.
                 if ((TabStopList) connector.getAttachment(3) != null) {
-                    collections.context.boundConnectors.add(connector);
+                    collections.host.boundConnectors.add(connector);
                 } else {
-                    collections.context.freeConnectors.add(connector);
+                    collections.host.freeConnectors.add(connector);
                 }
             } else {
-                ChartXmlWriter.reportMessage(collections.context.document.warningCallback, 1, 17, "Invalid connector rule for shape {0}, removed.", connector.getShapeId());
+                ChartXmlWriter.reportMessage(collections.host.document.settings, 1, 17, "Invalid connector rule for shape {0}, removed.", connector.getShapeId());
                 connector.attributes.remove(4156);
             }
         }
@@ -526,7 +526,7 @@ public final class ShapeProcessor {
             shape.updateGeometry();
         }
 
-        shapeCollections.collect(shape, nested);
+        shapeCollections.register(shape, nested);
         this.context.registerShape(shape, nested);
         ImageDeduper deduper = this.propertyFilter;
         deduper.deduplicate(shape, 4102);

@@ -9,7 +9,7 @@ import app.codec2.ElementVisitor;
 import app.codec2.FloatPoint;
 import app.codec2.Matrix2;
 import app.codec2.PathNode;
-import app.codec2.RunElement;
+import app.codec2.GroupNode;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
@@ -82,13 +82,13 @@ public final class SpaceFixer extends ElementVisitor {
         int i = 0;
         while (i < total.childCount()) {
             PathNode child = total.getChild(i);
-            RunElement run = (child instanceof RunElement) ? ((RunElement)child) : null;
+            GroupNode run = (child instanceof GroupNode) ? ((GroupNode)child) : null;
             if (run == null) {
                 ++i;
             }
             else {
                 Map lookup = this.buckets;
-                Integer key = run.key;
+                Integer key = run.kind;
                 // Runs with a null key, or a key that has no bucket, stay where they are.
                 ArrayList bucket = (ArrayList)((key != null && lookup.containsKey(key)) ? lookup.get(key) : null);
                 if (bucket == null) {
@@ -165,13 +165,13 @@ public final class SpaceFixer extends ElementVisitor {
      * @throws Exception
      */
     @Override
-    public final boolean shouldVisit(final RunElement element) throws Exception {
+    public final boolean shouldVisit(final GroupNode element) throws Exception {
         // Only runs keyed 33554432 are collected; returning true lets all other runs be visited as
         // usual.
-        if (element.key != 33554432) {
+        if (element.kind != 33554432) {
             return true;
         }
-        PageExporter exporter = (element.content instanceof PageExporter) ? ((PageExporter)element.content) : null;
+        PageExporter exporter = (element.payload instanceof PageExporter) ? ((PageExporter)element.payload) : null;
         // Exporters whose target holds a FixedWidthField, or whose font info is empty, stay where
         // they are.
         if (exporter == null || exporter.getTarget().getContent() instanceof FixedWidthField || exporter.loadFontInfo().isEmpty()) {

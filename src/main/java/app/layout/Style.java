@@ -74,6 +74,12 @@ public class Style implements PropertyStore, Slots, Cloneable
     /**
      * The linked id starts equal to the style's own id. normalizeIds leaves that in place.
      */
+    /** A new style of the given type, its identifiers and name set later by the readers. */
+    public static Style create(int type)
+    {
+        return forType(type);
+    }
+
     public static Style create(int type, int identifier, int parentId, String name)
     {
         Style style = forType(type);

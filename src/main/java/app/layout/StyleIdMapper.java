@@ -21,4 +21,9 @@ public final class StyleIdMapper {
     public String getStyleId(int styleIndex) {
         return styleIds.getStyleId(styleIndex);
     }
+
+    /** The settings writer's name for getStyleId. */
+    public String idFor(int styleIndex) {
+        return getStyleId(styleIndex);
+    }
 }

@@ -53,29 +53,29 @@ public final class StyleReader extends app.layout.XmlReaderBase {
             switch (referenceType) {
                 case 0:
                     BaseRecord2 charProps = new BaseRecord2();
-                    charProps.index = impl.reader.getIntAttribute("idx",0);
+                    charProps.count = impl.reader.getIntAttribute("idx",0);
                     impl.readReference(charProps);
-                    result.effectRef = charProps;
+                    result.charProps = charProps;
                     break;
                 case 1:
                     IndexedNodeLoader paraProps = new IndexedNodeLoader();
-                    paraProps.index = impl.reader.getIntAttribute("idx",0);
+                    paraProps.level = impl.reader.getIntAttribute("idx",0);
                     impl.readReference(paraProps);
-                    result.fillRef = paraProps;
+                    result.paraProps = paraProps;
                     break;
                 case 2:
                     Paragraph2 tableProps = new Paragraph2();
                     String idx = impl.reader.getAttribute("idx","");
-                    tableProps.index = AlignmentEnum.FONT_COLLECTION_INDEX.parse(idx,0);
+                    tableProps.count = AlignmentEnum.FONT_COLLECTION_INDEX.parse(idx,0);
                     impl.readReference(tableProps);
-                    result.fontRef = tableProps;
+                    result.tableProps = tableProps;
                     break;
                 case 3:
                     SpanMetrics listProps=new SpanMetrics();
-                    listProps.index = impl.reader.getIntAttribute("idx",0);
+                    listProps.count = impl.reader.getIntAttribute("idx",0);
                     impl.readReference(listProps);
-                    // lnRef is stored as lineRef.
-                    result.lineRef = listProps;
+                    // lnRef is stored as listProps.
+                    result.listProps = listProps;
                     break;
                 default:
                     reportUnexpectedTag(reader);

@@ -989,7 +989,7 @@ public final class StyleWriter {
                 DrawingShape croppedShape = (DrawingShape) shape;
                 if (croppedShape.isImage()) {
                     PageDimensions pageSize = croppedShape.getImageData().getSize();
-                    if (pageSize.isValid()) {
+                    if (pageSize.isValidSize()) {
                         // The order is top, right, bottom, left. Top and bottom scale the height,
                         // left and right scale the width. For example, a height of 1000 with
                         // cropTop 0.1 gives a top of 100 before formatting.
@@ -1250,7 +1250,7 @@ public final class StyleWriter {
 
             TextPropertiesWriter spanWriter = this.spanWriter;
 
-            spanWriter.collectProperties(p, p.runProperties, false);
+            spanWriter.collectProperties(p, p.textProps, false);
             if (spanWriter.props.count > 0)
                 spanWriter.writeTextProperties(false);
 

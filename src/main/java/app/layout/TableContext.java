@@ -6,6 +6,8 @@ public class TableContext
 {   
     public int flags = 0;
     public boolean enabled = true;
+    /** Whether merged values lose their leading and trailing spaces and tabs (on by default). */
+    public boolean trimValues = true;
 
     /**
      * Reads bit 0 of flags. The enabled field plays no part in this check.
@@ -20,9 +22,9 @@ public class TableContext
 
     public TableStyle tableStyle = new TableStyle();
 
-    public HostContext host;
+    public Document host;
 
-    public TableContext(HostContext host)
+    public TableContext(Document host)
     {
         // The root listener must exist before it is registered with the table style's listeners.
         root = new NoOpPairListener();

@@ -104,7 +104,7 @@ public final class TableSprmWriter implements PageWriteCallback {
             }
             case 54837: {
                 // Width and height come from the cell at wordOffset; value is not used.
-                this.writeTableCell(wordOffset, sprmCode, ((StyleProperties3)this.rowCells.items.get(wordOffset)).getPageSize().width, ((StyleProperties3)this.rowCells.items.get(wordOffset)).getPageSize().height);
+                this.writeTableCell(wordOffset, sprmCode, ((StyleProperties3)this.rowCells.items.get(wordOffset)).getPageSize().kind, ((StyleProperties3)this.rowCells.items.get(wordOffset)).getPageSize().value);
                 break;
             }
             case 63030: {
@@ -251,7 +251,7 @@ public final class TableSprmWriter implements PageWriteCallback {
         } else {
             for (int i = 0; i < this.rowCells.getCount(); ++i) {
                 if (!this.rowCells.itemAt(i).containsOwnKey(3020)) continue;
-                int len = this.rowCells.itemAt(i).getLength();
+                int len = this.rowCells.itemAt(i).getWidth();
                 this.writeTableCell(i, i + 1, 3, len);
             }
         }

@@ -37,7 +37,7 @@ public final class TextBoundaryWriter {
 	public final boolean isBoundary(Run3 run0, int index)
 	{
 		// && binds tighter than ||, so any one of the four conditions makes this a boundary.
-		return index == run0.getText().length() - 1 && run0.getNextNode() == null || index == 0 && run0.isAtStart() || context.currentNode instanceof TextLine || run0.getNextNode() instanceof ReversedSymbol;
+		return index == run0.getText().length() - 1 && run0.getNextNode() == null || index == 0 && run0.getPreviousNode() == null || context.currentNode instanceof TextLine || run0.getNextNode() instanceof ReversedSymbol;
 	}
 	public static NameMatcher tokenPattern = new NameMatcher(
 		"(" + ControlChars2.pageBreakChar + ")|" + // g1

@@ -179,7 +179,7 @@ public final class TextPropertiesWriter
                         continue;
                     case 160:
                         if(StringUtil.hasText(props.color)) props.count--;
-                        props.color = OfficeStyleUtils.toColorValue(((Color2)value));
+                        props.color = OfficeStyleUtils.toCssColor(((Color2)value), false);
                         if(StringUtil.hasText(props.color)) continue; 
                         break;
                     case 150:

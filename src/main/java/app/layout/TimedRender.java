@@ -34,14 +34,15 @@ public final class TimedRender extends LayoutNode2
   {
     if (parent != null && !parent.isEmpty())
     {
-      // Parts are stacked: primary at height, parent after primary's duration, secondary after
-      // spacing too. For height 1000, duration 200 and spacing 50, that gives 1000, 1200 and 1250.
+      // Parts are stacked: primary (the separator) at height, parent after the separator's size,
+      // secondary after the parent's content extent too. For height 1000, size 200 and extent 50,
+      // that gives 1000, 1200 and 1250.
       renderAnimation(
           visitor, parent.getPrimaryPart(), parent.getHeight());
       renderAnimation(
           visitor,
           parent,
-          parent.getHeight() + parent.getPrimaryPart().getDuration());
+          parent.getHeight() + parent.getPrimaryPart().computeMinWidth());
       // The secondary part is only rendered when its delegate shares the owner page.
       if (parent.getSecondaryPart() == null)
         return;
@@ -57,8 +58,8 @@ public final class TimedRender extends LayoutNode2
           visitor,
           parent.getSecondaryPart(),
           parent.getHeight()
-              + parent.getPrimaryPart().getDuration()
-              + parent.getSpacing());
+              + parent.getPrimaryPart().computeMinWidth()
+              + parent.getMinimumWidth());
     }
   }
 

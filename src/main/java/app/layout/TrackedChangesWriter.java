@@ -478,10 +478,10 @@ public final class TrackedChangesWriter
 				}
 			}
 
-			DocumentSettings settings = doc.settings;
-			// This reduces to trackRevisions or an exported change being found. With tracking on,
-			// the block is written even if it ends up empty.
-			isExportTrackedChangeRegion = settings.trackRevisions || (settings.isRevisionViewEnabled() && isExportTrackedChangeRegion) || isExportTrackedChangeRegion;
+			DocumentSettings settings = doc.environment;
+			// Tracking on, or an exported change found. With tracking on, the block is written
+			// even if it ends up empty.
+			isExportTrackedChangeRegion = settings.trackRevisions || isExportTrackedChangeRegion;
 		}
 
 		if (!isExportTrackedChangeRegion)

@@ -1093,17 +1093,18 @@ public final class Units {
                             } else {
                                 // With neither storage nor raw data, no object element is written.
                                 // The replacement image below is still handled.
-                                if (data.getRawData() == null) {
+                                // The raw data is the object's package (getDocumentObject).
+                                if (data.getDocumentObject() == null) {
                                     break objectElement;
                                 }
                                 EmbeddedObject rawData = contentShape.getOleFormat();
-                                ByteBuffer2 storage = OleStorageBuilder.build(rawData.getProgId(), rawData.getRawData(), true);
+                                StorageDirectory storage = OleEmbeddingWriter.buildPackageStream(rawData.getProgId(), rawData.getDocumentObject(), true);
                                 new CompoundFile(storage).save((ole.part = new PackagePart(objectName)).payload);
                             }
                             // The embedded ODF path leaves entry null, because its parts were
                             // already added to the manifest one by one.
                             if (ole.part != null) {
-                                String entryType = data.getRawData() == null ? "application/vnd.sun.star.oleobject"
+                                String entryType = data.getDocumentObject() == null ? "application/vnd.sun.star.oleobject"
                                         : "application/octet-stream";
                                 ole.writer.masterStyleList.add(new EpubContainerEntry(entryType, objectName));
                                 ole.writer.pkg.entries.add(ole.part);

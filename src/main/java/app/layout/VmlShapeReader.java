@@ -15,7 +15,7 @@ import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import java.util.ArrayList;
 
-public final class VmlShapeReader extends AttributeSetter implements VmlReader
+public final class VmlShapeReader extends AttributeSetter implements VmlReader, MarkerInterface
 {
     /**
      * Every switch in this class matches on a name's position in this table, so each case number

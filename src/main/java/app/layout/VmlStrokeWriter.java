@@ -105,7 +105,7 @@ public final class VmlStrokeWriter {
         ++this.depth;
         switch (property) {
             case 448:
-                this.strokeColorAttr = ColorConverter.e((Color2) param);
+                this.strokeColorAttr = ColorConverter.toColorString((Color2) param);
                 --this.depth;
                 break;
 
@@ -114,7 +114,7 @@ public final class VmlStrokeWriter {
                 break;
 
             case 450:
-                this.color2 = ColorConverter.e((Color2) param);
+                this.color2 = ColorConverter.toColorString((Color2) param);
                 break;
 
             case 452: {

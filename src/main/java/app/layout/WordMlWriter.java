@@ -491,8 +491,12 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             final ElementIterator iterator = new ElementIterator<>(nodes);
             while (iterator.hasNext()) {
                 final String name = ((ShapeNode) iterator.next()).getName();
-                if (name.startsWith("_s")) {
-                    this.styleNames.put(FormatUtil.parseStyleKey(name), name, false);
+                // "_s1026" names shape 1026; other names after "_s" are left out.
+                if (name.startsWith("_s") && name.length() > 2 && name.substring(2).chars().allMatch(Character::isDigit)) {
+                    try {
+                        this.styleNames.put(Integer.parseInt(name.substring(2)), name, false);
+                    } catch (final NumberFormatException tooLarge) {
+                    }
                 }
             }
         }
@@ -1062,7 +1066,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             StreamHelper.writeInt(-1, mods);
             if (this.document.hasVbaProject()) {
                 StreamHelper.writeInt(-267976704, mods);
-                final StorageDirectory projectDirectory = this.document.vbaProject.getStorage();
+                final StorageDirectory projectDirectory = this.document.vbaProject.buildStorage();
                 final app.codec2.CompoundFile storageWriter = new app.codec2.CompoundFile(projectDirectory);
                 final ByteBuffer2 storageStream = new ByteBuffer2(0);
                 storageWriter.save(storageStream);

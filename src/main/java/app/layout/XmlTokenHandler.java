@@ -54,8 +54,8 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     public void finish() throws Exception {
         switch (this.context().rtfControl.index) {
             case 105:
-                if (this.host.document.defaultShape.getVisibleMode() == 0) {
-                    this.host.document.defaultShape.setVisibleMode(3);
+                if (this.host.document.background.getVisibleMode() == 0) {
+                    this.host.document.background.setVisibleMode(3);
                 }
                 break;
             case 127:
@@ -293,7 +293,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 if (this.context().rtfControl.index != 105) {
                     handler = this.wrapInHandler(this.fieldHandler);
                 } else {
-                    this.host.document.defaultShape = this.fieldHandler;
+                    this.host.document.background = this.fieldHandler;
                     handler = new ShapeHandler3(this.host, this.fieldHandler, true);
                 }
                 break;

@@ -12,6 +12,12 @@ public final class Units
         return value * 72.0 / dpi;
     }
 
+    /** Converts a length in points to whole twips (20 to the point), as SWF records take them. */
+    public static int toUnits(double points)
+    {
+        return (int) Math.round(points * 20.0);
+    }
+
     /** Converts a length in centimetres to points (72 / 2.54 points to the centimetre). */
     public static double convert(double centimetres)
     {

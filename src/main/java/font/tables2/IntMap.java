@@ -27,6 +27,19 @@ public class IntMap
 		return values[index];
 	}
 
+	/** Position of the first entry holding the value, or -1. */
+	public final int indexOfValue(int value)
+	{
+		for (int i = 0; i < count; i++)
+		{
+			if (values[i] == value)
+			{
+				return i;
+			}
+		}
+		return -1;
+	}
+
 	public final Integer find(int key)
 	{
 		int index = indexOf(key);

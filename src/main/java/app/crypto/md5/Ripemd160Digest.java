@@ -8,7 +8,7 @@ import app.wmf.math.ValueConverter;
  * returns 20 bytes. All 32-bit arithmetic runs in longs masked with 0xffffffffL, which gives
  * unsigned wraparound.
  */
-public class Ripemd160Digest extends ContainerNode2
+public class Ripemd160Digest extends HashAlgorithmBase
 {
     /**
      * Sixteen 32-bit message words, each kept in the low half of a long.
@@ -33,6 +33,7 @@ public class Ripemd160Digest extends ContainerNode2
 
     public Ripemd160Digest()
     {
+        hashSizeBits = 160;
         // Field initializers run before the constructor body, so the arrays already exist when
         // finishHash clears them.
         finishHash();
@@ -46,7 +47,7 @@ public class Ripemd160Digest extends ContainerNode2
     @Override
     public void hashCore(byte[] sourceData, int sourceOffset, int dataLength)
     {
-        isFinalStated = 1;
+        super.hashState = 1;
         // byteCount counts bytes, not bits. produceHash multiplies it by 8 when padding.
         byteCount += (dataLength & 0xffffffffL);
 

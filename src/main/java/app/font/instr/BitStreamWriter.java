@@ -71,20 +71,20 @@ public class BitStreamWriter {
     * flag. Translation is written as two signed fields of one width, and the second one aligns.
     */
    public final void writeMatrix(Matrix2 m) {
-      boolean hasSE = !(m.scaleX == 1.0F && m.scaleY == 1.0F);
-      boolean hasRC = !(m.shearX == 0.0F && m.shearY == 0.0F);
+      boolean hasSE = !(m.m11 == 1.0F && m.m22 == 1.0F);
+      boolean hasRC = !(m.m12 == 0.0F && m.m21 == 0.0F);
       this.writeFlag(hasSE, false);
       if (hasSE) {
-         this.writeFloatPair(m.scaleX, m.scaleY);
+         this.writeFloatPair(m.m11, m.m22);
       }
 
       this.writeFlag(hasRC, false);
       if (hasRC) {
-         this.writeFloatPair(m.shearX, m.shearY);
+         this.writeFloatPair(m.m12, m.m21);
       }
 
-      int tx = Strings.toFixed(m.translateX);
-      int ty = Strings.toFixed(m.translateY);
+      int tx = Strings.toFixed(m.dx);
+      int ty = Strings.toFixed(m.dy);
       int maxBits = bitsNeeded(new int[]{tx, ty});
       this.writeUnsigned(maxBits, 5, false);
       this.writeSigned(tx, maxBits, false);

@@ -64,7 +64,7 @@ public class GlyphTable {
 			
 			int g = 0;
 			while (g < cache.count) {
-				glyphOrder[g] = charMap.cmapEntries.lookup(SystemArray.indexOfElementRange(charMap.cmapEntries.entries, Integer.valueOf(g), 0, charMap.cmapEntries.count));
+				glyphOrder[g] = charMap.cmapEntries.keyAt(charMap.cmapEntries.indexOfValue(g));
 				g++;
 			}
 			

@@ -1231,7 +1231,7 @@ public abstract class ArrayUtil {
             walker.walk(currItem, 1073741823, true, false);
         }
 
-        currItem.laidOut = true;
+        currItem.setEnabled(true);
         LayoutPart2.checkLayoutOptions(currItem, false);
     }
 

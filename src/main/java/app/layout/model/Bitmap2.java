@@ -19,6 +19,13 @@ public class Bitmap2 extends RasterImage {
                 pixelFormat == 135174 ? Bitmap.Config.RGB_565 : Bitmap.Config.ARGB_8888), pixelFormat);
     }
 
+    /** The source image drawn scaled onto a new 32-bit bitmap of the given size. */
+    public Bitmap2(RasterImage source, int width, int height) {
+        this(width, height, 2498570);
+        new android.graphics.Canvas(this.nativeBitmap).drawBitmap(source.loadBitmap().nativeBitmap, null,
+                new android.graphics.Rect(0, 0, Math.max(width, 1), Math.max(height, 1)), new android.graphics.Paint(android.graphics.Paint.FILTER_BITMAP_FLAG));
+    }
+
     /**
      * Decodes the image data from the stream's position to its end.
      */

@@ -23,4 +23,9 @@ public class NameTable
 	{
 		return entries.getAt(i);
 	}
+
+	public final boolean containsNamespace(String namespace)
+	{
+		return names.contains(namespace);
+	}
 }

@@ -14,6 +14,16 @@ public abstract class GlyphMetrics
 		return getScale() / ObjectConverter.toDouble(getUnitsPerEm(), 10) * value;
 	}
 
+	public double adjustTo(double value)
+	{
+		return scaleToEm(value);
+	}
+
+	public double advanceOf(IdentityKey glyph)
+	{
+		return getWidth(glyph);
+	}
+
 	public abstract Matrix2D getMatrix();
 
 	public abstract int glyphKey(IdentityKey metricTable);

@@ -57,6 +57,11 @@ public class ShapeNode extends CompositeNode implements GraphicItem {
         this.stroke = stroke;
     }
 
+    /** Adds the path piece as the next child. */
+    public void setPath(RenderNode path) {
+        this.addChild(path);
+    }
+
     public static ShapeNode rect(Bounds rectangle) {
         ShapeNode node = new ShapeNode();
         node.addChild(PathBuilder.rectPath(rectangle));

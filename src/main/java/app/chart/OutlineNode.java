@@ -1,0 +1,35 @@
+package app.chart;
+
+/**
+ * The workbook's font table (WorksheetCollection.styleSheet): fonts by index, font 0 the default.
+ */
+public class OutlineNode extends ItemList {
+
+    public Style getFont(int index) {
+        return (Style) this.items.get(index);
+    }
+
+    public Style getStyle(int index) {
+        return getFont(index);
+    }
+
+    public Style getCellStyle(int index) {
+        return getFont(index);
+    }
+
+    /** Appends the font; returns its index. */
+    public int addFont(Style font) {
+        this.items.add(font);
+        return this.items.size() - 1;
+    }
+
+    /** The index of the font (the same object) in the table, after adding it when it is not there. */
+    public int register(Style font) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (this.items.get(i) == font) {
+                return i;
+            }
+        }
+        return addFont(font);
+    }
+}
