@@ -1,7 +1,6 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.core.io.bytes.StaticUtil;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 

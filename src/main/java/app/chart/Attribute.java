@@ -3,7 +3,6 @@ package app.chart;
 import com.aspose.cells.CellsException;
 
 import app.helpers.Calculations;
-import app.chart.oc.AppHost;
 
 import java.util.Iterator;
 

@@ -5242,7 +5242,7 @@ public final class AxisRenderer {
 			float yPos;
 			if (!axis.reversed) {
 				for (int i = yAxisRows.size() - 1; i >= 0; --i) {
-					nextVal = DrawUtil.toDouble(yAxisRows.get(i));
+					nextVal = ByteUtil.toDouble(yAxisRows.get(i));
 
 					double ceilVal;
 					if (axis.logarithmic) {
@@ -5303,7 +5303,7 @@ public final class AxisRenderer {
 				}
 			} else {
 				for (int i = 0; i < yAxisRows.size(); ++i) {
-					nextVal = DrawUtil.toDouble(yAxisRows.get(i));
+					nextVal = ByteUtil.toDouble(yAxisRows.get(i));
 
 					double ceilVal;
 					if (axis.logarithmic) {

@@ -26,8 +26,8 @@ public abstract class BaseState implements Navigable {
    public void apply(CellCalculator p0) {
       // Row and column are copied only when p0 is a different object from style.
       if (p0 != style) {
-         style.rowIndex = p0.rowIndex;
-         style.colIndex = p0.colIndex;
+         style.row = p0.row;
+         style.col = p0.col;
       }
 
    }

@@ -377,7 +377,7 @@ public class BorderFrame extends ElementRenderer {
         path.addSegment(midPoint, firstTopPoint);
         path.addSegment(firstTopPoint, lastPoint);
         path.addSegment(lastPoint, startPoint);
-        path.closeShape();
+        path.closeFigure();
         return path;
     }
 }

@@ -40,6 +40,34 @@ public class ByteValue {
         this.data = data;
     }
 
+    /** True while the formula still has to be calculated (state 0); sheet is the sheet it is on. */
+    public boolean shouldRedirect(CellCalculator calc, int sheet) {
+        return state == 0;
+    }
+
+    /** Calculates the formula with calc, which is bound to the formula's sheet. */
+    public void applyTo(CellCalculator calc) {
+        calc.calcNode(this);
+    }
+
+    /** The cached result as a formula operand; no result reads as empty. */
+    public Formattable toFormattable() {
+        switch (kind) {
+            case 1:
+                return new NumberValue(((Number) payload).doubleValue());
+            case 2:
+                return Boolean.TRUE.equals(payload) ? BooleanNode.TRUE : BooleanNode.FALSE;
+            case 3:
+                return ErrorToken.fromCode(((Number) payload).byteValue());
+            case 4:
+                return new TextValue(payload instanceof IntHolder ? ((IntHolder) payload).text : (String) payload);
+            case 6:
+                return new NumberValue(CellValue2.decodeRk(((Integer) payload).intValue()));
+            default:
+                return EmptyValue.INSTANCE;
+        }
+    }
+
     public byte getState() {
         return state;
     }

@@ -29,6 +29,16 @@ public class CellItem {
         return getColumnCount();
     }
 
+    /** Appends the block as Sheet!A1:B2, or Sheet!A1 for one cell. */
+    public void appendTo(StringBuilder sb) {
+        sb.append(cells.workbook.name).append('!');
+        CellAddressFormatter.appendAddress(sb, range.firstRow, range.firstCol);
+        if (range.lastRow != range.firstRow || range.lastCol != range.firstCol) {
+            sb.append(':');
+            CellAddressFormatter.appendAddress(sb, range.lastRow, range.lastCol);
+        }
+    }
+
     /** The cell at the offsets from the block's first cell. */
     public Cell7 getCell(int rowOffset, int columnOffset) {
         return cells.getCell(range.firstRow + rowOffset, range.firstCol + columnOffset, false);

@@ -306,6 +306,43 @@ public class CellReference{
         return false;
     }
 
+    /** A single-cell reference (not an area, even a one-cell one). */
+    public boolean isCellReference(){
+        return !isArea();
+    }
+
+    public int rowSpan(){
+        return getRowCount();
+    }
+
+    public int colSpan(){
+        return getColCount();
+    }
+
+    public CellRect toRect(){
+        return toCellArea();
+    }
+
+    public CellKey getSheetKey(){
+        return getExternSheet();
+    }
+
+    public boolean isLeftAbsolute(){
+        return isFirstColAbsolute();
+    }
+
+    public boolean isTopAbsolute(){
+        return isFirstRowAbsolute();
+    }
+
+    public boolean isRightAbsolute(){
+        return isLastColAbsolute();
+    }
+
+    public boolean isBottomAbsolute(){
+        return isLastRowAbsolute();
+    }
+
     /**
      * Moves only the relative parts: row0 applies when bit 15 is set, col0 when bit 14 is set.
      * Example: row 4 with col 0xC002, offset by (1, 2), gives row 5 with col 0xC004. With col

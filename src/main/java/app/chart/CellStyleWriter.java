@@ -678,7 +678,7 @@ public class CellStyleWriter implements ExtendedContext {
 
                // Pooled byte values are released before the cell is overwritten as a string.
                if (cell.type == 5) {
-                  this.context.pool.release(((ByteValue)cell.value).index);
+                  this.context.rowTable.remove(((ByteValue)cell.value).index);
                }
 
                cell.type = 4;

@@ -2454,17 +2454,17 @@ public class ChunkMerger {
                 Worksheet srcSheet = calc.context.workbook.getSheet(sheetHint);
                 return new RowIterator(calc, srcSheet, rect.firstCol, rect.firstRow, rect.lastRow);
             } else {
-                DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
-                String[] names = named.names;
+                DefinedName named = calc.context.worksheets.groupList.getStyle(domainId);
+                String[] names = named.sheetNames;
                 // A sheetHint past the end of names reads as empties rather than failing on the
                 // array.
                 if (names == null || sheetHint >= names.length) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), 1);
                 }
 
-                if (named.book != null) {
+                if (named.workbook != null) {
                     String wbName = names[sheetHint];
-                    Worksheet targetSheet = named.book.sheets.findSheet(wbName);
+                    Worksheet targetSheet = named.workbook.sheets.findSheet(wbName);
                     // Only sheets of type 1 are read. Any other type is treated like a missing
                     // sheet.
                     if (targetSheet == null || targetSheet.sheetType != 1) {
@@ -2492,7 +2492,7 @@ public class ChunkMerger {
                 if (srcSheet == null || srcSheet.sheetType != 1) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                 }
-                CellStore store = srcSheet.cells;
+                WorksheetCells store = srcSheet.cells;
                 // A row view needs the stored range for rect.firstRow. A missing range, or one with no
                 // entries, reads as empties.
                 Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
@@ -2501,19 +2501,19 @@ public class ChunkMerger {
                 }
                 return new LazyRangeRun(calc, srcSheet, coll, rect.firstCol, rect.lastCol);
             } else {
-                DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
-                String[] names = named.names;
+                DefinedName named = calc.context.worksheets.groupList.getStyle(domainId);
+                String[] names = named.sheetNames;
                 if (names == null || sheetHint >= names.length) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                 }
-                if (named.book != null) {
+                if (named.workbook != null) {
                     String wbName = names[sheetHint];
-                    Worksheet targetSheet = named.book.sheets.findSheet(wbName);
+                    Worksheet targetSheet = named.workbook.sheets.findSheet(wbName);
                     if (targetSheet == null || targetSheet.sheetType != 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
                     }
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
-                    CellStore store = targetSheet.cells;
+                    WorksheetCells store = targetSheet.cells;
                     Resolver coll = store.tableCollection.ranges.getRange(rect.firstRow);
                     if (coll == null || coll.getCount() < 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, 1, rect.getColCount());
@@ -2537,22 +2537,22 @@ public class ChunkMerger {
             int sheetIdx = calc.context.sheetIndex;
             if (domainId == sheetIdx) {
                 Worksheet srcSheet = calc.context.workbook.getSheet(sheetHint);
-                CellStore store = srcSheet.cells;
+                WorksheetCells store = srcSheet.cells;
                 return new TileRegion(calc, store, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
             } else {
-                DefinedName named = calc.context.workbook.nameTable.getDefinedName(domainId);
-                String[] names = named.names;
+                DefinedName named = calc.context.worksheets.groupList.getStyle(domainId);
+                String[] names = named.sheetNames;
                 if (names == null || sheetHint >= names.length) {
                     return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), rect.getColCount());
                 }
-                if (named.book != null) {
+                if (named.workbook != null) {
                     String wbName = names[sheetHint];
-                    Worksheet targetSheet = named.book.sheets.findSheet(wbName);
+                    Worksheet targetSheet = named.workbook.sheets.findSheet(wbName);
                     if (targetSheet == null || targetSheet.sheetType != 1) {
                         return new ConstantArray(EmptyValue.INSTANCE, 11, rect.getRowCount(), rect.getColCount());
                     }
                     CellCalculator remap = new CellCalculator(targetSheet, calc.context.getSheetKey(domainId));
-                    CellStore store = targetSheet.cells;
+                    WorksheetCells store = targetSheet.cells;
                     return new TileRegion(remap, store, rect.firstRow, rect.firstCol, rect.lastRow, rect.lastCol);
                 } else {
                     MergeBlock ext = named.findBlock(sheetHint);

@@ -86,6 +86,11 @@ public class DefinedName2 {
         return (record.count & 0x08) != 0;
     }
 
+    /** Bit 0x01 of the options marks a hidden name. */
+    public boolean isHidden() {
+        return (record.count & 0x01) != 0;
+    }
+
     /** Bit 0x02 of the options marks a function or command macro. */
     public boolean isFunction() {
         return (record.count & 0x02) != 0;

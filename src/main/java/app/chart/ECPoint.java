@@ -1063,14 +1063,14 @@ public class ECPoint extends BaseRange
 	{
 		if (locked)
 		{
-			if (config.rowBase != baseOffset)
+			if (config.row != baseOffset)
 			{
-				origin = config.rowBase - baseOffset + origin;
-				baseOffset = config.rowBase;
-				if (visible && config.columnBase != lastIndex)
+				origin = config.row - baseOffset + origin;
+				baseOffset = config.row;
+				if (visible && config.col != lastIndex)
 				{
-					startCol = config.columnBase - lastIndex + startCol;
-					lastIndex = config.columnBase;
+					startCol = config.col - lastIndex + startCol;
+					lastIndex = config.col;
 					reset();
 					return;
 				}
@@ -1083,10 +1083,10 @@ public class ECPoint extends BaseRange
 		}
 		if (!visible)
 			return;
-		if (config.columnBase == lastIndex)
+		if (config.col == lastIndex)
 			return;
-		startCol = config.columnBase - lastIndex + startCol;
-		lastIndex = config.columnBase;
+		startCol = config.col - lastIndex + startCol;
+		lastIndex = config.col;
 		reset();
 	}
 	

@@ -447,20 +447,20 @@ public class ElementRenderer implements Disposable {
             float fontSize = element.font.getSize();
             // A box shorter than the font grows to the font size, centred on the old box. With
             // height 8 and font 12, y moves up by 2 and the height becomes 12.
-            if (bounds.height < fontSize && (int) element.textAngle == 0) {
+            if (bounds.height < fontSize && (int) element.angleOffset == 0) {
                 bounds = new Bounds(bounds.x, bounds.y - (fontSize - bounds.height) / 2.0F, bounds.width,
                         fontSize);
             }
 
             if (element.rotation == 0) {
                 boolean vertical;
-                int align = element.textAlign;
+                int align = element.strokeWidth;
                 if (align != 3) {
                     // Align 0 maps to -90, align 1 to 90, and anything else to 0. The text is
-                    // vertical when it differs from textAngle by 90 or 270, so align 1 with
-                    // textAngle 0 counts as vertical.
+                    // vertical when it differs from angleOffset by 90 or 270, so align 1 with
+                    // angleOffset 0 counts as vertical.
                     int alignAngle = align != 0 ? (align != 1 ? 0 : 90) : -90;
-                    int difference = Math.abs(alignAngle - (int) element.textAngle) % 360;
+                    int difference = Math.abs(alignAngle - (int) element.angleOffset) % 360;
                     vertical = difference == 90 || difference == 270;
                 } else {
                     vertical = false;
@@ -524,12 +524,12 @@ public class ElementRenderer implements Disposable {
         }
 
         boolean widen;
-        // Widening applies only to two-row drawings with wrapping allowed, textAngle 0, an
+        // Widening applies only to two-row drawings with wrapping allowed, angleOffset 0, an
         // alignment other than 0, 1 or 3, and text longer than one character.
         if (!element.suppressWrap && element.document.getRowCount() == 2) {
             LabelLayout.isSupported();
-            if (element.textAngle == 0.0) {
-                int align = element.textAlign;
+            if (element.angleOffset == 0.0) {
+                int align = element.strokeWidth;
                 if (align != 3 && align != 0 && align != 1) {
                     widen = element.text != null && element.text.length() > 1;
                 } else {
@@ -548,7 +548,7 @@ public class ElementRenderer implements Disposable {
             measureBounds.height = 10000.0F;
             Vector2F measured = LabelLayout.measureWrappedText(canvas, element,
                     measureBounds, element.text,
-                    element.textAlign, element.font,
+                    element.strokeWidth, element.font,
                     element.leftInset,
                     element.topInset, element.rightInset);
             // The measured size from a practically unbounded box is adopted only if it is wider
@@ -694,7 +694,7 @@ public class ElementRenderer implements Disposable {
             Bounds size = style.getSize();
             // result[0] is the same object as style.bounds, so the rotated result is written into
             // the element's stored bounds, not into a copy.
-            target.copyFrom(BoundsUtil.rotateBounds(size, (float) element.textAngle, element.bounds).toBounds());
+            target.copyFrom(BoundsUtil.rotateBounds(size, (float) element.angleOffset, element.bounds).toBounds());
             return true;
         }
         return false;

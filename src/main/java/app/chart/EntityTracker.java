@@ -14,7 +14,7 @@ public class EntityTracker {
          Worksheet owner = this.world.owner;
          EntityTracker.TargetMap map = sheetPosition == owner.index
             ? this.entities
-            : ((Worksheet)owner.workbook.sheets.get(sheetPosition)).cells.pool.listener.entities;
+            : ((Worksheet)owner.workbook.sheets.get(sheetPosition)).cells.rowTable.listener.entities;
          // The ref always names this tracker's sheet, even when the target lands in another
          // sheet's map, so untracking from that sheet leads back to this pool.
          long key = PackedCellKey.pack(this.world.owner.index, entityRow);
@@ -46,7 +46,7 @@ public class EntityTracker {
                int entitySheet = ChartCell.getSheetIndex(packed);
                EntityTracker.NestedMap map = sheetPosition == entitySheet
                   ? this.chunks
-                  : workbook.getSheet(entitySheet).cells.pool.listener.chunks;
+                  : workbook.getSheet(entitySheet).cells.rowTable.listener.chunks;
                map.removeEntry(ChartCell.getChunkKey(packed), ChartCell.getSectionKey(packed), entityRef);
             }
          }
@@ -89,7 +89,7 @@ public class EntityTracker {
                   // update.chunkKey holds the sheet position recorded by addTarget, and
                   // update.sectionKey holds the chunk key the target was filed under, so this
                   // lookup mirrors the map chosen in addTarget.
-                  EntityTracker.TargetMap targetMap = workbook.getSheet(update.chunkKey).cells.pool.listener.entities;
+                  EntityTracker.TargetMap targetMap = workbook.getSheet(update.chunkKey).cells.rowTable.listener.entities;
                   int key = update.sectionKey;
                   // mapItr stays 0 when the map holds a single key that matches.
                   int mapItr = 0;
@@ -783,7 +783,7 @@ public class EntityTracker {
 
       public void untrackEntity(long entityRef) {
          int entitySheetPosition = PackedCellKey.sheetOf(entityRef);
-         IndexedItemPool pool = this.level.getSheet(entitySheetPosition).cells.pool;
+         IndexedItemPool pool = this.level.getSheet(entitySheetPosition).cells.rowTable;
          int entityRow = PackedCellKey.rowOf(entityRef);
          ByteValue entity = pool.items[entityRow];
          // Only entities in state 2 are processed. The state is cleared to 0 before recursing, so

@@ -183,7 +183,7 @@ public class ExternalReference
     CellCalculator localCellCalculator = new CellCalculator(localWorksheet, 3, localEngineSettings);
     localCellCalculator.row = 0;
     localCellCalculator.col = 0;
-    localCellCalculator.register(11, this);
+    localCellCalculator.setTypedValue(11, this);
     Formattable localFormattable = FormulaParser4.evaluate(localCellCalculator, arrayOfByte, 0, -1);
     Object localObject = null;
     if (localFormattable != null)
@@ -194,7 +194,7 @@ public class ExternalReference
         CellReference localCellReference = ((NodeWrapper)localResolved).spec;
         localObject = localCellReference;
         if (localObject != null) {
-          localObject = localCellReference.resolveValue(localCellCalculator);
+          localObject = localCellReference.resolveCell(localCellCalculator);
         }
       }
       // release is reached only when evaluation produced a result.

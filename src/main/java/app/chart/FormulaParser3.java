@@ -274,7 +274,7 @@ public class FormulaParser3 extends CodeFormat {
         for (int i = styles.getCount() - 1; i > -1; i--) {
             DefinedName entry = styles.getStyle(i);
             int kind = entry.kind;
-            if ((kind == 3 || kind == 4) && StringUtil.equalsIgnoreCase(entry.name, name)) {
+            if ((kind == 3 || kind == 4) && CellsUtils.compareIgnoreCase(entry.name, name)) {
                 short index = (short) this.document.formulaTable.findEndMarker(i, true);
                 return new FormulaToken.ExternIndexToken(index);
             }
@@ -283,7 +283,7 @@ public class FormulaParser3 extends CodeFormat {
         if (searchDefined) {
             DefinedName newName = new DefinedName(3);
             newName.name = name;
-            ByteUtil.addItem(styles.entries, newName);
+            ByteUtil.addItem(styles.items, newName);
             styles.getCount();
             short index = (short) this.document.formulaTable.addEntry(styles.getCount() - 1, 65534, 65534);
             return new FormulaToken.ExternIndexToken(index);
@@ -302,7 +302,7 @@ public class FormulaParser3 extends CodeFormat {
                 if (searchDefined) {
                     DefinedName newName = new DefinedName(5);
                     newName.name = "";
-                    ByteUtil.addItem(styles.entries, newName);
+                    ByteUtil.addItem(styles.items, newName);
                     styles.getCount();
                     short index = (short) this.document.formulaTable.addEntry(styles.getCount() - 1, 65534, 65534);
                     return new FormulaToken.ExternIndexToken(index);
@@ -788,7 +788,7 @@ public class FormulaParser3 extends CodeFormat {
                     continue;
                 }
 
-                ArrayList entries = definedName.items;
+                ArrayList entries = definedName.entries;
                 int limit = entries.size();
                 if (limit >= 1) {
                     for (int j = 0; j < limit; j++) {
@@ -1839,7 +1839,7 @@ public class FormulaParser3 extends CodeFormat {
                                         if (FuncDef.find(name.getText(this.input)) != null) {
                                             break wrapCall;
                                         }
-                                    } else if (this.tableRefs && current.getTag() == -3
+                                    } else if (this.structuredRefs && current.getTag() == -3
                                             && ((StructuredRef) current).evaluateName(this.input, this) == 13510798882111488L) {
                                         break wrapCall;
                                     }

@@ -114,7 +114,7 @@ public class GroupCompiler implements Toggleable {
             // Results over large areas are cached by sheet, area and criteria
             if(this.minWidth > 100 || this.maxWidth > 100) {
                 // A reference with no external sheet belongs to the calculator's own sheet.
-                CellRecord sheetRecord = spec.getExternSheet();
+                CellKey sheetRecord = spec.getExternSheet();
                 if(sheetRecord == null) {
                     sheetRecord = calculator.cellRef;
                 }
@@ -124,7 +124,7 @@ public class GroupCompiler implements Toggleable {
                 // Any precomputed cell inside the area turns caching off, so such areas are
                 // evaluated every time. Sheet indexes are compared as unsigned 16-bit values.
                 if(calculator.context.hasPrecomputed) {
-                    int sheetIndex = sheetRecord.sheetIndex & 65535;
+                    int sheetIndex = sheetRecord.firstSheet & 65535;
                     boolean covered = false;
                     Iterator keys = calculator.context.precomputed.cells.keySet().iterator();
                     while(keys.hasNext()) {
@@ -147,15 +147,15 @@ public class GroupCompiler implements Toggleable {
                 }
 
                 if(cacheable) {
-                    int ownerType = calculator.ownerType;
+                    int ownerType = calculator.type;
                     Iterable ranges;
                     // Owner types 6 and 7 carry the ranges the formula applies to; other owners
                     // skip this check and stay cacheable.
                     if(ownerType == 6) {
-                        ranges = ((RuleOwner)calculator.owner).rule.ranges;
+                        ranges = ((RuleOwner)calculator.value).rule.ranges;
                     }
                     else if(ownerType == 7) {
-                        ranges = ((FormulaCell)calculator.owner).ranges;
+                        ranges = ((FormulaCell)calculator.value).ranges;
                     }
                     else {
                         ranges = null;
@@ -170,14 +170,14 @@ public class GroupCompiler implements Toggleable {
                         Iterator rangeIterator = ranges.iterator();
                         while(rangeIterator.hasNext()) {
                             CellRect range = (CellRect)rangeIterator.next();
-                            if(!range.isRowFixed()) {
+                            if(!range.isSingleRow()) {
                                 mask |= 1;
                                 if(mask == 3) {
                                     break;
                                 }
                             }
 
-                            if(range.isColumnFixed()) {
+                            if(range.isSingleColumn()) {
                                 continue;
                             }
 
@@ -200,7 +200,7 @@ public class GroupCompiler implements Toggleable {
                     StringBuilder keyBuilder = new StringBuilder(32);
                     keyBuilder.append(Integer.toString(sheetRecord.bookIndex & 65535));
                     keyBuilder.append('-');
-                    keyBuilder.append(Integer.toString(65535 & sheetRecord.sheetIndex));
+                    keyBuilder.append(Integer.toString(65535 & sheetRecord.firstSheet));
                     keyBuilder.append('-');
                     FunctionNames.appendRange(keyBuilder, area.firstCol, area.firstRow, area.lastCol, area.lastRow);
                     keyBuilder.append(criteriaValue.token.getLabel());
@@ -248,7 +248,7 @@ public class GroupCompiler implements Toggleable {
             border = resolved.getBorder(calculator, false);
         }
 
-        RangeView styled = new StyledRange(border, new LimitedFilter(calculator, criteriaValue, calculator.baseRow, calculator.baseColumn), calculator);
+        RangeView styled = new StyledRange(border, new LimitedFilter(calculator, criteriaValue, calculator.row, calculator.col), calculator);
         if(calculator.resolved) {
             // Kind 1 needs a range wider than one column and kind 2 one taller than one row, or
             // NullTarget is stored. A one-row range for kind 1 or a one-column range for kind 2

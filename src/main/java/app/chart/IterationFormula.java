@@ -167,13 +167,13 @@ public class IterationFormula extends BaseFormatIterator {
             this.checkStackSpace(value);
             operand = this.context.evaluate(this.finalValue);
         } else if (!this.hasStart) {
-            short column = calculator.currentColumn = value.col;
+            short column = calculator.col = value.col;
             Formattable slot = this.argSlots[column - this.startCol];
             slot.setHidden(true);
             this.checkStackSpace(value);
             operand = this.context.evaluate(slot);
         } else {
-            calculator.currentRow = value.row;
+            calculator.row = value.row;
             Formattable slot = this.argSlots[value.col - this.startCol];
             slot.setHidden(true);
             CellCalculator current = this.context;
@@ -623,7 +623,7 @@ public class IterationFormula extends BaseFormatIterator {
                 // missing.
                 for (int sheet = 0; sheet < this.owner.cellArrays.length; sheet++) {
                     if (this.owner.cellArrays[sheet] != null) {
-                        IndexedItemPool pool = board.worksheets.getSheet(sheet).cells.itemPool;
+                        IndexedItemPool pool = board.worksheets.getSheet(sheet).cells.rowTable;
                         SavedState[] states = this.owner.cellArrays[sheet];
                         for (int item = 0; item < states.length; item++) {
                             if (states[item] != null) {

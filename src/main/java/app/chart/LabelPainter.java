@@ -70,8 +70,8 @@ public class LabelPainter extends ElementRenderer {
             textArea.inflate(-(lineWidth / 2), -(lineWidth / 2));
         }
 
-        float offset = PlainTextLabel.getPlacement(this.element.font);
-        int placement = this.element.placement;
+        float offset = LabelLayout.getQuarterHeight(this.element.font);
+        int placement = this.element.alignH;
         // The font-derived offset moves the origin for placements 7 and 9 and shrinks the size for
         // 0 and 8.
         if (placement == 7 || placement == 9) {
@@ -84,7 +84,7 @@ public class LabelPainter extends ElementRenderer {
 
         // Text that is exactly one newline is not drawn.
         if (!this.element.text.equals("\n")) {
-            PlainTextLabel.drawWrappedText(this.canvas, this.element, textArea, this.element.text, this.element.alignH, this.element.font, this.element.fillColor, this.element.placement, this.element.marginX, this.element.marginY);
+            LabelLayout.drawWrappedText(this.canvas, this.element, textArea, this.element.text, this.element.strokeWidth, this.element.font, this.element.fillColor, this.element.alignH, this.element.alignV, this.element.textMode);
         }
     }
 

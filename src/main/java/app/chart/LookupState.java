@@ -284,7 +284,7 @@ public class LookupState extends BaseFormatIterator {
             value = current;
         } else {
             // Without a start, the column is stored in the calculator before the slot is picked.
-            value = slots[(context.column = runState.col) - startCol];
+            value = slots[(context.col = runState.col) - startCol];
         }
         runState.setValue(value.resolve(this), context);
         depth--;
@@ -297,8 +297,8 @@ public class LookupState extends BaseFormatIterator {
      */
     public final void addUnique(Formattable cell, ArrayList list, int startIndex) {
         if (startIndex > 0) {
-            if (cell.getBinding() != null)
-                cell.setBinding(null);
+            if (cell.getHeader() != null)
+                cell.setHeader(null);
             else
                 for (int i = 0; i < startIndex; i++)
                     if (list.get(i) == cell)
@@ -322,7 +322,7 @@ public class LookupState extends BaseFormatIterator {
                 if (parsed.isCellReference() && (ref == null || ref == context.sheetKey)
                         && parsed.row == matcher.rowIndex
                         && (parsed.col & 0x3fff) == matcher.colIndex) {
-                    node.setBinding(result);
+                    node.setHeader(result);
                     return true;
                 }
                 matched = matcher.evaluateRef(parsed);
@@ -406,7 +406,7 @@ public class LookupState extends BaseFormatIterator {
             Formattable[] saveList = this.cells;
             if (saveList != null) {
                 for (Formattable cell : saveList)
-                    cell.setBinding(null);
+                    cell.setHeader(null);
             }
             applyPatch(f);
             Formattable resolved = node.evaluate(f.context);

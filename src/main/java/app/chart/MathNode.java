@@ -380,11 +380,11 @@ public abstract class MathNode {
   public final void appendRange(ExternalReference source, StringBuilder builder) {
     if (source.value != null) {
       builder.append("Range=");
-      CellArea area = source.value;
+      CellItem area = source.value;
       area.appendTo(builder);
     } else if (source.previousValue != null) {
       builder.append("InputRange=");
-      CellArea area = source.previousValue;
+      CellItem area = source.previousValue;
       area.appendTo(builder);
     }
     if (source.text != null) {

@@ -14,6 +14,12 @@ public class NameEntry {
         this.record = new CellRecordHolder(false);
     }
 
+    /** Sets the name; builtIn sets bit 0 of the flags, which marks a built-in name. */
+    public void setName(String name, boolean builtIn) {
+        record.label = name;
+        record.count = builtIn ? record.count | 1 : record.count & ~1;
+    }
+
     /**
      * Bit 0 of the flags marks a built-in name.
      */

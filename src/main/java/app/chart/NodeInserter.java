@@ -295,13 +295,13 @@ public class NodeInserter extends BaseFormatIterator {
          this.checkStack(b);
          result = this.context.evaluate(this.tempResult);
       } else if(!this.hasStart) {
-         this.context.currentCol = b.col;
-         Formattable col1 = this.results[this.context.currentCol - this.startCol];
+         this.context.col = b.col;
+         Formattable col1 = this.results[this.context.col - this.startCol];
          col1.setHidden(true);
          this.checkStack(b);
          result = this.context.evaluate(col1);
       } else {
-         this.context.currentRow = b.row;
+         this.context.row = b.row;
          Formattable col2 = this.results[b.col - this.startCol];
          col2.setHidden(true);
          this.context.context.setSlot(this.startOffset, this.context.evaluate(col2));

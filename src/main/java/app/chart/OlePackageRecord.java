@@ -14,13 +14,13 @@ public class OlePackageRecord extends RecordHeader4
     }
 
     /**
-     * Layout: bytes 0-1 record.count, 2-5 objectId, 6 label length, 7 label-width flag, from 8 the
+     * Layout: bytes 0-1 record.count, 2-5 record.offset, 6 label length, 7 label-width flag, from 8 the
      * label, then record.data.
      */
     public void encode(NameEntry item)
     {
         // convert label to single byte array
-        byte[] label = (item.isNumeric()) ? new byte[]{(byte)item.numericValue} : AreaRenderer.toSingleByteArray(item.record.label);
+        byte[] label = (item.isBuiltin()) ? new byte[]{(byte)item.builtinIndex} : AreaRenderer.toSingleByteArray(item.record.label);
         dataLength = (short)(8 + label.length);
 
         byte[] itemData = item.record.data;
@@ -28,17 +28,17 @@ public class OlePackageRecord extends RecordHeader4
         {
             dataLength += (short)itemData.length;
         }
-        else if (item.context.index == 0)
+        else if (item.context.kind == 0)
         {
-            // With no data and context.index 0, two trailing bytes are added and left zero.
+            // A name of an external workbook (kind 0) without data gets two zero bytes: an empty formula.
             dataLength += 2;
         }
 
         data = new byte[dataLength];
         System.arraycopy(ByteUtil.toBytes(item.record.count), 0, data, 0, 2);
-        System.arraycopy(ByteUtil.toBytes(item.objectId), 0, data, 2, 4);
+        System.arraycopy(ByteUtil.toBytes(item.record.offset), 0, data, 2, 4);
         // store label
-        if (item.isNumeric())
+        if (item.isBuiltin())
         {
             data[6] = 1;
         }

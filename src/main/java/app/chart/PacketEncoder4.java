@@ -8,8 +8,8 @@ import f.g.a.mc.draw.ByteUtil;
  */
 public class PacketEncoder4 extends RecordHeader4 {
     public PacketEncoder4(DefinedName2 definedName) {
-        this.headerSize = (short) 24;
-        CellRecordHolder cellRecord = definedName.cellRecord;
+        this.recordType = (short) 24;
+        CellRecordHolder cellRecord = definedName.record;
         String ref = cellRecord.label;
         // Fixed part is bytes 0-13. Size is a short, so a total above 32767 wraps negative and the
         // array allocation throws.
@@ -18,12 +18,12 @@ public class PacketEncoder4 extends RecordHeader4 {
         if (cellRecord.data != null) {
             this.dataLength = (short) (this.dataLength + (cellRecord.data.length - 2));
         }
-        if (definedName.getValueKind() == 0) {
+        if (definedName.isBuiltIn()) {
             this.dataLength = (short) (this.dataLength + 2);
         } else {
             // Reserves one byte per character for Latin-only text and two otherwise. This must
             // equal the length toSingleByteArray returns, because that is what gets copied.
-            int labelLength = AreaRenderer.isLatinOnly(definedName.cellRecord.label) ? definedName.cellRecord.label.length() : definedName.cellRecord.label.length() * 2;
+            int labelLength = AreaRenderer.isLatinOnly(definedName.record.label) ? definedName.record.label.length() : definedName.record.label.length() * 2;
             this.dataLength = (short) (this.dataLength + 1);
             this.dataLength = (short) (this.dataLength + labelLength);
         }
@@ -37,13 +37,13 @@ public class PacketEncoder4 extends RecordHeader4 {
             this.dataLength = (short) (this.dataLength + 1);
             this.dataLength = (short) (this.dataLength + descriptionLength);
         }
-        if (definedName.prompt != null) {
-            int promptLength = AreaRenderer.isLatinOnly(definedName.prompt) ? definedName.prompt.length() : definedName.prompt.length() * 2;
+        if (definedName.helpTopic != null) {
+            int promptLength = AreaRenderer.isLatinOnly(definedName.helpTopic) ? definedName.helpTopic.length() : definedName.helpTopic.length() * 2;
             this.dataLength = (short) (this.dataLength + 1);
             this.dataLength = (short) (this.dataLength + promptLength);
         }
-        if (definedName.helpText != null) {
-            int helpTextLength = AreaRenderer.isLatinOnly(definedName.helpText) ? definedName.helpText.length() : definedName.helpText.length() * 2;
+        if (definedName.statusText != null) {
+            int helpTextLength = AreaRenderer.isLatinOnly(definedName.statusText) ? definedName.statusText.length() : definedName.statusText.length() * 2;
             this.dataLength = (short) (this.dataLength + 1);
             this.dataLength = (short) (this.dataLength + helpTextLength);
         }
@@ -51,13 +51,13 @@ public class PacketEncoder4 extends RecordHeader4 {
         // optional string lengths, 14 label width flag, then variable fields.
         this.data = new byte[this.dataLength];
         System.arraycopy(ByteUtil.toBytes(cellRecord.count), 0, this.data, 0, 2);
-        this.data[2] = definedName.flagsByte;
-        if (definedName.getValueKind() == 0) {
+        this.data[2] = definedName.shortcutKey;
+        if (definedName.isBuiltIn()) {
             this.data[3] = 1;
         } else {
             // Stores the character count, not the byte count. The byte cast wraps lengths above
             // 255.
-            this.data[3] = (byte) definedName.cellRecord.label.length();
+            this.data[3] = (byte) definedName.record.label.length();
         }
         if (cellRecord.data != null) {
             // Only the first two bytes of cellRecord.data go here. The rest follow the label,
@@ -68,13 +68,13 @@ public class PacketEncoder4 extends RecordHeader4 {
         // Character counts, truncated to a byte; 0 also covers an absent string.
         this.data[10] = (byte) (definedName.comment != null ? definedName.comment.length() : 0);
         this.data[11] = (byte) (definedName.description != null ? definedName.description.length() : 0);
-        this.data[12] = (byte) (definedName.prompt != null ? definedName.prompt.length() : 0);
-        this.data[13] = (byte) (definedName.helpText != null ? definedName.helpText.length() : 0);
+        this.data[12] = (byte) (definedName.helpTopic != null ? definedName.helpTopic.length() : 0);
+        this.data[13] = (byte) (definedName.statusText != null ? definedName.statusText.length() : 0);
         int index = 15;
-        // Kind 0 has no label: byte 14 stays zero, extraByte sits at 15 and variable data starts
+        // A built-in name has no label: byte 14 stays zero, its code sits at 15 and variable data starts
         // at 16.
-        if (definedName.getValueKind() == 0) {
-            this.data[15] = definedName.extraByte;
+        if (definedName.isBuiltIn()) {
+            this.data[15] = definedName.builtInCode;
             index = 16;
         } else {
             String label = cellRecord.label;
@@ -117,7 +117,7 @@ public class PacketEncoder4 extends RecordHeader4 {
             System.arraycopy(descriptionBytes, 0, this.data, next, descriptionBytes.length);
             index = next + descriptionBytes.length;
         }
-        String prompt = definedName.prompt;
+        String prompt = definedName.helpTopic;
         if (prompt != null) {
             byte[] promptBytes = AreaRenderer.toSingleByteArray(prompt);
             byte[] buffer = this.data;
@@ -126,7 +126,7 @@ public class PacketEncoder4 extends RecordHeader4 {
             System.arraycopy(promptBytes, 0, this.data, next, promptBytes.length);
             index = next + promptBytes.length;
         }
-        String helpText = definedName.helpText;
+        String helpText = definedName.statusText;
         if (helpText != null) {
             byte[] helpTextBytes = AreaRenderer.toSingleByteArray(helpText);
             byte[] buffer = this.data;

@@ -1,7 +1,6 @@
 package app.chart;
 import app.codec2.Guid;
 import app.io2.MemoryStream;
-import app.chart.office.text.fonts.FontNameList;
 import app.encoding.CodePageEncoding;
 import app.chart.diagnostics.log.ErrorLog;
 import app.registry.AttributeNames;
@@ -3553,11 +3552,11 @@ public class ParseContext {
                 // Bits 64 and 128 only ever clear the summary options; a set bit keeps whatever
                 // value was already there.
                 if ((this.context.flags & 64) == 0) {
-                    this.context.outlineSettings.summaryBelow = false;
+                    this.context.getOutline().summaryBelow = false;
                 }
 
                 if ((this.context.flags & 128) == 0) {
-                    this.context.outlineSettings.summaryRight = false;
+                    this.context.getOutline().summaryRight = false;
                 }
                 continue;
             case 131:

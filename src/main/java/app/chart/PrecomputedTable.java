@@ -623,12 +623,12 @@ public class PrecomputedTable extends AbstractMatrixView {
       if (this.tracking) {
          int current;
          if (this.vertical) {
-            current = root.currentRow;
+            current = root.row;
             if (current == this.anchor) {
                return;
             }
          } else {
-            current = root.currentColumn;
+            current = root.col;
             if (current == this.anchor) {
                return;
             }

@@ -50,22 +50,22 @@ public class PresetShapePainter extends BaseShape2 {
 		// Fills are skipped when resizeHandle.isEmpty() is true. Outlines depend only on frameHandle, so
 		// either can appear without the other.
 		if (!this.cell.resizeHandle.isEmpty()) {
-			BracketHandler.w0(null, brush, path);
-			BracketHandler.w0(null, brush1, path1);
+			this.canvas.drawShapeFromPath(null, brush, path);
+			this.canvas.drawShapeFromPath(null, brush1, path1);
 
-			BracketHandler.w0(null, brush3, path4);
-			BracketHandler.w0(null, brush2, path3);
-			BracketHandler.w0(null, brush4, path5);
+			this.canvas.drawShapeFromPath(null, brush3, path4);
+			this.canvas.drawShapeFromPath(null, brush2, path3);
+			this.canvas.drawShapeFromPath(null, brush4, path5);
 
 		}
 
 		if (!this.cell.frameHandle.isFinished()) {
-			BracketHandler.o0(border, path);
-			BracketHandler.o0(border, path1);
+			this.canvas.strokePath(border, path);
+			this.canvas.strokePath(border, path1);
 
-			BracketHandler.o0(border, path3);
-			BracketHandler.o0(border, path4);
-			BracketHandler.o0(border, path5);
+			this.canvas.strokePath(border, path3);
+			this.canvas.strokePath(border, path4);
+			this.canvas.strokePath(border, path5);
 
 		}
 		// Called whether or not either block above ran.

@@ -622,7 +622,7 @@ public class RangeCursor2 extends BaseRange {
 
         if (this.vertical) {
             if (this.visible) {
-                short column = calc.columnOrigin;
+                short column = calc.col;
                 int lastIndex = this.lastIndex;
                 if (column != lastIndex) {
                     this.index -= column - lastIndex;
@@ -631,7 +631,7 @@ public class RangeCursor2 extends BaseRange {
             }
 
             if (this.locked) {
-                int row = calc.rowOrigin;
+                int row = calc.row;
                 int baseOffset = this.baseOffset;
                 if (row != baseOffset) {
                     this.offset = row - baseOffset + this.offset;
@@ -640,7 +640,7 @@ public class RangeCursor2 extends BaseRange {
             }
         } else {
             if (this.locked) {
-                int row = calc.rowOrigin;
+                int row = calc.row;
                 int baseOffset = this.baseOffset;
                 if (row != baseOffset) {
                     this.index -= row - baseOffset;

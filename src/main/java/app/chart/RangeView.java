@@ -112,4 +112,61 @@ public interface RangeView extends Binding2 {
    int getIndex();
 
    int getOrder();
+
+   // The iteration forms other callers use: refresh starts over, isLocked steps to the next cell,
+   // getActiveCell is the current cell at row offset getIndex and column offset getPriority;
+   // getOrder/getRowStart are the first/last row holding cells, getFirstRow/getEnd the first/last
+   // column (see AbstractMatrixView's bounds).
+
+   default void reset() {
+      refresh();
+   }
+
+   default boolean next() {
+      return isLocked();
+   }
+
+   default boolean moveNext() {
+      return isLocked();
+   }
+
+   default boolean advance() {
+      return isLocked();
+   }
+
+   default Formattable current() {
+      return getActiveCell();
+   }
+
+   default Formattable currentValue() {
+      return getActiveCell();
+   }
+
+   default Formattable currentCell() {
+      return getActiveCell();
+   }
+
+   default int getCurrentRow() {
+      return getIndex();
+   }
+
+   default int getCurrentCol() {
+      return getPriority();
+   }
+
+   default int firstIndex() {
+      return getOrder();
+   }
+
+   default int lastIndex() {
+      return getRowStart();
+   }
+
+   default int firstPriority() {
+      return getFirstRow();
+   }
+
+   default int lastPriority() {
+      return getEnd();
+   }
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import app.layout.model.Brush;
-import app.chart.graphics.core.geom.path.AffineMatrix;
+import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.PageStyle;
@@ -14,21 +14,21 @@ public class RoundedBox extends BaseShape2 {
   
   public RoundedBox(AbstractGraphicsContext context, float x, float y, ViewElement element) {
     super(context, x, y, element);
-    AffineMatrix matrix;
+    Matrix2 matrix;
     switch (this.cell.zoom) {
       case 1:
-        matrix = new AffineMatrix(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (this.cell.getRect()).height);
+        matrix = new Matrix2(1.0F, 0.0F, 0.0F, -1.0F, 0.0F, (this.cell.getRect()).height);
         break;
       case 3:
-        matrix = new AffineMatrix(-1.0F, 0.0F, 0.0F, -1.0F, (this.cell.getRect()).width, (this.cell.getRect()).height);
+        matrix = new Matrix2(-1.0F, 0.0F, 0.0F, -1.0F, (this.cell.getRect()).width, (this.cell.getRect()).height);
         break;
       case 4:
-        matrix = new AffineMatrix(-1.0F, 0.0F, 0.0F, 1.0F, (this.cell.getRect()).width, 0.0F);
+        matrix = new Matrix2(-1.0F, 0.0F, 0.0F, 1.0F, (this.cell.getRect()).width, 0.0F);
         break;
       default:
         return;
     }
-    this.canvas.applyTransform(matrix, 0);
+    this.canvas.applyTransformAt(matrix, 0);
   }
   
   @Override

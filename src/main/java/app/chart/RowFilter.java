@@ -1,6 +1,5 @@
 package app.chart;
 
-import app.chart.common.text.lookup.StyleNames;
 import app.chart.StringUtil;
 import app.util.sortedmap.SortedArrayMap;
 import f.g.a.mc.draw.ByteUtil;
@@ -1932,7 +1931,7 @@ public class RowFilter {
 
 		if (rowMax > sheet.endRow || colMax > sheet.endCol) {
 			// clear the cells the table no longer covers
-			int style = engine.styles.register(new TableStyleElement(engine));
+			int style = engine.styleStore.registerStyle(new TableStyleElement(engine));
 			for (int i = sheet.startRow; i <= rowMax; i++) {
 				for (int j = sheet.startCol; j <= colMax; j++) {
 					if (i > sheet.endRow
@@ -2429,10 +2428,10 @@ public class RowFilter {
 		sheet.itemMatrix = null;
 		sheet.df = null;
 		sheet.pageMatrix = null;
-		int style = engine.styles.register(new TableStyleElement(engine));
+		int style = engine.styleStore.registerStyle(new TableStyleElement(engine));
 		for (int i = sheet.startRow; i <= sheet.endRow; i++) {
 			for (int j = sheet.startCol; j <= sheet.endCol; j++) {
-				int type = view.getCellType(i, j);
+				int type = view.getCellStyleIndex(i, j);
 				// Cells of type −1 and 15 keep their style.
 				if (type != -1 && type != 15) {
 					Cell7 cell = view.getCell(i, j, false);

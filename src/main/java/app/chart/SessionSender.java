@@ -669,7 +669,7 @@ public class SessionSender extends AbstractStreamTask
 		for (int i = 0; i < cr.size(); i++)
 		{
 			NameEntry name = cr.get(i);
-			String value2 = name.source.name;
+			String value2 = name.record.label;
 			byte [] value = new byte[Calculations.lengthProductOffset( value2,2,4)];
 			AreaRenderer.writeString(value, 0, value2);
 

@@ -115,8 +115,13 @@ public class SheetRef extends AbstractValue {
 		return token.getIndent(ctx, retValue);
 	}
 
-	@Override
 	public int getFlags() {
 		return 32;
+	}
+
+	/** A reference's kind (32), as Formattable asks it. */
+	@Override
+	public int getSize() {
+		return getFlags();
 	}
 }

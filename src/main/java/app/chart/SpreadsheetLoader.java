@@ -635,7 +635,7 @@ public class SpreadsheetLoader {
                         break blankCheck;
                     }
                 }
-                DrawingTable drawingTable = cellFormatter.sheet.drawings;
+                DrawingTable drawingTable = cellFormatter.sheet.cellIndex;
                 if (drawingTable.count() >= 1) {
                     Cursor2 rowCursor = drawingTable.cursor(0, -1, false);
                     if (rowCursor != null) {
@@ -670,10 +670,10 @@ public class SpreadsheetLoader {
                 }
                 cellFormatter.blank = true;
             }
-            DrawingTable drawingTable2 = cellFormatter.sheet.drawings;
+            DrawingTable drawingTable2 = cellFormatter.sheet.cellIndex;
             int capacity = 50;
             drawingTable2.ensureCapacity(1000, 50);
-            DrawingTable drawingTable3 = cellFormatter.sheet.drawings;
+            DrawingTable drawingTable3 = cellFormatter.sheet.cellIndex;
             CharStyle charStyle = new CharStyle();
             charStyle.init(0, cellFormatter.sheet);
             StringBuilder sb = new StringBuilder();

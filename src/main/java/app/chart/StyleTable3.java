@@ -18,14 +18,14 @@ public class StyleTable3 extends ItemList {
         if (refTxt1.charAt(0) == '\'') {
             refTxt1 = Calculations.substringOffsetEnd(refTxt1, 2, 1, 1);
         }
-        StyleTable3 wb = workbook.styleTable;
+        StyleTable3 wb = workbook.sheets.groupList;
         int ruleIndex = -1;
         DefinedName rule;
         // A "[n]" prefix selects the style by number. For example, "[3]" parses "3".
         if (index2 != null && index2.length() > 2 && index2.charAt(0) == '[' && Calculations.charFromEnd(index2, 1) == ']' && NumberFormatter.isNumeric(index2.substring(1, index2.length() - 2 + 1))) {
             ruleIndex = ByteUtil.parseIndex(index2.substring(1, index2.length() - 2 + 1));
             rule = wb.getStyle(ruleIndex);
-            ruleIndex = workbook.styleSet.findRefIndex(ruleIndex, 65534, 65534);
+            ruleIndex = workbook.sheets.formulaTable.findOrAdd(ruleIndex, 65534, 65534, true);
         } else {
             // Otherwise the prefix must hold two '|'-separated parts, matched only against records
             // of kind 3 or 4.
@@ -41,7 +41,7 @@ public class StyleTable3 extends ItemList {
             }
             if (ruleIndex != -1) {
                 rule = wb.getStyle(ruleIndex);
-                ruleIndex = workbook.styleSet.findRefIndex(ruleIndex, 65534, 65534);
+                ruleIndex = workbook.sheets.formulaTable.findOrAdd(ruleIndex, 65534, 65534, true);
             } else {
                 // With no match, a kind-3 record is appended and its index is masked to 16 bits
                 // before being registered.
@@ -49,14 +49,14 @@ public class StyleTable3 extends ItemList {
                 rule.setNames(refn[0], refn[1]);
                 ByteUtil.addItem(wb.items, rule);
                 ruleIndex = wb.getCount() - 1;
-                ruleIndex = workbook.styleSet.addRefIndex(ruleIndex & 0xFFFF, 65534, 65534);
+                ruleIndex = workbook.sheets.formulaTable.addEntry(ruleIndex & 0xFFFF, 65534, 65534);
             }
         }
         int styleIndex = -1;
         ArrayList entryList = rule.entries;
         for (int g = 0; g < entryList.size(); ++g) {
-            CellValue5 entry = (CellValue5) entryList.get(g);
-            if (!StringUtil.equals(entry.target.name, refTxt1)) continue;
+            NameEntry entry = (NameEntry) entryList.get(g);
+            if (!StringUtil.equals(entry.record.label, refTxt1)) continue;
             styleIndex = g;
             break;
         }
@@ -64,20 +64,20 @@ public class StyleTable3 extends ItemList {
             // The first entry of an empty list is followed by a "StdDocumentName" entry, so that
             // entry stays last.
             if (entryList.size() == 0) {
-                CellValue5 entryn = new CellValue5(rule);
-                entryn.target.name = refTxt1;
+                NameEntry entryn = new NameEntry(rule);
+                entryn.record.label = refTxt1;
                 entryList.add(entryn);
                 entryList.size();
                 styleIndex = 0;
-                CellValue5 entryn2 = new CellValue5(rule);
-                entryn2.target.name = "StdDocumentName";
+                NameEntry entryn2 = new NameEntry(rule);
+                entryn2.record.label = "StdDocumentName";
                 entryList.add(entryn2);
                 entryList.size();
             } else {
-                CellValue5 entryn3 = new CellValue5(rule);
-                entryn3.target.name = refTxt1;
-                CellValue5 nowli = (CellValue5) CellsCalculations.lookupFieldValue(entryList, 1);
-                if ("StdDocumentName".equals(nowli.target.name)) {
+                NameEntry entryn3 = new NameEntry(rule);
+                entryn3.record.label = refTxt1;
+                NameEntry nowli = (NameEntry) entryList.get(entryList.size() - 1);
+                if ("StdDocumentName".equals(nowli.record.label)) {
                     styleIndex = entryList.size() - 1;
                     // Inserting before the last position keeps the "StdDocumentName" entry at the
                     // end.
@@ -162,7 +162,7 @@ public class StyleTable3 extends ItemList {
             blankIndex = this.items.size();
             --blankIndex;
         }
-        int gnuii = workbook.styleSet.getStyleIndex(blankIndex, 65534, 65534);
+        int gnuii = workbook.sheets.formulaTable.findOrAdd(blankIndex, 65534, 65534, true);
         return new int[]{gnuii, blankIndex, 65534, 65534};
     }
 

@@ -107,8 +107,8 @@ public class TextBody2 extends ElementRenderer
             // Moves the bounds up and left by half the line width when a line is drawn.
             bounds.offset(-(lwidth / 2f), -(lwidth / 2f));
         }
-        float leftEdgeOffset = LabelLayout.getQuarterHeight(this.element.transform);
-        switch (this.element.alignment)
+        float leftEdgeOffset = LabelLayout.getQuarterHeight(this.element.font);
+        switch (this.element.alignH)
         {
             case 0:
             case 8:
@@ -125,7 +125,7 @@ public class TextBody2 extends ElementRenderer
         {
             return;
         }
-        LabelLayout.drawWrappedText(this.canvas, this.element, bounds, this.element.text, this.element.textFlags, this.element.transform, this.element.fontInfo, this.element.alignment, this.element.indent, this.element.lineLimit);
+        LabelLayout.drawWrappedText(this.canvas, this.element, bounds, this.element.text, this.element.strokeWidth, this.element.font, this.element.fillColor, this.element.alignH, this.element.alignV, this.element.textMode);
     }
 
     @Override

@@ -1448,6 +1448,20 @@ public class ViewElement implements RenderCallback {
        return this.multiline;
    }
 
+   /**
+    * Whether the text runs across the shape's height: its orientation (strokeWidth: 0 is -90, 1 is
+    * 90, others 0 degrees) less angleOffset is a quarter or three-quarter turn. Orientation 3
+    * (stacked) never is.
+    */
+   public boolean isVerticalText() {
+       if (this.strokeWidth == 3) {
+           return false;
+       }
+       int alignAngle = this.strokeWidth != 0 ? (this.strokeWidth != 1 ? 0 : 90) : -90;
+       int difference = Math.abs(alignAngle - (int) this.angleOffset) % 360;
+       return difference == 90 || difference == 270;
+   }
+
    public void setAngle(int angle) {
        this.angle = angle;
    }

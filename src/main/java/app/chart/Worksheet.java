@@ -621,7 +621,7 @@ public class Worksheet implements Disposable
         if (this.sheetType == 2 && this.seriesList.getCount() > 0) {
             return this.seriesList.getSeries(0).getHeader();
         }
-        return this.cells.cellTable;
+        return this.cells.calcEngine;
     }
 
     /** The sheet's page setup, as getTableStyle answers it. */

@@ -3183,6 +3183,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		return cellData.rows.getCell(row, column);
 	}
 
+	/** The cell at row and column, null when it has none (getCellOrNull under the callers' other name). */
+	public Cell7 getCell(int row, int column) {
+		return getCellOrNull(row, column);
+	}
+
 	public void setColumnWidthInch(int column, double inches) {
 		setColumnWidth(column, (int) (MathUtil.getDpi() * inches + 0.5));
 	}
@@ -3268,7 +3273,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * The starting row is searched from column only, and later rows across the area's full width.
 	 * With enabled false nothing is returned.
 	 */
-	public Cell7 findCell(CellRect area, int row, int column, CellPredicate predicate, boolean backward, boolean enabled) {
+	public Cell7 findCell(CellRect area, int row, int column, ExtendedContext predicate, boolean backward, boolean enabled) {
 		if (area.isSingleRow()) {
 			BitArray bits = cellData.rows.getRowBits(row);
 			if (bits == null) {
@@ -3469,7 +3474,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * Returns the first cursor position matching predicate, or -1 when the cursor is null or
 	 * exhausted. With enabled false it always returns -1.
 	 */
-	public final int findMatch(BitArray bits, Cursor2 cursor, CellPredicate predicate, boolean enabled) {
+	public final int findMatch(BitArray bits, Cursor2 cursor, ExtendedContext predicate, boolean enabled) {
 		if (cursor == null) {
 			return -1;
 		}

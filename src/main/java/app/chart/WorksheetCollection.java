@@ -673,6 +673,10 @@ public class WorksheetCollection extends ItemList {
       return null;
    }
 
+   public Worksheet findSheet(String name) {
+      return this.findSheetByName(name);
+   }
+
    /**
     * Returns the first sheet with the id, or null when none.
     */

@@ -653,7 +653,7 @@ public class WrapLayout extends BaseRange {
      */
     @Override
     public void prepare(CellCalculator config2) {
-        if (!this.locked || config2.sheetIndex == this.baseOffset) {
+        if (!this.locked || config2.col == this.baseOffset) {
             if (this.visible) {
                 // For example, lastIndex 10, row 13 and firstLine 2 give firstLine 5.
                 int sheetIndex = (config2.row - this.lastIndex) + this.firstLine;
@@ -668,8 +668,8 @@ public class WrapLayout extends BaseRange {
         }
         // For example, baseOffset 4, sheetIndex 6 and startPos 1 give startPos 3. update() always
         // runs on this path.
-        this.startPos = (config2.sheetIndex - this.baseOffset) + this.startPos;
-        this.baseOffset = config2.sheetIndex;
+        this.startPos = (config2.col - this.baseOffset) + this.startPos;
+        this.baseOffset = config2.col;
         if (this.visible) {
             int sheetIndex2 = (config2.row - this.lastIndex) + this.firstLine;
             if (config2.row != this.lastIndex) {

@@ -126,8 +126,8 @@ public class AxisLayout implements ParentProvider {
                     }
                 } finally {
                     // The iterator is disposed even when a cast or lookup above throws.
-                    if (ObjectConverter.implementsInterface(it, Disposable.class))
-                        it.dispose();
+                    if (Disposable.class.isInstance(it))
+                        ((Disposable) it).dispose();
                 }
 
                 Nullable2<Integer> composition;

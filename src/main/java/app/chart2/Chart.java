@@ -198,7 +198,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
         // is drawn when there are no series. The layout steps run as measure, place, arrange; left
         // and right are copied from the engine after arranging and before update.
         if (isSupportedChartType()) {
-            if (cht.seriesList.count != 0) {
+            if (cht.allItems.count != 0) {
                 ChartLayout4 cl = new ChartLayout4(cht);
                 Size2F elLayout = new Size2F(cl.width, cl.height);
                 cl.measureLegend(elLayout);
@@ -230,11 +230,11 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 boolean isHorizontal = ChartTypes.isHorizontal(owner.chartType);
                 int categoryCount = ChartContext.countCategories(cht.seriesList);
                 float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.plotArea.left, 13),
-                        ObjectConverter.convert(cht.plotArea.width, 13), isHorizontal, cht.valueAxis);
-                double origin = cht.valueAxis.origin;
+                        ObjectConverter.convert(cht.plotArea.width, 13), isHorizontal, cht.trailAxis);
+                double origin = cht.trailAxis.origin;
                 ShapeLayout area = cht.plotArea;
                 float heightScale = CellLabels.scaleExtent(ObjectConverter.convert(area.bottom - area.height, 13),
-                        ObjectConverter.convert(cht.plotArea.height, 13), isHorizontal, cht.valueAxis);
+                        ObjectConverter.convert(cht.plotArea.height, 13), isHorizontal, cht.trailAxis);
                 cht.frame.layout();
                 // The frame bounds are copied before arrangeAxes runs. The category axis is drawn
                 // later with these bounds, not with whatever arrangeAxes leaves behind.
@@ -267,8 +267,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     case 15: {
                         ResizableArray<SeriesPoint> seriesList = cht.seriesList;
                         int seriesCount = seriesList.count;
-                        ElementRenderer categoryAxis = cht.categoryAxis;
-                        ElementRenderer valueAxis = cht.valueAxis;
+                        ElementRenderer categoryAxis = cht.leadAxis;
+                        ElementRenderer valueAxis = cht.trailAxis;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
@@ -388,8 +388,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     case 12:
                     case 16: {
                         ResizableArray<SeriesPoint> seriesList = cht.seriesList;
-                        ElementRenderer categoryAxis = cht.categoryAxis;
-                        ElementRenderer valueAxis = cht.valueAxis;
+                        ElementRenderer categoryAxis = cht.leadAxis;
+                        ElementRenderer valueAxis = cht.trailAxis;
                         int baseMode = CellLabels.getStackBase(seriesList);
                         // Mode 1 stacks from the axis minimum, mode 2 from the axis maximum, and
                         // any other mode from zero.
@@ -557,8 +557,8 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     case 13:
                     case 17: {
                         ResizableArray<SeriesPoint> seriesList = cht.seriesList;
-                        ElementRenderer categoryAxis = cht.categoryAxis;
-                        ElementRenderer valueAxis = cht.valueAxis;
+                        ElementRenderer categoryAxis = cht.leadAxis;
+                        ElementRenderer valueAxis = cht.trailAxis;
                         double start;
                         float bottom;
                         double span;
@@ -739,7 +739,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 }
                 // Axes, titles, legend, data table and data labels are drawn after the series, in
                 // that order, so each one appears over what came before.
-                ElementRenderer valueAxis = cht.valueAxis;
+                ElementRenderer valueAxis = cht.trailAxis;
                 ThreeDFormat2 ld = valueAxis.format;
                 if (ld != null && ld.visible) {
                     if (isHorizontal) {
@@ -748,14 +748,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         MathUtils.drawValueAxis(valueAxis, cht);
                     }
                 }
-                ThreeDFormat2 ld2 = cht.categoryAxis.format;
+                ThreeDFormat2 ld2 = cht.leadAxis.format;
                 if (ld2 != null && ld2.visible) {
                     // Each axis draw gets its own copy of the frame bounds.
                     IntRectangle axisBounds = bounds.copy();
                     if (isHorizontal) {
-                        MathUtils.drawHorizontalCategoryAxis(categoryCount, axisBounds, cht.categoryAxis, cht);
+                        MathUtils.drawHorizontalCategoryAxis(categoryCount, axisBounds, cht.leadAxis, cht);
                     } else {
-                        MathUtils.drawCategoryAxis(categoryCount, axisBounds, isHorizontal, cht.categoryAxis, cht);
+                        MathUtils.drawCategoryAxis(categoryCount, axisBounds, isHorizontal, cht.leadAxis, cht);
                     }
                 }
                 ElementRenderer seriesAxis = cht.dataAxis;
@@ -763,14 +763,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 if (ld3 != null && ld3.visible) {
                     MathUtils.drawSeriesAxis(seriesAxis, cht);
                 }
-                ThreeDFormat2 ld4 = cht.valueAxis.format;
+                ThreeDFormat2 ld4 = cht.trailAxis.format;
                 if (ld4 != null && ld4.hidden
                         && ld4.visible)
-                    cht.valueAxis.shadow.draw(cht);
-                ThreeDFormat2 ld5 = cht.categoryAxis.format;
+                    cht.trailAxis.shadow.draw(cht);
+                ThreeDFormat2 ld5 = cht.leadAxis.format;
                 if (ld5 != null && ld5.hidden
                         && ld5.visible)
-                    cht.categoryAxis.shadow.draw(cht);
+                    cht.leadAxis.shadow.draw(cht);
                 ThreeDFormat2 ld6 = cht.dataAxis.format;
                 if (ld6 != null && ld6.hidden
                         && ld6.visible)

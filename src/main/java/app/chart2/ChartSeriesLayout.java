@@ -85,7 +85,7 @@ public class ChartSeriesLayout extends LinkedLayout {
             // and finish. They are then hidden, not removed, so item index i stays tied to slot i
             // in arrange.
             if (item.point.isNull() ||
-                    (pw.scaling.options.isLogarithmic && Double.isNaN(item.value)))
+                    (pw.scaling.options.isLogarithmic() && Double.isNaN(item.value)))
             {
                 ZKAxis p = (PointItem) this.items.getAt(i);
                 p.measure(s);
@@ -118,13 +118,13 @@ public class ChartSeriesLayout extends LinkedLayout {
                 double min = pwa.min;
                 // On a logarithmic axis both bounds are converted to log units, so the span below
                 // matches the scale's units.
-                if (pwa.scaling.options.isLogarithmic)
+                if (pwa.scaling.options.isLogarithmic())
                 {
-                    max = ValueConverter.logBase(max, pwa.scaling.options.logBase);
+                    max = ValueConverter.logBase(max, pwa.scaling.options.getLogBase());
                 }
-                if (pwa.scaling.options.isLogarithmic)
+                if (pwa.scaling.options.isLogarithmic())
                 {
-                    min = ValueConverter.logBase(min, pwa.scaling.options.logBase);
+                    min = ValueConverter.logBase(min, pwa.scaling.options.getLogBase());
                 }
                 // Height is the point's share of its total in percent, over the axis span.
                 // Example: 25 of 200 is 12.5; with span 0..100 and height 400 that gives 50.
@@ -135,7 +135,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                 }
                 else
                 {
-                    if (pwa.scaling.options.isLogarithmic)
+                    if (pwa.scaling.options.isLogarithmic())
                     {
                         // The gap between the scaled value and the raw value is rounded to 4
                         // decimals so tiny float noise does not shift the scaling. The shift must
@@ -217,7 +217,7 @@ public class ChartSeriesLayout extends LinkedLayout {
             {
                 position -= (tick / 2.0f);
             }
-            if (this.chart.secondaryAxis.scaling.options.isReversed)
+            if (this.chart.secondaryAxis.scaling.options.isReversed())
             {
                 // A reversed axis mirrors the bar's left edge within the layout width, which is
                 // why the item width is subtracted too.
@@ -310,7 +310,7 @@ public class ChartSeriesLayout extends LinkedLayout {
                 label.margin = -label.margin;
             }
 
-            if (this.chart.secondaryAxis.scaling.options.isReversed)
+            if (this.chart.secondaryAxis.scaling.options.isReversed())
             {
                 label.rotation = -label.rotation;
             }

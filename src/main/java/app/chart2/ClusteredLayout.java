@@ -77,7 +77,7 @@ public class ClusteredLayout
             // commit but end up hidden. They keep their index, so later bars stay in their own
             // slots.
             if (glyph.point.isBlank() ||
-                valueAxis.scaling.scale.logarithmic &&
+                valueAxis.scaling.options.isLogarithmic() &&
                     Double.isNaN(glyph.value)) {
                 ((ItemBase) this.points.getAt(i))
                     .layout(layoutSize);
@@ -108,16 +108,16 @@ public class ClusteredLayout
             AxisScaleBase lv = ObjectConverter.castOrNull(((SeriesPoint) glyph.owner)
                 .group.secondaryAxis, AxisScaleBase.class);
 
-            Scale scale = lv.scaling.scale;
+            ThreeDFormat2 scale = lv.scaling.options;
             // The range is taken in log units on a logarithmic axis, so widths are a fraction of
             // that range times the layout width.
-            double dlograngemax = scale.logarithmic
-                ? ValueConverter.log(lv.maximum, scale.logBase)
+            double dlograngemax = scale.isLogarithmic()
+                ? ValueConverter.log(lv.maximum, scale.getLogBase())
                 : lv.maximum;
 
-            scale = lv.scaling.scale;
-            double dlograngemin = scale.logarithmic
-                ? ValueConverter.log(lv.minimum, scale.logBase)
+            scale = lv.scaling.options;
+            double dlograngemin = scale.isLogarithmic()
+                ? ValueConverter.log(lv.minimum, scale.getLogBase())
                 : lv.minimum;
 
             if (CssValues.isPercentStacked(((SeriesPoint) glyph.owner).builder.series
@@ -134,7 +134,7 @@ public class ClusteredLayout
                 width = (float) logProportionValue/(float) (dlograngemax -
                     dlograngemin)*layoutSize.width;
             } else if (lv.scaling
-                .scale.logarithmic) {
+                .options.isLogarithmic()) {
                 double minOffset;
 
                 // Getting offset between min scale value and real logarithmic value.
@@ -225,7 +225,7 @@ public class ClusteredLayout
             }
 
             // Unless the primary axis is reversed, y is measured from the bottom edge.
-            if (!this.chart.primaryAxis.scaling.scale.reversed) {
+            if (!this.chart.primaryAxis.scaling.options.isReversed()) {
                 position = this.layoutHeight - position -
                     glyph.layoutHeight;
             }
@@ -282,11 +282,11 @@ public class ClusteredLayout
                                    this.getBounds().layoutHeight
             );
 
-            if (this.chart.secondaryAxis.scaling.scale.reversed) {
+            if (this.chart.secondaryAxis.scaling.options.isReversed()) {
                 box.shiftX = -box.shiftX;
             }
 
-            if (this.chart.primaryAxis.scaling.scale.reversed) {
+            if (this.chart.primaryAxis.scaling.options.isReversed()) {
                 box.shiftY = -box.shiftY;
             }
 

@@ -34,7 +34,7 @@ public interface ColorDescriptor
 
     public abstract void setSchemeFlag(byte value);
 
-    public abstract ColorModel getColorModel();
+    public abstract TextHolder getColorModel();
 
     public abstract float getRedOff();
 

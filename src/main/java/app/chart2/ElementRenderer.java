@@ -65,6 +65,7 @@ public class ElementRenderer {
         this.owner = data;
         this.format = data;
         this.axis = data;
+        this.options = data;
 
         if (data.hidden) {
             this.shadow = new ChartTitle(data.bodyState, context, false);
@@ -273,6 +274,26 @@ public class ElementRenderer {
 
     public final double applyScale(double value) {
         return ValueConverter.logBase(value, this.owner.perspectiveDepth);
+    }
+
+    /** The axis data again, as the bar layouts read its log and orientation settings. */
+    public ThreeDFormat2 options;
+
+    public final double toScale(double value) {
+        return transform(value);
+    }
+
+    public final double inverseTransform(double value) {
+        return unscale(value);
+    }
+
+    /** Whether bars sit between the ticks: the partner axis does not cross at mid-category. */
+    public final boolean isAligned() {
+        return owner.isTopLevel();
+    }
+
+    public final boolean isCentered() {
+        return owner.isTopLevel();
     }
 
     public final double unscale(double value) {

@@ -33,6 +33,8 @@ public abstract class FlowNode extends AxisElement
 	public ElementRenderer renderer;
 	/** The same renderer again, as the bar axis layout reads it. */
 	public ElementRenderer axis;
+	/** The same renderer again: the axis scaling (log transform, orientation) the bar layouts read. */
+	public ElementRenderer scaling;
 	public float offsetX = 0.0f;
 	public float offsetY = 0.0f;
 
@@ -50,6 +52,7 @@ public abstract class FlowNode extends AxisElement
 		owner = r;
 		renderer = r;
 		axis = r;
+		scaling = r;
 		// Position 3 or a format that is not visible hides the node from construction on.
 		if (r.format.renderMode == 3 || !r.format.visible)
 			visible = false;

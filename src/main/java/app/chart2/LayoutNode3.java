@@ -2,12 +2,12 @@ package app.chart2;
 
 import app.media.chunks.ArrayHelper;
 import app.registry.ObjectConverter;
-import app.registry.TypeReference;
 import app.text.Disposable;
 import app.text.MemberInfoBase;
 import app.text.StringUtils;
 import app.wmf.math.ValueConverter;
 import app.collections2.SortedDictionary;
+import app.collections2.ObjectIterator;
 
 public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescriptor, Markable
 {
@@ -197,22 +197,21 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		setSatOff(getRedMod() * ratio);
 		// Every tab stop weight in the child list is scaled by the same ratio.
-		Disposable en = ((TabStopCollection) getTransform()).enumerate();
-		SortedDictionary.Enumerator it = (SortedDictionary.Enumerator) en;
+		ObjectIterator<Weighted> it = ((TabStopCollection) getTransform()).objectIterator();
 
 		try
 		{
 			while (it.hasNext())
 			{
-				Weighted lp = (Weighted) it.current;
+				Weighted lp = it.next();
 				lp.setWeight(lp.getWeight() * ratio);
 			}
 		}
 		finally
 		{
 			// The enumerator is disposed even when a weight update throws.
-			if (Disposable.class.isInstance(en))
-				en.dispose();
+			if (Disposable.class.isInstance(it))
+				((Disposable) it).dispose();
 		}
 	}
 
@@ -344,11 +343,11 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		if (font.sizeProvider.getColorIndex() == -1)
 		{
-			if (sourceProps.getColor().getColorIndex() != -1)
+			if (sourceProps.getFillFormat().getColorIndex() != -1)
 			{
-				font.sizeProvider.assignColor(sourceProps.getColor());
+				font.sizeProvider.assignColor(sourceProps.getFillFormat());
 			}
-			else if (fallbackProps.getColor().getColorIndex() != -1)
+			else if (fallbackProps.getFillFormat().getColorIndex() != -1)
 			{
 				font.sizeProvider.setColorIndex(7);
 			}
@@ -370,7 +369,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		{
 			if (((PictureFormat) ((TextPortion3) sourceProps).getTextFrame()).getStyle() != null)
 			{
-				font.fill.setFrom(((TextPortion3) sourceProps).getTextFrame());
+				font.fill.assignFrom(((TextPortion3) sourceProps).getTextFrame());
 			}
 			else if (((PictureFormat) ((TextPortion3) fallbackProps).getTextFrame()).getStyle() != null)
 			{
@@ -536,7 +535,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		// Tab stops are copied only when this node has none, and they come from the source alone;
 		// the fallback is not consulted.
-		if (s.children.items.count == 0)
+		if (s.children.size() == 0)
 		{
 			if (((LayoutNode3) source).getChildCount() != 0)
 			{
@@ -565,7 +564,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		TextHolder sourceModel = source.getColorModel();
 		TextHolder fallbackModel = fallback.getColorModel();
 		ln.lazyRef.ensureValue();
-		ln.getTarget().merge(sourceModel, fallbackModel);
+		ln.getTarget().fillBlanks(sourceModel, fallbackModel);
 	}
 
 	/**
@@ -624,47 +623,47 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		if (s.level == -1)
 		{
-			s.level = node.getLevel();
+			s.level = node.getLevel2();
 		}
 
 		if (s.index == -1)
 		{
-			s.index = node.getIndex();
+			s.index = node.getDepth();
 		}
 
 		if (ValueConverter.isFloatNaN(s.opacity))
 		{
-			s.opacity = node.getOpacity();
+			s.opacity = node.getWidth();
 		}
 
 		if (ValueConverter.isFloatNaN(s.thickness))
 		{
-			s.thickness = node.getThickness();
+			s.thickness = node.getHeight();
 		}
 
 		if (ValueConverter.isFloatNaN(s.spacing))
 		{
-			s.spacing = node.getSpacing();
+			s.spacing = node.getOffsetX();
 		}
 
 		if (ValueConverter.isFloatNaN(s.miterLimit))
 		{
-			s.miterLimit = node.getMiterLimit();
+			s.miterLimit = node.getMarginLeft();
 		}
 
 		if (ValueConverter.isFloatNaN(s.rotation))
 		{
-			s.rotation = node.getRotation();
+			s.rotation = node.getMarginRight();
 		}
 
 		if (ValueConverter.isFloatNaN(s.offset))
 		{
-			s.offset = node.getOffset();
+			s.offset = node.getMarginTop();
 		}
 
 		if (ValueConverter.isFloatNaN(s.inset))
 		{
-			s.inset = node.getInset();
+			s.inset = node.getMarginBottom();
 		}
 
 		if (s.zOrder == -1)
@@ -785,7 +784,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		{
 			fr.lazyRef.ensureValue();
 			BulletFormat font = fr.currentRun();
-			sameFill = font.type == props.getType() && font.size == props.getEffectFlags() && font.style == props.getFlipState() && font.charHolder.fontSize == ((TextPortion3) props).getSpacingFormat().fontSize && StringUtils.equalsNullSafe(font.charHolder.fontName, ((TextPortion3) props).getSpacingFormat().fontName) && (font.getLineStyle() != null && font.getLineStyle().equals(props.getLineStyle()) || font.getLineStyle() == null && props.getLineStyle() == null) && ArrayHelper.equalsFloat(font.height, props.getHeight()) && (font.sizeProvider != null && font.sizeProvider.equals(props.getColor()) || font.sizeProvider == null && props.getColor() == null) && font.spacing == props.getNameIndex() && font.flags == props.getFlags();
+			sameFill = font.type == props.getType() && font.size == props.getEffectFlags() && font.style == props.getFlipState() && font.charHolder.fontSize == ((TextPortion3) props).getSpacingFormat().fontSize && StringUtils.equalsNullSafe(font.charHolder.fontName, ((TextPortion3) props).getSpacingFormat().fontName) && (font.getLineStyle() != null && font.getLineStyle().equals(props.getLineStyle()) || font.getLineStyle() == null && props.getLineStyle() == null) && ArrayHelper.equalsFloat(font.height, props.getHeight()) && (font.sizeProvider != null && font.sizeProvider.equals(props.getFillFormat()) || font.sizeProvider == null && props.getFillFormat() == null) && font.spacing == props.getNameIndex() && font.flags == props.getHatchStyle();
 		}
 		else
 		{
@@ -828,7 +827,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 	{
 		if (lazyRef.hasValue())
 		{
-			return getState().children.items.count;
+			return getState().children.size();
 		}
 
 		return 0;
@@ -873,9 +872,9 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 				font.setLineFormat(props.getLineStyle());
 			}
 
-			if (!ArrayHelper.equalsNullable(props.getColor(), BulletFormat.DEFAULT.sizeProvider))
+			if (!ArrayHelper.equalsNullable(props.getFillFormat(), BulletFormat.DEFAULT.sizeProvider))
 			{
-				font.sizeProvider.assignColor(props.getColor());
+				font.sizeProvider.assignColor(props.getFillFormat());
 			}
 
 			if (!ArrayHelper.equalsFloat(props.getHeight(), BulletFormat.DEFAULT.height))
@@ -898,14 +897,14 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 				font.spacing = props.getNameIndex();
 			}
 
-			if (!ArrayHelper.equalsFloat(props.getFlags(), BulletFormat.DEFAULT.flags))
+			if (!ArrayHelper.equalsFloat(props.getHatchStyle(), BulletFormat.DEFAULT.flags))
 			{
-				font.flags = props.getFlags();
+				font.flags = props.getHatchStyle();
 			}
 
 			if (((TextPortion3) props).getTextFrame() != BulletFormat.DEFAULT.fill)
 			{
-				font.fill.setFrom(((TextPortion3) props).getTextFrame());
+				font.fill.assignFrom(((TextPortion3) props).getTextFrame());
 			}
 
 			if (!ArrayHelper.equalsFloat(((TextPortion3) props).getSpacingFormat().fontSize, BulletFormat.DEFAULT.charHolder.fontSize))
@@ -921,7 +920,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 			font.markChanged();
 		}
 
-		s.lineFormat.copyStyleFrom(source.getColorModel());
+		s.lineFormat.attachChildNode(source.getColorModel());
 
 		if (((LayoutNode3) source).getOrder() != ShapeFormat.DEFAULT.level)
 		{
@@ -994,19 +993,19 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		}
 
 		// An empty source tab list leaves the existing tab stops in place.
-		if (((TabStopCollection) source.getTransform()).items.count != 0)
+		if (((TabStopCollection) source.getTransform()).size() != 0)
 		{
 			s.children.copyFrom((TabStopCollection) source.getTransform());
 		}
 
-		if (((LayoutNode3) source).getSpacing().value != ShapeFormat.DEFAULT.spacingFlag.value)
+		if (((LayoutNode3) source).getSpacing().value != ShapeFormat.DEFAULT.textFormat.value)
 		{
-			s.spacingFlag.setValue(((LayoutNode3) source).getSpacing().value);
+			s.textFormat.value = ((LayoutNode3) source).getSpacing().value;
 		}
 
-		if (((LayoutNode3) source).getSpacing().state != ShapeFormat.DEFAULT.spacingFlag.state)
+		if (((LayoutNode3) source).getSpacing().enabled != ShapeFormat.DEFAULT.textFormat.enabled)
 		{
-			s.spacingFlag.state = ((LayoutNode3) source).getSpacing().state;
+			s.textFormat.enabled = ((LayoutNode3) source).getSpacing().enabled;
 		}
 
 		if (((LayoutNode3) source).getRules().flipX != ShapeFormat.DEFAULT.fontFormat.flipX)
@@ -1036,7 +1035,6 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		return style;
 	}
 
-	@Override
 	public final Marker getMarker()
 	{
 		return getPaintInfo();
@@ -1138,7 +1136,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 			if (font.sizeProvider.getColorIndex() != -1)
 			{
-				((ColorFormat3) ((TextPortion3) props).getColor()).assignColor(font.sizeProvider);
+				((ColorFormat3) ((TextPortion3) props).getFillFormat()).assignColor(font.sizeProvider);
 			}
 
 			if (font.spacing != -1)
@@ -1157,7 +1155,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 			{
 				TextPortion3 parent = (TextPortion3) props;
 				parent.lazyRef.ensureLoaded();
-				parent.paragraphRef.setFrom(font.fill);
+				parent.paragraphRef.assignFrom(font.fill);
 			}
 		}
 
@@ -1231,7 +1229,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		}
 
 		// Tab stops are appended, so any tab stops the child already holds come first.
-		for (int i = 0; i < s.children.items.count; i++)
+		for (int i = 0; i < s.children.size(); i++)
 		{
 			Transformer transform = child.getTransform();
 			LazyValueProperty tab = new LazyValueProperty(s.children.getAt(i).getWeight(), s.children.getAt(i).getRank());
@@ -1252,7 +1250,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		if (ln.lazyRef.hasValue() || ((AbstractElement) model).lazyRef.hasValue())
 		{
 			ln.lazyRef.ensureValue();
-			ln.getTarget().applyTo(model);
+			ln.getTarget().copyTo(model);
 		}
 
 		return child;
@@ -1462,14 +1460,8 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 	public LayoutNode3(ColorDescriptor source, ParentProvider parent)
 	{
 		super(parent);
-		// The holder is created inside an anonymous type token's initializer.
-		new TypeReference<Holder>()
+		holder = new Holder()
 		{
-			{
-				LayoutNode3.this.holder = new Holder()
-				{
-				};
-			}
 		};
 		// The ShapeFormat on the next line receives the current style, layoutBox, childList, rules
 		// and spacing references, so ensureLoaded must run before it.
@@ -1480,26 +1472,16 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 	public LayoutNode3()
 	{
 		super(null);
-		new TypeReference<Holder>()
+		holder = new Holder()
 		{
-			{
-				LayoutNode3.this.holder = new Holder()
-				{
-				};
-			}
 		};
 	}
 
 	public LayoutNode3(ParentProvider parent)
 	{
 		super(parent);
-		new TypeReference<Holder>()
+		holder = new Holder()
 		{
-			{
-				LayoutNode3.this.holder = new Holder()
-				{
-				};
-			}
 		};
 	}
 
@@ -1579,4 +1561,55 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 	public static abstract class Holder extends MemberInfoBase
 	{
 	}
+	// The paragraph-properties names callers use; each reads or writes the same state field as
+	// the member it forwards to (see TextStyleUtil.applyTextProperties/saveTextProperties).
+	public final int getAlignment() { return getIntensity(); }
+	public final void setAlignment(int value) { setTint(value); }
+	public final int getFontAlignment() { return getMode(); }
+	public final void setFontAlignment(int value) { setShade(value); }
+	public final float getSpaceWithin() { return getGreenOff(); }
+	public final float getSpaceBefore() { return getHueMod(); }
+	public final float getSpaceAfter() { return getBlueOff(); }
+	public final byte getEastAsianLineBreak() { return getGreenMod(); }
+	public final void setEastAsianLineBreak(byte value) { setInvertFlag(value); }
+	public final byte getRightToLeft() { return getPresetIndex(); }
+	public final void setRightToLeft(byte value) { setAlphaModFlag(value); }
+	public final byte getLatinLineBreak() { return getBlueFlag(); }
+	public final void setLatinLineBreak(byte value) { setAlphaFlag(value); }
+	public final byte getHangingPunctuation() { return getGreenFlag(); }
+	public final void setHangingPunctuation(byte value) { setSchemeFlag(value); }
+	public final float getMarginLeft() { return getAlpha(); }
+	public final void setMarginLeft(float value) { setInverse(value); }
+	public final float getMarginRight() { return getSatMod(); }
+	public final void setMarginRight(float value) { setGamma(value); }
+	public final float getIndent() { return getLumOff(); }
+	public final void setIndent(float value) { setBlueMod(value); }
+	public final float getDefaultTabSize() { return getRedMod(); }
+	public final void setDefaultTabSize(float value) { setSatOff(value); }
+	public final Transformer getTabs() { return getTransform(); }
+	public final int getTabCount() { return getChildCount(); }
+	public final short getDepth() { return getSchemeIndex(); }
+	public final void setDepth(short value) { setAngle(value); }
+	public final short getLevel() { return getSchemeIndex(); }
+	public final short getLevelValue() { return getSchemeIndex(); }
+	public final void setLevel(short value) { setAngle(value); }
+	public final ShapeProperties getProperties() { return getFillFormat(); }
+	public final ShapeProperties getBulletFormat() { return getFillFormat(); }
+	public final ShapeNode2 getRunFormat() { return getFrame(); }
+	public final void mergeValues(ColorDescriptor source, ColorDescriptor fallback) { mergeStyles(source, fallback); }
+	public final void scale(float ratio) { scaleLayout(ratio); }
+	public final boolean isSameAs(ColorDescriptor value) { return isDirtyAgainst(value); }
+	public final void copyFrom(ColorDescriptor source) { copyStyleFrom(source); }
+	public final void setFrom(ColorDescriptor source) { copyStyleFrom(source); }
+	// The getters that pair with setRedOff, setHueOff, setAlphaFlag and getSchemeIndex.
+	@Override
+	public final float getRedOff() { return getBlueOff(); }
+	@Override
+	public final float getHueOff() { return getHueMod(); }
+	@Override
+	public final byte getAlphaFlag() { return getBlueFlag(); }
+	@Override
+	public final void setSchemeIndex(short index) { setAngle(index); }
+	@Override
+	public final Marker getColorEffect() { return getMarker(); }
 }

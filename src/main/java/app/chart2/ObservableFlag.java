@@ -9,7 +9,7 @@ public class ObservableFlag extends GeometryBase
 
 	public boolean enabled;
 	public long version;
-	public TextCharacterProperties attribute;
+	public TextCharacterProperties value;
 	public ColorDescriptor host;
 
 	/**

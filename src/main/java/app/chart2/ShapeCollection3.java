@@ -18,9 +18,9 @@ import app.text.SystemArray;
 public class ShapeCollection3 implements PairProviderCollection
 {
 	public ResizableArray<PairProvider> items = new ResizableArray<PairProvider>();
-	public PairProvider0 parent;
+	public StyleNode parent;
 
-	public ShapeCollection3(PairProvider0 parent)
+	public ShapeCollection3(StyleNode parent)
 {
 		this.parent = parent;
 }
@@ -29,12 +29,12 @@ public class ShapeCollection3 implements PairProviderCollection
 	 * The new child is appended to the parent's children collection, not to items of this
 	 * collection.
 	 */
-	public final PairProvider0 addChild(NodeValue firstValue, NodeValue secondValue, NodeValue thirdValue)
+	public final StyleNode addChild(ChartPart firstValue, ChartPart secondValue, ChartPart thirdValue)
 {
-		PairProvider0 child = new PairProvider0(this.parent, this.parent.context);
-		child.firstValue = firstValue;
-		child.secondValue = secondValue;
-		child.thirdValue = thirdValue;
+		StyleNode child = new StyleNode(this.parent, this.parent.context);
+		child.ownerRule = firstValue;
+		child.secondaryRule = secondValue;
+		child.tertiaryRule = thirdValue;
 		this.parent.children.items.appendItem(child);
 		return child;
 }

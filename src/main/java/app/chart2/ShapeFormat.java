@@ -112,9 +112,9 @@ public class ShapeFormat
     
     this.lineFormat.copyFrom(shade.getColorModel());
     
-    // enabled goes through its setter, while attribute is assigned directly.
+    // enabled goes through its setter, while value is assigned directly.
     this.textFormat.setEnabled((ObjectConverter.isInstanceOfType(shade, LayoutNode3.class) ? ((LayoutNode3)shade).getSpacing() : ((ShapeFormat)shade).textFormat).enabled);
-    this.textFormat.attribute = ((ObjectConverter.isInstanceOfType(shade, LayoutNode3.class) ? ((LayoutNode3)shade).getSpacing() : ((ShapeFormat)shade).textFormat).attribute);
+    this.textFormat.value = ((ObjectConverter.isInstanceOfType(shade, LayoutNode3.class) ? ((LayoutNode3)shade).getSpacing() : ((ShapeFormat)shade).textFormat).value);
     
       this.fontFormat.setFlipX((ObjectConverter.isInstanceOfType(shade, LayoutNode3.class) ? ((LayoutNode3)shade).getRules() : ((ShapeFormat)shade).fontFormat).flipX);
       this.fontFormat.setFlipY((ObjectConverter.isInstanceOfType(shade, LayoutNode3.class) ? ((LayoutNode3)shade).getRules() : ((ShapeFormat)shade).fontFormat).flipY);
@@ -170,7 +170,6 @@ public class ShapeFormat
     return this.level < 0 ? 0 : this.level;
   }
   
-  @Override
   public final void setOpacity(float value)
   {
     // Float != is true when either side is NaN, so setting NaN on an unset field still bumps
@@ -189,7 +188,7 @@ public class ShapeFormat
   }
   
   @Override
-  public final EffectiveColor getColorEffect()
+  public final Marker getColorEffect()
   {
     // Always throws; there is no effective color on this type.
     throw new InvalidOperationException("Impl classes don't need GetEffective() method.");
@@ -507,4 +506,16 @@ public class ShapeFormat
       }
     return this.effect;
   }
+  // The getters that pair with setRedOff, setHueOff, setAlphaFlag and getSchemeIndex, and
+  // setLumMod as ColorDescriptor names setOpacity.
+  @Override
+  public final float getRedOff() { return getBlueOff(); }
+  @Override
+  public final float getHueOff() { return getHueMod(); }
+  @Override
+  public final byte getAlphaFlag() { return getBlueFlag(); }
+  @Override
+  public final void setSchemeIndex(short index) { setAngle(index); }
+  @Override
+  public final void setLumMod(float value) { setOpacity(value); }
 }

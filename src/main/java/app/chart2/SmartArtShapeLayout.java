@@ -139,10 +139,10 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         rootNode = new StyleNode(null, this);
         // The root is the point found with kind 3 and no id. Its shape formatting is copied onto
         // this shape, and its point becomes the settings' root point.
-        rootNode.part = nodeFactory.findItem(null, 3);
-        getFormatting().assign(rootNode.part.shape.getShapeFormatting());
-        getRootSettings().effectFormat = rootNode.part.context;
-        buildNodeTree(rootNode, rootNode.part);
+        rootNode.ownerRule = nodeFactory.findItem(null, 3);
+        getFormatting().assign(rootNode.ownerRule.shape.getShapeFormatting());
+        getRootSettings().effectFormat = rootNode.ownerRule.context;
+        buildNodeTree(rootNode, rootNode.ownerRule);
     }
 
     /**
@@ -193,7 +193,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         try {
             while (points.hasNext()) {
                 PointStatistics point = points.next();
-                if (StringUtils.equal(point.connection.sourceId, target.point.modelId) && point.connection.kind == 1) {
+                if (StringUtils.equal(point.data.srcId, target.context.modelId) && point.data.type == 1) {
                     querySteps.add(point);
                 }
             }
@@ -213,15 +213,15 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
                 PointStatistics point = (PointStatistics) steps.next();
                 StyleNode child = null;
 
-                ChartPart sibling = nodeFactory.findItem(point.connection.destinationId, 1);
+                ChartPart sibling = nodeFactory.findItem(point.data.destId, 1);
 
                 if (sibling == null) {
-                    sibling = nodeFactory.findItem(point.connection.destinationId, 2);
+                    sibling = nodeFactory.findItem(point.data.destId, 2);
                 }
-                ChartPart sibling1 = nodeFactory.findItem(point.connection.parentTransitionId, 5);
-                ChartPart sibling2 = nodeFactory.findItem(point.connection.siblingTransitionId, 6);
+                ChartPart sibling1 = nodeFactory.findItem(point.data.parTransId, 5);
+                ChartPart sibling2 = nodeFactory.findItem(point.data.sibTransId, 6);
 
-                child = source.children.add(sibling, sibling1, sibling2);
+                child = source.children.addChild(sibling, sibling1, sibling2);
                 buildNodeTree(child, sibling);
             }
         } finally {
@@ -239,8 +239,8 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
     public final void setDirection(boolean rtl) {
         boolean currentRtl = false;
 
-        if (rootNode.diagramNodes.count > 0) {
-            LayoutElement organizationChart = ((SkillNode) rootNode.diagramNodes.get(0)).dataPoint.getPropertySet().layout;
+        if (rootNode.pendingItems.count > 0) {
+            LayoutElement organizationChart = ((SkillNode) rootNode.pendingItems.get(0)).dataPoint.getPropertySet().layout;
             if (organizationChart != null && organizationChart.direction != null &&
                     organizationChart.direction.value == 2) {
                 currentRtl = true;
@@ -248,8 +248,8 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         }
 
         if (currentRtl != rtl) {
-            if (rootNode.diagramNodes.count > 0) {
-                SkillNode skillNode = (SkillNode) rootNode.diagramNodes.get(0);
+            if (rootNode.pendingItems.count > 0) {
+                SkillNode skillNode = (SkillNode) rootNode.pendingItems.get(0);
                 LayoutElement organizationChart = skillNode.dataPoint.getPropertySet().layout;
                 if (organizationChart == null) {
                     organizationChart = skillNode.dataPoint.getPropertySet().layoutBuilder.create();
@@ -557,7 +557,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         try {
             ResizableArray.ListEnumerator n = (ResizableArray.ListEnumerator) nodes;
             while (n.hasNext()) {
-                ChartPart _node = ((StyleNode) n.next()).part;
+                ChartPart _node = ((StyleNode) n.next()).ownerRule;
                 TextBody ft3 = _node.shape.textBody;
                 // versions are compared as unsigned 32-bit values
                 if ((ft3.elements.version & 0xffffffffL) == (_node.paragraphsVersion & 0xffffffffL)

@@ -8,7 +8,7 @@ import app.wmf.math.ValueConverter;
  * Segment slot 0 holds the default level and slots 1 to 9 hold levels 0 to 8, so level n is read
  * from slot n + 1.
  */
-public class TextStyleChain implements IValueHolder, VersionedNode {
+public class TextStyleChain implements ItemProvider2, VersionedNode {
 	public Nullable2<Integer> counts;
 	
 	static {
@@ -56,7 +56,7 @@ public class TextStyleChain implements IValueHolder, VersionedNode {
 		if (cachedSettings == null) {
 			TableOwner[] found = new TableOwner[] { cachedSettings };
 			// A failed cast leaves the cache null, so the lookup runs again on the next call.
-			CastHelper.tryAssign(TableOwner.class, this.owner, found);
+			MathUtil.tryAssign(TableOwner.class, this.owner, found);
 			cachedSettings = found[0];
 		}
 		return cachedSettings;
@@ -73,6 +73,11 @@ public class TextStyleChain implements IValueHolder, VersionedNode {
 
 	public final void incrementVersion() {
 		++version;
+	}
+
+	/** incrementVersion, as the level collections call it after changing segments. */
+	public final void update() {
+		incrementVersion();
 	}
 
 	@Override

@@ -156,6 +156,15 @@ public class ThreeDFormat2  implements IRenderable2, ParentProvider, Renderable2
 		return smoothed;
 	}
 
+	/** The axis is logarithmic (a logBase was read), with perspectiveDepth as its base. */
+	public final boolean isLogarithmic() {
+		return flipped;
+	}
+
+	public final double getLogBase() {
+		return perspectiveDepth;
+	}
+
 	/** isSmoothed(): the axis runs from its maximum to its minimum (orientation maxMin). */
 	public final boolean isReversed() {
 		return smoothed;

@@ -291,7 +291,7 @@ import app.layout.ErrorBars;
 import app.layout.ParagraphFormat;
 import app.layout.StyleProperties;
 import app.layout.StyleTriple;
-import app.layout.ChartSeriesBase;
+import app.layout.FrameCallback;
 import app.layout.Checks;
 import app.layout.DimensionValue;
 import app.layout.LineBorder;

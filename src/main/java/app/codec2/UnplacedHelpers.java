@@ -119,7 +119,7 @@ import app.layout.RenderConfig;
 import app.layout.RunSettings;
 import app.layout.SheetCell;
 import app.layout.StyleValues;
-import app.layout.TextProperties;
+import app.layout.ParaProps;
 import app.layout.TextSpan;
 import app.layout.ClonablePart;
 import app.layout.CodeTable;
@@ -251,7 +251,7 @@ import app.layout.ErrorBars;
 import app.layout.ParagraphFormat;
 import app.layout.StyleProperties;
 import app.layout.StyleTriple;
-import app.layout.ChartSeriesBase;
+import app.layout.FrameCallback;
 import app.layout.Checks;
 import app.layout.DimensionValue;
 import app.layout.LineBorder;
@@ -7064,7 +7064,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      * Builds a horizontal line through the vertical middle of the given bounds
      * and attaches the rendered series sample to it.
      */
-    public static Bitmap2 buildGeometry(ShapeStyle2 style, FloatRect bounds, double limit, ChartSeriesBase series, int index) throws Exception
+    public static Bitmap2 buildGeometry(ShapeStyle2 style, FloatRect bounds, double limit, FrameCallback series, int index) throws Exception
     {
         // The style is clamped before anything is drawn, so the renderer sees the clamped style.
         style = clampToHalfWidth(style, limit);
@@ -8942,7 +8942,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
         }
         AttributeSet4 properties = style.paragraphProperties;
-        Iterator<Map.Entry<Integer, Integer>> it = TextProperties.listCache.iterator();
+        Iterator<Map.Entry<Integer, Integer>> it = ParaProps.listCache.iterator();
         while (it.hasNext()) {
             refreshLabel((LineAttributes) properties.get((Integer) ((Map.Entry) it.next()).getValue()), state);
         }

@@ -20,6 +20,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public SheetCell defaultListDefinition;
     public ImportHandler handler;
     public boolean finished;
+    /** xml:space="preserve" on the document root: text keeps its spaces everywhere. */
+    public boolean preserveSpace;
     public StyleState styleState;
     public String firstStyleName;
     public String secondStyleName;
@@ -259,7 +261,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     public final ParentNode findContainer(IndexedItem item) {
-        ArrayList<Node2> nodes = this.markupTracker.resolveEntry(item);
+        ArrayList<Node2> nodes = this.markupTracker.commonAncestors(item);
         for (int i = nodes.size() - 1; i >= 0; i--) {
             if (nodes.get(i).isComposite()) {
                 ParentNode k = (ParentNode) nodes.get(i);
@@ -334,14 +336,14 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public final void ensureListStyles() {
         for (int i = 0; i < this.listIds.size(); i++) {
             int intValue = this.listIds.get(i).intValue();
-            if (getCanvas().renderer.getById(intValue) == null) {
+            if (getCanvas().renderer.findEntry(intValue) == null) {
                 FormatSnapshot instance = new FormatSnapshot(getCanvas(), intValue);
                 if (this.defaultListDefinition == null) {
-                    int nextId = getCanvas().renderer.nextId();
+                    int nextId = getCanvas().renderer.nextFrameId();
                     this.defaultListDefinition = new SheetCell(getCanvas(), nextId, 2, nextId);
                     ListTable table = getCanvas().renderer;
                     SheetCell definition = this.defaultListDefinition;
-                    ByteUtil.add(table.definitions, definition);
+                    ByteUtil.add(table.frames, definition);
                     writeRunProperties(this.defaultListDefinition.cells.get(0), "\u0000.", 36, 720);
                     writeRunProperties(this.defaultListDefinition.cells.get(1), "\u0001.", 72, 1440);
                     writeRunProperties(this.defaultListDefinition.cells.get(2), "\u0002.", 108, 2160);
@@ -359,7 +361,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     }
                 }
                 instance.flags = this.defaultListDefinition.position;
-                getCanvas().renderer.add(instance);
+                getCanvas().renderer.registerEntry(instance);
             }
         }
     }
@@ -379,7 +381,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         NodeTracker tracker = this.markupTracker;
         while (tracker.backStack.size() > 0) {
             IndexedItem pop = tracker.backStack.pop();
-            ArrayList<Node2> nodes = tracker.resolveEntry(pop);
+            ArrayList<Node2> nodes = tracker.commonAncestors(pop);
             if (nodes != null) {
                 ParentNode k = nodes.get(0).getParentNode();
                 if (k.getNodeType() == 5 && pop.getKind() == 2 || k.getNodeType() == 6 && pop.getKind() == 3
@@ -442,9 +444,9 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         Iterator<Node2> iterator = this.pendingNodes.iterator();
         while (iterator.hasNext()) {
             Node2 next = iterator.next();
-            AnchoredItem anchored = next instanceof AnchoredItem ? (AnchoredItem) next : null;
+            CountHolder anchored = next instanceof CountHolder ? (CountHolder) next : null;
             if (anchored != null && this.markupTracker.pendingList.size() > 0) {
-                anchored.setAnchorKind(2);
+                anchored.setCount(2);
             }
             paragraph.appendChildUnchecked(next);
         }

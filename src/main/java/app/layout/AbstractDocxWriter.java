@@ -941,7 +941,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             if (parentId != -1 && comments.paraIdMap.containsKey(parentId)) {
                 comments.extendedPart.writeOptionalAttribute("w15:paraIdParent", NumberFormats.formatHex8(comments.paraIdMap.get(comment.level)));
             }
-            comments.extendedPart.writeAttribute("w15:done", comment.isDone ? "1" : "0");
+            comments.extendedPart.writeAttribute("w15:done", comment.done ? "1" : "0");
             comments.extendedPart.endElement(false);
         }
         comments.commentsPart.startElement("w:comment");
@@ -1630,7 +1630,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 if (isFieldResult) {
                     // A picture that is the whole result of a HYPERLINK field takes the link itself.
                     HyperlinkFieldWriter state = this.fieldWriter;
-                    shape = (DrawingShape) shape.deepClone(true);
+                    shape = (DrawingShape) shape.cloneNode(true);
                     HyperlinkField code = HyperlinkField.parse(state.peekField().getBounds().getInstructionText());
                     String address = UriUtil.combineAddress(code.address, code.anchor);
                     shape.attributes.setAttribute(898, address);

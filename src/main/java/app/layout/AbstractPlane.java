@@ -120,7 +120,7 @@ public abstract class AbstractPlane implements Measure2 {
    * this plane's bounds only while plotting, then put back.
    */
   public final void drawSegments(final long[] offsets, ElementProperties normalStyle, boolean positiveStyle) throws Exception {
-    ChartSeriesBase fp;
+    FrameCallback fp;
     if (positiveStyle) {
       if (this.host.pathState.shapeRecord == null) {
         this.host.pathState.shapeRecord = new ShapeRecord(this.host.pathState.context);

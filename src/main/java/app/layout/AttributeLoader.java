@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class AttributeLoader extends ChartSeriesBase {
+public final class AttributeLoader extends FrameCallback {
     /**
      * Shared by all instances. The style is chosen by the root's type id, and only id 1 is
      * registered here.

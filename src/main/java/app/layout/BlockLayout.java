@@ -95,7 +95,7 @@ public final class BlockLayout {
     public final Brush buildLayout() throws Exception {
         Brush root = new Brush();
         builder.currentGroup().add(root);
-        builder.groupStack.push(root);
+        builder.stack.push(root);
         float targetRight = pageBounds.width;
         FloatRect bounds = pageBounds;
         // Example: page width 400 with style padding 10 gives a width of 420. The height is taken
@@ -142,7 +142,7 @@ public final class BlockLayout {
             for (Series s : p.getSeries()) {
                 // Categories are skipped only when the series is linked and the scale is shared.
                 if (!s.getCategories().isLinked() || !pair.getPrimary().getScale().isShared()) {
-                    ChartDocument.bindCategories(s.getCategories(), pair.getPrimary());
+                    ChartDocument.applyAutoLabels(s.getCategories(), pair.getPrimary());
                     // A hidden category axis borrows that first count, or falls back to the
                     // series' own value count while none is known yet.
                     int piCount = pair.getPrimary().isSpecialAxisType() ? (pairIndex != 0 ? pairIndex : s.getValues().getCache().pointCount) : totalPoints;
@@ -361,7 +361,7 @@ public final class BlockLayout {
                                         }
                                         throw new IllegalStateException("The dictionary has been changed, the enumeration can not proceed.");
                                     }
-                                    ChartDocument.bindCategories(s.getCategories(), copy);
+                                    ChartDocument.applyAutoLabels(s.getCategories(), copy);
                                 }
                             }
                         }
@@ -578,7 +578,7 @@ public final class BlockLayout {
                     LayoutEngine3 le3 = p.scheme;
                     le3.renderer = new LabelRenderer(builder, le3.source, engine.getOrigin());
                     Brush layer = builder.getLayer(15);
-                    builder.groupStack.push(layer);
+                    builder.stack.push(layer);
                     le3.render(engine, builder);
                     builder.popGroup();
                 }
@@ -651,7 +651,7 @@ public final class BlockLayout {
         }
         Brush tree = new Brush();
         builder.currentGroup().add(tree);
-        builder.groupStack.push(tree);
+        builder.stack.push(tree);
         // Layers are added in index order, so their index sets the drawing order. Null and empty
         // layers are skipped.
         for (int i = 0; i < builder.layers.length; i++) {

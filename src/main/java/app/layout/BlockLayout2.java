@@ -109,7 +109,7 @@ public final class BlockLayout2 extends CodeTransform {
                 }
 
                 // Apply the frame of the text box.
-                part.buffer.pushFrame(container);
+                part.buffer.pushElement(container);
             }
 
             // Typeset the text and draw it.
@@ -124,7 +124,7 @@ public final class BlockLayout2 extends CodeTransform {
             // This must match the pushFrame condition exactly, or the frame stack goes out of
             // balance.
             if (spaceResetting) {
-                part.buffer.popFrame(); //restore previous coordinate space
+                part.buffer.pop(); //restore previous coordinate space
             }
         }
 

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class BorderStyles2 extends ChartSeriesBase {
+public final class BorderStyles2 extends FrameCallback {
 
     public static StyleTable ruleTable;
     public static StyleTable ruleTableAlt;

@@ -34,7 +34,7 @@ public final class BoxBuilder {
 	/**
 	 * When keepPoints is false, the line uses a default ElementProperties instead of gp.
 	 */
-	public static Bitmap2 layoutBox(FloatRect bb, LayoutContext2 tp, ElementProperties gp, ChartSeriesBase collectionSrc,
+	public static Bitmap2 layoutBox(FloatRect bb, LayoutContext2 tp, ElementProperties gp, FrameCallback collectionSrc,
 			boolean keepPoints) throws Exception {
 		FloatRect bbe = BoxBuilder.expandBounds(bb, tp);
 		Bitmap2 dest = Bitmap2.fromRect(bbe);

@@ -386,6 +386,11 @@ public final class BoxStyle extends HashBuilder {
       return this.marginStyle;
    }
 
+   /** The line properties, created from the defaults when missing. */
+   public final LineProperties getFontStyleNonNull() {
+      return getFontStyle(true);
+   }
+
    // Lazily creates the line properties from the defaults when asked to.
    public final LineProperties getFontStyle(boolean create) {
       if(this.fontStyle == null && create) {

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class CellBorderBuilder extends ChartSeriesBase {
+public final class CellBorderBuilder extends FrameCallback {
 	public CellBorderBuilder(LayoutContext2 stats, boolean isTransparent) {
 		super(stats);
 		int chartType = stats.chart.chartType;

@@ -914,7 +914,7 @@ final public class ChartConverter implements ChartSource {
 			PlotModel axesStyle = axis.parent;
 			if (src.stroke == null) {
 				src.stroke = new SheetContext(src.nameTable);
-				src.stroke.styleName = src.styleName;
+				src.stroke.text = src.text;
 			}
 			ChartConverter.applyDataPointFormat(src.stroke, axis.getFormat());
 			Document2 txt2 = src.getStyle();
@@ -929,7 +929,7 @@ final public class ChartConverter implements ChartSource {
 				DefaultStyles orsi = axesStyle.properties;
 				if (src.stroke == null) {
 					src.stroke = new SheetContext(src.nameTable);
-					src.stroke.styleName = src.styleName;
+					src.stroke.text = src.text;
 				}
 				int preview = (Integer) src.stroke.getProperties().get(48);
 				// Preview value 1 maps to 1, 2 to 3, 3 to 4 and anything else to 0.
@@ -939,14 +939,14 @@ final public class ChartConverter implements ChartSource {
 			// Unstyled entries only advance the category index by their repeat count. With counts
 			// 2 (unstyled) and 3 (styled), points 2, 3 and 4 get formatted.
 			for (SheetContext ip : src.stops) {
-				if (!StringUtil.hasText(ip.styleName)) {
-					categoryIndex += ip.repeatCount;
+				if (!StringUtil.hasText(ip.text)) {
+					categoryIndex += ip.sheetIndex;
 					continue;
 				}
 				// The data point style inherits from the series style, so properties it does not
 				// set come from the series.
 				ip.getStyle().getProperties().parent = src.getStyle().getProperties();
-				for (int i3 = 0; i3 < ip.repeatCount; ++i3) {
+				for (int i3 = 0; i3 < ip.sheetIndex; ++i3) {
 					ComputedStyles dc = new ComputedStyles(axesStyle);
 					dc.properties.set(0, categoryIndex);
 					dc.properties.set(5, new ElementProperties());
@@ -955,8 +955,8 @@ final public class ChartConverter implements ChartSource {
 					axis.customized = true;
 					DataLabel label = axis.getDataLabels().get(categoryIndex);
 					Document2 txt = ip.getStyle();
-					if (ip.labelStyle != null && ip.labelStyle.getStyle() != null) {
-						txt = ip.labelStyle.getStyle();
+					if (ip.extraSettings != null && ip.extraSettings.getStyle() != null) {
+						txt = ip.extraSettings.getStyle();
 					}
 					applyDataLabels(ip.getStyle(), txt, label.settings, axesStyle.getChartType());
 					++categoryIndex;

@@ -296,8 +296,8 @@ public final class ChartRenderer extends LayoutEngine3 {
 		FloatRect complete = computeBarRect(rotation, height, firstPt, secondPt);
 
 		// map the bar into the 3D view
-		FloatRect rect = cached.horizontalMap.map(complete);
-		FloatRect depthRect = cached.verticalMap.map(rect);
+		FloatRect rect = cached.horizontalMap.mapRect(complete);
+		FloatRect depthRect = cached.verticalMap.mapRect(rect);
 
 		// True when the bar runs backwards, meaning its width (vertical) or its height is
 		// negative.

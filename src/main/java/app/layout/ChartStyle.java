@@ -1,6 +1,6 @@
 package app.layout;
 
-public class ChartStyle extends ChartSeriesBase {
+public class ChartStyle extends FrameCallback {
   /**
    * Shared by all instances and filled once. The alternate table applies a 75 ratio on keys 1 and
    * 0x21 and has no 0x29 entry.

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class CodeTable extends ChartSeriesBase {
+public final class CodeTable extends FrameCallback {
 
     public static int[] ZIGZAG_ORDER =
             new int[]{ 3, 8, 10, 11, 9, 1, 7, 4, 2 };

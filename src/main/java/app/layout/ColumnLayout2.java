@@ -392,7 +392,7 @@ public final class ColumnLayout2 extends LayoutNode2
                     bottom = (bottom - spacing.node.getSpacing().marginBottom - spacing.node.getSpacing().paddingBottom) + 
                         FontUtils.toThousandths(spacing.getLeftBorder().strokeWidth);
 
-                Rect2 rect = Rect2.fromBounds(left, right, top, bottom);    
+                Rect2 rect = Rect2.fromLTRB(left, top, right, bottom);    
                 Rect2 borderRect = offsetRect(next.width, next.height, rect);
                 
                 left = borderRect.x;

@@ -70,6 +70,8 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 	}
 
 	public boolean hidden;
+	/** Whether the comment is marked done (w15:done in commentsExtended); false until a reader sets it. */
+	public boolean done;
 	public int version;
 	/**
 	 * Stays -1 until setLevel or setCount is called.

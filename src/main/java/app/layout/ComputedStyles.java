@@ -50,6 +50,24 @@ public class ComputedStyles implements Cloneable
 		return borderStyle;
 	}
 
+	/** The format in slot 5, as getMargin gives it. */
+	public final ElementProperties getFormat()
+	{
+		return getMargin();
+	}
+
+	/** The point index in slot 0, as getLevel gives it. */
+	public int getKey()
+	{
+		return getLevel();
+	}
+
+	/** The explosion in slot 1, as getFlags gives it. */
+	public int getExplosion()
+	{
+		return getFlags();
+	}
+
 	public final FormatSettings2 getFont()
 	{
 		return (FormatSettings2) properties.getRaw(6);

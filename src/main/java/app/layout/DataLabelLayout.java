@@ -196,7 +196,7 @@ public final class DataLabelLayout {
                                         caption.text = label.resolveText(series);
                                         continue;
                                     case 2:
-                                        caption.text = label.formatSeriesCell(series);
+                                        caption.text = label.formatCell(series);
                                         continue;
                                     case 3:
                                         caption.text = series.getName();

@@ -3,7 +3,7 @@ package app.layout;
 /**
  * Default shape style table, built once when the class is loaded.
  */
-public final class DefaultShapeStyles extends ChartSeriesBase {
+public final class DefaultShapeStyles extends FrameCallback {
 
     public static StyleTable styleTable;
 

@@ -72,7 +72,7 @@ public final class DivRenderer {
         if (!(borderLeftPadding >= 0.0)) {
             PositionedElement[] props = borderStyleProps;
             for (PositionedElement prop : props) {
-                if (!blockStyle.getProperty(prop.getKind()).isEqualTo(prop.origin)) {
+                if (!blockStyle.getProperty(prop.getKind()).equalsSequence(prop.origin)) {
                     needsDiv = true;
                     break;
                 }
@@ -129,7 +129,7 @@ public final class DivRenderer {
 
                 // Each non-default value goes to the wrapper, and the default declaration is
                 // appended to the paragraph style in its place.
-                if (!prop4.origin.isEqualTo(prop3.origin)) {
+                if (!prop4.origin.equalsSequence(prop3.origin)) {
                     borders.declarations.add(prop4);
                     blockStyle.declarations.add(prop3);
                 }

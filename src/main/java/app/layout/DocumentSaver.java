@@ -864,7 +864,7 @@ public final class DocumentSaver extends Visitor {
             if (shape.hasTextBox() && shape.getLevel4() > 0 && shape.pendingLeft == 0 && shape.pendingRight == 0) {
                 chainStarts.put(shape.getShapeId(), shape, false);
             }
-            if (shape.container.getKind() == 8) {
+            if (shape.container.getShapeKind() == 8) {
                 textBoxes.put(shape.getShapeId(), shape, false);
             }
         }
@@ -1118,15 +1118,17 @@ public final class DocumentSaver extends Visitor {
                 document.mainSection.accept(this);
             }
             removeUnusedGlossaryPlaceholders(document);
+            // Formats with flag 128 need the page layout built before the writers run.
             if (hasFlag(128)) {
-                TextFlowBuilder.build(document);
+                document.ensureLayout(true);
             }
-            shapeProcessor.prepare();
+            // Every shape is registered by now: ids, textbox links and connector rules are settled.
+            shapeProcessor.finish();
             BookmarkTracker tracker = this.bookmarkTracker;
             saveContext.bookmarkNames = new IdentitySet<>();
-        for (String bookmarkName : tracker.bookmarks.keys()) {
-            saveContext.bookmarkNames.add(bookmarkName);
-        }
+            for (String bookmarkName : tracker.bookmarks.keys()) {
+                saveContext.bookmarkNames.add(bookmarkName);
+            }
             ArrayList<AllocatedCommand> commands = document.allocatedCommands;
             if (commands != null) {
                 for (AllocatedCommand command : commands) {

@@ -262,8 +262,8 @@ public final class ElementStyler {
                     // altogether.
                     PositionedElement fontSize = computedProps.properties.find("font-size");
                     PositionedElement parentFontSize = parentProps.properties.find("font-size");
-                    double fontPoints = ElementTracker.fontSizePoints(fontSize);
-                    double parentSize = ElementTracker.fontSizePoints(parentFontSize);
+                    double fontPoints = ElementTracker.getFontSize(fontSize);
+                    double parentSize = ElementTracker.getFontSize(parentFontSize);
                     double ratio;
                     if (!MathUtil2.isUndefined(fontPoints) && !MathUtil2.isUndefined(parentSize) && !MathUtil2.isNaN(parentSize)) {
                         ratio = fontPoints / parentSize;

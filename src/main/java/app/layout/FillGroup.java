@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class FillGroup extends ChartSeriesBase
+public final class FillGroup extends FrameCallback
 {
 	static
 	{

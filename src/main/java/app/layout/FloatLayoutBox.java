@@ -197,7 +197,7 @@ public abstract class FloatLayoutBox {
                 // before. Codes 1 and 5 measure back from the available span: span 500, caret 40,
                 // width 100 gives r 360. Code 3 measures from the padding end.
                 if (((GridCell) dv.owner).isCompact()) {
-                    int caretPosition = invocant.getContentOffset() - dv.getSpacingBefore();
+                    int caretPosition = invocant.computeContentOffset() - dv.getSpacingBefore();
                     int o = ((RenderSettings4) ((GridCell) dv.owner).style).fontSize;
                     if (o != 1) {
                         if (o == 3) {

@@ -76,6 +76,16 @@ public final class FloatingShapeHelper {
         return this.getShapeCollection().getCount();
     }
 
+    /// Whether the shape can be placed at its block, as canPlaceAt tells.
+    public final boolean accepts(FloatLayoutBox shape) {
+        return canPlaceAt(shape);
+    }
+
+    /// Places the shape by collecting the items its region covers, as layoutShape does.
+    public final void place(FloatLayoutBox shape, boolean option) throws Exception {
+        layoutShape(shape, option);
+    }
+
     /// Determines whether the shape can be placed at the orginal/current block
     public final boolean canPlaceAt(FloatLayoutBox shape) {
         if (isShapeOwnerInline()) {

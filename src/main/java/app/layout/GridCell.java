@@ -262,7 +262,7 @@ public class GridCell extends LinkedNodeList {
             if (next != null) {
                 LayoutNode5 table = ((LayoutNode6)this.owner).owner;
                 int offset = this.getOffset();
-                int[] widths = ((TableLayoutNode)((LayoutNode6)this.owner).owner).computeWidths();
+                int[] widths = ((TableLayoutNode)((LayoutNode6)this.owner).owner).getColumnWidths();
                 int count = this.getWidthValue();
 
                 // Stops at widths.length, so a span that reaches past the computed columns adds

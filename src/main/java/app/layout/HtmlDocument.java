@@ -14,7 +14,7 @@ public final class HtmlDocument extends ElementNode4 {
     public final void accept(XhtmlDocumentWriter writer) throws Exception {
         // Attributes must be written before any child, while the start tag is still open.
         writer.startStandaloneElement(this.tagName);
-        this.attributes.writeAttributes(writer);
+        this.attributes.applyToAll(writer);
 
         for (ScopedNode child : this.children) {
             child.accept(writer);

@@ -94,8 +94,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public EntryList2 saveCallback;
     public NavMapBuilder progressCallback;
     public StringDictionary<String> cssClassNames;
-    public LinkedList<DeferredWriter> deferredWriters;
-    public ObjectStack<SdtState> sdtStack;
+    public LinkedList<ChainedStep> deferredWriters;
+    public app.codec2.ReverseStack<SdtState> sdtStack;
 
     public HtmlExporter(Document document, ByteStream2 output, String outputPath, SaveOptions3 options, CommentStore documentContext, EntryList2 saveCallback, NavMapBuilder progressCallback)
     {
@@ -108,7 +108,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         this.progressCallback = progressCallback;
         cssClassNames = XmlWriter.toNameSet(documentContext.usedClassNames);
         deferredWriters = new LinkedList<>();
-        sdtStack = new ObjectStack<>();
+        sdtStack = new app.codec2.ReverseStack<>();
     }
 
     public static boolean isEmptyRun(Paragraph paragraph)
@@ -530,8 +530,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 if (ignoreRun)
                 {
-                    Paragraph dummyParagraph = (Paragraph) picture.deepClone(true);
-                    dummyParagraph.setParentNode(picture.getParentNode());
+                    Paragraph dummyParagraph = (Paragraph) picture.cloneNode(true);
+                    dummyParagraph.setParentOrDefault(picture.getParentNode());
 
                     if (floatParagraphFormat.isFloating())
                         dummyParagraph.copyFrameFrom(picture);
@@ -539,7 +539,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     dummyParagraph.getParagraphFormat().attrs.set(1310, Double.valueOf(0.0));
                     ((StyleProperty) dummyParagraph.getParagraphFormat().getAttr(1430)).setValue(Double.valueOf(0.0));
 
-                    TextSpan2 dummyRun = dummyParagraph.getFirstRun();
+                    TextSpan2 dummyRun = dummyParagraph.getRunAt(0);
                     String originalText = dummyRun.text;
                     dummyRun.setText("firstDummyRun");
                     nodeWriter.writeDummyParagraph(dummyParagraph);
@@ -617,7 +617,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (!drawingWriter.isInTable())
             {
                 runs:
-                for (Node2 run = picture.getFirstInline(); run != null && run instanceof Run3; run = run.nextInline())
+                for (Node2 run = picture.firstChild; run != null && run instanceof Run3; run = run.getNextSibling())
                 {
                     String text = run.getText();
                     for (int i = 0; i < text.length(); i++)
@@ -817,11 +817,12 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         return floatAnchor;
     }
 
-    public final void deferWriter(DeferredWriter writer) throws Exception
+    public final void deferWriter(ChainedStep writer) throws Exception
     {
-        for (DeferredWriter delayed : deferredWriters)
+        // A step that can be combined with one already waiting is dropped.
+        for (ChainedStep delayed : deferredWriters)
         {
-            if (writer.mergeWith(delayed))
+            if (writer.canMerge(delayed))
                 return;
         }
 
@@ -1400,7 +1401,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     {
         while (deferredWriters.size() != 0)
         {
-            deferredWriters.removeFirst().write();
+            deferredWriters.removeFirst().execute();
         }
 
         SaveOptions3 saveOptions = this.options;
@@ -1618,7 +1619,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         StyleBlock rowStyle = imageWriter.beginHorizontalRule(wrapAroundShape);
 
         this.htmlWriter.startElement("hr", 1);
-        deferWriter(new ElementBuilderState(this.htmlWriter.currentNode));
+        // An hr may not sit inside a p or heading, so the block is split around it later.
+        deferWriter(new ParagraphDivFixer(this.htmlWriter.currentNode));
 
         StyleBlock hrStyle = new StyleBlock();
 

@@ -5,7 +5,7 @@ import app.codec2.FontUtils;
 /**
  * Series styling taken from ChartStyleTable for the chart type of the parent's root.
  */
-public final class ImageLayout extends ChartSeriesBase {
+public final class ImageLayout extends FrameCallback {
 
     public ImageLayout(LayoutContext2 parent) {
         super(parent);

@@ -279,7 +279,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
     public final PathNode create(DocumentPart buffer) throws Exception {
         // The frame pushed here must be popped in the finally block. applyRotatedLayout pops and
         // re-pushes it in between, so the stack stays balanced.
-        buffer.buffer.pushFrame(this.owner.getFrame());
+        buffer.buffer.pushElement(this.owner.getFrame());
         try {
             Shape4 padded = this.createRenderer(buffer);
             Brush shape = this.transformShapes(padded);
@@ -299,7 +299,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             AnnotationFlattener.flatten(output);
             return output;
         } finally {
-            buffer.buffer.popFrame();
+            buffer.buffer.pop();
             // Releases the frame copy saved by applyRotatedLayout, if any, after the layout is
             // done.
             LayoutBox saved = this.frame;
@@ -531,8 +531,8 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             }
             // The resized frame is pushed again so that the second renderer is built against the
             // new size.
-            buffer.buffer.popFrame();
-            buffer.buffer.pushFrame(this.owner.getFrame());
+            buffer.buffer.pop();
+            buffer.buffer.pushElement(this.owner.getFrame());
             result = this.transformShapes(this.createRenderer(buffer));
             Brush copy = (Brush) result.copy();
             if (!this.owner.canRender()) {

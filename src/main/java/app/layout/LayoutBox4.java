@@ -54,7 +54,7 @@ public class LayoutBox4 implements TitledChartElement, Cloneable {
 	public final ByteSource getTextMetrics() throws Exception {
 
 		if (this.textMetrics == null)
-			this.textMetrics = ChartUtil.createTextSource(getElementProperties(), this.chart.pathState.getMaxDepth(), 0);
+			this.textMetrics = ChartUtil.createTextSource(getElementProperties(), this.chart.getMaxDepth(), 0);
 
 		return this.textMetrics;
 	}

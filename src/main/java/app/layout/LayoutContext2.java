@@ -94,7 +94,7 @@ public final class LayoutContext2 {
    public final int getMaxDepth() {
       // 0 doubles as "not computed", so a result of 0 is recomputed on every call.
       if(this.maxLevel == 0) {
-         Iterator plotIterator = this.root.parent.plots.items.iterator();
+         Iterator plotIterator = this.root.parent.chart.series.iterator();
 
          while(plotIterator.hasNext()) {
             PlotModel plot = (PlotModel)plotIterator.next();
@@ -110,7 +110,7 @@ public final class LayoutContext2 {
 
                   while(seriesIterator.hasNext()) {
                      Series series = (Series)seriesIterator.next();
-                     this.maxLevel = Math.max(series.getLevel(), this.maxLevel);
+                     this.maxLevel = Math.max(series.getPointCount() - 1, this.maxLevel);
                   }
                   break;
                default:
@@ -133,6 +133,11 @@ public final class LayoutContext2 {
 
    public final Brush getLayer(int slot) {
       return getSlot(slot);
+   }
+
+   /** Closes the current group, as popNode does. */
+   public final void popGroup() {
+      popNode();
    }
 
    public final Brush currentGroup() {

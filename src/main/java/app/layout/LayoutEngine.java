@@ -216,8 +216,8 @@ public final class LayoutEngine {
                 lineBox.spacing = newSpacing;
                 if (newSpacing != 0) {
                   ArrayList<FloatLayoutBox> arrayList = new ArrayList<>();
-                  ColumnBalancer.collectColumns(arrayList, lineBox.section.getTrailingList(false));
-                  ColumnBalancer.collectColumns(arrayList, lineBox.section.getLeadingList(false));
+                  ColumnBalancer.addColumnBoxes(arrayList, lineBox.section.getTrailingList(false));
+                  ColumnBalancer.addColumnBoxes(arrayList, lineBox.section.getLeadingList(false));
                   lineBox.columns = arrayList;
                   if (lineBox.spacing == 2) {
                     // When the first child and the last child are the same node, each of that

@@ -238,8 +238,8 @@ public abstract class LayoutEngine3
 				NumericValue xValue = series.getXColumn().getValue(i);
 				// Every series adds its non-null, non-NaN x values to both bounds.
 				if (!NumericValue.isNullOrNaN(xValue)) {
-					lowerBound.getXColumn().getRuns().put(xValue);
-					upperBound.getXColumn().getRuns().put(xValue);
+					lowerBound.getXColumn().getRuns().addItem(xValue);
+					upperBound.getXColumn().getRuns().addItem(xValue);
 				}
 				
 				NumericValue yValue = series.getYColumn().getValue(i);
@@ -247,13 +247,13 @@ public abstract class LayoutEngine3
 					NumericValue upperValue = upperBound.getYColumn().getValue(i);
 					
 					if (NumericValue.isNullOrNaN(upperValue) || upperValue.toDouble() > yValue.toDouble()) {
-						upperBound.getYColumn().getRuns().put(yValue);
+						upperBound.getYColumn().getRuns().addItem(yValue);
 					}
 					
 					NumericValue lowerValue = lowerBound.getYColumn().getValue(i);
 					
 					if (NumericValue.isNullOrNaN(lowerValue) || lowerValue.toDouble() < yValue.toDouble()) {
-						lowerBound.getYColumn().getRuns().put(yValue);
+						lowerBound.getYColumn().getRuns().addItem(yValue);
 					}
 				}
 			}

@@ -150,8 +150,8 @@ public class LayoutNode2 {
             n.bounds = new FloatRect(p4 - 0.4f, p5 - 0.6f, p6 + 0.8f, p7 + 1.2f);
          }
 
-         // Each enterNode is matched by the exitNode after all child nodes are laid out.
-         visitor.enterNode(n);
+         // Each onLayoutNodeStart is matched by the onLayoutNodeEnd after all child nodes are laid out.
+         visitor.onLayoutNodeStart(n);
 
          // Both nodes are prepared before the end marker is looked up.
          shape.referenceNode.prepare();
@@ -206,7 +206,7 @@ public class LayoutNode2 {
             current = next;
          }
 
-         visitor.exitNode(n);
+         visitor.onLayoutNodeEnd(n);
       }
    }
   

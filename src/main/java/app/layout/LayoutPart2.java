@@ -169,6 +169,12 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         return this == getParentBlock().lastChild;
     }
 
+    /** Whether this is its block's last part, as isLastPart tells. */
+    public final boolean isLast()
+    {
+        return isLastPart();
+    }
+
     public abstract int getTypeFlags();
 
     public abstract boolean invalidate(int flags)

@@ -321,7 +321,7 @@ public final class LayoutUtils {
 
     // The empty-line flag overrides everything with 0. Other non-top-level lines add the wider of
     // edge sides 0 and 4.
-    if (container.isEmptyLineFlag()) {
+    if (container.isEmptyLine()) {
       container.sortKey = 0;
     } else if (!topLevel) {
       container.sortKey += Math.max(st.getEdges().sides[0].getWidth(), st.getEdges().sides[4].getWidth());

@@ -354,7 +354,7 @@ public final class ListWriter extends LayoutStep
                 css.setFontFamily("serif");
                 if (docSynced)
                 {
-                    css.setStringProperty("-aw-font-family", para.getIndentProps().getFont().getFamilyName());
+                    css.setStringProperty("-aw-font-family", para.getIndentProps().getFont().getName());
                     css.setQuotedProperty("-aw-font-weight", para.getIndentProps().getFont().isBold() ? "bold" : "normal");
                     css.setStringProperty("-aw-number-format", labelFont.getName());
                 }
@@ -778,7 +778,7 @@ public final class ListWriter extends LayoutStep
             boolean hasTextContent = false;
             for (int i = 0; i < scaleStyle.getCount(); i++)
             {
-                int fAscii = scaleStyle.getDisplayMode(i);
+                int fAscii = scaleStyle.keyAt(i);
                 if (ArrayUtils2.binarySearchInt(ListWriter.bulletCodes, ListWriter.bulletCodes.length, fAscii) < 0
                     && !AttributeSet4.isDefaultValue(scaleStyle.valueAt(i)))
                 {

@@ -143,7 +143,7 @@ public final class MhtmlSaver implements NodeFactory {
       CharWriter charWriter = this.writer = new CharWriter(context.stream, defaultOptions, 1024);
       this.partWriter = new MimeEncoder(charWriter);
       ByteBuffer2 html = new ByteBuffer2(0);
-      ArrayList<PartEntry> parts;
+      ArrayList<PackageItem> parts;
       boolean multipart;
       try {
          EntryList2 entries = new EntryList2();
@@ -170,15 +170,16 @@ public final class MhtmlSaver implements NodeFactory {
       }
 
       if (multipart) {
-         for (PartEntry part : parts) {
-            ByteBuffer2 partData = part.openBuffer();
+         for (PackageItem part : parts) {
+            // A read-only view of the part's bytes from their start.
+            ByteBuffer2 partData = new ByteBuffer2(part.getBytes().toByteArray(), false);
             try {
                // Parts with no code page, or a Unicode one, are sent as base64 without a charset.
-               if (part.codePage != null && !isUnicodeCodePage(part.codePage.info.codePage)) {
-                  this.writePartHeaders(true, part.contentType, part.codePage.info.webName, "quoted-printable", part.fileName);
+               if (part.encoding != null && !isUnicodeCodePage(part.encoding.info.codePage)) {
+                  this.writePartHeaders(true, part.mediaType, part.encoding.info.webName, "quoted-printable", part.href);
                   this.partWriter.encodeQuotedPrintable(partData);
                } else {
-                  this.writePartHeaders(true, part.contentType, null, "base64", part.fileName);
+                  this.writePartHeaders(true, part.mediaType, null, "base64", part.href);
                   this.partWriter.encodeBase64(partData);
                }
             } finally {

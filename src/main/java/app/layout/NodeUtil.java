@@ -817,4 +817,33 @@ public final class NodeUtil {
         shape.fill = new app.codec2.ValueExpression(color);
         painter.currentNode.addChild(shape);
     }
+
+    /** An ODF draw:line end point attribute (x1, y1, x2, y2), in points, into coordinates[0..3]; others are ignored. */
+    public static void readLineCoordinate(StreamReader reader, double[] coordinates) {
+        int index;
+        switch (reader.getName()) {
+            case "x1": index = 0; break;
+            case "y1": index = 1; break;
+            case "x2": index = 2; break;
+            case "y2": index = 3; break;
+            default: return;
+        }
+        coordinates[index] = LengthUnits.toPoints(reader.getValue());
+    }
+
+    /**
+     * A line's box from its end points (x1, y1, x2, y2): left, top, width and height as the shape
+     * attributes store them, flipped horizontally (1) and/or vertically (2) when it runs back.
+     */
+    public static void applyLineCoordinates(DefaultProperties2 properties, double[] coordinates) {
+        double x1 = coordinates[0], y1 = coordinates[1], x2 = coordinates[2], y2 = coordinates[3];
+        properties.setValue(0x1021, Math.min(x1, x2));
+        properties.setValue(0x1022, Math.min(y1, y2));
+        properties.setValue(0x1023, Math.abs(x2 - x1));
+        properties.setValue(0x1024, Math.abs(y2 - y1));
+        int flip = (x2 < x1 ? 1 : 0) | (y2 < y1 ? 2 : 0);
+        if (flip != 0) {
+            properties.setValue(4096, flip);
+        }
+    }
 }

@@ -436,7 +436,7 @@ public final class OdfDocumentImporter implements SdtSession
                     String tag = importer.xmlReader.getName();
                     ShapeNode line = new DrawingShape(importer.importContext);
                     if (inherited != null)
-                        inherited.copyTo(line.baseProperties, null);
+                        inherited.copyTo(line.attributes, null);
                     DefaultProperties2 properties = new DefaultProperties2();
                     DefaultProperties2 lineProperties = new DefaultProperties2();
                     // The line case uses 20 for this key, where custom shapes and paths start from
@@ -1049,7 +1049,7 @@ public final class OdfDocumentImporter implements SdtSession
                     String tag = owner.xmlReader.getName();
                     DrawingShape drawing = new DrawingShape(path.importer.importContext);
                     if (inherited != null)
-                        inherited.copyTo(drawing.baseProperties, null);
+                        inherited.copyTo(drawing.attributes, null);
                     (path.properties = new DefaultProperties2()).setValue(4155, 0);
                     path.importer.styleName = null;
                     AttributeReader attributeReader = path.importer.xmlReader;

@@ -576,7 +576,7 @@ public final class PageRenderer3 {
                         ((lo.getSpan().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
                         c.getProperties().getFontSize() * 0.23f;
                 drawUnderline(c, offset - ratio);
-            } else if (c.getProperties().isDoubleStrikethrough()) {
+            } else if (c.getProperties().isDoubleStrike()) {
                 // A double strike draws two lines, at 0.18 and 0.28 of the font size above the
                 // baseline. For size 12, that is 2.16 and 3.36.
                 for (int k = 0; k < 2; k++) {

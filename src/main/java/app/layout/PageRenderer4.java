@@ -137,7 +137,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         ContainerNode node = (ContainerNode) hp.element;
 
         // A segment continued from a previous page reopens the layers that are still open at its start.
-        if (!node.isFirstBlock() && node.hasBreakBefore()) {
+        if (!node.isFirstBlock() && node.needsBreakBefore()) {
             ReverseStack<SdtSpan> layers = new ReverseStack<>();
             ReverseStack<SdtSpan> nowOpen = new ReverseStack<>();
             // Walk the spans after the first one while they still belong to this node. A kind-3
@@ -494,7 +494,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             // spacing and cached on `zo`.
             if (zo.lowestValue < 0.0f) {
                 int start = zo.getRootFrame().startOffset;
-                zo.lowestValue = (zo.getRootFrame().getSpacing().getTotal() + start - ((ContainerNode) zo.element).startOffset) / 1000.0f;
+                zo.lowestValue = (zo.getRootFrame().getSpacing().getTotalWidth() + start - ((ContainerNode) zo.element).startOffset) / 1000.0f;
             }
             float height = zo.lowestValue;
             target.applyColor(new FloatRect(left, top, width, height), painter.context.paragraphShading);

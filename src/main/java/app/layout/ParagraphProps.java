@@ -470,6 +470,11 @@ public final class ParagraphProps extends AttributeCollection implements Indexed
 		return (int) this.getValueOrDefault(4140);
 	}
 
+	/** The table look flags (tblLook, 4140); the default 672 is first row, first column, no vertical bands. */
+	public final int getLook() {
+		return getIndent();
+	}
+
 	public final int getSpacing() {
 		return (int) this.getValueOrDefault(4200);
 	}

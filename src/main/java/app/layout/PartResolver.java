@@ -18,7 +18,7 @@ public final class PartResolver implements StreamFactory {
 		// Only the first character is dropped, so the URI must start with '/'. For example,
 		// "/a/b/c" opens storage a, then b, then stream c.
 		String groupName = uri.substring(1);
-		app.codec2.StorageDirectory directory = root.getRootDirectory();
+		app.codec2.StorageDirectory directory = root.getRoot();
 		int index;
 		// A '/' at position 0 of the remainder ends the descent.
 		for (index = groupName.indexOf('/'); index > 0; index = groupName.indexOf('/')) {

@@ -47,6 +47,11 @@ public final class PictureData extends ItemHolder implements Cloneable {
         return pictureData;
     }
 
+    /** The picture bytes, as {@link #getData}. */
+    public final byte[] getBytes() throws Exception {
+        return getData();
+    }
+
     /**
      * contentBytes, when set, replaces data on every call; otherwise a non-empty path is loaded
      * once and cached in data. With neither, returns null.

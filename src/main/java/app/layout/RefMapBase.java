@@ -14,4 +14,20 @@ public abstract class RefMapBase {
         this.parent = parent;
         this.entries = entries;
     }
+
+    /**
+     * The brush of a shape already laid out, or null when the shape has no entry yet. The state
+     * takes the entry's bounds and outline.
+     */
+    public final app.codec2.Brush resolve(PlotShapeState state, boolean rootShape) {
+        ElementLayout layout = entries.get(state.shape);
+        if (layout == null) {
+            return null;
+        }
+        if (layout.bounds != null) {
+            state.bounds = layout.bounds;
+        }
+        state.transform = layout.renderer;
+        return layout.transform;
+    }
 }

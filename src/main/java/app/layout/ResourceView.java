@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class ResourceView extends ChartSeriesBase
+public final class ResourceView extends FrameCallback
 {
 	/**
 	 * All instances take their settings from one factory, configured once at class load.

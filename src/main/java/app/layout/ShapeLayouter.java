@@ -118,7 +118,7 @@ public final class ShapeLayouter extends RefMapBase
 		int vertexOutcode = state.chartOptions.getCoordOriginX();
 		int vertexFlags = state.chartOptions.getCoordOriginY();
 		BoolPair outcode = BoolPair.of(src, vertexOutcode, vertexFlags);
-		return state.geometry.transform(src, outcode, false);
+		return state.geometry.mapPointToMatrix(src, outcode, false);
 	}
 
 	public final Brush layoutNode(PlotShapeState ns, TransformState transform, boolean collectShapes) throws Exception
@@ -176,11 +176,11 @@ public final class ShapeLayouter extends RefMapBase
 			if (MathUtil2.isNearZero(Float.intBitsToFloat((int) shapeSizeInt)) || MathUtil2.isNearZero(ByteUtil.heightOf(shapeSizeInt)))
 				shapeSizeInt = ByteUtil.sizeOf(Math.max(Float.intBitsToFloat((int) shapeSizeInt), 1.0f), Math.max(ByteUtil.heightOf(shapeSizeInt), 1.0f));
 
-			Matrix2 subCs2SupCs = PageTransform.getGroupMatrix(groupShape, shapeSizeInt, false);
-			subCs2SupCs.multiply(transform.matrix, 1);
-			PageTransform.getGroupMatrix(groupShape, shapeSizeInt, true).multiply(transform.matrix, 1);
+			Matrix2 subCs2SupCs = PageTransform.buildPageMatrix(groupShape, shapeSizeInt, false);
+			subCs2SupCs.multiply(transform.base, 1);
+			PageTransform.buildPageMatrix(groupShape, shapeSizeInt, true).multiply(transform.base, 1);
 
-			long supCsSize = PageTransform.getScaledSize(groupShape, transform.scaleX, transform.scaleY);
+			long supCsSize = PageTransform.packScaleForRotation(groupShape, transform.scaleX, transform.scaleY);
 			long subCsSize = groupShape.getCoordSize();
 
 			// Coord sizes are packed as two ints, unlike the float-packed shape size. Example:
@@ -319,13 +319,13 @@ public final class ShapeLayouter extends RefMapBase
 					long textSize = ByteUtil.sizeOf(widthToMin, heightToMin);
 
 					// Sideways rotation swaps the measured width and height.
-					if (PageTransform.isSideways((float) drawingShape.getRotation()))
+					if (PageTransform.isQuarterTurnOdd((float) drawingShape.getRotation()))
 						textSize = ByteUtil.sizeOf(ByteUtil.heightOf(textSize), Float.intBitsToFloat((int) textSize));
 
 					boolean isLeftToRight = !RtfDrawingWriter.hasVerticalText(drawingShape);
 					// Grow directions swap when exactly one of "sideways" and "horizontal text"
 					// holds; sideways vertical text keeps them.
-					if (PageTransform.isSideways((float) drawingShape.getRotation()) ^ isLeftToRight)
+					if (PageTransform.isQuarterTurnOdd((float) drawingShape.getRotation()) ^ isLeftToRight)
 					{
 						boolean tmp = growVertically;
 						growVertically = growHorizontally;
@@ -348,7 +348,7 @@ public final class ShapeLayouter extends RefMapBase
 		{
 			if (drawingShape.hasUniformBorder())
 			{
-				long size = state.geometry.getScale();
+				long size = state.geometry.computeBaseScale();
 
 				// Border width is turned into coordinate units by dividing by the scale. Half of
 				// it goes on each side: border 2 at scale 0.5 gives 4, so the edges are -2 and
@@ -388,7 +388,7 @@ public final class ShapeLayouter extends RefMapBase
 				LineAttributes left = borders.getBorder(2);
 				LineAttributes right = borders.getBorder(0);
 
-				long size = state.geometry.getScale();
+				long size = state.geometry.computeBaseScale();
 
 				float topW = (float) (top.getLineWidth() / FontUtils.yOf(size));
 				float rightW = (float) (right.getLineWidth() / FontUtils.yOf(size));
@@ -451,7 +451,7 @@ public final class ShapeLayouter extends RefMapBase
 		else
 		{
 			SeriesRenderer2 src = state;
-			PathCommand[] pathInfos = src.layout.commands;
+			PathCommand[] pathInfos = src.layout.samples;
 			// Shapes without path commands get an empty layout and return before decoration, so no
 			// wrap geometry is built for them.
 			if (pathInfos == null)
@@ -497,7 +497,7 @@ public final class ShapeLayouter extends RefMapBase
 						for (int vpos = 0; vpos < pathInfo.count; vpos++)
 						{
 							long position = pathDecoder.context.layout.offsets[pointNumber];
-							BoolPair positionOutcode = pathDecoder.context.layout.getFlags(pointNumber);
+							BoolPair positionOutcode = pathDecoder.context.layout.getEntry(pointNumber);
 
 							pathDecoder.context.lastValue = position;
 							pathDecoder.context.lineSegments = positionOutcode;
@@ -513,11 +513,11 @@ public final class ShapeLayouter extends RefMapBase
 							BoolPair outcode0 = pathDecoder.context.lineSegments;
 							long point0 = pathDecoder.context.lastValue;
 
-							BoolPair outcode1 = pathDecoder.context.layout.getFlags(pointNumber);
+							BoolPair outcode1 = pathDecoder.context.layout.getEntry(pointNumber);
 							long point1 = pathDecoder.context.layout.offsets[pointNumber];
-							BoolPair outcode2 = pathDecoder.context.layout.getFlags(pointNumber + 1);
+							BoolPair outcode2 = pathDecoder.context.layout.getEntry(pointNumber + 1);
 							long point2 = pathDecoder.context.layout.offsets[pointNumber + 1];
-							BoolPair outcode3 = pathDecoder.context.layout.getFlags(pointNumber + 2);
+							BoolPair outcode3 = pathDecoder.context.layout.getEntry(pointNumber + 2);
 							// A curve starts at the current point and leaves its last control
 							// point as the new current point.
 							long point3 = pathDecoder.context.lastValue = pathDecoder.context.layout.offsets[pointNumber + 2];
@@ -541,7 +541,7 @@ public final class ShapeLayouter extends RefMapBase
 						pathDecoder.context.reset();
 
 						long position = pathDecoder.context.layout.offsets[pointNumber];
-						BoolPair positionOutcode = pathDecoder.context.layout.getFlags(pointNumber);
+						BoolPair positionOutcode = pathDecoder.context.layout.getEntry(pointNumber);
 						pathDecoder.context.lastValue = position;
 						pathDecoder.context.lineSegments = positionOutcode;
 						// dirty tells the next line or arc to begin at this move point.
@@ -582,42 +582,42 @@ public final class ShapeLayouter extends RefMapBase
 						pathDecoder.context.paintStyle = null;
 						// Odd arc codes continue from the current point; the matching even codes
 						// reset first and start fresh.
-						pointNumber = pathDecoder.appendArc(pathInfo, pointNumber, pathDecoder.context.dirty);
+						pointNumber = pathDecoder.decodeCurves(pathInfo, pointNumber, pathDecoder.context.dirty);
 						break;
 
 					case 162:
 						pathDecoder.context.reset();
-						pointNumber = pathDecoder.appendArc(pathInfo, pointNumber, false);
+						pointNumber = pathDecoder.decodeCurves(pathInfo, pointNumber, false);
 						break;
 
 					case 163:
 						pathDecoder.context.paintStyle = null;
-						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, false, pathDecoder.context.dirty);
+						pointNumber = pathDecoder.decodeEllipses(pathInfo, pointNumber, false, pathDecoder.context.dirty);
 						break;
 
 					case 164:
 						pathDecoder.context.reset();
-						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, false, false);
+						pointNumber = pathDecoder.decodeEllipses(pathInfo, pointNumber, false, false);
 						break;
 
 					case 165:
 						pathDecoder.context.paintStyle = null;
-						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, true, pathDecoder.context.dirty);
+						pointNumber = pathDecoder.decodeEllipses(pathInfo, pointNumber, true, pathDecoder.context.dirty);
 						break;
 
 					case 166:
 						pathDecoder.context.reset();
-						pointNumber = pathDecoder.appendArcTo(pathInfo, pointNumber, true, false);
+						pointNumber = pathDecoder.decodeEllipses(pathInfo, pointNumber, true, false);
 						break;
 
 					case 167:
 						pathDecoder.context.paintStyle = null;
-						pointNumber = pathDecoder.appendCurve(pathInfo, pointNumber, true);
+						pointNumber = pathDecoder.decodeArcs(pathInfo, pointNumber, true);
 						break;
 
 					case 168:
 						pathDecoder.context.paintStyle = null;
-						pointNumber = pathDecoder.appendCurve(pathInfo, pointNumber, false);
+						pointNumber = pathDecoder.decodeArcs(pathInfo, pointNumber, false);
 						break;
 
 					case 170:
@@ -644,7 +644,7 @@ public final class ShapeLayouter extends RefMapBase
 		Brush collector = new Brush();
 		// The collector is shifted by the geometry offset: x from the low float bits, y via yOf.
 		collector.transform = new Matrix2(1.0f, 0.0f, 0.0f, 1.0f,
-				Float.intBitsToFloat((int) state.geometry.offset), FontUtils.yOf(state.geometry.offset));
+				Float.intBitsToFloat((int) state.geometry.centerOffset), FontUtils.yOf(state.geometry.centerOffset));
 
 		if (state.chartOptions.isWordArt())
 		{
@@ -1162,7 +1162,7 @@ public final class ShapeLayouter extends RefMapBase
 					}
 				}
 
-				GeometryTile picture = new GeometryTile(0L, state.layout.size, imageBytes, doc.getAttributes());
+				GeometryTile picture = new GeometryTile(0L, state.layout.endTime, imageBytes, doc.getAttributes());
 
 				if (picture.features == null)
 					picture.features = new ArrayList<Element2>(0);
@@ -1576,7 +1576,7 @@ public final class ShapeLayouter extends RefMapBase
 				if (boundsEmpty)
 				{
 					FloatRect bounds = getMeasurer().measure(effectsBrush);
-					float requiredWidth = Float.intBitsToFloat((int) src.layout.size) - padding.y - padding.x;
+					float requiredWidth = Float.intBitsToFloat((int) src.layout.endTime) - padding.y - padding.x;
 					if (bounds.width < requiredWidth)
 						bounds = new FloatRect(bounds.x, bounds.y, requiredWidth, bounds.height);
 

@@ -564,6 +564,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return ByteUtil.packSize((float)this.getWidth(), (float)this.getHeight());
     }
 
+    /** The size packed as float width and height, as getSizeKey gives it. */
+    public final long getSize() {
+        return getSizeKey();
+    }
+
     public final DefaultProperties2 getAttributesStore() {
         return this.attributes;
     }

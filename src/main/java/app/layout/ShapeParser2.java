@@ -155,16 +155,16 @@ public final class ShapeParser2 {
                                     pb.addPolyline(parts, false);
                                     break;
                                 case 4:
-                                    pb.addPolyline(pb.convertLine(parts, true, false), true);
+                                    pb.addPolyline(pb.expandWithCurrent(parts, true, false), true);
                                     break;
                                 case 5:
-                                    pb.addPolyline(pb.convertLine(parts, false, false), false);
+                                    pb.addPolyline(pb.expandWithCurrent(parts, false, false), false);
                                     break;
                                 case 6:
-                                    pb.addPolyline(pb.convertLine(parts, true, true), true);
+                                    pb.addPolyline(pb.expandWithCurrent(parts, true, true), true);
                                     break;
                                 case 7:
-                                    pb.addPolyline(pb.convertLine(parts, false, true), false);
+                                    pb.addPolyline(pb.expandWithCurrent(parts, false, true), false);
                                     break;
                                 case 8:
                                     // Arc arguments are parsed without the scaling that

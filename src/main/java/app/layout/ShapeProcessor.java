@@ -423,13 +423,13 @@ public final class ShapeProcessor {
                 }
                 // The mapping and the warning are recorded even when no fallback could be created,
                 // in which case the value is null.
-                ByteUtil.putEntry(conv.fallbackShapes, shape, fallback);
+                ByteUtil.putEntry(conv.shapeMap, shape, fallback);
                 Object[] os = new Object[1];
                 int formatKey = CodeMappings2.getFormatKey(conv.context.options.getSaveFormat());
                 String formatName = FileFormats.formatNamesById.get(formatKey);
                 StringUtil.hasText(formatName);
                 os[0] = formatName;
-                conv.warn(2, StringUtils2.format("DrawingML is not supported in {0} format and will be converted to shape.", os));
+                conv.logWarning(2, StringUtils2.format("DrawingML is not supported in {0} format and will be converted to shape.", os));
             } else if (conv.context.isVmlFormat()) {
                 if (shape.attributes.contains(1988) || shape.attributes.contains(1989)) {
                     Document document = conv.context.document;
@@ -529,9 +529,9 @@ public final class ShapeProcessor {
         shapeCollections.register(shape, nested);
         this.context.registerShape(shape, nested);
         ImageDeduper deduper = this.propertyFilter;
-        deduper.deduplicate(shape, 4102);
-        deduper.deduplicate(shape, 4110);
-        deduper.deduplicate(shape, 4111);
+        deduper.dedupeImage(shape, 4102);
+        deduper.dedupeImage(shape, 4110);
+        deduper.dedupeImage(shape, 4111);
 
         if (shape.isOleObject()) {
             DrawingShape drawing = (DrawingShape) shape;

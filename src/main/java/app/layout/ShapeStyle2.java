@@ -262,7 +262,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	@Override
 	public final byte[] readBytes() throws Exception
 	{
-		return this.getDrawing().readBytes();
+		return this.getDrawing().getBytes();
 	}
 
 	/**
@@ -276,7 +276,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	@Override
 	public final Color2 getBox()
 	{
-		return this.getDrawing().getBox();
+		return this.getDrawing().getBounds();
 	}
 
 	@Override
@@ -310,7 +310,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			newFill.parent = this.getDrawing().parent;
 			this.setProp(9, newFill);
 		}
-		this.getDrawing().setBox(value);
+		this.getDrawing().setBounds(value);
 	}
 
 	public final CellContainer getOutline()

@@ -49,6 +49,12 @@ public class ShapeWrapper extends PathSpec
 		return delegate;
 	}
 
+	/** The content's extent: the bottom of the last active part, 0 with no parts. */
+	public final int measureMinWidth() throws Exception
+	{
+		return lastChild == null ? 0 : computeLastChildExtent();
+	}
+
 	public ShapeRun delegate;
 	/** Cached by computeMinWidth; 0 or less means not measured yet. */
 	public int minWidth;

@@ -1,7 +1,7 @@
 package app.layout;
 
 /** Holds the style settings for picture sprms. */
-public final class SprmPictureStyle extends ChartSeriesBase {
+public final class SprmPictureStyle extends FrameCallback {
     public static StyleTable sprmTable;
 
     static {

@@ -1,7 +1,7 @@
 package app.layout;
 
 /** Holds the style settings for shape style sprms. */
-public final class SprmShapeStyle extends ChartSeriesBase {
+public final class SprmShapeStyle extends FrameCallback {
     public static StyleTable sprmTable;
 
     static {

@@ -1,6 +1,6 @@
 package app.layout;
 
-public final class StyleMapReader extends ChartSeriesBase {
+public final class StyleMapReader extends FrameCallback {
 	public static StyleTable factory;
 
 	static {

@@ -19,17 +19,17 @@ public final class StyleStackRenderer extends ElementVisitor {
 	public SegmentList sink;
 
 	@Override
-	public final void visitPicture(app.codec2.Brush2 p) {
+	public final void visitPicture(app.codec2.Brush p) {
 		// This pops the context pushed by visitPictureEnd, so each push needs exactly one pop.
 		stack.remove(stack.size() - 1);
 	}
 
-	// Pushes a new context; when content is present its first outline becomes the context's points.
+	// Pushes a new context; when a clip is present its first outline becomes the context's points.
 	@Override
-	public final void visitPictureEnd(app.codec2.Brush2 p) throws java.lang.Exception {
-		ParserContextHolder context = new ParserContextHolder(p.key);
-		if (p.content != null) {
-			Bitmap2 cloned = new NodeCopier().copyWithOptions(p.content, false, false);
+	public final void visitPictureEnd(app.codec2.Brush p) throws java.lang.Exception {
+		ParserContextHolder context = new ParserContextHolder(p.transform);
+		if (p.clip != null) {
+			Bitmap2 cloned = new NodeCopier().copyWithOptions(p.clip, false, false);
 			// The result of copyWithOptions gets a black source with zero opacity before
 			// smoothing.
 			cloned.stroke = new ByteSource(Color2.Black, 1.0f);
@@ -98,8 +98,8 @@ public final class StyleStackRenderer extends ElementVisitor {
 			int currentIndex = stack.size();
 			// Transforms are applied innermost first, from the top of the stack down to index 0.
 			while (--currentIndex >= 0) {
-				if (stack.get(currentIndex).transform != null) {
-					Matrix2 transformed = stack.get(currentIndex).transform;
+				if (stack.get(currentIndex).matrix != null) {
+					Matrix2 transformed = stack.get(currentIndex).matrix;
 					if (transformed != null) {
 						result.transform(transformed);
 					}

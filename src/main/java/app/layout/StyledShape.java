@@ -3,7 +3,7 @@ package app.layout;
 public final class StyledShape {
 	public DocumentMeta owner;
 	public ShapeProperties2 bounds;
-	public ChartSeriesBase source;
+	public FrameCallback source;
 	public ElementProperties style;
 	public ShapeProperties2 layoutCache;
 	public ShapeProperties fill;
@@ -12,7 +12,7 @@ public final class StyledShape {
 
 	public StyledShape(DocumentMeta bb,
 			ElementProperties s, ShapeProperties2 bounds, ShapeProperties fill,
-			ChartSeriesBase elmt, float ao) {
+			FrameCallback elmt, float ao) {
 		this.owner = bb;
 		this.style = s;
 		this.bounds = bounds;

@@ -127,7 +127,7 @@ public class TableRowLayout2 extends LayoutNode10 {
         // Built once, so later position changes are not reflected until pathNodeCache is cleared.
         if (pathNodeCache == null) {
             Brush destination = app.layout.codec2.ArrayUtil.buildDocumentPart(this, false);
-            destination.clip = Bitmap2.createFromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(this, position)));
+            destination.clip = Bitmap2.fromRect(FontUtils.rectFromThousandths(ChartXmlWriter2.createLayoutRect(this, position)));
             pathNodeCache = destination;
         }
         return pathNodeCache;

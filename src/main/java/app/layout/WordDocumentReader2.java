@@ -170,7 +170,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
     @Override
     public final void refresh() throws Exception {
         // Read the space="preserve" attribute
-        spacePreserve = "preserve".equals(reader.getAttribute("space", ""));
+        preserveSpace = "preserve".equals(reader.getAttribute("space", ""));
         // Top-level children are handled in whatever order they appear. Each one is dispatched by
         // its index in SMART_TAG_TYPES, and unknown ones are skipped whole.
         while (reader.nextChild("wordDocument", 0)) {

@@ -4,7 +4,8 @@ import com.aspose.slides.exceptions.ArgumentException;
 import com.aspose.slides.exceptions.ArgumentNullException;
 import com.aspose.slides.exceptions.DirectoryNotFoundException;
 import com.aspose.slides.exceptions.IOException;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.io2.Path2;
+import app.text.StringUtils;
 
 import java.io.File;
 import java.io.FilenameFilter;
@@ -31,8 +32,8 @@ public class DirectoryHelper {
         if (isRoot(path)) {
             return null;
         }
-        String parentPath = PathHelper.getParent(path);
-        // When PathHelper gives no parent (null or empty), the working directory is used as the
+        String parentPath = Path2.getDirectoryName(path);
+        // When Path2 gives no parent (null or empty), the working directory is used as the
         // parent.
         if (parentPath == null || parentPath.length() == 0) {
             parentPath = getCurrentDirectory();
@@ -60,7 +61,7 @@ public class DirectoryHelper {
         }
         
         // Checked after the empty test so a path of only blanks gets its own message.
-        if (StringExtensions.trim(path).length() == 0) {
+        if (StringUtils.trim(path).length() == 0) {
             throw new ArgumentException("Only blank characters in path");
         }
         
@@ -152,7 +153,7 @@ public class DirectoryHelper {
         if (arr1 != null) {
             arr0 = new String[arr1.length];
             for (int i = 0; i < arr0.length; i++) {
-                arr0[i] = PathHelper.combine(path, arr1[i]);
+                arr0[i] = Path2.combine(path, arr1[i]);
             }
         }
         return arr0;
@@ -178,7 +179,7 @@ public class DirectoryHelper {
     
     public static void deleteEmptyDirectory(String path) {
         // A blank path is reported as ArgumentNullException, the same as null.
-        if (path == null || StringExtensions.trim(path).equals(StringExtensions.empty)) {
+        if (path == null || StringUtils.trim(path).equals(StringUtils.EMPTY)) {
             throw new ArgumentNullException("path");
         }
         final File dir = new File(path);
@@ -221,7 +222,7 @@ public class DirectoryHelper {
         if (arr1 != null) {
             arr0 = new String[arr1.length];
             for (int i = 0; i < arr0.length; i++) {
-                arr0[i] = PathHelper.combine(path, arr1[i]);
+                arr0[i] = Path2.combine(path, arr1[i]);
             }
         }
         return arr0;
@@ -264,7 +265,7 @@ public class DirectoryHelper {
             return true;
         }
         //for windows
-        if (path.length() == 3 && StringExtensions.endsWith(path, ":\\")) {
+        if (path.length() == 3 && StringUtils.endsWith(path, ":\\")) {
             // Only an exact "/" or a three-character drive root like "C:\" counts. "C:" and "C:/"
             // do not.
             return true;
@@ -292,24 +293,24 @@ public class DirectoryHelper {
         @Override
         public boolean accept(File dir, String name) {
             boolean result = false;
-            String currPathName = PathHelper.combine(dir.getAbsolutePath(), name);
+            String currPathName = Path2.combine(dir.getAbsolutePath(), name);
             File currTestPath = new File(currPathName);
             //file and filesOnly or dir and !filesOnly - temp accept it
             if (filesOnly && currTestPath.isFile() || !filesOnly && currTestPath.isDirectory()) {
                 Pattern tempPattern = pattern;
                 //a file name without a dot must also match patterns ending with '.' or '.*'
-                if (currTestPath.isFile() && !StringExtensions.contains(name, ".")) {
+                if (currTestPath.isFile() && !StringUtils.contains(name, ".")) {
                     //temp pattern string
                     String regexp = pattern.pattern();
                     // Example: "^.*\..*$" becomes "^.*.*$", and "^name\.$" becomes "^name$", so
                     // both match the dotless file "name".
                     if (regexp.endsWith("\\..*$")) {
                         //replace for "\\..*$" pattern
-                        regexp = StringExtensions.replace(regexp, "\\..*$", ".*$");
+                        regexp = StringUtils.replace(regexp, "\\..*$", ".*$");
                     }
                     if (regexp.endsWith("\\.$")) {
                         //replace pattern "\\.$"
-                        regexp = StringExtensions.replace(regexp, "\\.$", "$");
+                        regexp = StringUtils.replace(regexp, "\\.$", "$");
                     }
                     tempPattern = Pattern.compile(regexp);
                 } else {

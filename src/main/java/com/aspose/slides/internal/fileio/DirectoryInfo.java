@@ -1,7 +1,7 @@
 package com.aspose.slides.internal.fileio;
 
-import com.aspose.slides.ms.System.Platform;
-import com.aspose.slides.ms.System.StringExtensions;
+import app.io2.Path2;
+import app.text.StringUtils;
 
 import java.io.File;
 
@@ -29,8 +29,8 @@ public final class DirectoryInfo extends FileSystemInfo {
      */
     DirectoryInfo(String path, boolean normalize) {
         initialize(path);
-        this.fullPath = PathHelper.getFullPath(path);
-        this.originalPath = normalize ? PathHelper.normalizeDirectory(path) : path;
+        this.fullPath = Path2.getFullPath(path);
+        this.originalPath = normalize ? Path2.normalize(path) : path;
         parsePath();
     }
     
@@ -38,26 +38,26 @@ public final class DirectoryInfo extends FileSystemInfo {
         // A trailing separator is skipped before the search, except when the path has one or two
         // characters. Example: "/a/b/" gives name "b" and parent "/a".
         int len = this.fullPath.length() - 1;
-        if (len > 1 && fullPath.charAt(len) == PathHelper.separator) {
+        if (len > 1 && fullPath.charAt(len) == Path2.separatorChar) {
             --len;
         }
         //find last separator
-        int idx = StringExtensions.lastIndexOf(fullPath, PathHelper.separator, len);
+        int idx = fullPath.lastIndexOf(Path2.separatorChar, len);
         // With no separator, or when the path is the lone root separator, the whole path is the
         // name and there is no parent.
         if (idx == -1 || (idx == 0 && len == 0)) {
             this.name = fullPath;
             this.parentPath = null;
         } else {
-            this.name = StringExtensions.substring(fullPath, idx + 1, len - idx);
+            this.name = StringUtils.substring(fullPath, idx + 1, len - idx);
             //parent path
-            if (idx == 0 && !Platform.isWindows) {
-                this.parentPath = StringExtensions.valueOf(Character.valueOf(PathHelper.separator));
+            if (idx == 0 && Path2.separatorChar != '\\') {
+                this.parentPath = StringUtils.valueOf(Character.valueOf(Path2.separatorChar));
             } else {
-                this.parentPath = StringExtensions.substring(fullPath, 0, idx);
+                this.parentPath = StringUtils.substring(fullPath, 0, idx);
             }
-            if (Platform.isWindows && parentPath.length() == 2 && parentPath.charAt(1) == ':' && Character.isLetter(parentPath.charAt(0))) {
-                this.parentPath = StringExtensions.concat(parentPath, PathHelper.separator);
+            if (Path2.separatorChar == '\\' && parentPath.length() == 2 && parentPath.charAt(1) == ':' && Character.isLetter(parentPath.charAt(0))) {
+                this.parentPath = StringUtils.concat(parentPath, Path2.separatorChar);
             }
         }
     }

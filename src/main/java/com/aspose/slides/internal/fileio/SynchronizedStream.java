@@ -1,14 +1,16 @@
 package com.aspose.slides.internal.fileio;
 
+import app.io2.ByteStream;
+
 /**
  * Each forwarded call holds one lock, so calls from different threads do not overlap. A sequence
  * such as seek followed by read is still not atomic and needs locking by the caller.
  */
-class SynchronizedStream extends Stream {
-    private Stream stream;
+class SynchronizedStream extends ByteStream {
+    private ByteStream stream;
     private final Object lock;
 
-    SynchronizedStream(Stream stream) {
+    SynchronizedStream(ByteStream stream) {
         this.stream = stream;
         // A private lock object keeps outside code from taking the same monitor.
         lock = new Object();
