@@ -160,7 +160,12 @@ public abstract class AbstractMatrixView implements RangeView {
         return true;
     }
 
+    /** The linear bounds (getDepth, getColumnSpan): matchesSpan under RangeView's name. */
     @Override
+    public boolean containsRef(CellCalculator cellCalculator, int[] value) {
+        return matchesSpan(cellCalculator, value);
+    }
+
     public boolean matchesSpan(CellCalculator cellCalculator, int[] value) {
         // value needs room for two entries; value[1] is left unwritten when the depth is negative.
         value[0] = getDepth();

@@ -3261,29 +3261,29 @@ public class BorderCollapser {
 		}
 		// Merging runs only on formatted tables; otherwise only the fields are processed.
 		if (this.sheet.isFormatted()) {
-			MergedAreaList areas = this.workbook.mergedAreas;
+			CellRectList areas = this.workbook.mergedAreas;
 			// The first pass only detects whether any merged area lies wholly inside the table.
 			// The second removes all such areas, so areas that cross the table edge are kept.
 			boolean hasInnerArea = false;
 			if (areas != null) {
 				for (int index = 0; index < areas.getCount(); index++) {
-					MergedArea area = areas.getArea(index);
+					CellRect area = areas.getRange(index);
 					PivotTable table = this.sheet;
-					if (area.top >= table.startRow && area.bottom <= table.endRow && area.left >= table.startCol
-							&& area.right <= table.endCol) {
+					if (area.firstRow >= table.startRow && area.lastRow <= table.endRow && area.firstCol >= table.startCol
+							&& area.lastCol <= table.endCol) {
 						hasInnerArea = true;
 						break;
 					}
 				}
 			}
 			if (hasInnerArea) {
-				MergedAreaList staleAreas = this.workbook.mergedAreas;
+				CellRectList staleAreas = this.workbook.mergedAreas;
 				if (staleAreas != null) {
 					for (int index = 0; index < staleAreas.getCount(); index++) {
-						MergedArea area = staleAreas.getArea(index);
+						CellRect area = staleAreas.getRange(index);
 						PivotTable table = this.sheet;
-						if (area.top >= table.startRow && area.bottom <= table.endRow && area.left >= table.startCol
-								&& area.right <= table.endCol) {
+						if (area.firstRow >= table.startRow && area.lastRow <= table.endRow && area.firstCol >= table.startCol
+								&& area.lastCol <= table.endCol) {
 							staleAreas.items.remove(index);
 							// Step back after removing so the area shifted into this slot is
 							// tested too.
@@ -3303,7 +3303,7 @@ public class BorderCollapser {
 				int span = 1;
 				boolean started = false;
 				for (int row = this.sheet.dataRow; row <= this.sheet.endRow; row++) {
-					GridCell cell = this.workbook.getOrCreateCellAt(row, column);
+					Cell7 cell = this.workbook.getOrCreateCellAt(row, column);
 					if (StringUtil.isEmpty(cell.getText())) {
 						// An empty cell joins the run only while its index equals spanStart +
 						// span, so any gap ends it. For example, a label at 10 with span 2 accepts
@@ -3411,7 +3411,7 @@ public class BorderCollapser {
 				int span = 1;
 				boolean started = false;
 				for (int row = headerStartRow; row < this.sheet.dataRow; row++) {
-					GridCell cell = this.workbook.getOrCreateCellAt(row, column);
+					Cell7 cell = this.workbook.getOrCreateCellAt(row, column);
 					if (StringUtil.isEmpty(cell.getText())) {
 						// Unlike the row header, no index continuity is checked here. Any
 						// unselected empty cell after a label extends the run.

@@ -58,7 +58,7 @@ public class CalcChainEvaluator extends ReferenceResolver
             final ByteValue cell = indexedPool.items[PackedCellKey.rowOf(ce)];
             // The row and column bounds are both inclusive; only cells inside the rect join the
             // current frame.
-            if (rect.containsRow(cell.row)) {
+            if (rect.coversRow(cell.row)) {
                 final short col = cell.col;
                 final boolean inRange = col >= rect.firstCol && col <= rect.lastCol;
                 if (inRange) {

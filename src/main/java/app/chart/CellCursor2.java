@@ -277,11 +277,11 @@ public class CellCursor2 implements Cursor {
         int top2 = offset;
         if (calc.resolved) {
             if (!reversed) {
-                if (context.isFormula() && !calc.range.isSpanning()) {
-                    top2 += calc.range.getIndex() - 1;
+                if (context.isFormula() && !calc.range.isSingleRow()) {
+                    top2 += calc.range.rowCount() - 1;
                 }
-            } else if (context.isEditable() && !calc.range.getStart()) {
-                top2 += calc.range.isVisible() - 1;
+            } else if (context.isEditable() && !calc.range.isSingleColumn()) {
+                top2 += calc.range.colCount() - 1;
             }
         }
 

@@ -142,6 +142,28 @@ public class CellRect {
         return firstRow <= row && row <= lastRow;
     }
 
+    public boolean containsColumn(int column) {
+        return firstCol <= column && column <= lastCol;
+    }
+
+    /** The overlap of the two areas, a new area; empty (isEmpty) when they do not meet. */
+    public CellRect intersect(CellRect other) {
+        return new CellRect(Math.max(firstRow, other.firstRow), Math.max(firstCol, other.firstCol),
+                Math.min(lastRow, other.lastRow), Math.min(lastCol, other.lastCol));
+    }
+
+    public boolean sameAs(CellRect other) {
+        return firstRow == other.firstRow && firstCol == other.firstCol && lastRow == other.lastRow && lastCol == other.lastCol;
+    }
+
+    /** Moves this area by rows and columns. */
+    public void translate(int rows, int columns) {
+        firstRow += rows;
+        lastRow += rows;
+        firstCol += columns;
+        lastCol += columns;
+    }
+
     public int getRowCount() {
         return rowCount();
     }

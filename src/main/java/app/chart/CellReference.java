@@ -230,7 +230,7 @@ public class CellReference{
     }
 
     public boolean matchesArea(CellRect r){
-        if(r.isValid())return row == r.firstRow && (col&0x3fff) == r.firstCol;
+        if(r.isSingleCell())return row == r.firstRow && (col&0x3fff) == r.firstCol;
         else return false;
     }
 

@@ -2398,7 +2398,7 @@ public class ChunkMerger {
       // Cells on this instance's own board are read from its sheet map; cells on another board go
       // through ByteUtil.lookupCell.
       if (boardId == board.id) {
-         CellContent content = board.worksheets.getSheet(this.sheetIndex).content.cells.map.lookup(row, new CellContent(column), 4);
+         CellValue2 content = board.worksheets.getSheet(this.sheetIndex).cells.cellData.rows.replaceAt(row, new CellValue2(column), 4);
          // A missing entry reads as EmptyValue, never null.
          if (content == null) {
             return EmptyValue.INSTANCE;
@@ -2406,7 +2406,7 @@ public class ChunkMerger {
 
          int type = content.type;
          if (type == 5) {
-            return new WrapperNode(this.sheetIndex, (ByteValue) content.value);
+            return new SheetRef(this.sheetIndex, (ByteValue) content.value);
          }
 
          return ByteUtil.createCell(type, content.value);

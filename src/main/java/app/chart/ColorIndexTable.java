@@ -1,6 +1,6 @@
 package app.chart;
 
-public class ColorIndexTable implements ColorIndexSource {
+public class ColorIndexTable implements StyleIndexSource {
     public int[] colorIndices;
     public int defaultColor = -1;
     public int threshold;

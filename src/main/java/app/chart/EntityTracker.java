@@ -359,7 +359,7 @@ public class EntityTracker {
     * Sorted section keys stored as short, each mapped to a sorted set of long ids. A section key
     * outside short range is stored truncated and is not found again by its int value.
     */
-   public class LongSetMap implements NumberWordsBase {
+   public class LongSetMap implements ValueLookup2 {
       public int size = 0;
       public short[] keys = new short[2];
       public int[] counts = new int[2];
@@ -455,7 +455,7 @@ public class EntityTracker {
    /**
     * Sorted chunk keys, each owning a LongSetMap of its sections.
     */
-   public class NestedMap implements NumberWordsBase {
+   public class NestedMap implements ValueLookup2 {
       public int size = 0;
       public int[] keys = new int[16];
       public EntityTracker.LongSetMap[] children = new EntityTracker.LongSetMap[16];
@@ -593,7 +593,7 @@ public class EntityTracker {
     * Sorted chunk keys, each with an unsorted bucket of targets. Key arrays start at 16 and
     * buckets at two, and both double when full.
     */
-   public class TargetMap implements NumberWordsBase {
+   public class TargetMap implements ValueLookup2 {
       public int size = 0;
       public int[] keys = new int[16];
       public int[] counts = new int[16];

@@ -180,7 +180,7 @@ public class EntryTable extends ItemList15<CellKey> {
    }
 
    @Override
-   public Object get(int index) {
+   public CellKey get(int index) {
       return this.getEntry(index);
    }
 

@@ -166,12 +166,12 @@ public class ExternNameNode extends NameOperand {
                     }
                     int findName = evalCell.sheets.rowCollection.findName(str, cellKey.firstSheet & 0xffff, true);
                     if (findName > -1) {
-                        if (evalCell.sheets.rowCollection.getNameAt(findName).record.matchesOptions(evalCell.options)) {
+                        if (evalCell.sheets.rowCollection.getNameAt(findName).record.matchesOptions(evalCell.checkFlags)) {
                             evalCell.inBrace = true;
                         }
                         this.value = Integer.valueOf(findName + 1);
                     }
-                } else if (evalCell.sheets.rowCollection.getNameAt(((Integer) current).intValue() - 1).record.matchesOptions(evalCell.options)) {
+                } else if (evalCell.sheets.rowCollection.getNameAt(((Integer) current).intValue() - 1).record.matchesOptions(evalCell.checkFlags)) {
                     evalCell.inBrace = true;
                 }
             }
@@ -281,7 +281,7 @@ public class ExternNameNode extends NameOperand {
                     DefinedName2 definedName = new DefinedName2(evalCell.sheets);
                     definedName.record.label = name;
                     nameIndex = evalCell.sheets.rowCollection.addName(definedName, true);
-                } else if (!evalCell.inBrace && evalCell.state == -1 && evalCell.sheets.rowCollection.getNameAt(nameIndex).record.matchesOptions(evalCell.options)) {
+                } else if (!evalCell.inBrace && evalCell.state == -1 && evalCell.sheets.rowCollection.getNameAt(nameIndex).record.matchesOptions(evalCell.checkFlags)) {
                     evalCell.inBrace = true;
                 }
             }
@@ -297,7 +297,7 @@ public class ExternNameNode extends NameOperand {
             // The same inBrace rule as in prepare, applied to a name already resolved to an index.
             if (!evalCell.inBrace && evalCell.state == -1) {
                 int sheetId = evalCell.sheets.formulaTable.getEntry(this.nameRef.getIndexValue()).bookIndex;
-                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).record.matchesOptions(evalCell.options)) {
+                if (((sheetId & 0xffff) == evalCell.sheets.selfBookIndex || evalCell.sheets.groupList.getStyle(sheetId & 0xffff).isExternal()) && evalCell.sheets.rowCollection.getNameAt(intValue - 1).record.matchesOptions(evalCell.checkFlags)) {
                     evalCell.inBrace = true;
                 }
             }

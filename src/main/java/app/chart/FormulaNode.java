@@ -182,8 +182,8 @@ public abstract class FormulaNode {
 	 * A missing stored value becomes EmptyValue, not null.
 	 */
 	public void loadValue(CellCalculator calculator) {
-		CellValue2 stored = calculator.sheetData.cache.store.fetch(calculator.cell,
-				new CellValue2(calculator.cellIndex), 4);
+		CellValue2 stored = calculator.sheetData.cellData.rows.replaceAt(calculator.row,
+				new CellValue2(calculator.col), 4);
 		Formattable loaded;
 		if (stored == null) {
 			loaded = EmptyValue.INSTANCE;

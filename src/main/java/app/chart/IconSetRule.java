@@ -115,7 +115,7 @@ public class IconSetRule extends FormulaNode {
      */
     public IconSetRule(PatternController condition, CellCalculator context, CellValue2 value, ArrayList arguments) {
         super(context, value, arguments);
-        TableStyleElement styleWidget = value.format < 0 ? context.context.workbook.getDefaultStyle() : context.context.workbook.styleStore.getCellFormat(value.format);
+        TableStyleElement styleWidget = value.format < 0 ? context.context.worksheets.getDefaultStyle() : context.context.worksheets.styleStore.getCellFormat(value.format);
         this.cellFormat = styleWidget;
         this.condition = condition;
     }
@@ -267,12 +267,12 @@ public class IconSetRule extends FormulaNode {
      */
     @Override
     public void loadValue(CellCalculator config) {
-        CellValue2 source = config.sheetData.cells.store.findValue(config.row, new CellValue2(config.col), 6);
+        CellValue2 source = config.sheetData.cellData.rows.replaceAt(config.row, new CellValue2(config.col), 6);
         if (source == null) {
             this.value = EmptyCell.VALUE;
         } else {
             this.value = ByteUtil.toCellValue(source.type, source.data);
-            this.cellFormat = source.format < 0 ? config.context.workbook.getDefaultStyle() : config.context.workbook.styleStore.getCellFormat(source.format);
+            this.cellFormat = source.format < 0 ? config.context.worksheets.getDefaultStyle() : config.context.worksheets.styleStore.getCellFormat(source.format);
         }
     }
 

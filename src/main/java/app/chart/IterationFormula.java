@@ -120,7 +120,7 @@ public class IterationFormula extends BaseFormatIterator {
         int lastOp = this.callback.lastOp;
         int row = value.row;
         if (lastOp != row) {
-            this.loadCurrent(this.context.sheetData.cellData.rows.getRow(row), false);
+            this.loadCurrent(this.context.sheetData.cellData.rows.getRowBits(row), false);
         } else {
             this.currentValue.setHidden(true);
             CellCalculator calculator = this.context;
@@ -226,7 +226,7 @@ public class IterationFormula extends BaseFormatIterator {
 
     /**
      * The board state is always restored by scope.close, even when evaluation throws.
-     * remainingCount counts down the cells still to do, and close writes back saved states once it
+     * cellCount counts down the cells still to do, and close writes back saved states once it
      * drops below 1.
      */
     @Override
@@ -255,7 +255,7 @@ public class IterationFormula extends BaseFormatIterator {
                     this.context.sheetData.findCell(this.range, this.range.lastRow, this.range.lastCol, listener, true, true);
                 } else {
                     this.apply(value);
-                    this.remainingCount--;
+                    this.cellCount--;
                 }
 
                 this.context = savedContext;
@@ -265,7 +265,7 @@ public class IterationFormula extends BaseFormatIterator {
                 this.useDefaultFont = true;
                 this.apply(value);
                 this.useDefaultFont = false;
-                this.remainingCount--;
+                this.cellCount--;
             }
         } finally {
             scope.close();
@@ -423,7 +423,7 @@ public class IterationFormula extends BaseFormatIterator {
             }
 
             // Every cell outside startCol is counted, including non-formula cells.
-            this.owner.remainingCount--;
+            this.owner.cellCount--;
             if (cell.type != 5) {
                 return false;
             }
@@ -601,7 +601,7 @@ public class IterationFormula extends BaseFormatIterator {
 
         /**
          * Always restores every board and state field saved when the scope opened. Saved states
-         * and the reference snapshot are written back only when remainingCount < 1.
+         * and the reference snapshot are written back only when cellCount < 1.
          */
         @Override
         public void close() {
@@ -618,7 +618,7 @@ public class IterationFormula extends BaseFormatIterator {
             state.trackEnd = formula.trackFalse;
             state.startVisited = formula.trueCache;
             state.endVisited = formula.falseCache;
-            if (formula.remainingCount < 1) {
+            if (formula.cellCount < 1) {
                 // cellArrays is never null here, because the constructor creates it whenever it is
                 // missing.
                 for (int sheet = 0; sheet < this.owner.cellArrays.length; sheet++) {

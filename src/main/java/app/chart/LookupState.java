@@ -110,7 +110,7 @@ public class LookupState extends BaseFormatIterator {
                 sheet.scan(range, range.firstCol, range.firstRow, recorder, true, true);
             } else {
                 syncState(runState);
-                depth--;
+                cellCount--;
             }
             context = outer;
             this.current = current;
@@ -134,7 +134,7 @@ public class LookupState extends BaseFormatIterator {
             useDefaultFont = true;
             syncState(runState);
             useDefaultFont = false;
-            depth--;
+            cellCount--;
         }
         board = context.context;
         if (board.refsActive) {
@@ -287,7 +287,7 @@ public class LookupState extends BaseFormatIterator {
             value = slots[(context.col = runState.col) - startCol];
         }
         runState.setValue(value.resolve(this), context);
-        depth--;
+        cellCount--;
     }
 
     /**

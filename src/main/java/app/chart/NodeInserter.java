@@ -106,7 +106,7 @@ public class NodeInserter extends BaseFormatIterator {
       switch(type) {
       case 11:
          CellReference spec = ((NodeWrapper)item).spec;
-         CellRecord sheetRef = spec.getExternSheet();
+         CellKey sheetRef = spec.getExternSheet();
          // A single-cell reference to the resolver's own row and column, on no sheet or the
          // current one, counts as a dependency. The column is masked with 16383, which keeps its
          // low 14 bits.
@@ -198,7 +198,7 @@ public class NodeInserter extends BaseFormatIterator {
       // The start cell is evaluated only once per row. Later cells on the same row reuse the
       // stored result.
       if(this.visitor.lastRow != b.row) {
-         this.evalOrCache(this.context.sheetData.cellData.rows.getRow(b.row), false);
+         this.evalOrCache(this.context.sheetData.cellData.rows.getRowBits(b.row), false);
       } else {
          this.result.setHidden(true);
          this.context.context.setSlot(this.endOffset, this.context.evaluate(this.result));
@@ -262,7 +262,7 @@ public class NodeInserter extends BaseFormatIterator {
                this.context.sheetData.findCell(this.range, this.range.lastRow, this.range.lastCol, this.visitor, true, true);
             } else {
                this.visitCell(b);
-               --this.depth;
+               --this.cellCount;
             }
 
             this.context = oldContext;
@@ -273,7 +273,7 @@ public class NodeInserter extends BaseFormatIterator {
             this.useDefaultFont = true;
             this.visitCell(b);
             this.useDefaultFont = false;
-            --this.depth;
+            --this.cellCount;
          }
       } finally {
          state.dispose();
@@ -396,9 +396,9 @@ public class NodeInserter extends BaseFormatIterator {
          hs.startVisited = this.savedMapA;
          hs.endVisited = this.savedMapB;
          NodeInserter owner = this.owner;
-         // Saved cell states are written back only at the outermost depth. saved[j] is paired with
+         // Saved cell states are written back only once cellCount drops below 1. saved[j] is paired with
          // storage.items[j] by index.
-         if(owner.depth < 1) {
+         if(owner.cellCount < 1) {
             for(int i = 0; i < owner.cells.length; ++i) {
                if(owner.cells[i] != null) {
                   CellStorage storage = r.worksheets.getEntry(i).data.storage;
@@ -535,8 +535,8 @@ public class NodeInserter extends BaseFormatIterator {
             if(this.lastCol == this.owner.startCol) {
                return false;
             } else {
-               // depth drops for every cell outside the start column, whatever its type.
-               --this.owner.depth;
+               // cellCount drops for every cell outside the start column, whatever its type.
+               --this.owner.cellCount;
                if(tmp.type != 5) {
                   return false;
                } else {

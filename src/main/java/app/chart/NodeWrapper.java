@@ -218,8 +218,8 @@ public class NodeWrapper extends AbstractValue {
         }
         if (record.type == 5) {
             ByteValue formula = (ByteValue) record.value;
-            Board settings = context.context;
-            if (settings.sheetRefEnabled) {
+            Board board = context.context;
+            if (board.sheetRefEnabled) {
                 int sheetIndex = sheet.index;
                 if (!evaluate) {
                     if (formula.shouldRedirect(context, sheetIndex)) {
@@ -239,7 +239,7 @@ public class NodeWrapper extends AbstractValue {
             // Without lazy evaluation, a formula in state 0 is reported as circular when that
             // option is on, and it reads as NumberValue.ZERO.
             if (formula.getState() == 0) {
-                if (settings.settings.context.enabled) {
+                if (board.settings.context.enabled) {
                     context.logNullValue(sheet, formula);
                 }
                 return NumberValue.ZERO;

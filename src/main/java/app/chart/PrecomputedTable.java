@@ -238,9 +238,9 @@ public class PrecomputedTable extends AbstractMatrixView {
          // Tracking views widen the window by the root range relative to anchor, capped at the
          // source count.
          int effectiveSpan = Math.min(
-            this.source.getCount(), this.baseIndex + this.span + (this.vertical ? root.range.lastRow : root.range.endColumn) - this.anchor
+            this.source.getCount(), this.baseIndex + this.span + (this.vertical ? root.range.lastRow : root.range.lastCol) - this.anchor
          );
-         int effectiveAnchor = this.baseIndex + (this.vertical ? root.range.firstRow : root.range.startColumn) - this.anchor;
+         int effectiveAnchor = this.baseIndex + (this.vertical ? root.range.firstRow : root.range.firstCol) - this.anchor;
 
          for (int offset = Math.max(0, effectiveAnchor); offset < effectiveSpan; offset++) {
             if (!this.source.contains(offset, this.fallback)) {

@@ -512,11 +512,11 @@ public class ReferenceFormula extends AbstractValue
     
     public final void copyPosition(CellCalculator source, CellCalculator dest)
     {
-        // An existing non-empty region is kept. An empty or undefined one becomes a 3 by 3 block
+        // An existing non-empty region is kept. An empty or single-cell one becomes a 3 by 3 block
         // starting at the source cell: for row 5, col 2 that is CellRect.of(5, 2, 7, 4).
         if (!dest.isArray || dest.range.isEmpty()) {
             dest.isArray = true;
-            if (dest.range.isEmpty() || dest.range.isUndefined()) {
+            if (dest.range.isEmpty() || dest.range.isSingleCell()) {
                 int row = source.row;
                 short col = source.col;
                 dest.range = CellRect.of(row, col, row + 2, col + 2);

@@ -222,7 +222,7 @@ public abstract class ReferenceResolver
           }
           this.resultFlag = true;
           if (cacheEntry.result != null) {
-            if (cacheEntry.key.isSameArea(range)) {
+            if (cacheEntry.key.sameAs(range)) {
               pushValue(cacheEntry.result);
             } else {
               applyResult(cacheEntry.result, range);
@@ -319,7 +319,7 @@ public abstract class ReferenceResolver
               continue;
             }
             if (cacheEntryS.result != null) {
-              if (cacheEntryS.key.isSameArea(range)) {
+              if (cacheEntryS.key.sameAs(range)) {
                 pushValue(cacheEntryS.result);
               } else {
                 applyResult(cacheEntryS.result, range);

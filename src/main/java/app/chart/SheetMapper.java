@@ -179,8 +179,8 @@ public class SheetMapper {
                      // through either record show up in both.
                      srcStyleListRec.entries = tgtStyleListRec.entries;
                   }
-                  ContainerNode srcFormulas = source.sheets.formulaTable;
-                  ContainerNode tgtFormulas = target.sheets.formulaTable;
+                  EntryTable srcFormulas = source.sheets.formulaTable;
+                  EntryTable tgtFormulas = target.sheets.formulaTable;
                   for (int j = 0; j < srcFormulas.getCount(); ++j) {
                      CellKey fmt = srcFormulas.getEntry(j);
                      // Only the low 16 bits of styleRef, start and end are compared as indexes;
@@ -227,8 +227,8 @@ public class SheetMapper {
                   }
                }
             }
-            ContainerNode srcFormulas = source.sheets.formulaTable;
-            ContainerNode tgtFormulas = target.sheets.formulaTable;
+            EntryTable srcFormulas = source.sheets.formulaTable;
+            EntryTable tgtFormulas = target.sheets.formulaTable;
             for (int i = 0; i < srcFormulas.getCount(); ++i) {
                CellKey fmt = srcFormulas.getEntry(i);
                int fmtStyleIdx = (fmt.bookIndex & 0xffff);
@@ -272,8 +272,8 @@ public class SheetMapper {
             int srcStyleIndex = srcWS.selfBookIndex;
             WorksheetCollection tgtWS = target.sheets;
             int tgtStyleIndex = tgtWS.selfBookIndex;
-            ContainerNode srcFormulas = srcWS.formulaTable;
-            ContainerNode tgtFormulas = tgtWS.formulaTable;
+            EntryTable srcFormulas = srcWS.formulaTable;
+            EntryTable tgtFormulas = tgtWS.formulaTable;
             // The workbook-only constructor leaves sourceIndex and targetSheet unset, so these
             // modes need the sheet or cell constructor.
             int[] sourceSheetFormulas = srcFormulas.findAllIndices(srcStyleIndex, sourceIndex);

@@ -12,7 +12,7 @@ public class SheetStyleIndexSource implements StyleIndexSource {
     }
 
     @Override
-    public int styleIndexOf(int column) {
+    public int getColorAt(int column) {
         SortedCurve columns = cells.columnStore;
         ColumnInfo entry = columns.findEntry(column);
         if (entry == null && columns.tail != null && columns.tail.colIndex <= column) {

@@ -66,8 +66,8 @@ public class TileCursor implements Cursor {
         if (cellCalculator.resolved) {
             final int columnCount = this.owner.getColumnCount();
             final int height = this.owner.getHeight();
-            final int columns = columnCount + (this.owner.isEditable() ? (cellCalculator.range.fixedX() ? 0 : (cellCalculator.range.x() - 1)) : 0);
-            cells = height + (this.owner.isFormula() ? (cellCalculator.range.fixedY() ? 0 : (cellCalculator.range.y() - 1)) : 0);
+            final int columns = columnCount + (this.owner.isEditable() ? (cellCalculator.range.isSingleColumn() ? 0 : (cellCalculator.range.colCount() - 1)) : 0);
+            cells = height + (this.owner.isFormula() ? (cellCalculator.range.isSingleRow() ? 0 : (cellCalculator.range.rowCount() - 1)) : 0);
             cells *= columns;
         }
         else {

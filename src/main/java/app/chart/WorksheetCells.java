@@ -498,10 +498,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				// Recalculates the formulas in the destination row. When cells outnumber formulas
 				// more than twice over, the formula list is checked first, and the walk is skipped
 				// if no formula lies in that row.
-				if (destSheet.cellIndex.count() >= 1 && destSheet.rowTable.count >= 1) {
+				if (destSheet.cellIndex.count() >= 1 && destSheet.rowTable.size >= 1) {
 					int rowCount = destSheet.cellIndex.count();
 					IndexedItemPool formulas = destSheet.rowTable;
-					if (rowCount > formulas.count << 1) {
+					if (rowCount > formulas.size << 1) {
 						ByteValue[] items = formulas.items;
 						int pos = formulas.size - 1;
 						boolean noneInRange;
@@ -843,8 +843,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 			// Conditional formats
 			if (sourceWorksheet.workbook.getConditionalFormats().getCount() != 0) {
-				ColumnGroupList destFormats = this.workbook.getConditionalFormats();
-				ColumnGroupList srcFormats = sourceWorksheet.workbook.getConditionalFormats();
+				RowCollection destFormats = this.workbook.getConditionalFormats();
+				RowCollection srcFormats = sourceWorksheet.workbook.getConditionalFormats();
 				// Between different lists, each rule touching the source row is copied as a new
 				// rule that covers only the moved parts, keeping the rule's priority, flags and
 				// conditions.
@@ -1262,8 +1262,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		LayoutStore source = this.cellData;
 		int nextColumn = row + 1;
 		int lastColumn = nextColumn - 1;
-		if (source.sheet.rowTable.count > 0 && source.table.count() < 1) {
-			source.sheet.rowTable.clear();
+		if (source.sheet.rowTable.size > 0 && source.table.count() < 1) {
+			source.sheet.rowTable.reset();
 		}
 		// Cells in columns row + 1 to 16383 are moved one column left, onto the deleted column.
 		source.shiftRange(CellRect.create(0, row, 1048575, lastColumn), CellRect.create(0, nextColumn, 1048575, 16383),
@@ -1282,7 +1282,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					CellRemover.removeColumns(source.sheet, srcCells, row, lastColumn);
 					if (srcCells.bitCount() > 0) {
 						// Shift the references of the formulas in this row
-						if (source.sheet.rowTable.count > 0) {
+						if (source.sheet.rowTable.size > 0) {
 							Cursor2 fp2 = srcCells.cursor();
 							while (true) {
 								int cellPos = fp2.next();
@@ -1844,7 +1844,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	public void clear() {
 		LayoutStore cellsData = this.cellData;
 		if (cellsData.table.count() >= 1) {
-			cellsData.sheet.rowTable.clear();
+			cellsData.sheet.rowTable.reset();
 			RowGroupBuilder sfm = cellsData.sheet.workbook.worksheets.rowGroupBuilder;
 			// Release the shared formulas held by the cells
 			if (sfm.count() > 0) {

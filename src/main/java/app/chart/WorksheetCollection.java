@@ -1095,7 +1095,7 @@ public class WorksheetCollection extends ItemList {
          for (int i = 0; i < this.getCount(); ++i) {
             Worksheet sheet = (Worksheet)this.items.get(i);
             if (styleHyperlinks) {
-               HyperlinkList links = sheet.hyperlinks;
+               HyperlinkCollection links = sheet.hyperlinks;
                int fontIndex;
                if (links.getCount() != 0) {
                   Style linkFont = new Style(this, null, true);
@@ -1462,7 +1462,7 @@ public class WorksheetCollection extends ItemList {
 
       for (Worksheet sheet : (Iterable<Worksheet>) this) {
          if (options.mergeAreas) {
-            JoinedCellCollection merged = sheet.cells.mergedAreas;
+            CellRectList merged = sheet.cells.mergedAreas;
             if (merged.getCount() > 1) {
                // Overlapping merged areas are reduced to one. When merging is not strict and
                // contains is false, the pair is replaced by its bounding rectangle: A1:B2 and

@@ -1,11 +1,12 @@
 package app.chart2;
 
-import app.chart2.odf.elements.BackgroundElement;
-import app.chart2.odf.elements.BackgroundPropertiesElement;
-import app.chart2.odf.elements.BackgroundReferenceElement;
-import app.chart2.odf.elements.SlideDataElement;
+import app.contenttype.RelatedPart;
 import app.registry.AttributeNames;
 import app.text.StringUtils;
+import odf.elements.BackgroundParser;
+import odf.elements.BackgroundProperties;
+import odf.elements.CommonSlideData;
+import odf.elements.StyleColorRef;
 
 public class BackgroundSerializer {
     public static final AttributeNames bgTags = new AttributeNames("bgPr", "bgRef");
@@ -14,7 +15,7 @@ public class BackgroundSerializer {
      * Returns without effect for a null shape or type -1. Type 1 fills a bgPr element, type 0 a
      * bgRef element, and any other type throws.
      */
-    public static void readBackground(Shape2 bg, BackgroundElement.Container bgElem, ExportContext context) {
+    public static void readBackground(Shape2 bg, CommonSlideData owner, MediaCache2 context) {
         if (bg == null)
             return;
 
@@ -23,28 +24,27 @@ public class BackgroundSerializer {
 
         ECCoordinate coord = ((ShapeBase) bg).getCoordinate();
 
-        SlideDataElement owner = ((SlideDataElement.BackgroundHolder) bgElem).this$0;
         // A slide holds at most one background, so a second call for the same owner throws.
-        if (owner.background != null)
+        if (owner.bg != null)
             throw new com.aspose.slides.exceptions.Exception("Only one <bg> element can be added.");
 
-        BackgroundElement res = new BackgroundElement();
+        BackgroundParser res = new BackgroundParser();
         // The new element is attached to the owner before any of its fields are filled.
-        owner.background = res;
-        res.blackWhiteMode = coord.blackWhiteMode;
+        owner.bg = res;
+        res.bwMode = coord.blackWhiteMode;
 
         switch (bg.getType()) {
             case 1: {
-                BackgroundPropertiesElement ce = (BackgroundPropertiesElement) ((ElementBase) res.choice.select("bgPr").value);
-                FillSerializer.toElement(bg.getFillFormat(), ce.fillTarget, false, context);
-                EffectSerializer.toElement(bg.getEffectFormat(), ce.effectTarget, context);
+                BackgroundProperties ce = (BackgroundProperties) res.backgroundFactory.create("bgPr").value;
+                FillUtil.applyFill(bg.getFillFormat(), ce.fillFactory, false, context);
+                EffectsApplier.readEffects(bg.getEffectFormat(), ce.effectFactory, context);
                 ce.shadeToTitle = coord.shadeToTitle;
-                ce.extensionTarget.assign(coord.extensions);
+                ce.extList = coord.extensions;
                 break;
             }
             case 0: {
-                BackgroundReferenceElement ce = (BackgroundReferenceElement) ((ElementBase) res.choice.select("bgRef").value);
-                ColorSerializer.toElement(bg.getStyleColor(), ce.colorTarget);
+                StyleColorRef ce = (StyleColorRef) res.backgroundFactory.create("bgRef").value;
+                ColorWriter.writeColor(bg.getStyleColor(), ce.colorFactory);
                 ce.index = coord.styleIndex;
                 break;
             }
@@ -58,33 +58,38 @@ public class BackgroundSerializer {
      * This is the reverse of readBackground. The tag index maps the other way round: bgPr (index
      * 0) sets type 1 and bgRef (index 1) sets type 0.
      */
-    public static void writeBackground(Shape2 shape, BackgroundElement fbiData, PresentationContext cntx) {
+    public static void writeBackground(Shape2 shape, BackgroundParser fbiData, RelatedPart cntx) {
         if (fbiData == null)
             return;
         ECCoordinate coord = (((ShapeBase) shape)).getCoordinate();
-        coord.blackWhiteMode = fbiData.blackWhiteMode;
+        coord.blackWhiteMode = fbiData.bwMode;
 
         // Any element name other than bgPr or bgRef reaches default and throws with that name in
         // the message.
-        switch (bgTags.indexOf(fbiData.selected.name)) {
+        switch (bgTags.indexOf(fbiData.background.name)) {
             case 1: {
-                BackgroundReferenceElement elem = (BackgroundReferenceElement) ((ElementBase) fbiData.selected.value);
+                StyleColorRef elem = (StyleColorRef) fbiData.background.value;
                 shape.setType((byte) 0);
                 coord.styleIndex = elem.index;
-                ColorSerializer.fromElement(shape.getStyleColor(), elem.color);
+                ColorWriter.readColor(shape.getStyleColor(), elem.color);
                 break;
             }
             case 0: {
-                BackgroundPropertiesElement elem = (BackgroundPropertiesElement) ((ElementBase) fbiData.selected.value);
+                BackgroundProperties elem = (BackgroundProperties) fbiData.background.value;
                 shape.setType((byte) 1);
-                FillSerializer.fromElement(shape.getFillFormat(), elem.fill, cntx);
-                EffectSerializer.fromElement(shape.getEffectFormat(), elem.effects, cntx);
+                FillUtil.saveFill(shape.getFillFormat(), elem.fillProperties, cntx);
+                EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider() {
+                    @Override
+                    public ChartHost getTarget() {
+                        return shape.getEffectFormat();
+                    }
+                }, elem.effectProperties, cntx);
                 coord.shadeToTitle = elem.shadeToTitle;
-                coord.extensions = elem.extensionData;
+                coord.extensions = elem.extList;
                 break;
             }
             default:
-                throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", fbiData.selected.name, "\""));
+                throw new com.aspose.slides.exceptions.Exception(StringUtils.concat("Unknown element \"", fbiData.background.name, "\""));
         }
     }
 }

@@ -150,8 +150,8 @@ public class ChartHelpers
    }
    public static void applyChartSettings(TableCell cell)
    {
-      ParagraphFormat format;
-      ParagraphFormat text;
+      ParagraphFormat2 format;
+      ParagraphFormat2 text;
    
       format = cell.textFrame.format;
       if (!Double.isNaN(format.getSpaceBefore()))

@@ -29,14 +29,14 @@ public class ConnectorLayout extends ConnectorBase {
       ElementLayout startShape;
       if (!StringUtils.isNullOrEmpty(((ConnectorOptions) this.owner3).startName)) {
          String startName = ((ConnectorOptions) this.owner3).startName;
-         NodeDefinition anchor = node.source.getAnchor();
+         TreeNode3 anchor = node.source.resolveAnchor();
          // The start is searched with the node's anchor definition as filter; wider searches
          // follow only when that fails.
          SkillNode found = node.findNode(startName, anchor);
          if (found == null) {
             // For kind 6, earlier nodes reached through parentNode() are searched without the
             // anchor filter, stopping when parentNode() returns null.
-            if (node.source.getKind() == 6) {
+            if (node.source.getType() == 6) {
                SkillNode sibling = node;
                do {
                   sibling = sibling.parentNode();
@@ -47,7 +47,7 @@ public class ConnectorLayout extends ConnectorBase {
                } while (found == null);
             } else {
                // Otherwise each ancestor in turn is searched with the same anchor filter.
-               TreeNode3 ancestor = node.parent;
+               TreeNode ancestor = node.parent;
                while (ancestor != null) {
                   SkillNode current = (SkillNode) ancestor;
                   found = current.findNode(startName, anchor);
@@ -59,14 +59,14 @@ public class ConnectorLayout extends ConnectorBase {
 
                if (found == null) {
                   // fall back to a child of an ancestor that has the same name and level
-                  int level = anchor.getLevel();
+                  int level = anchor.getDepth();
                   search:
-                  for (SkillNode container = (SkillNode) node.parent; container != null && level - 1 <= container.source.getLevel(); container = (SkillNode) container.parent) {
+                  for (SkillNode container = (SkillNode) node.parent; container != null && level - 1 <= container.source.getDepth(); container = (SkillNode) container.parent) {
                      ResizableArray.ListEnumerator<SkillNode> children = container.children.enumerator();
                      try {
                         while (children.hasNext()) {
                            SkillNode child = children.next();
-                           if (StringUtils.equalsNullSafe(child.tree.getName(), startName) && level == child.source.getLevel()) {
+                           if (StringUtils.equalsNullSafe(child.tree.getName(), startName) && level == child.source.getDepth()) {
                               found = child;
                               break search;
                            }
@@ -90,16 +90,16 @@ public class ConnectorLayout extends ConnectorBase {
 
       // For kind 5 with no start yet, the start is the root when the parent definition has kind 3.
       // Otherwise it is the root's node named by that definition's anchor name.
-      if (startShape == null && node.source.getKind() == 5) {
-         NodeDefinition parentDefinition = (NodeDefinition) node.source.parent;
-         startShape = (parentDefinition.getKind() == 3 ? node.getRoot() : node.getRoot().findByName(((NodeDefinition) node.source.parent).getAnchorName())).state;
+      if (startShape == null && node.source.getType() == 5) {
+         TreeNode3 parentDefinition = (TreeNode3) node.source.parent;
+         startShape = (parentDefinition.getType() == 3 ? node.getRoot() : node.getRoot().findByName(((TreeNode3) node.source.parent).getAnchorName())).state;
       }
 
       // Last resort walks backwards through parentNode(), wrapping to the last child of
       // node.parent when it runs out, until it reaches the node again. The first node built from
       // the anchor definition that has entries wins.
       if (startShape == null) {
-         NodeDefinition anchor = node.source.getAnchor();
+         TreeNode3 anchor = node.source.resolveAnchor();
          SkillNode sibling = node.parentNode();
          if (sibling == null) {
             SkillNode parent = (SkillNode) node.parent;
@@ -127,7 +127,7 @@ public class ConnectorLayout extends ConnectorBase {
 
       if (!StringUtils.isNullOrEmpty(((ConnectorOptions) this.owner3).endName)) {
          String endName = ((ConnectorOptions) this.owner3).endName;
-         NodeDefinition oppositeAnchor = node.source.getOppositeAnchor();
+         TreeNode3 oppositeAnchor = node.source.findNextSibling();
          // The end uses the opposite anchor as filter.
          SkillNode found = node.findNode(endName, oppositeAnchor);
          if (found == null) {
@@ -407,7 +407,7 @@ public class ConnectorLayout extends ConnectorBase {
     * and that has entries, or null.
     */
    public final SkillNode findTextHolder(SkillNode skillNode) {
-      if (ObjectConverter.isInstanceOfType(skillNode.kind, StepController.class) && skillNode.entries.size > 0) {
+      if (ObjectConverter.isInstanceOfType(skillNode.rules, StepController.class) && skillNode.entries.size > 0) {
          return skillNode;
       }
 
@@ -433,14 +433,14 @@ public class ConnectorLayout extends ConnectorBase {
     * is none.
     */
    public final SkillNode findContainerShape(SkillNode skillNode) {
-      TreeNode3 ancestor = skillNode.parent;
+      TreeNode ancestor = skillNode.parent;
       while (true) {
          SkillNode current = (SkillNode) ancestor;
          if (current == null) {
             return skillNode.getRoot();
          }
 
-         if (ObjectConverter.isInstanceOfType(current.kind, ArcLabelPlacer.class)) {
+         if (ObjectConverter.isInstanceOfType(current.rules, ArcLabelPlacer.class)) {
             return current;
          }
 

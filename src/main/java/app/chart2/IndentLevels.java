@@ -348,6 +348,12 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 }
 }
 
+	/** getCounts: the level count, as the style converter writes it into the atom header. */
+	public final Nullable2<Integer> getLevelIndexes()
+{
+		return getCounts();
+}
+
 	/**
 	 * Returns an empty Nullable2 while the lazy state is not created.
 	 */

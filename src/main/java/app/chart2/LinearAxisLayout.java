@@ -178,12 +178,12 @@ public class LinearAxisLayout extends LinearAxisScale {
 	}
 
 	@Override
-	public SizeF getDesiredSize() {
-		return computeDesiredSize();
+	public FloatSize getBounds() {
+		return computePosition();
 	}
 
 	@Override
-	public void invalidate() {
-		invalidateLayout();
+	public void updateLayout() {
+		refreshPhase();
 	}
 }

@@ -7,7 +7,7 @@ public class OperationWrapper extends SlideShapeBase
     /**
      * Each constructor only hands its part and cache to the base.
      */
-    public OperationWrapper(ContentPart part, SourceCache cache)
+    public OperationWrapper(ContentPart part, MediaCache cache)
     {
         super(part, cache);
     }

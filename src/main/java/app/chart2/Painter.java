@@ -59,7 +59,7 @@ import ppt.records.UnicodeTextRecord;
  */
 public class Painter {
     public TextBody sourceNode;
-    public SlideContext context;
+    public ShapeSerializer context;
     public TextMasterStyleAtom baseStyles;
     public TextContainer commandList = null;
     public int level;
@@ -75,7 +75,7 @@ public class Painter {
     public ClientTextBox paragraphProps;
     public TextMasterStyleAtom computedStyles;
 
-    public Painter(TextBody sourceNode, SlideContext context) {
+    public Painter(TextBody sourceNode, ShapeSerializer context) {
         this.sourceNode = sourceNode;
         this.context = context;
         sourceNode.paragraphFormat.getTabStyle();
@@ -590,7 +590,7 @@ public class Painter {
      */
     public final void emitText() {
         if (this.needsUpdate) {
-            SlideContext slideContext = this.context;
+            ShapeSerializer slideContext = this.context;
             ShapeFrame shapeFrame = ObjectConverter.castOrNull(slideContext.getParentShape(), ShapeFrame.class);
             if (shapeFrame != null) {
                 TextBody chartModel = shapeFrame.textBody;
@@ -598,7 +598,7 @@ public class Painter {
                     ParagraphFormat2 paragraphFormat2 = new ParagraphFormat2();
                     paragraphFormat2.copyFrom(chartModel.paragraphFormat);
                     CellList cellList = slideContext.textState;
-                    SlideContext layoutContext;
+                    ShapeSerializer layoutContext;
                     ShapeFrame layoutFrame;
                     if (cellList != null && (layoutContext = cellList.sourceLayout) != null) {
                         layoutFrame = ObjectConverter.castOrNull(layoutContext.getParentShape(), ShapeFrame.class);

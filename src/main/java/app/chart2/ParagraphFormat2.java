@@ -392,6 +392,16 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         }
     }
     
+    /** getMarginLevel: the text direction (bodyPr vert) that the body-properties reader and writer keep there. */
+    public final byte getVerticalType() {
+        return getMarginLevel();
+    }
+
+    /** setLineRule: the autofit kind (0 none, 1 normal, 2 shape), as the body-properties readers set it. */
+    public final void setLineSpacingRule(final byte value) {
+        setLineRule(value);
+    }
+
     @Override
     public final byte getLineRule() {
         if (this.lazyRef.isCreated()) {

@@ -54,6 +54,7 @@ import app.io2.MemoryStream;
 import app.media.chunks.ArrayHelper;
 import app.media.chunks.EvaluationText;
 import app.zip.PackageSerializer;
+import odf.elements.PositionElement2;
 import odf.elements.ColorTransforms;
 import odf.elements.CommentAuthorParser;
 import odf.elements.CommentAuthors;
@@ -399,31 +400,31 @@ public class PptxSerializator {
         switch (context.mode) {
             case 0:
             case 1:
-                CommentNode[] comments = slide.getComments(null);
+                TextContainer[] comments = slide.getComments(null);
                 // No comments part is created for a slide without comments.
                 if (comments.length > 0) {
                     ContentPart commentsPart = presentationPackage.createPart("/ppt/comments/comment{0}.xml", new CommentFileNumbering(context), new CommentsPart(), null);
                     SheetWrapper commentsWriter = new SheetWrapper(commentsPart, context);
                     commentsWriter.beginWrite();
                     CommentListParser commentList = new CommentListParser();
-                    for (CommentNode comment : comments) {
+                    for (TextContainer comment : comments) {
                         CommentElement commentElement = new CommentElement();
                         commentList.comments.add(commentElement);
-                        TimeInfo position = commentElement.position;
+                        PositionElement2 position = commentElement.pos;
                         TextNode commentLocation = (TextNode) comment;
                         // Location is scaled by 8/12700. For example, an X of 12700 becomes 8.0
                         // and an X of 1587.5 becomes 1.0.
-                        position.x = commentLocation.location.getX() * 8.0F / 12700.0;
-                        commentElement.position.y = commentLocation.location.getY() * 8.0F / 12700.0;
+                        position.xOffset = commentLocation.origin.getX() * 8.0F / 12700.0;
+                        commentElement.pos.yOffset = commentLocation.origin.getY() * 8.0F / 12700.0;
                         commentElement.text = comment.getText();
-                        commentElement.authorId = ((StyledNode) comment.getAuthor()).authorData.id;
+                        commentElement.authorId = ((TextNode) comment).owner.info.start;
                         TextNode textNode = (TextNode) comment;
                         // The creation time is stored in UTC.
-                        textNode.createdTime.toUniversalTime().copyTo(commentElement.date);
-                        CommentData commentData = textNode.commentData;
-                        commentElement.index = commentData.index;
+                        textNode.cursor.toUniversalTime().copyTo(commentElement.dt);
+                        TimedRecord commentData = textNode.state;
+                        commentElement.idx = commentData.timestamp;
                         ExtensionList extensionList = new CommentExtensionList();
-                        commentData.extensionList = extensionList;
+                        commentData.source = extensionList;
                         Extension[] extensions = extensionList.getExtensions();
                         int length = extensions.length;
                         int extensionIndex = 0;
@@ -460,22 +461,22 @@ public class PptxSerializator {
                                 .createElement("p15", "threadingInfo", "http://schemas.microsoft.com/office/powerpoint/2012/main");
                         // timeZoneBias is written with invariant formatting, so the output does
                         // not depend on the current culture.
-                        threadingInfo.setAttribute("timeZoneBias", ValueConverter.toInvariantString(textNode.timeZoneBias));
+                        threadingInfo.setAttribute("timeZoneBias", ValueConverter.toInvariantString(textNode.index));
                         // Only replies get a parentCm. It points at the parent by its author id
                         // and comment index, so the parent's author data and index must already be
                         // set.
-                        if (textNode.parentComment != null) {
+                        if (textNode.next != null) {
                             XmlElement parentElement = document.createElement("p15", "parentCm",
                                     "http://schemas.microsoft.com/office/powerpoint/2012/main");
-                            parentElement.setAttribute("authorId", ValueConverter.toInvariantString(((StyledNode) textNode.parentComment.getAuthor()).authorData.id));
-                            parentElement.setAttribute("idx", ValueConverter.toInvariantString(((TextNode) textNode.parentComment).commentData.index));
+                            parentElement.setAttribute("authorId", ValueConverter.toInvariantString(((TextNode) textNode.next).owner.info.start));
+                            parentElement.setAttribute("idx", ValueConverter.toInvariantString(((TextNode) textNode.next).state.timestamp));
                             threadingInfo.insertBefore(parentElement, null);
                         }
                         // threadingInfo is appended to the fragment's first child, the p:ext
                         // element.
                         fragment.getChildNodes().item(0).appendChild(threadingInfo);
                         threadingExtension.setXml(fragment.getInnerXml());
-                        commentElement.extensionList.load(commentData.extensionList);
+                        commentElement.extensionList.load(commentData.source);
                     }
                     commentList.writeContent(null, commentsWriter.xmlStream, "cmLst");
                     commentsWriter.endWrite();
@@ -768,16 +769,16 @@ public class PptxSerializator {
             Iterator iterator = presentation.getCommentAuthors().iterator();
             int lastIndex = 0;
             while (iterator.hasNext()) {
-                AuthorInfo author = (AuthorInfo) iterator.next();
+                DefinedName author = (DefinedName) iterator.next();
                 CommentAuthorParser authorElement = new CommentAuthorParser();
                 authorList.authors.add(authorElement);
                 authorElement.name = author.getName();
-                authorElement.initials = author.getInitials();
+                authorElement.initials = author.getStyleName();
                 // lastIndex carries the largest lastIndex seen so far across authors.
                 int[] maxIndex = {lastIndex};
-                AuthorSource authorData = ((StyledNode) author).authorData;
-                authorElement.id = authorData.id;
-                int authorLastIndex = authorData.lastIndex;
+                Range3 authorData = author.info;
+                authorElement.id = authorData.start;
+                int authorLastIndex = (int) authorData.end;
                 // A negative stored lastIndex means unset. It becomes one more than the running
                 // maximum, so with earlier authors at 3 and 5 it becomes 6.
                 if (authorLastIndex < 0) {
@@ -787,8 +788,8 @@ public class PptxSerializator {
                     maxIndex[0] = authorLastIndex;
                 }
                 authorElement.lastIdx = authorLastIndex;
-                authorElement.clrIdx = authorData.colorIndex;
-                authorElement.extLst.load(authorData.extensionData);
+                authorElement.clrIdx = authorData.index;
+                authorElement.extLst.load(authorData.format);
                 lastIndex = maxIndex[0];
             }
             authorList.writeContent(null, writer.xmlStream, "cmAuthorLst");

@@ -554,19 +554,19 @@ public class PresentationReader {
                XmlReader xmlReader = reader.parsedTree;
                CommentAuthorParser[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorParser[0]);
                for (int i = 0; i < authors.length; i++) {
-                  CommentAuthorCollection collection = host.getCommentAuthors();
+                  ItemCollection6 collection = (ItemCollection6) host.getCommentAuthors();
                   String name = authors[i].name;
                   String initials = authors[i].initials;
-                  CommentAuthorEntry author = ((CommentAuthorCollectionImpl) collection).addAuthor(name, initials);
+                  DefinedName author = (DefinedName) collection.addEntry(name, initials);
                   CommentAuthorParser element = authors[i];
-                  CommentAuthorData data = ((CommentAuthorImpl) author).data;
-                  data.id = element.id;
+                  Range3 data = author.info;
+                  data.start = element.id;
                   // Authors are indexed by their file id so that comments read later can find
                   // their author through the context.
-                  reader.getAutoShape().commentAuthorsById.addItem(element.id, author);
+                  reader.getAutoShape().dataCache.addItem(element.id, author);
                   // lastIndex is kept as an unsigned 32-bit value and then narrowed back to int.
-                  data.lastIndex = (int) (element.lastIdx & 0xffffffffL);
-                  data.colorIndex = element.clrIdx;
+                  data.end = (int) (element.lastIdx & 0xffffffffL);
+                  data.index = (int) element.clrIdx;
                }
             }
          }

@@ -28,7 +28,7 @@ public class RotatedBounds extends SlideShapeBase
 			};
 			app.graphics.Matrix2 matrix = new app.graphics.Matrix2();
 			matrix.rotate(90.0F, new app.drawing3.FloatPoint((float) (x + width / 2.0), (float) (y + height / 2.0)));
-			matrix.transform(points);
+			matrix.transformPoints(points);
 			x = points[2].getX();
 			y = points[2].getY();
 			// Width and height come from edge lengths, so they swap. A 100 x 40 box becomes 40
@@ -78,7 +78,7 @@ public class RotatedBounds extends SlideShapeBase
 			};
 			app.graphics.Matrix2 matrix = new app.graphics.Matrix2();
 			matrix.rotate(-90.0F, new app.drawing3.FloatPoint((localWidth / 2.0f + localX), (localHeight / 2.0f + localY)));
-			matrix.transform(points);
+			matrix.transformPoints(points);
 			localX = points[1].getX();
 			localY = points[1].getY();
 			localWidth = app.wmf.math.ValueConverter.absFloat(points[2].getX() - points[1].getX());

@@ -369,9 +369,9 @@ public class ShapeLoader {
                     // happens when the shape carries an ExObjectRef and the document has an object
                     // list.
                     EscherContainerBase presentationData = this.presentation.context.getDocument().getExObjectList();
-                    if (this.shapeData.getSlideContainer() != null && this.shapeData.getSlideContainer().getExObjectRef() != null
+                    if (this.shapeData.getSlideContainer() != null && this.shapeData.getSlideContainer().getSlideRefList() != null
                             && presentationData != null) {
-                        long targetObjectId = this.shapeData.getSlideContainer().getExObjectRef().exObjectId;
+                        long targetObjectId = this.shapeData.getSlideContainer().getSlideRefList().externalObjectId;
                         // Takes the first ParagraphProps whose atom matches the target id. It is
                         // reset on each miss, so it ends null when none match.
                         for (int i = 0; i < presentationData.children.size; i++) {

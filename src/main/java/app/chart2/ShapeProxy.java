@@ -32,6 +32,15 @@ public abstract class ShapeProxy
         }
     }
 
+    /** getRotation/setRotation: the font height, the run property the text reader and writer keep there (sz). */
+    public final float getFontHeight() {
+        return getRotation();
+    }
+
+    public final void setFontHeight(float value) {
+        setRotation(value);
+    }
+
     @Override
     public final float getX() {
         if (lazyRef.isCreated()) {

@@ -9,7 +9,7 @@ import app.collections2.ResizableArray;
 import app.contenttype.InkmlType;
 import app.contenttype.ContentPart;
 import app.contenttype.DiagramDrawingPartType;
-import app.contenttype.NamespaceResolver;
+import app.contenttype.OpcPackage;
 import app.contenttype.PackageRelationship;
 import app.contenttype.PresentationPackage;
 import app.contenttype.RelationshipCollection;
@@ -53,7 +53,7 @@ import odf.elements.GraphicDataElement;
 import odf.elements.GraphicFrameParser;
 import odf.elements.GraphicalObjectDataParser;
 import odf.elements.GroupLocks;
-import odf.elements.GroupPartElement;
+import odf.elements.GroupShapeTree;
 import odf.elements.GroupShapeElement;
 import odf.elements.GroupShapeLocks;
 import odf.elements.GroupShapeParser;
@@ -62,7 +62,7 @@ import odf.elements.GroupTransform2D;
 import odf.elements.HyperlinkElement;
 import odf.elements.HyperlinkRef;
 import odf.elements.InkmlRoot;
-import odf.elements.LegacyDrawingRef;
+import odf.elements.ShapeId;
 import odf.elements.MediaNode;
 import odf.elements.MediaNodeHolder;
 import odf.elements.MediaProperties;
@@ -111,7 +111,7 @@ public class ShapeReader
 	 * Reads one child element into a new shape in the group's collection and returns that shape.
 	 * Dispatch is by the element's position in KNOWN_ELEMENTS, and unknown names throw.
 	 */
-	public static StyledShape readShape(StyleEntry element, GroupShape group, ReadContext context)
+	public static StyledShape readShape(StyleEntry element, GroupShape group, IdRegistry context)
 	{
 		ShapeCollection5 _shapes = ((ShapeCollection5)group.getShapes());
 		int itemIndex = KNOWN_ELEMENTS.indexOfName((element.name));
@@ -138,7 +138,7 @@ public class ShapeReader
 				GraphicFrameParser frame = ((GraphicFrameParser)element.value);
 				// The graphic URI is resolved, then looked up in the same index. A URI outside
 				// 7–15 falls to a generic frame that keeps the raw graphic data.
-				int index = KNOWN_ELEMENTS.indexOfName(((NamespaceResolver)context.session.resolver).resolveUri((frame.graphic.graphic.uri)));
+				int index = KNOWN_ELEMENTS.indexOfName(((OpcPackage) context.m_Source.owner).resolveRelationship((frame.graphic.graphic.uri)));
 				switch (index)
 				{
 					case 7://table
@@ -169,7 +169,7 @@ public class ShapeReader
 						shape[0] = layout;
 						ShapeSettings2 shapeSettings = shape[0].getRootSettings();
 						TimeNodeLinker.bindLayout(shape[0],frame,context);
-						MediaCache document = context.owner;
+						MediaCache document = context.m_Database;
 						DiagramReferences refs = frame.graphic.graphic.smartArt;
 						String id = refs.colorsRef;
 						// The parts are read in this order: colors, data, layout, quick style. The
@@ -290,9 +290,9 @@ public class ShapeReader
 						ChartPartContainer legacy = new ChartPartContainer(_shapes);
 						_shapes.shapes.appendItem(legacy);
 						TimeNodeLinker.bindLayout(legacy,frame,context);
-						LegacyDrawingRef legacyRef = frame.graphic.graphic.legacyRef;
+						ShapeId legacyRef = frame.graphic.graphic.legacyCompat;
 						if (legacyRef != null)
-							context.registerLegacyShape(legacyRef.shapeId, legacy);
+							context.registerName(legacyRef.spid, legacy);
 						return legacy;
 					}
 					default:{
@@ -346,7 +346,7 @@ public class ShapeReader
 						case 17://wavAudioFile
 						{
 							EmbedRef ref = ((EmbedRef)container.appProps.mediaElement.value);
-							MediaCache _document = context.owner;
+							MediaCache _document = context.m_Database;
 							AudioShape cs = null;
 							String s = ref.embedId;
 							// An empty or missing embed id leaves shape null.
@@ -366,7 +366,7 @@ public class ShapeReader
 						case 18://audioFile
 						{
 							HyperlinkElement uri = ((HyperlinkElement)container.appProps.mediaElement.value);
-							MediaCache _document = context.owner;
+							MediaCache _document = context.m_Database;
 							String s = uri.link;
 							ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
 							// An embed in the media extension wins. A link attribute there
@@ -427,10 +427,10 @@ public class ShapeReader
 							if (sourceElement != null
 									&& sourceElement.hasAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")
 									&& !StringUtils.isNullOrEmpty(var_ = sourceElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships"))
-									&& (val = context.owner.relationships.getById(var_)) != null
-									&& context.owner.imageInfos.containsKey(val.markUsedAndResolve()))
+									&& (val = context.m_Database.relationships.getById(var_)) != null
+									&& context.m_Database.imageInfos.containsKey(val.markUsedAndResolve()))
 							{
-								AudioShape cs = ((ShapeCollection5)group.getShapes()).addAudioFrame(context.owner.imageInfos.getItem(val.markUsedAndResolve()));
+								AudioShape cs = ((ShapeCollection5)group.getShapes()).addAudioFrame(context.m_Database.imageInfos.getItem(val.markUsedAndResolve()));
 								shape = cs;
 								cs.getAudioLayout().level = 0;
 							}
@@ -438,7 +438,7 @@ public class ShapeReader
 								shape = null;
 							if (shape == null)
 							{
-								MediaCache _document = context.owner;
+								MediaCache _document = context.m_Database;
 								String s = ext.linkId;
 								XmlElement linkElement = MediaExtensions.findMediaExtension(container.appProps.extList);
 								if (linkElement != null)
@@ -525,9 +525,9 @@ public class ShapeReader
 							PictureFill fill = shape.pictureFormat.getPictureFill();
 							// quickTimeFile is loaded as a picture frame with the document's image
 							// and a reported error at level 1.
-							ImageSource image = context.owner.document.images.getImageData();
+							ImageSource image = context.m_Database.document.images.getImageData();
 							((PictureFormat)fill).setImage(image);
-							context.owner.reportError("Loading of the quickTimeFile media type is not implemented yet.", 1);
+							context.m_Database.reportError("Loading of the quickTimeFile media type is not implemented yet.", 1);
 							break;
 						}
 						default:
@@ -553,8 +553,8 @@ public class ShapeReader
 				if (contentPart != null)
 				{
 					String id = contentPart.rId;
-					ContentPart p = context.owner.relationships.getById(id).markUsedAndResolve();
-					ValueRecord r_Part = new ValueRecord(p, context.owner);
+					ContentPart p = context.m_Database.relationships.getById(id).markUsedAndResolve();
+					ValueRecord r_Part = new ValueRecord(p, context.m_Database);
 					r_Part.beginRead();
 					while (r_Part.parsedTree.moveNext())
 					{
@@ -582,29 +582,29 @@ public class ShapeReader
 	 * Copies group properties, locks, children, and transform from base onto gr. A null base
 	 * leaves gr untouched.
 	 */
-	public static void applyGroup(GroupShape gr, DrawingBase base, ReadContext context)
+	public static void applyGroup(GroupShape gr, DrawingBase base, IdRegistry context)
 	{
 		if (base == null)
 			return;
 		// A null owner raises NullPointerException before anything is changed.
-		if (context.owner.owner == null)
+		if (context.m_Database.owner == null)
 			throw null;
 		DefaultStyle defaults = ((DefaultStyle)((GroupShape)gr).shapeIdHolder);
 		GroupShapeProperties style = base.getShape();
-		FillUtil.saveFill(gr.getFillTarget(), style.fill, context.owner);
+		FillUtil.saveFill(gr.getFillTarget(), style.fill, context.m_Database);
 		EffectsApplier.applyEffectList(new EffectsApplier.TargetProvider(){
 			@Override
-			public EffectFormatImpl getEffectFormat(){
+			public ChartHost getTarget(){
 				return gr.getEffectTarget();
 			}
-		}, style.effect, context.owner);
+		}, style.effect, context.m_Database);
 		MathUtil.applyScene3d(new ShapeSource(){
 			@Override
 			public MetricsHolder getGeometry(){
 				return gr.getTextTarget();
 			}
 		}, style.scene3d, null, null);
-		ContainerElement2 obj = base.getPartProperties();
+		ContainerElement2 obj = base.getTextBody();
 		MathUtil.applyNamedStyles(gr, obj.getNamedStyles(), context);
 		MathUtil.applyChildContext(gr, obj.getChildContext(), context);
 		GroupShapeLocks lock = obj.getStyleContext();
@@ -689,9 +689,9 @@ public class ShapeReader
 		GroupShape groupShape = (GroupShape)gr;
 		DefaultStyle defaults = ((DefaultStyle)groupShape.shapeIdHolder);
 		MediaCache2 document = registry.owner;
-		// The part reference is written back only for GroupPartElement and GroupShapeParser bases.
-		if (ObjectConverter.isInstanceOfType(base, GroupPartElement.class) || ObjectConverter.isInstanceOfType(base, GroupShapeParser.class))
-			base.getPartHolder().set(defaults.partRef);
+		// The part reference is written back only for GroupShapeTree and GroupShapeParser bases.
+		if (ObjectConverter.isInstanceOfType(base, GroupShapeTree.class) || ObjectConverter.isInstanceOfType(base, GroupShapeParser.class))
+			base.getPartProperties().setParent(defaults.partRef);
 		else
 			ObjectConverter.isInstanceOfType(base, GroupShapeElement.class);
 		FillUtil.applyFill(gr.getFillTarget(), props.fillFactory, false, document);
@@ -746,7 +746,7 @@ public class ShapeReader
 				extent.cy = (Double.isNaN(height2)) ? 0.0 : height2;
 			}
 		}
-		ContainerElement2 obj = base.getPartProperties();
+		ContainerElement2 obj = base.getTextBody();
 		MathUtil.updateNamedStyles(gr, obj.getNamedStyles(), document);
 		MathUtil.updateChildContext(gr, obj.getChildContext(), document);
 		GroupShapeLocks so = obj.getStyleContext();

@@ -72,7 +72,7 @@ public class ShapeRenderer2
       float dim = ltHalf * 2f;
       path.addRectangle(i - ltHalf, j - ltHalf, dim, dim);
 
-      ChartRenderer.drawPath(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
 
       break;
     }
@@ -84,7 +84,7 @@ public class ShapeRenderer2
       float x = i - width / 2;
       float y = j - height / 2;
 
-      ChartRenderer.drawRectangle(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(x, y, width, height), outline, fill, shadow);
+      ChartRenderer.drawRectangle(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(x, y, width, height), outline, fill, shadow);
 
       break;
     }
@@ -105,7 +105,7 @@ public class ShapeRenderer2
 
       path.addPolyline(pts);
 
-      ChartRenderer.drawPath(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
 
       break;
     }
@@ -117,7 +117,7 @@ public class ShapeRenderer2
       float x = j - height / 2;
       float y = height < 2 ? Calculations.decodeSumValue(x, 0.5D, 14) : x;
 
-      ChartRenderer.drawRectangle(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(i, y, width, height), outline, fill, shadow);
+      ChartRenderer.drawRectangle(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(i, y, width, height), outline, fill, shadow);
 
       break;
     }
@@ -131,11 +131,11 @@ public class ShapeRenderer2
       // drawn over them.
       ChartRenderer.drawFilledBounds(Transform.DEFAULT.copy(), Transform.DEFAULT.copy(), this.painter, new RectangleF(x1, y1, dim, dim), this.shape.tracker);
 
-      ChartRenderer.drawLine(new FloatPoint(x1, y1), new FloatPoint(x1 + dim, dim + y1), ctx.getTransform().copy(), outline, this.painter);
+      ChartRenderer.drawLine(new FloatPoint(x1, y1), new FloatPoint(x1 + dim, dim + y1), ctx.getColor().copy(), outline, this.painter);
 
-      ChartRenderer.drawLine(new FloatPoint(x1, dim + y1), new FloatPoint(x1 + dim, y1), ctx.getTransform().copy(), outline, this.painter);
+      ChartRenderer.drawLine(new FloatPoint(x1, dim + y1), new FloatPoint(x1 + dim, y1), ctx.getColor().copy(), outline, this.painter);
 
-      ChartRenderer.drawLine(new FloatPoint(x1 + ltHalf, y1), new FloatPoint(x1 + ltHalf, dim + y1), ctx.getTransform().copy(), outline, this.painter);
+      ChartRenderer.drawLine(new FloatPoint(x1 + ltHalf, y1), new FloatPoint(x1 + ltHalf, dim + y1), ctx.getColor().copy(), outline, this.painter);
 
       break;
     }
@@ -143,7 +143,7 @@ public class ShapeRenderer2
     case 7: {
       path.addRectangleFigure(new RectangleF(i - N, j - N, N * 2.0f, N * 2.0f));
 
-      ChartRenderer.drawPath(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
 
       break;
     }
@@ -161,7 +161,7 @@ public class ShapeRenderer2
 
       path.addPolyline(pts);
 
-      ChartRenderer.drawPath(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
+      ChartRenderer.drawPath(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, path, outline, fill, shadow);
 
       break;
     }
@@ -173,11 +173,11 @@ public class ShapeRenderer2
 
       // Same as level 8, but it uses the context transform and series tag and has no vertical
       // line.
-      ChartRenderer.drawFilledBounds(ctx.getTransform().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(x1, y1, dim, dim), this.shape.tracker);
+      ChartRenderer.drawFilledBounds(ctx.getColor().copy(), s2.getSeriesColor().copy(), this.painter, new RectangleF(x1, y1, dim, dim), this.shape.tracker);
 
-      ChartRenderer.drawLine(new FloatPoint(x1, y1), new FloatPoint(x1 + dim, dim + y1), ctx.getTransform().copy(), outline, this.painter);
+      ChartRenderer.drawLine(new FloatPoint(x1, y1), new FloatPoint(x1 + dim, dim + y1), ctx.getColor().copy(), outline, this.painter);
 
-      ChartRenderer.drawLine(new FloatPoint(x1, dim + y1), new FloatPoint(x1 + dim, y1), ctx.getTransform().copy(), outline, this.painter);
+      ChartRenderer.drawLine(new FloatPoint(x1, dim + y1), new FloatPoint(x1 + dim, y1), ctx.getColor().copy(), outline, this.painter);
 
       break;
     }

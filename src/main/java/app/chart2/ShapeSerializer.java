@@ -56,7 +56,7 @@ public class ShapeSerializer extends ChildNode {
   public RecordContainer container;
   public EmbedData embedData;
   public PlaceholderState placeholderState;
-  public TextSerializer textSerializer;
+  public Painter rangeState;
   public ShapeAnchor anchor = null;
   public boolean exported = false;
   public boolean initialized = false;
@@ -66,9 +66,9 @@ public class ShapeSerializer extends ChildNode {
 
   public void serialize() {
     try {
-      TextSerializer textSerializer = this.textSerializer;
+      Painter textSerializer = this.rangeState;
       if (textSerializer != null) {
-        textSerializer.flush();
+        textSerializer.emitText();
       }
       // Empty client data, prog tags and textbox records are dropped before the container is
       // attached, unless down-rev data is written below.
@@ -84,7 +84,7 @@ public class ShapeSerializer extends ChildNode {
       if (CellSpan.enabled && getShapeData() != null && getShapeData().hasDownRevData()) {
         DocumentState context = this.parent.getContext();
         SlideShowInfoContainer slideID = getProgTags();
-        DrawingObject root = getShapeData();
+        Shape root = getShapeData();
         if (getEmbedData().data != null) {
           boolean needSlide;
           if (!ObjectConverter.isInstance(this, ChartSectionItem.class)
@@ -106,7 +106,7 @@ public class ShapeSerializer extends ChildNode {
               String partName;
               if (!ObjectConverter.isInstance(root, EmbeddedFrame.class)
                   && !ObjectConverter.isInstance(root, ChartFrame.class)
-                  && !ObjectConverter.isInstance(root, DiagramFrame.class)) {
+                  && !ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
                 if (ObjectConverter.isInstance(root, ConnectorShape.class)) {
                   partType = new DrsConnectorPartType();
                   partName = "/drs/connector.xml";
@@ -438,8 +438,8 @@ public class ShapeSerializer extends ChildNode {
                 parentShape.multiFill.copyFrom(fill);
               }
               needShape = true;
-            } else if (!ObjectConverter.isInstance(root, TableFrame.class)
-                && !ObjectConverter.isInstance(root, DiagramFrame.class)) {
+            } else if (!ObjectConverter.isInstance(root, GraphicFrame.class)
+                && !ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
               needShape = false;
             } else {
               // Tables and diagrams are written as a graphic frame. A table sets the table URI,
@@ -447,13 +447,13 @@ public class ShapeSerializer extends ChildNode {
               factory.beginWrite();
               GraphicFrameParser shape = new GraphicFrameParser();
               factory.setImages(pictPool.images);
-              if (ObjectConverter.isInstance(root, TableFrame.class)) {
+              if (ObjectConverter.isInstance(root, GraphicFrame.class)) {
                 shape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/table";
-                TableConverter.write((TableFrame) root, shape, pictPool.images);
+                TableConverter.writeTable((GraphicFrame) root, shape, pictPool.owner);
               }
-              if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
+              if (ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
                 shape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
-                ChartRenderer.writeDiagram((DiagramFrame) root, shape, pictPool);
+                MathUtil.writeDiagramFrame((SmartArtShapeLayout) root, shape, pictPool);
                 shape.nonVisual.drawingProps.id = root.getDrawingId();
               }
               shape.writeContent("p", factory.xmlStream, "E2oFrame");
@@ -501,8 +501,8 @@ public class ShapeSerializer extends ChildNode {
           ShapeEffectData e = new ShapeEffectData();
           if (getEmbedData().data != null) {
             String objectData;
-            if (!ObjectConverter.isInstance(root, TableFrame.class)
-                && !ObjectConverter.isInstance(root, DiagramFrame.class)
+            if (!ObjectConverter.isInstance(root, GraphicFrame.class)
+                && !ObjectConverter.isInstance(root, SmartArtShapeLayout.class)
                 && !ObjectConverter.isInstance(this, ChartSectionItem.class)
                 && !ObjectConverter.isInstance(this, Segment.class)) {
               objectData = ValueConverter.toBase64String(getEmbedData().data);
@@ -553,12 +553,12 @@ public class ShapeSerializer extends ChildNode {
                         2),
                     "==\n");
             e.textCheckSum = fastDisc;
-          } else if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
+          } else if (ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
             fastDisc = "";
             e.textCheckSum = fastDisc;
           }
           // Diagrams get an extension entry whose four offsets are all zero.
-          if (ObjectConverter.isInstance(root, DiagramFrame.class)) {
+          if (ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
             CellBorders2 frect = new CellBorders2();
             OffsetValue left = frect.left;
             left.offset = 0L;
@@ -578,7 +578,7 @@ public class ShapeSerializer extends ChildNode {
             e.shapeId = root.getDrawingId();
           }
           // revision is left unset for diagrams. version is always 1.
-          if (!ObjectConverter.isInstance(root, DiagramFrame.class)) {
+          if (!ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
             e.revision = 0;
           }
           e.ver = 1L;
@@ -804,7 +804,7 @@ public class ShapeSerializer extends ChildNode {
                 if (paragraphs.items.count > 0
                     && ((PortionCollection) paragraphs.get(0).getPortions()).items.count > 0
                     && ((PortionCollection) copy.paragraphs.get(0).getPortions()).get(0).getField() != null) {
-                  ShapeBuilder records = this.textSerializer.getTextContainer().records;
+                  ShapeBuilder records = this.rangeState.getTextContainer().records;
                   byte fieldType = placeholder.type;
                   IntValueAtom field;
                   // Placeholder types 4 to 7 map to date, slide number, footer and header field
@@ -941,14 +941,14 @@ public class ShapeSerializer extends ChildNode {
     if (text == null) {
       return;
     }
-    TextSerializer serializer = new TextSerializer((TextFrame) text, this);
-    textSerializer = serializer;
-    TextBodyProperties bodyProperties = serializer.textFrame.style.getBodyProperties();
+    Painter serializer = new Painter((TextBody) text, this);
+    rangeState = serializer;
+    TextBodyProperties bodyProperties = serializer.sourceNode.style.getBodyProperties();
     boolean z = false;
     boolean hasValue;
     Object value;
     if (bodyProperties != null) {
-      Nullable2 textType = serializer.textFrame.style.getBodyProperties().getTextType();
+      Nullable2 textType = serializer.sourceNode.style.getBodyProperties().getTextType();
       hasValue = textType.hasValue;
       value = textType.value;
     } else {
@@ -959,7 +959,7 @@ public class ShapeSerializer extends ChildNode {
     // type argument. If none is set, any type other than 4 falls back to 4 unless this is a mode-0
     // placeholder.
     if (!hasValue) {
-      Nullable2 defaults = serializer.textFrame.style.getDefaults().textType;
+      Nullable2 defaults = serializer.sourceNode.style.getDefaults().textType;
       hasValue = defaults.hasValue;
       value = defaults.value;
     }
@@ -969,14 +969,14 @@ public class ShapeSerializer extends ChildNode {
       }
       type = (Integer) value;
     } else if (type != 4) {
-      PlaceholderState state = serializer.owner.placeholderState;
+      PlaceholderState state = serializer.context.placeholderState;
       if ((state != null && state.mode == 0 ? 1 : 0) == 0) {
         type = 4;
       }
     }
     // The resolved type is written back as an override on the body properties.
-    if (serializer.textFrame.style.getBodyProperties() != null) {
-      TextBodyProperties properties = serializer.textFrame.style.getBodyProperties();
+    if (serializer.sourceNode.style.getBodyProperties() != null) {
+      TextBodyProperties properties = serializer.sourceNode.style.getBodyProperties();
       Integer integer = type;
       if (integer == null) {
         throw new InvalidOperationException("Nullable object must have a value.");
@@ -987,26 +987,26 @@ public class ShapeSerializer extends ChildNode {
       textType.value = integer;
     }
     if (bodyProperties != null && serializer.hasCustomStyles()) {
-      WarningLog writer = serializer.owner.getContext().warningLog;
-      TextStyleUtils.mergeStyles(serializer.styleLevels, bodyProperties, writer);
+      WarningLog writer = serializer.context.getContext().warningLog;
+      TextStyleUtils.mergeStyles(serializer.altStyles, bodyProperties, writer);
     }
-    serializer.textType = type;
+    serializer.level = type;
     // textType indexes the writer's master text styles, so it must be within that array's bounds.
-    serializer.masterStyle =
-        serializer.owner.getContext().warningLog.masterStyles[(int) (serializer.textType & 0xffffffffL)];
-    serializer.styleLevels = null;
+    serializer.baseStyles =
+        serializer.context.getContext().warningLog.masterStyles[(int) (serializer.level & 0xffffffffL)];
+    serializer.altStyles = null;
     DocumentState context;
     // Slide kinds below 3 outside notes use this context. The others read master styles from its
     // first child context, and a null child skips level building.
-    if (serializer.owner.getContext().slideKind < 3 && !serializer.owner.getContext().notes) {
-      context = serializer.owner.getContext();
+    if (serializer.context.getContext().slideKind < 3 && !serializer.context.getContext().notes) {
+      context = serializer.context.getContext();
     } else {
-      context = serializer.owner.getContext().getContextById(0);
+      context = serializer.context.getContext().getContextById(0);
     }
     if (context != null) {
       TextMasterStyleAtom master =
-          context.getShapeSlots()[(int) (serializer.textType & 0xffffffffL)].table;
-      TextMasterStyleAtom levels = serializer.styleLevels = new TextMasterStyleAtom();
+          context.getShapeSlots()[(int) (serializer.level & 0xffffffffL)].table;
+      TextMasterStyleAtom levels = serializer.altStyles = new TextMasterStyleAtom();
       short levelCount = master.header.levelCount;
       levels.header.levelCount = levelCount;
       int count = master.levels.count;
@@ -1014,24 +1014,24 @@ public class ShapeSerializer extends ChildNode {
       // each level builds on the one before it.
       for (int i1 = 0; i1 < count; i1++) {
         TextMasterStyleLevel level = new TextMasterStyleLevel();
-        serializer.styleLevels.levels.add(level);
+        serializer.altStyles.levels.add(level);
         level.merge(master.levels.get(i1));
         if (i1 > 0) {
-          level.merge(serializer.styleLevels.levels.get(i1 - 1));
+          level.merge(serializer.altStyles.levels.get(i1 - 1));
         }
       }
     }
     boolean z1;
     // Master styles are used for any type other than 4 on slide kinds up to 3, and for type 2 on
     // slide kind 5.
-    if (serializer.textType != 4 && serializer.owner.getContext().slideKind <= 3) {
+    if (serializer.level != 4 && serializer.context.getContext().slideKind <= 3) {
       z1 = true;
     } else {
       z1 = false;
     }
-    serializer.useMasterStyles = z1;
-    serializer.useMasterStyles =
-        z1 | (serializer.textType == 2 && serializer.owner.getContext().slideKind == 5 ? true : z);
+    serializer.fromLayout = z1;
+    serializer.fromLayout =
+        z1 | (serializer.level == 2 && serializer.context.getContext().slideKind == 5 ? true : z);
   }
 
   /**

@@ -146,7 +146,7 @@ public class ShapeStyleCopier {
 	 * A null props returns with the shape unchanged. The shape is later cast to ShapeNode2, so it
 	 * must be one.
 	 */
-	public static void applyToShape(TextHolder shape, TextCharacterProperties props, ReadContext context) {
+	public static void applyToShape(TextHolder shape, TextCharacterProperties props, app.contenttype.RelatedPart context) {
 		if (props == null)
 			return;
 

@@ -73,7 +73,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 									{
 										StyledNamed authorObject[] = new StyledNamed[]{null};
 										TextContainer parent = null;
-										commentReader.getAutoShape().authors.lookup(comment.authorId, authorObject);
+										commentReader.getAutoShape().dataCache.tryGetValue(comment.authorId, authorObject);
 										StyledNamed author = authorObject[0];
 
 										// A comment whose author id is not in the author list
@@ -87,7 +87,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 										TextNode newComment = (TextNode)commentList.addComment(comment.text, slide, new FloatPoint((float)(comment.pos.xOffset * 12700.0 / 1 / 4 / 2), (float)(comment.pos.yOffset * 12700.0 / 1 / 4 / 2)), comment.dt.toDate());
 										// The index is stored before the thread lookup, so later
 										// comments in this list can find this one as their parent.
-										newComment.state.value = comment.idx;
+										newComment.state.timestamp = comment.idx;
 
 										ChainedNode extensions = newComment.state.source = comment.extLst;
 										XmlElement threadInfo = null;
@@ -122,9 +122,9 @@ public class SlideCommentsReader extends ShapeTreeWriter
 												{
 													// ids are compared as unsigned values
 													StyledNamed authorRef = null;
-													for (StyledNamed candidate : ((CommentAuthorCollection)newComment.slide.getTable().getAuthorList()).items)
+													for (StyledNamed candidate : ((ItemCollection6)newComment.source.getTable().getAuthorList()).items)
 													{
-														if ((((CommentAuthor)candidate).info.id & 0xffffffffL) == authorId[0])
+														if ((((DefinedName)candidate).info.start & 0xffffffffL) == authorId[0])
 														{
 															authorRef = candidate;
 															break;
@@ -138,7 +138,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 													{
 														for (TextContainer candidate : ((CommentList)authorRef.getStyle()).comments)
 														{
-															if ((((TextNode)candidate).state.value & 0xffffffffL) == idx[0])
+															if ((((TextNode)candidate).state.timestamp & 0xffffffffL) == idx[0])
 															{
 																parent = candidate;
 																break;

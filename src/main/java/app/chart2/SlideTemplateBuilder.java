@@ -42,9 +42,9 @@ public final class SlideTemplateBuilder implements ParentProvider {
         // Placeholders share one layout: the right column starts at 305.875, so its right edge is
         // 305.875 + 234 = 539.875, and the bottom row starts at 683.875, so it ends at 683.875 +
         // 36.125 = 720.
-        shape.getFrame().setRect(0.0, 0.0, 234.0, 36.12503937007874);
+        shape.getStyleSource().setBounds(0.0, 0.0, 234.0, 36.12503937007874);
         shape.styleReference.setIndex(5);
-        shape.description = "";
+        shape.altText = "";
         shape.setName("Header 1");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 7, 0L, false);
         ((ShapeFlags) shape.flags).setGroupLocked(true);
@@ -58,9 +58,9 @@ public final class SlideTemplateBuilder implements ParentProvider {
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
-        shape.getFrame().setRect(305.87503937007875, 0.0, 234.0, 36.12503937007874);
+        shape.getStyleSource().setBounds(305.87503937007875, 0.0, 234.0, 36.12503937007874);
         shape.styleReference.setIndex(5);
-        shape.description = "";
+        shape.altText = "";
         shape.setName("DateTime 2");
         shape.setPlaceholder((byte) 0, (byte) 0, (byte) 4, 1L, false);
         ((ShapeFlags) shape.flags).setGroupLocked(true);
@@ -83,15 +83,15 @@ public final class SlideTemplateBuilder implements ParentProvider {
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
-        shape.getFrame().setRect(108.0, 90.0, 324.0, 243.0);
+        shape.getStyleSource().setBounds(108.0, 90.0, 324.0, 243.0);
         shape.styleReference.setIndex(5);
-        shape.description = "";
+        shape.altText = "";
         shape.setName("SlideImage 3");
         shape.setPlaceholder((byte) 0, (byte) 0, (byte) 14, 2L, false);
         ((ShapeFlags) shape.flags).setGroupLocked(true);
         ((ShapeFlags) shape.flags).setAspectLocked(true);
         ((ShapeFlags) shape.flags).setRotationLocked(true);
-        shape.fill.setFillType((byte) 0);
+        shape.fillFormat.setFillType((byte) 0);
         shape.getLineFormat().setWidth(1.0);
         ((LineFillFormat) shape.getLineFormat().getFillFormat()).setFillType((byte) 1);
         ((ColorFormat3) ((LineFillFormat) shape.getLineFormat().getFillFormat()).getColor()).setSchemeColor(7);
@@ -103,9 +103,9 @@ public final class SlideTemplateBuilder implements ParentProvider {
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
-        shape.getFrame().setRect(54.0, 346.5, 432.0, 283.5);
+        shape.getStyleSource().setBounds(54.0, 346.5, 432.0, 283.5);
         shape.styleReference.setIndex(5);
-        shape.description = "";
+        shape.altText = "";
         shape.setName("Notes 4");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 1, 3L, false);
         ((ShapeFlags) shape.flags).setGroupLocked(true);
@@ -172,9 +172,9 @@ public final class SlideTemplateBuilder implements ParentProvider {
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
-        shape.getFrame().setRect(0.0, 683.8750393700788, 234.0, 36.12496062992126);
+        shape.getStyleSource().setBounds(0.0, 683.8750393700788, 234.0, 36.12496062992126);
         shape.styleReference.setIndex(5);
-        shape.description = "";
+        shape.altText = "";
         shape.setName("Footer 5");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 6, 4L, false);
         ((ShapeFlags) shape.flags).setGroupLocked(true);
@@ -189,9 +189,9 @@ public final class SlideTemplateBuilder implements ParentProvider {
 
         shape = slide.childGroup.shapes.addGroupShape();
         shape.initialize();
-        shape.getFrame().setRect(305.87503937007875, 683.8750393700788, 234.0, 36.12496062992126);
+        shape.getStyleSource().setBounds(305.87503937007875, 683.8750393700788, 234.0, 36.12496062992126);
         shape.styleReference.setIndex(5);
-        shape.description = "";
+        shape.altText = "";
         shape.setName("SlideNumber 6");
         shape.setPlaceholder((byte) 0, (byte) 2, (byte) 5, 5L, false);
         ((ShapeFlags) shape.flags).setGroupLocked(true);

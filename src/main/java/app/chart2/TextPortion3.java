@@ -120,6 +120,12 @@ public class  TextPortion3 extends AbstractElement implements ShapeProperties
         return rubyRef;
     }
 
+    /** getRubyFormat, as the binary style reader asks for it. */
+    public final ByteSequenceHolder getByteHolder()
+    {
+        return getRubyFormat();
+    }
+
     public TextStyle3 spacingRef;
 
     public final TextStyle3 getSpacingFormat()
@@ -323,14 +329,15 @@ public class  TextPortion3 extends AbstractElement implements ShapeProperties
         setEffect(value);
     }
 
+    /** The autonumber scheme is the flags field (getHatchStyle/setShadow), as the pPr reader (ParagraphMapper) stores buAutoNum type. */
     public final byte getNumberingScheme()
     {
-        return getFlipState();
+        return getHatchStyle();
     }
 
     public final void setNumberingScheme(byte value)
     {
-        setFillColor(value);
+        setShadow(value);
     }
 
     public final void setHeight(float value)

@@ -306,6 +306,16 @@ public abstract class ArrayUtil {
         list.addItem(new app.layout.ColorValue(to));
     }
 
+    /** Stops of a top-to-bottom gradient: from the top colour to the bottom one. */
+    public static void addVerticalStops(app.layout.ElementList2 list, Color2 top, Color2 bottom) {
+        addStops(list, top, bottom);
+    }
+
+    /** Gradient variants 2 and 4 (focus 0 and -50) run from the second colour to the first. */
+    public static boolean isReversed(int variant) {
+        return variant == 2 || variant == 4;
+    }
+
     public static void checkRange(int value, int min, int max, String paramName) {
         // Both bounds are inclusive.
         if (value < min || value > max) {

@@ -36,6 +36,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public ChartDefaults2 tagBuffer = new ChartDefaults2();
     public DisposableList<PendingRange> ranges = new DisposableList<>(0);
     public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
+    /** The commentsExtended entries by the paragraph id of the comment they belong to. */
+    public DisposableList<CommentEntry> commentLinks = new DisposableList<>(0);
     public ArrayList<Node2> pendingNodes = new ArrayList<>();
     /** Nodes staged for the next paragraph (ElementHandler6, XmlBlockHandler), and the held-back containers. */
     public ArrayList<Node2> secondaryNodes = new ArrayList<>();
@@ -196,6 +198,15 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     @Deprecated
     public final int mapValue(Object obj, int defaultValue) {
         return FieldOps2.getOrDefault(this.valueMap, obj, defaultValue).intValue();
+    }
+
+    /** A style reference by id, as its registered number, or the given default style number. */
+    public final int resolveStyle(String styleId, int defaultStyle) {
+        return mapValue(styleId, defaultStyle);
+    }
+
+    public final int resolveValue(String styleId, int defaultStyle) {
+        return mapValue(styleId, defaultStyle);
     }
 
     @Override

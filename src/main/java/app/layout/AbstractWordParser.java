@@ -126,7 +126,7 @@ public abstract class AbstractWordParser {
                 }
             }
 
-            if (node.getAttributeCollection().getRootState() != null) {
+            if (node.getAttributes().getRootState() != null) {
                 ParaProps attrs = node.getStyles().paraProps;
                 int index = 1;
                 if ((attrs.getRootState() == null ||
@@ -134,18 +134,18 @@ public abstract class AbstractWordParser {
                                 (Integer) attrs.getRootState().rootSink.getIntValue(1000)) == false) {
                     index |= 256;
                 }
-                ChartDefaults2 valNode = node.getChildAt(index);
-                ChartDefaults2 code = node.getChildAt(index | 16);
+                ChartDefaults2 valNode = node.getChild(index);
+                ChartDefaults2 code = node.getChild(index | 16);
                 if (code.hasKey(50) == false) {
                     code.setParent(valNode, -1);
-                    node.getAttributeCollection().getRootState()
+                    node.getAttributes().getRootState()
                             .rootSink = code;
                 }
             }
             if (node.properties.has(60) == false) {
                 Paragraph para = node.getParagraph();
                 if (para != null && para.isSectionParagraph() == false) {
-                    CellDocument doc = node.getDocument();
+                    Document2 doc = node.getDocument();
                     Style sectionStyle = doc.eventDispatcher.findStyle(para.paraProps.getSectionIndex(), false);
                     if (sectionStyle != null) {
                         Style paraStyle = doc.eventDispatcher.findStyle(node.properties.getBarSpacing(), false);
@@ -313,7 +313,7 @@ public abstract class AbstractWordParser {
 
                     if (!choiceSeen)
                         return;
-                    builder.nodeFactory.ensureMinimumLevel();
+                    builder.parseState.ensureMinimumLevel();
                     break;
                 }
                 default:
@@ -444,12 +444,12 @@ public abstract class AbstractWordParser {
                             break;
                         case 1:
                             if (builder.getAttributeReader().nodeStack.size() > 0)
-                                ((SizedElement) reader.nodeStack.peek()).flagI =
+                                ((SizedElement) reader.nodeStack.peek()).dirty =
                                         reader.readOnOffFlag();
                             break;
                         case 2:
                             if (builder.getAttributeReader().nodeStack.size() > 0)
-                                ((SizedElement) reader.nodeStack.peek()).flagH =
+                                ((SizedElement) reader.nodeStack.peek()).locked =
                                         reader.readOnOffFlag();
                             break;
                     }
@@ -482,7 +482,7 @@ public abstract class AbstractWordParser {
                                 builder.insertAfter(builder.currentNode, separatorNode, range.endNode, false);
                             }
 
-                            range.endNode.hasSeparator = range.separatorNode != null;
+                            range.endNode.reversed = range.separatorNode != null;
                             range.syncFlags();
                             fieldKind:
                             switch (range.startNode.level) {
@@ -560,7 +560,7 @@ public abstract class AbstractWordParser {
                                         pending = currentList;
                                     }
                                     if ((pending != null || !inTable) && (formReader.tagName != null || inTable)) {
-                                        ChartDefaults2 sourceProps = (ChartDefaults2) range.startNode.attributes.copy();
+                                        ChartDefaults2 sourceProps = (ChartDefaults2) range.startNode.properties.copy();
                                         if (inTable == false) {
                                             byte[] packData = ByteUtil.encodeText(formReader.tagName);
                                             currentList = new StyleAttributes();
@@ -609,7 +609,7 @@ public abstract class AbstractWordParser {
             case 41: {
                 ParserHolder fieldParser = this.fieldHandler;
                 app.layout.AttributeReader fldReader = builder.getAttributeReader();
-                CellDocument doc = builder.getDocument2();
+                Document2 doc = builder.getDocument2();
                 String instruction = fldReader.getAttribute("instr", "");
                 String instructionClean = StringUtils2.stripLeadingChar(instruction, ' ');
                 String[] parts = StringUtils2.splitByChar(instructionClean, ' ');
@@ -623,12 +623,12 @@ public abstract class AbstractWordParser {
                 ContentNode separator = new ContentNode(doc, new ChartDefaults2(), prevId);
                 ParentNode fieldEl = builder.currentNode;
                 builder.insertAfter(fieldEl, separator, fieldEl.lastChild, true);
-                startNode.flagH = AttributeReader.parseOnOff(fldReader.getAttribute("fldLock", "off"));
+                startNode.locked = AttributeReader.parseOnOff(fldReader.getAttribute("fldLock", "off"));
                 fieldParser.parser.parseField(builder);
                 Node2 last = builder.currentNode.lastChild;
                 Hub lastCode = last instanceof Hub ? (Hub) last : null;
-                ChartDefaults2 lastAttr = (lastCode != null && !lastCode.getAttributeCollection().isEmpty()) ?
-                        (ChartDefaults2) lastCode.getAttributeCollection().copy() : new ChartDefaults2();
+                ChartDefaults2 lastAttr = (lastCode != null && !lastCode.getAttributes().isEmpty()) ?
+                        (ChartDefaults2) lastCode.getAttributes().copy() : new ChartDefaults2();
                 ReversedSymbol endNode = new ReversedSymbol(doc, lastAttr, prevId, true);
                 ParentNode lastNode = builder.currentNode;
                 builder.insertAfter(lastNode, endNode, lastNode.lastChild, true);
@@ -641,7 +641,7 @@ public abstract class AbstractWordParser {
             case 43: {
                 Paragraph paragraph = (Paragraph) builder.currentNode;
                 builder.closeNode(8);
-                if (paragraph.getCache().getCount() == 0)
+                if (paragraph.getCount() == 0)
                     paragraph.remove();
                 this.context.read(builder);
                 Paragraph newPara = new Paragraph(builder.getDocument2());
@@ -764,7 +764,7 @@ public abstract class AbstractWordParser {
                         switch (index) {
                             case 59:
                                 AttributeReader reader3 = builder.getAttributeReader();
-                                ParseState numbering = builder.nodeFactory;
+                                ParseState numbering = builder.parseState;
                                 while (reader3.isElementAt("rubyPr", 0)) {
                                     int n = elementNames.idOf(reader3.currentTag());
                                     switch (n) {
@@ -864,7 +864,7 @@ public abstract class AbstractWordParser {
                     char symbolChar = reader2b.readSymbolChar(symbolProperties);
                     symbolProperties.put(890, Boolean.TRUE);
                     if (symbolChar != '\u00A0') {
-                        CellDocument nodeDoc = builder.getDocument2();
+                        Document2 nodeDoc = builder.getDocument2();
                         FileRecord fontInfo = nodeDoc.attributes.findFont(symbolProperties.getBaseFontFamily());
                         if (fontInfo != null && fontInfo.findIndex() == 2) {
                             symbolChar = FontHelper.toPrivateUse(symbolChar);
@@ -878,11 +878,11 @@ public abstract class AbstractWordParser {
                             footnote.labelEnabled == false &&
                             footnote.label.length() < 10;
                     if (sameFormat) {
-                        CellDocument sourceNode = builder.getDocument2();
+                        Document2 sourceNode = builder.getDocument2();
                         Style parentStyle = sourceNode.eventDispatcher.findBuiltInStyle(38, false);
                         sameFormat = (symbolProperties.has(50) && parentStyle != null &&
                                 symbolProperties.getBarSpacing() == parentStyle.styleId &&
-                                AttributeSet4.contentEquals(footnote.noteProps, symbolProperties, ChartDefaults2.fieldKeys));
+                                AttributeSet4.contentEquals(footnote.runProperties, symbolProperties, ChartDefaults2.fieldKeys));
                     }
                     if (sameFormat) {
                         footnote = (BookmarkNote) builder.currentNode.lastSignificantChild();
@@ -925,7 +925,7 @@ public abstract class AbstractWordParser {
                 case 28:
                     if (builder.isAtRoot() == false) {
                         flushRun(builder, local);
-                        Visitor3 warningHandler = builder.context.warnings;
+                        Visitor3 warningHandler = builder.context.font;
                         Comment comment = parseComment(builder, local);
                         if (comment != null) {
                             if (comment.getParentNode() != null) {
@@ -936,7 +936,7 @@ public abstract class AbstractWordParser {
                                 }
                             }
                             else {
-                                comment.sink = local;
+                                comment.runProperties = local;
                                 ParentNode commentParent = builder.currentNode;
                                 builder.insertAfter(commentParent, comment, commentParent.lastChild, true);
                             }
@@ -951,7 +951,7 @@ public abstract class AbstractWordParser {
                     Node2[] page = NodeUtil.createFieldNodes(
                             builder.getDocument2(), local, 33, "PAGE");
                     for (int i1 = 0; i1 < page.length; i1++)
-                        builder.appendAtCurrent(page[i1]);
+                        builder.insertAfterCurrent(page[i1]);
                     break;
                 }
                 case 31: // <mc:AlternateContent>
@@ -1048,7 +1048,7 @@ public abstract class AbstractWordParser {
         BookmarkNote footnote = createFootnote(builder, markId, kind, sink);
         if (footnote != null) {
             footnote.setAutoNumbered(!customMark);
-            footnote.noteProps = sink;
+            footnote.runProperties = sink;
             if (customMark) {
                 if (reader.isElementAt("r", 0)) {
                     if (!"t".equals(reader.currentTag()) && !"delText".equals(reader.currentTag())
@@ -1089,9 +1089,9 @@ public abstract class AbstractWordParser {
                 case 63:
                     ParentNode mutable = builder.currentNode;
                     builder.currentNode = parent;
-                    parent.getCache().clear();
+                    parent.clearChildren();
                     parseRun(builder, null);
-                    TextSpan2 textSpan = parent.getLastSection();
+                    TextSpan2 textSpan = parent.getLastRun();
                     NamedStyle namedStyle = new NamedStyle();
                     namedStyle.name = textSpan.text;
                     namedStyle.properties = (ChartDefaults2) textSpan.properties.copy();
@@ -1112,7 +1112,7 @@ public abstract class AbstractWordParser {
             case 8:
                 Paragraph paragraph = (Paragraph) builder.currentNode;
                 builder.closeNode(8);
-                if (paragraph.getCache().getCount() == 0)
+                if (paragraph.getCount() == 0)
                     paragraph.remove();
                 parseTextBox(builder);
                 Paragraph newPara = new Paragraph(builder.getDocument2());

@@ -119,7 +119,7 @@ public final class ArabicShaper extends TextBufferWriter {
             if (!CharIntMap.isNoValue(n)) {
                 token3 = n;
             }
-            this.buffer.write(token3, index2);
+            this.buffer.append(token3, index2);
         }
         this.buffer.finish();
     }

@@ -149,7 +149,7 @@ public final class BevelShapePainter extends BaseElementHandler
                 int insideCount = 0;
 
                 if (writer.fillStyle != null)
-                    insideCount = writer.fillStyle.countEntries(paths);
+                    insideCount = writer.fillStyle.countItems(paths);
 
                 writer.children = new TableEntries(paths.length, paths.length, insideCount, shadowCount);
 
@@ -346,7 +346,7 @@ public final class BevelShapePainter extends BaseElementHandler
                                                 // real crossing at packed 0 is ignored.
                                                 if (FontUtils.orientation(corner, ledge1, corner2) != FontUtils.orientation(corner, ledge1, ledge2)
                                                     && FontUtils.orientation(corner2, ledge2, corner) != FontUtils.orientation(corner2, ledge2, ledge1))
-                                                    crossing = LineStroker.crossingPoint(corner, ledge1, corner2, ledge2);
+                                                    crossing = LineStroker.intersectSegments(corner, ledge1, corner2, ledge2);
                                                 else
                                                     crossing = 0L;
 

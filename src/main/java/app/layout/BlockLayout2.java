@@ -56,7 +56,7 @@ public final class BlockLayout2 extends CodeTransform {
     //--------
     public static boolean isSpecialCharacter(int id) {
         // True for language ids that ListUtil classifies as Traditional or Simplified Chinese.
-        return ListUtil.isTraditionalChineseId(id) || ListUtil.isSimplifiedChineseId(id);
+        return ListUtil.isTraditionalChinese(id) || ListUtil.isSimplifiedChinese(id);
     }
 
     //--------

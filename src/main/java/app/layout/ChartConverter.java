@@ -37,7 +37,7 @@ final public class ChartConverter implements ChartSource {
 	 */
 	public static long parseCellIndex(String ref) {
 		RegexMatcher m = new RegexMatcher(cellRefPattern.pattern, ref);
-		return ByteUtil.packCellRef(OrdinalFormatter.parseColumnLetters(m.getToken().group(4).text), NumberFormats.parseIntTrimmed(m.getToken().group(5).text) - 1);
+		return ByteUtil.packInts(OrdinalFormatter.parseColumnLetters(m.getToken().group(4).text), NumberFormats.parseIntTrimmed(m.getToken().group(5).text) - 1);
 	}
 
 	public static String[] readStringRange(ShapeList table, String rangeRef) throws Exception {

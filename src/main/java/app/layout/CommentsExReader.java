@@ -8,7 +8,7 @@ public final class CommentsExReader {
 
 	public static void readCommentsEx(DocxContext reader) throws Exception {
 		// A missing part yields null and is skipped. popReader runs only when a part was opened.
-		FontDescriptor2 partReader = reader.openPart(reader.getStyleIdCache().lookupString(15));
+		FontDescriptor2 partReader = reader.resolvePart(reader.getStyleIdCache().get(15));
 		if (partReader != null) {
 			while (partReader.seekElement("commentsEx", 0)) {
 				// Elements other than commentEx are skipped whole.
@@ -19,7 +19,7 @@ public final class CommentsExReader {
 					int parentParaId = NumberFormats.parseHexSafe(partReader.getAttribute("paraIdParent", "00000000"));
 					boolean done = !"0".equals(partReader.getAttribute("done", "0"));
 					CommentEntry entry = new CommentEntry(parentParaId, done);
-					reader.comments.put(paraId, entry, true);
+					reader.commentLinks.put(paraId, entry, true);
 				} else {
 					partReader.skip();
 				}

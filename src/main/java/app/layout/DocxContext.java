@@ -922,18 +922,18 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if (index == -1) {
                 throw new IllegalStateException("An enumeration should be started before accessing current key or value.");
             }
-            ChartPointEntry entry = (ChartPointEntry) links.values.get(index);
+            CommentEntry entry = (CommentEntry) links.values.get(index);
             // The key is a paragraph id. Links whose paragraph was not read are ignored. Ancestor
             // type 19 is cast to Comment, so a linked paragraph must sit inside one.
-            Node2 body = (Paragraph) this.nodesById.get(key);
+            Node2 body = (Paragraph) this.paragraphs.get(key);
             if (body != null) {
                 Comment comment = (Comment) body.getAncestor(19);
-                comment.linkValue = entry.linkValue;
+                comment.done = entry.done;
                 // The parent comment is taken from the comment that holds the linked paragraph. An
                 // unknown linked id leaves the parent unset.
-                Node2 linked = (Paragraph) this.nodesById.get(entry.linkedNodeId);
+                Node2 linked = (Paragraph) this.paragraphs.get(entry.parentParaId);
                 if (linked != null) {
-                    comment.setParentIdentifier(((Comment) linked.getAncestor(19)).identifier);
+                    comment.setLevel(((Comment) linked.getAncestor(19)).version);
                 }
             }
         }
@@ -1170,6 +1170,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     @Override
     public final void flush() {}
 
+    /** The import target's completion: for DOCX, the same as flush. */
+    @Override
+    public final void complete() {
+        flush();
+    }
+
     public abstract void readMainDocument() throws Exception;
 
     /**
@@ -1262,6 +1268,20 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     @Override
     public final Comment getStyleAt(int index) {
         return objectRegistry.get(index);
+    }
+
+    /** The comment read from the comments part under this id, or null. */
+    @Override
+    public final Comment getComment(int index) {
+        return getStyleAt(index);
+    }
+
+    /** The node this import placed last. */
+    public final InsertionState insertionState = new InsertionState();
+
+    @Override
+    public final InsertionState getInsertionState() {
+        return insertionState;
     }
 
     /**

@@ -397,6 +397,15 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         return lineFormat;
     }
 
+    public final StatsDelegate getFill() {
+        return getLineFormat();
+    }
+
+    /** True when the shape is filled (the fill's visible flag). */
+    public final boolean hasFill() {
+        return getLineFormat().current().isVisible();
+    }
+
     public final void setLineVisible(boolean value) {
         getLineFormat().current().setVisible(value);
     }

@@ -130,7 +130,7 @@ public class EnclosingField extends IndexedNode implements Named2 {
             } else {
                 head = null;
             }
-            this.value = ListUtil.createNodeByType(line, head, opposite);
+            this.value = FieldFactory.create(line, head, opposite);
         }
         return this.value;
     }

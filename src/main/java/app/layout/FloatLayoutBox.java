@@ -711,8 +711,8 @@ public abstract class FloatLayoutBox {
     public final IntRange computeExtent() throws Exception {
         BlockBox textbox = getTargetBox();
         boolean useLeft = false;
-        int newLeft = textbox.getTopLimit(false);
-        int newRight = textbox.getBottomLimit(false);
+        int newLeft = textbox.computeTopLimit(false);
+        int newRight = textbox.computeBottomLimit(false);
 
         ColumnLayoutNode column2 = (ColumnLayoutNode) textbox.owner;
         LayoutNode5 column3 = containerNode.getRoot().getLayer();

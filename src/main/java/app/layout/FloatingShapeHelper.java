@@ -120,7 +120,7 @@ public final class FloatingShapeHelper {
             if (!shape.isHidden() && !shape.dirty) {
                 // For shapes anchored in other blocks, only the first and last are kept. Each of
                 // their anchor runs is marked displaced.
-                if (block != shape.container.getOwnerBlock()) {
+                if (block != shape.containerNode.getOwnerBlock()) {
                     // the shape is anchored in another block
                     if (first == null) {
                         first = shape;
@@ -140,7 +140,7 @@ public final class FloatingShapeHelper {
                 // The walk starts from the host's parent, so a host that is itself the ancestor
                 // does not count as nested.
                 if (!shape.isInline() && shape.host != null) {
-                    LayoutNode9 ancestor = (LayoutNode9) shape.container.findAncestorOfType(2);
+                    LayoutNode9 ancestor = (LayoutNode9) shape.containerNode.findAncestorOfType(2);
                     LayoutPart2 node = shape.host;
                     if (ancestor != null) {
                         while (node != null) {

@@ -203,6 +203,11 @@ public class FootnoteNode extends IndexedNode implements Named2 {
         return OrdinalFormatter.formatNumber(number, noteProps.getNoteClass() == 2 ? sectionNode.beforeAutospacing : sectionNode.shadingPattern, true);
     }
 
+    /** The note's story, as getStory gives it. */
+    public final Story getSource() {
+        return getStory();
+    }
+
     @Override
     public final Story getStory() {
         if (cachedListChain == null && getLayoutState() != null) {

@@ -424,7 +424,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 hasInlineShape = false;
                                 break;
                             }
-                            if (((ShapeElement) iterator.next()).isInline())
+                            if (((ShapeNode) iterator.next()).isInline())
                             {
                                 hasInlineShape = true;
                                 break;
@@ -1147,7 +1147,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             lineWriter.initLanguage();
 
         ElementStyler css = this.elementWriter;
-        ShapeElement fill = css.context.background;
+        DrawingShape fill = css.context.background;
         if (fill != null)
         {
             ElementRenderer images = css.resources;
@@ -1191,7 +1191,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                                 }
                                 else
                                 {
-                                    ShapeNode clone = (ShapeElement) fill.deepClone(false);
+                                    ShapeNode clone = (ShapeNode) fill.cloneNode(false);
                                     clone.setWidth(24.0);
                                     clone.setHeight(24.0);
                                     ImageRef imgRef = images.exporter.exportShape(clone, images.imageSettings);
@@ -1299,7 +1299,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             css.applyStyle(style);
         }
 
-        ShapeElement pageFill = this.document.background;
+        DrawingShape pageFill = this.document.background;
         if (pageFill != null && pageFill.hasFill())
         {
             ColorState bg = new ColorState();
@@ -1780,7 +1780,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         Document2 documentBase = this.document;
         if (documentBase.settings.compatibility.displayBackgroundShape)
         {
-            ShapeElement background = documentBase.background;
+            DrawingShape background = documentBase.background;
             if (background != null && background.hasFill() && this.document.background.getFill().getFillType() == 7)
             {
                 // A gradient page background stretches over the whole html element.

@@ -364,7 +364,7 @@ public final class HtmlRenderer {
         }
         // flagged is set when the element has direct text or non-empty text.
         element.flagged = el.getDirectText() != null || el.getText().length() > 0;
-        element.closed = BlockTags.isBlockElement(el, element.styleAt(0)) || "body".equals(el.getTagName());
+        element.closed = BlockTags.isBlockDisplay(el, element.styleAt(0)) || "body".equals(el.getTagName());
         PositionedElement display = element.styleAt(0).properties.getProperty("display");
         // A missing display property, or a value not in displayValues, gives 0.
         element.total = display == null || !BlockTags.displayValues.containsKey(display.origin.firstValue()) ? 0 : BlockTags.displayValues.get(display.origin.firstValue()).intValue();

@@ -213,7 +213,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     boolean skip = false;
                     // A float of this box's source id anchored to this same line box is skipped
                     // for kinds 1, 2, 4 and 5.
-                    if ((LineBox) gn.spacing == (j.getSourceId() == 25604 ? ((SpannedNode) j.element).getFirstWrap() : null)) {
+                    if ((LineBox) gn.owner == (j.getSourceId() == 25604 ? ((SpannedNode) j.element).getFirstWrap() : null)) {
                         int kind = ((SpannedNode) this.element).getDocumentInfo().getProperties().kind;
                         skip = kind == 1 || kind == 2 || kind == 4 || kind == 5;
                     }
@@ -266,12 +266,12 @@ public final class InlineBlockLayout extends FloatLayoutBox {
         }
         // Gives at least i. Otherwise half the line width, plus i2 when i2 is positive: line width
         // 400 with i2 30 gives 230, and a negative i2 gives 200.
-        return Math.max(i, (((GridCell) ((ColumnNode) getAnchorBox()).spacing).getLineWidth() / 2) - Math.min(0, -i2));
+        return Math.max(i, (((GridCell) ((ColumnNode) getAnchorBox()).owner).getLineWidth() / 2) - Math.min(0, -i2));
     }
 
     public final boolean isVerticalText() {
         // Vertical text requires inline impact and a compact grid cell.
-        return isInlineImpact() && ((GridCell) ((ColumnNode) getAnchorBox()).spacing).isCompact();
+        return isInlineImpact() && ((GridCell) ((ColumnNode) getAnchorBox()).owner).isCompact();
     }
 
     @Override
@@ -292,7 +292,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
     }
 
     public final String unsupportedOrientation() {
-        return StringUtil.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getAnchorBox()).spacing).style).fontSize);
+        return StringUtil.format("{0} text orientation not handled", ((RenderSettings4) ((GridCell) ((ColumnNode) getAnchorBox()).owner).style).fontSize);
     }
 
     @Override
@@ -474,7 +474,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     start = computeFloatMargin;
                 }
             } else {
-                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).spacing).anchorNode;
+                ContainerNode anchor = ((LineBox) ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).owner).anchorNode;
                 ((ContainerNode) ((SpannedNode) this.element).getParentBlock()).getChildBox();
                 anchor.getChildBox();
                 int delta = NodeUtil.computeOffset(anchor) - columnNode.getLeftEdge();
@@ -525,8 +525,8 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                 if (((SpannedNode) this.element).isFlip()) {
                     ColumnNode columnNode2 = (ColumnNode) q;
                     int offset = (int) LayoutPart2.translateOffset(columnNode2, 1, false, false);
-                    a = offset + ((RenderSettings4) ((GridCell) columnNode2.spacing).settings).marginLeft;
-                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.spacing).settings).marginRight;
+                    a = offset + ((RenderSettings4) ((GridCell) columnNode2.owner).settings).marginLeft;
+                    b = columnNode2.extent + a - ((RenderSettings4) ((GridCell) columnNode2.owner).settings).marginRight;
                 }
             } else {
                 int computeFloatMargin = computeFloatMargin(computeDefault.start);
@@ -539,7 +539,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                     // end by the end padding.
                     switch (this.style.arrowEnd) {
                         case 1:
-                            a += ((LineBox) gn.spacing).getOuterWidth();
+                            a += ((LineBox) gn.owner).getOuterWidth();
                             break;
                         case 3:
                             b -= ((LineBox) gn.spacing).getHorizontalPaddingEnd();

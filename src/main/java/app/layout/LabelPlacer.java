@@ -97,7 +97,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
         ShapeGroup group = this.owner.isGroup();
         boolean hasPocket = false;
         NodeList4 rows = new NodeList4<>(group, 8, false);
-        CollectionIterator iterator = new CollectionIterator<>(rows);
+        IterableAdapter iterator = new IterableAdapter<>(rows);
         boolean hasUnderline = false;
         while (iterator.hasNext()) {
             Paragraph paragraph = (Paragraph) iterator.next();
@@ -361,7 +361,7 @@ public final class LabelPlacer extends CodeTransform implements ElementFactory {
             // height scale equal to baseHeight gives a ratio of 0, so there is no shift.
             float scaleRatio = (this.owner.getHeightScale() - baseHeight) / baseHeight;
             NodeList4 runs = new NodeList4<>(this.owner.isGroup(), 21, true);
-            CollectionIterator iterator = new CollectionIterator<>(runs);
+            IterableAdapter iterator = new IterableAdapter<>(runs);
             while (iterator.hasNext()) {
                 TextNode run = (TextSpan2) iterator.next();
                 descentOffset = Math.max(descentOffset, ((SheetContext2) buffer.stream).workbook.getSettings()

@@ -264,7 +264,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       boolean changesApplied;
-      if (node == node.getTopmost() && node.needsRefresh()) {
+      if (node == node.findTopmost() && node.needsRefresh()) {
          applyChildren(node);
          changesApplied = true;
       } else {

@@ -195,6 +195,14 @@ public abstract class LayoutPart extends LayoutPart2
         }
     }
     
+    /** Removes this part from its parent block, if it has one; an emptied parent follows. */
+    public final void removeFromParent() throws Exception {
+        LayoutPart parent = this.getParentBlock();
+        if (parent != null) {
+            parent.removeChild(this, true);
+        }
+    }
+
     public void removeChild(final LayoutPart2 part, final boolean recurse) throws Exception {
         part.ensureEditable();
         part.detachFrom(this);

@@ -155,7 +155,7 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
 
             currentParent.removeChild(this, removePosition);
 
-            target.appendChild(this);
+            target.attachChild(this);
         }
     }
 
@@ -239,9 +239,21 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         return (ColumnNode) findAncestorOfType(16);
     }
 
+    /** This part or its nearest ancestor with the given type flags, as findAncestorOfType finds it. */
+    public final LayoutPart2 getOwner(int typeFlags)
+    {
+        return findAncestorOfType(typeFlags);
+    }
+
     public final BlockBox getChildBox()
     {
         return (BlockBox) findAncestorOfType(1);
+    }
+
+    /** The block box this part lies in, as getChildBox gives it. */
+    public final BlockBox getOwnerBlock()
+    {
+        return getChildBox();
     }
 
     /**

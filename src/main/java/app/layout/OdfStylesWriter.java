@@ -38,13 +38,13 @@ public final class OdfStylesWriter {
 
   public final void writeNotesConfiguration(boolean isEndnote) {
     Document cc = this.document.context.document;
-    ChartStyleSheet opts = isEndnote ? cc.getTableManager() : cc.getSectionSettings();
+    Layoutable opts = isEndnote ? cc.getTableManager() : cc.getSectionSettings();
     this.stylesXml.startElement("text:notes-configuration");
     this.stylesXml.writeNonEmpty("text:note-class", isEndnote ? "endnote" : "footnote");
-    this.stylesXml.writeNonEmpty("style:num-format", NumberingFormats2.toFormatName(opts.getFormat()));
+    this.stylesXml.writeNonEmpty("style:num-format", NumberingFormats2.toFormatName(opts.getNumberStyle()));
     // Only a positive start value is written, and it is written 0-based: a stored 1 becomes "0".
-    if (opts.getStartValue() > 0) {
-      this.stylesXml.writeNonEmpty("text:start-value", Integer.toString(opts.getStartValue() - 1));
+    if (opts.getStartNumber() > 0) {
+      this.stylesXml.writeNonEmpty("text:start-value", Integer.toString(opts.getStartNumber() - 1));
     }
 
     this.stylesXml.writeNonEmpty("text:footnotes-position", OdtMappings.anchorRelations.nameOf(opts.getLocation(), ""));
@@ -89,7 +89,7 @@ public final class OdfStylesWriter {
     AlignedCell template = section.getHeadersFooters().getByType(i);
     // a section without its own header/footer reuses the last one seen for that kind
     if (template != null && template.hasContent()) {
-      this.pageStyles[template.getKind()] = template;
+      this.pageStyles[template.getHeaderFooterType()] = template;
     } else {
       template = this.pageStyles[i];
     }

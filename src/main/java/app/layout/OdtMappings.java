@@ -552,7 +552,7 @@ public final class OdtMappings
       else
       {
          int parentIndex = style.parentId;
-         String parentName = AlignmentEnum2.getName(parentIndex, "");
+         String parentName = StyleCollection3.getBuiltInName(parentIndex, "");
          if (StringUtil.isNotEmpty(parentName))
          {
             String builtinName = builtinStyleNames.nameOf(parentName, parentName);
@@ -740,7 +740,7 @@ public final class OdtMappings
             if (limit != null)
             {
                String message = StringUtils2.format("Tab alignment '{0}' is not supported by ODT.", alignment);
-               limit.warning(new TabStopInfo(0x10000, 15, message));
+               limit.visit(new TabStopInfo(0x10000, 15, message));
             }
 
             return null;
@@ -985,8 +985,8 @@ public final class OdtMappings
             break;
          case 87:
             relation = 4;
-            box.setValue(noExceptions ? 467 : 469, 0);
-            box.setValue(noExceptions ? 466 : 468, 2);
+            box.store(noExceptions ? 467 : 469, 0);
+            box.store(noExceptions ? 466 : 468, 2);
          // Case 87 writes the two extra box values and then continues into case 88 with no break,
          // so both end with relation 4.
          case 88:
@@ -1000,7 +1000,7 @@ public final class OdtMappings
             break;
       }
 
-      box.setValue(noExceptions ? 464 : 465, relation);
+      box.store(noExceptions ? 464 : 465, relation);
    }
 
    /**
@@ -1036,7 +1036,7 @@ public final class OdtMappings
    {
       String namePart = amount;
       String name = builtinStyleNames.valueOf(namePart, namePart);
-      int builtinIndex = AlignmentEnum2.getId(name);
+      int builtinIndex = StyleCollection3.getBuiltInId(name);
       if (styleIndex == 4094 && builtinIndex != 4094)
       {
          namePart = StringUtils2.format("{0}{1}", amount, " (user)");

@@ -238,7 +238,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 PageTransformVisitor transform = new PageTransformVisitor();
                 ArrayList<ElementVisitor> visitors = new ArrayList<>(1);
                 visitors.add(transform);
-                root.accept(new CompositeVisitor(visitors));
+                root.accept(new app.codec2.CompositeElementVisitor(visitors));
                 break;
             }
             default:

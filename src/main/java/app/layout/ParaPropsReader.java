@@ -39,6 +39,14 @@ public abstract class ParaPropsReader
 		}
 	}
 
+	public final boolean read(AbstractDocumentBuilder writer, ParaProps props, ChartDefaults2 expr) throws Exception {
+		return readParagraphProps(writer, props, expr);
+	}
+
+	public final boolean readParagraphProperties(AbstractDocumentBuilder writer, ParaProps props, ChartDefaults2 expr) throws Exception {
+		return readParagraphProps(writer, props, expr);
+	}
+
 	public abstract boolean readChildElement(String name, AttributeReader reader, ParaProps props);
 
 	public abstract boolean readOtherElement(

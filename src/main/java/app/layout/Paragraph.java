@@ -55,6 +55,9 @@ public class Paragraph extends ParentNode<Node2>
   /** The w14:paraId of the paragraph; 0 when it has none. */
   public int paragraphId;
 
+  /** The w14:textId of the paragraph; 0 when it has none. */
+  public int textId;
+
   // endregion
 
   // region Components

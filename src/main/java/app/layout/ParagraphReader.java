@@ -60,17 +60,17 @@ public final class ParagraphReader extends ElementFilter
                 {
                     case 1:
                         value = StyleValues.parseHexLong(attributes.getValue());
-                        // Stored even when it is Integer.MIN_VALUE. Registration needs a real
-                        // value, a known section id and attribute 19.
-                        paragraph.outlineLevel = value;
-                        if (value != Integer.MIN_VALUE && parser.sectionList.containsId(value) && paragraph.getAttr(19) != null)
+                        // Stored even when it is Integer.MIN_VALUE. A paragraph of a comment (type
+                        // 19) whose id has a commentsExtended entry is registered by that id.
+                        paragraph.paragraphId = value;
+                        if (value != Integer.MIN_VALUE && parser.commentLinks.containsKey(value) && paragraph.getAncestor(19) != null)
                         {
-                            parser.tableList.register(value, paragraph, true);
+                            parser.paragraphs.put(value, paragraph, true);
                         }
                         break;
 
                     case 2:
-                        paragraph.bookmarkCount = StyleValues.parseHexLong(attributes.getValue());
+                        paragraph.textId = StyleValues.parseHexLong(attributes.getValue());
                         break;
 
                     case 4:

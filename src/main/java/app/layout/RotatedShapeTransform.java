@@ -19,12 +19,12 @@ public final class RotatedShapeTransform extends ShapeTransformBase {
         Color2 color = graphicState.pattern.computeColor(context, null);
         ByteUtil.addItem(this.colors, color);
 
-        // The offset is polar with length originY; an angle of 0 gives dx = originY and dy = 0.
-        double radius = graphicState.originY;
+        // The offset is polar with length offset2; an angle of 0 gives dx = offset2 and dy = 0.
+        double radius = graphicState.offset2;
         double cosine = Math.cos(graphicState.offset.toRadians());
         double dx = cosine * radius;
 
-        double radius2 = graphicState.originY;
+        double radius2 = graphicState.offset2;
         double sine = Math.sin(graphicState.offset.toRadians());
         double dy = sine * radius2;
         this.xOffsets.add(dx);

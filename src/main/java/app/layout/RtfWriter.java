@@ -786,7 +786,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     // written after the switch closes the last of these.
                     for (AttributeHolder condition : ((StyleNode)style).getConditionalStyles().values())
                     {
-                        context.charsetTable.writeText(ContentDefaults2.getName(style.parentId, style.name), 0);
+                        context.charsetTable.writeText(StyleCollection3.getBuiltInName(style.parentId, style.name), 0);
                         String conditionAliases = style.owner.getAliases(style, false);
                         if (StringUtil.isNotEmpty(conditionAliases))
                         {
@@ -822,7 +822,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             }
 
             context.charsetTable.writeText(
-                ContentDefaults2.getName(style.parentId,
+                StyleCollection3.getBuiltInName(style.parentId,
                     style.name), 0);
 
             String nextStyleName = style.owner.getAliases(style, false);
@@ -1348,7 +1348,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         for (int i = 0; i < latentStyles.entries.entries.count; i++)
         {
             StyleFlags2 flags = latentStyles.entries.getEntry(i);
-            String name = ContentDefaults2.getName(flags.styleId, "");
+            String name = StyleCollection3.getBuiltInName(flags.styleId, "");
 
             if (StringUtil.isNotEmpty(name))
             {
@@ -1961,7 +1961,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                     for (int i = 0; i < formFieldData.getDropDownItems().getCount(); i++)
                     {
                         writer.writeDestination("\\*\\ffl",
-                            formFieldData.getDropDownItems().get(i), 0);
+                            formFieldData.getDropDownItems().getItem(i), 0);
                     }
                 }
 

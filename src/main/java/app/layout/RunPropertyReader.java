@@ -206,7 +206,7 @@ public final class RunPropertyReader extends NodeVisitor2
             dataSink.setProperty(310,FormatUtil2.parseEffect(attributeReader.getAttribute("val",null)));
             break;
         case 29:
-            dataSink.setProperty(360,attributeReader.readBorder());
+            dataSink.setProperty(360,attributeReader.readBorder(elementReader2.parseState));
             break;
         case 30:
             dataSink.setProperty(370,attributeReader.readShading());
@@ -317,19 +317,19 @@ public final class RunPropertyReader extends NodeVisitor2
                 switch(propertyNames.indexOf(attributeReader.getName()))
                 {
                 case 51:
-                    renderFlags.id=attributeReader.getValueAsInt();
+                    renderFlags.mode=attributeReader.getValueAsInt();
                     continue;
                 case 52:
-                    renderFlags.vertical=attributeReader.getValueAsBool();
+                    renderFlags.visible=attributeReader.getValueAsBool();
                     continue;
                 case 53:
-                    renderFlags.verticalCompress=attributeReader.getValueAsBool();
+                    renderFlags.compatible=attributeReader.getValueAsBool();
                     continue;
                 case 54:
-                    renderFlags.combine=attributeReader.getValueAsBool();
+                    renderFlags.locked=attributeReader.getValueAsBool();
                     continue;
                 case 55:
-                    renderFlags.combineBrackets=FormatUtil2.parseBrackets(attributeReader.getValue());
+                    renderFlags.count=FormatUtil2.parseBrackets(attributeReader.getValue());
                     continue;
                 default:
                     attributeReader.emitWarning(65536,13,attributeReader.getName());

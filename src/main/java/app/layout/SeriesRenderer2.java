@@ -501,21 +501,21 @@ public final class SeriesRenderer2 {
                     GraphicsObject resultFill = null;
 
                     DrawingShape style2 = geometry.shape;
-                    switch (state.getFillType()) {
+                    switch (state.getSize()) {
                         default:
-                            resultFill = NodeUtil.solidFill(state.getColor(), state.getAlpha());
+                            resultFill = NodeUtil.solidFill(state.getStats(), state.getD());
                             break;
 
                         case 1:
-                            resultFill = NodeUtil.patternFill(state.getImageData(), null, state.getColor(), state.getPattern(), (float) state.getAlpha());
+                            resultFill = NodeUtil.patternFill(state.getBytes(), null, state.getStats(), state.getPattern(), (float) state.getD());
                             break;
 
                         case 2:
-                            byte[] imageData = state.getImageData();
+                            byte[] imageData = state.getBytes();
                             // Missing image data falls back to a solid fill, here and in the next
                             // case.
                             if (imageData == null) {
-                                resultFill = NodeUtil.solidFill(state.getColor(), state.getAlpha());
+                                resultFill = NodeUtil.solidFill(state.getStats(), state.getD());
                                 break;
                             }
                             DeflateFilter2 filter = new DeflateFilter2(imageData, 0);
@@ -528,15 +528,15 @@ public final class SeriesRenderer2 {
                             break;
 
                         case 3:
-                            byte[] data = state.getImageData();
+                            byte[] data = state.getBytes();
                             if (data == null) {
-                                resultFill = NodeUtil.solidFill(state.getColor(), state.getAlpha());
+                                resultFill = NodeUtil.solidFill(state.getStats(), state.getD());
                                 break;
                             }
                             // When hasSource is set, the filter uses mode 0 and takes the geometry
                             // transform. The manual fitting below is then skipped.
                             DeflateFilter2 filter2 = new DeflateFilter2(data, interactive ? 0 : 4);
-                            filter2.bestScore = (float) state.getAlpha();
+                            filter2.bestScore = (float) state.getD();
                             resultFill = (GraphicsObject) filter2;
 
                             if (interactive) {

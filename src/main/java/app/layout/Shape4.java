@@ -62,6 +62,12 @@ public final class Shape4 implements Marker2
         return MathUtil.round(value.evaluate(this.resolver) * (horizontal ? this.scaleX : this.scaleY));
     }
 
+    /** The coordinate scaled on its axis, as scaledCoordinate gives it. */
+    public final double scaleValue(NumberValue3 value, boolean horizontal)
+    {
+        return scaledCoordinate(value, horizontal);
+    }
+
     public final ByteSource buildShader() throws java.lang.Exception
     {
         ByteSource source = this.layer.createFill(this.target, false);

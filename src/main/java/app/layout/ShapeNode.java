@@ -1127,6 +1127,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
     }
 
     // Bounds including the snapped size and the surrounding distances.
+    /** The snapped bounds with the surrounding distances, as getInsetBounds gives them. */
+    public final FloatRect computeInsetBounds() {
+        return getInsetBounds();
+    }
+
     public final FloatRect getInsetBounds() {
         float left = this.getInset(4143);
         float right = this.getInset(4145);

@@ -12,7 +12,7 @@ import app.codec2.MathUtil;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtils2;
-import app.support.PackedRatio;
+import app.helpers.Calculations;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -241,7 +241,7 @@ public final class ShapePresets {
 			segment.extent = ByteUtil.packDoubles(Float.intBitsToFloat((int)radii) * 2.0F, FontUtils.getY(radii) * 2.0F);
 			float centerX = Float.intBitsToFloat((int)center);
 			float radiusX = Float.intBitsToFloat((int)radii);
-			segment.origin = PackedRatio.packLongDiff(radii, FontUtils.getY(center), centerX - radiusX);
+			segment.origin = Calculations.packLongDiff(radii, FontUtils.getY(center), centerX - radiusX);
 			if (needsLine || index > 0) {
 				appendLineTo(path, segment, previousEnd);
 				needsLine = false;

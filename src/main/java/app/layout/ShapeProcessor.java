@@ -475,7 +475,7 @@ public final class ShapeProcessor {
                 // VmlFallbackChecker accepts, and any other mode converts nothing. Document
                 // settings must be non-null before converting.
                 if (fallbackMode != 0) {
-                    if (fallbackMode == 1 && VmlFallbackChecker.isApplicable(shape)) {
+                    if (fallbackMode == 1 && VmlFallbackChecker.needsVmlFallback(shape)) {
                         if (conv.context.document.getSettings() == null) {
                             throw null;
                         }

@@ -44,10 +44,10 @@ public final class ShapePropertyParser {
 			// A new CornerStyles is built, so the shared defaultInstance itself is never put on a
 			// shape.
 			CornerStyles copy = new CornerStyles();
-			copy.left = arcDefault.left.copy();
-			copy.top = arcDefault.top.copy();
-			copy.right = arcDefault.right.copy();
-			copy.bottom = arcDefault.bottom.copy();
+			copy.firstStop = arcDefault.firstStop.copy();
+			copy.secondStop = arcDefault.secondStop.copy();
+			copy.thirdStop = arcDefault.thirdStop.copy();
+			copy.fourthStop = arcDefault.fourthStop.copy();
 			styles[0] = copy;
 			shapeNode.attributes.put(343, styles);
 		}
@@ -197,7 +197,7 @@ public final class ShapePropertyParser {
 				break;
 			}
 			case 899: {
-				PathPoint[] points = ((ShapePathData) element).readPoints();
+				FixedPoint[] points = ((ShapePathData) element).readPoints();
 				if (points != null) {
 					shape.attributes.put(elementValue, points);
 				}
@@ -533,7 +533,7 @@ public final class ShapePropertyParser {
 
 						case 325:
 						case 337: {
-							PathPoint[] points = ((ShapePathData) element).readPoints();
+							FixedPoint[] points = ((ShapePathData) element).readPoints();
 							if (points != null) {
 								shape.attributes.put(elementValue, points);
 							}
@@ -542,18 +542,18 @@ public final class ShapePropertyParser {
 
 						case 326: {
 							ShapePathData segmentsElement = (ShapePathData) element;
-							PathSegment[] segments = null;
+							PathCommand[] segments = null;
 							if (segmentsElement.count != 0) {
 								ByteBuffer2 buffer = new ByteBuffer2(segmentsElement.data, true);
 								try {
 									BinaryReader2 reader = new BinaryReader2(buffer);
 									int count = segmentsElement.count;
-									segments = new PathSegment[count];
+									segments = new PathCommand[count];
 									for (int j = 0; j < count; j++) {
 										// Each segment is one 16-bit word read as unsigned, so
 										// 0x8001 is decoded as 32769 rather than a negative
 										// number.
-										segments[j] = ListUtil.decodeSegment(reader.readShort() & 0xffff);
+										segments[j] = decodeSegment(reader.readShort() & 0xffff);
 									}
 								}
 								finally {
@@ -627,22 +627,22 @@ public final class ShapePropertyParser {
 
 						case 342: {
 							ShapePathData entriesElement = (ShapePathData) element;
-							TextSpacingEntry[] entries = null;
+							ColorSetting[] entries = null;
 							if (entriesElement.count != 0) {
 								ByteBuffer2 buffer = new ByteBuffer2(entriesElement.data, true);
 								try {
 									BinaryReader2 reader = new BinaryReader2(buffer);
 									int count = entriesElement.count;
-									entries = new TextSpacingEntry[count];
+									entries = new ColorSetting[count];
 									for (int j = 0; j < count; j++) {
-										TextSpacingEntry entry = new TextSpacingEntry();
+										ColorSetting entry = new ColorSetting();
 										// Each entry is 8 bytes: two unsigned bytes followed by
 										// three signed shorts.
-										entry.code = reader.readByte() & 0xff;
-										entry.mode = reader.readByte() & 0xff;
-										entry.start = reader.readShort();
-										entry.length = reader.readShort();
-										entry.offset = reader.readShort();
+										entry.operation = reader.readByte() & 0xff;
+										entry.flags = reader.readByte() & 0xff;
+										entry.first = reader.readShort();
+										entry.second = reader.readShort();
+										entry.third = reader.readShort();
 										entries[j] = entry;
 									}
 								}
@@ -662,7 +662,7 @@ public final class ShapePropertyParser {
 							// Unlike the other array properties, empty data here still stores a
 							// value, an empty array. Because the key is then present,
 							// setDefaultGeometry will not replace it after the loop.
-							if (stylesElement.dataLength == 0) {
+							if (stylesElement.level == 0) {
 								styles = new CornerStyles[0];
 							}
 							else {
@@ -673,11 +673,11 @@ public final class ShapePropertyParser {
 										BinaryReader2 reader = new BinaryReader2(buffer);
 										CornerStyles style = new CornerStyles();
 										// Each entry is four ints, 16 bytes; each int is passed
-										// through decodeValue before being stored.
-										style.left = ShapePathData.decodeValue(reader.readInt());
-										style.top = ShapePathData.decodeValue(reader.readInt());
-										style.right = ShapePathData.decodeValue(reader.readInt());
-										style.bottom = ShapePathData.decodeValue(reader.readInt());
+										// through encodeCoord before being stored.
+										style.firstStop = ShapePathData.encodeCoord(reader.readInt());
+										style.secondStop = ShapePathData.encodeCoord(reader.readInt());
+										style.thirdStop = ShapePathData.encodeCoord(reader.readInt());
+										style.fourthStop = ShapePathData.encodeCoord(reader.readInt());
 										styles[j] = style;
 									}
 								}
@@ -1277,5 +1277,17 @@ public final class ShapePropertyParser {
 			default:
 				warnUnknownProperty(elementValue);
 		}
+	}
+
+	/**
+	 * One 16-bit path segment word, the inverse of the writer's packing: escape types (160 and
+	 * more) fill the high byte with the count below, and the other types sit in bits 13-15 with
+	 * a 13-bit count. 0x2003 gives type 1 with count 3, and 0xA102 type 161 with count 2.
+	 */
+	public static PathCommand decodeSegment(int word) {
+		if ((word >>> 13) >= 5) {
+			return new PathCommand(word >>> 8, word & 0xFF);
+		}
+		return new PathCommand(word >>> 13, word & 0x1FFF);
 	}
 }

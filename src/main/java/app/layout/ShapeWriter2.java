@@ -193,10 +193,10 @@ public final class ShapeWriter2
                     // 442 is true only for a non-transparent fill with an outline.
                     props.put(442, !isTransparent && fillData.outline);
                     AffineTransform transform = fillData.getGeometry();
-                    props.put(258, FontUtils.toFixed16(transform.left));
-                    props.put(256, FontUtils.toFixed16(transform.top));
-                    props.put(259, FontUtils.toFixed16(transform.right));
-                    props.put(257, FontUtils.toFixed16(transform.bottom));
+                    props.put(258, FontUtils.toFixed16(transform.offsetX));
+                    props.put(256, FontUtils.toFixed16(transform.shearX));
+                    props.put(259, FontUtils.toFixed16(transform.scaleX));
+                    props.put(257, FontUtils.toFixed16(transform.scaleY));
                     if (image.getEffects().size() > 0)
                     {
                         for (GeomEntry descriptor : image.getEffects())
@@ -229,10 +229,10 @@ public final class ShapeWriter2
                     {
                         props.put(446, Boolean.TRUE);
                         transform = fill.getSettings();
-                        props.put(401, MathUtil2.toInt(transform.left));
-                        props.put(402, MathUtil2.toInt(transform.top));
-                        props.put(403, MathUtil2.toInt(transform.right));
-                        props.put(404, MathUtil2.toInt(transform.bottom));
+                        props.put(401, MathUtil2.toInt(transform.offsetX));
+                        props.put(402, MathUtil2.toInt(transform.shearX));
+                        props.put(403, MathUtil2.toInt(transform.scaleX));
+                        props.put(404, MathUtil2.toInt(transform.scaleY));
                     }
                     return;
 
@@ -249,10 +249,10 @@ public final class ShapeWriter2
                     {
                         props.put(384, pathFill.getPathTypeId());
                         transform = pathFill.getFillToRect();
-                        props.put(397, MathUtil2.toInt(transform.left));
-                        props.put(398, MathUtil2.toInt(transform.top));
-                        props.put(400, MathUtil2.toInt(transform.bottom));
-                        props.put(399, MathUtil2.toInt(transform.right));
+                        props.put(397, MathUtil2.toInt(transform.offsetX));
+                        props.put(398, MathUtil2.toInt(transform.shearX));
+                        props.put(400, MathUtil2.toInt(transform.scaleY));
+                        props.put(399, MathUtil2.toInt(transform.scaleX));
                     }
                     LineProperties2 type = (LineProperties2)(gradientStyle.getShape() instanceof LineProperties2 ? gradientStyle.getShape() : null);
                     if (type != null)

@@ -90,4 +90,36 @@ public class StatsDelegate
     {
         return this.current().getCount();
     }
+    public final Color2 getForeColor() { return getStats(); }
+
+    public final Color2 getColor() { return getStats(); }
+
+    public final byte[] getImage() throws Exception { return getBytes(); }
+
+    public final Color2 getBackColor() { return getRange(); }
+
+    public final Color2 getBackColorRef() { return getRange(); }
+
+    public final double getAngle() { return getDouble(); }
+
+    public final byte[] getImageBytes() throws Exception { return getBytes(); }
+
+    public final int getFillType() { return getSize(); }
+
+    public final int getFocus() { return getCount(); }
+
+    public final double getFocusLeft() { return getA(); }
+
+    public final double getFocusTop() { return getB(); }
+
+    /** The gradient variant (1 to 4) that the focus stands for: 100, 0, 50 and -50; 0 for any other focus. */
+    public final int getVariant() {
+        switch (getFocus()) {
+            case 100: return 1;
+            case 0: return 2;
+            case 50: return 3;
+            case -50: return 4;
+            default: return 0;
+        }
+    }
 }

@@ -162,6 +162,25 @@ public final class StyleAttributes extends AttributeSet4 {
     public final int getOutlineLevel() {
         return (int) getValueOrDefault(21170);
     }
+    // The form field forms of the keys above, as the ffData reader fills them.
+    public final boolean hasOwnHelp() { return isUserDefinedFlag(); }
+    public final boolean hasOwnStatus() { return isHiddenFlag(); }
+    public final boolean isEnabled() { return isVisible(); }
+    public final boolean calculateOnExit() { return isAutoUpdate(); }
+    public final String getHelpText() { return getFontFamily(); }
+    public final String getStatusText() { return getFontName(); }
+    public final String getEntryMacro() { return getDisplayName(); }
+    public final String getExitMacro() { return getParentName(); }
+    public final int getTextType() { return getOutlineLevel(); }
+    public final int getMaxLength() { return getLevel(); }
+    public final String getDefaultText() { return getMasterPageName(); }
+    public final String getTextFormat() { return getNextStyleName(); }
+    public final boolean isCheckBoxAutoSize() { return isDefaultOutlineFlag(); }
+    public final int getCheckBoxSize() { return getPriority(); }
+    public final boolean isDefaultChecked() { return isProtectedFlag(); }
+    public final OptionList getDropDownItems() { return getOrCreateTableInfo(); }
+    public final int getDropDownSelectedIndex() { return getSpacing(); }
+
     @Override
     public final AttributeSet4 getRootAttributes() {
         return INSTANCE;

@@ -1130,6 +1130,33 @@ public class StyleCollection3 implements Cloneable, Iterable<Style> {
         return StyleCollection3.builtInStyles2003.eventDispatcher;
     }
 
+    /** The name of the built-in style with identifier sti, from the built-in style sets; defaultName when there is none. */
+    public static String getBuiltInName(int sti, String defaultName) {
+        if (sti == 4094 || sti == 4095) {
+            return defaultName;
+        }
+        Style style = getBuiltInStyles2013().getByIdentifier(sti, false);
+        if (style == null) {
+            style = getBuiltInStyles2007().getByIdentifier(sti, false);
+        }
+        if (style == null) {
+            style = getBuiltInStyles2003().getByIdentifier(sti, false);
+        }
+        return style != null ? style.name : defaultName;
+    }
+
+    /** The identifier of the built-in style with this name; 4094 (a user style) when there is none. */
+    public static int getBuiltInId(String name) {
+        Style style = getBuiltInStyles2013().findByName(name, false);
+        if (style == null) {
+            style = getBuiltInStyles2007().findByName(name, false);
+        }
+        if (style == null) {
+            style = getBuiltInStyles2003().findByName(name, false);
+        }
+        return style != null ? style.parentId : 4094;
+    }
+
     /**
      * A style must be non-null, must not yet have an owner, and must have a name and, when
      * visible, an identifier unused here. Indexing sets its owner, so the same instance cannot be

@@ -18,7 +18,6 @@ import app.codec2.StringUtils2;
 import app.codec2.TextRun2;
 import app.codec2.ValueExpression;
 import app.chart2.ByteUtil;
-import app.support.GroupFactory;
 
 /**
  * Renders a text run with the fill, outline, shadow, 3D and border effects in effectList. Whenever
@@ -364,7 +363,7 @@ public final class TextRunRenderer {
     }
 
     /**
-     * A missing or default line gives null. Scaled length is originY / 12700 / 20 × fontSize^0.7,
+     * A missing or default line gives null. Scaled length is offset2 / 12700 / 20 × fontSize^0.7,
      * e.g. 254000 at size 10 gives 1 × 5.01. Scaled width uses originX the same way, but with the
      * picked size.
      */
@@ -375,7 +374,7 @@ public final class TextRunRenderer {
 
         FillTransform modelBrush = finishAll(line.pattern);
 
-        double dashLength = (line.originY / 12700.0) / 20;
+        double dashLength = (line.offset2 / 12700.0) / 20;
 
         double applicableDashLength = Math.pow(font.fontSize, 0.7) * dashLength;
 
@@ -391,7 +390,7 @@ public final class TextRunRenderer {
             curveStyle.scaled = applyScale;
             curveStyle.border = modelBrush;
             // The plain shape style takes half the scaled dash length as its height.
-            curveStyle.height = applyScale ? applicableDashLength / 2.0 : line.originY;
+            curveStyle.height = applyScale ? applicableDashLength / 2.0 : line.offset2;
             curveStyle.margin = line.offset;
             curveStyle.width = applyScale ? imaginaryBorderWidth : line.originX;
             return curveStyle;
@@ -401,7 +400,7 @@ public final class TextRunRenderer {
 
         lineStyle.scaled = applyScale;
         lineStyle.pattern = modelBrush;
-        lineStyle.originY = applyScale ? applicableDashLength : line.originY;
+        lineStyle.offset2 = applyScale ? applicableDashLength : line.offset2;
         lineStyle.originX = applyScale ? imaginaryBorderWidth : line.originX;
         return lineStyle;
     }
@@ -675,7 +674,8 @@ public final class TextRunRenderer {
             }
         }
 
-        app.codec2.Brush group = GroupFactory.wrap(target);
+        app.codec2.Brush group = new app.codec2.Brush();
+        group.addChild(target);
         return (app.codec2.Brush) EffectPipeline.apply(effectList, group, context, 1, null, false);
     }
 

@@ -30,7 +30,7 @@ public final class VmlShapeProperties extends DefaultProperties3
         // Each entry gets its own copy() result, so the copy does not share entry objects with
         // this list.
         for (int i = 0; i < source.items.size(); i++)
-            copy.add(source.get(i).copy(), 1);
+            copy.addCopies(source.get(i).copy(), 1);
         that.propertyList = copy;
         return that;
     }

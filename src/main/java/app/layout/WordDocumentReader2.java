@@ -895,6 +895,20 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         return !file.startsWith("wordml://");
     }
 
+    /** The node this import placed last. */
+    public final InsertionState insertionState = new InsertionState();
+
+    @Override
+    public final InsertionState getInsertionState() {
+        return insertionState;
+    }
+
+    /** The import target's completion: the same as flushResources. */
+    @Override
+    public final void complete() throws Exception {
+        flushResources();
+    }
+
     /**
      * Reads a binData element into binaryParts.
      */

@@ -937,7 +937,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         this.xmlWriter.writeIntAttr("w:latentStyleCount", latent.version);
         for (int i = 0; i < latent.entries.entries.count; ++i) {
             final StyleFlags2 entry = latent.entries.getEntry(i);
-            final String baseName = DispUnitsLabel.getStyleName(entry.styleId, "");
+            final String baseName = StyleCollection3.getBuiltInName(entry.styleId, "");
             if (StringUtil.isNotEmpty(baseName) && entry.hasTheme != latent.strictMode) {
                 this.xmlWriter.writeStartElement("w:lsdException");
                 this.xmlWriter.writeAttr("w:name", baseName);
@@ -951,12 +951,12 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
             final Style style = styles.getStyleById(i);
             this.xmlWriter.writeStartElement("w:style");
             this.xmlWriter.writeAttr("w:type", WordMlEnums.STYLE_TYPES.lookupName(style.styleType, "paragraph"));
-            final int identifier = style.styleId;
+            final int identifier = style.parentId;
             if (identifier == 0 || identifier == 65 || identifier == 105 || identifier == 107) {
                 this.xmlWriter.writeAttr("w:default", "on");
             }
             this.xmlWriter.writeAttr("w:styleId", this.styleIdMapper.getStyleId(style.styleId));
-            final String baseName = DispUnitsLabel.getStyleName(style.styleId, style.name);
+            final String baseName = StyleCollection3.getBuiltInName(style.parentId, style.name);
             this.xmlWriter.writeValElement("w:name", baseName);
             this.xmlWriter.writeValElement("w:aliases", this.styleIdMapper.context.document.getStyles().getAliases(style, false));
             if (!StringUtils2.areEqual(style.name, baseName)) {

@@ -54,6 +54,16 @@ public class SlideContainer extends EscherContainerBase {
 		return getSlideAtom();
 	}
 
+	/** getSlideViewInfo, under the name the shape loader uses. */
+	public final ObjectIdAtom getObjectIdAtom() {
+		return getSlideViewInfo();
+	}
+
+	/** getRuleInfo, under the name the shape loader uses. */
+	public final ExOleEmbedAtom getEmbedAtom() {
+		return getRuleInfo();
+	}
+
 	public final EscherByteProperty getGuideInfo() {
 		return ObjectConverter.castOrNull(findChildByType(0x420), EscherByteProperty.class);
 	}
