@@ -48,7 +48,7 @@ public abstract class AbstractMatcher implements RowFilter2 {
         }
 
         this.matchResult = result;
-        if(this.matchResult != null && this.matchResult.isTrue()) {
+        if(this.matchResult == BooleanNode.TRUE) {
             // matched is never cleared here, so it records whether any entry has matched so far.
             this.matched = true;
             return true;

@@ -321,10 +321,10 @@ public abstract class BinaryNode extends LazyValue {
 						if (bound != null) {
 							// A bound range is detached before it is attached to calc, so it is
 							// never attached while still owned elsewhere.
-							if (!bound.isDetached()) {
-								bound = bound.detach(calc);
+							if (!bound.isContiguous()) {
+								bound = bound.resolveRef(calc);
 							}
-							bound.attach(calc);
+							bound.prepare(calc);
 							return bound;
 						}
 					} else {

@@ -162,6 +162,11 @@ public class CellCalculator extends MathNode {
 		}
 	}
 
+	/** Puts back a kind saved before an evaluation changed it. */
+	public void restoreKind(final int kind) {
+		this.kind = kind;
+	}
+
 	public void updateKind() {
 		if (this.context.lightweight) {
 			this.kind = 0;

@@ -1003,7 +1003,7 @@ public class CellReference{
                 dest.append("#REF!");
                 if(g1.mode == 2)return;
             }else{
-                int sheetIndex = g1.workbook.formulaTable.indexOfExtern(externTable);
+                int sheetIndex = g1.workbook.sheets.formulaTable.indexOfExtern(externTable);
                 if(sheetIndex > -1)dest.append(g1.getSheetName(sheetIndex));
             }
             super.appendRef(dest, g1);
@@ -1109,7 +1109,7 @@ public class CellReference{
                 dest.append("#REF!");
                 if(g1.mode == 2)return;
             }else{
-                int sheetIndex = g1.workbook.formulaTable.indexOfExtern(externTable);
+                int sheetIndex = g1.workbook.sheets.formulaTable.indexOfExtern(externTable);
                 if(sheetIndex > -1)dest.append(g1.getSheetName(sheetIndex));
             }
             super.appendRef(dest, g1);

@@ -64,7 +64,7 @@ public class CellStyleWriter implements ExtendedContext {
          this.hasRemap = false;
       }
 
-      if (sheets.protectionPolicy.isShared()) {
+      if (sheets.protectionPolicy instanceof SharedStringTable) {
          this.useShared = true;
          this.sharedTable = (SharedStringTable)sheets.protectionPolicy;
       } else {
@@ -323,7 +323,7 @@ public class CellStyleWriter implements ExtendedContext {
          // Once the low four bits are all set, the default style's flags are not merged in.
          if ((this.curFlags & 15) != 15) {
             if (this.needsReload) {
-               this.cachedAttr = App17.defaultStyleOf(this.stream);
+               this.cachedAttr = this.stream.defaultStyle();
                this.needsReload = false;
             }
 
@@ -363,11 +363,11 @@ public class CellStyleWriter implements ExtendedContext {
     */
    public final void resolveCell(int column) {
       if (this.needsReload) {
-         this.cachedAttr = App17.defaultStyleOf(this.stream);
+         this.cachedAttr = this.stream.defaultStyle();
          this.needsReload = false;
       }
 
-      if ((this.curIndex = this.cachedAttr) < 0 && (this.curIndex = this.context.columnStyles.styleAt(column)) < 0) {
+      if ((this.curIndex = this.cachedAttr) < 0 && (this.curIndex = this.context.getColumnStyleIndex(column)) < 0) {
          this.curIndex = 15;
       }
 
@@ -458,11 +458,11 @@ public class CellStyleWriter implements ExtendedContext {
 
                         if (this.curIndex < 0) {
                            if (this.needsReload) {
-                              this.cachedAttr = App17.defaultStyleOf(this.stream);
+                              this.cachedAttr = this.stream.defaultStyle();
                               this.needsReload = false;
                            }
 
-                           if ((this.curIndex = this.cachedAttr) < 0 && (this.curIndex = this.context.styleForColumn(cell == null ? this.stream.columnAt(this.recordIndex) : cell.kind)) < 0) {
+                           if ((this.curIndex = this.cachedAttr) < 0 && (this.curIndex = this.context.getColumnStyleIndex(cell == null ? this.stream.columnAt(this.recordIndex) : cell.kind)) < 0) {
                               this.curIndex = 15;
                            }
                         }
@@ -471,7 +471,7 @@ public class CellStyleWriter implements ExtendedContext {
                         int fontId = this.styles.styleAt(this.curIndex).getFont().id;
                         WorksheetCollection sheets = this.book.sheets;
                         Objects.requireNonNull(table);
-                        ByteUtil.normalizeRuns(runs.runs, runs.text.length(), sheets.fontList.fontAt(fontId));
+                        ByteUtil.normalizeRuns(runs.runs, runs.text.length(), sheets.styleSheet.getFont(fontId));
                         int size = runs.runs.size();
                         TextRun[] runArray = new TextRun[size];
 
@@ -488,7 +488,7 @@ public class CellStyleWriter implements ExtendedContext {
                         for(int index = 0; index < size; ++index) {
                            TextRun run = runArray[index];
                            if (run.font != null) {
-                              sheets.fontList.register(run.font);
+                              sheets.styleSheet.register(run.font);
                               // A run reaching the end of the text ends the string, so every later
                               // boundary is dropped.
                               if (run.start + run.length >= text.length()) {

@@ -32,7 +32,7 @@ public class ChainedFilter extends BaseFilter implements StyleTable {
 
       this.state.operand = n;
       Formattable result = this.state.withStyle(this.format);
-      return (Formattable)(result.isNumber() && ((NumberValue)result).isZero() ? NumberValue.ZERO : result);
+      return (Formattable)(result.isDirty() && ((NumberValue)result).isZero() ? NumberValue.ZERO : result);
    }
 
    public ChainedFilter(CellCalculator format, OperatorNode p, int base, int extent) {

@@ -3056,7 +3056,7 @@ public class ChunkMerger {
                 this.bounds.end++;
                 return this;
             }
-            if (cell.getType() != 22) {
+            if (cell.getCount() != 22) {
                 this.payload = padRight(matrix, this.baseIndex, cell, this.bounds.width());
                 this.bounds.end++;
                 return this;
@@ -3108,7 +3108,7 @@ public class ChunkMerger {
                 this.baseIndex++;
                 return this;
             }
-            if (cell.getType() != 22) {
+            if (cell.getCount() != 22) {
                 this.payload = padLeft(matrix, this.baseIndex, cell);
                 this.bounds.start--;
                 // padLeft puts the new cell first, so the payload starts at start again.
@@ -3244,7 +3244,7 @@ public class ChunkMerger {
                     // 0x20. Other cells are skipped when the cached value's kind is not 5, or when
                     // flagged and needsSplit are both already set; otherwise they set both.
                     if (isCached && (!matched || !needsSplit)) {
-                        if (range.current().getType() == 22) {
+                        if (range.current().getCount() == 22) {
                             matched = true;
                         } else if (flagged && needsSplit || cached.value.kind != 5) {
                             continue;

@@ -2570,4 +2570,18 @@ public class DrawingObject {
     public RichTextHolder getRichText() {
         return richText;
     }
+
+    public ImageAdjustments imageAdjustments;
+
+    /** The picture settings over this shape's properties, made on first use and kept (readers set cropping on it). */
+    public ImageAdjustments getImageAdjustments() {
+        if (imageAdjustments == null) {
+            imageAdjustments = new ImageAdjustments(this);
+        }
+        return imageAdjustments;
+    }
+
+    public ImageAdjustments getPictureSettings() {
+        return getImageAdjustments();
+    }
 }

@@ -205,6 +205,11 @@ public class EntryTable extends ItemList15<CellKey> {
    /**
     * Looks up masked fields but stores the arguments unmasked when creating.
     */
+   /** The index of the entry for the same book and sheets as key; -1 when there is none. */
+   public int indexOfExtern(CellKey key) {
+      return findOrAdd(key.bookIndex & 0xffff, key.firstSheet & 0xffff, key.lastSheet & 0xffff, false);
+   }
+
    public int findOrAdd(int first, int second, int third, boolean create) {
       int count = this.getCount();
 

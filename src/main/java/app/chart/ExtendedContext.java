@@ -1,9 +1,8 @@
 package app.chart;
 
 /**
- * A test run on one cell of a row's store: cells is the row's store and index the cell's slot in
- * it. Cell searches (WorksheetCells.findCell and findMatch) ask it for each cell they pass.
+ * The per-cell test of a row store (RowFilter2) under the name BranchWalker, CellStyleWriter,
+ * IterationFormula, NodeInserter and ReferenceResolver implement it by.
  */
-public interface ExtendedContext {
-    boolean matches(BitArray cells, int index);
+public interface ExtendedContext extends RowFilter2 {
 }

@@ -1,7 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.DpiHolder;
-import app.chart.core.draw.DrawContext;
+import f.g.a.mc.draw.FontManager;
 import app.chart.StringUtil;
 import f.g.a.mc.draw.FontInfo;
 
@@ -99,7 +99,7 @@ public class GlyphMeasure {
 
     public static FontInfo loadFontFace(String fontName, int style) {
         try {
-            return ((DrawContext) RenderContextHolder.defaultPainter()).getFontCache().findFont(fontName, style, false);
+            return ((FontManager) RenderContextHolder.defaultPainter()).getFontSet().lookupFont(fontName, style, false);
         } catch (Exception e) {
             throw new IllegalArgumentException(e);
         }

@@ -75,7 +75,7 @@ public class Hyperlink {
      */
     public void applyToCell(Cell7 cell)
     {
-        var workbook = cell.cells.sheet.workbook;
+        var workbook = cell.sheet.workbook.workbook;
         TableStyleElement style = cell.getFormat();
         String name = "Hyperlink";
         CellRow row = workbook.sheetFormat;
@@ -99,7 +99,7 @@ public class Hyperlink {
         {
             Style cellStyle = workbook.getDefaultCell();
             hyperlinkStyle = new TableStyleElement(workbook);
-            WorksheetCollection owner = hyperlinkStyle.workbook;
+            WorksheetCollection owner = hyperlinkStyle.worksheets;
             if (owner == null)
                 hyperlinkStyle.name = "Hyperlink";
             else if (owner.getDefaultStyle() != hyperlinkStyle) 
@@ -191,7 +191,7 @@ public class Hyperlink {
         Worksheet sheet = owner == null ? null : owner.getSheet();
         if (sheet != null)
         {
-            var cell = sheet.cells.getOrCreateCell(target.firstRow, target.column, true);
+            var cell = sheet.cells.getOrCreateCell(target.firstRow, target.firstCol, true);
             if (cell != null && cell.kind.code == 4)
             {
                 text = cell.getDecodedText();
@@ -208,9 +208,9 @@ public class Hyperlink {
         Worksheet sheet = owner == null ? null : owner.getSheet();
         if (sheet != null)
         {
-            Cell7 cell = sheet.cells.getOrCreateCell(target.firstRow, target.column, false);
-            int cellType = cell.kind.code;
-            // Only cells of kind 0 or 4 take the new string, but the hyperlink style is applied in
+            Cell7 cell = sheet.cells.getOrCreateCell(target.firstRow, target.firstCol, false);
+            int cellType = cell.getValueType();
+            // Only empty (type 0) or text (type 4) cells take the new string, but the hyperlink style is applied in
             // every case.
             if (cellType == 0 || cellType == 4)
                 cell.setStringValue(value);            

@@ -292,7 +292,7 @@ public class IconSetRule extends FormulaNode {
             context = this.createConfig();
             this.loadValue(context);
         }
-        if (this.value.getValueType() != 1) {
+        if (this.value.getCount() != 1) {
             // Only a config created here is released, never the node's own context.
             if (context != null && context != this.context) {
                 context.release();

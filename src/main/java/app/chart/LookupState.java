@@ -188,7 +188,7 @@ public class LookupState extends BaseFormatIterator {
         }
         context = outer;
         if (chain1.size() < 1)
-            return new ResolvedValue(start.evaluate(context));
+            return new ResolvedValue(context.evaluate(start));
         Formattable cell = start;
         // Key built from the workbook, the row and the cell's column; PlainPatch.resolve stores
         // its result under it.
@@ -239,7 +239,7 @@ public class LookupState extends BaseFormatIterator {
      */
     public final void syncState(ByteValue runState) {
         if (listener.lastRow != runState.row)
-            loadNode(context.sheet.rowData.table.getRow(runState.row));
+            loadNode(context.sheetData.cellData.rows.getRowBits(runState.row));
         else
             context.context.putValue(endOffset, tailTable.current);
         applyState(runState);
@@ -311,7 +311,7 @@ public class LookupState extends BaseFormatIterator {
     public final boolean collectMatches(Formattable node, GraphicsState result, ArrayList list, int startIndex,
                                         ReferenceResolver matcher) {
         boolean matched = false;
-        switch (node.getKind()) {
+        switch (node.getCount()) {
             case 11: {
                 CellReference parsed = ((NodeWrapper) node).spec;
                 CellKey ref = parsed.getSheetKey();
@@ -319,7 +319,7 @@ public class LookupState extends BaseFormatIterator {
                 // match without being listed; its parent gets listed instead. Only the low 14 bits
                 // of the column are compared, and a reference with no sheet counts as the current
                 // sheet.
-                if (parsed.isCellReference() && (ref == null || ref == context.sheetKey)
+                if (parsed.isCellReference() && (ref == null || ref == context.cellRef)
                         && parsed.row == matcher.rowIndex
                         && (parsed.col & 0x3fff) == matcher.colIndex) {
                     node.setHeader(result);
@@ -409,7 +409,7 @@ public class LookupState extends BaseFormatIterator {
                     cell.setHeader(null);
             }
             applyPatch(f);
-            Formattable resolved = node.evaluate(f.context);
+            Formattable resolved = f.context.evaluate(node);
             f.context.context.putValue(id, resolved);
             return resolved;
         }

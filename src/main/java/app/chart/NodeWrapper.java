@@ -451,7 +451,7 @@ public class NodeWrapper extends AbstractValue {
                 // does not create one.
                 cache.applyMode(result, context);
             }
-            context.kind = savedFlags;
+            context.restoreKind(savedFlags);
         }
         return result;
     }

@@ -4089,7 +4089,7 @@ public class ParseContext {
 
     public final void flushPendingShift(boolean flush) {
         if ((context.getCellTable() == null || context.getCellTable().getCount() != 0) && pendingShift != 0) {
-            RecordBuffer2 buffer = workbook.getFilterHelper().buffer;
+            RecordBuffer2 buffer = workbook.sheets.getFilterHelper().buffer;
             int sheetId = context.getCellTable().workbook.sheetType.id & 0xffff;
             int shift = pendingShift;
             buffer.stats.total -= shift;
@@ -4327,7 +4327,7 @@ public class ParseContext {
     }
 
     public final void resolveFormatStrings() {
-        int xfIdx = this.book.workbookState.settings.localeId;
+        int xfIdx = this.book.workbook.workbookState.settings.localeId;
         int type = xfIdx == 0 ? Defaults.instance.locale.id : ByteUtil.resolveId(xfIdx);
 
         ColorPalette3 region = this.book.palette;
@@ -9148,7 +9148,7 @@ public class ParseContext {
     public static int parseCellFormat(byte[] inputData, int startIndex,
                                       TableStyleElement target) throws Exception {
         int currentIndex = startIndex;
-        Workbook owner = target.workbook;
+        Workbook owner = target.worksheets.workbook;
 
         if (currentIndex >= inputData.length) {
             return currentIndex;

@@ -61,7 +61,7 @@ public class RowFilter {
 		workbook = sheet.container.owner;
 		engine = workbook.workbook;
 		view = workbook.cells;
-		evaluator = engine.owner;
+		evaluator = engine.workbook;
 		if (evaluator.context.host == null) {
 			throw new NullPointerException();
 		}

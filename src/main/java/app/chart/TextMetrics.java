@@ -7,11 +7,11 @@ import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.DpiHolder;
 import f.g.a.mc.draw.FontCache;
 import f.g.a.mc.draw.FontCache2;
-import app.chart.render.draw.FontEntry;
+import f.g.a.mc.draw.CodePoint;
+import f.g.a.mc.draw.CodePoints;
 import f.g.a.mc.draw.FontInfo;
 import f.g.a.mc.draw.FontManager;
 import f.g.a.mc.draw.FontMeasure;
-import app.chart.render.draw.FontNameParser;
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -45,7 +45,7 @@ public class TextMetrics {
       font.isCondensed();
       font.isWide();
       FontInfo info = measure.metrics;
-      float height = info.lineSpacing(info.glyphs, measure.size);
+      float height = info.lineHeight(measure.size);
       float width = info.stringWidth(text, measure.size);
       Vector2F measured = new Vector2F(width, height);
       // Convert points to pixels using DPI scale.
@@ -132,7 +132,7 @@ public class TextMetrics {
    public static Vector2F measureLabel(int number, Style font) throws Exception {
       float sizePt = (float)font.getSize();
       int flags = font.getCharset();
-      FontInfo info = ((FontManager)FontRegistry.getPainter()).getFontInfo(font.getFontName(), flags, false);
+      FontInfo info = ((FontManager)RenderContextHolder.defaultPainter()).getFontInfo(font.getFontName(), flags, false);
       String text = number < 999 ? "999" : Integer.toString(number);
       // Adds two digit widths and one extra point to the text width.
       float width = info.textWidth(text, sizePt) + TextMeasurer3.measureDigits(font.getFontName(), sizePt, flags) * 2 + 1.0F;
@@ -150,7 +150,7 @@ public class TextMetrics {
       font.isCondensed();
       font.isWide();
       FontInfo info = measure.metrics;
-      float height = info.lineSpacing(info.glyphs, measure.size);
+      float height = info.lineHeight(measure.size);
       float width = info.stringWidth(text, measure.size);
       Vector2F measured = new Vector2F(width, height);
       return measured;
@@ -163,7 +163,7 @@ public class TextMetrics {
 
       while(iter.hasNext()) {
          RichTextRun run = (RichTextRun)iter.next();
-         FontManager fm = (FontManager)FontRegistry.getPainter();
+         FontManager fm = (FontManager)RenderContextHolder.defaultPainter();
          String fontName = run.font.getFontName();
          int flags = run.font.getCharset();
          String text = run.text;
@@ -179,22 +179,22 @@ public class TextMetrics {
             // When the cache has no fallback, the first font in the font set whose coverage holds
             // the text's first parsed codepoint is used.
             if (fontName2 == null) {
-               FontEntry[] entries = FontNameParser.parser.parse(run.text);
+               CodePoint[] entries = CodePoints.splitter.split(run.text);
                // A run with no parsed entries keeps its original font.
                if (entries.length <= 0) {
                   continue;
                }
 
-               fm = (FontManager)FontRegistry.getPainter();
+               fm = (FontManager)RenderContextHolder.defaultPainter();
                flags = run.font.getCharset();
-               int codepoint = entries[0].codepoint;
+               int codepoint = entries[0].codePoint;
                FontCache2 fontSet = fm.getFontSet();
                Iterator it = fontSet.entries.keySet().iterator();
 
                while(it.hasNext()) {
                   Object key = it.next();
                   FontInfo fi2 = fontSet.loadInfo(ByteUtil.asString(key), flags, false);
-                  boolean coverageHas = fi2.coverage.findGlyph(codepoint) != null;
+                  boolean coverageHas = fi2.hasGlyph(codepoint);
                   if (coverageHas) {
                      fi = fi2;
                      break;
@@ -326,7 +326,7 @@ public class TextMetrics {
       if (indent == 0) {
          return 0.0F;
       } else {
-         FontManager fm = (FontManager)FontRegistry.getPainter();
+         FontManager fm = (FontManager)RenderContextHolder.defaultPainter();
          String fontName = font.getFontName();
          int flags = font.getCharset();
          FontInfo info = fm.getFontInfo(fontName, flags, false);
@@ -446,7 +446,7 @@ public class TextMetrics {
       if (offset == 0) {
          return 0.0F;
       } else {
-         FontManager fm = (FontManager)FontRegistry.getPainter();
+         FontManager fm = (FontManager)RenderContextHolder.defaultPainter();
          String fontName = font.getFontName();
          int flags = font.getCharset();
          FontInfo info = fm.getFontInfo(fontName, flags, false);

@@ -2,7 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import f.g.a.mc.draw.FontInfo;
-import app.buffer.draw.FontProvider;
+import f.g.a.mc.draw.FontManager;
 import app.buffer.draw.Glyph;
 import f.g.a.mc.draw.Paintable;
 import app.chart.StringUtil;
@@ -57,7 +57,7 @@ public class TextRunLayout2 extends TextMeasurer3 {
 			}
 			if(fi==null||s==null||r.font!=s)
 			{
-				fi=((FontProvider)ROCInterface.defaultPainter()).getFontInfo(((Style)r.font).getFamily(),((Style)r.font).getSize(),false);
+				fi=((FontManager)RenderContextHolder.defaultPainter()).getFontInfo(((Style)r.font).getFamily(),((Style)r.font).getSize(),false);
 				cw=measureText(fi,r);
 				cw=cw*(float)(this.stops[1]);
 				s=r.font;
@@ -113,8 +113,8 @@ public class TextRunLayout2 extends TextMeasurer3 {
 	{
 		try
 		{
-		Paintable ctx = ROCInterface.defaultPainter();
-		FontInfo fi = ((FontProvider)ctx).getFontInfo((((Style)text.font).getFamily()), (((Style)text.font).getSize()), false);
+		Paintable ctx = RenderContextHolder.defaultPainter();
+		FontInfo fi = ((FontManager)ctx).getFontInfo((((Style)text.font).getFamily()), (((Style)text.font).getSize()), false);
 		float size = SpacingUtil.compute(((Style)text.font).getPointSize(),this.fontSize);
 		float pointx=0;
 		float width = 0f;

@@ -1099,7 +1099,7 @@ public class ViewElement implements RenderCallback {
             if (!this.resizeHandle.isEmpty()) {
                graphics.fillBounds(ShapeFactory.createBrush(this.resizeHandle, frame), frame);
             }
-            ImageObject picture = (ImageObject) this.document;
+            CellHost picture = (CellHost) this.document;
             ImageData data = MathUtil2.loadImageData(picture);
             if (data != null && data.length() != 0L) {
                if (ImageConverter.needsConversion(picture, ImageFormats.detect(data))) {
@@ -1332,7 +1332,7 @@ public class ViewElement implements RenderCallback {
     * The fill handle is the element's fill and the frame handle its line, the ones the element
     * converter sets. Layout and draw read both without null checks.
     */
-   public ViewElement(ViewContext context, int kind) {
+   public ViewElement(DrawingObject context, int kind) {
       this.kind = kind;
       this.resizeHandle = this.fill;
       this.frameHandle = this.line;

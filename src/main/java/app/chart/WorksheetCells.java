@@ -326,11 +326,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			fm.prepare(0);
 			// Copy the defined names referenced by the copied row
 			if (fm.copyNames) {
-				fm.nameMap = new HashMap<>();
+				fm.namedIndexMap = new HashMap<>();
 				ArrayList list = new ArrayList<>();
-				WorksheetCollection srcSettings = fm.sourceBook.worksheets;
+				WorksheetCollection srcSettings = fm.source.sheets;
 				DefinedNameCollection srcNames = srcSettings.rowCollection;
-				DefinedNameCollection destNames = fm.targetBook.worksheets.rowCollection;
+				DefinedNameCollection destNames = fm.target.sheets.rowCollection;
 				int mode = fm.mode;
 				// Modes 1 and 2 copy names selectively and mode 3 copies every source name. Any
 				// other mode copies none.
@@ -362,7 +362,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							int newIndex = destNames.add(
 									sheetIndex != -1 ? ((Integer) map.get(Integer.valueOf(sheetIndex))).intValue() : -1,
 									text);
-							fm.nameMap.put(i, newIndex);
+							fm.namedIndexMap.put(i, newIndex);
 							list.add(Integer.valueOf(i));
 							list.size();
 						}
@@ -463,7 +463,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								if (!added.contains(newName)) {
 									added.add(newName);
 									added.size();
-									fm.nameMap.put(i, newIndex);
+									fm.namedIndexMap.put(i, newIndex);
 									list.add(Integer.valueOf(i));
 									list.size();
 								}
@@ -476,7 +476,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				for (Integer integer : (ArrayList<Integer>) list) {
 					int index = integer;
 					DefinedName2 name = srcNames.get(index);
-					destNames.get((Integer) fm.nameMap.get(index)).copyFrom(name, fm);
+					destNames.get((Integer) fm.namedIndexMap.get(index)).copyFrom(name, fm);
 				}
 			}
 			if (sourceWorksheet.workbook.tables != null) {
@@ -1547,10 +1547,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 		}
-		ColumnGroupList cfs = this.workbook.conditionalFormats;
+		RowCollection cfs = this.workbook.conditionalFormats;
 		if (cfs != null) {
 			for (int i = 0; i < cfs.getCount(); i++) {
-				ConditionalFormatRules cf = cfs.get(i);
+				ConditionalFormatRules cf = cfs.getRow(i);
 				ArrayList ranges = cf.cellRanges;
 				if (ranges != null && ranges.size() != 0) {
 					if (cf.cellRanges.size() > 16) {
@@ -1751,10 +1751,10 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 		}
-		PivotTableList set = this.workbook.pivotTables;
+		ItemList19 set = this.workbook.pivotTables;
 		if (set != null && set.getCount() != 0) {
 			for (int i = 0; i < set.getCount(); i++) {
-				PivotTable pt = set.get(i);
+				PivotTable pt = set.getItem(i);
 				boolean modPivot;
 				// A pivot table lying wholly inside the deleted column is removed. Deleting a
 				// column inside a wider pivot table throws.
@@ -3273,7 +3273,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * The starting row is searched from column only, and later rows across the area's full width.
 	 * With enabled false nothing is returned.
 	 */
-	public Cell7 findCell(CellRect area, int row, int column, ExtendedContext predicate, boolean backward, boolean enabled) {
+	public Cell7 findCell(CellRect area, int row, int column, RowFilter2 predicate, boolean backward, boolean enabled) {
 		if (area.isSingleRow()) {
 			BitArray bits = cellData.rows.getRowBits(row);
 			if (bits == null) {
@@ -3474,7 +3474,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 	 * Returns the first cursor position matching predicate, or -1 when the cursor is null or
 	 * exhausted. With enabled false it always returns -1.
 	 */
-	public final int findMatch(BitArray bits, Cursor2 cursor, ExtendedContext predicate, boolean enabled) {
+	public final int findMatch(BitArray bits, Cursor2 cursor, RowFilter2 predicate, boolean enabled) {
 		if (cursor == null) {
 			return -1;
 		}

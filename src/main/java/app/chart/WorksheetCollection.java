@@ -1108,7 +1108,7 @@ public class WorksheetCollection extends ItemList {
                }
 
                for (int j = 0; j < links.getCount(); ++j) {
-                  OutlineNode.applyFontToArea(this, links.getHyperlink(j).getArea(), fontIndex);
+                  OutlineNode.applyFontToArea(this, links.getHyperlink(j).target, fontIndex);
                }
 
                // Only chart sheets (type 2) go on to apply fonts to chart 0 below; other sheets
@@ -1469,10 +1469,10 @@ public class WorksheetCollection extends ItemList {
                // B2:C3 give A1:C3. j then restarts from the end, so the grown area is checked
                // against every later area again. Otherwise the second area is dropped.
                for (int i = 0; i < merged.getCount() - 1; ++i) {
-                  CellRect first = merged.getArea(i);
+                  CellRect first = merged.getRange(i);
 
                   for (int j = merged.getCount() - 1; j > i; --j) {
-                     CellRect second = merged.getArea(j);
+                     CellRect second = merged.getRange(j);
                      if (ByteUtil.intersect(first, second) != null) {
                         if (!this.workbook.isMergeStrict() && !ByteUtil.contains(first, second)) {
                            int firstRow = first.firstRow < second.firstRow ? first.firstRow : second.firstRow;

@@ -19,7 +19,7 @@ public class ActiveXReader extends SlideShapeBase
 	}
 
 	/**
-	 * Copies every ocx element in the ActiveX namespace onto node, which must be a NamedElement4.
+	 * Copies every ocx element in the ActiveX namespace onto node, which must be a ControlShapeData.
 	 */
 	public final void readActiveX(NamedElement2 node)
 	{
@@ -32,18 +32,18 @@ public class ActiveXReader extends SlideShapeBase
 			{
 				ActiveXControlElement c = new ActiveXControlElement(this.parsedTree);
 
-				NamedElement4 control = (NamedElement4)node;
+				ControlShapeData control = (ControlShapeData)node;
 				Offset offset = control.offset;
 
-				control.persistenceMode = c.persistence;
-				new StyleGuid(c.classId).apply(control.classGuid);
+				control.mode = c.persistence;
+				new StyleGuid(c.classId).copyTo(control.guid);
 
 				// Generate string properties
 				if (c.persistence == 0)
 				{
 					for (FrameFontPicture prop : c.ocxPrs.toArray(new FrameFontPicture[0]))
 					{
-						((ControlDefinition) node.getDefinition()).properties.add(prop.name, prop.value);
+						control.properties.entries.add(prop.name, prop.value);
 					}
 				}
 
@@ -53,8 +53,8 @@ public class ActiveXReader extends SlideShapeBase
 				// without a relationship id the control data is left as it was.
 				if (c.relationshipId != null)
 				{
-					PartData part = this.getPackage().relationships.getById(c.relationshipId).getTargetPart();
-					control.controlData = part.getBytes();
+					PartData part = ((ContentPart) this.part).relationships.getById(c.relationshipId).getTargetPart();
+					control.guidBytes = part.getBytes();
 					part.ready = true;
 				}
 			}

@@ -1,7 +1,6 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
-import app.chart2.geometry.Rectangle;
 import app.drawing3.RectangleF;
 import app.text.Disposable;
 
@@ -62,7 +61,7 @@ public abstract class BoxedItem extends ItemBase {
             if ((format == null ? false : !format.isEmpty()) && this.state.getTextFormat().getRenderer() != null) {
                 // Bounds are widened one unit to the left, so items that only touch at an edge
                 // still count as overlapping.
-                Rectangle bounds = new Rectangle(getX() - 1.0f, getY(), width + 1.0f, height);
+                RectangleF bounds = new RectangleF(getX() - 1.0f, getY(), width + 1.0f, height);
                 ResizableArray.ArrayIterator<ChartSeries3> iterator = ((ChartSeries3) this.parent).chart.seriesList.objectIterator();
                 try {
                     while (iterator.hasNext()) {
@@ -71,8 +70,8 @@ public abstract class BoxedItem extends ItemBase {
                         // search stops at the first overlap.
                         if (series != (ChartSeries3) this.parent && this.state.visibility) {
                             for (AxisElement item : series.getItems()) {
-                                Rectangle itemBounds = new Rectangle(item.getX() - 1.0f, item.getY(), item.width + 1.0f, item.height);
-                                if (Rectangle.intersect(bounds.toRectangleF(), itemBounds.toRectangleF()).height != 0.0f) {
+                                RectangleF itemBounds = new RectangleF(item.getX() - 1.0f, item.getY(), item.width + 1.0f, item.height);
+                                if (RectangleF.intersect(bounds, itemBounds).height != 0.0f) {
                                     this.state.setVisibility(false);
                                     break;
                                 }
@@ -90,15 +89,15 @@ public abstract class BoxedItem extends ItemBase {
             }
             AxisLayout layout = this.state.owner.layout;
             AxisElement parentElement = this.parent;
-            Rectangle parentBounds = new Rectangle(this.parent.getX(), this.parent.getY(), parentElement.width, parentElement.height);
+            RectangleF parentBounds = new RectangleF(this.parent.getX(), this.parent.getY(), parentElement.width, parentElement.height);
             ClipRegion clip = new ClipRegion(layout);
-            clip.clip(parentBounds.toRectangleF());
+            clip.clip(parentBounds);
             try {
-                Rectangle ownBounds = new Rectangle(getX(), getY(), width, height);
-                this.state.setBounds(ownBounds.toRectangleF());
+                RectangleF ownBounds = new RectangleF(getX(), getY(), width, height);
+                this.state.setBounds(ownBounds);
                 // Fitting runs with the parent bounds as clip and with the overlap-adjusted
                 // visibility.
-                this.state.fitTo(ownBounds.toRectangleF());
+                this.state.fitTo(ownBounds);
             } finally {
                 clip.restore();
                 // The visibility from before the overlap check is restored, so hiding lasts only

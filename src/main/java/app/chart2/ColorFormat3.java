@@ -123,9 +123,14 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
 
     }
 
-    @Override
     public final byte getColorIndex2() {
-        return lazyRef.hasValue() ? this.getColorData().getColorIndex2() : ColorValue.DEFAULT.toColor().getGreen();
+        return lazyRef.hasValue() ? this.getColorData().getCapitals() : ColorValue.DEFAULT.toColor().getGreen();
+    }
+
+    /** The green channel (getColorIndex2) under the interface's name. */
+    @Override
+    public final byte getCapitals() {
+        return getColorIndex2();
     }
 
     @Override
@@ -185,21 +190,19 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         setLevel(index);
     }
 
-    @Override
     public final void setIndentLevel(int value) {
         this.lazyRef.prepare(ColorValue.DEFAULT.getIndentLevel(), value);
         if (this.lazyRef.hasValue()) {
-            this.getColorData().setIndentLevel(value);
+            this.getColorData().setStyleType(value);
             this.notifyChanged();
         }
 
     }
 
-    @Override
     public final void setFontIndex(int value) {
         this.lazyRef.prepare(ColorValue.DEFAULT.getFontIndex(), value);
         if (this.lazyRef.hasValue()) {
-            this.getColorData().setFontIndex(value);
+            this.getColorData().setIndent(value);
             this.notifyChanged();
         }
 
@@ -266,9 +269,24 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
         return (this.lazyRef.hasValue() ? this.getColorData() : ColorValue.DEFAULT).getIndentLevel();
     }
 
-    @Override
     public final String formatString(int index) {
-        return (this.lazyRef.hasValue() ? this.getColorData() : ColorValue.DEFAULT).formatString(index);
+        return (this.lazyRef.hasValue() ? this.getColorData() : ColorValue.DEFAULT).getLevelName(index);
+    }
+
+    @Override
+    public final String getLevelName(int level) {
+        return formatString(level);
+    }
+
+    /** The system colour index setter (setIndentLevel) under the interface's name. */
+    @Override
+    public final void setStyleType(int value) {
+        setIndentLevel(value);
+    }
+
+    @Override
+    public final int getResolvedIndex() {
+        return (this.lazyRef.hasValue() ? this.getColorData() : ColorValue.DEFAULT).getResolvedIndex();
     }
 
     @Override
@@ -374,6 +392,10 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
     }
 
     @Override
+    public final Integer getColorIndex() {
+        return getColorIndexValue();
+    }
+
     public final Integer getColorIndexValue() {
         return (Integer) Color2.toObject(this.getColorValue());
     }
@@ -421,7 +443,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
 
     /**
      * When index is -1 and mode is already 4, only setMarginLeft(0) is called, and index and
-     * schemeColor keep their old values. Otherwise mode is switched to 4 first if needed, then the
+     * the stored colour (holder) keep their old values. Otherwise mode is switched to 4 first if needed, then the
      * index and a copy of the color are stored. The caller's Color2 instance is never kept, and
      * handlers are notified in both branches.
      */
@@ -437,7 +459,7 @@ public class ColorFormat3 extends AbstractElement implements ParagraphFormat {
             }
 
             data.index = index;
-            data.schemeColor.set(color.copy());
+            data.holder.updateStyle(color.copy());
             data.incrementVersion();
         }
 

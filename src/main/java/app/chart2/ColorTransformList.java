@@ -36,6 +36,8 @@ public final class ColorTransformList implements PathBuilder {
             };
         }
     };
+    /** The listener registry, under the name the colour formats subscribe through. */
+    public final ItemRegistry<AbstractAction> changed = listeners;
     public ResizableArray<Extent> items = new ResizableArray<Extent>();
 
     @Override
@@ -302,6 +304,16 @@ public final class ColorTransformList implements PathBuilder {
             }
             }
         }
+    }
+
+    /** applyTransforms, as the colour formats call it. */
+    public final void apply(ColorValue2 color) {
+        applyTransforms(color);
+    }
+
+    /** A transform of the given kind and value (addPointWithWeight), as ColorValue adds its alpha. */
+    public final Extent addTransform(int idx, float weight) {
+        return addPointWithWeight(idx, weight);
     }
 
     public final void notifyChanged() {

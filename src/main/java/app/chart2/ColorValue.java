@@ -31,34 +31,34 @@ public class ColorValue implements ParagraphFormat, VersionedNode
     public static final ColorValue2[] systemColors = {
             new ColorValue2(Color2.fromInt(0xFFC8C8C8).copy()),
             new ColorValue2(Color2.fromInt(0xFF000000).copy()),
-            new ColorValue2(EndianUtil.getColorH().copy()),
-            new ColorValue2(EndianUtil.getColorE().copy()),
-            new ColorValue2(EndianUtil.getColorJ().copy()),
+            new ColorValue2(EndianUtil.getColorSlate().copy()),
+            new ColorValue2(EndianUtil.getColorDarkGray().copy()),
+            new ColorValue2(EndianUtil.getColorLightGray().copy()),
             new ColorValue2(Color2.fromInt(0xFFFFFFFF).copy()),
             new ColorValue2(Color2.fromInt(0xFF646464).copy()),
             new ColorValue2(Color2.fromInt(0xFF000000).copy()),
-            new ColorValue2(EndianUtil.getColorI().copy()),
+            new ColorValue2(EndianUtil.getColorBlack().copy()),
             new ColorValue2(Color2.fromInt(0xFF000000).copy()),
             new ColorValue2(Color2.fromInt(0xFFB4B4B4).copy()),
             new ColorValue2(Color2.fromInt(0xFFF4F7FC).copy()),
             new ColorValue2(Color2.fromInt(0xFFABABAB).copy()),
-            new ColorValue2(EndianUtil.getColorA().copy()),
+            new ColorValue2(EndianUtil.getColorBlue().copy()),
             new ColorValue2(Color2.fromInt(0xFFFFFFFF).copy()),
             new ColorValue2(Color2.fromInt(0xFFF0F0F0).copy()),
-            new ColorValue2(EndianUtil.getColorB().copy()),
+            new ColorValue2(EndianUtil.getColorGray().copy()),
             new ColorValue2(Color2.fromInt(0xFF6D6D6D).copy()),
             new ColorValue2(Color2.fromInt(0xFF000000).copy()),
             new ColorValue2(Color2.fromInt(0xFF434E54).copy()),
-            new ColorValue2(EndianUtil.getColorF().copy()),
-            new ColorValue2(EndianUtil.getColorB().copy()),
-            new ColorValue2(EndianUtil.getColorF().copy()),
+            new ColorValue2(EndianUtil.getColorLightBlue().copy()),
+            new ColorValue2(EndianUtil.getColorGray().copy()),
+            new ColorValue2(EndianUtil.getColorLightBlue().copy()),
             new ColorValue2(Color2.fromInt(0xFF000000).copy()),
             new ColorValue2(Color2.fromInt(0xFFFFFFE1).copy()),
             new ColorValue2(Color2.fromInt(0xFF0066CC).copy()),
-            new ColorValue2(EndianUtil.getColorH().copy()),
-            new ColorValue2(EndianUtil.getColorE().copy()),
-            new ColorValue2(EndianUtil.getColorA().copy()),
-            new ColorValue2(EndianUtil.getColorJ().copy())
+            new ColorValue2(EndianUtil.getColorSlate().copy()),
+            new ColorValue2(EndianUtil.getColorDarkGray().copy()),
+            new ColorValue2(EndianUtil.getColorBlue().copy()),
+            new ColorValue2(EndianUtil.getColorLightGray().copy())
     };
 
     public ColorValue()
@@ -341,7 +341,20 @@ public class ColorValue implements ParagraphFormat, VersionedNode
         }
     }
 
+    /** The system colour index setter (setSpacingBefore) under the interface's name. */
     @Override
+    public final void setStyleType(int value)
+    {
+        setSpacingBefore(value);
+    }
+
+    /** The scheme colour index (getLangId): -1 unless the colour is in scheme mode. */
+    @Override
+    public final int getResolvedIndex()
+    {
+        return getLangId();
+    }
+
     public final void setSpacingBefore(int systemColorIndex)
     {
         // Passing -1 in system mode converts to RGB bytes. Outside system mode, -1 is stored as
@@ -907,7 +920,7 @@ public class ColorValue implements ParagraphFormat, VersionedNode
                 if (index3 >= effectList.items.count) {
                     break;
                 }
-                if (!((ColorTransform) effectList.getItem(index3)).isSpecial()) {
+                if (!((ClampedParameter) effectList.getItem(index3)).isSpecial()) {
                     flag = true;
                     break;
                 }
@@ -916,7 +929,7 @@ public class ColorValue implements ParagraphFormat, VersionedNode
             // Transforms on the referenced scheme color also suppress the name and index.
             if (!flag && cI != this) {
                 for (int index4 = 0; index4 < cI.getBulletStyle().size(); index4++) {
-                    if (!((ColorTransform) cI.getBulletStyle().getItem(index4)).isSpecial()) {
+                    if (!((ClampedParameter) cI.getBulletStyle().getItem(index4)).isSpecial()) {
                         flag = true;
                         break;
                     }

@@ -57,6 +57,11 @@ public class ColorValue2 {
 
     }
 
+    /** getColor, as the colour formats ask for the resolved colour. */
+    public final app.drawing3.Color2 asColor() {
+        return getColor();
+    }
+
     public final app.drawing3.Color2 getColor() {
         return toPackedColor();
     }

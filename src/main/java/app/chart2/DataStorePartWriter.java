@@ -25,13 +25,11 @@ public class DataStorePartWriter extends SlideShapeBase {
         DatastoreItem datastoreItem = new DatastoreItem();
         SchemaRefListParser schemaRefsElement;
 
-        ((EmbeddedFont) annotation).encodingHelper.getItemId().copyTo(datastoreItem.itemId);
+        ((EmbeddedFont) annotation).encodingHelper.copyTo(datastoreItem.itemId);
 
-        // schemaRefs is created through the factory owner; creating it a second time throws.
+        // The item gets its schemaRefs element here when it has none yet.
         if (datastoreItem.schemaRefs == null) {
-            if (((DatastoreItem.SchemaRefsFactory) datastoreItem.schemaRefsFactory).owner.schemaRefs != null)
-                throw new Exception("Only one <schemaRefs> element can be added.");
-            ((DatastoreItem.SchemaRefsFactory) datastoreItem.schemaRefsFactory).owner.schemaRefs = new SchemaRefListParser();
+            datastoreItem.schemaRefs = new SchemaRefListParser();
         }
         schemaRefsElement = datastoreItem.schemaRefs;
 
@@ -39,8 +37,7 @@ public class DataStorePartWriter extends SlideShapeBase {
         // References are added in the order of getNames; an empty list leaves schemaRefs with no
         // entries.
         for (String name : annotation.getNames()) {
-            SchemaRefListParser.Factory factory = (SchemaRefListParser.Factory) schemaRefsElement.schemaRefCallback;
-            SchemaRefListParser owner = factory.owner;
+            SchemaRefListParser owner = schemaRefsElement;
             if (owner == null)
                 throw new NullPointerException();
             SignatureReference item = new SignatureReference();

@@ -14,4 +14,8 @@ public class MasterSlideData extends SeriesBase {
 	public ChainedNode lineFormat;
 	public ChainedNode fillFormat;
 	public Palette options;
+    /** The master's id in the presentation's master list (p:sldMasterId id). */
+    public long id;
+    /** The extLst of this part's entry in the presentation's id list. */
+    public odf.elements.ExtensionList4 idExtensionList;
 }

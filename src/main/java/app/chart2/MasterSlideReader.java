@@ -48,19 +48,19 @@ public class MasterSlideReader extends ShapeTreeWriter
                 }
                 layoutNode.setVisible(slideMaster.preserveFlag);
 
-                IMasterData masterSlide = ((MasterSlide)layoutNode).getMasterData();
-                masterSlide.timing = slideMaster.timing;
+                MasterSlideData masterSlide = ((MasterSlide)layoutNode).getMasterData();
+                masterSlide.layout = slideMaster.timing;
                 
                 //Read the slide animations.              
                 ValueHolder revision = new ValueHolder(this.shapeBuilder.m_Database, this.shapeBuilder.m_NamedBlocks);
                 TimingUtils.readTimeline(layoutNode.getTimeline(), slideMaster.timing, revision);
 
-                MathUtils.copyHeaderFooter(masterSlide.headerFooter, slideMaster.headerFooter);
-                masterSlide.extensions = slideMaster.extList;
+                MathUtils.copyHeaderFooter(masterSlide.textStyle, slideMaster.headerFooter);
+                masterSlide.lineFormat = slideMaster.extList;
                 SlideMasterTextStyles textStyles = slideMaster.textStyles;
                 if (textStyles != null)
                 {
-                    masterSlide.textStylesExtList = textStyles.extLst;
+                    masterSlide.fillFormat = textStyles.extLst;
                 }
                 
                 // tryGetValue returns through a one-element array. map stays null when this part
@@ -90,10 +90,10 @@ public class MasterSlideReader extends ShapeTreeWriter
                         switch (this.getAutoShape().counter)
                         {
                             case 0:
-                                ((LayoutSlide) slide).getBackground2().timestamp = rel.id;  
+                                ((LayoutSlide) slide).getBackground2().id = rel.id;  
                                 break;
                             case 1:
-                                ((LayoutSlide) slide).getBackground2().timestamp = ((Presentation)layoutNode.getPresentation()).layoutIds.next();
+                                ((LayoutSlide) slide).getBackground2().id = ((Presentation)layoutNode.getPresentation()).layoutIds.next();
                                 break;
                             case 2:
                             case 3:

@@ -227,4 +227,32 @@ public final class MathUtils {
     public static GuideEvaluator createForType175() {
         return PresetShapeDefinitions.load("funnel");
     }
+
+    /**
+     * Reads a master's or layout's hf element into its header/footer flags: slide number, header,
+     * footer and date placeholders shown, and the element's extLst. Without an element all are off.
+     */
+    public static void readHeaderFooter(RenderOptions headerFooter, odf.elements.HeaderFooterElement element) {
+        headerFooter.visible = element != null && element.sldNum;
+        headerFooter.locked = element != null && element.hdr;
+        headerFooter.smooth = element != null && element.ftr;
+        headerFooter.inverted = element != null && element.dt;
+        headerFooter.format = element == null ? null : element.extLst;
+    }
+
+    public static void copyHeaderFooter(RenderOptions headerFooter, odf.elements.HeaderFooterElement element) {
+        readHeaderFooter(headerFooter, element);
+    }
+
+    /** Writes the header/footer flags as an hf element; nothing when all are off and there is no extLst. */
+    public static void writeHeaderFooter(RenderOptions headerFooter, odf.elements.HeaderFooterElement.HeaderFooterFactory adder) {
+        if (!headerFooter.visible && !headerFooter.locked && !headerFooter.smooth && !headerFooter.inverted && headerFooter.format == null)
+            return;
+        odf.elements.HeaderFooterElement element = adder.create();
+        element.sldNum = headerFooter.visible;
+        element.hdr = headerFooter.locked;
+        element.ftr = headerFooter.smooth;
+        element.dt = headerFooter.inverted;
+        element.extLst = (odf.elements.ExtListModify) headerFooter.format;
+    }
 }

@@ -41,7 +41,7 @@ public class NotesParser extends ShapeTreeWriter
           nSlide.formatting = new VisibleContent();
         }
 
-        nSlide.formatting.content = notes.extLst;
+        nSlide.formatting.node = notes.extLst;
         nSlide.formatting.visible = notes.showMasterPhAnim;
       }
     }

@@ -392,6 +392,21 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         }
     }
     
+    // The frame insets under the margin names (bodyPr lIns, tIns, rIns, bIns, as BodyPropertiesMapper
+    // reads and writes them).
+    /** setOutlineLevel: the text anchor (bodyPr anchor), as the readers and writers keep it there. */
+    public final void setAnchor(final byte value) { setOutlineLevel(value); }
+    public final double getLeftInset() { return getSpaceBefore(); }
+    public final void setLeftInset(final double value) { setSpaceBefore(value); }
+    public final double getMarginLeft() { return getSpaceBefore(); }
+    public final void setMarginLeft(final double value) { setSpaceBefore(value); }
+    public final double getMarginTop() { return getSpaceWithin(); }
+    public final void setMarginTop(final double value) { setSpaceWithin(value); }
+    public final double getMarginRight() { return getSpaceAfter(); }
+    public final void setMarginRight(final double value) { setSpaceAfter(value); }
+    public final double getMarginBottom() { return getSpaceBottom(); }
+    public final void setMarginBottom(final double value) { setSpaceBottom(value); }
+
     /** getMarginLevel: the text direction (bodyPr vert) that the body-properties reader and writer keep there. */
     public final byte getVerticalType() {
         return getMarginLevel();

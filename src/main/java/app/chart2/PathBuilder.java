@@ -17,4 +17,10 @@ public interface PathBuilder extends IndexedCollection, IEnumerable, Collection2
 	public Extent getEntry(final int storageIndex);
 
 	public void clear();
+	/** A copy of the whole collection (ColorTransformList.copy). */
+	public Object copy();
+	/** copy, as the colour values call it. */
+	default Object deepCopy() { return copy(); }
+	/** getEntry, under the indexer name the colour comparisons use. */
+	default Extent getItem(final int storageIndex) { return getEntry(storageIndex); }
 }

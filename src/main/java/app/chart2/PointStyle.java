@@ -32,4 +32,7 @@ public interface PointStyle extends Provider2<PointStyle>
 	default float getY() { return getSpacing(); }
 	default byte getFlipH() { return getStyleIndex(); }
 	default byte getFlipV() { return getAlignment(); }
+	// The frame centre: RotatedBox answers x + width/2 in getPositionY and y + height/2 in getPositionX.
+	default float getCenterX() { return getPositionY(); }
+	default float getCenterY() { return getPositionX(); }
 }

@@ -226,17 +226,16 @@ public class PptxSerializator {
         // Master XML output starts only after the layout parts exist.
         writer.beginWrite();
         SlideMaster masterElement = new SlideMaster();
-        ThemeHolder masterData = ((MasterHost) master).getThemeHolder();
+        MasterSlideData masterData = ((MasterSlide) master).getMasterData();
         writer.getTextShape().frameCache.put(master, (ContentPart) writer.part);
         writer.writeFormat(master.getOwner(), writer.writeContext);
         // The timing child is always present on a master, so ShapeTreeWriter can write into it
         // even when the timeline is empty.
         if (masterElement.timing == null) {
-            masterElement.timingAdder.add();
+            masterElement.timing = new odf.elements.SlideTimingElement();
         }
         ObjectRegistry shapeContext = writer.writeContext;
-        DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
-        ShapeTreeWriter.write(master.getTimeline(), master.getOwner(), masterElement.timing, settings);
+        TimingUtils.writeTimeline(master.getTimeline(), ((SlideElement2) master).groupShape.getNumberFormats(), masterElement.timing, new ObjectIdSet(shapeContext.owner, shapeContext.forward));
         SheetUtil.writeCommonSlideData(master, masterElement.commonSlideData, writer.writeContext);
         ClrMappingHelper.readClrMappingFrom(master.getDrawing(), masterElement.colorMapping);
         // The layout id list is emitted only when there is at least one layout and the layouts
@@ -253,18 +252,18 @@ public class PptxSerializator {
                     LayoutSlide layout = (LayoutSlide) layouts.next();
                     SlideLayoutIdElement layoutId = new SlideLayoutIdElement();
                     layoutIdList.layoutIds.add(layoutId);
-                    layoutId.id = layout.getSlideProperties().id;
+                    layoutId.id = layout.getBackground2().id;
                     // The relationship id comes from the master's relationship to the layout's
                     // registered part, so the layout must be both registered and linked before
                     // this runs.
                     layoutId.rId = ((ContentPart) writer.part).relationships.findByPart(writer.getTextShape().frameCache.get(layout)).relId;
-                    layoutId.extList.load(layout.getSlideProperties().extensionData);
+                    layoutId.extList = layout.getBackground2().extList;
                 }
             } finally {
                 IDisposable.class.isInstance(layouts);
             }
         }
-        TransitionMapper.applyTransition(master.getTransition(), masterElement.transition, writer.getTextShape());
+        TransitionMapper.applyTransition(master.getTransition(), masterElement.transitionAdder, writer.getTextShape());
         // Each text style group is written through ShapeStyle into the single txStyles element
         // created here.
         if (masterElement.textStyles != null) {
@@ -276,9 +275,9 @@ public class PptxSerializator {
         ShapeStyle.apply(master.getBodyStyle(), textStyles.bodyStyle, writer.getTextShape());
         ShapeStyle.apply(master.getOtherStyle(), textStyles.otherStyle, writer.getTextShape());
         masterElement.preserveFlag = master.getPreserveFlag();
-        MathUtils.writeHeaderFooter(masterData.headerFooter, masterElement.headerFooterAdder);
-        masterElement.extList.load(masterData.extensionData);
-        masterElement.textStyles.extLst.load(masterData.textStylesExtensionData);
+        MathUtils.writeHeaderFooter(masterData.textStyle, masterElement.headerFooterAdder);
+        masterElement.extList = (odf.elements.ExtListModify) masterData.lineFormat;
+        masterElement.textStyles.extLst = (odf.elements.ExtensionList4) masterData.fillFormat;
         // The master XML is complete and closed before the theme part is written, so the theme
         // part comes after the master in the package.
         masterElement.writeContent(null, writer.xmlStream, "sldMaster");
@@ -295,7 +294,7 @@ public class PptxSerializator {
      * Writes the single notes master part, or returns null when the presentation has none.
      */
     public static ContentPart writeNotesMaster(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
-        NotesMaster notesMaster = presentation.getNotesMaster().notesMaster;
+        NotesMasterSlide notesMaster = presentation.getNotesMaster().notesMaster;
         if (notesMaster != null) {
             // Fixed name with no counter, so at most one notes master part is produced.
             ContentPart notesMasterPart = presentationPackage.addPartWithBytes("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
@@ -306,9 +305,9 @@ public class PptxSerializator {
             SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.writeContext);
             ClrMappingHelper.readClrMappingFrom(notesMaster.drawing, notesMasterElement.colorMap);
             ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getTextShape());
-            UtilFile properties = notesMaster.getSlideProperties();
-            notesMasterElement.headerFooter.load(properties.headerFooterData);
-            notesMasterElement.extensionList.load(properties.extensionData);
+            PictureInfo properties = notesMaster.getBackgroundFill();
+            notesMasterElement.headerFooter = properties.info;
+            notesMasterElement.extensionList = properties.bitmap;
             notesMasterElement.writeContent(null, writer.xmlStream, "notesMaster");
             writer.endWrite();
             // As with slide masters, only mode 0 links this part from the root part. Other unknown
@@ -357,7 +356,7 @@ public class PptxSerializator {
         }
         // A notes slide gets its own numbered part, linked to and from the slide part.
         if (slide.getNotes().notesSlide != null) {
-            Notes notes = slide.getNotes().notesSlide;
+            SlideTemplate notes = slide.getNotes().notesSlide;
             ContentPart notesPart = presentationPackage.createPart("/ppt/notesSlides/notesSlide{0}.xml", new NotesFileNumberGenerator(context), new NotesSlideContentType(), null);
             NotesParser notesWriter = new NotesParser(notesPart, context, notes);
             notesPart.relationships.addPart(slidePart);
@@ -386,12 +385,12 @@ public class PptxSerializator {
             notesElement.showMasterSp = notes.getShowMasterShapes();
             // Creates default notes properties on the model when absent. Saving therefore changes
             // the Notes object.
-            if (notes.notesProperties == null) {
-                notes.notesProperties = new NotesProperties();
+            if (notes.formatting == null) {
+                notes.formatting = new VisibleContent();
             }
-            NotesProperties notesProperties = notes.notesProperties;
-            notesElement.extLst.load(notesProperties.extensionData);
-            notesElement.showMasterPhAnim = notesProperties.showMasterPhAnim;
+            VisibleContent notesProperties = notes.formatting;
+            notesElement.extLst = (odf.elements.ExtListModify) notesProperties.node;
+            notesElement.showMasterPhAnim = notesProperties.visible;
             notesElement.writeContent(null, notesWriter.xmlStream, "notes");
             notesWriter.endWrite();
         }
@@ -493,25 +492,24 @@ public class PptxSerializator {
         // Slide XML output starts only after the notes and comments parts exist.
         writer.beginWrite();
         PresentationSlide slideElement = new PresentationSlide();
-        SlideShapeTree slideData = ((Slide2) slide).getShapeTreeInfo();
+        PresentationOptions slideData = ((Slide2) slide).getPlaceholderFormats();
         writer.getTextShape().frameCache.put(slide, (ContentPart) writer.part);
         writer.writeFormat(slide.getOwner(), writer.writeContext);
         SheetUtil.writeCommonSlideData(slide, slideElement.commonSlideData, writer.writeContext);
         // As on masters, timing is always created so the timeline writer has a target.
         if (slideElement.timing == null) {
-            slideElement.timingAdder.create();
+            slideElement.timing = new odf.elements.SlideTimingElement();
         }
         ObjectRegistry shapeContext = writer.writeContext;
-        DrawingSettings settings = new DrawingSettings(shapeContext.owner, shapeContext.options);
-        ShapeTreeWriter.write(slide.getTimeline(), slide.getOwner(), slideElement.timing, settings);
-        slideElement.timing.extensionList.load(slideData.timingExtensionData);
+        TimingUtils.writeTimeline(slide.getTimeline(), ((SlideElement2) slide).groupShape.getNumberFormats(), slideElement.timing, new ObjectIdSet(shapeContext.owner, shapeContext.forward));
+        slideElement.timing.extensionList = slideData.extensionList;
         ClrMappingHelper.readClrMappingOverride(((Module2) slide.getDrawing()).colorMapping, slideElement.colorMapOverrideAdder.create());
-        TransitionMapper.applyTransition(slide.getTransition(), slideElement.transition, writer.getTextShape());
+        TransitionMapper.applyTransition(slide.getTransition(), slideElement.transitionAdder, writer.getTextShape());
         // The slide's show attribute is the inverse of its hidden flag.
-        slideElement.show = !slide.isHidden();
-        slideElement.showMasterSp = slide.getShowMasterShapes();
-        slideElement.extLst.load(slideData.extensionData);
-        slideElement.showMasterPhAnim = slideData.showMasterPhAnim;
+        slideElement.show = !((Slide2) slide).hidden;
+        slideElement.showMasterSp = slide.isVisible();
+        slideElement.extLst = (odf.elements.ExtensionList2) slideData.fontSettings;
+        slideElement.showMasterPhAnim = slideData.enabled;
         // The slide size drives the centering of the text box added below.
         FloatSize slideSize = ((SlideSize) slide.getPresentation().getSlideSize()).getSize().copy();
         GroupShapeTree shapeTree = slideElement.commonSlideData.spTree;
@@ -734,7 +732,7 @@ public class PptxSerializator {
      * Writes the single handout master part when one exists and links its theme part.
      */
     public static void writeHandoutMaster(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
-        HandoutMaster handoutMaster = presentation.getHandoutMaster().handoutMaster;
+        MasterHandoutSlide handoutMaster = presentation.getHandoutMaster().handoutMaster;
         if (handoutMaster != null) {
             ContentPart handoutPart = presentationPackage.addPartWithBytes("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
             ShapeTreeWriterImpl writer = new ShapeTreeWriterImpl(handoutPart, context, handoutMaster);
@@ -743,9 +741,9 @@ public class PptxSerializator {
             writer.getTextShape().frameCache.put(handoutMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.writeContext);
             ClrMappingHelper.readClrMappingFrom(handoutMaster.drawing, handoutElement.colorMap);
-            HandoutSlideInfo properties = handoutMaster.getSlideProperties();
-            handoutElement.headerFooter.load(properties.headerFooterData);
-            handoutElement.extensionList.load(properties.extensionData);
+            ShapeRecord properties = handoutMaster.getHandoutStyle();
+            handoutElement.headerFooter = properties.groupData;
+            handoutElement.extensionList = (odf.elements.ExtListModify) properties.shapeProps;
             handoutElement.writeContent(null, writer.xmlStream, "handoutMaster");
             writer.endWrite();
             // Unlike slide and notes masters, this is linked from the root part without any mode
@@ -1363,7 +1361,7 @@ public class PptxSerializator {
                 14), 256)).copy();
         RasterImage thumbnail;
         if (presentation.getSlides().size() > 0) {
-            Slide2 firstSlide = (Slide2) ((SlideCollection) presentation.getSlides()).getSlide(0);
+            Slide2 firstSlide = (Slide2) ((SlideList) presentation.getSlides()).getSlide(0);
             Size imageSize = thumbnailSize.copy();
             LruCache imageCache = new LruCache<>(ImageCacheKey.class, ImageSource.class);
             // The thumbnail is created at 96 dpi. The pixel format differs between this rendered

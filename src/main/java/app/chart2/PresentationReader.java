@@ -118,7 +118,7 @@ public class PresentationReader {
          if (targetShape == null) {
             return;
          }
-         if (StringUtils.equalsNullSafe(((ShapeTarget) target.value).spid, XmlValues.format(targetShape.getUniqueId()))) {
+         if (StringUtils.equalsNullSafe(((ShapeTarget) target.value).spid, XmlValues.format(targetShape.getShapeId()))) {
             nodes.appendItem(node);
          }
       }
@@ -127,11 +127,11 @@ public class PresentationReader {
    public static void readAudioSettings(ZoomAwareControl audioFrame) {
       // The timing element is created when missing so that later reads of the slide's timing find
       // one. A null node list just yields no nodes.
-      ChainedNodeHolder slideData = ((SlideElement2) audioFrame.getTextBody4()).getSlideData();
-      if (slideData.timingElement == null) {
-         slideData.timingElement = new SlideTimingElement();
+      SeriesBase slideData = ((SlideElement2) audioFrame.getTextBody4()).createFormat();
+      if (slideData.layout == null) {
+         slideData.layout = new SlideTimingElement();
       }
-      StyleEntry[] nodes = getTimeNodesForShape(slideData.timingElement.timeNodeList, audioFrame);
+      StyleEntry[] nodes = getTimeNodesForShape(slideData.layout.timeNodeList, audioFrame);
       MediaTimingParser mediaNode = null;
       int defaultPlayMode = 0;
       MediaNodeHolder audioNode = null;
@@ -208,7 +208,7 @@ public class PresentationReader {
 
    public static void readVideoSettings(ChartFlagsHolder videoFrame) {
       VideoPlayback playback = ((VideoShape) videoFrame).getVideoPlayback();
-      SlideTimingElement timingElement = ((SlideElement2) videoFrame.getTextBody4()).getSlideData().timingElement;
+      SlideTimingElement timingElement = ((SlideElement2) videoFrame.getTextBody4()).createFormat().layout;
       if (timingElement == null) {
          return;
       }
@@ -522,7 +522,7 @@ public class PresentationReader {
       byte[] data = thumbnailPart.getData();
       if (data != null) {
          Presentation presentation = (Presentation) host;
-         CompoundFile compoundFile = presentation.compoundFile = new CompoundFile(data);
+         CompoundFile compoundFile = presentation.compoundFile = new CompoundFile(new app.io2.MemoryStream(data));
          CompoundFileProject project = new CompoundFileProject(compoundFile);
          presentation.compoundFileProject = project;
          // The presentation ends up holding the project's file, which replaces the CompoundFile
@@ -550,7 +550,7 @@ public class PresentationReader {
          reader.beginRead();
          while (reader.parsedTree.read()) {
             if (reader.parsedTree.getNodeType() == 1 && reader.parsedTree.getLocalName().equals("cmAuthorLst")) {
-               Object schema = CommentAuthors.SCHEMA;
+               Object schema = CommentAuthors.AUTHOR_NAME;
                XmlReader xmlReader = reader.parsedTree;
                CommentAuthorParser[] authors = new CommentAuthors(xmlReader).authors.toArray(new CommentAuthorParser[0]);
                for (int i = 0; i < authors.length; i++) {

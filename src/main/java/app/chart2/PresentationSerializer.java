@@ -287,22 +287,22 @@ public class PresentationSerializer extends SlideShapeBase
                 if (handoutIdList != null) {
                     final HandoutMasterIdListElement2 handout = handoutIdList.handoutMasterId;
                     final ContentPart handoutPart = relations.getById(handout.relId).resolvePart();
-                    final ShapeNode handoutReader = new ShapeNode(handoutPart, getAutoShape());
+                    final ShapeTreeWriterImpl handoutReader = new ShapeTreeWriterImpl(handoutPart, getAutoShape());
                     final ChartNode handoutMaster = ((Presentation) renderer).categories.createHandoutMaster();
                     handoutReader.beginRead();
                     // The handout master part is parsed here directly: the loop scans the whole
                     // part for the "handoutMaster" element.
-                    while (handoutReader.reader.next()) {
-                        if (handoutReader.reader.nodeType() == 1 && "handoutMaster".equals(handoutReader.reader.localName())) {
-                            final HandoutMasterElement handoutElement = new HandoutMasterElement(handoutReader.reader);
+                    while (handoutReader.parsedTree.next()) {
+                        if (handoutReader.parsedTree.nodeType() == 1 && "handoutMaster".equals(handoutReader.parsedTree.localName())) {
+                            final HandoutMasterElement handoutElement = new HandoutMasterElement(handoutReader.parsedTree);
 
-                            CellLabels.readCommonSlideData(handoutMaster, handoutElement.commonSlideData, handoutReader.themeContext);
+                            CellLabels.readCommonSlideData(handoutMaster, handoutElement.commonSlideData, handoutReader.shapeBuilder);
 
                             final MasterHandoutSlide handoutSlide = (MasterHandoutSlide) handoutMaster;
                             ClrMappingHelper.applyColorMap(handoutSlide.slideData, handoutElement.colorMap);
                             final ShapeRecord handoutStyle = handoutSlide.getHandoutStyle();
-                            handoutStyle.headerFooter = handoutElement.headerFooter;
-                            handoutStyle.extensionList = handoutElement.extensionList;
+                            handoutStyle.groupData = handoutElement.headerFooter;
+                            handoutStyle.shapeProps = handoutElement.extensionList;
                             handoutReader.readSlideData(handoutSlide.slideData);
                         }
                     }
@@ -337,7 +337,7 @@ public class PresentationSerializer extends SlideShapeBase
                         slide.setLayoutSlide((LayoutSlide) layout);
                         slideReader.parseSlide(slide);
                         SlideList slides = (SlideList) renderer.getMasterSlides();
-                        slides.items.appendItem(slide);
+                        slides.slides.appendItem(slide);
                         slides.notifyChanged();
 
                         PackageRelationship[] noteRefs = slidePart.relationships.findArrayByName(NotesSlideContentType.relationshipType);
@@ -365,13 +365,13 @@ public class PresentationSerializer extends SlideShapeBase
                     final EntryList2 shows = new EntryList2();
 
                     for (final SlideRef showInfo : data.custShowLst.customShows.toArray(new SlideRef[0])) {
-                        final ChartTrack show = new ChartTrack(showInfo.name, showInfo.id);
+                        final ChartTrack show = new ChartTrack(showInfo.id, showInfo.name);
                         for (RelationIdElement slideRef : showInfo.sldLst.slides.toArray(new RelationIdElement[0])) {
                             PackageRelationship sldRel = getAutoShape().relationships.getById(slideRef.relationId);
                             StyleHost slideObject = getAutoShape().resourceMap.get(sldRel.target);
                             show.tags.appendItem(slideObject);
                         }
-                        shows.items.appendItem(show);
+                        shows.entries.appendItem(show);
                     }
 
                     ((Presentation) renderer).model.renderer = shows;
@@ -384,8 +384,8 @@ public class PresentationSerializer extends SlideShapeBase
                     // The section list is stored as raw XML text inside the extension with this
                     // URI. When the text is empty, no sections are created.
                     FormulaElement containerElement = CodecUtils.findDescriptorByUri(extensionList, "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
-                    if (containerElement != null && !StringUtils.isNullOrEmpty(containerElement.document.getStorage().getText())) {
-                        final TextReader sr = new TextReader(containerElement.document.getStorage().getText());
+                    if (containerElement != null && !StringUtils.isNullOrEmpty(containerElement.getValue())) {
+                        final TextReader sr = new TextReader(containerElement.getValue());
                         SectionListElement sectionId;
                         try {
                             final XmlReader rdr = new XmlReader(sr);
@@ -617,7 +617,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                     sldId.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(slide)).relId;
 
-                    sldId.extLstSetter.set(slide.getPlaceholderFormats().idExtensionList);
+                    sldId.extLst = slide.getPlaceholderFormats().idExtensionList;
                 }
             } finally {
                 if (Disposable.class.isInstance(slides)) {
@@ -636,7 +636,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                 final CustomShowListElement showList = ids2.custShowLst = new CustomShowListElement();
 
-                ResizableArray.ListEnumerator<ChartTrack> shows = flatXmlState.renderer.items.enumerator();
+                ResizableArray.ListEnumerator<ChartTrack> shows = flatXmlState.renderer.entries.enumerator();
                 try {
                     while (shows.hasNext()) {
                         final ChartTrack show = shows.next();
@@ -920,7 +920,7 @@ public class PresentationSerializer extends SlideShapeBase
                 sw.closed = true;
             }
 
-            cd.document.getStorage().writeText(textBuilder.toString());
+            cd.setFormula(textBuilder.toString());
         }
         else {
             // Without sections, an existing section extension is kept, but its content is replaced

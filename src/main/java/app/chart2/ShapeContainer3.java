@@ -28,7 +28,7 @@ public class ShapeContainer3 extends AbstractNode
 	public odf.elements.AppProperties appProperties;
 	public FileSharing fileSharing;
 	public PresentationProperties workbookPr;
-	public odf.elements.ExtraElement workbookProtection;
+	public odf.elements.WorkbookProtection workbookProtection;
 	public WorkbookViewsElement bookViews;
 	public FunctionGroupsElement functionGroups;
 	public ExternalReferenceElement externalReferences;

@@ -32,6 +32,33 @@ public abstract class ShapeProxy
         }
     }
 
+    // The run fonts. The slot getters and setters cross over (see ItemState): the run-properties
+    // reader sets latin/ea/cs through setFillFormat/setEffectFormat/setShadowFormat and the writer
+    // reads them back through getLineFormat/getShadowFormat/getFillFormat (TextStyleUtil).
+    public final Labeled getLatinFont() {
+        return getLineFormat();
+    }
+
+    public final void setLatinFont(Labeled value) {
+        setFillFormat(value);
+    }
+
+    public final Labeled getEastAsianFont() {
+        return getShadowFormat();
+    }
+
+    public final void setEastAsianFont(Labeled value) {
+        setEffectFormat(value);
+    }
+
+    public final Labeled getComplexScriptFont() {
+        return getFillFormat();
+    }
+
+    public final void setComplexScriptFont(Labeled value) {
+        setShadowFormat(value);
+    }
+
     /** getRotation/setRotation: the font height, the run property the text reader and writer keep there (sz). */
     public final float getFontHeight() {
         return getRotation();

@@ -242,7 +242,7 @@ public class ShapeReader
 										// applyGroup clears tagList before reading, so when the
 										// part holds several drawing elements, only the last one's
 										// shapes remain.
-										applyGroup(shapeSettings.tagList,shapeSettings.shadowFormat.spTree,context);
+										applyGroup((GroupShape) shapeSettings.tagList,shapeSettings.shadowFormat.spTree,context);
 									}
 									r3.endRead();
 								}
@@ -820,7 +820,7 @@ public class ShapeReader
 				{
 					int direction = tree.direction;
 					c.setDirection(direction == 1 || direction == 3);
-					if (tree.layoutRef != null)
+					if (tree.relationTable != null)
 					{
 						// This loop has two phases. While the root still has children, each pass
 						// removes the root's first node, promotes that node's first child into its
@@ -894,7 +894,7 @@ public class ShapeReader
 										break;
 								}
 							}
-							RelationTableParser p = tree.layoutRef;
+							RelationTableParser p = tree.relationTable;
 							int mode = dataModel.relationMode;
 							// The dispatch is on relationMode. Modes 2 and 3 use the single
 							// self-relation, where source equals destination, as the root. Mode 4
@@ -1101,11 +1101,10 @@ public class ShapeReader
 					FormulaElement extension = CodecUtils.getOrCreateExtension(layout.extensions, guid);
 					PackageRelationship r2 = document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getMediaPart(as.audio).name, (byte)0);
 					XmlDocument doc = new XmlDocument(null, null);
-					XmlDocumentWriter writer = new XmlDocumentWriter(doc);
-					writer.loadFrom(extension.getFormula());
-					((XmlElement)MathUtil.findNamedChild(writer.getRootNodes().getItem(0), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main"))
+					doc.loadXml(extension.getValue());
+					MathUtil.findChild(doc.getDocumentElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main")
 							.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships", r2.relId);
-					extension.setFormula(writer.toFormulaString());
+					extension.setFormula(doc.getDocumentElement().getOuterXml());
 				}
 				else
 				{
@@ -1195,9 +1194,8 @@ public class ShapeReader
 						format.extensions = new ExtensionList4();
 					FormulaElement extension = CodecUtils.getOrCreateExtension(format.extensions, "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}");
 					XmlDocument doc = new XmlDocument(null, null);
-					XmlDocumentWriter doc2 = new XmlDocumentWriter(doc);
-					doc2.loadFrom(extension.getFormula());
-					XmlElement e2 = ((XmlElement)MathUtil.findNamedChild(doc2.getRootNodes().getItem(0), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main"));
+					doc.loadXml(extension.getValue());
+					XmlElement e2 = MathUtil.findChild(doc.getDocumentElement(), "media", "http://schemas.microsoft.com/office/powerpoint/2010/main");
 					e2.setAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships",
 							document.relatedPart.addRelationship("http://schemas.microsoft.com/office/2007/relationships/media", document.getVideoPart(video.video).name, (byte)-1).relId);
 					if (switchOn_)
@@ -1209,7 +1207,7 @@ public class ShapeReader
 					{
 						e2.removeAttributeNS("link", "http://schemas.openxmlformats.org/officeDocument/2006/relationships");
 					}
-					extension.setFormula(doc2.toFormulaString());
+					extension.setFormula(doc.getDocumentElement().getOuterXml());
 					MediaProperties nvProps = image.nvPicPr.nvProps;
 					ExtensionList items = nvProps.extensionList;
 					if (items == null)

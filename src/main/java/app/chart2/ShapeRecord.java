@@ -12,4 +12,6 @@ public class ShapeRecord extends SeriesBase
 
 	public ChainedNode shapeProps;
 
+    /** The extLst of this part's entry in the presentation's id list. */
+    public odf.elements.ExtensionList4 idExtensionList;
 }

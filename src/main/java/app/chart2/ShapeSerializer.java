@@ -18,7 +18,7 @@ import app.contenttype.PresentationPackage;
 import odf.elements.CellBorders2;
 import odf.elements.GraphicFrameParser;
 import app.chart2.office.elements.HeadersFootersFlags;
-import app.chart2.office.elements.OffsetValue;
+import odf.elements.Ratio;
 import odf.elements.ShapeEffectData;
 import odf.elements.ShapeElement;
 import odf.elements.StyleEntry;
@@ -454,7 +454,7 @@ public class ShapeSerializer extends ChildNode {
               if (ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
                 shape.graphic.graphic.uri = "http://schemas.openxmlformats.org/drawingml/2006/diagram";
                 MathUtil.writeDiagramFrame((SmartArtShapeLayout) root, shape, pictPool);
-                shape.nonVisual.drawingProps.id = root.getDrawingId();
+                shape.nvGraphicFramePr.cNvPr.shapeId = root.getShapeId();
               }
               shape.writeContent("p", factory.xmlStream, "E2oFrame");
               factory.endWrite();
@@ -525,7 +525,7 @@ public class ShapeSerializer extends ChildNode {
                   StringUtils.concat(
                       StringUtils.removeFrom(mathDataB64, mathDataB64.length() - 2), "==\n");
             }
-            e.objectData = objectData;
+            e.shapeCheckSum = objectData;
           }
           // The embed data is loaded on demand before its signature is read.
           EmbedData rd = getEmbedData();
@@ -560,22 +560,22 @@ public class ShapeSerializer extends ChildNode {
           // Diagrams get an extension entry whose four offsets are all zero.
           if (ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {
             CellBorders2 frect = new CellBorders2();
-            OffsetValue left = frect.left;
-            left.offset = 0L;
-            left.scale = 0L;
-            OffsetValue top = frect.top;
-            top.offset = 0L;
-            top.scale = 0L;
-            OffsetValue right = frect.right;
-            right.offset = 0L;
-            right.scale = 0L;
-            OffsetValue bottom = frect.bottom;
-            bottom.offset = 0L;
-            bottom.scale = 0L;
-            e.extension = new StyleEntry("preciseEffectOffsets", frect);
+            Ratio left = frect.left;
+            left.numerator = 0L;
+            left.denominator = 0L;
+            Ratio top = frect.top;
+            top.numerator = 0L;
+            top.denominator = 0L;
+            Ratio right = frect.right;
+            right.numerator = 0L;
+            right.denominator = 0L;
+            Ratio bottom = frect.bottom;
+            bottom.numerator = 0L;
+            bottom.denominator = 0L;
+            e.effect = new StyleEntry("preciseEffectOffsets", frect);
           }
           if (root != null) {
-            e.shapeId = root.getDrawingId();
+            e.shapeId = root.getShapeId();
           }
           // revision is left unset for diagrams. version is always 1.
           if (!ObjectConverter.isInstance(root, SmartArtShapeLayout.class)) {

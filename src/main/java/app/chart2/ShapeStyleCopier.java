@@ -23,7 +23,7 @@ public class ShapeStyleCopier {
 	 * ShapeNode2, because it is cast without a check.
 	 */
 	public static void copyFromShape(TextHolder shapeSrc, TextCharacterProperties.Creator textProperties,
-			MediaCache context) {
+			MediaCache2 context) {
 		if (shapeSrc != null && !shapeSrc.equals(empty)) {
 			ShapeNode2 shape = (ShapeNode2) shapeSrc;
 

@@ -23,7 +23,7 @@ public class ShapeTreeWriter extends SlideShapeBase
 	{
 		super(slideShapes, context);
 		this.writeContext = new ObjectRegistry(target, context, (ContentPart) this.part);
-		SeriesBase bc = ((FormatSource) target).createFormat();
+		SeriesBase bc = ((SlideElement2) target).createFormat();
 		MathUtil.preparePart(slideShapes, ((Presentation) context.context).settings.defaultStyles, bc.items);
 	}
 
@@ -51,7 +51,7 @@ public class ShapeTreeWriter extends SlideShapeBase
 	 */
 	public final void assignShapeIds(ShapeSet2 shapes, ObjectRegistry reg)
 	{
-		ObjectIterator iterator = shapes.shapeIterator();
+		ObjectIterator iterator = shapes.typedIterator();
 
 		try
 		{
@@ -61,7 +61,7 @@ public class ShapeTreeWriter extends SlideShapeBase
 
 				if (!shape2.placeholderReady)
 				{
-					long shapeId = shape2.getNonVisualProperties().id;
+					long shapeId = shape2.getShapeId();
 					reg.forward.put(shape2, shapeId);
 					long shapeId2 = shapeId + 1;
 

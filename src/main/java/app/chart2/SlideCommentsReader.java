@@ -46,10 +46,10 @@ public class SlideCommentsReader extends ShapeTreeWriter
 					PrecomputedBase.applyCommonData(slide, presentationSlide.commonSlideData, shapeBuilder);
 					ClrMappingHelper.applyClrMappingElement(slide.mapper, presentationSlide.colorMapOverride);
 
-					TransitionMapper.readTransition(slide.transitionTarget, presentationSlide.transition, getAutoShape());
+					TransitionMapper.readTransition(slide.getTransition(), presentationSlide.transition, getAutoShape());
 
-					slide.hidden = presentationSlide.show;
-					slide.showMaster = presentationSlide.showMasterSp;
+					slide.hidden = !presentationSlide.show;
+					slide.setEnabled(presentationSlide.showMasterSp);
 
 					// Only the first comments relationship is read.
 					PackageRelationship[] relations = getAutoShape().relationships.getByType(CommentsPart.RELATIONSHIP_TYPE);
@@ -183,10 +183,10 @@ public class SlideCommentsReader extends ShapeTreeWriter
 					// Without timing, the initializer runs first so the timing fields read below
 					// have an object.
 					if (presentationSlide.timing == null)
-						presentationSlide.timingInitializer.initialize();
+						presentationSlide.timing = new odf.elements.SlideTimingElement();
 
-					placeholderProps.timing = presentationSlide.timing;
-					TimingUtils.readTimeline(slide.timelineHost, placeholderProps.timing, obj);
+					placeholderProps.layout = presentationSlide.timing;
+					TimingUtils.readTimeline(slide.getTimeline(), placeholderProps.layout, obj);
 
 					placeholderProps.buildList = presentationSlide.timing.buildList;
 					placeholderProps.extensionList = presentationSlide.timing.extensionList;

@@ -15,7 +15,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
 
     /**
      * outValue[0] stays null when the part holds no sldLayout element. If there are several, only
-     * the last one is kept. The node must be a MasterSlide.
+     * the last one is kept. The node is the master the layout belongs to.
      */
     public final void readLayout(LayoutNode4 node, TextFormat[] outValue) {
         loadVmlDrawing();
@@ -25,7 +25,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
             // skipped.
             if (parsedTree.getNodeType() == 1 && ("sldLayout".equals(parsedTree.getLocalName()))) {
                 SlideLayout slideLayout = new SlideLayout(parsedTree);
-                outValue[0] = new LayoutSlide(((MasterSlide) node).getMasterData().layoutSlides.getMaster(), slideLayout.type);
+                outValue[0] = new LayoutSlide(node, slideLayout.type);
                 CellLabels.readCommonData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
                 ClrMappingHelper.applyClrMappingElement(outValue[0].getColorMapping(), slideLayout.colorMapOverride);
                 TransitionMapper.readTransition(outValue[0].getTransition(), slideLayout.transition, getAutoShape());
@@ -38,21 +38,21 @@ public class SlideLayoutPart extends ShapeTreeWriter {
                 // Without a timing element, the timeline and its build and extension lists keep
                 // their defaults.
                 if (slideLayout.timing != null) {
-                    layoutData.timing = slideLayout.timing;
+                    layoutData.layout = slideLayout.timing;
                     ValueHolder valueHolder = new ValueHolder(shapeBuilder.m_Database, shapeBuilder.m_NamedBlocks);
                     TimingUtils.readTimeline(styleHost.getTimeline(), slideLayout.timing, valueHolder);
                     layoutData.buildList = slideLayout.timing.buildList;
                     layoutData.timingExtensionList = slideLayout.timing.extensionList;
                 }
 
-                MathUtils.readHeaderFooter(layoutData.headerFooter, slideLayout.headerFooter);
+                MathUtils.readHeaderFooter(layoutData.extraData, slideLayout.headerFooter);
 
-                layoutData.extensionList = slideLayout.extensionList;
+                layoutData.fillData = slideLayout.extensionList;
 
-                layoutData.showMasterPhAnim = slideLayout.showMasterPhAnim;
-                layoutData.matchingName = slideLayout.matchingName;
-                layoutData.preserve = slideLayout.preserve;
-                layoutData.userDrawn = slideLayout.userDrawn;
+                layoutData.visible = slideLayout.showMasterPhAnim;
+                layoutData.label = slideLayout.matchingName;
+                layoutData.isItalic = slideLayout.preserve;
+                layoutData.isUnderline = slideLayout.userDrawn;
 
                 // Runs after the color map override has been applied, so placeholders see the
                 // final mapping.
@@ -71,34 +71,34 @@ public class SlideLayoutPart extends ShapeTreeWriter {
         SlideLayout slideLayout = new SlideLayout();
 
         getTextShape().frameCache.put(layout, (ContentPart) part);
-        assignShapeIds(layout.getShapes(), writeContext);
+        assignShapeIds(((SlideElement2) layout).groupShape.getNumberFormats(), writeContext);
         ObjectRegistry sharedData = writeContext;
         LayoutSlide styleHost3 = (LayoutSlide) layout;
         ShapeSettings background2 = styleHost3.getBackground2();
         // Make sure the timing element exists before it is filled.
         if (slideLayout.timing == null) {
-            slideLayout.timingAdder.add();
+            slideLayout.timing = new odf.elements.SlideTimingElement();
         }
-        TimingUtils.writeTimeline(layout.getTimeline(), layout.getShapes(), slideLayout.timing, new ExportContext(sharedData.owner, sharedData.forward));
-        slideLayout.timing.buildListSetter.set(background2.buildList);
-        slideLayout.timing.extensionListSetter.set(background2.timingExtensionList);
+        TimingUtils.writeTimeline(layout.getTimeline(), ((SlideElement2) layout).groupShape.getNumberFormats(), slideLayout.timing, new ObjectIdSet(sharedData.owner, sharedData.forward));
+        slideLayout.timing.buildList = background2.buildList;
+        slideLayout.timing.extensionList = background2.timingExtensionList;
 
         CellLabels.writeCommonData(layout, slideLayout.commonSlideData, writeContext);
-        ClrMappingHelper.readClrMappingOverride(((HolderNode) layout.getColorMapping()).holder, slideLayout.colorMapOverrideAdder.add());
+        ClrMappingHelper.readClrMappingOverride(((HolderNode) layout.getColorMapping()).holder, slideLayout.colorMapOverrideAdder.create());
         TransitionMapper.applyTransition(layout.getTransition(), slideLayout.transitionAdder, writeContext.owner);
         slideLayout.type = layout.getAlpha();
         slideLayout.showMasterSp = layout.isEnabled();
 
-        MathUtils.writeHeaderFooter(background2.headerFooter, slideLayout.headerFooterAdder);
-        slideLayout.extensionListSetter.set(background2.extensionList);
+        MathUtils.writeHeaderFooter(background2.extraData, slideLayout.headerFooterAdder);
+        slideLayout.extensionListSetter.set(background2.fillData);
 
-        slideLayout.showMasterPhAnim = background2.showMasterPhAnim;
-        slideLayout.matchingName = background2.matchingName;
-        slideLayout.preserve = background2.preserve;
-        slideLayout.userDrawn = background2.userDrawn;
+        slideLayout.showMasterPhAnim = background2.visible;
+        slideLayout.matchingName = background2.label;
+        slideLayout.preserve = background2.isItalic;
+        slideLayout.userDrawn = background2.isUnderline;
         // Must come after every field is set; nothing added to slideLayout after this reaches the
         // output.
-        slideLayout.writeContent(null, output, "sldLayout");
+        slideLayout.writeContent(null, xmlStream, "sldLayout");
         endWrite();
     }
 }

@@ -252,11 +252,11 @@ public final class SlideTemplateBuilder implements ParentProvider {
         slide.getPresentation().getProductFeatures().changeTracker.changed = true;
         // A fresh settings element replaces any earlier one. Only the slide number is turned on;
         // header, footer and date are off.
-        slide.getNotesData().headerFooterSettings = new HeaderFooterElement();
-        slide.getNotesData().headerFooterSettings.hdr = false;
-        slide.getNotesData().headerFooterSettings.ftr = false;
-        slide.getNotesData().headerFooterSettings.dt = false;
-        slide.getNotesData().headerFooterSettings.sldNum = true;
+        slide.getBackgroundFill().info = new HeaderFooterElement();
+        slide.getBackgroundFill().info.hdr = false;
+        slide.getBackgroundFill().info.ftr = false;
+        slide.getBackgroundFill().info.dt = false;
+        slide.getBackgroundFill().info.sldNum = true;
     }
 
     /**

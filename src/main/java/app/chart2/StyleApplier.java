@@ -41,7 +41,7 @@ public class StyleApplier extends SlideShapeBase {
 	
 	/**
 	 * lineRef, effectRef, fillRef and fontRef are read without checks and must be non-null. The
-	 * three property groups and fontRef.entry may be null.
+	 * three property groups and fontRef.colorChild may be null.
 	 */
 	public static void applyStyle(ShapeSet textData, ShapeStyleRef shapeStyleRef, MediaCache mediaCache) {
 		if (shapeStyleRef.defaultRunProps != null) {
@@ -56,29 +56,29 @@ public class StyleApplier extends SlideShapeBase {
 			MathUtils.applyShapeProps(textData.pathTool, shapeStyleRef.shapeProps, mediaCache);
 		}
 		
-		ColorWriter.readColorFrom(textData.rulerTool.solidFill, shapeStyleRef.lineRef.entry);
+		ColorWriter.readColorFrom(textData.rulerTool.solidFill, shapeStyleRef.lineRef.color);
 		// Only the low 16 bits are kept, so 70000 becomes 4464.
 		textData.rulerTool.setFlags((int) (shapeStyleRef.lineRef.index & 65535));
-		textData.fillPaint.level = parseLevel(shapeStyleRef.lineRef.transform);
+		textData.fillPaint.level = parseLevel(shapeStyleRef.lineRef.styleClr);
 		
-		ColorWriter.readColorFrom(textData.rulerTool.gradientFill, shapeStyleRef.fillRef.entry);
+		ColorWriter.readColorFrom(textData.rulerTool.gradientFill, shapeStyleRef.fillRef.color);
 		// The cast keeps the low 16 bits as a signed short, so 40000 becomes -25536.
 		textData.rulerTool.setAngle((short) shapeStyleRef.fillRef.index);
-		textData.strokePaint.level = parseLevel(shapeStyleRef.fillRef.transform);
+		textData.strokePaint.level = parseLevel(shapeStyleRef.fillRef.styleClr);
 		
-		ColorWriter.readColorFrom(textData.rulerTool.patternFill, shapeStyleRef.effectRef.entry);
+		ColorWriter.readColorFrom(textData.rulerTool.patternFill, shapeStyleRef.effectRef.color);
 		textData.rulerTool.offset = shapeStyleRef.effectRef.index;
 		textData.rulerTool.incrementVersion();
-		textData.shadowPaint.level = parseLevel(shapeStyleRef.effectRef.transform);
+		textData.shadowPaint.level = parseLevel(shapeStyleRef.effectRef.styleClr);
 		
 		// Without a font entry, the text fill, the ruler mode and the glowPaint level keep their
 		// earlier values.
-		if (shapeStyleRef.fontRef.entry != null) {
+		if (shapeStyleRef.fontRef.colorChild != null) {
 			((FillFormat) textData.textTool.shapeProps.getFill()).setType((byte) 1);
-			ColorWriter.readColorFrom(((FillFormat) textData.textTool.shapeProps.getFill()).getFillBase(), shapeStyleRef.fontRef.entry);
+			ColorWriter.readColorFrom(((FillFormat) textData.textTool.shapeProps.getFill()).getFillBase(), shapeStyleRef.fontRef.colorChild);
 			textData.rulerTool.mode = shapeStyleRef.fontRef.index;
 			textData.rulerTool.incrementVersion();
-			textData.glowPaint.level = parseLevel(shapeStyleRef.fontRef.transform);
+			textData.glowPaint.level = parseLevel(shapeStyleRef.fontRef.styleChild);
 		}
 	}
 }

@@ -21,4 +21,14 @@ public interface StyleHost extends ShapeHolder3 {
 	public default Marker13 getStyleCache() {
 		return getStyleSet();
 	}
+
+	/** The slide's timeline (getCursor), under the name the part readers and writers use. */
+	public default RenderContext3 getTimeline() {
+		return getCursor();
+	}
+
+	/** The slide's transition settings (getBorder), under the name the part readers and writers use. */
+	public default SettingsAccessor getTransition() {
+		return getBorder();
+	}
 }

@@ -90,7 +90,7 @@ public abstract class TextShapeBase extends AxisElement {
                 if (portionFormat.getUnderline() == -1) {
                     portionFormat.setUnderline((byte) (font.isUnderline() ? 2 : 0));
                 }
-                ParagraphFormat paragraphFormat = paragraph.getParagraphFormat();
+                LayoutNode3 paragraphFormat = (LayoutNode3) paragraph.getParagraphFormat();
                 if (paragraphFormat.getAlignment() == -1) {
                     paragraphFormat.setAlignment(1);
                 }
@@ -101,7 +101,7 @@ public abstract class TextShapeBase extends AxisElement {
         } finally {
             Callback.class.isInstance(iterator);
         }
-        TextFrameFormat frameFormat = this.textShape.textBody.format;
+        ParagraphFormat2 frameFormat = this.textShape.textBody.format;
         // Frame rotation is reset on every layout. Margins are set to zero only where they are
         // unset.
         frameFormat.setRotation(Float.NaN);
@@ -124,7 +124,7 @@ public abstract class TextShapeBase extends AxisElement {
         // axis. For example, left 2 and right 3 add 5 to the width.
         RectangleF textBounds = ArrayUtil.union(this.getLineRectangles()).getBounds();
         RotatedBounds rotatedBounds = new RotatedBounds(textBounds.getBounds());
-        TextFrameFormat margins = this.textShape.textBody.format;
+        ParagraphFormat2 margins = this.textShape.textBody.format;
         double marginLeft = margins.getMarginLeft();
         float horizontalMargins = (float) (margins.getMarginRight() + marginLeft);
         double marginTop = margins.getMarginTop();

@@ -84,7 +84,7 @@ import xml.namespace.writer.XmlValues;
         {
             long max = 0;
 
-            SlideTimingElement timings = shapes.getPlaceholderFormats().timing;
+            SlideTimingElement timings = shapes.getPlaceholderFormats().layout;
             if (timings != null && timings.timeNodeList != null && timings.timeNodeList.getChildren() != null)
             {
                 for (StyleEntry node : timings.timeNodeList.getChildren())

@@ -4,7 +4,7 @@ import com.aspose.slides.exceptions.ArgumentOutOfRangeException;
 import com.aspose.slides.exceptions.InvalidDataException;
 
 import app.collections.Collection2;
-import app.collections2.NonDuplicateDictionary;
+import app.collections2.LookupMap;
 import app.collections2.ObjectIterator;
 import app.collections2.SortedDictionary;
 import app.contenttype.ContentPart;
@@ -31,7 +31,7 @@ import odf.elements.CellStyleXfsElement;
 import odf.elements.CellXfsElement;
 import odf.elements.CustomWorkbookViews;
 import odf.elements.DefinedNames;
-import odf.elements.DocumentProtection2;
+import odf.elements.WorkbookProtection;
 import odf.elements.EmbedShowElement;
 import odf.elements.ExternalReferenceElement;
 import odf.elements.FileSharing;
@@ -154,7 +154,7 @@ public class XlsxWriter
                     }
                 }
 
-                NonDuplicateDictionary<String, String> seriesNames = new NonDuplicateDictionary<String, String>();
+                LookupMap<String, String> seriesNames = new LookupMap<String, String>();
 
                 for (IChartSeries seriesItem : wbkLoader.host.series)
                 {
@@ -444,7 +444,7 @@ public class XlsxWriter
         wpfa.workbookPr = wpFa2;
         
         Workbook wpfe = bookPart;
-        DocumentProtection2 dp = wbkLoader.workbookSettings.workbookProtection;
+        WorkbookProtection dp = wbkLoader.workbookSettings.workbookProtection;
         wpfe.workbookProtection = dp;
 
         bookPart.vbaProjectFactory.set(wbkLoader.workbookSettings.vbaProject);

@@ -48,4 +48,11 @@ public final class IntValueMap<K> {
             values.set(position, value);
         }
     }
+
+    /** Empties the map; an empty map is left as it is. */
+    public void clear() {
+        positions.clear();
+        keys.clear();
+        values.clear();
+    }
 }

@@ -44,6 +44,11 @@ public final class TextMeasurer {
 		this.emScale = font.rightBearing * 2.0f / font.unitsPerEm;
 	}
 
+	/** The font size, as fontSize holds it. */
+	public float getSize() {
+		return this.fontSize;
+	}
+
 	public float getAscent() {
 		return ((BaseSampler) getMetrics()).ascent;
 	}

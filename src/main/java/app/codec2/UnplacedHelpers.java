@@ -1312,7 +1312,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     shapeAdjustment.parentRef.attributes.setAttribute(4127, (int) MathUtil.roundHalfEven(shapeWidth));
                     shapeAdjustment.parentRef.attributes.setAttribute(4128, (int) MathUtil.roundHalfEven(shapeHeight));
                 } else {
-                    shapeAdjustment.parentRef.setType(presetShapeKind);
+                    shapeAdjustment.parentRef.setShapeType(presetShapeKind);
                     GuideSet formulas = dmlShape.getProtection().transformState;
                     // Without default adjustments for the type, no adjustment attributes are
                     // written.
@@ -1523,7 +1523,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             DefaultProperties2 props = (DefaultProperties2) shape2.attributes.deepClone();
                             result = new DrawingShape(shape2.getDocument());
                             result.attributes = props;
-                            result.setType(75);
+                            result.setShapeType(75);
                             result.extras = (ChartDefaults2) shape2.extras.deepClone();
                             // Attribute 446 must be present, because unboxing a null Boolean
                             // throws. Attributes 404, 401, 403, 402, 260 and 261 must likewise
@@ -1538,8 +1538,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 double height = (Double) attr.getAttribute(261);
                                 double layoutW = result.getWidth();
                                 double layoutH = result.getHeight();
-                                double scaleX = ScaleMath.ratio(layoutW, width, offY, offW);
-                                double scaleY = ScaleMath.ratio(layoutH, height, offH, offX);
+                                double scaleX = ScaleMath.computeScale(layoutW, width, offY, offW);
+                                double scaleY = ScaleMath.computeScale(layoutH, height, offH, offX);
                                 // The side with the smaller scale keeps its size and the other
                                 // side shrinks. For example, scaleX 2 and scaleY 1 halve layoutH.
                                 if (scaleX > scaleY) {
@@ -1624,7 +1624,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     } else {
                         // The width comes from the low 32 bits of the packed size, read as a
                         // float.
-                        int px = FontUtils.roundToInt(Float.intBitsToFloat((int) shape.getSize().toPacked()));
+                        int px = FontUtils.roundToInt(Float.intBitsToFloat((int) shape.getSize()));
                         scaleX = 21600.0 / px;
                     }
                     double scaleY;
@@ -1639,7 +1639,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     } else if (MathUtil2.approxEquals(shape.getHeight(), 0.0)) {
                         scaleY = 1.0;
                     } else {
-                        int py = FontUtils.roundToInt(ByteUtil.unpackY(shape.getSize().toPacked()));
+                        int py = FontUtils.roundToInt(ByteUtil.unpackY(shape.getSize()));
                         scaleY = 21600.0 / py;
                     }
                     // The coordinate size is scaled by the same factors as the children and then
@@ -2464,7 +2464,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         double extent = maxExtent;
         // An undefined size falls back to the integer stored at key 1 of values.
         if (MathUtil2.isUndefined(maxExtent)) {
-            extent = ((Integer) labelTemplate.values.get(1)).intValue();
+            extent = ((Integer) labelTemplate.values.getItem(1)).intValue();
         }
         final float emu = FontUtils.toEmuFloat(extent);
         final float y = emu / 2.0f;
@@ -2867,10 +2867,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         switch (sr1.capacity)
         {
             case 1:
-                s1 = qualifyName(sr1.cached?"strCache" :"strLit", z1);
+                s1 = qualifyName(sr1.locked?"strCache" :"strLit", z1);
                 break;
             case 2:
-                s1 = qualifyName(sr1.cached?"numCache" :"numLit", z1);
+                s1 = qualifyName(sr1.locked?"numCache" :"numLit", z1);
                 break;
             case 3:
                 s1 = qualifyName("multiLvlStrCache", z1);
@@ -3451,14 +3451,14 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             float side = rect.height;
             long center = flag ? ChartElement.packPoint(rect.width / 2f, side / 2f) : ChartElement.packPoint(side / 2f, side / 2f);
             StateHolder border = computedgraphicstyle.getBorder();
-            float width = Math.min(((Integer) border.values.get(1)).intValue(), (int)(0.6d * d));
+            float width = Math.min(((Integer) border.values.getItem(1)).intValue(), (int)(0.6d * d));
 
 
-            if ((double)(border.getRule().getShapeStyle().getWidth()) > 0.5d * d - 1d)
+            if ((double)(border.getRule().resolveFillPattern().getWidth()) > 0.5d * d - 1d)
             {
                 border = computedgraphicstyle.getBorder().copy();
-                ShapeStyle2 shapestyle = clampToHalfWidth(border.getRule().getShapeStyle(),d);
-                border.getRule().shapeStyle = shapestyle;
+                ShapeStyle2 shapestyle = clampToHalfWidth(border.getRule().resolveFillPattern(),d);
+                border.getRule().patternSpec = shapestyle;
             }
             PaintFactory paint = buildShapePath(center, border, i, width, layoutcontext);
             if (paint!= null)
@@ -3822,7 +3822,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeTrendlineProperty(app.layout.DefaultValues property_0, int index, app.layout.AbstractDocxWriter codewriter) throws Exception
     {
-        Object obj = ((app.layout.PropertyStore) property_0.store).values.get(index);
+        Object obj = property_0.getProperty(index);
         if(obj==null)
         {
             return;
@@ -4174,7 +4174,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             ColorTransform colorTransform = new ColorTransform();
             colorTransform.addColorMatrix(FieldOps2.matrixFromColor(color2));
             if (colorTransform != null) {
-                rasterImage.apply(colorTransform);
+                rasterImage.applyEffect(colorTransform);
             }
             ByteBuffer2 byteBuffer = new ByteBuffer2(0);
             try {
@@ -4388,7 +4388,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The colour matrix is applied only after painting has finished and the canvas has
                 // been released.
                 colorTransform.addColorMatrix(FieldOps2.matrixFromInt(i));
-                rasterImage.apply(colorTransform);
+                rasterImage.applyEffect(colorTransform);
                 ByteBuffer2 byteBuffer = new ByteBuffer2(0);
                 try {
                     rasterImage.save(byteBuffer, 6);
@@ -8796,9 +8796,9 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         double d2 = ((double) focus) / 100.0d;
                         int e2 = (int) MathUtil.roundHalfEven(d2 * 65536.0d);
                         for (StyleSlot styleSlot : slots) {
-                            FillTransform slotFill = FillTransform.fromColor(styleSlot.color);
+                            FillTransform slotFill = FillTransform.fromColor(styleSlot.styleRef);
                             if (focus < 100) {
-                                int e3 = (int) MathUtil.roundHalfEven(((double) styleSlot.position) * d2);
+                                int e3 = (int) MathUtil.roundHalfEven(((double) styleSlot.index) * d2);
                                 if (z3) {
                                     e3 = e2 - e3;
                                 }
@@ -8810,7 +8810,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 stops.put(e3, new SortKey(((double) e3) / 65536.0d, slotFill.copy()));
                                 stops.put(i2, stop);
                             } else {
-                                int i3 = styleSlot.position;
+                                int i3 = styleSlot.index;
                                 if (z3) {
                                     i3 = 65536 - i3;
                                 }
@@ -8839,7 +8839,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         if (MathUtil2.nearlyEqual(alpha, ((double) (z4 ? intValue : intValue2)) / 65536.0d) && !app.codec2.ChartXmlWriter.areEqual(stop, stops.get(split)) && intValue2 != intValue) {
                             if (--last >= 0 && effects.indexOf(last) >= 0) {
                                 ColorEffect effect = (AlphaModifier2) effects.get(last);
-                                ByteUtil.add(stop.getBrush().getTransforms(), effect.copy());
+                                ByteUtil.add(stop.getBrush().getTransforms(), (ColorEffect) effect.getParent());
                             }
                         } else {
                             // When both opacities are 65536 no alpha modifiers are added at all.
@@ -8872,7 +8872,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                                 // is not fully opaque.
                                 if (!MathUtil2.nearlyEqual(d8, 1.0d)) {
                                     ColorEffect alphaModifier = new AlphaModifier2();
-                                    alphaModifier.value = d8;
+                                    alphaModifier.scale = d8;
                                     ByteUtil.add(current.getBrush().getTransforms(), alphaModifier);
                                     effects.add(i6, alphaModifier, false);
                                 }
@@ -10722,7 +10722,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 // The start and end edges replace the block's top and bottom only when the
                 // context's edge flags allow it and that edge exists.
                 float top = ((context.getEdgeFlags().useStartEdge && block.startEdge != null ? block.startEdge.offset : block.getTop(false)) - style.getMargins().sides[3].measure()) / 1000.0f;
-                int blockBottom = context.getEdgeFlags().useEndEdge && block.endEdge != null ? block.endEdge.getExtent() : block.getBottom(false);
+                int blockBottom = context.getEdgeFlags().useEndEdge && block.endEdge != null ? block.endEdge.extent : block.getBottom(false);
                 float bottom = (style.getMargins().sides[0].measure() + blockBottom) / 1000.0f;
 
                 // Set the format rectangle
@@ -10956,7 +10956,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 if (nodeType2 != 16) {
                     if (nodeType2 == 32) {
                         LineBox lineBox = (LineBox) child;
-                        if (!((BoxStyle) lineBox.style).getBorderStyle().isEmpty()) {
+                        if (!((BoxStyle) lineBox.style).getBorderStyle().isDefault()) {
                             InheritableStyle border = toInheritableStyle(((BoxStyle) lineBox.style).getBorderStyle());
                             styleSet.styleStack.pushStyle(border);
                         }
@@ -10964,7 +10964,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 } else {
                     GridCell inline = (GridCell) child;
                     RenderSettings4 settings = (RenderSettings4) inline.style;
-                    if (settings != null && !settings.getStrokePaint().isEmpty()) {
+                    if (settings != null && !settings.getStrokePaint().isDefault()) {
                         InheritableStyle fill = toInheritableStyle(((RenderSettings4) inline.style).getStrokePaint());
                         styleSet.styleStack.pushStyle(fill);
                     }
@@ -11020,7 +11020,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void writeFontAttributes(XmlAttributeWriter element, CharacterProperties font, int script, ColorResolver2 colors, boolean skipColors) {
-        element.writeAttributeValue("FontFamily", font.getFontName(script));
+        element.writeAttributeValue("FontFamily", font.getTextByType(script));
         element.writeAttributeValue("FontSize", StringUtils2.format("{0}pt", NumberFormats.formatDouble(font.getSize())));
         if (font.isItalic()) {
             element.writeAttributeValue("FontStyle", "Italic");
@@ -11060,7 +11060,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (kind != 1) {
             return null;
         }
-        ComparableValue length = value.getValue();
+        ComparableValue length = (ComparableValue) value.getValue();
         // Unit type 5 is read as a percentage and every other unit is converted to points.
         // Negative results give null.
         if (length.unitType == 5) {
@@ -11139,7 +11139,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if ((Object) strC instanceof Boolean) {
             getter.writeAttributeValue(str, ((Boolean) (Object) strC).booleanValue() ? "t" : "f");
         } else if ((Object) strC instanceof Color2) {
-            getter.setAttribute(str, ColorConverter.toHexString((Color2) (Object) strC));
+            getter.writeAttributeValue(str, ColorConverter.toColorString((Color2) (Object) strC));
         } else {
             getter.writeAttributeValue(str, strC);
         }

@@ -32,7 +32,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
     }
 
     @Override
-    public final void attach(NodeType run, PropertyTarget context) {
+    public final void attach(DefaultProperties3 run, Countable context) {
         // Only a ChartDefaults2 context creates a node. The new node becomes currentNode, so later
         // content nests under it.
         ChartDefaults2 props = (ChartDefaults2) (context instanceof ChartDefaults2 ? context : null);
@@ -50,7 +50,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
     }
 
     @Override
-    public final PropertyTarget getContext() {
+    public final Countable getContext() {
         // A new ChartDefaults2 each time, so attach always receives one.
         return new ChartDefaults2();
     }
@@ -61,7 +61,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
     }
 
     @Override
-    public final void detach(NodeType run) {
+    public final void detach(DefaultProperties3 run) {
         // Same nesting as attach, but without properties or relationship registration.
         FormattedNode currInstrFld = new FormattedNode(this.context.getDocument2(), run);
         this.context.currentNode.appendChildUnchecked(currInstrFld);
@@ -69,7 +69,7 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
     }
 
     @Override
-    public final void apply(PropertyTarget item) throws Exception {
+    public final void apply(Countable item) throws Exception {
         // context here is the builder field, not the parameter. For rPr, item must be a ChartDefaults2.
         while (context.getModel().hasElement("ctrlPr", 0)) {
             switch (ATTR_NAMES.indexOf(context.getModel().getCurrentName())) {
@@ -91,6 +91,6 @@ public abstract class AbstractCtrlPropHandler implements ElementHost {
     /**
      * Return true if the child was consumed. False makes apply report it as unsupported.
      */
-    public abstract boolean handleAttribute(String localName, PropertyTarget item)
+    public abstract boolean handleAttribute(String localName, Countable item)
             throws Exception;
 }

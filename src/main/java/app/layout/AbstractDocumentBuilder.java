@@ -36,6 +36,8 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public ChartDefaults2 tagBuffer = new ChartDefaults2();
     public DisposableList<PendingRange> ranges = new DisposableList<>(0);
     public DisposableList<Paragraph> paragraphs = new DisposableList<>(0);
+    /** The customXml range revision in effect, stored on the tags read while it is set; null for none. */
+    public PropertyValue headerSpec;
     /** The commentsExtended entries by the paragraph id of the comment they belong to. */
     public DisposableList<CommentEntry> commentLinks = new DisposableList<>(0);
     public ArrayList<Node2> pendingNodes = new ArrayList<>();
@@ -255,6 +257,14 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         this.currentNode = previous;
     }
 
+    public final void runInNode(ParentNode k) throws Exception {
+        pushNode(k);
+    }
+
+    public final void register(ParentNode k) throws Exception {
+        pushNode(k);
+    }
+
     public final void insertAfterNode(ParentNode k) {
         this.currentNode.appendChildUnchecked(k);
         this.currentNode = k;
@@ -424,15 +434,15 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
                     }
                     continue;
                 }
-                Visitor callback = tracker.warningCallback;
+                Visitor3 callback = tracker.owner;
                 if (callback != null) {
-                    callback.report(new TabStopInfo(1, tracker.warningSource, "Node is unable to accept markup, markup ignored."));
+                    callback.visit(new TabStopInfo(1, tracker.level, "Node is unable to accept markup, markup ignored."));
                 }
                 continue;
             }
-            Visitor callback = tracker.warningCallback;
+            Visitor3 callback = tracker.owner;
             if (callback != null) {
-                callback.report(new TabStopInfo(1, tracker.warningSource, "Unable to get common parent range, markup ignored."));
+                callback.visit(new TabStopInfo(1, tracker.level, "Unable to get common parent range, markup ignored."));
             }
         }
     }
@@ -445,7 +455,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         if (this.currentNode.getNodeType() == 8) {
             paragraph = (Paragraph) this.currentNode;
         } else {
-            paragraph = (Paragraph) this.currentNode.getAncestor(8, -1, false);
+            paragraph = (Paragraph) this.currentNode.getAncestor(8);
         }
         if (paragraph == null) {
             paragraph = new Paragraph(getCanvas());

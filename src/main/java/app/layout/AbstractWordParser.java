@@ -9,7 +9,6 @@ import app.codec2.FontHelper;
 import app.codec2.NameTable;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.util.StringBuilderHolder;
 
 public abstract class AbstractWordParser {
     public ElementHandler2 context;
@@ -93,7 +92,7 @@ public abstract class AbstractWordParser {
                     String baseText = rubyInfo.strokeStyle.getText();
                     if (rubyInfo.strokeStyle.getText().length() > 30) {
                         index = (rubyInfo.strokeStyle.getText().length() - 30);
-                        rubyText = StringBuilderHolder.of(rubyText).append(rubyInfo.strokeStyle.getText().substring(0, index)).toString();
+                        rubyText = new StringBuilder(rubyText).append(rubyInfo.strokeStyle.getText().substring(0, index)).toString();
                         baseText = rubyInfo.strokeStyle.getText().substring(index);
                     }
 
@@ -627,7 +626,7 @@ public abstract class AbstractWordParser {
                 fieldParser.parser.parseField(builder);
                 Node2 last = builder.currentNode.lastChild;
                 Hub lastCode = last instanceof Hub ? (Hub) last : null;
-                ChartDefaults2 lastAttr = (lastCode != null && !lastCode.getAttributes().isEmpty()) ?
+                ChartDefaults2 lastAttr = (lastCode != null && lastCode.getAttributes().getCount() != 0) ?
                         (ChartDefaults2) lastCode.getAttributes().copy() : new ChartDefaults2();
                 ReversedSymbol endNode = new ReversedSymbol(doc, lastAttr, prevId, true);
                 ParentNode lastNode = builder.currentNode;
@@ -643,7 +642,7 @@ public abstract class AbstractWordParser {
                 builder.closeNode(8);
                 if (paragraph.getCount() == 0)
                     paragraph.remove();
-                this.context.read(builder);
+                this.context.onStart(builder);
                 Paragraph newPara = new Paragraph(builder.getDocument2());
                 builder.currentNode.appendChildUnchecked(newPara);
                 builder.currentNode = newPara;

@@ -49,7 +49,7 @@ public final class BoxBuilder {
 			AxisTitleText src,
 			StyledShape gpg, LayoutContext2 tp, boolean preserveBlank) throws Exception {
 		// Follow text blocks of mode 0 to the block their text resolves to.
-		while (src.mode == 0 ) {
+		while (src.flags == 0 ) {
 			src = ChartPlot.resolveText(src.getText());
 		}
 		FloatRect rect = new FloatRect(0f, 0f, gpg.opacity, 

@@ -192,14 +192,14 @@ final public class ChartConverter implements ChartSource {
 				buildTitle: {
 					if (state.tabStops == null) {
 						state.tabStops = new AxisTitleText();
-					} else if (state.tabStops.content != null) {
+					} else if (state.tabStops.paragraphList != null) {
 						// keep only the first paragraph with a single run
-						ArrayList<Element> paragraphs = state.tabStops.content.getParagraphs();
+						ArrayList<Element> paragraphs = state.tabStops.paragraphList.getParagraphs();
 						while (paragraphs.size() != 1) {
 							Calculations.removeFromEnd(paragraphs, 1);
 						}
 						Element para = paragraphs.get(0);
-						ArrayList<PropertyHolder> runs = para.runs;
+						ArrayList<PropertyHolder> runs = para.children;
 						if (runs.size() > 0) {
 							while (runs.size() != 1) {
 								Calculations.removeFromEnd(runs, 1);
@@ -227,20 +227,20 @@ final public class ChartConverter implements ChartSource {
 					IndexedOperand t = new IndexedOperand();
 					t.schemeColor = 12;
 					ColorEffect l = new LumModTransform();
-					l.value = 0.65;
+					l.scale = 0.65;
 					ColorEffect lo = new LumOffEffect();
-					lo.value = 0.35;
+					lo.scale = 0.35;
 					ByteUtil.addItem(t.getTransforms(), l);
 					ByteUtil.addItem(t.getTransforms(), lo);
 					sp.setProperty(19, new ModelNode(t));
 					par.addRun(new TextBase());
 					content.addParagraph(par);
-					title.type = 1;
-					title.content = content;
+					title.flags = 1;
+					title.paragraphList = content;
 				}
-				TextBase part = (TextBase) ((Element) state.tabStops.content.getParagraphs().get(0)).runs.get(0);
+				TextBase part = (TextBase) ((Element) state.tabStops.paragraphList.getParagraphs().get(0)).children.get(0);
 				// The formula is cleared so the literal text is used.
-				state.tabStops.formula = null;
+				state.tabStops.shapeProps = null;
 				part.text = text;
 			}
 		}
@@ -248,7 +248,7 @@ final public class ChartConverter implements ChartSource {
 		AxisTitleText titleText = state.tabStops;
 		// With no title text there is no paragraph to format, so the text properties go to the
 		// state's own text format instead.
-		ShapeProperties2 runProperties = titleText == null ? state.getTextFormat().getRunProperties() : ((Element) titleText.content.getParagraphs().get(0)).getParagraphProperties().getRunProperties();
+		ShapeProperties2 runProperties = titleText == null ? state.getTextFormat().getRunProperties() : ((Element) titleText.paragraphList.getParagraphs().get(0)).getParagraphProperties().getRunProperties();
 		NodeUtil.copyValues(op.getStyle().textProperties, runProperties);
 		Object hasLayout = op.getStyle().getProperties().values.get(1);
 		// A manual title position is used only when style property 1 is not true and x or y is

@@ -326,6 +326,16 @@ public final class ChartDocument extends ItemHolder implements Cloneable {
         return layout;
     }
 
+    /** True when the plot area was read with a manual layout (kept in legend by ChartReader.readLayout). */
+    public boolean hasLayout() {
+        return this.legend != null;
+    }
+
+    /** The plot area is placed automatically when it has no manual layout. */
+    public boolean isAutoLayout() {
+        return this.legend == null;
+    }
+
 	public final void addAxis(LayoutBox4 axis) {
 		addElement(axis);
 	}

@@ -115,11 +115,11 @@ public abstract class ChartElement {
       double rot;
       if(this.getTitle() == null) {
         rot = 0.0D;
-      } else if(this.getTitle().tabStops != null && this.getTitle().tabStops.paragraphCount != 0) {
+      } else if(this.getTitle().tabStops != null && this.getTitle().tabStops.flags != 0) {
         // Merges the border text properties into the title body in place before the rotation is
         // read.
-        this.getTitle().tabStops.body.getTextProperties().merge(this.getTitle().getBorders().getTextProperties());
-        rot = this.getTitle().tabStops.body.getTextProperties().getTransform().getRotation();
+        this.getTitle().tabStops.paragraphList.getTextProperties().merge(this.getTitle().getBorders().getTextProperties());
+        rot = this.getTitle().tabStops.paragraphList.getTextProperties().getTransform().getRotation();
       } else {
         rot = this.getTitle().getBorders().getTextProperties().getTransform().getRotation();
       }

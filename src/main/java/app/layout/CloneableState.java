@@ -22,7 +22,7 @@ public class CloneableState implements Cloneable {
 		if (shading != null)
 			target.shading = shading.deepCopy();
 		if (tabStops != null)
-			target.tabStops = tabStops.duplicate();
+			target.tabStops = tabStops.copy();
 		if (borders != null)
 			target.borders = borders.copy();
 		if (props != null)

@@ -23,7 +23,7 @@ public final class ColumnLayout extends ChartElement {
       BoxBuilder box) {
     if (isHidden()) {
       float textWidth = 0;
-      DocumentModel m = title.textModel;
+      DocumentModel m = title.paragraphList;
 
       if (m != null && m.getItems().size() > 0) {
         for (TextBody2 body : m.getItems()) {

@@ -110,6 +110,12 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 		this.setLevel(value);
 	}
 
+	/** Sets the comment's id (its version), as setIndex does. */
+	public void setCount2(int value)
+	{
+		this.setIndex(value);
+	}
+
 	/**
 	 * Also increments the owner's revision counter. A comment with no owner only stores the value.
 	 */

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.layout.common.AttributeSource;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
 import app.codec2.StringUtil;
@@ -10,8 +9,7 @@ public final class CommentsReader {
     public static final NameTable commentAttr = new NameTable("comment");
 
     public static void readComments(DocxContext reader) throws Exception {
-        OdPart part = reader.getStyleIdCache().lookup(14);
-        FontDescriptor2 stream = reader.openPart(part);
+        FontDescriptor2 stream = reader.resolvePart(reader.getStyleIdCache().get(14));
         if (stream == null) {
             return;
         }
@@ -23,7 +21,7 @@ public final class CommentsReader {
 
             AnnotationMarker marker = new AnnotationMarker(stream);
 
-            Comment node = new Comment(reader.packageResolver(), new ChartDefaults2());
+            Comment node = new Comment(reader.getDocument2(), new ChartDefaults2());
             node.setCount2(marker.id);
             node.setAuthor(marker.author);
             node.setInitial(marker.initials);
@@ -31,7 +29,7 @@ public final class CommentsReader {
             NodeKind kind = NodeKinds.defaultKind;
             reader.register(node);
 
-            if (!reader.objectRegistry.contains(node.version)) {
+            if (!reader.objectRegistry.containsKey(node.version)) {
                 reader.objectRegistry.put(node.version, node, true);
             }
         }
@@ -39,7 +37,7 @@ public final class CommentsReader {
     }
 
     public static void readTagStart(AbstractDocumentBuilder reader) {
-        AttributeSource attrs = reader.getReader();
+        AttributeReader attrs = reader.getReader();
         String name = attrs.getAttr("", null);
         if (!StringUtil.hasText(name)) {
             return;
@@ -52,7 +50,7 @@ public final class CommentsReader {
     }
 
     public static void readTagEnd(AbstractDocumentBuilder reader) {
-        AttributeSource attrs = reader.getReader();
+        AttributeReader attrs = reader.getReader();
         String name = attrs.getAttr("", null);
         if (!StringUtil.hasText(name)) {
             return;

@@ -99,7 +99,7 @@ public final class ContourRenderer extends RenderContextBase {
             Collection<Bitmap2> subPaths = (new PathTransformer2(align)).collect(brush, false);
             Matrix2 mat = new Matrix2();
             mat.translate((float)align.getOffsetX(0), (float)align.getOffsetY(0));
-            FloatRect srcRect = this.getRenderCache().getBounds(brush);
+            FloatRect srcRect = this.getRenderCache().computeBounds(brush);
             FloatRect destBounds = FloatRect.union(srcRect, mat.transformRect(srcRect));
             // Color index 2 widens the bounds by the width on every side. For example, width 3
             // moves x and y by -3 and adds 6 to width and height.

@@ -264,8 +264,8 @@ public final class DataLabelLayout {
             }
             BoxBuilder designer = BoxBuilder.buildLayout(richText, blip, lc, true);
             shape.addGroup(designer.group);
-            app.codec2.ChartUtil2 cu = new app.codec2.ChartUtil2();
-            app.codec2.FloatRect result = cu.transformRect(designer.group);
+            app.codec2.BoundsCalculator cu = new app.codec2.BoundsCalculator();
+            app.codec2.FloatRect result = cu.computeBounds(designer.group);
             // Property 9 adds a second group beside the text. The text is moved right by the
             // item's right edge plus spacing, and result is recomputed over both groups.
             if ((Boolean)label.props.getProperty(9)) {
@@ -285,13 +285,13 @@ public final class DataLabelLayout {
                 // Chart types 4, 12, 7, 8 and 9 index the item by point; every other type indexes
                 // it by series.
                 GridPoint pdfNode = app.layout.codec2.ArrayUtil.createItemByType(pieNode, pieNode.getChartType() != 4 && pieNode.getChartType() != 12 && pieNode.getChartType() != 7 && pieNode.getChartType() != 8 && pieNode.getChartType() != 9 ? series.index : index, barNode, pieDepth, barDepth, context2);
-                app.codec2.FloatRect bounds2 = cu.transformRect(pdfNode.bounds);
+                app.codec2.FloatRect bounds2 = cu.computeBounds(pdfNode.bounds);
                 designer.group.transform.setTranslate(bounds2.right() + context.primary.pathState.spacing, 0.0F);
                 shape.addGroup(pdfNode.bounds);
                 pdfNode.bounds.transform = new app.codec2.Matrix2();
                 pdfNode.bounds.transform.setTranslate(0.0F, designer.bounds.height - pdfNode.offsetY + result.y);
                 Brush shape2 = shape;
-                result = cu.transformRect(shape2);
+                result = cu.computeBounds(shape2);
             }
             int sheetType = series.plot.getType();
             DataLabelLayout dataLabel = new DataLabelLayout(context, label, sheetType, shape, result, targetBounds, anchor1, anchor2, startAngle, sweepAngle);

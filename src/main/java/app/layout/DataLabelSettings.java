@@ -256,8 +256,8 @@ public final class DataLabelSettings implements Cloneable {
                         // The title counts as generated only for kind 1 with no overlay or custom
                         // layout, empty body settings, no non-empty level style, and exactly one
                         // paragraph.
-                        if (value4.kind == 1 && value4.overlay == null && value4.customLayout == null) {
-                            DocumentModel srcBody = value4.body;
+                        if (value4.flags == 1 && value4.overlay == null && value4.customLayout == null) {
+                            DocumentModel srcBody = value4.paragraphList;
                             if (srcBody.getSettings().isEmpty()) {
                                 boolean levelsEmpty = true;
                                 for (LevelStyle level : srcBody.getDefaults().levels) {

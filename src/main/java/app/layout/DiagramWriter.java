@@ -154,7 +154,7 @@ public final class DiagramWriter {
          this.dgmFontSize = NumberFormats.toPlainString((Integer)value);
          break;
       case 1288:
-         this.constrainBounds = IntArrayFormatter.format((int[])value);
+         this.constrainBounds = StyleValues.joinInts((int[])value);
          break;
       case 1340:
          this.autoFormat = FormatUtil.formatBool(value);

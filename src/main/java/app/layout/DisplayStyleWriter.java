@@ -8,7 +8,7 @@ public final class DisplayStyleWriter extends AlignedElementHandler {
   @Override
   public final void applyStyleProps(FlagSource parse, NamedItemCollection p) {
     // Always sets display to none with flag 0; the parse source is ignored.
-    p.add(new PropertySetting("display", CssValue.NONE, (byte) 0));
+    p.add(new StyleDeclaration("display", CssValue.NONE, (byte) 0));
   }
 
 }

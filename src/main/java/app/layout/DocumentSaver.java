@@ -211,11 +211,11 @@ public final class DocumentSaver extends Visitor {
         table.fixStructure();
         TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
         Document2 owner = null;
-        if (table.hasRows()) {
+        if (table.getFirstRow() != null) {
             // One invalid cell width marks the whole table. updateLayout runs whether or not one
             // was found.
             if (tableWidthAdjuster.lenientWidth) {
-                RowCollection rows = table.getRows();
+                ParagraphList2 rows = table.getRows();
                 ElementIterator rowIterator = new ElementIterator<>(rows);
                 boolean invalidWidth = false;
                 while (rowIterator.hasNext()) {
@@ -250,8 +250,8 @@ public final class DocumentSaver extends Visitor {
                             owner = documentModel;
                         }
                     }
-                    table.setTableAttribute(4190, owner != null && !owner.environment.compatibility.usesLegacyLayout() ? -2 : 0);
-                    table.removeTableAttribute(4200);
+                    table.setAllRowsProperty(4190, owner != null && !owner.environment.compatibility.usesLegacyLayout() ? -2 : 0);
+                    table.clearRowProperty(4200);
                 }
             }
         }
@@ -1478,7 +1478,7 @@ public final class DocumentSaver extends Visitor {
         if (style != null) {
             style.runProperties.removeAttribute(190);
             style.runProperties.removeAttribute(350);
-            Style linked = styleCollection33.getByIndex(style.linkedId, false);
+            Style linked = styleCollection33.getById(style.linkedId, false);
             if (linked != null) {
                 linked.runProperties.removeAttribute(190);
                 linked.runProperties.removeAttribute(350);

@@ -1102,7 +1102,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         getDocument().renderer.normalizeFrames();
 
         for (FormatSnapshot list : getDocument().renderer) {
-            Style listStyle = getDocument().eventDispatcher.getByIndex(list.getDefinition().styleIndex, false);
+            Style listStyle = getDocument().eventDispatcher.getById(list.getDefinition().styleIndex, false);
             // Only list styles (type 4) are adjusted. Style index 12 is left out here and is
             // instead propagated below.
             if (listStyle == null || listStyle.styleType != 4 || listStyle.styleId == 12) {

@@ -42,10 +42,10 @@ public final class DrawingReader2 extends XmlReaderBase {
                 String locked = reader.reader.getAttribute("uri", "");
                 int id = 0;
                 String name = null;
-                LineParser lineParser = null;
-                SpaceSplitter changeText = null;
-                RawSize geometry = null;
-                BoardCapture boardCapture = null;
+                ShapeStyle2 lineParser = null;
+                StyleSpec changeText = null;
+                FillStyleBase geometry = null;
+                PictureData boardCapture = null;
                 Measure2 boxBorder = null;
                 // A missing uri attribute gives "", so such entries are all keyed by the empty
                 // string.
@@ -64,7 +64,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                 // The current reader is pushed and replaced before the switch, and popped after
                 // it. Every case reads through the swapped reader, and the pop restores the
                 // enclosing one for the next ext.
-                FontDescriptor2 deferrers = new FontDescriptor2(docx.currentReader.packagePart, docx.context, tag, namespaces);
+                FontDescriptor2 deferrers = new FontDescriptor2(docx.currentReader.packagePart, docx.parseState, tag, namespaces);
                 docx.readerStack.push(docx.currentReader);
                 docx.currentReader = deferrers;
                 reader.reader = deferrers;
@@ -85,14 +85,14 @@ public final class DrawingReader2 extends XmlReaderBase {
                             reader.dr.context.markExtended();
                         id = reader.reader.getIntAttribute("id", 0);
                         name = reader.reader.getAttribute("name", null);
-                        changeText = new SpaceSplitter(id, name);
+                        changeText = new StyleSpec(id, name);
                         while (reader.reader.nextElement("cNvPr", 0)) {
                             switch (extensionNames.indexOf(reader.reader.currentName())) {
                             case HL_CLICK:
-                                changeText.clickHyperlink = HyperlinkReader.readHyperlink(reader.dr);
+                                changeText.leftOperand = HyperlinkReader.readHyperlink(reader.dr);
                                 break;
                             case HL_HOVER:
-                                changeText.hoverHyperlink = HyperlinkReader.readHyperlink(reader.dr);
+                                changeText.rightOperand = HyperlinkReader.readHyperlink(reader.dr);
                                 break;
                             default:
                                 XmlReaderBase.reportUnexpectedTag(reader.reader);
@@ -185,14 +185,14 @@ public final class DrawingReader2 extends XmlReaderBase {
                         while (reader.reader.hasNextAttribute()) {
                             switch (extensionNames.indexOf(reader.reader.currentName())) {
                             case EMBEDDED_HTML:
-                                boxBorder.html = reader.reader.readStringAttribute();
+                                boxBorder.name = reader.reader.readStringAttribute();
                                 break;
                             case W_ATTR:
-                                // w and h keep the raw attribute value.
-                                boxBorder.width = reader.reader.readAttributeValue();
+                                // w and h are read as numbers, as the writer formats them.
+                                boxBorder.min = reader.reader.readDecimal();
                                 break;
                             case H_ATTR:
-                                boxBorder.height = reader.reader.readAttributeValue();
+                                boxBorder.max = reader.reader.readDecimal();
                                 break;
                             default:
                                 reader.reader.emitWarning(16777216, 14, StringUtils2.format("Unexpected attribute '{0}' is occurred while reading document, ignored.", reader.reader.currentName()));
@@ -218,13 +218,13 @@ public final class DrawingReader2 extends XmlReaderBase {
                 case HIDDEN_LINE_URI:
                     while (reader.reader.nextElement("ext", 0)) {
                         if (extensionNames.indexOf(reader.reader.currentName()) == HIDDEN_LINE) {
-                            lineParser = LineStyleReader.readLineProperties(reader.dr);
+                            lineParser = LineParser.parseLine(reader.dr);
                             break;
                         }
                         XmlReaderBase.reportUnexpectedTag(reader.reader);
                         reader.reader.skipElement();
                     }
-                    clipboard.lineStyle = lineParser;
+                    clipboard.paint = lineParser;
                     break;
                 case SVG_BLIP_URI:
                     while (reader.reader.nextElement("ext", 0)) {
@@ -263,7 +263,7 @@ public final class DrawingReader2 extends XmlReaderBase {
             String embed = reader.getAttribute("embed", "");
             if (StringUtil.hasText(embed)) {
                 byte[] embeddedPart = null;
-                String emb = dr.resolvePart(embed);
+                app.codec2.PackagePart emb = dr.pushPart(embed);
                 // Bytes are loaded only for binary parts. Other ids are still recorded, with a
                 // null value.
                 if (DocxContext.isBinaryPart(emb))

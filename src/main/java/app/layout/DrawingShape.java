@@ -403,7 +403,16 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
 
     /** True when the shape is filled (the fill's visible flag). */
     public final boolean hasFill() {
-        return getLineFormat().current().isVisible();
+        return isLineVisible();
+    }
+
+    public final void setFilled(boolean value) {
+        setLineVisible(value);
+    }
+
+    /** True for a document background shape that is there and filled. */
+    public static boolean isVisibleBackground(DrawingShape background) {
+        return background != null && background.hasFill();
     }
 
     public final void setLineVisible(boolean value) {
@@ -440,6 +449,10 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
     @Override
     public final int getZOrder() {
         return getOrder();
+    }
+
+    public final void setZOrder(int value) {
+        setOrder(value);
     }
 
     /**

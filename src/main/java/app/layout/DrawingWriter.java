@@ -72,7 +72,7 @@ public final class DrawingWriter {
 			}
 			final TypedContainer trimmedPart = drawingPart;
 			// An empty child list is removed so the drawing part carries no empty container.
-			if (trimmedPart.getTypedChild() != null && trimmedPart.getTypedChild().getCount() == 0) {
+			if (trimmedPart.getTypedChild() != null && trimmedPart.getTypedChild().children.getCount() == 0) {
 				final RecordList partRecords = trimmedPart.children;
 				final ItemList4 childOfDrawing = trimmedPart.getTypedChild();
 				partRecords.items.remove(childOfDrawing);
@@ -159,7 +159,7 @@ public final class DrawingWriter {
 			final ExtensionAccessor container2 = builder.buildSpRecord(fallbackRef, 0);
 			ByteUtil.addItem(container.children.items, container2);
 		}
-		if (colors.getCount() > 0) {
+		if (colors.children.getCount() > 0) {
 			ByteUtil.addItem(container.children.items, colors);
 		}
 		ByteUtil.addItem(section.items, container);

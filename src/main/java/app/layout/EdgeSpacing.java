@@ -39,7 +39,7 @@ public final class EdgeSpacing extends BoxBase {
 		boolean addBreak;
 		boolean useSpecified;
 
-		value = this.specifiedSpacing(side);
+		value = this.indexOf(side);
 		switch (SIDES.indexOf(side)) {
 			case 0:
 				current = beforeSpace;

@@ -116,7 +116,7 @@ public final class ElementDispatcher extends ElementWriterBase {
                     }
                 }
                 XmlAttribute attribute = new XmlAttribute(attrName, attrUri, attrValue);
-                node.attributes.map.put(attribute.name, attribute);
+                node.attributes.items.put(attribute.name, attribute);
             }
         }
         builder.closeNode(27);

@@ -6,7 +6,7 @@ public class ElementNode3 extends ParentNode<Node2>
 		implements Labeled2 {
 	public String element;
 	public String uri;
-	public AttributeList3 attributes;
+	public RuleList2 attributes;
 
 	@Override
 	public final boolean canAcceptChild(Node2 node) {
@@ -38,12 +38,12 @@ public class ElementNode3 extends ParentNode<Node2>
 	@Override
 	public final Node2 cloneNode(boolean deep, PairConsumer context) {
 		ElementNode3 clone = (ElementNode3) super.cloneNode(deep, context);
-		// The clone gets its own AttributeList3 filled with each entry's copy(), keyed by the
+		// The clone gets its own RuleList2 filled with each entry's copy(), keyed by the
 		// copy's name.
-		AttributeList3 copy = new AttributeList3();
-		for (AttributeEntry attribute : attributes) {
-			AttributeEntry attributeCopy = attribute.copy();
-			copy.entries.put(attributeCopy.name, attributeCopy);
+		RuleList2 copy = new RuleList2();
+		for (XmlAttribute attribute : attributes) {
+			XmlAttribute attributeCopy = attribute.copy();
+			copy.items.put(attributeCopy.name, attributeCopy);
 		}
 		clone.attributes = copy;
 		return clone;
@@ -70,6 +70,6 @@ public class ElementNode3 extends ParentNode<Node2>
 		// Element and uri start as empty strings, not null.
 		element = "";
 		uri = "";
-		attributes = new AttributeList3();
+		attributes = new RuleList2();
 	}
 }

@@ -123,6 +123,20 @@ public abstract class ElementVisitor6 extends Visitor {
         return this.matchedMatcher;
     }
 
+    /** The field of the current match, as getMatcher gives it. */
+    public final FieldInstruction2 currentNode() {
+        return getMatcher();
+    }
+
+    public final FieldInstruction2 currentField() {
+        return getMatcher();
+    }
+
+    /** Visits the whole node (a document), matching the fields in it. */
+    public final void traverse(Node2 node) {
+        visit(node);
+    }
+
     public final boolean hasPending() {
         return this.stack.size() > 0;
     }

@@ -33,7 +33,7 @@ public final class FieldCodeParser {
     */
    public void writeGroupShape(AbstractDocumentBuilder properties, ParaProps writer, ChartDefaults2 attributes, AnnotationMarker revision) throws Exception {
       ParaProps original = (ParaProps)writer.deepClone();
-      writer.clearProperties();
+      writer.clearAll();
       this.textData.readParagraphProps(properties, writer, attributes);
       original.copyProperty(writer, 1125);
       original.copyProperty(writer, 1580);

@@ -45,6 +45,11 @@ public class FieldInstruction2 {
         return 0;
     }
 
+    /** Whether the update holds back the fields nested in this one; a plain field does not. */
+    public boolean isNested() {
+        return false;
+    }
+
     public int getFieldType() {
         return state.startNode.level;
     }
@@ -63,6 +68,11 @@ public class FieldInstruction2 {
 
     public final ReversedSymbol getEnd() {
         return state.endNode;
+    }
+
+    /** Whether the field's result is marked for an update (the start mark's dirty flag). */
+    public final boolean isDirty() {
+        return state.startNode.isDirty();
     }
 
     public final boolean hasSeparator() {

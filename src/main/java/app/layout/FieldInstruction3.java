@@ -18,17 +18,17 @@ public final class FieldInstruction3 {
 	 * null when the switch is absent; hasTabSpec depends on that.
 	 */
 	public FieldInstruction3(FieldKeywordRule rule) {
-		FieldCodeEvaluator code = rule.getCodeEvaluator();
-		this.target = code.getRange(code.itemAt(0));
+		FieldCode code = rule.getCodeEvaluator();
+		this.target = code.rangeFor(code.itemAt(0));
 		this.text = rule.getCodeEvaluator().textAt(0);
 		this.bold = rule.getCodeEvaluator().findSwitch("\\b") != null;
 		this.italic = rule.getCodeEvaluator().findSwitch("\\i") != null;
 		this.formatType = DocumentUtils.getCharType(this.formatCode = rule.getCodeEvaluator().switchResult("\\f", false));
 		this.switchArg = rule.readFieldArg();
-		FieldCodeEvaluator switches = rule.getCodeEvaluator();
+		FieldCode switches = rule.getCodeEvaluator();
 		ControlWord tabSwitch = switches.findSwitch("\\t");
-		// A missing \t switch passes a null argument to getRange.
-		this.tabTarget = switches.getRange(tabSwitch != null ? tabSwitch.argument : null);
+		// A missing \t switch passes a null argument to rangeFor.
+		this.tabTarget = switches.rangeFor(tabSwitch != null ? tabSwitch.argument : null);
 		this.tabSpec = rule.getCodeEvaluator().switchResult("\\t", false);
 		this.yearSpec = rule.getCodeEvaluator().switchResult("\\y", false);
 	}

@@ -161,7 +161,7 @@ public class FieldResultResolver implements ItemProcessor {
 
 		@Override
 		public final void onMatch() throws Exception {
-			switch (current.type) {
+			switch (matchedTag.level) {
 			// Case 4 falls through to default, which only breaks.
 			case 4:
 				if (skipCurrent) {
@@ -195,7 +195,7 @@ public class FieldResultResolver implements ItemProcessor {
 
 		@Override
 		public final void onMatch() throws Exception {
-			if (current.type != 8)
+			if (matchedTag.level != 8)
 				return;
 			IndexEntryField entry = (IndexEntryField) currentNode();
 			if (entry.getCodeEvaluator().findSwitch("\\s") != null) {
@@ -235,7 +235,7 @@ public class FieldResultResolver implements ItemProcessor {
 
 		@Override
 		public final void onMatch() throws Exception {
-			switch (current.type) {
+			switch (matchedTag.level) {
 			case 4:
 				if (skipCurrent) {
 					FieldKeywordRule link = (FieldKeywordRule) currentNode();
@@ -334,7 +334,7 @@ public class FieldResultResolver implements ItemProcessor {
 			// shares a branch with node.
 			for (int j = Math.min(index, lastIndex()); j >= 0; j--) {
 				SequenceFieldNode fi = pathNodes.get(j);
-				if (Node2.isInSameBranch(fi.state.node, node))
+				if (Node2.isInSameBranch(fi.state.startNode, node))
 					return j;
 			}
 			return -1;

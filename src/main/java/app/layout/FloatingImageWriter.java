@@ -24,7 +24,7 @@ public final class FloatingImageWriter {
    * layout go to the exporter as given.
    */
   public void render(ByteStream2 stream) throws Exception {
-    ImageSaveOptions ops = new ImageSaveOptions(CodeMappings2.lookupE(2));
+    ImageSaveOptions ops = new ImageSaveOptions(CodeMappings2.getMapped(2));
     ops.enabled = true;
     ops.setResolution(72.0f);
     ops.useAntialiasing = false;

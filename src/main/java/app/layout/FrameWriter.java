@@ -113,7 +113,7 @@ public final class FrameWriter {
 
     public static boolean hasOnlyFloatingShape(Paragraph paragraph) {
         NodeList4 children = paragraph.getChildNodes();
-        if (children.getCount() == 1 && children.item(0) instanceof DrawingShape && ((DrawingShape) children.item(0)).isFloating()) {
+        if (children.getCount() == 1 && children.item(0) instanceof DrawingShape && !((DrawingShape) children.item(0)).isInline()) {
             return true;
         }
         return false;
@@ -255,7 +255,7 @@ public final class FrameWriter {
                     styleXml.writeAttribute("style:horizontal-rel", OdtMappings.anchorTypes.nameOf(alignment, "paragraph"));
                     int topMargin = paraProps.getTopMargin();
                     styleXml.writeAttribute("style:vertical-pos", OdtMappings.verticalPositions.nameOf(topMargin, "from-top"));
-                    styleXml.writeAttribute("style:vertical-rel", OdtMappings.getAnchorName(paraProps.getHangingIndent()));
+                    styleXml.writeAttribute("style:vertical-rel", OdtMappings.verticalRelation(paraProps.getHangingIndent()));
                     styleXml.writeAttribute("style:flow-with-text", "false");
                     if (paraProps.getLineSpacing() == 1) {
                         styleXml.writeAttribute("style:wrap", "none");

@@ -74,13 +74,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public FootnoteSection primaryBox;
     public FootnoteSection secondaryBox;
     public CommentNotes commentWriter;
-    public ListWriter listWriter;
+    public FillStyle listWriter;
     public ElementBuilder cssBuilder;
     public StyleSheetWriter cssExporter;
     public ElementStyler elementWriter;
     /** The same styler as elementWriter, under the name the table and form field writers use. */
     public ElementStyler styleWriter;
-    public PageIterator pageIterator;
+    public PageSplitter pageIterator;
     public LocaleState lineWriter;
     public NodeWriter nodeWriter;
     public ColorResolver2 stateStack;
@@ -280,7 +280,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 NamedItemCollection cssAttributes = new NamedItemCollection();
                 StringUtil.hasText("both");
                 cssAttributes.add(new StyleDeclaration("clear", new KeywordValue("both"), (byte) 0));
-                this.htmlWriter.writeStyle(cssAttributes.toCssText());
+                this.htmlWriter.applyStyle(cssAttributes.snapshot());
                 DocumentBuilder2 brWriter = this.htmlWriter;
                 StringUtils2.areEqual(brWriter.currentNode.tagName, "br");
                 brWriter.endElement();
@@ -312,8 +312,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
         if (pageIterator != null && cursorRange.endFont == picture)
         {
-            PageIterator iterator = this.pageIterator;
-            iterator.parts.size();
+            PageSplitter iterator = this.pageIterator;
+            iterator.pageList.size();
             flushFrame(picture);
         }
 
@@ -470,8 +470,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
         else
         {
-            picture.getAncestorBody();
-            tracker.activeItem.getAncestorBody();
+            picture.getAncestor(3);
+            tracker.activeItem.getAncestor(3);
             tracker.state = picture != tracker.activeItem ? 2 : 3;
         }
 
@@ -599,7 +599,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
         }
 
-        stateStack.push(picture.paraProps.getColorState());
+        stateStack.pushStyle(picture.paraProps.getFrame());
 
         // Leading page and column breaks of the first runs.
         breaks:
@@ -1302,11 +1302,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         DrawingShape pageFill = this.document.background;
         if (pageFill != null && pageFill.hasFill())
         {
-            ColorState bg = new ColorState();
+            // The page colour is the fill of a plain shading that text colours resolve against.
+            InheritableStyle bg = new InheritableStyle();
             Color2 color = pageFill.getFill().getForeColor();
-            bg.reset();
-            bg.color = color;
-            stateStack.push(bg);
+            bg.charProps = color;
+            stateStack.pushStyle(bg);
         }
     }
 
@@ -1652,7 +1652,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         }
         else
         {
-            this.htmlWriter.writeUnquotedAttribute("size", app.codec2.MathUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getHeightPoints())));
+            this.htmlWriter.addIntAttribute("size", (int) app.codec2.MathUtil.round(FontUtils.pointsToPixels(wrapAroundShape.getHeightPoints())));
             this.htmlWriter.writeAttribute("align", CssUtil.alignmentName(props.getAlignment()));
             if ((Boolean) props.getAttr(947))
             {
@@ -2064,8 +2064,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         TableHandler tables = drawingWriter = new TableHandler(this.document, this, this.lineWriter, this.options, cellWriter, isNodeExport);
         pageCounter = new RtfRunWriter2(cssStyler, this, tables);
         int listMode = this.options.prettyFormat ? 3 : 1;
-        ListLabelSettings listLabels = this.document.environment.listLabels;
-        ListWriter runWriter = listWriter = new ListWriter(pageCounter, listLabels, listMode);
+        CompatibilitySettings listLabels = this.document.environment.compatibility;
+        FillStyle runWriter = listWriter = new FillStyle(pageCounter, listLabels, listMode);
         ListWriter flow = this.textFlow = new ListWriter(this.options, this.lineWriter, this, textWriter, runWriter, borderWriter, this.cssBuilder, progressCallback, this.options.exportRoundtripInfo);
         floatHelper = new SelectionTracker(this, flow);
 
@@ -2077,7 +2077,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         {
             SaveOptions3 splitOptions = this.options;
             boolean inlineStyles = splitOptions.cssStyleSheetType == 0;
-            cursorRange = (pageIterator = new PageIterator(this.document, this.outputPath, splitOptions, pageSource, inlineStyles)).next();
+            cursorRange = (pageIterator = new PageSplitter(this.document, this.outputPath, splitOptions, pageSource, inlineStyles)).nextNode();
         }
 
         ShapeGroupRenderer shapeRenderer = new ShapeGroupRenderer(this, this.imageContext, this.textFlow);
@@ -2337,11 +2337,11 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 if (endIndex > startIndex)
                 {
                     String part = Calculations.sliceText(endIndex, startIndex, startIndex, text, startIndex);
-                    listWriter.writeText(part, run.getFont());
+                    listWriter.beginRun(part, run.getFont());
                 }
 
-                PageIterator iterator = this.pageIterator;
-                if (iterator.index + 1 >= iterator.parts.size())
+                PageSplitter iterator = this.pageIterator;
+                if (iterator.offset + 1 >= iterator.pageList.size())
                 {
                     nodeWriter.stop();
                     return 1;
@@ -2391,7 +2391,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (range.endFont != run)
                     {
                         String rest = text.substring(startIndex);
-                        listWriter.writeText(rest, run.getFont());
+                        listWriter.beginRun(rest, run.getFont());
                     }
                 }
                 splitHandled = true;
@@ -2410,7 +2410,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (run.properties.hasDeleteRevision())
                 borderWriter.startDeletion(true, options.exportRoundtripInfo, run.properties.getDeleteRevision().author, run.properties.getDeleteRevision().date, false);
 
-            stateStack.push(run.properties.getColorState());
+            stateStack.pushStyle(run.properties.getShading());
 
             // The phonetic guide (885): alignment in left, ruby font size in top, ruby text in
             // fillStyle and base text in strokeStyle, as the EQ field parser fills it.
@@ -2469,7 +2469,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 ruby.strokeStyle.first().properties.copyTo(pureCharStyle, null);
 
                 this.htmlWriter.startElement("rb", 0);
-                listWriter.writeText(ruby.strokeStyle.getText(), new CharacterProperties(pureCharStyle, run.getOwnerDocument()));
+                listWriter.beginRun(ruby.strokeStyle.getText(), new CharacterProperties(pureCharStyle, run.getOwnerDocument()));
                 DocumentBuilder2 rbWriter = this.htmlWriter;
                 StringUtils2.areEqual(rbWriter.currentNode.tagName, "rb");
                 rbWriter.endElement();
@@ -2481,7 +2481,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 pureRtCharStyle.setSizeBi(pureRtCharStyle.getSize());
 
                 this.htmlWriter.startElement("rt", 0);
-                listWriter.writeText(ruby.fillStyle.getText(), new CharacterProperties(pureRtCharStyle, run.getOwnerDocument()));
+                listWriter.beginRun(ruby.fillStyle.getText(), new CharacterProperties(pureRtCharStyle, run.getOwnerDocument()));
                 if (spanStyle.getCount() > 0)
                     this.elementWriter.applyStyle(spanStyle);
                 DocumentBuilder2 rtWriter = this.htmlWriter;
@@ -2504,7 +2504,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         borderWriter.openDeletion(run.getFont(), run.properties.getDeleteRevision().author, false);
                 }
 
-                listWriter.writeRun(run);
+                listWriter.handleTextNode(run);
                 if (tempCharFormat != null)
                     run.properties = tempCharFormat;
             }
@@ -2614,7 +2614,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                 writeBody();
                 writeStyles();
                 flushDeferred();
-                startNewFile = (cursorRange = pageIterator.next()) != null;
+                startNewFile = (cursorRange = pageIterator.nextNode()) != null;
                 initDocumentPart();
                 this.htmlWriter.startRoot();
                 initHead();
@@ -2662,7 +2662,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         writeBody();
         writeStyles();
         flushDeferred();
-        cursorRange = pageIterator.next();
+        cursorRange = pageIterator.nextNode();
         initDocumentPart();
         htmlWriter.startRoot();
         initHead();
@@ -2756,7 +2756,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     StringUtil.hasText("placeholder");
                     attrs.add(new StyleDeclaration("-aw-sdt-content", new KeywordValue("placeholder"), (byte) 0));
                 }
-                htmlWriter.writeStyle(attrs.toCssText());
+                htmlWriter.applyStyle(attrs.snapshot());
 
                 sdtStack.push(new SdtState(isBlock));
                 return;

@@ -39,7 +39,7 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         // hasEffect is the opposite of hasNoResult for the field kind and controls how the run is
         // started.
         boolean hasEffect = !TextUtils2.hasNoResult(sizedElement.level);
-        this.nestedHandler.writeRunStart(sizedElement.format, sizedElement, hasEffect);
+        this.nestedHandler.writeRunStart(sizedElement.properties, sizedElement, hasEffect);
         this.context.currentPart.writeAttributes("w:fldChar", "w:fldCharType", fieldType);
         // w:fldLock is written only on type-22 nodes, which are cast to TextLine below.
         if (sizedElement.getNodeType() == 22) {
@@ -47,22 +47,22 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         }
         if (sizedElement.getNodeType() == 22 && TextUtils2.isFormField(sizedElement.level)) {
             TextLine fieldHeader = (TextLine) sizedElement;
-            TextFormField fieldMetadata = fieldHeader.getFormField();
+            TextFormField fieldMetadata = fieldHeader.findMatchingEnd();
             // w:ffData is written only when the form field exists and has form data.
-            if (fieldMetadata != null && fieldMetadata.getFormData() != null) {
+            if (fieldMetadata != null && fieldMetadata.fieldData != null) {
                 this.context.currentPart.writeStartElement("w:ffData");
                 this.context.currentPart.writeStringValElement("w:name", fieldMetadata.getName());
-                this.context.currentPart.writeOnOffElement("w:enabled", fieldMetadata.properties.isEnabled());
-                this.context.currentPart.writeOnOffElement("w:calcOnExit", fieldMetadata.properties.isCalcOnExit());
-                this.context.currentPart.writeValElement("w:entryMacro", fieldMetadata.properties.getEntryMacro());
-                this.context.currentPart.writeValElement("w:exitMacro", fieldMetadata.properties.getExitMacro());
+                this.context.currentPart.writeOnOffElement("w:enabled", fieldMetadata.fieldData.isEnabled());
+                this.context.currentPart.writeOnOffElement("w:calcOnExit", fieldMetadata.fieldData.isCalcOnExit());
+                this.context.currentPart.writeValElement("w:entryMacro", fieldMetadata.fieldData.getEntryMacro());
+                this.context.currentPart.writeValElement("w:exitMacro", fieldMetadata.fieldData.getExitMacro());
                 // The flag is true when the text is not the field's own text, which selects type
                 // "autoText".
-                writeFormProperty("w:helpText", !fieldMetadata.properties.isOwnHelpText(), fieldMetadata.properties.getHelpText());
-                writeFormProperty("w:statusText", !fieldMetadata.properties.isOwnStatusText(), fieldMetadata.properties.getStatusText());
+                writeFormProperty("w:helpText", !fieldMetadata.fieldData.isOwnHelpText(), fieldMetadata.fieldData.getHelpText());
+                writeFormProperty("w:statusText", !fieldMetadata.fieldData.isOwnStatusText(), fieldMetadata.fieldData.getStatusText());
                 switch (sizedElement.level) {
                     case 70:
-                        FormFieldProperties textProps = fieldMetadata.properties;
+                        StyleAttributes textProps = fieldMetadata.fieldData;
                         int typeValue = textProps.getTextInputType();
                         this.context.currentPart.writeStartElement("w:textInput");
                         this.context.currentPart.writeValElement("w:type", NumberUtils.toTextInputType(typeValue));
@@ -78,10 +78,11 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
                         this.context.currentPart.writeEndElement(false);
                         break;
                     case 71:
-                        FormFieldProperties checkboxProps = fieldMetadata.properties;
+                        StyleAttributes checkboxProps = fieldMetadata.fieldData;
                         this.context.currentPart.writeStartElement("w:checkBox");
                         if (checkboxProps.isCheckBoxSizeAuto()) {
-                            Calculations.writeEmptyElement(this.context.currentPart, "w:sizeAuto", null, false);
+                            this.context.currentPart.writeStartElement("w:sizeAuto");
+                            this.context.currentPart.writeEndElement(false);
                         } else {
                             this.context.currentPart.writeValElement("w:size", NumberFormats.toText(checkboxProps.getCheckBoxSize()));
                         }
@@ -94,14 +95,14 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
                         this.context.currentPart.writeEndElement(false);
                         break;
                     case 83:
-                        FormFieldProperties dropdownProps = fieldMetadata.properties;
+                        StyleAttributes dropdownProps = fieldMetadata.fieldData;
                         this.context.currentPart.writeStartElement("w:ddList");
                         // A default of 0 is left out.
                         if (dropdownProps.getDropDownDefault() != 0) {
-                            this.context.currentPart.writeIntValElement("w:default", dropdownProps.getDropDownDefault());
+                            this.context.currentPart.writeIntVal("w:default", dropdownProps.getDropDownDefault());
                         }
                         if (dropdownProps.hasProperty(21070)) {
-                            this.context.currentPart.writeIntValElement("w:result", dropdownProps.getDropDownResult());
+                            this.context.currentPart.writeIntVal("w:result", dropdownProps.getDropDownResult());
                         }
                         for (String entry : dropdownProps.getDropDownItems()) {
                             // An empty entry raises a warning but is still written.
@@ -137,7 +138,7 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         }
         // Closes w:fldChar before finishRuby runs.
         this.context.currentPart.writeEndElement(false);
-        this.nestedHandler.finishRuby(sizedElement.format);
+        this.nestedHandler.finishRuby(sizedElement.properties);
     }
 
     @Override

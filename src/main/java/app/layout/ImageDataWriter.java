@@ -11,6 +11,6 @@ public final class ImageDataWriter extends app.layout.MathConverter {
     public final void onAfterConvert(app.layout.FormattedNode formulaPart, app.layout.DrawingShape target) throws Exception {
         // The formula part is serialized and stored as shape property 0x30C.
         byte[] data = app.codec2.UnplacedHelpers.toBytes(formulaPart, true);
-        target.contents.setProperty(0x30C, data);
+        target.attributes.setAttribute(0x30C, data);
     }
 }

@@ -361,6 +361,11 @@ public abstract class LayoutPart extends LayoutPart2
         return this.detached;
     }
 
+    /** The row walk asks whether a part is still laid out (not invalidated) under this name. */
+    public final boolean hasMore() {
+        return this.isActive();
+    }
+
     public PathNode getStyleSet() {
         return styleSet;
     }

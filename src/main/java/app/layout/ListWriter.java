@@ -35,7 +35,7 @@ public final class ListWriter extends LayoutStep
 
     public DivRenderer blockHandler;
 
-    public RtfTextWriter textWriter;
+    public FillStyle textWriter;
 
     public HtmlExporter context;
 
@@ -52,7 +52,7 @@ public final class ListWriter extends LayoutStep
      *
      * @param emitAwAttributes Whether to write aw-* properties
      */
-    public ListWriter(SaveOptions3 docOptions, LocaleState layoutWriter, HtmlExporter htmlExporter, DivRenderer blockHandler, RtfTextWriter textWriter, ShadingWriter shadingWriter, ElementBuilder resources, NavMapBuilder itemListener, boolean emitAwAttributes)
+    public ListWriter(SaveOptions3 docOptions, LocaleState layoutWriter, HtmlExporter htmlExporter, DivRenderer blockHandler, FillStyle textWriter, ShadingWriter shadingWriter, ElementBuilder resources, NavMapBuilder itemListener, boolean emitAwAttributes)
     {
         this.docOptions = docOptions;
         this.layoutWriter = layoutWriter;
@@ -203,7 +203,7 @@ public final class ListWriter extends LayoutStep
                                     fontFamily = "Courier New";
                                     break;
                             }
-                            isKnownLabel = StringUtil.isSymbolFont(fontFamily, baseFont);
+                            isKnownLabel = StringUtil.equalsIgnoreCase(fontFamily, baseFont);
                         }
                         else
                         {
@@ -765,7 +765,7 @@ public final class ListWriter extends LayoutStep
         // With imageQuality 0, the text is written without any wrapping span.
         if (this.docOptions.imageQuality == 0)
         {
-            this.textWriter.write(text, item);
+            this.textWriter.beginRun(text, item);
             return;
         }
         boolean needsSpan;
@@ -801,7 +801,7 @@ public final class ListWriter extends LayoutStep
             ((HtmlExporter)this.context).elementWriter.writeRunStyle(
                 para.getLayoutHelper(), 3, 4, null);
         }
-        this.textWriter.write(text, item);
+        this.textWriter.beginRun(text, item);
         if (needsSpan)
         {
             StringUtils2.equalsNullSafe(htmlWriter.currentNode.tagName, "span");

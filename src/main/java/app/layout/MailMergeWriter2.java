@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.layout.codec2.PathUtil;
+import app.codec2.UriUtil;
 import app.codec2.StringUtil;
 import app.codec2.XmlWriter;
 
@@ -28,7 +28,7 @@ public final class MailMergeWriter2 extends MailMergeWriter
     public final void writeOdsoTable(String value)
     {
         // The path is converted to a URI before it becomes a relationship target.
-        writeRelationship("w:src", part.getRelationshipTypes().get(43), PathUtil.toUri(value));
+        writeRelationship("w:src", part.getRelationshipTypes().get(43), UriUtil.toUriString(value));
     }
 
     @Override
@@ -74,7 +74,7 @@ public final class MailMergeWriter2 extends MailMergeWriter
                 recipientWriter.writeIntVal("w:column", recipient.count);
                 byte[] tag = recipient.bytes;
                 if(tag != null && tag.length > 0)
-                    recipientWriter.writeValue("w:uniqueTag", ShapeIdUtil.toBase64Lines(tag));
+                    recipientWriter.writeValue("w:uniqueTag", StyleValues.toBase64Lines(tag));
 
                 recipientWriter.endElement(false);
             }

@@ -207,7 +207,7 @@ public final class MainDocumentPartWriter extends AbstractDocxWriter {
             fmtSchemeWriter.startElement("a:effectStyleLst");
             // Each effect style holds an effect list, then an optional 3D scene, then an optional
             // 3D shape, in that order.
-            for (int i = 0; i < fmtScheme.getNumbering().size(); i++) {
+            for (int i = 0; i < fmtScheme.numberings.size(); i++) {
                 LayoutContext effectScheme = fmtScheme.getNumberingAt(i);
                 XmlWriter currentWriter = writer.getCurrentPart();
 

@@ -35,7 +35,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
             DefaultProperties3 current = currentMathObject();
             JustifiedMathObject justified = current instanceof JustifiedMathObject ? (JustifiedMathObject) current : null;
             if (justified != null) {
-                int value = cursor.intValue();
+                int value = cursor.parseInt();
                 justified.setProperty(15010, value, value != 1);
             }
         }
@@ -48,7 +48,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
         }
         else if (currentTokenCode() == 188) {
             //Words the run property handler does not take are passed on.
-            if (!runPropertyHandler.handle(cursor)) {
+            if (!runPropertyHandler.dispatch(cursor)) {
                 handleUnknown(cursor);
             }
         }
@@ -276,7 +276,7 @@ public final class MathTokenHandler extends XmlTokenHandler implements ImageData
     /** Passes a run property to the run property handler; only valid directly inside token 195. */
     public final void handleRunProperty(TextCursor2 cursor) throws Exception {
         if (host.contextTracker.peekContext().parent.rtfControl.index == 195) {
-            runPropertyHandler.handle(cursor);
+            runPropertyHandler.dispatch(cursor);
         }
         else {
             throw new IllegalStateException("Unexpected token for MathRunProperty.");

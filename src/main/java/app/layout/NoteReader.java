@@ -99,11 +99,11 @@ public final class NoteReader {
 							target.put(idNum, refList);
 						}
 					} else {
-						// Typed notes are kept by type in the builder's targetsByName, not by id.
+						// Typed notes are kept by type in the document's docState, not by id.
 						TextFrameFilter ref = new TextFrameFilter((Document) context.getDocument(), refType);
 						BodyTagHandler textItemService = ServiceLocator.blockElementHandler;
 						context.register(ref);
-						context.getDocument().targetsByName.put(refType, ref);
+						context.getDocument().docState.putAt(refType, ref);
 					}
 				}
 			} else {

@@ -23,7 +23,7 @@ public final class NoteWriter2 extends NoteProperties
     public final String formatNumber(int format)
     {
         // An unknown format gives an empty string.
-        return LabelState.numberingFormats.getOrDefault(format, "");
+        return FormatTables.numberingFormats.getStringOr(format, "");
     }
 
     @Override

@@ -41,14 +41,14 @@ public final class OdfStylesWriter {
     Layoutable opts = isEndnote ? cc.getTableManager() : cc.getSectionSettings();
     this.stylesXml.startElement("text:notes-configuration");
     this.stylesXml.writeNonEmpty("text:note-class", isEndnote ? "endnote" : "footnote");
-    this.stylesXml.writeNonEmpty("style:num-format", NumberingFormats2.toFormatName(opts.getNumberStyle()));
+    this.stylesXml.writeNonEmpty("style:num-format", NumberingFormats2.formatName(opts.getNumberStyle()));
     // Only a positive start value is written, and it is written 0-based: a stored 1 becomes "0".
     if (opts.getStartNumber() > 0) {
       this.stylesXml.writeNonEmpty("text:start-value", Integer.toString(opts.getStartNumber() - 1));
     }
 
     this.stylesXml.writeNonEmpty("text:footnotes-position", OdtMappings.anchorRelations.nameOf(opts.getLocation(), ""));
-    this.stylesXml.writeNonEmpty("text:start-numbering-at", opts.getRestartMode() == 2 ? "page" : "document");
+    this.stylesXml.writeNonEmpty("text:start-numbering-at", opts.getX() == 2 ? "page" : "document");
     // The builtin style code depends on the note kind. The attribute is omitted when the document
     // lacks that style.
     this.writeCitationStyle("text:citation-style-name", isEndnote ? 42 : 38);

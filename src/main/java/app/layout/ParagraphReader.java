@@ -118,7 +118,7 @@ public final class ParagraphReader extends ElementFilter
             switch (ATTRIBUTE_NAMES.lookupIndex(elements.nextName()))
             {
                 case 0://pPr
-                    matched = owner.applyChanges(parser, paragraph.paraProps, paragraph.textProps);
+                    matched = owner.readParagraphProps(parser, paragraph.paraProps, paragraph.textProps);
                     break;
 
                 // Every child other than pPr is passed to the dispatcher.
@@ -133,6 +133,17 @@ public final class ParagraphReader extends ElementFilter
         TableStyleMerger.mergeTableStyleProperties((Paragraph) (elements.pendingNode = parser.currentNode));
         parser.closeNode(8);
         return matched;
+    }
+
+    /** Reads the paragraph at the reader, as matches does; true when it carried a section break. */
+    public final boolean readParagraph(AbstractDocumentBuilder parser) throws Exception
+    {
+        return matches(parser);
+    }
+
+    public final boolean read(AbstractDocumentBuilder parser) throws Exception
+    {
+        return matches(parser);
     }
 
     /**

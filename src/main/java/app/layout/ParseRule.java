@@ -36,6 +36,10 @@ public abstract class ParseRule {
 		return handleDefault(doc_particle);
 	}
 
+	public final boolean handle(TextCursor2 doc_particle) throws Exception {
+		return dispatch(doc_particle);
+	}
+
 	/**
 	 * Inner handler declared in the children
 	 */

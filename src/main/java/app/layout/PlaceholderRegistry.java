@@ -5,7 +5,6 @@ import app.codec2.CompositeNode;
 import app.chart2.ByteUtil;
 import app.codec2.ChartXmlWriter;
 import app.codec2.Color2;
-import app.codec2.CountTable;
 import app.codec2.NameTable;
 import app.codec2.StringUtils2;
 import app.codec2.ThreadRng;
@@ -86,19 +85,9 @@ public final class PlaceholderRegistry {
         return node;
     }
 
-    /**
-     * Empty tables are left untouched. Otherwise only the first count entries are cleared, head -1
-     * marks the chain empty, and modCount is bumped.
-     */
+    /** Empties the counts; empty counts are left untouched. */
     public final void clearBuffer() {
-        CountTable map = buffer.counts;
-        if (map.count != 0) {
-            CountTable.clearEntries(map.entries); ChartXmlWriter.clearRange(map.hashes, 0, map.count);
-            ChartXmlWriter.clearRange(map.nexts, 0, map.count);
-            for (int i = 0; i < map.count; i++) map.values.set(i, null);
-            ChartXmlWriter.clearRange(map.buckets, 0, map.count);
-            map.head = -1; map.count = 0; map.tail = 0; map.modCount++;
-        }
+        buffer.counts.clear();
     }
 
     /**

@@ -108,8 +108,8 @@ public class PointCollection implements Iterable<CellFormat> {
       temp.set(16, labelValue);
 
       DocumentModel content = new DocumentModel();
-      labelValue.kind = 1;
-      labelValue.content = content;
+      labelValue.flags = 1;
+      labelValue.paragraphList = content;
 
       Element labelElement = new Element();
       ByteUtil.appendItem(content.getItems(), labelElement);

@@ -52,6 +52,13 @@ public final class RenderOptions implements Cloneable
     public Color2 verticalShading = Color2.EMPTY;
     public Color2 horizontalShading = Color2.EMPTY;
     public Color2 lineShading = Color2.EMPTY;
+    /** The layout option the builders and page parts test as enabled (field) or isEnabled(); off unless set. */
+    public boolean enabled;
+
+    public boolean isEnabled()
+    {
+        return enabled;
+    }
 
     /**
      * Every color starts Transparent, and each instance gets its own ThemePalette.

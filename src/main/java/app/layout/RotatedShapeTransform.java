@@ -16,7 +16,7 @@ public final class RotatedShapeTransform extends ShapeTransformBase {
     public RotatedShapeTransform(GraphicState graphicState, Marker8 context) {
         super();
         this.copyMode = 0;
-        Color2 color = graphicState.pattern.computeColor(context, null);
+        Color2 color = graphicState.pattern.resolveColor(context, null);
         ByteUtil.addItem(this.colors, color);
 
         // The offset is polar with length offset2; an angle of 0 gives dx = offset2 and dy = 0.

@@ -52,7 +52,7 @@ public final class RtfLinkField
      */
     public static RtfLinkField parse(final DocRange range) {
         final TextLine node = range.startNode;
-        final int index = node.index;
+        final int index = node.level;
         final FieldInstruction2 field = (FieldInstruction2)FieldFactory.create(node, range.separatorNode, range.endNode);
         final RtfLinkField linkField = new RtfLinkField();
         String s3;

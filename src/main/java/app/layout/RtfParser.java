@@ -19,7 +19,7 @@ public final class RtfParser {
     public ParagraphProps lastRun;
     public ArrayList<Comment> pendingFields = new ArrayList<>();
     public ReverseStack<ParentNode> containerStack = new ReverseStack<>();
-    public ReverseStack<FieldNode> fieldStack = new ReverseStack<>();
+    public ReverseStack<SizedElement> fieldStack = new ReverseStack<>();
     public ArrayList<Node2> pendingNodes = new ArrayList<>();
     public ArrayList<TextSpan2> pendingRuns = new ArrayList<>();
     public GlyphList<IndexedSeries> tableStates = new GlyphList<>();
@@ -62,7 +62,7 @@ public final class RtfParser {
      * so their relative indents are 0 and 200.
      */
     public static void shiftCellIndices(TableElement table) {
-        RowCollection rows = table.getRows();
+        ParagraphList2 rows = table.getRows();
         if (rows == null) {
             throw null;
         }
@@ -74,7 +74,7 @@ public final class RtfParser {
                 minIndent = indent;
             }
         }
-        RowCollection rowsAgain = table.getRows();
+        ParagraphList2 rowsAgain = table.getRows();
         if (rowsAgain == null) {
             throw null;
         }
@@ -165,7 +165,7 @@ public final class RtfParser {
         pushContainer(paragraph);
     }
 
-    public final FieldNode peekField() {
+    public final SizedElement peekField() {
         fieldStack.size();
         // Returns null when no field is open.
         if (fieldStack.size() > 0) {
@@ -199,7 +199,7 @@ public final class RtfParser {
         suppressed = false;
         startPropsBlock();
         if (currentContainer().getNodeType() == 2) {
-            ForeignNode node = new ForeignNode(context.document);
+            HeaderNode node = new HeaderNode(context.document);
             currentContainer().appendChild(node);
             pushContainer(node);
         }
@@ -304,15 +304,15 @@ public final class RtfParser {
             }
         }
         if (runProps.containsKey(880)) {
-            RangeSpec range = (RangeSpec) runProps.getOwnValue(880);
-            // A range with start -1 takes its start and end from the range on the immediately
+            IntPair4 range = (IntPair4) runProps.getOwnValue(880);
+            // A fit-text pair whose width is -1 takes width and id from the pair on the immediately
             // preceding text span, if that span has one.
-            if (range.start == -1 && currentContainer().lastChild.getNodeType() == 21) {
+            if (range.first == -1 && currentContainer().lastChild.getNodeType() == 21) {
                 TextSpan2 previous = (TextSpan2) currentContainer().lastChild;
                 if (previous.properties.containsKey(880)) {
-                    RangeSpec previousRange = (RangeSpec) previous.properties.getOwnValue(880);
-                    range.end = previousRange.end;
-                    range.start = previousRange.start;
+                    IntPair4 previousRange = (IntPair4) previous.properties.getOwnValue(880);
+                    range.second = previousRange.second;
+                    range.first = previousRange.first;
                 }
             }
         }
@@ -453,7 +453,7 @@ public final class RtfParser {
     }
 
     public final void handleParagraphEnd(boolean suppressed) throws Exception {
-        // Inside a ForeignNode (type 3), an unsuppressed paragraph end is treated as default-part
+        // Inside a body (HeaderNode, type 3), an unsuppressed paragraph end is treated as default-part
         // text rather than closing containers.
         if (currentContainer().getNodeType() == 4 && !suppressed) {
             appendText(PartName.defaultPart);
@@ -705,7 +705,7 @@ public final class RtfParser {
             endBlock();
         }
         if (currentContainer().getNodeType() == 3 && !context.listTracker.isEmpty()) {
-            ParentNode body = (ForeignNode) currentContainer();
+            ParentNode body = (HeaderNode) currentContainer();
             endParagraph(body.getLastSignificantChild() != null && body.getLastSignificantChild().getNodeType() == 5
                     ? (TableElement) body.lastSignificantChild() : null, new Paragraph(context.document));
         }
@@ -812,11 +812,11 @@ public final class RtfParser {
         ParagraphProps rowProps = row.properties;
         NumberHolder holder = (NumberHolder) currentState().getAttributes().getOwnValue(12);
         if (holder != null) {
-            rowProps.put2(12, new NumberHolder(1, holder.first, holder.second));
+            rowProps.put2(12, new NumberHolder(1, holder.author, holder.date));
         }
         if (row.properties.hasRevision()) {
             Revision revision = row.properties.getRevision();
-            ItemList14 revisedCells = ((ParagraphProps) revision.target).getCellList();
+            ItemList14 revisedCells = ((ParagraphProps) revision.revisionProps).getCellList();
             if (revisedCells == null) {
                 row.properties.removeKey(10010);
             } else {
@@ -824,7 +824,7 @@ public final class RtfParser {
                 int index = 0;
                 for (; cell != null; cell = (ContentNode2) cell.getNextSibling()) {
                     StyleProperties3 cellProps = revisedCells.itemAt(index);
-                    Revision cellRevision = new Revision(cellProps, revision.first, revision.second);
+                    Revision cellRevision = new Revision(cellProps, revision.author, revision.date);
                     cell.properties.put2(10010, cellRevision);
                     index++;
                 }

@@ -50,7 +50,7 @@ public final class ScriptLayout extends LayoutBox3
 		LayoutBox3 baseBox = base;
 		float f = baseBox.bounds.height;
 		float f1 = subScript.bounds.height;
-		float f2 = (f - baseBox.getFont().ascent) / 4F;
+		float f2 = (f - baseBox.getFont().getAscent()) / 4F;
 		float f3 = 0.0F;
 		float f4 = 0.0F;
 		if (!MathUtil2.isAlmostZero(f1))
@@ -69,7 +69,7 @@ public final class ScriptLayout extends LayoutBox3
 		// the subscript, an extra quarter of the ascent is added.
 		f3 = Math.max(f3, -subScript.getFont().getDescent());
 		f4 = Math.max(f4, -superScript.getFont().getDescent());
-		float f5 = f < f1 ? 0.25F * getFont().ascent : 0.0F;
+		float f5 = f < f1 ? 0.25F * getFont().getAscent() : 0.0F;
 		stack.spacing = f4 + f3 + f5;
 		stack.layout();
 		stack.verticalOffset = f1 + f3;

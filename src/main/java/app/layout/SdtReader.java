@@ -199,10 +199,10 @@ public final class SdtReader {
          NumberHolder holder = (NumberHolder)(NumberHolder.class.isInstance(headerSpec) ? headerSpec : null);
          if (holder != null) {
             if (holder.depth == 1) {
-               NumberHolder copy = holder.copy4();
+               NumberHolder copy = holder.duplicate();
                data.contentStore.setItem(12, copy);
             } else {
-               NumberHolder copy = holder.copy4();
+               NumberHolder copy = holder.duplicate();
                data.contentStore.setItem(14, copy);
             }
          } else {

@@ -41,11 +41,11 @@ public final class SettingsParser
     if (separatorId == -1) {
       return;
     }
-    // The filter is both added as a node and registered by id in the document's separators.
+    // The filter is both added as a node and registered by id in the document's docState.
     TextFrameFilter localTextFrameFilter = new TextFrameFilter((Document) paramAbstractDocumentBuilder.getDocument(), separatorId);
     ElementHandler localElementHandler = DocumentFactories.numberingWriter;
-    paramAbstractDocumentBuilder.addNode(localTextFrameFilter);
-    paramAbstractDocumentBuilder.getDocument().separators.put(separatorId, localTextFrameFilter);
+    paramAbstractDocumentBuilder.pushNode(localTextFrameFilter);
+    paramAbstractDocumentBuilder.getDocument().docState.putAt(separatorId, localTextFrameFilter);
   }
   
   /**

@@ -39,7 +39,7 @@ public final class SettingsWriter
 
         this.xmlWriter.startElement("config:config-item-set");
         this.xmlWriter.writeNamedAttribute("config:name", "ooo:view-settings");
-        this.writeConfigItem("ShowRedlineChanges", "boolean", NumberFormats.booleanToString(odocNode.environment.isShowRevisions()));
+        this.writeConfigItem("ShowRedlineChanges", "boolean", NumberFormats.booleanToString(odocNode.environment.showInsertionsDeletions));
 
         this.xmlWriter.startElement("config:config-item-map-indexed");
         this.xmlWriter.writeNamedAttribute("config:name", "Views");
@@ -66,7 +66,7 @@ public final class SettingsWriter
         this.writeConfigItem("UseFormerObjectPositioning", "boolean", "false");
         // UseFormerTextWrapping is left out only when theme fonts exist with ensureLevel and
         // compatibilityMode is "15". A null setting value compares as not equal.
-        boolean format15Flag = doc1.themeFonts != null && doc1.themeFonts.ensureLevel && "15".equals(settings.compatSettings.getSetting("compatibilityMode").value);
+        boolean format15Flag = doc1.themeFonts != null && doc1.themeFonts.ensureLevel && "15".equals(settings.compatSettings.findByName("compatibilityMode").value);
 
         if (!format15Flag) {
             this.writeConfigItem("UseFormerTextWrapping", "boolean", "false");

@@ -69,6 +69,12 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		return this.getNumberFormat();
 	}
 
+	/** The layout box of the shape, under the name the transform and group code use. */
+	public final LayoutBox getLayoutBox()
+	{
+		return this.getNumberFormat();
+	}
+
 	/** Returns 'true' when the shape is protected. */
 	@Override
 	public boolean isProtected()
@@ -936,6 +942,12 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	 * Returns the kind of the shape.
 	 */
 	public abstract int getShapeKind();
+
+	/** The kind of the shape, as getShapeKind gives it. */
+	public final int getKind()
+	{
+		return this.getShapeKind();
+	}
 	
 	/**
 	 * Creates and initializes the transform of the element.

@@ -751,7 +751,7 @@ public final class ShapeLayouter extends RefMapBase
 						// Leading and trailing spaces widen the line bounds.
 						if (text.length() - StringUtils2.trim(text).length() != 0)
 						{
-							float space = wordArtRenderer.outline.getCharWidth(32);
+							float space = wordArtRenderer.outline.getGlyphAdvance(32);
 
 							if (text.startsWith(" "))
 							{

@@ -395,10 +395,10 @@ public final class ShapeProcessor {
             // When the converter handles only images, a shape is converted only if it has
             // markupType 0, node type 18, and image bytes that ImageProbe recognizes.
             if (!needConvert && convertsImages) {
-                ImageData imageData;
+                SignedDocument imageData;
                 if (shape.kind == 0 && shape.getNodeType() == 18
-                        && (imageData = ((DrawingShape) shape).getImageData()).hasImage()
-                        && ImageProbe.isKnownFormat(imageData.getImageBytes())) {
+                        && (imageData = ((DrawingShape) shape).getImageData()).hasBytes()
+                        && ImageProbe.detectType(imageData.getImageBytes()) != 0) {
                     needConvert = true;
                 }
             }
@@ -425,7 +425,7 @@ public final class ShapeProcessor {
                 // in which case the value is null.
                 ByteUtil.putEntry(conv.shapeMap, shape, fallback);
                 Object[] os = new Object[1];
-                int formatKey = CodeMappings2.getFormatKey(conv.context.options.getSaveFormat());
+                int formatKey = CodeMappings2.getCodeForMapped(conv.context.options.getSaveFormat());
                 String formatName = FileFormats.formatNamesById.get(formatKey);
                 StringUtil.hasText(formatName);
                 os[0] = formatName;

@@ -200,10 +200,10 @@ public final class ShapeWriter3 {
             bottom = top + (int)(shape.getLocalSize() >>> 32);
          } else {
             Bounds xo = Bounds.fromShape(shape);
-            left = (int)xo.x;
-            right = (int)(xo.x + xo.width);
-            top = (int)xo.y;
-            bottom = (int)(xo.y + xo.height);
+            left = (int)xo.left;
+            right = (int)(xo.left + xo.width);
+            top = (int)xo.top;
+            bottom = (int)(xo.top + xo.height);
          }
 
          if(shape.isNone()) {

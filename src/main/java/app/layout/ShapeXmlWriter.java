@@ -378,7 +378,7 @@ public final class ShapeXmlWriter {
                 String rects = ShapeXmlWriter.formatRects(this.textBoxRects);
                 this.writer.writeAttribute("textboxrect", rects);
             }
-            else if(this.shape.hasTextBody()) {
+            else if(this.shape.hasGroupedChild()) {
                 if(this.shape.getType() == 202) {
                     CornerStyles[] insets = ((DrawingShape)this.shape).getTextInsets();
                     String rects = ShapeXmlWriter.formatRects(insets);

@@ -20,6 +20,10 @@ public class SpannedNode extends Span implements Named2, IntSource {
 	 * The depth of this box, -1 by default.
 	 */
 	public int depth = -1;
+
+	public final int getDepth() {
+		return this.depth;
+	}
 	
 	/**
 	 * The linked preceding box, or null.

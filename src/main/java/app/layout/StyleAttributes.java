@@ -180,6 +180,15 @@ public final class StyleAttributes extends AttributeSet4 {
     public final boolean isDefaultChecked() { return isProtectedFlag(); }
     public final OptionList getDropDownItems() { return getOrCreateTableInfo(); }
     public final int getDropDownSelectedIndex() { return getSpacing(); }
+    public final boolean isCalcOnExit() { return isAutoUpdate(); }
+    public final boolean isOwnHelpText() { return isUserDefinedFlag(); }
+    public final boolean isOwnStatusText() { return isHiddenFlag(); }
+    public final int getTextInputType() { return getOutlineLevel(); }
+    public final boolean isCheckBoxSizeAuto() { return isDefaultOutlineFlag(); }
+    public final boolean getCheckBoxDefault() { return isProtectedFlag(); }
+    public final boolean isChecked() { return isAutoUpdateFlag(); }
+    public final int getDropDownDefault() { return getIndent(); }
+    public final int getDropDownResult() { return getSpacing(); }
 
     @Override
     public final AttributeSet4 getRootAttributes() {

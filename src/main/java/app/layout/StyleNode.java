@@ -767,6 +767,11 @@ public class StyleNode extends Style implements IndexedLookup, IndexedTable, Key
         return getCache();
     }
 
+    /** True when the style holds conditional formatting entries. */
+    public final boolean hasConditionalStyles() {
+        return getConditionalStyles().cells.getCount() > 0;
+    }
+
     public ParagraphProps getPrimaryAttrs() {
         return primaryAttrs;
     }

@@ -32,7 +32,7 @@ public final class TableLayoutPass {
       node.getParentBlock();
       ((BlockBox) node.getParentBlock()).ensureLayout();
       LayoutNode9 head = node.chainHead;
-      ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) node.owner).outer;
+      ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) node.owner).next;
       LayoutNode9[] cells = outer.firstColumn.createSiblings();
 
       // Links neighbours both ways. The first cell's previous and the last cell's next keep
@@ -128,7 +128,7 @@ public final class TableLayoutPass {
          if (needsAlign) {
             // The low 32 bits give the start position; the high 32 bits are used only for
             // placeholder rows.
-            long gutter = ((ColumnLayoutNode) row.owner).computeGutterOffset(1, ((BlockBox) row.getParentBlock()).getLayoutIndex());
+            long gutter = ((ColumnLayoutNode) row.owner).computeGutterOffset(1, ((BlockBox) row.getParentBlock()).isOddLevel());
             int start = (int) gutter;
             int height;
             LayoutNode9 cell;
@@ -138,7 +138,7 @@ public final class TableLayoutPass {
             // geometry from its top node. Otherwise height is the tallest part over the chain of
             // top nodes.
             if (row.isFirstInParent()) {
-               height = ((BlockBox) row.getParentBlock()).getRowHeight(true);
+               height = ((BlockBox) row.getParentBlock()).computeTopLimit(true);
                cell = row;
                position = start;
                column = 0;
@@ -236,7 +236,7 @@ public final class TableLayoutPass {
                   if (this.spanner.layoutBox == null) {
                      boolean spanRows;
                      if (!row.isHighlighted() && !row.hasExtraStart()) {
-                        ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).outer;
+                        ColumnLayoutNode outer = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).next;
                         boolean fits = false;
                         if (row.isLastInChain2() && outer != null && outer.hasAdjacentGutter()) {
                            fits = true;
@@ -253,7 +253,7 @@ public final class TableLayoutPass {
                            // give 80.
                            row.setGroupOffset(Math.min(((BlockBox) row.getParentBlock()).computeBottomLimit(false) - row.index, TableLayout5.maxHeight(row, true)));
                            if (!row.dirty && ((ColumnLayoutNode) row.owner).getSettings().enabled && row.findLastSibling() != row) {
-                              ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).outer;
+                              ColumnLayoutNode outerNode = (ColumnLayoutNode) ((ColumnLayoutNode) row.owner).next;
                               spanRows = false;
                               if (row.isLastInChain2() && outerNode != null && outerNode.hasAdjacentGutter() && ((ParagraphStyle) outerNode.style).spacingBefore == 0) {
                                  // Only members whose first child has type flags 32 are checked.
@@ -378,7 +378,7 @@ public final class TableLayoutPass {
                         ColumnLayoutNode rowColumn = (ColumnLayoutNode) rowParent;
                         ColumnLayoutNode nextColumn = (ColumnLayoutNode) nextParent;
                         boolean merged;
-                        if ((ColumnLayoutNode) rowColumn.outer == nextColumn && nextColumn != null && ((ParagraphStyle) nextColumn.style).spacingBefore == 1 && nextColumn.hasAdjacentGutter()) {
+                        if ((ColumnLayoutNode) rowColumn.next == nextColumn && nextColumn != null && ((ParagraphStyle) nextColumn.style).spacingBefore == 1 && nextColumn.hasAdjacentGutter()) {
                            LayoutPart2 lastFilled = null;
 
                            // Finds the last non-dirty member with content; the scan follows next
@@ -400,7 +400,7 @@ public final class TableLayoutPass {
                                  }
 
                                  int length = ((ParagraphStyle) ((ColumnLayoutNode) following.owner).style).tabPositions.length;
-                                 int columnIndex = following.getColumnIndex();
+                                 int columnIndex = following.indexInChain();
                                  LayoutNode9 target = null;
 
                                  // Cells before columnIndex become dirty. columnIndex must be

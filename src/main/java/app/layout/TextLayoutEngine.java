@@ -32,6 +32,11 @@ public interface TextLayoutEngine {
 
 	long measureRange(double x, double y) throws Exception;
 
+	/** The chart painters name measureRange so: a value pair to its packed point. */
+	default long toPoint(double x, double y) throws Exception {
+		return measureRange(x, y);
+	}
+
 	long getCursor();
 
 	Matrix2 matrixFor(int from, int to);

@@ -112,7 +112,7 @@ public final class TextPropertiesWriter
                         break;
                     case 370:
                         if(StringUtil.hasText(props.backgroundColor)) props.count--;
-                        props.backgroundColor = OfficeStyleUtils.toShadingColor((Shading)value);
+                        props.backgroundColor = OfficeStyleUtils.toColorString((InheritableStyle)value);
                         if(StringUtil.hasText(props.backgroundColor)) continue;
                         break;
                     case 220:
@@ -410,7 +410,7 @@ public final class TextPropertiesWriter
                 // section's properties.
                 if(parent.isSectionParagraph() || parent.isCurrentSectionParagraph())
                 {
-                    textOrientation = (Integer)parent.getOwnerSection().sectionProps.get(3050);
+                    textOrientation = (Integer)parent.getOwnerSection().properties.get(3050);
                     if(textOrientation != null)
                     {
                         props.rotationAngle = OdtMappings.getRotationAngle(textOrientation.intValue());

@@ -223,14 +223,14 @@ public final class TextRunRenderer {
             clone.stroke = borderEffect;
             clone.fill = paintEffect;
 
-            if (text.font.isItalic()) {
+            if (text.font.isSyntheticItalic()) {
                 clone.applyMatrix(text.getSkewMatrix());
             }
 
             // shadowClone starts as the same object as clone, so the next line replaces the border
             // outline set above with a stroke in the fill paint. Its width is 0.005 × font size,
             // e.g. 0.1 at size 20.
-            if (text.font.isBold()) {
+            if (text.font.isSyntheticBold()) {
 
                 float cheapRadiusWithOcd = 0.005f * text.font.fontSize;
 

@@ -784,7 +784,13 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         this.bookmarkIds = new StringDictionary2(false);
         this.compatMode = this.document.eventDispatcher.hasFormatRevisions();
         final ChartDefaults2 defaults = this.defaultStyleProps = new ChartDefaults2();
-        this.document.eventDispatcher.sprmBuffer.copyTo(defaults, ChartDefaults2.FONT_KEYS);
+        // The document defaults' fonts are copied, then converted below.
+        for (int key : ChartDefaults2.FONT_KEYS) {
+            final Object font = this.document.eventDispatcher.sprmBuffer.getOwnValue(key);
+            if (font != null) {
+                defaults.setAttribute(key, font);
+            }
+        }
         this.convertFonts(this.defaultStyleProps);
         this.xmlWriter.writeStandalone(true);
         this.xmlWriter.writeProcessingInstruction("mso-application", "progid=\"Word.Document\"");
@@ -1113,7 +1119,7 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
         if (DrawingShape.isVisibleBackground(bg)) {
             bgWriter.writeStartElement("w:bgPict");
             bgWriter.writeStartElement("w:background");
-            bgWriter.writeAttr("w:bgcolor", ColorConverter.toHex(bg.getFill().getColor(), false, true));
+            bgWriter.writeAttr("w:bgcolor", ColorConverter.formatColor(bg.getFill().getColor(), false, true));
             bgWriter.writeEndElement(false);
             app.codec2.UnplacedHelpers.writeShape(bg, true, bgWriter, this);
             bgWriter.writeEndElement(false);

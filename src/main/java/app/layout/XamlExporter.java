@@ -34,7 +34,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
 
     public ColorResolver2 tabStack;
     public TargetLoader listHandler;
-    public RtfTextWriter imageHandler;
+    public FillStyle imageHandler;
     public EntryList2 resources;
     public PictureTypeElement logger;
 
@@ -71,7 +71,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
 
         CompatibilitySettings compat = documentModel.environment.compatibility;
 
-        imageHandler = new RtfTextWriter(this, compat, 1);
+        imageHandler = new FillStyle(this, compat, 1);
 
         tabStack = new ColorResolver2();
 

@@ -13,7 +13,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
     public NamedField tableHandler;
     public DrawingShape fieldHandler;
     public String attributeValue;
-    public BoundsRect hyperlinkBuilder;
+    public RuleList2 hyperlinkBuilder;
     public String namespaceValue;
     public String shapeName;
     public String shapeDescription;
@@ -61,7 +61,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
             case 127:
                 if (!"placeholder".equals(this.shapeName) && this.hyperlinkBuilder != null) {
                     XmlAttribute attribute = new XmlAttribute(this.shapeName, this.namespaceValue, this.shapeDescription);
-                    this.hyperlinkBuilder.map.put(attribute.name, attribute);
+                    this.hyperlinkBuilder.items.put(attribute.name, attribute);
                 }
                 break;
         }
@@ -414,7 +414,7 @@ public abstract class XmlTokenHandler extends TokenHandler2 {
                 break;
             case 125:
                 if (this.context().parent.rtfControl.index == 123) {
-                    ShapeContext2 shapeContext = new ShapeContext2(this.host.document);
+                    ElementNode3 shapeContext = new ElementNode3(this.host.document);
                     shapeContext.setElement(cursor.getText());
                     shapeContext.setUri(this.attributeValue);
                     this.hyperlinkBuilder = shapeContext.attributes;

@@ -85,6 +85,14 @@ public class Font {
         this.style = style;
     }
 
+    /**
+     * The size in a unit: 3 points, 4 inches, 5 document units (1/300 inch), 6 millimetres; other
+     * units are taken as points. The charset selects nothing here.
+     */
+    public Font(String name, float size, int style, int unit, byte charset) {
+        this(name, unit == 4 ? size * 72 : unit == 5 ? size * 72 / 300 : unit == 6 ? size * 72 / 25.4f : size, style);
+    }
+
     public String getName() {
         return name;
     }

@@ -1,7 +1,6 @@
 package f.g.a.mc.draw;
 
 import app.chart.CellsUtils;
-import lib.cells.core.compat.sys.graphics.FontAttributes;
 import app.buffer.Platform;
 import app.chart.diagnostics.log.ErrorLog;
 import canvas.paint.TextFont;
@@ -24,7 +23,7 @@ public class FontManager implements Paintable {
     public boolean useSystemFonts = true;
     public FontBase[] customFonts;
     public FontBase[] systemFonts;
-    public ChartElement fontSet;
+    public FontCache2 fontSet;
 
 	/**
 	 * Returns null when the property is unset or blank, which leaves the constructor on system
@@ -96,7 +95,7 @@ public class FontManager implements Paintable {
 		for (int k = 0; k < points.length; k++) {
 			int c = points[k].codePoint;
 			// Line breaks never need a glyph, so they cannot make a font fail.
-			if (c != '\n' && c != '\r' && !fi.cmap.hasGlyph(c)) {
+			if (c != '\n' && c != '\r' && !fi.hasGlyph(c)) {
 				return false;
 			}
 		}
@@ -119,7 +118,7 @@ public class FontManager implements Paintable {
 	}
 
 	public TextFont getDerivedFont(String fontFamily, int fontFamily2, float rotAngle, boolean bold) throws Exception {
-		ChartElement fonts = getFontSet();
+		FontCache2 fonts = getFontSet();
 		// The key joins family, style and size: "Arial", 1, 12.0f gives "Arial1_12.0". The bold
 		// flag only matters when a base font is created; it is not part of the key.
 		String key = fontFamily + fontFamily2 + "_" + rotAngle;
@@ -149,6 +148,10 @@ public class FontManager implements Paintable {
 		return font;
 	}
 
+	public FontCache2 getCache() {
+		return getFontSet();
+	}
+
 	public FontInfo getFontInfo(String fontFamily, int fontFamily2, boolean bold) throws Exception {
 
 		return getFontSet().loadFont(fontFamily, fontFamily2, bold);
@@ -156,7 +159,7 @@ public class FontManager implements Paintable {
 
 	// Returns the first font that has glyphs for every character of the text.
 	public FontInfo findFont(int style, String text) throws Exception {
-		ChartElement fonts = getFontSet();
+		FontCache2 fonts = getFontSet();
 		FontInfo fi = null;
 		// Null or empty text gives null. It also gives null when no font in fontMap covers every
 		// character, because a failing font resets fi before the loop moves on.
@@ -169,7 +172,7 @@ public class FontManager implements Paintable {
 				CodePoint[] points = CodePoints.splitter.split(text);
 				for (; k < points.length; k++) {
 					int c = points[k].codePoint;
-					if (c != '\n' && c != '\r' && !fi.cmap.hasGlyph(c)) {
+					if (c != '\n' && c != '\r' && !fi.hasGlyph(c)) {
 						fi = null;
 						break;
 					}
@@ -187,7 +190,7 @@ public class FontManager implements Paintable {
 	/**
 	 * The font set is built once, under lock, and then reused until fontSet is cleared.
 	 */
-	public final ChartElement getFontSet() {
+	public final FontCache2 getFontSet() {
 		if (fontSet == null) {
 			synchronized (lock) {
 				if (fontSet == null) {
@@ -202,7 +205,7 @@ public class FontManager implements Paintable {
 	/**
 	 * System fonts come before custom fonts in the combined list.
 	 */
-	public final ChartElement buildFontSet() {
+	public final FontCache2 buildFontSet() {
 		ArrayList fontStreamList = new ArrayList();
 		if (useSystemFonts) {
 			// The system directories are scanned only on the first build, and the result is cached
@@ -245,7 +248,7 @@ public class FontManager implements Paintable {
 								} catch (Throwable t) {
 									// Any Throwable from the reflective call is logged and
 									// skipped, keeping the directories already collected.
-									ErrorLog.logError();
+									ErrorLog.log();
 								}
 							}
 						}
@@ -283,7 +286,7 @@ public class FontManager implements Paintable {
 			fontStreams[i] = (FontBase) fontStreamList.get(i);
 		}
 
-		ChartElement result = new ChartElement(fontStreams);
+		FontCache2 result = new FontCache2(fontStreams);
 		return result;
 	}
 }

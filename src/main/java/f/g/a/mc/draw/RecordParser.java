@@ -528,7 +528,7 @@ public class RecordParser {
 
          for(int index = 0; index < glyphCount; ++index) {
             short glyphIndex = this.stream.readShort();
-            builder.append((char)fontInfo.glyphs.getGlyph(glyphIndex).code);
+            builder.append((char)fontInfo.glyphMetrics.getGlyphById(glyphIndex).code);
          }
 
          text = ByteUtil.toText(builder);

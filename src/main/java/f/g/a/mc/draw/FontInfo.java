@@ -1,0 +1,102 @@
+package f.g.a.mc.draw;
+
+import app.drawing3.FloatSize;
+import app.layout.model.Vector2F;
+
+/**
+ * One TrueType face of the font set (a font.face.FontInfo read by TrueTypeReader) under the names the
+ * spreadsheet renderer reads it by. Metrics are in design units; toPoints scales them to a size.
+ */
+public class FontInfo extends font.face.FontInfo {
+    /** The family name. */
+    public String name;
+    /** Ascent, descent and the line gap in design units. */
+    public float ascentValue;
+    public float descentValue;
+    public float gapValue;
+
+    public FontInfo(font.face.FontInfo face) {
+        names = face.names;
+        postScriptName = face.postScriptName;
+        familyName = face.familyName;
+        styleName = face.styleName;
+        unitsPerEm = face.unitsPerEm;
+        ascent = face.ascent;
+        descent = face.descent;
+        lineHeight = face.lineHeight;
+        glyphMetrics = face.glyphMetrics;
+        italicAngle = face.italicAngle;
+        flags = face.flags;
+        panose = face.panose;
+        source = face.source;
+        isCff = face.isCff;
+        name = face.familyName;
+        ascentValue = face.ascent;
+        descentValue = face.descent;
+        gapValue = Math.max(0, face.lineHeight - face.ascent - face.descent);
+    }
+
+    /** True when the face has a glyph for the character code. */
+    public boolean hasGlyph(int code) {
+        return glyphMetrics.getGlyphByCode(code) != null;
+    }
+
+    /** The recommended line height in points at the size. */
+    public float lineHeight(float size) {
+        return toPoints(lineHeight, size);
+    }
+
+    public float charWidth(int code, float size) {
+        return toPoints(glyphMetrics.getGlyphOrDefault(code).advanceWidth, size);
+    }
+
+    public float measureChar(int code, float size) {
+        return charWidth(code, size);
+    }
+
+    /** The face already carries the style, so style selects nothing more. */
+    public float measureChar(int code, float size, int style) {
+        return charWidth(code, size);
+    }
+
+    public float measureText(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    public float measure(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    public float measureCharPoints(int code, float size) {
+        return charWidth(code, size);
+    }
+
+    public float measureCharRaw(int code, float size) {
+        return charWidth(code, size);
+    }
+
+    public float measureStringPoints(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    public float textWidth(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    public float measureString(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    /**
+     * The text's width and the font's ascent, in points, for the named font of the size and style
+     * (through the shared FontMeasure cache).
+     */
+    public static FloatSize measure(String fontName, float size, String text, int style) throws Exception {
+        Vector2F measured = FontMeasure.measure(text, FontMeasure.forFont(fontName, size, style));
+        return new FloatSize(measured.x, measured.y);
+    }
+
+    public static FloatSize measureString(String fontName, float size, String text, int style) throws Exception {
+        return measure(fontName, size, text, style);
+    }
+}
