@@ -55,6 +55,11 @@ public class BinaryReader
         return readShort(array);
     }
 
+    /** Form of readRecordType used by the record readers: the type of the next record. */
+    public int nextRecord(final byte[] array) throws Exception {
+        return readRecordType(array);
+    }
+
     public void skip(final int n) throws Exception {
         seek(n);
     }

@@ -50,6 +50,21 @@ public class ByteValue {
         calc.calcNode(this);
     }
 
+    /** Form of shouldRedirect used by the chunk merger: the formula at column col still has to be calculated. */
+    public boolean matches(CellCalculator calc, int col) {
+        return shouldRedirect(calc, col);
+    }
+
+    /** Form of toFormattable used when a sheet reference is replaced by its value. */
+    public Formattable resolve() {
+        return toFormattable();
+    }
+
+    /** Form of toFormattable used by the chunk merger. */
+    public Formattable toCell() {
+        return toFormattable();
+    }
+
     /** The cached result as a formula operand; no result reads as empty. */
     public Formattable toFormattable() {
         switch (kind) {

@@ -177,6 +177,31 @@ public class CellRect {
         return rowCount() * colCount();
     }
 
+    /** The number of cells, as a long. */
+    public long area() {
+        return (long) rowCount() * colCount();
+    }
+
+    /**
+     * How this rectangle lies against other: 0 apart, 1 the same cells, 2 overlapping in part,
+     * 3 inside other, 4 holding other.
+     */
+    public int relate(CellRect other) {
+        if (other.lastRow < firstRow || other.firstRow > lastRow || other.lastCol < firstCol || other.firstCol > lastCol) {
+            return 0;
+        }
+        if (sameAs(other)) {
+            return 1;
+        }
+        if (firstRow <= other.firstRow && lastRow >= other.lastRow && firstCol <= other.firstCol && lastCol >= other.lastCol) {
+            return 4;
+        }
+        if (other.firstRow <= firstRow && other.lastRow >= lastRow && other.firstCol <= firstCol && other.lastCol >= lastCol) {
+            return 3;
+        }
+        return 2;
+    }
+
     public boolean containsCell(int row, int col) {
         return row >= firstRow && row <= lastRow && col >= firstCol && col <= lastCol;
     }

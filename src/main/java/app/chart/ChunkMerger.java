@@ -1,7 +1,6 @@
 package app.chart;
 import app.helpers.Calculations;
 import java.util.Arrays;
-import app.chart.common.text.TextUtil;
 
 import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
@@ -42,7 +41,7 @@ public class ChunkMerger {
          ChunkMerger chunk1 = (ChunkMerger) it.next();
          if (chunk1.depth == chunk.depth &&
              chunk1.extra == chunk.extra &&
-             chunk.bounds.relationTo(chunk1.bounds) == 4 &&
+             chunk.bounds.relate(chunk1.bounds) == 4 &&
              chunk.canMergeWith(chunk1)) {
             if (firstFound == null) {
                firstFound = chunk1;
@@ -158,7 +157,7 @@ public class ChunkMerger {
     RingBuffer tempStore = calc.context.chunks;
 
     // Nothing stored yet: build a chunk for the area directly.
-    if (tempStore.start == tempStore.items.length)
+    if (tempStore.head == tempStore.elements.length)
     {
       ChunkMerger chunk = new ChunkMerger(area, row, col, calc);
       if (chunk.kind != 0)
@@ -222,9 +221,9 @@ public class ChunkMerger {
       refBounds = ref.toCellArea();
       RingBuffer cacheStore = calc.context.cache.getChunks();
 
-      if (cacheStore.start != cacheStore.items.length)
+      if (cacheStore.head != cacheStore.elements.length)
       {
-        RingBuffer.Cursor cursor = cacheStore.new Cursor(cacheStore);
+        RingBuffer.CircularIterator cursor = cacheStore.new CircularIterator(cacheStore);
         long areaLimit = -1L;
         while (cursor.hasNext())
         {
@@ -263,7 +262,7 @@ public class ChunkMerger {
       }
     }
 
-    RingBuffer.Cursor cursor = tempStore.new Cursor(tempStore);
+    RingBuffer.CircularIterator cursor = tempStore.new CircularIterator(tempStore);
     // Minimum overlap a chunk must reach to be preferred for merging.
     long areaSquare = (area.area() >> 1) - 1L;
     ChunkMerger chunk = null;
@@ -347,8 +346,8 @@ public class ChunkMerger {
             // Keeps the chunk only if it shares a corner with the area: its top or bottom edge and
             // its left or right edge coincide. It was already added to candidates above, so the
             // filter only affects the choice of the chunk to grow.
-            if ((cm.bounds.firstRow != area.firstRow || cm.bounds.firstCol != area.firstCol && cm.bounds.right != area.right)
-                && (cm.bounds.lastRow != area.lastRow || cm.bounds.firstCol != area.firstCol && cm.bounds.right != area.right))
+            if ((cm.bounds.firstRow != area.firstRow || cm.bounds.firstCol != area.firstCol && cm.bounds.lastCol != area.lastCol)
+                && (cm.bounds.lastRow != area.lastRow || cm.bounds.firstCol != area.firstCol && cm.bounds.lastCol != area.lastCol))
               continue;
 
             long areaChunk = cm.bounds.area();
@@ -886,7 +885,7 @@ public class ChunkMerger {
             case 1:
             case 2: {
                 // Both the old and the new part hold a single segment
-                boolean dual = cfg.options.spawnCopies && hasFlagBits();
+                boolean dual = cfg.context.enabled && hasFlagBits();
 
                 // When carryRule is negative, the newly read part comes first and val last.
                 // Otherwise val comes first and the new part last.
@@ -1002,7 +1001,7 @@ public class ChunkMerger {
             case 3:
             case 4: {
                 // The payload already holds several segments
-                boolean dual = cfg.options.spawnCopies && hasFlagBits();
+                boolean dual = cfg.context.enabled && hasFlagBits();
                 Object[] compound = (Object[]) payload;
                 ValueMatrix[] seq = (ValueMatrix[]) compound[0];
                 int[] offs = (int[]) compound[1];
@@ -1266,7 +1265,7 @@ public class ChunkMerger {
 
                     ByteValue ref = ((WrapperNode) cell).value;
 
-                    if (cfg.options.spawnCopies) {
+                    if (cfg.context.enabled) {
                         // With spawned copies, this instance stays unchanged and the copy covers
                         // one more column.
                         ChunkMerger spawn = new ChunkMerger(this, CellRect.of(bounds.firstRow, bounds.firstCol, bounds.lastRow, bounds.lastCol + 1));
@@ -1338,7 +1337,7 @@ public class ChunkMerger {
 
                     ByteValue ref = ((WrapperNode) cell).value;
 
-                    if (cfg.options.spawnCopies) {
+                    if (cfg.context.enabled) {
                         ChunkMerger spawn = new ChunkMerger(this, CellRect.of(bounds.firstRow, bounds.firstCol - 1, bounds.lastRow, bounds.lastCol));
 
                         if (ref.matches(cfg, extra)) {
@@ -1424,7 +1423,7 @@ public class ChunkMerger {
 
                 // With spawned copies, the copy takes the read result with its lead moved past the
                 // current width. This instance becomes form 6 with no payload.
-                if (cfg.options.spawnCopies && hasFlagBits()) {
+                if (cfg.context.enabled && hasFlagBits()) {
                     ChunkMerger spawn = new ChunkMerger(this, outerRegion(carryRule, false));
 
                     spawn.colLead += (short) (bounds.colCount());
@@ -6089,11 +6088,11 @@ public class ChunkMerger {
             case 0: case 5:
                 builder.append(", Data: ");
                 builder.append(payload.getClass().getName());
-                return TextUtil.finish(builder);
+                return ByteUtil.finishText(builder);
             case 6:
                 builder.append(", Data: ");
                 builder.append(anchor);
-                return TextUtil.finish(builder);
+                return ByteUtil.finishText(builder);
             case 1: case 2: case 17: case 18: case 33: case 34:
                 builder.append(", RowBase: ");
                 builder.append(baseIndex);
@@ -6101,11 +6100,11 @@ public class ChunkMerger {
                 builder.append(colLead);
                 builder.append(", Data: ");
                 appendRunSummary((ValueMatrix) payload, builder);
-                return TextUtil.finish(builder);
+                return ByteUtil.finishText(builder);
             case 3: case 4: case 19: case 20: case 35: case 36:
                 break;
             default:
-                return TextUtil.finish(builder);
+                return ByteUtil.finishText(builder);
         }
         builder.append(", RowBase: ");
         builder.append(baseIndex);
@@ -6144,11 +6143,11 @@ public class ChunkMerger {
         }
         // FmlFlag is printed only when the vector holds flag bits.
         if (data[3] == null) {
-            return TextUtil.finish(builder);
+            return ByteUtil.finishText(builder);
         }
         builder.append(", FmlFlag: ");
         builder.append(data[3]);
-        return TextUtil.finish(builder);
+        return ByteUtil.finishText(builder);
     }
 
     /** Removes the first {@code count} cells in front of the run vector; nothing left turns the block into kind 6. */

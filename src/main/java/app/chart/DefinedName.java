@@ -14,6 +14,8 @@ public class DefinedName {
     public String path;
     public String[] sheetNames;
     public ArrayList entries = new ArrayList();
+    /** Cached cell blocks of the book, one RecordGroup of RecordBuffers per sheet (null for a sheet with none); null when none are kept. */
+    public ArrayList mergeBlocks;
 
     public DefinedName() {
     }

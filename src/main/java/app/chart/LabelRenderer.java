@@ -106,7 +106,7 @@ public class LabelRenderer extends LayoutElement {
 						text.font.getName(),
 						(float)text.font.getSize(),
 						"|",
-						fc.style)
+						fc.flags)
 				.height * 72f / DpiHolder.getDpi() *(float)this.dpires[1]	
 				);
 	}

@@ -809,7 +809,7 @@ public class ShapeReader
 				// message.
 				if (layoutType == 134)
 					throw new ArgumentException("Can't create SmartArt with Custom layout type", "layoutType");
-				SmartArtShapeLayout c = new SmartArtShapeLayout(_shapes_2, _shapes_2.owner.getPresentation(), layoutType);
+				SmartArtShapeLayout c = new SmartArtShapeLayout(_shapes_2, _shapes_2.parent.getTable(), layoutType);
 				c.name = "New Diagram";
 				_shapes_2.insertShape(-1, c, x, y, width, height);
 				c.buildLayout();
@@ -1272,7 +1272,7 @@ public class ShapeReader
 				mediaNode.cTnNode.restart = 0;
 				TimeTarget tgt = mediaNode.tgtElNode;
 				if (tgt.target == null)
-					((ShapeTarget)tgt.targetFactory.create("spTgt").value).spid = xml.namespace.writer.XmlValues.toStringOf(video.getZOrder());
+					((ShapeTarget)tgt.targetFactory.create("spTgt").value).spid = xml.namespace.writer.XmlValues.toStringOf(video.getShapeId());
 				mediaNode = vn.mediaNode;
 				mediaNode.showWhenStopped = !video.hideWhenStopped;
 				mediaNode.cTnNode.repeatCount = TimingUtils.formatTimeValue(video.loop ? Float.POSITIVE_INFINITY : 1.0F);

@@ -842,7 +842,7 @@ public class ShapeSerializer extends ChildNode {
             } else if (ObjectConverter.isInstance(shapeData.getSlide(), SlideTemplate.class)) {
               BinaryRecord notesPlaceholder = shapeData.placeholder;
               byte sourceType = notesPlaceholder.type;
-              byte orientation = notesPlaceholder.orientation;
+              byte orientation = notesPlaceholder.flags;
               Integer defaultType = 0;
               // On a notes page the placeholder id comes from one of two type maps chosen by
               // orientation, with 0 for unknown types.

@@ -250,8 +250,8 @@ public class SlideCopier {
 		}
 
 		ShapeCollection5 collection = (ShapeCollection5) hostCollection;
-		SlideDocument targetDoc = collection.owner.getTable();
-		SlideElement2 targetSlide = collection.owner.getSlide();
+		SlideDocument targetDoc = collection.parent.getTable();
+		SlideElement2 targetSlide = collection.parent.getSlide();
 		SlideDocument sourceDoc = sourceShape.getTable();
 		PresentationPackage[] packageBox = { null };
 		MediaCache2[] workbookBox = { null };
@@ -395,7 +395,7 @@ public class SlideCopier {
 					TextNode textNode = (TextNode) childItem;
 					// Position and timestamp are copied so the target comment does not share them
 					// with the source.
-					ownerItems.add(text, slide, textNode.position.copy(), textNode.timestamp.copy());
+					ownerItems.add(text, slide, textNode.origin.copy(), textNode.cursor.copy());
 				}
 			}
 

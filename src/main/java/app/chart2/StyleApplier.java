@@ -59,17 +59,17 @@ public class StyleApplier extends SlideShapeBase {
 		ColorWriter.readColorFrom(textData.rulerTool.solidFill, shapeStyleRef.lineRef.color);
 		// Only the low 16 bits are kept, so 70000 becomes 4464.
 		textData.rulerTool.setFlags((int) (shapeStyleRef.lineRef.index & 65535));
-		textData.fillPaint.level = parseLevel(shapeStyleRef.lineRef.styleClr);
+		textData.fillPaint.state = parseLevel(shapeStyleRef.lineRef.styleClr);
 		
 		ColorWriter.readColorFrom(textData.rulerTool.gradientFill, shapeStyleRef.fillRef.color);
 		// The cast keeps the low 16 bits as a signed short, so 40000 becomes -25536.
 		textData.rulerTool.setAngle((short) shapeStyleRef.fillRef.index);
-		textData.strokePaint.level = parseLevel(shapeStyleRef.fillRef.styleClr);
+		textData.strokePaint.state = parseLevel(shapeStyleRef.fillRef.styleClr);
 		
 		ColorWriter.readColorFrom(textData.rulerTool.patternFill, shapeStyleRef.effectRef.color);
 		textData.rulerTool.offset = shapeStyleRef.effectRef.index;
 		textData.rulerTool.incrementVersion();
-		textData.shadowPaint.level = parseLevel(shapeStyleRef.effectRef.styleClr);
+		textData.shadowPaint.state = parseLevel(shapeStyleRef.effectRef.styleClr);
 		
 		// Without a font entry, the text fill, the ruler mode and the glowPaint level keep their
 		// earlier values.
@@ -78,7 +78,7 @@ public class StyleApplier extends SlideShapeBase {
 			ColorWriter.readColorFrom(((FillFormat) textData.textTool.shapeProps.getFill()).getFillBase(), shapeStyleRef.fontRef.colorChild);
 			textData.rulerTool.mode = shapeStyleRef.fontRef.index;
 			textData.rulerTool.incrementVersion();
-			textData.glowPaint.level = parseLevel(shapeStyleRef.fontRef.styleChild);
+			textData.glowPaint.state = parseLevel(shapeStyleRef.fontRef.styleChild);
 		}
 	}
 }

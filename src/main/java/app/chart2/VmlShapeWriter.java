@@ -384,7 +384,7 @@ public class VmlShapeWriter extends SlideShapeBase
 			(((PictureFormat) currentShape.pictureFill.getPicture()).getImage() == null) ? ((ImageCache) reg.owner.presentation.getImages()).getEmptyImage() :
 			((PictureFormat) (currentShape.useAlternateFill ? currentShape.getAlternateFill() : currentShape.pictureFill).getPicture()).getImage(), reg);
 		FlagSet flags = (FlagSet) currentShape.lockFlags;
-		VmlShapeProperties vmlProperties = (VmlShapeProperties) vmlShape.childFactory.getOrCreate("lock").value;
+		VmlShapeProperties vmlProperties = (VmlShapeProperties) vmlShape.factory.getOrCreate("lock").value;
 		vmlProperties.extension = 2;
 		// Each lock attribute is 1 when its flag is set and 2 otherwise.
 		vmlProperties.aspectratio = (flags.isUnderline()) ? 1 : 2;
@@ -396,7 +396,7 @@ public class VmlShapeWriter extends SlideShapeBase
 		// Recolor info is written only when the source has at least one entry.
 		if (recolInfo != null && recolInfo.entriesArray().length > 0)
 		{
-			RecolorInfo rectCol = (RecolorInfo) vmlShape.childFactory.getOrCreate("recolorinfo").value;
+			RecolorInfo rectCol = (RecolorInfo) vmlShape.factory.getOrCreate("recolorinfo").value;
 
 			// Source states 1 and 3 both give state 1. Any other state leaves the new element's
 			// default.
@@ -412,8 +412,8 @@ public class VmlShapeWriter extends SlideShapeBase
 				// each entry is copied into a new element of the written recolor info
 				ColorTransition copy = new ColorTransition();
 				rectCol.entries.appendItem(copy);
-				copy.oldColor = entry.oldColor;
-				copy.newColor = entry.newColor;
+				copy.fromColor = entry.fromColor;
+				copy.toColor = entry.toColor;
 			}
 		}
 
@@ -453,7 +453,7 @@ public class VmlShapeWriter extends SlideShapeBase
 		shapeTypeElement.filled = 2;
 		shapeTypeElement.stroked = 2;
 		VmlShape8 strokeElement = (VmlShape8) shapeTypeElement.childFactory.getOrCreate("stroke").value;
-		strokeElement.joinStyle = 2;
+		strokeElement.joinstyle = 2;
 		FormulasElement formulasElement = (FormulasElement) shapeTypeElement.childFactory.getOrCreate("formulas").value;
 		// The path refers to these formulas by position (@4, @5, @9, @11), so the order of the eqn
 		// entries must not change.

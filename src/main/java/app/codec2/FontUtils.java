@@ -268,6 +268,10 @@ public class FontUtils {
         float scaledY = (int)(longPoint >>> 32) / 1000.0f;
         return ByteUtil.packFloats(scaledX, scaledY);
     }
+    /** The layout callers' name for {@link #scaleLongPoint}. */
+    public static long scalePoint(long longPoint) {
+        return scaleLongPoint(longPoint);
+    }
     /**
      * Points closer than 0.001 count as the same.
      */

@@ -36,6 +36,16 @@ public class IntHashMap {
         return value == null ? SENTINEL : value;
     }
 
+    /** The style copiers' name for {@link #put(int, int)}: maps a source id to its copy's id. */
+    public void setMapping(int key, int value) {
+        put(key, value);
+    }
+
+    /** The style copiers' name for {@link #get(int)}: SENTINEL for an id not mapped yet. */
+    public int getMapping(int key) {
+        return get(key);
+    }
+
     public boolean containsKey(int key) {
         return map.containsKey(key);
     }

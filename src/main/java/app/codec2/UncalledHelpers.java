@@ -982,18 +982,6 @@ abstract class UncalledHelpers extends ArrayUtil {
         // The final carry is 0 or 1.
         return (int)j1;
     }
-    public static TextStyle6 createTextStyleFromProps(Shaded mr2, boolean z1) throws Exception
-    {
-        TextStyle6 fakeItemStyle = new TextStyle6();
-        ShapeNode a1 = mr2.getShape();
-        // The flag selects which set of shape property ids is read for the pattern and for both
-        // colors.
-        int propertyId = z1?4111:4110;
-        fakeItemStyle.how = PatternData.parse((byte[]) a1.properties.get(propertyId));
-        fakeItemStyle.primary = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
-        fakeItemStyle.secondary = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
-        return fakeItemStyle;
-    }
     public static void writeLayoutIfAny(long l1, StateHolder b2, int i1, LayoutContext2 ws1, ShapeList node) throws Exception
     {
         if (!ws1.contains(l1))
@@ -1152,7 +1140,7 @@ abstract class UncalledHelpers extends ArrayUtil {
                 switch(fillType)
                 {
                     case 1: // '\001'
-                        amq = createTextStyleFromProps(mr2, true);
+                        amq = UnplacedHelpers.createTextStyleFromProps(mr2, true);
                         break;
 
                     case 0: // '\0'

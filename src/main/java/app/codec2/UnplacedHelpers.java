@@ -130,6 +130,9 @@ import app.layout.LabelPlacer;
 import app.layout.LevelIndex;
 import app.layout.PresetGeometryReader;
 import app.layout.ShapeProps;
+import app.layout.ColorValue;
+import app.layout.PatternData;
+import app.layout.TextStyle6;
 import app.layout.StateHolder;
 import app.layout.StyleCopy2;
 import app.layout.ArrayNode;
@@ -3433,11 +3436,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             throws Exception
     {
         FloatRect rect = createDefaultRect(computedgraphicstyle.getFillRule().getShapeStyle(), f);
-        Layer level = new Layer();
+        Brush level = new Brush();
         if (flag)
         {
 
-            PaintFactory factory = buildGeometry(computedgraphicstyle.getFillRule().getShapeStyle(), rect,d,layoutcontext.styles.getColorScheme(),i) ;
+            Bitmap2 factory = buildGeometry(computedgraphicstyle.getFillRule().getShapeStyle(), rect,d,layoutcontext.styles.getColorScheme(),i) ;
             boolean nothingDrawn = factory.fillInfo == null || ChartValueUtil.isTransparent(factory.fillInfo.color);
             if (!nothingDrawn)
                 nothingDrawn = factory.fillInfo.fillClip == null || factory.fillInfo.fillClip.isClipped();
@@ -3460,7 +3463,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 ShapeStyle2 shapestyle = clampToHalfWidth(border.getRule().resolveFillPattern(),d);
                 border.getRule().patternSpec = shapestyle;
             }
-            PaintFactory paint = buildShapePath(center, border, i, width, layoutcontext);
+            Bitmap2 paint = buildShapePath(center, border, i, width, layoutcontext);
             if (paint!= null)
                level.add(paint);
 
@@ -6590,10 +6593,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 color = style.getCharProps();
                 break;
             default:
-                double d = Checks.getShadeFraction(style.getLevel());
+                double d = app.layout.OdtMappings.getShadingFraction(style.getLevel());
                 // A transparent base color is replaced by the default color before blending
                 Color2 base = style.getCharProps().isTransparent() ? Color2.DEFAULT : style.getCharProps();
-                color = Checks.blendColors(style.getParaProps(), base, d);
+                color = FieldOps2.interpolate(base, style.getParaProps(), (float) d);
         }
         block.setColorProperty("background-color", color);
     }
@@ -8691,6 +8694,18 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         return false;
     }
 
+    public static TextStyle6 createTextStyleFromProps(Shaded mr2, boolean z1) throws Exception
+    {
+        TextStyle6 fakeItemStyle = new TextStyle6();
+        ShapeNode a1 = mr2.getStyle();
+        // The flag selects which set of shape property ids is read for the pattern and for both
+        // colors.
+        int propertyId = z1?4111:4110;
+        fakeItemStyle.how = PatternData.parse((byte[]) a1.properties.get(propertyId));
+        fakeItemStyle.primary = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
+        fakeItemStyle.secondary = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
+        return fakeItemStyle;
+    }
     /**
      * Kinds 1, 2 and 3 of a hidden source, and any unlisted kind, yield an empty ContourlessWrap.
      * Gradient positions are fixed-point with 65536 standing for 1.0.
@@ -8702,7 +8717,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 9:
                     return app.layout.ChartXmlWriter2.buildColor(source, false);
                 case 1:
-                    return createTextStyle(source, false);
+                    return createTextStyleFromProps(source, false);
                 case 2:
                     return createHeaderFromProps(source);
                 case 3:
@@ -8713,12 +8728,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 case 7:
                 case 8:
                 case 10:
-                    ShapeNode shape = source.getShape();
+                    ShapeNode shape = source.getStyle();
                     int focus = ((DrawingShape) shape).getLineFormat().getFocus();
                     GlyphList stops = new GlyphList<>();
                     int intValue = ((Integer) shape.getProperty(386)).intValue();
                     int intValue2 = ((Integer) shape.getProperty(388)).intValue();
-                    boolean compact = source.getShape().isCompactFill();
+                    boolean compact = source.getStyle().isCompactFill();
                     ExtendedContext gradient = new ExtendedContext();
                     DrawingShape drawingShape = (DrawingShape) shape;
                     StatsDelegate fill = drawingShape.getLineFormat();
@@ -9230,11 +9245,11 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     /**
      * Coordinates are divided by 1000, so 2500 becomes 2.5; the path is created on first use.
      */
-    public static void moveTo(Layer layer, int i, int i2) {
-        if (layer.path == null) {
-            layer.path = new Matrix2();
+    public static void moveTo(Brush layer, int i, int i2) {
+        if (layer.transform == null) {
+            layer.transform = new Matrix2();
         }
-        layer.path.setPoint(((float) i) / 1000.0f, ((float) i2) / 1000.0f, 0);
+        layer.transform.translate(((float) i) / 1000.0f, ((float) i2) / 1000.0f, 0);
     }
 
     public static void addSection(StyleProperties style, DrawingShape shape, int i2, int i3) {

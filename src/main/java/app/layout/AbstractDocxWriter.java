@@ -117,7 +117,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             written = false;
         }
         if (!written) {
-            writer.startElementWithAttributes(footnote.isDeleted() ? "w:delText" : footnote.runProperties.isInFieldCode() ? "w:instrText" : "w:t", "xml:space", "preserve");
+            writer.startElementWithAttributes(footnote.runProperties.isDeleted() ? "w:delText" : footnote.runProperties.isInFieldCode() ? "w:instrText" : "w:t", "xml:space", "preserve");
             writer.writeText(footnote.label);
             writer.endElement(false);
         }

@@ -679,7 +679,7 @@ public class AxisLabels extends AbstractPlane {
             int interval = node.hasSingleLayoutChild() ? getLabelSkip() : node.getOffset();
             // Single-child nodes count only ticks that reach drawing, using getLabelSkip. Other
             // nodes use the tick's own index and the node offset.
-            int index = node.hasSingleLayoutChild() ? visibleIndex : tick.index;
+            int index = node.hasSingleLayoutChild() ? visibleIndex : tick.start;
             if (tick.isValid() || twoTicks) {
                 if (!isSkipped(index, offset, interval)) {
                     double value = forSecond ? first.getLayout().computeRange() : tick.toDouble();

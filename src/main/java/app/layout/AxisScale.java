@@ -59,7 +59,7 @@ public abstract class AxisScale {
         case 0:
         case 1:
             points.put
-                (number.index, number, false);
+                (number.start, number, false);
             break;
         case 2:
             /* log type requires values > 0 */
@@ -228,8 +228,8 @@ public abstract class AxisScale {
         NumericValue min = points.get(0);
         NumericValue max = points.get(1);
 
-        NumericValue minData = data.get(min.index);
-        NumericValue maxData = data.get(max.index);
+        NumericValue minData = data.get(min.start);
+        NumericValue maxData = data.get(max.start);
 
         if (!NumericValue.isNullOrNaN(minData) &&
             !NumericValue.isNullOrNaN(maxData))
@@ -242,10 +242,10 @@ public abstract class AxisScale {
                 ((ValueSeries)series, maxData.toFloat(), range);
 
             NumericValue minPoint = new NumberValue4
-                (min.index, geometryX, min.kind == 2 ?
+                (min.start, geometryX, min.kind == 2 ?
                  ((NumberValue4)min).text : "");
             NumericValue maxPoint = new NumberValue4
-                (max.index, geometryY, max.kind == 2 ?
+                (max.start, geometryY, max.kind == 2 ?
                  ((NumberValue4)max).text : "");
 
             // As type 2 points, these replace the minimum or maximum only when they lie beyond it.

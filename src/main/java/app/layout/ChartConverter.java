@@ -609,8 +609,8 @@ final public class ChartConverter implements ChartSource {
 			targetAxis.getCrossing().setValue((Double) mainStyleBlock.get(26));
 		} else {
 			DimensionValue val = targetAxis.getCrossing();
-			val.automatic = true;
-			val.maximum = false;
+			val.derived = true;
+			val.explicit = false;
 		}
 		//set major tick values
 		if (((Integer) mainStyleBlock.get(27)).intValue() > 0) {
@@ -624,8 +624,8 @@ final public class ChartConverter implements ChartSource {
 				}
 				DimensionValue val = targetAxis.getMinRange();
 				val.value = value;
-				val.automatic = false;
-				val.maximum = false;
+				val.derived = false;
+				val.explicit = false;
 			}
 		}
 		

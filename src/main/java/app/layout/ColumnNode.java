@@ -6,7 +6,6 @@ import app.codec2.Brush;
 import app.codec2.ChartXmlWriter;
 import app.codec2.FontUtils;
 import app.codec2.Matrix2;
-import app.codec2.ObjectList;
 import app.codec2.Outline;
 import app.codec2.PathNode;
 import app.codec2.Rect2;
@@ -77,7 +76,7 @@ public class ColumnNode extends PathSpec {
                 mainformatprop.clip = Bitmap2.fromOutline(outline);
                 prepare();
                 new RenderOptions();
-                new ObjectList<>();
+                new ArrayList<>();
                 Bitmap2 shadow = ShapeRenderer.render(outline, ChartXmlWriter.convertFormat(((RenderSettings4) ((GridCell) this.owner).style).getFormat()));
                 if (shadow != null) {
                     mainformatprop.add(shadow);

@@ -179,9 +179,9 @@ public final class DataLabelLayout {
                         label.appendWithPrefix(result, series.getStyles().get(label.columnIndex).toText());
                     label.format = ChartUtil.toKey(result.toString());
                 } else {
-                    ElementText text = label.getFormat();
-                    if (text != null && text.content != null)
-                        for (Element element : text.content.getItems()) {
+                    AxisTitleText text = label.getFormat();
+                    if (text != null && text.paragraphList != null)
+                        for (Element element : text.paragraphList.getItems()) {
                             for (PropertyHolder child : element.children) {
                                 Caption caption = Caption.class.isInstance(child) ? (Caption)child : null;
                                 if (caption == null)
@@ -229,7 +229,7 @@ public final class DataLabelLayout {
             // Without text runs, shared shape properties are used only when the format's
             // description has its options enabled; otherwise a fresh ShapeProperties2 is used.
             if (!needsTextRun) {
-                ElementText text = label.getFormat();
+                AxisTitleText text = label.getFormat();
                 if (text.getDescription() != null && text.getDescription().getOptions().enabled) {
                     textProps = lc.pathState.getState().shapeProperties;
                 } else {
@@ -249,11 +249,11 @@ public final class DataLabelLayout {
                             lc.pathState.svPart,
                             lc.getFontSize());
             // Text runs get a copy of the rich text with the paragraph properties merged into each run
-            ElementText richText;
-            if (needsTextRun && label.getFormat() != null && label.getFormat().content != null) {
+            AxisTitleText richText;
+            if (needsTextRun && label.getFormat() != null && label.getFormat().paragraphList != null) {
                 richText = label.getFormat().copy();
-                richText.content.listStyle = new ListStyle();
-                for (Element element : richText.content.getItems()) {
+                richText.paragraphList.defaults = new NodeTree();
+                for (Element element : richText.paragraphList.getItems()) {
                     element.getProperties().shapeProperties = new ShapeProperties2();
                     for (PropertyHolder child : element.children) {
                         child.getProperties().merge(element.getProperties().resolve());

@@ -41,7 +41,27 @@ public final class DocumentBuilder2
 
     public final void addText(String text) {
         StringLabel label = new StringLabel(text);
-        this.currentNode.children.addChild(label);
+        this.currentNode.children.addItem(label);
+    }
+
+    /** Adds text that is written out as it is, without escaping (a style sheet, an XML island). */
+    public final void writeRaw(final String text) {
+        this.currentNode.children.addItem(new ScopedNode() {
+            @Override
+            public void accept(XhtmlDocumentWriter writer) {
+                writer.writeRaw(text, false);
+            }
+        });
+    }
+
+    /** Adds a comment node. */
+    public final void writeComment(final String text) {
+        this.currentNode.children.addItem(new ScopedNode() {
+            @Override
+            public void accept(XhtmlDocumentWriter writer) {
+                writer.writeComment(text);
+            }
+        });
     }
 
     public final void applyStyle(StyleProperties style) {
@@ -58,12 +78,12 @@ public final class DocumentBuilder2
 
     public final void addTrueFlag(String name) {
         BoolAttributeRule rule = new BoolAttributeRule(name, true);
-        this.currentNode.children.addChild(rule);
+        this.currentNode.children.addItem(rule);
     }
 
     public final void addFalseFlag(String name) {
         BoolAttributeRule rule = new BoolAttributeRule(name, false);
-        this.currentNode.children.addChild(rule);
+        this.currentNode.children.addItem(rule);
     }
 
     public final void addAttribute(String key, String value) {
@@ -95,7 +115,7 @@ public final class DocumentBuilder2
         if (index >= 0) {
             this.currentNode.children.getCount();
         }
-        this.currentNode.children.insertChild(index, node);
+        this.currentNode.children.insertAt(index, node);
         this.currentNode = node;
     }
 
@@ -108,9 +128,9 @@ public final class DocumentBuilder2
         String nodeName = node.tagName + (node == this.currentNode ? "*" : "");
         sb.append(prefix + nodeName);
         sb.append("\r\n");
-        Iterator<AxisScale> iter = node.children.iterator();
+        Iterator<ScopedNode> iter = node.children.iterator();
         while (iter.hasNext()) {
-            AxisScale rule = iter.next();
+            ScopedNode rule = iter.next();
             if (!(rule instanceof ElementNode4)) continue;
             ElementNode4 elem = (ElementNode4)rule;
             this.appendTree(elem, level + 1, sb);
@@ -149,7 +169,7 @@ public final class DocumentBuilder2
         if (this.currentNode == this.rootNode) {
             throw new IllegalStateException();
         }
-        PropertyList attrs = this.currentNode.attributes;
+        NamedPropertyList attrs = this.currentNode.attributes;
         if (attrs.items != null) {
             if (attrs.items.size() > 0) {
                 attrs.items.trimToSize();
@@ -159,7 +179,7 @@ public final class DocumentBuilder2
             }
         }
         this.currentNode.children.trimToSize();
-        this.currentNode = this.currentNode.parent;
+        this.currentNode = this.currentNode.container;
     }
 
     @Override

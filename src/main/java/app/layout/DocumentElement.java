@@ -12,6 +12,10 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	public DocumentWrapper connector;
 	
 	public ItemCollection locator;
+
+	/** The w14:paraId and w14:textId of the row; 0 when it has none. */
+	public int paraId;
+	public int textId;
 	public int startOffset;
 	public int endOffset;
 	

@@ -20,7 +20,6 @@ import app.codec2.OpcPackageFinalizer;
 import app.codec2.OpcPackageRelationships;
 import app.codec2.PackagePart;
 import app.codec2.PlainPackage;
-import app.codec2.RandomProvider;
 import app.codec2.RandomSource;
 import app.codec2.Signatures;
 import app.codec2.StorageDirectory;
@@ -477,7 +476,7 @@ public final class DocxPackageWriter implements NodeFactory {
             efs.getRoot().addStorage("\u0006DataSpaces", dataSpaces);
 
             // Initialize encryption
-            RandomProvider randomProvider = Signatures.createDefaultRandom();
+            RandomSource randomProvider = Signatures.createDefaultRandom();
             ByteBuffer2 paths = new ByteBuffer2(0); // Info
             ByteBuffer2 blocks = new ByteBuffer2(0); // Payload
             DataWriter writer = new DataWriter(paths);

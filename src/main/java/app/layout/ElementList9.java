@@ -74,4 +74,8 @@ public interface ElementList9 extends Iterable<ScopedNode> {
      */
     void removeItem(ScopedNode item);
 
+    /** Drops spare capacity once the list is complete; nothing to do for a list that holds no items. */
+    default void trimToSize() {
+    }
+
 }

@@ -1,6 +1,6 @@
 package app.layout;
 
-import app.codec2.SeriesLayout;
+import app.codec2.IntHashMap;
 
 public final class FlowDelegate implements ColumnMerger
 {
@@ -14,7 +14,7 @@ public final class FlowDelegate implements ColumnMerger
     /**
      * The copier reads from the first document and writes into the second.
      */
-    public FlowDelegate(final Document2 stringWriter, final Document2 document2, final int n, final SeriesLayout seriesLayout) {
+    public FlowDelegate(final Document2 stringWriter, final Document2 document2, final int n, final IntHashMap seriesLayout) {
         this.engine = new DocumentCopier(stringWriter, document2, new LayoutContext3(stringWriter, document2, n, null, seriesLayout));
     }
 }

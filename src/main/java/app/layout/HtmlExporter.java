@@ -16,15 +16,15 @@ import app.codec2.ArrayUtil;
 import app.codec2.ByteBuffer2;
 import app.codec2.Color2;
 import app.codec2.DateTime;
-import app.codec2.DoubleSize;
-import app.codec2.ExceptionLog;
+import app.codec2.Rect2;
+import app.codec2.LogConfig;
 import app.codec2.FieldOps2;
 import app.codec2.FileStream2;
 import app.codec2.FloatRect;
 import app.codec2.FontEntry;
 import app.codec2.FontFace;
 import app.codec2.FontUtils;
-import app.codec2.ImageInfo2;
+import app.codec2.Brush;
 import app.codec2.ImageProbe;
 import app.codec2.MathUtil2;
 import app.codec2.NumberFormats;
@@ -610,7 +610,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     break breaks;
 
                 int splitCriteria = options.documentSplitCriteria;
-                if (splitCriteria == 1 || splitCriteria == 2 || CssUtil.isInsideTable(picture))
+                if (splitCriteria == 1 || splitCriteria == 2 || picture.isInCell())
                     break breaks;
             }
 
@@ -1429,8 +1429,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         ByteStream2 precedingStream = documentPart.getStream();
         if (htmlWriter.rootNode != null)
         {
-            HtmlTextWriter outWriter = new HtmlTextWriter(precedingStream, this.options);
-            htmlWriter.rootNode.write(outWriter);
+            XhtmlDocumentWriter outWriter = new XhtmlDocumentWriter(precedingStream, this.options);
+            htmlWriter.rootNode.accept(outWriter);
             outWriter.writer.flush();
         }
 
@@ -1866,7 +1866,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             // Properties inherited by list items and tables.
             Document2 content = builder.resources;
             ArrayList listSelectors = new ArrayList<>();
-            ListCollection liList = content.lists;
+            ListTable liList = content.renderer;
             if (liList != null && liList.getCount() != 0)
             {
                 listSelectors.add(Key.forElement("li"));
@@ -1884,7 +1884,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             }
             catch (XPathExpressionException e)
             {
-                ExceptionLog.report(e);
+                LogConfig.logWarning(e);
                 throw new IllegalStateException(e);
             }
 
@@ -1898,7 +1898,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (keyValueArray.length > 0)
                 builder.applyStyle(keyValueArray, listProps, null, fullBody);
 
-            int styleCount = styles.styleMap.count;
+            int styleCount = styles.stylesById.size;
             HashMap usedIds = new HashMap<>(styleCount);
             ArrayList styleList = new ArrayList<>(styleCount);
             int[] priorities = new int[5];
@@ -2050,14 +2050,14 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         int footnoteStyle = footnoteDocument.getFootnoteOptions().getNumberStyle();
         int footnoteStart = this.document.getFootnoteOptions().getStartNumber();
         boolean footnoteRoundtrip = this.options.exportRoundtripInfo;
-        FootnoteOptions footnoteOptions = footnoteDocument.getFootnoteOptions();
+        SpacingProperties footnoteOptions = footnoteDocument.getFootnoteOptions();
         this.primaryBox = new FootnoteSection(this, this.imageCollector, styleSheetState, cssStyler, 0, footnoteOptions, footnoteStyle, footnoteStart, footnoteRoundtrip);
 
         Document endnoteDocument = this.document;
         int endnoteStyle = endnoteDocument.getEndnoteOptions().getNumberStyle();
         int endnoteStart = this.document.getEndnoteOptions().getStartNumber();
         boolean endnoteRoundtrip = this.options.exportRoundtripInfo;
-        EndnoteOptions endnoteOptions = endnoteDocument.getEndnoteOptions();
+        PropertyAccessor2 endnoteOptions = endnoteDocument.getEndnoteOptions();
         this.secondaryBox = new FootnoteSection(this, this.imageCollector, styleSheetState, cssStyler, 1, endnoteOptions, endnoteStyle, endnoteStart, endnoteRoundtrip);
 
         this.commentWriter = new CommentNotes(this.document, this, this.imageCollector, styleSheetState, this.documentContext, this.options.exportRoundtripInfo);
@@ -2136,10 +2136,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     long position = box.getPosition();
                     long offset = ByteUtil.makeLong((int) position + -(int) parentPosition, (int) (position >> 32) + -(int) (parentPosition >> 32));
                     long size = box.getSize();
-                    FloatRect offsetRect = FontUtils.toRect(new DoubleSize(offset, size));
+                    FloatRect offsetRect = FontUtils.rectFromThousandths(new Rect2(offset, size));
                     long origin = FontUtils.toPoint(box.getParent().getOrigin());
                     long parentSize = ((LayoutBox) box.getParent()).getSize();
-                    FloatRect parentRect = FontUtils.toRect(new DoubleSize(parentPosition, parentSize));
+                    FloatRect parentRect = FontUtils.rectFromThousandths(new Rect2(parentPosition, parentSize));
                     shapes.add(new PropertyEntry(shape, offsetRect, origin, parentRect));
                     shapes.size();
                 }
@@ -2658,7 +2658,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void flushFrame(Paragraph frame) throws Exception
     {
         textFlow.reset();
-        writeSectionEnd(frame.getSection());
+        writeSectionEnd(frame.getSectionProperties());
         writeBody();
         writeStyles();
         flushDeferred();
@@ -2667,7 +2667,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         htmlWriter.startRoot();
         initHead();
         writeBackground();
-        writeSectionStart(frame.getSection());
+        writeSectionStart(frame.getSectionProperties());
     }
 
     @Override
@@ -2825,7 +2825,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitImage(ShapeNode shape, boolean isInline, String imgFile, FloatRect titleBBox, ImageInfo2 imageInfo) throws Exception
+    public final void visitImage(ShapeNode shape, boolean isInline, String imgFile, FloatRect titleBBox, Brush imageInfo) throws Exception
     {
         Map fields = documentContext.fieldsByShape;
         Field field;
@@ -2849,9 +2849,9 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     }
 
     @Override
-    public final void visitComment(TextBodyNode node)
+    public final void visitComment(OleEmbeddedObject node)
     {
-        htmlWriter.writeComment(node.text);
+        htmlWriter.writeComment(node.data);
     }
 
     @Override

@@ -141,7 +141,7 @@ public final class HtmlTableWriter {
                         ByteUtil.add(valueList.items, length);
                         g.addAll(borderBottom.expand(valueList, false));
                     }
-                    if (g.items.getCount() != 0) {
+                    if (g.table.getCount() != 0) {
                         writer.applyStyle(g.snapshot());
                     }
                     if (row.hasEntries()) {
@@ -188,7 +188,7 @@ public final class HtmlTableWriter {
                         ByteUtil.add(valueList.items, length);
                         g.addAll(borderRight.expand(valueList, false));
                     }
-                    if (g.items.getCount() != 0) {
+                    if (g.table.getCount() != 0) {
                         writer.applyStyle(g.snapshot());
                     }
                     if (cell.hasEntries()) {

@@ -542,7 +542,7 @@ public final class InlineBlockLayout extends FloatLayoutBox {
                             a += ((LineBox) gn.owner).getOuterWidth();
                             break;
                         case 3:
-                            b -= ((LineBox) gn.spacing).getHorizontalPaddingEnd();
+                            b -= ((LineBox) gn.lineBox).getHorizontalPaddingEnd();
                             break;
                         default:
                             break;

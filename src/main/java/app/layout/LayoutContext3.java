@@ -2,7 +2,6 @@ package app.layout;
 
 import app.codec2.RuntimeHelpers;
 import app.codec2.IntHashMap;
-import app.codec2.LabelHelper;
 import app.codec2.SortedParallelMap;
 import app.codec2.StringUtils2;
 
@@ -29,7 +28,7 @@ public final class LayoutContext3 {
 	
 	public ToggleState settings;
 	
-	public LabelHelper helper;
+	public IntHashMap helper;
 	
 	public boolean differs;
 	
@@ -52,13 +51,13 @@ public final class LayoutContext3 {
 	public LayoutContext3(Document2 first, Document2 second, 
 			int diff, 
 			ToggleState gp,
-			LabelHelper partial) {
+			IntHashMap partial) {
 		this.first = first;
 		this.second = second;
 		this.count = diff;
 		// Null settings or helper are replaced by defaults, so neither is null after construction.
 		this.settings = gp != null ? gp : new ToggleState();
-		this.helper = partial != null ? partial : new LabelHelper();
+		this.helper = partial != null ? partial : new IntHashMap();
 		// Font names are only compared when at least one side is a Document and the two metadata
 		// objects are not the same reference.
 		if (first instanceof Document

@@ -115,7 +115,7 @@ public final class LineBreakLayout {
                                 // Others take it from container 1 as a block box.
                                 jp.lines = span.isInlineContainer()
                                         ? ((ColumnNode) jp.context.getParentBlock()).getFloatInfo(false)
-                                        : ((BlockBox) jp.context.getContainer(1)).getFloatInfo(false);
+                                        : ((BlockBox) jp.context.findAncestorOfType(1)).getFloatInfo(false);
                                 ContainerNode cleared = jp.context;
                                 // Flagged and collapsed are cleared before the first placement, so
                                 // state from an earlier pass does not carry over.
@@ -193,7 +193,7 @@ public final class LineBreakLayout {
                                                                 && (res.items.count > 1 || res.forced
                                                                 || jp.context.getStyle().isCompact());
                                                         ContainerNode m = jp.context;
-                                                        int indent = IndentUtil.computeIndent(m);
+                                                        int indent = LayoutUtils.computeIndent(m);
                                                         // avail is the parent's free width after the line
                                                         // box padding and indent. When it is used up,
                                                         // zero-width cells may still be taken.
@@ -239,7 +239,7 @@ public final class LineBreakLayout {
                                                                             indented = ((LineBox) node.lineBox)
                                                                                     .getHorizontalPaddingEnd();
                                                                         } else {
-                                                                            indented = IndentUtil.computeIndent(node);
+                                                                            indented = LayoutUtils.computeIndent(node);
                                                                         }
                                                                         x = node.getParentBlock().getPaddingEnd() + indented;
                                                                         if (cellStart > node.getParentBlock().getPaddingEnd()) {
@@ -422,12 +422,12 @@ public final class LineBreakLayout {
                                                                     Span nextSpan;
                                                                     boolean joined;
                                                                     // a word split across nodes without a hyphen or dash keeps them together
-                                                                    if (VersionChecks.isWordType(eq.getTypeCode()) && !eq.isFloatLeft()
+                                                                    if (VersionChecks.isInHighRangeExcluding(eq.getTypeCode()) && !eq.isFloatLeft()
                                                                             && (lastChar = eq.getText()
                                                                             .charAt(eq.getText().length() - 1)) != '-'
                                                                             && lastChar != '\u2013' && lastChar != '\u2014'
                                                                             && eq.getTypeCode() != 9752
-                                                                            && VersionChecks.isWordType((nextSpan = SpanCursor
+                                                                            && VersionChecks.isInHighRangeExcluding((nextSpan = SpanCursor
                                                                             .retreatFromEnd((Span) eq.prevSibling)).getTypeCode())
                                                                             && !nextSpan.isFloatLeft()) {
                                                                         joined = true;

@@ -21,6 +21,12 @@ public abstract class NodeBuilder extends LinkedNodeList
      *
      * @param gp The node to start from.
      */
+    /** Marks the order indices under this builder dirty, as markDirty(this). */
+    public final void markDirty()
+    {
+        markDirty(this);
+    }
+
     public static void markDirty(final LayoutNode5 gp)
     {
         // Writes -1, not the Integer.MIN_VALUE that getOrderIndex treats as uncomputed, so those

@@ -92,6 +92,11 @@ public final class NodeList3 implements ElementList9 {
    }
 
    @Override
+   public final void trimToSize() {
+      this.nodes.trimToSize();
+   }
+
+   @Override
    public final void removeItem(ScopedNode node) {
       this.nodes.indexOf(node);
       ScopedNode neighbor = node.previousSibling;

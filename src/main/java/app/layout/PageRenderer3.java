@@ -574,7 +574,7 @@ public final class PageRenderer3 {
                 BlockOp lo = (BlockOp) ((c instanceof BlockOp) ? c : null);
                 float ratio = (lo != null && lo.isGraphic()) ?
                         ((lo.getSpan().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
-                        c.getProperties().getFontSize() * 0.23f;
+                        (float) (c.getProperties().getFontSize() * 0.23f);
                 drawUnderline(c, offset - ratio);
             } else if (c.getProperties().isDoubleStrike()) {
                 // A double strike draws two lines, at 0.18 and 0.28 of the font size above the

@@ -249,6 +249,15 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
    * With after set and no reference, the child goes first. With after clear and no reference, it
    * goes last. type 35 skips canAcceptChild.
    */
+  /** The form the writers use for {@link #insertChild}. */
+  public final Node2 insertAfter(Node2 newChild, Node2 reference, boolean after) {
+    return insertChild(newChild, reference, after);
+  }
+
+  public final boolean canContain(Node2 node) {
+    return canAcceptChild(node);
+  }
+
   public final Node2 insertChild(Node2 newChild, Node2 reference, boolean after) {
     if (reference != null && reference.getParentNode() != this)
       throw new IllegalArgumentException("The reference node is not a child of this node."); 

@@ -59,7 +59,7 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
         if (item == null) {
             return;
         }
-        this.children.put(item.index, item, false);
+        this.children.put(item.start, item, false);
         markModified();
         ArrayNode arrayNode = null;
         if (ArrayNode.class.isInstance(item)) {
@@ -128,7 +128,7 @@ public final class RunList extends ItemHolder implements Cloneable, Iterable<Num
                 Iterator it = this.backup.asIterable().iterator();
                 while (it.hasNext()) {
                     NumericValue item = (NumericValue) it.next();
-                    copy.backup.put(item.index, (NumericValue) item.duplicate(), false);
+                    copy.backup.put(item.start, (NumericValue) item.duplicate(), false);
                 }
             }
             if (this.extensions != null) {

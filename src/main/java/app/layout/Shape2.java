@@ -4,6 +4,8 @@ public final class Shape2 extends ItemHolder implements Cloneable {
     public ShapeFormat format;
     public boolean flag;
     public int value;
+    /** The entry's text properties, which the chart reader fills and the label layouts measure with. */
+    public DocumentMeta style;
 
     /**
      * Clones shallowly, then gives the copy its own format when one exists; items are reassigned
@@ -19,7 +21,10 @@ public final class Shape2 extends ItemHolder implements Cloneable {
         Shape2 shape2 = (Shape2) cloned;
         ShapeFormat shapeFormat = this.format;
         if (shapeFormat != null) {
-            shape2.format = shapeFormat.copy();
+            shape2.format = shapeFormat.deepCopy();
+        }
+        if (this.style != null) {
+            shape2.style = this.style.copy();
         }
         shape2.items = getItems();
         return shape2;
@@ -33,5 +38,13 @@ public final class Shape2 extends ItemHolder implements Cloneable {
             this.format = new ShapeFormat();
         }
         return this.format;
+    }
+
+    /** Creates the text properties on first access, as getFormat does the format. */
+    public final DocumentMeta getStyle() {
+        if (this.style == null) {
+            this.style = new DocumentMeta();
+        }
+        return this.style;
     }
 }

@@ -40,7 +40,7 @@ public final class ShapeGroupLayout2 {
     /* merges the properties of the base style into the given style, once
      * per style */
     public final void addShape(Style shape) {
-        if (copiedShapes.map.containsKey(shape))
+        if (copiedShapes.contains(shape))
             /* already processed; avoid recursion */
             return;
 
@@ -67,7 +67,7 @@ public final class ShapeGroupLayout2 {
 
         Style base = context.getStyle(based, 4095);
         // The base is finished first so the copy below already carries everything it inherits.
-        if (!copiedShapes.map.containsKey(base))
+        if (!copiedShapes.contains(base))
             addShape(base);
 
         Style copy = ShapeGroupLayout2.copyShape(base);

@@ -326,13 +326,13 @@ public final class ShapeProcessor {
             Label2 label = (Label2) data;
             CloneableState title = label.content.title;
             if (title != null) {
-                AxisTitleText text = title.text;
+                AxisTitleText text = title.tabStops;
                 if (text != null) {
-                    FontSource fonts = text.fonts;
+                    DocumentModel fonts = text.paragraphList;
                     if (fonts != null && fonts.getItems().size() > 0) {
-                        Element first = (Element) title.text.fonts.getItems().get(0);
+                        Element first = (Element) title.tabStops.paragraphList.getItems().get(0);
                         if (first.children.size() > 0) {
-                            ShapeProperties2 properties = ((RichTextRun) first.children.get(0)).getProperties();
+                            ShapeProperties2 properties = first.children.get(0).getProperties();
                             shape.getDocument().getMetadata();
                             // A title whose first run has no properties ends preparation with a
                             // NullPointerException.

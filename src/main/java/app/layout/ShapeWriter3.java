@@ -160,7 +160,7 @@ public final class ShapeWriter3 {
          this.writeStringProperty("pibName", attach.getName());
          this.writeIntProperty("pibFlags", attach.isWritable()?14:10);
       } else {
-         this.writeStringProperty("pibName", (String)attach.owner.getAttribute(4103));
+         this.writeStringProperty("pibName", (String)attach.source.getAttribute(4103));
       }
 
       // Picture data is written only when bytes exist and the shape is not top-level. A top-level
@@ -237,10 +237,10 @@ public final class ShapeWriter3 {
       // are both top-level and not standalone.
       if(this.background || shape.isRoot() && !self) {
          Bounds layout = Bounds.fromShape(shape);
-         this.context.charsetTable.writeControlWord("\\shpleft", FontUtils.toTwips(layout.x));
-         this.context.charsetTable.writeControlWord("\\shpright", FontUtils.toTwips(layout.x + layout.width));
-         this.context.charsetTable.writeControlWord("\\shptop", FontUtils.toTwips(layout.y));
-         this.context.charsetTable.writeControlWord("\\shpbottom", FontUtils.toTwips(layout.y + layout.height));
+         this.context.charsetTable.writeControlWord("\\shpleft", FontUtils.toTwips(layout.left));
+         this.context.charsetTable.writeControlWord("\\shpright", FontUtils.toTwips(layout.left + layout.width));
+         this.context.charsetTable.writeControlWord("\\shptop", FontUtils.toTwips(layout.top));
+         this.context.charsetTable.writeControlWord("\\shpbottom", FontUtils.toTwips(layout.top + layout.height));
          this.context.charsetTable.writeControlPair("\\shpfhdr", inTable?"1":"0");
          this.context.charsetTable.writeControlWord("\\shpz", this.context.document.getZOrder(shape));
          this.context.charsetTable.writeControlPair("\\shpfblwtxt", shape.isFlip()?"1":"0");

@@ -5,6 +5,7 @@ import canvas.paint.TextFont;
 import font.face.FontEntry;
 import font.face.FontFamilyResolver;
 import java.util.Hashtable;
+import java.util.IdentityHashMap;
 import java.util.LinkedHashMap;
 
 /**
@@ -24,6 +25,8 @@ public class FontCache2 {
     public Hashtable baseFontCache = new Hashtable();
     /** The faces already wrapped, by family name and style. */
     public Hashtable faces = new Hashtable();
+    /** The wrapper of each face read, so one face gives one FontInfo. */
+    public IdentityHashMap wrappers = new IdentityHashMap();
 
     public FontCache2(FontBase[] fonts) {
         resolver = new FontFamilyResolver(fonts);
@@ -82,8 +85,23 @@ public class FontCache2 {
         if (face == null) {
             return null;
         }
-        info = new FontInfo(face);
+        info = wrap(face);
         faces.put(key, info);
+        return info;
+    }
+
+    /** The face of the family (or face name) and style, or null when the set has no such family. */
+    public FontInfo findFont(String name, int style, boolean bold) {
+        font.face.FontInfo face = resolver.findFont(resolveAlias(name), style);
+        return face == null ? null : wrap(face);
+    }
+
+    public synchronized FontInfo wrap(font.face.FontInfo face) {
+        FontInfo info = (FontInfo) wrappers.get(face);
+        if (info == null) {
+            info = new FontInfo(face);
+            wrappers.put(face, info);
+        }
         return info;
     }
 

@@ -14,6 +14,9 @@ public class FontInfo extends font.face.FontInfo {
     public float ascentValue;
     public float descentValue;
     public float gapValue;
+    /** The style bits (as flags) and a key naming the face by family and style. */
+    public int style;
+    public String key;
 
     public FontInfo(font.face.FontInfo face) {
         names = face.names;
@@ -34,6 +37,8 @@ public class FontInfo extends font.face.FontInfo {
         ascentValue = face.ascent;
         descentValue = face.descent;
         gapValue = Math.max(0, face.lineHeight - face.ascent - face.descent);
+        style = face.flags;
+        key = face.familyName + "_" + face.flags;
     }
 
     /** True when the face has a glyph for the character code. */
@@ -76,6 +81,18 @@ public class FontInfo extends font.face.FontInfo {
     }
 
     public float measureStringPoints(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    public float getCharWidth(int code, float size) {
+        return charWidth(code, size);
+    }
+
+    public float getStringWidth(String text, float size) {
+        return stringWidth(text, size);
+    }
+
+    public float measureWidth(String text, float size) {
         return stringWidth(text, size);
     }
 

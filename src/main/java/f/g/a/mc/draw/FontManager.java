@@ -152,6 +152,10 @@ public class FontManager implements Paintable {
 		return getFontSet();
 	}
 
+	public FontCache2 getFontCache() {
+		return getFontSet();
+	}
+
 	public FontInfo getFontInfo(String fontFamily, int fontFamily2, boolean bold) throws Exception {
 
 		return getFontSet().loadFont(fontFamily, fontFamily2, bold);

@@ -76,6 +76,10 @@ public class WriterContext {
         return fontEntry2;
     }
 
+    public final FontEntry getPart(FontInfo fontInfo) {
+        return getFontEntry(fontInfo);
+    }
+
     public final String resolvePath(String str) {
         return Paths.combine(this.resourcesPath, str);
     }
@@ -133,6 +137,11 @@ public class WriterContext {
         String str3 = resolvePath(Guid.newGuid().format("D") + ".odttf");
         this.fontPartNames.put(fontInfo.key, str3);
         return str3;
+    }
+
+    /** The obfuscated font part (.odttf) of the font: its part name. */
+    public final String obfuscatedFontName(FontInfo fontInfo) {
+        return getFontPartName(fontInfo);
     }
 
     public final String getImagePartName(byte[] bArr) throws Exception {

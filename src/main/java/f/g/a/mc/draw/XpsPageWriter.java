@@ -4,7 +4,7 @@ import app.chart.CellsUtils;
 import app.helpers.Calculations;
 import app.chart.Color2;
 import app.chart.DateValue;
-import app.document.core.FontRegistry;
+import app.chart.RenderContextHolder;
 import app.chart.ImageTypes;
 import app.chart.XmlWriter;
 import app.document.core.port.system.GuidFormatter;
@@ -58,11 +58,11 @@ public class XpsPageWriter extends ElementVisitor {
 					.content.get("/Documents/1/FixedDocument.fdoc");
 			// Each cached font whose data is flagged restricted gets a restricted-font
 			// relationship on the fixed document part.
-			for (Object key : state.writerContext.partCache.keySet()) {
-				FontEntry entry = (FontEntry) state.writerContext.partCache.get(key);
+			for (Object key : state.writerContext.fontEntries.keySet()) {
+				FontEntry entry = (FontEntry) state.writerContext.fontEntries.get(key);
 				if (entry.fontData.restricted)
 				{
-					documentPart.relationships.addRelationship(
+					documentPart.relationships.getOrAddRelationshipId(
 						"http://schemas.microsoft.com/xps/2005/06/restricted-font", (String) key, false);
 				}
 			}
@@ -84,7 +84,7 @@ public class XpsPageWriter extends ElementVisitor {
 			sequenceXml.writer.endElement();
 			sequenceXml.close();
 
-			state.parts.rootPartName.addRelationship(
+			state.parts.relationships.getOrAddRelationshipId(
 				"http://schemas.microsoft.com/xps/2005/06/fixedrepresentation", "/FixedDocumentSequence.fdseq", false
 			);
 
@@ -95,7 +95,7 @@ public class XpsPageWriter extends ElementVisitor {
 			);
 			ExtensionList2 jobTicketXml = new ExtensionList2(jobTicketPart.content, true);
 			ByteUtil.writePrintTicket(jobTicketXml, state.pageSize, false);
-			sequencePart.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", jobTicketPart.partName, false);
+			sequencePart.relationships.getOrAddRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", jobTicketPart.partName, false);
 			state.parts.objects.addPart(jobTicketPart);
 			state.parts.objects.addPart(sequencePart);
 
@@ -138,16 +138,16 @@ public class XpsPageWriter extends ElementVisitor {
 				coreXml.writeOptional("cp:category", null);
 				coreXml.close();
 
-				state.parts.rootPartName.addRelationship("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "/docProps/core.xml", false);
+				state.parts.relationships.getOrAddRelationshipId("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "/docProps/core.xml", false);
 				state.parts.objects.addPart(corePart);
 			
 			}
 
 			WriterContext context = state.writerContext;
 
-			for (Object key : context.partCache.keySet()) {
-				ObjectStore store = context.owner.objects;
-				FontEntry entry = (FontEntry) context.partCache.get(key);
+			for (Object key : context.fontEntries.keySet()) {
+				ObjectStore store = context.filter.store;
+				FontEntry entry = (FontEntry) context.fontEntries.get(key);
 				String partName = (String) key;
 
 				// Closed in the finally block even when both subset attempts throw. The exception
@@ -188,11 +188,11 @@ public class XpsPageWriter extends ElementVisitor {
 
 				PackagePart fontPart = new PackagePart(partName, "application/vnd.ms-package.obfuscated-opentype");
 				fontPart.content.write(bytes, 0, bytes.length);
-				store.addPart(fontPart);
+				store.pending.add(fontPart);
 			}
 
-			for (Object key : context.entries.keySet()) {
-				ImageItem image = (ImageItem) context.entries.get(key);
+			for (Object key : context.objects.keySet()) {
+				ImageItem image = (ImageItem) context.objects.get(key);
 				int type = ImageTypes.detectType(image.data);
 				String imageName = image.name;
 				String contentType;
@@ -216,14 +216,14 @@ public class XpsPageWriter extends ElementVisitor {
 				ByteBuffer2 imageBuffer = imagePart.content;
 				byte[] data = image.data;
 				imageBuffer.write(data, 0, data.length);
-				context.owner.objects.addPart(imagePart);
+				context.filter.store.pending.add(imagePart);
 			}
 
 			PackagePartBase parts = state.parts;
 
 			// Root relationships are written first, then those of every part that has at least one
 			// relationship.
-			ByteUtil.writeRelationships(parts, parts.rootPartName, "", false);
+			ByteUtil.writeRelationships(parts, parts.relationships, "", false);
 
 			ArrayList<PackagePart> list = new ArrayList<PackagePart>();
 			for (PackagePart part : parts.objects) {
@@ -241,7 +241,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 			CompressedStreamFilter filter = packageContext;
 
-			ObjectStore store = filter.objects;
+			ObjectStore store = filter.store;
 			// Zip entry names carry no leading slash, so it is trimmed from the part name. Each
 			// buffer is rewound before copying, then closed and dropped so it is written only
 			// once.
@@ -254,7 +254,7 @@ public class XpsPageWriter extends ElementVisitor {
 				part.content = null;
 			}
 
-			ZipWriter zip = filter.zipWriter;
+			ZipWriter zip = filter.writer;
 			zip.output.stream.flush();
 			zip.output.finish();
 	}
@@ -331,11 +331,11 @@ public class XpsPageWriter extends ElementVisitor {
 
 		String text = page.resolver.escape(label.text);
 
-		Paintable painter = FontRegistry.defaultPainter();
+		Paintable painter = RenderContextHolder.defaultPainter();
 
-		FontInfo fontInfo = ((FontCatalog) painter).getFontInfo(
+		FontInfo fontInfo = ((FontManager) painter).getFontInfo(
 				label.context.fontName,
-				label.context.fontStyle,
+				label.context.flags,
 				false
 		);
 
@@ -408,10 +408,10 @@ public class XpsPageWriter extends ElementVisitor {
 		}
 
 		{
-			Paintable painter2 = FontRegistry.defaultPainter();
-			FontInfo fontInfo2 = ((FontCatalog) painter2).getFontInfo(
+			Paintable painter2 = RenderContextHolder.defaultPainter();
+			FontInfo fontInfo2 = ((FontManager) painter2).getFontInfo(
 					label.context.fontName,
-					label.context.fontStyle,
+					label.context.flags,
 					false
 			);
 
@@ -419,7 +419,7 @@ public class XpsPageWriter extends ElementVisitor {
 			// The font is tied to the current page part as a required resource, so its
 			// relationship appears on the page that uses it.
 			String fontUri = pageFonts.obfuscatedFontName(fontInfo2);
-			pageFonts.currentPart.relationships.addRelationship(
+			pageFonts.currentPart.relationships.getOrAddRelationshipId(
 				"http://schemas.microsoft.com/xps/2005/06/required-resource", fontUri, false
 			);
 			ExtensionList2 xml = page.resolver;
@@ -433,7 +433,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 			// A simulation is written only when the style of the loaded font differs from the
 			// requested style.
-			if (font.getFont().getStyle() != font.fontStyle) {
+			if (font.getFont().getStyle() != font.flags) {
 				if (font.isFixedPitch() && font.isSerif())
 					simulation = "BoldItalicSimulation";
 				else
@@ -624,11 +624,11 @@ public class XpsPageWriter extends ElementVisitor {
 				if (page.inFixedDocument) {
 					XmlWriter writer = page.resolver.writer;
 					if (page.fonts.resourceTable == null) throw new NullPointerException();
-					writer.newLine();
+					writer.writeIndent();
 					{
-						writer.out.writeRaw("<!--");
-						writer.out.writeRaw("Generated by null");
-						writer.out.writeRaw("-->");
+						writer.out.appendText("<!--");
+						writer.out.appendText("Generated by null");
+						writer.out.appendText("-->");
 					}
 				}
 			}
@@ -674,7 +674,7 @@ public class XpsPageWriter extends ElementVisitor {
 			ticketState.parts.objects.addPart(ticketPart);
 		}
 
-		ticketState.writerContext.currentPart.relationships.addRelationship("http://schemas.microsoft.com/xps/2005/06/printticket", ticketName, false);
+		ticketState.writerContext.currentPart.relationships.getOrAddRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", ticketName, false);
 
 	}
 
@@ -964,7 +964,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 		{
 			WriterContext context = state.writerContext;
-			context.owner.objects.addPart(context.currentPart);
+			context.filter.store.pending.add(context.currentPart);
 		}
 		// Incremented last, because the names of the next page, its PageContent source and its
 		// ticket are all derived from this index.
