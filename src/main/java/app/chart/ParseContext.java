@@ -1,4 +1,5 @@
 package app.chart;
+import app.util2.IntList;
 import app.codec2.Guid;
 import app.io2.MemoryStream;
 import app.encoding.CodePageEncoding;
@@ -6290,11 +6291,11 @@ public class ParseContext {
                 }
             }
             IntList offsets = this.indices;
-            int last = offsets.size;
+            int last = offsets.count;
             // the stream is not at the expected sheet: look for the sheet that starts here
-            if (i < last && offsets.values[i] != pos) {
+            if (i < last && offsets.items[i] != pos) {
                 while (--last > -1) {
-                    if (this.indices.values[last] != pos) {
+                    if (this.indices.items[last] != pos) {
                         continue;
                     }
                     done.set(last, true);
@@ -8887,7 +8888,7 @@ public class ParseContext {
 
     public ParseContext(Workbook workbook, CellStyle sourceConfig) throws Exception {
         stepCount = 1;
-        indexList = new IntList(4);
+        indexList = new IntList();
         skipping = false;
         counter = new int[1];
         inBlock = false;
@@ -9960,7 +9961,7 @@ public class ParseContext {
 			for (int sheetIx = wb.getCount() - 1; sheetIx > -1; sheetIx--) {
 				RowTable rows = wb.getSheetAt(sheetIx).data.rows;
 				if (rows.size() >= 1) {
-					IndexCursor rowCursor = rows.cursor();
+					Cursor2 rowCursor = rows.cursor();
 					while (true) {
 						int rowIndex = rowCursor.next();
 						if (rowIndex < 0) {
@@ -9968,7 +9969,7 @@ public class ParseContext {
 						}
 						Row row = rows.getRow(rowIndex);
 						if (row.size() > 0) {
-							IndexCursor cellCursor = row.cursor();
+							Cursor2 cellCursor = row.cursor();
 							while (true) {
 								int cellIndex = cellCursor.next();
 								if (cellIndex < 0) {
@@ -9988,7 +9989,7 @@ public class ParseContext {
 				// point the cells at the compacted indices
 				for (int sheetIx = wb.getCount() - 1; sheetIx > -1; sheetIx--) {
 					RowTable rows = wb.getSheetAt(sheetIx).data.rows;
-					IndexCursor rowCursor = rows.cursor();
+					Cursor2 rowCursor = rows.cursor();
 					rowLoop: while (true) {
 						int rowIndex = rowCursor.next();
 						if (rowIndex < 0) {
@@ -9996,7 +9997,7 @@ public class ParseContext {
 						}
 						Row row = rows.getRow(rowIndex);
 						if (row.size() > 0 && !row.isLocked()) {
-							IndexCursor cellCursor = row.cursor();
+							Cursor2 cellCursor = row.cursor();
 							while (true) {
 								int cellIndex = cellCursor.next();
 								if (cellIndex >= 0) {

@@ -1,5 +1,7 @@
 package app.chart;
 
+import f.g.a.mc.draw.FontInfo;
+
 
 /**
  * Delegates character and string widths directly to FontInfo.

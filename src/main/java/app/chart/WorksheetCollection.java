@@ -1058,12 +1058,12 @@ public class WorksheetCollection extends ItemList {
          ShapeRegistry store = this.cellStore;
 
          for (Worksheet sheet : (Iterable<Worksheet>) store.owner) {
-            if (sheet.formatConditions != null) {
-               for (int i = 0; i < sheet.getFormatConditions().getCount(); ++i) {
-                  ItemList20 conditions = sheet.getFormatConditions().getFormat(i);
+            if (sheet.conditionalFormats != null) {
+               for (int i = 0; i < sheet.getConditionalFormats().getCount(); ++i) {
+                  ConditionalFormatRules conditions = sheet.getConditionalFormats().getRow(i);
 
-                  for (int j = 0; j < conditions.getConditionCount(); ++j) {
-                     FormulaCellValue condition = conditions.getCondition(j);
+                  for (int j = 0; j < conditions.getRuleCount(); ++j) {
+                     FormatCondition condition = conditions.getRule(j);
                      TableStyleElement style = condition.style;
                      if (style != null) {
                         // Conditional-format styles are re-resolved to their current position in
@@ -1276,7 +1276,7 @@ public class WorksheetCollection extends ItemList {
                            int lastRow = writer.lastRow;
                            if (lastRow > -1 && lastRow < writer.limit) {
                               BitArray previous = writer.previousRow;
-                              previous.setByte(1, CharStyle.withFlag(previous.getByte(1), true));
+                              previous.writeByte(1, CharStyle.withBit20(previous.getByte(1), true));
                            }
                         }
                      } else if (writer.remapColors) {
@@ -1298,26 +1298,26 @@ public class WorksheetCollection extends ItemList {
                   }
 
                   if (writer.processProtection) {
-                     // With option bit 3, the previous row's flag byte gets withFlag(true) unless
+                     // With option bit 3, the previous row's flag byte gets withBit20(true) unless
                      // bit 5 (value 32) is already set.
                      if ((writer.activeOptions & 8) != 0) {
                         BitArray previous = writer.previousRow;
                         if (previous != null) {
                            byte previousFlags = previous.getByte(1);
                            if ((previousFlags & 255 & 32) == 0) {
-                              writer.previousRow.setByte(1, CharStyle.withFlag(previousFlags, true));
+                              writer.previousRow.writeByte(1, CharStyle.withBit20(previousFlags, true));
                            }
                         }
                      }
 
                      // 0xcf clears bits 4 and 5 (values 16 and 32) of the row's flag byte. Bit 4
-                     // is set again when option bit 2 is on, and withFlag receives option bit 1.
+                     // is set again when option bit 2 is on, and withBit20 receives option bit 1.
                      byte rowFlags = (byte)(writer.currentRow.getByte(1) & 255 & 0xcf);
                      int active = writer.activeOptions;
                      if ((active & 6) != 0) {
-                        byte updated = CharStyle.withFlag((byte)((active & 4) != 0 ? rowFlags | 16 : rowFlags & 0xef),
+                        byte updated = CharStyle.withBit20((byte)((active & 4) != 0 ? rowFlags | 16 : rowFlags & 0xef),
                               (writer.activeOptions & 2) != 0);
-                        writer.currentRow.setByte(1, updated);
+                        writer.currentRow.writeByte(1, updated);
                      }
 
                      writer.previousRow = writer.currentRow;
@@ -1504,9 +1504,9 @@ public class WorksheetCollection extends ItemList {
                ByteUtil.sortAreas(((Validation)validationIterator.next()).areas);
             }
 
-            Iterator formatIterator = sheet.getFormatConditions().iterator();
+            Iterator formatIterator = sheet.getConditionalFormats().iterator();
             while (formatIterator.hasNext()) {
-               ByteUtil.sortAreas(((ItemList20)formatIterator.next()).areas);
+               ByteUtil.sortAreas(((ConditionalFormatRules)formatIterator.next()).cellRanges);
             }
          }
 
@@ -1592,8 +1592,8 @@ public class WorksheetCollection extends ItemList {
    public int getStringIndex(String str) {
       for (int index = 0; index < this.sharedStrings.size(); ++index) {
          StringRecord7 record = (StringRecord7) this.sharedStrings.get(index);
-         if (StringUtil.areEqual(str, record.getText())) {
-            return record.getIndex();
+         if (StringUtil.areEqual(str, record.getName())) {
+            return record.getCode();
          }
       }
 
@@ -1604,7 +1604,7 @@ public class WorksheetCollection extends ItemList {
       // 16 bits of stringCount are compared with 176.
       ++this.stringCount;
       StringRecord7 stringRecord = new StringRecord7();
-      stringRecord.set(str, this.stringCount);
+      stringRecord.setNameAndCode(str, this.stringCount);
       ByteUtil.addItem(this.sharedStrings, stringRecord);
       return this.stringCount;
    }
@@ -1659,8 +1659,8 @@ public class WorksheetCollection extends ItemList {
    public String getStringAt(int index) {
       for (int i = this.sharedStrings.size() - 1; i >= 0; --i) {
          StringRecord7 record = (StringRecord7)this.sharedStrings.get(i);
-         if (index == record.getIndex()) {
-            return record.getText();
+         if (index == record.getCode()) {
+            return record.getName();
          }
       }
 

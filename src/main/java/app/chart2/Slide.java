@@ -383,28 +383,8 @@ public final class Slide {
                                 tstyle.assignFrom(targetMaster.titleStyle);
                                 targetMaster.titleStyle.clearLevels();
                                 OleShapeUtil.applyTextStyles(targetMaster.titleStyle, textStyles.titleStyle, context.builder);
-                                IndentLevels titleStyle = targetMaster.titleStyle;
-                                if (titleStyle.flags.isSet() || tstyle.flags.isSet()) {
-                                    if (!titleStyle.flags.isSet() && titleStyle.hasSameLevels(tstyle)) {
-                                        titleStyle.flags.setDefaultOnly();
-                                        titleStyle.defaultLevel.setFrom(tstyle.getLevels()[0]);
-                                        titleStyle.levelSlots[0] = titleStyle.defaultLevel;
-                                    } else {
-                                        titleStyle.flags.setAllLevels();
-                                        LevelSet levelSet = titleStyle.getLevelSet();
-                                        for (int level = 0; level < tstyle.getLevels().length; level++) {
-                                            if (tstyle.getLevels()[level] != null) {
-                                                if (levelSet.levels[level] == null) {
-                                                    levelSet.levels[level] = new TextLevelFormat(levelSet.owner);
-                                                }
-                                                levelSet.levels[level].setFrom(tstyle.getLevels()[level]);
-                                            } else {
-                                                levelSet.levels[level] = null;
-                                            }
-                                        }
-                                        levelSet.update();
-                                    }
-                                }
+                                // This is IndentLevels.assignFrom: the saved levels are written back.
+                                targetMaster.titleStyle.assignFrom(tstyle);
                             }
                             if (null != textStyles.bodyStyle) {
                                 // The body and other styles are also saved before clearing and

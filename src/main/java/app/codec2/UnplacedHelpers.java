@@ -1702,7 +1702,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             case 13:
                 // The fallback is used only when the checker allows it, it exists, and its source
                 // type is 0. Otherwise the shape itself is copied.
-                if (VmlFallbackChecker.canUseFallback(shape) && shape.getOwnerGroup() != null && shape.getOwnerGroup().sourceType == 0) {
+                if (VmlFallbackChecker.needsVmlFallback(shape) && shape.getOwnerGroup() != null && shape.getOwnerGroup().sourceType == 0) {
                     return app.layout.ChartXmlWriter2.copyShape(shape.getOwnerGroup(), context);
                 }
                 return app.layout.ChartXmlWriter2.copyShape(shape, context);
@@ -4425,7 +4425,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeDataPoints(Series series, AbstractDocxWriter abstractDocxWriter, boolean z) throws Exception {
         DocxWriter currentPart = abstractDocxWriter.currentPart;
-        for (ComputedStyles computedStyles : series.getData().points.values()) {
+        for (ComputedStyles computedStyles : series.dataPoints.elements.values()) {
             String str = "dataPt";
             currentPart.startElement(qualifyName(z ? "dataPt" : "dPt", z));
             PropertyBag4 propertyBag4 = computedStyles.properties;
@@ -6979,10 +6979,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     // level. The copy gets it as its parent level.
                     int level = inst.getLevel()+1;
                     inst.setLevel(inst.getLevel()+1);
-                    ShapeNode copy = (DrawingShape) inst.cloneShape(false);
+                    ShapeNode copy = (DrawingShape) inst.cloneNode(false);
                     copy.setParentLevel(level);
                     copy.setLevel( 0);
-                    ParentNode container = ((Document)inst.getOwnerDocument()).getFirstView().getContent().getContainer();
+                    ParentNode container = ((Document)inst.getDocument()).getFirstView().getContent().getContainer();
                     // The copy goes after the container's current last child.
                     container.insertChild(copy, container.lastChild,true);
 
@@ -8701,7 +8701,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         // The flag selects which set of shape property ids is read for the pattern and for both
         // colors.
         int propertyId = z1?4111:4110;
-        fakeItemStyle.how = PatternData.parse((byte[]) a1.properties.get(propertyId));
+        fakeItemStyle.how = PatternData.parse((byte[]) a1.getProperty(propertyId));
         fakeItemStyle.primary = ColorValue.from((ShapeProps)a1.getProperty(z1?448:385));
         fakeItemStyle.secondary = ColorValue.from((ShapeProps)a1.getProperty(z1?450:387));
         return fakeItemStyle;
@@ -9142,7 +9142,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writer.startElement(qualifyName("manualLayout", useStrict));
         // layoutTarget is written only when displayUnits is 0.
         if (layout.displayUnits == 0) {
-            writer.writeElement(qualifyName("layoutTarget", useStrict), "val", ChartEnums.layoutTargets.format(layout.displayUnits, ""));
+            writer.writeElement(qualifyName("layoutTarget", useStrict), "val", ChartEnums.placement.format(layout.displayUnits, ""));
         }
         writeIntAttribute(layout.tickMarks, writer, qualifyName("xMode", useStrict));
         writeIntAttribute(layout.labelPosition, writer, qualifyName("yMode", useStrict));
@@ -9589,8 +9589,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 						// A sweep is emitted when the cell has no bottom border or after the final
 						// row. Rows joined by borders therefore end up in one figure.
-						if (sweep.hasContent() && (closeFigure || lastRow))
-							lineList.add(sweep.build());
+						if (sweep.hasNodes() && (closeFigure || lastRow))
+							lineList.add(sweep.buildResult());
 					}
 					continue;
 				}
@@ -9615,7 +9615,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					sweep.startFigure();
 				}
 
-				Brush brush = sweep.build();
+				Brush brush = sweep.buildResult();
 				if (brush != null)
 				{
 					LayoutPart2 first = (BlockLayoutBox) part;
@@ -9661,7 +9661,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
 	public static void commitIfPending(Span span) throws Exception
 	{
-		if (span.getKind() == 5121)
+		if (span.getDisplayKind() == 5121)
 			return;
 
 		if (span.getParentPart() != null && ((LayoutNode4) span.getParentPart()).isNested()
@@ -9768,7 +9768,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							// start and fitting the space below its start. Otherwise the split
 							// falls at the anchor, or after the float when the anchor is the last
 							// part.
-							if (!behind && flow.canReflow() && !flow.isBlockedAt(flow.getRange().start.offset) && flow.fitsIn(available))
+							if (!behind && flow.canReflow() && !flow.isBlockedAt(flow.getRange().start.offset) && flow.fitsWidth(available))
 							{
 								if (flow.hasBounds())
 								{
@@ -10073,7 +10073,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeSeries(app.layout.Series series, app.layout.AbstractDocxWriter context, boolean isExtended) throws Exception {
         String styleTag;
-        StringDictionary<app.layout.StyleSet2> styles = series.styles;
+        StringDictionary<app.layout.StyleSet2> styles = series.extensions;
 
         // If there are style sets, write them as extension list entries
         if (styles != null) {
@@ -10958,7 +10958,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         boolean isLeaf;
         // A span with a border stops the walk, so ancestor line and cell styles are not collected
         // for it.
-        if (layoutBox.getBoxType() == 64 && !(span = (Span) layoutBox).style.getBorder().isEmpty()) {
+        if (layoutBox.getTypeFlags() == 64 && !(span = (Span) layoutBox).style.getBorder().isEmpty()) {
             InheritableStyle spanStyle = toInheritableStyle(span.style.getBorder());
             styleSet.styleStack.pushStyle(spanStyle);
             isLeaf = false;

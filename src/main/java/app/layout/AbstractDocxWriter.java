@@ -452,7 +452,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         DocxHelper.writeRelationshipElement(writer, "w:saveThroughXslt", settings.saveThroughXslt, getRelationshipTypes().get(49));
         writer.writeToggleOff("w:showXMLTags", settings.showXmlTags);
         writer.writeToggleOff("w:alwaysMergeEmptyNamespace", settings.alwaysMergeEmptyNamespace);
-        FootnoteOptions noteOptions = settings.noteOptions;
+        LayoutSettings2 noteOptions = settings.styleOptions;
         this.footnotesWriter.writeNoteProps(noteOptions, true);
         this.endnotesWriter.writeNoteProps(noteOptions, true);
         CompatibilityOptions compat = settings.compatibility;

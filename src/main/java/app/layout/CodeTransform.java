@@ -105,9 +105,9 @@ public class CodeTransform {
 
   public final Renderer makeRenderer(long perspectiveX, ElementDesc e, Marker3 p) {
     ElementData cd = e.data;
-    ViewCache vc = context.viewCache;
+    PropertyBag5 vc = context.viewCache;
     // A freshly created cache is not stored back on the context.
-    if (vc == null) vc = new ViewCache();
+    if (vc == null) vc = new PropertyBag5();
     ElementState rs = new ElementState(context, cd, vc);
     rs.buffer = context.getLayoutBox().getRect();
     rs.scale = e.info.getPadding().first;

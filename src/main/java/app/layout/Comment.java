@@ -90,9 +90,9 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 	public void setIndex(int value)
 	{
 		this.version = value;
-		if (this.getOwner() != null)
+		if (this.getDocument() != null)
 		{
-			this.getOwner().revision++;
+			this.getDocument().changeCount++;
 		}
 	}
 
@@ -117,14 +117,14 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 	}
 
 	/**
-	 * Also increments the owner's revision counter. A comment with no owner only stores the value.
+	 * Also increments the document's change count. A comment with no document only stores the value.
 	 */
 	public void setLevel(int value)
 	{
 		this.level = value;
-		if (this.getOwner() != null)
+		if (this.getDocument() != null)
 		{
-			this.getOwner().revision++;
+			this.getDocument().changeCount++;
 		}
 	}
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 /// Collects the fonts and the characters used by the document's text.
 public final class ContentRunHandler extends Visitor implements NodeVisitor {
 
-  public RtfTextWriter contentStream;
+  public FillStyle contentStream;
   public HashMap<String, String> cmapNames;
   public FontResolver3 context;
   public StringKeyMap<FontResource> fontCache;
@@ -28,7 +28,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
   public int visitDocumentStart(Document document) {
     // Every visitDocumentStart call replaces the writer and all four maps, so font names, area codes and usage
     // counts never carry over from an earlier document.
-    contentStream = new RtfTextWriter(this, document.pageSettings.pageSize, 1);
+    contentStream = new FillStyle(this, document.environment.compatibility, 1);
     fontCache = new StringKeyMap<FontResource>(true);
     cmapNames = new HashMap<String, String>();
     fontUsage = new HashMap<String, Integer>();

@@ -9,12 +9,12 @@ public abstract class FieldVisitor {
 	public boolean readOnly;
 	public boolean hideEmpty;
 	public TargetLoader updater;
-	public RtfTextWriter dispatcher;
+	public FillStyle dispatcher;
 	public Map<Node2, FieldInstruction2> fieldMap;
 	public boolean inFieldResult;
 
 	public FieldVisitor(Document doc, boolean hideFields, boolean readOnly,
-			boolean autoUpdate, RtfTextWriter df, TargetLoader ptkBehavior) {
+			boolean autoUpdate, FillStyle df, TargetLoader ptkBehavior) {
 		this.hideEmpty = hideFields;
 		this.readOnly = readOnly;
 		this.autoUpdate = autoUpdate;

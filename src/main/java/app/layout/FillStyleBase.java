@@ -141,7 +141,7 @@ public abstract class FillStyleBase implements DrawingData {
     public final void setVisible(boolean value) {
         Formattable text = (Formattable) parent.container;
         // Returns early when already in the requested state. Showing installs a DelegatingNode if
-        // needed plus a new ViewCache. Hiding drops the font for kind 6, otherwise it swaps in a
+        // needed plus a new PropertyBag5. Hiding drops the font for kind 6, otherwise it swaps in a
         // ContourlessWrap.
         if (value) {
             if (isVisible())
@@ -150,7 +150,7 @@ public abstract class FillStyleBase implements DrawingData {
                 text.setParaProps(new DelegatingNode());
                 text.getParaProps().parent = parent;
             }
-            text.setCharProps(new ViewCache());
+            text.setCharProps(new PropertyBag5());
         } else {
             if (!isVisible())
                 return;

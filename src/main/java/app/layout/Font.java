@@ -642,6 +642,11 @@ public class Font implements PropertyStore, Cloneable
 		return getStyleId();
 	}
 
+	public final void setPictureBulletId(int value)
+	{
+		setStyleId(value);
+	}
+
 	public final boolean hasPictureBullet()
 	{
 		return getStyleId() >= 0;

@@ -17,7 +17,7 @@ import java.util.Iterator;
 public final class FontEmbedder extends Visitor implements NodeVisitor
 {
 	public FontResolver2 fontResolver;
-	public RtfTextWriter fieldWalker;
+	public FillStyle fieldWalker;
 	public int fieldDepth;
 	public boolean subsetAllowed;
 	public boolean embedSystemFonts;
@@ -265,7 +265,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     @Override
     public final int visitDocumentStart(Document document) 
     {
-    	fieldWalker=new RtfTextWriter(this,document.environment.colorOptions,1);
+    	fieldWalker=new FillStyle(this,document.environment.compatibility,1);
         fontResolver=document.getSettings();
         logger=document.logger;
         return 0;

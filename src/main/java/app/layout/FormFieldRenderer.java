@@ -12,7 +12,7 @@ public final class FormFieldRenderer extends FieldVisitor {
     public HtmlRenderer2 valueSink;
     public BookmarkWriter2 helper;
 
-    public FormFieldRenderer(Document document, SaveOptions3 settings, RtfTextWriter fontSettings, LayoutSettings pageSet, Taggable writer, HtmlRenderer2 sink, BookmarkWriter2 helper) {
+    public FormFieldRenderer(Document document, SaveOptions3 settings, FillStyle fontSettings, LayoutSettings pageSet, Taggable writer, HtmlRenderer2 sink, BookmarkWriter2 helper) {
         super(document, false, settings.allowCopy, settings.defaultsApplied, fontSettings, pageSet);
         this.settings = settings;
         this.writer = writer;

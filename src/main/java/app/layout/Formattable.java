@@ -1,8 +1,8 @@
 package app.layout;
 
 public interface Formattable {
-    public ViewCache getFont();
-public void setCharProps(ViewCache props);    
+    public PropertyBag5 getFont();
+public void setCharProps(PropertyBag5 props);    
     public void setParaProps(FillStyleBase props);
     public void setTableProps(ShapeStyle2 props);
     public FillStyleBase getParaProps();

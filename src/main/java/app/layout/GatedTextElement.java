@@ -72,7 +72,7 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
     }
 
     @Override
-    public ViewCache getFont() {
+    public PropertyBag5 getFont() {
         // Always null, and setCharProps ignores its argument. Kind 6 paragraph properties on this
         // element therefore always report isVisible false.
         return null;
@@ -84,7 +84,7 @@ public final class GatedTextElement extends ShapeElement implements Formattable 
     }
 
     @Override
-    public void setCharProps(ViewCache font) {
+    public void setCharProps(PropertyBag5 font) {
     }
 
     @Override

@@ -95,7 +95,7 @@ public final class LatentStyleHandler extends XmlTokenHandler {
         }
 
         String token = StringUtils2.trimWhitespace(cursor.getText());
-        int enumerated = DispUnitsLabel.lookup
+        int enumerated = StyleCollection3.getBuiltInId
             (token);
 
         // 4094 from the lookup means the name was not recognized; no entry is stored, but the

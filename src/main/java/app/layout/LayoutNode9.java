@@ -113,9 +113,9 @@ public class LayoutNode9 extends LayoutPart {
       // of the chain. The inset then grows by toThousands(2) to make room for it.
       if (!this.hasNoLastChild() && !this.isFirstSibling() && ((ParagraphStyle) ((ColumnLayoutNode) this.owner).style).keepLines) {
         int extent = maxChildExtent(this.chainHead);
-        int val34 = FontUtils.scalePoint(ByteUtil.packPoint(-num, 0));
-        int val36 = FontUtils.scalePoint(ByteUtil.packPoint(-num, extent + 0));
-        polygon = Bitmap2.ofLine(val34, val36);
+        long val34 = FontUtils.scalePoint(ByteUtil.combineInts(-num, 0));
+        long val36 = FontUtils.scalePoint(ByteUtil.combineInts(-num, extent + 0));
+        polygon = Bitmap2.line(val34, val36);
         polygon.stroke = new ByteSource(Color2.Black, 1.0F);
       }
       if (polygon != null) {

@@ -4,10 +4,10 @@ package app.layout;
 public final class LazyChildResolver
 {
     public LayoutContext cached;
-    public ViewCache source;
+    public PropertyBag5 source;
     public Marker8 provider;
 
-    public LazyChildResolver(ViewCache source, Marker8 provider)
+    public LazyChildResolver(PropertyBag5 source, Marker8 provider)
     {
         this.source = source;
         this.provider = provider;
@@ -26,7 +26,7 @@ public final class LazyChildResolver
     {
         if (cached == null)
         {
-            ViewCache source = this.source;
+            PropertyBag5 source = this.source;
 
             if (source != null)
             {

@@ -134,6 +134,11 @@ public final class NumberingFormats2 {
         return formats.getIntOr(stringOr, 255);
     }
 
+    /** The readers' name for parseFormatId. */
+    public static int parse(String stringOr) {
+        return parseFormatId(stringOr);
+    }
+
     /**
      * Aliases resolve before the lookup: 14 reads as 19, 28 as 18, and 15, 23 and 40 as 0. Any
      * other code without an entry returns the empty string.

@@ -928,7 +928,7 @@ public final class OdtMappings
       // True when property 4097 is absent from the shape.
       boolean isBehindDocument = shape.attributes.getProperty(4097) == null;
       boolean isRunThrough = textWrapType == 3 && (textWrapSide == 0 || textWrapSide == 0);
-      boolean anchoredAsChar = shape.getParentFrame() != null && shape.getParentFrame().isInline();
+      boolean anchoredAsChar = shape.getParentFrame() != null && shape.isInline();
       // An inline-anchored shape without property 4097 on side 0 runs through, as does type 3 on
       // side 0 and any type 5.
       if (isBehindDocument && anchoredAsChar && textWrapSide == 0 || isRunThrough || textWrapType == 5)

@@ -41,6 +41,10 @@ public final class Series implements Cloneable {
     public StringDictionary<StyleSet2> extensions;
     public ArrayList<Trendline> trendlines = new ArrayList<>();
     public ComputedStyles style;
+    /** The data point formats (dPt) by point index. */
+    public ElementMap dataPoints = new ElementMap(this);
+    /** The renderers' name for {@link #dataPoints}. */
+    public final ElementMap styles = dataPoints;
     public SeriesData values = new SeriesData();
     public SeriesData categories = new SeriesData();
     public SeriesData bubbleSizes = new SeriesData();

@@ -50,7 +50,7 @@ public final class ShapeBuilder implements ElementFactory {
          } else {
             GroupShape2 group;
             if((group = node.container instanceof GroupShape2 ? (GroupShape2)node.container : null) != null) {
-               this.applyStyle(group.fill, new ViewCache(), (AbstractElement)null);
+               this.applyStyle(group.fill, new PropertyBag5(), (AbstractElement)null);
                NodeList4 children = node.getChildren();
                ElementIterator iterator = new ElementIterator(children);
 
@@ -63,7 +63,7 @@ public final class ShapeBuilder implements ElementFactory {
       }
    }
 
-   public final void applyStyle(StateSnapshot snapshot, ViewCache cache, AbstractElement element) throws Exception {
+   public final void applyStyle(StateSnapshot snapshot, PropertyBag5 cache, AbstractElement element) throws Exception {
       if(snapshot != null) {
          ShapeProperties2 properties;
          // A new property set is built only when table properties or an element exist; otherwise

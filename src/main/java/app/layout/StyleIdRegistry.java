@@ -33,7 +33,7 @@ public final class StyleIdRegistry {
 			// Visible styles use the composed name, mapped through localNames. Hidden styles use
 			// their raw name.
 			if (style.isVisible()) {
-				styleName = AlignmentEnum2.composeName(style.parentId, style.name);
+				styleName = StyleCollection3.getBuiltInName(style.parentId, style.name);
 				styleName = AlignmentEnum2.localNames.getOrDefault(styleName, styleName);
 			} else {
 				styleName = style.name;

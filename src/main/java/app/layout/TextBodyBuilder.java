@@ -54,7 +54,7 @@ public class TextBodyBuilder implements ElementFactory {
                bounds = FloatRect.fromLTRB(ApproximatePdfOrigins.convertCoordinate(inset.x), ApproximatePdfOrigins.convertCoordinate(inset.y), ApproximatePdfOrigins.convertCoordinate(inset.right()), ApproximatePdfOrigins.convertCoordinate(inset.bottom()));
             }
 
-            ElementState state = new ElementState(this.textBody, part.stream, new ViewCache());
+            ElementState state = new ElementState(this.textBody, part.stream, new PropertyBag5());
             state.buffer = bounds;
             state.scale = part.buffer.peek().scale;
             state.scaleX = part.buffer.peek().scaleX;

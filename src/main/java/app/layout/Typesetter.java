@@ -26,7 +26,7 @@ public final class Typesetter implements NodeVisitor {
     public int spacing;
     public int indent;
     public int alignment;
-    public RtfTextWriter writer;
+    public FillStyle writer;
     public boolean hasWide;
     public ItemArray queue = new ItemArray();
     public boolean lastFlag;
@@ -85,7 +85,7 @@ public final class Typesetter implements NodeVisitor {
         this.indent = props.getBoxSize();
         this.alignment = TableStyleConverter.clampWidth(props.getRadius());
         
-        this.writer = new RtfTextWriter(this, state.listener, 1);
+        this.writer = new FillStyle(this, state.listener, 1);
         
         boolean hasKern = fontCtx.kerning;
         boolean splitAtLimit = ((Integer) props.getValue(220)).intValue() > 0;

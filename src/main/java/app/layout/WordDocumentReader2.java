@@ -468,7 +468,7 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
                                                     }
                                                 }
                                                 // Map style index
-                                                final int str_id = AlignmentEnum2.styleIdOf(rawName);
+                                                final int str_id = StyleCollection3.getBuiltInId(rawName);
                                                 final int str_depth = ls.maxDepth;
                                                 final boolean str_hidden = StyleSchema.latentStyleIds.contains(str_id);
                                                 final boolean str_specific = StyleSchema.builtInStyleIds.contains(str_id);

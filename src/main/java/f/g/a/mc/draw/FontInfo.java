@@ -1,6 +1,8 @@
 package f.g.a.mc.draw;
 
-import app.drawing3.FloatSize;
+import app.chart.CellsUtils;
+import app.chart.MathUtil;
+import app.layout.model.IntDimension;
 import app.layout.model.Vector2F;
 
 /**
@@ -105,15 +107,17 @@ public class FontInfo extends font.face.FontInfo {
     }
 
     /**
-     * The text's width and the font's ascent, in points, for the named font of the size and style
-     * (through the shared FontMeasure cache).
+     * The text's width and the font's ascent in pixels at the screen resolution (rounded), for the
+     * named font of the size and style, measured through the shared FontMeasure cache.
      */
-    public static FloatSize measure(String fontName, float size, String text, int style) throws Exception {
+    public static IntDimension measure(String fontName, float size, String text, int style) throws Exception {
         Vector2F measured = FontMeasure.measure(text, FontMeasure.forFont(fontName, size, style));
-        return new FloatSize(measured.x, measured.y);
+        double dpi = MathUtil.getDpi();
+        return new IntDimension((int) Math.round(CellsUtils.pointsToPixels(measured.x, dpi)),
+                (int) Math.round(CellsUtils.pointsToPixels(measured.y, dpi)));
     }
 
-    public static FloatSize measureString(String fontName, float size, String text, int style) throws Exception {
+    public static IntDimension measureString(String fontName, float size, String text, int style) throws Exception {
         return measure(fontName, size, text, style);
     }
 }

@@ -523,7 +523,7 @@ public class RecordParser {
          text = TextCodec.getDefault().decode(data);
       } else {
          // Glyph indices are mapped back to characters through the font's glyph list
-         FontInfo fontInfo = ((FontManager)RenderContextHolder.defaultPainter()).getFontInfo(font.face.name, font.getSize(), false);
+         FontInfo fontInfo = ((FontManager)RenderContextHolder.defaultPainter()).getFontInfo(font.name, font.getStyle(), false);
          StringBuilder builder = new StringBuilder();
 
          for(int index = 0; index < glyphCount; ++index) {
