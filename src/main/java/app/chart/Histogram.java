@@ -83,5 +83,10 @@ public class Histogram {
 
         private Bucket() {
         }
+
+        /** A bucket for key (which may be set later), as the pivot filter builds them. */
+        public Bucket(Object key) {
+            this.key = key;
+        }
     }
 }

@@ -56,13 +56,13 @@ public class LookupState extends BaseFormatIterator {
     }
 
     /**
-     * Recalculates the cell that target points to, unless its link entry is SKIP. The cell is
+     * Recalculates the cell that target points to, unless its link entry is emptyMarker (no match). The cell is
      * found by the sheet key and cell index packed into target. It is evaluated with a fresh
      * calculator switched to that sheet's handle.
      */
     public static void relinkTarget(LookupState owner, long target, HashMap links) {
         Object calc = links.get(target);
-        if (calc != CalcChainEvaluator.SKIP) {
+        if (calc != CalcChainEvaluator.emptyMarker) {
             SheetHandle handle = owner.context.context.sheets.lookup(PackedCellKey.sheetOf(target));
             CellStore store = handle.model.store;
             ByteValue targetCell = store.cells[PackedCellKey.rowOf(target)];
@@ -162,29 +162,29 @@ public class LookupState extends BaseFormatIterator {
             return new ResolvedValue(ByteUtil.toCell(right.type, right.value));
         CellCalculator outer = context;
         CellCalculator inner = context = new CellCalculator(outer);
-        inner.prepare((ByteValue) right.value);
+        inner.setNumberValue((ByteValue) right.value);
         ByteValue chain = (ByteValue) right.value;
         Formattable start = chain.getFormula(context);
         long[] startTargets = null;
         long[] endTargets = null;
         ArrayList chain1 = new ArrayList(8);
         if (hasStart) {
-            headWalker.reset();
+            headWalker.clearStack();
             // The walker evaluates references in the inner calculator and is handed back the outer
             // one afterwards.
-            headWalker.context = context;
+            headWalker.parentContext = context;
             if (collectMatches(start, headTable, chain1, 0, headWalker))
-                startTargets = headWalker.getTargets();
-            headWalker.context = outer;
+                startTargets = headWalker.takeBaseItems();
+            headWalker.parentContext = outer;
         }
         if (hasEnd) {
-            tailWalker.reset();
-            tailWalker.context = context;
+            tailWalker.clearStack();
+            tailWalker.parentContext = context;
             // The tail walk starts its index at the head walk's list size, so nodes the head walk
             // collected are not added twice.
             if (collectMatches(start, tailTable, chain1, chain1.size(), tailWalker))
-                endTargets = tailWalker.getTargets();
-            tailWalker.context = outer;
+                endTargets = tailWalker.takeBaseItems();
+            tailWalker.parentContext = outer;
         }
         context = outer;
         if (chain1.size() < 1)
@@ -211,7 +211,7 @@ public class LookupState extends BaseFormatIterator {
     /**
      * Saves the cell's original state the first time it is reached, sets state 3, then follows its
      * link list. Entry 0 of a list holds the stamp of the last walk that visited it. Each list is
-     * therefore followed at most once per walk, even when links form a cycle. SKIP and LEAF
+     * therefore followed at most once per walk, even when links form a cycle. emptyMarker and removedMarker
      * entries end the walk there, and recursion depth grows with chain length.
      */
     public final void markReachable(long target, HashMap table) {
@@ -221,8 +221,8 @@ public class LookupState extends BaseFormatIterator {
             pending.put(target, new SavedState(cell));
         cell.setState((byte) 3);
         Object reachable = table.get(target);
-        if (reachable != CalcChainEvaluator.SKIP) {
-            if (reachable != CalcChainEvaluator.LEAF) {
+        if (reachable != CalcChainEvaluator.emptyMarker) {
+            if (reachable != CalcChainEvaluator.removedMarker) {
                 long[] reachableList = (long[]) reachable;
                 if (reachableList[0] != stamp) {
                     reachableList[0] = stamp;

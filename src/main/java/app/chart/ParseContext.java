@@ -1841,7 +1841,7 @@ public class ParseContext {
                 int parent = min.parentIndex;
                 // A parent index of 0 or less, or past the owner's format list, counts as no
                 // flagged parent, so the format flags itself; index 0 is never looked up.
-                if (parent <= 0 || parent >= min.owner.formats.size() || !min.owner.formats.get(min.parentIndex).isFlagged()) {
+                if (parent <= 0 || parent >= min.owner.styleStore.getStyleCount() || !min.owner.styleStore.getStyle(min.parentIndex).isFlagged()) {
                     min.setFlagged(true);
                 }
             }
@@ -1879,14 +1879,14 @@ public class ParseContext {
         collection.pendingLinks = null;
         collection.sheetEntries.clear();
         collection.dependencyGraph = new DependencyGraph();
-        ((StyleCollection) collection.styles).items.clear();
+        ((StyleTable4) collection.styleStore).items.clear();
         collection.formatTable.items.clear();
         collection.cachedValues.clear();
         collection.getTableStyles().entries.clear();
         collection.pivotCaches.items.clear();
         collection.themeData = null;
         if (!this.collectRecords) {
-            ((StyleCollection) this.book.styles).addDefaultStyles();
+            ((StyleTable4) this.book.styleStore).addBuiltInStyles();
         }
         this.readWorkbookHeader(reader);
 
@@ -1912,7 +1912,7 @@ public class ParseContext {
                     ArcFactory.prepare(this.workbook);
                     ItemList externalLinks = this.workbook.externalLinks;
                     this.columnCount = (externalLinks == null) ? 0 : externalLinks.getCount();
-                    this.maxLevel = this.book.styles.size() - 1;
+                    this.maxLevel = this.book.styleStore.getStyleCount() - 1;
 
                     int view = this.findFreeSlot();
                     for (; i < this.book.getCount(); i++) {
@@ -6613,6 +6613,15 @@ public class ParseContext {
    public void readRecord(BinaryReader reader) throws Exception {
       this.lastRecordType = reader.readShort(this.readBuffer);
       this.appendRecord(reader, this.lastRecordType & '\uffff');
+   }
+
+   /**
+    * Reads the length and payload of the record whose type was just read, as readPayload does,
+    * and keeps the payload in buffer too (the sections reader collects continuations from it).
+    */
+   public final void readRecord(BinaryReader reader, int minLength) throws Exception {
+      readPayload(reader, minLength);
+      this.buffer = this.recordData;
    }
 
    /**

@@ -406,14 +406,14 @@ public class RowFilter {
 					if (bucket.key instanceof RankedValue) {
 						int otherIndex = RankUtil.rankOf((RankedValue) bucket.key);
 						if (index == otherIndex) {
-							ByteUtil.add(bucket.rows, ordinaryRowIndex);
+							ByteUtil.add(bucket.values, ordinaryRowIndex);
 							added = true;
 							break;
 						}
 						if (index < otherIndex) {
 							bucket = histogram.new Bucket(null);
 							bucket.key = valObj;
-							ByteUtil.add(bucket.rows, ordinaryRowIndex);
+							ByteUtil.add(bucket.values, ordinaryRowIndex);
 							histogram.buckets.add(j, bucket);
 							added = true;
 							break;
@@ -425,12 +425,12 @@ public class RowFilter {
 					// add to tail
 					Histogram.Bucket bucket = histogram.new Bucket(null);
 					bucket.key = valObj;
-					ByteUtil.add(bucket.rows, ordinaryRowIndex);
+					ByteUtil.add(bucket.values, ordinaryRowIndex);
 					ByteUtil.add(histogram.buckets, bucket);
 				}
 				// keep at most the limit of buckets
-				if (histogram.buckets.size() > histogram.limit) {
-					if (histogram.trimHead) {
+				if (histogram.buckets.size() > histogram.maxSize) {
+					if (histogram.dropOldest) {
 						histogram.buckets.remove(0);
 					} else {
 						Calculations.removeFromEnd(histogram.buckets, 1);
@@ -450,8 +450,8 @@ public class RowFilter {
 		HashMap set = new HashMap();
 		for (int i = 0; i < histogram.buckets.size(); i++) {
 			Histogram.Bucket pair = (Histogram.Bucket) histogram.buckets.get(i);
-			for (int j = 0; j < pair.rows.size(); j++) {
-				set.put(pair.rows.get(j), Boolean.TRUE);
+			for (int j = 0; j < pair.values.size(); j++) {
+				set.put(pair.values.get(j), Boolean.TRUE);
 			}
 		}
 		// drop the groups that did not make it into a bucket
@@ -765,7 +765,7 @@ public class RowFilter {
 				new ArrayList();
 				// Gathers the records of all base-field items that fall into this group. A group
 				// with none is left out even when empty items are shown. Its index comes from
-				// item.getOrder(), not the loop position.
+				// item.index, not the loop position.
 				ArrayList objList3 = new ArrayList();
 				int l = objList2.size();
 				for (int j = 0; j < l; j++) {
@@ -781,7 +781,7 @@ public class RowFilter {
 				RecordGroup rs = new RecordGroup();
 				ByteUtil.add(recordGroup.pending, rs);
 				rs.head = item;
-				rs.index = asc ? sortedIndex[item.getOrder()] : item.getOrder();
+				rs.index = asc ? sortedIndex[item.index] : item.index;
 				rs.records = objList3;
 			} else if (sortIndex >= 0) {
 				ArrayList partObjList = filterRecords(rowStateObjList, sortIndex, item.index);

@@ -881,13 +881,13 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							ConditionalFormatRules copy = new ConditionalFormatRules(destFormats);
 							copy.priority = rules.priority;
 							copy.cellRanges = new ArrayList<>(rules.cellRanges.size());
-							copy.conditions = new ArrayList<>(rules.getConditionCount());
+							copy.rules = new ArrayList<>(rules.getRuleCount());
 							copy.flags = rules.flags;
 							copy.cellRanges = list;
-							for (int k = 0; k < rules.getConditionCount(); k++) {
+							for (int k = 0; k < rules.getRuleCount(); k++) {
 								FormatCondition condition = new FormatCondition(copy);
-								condition.copyFrom(rules.getCondition(k), fm);
-								ByteUtil.addTo(copy.conditions, condition);
+								condition.copyFrom(rules.getRule(k), fm);
+								ByteUtil.addTo(copy.rules, condition);
 							}
 							ByteUtil.addTo(destFormats.items, copy);
 						}
@@ -1581,16 +1581,16 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						int[] bounds = cf.getBounds();
 						int topRow = bounds[0];
 						int leftColumn = bounds[1];
-						for (FormatCondition condition : (ArrayList<FormatCondition>) cf.conditions) {
+						for (FormatCondition condition : (ArrayList<FormatCondition>) cf.rules) {
 							byte[] formula1 = condition.formula1;
 							if (formula1 != null) {
-								ByteUtil.shiftFormula(cfs.worksheet, true, row, -1, column, leftColumn, -1,
+								ByteUtil.shiftFormula(cfs.owner, true, row, -1, column, leftColumn, -1,
 										formula1.length - 1, formula1);
 								condition.formula1 = formula1;
 							}
 							byte[] formula2 = condition.formula2;
 							if (formula2 != null) {
-								ByteUtil.shiftFormula(cfs.worksheet, true, row, -1, column, leftColumn, -1,
+								ByteUtil.shiftFormula(cfs.owner, true, row, -1, column, leftColumn, -1,
 										formula2.length - 1, formula2);
 								condition.formula2 = formula2;
 							}
@@ -1623,12 +1623,12 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						prop.startColumn += (short) shift;
 						for (int i = 0; i < filterColumns.size(); i++) {
 							CellSelection fc = (CellSelection) filterColumns.get(i);
-							for (int k = 0; k < fc.areas.size(); k++) {
-								CellRect area = (CellRect) fc.areas.get(k);
+							for (int k = 0; k < fc.ranges.size(); k++) {
+								CellRect area = (CellRect) fc.ranges.get(k);
 								boolean[] removed = {false};
 								CellRect shifted = ByteUtil.shiftArea(area, row, shift, removed);
 								if (!removed[0]) {
-									fc.areas.set(k, shifted);
+									fc.ranges.set(k, shifted);
 								}
 							}
 							short index = fc.index;
@@ -1780,8 +1780,8 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 		}
-		if (this.workbook.workbook.getScripts() != null && this.workbook.workbook.getScripts().getCount() != 0) {
-			ScriptList vms = this.workbook.workbook.getScripts();
+		if (this.workbook.workbook.protectionHelper != null && this.workbook.workbook.protectionHelper.getCount() != 0) {
+			ScriptList vms = this.workbook.workbook.protectionHelper;
 			Worksheet owner = this.workbook;
 			for (int i = 0; i < vms.getCount(); i++) {
 				((ValueListModel) vms.get(i)).reference.shiftColumns(row, -1, owner);
@@ -1915,7 +1915,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			}
 			BorderFormat m1 = result.getBorders().getBorder(4);
 			m1.level = style2.getBorders().getBorder(8).level;
-			m1.markChanged();
+			m1.update();
 			result.getBorders().getBorder(4).state.copyFrom(style2.getBorders().getBorder(8).state);
 		} else {
 			result = style;
@@ -1938,7 +1938,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						}
 						BorderFormat m2 = result.getBorders().getBorder(8);
 						m2.level = style3.getBorders().getBorder(4).level;
-						m2.markChanged();
+						m2.update();
 						result.getBorders().getBorder(8).state.copyFrom(style3.getBorders().getBorder(4).state);
 					}
 				}
@@ -1975,7 +1975,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 				BorderFormat m2 = result.getBorders().getBorder(1);
 				m2.level = style2.getBorders().getBorder(2).level;
-				m2.markChanged();
+				m2.update();
 				result.getBorders().getBorder(1).state.copyFrom(style2.getBorders().getBorder(2).state);
 			} else {
 				result = style;
@@ -1996,7 +1996,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						}
 						BorderFormat m2 = result.getBorders().getBorder(2);
 						m2.level = style2.getBorders().getBorder(1).level;
-						m2.markChanged();
+						m2.update();
 						result.getBorders().getBorder(2).state.copyFrom(style2.getBorders().getBorder(1).state);
 					}
 				}

@@ -1596,6 +1596,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 	public final ShapeProperties getProperties() { return getFillFormat(); }
 	public final ShapeProperties getBulletFormat() { return getFillFormat(); }
 	public final ShapeNode2 getRunFormat() { return getFrame(); }
+	public final ShapeNode2 getPortionFormat() { return getFrame(); }
 	public final void mergeValues(ColorDescriptor source, ColorDescriptor fallback) { mergeStyles(source, fallback); }
 	public final void scale(float ratio) { scaleLayout(ratio); }
 	public final boolean isSameAs(ColorDescriptor value) { return isDirtyAgainst(value); }

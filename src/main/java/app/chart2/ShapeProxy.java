@@ -68,6 +68,15 @@ public abstract class ShapeProxy
         setRotation(value);
     }
 
+    /** The font height again, as the slide copier keeps a run's own size. */
+    public final float getSize() {
+        return getFontHeight();
+    }
+
+    public final void setSize(float value) {
+        setFontHeight(value);
+    }
+
     @Override
     public final float getX() {
         if (lazyRef.isCreated()) {

@@ -78,7 +78,7 @@ public abstract class FieldVisitor {
 
 	public void beforeElement(FieldInstruction2 m) throws Exception {
 
-		final SizedElement mf = m.state.element;
+		final SizedElement mf = m.state.startNode;
 		final int kind = mf.level;
 
 		switch (kind) {
@@ -155,7 +155,7 @@ public abstract class FieldVisitor {
 			}
 			m.getFieldType();
 			for (TextSpan2 znode : DocumentSupport.collectLinkedNodes(
-					m.state.element, m)) {
+					m.state.startNode, m)) {
 				CharacterProperties cp = new CharacterProperties(
 						znode.fontName,
 						znode.getFontSize());
