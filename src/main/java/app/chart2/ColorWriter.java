@@ -135,7 +135,7 @@ public class ColorWriter
       ColorFormat3 colorFmt = (ColorFormat3)(color);
       // The helper must be initialized before its style sheet color is read.
       colorFmt.owner.ensureInitialized();
-      Color2 c = colorFmt.helper.styleSheet.copy();
+      Color2 c = colorFmt.textStyleHolder.styleSheet.copy();
       // Packs the low byte of each channel as 0xRRGGBB. Red 0x12, green 0x34 and blue 0x56 give
       // 0x123456.
       sc3.lastColor = 0xffffffffL & (((c.getRed() & 0xff) << 16 & 0xffffffffL)
@@ -204,7 +204,7 @@ public class ColorWriter
 
     ColorFormat3 colorFmt = (ColorFormat3)(color);
     colorFmt.owner.ensureInitialized();
-    TextStyleHolder c = colorFmt.helper;
+    TextStyleHolder c = colorFmt.textStyleHolder;
     int elementIndex = elementNames.indexOf(e.name);
     switch (elementIndex)
     {

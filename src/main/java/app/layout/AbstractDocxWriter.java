@@ -455,7 +455,7 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         LayoutSettings2 noteOptions = settings.styleOptions;
         this.footnotesWriter.writeNoteProps(noteOptions, true);
         this.endnotesWriter.writeNoteProps(noteOptions, true);
-        CompatibilityOptions compat = settings.compatibility;
+        CompatibilitySettings compat = settings.compatibility;
         writer.startElement("w:compat");
         if (compliance == 2) {
             writer.writeToggleOff("w:spaceForUL", compat.isSpaceForUL());
@@ -532,9 +532,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             writer.writeToggleOff("w:cachedColBalance", compat.isCachedColBalance());
             writer.writeToggleOff("w:wpSpaceWidth", compat.isWpSpaceWidth());
         }
-        if (compat.compatSettings.settings.size() != 0 && compliance != 0) {
-            CompatSettingList compatSettings = compat.compatSettings;
-            for (int index = 0; index < compatSettings.settings.size(); index++) {
+        if (compat.compatSettings.items.size() != 0 && compliance != 0) {
+            ElementList11 compatSettings = compat.compatSettings;
+            for (int index = 0; index < compatSettings.items.size(); index++) {
                 writer.startElement("w:compatSetting");
                 writer.writeOptionalAttribute("w:name", compatSettings.get(index).name);
                 writer.writeOptionalAttribute("w:uri", compatSettings.get(index).uri);
@@ -1689,10 +1689,10 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
         writer.startElement("w:smartTag");
         writer.writeOptionalAttribute("w:uri", smartTag.uri);
         writer.writeOptionalAttribute("w:element", smartTag.element);
-        SmartTagProperties properties = smartTag.properties;
-        if (properties.items.count != 0) {
+        RuleList2 properties = smartTag.attributes;
+        if (properties.items.size != 0) {
             writer.startElement("w:smartTagPr");
-            for (SmartTagProperty property : properties) {
+            for (XmlAttribute property : properties) {
                 writer.startElement("w:attr");
                 writer.writeOptionalAttribute("w:uri", property.uri);
                 writer.writeOptionalAttribute("w:name", property.name);

@@ -377,6 +377,73 @@ public class CompatibilitySettings implements Cloneable {
 
     public boolean isEnabled() { return this.compatEnabled; }
 
+    // w:compat element names (SettingsReader) as the DOCX writer reads them.
+    public boolean isAdjustLineHeightInTable() { return getFlag(35); }
+    public boolean isAlignTablesRowByRow() { return getFlag(38); }
+    public boolean isAllowSpaceOfSameStyleInTable() { return getFlag(53); }
+    public boolean isApplyBreakingRules() { return getFlag(45); }
+    public boolean isAutofitToFirstFixedWidthCell() { return getFlag(56); }
+    public boolean isAutoSpaceLikeWord95() { return getFlag(37); }
+    public boolean isBalanceSingleByteDoubleByteWidth() { return getFlag(15); }
+    public boolean isCachedColBalance() { return getFlag(64); }
+    public boolean isConvMailMergeEsc() { return getFlag(6); }
+    public boolean isDisplayHangulFixedWidth() { return getFlag(58); }
+    public boolean isDoNotAutofitConstrainedTables() { return getFlag(55); }
+    public boolean isDoNotBreakConstrainedForcedTable() { return getFlag(61); }
+    public boolean isDoNotBreakWrappedTables() { return getFlag(42); }
+    public boolean isDoNotExpandShiftReturn() { return getFlag(13); }
+    public boolean isDoNotLeaveBackslashAlone() { return getFlag(12); }
+    public boolean isDoNotSnapToGridInCell() { return getFlag(43); }
+    public boolean isDoNotSuppressIndentation() { return getFlag(54); }
+    public boolean isDoNotSuppressParagraphBorders() { return getFlag(26); }
+    public boolean isDoNotUseEastAsianBreakRules() { return getFlag(47); }
+    public boolean isDoNotUseHTMLParagraphAutoSpacing() { return getFlag(34); }
+    public boolean isDoNotUseIndentAsNumberingTabStop() { return getFlag(51); }
+    public boolean isDoNotVertAlignCellWithSp() { return getFlag(60); }
+    public boolean isDoNotVertAlignInTxbx() { return getFlag(62); }
+    public boolean isDoNotWrapTextWithPunct() { return getFlag(46); }
+    public boolean isFootnoteLayoutLikeWW8() { return getFlag(33); }
+    public boolean isForgetLastTabAlignment() { return getFlag(36); }
+    public boolean isGrowAutofit() { return getFlag(49); }
+    public boolean isLayoutRawTableWidth() { return getFlag(39); }
+    public boolean isLayoutTableRowsApart() { return getFlag(40); }
+    public boolean isLineWrapLikeWord6() { return getFlag(25); }
+    public boolean isMwSmallCaps() { return getFlag(21); }
+    public boolean isNoColumnBalance() { return getFlag(5); }
+    public boolean isNoExtraLineSpacing() { return getFlag(27); }
+    public boolean isNoLeading() { return getFlag(19); }
+    public boolean isNoSpaceRaiseLower() { return getFlag(1); }
+    public boolean isNoTabHangInd() { return getFlag(0); }
+    public boolean isPrintBodyTextBeforeHeader() { return getFlag(18); }
+    public boolean isPrintColBlack() { return getFlag(4); }
+    public boolean isSelectFldWithFirstOrLastChar() { return getFlag(44); }
+    public boolean isShapeLayoutLikeWW8() { return getFlag(32); }
+    public boolean isShowBreaksInFrames() { return getFlag(10); }
+    public boolean isSpaceForUL() { return getFlag(20); }
+    public boolean isSpacingInWholePoints() { return getFlag(17); }
+    public boolean isSplitPgBreakAndParaMark() { return getFlag(59); }
+    public boolean isSubFontBySize() { return getFlag(24); }
+    public boolean isSuppressBottomSpacing() { return getFlag(28); }
+    public boolean isSuppressSpacingAtTopOfPage() { return getFlag(16); }
+    public boolean isSuppressSpBfAfterPgBrk() { return getFlag(2); }
+    public boolean isSuppressTopSpacing() { return getFlag(7); }
+    public boolean isSuppressTopSpacingWP() { return getFlag(22); }
+    public boolean isSwapBordersFacingPages() { return getFlag(11); }
+    public boolean isTruncateFontHeightsLikeWP6() { return getFlag(23); }
+    public boolean isUlTrailSpace() { return getFlag(14); }
+    public boolean isUnderlineTabInNumList() { return getFlag(57); }
+    public boolean isUseAltKinsokuLineBreakRules() { return getFlag(52); }
+    public boolean isUseAnsiKerningPairs() { return getFlag(63); }
+    public boolean isUseFELayout() { return getFlag(65); }
+    public boolean isUseNormalStyleForList() { return getFlag(50); }
+    public boolean isUsePrinterMetrics() { return getFlag(31); }
+    public boolean isUseSingleBorderforContiguousCells() { return getFlag(8); }
+    public boolean isUseWord2002TableStyleRules() { return getFlag(48); }
+    public boolean isUseWord97LineBreakRules() { return getFlag(41); }
+    public boolean isWpJustification() { return getFlag(30); }
+    public boolean isWpSpaceWidth() { return getFlag(29); }
+    public boolean isWrapTrailSpaces() { return getFlag(3); }
+
     /**
      * Named setters exist only for 59 to 63; other flags go through setFlag.
      */

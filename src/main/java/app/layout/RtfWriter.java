@@ -2654,7 +2654,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
     {
         String prefix = xmlElement.uri;
         String name = xmlElement.element;
-        AttributeList attrs = xmlElement.attributes;
+        RuleList2 attrs = xmlElement.attributes;
 
         if (!isActive())
         {
@@ -2666,7 +2666,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             {
                 this.context.charsetTable.startGroup();
                 this.context.charsetTable.writeKeyword("\\xmlattr");
-                writeNamespace("\\xmlattrns", attr.namespaceUri);
+                writeNamespace("\\xmlattrns", attr.uri);
                 this.context.charsetTable.writeDestination("\\xmlattrname", attr.name, 0);
                 this.context.charsetTable.writeDestination("\\xmlattrvalue", attr.value, 0);
                 this.context.charsetTable.endGroup();

@@ -756,8 +756,8 @@ public class WordMlWriter extends Visitor implements TextSource, Exportable, Nod
     @Override
     public int visitElementStart(final ElementNode3 smartTag) {
         this.xmlWriter.writeStartElement(this.buildPrefixedName("st", smartTag.uri, smartTag.element));
-        for (final SmartTagAttribute entry : smartTag.properties) {
-            this.xmlWriter.writeAttrIfNotNull(this.buildPrefixedName("st", entry.namespaceUri, entry.name), entry.value);
+        for (final XmlAttribute entry : smartTag.attributes) {
+            this.xmlWriter.writeAttrIfNotNull(this.buildPrefixedName("st", entry.uri, entry.name), entry.value);
         }
         this.xmlWriter.writeOnOff("w:st", true);
         return 0;
