@@ -211,7 +211,7 @@ public class WorksheetCollection extends ItemList {
    public Object attachment;
    public String userName;
    public TableStyleElement defaultStyle;
-   public NameCollection nameCollection;
+   public ItemList13 nameCollection;
    public SlicerStyleProvider connectionHelper;
    public LazyModelHolder filterHelper;
    public LazyModelHolder auxHelper;
@@ -294,9 +294,9 @@ public class WorksheetCollection extends ItemList {
       return this.dirtyFlags;
    }
 
-   public NameCollection getNameCollection() {
+   public ItemList13 getNameCollection() {
       if (this.nameCollection == null) {
-         this.nameCollection = new NameCollection(this);
+         this.nameCollection = new ItemList13(this);
       }
 
       return this.nameCollection;
@@ -645,13 +645,13 @@ public class WorksheetCollection extends ItemList {
          // dpi gives 17 × 72 / 96 × 20 = 255, the constructor's starting value.
          this.pixelScale = metrics[0] * 72.0F / MathUtil.getDpi() * 20.0F;
 
-         // Every sheet's cachedFormula is dropped. Sheets still on the default width take the new
+         // Every sheet's cachedFormula is dropped. Sheets still on the standard height take the new
          // value, truncated to int.
          for (int i = 0; i < this.getCount(); ++i) {
             Worksheet sheet = this.getSheet(i);
             sheet.cachedFormula = null;
-            if (sheet.cells.usesDefaultWidth()) {
-               sheet.cells.defaultWidth = (int)this.pixelScale;
+            if (sheet.cells.isGridlinesVisible()) {
+               sheet.cells.defaultHeight = (int)this.pixelScale;
             }
          }
 

@@ -35,9 +35,9 @@ public final class ItemCollection6 implements StyledNamedList, ParentProvider {
 				while (enumerator.hasNext())
 				{
 					DefinedName current = (DefinedName) enumerator.next();
-					if ((current.info.id & 4294967295L) >= (this.nextId & 4294967295L))
+					if ((current.info.start & 4294967295L) >= (this.nextId & 4294967295L))
 					{
-						this.nextId = (current.info.id & 4294967295L) + 1L & 4294967295L;
+						this.nextId = (current.info.start & 4294967295L) + 1L & 4294967295L;
 					}
 				}
 			}

@@ -13,46 +13,9 @@ public final class BorderCss {
     private BorderCss() {
     }
 
-    /**
-     * The CSS style for a line type: compound lines are double, dotted and dashed lines keep
-     * their kind, the 3-D lines map to the CSS 3-D styles and the rest are solid.
-     */
+    /** The CSS style for a line type, as the ODT writer names it (OdtMappings.getBorderStyleName). */
     public static String styleName(int lineType) {
-        switch (lineType) {
-            case 0:
-                return "none";
-            case 3:
-            case 10:
-            case 11:
-            case 12:
-            case 13:
-            case 14:
-            case 15:
-            case 16:
-            case 17:
-            case 18:
-            case 19:
-            case 21:
-                return "double";
-            case 6:
-                return "dotted";
-            case 7:
-            case 8:
-            case 9:
-            case 22:
-            case 23:
-                return "dashed";
-            case 24:
-                return "ridge";
-            case 25:
-                return "groove";
-            case 26:
-                return "outset";
-            case 27:
-                return "inset";
-            default:
-                return "solid";
-        }
+        return OdtMappings.getBorderStyleName(lineType);
     }
 
     /** The width CSS gets for the line: all the strokes and gaps of a compound line; 0 when unset. */

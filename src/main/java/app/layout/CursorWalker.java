@@ -496,7 +496,7 @@ public final class CursorWalker implements Releasable, ChartDisplayOptions {
                 // When no item was found, one built from the three markers is inserted and linked
                 // after the parent.
                 if (!handled) {
-                    LayoutItem added = LayoutItem.insertNode(ListUtil.createNodeByType(start, separator, end), false, parentItem, parentItem.nextSibling, parentItem.nextSibling != null);
+                    LayoutItem added = LayoutItem.insertNode(FieldFactory.create(start, separator, end), false, parentItem, parentItem.nextSibling, parentItem.nextSibling != null);
                     if (added != null) {
                         parentItem.linkAfter(added);
                     }

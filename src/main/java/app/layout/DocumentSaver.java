@@ -2280,7 +2280,7 @@ public final class DocumentSaver extends Visitor {
         String key = smartTag.uri + smartTag.element;
         context.smartTags.put(key, smartTag);
         registerNamespace(smartTag.uri);
-        for (SmartTagProperty property : smartTag.properties) {
+        for (XmlAttribute property : smartTag.attributes) {
             registerNamespace(property.uri);
         }
         return 0;

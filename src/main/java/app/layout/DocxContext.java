@@ -1210,6 +1210,27 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         return true;
     }
 
+    /** A DOCX package carries fields, shapes, comments and notes, each read by this builder. */
+    @Override
+    public final boolean supportsFields() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsShapes() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsComments() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsNotes() {
+        return true;
+    }
+
     /**
      * Reads the drawing's children into at most one shape, and returns null if none is read.
      * Shapes with property 4154 are queued for later processing by whether they sit in a header or

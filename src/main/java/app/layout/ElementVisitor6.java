@@ -118,7 +118,7 @@ public abstract class ElementVisitor6 extends Visitor {
      */
     public final FieldInstruction2 getMatcher() {
         if (this.matchedMatcher == null) {
-            this.matchedMatcher = ListUtil.createNodeByType(this.matchedTag, this.matchedAfter, this.matchedQuery);
+            this.matchedMatcher = FieldFactory.create(this.matchedTag, this.matchedAfter, this.matchedQuery);
         }
         return this.matchedMatcher;
     }

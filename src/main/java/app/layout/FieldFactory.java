@@ -29,6 +29,11 @@ public final class FieldFactory {
             case 43:
                 field = new SkipRecordFieldBuilder();
                 break;
+            case 55:
+            case 67:
+                // TextResult.fromField reads these as Labeled, which only VisibilityRule is.
+                field = new VisibilityRule();
+                break;
             case 57:
                 field = new SymbolField();
                 break;

@@ -57,7 +57,7 @@ public final class FileUtils {
      * Only a single match of the EQ pattern is converted. jc must be one digit from 0 to 5.
      */
     public static void parseFieldCode(DocRange range) throws Exception {
-        FieldInstruction2 fieldView = ListUtil.createNodeByType(range.startNode, range.separatorNode, range.endNode);
+        FieldInstruction2 fieldView = FieldFactory.create(range.startNode, range.separatorNode, range.endNode);
         String instruction = fieldView.getInstructionText();
         ItemList matches = NameMatcher.findAll(instruction, "EQ\\s*\\\\\\*\\s*jc([0-5]{1})\\s*\\\\\\*\\s*\\x22Font\\:(.*)\\x22\\s\\\\\\*\\shps([0-9]+)\\s*\\\\o\\s*(\\\\a[ldr]{1})?\\(\\\\s\\\\up\\s*([0-9]+)\\((.*)\\),\\s*(.*)\\)");
         // With no match or with several matches the field is left untouched.

@@ -20,7 +20,7 @@ public abstract class SizedElement extends CharacterNode {
      */
     public FieldInstruction2 getBounds() {
         DocRange r = DocRange.parseRange(this);
-        return ListUtil.createNodeByType(r.startNode, r.separatorNode, r.endNode);
+        return FieldFactory.create(r.startNode, r.separatorNode, r.endNode);
     }
 
     public boolean isDirty() {

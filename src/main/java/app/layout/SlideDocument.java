@@ -750,9 +750,9 @@ public final class SlideDocument extends Visitor {
                 String uri = m.uri;
                 m.uri = m2.uri;
                 m2.uri = uri;
-                ValueHolder properties = m.properties;
-                m.properties = m2.properties;
-                m2.properties = properties;
+                RuleList2 properties = m.attributes;
+                m.attributes = m2.attributes;
+                m2.attributes = properties;
             }
         }
         return 0;

@@ -10,7 +10,7 @@ public final class TextResult {
 
         TextLine start = region.startNode;
         int charSpan = start.offset;
-        Labeled labeled = Labeled.class.cast(DocumentSupport.createNodeByType(start, region.separatorNode, region.endNode));
+        Labeled labeled = Labeled.class.cast(FieldFactory.create(start, region.separatorNode, region.endNode));
         TextResult re = new TextResult();
         re.text = labeled.label();
         if (re.text == null) {

@@ -162,6 +162,17 @@ public final class WordDocumentReader2 extends AbstractDocumentBuilder implement
         return false;
     }
 
+    /** WordML carries fields and shapes (VML pictures and text boxes), both read through this builder. */
+    @Override
+    public final boolean supportsFields() {
+        return true;
+    }
+
+    @Override
+    public final boolean supportsShapes() {
+        return true;
+    }
+
     @Override
     public final byte[] readBytes(String target) {
         return FieldOps2.lookupValue(binaryParts, target);
