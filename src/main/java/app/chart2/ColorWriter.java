@@ -134,7 +134,7 @@ public class ColorWriter
       sc3.systemColor = color.getIndentLevel();
       ColorFormat3 colorFmt = (ColorFormat3)(color);
       // The helper must be initialized before its style sheet color is read.
-      colorFmt.owner.ensureInitialized();
+      colorFmt.lazyRef.ensureInitialized();
       Color2 c = colorFmt.textStyleHolder.styleSheet.copy();
       // Packs the low byte of each channel as 0xRRGGBB. Red 0x12, green 0x34 and blue 0x56 give
       // 0x123456.
@@ -203,7 +203,7 @@ public class ColorWriter
       return;
 
     ColorFormat3 colorFmt = (ColorFormat3)(color);
-    colorFmt.owner.ensureInitialized();
+    colorFmt.lazyRef.ensureInitialized();
     TextStyleHolder c = colorFmt.textStyleHolder;
     int elementIndex = elementNames.indexOf(e.name);
     switch (elementIndex)
@@ -250,7 +250,7 @@ public class ColorWriter
       break;
     case 3:
       SystemColorElement sc3 = (SystemColorElement)(XmlElementBase)e.value;
-      color.setSpacingBefore(sc3.systemColor);
+      colorFmt.setIndentLevel(sc3.systemColor);
       // lastColor is narrowed to int and split into bytes the same way writeColorTo packed it.
       int lc = (int)sc3.lastColor;
       c.updateStyle(Color2.fromRgb((byte)(lc >> 16) & 0xff,
@@ -337,7 +337,7 @@ public class ColorWriter
         break;
       }
 
-      color.getBulletStyle().addEntry(i, v);
+      color.getBulletStyle().addPointWithWeight(i, v);
     }
   }
 
