@@ -8325,7 +8325,7 @@ public class ParseContext {
     public void saveBookmark(BinaryReader stream) throws Exception {
         if ((flags & 0x100000) != 0) {
             appendRecord(stream, lastRecordType & 0xffff);
-            RecordStore store = book.dataSource;
+            DataSourceInfo store = book.dataSource;
             if (store.records == null) store.records = new ArrayList<>();
             ByteUtil.addTo(book.dataSource.records, recordData);
         }

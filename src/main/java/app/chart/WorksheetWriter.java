@@ -692,12 +692,12 @@ public class WorksheetWriter
 			WorkbookProtectionRecord protectionRecord = new WorkbookProtectionRecord(book);
 			protectionRecord.writeTo(stream);
 		}
-		CustomData customData = workbook.dataSource;
-		if (customData != null && customData.rawRecords != null && customData.rawRecords.size() != 0)
+		DataSourceInfo customData = workbook.dataSource;
+		if (customData != null && customData.records != null && customData.records.size() != 0)
 		{
-			for (int k = 0; k < workbook.dataSource.rawRecords.size(); k++)
+			for (int k = 0; k < workbook.dataSource.records.size(); k++)
 			{
-				stream.writeBytes((byte[]) workbook.dataSource.rawRecords.get(k));
+				stream.writeBytes((byte[]) workbook.dataSource.records.get(k));
 			}
 
 		}
@@ -757,28 +757,28 @@ public class WorksheetWriter
 			stream.writeUInt16(2);
 			stream.writeInt16(validSize);
 		}
-		CustomData revisionData = workbook.dataSource;
+		DataSourceInfo revisionData = workbook.dataSource;
 		if (revisionData != null)
 		{
 			stream.writeUInt16(431);
-			if (revisionData.revisionBytes == null)
+			if (revisionData.revisionProtection == null)
 			{
 				stream.writeUInt16(2);
 				stream.writeUInt16(0);
 			} else
 			{
-				stream.writeShort((short) revisionData.revisionBytes.length);
-				stream.writeBytes(revisionData.revisionBytes);
+				stream.writeShort((short) revisionData.revisionProtection.length);
+				stream.writeBytes(revisionData.revisionProtection);
 			}
 			stream.writeUInt16(444);
-			if (revisionData.revisionPasswordBytes == null)
+			if (revisionData.revisionPassword == null)
 			{
 				stream.writeUInt16(2);
 				stream.writeUInt16(0);
 			} else
 			{
-				stream.writeShort((short) revisionData.revisionPasswordBytes.length);
-				stream.writeBytes(revisionData.revisionPasswordBytes);
+				stream.writeShort((short) revisionData.revisionPassword.length);
+				stream.writeBytes(revisionData.revisionPassword);
 			}
 		}
 		DocumentModel model = source.workbookState;
@@ -1146,7 +1146,7 @@ public class WorksheetWriter
 			byte extraBytes[] = extras.toBytes();
 			stream.out.write(extraBytes, 0, extraBytes.length);
 		}
-		CustomData trailer = workbook.dataSource;
+		DataSourceInfo trailer = workbook.dataSource;
 		if (trailer != null)
 			trailer.writeTrailer(stream);
 		if (source.externalLinks != null)

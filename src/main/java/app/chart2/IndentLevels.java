@@ -136,129 +136,124 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 							LayoutNode3 target = chainLevels[i];
 							LayoutNode3 sourceLevel = source.getLevels()[i];
 							target.lazyRef.ensureCreated();
-							LevelFormatData data = target.getLocalData();
-							BulletInfo bullet = data.bullet;
-							BulletInfoSource sourceBullet = sourceLevel.getBullet();
+							ShapeFormat data = target.getState();
+							// The bullet is the level's fill (a TextPortion3 over a BulletFormat run).
+							TextPortion3 bullet = data.fill;
+							TextPortion3 sourceBullet = (TextPortion3) sourceLevel.getFillFormat();
 							// Only values that are still unset are taken from the source.
-							if (bullet.lazyRef.isCreated() || ((AbstractElement) sourceBullet).lazyRef.isCreated())
+							if (bullet.lazyRef.isCreated() || sourceBullet.lazyRef.isCreated())
 {
 								bullet.lazyRef.ensureCreated();
-								BulletValues values = bullet.getValues();
+								BulletFormat values = bullet.currentRun();
 								if (values.type == -1)
 {
-									values.type = ((BulletInfo) sourceBullet).getType();
+									values.type = sourceBullet.getType();
 }
-								if (values.style == -1)
+								// The autonumber scheme is flags.
+								if (values.flags == -1)
 {
-									values.style = ((BulletInfo) sourceBullet).getStyle();
+									values.flags = sourceBullet.getHatchStyle();
 }
-								if (values.numberedStyle == -1)
+								// The bullet char: charHolder's fontSize (code) and fontName.
+								TextStyle3 numbering = values.charHolder;
+								if (numbering.fontSize == -1)
 {
-									values.numberedStyle = ((BulletInfo) sourceBullet).getNumberedStyle();
+									numbering.setFontSize(sourceBullet.getSpacingFormat().fontSize);
 }
-								BulletNumbering numbering = values.numbering;
-								if (numbering.index == -1)
+								if (StringUtils.isNullOrEmpty(values.charHolder.fontName))
 {
-									numbering.setIndex(((BulletInfo) sourceBullet).getNumbering().index);
+									values.charHolder.setFontName(sourceBullet.getSpacingFormat().fontName);
 }
-								if (StringUtils.isNullOrEmpty(values.numbering.text))
+								if (values.getLineStyle() == null)
 {
-									values.numbering.setText(((BulletInfo) sourceBullet).getNumbering().text);
-}
-								if (values.getFont() == null)
-{
-									values.setFont((FontReference) ((BulletInfo) sourceBullet).getFont());
+									values.setLineFormat(sourceBullet.getLineStyle());
 }
 								if (ValueConverter.isFloatNaN(values.height))
 {
-									values.height = ((BulletInfo) sourceBullet).getHeight();
+									values.height = sourceBullet.getHeight();
 }
-								if (values.color.getColorType() == -1)
+								if (values.sizeProvider.getColorType() == -1)
 {
-									values.color.assign(((BulletInfo) sourceBullet).getColor());
+									values.sizeProvider.assignColor(sourceBullet.getFillFormat());
 }
-								if (values.colorMode == -1)
+								// Hard colour is style, hard font is size.
+								if (values.style == -1)
 {
-									values.colorMode = ((BulletInfo) sourceBullet).getColorMode();
+									values.style = sourceBullet.getFlipState();
 }
-								if (values.sizeMode == -1)
+								if (values.size == -1)
 {
-									values.sizeMode = ((BulletInfo) sourceBullet).getSizeMode();
+									values.size = sourceBullet.getEffectFlags();
 }
-								if (values.picture.getImage() == null)
+								if (values.fill.getStyle() == null)
 {
-									values.picture.setImage(((BulletInfo) sourceBullet).getPicture());
+									values.fill.assignFrom(sourceBullet.getTextFrame());
 }
 }
-							if (data.alignment == -1)
+							if (data.index == -1)
 {
-								data.alignment = sourceLevel.getAlignment();
+								data.index = sourceLevel.getAlignment();
 }
-							if (data.fontAlignment == -1)
+							if (data.zOrder == -1)
 {
-								data.fontAlignment = sourceLevel.getFontAlignment();
+								data.zOrder = sourceLevel.getFontAlignment();
 }
-							if (ValueConverter.isFloatNaN(data.spaceWithin))
+							if (ValueConverter.isFloatNaN(data.opacity))
 {
-								data.spaceWithin = sourceLevel.getSpaceWithin();
+								data.opacity = sourceLevel.getSpaceWithin();
 }
-							if (ValueConverter.isFloatNaN(data.spaceBefore))
+							if (ValueConverter.isFloatNaN(data.thickness))
 {
-								data.spaceBefore = sourceLevel.getSpaceBefore();
+								data.thickness = sourceLevel.getSpaceBefore();
 }
-							if (ValueConverter.isFloatNaN(data.spaceAfter))
+							if (ValueConverter.isFloatNaN(data.spacing))
 {
-								data.spaceAfter = sourceLevel.getSpaceAfter();
+								data.spacing = sourceLevel.getSpaceAfter();
 }
-							if (data.eastAsianLineBreak == -1)
+							if (data.lineCap == -1)
 {
-								data.eastAsianLineBreak = sourceLevel.getEastAsianLineBreak();
+								data.lineCap = sourceLevel.getEastAsianLineBreak();
 }
-							if (data.rightToLeft == -1)
+							if (data.lineJoin == -1)
 {
-								data.rightToLeft = sourceLevel.getRightToLeft();
+								data.lineJoin = sourceLevel.getRightToLeft();
 }
-							if (data.latinLineBreak == -1)
+							if (data.arrowStart == -1)
 {
-								data.latinLineBreak = sourceLevel.getLatinLineBreak();
+								data.arrowStart = sourceLevel.getLatinLineBreak();
 }
-							if (data.hangingPunctuation == -1)
+							if (data.arrowEnd == -1)
 {
-								data.hangingPunctuation = sourceLevel.getHangingPunctuation();
+								data.arrowEnd = sourceLevel.getHangingPunctuation();
 }
-							if (ValueConverter.isFloatNaN(data.marginLeft))
+							if (ValueConverter.isFloatNaN(data.miterLimit))
 {
-								data.marginLeft = sourceLevel.getMarginLeft();
+								data.miterLimit = sourceLevel.getMarginLeft();
 }
-							if (ValueConverter.isFloatNaN(data.marginRight))
+							if (ValueConverter.isFloatNaN(data.rotation))
 {
-								data.marginRight = sourceLevel.getMarginRight();
+								data.rotation = sourceLevel.getMarginRight();
 }
-							if (ValueConverter.isFloatNaN(data.indent))
+							if (ValueConverter.isFloatNaN(data.offset))
 {
-								data.indent = sourceLevel.getIndent();
+								data.offset = sourceLevel.getIndent();
 }
-							if (ValueConverter.isFloatNaN(data.defaultTabSize))
+							if (ValueConverter.isFloatNaN(data.inset))
 {
-								data.defaultTabSize = sourceLevel.getDefaultTabSize();
+								data.inset = sourceLevel.getDefaultTabSize();
 }
 							// Source tab stops are added to the existing ones, each copied as a
 							// new TabStop.
 							for (int tabIndex = 0; tabIndex < sourceLevel.getTabCount(); ++tabIndex)
 {
-								data.tabs.add(new TabStop(((TabCollection) sourceLevel.getTabs()).get(tabIndex).getPosition(), ((TabCollection) sourceLevel.getTabs()).get(tabIndex).getAlignment()));
+								data.children.addTab(new LazyValueProperty(sourceLevel.getTransform().getAt(tabIndex).getWeight(), sourceLevel.getTransform().getAt(tabIndex).getRank()));
 }
-							if (data.depth == -1)
+							if (data.level == -1)
 {
-								data.depth = sourceLevel.getDepth();
+								data.level = sourceLevel.getDepth();
 }
-							FormatHolder portionFormat = data.portionFormat;
-							FormatSource sourcePortionFormat = sourceLevel.getPortionFormat();
-							if (portionFormat.lazyRef.isCreated() || ((AbstractElement) sourcePortionFormat).lazyRef.isCreated())
-{
-								portionFormat.lazyRef.ensureCreated();
-								portionFormat.getData().merge(sourcePortionFormat);
-}
+							// The default run format is the level's lineFormat; attachChildNode merges it.
+							data.lineFormat.attachChildNode(sourceLevel.getPortionFormat());
 } else
 {
 							// An absent slot is filled with a new level built from the source

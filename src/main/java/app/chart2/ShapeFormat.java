@@ -66,23 +66,25 @@ public class ShapeFormat
      {
        // Must come before getState, which depends on initialization.
        fill.lazyRef.ensureInitialized();
-       FillState state = fill.getState();
+       BulletFormat state = fill.currentRun();
        if (state == null) {
          throw new NullPointerException();
        }
-       state.symbol = shapeProperties.getSymbol();
-       state.font = shapeProperties.getFont();
-       NumberingState numbering = state.numbering;
        TextPortion3 source = (TextPortion3)shapeProperties;
-       numbering.setScheme(source.getNumbering().scheme);
-       state.numbering.setStartAt(source.getNumbering().startAt);
-       state.fill.copyFrom(shapeProperties.getFill());
-       state.setPicture((PictureSource)shapeProperties.getPicture());
+       // The bullet char is charHolder's fontSize (code) and fontName; the font is the line style.
+       state.charHolder.setFontSize(source.getSpacingFormat().fontSize);
+       state.charHolder.setFontName(source.getSpacingFormat().fontName);
+       state.setLineFormat(shapeProperties.getLineStyle());
+       // Autonumber scheme is flags, its start-at is spacing.
+       state.flags = shapeProperties.getHatchStyle();
+       state.spacing = shapeProperties.getNameIndex();
+       state.fill.assignFrom(shapeProperties.getTextFrame());
        state.height = shapeProperties.getHeight();
-       state.color.copyFrom(source.getColor());
+       state.sizeProvider.copyFrom(shapeProperties.getFillFormat());
        state.type = shapeProperties.getType();
-       state.hardColor = shapeProperties.isHardColor();
-       state.hardFont = shapeProperties.isHardFont();
+       // Hard colour is style, hard font is size.
+       state.style = shapeProperties.getFlipState();
+       state.size = shapeProperties.getEffectFlags();
        // The fill state is marked changed once, after all its fields are set.
        state.markChanged();
      }

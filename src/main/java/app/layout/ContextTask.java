@@ -12,7 +12,7 @@ public abstract class ContextTask
     }
     
     public final Document getDocument() {
-        return this.context.state.field.getDocument();
+        return this.context.state.startNode.getBody();
     }
     
     public abstract void execute() throws Exception;

@@ -27,7 +27,7 @@ public final class DocumentUtils
      * end have different parents. The builder always ends at the field end.
      */
     public static DocumentBuilder createContext(final FieldInstruction2 fieldInstruction2) {
-        final DocumentBuilder documentBuilder = new DocumentBuilder(fieldInstruction2.state.field.getDocument());
+        final DocumentBuilder documentBuilder = new DocumentBuilder(fieldInstruction2.state.startNode.getBody());
         boolean b = false;
         switch (fieldInstruction2.getFieldType()) {
             default: {
@@ -43,7 +43,7 @@ public final class DocumentUtils
                 break;
             }
         }
-        if (b && !fieldInstruction2.state.field.isInline()) {
+        if (b && !fieldInstruction2.state.startNode.isInline()) {
             if (fieldInstruction2.state.startNode.getParentNode() != fieldInstruction2.state.endNode.getParentNode()) {
                 documentBuilder.moveTo(fieldInstruction2.state.startNode.getOwnerParagraph());
             }
@@ -135,7 +135,7 @@ public final class DocumentUtils
         documentBuilder.moveTo(fieldInstruction2.state.endNode);
         documentBuilder.insertParagraph();
         documentBuilder.moveTo(documentBuilder.getCurrentParagraph().getNextSkippingEmpty());
-        final ParaProps paraProps = (ParaProps)fieldInstruction2.state.field.getFormat().font.deepClone();
+        final ParaProps paraProps = (ParaProps)fieldInstruction2.state.startNode.getFormat().font.deepClone();
         if (documentBuilder.document.getDocumentSettings() == null) {
             throw null;
         }

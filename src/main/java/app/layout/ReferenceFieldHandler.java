@@ -125,14 +125,14 @@ public final class ReferenceFieldHandler extends GeometryHandler {
 					// When \r names no anchor, the entry falls back to a bookmark at the field's
 					// style index.
 					final int t2 = EnclosingField.findIndex(document.getLayout()
-							.findStyle(q.state.element));
+							.findStyle(q.state.startNode));
 					final int qft = resolveSwitchValue(this.targetName,
 							this.targetParagraph, styleContext);
 					ls.addEntry(new BookmarkWriter.Bookmark(bold, italic, t2), qft);
 				}
 			} else {
 				final int qt = EnclosingField.findIndex(document.getLayout()
-						.findStyle(q.state.element));
+						.findStyle(q.state.startNode));
 				final int qft = resolveSwitchValue(this.targetName,
 						this.targetParagraph, styleContext);
 				ls.addEntry(new BookmarkWriter.PageAnchor(bold, italic, qt), qft);

@@ -57,9 +57,9 @@ public final class ResultBuilder {
 		errorMessage = null;
 		resultNode = null;
 		reader.getCodeEvaluator().prepare();
-		context = new MappingContext(reader.state.node.getDocument(), reader.state.node.getParagraph());
+		context = new MappingContext(reader.state.startNode.getDocument(), reader.state.startNode.getParagraph());
 		FieldInstruction2 p = reader;
-		boolean strictMode = p.state.node.isStrict();
+		boolean strictMode = p.state.startNode.isStrict();
 		InlineNode styleSource;
 		// The style source is the first type-21 run with non-blank text that is visible or seen in
 		// strict mode. If no run qualifies, fallbackRun is used, not the last run examined.
@@ -171,7 +171,7 @@ public final class ResultBuilder {
 				}
 			}
 			if (num == 0) {
-				TextSpan2 run = new TextSpan2(reader.state.node.getDocument(), Character.toString(c), styleSource.properties);
+				TextSpan2 run = new TextSpan2(reader.state.startNode.getDocument(), Character.toString(c), styleSource.properties);
 				MappingContext mapping = context;
 				// The paragraph gives the new run a parent, because insertNode inspects the
 				// parents and ancestors of its range ends.
@@ -196,7 +196,7 @@ public final class ResultBuilder {
 					// A table is taken only while nothing has been inserted yet. Otherwise the
 					// whole entry is dropped.
 					if (mappingContext.active) continue;
-					ParentNode collected = new Paragraph(reader.state.node.getDocument());
+					ParentNode collected = new Paragraph(reader.state.startNode.getDocument());
 					ElementIterator rows = new ElementIterator<>(table.getRows());
 					while (rows.hasNext()) {
 						DocumentElement row = (DocumentElement) rows.next();

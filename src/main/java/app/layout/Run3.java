@@ -152,6 +152,10 @@ public abstract class Run3 extends Node2 implements BorderOwner, Hub {
         return getTextFrame();
     }
 
+    public Paragraph getOwnerParagraph() {
+        return getParagraph();
+    }
+
     public boolean hasTextFlag() {
         return getProperties().hasTextFlag();
     }
