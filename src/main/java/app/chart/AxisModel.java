@@ -233,10 +233,10 @@ implements TextBody, Disposable {
         }
         // Bases whose exponent is above 1 are rounded to 2 decimals. Above 2, the last character
         // of the plain formatted value is dropped as well.
-        final int exponentOf = MathUtil2.exponentOf(logBase);
+        final int exponentOf = MathUtil2.decimalPlaces(logBase);
         double scaleDecimal = logBase;
         if (exponentOf > 1) {
-            scaleDecimal = MathUtil.scaleDecimal(logBase, 2);
+            scaleDecimal = MathUtil2.roundToPlaces(logBase, 2);
             if (exponentOf > 2) {
                 scaleDecimal = ByteUtil.parseDoubleValue(NumberFormatter.formatPlain(scaleDecimal).substring(0, NumberFormatter.formatPlain(scaleDecimal).length() - 1 + 0));
             }
@@ -505,6 +505,11 @@ implements TextBody, Disposable {
         return this.layout;
     }
     
+    /** The font the axis labels are drawn with. */
+    public app.layout.model.Font getFont() {
+        return this.scaleState.getFont();
+    }
+
     public AxisLabelStyle getScaleState() {
         return this.scaleState;
     }
@@ -820,6 +825,11 @@ implements TextBody, Disposable {
 
     public double toScale(double value) {
         return scaleValue(value);
+    }
+
+    /** The inverse of toScale: a log axis raises the base to the value, a linear one keeps it. */
+    public double fromScale(double value) {
+        return this.logScale ? this.logPow(value) : value;
     }
 
     public double fromLogScale(double value) {

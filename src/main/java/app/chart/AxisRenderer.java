@@ -11,8 +11,6 @@ import app.util.Outlines;
 import app.chart.core.graphics.draw.DrawUtil;
 import app.chart.office.layout.model.brush.DefaultBrush;
 import drawing.brush.Path2;
-import app.support.util.ListValues;
-import app.chart.series.data.ValueParser;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
@@ -115,7 +113,7 @@ public final class AxisRenderer {
         // maxSize is overwritten for every label, so after the loop it holds the last label's
         // size. That size drives the column advance at the end. An empty group leaves it at 0 by
         // 0.
-        maxSize = TextMeasurer.measureWithin(state.host.canvas, label2, 90, style.getFormat(), new Vector2F(bounds.getSize().width, labelHeight), 1, 1);
+        maxSize = TextMeasurer.measureTextAtAngle(state.host.canvas, label2, 90, style.getFormat(), new Vector2F(bounds.getSize().width, labelHeight), 1, 1);
         float x = majorUnit ? height : (height - maxSize.width);
         float y = state.linked ? (labelHeight / 2.0F + labelPosition) : (labelPosition - labelHeight / 2.0F);
         float w = maxSize.width;
@@ -396,7 +394,7 @@ public final class AxisRenderer {
     Dimensions2 labels = dataset0.links;
     dp0 = labels.getPoint(0);
     boolean hasDataPointLabel = (labelFormat.visible && dp0 != null);
-    int maxLabels = ChartUtil.getMaxPointCount(graph.series);
+    int maxLabels = graph.maxSlotCount();
     // Each category gets an equal slice of a full turn. For example, 4 categories give π/2. Zero
     // categories make this infinite, and no spokes are drawn.
     double intervalAngle = 6.283185307179586D / maxLabels;
@@ -468,7 +466,7 @@ public final class AxisRenderer {
         Font font = axis.tracker.getFormat();
         int angle = axis.tracker.getRotation();
         int markSize = axis.computeTickCount() * 2;
-        IntDimension labelSize = TextMeasurer.measureFitting(chart.canvas, label, angle, font, rect.getSize(), 1, 1);
+        IntDimension labelSize = TextMeasurer.measureRotatedText(chart.canvas, label, angle, font, rect.getSize(), 1, 1);
         labelSize.width += markSize;
         // The label box is widened by the tick marks and then placed wholly left of the tick
         // point, with a gap of 1.1% of the reference size. For example, a reference size of 500
@@ -1288,13 +1286,13 @@ public final class AxisRenderer {
         // 4th.4 draw the label inside the rectangle, if it has a size:
         if (!layoutWithin.isEmpty() && layoutWithin.width > 0.0f && layoutWithin.height > 0.0f)
         {
-          drawLabelText(graphics, IntRectangle.fromBounds(layoutWithin), nextItem, sheet.getFontStyle(), sheet.getFont(), sheet.value, hAlign, vAlign);
+          AxisLabelLayout.drawRotatedRect(graphics, layoutWithin, nextItem, sheet.getFontStyle(), sheet.getFont(), sheet.value, hAlign, vAlign);
         }
       }
     }
 
     // 5th draw the grid lines:
-    drawAxisGridLines(graphics, state, scaledDisplace, state.items.size());
+    drawGridLines(graphics, state, scaledDisplace, state.items.size());
   }
 
   /**
@@ -1520,7 +1518,7 @@ public final class AxisRenderer {
           final float w_val_sh1 = state.offsetY;
           // The label box is centered horizontally on the tick position. Each coordinate is
           // rounded to the nearest integer.
-          drawLabelText(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getFontStyle(), sheet.getFont(), format_values, 1, 1);
+          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getFontStyle(), sheet.getFont(), format_values, 1, 1);
         }
 
         // draw a small tick mark at the axis:
@@ -1577,7 +1575,7 @@ public final class AxisRenderer {
           // draw the label:
           final float w1 = state.offsetX;
           final float w_val_sh1 = state.offsetY;
-          drawLabelText(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getFontStyle(), sheet.getFont(), format_values, 1, 1);
+          drawTextInRect(graphics, new IntRectangle(Math.round(v_2 - (w1 / 2.0f)), Math.round(labelTop), Math.round(w1), Math.round(w_val_sh1)), exp, sheet.getFontStyle(), sheet.getFont(), format_values, 1, 1);
         }
 
         // draw a small tick mark at the axis:
@@ -1605,12 +1603,12 @@ public final class AxisRenderer {
             final FloatPoint []lnPts = LabelLayout2.getCornerPoints(ctx);
             // This is true when the cross axis crosses at its own minimum. It blocks the
             // above-line label placement.
-            final boolean crossAtMinimum = ctx.crossAxis.minimum == ctx.crossAxis.origin;
+            final boolean crossAtMinimum = ctx.topPort.minValue == ctx.topPort.origin;
 
             // distance of the crossing value from the start of the cross axis, scaled to the plot height
-            double axisH = (ctx.crossAxis.reversed ? ctx.crossAxis.maximum - ctx.crossAxis.origin :
-                  ctx.crossAxis.origin - ctx.crossAxis.minimum)
-                  / (ctx.crossAxis.maximum - ctx.crossAxis.minimum);
+            double axisH = (ctx.topPort.reversed ? ctx.topPort.maxValue - ctx.topPort.origin :
+                  ctx.topPort.origin - ctx.topPort.minValue)
+                  / (ctx.topPort.maxValue - ctx.topPort.minValue);
             // The cast truncates toward zero. For example, origin 20 on a 0..100 cross axis with
             // innerHeight 300 gives axisH 0.2 and offY 60. When reversed it gives (100 - 20) / 100
             // = 0.8 and offY 240.
@@ -1679,7 +1677,7 @@ public final class AxisRenderer {
                         for(final Iterator iterator = sources.iterator(); iterator.hasNext();) {
                               final SVPErrorBar cInfo = (SVPErrorBar)iterator.next();
                               int col[] = new int[]{0};
-                              if(ChartUtil.tryGetValue(cInfo.reference, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
+                              if(Geometry2.readValue(cInfo.reference, ctx.dateFlag, col) && ByteUtil.getFlags(c) == 0) {
                                     String extra = cInfo.formatCode;
                                     content = TextFormatter.formatText(s.host.numberFormat, c, extra, ctx.dateFlag);
                                     txtClr = TextFormatter.resolveColor(c, extra, txtClr);
@@ -2089,7 +2087,7 @@ public final class AxisRenderer {
        * var_date_max. It returns the extent of that value truncated to an int.
        */
       public static int glyphAdvance(int feature, int var_size, int var_date_min, int var_date_max, boolean glyph_advance) {
-            DateValue date = MathUtil.calendarOf(var_date_max, glyph_advance);
+            DateValue date = MathUtil.toDate(var_date_max, glyph_advance);
             DateValue c = null;
             // Feature 1 maps size 1 to the start, size 2 to the end, and anything else to the
             // middle. Feature 2 maps size 2 to the end and anything else to the middle. Every
@@ -2786,7 +2784,7 @@ public final class AxisRenderer {
 		double angle = 2 * Math.PI;
 		float graphSize = h.tracker.value;
 
-		int pointCount = AxisLayout.getMaxPointCount(r.items);
+		int pointCount = r.maxSlotCount();
 		// For 8 points each slice is π/4.
 		double sliceAngle = angle / (double) pointCount;
 		double px = rot.x;
@@ -3167,7 +3165,7 @@ public final class AxisRenderer {
 				: Math.atan(Math.abs((pos[0].y - pos[1].y)
 						/ (pos[1].x - pos[0].x))));
 		angle = angle * 180.0 / Math.PI;
-		if (MathUtil2.roundDegrees(angle) <= 34) {
+		if (MathUtil2.roundAngle(angle) <= 34) {
 			restoreFlag = true;
 		}
 
@@ -3547,11 +3545,11 @@ public final class AxisRenderer {
             // Each value gets one slot, and its label is centred in that slot. Example:
             // innerHeight 300 and 5 slots give slotHeight 60. A value at category index 2 is then
             // centred at 30 + 120 = 150.
-            int slots = categoryIndex(labelMode, maxValue, minValue, node.visible) + 1;
+            int slots = countIntervals(labelMode, maxValue, minValue, node.visible) + 1;
             float slotHeight = display.innerHeight / slots;
             for (int index = 0; index < items.size(); index++) {
                 int value = CellsCalculations.getListIntValue(axis.items, index);
-                float center = slotHeight / 2.0F + categoryIndex(labelMode, value, minValue, axis.host.visible) * slotHeight;
+                float center = slotHeight / 2.0F + countIntervals(labelMode, value, minValue, axis.host.visible) * slotHeight;
                 // Linked axes measure centres down from the top edge. Otherwise they measure up
                 // from the bottom corner, since y grows downward.
                 float labelY = axis.linked ? corners[0].y - dr.drawState.innerHeight + center : corners[0].y - center;
@@ -3559,7 +3557,7 @@ public final class AxisRenderer {
                 // 0 makes the int modulo throw ArithmeticException.
                 if (axis.labelPosition != 3 && index % axis.repeat == 0 && index < axis.items.size()) {
                     Color2 baseColor = style.value;
-                    String text = formatValue(axis, value);
+                    String text = formatLabelValue(axis, value);
                     Color2 color = LabelFormatter.formatLabel(value, style.name, baseColor);
                     if (style.visible && dr.childList.showLabels) {
                         // the first header matching this value supplies the label text
@@ -3617,7 +3615,7 @@ public final class AxisRenderer {
                     // Category axes step one slot per category. Other axes step one unit of max -
                     // min. Example: min 0 and max 10 give 10 steps.
                     double steps = axis.categoryType == 0 && axis.axisType == 2
-                            ? categoryIndex(tickMode, (int) axis.maxValue, (int) axis.minValue, axis.host.visible) + 1
+                            ? countIntervals(tickMode, (int) axis.maxValue, (int) axis.minValue, axis.host.visible) + 1
                             : axis.maxValue - axis.minValue;
                     float toY = to.y;
                     float majorY = from.y;
@@ -3641,8 +3639,8 @@ public final class AxisRenderer {
                         // That product must be nonzero, or majorY never leaves the axis range and
                         // this loop never ends. The same holds when innerHeight is 0, because
                         // stepHeight is then 0.
-                        majorY += categoryIndex(tickMode,
-                                unitIndex(axis.labelMode, axis.majorUnitType, (int) axis.majorUnit, (int) axis.minValue, axis.host.visible),
+                        majorY += countIntervals(tickMode,
+                                advance(axis.labelMode, axis.majorUnitType, (int) axis.majorUnit, (int) axis.minValue, axis.host.visible),
                                 (int) axis.minValue, axis.host.visible) * stepHeight;
                     }
                     int minorType = axis.step;
@@ -3659,8 +3657,8 @@ public final class AxisRenderer {
                         if (minorLeft) {
                             axis.primaryRow.drawLine(g, minorX - axis.minorTickLength, minorY, minorX, minorY);
                         }
-                        minorY += categoryIndex(tickMode,
-                                unitIndex(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.minValue, axis.host.visible),
+                        minorY += countIntervals(tickMode,
+                                advance(axis.labelMode, axis.minorUnitType, (int) axis.minorUnit, (int) axis.minValue, axis.host.visible),
                                 (int) axis.minValue, axis.host.visible) * stepHeight;
                     }
                     // A positive shift triggers a second pass along the shifted axis line. Zeroing
@@ -3728,7 +3726,7 @@ public final class AxisRenderer {
                 Color2 color;
                 String text;
                 if (!useHeaders) {
-                    text = formatValue(axis, axis.items.get(index));
+                    text = formatLabelValue(axis, axis.items.get(index));
                     color = LabelFormatter.formatLabel(axis.items.get(index), style.name, baseColor);
                 } else {
                     String headerLabel;
@@ -4120,7 +4118,7 @@ public final class AxisRenderer {
                 }
                 // Boxes with zero or negative size are never drawn.
                 if (!brect.isEmpty() && brect.width > 0.0F && brect.height > 0.0F) {
-                    drawLabel(context, IntRectangle.roundFrom(brect), data, format.getEffectiveIndex(), format.getFormat(), color, align, anchor);
+                    drawTextInRect(context, IntRectangle.roundFrom(brect), data, format.getEffectiveIndex(), format.getFormat(), color, align, anchor);
                 }
             }
         }
@@ -4411,7 +4409,7 @@ public final class AxisRenderer {
                                 cell = (Category2) iterator.next();
                                 // A one-element array used as an out parameter for tryGetValue.
                                 int[] result = {0};
-                                matches = ValueLookup.tryGetValue(cell.value, host.visible, result)
+                                matches = Geometry2.readValue(cell.value, host.visible, result)
                                         && ByteUtil.asIntValue(state.items.get(index)) == 0;
                                 int resultValue = result[0];
                             } while (!matches);
@@ -4797,7 +4795,7 @@ public final class AxisRenderer {
                                 }
                                 setting = (SettingNode) iterator.next();
                                 int[] found = {0};
-                                matched = AxisLayout.tryGetValue(setting.value, node.visible, found) && ByteUtil.typeCode(scale.items.get(index)) == 0;
+                                matched = Geometry2.readValue(setting.value, node.visible, found) && ByteUtil.typeCode(scale.items.get(index)) == 0;
                                 int foundValue = found[0];
                             } while (!matched);
                             String label = setting.label;
@@ -4826,7 +4824,7 @@ public final class AxisRenderer {
                         int top = Math.round(labelTop);
                         int boxW = Math.round(boxWidth);
                         int boxH = Math.round(labelHeight);
-                        drawTextInBox(context, new IntRectangle(left, top, boxW, boxH), text, tracker.getEffectiveIndex(), tracker.getFormat(), color, 1, 1);
+                        drawTextInRect(context, new IntRectangle(left, top, boxW, boxH), text, tracker.getEffectiveIndex(), tracker.getFormat(), color, 1, 1);
                     } else if (tracker.getEffectiveIndex() != 90 && tracker.getEffectiveIndex() != -90) {
                         drawRotatedText(context, text, new FloatPoint(labelCenter, labelBase), new Vector2F(scale.offsetX, labelHeight), tracker.getEffectiveIndex(), tracker.getFormat(), color, scale.barCount);
                     } else {
@@ -5061,10 +5059,10 @@ public final class AxisRenderer {
                         int top = Math.round(labelTop);
                         int boxW = Math.round(boxWidth);
                         int boxH = Math.round(labelHeight);
-                        drawTextInBox(context, new IntRectangle(left, top, boxW, boxH), text, rotation, font, color, 1, alignment);
+                        drawTextInRect(context, new IntRectangle(left, top, boxW, boxH), text, rotation, font, color, 1, alignment);
                     } else {
                         IntDimension measuredSize = TextMeasurer.measureTextAtAngle(context, text, tracker.getEffectiveIndex(), tracker.getFormat(), new Vector2F(boxWidth, labelHeight), 1, 1);
-                        Vector2F rotatedSize = MathUtil2.measureRotatedText(context, text, tracker.getFormat(), new Vector2F(labelHeight, boxWidth));
+                        Vector2F rotatedSize = TextMeasurer.measureWrappedTextLayout(context, text, tracker.getFormat(), new Vector2F(labelHeight, boxWidth));
                         // In layout mode 2 a zero rotated measure falls back to the measured
                         // height and one line height.
                         if (node.theme.layoutMode == 2 && (rotatedSize.x == 0.0F || rotatedSize.y == 0.0F)) {
@@ -5676,10 +5674,10 @@ public final class AxisRenderer {
         // goes 0.55, 0.44, 0.352, 0.2816, 0.2253 and 0.1802, and the last value fails the 0.20
         // test, so there are at most five shrinks.
         if (tracker.isAutoHeight()) {
-            IntDimension bb1 = TextMeasurer.measureSample(canvas, "a",
+            IntDimension bb1 = TextMeasurer.measureTextSize(canvas, "a",
                     tracker.getFormat());
             float maxWidth = AxisRenderer
-                    .maxLabelWidth(canvas, state);
+                    .measureLabels(canvas, state);
             float labelMaxWidthRatio = 0.55f;
             // Widen the label step until labels fit, then shrink the width ratio while there is room.
             while (true) {
@@ -5797,11 +5795,11 @@ public final class AxisRenderer {
                                     .iterator(); it.hasNext(); ) {
                                 SettingNode lab = (SettingNode) it.next();
                                 int[] indexUsed = {0};
-                                boolean canFormat = AxisLayout.tryGetValue(lab.getKey(), chart.isDateMode(), indexUsed)
+                                boolean canFormat = Geometry2.readValue(lab.getValue(), chart.isDateMode(), indexUsed)
                                         && ByteUtil.typeOf(labels.get(i)) == 0;
 
                                 if (canFormat) {
-                                    value = lab.getLabel();
+                                    value = lab.getName();
 
                                     value = LabelFormatter.format(
                                             state.getHost().getContext(), labels.get(i), value,
@@ -5816,11 +5814,11 @@ public final class AxisRenderer {
                             String formatString = "";
                             if (i < names.size()) {
                                 formatString = ((SettingNode) names
-                                        .get(i)).getLabel();
+                                        .get(i)).getName();
                             }
                             if (i < names.size()) {
                                 ((SettingNode) names
-                                        .get(i)).resolve();
+                                        .get(i)).isEnabled();
                             }
                             value = LabelFormatter.format(
                                     state.getHost().getContext(), labels.get(i), formatString,
@@ -5835,7 +5833,7 @@ public final class AxisRenderer {
                             && !vertical)
                         pt.setX(pt.getX() + 1);
 
-                    IntDimension rSize = TextMeasurer.measure(canvas,
+                    IntDimension rSize = TextMeasurer.measureTextAtAngle(canvas,
                             value, tracker.getEffectiveIndex(), tracker.getFormat(), pt, 1,
                             1);
 
@@ -5886,10 +5884,10 @@ public final class AxisRenderer {
             // other angle uses fixed slot placement and overhang measurement.
             if ((tracker.getEffectiveIndex() == 0 || Math.abs(tracker
                     .getEffectiveIndex()) == 90)) {
-                IntDimension bb1 = TextMeasurer.measureSample(canvas, "a",
+                IntDimension bb1 = TextMeasurer.measureTextSize(canvas, "a",
                         tracker.getFormat());
                 float maxWidth = AxisRenderer
-                        .maxLabelWidth(canvas, state);
+                        .measureLabels(canvas, state);
                 float labelMaxWidthRatio = 0.55f;
                 while (true) {
                     // The repeat is read once at the start of the pass and compared with
@@ -6003,11 +6001,11 @@ public final class AxisRenderer {
                                         .iterator(); it.hasNext(); ) {
                                     SettingNode lab = (SettingNode) it.next();
                                     int[] indexUsed = {0};
-                                    boolean canFormat = AxisLayout.tryGetValue(lab.getKey(), chart.isDateMode(), indexUsed)
+                                    boolean canFormat = Geometry2.readValue(lab.getValue(), chart.isDateMode(), indexUsed)
                                             && ByteUtil.typeOf(labels.get(i)) == 0;
 
                                     if (canFormat) {
-                                        value = lab.getLabel();
+                                        value = lab.getName();
 
                                         value = LabelFormatter.format(
                                                 state.getHost().getContext(), labels.get(i), value,
@@ -6020,11 +6018,11 @@ public final class AxisRenderer {
                                 String formatString = "";
                                 if (i < names.size()) {
                                     formatString = ((SettingNode) names
-                                            .get(i)).getLabel();
+                                            .get(i)).getName();
                                 }
                                 if (i < names.size()) {
                                     ((SettingNode) names
-                                            .get(i)).resolve();
+                                            .get(i)).isEnabled();
                                 }
                                 value = LabelFormatter.format(
                                         state.getHost().getContext(), labels.get(i), formatString,
@@ -6036,7 +6034,7 @@ public final class AxisRenderer {
                                 && !vertical)
                             pt.setX(pt.getX() + 1);
 
-                        IntDimension rSize = TextMeasurer.measure(canvas,
+                        IntDimension rSize = TextMeasurer.measureTextAtAngle(canvas,
                                 value, tracker.getEffectiveIndex(), tracker.getFormat(),
                                 pt, 1, 1);
 
@@ -6131,7 +6129,7 @@ public final class AxisRenderer {
                     if (pt.getY() < rect.getHeight() * 0.5f)
                         pt.setY(rect.getHeight() * 0.5f);
                     if (i == 0) {
-                        IntDimension bb1 = TextMeasurer.measureSample(
+                        IntDimension bb1 = TextMeasurer.measureTextSize(
                                 canvas, "a", tracker.getFormat());
                         state.getTrackerRef().setLevel(MathUtil2
                                 .toLevel(bb1
@@ -6145,11 +6143,11 @@ public final class AxisRenderer {
                                     .iterator(); it.hasNext(); ) {
                                 SettingNode lab = (SettingNode) it.next();
                                 int[] indexUsed = {0};
-                                boolean canFormat = AxisLayout.tryGetValue(lab.getKey(), chart.isDateMode(), indexUsed)
+                                boolean canFormat = Geometry2.readValue(lab.getValue(), chart.isDateMode(), indexUsed)
                                         && ByteUtil.typeOf(labels.get(i)) == 0;
 
                                 if (canFormat) {
-                                    value = lab.getLabel();
+                                    value = lab.getName();
 
                                     value = LabelFormatter.format(
                                             state.getHost().getContext(), labels.get(i), value,
@@ -6162,11 +6160,11 @@ public final class AxisRenderer {
                             String formatString = "";
                             if (i < names.size()) {
                                 formatString = ((SettingNode) names
-                                        .get(i)).getLabel();
+                                        .get(i)).getName();
                             }
                             if (i < names.size()) {
                                 ((SettingNode) names
-                                        .get(i)).resolve();
+                                        .get(i)).isEnabled();
                             }
                             value = LabelFormatter.format(
                                     state.getHost().getContext(), labels.get(i), formatString,
@@ -6174,7 +6172,7 @@ public final class AxisRenderer {
                         }
 
                     }
-                    IntDimension rSize = TextMeasurer.measure(canvas,
+                    IntDimension rSize = TextMeasurer.measureTextAtAngle(canvas,
                             value, tracker.getEffectiveIndex(), tracker.getFormat(),
                             pt, 1, 1);
 
@@ -6344,7 +6342,7 @@ public final class AxisRenderer {
      * The cast to int truncates toward zero.
      */
     public static int measureExtent(DateValue d, boolean clip) {
-        return (int) MathUtil2.extentOf(d, clip);
+        return (int) ErrorUtil.dateToSerial(d, clip);
     }
 
     public static final int AXIS_KIND_BAR = 2;
@@ -6437,7 +6435,7 @@ public final class AxisRenderer {
      */
     public static void drawAxisTicks(AbstractGraphicsContext canvas, AxisModel axis,
                                      boolean horizontal, float anchor, IntRectangle area, int extent) {
-        if (RectUtils.isEmpty(area)) {
+        if (MathUtil2.isEmpty(area)) {
             return;
         }
 
@@ -6718,7 +6716,7 @@ public final class AxisRenderer {
 					Color2 color;
 					String text;
 					if (useCategories == 0) {
-						text = formatAxisValue(axis, axis.values.get(index));
+						text = AxisLabelLayout.formatLabel(axis, axis.values.get(index));
 						color = LabelFormatter.resolveColor(axis.values.get(index), labelStyle.numberFormat, fillColor);
 					} else {
 						// Every value is formatted with the first category's formula.
@@ -6740,7 +6738,7 @@ public final class AxisRenderer {
 						}
 						float span;
 						Bounds bounds = new Bounds(centerX - (span = axis.labelSpan) / 2.0F, top, span, textHeight);
-						recordLabelBounds(axis, text, bounds);
+						AxisLabelLayout.adjustLabelBounds(axis, text, bounds);
 						drawTextInRect(graphics, IntRectangle.roundFrom(bounds), text, labelStyle.getIndex(),
 								labelStyle.getLayout(), color, 1, 1);
 					} else if (labelStyle.getIndex() != 90 && labelStyle.getIndex() != -90) {
@@ -6750,7 +6748,7 @@ public final class AxisRenderer {
 					} else {
 						IntDimension measured = TextMeasurer.measureWrappedTextBounds(graphics, text, labelStyle.getIndex(),
 								labelStyle.getLayout(), labelSize, 1, 1, labelStyle.getLabelMode());
-						int boxHeight = TextMeasurer.measureTextBox(graphics, text, labelStyle.getIndex(),
+						int boxHeight = TextMeasurer.measureTextAtAngle(graphics, text, labelStyle.getIndex(),
 								labelStyle.getLayout(), labelSize, 1, 1).height;
 						float textHeight = boxHeight;
 						// The larger of the two measurements is used while the box is shorter than
@@ -6765,8 +6763,8 @@ public final class AxisRenderer {
 						}
 						float span;
 						Bounds bounds = new Bounds(centerX - (span = axis.labelSpan) / 2.0F, top, span, textHeight);
-						recordLabelBounds(axis, text, bounds);
-						drawLabelText(graphics, bounds, text, labelStyle.getIndex(), labelStyle.getLayout(), color, 1,
+						AxisLabelLayout.adjustLabelBounds(axis, text, bounds);
+						AxisLabelLayout.drawRotatedRect(graphics, bounds, text, labelStyle.getIndex(), labelStyle.getLayout(), color, 1,
 								1);
 					}
 				}
@@ -6898,7 +6896,7 @@ public final class AxisRenderer {
 					Color2 color;
 					String text;
 					if (useCategories == 0) {
-						text = formatAxisValue(axis, axis.values.get(valueIndex));
+						text = AxisLabelLayout.formatLabel(axis, axis.values.get(valueIndex));
 						color = LabelFormatter.resolveColor(axis.values.get(valueIndex), labelStyle.numberFormat,
 								fillColor);
 					} else {
@@ -6930,7 +6928,7 @@ public final class AxisRenderer {
 					Bounds bounds = new Bounds(
 							(float) ((labelCenter = unitWidth / 2.0 + left) - (span = axis.labelWidth) / 2.0F),
 							labelTop = top, span, textHeight);
-					boolean rightToLeft = TextDirectionUtil.isRightToLeft(text);
+					boolean rightToLeft = TextUtil.isRightToLeft(text);
 					ArrayList runs = MathUtil.parseRuns(text, labelStyle.alignment, labelStyle.format, false);
 					// Text with parsed runs at 0, 90 or -90 degrees is drawn as a flow. Other
 					// angles use the rotated paths below.
@@ -7014,7 +7012,7 @@ public final class AxisRenderer {
 											textBounds.height = MathUtil.roundUp(textSize.y);
 										}
 									}
-									recordLabelBounds(axis, text, textBounds);
+									AxisLabelLayout.adjustLabelBounds(axis, text, textBounds);
 									// For example, a 30-high box with a 12-point font gives 2.5,
 									// which counts as multi-line and is not widened.
 									float lineRatio = textBounds.height / labelStyle.getLayout().getSize();
@@ -7030,13 +7028,13 @@ public final class AxisRenderer {
 											textBounds.width = cellWidth;
 										}
 									}
-									drawLabelText(graphics, textBounds, text, labelStyle.getIndex(),
+									AxisLabelLayout.drawRotatedRect(graphics, textBounds, text, labelStyle.getIndex(),
 											labelStyle.getLayout(), color, 1, verticalAlignment);
 								} else {
 									IntDimension measured = TextMeasurer.measureWrappedTextBounds(graphics, text,
 											labelStyle.getIndex(), labelStyle.getLayout(), bounds.getSize(), 1, 1,
 											labelStyle.getLabelMode());
-									Vector2F textSize = MathUtil.measureText(graphics, text, labelStyle.getLayout(),
+									Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, text, labelStyle.getLayout(),
 											new Vector2F(bounds.height, bounds.width));
 									// In display mode 2, a zero measurement falls back to the
 									// label's measured height and the font size.
@@ -7063,8 +7061,8 @@ public final class AxisRenderer {
 									if (textBounds.width < measured.height) {
 										textBounds.width = textSize.y + 1.0F;
 									}
-									recordLabelBounds(axis, text, bounds);
-									drawLabelText(graphics, textBounds, text, labelStyle.getIndex(),
+									AxisLabelLayout.adjustLabelBounds(axis, text, bounds);
+									AxisLabelLayout.drawRotatedRect(graphics, textBounds, text, labelStyle.getIndex(),
 											labelStyle.getLayout(), color, 1, 1);
 								}
 							}
@@ -7086,8 +7084,8 @@ public final class AxisRenderer {
 			// The first level must hold at least one category, or get(0) throws.
 			Category2 first = (Category2) levels[0].get(0);
 			String text = LabelFormatter.formatValue(style.style, first.value, first.formula, style.enabled);
-			IntDimension measured = TextMeasurer.measureText(axis.axisStyle.canvas, text, 0, labelStyle.getLayout(),
-					plotArea.getSize(), 1, 1, labelStyle.getLabelMode());
+			IntDimension measured = TextMeasurer.measureWrappedTextBounds(axis.axisStyle.canvas, text, 0, labelStyle.getLayout(),
+					new Vector2F(plotArea.width, plotArea.height), 1, 1, labelStyle.getLabelMode());
 			int levelPosition = axis.labelPosition;
 			boolean upward;
 			if (levelPosition == 1) {
@@ -7256,7 +7254,7 @@ public final class AxisRenderer {
 		// Rich labels get 5 units of extra width, versus 1 for plain ones.
 		bounds.height += 3.0F;
 		bounds.width += 5.0F;
-		boolean rightToLeft = MathUtil.isRightToLeftText(text);
+		boolean rightToLeft = TextUtil.isRightToLeft(text);
 		ArrayList runs = MathUtil.parseRuns(text, labelStyle.alignment, labelStyle.format, false);
 		NameList runList = new NameList();
 		MathUtil.appendRuns(runs, runList, labelStyle.getLayout(), labelStyle.getFillColor(), new FlagSet2());
@@ -7666,7 +7664,7 @@ public final class AxisRenderer {
         // On a log scale the minor ticks between the previous and the current tick are drawn
         // first, then the major tick.
         if (axis.logScale && i > 0) {
-          drawMinorTicks(g, axis, draw_for_chart_location,
+          drawLogMinorTicks(g, axis, draw_for_chart_location,
             value, (float) bounds.x,
             (float) bounds.getRight(),
             ByteUtil.asDouble(ticks.get(i - 1)),
@@ -7696,7 +7694,7 @@ public final class AxisRenderer {
         double lb = bounds.x +
             ((cv - tick) / (cv - sv)) * bounds.width;
         if (axis.logScale && i < (ticks.size() - 1)) {
-          drawMinorTicks(g, axis, draw_for_chart_location,
+          drawLogMinorTicks(g, axis, draw_for_chart_location,
             value, bounds.x, bounds.getRight(),
             ByteUtil.asDouble(ticks.get(i)),
             ByteUtil.asDouble(ticks.get(i + 1)));
@@ -7856,7 +7854,7 @@ public final class AxisRenderer {
           scale_inverse =
               local_tick * (Math.pow(10, axis.displayUnits.getExponent()));
         }
-        String label_text = AxisRenderer
+        String label_text = AxisLabelLayout
             .formatLabel(axis, scale_inverse);
 
         Color2 text_color = axis.scaleState.getFillColor();
@@ -8206,14 +8204,14 @@ public final class AxisRenderer {
             // Only values spaced one major unit from their neighbour get a label
             int previous = i - 1;
             if (previous > 0) {
-                if (ListValues.stepAt(list, previous, value) != step) {
+                if (CellsCalculations.absListCombined(list, previous, value) != step) {
                     continue;
                 }
             } else {
                 // Indices 0 and 1 compare with the following value instead, and a lone value is
                 // always labelled.
                 int next = i + 1;
-                if (next < list.size() && ListValues.stepAt(list, next, value) != step) {
+                if (next < list.size() && CellsCalculations.absListCombined(list, next, value) != step) {
                     continue;
                 }
             }
@@ -8566,14 +8564,14 @@ public final class AxisRenderer {
                     position -= offset;
                 }
                 if (i == 0) {
-                    drawBorderEdges(context, axis, horizontal, x, axis.reversed ? bounds.y : bounds.getBottom());
+                    drawAxisLine(context, axis, horizontal, x, axis.reversed ? bounds.y : bounds.getBottom());
                 }
                 // i % tickSkip throws ArithmeticException when tickSkip is 0. The 0.01 px slack
                 // keeps marks that land on an edge.
                 if (i % axis.tickSkip == 0) {
                     int top = bounds.y;
                     if (position + 0.01F >= top && position - 0.01F <= top + bounds.height) {
-                        drawBorderEdges(context, axis, horizontal, x, position);
+                        drawAxisLine(context, axis, horizontal, x, position);
                     }
                 }
             }
@@ -8641,7 +8639,7 @@ public final class AxisRenderer {
                 float first = axis.reversed ? bounds.y : bounds.getBottom();
                 int top = bounds.y;
                 if (first >= top && first <= top + bounds.height) {
-                    drawBorderEdges(context, axis, horizontal, x, first);
+                    drawAxisLine(context, axis, horizontal, x, first);
                 }
                 float middle;
                 if (!axis.reversed) {
@@ -8658,7 +8656,7 @@ public final class AxisRenderer {
             if (i % axis.tickSkip == 0) {
                 int top = bounds.y;
                 if (position >= top && position <= top + bounds.height) {
-                    drawBorderEdges(context, axis, horizontal, x, position);
+                    drawAxisLine(context, axis, horizontal, x, position);
                 }
                 float middle;
                 if (!axis.reversed) {
@@ -9330,7 +9328,7 @@ public final class AxisRenderer {
      * and returns the result as a serial again.
      */
     public static int measureLabelWidth(int scaleType, int labelMode, int formatCode, int serialOffset, boolean is1900) {
-        DateValue dateValue = MathUtil2.fromSerial(serialOffset, is1900);
+        DateValue dateValue = MathUtil2.dateFrom(serialOffset, is1900);
         DateValue formatted;
         if (scaleType == 1) {
             if (labelMode == 1) {
@@ -9345,7 +9343,7 @@ public final class AxisRenderer {
         } else {
             formatted = dateValue.plusYears(formatCode);
         }
-        return measureSize(formatted, is1900);
+        return measureExtent(formatted, is1900);
     }
 
     /**
@@ -9394,10 +9392,10 @@ public final class AxisRenderer {
                 // Minor log ticks between this label and the previous one are drawn before the
                 // major tick.
                 if (axis.logScale && i > 0) {
-                    drawLogGridLines(gc, axis, flag, x, top, rect.getBottom(), ByteUtil.toDouble(labels.get(i - 1)),
+                    drawLogMinorTicks(gc, axis, flag, x, top, rect.getBottom(), ByteUtil.toDouble(labels.get(i - 1)),
                             ByteUtil.toDouble(labels.get(i)));
                 }
-                drawBorderEdges(gc, axis, flag, x, y);
+                drawAxisLine(gc, axis, flag, x, y);
             }
         } else {
             for (int k = 0; k < labels.size(); k++) {
@@ -9421,10 +9419,10 @@ public final class AxisRenderer {
                 // = 150 below the top.
                 float y2 = (float) ((val - max) / (min - max) * rect.height + top);
                 if (axis.logScale && k < labels.size() - 1) {
-                    drawLogGridLines(gc, axis, flag, x, rect.y, rect.getBottom(), ByteUtil.toDouble(labels.get(k)),
+                    drawLogMinorTicks(gc, axis, flag, x, rect.y, rect.getBottom(), ByteUtil.toDouble(labels.get(k)),
                             ByteUtil.toDouble(labels.get(k + 1)));
                 }
-                drawBorderEdges(gc, axis, flag, x, y2);
+                drawAxisLine(gc, axis, flag, x, y2);
             }
         }
         // Log-scale axes and crossType 2 end here without unit ticks.
@@ -9856,7 +9854,7 @@ public final class AxisRenderer {
             DateValue tmp = MathUtil.toDate(stamp, usePeriod);
             d = new DateValue(tmp.getYear(), 1, 1);
         }
-        return measureSize(d, usePeriod);
+        return measureExtent(d, usePeriod);
     }
 
     /**
@@ -12569,8 +12567,8 @@ public final class AxisRenderer {
                 // Index i + 1 holds the lower tick of each pair. On an axis that is not reversed,
                 // positions are measured up from the bottom or right from the left edge.
                 for (int i = axis.logTicks.size() - 2; i >= 0; i--) {
-                    double lower = axis.toLogPosition(ValueParser.toDouble(axis.logTicks.get(i + 1)));
-                    double upper = axis.toLogPosition(ValueParser.toDouble(axis.logTicks.get(i)));
+                    double lower = axis.toLog(ByteUtil.toDouble(axis.logTicks.get(i + 1)));
+                    double upper = axis.toLog(ByteUtil.toDouble(axis.logTicks.get(i)));
                     double step = upper / axis.minorTickCount;
                     // Ticks run from one step up to half a step short of the upper tick, so no
                     // minor line lands on a major one. For example, with upper 100 and
@@ -12596,8 +12594,8 @@ public final class AxisRenderer {
                 // On a reversed axis, positions are measured down from the top or left from the
                 // right edge.
                 for (int i = 0; i < axis.logTicks.size() - 1; i++) {
-                    double lower = axis.toLogPosition(ValueParser.toDouble(axis.logTicks.get(i + 1)));
-                    double upper = axis.toLogPosition(ValueParser.toDouble(axis.logTicks.get(i)));
+                    double lower = axis.toLog(ByteUtil.toDouble(axis.logTicks.get(i + 1)));
+                    double upper = axis.toLog(ByteUtil.toDouble(axis.logTicks.get(i)));
                     double step = upper / axis.minorTickCount;
                     for (double tick = step; tick < upper - step * 0.5; tick += step) {
                         if (tick > step * 0.4 + lower) {
@@ -12809,7 +12807,7 @@ public final class AxisRenderer {
                     // Value labels not yet scaled are multiplied by 10^exponent and use the column
                     // format, not the cell format. For example, exponent 3 and value 2.5 give
                     // 2500.
-                    text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                    text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                 } else {
                     text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                 }
@@ -13071,7 +13069,7 @@ public final class AxisRenderer {
                             if (element.isValueType() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
-                                text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                                text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
                                 text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                             }
@@ -13475,7 +13473,7 @@ public final class AxisRenderer {
                             if (element.isValueType() && !axis.alreadyScaled) {
                                 FormatContext context = owner.getTextStyle();
                                 double value = ByteUtil.toDouble(values.get(k));
-                                text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                                text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                             } else {
                                 text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                             }
@@ -13702,7 +13700,7 @@ public final class AxisRenderer {
                     if (element.isValueType() && !axis.alreadyScaled) {
                         FormatContext context = owner.getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
-                        text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                        text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
                         text = LabelFormatter.format(owner.getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                     }
@@ -13920,7 +13918,7 @@ public final class AxisRenderer {
                     if (element.isValueType() && !axis.alreadyScaled) {
                         FormatContext context = axis.getOwner().getTextStyle();
                         double value = ByteUtil.toDouble(values.get(k));
-                        text = LabelFormatter.format(context, Math.pow(10.0d, axis.getNumberFormat().getExponent()) * value, formatCode, owner.getLocaleId());
+                        text = LabelFormatter.format(context, Math.pow(10.0d, axis.getLayout().getExponent()) * value, formatCode, owner.getLocaleId());
                     } else {
                         text = LabelFormatter.format(axis.getOwner().getTextStyle(), values.get(k), cellFormat, owner.getLocaleId());
                     }

@@ -11,9 +11,9 @@ import app.chart.swf.draw.SwfUtil;
 import java.util.List;
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Font;
-import app.layout.text.number.format.TickFormat;
+import text.format.TickFormat;
 import java.util.Iterator;
-import app.office.chart.layout.model.text.format.number.TickFormat;
+import static app.chart.Geometry2.isAllowedKind;
 
 /**
  * Axis layout: scale-range and tick-step computation, tick generation, axis range backup,
@@ -141,7 +141,7 @@ public final class AxisTicks {
 					DateValue dvSecondDate = MathUtil.toDate(secondDate, enabled);
 					if (DateComparator.isAfter(dvFirstDate.plusDays(28), dvSecondDate)) {
 						type = 1;
-					} else if (dvFirstDate.plusMonths(1).compareWith(dvSecondDate) > 0 && type == 3) {
+					} else if (dvFirstDate.plusMonths(1).compareTo(dvSecondDate) > 0 && type == 3) {
 						type = 2;
 					}
 				}
@@ -152,7 +152,7 @@ public final class AxisTicks {
 		if (axis.hasMax) {
 			double unit = AxisRenderer.advance(1, axis.structureUnit, (int) s_t, 0, chartWidget.enabled);
 			// The upper bound is the largest value plus one unit sized from s_t.
-			axis.setUpperBound(AxisRenderer.convertValue(axis.structureUnit, (Integer) Calculations.getFromSizeMinus(clonedIntValues, 1), chartWidget.enabled) + unit);
+			axis.setRangeMin(AxisRenderer.convertValue(axis.structureUnit, (Integer) Calculations.getFromSizeMinus(clonedIntValues, 1), chartWidget.enabled) + unit);
 		}
 
 		if (axis.hasMin) {
@@ -188,7 +188,7 @@ public final class AxisTicks {
 		}
 		Vector2F area = new Vector2F(bounds.width, bounds.height);
 		boolean autoRotate = axis.scaleState.autoRotate;
-		IntDimension textSize = TextMeasurer.measure(chartWidget.canvas, largestText, 0, axis.scaleState.getLayout(), area, 1, 1);
+		IntDimension textSize = TextMeasurer.measureTextAtAngle(chartWidget.canvas, largestText, 0, axis.scaleState.getLayout(), area, 1, 1);
 		float q;
 		float t;
 		// t is the room one label takes along the axis. That is its height on a vertical axis, and
@@ -372,7 +372,7 @@ public final class AxisTicks {
 					// The label count is the span in lastUnit divided by minStep, rounded up. On a
 					// hidden, unrendered axis it is at least 1 and one label's room is taken off
 					// q.
-					int labelCount = MathUtil.roundUp((float) (AxisRenderer.unitSpan(axis.lastUnit, s, e, axis.axisStyle.enabled) / axis.minStep));
+					int labelCount = MathUtil.roundUp((float) (AxisRenderer.countIntervals(axis.lastUnit, e, s, axis.axisStyle.enabled) / axis.minStep));
 					if (!axis.visible && !chartWidget.rendered) {
 						if (labelCount == 0) labelCount = 1;
 						q -= t;
@@ -629,7 +629,7 @@ public final class AxisTicks {
 							axis.setMinimumValue(half != 0 ? half : 1.0);
 							int unit = axis.lastUnit = axis.baseUnit;
 							if (autoRotate && !xval) {
-								int labelCount = MathUtil.roundUp((float) (AxisRenderer.unitSpan(unit, s, e, axis.axisStyle.enabled) / axis.majorStep));
+								int labelCount = MathUtil.roundUp((float) (AxisRenderer.countIntervals(unit, e, s, axis.axisStyle.enabled) / axis.majorStep));
 								if (!axis.visible && !chartWidget.rendered) {
 									if (labelCount == 0) labelCount = 1;
 								} else {
@@ -652,7 +652,7 @@ public final class AxisTicks {
 							break layout;
 						}
 						if (autoRotate && !xval) {
-							int labelCount = MathUtil.roundUp((float) (AxisRenderer.unitSpan(axis.baseUnit, s, e, axis.axisStyle.enabled) / axis.majorStep));
+							int labelCount = MathUtil.roundUp((float) (AxisRenderer.countIntervals(axis.baseUnit, e, s, axis.axisStyle.enabled) / axis.majorStep));
 							if (!axis.visible && !chartWidget.rendered) {
 								if (labelCount == 0) labelCount = 1;
 							} else {
@@ -704,7 +704,7 @@ public final class AxisTicks {
 		if (xValues.size() == 1 && !axis.visible) {
 			Calculations.recordIntValue(cxi, xValues);
 			double unit = AxisRenderer.advance(1, axis.structureUnit, (int) s_t, 0, chartWidget.enabled);
-			axis.setUpperBound(AxisRenderer.convertValue(axis.structureUnit, (Integer) Calculations.getFromSizeMinus(xValues, 1), chartWidget.enabled) + unit);
+			axis.setRangeMin(AxisRenderer.convertValue(axis.structureUnit, (Integer) Calculations.getFromSizeMinus(xValues, 1), chartWidget.enabled) + unit);
 		}
 	}
 
@@ -1066,7 +1066,7 @@ public final class AxisTicks {
         if (axis.kind == 1) {
             hasData = false;
         } else {
-            Layout2 layout = axis.axisStyle;
+            ChartContext4 layout = axis.axisStyle;
             ArrayList elements;
             ArrayList[] links;
             if (axis.orientation == 0) {
@@ -1104,11 +1104,11 @@ public final class AxisTicks {
         if (axis.locked) {
             return false;
         }
-        Layout2 layout = axis.axisStyle;
+        ChartContext4 layout = axis.axisStyle;
         boolean excluded = false;
         int e = 0;
         loop_0: while (e < layout.itemList.getCount()) {
-            Layout3 li = layout.itemList.getChild(e);
+            ElementNode li = layout.itemList.getChild(e);
             if ((li.getRotation() == 57) || (li.getRotation() == 59) || (li.getRotation() == 58)) {
                 excluded = true;
                 break loop_0;
@@ -1118,7 +1118,7 @@ public final class AxisTicks {
         if (!excluded) {
             int z = 0;
             for (z = 0; z < layout.itemList.getCount(); ++z) {
-                Layout3 li = layout.itemList.getChild(z);
+                ElementNode li = layout.itemList.getChild(z);
                 if (li.isShown()) {
                     count = 1;
                     break;
@@ -1138,7 +1138,7 @@ public final class AxisTicks {
      * An empty list yields false, because foundLocked stays true. The same holds when every item
      * is skipped as locked, not available, or kind 2.
      */
-    public static boolean canUseEntries(Layout2 layout, ArrayList items, int kind) {
+    public static boolean canUseEntries(ChartContext4 layout, ArrayList items, int kind) {
         boolean foundLocked = true;
         boolean supportedAsNumber = true;
         if (items.size() > 0) {
@@ -1214,10 +1214,10 @@ public final class AxisTicks {
      * Only the first series of each list is compared, against three compatible groups of type
      * codes. Other codes, an empty list, or both axes locked yield false.
      */
-    public static boolean isCompatibleKind(Layout2 layout, List list, List otherList) {
+    public static boolean isCompatibleKind(ChartContext4 layout, List list, List otherList) {
         if (otherList.size() > 0 && list.size() > 0) {
-            AxisModel primaryAxis = layout.primaryAxis;
-            AxisModel secondaryAxis = layout.secondaryAxis;
+            AxisModel primaryAxis = layout.portD;
+            AxisModel secondaryAxis = layout.portE;
             ElementNode firstSeries = (ElementNode) list.get(0);
             ElementNode secondSeries = (ElementNode) otherList.get(0);
             switch (firstSeries.typeCode) {
@@ -1273,7 +1273,7 @@ public final class AxisTicks {
 
 	// Shrinks the step by half when its first significant digit is 1 or 2, otherwise to two fifths.
 	public static void reduceTickStep(double[] step) {
-		char separator = ByteUtil.firstChar(TickFormat.decimalMark);
+		char separator = TickFormat.decimalSeparator.charAt(0);
 		// The sign is set aside and restored at the end, so −20 becomes −10. Zero stays zero.
 		// Exactly 1.0 takes neither branch and keeps digit 1, giving 0.5.
 		int positive = step[0] < 0.0D ? 0 : 1;
@@ -1345,7 +1345,7 @@ public final class AxisTicks {
 	}
 
 	public static String checkPrimaryAxisSeries(ChartContext4 chart) {
-		ItemList<ElementNode> seriesList = chart.itemList;
+		ItemCollection5 seriesList = chart.itemList;
 		ArrayList<ElementNode> primary = new ArrayList<>();
 		new ArrayList<>();
 		new ArrayList<>();
@@ -1498,9 +1498,9 @@ public final class AxisTicks {
 				placeholder.valueEnd = chart.itemList.getCount();
 				placeholder.valueCount = chart.itemList.getCount();
 
-				MarkerList markers = chart.events.markerList;
+				AxisModel2 markers = chart.events.markerList;
 				int index = chart.itemList.getCount();
-				ChartContext4 owner = markers.chart;
+				ChartContext4 owner = markers.owner;
 				SessionHandler marker = new SessionHandler(owner, owner.events, index);
 				ByteUtil.append(markers.items, marker);
 				marker.pending = true;
@@ -1575,12 +1575,12 @@ public final class AxisTicks {
 	 * first one with a strictly greater position, so it follows existing equal positions. If none
 	 * is greater, or the list is empty, it is appended.
 	 */
-	public static void insertSortedMarker(SessionHandler marker, MarkerList markers, int start) {
+	public static void insertSortedMarker(SessionHandler marker, AxisModel2 markers, int start) {
 		if (markers.getCount() != 0) {
 			boolean inserted = false;
 
 			for (int i = start; i < markers.getCount(); ++i) {
-				if (markers.getMarker(i).position > marker.position) {
+				if (markers.get(i).position > marker.position) {
 					markers.items.add(i, marker);
 					inserted = true;
 					break;
@@ -1738,6 +1738,30 @@ public final class AxisTicks {
 			}
 		}
 
+	}
+
+	/** The form Geometry2 calls with a series group: the same rule as the SeriesCollection form. */
+	public static void updateAxisFlags(ItemCollection5 seriesList, AxisModel axis) {
+		if (isSecondaryOnly(seriesList)) {
+			axis.visible = false;
+			axis.secondaryOnly = true;
+		} else {
+			for (ElementNode series : seriesList) {
+				if (series.kind == 60) {
+					axis.mixedAxes = true;
+					break;
+				}
+			}
+		}
+	}
+
+	public static boolean isSecondaryOnly(ItemCollection5 seriesList) {
+		boolean hasKind60 = false;
+		for (ElementNode series : seriesList) {
+			if (series.kind != 60) return false;
+			hasKind60 = true;
+		}
+		return hasKind60;
 	}
 
 	public static boolean isSecondaryOnly(SeriesCollection seriesList) {
@@ -1964,8 +1988,8 @@ public final class AxisTicks {
 		}
 
 		if (axis.axisStyle.itemList.getCount() > 0 && isAllowedKind(axis.axisStyle.itemList.get(0).getType())) {
-			minOut[0] = roundSignificant(minOut[0]);
-			maxOut[0] = roundSignificant(maxOut[0]);
+			minOut[0] = app.codec2.FormatSet.roundToFifteenDigits(minOut[0]);
+			maxOut[0] = app.codec2.FormatSet.roundToFifteenDigits(maxOut[0]);
 		}
 
 		// Fixed bounds override the data and are converted first on a log scale.
@@ -2085,7 +2109,7 @@ public final class AxisTicks {
 		// Ten ticks for line-break types and eleven otherwise. One more is allowed when the range
 		// crosses zero, unless the data spans at least 9.091 steps. A fixed tick count or label
 		// fitting allows 13.
-		int maxTicks = isLineBreakType(axis.axisStyle.type) ? 10 : 11;
+		int maxTicks = Geometry2.isLineTerminator(axis.axisStyle.type) ? 10 : 11;
 		if (!axis.axisStyle.hasFixedTickCount() && !fitLabels) {
 			if (max > 0.0D && niceMin < 0.0D) {
 				++maxTicks;

@@ -8,6 +8,15 @@ import java.util.List;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.IntRectangle;
+import static app.chart.AxisRenderer.dateDiff;
+import static app.chart.AxisRenderer.glyphAdvance;
+import static app.chart.AxisRenderer.formatLabelValue;
+import static app.chart.AxisRenderer.layoutGroup;
+import static app.chart.AxisRenderer.needsRotation;
+import static app.chart.AxisRenderer.needsFallback;
+import static app.chart.AxisRenderer.calcLabelInterval;
+import static app.chart.AxisRenderer.getAxisByType;
+import static app.chart.AxisRenderer.drawRotatedLabel;
 
 /**
  * Draws the grid lines and tick marks of a chart axis.
@@ -220,7 +229,7 @@ public final class AxisUtil {
                         onMajor = ((units % unitsPerMajor) == 0) && axis.lineRow.isVisible();
                     } else {
                         pixel = (pos - x2) * factor;
-                        onMajor = ((MathUtil.remainder(pos, x2) % width) == 0.0) && axis.lineRow.isVisible();
+                        onMajor = ((MathUtil2.subtract(pos, x2) % width) == 0.0) && axis.lineRow.isVisible();
                     }
 
                     // check for a valid position
@@ -353,7 +362,7 @@ public final class AxisUtil {
 			if (state.isScaled()) {
 				for (int i = 0; i < xValues.size(); i++) {
 					double xVal = ByteUtil.toDouble(xValues.get(i));
-					xValues.set(i, MathUtil.roundValue(xVal));
+					xValues.set(i, MathUtil2.roundValue(xVal));
 				}
 			}
 			PlotContext host = state.getHost();
@@ -573,7 +582,7 @@ public final class AxisUtil {
 									value = formatLabelValue(state, xValues.get(i));
 									for (Category2 ci : (ArrayList<Category2>) items) {
 										int[] keyValue = {0};
-										if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
+										if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 											if (ByteUtil.flagValue(xValues.get(i)) == 0) {
 												String temp = ci.getName();
 												value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp, host.isRawMode());
@@ -781,7 +790,7 @@ public final class AxisUtil {
 							value = formatLabelValue(state, xValues.get(i));
 							for (Category2 ci : (ArrayList<Category2>) items) {
 								int[] keyValue = {0};
-								if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
+								if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
 										String temp2 = ci.getName();
 										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp2, host.isRawMode());
@@ -889,7 +898,7 @@ public final class AxisUtil {
 									value = formatLabelValue(state, xValues.get(i1));
 									for (Category2 ci : (ArrayList<Category2>) items) {
 										int[] keyValue = {0};
-										if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
+										if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 											if (ByteUtil.flagValue(xValues.get(i1)) == 0) {
 												String temp2 = ci.getName();
 												value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i1), temp2, host.isRawMode());
@@ -1092,7 +1101,7 @@ public final class AxisUtil {
 							value = formatLabelValue(state, xValues.get(i));
 							for (Category2 ci : (ArrayList<Category2>) items) {
 								int[] keyValue = {0};
-								if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
+								if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
 										String temp2 = ci.getName();
 										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp2, host.isRawMode());
@@ -1256,7 +1265,7 @@ public final class AxisUtil {
 							value = formatLabelValue(state, xValues.get(i));
 							for (Category2 ci : (ArrayList<Category2>) items) {
 								int[] keyValue = {0};
-								if (AxisLayout.tryGetValue(ci.getValue(), host.isRawMode(), keyValue)) {
+								if (Geometry2.readValue(ci.getValue(), host.isRawMode(), keyValue)) {
 									if (ByteUtil.flagValue(xValues.get(i)) == 0) {
 										String temp2 = ci.getName();
 										value = LabelFormatter.formatLabel(state.getHost().getDocument(), xValues.get(i), temp2, host.isRawMode());

@@ -7,7 +7,6 @@ import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
 import app.io2.MemoryStream;
 import app.codec2.ByteBuffer2;
-import app.chart.office.text.fonts.FontNameList;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -500,7 +499,7 @@ public class BiffRecordReader {
                 }
 
                 if ((mask & 64L) == 0L) {
-                    target.setShrink((inputData[currentIndex + 2] & 255 & 16) != 0);
+                    target.setShrinkToFit((inputData[currentIndex + 2] & 255 & 16) != 0);
                 }
 
                 if ((mask & 128L) == 0L) {
@@ -1389,7 +1388,7 @@ public class BiffRecordReader {
 		int charCount = ByteUtil.readInt(bytes, ix[0]);
 		ix[0] = ix[0] + 4;
 		while (charCount > 0) {
-			String b = BarLayout.readStringPart(bytes, ix);
+			String b = ParseContext.readCompressedString(bytes, ix);
 			charCount = charCount - b.length();
 			sb.append(b);
 		}

@@ -22,6 +22,14 @@ public class BitFlags2
    */
   public void setMask(int mask) { maskCopy = (this.mask = (short)mask); }
 
+  /** The shape type is the mask (setMask under the name the drawing objects use). */
+  public void setShapeType(int shapeType) { setMask(shapeType); }
+
+  /** Bit 0x40 of the shape flags is the horizontal flip, bit 0x80 the vertical one. */
+  public boolean isFlippedHorizontally() { return isBit64(); }
+
+  public boolean isFlippedVertically() { return isBit128(); }
+
   public void setBit2(boolean _bit2)
 
   {

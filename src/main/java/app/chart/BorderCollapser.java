@@ -1,7 +1,6 @@
 package app.chart;
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
-import app.util.maps.support.MapLookup;
 import app.chart.common.AppHost;
 
 import app.helpers.Calculations;
@@ -2131,7 +2130,7 @@ public class BorderCollapser {
           {
             // Only columns from filterStyle onward are looked up. A missing label gives null and
             // the cell is left as is.
-            String ccfs = (String)MapLookup.lookup(j, filterStyle, this.columnLabels);
+            String ccfs = (String)Calculations.lookupDiffKey(j, filterStyle, this.columnLabels);
             if ((ccfs != null) && (ccfs.startsWith("columnsubtotal")))
             {
               // "columnsubtotal" is 14 characters, so "columnsubtotal2" yields level 2. That level
@@ -2159,7 +2158,7 @@ public class BorderCollapser {
 
           if ((this.rowLevels > 1) && (dfTopFill != null) && (i >= footerStyle))
           {
-            String csfs = (String)MapLookup.lookup(i, footerStyle, this.rowLabels);
+            String csfs = (String)Calculations.lookupDiffKey(i, footerStyle, this.rowLabels);
             // Only rows labelled exactly "blank" take element 18. Each is a one-row band, so both
             // row flags are set.
             if ((csfs != null) && ("blank".equals(csfs)))
@@ -2177,7 +2176,7 @@ public class BorderCollapser {
 
           if ((this.rowLevels > 1) && ((fieldStyle != null) || (dfTrStyle != null) || (dfTlStyle != null)) && (i >= fields))
           {
-            String crlfs = (String)MapLookup.lookup(i, fields, this.rowLabels);
+            String crlfs = (String)Calculations.lookupDiffKey(i, fields, this.rowLabels);
             if ((crlfs != null) && (crlfs.startsWith("rowsubtotal")))
             {
               // "rowsubtotal" is 11 characters, so "rowsubtotal3" yields 3.
@@ -2839,7 +2838,7 @@ public class BorderCollapser {
                 if (style == null)
                     continue;
 
-                int cell = getLevelColumn(levels[i] - 1);
+                int cell = countVisibleBefore(levels[i] - 1);
 
                 // Every listed level but the last is boxed in its own cell. The last one gets a
                 // top and bottom line from its column to the row's end, or, for a compact field,
@@ -2857,7 +2856,7 @@ public class BorderCollapser {
                     if (levels[i] == rowLevels)
                         continue;
                     int lastCell = (columnCount - 1);
-                    if (isCompactField(levels[i] - 1))
+                    if (hasNoVisibleAfter(levels[i] - 1))
                         lastCell = sheet.dataCol - 1 - sheet.startCol;
                     for (int cell2 = cell; cell2 <= lastCell; cell2++) {
                         BorderFlags flags = new BorderFlags();
@@ -4836,7 +4835,7 @@ public class BorderCollapser {
                                     // For such a level, the row style stops at a column derived
                                     // from sheet.dataCol instead of running to the table's last
                                     // column.
-                                    if (isNoVisible(levels[index] - 1)) {
+                                    if (hasNoVisibleAfter(levels[index] - 1)) {
                                         lastColumn = sheet.dataCol - 1 - sheet.startCol;
                                     }
 
@@ -6803,7 +6802,7 @@ public class BorderCollapser {
             for (int row = startRow; row <= endRow; row++) {
                 String lab = (String) this.rowLabels.get(row - startRow);
                 if (lab != null && lab.startsWith("rowsubtitle")) {
-                    int[] parts = parseIntArray(StringUtil.split(lab.substring(11), '+'));
+                    int[] parts = parseInts(StringUtil.split(lab.substring(11), '+'));
                     if (parts != null && parts.length != 0 && parts[0] == 1) {
                         BorderFlags f = new BorderFlags();
                         f.atEnd = true;

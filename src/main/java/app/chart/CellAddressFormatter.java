@@ -49,6 +49,13 @@ public class CellAddressFormatter {
         return sb.toString();
     }
 
+    /** Reads an A1-style cell name into rows[0] and cols[0], both zero-based. */
+    public static void parseInto(String name, int[] rows, int[] cols) {
+        CellRect cell = CellRect.parse(name);
+        rows[0] = cell.firstRow;
+        cols[0] = cell.firstCol;
+    }
+
     public static String getCellName(int row, int col) {
         return cellString(row, col);
     }

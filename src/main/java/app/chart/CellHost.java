@@ -25,6 +25,14 @@ public class CellHost extends DrawingObject {
 
     }
 
+    /** A picture kind under another drawing type (24: the OLE object, whose picture is its preview). */
+    protected CellHost(DrawingContainer drawing, int type) {
+        super(drawing, type, 4095, drawing);
+        this.minScale = -1.0;
+        this.maxScale = -1.0;
+        this.depth = (short) 1;
+    }
+
     public BinaryStream currentEntry() {
         int type = this.getCursor();
         if (type < 1) {
@@ -37,6 +45,11 @@ public class CellHost extends DrawingObject {
         }
 
         return this.container.idAllocator.sheet.getRows().getRow(type);
+    }
+
+    /** The one-based index of the picture's image (setCursor under the name the drawing objects use). */
+    public void setImageIndex(int value) {
+        this.setCursor(value);
     }
 
     public void setCursor(int value) {

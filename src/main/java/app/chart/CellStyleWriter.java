@@ -13,9 +13,8 @@ import java.util.Objects;
  * flags differ.
  */
 public class CellStyleWriter implements ExtendedContext {
-    public Sheet currentSheet;
-    public int activeOptions;
-    public int lastRow;
+    public boolean noPrimary;
+    public boolean noSecondary;
     public BitArray previousRow;
     public int[] colorMap;
    public Workbook book;

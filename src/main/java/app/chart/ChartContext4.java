@@ -392,7 +392,7 @@ public class ChartContext4 implements DocumentView {
         if (this.usesCustomPaint()) {
             LabelLayout3.drawLabels(this);
         } else {
-            AxisTicks.layoutSeries(this);
+            Geometry2.layoutSeries(this);
         }
 
         // Bounds are recomputed here instead of reused, so any change to the outline made while
@@ -643,6 +643,11 @@ public class ChartContext4 implements DocumentView {
      * The cast applies before the division, so a 3.8 outline gives 3 / 2 = 1. Width and height are
      * not reduced by the inset.
      */
+    /** The viewport the layout passes fit titles and plot into, as createViewport builds it. */
+    public IntRectangle getViewport() throws Exception {
+        return this.createViewport();
+    }
+
     public IntRectangle createViewport() throws Exception {
         this.frame.lines.update();
         int inset = (int) this.frame.lines.getValue() / 2;

@@ -82,7 +82,7 @@ public final class ChartLabelLayout {
             final SessionHandler seriesAt = secondarySeries.getSeriesAt(i);
             final String label = seriesAt.label;
             if (!seriesAt.enabled) {
-                Vector2F labelSize = MathUtil2.measureLabel(graphics, label, secondarySeries.getSeriesAt(i).getScaledBox(), limit);
+                Vector2F labelSize = TextMeasurer.measureWrappedTextLayout(graphics, label, secondarySeries.getSeriesAt(i).getScaledBox(), limit);
                 // Pending rich text is laid out by a TextFlow, and its extent replaces the plain
                 // measurement.
                 if (seriesAt.hasPending()) {
@@ -212,9 +212,9 @@ public final class ChartLabelLayout {
                 layoutBuilder.model.syncRects();
                 // After syncRects, a plot that reaches below a positive lines top is cut to end
                 // there.
-                if (layoutBuilder.model.lines.y > 0) {
+                if (layoutBuilder.model.currentRect.y > 0) {
                     final int bottom = plotArea[0].getBottom();
-                    final int linesTop = layoutBuilder.model.lines.y;
+                    final int linesTop = layoutBuilder.model.currentRect.y;
                     if (bottom > linesTop) {
                         plotArea[0].height = linesTop - plotArea[0].y;
                     }
@@ -456,9 +456,9 @@ public final class ChartLabelLayout {
                     plotArea[0].height = plotArea[0].height - (legendHeight + 8);
                     legendSheet.initTickStyle.height = plotArea[0].getBottom() - legendSheet.initTickStyle.y;
                     layoutBuilder.model.syncRects();
-                    if (layoutBuilder.model.lines.y > 0) {
+                    if (layoutBuilder.model.currentRect.y > 0) {
                         final int bottom = plotArea[0].getBottom();
-                        final int linesTop = layoutBuilder.model.lines.y;
+                        final int linesTop = layoutBuilder.model.currentRect.y;
                         if (bottom > linesTop) {
                             plotArea[0].height = linesTop - plotArea[0].y;
                         }
@@ -616,7 +616,7 @@ public final class ChartLabelLayout {
         for (int i = 0; i < secondarySeries.getCount(); ++i) {
             final String label = secondarySeries.getSeriesAt(i).label;
             if (!secondarySeries.getSeriesAt(i).enabled) {
-                final Vector2F measureLabel = MathUtil2.measureLabel(graphics, label, secondarySeries.getSeriesAt(i).getScaledBox(), maxSize);
+                final Vector2F measureLabel = TextMeasurer.measureWrappedTextLayout(graphics, label, secondarySeries.getSeriesAt(i).getScaledBox(), maxSize);
                 // The compound assignment pads measureLabel.x itself by twice the spacing. The
                 // stored copy holds the padded width, while the wide-text extra below is added
                 // only to the running total.
@@ -730,7 +730,7 @@ public final class ChartLabelLayout {
     }
 
     /**
-     * Paints every series in secondarySeries inside model.lines, clipped to that rectangle. The
+     * Paints every series in secondarySeries inside model.currentRect, clipped to that rectangle. The
      * drawing loop also visits series whose enabled flag is set. Entries go in one row when all
      * boxes and labels fit, otherwise in a grid.
      */
@@ -892,7 +892,7 @@ public final class ChartLabelLayout {
         if (rowsPerLabel > 1 || !(rowGapCandidate < rowGap)) {
             rowGap = rowGapCandidate;
         }
-        final IntRectangle origin = layoutBuilder.model.lines;
+        final IntRectangle origin = layoutBuilder.model.currentRect;
         final float areaLeft = origin.x;
         final float areaTop = origin.y;
         float left;
@@ -921,11 +921,11 @@ public final class ChartLabelLayout {
         // Clipping to lines cuts overflowing entries. The saved state is restored after the loop.
         graphics.saveState();
         graphics.getClipBounds();
-        graphics.clipToRect(layoutBuilder.model.lines);
+        graphics.clipToRect(layoutBuilder.model.currentRect);
         final RenderFlags renderFlags = new RenderFlags(RenderFlags.createDefault());
         for (int i = 0; i < secondarySeries.getCount(); ++i) {
             final SessionHandler seriesAt = secondarySeries.getSeriesAt(i);
-            if (top > layoutBuilder.model.lines.getBottom()) {
+            if (top > layoutBuilder.model.currentRect.getBottom()) {
                 break;
             }
             paintItemShape(graphics, layoutBuilder, new Bounds(left, top, boxSize.x, boxSize.y), seriesAt);
@@ -1004,12 +1004,12 @@ public final class ChartLabelLayout {
                         graphics.drawTextStyled(seriesAt.label, seriesAt.getScaledBox(), new SolidBrush(seriesAt.getTargetRef()), textLeft, textTop, renderFlags);
                     }
                 }
-                final IntDimension areaSize = layoutBuilder.model.lines.getSize();
+                final IntDimension areaSize = layoutBuilder.model.currentRect.getSize();
                 // The measuring area is at least one pixel taller than the symbol.
                 if (areaSize.height < layoutBuilder.getSymbolHeight()) {
                     areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.getSymbolHeight() + 1.0F);
                 }
-                final Vector2F textSize = MathUtil2.measureTextBlock(graphics, label, seriesAt.getScaledBox(), areaSize);
+                final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                 // The next item starts after the box, the text, twice the spacing and the gap. The
                 // wide-text extra matches measureItems for sizes up to 8 only.
                 float next = boxSize.x + textSize.x + spacing * 2 + left;
@@ -1039,11 +1039,11 @@ public final class ChartLabelLayout {
                 left = left + columnWidth + columnGap;
                 // The wrap counts by series index, and count here is the column count.
                 if ((i + 1) % count == 0) {
-                    left = columnGap / 2.0F + (layoutBuilder.model.lines.x + padding);
+                    left = columnGap / 2.0F + (layoutBuilder.model.currentRect.x + padding);
                     top = itemSize.y + top + rowGap;
                 }
                 // Painting stops once the next row's middle falls below the area.
-                if (itemSize.y / 2.0F + top > layoutBuilder.model.lines.getBottom()) {
+                if (itemSize.y / 2.0F + top > layoutBuilder.model.currentRect.getBottom()) {
                     break;
                 }
             }
@@ -1172,7 +1172,7 @@ public final class ChartLabelLayout {
         final int spacing = layoutBuilder.getSpacing();
         float rowGap = layoutBuilder.getLabelOffset();
         layoutBuilder.getLabelRotation();
-        final IntRectangle area = layoutBuilder.model.lines;
+        final IntRectangle area = layoutBuilder.model.currentRect;
         final int width = area.width;
         final int height = area.height;
         Vector2F itemSize = Vector2F.zero();
@@ -1259,7 +1259,7 @@ public final class ChartLabelLayout {
         if (rowsPerLabel > 1 || !(rowGapCandidate < rowGap)) {
             rowGap = rowGapCandidate;
         }
-        final IntRectangle origin = layoutBuilder.model.lines;
+        final IntRectangle origin = layoutBuilder.model.currentRect;
         final float areaLeft = origin.x;
         final float areaTop = origin.y;
         final float pad = padding;
@@ -1270,12 +1270,12 @@ public final class ChartLabelLayout {
         float top = rowGap / 2.0F + areaTop;
         graphics.saveState();
         graphics.getClipBounds();
-        graphics.clipToRect(layoutBuilder.model.lines);
+        graphics.clipToRect(layoutBuilder.model.currentRect);
         final RenderFlags renderFlags = new RenderFlags(RenderFlags.createDefault());
         for (int i = 0; i < layoutBuilder.secondarySeries.getCount(); ++i) {
             final SessionHandler seriesAt = layoutBuilder.secondarySeries.getSeriesAt(i);
             if (!seriesAt.enabled) {
-                if (top > layoutBuilder.model.lines.getBottom()) {
+                if (top > layoutBuilder.model.currentRect.getBottom()) {
                     break;
                 }
                 paintItem(graphics, new Bounds(left, top, boxSize.x, boxSize.y), elementNode, seriesAt.index);
@@ -1287,11 +1287,11 @@ public final class ChartLabelLayout {
                     final Font font = seriesAt.getScaledBox();
                     final SolidBrush brush = new SolidBrush(seriesAt.getTargetRef());
                     graphics.drawTextStyled(label, font, brush, textLeft, top, renderFlags);
-                    final IntDimension areaSize = layoutBuilder.model.lines.getSize();
+                    final IntDimension areaSize = layoutBuilder.model.currentRect.getSize();
                     if (areaSize.height < layoutBuilder.getSymbolHeight()) {
                         areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.getSymbolHeight() + 1.0F);
                     }
-                    final Vector2F textSize = MathUtil2.measureTextBlock(graphics, label, seriesAt.getScaledBox(), areaSize);
+                    final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                     float next = boxSize.x + textSize.x + spacing * 2 + left;
                     if (sheet.theme.getKind() == ChartOptions.WIDE_TEXT && seriesAt.getScaledBox().getSize() <= 8.0F) {
                         if (seriesAt.getScaledBox().getSize() <= 6.0F) {
@@ -1314,10 +1314,10 @@ public final class ChartLabelLayout {
                     left = left + columnWidth + columnGap;
                     // The wrap uses the series index, including skipped series.
                     if ((i + 1) % columns == 0) {
-                        left = layoutBuilder.model.lines.x + padding + halfGap;
+                        left = layoutBuilder.model.currentRect.x + padding + halfGap;
                         top = top + itemSize.y + rowGap;
                     }
-                    if (itemSize.y / 2.0F + top > layoutBuilder.model.lines.getBottom()) {
+                    if (itemSize.y / 2.0F + top > layoutBuilder.model.currentRect.getBottom()) {
                         break;
                     }
                 }
@@ -1425,8 +1425,8 @@ public final class ChartLabelLayout {
                         // This counts as a difference only when both shapes are visible and some
                         // shape attribute differs. A mismatch in visibility alone does not count.
                         final boolean differs = shape.isVisible() == otherShape.isVisible() && shape.isVisible()
-                                && (shape.getShapeType() != otherShape.getShapeType() || !shape.fillFormat.matches(otherShape.fillFormat)
-                                        || !shape.lineFormat.isEqualTo(otherShape.lineFormat) || shape.getShapeType() != otherShape.getShapeType()
+                                && (shape.getShapeType() != otherShape.getShapeType() || !shape.fillFormat.isEquivalent(otherShape.fillFormat)
+                                        || !shape.lineFormat.isEquivalentStyle(otherShape.lineFormat) || shape.getShapeType() != otherShape.getShapeType()
                                         || shape.lineWidth != otherShape.lineWidth);
                         if (!differs) {
                             ++index;
@@ -1495,11 +1495,11 @@ public final class ChartLabelLayout {
                             labelSize = laidOut.getExtent();
                         }
                         else {
-                            labelSize = MathUtil2.measureLabel(graphics, label, seriesAt.getScaledBox(), limit);
+                            labelSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), limit);
                         }
                     }
                     else {
-                        labelSize = MathUtil2.measureLabel(graphics, label, seriesAt.getScaledBox(), limit);
+                        labelSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), limit);
                     }
                 }
                 else {

@@ -206,7 +206,7 @@ public class ChartRecordWriter2 {
     public void write() throws Exception {
         Iterator iterator = this.objects.iterator();
         while (iterator.hasNext()) {
-            PropertyStore store = ((DrawingObject) iterator.next()).drawContext;
+            DrawContext2 store = ((DrawingObject) iterator.next()).drawContext;
             DrawingObject owner = store.owner;
             AbstractItemHolder effects = owner.effects;
             if (owner.getStyleIndex() == 0 && effects != null && effects.isValid()) {
@@ -1109,7 +1109,7 @@ public class ChartRecordWriter2 {
             layout = null;
         }
 
-        PropertyStore store = object.drawContext;
+        DrawContext2 store = object.drawContext;
         byte[] data = buffer.data;
         data[offset] = 15;
         data[offset + 2] = 4;
@@ -1703,7 +1703,7 @@ public class ChartRecordWriter2 {
                     body[22] = 6;
                     body[24] = 2;
                 } else if (bodyType == 19) {
-                    DrawingObject worksheet = (Worksheet2) object;
+                    DrawingObject worksheet = (GroupBox) object;
                     message.data = new byte[message.length += 10];
                     message.writeHeader(worksheet);
                     byte[] body = message.data;
@@ -1748,7 +1748,7 @@ public class ChartRecordWriter2 {
                     text = ((DataStream) object).getTextBody();
                     break;
                 case 19:
-                    text = ((Worksheet2) object).getTextBody();
+                    text = ((GroupBox) object).getTextBody();
                     break;
                 case 25:
                     text = ((DocumentStream) object).context.getTextDocument();
@@ -1789,7 +1789,7 @@ public class ChartRecordWriter2 {
                     text = ((Layer6) object).getTextBody();
                     break;
                 case 7:
-                    text = ((PlotArea) object).getTextBody();
+                    text = ((Button) object).getTextBody();
                     break;
                 default:
                     return;

@@ -1374,8 +1374,8 @@ public class ChunkMerger {
                     return this;
                 }
 
-                // Moves other than one column either way go to shiftRowBy.
-                return shiftRowBy(cfg, carryRule);
+                // Moves other than one column either way go to applyShift.
+                return applyShift(cfg, carryRule);
             }
             case 2:
             case 18:
@@ -1384,11 +1384,11 @@ public class ChunkMerger {
             case 3:
             case 19:
             case 35:
-                return shiftMultiHorizontal(cfg, carryRule);
+                return merge(cfg, carryRule);
             case 4:
             case 20:
             case 36:
-                return shiftMultiVertical(cfg, carryRule);
+                return merge(cfg, carryRule);
             case 6: {
                 CellRect localEdge = edgeRegion(carryRule, false);
 
@@ -2633,7 +2633,7 @@ public class ChunkMerger {
                         // some row of calc.range. Otherwise every cell is anchor.
                         if (pos - calc.range.firstRow >= 0 && pos - calc.range.lastRow < refObj.getRowCount()) {
                             if (refObj.isFirstColAbsolute()) {
-                                return rowVectorView(refObj, calc, vector, baseCol, baseRow, true, false);
+                                return createSegment(refObj, calc, vector, baseCol, baseRow, true, false);
                             }
                             // This tests whether the columns overlap the vector for any shift from
                             // range.left - col to range.right - col. Example: count 4,
@@ -2675,7 +2675,7 @@ public class ChunkMerger {
                 // Without relative handling, data comes back only when the stored row lies inside
                 // the reference's row span.
                 if (baseRow >= 0 && baseRow < refObj.getRowCount()) {
-                    return rowVectorView(refObj, calc, vector, baseCol, baseRow, false, false);
+                    return createSegment(refObj, calc, vector, baseCol, baseRow, false, false);
                 }
                 return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
             }
@@ -2701,7 +2701,7 @@ public class ChunkMerger {
                         // for some column of calc.range.
                         if (pos - calc.range.firstCol >= 0 && pos - calc.range.lastCol < refObj.getColCount()) {
                             if (refObj.isFirstRowAbsolute()) {
-                                return columnVectorView(refObj, calc, vector, baseRow, baseCol, false, true);
+                                return buildSegment(refObj, calc, vector, baseRow, baseCol, false, true);
                             }
                             // This is the same overlap test as in mode 1, applied to rows against
                             // the vector's count.
@@ -2736,7 +2736,7 @@ public class ChunkMerger {
                     }
                 }
                 if (baseCol >= 0 && baseCol < refObj.getColCount()) {
-                    return columnVectorView(refObj, calc, vector, baseRow, baseCol, false, false);
+                    return buildSegment(refObj, calc, vector, baseRow, baseCol, false, false);
                 }
                 return new ConstantArray(anchor, 11, refObj.getRowCount(), refObj.getColCount());
             }
@@ -2829,7 +2829,7 @@ public class ChunkMerger {
                     // A single row needs a non-null row vector at baseRow. Anything else is all
                     // anchor.
                     if (baseRow >= 0 && baseRow < vm.length && vm[baseRow] != null) {
-                        return rowVectorView(refObj, calc, vm[baseRow],
+                        return createSegment(refObj, calc, vm[baseRow],
                                 st != null && baseRow < st.length ? baseCol - st[baseRow] : baseCol, 0, false, false);
                     }
                     return new ConstantArray(anchor, 11, 1, refObj.getColCount());
@@ -2935,7 +2935,7 @@ public class ChunkMerger {
                     // Only the column index is checked here, so vm[baseCol] is passed on as
                     // stored.
                     if (baseCol >= 0 && baseCol < vm.length) {
-                        return columnVectorView(refObj, calc, vm[baseCol],
+                        return buildSegment(refObj, calc, vm[baseCol],
                                 st != null && baseCol < st.length ? baseRow - st[baseCol] : baseRow, 0, false, false);
                     }
                     return new ConstantArray(anchor, 11, refObj.getRowCount(), 1);
@@ -2981,17 +2981,17 @@ public class ChunkMerger {
             case 1:
             case 17:
             case 33:
-                return shiftSingle(ctx, cflags);
+                return applyShift(ctx, cflags);
             case 3:
             case 19:
             case 35:
-                return shiftMultiple(ctx, cflags);
+                return merge(ctx, cflags);
             case 4:
             case 20:
             case 36:
-                return shiftMultipleTransposed(ctx, cflags);
+                return merge(ctx, cflags);
             case 6: {
-                RangeView range = resolveAt(ctx, startCursor(cflags, true));
+                RangeView range = resolveAt(ctx, edgeRegion(cflags, true));
                 // Nothing was found in the range, so only the bounds move: the end for a positive
                 // cflags, the start otherwise.
                 if (range.firstIndex() < 0) {
@@ -3045,9 +3045,9 @@ public class ChunkMerger {
         // A one-cell move reads the single neighbouring cell directly, and any other amount goes
         // to applyShift.
         if (cflags == 1) {
-            // A region that is not a line cannot grow by one cell here, so breakOut handles it.
+            // A region that is not a line cannot grow by one cell here, so splitBranch handles it.
             if (!this.bounds.isLine()) {
-                return breakOut(ctx, true);
+                return splitBranch(ctx, true);
             }
             CellRect current = this.bounds;
             Formattable cell = cellAt(ctx, current.end + 1, current.column);
@@ -3094,7 +3094,7 @@ public class ChunkMerger {
         }
         if (cflags == -1) {
             if (!this.bounds.isLine()) {
-                ChunkMerger it = breakOut(ctx, false);
+                ChunkMerger it = splitBranch(ctx, false);
                 this.baseIndex = 0;
                 return it;
             }
@@ -3156,18 +3156,18 @@ public class ChunkMerger {
         boolean transposed;
         // Masks to the low four bits, so the flag tiers 18 and 34 also read as transposed.
         if ((this.kind & 0xff & 0xf) == 2) {
-            range = resolveAt(ctx, startCursor(cflags, true));
+            range = resolveAt(ctx, edgeRegion(cflags, true));
             first = range.firstPriority();
             transposed = true;
         } else {
-            range = resolveAt(ctx, startCursor(cflags, false));
+            range = resolveAt(ctx, edgeRegion(cflags, false));
             first = range.firstIndex();
             transposed = false;
         }
         // Nothing was read, so only the bounds change.
         if (first < 0) {
             range.finish(true);
-            extendBounds(cflags, transposed);
+            moveBounds(cflags, transposed);
             return this;
         }
         CachedExpression cached;
@@ -3262,7 +3262,7 @@ public class ChunkMerger {
                 if (needsSplit && ctx.context.enabled) {
                     // The merged state moves into a new merger over the outer region, and this one
                     // is put back to its saved kind, payload and offsets. Its bounds need no
-                    // restore because advanceBounds has not run yet.
+                    // restore because shiftBounds has not run yet.
                     ChunkMerger it = new ChunkMerger(this, outerRegion(cflags, transposed));
                     this.kind = oldKind;
                     this.payload = oldPayload;
@@ -3270,7 +3270,7 @@ public class ChunkMerger {
                     this.colLead = oldLead;
                     return it;
                 }
-                advanceBounds(cflags, transposed);
+                shiftBounds(cflags, transposed);
                 return this;
             }
             readSingle(range, isCached, transposed);
@@ -3284,7 +3284,7 @@ public class ChunkMerger {
             }
             // Kind 6 means the read only widens the bounds, so the payload stays as it was.
             if (newKind == 6) {
-                extendBounds(cflags, transposed);
+                moveBounds(cflags, transposed);
                 this.kind = oldKind;
                 this.payload = oldPayload;
                 return this;
@@ -3296,7 +3296,7 @@ public class ChunkMerger {
                 this.baseIndex = first;
             }
             // The old payload is merged back with the move direction negated.
-            mergePrevious(oldPayload, oldKind, oldIndex, oldLead, -cflags, transposed);
+            insertRun(oldPayload, oldKind, oldIndex, oldLead, -cflags, transposed);
             if (split) {
                 ChunkMerger it = new ChunkMerger(this, outerRegion(cflags, transposed));
                 this.kind = oldKind;
@@ -3305,13 +3305,13 @@ public class ChunkMerger {
                 this.colLead = oldLead;
                 return it;
             }
-            advanceBounds(cflags, transposed);
+            shiftBounds(cflags, transposed);
             return this;
         }
         if (transposed) {
             readSegment(range, isCached, false);
         } else {
-            readRun(range, isCached);
+            scan(range, isCached);
         }
         range.finish(true);
         switch (this.kind & 0xff & 0xf) {
@@ -3356,7 +3356,7 @@ public class ChunkMerger {
                         this.kind = oldKind;
                     }
                 } else {
-                    mergePrevious(oldPayload, oldKind, oldIndex, oldLead, -cflags, transposed);
+                    insertRun(oldPayload, oldKind, oldIndex, oldLead, -cflags, transposed);
                 }
                 if (split) {
                     ChunkMerger it = new ChunkMerger(this, outerRegion(cflags, transposed));
@@ -3366,7 +3366,7 @@ public class ChunkMerger {
                     this.colLead = oldLead;
                     return it;
                 }
-                advanceBounds(cflags, transposed);
+                shiftBounds(cflags, transposed);
                 return this;
             }
             case 3:
@@ -3563,7 +3563,7 @@ public class ChunkMerger {
                     rebuilt[0] = grown;
                     rebuilt[1] = grownOffsets;
                     rebuilt[2] = newExtent;
-                    rebuilt[3] = buildFlags(oldKind, grown.length, slot, shift, transposed);
+                    rebuilt[3] = mergeBitsAligned(oldKind, grown.length, slot, shift, transposed);
                     this.payload = rebuilt;
                 }
                 if (split) {
@@ -3574,7 +3574,7 @@ public class ChunkMerger {
                     this.colLead = oldLead;
                     return it;
                 }
-                advanceBounds(cflags, transposed);
+                shiftBounds(cflags, transposed);
                 return this;
             }
             // Both results undo the read; kind 5 returns null, and kind 6 also widens the bounds.
@@ -3583,7 +3583,7 @@ public class ChunkMerger {
                 this.payload = oldPayload;
                 return null;
             case 6:
-                extendBounds(cflags, transposed);
+                moveBounds(cflags, transposed);
                 this.kind = oldKind;
                 this.payload = oldPayload;
                 return this;
@@ -4212,7 +4212,7 @@ public class ChunkMerger {
         boolean anyResolved = false;
         for (int i = 0; i < children.length; i++) {
             if (strids.getBit(i)) {
-                ValueMatrix v = packCells((Formattable[]) children[i].getData());
+                ValueMatrix v = combine((Formattable[]) children[i].getData());
                 if (v != null) {
                     children[i] = v;
                     strids.setBit(i, false);

@@ -22,7 +22,7 @@ public class ChunkedRecord extends DrawingObject {
         if (this.rawData != null) {
             return this.rawData;
         }
-        Worksheet2 sheet = super.findTargetAt();
+        GroupBox sheet = super.findTargetAt();
         Iterator it;
         DrawingObject shape;
         if (sheet != null) {
@@ -60,7 +60,7 @@ public class ChunkedRecord extends DrawingObject {
         Iterator it2;
         DrawingObject shape;
         if (modern) {
-            Worksheet2 sheet = super.findTargetAt();
+            GroupBox sheet = super.findTargetAt();
             if (sheet != null) {
                 it2 = sheet.getDrawingObjects().iterator();
                 while (it2.hasNext()) {
@@ -92,7 +92,7 @@ public class ChunkedRecord extends DrawingObject {
     }
 
     @Override
-    public Worksheet2 findTargetAt() {
+    public GroupBox findTargetAt() {
         return super.findTargetAt();
     }
 

@@ -31,6 +31,11 @@ public class ConfigState {
     public boolean locked;
     public boolean closed;
     public boolean ready;
+    /** Save options read by WorksheetCollection.prepareSave: skip it, sort the defined names, merge overlapping merged areas, sort the validation areas. */
+    public boolean skip;
+    public boolean sortNames;
+    public boolean mergeAreas;
+    public boolean sortValidationAreas;
 
     public ConfigState() {
         this.count = 0;

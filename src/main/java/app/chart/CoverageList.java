@@ -20,7 +20,7 @@ public class CoverageList extends ItemList15 {
         if (valueB != null) {
             maxValueA = ((Integer) valueB.value).intValue();
         }
-        PropertyStore drawContext = this.table.drawContext;
+        DrawContext2 drawContext = this.table.drawContext;
         IndexedValue valueA = drawContext.getPrimary().getAttr(49477);
         IndexedValue valueC = drawContext.getPrimary().getAttr(49478);
         if (valueC != null) {

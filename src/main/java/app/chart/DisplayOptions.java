@@ -15,6 +15,12 @@ public class DisplayOptions
         return ImageTypes.fromCode(encodingCode);
     }
 
+    /** getEncoding under the name the drawing objects use. */
+    public ChartOptions getOptions()
+    {
+        return getEncoding();
+    }
+
     /**
      * The choice is stored only as a code. getEncoding converts the code back on each call, and
      * the encoding field is not updated.

@@ -15,8 +15,8 @@ public class DrawContext2 {
     public LayoutBox extendedAttrs;
     public RecordWriter2 bundle;
     public ArrayList pieces;
-    public ImageLoader primaryAttrs;
-    public ImageLoader secondaryAttrs;
+    public AttributeBlock primaryAttrs;
+    public AttributeBlock secondaryAttrs;
     public BitFlags2 modifier;
 
     /**
@@ -77,6 +77,10 @@ public class DrawContext2 {
                 ByteUtil.appendBytes(this.pieces, copy);
             }
         }
+    }
+
+    public void copyFrom(DrawContext2 other, SheetMapper mapper) {
+        this.merge(other, mapper);
     }
 
     /**
@@ -162,7 +166,7 @@ public class DrawContext2 {
         if (this.primaryAttrs != null) {
             i += getPrimary().getByteLength() + 8;
         }
-        ImageLoader attributes = this.secondaryAttrs;
+        AttributeBlock attributes = this.secondaryAttrs;
         // An empty secondary set adds nothing.
         if (attributes != null && attributes.getSize() > 0) {
             i += this.secondaryAttrs.getByteLength() + 8;
@@ -193,16 +197,16 @@ public class DrawContext2 {
         this.modifier = new BitFlags2(1025, 2560);
     }
 
-    public ImageLoader getPrimary() {
+    public AttributeBlock getPrimary() {
         if (this.primaryAttrs == null) {
-            this.primaryAttrs = new ImageLoader(this);
+            this.primaryAttrs = new AttributeBlock(this);
         }
         return this.primaryAttrs;
     }
 
-    public ImageLoader getSecondary() {
+    public AttributeBlock getSecondary() {
         if (this.secondaryAttrs == null) {
-            this.secondaryAttrs = new ImageLoader(this);
+            this.secondaryAttrs = new AttributeBlock(this);
         }
         return this.secondaryAttrs;
     }
@@ -212,5 +216,39 @@ public class DrawContext2 {
             this.extendedAttrs = new LayoutBox(this);
         }
         return this.extendedAttrs;
+    }
+
+    /** The shape's anchor (cells and offsets, placement in mode): the extended layout box. */
+    public LayoutBox getAnchor() {
+        return this.getExtended();
+    }
+
+    // The primary property table under the names the drawing objects use.
+    public AttributeBlock getPropertySet() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock getPropertyBag() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock getAttributeBlock() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock properties() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock getChartStyle() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock getEntries() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock getProperties() {
+        return this.getPrimary();
     }
 }

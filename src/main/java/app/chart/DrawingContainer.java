@@ -106,7 +106,7 @@ public class DrawingContainer extends ItemList15
             }
             case 7:
                 if (isEmptyFlags(flags)) return null;
-                obj = new PlotArea(this);
+                obj = new Button(this);
                 break;
             case 8:
             {
@@ -140,7 +140,7 @@ public class DrawingContainer extends ItemList15
                 break;
             case 15:
                 if (isEmptyFlags(flags)) return null;
-                obj = new ShapeObject(this);
+                obj = new DrawingObject(this, 15, 4095, this);
                 break;
             case 16:
                 if (isEmptyFlags(flags)) return null;
@@ -156,7 +156,7 @@ public class DrawingContainer extends ItemList15
                 break;
             case 19:
                 if (isEmptyFlags(flags)) return null;
-                obj = new DrawingObject(this);
+                obj = new GroupBox(this);
                 break;
             case 20:
                 if (isEmptyFlags(flags)) return null;
@@ -314,8 +314,8 @@ public class DrawingContainer extends ItemList15
             }
             case 7:
             {
-                PlotArea plotAreaSource = (PlotArea) source;
-                PlotArea newPlotArea = new PlotArea(this);
+                Button plotAreaSource = (Button) source;
+                Button newPlotArea = new Button(this);
                 objCopy = newPlotArea;
                 this.registerObject(objCopy);
                 newPlotArea.copyFrom(plotAreaSource, mapper);
@@ -419,7 +419,7 @@ public class DrawingContainer extends ItemList15
             case 19:
             {
                 DrawingObject destTextField = (DrawingObject) source;
-                DrawingObject copiedTextField = new DrawingObject(this);
+                DrawingObject copiedTextField = new GroupBox(this);
                 objCopy = copiedTextField;
                 this.registerObject(objCopy);
                 copiedTextField.copyFrom(destTextField, mapper);
@@ -705,7 +705,7 @@ public class DrawingContainer extends ItemList15
                 return this.addComment(leftRow, leftRowOffset, leftCol, leftColOffset, rightRow, rightRowOffset);
             case 7:
             {
-                PlotArea plotArea = new PlotArea(this);
+                Button plotArea = new Button(this);
                 plotArea.setPosition(leftRow, leftRowOffset, leftCol, leftColOffset, rightRow, rightRowOffset);
                 this.registerObject(plotArea);
                 return plotArea;
@@ -767,7 +767,7 @@ public class DrawingContainer extends ItemList15
             }
             case 19:
             {
-                DrawingObject textObject = new DrawingObject(this);
+                DrawingObject textObject = new GroupBox(this);
                 textObject.drawContext.getSettings().setFlagValue(1);
                 textObject.setPosition(leftRow, leftRowOffset, leftCol, leftColOffset, rightRow, rightRowOffset);
                 // New type-19 objects start with 8-point Tahoma, wrapped text and flag value 1.
@@ -914,11 +914,11 @@ public class DrawingContainer extends ItemList15
             switch (placement)
             {
                 case 2:
-                    newObj.drawContext.getSettings().firstRow = startRow + shift;
-                    newObj.drawContext.getSettings().lastRow = endRowIdx + shift;
+                    newObj.drawContext.getAnchor().topInset = startRow + shift;
+                    newObj.drawContext.getAnchor().bottomInset = endRowIdx + shift;
                     break;
                 case 1:
-                    newObj.drawContext.getSettings().firstRow = startRow + shift;
+                    newObj.drawContext.getAnchor().topInset = startRow + shift;
                 default:
                     break;
             }
@@ -934,8 +934,8 @@ public class DrawingContainer extends ItemList15
             int objIndex = ++this.nextId;
             obj.shapeIndex = objIndex;
             RecordWriter2 helper = this.idAllocator;
-            helper.info.allocate(helper.table, 1);
-            obj.drawContext.contextData.id = helper.info.nextValue;
+            helper.range.shift(helper.table, 1);
+            obj.drawContext.modifier.width = helper.range.width;
         }
         ByteUtil.add(this.items, obj);
     }
@@ -1275,7 +1275,7 @@ public class DrawingContainer extends ItemList15
                 case 20:
                 {
                     // Type 20 only lowers the allocator count and is kept in no sheet list.
-                    --this.idAllocator.info.count;
+                    --this.idAllocator.range.count;
                     break;
                 }
                 case 24:
@@ -1370,8 +1370,8 @@ public class DrawingContainer extends ItemList15
             int objIndex = ++this.nextId;
             drawing.shapeIndex = objIndex;
             RecordWriter2 idHelper = this.idAllocator;
-            idHelper.info.allocate(idHelper.table, 1);
-            drawing.drawContext.contextData.id = idHelper.info.nextValue;
+            idHelper.range.shift(idHelper.table, 1);
+            drawing.drawContext.modifier.width = idHelper.range.width;
             if (imageBytes != null)
             {
                 // Image ids are one-based: the first entry gives 1, and 0 means no image. The

@@ -20,7 +20,7 @@ public class DrawingObject {
 
     public StateSnapshot properties;
 
-    public PropertyStore drawContext;
+    public DrawContext2 drawContext;
 
     public Object parent;
 
@@ -83,11 +83,11 @@ public class DrawingObject {
             }
         }
         this.properties = new StateSnapshot(newType);
-        this.drawContext = new PropertyStore(this, this.container.idAllocator);
+        this.drawContext = new DrawContext2(this, this.container.idAllocator);
         this.parent = parent;
         this.shapeIndex = 0;
         boolean xlsxFormat = this.container.workbook.workbook.isXlsxFormat();
-        ShapeHeader header;
+        BitFlags2 header;
 
         switch (this.getType()) {
             case 0: // Group
@@ -365,6 +365,10 @@ public class DrawingObject {
         return getTextBody();
     }
 
+    public TextDocument getDocument() {
+        return getTextBody();
+    }
+
     public TextDocument getTextBody() {
         if (this.textContent == null) {
             this.textContent = new TextDocument(this.container.workbook, this);
@@ -373,7 +377,7 @@ public class DrawingObject {
     }
 
     public int getPlacementType() {
-        return this.drawContext.getAnchor().placement;
+        return this.drawContext.getAnchor().mode;
     }
 
     public double[] getStartPoint() {
@@ -390,9 +394,9 @@ public class DrawingObject {
             return new double[] { 0.0, ((Chart) this.container.owner).chartHelper.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
         }
         if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
-            return BinarySearchUtil.advanceColumns(this, 0, 0.0, this.drawContext.getAnchor().left);
+            return BinarySearchUtil.advanceColumns(this, 0, 0.0, this.drawContext.getAnchor().x);
         }
-        return new double[] { this.drawContext.getAnchor().leftColumn, this.drawContext.getAnchor().left };
+        return new double[] { this.drawContext.getAnchor().leftInset, this.drawContext.getAnchor().x };
     }
 
     public double[] getEndPoint() {
@@ -409,9 +413,9 @@ public class DrawingObject {
             return new double[] { 0.0, ((Chart) this.container.owner).chartHelper.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
         }
         if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
-            return BinarySearchUtil.advanceRows(this, 0, 0.0, this.drawContext.getAnchor().top);
+            return BinarySearchUtil.advanceRows(this, 0, 0.0, this.drawContext.getAnchor().y);
         }
-        return new double[] { this.drawContext.getAnchor().topRow, this.drawContext.getAnchor().top };
+        return new double[] { this.drawContext.getAnchor().topInset, this.drawContext.getAnchor().y };
     }
 
     public double[] getBoundsStart() {
@@ -432,16 +436,16 @@ public class DrawingObject {
             return WorkbookConstants.EMPTY_POINT;
         }
         if (this.getPlacementType() == 2) {
-            return new double[] { this.drawContext.getAnchor().rightColumn, this.drawContext.getAnchor().right };
+            return new double[] { this.drawContext.getAnchor().rightInset, this.drawContext.getAnchor().right };
         }
         double distance = this.getWidth();
         int column;
         double offset;
         if (this.getPlacementType() == 1) {
             column = this.getLeftColumn();
-            offset = this.drawContext.getAnchor().left;
+            offset = this.drawContext.getAnchor().x;
         } else {
-            distance += this.drawContext.getAnchor().left;
+            distance += this.drawContext.getAnchor().x;
             offset = 0.0;
             column = 0;
         }
@@ -463,13 +467,13 @@ public class DrawingObject {
             return BinarySearchUtil.advanceRows(this, (int) parentStart[0], parentStart[1], bottom);
         }
         if (this.getPlacementType() == 2) {
-            return new double[] { this.drawContext.getAnchor().bottomRow, this.drawContext.getAnchor().bottom };
+            return new double[] { this.drawContext.getAnchor().bottomInset, this.drawContext.getAnchor().bottom };
         }
         int distance = this.getHeight();
         double offset = 0.0;
         if (this.getPlacementType() == 1) {
             row = this.getTopRow();
-            offset = this.drawContext.getAnchor().top;
+            offset = this.drawContext.getAnchor().y;
         } else {
             distance += this.getTopOffset();
         }
@@ -495,10 +499,10 @@ public class DrawingObject {
             Bounds bounds;
             if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
                 if (this.getType() == 5) {
-                    Chart chart = ((TextElement) this).chart;
+                    Chart chart = ((ShapeNode) this).sheet;
                     bounds = new Bounds(chart.chartHelper.getLeftColumnOffset(), chart.chartHelper.getTopRowOffset(), chart.chartHelper.getWidth(), chart.chartHelper.getHeight());
                 } else {
-                    ChartObjectRef writer = new ChartObjectRef(null, ElementConverter.shapeTypeFor(this.getType()));
+                    ViewElement writer = new ViewElement(null, ElementConverter.shapeTypeFor(this.getType()));
                     ElementConverter.populate(this, writer);
                     if (!writer.measured) {
                         writer.measure();
@@ -509,11 +513,11 @@ public class DrawingObject {
                     bounds = writer.bounds;
                 }
             } else if (this.getType() == 5) {
-                Chart chart = ((TextElement) this).chart;
+                Chart chart = ((ShapeNode) this).sheet;
                 bounds = new Bounds(chart.chartHelper.getLeftColumnOffset(), chart.chartHelper.getTopRowOffset(), chart.chartHelper.getWidth(), chart.chartHelper.getHeight());
             } else {
-                ViewElement writer2 = new ViewElement(null, PathUtil.shapeTypeFor(this.getType()));
-                PathUtil.populate(this, writer2, false);
+                ViewElement writer2 = new ViewElement(null, ElementConverter.shapeTypeFor(this.getType()));
+                ElementConverter.populate(this, writer2, false);
                 if (!writer2.measured) {
                     writer2.measure();
                 }
@@ -540,7 +544,7 @@ public class DrawingObject {
                 return true;
             case 8:
                 if (this.extraBytes != null) return true;
-                if (((PictureShape) this).imageData != null) return true;
+                if (((CellHost) this).getBytes() != null) return true;
                 return this.linkedDef != null;
             case 7: case 11: case 12: case 14:
             case 16: case 17: case 18: case 19: case 20:
@@ -563,9 +567,9 @@ public class DrawingObject {
     }
 
     public void setPlacementType(int placementType) {
-        ShapeProperties shapeProps = this.drawContext.getAnchor();
-        if (shapeProps.placement != placementType) {
-            shapeProps.placement = placementType;
+        LayoutBox shapeProps = this.drawContext.getAnchor();
+        if (shapeProps.mode != placementType) {
+            shapeProps.mode = placementType;
         }
     }
 
@@ -574,7 +578,7 @@ public class DrawingObject {
 
         if (isInGroup()) return;
 
-        if (this.drawContext.getAnchor().placement == placementType) {
+        if (this.drawContext.getAnchor().mode == placementType) {
             return;
         }
 
@@ -585,93 +589,93 @@ public class DrawingObject {
             Chart chart = (Chart) this.container.owner;
             double chartWidth = chart.chartHelper.getWidth();
             double chartHeight = chart.chartHelper.getHeight();
-            if (this.drawContext.getAnchor().placement == 2) {
+            if (this.drawContext.getAnchor().mode == 2) {
                 int width = (int) (chartWidth * ((this.drawContext.getAnchor().getRightInt() - this.drawContext.getAnchor().getLeftInt()) / 4000.0) + 0.5);
                 this.drawContext.getAnchor().right = width;
                 int height = (int) (chartHeight * ((this.drawContext.getAnchor().getBottomInt() - this.drawContext.getAnchor().getTopInt()) / 4000.0) + 0.5);
                 this.drawContext.getAnchor().bottom = height;
             } else {
-                ShapeProperties shapeProps2 = this.drawContext.getAnchor();
+                LayoutBox shapeProps2 = this.drawContext.getAnchor();
                 int width = (int) (this.drawContext.getAnchor().getRightInt() * 4000.0F / chartWidth + 0.5);
                 shapeProps2.right = this.drawContext.getAnchor().getLeftInt() + width;
-                ShapeProperties shapeProps3 = this.drawContext.getAnchor();
+                LayoutBox shapeProps3 = this.drawContext.getAnchor();
                 int height = (int) (this.drawContext.getAnchor().getBottomInt() * 4000.0F / chartHeight + 0.5);
                 shapeProps3.bottom = this.drawContext.getAnchor().getTopInt() + height;
             }
-            ShapeProperties shapeProps4 = this.drawContext.getAnchor();
-            if (shapeProps4.placement != placementType) {
-                shapeProps4.placement = placementType;
+            LayoutBox shapeProps4 = this.drawContext.getAnchor();
+            if (shapeProps4.mode != placementType) {
+                shapeProps4.mode = placementType;
             }
             return;
         }
 
-        int topRow = this.drawContext.getAnchor().topRow;
-        double top = this.drawContext.getAnchor().top;
-        int leftColumn = this.drawContext.getAnchor().leftColumn;
-        double left = this.drawContext.getAnchor().left;
-        int bottomRow = this.drawContext.getAnchor().bottomRow;
+        int topRow = this.drawContext.getAnchor().topInset;
+        double top = this.drawContext.getAnchor().y;
+        int leftColumn = this.drawContext.getAnchor().leftInset;
+        double left = this.drawContext.getAnchor().x;
+        int bottomRow = this.drawContext.getAnchor().bottomInset;
         double bottom = this.drawContext.getAnchor().bottom;
-        int rightColumn = this.drawContext.getAnchor().rightColumn;
+        int rightColumn = this.drawContext.getAnchor().rightInset;
         double right = this.drawContext.getAnchor().right;
-        if (this.drawContext.getAnchor().placement == 2) {
+        if (this.drawContext.getAnchor().mode == 2) {
             if (placementType == 0) {
                 double x = BinarySearchUtil.columnDistance(this, 0, 0.0, leftColumn, left);
                 double y = BinarySearchUtil.rowDistance(this, 0, 0.0, topRow, top);
-                this.drawContext.getAnchor().top = y;
-                this.drawContext.getAnchor().left = x;
+                this.drawContext.getAnchor().y = y;
+                this.drawContext.getAnchor().x = x;
             }
             double width = BinarySearchUtil.columnDistance(this, leftColumn, left, rightColumn, right);
             double height = BinarySearchUtil.rowDistance(this, topRow, top, bottomRow, bottom);
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
-            ShapeProperties shapeProps5 = this.drawContext.getAnchor();
-            if (shapeProps5.placement != placementType) {
-                shapeProps5.placement = placementType;
+            LayoutBox shapeProps5 = this.drawContext.getAnchor();
+            if (shapeProps5.mode != placementType) {
+                shapeProps5.mode = placementType;
             }
             return;
         }
-        if (this.drawContext.getAnchor().placement == 1) {
+        if (this.drawContext.getAnchor().mode == 1) {
             if (placementType == 2) {
                 double[] columnEnd = BinarySearchUtil.advanceColumns(this, leftColumn, left, right);
-                this.drawContext.getAnchor().rightColumn = (int) columnEnd[0];
+                this.drawContext.getAnchor().rightInset = (int) columnEnd[0];
                 this.drawContext.getAnchor().right = columnEnd[1];
                 double[] rowEnd = BinarySearchUtil.advanceRows(this, topRow, top, bottom);
-                this.drawContext.getAnchor().bottomRow = (int) rowEnd[0];
+                this.drawContext.getAnchor().bottomInset = (int) rowEnd[0];
                 this.drawContext.getAnchor().bottom = rowEnd[1];
             } else if (placementType == 0) {
                 double x = BinarySearchUtil.columnDistance(this, 0, 0.0, leftColumn, left);
-                this.drawContext.getAnchor().left = x;
+                this.drawContext.getAnchor().x = x;
                 double y = BinarySearchUtil.rowDistance(this, 0, 0.0, topRow, top);
-                this.drawContext.getAnchor().top = y;
+                this.drawContext.getAnchor().y = y;
             }
-            ShapeProperties shapeProps6 = this.drawContext.getAnchor();
-            if (shapeProps6.placement != placementType) {
-                shapeProps6.placement = placementType;
+            LayoutBox shapeProps6 = this.drawContext.getAnchor();
+            if (shapeProps6.mode != placementType) {
+                shapeProps6.mode = placementType;
             }
             return;
         }
-        if (this.drawContext.getAnchor().placement == 0) {
+        if (this.drawContext.getAnchor().mode == 0) {
             double[] rowStart = BinarySearchUtil.advanceRows(this, 0, 0.0, top);
-            this.drawContext.getAnchor().topRow = (int) rowStart[0];
-            this.drawContext.getAnchor().top = rowStart[1];
+            this.drawContext.getAnchor().topInset = (int) rowStart[0];
+            this.drawContext.getAnchor().y = rowStart[1];
             int startRow = (int) rowStart[0];
             double startRowOffset = rowStart[1];
             double[] columnStart = BinarySearchUtil.advanceColumns(this, 0, 0.0, left);
-            this.drawContext.getAnchor().leftColumn = (int) columnStart[0];
-            this.drawContext.getAnchor().left = columnStart[1];
+            this.drawContext.getAnchor().leftInset = (int) columnStart[0];
+            this.drawContext.getAnchor().x = columnStart[1];
             int startColumn = (int) columnStart[0];
             double startColumnOffset = columnStart[1];
             if (placementType == 2) {
                 double[] rowEnd = BinarySearchUtil.advanceRows(this, startRow, startRowOffset, bottom);
-                this.drawContext.getAnchor().bottomRow = (int) rowEnd[0];
+                this.drawContext.getAnchor().bottomInset = (int) rowEnd[0];
                 this.drawContext.getAnchor().bottom = rowEnd[1];
                 double[] columnEnd = BinarySearchUtil.advanceColumns(this, startColumn, startColumnOffset, right);
-                this.drawContext.getAnchor().rightColumn = (int) columnEnd[0];
+                this.drawContext.getAnchor().rightInset = (int) columnEnd[0];
                 this.drawContext.getAnchor().right = columnEnd[1];
             }
-            ShapeProperties shapeProps7 = this.drawContext.getAnchor();
-            if (shapeProps7.placement != placementType) {
-                shapeProps7.placement = placementType;
+            LayoutBox shapeProps7 = this.drawContext.getAnchor();
+            if (shapeProps7.mode != placementType) {
+                shapeProps7.mode = placementType;
             }
         }
     }
@@ -728,9 +732,9 @@ public class DrawingObject {
 
         setPlacement(0);
         if (isTopOrLeft) {
-            this.drawContext.getAnchor().left = (int) value;
+            this.drawContext.getAnchor().x = (int) value;
         } else {
-            this.drawContext.getAnchor().top = (int) value;
+            this.drawContext.getAnchor().y = (int) value;
         }
         setPlacement(oldPlacement);
     }
@@ -754,16 +758,16 @@ public class DrawingObject {
                 if (h > 4000) {
                     h = 4000;
                 }
-                this.drawContext.getAnchor().top = h;
+                this.drawContext.getAnchor().y = h;
             }
         } else {
             int oldPlacement = this.getPlacementType();
             setPlacement(1);
             if (row >= 0) {
-                this.drawContext.getAnchor().topRow = row;
+                this.drawContext.getAnchor().topInset = row;
             }
             if (offset >= 0.0) {
-                this.drawContext.getAnchor().top = offset;
+                this.drawContext.getAnchor().y = offset;
             }
             setPlacement(oldPlacement);
         }
@@ -871,8 +875,8 @@ public class DrawingObject {
             }
         }
         double[] arr = {
-                this.drawContext.getAnchor().left,
-                this.drawContext.getAnchor().top,
+                this.drawContext.getAnchor().x,
+                this.drawContext.getAnchor().y,
                 this.drawContext.getAnchor().right,
                 this.drawContext.getAnchor().bottom
         };
@@ -977,8 +981,8 @@ public class DrawingObject {
             IntRectangle childBounds = group.layout;
             double childWidth = childBounds.width;
             double childHeight = childBounds.height;
-            double left = this.drawContext.getAnchor().left;
-            double top = this.drawContext.getAnchor().top;
+            double left = this.drawContext.getAnchor().x;
+            double top = this.drawContext.getAnchor().y;
             if (horizontal) {
                 if (childWidth == 0.0) {
                     return 0.0;
@@ -1155,8 +1159,8 @@ public class DrawingObject {
                 } else if (this.getPlacementType() == 1 || this.getPlacementType() == 0) {
                     d = this.drawContext.getAnchor().right;
                 } else {
-                    int startCol = this.drawContext.getAnchor().leftColumn;
-                    int endCol = this.drawContext.getAnchor().rightColumn;
+                    int startCol = this.drawContext.getAnchor().leftInset;
+                    int endCol = this.drawContext.getAnchor().rightInset;
                     d = BinarySearchUtil.columnSpan(this, startCol, this.drawContext.getAnchor().getLeftInt(), endCol, this.drawContext.getAnchor().getRightInt());
                 }
             } else if (this.isChartObject()) {
@@ -1174,8 +1178,8 @@ public class DrawingObject {
             } else if (this.getPlacementType() == 1 || this.getPlacementType() == 0) {
                 d = this.drawContext.getAnchor().bottom;
             } else {
-                int startRow = this.drawContext.getAnchor().topRow;
-                int endRow = this.drawContext.getAnchor().bottomRow;
+                int startRow = this.drawContext.getAnchor().topInset;
+                int endRow = this.drawContext.getAnchor().bottomInset;
                 d = BinarySearchUtil.rowSpan(this, startRow, this.drawContext.getAnchor().getTopInt(), endRow, this.drawContext.getAnchor().getBottomInt());
             }
         }
@@ -1233,11 +1237,11 @@ public class DrawingObject {
     }
 
     public int getStyleIndex() {
-        return this.drawContext.modifier.shapeType;
+        return this.drawContext.modifier.mask;
     }
 
     public int getShapeType() {
-        return this.drawContext.modifier.shapeType;
+        return this.drawContext.modifier.mask;
     }
 
     public void setEnabled(boolean b) {
@@ -1493,26 +1497,26 @@ public class DrawingObject {
             }
             return resolved;
         }
-        PictureShape picture;
+        CellHost picture;
         if (this.getType() == 32) {
             SelectionHolder holder = (SelectionHolder) this;
             if (holder.getImageIndex() - 1 >= 0) {
-                picture = new PictureShape(holder.container);
+                picture = new CellHost(holder.container);
                 resolved = picture;
                 picture.setImageIndex(holder.getImageIndex());
                 resolved.parent = holder.parent;
-                resolved.drawContext.anchor = holder.drawContext.getAnchor();
+                resolved.drawContext.extendedAttrs = holder.drawContext.getAnchor();
             }
             return resolved;
         }
         if (this.getType() == 34) {
             CustomLineCapContent content = (CustomLineCapContent) this;
             if (content.getImageIndex() - 1 >= 0) {
-                picture = new PictureShape(content.container);
+                picture = new CellHost(content.container);
                 resolved = picture;
                 picture.setImageIndex(content.getImageIndex());
                 resolved.parent = content.parent;
-                resolved.drawContext.anchor = content.drawContext.getAnchor();
+                resolved.drawContext.extendedAttrs = content.drawContext.getAnchor();
             }
             return resolved;
         }
@@ -1532,43 +1536,43 @@ public class DrawingObject {
         if (!this.isChartObject() && !this.isInGroup()) {
             int oldPlacement = this.getPlacementType();
             this.setPlacement(2);
-            leftColumn = this.drawContext.getAnchor().leftColumn;
-            double left = this.drawContext.getAnchor().left;
+            leftColumn = this.drawContext.getAnchor().leftInset;
+            double left = this.drawContext.getAnchor().x;
             if (left > this.container.sheet.cells.getColumnWidth(leftColumn)) {
                 leftColumn++;
-                this.drawContext.getAnchor().leftColumn = leftColumn;
-                this.drawContext.getAnchor().left = 0.0;
+                this.drawContext.getAnchor().leftInset = leftColumn;
+                this.drawContext.getAnchor().x = 0.0;
                 left = 0.0;
             }
             double dpiValue = dpi;
             leftOffset = MathUtil2.toPoints(left, dpiValue);
-            topRow = this.drawContext.getAnchor().topRow;
-            double top = this.drawContext.getAnchor().top;
+            topRow = this.drawContext.getAnchor().topInset;
+            double top = this.drawContext.getAnchor().y;
             if (topRow < 0) {
                 top = 0.0;
                 topRow = 0;
             }
             if (top > this.container.sheet.cells.getRowHeight(topRow)) {
                 topRow++;
-                this.drawContext.getAnchor().top = 0.0;
-                this.drawContext.getAnchor().topRow = topRow;
+                this.drawContext.getAnchor().y = 0.0;
+                this.drawContext.getAnchor().topInset = topRow;
                 top = 0.0;
             }
             topOffset = MathUtil2.toPoints(top, dpiValue);
-            rightColumn = this.drawContext.getAnchor().rightColumn;
+            rightColumn = this.drawContext.getAnchor().rightInset;
             double right = this.drawContext.getAnchor().right;
             if (rightColumn <= 16383 && right > this.container.sheet.cells.getColumnWidth(rightColumn)) {
                 rightColumn++;
-                this.drawContext.getAnchor().rightColumn = rightColumn;
+                this.drawContext.getAnchor().rightInset = rightColumn;
                 this.drawContext.getAnchor().right = 0.0;
                 right = 0.0;
             }
             rightOffset = MathUtil2.toPoints(right, dpiValue);
-            bottomRow = this.drawContext.getAnchor().bottomRow;
+            bottomRow = this.drawContext.getAnchor().bottomInset;
             double bottom = this.drawContext.getAnchor().bottom;
             if (bottom > this.container.sheet.cells.getRowHeight(bottomRow)) {
                 bottomRow++;
-                this.drawContext.getAnchor().bottomRow = bottomRow;
+                this.drawContext.getAnchor().bottomInset = bottomRow;
                 this.drawContext.getAnchor().bottom = 0.0;
                 bottom = 0.0;
             }
@@ -1602,13 +1606,13 @@ public class DrawingObject {
         if (!this.isChartObject() && !this.isInGroup()) {
             int oldPlacement = this.getPlacementType();
             this.setPlacement(2);
-            leftColumn = this.drawContext.getAnchor().leftColumn;
-            leftOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().left, dpi);
-            topRow = this.drawContext.getAnchor().topRow;
-            topOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().top, dpi);
-            rightColumn = this.drawContext.getAnchor().rightColumn;
+            leftColumn = this.drawContext.getAnchor().leftInset;
+            leftOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().x, dpi);
+            topRow = this.drawContext.getAnchor().topInset;
+            topOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().y, dpi);
+            rightColumn = this.drawContext.getAnchor().rightInset;
             rightOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().right, dpi);
-            bottomRow = this.drawContext.getAnchor().bottomRow;
+            bottomRow = this.drawContext.getAnchor().bottomInset;
             bottomOffset = TextUtil.pixelsToUnits(this.drawContext.getAnchor().bottom, dpi);
             this.setPlacement(oldPlacement);
         } else {
@@ -1701,19 +1705,19 @@ public class DrawingObject {
     }
 
     public void setCellAnchor(int placementType, int topRow, double top, int leftColumn, double left, int bottomRow, double bottom, int rightColumn, double right) {
-        this.drawContext.getAnchor().leftColumn = leftColumn;
-        this.drawContext.getAnchor().left = left;
-        this.drawContext.getAnchor().topRow = topRow;
-        this.drawContext.getAnchor().top = top;
+        this.drawContext.getAnchor().leftInset = leftColumn;
+        this.drawContext.getAnchor().x = left;
+        this.drawContext.getAnchor().topInset = topRow;
+        this.drawContext.getAnchor().y = top;
         // The right edge never lies before the left edge
         if (leftColumn <= rightColumn && (leftColumn != rightColumn || !(left > right))) {
-            this.drawContext.getAnchor().rightColumn = rightColumn;
+            this.drawContext.getAnchor().rightInset = rightColumn;
             this.drawContext.getAnchor().right = right;
         } else {
-            this.drawContext.getAnchor().rightColumn = leftColumn;
+            this.drawContext.getAnchor().rightInset = leftColumn;
             this.drawContext.getAnchor().right = left;
         }
-        this.drawContext.getAnchor().bottomRow = bottomRow;
+        this.drawContext.getAnchor().bottomInset = bottomRow;
         this.drawContext.getAnchor().bottom = bottom;
         setPlacementType(2);
         if (placementType != 2) {
@@ -1722,7 +1726,7 @@ public class DrawingObject {
     }
 
     public Vector2D getLabel() {
-        PropertyTable table = this.drawContext.getPrimary();
+        AttributeBlock table = this.drawContext.getPrimary();
         PropertyEntry entry = table.getEntry(50050);
         Vector2D label = null;
         if (entry != null) {
@@ -1737,9 +1741,9 @@ public class DrawingObject {
                 entry.kind = 3;
                 entry.value = labels.get(0);
                 Object owner = table.owner;
-                if (owner != null && owner instanceof PropertyStore) {
-                    PropertyStore store = (PropertyStore) owner;
-                    if (store.secondary != null) {
+                if (owner != null && owner instanceof DrawContext2) {
+                    DrawContext2 store = (DrawContext2) owner;
+                    if (store.secondaryAttrs != null) {
                         String labelName = store.getSecondary().getString(50061);
                         if (!StringUtil.isNullOrEmpty(labelName)) {
                             labels.get(0).name = labelName;
@@ -1760,8 +1764,8 @@ public class DrawingObject {
             placementType = 2;
         }
         this.drawContext.getAnchor().applyPlacement(placementType);
-        this.drawContext.getAnchor().left = x;
-        this.drawContext.getAnchor().top = y;
+        this.drawContext.getAnchor().x = x;
+        this.drawContext.getAnchor().y = y;
         if (placementType == 2) {
             this.drawContext.getAnchor().right = width + x;
             this.drawContext.getAnchor().bottom = height + y;
@@ -1777,8 +1781,8 @@ public class DrawingObject {
     public void setPosition(int topRow, int topOffset, int leftColumn, int leftOffset, int height, int width) {
         this.drawContext.getAnchor().applyPlacement(1);
         if (this.isChartSheet()) {
-            double origin = this.drawContext.getAnchor().left = 0;
-            this.drawContext.getAnchor().top = origin;
+            double origin = this.drawContext.getAnchor().x = 0;
+            this.drawContext.getAnchor().y = origin;
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
             return;
@@ -1801,15 +1805,15 @@ public class DrawingObject {
             int clampedY = relativeY >= 0 ? relativeY > 4000.0F ? 4000 : relativeY : 0;
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
-            this.drawContext.getAnchor().left = relativeX;
-            this.drawContext.getAnchor().top = clampedY;
+            this.drawContext.getAnchor().x = relativeX;
+            this.drawContext.getAnchor().y = clampedY;
         } else {
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
-            this.drawContext.getAnchor().leftColumn = leftColumn;
-            this.drawContext.getAnchor().left = leftOffset;
-            this.drawContext.getAnchor().topRow = topRow;
-            this.drawContext.getAnchor().top = topOffset;
+            this.drawContext.getAnchor().leftInset = leftColumn;
+            this.drawContext.getAnchor().x = leftOffset;
+            this.drawContext.getAnchor().topInset = topRow;
+            this.drawContext.getAnchor().y = topOffset;
         }
     }
 
@@ -1830,13 +1834,13 @@ public class DrawingObject {
     public void applyTransform(int mode, int topRow, int topOffset, int leftColumn, int leftOffset, int bottomRow, int bottomOffset, int rightColumn, int rightOffset) {
         if (this.drawContext.getAnchor().savedAnchor == null) {
             this.drawContext.getAnchor().applyPlacement(2);
-            this.drawContext.getAnchor().leftColumn = leftColumn;
-            this.drawContext.getAnchor().left = BinarySearchUtil.columnOffsetToPixels(this, leftColumn, leftOffset);
-            this.drawContext.getAnchor().topRow = topRow;
-            this.drawContext.getAnchor().top = BinarySearchUtil.rowOffsetToPixels(this, topRow, topOffset);
-            this.drawContext.getAnchor().rightColumn = rightColumn;
+            this.drawContext.getAnchor().leftInset = leftColumn;
+            this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, leftColumn, leftOffset);
+            this.drawContext.getAnchor().topInset = topRow;
+            this.drawContext.getAnchor().y = BinarySearchUtil.rowOffsetToPixels(this, topRow, topOffset);
+            this.drawContext.getAnchor().rightInset = rightColumn;
             this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, rightColumn, rightOffset);
-            this.drawContext.getAnchor().bottomRow = bottomRow;
+            this.drawContext.getAnchor().bottomInset = bottomRow;
             this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, bottomRow, bottomOffset);
 
             PathState pathState = new PathState();
@@ -1853,8 +1857,8 @@ public class DrawingObject {
         } else {
             PathState pathState = this.drawContext.getAnchor().savedAnchor;
             this.drawContext.getAnchor().applyPlacement(2);
-            this.drawContext.getAnchor().left = BinarySearchUtil.columnOffsetToPixels(this, pathState.leftColumn, pathState.leftOffset);
-            this.drawContext.getAnchor().top = BinarySearchUtil.rowOffsetToPixels(this, pathState.topRow, pathState.topOffset);
+            this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, pathState.leftColumn, pathState.leftOffset);
+            this.drawContext.getAnchor().y = BinarySearchUtil.rowOffsetToPixels(this, pathState.topRow, pathState.topOffset);
             this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, pathState.rightColumn, pathState.rightOffset);
             this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, pathState.bottomRow, pathState.bottomOffset);
             this.drawContext.getAnchor().savedAnchor = null;
@@ -1876,8 +1880,8 @@ public class DrawingObject {
 
     public void setBoundsPlacement(int placementType, boolean convert, double left, double top, double right, double bottom) {
         this.setPlacementType(0);
-        this.drawContext.getAnchor().top = top;
-        this.drawContext.getAnchor().left = left;
+        this.drawContext.getAnchor().y = top;
+        this.drawContext.getAnchor().x = left;
         this.drawContext.getAnchor().right = right;
         this.drawContext.getAnchor().bottom = bottom;
         if (convert && placementType != 0) {
@@ -1946,7 +1950,7 @@ public class DrawingObject {
                 ControlPropPart linkedDef = new ControlPropPart(shapeObject.linkedDef.kind);
                 linkedDef.properties = shapeObject.linkedDef.properties;
                 linkedDef.id = shapeObject.linkedDef.id;
-                linkedDef.name = shapeObject.linkedDef.name + "_" + this.drawContext.modifier.shapeId;
+                linkedDef.name = shapeObject.linkedDef.name + "_" + this.drawContext.modifier.width;
                 linkedDef.data = shapeObject.linkedDef.data;
                 linkedDef.part = shapeObject.linkedDef.part;
                 if (this.container.workbook != shapeObject.container.workbook) {
@@ -1954,7 +1958,7 @@ public class DrawingObject {
                     linkedDef.data = null;
                 }
                 this.linkedDef = linkedDef;
-                linkedDef.id = TextUtil.controlIdFor(this.drawContext.modifier.shapeId);
+                linkedDef.id = TextUtil.controlIdFor(this.drawContext.modifier.width);
                 if (this.comment != null) {
                     this.comment.reference = Calculations.newStringBuilder("\u0000s").append(linkedDef.id).toString();
                 }
@@ -1999,17 +2003,17 @@ public class DrawingObject {
 
     public void render(ByteStream target, DisplayOptions displayOptions) throws Exception {
         DisplayOptions options = displayOptions == null ? new DisplayOptions() : displayOptions;
-        int imageType = options.imageType;
+        int imageType = options.encodingCode;
         if (imageType != 22 && imageType != 20) {
             if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
                 if (this.getType() == 5) {
-                    ((TextElement) this).chart.render(target, options);
+                    ((ShapeNode) this).sheet.render(target, options);
                 } else {
-                    ChartObjectRef objectRef = new ChartObjectRef(null, ElementConverter.shapeTypeFor(this.getType()));
+                    ViewElement objectRef = new ViewElement(null, ElementConverter.shapeTypeFor(this.getType()));
                     ElementConverter.populate(this, objectRef);
                     if (!objectRef.shadowEnabled) {
-                        objectRef.offsetX = 0.0F;
-                        objectRef.offsetY = 0.0F;
+                        objectRef.left = 0.0F;
+                        objectRef.top = 0.0F;
                     }
                     if (objectRef.isDrawable()) {
                         ChartOptions chartOptions = options.getOptions();
@@ -2018,12 +2022,12 @@ public class DrawingObject {
                     }
                 }
             } else if (this.getType() == 5) {
-                ((TextElement) this).chart.render(target, options);
+                ((ShapeNode) this).sheet.render(target, options);
             } else {
                 DrawingObject cellRotation = resolveOwner();
                 if (cellRotation != null) {
-                    ViewElement style = new ViewElement(null, PathUtil.shapeTypeFor(cellRotation.getType()));
-                    PathUtil.populate(cellRotation, style, options.printing);
+                    ViewElement style = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
+                    ElementConverter.populate(cellRotation, style, options.printing);
                     if (!style.shadowEnabled) {
                         style.left = 0.0F;
                         style.top = 0.0F;
@@ -2040,14 +2044,14 @@ public class DrawingObject {
             TiledNode node;
             if (!this.container.workbook.workbook.isXlsxFormat() && !this.hasFillColor()) {
                 if (this.getType() == 5) {
-                    node = ((TextElement) this).chart.renderToNode(transparent);
+                    node = ((ShapeNode) this).sheet.renderToNode(transparent);
                 } else {
                     DrawingObject cellRotation = resolveOwner();
-                    ChartObjectRef objectRef = new ChartObjectRef(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
+                    ViewElement objectRef = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
                     ElementConverter.populate(cellRotation, objectRef);
                     if (!objectRef.shadowEnabled) {
-                        objectRef.offsetX = 0.0F;
-                        objectRef.offsetY = 0.0F;
+                        objectRef.left = 0.0F;
+                        objectRef.top = 0.0F;
                     }
                     if (!objectRef.isDrawable()) {
                         node = new TiledNode();
@@ -2058,11 +2062,11 @@ public class DrawingObject {
                     }
                 }
             } else if (this.getType() == 5) {
-                node = ((TextElement) this).chart.renderToNode(transparent);
+                node = ((ShapeNode) this).sheet.renderToNode(transparent);
             } else {
                 DrawingObject cellRotation = resolveOwner();
-                ViewElement style = new ViewElement(null, PathUtil.shapeTypeFor(cellRotation.getType()));
-                PathUtil.populate(cellRotation, style, false);
+                ViewElement style = new ViewElement(null, ElementConverter.shapeTypeFor(cellRotation.getType()));
+                ElementConverter.populate(cellRotation, style, false);
                 if (!style.shadowEnabled) {
                     style.left = 0.0F;
                     style.top = 0.0F;
@@ -2156,7 +2160,7 @@ public class DrawingObject {
                     double newChildWidthD = newChildWidth;
                     double factor = newChildWidthD / childWidth * (groupWidthD / d);
                     for (DrawingObject child : (ArrayList<DrawingObject>) group.children) {
-                        child.drawContext.getAnchor().left = child.drawContext.getAnchor().left * factor;
+                        child.drawContext.getAnchor().x = child.drawContext.getAnchor().x * factor;
                         child.drawContext.getAnchor().right = child.drawContext.getAnchor().right * factor;
                     }
                     drawContext.getAnchor().right = size / d * newChildWidthD;
@@ -2177,7 +2181,7 @@ public class DrawingObject {
                     double newChildHeightD = newChildHeight;
                     double factor = newChildHeightD / childHeight * (groupHeightD / d);
                     for (DrawingObject child : (ArrayList<DrawingObject>) group.children) {
-                        child.drawContext.getAnchor().top = child.drawContext.getAnchor().top * factor;
+                        child.drawContext.getAnchor().y = child.drawContext.getAnchor().y * factor;
                         child.drawContext.getAnchor().bottom = child.drawContext.getAnchor().bottom * factor;
                     }
                     drawContext.getAnchor().bottom = size / d * newChildHeightD;
@@ -2223,12 +2227,12 @@ public class DrawingObject {
         if (this.getPlacementType() != 1 && this.getPlacementType() != 0) {
             int[] dist;
             if (isWidth) {
-                dist = BinarySearchUtil.advanceColumnsInt(this, drawContext.getAnchor().leftColumn, drawContext.getAnchor().getLeftInt(), v);
-                drawContext.getAnchor().rightColumn = dist[0];
+                dist = BinarySearchUtil.advanceColumnsInt(this, drawContext.getAnchor().leftInset, drawContext.getAnchor().getLeftInt(), v);
+                drawContext.getAnchor().rightInset = dist[0];
                 drawContext.getAnchor().right = dist[1];
             } else {
-                dist = BinarySearchUtil.advanceRowsInt(this, drawContext.getAnchor().topRow, drawContext.getAnchor().getTopInt(), v);
-                drawContext.getAnchor().bottomRow = dist[0];
+                dist = BinarySearchUtil.advanceRowsInt(this, drawContext.getAnchor().topInset, drawContext.getAnchor().getTopInt(), v);
+                drawContext.getAnchor().bottomInset = dist[0];
                 drawContext.getAnchor().bottom = dist[1];
             }
             return;
@@ -2283,7 +2287,7 @@ public class DrawingObject {
             }
             return this.drawContext.getPrimary().getString(50048);
         }
-        int index = this.drawContext.modifier.shapeId - this.container.idAllocator.getFirstId();
+        int index = this.drawContext.modifier.width - this.container.idAllocator.getFirstId();
         if (index > 0) {
             int number = index % 1024;
             int type = this.getType();
@@ -2323,7 +2327,7 @@ public class DrawingObject {
             }
             return Calculations.concatStringNumber("Object ", number);
         }
-        return Calculations.newStringBuilder("Shape ").append(this.drawContext.modifier.shapeId).toString();
+        return Calculations.newStringBuilder("Shape ").append(this.drawContext.modifier.width).toString();
     }
 
     public void setSizePoints(double[] d) {
@@ -2341,16 +2345,16 @@ public class DrawingObject {
                 if (h > 4000) {
                     h = 4000;
                 }
-                this.drawContext.getAnchor().left = h;
+                this.drawContext.getAnchor().x = h;
             }
         } else {
             int oldPlacement = this.getPlacementType();
             this.setPlacement(1);
             if (column >= 0) {
-                this.drawContext.getAnchor().leftColumn = column;
+                this.drawContext.getAnchor().leftInset = column;
             }
             if (offset >= 0.0) {
-                drawContext.getAnchor().left = offset;
+                drawContext.getAnchor().x = offset;
             }
             this.setPlacement(oldPlacement);
         }
@@ -2442,6 +2446,16 @@ public class DrawingObject {
 
     public byte[] getRawData() {
         return rawData;
+    }
+
+    /** The byte size of the shape's record container: its 8-byte header and the records in it. */
+    public int getTotalSize() {
+        return this.drawContext.computeSize() + 8;
+    }
+
+    /** Whether the shape carries a text box record (hasText under the writers' name). */
+    public boolean canHoldText() {
+        return hasText();
     }
 
     public boolean hasText() {
@@ -2583,5 +2597,83 @@ public class DrawingObject {
 
     public ImageAdjustments getPictureSettings() {
         return getImageAdjustments();
+    }
+
+    // Other names the callers use for the anchor cells and offsets above.
+    public int getUpperLeftRow() {
+        return getTopRow();
+    }
+
+    public int getUpperLeftColumn() {
+        return getLeftColumn();
+    }
+
+    public int getUpperLeftColumnOffset() {
+        return getLeftColumnOffset();
+    }
+
+    public int getLowerRightRow() {
+        return getBottomRow();
+    }
+
+    public int getLowerRightColumn() {
+        return getRightColumn();
+    }
+
+    public int getLowerRightColumnOffset() {
+        return getRightColumnOffset();
+    }
+
+    /** The top row (callers read it with getLeftPixel as the anchor cell's row and column). */
+    public int getRightPixel() {
+        return getTopRow();
+    }
+
+    public int getLeftPixel() {
+        return getLeftColumn();
+    }
+
+    /** The offset into the anchor's column (ShapeAnchor walks columns from it). */
+    public int getTopPixel() {
+        return getLeftColumnOffset();
+    }
+
+    /** The offset into the anchor's row (ShapeAnchor walks rows from it). */
+    public int getBottomPixel() {
+        return getTopRowOffset();
+    }
+
+    public int getRightEdge() {
+        return getBottomRow();
+    }
+
+    public boolean isGroupShape() {
+        return isGroup();
+    }
+
+    public GroupObject getParentGroup() {
+        return getLayoutGroup();
+    }
+
+    /** The offset from the enclosing group or chart (horizontal when true), in pixels. */
+    public double getOffset(boolean horizontal) {
+        return getLeftPixelValue(horizontal);
+    }
+
+    public int getLeft() {
+        return getLeftOffset();
+    }
+
+    public int getTop() {
+        return getTopOffset();
+    }
+
+    /** setOffset under the name the cell shifters use: true sets the left, false the top. */
+    public void setLeft(boolean isLeft, int value) {
+        setOffset(isLeft, value);
+    }
+
+    public int[] getRotatedBounds(double angle) {
+        return getSnapPoints(angle);
     }
 }

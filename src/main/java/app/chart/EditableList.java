@@ -23,7 +23,7 @@ public class EditableList
          int n2 = cols[0];
 
          for (FormulaCell cell : (Iterable<FormulaCell>) this) {
-            if (cell.valueType == 3 && cell.wrapped) {
+            if (cell.state == 3 && cell.wrapped) {
                ArrayList ranges = cell.ranges;
                if (ranges != null && ranges.size() != 0) {
                   for (CellRect rect : (ArrayList<CellRect>) ranges) {

@@ -244,7 +244,7 @@ public final class ElementConverter
     
     // convertType yields -1 for element types it does not map. Such elements get only their source
     // and margins, and their dirty and modified flags are left set.
-    if (childElement.type == -1) {
+    if (childElement.kind == -1) {
       return;
     }
     boolean hasChildElement = true;
@@ -418,9 +418,9 @@ public final class ElementConverter
     case 16: 
     {
       ScrollableView sCell = (ScrollableView) element;
-      childElement.minimum = sCell.minimum;
-      childElement.maximum = sCell.maximum;
-      childElement.value = sCell.value;
+      childElement.minimum = sCell.scrollCol;
+      childElement.maximum = sCell.maxScroll;
+      childElement.value = sCell.scrollRow;
       break;
     }
     case 17: 
@@ -460,7 +460,7 @@ public final class ElementConverter
     }
     case 7: 
     {
-      PlotArea plotArea = (PlotArea) element;
+      Button plotArea = (Button) element;
       setTextData(plotArea.getTextDocument(), childElement);
       break;
     }
@@ -505,7 +505,7 @@ public final class ElementConverter
     }
     case 19: 
     {
-      Worksheet2 sFormulaCell = (Worksheet2) element;
+      GroupBox sFormulaCell = (GroupBox) element;
       setTextData(sFormulaCell.getTextDocument(), childElement);
       break;
     }
@@ -523,7 +523,7 @@ public final class ElementConverter
     {
       ChunkedRecord note = (ChunkedRecord) element;
       setTextData(note.getTextDocument(), childElement);
-      if (note.checked)
+      if (note.flagged)
       {
         childElement.checkState = 1;
       }
@@ -984,8 +984,8 @@ public final class ElementConverter
     }
     // The element's dirty and modified flags are copied and then cleared, so the next conversion
     // reports only changes made after this one.
-    childElement.flipVertical = element.drawContext.orientation.isFlippedVertically();
-    childElement.flipHorizontal = element.drawContext.orientation.isFlippedHorizontally();
+    childElement.flipVertical = element.drawContext.modifier.isFlippedVertically();
+    childElement.flipHorizontal = element.drawContext.modifier.isFlippedHorizontally();
     childElement.dirty = element.dirty;
     element.dirty = false;
     childElement.modified = element.modified;
@@ -1103,12 +1103,12 @@ public final class ElementConverter
   {
     // Flip mode (zoom, which the shapes read): 1 means no flip, 2 horizontal only, 3 both directions, 4 vertical only.
     el.zoom = (
-      !(element.drawContext.orientation.isFlippedHorizontally()) && 
-      (!(element.drawContext.orientation.isFlippedVertically())) ? 1 : (
-      (element.drawContext.orientation.isFlippedHorizontally()) && 
-      (element.drawContext.orientation.isFlippedVertically()) ? 3 : (
-      (element.drawContext.orientation.isFlippedHorizontally()) && 
-      (!(element.drawContext.orientation.isFlippedVertically())) ? 2 : 4)));
+      !(element.drawContext.modifier.isFlippedHorizontally()) && 
+      (!(element.drawContext.modifier.isFlippedVertically())) ? 1 : (
+      (element.drawContext.modifier.isFlippedHorizontally()) && 
+      (element.drawContext.modifier.isFlippedVertically()) ? 3 : (
+      (element.drawContext.modifier.isFlippedHorizontally()) && 
+      (!(element.drawContext.modifier.isFlippedVertically())) ? 2 : 4)));
   }
   
   public static void setHyperlinks(DrawingObject element, ViewElement el)
@@ -1291,6 +1291,25 @@ public final class ElementConverter
       return 16;
     }
     return -1;
+  }
+  
+  /** The element kind for a drawing type: convertType under the name the drawing objects use. */
+  public static int shapeTypeFor(int elementType)
+  {
+    return convertType(elementType);
+  }
+  
+  public static void populate(DrawingObject element, ViewElement childElement)
+    throws Exception
+  {
+    convertElement(element, childElement);
+  }
+  
+  /** The conversion has no printing-only branch, so the flag changes nothing here. */
+  public static void populate(DrawingObject element, ViewElement childElement, boolean printing)
+    throws Exception
+  {
+    convertElement(element, childElement);
   }
   
   /**

@@ -5,8 +5,6 @@ import f.g.a.mc.draw.ByteUtil;
 import java.util.ArrayList;
 
 public class FormulaCell {
-    public byte[] formula1;
-    public byte[] formula2;
     public EditableList sheet;
     public ArrayList ranges;
     public byte[] tokens;

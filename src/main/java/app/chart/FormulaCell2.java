@@ -22,6 +22,11 @@ public class FormulaCell2 extends DrawingObject
         textContent = new TextDocument(c.workbook, this);
     }
     
+    /** The check state evaluate leaves in result: 0 clear, 1 checked, 2 mixed. */
+    public int getCheckState() {
+        return this.result;
+    }
+
     @Override
     public int evaluate() throws Exception {
         // Without raw data nothing is updated, and the previous result is returned unchanged.

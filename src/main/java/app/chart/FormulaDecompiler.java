@@ -3,6 +3,7 @@ package app.chart;
 import app.chart.StringUtil;
 import f.g.a.mc.draw.ByteUtil;
 import app.crypto.ColumnNameUtil;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -257,8 +258,7 @@ public class FormulaDecompiler {
                     if (len != 0) {
                         // Embedded quotes are doubled so the literal stays inside one pair of
                         // quotes in the formula text.
-                        str = StringUtil.replace(TextDecoder.getInstance()
-                                .decode(bs, pos + 2, len * 2), "\"", "\"\"");
+                        str = StringUtil.replace(new String(bs, pos + 2, len * 2, StandardCharsets.UTF_16LE), "\"", "\"\"");
                     }
                     pos += 2 + len * 2;
                     stk.add(Integer.valueOf(this.output.length()));
@@ -488,7 +488,7 @@ public class FormulaDecompiler {
                         case 366: funcName = "STDEVA("; break;
                         case 367: funcName = "VARA("; break;
                         default: {
-                            BuiltinFunction info = BuiltinFunction.lookup(funcIndex);
+                            FuncDef info = FuncDef.byId(funcIndex);
                             if (info == null) {
                                 // An id with no known name skips the token. The continue resumes
                                 // the outer while loop, so pos is advanced here, no ')' is
@@ -641,7 +641,7 @@ public class FormulaDecompiler {
                     // The 16-bit sheet reference is mapped through formulaTable to a position in
                     // groupList.
                     int sheetRef = ByteUtil.readShort(bs, pos) & 0xFFFF;
-                    int sIdx = this.workbook.formulaTable.mapIndex(sheetRef);
+                    int sIdx = this.workbook.formulaTable.getFirstField(sheetRef);
                     StyleTable3 books = this.workbook.groupList;
                     DefinedName book;
                     // A missing book list, an index past its end or an invalid book all fall back
@@ -786,8 +786,8 @@ public class FormulaDecompiler {
     public final String formatCellArea(byte[] bs, int offset) {
         int r1 = ByteUtil.readInt(bs, offset);
         int r2 = ByteUtil.readInt(bs, offset + 4);
-        int c1 = BarLayout.readMaskedShort(bs, offset + 8);
-        int c2 = BarLayout.readMaskedShort(bs, offset + 10);
+        int c1 = readMaskedShort(bs, offset + 8);
+        int c2 = readMaskedShort(bs, offset + 10);
         StringBuilder result = new StringBuilder();
         int rowMask = 0x80;
         int colMask = 0x40;
@@ -852,15 +852,47 @@ public class FormulaDecompiler {
         return ByteUtil.toText(result);
     }
 
+    /** The column at offset: the low 14 bits of the 2-byte value; the high two bits are flags. */
+    static int readMaskedShort(byte[] bs, int offset) {
+        return ByteUtil.readShort(bs, offset) & 0x3FFF;
+    }
+
+    /**
+     * The 4-byte row at offset, moved by rowOffset when flags has the relative-row bit 0x80; like
+     * formatShiftedArea, a row past 0x0FFFFF wraps to the start.
+     */
+    static int readAdjustedInt(byte[] bs, int offset, int rowOffset, byte flags) {
+        int row = ByteUtil.readInt(bs, offset);
+        if ((flags & 0x80) != 0) {
+            row += rowOffset;
+            if (row > 0x0FFFFF) {
+                row = (row - 0x0FFFFF) - 1;
+            }
+        }
+        return row;
+    }
+
+    /** The column at offset, moved by colOffset when flags has the relative-column bit 0x40, wrapping past 0x3FFF. */
+    static int readAdjustedShort(byte[] bs, int offset, int colOffset, byte flags) {
+        int column = readMaskedShort(bs, offset);
+        if ((flags & 0x40) != 0) {
+            column += colOffset;
+            if (column > 0x3FFF) {
+                column = (column - 0x3FFF) - 1;
+            }
+        }
+        return column;
+    }
+
     /**
      * Uses the same layout and flag bits as formatCellArea, but moves the parts whose flag bit is
      * set by rowOffset or colOffset.
      */
     public final String formatShiftedArea(byte[] bs, int offset, int rowOffset, int colOffset) {
         int r1 = ByteUtil.readInt(bs, offset);
-        int c1 = BarLayout.readMaskedShort(bs, offset + 8);
+        int c1 = readMaskedShort(bs, offset + 8);
         int r2 = ByteUtil.readInt(bs, offset + 4);
-        int c2 = BarLayout.readMaskedShort(bs, offset + 10);
+        int c2 = readMaskedShort(bs, offset + 10);
         StringBuilder result = new StringBuilder();
         int rowMask = 0x80;
         int colMask = 0x40;
@@ -951,8 +983,8 @@ public class FormulaDecompiler {
      * at offset+5. That same byte decides which parts get a '$'.
      */
     public final String formatShiftedRef(byte[] bs, int offset, int rowOffset, int colOffset) {
-        int r = BarLayout.readAdjustedInt(bs, offset, rowOffset, bs[offset + 5]);
-        int c = BarLayout.readAdjustedShort(bs, offset + 4, colOffset, bs[offset + 5]);
+        int r = readAdjustedInt(bs, offset, rowOffset, bs[offset + 5]);
+        int c = readAdjustedShort(bs, offset + 4, colOffset, bs[offset + 5]);
         byte mask = bs[offset + 5];
         StringBuilder result = new StringBuilder();
         int rowMask = 0x80;
@@ -975,7 +1007,7 @@ public class FormulaDecompiler {
      */
     public final String formatCellRef(byte[] bs, int offset) {
         int r = ByteUtil.readInt(bs, offset);
-        int c = BarLayout.readMaskedShort(bs, offset + 4);
+        int c = readMaskedShort(bs, offset + 4);
         int mask = bs[offset + 5] & 0xFF;
         return CellAddressFormatter.formatCell(r, c, (mask & 0x80) == 0, (mask & 0x40) == 0);
     }
@@ -989,12 +1021,14 @@ public class FormulaDecompiler {
         result[0] = false;
         int refSheetIdx = ByteUtil.readShort(bs, offset) & 0xFFFF;
         int sIdx = this.workbook.formulaTable
-                .lookupEntry(refSheetIdx).sheetIndex;
+                .getEntry(refSheetIdx).firstSheet;
         if (sIdx < 0 || sIdx >= this.workbook.getCount()) {
             result[0] = true;
             return "#REF!";
         }
-        return SheetNameFormatter.formatReference(refSheetIdx, this.workbook, 0, null);
+        // The sheet's name, put in single quotes (inner quotes doubled) when it is not a plain name.
+        String name = this.workbook.getSheet(sIdx).name;
+        return ByteUtil.needsQuotes(name) ? "'" + name.replace("'", "''") + "'" : name;
     }
 
     /**
@@ -1042,8 +1076,7 @@ public class FormulaDecompiler {
                         int strLen = ByteUtil.readShort(bs, this.arrayOffset) & 0xFFFF;
                         if (strLen != 0) {
                             this.output.append("\"");
-                            TextDecoder dec = TextDecoder.getInstance();
-                            String decoded = dec.decode(bs, this.arrayOffset + 2, strLen * 2);
+                            String decoded = new String(bs, this.arrayOffset + 2, strLen * 2, StandardCharsets.UTF_16LE);
                             this.arrayOffset += 2 + strLen * 2;
                             this.output.append(decoded);
                             this.output.append("\"");
@@ -2464,24 +2497,24 @@ public class FormulaDecompiler {
             // argCount gives the number of operands. An unknown id returns without writing
             // anything.
             default: {
-                BuiltinFunction info = BuiltinFunction.lookup(funcId & 0xFFFF);
+                FuncDef info = FuncDef.byId(funcId & 0xFFFF);
                 if (info == null) {
                     return;
                 }
-                int requiredArgs = info.argCount & 0xFF;
+                int requiredArgs = info.argInfo.count & 0xFF;
                 if (stack.size() < requiredArgs) return;
                 // Separators are inserted from the top entry downward, and the name goes at the
                 // entry argCount places below the top. The removal then leaves only that entry,
                 // which is set to the name's offset.
-                for (int i = 1; i < (info.argCount & 0xFF); ++i) {
+                for (int i = 1; i < (info.argInfo.count & 0xFF); ++i) {
                     int p = (Integer) stack.get(stack.size() - i);
                     this.output.insert(p, ';');
                 }
-                argPos = (Integer) stack.get(stack.size() - (info.argCount & 0xFF));
+                argPos = (Integer) stack.get(stack.size() - (info.argInfo.count & 0xFF));
                 this.output.insert(argPos, info.name + "(");
-                if ((info.argCount & 0xFF) > 1) {
-                    int remStart = stack.size() - (info.argCount & 0xFF) + 1;
-                    int remCount = (info.argCount & 0xFF) - 1;
+                if ((info.argInfo.count & 0xFF) > 1) {
+                    int remStart = stack.size() - (info.argInfo.count & 0xFF) + 1;
+                    int remCount = (info.argInfo.count & 0xFF) - 1;
                     ByteUtil.removeRange(stack, remStart, remCount);
                 }
                 if (stack.size() > 0) {

@@ -7,21 +7,22 @@ import app.graphics.path.PathData;
 import app.helpers.Calculations;
 import app.layout.model.IntDimension;
 import app.layout.model.IntRectangle;
-import app.chart.util.number.NumberUtil;
-import core.util.collection.ListHelper;
 import java.util.ArrayList;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.RuntimeCalculations;
 import app.chart.MathUtil;
 import app.layout.model.Font;
 import app.layout.model.Vector2F;
-import app.chart.layout.model.text.format.locale.TickFormat;
-import app.support.kit.util.Lists;
+import text.format.TickFormat;
 import app.chart.StringUtil;
-import app.layout.format.TickFormat;
 import java.util.Collections;
 import java.util.List;
 import java.util.Iterator;
+import static app.chart.AxisTicks.computeDataExtents;
+import static app.chart.AxisTicks.updateAxisFlags;
+import static app.chart.AxisTicks.isSecondaryOnly;
+import static app.chart.AxisTicks.isCompatibleKind;
+import static app.chart.AxisTicks.insertSortedMarker;
 
 /**
  * Static layout and styling helpers for chart axes and series. Methods taking IntRectangle[] read
@@ -749,19 +750,19 @@ public final class Geometry2 {
      * (first element) down to the minimum (far end), because both branches read the range back
      * from its two ends.
      */
-    public static void computeAxisScale(AbstractGraphicsContext graphics, ChartAxis axis, double maxValue, double minValue,
+    public static void computeAxisScale(AbstractGraphicsContext graphics, AxisModel axis, double maxValue, double minValue,
             boolean addHeadroom, ArrayList ticks, int styleKind, IntRectangle bounds,
             boolean horizontal, ElementNode style) throws Exception {
         // Works on a copy so that shrinking the height below leaves the caller's bounds unchanged.
         IntRectangle plotBounds = new IntRectangle(bounds.x, bounds.y, bounds.width, bounds.height);
         int plotHeight = plotBounds.height;
-        ChartModel chart = axis.chart;
+        ChartContext4 chart = axis.axisStyle;
         if (plotHeight > chart.getHeight() - chart.getReservedHeight()) {
             int currentHeight = plotBounds.height;
-            ChartModel owner = axis.chart;
+            ChartContext4 owner = axis.axisStyle;
             plotBounds.height = currentHeight - (owner.getHeight() - owner.getReservedHeight());
         }
-        boolean logarithmic = axis.logarithmic;
+        boolean logarithmic = axis.logScale;
         double logMax = 10.0;
         if (logarithmic) {
             // A log axis cannot hold zero, so all-zero data gets a fixed 1..10 range and logMax
@@ -774,13 +775,13 @@ public final class Geometry2 {
             }
             // These flags are read before any set call in this branch, and they alone decide below
             // whether the final tick range is written back.
-            boolean autoMax = axis.autoMaximum;
-            boolean autoMin = axis.autoMinimum;
+            boolean autoMax = axis.maximumAuto;
+            boolean autoMin = axis.minimumAuto;
             if (style.isPercentStacked()) {
-                if (logMax == 100.0 && axis.autoMaximum) {
+                if (logMax == 100.0 && axis.maximumAuto) {
                     axis.setMaximum(100.0);
                 }
-                if (minValue >= 1.0 && axis.autoMinimum) {
+                if (minValue >= 1.0 && axis.minimumAuto) {
                     axis.setMinimum(1.0);
                 }
             }
@@ -792,14 +793,14 @@ public final class Geometry2 {
             int[] mode = {1};
             // A non-positive manual step in scale units cannot produce ticks, so the axis is
             // switched to automatic stepping for good.
-            if (!axis.autoMajorStep && axis.toScale(axis.majorStep) <= 0.0) {
-                axis.autoMajorStep = true;
+            if (!axis.majorUnitAuto && axis.toScale(axis.majorStep) <= 0.0) {
+                axis.majorUnitAuto = true;
             }
-            if (!axis.autoMinorStep && axis.toScale(axis.minorStep) <= 0.0) {
-                axis.autoMinorStep = true;
+            if (!axis.minorUnitAuto && axis.toScale(axis.minorUnit) <= 0.0) {
+                axis.minorUnitAuto = true;
             }
             step[0] = axis.toScale(axis.baseMajorStep);
-            if (axis.autoMajorStep) {
+            if (axis.majorUnitAuto) {
                 // Round the range outwards to whole values
                 double minRaw = rangeMin[0];
                 // Rounds the minimum down to a whole value: -2.3 gives -3 and 2.3 gives 2.
@@ -828,7 +829,7 @@ public final class Geometry2 {
                 upper[0] = maxWhole;
                 // Mode 3 is always replaced by 2 here. The minimum becomes 0 when the whole
                 // rounded range is non-negative.
-                if (axis.autoMaximum && axis.autoMinimum) {
+                if (axis.maximumAuto && axis.minimumAuto) {
                     mode[0] = 3;
                     if (minWhole >= 0.0 && maxWhole >= 0.0) {
                         axis.setMinimum(axis.fromScale(0.0));
@@ -839,21 +840,21 @@ public final class Geometry2 {
                         mode[0] = 2;
                         lower[0] = minWhole;
                     }
-                } else if (!axis.autoMaximum && axis.autoMinimum) {
+                } else if (!axis.maximumAuto && axis.minimumAuto) {
                     // Only a user maximum with an automatic minimum leaves mode at 1.
                     mode[0] = 1;
-                    upper[0] = axis.toScale(axis.userMaximum);
+                    upper[0] = axis.toScale(axis.maximum);
                     rangeMax[0] = upper[0];
-                } else if (axis.autoMaximum && !axis.autoMinimum) {
+                } else if (axis.maximumAuto && !axis.minimumAuto) {
                     mode[0] = 2;
-                    lower[0] = axis.toScale(axis.userMinimum);
+                    lower[0] = axis.toScale(axis.minimum);
                     rangeMin[0] = lower[0];
                 } else {
                     mode[0] = 2;
-                    lower[0] = axis.toScale(axis.userMinimum);
-                    upper[0] = axis.toScale(axis.userMaximum);
-                    rangeMin[0] = axis.toScale(axis.userMinimum);
-                    rangeMax[0] = axis.toScale(axis.userMaximum);
+                    lower[0] = axis.toScale(axis.minimum);
+                    upper[0] = axis.toScale(axis.maximum);
+                    rangeMin[0] = axis.toScale(axis.minimum);
+                    rangeMax[0] = axis.toScale(axis.maximum);
                 }
             } else {
                 step[0] = axis.toScale(axis.majorStep);
@@ -861,7 +862,7 @@ public final class Geometry2 {
                 double maxRaw = rangeMax[0];
                 lower[0] = minRaw;
                 upper[0] = maxRaw;
-                if (axis.autoMaximum && axis.autoMinimum) {
+                if (axis.maximumAuto && axis.minimumAuto) {
                     mode[0] = 3;
                     if (minRaw >= 0.0 && maxRaw >= 0.0) {
                         axis.setMinimum(axis.fromScale(0.0));
@@ -872,20 +873,20 @@ public final class Geometry2 {
                         mode[0] = 2;
                         lower[0] = minRaw;
                     }
-                } else if (!axis.autoMaximum && axis.autoMinimum) {
+                } else if (!axis.maximumAuto && axis.minimumAuto) {
                     mode[0] = 1;
-                    upper[0] = axis.toScale(axis.userMaximum);
+                    upper[0] = axis.toScale(axis.maximum);
                     rangeMax[0] = upper[0];
-                } else if (axis.autoMaximum && !axis.autoMinimum) {
+                } else if (axis.maximumAuto && !axis.minimumAuto) {
                     mode[0] = 2;
-                    lower[0] = axis.toScale(axis.userMinimum);
+                    lower[0] = axis.toScale(axis.minimum);
                     rangeMin[0] = lower[0];
                 } else {
                     mode[0] = 2;
-                    lower[0] = axis.toScale(axis.userMinimum);
-                    upper[0] = axis.toScale(axis.userMaximum);
-                    rangeMin[0] = axis.toScale(axis.userMinimum);
-                    rangeMax[0] = axis.toScale(axis.userMaximum);
+                    lower[0] = axis.toScale(axis.minimum);
+                    upper[0] = axis.toScale(axis.maximum);
+                    rangeMin[0] = axis.toScale(axis.minimum);
+                    rangeMax[0] = axis.toScale(axis.maximum);
                 }
             }
             double upperValue = upper[0];
@@ -895,15 +896,15 @@ public final class Geometry2 {
             double stepValue = step[0];
             int tickMode;
             int loopMode = tickMode = mode[0];
-            fillLogTicks(axis, tickMode, stepValue, lowerValue, upperValue, ticks);
-            int extent = measureLogLabels(graphics, axis, horizontal, style, plotBounds);
+            AxisTicks.generateTickValues(axis, tickMode, stepValue, lowerValue, upperValue, ticks);
+            int extent = measureLabelSpan(graphics, axis, horizontal, style, plotBounds);
             // On a rotated chart the label room comes from the plot area, not from the passed
             // bounds.
-            int available = axis.chart.isRotated() ? (int) (horizontal ? axis.chart.plotArea.getWidth() : axis.chart.plotArea.getHeight()) : horizontal ? plotBounds.width : plotBounds.height;
+            int available = axis.axisStyle.isRotated() ? (int) (horizontal ? axis.axisStyle.plotArea.getWidth() : axis.axisStyle.plotArea.getHeight()) : horizontal ? plotBounds.width : plotBounds.height;
             // Widen the step while the labels do not fit
-            for (; axis.autoMajorStep && ticks.size() > 3 && extent > available && available != 0; extent = measureLogLabels(graphics, axis, horizontal, style, plotBounds)) {
+            for (; axis.majorUnitAuto && ticks.size() > 3 && extent > available && available != 0; extent = measureLabelSpan(graphics, axis, horizontal, style, plotBounds)) {
                 stepValue += 1.0;
-                fillLogTicks(axis, loopMode, stepValue, lowerValue, upperValue, ticks);
+                AxisTicks.generateTickValues(axis, loopMode, stepValue, lowerValue, upperValue, ticks);
             }
             // With fewer than two ticks the axis range is left as it was.
             if (ticks.size() >= 2) {
@@ -911,14 +912,14 @@ public final class Geometry2 {
                     axis.setMaximum(axis.fromScale((Double) ticks.get(0)));
                 }
                 if (autoMin) {
-                    axis.setMinimum(axis.fromScale((Double) ListHelper.fromEnd(ticks, -1)));
+                    axis.setMinimum(axis.fromScale((Double) Calculations.getAtSizeOffset(ticks, -1)));
                 }
-                if (axis.autoMajorStep) {
+                if (axis.majorUnitAuto) {
                     axis.setMajorStep(axis.fromScale(stepValue));
                 }
-                if (axis.autoMinorStep) {
+                if (axis.minorUnitAuto) {
                     // On a log axis the minor step always equals the major step.
-                    axis.setMinorStep(axis.majorStep);
+                    axis.setMinorUnit(axis.majorStep);
                 }
             }
             return;
@@ -946,10 +947,10 @@ public final class Geometry2 {
             axis.setMinimum(0.0);
             upperBound = maxValue;
         } else if (maxValue <= minValue) {
-            if (!axis.autoMaximum && axis.autoMinimum) {
+            if (!axis.maximumAuto && axis.minimumAuto) {
                 double zeroMin;
                 double mantissa;
-                if (axis.autoMajorStep) {
+                if (axis.majorUnitAuto) {
                     double[] mantissaOut = new double[1];
                     zeroMin = 0.0;
                     mantissaOut[0] = 0.0;
@@ -963,11 +964,11 @@ public final class Geometry2 {
                 }
                 // A positive user maximum gives a lower bound of 0. Otherwise it lies ten steps
                 // below the data maximum: maxValue -5 with majorStep 2 gives -25.
-                lowerBound = !(axis.userMaximum > 0.0) ? mantissa == 0.0 ? -1.0 : maxValue - Math.abs(mantissa) * 10.0 : zeroMin;
+                lowerBound = !(axis.maximum > 0.0) ? mantissa == 0.0 ? -1.0 : maxValue - Math.abs(mantissa) * 10.0 : zeroMin;
                 upperBound = maxValue;
-            } else if (axis.autoMaximum && !axis.autoMinimum) {
+            } else if (axis.maximumAuto && !axis.minimumAuto) {
                 double mantissa;
-                if (axis.autoMajorStep) {
+                if (axis.majorUnitAuto) {
                     double[] mantissaOut = new double[1];
                     upperBound = 0.0;
                     mantissaOut[0] = 0.0;
@@ -981,14 +982,14 @@ public final class Geometry2 {
                 }
                 // A negative user minimum gives an upper bound of 0. Otherwise it lies ten steps
                 // above: minValue 3 with majorStep 2 gives 23.
-                if (!(axis.userMinimum < 0.0)) {
+                if (!(axis.minimum < 0.0)) {
                     if (mantissa == 0.0) {
                         upperBound = 1.0;
                     } else {
                         upperBound = Math.abs(mantissa) * 10.0 + minValue;
                     }
                 }
-            } else if (!axis.autoMaximum && !axis.autoMinimum && axis.userMaximum == axis.userMinimum) {
+            } else if (!axis.maximumAuto && !axis.minimumAuto && axis.maximum == axis.minimum) {
                 // Equal user limits would give an empty range, so the maximum is doubled: 5
                 // becomes 10.
                 upperBound = 2.0 * minValue;
@@ -999,13 +1000,13 @@ public final class Geometry2 {
         } else {
             upperBound = maxValue;
         }
-        boolean autoMax = axis.autoMaximum;
-        boolean autoMin = axis.autoMinimum;
+        boolean autoMax = axis.maximumAuto;
+        boolean autoMin = axis.minimumAuto;
         if (normalized) {
             if (upperBound == 1.0 && autoMax) {
                 axis.setMaximum(1.0);
             }
-            if (lowerBound == -1.0 && axis.autoMinimum) {
+            if (lowerBound == -1.0 && axis.minimumAuto) {
                 axis.setMinimum(-1.0);
             }
         }
@@ -1013,9 +1014,7 @@ public final class Geometry2 {
         // For these style kinds the labels are measured against the rectangle with its sides
         // swapped.
         if (styleKind == 57 || styleKind == 59 || styleKind == 58) {
-            IntRectangle[] holder = {sampleBounds};
-            RectangleUtil.transpose(holder);
-            sampleBounds = holder[0];
+            sampleBounds = new IntRectangle(sampleBounds.x, sampleBounds.y, sampleBounds.height, sampleBounds.width);
         }
         double[] upper = {0.0};
         double[] lower = {0.0};
@@ -1023,7 +1022,7 @@ public final class Geometry2 {
         double[] rangeMax = {upperBound};
         double[] step = {0.0};
         int[] mode = {1};
-        scaleRange(upper, lower, rangeMin, rangeMax, step, mode, axis, horizontal, maxValue, minValue, autoMax, autoMin, style, sampleBounds);
+        AxisTicks.scaleRange(upper, lower, rangeMin, rangeMax, step, mode, axis, horizontal, maxValue, minValue, autoMax, autoMin, style, sampleBounds);
         double upperValue = upper[0];
         double lowerValue = lower[0];
         double minResult = rangeMin[0];
@@ -1033,13 +1032,13 @@ public final class Geometry2 {
         double stepSize;
         // A manual minor step larger than the manual major step is cut down to the major step.
         // Otherwise the tick step is the larger of the minor step and the computed step.
-        if (!axis.autoMinorStep) {
+        if (!axis.minorUnitAuto) {
             double currentStep;
-            if (!axis.autoMajorStep && (currentStep = axis.majorStep) < axis.minorStep) {
-                axis.setMinorStep(currentStep);
+            if (!axis.majorUnitAuto && (currentStep = axis.majorStep) < axis.minorUnit) {
+                axis.setMinorUnit(currentStep);
                 stepSize = stepValue;
             } else {
-                stepSize = axis.minorStep;
+                stepSize = axis.minorUnit;
                 if (!(stepValue < stepSize)) {
                     stepSize = stepValue;
                 }
@@ -1047,9 +1046,9 @@ public final class Geometry2 {
         } else {
             stepSize = stepValue;
         }
-        fillLinearTicks(axis, tickMode, stepSize, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
-        int length = measureLinearLabels(graphics, axis, horizontal, style, sampleBounds);
-        int available = axis.chart.isRotated() ? (int) (horizontal ? axis.chart.plotArea.getWidth() : axis.chart.plotArea.getHeight()) : horizontal ? sampleBounds.width : sampleBounds.height;
+        buildTickValues(axis, tickMode, stepSize, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
+        int length = measureLabel(graphics, axis, horizontal, style, sampleBounds);
+        int available = axis.axisStyle.isRotated() ? (int) (horizontal ? axis.axisStyle.plotArea.getWidth() : axis.axisStyle.plotArea.getHeight()) : horizontal ? sampleBounds.width : sampleBounds.height;
         // Labels count as too long only when they exceed the available length by more than this
         // margin. After the first coarsening the margin is 1.3 times the tick count, so 10 ticks
         // give 13.
@@ -1060,8 +1059,8 @@ public final class Geometry2 {
         while (true) {
             // Dense labels on line-break types use a stricter test: more than 10 ticks and four
             // times the label length over the room.
-            if (axis.autoMajorStep && ticks.size() > 3 && ((!isLineBreakType(styleKind) || !axis.isDenseLabels()) && length - threshold > available && available != 0
-                    || isLineBreakType(styleKind) && axis.isDenseLabels() && ticks.size() > 10 && length * 4.0F > available && available != 0)) {
+            if (axis.majorUnitAuto && ticks.size() > 3 && ((!isLineTerminator(styleKind) || !axis.isDenseLabels()) && length - threshold > available && available != 0
+                    || isLineTerminator(styleKind) && axis.isDenseLabels() && ticks.size() > 10 && length * 4.0F > available && available != 0)) {
                 double[] mantissaOut = {stepSize};
                 double[] exponentOut = {0.0};
                 splitMantissa(stepSize, mantissaOut, exponentOut);
@@ -1070,8 +1069,8 @@ public final class Geometry2 {
                 // The new step is ten times the split mantissa.
                 finalStep = mantissa * 10.0;
                 int previousLength = length;
-                fillLinearTicks(axis, tickMode, finalStep, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
-                length = measureLinearLabels(graphics, axis, horizontal, style, sampleBounds);
+                buildTickValues(axis, tickMode, finalStep, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
+                length = measureLabel(graphics, axis, horizontal, style, sampleBounds);
                 threshold = (int) (ticks.size() * 1.3);
                 // The coarser step is kept only if it changed the step, the tick count and the
                 // label length. Otherwise the previous ticks are restored and the loop ends.
@@ -1083,7 +1082,7 @@ public final class Geometry2 {
                 if (finalStep == stepSize) {
                     break;
                 }
-                fillLinearTicks(axis, tickMode, stepSize, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
+                buildTickValues(axis, tickMode, stepSize, lowerValue, upperValue, ticks, maxValue, minValue, autoMax, autoMin, normalized);
             }
             finalStep = stepSize;
             break;
@@ -1093,12 +1092,12 @@ public final class Geometry2 {
         if (ticks.size() >= 2) {
             axis.setMaximum((Double) ticks.get(0));
             axis.setMinimum((Double) ticks.get(ticks.size() - 1));
-            if (axis.autoMajorStep) {
+            if (axis.majorUnitAuto) {
                 axis.setMajorStep(finalStep);
             }
-            if (axis.autoMinorStep) {
+            if (axis.minorUnitAuto) {
                 // The automatic minor step is a fifth of the major step: 10 gives 2.
-                axis.setMinorStep(axis.majorStep / 5.0);
+                axis.setMinorUnit(axis.majorStep / 5.0);
             }
         }
     }
@@ -1107,9 +1106,9 @@ public final class Geometry2 {
      * The secondary axis is used only when the primary axis is hidden and the secondary is
      * visible. If both are hidden, the primary is returned.
      */
-    public static ChartAxis getActiveAxis(ChartModel chart) {
-        ChartAxis primary = chart.primaryAxis;
-        ChartAxis secondary = chart.secondaryAxis;
+    public static AxisModel getActiveAxis(ChartContext4 chart) {
+        AxisModel primary = chart.primaryAxis;
+        AxisModel secondary = chart.secondaryAxis;
         if (!primary.visible && secondary.visible) {
             return secondary;
         }
@@ -1136,7 +1135,7 @@ public final class Geometry2 {
     /**
      * Layout series data: compute data extents, collect category labels, set up series layout.
      */
-    public static void layoutSeriesData(GraphicsContext graphics, AxisModel axis,
+    public static void layoutSeriesData(AbstractGraphicsContext graphics, AxisModel axis,
             ArrayList seriesList, IntRectangle bounds, int viewType, ItemCollection5 collection,
             boolean recalc) throws Exception {
         // Make a copy of the bounds so we don't modify the original
@@ -1225,7 +1224,7 @@ public final class Geometry2 {
 
             // Fit the scale to the combined extents
             ElementNode firstItem = collection.getItemAt(0);
-            fitScale(graphics, axis, totalMax, totalMin, hasData, seriesList, viewType, rect, true, firstItem);
+            computeAxisScale(graphics, axis, totalMax, totalMin, hasData, seriesList, viewType, rect, true, firstItem);
 
         } else {
             ArrayList rangeItems = new ArrayList();
@@ -1266,7 +1265,7 @@ public final class Geometry2 {
                 // when no series has kind 60.
                 if ("valAx".equals(axis.titleString)) {
                     ElementNode firstRangeItem = (ElementNode) rangeItems.get(0);
-                    fitScale(graphics, axis, maxCount, chartMin, hasRangeData, seriesList, 60,
+                    computeAxisScale(graphics, axis, maxCount, chartMin, hasRangeData, seriesList, 60,
                             rect, true, firstRangeItem);
                     return;
                 }
@@ -1349,7 +1348,7 @@ public final class Geometry2 {
                             int objCode = ByteUtil.classCode(cell.value.getClass());
                             if (objCode == 3 || objCode == 9 || objCode == 14 || objCode == 16) {
                                 // numeric-ish
-                                DateValue dateValue = MathUtil2.toDateTime(
+                                DateValue dateValue = ErrorUtil.serialToDate(
                                         ByteUtil.toDouble(cell.value), chartWidget.enabled);
                                 cellValue = SpreadsheetFunctions.formatText(
                                         chartWidget.textStyle, dateValue, cell.formula, chartWidget.enabled);
@@ -1454,7 +1453,7 @@ public final class Geometry2 {
     /**
      * Layout axis labels and fit the plot rectangle.
      */
-    public static void layoutAxisLabels(GraphicsContext graphics, ChartContext4 chart,
+    public static void layoutAxisLabels(AbstractGraphicsContext graphics, ChartContext4 chart,
             ElementNode primarySeries, ElementNode secondarySeries,
             IntRectangle[] axisRects) throws Exception {
         // Sizing from percent and width ratio runs when either series reports no data. Label
@@ -1591,7 +1590,7 @@ public final class Geometry2 {
                         // Measure a sample label
                         IntDimension sampleSize = TextMeasurer.measureTextSize(graphics, "a",
                                 primaryAxis.scaleState.getLayout());
-                        ScaleState primaryScale = primaryAxis.scaleState;
+                        AxisLabelStyle primaryScale = primaryAxis.scaleState;
                         // The offset is half the width of one "a" in the axis font.
                         primaryScale.offset = sampleSize.width / 2.0F;
 
@@ -1620,7 +1619,7 @@ public final class Geometry2 {
 
                         IntDimension sampleSize = TextMeasurer.measureTextSize(graphics, "a",
                                 secondaryAxis.scaleState.getLayout());
-                        ScaleState secondaryScale = secondaryAxis.scaleState;
+                        AxisLabelStyle secondaryScale = secondaryAxis.scaleState;
                         secondaryScale.offset = sampleSize.width / 2.0F;
 
                         secLabelSize = (int) secondaryScale.getWidth();
@@ -2486,7 +2485,7 @@ public final class Geometry2 {
     /// Enlarges the step to the next nice value: a step whose leading significant digit
     /// is 1 or 5 is doubled, any other step is multiplied by 2.5. The sign is kept.
     public static void roundToNiceStep(double[] step) {
-        char decSep = ByteUtil.firstChar(TickFormat.decimalSeparator);
+        char decSep = TickFormat.decimalSeparator.charAt(0);
         int currentStep = 1;
         String sigDigits;
 
@@ -2528,6 +2527,18 @@ public final class Geometry2 {
         if (!justMakeItPosStep) {
             step[0] = -step[0];
         }
+    }
+
+    /// Shrinks the step to the previous nice value, the inverse of roundToNiceStep: a step whose
+    /// leading significant digit is 5 is divided by 2.5, any other step by 2, so 10, 5, 2 and 1
+    /// become 5, 2, 1 and 0.5. The sign is kept.
+    public static void roundToNiceStep2(double[] step) {
+        double magnitude = Math.abs(step[0]);
+        if (magnitude == 0) {
+            return;
+        }
+        int leading = (int) (magnitude / Math.pow(10, Math.floor(Math.log10(magnitude))) + 1e-9);
+        step[0] /= leading == 5 ? 2.5 : 2;
     }
 
     /// Checks how much room each tick label gets along the axis and, when the labels are
@@ -2572,7 +2583,7 @@ public final class Geometry2 {
 
             // When the values still span more than 11 adjusted steps, the step is enlarged again
             // and the method returns without rebuilding the ticks.
-            if ((Double) values.get(0) - (Double) Lists.fromEnd(values, -1) > step[0] * 11) {
+            if ((Double) values.get(0) - (Double) Calculations.getAtSizeOffset(values, -1) > step[0] * 11) {
                 roundToNiceStep(step);
                 return;
             }
@@ -2820,7 +2831,7 @@ public final class Geometry2 {
      * If it formats as "37", the lead digit 3 becomes 4, so dScale is 5 and dOffset is 40.
      */
     public static void computeLabelScale(double minv, double[] dScale, double[] dOffset) {
-        char decSep = ByteUtil.decimalSeparator(TickFormat.current);
+        char decSep = TickFormat.decimalSeparator.charAt(0);
 
         double absMinV = Math.abs(minv);
 
@@ -2954,7 +2965,7 @@ public final class Geometry2 {
                 // The number is shifted by the layout's power-of-ten exponent before formatting.
                 double dNum = yAsPercent * Math.pow(10.0, iw.layout.getExponent());
                 if (useStandard) {
-                    sLabel = LiteralFormatter2.format(wc.textStyle, dNum, sDig, wc.enabled);
+                    sLabel = LabelFormatter.format(wc.textStyle, dNum, sDig, wc.enabled);
                 } else {
                     sLabel = AxisLabelLayout.formatLabel(iw, dNum);
                 }
@@ -2970,20 +2981,20 @@ public final class Geometry2 {
 
         IntDimension sz;
 
-        if (scaleState.getTextAngle() == 0) {
+        if (scaleState.getRotation() == 0) {
             if (!(iw.orientation == 1 || iw.orientation == 3) || isAllowedKind(kd)) {
-                sz = TextMeasurer.measureWrapped(iw.axisStyle.canvas, sLongstLabel, scaleState.getTextAngle(),
-                        scaleState.getFont(), new Vector2F(w, h), 1, 1, scaleState.getLineMode());
+                sz = TextMeasurer.measureWrappedTextBounds(iw.axisStyle.canvas, sLongstLabel, scaleState.getRotation(),
+                        scaleState.getFont(), new Vector2F(w, h), 1, 1, scaleState.getLabelMode());
             } else {
-                sz = TextMeasurer.measure(iw.axisStyle.canvas, sLongstLabel, scaleState.getTextAngle(),
+                sz = TextMeasurer.measureTextAtAngle(iw.axisStyle.canvas, sLongstLabel, scaleState.getRotation(),
                         scaleState.getFont(), new Vector2F(w, h), 1, 1);
             }
         } else {
             if (!(iw.orientation == 1 || iw.orientation == 3) || isAllowedKind(kd)) {
-                sz = TextMeasurer.measureWrapped(iw.axisStyle.canvas, sLongstLabel, scaleState.getTextAngle(),
-                        scaleState.getFont(), new Vector2F(w, h), 1, 1, scaleState.getLineMode());
+                sz = TextMeasurer.measureWrappedTextBounds(iw.axisStyle.canvas, sLongstLabel, scaleState.getRotation(),
+                        scaleState.getFont(), new Vector2F(w, h), 1, 1, scaleState.getLabelMode());
             } else {
-                sz = TextMeasurer.measure(iw.axisStyle.canvas, sLongstLabel, scaleState.getTextAngle(),
+                sz = TextMeasurer.measureTextAtAngle(iw.axisStyle.canvas, sLongstLabel, scaleState.getRotation(),
                         scaleState.getFont(), new Vector2F(w, h), 1, 1);
             }
         }
@@ -3017,7 +3028,7 @@ public final class Geometry2 {
 
         needsCategoryAxis(wc);
 
-        ByteUtil.decimalSeparator(TickFormat.current);
+        TickFormat.decimalSeparator.charAt(0);
 
         // ziStrBaseA is an output list and is emptied first. Its previous contents never survive.
         ziStrBaseA.clear();
@@ -3272,10 +3283,10 @@ public final class Geometry2 {
 		// grids and item labels are still drawn.
 		boolean cancel = aChartContext.header.isLayoutDirty();
 
-		aChartContext.header.recalc();
-		IntRectangle frame = aChartContext.header.getLayout();
+		aChartContext.header.syncRects();
+		IntRectangle frame = aChartContext.header.currentRect;
 
-		float lowerX = Geometry2.measureRange(
+		float lowerX = Geometry2.valueToPosition(
 				aChartContext.portD,
 				frame.x,
 				frame.width,
@@ -3283,7 +3294,7 @@ public final class Geometry2 {
 
 		double sclX = aChartContext.portD.scale;
 
-		float lowerY = measureRange(
+		float lowerY = valueToPosition(
 				aChartContext.portE,
 				frame.x,
 				frame.width,
@@ -3291,25 +3302,25 @@ public final class Geometry2 {
 
 		double sclY = aChartContext.portE.scale;
 
-		float portMinX = measureRange(
+		float portMinX = valueToPosition(
 				aChartContext.portD,
 				frame.y,
 				frame.height,
 				reversedX );
 
-		float portMinY = measureRange(
+		float portMinY = valueToPosition(
 				aChartContext.portE,
 				frame.y,
 				frame.height,
 				reversedY );
 
-		float portMaxX = measureRangeWith(
+		float portMaxX = positionOf(
 				aChartContext.getPortIn(),
 				frame.y,
 				frame.height,
 				reversedX, series1 );
 
-		float portMaxY = measureRangeWith(
+		float portMaxY = positionOf(
 				aChartContext.getPortOut(),
 				frame.y,
 				frame.height,
@@ -3324,13 +3335,13 @@ public final class Geometry2 {
 		} else if( primary.kind == 12 || primary.kind == 60 ) {
 			// For kinds 12 and 60, the tick range is measured with the reversal flag inverted, so
 			// ticks run across the other direction.
-			tickMinX = measureRange(
+			tickMinX = valueToPosition(
 					aChartContext.getPortIn(),
 					frame.x,
 					frame.width,
 					!reversedX );
 		} else {
-			tickMinX = measureRangeWith(
+			tickMinX = positionOf(
 					aChartContext.getPortIn(),
 					frame.x,
 					frame.width,
@@ -3339,13 +3350,13 @@ public final class Geometry2 {
 
 		float tickMinY;
 		if( secondary.kind == 12 || secondary.kind == 60 ) {
-			tickMinY = measureRange(
+			tickMinY = valueToPosition(
 					aChartContext.getPortOut(),
 					frame.x,
 					frame.width,
 					!reversedY );
 		} else {
-			tickMinY = measureRangeWith(
+			tickMinY = positionOf(
 					aChartContext.getPortOut(),
 					frame.x,
 					frame.width,
@@ -5207,7 +5218,7 @@ public final class Geometry2 {
         // the height, otherwise in 80% by 20%. For a 500x400 widget without the flag this gives
         // 400x80. The portD title uses the swapped proportions.
         if (widget.getPortIn().getTitle().isVisible()) {
-            prepareAxisTitle(widget.getPortIn(), isScatterChart);
+            applyLabelRotation(widget.getPortIn(), isScatterChart);
             float value = widget.getWidth();
             float value2;
             float value3;
@@ -5231,7 +5242,7 @@ public final class Geometry2 {
             areaBounds = areaBoundsArray[0];
         }
         if (widget.getPortD().getTitle().isVisible()) {
-            prepareAxisTitle(widget.getPortD(), isScatterChart);
+            applyLabelRotation(widget.getPortD(), isScatterChart);
             Vector2F vector2F1;
             if (isScatterChart) {
                 float value2 = widget.getWidth() * 0.8F;
@@ -5253,7 +5264,7 @@ public final class Geometry2 {
         }
         // Secondary titles are placed only when the secondary group has items.
         if (widget.getPortOut().getTitle().isVisible() && runtimeChartIteminfo2.getCount() > 0) {
-            prepareAxisTitle(widget.getPortOut(), isScatterChart2);
+            applyLabelRotation(widget.getPortOut(), isScatterChart2);
             float value = widget.getWidth();
             float value2;
             float value3;
@@ -5275,7 +5286,7 @@ public final class Geometry2 {
             areaBounds = areaBoundsArray[0];
         }
         if (widget.getPortE().getTitle().isVisible() && runtimeChartIteminfo2.getCount() > 0) {
-            prepareAxisTitle(widget.getPortE(), isScatterChart2);
+            applyLabelRotation(widget.getPortE(), isScatterChart2);
             Vector2F vector2F1;
             if (isScatterChart) {
                 float value2 = widget.getWidth() * 0.8F;
@@ -5338,7 +5349,7 @@ public final class Geometry2 {
             }
             // From here on, the overhang and gap checks use the clipped area instead of the
             // pre-title snapshot.
-            intRectangle1 = MathUtil2.copyOf(areaBounds);
+            intRectangle1 = new IntRectangle(areaBounds.x, areaBounds.y, areaBounds.width, areaBounds.height);
         }
         widget.setInsets(areaBounds.getX(), areaBounds.getY(), areaBounds.getWidth(), areaBounds.getHeight());
         LabelStyle2 widgetStyle = widget.getPointerTarget();
@@ -5566,7 +5577,7 @@ public final class Geometry2 {
                 style3 = runtimeChartIteminfo2.getItemAt(0);
                 isVisible = isScatterChart2;
             }
-            drawAxisLabels2(abstractGraphicsContext, labelAxis, rangeMax, rangeMin, rangeFlag, objectList2, kind, areaBounds, isVisible, style3);
+            computeAxisScale(abstractGraphicsContext, labelAxis, rangeMax, rangeMin, rangeFlag, objectList2, kind, areaBounds, isVisible, style3);
             // When both first items have their own scale, each value axis is relabelled from its
             // own group. rangeFlag then holds the secondary group's result, which the later portD
             // relabel passes use.
@@ -5576,22 +5587,22 @@ public final class Geometry2 {
                 boolean ownRangeFlag = computeGroupedRange(runtimeChartIteminfo.getItems(), bufMin, bufMax, widget.getPortD());
                 double ownMin = bufMin[0];
                 double ownMax = bufMax[0];
-                drawAxisLabels2(abstractGraphicsContext, widget.getPortD(), ownMax, ownMin, ownRangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
+                computeAxisScale(abstractGraphicsContext, widget.getPortD(), ownMax, ownMin, ownRangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
                 bufMin[0] = ownMin;
                 bufMax[0] = ownMax;
                 rangeFlag = computeGroupedRange(runtimeChartIteminfo2.getItems(), bufMin, bufMax, widget.getPortE());
                 double secondMin = bufMin[0];
                 double secondMax = bufMax[0];
-                drawAxisLabels2(abstractGraphicsContext, widget.getPortE(), secondMax, secondMin, ownRangeFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
+                computeAxisScale(abstractGraphicsContext, widget.getPortE(), secondMax, secondMin, ownRangeFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
                 AxisTicks.backupRange(widget.getPortD());
                 AxisTicks.backupRange(widget.getPortE());
             }
-            setAxisOrder(resolveOrderAxis(widget), widget.customRangeAxis);
+            setAxisOrder(selectAxis(widget), widget.customRangeAxis);
             if (portDEnabled || portDReversed) {
                 populateAxisTicks(widget.getPortD(), iteminfoBase, portDEnabled, portDReversed);
             }
         } else {
-            drawAxisLabels2(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
+            computeAxisScale(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
             if (portDEnabled || portDReversed) {
                 populateAxisTicks(widget.getPortD(), runtimeChartIteminfo, portDEnabled, portDReversed);
             }
@@ -5609,12 +5620,12 @@ public final class Geometry2 {
         }
         // Bars are laid out twice: first here, with true, before the axes take room, and again
         // near the end, with false, against the final area.
-        if (hasBothSeriesKinds2(widget.getType())) {
+        if (isAllowedKind(widget.getType())) {
             BarLayout.layoutBars(true, abstractGraphicsContext, iteminfoBase, areaBounds, iteminfoBase.getMaxSubItemCount(), portInPrimary, portInGridVisible, portInEnabled, portInReversed, portDPrimary, portDGridVisible, portDEnabled, portDReversed);
         }
         // Kinds 57 and 59 skip axis measuring and overhang handling throughout the method.
         if (!MathUtil2.isEmpty(areaBounds) && primaryItem.getKind() != 57 && primaryItem.getKind() != 59) {
-            measureLabels(widget.getPortD(), widget.getPortIn(), runtimeChartIteminfo, widget);
+            chooseAxisPlacement(widget.getPortD(), widget.getPortIn(), runtimeChartIteminfo, widget);
             IntDimension size12 = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
             rotateLabels(widget.getPortD(), isScatterChart);
             Vector2F vector2F1;
@@ -5623,7 +5634,7 @@ public final class Geometry2 {
             } else {
                 vector2F1 = new Vector2F(areaWidth, areaHeight);
             }
-            IntDimension size13 = widget.getPortD().getLabelBlock().measure(vector2F1);
+            IntDimension size13 = widget.getPortD().getTitle().measure(vector2F1);
             IntRectangle[] areaBoundsArray = new IntRectangle[]{areaBounds};
             adjustEndEdge(widget, widget.getPortD(), size12, size13, areaBoundsArray, isScatterChart);
             areaBounds = areaBoundsArray[0];
@@ -5637,7 +5648,7 @@ public final class Geometry2 {
         // primary block, so the secondary block below does not repeat it.
         int secondaryDone;
         if (!MathUtil2.isEmpty(areaBounds) && axesReset == 0 && widget.getPortIn().isDisplayed() && primaryItem.getKind() != 57 && primaryItem.getKind() != 59) {
-            measureLabels(widget.getPortIn(), widget.getPortD(), runtimeChartIteminfo, widget);
+            chooseAxisPlacement(widget.getPortIn(), widget.getPortD(), runtimeChartIteminfo, widget);
             ElementNode firstUnfilled = findFirstUnfilled(runtimeChartIteminfo);
             if (runtimeChartIteminfo2.getCount() > 0) {
                 boolean hasSecondaryRange;
@@ -5680,13 +5691,13 @@ public final class Geometry2 {
                         secondaryRangeMin = bufMin7[0];
                         secondaryRangeMax = bufMax7[0];
                     }
-                    drawAxisLabels2(abstractGraphicsContext, widget.getPortE(), secondaryRangeMax, secondaryRangeMin, secondaryFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
+                    computeAxisScale(abstractGraphicsContext, widget.getPortE(), secondaryRangeMax, secondaryRangeMin, secondaryFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
                 }
                 if (portEEnabled || portEReversed) {
                     populateAxisTicks(widget.getPortE(), runtimeChartIteminfo2, portEEnabled, portEReversed);
                 }
                 if (!MathUtil2.isEmpty(areaBounds) && widget.getPortE().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
-                    measureLabels(widget.getPortE(), widget.getPortOut(), runtimeChartIteminfo2, widget);
+                    chooseAxisPlacement(widget.getPortE(), widget.getPortOut(), runtimeChartIteminfo2, widget);
                     IntDimension size6 = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortE(), elementStyle2, isScatterChart2);
                     rotateLabels(widget.getPortE(), isScatterChart2);
                     Vector2F vector2F1;
@@ -5695,7 +5706,7 @@ public final class Geometry2 {
                     } else {
                         vector2F1 = new Vector2F(areaWidth, areaHeight);
                     }
-                    IntDimension size7 = widget.getPortE().getLabelBlock().measure(vector2F1);
+                    IntDimension size7 = widget.getPortE().getTitle().measure(vector2F1);
                     int y15 = widget.getPortE().labelPosition;
                     if (isScatterChart == isScatterChart2) {
                         // portE's label position is reset to 0 when it equals the matching primary
@@ -5735,7 +5746,7 @@ public final class Geometry2 {
                 } else {
                     vector2F1 = new Vector2F(areaWidth, areaHeight);
                 }
-                value39 = widget.getPortIn().getLabelBlock().measure(vector2F1).getHeight() + value39;
+                value39 = widget.getPortIn().getTitle().measure(vector2F1).getHeight() + value39;
             }
             IntRectangle[] areaBoundsArray = new IntRectangle[]{areaBounds};
             adjustStartEdge(widget, widget.getPortIn(), size18, value39, areaBoundsArray, isScatterChart);
@@ -5758,7 +5769,7 @@ public final class Geometry2 {
                     widget.getPortD().setPrimaryFlag2(portDGridVisible);
                     widget.getPortD().setPrimaryFlag3(portDEnabled);
                     widget.getPortD().setPrimaryFlag4(portDReversed);
-                    drawAxisLabels2(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
+                    computeAxisScale(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
                     if (widget.getPortD().getExtent() > d5) {
                         AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
                     }
@@ -5808,7 +5819,7 @@ public final class Geometry2 {
                         secondaryRangeMin = bufMin11[0];
                         secondaryRangeMax = bufMax11[0];
                     }
-                    drawAxisLabels2(abstractGraphicsContext, widget.getPortE(), secondaryRangeMax, secondaryRangeMin, secondaryFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
+                    computeAxisScale(abstractGraphicsContext, widget.getPortE(), secondaryRangeMax, secondaryRangeMin, secondaryFlag, widget.getPortE().extraLabels, elementStyle2.getKind(), areaBounds, isScatterChart2, runtimeChartIteminfo2.getItemAt(0));
                 }
                 if (portEEnabled || portEReversed) {
                     populateAxisTicks(widget.getPortE(), runtimeChartIteminfo2, portEEnabled, portEReversed);
@@ -5856,7 +5867,7 @@ public final class Geometry2 {
             }
             // Runs only if the primary block did not already place portE.
             if (secondaryDone == 0 && !MathUtil2.isEmpty(areaBounds) && widget.getPortE().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
-                measureLabels(widget.getPortE(), widget.getPortOut(), runtimeChartIteminfo2, widget);
+                chooseAxisPlacement(widget.getPortE(), widget.getPortOut(), runtimeChartIteminfo2, widget);
                 IntDimension size10 = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortE(), elementStyle2, isScatterChart2);
                 rotateLabels(widget.getPortE(), isScatterChart2);
                 Vector2F vector2F1;
@@ -5865,7 +5876,7 @@ public final class Geometry2 {
                 } else {
                     vector2F1 = new Vector2F(areaWidth, areaHeight);
                 }
-                IntDimension size11 = widget.getPortE().getLabelBlock().measure(vector2F1);
+                IntDimension size11 = widget.getPortE().getTitle().measure(vector2F1);
                 int position = widget.getPortE().labelPosition;
                 if (isScatterChart == isScatterChart2) {
                     if (position != 3 && widget.getPortD().isDisplayed() && widget.getPortE().labelPosition == widget.getPortD().labelPosition) {
@@ -5879,13 +5890,13 @@ public final class Geometry2 {
                 areaBounds = areaBoundsArray16[0];
             }
             if (!MathUtil2.isEmpty(areaBounds) && axesReset == 0 && widget.getPortOut().isDisplayed() && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
-                measureLabels(widget.getPortOut(), widget.getPortE(), runtimeChartIteminfo2, widget);
+                chooseAxisPlacement(widget.getPortOut(), widget.getPortE(), runtimeChartIteminfo2, widget);
                 IntDimension size = AxisRenderer.layoutAxis(abstractGraphicsContext, widget.getPortOut(), areaBounds, intRectangle, outcycount, isScatterChart2, elementStyle2);
                 int value39 = (int) (widget.getPortOut().getScale().getScaleState() + 0.5);
                 if (elementStyle2.getKind() == 60 || elementStyle2.getKind() == 12) {
                     rotateLabels(widget.getPortIn(), isScatterChart2);
                     Vector2F vector2F1 = new Vector2F(areaWidth, areaHeight);
-                    value39 = widget.getPortIn().getLabelBlock().measure(vector2F1).getHeight() + value39;
+                    value39 = widget.getPortIn().getTitle().measure(vector2F1).getHeight() + value39;
                 }
                 if (isScatterChart == isScatterChart2) {
                     if (widget.getPortOut().labelPosition != 3 && widget.getPortOut().labelPosition == widget.getPortIn().labelPosition) {
@@ -5903,7 +5914,7 @@ public final class Geometry2 {
             widget.getPortE().isReversed();
             double maximum = widget.getPortE().isReversed() ? 0.0 : widget.getPortE().getMaximumValue();
             double extent = widget.getPortE().isEnabled() ? 0.0 : widget.getPortE().getExtent();
-            drawAxisLabels2(abstractGraphicsContext, widget.getPortE(), extent, maximum, false, widget.getPortE().extraLabels, 75, areaBounds, false, primaryItem);
+            computeAxisScale(abstractGraphicsContext, widget.getPortE(), extent, maximum, false, widget.getPortE().extraLabels, 75, areaBounds, false, primaryItem);
             if (secondaryDone == 0 && !MathUtil2.isEmpty(areaBounds) && widget.getPortE().isDisplayed()) {
                 // The position is forced to 2 before measuring. It may still drop to 0 on a
                 // collision below.
@@ -5911,7 +5922,7 @@ public final class Geometry2 {
                 IntDimension size = AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortE(), primaryItem, false);
                 rotateLabels(widget.getPortE(), false);
                 Vector2F vector2F1 = new Vector2F(areaWidth, areaHeight);
-                IntDimension size2 = widget.getPortE().getLabelBlock().measure(vector2F1);
+                IntDimension size2 = widget.getPortE().getTitle().measure(vector2F1);
                 int position = widget.getPortE().labelPosition;
                 if (!isScatterChart
                         ? position != 3 && widget.getPortD().isDisplayed() && widget.getPortE().labelPosition == widget.getPortD().labelPosition
@@ -5933,7 +5944,7 @@ public final class Geometry2 {
             fitInside = 1;
         }
         // Display mode 3 skips overhang handling for this axis.
-        if (!MathUtil2.isEmpty(areaBounds) && widget.getPortD().isDisplayed() && widget.getPortD().getDisplayMode() != 3 && primaryItem.getKind() != 57 && primaryItem.getKind() != 59) {
+        if (!MathUtil2.isEmpty(areaBounds) && widget.getPortD().isDisplayed() && widget.getPortD().labelMode != 3 && primaryItem.getKind() != 57 && primaryItem.getKind() != 59) {
             AxisRenderer.computeOverhang(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
             float startOverhang = widget.getPortD().startOverhang;
             float endOverhang = widget.getPortD().endOverhang;
@@ -5995,7 +6006,7 @@ public final class Geometry2 {
             }
         }
         // portIn is adjusted only when it has a positive overhang at either end.
-        if (!MathUtil2.isEmpty(areaBounds) && widget.getPortIn().isDisplayed() && widget.getPortIn().getDisplayMode() != 3 && primaryItem.getKind() != 57 && primaryItem.getKind() != 59
+        if (!MathUtil2.isEmpty(areaBounds) && widget.getPortIn().isDisplayed() && widget.getPortIn().labelMode != 3 && primaryItem.getKind() != 57 && primaryItem.getKind() != 59
                 && (widget.getPortIn().startOverhang > 0.0F || widget.getPortIn().endOverhang > 0.0F)) {
             float startOverhang = widget.getPortIn().startOverhang;
             float endOverhang = widget.getPortIn().endOverhang;
@@ -6050,7 +6061,7 @@ public final class Geometry2 {
         if (runtimeChartIteminfo2.getCount() > 0) {
             // Secondary axes reserve half their gap at each edge, and only for a fixed-size
             // pointer target. For example, a gap of 10 needs 5 on both sides.
-            if (!MathUtil2.isEmpty(areaBounds) && widget.getPointerTarget().isSizeFixed() && widget.getPortE().isDisplayed() && widget.getPortE().getDisplayMode() != 3
+            if (!MathUtil2.isEmpty(areaBounds) && widget.getPointerTarget().isSizeFixed() && widget.getPortE().isDisplayed() && widget.getPortE().labelMode != 3
                     && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59) {
                 AxisModel counteryAxis858 = widget.getPortE();
                 if (!isScatterChart2) {
@@ -6077,7 +6088,7 @@ public final class Geometry2 {
                     }
                 }
             }
-            if (!MathUtil2.isEmpty(areaBounds) && widget.getPointerTarget().isSizeFixed() && widget.getPortOut().isDisplayed() && widget.getPortOut().getDisplayMode() != 3
+            if (!MathUtil2.isEmpty(areaBounds) && widget.getPointerTarget().isSizeFixed() && widget.getPortOut().isDisplayed() && widget.getPortOut().labelMode != 3
                     && elementStyle2.getKind() != 57 && elementStyle2.getKind() != 59
                     && (widget.getPortOut().startOverhang > 0.0F || widget.getPortOut().endOverhang > 0.0F)) {
                 AxisModel showlineAxis = widget.getPortOut();
@@ -6114,7 +6125,7 @@ public final class Geometry2 {
             IntRectangle altAreaBounds2 = areaBoundsArray[0];
             altAreaBounds2.getX();
             areaBoundsArray[0] = altAreaBounds2;
-            updateAxisLabelsLayout(abstractGraphicsContext, widget, primaryItem, elementStyle2, areaBoundsArray);
+            layoutAxisLabels(abstractGraphicsContext, widget, primaryItem, elementStyle2, areaBoundsArray);
             areaBounds = areaBoundsArray[0];
         }
         LabelStyle2 widgetStyle1 = widget.getPointerTarget();
@@ -6183,7 +6194,7 @@ public final class Geometry2 {
                 widget.getPortD().setPrimaryFlag2(portDGridVisible);
                 widget.getPortD().setPrimaryFlag3(portDEnabled);
                 widget.getPortD().setPrimaryFlag4(portDReversed);
-                drawAxisLabels2(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
+                computeAxisScale(abstractGraphicsContext, widget.getPortD(), rangeMax, rangeMin, rangeFlag, widget.getPortD().extraLabels, primaryItem.getKind(), areaBounds, isScatterChart, runtimeChartIteminfo.getItemAt(0));
                 if (widget.getPortD().getExtent() > d15) {
                     AxisRenderer.measureValueLabels(abstractGraphicsContext, widget.getPortD(), primaryItem, isScatterChart);
                 }
@@ -6206,9 +6217,9 @@ public final class Geometry2 {
         // The range is rebuilt only for a primary portD with the flag set and without a fixed
         // range.
         if (isScatterChart && portDPrimary && !widget.getPortD().isFixedRange()) {
-            updateRange(widget.getPortD(), rangeMax, rangeMin, widget.getType(), areaBounds.getWidth(), isScatterChart, iteminfoBase.getItemAt(0), portDEnabled, portDReversed, portDPrimary);
+            AxisTicks.adjustAxisRange(widget.getPortD(), rangeMax, rangeMin, widget.getType(), areaBounds.getWidth(), isScatterChart, iteminfoBase.getItemAt(0), portDEnabled, portDReversed, portDPrimary);
         }
-        if (hasBothSeriesKinds2(widget.getType())) {
+        if (isAllowedKind(widget.getType())) {
             BarLayout.layoutBars(false, abstractGraphicsContext, iteminfoBase, areaBounds, iteminfoBase.getMaxSubItemCount(), portInPrimary, portInGridVisible, portInEnabled, portInReversed, portDPrimary, portDGridVisible, portDEnabled, portDReversed);
         }
         widget.getPointerTarget().syncRects();
@@ -6226,7 +6237,7 @@ public final class Geometry2 {
                 start = layoutBounds.getY();
                 length = layoutBounds.getHeight();
             }
-            measureRange(n7, start, length, isScatterChart);
+            valueToPosition(n7, start, length, isScatterChart);
             widget.getPortIn().isFlipped();
         }
         if (((AxisModel) widget.getFillC()).isDisplayed()) {
@@ -6240,20 +6251,20 @@ public final class Geometry2 {
                 start = layoutBounds.getY();
                 length = layoutBounds.getHeight();
             }
-            measureRange(n9, start, length, isScatterChart2);
+            valueToPosition(n9, start, length, isScatterChart2);
             widget.getPortOut().isFlipped();
         }
         if (((AxisModel) widget.getFillA()).isDisplayed()) {
             if (isScatterChart) {
-                measureCategoryRange(widget.getPortIn(), layoutBounds.getY(), layoutBounds.getHeight(), isScatterChart, runtimeChartIteminfo);
+                positionOf(widget.getPortIn(), layoutBounds.getY(), layoutBounds.getHeight(), isScatterChart, runtimeChartIteminfo);
                 widget.getPortD().isFlipped();
             } else {
                 // Kinds 12 and 60 measure portIn as a value range with the inverted flag instead
                 // of a category range.
                 if (primaryItem.getKind() != 12 && primaryItem.getKind() != 60) {
-                    measureCategoryRange(widget.getPortIn(), layoutBounds.getX(), layoutBounds.getWidth(), isScatterChart, runtimeChartIteminfo);
+                    positionOf(widget.getPortIn(), layoutBounds.getX(), layoutBounds.getWidth(), isScatterChart, runtimeChartIteminfo);
                 } else {
-                    measureRange(widget.getPortIn(), layoutBounds.getX(), layoutBounds.getWidth(), !isScatterChart);
+                    valueToPosition(widget.getPortIn(), layoutBounds.getX(), layoutBounds.getWidth(), !isScatterChart);
                 }
                 layoutBounds.getY();
                 widget.getPortD().isFlipped();
@@ -6261,12 +6272,12 @@ public final class Geometry2 {
         }
         if (widget.getPortE().isDisplayed()) {
             if (isScatterChart2) {
-                measureCategoryRange(widget.getPortOut(), layoutBounds.getY(), layoutBounds.getHeight(), isScatterChart2, runtimeChartIteminfo2);
+                positionOf(widget.getPortOut(), layoutBounds.getY(), layoutBounds.getHeight(), isScatterChart2, runtimeChartIteminfo2);
             } else {
                 if (elementStyle2.getKind() != 12 && elementStyle2.getKind() != 60) {
-                    measureCategoryRange(widget.getPortOut(), layoutBounds.getX(), layoutBounds.getWidth(), isScatterChart2, runtimeChartIteminfo2);
+                    positionOf(widget.getPortOut(), layoutBounds.getX(), layoutBounds.getWidth(), isScatterChart2, runtimeChartIteminfo2);
                 } else {
-                    measureRange(widget.getPortOut(), layoutBounds.getX(), layoutBounds.getWidth(), !isScatterChart2);
+                    valueToPosition(widget.getPortOut(), layoutBounds.getX(), layoutBounds.getWidth(), !isScatterChart2);
                 }
                 layoutBounds.getY();
             }
@@ -6470,7 +6481,7 @@ public final class Geometry2 {
 	    ElementNode firstSeries = (ElementNode) list.get(0);
 
 	    if (firstSeries.isBarType()) {
-	        if (!axis.scaleState) {
+	        if (!axis.logScale) {
 	            // Linear value axis
 	            if (!firstSeries.isGrouped()
 	                    && !(firstSeries.chartType == 38 || firstSeries.chartType == 41)) {
@@ -7254,7 +7265,7 @@ public final class Geometry2 {
 	    }
 
 	    ChartContext4 axisStyle = axis.axisStyle;
-	    LabelStyle labelFmt = axis.labelStyle;
+	    AxisLabelStyle labelFmt = axis.scaleState;
 	    int totalSpan = 0;
 
 	    // The series must have a point at index 0; its label is the format code for every label.
@@ -7271,13 +7282,13 @@ public final class Geometry2 {
 	        }
 
 	        String textStr = rotated
-	                ? LabelFormatter2.format(axisStyle.style, Double.valueOf(currentValue), formatCode, axisStyle.enabled)
+	                ? LabelFormatter.format(axisStyle.style, Double.valueOf(currentValue), formatCode, axisStyle.enabled)
 	                : AxisLabelLayout.formatLabel(axis, Double.valueOf(currentValue));
 
 	        int w = clipRect.width;
 	        int h = clipRect.height;
 
-	        IntDimension textDim = TextLayoutUtil.measureTextAtAngle(
+	        IntDimension textDim = TextMeasurer.measureTextAtAngle(
 	                axis.axisStyle.canvas, textStr, labelFmt.getIndex(), labelFmt.getLayout(),
 	                new Vector2F(w, h), 1, 1);
 
@@ -7333,15 +7344,15 @@ public final class Geometry2 {
 
 	    // On a log axis all three values go through applyLogScale before any arithmetic, so
 	    // positions are linear in the converted scale.
-	    double effectiveStart = axis.scaleState
-	            ? axis.applyLogScale(axis.startValue)
-	            : axis.startValue;
+	    double effectiveStart = axis.logScale
+	            ? axis.applyLogScale(axis.value)
+	            : axis.value;
 
-	    double effectiveEnd = axis.scaleState
+	    double effectiveEnd = axis.logScale
 	            ? axis.applyLogScale(axis.maximum)
 	            : axis.maximum;
 
-	    double effectiveMin = axis.scaleState
+	    double effectiveMin = axis.logScale
 	            ? axis.applyLogScale(axis.minimum)
 	            : axis.minimum;
 
@@ -7366,10 +7377,10 @@ public final class Geometry2 {
 
 	    // The clamped start is written back to the axis, through logPow on a log axis, so callers
 	    // see the change.
-	    if (axis.scaleState) {
-	        axis.setStartValue(axis.logPow(effectiveStart));
+	    if (axis.logScale) {
+	        axis.setCurrentValue(axis.logPow(effectiveStart));
 	    } else {
-	        axis.setStartValue(effectiveStart);
+	        axis.setCurrentValue(effectiveStart);
 	    }
 
 	    // Non-inverted positions are measured from the end value. Example: min 0, max 100, start

@@ -14,7 +14,7 @@ public class GroupObject extends DrawingObject
 	public GroupObject(DrawingContainer p)
 	{
 		super(p, 0, 0xfff, p);
-		drawContext.shapeRecord.flags = 0x201;
+		drawContext.modifier.flags = 0x201;
 		layout = new IntRectangle();
 	}
 
@@ -37,7 +37,7 @@ public class GroupObject extends DrawingObject
 	public void addChild(DrawingObject l)
 	{
 		l.parent = this;
-		l.drawContext.shapeRecord.setChild(true);
+		l.drawContext.modifier.setBit2(true);
 		ByteUtil.append(children, l);
 	}
 
@@ -71,5 +71,10 @@ public class GroupObject extends DrawingObject
 		for (int i = 0; i < children.size(); i++)
 			array[i] = (DrawingObject) children.get(i);
 		return array;
+	}
+
+	public DrawingObject[] getShapes()
+	{
+		return getChildArray();
 	}
 }

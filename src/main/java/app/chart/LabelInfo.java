@@ -29,12 +29,12 @@ public class LabelInfo {
         primaryName = obj.getDisplayName();
         break;
       case 24:
-        lookupKey = HashUtil.hashOf(obj.drawContext.target.id);
+        lookupKey = HashUtil.hashOf(obj.drawContext.modifier.width);
         primaryName = new StringBuilder().append("\u0000s").append(lookupKey).toString();
         break;
       default:
         if (isExcel11) {
-          lookupKey = HashUtil.hashOf(obj.drawContext.target.id);
+          lookupKey = HashUtil.hashOf(obj.drawContext.modifier.width);
           primaryName = Calculations.newBuilderFrom("\u0000s").append(lookupKey).toString();
         } else {
           primaryName = obj.getDisplayName();
@@ -43,7 +43,7 @@ public class LabelInfo {
     }
 
     if (secondaryName == null && obj.getType() == 8) {
-      lookupKey = HashUtil.hashOf(obj.drawContext.target.id);
+      lookupKey = HashUtil.hashOf(obj.drawContext.modifier.width);
       secondaryName = Calculations.newBuilderFrom("\u0000s").append(lookupKey).toString();
     }
   }

@@ -73,7 +73,7 @@ public final class LabelLayout2 {
             final IntDimension actualSize = state.controller.layout.bounds.getSize();
             final FloatPoint offsetShouldBeAt = getAnchorPoint(c);
 
-            if (offsetShouldBeAt.x < c.drawState.getAxisX()) {
+            if (offsetShouldBeAt.x < c.drawState.centerX()) {
                 if (state.labelStyle == 3) {
                     state.controller.layout.bounds.x = (int) (offsetShouldBeAt.x - actualSize.width);
                 } else {
@@ -142,7 +142,7 @@ public final class LabelLayout2 {
             state.controller.layout.bounds.setSize(cms);
             final FloatPoint point = getAnchorPoint(c);
 
-            if (point.x < c.drawState.getAxisX()) {
+            if (point.x < c.drawState.centerX()) {
                 // Wenn die Beschriftung links aus dem Bereich rausfaellt,
                 // dann den Bereich verkleinern.
                 if ((int) (point.x - rect.x) < cms.width) {
@@ -349,7 +349,7 @@ public final class LabelLayout2 {
 
         final int numberOfSlots = c.series.getPointCount();
         float distancePrimaryToZeroAxisPixels = ChartUtil.axisPosition(c.topPort, c.drawState.left, c.drawState.innerWidth, horizontal);
-        final double vZero = c.topPort.zeroValue;
+        final double vZero = c.topPort.origin;
         float valueAxisLength = ChartUtil.axisPosition(c.topPort, c.drawState.bottom - c.drawState.innerHeight,
                 c.drawState.innerHeight, horizontal);
         ChartUtil.categoryAxisPosition(c.leftPort, c.drawState.bottom - c.drawState.innerHeight,
@@ -865,7 +865,7 @@ public final class LabelLayout2 {
      * @return Die vier Eckpunkte der Achse
      */
     public static FloatPoint[] getCornerPoints(final PlotContext c) {
-        final float valueAxis = c.drawState.getAxisX();
+        final float valueAxis = c.drawState.centerX();
         final float valueAxisY = c.drawState.bottom;
 
         // The angle is folded into 0 to 45 as in labelOffset, while whichSlice keeps the 45 degree
@@ -1045,7 +1045,7 @@ public final class LabelLayout2 {
      * @return Die beiden Eckpunkte der Kante
      */
     public static FloatPoint[] getEdgePoints(final PlotContext c) {
-        final float x = c.drawState.getAxisX();
+        final float x = c.drawState.centerX();
         final float y = c.drawState.bottom;
         int winkel = (c.rotation % 360) % 90;
         if (winkel >= 45) {
@@ -1204,7 +1204,7 @@ public final class LabelLayout2 {
      * @return Den Punkt
      */
     public static FloatPoint getAnchorPoint(final PlotContext c) {
-        final float x = c.drawState.getAxisX();
+        final float x = c.drawState.centerX();
         final float y = c.drawState.bottom;
         int winkel = (c.rotation % 360) % 90;
         if (winkel >= 45) {

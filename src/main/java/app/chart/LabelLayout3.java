@@ -592,7 +592,7 @@ public final class LabelLayout3 {
         if (!w.portD.active) {
             return false;
         }
-        Geometry2.positionLabels(w.portD, w.portIn, pc, w);
+        Geometry2.chooseAxisPlacement(w.portD, w.portIn, pc, w);
         if (!horizontal) {
             FloatPoint p = anchorPoint(w);
             if (p.x < w.plotArea.getEndEdge()) {
@@ -1266,7 +1266,7 @@ public final class LabelLayout3 {
             if (horizontal) {
                 AxisRenderer.drawAxisLabels(g, category);
             } else {
-                AxisRenderer.drawAxisTicks2(g, category);
+                AxisLabelLayout.drawAxisTicks2(g, category);
             }
         }
 
@@ -1656,7 +1656,7 @@ public final class LabelLayout3 {
         boolean autoMajor = w.getPortD().isAutoMajorUnit();
         boolean autoMinor = w.getPortD().isAutoMinorUnit();
 
-        Geometry2.fitScale(g, w.getPortD(), maximum, minimum, hasSeries,
+        Geometry2.computeAxisScale(g, w.getPortD(), maximum, minimum, hasSeries,
                 w.getPortD().extraLabels,
                 w.getType(), rect,
                 horizontal, c.getItem(0));
@@ -1898,7 +1898,7 @@ public final class LabelLayout3 {
 
         if (!MathUtil2.isEmptyRect(rect) && w.getPortD().getKind() != 3
                 && w.getPortD().isActive()) {
-            Geometry2.positionLabels(w.getPortD(),
+            Geometry2.chooseAxisPlacement(w.getPortD(),
                     w.getPortIn(), c, w);
 
             if (!horizontal) {
@@ -2001,7 +2001,7 @@ public final class LabelLayout3 {
 
         if (!MathUtil2.isEmptyRect(rect) && w.getPortIn().getKind() != 3
                 && w.getPortIn().isActive()) {
-            Geometry2.positionLabels(w.getPortIn(), w.getPortD(), c, w);
+            Geometry2.chooseAxisPlacement(w.getPortIn(), w.getPortD(), c, w);
             IntDimension sz4 = new IntDimension(0, 0);
             if (w.getPortIn().getGridLines().isLabelVisible()) {
                 sz4 = w.getPortIn().getGridLines().getLabelItem().bounds.getSize();
@@ -2236,7 +2236,7 @@ public final class LabelLayout3 {
                 w.getPortD().setAutoMajorUnit(autoMajor);
                 w.getPortD().setAutoMinorUnit(autoMinor);
                 // The refit uses the first series' chart type, not the widget type.
-                Geometry2.fitScale(g, w.getPortD(), maximum, minimum, hasSeries,
+                Geometry2.computeAxisScale(g, w.getPortD(), maximum, minimum, hasSeries,
                         w.getPortD().extraLabels,
                         w.getItemList().getItem(0).getChartType(), rect,
                         horizontal, w.getItemList().getItem(0));

@@ -12,7 +12,7 @@ public class LayoutBox {
    public double right;
    public int leftInset;
    public int rightInset;
-   public PropertyStore parent;
+   public DrawContext2 parent;
 
    /**
     * style is deep-copied. A null source style leaves this box's style as it was, and parent is
@@ -72,8 +72,29 @@ public class LayoutBox {
       }
    }
 
-   public LayoutBox(PropertyStore parent) {
+   public LayoutBox(DrawContext2 parent) {
       this.parent = parent;
       this.mode = 2;
+   }
+
+   // The rounded offsets and the placement setter under the names the drawing objects use.
+   public int getLeftInt() {
+      return this.getRoundedX();
+   }
+
+   public int getTopInt() {
+      return this.getRoundedY();
+   }
+
+   public int getRightInt() {
+      return this.getRoundedRight();
+   }
+
+   public int getBottomInt() {
+      return this.getRoundedBottom();
+   }
+
+   public void applyPlacement(int placement) {
+      this.setMode(placement);
    }
 }

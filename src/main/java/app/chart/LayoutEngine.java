@@ -424,7 +424,7 @@ public final class LayoutEngine {
     for (int j = 0; j < d.getCount(); j++) {
       String content = d.getItem(j).title;
       if (d.getItem(j).flagged) continue;
-      Vector2F ep = MathUtil.measureString(b, content, d.getItem(j).getFont(), max);
+      Vector2F ep = TextMeasurer.measureWrappedTextLayout(b, content, d.getItem(j).getFont(), max);
       ep.x += ph * 2;
 
       if (a.theme.getMode() == ChartOptions.WIDE_TEXT) {
@@ -800,7 +800,7 @@ public final class LayoutEngine {
         }
         // The advance uses the engine font rather than the entry font, plus twice the text gap and
         // the WIDE_TEXT widening for fonts up to size 8.
-        Vector2F measured = MathUtil.measureStringIn(g_, title, plot.engine.getFont(), limit);
+        Vector2F measured = TextMeasurer.measureWrappedTextLayout(g_, title, plot.engine.getFont(), new Vector2F(limit.width, limit.height));
         float next = base.x + measured.x + pv * 2 + cx;
         if (a.theme.getMode() == ChartOptions.WIDE_TEXT && entry.getFont().getSize() <= 8.0F) {
           if (entry.getFont().getSize() <= 6.0F) {
@@ -1040,7 +1040,7 @@ public final class LayoutEngine {
         if (limit.height < plot.engine.getLineHeight()) {
           limit.height = MathUtil.roundInt(plot.engine.getLineHeight() + 1.0F);
         }
-        Vector2F measured = MathUtil.measureStringIn(g_, title, plot.engine.getFont(), limit);
+        Vector2F measured = TextMeasurer.measureWrappedTextLayout(g_, title, plot.engine.getFont(), new Vector2F(limit.width, limit.height));
         float next = base.x + measured.x + pv * 2 + cx;
         if (a.theme.getMode() == ChartOptions.WIDE_TEXT && entry.getFont().getSize() <= 8.0F) {
           if (entry.getFont().getSize() <= 6.0F) {
@@ -1097,7 +1097,7 @@ public final class LayoutEngine {
         // A point matches the first when fill and font are equal and the two markers are not both
         // visible with a different kind, fill, stroke or size. The first point that does not match
         // ends the scan.
-        if (val.getItemAt(0).fill.sameAs(val.getItemAt(j).fill) && val.getItemAt(0).font.sameAs(val.getItemAt(j).font)) {
+        if (val.getItemAt(0).fill.isEquivalentTo(val.getItemAt(j).fill) && val.getItemAt(0).font.isEqualTo(val.getItemAt(j).font)) {
           Anchor ss = val.getItemAt(0).border;
           Anchor ss2 = val.getItemAt(j).border;
           fd = !(ss.isVisible() == ss2.isVisible() && ss.isVisible()
@@ -1150,7 +1150,7 @@ public final class LayoutEngine {
       ObjectHolder2 entry = d.getItem(j);
       if (entry.flagged) continue;
       String content = entry.title;
-      Vector2F et = MathUtil.measureString(b, content, d.getItem(j).getFont(), max);
+      Vector2F et = TextMeasurer.measureWrappedTextLayout(b, content, d.getItem(j).getFont(), max);
       et.x += ph * 2;
       if (a.theme.getMode() == ChartOptions.WIDE_TEXT) {
         if (d.getItem(j).getFont().getSize() <= 10) {

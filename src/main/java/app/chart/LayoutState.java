@@ -63,6 +63,11 @@ public class LayoutState implements LayoutHost {
         return this.top + this.cellHeight / 2.0f;
     }
 
+    /** The plot's centre x, about which the 3-D outline (LabelLayout2.getCornerPoints) is laid out. */
+    public float centerX() {
+        return this.left + this.innerWidth / 2.0f;
+    }
+
     @Override
     public RecordCursor getCursor() {
         return this.renderer;

@@ -27,6 +27,18 @@ public class ListBoxModel extends DrawingObject
         this.maxLength = 15;
     }
     
+    /** A list of another drawing type (20: the drop-down combo box), with the same defaults. */
+    protected ListBoxModel(final DrawingContainer drawingContainer, final int type) {
+        super(drawingContainer, type, 4095, drawingContainer);
+        this.step = 1;
+        this.margin = 8;
+        this.maxLength = 15;
+    }
+
+    public ArrayList getSelectedIndices() {
+        return this.selectedIndices;
+    }
+
     public void copyFrom(final ListBoxModel source, final SheetMapper sheetMapper) throws Exception {
         copyFromMarker(source, sheetMapper);
     }

@@ -48,7 +48,7 @@ public abstract class MathNode {
           break;
         }
       case 6:
-        setRangeValue((Cell) value);
+        setRangeValue((FormatCondition) value);
         break;
       case 7:
         setNamedRangeValue((FormulaCell) value);
@@ -174,12 +174,12 @@ public abstract class MathNode {
               builder.append(worksheet2.name);
             }
           } else {
-            Cell cell = (Cell) value;
+            FormatCondition cell = (FormatCondition) value;
             builder.append("");
-            builder.append(cell.ref.sheet.name);
-            if (cell.ref.rects.size() > 0) {
+            builder.append(cell.owner.context.name);
+            if (cell.owner.cellRanges.size() > 0) {
               builder.append('!');
-              CellRect cellRect = (CellRect) cell.ref.rects.get(0);
+              CellRect cellRect = (CellRect) cell.owner.cellRanges.get(0);
               CellAddressFormatter.appendAddress(builder, cellRect.firstRow, cellRect.lastRow);
               if (!cellRect.isSingleCell()) {
                 builder.append(':');
@@ -202,7 +202,7 @@ public abstract class MathNode {
           } else {
             FormulaCell formulaCell = (FormulaCell) value;
             builder.append("");
-            builder.append(formulaCell.owner.sheet.name);
+            builder.append(formulaCell.sheet.source.name);
             if (formulaCell.ranges.size() > 0) {
               CellRect cellRect = (CellRect) formulaCell.ranges.get(0);
               builder.append('!');
@@ -312,7 +312,7 @@ public abstract class MathNode {
 
   public abstract int getLength();
 
-  public void setRangeValue(Cell value) {
+  public void setRangeValue(FormatCondition value) {
     if (this.type != 6) {
       setRangeRef();
     }

@@ -27,6 +27,11 @@ public final class MathUtil {
         return DPI;
     }
 
+    /** Page units per inch when a page is drawn at scale 1 (the screen resolution). */
+    public static int defaultScale() {
+        return DPI;
+    }
+
     public static int ceilInt(float value) {
         return (int) Math.ceil(value);
     }

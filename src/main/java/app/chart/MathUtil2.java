@@ -26,6 +26,11 @@ public final class MathUtil2 {
         return roundToInt(value);
     }
 
+    /** The value rounded to the nearest whole number as roundToInt rounds, kept as a double. */
+    public static double roundValue(double value) {
+        return Math.rint(value);
+    }
+
     /** The smallest whole number not below the value. */
     public static int roundUp(double value) {
         return (int) Math.ceil(value);
@@ -137,6 +142,11 @@ public final class MathUtil2 {
     /** The number of decimal places the value is written with: 0.25 gives 2, 3.0 gives 0. */
     public static int decimalPlaces(double value) {
         return Math.max(0, java.math.BigDecimal.valueOf(value).stripTrailingZeros().scale());
+    }
+
+    /** value - other, exact in decimal as subtract; the tick loops take the gap between neighbours from it. */
+    public static double combine(double value, double other) {
+        return subtract(value, other);
     }
 
     public static double difference(double value, double other) {

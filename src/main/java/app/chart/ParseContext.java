@@ -1935,7 +1935,7 @@ public class ParseContext {
                     this.readPayload(reader, 0);
                     if ((dataLength & 0x0000FFFF) != 0) {
                         if (this.recordData[0] == 1) {
-                            this.book.getFlags().structureProtected = true;
+                            this.book.getDirtyFlags().hidden = true;
                         }
                     }
                     continue;
@@ -1945,7 +1945,7 @@ public class ParseContext {
 
                     int hash = ByteUtil.readShort(this.recordData, 0);
                     if ((hash & 0x0000FFFF) != 0) {
-                        this.book.getFlags().setAlpha(hash);
+                        this.book.getDirtyFlags().addValue(hash);
                     }
                     continue;
                 }
@@ -2064,7 +2064,7 @@ public class ParseContext {
                     this.readPayload(reader, 0);
                     if ((dataLength & 0x0000FFFF) != 0) {
                         if (this.recordData[0] == 1) {
-                            this.book.getFlags().windowProtected = true;
+                            this.book.getDirtyFlags().primary = true;
                         }
                     }
                     break;
@@ -5769,7 +5769,7 @@ public class ParseContext {
         if (owner instanceof ViewHolder) {
             ((ViewHolder) owner).view = info;
         } else {
-            reader.sheet.getViews().addView(reader.fontInfo);
+            reader.sheetInfo.getViews().addView(reader.fontInfo);
         }
 
         short opts = ByteUtil.readShort(reader.data, 0);
@@ -5811,7 +5811,7 @@ public class ParseContext {
         int kind = reader.recordIndex;
         Workbook book = reader.workbook;
         // qualified name: "<sheet>!<view>"
-        String formulaText = reader.sheet.name + "!" + reader.fontInfo.name;
+        String formulaText = reader.sheetInfo.name + "!" + reader.fontInfo.name;
         if (links == null) {
             throw null;
         }
@@ -5944,7 +5944,7 @@ public class ParseContext {
                     fn.kind = 2;
                 } else if (valueKind == 2) {
                     fn.kind = 0;
-                    int size = Math.max(0, Math.min(rp.length & 0xffff, rp.data.length) - 8);
+                    int size = Math.max(0, Math.min(rp.dataLength & 0xffff, rp.data.length) - 8);
                     byte[] raw = new byte[size];
                     if (size > 0) {
                         System.arraycopy(rp.data, 8, raw, 0, size);
@@ -5959,7 +5959,7 @@ public class ParseContext {
         }
 
         for (; ; ) {
-            int marker = reader.expectedMarker = reader.reader.nextShort(reader.buffer);
+            int marker = reader.expectedMarker = reader.reader.nextShort(reader.tmpBuffer);
             switch (marker) {
                 case 0x0803: {
                     reader.readData(-1);
@@ -6256,7 +6256,7 @@ public class ParseContext {
 
                 case 0x00EF: {
                     // skip the record by its length
-                    int length = reader.length = reader.reader.nextShort(reader.buffer);
+                    int length = reader.dataLength = reader.reader.nextShort(reader.tmpBuffer);
                     reader.reader.skip(length & 0xffff);
                 }
                 continue;
@@ -9306,7 +9306,7 @@ public class ParseContext {
                 }
 
                 if ((mask & 64L) == 0L) {
-                    target.setShrink((inputData[currentIndex + 2] & 255 & 16) != 0);
+                    target.setShrinkToFit((inputData[currentIndex + 2] & 255 & 16) != 0);
                 }
 
                 if ((mask & 128L) == 0L) {
@@ -10165,7 +10165,7 @@ public class ParseContext {
 		int charCount = ByteUtil.readInt(bytes, ix[0]);
 		ix[0] = ix[0] + 4;
 		while (charCount > 0) {
-			String b = BarLayout.readStringPart(bytes, ix);
+			String b = readCompressedString(bytes, ix);
 			charCount = charCount - b.length();
 			sb.append(b);
 		}

@@ -10,7 +10,6 @@ import app.layout.model.IntRectangle;
 import app.layout.model.Brush;
 import app.layout.model.Vector2F;
 import app.layout.model.SolidBrush;
-import app.support.MathHelper;
 import drawing.brush.Matrix2;
 import drawing.brush.Path2;
 
@@ -916,7 +915,7 @@ public class PlotContext implements DocumentView {
 
         // Connector types and all other types take different layout paths.
         if (this.isConnectorType()) {
-            LabelLayout2.layout(this);
+            LabelLayout2.layoutSeries(this);
         } else {
             AxisLayout.layout(this);
         }
@@ -981,8 +980,8 @@ public class PlotContext implements DocumentView {
                 }
             }
 
-            float textX = MathHelper.calculateAndScaleDifference(width, size.x, 2.0F, 0.0F);
-            float textY = MathHelper.calculateAndScaleDifference(height, size.y, 2.0F, 0.0F);
+            float textX = app.helpers.Calculations.affineQuotientPlus(width, size.x, 2.0F, 0.0F);
+            float textY = app.helpers.Calculations.affineQuotientPlus(height, size.y, 2.0F, 0.0F);
             float textWidth = size.x;
             float textHeight = size.y;
             boolean saved;

@@ -392,6 +392,28 @@ public class PrintSettings2 {
         return ((this.flagMask & mask) != 0x0) ? ((mask & this.flagValues) != 0x0) : defaultValue;
     }
 
+    // The margins under the names the shape converter and writers use (points).
+    public double getLeftInset() {
+        return this.getLeftMargin();
+    }
+
+    public double getTopInset() {
+        return this.getTopMargin();
+    }
+
+    public double getRightInset() {
+        return this.getRightMargin();
+    }
+
+    public double getBottomInset() {
+        return this.getBottomMargin();
+    }
+
+    /** No margin was set explicitly (flag 1024, which every margin setter clears). */
+    public boolean isDefaultInsets() {
+        return this.isFlag1024();
+    }
+
     public double getRightMargin() {
         return MathUtil.toPoints(this.rightMargin);
     }

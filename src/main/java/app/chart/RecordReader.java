@@ -160,7 +160,7 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
                     cellsRecPos++;
                     break;
                 case 2:
@@ -169,8 +169,8 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 6;
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 6;
                     cellsRec[cellsRecPos].value = ByteUtil.readInt(this.data, 8);
                     cellsRecPos++;
                     break;
@@ -180,8 +180,8 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 3;
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 3;
                     cellsRec[cellsRecPos].value = this.data[8] & 0xff;
                     cellsRecPos++;
                     break;
@@ -191,8 +191,8 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 2;
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 2;
                     cellsRec[cellsRecPos].value = (this.data[8] != 0) ? WorkbookConstants.trueValue : WorkbookConstants.falseValue;
                     cellsRecPos++;
                     break;
@@ -202,8 +202,8 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 1;
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 1;
                     cellsRec[cellsRecPos].value = ByteUtil.readDouble(this.data, 8);
                     cellsRecPos++;
                     break;
@@ -213,23 +213,23 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 4;
-                    cellsRec[cellsRecPos].value = BarLayout.readIntString(this.data, 8);
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 4;
+                    cellsRec[cellsRecPos].value = AreaRenderer.readString(this.data, 8);
                     cellsRecPos++;
                     break;
                 case 8:
                     this.data = this.input.readBytes();
                     int[] parseOffset = {8};
-                    String fontStr = BarLayout.readIntPrefixedString(this.data, parseOffset);
+                    String fontStr = AreaRenderer.readString(this.data, parseOffset);
                     int valueStart = parseOffset[0] + 2;
                     if (cellsRecPos < cellsRec.length) {
                         cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                        cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                        cellsRec[cellsRecPos].valueType = 5;
+                        cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                        cellsRec[cellsRecPos].type = 5;
                         byte[] valueBytes = new byte[this.data.length - 14 - fontStr.length() * 2];
                         System.arraycopy(this.data, valueStart, valueBytes, 0, valueBytes.length);
-                        ByteValue tvalue = new ByteValue(chartEntry.shapeId, cellsRec[cellsRecPos].id, valueBytes);
+                        ByteValue tvalue = new ByteValue(chartEntry.shapeId, cellsRec[cellsRecPos].kind, valueBytes);
                         cellsRec[cellsRecPos].value = tvalue;
                         tvalue.kind = 4;
                         tvalue.payload = fontStr;
@@ -242,11 +242,11 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 5;
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 5;
                     byte[] payload = new byte[this.data.length - 18];
                     System.arraycopy(this.data, 18, payload, 0, payload.length);
-                    ByteValue byteValue = new ByteValue(chartEntry.shapeId, cellsRec[cellsRecPos].id, payload);
+                    ByteValue byteValue = new ByteValue(chartEntry.shapeId, cellsRec[cellsRecPos].kind, payload);
                     cellsRec[cellsRecPos].value = byteValue;
                     byteValue.kind = 1;
                     byteValue.payload = ByteUtil.readDouble(this.data, 8);
@@ -259,8 +259,8 @@ public class RecordReader {
                         break;
                     }
                     cellsRec[cellsRecPos] = new CellValue2(ByteUtil.readInt(this.data, 0));
-                    cellsRec[cellsRecPos].style = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
-                    cellsRec[cellsRecPos].valueType = 4;
+                    cellsRec[cellsRecPos].styleIndex = this.workbook.getRowHeight(ByteUtil.readInt(this.data, 4) & 0xffffff);
+                    cellsRec[cellsRecPos].type = 4;
                     cellsRec[cellsRecPos].value = holder;
                     cellsRecPos++;
                     break;
@@ -375,7 +375,7 @@ public class RecordReader {
         presetGradientEntry.endIndex = ByteUtil.readInt(this.data, 29);
         presetGradientEntry.options = ByteUtil.readShort(this.data, 33);
         if (presetGradientEntry.hasName) {
-            presetGradientEntry.name = BarLayout.readIntString(this.data, 35);
+            presetGradientEntry.name = AreaRenderer.readString(this.data, 35);
         }
         return presetGradientEntry;
     }

@@ -39,8 +39,8 @@ public class RecordWriter2 {
         data[pos + 3] = -16;
         data[pos + 4] = 8;
         pos += 8;
-        System.arraycopy(ByteUtil.intToBytes(range.blockSize), 0, data, pos, 4);
-        pos = Calculations.copyBytesOffset(pos, 4, ByteUtil.intToBytes(range.count), 0, data, 4, pos, 8);
+        System.arraycopy(ByteUtil.intToBytes(range.count), 0, data, pos, 4);
+        pos = Calculations.copyBytesOffset(pos, 4, ByteUtil.intToBytes(range.width), 0, data, 4, pos, 8);
         data[pos] = 15;
         data[pos + 2] = 3;
         data[pos + 3] = -16;
@@ -66,6 +66,11 @@ public class RecordWriter2 {
         return pos + 8;
     }
 
+
+    /** The drawing's first shape id (the one a new span starts at, (index + 1) * 1024). */
+    public int getFirstId() {
+        return (this.range.index & 0xffff) * 1024 + 1024;
+    }
 
     public int indexOfEntry() {
         ArrayList<?> items = table.helper.cells;

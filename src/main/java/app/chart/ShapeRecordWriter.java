@@ -80,8 +80,8 @@ public class ShapeRecordWriter extends RecordHeader4 {
             bytes[a + 3] = (byte)0xf0;
             bytes[a + 4] = (byte)8;
             a += 8;
-            System.arraycopy(ByteUtil.toBytes(shape.drawContext.shapeInfo.shapeId), 0, buffer.data, a, 4);
-            a = Calculations.copyBytesOffset(a, 4, ByteUtil.toBytes(shape.drawContext.shapeInfo.flags), 0, buffer.data, 4, a, 8);
+            System.arraycopy(ByteUtil.toBytes(shape.drawContext.modifier.width), 0, buffer.data, a, 4);
+            a = Calculations.copyBytesOffset(a, 4, ByteUtil.toBytes(shape.drawContext.modifier.flags), 0, buffer.data, 4, a, 8);
 
             // The renderer returns how many bytes it wrote, and a moves past them.
             a += shape.drawContext.getRenderer().write(asc2, buffer.data, a, false);

@@ -229,7 +229,7 @@ public class ShapeStyleIds extends RecordHeader4 {
             ++textPos;
          }
 
-         System.arraycopy(ByteUtil.toIntBytes(fontTable.trailer), 0, this.data, textPos, 4);
+         System.arraycopy(ByteUtil.toIntBytes(fontTable.objectId), 0, this.data, textPos, 4);
          pos = textPos + 4;
       }
 

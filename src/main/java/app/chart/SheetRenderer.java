@@ -174,7 +174,7 @@ public class SheetRenderer
 
             if (options.imageWidth > 0 && options.imageHeight > 0)
             {
-                bitmap = ImageWriter.create(options.imageWidth, options.imageHeight, options.imageType);
+                bitmap = ImageWriter.create(options.imageWidth, options.imageHeight, options.encodingCode);
 
                 // Scales the page to fill the requested pixel size. For example, 1700 pixels over
                 // a page extent of 850 gives a scale of 2.
@@ -185,17 +185,17 @@ public class SheetRenderer
             {
                 // Pixel size rounds up, so no part of the page is cut off. For example, 8.2677 ×
                 // 96 = 793.7 becomes 794 pixels.
-                bitmap = ImageWriter.create((int)Math.ceil(pi.pageWidth * options.horizontalResolution), (int)Math.ceil(pi.pageHeight * options.verticalResolution), options.imageType);
+                bitmap = ImageWriter.create((int)Math.ceil(pi.pageWidth * options.windowWidth), (int)Math.ceil(pi.pageHeight * options.windowHeight), options.encodingCode);
 
                 if (!CellAddressFormatter.isSpecialFormat(bitmap))
                 {
-                    horizontalScale = options.horizontalResolution / bitmap.dpiX;
-                    verticalScale = options.verticalResolution / bitmap.dpiY;
+                    horizontalScale = options.windowWidth / bitmap.dpiX;
+                    verticalScale = options.windowHeight / bitmap.dpiY;
                 }
                 else
                 {
-                    horizontalScale = (float)options.horizontalResolution / MathUtil.defaultScale();
-                    verticalScale = options.verticalResolution / (float)MathUtil.defaultScale();
+                    horizontalScale = (float)options.windowWidth / MathUtil.defaultScale();
+                    verticalScale = options.windowHeight / (float)MathUtil.defaultScale();
                 }
             }
 
@@ -215,8 +215,8 @@ public class SheetRenderer
             pw.drawPage(pi, g2d.transform, translate);
 
             // Set after drawing, so the returned image reports the requested resolution.
-            bitmap.dpiX = options.horizontalResolution;
-            bitmap.dpiY = options.verticalResolution;
+            bitmap.dpiX = options.windowWidth;
+            bitmap.dpiY = options.windowHeight;
 
             g2d.dispose();
         }
@@ -277,8 +277,8 @@ public class SheetRenderer
         // Restores data and draw operations
         for (int i = 0; i < this.lineSettings.length; i++)
         {
-            Worksheet sheet = renderContext.sheets.getItem(i);
-            CellStore dr = sheet.cells;
+            Worksheet sheet = renderContext.sheets.getSheet(i);
+            WorksheetCells dr = sheet.cells;
             // Every sheet's rows are restored, including hidden sheets that only had their mode
             // changed.
             dr.rows.restore();
@@ -294,7 +294,7 @@ public class SheetRenderer
 
         for (Worksheet sheet : (Iterable<Worksheet>) renderContext.sheets)
         {
-            CellStore dr = sheet.cells;
+            WorksheetCells dr = sheet.cells;
             // Restores the original column widths.
             HashMap breaks = (HashMap) this.savedBreaks.get((Object)sheet.index);
             // Keys are column indexes and values are the widths applyMarginLimits saved.
@@ -438,7 +438,7 @@ public class SheetRenderer
                 // Only the first range counts, and its top-left cell becomes the target.
                 CellRange rng = ranges[0];
                 sheetIndex = rng.owner.sheet.index;
-                CellStore dr = renderContext.sheets.getItem(sheetIndex).cells;
+                WorksheetCells dr = renderContext.sheets.getSheet(sheetIndex).cells;
                 CellArea index2 = rng.area;
                 Cell7 refCell = dr.getCell(index2.startRow, index2.startColumn, false);
 
@@ -524,7 +524,7 @@ public class SheetRenderer
             boolean rebuildChain = false;
             for (int i = 0; i < count; i++)
             {
-                FormulaStore formulas = workbook.sheets.getItem(i).cells.formulas;
+                FormulaStore formulas = workbook.sheets.getSheet(i).cells.formulas;
                 if (recalcFlag)
                 {
                     if (formulas.queue == null)
@@ -585,7 +585,7 @@ public class SheetRenderer
                     {
                         // Rows switch to mode 16 for the calculation. The finally block restores
                         // them, even on failure.
-                        workbook.sheets.getItem(i).cells.rows.setMode(16);
+                        workbook.sheets.getSheet(i).cells.rows.setMode(16);
                     }
                     if (rebuildChain)
                     {
@@ -737,7 +737,7 @@ public class SheetRenderer
         s.pageType = ro.displayType;
 
         DocumentPageWriter pageWriter = new DocumentPageWriter(new FontFallbackResolver(
-                (s.useFontSources ? this.renderContext.sheets.getSettings().getFontSources() : null), s.defaultFont), pageMetrics, pageSetup, s.pageIndex);
+                (s.useFontSources ? this.renderContext.sheets.getSettings().getFontSources() : null), s.defaultFont), pageMetrics, pageSetup, s.startRow);
         this.pageRenderer = pageWriter;
         pageWriter.options = ro.writerOptions;
 
@@ -746,7 +746,7 @@ public class SheetRenderer
 
         for (int i = 0; i < lineSettings.length; i++)
         {
-            Worksheet sheet = renderContext.sheets.getItem(i);
+            Worksheet sheet = renderContext.sheets.getSheet(i);
             if (sheet.isVisible() && sheet.getDrawingObjects() != null && sheet.getDrawingObjects().getCount() > 0)
             {
                 for (int j = 0; j < sheet.getDrawingObjects().getCount(); j++)
@@ -794,12 +794,12 @@ public class SheetRenderer
 
         PageBreakInfo rs = null;
         // A start page of 0, or one out of range, leaves rs null, so no sheets are skipped.
-        if (s.pageIndex > 0 && s.pageIndex < pc)
-            rs = (PageBreakInfo) layout.pages.get(s.pageIndex);
+        if (s.startRow > 0 && s.startRow < pc)
+            rs = (PageBreakInfo) layout.pages.get(s.startRow);
 
         // Stops after pageCount pages counted from pageIndex. For example, pageIndex 3 and
         // pageCount 2 end the loop after page 4.
-        for (int i = 0; (i < pc) && (i - s.pageIndex < s.pageCount); i++)
+        for (int i = 0; (i < pc) && (i - s.startRow < s.maxRows); i++)
         {
             PageBreakInfo ri = (PageBreakInfo) layout.pages.get(i);
 
@@ -812,7 +812,7 @@ public class SheetRenderer
             // Notify the page start
             if (s.pageSavingCallback != null)
             {
-                if (i >= s.pageIndex)
+                if (i >= s.startRow)
                 {
                     PageStartArgs obw = new PageStartArgs(i, pc);
                     s.pageSavingCallback.pageStart(obw);
@@ -857,7 +857,7 @@ public class SheetRenderer
                 }
             }
 
-            Worksheet sh = renderContext.sheets.getItem(ri.sheetIndex);
+            Worksheet sh = renderContext.sheets.getSheet(ri.sheetIndex);
             // Page numbering restarts when a sheet with an explicit first page number begins.
             // Otherwise it continues from the previous sheet.
             if (ri.sheetIndex != index && !sh.getPageSetup().isAutoFirstPageNumber())
@@ -894,11 +894,11 @@ public class SheetRenderer
 
             if (s.pageSavingCallback != null)
             {
-                if (i >= s.pageIndex)
+                if (i >= s.startRow)
                 {
-                    if (pageWriter.firstPage > s.pageIndex)
+                    if (pageWriter.firstPage > s.startRow)
                     {
-                        pageWriter.firstPage = s.pageIndex;
+                        pageWriter.firstPage = s.startRow;
                     }
                     PageEndArgs cancel = new PageEndArgs(i, pc);
                     s.pageSavingCallback.pageEnd(cancel);
@@ -957,16 +957,16 @@ public class SheetRenderer
 
                     for (LinkEntry linkEntry : (ArrayList<LinkEntry>) h.links.entries)
                     {
-                        if (StringUtil.areEqual(linkEntry.targetName, entry.name))
+                        if (StringUtil.areEqual(linkEntry.targetName, entry.target))
                         {
                             linkEntry.targetName = (String)this.linkNames.get((Object)cell);
                         }
                     }
-                    entry.name = (String)this.linkNames.get((Object)cell);
+                    entry.target = (String)this.linkNames.get((Object)cell);
 
                     // Add the destination if it does not exist yet.
-                    if (h.links.targets.get(entry.name) == null)
-                        h.links.targets.put(entry.name, new DestinationEntry(page, new FloatPoint(x, y), h.document));
+                    if (h.links.targets.get(entry.target) == null)
+                        h.links.targets.put(entry.target, new DestinationEntry(page, new FloatPoint(x, y), h.document));
                 }
             
         }
@@ -1033,7 +1033,7 @@ public class SheetRenderer
         applyMarginLimits(sheet, settings);
         saveBreaks(sheet);
 
-        CellStore d = sheet.cells;
+        WorksheetCells d = sheet.cells;
         d.rows.setMode(17);
         // The data source is saved so restoreSheetState can reinstall it before a page is redrawn.
         lineSettings[sheetIndex] = d.rows.dataSource;
@@ -1069,7 +1069,7 @@ public class SheetRenderer
         referenceMap = new HashMap();
         for (int i = 0; i < this.renderContext.sheets.getCount(); i++)
         {
-            Worksheet sheet = renderContext.sheets.getItem(i);
+            Worksheet sheet = renderContext.sheets.getSheet(i);
             // Only visible sheets of type 1 contribute links.
             final boolean addLinks = sheet.sheetType == 1 && sheet.isVisible();
             if (addLinks)
@@ -1136,7 +1136,7 @@ public class SheetRenderer
 
         if ((renderContext != null) && renderContext.sheets.getCount() > 0)
         {
-            PageSetup2 ps = this.renderContext.sheets.getItem(0).getPageSetup();
+            PageSetup2 ps = this.renderContext.sheets.getSheet(0).getPageSetup();
             double[] w = new double[]{8.267716535433072};
             double[] h = new double[]{11.692913385826772};
 
@@ -1168,12 +1168,12 @@ public class SheetRenderer
         // Save un-changing attribute of each worksheet.
         for (int i = 0; i < this.lineSettings.length; i++)
         {
-            Worksheet sheet = renderContext.sheets.getItem(i);
+            Worksheet sheet = renderContext.sheets.getSheet(i);
             if (sheet.isVisible())
                 prepareSheet(sheet, i, op);
             else
             {
-                CellStore d = sheet.cells;
+                WorksheetCells d = sheet.cells;
                 d.rows.setMode(16);
                 this.lineSettings[i] = d.rows.dataSource;
             }
@@ -1191,7 +1191,7 @@ public class SheetRenderer
      */
     public final void applyMarginLimits(Worksheet sheet, DisplayOptions op) throws Exception
     {
-        CellStore d = sheet.cells;
+        WorksheetCells d = sheet.cells;
 
         // Reapply the saved limit if the sheet was prepared before.
         HashMap forgin1 = (HashMap) savedBreaks.get((Object)sheet.index);
@@ -1295,8 +1295,8 @@ public class SheetRenderer
         // Restore the saved state of each worksheet.
         for (int i = 0; i < this.lineSettings.length; i++)
         {
-            Worksheet sheet = renderContext.sheets.getItem(i);
-            CellStore d = sheet.cells;
+            Worksheet sheet = renderContext.sheets.getSheet(i);
+            WorksheetCells d = sheet.cells;
             RowCollection layout = d.rows;
 
             // Every sheet gets its data source back. Only prepared sheets also get their matrix,

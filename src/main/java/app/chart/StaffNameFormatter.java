@@ -125,14 +125,14 @@ public class StaffNameFormatter
         {
             a2 = this.defaultName;
         }
-        if (SheetNameFormatter.needsQuotes(a2))
+        if (ByteUtil.needsQuotes(a2))
         {
             a2 = "'" + a2 + "'";
         }
         if (formatMode == 1)
         {
             String v0 = sq.name;
-            if (SheetNameFormatter.needsQuotes(v0))
+            if (ByteUtil.needsQuotes(v0))
             {
                 v0 = "'" + v0 + "'";
             }

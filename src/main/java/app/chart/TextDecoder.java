@@ -795,7 +795,7 @@ public class TextDecoder extends ParseContext {
             }
             case 7: {
                 cellTable = this.context.getCellTable();
-                drawable = new PlotArea(cellTable);
+                drawable = new Button(cellTable);
                 break;
             }
             case 8: {
@@ -855,7 +855,7 @@ public class TextDecoder extends ParseContext {
             }
             case 19: {
                 cellTable = this.context.getCellTable();
-                drawable = new Worksheet2(cellTable);
+                drawable = new GroupBox(cellTable);
                 break;
             }
             case 20: {
@@ -949,7 +949,7 @@ public class TextDecoder extends ParseContext {
                         pos2 = this.indexBuffer[0];
                     }
 
-                    ((FontTable) drawable).extraFlags = ByteUtil.readInt(this.recordData, (this.dataLength & 65535) -
+                    ((FontTable) drawable).objectId = ByteUtil.readInt(this.recordData, (this.dataLength & 65535) -
                             4);
                 }
 
@@ -1020,10 +1020,10 @@ public class TextDecoder extends ParseContext {
                 if(feature.getCaptionId() != -1) {
                     int captionId = feature.getCaptionId();
                     feature.setCaptionId(0);
-                    feature.owner.removeAt(captionId);
+                    feature.container.removeRow(captionId);
                 }
 
-                feature.setCaptionId(feature.owner.index.book.getSharedStrings().addString(mimeData, null) + 1);
+                feature.setCaptionId(feature.container.idAllocator.sheet.getRows().appendRow(mimeData, null) + 1);
                 break;
             }
             default: {

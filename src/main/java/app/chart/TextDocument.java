@@ -268,6 +268,15 @@ public class TextDocument extends ItemList15 {
         return this.attributes;
     }
 
+    /** getAttributes under the names the writers and renderers use: parses pending attributes first. */
+    public PrintSettings2 commitAttributes() throws Exception {
+        return this.getAttributes();
+    }
+
+    public PrintSettings2 getPrintSettings() throws Exception {
+        return this.getAttributes();
+    }
+
     /**
      * Runs from dirtyFrom on are removed, then their styles are re-applied through applyStyle.
      * Each newline in a run moves the restyled range's start forward and shortens it. A range left

@@ -445,6 +445,16 @@ public void dispose() {
         return measureSpacedText(context, text, font, limit, horizontalAlign, verticalAlign);
     }
 
+    /** The plain measure at an angle (measureTextAtAngle) under the name the chart layouts call. */
+    public static IntDimension measure(AbstractGraphicsContext context, String text, int angle, Font font, Vector2F limit, int horizontalAlign, int verticalAlign) {
+        return measureTextAtAngle(context, text, angle, font, limit, horizontalAlign, verticalAlign);
+    }
+
+    /** measureTextWithPadding without a rotator: no extra padding. */
+    public static IntDimension measureTextWithPaddingDefault(AbstractGraphicsContext context, String text, int angle, Font font, Vector2F limit, int horizontalAlign, int verticalAlign) {
+        return measureTextWithPadding(context, text, angle, font, limit, horizontalAlign, verticalAlign, null);
+    }
+
     public static IntDimension measureTextSize(AbstractGraphicsContext context, String text, Font font) {
         Vector2F size = context.delegate.measureText(text, font);
         int width = MathUtil2.toInt(size.x);

@@ -193,7 +193,7 @@ public class ValueListModel extends AbstractRecord {
                 name = "(blank)";
             }
 
-            return SheetNameFormatter.needsQuoting(name) ? "'" + name + "'" : name;
+            return ByteUtil.needsQuoting(name) ? "'" + name + "'" : name;
         }
     }
 

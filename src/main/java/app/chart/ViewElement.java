@@ -1465,4 +1465,20 @@ public class ViewElement implements RenderCallback {
    public void setAngle(int angle) {
        this.angle = angle;
    }
+
+   /** Lays the element out (the bounds read after it) and marks it measured. */
+   public void measure() {
+       this.layout();
+       this.measured = true;
+   }
+
+   /** Whether there is anything to draw: the same test as isVisible. */
+   public boolean isDrawable() {
+       return this.isVisible();
+   }
+
+   /** The laid-out bounds, which size the bitmap the element is drawn into. */
+   public Bounds getOutline() {
+       return this.getBounds();
+   }
 }

@@ -2730,4 +2730,48 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
     public static void drawItem136(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new FontworkShape(graphics, element.left, element.top, element).draw();
     }
+
+    public static void drawItem11(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PlusSignShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem21(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PlaqueShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem23(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DonutShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem68(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new UpArrowShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem88(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RightBraceShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem109(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ProcessShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem111(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new InputOutputShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem112(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PredefinedProcessShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem117(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PreparationShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem120(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new FlowchartConnectorShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem125(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CollateShape(graphics, element.left, element.top, element).draw();
+    }
 }

@@ -1131,25 +1131,25 @@ public class Workbook implements Disposable
           return;
         }
       }
-      FormulaCellCollection rowColl = curSheet.cells.formulaCells;
-      if ((rowColl.count > 0) && (walker.supports(1)))
+      IndexedItemPool rowColl = curSheet.cells.rowTable;
+      if ((rowColl.size > 0) && (walker.supports(1)))
       {
         MathNode fmlaEvalState = walker.getOwner();
         boolean fmlaCalcState = fmlaEvalState != null;
         // The items array is sparse: slots up to capacity can be null, so the loop runs over
         // capacity rather than count. Only cells that do not need recalculation are visited.
-        for (int i = rowColl.capacity - 1; i > -1; i--)
+        for (int i = rowColl.highWater - 1; i > -1; i--)
         {
-          FormulaCell row = rowColl.items[i];
-          if ((row != null) && (!row.needsRecalc()))
+          ByteValue row = rowColl.items[i];
+          if ((row != null) && (row.getState() != 0))
           {
             if (fmlaCalcState)
             {
-              fmlaEvalState.row = row.rowIndex;
-              fmlaEvalState.col = (short) row.columnIndex;
+              fmlaEvalState.row = row.row;
+              fmlaEvalState.col = row.col;
             }
-            if (walker.writeBytes(row, row.formula, 0, -1)) {
-              row.formula = walker.getBytes();
+            if (walker.writeBytes(row, row.data, 0, -1)) {
+              row.data = walker.getBytes();
             }
             if (walker.isEmpty()) {
               break;
@@ -1158,8 +1158,8 @@ public class Workbook implements Disposable
             // inArray is set only for the array body and cleared right after.
             if (row.isShared())
             {
-              if (walker.readBytes(row.getFormulaInfo().formula, 0, -1)) {
-                row.getFormulaInfo().formula = walker.getBytes();
+              if (walker.readBytes(row.getExtraState().bytes, 0, -1)) {
+                row.getExtraState().bytes = walker.getBytes();
               }
               if (walker.isEmpty()) {
                 break;
@@ -1170,8 +1170,8 @@ public class Workbook implements Disposable
               if (fmlaCalcState) {
                 fmlaEvalState.inArray = true;
               }
-              if (walker.readBytes(row.getFormulaInfo().formula, 0, -1)) {
-                row.getFormulaInfo().formula = walker.getBytes();
+              if (walker.readBytes(row.getExtraState().bytes, 0, -1)) {
+                row.getExtraState().bytes = walker.getBytes();
               }
               if (fmlaCalcState) {
                 fmlaEvalState.inArray = false;
@@ -1186,32 +1186,32 @@ public class Workbook implements Disposable
           return;
         }
       }
-      ItemList15 sharedFmlaCol = curSheet.validations;
+      ItemList15 sharedFmlaCol = curSheet.shapes;
       if ((sharedFmlaCol.getCount() > 0) && (walker.supports(7)))
       {
         MathNode fmlaEvalState = walker.getOwner();
         boolean fmlaCalcState = fmlaEvalState != null;
-        for (Validation sharedFmla : (ItemList15<Validation>) sharedFmlaCol)
+        for (FormulaCell sharedFmla : (ItemList15<FormulaCell>) sharedFmlaCol)
         {
           if (fmlaCalcState) {
-            sharedFmla.setCalcInfo(fmlaEvalState);
+            sharedFmla.writeFirstRange(fmlaEvalState);
           }
-          byte[] fmla = sharedFmla.formula1;
+          byte[] fmla = sharedFmla.tokens;
           if (fmla != null)
           {
             if (walker.writeBytes(sharedFmla, fmla, 0, -1)) {
-              sharedFmla.formula1 = walker.getBytes();
+              sharedFmla.tokens = walker.getBytes();
             }
             if (walker.isEmpty()) {
               break;
             }
           }
-          fmla = sharedFmla.formula2;
+          fmla = sharedFmla.alternateTokens;
           // The result of the formula2 visit is checked for a stop only after the validation loop
           // ends.
           if ((fmla != null) && 
             (walker.readBytes(fmla, 0, -1))) {
-            sharedFmla.formula2 = walker.getBytes();
+            sharedFmla.alternateTokens = walker.getBytes();
           }
         }
         if (walker.isEmpty()) {

@@ -579,11 +579,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 			if (srcLines != destLines) {
 				for (int i = 0; i < srcSheet.columnStore.getCount(); i++) {
 					ColumnInfo cpg = srcSheet.columnStore.getAt(i);
-					if (cpg.hasStyle()) {
+					if (cpg.hasFormat()) {
 						ColumnInfo dcpg = destLines.sheet.columnStore.find(cpg.colIndex);
 						boolean same;
 						if (dcpg == null) {
-							int sid = cpg.styleIndex;
+							int sid = cpg.formatIndex;
 							same = sid == -1 || sid == 15;
 						} else {
 							same = cpg.getStyle().equals(dcpg.getStyle());
@@ -970,9 +970,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				}
 			}
 			// Data validations
-			if (sourceWorksheet.workbook.validations.getCount() != 0) {
-				EditableList destDefs = this.workbook.validations;
-				EditableList srcDefs = sourceWorksheet.workbook.validations;
+			if (sourceWorksheet.workbook.shapes.getCount() != 0) {
+				EditableList destDefs = this.workbook.shapes;
+				EditableList srcDefs = sourceWorksheet.workbook.shapes;
 				for (int i = 0; i < srcDefs.getCount(); i++) {
 					FormulaCell def = (FormulaCell) srcDefs.get(i);
 					int size = def.ranges.size();
@@ -1055,31 +1055,32 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 							// the moved area. Its formulas are rewritten relative to the moved
 							// area's top-left cell.
 							FormulaCell copy = new FormulaCell(destDefs);
-							copy.validationType = def.validationType;
-							copy.operator = def.operator;
-							copy.alertStyle = def.alertStyle;
-							copy.ignoreBlank = def.ignoreBlank;
-							copy.inCellDropDown = def.inCellDropDown;
-							copy.showInput = def.showInput;
-							copy.showError = def.showError;
-							copy.inputTitle = def.inputTitle;
-							copy.inputMessage = def.inputMessage;
-							copy.errorTitle = def.errorTitle;
-							copy.errorMessage = def.errorMessage;
-							copy.imeMode = def.imeMode;
-							copy.options = def.options;
+							copy.state = def.state;
+							copy.formulaType = def.formulaType;
+							copy.mode = def.mode;
+							copy.bordered = def.bordered;
+							copy.wrapped = def.wrapped;
+							copy.visible = def.visible;
+							copy.enabled = def.enabled;
+							copy.suffix = def.suffix;
+							copy.prefix = def.prefix;
+							copy.footer = def.footer;
+							copy.header = def.header;
+							copy.index = def.index;
+							copy.label = def.label;
+							copy.locked = def.locked;
 							copy.ranges.clear();
 							ByteUtil.addTo(copy.ranges, moved);
-							WorksheetCollection srcBooks = def.owner.worksheet.worksheets;
-							WorksheetCollection destBooks = copy.owner.worksheet.worksheets;
-							byte[] formula1 = def.formula1;
+							WorksheetCollection srcBooks = def.sheet.source.workbook;
+							WorksheetCollection destBooks = copy.sheet.source.workbook;
+							byte[] formula1 = def.tokens;
 							if (formula1 != null) {
-								copy.formula1 = MethodRewriter.copyFormula(formula1, -1, moved.firstRow, moved.firstCol, fm,
+								copy.tokens = MethodRewriter.rewrite(formula1, -1, moved.firstRow, moved.firstCol, fm,
 										copy);
 							}
-							byte[] formula2 = def.formula2;
+							byte[] formula2 = def.alternateTokens;
 							if (formula2 != null) {
-								copy.formula2 = MethodRewriter.copyFormula(formula2, -1, moved.firstRow, moved.firstCol, fm,
+								copy.alternateTokens = MethodRewriter.rewrite(formula2, -1, moved.firstRow, moved.firstCol, fm,
 										copy);
 							}
 							ByteUtil.addTo(destDefs.items, copy);
@@ -1144,7 +1145,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 								desFc.row = srcFc.row + offset;
 								byte[] formula = srcFc.formula;
 								if (formula != null) {
-									byte[] copied = MethodRewriter.copyFormula(formula, -1, 0, 0, fm, desFc);
+									byte[] copied = MethodRewriter.rewrite(formula, -1, 0, 0, fm, desFc);
 									desFc.formula = copied;
 									ByteUtil.shiftFormulaRows(
 											desFc.owner.group.collection.worksheet.worksheets.workbook.formulaContext, srcRow,
@@ -1384,7 +1385,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 					ByteUtil.shiftFormula(nextSheet, true, row, -1, 0, 0, 0, tail.length - 1, tail);
 				}
 				if (!elem.isGroupShape()) {
-					int placement = elem.getPlacement();
+					int placement = elem.getPlacementType();
 					if (placement != 1) {
 						if (placement == 2) {
 							int startCol = elem.getUpperLeftColumn();
@@ -1501,7 +1502,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				name1.refresh();
 			}
 		}
-		EditableList itemDefs = this.workbook.validations;
+		EditableList itemDefs = this.workbook.shapes;
 		for (FormulaCell cloneItemDef : (Iterable<FormulaCell>) itemDefs) {
 			Worksheet pawn = itemDefs.source;
 			ArrayList areas = cloneItemDef.ranges;
@@ -1537,11 +1538,11 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				if (cloneItemDef.ranges.size() == 0) {
 					continue;
 				}
-				byte[] formula1 = cloneItemDef.formula1;
+				byte[] formula1 = cloneItemDef.tokens;
 				if (formula1 != null) {
 					ByteUtil.shiftFormula(pawn, true, row, -1, column, topColumn, -1, formula1.length - 1, formula1);
 				}
-				byte[] formula2 = cloneItemDef.formula2;
+				byte[] formula2 = cloneItemDef.alternateTokens;
 				if (formula2 != null) {
 					ByteUtil.shiftFormula(pawn, true, row, -1, column, topColumn, -1, formula2.length - 1, formula2);
 				}

@@ -283,7 +283,7 @@ public class WorksheetCollection extends ItemList {
    }
 
    public boolean hasDirtyFlags() {
-      return this.dirtyFlags != null && (this.dirtyFlags.styleChanged || this.dirtyFlags.dataChanged || this.dirtyFlags.layoutChanged);
+      return this.dirtyFlags != null && (this.dirtyFlags.hidden || this.dirtyFlags.primary || this.dirtyFlags.locked);
    }
 
    public ChartSourceInfo getDirtyFlags() {
@@ -303,10 +303,10 @@ public class WorksheetCollection extends ItemList {
    }
 
    /**
-    * Like hasDirtyFlags, but ignores layoutChanged; neither method creates the flags object.
+    * Like hasDirtyFlags, but ignores the revision lock (locked); neither method creates the flags object.
     */
    public boolean hasPartialDirty() {
-      return this.dirtyFlags != null && (this.dirtyFlags.styleChanged || this.dirtyFlags.dataChanged);
+      return this.dirtyFlags != null && (this.dirtyFlags.hidden || this.dirtyFlags.primary);
    }
 
    /**
@@ -1087,7 +1087,7 @@ public class WorksheetCollection extends ItemList {
             }
          }
 
-         int format = options.format;
+         int format = options.count;
          // For formats 5 and 14, each sheet with hyperlinks gets its own new font, and its
          // hyperlink areas are pointed at it.
          boolean styleHyperlinks = format == 5 || format == 14;
@@ -1114,14 +1114,14 @@ public class WorksheetCollection extends ItemList {
                // Only chart sheets (type 2) go on to apply fonts to chart 0 below; other sheets
                // continue here.
                if (sheet.sheetType != 2) {
-                  if (sheet.drawing != null) {
-                     sheet.getShapes().updateAll();
+                  if (sheet.drawingObjects != null) {
+                     sheet.getDrawings().updateAll();
                   }
                   continue;
                }
             } else if (sheet.sheetType != 2) {
-               if (sheet.drawing != null) {
-                  ShapeCollection shapes = sheet.getShapes();
+               if (sheet.drawingObjects != null) {
+                  DrawingContainer shapes = sheet.getDrawings();
 
                   for (DrawingObject shape : (Iterable<DrawingObject>) shapes) {
                      TextFrame frame = shape.textFrame;
@@ -1130,7 +1130,7 @@ public class WorksheetCollection extends ItemList {
                      }
 
                      if (shape.getType() == 5) {
-                        ((ShapeNode)shape).chart.applyFonts(shapes.owner.styleSheet);
+                        ((ShapeNode)shape).chart.applyFonts(shapes.workbook.styleSheet);
                      }
                   }
                }
@@ -1192,40 +1192,40 @@ public class WorksheetCollection extends ItemList {
          CellStyleWriter writer = new CellStyleWriter(this.workbook, options);
          // Walks sheets from last to first; i is decremented only once a sheet's row cursor is
          // exhausted.
-         if (writer.remapColors || writer.processColumns || writer.processProtection) {
-            int i = writer.workbook.worksheets.getCount() - 1;
+         if (writer.useShared || writer.hasRemap || writer.hasGroups) {
+            int i = writer.book.sheets.getCount() - 1;
             updater = null;
 
             while (i > -1) {
-               writer.currentSheet = writer.workbook.worksheets.getSheet(i).cells;
-               writer.sheetFlags = writer.currentSheet.flags;
-               if (writer.processProtection) {
+               writer.context = writer.book.sheets.getSheet(i).cells;
+               writer.sheetFlags = writer.context.flags;
+               if (writer.hasGroups) {
                   // Option bits 0–1 drive the primary marks and bits 2–3 the secondary marks. When
                   // either group is set, the updater marks sheet i.
-                  writer.noPrimary = (writer.options & 3) == 0;
-                  writer.noSecondary = (writer.options & 12) == 0;
-                  writer.activeOptions = writer.options;
+                  writer.noPrimary = (writer.flagBits & 3) == 0;
+                  writer.noSecondary = (writer.flagBits & 12) == 0;
+                  writer.curFlags = writer.flagBits;
                }
 
-               if (writer.processColumns || writer.includeColumns) {
-                  SortedCurve columns = writer.currentSheet.columns;
+               if (writer.hasRemap || writer.hasGroups) {
+                  SortedCurve columns = writer.context.columns;
                   ColumnInfo defaultColumn = columns.tail;
                   if (defaultColumn != null) {
-                     writer.processColumn(defaultColumn);
+                     writer.remapRecord(defaultColumn);
                   }
 
                   for (int j = columns.getCount() - 1; j > -1; --j) {
-                     writer.processColumn(columns.getColumn(j));
+                     writer.remapRecord(columns.getColumn(j));
                   }
                }
 
-               if (writer.processProtection) {
+               if (writer.hasGroups) {
                   if (!writer.noPrimary) {
                      // The updater and each mark array are created on first need, sized by
                      // updater.count, and reused for all later sheets. The primary marks are the
                      // updater's changedRows and the secondary marks its hiddenRows.
                      if (updater == null) {
-                        updater = new PivotStateUpdater(writer.workbook, writer.context);
+                        updater = new PivotStateUpdater(writer.book, writer.recordType);
                         int count = updater.count;
                         updater.changedRows = new boolean[count];
                         Arrays.fill(updater.changedRows, 0, count, false);
@@ -1240,7 +1240,7 @@ public class WorksheetCollection extends ItemList {
 
                   if (!writer.noSecondary) {
                      if (updater == null) {
-                        updater = new PivotStateUpdater(writer.workbook, writer.context);
+                        updater = new PivotStateUpdater(writer.book, writer.recordType);
                         int count = updater.count;
                         updater.hiddenRows = new boolean[count];
                         Arrays.fill(updater.hiddenRows, 0, count, false);
@@ -1254,53 +1254,53 @@ public class WorksheetCollection extends ItemList {
                   }
                }
 
-               if (writer.remapColors || writer.processProtection) {
-                  Sheet current = writer.currentSheet;
+               if (writer.useShared || writer.hasGroups) {
+                  WorksheetCells current = writer.context;
                   current.styleIndexTable = new ColorIndexTable2(current, 16383);
                }
 
-               ShapeDefaults rows = writer.currentSheet.rows;
+               ShapeDefaults rows = writer.context.rows;
                Cursor2 rowCursor = rows.cursor();
-               writer.lastRow = -1;
+               writer.runIndex = -1;
 
                while (true) {
                   int rowIndex = rowCursor.next();
-                  writer.position = rowIndex;
+                  writer.recordIndex = rowIndex;
                   if (rowIndex < 0) {
-                     if (writer.processProtection) {
-                        writer.currentSheet.compact();
+                     if (writer.hasGroups) {
+                        writer.context.compact();
                         // After the last row, the last visited row is flagged when option bit 1 is
-                        // off in the active options, bit 0 is on, and writer.lastRow lies between
-                        // 0 and writer.limit.
-                        if ((writer.activeOptions & 2) == 0 && (writer.options & 1) != 0) {
-                           int lastRow = writer.lastRow;
-                           if (lastRow > -1 && lastRow < writer.limit) {
+                        // off in the active options, bit 0 is on, and writer.runIndex lies between
+                        // 0 and writer.mask.
+                        if ((writer.curFlags & 2) == 0 && (writer.flagBits & 1) != 0) {
+                           int lastRow = writer.runIndex;
+                           if (lastRow > -1 && lastRow < writer.mask) {
                               BitArray previous = writer.previousRow;
                               previous.writeByte(1, CharStyle.withBit20(previous.getByte(1), true));
                            }
                         }
-                     } else if (writer.remapColors) {
-                        writer.currentSheet.compact();
+                     } else if (writer.useShared) {
+                        writer.context.compact();
                      }
 
                      --i;
                      break;
                   }
 
-                  writer.currentRow = rows.getRow(rowIndex);
-                  writer.processRow();
-                  if (writer.currentRow.getCellCount() > 0) {
-                     Cursor2 cellCursor = writer.currentRow.cursor();
+                  writer.stream = rows.getRow(rowIndex);
+                  writer.resetState();
+                  if (writer.stream.getCellCount() > 0) {
+                     Cursor2 cellCursor = writer.stream.cursor();
 
-                     while ((writer.position = cellCursor.next()) >= 0) {
-                        writer.processCell();
+                     while ((writer.recordIndex = cellCursor.next()) >= 0) {
+                        writer.rewrite();
                      }
                   }
 
-                  if (writer.processProtection) {
+                  if (writer.hasGroups) {
                      // With option bit 3, the previous row's flag byte gets withBit20(true) unless
                      // bit 5 (value 32) is already set.
-                     if ((writer.activeOptions & 8) != 0) {
+                     if ((writer.curFlags & 8) != 0) {
                         BitArray previous = writer.previousRow;
                         if (previous != null) {
                            byte previousFlags = previous.getByte(1);
@@ -1312,21 +1312,21 @@ public class WorksheetCollection extends ItemList {
 
                      // 0xcf clears bits 4 and 5 (values 16 and 32) of the row's flag byte. Bit 4
                      // is set again when option bit 2 is on, and withBit20 receives option bit 1.
-                     byte rowFlags = (byte)(writer.currentRow.getByte(1) & 255 & 0xcf);
-                     int active = writer.activeOptions;
+                     byte rowFlags = (byte)(writer.stream.getByte(1) & 255 & 0xcf);
+                     int active = writer.curFlags;
                      if ((active & 6) != 0) {
                         byte updated = CharStyle.withBit20((byte)((active & 4) != 0 ? rowFlags | 16 : rowFlags & 0xef),
-                              (writer.activeOptions & 2) != 0);
-                        writer.currentRow.writeByte(1, updated);
+                              (writer.curFlags & 2) != 0);
+                        writer.stream.writeByte(1, updated);
                      }
 
-                     writer.previousRow = writer.currentRow;
+                     writer.previousRow = writer.stream;
                   }
                }
             }
 
-            if (writer.remapColors) {
-               IntHolder[] colors = writer.colorTable.entries;
+            if (writer.useShared) {
+               IntHolder[] colors = writer.sharedTable.entries;
                // colorMap is resized to the color table's entry count before remap fills it.
                if (colors.length != writer.colorMap.length) {
                   writer.colorMap = new int[colors.length];
@@ -1335,10 +1335,10 @@ public class WorksheetCollection extends ItemList {
                // Cells are rewritten only while the count returned by remap is above zero. Each
                // rewritten cell counts it down, and reaching zero ends the current sheet's row
                // scan.
-               int remaining = writer.colorTable.remap(writer.colorUsage, writer.colorMap, null);
+               int remaining = writer.sharedTable.remap(writer.counts, writer.colorMap, null);
                if (remaining > 0) {
-                  for (int s = writer.workbook.worksheets.getCount() - 1; s > -1; --s) {
-                     ShapeDefaults rows = (writer.currentSheet = writer.workbook.worksheets.getSheet(s).cells).rows;
+                  for (int s = writer.book.sheets.getCount() - 1; s > -1; --s) {
+                     ShapeDefaults rows = (writer.context = writer.book.sheets.getSheet(s).cells).rows;
                      Cursor2 rowCursor = rows.cursor();
 
                      scanRows:
@@ -1414,7 +1414,7 @@ public class WorksheetCollection extends ItemList {
 
             NameSortItem item = new NameSortItem(name);
             item.originalIndex = i;
-            sorted.add(key, item);
+            sorted.insert(key, item);
          }
 
          ownerTable.cache = null;
@@ -1441,7 +1441,7 @@ public class WorksheetCollection extends ItemList {
       if (this.workbook.workbookState.isSaveCheckEnabled()) {
          ItemList helper = this.validationHelper;
          if (helper == null || helper.getCount() == 0) {
-            int saveFormat = options.format;
+            int saveFormat = options.count;
             if (saveFormat != 16) {
                switch (saveFormat) {
                case 6:
@@ -1499,9 +1499,9 @@ public class WorksheetCollection extends ItemList {
          }
 
          if (options.sortValidationAreas) {
-            Iterator validationIterator = sheet.validations.iterator();
+            Iterator validationIterator = sheet.shapes.iterator();
             while (validationIterator.hasNext()) {
-               ByteUtil.sortAreas(((Validation)validationIterator.next()).areas);
+               ByteUtil.sortAreas(((FormulaCell)validationIterator.next()).ranges);
             }
 
             Iterator formatIterator = sheet.getConditionalFormats().iterator();
@@ -1551,30 +1551,30 @@ public class WorksheetCollection extends ItemList {
             conditions.refresh();
          }
 
-         ValidationList validations = sheet.validations;
+         EditableList validations = sheet.shapes;
          if (validations != null) {
             // Walks backwards so removals keep the remaining indices valid; validations without
             // areas are removed.
             for (int i = validations.getCount() - 1; i >= 0; --i) {
-               Validation validation = validations.getValidation(i);
-               if (validation.areas.size() == 0) {
+               FormulaCell validation = validations.getItemAt(i);
+               if (validation.ranges.size() == 0) {
                   validations.items.remove(i);
-               } else if (!validation.disabled) {
+               } else if (!validation.upToDate) {
                   // A validation with a type but no formula1 is reset to type 0.
-                  if (validation.formula1 == null && validation.type != 0) {
-                     validation.setType(0);
+                  if (validation.tokens == null && validation.state != 0) {
+                     validation.setState(0);
                   } else {
-                     int validationType = validation.type;
+                     int validationType = validation.state;
                      // For types 1, 2, 4, 5 and 6, operators 0 and 7 need formula2. Without it,
                      // saving fails with a message naming the sheet and the first cell of the
                      // first area.
                      if (validationType == 1 || validationType == 2 || validationType == 4 || validationType == 5 || validationType == 6) {
-                        int operator = validation.operator;
-                        if ((operator == 0 || operator == 7) && validation.formula2 == null) {
-                           CellRect area = (CellRect)validation.areas.get(0);
+                        int operator = validation.formulaType;
+                        if ((operator == 0 || operator == 7) && validation.alternateTokens == null) {
+                           CellRect area = (CellRect)validation.ranges.get(0);
                            throw new CellsException(2,
                                  new StringBuilder("You must enter data as validation criteria if the operator is between or notbetween.")
-                                 .append(validations.worksheet.name).append("!").append(CellNames.toCellName(area.firstRow, area.firstCol)).toString());
+                                 .append(validations.source.name).append("!").append(CellAddressFormatter.getCellName(area.firstRow, area.firstCol)).toString());
                         }
                      }
                   }

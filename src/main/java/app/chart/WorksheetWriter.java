@@ -739,7 +739,7 @@ public class WorksheetWriter
 		}
 		if (workbook.hasPartialDirty())
 		{
-			ChartSourceInfo info = workbook.sourceInfo;
+			ChartSourceInfo info = workbook.dirtyFlags;
 			stream.writeUInt16(25);
 			stream.writeUInt16(2);
 			if (info.primary)

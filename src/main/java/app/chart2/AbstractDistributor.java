@@ -3,7 +3,7 @@ package app.chart2;
 import static app.wmf.math.ValueConverter.absDouble;
 import static app.wmf.math.ValueConverter.roundDoubleToDecimals;
 import static app.wmf.math.ValueConverter.roundDoubleWithMode;
-import static app.registry.ObjectConverter.isAssignable;
+import static app.registry.ObjectConverter.isInstanceOfType;
 
 import app.collections2.IEnumerable;
 import app.collections2.ObjectIterator;
@@ -123,7 +123,7 @@ public abstract class AbstractDistributor
 		}
 		finally
 		{
-			if (isAssignable(enumerator, Callback.class))
+			if (isInstanceOfType(enumerator, Callback.class))
 			{
 				enumerator.dispose();
 			}

@@ -491,7 +491,7 @@ public class AnimationCodec {
             }
 
             // The match count is narrowed to 16 bits, so counts above 32767 wrap to negative.
-            rule.flags = (short)serializer.matchCount;
+            rule.flags = (short)serializer.effectCount;
             // Positive infinity is written as Integer.MAX_VALUE, the sentinel buildEffectNode
             // skips on read. Otherwise the seconds are scaled to milliseconds, so 2.5 becomes
             // 2500.0F before conversion.

@@ -14,10 +14,11 @@ public class AudioShape extends PictureFrame implements ZoomAwareControl {
     public boolean hidden3;
     public boolean looping;
     public int volume;
-    public int frameLeft;
-    public int frameTop;
-    public int frameRight;
-    public int frameBottom;
+    /** The CD audio range: start track and time, end track and time. */
+    public int startTrack;
+    public int startTime;
+    public int endTrack;
+    public int endTime;
     public String text = "";
 
     public AudioShape(ParentProvider context) {

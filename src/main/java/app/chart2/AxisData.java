@@ -267,20 +267,20 @@ public class AxisData extends TextStyle5 {
             // Values start from the first paragraph's shape properties. The first portion's values
             // override them when set, where NaN, null and -1 mean unset.
             if (textFormat != null && ((ParagraphCollection) textFormat.getTextFrame()).paragraphs.size > 0) {
-                float rotation = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getRotation();
-                LanguageTag fill = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getLineFormat();
-                byte fontsVisible = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getStyle5();
-                ItemSlot fillStyle = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getRunProperties().getShapeProperties().getBorder();
+                float rotation = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).textSync.getFrame().getRotation();
+                LanguageTag fill = (LanguageTag) ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).textSync.getFrame().getLineFormat();
+                byte fontsVisible = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).textSync.getFrame().getStyle5();
+                ItemSlot fillStyle = ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).textSync.getFrame().getBorder();
                 if (((PortionCollection) ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getPortions()).portions.size > 0) {
                     PortionCollection textPortions = (PortionCollection) ((ParagraphCollection) textFormat.getTextFrame()).getAt(0).getPortions();
-                    if (!ValueConverter.isFloatNaN(textPortions.get(0).getProperties().getRotation()))
-                        rotation = textPortions.get(0).getProperties().getRotation();
-                    if (textPortions.get(0).getProperties().getLineFormat() != null)
-                        fill = textPortions.get(0).getProperties().getLineFormat();
-                    if (textPortions.get(0).getProperties().getStyle5() != -1)
-                        fontsVisible = textPortions.get(0).getProperties().getStyle5();
-                    if (textPortions.get(0).getProperties().getBorder().getKind() != -1)
-                        fillStyle = textPortions.get(0).getProperties().getBorder();
+                    if (!ValueConverter.isFloatNaN(textPortions.get(0).getFormat().getRotation()))
+                        rotation = textPortions.get(0).getFormat().getRotation();
+                    if (textPortions.get(0).getFormat().getLineFormat() != null)
+                        fill = (LanguageTag) textPortions.get(0).getFormat().getLineFormat();
+                    if (textPortions.get(0).getFormat().getStyle5() != -1)
+                        fontsVisible = textPortions.get(0).getFormat().getStyle5();
+                    if (textPortions.get(0).getFormat().getBorder().getFillType() != -1)
+                        fillStyle = textPortions.get(0).getFormat().getBorder();
                 }
                 // Each value that is found overrides the field and clears its matching valid flag.
                 if (!ValueConverter.isFloatNaN(rotation)) {
@@ -289,7 +289,7 @@ public class AxisData extends TextStyle5 {
                     dirty = true;
                 }
                 if (fill != null) {
-                    TextFontRef fontRef = (TextFontRef) fill;
+                    LanguageTag fontRef = fill;
                     // The font is replaced only when it differs from the default, but fontsValid
                     // is cleared either way.
                     if (!ValueConverter.areEqual(fontRef, this.themeFontAscii.defaultValue))
@@ -303,9 +303,9 @@ public class AxisData extends TextStyle5 {
                     dirty = true;
                 }
                 // Only kind 1 copies a fill value. Any other set kind still reports a change.
-                if (fillStyle.getKind() != -1) {
+                if (fillStyle.getFillType() != -1) {
                     FillFormat format = (FillFormat) fillStyle;
-                    if (format.getKind() == 1)
+                    if (format.getFillKind() == 1)
                         this.paraLevel.getFill().assign((FillValue) format.getFillValue());
                     dirty = true;
                 }

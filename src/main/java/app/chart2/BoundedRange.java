@@ -8,6 +8,8 @@ public abstract class BoundedRange extends AxisElement
     // Fields
     public final double limit;
     public double value;
+    /** The item's share of the total, set by AbstractDistributor.distribute. */
+    public double fraction;
 
 
     // Constructors

@@ -54,7 +54,7 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
         type = DEFAULT.type;
         spacing = DEFAULT.spacing;
         flags = DEFAULT.flags;
-        fontTable = Encoders.getFontCache(getSheet());
+        fontTable = Encoders.resolveStyle(getSheet());
     }
 
     /**
@@ -128,7 +128,7 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
             }
         }
 
-        return !ArrayHelper.equalsFloat(type, other.getType()) ? false : (!ArrayHelper.equalsFloat(style, other.getStyle()) ? false : (!ArrayHelper.equalsFloat(size, other.getSize()) ? false : (!ArrayHelper.equalsFloat(height, other.getHeight()) ? false : (!ArrayHelper.equalsFloat(spacing, other.getNameIndex()) ? false : (!ArrayHelper.equalsFloat(flags, other.getFlags()) ? false : (!ArrayHelper.equalsNullable(getLineStyle(), other.getLineStyle()) ? false : ArrayHelper.equalsNullable(sizeProvider, other.getFillFormat())))))));
+        return !ArrayHelper.equalsFloat(type, other.getType()) ? false : (!ArrayHelper.equalsFloat(style, other.getFlipState()) ? false : (!ArrayHelper.equalsFloat(size, other.getEffectFlags()) ? false : (!ArrayHelper.equalsFloat(height, other.getHeight()) ? false : (!ArrayHelper.equalsFloat(spacing, other.getNameIndex()) ? false : (!ArrayHelper.equalsFloat(flags, other.getHatchStyle()) ? false : (!ArrayHelper.equalsNullable(getLineStyle(), other.getLineStyle()) ? false : ArrayHelper.equalsNullable(sizeProvider, other.getFillFormat())))))));
     }
 
     @Override
@@ -169,8 +169,13 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
         }
     }
 
-    @Override
     public final byte getStyle() {
+        return style;
+    }
+
+    /** getStyle (the hard-colour flag) under the interface's name. */
+    @Override
+    public final byte getFlipState() {
         return style;
     }
 
@@ -183,8 +188,13 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
         }
     }
 
-    @Override
     public final byte getSize() {
+        return size;
+    }
+
+    /** getSize (the hard-font flag) under the interface's name. */
+    @Override
+    public final byte getEffectFlags() {
         return size;
     }
 
@@ -226,7 +236,7 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
             return null;
         } else {
             // Only the low 16 bits select the entry. Example: index 70000 reads entry 4464.
-            FontEntry entry = fontTable.getEntry(charCode.getValueOrThrow().intValue() & 0xffff);
+            SourceResolver entry = fontTable.getEntry(charCode.getValueOrThrow().intValue() & 0xffff);
             return entry.getLabel();
         }
     }
@@ -269,8 +279,13 @@ public final class BulletFormat implements ShapeProperties, VersionedNode {
         return (char) charHolder.fontSize;
     }
 
-    @Override
     public final byte getFlags() {
+        return flags;
+    }
+
+    /** getFlags (the auto-number scheme) under the interface's name. */
+    @Override
+    public final byte getHatchStyle() {
         return flags;
     }
 

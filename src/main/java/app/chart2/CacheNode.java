@@ -32,6 +32,23 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
     }
 
     /**
+     * Hooks run after the inherited data is taken and the local data loaded: matchesLocal (apply)
+     * adjusts for the local data itself, needsUpdate applies outside styles such as table and
+     * theme styles. Each returns whether it changed anything; by default neither does.
+     */
+    public boolean matchesLocal(TLocalData data) {
+        return apply(data);
+    }
+
+    public boolean apply(Object data) {
+        return false;
+    }
+
+    public boolean needsUpdate(TLocalData data) {
+        return false;
+    }
+
+    /**
      * A node built with a reference never rebuilds itself: refresh() hands the work to the
      * reference.
      */
@@ -127,11 +144,11 @@ public abstract class CacheNode<TLocalData, TEffectiveData extends CacheNode<TLo
 
         boolean bothSelf = level == 1 && checkFlag(1)
                 && ValueConverter.referenceEquals(
-                        ((Presentation) localData.getSheet().getTable()).commentAuthors, localData);
+                        ((Presentation) localData.getSheet().getTable()).defaultLevels, localData);
 
         boolean bothNode = level == 1 && checkFlag(0) && held.localData == null
                 && ValueConverter.referenceEquals(
-                        ((Presentation) localData.getSheet().getTable()).commentAuthors, localData);
+                        ((Presentation) localData.getSheet().getTable()).defaultLevels, localData);
 
         long newVersion = 0L;
         // When both conditions hold, the effective data is cleared and the final dispose is

@@ -57,10 +57,10 @@ public class CellStyle extends SyncedValue implements ShapeEffectTarget {
   public void applyState(Object state) { copyFromSource((PictureFillFormat)state); }
   
   @Override
-  public void dispose(ChartCell cell) { this.fontSettings.dispose(cell); }
+  public void dispose(StyleHost cell) { this.fontSettings.dispose(cell); }
   
   @Override
-  public void render(ChartCell cell, RenderContext context) { this.fontSettings.render(cell, context); }
+  public void render(StyleHost cell, StylePair context) { this.fontSettings.render(cell, context); }
   
   @Override
   public boolean equalsOther(SyncedValue other) { return sameAs((CellStyle)other); }

@@ -220,7 +220,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
             LabelLayout.compute(cht);
             cht.completed = false;
             cht.prepare();
-            ResizableArray<SeriesPoint> allSeries = cht.seriesList;
+            ResizableArray<SeriesBuilder> allSeries = cht.allItems;
             // Nothing after this point runs unless there is at least one series and at least one
             // category. In that case no axes, legend, table or labels are drawn, and completed
             // stays false.
@@ -228,7 +228,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 Chart owner = cht.chart;
                 owner.updateChartType();
                 boolean isHorizontal = ChartTypes.isHorizontal(owner.chartType);
-                int categoryCount = ChartContext.countCategories(cht.seriesList);
+                int categoryCount = ChartContext.countCategories(cht.allItems);
                 float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.plotArea.left, 13),
                         ObjectConverter.convert(cht.plotArea.width, 13), isHorizontal, cht.trailAxis);
                 double origin = cht.trailAxis.origin;
@@ -242,7 +242,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 LayoutHelper.arrangeAxes(isHorizontal, cht);
 
                 // The first series is kept for the data-label step at the end.
-                SeriesPoint item = cht.seriesList.getAt(0);
+                SeriesBuilder item = cht.allItems.getAt(0);
                 Chart typeOwner = cht.chart;
                 typeOwner.updateChartType();
                 // The type is recomputed from the series here. Types not listed draw no series,
@@ -265,7 +265,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     case 7:
                     case 11:
                     case 15: {
-                        ResizableArray<SeriesPoint> seriesList = cht.seriesList;
+                        ResizableArray<SeriesBuilder> seriesList = cht.allItems;
                         int seriesCount = seriesList.count;
                         ElementRenderer categoryAxis = cht.leadAxis;
                         ElementRenderer valueAxis = cht.trailAxis;
@@ -298,23 +298,23 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 double shade = 1.0;
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
                                     int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
-                                    SeriesPoint series = seriesList.getAt(seriesPos);
+                                    SeriesBuilder series = seriesList.getAt(seriesPos);
                                     int seriesIndex = series.getIndex();
                                     // Series bars sit side by side inside the category slot. With
                                     // a bar width of 20, the series at position 2 starts 40 past
                                     // the slot start.
                                     float x = seriesPos * barWidth + start;
-                                    ResizableArray<ChartLabel> labels = series.items;
+                                    ResizableArray<TextPortionState> labels = series.dataPoints;
                                     // A reversed category axis reads points from the end. With 5
                                     // categories, drawn position 1 shows point 3.
                                     int pointIndex = categoryAxis.format.smoothed ? count - 1 - categoryPos : categoryPos;
-                                    ChartLabel label = labels.getAt(pointIndex);
-                                    if (label != null && !label.isEmpty()) {
+                                    TextPortionState label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isBlank()) {
                                         // The bar height is the distance from the origin to the
                                         // transformed value, taken as a fraction of the axis range
                                         // and scaled to the plot height. A distance of 40 on a
                                         // range of 100 with a plot height of 300 gives 120.
-                                        float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
+                                        float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getNumericOrDefault()))
                                                 / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.plotArea.height;
                                         // A reversed value axis draws bars in the opposite
                                         // direction.
@@ -352,17 +352,17 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             double shade = 1.0;
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
                                 int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
-                                SeriesPoint series = seriesList.getAt(seriesPos);
+                                SeriesBuilder series = seriesList.getAt(seriesPos);
                                 int seriesIndex = series.getIndex();
                                 float x = cht.plotArea.left + Calculations.sumQuotientOffsets(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
-                                ResizableArray<ChartLabel> labels = series.items;
+                                ResizableArray<TextPortionState> labels = series.dataPoints;
                                 int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
                                 // A series with fewer points than there are categories simply
                                 // draws nothing for the missing categories.
-                                if (pointIndex <= series.items.count - 1) {
-                                    ChartLabel label = labels.getAt(pointIndex);
-                                    if (label != null && !label.isEmpty()) {
-                                        float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getValue()))
+                                if (pointIndex <= series.dataPoints.count - 1) {
+                                    TextPortionState label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isBlank()) {
+                                        float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getNumericOrDefault()))
                                                 / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.plotArea.height;
                                         if (valueAxis.format.smoothed) {
                                             barHeight = -barHeight;
@@ -387,7 +387,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     case 8:
                     case 12:
                     case 16: {
-                        ResizableArray<SeriesPoint> seriesList = cht.seriesList;
+                        ResizableArray<SeriesBuilder> seriesList = cht.allItems;
                         ElementRenderer categoryAxis = cht.leadAxis;
                         ElementRenderer valueAxis = cht.trailAxis;
                         int baseMode = CellLabels.getStackBase(seriesList);
@@ -434,15 +434,15 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 // starts.
                                 ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
-                                    SeriesPoint series = seriesList.getAt(i1);
+                                    SeriesBuilder series = seriesList.getAt(i1);
                                     int seriesIndex = series.getIndex();
-                                    ResizableArray<ChartLabel> labels = series.items;
+                                    ResizableArray<TextPortionState> labels = series.dataPoints;
                                     int pointIndex = categoryAxis.format.smoothed ? count - 1 - categoryPos : categoryPos;
-                                    ChartLabel label = labels.getAt(pointIndex);
-                                    if (label != null && !label.isEmpty()) {
+                                    TextPortionState label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isBlank()) {
                                         // lower and upper act as in/out values. A false result
                                         // means the point falls outside the axis and is not drawn.
-                                        double[] lower = {label.getValue()};
+                                        double[] lower = {label.getNumericOrDefault()};
                                         double[] upper = {0.0};
                                         boolean inRange = NumericHelper.computeStackedRange(lower, upper, seriesList, i1, pointIndex,
                                                 valueAxis.maxValue, valueAxis.minValue);
@@ -499,13 +499,13 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
                             ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
-                                SeriesPoint series = seriesList.getAt(i1);
+                                SeriesBuilder series = seriesList.getAt(i1);
                                 int seriesIndex = series.getIndex();
-                                ResizableArray<ChartLabel> labels = series.items;
+                                ResizableArray<TextPortionState> labels = series.dataPoints;
                                 int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
-                                ChartLabel label = labels.getAt(pointIndex);
-                                if (label != null && !label.isEmpty()) {
-                                    double[] lower = {label.getValue()};
+                                TextPortionState label = labels.getAt(pointIndex);
+                                if (label != null && !label.isBlank()) {
+                                    double[] lower = {label.getNumericOrDefault()};
                                     double[] upper = {0.0};
                                     boolean inRange = NumericHelper.computeStackedRange(lower, upper, seriesList, i1, pointIndex,
                                             valueAxis.maxValue, valueAxis.minValue);
@@ -556,7 +556,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                     case 9:
                     case 13:
                     case 17: {
-                        ResizableArray<SeriesPoint> seriesList = cht.seriesList;
+                        ResizableArray<SeriesBuilder> seriesList = cht.allItems;
                         ElementRenderer categoryAxis = cht.leadAxis;
                         ElementRenderer valueAxis = cht.trailAxis;
                         double start;
@@ -594,17 +594,17 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
                                 ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
-                                    SeriesPoint series = seriesList.getAt(i1);
+                                    SeriesBuilder series = seriesList.getAt(i1);
                                     int seriesIndex = series.getIndex();
-                                    ResizableArray<ChartLabel> labels = series.items;
+                                    ResizableArray<TextPortionState> labels = series.dataPoints;
                                     int pointIndex = categoryAxis.format.smoothed ? count - 1 - categoryPos : categoryPos;
-                                    ChartLabel label = labels.getAt(pointIndex);
-                                    if (label != null && !label.isEmpty()) {
+                                    TextPortionState label = labels.getAt(pointIndex);
+                                    if (label != null && !label.isBlank()) {
                                         double sum = NumericHelper.sumAt(seriesList, pointIndex);
                                         // A category whose values sum to zero is skipped, so the
                                         // percentage division below never divides by zero.
                                         if (sum != 0.0) {
-                                            double pointValue = label.getValue();
+                                            double pointValue = label.getNumericOrDefault();
                                             double[] lower = {pointValue};
                                             double[] upper = {pointValue};
                                             boolean inRange = NumericHelper.computePercentRange(lower, upper, seriesList, i1, pointIndex,
@@ -660,15 +660,15 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
                             ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
-                                SeriesPoint series = seriesList.getAt(i1);
+                                SeriesBuilder series = seriesList.getAt(i1);
                                 int seriesIndex = series.getIndex();
-                                ResizableArray<ChartLabel> labels = series.items;
+                                ResizableArray<TextPortionState> labels = series.dataPoints;
                                 int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
-                                ChartLabel label = labels.getAt(pointIndex);
-                                if (label != null && !label.isEmpty()) {
+                                TextPortionState label = labels.getAt(pointIndex);
+                                if (label != null && !label.isBlank()) {
                                     double sum = NumericHelper.sumAt(seriesList, pointIndex);
                                     if (sum != 0.0) {
-                                        double pointValue = label.getValue();
+                                        double pointValue = label.getNumericOrDefault();
                                         double[] lower = {pointValue};
                                         double[] upper = {pointValue};
                                         boolean inRange = NumericHelper.computePercentRange(lower, upper, seriesList, i1, pointIndex,

@@ -41,4 +41,9 @@ public class ConnectorLine extends AxisElement {
             helper.attachToOwner();
         }
     }
+
+    /** getBorder, under the name the layout code uses. */
+    public RectangleF getBounds() {
+        return getBorder();
+    }
 }

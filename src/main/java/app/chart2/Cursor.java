@@ -661,7 +661,7 @@ public class Cursor
                         }
                         if (layoutSlide != null)
                         {
-                            slide.applyLayout(layoutSlide);
+                            slide.activateLayout(layoutSlide);
                         }
                         HeaderFooterApplier.applyHeaderFooter(slide, page, document.presentationDecls.toArray(new StyleEntry[0]), drawnTextRegistry);
                     }
@@ -914,7 +914,7 @@ public class Cursor
                 StyleBinding nameResolver = new StyleBinding(((ImageLoader) structureReader.contentTypeInfo), documentStyles.automaticStyles);
                 // Slide 0's theme shapes are cleared before any cloning, so the clones start empty
                 // too.
-                GeometricElement cache = presentation.drawingCache.getSlide(0);
+                LayoutNode4 cache = presentation.drawingCache.getSlide(0);
                 ((ShapeCollection5)cache.getTheme()).clear();
 
                 // 1 when every master page name matches the master pattern
@@ -1012,15 +1012,15 @@ public class Cursor
                 {
                     KeyValuePair slideGroup = ((KeyValuePair)slideGroups.getAt(i)).copyValue();
                     MasterSlide masterSlide = (MasterSlide)presentation.drawingCache.getSlide(i);
-                    masterSlide.titleStyle.reset();
+                    masterSlide.titleStyle.clearLevels();
                     MasterPage master = (MasterPage)slideGroup.key;
                     masterSlide.setName(master.styleName);
-                    masterSlide.bindings.owner.setName(master.styleName);
+                    masterSlide.themeHolder.theme.setName(master.styleName);
                     if (CssValues.hasText(master.drawStyleName))
                     {
                         MathUtil.applyStyleName(masterSlide, master.drawStyleName, nameResolver);
                     }
-                    nameResolver.defaultStyle = new StyleResolver(masterSlide, null);
+                    nameResolver.styleResolver = new StyleResolver(masterSlide, null);
                     for (StyleEntry conversion : master.shapes.toArray(new StyleEntry[0]))
                     {
                         ShapeOdpDeserialization.loadShape(masterSlide.childGroup.shapes, conversion, nameResolver);
@@ -1030,7 +1030,7 @@ public class Cursor
                     for (int k = 0; k < ((IndexedItemList)slideGroup.value).size(); k++)
                     {
                         MasterPage masterPage = (MasterPage)((IndexedItemList)slideGroup.value).getAt(k);
-                        GeometricElement groupSlide;
+                        TextFormat groupSlide;
                         ListBackedCollection q = masterSlide.children;
                         // Existing layouts under the master are reused by position and their
                         // shapes cleared. Layouts only get created when the group has more entries
@@ -1043,12 +1043,12 @@ public class Cursor
                         else
                         {
                             LayoutSlide newLayout = new LayoutSlide(masterSlide, (byte)11);
-                            newLayout.getBackground2().value = presentation.model.allocateId();
+                            newLayout.getBackground2().id = presentation.model.allocateId();
                             groupSlide = newLayout;
                         }
                         groupSlide.setName(masterPage.styleName);
                         MathUtil.applyStyleName(groupSlide, masterPage.drawStyleName, nameResolver);
-                        nameResolver.defaultStyle = new StyleResolver((SlideElement2)groupSlide, null);
+                        nameResolver.styleResolver = new StyleResolver((SlideElement2)groupSlide, null);
                         for (StyleEntry conversion : masterPage.shapes.toArray(new StyleEntry[0]))
                         {
                             ShapeOdpDeserialization.loadShape((ShapeCollection5)groupSlide.getTheme(), conversion, nameResolver);
@@ -1068,7 +1068,7 @@ public class Cursor
                             LayoutSlide currentElement = (LayoutSlide)layoutIterator.next();
                             currentElement.visible = false;
 
-                            ResizableArray.Enumerator<IShape> shapeFilter = (ResizableArray.Enumerator<IShape>)masterSlide.childGroup.shapes.iterator();
+                            ResizableArray.Enumerator<StyledShape> shapeFilter = (ResizableArray.Enumerator<StyledShape>)masterSlide.childGroup.shapes.iterator();
                             while (shapeFilter.hasNext())
                             {
                                 Shape valueToSkip = (Shape)shapeFilter.next();
@@ -1119,7 +1119,7 @@ public class Cursor
                                 ShapeFrame footerF = (ShapeFrame)currentElement.findChildByType((byte)4);
                                 if (footerF != null)
                                 {
-                                    footerF.textBody.copyFromAlt(footer.textBody);
+                                    footerF.textBody.copyFrom(footer.textBody);
                                 }
                             }
                             else

@@ -912,4 +912,9 @@ public class DataLabelLayout extends AxisElement {
         float height = area.getHeight();
         return !ValueConverter.isNaN(offsetX) && !ValueConverter.isNaN(offsetY) && !ValueConverter.isNaN(width) && !ValueConverter.isNaN(height);
     }
+
+    /** getBorder, under the name the layout code uses. */
+    public RectangleF getBounds() {
+        return getBorder();
+    }
 }

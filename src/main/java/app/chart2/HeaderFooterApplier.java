@@ -50,12 +50,12 @@ public class HeaderFooterApplier
          try
          {
             // Removing from the end keeps the indices still to be visited valid.
-            for (int i2 = slide.tree.shapes.items.size - 1; i2 >= 0; i2--)
+            for (int i2 = slide.drawing.shapes.shapes.size - 1; i2 >= 0; i2--)
                {
-               slide.tree.shapes.removeAt(i2);
+               slide.drawing.shapes.removeAt(i2);
                }
 
-            slide.drawName = page.drawName;
+            slide.setName(page.drawName);
             ObjectIterator iter = ObjectIterator.of(((Presentation) slide.getTable()).drawingCache.iterator());
 
             try
@@ -65,13 +65,13 @@ public class HeaderFooterApplier
                   MasterSlide master = (MasterSlide) iter.next();
                   // Only a master whose name equals the page's master-page name is used. Two nulls
                   // count as equal.
-                  if (!StringUtils.equalsNullSafe(master.bindings.getDescriptor().getName(),
+                  if (!StringUtils.equalsNullSafe(master.themeHolder.theme.getName(),
                                                   page.masterPageName))
                      {
                      continue;
                      }
 
-                  ObjectIterator innerIter = master.children.iterator();
+                  ObjectIterator innerIter = master.children.objectIterator();
 
                   try
                   {
@@ -120,7 +120,7 @@ public class HeaderFooterApplier
                }
 
             // This is set before the shapes are loaded, because loadShape reads this binding.
-            binding.defaultStyle = new StyleResolver(slide, context);
+            binding.styleResolver = new StyleResolver(slide, context);
 
             for (StyleEntry element : (StyleEntry[]) page.shapes.toArray(new StyleEntry[0]))
             {
@@ -130,14 +130,14 @@ public class HeaderFooterApplier
                   throw null;
                   }
 
-               ShapeOdpDeserialization.loadShape(slide.tree.shapes, element, binding);
+               ShapeOdpDeserialization.loadShape(slide.drawing.shapes, element, binding);
             }
 
             if (drawingPageProperties != null)
             {
                // Background objects show only when the value is exactly 1. The slide is hidden
                // unless visibility is exactly 2.
-               slide.showBackgroundObjects = drawingPageProperties.backgroundObjectsVisible == 1;
+               slide.setEnabled(drawingPageProperties.backgroundObjectsVisible == 1);
                slide.hidden = !(drawingPageProperties.visibility == 2);
 
                for (StyleEntry element : declarations)
@@ -153,7 +153,7 @@ public class HeaderFooterApplier
                      PresentationNameElement name2 = (PresentationNameElement) element.value;
                      if (name2.text != null)
                         {
-                        slide.getLayoutHelper().setContent((byte)6, name2.text, false);
+                        slide.getLayoutHelper().forEachShape((byte)6, name2.text, false);
                         }
                      }
 
@@ -167,7 +167,7 @@ public class HeaderFooterApplier
                      DataSourceElement2 dataSource = (DataSourceElement2) element.value;
                      if (dataSource.text != null)
                         {
-                        slide.getLayoutHelper().setContent((byte)4, dataSource.text, true);
+                        slide.getLayoutHelper().forEachShape((byte)4, dataSource.text, true);
                         }
                      }
                }
@@ -182,14 +182,14 @@ public class HeaderFooterApplier
             StyleEntry shape2 = page.animations;
             if (shape2 != null)
                {
-               SequenceAnimationBuilder.buildSequences(slide.timing,
+               SequenceAnimationBuilder.buildSequences(slide.renderContext,
                                                        (AnimationNode2) shape2.value,
                                                        new ContextHolder(binding));
                }
 
             if (page.notes != null)
             {
-               ChartPainter notesTextPart = slide.textBody.createPainter();
+               ChartPainter notesTextPart = slide.notesProvider.getNotesSlide();
 
                for (StyleEntry element : (StyleEntry[]) page.notes.entries.toArray(new StyleEntry[0]))
                {
@@ -225,11 +225,10 @@ public class HeaderFooterApplier
                      shape.creator = "no author";
                      }
 
-                  ItemsCollection5 localComments = slide.getTable().getSections();
+                  ItemCollection6 authorCollection = slide.getTable().getCommentAuthors();
                   String creator = shape.creator;
-                  CommentListCollection authorCollection = (CommentListCollection) localComments;
-                  CommentList[] authors = authorCollection.findByName(creator);
-                  CommentList author;
+                  StyledNamed[] authors = authorCollection.findByName(creator);
+                  StyledNamed author;
                   if (authors.length == 0)
                      {
                      // Initials come from the first letters of the first two space-separated
@@ -326,11 +325,10 @@ public class HeaderFooterApplier
                      dateTimeValue = DateTimeValue.FALLBACK.create();
                   }
 
-                  date.first = dateTimeValue.first;
-                  date.second = dateTimeValue.second;
-                  AuthorComments format = (AuthorComments) author.getStyle();
+                  dateTimeValue.copyTo(date);
+                  CommentList format = (CommentList) author.getStyle();
                   FloatPoint coords = new FloatPoint((float)transValue, (float)second);
-                  format.addComment(str, slide, coords, date.create());
+                  format.addComment(str, slide, coords, date.copy());
                }
             }
 
@@ -350,7 +348,7 @@ public class HeaderFooterApplier
 
                ColorScheme colorScheme = theme.colorScheme;
                ParagraphStyles fillList
-                  = ((ShapeStyleSet) ((ThemedShape) theme.themedShape).getParent2().getFormat()).fillList;
+                  = ((ShapeStyleSet) ((ThemedShape) theme.themedShape).getParent2().getShapeFormat()).fillList;
 
                // Colour k takes the RGB of fill level k. fillList must therefore have a level for
                // every scheme colour index.

@@ -149,10 +149,14 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 									values.type = sourceBullet.getType();
 }
-								// The autonumber scheme is flags.
+								// The autonumber scheme is flags, its start-at is spacing.
 								if (values.flags == -1)
 {
 									values.flags = sourceBullet.getHatchStyle();
+}
+								if (values.spacing == -1)
+{
+									values.spacing = sourceBullet.getNameIndex();
 }
 								// The bullet char: charHolder's fontSize (code) and fontName.
 								TextStyle3 numbering = values.charHolder;
@@ -365,9 +369,12 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 {
 		this.lazyRef.ensureCreated();
 		TextStyleChain chain = this.getState();
-		// A null level goes to clearSlot(-1); any other level is attached to the default in slot
+		// A null level goes to copySegment(-1); any other level is attached to the default in slot
 		// 0.
-		return level == null ? chain.clearSlot(-1) : chain.segments[0].attachTo(level);
+		if (level == null)
+			return chain.copySegment(-1);
+		chain.segments[0].attachTo(level);
+		return chain.segments[0];
 }
 
 	public final TextStyleChain getState()
@@ -430,12 +437,13 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 			TextStyleChain chain = this.getState();
 			if (level == null)
 {
-				// clearSlot takes the level index here, while wrapLevel passes -1.
-				level = chain.clearSlot(index);
+				// copySegment takes the level index here, while wrapLevel passes -1.
+				level = chain.copySegment(index);
 }
 			else if (chain.segments[index + 1] != null)
 {
-				level = chain.segments[index + 1].attachTo(level);
+				chain.segments[index + 1].attachTo(level);
+				level = chain.segments[index + 1];
 }
 			return level;
 }
@@ -476,11 +484,17 @@ public class IndentLevels extends AbstractElement implements ItemProvider2, Span
 	 * A pooled match is returned without being cached. Otherwise one cache is built once and
 	 * refreshed on every call.
 	 */
+	/** mergeStyles, under the name the style-set lookups use. */
+	public final ThemeStyleSet getStyleSet()
+{
+		return mergeStyles();
+}
+
 	public final ThemeStyleSet mergeStyles()
 {
 		if (this.cache == null)
 {
-			ThemeStyleSet found = (ThemeStyleSet) ThemeStyleSet.pool.find(this, new ThemeStyleSetCreator(), 0);
+			ThemeStyleSet found = (ThemeStyleSet) ThemeStyleSet.EMPTY_STYLE.lookup(this, new TextStyleEffectiveDataCreateEmpty(), 0);
 			if (found != null)
 {
 				return found;

@@ -57,4 +57,9 @@ public abstract class ItemBase extends AxisElement {
             }
         }
     }
+
+    /** getBorder, under the name the layout code uses. */
+    public app.drawing3.RectangleF getBounds() {
+        return getBorder();
+    }
 }

@@ -73,7 +73,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         this.bonusRef = new ColorFormat3(this);
         this.sensorRef = new EffectFormatImpl(this);
         // owner is not assigned yet when getSheet runs here.
-        this.encoders = Encoders.forSheet(getSheet());
+        this.encoders = Encoders.resolveStyle(getSheet());
         this.tracker = new SelectionState(this);
     }
 
@@ -95,7 +95,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         this.sensorRef = chartHost;
         this.tracker = selectionState;
         // getSheet reads owner, so owner must be assigned above this line.
-        this.encoders = Encoders.forSheet(getSheet());
+        this.encoders = Encoders.resolveStyle(getSheet());
     }
 
     /**
@@ -136,16 +136,16 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             }
         }
         if (this.frontRef.isEmpty()) {
-            if (!shapeProperties5.getHyperlink().isEmpty()) {
+            if (!shapeProperties5.getHyperlink().isGradientFilled()) {
                 this.frontRef.mergeFrom(shapeProperties5.getHyperlink());
-            } else if (!shapeProperties52.getHyperlink().isEmpty()) {
+            } else if (!shapeProperties52.getHyperlink().isGradientFilled()) {
                 ((LineFillFormat) this.frontRef.getBorder()).setEffectLevel((byte) 0);
             }
         }
         if (this.backRef.isEmpty()) {
-            if (!shapeProperties5.getTextFrame().isEmpty()) {
+            if (!shapeProperties5.getTextFrame().isGradientFilled()) {
                 this.backRef.mergeFrom(shapeProperties5.getTextFrame());
-            } else if (!shapeProperties52.getTextFrame().isEmpty()) {
+            } else if (!shapeProperties52.getTextFrame().isGradientFilled()) {
                 ((LineFillFormat) this.backRef.getBorder()).setEffectLevel((byte) 0);
             }
         }
@@ -155,7 +155,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             } else if (shapeProperties52.getBorder().getLevel() != -1) {
                 // Fallback is fill type 1 with color level 12 on the fill base.
                 this.leftRef.setType((byte) 1);
-                ((ColorFormat3) this.leftRef.getFillBase()).setColorLevel(12);
+                ((ColorFormat3) this.leftRef.getFillBase()).setLevel(12);
             }
         }
         if (this.rightRef.getFillKind() == -1) {
@@ -163,14 +163,14 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
                 this.rightRef.copyFrom(shapeProperties5.getStroke());
             } else if (shapeProperties52.getStroke().getLevel() != -1) {
                 this.rightRef.setType((byte) 1);
-                ((ColorFormat3) this.rightRef.getFillBase()).setColorLevel(12);
+                ((ColorFormat3) this.rightRef.getFillBase()).setLevel(12);
             }
         }
-        if (this.bonusRef.getColorStyle() == -1) {
-            if (shapeProperties5.getFill().getColorStyle() != -1) {
+        if (this.bonusRef.getColorType() == -1) {
+            if (shapeProperties5.getFill().getColorType() != -1) {
                 this.bonusRef.assignColor(shapeProperties5.getFill());
-            } else if (shapeProperties52.getFill().getColorStyle() != -1) {
-                this.bonusRef.setColorIndent(136);
+            } else if (shapeProperties52.getFill().getColorType() != -1) {
+                this.bonusRef.setIndent(136);
             }
         }
         if (ValueConverter.isNaN(this.rate)) {
@@ -242,9 +242,9 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             }
         }
         if (getLayout() == -1) {
-            if (shapeProperties5.getLayout() != -1) {
-                setMode(shapeProperties5.getLayout());
-            } else if (shapeProperties52.getLayout() != -1) {
+            if (shapeProperties5.getFillType() != -1) {
+                setMode(shapeProperties5.getFillType());
+            } else if (shapeProperties52.getFillType() != -1) {
                 setMode((byte) 0);
             }
         }
@@ -327,7 +327,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         if (this.rightRef.getFillKind() == -1) {
             this.rightRef.copyFrom(shapeProperties5.getStroke());
         }
-        if (this.bonusRef.getColorStyle() == -1) {
+        if (this.bonusRef.getColorType() == -1) {
             this.bonusRef.assignColor(shapeProperties5.getFill());
         }
         if (ValueConverter.isNaN(this.rate)) {
@@ -361,7 +361,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
             setWeight(shapeProperties5.getWeight());
         }
         if (getLayout() == -1) {
-            setMode(shapeProperties5.getLayout());
+            setMode(shapeProperties5.getFillType());
         }
         if (getAlignment() == -1) {
             setVisibility(shapeProperties5.getAlignment());
@@ -413,7 +413,7 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         if (this.sensorRef != null) {
             ((EffectFormatImpl) shapeProperties5.getGeometry()).copyFromFormat(this.sensorRef);
         }
-        if (this.bonusRef.getColorStyle() != -1) {
+        if (this.bonusRef.getColorType() != -1) {
             ((ColorFormat3) shapeProperties5.getFill()).assignColor(this.bonusRef);
         }
         if (!ValueConverter.isNaN(this.rate)) {
@@ -816,8 +816,13 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         }
     }
 
-    @Override
     public final byte getLayout() {
+        return readTwoBitField(8);
+    }
+
+    /** getLayout under the name the effective text data reads it by (TextStyle5.loadFrom). */
+    @Override
+    public final byte getFillType() {
         return readTwoBitField(8);
     }
 
@@ -1046,8 +1051,8 @@ public abstract class ItemState implements ShapeProperties5, VersionedNode {
         if (!ArrayHelper.equalsFloat(shapeProperties5.getWeight(), StyledShape2.DEFAULT.getWeight())) {
             setWeight(shapeProperties5.getWeight());
         }
-        if (!ArrayHelper.equalsFloat(shapeProperties5.getLayout(), StyledShape2.DEFAULT.getLayout())) {
-            setMode(shapeProperties5.getLayout());
+        if (!ArrayHelper.equalsFloat(shapeProperties5.getFillType(), StyledShape2.DEFAULT.getLayout())) {
+            setMode(shapeProperties5.getFillType());
         }
         if (shapeProperties5.getAlignment() != StyledShape2.DEFAULT.getAlignment()) {
             setVisibility(shapeProperties5.getAlignment());

@@ -69,8 +69,8 @@ public class LabelCollection
             }
             return quote(minRow
                 .sheet
-                .owner
-                .name) + "!" + StringUtils.insert2(arrayReference, 0, "$");
+                .sheet
+                .selector) + "!" + StringUtils.insert2(arrayReference, 0, "$");
         }
 
         int i;
@@ -121,8 +121,8 @@ public class LabelCollection
 
             return quote(minCol
                  .sheet
-                 .owner
-                 .name) + "!" + StringUtils.insert2(arrayReference, 0, "$") + ":" + StringUtils.insert2(arrayReference1, 0, "$");
+                 .sheet
+                 .selector) + "!" + StringUtils.insert2(arrayReference, 0, "$") + ":" + StringUtils.insert2(arrayReference1, 0, "$");
         }
 
         // Here the getCount() span must equal the item count, e.g. 7..9 for three cells, and the
@@ -156,8 +156,8 @@ public class LabelCollection
 
             return quote(minRow
                  .sheet
-                 .owner
-                 .name) + "!" + StringUtils.insert2(arrayReference2, 0, "$") + ":" + StringUtils.insert2(arrayReference3, 0, "$");
+                 .sheet
+                 .selector) + "!" + StringUtils.insert2(arrayReference2, 0, "$") + ":" + StringUtils.insert2(arrayReference3, 0, "$");
         }
 
         i = 0;
@@ -167,10 +167,10 @@ public class LabelCollection
         while(i < items.size) {
             StyledCell array4 = items.getAt(i);
             if((prevRowIndex != -1 || prevSheetName != null) && (prevColIndex != -1 || prevSheetName != null))
-                if(array4.getCount() - prevRowIndex == 1 && StringUtils.equalsNullSafe(prevSheetName, array4.sheet.owner.name) || array4.getLevel() - prevColIndex == 1 && StringUtils.equalsNullSafe(prevSheetName, array4.sheet.owner.name)) {
+                if(array4.getCount() - prevRowIndex == 1 && StringUtils.equalsNullSafe(prevSheetName, array4.sheet.sheet.selector) || array4.getLevel() - prevColIndex == 1 && StringUtils.equalsNullSafe(prevSheetName, array4.sheet.sheet.selector)) {
                     prevRowIndex = array4.getCount();
                     prevColIndex = array4.getLevel();
-                    prevSheetName = array4.sheet.owner.name;
+                    prevSheetName = array4.sheet.sheet.selector;
                     i += 1;
                     continue;
                 } else {
@@ -180,7 +180,7 @@ public class LabelCollection
             else {
                 prevRowIndex = array4.getCount();
                 prevColIndex = array4.getLevel();
-                prevSheetName = array4.sheet.owner.name;
+                prevSheetName = array4.sheet.sheet.selector;
                 i += 1;
                 continue;
             }
@@ -205,8 +205,8 @@ public class LabelCollection
                 }
                 label = StringUtils.concatNonNull(label, quote(array5
                                                             .sheet
-                                                            .owner
-                                                            .name) + "!" + StringUtils.insert2(arrayReference4, 0, "$"));
+                                                            .sheet
+                                                            .selector) + "!" + StringUtils.insert2(arrayReference4, 0, "$"));
                 if(items.size > 1 && i < items.size - 1) {
                     FormatEntry array6 = CultureInfo.getCurrentCulture().getSeparatorEntry();
                     // The separator string is built once from its source character and cached on
@@ -235,8 +235,8 @@ public class LabelCollection
                     }
                     label = quote(array7
                           .sheet
-                          .owner
-                          .name) + "!" + StringUtils.insert2(arrayReference5, 0, "$");
+                          .sheet
+                          .selector) + "!" + StringUtils.insert2(arrayReference5, 0, "$");
                 } else {
                     // Consecutive: the range runs from the first to the last cell added, named
                     // with the first cell's sheet only.
@@ -268,8 +268,8 @@ public class LabelCollection
 
                     label = quote(array8
                           .sheet
-                          .owner
-                          .name) + "!" + StringUtils.insert2(arrayReference6, 0, "$") + ":" + StringUtils.insert2(arrayReference7, 0, "$");
+                          .sheet
+                          .selector) + "!" + StringUtils.insert2(arrayReference6, 0, "$") + ":" + StringUtils.insert2(arrayReference7, 0, "$");
                 }
         return label;
     }

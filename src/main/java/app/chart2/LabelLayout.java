@@ -134,12 +134,12 @@ public class LabelLayout extends AxisScale {
             break;
         }
         case 2: {
-            size.width = metrics.scale(800);
-            size.height = metrics.scale(metrics.metrics.getLineHeight(metrics.layout.getFontStyle()));
+            size.width = metrics.toPixels(800);
+            size.height = metrics.toPixels(metrics.metrics.getLineHeight(metrics.layout.getFontStyle()));
             break;
         }
         case 3: {
-            float width = metrics.scale(800);
+            float width = metrics.toPixels(800);
             // Example: width 10 gives offset 2 and size.width 10 + 4 = 14.
             offset = width / 5.0F;
             size.width = width + offset * 2.0F;
@@ -182,8 +182,8 @@ public class LabelLayout extends AxisScale {
         // For every type except 3, labelBox is pushed down by the top gap plus scale(1200), minus
         // the scaled ascent.
         if (options.fractionType != 3)
-            labelBox.offsetY = ((metrics.getTopGap() + metrics.scale(1200))
-                    - metrics.scale(metrics.metrics.getAscent(metrics.layout.getFontStyle()))) + labelBox.offsetY;
+            labelBox.offsetY = ((metrics.getTopGap() + metrics.toPixels(1200))
+                    - metrics.toPixels(metrics.metrics.getAscent(metrics.layout.getFontStyle()))) + labelBox.offsetY;
 
         available = new Size2F(available.width, available.height - labelBox.height);
 
@@ -202,8 +202,8 @@ public class LabelLayout extends AxisScale {
             // shifted offsetY.
             float left = 0.0F + labelBox.width + size.width;
             float top = labelBox.offsetY;
-            top += metrics.scale(metrics.metrics.getAscent(metrics.layout.getFontStyle()));
-            top += metrics.scale(133);
+            top += metrics.toPixels(metrics.metrics.getAscent(metrics.layout.getFontStyle()));
+            top += metrics.toPixels(133);
             top += metrics.getTopGap();
             top += metrics.getLineThickness();
             moveTo(valueBox, left, top);

@@ -5,13 +5,13 @@ package app.chart2;
  * left edge, its top and (signed) height in plot units, and the stacked total it reaches.
  */
 public class LabelPoint {
-    public final ChartLabel label;
+    public final TextPortionState label;
     public final float x;
     public final float y;
     public final float height;
     public final double value;
 
-    public LabelPoint(ChartLabel label, float x, float y, float height, double value) {
+    public LabelPoint(TextPortionState label, float x, float y, float height, double value) {
         this.label = label;
         this.x = x;
         this.y = y;

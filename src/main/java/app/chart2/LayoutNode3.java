@@ -228,7 +228,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 	public final void attachTo(ColorDescriptor value)
 	{
-		// When neither this node nor an AbstractElement source has state, inheriting would change
+		// When neither this node nor an AbstractElement source has state, copying would change
 		// nothing, so the method returns without creating state.
 		if (!lazyRef.hasValue() && ObjectConverter.isInstanceOfType(value, AbstractElement.class))
 		{
@@ -241,7 +241,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		}
 
 		lazyRef.ensureValue();
-		getState().inheritFrom(value);
+		getState().copyFrom(value);
 	}
 
 	// Fills each unset property from source; where only fallback has a value, a default is used.
@@ -608,7 +608,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 
 		if (font.sizeProvider.getColorIndex() == -1)
 		{
-			font.sizeProvider.setColorRgb(run.getFormat().getRgb());
+			font.sizeProvider.setColorRgb(run.getFormat().getResolvedTransform());
 		}
 
 		if (font.spacing == -1)
@@ -671,7 +671,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 			s.zOrder = node.spacing.value.intValue();
 		}
 
-		s.lineFormat.restoreMissing(node.bindings);
+		s.lineFormat.syncFrom(node.bindings);
 	}
 
 	/**
@@ -686,8 +686,8 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		TextRunProperties run = node.style;
 		fr.lazyRef.ensureValue();
 		BulletFormat font = fr.currentRun();
-		font.sizeProvider.setColorRgb(run.getFormat().getRgb());
-		font.fill.attachChild(run.tabs);
+		font.sizeProvider.setColorRgb(run.getFormat().getResolvedTransform());
+		font.fill.assignFrom(run.tabs);
 		// Bold and italic are stored as 1 or 0.
 		font.style = run.bold ? (byte) 1 : (byte) 0;
 		font.size = run.italic ? (byte) 1 : (byte) 0;
@@ -723,7 +723,7 @@ public class LayoutNode3 extends AbstractElement implements Marker12, ColorDescr
 		}
 
 		s.zOrder = node.spacing.value.intValue();
-		s.lineFormat.restoreFrom(node.bindings);
+		s.lineFormat.copyFrom(node.bindings);
 		// The change is marked once, after all fields are written.
 		s.markChanged();
 	}

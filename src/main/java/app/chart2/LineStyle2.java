@@ -115,7 +115,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
             EffectTransform transform;
             // A map layer with an effect transform takes its style from the theme list.
             if (ObjectConverter.isInstanceOfType(shape, BaseShape.class) && (transform = ((BaseShape)shape).effectTransform) != null) {
-               ShapeStyleSet styleSet = (ShapeStyleSet)this.getSource().getFormat();
+               ShapeStyleSet styleSet = (ShapeStyleSet)this.getSource().getShapeFormat();
                if (styleSet != null) {
                   // The low 16 bits are a 1-based index and 0 means none; for example, flags
                   // 0x00010003 give index 3, which reads item 2.

@@ -33,7 +33,7 @@ public class MasterSlideReader extends ShapeTreeWriter
             {
                 SlideMaster slideMaster = new SlideMaster(this.parsedTree);
            
-                CellLabels.readCommonSlideData(layoutNode, slideMaster.commonSlideData, this.shapeBuilder);
+                SheetUtil.readCommonSlideData(layoutNode, slideMaster.commonSlideData, this.shapeBuilder);
             
                 ClrMappingHelper.saveClrMappingFromShape(layoutNode.getColorMap(), slideMaster.colorMapping);
                 TransitionMapper.readTransition(layoutNode.getTransition(), slideMaster.transition, this.getAutoShape());
@@ -93,7 +93,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                                 ((LayoutSlide) slide).getBackground2().id = rel.id;  
                                 break;
                             case 1:
-                                ((LayoutSlide) slide).getBackground2().id = ((Presentation)layoutNode.getPresentation()).layoutIds.next();
+                                ((LayoutSlide) slide).getBackground2().id = ((SlideElement2) layoutNode).getPresentation().model.allocateId();
                                 break;
                             case 2:
                             case 3:
@@ -101,7 +101,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                             default:
                                 throw new ArgumentOutOfRangeException();
                         }
-                        ((Presentation)layoutNode.getPresentation()).layoutIds.reserve(rel.id);
+                        ((SlideElement2) layoutNode).getPresentation().model.reserveId(rel.id);
                         // The layout read is stored under its part path.
                         this.getAutoShape().resourceMap.put(sLayoutPart.path, slide);              
                         ((LayoutSlide) slide).getBackground2().extList = rel.extList;

@@ -119,8 +119,8 @@ public class MediaCache extends RelatedPart
 			{
 				ImageCollection images = (ImageCollection) document.effectStore;
 				// Blob mode 1 selects deferred loading.
-				boolean deferred = images.presentation.loadOptions.blobSettings.mode == 1;
-				BlobHandler blob = images.presentation.blobCache.load(part.zipEntry, deferred);
+				boolean deferred = images.owner.loadOptions.bodyStyle.mode == 1;
+				BlobHandler blob = images.owner.fontContainer.registerZipEntry(part.zipEntry, deferred);
 				ImageEntry entry = new ImageEntry(images, blob, null, null);
 				// The new entry joins the image collection and is cached below, so repeated calls
 				// return the same entry.
@@ -148,14 +148,14 @@ public class MediaCache extends RelatedPart
 			}
 			else
 			{
-				boolean deferred = document.documentStyles.presentation.loadOptions.blobSettings.mode == 1;
-				BlobHandler blob = document.documentStyles.presentation.blobCache.load(part.zipEntry, deferred);
+				boolean deferred = document.documentStyles.owner.loadOptions.bodyStyle.mode == 1;
+				BlobHandler blob = document.documentStyles.owner.fontContainer.registerZipEntry(part.zipEntry, deferred);
 				info = new MediaSource(blob, document.documentStyles);
 				document.documentStyles.entries.addItem(info);
 			}
 
 			String contentType = part.contentType.getContentType();
-			info.info.contentType = contentType;
+			info.info.mimeType = contentType;
 
 			String pictType = null;
 			// The text after the last "." becomes the extension, e.g. "/ppt/media/image1.png"

@@ -30,7 +30,7 @@ public class MediaCache2 extends OwnedPart {
 	public int nextId;
 	public final LookupMap<StyleHost, String> textCache;
 	public final LookupMap<StyleHost, ContentPart> frameCache;
-	public final LookupMap<ThemeFormatHolder, ContentPart> themeMap;
+	public final LookupMap<NamedElement, ContentPart> themeMap;
 	public final LookupMap<ImageData, ContentPart> imageCache;
 	public final LookupMap<BinarySource, ContentPart> mediaPartCache;
 	public final LookupMap<ColorMarker, ContentPart> videoCache;

@@ -38,7 +38,7 @@ public class MediaSource
         this.parent = parent;
         this.handler = handler;
         this.info.mimeType = mimeType;
-        this.info.category = category;
+        this.info.extension = category;
     }
 
     /**
@@ -56,7 +56,7 @@ public class MediaSource
 
     public final boolean hasRequiredInfo()
     {
-        return !StringUtils.isNullOrEmpty(this.info.mimeType) && !StringUtils.isNullOrEmpty(this.info.category);
+        return !StringUtils.isNullOrEmpty(this.info.mimeType) && !StringUtils.isNullOrEmpty(this.info.extension);
     }
 
     /**
@@ -83,8 +83,8 @@ public class MediaSource
         String category = encodingDetector.detected ? encodingDetector.codePageName : "audio";
         if (StringUtils.isNullOrEmpty(this.info.mimeType))
             this.info.mimeType = type;
-        if (StringUtils.isNullOrEmpty(this.info.category))
-            this.info.category = category;
+        if (StringUtils.isNullOrEmpty(this.info.extension))
+            this.info.extension = category;
     }
 
     /**

@@ -18,14 +18,14 @@ public class NotesParser extends ShapeTreeWriter
    * Handles every "notes" element node, where type 1 is an element. Colour mapping is applied
    * before the theme. The slide must be a SlideTemplate, otherwise the cast throws.
    */
-  public final void parseNotes(ShapeTarget slide) {
+  public final void parseNotes(ChartPainter slide) {
     this.beginRead();
 
     while (this.parsedTree.hasNext()) {
       if (this.parsedTree.nodeType() == 1 && "notes".equals(this.parsedTree.getLocalName())) {
         NotesSlideParser notes = new NotesSlideParser(this.parsedTree);
 
-        PrecomputedBase.loadSlideData(slide, notes.cSld, this.shapeBuilder
+        SheetUtil.readCommonSlideData(slide, notes.cSld, this.shapeBuilder
         );
 
         ClrMappingHelper.applyClrMappingElement(slide.getShapeTree(), notes.clrMapOvr);

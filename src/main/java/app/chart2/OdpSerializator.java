@@ -75,9 +75,9 @@ public class OdpSerializator
 
 		// this.crypto exists only when encryption is enabled. Every encryptEntry call therefore
 		// sits behind the same check.
-		if (presentation.getEncryptionInfo().enabled)
+		if (presentation.getEncryptionOptions().encrypted)
 		{
-			this.crypto = new PasswordBasedEncryption(presentation.getEncryptionInfo().password);
+			this.crypto = new PasswordBasedEncryption(presentation.getEncryptionOptions().password);
 		}
 
 		// These parts are written before the loops below, which read the packageState maps.
@@ -106,7 +106,7 @@ public class OdpSerializator
 					shapeEntry.fullPath = imageName;
 					shapeEntry.mediaType = doneEnumerator.key.getContentType();
 
-					if (presentation.getEncryptionInfo().enabled)
+					if (presentation.getEncryptionOptions().encrypted)
 						this.encryptEntry(part, shapeEntry);
 					this.manifestEntries.add2(shapeEntry);
 				}
@@ -141,7 +141,7 @@ public class OdpSerializator
 					// entry gets an empty media type.
 					shapeEntry1.mediaType = StringUtils.EMPTY;
 
-					if (presentation.getEncryptionInfo().enabled)
+					if (presentation.getEncryptionOptions().encrypted)
 						this.encryptEntry(part1, shapeEntry1);
 					this.manifestEntries.add2(shapeEntry1);
 				}
@@ -175,7 +175,7 @@ public class OdpSerializator
 					shapeEntry2.fullPath = imageName1;
 					shapeEntry2.mediaType = "application/vnd.sun.star.oleobject";
 
-					if (presentation.getEncryptionInfo().enabled)
+					if (presentation.getEncryptionOptions().encrypted)
 						this.encryptEntry(part2, shapeEntry2);
 					this.manifestEntries.add2(shapeEntry2);
 				}
@@ -407,7 +407,7 @@ public class OdpSerializator
 		entry.fullPath = "meta.xml";
 		entry.mediaType = "text/xml";
 
-		if (presentation.getEncryptionInfo().enabled)
+		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(part, entry);
 		this.manifestEntries.add2(entry);
 	}
@@ -666,7 +666,7 @@ public class OdpSerializator
 		stylesEntry.mediaType = "text/xml";
 
 		// The styles entry is added to the manifest before the content entry.
-		if (presentation.getEncryptionInfo().enabled)
+		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(stylesPart, stylesEntry);
 		this.manifestEntries.add2(stylesEntry);
 
@@ -675,7 +675,7 @@ public class OdpSerializator
 		contentEntry.fullPath = "content.xml";
 		contentEntry.mediaType = "text/xml";
 
-		if (presentation.getEncryptionInfo().enabled)
+		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(contentPart, contentEntry);
 		this.manifestEntries.add2(contentEntry);
 	}
@@ -766,7 +766,7 @@ public class OdpSerializator
 		entry.fullPath = "settings.xml";
 		entry.mediaType = "text/xml";
 
-		if (presentation.getEncryptionInfo().enabled)
+		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(part, entry);
 		this.manifestEntries.add2(entry);
 	}

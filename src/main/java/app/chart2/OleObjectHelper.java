@@ -52,7 +52,7 @@ public class OleObjectHelper
 
 	public static void copyShapeInfo(LinkInfo shape, OleObject oleObject, PackageRelationship relationship)
 	{
-		FloatSize size = ((OleObjectShape)shape).options.copy().copy();
+		FloatSize size = ((OleObjectShape)shape).extSize.copy().copy();
 
 		if (size.isEmpty() || shape.isLocked())
 			size = new FloatSize(shape.getWidth(), shape.getHeight());
@@ -64,9 +64,9 @@ public class OleObjectHelper
 		oleObject.imgHeight = (double)size.height;
 
 		if (shape.isVisible4())
-			((UpdateAutomaticElement)((XmlElementBase)oleObject.oleEmbedFactory.getChild("link").element)).updateAutomatic = shape.isEnabled();
+			((UpdateAutomaticElement)((XmlElementBase)oleObject.oleEmbedFactory.create("link").value)).updateAutomatic = shape.isEnabled();
 		else
-			oleObject.oleEmbedFactory.getChild("embed");
+			oleObject.oleEmbedFactory.create("embed");
 
 		if (relationship != null)
 			oleObject.relId = relationship.relId;
@@ -94,14 +94,14 @@ public class OleObjectHelper
 
 		shape.useIcon = oleObject.showAsIcon;
 
-		if ("link".equals(oleObject.oleEmbed.type))
+		if ("link".equals(oleObject.oleEmbed.name))
 			shape.hasText = true;
 		else
 		{
 			shape.hasText = false;
 			shape.visible = false;
 		}
-		shape.options = new FloatSize((float)oleObject.imgWidth, (float)oleObject.imgHeight).copy();
+		shape.extSize = new FloatSize((float)oleObject.imgWidth, (float)oleObject.imgHeight).copy();
 		shape.caption = oleObject.name;
 
 		String relId = oleObject.relId;
@@ -119,8 +119,8 @@ public class OleObjectHelper
 					try
 					{
 						progId = new ProgIdInfo(relation.target, false);
-						Path2.checkPath(progId.getProgId());
-						shape.setFileName(progId.getProgId());
+						Path2.checkPath(progId.getLocalPath());
+						shape.setFileName(progId.getLocalPath());
 					}
 					catch (RuntimeException pathEx)
 					{
@@ -237,8 +237,8 @@ public class OleObjectHelper
 			}
 		}
 
-		if ("link".equals(oleObject.oleEmbed.type))
-			shape.visible = ((UpdateAutomaticElement)((XmlElementBase)oleObject.oleEmbed.element)).updateAutomatic;
+		if ("link".equals(oleObject.oleEmbed.name))
+			shape.visible = ((UpdateAutomaticElement)((XmlElementBase)oleObject.oleEmbed.value)).updateAutomatic;
 	}
 
 	public static void addOleObject(OleObjectShape shape, GraphicFrameParser shapeParser, ObjectRegistry registry)
@@ -447,12 +447,12 @@ public class OleObjectHelper
 											}
 											else
 											{
-												reader.skip();
+												reader.readInt16();
 												labelPtr[0] = ArrayHelper.readNullTerminatedString(reader);
 												pathPtr[0] = ArrayHelper.readNullTerminatedString(reader);
-												reader.skipField();
-												reader.skipField();
-												reader.skip();
+												reader.readByte();
+												reader.readByte();
+												reader.readInt16();
 												try
 												{
 													size = reader.readInt();

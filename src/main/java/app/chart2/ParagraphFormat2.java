@@ -76,7 +76,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         // a Presentation, or the cast throws ClassCastException.
         if (this.getSheet() != null && this.getSheet().getTable() != null) {
             this.textProperties.elementTypeToken.add(this.parentListener);
-            ((Presentation)this.getSheet().getTable()).commentAuthors.elementTypeToken.add(this.defParentListener);
+            ((Presentation)this.getSheet().getTable()).defaultLevels.elementTypeToken.add(this.defParentListener);
         }
     }
  
@@ -610,7 +610,7 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         if (ObjectConverter.isInstance(source, ParagraphFormat2.class)) {
             sourceTabs = ((ParagraphFormat2)source).getTabStops();
         } else {
-            sourceTabs = ((FormatState)source).cellFormatKey;
+            sourceTabs = ((FormatState) (Object) source).cellFormatKey;
         }
         // A new array is filled with new TabStop instances, so the two formats never share one
         // array. A null source array stays null rather than becoming empty.
@@ -629,25 +629,25 @@ public class ParagraphFormat2 extends AbstractElement implements Markable, Chart
         // These properties are not on ChartElementProperties. They are read through
         // ParagraphFormat2 getters, which fall back to defaults, or straight from the FormatState
         // fields.
-        currentProperties.passCount = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletIndent() : ((FormatState)source).passCount;
-        currentProperties.angle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getLeftIndent() : ((FormatState)source).angle;
-        currentProperties.dashCode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getNumberingStyle() : ((FormatState)source).dashCode;
-        currentProperties.rightMargin = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getRightMargin() : ((FormatState)source).rightMargin;
-        currentProperties.thickness = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBaselineOffset() : ((FormatState)source).thickness;
-        currentProperties.anchor = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getIndentLevel() : ((FormatState)source).anchor;
-        currentProperties.bulletStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletStyle() : ((FormatState)source).bulletStyle;
-        currentProperties.tabStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTabStyle() : ((FormatState)source).tabStyle;
-        currentProperties.fillType = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getOutlineLevel() : ((FormatState)source).fillType;
-        currentProperties.textLevel = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTextLevel() : ((FormatState)source).textLevel;
-        currentProperties.visible = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).isRightToLeft() : ((FormatState)source).visible;
-        currentProperties.verticalAlignment = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getVerticalAlignment() : ((FormatState)source).verticalAlignment;
+        currentProperties.passCount = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletIndent() : ((FormatState) (Object) source).passCount;
+        currentProperties.angle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getLeftIndent() : ((FormatState) (Object) source).angle;
+        currentProperties.dashCode = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getNumberingStyle() : ((FormatState) (Object) source).dashCode;
+        currentProperties.rightMargin = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getRightMargin() : ((FormatState) (Object) source).rightMargin;
+        currentProperties.thickness = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBaselineOffset() : ((FormatState) (Object) source).thickness;
+        currentProperties.anchor = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getIndentLevel() : ((FormatState) (Object) source).anchor;
+        currentProperties.bulletStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getBulletStyle() : ((FormatState) (Object) source).bulletStyle;
+        currentProperties.tabStyle = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTabStyle() : ((FormatState) (Object) source).tabStyle;
+        currentProperties.fillType = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getOutlineLevel() : ((FormatState) (Object) source).fillType;
+        currentProperties.textLevel = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getTextLevel() : ((FormatState) (Object) source).textLevel;
+        currentProperties.visible = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).isRightToLeft() : ((FormatState) (Object) source).visible;
+        currentProperties.verticalAlignment = ObjectConverter.isInstance(source, ParagraphFormat2.class) ? ((ParagraphFormat2)source).getVerticalAlignment() : ((FormatState) (Object) source).verticalAlignment;
 
         final TimedUpdateTask targetBullets = currentProperties.updateTask;
         final TimedUpdateTask sourceBullets;
         if (ObjectConverter.isInstance(source, ParagraphFormat2.class)) {
             sourceBullets = ((ParagraphFormat2)source).getBulletList();
         } else {
-            sourceBullets = ((FormatState)source).updateTask;
+            sourceBullets = ((FormatState) (Object) source).updateTask;
         }
         targetBullets.mode = sourceBullets.mode;
         final ChainedNode sourceNode = sourceBullets.node;

@@ -284,7 +284,7 @@ public class PptxSerializator {
         writer.endWrite();
         // writeThemePart does nothing for a theme already in themeMap, so masters that share one
         // theme also share one theme part.
-        ThemeFormatHolder theme = ((ThemeHolder2) master.getDrawing()).getTheme();
+        NamedElement theme = ((ThemeHolder2) master.getDrawing()).getTheme();
         writeThemePart(presentationPackage, theme, context);
         masterPart.relationships.add(context.themeMap.get(theme));
         return masterPart;
@@ -294,7 +294,7 @@ public class PptxSerializator {
      * Writes the single notes master part, or returns null when the presentation has none.
      */
     public static ContentPart writeNotesMaster(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
-        NotesMasterSlide notesMaster = presentation.getNotesMaster().notesMaster;
+        NotesMasterSlide notesMaster = presentation.getNotesMaster().slide;
         if (notesMaster != null) {
             // Fixed name with no counter, so at most one notes master part is produced.
             ContentPart notesMasterPart = presentationPackage.addPartWithBytes("/ppt/notesMasters/notesMaster1.xml", null, new NotesMasterContentType(), null);
@@ -322,7 +322,7 @@ public class PptxSerializator {
                 default:
                     throw new com.aspose.slides.exceptions.Exception();
             }
-            ThemeFormatHolder theme = notesMaster.drawing.getTheme();
+            NamedElement theme = notesMaster.shapes.getTheme();
             writeThemePart(presentationPackage, theme, context);
             notesMasterPart.relationships.add(context.themeMap.get(theme));
             return notesMasterPart;
@@ -363,7 +363,7 @@ public class PptxSerializator {
             slidePart.relationships.addPart(notesPart);
             switch (context.mode) {
                 case 0:
-                    if (notes.getPresentation().getNotesMaster().notesMaster != null) {
+                    if (notes.getPresentation().getNotesMaster().slide != null) {
                         // Takes the first notes master part in the package. writeNotesMaster must
                         // have run before any slide for this to exist.
                         ContentPart notesMasterPart = ((ContentPart[]) presentationPackage.notesMasterParts.toArray(new ContentPart[0]))[0];
@@ -382,7 +382,7 @@ public class PptxSerializator {
             notesWriter.getTextShape().frameCache.put(notes, (ContentPart) notesWriter.part);
             SheetUtil.writeCommonSlideData(notes, notesElement.cSld, notesWriter.writeContext);
             ClrMappingHelper.readClrMappingOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.clrMapOvrFactory.create());
-            notesElement.showMasterSp = notes.getShowMasterShapes();
+            notesElement.showMasterSp = notes.isVisible();
             // Creates default notes properties on the model when absent. Saving therefore changes
             // the Notes object.
             if (notes.formatting == null) {
@@ -639,6 +639,11 @@ public class PptxSerializator {
      * nothing.
      */
     public static void writeThemePart(PresentationPackage presentationPackage, ThemeFormatHolder theme, MediaCache2 context) {
+        writeThemePart(presentationPackage, (NamedElement) theme, context);
+    }
+
+    /** writeThemePart for the theme as masters and the presentation hold it. */
+    public static void writeThemePart(PresentationPackage presentationPackage, NamedElement theme, MediaCache2 context) {
         // themeMap is filled only after the theme has been written, and callers read it straight
         // afterwards to add their relationship.
         if (theme != null && !context.themeMap.containsKey(theme)) {
@@ -655,7 +660,7 @@ public class PptxSerializator {
                             "Aspose.Slides.PptxSerialization.PptxSerializationContext.GetNextThemeFileNumber()");
                 }
             }, new ThemeType(), null);
-            new ThemeReader(themePart, context).writeTheme((NamedElement) theme);
+            new ThemeReader(themePart, context).writeTheme(theme);
             context.themeMap.put(theme, themePart);
         }
     }
@@ -732,7 +737,7 @@ public class PptxSerializator {
      * Writes the single handout master part when one exists and links its theme part.
      */
     public static void writeHandoutMaster(PresentationPackage presentationPackage, SlideDocument presentation, MediaCache2 context) {
-        MasterHandoutSlide handoutMaster = presentation.getHandoutMaster().handoutMaster;
+        MasterHandoutSlide handoutMaster = presentation.getHandoutMaster().renderer;
         if (handoutMaster != null) {
             ContentPart handoutPart = presentationPackage.addPartWithBytes("/ppt/handoutMasters/handoutMaster1.xml", null, new HandoutMasterPart(), null);
             ShapeTreeWriterImpl writer = new ShapeTreeWriterImpl(handoutPart, context, handoutMaster);
@@ -749,7 +754,7 @@ public class PptxSerializator {
             // Unlike slide and notes masters, this is linked from the root part without any mode
             // check.
             presentationPackage.presentationPart.relationships.add(handoutPart);
-            ThemeFormatHolder theme = handoutMaster.drawing.getTheme();
+            NamedElement theme = handoutMaster.shapeCollection.getTheme();
             writeThemePart(presentationPackage, theme, context);
             handoutPart.relationships.add(context.themeMap.get(theme));
         }

@@ -91,8 +91,21 @@ public class Presentation implements SlideDocument, ShapeContext {
     public int nextNodeId;
     /** The size of the slides. */
     public final SlideSize slideManager = new SlideSize();
+    /** The comment authors: name, initials and file id of each. */
+    public final ItemCollection6 commentAuthors = new ItemCollection6(this);
+    /** The notes master: created on load or when the first notes slide needs it. */
+    public final SlideTemplateBuilder notesMaster = new SlideTemplateBuilder(this);
+    /** The handout master, created on load. */
+    public final DocumentWrapper handoutMaster = new DocumentWrapper(this);
+    /** The document's audio and video data. */
+    public final BlobRegistry documentStyles = new BlobRegistry(this);
+    /** The size of the notes pages (540 x 720 points, portrait, until read or set). */
+    public final SlideSize notesSize = new SlideSize();
+    /** The presentation's own theme, read from the theme part the presentation links to. */
+    public MasterTheme masterTheme = new MasterTheme(this);
 
     public Presentation() {
+        this.notesSize.setDimensions(540.0F, 720.0F, 0);
         this.slideCollection = new SlideList(this);
         this.slideList = this.slideCollection;
         this.drawingCache = new SlideCache2(this);
@@ -214,6 +227,71 @@ public class Presentation implements SlideDocument, ShapeContext {
     @Override
     public VbaProject getTagMarker() {
         return this.vbaStorage;
+    }
+
+    @Override
+    public ItemCollection6 getCommentAuthors() {
+        return this.commentAuthors;
+    }
+
+    @Override
+    public ItemCollection6 getAuthorList() {
+        return this.commentAuthors;
+    }
+
+    @Override
+    public SlideTemplateBuilder getNotesMaster() {
+        return this.notesMaster;
+    }
+
+    @Override
+    public SlideTemplateBuilder getDrawingSettings() {
+        return this.notesMaster;
+    }
+
+    /** The slides, under the name the hyperlink targets use. */
+    @Override
+    public SlideList getItems() {
+        return this.slideList;
+    }
+
+    @Override
+    public MasterTheme getMasterTheme() {
+        return this.masterTheme;
+    }
+
+    /** The notes page size, under the name the presentation part reader and the notes slides use. */
+    @Override
+    public SlideSize getCustomProperties() {
+        return this.notesSize;
+    }
+
+    /** getDocumentProperties, under the name the chart code uses. */
+    @Override
+    public DocumentProperties getProperties() {
+        return this.documentProperties;
+    }
+
+    /** The theme slides fall back to when they do not override their own. */
+    @Override
+    public MasterTheme getDefaultTheme() {
+        return this.masterTheme;
+    }
+
+    /** The VBA project of the document (getTagMarker under the name the writers use). */
+    @Override
+    public VbaProject getVbaProject() {
+        return this.vbaStorage;
+    }
+
+    @Override
+    public DocumentWrapper getHandoutMaster() {
+        return this.handoutMaster;
+    }
+
+    @Override
+    public DocumentWrapper getDocumentWrapper() {
+        return this.handoutMaster;
     }
 
     /** The default text style. */

@@ -207,7 +207,7 @@ public class PresentationSerializer extends SlideShapeBase
                         ContentPart masterPart = relations.getById(slideMasterId.relId).resolvePart();
 
                         MasterSlideReader masterReader = new MasterSlideReader(masterPart, getAutoShape());
-                        LayoutNode4 master = ((ChartValueUtil) renderer.getLayoutCache()).createMaster();
+                        LayoutNode4 master = renderer.getMasters().addSlide();
 
                         masterReader.readMaster(master);
 
@@ -215,7 +215,7 @@ public class PresentationSerializer extends SlideShapeBase
                         // The file's master id is stored on the master and also passed to
                         // reserveMasterId, so the presentation state knows about ids taken by
                         // loaded masters.
-                        flatXmlState.reserveMasterId(slide.getMasterData().id = slideMasterId.id);
+                        flatXmlState.reserveId(slide.getMasterData().id = slideMasterId.id);
 
                         // owner maps part names to loaded model objects. Layouts, slides and
                         // custom shows below find their targets through it, which is why every
@@ -248,11 +248,11 @@ public class PresentationSerializer extends SlideShapeBase
                                         SlideLayoutPart layoutReader = new SlideLayoutPart(part, getAutoShape());
                                         LayoutNode4 master = (LayoutNode4) getAutoShape().resourceMap.get(key);
 
-                                        LayoutSlideRef[] layouts = {null};
+                                        TextFormat[] layouts = {null};
                                         layoutReader.readLayout(master, layouts);
 
-                                        LayoutSlideRef layout = layouts[0];
-                                        ((LayoutSlide) layout).getBackground2().id = ((Presentation) master.getPresentation()).model.nextLayoutId();
+                                        TextFormat layout = layouts[0];
+                                        ((LayoutSlide) layout).getBackground2().id = ((Presentation) renderer).model.allocateId();
 
                                         getAutoShape().resourceMap.add(part.partName, layout);
                                     }
@@ -277,7 +277,7 @@ public class PresentationSerializer extends SlideShapeBase
                     ExtListReference nmaster = notesMasterIdList.notesMaster;
                     ContentPart notesPart = relations.getById(nmaster.relId).resolvePart();
                     SlideNotesReader notesReader = new SlideNotesReader(notesPart, getAutoShape());
-                    RenderTarget notes = ((Presentation) renderer).picturePart.createNotesMaster();
+                    RenderTarget notes = ((Presentation) renderer).notesMaster.createSlide();
                     notesReader.readNotesMaster(notes);
                     getAutoShape().resourceMap.add(notesPart.partName, notes);
                     ((NotesMasterSlide) notes).getBackgroundFill().idExtensionList = nmaster.extList;
@@ -288,7 +288,7 @@ public class PresentationSerializer extends SlideShapeBase
                     final HandoutMasterIdListElement2 handout = handoutIdList.handoutMasterId;
                     final ContentPart handoutPart = relations.getById(handout.relId).resolvePart();
                     final ShapeTreeWriterImpl handoutReader = new ShapeTreeWriterImpl(handoutPart, getAutoShape());
-                    final ChartNode handoutMaster = ((Presentation) renderer).categories.createHandoutMaster();
+                    final ChartNode handoutMaster = ((Presentation) renderer).handoutMaster.prepareContext();
                     handoutReader.beginRead();
                     // The handout master part is parsed here directly: the loop scans the whole
                     // part for the "handoutMaster" element.
@@ -296,7 +296,7 @@ public class PresentationSerializer extends SlideShapeBase
                         if (handoutReader.parsedTree.nodeType() == 1 && "handoutMaster".equals(handoutReader.parsedTree.localName())) {
                             final HandoutMasterElement handoutElement = new HandoutMasterElement(handoutReader.parsedTree);
 
-                            CellLabels.readCommonSlideData(handoutMaster, handoutElement.commonSlideData, handoutReader.shapeBuilder);
+                            SheetUtil.readCommonSlideData(handoutMaster, handoutElement.commonSlideData, handoutReader.shapeBuilder);
 
                             final MasterHandoutSlide handoutSlide = (MasterHandoutSlide) handoutMaster;
                             ClrMappingHelper.applyColorMap(handoutSlide.slideData, handoutElement.colorMap);
@@ -327,7 +327,7 @@ public class PresentationSerializer extends SlideShapeBase
                         // must already be in owner, which the master and layout steps above
                         // guarantee for layouts reachable from a loaded master.
                         PackageRelationship[] layoutRefs = slidePart.relationships.findArrayByName(SlideLayoutType.RELATIONSHIP_TYPE);
-                        LayoutSlideRef layout = (LayoutSlideRef) getAutoShape().resourceMap.get(layoutRefs[0].target);
+                        TextFormat layout = (TextFormat) getAutoShape().resourceMap.get(layoutRefs[0].target);
                         layoutRefs[0].used = true;
                         Slide2 slide = ((SlideList) renderer.getMasterSlides()).createSlide();
 
@@ -462,16 +462,16 @@ public class PresentationSerializer extends SlideShapeBase
                     }
                 }
 
-                Marker7 applicationProps = renderer.getCustomProperties();
+                SlideSize applicationProps = renderer.getCustomProperties();
                 final Extent notesSize = data.notesSz;
                 // When notesSz is absent, the notes size keeps its current value.
                 if (notesSize != null) {
-                    ((SlideSizeHolder) applicationProps).setSize(new FloatSize((float) notesSize.cx, (float) notesSize.cy));
+                    applicationProps.setDimensions((float) notesSize.cx, (float) notesSize.cy, applicationProps.type);
                 }
 
                 ValueConverter.readCustomXmlItems(renderer.getRenderingOptions(), data.custDataLst, getAutoShape());
 
-                OleShapeUtil.readDefaultTextStyle(renderer.getCommentAuthors(), data.defaultTextStyle, getAutoShape());
+                OleShapeUtil.readDefaultTextStyle(((Presentation) renderer).defaultLevels, data.defaultTextStyle, getAutoShape());
 
                 // The modify verifier object is carried over unchanged and written back as is by
                 // writePresentation.
@@ -504,7 +504,7 @@ public class PresentationSerializer extends SlideShapeBase
             data.conformance = "strict";
         }
 
-        if (renderer.getLayoutCache().size() > 0) {
+        if (renderer.getMasters().size() > 0) {
             final PresentationElementData ids = data;
 
             // The adder's owner holds at most one list of each kind. This check and the similar
@@ -515,7 +515,7 @@ public class PresentationSerializer extends SlideShapeBase
 
             final SlideMasterIdListElement masterIdList = ids.sldMasterIdLst = new SlideMasterIdListElement();
 
-            ObjectIterator masters = renderer.getLayoutCache().enumerator();
+            ObjectIterator masters = renderer.getMasters().objectIterator();
             try {
                 while (masters.hasNext()) {
                     LayoutNode4 master = (LayoutNode4) masters.next();
@@ -545,7 +545,7 @@ public class PresentationSerializer extends SlideShapeBase
             }
         }
 
-        if (renderer.getDrawingSettings().notesMaster != null) {
+        if (renderer.getDrawingSettings().slide != null) {
             final PresentationElementData ids = data;
 
             if (ids.notesMasterIdLst != null) {
@@ -562,12 +562,12 @@ public class PresentationSerializer extends SlideShapeBase
             notesMasterIdList.notesMaster = rel;
 
             // Only one notes master is written, matching the single entry read back.
-            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(renderer.getDrawingSettings().notesMaster)).relId;
+            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(renderer.getDrawingSettings().slide)).relId;
 
-            rel.extListListener.set(renderer.getDrawingSettings().notesMaster.getBackgroundFill().idExtensionList);
+            rel.extListListener.set(renderer.getDrawingSettings().slide.getBackgroundFill().idExtensionList);
         }
 
-        if (renderer.getHandoutMaster().handoutMaster != null) {
+        if (renderer.getHandoutMaster().renderer != null) {
             final PresentationElementData ids = data;
 
             if (ids.handoutMasterIdLst != null) {
@@ -583,9 +583,9 @@ public class PresentationSerializer extends SlideShapeBase
             final HandoutMasterIdListElement2 rel = new HandoutMasterIdListElement2();
             handoutMasterId.handoutMasterId = rel;
 
-            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(renderer.getHandoutMaster().handoutMaster)).relId;
+            rel.relId = ((ContentPart) part).relationships.findByPart(getTextShape().frameCache.get(renderer.getHandoutMaster().renderer)).relId;
 
-            rel.extLstSetter.set(renderer.getHandoutMaster().handoutMaster.getHandoutStyle().idExtensionList);
+            rel.extLstSetter.set(renderer.getHandoutMaster().renderer.getHandoutStyle().idExtensionList);
         }
 
         // Slides are written in list order, and that order is the slide order read back later.
@@ -833,17 +833,17 @@ public class PresentationSerializer extends SlideShapeBase
             }
         }
 
-        Marker7 applicationProps = renderer.getCustomProperties();
+        SlideSize applicationProps = renderer.getCustomProperties();
         final Extent notesSz = data.notesSz;
         if (applicationProps != null) {
-            SlideSizeHolder sizeHolder = (SlideSizeHolder) applicationProps;
+            SlideSize sizeHolder = applicationProps;
             notesSz.cx = sizeHolder.getSize().width;
             notesSz.cy = sizeHolder.getSize().height;
         }
 
         // Default text style and custom data go through helpers that take the media cache, so
         // their parts are resolved in the same way as the lists above.
-        OleShapeUtil.writeDefaultTextStyle(renderer.getCommentAuthors(), data.defaultTextStyleAdder, getTextShape());
+        OleShapeUtil.writeDefaultTextStyle(presentation.defaultLevels, data.defaultTextStyleAdder, getTextShape());
 
         final PasswordKeyEncryptor.PasswordKeyParser ids = data.modifyVerifierSetter;
         final PasswordKeyEncryptor modData = flatXmlState.attributes.modifyVerifier;
@@ -892,7 +892,7 @@ public class PresentationSerializer extends SlideShapeBase
                             idList.items.appendItem(slideIdEntry);
                             // The section's slides are written by identity id. The read side
                             // matches this id against slide ids and uses only the first one.
-                            slideIdEntry.idValue = slide.getIdentity().id;
+                            slideIdEntry.idValue = slide.getPlaceholderFormats().id;
                         }
                     } finally {
                         Disposable.class.isInstance(slidesOfSection);

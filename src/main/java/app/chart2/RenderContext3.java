@@ -15,11 +15,16 @@ public class RenderContext3 {
     public final BuildGroups settings = new BuildGroups();
     /** The same groups as settings, under the name the sequence code uses. */
     public final BuildGroups m_settings = settings;
+    /** The main sequence (drawing) and the interactive sequences (layout), under the names the readers use. */
+    public final ShapeTree mainSequence;
+    public final EntryList interactiveSequences;
 
     public RenderContext3(SlideElement2 slide) {
         this.slide = slide;
         this.drawing = new ShapeTree(this);
         this.layout = new EntryList(this);
+        this.mainSequence = this.drawing;
+        this.interactiveSequences = this.layout;
     }
 
     /** The build groups in the order they were added. */

@@ -21,7 +21,7 @@ public class SelectionControl extends Shape3 {
 	  MathUtil.findAncestor(TableOwner.class, (ParentProvider) refp, q);
 	  filter = q[0];
 	}
-	formatter = Encoders.createFontCache(filter);
+	formatter = Encoders.resolveStyle(filter);
   }
 
   public final void setFlags(byte newFlags) {

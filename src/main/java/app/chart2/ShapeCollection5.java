@@ -334,9 +334,9 @@ public final class ShapeCollection5 implements ParentProvider, ShapeSet2
 		}
 	}
 
-	public final OleShape addSmartArt()
+	public final OleObjectShape addSmartArt()
 	{
-		OleShape oleShape = new OleShape(this);
+		OleObjectShape oleShape = new OleObjectShape(this);
 		((FlagSet) oleShape.flags).setUnderline(true);
 		shapes.appendItem(oleShape);
 		return oleShape;

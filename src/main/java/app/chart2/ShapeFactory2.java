@@ -12,10 +12,10 @@ import app.text.StringUtils;
  * the slide size.
  */
 public class ShapeFactory2 {
-    public PathBuilder2 lastShape;
-    public PathBuilder2 currentShape;
+    public ShapeFrame lastShape;
+    public ShapeFrame currentShape;
     public TextBody currentText;
-    public PathBuilder2 newShape;
+    public ShapeFrame newShape;
     public FrameBounds pendingRect;
     public IndentLevels pendingFill;
     public LayoutSlide backgroundShape = null;
@@ -40,13 +40,13 @@ public class ShapeFactory2 {
      * 4, 5 or 6; in that case it returns null and clears the state. getBackground must have been
      * called first, because the new shape is added to the background shape's parent.
      */
-    public final PathBuilder2 findOrCreateShape(String namePrefix, byte orientation, byte size, byte type) {
+    public final ShapeFrame findOrCreateShape(String namePrefix, byte orientation, byte size, byte type) {
         ObjectIterator iterator = this.host.getShapes().getEnumerator();
-        PathBuilder2 found = null;
+        ShapeFrame found = null;
 
         try {
             while(iterator.hasNext()) {
-                PathBuilder2 shape = ObjectConverter.asType((StyledShape) iterator.next(), PathBuilder2.class);
+                ShapeFrame shape = ObjectConverter.asType((StyledShape) iterator.next(), ShapeFrame.class);
                 if (shape != null && shape.placeholder != null && shape.placeholder.type == type) {
                     found = shape;
                     break;

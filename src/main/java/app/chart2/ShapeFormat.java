@@ -112,7 +112,7 @@ public class ShapeFormat
     
     this.zOrder = shade.getMode();
     
-    this.lineFormat.copyFrom(shade.getColorModel());
+    this.lineFormat.attachChild((ShapeProperties5) shade.getColorModel());
     
     // enabled goes through its setter, while value is assigned directly.
     this.textFormat.setEnabled((ObjectConverter.isInstanceOfType(shade, LayoutNode3.class) ? ((LayoutNode3)shade).getSpacing() : ((ShapeFormat)shade).textFormat).enabled);

@@ -630,7 +630,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			}
 		}
 
-		Paragraphs paras = this.textBody.paragraphs;
+		ParagraphCollection paras = this.textBody.paragraphs;
 		ListEnumerator<TextElement3> iter = paras.getListEnumerator();
 		try
 		{
@@ -638,18 +638,18 @@ public class ShapeFrame extends BaseShape implements Presenter
 				Paragraph para = (Paragraph)iter.next();
 					para.textSync.scale(factor);
 				if (para.getFrame() != null) {
-					((ShapeProxy)para.getFrame()).scale(factor);
+					((ShapeNode2)para.getFrame()).scale(factor);
 				}
 				// Only negative indents are scaled. NaN means unset and is left alone.
 				if (!ValueConverter.isFloatNaN(para.textSync.getIndent()) && (para.textSync.getIndent() < 0.0f)) {
 					para.textSync.setIndent(para.textSync.getIndent() * factor);
 				}
 
-				ListEnumerator<?> iter2 = para.runList.getListEnumerator();
+				app.collections2.ObjectIterator<TextBox2> iter2 = para.runList.iterator_3();
 				try
 				{
 					while (iter2.hasNext()) {
-						TextRun run = (TextRun)iter2.next();
+						TextPortion run = (TextPortion)iter2.next();
 						run.getFormat().scale(factor);
 						boolean notLeaf = nestedShapes.length != 0;
 						// Only on a SlideElement2 frame with no children does a run with NaN offsetX

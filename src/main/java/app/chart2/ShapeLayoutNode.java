@@ -62,19 +62,19 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         LayoutNode3 layoutBase = (LayoutNode3) layout;
 
         ShapeLayoutNode layout2;
-        ParentProvider parent = layoutBase.getSheet();
+        ParentProvider parent = layoutBase.getParent();
         if (parent == null) {
             layout2 = DEFAULT;
         } else if (ObjectConverter.isInstanceOfType(parent, Paragraph.class)) {
             Paragraph paragraph = (Paragraph)parent;
-            ThemeStyleSet map = paragraph.parent.textBody.owner.getRenderer().getColorMap();
+            ThemeStyleSet map = paragraph.parent.textBody.paragraphFormat.getTextProperties().getStyleSet();
             int level = (paragraph.textSync.getSchemeIndex() > 0) ? (paragraph.textSync.getSchemeIndex()) : 0;
             // Negative scheme indexes were already raised to 0, so only an index of 9 or more can
             // fail here.
             if (level < 0 || level > 8) {
                 throw new IndexOutOfRangeException("Level index must lay in 0..8 interval.");
             }
-            ShapeLayoutNode[] levelStyles = map.levelStyles;
+            ShapeLayoutNode[] levelStyles = map.entries;
             // Slots are shifted by one: scheme index 3 reads levelStyles[4], and index 8 reads
             // levelStyles[9]. The array must therefore hold at least ten entries, and slot 0 is
             // never read here.
@@ -104,20 +104,20 @@ public class ShapeLayoutNode extends CacheNode implements Marker
      * A null source leaves the node unchanged. Otherwise every boxed field goes through inherit,
      * and the tab stops are always replaced by the source's.
      */
-    public final void inheritFrom(LayoutNode3 source, TaggedContext context) {
+    public final void inheritFrom(LayoutNode3 source, StyleHost context) {
         if (source == null) {
             return;
         }
         TextRunProperties style = this.style;
-        TextRunSource runSource = source.getStyle();
+        TextPortion3 runSource = source.getStyle();
         // The source run settings are taken only while this style has none of its own.
         if ((style.type == 0 && StringUtils.isNullOrEmpty(style.fontName) || style.type == -1)
                 && runSource.getType() != -1 && runSource.getType() != 0) {
             style.type = runSource.getType();
-            style.charCode = (short) runSource.getCharCode();
-            style.fontName = runSource.getText();
-            if (runSource.getFontRef() != null) {
-                style.fontRef = new LanguageTag(runSource.getFontRef());
+            style.charCode = (short) runSource.getKeyChar();
+            style.fontName = runSource.getLanguageName();
+            if (runSource.getLineStyle() != null) {
+                style.fontRef = new LanguageTag(runSource.getLineStyle());
             }
             // Height is the one run value that keeps an existing setting. A NaN source height
             // never overwrites it.
@@ -125,12 +125,12 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                 style.height = runSource.getHeight();
             }
             // Unlike height, these overwrite whatever the style held.
-            style.spacing = runSource.getSpacing();
-            style.flags = runSource.getFlags();
-            style.paragraphFormat.inheritFrom(runSource.getFillFormat(), context);
+            style.spacing = runSource.getNameIndex();
+            style.flags = runSource.getHatchStyle();
+            style.paragraphFormat.applyFormat(runSource.getFillFormat(), context);
             // Only exactly 1 counts as set. A value of 0 or any other number clears the flag.
-            style.bold = runSource.getBold() == 1;
-            style.italic = runSource.getItalic() == 1;
+            style.bold = runSource.getFlipState() == 1;
+            style.italic = runSource.getEffectFlags() == 1;
         }
 
         // Each source getter feeds the same field as in loadFromSource; keep the two lists paired
@@ -151,11 +151,11 @@ public class ShapeLayoutNode extends CacheNode implements Marker
 
         // Own stops are dropped even when the source has none, so the result may be empty.
         this.tabStops.clear();
-        ObjectIterator<TabStopItem> iterator = ((TabStopCollection) source.getTransform()).iterator();
+        ObjectIterator<Weighted> iterator = ((TabStopCollection) source.getTransform()).objectIterator();
         SortedDictionary.ValueEnumerator enumerator = (SortedDictionary.ValueEnumerator) iterator;
         try {
             while (enumerator.hasNext()) {
-                TabStopItem tabStop = (TabStopItem) enumerator.current;
+                Weighted tabStop = (Weighted) enumerator.current;
                 ScalarValue2 item = new ScalarValue2();
                 item.value = tabStop.getWeight();
                 item.rank = tabStop.getRank();
@@ -299,14 +299,14 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         }
         spacingBox.value = spacingCopy.value;
 
-        this.bindings.copyFields(src.bindings);
+        this.bindings.copyFrom(src.bindings);
     }
 
     /**
      * A layout that is not a ShapeLayoutNode fails the cast with ClassCastException.
      */
     @Override
-    public void copyFromLayout(StyleEntry layout) {
+    public void assignFrom(SyncedValue layout) {
         this.copyFrom((ShapeLayoutNode)layout);
     }
 
@@ -354,7 +354,8 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         runProperties2.flags = 3;
 
         ColorResolver fillValue = runProperties2.paragraphFormat;
-        Color2.getBlue().copy().copyTo(fillValue.fillTransform);
+        // Blue: slot 37 of the named colours.
+        app.drawing3.SystemColors.byIndex(37).copy().copyTo(fillValue.fillTransform);
 
         TextRunProperties runProperties3 = result.style;
         runProperties3.bold = false;
@@ -376,12 +377,12 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         result.spacing.value = 0;
         // Replaces the bindings created in initDefaults, so DEFAULT's bindings are not built with
         // this node as owner.
-        result.bindings = PortionFormatData2.createDefault();
+        result.bindings = PortionFormatData2.DEFAULT;
 
         return result;
     }
 
-    public final Tag getStyle() {
+    public final TextRunProperties getStyle() {
         return this.style;
     }
 
@@ -391,7 +392,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
      * sides, before the run style, every box and the bindings are compared.
      */
     @Override
-    public boolean equalsLayout(StyleEntry targetNode) {
+    public boolean isEqualTo(SyncedValue targetNode) {
         ShapeLayoutNode other = (ShapeLayoutNode)targetNode;
 
         boolean result = false;
@@ -414,7 +415,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                                 double i = (Double) key;
                                 // A key missing from other, or a stop that fails matches, ends the
                                 // walk with false.
-                                if (other.tabStops.containsKey(i) && this.tabStops.get(i).matches(other.tabStops.get(i))) {
+                                if (other.tabStops.containsKey(i) && ((ScalarValue2) this.tabStops.get(i)).matches((ScalarValue2) other.tabStops.get(i))) {
                                     continue;
                                 }
                                 result = false;
@@ -441,7 +442,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                                 Object key = enum_.current;
                                 ObjectConverter.ensureNotNull(key);
                                 double i = (Double) key;
-                                if (this.tabStops.containsKey(i) && other.tabStops.get(i).matches(this.tabStops.get(i))) {
+                                if (this.tabStops.containsKey(i) && ((ScalarValue2) other.tabStops.get(i)).matches((ScalarValue2) this.tabStops.get(i))) {
                                     continue;
                                 }
                                 result = false;
@@ -495,7 +496,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
      * true.
      */
     @Override
-    public boolean applyTo(Object target) {
+    public boolean needsUpdate(Object target) {
         LayoutNode3 item = (LayoutNode3)target;
         boolean styled = false;
 
@@ -515,7 +516,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
         // A renderer color for the scheme index takes precedence, and the theme style lookup is
         // skipped.
         if (fillStyle != null && color == null) {
-            ThemeWrapper wrapper = item.getTextBody4().getFieldRoot();
+            Marker13 wrapper = item.getTextBody4().getStyleSet();
             StyleCollection styleCollection = null;
             // Mode 1 selects the secondary styles and mode 2 the primary. Any other mode leaves
             // styleCollection null and sets nothing.
@@ -528,15 +529,15 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                     break;
             }
             if (styleCollection != null) {
-                ValueHolder6<LanguageTag> primaryHolder = this.bindings.primaryLanguage;
+                ValueHolder6<LanguageTag> primaryHolder = this.bindings.themeFontAscii;
                 LanguageTag primaryTag = ObjectConverter.castOrNull(styleCollection.getPrimaryStyle(), LanguageTag.class);
                 primaryHolder.setValue(primaryTag);
 
-                ValueHolder6<LanguageTag> secondaryHolder = this.bindings.secondaryLanguage;
+                ValueHolder6<LanguageTag> secondaryHolder = this.bindings.fontAscii;
                 LanguageTag secondaryTag = ObjectConverter.castOrNull(styleCollection.getSecondaryStyle(), LanguageTag.class);
                 secondaryHolder.setValue(secondaryTag);
 
-                ValueHolder6<LanguageTag> tertiaryHolder = this.bindings.tertiaryLanguage;
+                ValueHolder6<LanguageTag> tertiaryHolder = this.bindings.themeFontEastAsia;
                 LanguageTag tertiaryTag = ObjectConverter.castOrNull(styleCollection.getTertiaryStyle(), LanguageTag.class);
                 tertiaryHolder.setValue(tertiaryTag);
 
@@ -555,19 +556,19 @@ public class ShapeLayoutNode extends CacheNode implements Marker
 
         // From here the result is true even when no flag, effect or style below gets set.
         styled = true;
-        PortionFormatField2 flagD = this.bindings.flagValueD;
-        // -1 in the format means no flag. hasFlagD carries that to setIfChanged together with the
+        ValueBox<Byte> flagD = this.bindings.boldFlag;
+        // -1 in the format means no flag. hasFlagD carries that to setIfChangedWhen together with the
         // raw value.
         boolean hasFlagD = format.flagD != -1;
         int flagDValue = format.flagD;
-        flagD.setIfChanged(hasFlagD, format, flagDValue);
+        flagD.setIfChangedWhen(hasFlagD, format, (byte) flagDValue);
 
-        PortionFormatField2 flagE = this.bindings.flagValueE;
+        ValueBox<Byte> flagE = this.bindings.italicFlag;
         boolean hasFlagE = format.flagE != -1;
         int flagEValue = format.flagE;
-        flagE.setIfChanged(hasFlagE, format, flagEValue);
+        flagE.setIfChangedWhen(hasFlagE, format, (byte) flagEValue);
 
-        ColorResolver fillStyleValue = this.bindings.fillResolver.getResolver();
+        ColorResolver fillStyleValue = this.bindings.sectionLevel;
         // Effects whose style type is -1 leave the fill resolver's source untouched.
         boolean hasEffects = format.effects.getStyleType() != -1;
         ColorFormat3 colorFormat = format.effects;
@@ -575,7 +576,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
             fillStyleValue.setSource(colorFormat);
         }
 
-        ThemeWrapper wrapper = item.getTextBody4().getFieldRoot();
+        Marker13 wrapper = item.getTextBody4().getStyleSet();
         StyleCollection cellStyles = null;
         // This uses the same 1 and 2 mapping as the paragraph branch. When it matches, these tags
         // replace any set there.
@@ -588,13 +589,13 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                 break;
         }
         if (cellStyles != null) {
-            ValueHolder6<LanguageTag> primaryLanguage = this.bindings.primaryLanguage;
+            ValueHolder6<LanguageTag> primaryLanguage = this.bindings.themeFontAscii;
             primaryLanguage.setValue(ObjectConverter.castOrNull(cellStyles.getPrimaryStyle(), LanguageTag.class));
 
-            ValueHolder6<LanguageTag> secondaryLanguage = this.bindings.secondaryLanguage;
+            ValueHolder6<LanguageTag> secondaryLanguage = this.bindings.fontAscii;
             secondaryLanguage.setValue(ObjectConverter.castOrNull(cellStyles.getSecondaryStyle(), LanguageTag.class));
 
-            ValueHolder6<LanguageTag> tertiaryLanguage = this.bindings.tertiaryLanguage;
+            ValueHolder6<LanguageTag> tertiaryLanguage = this.bindings.themeFontEastAsia;
             tertiaryLanguage.setValue(ObjectConverter.castOrNull(cellStyles.getTertiaryStyle(), LanguageTag.class));
         }
 
@@ -668,7 +669,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
                 ScalarValue2 item2 = new ScalarValue2();
 
                 TabStopCollection ts = (TabStopCollection) source.getTransform();
-                LazyValueProperty question = (LazyValueProperty) ts.getItem(i);
+                LazyValueProperty question = (LazyValueProperty) ts.getAt(i);
 
                 double value = question.getWeight();
                 item2.value = value;
@@ -753,7 +754,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
      * NullPointerException before the bindings are reached.
      */
     @Override
-    public void dispose(TaggedContext markers) {
+    public void dispose(StyleHost markers) {
         this.style.dispose(markers);
         SortedDictionary.ValueCollection tabStopRefs = (SortedDictionary.ValueCollection) this.tabStops.getValues();
         Callback tabStopRef = tabStopRefs.objectIterator();
@@ -780,7 +781,7 @@ public class ShapeLayoutNode extends CacheNode implements Marker
      * Same order as dispose: the run style, then the tab stop check, then the bindings.
      */
     @Override
-    public void render(TaggedContext div, ContentMarker snippets) {
+    public void render(StyleHost div, StylePair snippets) {
         this.style.render(div, snippets);
 
         SortedDictionary.ValueCollection tabStopRefs = (SortedDictionary.ValueCollection) this.tabStops.getValues();

@@ -602,7 +602,7 @@ public class ShapeLoader {
             return ((ChartPartContainer) strategy.target).shapes;
         }
         }
-        return ((GroupShape) strategy.target).shapeCollection;
+        return ((GroupShape) strategy.target).shapes;
     }
 
     /**
@@ -637,7 +637,7 @@ public class ShapeLoader {
                             StringUtils.concatAll(StringUtils.repeat(' ', 25), error);
                         }
                     } finally {
-                        if (Casts.isInstance(enumerator, Disposable.class)) {
+                        if (ObjectConverter.isInstanceOfType(enumerator, Disposable.class)) {
                             enumerator.dispose();
                         }
                     }

@@ -5,7 +5,7 @@ package app.chart2;
  * forces the state to be created.
  */
 public class ShapeNode2 extends ShapeProxy implements TextHolder {
-    public LayoutBuilder textStyle2;
+    public SelectionControl textStyle2;
     public PortionFormatData2 frameData;
 
     @Override
@@ -37,7 +37,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     public void initialize() {
         super.initialize();
         // textStyle2 stays null until initialize runs.
-        textStyle2 = new LayoutBuilder(this);
+        textStyle2 = new SelectionControl(this);
     }
 
     @Override
@@ -87,7 +87,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
             // Ownership is set on the state's fillStyle after setCurrentTrack, not on the
             // argument. A null value leaves no owner to set.
             if (value != null) {
-                getState().fillStyle.owner = this;
+                getState().fillStyle.parent3 = this;
             }
         }
     }
@@ -105,7 +105,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
         if (lazyRef.hasInstance()) {
             getState().setDefaultTrack(value);
             if (value != null) {
-                getState().lineStyle.owner = this;
+                getState().lineStyle.parent3 = this;
             }
         }
     }
@@ -118,7 +118,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
         return getState().propertyCollection;
     }
 
-    public final LayoutBuilder getStyle6() {
+    public final SelectionControl getStyle6() {
         lazyRef.validate();
         return textStyle2;
     }
@@ -127,7 +127,7 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
      * Only meaningful once lazyRef holds an instance. Callers above check hasInstance or call
      * ensureInstance first.
      */
-    public final StyledShape2 getState() { return (StyledShape2)lazyRef.instance; }
+    public final StyledShape2 getState() { return (StyledShape2)lazyRef.value; }
 
     public final void attach(TextPortion value) {
         // Switching parent drops the cached style, renderer and frame data so they are rebuilt
@@ -141,38 +141,38 @@ public class ShapeNode2 extends ShapeProxy implements TextHolder {
     public final void copyFrom(PortionFormatData2 value) {
         lazyRef.ensureInstance();
         StyledShape2 state = getState();
-        state.leftRef.assign(value.targetLeft);
-        state.rightRef.assign(value.targetRight);
-        state.topRef.assign(value.targetTop);
+        state.leftRef.setFrom(value.paraLevel);
+        state.rightRef.setFrom(value.paraLevelParent);
+        state.sensorRef.copyFromHolder(value.tableLevel);
         state.bottomRef.setItems(value.getBottomTarget().toArray());
-        state.frontRef.assign(value.frontTarget);
-        state.backRef.assign(value.backTarget);
-        state.timestamp.setTimestamp(value.languageId.value.longValue());
+        state.frontRef.assign(value.runLevel);
+        state.backRef.assign(value.runLevelParent);
+        state.tracker.setSelectedIndex(value.languageId.value.longValue());
         // Packed bit layout: two-bit fields at 0, 2, 4, 6 and 8, a five-bit field at 10 to 14,
         // two-bit counters at 15 and 17, a flag at 19, and two-bit fields at 20 and 22. These fill
         // bits 0 to 23 with no gaps, so changing one width means shifting every later offset.
-        state.writeTwoBitField(0, value.modeA.value.byteValue());
-        state.writeTwoBitField(2, value.modeB.value.byteValue());
-        state.writeTwoBitField(4, value.modeC.value.byteValue());
-        state.writeTwoBitField(6, value.modeD.value.byteValue());
-        state.writeTwoBitField(8, value.modeE.value.byteValue());
-        state.writeFiveBitField(10, value.fiveBitValue.value.byteValue());
-        state.writeTwoBitCounter(15, value.counterA.value.byteValue());
-        state.writeTwoBitCounter(17, value.counterB.value.byteValue());
+        state.writeTwoBitField(0, value.boldFlag.value.byteValue());
+        state.writeTwoBitField(2, value.italicFlag.value.byteValue());
+        state.writeTwoBitField(4, value.underlineFlag.value.byteValue());
+        state.writeTwoBitField(6, value.flagStrike.value.byteValue());
+        state.writeTwoBitField(8, value.flagOutline.value.byteValue());
+        state.writeFiveBitField(10, value.underlineType.value.byteValue());
+        state.writeTwoBitCounter(15, value.verticalAlign.value.byteValue());
+        state.writeTwoBitCounter(17, value.alignment.value.byteValue());
         // The flag is true only for a stored byte of exactly 1.
-        state.writeFlag(19, value.flagValue.value.byteValue() == 1);
-        state.writeTwoBitField(20, value.twoBitValue.value.byteValue());
-        state.writeTwoBitField(22, value.twoBitValue2.value.byteValue());
-        state.rate = value.rateValue.value.floatValue();
-        state.setFillFormat(value.fillFormat);
-        state.setEffectFormat(value.effectFormat);
-        state.setShadowFormat(value.shadowFormat);
-        state.setLineFormat(value.lineFormat);
-        state.ratio = value.ratioValue.value.floatValue();
-        state.power = value.powerValue.value.floatValue();
-        state.label = value.labelValue.value;
-        state.tag = value.tagValue.value;
-        state.offset = value.offsetValue.value.floatValue();
+        state.writeFlag(19, value.flagShadow.value.byteValue() == 1);
+        state.writeTwoBitField(20, value.flagCaps.value.byteValue());
+        state.writeTwoBitField(22, value.flagEmboss.value.byteValue());
+        state.rate = value.scale.value.floatValue();
+        state.setFillFormat(value.resolvedAscii);
+        state.setEffectFormat(value.resolvedEastAsia);
+        state.setShadowFormat(value.resolvedComplex);
+        state.setLineFormat(value.resolvedHAnsi);
+        state.ratio = value.fontSize.value.floatValue();
+        state.power = value.fontSizeCs.value.floatValue();
+        state.label = value.asciiFontName.value;
+        state.tag = value.eastAsiaFontName.value;
+        state.offset = value.kerningSize.value.floatValue();
         state.markChanged();
         state.styleName = value.typeface.value;
         state.markChanged();

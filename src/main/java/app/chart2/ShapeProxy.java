@@ -214,7 +214,7 @@ public abstract class ShapeProxy
     }
 
     @Override
-    public final ParagraphProperties getFill() {
+    public final ParagraphFormat getFill() {
         lazyRef.ensureInitialized();
         return textFrame;
     }
@@ -311,16 +311,16 @@ public abstract class ShapeProxy
     }
 
     @Override
-    public final byte getStyle() {
+    public final byte getStyle5() {
         if (lazyRef.isCreated()) {
-            return getTarget().getStyle();
+            return getTarget().getStyle5();
         }
-        return StyledShape2.DEFAULT.getStyle();
+        return StyledShape2.DEFAULT.getStyle5();
     }
 
     @Override
     public final void setStyle(byte value) {
-        lazyRef.createIfDiffers(StyledShape2.DEFAULT.getStyle(), value);
+        lazyRef.createIfDiffers(StyledShape2.DEFAULT.getFlags(), value);
         if (lazyRef.isCreated()) {
             getTarget().setStyle(value);
         }
@@ -487,10 +487,10 @@ public abstract class ShapeProxy
             // charFont must actually be a TextStyle5, and a PortionFormatData2 for bonusRef below,
             // otherwise the casts throw ClassCastException.
             TextStyle5 props2 = (TextStyle5) charFont;
-            data.setFillFormat(props2.fontAscii);
-            data.setEffectFormat(props2.fontEastAsia);
-            data.setShadowFormat(props2.fontComplex);
-            data.setLineFormat(props2.fontHAnsi);
+            data.setFillFormat(props2.resolvedAscii);
+            data.setEffectFormat(props2.resolvedEastAsia);
+            data.setShadowFormat(props2.resolvedComplex);
+            data.setLineFormat(props2.resolvedHAnsi);
         }
         if (data.frontRef.isGradientFilled()) {
             data.frontRef.assign(((TextStyle5) charFont).runLevel);
@@ -500,11 +500,11 @@ public abstract class ShapeProxy
         }
         // Only copied when the source has an index, otherwise leftRef keeps its -1; rightRef below
         // follows the same rule.
-        if (data.leftRef.getIndex() == -1 && ((TextStyle5) charFont).paraLevel.getIndex() != -1) {
-            data.leftRef.assign(((TextStyle5) charFont).paraLevel);
+        if (data.leftRef.getFillKind() == -1 && ((TextStyle5) charFont).paraLevel.getIndex() != -1) {
+            data.leftRef.setFrom(((TextStyle5) charFont).paraLevel);
         }
-        if (data.rightRef.getIndex() == -1 && ((TextStyle5) charFont).paraLevelParent.getIndex() != -1) {
-            data.rightRef.assign(((TextStyle5) charFont).paraLevelParent);
+        if (data.rightRef.getFillKind() == -1 && ((TextStyle5) charFont).paraLevelParent.getIndex() != -1) {
+            data.rightRef.setFrom(((TextStyle5) charFont).paraLevelParent);
         }
         // Unlike leftRef and rightRef, this copies the source value even when it is also -1.
         if (data.bonusRef.getIntValue() == -1) {
@@ -529,7 +529,7 @@ public abstract class ShapeProxy
             data.label = ((TextStyle5) charFont).getAsciiFontName();
         }
         if (data.tag == null) {
-            data.tag = ((TextStyle5) charFont).eastAsiaFontName.value;
+            data.tag = (String) ((TextStyle5) charFont).eastAsiaFontName.value;
         }
         // -1 marks an unset byte; booleans are stored as 1 or 0.
         if (data.getFillType() == -1) {
@@ -544,7 +544,7 @@ public abstract class ShapeProxy
             data.setLevel(((Byte) ((TextStyle5) charFont).underlineFlag.value) == 1 ? (byte) 1 : (byte) 0);
         }
         if (data.getWeight() == -1) {
-            data.setWeight(((Byte) ((TextStyle5) charFont).strikeFlag.value) == 1 ? (byte) 1 : (byte) 0);
+            data.setWeight(((Byte) ((TextStyle5) charFont).flagStrike.value) == 1 ? (byte) 1 : (byte) 0);
         }
         if (data.getMode() == -1) {
             data.setMode(((Byte) ((TextStyle5) charFont).capsFlag.value) == 1 ? (byte) 1 : (byte) 0);
@@ -563,7 +563,7 @@ public abstract class ShapeProxy
             data.setAnchor(((Byte) ((TextStyle5) charFont).smallCapsFlag.value) == 1 ? (byte) 1 : (byte) 0);
         }
         if (data.getFlags() == -1) {
-            data.setFlags(((Byte) ((TextStyle5) charFont).shadowFlag.value) == 1 ? (byte) 1 : (byte) 0);
+            data.setFlags(((Byte) ((TextStyle5) charFont).flagShadow.value) == 1 ? (byte) 1 : (byte) 0);
         }
     }
 
@@ -572,7 +572,7 @@ public abstract class ShapeProxy
     public LineFormat2 bottomEdge;
     public FillFormat endPoint;
     public FillFormat startPoint;
-    public ParagraphFormat textFrame;
+    public ColorFormat3 textFrame;
     public SelectionState textStyle;
 
     public ShapeProxy(ParentProvider parent) {
@@ -584,7 +584,7 @@ public abstract class ShapeProxy
      * target to be an ItemState.
      */
     public ItemState getTarget() {
-        return (ItemState) lazyRef.target;
+        return (ItemState) lazyRef.value;
     }
 
     @Override
@@ -594,7 +594,7 @@ public abstract class ShapeProxy
         topEdge = new LineFormat2(this);
         bottomEdge = new LineFormat2(this);
         transform = new EffectFormatImpl(this);
-        textFrame = new ParagraphFormat(this);
+        textFrame = new ColorFormat3(this);
         textStyle = new SelectionState(this);
     }
 

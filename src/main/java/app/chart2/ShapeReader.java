@@ -145,7 +145,7 @@ public class ShapeReader
 						return TableConverter.buildTable(_shapes,frame,context);
 					case 8://oleObj
 					{
-						OleObjectShape shape = _shapes.addOle();
+						OleObjectShape shape = _shapes.addSmartArt();
 						OleObjectHelper.loadOleObject(shape,frame,context);
 						return shape;
 					}
@@ -309,7 +309,7 @@ public class ShapeReader
 			case 4:
 			{
 				AbstractShapeBase bs = ((AbstractShapeBase)element.value);
-				ConnectorShape5 cs = _shapes.addConnector();
+				ConnectorShape5 cs = _shapes.addOle();
 				TimeNodeLinker.bindShape(cs, bs, context);
 
 				return cs;
@@ -331,7 +331,7 @@ public class ShapeReader
 						case 16://audioCd
 						{
 							StartEndElement e = ((StartEndElement)container.appProps.mediaElement.value);
-							AudioShape shape1 = ((ShapeCollection5)group.getShapes()).addAudioCdFrame();
+							AudioShape shape1 = ((ShapeCollection5)group.getShapes()).addTextBox();
 							shape = shape1;
 							TrackTiming timing = e.start;
 							// track is a byte, so masking gives 0–255. For example, (byte)-56
@@ -358,7 +358,7 @@ public class ShapeReader
 								// the shape has no audio.
 								boolean linkedFile = StringUtils.equalsNullSafe("NULL", r.target);
 								ShapeCollection5 shapes2 = (ShapeCollection5)group.getShapes();
-								cs = linkedFile ? shapes2.addAudioFrame(null) : shapes2.addAudioFrame(_document.getPicture(r.markUsedAndResolve()));
+								cs = linkedFile ? shapes2.addTextBoxFrom(null) : shapes2.addTextBoxFrom(_document.getPicture(r.markUsedAndResolve()));
 							}
 							shape = cs;
 							break;
@@ -380,7 +380,7 @@ public class ShapeReader
 										&& (var_ = sourceElement.getAttributeNS("embed", "http://schemas.openxmlformats.org/officeDocument/2006/relationships")) != null
 										&& var_.length() > 0)
 								{
-									cs = shapes2.addAudioFrame(_document.getPicture(_document.relationships.getById(var_).markUsedAndResolve()));
+									cs = shapes2.addTextBoxFrom(_document.getPicture(_document.relationships.getById(var_).markUsedAndResolve()));
 									cs.getAudioLayout().level = 0;
 								}
 								else
@@ -397,7 +397,7 @@ public class ShapeReader
 								PackageRelationship r = _document.relationships.getById(s);
 								if (StringUtils.equalsNullSafe("NULL", r.target))
 								{
-									shape = shapes2.addAudioFrame(null);
+									shape = shapes2.addTextBoxFrom(null);
 									break;
 								}
 								if (r.targetMode == 1)
@@ -413,7 +413,7 @@ public class ShapeReader
 										str = r.target;
 										ArrayHelper.noOp();
 									}
-									shape = shapes2.addLinkedAudio(str);
+									shape = shapes2.addTextBoxWithText(str);
 								}
 							}
 							break;
@@ -430,7 +430,7 @@ public class ShapeReader
 									&& (val = context.m_Database.relationships.getById(var_)) != null
 									&& context.m_Database.imageInfos.containsKey(val.markUsedAndResolve()))
 							{
-								AudioShape cs = ((ShapeCollection5)group.getShapes()).addAudioFrame(context.m_Database.imageInfos.getItem(val.markUsedAndResolve()));
+								AudioShape cs = ((ShapeCollection5)group.getShapes()).addTextBoxFrom(context.m_Database.imageInfos.getItem(val.markUsedAndResolve()));
 								shape = cs;
 								cs.getAudioLayout().level = 0;
 							}
@@ -502,7 +502,7 @@ public class ShapeReader
 											target = r.target;
 											ArrayHelper.noOp();
 										}
-										VideoShape vs = ((ShapeCollection5)group.getShapes()).addVideo();
+										VideoShape vs = ((ShapeCollection5)group.getShapes()).addChart();
 										shape = vs;
 										// A non-null target becomes the label and is checked as a
 										// path. Otherwise, the label is set to null.
@@ -521,7 +521,7 @@ public class ShapeReader
 						case 20://quickTimeFile
 						{
 							ExternalLinkExt ext = ((ExternalLinkExt)container.appProps.mediaElement.value);
-							shape = _shapes.addPictureFrame();
+							shape = _shapes.addCommentSlot();
 							PictureFill fill = shape.pictureFormat.getPictureFill();
 							// quickTimeFile is loaded as a picture frame with the document's image
 							// and a reported error at level 1.
@@ -537,7 +537,7 @@ public class ShapeReader
 					}
 				}
 				else
-					shape = _shapes.addPictureFrame();
+					shape = _shapes.addCommentSlot();
 				TimeNodeLinker.bindContent(shape, container, context);
 				return shape;
 			}
@@ -653,7 +653,7 @@ public class ShapeReader
 			float rotation = (xfrm.rotation);
 			byte flipH = xfrm.flipH ? (byte)1 : (byte)0;
 			byte flipV = xfrm.flipV ? (byte)1 : (byte)0;
-			gp.setTransform(x, y, w, h, rotation, flipH, flipV);
+			gp.assign(x, y, w, h, rotation, flipH, flipV);
 			offset = xfrm.childOffset;
 			float x4 = 0.0F;
 			float y4 = 0.0F;
@@ -699,17 +699,17 @@ public class ShapeReader
 		MathUtil.updateScene3d(gr.getTextTarget(), props.scene3dFactory, null);
 		GroupTransform2D.ElementFactory xfrmFactory = base.getShape().xfrmFactory;
 		ScaledRectangle rect = groupShape.getGroupState();
-		double x4 = (rect.childX);
-		double y4 = (rect.childY);
-		double width2 = (rect.childWidth);
-		double height2 = (rect.childHeight);
-		double offsetX = (rect.offsetX);
-		double offsetY = (rect.offsetY);
-		double extentX = (rect.extentX);
-		double extentY = (rect.extentY);
-		float rotation = (rect.rotation);
-		byte flipH = rect.flipH;
-		byte flipV = rect.flipV;
+		double x4 = (rect.x4);
+		double y4 = (rect.y4);
+		double width2 = (rect.width2);
+		double height2 = (rect.height2);
+		double offsetX = (rect.x);
+		double offsetY = (rect.y);
+		double extentX = (rect.width);
+		double extentY = (rect.height);
+		float rotation = (rect.opacity);
+		byte flipH = rect.hAlign;
+		byte flipV = rect.vAlign;
 		// An xfrm element is written only if some transform value is set. NaN counts as unset, a
 		// flip of -1 counts as unset, and a child value counts as unset when it is NaN or 0.
 		if (!Double.isNaN(offsetX) || !Double.isNaN(offsetY) || !Double.isNaN(extentX) || !Double.isNaN(extentY)
@@ -721,7 +721,7 @@ public class ShapeReader
 			if (nd.xfrm != null)
 				throw new com.aspose.slides.exceptions.Exception("Only one <xfrm> element can be added.");
 			GroupTransform2D xfrm = nd.xfrm = new GroupTransform2D();
-			RotatedBox canvas = groupShape.computeEffectiveFrame();
+			RotatedBox canvas = groupShape.getFrameTransform();
 			PositionElement2 offset = xfrm.offsetFactory.create();
 			offset.xOffset = Double.isNaN((canvas.x)) ? 0.0 : (canvas.x);
 			offset.yOffset = Double.isNaN((canvas.y)) ? 0.0 : (canvas.y);
@@ -1037,12 +1037,12 @@ public class ShapeReader
 			// 1 writes wavAudioFile, and level 2 writes audioCd.
 			if (layout.level != 2)
 			{
-				AudioData target = as.audio;
+				MediaSource target = as.audio;
 				if (target != null)
 				{
 					if (!target.hasRequiredInfo())
 						target.readMetadata();
-					if ("audio/wav".equals(target.info.contentType) && rootNode == null)
+					if ("audio/wav".equals(target.info.mimeType) && rootNode == null)
 						layout.level = 1;
 					else
 						layout.level = 0;
@@ -1075,7 +1075,7 @@ public class ShapeReader
 			else
 			{
 				HyperlinkElement e = ((HyperlinkElement)uri.mediaNames.create("audioFile").value);
-				AudioData audio = as.audio;
+				MediaSource audio = as.audio;
 				PackageRelationship v;
 				if (audio != null)
 				{

@@ -336,4 +336,9 @@ public class ShapeRenderer extends AxisElement {
  public void setVisible(boolean value) {
   this.visible = value;
  }
+
+    /** getBorder, under the name the layout code uses. */
+    public RectangleF getBounds() {
+        return getBorder();
+    }
 }

@@ -20,7 +20,7 @@ import odf.elements.GraphicFrameParser;
 import app.chart2.office.elements.HeadersFootersFlags;
 import odf.elements.Ratio;
 import odf.elements.ShapeEffectData;
-import odf.elements.ShapeElement;
+import odf.elements.ShapeElementData;
 import odf.elements.StyleEntry;
 import app.encoding.TextBuilder;
 import app.logging.DebugLog;
@@ -269,7 +269,7 @@ public class ShapeSerializer extends ChildNode {
               }
               try {
                 factory.beginWrite();
-                ShapeElement shape = new ShapeElement();
+                ShapeElementData shape = new ShapeElementData();
                 // A first-paragraph default font height of exactly 11 is cleared to NaN before
                 // writing. This change is not part of the saved state, so it stays on the shape
                 // after the write.
@@ -1054,6 +1054,14 @@ public class ShapeSerializer extends ChildNode {
 
   public void createContainer() {
     (container = new EscherClientRecords()).setDirty(true);
+  }
+
+  /** Creates the shape's record container once; the group and segment serializers build their own. */
+  @Override
+  public void update() {
+    if (this.container == null) {
+      createContainer();
+    }
   }
 
   public final ClientTextBox getTextbox() {

@@ -37,30 +37,30 @@ public class ShapeStyleCopier {
 				shape.attachChildNode(shapeSrc);
 				shape.propertyCollection.clear();
 				ItemState state = shape.getState();
-				state.tracker.setTimestamp(formatData.languageId.value.longValue());
+				state.tracker.setSelectedIndex(formatData.languageId.value.longValue());
 
 				// Bit layout: two-bit fields at 0, 2, 4, 6 and 8, a five-bit field at 10 (bits 10
 				// to 14), two-bit counters at 15 and 17, a flag at 19, and two-bit fields at 20
 				// and 22. Changing one offset means shifting the others to avoid overlap.
-				state.writeTwoBitField(0, formatData.fieldOne.value.byteValue());
-				state.writeTwoBitField(2, formatData.fieldTwo.value.byteValue());
-				state.writeTwoBitField(4, formatData.fieldThree.value.byteValue());
-				state.writeTwoBitField(6, formatData.fieldFour.value.byteValue());
-				state.writeTwoBitField(8, formatData.fieldFive.value.byteValue());
-				state.writeFiveBitField(10, formatData.fieldSix.value.byteValue());
-				state.writeTwoBitCounter(15, formatData.counterOne.value.byteValue());
-				state.writeTwoBitCounter(17, formatData.counterTwo.value.byteValue());
+				state.writeTwoBitField(0, formatData.boldFlag.value.byteValue());
+				state.writeTwoBitField(2, formatData.italicFlag.value.byteValue());
+				state.writeTwoBitField(4, formatData.underlineFlag.value.byteValue());
+				state.writeTwoBitField(6, formatData.flagStrike.value.byteValue());
+				state.writeTwoBitField(8, formatData.flagOutline.value.byteValue());
+				state.writeFiveBitField(10, formatData.underlineType.value.byteValue());
+				state.writeTwoBitCounter(15, formatData.verticalAlign.value.byteValue());
+				state.writeTwoBitCounter(17, formatData.alignment.value.byteValue());
 				// The flag is set only when the stored byte is exactly 1; any other value clears
 				// it.
-				state.writeFlag(19, formatData.enabledFlag.value.byteValue() == 1);
-				state.writeTwoBitField(20, formatData.fieldSeven.value.byteValue());
-				state.writeTwoBitField(22, formatData.fieldEight.value.byteValue());
-				state.rate = formatData.rate.value.floatValue();
-				state.ratio = formatData.ratio.value.floatValue();
-				state.power = formatData.power.value.floatValue();
-				state.label = formatData.label.value;
-				state.tag = formatData.tag.value;
-				state.offset = formatData.offset.value.floatValue();
+				state.writeFlag(19, formatData.flagShadow.value.byteValue() == 1);
+				state.writeTwoBitField(20, formatData.flagCaps.value.byteValue());
+				state.writeTwoBitField(22, formatData.flagEmboss.value.byteValue());
+				state.rate = formatData.scale.value.floatValue();
+				state.ratio = formatData.fontSize.value.floatValue();
+				state.power = formatData.fontSizeCs.value.floatValue();
+				state.label = formatData.asciiFontName.value;
+				state.tag = formatData.eastAsiaFontName.value;
+				state.offset = formatData.kerningSize.value.floatValue();
 				// Called once, after every field is written.
 				state.markChanged();
 			}

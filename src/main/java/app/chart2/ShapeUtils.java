@@ -59,8 +59,8 @@ public class ShapeUtils {
      * is set to empty before the first paragraph's alignment is changed. Autofit is set to 0 and
      * wrap to 1 before the style is applied.
      */
-    public static PathBuilder2 createShape(int kind, StyleContainer style, ShapeCollection5 container, ShapeUtils.ScaleOffset scale, PresentationContext context) {
-        PathBuilder2 shape = container.addShape();
+    public static ShapeFrame createShape(int kind, StyleContainer style, ShapeCollection5 container, ShapeUtils.ScaleOffset scale, PresentationContext context) {
+        ShapeFrame shape = container.addGroupShape();
         shape.geometry.setType(kind);
         shape.setText("");
         shape.textBody.format.setAutofit((byte) 0);
@@ -163,7 +163,7 @@ public class ShapeUtils {
                 break;
             case 3:
                 VmlShape3 line = (VmlShape3) entry.value;
-                PathBuilder2 lineShape = container.addShape();
+                ShapeFrame lineShape = container.addGroupShape();
                 lineShape.geometry.setType(1);
                 // The frame is set only when both from and to parse to two values. Otherwise the
                 // shape added above keeps no frame or style.
@@ -212,7 +212,7 @@ public class ShapeUtils {
                 break;
             case 8:
                 VmlShape6 vmlShape = (VmlShape6) entry.value;
-                PathBuilder2 shape = container.addShape();
+                ShapeFrame shape = container.addGroupShape();
                 applyTransform(shape, vmlShape, scale);
                 // The first character of the reference is dropped before lookup; for example,
                 // "#t1" looks up "t1". An unknown or missing type gives a null shapeType.
@@ -242,14 +242,14 @@ public class ShapeUtils {
 
     /**
      * Despite the name, this stores the style's parsed shape id in the shape's extra data and
-     * leaves the shape unchanged when parsing fails. The shape must be a PathBuilder2.
+     * leaves the shape unchanged when parsing fails. The shape must be a ShapeFrame.
      */
     public static void applyStrokeWidth(Shape2 shape, StyleContainer style) {
         long[] parsed = new long[]{0L};
         boolean hasId = parseScaledValue(style.getShapeId(), parsed);
         long id = parsed[0];
         if (hasId) {
-            ((PathBuilder2) shape).getExtraData().shapeId = id;
+            ((ShapeFrame) shape).getExtraData().shapeId = id;
         }
 
     }
@@ -364,7 +364,7 @@ public class ShapeUtils {
 
                     try {
                         while(shapeIterator.hasNext()) {
-                            PathBuilder2 shape = ObjectConverter.asType((StyledShape) shapeIterator.next(), PathBuilder2.class);
+                            ShapeFrame shape = ObjectConverter.asType((StyledShape) shapeIterator.next(), ShapeFrame.class);
                             // Shapes with empty text are skipped. Each match adds its text to the
                             // node's frame.
                             if (shape != null && shape.getExtraData().shapeId == shapeId && shape.textBody != null && !StringUtils.areEqual(shape.textBody.getText(), StringUtils.EMPTY)) {

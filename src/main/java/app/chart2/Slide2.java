@@ -218,7 +218,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             LayoutMapperBase layoutHelper = getLayoutHelper();
             // Runs over the current shapes in reverse and marks every effects record that has an
             // id as unassigned before the new layout is bound.
-            int i = layoutHelper.owner.drawing.shapes.items.count;
+            int i = layoutHelper.owner.drawing.shapes.shapes.size;
             while (--i >= 0)
             {
                 StyledShape shape2 = layoutHelper.owner.drawing.shapes.get(i);
@@ -476,13 +476,13 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         {
             layoutSlide.drawing.drawShape(va, renderer, sink);
             if (this.changeListener != null)
-                if (this.layoutSlide.drawing.shapes.items.count > 0)
+                if (this.layoutSlide.drawing.shapes.shapes.size > 0)
                     this.changeListener.onChanged();
         }
 
         drawing.drawShape(va, renderer, sink);
         if(this.changeListener != null)
-            if(this.drawing.shapes.items.count > 0)
+            if(this.drawing.shapes.shapes.size > 0)
                 this.changeListener.onChanged();
 
         if(hasMasterBody())
@@ -634,6 +634,12 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     }
 
     @Override
+    public final NotesSlideProvider getNotes()
+    {
+        return notesProvider;
+    }
+
+    @Override
     public final boolean getBody()
     {
         return !hidden;
@@ -724,6 +730,19 @@ public final class Slide2 extends SlideElement2 implements SlideRef
     public final TextContainer[] getItems(StyledNamed type)
     {
         return this.childShapes.toArray(new TextContainer[0]);
+    }
+
+    @Override
+    public final TextContainer[] getComments(StyledNamed author)
+    {
+        TextContainer[] all = this.childShapes.toArray(new TextContainer[0]);
+        if (author == null)
+            return all;
+        ResizableArray<TextContainer> result = new ResizableArray<>();
+        for (TextContainer comment : all)
+            if (comment.getParagraphs() == author)
+                result.add(comment);
+        return result.toArray(new TextContainer[0]);
     }
 
     /**

@@ -43,8 +43,8 @@ public class SlideCommentsReader extends ShapeTreeWriter
 				if ("sld".equals(parsedTree.getLocalName()))
 				{
 					PresentationSlide presentationSlide = new PresentationSlide(parsedTree);
-					PrecomputedBase.applyCommonData(slide, presentationSlide.commonSlideData, shapeBuilder);
-					ClrMappingHelper.applyClrMappingElement(slide.mapper, presentationSlide.colorMapOverride);
+					SheetUtil.readCommonSlideData(slide, presentationSlide.commonSlideData, shapeBuilder);
+					ClrMappingHelper.readClrMappingElement(slide.mapper.holder, presentationSlide.colorMapOverride);
 
 					TransitionMapper.readTransition(slide.getTransition(), presentationSlide.transition, getAutoShape());
 

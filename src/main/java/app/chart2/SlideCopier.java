@@ -10,8 +10,8 @@ import app.wmf.math.ValueConverter;
 import app.encoding.CodePageEncoding;
 import app.registry.ObjectConverter;
 import app.contenttype.ContentPart;
-import app.chart2.core.packaging.ContentType;
-import app.chart2.core.packaging.ContentTypeInfo;
+import app.contenttype.NotesSlideContentType;
+import app.contenttype.SlideType2;
 import app.contenttype.PackageRelationship;
 import app.contenttype.PresentationPackage;
 import app.chart2.core.writer.ShapeTreeSink;
@@ -76,7 +76,7 @@ public class SlideCopier {
 		TextFormat[] slideBox = { null };
 		reader.readLayout(layout, slideBox);
 		TextFormat slide = slideBox[0];
-		((LayoutSlide) slide).getHeader().id = presentation.idCounters.nextMasterId();
+		((LayoutSlide) slide).getBackground2().id = presentation.model.allocateId();
 		// Registered by part URI before linkParts and finish, which receive this same context.
 		context.resourceMap.put(part.uri, slide);
 
@@ -138,10 +138,10 @@ public class SlideCopier {
 		workbook.copyCachesTo(context);
 		PresentationReader.prepareMaster(pkg, context);
 
-		LayoutNode4 clone = ((ChartValueUtil) owner.getLayoutNodes()).add();
+		LayoutNode4 clone = owner.getMasters().addSlide();
 		MasterSlideReader reader = new MasterSlideReader(part, context);
 		reader.readMaster(clone);
-		((SlideElement2) clone).getHeader().id = ((Presentation) owner).idCounters.nextMasterId();
+		((MasterSlide) clone).getMasterData().id = ((Presentation) owner).model.allocateId();
 
 		// Compare and merge fonts
 		FontCollectionPair targetFonts = (FontCollectionPair) owner.getFonts();
@@ -268,7 +268,7 @@ public class SlideCopier {
 		// the workbook's counter.
 		workbook.textCache.put(parent, StringUtils.concat("/ppt/slides/slide", ValueConverter.intToString(workbook.nextShapeId()), ".xml"));
 
-		ContentPart part = pkg.createPart(workbook.textCache.get(parent), null, new ContentType());
+		ContentPart part = pkg.addPart(workbook.textCache.get(parent), null, new SlideType2());
 		// Relationships written for the shape must land in this part so the reader can resolve
 		// them through the same collection.
 		workbook.relatedPart = part.relationships;
@@ -333,81 +333,79 @@ public class SlideCopier {
 		ContentPart notesPart;
 		// A notes master is written only when the slide has notes and the target has none. An
 		// existing target notes master is never replaced.
-		if (sourceSlide.getNotesInfo().value != null && target.getNotesMasterInfo().value == null) {
+		if (sourceSlide.getNotes().notesSlide != null && target.getNotesMaster().slide == null) {
 			notesPart = PptxSerializator.writeNotesMaster(pkg, sourceSlide.getTable(), workbook);
 		} else {
 			notesPart = null;
 		}
 
 		workbook.copyCachesTo(context);
-		Slide slide = ((SlideList2) target.getSlides()).createSlide();
+		Slide2 slide = target.getSlides().createSlide();
 		SlideCommentsReader reader = new SlideCommentsReader(slidePart, context);
 		reader.parseSlide(slide);
-		PlotState header = slide.getHeader();
 		Presentation presentation = (Presentation) target;
-		header.id = presentation.idCounters.nextSlideId();
+		slide.getPlaceholderFormats().id = presentation.model.allocateIndex();
 		context.resourceMap.put(slidePart.uri, slide);
-		PackageRelationship[] relations = slidePart.relationships.getByType(ContentTypeInfo.NOTES_SLIDE);
+		PackageRelationship[] relations = slidePart.relationships.getByType(NotesSlideContentType.relationshipType);
 		// Only the first notes relationship is read. The notes master is read first so the notes
 		// slide can resolve against it.
 		if (relations != null && relations.length > 0) {
 			if (notesPart != null) {
 				SlideNotesReader notesReader = new SlideNotesReader(notesPart, context);
-				XmlElement notesRoot = presentation.notesMaster.create();
+				RenderTarget notesRoot = presentation.notesMaster.createSlide();
 				notesReader.readNotesMaster(notesRoot);
 				context.resourceMap.put(notesPart.uri, notesRoot);
 			}
 
 			NotesParser parser = new NotesParser(relations[0].getTargetPart(), context);
-			parser.parseNotes(slide.notes.getOrCreate());
+			parser.parseNotes(slide.notesProvider.getNotesSlide());
 		}
 
-		slide.setLayout((LayoutSlide) layout);
+		slide.setLayoutSlide((LayoutSlide) layout);
 		if (workbook.copyMode == 2) {
-			ChildItem[] sourceItems = sourceSlide.findChildItems(null);
+			TextContainer[] sourceItems = sourceSlide.getComments(null);
 			if (sourceItems.length > 0) {
 				LookupMap ownerMap = new LookupMap<>();
-				TableOwnerFactory ownerFactory = slide.getTable().getOwnerFactory();
+				ItemCollection6 owners = slide.getTable().getCommentAuthors();
 
 				for (int i = 0; i < sourceItems.length; ++i) {
-					ChildItem childItem = sourceItems[i];
-					PropertyOwner sourceOwner = childItem.getOwner();
-					PropertyOwner[] ownerBox = { null };
+					TextContainer childItem = sourceItems[i];
+					StyledNamed sourceOwner = childItem.getParagraphs();
+					StyledNamed[] ownerBox = { null };
 					// Each source author is resolved once and then reused from the map for that
 					// author's later comments.
 					boolean missing = !ownerMap.tryGetValue(sourceOwner, ownerBox);
-					PropertyOwner targetOwner = ownerBox[0];
+					StyledNamed targetOwner = ownerBox[0];
 					if (missing) {
 						String name = sourceOwner.getName();
-						String initials = sourceOwner.getInitials();
-						ItemCollection6 owners = (ItemCollection6) ownerFactory;
-						PropertyOwner[] matchingOwners = owners.find(name, initials);
+						String initials = sourceOwner.getStyleName();
+						StyledNamed[] matchingOwners = owners.findByNameAndType(name, initials);
 						// Matches on both name and initials. With several matches the last one is
 						// used, and with none a new author is created.
 						targetOwner = matchingOwners.length > 0
 								? matchingOwners[matchingOwners.length - 1]
-								: owners.add(sourceOwner.getName(), sourceOwner.getInitials());
-						ownerMap.set(childItem.getOwner(), targetOwner);
+								: owners.addEntry(sourceOwner.getName(), sourceOwner.getStyleName());
+						ownerMap.set(childItem.getParagraphs(), targetOwner);
 					}
 
-					OwnerBase ownerItems = (OwnerBase) targetOwner.getItems();
+					CommentList ownerItems = (CommentList) targetOwner.getStyle();
 					String text = childItem.getText();
 					TextNode textNode = (TextNode) childItem;
 					// Position and timestamp are copied so the target comment does not share them
 					// with the source.
-					ownerItems.add(text, slide, textNode.origin.copy(), textNode.cursor.copy());
+					ownerItems.addComment(text, slide, textNode.origin.copy(), textNode.cursor.copy());
 				}
 			}
 
 			// Shapes with an unassigned id (0xFFFFFFFF) and no frame of their own take the source shape's transform.
-			for (int i = 0; i < slide.content.shapes.items.count; ++i) {
-				Shape2 cloneShape = (Shape2) slide.content.shapes.get(i);
+			for (int i = 0; i < slide.drawing.shapes.shapes.size; ++i) {
+				Shape2 cloneShape = (Shape2) slide.drawing.shapes.shapes.get(i);
 				ShapeIdInfo idInfo = cloneShape.idInfo;
 				if (idInfo != null && idInfo.id == 4294967295L) {
 					if (cloneShape.getFrameBounds() != null) {
 						FrameBounds cloneBounds = cloneShape.getFrameBounds();
 						if (Double.isNaN(cloneBounds.x) && Double.isNaN(cloneBounds.y) && Double.isNaN(cloneBounds.width)
-								&& Double.isNaN(cloneBounds.height) && Double.isNaN(cloneBounds.angle)
+								&& Double.isNaN(cloneBounds.height) && Double.isNaN(cloneBounds.opacity)
 								&& cloneBounds.hAlign == -1 && cloneBounds.vAlign == -1) {
 							// The clone's shape at index i is paired with the source shape at the
 							// same index, so both lists must be in the same order.
@@ -420,15 +418,15 @@ public class SlideCopier {
 			}
 		}
 
-		SlideList2 slideList = (SlideList2) target.getSlides();
+		SlideList slideList = target.getSlides();
 		// The slide joins the list and is reindexed before linking, so finish sees it in its final
 		// position.
-		slideList.items.add(slide);
-		slideList.reindex();
+		slideList.slides.appendItem(slide);
+		slideList.notifyChanged();
 		PresentationReader.linkParts(pkg, target, context);
 		PresentationReader.finish(pkg, target, context);
 		if (!ValueConverter.sameObject(presentation, (Presentation) sourceSlide.getTable())) {
-			copyShapeGeometry(slide.content.shapes, sourceSlide.getShapes());
+			copyShapeGeometry(slide.drawing.shapes, sourceSlide.getShapes());
 		}
 
 		copyThemeOverrides(target, slide, sourceSlide);

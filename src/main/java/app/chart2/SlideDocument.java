@@ -58,4 +58,16 @@ public interface SlideDocument extends SlideHost, TableOwner, Callback
     ThemeOverride getThemeOverride();
 
     SlideSize getSlideSize();
+
+    ItemCollection6 getAuthorList();
+
+    SlideTemplateBuilder getNotesMaster();
+
+    VbaProject getVbaProject();
+
+    SlideList getItems();
+
+    MasterTheme getDefaultTheme();
+
+    DocumentProperties getProperties();
 }

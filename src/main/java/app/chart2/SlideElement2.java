@@ -28,7 +28,9 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     public final ParentWrapper parentWrapper;
     public final SequenceWrapper sequenceWrapper;
     public final RenderContext3 renderContext;
-    public BackgroundData background;
+    public CellStyleModel background;
+    /** The same background, under the name the slide builders use. */
+    public CellStyleModel styleModel;
     public GroupShape groupShape;
     /** The same root group, under the name the slide copiers and readers use. */
     public GroupShape childGroup;
@@ -58,7 +60,8 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         this.parentWrapper = new ParentWrapper(this);
         this.sequenceWrapper = new SequenceWrapper(this);
         this.renderContext = new RenderContext3(this);
-        this.background = new BackgroundData(this);
+        this.background = new CellStyleModel(this);
+        this.styleModel = this.background;
         (this.groupShape = new GroupShape(this)).initialize();
         this.childGroup = this.groupShape;
         this.drawing = this.groupShape;
@@ -392,7 +395,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
     public abstract SeriesBase createFormat();
     
     @Override
-    public final BackgroundSource getBackground() {
+    public final Shape2 getBackground() {
         return this.background;
     }
     

@@ -25,4 +25,14 @@ public interface SlideHost {
     ViewSettings getViewProperties();
 
     DocumentProperties getDocumentProperties();
+
+    ItemCollection6 getCommentAuthors();
+
+    SlideTemplateBuilder getDrawingSettings();
+
+    DocumentWrapper getHandoutMaster();
+
+    MasterTheme getMasterTheme();
+
+    SlideSize getCustomProperties();
 }

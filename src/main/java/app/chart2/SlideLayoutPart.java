@@ -26,7 +26,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
             if (parsedTree.getNodeType() == 1 && ("sldLayout".equals(parsedTree.getLocalName()))) {
                 SlideLayout slideLayout = new SlideLayout(parsedTree);
                 outValue[0] = new LayoutSlide(node, slideLayout.type);
-                CellLabels.readCommonData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
+                SheetUtil.readCommonSlideData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
                 ClrMappingHelper.applyClrMappingElement(outValue[0].getColorMapping(), slideLayout.colorMapOverride);
                 TransitionMapper.readTransition(outValue[0].getTransition(), slideLayout.transition, getAutoShape());
                 outValue[0].setEnabled(slideLayout.showMasterSp);
@@ -83,7 +83,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
         slideLayout.timing.buildList = background2.buildList;
         slideLayout.timing.extensionList = background2.timingExtensionList;
 
-        CellLabels.writeCommonData(layout, slideLayout.commonSlideData, writeContext);
+        SheetUtil.writeCommonSlideData(layout, slideLayout.commonSlideData, writeContext);
         ClrMappingHelper.readClrMappingOverride(((HolderNode) layout.getColorMapping()).holder, slideLayout.colorMapOverrideAdder.create());
         TransitionMapper.applyTransition(layout.getTransition(), slideLayout.transitionAdder, writeContext.owner);
         slideLayout.type = layout.getAlpha();

@@ -215,10 +215,10 @@ public final class SlideList implements Source, ParentProvider {
 			try {
 				while (slideIterator.hasNext()) {
 					final SlideRef s = slideIterator.next();
-					if (s.getNotes().slide == null) {
+					if (s.getNotes().notesSlide == null) {
 						continue;
 					}
-					final PatternFill notesContainer = (PatternFill)s.getNotes().slide.getHyperlinkContainer();
+					final PatternFill notesContainer = (PatternFill)s.getNotes().notesSlide.getHyperlinkContainer();
 					holders.addRange(notesContainer.getHyperlinks());
 				}
 			} finally {
@@ -284,8 +284,8 @@ public final class SlideList implements Source, ParentProvider {
 		try {
 			while (e.hasNext()) {
 				final StyledShape sl = (StyledShape)e.next();
-				if (ObjectConverter.isInstanceOfType(sl, CellIndex.class)) {
-					((PathBuilder2)sl).onUpdateStart();
+				if (ObjectConverter.isInstanceOfType(sl, ShapeFrame.class)) {
+					((ShapeFrame)sl).onUpdateStart();
 				}
 				if (ObjectConverter.isInstanceOfType(sl, SheetContainer.class)) {
 					this.refreshShapes(((SheetContainer)sl).getNumberFormats());

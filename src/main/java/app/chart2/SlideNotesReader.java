@@ -14,7 +14,7 @@ public class SlideNotesReader extends ShapeTreeWriter {
             // NotesMasterSlide or the cast on the background fill fails.
             if (this.parsedTree.getNodeType() == 1 && "notesMaster".equals(this.parsedTree.getLocalName())) {
                 NotesMasterElement noteMaster = new NotesMasterElement(this.parsedTree);
-                CellLabels.readCommonSlideData(dest, noteMaster.commonSlideData, this.shapeBuilder);
+                SheetUtil.readCommonSlideData(dest, noteMaster.commonSlideData, this.shapeBuilder);
                 ClrMappingHelper.saveClrMappingFromShape(dest.getSlideInfo(), noteMaster.colorMap);
                 OleShapeUtil.readTextStyles(dest.getFrame(), noteMaster.notesStyle, getAutoShape());
                 PictureInfo bgFill = ((NotesMasterSlide) dest).getBackgroundFill();

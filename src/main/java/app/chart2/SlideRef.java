@@ -15,4 +15,10 @@ public interface SlideRef extends StyleHost, ParentProvider {
     int getDepth();
 
     LayoutSource getStyle();
+
+    /** The slide's notes: the notes slide once created. */
+    NotesSlideProvider getNotes();
+
+    /** The slide's comments by the given author; every comment when author is null. */
+    TextContainer[] getComments(StyledNamed author);
 }

@@ -76,7 +76,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
 
         // First placeholder. The 14 passed to initPlacement matches the placeholder type that
         // drawContent looks for when drawing the slide image.
-        final ShapeFrame shape = this.childGroup.members.addNew();
+        final ShapeFrame shape = this.childGroup.shapes.addGroupShape();
         shape.reset();
         shape.altText = "";
         shape.setName(("" + "Slide Image Placeholder") + " 1");
@@ -91,7 +91,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         // the order of creation.
         ByteUtil.createPlaceholder(this, ("" + "Notes Placeholder") + " 2");
 
-        final ShapeFrame shape2 = this.childGroup.members.addNew();
+        final ShapeFrame shape2 = this.childGroup.shapes.addGroupShape();
         shape2.reset();
         shape2.altText = "";
         shape2.setName(("" + "Slide Number Placeholder") + " 3");
@@ -120,12 +120,12 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     }
 
     @Override
-    public SlideShape[] getChildrenFor(final MetricSource element) {
+    public Shape[] getChildrenFor(final MetricSource element) {
         // Returns at most one shape, the one mapped to the element in the shape map. Without a
         // table or a shape map it returns the shared empty array.
         if (this.getTable() != null && this.getTable().getDrawingSettings().shapeMap != null) {
-            SlideShape shape = this.getTable().getDrawingSettings().shapeMap.lookup.get(element);
-            return shape == null ? EMPTY_CHILDREN : new SlideShape[]{shape};
+            Shape shape = this.getTable().getDrawingSettings().shapeMap.lookup.get(element);
+            return shape == null ? EMPTY_CHILDREN : new Shape[]{shape};
         }
 
         return EMPTY_CHILDREN;
@@ -142,8 +142,8 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         // The table must be a Presentation whose custom properties are PresentationProps, or the
         // casts throw.
         final ShapeCanvas canvas = new ShapeCanvas(
-                ObjectConverter.toInt32(((PresentationProps) this.getTable().getCustomProperties()).getSlideSize().width, 13),
-                ObjectConverter.toInt32(((PresentationProps) this.getTable().getCustomProperties()).getSlideSize().height, 13),
+                ObjectConverter.toInt32(this.getTable().getCustomProperties().getSize().width, 13),
+                ObjectConverter.toInt32(this.getTable().getCustomProperties().getSize().height, 13),
                 72.0f,
                 72.0f,
                 active,
@@ -179,7 +179,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
 
         try {
             DrawCache.cacheLayer(guid2.copy());
-            FloatSize size5 = ((PresentationProps) this.getPresentation().getCustomProperties()).getSlideSize().copy();
+            FloatSize size5 = this.getPresentation().getCustomProperties().getSize().copy();
             // The background rectangle reaches one unit past every edge. A 960 by 540 slide gives
             // a rectangle at (-1, -1) of size 962 by 542.
             RectangleF bounds = new RectangleF(-1.0f, -1.0f, size5.width + 2.0f, size5.height + 2.0f);
@@ -235,7 +235,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
      */
     public final void drawContent(final BaseRenderer target, final LruCache<ImageCacheKey, ImageSource> cache, final DrawingSettings styleSet) {
         // The box covers the whole slide from the origin, with no rotation.
-        RotatedBox box = new RotatedBox(0.0f, 0.0f, ((PresentationProps) this.getPresentation().getCustomProperties()).getSlideSize().width, ((PresentationProps) this.getPresentation().getCustomProperties()).getSlideSize().height, (byte) 0, (byte) 0, 0.0f);
+        RotatedBox box = new RotatedBox(0.0f, 0.0f, this.getPresentation().getCustomProperties().getSize().width, this.getPresentation().getCustomProperties().getSize().height, (byte) 0, (byte) 0, 0.0f);
         Renderer form = new Renderer(
                 this,
                 cache,
@@ -263,7 +263,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                 this.getTable().getDrawingSettings().shapeMap.renderLayer.drawShape(
                         target,
                         form,
-                        (NoOpSink) ((Presentation) this.getTable()).loadOptions.sink);
+                        (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
             }
         }
 
@@ -272,11 +272,11 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         byte percent = -1;
 
         if (this.renderer != null) {
-            ObjectIterator<StyledShape> enum3 = this.childGroup.members.iterator();
+            ObjectIterator<StyledShape> enum3 = this.childGroup.shapes.typedIterator();
 
             try {
                 while (enum3.hasNext()) {
-                    ShapeFrame shape = ObjectConverter.castOrNull((SlideShape) enum3.next(), ShapeFrame.class);
+                    ShapeFrame shape = ObjectConverter.castOrNull((Shape) enum3.next(), ShapeFrame.class);
                     // Only placeholders of type 14 with positive width and height go through the
                     // renderer; zero-size ones are skipped.
                     if (shape != null && shape.placeholder != null && shape.placeholder.type == 14 && ((RotatedBox) shape.getPlacement()).width > 0.0f && ((RotatedBox) shape.getPlacement()).height > 0.0f) {
@@ -299,7 +299,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
                                     layout,
                                     new LruCache<ImageCacheKey, ImageSource>(ImageCacheKey.class, ImageSource.class),
                                     new DrawingSettings(),
-                                    (NoOpSink) ((Presentation) this.getTable()).loadOptions.sink);
+                                    (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
 
                         } else {
                             BaseImage image = null;
@@ -346,7 +346,7 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
         // table, the no-op sink is used.
         this.childGroup.drawShape(target,
                 form,
-                this.getTable() == null ? NoOpSink.INSTANCE : (NoOpSink) ((Presentation) this.getTable()).loadOptions.sink);
+                this.getTable() == null ? NoOpSink.INSTANCE : (NoOpSink) ((Presentation) this.getTable()).loadOptions.fontScheme);
 
         if (format21 != null) {
             format21.setType(percent);
@@ -364,11 +364,11 @@ public class SlideTemplate extends SlideElement2 implements ChartPainter {
     public final TextFrame findTitleContent() {
         // Returns the text body of the first type 1 placeholder that is a ShapeFrame; later
         // matches are ignored.
-        ObjectIterator<StyledShape> enum2 = this.childGroup.members.iterator();
+        ObjectIterator<StyledShape> enum2 = this.childGroup.shapes.typedIterator();
 
         try {
             while (enum2.hasNext()) {
-                SlideShape shape = (SlideShape) enum2.next();
+                Shape shape = (Shape) enum2.next();
                 if (shape.placeholder != null && shape.placeholder.type == 1 && ObjectConverter.isInstanceOfType(shape, ShapeFrame.class)) {
                     return ((ShapeFrame) shape).textBody;
                 }

@@ -324,9 +324,9 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             ObjectIterator it = getRootSettings().shapes.getItems().enumerator();
             try {
                 while (it.hasNext()) {
-                    PathBuilder2 linkedShape =
+                    ShapeFrame linkedShape =
                         ObjectConverter.tryCast((StyledShape) it.next(),
-                            PathBuilder2.class);
+                            ShapeFrame.class);
                     SkillNode ch1 = renderer.findNode(linkedShape.getModelReference().modelId);
                     if (ch1 != null) {
                         ch1.binding.attach(linkedShape);
@@ -500,8 +500,8 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         ObjectIterator it2 = ObjectIterator.of(rednerers.enumerator());
         try {
             while (it2.hasNext()) {
-                PathBuilder2 rendered = ObjectConverter.tryCast((StyledShape) it2.next(),
-                    PathBuilder2.class);
+                ShapeFrame rendered = ObjectConverter.tryCast((StyledShape) it2.next(),
+                    ShapeFrame.class);
                 SkillNode r = renderer.findNode(rendered.getModelReference().modelId);
                 if (r != null) {
                     r.binding.attach(rendered);

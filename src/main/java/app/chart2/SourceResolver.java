@@ -63,4 +63,9 @@ public class SourceResolver {
 
         return defaultValue;
     }
+
+    /** The entry's font (resolve), under the name the format getters use. */
+    public final Labeled getLabel() {
+        return resolve();
+    }
 }

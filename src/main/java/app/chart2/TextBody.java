@@ -7,6 +7,20 @@ import app.text.StringUtils;
  * The owner is the object holding the frame; the format's parent is this frame.
  */
 public class TextBody implements ParentProvider, TextFrame {
+    /**
+     * The master text style a placeholder type (model numbering, see PlaceholderTypes) takes:
+     * 1 title (title, centered title), 3 other (date, slide number, footer, header, slide image),
+     * 2 body (every other type).
+     */
+    public static final app.collections2.LookupMap<Byte, Integer> placeholderKinds = new app.collections2.LookupMap<Byte, Integer>();
+
+    static {
+        for (byte type = 0; type <= 15; type++) {
+            int kind = type == 0 || type == 2 ? 1 : (type >= 4 && type <= 7) || type == 14 ? 3 : 2;
+            placeholderKinds.add(type, kind);
+        }
+    }
+
     public ParentProvider owner;
     public final ParagraphCollection paragraphs;
     /** The paragraphs under the other names callers read them by. */

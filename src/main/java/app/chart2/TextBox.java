@@ -90,6 +90,11 @@ public class TextBox extends AxisElement {
         return getBorder();
     }
 
+    /** getBorder, under the name the label and connector layouts use. */
+    public RectangleF getBounds() {
+        return getBorder();
+    }
+
     /** The midpoints of the left and right sides, for a connector that comes from the side. */
     public FloatPoint[] getBackPoints() {
         float middle = getY() + this.height / 2.0f;

@@ -17,4 +17,6 @@ public interface TextBox2 extends TextBodyHolder {
   ThemeHolder getParagraph();
 
   TextHolder getSelection();
+
+  ShapeNode2 getFormat();
 }

@@ -59,7 +59,7 @@ public class TextPortion implements TextBox2, ParentProvider {
 
     text = StringUtils.EMPTY;
 
-    this.registryEntry.assign(fmt);
+    this.registryEntry.attachChild(fmt);
   }
 
   /**
@@ -107,7 +107,7 @@ public class TextPortion implements TextBox2, ParentProvider {
     // Copies format and text; a field is copied only when present, into a holder tied to this
     // portion.
     this.registryEntry = new ShapeNode2(this);
-    this.registryEntry.assign(portion.registryEntry);
+    this.registryEntry.attachChild(portion.registryEntry);
 
     text = portion.text;
 
@@ -179,7 +179,7 @@ public class TextPortion implements TextBox2, ParentProvider {
   }
 
   public final void copyFrom(TextPortion portion) {
-    getEntry().assign(portion.getEntry());
+    getEntry().attachChild(portion.getEntry());
 
     if (portion.hasHyperlink())
       hyperlink = new ThemeHolder(this, portion.hyperlink);
@@ -280,10 +280,7 @@ public class TextPortion implements TextBox2, ParentProvider {
       this.registryEntry = new ShapeNode2(this);
     } else if (getRegistry().contains(this.registryEntry)) {
       ShapeNode2 entry = this.registryEntry;
-      entry.portion = this;
-      entry.parentCache = null;
-      entry.styleCache = null;
-      entry.frameData = null;
+      entry.attach(this);
     }
     return this.registryEntry;
   }
@@ -335,7 +332,7 @@ public class TextPortion implements TextBox2, ParentProvider {
         public void handle(Object ne) {
           TextHolder args = (TextHolder) ne;
           TextPortion.this.registryEntry = new ShapeNode2(self);
-          TextPortion.this.registryEntry.assign(args);
+          TextPortion.this.registryEntry.attachChild(args);
         }
       });
     }
@@ -344,6 +341,12 @@ public class TextPortion implements TextBox2, ParentProvider {
 
   @Override
   public final TextHolder getSelection() {
+    return getEntry();
+  }
+
+  /** The portion format (getSelection under the name the layout and template code use). */
+  @Override
+  public final ShapeNode2 getFormat() {
     return getEntry();
   }
 

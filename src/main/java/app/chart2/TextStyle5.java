@@ -86,7 +86,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
         ValueHolder6<LanguageTag> holder63 = other.themeFontEastAsia;
         holder63.value = defaultFont;
         LanguageTag other11 = new LanguageTag("Wingdings");
-        other11.attributes.charset = 2;
+        other11.extensions.panoseFamily = 2;
         other.fontEastAsia.value = other11;
         Float newValue2 = 0.0F;
         other.fontSize.value = newValue2;
@@ -420,7 +420,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
 
     @Override
     public void render(StyleHost source, StylePair pair) {
-        sectionLevel.resolve(source, StylePair.DEFAULT);
+        sectionLevel.resolve(source, StylePair.EMPTY);
 
         LineStyle2 runLevel1 = runLevel;
         runLevel1.state.render(source, pair);
@@ -451,10 +451,10 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
             shape3.getChildren();
             boolean geometryCopied;
             if (tableLevel.getGeometryFormat() == null) {
-                PortionFormatData fillFormat = shape3.getGeometry().getFillFormat();
+                PortionFormatData fillFormat = shape3.getGeometry().getFormatData();
                 if (fillFormat != null && !fillFormat.isEmpty() && fillFormat.getGeometryFormat() != null
                         && shape3.shadowCache.getFillFormat().getFillKind() == 0) {
-                    PortionFormatData fillFormatData14 = shape3.getGeometry().getFillFormat();
+                    PortionFormatData fillFormatData14 = shape3.getGeometry().getFormatData();
                     if (fillFormatData14.getGeometryFormat() != null
                             && !((ShadowEffect) fillFormatData14.getGeometryFormat()).hasOffset()) {
                         ShadowEffect shadowEffect16 = (ShadowEffect) fillFormatData14.getGeometryFormat();
@@ -463,7 +463,7 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
                                 || Double.isNaN(shadowEffect16.scaleX) && Double.isNaN(shadowEffect16.scaleY)) {
                             EffectHolder geometryMap120 = tableLevel.geometryMap;
                             EffectHolder geomAttr22 = fillFormatData14.geometryMap.copy();
-                            geometryMap120.value = geomAttr22.value;
+                            geometryMap120.effectiveData = geomAttr22.effectiveData;
                             geometryCopied = true;
                         } else {
                             geometryCopied = false;
@@ -478,13 +478,13 @@ public abstract class TextStyle5<TLocalData extends ShapeProxy, TEffectiveData e
                 geometryCopied = false;
             }
             if (tableLevel.getColorFormat() == null) {
-                PortionFormatData format26 = shape3.getGeometry().getFillFormat();
+                PortionFormatData format26 = shape3.getGeometry().getFormatData();
                 if (format26 != null && !format26.isEmpty() && format26.getColorFormat() != null) {
-                    PortionFormatData fillFormatData31 = shape3.getGeometry().getFillFormat();
+                    PortionFormatData fillFormatData31 = shape3.getGeometry().getFormatData();
                     if (fillFormatData31.getColorFormat() != null) {
                         EffectHolder colorMap132 = tableLevel.colorMap;
                         EffectHolder colorAttr34 = fillFormatData31.colorMap.copy();
-                        colorMap132.value = colorAttr34.value;
+                        colorMap132.effectiveData = colorAttr34.effectiveData;
                         localMatched = true;
                         return modified;
                     }

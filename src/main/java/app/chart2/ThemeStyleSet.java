@@ -17,7 +17,7 @@ public class ThemeStyleSet extends CacheNode {
 
     static {
         ThemeStyleSet defaultStyle = new ThemeStyleSet(null);
-        new ShapeLayoutNode((LevelStyle) null);
+        new ShapeLayoutNode((LayoutNode3) null);
         for (int i = 0; i < defaultStyle.entries.length; i++) {
             // All ten levels point to the single shared DEFAULT node.
             defaultStyle.entries[i] = ShapeLayoutNode.DEFAULT;
@@ -35,54 +35,54 @@ public class ThemeStyleSet extends CacheNode {
         for (int i = 0; i < chartStyle.entries.length; i++) {
             // Each level gets its own node and format: 11 point, kerning 10, flags cleared, and no
             // east Asian, complex script or symbol font.
-            ShapeLayoutNode entry = ShapeLayoutNode.createLayoutNode();
+            ShapeLayoutNode entry = new ShapeLayoutNode((LayoutNode3) null);
             PortionFormatData2 format = new PortionFormatData2((ShapeNode2) null);
             TextStyle5.resetDefaults(format);
 
-            format.primaryState = ActorState.createInverted();
-            format.secondaryState = ActorState.createInverted();
+            format.paraLevel = ActorState.createInverted();
+            format.paraLevelParent = ActorState.createInverted();
 
-            format.fontHeight.value = 11F;
-            format.kerning.value = 10F;
+            format.scale.value = 11F;
+            format.fontSizeCs.value = 10F;
 
-            format.flags.value = 0L;
+            format.languageId.value = 0L;
 
-            format.eastAsianFont.value = null;
-            format.complexScriptFont.value = null;
-            format.symbolFont.value = null;
+            format.fontAscii.value = null;
+            format.themeFontEastAsia.value = null;
+            format.fontEastAsia.value = null;
 
-            entry.portionFormat = format;
+            entry.bindings = format;
             chartStyle.entries[i] = entry;
         }
         CHART_STYLE = chartStyle;
 
         ThemeStyleSet notesMasterStyle = new ThemeStyleSet(null);
         for (int i = 0; i < notesMasterStyle.entries.length; i++) {
-            ShapeLayoutNode entry = ShapeLayoutNode.createLayoutNode();
+            ShapeLayoutNode entry = new ShapeLayoutNode((LayoutNode3) null);
             PortionFormatData2 format = new PortionFormatData2((ShapeNode2) null);
             TextStyle5.resetDefaults(format);
 
-            format.primaryState = ActorState.createInverted();
-            format.secondaryState = ActorState.createInverted();
+            format.paraLevel = ActorState.createInverted();
+            format.paraLevelParent = ActorState.createInverted();
 
             // The 12 point height is reused as the kerning value. "+mn-lt" is the theme minor
             // Latin font reference.
-            Float fontSize = (Float) (format.fontHeight.value = 12F);
-            format.latinFont.value = new LanguageTag("+mn-lt");
-            format.kerning.value = fontSize;
+            Float fontSize = (Float) (format.scale.value = 12F);
+            format.themeFontAscii.value = new LanguageTag("+mn-lt");
+            format.fontSizeCs.value = fontSize;
 
-            format.flags.value = 0L;
+            format.languageId.value = 0L;
 
-            format.eastAsianFont.value = null;
-            format.complexScriptFont.value = null;
-            format.symbolFont.value = null;
+            format.fontAscii.value = null;
+            format.themeFontEastAsia.value = null;
+            format.fontEastAsia.value = null;
 
-            entry.portionFormat = format;
+            entry.bindings = format;
             // Indent is set after the node is stored. Levels 0 and 1 get 0, level 2 gets 36, and
             // level 9 gets 288.
             notesMasterStyle.entries[i] = entry;
             // each level below the first is indented by a further 36 points
-            notesMasterStyle.entries[i].indent.value = (float) ((i > 0 ? (i - 1) : 0) * 36);
+            notesMasterStyle.entries[i].marginTop.value = (float) ((i > 0 ? (i - 1) : 0) * 36);
         }
         NOTES_MASTER_STYLE = notesMasterStyle;
 
@@ -110,9 +110,9 @@ public class ThemeStyleSet extends CacheNode {
             if (!app.registry.ObjectConverter.isInstanceOfType(model.owner, BaseShape.class)) {
                 if (app.registry.ObjectConverter.isInstanceOfType(model.owner, TableCell.class)) {
                     // A table cell takes the master's other style, when a master exists.
-                    MasterSlide master = ((SlideElement2) model.getBaseSlide()).resolveStyle();
+                    MasterSlide master = ((SlideElement2) model.getTextBody4()).getMasterSlide();
                     if (master != null) {
-                        styles = master.otherStyle.getStyleSet();
+                        styles = master.defaultStyle.getStyleSet();
                     }
                 } else if (app.registry.ObjectConverter.isInstanceOfType(model.owner, ChartSeriesProvider.class)) {
                     // Only loads the chart data. styles stays null, so the fallbacks below decide.
@@ -120,8 +120,8 @@ public class ThemeStyleSet extends CacheNode {
                     chart.getChartData().ensureLoaded();
                 }
             } else {
-                Shape2 shape = (BaseShape) (model.owner);
-                BaseShape parentShape = app.registry.ObjectConverter.castOrNull(shape.getParentShape(), BaseShape.class);
+                BaseShape shape = (BaseShape) (model.owner);
+                BaseShape parentShape = app.registry.ObjectConverter.castOrNull(shape.getBasePlaceholder(), BaseShape.class);
 
                 // Inside a ShapeFrame or LinkedShape2, that frame's list style takes precedence
                 // over the master.
@@ -135,15 +135,15 @@ public class ThemeStyleSet extends CacheNode {
                     }
 
                     if (frameModel != null) {
-                        styles = frameModel.body.getListStyle().getStyleSet();
+                        styles = frameModel.paragraphFormat.getTextProperties().getStyleSet();
                     }
                 }
 
                 if (styles == null) {
-                    MasterSlide master = ((SlideElement2) model.getBaseSlide()).resolveStyle();
+                    MasterSlide master = ((SlideElement2) model.getTextBody4()).getMasterSlide();
 
                     if (master != null) {
-                        PlaceholderInfo placeholder = shape.placeholder;
+                        BinaryRecord placeholder = shape.placeholder;
 
                         if (placeholder != null) {
                             // 1: title, 2: body, 3: other placeholders
@@ -155,7 +155,7 @@ public class ThemeStyleSet extends CacheNode {
                                     styles = master.bodyStyle.getStyleSet();
                                     break;
                                 case 3:
-                                    styles = master.otherStyle.getStyleSet();
+                                    styles = master.defaultStyle.getStyleSet();
                                     break;
                             }
                         }
@@ -191,14 +191,14 @@ public class ThemeStyleSet extends CacheNode {
                 return NOTES_MASTER_STYLE;
             }
 
-            return ((Presentation) model.getPresentation()).defaultTextStyle.getStyleSet();
+            return ((Presentation) model.getPresentation()).defaultLevels.getStyleSet();
         }
 
         if (app.registry.ObjectConverter.isInstanceOfType(sheet, RenderableSource.class)) {
             // Chart data is loaded before the presentation's default style is returned.
             Chart chart = (Chart) (((RenderableSource) sheet).getFormat2());
             chart.getChartData().ensureLoaded();
-            return ((Presentation) (sheet.getPresentation())).defaultTextStyle.getStyleSet();
+            return ((Presentation) (sheet.getTable())).defaultLevels.getStyleSet();
         }
 
         if (app.registry.ObjectConverter.isInstanceOfType(sheet, MasterSlide.class)) {
@@ -223,18 +223,18 @@ public class ThemeStyleSet extends CacheNode {
         IndentLevels levels = (IndentLevels) table;
 
         for (int i = 0; i < entries.length; i++) {
-            if (levels.getLevelStyles()[i] != null) {
+            if (levels.getLevels()[i] != null) {
                 if (entries[i] == ShapeLayoutNode.EMPTY) {
                     entries[i] = new ShapeLayoutNode(this);
                 }
 
-                entries[i].applyLevelStyle(levels.getLevelStyles()[i]);
+                entries[i].loadFromSource(levels.getLevels()[i]);
             }
         }
     }
 
     @Override
-    public void assign(StyleNode node) {
+    public void assignFrom(SyncedValue node) {
         ThemeStyleSet source = (ThemeStyleSet) node;
 
         if (source == null) {
@@ -253,7 +253,7 @@ public class ThemeStyleSet extends CacheNode {
     }
 
     @Override
-    public boolean equalsStyle(StyleNode node) {
+    public boolean isEqualTo(SyncedValue node) {
         ThemeStyleSet other = (ThemeStyleSet) node;
 
         if (app.wmf.math.ValueConverter.referenceEquals(this, other)) {
@@ -281,7 +281,7 @@ public class ThemeStyleSet extends CacheNode {
     }
 
     @Override
-    public void render(StyleHost host, PairNode pair) {
+    public void render(StyleHost host, StylePair pair) {
         for (int i = 0; i < entries.length; i++) {
             entries[i].render(host, pair);
         }

@@ -1085,7 +1085,7 @@ public class TimeNodeWriter
 						}
 
 						ppt.records.ShapeGeometry effectTextBox =
-							(ppt.records.ShapeGeometry)seqNode.getNotesAtom().findFirstChild(61738);
+							(ppt.records.ShapeGeometry)seqNode.getNotesAtom().findChild(61738);
 
 						OleShapeUtil.readAnimTarget(effectNode.cBhvr,
 							seqNode, effectTextBox, slide);
@@ -1153,7 +1153,7 @@ public class TimeNodeWriter
 						ppt.records.ShapeOptionsContainer shapeOptionsContainer = seqNode.getShapeOptions();
 
 						OleShapeUtil.readAnimTarget(animNode.behavior, seqNode,
-							(ppt.records.ShapeGeometry)shapeOptionsContainer.findFirstChild(61738),
+							(ppt.records.ShapeGeometry)shapeOptionsContainer.findChild(61738),
 							slide);
 
 						if (((shapeOptionsContainer.getAtom().flags & (long)1) == 1))
@@ -1267,7 +1267,7 @@ public class TimeNodeWriter
 						ppt.records.AnimRotationNode animRotationNode =
 							seqNode.getBuildList();
 						OleShapeUtil.readAnimTarget(animNode.timing, seqNode,
-							(ppt.records.ShapeGeometry)animRotationNode.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)animRotationNode.findChild(61738), slide);
 
 						if (((animRotationNode.getAtom().flags & (long)1) == 1))
 						{
@@ -1299,7 +1299,7 @@ public class TimeNodeWriter
 							seqNode.getColorAtom();
 
 						OleShapeUtil.readAnimTarget(animNode.behavior, seqNode,
-							(ppt.records.ShapeGeometry)reservedContainer.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)reservedContainer.findChild(61738), slide);
 
 						if (((reservedContainer.getAtom().flags & (long)1) == 1))
 						{
@@ -1353,7 +1353,7 @@ public class TimeNodeWriter
 							seqNode.getSetAtom();
 
 						OleShapeUtil.readAnimTarget(setBehaviorNode.cBhvr, seqNode,
-							(ppt.records.ShapeGeometry)shapeContainer.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)shapeContainer.findChild(61738), slide);
 
 						OleShapeUtil.readSetSettings(setBehaviorNode, shapeContainer);
 					}
@@ -1371,7 +1371,7 @@ public class TimeNodeWriter
 						ppt.records.DocumentContainer4 commandAtom =
 							seqNode.getCommandAtom();
 						OleShapeUtil.readAnimTarget(commandNode.behavior, seqNode,
-							(ppt.records.ShapeGeometry)commandAtom.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)commandAtom.findChild(61738), slide);
 
 						OleShapeUtil.readCommandSettings(commandNode, commandAtom);
 					}
@@ -1477,7 +1477,7 @@ public class TimeNodeWriter
 						ppt.records.HorizontalAlign transitionNode =
 							seqNode.getSequenceInfo();
 						OleShapeUtil.writeAnimTarget(setBehaviorNode.cBhvr, seqNode,
-							(ppt.records.ShapeGeometry)transitionNode.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)transitionNode.findChild(61738), slide);
 
 						OleShapeUtil.readSetSettings(setBehaviorNode, transitionNode);
 					}
@@ -1493,7 +1493,7 @@ public class TimeNodeWriter
 
 						ppt.records.DocumentContainer4 buildInfo = seqNode.getBuildInfo();
 						OleShapeUtil.writeAnimTarget(commandNode.behavior, seqNode,
-							(ppt.records.ShapeGeometry)buildInfo.findFirstChild(61738), slide);
+							(ppt.records.ShapeGeometry)buildInfo.findChild(61738), slide);
 
 						OleShapeUtil.readCommandSettings(commandNode, buildInfo);
 					}

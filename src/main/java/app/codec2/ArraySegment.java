@@ -53,6 +53,23 @@ public final class ArraySegment<T> implements Cloneable {
       setLength(end - this.offset);
    }
 
+   /** The forms the line layout calls: get = getItem, getEnd = getEndIndex, setCount = setLength, copy = duplicate. */
+   public final T get(int indx) {
+      return getItem(indx);
+   }
+
+   public final int getEnd() {
+      return getEndIndex();
+   }
+
+   public final void setCount(int count) {
+      setLength(count);
+   }
+
+   public final ArraySegment<T> copy() {
+      return duplicate();
+   }
+
    public final ArraySegment<T> duplicate() {
       try {
          // Object.clone copies fields only, so the duplicate shares the same list.

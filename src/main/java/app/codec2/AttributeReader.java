@@ -484,4 +484,42 @@ public class AttributeReader {
     public final void rewind() {
         moveToElement();
     }
+
+    /**
+     * The current element with all it holds as markup, ending on its end tag; null off a start
+     * tag. Namespace declarations are written where they stand; comments and instructions are left
+     * out.
+     */
+    public final String readOuterXml() {
+        moveToElement();
+        if (current == null || !isStartElement()) {
+            return null;
+        }
+        XmlPullReader xml = current.xmlReader;
+        StringBuilder markup = new StringBuilder();
+        int depth = level;
+        do {
+            int type = current.getEventType();
+            String tag = StringUtil.hasText(xml.getPrefix()) ? xml.getPrefix() + ":" + xml.getLocalName() : xml.getLocalName();
+            if (type == 1) {
+                markup.append('<').append(tag);
+                for (int i = 0; i < xml.getNamespaceCount(); i++) {
+                    String prefix = xml.getNamespacePrefix(i);
+                    markup.append(" xmlns").append(StringUtil.hasText(prefix) ? ":" + prefix : "").append("=\"").append(StringUtil.escapeXml(xml.getNamespaceURI(i))).append('"');
+                }
+                for (int i = 0; i < xml.getAttributeCount(); i++) {
+                    String prefix = xml.getAttributePrefix(i);
+                    markup.append(' ').append(StringUtil.hasText(prefix) ? prefix + ":" : "").append(xml.getAttributeLocalName(i));
+                    markup.append("=\"").append(StringUtil.escapeXml(xml.getAttributeValue(i))).append('"');
+                }
+                // An empty element is followed by its own end tag, which closes it below.
+                markup.append('>');
+            } else if (type == 2) {
+                markup.append("</").append(tag).append('>');
+            } else if (type == 4 || type == 24 || type == 6 || type == 12) {
+                markup.append(StringUtil.escapeXml(current.getValue()));
+            }
+        } while (!(current.getEventType() == 2 && level == depth) && advance());
+        return markup.toString();
+    }
 }

@@ -17,7 +17,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void start()
+    public final void begin()
     {
     }
 
@@ -31,7 +31,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeText(TextRun2 tt) throws Exception
+    public final void visitText(TextRun2 tt) throws Exception
     {
         if (isSuppressed())
             return;
@@ -159,7 +159,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeClip(GeometryTile grPath) throws Exception
+    public final void visitClip(GeometryTile grPath) throws Exception
     {
         if (isSuppressed())
             return;
@@ -186,7 +186,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeImage(Bitmap2 image) throws Exception
+    public final void visitPath(Bitmap2 image) throws Exception
     {
         if (isSuppressed())
             return;
@@ -321,7 +321,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeLine(FloatPoint line)
+    public final void visitLine(FloatPoint line)
     {
         // This page div is left open here.
         writer.startElement("div");
@@ -349,7 +349,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeTransform(FontDescriptorEntry listSelector)
+    public final void visitTransform(FontDescriptorEntry listSelector)
     {
         writer.startElement("select");
 
@@ -377,7 +377,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeBrush(Brush objectNode) throws Exception
+    public final void visitBrush(Brush objectNode) throws Exception
     {
         if (objectNode.childCount() == 0)
             return;
@@ -398,7 +398,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writeTypeName(TimedAnnotation objectNode)
+    public final void visitImage(TimedAnnotation objectNode)
     {
         writer.startElement("input");
 
@@ -415,7 +415,7 @@ public final class HtmlRenderer extends XpsElementWriter
     }
 
     @Override
-    public final void writePenKeys(Brush objectNode) throws Exception
+    public final void visitPen(Brush objectNode) throws Exception
     {
         if (isSuppressed() || objectNode.childCount() == 0)
             return;
@@ -479,7 +479,7 @@ public final class HtmlRenderer extends XpsElementWriter
 
                 bitmap.saveAsJpeg(stream, owner.options.jpegOptions);
                 byte[] bytes = StreamUtil.toByteArray(stream);
-                writeClip(new GeometryTile(0L, rect.packSize(), bytes));
+                visitClip(new GeometryTile(0L, rect.packSize(), bytes));
             }
         }
         // Pushed only after rasterizing, so the writeClip call above is not skipped by this

@@ -157,6 +157,16 @@ public final class TextMeasurer {
 		return FontUtils.toThousandths(getGlyphAdvance(value));
 	}
 
+	/** Width of one character in thousandths of a point, spacing included. */
+	public int getCharWidth(final char c) {
+		return getGlyphWidth(c);
+	}
+
+	/** The text's width in points, under the name the math layout calls. */
+	public float measureText(final String text) {
+		return getStringWidth(text);
+	}
+
 	public float getGlyphAdvance(final int value) {
 		final BaseMetrics metrics = getMetrics();
 		final float fontSize = this.fontSize;

@@ -29,7 +29,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public ArrayList<Integer> listIds = new ArrayList<>();
     public ArrayList<TableElement> tableElements = new ArrayList<>();
     public HashMap<String, CrossReference> crossReferences = new HashMap<>();
-    public BigEndianBuffer buffer = new BigEndianBuffer();
+    public LayoutSettings2 buffer = new LayoutSettings2();
     /** Paragraph properties read ahead (TableRowReader), with the run properties in tagBuffer; ParagraphReader gives both to the next paragraph. */
     public ParaProps lpr = new ParaProps();
     public ParagraphProps paragraphProps = new ParagraphProps();
@@ -56,7 +56,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public HashMap<Integer, SheetCell> listDefinitions = new HashMap<>();
     public HashMap<DigestKey, byte[]> byteCache = new HashMap<>();
     public HashMap<String, DefaultProperties2> lastFont = new HashMap<>();
-    public BigEndianBuffer secondaryBuffer = new BigEndianBuffer();
+    public LayoutSettings2 secondaryBuffer = new LayoutSettings2();
     public Document2 canvas;
     public ParentNode currentNode;
     public NodeTracker markupTracker;
@@ -136,6 +136,15 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         if (!inserted) {
             ByteUtil.add(this.pendingNodes, p);
         }
+    }
+
+    /** closeNode under the names the section and row readers use. */
+    public final void closeElements(int i) {
+        closeNode(i);
+    }
+
+    public final void endNode(int i) {
+        closeNode(i);
     }
 
     public final void closeNode(int i) {
@@ -271,7 +280,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     }
 
     public final void finish(boolean z) throws Exception {
-        this.sectionReader.apply(this, this.buffer);
+        this.sectionReader.parseSectionProperties(this, this.buffer);
         if (z) {
             this.finished = true;
         }

@@ -573,7 +573,7 @@ public abstract class AbstractWordParser {
                                         }
 
                                         TextFormField field = new TextFormField(builder.getDocument2(), currentList, sourceProps);
-                                        Node2 node = range.getCurrent();
+                                        Node2 node = range.getActiveEnd();
                                         builder.insertAfter(node.getParentNode(), field, node, false);
                                         if (pending != null)
                                             formReader.listStack.pop();

@@ -313,6 +313,41 @@ public class AttributeReader extends app.codec2.AttributeReader {
         moveToElement();
     }
 
+    /** True on the start tag of the element named name; nothing is read. */
+    public final boolean isElementStart(String name) {
+        moveToElement();
+        return isStartElement() && name.equals(getName());
+    }
+
+    /** Steps to the next child of the element named name; true once its end tag is reached. */
+    public final boolean isElementEnd(String name) {
+        return !moveToNextChild(name, 0);
+    }
+
+    /**
+     * The current element with all it holds as markup (readOuterXml), ending on its end tag; the
+     * prefixes bound in its scope go into context so the markup can be read on its own. Null when
+     * name is given and the current element is another.
+     */
+    public final String readTagName(String name, app.codec2.NamespaceContext context) {
+        moveToElement();
+        if (current == null || !isStartElement() || (name != null && !name.equals(getName()))) {
+            return null;
+        }
+        app.codec2.NamespaceStack scope = current.xmlReader.namespaceStack;
+        if (scope != null) {
+            for (int i = 0; i + 1 < scope.bindings.size(); i += 2) {
+                context.add(scope.bindings.get(i), scope.bindings.get(i + 1));
+            }
+        }
+        return readOuterXml();
+    }
+
+    /** The URI bound to the prefix at the current node, or null. */
+    public final String lookupNamespace(String prefix) {
+        return current == null ? null : current.xmlReader.getNamespaceURI(prefix);
+    }
+
     /** To the part's root element, or back to the current element once its attributes are read. */
     public final void sync() {
         moveToContent();

@@ -120,7 +120,7 @@ public final class BarcodeField
         // Replace placeholder text with the content of the field
         field.setEvaluationMode(0);
         DocumentBuilder builder = new DocumentBuilder((Document) field.state.startNode.getDocument());
-        builder.moveTo(field.state.getResultNode());
+        builder.moveTo(field.state.endNode);
         builder.insertField(bc, false);
         field.codeEvaluator = null;
 

@@ -35,4 +35,9 @@ public abstract class ChainedLookup {
 
         return result;
     }
+
+    /** Same as lookupByIndex. */
+    public final Object get(int index) {
+        return this.lookupByIndex(index);
+    }
 }

@@ -44,17 +44,17 @@ final public class ChartConverter implements ChartSource {
 		String[] parts = StringUtils2.splitByChar(rangeRef, ':');
 		long firstIndex = ChartConverter.parseCellIndex(parts[0]);
 		long lastIndex = ChartConverter.parseCellIndex(parts[1]);
-		// Rect2.of takes (first column, first row, last column, last row) from the two packed
+		// Rect2.fromLTRB takes (first column, first row, last column, last row) from the two packed
 		// indices. The range reference must contain ':' because both halves are read.
-		Rect2 range = Rect2.of((int) firstIndex, (int) (firstIndex >> 32), (int) lastIndex, (int) (lastIndex >> 32));
-		String[] arrstring = new String[range.extent + 1];
+		Rect2 range = Rect2.fromLTRB((int) firstIndex, (int) (firstIndex >> 32), (int) lastIndex, (int) (lastIndex >> 32));
+		String[] arrstring = new String[range.height + 1];
 		long currentIndex = range.getOrigin();
 		int i = 0;
 		while (i < arrstring.length) {
 			String val;
 			// Only the origin column is walked, moving down one row per entry, so a range yields
-			// extent + 1 values from a single column.
-			CellState cell = table.getRow((int) (currentIndex >> 32) + i).getCell((int) currentIndex);
+			// height + 1 values from a single column.
+			CellState cell = table.getItem((int) (currentIndex >> 32) + i).getCell((int) currentIndex);
 			if (cell.content.getRichText() == null) {
 				val = cell.styleName;
 			} else {
@@ -72,52 +72,52 @@ final public class ChartConverter implements ChartSource {
 	 */
 	public static void applyDataPointFormat(SheetContext dpf, ComputedStyles target) {
 		// apply series style to single data point
-		if (dpf.getStyle() == null)
+		if (dpf.getChart() == null)
 			return;
-		NodeUtil.copyInto(dpf.getStyle(), target.getFormat());
+		NodeUtil.copyInto(dpf.getChart(), target.getFormat());
 		//Set explosion only for the chart types that support it.
-		if (((Integer) dpf.getProperties().get(40)) > 0) {
-			int explosion = (Integer) dpf.getProperties().get(40);
+		if (((Integer) dpf.getCache().get(40)) > 0) {
+			int explosion = (Integer) dpf.getCache().get(40);
 			boolean canExplode = target.tree.getChartType() == 7 || target.tree.getChartType() == 8 || target.tree.getChartType() == 12;
 			if (canExplode) {
-				target.properties.set(1, explosion);
+				target.properties.put(1, explosion);
 			} else {
 				target.tree.warn(65536, "Explosion is not supported by this type of chart, value will not be set.");
 			}
 		}
 		//Set marker symbol
-		MarkerPropertiesHolder protoMarker = target.getMarker();
+		StateHolder protoMarker = target.getBorder();
 		// Property 54 equal to 2 turns markers on and maps the symbol, with unknown values giving
 		// symbol 5. Equal to 0 turns them off. Any other value leaves the marker as it is.
-		if ((Integer) dpf.getProperties().get(54) == 2) {
+		if ((Integer) dpf.getCache().get(54) == 2) {
 			target.tree.properties.set(24, true);
-			switch ((Integer) dpf.getProperties().get(53)) {
+			switch ((Integer) dpf.getCache().get(53)) {
 				case 1: {
-					protoMarker.properties.set(0, 8);
+					protoMarker.values.setEntry(0, 8);
 					break;
 				}
 				case 2: {
-					protoMarker.properties.set(0, 3);
+					protoMarker.values.setEntry(0, 3);
 					break;
 				}
 				case 9: {
-					protoMarker.properties.set(0, 1);
+					protoMarker.values.setEntry(0, 1);
 					break;
 				}
 				case 14: {
-					protoMarker.properties.set(0, 2);
+					protoMarker.values.setEntry(0, 2);
 					break;
 				}
 				case 10: {
-					protoMarker.properties.set(0, 9);
+					protoMarker.values.setEntry(0, 9);
 					break;
 				}
 				case 11: {
-					protoMarker.properties.set(0, 11);
+					protoMarker.values.setEntry(0, 11);
 					break;
 				}
 				case 12: {
-					protoMarker.properties.set(0, 7);
+					protoMarker.values.setEntry(0, 7);
 					break;
 				}
 				case 3: 
@@ -128,31 +128,31 @@ final public class ChartConverter implements ChartSource {
 				case 8: 
 				case 13: 
 				case 15: {
-					protoMarker.properties.set(0, 0);
+					protoMarker.values.setEntry(0, 0);
 					break;
 				}
 				default: {
-					protoMarker.properties.set(0, 5);
+					protoMarker.values.setEntry(0, 5);
 				}
 			}
-			int markerSize = (int) ((Double) dpf.getProperties().get(55)).doubleValue();
+			int markerSize = (int) ((Double) dpf.getCache().get(55)).doubleValue();
 			// The marker size is truncated to an int before the check, so 1.9 fails and 72.9
 			// passes as 72.
 			if (markerSize < 2 || markerSize > 72) {
 				throw new IllegalArgumentException("Marker size has to be in range from 2 to 72.");
 			}
-			protoMarker.properties.set(1, markerSize);
-			protoMarker.properties.set(2, new ElementProperties());
+			protoMarker.values.setEntry(1, markerSize);
+			protoMarker.values.setEntry(2, new ElementProperties());
 
-			NodeUtil.copyInto(dpf.getStyle(), protoMarker.getFormat());
+			NodeUtil.copyInto(dpf.getChart(), protoMarker.getRule());
 		}
-		if ((Integer) dpf.getProperties().get(54) == 0) {
+		if ((Integer) dpf.getCache().get(54) == 0) {
 			target.tree.properties.set(24, false);
-			protoMarker.properties.set(0, 5);
+			protoMarker.values.setEntry(0, 5);
 		}
 		// For model type 6, when the line fill type is 3 and the marker symbol is 5, the format
 		// gets a new Paint2 and the line is given the format's fill paint.
-		if (target.tree.getChartType() == 6 && target.getFormat().getLine().getFill().getFillType() == 3 && target.getMarker().getSymbol() == 5) {
+		if (target.tree.getChartType() == 6 && target.getFormat().getLine().getFill().getFillType() == 3 && target.getBorder().getMode() == 5) {
 			target.getFormat().paint = new Paint2();
 			
 			target.getFormat().getLine().setProperty(9, target.getFormat().getFillPaint());
@@ -184,8 +184,8 @@ final public class ChartConverter implements ChartSource {
 		}
 		CloneableState state = new CloneableState(owner);
 		
-		if (StringUtil.hasText(op.text)) {
-			String text = op.text;
+		if (StringUtil.hasText(op.label)) {
+			String text = op.label;
 			if (!StringUtil.hasText(text)) {
 				state.tabStops = null;
 			} else {
@@ -214,7 +214,7 @@ final public class ChartConverter implements ChartSource {
 					DocumentModel content = new DocumentModel();
 					Element par = new Element();
 					ShapeProperties lf = par.getParagraphProperties();
-					lf.defined = true;
+					lf.locked = true;
 					ShapeProperties2 sp = lf.getRunProperties();
 					sp.setProperty(17, new Percentage(1400));
 					sp.setBold(false);
@@ -225,10 +225,10 @@ final public class ChartConverter implements ChartSource {
 					sp.setProperty(15, new Percentage(0));
 					sp.setProperty(2, 0.0);
 					IndexedOperand t = new IndexedOperand();
-					t.schemeColor = 12;
+					t.index = 12;
 					ColorEffect l = new LumModTransform();
 					l.scale = 0.65;
-					ColorEffect lo = new LumOffEffect();
+					ColorEffect lo = new FrameBinding();
 					lo.scale = 0.35;
 					ByteUtil.addItem(t.getTransforms(), l);
 					ByteUtil.addItem(t.getTransforms(), lo);
@@ -244,23 +244,23 @@ final public class ChartConverter implements ChartSource {
 				part.text = text;
 			}
 		}
-		NodeUtil.copyInto(op.getStyle(), state.getFormat());
+		NodeUtil.copyInto(op.getChart(), state.getShading());
 		AxisTitleText titleText = state.tabStops;
 		// With no title text there is no paragraph to format, so the text properties go to the
 		// state's own text format instead.
-		ShapeProperties2 runProperties = titleText == null ? state.getTextFormat().getRunProperties() : ((Element) titleText.paragraphList.getParagraphs().get(0)).getParagraphProperties().getRunProperties();
-		NodeUtil.copyValues(op.getStyle().textProperties, runProperties);
-		Object hasLayout = op.getStyle().getProperties().values.get(1);
+		ShapeProperties2 runProperties = titleText == null ? state.getBorders().getRunProperties() : ((Element) titleText.paragraphList.getParagraphs().get(0)).getParagraphProperties().getRunProperties();
+		NodeUtil.copyValues(op.getChart().textProperties, runProperties);
+		Object hasLayout = op.getChart().getExtension().values.get(1);
 		// A manual title position is used only when style property 1 is not true and x or y is
 		// given. It is stored as a fraction of the shape size, so x = 150 on a width of 600 gives
 		// 0.25.
-		if ((hasLayout == null || !((Boolean) hasLayout).booleanValue() ? 0 : 1) == 0 && (!Double.isNaN(op.x) || !Double.isNaN(op.y))) {
+		if ((hasLayout == null || !((Boolean) hasLayout).booleanValue() ? 0 : 1) == 0 && (!Double.isNaN(op.minValue) || !Double.isNaN(op.maxValue))) {
 			ValueFormat pos = new ValueFormat();
-			pos.x = (op.x / this.document.getWidth());
-			pos.y = (op.y / this.document.getHeight());
-			pos.xMode = 0;
-			pos.yMode = 0;
-			state.layout = pos;
+			pos.majorStep = (op.minValue / this.document.getWidth());
+			pos.minorStep = (op.maxValue / this.document.getHeight());
+			pos.tickMarks = 0;
+			pos.labelPosition = 0;
+			state.props = pos;
 		}
 		return state;
 	}
@@ -270,7 +270,7 @@ final public class ChartConverter implements ChartSource {
 	 * element in the ChartTypes.xml resource. An unknown type throws, and type 5 falls back to the
 	 * column template with a warning.
 	 */
-	public final Label2 renderChartType(int chartType, Document2B options) throws Exception {
+	public final Label2 renderChartType(int chartType, FlagPropertyView options) throws Exception {
 		String elementName = "";
 		Label2 chartSpace = new Label2("");
 		int templateIndex;
@@ -423,7 +423,7 @@ final public class ChartConverter implements ChartSource {
 		} finally {
 			stream.close();
 		}
-		PlotModel group = chartSpace.parent.chart.createPlotModel();
+		PlotModel group = chartSpace.parent.chart.getFirstSeries();
 		DefaultStyles properties = group.properties;
 		// Types 4 and 7 share the same template and are never stacked. Property 12 becomes 2 for
 		// stacked and 1 for percent stacked. Property 17 is set to 100 in both cases.
@@ -441,7 +441,7 @@ final public class ChartConverter implements ChartSource {
 		// template, and the reference to it is dropped.
 		if (!(Boolean) options.get(10) && ((LayeredDictionary) group.properties.values).containsKey(2)) {
 			int axisId = (Integer) properties.get(2);
-			chartSpace.parent.chart.elements.removeAt(axisId);
+			chartSpace.parent.chart.elements.remove(axisId);
 			properties.set(2, null);
 		}
 		return chartSpace;
@@ -452,17 +452,17 @@ final public class ChartConverter implements ChartSource {
 	 * renderChartType. A position that the type does not support is reset to 0, and unknown types
 	 * are reset with a warning.
 	 */
-	public final void applyDataLabels(Document2 shapeProp, Document2 textProp, DataLabelSettings labels, int chartType) {
+	public final void applyDataLabels(StyleContainer shapeProp, StyleContainer textProp, DataLabelSettings labels, int chartType) {
 		int position = 0;
 		// Label text formatting is created only when there is at least one text property to copy.
 		if (textProp != null && textProp.textProperties != null && textProp.textProperties.getCount() != 0) {
 			DocumentMeta para;
 			labels.set(17, (para = new DocumentMeta()));
 			NodeUtil.copyValues(textProp.textProperties, para.getRunProperties());
-			para.getFirstParagraph().getParagraphProperties().defined = true;
+			para.getFirstParagraph().getParagraphProperties().locked = true;
 		}
 		if (shapeProp != null) {
-			FormulaCell2 cell = new TextSpaceCell(shapeProp.getProperties());
+			ChainedLookup cell = new WrappedObject(shapeProp.getExtension());
 			switch ((Integer) cell.get(6)) {
 				case 1: {
 					labels.set(10, true);
@@ -585,21 +585,21 @@ final public class ChartConverter implements ChartSource {
 			targetAxis.setEnabled(true);
 			return;
 		}
-		targetAxis.title = this.createTitle(mainAxis.title, targetAxis);
+		targetAxis.title = this.createTitle(mainAxis.ownerRef, targetAxis);
 		AxisReader.initialize(targetAxis);
 		//copy model style
-		NodeUtil.copyInto(mainAxis.getStyle(), targetAxis.getShapeProperties());
-		NodeUtil.copyValues(mainAxis.getStyle().textProperties, targetAxis.getTextProperties().getRunProperties());
+		NodeUtil.copyInto(mainAxis.getChart(), targetAxis.getShapeProperties());
+		NodeUtil.copyValues(mainAxis.getChart().textProperties, targetAxis.getTextProperties().getRunProperties());
 		
 		//Set visible
-		VisualBlock mainStyleBlock = mainAxis.getProperties();
+		DoubleAttribute mainStyleBlock = mainAxis.getCachedState();
 		targetAxis.setEnabled((Boolean) mainStyleBlock.get(65) == false);
 		
 		//Set labels position
-		if (!(Boolean) mainAxis.getProperties().get(11)) {
+		if (!(Boolean) mainAxis.getCachedState().get(11)) {
 			targetAxis.setAxisType(3);
 		} else {
-			((Integer) mainAxis.getProperties().get(3)).intValue();
+			((Integer) mainAxis.getCachedState().get(3)).intValue();
 			NodeUtil.logWarning(this.owner, 65536, "Position of axis labels is set to default.");
 			targetAxis.setAxisType(2);
 		}
@@ -629,8 +629,8 @@ final public class ChartConverter implements ChartSource {
 			}
 		}
 		
-		targetAxis.setMajorTickMark(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(58), (Boolean) mainStyleBlock.get(59)));
-		targetAxis.setMinorTickMark(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(60), (Boolean) mainStyleBlock.get(61)));
+		targetAxis.setTickLength(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(58), (Boolean) mainStyleBlock.get(59)));
+		targetAxis.setTickCount(ChartConverter.combineAxisFlags((Boolean) mainStyleBlock.get(60), (Boolean) mainStyleBlock.get(61)));
 		//Reverse order
 		targetAxis.getStyle().priority = (Boolean) mainStyleBlock.get(43) == false ? 1 : 0;
 		
@@ -644,39 +644,39 @@ final public class ChartConverter implements ChartSource {
 		
 		// A crossing of +MAX_VALUE maps to 1, -MAX_VALUE to 2 and NaN to 0. Any other value maps
 		// to 3 and is stored in property 6.
-		if (MathUtil2.equalsValue(mainStyleBlock.getCrossesAt(), Double.MAX_VALUE)) {
+		if (MathUtil2.areEqual(mainStyleBlock.getDoubleValue(), Double.MAX_VALUE)) {
 			targetAxis.setCrosses(1);
-		} else if (MathUtil2.equalsValue(mainStyleBlock.getCrossesAt(), -Double.MAX_VALUE)) {
+		} else if (MathUtil2.areEqual(mainStyleBlock.getDoubleValue(), -Double.MAX_VALUE)) {
 			targetAxis.setCrosses(2);
-		} else if (MathUtil2.isNaNValue(mainStyleBlock.getCrossesAt())) {
+		} else if (MathUtil2.isNaNValue(mainStyleBlock.getDoubleValue())) {
 			targetAxis.setCrosses(0);
 		} else {
 			targetAxis.setCrosses(3);
-			double datum = mainStyleBlock.getCrossesAt();
+			double datum = mainStyleBlock.getDoubleValue();
 			targetAxis.properties.set(6, datum);
 		}
 		
-		Document2 srcTitle = null;
+		StyleContainer srcTitle = null;
 		// A missing style name or a style that is not found sets the gridlines to null.
-		if (StringUtil.hasText(mainAxis.majorGridlinesStyle)) {
-			srcTitle = (Document2) mainAxis.styles.find(mainAxis.majorGridlinesStyle, "chart");
+		if (StringUtil.hasText(mainAxis.label)) {
+			srcTitle = (StyleContainer) mainAxis.nameTable.findByName(mainAxis.label, "chart");
 		}
-		ShapeProperties2Holder majorTickMarks = null;
+		CopyableState majorTickMarks = null;
 		if (srcTitle != null) {
-			majorTickMarks = new ShapeProperties2Holder();
-			NodeUtil.copyInto(srcTitle, majorTickMarks.format);
+			majorTickMarks = new CopyableState();
+			NodeUtil.copyInto(srcTitle, majorTickMarks.state);
 		}
-		targetAxis.setMajorGridlines(majorTickMarks);
+		targetAxis.setTrailingLabel(majorTickMarks);
 		srcTitle = null;
-		if (StringUtil.hasText(mainAxis.minorGridlinesStyle)) {
-			srcTitle = (Document2) mainAxis.styles.find(mainAxis.minorGridlinesStyle, "chart");
+		if (StringUtil.hasText(mainAxis.title)) {
+			srcTitle = (StyleContainer) mainAxis.nameTable.findByName(mainAxis.title, "chart");
 		}
-		ShapeProperties2Holder minorTickMarks = null;
+		CopyableState minorTickMarks = null;
 		if (srcTitle != null) {
-			minorTickMarks = new ShapeProperties2Holder();
-			NodeUtil.copyInto(srcTitle, minorTickMarks.format);
+			minorTickMarks = new CopyableState();
+			NodeUtil.copyInto(srcTitle, minorTickMarks.state);
 		}
-		targetAxis.setMinorGridlines(minorTickMarks);
+		targetAxis.setLeadingLabel(minorTickMarks);
 	}
 
 	/**
@@ -700,7 +700,7 @@ final public class ChartConverter implements ChartSource {
 	 * parser returns a result.
 	 */
 	public final DrawingShape convertChart(DrawingShape odchart) throws Exception {
-		this.owner = odchart.getDocument().warningCallback;
+		this.owner = odchart.getDocument().settings;
 		this.document = odchart;
 		Document odfDocument = new Document(true);
 		ChartParserResult result = null;
@@ -710,7 +710,7 @@ final public class ChartConverter implements ChartSource {
 		if (result == null) {
 			return null;
 		}
-		Label2 chartTemplate = this.renderChartType(result.chartType, result.locator.getOptions());
+		Label2 chartTemplate = this.renderChartType(result.chartType, result.locator.getRoot());
 		DrawingShape odchrChartSpace = new DrawingShape(odchart.getDocument(), (byte) 0);
 		
 		// All shape properties are copied first, and then the listed keys are removed from the
@@ -750,8 +750,8 @@ final public class ChartConverter implements ChartSource {
 			// styleNames is keyed by group name. The first group with a name brings the template
 			// axes, and later groups only reuse axis ids 0 to 2 of that first group.
 			if (!styles.containsIndex(src.width)) {
-				Label2 styleFrames = this.renderChartType(src.width, result.locator.getOptions());
-				PlotModel axes = styleFrames.parent.chart.createPlotModel();
+				Label2 styleFrames = this.renderChartType(src.width, result.locator.getRoot());
+				PlotModel axes = styleFrames.parent.chart.getFirstSeries();
 				chart.chart.addChartGroup(axes);
 				String styleName = StringUtil.hasText(src.name) ? src.name : "";
 				if (!styleNames.containsKey(styleName)) {
@@ -773,17 +773,18 @@ final public class ChartConverter implements ChartSource {
 					// Property 17 is taken from the axis only when the chart is not stacked, so
 					// the 100 set by renderChartType for stacked charts is kept.
 					if (result.chartType == 1) {
-						axes.properties.set(11, ((Integer) yAxisFormat.getProperties().get(21)).intValue());
-						if (!result.locator.getOptions().isStacked() && !result.locator.getOptions().isPercentStacked()) {
-							axes.properties.set(17, ((Integer) yAxisFormat.getProperties().get(39)).intValue());
+						axes.properties.set(11, ((Integer) yAxisFormat.getCachedState().get(21)).intValue());
+						if (!result.locator.getRoot().isStacked() && !result.locator.getRoot().isPercentStacked()) {
+							axes.properties.set(17, ((Integer) yAxisFormat.getCachedState().get(39)).intValue());
 						}
 					}
-					if (locator.getOptions().isPercentStacked() && result.chartType != 7 && result.chartType != 4) {
-						FormatSpec fmt2 = new FormatSpec();
+					if (locator.getRoot().isPercentStacked() && result.chartType != 7 && result.chartType != 4) {
+						LanguageTag fmt2 = new LanguageTag();
 						yAxis.properties.set(21, fmt2);
-						fmt2 = yAxis.getNumberFormat();
-						fmt2.code = "0%";
-						fmt2.pattern = FormatSpec.parse("0%");
+						fmt2 = yAxis.getLabelData();
+						// Filled as the chart reader fills c:numFmt: the code and its normalized form.
+						fmt2.displayName = "0%";
+						fmt2.code = LanguageTag.normalizeName("0%");
 					}
 
 					styleNames.insert(styleName, axes, false);
@@ -806,22 +807,22 @@ final public class ChartConverter implements ChartSource {
 					lo.getPrimary().properties.set(2, Boolean.FALSE);
 				}
 				if (axes.getChartType() == 4) {
-					if (StringUtil.hasText(result.locator.hiLowLinesStyle)) {
+					if (StringUtil.hasText(result.locator.rootName)) {
 						ElementProperties rs = new ElementProperties();
 						ItemLocator rs2 = result.locator;
-						NodeUtil.copyInto((Document2) rs2.styles.find(rs2.hiLowLinesStyle, "chart"), rs);
+						NodeUtil.copyInto((StyleContainer) rs2.nameTable.findByName(rs2.rootName, "chart"), rs);
 						axes.properties.set(6, rs);
 					}
-					if (StringUtil.hasText(result.locator.downBarsStyle) || StringUtil.hasText(result.locator.upBarsStyle)) {
-						UpDownBars ur = new UpDownBars();
+					if (StringUtil.hasText(result.locator.axisName) || StringUtil.hasText(result.locator.label)) {
+						RenderOptions2 ur = new RenderOptions2();
 						ItemLocator rs2 = result.locator;
-						NodeUtil.copyInto((Document2) rs2.styles.find(rs2.upBarsStyle, "chart"), ur.getUpFormat());
+						NodeUtil.copyInto((StyleContainer) rs2.nameTable.findByName(rs2.label, "chart"), ur.getFill());
 						rs2 = result.locator;
-						NodeUtil.copyInto((Document2) rs2.styles.find(rs2.downBarsStyle, "chart"), ur.getDownFormat());
-						ur.getUpFormat().paint = null;
-						ur.getDownFormat().paint = null;
-						ur.hasUp = !ur.getUpFormat().isEmpty();
-						ur.hasDown = !ur.getDownFormat().isEmpty();
+						NodeUtil.copyInto((StyleContainer) rs2.nameTable.findByName(rs2.axisName, "chart"), ur.getStroke());
+						ur.getFill().textSpec = null;
+						ur.getStroke().textSpec = null;
+						ur.hasFill = !ur.getFill().isEmpty();
+						ur.hasStroke = !ur.getStroke().isEmpty();
 						axes.properties.set(26, ur);
 					}
 				}
@@ -829,7 +830,7 @@ final public class ChartConverter implements ChartSource {
 				if (axes.seriesLayout == null) {
 					axes.seriesLayout = new SeriesListHolder(axes.owner.context, axes);
 				}
-				styles.insertAt(src.width, axes.seriesLayout, false);
+				styles.insert(src.width, axes.seriesLayout, false);
 			}
 			SeriesListHolder data = (SeriesListHolder) styles.getAt(src.width);
 			SectionContext wbFormat = result.locator.findMatch(src, 0, true);
@@ -845,7 +846,7 @@ final public class ChartConverter implements ChartSource {
 			// into cat, which falls back to 1..n, so 3 values give {1, 2, 3}.
 			if (src.width == 2 && StringUtil.hasText(src.pattern)) {
 				unused = ChartConverter.readNumericRange(result.table, src.pattern, true);
-				cat = ChartConverter.readNumericRange(result.table, wbFormat.categoriesRange, false);
+				cat = ChartConverter.readNumericRange(result.table, wbFormat.styleId, false);
 				if (cat == null) {
 					cat = new double[unused.length];
 					for (int i2 = 0; i2 < unused.length; ++i2) {
@@ -858,11 +859,11 @@ final public class ChartConverter implements ChartSource {
 			}
 			
 			long nameIndex = ChartConverter.parseCellIndex(src.color);
-			String header = StringUtils2.trimWhitespace(result.table.getRow((int) (nameIndex >> 32)).getCell((int) nameIndex).content.getText(70));
+			String header = StringUtils2.trimWhitespace(result.table.getItem((int) (nameIndex >> 32)).getCell((int) nameIndex).content.getText(70));
 			Series axis;
 			if (unused == null) {
-				if (StringUtil.hasText(wbFormat.categoriesRange)) {
-					String[] categories = ChartConverter.readStringRange(result.table, wbFormat.categoriesRange);
+				if (StringUtil.hasText(wbFormat.styleId)) {
+					String[] categories = ChartConverter.readStringRange(result.table, wbFormat.styleId);
 					axis = data.getSeries().addCategorySeries(header, categories, labels);
 				} else if (StringUtil.hasText(src.pattern)) {
 					double[] xValues = ChartConverter.readNumericRange(result.table, src.pattern, true);
@@ -904,8 +905,8 @@ final public class ChartConverter implements ChartSource {
 							"Please make sure you are using correct chart type. There is no way to set bubble size for non-bubble chart.");
 				}
 				axis = seriesList.createSeries(header, unused);
-				PropertyBag seriesProperties = axis.getFormat().properties;
-				seriesProperties.set(3, Boolean.FALSE);
+				PropertyBag4 seriesProperties = axis.getStyle().properties;
+				seriesProperties.put(3, Boolean.FALSE);
 				axis.getXValues().source = ChartSeriesList.buildNumberCache(cat);
 				if (labels != null) {
 					axis.getYValues().source = ChartSeriesList.buildNumberCache(labels);
@@ -914,24 +915,24 @@ final public class ChartConverter implements ChartSource {
 			PlotModel axesStyle = axis.parent;
 			if (src.stroke == null) {
 				src.stroke = new SheetContext(src.nameTable);
-				src.stroke.text = src.text;
+				src.stroke.chartPartName = src.chartPartName;
 			}
-			ChartConverter.applyDataPointFormat(src.stroke, axis.getFormat());
-			Document2 txt2 = src.getStyle();
-			if (src.fill != null && src.fill.getStyle() != null) {
-				txt2 = src.fill.getStyle();
+			ChartConverter.applyDataPointFormat(src.stroke, axis.getStyle());
+			StyleContainer txt2 = src.getChart();
+			if (src.fill != null && src.fill.getChart() != null) {
+				txt2 = src.fill.getChart();
 			}
-			applyDataLabels(src.getStyle(), txt2, axis.getDataLabels().settings, axesStyle.getChartType());
-			if (((LayeredDictionary) axis.getDataLabels().settings.values).count() > 0) {
-				axis.customized = true;
+			applyDataLabels(src.getChart(), txt2, axis.getDataLabels().properties, axesStyle.getChartType());
+			if (((LayeredDictionary) axis.getDataLabels().properties.store).size() > 0) {
+				axis.marked = true;
 			}
 			if (axesStyle.getChartType() == 11) {
 				DefaultStyles orsi = axesStyle.properties;
 				if (src.stroke == null) {
 					src.stroke = new SheetContext(src.nameTable);
-					src.stroke.text = src.text;
+					src.stroke.chartPartName = src.chartPartName;
 				}
-				int preview = (Integer) src.stroke.getProperties().get(48);
+				int preview = (Integer) src.stroke.getCache().get(48);
 				// Preview value 1 maps to 1, 2 to 3, 3 to 4 and anything else to 0.
 				orsi.set(16, preview != 1 ? preview != 2 ? preview != 3 ? 0 : 4 : 3 : 1);
 			}
@@ -939,26 +940,26 @@ final public class ChartConverter implements ChartSource {
 			// Unstyled entries only advance the category index by their repeat count. With counts
 			// 2 (unstyled) and 3 (styled), points 2, 3 and 4 get formatted.
 			for (SheetContext ip : src.stops) {
-				if (!StringUtil.hasText(ip.text)) {
+				if (!StringUtil.hasText(ip.chartPartName)) {
 					categoryIndex += ip.sheetIndex;
 					continue;
 				}
 				// The data point style inherits from the series style, so properties it does not
 				// set come from the series.
-				ip.getStyle().getProperties().parent = src.getStyle().getProperties();
+				ip.getChart().getExtension().parent = src.getChart().getExtension();
 				for (int i3 = 0; i3 < ip.sheetIndex; ++i3) {
 					ComputedStyles dc = new ComputedStyles(axesStyle);
-					dc.properties.set(0, categoryIndex);
-					dc.properties.set(5, new ElementProperties());
+					dc.properties.put(0, categoryIndex);
+					dc.properties.put(5, new ElementProperties());
 					ChartConverter.applyDataPointFormat(ip, dc);
 					axis.dataPoints.items.put(dc.getKey(), dc);
-					axis.customized = true;
-					DataLabel label = axis.getDataLabels().get(categoryIndex);
-					Document2 txt = ip.getStyle();
-					if (ip.extraSettings != null && ip.extraSettings.getStyle() != null) {
-						txt = ip.extraSettings.getStyle();
+					axis.marked = true;
+					CellFormat label = axis.getDataLabels().pointAt(categoryIndex);
+					StyleContainer txt = ip.getChart();
+					if (ip.extraSettings != null && ip.extraSettings.getChart() != null) {
+						txt = ip.extraSettings.getChart();
 					}
-					applyDataLabels(ip.getStyle(), txt, label.settings, axesStyle.getChartType());
+					applyDataLabels(ip.getChart(), txt, label.props, axesStyle.getChartType());
 					++categoryIndex;
 				}
 			}
@@ -969,9 +970,9 @@ final public class ChartConverter implements ChartSource {
 			axis.order = series;
 			++series;
 			if (src.width == 6 || src.width == 7 || src.width == 9) {
-				axis.getFormat().fill = null;
+				axis.getStyle().getFormat().textSpec = null;
 			}
-			if ((Integer) result.locator.getOptions().get(25) != 0) {
+			if ((Integer) result.locator.getRoot().get(25) != 0) {
 				axis.smooth = true;
 			}
 		}
@@ -994,53 +995,53 @@ final public class ChartConverter implements ChartSource {
 		}
 				
 		// Type 9 is never switched to a 3D view.
-		if (result.locator.getOptions().is3D() && result.chartType != 9) {
+		if (result.locator.getRoot().is3D() && result.chartType != 9) {
 			chart.view3D.enabled = true;
 		}
 		if (result.legend == null) {
-			chartTemplate.parent.legend = null;
+			chartTemplate.parent.layout = null;
 		} else {
-			LegendState fc = new LegendState();
-			chartTemplate.parent.legend = fc;
-			switch (result.legend.position) {
+			StyleSnapshot fc = new StyleSnapshot();
+			chartTemplate.parent.layout = fc;
+			switch (result.legend.size) {
 				case 5: {
-					fc.position = 3;
+					fc.levelC = 3;
 					break;
 				}
 				case 2: {
-					fc.position = 5;
+					fc.levelC = 5;
 					break;
 				}
 				case 3: {
-					fc.position = 4;
+					fc.levelC = 4;
 					break;
 				}
 				case 6: {
-					fc.position = 2;
+					fc.levelC = 2;
 					break;
 				}
 				case 7: {
-					fc.position = 4;
+					fc.levelC = 4;
 					break;
 				}
 				default: {
 					NodeUtil.logWarning(this.owner, 65536, "Not supported legend position, legend will be rendered with default position.");
-					fc.position = 1;
+					fc.levelC = 1;
 				}
 			}
 			if (result.getLegendStyle().textProperties != null) {
-				NodeUtil.copyValues(result.getLegendStyle().textProperties, fc.getTextProperties().getRunProperties());
-				if (!fc.getTextProperties().getRunProperties().isEmpty()) {
-					fc.getTextProperties().getFirstParagraph().getParagraphProperties().defined = true;
+				NodeUtil.copyValues(result.getLegendStyle().textProperties, fc.getExtraStyle().getRunProperties());
+				if (!fc.getExtraStyle().getRunProperties().isEmpty()) {
+					fc.getExtraStyle().getFirstParagraph().getParagraphProperties().locked = true;
 				}
 			}
-			NodeUtil.copyInto(result.getLegendStyle(), fc.getFormat());
+			NodeUtil.copyInto(result.getLegendStyle(), fc.getParagraphStyle());
 		}
 		if (result.title != null) {
 			chart.title = this.createTitle(result.title, chart);
 		} else {
 			// Without a source title, the automatic title is suppressed rather than generated.
-			chartTemplate.parent.autoTitleDeleted = true;
+			chartTemplate.parent.hidden = true;
 		}
 		return odchrChartSpace;
 	}
@@ -1052,7 +1053,7 @@ final public class ChartConverter implements ChartSource {
 			byte[] binary;
 			ShapeImageData fileStream = shape.getImageData();
 			RenderOptions ls = new RenderOptions();
-			ls.paintFactory = new PaintFactory(chart.getDocument().warningCallback);
+			ls.paintFactory = new PaintFactory(chart.getDocument().settings);
 			RenderResult chartSpace = DrawingRenderer.render(chart, ls);
 			if (ByteUtil.isEmpty(chartSpace.layout.getPages())) {
 				binary = null;
@@ -1061,7 +1062,7 @@ final public class ChartConverter implements ChartSource {
 				try {
 					// The compressed flag selects save format 101 instead of 103.
 					ImageSaveOptions saveOptions = new ImageSaveOptions(compressed ? 101 : 103);
-					ImageExporter.save(chartSpace.shape, chart.getRootShape(), stream, saveOptions, chart.getDocument().warningCallback, chart.getDocument().getViewer());
+					ImageExporter.save(chartSpace.shape, chart.getRootShape(), stream, saveOptions, chart.getDocument().settings, chart.getDocument().getViewer());
 					binary = StreamUtil.toBytes(stream);
 				}
 				finally {

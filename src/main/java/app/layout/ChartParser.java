@@ -74,15 +74,15 @@ public final class ChartParser {
 				}
 				// The x and y coordinates are read but not kept.
 				case 36: {
-					importer.xmlReader.readCoordinate();
+					LengthUnits.toPoints(importer.xmlReader.getValue());
 					continue;
 				}
 				case 37: {
-					importer.xmlReader.readCoordinate();
+					LengthUnits.toPoints(importer.xmlReader.getValue());
 					continue;
 				}
 				case 25: {
-					numberingHandler.text = importer.xmlReader.getValue();
+					numberingHandler.chartPartName = importer.xmlReader.getValue();
 					continue;
 				}
 			}
@@ -148,7 +148,7 @@ public final class ChartParser {
 					continue;
 				}
 				case 25: {
-					columnRange.text = importer.xmlReader.getValue();
+					columnRange.chartPartName = importer.xmlReader.getValue();
 					continue;
 				}
 				// cell-range is read and dropped.
@@ -179,8 +179,8 @@ public final class ChartParser {
 	 * clears the result, so it is the last chart:chart read since then, or null when the latest
 	 * one holds none.
 	 */
-	public static ContentContext parseChartDocument(ByteStream2 stream, Document document) throws Exception {
-		ContentContext surfaceContent = null;
+	public static ChartParserResult parseChartDocument(ByteStream2 stream, Document document) throws Exception {
+		ChartParserResult surfaceContent = null;
 		OdfDocumentImporter importer = new OdfDocumentImporter(stream, null, document);
 		PackagePart contentPart = importer.zipContainer.getEntry("/content.xml");
 		if (contentPart != null) {
@@ -248,7 +248,7 @@ public final class ChartParser {
 										}
 										// A new context is made per chart:chart, so with several
 										// the last one wins.
-										surfaceContent = new ContentContext(importer.styleRegistry);
+										surfaceContent = new ChartParserResult(importer.styleRegistry);
 									    while (importer.xmlReader.nextAttribute()) {
 									    	switch (ChartParser.chartTagNames.indexOf(importer.xmlReader.getName())) {
 									    		default: {
@@ -259,7 +259,7 @@ public final class ChartParser {
 									    			// The class must be set here, before the children,
 									    			// because every plot-area series copies it as its
 									    			// default.
-									    			surfaceContent.depth = ChartParser.tagIndex(importer.xmlReader.getValue());
+									    			surfaceContent.chartType = ChartParser.tagIndex(importer.xmlReader.getValue());
 									    			continue;
 									    		}
 									    		// Width and height are converted to points and
@@ -273,7 +273,7 @@ public final class ChartParser {
 									    			continue;
 									    		}
 									    		case 25: {
-									    			surfaceContent.className = importer.xmlReader.getValue();
+									    			surfaceContent.chartPartName = importer.xmlReader.getValue();
 									    			continue;
 									    		}
 									    		case 28:
@@ -293,11 +293,11 @@ public final class ChartParser {
 									    		case 30: {
 									    			// The table is read into a new ShapeList, which is
 									    			// also kept as styleState.
-									    			TableImporter.readTableContent(importer, surfaceContent.styleState = new ShapeList(importer.styleRegistry));
+									    			TableImporter.readTableContent(importer, surfaceContent.table = new ShapeList(importer.styleRegistry));
 									    			continue;
 									    		}
 									    		case 31: {
-									    			final ChartLegend legend = new ChartLegend(importer.styleRegistry);
+									    			final SizedBlock legend = new SizedBlock(importer.styleRegistry);
 									    			while (importer.xmlReader.nextAttribute()) {
 									    				switch (ChartParser.chartTagNames.indexOf(importer.xmlReader.getName())) {
 									    					default: {
@@ -305,7 +305,7 @@ public final class ChartParser {
 									    						continue;
 									    					}
 									    					case 25: {
-									    						legend.styleName = importer.xmlReader.getValue();
+									    						legend.chartPartName = importer.xmlReader.getValue();
 									    						continue;
 									    					}
 									    					case 36: {
@@ -354,7 +354,7 @@ public final class ChartParser {
 									    								positionIndex = 5;
 									    								break;
 									    						}
-									    						legend.position = positionIndex;
+									    						legend.size = positionIndex;
 									    						continue;
 									    					}
 									    					case 79:
@@ -382,9 +382,9 @@ public final class ChartParser {
 									    			continue;
 									    		}
 									    		case 33: {
-									    			// The chart title goes to tableState; footer and
+									    			// The chart title goes to title; footer and
 									    			// subtitle elements are only reported.
-									    			surfaceContent.tableState = ChartParser.parseTitle(importer);
+									    			surfaceContent.title = ChartParser.parseTitle(importer);
 									    			continue;
 									    		}
 									    		case 34:
@@ -396,7 +396,7 @@ public final class ChartParser {
 									    			// Read once so that each series starts from the
 									    			// chart class unless its own class attribute
 									    			// overrides it.
-									    			final int number = surfaceContent.depth;
+									    			final int number = surfaceContent.chartType;
 									    			final ItemLocator plotArea = new ItemLocator(importer.styleRegistry);
 									    			while (importer.xmlReader.nextAttribute()) {
 									    				final int tagIndex = ChartParser.chartTagNames.indexOf(importer.xmlReader.getName());
@@ -440,7 +440,7 @@ public final class ChartParser {
 									    						continue;
 									    					}
 									    					case 25: {
-									    						plotArea.name = importer.xmlReader.getValue();
+									    						plotArea.chartPartName = importer.xmlReader.getValue();
 									    						continue;
 									    					}
 									    					case 36: {
@@ -469,7 +469,7 @@ public final class ChartParser {
 									    							final int tagIndex = ChartParser.chartTagNames.indexOf(importer.xmlReader.getName());
 									    							switch (tagIndex) {
 									    								case 25: {
-									    									sectionContext.name = importer.xmlReader.getValue();
+									    									sectionContext.chartPartName = importer.xmlReader.getValue();
 									    									continue;
 									    								}
 									    								default: {
@@ -598,7 +598,7 @@ public final class ChartParser {
 									    									continue;
 									    								}
 									    								case 25: {
-									    									shapeStyleBlock.text = importer.xmlReader.getValue();
+									    									shapeStyleBlock.chartPartName = importer.xmlReader.getValue();
 									    									continue;
 									    								}
 									    								case 24: {
@@ -626,7 +626,7 @@ public final class ChartParser {
 									    												continue;
 									    											}
 									    											case 25: {
-									    												sheetContext.text = importer.xmlReader.getValue();
+									    												sheetContext.chartPartName = importer.xmlReader.getValue();
 									    												continue;
 									    											}
 									    											case 70: {
@@ -687,18 +687,18 @@ public final class ChartParser {
 									    						continue;
 									    					}
 									    					// Stock markers and the range line keep only their
-									    					// style-name: gain into title, loss into footer,
-									    					// range line into subtitle.
+									    					// style-name: gain into label, loss into axisName,
+									    					// range line into rootName.
 									    					case 57: {
-									    						plotArea.subtitle = ChartParser.parseText(importer);
+									    						plotArea.rootName = ChartParser.parseText(importer);
 									    						continue;
 									    					}
 									    					case 56: {
-									    						plotArea.footer = ChartParser.parseText(importer);
+									    						plotArea.axisName = ChartParser.parseText(importer);
 									    						continue;
 									    					}
 									    					case 55: {
-									    						plotArea.title = ChartParser.parseText(importer);
+									    						plotArea.label = ChartParser.parseText(importer);
 									    						continue;
 									    					}
 									    					// Floor, wall and light are reported as unsupported.
@@ -710,7 +710,7 @@ public final class ChartParser {
 									    					}
 									    				}
 									    			}
-									    			surfaceContent.fieldState = plotArea;
+									    			surfaceContent.locator = plotArea;
 									    			continue;
 									    		}
 									    	}

@@ -25,11 +25,11 @@ public final class ColorStyleParser extends XmlReaderBase
         while (currentReader.hasNext()) {
             switch (ColorStyleParser.attributeNames.lookup(currentReader.getLocalName())) {
                 case 0: {
-                    sectionCopy.titleValue = currentReader.getText();
+                    sectionCopy.titleValue = currentReader.getValue();
                     break;
                 }
                 case 1: {
-                    sectionCopy.labelValue = currentReader.getText();
+                    sectionCopy.labelValue = currentReader.getValue();
                     break;
                 }
                 default: {
@@ -38,14 +38,14 @@ public final class ColorStyleParser extends XmlReaderBase
                 }
             }
         }
-        // The second pass takes its reader from the context again after this close.
-        currentReader.close();
+        // Back from the attributes to the element; the second pass takes its reader from the context again.
+        currentReader.moveToElement();
         currentReader = docxContext.currentReader;
         final ArrayList<FillTransform> list = new ArrayList<FillTransform>();
         final ArrayList<PropertyList2> list2 = new ArrayList<PropertyList2>();
         // Collects variation entries as property lists. An extLst overwrites drawings, so the last
         // one wins. Every other element is read as a fill, and null fills are dropped.
-        while (currentReader.isStartElement("colorStyle", 0)) {
+        while (currentReader.moveToNextChild("colorStyle", 0)) {
             switch (ColorStyleParser.attributeNames.lookup(currentReader.getLocalName())) {
                 case 2: {
                     final PropertyList2 propertyList2 = new PropertyList2();

@@ -2,7 +2,7 @@ package app.layout;
 
 import app.codec2.ByteBuffer2;
 import app.codec2.TextCodec;
-import charts.TextBlobWriter;
+import app.codec2.CharWriter;
 
 public final class CompressedBlobSource extends BlobSource {
 
@@ -16,9 +16,9 @@ public final class CompressedBlobSource extends BlobSource {
     @Override
     public final ByteBuffer2 createBlob() throws Exception {
         ByteBuffer2 source = new ByteBuffer2(0);
-        TextBlobWriter dtStream = new TextBlobWriter(source, encoding, 1024);
-        dtStream.writeString(text);
-        dtStream.flush(true, true);
+        CharWriter dtStream = new CharWriter(source, encoding, 1024);
+        dtStream.writeText(text);
+        dtStream.finish(true, true);
         source.setPosition(0L);
         return source;
     }

@@ -22,7 +22,7 @@ public final class ContentPartReader extends XmlReaderBase {
         if (!"contentPart".equals(xml.getName()))
             return null;
         // Create placeholder
-        DrawingShape placeholder = new DrawingShape(context.nextId(), (byte) 0);
+        DrawingShape placeholder = new DrawingShape(context.getDocument(), (byte) 0);
         context.currentNode.appendChildUnchecked(placeholder);
         // The child readers below attach their output to context.currentNode, so it must point at
         // the placeholder before the loop.
@@ -30,7 +30,7 @@ public final class ContentPartReader extends XmlReaderBase {
 
         ViewState cp = new ViewState();
         ParseState parseState = context.parseState;
-        cp.depth = AlignmentEnum.fromString(xml.getAttribute("bwMode", "auto"));
+        cp.type = AlignmentEnum.fromString(xml.getAttribute("bwMode", "auto"));
         cp.cache = context.getPartByName(context.resolveName(xml.getAttribute("id", "")));
 
         // Populate links
@@ -55,21 +55,20 @@ public final class ContentPartReader extends XmlReaderBase {
                 case 0:
                 {
                     // Don't overwrite previously set values
-                    if (cp.band == null)
-                        cp.band = new PriorityBand();
+                    if (cp.shapeData == null)
+                        cp.shapeData = new PriorityBand();
 
-                    DrawingReader.readDrawingProps(cp.band, context);
+                    DrawingReader.readDrawingProps(cp.shapeData, context);
                     break;
                 }
                 case 1:
                 {
-                    cp.add(XfrmReader.readTransform(xml, parseState));
+                    cp.setNumberFormat(XfrmReader.readTransform(xml, parseState));
                     break;
                 }
                 case 2:
                 {
-                    BaseLegendEntry extLst = DrawingReader2.readDrawings(context);
-                    cp.embeddedData = extLst;
+                    cp.extensions = DrawingReader2.readDrawings(context);
                     break;
                 }
                 case 3:
@@ -83,9 +82,9 @@ public final class ContentPartReader extends XmlReaderBase {
             }
         }
         // Add content part
-        placeholder.setData(cp);
+        placeholder.setContainer(cp);
         // End element
-        context.endElement(18);
+        context.closeNode(18);
         return placeholder;
     }
 }

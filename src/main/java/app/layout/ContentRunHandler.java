@@ -83,7 +83,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
     String[] families = context.resolveFamilies(prop.getTextByType(index), FontResolver3.styleFlags(prop));
     // Only the first resolved family is used; it keys fontNames.
     String key = families[0];
-    FontResource selectedFont = getFontResource(key, context.faces.resolve(prop.getTextByType(index), FontResolver3.styleFlags(prop)));
+    FontResource selectedFont = getFontResource(key, context.substitutions.findFont(prop.getTextByType(index), FontResolver3.styleFlags(prop)));
     selectedFont.write(lowerText, prop.isEmbossed());
   }
 
@@ -102,7 +102,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
   @Override
   public int visit(TextSpan2 run) throws Exception {
     if (run.text.length() != 0) {
-      contentStream.beginRun(run.text, run.getRunProperties());
+      contentStream.beginRun(run.text, run.getFont());
     }
     return 0;
   }
@@ -138,7 +138,7 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
     }
     // The cache is keyed by area code, so all text mapped to one code shares a single
     // FontResource.
-    FontResource fontResource = FieldOps2.find(fontCache, areaCode);
+    FontResource fontResource = fontCache.get(areaCode);
     if (fontResource == null) {
       FontResource newResource = new FontResource(face);
       fontCache.put(areaCode, newResource);

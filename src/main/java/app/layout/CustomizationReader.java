@@ -34,9 +34,9 @@ public final class CustomizationReader {
         // entry, so the earlier one never gets its acdIndex set here. A missing name is keyed as
         // "".
         HashMap hashMap2 = new HashMap();
-        PackagePart part = contentPartLoader.getRelatedPart(contentPartLoader.mainPart, contentPartLoader.getRelationTypes().getType(36));
+        PackagePart part = contentPartLoader.resolveRelativePart(contentPartLoader.rootPart, contentPartLoader.getStyleIdCache().getType(36));
         if (part != null) {
-            FontDescriptor2 xmlStreamReader = new FontDescriptor2(part, null, 9, contentPartLoader.numberingState);
+            FontDescriptor2 xmlStreamReader = new FontDescriptor2(part, null, 9, contentPartLoader.parseState);
             while (xmlStreamReader.nextChildIn("tcg", 0)) {
                 int tag = TAGS.indexOf(xmlStreamReader.getLocalName());
                 // keymaps and keymapsBad go into the same customParts list, and nothing records
@@ -176,7 +176,7 @@ public final class CustomizationReader {
                             String id = xmlStreamReader.getAttribute("id", null);
                             // Reads the whole part named by id into memory. A later toolbarData
                             // replaces it.
-                            contentPartLoader.documentCtx.toolbarData = StreamUtil.readAllBytes(contentPartLoader.openPart(xmlStreamReader.relationships.resolve(id)).stream);
+                            contentPartLoader.documentCtx.toolbarData = StreamUtil.readAllBytes(contentPartLoader.resolveRelativePart(xmlStreamReader.packagePart, id).source);
                         }
                     }
                 }

@@ -7,6 +7,9 @@ public class DmlShape extends Shape
 {
   public int nodeType;
   public StateSnapshot transform3;
+  /** The wsp attributes normalEastAsianFlow and modelId. */
+  public boolean normalEastAsianFlow;
+  public AbstractElement modelId;
 
   public DmlShape(int node)
   {

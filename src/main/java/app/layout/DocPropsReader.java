@@ -83,7 +83,7 @@ public final class DocPropsReader {
             return;
         }
 
-        final PageEntry properties = unit.loadOptions.properties;
+        final PageEntry properties = unit.loadOptions.customProperties;
 
         while (reader.moveToNextElement("Properties", 0)) {
             Object[] array;
@@ -143,7 +143,7 @@ public final class DocPropsReader {
                     break;
 
                 case 5:
-                    properties.setApplication(reader.readString());
+                    properties.setNameOfApplication(reader.readString());
                     break;
 
                 case 6: {
@@ -155,7 +155,7 @@ public final class DocPropsReader {
                 }
 
                 case 1:
-                    properties.setTotalTime(reader.readInt());
+                    properties.setTotalEditingTime(reader.readInt());
                     break;
 
                 case 2:
@@ -183,7 +183,7 @@ public final class DocPropsReader {
                     break;
 
                 case 20:
-                    properties.setAppVersion(StyleValues.parsePairToInt(reader.readString()));
+                    properties.setVersion(StyleValues.parsePairToInt(reader.readString()));
                     break;
 
                 // These names are recognized but left unread, and unlike unknown elements they are

@@ -588,9 +588,9 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		doc.endUpdate();
 
 		try {
-			BigEndianBuffer ms = (BigEndianBuffer) this.getCurrentSection().store.copy3();
+			LayoutSettings2 ms = (LayoutSettings2) this.getCurrentSection().store.copy3();
 			Section newSection = new Section(this.document, ms);
-			newSection.getResolver().attributes.setInt(2030, breakType);
+			newSection.getResolver().setValue(2030, breakType);
 			newSection.insertChild(new HeaderNode(this.document), newSection.lastChild, true);
 			this.document.insertChild(newSection, this.getCurrentSection(), true);
 			newSection.getHeader().moveRangeBefore(this.getCurrentParagraph(), null, newSection.getHeader().lastChild);

@@ -349,19 +349,19 @@ public class DocumentCopier
 			Style to = context.second.eventDispatcher.importStyle(context, saveTo);
 			dd.properties.setValue(4005, to.styleId);
 
-			// In copy mode 1 the revision metadata is blanked in place. Otherwise the revisions
-			// are cleared.
+			// In copy mode 1 the theme colour references of the shading and borders are blanked in
+			// place. Otherwise the revisions are cleared.
 			if (context.count == 1)
 			{
 				InheritableStyle dds = (InheritableStyle)dd.properties.getOwnValue(4330);
 				if (dds != null)
 				{
-					dds.lastAuthor = "";
-					dds.created = "";
-					dds.author = "";
-					dds.revision = "";
-					dds.comments = "";
-					dds.modified = "";
+					dds.linkedStyle = "";
+					dds.comment = "";
+					dds.alias = "";
+					dds.name = "";
+					dds.basedOn = "";
+					dds.nextStyle = "";
 				}
 
 				java.util.Collection<Integer> cap = ListDefinitionsHolder.SLOTS.keySet();
@@ -370,9 +370,9 @@ public class DocumentCopier
 					LineAttributes d = (LineAttributes)dd.properties.get(slot);
 					if (d != null)
 					{
-						d.revision = "";
-						d.comments = "";
-						d.modified = "";
+						d.fontFamily = "";
+						d.fontStyle = "";
+						d.altText = "";
 					}
 				}
 			}
@@ -389,12 +389,12 @@ public class DocumentCopier
 				InheritableStyle dds = cn.properties.getInheritableStyle();
 				if (dds != null)
 				{
-					dds.lastAuthor = "";
-					dds.created = "";
-					dds.author = "";
-					dds.revision = "";
-					dds.comments = "";
-					dds.modified = "";
+					dds.linkedStyle = "";
+					dds.comment = "";
+					dds.alias = "";
+					dds.name = "";
+					dds.basedOn = "";
+					dds.nextStyle = "";
 				}
 
 				for(int slot : StyleProperties3.REVISION_SLOTS)
@@ -402,9 +402,9 @@ public class DocumentCopier
 					LineAttributes d = (LineAttributes)cn.properties.get(slot);
 					if (d != null)
 					{
-						d.revision = "";
-						d.comments = "";
-						d.modified = "";
+						d.fontFamily = "";
+						d.fontStyle = "";
+						d.altText = "";
 					}
 				}
 			}

@@ -190,7 +190,7 @@ public final class DocumentIncluder
         }
 
         Document doc2 = new Document(input, null, false);
-        int docProperty2030 = ((DocumentNode)context.state.endNode.findAncestor(2)).getSettings().getOptionValue();
+        int docProperty2030 = ((Section)context.state.endNode.getAncestor(2)).getResolver().getBreakType();
         Releasable otr = context.updateLock.acquire();
         ElementRange newContent;
         boolean paraAtEnd = false;
@@ -224,9 +224,9 @@ public final class DocumentIncluder
             }
             else
             {
-                Node2 last = doc2.getLastSection().getBody().lastChild;
-                Node2 first = doc2.getFirstSection().getBody().firstChild;
-                paraAtEnd = doc2.getFirstSection().getBody().getFirstBlock().getNodeType() == 8;
+                Node2 last = doc2.getLastSection().getHeader().lastChild;
+                Node2 first = doc2.getFirstSection().getHeader().firstChild;
+                paraAtEnd = doc2.getFirstSection().getHeader().firstChild.getNodeType() == 8;
                 newContent = new ElementRange(first, true, last, true);
             }
 
@@ -310,15 +310,15 @@ public final class DocumentIncluder
         if (!inlineField || !inlineDoc)
         {
             {
-                DocumentNode ddwsss1 = (DocumentNode)context.state.endNode.findAncestor(2);
-                ddwsss1.getSettings().properties.setInt(2030, docProperty2030);
+                Section ddwsss1 = (Section)context.state.endNode.getAncestor(2);
+                ddwsss1.getResolver().setValue(2030, docProperty2030);
             }
         }
         else
         {
-            DocumentNode ddwsss1 = (DocumentNode)context.state.endNode.findAncestor(2);
-            DocumentNode ddwsss = (DocumentNode)newContent.start.node.findAncestor(2);
-            ddwsss1.numberingData = (BigEndianBuffer)ddwsss.numberingData.copy();
+            Section ddwsss1 = (Section)context.state.endNode.getAncestor(2);
+            Section ddwsss = (Section)newContent.start.node.getAncestor(2);
+            ddwsss1.store = (LayoutSettings2)ddwsss.store.copy3();
         }
 
         if (source.isLockFields())

@@ -123,7 +123,7 @@ public final class DocumentPropertiesReader
                 }
                 case 8:
                 {
-                    po.setCreatedTime(NumberFormats.parseInvariant(om.readString()));
+                    po.setCreateTime(NumberFormats.parseInvariant(om.readString()));
                     break;
                 }
                 case 9:
@@ -143,24 +143,24 @@ public final class DocumentPropertiesReader
                     // custom properties under fixed names.
                     String status = om.readString();
 
-                    po.getCustom("ContentStatus").setStringValue(status);
+                    po.getProperty("ContentStatus").setValue(status);
                     break;
                 }
                 case 12:
                 {
                     String type = om.readString();
 
-                    po.getCustom("ContentType").setStringValue(type);
+                    po.getProperty("ContentType").setValue(type);
                     break;
                 }
                 case 13:
                 {
-                    po.getCustom("Language").setValue(om.readString());
+                    po.getProperty("Language").setValue(om.readString());
                     break;
                 }
                 case 14:
                 {
-                    po.getCustom("DocumentVersion").setValue(om.readString());
+                    po.getProperty("DocumentVersion").setValue(om.readString());
                     break;
                 }
                 default:

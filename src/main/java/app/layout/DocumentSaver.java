@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.DataLabels;
 import app.codec2.TextUtils2;
 
 import app.chart2.ByteUtil;
@@ -26,7 +25,7 @@ import app.codec2.StringSet;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
 import app.codec2.XmlTextReader;
-import app.codec2.XmlUtil;
+import app.codec2.XmlParserFactory;
 import app.codec2.Brush;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -82,7 +81,7 @@ public final class DocumentSaver extends Visitor {
     public StringSet usedFontNames;
     public ReverseStack<Integer> storyTypes;
     public boolean inHeaderFooter;
-    public HashMap<Document2, DataLabels> tableStyleExpanders;
+    public HashMap<Document2, StyleResolver4> tableStyleExpanders;
     public SpacingAdjuster preprocessor;
     public MathConverter mathConverter;
     public FileUtils phoneticGuideExpander;
@@ -164,13 +163,13 @@ public final class DocumentSaver extends Visitor {
     public final int visitTableEnd(TableElement table) throws Exception {
         TableElement joined = tableJoiner.joinWithPrevious(table, false);
         if (joined != null) {
-            DataLabels expander = FieldOps2.getOrNull(tableStyleExpanders, joined.getDocument());
+            StyleResolver4 expander = FieldOps2.getOrNull(tableStyleExpanders, joined.getDocument());
             if (expander != null) {
-                expander.table = joined;
+                expander.owner = joined;
                 joined.getDocument().getMetadata();
                 joined.accept(expander);
             }
-            SlideDocument.registerTable(joined, tables, false);
+            SlideDocument.updateFieldTree(joined, tables, false);
             TableWidthAdjuster tableWidthAdjuster = this.tableValidator;
             if (joined.getFirstRow() == null) {
                 tableWidthAdjuster.logWarning("Empty table was removed.");
@@ -995,7 +994,7 @@ public final class DocumentSaver extends Visitor {
             while (iterator.hasNext()) {
                 Style style = iterator.next();
                 if (style instanceof StyleNode && ((StyleNode) style).hasOverrides()) {
-                    this.tableStyleExpanders.put(doc, new DataLabels());
+                    this.tableStyleExpanders.put(doc, new StyleResolver4());
                     break;
                 }
             }
@@ -1365,7 +1364,7 @@ public final class DocumentSaver extends Visitor {
                     ByteBuffer2 byteBuffer2 = new ByteBuffer2(dataPart.data, false);
                     valid = false;
                     try {
-                        XmlTextReader xmlTextReader = XmlUtil.createReader(byteBuffer2);
+                        XmlTextReader xmlTextReader = XmlParserFactory.createReader(byteBuffer2);
                         // The reader is run to the end only to check that the XML is well formed;
                         // its output is discarded.
                         while (xmlTextReader.read()) {
@@ -1591,7 +1590,7 @@ public final class DocumentSaver extends Visitor {
                     doc.temporaryChanges = null;
                 }
             }
-            for (Map.Entry<Document2, DataLabels> entry : tableStyleExpanders.entrySet()) {
+            for (Map.Entry<Document2, StyleResolver4> entry : tableStyleExpanders.entrySet()) {
                 entry.getValue().revert();
             }
             MathConverter converter = this.mathConverter;

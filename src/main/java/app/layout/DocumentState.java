@@ -295,7 +295,7 @@ public class DocumentState implements Marker8, Cloneable {
 
     @Deprecated
     public FillTransform getBorderFor(int tableLevel) {
-        return getStyles().getBorder(tableLevel).copy();
+        return getStyles().borderAt(tableLevel).copy();
     }
 
     /**
@@ -390,6 +390,16 @@ public class DocumentState implements Marker8, Cloneable {
 
     public String getFontName() {
         return fontName;
+    }
+
+    /** The font scheme's name (fontScheme name). */
+    public String getLocalName() {
+        return baseName;
+    }
+
+    /** The objectDefaults of the theme. */
+    public CurveSegment getMetafileSettings() {
+        return metadata;
     }
 
     public StringDictionary<StyleSet2> getEntries() {

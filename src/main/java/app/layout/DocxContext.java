@@ -124,7 +124,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             }
         }
 
-        if (currentReader.pendingText.length() > 0) {
+        if (currentReader.textBuffer.length() > 0) {
             beginParagraph(getDocument());
         }
 
@@ -589,7 +589,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 name = styleId;
                             }
                             int styleIndex = style.styleId;
-                            styleIndexesByName.put(name, styleIndex);
+                            valueMap.put(name, styleIndex);
                         }
                         String[] aliasList = aliases != null ? app.codec2.StringFormatter.splitByChar(aliases, ',') : null;
                         // Styles whose name is still empty are neither added nor linked.
@@ -778,7 +778,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     definition.position = document.renderer.nextFrameId();
                                 }
                                 if (styleLink != null) {
-                                    definition.setStyleIndex(getStyleIndex(styleLink, 12));
+                                    definition.setStyleIndex(resolveStyle(styleLink, 12));
                                 }
                                 definition.hidden = restartAfterBreak;
                                 app.chart2.ByteUtil.add(document.renderer.frames, definition);
@@ -1305,6 +1305,15 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         return insertionState;
     }
 
+    /** Ends the reading of a part opened with openPart: popReader, as the settings readers name it. */
+    public final void closePart() {
+        popReader();
+    }
+
+    public final void finishPart() {
+        popReader();
+    }
+
     /**
      * Restores the reader that was current before the last push. With an empty stack,
      * currentReader becomes null.
@@ -1319,7 +1328,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      */
     public final RelationshipTypes getStyleIdCache() {
         if (relationshipTypes == null) {
-            relationshipTypes = new RelationshipTypes(parseState.getSchema());
+            relationshipTypes = new RelationshipTypes(parseState.isLevelTwo());
         }
         return relationshipTypes;
     }

@@ -2,6 +2,7 @@ package app.layout;
 
 import app.chart2.ByteUtil;
 import app.codec2.NameTable;
+import app.codec2.NamespaceContext;
 import app.codec2.StringDictionary;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
@@ -82,7 +83,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                         }
                         // The extended flag is raised only when the element's uri is dgm14.
                         if ("dgm14".equals(reader.reader.getUri()))
-                            reader.dr.context.markExtended();
+                            reader.dr.parseState.ensureMinimumLevel();
                         id = reader.reader.getIntAttribute("id", 0);
                         name = reader.reader.getAttribute("name", null);
                         changeText = new StyleSpec(id, name);
@@ -110,7 +111,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                             reader.reader.skipElement();
                             continue;
                         }
-                        reader.dr.context.markExtended();
+                        reader.dr.parseState.ensureMinimumLevel();
                         // The label lets the first fill element end both loops at once. Only one
                         // fill is taken per hiddenFill.
                         hiddenFill:
@@ -178,7 +179,7 @@ public final class DrawingReader2 extends XmlReaderBase {
                             continue;
                         }
                         if ("wp15".equals(reader.reader.getUri()))
-                            reader.dr.context.markExtended();
+                            reader.dr.parseState.ensureMinimumLevel();
                         boxBorder = new Measure2();
                         // Unknown webVideoPr attributes only raise a warning; reading carries on
                         // with the next attribute.

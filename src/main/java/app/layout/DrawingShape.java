@@ -475,8 +475,8 @@ public final class DrawingShape extends ShapeNode implements LayoutMetrics2 {
         }
         if (isSizeLocked()) {
             if (app.codec2.MathUtil2.isUnset(getWidth()) && app.codec2.MathUtil2.isUnset(getHeight())) {
-                setWidthDirect(getSignedDocument().getSize().getWidth());
-                setHeightDirect(getSignedDocument().getSize().getHeight());
+                setWidthDirect(getSignedDocument().getSize().getWidthPt());
+                setHeightDirect(getSignedDocument().getSize().getHeightPt());
             }
         }
     }

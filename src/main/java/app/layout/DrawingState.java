@@ -8,6 +8,8 @@ public class DrawingState extends TextStyleBase {
     public ChartDefaults2 chartDefaults;
     public int index;
     public ParaProps parentBounds;
+    /** The style:text-properties read for this style; null when it has none. */
+    public AttributeSet4 textProperties;
     public double offset;
     public boolean enabled;
 

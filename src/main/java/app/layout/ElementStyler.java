@@ -156,7 +156,7 @@ public final class ElementStyler {
                 // added twice.
                 if ("ins".equals(element.tagName) || "del".equals(element.tagName)) {
                     PositionedElement decoration = computedProps.properties.find("text-decoration");
-                    if (decoration != null && decoration.value.sameAs(CssKeywords.TEXT_DECORATION)
+                    if (decoration != null && decoration.origin.matchesSingle(CssKeywords.TEXT_DECORATION)
                             && builder.declarations.find("text-decoration") == null) {
                         StyleDeclaration declaration = new StyleDeclaration("text-decoration", CssKeywords.TEXT_DECORATION);
                         builder.ensureWritable();
@@ -180,7 +180,7 @@ public final class ElementStyler {
                 if (!MathUtil2.isNaN(ElementUtil.depthOf(element)) && !"hr".equals(element.tagName)) {
                     PositionedElement writingMode = inheritedProps.properties.find("writing-mode");
                     boolean vertical = writingMode != null
-                            && (writingMode.value.is(CssValue.TB_RL) || writingMode.value.is(CssValue.TB_LR));
+                            && (writingMode.origin.matchesSingle(CssValue.TB_RL) || writingMode.origin.matchesSingle(CssValue.TB_LR));
                     CssLength zero = new CssLength(0.0, 4);
                     if (vertical) {
                         if (builder.declarations.find("margin-left") == null && inheritedProps.properties.find("margin-left") == null) {
@@ -228,16 +228,16 @@ public final class ElementStyler {
                 if ("hr".equals(element.tagName)) {
                     PositionedElement textAlign = computedProps.properties.find("text-align");
                     if (textAlign != null && builder.declarations.find("text-align") == null
-                            && !(textAlign.value.is(CssValue.ALIGN_LEFT) || textAlign.value.is(CssValue.ALIGN_RIGHT)
-                            || textAlign.value.is(CssValue.ALIGN_CENTER) || textAlign.value.is(CssValue.ALIGN_JUSTIFY)
-                            || textAlign.value.is(CssValue.ALIGN_START))) {
+                            && !(textAlign.origin.matchesSingle(CssValue.ALIGN_LEFT) || textAlign.origin.matchesSingle(CssValue.ALIGN_RIGHT)
+                            || textAlign.origin.matchesSingle(CssValue.ALIGN_CENTER) || textAlign.origin.matchesSingle(CssValue.ALIGN_JUSTIFY)
+                            || textAlign.origin.matchesSingle(CssValue.ALIGN_START))) {
                         builder.ensureWritable();
                         builder.declarations.add(textAlign);
                     }
                     // For an hr, computedProps must hold border-top-style, because the result of
                     // find is used directly. A solid rule gets a colour and a background colour,
                     // falling back to grey, the usual colour of a rule.
-                    if (computedProps.properties.find("border-top-style").value.is(CssValue.SOLID)) {
+                    if (computedProps.properties.find("border-top-style").origin.matchesSingle(CssValue.SOLID)) {
                         if (builder.declarations.find("color") == null) {
                             PositionedElement color = computedProps.properties.find("color");
                             PositionedElement output = color == null

@@ -172,6 +172,11 @@ public class EmbeddedObject {
     public final boolean isLink() {
         return getRawObject() == null && !StringUtil.isNullOrEmpty((String) getProperty(0x1012));
     }
+
+    /** isLink, as the RTF object reader names it. */
+    public final boolean isLinked() {
+        return isLink();
+    }
     public final boolean isIcon() {
         return Boolean.TRUE.equals(getProperty(826));
     }

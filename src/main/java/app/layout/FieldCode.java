@@ -435,7 +435,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 					ControlWord entry = (ControlWord) this.owner.elements.get(position);
 					ElementRange rebased = rebase(entry.getValue().getFormula(), change.lengthChange, span);
 					DeferredFormulaValue value = entry.getValue();
-					DeferredFormulaValue updated = new DeferredFormulaValue(value.getOwner(), value.getCode(), value.getCachedValue(), rebased, value.getOriginalFormula());
+					DeferredFormulaValue updated = new DeferredFormulaValue(value.ownerField, value.text, value.firstArgument, rebased, value.owner);
 					replaceSwitch(this.owner, position, new ControlWord(entry.getRange(), entry.getName(), updated));
 				}
 
@@ -449,7 +449,7 @@ public final class FieldCode implements NameLookup, TextLookup {
 					DeferredFormulaValue item = (DeferredFormulaValue) this.owner.elements.get(position);
 					ElementRange rebased = rebase(item.getFormula(), change.formatChange, span);
 					FieldCode code = this.owner;
-					DeferredFormulaValue updated = new DeferredFormulaValue(item.getOwner(), item.getCode(), item.getCachedValue(), rebased, item.getOriginalFormula());
+					DeferredFormulaValue updated = new DeferredFormulaValue(item.ownerField, item.text, item.firstArgument, rebased, item.owner);
 					// The item is found in items by indexOf, and both lists are set to the same
 					// new object so they stay in step.
 					int itemIndex = code.items.indexOf((DeferredFormulaValue) code.elements.get(position));

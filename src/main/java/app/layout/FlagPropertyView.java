@@ -31,4 +31,19 @@ public final class FlagPropertyView extends ChainedLookup {
 	public final boolean isFlag41() {
 		return (boolean)this.lookupByIndex(41);
 	}
+
+	/** chart:three-dimensional (index 57). */
+	public final boolean is3D() {
+		return this.isFlag57();
+	}
+
+	/** chart:stacked (index 51). */
+	public final boolean isStacked() {
+		return this.isFlag51();
+	}
+
+	/** chart:percentage (index 41). */
+	public final boolean isPercentStacked() {
+		return this.isFlag41();
+	}
 }

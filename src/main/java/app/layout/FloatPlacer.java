@@ -53,7 +53,7 @@ public final class FloatPlacer {
             LayoutPart2.checkLayoutOptions(current, false);
             return true;
         }
-        if (!this.current.prepare()) {
+        if (!this.current.hasContainer()) {
             current.prepare();
             LayoutPart2.checkLayoutOptions(current, false);
             return false;
@@ -550,12 +550,12 @@ public final class FloatPlacer {
         }
 
         // An empty node without leading or trailing box is detached unless pinned, and is marked
-        // resolved only if prepare() succeeds.
+        // resolved only if it still has a container.
         if (this.current.isEmpty() && this.current.extraStart == null && this.current.extraEnd == null) {
             if (!current.pinned) {
                 this.current.detachNode();
             }
-            if (this.current.prepare()) {
+            if (this.current.hasContainer()) {
                 this.current.resolved = true;
             }
         } else {
@@ -631,7 +631,7 @@ public final class FloatPlacer {
     /**
      * True when the budget walker accepts the node at the full available width, and inline nodes
      * never fit. On rejection the node still counts as fitting if it is moved toward the head of a
-     * continued group. The prepare() result on that path gates the move.
+     * continued group. Having a container gates the move.
      */
     public final boolean canFitFloat() throws Exception {
         if (this.current.isInlineKind()) {
@@ -641,7 +641,7 @@ public final class FloatPlacer {
         LayoutNode9 current = this.current;
         if (!walker.walk(current, availableWidth, current.hasInlineLeading(), false)) {
             boolean moved;
-            if (this.current.prepare() && this.current.getDocument().getSettings().isActive()) {
+            if (this.current.hasContainer() && this.current.getDocument().getSettings().isActive()) {
                 LayoutPart2 container = this.current.container;
                 GroupNode group = container instanceof GroupNode ? (GroupNode) container : null;
                 // The move needs active settings and a continued group, and the group must not

@@ -16,7 +16,7 @@ public final class FontContext {
 	public RtfWriter styleSheet;
 	public ArrayList<String> fontNames = new ArrayList<>();
 	public DisposableList<FileRecord> fontEntries = new DisposableList<>(0);
-	public FontTable fontFamily;
+	public StyleCollection2 fontFamily;
 	public RtfWriter2 charsetTable;
 	public FontRtfWriter fontMapper;
 	public AreaRenderer fontLookup;
@@ -113,25 +113,25 @@ public final class FontContext {
 	}
 
 	/**
-	 * With no registered theme ids, the theme name is resolved and looked up in fontList. An id
+	 * With no registered theme ids, the theme name is resolved and looked up in the font table written (fontFamily); an unresolved name falls back to str. An id
 	 * missing from charCodes gives -1 + 31500 = 31499. Non-theme fonts are looked up by name.
 	 */
 	public final int getFontId(FontReference xb, String str) {
 		if (xb.isThemeFont()) {
 			if (this.charCodes.size() == 0) {
-				String resolvedFontName = FontReference.resolveName(xb, this.document.document.themeData, str, ChartDefaults2.getBaseFontName());
-				return document.document.fontList.indexOf(resolvedFontName);
+				String resolvedFontName = FontReference.resolveName(xb, this.document.document.themeData);
+				return this.fontFamily.names.indexOf(StringUtil.isNotEmpty(resolvedFontName) ? resolvedFontName : str);
 			}
 			// registered theme fonts are numbered from 31500
 			return this.charCodes.indexOf(xb.getThemeFontId()) + 31500;
 		}
-		return document.document.fontList.indexOf(xb.getName());
+		return this.fontFamily.names.indexOf(xb.getName());
 	}
 
 	public final void registerFont(int charCode, DocumentState theme, String fallbackFontName) {
 		ByteUtil.addInt(this.charCodes, charCode);
 		// A null theme or an empty theme name falls back to fallbackFontName.
-		String b = theme != null ? theme.getFontName(charCode) : "";
+		String b = theme != null ? theme.getFontNameForChar(charCode) : "";
 		String str2 = StringUtil.isNotEmpty(b) ? b : fallbackFontName;
 		this.fontEntries.put(charCode, new FileRecord(str2), true);
 	}

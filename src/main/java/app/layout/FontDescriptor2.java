@@ -33,6 +33,11 @@ public final class FontDescriptor2 extends AttributeReader {
         this.numbering = numbering;
     }
 
+    /** The name of the part this reader reads, or null for a raw stream. */
+    public String getLocation() {
+        return packagePart == null ? null : packagePart.partName;
+    }
+
     @Override
     public final int readDefaultInt() {
         String nText = this.getText();

@@ -42,7 +42,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     {
         if(paragraph.usesDirectNumbering())
         {
-            fieldWalker.beginRun(paragraph.getIndentProps().getText(),paragraph.getIndentProps().getFormat());
+            fieldWalker.beginRun(paragraph.getIndentProps().getText(),paragraph.getIndentProps().getFont());
         }
         return 0;
     }
@@ -52,7 +52,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     {
         if(textSpan2.text.length()!=0)
         {
-            fieldWalker.beginRun(textSpan2.text,textSpan2.getFormatting());
+            fieldWalker.beginRun(textSpan2.text,textSpan2.getFont());
         }
         return 0;
     }
@@ -79,11 +79,11 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
      * original table is left unchanged. When embedding is off, owners are cleared and a warning is
      * logged if either related option is set.
      */
-    public static FontTable resolveFontSet(Document2 document2) throws Exception
+    public static StyleCollection2 resolveFontSet(Document2 document2) throws Exception
     {
         DocumentSettings decodeSettings;
 
-        FontTable table=document2.attributes;
+        StyleCollection2 table=document2.attributes;
 		decodeSettings=document2.environment;
         if(decodeSettings.embedTrueTypeFonts)
         {
@@ -108,11 +108,11 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     /**
      * flag is the save-subsets option. The constructor stores its inverse as subsetAllowed.
      */
-    public static FontTable collectSubsetFonts(Document2 document2,boolean flag,boolean flag1) throws Exception
+    public static StyleCollection2 collectSubsetFonts(Document2 document2,boolean flag,boolean flag1) throws Exception
     {
         FontEmbedder fontEmbedder=new FontEmbedder(flag,flag1);
         document2.accept(fontEmbedder);
-    	FontTable table=new FontTable();
+    	StyleCollection2 table=new StyleCollection2();
 		Iterator<ResolverBase> subsetFonts=fontEmbedder.subsetFonts.values().iterator();
 		while(subsetFonts.hasNext())
 		{
@@ -128,7 +128,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
 				// block is reused and no new font data is written.
 				if(!flag || fontWriter.isReady())
 				{
-					FontBlock fontBlock=fontRecord.findBlock(fontWriter.counter);
+					EmbeddedFont fontBlock=fontRecord.findBlock(fontWriter.counter);
 					// an existing block that is not embeddable is reused instead of writing font data
 					if(fontBlock!=null && !fontBlock.embeddable)
 					{
@@ -267,7 +267,7 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
     {
     	fieldWalker=new FillStyle(this,document.environment.compatibility,1);
         fontResolver=document.getSettings();
-        logger=document.logger;
+        logger=document.settings;
         return 0;
     }
 

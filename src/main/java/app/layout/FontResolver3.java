@@ -13,7 +13,7 @@ import java.util.HashMap;
  * cursive or fantasy), for use as a font-family list.
  */
 public final class FontResolver3 {
-    public FontTable fontTable;
+    public StyleCollection2 fontTable;
     public FontFactory substitutions;
     public boolean useSubstitution;
     /**
@@ -40,7 +40,7 @@ public final class FontResolver3 {
         // The substitution result replaces the requested name, so both the font table lookup and
         // the returned name use the substituted font.
         if (this.useSubstitution) {
-            fontName = this.substitutions.findSubstitution(requestFontName, proposeFontStyle).fontName;
+            fontName = this.substitutions.findFont(requestFontName, proposeFontStyle).family;
         } else {
             fontName = requestFontName;
         }
@@ -115,7 +115,7 @@ public final class FontResolver3 {
      */
     public FontResolver3(Document document, SaveOptions3 saveOptions) {
         if (saveOptions.hideMarkup) {
-            this.fontTable = document.fontTable;
+            this.fontTable = document.attributes;
         }
         this.substitutions = document.getSettings();
         // Substitution starts off. Because the field is public, it can be switched on after

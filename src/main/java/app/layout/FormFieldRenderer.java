@@ -12,7 +12,7 @@ public final class FormFieldRenderer extends FieldVisitor {
     public HtmlRenderer2 valueSink;
     public BookmarkWriter2 helper;
 
-    public FormFieldRenderer(Document document, SaveOptions3 settings, FillStyle fontSettings, LayoutSettings pageSet, Taggable writer, HtmlRenderer2 sink, BookmarkWriter2 helper) {
+    public FormFieldRenderer(Document document, SaveOptions3 settings, FillStyle fontSettings, TargetLoader pageSet, Taggable writer, HtmlRenderer2 sink, BookmarkWriter2 helper) {
         super(document, false, settings.allowCopy, settings.defaultsApplied, fontSettings, pageSet);
         this.settings = settings;
         this.writer = writer;
@@ -23,7 +23,7 @@ public final class FormFieldRenderer extends FieldVisitor {
     @Override
     public final int measureElement(TextFormField input) throws Exception {
         // Only types 70, 71 and 83 are handled. Any other type throws IllegalStateException.
-        switch (input.getFormFieldType()) {
+        switch (input.getFieldType()) {
             case 70:
                 // A text input is written only when allowCopy is off. Otherwise this field writes
                 // nothing.
@@ -35,10 +35,10 @@ public final class FormFieldRenderer extends FieldVisitor {
                     output().addAttribute("type", "text");
                     output().addAttribute("name", input.getName());
                     // A max length of 0 leaves out the maxlength attribute.
-                    if (input.getMaxLength() != 0) {
-                        output().addIntAttribute("maxlength", input.getMaxLength());
+                    if (input.fieldData.getMaxLength() != 0) {
+                        output().addIntAttribute("maxlength", input.fieldData.getMaxLength());
                     }
-                    output().addAttribute("value", input.getTextValue());
+                    output().addAttribute("value", input.getValueText());
                     DocumentBuilder2 output = output();
                     // The open node must still be the input opened above when it is closed.
                     StringUtils2.checkEquals(output.currentNode.tagName, "input");
@@ -65,13 +65,13 @@ public final class FormFieldRenderer extends FieldVisitor {
                     output().openNode("span", 0);
                     StyleBlock styleTable = new StyleBlock();
                     styleTable.setFontFamily("Wingdings");
-                    styleTable.setLengthProperty("font-size", input.getRunFormat().getFontSize(), 4);
+                    styleTable.setMeasuredProperty("font-size", input.getFont().getFontSize(), 4);
                     ((HtmlExporter) this.writer).styleWriter.write(styleTable);
                     // The two character references differ only by checked state.
                     String text = input.isChecked() ? "&#xfd;" : "&#x6f;";
                     DocumentBuilder2 output3 = output();
                     BoolAttributeRule element = new BoolAttributeRule(text, false);
-                    output3.currentNode.children.add(element);
+                    output3.currentNode.children.addItem(element);
                     DocumentBuilder2 output4 = output();
                     StringUtils2.checkEquals(output4.currentNode.tagName, "span");
                     output4.closeNode();
@@ -101,10 +101,10 @@ public final class FormFieldRenderer extends FieldVisitor {
                     output6.closeNode();
                     break;
                 } else {
-                    String value = input.getResult();
+                    String value = input.getValueText();
                     // An empty result writes nothing.
                     if (value.length() != 0) {
-                        this.valueSink.writeText(input.getRunFormat(), value);
+                        this.valueSink.writeText(input.getFont(), value);
                         break;
                     }
                 }
@@ -181,6 +181,6 @@ public final class FormFieldRenderer extends FieldVisitor {
      * ClassCastException.
      */
     public final DocumentBuilder2 output() {
-        return ((HtmlExporter) this.writer).builder;
+        return ((HtmlExporter) this.writer).htmlWriter;
     }
 }

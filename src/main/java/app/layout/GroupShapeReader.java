@@ -36,13 +36,13 @@ public final class GroupShapeReader extends XmlReaderBase {
      * that scope.
      */
     public static GroupShape readGroupShape(DocxContext docReader, String elementName) throws Exception {
-        GroupShape groupShape = new GroupShape(docReader.getPackageResolver(), (byte)0);
+        GroupShape groupShape = new GroupShape(docReader.getDocument(), (byte)0);
         int code = XmlReaderBase.getTagCode(elementName);
         // Tag codes 10 and 5 produce a Canvas2, and all others produce a GroupShape2.
         boolean isCanvas = code == 10 || code == 5;
         docReader.currentNode.appendChildUnchecked(groupShape);
         docReader.currentNode = groupShape;
-        groupShape.setShape(isCanvas ? new Canvas2(code) : new GroupShape2(code));
+        groupShape.setContainer(isCanvas ? new Canvas2(code) : new GroupShape2(code));
         GroupShapeReader groupShapeReader = new GroupShapeReader(docReader);
         // The element's own name bounds moveToNext, so the loop ends at its closing tag.
         String tag = groupShapeReader.reader.currentReader.getLocalName();
@@ -51,11 +51,11 @@ public final class GroupShapeReader extends XmlReaderBase {
             int idx = knownElementNames.indexOf(groupShapeReader.reader.currentReader.getLocalName());
             // Both are reset for each child, so a bg or whole without a matching child stores
             // null.
-            SpacingEntry fillProps = null;
+            ShapeStyle2 fillProps = null;
             FillStyleBase fillContent = null;
             switch (idx) {
                 case 0: {
-                    DrawingReader.readGroupProps(groupShapeReader.reader, (ShapeGroupBase)groupShape.container);
+                    DrawingReader.readGroupProps(groupShapeReader.reader, (DataNodeBase)groupShape.container);
                     break;
                 }
                 case 1: 
@@ -105,7 +105,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 case 11: {
                     ShapeElement shape = groupShape.container;
                     GroupShapeReader.ensureFillProperties(shape);
-                    shape.shapeData.connectorProps = DrawingReader.readConnector(groupShapeReader.reader);
+                    shape.shapeData.strokeStyle = DrawingReader.readConnector(groupShapeReader.reader);
                     break;
                 }
                 case 12: {
@@ -171,7 +171,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                     // report them.
                     if (shapeKind == 12) {
                         ShapeElement shape = groupShape.container;
-                        shape.setNumberFormat(XfrmReader.readTransform(groupShapeReader.reader.currentReader, groupShapeReader.reader.shapeState));
+                        shape.setNumberFormat(XfrmReader.readTransform(groupShapeReader.reader.currentReader, groupShapeReader.reader.parseState));
                         break;
                     }
                     XmlReaderBase.reportUnexpectedTag(groupShapeReader.reader.currentReader);
@@ -190,7 +190,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 case 18: {
                     // The cast relies on kind 12 shapes being GroupShape2.
                     if (shapeKind == 12) {
-                        ((GroupShape2)groupShape.container).drawings = DrawingReader2.readDrawings(groupShapeReader.reader);
+                        ((GroupShape2)groupShape.container).setExtensions(DrawingReader2.readDrawings(groupShapeReader.reader));
                         break;
                     }
                     XmlReaderBase.reportUnexpectedTag(groupShapeReader.reader.currentReader);

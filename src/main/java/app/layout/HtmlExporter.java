@@ -21,7 +21,7 @@ import app.codec2.LogConfig;
 import app.codec2.FieldOps2;
 import app.codec2.FileStream2;
 import app.codec2.FloatRect;
-import app.codec2.FontEntry;
+import app.codec2.FontResource;
 import app.codec2.FontFace;
 import app.codec2.FontUtils;
 import app.codec2.Brush;
@@ -1509,7 +1509,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
             int subsetThreshold = saverOptions.fontResourcesSubsettingSizeThreshold;
             boolean subsetFonts = subsetThreshold > 0 && subsetThreshold < Integer.MAX_VALUE;
-            Iterator<Map.Entry<String, FontEntry>> iterator = saver.collector.fontFiles.iterator();
+            Iterator<Map.Entry<String, FontResource>> iterator = saver.writer.fontCache.iterator();
             while (true)
             {
                 SortedParallelMap.EntryIterator entries = (SortedParallelMap.EntryIterator) iterator;
@@ -1518,15 +1518,15 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
 
                 Map.Entry entry = (Map.Entry) entries.next();
                 String fileName = (String) entry.getKey();
-                FontEntry fontEntry = (FontEntry) entry.getValue();
-                FontFace fontFace = fontEntry.source.face;
+                FontResource fontEntry = (FontResource) entry.getValue();
+                FontFace fontFace = fontEntry.source.context;
                 int styleFlags = fontFace.styleFlags;
                 boolean isBold = (styleFlags & 1) != 0;
                 boolean isItalic = (styleFlags & 2) != 0;
-                String realFontKey = fontFace.getKey();
+                String realFontKey = fontFace.buildFileName();
                 if ((String) FieldOps2.getOrNull(totalFontFaces, realFontKey) == null)
                 {
-                    boolean isSubsetted = (subsetFonts && StringUtil.hasText(realFontKey) ? fontFace.data.getSize() : 1) > subsetThreshold;
+                    boolean isSubsetted = (subsetFonts && StringUtil.hasText(realFontKey) ? fontFace.fontFile.getSize() : 1) > subsetThreshold;
 
                     if (isSubsetted && StringUtil.equalsIgnoreCase(PathUtils.getExtension(fileName), ".ttc"))
                         fileName = PathUtils.changeExtension(fileName, ".ttf");
@@ -1545,7 +1545,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     if (saver.resolver != null)
                     {
                         ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
-                        StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
+                        StreamSaver.save(fontEntry.source, isSubsetted, fileContentsWriter);
                         EntryList2 callback = saver.resolver;
                         PackageItem part = new PackageItem(null, "application/octet-stream", fileName, fileContentsWriter);
                         ByteUtil.add(callback.items, part);
@@ -1553,7 +1553,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     else if (saver.settings.exportFontsAsBase64)
                     {
                         ByteBuffer2 fileContentsWriter = new ByteBuffer2(0);
-                        StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
+                        StreamSaver.save(fontEntry.source, isSubsetted, fileContentsWriter);
                         source = "data:application/x-font-ttf;base64," + ByteUtil.toBase64(fileContentsWriter.getBuffer(), 0, (int) fileContentsWriter.getLength());
                     }
                     else
@@ -1562,7 +1562,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         FileStream2 fileContentsWriter = ArrayUtil.createFile(PathUtils.combine(saver.directory, fileName));
                         try
                         {
-                            StreamSaver.writeFont(fontEntry.source, isSubsetted, fileContentsWriter);
+                            StreamSaver.save(fontEntry.source, isSubsetted, fileContentsWriter);
                         }
                         finally
                         {
@@ -1570,7 +1570,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                         }
                     }
 
-                    Map familyNames = saver.collector.familyNames;
+                    Map familyNames = saver.writer.fontNames;
                     String familyName = fontFace.family;
                     for (Map.Entry familyPair : (Set<Map.Entry>) familyNames.entrySet())
                     {
@@ -1710,8 +1710,8 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             if (saver == null)
                 throw new NullPointerException();
 
-            FontResolver resolver = new FontResolver(saver.session, saver.settings);
-            FontCollector collector = saver.collector = new FontCollector(resolver);
+            FontResolver3 resolver = new FontResolver3(saver.session, saver.settings);
+            ContentRunHandler collector = saver.writer = new ContentRunHandler(resolver);
             saver.session.accept(collector);
         }
 
@@ -2072,7 +2072,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
         if (this.options.cssStyleSheetType == 0)
             linkState = new SpanCursor2(this);
 
-        ImageMode pageSource = new ImageMode(this.document, this.options, listWriter, this.imageCollector, this, cssStyler, styleSheetState);
+        FormFieldRenderer pageSource = new FormFieldRenderer(this.document, this.options, listWriter, this.imageCollector, this, cssStyler, styleSheetState);
         if (this.options.documentSplitCriteria != 0)
         {
             SaveOptions3 splitOptions = this.options;

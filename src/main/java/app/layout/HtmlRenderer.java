@@ -10,7 +10,6 @@ import app.codec2.NameTable;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
 import app.codec2.StringUtils2;
-import app.codec2.dictionary.ValueCollection;
 import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -217,9 +216,9 @@ public final class HtmlRenderer {
         RevisionTracker tracker = sectionState;
         tracker.insertions.pop();
         tracker.deletions.pop();
-        tracker.languageStack.pop();
-        tracker.bidiLanguageStack.pop();
-        tracker.fallbackLanguageStack.pop();
+        tracker.textBuffer.pop();
+        tracker.pendingText.pop();
+        tracker.lineBuffer.pop();
         spacingStack.pop();
         lineStateStack.pop();
         StateStack2 background = backgroundState;
@@ -229,17 +228,11 @@ public final class HtmlRenderer {
         }
         verticalAlignStack.entries.pop();
         StyleCache counters = counterScope;
-        Iterator iterator = ((ValueCollection) counters.counters.values()).iterator();
-        while (true) {
-            ValueCollection.ValueIterator valueIterator = (ValueCollection.ValueIterator) iterator;
-            if (!valueIterator.hasNext()) {
-                break;
-            }
-            CounterStack counter = (CounterStack) valueIterator.next();
-            counter.values.pop();
-            counter.values.size();
+        for (ListLevelStack counter : counters.styles.values()) {
+            counter.levels.pop();
+            counter.levels.size();
         }
-        counters.depth--;
+        counters.defaultSize--;
     }
 
     /**
@@ -297,36 +290,36 @@ public final class HtmlRenderer {
     }
 
     public final void applyCounters(StyleProperties style) {
-        TextRunGrouper group = TextRunGrouper.script;
+        TextRunGrouper group = TextRunGrouper.instance;
         PositionedElement reset = style.properties.getProperty("counter-reset");
         if (reset != null) {
             ArrayList<NamedValue3> list = TextRunGrouper.collectRuns(reset.origin, 0);
-            // The shared TextRunGrouper.script is replaced by a fresh group before anything is
+            // The shared TextRunGrouper.instance is replaced by a fresh group before anything is
             // appended, so its operation list is never modified here.
-            if (group == TextRunGrouper.script && list.size() > 0) {
+            if (group == TextRunGrouper.instance && list.size() > 0) {
                 group = new TextRunGrouper();
             }
             for (NamedValue3 run : list) {
-                CounterReset operation = new CounterReset(run.name, run.value);
-                ByteUtil.appendItem(group.operations, operation);
+                NamedIntOp operation = new NamedIntOp(run.name, run.value);
+                ByteUtil.appendItem(group.entries, operation);
             }
         }
         PositionedElement increment = style.properties.getProperty("counter-increment");
         if (increment != null) {
             ArrayList<NamedValue3> list = TextRunGrouper.collectRuns(increment.origin, 1);
-            if (group == TextRunGrouper.script && list.size() > 0) {
+            if (group == TextRunGrouper.instance && list.size() > 0) {
                 group = new TextRunGrouper();
             }
             for (NamedValue3 run : list) {
                 CounterIncrement operation = new CounterIncrement(run.name, run.value);
-                ByteUtil.appendItem(group.operations, operation);
+                ByteUtil.appendItem(group.entries, operation);
             }
         }
         StyleCache counters = counterScope;
         // Resets are appended before increments and applied in that order. A counter reset and
         // incremented on the same element therefore counts from its reset value.
-        for (CounterOperation operation : group.operations) {
-            operation.apply(counters);
+        for (ElementVisitor5 operation : group.entries) {
+            operation.visit(counters);
         }
     }
 
@@ -367,7 +360,7 @@ public final class HtmlRenderer {
         element.closed = BlockTags.isBlockDisplay(el, element.styleAt(0)) || "body".equals(el.getTagName());
         PositionedElement display = element.styleAt(0).properties.getProperty("display");
         // A missing display property, or a value not in displayValues, gives 0.
-        element.total = display == null || !BlockTags.displayValues.containsKey(display.origin.firstValue()) ? 0 : BlockTags.displayValues.get(display.origin.firstValue()).intValue();
+        element.total = display == null || !BlockTags.displayMap.containsKey(display.origin.firstValue()) ? 0 : BlockTags.displayMap.get(display.origin.firstValue()).intValue();
         StyleResolver2 parent;
         if (boxes.size() > 0) {
             // The parent is the nearest closed box. If the current top is not closed, its own
@@ -584,13 +577,13 @@ public final class HtmlRenderer {
         }
         RevisionTracker tracker = sectionState;
         StyleProperties elementStyle = element.styleAt(0);
-        IntStack languages = tracker.languageStack;
+        IntStack languages = tracker.textBuffer;
         // Each language stack inherits its top value, or 1024 when empty. A push happens even
         // without a lang attribute, keeping these stacks as deep as boxes.
         int language = languages.count != 0 ? languages.peek() : 1024;
-        IntStack bidiLanguages = tracker.bidiLanguageStack;
+        IntStack bidiLanguages = tracker.pendingText;
         int bidiLanguage = bidiLanguages.count != 0 ? bidiLanguages.peek() : 1024;
-        IntStack fallbackLanguages = tracker.fallbackLanguageStack;
+        IntStack fallbackLanguages = tracker.lineBuffer;
         int fallbackLanguage = fallbackLanguages.count != 0 ? fallbackLanguages.peek() : 1024;
         String lang = el.getAttribute("lang");
         if (StringUtil.isNotEmpty(lang)) {
@@ -610,25 +603,25 @@ public final class HtmlRenderer {
                 }
             }
         }
-        tracker.languageStack.push(language);
-        tracker.bidiLanguageStack.push(bidiLanguage);
-        tracker.fallbackLanguageStack.push(fallbackLanguage);
+        tracker.textBuffer.push(language);
+        tracker.pendingText.push(bidiLanguage);
+        tracker.lineBuffer.push(fallbackLanguage);
         // Only ins and del start a new revision; other elements inherit the top one. Null is
         // pushed when there is none, so the stack depth still matches boxes.
-        Revision insertion;
+        NumberHolder insertion;
         if ("ins".equals(el.getTagName())) {
-            insertion = RevisionTracker.create(el, 0);
+            insertion = RevisionTracker.createRevision(el, 0);
         } else {
             Stack insertions = tracker.insertions;
-            insertion = insertions.size() != 0 ? (Revision) insertions.peek() : null;
+            insertion = insertions.size() != 0 ? (NumberHolder) insertions.peek() : null;
         }
         tracker.insertions.push(insertion);
-        Revision deletion;
+        NumberHolder deletion;
         if ("del".equals(el.getTagName())) {
-            deletion = RevisionTracker.create(el, 1);
+            deletion = RevisionTracker.createRevision(el, 1);
         } else {
             Stack deletions = tracker.deletions;
-            deletion = deletions.size() != 0 ? (Revision) deletions.peek() : null;
+            deletion = deletions.size() != 0 ? (NumberHolder) deletions.peek() : null;
         }
         tracker.deletions.push(deletion);
         ByteUtil.appendItem(boxes, element);
@@ -673,7 +666,7 @@ public final class HtmlRenderer {
             } else {
                 // Underline takes its color from this box's own color property, or null when that
                 // is not a ColorValue.
-                if (textDecoration.contains(CssValue.UNDERLINE)) {
+                if (textDecoration.containsItem(CssValue.UNDERLINE)) {
                     PositionedElement colorProperty = style.properties.getProperty("color");
                     ColorValue ce = null;
                     if (colorProperty != null) {
@@ -683,7 +676,7 @@ public final class HtmlRenderer {
                     color = ce != null ? ce.color : null;
                     row = 2;
                 }
-                if (textDecoration.contains(CssValue.LINE_THROUGH)) {
+                if (textDecoration.containsItem(CssValue.LINE_THROUGH)) {
                     col = 2;
                 }
             }
@@ -745,19 +738,13 @@ public final class HtmlRenderer {
         }
         verticalDom.entries.push(new SourceHolder(ce));
         StyleCache counters = counterScope;
-        counters.depth++;
+        counters.defaultSize++;
         // Each counter stack duplicates its top value, so changes made inside this box are
         // discarded when popBox pops it. Every counter stack must already hold at least one value,
         // or peek throws.
-        Iterator iterator = ((ValueCollection) counters.counters.values()).iterator();
-        while (true) {
-            ValueCollection.ValueIterator valueIterator = (ValueCollection.ValueIterator) iterator;
-            if (!valueIterator.hasNext()) {
-                return;
-            }
-            CounterStack counter = (CounterStack) valueIterator.next();
-            counter.values.size();
-            Stack values = counter.values;
+        for (ListLevelStack counter : counters.styles.values()) {
+            counter.levels.size();
+            Stack values = counter.levels;
             values.push(values.peek());
         }
     }

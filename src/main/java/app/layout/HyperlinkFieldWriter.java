@@ -147,13 +147,13 @@ public final class HyperlinkFieldWriter extends FieldStateTracker {
         // that is also the first content node of the document's first part. Owners that are not a
         // Document keep the base result.
         boolean result = super.isSupportedField(sizedElement);
-        Object owner = sizedElement.getOwner();
+        Object owner = sizedElement.getDocument();
         Document document = Document.class.isInstance(owner) ? (Document) owner : null;
         if (document != null && result) {
             FieldInstruction2 fieldBuilder = sizedElement.getField();
-            FormattableTextBlock curComment = fieldBuilder.state.node.getContainingBlock();
-            Node2 elemNode = document.getFirstPart().getContent().getFirstNode();
-            if (curComment.getFirstNode() != fieldBuilder.state.node || curComment != elemNode) {
+            Paragraph curComment = fieldBuilder.state.startNode.getParagraph();
+            Node2 elemNode = document.getFirstSection().getHeader().firstChild;
+            if (curComment.getFirstNode() != fieldBuilder.state.startNode || curComment != elemNode) {
                 return result;
             } else {
                 return false;

@@ -28,7 +28,7 @@ public final class ItemLocator extends StyleBlock2 {
 
     public ArrayList<SectionContext> rowItems = new ArrayList<SectionContext>();
 
-    public ItemLocator(StyleSource source) {
+    public ItemLocator(NameTable source) {
         super(source);
     }
 
@@ -63,7 +63,7 @@ public final class ItemLocator extends StyleBlock2 {
      */
     public final FlagPropertyView getRoot() {
         if (root == null)
-            root = new FlagPropertyView(getSource().getDocument());
+            root = new FlagPropertyView(getChart().getExtension());
         return root;
     }
 
@@ -80,7 +80,7 @@ public final class ItemLocator extends StyleBlock2 {
                 String name = label.name;
                 ArrayList<SectionContext> items = getAxis(depth);
                 for (SectionContext item : items) {
-                    if (StringUtils2.equalsNullSafe(item.label, name)) {
+                    if (StringUtils2.equalsNullSafe(item.altText, name)) {
                         result = item;
                         break;
                     }
@@ -96,7 +96,7 @@ public final class ItemLocator extends StyleBlock2 {
                 int index = -1;
 
                 for (SectionContext parent : parents) {
-                    if (StringUtils2.equalsNullSafe(parent.label, name)) {
+                    if (StringUtils2.equalsNullSafe(parent.altText, name)) {
                         index = parents.indexOf(parent);
                         break;
                     }

@@ -234,6 +234,11 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
     {
     }
 
+    /** Parts with content to build first (spans' runs) override this; the others have nothing to prepare. */
+    public void prepare() throws Exception
+    {
+    }
+
     public final ColumnNode getBlockChild()
     {
         return (ColumnNode) findAncestorOfType(16);

@@ -350,6 +350,19 @@ public final class LayoutStyler {
         return getStyle(0);
     }
 
+    /** The forms the HTML renderer calls: push an element's frame, then read its styles. */
+    public final void applyElementStyles(Descriptor descriptor, StyleProperties styleProperties) {
+        pushElement(descriptor, styleProperties);
+    }
+
+    public final StyleProperties rootStyle() {
+        return getCurrentStyle();
+    }
+
+    public final StyleProperties styleAt(int i) {
+        return getStyle(i);
+    }
+
     /**
      * i runs from 1 to the frame count, counted back from the end of the list; any other value
      * returns RuleSet.defaultInstance.

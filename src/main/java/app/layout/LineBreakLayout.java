@@ -25,7 +25,7 @@ public final class LineBreakLayout {
     public ContainerNode fitLine(ContainerNode ctx, int budget) throws Exception {
         ContainerNode span = ctx;
         if (ctx != null) {
-            ctx.resolve();
+            ctx.hasContainer();
         }
 
         // Leaf boxes stop at the end when the parent has type flags 16 or the node has no
@@ -122,7 +122,7 @@ public final class LineBreakLayout {
                                 cleared.flagged = false;
                                 cleared.isCollapsed = false;
                                 jp.metrics.place(cleared, Integer.MIN_VALUE);
-                                if (jp.context.resolve()) {
+                                if (jp.context.hasContainer()) {
                                     ContainerNode resolved = jp.context;
                                     resolved.lastIndex = resolved.startPosition;
                                     if (!FloatingShapeHelper.isInlineShapeRun(span)) {
@@ -411,7 +411,7 @@ public final class LineBreakLayout {
                                                                 node.startPosition = cell.ref;
                                                                 jp.metrics.place(node, placeOffset);
                                                                 node.placing = false;
-                                                                node.resolve();
+                                                                node.hasContainer();
                                                                 // Each break check below disables the node and moves
                                                                 // on to the next cell while keeping the same node.
                                                                 // That node then gets another try in the next cell,
@@ -635,7 +635,7 @@ public final class LineBreakLayout {
                         }
                         // A span that cannot be resolved leaves no anchor. The budget is then not
                         // carried over, and the check below ends the call with null.
-                        if (!span.resolve()) {
+                        if (!span.hasContainer()) {
                             anchor = null;
                             break placed;
                         }
@@ -653,7 +653,7 @@ public final class LineBreakLayout {
                     } else {
                         anchor = span;
                     }
-                    anchor.resolve();
+                    anchor.hasContainer();
                     // Float-aware layout always continues from the first node of the group.
                     if (stopAtEnd) {
                         anchor = anchor.findFirstInGroup();
@@ -666,7 +666,7 @@ public final class LineBreakLayout {
                     nextBudget = lastBudget;
                 }
             }
-            if (!span.resolve()) {
+            if (!span.hasContainer()) {
                 result = null;
                 break;
             }

@@ -33,7 +33,7 @@ public final class ListLevelParser {
      * are skipped; unknown attributes inside lvlText and legacy are reported.
      */
     public final void parseListLevel(Font output, WordDocumentReader2 doc) throws Exception {
-        AttributeReader attrs = doc.attributeReader;
+        AttributeReader attrs = doc.getReader();
         boolean start = false;
         while (attrs.moveToNextAttribute()) {
             String tag = attrs.getLocalName();
@@ -133,7 +133,7 @@ public final class ListLevelParser {
                     this.styleHandler.readParagraphProperties(doc, output.getParagraphFormat(), output.getRunFormat());
                     break;
                 case 25:
-                    this.reader.readRunProperties(doc, output.getRunFormat());
+                    this.reader.onVisit(doc, output.getRunFormat());
                     break;
                 default:
                     attrs.skip();                    // 未知のタグ
@@ -148,10 +148,10 @@ public final class ListLevelParser {
      */
     public static void applyDeferredValues(WordDocumentReader2 doc) {
         for (Map.Entry<SheetCell, String> en : doc.listNames.entrySet()) {
-            en.getKey().setStyleIndex(doc.resolveStyleIndex(en.getValue(), 12));
+            en.getKey().setStyleIndex(doc.resolveStyle(en.getValue(), 12));
         }
         for (Map.Entry<Font, String> en2 : doc.objectNames.entrySet()) {
-            en2.getKey().setLanguageId(doc.resolveStyleIndex(en2.getValue(), 4095));
+            en2.getKey().setLanguageId(doc.resolveStyle(en2.getValue(), 4095));
         }
     }
 }

@@ -123,6 +123,14 @@ public final class NameTable {
 		return (KeyValuePair) mergedEntries.entries.get(index);
 	}
 
+	/** The last id handed out by nextId. */
+	public int lastId;
+
+	/** A new id on every call, 1 first, for names that must not repeat (dash style names, for one). */
+	public final int nextId() {
+		return ++this.lastId;
+	}
+
 	public EntryIndex localEntries;
 
 	public EntryIndex globalEntries;

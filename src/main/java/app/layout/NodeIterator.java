@@ -20,6 +20,12 @@ public class NodeIterator implements Iterator
 		return this.current();
 	}
 
+	/** next, typed: the node hasNext reached. */
+	public final Node2 nextNode()
+	{
+		return this.current();
+	}
+
 	@Override
 	public void remove()
 	{

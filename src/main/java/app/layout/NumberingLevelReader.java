@@ -61,7 +61,7 @@ public final class NumberingLevelReader {
                         font.setLevel(xmlStreamReader.readIntValue() - 1);
                         break;
                     case 21:
-                        font.setLanguageId(docxContext.resolveStyleId(xmlStreamReader.getAttribute("val", null), 4095));
+                        font.setLanguageId(docxContext.resolveStyle(xmlStreamReader.getAttribute("val", null), 4095));
                         break;
                     case 22:
                         font.setItalic(xmlStreamReader.readOnOffValue());
@@ -179,7 +179,7 @@ public final class NumberingLevelReader {
                                     continue;
                                 }
                                 String requirement = choiceReader.getValue();
-                                if (!StringUtil.isNotEmpty(requirement) || !AbstractWordParser.isSupportedNamespace(choiceReader.lookupNamespace(requirement))) {
+                                if (!StringUtil.isNotEmpty(requirement) || !AbstractWordParser.isKnownTag(choiceReader.lookupNamespace(requirement))) {
                                     continue requirements;
                                 }
                                 choiceTaken = 1;

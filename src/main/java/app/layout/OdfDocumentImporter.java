@@ -486,7 +486,7 @@ public final class OdfDocumentImporter implements SdtSession
                 ConnectorImporter.importConnector(importer, container, inherited);
                 return true;
             case 46:
-                RectangleImporter.importRectangle(importer, container, inherited);
+                RectRenderer.render(importer, container, inherited);
                 return true;
             case 47:
             case 48:
@@ -1230,12 +1230,12 @@ public final class OdfDocumentImporter implements SdtSession
         String name = importer.xmlReader.getName();
         if ("p".equals(name))
         {
-            ParagraphImporter.importParagraph(importer, name, shape);
+            TextElementHandler.startParagraph(importer, name, shape);
             return true;
         }
         if ("list".equals(name))
         {
-            ListImporter.importList(importer, shape, null);
+            ListLayout.processList(importer, shape, null);
             return true;
         }
         return false;

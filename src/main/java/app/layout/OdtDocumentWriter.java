@@ -60,6 +60,8 @@ public class OdtDocumentWriter extends Visitor implements NodeFactory {
     public int tableColumnCount;
     public int dateTimeCounter;
     public int dashStyleCounter;
+    /** The named graphic styles (dash styles and the like) collected for office:styles. */
+    public NameTable styleNameCache = new NameTable();
     public int gradientCounter;
     public int objectCount;
     public int listDepth;

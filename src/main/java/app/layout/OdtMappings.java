@@ -903,7 +903,7 @@ public final class OdtMappings
    public static TextStyleNames newLineStyle(String amount, int arrowHeadLength, String color, String style, String width, String styleValue, String thickness, String sizeValue)
    {
       TextStyleNames textStyle = new TextStyleNames();
-      textStyle.styleName = StringUtils2.format("{0}{1}", amount, arrowHeadLength);
+      textStyle.key = StringUtils2.format("{0}{1}", amount, arrowHeadLength);
       textStyle.title = color;
       textStyle.displayName = style;
       textStyle.parentStyle = width;

@@ -18,7 +18,7 @@ public final class OpenDocumentTask extends ContextTask {
 
 		try {
 			DocumentBuilder builder = new DocumentBuilder(this.getDocument());
-			builder.moveTo(this.context.state.currentNode);
+			builder.moveTo(this.context.state.endNode);
 			builder.setBold(true);
 			builder.writeLines(this.filePath, false);
 		} finally {

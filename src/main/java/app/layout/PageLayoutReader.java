@@ -16,7 +16,7 @@ public final class PageLayoutReader {
         final AttributeReader reader = importer.xmlReader;
         while (reader.hasNext()) {
             if ("name".equals(reader.currentName())) {
-                state.name = reader.currentValue();
+                state.key = reader.currentValue();
             } else {
                 // Attributes other than name and page-usage are ignored. page-usage only raises a
                 // warning.

@@ -231,6 +231,16 @@ public abstract class ParentNode<T extends Node2> extends Node2 implements Expor
     } 
   }
 
+  /** Moves start up to end (exclusive) to follow reference, in order: moveRangeBefore. */
+  public final void moveChildrenAfter(Node2 start, Node2 end, Node2 reference) {
+    moveRangeBefore(start, end, reference);
+  }
+
+  /** Moves start up to end (exclusive) in front of reference, in order: copyRangeBefore. */
+  public final void moveChildrenBefore(Node2 start, Node2 end, Node2 reference) {
+    copyRangeBefore(start, end, reference);
+  }
+
   /**
    * Nodes are moved, not cloned, and each lands before reference, keeping their order.
    */

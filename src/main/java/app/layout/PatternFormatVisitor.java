@@ -4,18 +4,17 @@ import app.codec2.ChartXmlWriter;
 import app.codec2.FieldOps2;
 import app.codec2.ReverseStack;
 import app.codec2.StringUtil;
-import app.codec2.disposablelist.Snapshot;
 import java.util.HashMap;
 
 public final class PatternFormatVisitor extends Visitor {
     public ListManager state;
-    public SectionInfo[] scopes;
+    public ResourceCache[] scopes;
     public ReverseStack<SizedElement> tokenStack;
     public boolean resolved;
-    public ReverseStack<SectionInfo> scopeStack;
+    public ReverseStack<ResourceCache> scopeStack;
     public int mode;
     public Document context;
-    public SectionInfo currentScope;
+    public ResourceCache currentScope;
     public boolean needsSecondPass;
 
     /**
@@ -32,7 +31,7 @@ public final class PatternFormatVisitor extends Visitor {
 
     public PatternFormatVisitor(Document document, int pass) {
         tokenStack = new ReverseStack<>();
-        scopes = new SectionInfo[6];
+        scopes = new ResourceCache[6];
         scopeStack = new ReverseStack<>();
         mode = pass;
         context = document;
@@ -41,7 +40,7 @@ public final class PatternFormatVisitor extends Visitor {
         // Scope slots: 0 header, 1 aligned cell, 2 and 3 note references, 4 drawing, 5 comment.
         // Every push must be matched by a pop in the paired end visit.
         for (int i = 0; i < 6; i++) {
-            scopes[i] = new SectionInfo();
+            scopes[i] = new ResourceCache();
         }
         currentScope = scopes[0];
     }
@@ -119,14 +118,14 @@ public final class PatternFormatVisitor extends Visitor {
                 case 52:
                 case 53:
                 case 54: {
-                    // levelUsed limits the counter to one increment per paragraph; visitParagraph
+                    // flagH limits the counter to one increment per paragraph; visitParagraph
                     // resets it.
-                    if (mgr.levelUsed) break;
-                    mgr.levelUsed = true;
-                    if (!mgr.inCurrentScope) break;
+                    if (mgr.flagH) break;
+                    mgr.flagH = true;
+                    if (!mgr.mainDocumentOnly) break;
 
-                    if (mgr.levelCounters == null) mgr.levelCounters = new int[10];
-                    int[] levels = mgr.levelCounters;
+                    if (mgr.levelIndexes == null) mgr.levelIndexes = new int[10];
+                    int[] levels = mgr.levelIndexes;
                     int idx = mgr.currentLevel;
                     // With currentLevel -1 this bumps levels[0]; otherwise, for example, level 2
                     // bumps levels[3] and clears levels[0] and levels[4..9]. currentLevel above 8
@@ -151,19 +150,19 @@ public final class PatternFormatVisitor extends Visitor {
                     Node2 scanner = field.state.startNode;
 
                     // Look for real content between the previous field and this one
-                    if (!mgr.foundParagraphMark) {
+                    if (!mgr.flagI) {
                         do {
                             scanner = scanner.nextSibling;
-                            // stopNode is the end of the previous field, or null for the first
+                            // currentNode is the end of the previous field, or null for the first
                             // field, in which case the scan runs until nextSibling yields null.
-                            if (scanner == mgr.stopNode) break;
+                            if (scanner == mgr.currentNode) break;
 
                             int st = scanner.getNodeType();
                             // Types 9 and 10 and whitespace-only text do not count as content.
                             boolean isSpace = st == 9 || st == 10
                                     || (st == 21 && StringUtil.isWhitespaceOnly(scanner.getText()));
                             if (!isSpace) {
-                                mgr.foundParagraphMark = true;
+                                mgr.flagI = true;
                                 break;
                             }
                         } while (true);
@@ -176,7 +175,7 @@ public final class PatternFormatVisitor extends Visitor {
                     if (StringUtil.hasText(listName)) {
                         fmt = mgr.getListByName(listName);
                     } else {
-                        fmt = mgr.fallbackList;
+                        fmt = mgr.currentInstance;
                         if (fmt == null) {
                             fmt = mgr.currentList.list;
                             if (fmt == null) {
@@ -216,32 +215,32 @@ public final class PatternFormatVisitor extends Visitor {
                         }
                     }
 
-                    if (!mgr.foundParagraphMark || needReset) {
+                    if (!mgr.flagI || needReset) {
                         // Before any real content the sentinel is stored one higher, matching the
                         // levelIdx + 1 that visitParagraph stores.
-                        int sentinelVal = mgr.foundParagraphMark ? levelNum : levelNum + 1;
+                        int sentinelVal = mgr.flagI ? levelNum : levelNum + 1;
                         mgr.putSentinel(fmt, sentinelVal);
                     }
 
-                    tableCursor.advance(fmt, levelNum, !mgr.foundParagraphMark);
+                    tableCursor.advance(fmt, levelNum, !mgr.flagI);
 
                     int startVal = NumberField.parseNumeric(field.getCodeEvaluator().getSwitchValue("\\s", false));
                     while (startVal > 9999) startVal /= 10;
 
                     if (startVal >= 0) {
                         int col = tableCursor.currentColumn;
-                        int maxIdx = tableCursor.tableModel.getColumns().getCount() - 1;
+                        int maxIdx = tableCursor.snapshot.getDefaultFont().getCount() - 1;
                         // The column is clamped to the last valid index so a deep level cannot
                         // overrun the offsets.
                         tableCursor.cellOffsets[Math.min(col, maxIdx)] = startVal;
                     }
 
                     // The next field in this paragraph scans only back to here.
-                    mgr.stopNode = field.state.endNode;
-                    if (!mgr.foundParagraphMark || mgr.fallbackList == null) {
-                        mgr.fallbackList = fmt;
+                    mgr.currentNode = field.state.endNode;
+                    if (!mgr.flagI || mgr.currentInstance == null) {
+                        mgr.currentInstance = fmt;
                     }
-                    if (!mgr.foundParagraphMark) {
+                    if (!mgr.flagI) {
                         mgr.currentList.list = fmt;
                     }
 
@@ -325,29 +324,29 @@ public final class PatternFormatVisitor extends Visitor {
         // Runs once per section, since visitSection clears resolved. Every dirty cursor in all six
         // scopes is rewound to the paragraph's level count.
         if (node.hasDirectListId() && !resolved) {
-            for (SectionInfo info : scopes) {
+            for (ResourceCache info : scopes) {
                 int lvl = node.getNumbering().getLevelCount();
-                Snapshot.Cursor cursor = (Snapshot.Cursor) info.entries.snapshot().iterator();
+                java.util.Iterator<TableCursor> cursor = info.entries.values().iterator();
 
                 while (cursor.hasNext()) {
-                    TableCursor tableCursor = (TableCursor) cursor.next();
+                    TableCursor tableCursor = cursor.next();
                     if (tableCursor.styleSheet.dirty) {
                         tableCursor.currentColumn = lvl - 1;
                         tableCursor.mergeFlags = lvl - 1;
-                        tableCursor.cellSpans = new int[tableCursor.tableModel.getColumns().getCount()];
+                        tableCursor.cellSpans = new int[tableCursor.snapshot.getDefaultFont().getCount()];
 
                         if (tableCursor.cellOffsets != null) {
                             for (int i = lvl; i < tableCursor.cellOffsets.length; i++) {
                                 tableCursor.cellOffsets[i] = 0;
                             }
                         } else {
-                            tableCursor.cellOffsets = new int[tableCursor.tableModel.getColumns().getCount()];
+                            tableCursor.cellOffsets = new int[tableCursor.snapshot.getDefaultFont().getCount()];
                         }
 
                         for (int i = lvl; i < tableCursor.cellOffsets.length; i++) {
-                            // Levels from lvl upward are set to span - 1, overwriting the zeroes
+                            // Levels from lvl upward are set to their start value - 1, as the cursor constructor seeds them, overwriting the zeroes
                             // written above.
-                            tableCursor.cellOffsets[i] = tableCursor.tableModel.getSpan(i) - 1;
+                            tableCursor.cellOffsets[i] = tableCursor.snapshot.getOrDefaultValue(i) - 1;
                         }
                     }
                 }
@@ -357,7 +356,7 @@ public final class PatternFormatVisitor extends Visitor {
 
         if (node.hasPendingChanges()) needsSecondPass = true;
 
-        SectionInfo currentSectionInfo = scopeStack.peek();
+        ResourceCache currentSectionInfo = scopeStack.peek();
         boolean hasList = false;
 
         // Paragraph-level list numbering applies only outside of nested content
@@ -426,7 +425,7 @@ public final class PatternFormatVisitor extends Visitor {
                 tableCursor.advance(listFormat, levelValue, true);
                 tableCursor.formatting = node.getFormatting().copy();
                 if (labelKind == 1) {
-                    Font level = tableCursor.getLevel();
+                    Font level = tableCursor.currentFont();
                     LabelCollector collector = new LabelCollector((byte) 0);
                     ListUtil.buildLabel(collector, tableCursor, level, null);
                     String[] parts = collector.parts.toArray(new String[0]);
@@ -464,7 +463,7 @@ public final class PatternFormatVisitor extends Visitor {
         // replaced below.
         if (mgr.currentLevel != -1) {
             mgr.currentList.levelIndex = mgr.currentLevel;
-            if (mgr.inCurrentScope && mgr.levelUsed) {
+            if (mgr.mainDocumentOnly && mgr.flagH) {
                 mgr.previousLevel = mgr.currentLevel;
             }
         }
@@ -499,22 +498,22 @@ public final class PatternFormatVisitor extends Visitor {
         }
 
         // Per-paragraph field state is reset so fields never see the previous paragraph's scan.
-        mgr.inCurrentScope = hasCurrentList;
-        mgr.levelUsed = false;
-        mgr.foundParagraphMark = false;
-        mgr.stopNode = null;
-        mgr.fallbackList = null;
+        mgr.mainDocumentOnly = hasCurrentList;
+        mgr.flagH = false;
+        mgr.flagI = false;
+        mgr.currentNode = null;
+        mgr.currentInstance = null;
 
         if (mgr.levelValues.count != 0) {
             mgr.levelValues.clear();
         }
 
         if (hasList) {
-            FormatSnapshot fmt = node.getNumbering().getFormat();
-            mgr.fallbackList = fmt;
+            FormatSnapshot fmt = node.getNumbering().getListStyle();
+            mgr.currentInstance = fmt;
             mgr.currentList.list = fmt;
             if (fmt != null) {
-                int levelIdx = node.getNumbering().getLevelIndex();
+                int levelIdx = node.getNumbering().getListLevel();
                 // Seeded as levelIdx + 1, the same offset a field stores before real content.
                 mgr.putSentinel(fmt, levelIdx + 1);
             }

@@ -1,6 +1,5 @@
 package app.layout;
 
-import app.codec2.DrawingContext;
 
 import app.codec2.NameTable;
 
@@ -37,12 +36,12 @@ public final class PictureReader extends XmlReaderBase {
     //reads the shape properties of the picture
     public final void readPicBody() throws Exception {
         this.picture = new DrawingShape(reader.getDocument(), (byte)0);
-        reader.registerShape(picture);
+        reader.insertNode(picture);
         String tagFull = reader.currentReader.getName();
         // The data block is attached to the shape before the children are read and is then filled
         // in place.
         CachedBooleanBlock tmpData = new CachedBooleanBlock();
-        picture.setShapeData(tmpData);
+        picture.setContainer(tmpData);
         while (reader.currentReader.readChild(tagFull)) {
             switch (picNames.indexOf(reader.currentReader.getName())) {
                 case 0://blipFill:
@@ -55,15 +54,15 @@ public final class PictureReader extends XmlReaderBase {
                     break;
                 case 2://style:
                     //read the style information
-                    tmpData.style = DrawingContext.readStyle(reader.currentReader, reader.styleSource);
+                    tmpData.setCharProps(StyleReader.readStyle(reader.currentReader, reader.parseState));
                     break;
                 case 3://nvPicPr: - read the nonvisual drawing properties
                     // A repeated nvPicPr replaces the earlier block.
-                    tmpData.block = new TripleBlock();
-                    DrawingReader.readDrawingProps(tmpData.block, reader);
+                    tmpData.shapeData = new TripleBlock();
+                    DrawingReader.readDrawingProps(tmpData.shapeData, reader);
                     break;
                 case 4://extLst:
-                    tmpData.extData = DrawingReader2.readDrawings(reader);
+                    tmpData.setExtensions(DrawingReader2.readDrawings(reader));
                     break;
                 case 5://AlternateContent:
                     while (reader.currentReader.readNextChild("AlternateContent", 0)) {//$NON-NLS-1$
@@ -101,7 +100,7 @@ public final class PictureReader extends XmlReaderBase {
             } //switch
         } //while
         //finish the current tag
-        reader.finishElement(18);
+        reader.closeNode(18);
     }
 
     public DocxContext reader;

@@ -9,7 +9,7 @@ public final class RangeOption extends StyleBlock2
     /**
      * Both bounds start as NaN, so any comparison with them is false until they are set.
      */
-    public RangeOption(final ReaderContext context) {
+    public RangeOption(final NameTable context) {
         super(context);
         this.minValue = Double.NaN;
         this.maxValue = Double.NaN;

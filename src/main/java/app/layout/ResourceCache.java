@@ -3,22 +3,22 @@ package app.layout;
 import app.codec2.DisposableList;
 
 public final class ResourceCache {
-	public DisposableList<ListContext> entries;
+	public DisposableList<TableCursor> entries;
 
 	public ResourceCache() {
-		this.entries = new DisposableList<ListContext>(0);
+		this.entries = new DisposableList<TableCursor>(0);
 	}
 
 	/**
-	 * Only one ListContext exists per flags value. Later snapshots with equal flags receive the
-	 * first snapshot's context.
+	 * Only one TableCursor exists per flags value. Later snapshots with equal flags receive the
+	 * first snapshot's cursor.
 	 */
-	public final ListContext getOrCreate(final FormatSnapshot formatSnapshot) {
-		ListContext listContext = this.entries.find(formatSnapshot.flags);
-		if (listContext == null) {
-			listContext = new ListContext(formatSnapshot);
-			this.entries.insert(formatSnapshot.flags, listContext, false);
+	public final TableCursor getOrCreate(final FormatSnapshot formatSnapshot) {
+		TableCursor cursor = this.entries.find(formatSnapshot.flags);
+		if (cursor == null) {
+			cursor = new TableCursor(formatSnapshot);
+			this.entries.insert(formatSnapshot.flags, cursor, false);
 		}
-		return listContext;
+		return cursor;
 	}
 }

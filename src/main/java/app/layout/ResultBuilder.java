@@ -66,7 +66,7 @@ public final class ResultBuilder {
 		NodeIterator nodeIterator = new NodeIterator(p.getRange(0));
 		while (true) {
 			if (!nodeIterator.hasNext()) {
-				styleSource = p.state.fallbackRun;
+				styleSource = p.state.startNode;
 				break;
 			}
 			Node2 node = nodeIterator.getCurrent();

@@ -670,7 +670,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         StyleCollection3 styles = context.document.document.eventDispatcher;
         ChartDefaults2 contentDefaults = styles.sprmBuffer;
-        header.writeKeywordInt("\\stshfdbch", context.getFontIndex(contentDefaults.getEastAsiaFont(),
+        header.writeKeywordInt("\\stshfdbch", context.getFontId(contentDefaults.getEastAsiaFont(),
             "MS Mincho"));
         header.writeKeywordInt("\\stshfloch", context.getFontIndex(contentDefaults.getAsciiFont()));
         header.writeKeywordInt("\\stshfhich", context.getFontIndex(contentDefaults.getHighAnsiFont()));
@@ -856,7 +856,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
                 for (int i = 0; i < lists.getPictureBulletCount(); i++)
                 {
                     DrawingShape bullet = lists.getPictureBullet(i);
-                    listWriter.rtfContext.fontTable.writePictureBullet(bullet);
+                    listWriter.rtfContext.fontTable.writePictureShape(bullet);
                 }
 
                 listWriter.rtfContext.charsetTable.endGroup();
@@ -969,10 +969,10 @@ public final class RtfWriter extends Visitor implements NodeFactory
         writer2.startGroup();
         writer2.writeKeyword("\\fonttbl");
 
-        FontTable fontTable = context.fontFamily;
+        StyleCollection2 fontTable = context.fontFamily;
 
         for (int i = 0; i < fontTable.getCount(); i++)
-            ListUtil.writeFontEntry(writer2, i, fontTable.get(i), 0);
+            writeFontEntry(writer2, i, fontTable.get(i), 0);
 
         Iterator<Integer> fontIds = context.charCodes.iterator();
         while (fontIds.hasNext())
@@ -980,7 +980,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
             int fontOriginalIndex = fontIds.next().intValue();
             // Extra fonts are numbered from 31500 by their position in extraFontIds, so the second
             // extra font gets 31501. The last argument keeps the font's original index.
-            ListUtil.writeFontEntry(writer2, context.charCodes.indexOf(fontOriginalIndex) + 31500,
+            writeFontEntry(writer2, context.charCodes.indexOf(fontOriginalIndex) + 31500,
                 context.fontEntries.get(Integer.valueOf(fontOriginalIndex)), fontOriginalIndex);
         }
 
@@ -1240,8 +1240,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
             writer9.writeKeyword("\\*\\background");
 
             ShapeRtfWriter shapeRtfWriter = this.context.fontTable;
-            shapeRtfWriter.prepare(bg, true);
-            shapeRtfWriter.writeShape(bg);
+            shapeRtfWriter.writeShape(bg, true);
+            shapeRtfWriter.writeShapeResult(bg);
 
             this.context.charsetTable.endGroup();
             this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
@@ -1985,8 +1985,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (isActive())
             return 0;
 
-        // Pairs with the writeShapeStart call in visitGroupShapeStart, which runs first.
-        this.context.fontTable.writeShapeEnd(shapeStart);
+        // Pairs with the writeShapeRecord call in visitGroupShapeStart, which runs first.
+        this.context.fontTable.writeShapeBody(shapeStart);
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
         return 0;
@@ -2002,8 +2002,8 @@ public final class RtfWriter extends Visitor implements NodeFactory
             return 0;
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
-        // Pairs with the writeShapeEnd call in visitGroupShapeEnd.
-        this.context.fontTable.writeShapeStart(shapeEnd);
+        // Pairs with the writeShapeBody call in visitGroupShapeEnd.
+        this.context.fontTable.writeShapeRecord(shapeEnd);
         return 0;
     }
 
@@ -2591,7 +2591,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
         if (sd.hasTextBox())
             popTableWriter();
 
-        this.context.fontTable.writeShapeEnd(sd);
+        this.context.fontTable.writeShapeBody(sd);
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
@@ -2623,7 +2623,7 @@ public final class RtfWriter extends Visitor implements NodeFactory
 
         this.context.charsetTable.writeLine(this.context.charsetTable.lineEnd);
 
-        this.context.fontTable.writeShapeStart(sd);
+        this.context.fontTable.writeShapeRecord(sd);
 
         if (sd.hasTextBox())
             pushTableWriter();
@@ -2896,5 +2896,34 @@ public final class RtfWriter extends Visitor implements NodeFactory
             case 15550: return "alnScr";
             default: return null;
         }
+    }
+
+    /** RTF font family words by font family kind (0 nil to 5 decor), as the RTF font table reader maps them. */
+    private static final String[] RTF_FONT_FAMILIES = { "\\fnil", "\\froman", "\\fswiss", "\\fmodern", "\\fscript", "\\fdecor" };
+
+    /**
+     * Writes one RTF font table entry, {\fN\froman\fcharsetN\fprqN{\*\panose ..}Name{\*\falt ..};}.
+     * A theme font id (major 1, minor 2 in the high 16 bits; latin 1, complex 2, east asian 3, high
+     * ANSI 4 in the low bits) first writes its theme word, as \flomajor for 65537; 0 writes none.
+     */
+    public static void writeFontEntry(RtfWriter2 writer, int id, FileRecord font, int themeFontId) {
+        writer.startGroup();
+        int theme = themeFontId >> 16, script = themeFontId & 0xFFFF;
+        if ((theme == 1 || theme == 2) && script >= 1 && script <= 4) {
+            writer.writeKeyword("\\f" + new String[] { "lo", "bi", "db", "hi" }[script - 1] + (theme == 1 ? "major" : "minor"));
+        }
+        writer.writeControlWord("\\f", id);
+        writer.writeKeyword(font.kind >= 0 && font.kind < RTF_FONT_FAMILIES.length ? RTF_FONT_FAMILIES[font.kind] : "\\fnil");
+        writer.writeControlWord("\\fcharset", font.findIndex());
+        writer.writeControlWord("\\fprq", font.width);
+        if (font.header != null) {
+            writer.writeDestination("\\*\\panose", app.codec2.StringUtil.toHex(font.header, 0, font.header.length, true), 0);
+        }
+        writer.writeText(font.name, 0);
+        if (font.value != null && font.value.length() != 0) {
+            writer.writeDestination("\\*\\falt", font.value, 0);
+        }
+        writer.writeSemicolon();
+        writer.endGroup();
     }
 }

@@ -66,6 +66,7 @@ public class SaveOptions3 extends BaseSaveFormat implements Cloneable {
    public boolean exportFontResources;
    public boolean useAntiAliasing;
    public boolean exportImagesAsBase64;
+   public boolean exportFontsAsBase64;
    public boolean relativeFontSizes;
    public boolean officeNamespace;
    public boolean xhtml11;

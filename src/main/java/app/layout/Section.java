@@ -73,6 +73,27 @@ public final class Section extends ParentNode<Node2> implements IndexedAccessor 
         return (HeaderNode) findNode(3, 0, false);
     }
 
+    /** The body (type 3) under the names the writers, layout and field code use: getHeader. */
+    public final HeaderNode getBody() {
+        return getHeader();
+    }
+
+    public final HeaderNode getContent() {
+        return getHeader();
+    }
+
+    public final HeaderNode getStory() {
+        return getHeader();
+    }
+
+    public final HeaderNode getPrimaryChild() {
+        return getHeader();
+    }
+
+    public final void ensureBody() {
+        ensureHeader();
+    }
+
     /**
      * Created on first request and kept. cloneNode clears it so that a copy builds its own.
      */

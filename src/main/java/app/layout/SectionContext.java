@@ -18,7 +18,7 @@ public final class SectionContext extends StyleBlock2 {
      */
     public final DoubleAttribute getCachedState() {
         if (this.cachedState == null) {
-            this.cachedState = new DoubleAttribute(getOwner().getRoot());
+            this.cachedState = new DoubleAttribute(getChart().getExtension());
         }
         return this.cachedState;
     }

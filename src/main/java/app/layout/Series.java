@@ -68,6 +68,14 @@ public final class Series implements Cloneable {
         return !hidden;
     }
 
+    /** The series' data labels, made for the owning plot on first use. */
+    public final PointCollection getDataLabels() {
+        if (dataLabels == null) {
+            dataLabels = new PointCollection(plot, this);
+        }
+        return dataLabels;
+    }
+
     /** Made for the owning plot on first use. */
     public final ComputedStyles getStyle() {
         if (style == null) {

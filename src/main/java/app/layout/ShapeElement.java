@@ -27,20 +27,15 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	}
 
 	/** Returns 'true' when the shape holds a value of kind 1, 2 or 6. */
-	@Override
 	public final boolean isRoot()
 	{
-	    // Only a RatioBox with a Fill3 can be a root; every other element returns false.
-	    RatioBox sp = (RatioBox) (RatioBox.class.isInstance(this) ? this : null);
+	    // Only a Shape with a Fill3 can be a root; every other element returns false.
+	    Shape sp = (Shape) (Shape.class.isInstance(this) ? this : null);
 
 	    if (sp != null && sp.getFill3() != null)
 	    {
-			ValueList<ComparableValue> values = sp.getFill3().items;
-			ValueList.Cursor cursor = values.new Cursor(values);
-
-			while (cursor.hasNext())
+			for (ComparableValue digit : sp.getFill3())
 			{
-			    ComparableValue digit = (ComparableValue) cursor.next();
 
 			    if (digit.getValue() == 1
 			    || digit.getValue() == 6
@@ -196,7 +191,6 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    return this.hasEffect(13);
 	}
 
-	@Override
 	public final boolean hasEffectKind7()
 	{
 	    return this.hasEffect(7);
@@ -338,7 +332,6 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		this.getNumberFormat().height = MathUtil2.round(value);
 	}
 
-	@Override
 	public final void setWidth(double value, boolean immPt)
 	{
 	    // Same scheme as the height: points under 4131, EMU under 260, and EMU in the box only on
@@ -501,7 +494,6 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	    this.setAdjustValue(265, value);
 	}
 
-	@Override
 	public final void setUpperBound(double value)
 	{
 	    this.setAdjustValue(264, value);
@@ -691,7 +683,6 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
         return this.getRectValue(258);
     }
 
-    @Override
     public final double getShearX()
     {
         return this.getRectValue(259);
@@ -841,7 +832,6 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 		return this.getNumberFormat().matrix.toMinutes();
 	}
 
-	@Override
 	public final EmbeddedObject getEmbeddedObject()
 	{
 		return null;
@@ -941,6 +931,46 @@ public abstract class ShapeElement extends AbstractLayoutProperties implements C
 	/**
 	 * Returns the kind of the shape.
 	 */
+	/** The layout properties' names for the members above: the picture grey-scale effect (kind 7). */
+	@Override
+	public final boolean isEnabled()
+	{
+		return this.hasEffectKind7();
+	}
+
+	/** Whether the shape has a shadow effect: isRoot. */
+	@Override
+	public final boolean isWrapped()
+	{
+		return this.isRoot();
+	}
+
+	@Override
+	public final EmbeddedObject getFill()
+	{
+		return this.getEmbeddedObject();
+	}
+
+	/** Sets the width (4131, and 260 in EMU), as setWidth. */
+	@Override
+	public final void setHeight(double value, boolean immPt)
+	{
+		this.setWidth(value, immPt);
+	}
+
+	@Override
+	public final void setOpacity(double value)
+	{
+		this.setUpperBound(value);
+	}
+
+	/** The bottom crop (257), as the shape facade reads it. */
+	@Override
+	public final double getBottom()
+	{
+		return this.getRectValue(257);
+	}
+
 	public abstract int getShapeKind();
 
 	/** The kind of the shape, as getShapeKind gives it. */

@@ -82,7 +82,7 @@ public final class ShapeParser extends XmlReaderBase
 
 		if (properties.nodeType == 8)
 		{
-			context.resources.markUsed();
+			context.parseState.ensureMinimumLevel();
 		}
 
 		// Attributes must be read before skipToContent moves past the start tag.
@@ -105,7 +105,7 @@ public final class ShapeParser extends XmlReaderBase
 			case 4:
 				{
 					DocxContext p = context;
-					properties.style = StyleReader.readStyle(p.currentReader, p.parseState);
+					properties.setCharProps(StyleReader.readStyle(p.currentReader, p.parseState));
 					continue;
 
 				}

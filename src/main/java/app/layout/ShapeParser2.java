@@ -115,8 +115,8 @@ public final class ShapeParser2 {
                     if (StringUtil.isNotEmpty(d)) {
                         String cmd;
                         for (RegexMatcher match : PathBuilder2.segmentPattern.tokenize(d)) {
-                            cmd = match.getToken().getChild(1).value;
-                            float[] parts = SvgStyles.parseFloatsScaled(match.getToken().getChild(2).value);
+                            cmd = match.getToken().group(1).text;
+                            float[] parts = SvgStyles.parseFloatsScaled(match.getToken().group(2).text);
                             // Commands outside the curve families clear both remembered control
                             // points. This means a smooth curve after a move, line or arc has no
                             // earlier control point to reflect.
@@ -169,10 +169,10 @@ public final class ShapeParser2 {
                                 case 8:
                                     // Arc arguments are parsed without the scaling that
                                     // parseFloatsScaled applies to the other commands.
-                                    pb.addArc(SvgStyles.parseFloats(match.getToken().getChild(2).value), true);
+                                    pb.addArc(SvgStyles.parseFloats(match.getToken().group(2).text), true);
                                     break;
                                 case 9:
-                                    pb.addArc(SvgStyles.parseFloats(match.getToken().getChild(2).value), false);
+                                    pb.addArc(SvgStyles.parseFloats(match.getToken().group(2).text), false);
                                     break;
                                 case 10:
                                     pb.addCubicTo(parts, true);
@@ -300,7 +300,7 @@ public final class ShapeParser2 {
         // A stroke is created only when the property exists, is not "none" and parses to a
         // non-transparent colour.
         if (node.computedStyle.properties.getProperty("stroke") != null) {
-            String stroke = node.computedStyle.properties.getProperty("stroke").value.getString();
+            String stroke = node.computedStyle.properties.getProperty("stroke").origin.describe();
             if (StringUtil.isNotEmpty(stroke) && !"none".equals(stroke)) {
                 Color2 col = CssUtil.parseColor(stroke);
                 if (!col.isTransparent()) {
@@ -428,7 +428,7 @@ public final class ShapeParser2 {
                 // With no fill property at all, the shape is filled black.
                 shape.fill = new ValueExpression(Color2.Black);
             } else {
-                String fill = node.computedStyle.properties.getProperty("fill").value.getString();
+                String fill = node.computedStyle.properties.getProperty("fill").origin.describe();
                 if (StringUtil.isNotEmpty(fill) && !"none".equals(fill)) {
                     Color2 col = CssUtil.parseColor(fill);
                     if (!col.isTransparent()) {

@@ -15,7 +15,7 @@ public final class ShapeStyleBlock extends StyleBlock2 {
     public String name;
     public String pattern;
 
-    public ShapeStyleBlock(StyleContext context) {
+    public ShapeStyleBlock(NameTable context) {
         super(context);
     }
 }

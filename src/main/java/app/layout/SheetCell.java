@@ -69,6 +69,11 @@ public final class SheetCell implements Cloneable, Comparable {
     return isMaster();
   }
 
+  /** isListStyleDefinition, as the list table names it. */
+  public final boolean isStyleDefinition() {
+    return isMaster();
+  }
+
   public final boolean isListStyleReference() {
     return hasOtherMaster();
   }

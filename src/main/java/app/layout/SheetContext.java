@@ -16,7 +16,7 @@ public final class SheetContext extends StyleBlock2
     {
         if (cache == null)
         {
-            cache = new WrappedObject(getOwner().getDocument());
+            cache = new WrappedObject(getChart().getExtension());
         }
         return cache;
     }

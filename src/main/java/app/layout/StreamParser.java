@@ -51,8 +51,8 @@ public final class StreamParser
 
         // First resolves a part related to the package root (null source), then a part related to
         // that one.
-        PackagePart packagePart = pkg.getRelatedPart(null, RelationshipTypes.lookup(0, false));
-        packagePart = pkg.getRelatedPart(packagePart, RelationshipTypes.lookup(10, false));
+        PackagePart packagePart = pkg.findRelationshipPart(null, RelationshipTypes.lookup(0, false));
+        packagePart = pkg.findRelationshipPart(packagePart, RelationshipTypes.lookup(10, false));
 
         ResourceLoader cn = new ResourceLoader(dc, pkg, packagePart, styleWriter, blockReader, 
             numberingReader, sectionHandler);

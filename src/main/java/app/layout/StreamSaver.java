@@ -26,7 +26,7 @@ public final class StreamSaver extends ResourceLocator {
       resolver.dump(output);
       return;
     } 
-    ByteStream2 source = resolver.context.streamFactory.create();
+    ByteStream2 source = resolver.context.fontFile.open();
     // The source is closed on both success and failure; failures are rethrown.
     try {
       StreamUtil.copy(source, output);

@@ -153,6 +153,15 @@ public final class StyleBlock implements Iterable<PositionedElement> {
       this.declarations.add(d);
    }
 
+   /** The length forms the HTML writers call. */
+   public final void setLengthProperty(String propertyName, double value, int units) {
+      setMeasuredProperty(propertyName, value, units);
+   }
+
+   public final void putLength(String propertyName, double value, int units) {
+      setMeasuredProperty(propertyName, value, units);
+   }
+
    public final void setFunctionProperty(String name, String functionUrl, ElementList2 idSequence) {
       StringUtil.hasText(functionUrl);
       idSequence.getCount();

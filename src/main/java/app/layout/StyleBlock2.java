@@ -3,8 +3,6 @@ package app.layout;
 public abstract class StyleBlock2 {
     public String chartPartName;
     public NameTable nameTable;
-    /** The element's chart:style-name. */
-    public String text;
 
     public StyleBlock2(NameTable nameTable) {
         this.nameTable = nameTable;

@@ -87,6 +87,20 @@ public final class StyleProperties3 extends AttributeCollection implements Keyed
         setAttribute(3010, width);
     }
 
+    /** The width (3010) under the RTF and HTML readers' name. */
+    public final void setWidth(int width) {
+        setWidthValue(width);
+    }
+
+    /** The preferred width (3020), as setPageSize sets it. */
+    public final void setWidth(PreferredWidth width) {
+        setPageSize(width);
+    }
+
+    public final void setPreferredWidth(PreferredWidth width) {
+        setPageSize(width);
+    }
+
     public final int getHeight() {
         return (Integer) getValueOrDefault(3050);
     }

@@ -17,7 +17,8 @@ public final class StyleSheetWriter2 extends TextAccessor {
 	@Override
 	public final void setValue(String value) throws Exception {
 		// Every call adds another entry, because nothing replaces an earlier one.
-		ByteUtil.add(output.items, new CompressedBlobSource(new Utf8Flag(Boolean.FALSE), "text/css", "styles.css", value));
+		CompressedBlobSource css = new CompressedBlobSource(new Utf8Flag(Boolean.FALSE), "text/css", "styles.css", value);
+		ByteUtil.add(output.items, new PackageItem(css.encoding, css.mediaType, css.href, css.createBlob()));
 	}
 
 

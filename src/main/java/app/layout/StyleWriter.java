@@ -888,23 +888,23 @@ public final class StyleWriter {
                     {
                         TextStyle5 dashTarget = graphicWriter.props;
                         int dash = (Integer) value;
-                        DashStyleInfo dashStyle;
+                        TextStyleNames dashStyle;
                         // A nonzero dash value creates a dash style and forces the stroke to
                         // "dash". Zero clears any dash style set earlier for this shape.
                         if (dash != 0) {
-                            dashStyle = OdtMappings.createDashStyle(
+                            dashStyle = OdtMappings.createLineStyle(
                                     shape,
                                     OdtDocumentWriter.hasFrameWithType(shape) ?
                                             graphicWriter.context.styleNameCache.nextId() :
                                             graphicWriter.context.dashStyleCounter++);
 
-                            graphicWriter.props.strokeDash = dashStyle.name;
+                            graphicWriter.props.strokeDash = dashStyle.key;
                             graphicWriter.props.stroke = "dash";
                         } else {
                             dashStyle = null;
                         }
 
-                        dashTarget.dashStyle = dashStyle;
+                        dashTarget.parentStyle = dashStyle;
                     }
                         break;
 
@@ -969,12 +969,12 @@ public final class StyleWriter {
                 graphicProps.markerEndWidth = graphicWriter.getSizeForType(shapeProps, graphicProps.endArrowWidth, false);
             }
 
-            DashStyleInfo dashStyle = graphicWriter.props.dashStyle;
+            TextStyleNames dashStyle = graphicWriter.props.parentStyle;
             // Runs after the loop so the final line cap is copied onto the dash style. Each dash
             // name is added to the cache only once.
             if (dashStyle != null && OdtDocumentWriter.hasFrameWithType(shape)) {
                 dashStyle.lineCap = graphicWriter.props.lineCap;
-                if (graphicWriter.context.styleNameCache.find(dashStyle.name, null, false, false) == null) {
+                if (graphicWriter.context.styleNameCache.findInScope(dashStyle.key, null, false, false) == null) {
                     graphicWriter.context.styleNameCache.add(dashStyle, false, false);
                 }
             }

@@ -77,7 +77,7 @@ public final class SvgTextLayout {
 
         // 'clip-path' property
         Bitmap2 clipPath = null;
-        String clipPathUrl = node.computedStyle.getPropertyValue("clip-path");
+        String clipPathUrl = node.computedStyle.getTextProperty("clip-path");
         if (StringUtil.hasText(clipPathUrl)) {
             clipPath = context.getClipPath(clipPathUrl);
         }
@@ -137,10 +137,10 @@ public final class SvgTextLayout {
                     }
                     PositionedElement decoration = child.computedStyle.properties.get("text-decoration");
                     if (decoration != null) {
-                        if (decoration.value.hasKeyword(CssValues.UNDERLINE)) {
+                        if (decoration.origin.containsItem(CssValue.UNDERLINE)) {
                             fontStyle |= 4;
                         }
-                        if (decoration.value.hasKeyword(CssValues.LINE_THROUGH)) {
+                        if (decoration.origin.containsItem(CssValue.LINE_THROUGH)) {
                             fontStyle |= 8;
                         }
                     }
@@ -156,7 +156,7 @@ public final class SvgTextLayout {
                     // An empty fill or "none" keeps this black default.
                     Color2 fill = Color2.BLACK;
                     if (child.computedStyle.properties.get("fill") != null) {
-                        String fillValue = child.computedStyle.properties.get("fill").value.asString();
+                        String fillValue = child.computedStyle.properties.get("fill").origin.describe();
                         if (StringUtil.hasText(fillValue) && !"none".equals(fillValue)) {
                             fill = SvgColors.parse(fillValue);
                         }

@@ -25,7 +25,7 @@ public abstract class TabStopList extends ParentNode<Node2> {
         final Paragraph g = new Paragraph(this.getDocument());
         this.insertChild(g, this.lastChild, true);
         if (StringUtil.hasText(s)) {
-            g.insertChild(new TextRun(this.getDocument(), s), g.lastChild,
+            g.insertChild(new TextSpan2(this.getDocument(), s), g.lastChild,
                     true);
         }
         return g;
@@ -33,6 +33,11 @@ public abstract class TabStopList extends ParentNode<Node2> {
 
     public Paragraph getFirstGroup() {
         return (Paragraph) findNode(8, 0, false);
+    }
+
+    /** The first paragraph, as the shape code names it. */
+    public Paragraph getPrimaryChild() {
+        return getFirstGroup();
     }
 
     public Paragraph getLastGroup() {

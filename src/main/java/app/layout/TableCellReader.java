@@ -194,7 +194,7 @@ public final class TableCellReader
 
             attrReader2.moveToElement();
 
-            ConnectorUtil.readChildren(importer, attrReader2.getLocalName(), paragraphContainer);
+            ConnectorUtil.importUntilEnd(importer, attrReader2.getLocalName(), paragraphContainer);
             // Only a trailing Paragraph is changed, and only when useDefaultStyle is off.
             if (paragraphContainer.lastSignificantChild() instanceof Paragraph && !importer.useDefaultStyle)
             {

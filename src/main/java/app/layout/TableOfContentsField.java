@@ -236,10 +236,10 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		// sibling; if it is empty, drop it.
 		if(!bookmarkInserted)
 			return new NoOpVisitor(this);
-		if(state.sectionRef.getCurrentNode().pendingNode == null)
+		if(state.endNode.getParagraph().nextSibling == null)
 			return new NoOpVisitor(this);
 		
-		Paragraph paragraph = (Paragraph)state.sectionRef.getCurrentNode().getCurrentParagraph();
+		Paragraph paragraph = (Paragraph)state.endNode.getParagraph().nextSibling;
 		if(paragraph.hasChildren())
 			HiddenStyleRules.flushRange(paragraph, true, paragraph.nextSibling, false, 2);
 		else
@@ -275,7 +275,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		}
 		
 		// Document settings are required; failing here happens before any document change.
-		if(state.documentRef.getCurrentDocument().getDocumentSettings() == null)
+		if(((Document) state.startNode.getDocument()).getDocumentSettings() == null)
 			throw new NullPointerException();
 		
 		// The separator is always null here, so \t entries are always split on NumberFormats'
@@ -335,8 +335,8 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					currentLevel = nextLevel;
 					followingLevel = 9;
 				}
-				else if(state.documentRef.getDocument().styleLookup.find(name) == null
-					&& (altName == null || state.documentRef.getDocument().styleLookup.lookup(altName, true) == null))
+				else if(state.startNode.getDocument().eventDispatcher.lookup(name) == null
+					&& (altName == null || state.startNode.getDocument().eventDispatcher.findByName(altName, true) == null))
 				{
 					followingLevel = currentLevel;
 					currentLevel = nextLevel;
@@ -372,11 +372,11 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			
 			{
 				IndexOffsetResolver resolver = new IndexOffsetResolver(this);
-				int index = resolver.resolveIndex(state.sectionRef.getCurrentNode());
+				int index = resolver.resolveIndex(state.endNode.getParagraph());
 				boolean foundBookmark = false;
-				// A bookmark paragraph needs the current document node to differ from the section
-				// node and the resolved index to lie in the \o range.
-				if(state.documentRef.getCurrentNode() != state.sectionRef.getCurrentNode())
+				// A bookmark paragraph needs the field's start and end in different paragraphs and
+				// the end paragraph's resolved index to lie in the \o range.
+				if(state.startNode.getParagraph() != state.endNode.getParagraph())
 				{
 					if (tocState.outlineRange.inRange(index))
 						foundBookmark = true;
@@ -386,7 +386,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					insertBookmark(builder);
 			}
 			
-			Document document = state.documentRef.getCurrentDocument();
+			Document document = ((Document) state.startNode.getDocument());
 			LineBreakPass pass = new LineBreakPass(document, this);
 			pass.runHandlers();
 			
@@ -396,8 +396,8 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			
 			LayoutEngine2 engine = getTreeRoot();
 			// Initialization runs in the current pass; the flush is queued for pass 3.
-			engine.enqueueTask(new OnceInitializer(state.documentRef.getCurrentDocument()), engine.currentPass);
-			getTreeRoot().enqueueTask(new FlushOnce(state.documentRef.getCurrentDocument()), 3);
+			engine.enqueueTask(new OnceInitializer(((Document) state.startNode.getDocument())), engine.currentPass);
+			getTreeRoot().enqueueTask(new FlushOnce(((Document) state.startNode.getDocument())), 3);
 			
 			// Success returns null; every failure returns an OpenDocumentTask carrying the error
 			// text.
@@ -429,7 +429,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	{
 		// Finds the first bookmark whose name equals the \b text, ignoring case. The match is
 		// dropped unless getNodeAt(3) is non-null for both its start and its resolved end.
-		Document document = state.documentRef.getCurrentDocument();
+		Document document = ((Document) state.startNode.getDocument());
 		BookmarkRange result = null;
 		if(getCodeEvaluator().switchResult("\\b", false) != null)
 		{
@@ -525,7 +525,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		boolean any = false;
 		
 		{
-			DocumentRoot document = state.documentRef.getDocument();
+			Document2 document = state.startNode.getDocument();
 			int[] types = { 9, 10 };
 			NodeList4 filtered = new NodeList4<>(document, new ElementTypeFilter(types), true);
 			
@@ -549,7 +549,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				while(true)
 				{
 					// Create "_TocN" name
-					name = StringUtils2.format("_Toc{0}", state.documentRef.getCurrentDocument().maxLayoutCells++);
+					name = StringUtils2.format("_Toc{0}", ((Document) state.startNode.getDocument()).maxLayoutCells++);
 					
 					// Binary search for the name
 					int min = 0;
@@ -591,11 +591,11 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				int levelIndex = mapStyleLevel(source.getCount(), isEnd());
 				// The section handle is saved here and restored after the moves below, so they
 				// leave it unchanged.
-				NodeHandle handle = (NodeHandle)state.sectionRef.getCurrentNode().handle.copy3();
+				ChartDefaults2 handle = (ChartDefaults2)state.endNode.getParagraph().textProps.copy3();
 				DocumentUtils.moveToCell(this, builder, levelIndex);
-				DocumentUtils.applyFontDefaults(state.documentRef.getCurrentDocument(), builder.getCurrentParagraph());
-				state.sectionRef.getCurrentNode().handle = handle;
-				builder.pending.clear();
+				DocumentUtils.applyFontDefaults(((Document) state.startNode.getDocument()), builder.getCurrentParagraph());
+				state.endNode.getParagraph().textProps = handle;
+				builder.properties.clear();
 				
 				Node2 baseParagraph = DocumentUtils.toNode(builder);
 				Node2 targetParagraph = baseParagraph;
@@ -604,7 +604,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				if(getCodeEvaluator().findSwitch("\\h") != null)
 				{
 					builder.moveTo(baseParagraph);
-					targetParagraph = builder.insertFieldWithCode(StringUtils2.format(" HYPERLINK \\l \"{0}\" ", name), "").state.resultNode;
+					targetParagraph = builder.insertFieldWithCode(StringUtils2.format(" HYPERLINK \\l \"{0}\" ", name), "").state.endNode;
 				}
 				
 				ChainedProcessor processor = new ChainedProcessor();
@@ -627,9 +627,9 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				int mappedLevel = mapStyleLevel(source.getCount(), false);
 				ColumnMerger style = null;
 				if(getCodeEvaluator().findSwitch("\\h") == null)
-					style = new PropertyMerger(mappedLevel, state.documentRef.getDocument().styleLookup);
+					style = new PropertyMerger(mappedLevel, state.startNode.getDocument().eventDispatcher);
 				else
-					style = new MathSpacingRule(mappedLevel, state.documentRef.getDocument().styleLookup);
+					style = new MathSpacingRule(mappedLevel, state.startNode.getDocument().eventDispatcher);
 				
 				app.chart2.ByteUtil.addItem(processor.handlers, style);
 				
@@ -804,13 +804,13 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				}
 				
 				builder.moveTo(targetParagraph);
-				builder.pending.clear();
+				builder.properties.clear();
 				
 				// \n leaves out the page numbers of the levels in its range
 				boolean omitPageNumber = (getCodeEvaluator().findSwitch("\\n") != null && state2.numberRange.inRange(source.getCount())) || source.hasContent();
 				if(!omitPageNumber)
 				{
-					DocumentUtils.adjustColumnWidth(builder, state.documentRef.getCurrentNode());
+					DocumentUtils.adjustColumnWidth(builder, state.startNode.getParagraph());
 					// The separator is the first character of \p, or a tab.
 					String prefix = StringUtil.isNotEmpty(getCodeEvaluator().switchResult("\\p", false)) ? Character.toString(getCodeEvaluator().switchResult("\\p", false).charAt(0)) : ControlChars2.tabChar;
 					builder.writeLines(prefix, false);
@@ -961,13 +961,13 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	 */
 	public final void insertBookmark(DocumentBuilder builder)
 	{
-		Node2 node = state.sectionRef.pendingNode;
+		Node2 node = state.endNode.nextSibling;
 		if(node == null)
 			return;
 		
 		builder.moveTo(node);
 		// Copied before insertParagraph and assigned to the new paragraph afterwards.
-		NodeHandle handle = (NodeHandle)builder.getCurrentParagraph().textProps.copy3();
+		ChartDefaults2 handle = (ChartDefaults2)builder.getCurrentParagraph().textProps.copy3();
 		builder.insertParagraph();
 		
 		builder.getCurrentParagraph().textProps = handle;

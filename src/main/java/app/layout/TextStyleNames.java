@@ -11,4 +11,6 @@ public class TextStyleNames extends StyleBase
     public String headerStyle;
     public String footerStyle;
     public String nextStyle;
+    /** The line cap of the shape a dash style was made for. */
+    public String lineCap;
 }

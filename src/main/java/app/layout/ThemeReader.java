@@ -90,7 +90,7 @@ public final class ThemeReader extends XmlReaderBase {
             return null;
         }
 
-        FontDescriptor2 reader = new FontDescriptor2(part, ctx.partStore.container, 2, ctx.parseState);
+        FontDescriptor2 reader = new FontDescriptor2(part, ctx.context.font, 2, ctx.parseState);
         // The current reader is pushed here and restored by popReader below, so the caller's
         // reader is current again afterwards.
         ctx.readerStack.push(ctx.currentReader);
@@ -168,7 +168,7 @@ public final class ThemeReader extends XmlReaderBase {
                     break;
 
                 case 13:
-                    theme.getStyles().name = reader.currentReader.getAttribute("name", "");
+                    theme.getStyles().label = reader.currentReader.getAttribute("name", "");
                     String qnClrScheme = "clrScheme";
                     while (reader.currentReader.moveToNextChild(qnClrScheme, 0)) {
                         // The entry name is taken before the colour is read, because reading moves
@@ -326,7 +326,7 @@ public final class ThemeReader extends XmlReaderBase {
 
     public final void readThemeChildren(DocumentState theme) throws Exception {
         // The name attribute is read before the loop moves past the root element.
-        theme.themeName = reader.currentReader.getAttribute("name", "");
+        theme.fontName = reader.currentReader.getAttribute("name", "");
         String qnTheme = "theme";
         while (reader.currentReader.moveToNextChild(qnTheme, 0)) {
             switch (elementNames.lookup(reader.currentReader.currentTag())) {
@@ -376,7 +376,7 @@ public final class ThemeReader extends XmlReaderBase {
                         }
                     }
 
-                    theme.objectDefaults = objectDefaults;
+                    theme.metadata = objectDefaults;
                     break;
 
                 // custClrLst and extraClrSchemeLst are skipped without a report, and nothing from

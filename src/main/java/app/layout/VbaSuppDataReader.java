@@ -27,7 +27,7 @@ public final class VbaSuppDataReader {
         PackagePart pp = null;
         String relType;
         // pp stays null when the main part has no project relation.
-        if ((pp = ctx.getRelatedPart(ctx.mainPart, ctx.getRelTypes().getRelType(35))) != null) {
+        if ((pp = ctx.resolveRelativePart(ctx.rootPart, ctx.getStyleIdCache().typeAt(35))) != null) {
             VbaProjectReader re = new VbaProjectReader(pp.source);
             ctx.documentCtx.setVbaProject(re.readProject(), null);
         }
@@ -40,8 +40,8 @@ public final class VbaSuppDataReader {
         // When readProject leaves no project, the data cache is skipped but the supplementary data
         // is still read.
         if (vbaProj != null) {
-            relType = ctx.getRelTypes().getRelType(41);
-            PackagePart ppData = ctx.relations.getTarget(pp, relType);
+            relType = ctx.getStyleIdCache().typeAt(41);
+            PackagePart ppData = ctx.resolveRelativePart(pp, relType);
             //cache the given data
             byte[] data = null;
             if (ppData != null) {
@@ -57,8 +57,8 @@ public final class VbaSuppDataReader {
             // With no data part this stores null, replacing any earlier cache.
             vbaProj.cachedBytes = data;
         }
-        relType = ctx.getRelTypes().getRelType(40);
-        PackagePart ppVbaSuppData = ctx.relations.getTarget(pp, relType);
+        relType = ctx.getStyleIdCache().typeAt(40);
+        PackagePart ppVbaSuppData = ctx.resolveRelativePart(pp, relType);
         if (ppVbaSuppData != null) {
             AttributeReader reader = new AttributeReader(ppVbaSuppData.source);
             Document doc = ctx.documentCtx;

@@ -1473,6 +1473,30 @@ public final class ByteUtil {
                 && outer.firstCol <= inner.firstCol && inner.lastCol <= outer.lastCol;
     }
 
+    /** Sorts the areas (CellRect) by first row, then first column. */
+    public static void sortAreas(ArrayList areas) {
+        areas.sort((a, b) -> {
+            app.chart.CellRect x = (app.chart.CellRect) a;
+            app.chart.CellRect y = (app.chart.CellRect) b;
+            return x.firstRow != y.firstRow ? Integer.compare(x.firstRow, y.firstRow) : Integer.compare(x.firstCol, y.firstCol);
+        });
+    }
+
+    /** Joins the areas (CellRect) that make one rectangle together (tryUnion) until no two do. */
+    public static void mergeAreas(ArrayList areas) {
+        boolean[] merged = {false};
+        for (int i = 0; i < areas.size(); i++) {
+            app.chart.CellRect area = (app.chart.CellRect) areas.get(i);
+            for (int j = areas.size() - 1; j > i; j--) {
+                tryUnion(area, (app.chart.CellRect) areas.get(j), merged);
+                if (merged[0]) {
+                    areas.remove(j);
+                    j = areas.size();
+                }
+            }
+        }
+    }
+
     public static String keyOf(StringBuilder builder) {
         return builder.toString();
     }

@@ -1,0 +1,166 @@
+package app.chart;
+
+import java.util.Iterator;
+import java.util.TreeMap;
+
+/**
+ * A drawing shape's property table, kept by property number (ids may carry the blip flag 0x4000
+ * and the complex flag 0x8000; both forms reach the same property). Integers of a boolean group
+ * hold the flag of bit n at bit n and the "set" mark at bit n + 16; fractions are 16.16 fixed
+ * point.
+ */
+public class AttributeBlock {
+    public Object owner;
+    public TreeMap<Integer, PropertyEntry> items = new TreeMap<Integer, PropertyEntry>();
+
+    public AttributeBlock(Object owner) {
+        this.owner = owner;
+    }
+
+    public static int numberOf(int id) {
+        return id & 0x3FFF;
+    }
+
+    /** The number of properties set. */
+    public int getSize() {
+        return this.items.size();
+    }
+
+    public PropertyEntry getEntry(int id) {
+        return this.items.get(numberOf(id));
+    }
+
+    public boolean contains(int id) {
+        return this.items.containsKey(numberOf(id));
+    }
+
+    public void remove(int id) {
+        this.items.remove(numberOf(id));
+    }
+
+    public void setProperty(int id, int kind, Object value) {
+        this.items.put(numberOf(id), new PropertyEntry(numberOf(id), kind, value));
+    }
+
+    public void set(int id, int kind, Object value) {
+        this.setProperty(id, kind, value);
+    }
+
+    public void put(int id, int kind, Object value) {
+        this.setProperty(id, kind, value);
+    }
+
+    public void add(int id, int kind, Object value) {
+        this.setProperty(id, kind, value);
+    }
+
+    public void addProperty(int id, int kind, Object value) {
+        this.setProperty(id, kind, value);
+    }
+
+    public int getInt(int id, int defaultValue) {
+        PropertyEntry entry = this.getEntry(id);
+        return entry != null && entry.value instanceof Integer ? (Integer) entry.value : defaultValue;
+    }
+
+    public int get(int id, int defaultValue) {
+        return this.getInt(id, defaultValue);
+    }
+
+    public void setInt(int id, int kind, int value) {
+        this.setProperty(id, kind, value);
+    }
+
+    /** The complex (byte) data of a property, or null. */
+    public byte[] get(int id) {
+        PropertyEntry entry = this.getEntry(id);
+        return entry != null && entry.value instanceof byte[] ? (byte[]) entry.value : null;
+    }
+
+    /** A string property; complex bytes as read from a file are UTF-16LE, ending at the first 0 char. */
+    public String getString(int id) {
+        PropertyEntry entry = this.getEntry(id);
+        if (entry == null) {
+            return null;
+        }
+        if (entry.value instanceof byte[]) {
+            String text = new String((byte[]) entry.value, java.nio.charset.StandardCharsets.UTF_16LE);
+            int end = text.indexOf('\0');
+            return end < 0 ? text : text.substring(0, end);
+        }
+        return entry.value instanceof String ? (String) entry.value : null;
+    }
+
+    public float getFloat(int id, float defaultValue) {
+        PropertyEntry entry = this.getEntry(id);
+        return entry != null && entry.value instanceof Integer ? (Integer) entry.value / 65536.0F : defaultValue;
+    }
+
+    public void setFloat(int id, float value) {
+        this.setProperty(id, 0, (int) Math.round(value * 65536.0));
+    }
+
+    public boolean getFlag(int id, int bit, boolean defaultValue) {
+        int value = this.getInt(id, 0);
+        if ((value & (1 << (bit + 16))) == 0) {
+            return defaultValue;
+        }
+        return (value & (1 << bit)) != 0;
+    }
+
+    public void setFlag(int id, int bit, boolean flag) {
+        int value = this.getInt(id, 0) | (1 << (bit + 16));
+        value = flag ? value | (1 << bit) : value & ~(1 << bit);
+        this.setProperty(id, 0, value);
+    }
+
+    public void putBool(int id, int bit, boolean flag) {
+        this.setFlag(id, bit, flag);
+    }
+
+    // The same accessors under the names the pen, fill and text readers use.
+    public int getIntProperty(int id, int defaultValue) {
+        return this.getInt(id, defaultValue);
+    }
+
+    public int valueAt(int id, int defaultValue) {
+        return this.getInt(id, defaultValue);
+    }
+
+    public float getFloatProperty(int id, float defaultValue) {
+        return this.getFloat(id, defaultValue);
+    }
+
+    public void setFloatProperty(int id, float value) {
+        this.setFloat(id, value);
+    }
+
+    public void putFloat(int id, float value) {
+        this.setFloat(id, value);
+    }
+
+    public boolean getBoolProperty(int id, int bit, boolean defaultValue) {
+        return this.getFlag(id, bit, defaultValue);
+    }
+
+    public void setBoolProperty(int id, int bit, boolean flag) {
+        this.setFlag(id, bit, flag);
+    }
+
+    public int size() {
+        return this.getSize();
+    }
+
+    /** Copies every property of source over the ones here (values are shared, entries are not). */
+    public void mergeFrom(AttributeBlock source) {
+        for (Iterator<PropertyEntry> it = source.items.values().iterator(); it.hasNext(); ) {
+            PropertyEntry entry = it.next();
+            this.items.put(entry.id, new PropertyEntry(entry.id, entry.kind, entry.value));
+        }
+    }
+
+    public void copyFrom(AttributeBlock source) {
+        this.items.clear();
+        this.mergeFrom(source);
+    }
+}

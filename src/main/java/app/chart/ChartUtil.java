@@ -1,0 +1,59 @@
+package app.chart;
+
+/**
+ * Plot helpers of the chart layout that LabelLayout2 runs: which chart types lie on their side,
+ * and where the value axis crosses the plot.
+ */
+public final class ChartUtil {
+
+    private ChartUtil() {
+    }
+
+    /**
+     * The bar types drawn sideways (one band per category, counted up from the bottom, bars
+     * running along x): 9, 24, 31 and 53 from the zero line, 10, 25, 32 and 54 from a start to an
+     * end value, 11, 26, 33 and 55 floating.
+     */
+    public static boolean isHorizontal(int chartType) {
+        switch (chartType) {
+            case 9:
+            case 10:
+            case 11:
+            case 24:
+            case 25:
+            case 26:
+            case 31:
+            case 32:
+            case 33:
+            case 53:
+            case 54:
+            case 55:
+                return true;
+        }
+        return false;
+    }
+
+    /**
+     * The pixel position, length pixels from start, where the axis crosses the other axis: its
+     * origin, clamped into the axis range and stored back. Values grow from start when horizontal
+     * differs from reversed, and from the far end otherwise (a y axis drawn from the top). A log
+     * axis measures in powers of ten. For min 0, max 100, origin 25, start 10 and length 200 this
+     * gives 60 along x and 160 along y. A zero range gives start.
+     */
+    public static float axisPosition(AxisScale axis, float start, float length, boolean horizontal) {
+        double min = axis.minValue;
+        double max = axis.maxValue;
+        double cross = Math.max(min, Math.min(max, axis.origin));
+        axis.origin = cross;
+        if (axis.logarithmic) {
+            min = MathUtil2.log10(min);
+            max = MathUtil2.log10(max);
+            cross = MathUtil2.log10(cross);
+        }
+        if (max == min) {
+            return start;
+        }
+        double share = (cross - min) / (max - min);
+        return (float) (horizontal != axis.reversed ? start + share * length : start + (1.0 - share) * length);
+    }
+}
