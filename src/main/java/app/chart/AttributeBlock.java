@@ -7,11 +7,14 @@ import java.util.TreeMap;
  * A drawing shape's property table, kept by property number (ids may carry the blip flag 0x4000
  * and the complex flag 0x8000; both forms reach the same property). Integers of a boolean group
  * hold the flag of bit n at bit n and the "set" mark at bit n + 16; fractions are 16.16 fixed
- * point.
+ * point. Entries are IndexedValue: index = property number, count = kind of value (0 integer,
+ * 2 string, 3 parsed object, 4 raw bytes, 5 array), value.
  */
 public class AttributeBlock {
     public Object owner;
-    public TreeMap<Integer, PropertyEntry> items = new TreeMap<Integer, PropertyEntry>();
+    public final TreeMap<Integer, IndexedValue> entries = new TreeMap<Integer, IndexedValue>();
+    /** The same map under the name the record reader uses (never reassigned, so both stay one map). */
+    public final TreeMap<Integer, IndexedValue> items = entries;
 
     public AttributeBlock(Object owner) {
         this.owner = owner;
@@ -23,23 +26,28 @@ public class AttributeBlock {
 
     /** The number of properties set. */
     public int getSize() {
-        return this.items.size();
+        return this.entries.size();
     }
 
-    public PropertyEntry getEntry(int id) {
-        return this.items.get(numberOf(id));
+    public IndexedValue getEntry(int id) {
+        return this.entries.get(numberOf(id));
+    }
+
+    /** The entry (index = property number, count = kind of value), or null. */
+    public IndexedValue getAttr(int id) {
+        return this.getEntry(id);
     }
 
     public boolean contains(int id) {
-        return this.items.containsKey(numberOf(id));
+        return this.entries.containsKey(numberOf(id));
     }
 
     public void remove(int id) {
-        this.items.remove(numberOf(id));
+        this.entries.remove(numberOf(id));
     }
 
     public void setProperty(int id, int kind, Object value) {
-        this.items.put(numberOf(id), new PropertyEntry(numberOf(id), kind, value));
+        this.entries.put(numberOf(id), new IndexedValue(numberOf(id), kind, value));
     }
 
     public void set(int id, int kind, Object value) {
@@ -59,12 +67,16 @@ public class AttributeBlock {
     }
 
     public int getInt(int id, int defaultValue) {
-        PropertyEntry entry = this.getEntry(id);
+        IndexedValue entry = this.getEntry(id);
         return entry != null && entry.value instanceof Integer ? (Integer) entry.value : defaultValue;
     }
 
     public int get(int id, int defaultValue) {
         return this.getInt(id, defaultValue);
+    }
+
+    public void setInt(int id, int value) {
+        this.setProperty(id, 0, value);
     }
 
     public void setInt(int id, int kind, int value) {
@@ -73,13 +85,13 @@ public class AttributeBlock {
 
     /** The complex (byte) data of a property, or null. */
     public byte[] get(int id) {
-        PropertyEntry entry = this.getEntry(id);
+        IndexedValue entry = this.getEntry(id);
         return entry != null && entry.value instanceof byte[] ? (byte[]) entry.value : null;
     }
 
     /** A string property; complex bytes as read from a file are UTF-16LE, ending at the first 0 char. */
     public String getString(int id) {
-        PropertyEntry entry = this.getEntry(id);
+        IndexedValue entry = this.getEntry(id);
         if (entry == null) {
             return null;
         }
@@ -92,7 +104,7 @@ public class AttributeBlock {
     }
 
     public float getFloat(int id, float defaultValue) {
-        PropertyEntry entry = this.getEntry(id);
+        IndexedValue entry = this.getEntry(id);
         return entry != null && entry.value instanceof Integer ? (Integer) entry.value / 65536.0F : defaultValue;
     }
 
@@ -153,14 +165,14 @@ public class AttributeBlock {
 
     /** Copies every property of source over the ones here (values are shared, entries are not). */
     public void mergeFrom(AttributeBlock source) {
-        for (Iterator<PropertyEntry> it = source.items.values().iterator(); it.hasNext(); ) {
-            PropertyEntry entry = it.next();
-            this.items.put(entry.id, new PropertyEntry(entry.id, entry.kind, entry.value));
+        for (Iterator<IndexedValue> it = source.entries.values().iterator(); it.hasNext(); ) {
+            IndexedValue entry = it.next();
+            this.entries.put(entry.index, new IndexedValue(entry.index, entry.count, entry.value));
         }
     }
 
     public void copyFrom(AttributeBlock source) {
-        this.items.clear();
+        this.entries.clear();
         this.mergeFrom(source);
     }
 }

@@ -57,7 +57,7 @@ implements TextBody, Disposable {
         if (n == 0 || n == 2 || n != 1 && (n == 3 || n == 4)) {
             this.minorTicks.setLevel(0);
         }
-        this.gridLines = new LabelRenderer3(styleContainer, this, 9, 11);
+        this.gridLines = new TimeSpan(styleContainer, this, 9, 11);
         this.logScale = false;
         this.minor = false;
         this.primary = true;
@@ -122,7 +122,7 @@ implements TextBody, Disposable {
                 if (scaleState != null) {
                     scaleState.finishOnce(true);
                 }
-                final LabelRenderer3 gridLines = this.gridLines;
+                final TimeSpan gridLines = this.gridLines;
                 if (gridLines != null) {
                     gridLines.dispose();
                 }
@@ -249,10 +249,10 @@ implements TextBody, Disposable {
         if (!this.primary) {
             return;
         }
-        final LabelRenderer3 gridLines = this.gridLines;
+        final TimeSpan gridLines = this.gridLines;
         // Grid line text is cleared and its options reapplied only when text is present.
         if (gridLines.hasText()) {
-            gridLines.pageContext.clear();
+            gridLines.pageContext.refresh();
             gridLines.options.apply();
         }
         this.labelStyle.commit();
@@ -538,7 +538,7 @@ implements TextBody, Disposable {
         return this.gridLines;
     }
     
-    public LabelRenderer3 getGridLinesValue() {
+    public TimeSpan getGridLinesValue() {
         return this.gridLines;
     }
     
@@ -659,7 +659,7 @@ implements TextBody, Disposable {
     public ShapeFormat labelStyle;
     public SeriesStyle minorTicks;
     public SeriesStyle gridStyle;
-    public LabelRenderer3 gridLines;
+    public TimeSpan gridLines;
     public int axisType;
     public double minimumManual;
     public int unit;
@@ -726,7 +726,7 @@ implements TextBody, Disposable {
         return logPow(value);
     }
 
-    public LabelRenderer3 getGridLines() {
+    public TimeSpan getGridLines() {
         return this.gridLines;
     }
 
@@ -959,7 +959,7 @@ implements TextBody, Disposable {
     }
 
     /** The axis title: the label renderer created for this axis. */
-    public LabelRenderer3 getTitle() {
+    public TimeSpan getTitle() {
         return this.gridLines;
     }
 }

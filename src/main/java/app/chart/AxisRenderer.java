@@ -6881,7 +6881,7 @@ public final class AxisRenderer {
 			float centerX = (float) center;
 			int valueIndex;
 			if (points != null) {
-				valueIndex = ((DataPoint) points.get(categoryIndex)).getIndex();
+				valueIndex = ((DataPoint2) points.get(categoryIndex)).getIndex();
 			} else {
 				valueIndex = categoryIndex;
 			}

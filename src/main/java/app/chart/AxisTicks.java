@@ -2473,53 +2473,53 @@ public final class AxisTicks {
     public static void updateScroll(AxisModel axis, IntRectangle r, boolean needHeight) throws Exception {
         // Width and height are read before anything moves, so the clamps below use the size the
         // area had on entry.
-        int tmpLabelWidth = axis.gridLines.plotArea.bounds.getSize().width;
-        int tmpLabelHeight = axis.gridLines.plotArea.bounds.getSize().height;
+        int tmpLabelWidth = axis.gridLines.pageContext.originalRect.getSize().width;
+        int tmpLabelHeight = axis.gridLines.pageContext.originalRect.getSize().height;
         ChartContext4 styleBag = axis.axisStyle;
         // For orientation 1 or 3 the meaning of needHeight is inverted; the true branch moves the
         // label area horizontally, the other vertically.
         if (axis.orientation == 1 || axis.orientation == 3 ? !needHeight : needHeight) {
             if (axis.reversed) {
                 // Reversed places the area left of r, clamped at zero.
-                axis.gridLines.plotArea.bounds.x = r.x - tmpLabelWidth;
-                if (axis.gridLines.plotArea.bounds.x < 0) {
-                    axis.gridLines.plotArea.bounds.x = 0;
+                axis.gridLines.pageContext.originalRect.x = r.x - tmpLabelWidth;
+                if (axis.gridLines.pageContext.originalRect.x < 0) {
+                    axis.gridLines.pageContext.originalRect.x = 0;
                 }
             } else {
                 // Otherwise the area goes right of r, pulled back so its right edge stays within
                 // the widget width.
-                axis.gridLines.plotArea.bounds.x = r.getRight();
-                if (axis.gridLines.plotArea.bounds.x > styleBag.getWidth() - tmpLabelWidth) {
-                    axis.gridLines.plotArea.bounds.x = styleBag.getWidth() - tmpLabelWidth;
+                axis.gridLines.pageContext.originalRect.x = r.getRight();
+                if (axis.gridLines.pageContext.originalRect.x > styleBag.getWidth() - tmpLabelWidth) {
+                    axis.gridLines.pageContext.originalRect.x = styleBag.getWidth() - tmpLabelWidth;
                 }
             }
         } else if (axis.reversed) {
             // Reversed vertical placement puts the area below r, pulled up so it ends within the
             // widget height.
-            axis.gridLines.plotArea.bounds.y = r.getBottom();
-            if (axis.gridLines.plotArea.bounds.y > styleBag.getHeight() - tmpLabelHeight) {
-                axis.gridLines.plotArea.bounds.y = styleBag.getHeight() - tmpLabelHeight;
+            axis.gridLines.pageContext.originalRect.y = r.getBottom();
+            if (axis.gridLines.pageContext.originalRect.y > styleBag.getHeight() - tmpLabelHeight) {
+                axis.gridLines.pageContext.originalRect.y = styleBag.getHeight() - tmpLabelHeight;
             }
         } else {
             // Otherwise the area goes above r, clamped at zero.
-            axis.gridLines.plotArea.bounds.y = r.y - tmpLabelHeight;
-            if (axis.gridLines.plotArea.bounds.y < 0) {
-                axis.gridLines.plotArea.bounds.y = 0;
+            axis.gridLines.pageContext.originalRect.y = r.y - tmpLabelHeight;
+            if (axis.gridLines.pageContext.originalRect.y < 0) {
+                axis.gridLines.pageContext.originalRect.y = 0;
             }
         }
         // Both coordinates are clamped again whichever branch ran, covering the axis that was not
         // moved.
-        if (axis.gridLines.plotArea.bounds.x < 0) {
-            axis.gridLines.plotArea.bounds.x = 0;
-        } else if (axis.gridLines.plotArea.bounds.getRight() > styleBag.getWidth()) {
-            axis.gridLines.plotArea.setWidth(styleBag.getWidth() - axis.gridLines.plotArea.bounds.width);
+        if (axis.gridLines.pageContext.originalRect.x < 0) {
+            axis.gridLines.pageContext.originalRect.x = 0;
+        } else if (axis.gridLines.pageContext.originalRect.getRight() > styleBag.getWidth()) {
+            axis.gridLines.pageContext.originalRect.x = styleBag.getWidth() - axis.gridLines.pageContext.originalRect.width;
         }
-        if (axis.gridLines.plotArea.bounds.y < 0) {
-            axis.gridLines.plotArea.bounds.y = 0;
-        } else if (axis.gridLines.plotArea.bounds.getBottom() > styleBag.getHeight()) {
+        if (axis.gridLines.pageContext.originalRect.y < 0) {
+            axis.gridLines.pageContext.originalRect.y = 0;
+        } else if (axis.gridLines.pageContext.originalRect.getBottom() > styleBag.getHeight()) {
             // If the area is taller than the widget, y becomes negative here and is not clamped
             // again.
-            axis.gridLines.plotArea.bounds.y = styleBag.getHeight() - axis.gridLines.plotArea.bounds.height;
+            axis.gridLines.pageContext.originalRect.y = styleBag.getHeight() - axis.gridLines.pageContext.originalRect.height;
         }
     }
 

@@ -773,9 +773,9 @@ public class BiffSheetWriter {
             ArrayList codecs = new ArrayList<>();
             int recordCount = 0;
             for (int i = 0; i < this.sheet.shapes.getCount(); i++) {
-                Cell2 shape = this.sheet.shapes.getAt(i);
+                FormulaCell shape = this.sheet.shapes.getItemAt(i);
                 ElementaryFileCodec codec = new ElementaryFileCodec(this.sheet);
-                if (codec.startEncoding(shape)) {
+                if (codec.encodeFile(shape)) {
                     codecs.add(codec);
                     codecs.size();
                     int total = codec.recordTotal;
@@ -791,12 +791,12 @@ public class BiffSheetWriter {
             // The identifier record carries the total count and is written before any codec
             // records.
             if (recordCount > 0) {
-                DefaultRecordFile recordFile = new DefaultRecordFile();
+                ObjectRefRecord recordFile = new ObjectRefRecord();
                 recordFile.setIdentifiers(this.sheet.shapes, recordCount);
                 recordFile.writeTo(out);
                 for (int i = 0; i < codecs.size(); i++) {
                     ElementaryFileCodec codec = (ElementaryFileCodec) codecs.get(i);
-                    while (codec.encodeNextRecords()) {
+                    while (codec.writeNextBlock()) {
                         codec.writeTo(out);
                     }
                 }

@@ -284,7 +284,7 @@ public class BorderCollapser {
         theStyle.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
         // One instance fills all three slots.
         this.applyNestedColumnSubtotals(theStyle, theStyle, theStyle);
-        header1Default = SheetUtil.createDefaultStyle(this.context);
+        header1Default = DefaultStyles.baseStyle(this.context);
         // The header row to restyle is row 1 when there are column levels, else row 0. borderIds
         // and sheet.itemMatrix must both have that row.
         if (this.columnLevels > 0) {
@@ -320,7 +320,7 @@ public class BorderCollapser {
         header1Default.getFont().setBold(true);
         header1Default.setAlignment(1);
         this.applyFirstRowStyle(gridStyleBase);
-        this.applyColumnSubtitle(SheetUtil.createDefaultStyle(this.context));
+        this.applyColumnSubtitle(DefaultStyles.baseStyle(this.context));
         // When this is false, the two subtotal elements below get no borders (the side one is only
         // bold), and applyColumnSubtotalRow is skipped.
         drawBorderForSubtotalRows = isAllVisible(this.sheet.pivotItems.selectedCount);
@@ -1443,7 +1443,7 @@ public class BorderCollapser {
 		applyRowSubtotals(undoRect, undoHeader, undoHeader);
 		// When every row field is visible, the default row subtotal style is applied as well,
 		// after applyRowSubtotals.
-		if (isAllVisible(this.sheet.pivotItems.dataSource)) {
+		if (isAllVisible(this.sheet.pivotItems.rowFields)) {
 			undoRect = DefaultStyles.rowSubtotalStyle(this.context);
 			applyRowSubtotalStyle(undoRect);
 		}
@@ -1497,7 +1497,7 @@ public class BorderCollapser {
 		if (!this.sheet.isAutoRefresh()) {
 			return;
 		}
-		if (this.rowLevels == 1 && this.sheet.pivotItems.dataSource.get(0).isDataField()) {
+		if (this.rowLevels == 1 && this.sheet.pivotItems.rowFields.get(0).isDataField()) {
 			return;
 		}
 		if (this.rowLevels == 0 && this.subtotalSpan > 1) {
@@ -1598,7 +1598,7 @@ public class BorderCollapser {
 		applyRowSubtotals(structuredAddress7, structuredAddress8, structuredAddress9);
 		// Computed once and reused for both subtotal border elements and the default row subtotal
 		// style further down.
-		boolean allVisible = isAllVisible(this.sheet.pivotItems.dataSource);
+		boolean allVisible = isAllVisible(this.sheet.pivotItems.rowFields);
 		TableStyleElement structuredAddress10 = new TableStyleElement(this.context);
 		structuredAddress10.getFont().setBold(true);
 		if (allVisible) {
@@ -1766,7 +1766,7 @@ public class BorderCollapser {
 	 */
 	public final boolean hasNoVisibleAfter(int i) {
 		for (int i2 = i; i2 < this.rowLevels - 1; ++i2) {
-			RowInfo rowInfo = this.sheet.pivotItems.dataSource.get(i2);
+			RowInfo rowInfo = this.sheet.pivotItems.rowFields.get(i2);
 			if (rowInfo.isVisible()) {
 				return false;
 			}
@@ -1785,7 +1785,7 @@ public class BorderCollapser {
 		}
 		int count = 0;
 		for (int i2 = 0; i2 < i; ++i2) {
-			RowInfo k = this.sheet.pivotItems.dataSource.get(i2);
+			RowInfo k = this.sheet.pivotItems.rowFields.get(i2);
 			if (k.isVisible() && k.expanded && !k.isDataField()) {
 				continue;
 			}
@@ -1844,7 +1844,7 @@ public class BorderCollapser {
 		}
 		int visible = 0;
 		for (int i = v - 1; i >= 0; --i) {
-			final RowInfo rowInfo = this.sheet.pivotItems.dataSource.get(i);
+			final RowInfo rowInfo = this.sheet.pivotItems.rowFields.get(i);
 			if (!rowInfo.isDataField() && rowInfo.isVisible() && rowInfo.expanded) {
 				++visible;
 			}
@@ -2372,36 +2372,36 @@ public class BorderCollapser {
                     if (-1 == regStartCol) regStartCol = cell.getColumn();
                     boolean lastCell = rangeIdx == rangeList.size() - 1;
 
-                    CellStyle2 region;
+                    CellRect region;
                     // The first cell of a region is stored as a single-cell entry; if the region
                     // later grows, that entry is replaced by the full range.
                     if (cell.getRowIndex() == regStartRow && cell.getColumn() == regStartCol) {
-                        mergedRegions.add(CellStyle2.of(r, c, r, c));
+                        mergedRegions.add(CellRect.of(r, c, r, c));
                         mergedRegions.size();
                         continue;
                     } else if (cell.getRowIndex() == regStartRow + regNumRows && cell.getColumn() == regStartCol) {
                         regNumRows++;
                         if (!lastCell) continue;
-                        region = CellStyle2.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
+                        region = CellRect.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
                     } else if (cell.getRowIndex() == regStartRow && cell.getColumn() == regStartCol + regNumCols) {
                         regNumCols++;
                         if (!lastCell) continue;
-                        region = CellStyle2.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
+                        region = CellRect.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
                     } else if (cell.getRowIndex() == regStartRow + regNumRows - 1 && cell.getColumn() < regStartCol + regNumCols) {
                         // the cell lies inside the current region
                         if (!lastCell) continue;
-                        region = CellStyle2.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
+                        region = CellRect.of(regStartRow, regStartCol, regStartRow + regNumRows - 1, regStartCol + regNumCols - 1);
                     } else {
                         // Any other cell becomes a single-cell entry, and the region start is left
                         // where it was.
-                        mergedRegions.add(CellStyle2.of(r, c, r, c));
+                        mergedRegions.add(CellRect.of(r, c, r, c));
                         mergedRegions.size();
                         continue;
                     }
                     // a region starting where the previous entry starts replaces that entry
                     Object previous = Calculations.getFromSizeMinus(mergedRegions, 1);
-                    if (previous instanceof CellStyle2) {
-                        CellStyle2 prev = (CellStyle2) previous;
+                    if (previous instanceof CellRect) {
+                        CellRect prev = (CellRect) previous;
                         if (prev.firstRow == regStartRow && prev.firstCol == regStartCol)
                             Calculations.removeFromEnd(mergedRegions, 1);
                     }
@@ -2415,7 +2415,7 @@ public class BorderCollapser {
 
                 // Regions from all rules of one field are pooled into one list for that field.
                 for (int mr = 0; mr < mergedRegions.size(); mr++) {
-                    if (mergedRegions.get(mr) instanceof CellStyle2) {
+                    if (mergedRegions.get(mr) instanceof CellRect) {
                         regions.add(mergedRegions.get(mr));
                         regions.size();
                     }
@@ -3747,7 +3747,7 @@ public class BorderCollapser {
 					// 14 is the length of both "columnsubtitle" and "columnsubtotal".
 					int[] levels = CellsCalculations.splitSubstringArray(label, 14, '+', this);
 					for (int index = 0; index < levels.length; index++) {
-						RowInfo item = this.sheet.pivotItems.columnItems.get(levels[index] - 1);
+						RowInfo item = this.sheet.pivotItems.colFields.get(levels[index] - 1);
 						if (!item.isBlank()) {
 							// The 1-based level is used directly as the matrix row of a column
 							// label, while the item is taken at level - 1. For example,
@@ -3762,7 +3762,7 @@ public class BorderCollapser {
 					}
 				} else if (label.startsWith("columnsubtotal")) {
 					int level = ByteUtil.parseInt(label.substring(14));
-					RowInfo item = this.sheet.pivotItems.columnItems.get(level - 1);
+					RowInfo item = this.sheet.pivotItems.colFields.get(level - 1);
 					if (!item.isBlank()) {
 						TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[level][column]);
 						style.setFormat(item.getFormatIndex());
@@ -3771,7 +3771,7 @@ public class BorderCollapser {
 						this.sheet.itemMatrix[level][column] = this.sheet.drillInfo.getStyleIndexOf(style);
 					}
 				} else if ("grandtotalcolumn".equals(label) && this.columnLevels > 0) {
-					RowInfo item = this.sheet.pivotItems.columnItems.get(0);
+					RowInfo item = this.sheet.pivotItems.colFields.get(0);
 					// The grand total column takes its format from column item 0 and is stored in
 					// matrix row 1.
 					TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[1][column]);
@@ -3790,7 +3790,7 @@ public class BorderCollapser {
 			if (span > 1 && this.sheet.valuesField.axis == 1) {
 				for (int row = firstRowIndex; row <= lastRowIndex; row++) {
 					int groupIndex = ((ColumnView) this.cellList.get(row - firstRowIndex)).getColumnIndex();
-					RowInfo item = this.sheet.pivotItems.rowGroups.get(groupIndex);
+					RowInfo item = this.sheet.pivotItems.dataFields.get(groupIndex);
 					for (int column = firstColumnIndex; column <= lastColumnIndex; column++) {
 						TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][column]);
 						style.setFormat(item.getFormatIndex());
@@ -3812,7 +3812,7 @@ public class BorderCollapser {
 							groupIndex = ((ColumnView) columns.get(offset)).getColumnIndex();
 						}
 					}
-					RowInfo item = this.sheet.pivotItems.rowGroups.get(groupIndex);
+					RowInfo item = this.sheet.pivotItems.dataFields.get(groupIndex);
 					for (int row = firstRowIndex; row <= lastRowIndex; row++) {
 						TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][column]);
 						style.setFormat(item.getFormatIndex());
@@ -3915,7 +3915,7 @@ public class BorderCollapser {
     public final ArrayList cellsForRule(CellFormat2 pr) {
 
         ArrayList cells = new ArrayList();
-        if (pr.getRuleType() == 6) {
+        if (pr.getLowFlags() == 6) {
             if (!pr.hasRange()) {
                 // With no range this covers the header row from the first data column after the
                 // column levels to the right edge. Example: dataStartCol 4, clevelsnum 1, endCol 7
@@ -3926,9 +3926,9 @@ public class BorderCollapser {
 
                 return cells;
             }
-            if ((pr.colFrom & 0xFF) != 0xFF) {
-                for (int i = pr.colFrom & 0xFF;
-                        i <= (pr.colTo & 0xFF); i++) {
+            if ((pr.firstColumn & 0xFF) != 0xFF) {
+                for (int i = pr.firstColumn & 0xFF;
+                        i <= (pr.lastColumn & 0xFF); i++) {
                     // Offsets count from the same first data column. Example: dataStartCol 4,
                     // clevelsnum 1, colFrom 1, colTo 3 gives columns 6..8.
                     cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + clevelsnum + i});
@@ -3937,53 +3937,53 @@ public class BorderCollapser {
                 cells.add(new int[]{pivotTable.startRow, pivotTable.endCol});
             }
             return cells;
-        } else if (pr.getRuleType() == 5) {
-            if (pr.getAxis() == 1) {
+        } else if (pr.getLowFlags() == 5) {
+            if (pr.getLowNibble() == 1) {
                 int pivotIte = 0;
-                if (pr.getAxis() == 1) {
-                    pivotIte = countVisibleItems(pivotTable.pivotItems.rowFields, pr.position & 0xFF);
-                } else if (pr.getAxis() == 2) {
-                    pivotIte = countVisibleItems(pivotTable.pivotItems.colFields, pr.position & 0xFF);
+                if (pr.getLowNibble() == 1) {
+                    pivotIte = countVisibleItems(pivotTable.pivotItems.rowFields, pr.nibbleValue & 0xFF);
+                } else if (pr.getLowNibble() == 2) {
+                    pivotIte = countVisibleItems(pivotTable.pivotItems.colFields, pr.nibbleValue & 0xFF);
                 }
                 // The item count is subtracted from the field position. A result that reaches the
                 // data columns gives no cell.
-                if (pivotTable.startCol + (pr.position & 0xFF) - pivotIte >= pivotTable.dataCol) {
+                if (pivotTable.startCol + (pr.nibbleValue & 0xFF) - pivotIte >= pivotTable.dataCol) {
                     return cells;
                 }
-                cells.add(new int[]{pivotTable.dataRow - 1, pivotTable.startCol + (pr.position & 0xFF) - pivotIte});
-            } else if (pr.getAxis() == 2) {
+                cells.add(new int[]{pivotTable.dataRow - 1, pivotTable.startCol + (pr.nibbleValue & 0xFF) - pivotIte});
+            } else if (pr.getLowNibble() == 2) {
 
-                cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + (pr.position & 0xFF)});
-            } else if (pr.getAxis() == 4) {
+                cells.add(new int[]{pivotTable.startRow, pivotTable.dataCol + (pr.nibbleValue & 0xFF)});
+            } else if (pr.getLowNibble() == 4) {
                 // Moves up past the extra rows above the table. Example: startRow 10,
                 // extraRowCount 2, position 0 gives row 7.
-                cells.add(new int[]{pivotTable.startRow - 1 - this.extraRowCount + (pr.position & 0xFF), pivotTable.startCol});
+                cells.add(new int[]{pivotTable.startRow - 1 - this.extraRowCount + (pr.nibbleValue & 0xFF), pivotTable.startCol});
             } else {
                 return cells;
             }
 
             cells.size();
             return cells;
-        } else if (pr.getRuleType() == 4) {
+        } else if (pr.getLowFlags() == 4) {
             if (pr.hasRange()) {
 
                 ArrayList acols = new ArrayList();
                 ArrayList arows = new ArrayList();
-                if ((pr.colFrom & 0xFF) == 0xFF) {
+                if ((pr.firstColumn & 0xFF) == 0xFF) {
                     // A missing column range falls back to the last row-header column, and a
                     // missing row range falls back to dataStartRow - 2.
                     acols.add(Integer.valueOf(pivotTable.dataCol - 1));
                 } else {
-                    for (int i = pr.colFrom & 0xFF;
-                            i <= (pr.colTo & 0xFF); i++) {
+                    for (int i = pr.firstColumn & 0xFF;
+                            i <= (pr.lastColumn & 0xFF); i++) {
                         acols.add(Integer.valueOf(pivotTable.startCol + i));
                     }
                 }
-                if ((pr.rowFrom & 0xFF) == 0xFF) {
+                if ((pr.firstRow & 0xFF) == 0xFF) {
                     arows.add(Integer.valueOf(pivotTable.dataRow - 2));
                 } else {
-                    for (int i = pr.rowFrom & 0xFF;
-                            i <= (pr.rowTo & 0xFF); i++) {
+                    for (int i = pr.firstRow & 0xFF;
+                            i <= (pr.lastRow & 0xFF); i++) {
                         arows.add(Integer.valueOf(pivotTable.startRow + i));
                     }
                 }
@@ -4008,7 +4008,7 @@ public class BorderCollapser {
 
             return cells;
 
-        } else if (pr.getRuleType() == 3) {//Whole
+        } else if (pr.getLowFlags() == 3) {//Whole
 
             // Only the first two columns of the extra rows are included. Example: startRow 10,
             // extraRowCount 2 gives rows 7 and 8, and row 9 is left out.
@@ -4032,11 +4032,11 @@ public class BorderCollapser {
                 boolean column = false, row = false;
                 if (pr.isRowRule() && pr.isColumnRule()) {//Area
                     row = true;
-                    acols = pr.references;
+                    acols = pr.items;
                     column = true;
                 } else if (pr.isRowRule()) {//Row
                     if (!pr.hasItemFilter()) {//No items, whole row
-                        if (!pr.isLabelOnly()) {
+                        if (!pr.isBit9()) {
                             // When the data starts in the last column, a whole-row rule yields
                             // nothing.
                             if (pivotTable.dataCol == pivotTable.endCol) {
@@ -4049,10 +4049,10 @@ public class BorderCollapser {
                             }
                             return cells;
                         } else {
-                            collectRegionBorders(pr.references, cells, pr, true);
+                            collectRegionBorders(pr.items, cells, pr, true);
                             return cells;
                         }
-                    } else if (pr.references.size() == 0) {
+                    } else if (pr.items.size() == 0) {
                         if (pivotTable.isAutoRefresh()) {
                             for (int i = pivotTable.startCol; i <= pivotTable.endCol; i++) {
                                 cells.add(new int[]{pivotTable.endRow, i});
@@ -4064,23 +4064,23 @@ public class BorderCollapser {
                     } else {
                         row = true;
 
-                        acols = pr.references;
+                        acols = pr.items;
                     }
                 } else {//Column
                     if (!pr.isColumnRule()) {
                         return cells;
                     }
                     if (!pr.hasItemFilter()) {//No items, whole column
-                        if (!pr.isLabelOnly()) {
+                        if (!pr.isBit9()) {
                             for (int i = pivotTable.startRow; i <= pivotTable.endRow; i++) {
                                 cells.add(new int[]{i, pivotTable.endCol});
                             }
                             return cells;
                         } else {
-                            collectRegionBorders(pr.references, cells, pr, false);
+                            collectRegionBorders(pr.items, cells, pr, false);
                             return cells;
                         }
-                    } else if (pr.grandTotal && (pr.references.size() == 0 || (pr.references.size() == 1 && (((CellFlags2) pr.references.get(0)).getLevel() & 0xFFFF) == 65534))) {
+                    } else if (pr.grandTotal && (pr.items.size() == 0 || (pr.items.size() == 1 && (((CellFlags2) pr.items.get(0)).getLevel() & 0xFFFF) == 65534))) {
                         for (int i = pivotTable.startRow; i <= pivotTable.endRow; i++) {
                             cells.add(new int[]{i, pivotTable.endCol});
                         }
@@ -4088,7 +4088,7 @@ public class BorderCollapser {
                     } else {
                         column = true;
 
-                        acols = pr.references;
+                        acols = pr.items;
                     }
                 }
 
@@ -4097,19 +4097,19 @@ public class BorderCollapser {
                 return cells;
             }
             if (!pr.hasItemFilter()) {
-                if (pr.isLabelOnly()) {
+                if (pr.isBit9()) {
 
-                    collectTargetCells(pr.references, cells, pr);
+                    collectTargetCells(pr.items, cells, pr);
                     return cells;
                 } else {//All
 
-                    collectTargetCells(pr.references, cells, pr);
+                    collectTargetCells(pr.items, cells, pr);
                 }
             }
 
             // Runs for every rule that falls through here, including the "All" branch above, so
             // that branch adds cells from both calls.
-            collectCells(pr.references, cells, pr.grandTotal);
+            collectCells(pr.items, cells, pr.grandTotal);
         }
 
         return cells;
@@ -4220,8 +4220,8 @@ public class BorderCollapser {
         } else if ((field.getLevel() & 0xFFFF) == 65534 && indices.size() >= 2 && (((CellFlags2) (Calculations.getFromSizeMinus(indices, 2))).getFlags() & 0xFFFF) > 1) {
             if ((((CellFlags2) (Calculations.getFromSizeMinus(indices, 2))).flagBit1)) {
                 itemsType = 3;
-            } else if (field.items.size() > 0) {
-                firstRuleValue = ((Integer) field.items.get(0)).intValue();
+            } else if (field.itemsA.size() > 0) {
+                firstRuleValue = ((Integer) field.itemsA.get(0)).intValue();
                 Calculations.removeFromEnd(indices, 1);
                 useFirstRule = true;
             }
@@ -4255,7 +4255,7 @@ public class BorderCollapser {
 
             ArrayList deleteIndices = new ArrayList();
 
-            if (cond.items.size() > 0) {
+            if (cond.itemsA.size() > 0) {
                 for (int j = 0; j < subItems.size(); j++) {
                     ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(((Integer) subItems.get(j)).intValue());
                     boolean deleteRow = true;
@@ -4272,10 +4272,10 @@ public class BorderCollapser {
                         // An entry with fewer levels than the field position never matches, so it
                         // is deleted.
                         if (fieldIndex <= cv.items.length - 1) {
-                            for (int k = 0; k < cond.items.size(); k++) {
+                            for (int k = 0; k < cond.itemsA.size(); k++) {
                                 if (fieldIdx != -2 && fieldIdx != 254) {
                                     int vidx = cv.items[fieldIndex];
-                                    int ridx = ((Integer) cond.items.get(k)).intValue();
+                                    int ridx = ((Integer) cond.itemsA.get(k)).intValue();
                                     int[] indices2 = null;
                                     if (axis == 1 && formats.rowItemMap != null) {
                                         indices2 = formats.rowItemMap[fieldIndex];
@@ -4296,7 +4296,7 @@ public class BorderCollapser {
                                     }
                                 } else {
                                     int vidx = cv.getFirstItem();
-                                    int ridx = ((Integer) cond.items.get(k)).intValue();
+                                    int ridx = ((Integer) cond.itemsA.get(k)).intValue();
                                     if (vidx != ridx) {
                                         continue;
                                     }
@@ -4310,7 +4310,7 @@ public class BorderCollapser {
                         deleteIndices.add(subItems.get(j));
                     }
                 }
-            } else if (cond.items.size() == 0) {
+            } else if (cond.itemsA.size() == 0) {
                 for (int j = 0; j < subItems.size(); j++) {
                     ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(((Integer) subItems.get(j)).intValue());
                     // Without items, flagBit2 keeps only total entries at the level of the field.
@@ -5383,7 +5383,7 @@ public class BorderCollapser {
       outline.setBorder(3, "thick", 2, Color2.black().argb, 0.0D);
       outline.setBorder(5, "thick", 2, Color2.black().argb, 0.0D);
       this.applyTableStyle(outline);
-      TableStyleElement plain = StylePresets.plainStyle(this.context);
+      TableStyleElement plain = DefaultStyles.baseStyle(this.context);
       this.applyHeaderRowsStyle(plain);
       this.applyFieldHeaderStyle(plain);
       TableStyleElement header = new TableStyleElement(this.context);
@@ -5486,7 +5486,7 @@ public class BorderCollapser {
       outline.setBorder(3, "thin", 2, Color2.black().argb, 0.0D);
       outline.setBorder(4, "thin", 2, Color2.black().argb, 0.0D);
       this.applyTableStyle(outline);
-      TableStyleElement plain = StylePresets.plainStyle(this.context);
+      TableStyleElement plain = DefaultStyles.baseStyle(this.context);
       this.applyHeaderRowsStyle(plain);
       this.applyFieldHeaderStyle(plain);
       this.applyRowHeaderStyle(StylePresets.headerStyle(this.context));
@@ -5611,7 +5611,7 @@ public class BorderCollapser {
          int offset = this.countVisibleBefore(position);
          ArrayList columns = new ArrayList<>();
          if ((((CellFlags2)Calculations.getFromSizeMinus(firstAxisEntries, 1)).getFlags() & '\uffff') != 1 && !this.sheet.pivotItems.fieldTable.get(position).isCompact()) {
-            if (!format.hasOffsets()) {
+            if (!format.hasRange()) {
                // Without offsets, every column from offset up to lastRow - startCol - 1 is taken.
                // An offset already at that bound adds none.
                while(offset < this.sheet.dataCol - this.sheet.startCol) {
@@ -5620,12 +5620,12 @@ public class BorderCollapser {
                   ++offset;
                }
             } else {
-               int from = format.colFrom & 255;
+               int from = format.firstColumn & 255;
                // A from-value of 255 (a byte of -1 read unsigned) means no column range, so only
                // the last column is taken. Otherwise colFrom..colTo are inclusive and shifted by
                // offset: colFrom 0, colTo 2, offset 1 give columns 1, 2 and 3.
                if (from != 255) {
-                  for(int column = from + offset; column <= (format.colTo & 255) + offset; ++column) {
+                  for(int column = from + offset; column <= (format.lastColumn & 255) + offset; ++column) {
                      columns.add(Integer.valueOf(column));
                      columns.size();
                   }
@@ -5634,14 +5634,14 @@ public class BorderCollapser {
                   columns.size();
                }
             }
-         } else if (position != this.rowLevels - 1 && this.sheet.pivotItems.fieldTable.get(position).showsSubtotals() && format.hasOffsets()) {
+         } else if (position != this.rowLevels - 1 && this.sheet.pivotItems.fieldTable.get(position).showsSubtotals() && format.hasRange()) {
             ArrayList expanded;
             // 255 in rowFrom means no row range. Columns then come from colFrom/colTo, or, when
             // colFrom is 255 too, each row is replaced by findEndIndex for this position.
-            if ((format.rowFrom & 255) == 255) {
-               int from = format.colFrom & 255;
+            if ((format.firstRow & 255) == 255) {
+               int from = format.firstColumn & 255;
                if (from != 255) {
-                  for(int column = from + offset; column <= (format.colTo & 255) + offset; ++column) {
+                  for(int column = from + offset; column <= (format.lastColumn & 255) + offset; ++column) {
                      columns.add(Integer.valueOf(column));
                      columns.size();
                   }
@@ -5662,7 +5662,7 @@ public class BorderCollapser {
                for(int index = 0; index < rows.size(); ++index) {
                   // Each candidate row fans out over rowFrom..rowTo inclusive: rows 4 and 9 with
                   // range 0..1 give 4, 5, 9 and 10.
-                  for(int row = format.rowFrom & 255; row <= (format.rowTo & 255); ++row) {
+                  for(int row = format.firstRow & 255; row <= (format.lastRow & 255); ++row) {
                      expanded.add(Integer.valueOf(((Integer)rows.get(index)).intValue() + row));
                      expanded.size();
                   }
@@ -5715,7 +5715,7 @@ public class BorderCollapser {
 
          ArrayList rows = new ArrayList<>();
          if ((((CellFlags2)Calculations.getFromSizeMinus(secondAxisEntries, 1)).getFlags() & '\uffff') != 1) {
-            if (!format.hasOffsets()) {
+            if (!format.hasRange()) {
                // The upper bound firstRow - 1 - startRow is inclusive.
                while(start <= this.sheet.dataRow - 1 - this.sheet.startRow) {
                   rows.add(Integer.valueOf(start));
@@ -5723,9 +5723,9 @@ public class BorderCollapser {
                   ++start;
                }
             } else {
-               int from = format.rowFrom & 255;
+               int from = format.firstRow & 255;
                if (from != 255) {
-                  for(int row = from + start; row <= (format.rowTo & 255) + start; ++row) {
+                  for(int row = from + start; row <= (format.lastRow & 255) + start; ++row) {
                      rows.add(Integer.valueOf(row));
                      rows.size();
                   }
@@ -5734,8 +5734,8 @@ public class BorderCollapser {
                   rows.size();
                }
             }
-         } else if (format.hasOffsets()) {
-            if ((format.colFrom & 255) == 255) {
+         } else if (format.hasRange()) {
+            if ((format.firstColumn & 255) == 255) {
                ArrayList expanded = new ArrayList<>();
 
                for(int index = 0; index < columns.size(); ++index) {
@@ -5749,7 +5749,7 @@ public class BorderCollapser {
                ArrayList expanded = new ArrayList<>();
 
                for(int index = 0; index < columns.size(); ++index) {
-                  for(int column = format.colFrom & 255; column <= (format.colTo & 255); ++column) {
+                  for(int column = format.firstColumn & 255; column <= (format.lastColumn & 255); ++column) {
                      expanded.add(Integer.valueOf(((Integer)columns.get(index)).intValue() + column));
                      expanded.size();
                   }

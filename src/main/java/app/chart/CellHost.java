@@ -47,6 +47,11 @@ public class CellHost extends DrawingObject {
         return this.container.idAllocator.sheet.getRows().getRow(type);
     }
 
+    /** Points the picture at an image already in the store by its one-based id (0 for none). */
+    public void setData(int imageId) {
+        this.setCursor(imageId);
+    }
+
     /** The one-based index of the picture's image (setCursor under the name the drawing objects use). */
     public void setImageIndex(int value) {
         this.setCursor(value);

@@ -17,6 +17,11 @@ public class CellItem {
         return range.lastRow - range.firstRow + 1;
     }
 
+    /** The number of list items the block feeds: one per row (lists read the first column). */
+    public int getItemCount() {
+        return getRowCount();
+    }
+
     public int getColumnCount() {
         return range.lastCol - range.firstCol + 1;
     }

@@ -42,7 +42,7 @@ public class ChartContext4 implements DocumentView {
     public AxisModel portIn;
     public AxisModel portE;
     public Chart decorator;
-    public LabelRenderer3 scroller;
+    public TimeSpan scroller;
     public int type;
     public ItemCollection5 itemList;
     public CellModel frame;
@@ -205,7 +205,7 @@ public class ChartContext4 implements DocumentView {
         this.events = new SeriesGroup(this, this);
         this.itemList = new ItemCollection5(this);
         this.header = new CellModel(this, this, 1, 1);
-        this.scroller = new LabelRenderer3(this, this, 8, 10);
+        this.scroller = new TimeSpan(this, this, 8, 10);
         this.type = 14;
         this.minWidth = 100;
         this.radius = 150;
@@ -263,17 +263,17 @@ public class ChartContext4 implements DocumentView {
         // dirtyFlag is not cleared here, so every execute repeats this refresh until
         // setDirtyFlag(false) is called.
         if (this.dirtyFlag) {
-            LabelRenderer3 scroller = this.scroller;
-            if (scroller.needsRefresh()) {
+            TimeSpan scroller = this.scroller;
+            if (scroller.hasText()) {
                 scroller.pageContext.refresh();
                 scroller.options.measure();
             }
             this.frame.refresh();
             this.header.refresh();
-            this.portD.measureIntoRect();
-            this.portIn.measureIntoRect();
-            this.portOut.measureIntoRect();
-            this.portOut.measureIntoRect();
+            this.portD.refreshLayout();
+            this.portIn.refreshLayout();
+            this.portOut.refreshLayout();
+            this.portOut.refreshLayout();
             SeriesGroup events = this.events;
             events.frame.refresh();
             for (SessionHandler series : events.seriesList.items) {
@@ -534,11 +534,11 @@ public class ChartContext4 implements DocumentView {
                 }
 
                 if (this.header != null) {
-                    this.header.refresh(true);
+                    this.header.finish(true);
                 }
 
                 if (this.frame != null) {
-                    this.frame.refresh(true);
+                    this.frame.finish(true);
                 }
 
                 if (this.events != null) {
@@ -1055,7 +1055,7 @@ public class ChartContext4 implements DocumentView {
         this.textStyle = value;
     }
 
-    public LabelRenderer3 getScroller() {
+    public TimeSpan getScroller() {
         return this.scroller;
     }
 

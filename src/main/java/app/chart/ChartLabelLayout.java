@@ -225,7 +225,7 @@ public final class ChartLabelLayout {
                 left = sheet.getPlotArea().getRight() - 10 - legendWidth;
                 // When the scroller is scrollable, the legend sits below the scroller's rectangle
                 // with an extra 8-pixel gap.
-                top = layoutBuilder.model.sheet.scroller.isScrollable() ? sheet.getPlotArea().getTop() + 10 + layoutBuilder.model.sheet.scroller.model.currentRect.height + 8 : sheet.getPlotArea().getTop() + 10;
+                top = layoutBuilder.model.sheet.scroller.isVisible() ? sheet.getPlotArea().getTop() + 10 + layoutBuilder.model.sheet.scroller.pageContext.currentRect.height + 8 : sheet.getPlotArea().getTop() + 10;
                 plotArea[0].width = plotArea[0].width - (legendWidth + 8);
                 break;
             }
@@ -233,7 +233,7 @@ public final class ChartLabelLayout {
                 left = sheet.getPlotArea().getLeft() + 10;
                 // With a scrollable scroller that has no range, the legend is centred in the plot
                 // area using integer halving. Otherwise it is centred on the sheet.
-                if (sheet.scroller.isScrollable() && !sheet.scroller.hasRange) {
+                if (sheet.scroller.isVisible() && !sheet.scroller.hasRange) {
                     final int areaTop = plotArea[0].y;
                     top = (plotArea[0].height - 8 - legendHeight) / 2 + areaTop;
                 }
@@ -271,7 +271,7 @@ public final class ChartLabelLayout {
             }
             case 4: {
                 left = sheet.getPlotArea().getRight() - 10 - legendWidth;
-                if (sheet.scroller.isScrollable() && !sheet.scroller.hasRange) {
+                if (sheet.scroller.isVisible() && !sheet.scroller.hasRange) {
                     final int areaTop = plotArea[0].y;
                     top = (plotArea[0].height - 8 - legendHeight) / 2 + areaTop;
                 }
@@ -286,7 +286,7 @@ public final class ChartLabelLayout {
             case 5: {
                 left = (sheet.getWidth() - legendWidth) / 2.0F;
                 // The scroller height is always added here, even when it is zero.
-                top = sheet.getPlotArea().getTop() + 10 + layoutBuilder.model.sheet.scroller.model.currentRect.height + 8;
+                top = sheet.getPlotArea().getTop() + 10 + layoutBuilder.model.sheet.scroller.pageContext.currentRect.height + 8;
                 plotArea[0].y = plotArea[0].y + legendHeight + 8;
                 plotArea[0].height = plotArea[0].height - (legendHeight + 8);
                 final int shiftedTop = plotArea[0].y - 8;
@@ -468,7 +468,7 @@ public final class ChartLabelLayout {
             }
             case 1: {
                 left = sheetWidth - 10 - legendWidth;
-                top = legendSheet.scroller.isScrollable() ? layoutBuilder.model.sheet.scroller.model.currentRect.height + 10 + 8 : defaultTop;
+                top = legendSheet.scroller.isVisible() ? layoutBuilder.model.sheet.scroller.pageContext.currentRect.height + 10 + 8 : defaultTop;
                 if (!layoutBuilder.hidden) {
                     plotArea[0].width = plotArea[0].width - (legendWidth + 8);
                     // A plot more than three times the legend height also moves down by the legend
@@ -485,7 +485,7 @@ public final class ChartLabelLayout {
             }
             case 2: {
                 left = 10;
-                if (legendSheet.scroller.isScrollable() && !legendSheet.scroller.hasRange) {
+                if (legendSheet.scroller.isVisible() && !legendSheet.scroller.hasRange) {
                     final int areaTop = plotArea[0].y;
                     top = (plotArea[0].height - 8 - legendHeight) / 2 + areaTop;
                 }
@@ -519,7 +519,7 @@ public final class ChartLabelLayout {
             }
             case 4: {
                 left = sheetWidth - 10 - legendWidth;
-                if (legendSheet.scroller.isScrollable() && !legendSheet.scroller.hasRange) {
+                if (legendSheet.scroller.isVisible() && !legendSheet.scroller.hasRange) {
                     final int areaTop = plotArea[0].y;
                     top = (plotArea[0].height - 8 - legendHeight) / 2 + areaTop;
                 }
@@ -534,7 +534,7 @@ public final class ChartLabelLayout {
             }
             case 5: {
                 left = (sheetWidth - legendWidth) / 2.0F;
-                final int scrollerHeight = legendSheet.scroller.model.currentRect.height;
+                final int scrollerHeight = legendSheet.scroller.pageContext.currentRect.height;
                 // The legend drops below the scroller only when the scroller has a nonzero height.
                 top = scrollerHeight != 0 ? scrollerHeight + 10 + 8 : defaultTop;
                 if (!layoutBuilder.hidden) {
@@ -594,9 +594,9 @@ public final class ChartLabelLayout {
         }
         if (maxWidth == 0.0F) {
             if (hasLineMarker) {
-                return new Vector2F(28, layoutBuilder.getSymbolHeight());
+                return new Vector2F(28, layoutBuilder.maxLabelWidth());
             }
-            return new Vector2F(layoutBuilder.getSymbolWidth(), layoutBuilder.getSymbolHeight());
+            return new Vector2F(layoutBuilder.computeLabelStep(), layoutBuilder.maxLabelWidth());
         }
         final float width = hasLineMarker ? 28 : 0.5F * maxHeight;
         return new Vector2F(width, maxHeight);
@@ -748,7 +748,7 @@ public final class ChartLabelLayout {
         float rowGap = layoutBuilder.getLabelOffset();
         layoutBuilder.getLabelRotation();
         final CellModel areaModel = layoutBuilder.model;
-        final IntRectangle area = areaModel.lines;
+        final IntRectangle area = areaModel.currentRect;
         int width = area.width;
         final int height = area.height;
         if (width > areaModel.sheet.getMaxWidth()) {
@@ -770,7 +770,7 @@ public final class ChartLabelLayout {
         boolean singleRow;
         if (rowWidth <= availableWidth) {
             columnGap = (availableWidth - rowWidth) / itemCount;
-            final float symbolHeight = layoutBuilder.getSymbolHeight();
+            final float symbolHeight = layoutBuilder.maxLabelWidth();
             final float rows = 1;
             rowGapCandidate = Calculations.quotientDiffProduct(symbolHeight, rows, height, rows);
             // When the per-item slack exceeds the item count and the layout expanded the legend,
@@ -874,13 +874,13 @@ public final class ChartLabelLayout {
             rowGapCandidate = Calculations.quotientDiffProduct(itemSize.y, rowsF, areaHeight, rowsF);
             // If the rows would overlap by more than a quarter of the symbol height, one row is
             // dropped and the gap is recomputed.
-            if (rows > 1 && rowGapCandidate < -layoutBuilder.getSymbolHeight() / 4.0F) {
+            if (rows > 1 && rowGapCandidate < -layoutBuilder.maxLabelWidth() / 4.0F) {
                 rows--;
                 final float fewerRows = rows;
                 rowGapCandidate = Calculations.quotientDiffProduct(itemSize.y, fewerRows, areaHeight, fewerRows);
             }
             // Above 1 when a label is taller than one symbol height.
-            rowsPerLabel = MathUtil2.roundUp(itemSize.y / layoutBuilder.getSymbolHeight());
+            rowsPerLabel = MathUtil2.roundUp(itemSize.y / layoutBuilder.maxLabelWidth());
             extraPadding = false;
         }
         if (columnGap < 0.0F) {
@@ -914,7 +914,7 @@ public final class ChartLabelLayout {
         }
         else {
             top = rowGap / 2.0F + areaTop;
-            if (layoutBuilder.getSymbolHeight() + top > layoutBuilder.model.sheet.getHeight()) {
+            if (layoutBuilder.maxLabelWidth() + top > layoutBuilder.model.sheet.getHeight()) {
                 top -= 0.5F;
             }
         }
@@ -1006,8 +1006,8 @@ public final class ChartLabelLayout {
                 }
                 final IntDimension areaSize = layoutBuilder.model.currentRect.getSize();
                 // The measuring area is at least one pixel taller than the symbol.
-                if (areaSize.height < layoutBuilder.getSymbolHeight()) {
-                    areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.getSymbolHeight() + 1.0F);
+                if (areaSize.height < layoutBuilder.maxLabelWidth()) {
+                    areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.maxLabelWidth() + 1.0F);
                 }
                 final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                 // The next item starts after the box, the text, twice the spacing and the gap. The
@@ -1114,7 +1114,7 @@ public final class ChartLabelLayout {
                 painter.getProps().widthLimit = limit;
             }
             if (owner.isSolidBar()) {
-                final float side = layoutBuilder.getSymbolWidth();
+                final float side = layoutBuilder.computeLabelStep();
                 final float x = bounds.x;
                 final float top = Calculations.affineQuotientPlus(bounds.height, side, 2.0F, bounds.y);
                 final Path2 path = new Path2();
@@ -1144,7 +1144,7 @@ public final class ChartLabelLayout {
             }
             else {
                 final float width = bounds.width;
-                final float side = layoutBuilder.getSymbolWidth();
+                final float side = layoutBuilder.computeLabelStep();
                 final float x = bounds.x;
                 final float top = bounds.height / 2.0F + bounds.y - side / 2.0F;
                 // Coordinates and sizes are rounded to whole pixels.
@@ -1190,7 +1190,7 @@ public final class ChartLabelLayout {
         int columnWidth;
         if (rowWidth <= availableWidth) {
             columnGap = (availableWidth - rowWidth) / itemCount;
-            final float symbolHeight = layoutBuilder.getSymbolHeight();
+            final float symbolHeight = layoutBuilder.maxLabelWidth();
             final float rows = 1;
             rowGapCandidate = Calculations.quotientDiffProduct(symbolHeight, rows, height, rows);
             if (columnGap > itemCount && layoutBuilder.expanded) {
@@ -1249,7 +1249,7 @@ public final class ChartLabelLayout {
             final float labelHeight = itemSize.y;
             final float rowsF = rows;
             rowGapCandidate = Calculations.quotientDiffProduct(labelHeight, rowsF, areaHeight, rowsF);
-            rowsPerLabel = MathUtil2.roundUp(labelHeight / layoutBuilder.getSymbolHeight());
+            rowsPerLabel = MathUtil2.roundUp(labelHeight / layoutBuilder.maxLabelWidth());
             extraPadding = false;
             singleRow = false;
         }
@@ -1288,8 +1288,8 @@ public final class ChartLabelLayout {
                     final SolidBrush brush = new SolidBrush(seriesAt.getTargetRef());
                     graphics.drawTextStyled(label, font, brush, textLeft, top, renderFlags);
                     final IntDimension areaSize = layoutBuilder.model.currentRect.getSize();
-                    if (areaSize.height < layoutBuilder.getSymbolHeight()) {
-                        areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.getSymbolHeight() + 1.0F);
+                    if (areaSize.height < layoutBuilder.maxLabelWidth()) {
+                        areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.maxLabelWidth() + 1.0F);
                     }
                     final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                     float next = boxSize.x + textSize.x + spacing * 2 + left;
@@ -1449,9 +1449,9 @@ public final class ChartLabelLayout {
      */
     public static Vector2F getBoxSize(final SeriesGroup layoutBuilder) {
         if (layoutBuilder.secondarySeries.isLabeled()) {
-            return new Vector2F(layoutBuilder.hasCustomLabels() ? 36 : 27, layoutBuilder.getSymbolHeight());
+            return new Vector2F(layoutBuilder.hasCustomLabels() ? 36 : 27, layoutBuilder.maxLabelWidth());
         }
-        return new Vector2F(layoutBuilder.getSymbolWidth(), layoutBuilder.getSymbolHeight());
+        return new Vector2F(layoutBuilder.computeLabelStep(), layoutBuilder.maxLabelWidth());
     }
 
     /**

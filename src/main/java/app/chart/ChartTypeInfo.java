@@ -19,6 +19,15 @@ public class ChartTypeInfo {
     /** Gap between the two plots. */
     public int secondValue;
 
+    public void setSecondaryAxis(boolean secondaryAxis) {
+        this.secondaryAxis = secondaryAxis;
+    }
+
+    /** setSecondaryAxis under the chart writer's name. */
+    public void setSecondary(boolean secondary) {
+        this.secondaryAxis = secondary;
+    }
+
     public boolean isChecked() {
         return autoSplit;
     }

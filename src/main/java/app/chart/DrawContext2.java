@@ -251,4 +251,12 @@ public class DrawContext2 {
     public AttributeBlock getProperties() {
         return this.getPrimary();
     }
+
+    public AttributeBlock getAttributes() {
+        return this.getPrimary();
+    }
+
+    public AttributeBlock getFormat() {
+        return this.getPrimary();
+    }
 }

@@ -934,14 +934,19 @@ public class DrawingObject {
                     if (cellItem.getRowCount() <= 0 || cellItem.getColumnCount() <= 0) {
                         throw new CellsException(6, "Row or column is out of the range.");
                     }
-                    CellTable cells = cellItem.cells;
-                    CellRange area = cellItem.area;
-                    return cells.getCell(area.firstRow, area.firstColumn, false);
+                    WorksheetCells cells = cellItem.cells;
+                    CellRect area = cellItem.range;
+                    return cells.getCell(area.firstRow, area.firstCol, false);
                 }
                 return cellItem.getCell(0, 0);
             }
         }
         return null;
+    }
+
+    /** The linked cell (getTextRange under the name the list controls use). */
+    public Cell7 findLinkedCell(boolean checkBounds) {
+        return getTextRange(checkBounds);
     }
 
     public CellItem parseDrawing(byte[] drawingData) {
@@ -964,6 +969,11 @@ public class DrawingObject {
 
     public void setAltText(String text) {
         this.drawContext.getPrimary().setProperty(50049, 2, text);
+    }
+
+    /** The shape's format (fill and line): getFrameData under the name the readers and converter use. */
+    public FormatContainer getFormat() {
+        return getFrameData();
     }
 
     public FormatContainer getFrameData() {
@@ -1727,10 +1737,10 @@ public class DrawingObject {
 
     public Vector2D getLabel() {
         AttributeBlock table = this.drawContext.getPrimary();
-        PropertyEntry entry = table.getEntry(50050);
+        IndexedValue entry = table.getEntry(50050);
         Vector2D label = null;
         if (entry != null) {
-            int kind = entry.kind;
+            int kind = entry.count;
             if (kind == 4) {
                 // Stored as raw bytes; parse once and keep the parsed value
                 byte[] data = (byte[]) entry.value;
@@ -1738,7 +1748,7 @@ public class DrawingObject {
                 byte[] buffer = new byte[data.length + 8];
                 System.arraycopy(data, 0, buffer, 8, data.length);
                 labels.load(buffer);
-                entry.kind = 3;
+                entry.count = 3;
                 entry.value = labels.get(0);
                 Object owner = table.owner;
                 if (owner != null && owner instanceof DrawContext2) {
@@ -1908,9 +1918,9 @@ public class DrawingObject {
             this.comment.state = shapeObject.comment.state;
         }
 
-        this.rawData = VectorBuilder.copyFormula(shapeObject.rawData, 0, 0, 0, helper, this);
-        this.alternateData = VectorBuilder.copyFormula(shapeObject.alternateData, 0, 0, 0, helper, this);
-        this.extraBytes = VectorBuilder.copyFormula(shapeObject.extraBytes, 0, 0, 0, helper, this);
+        this.rawData = MethodRewriter.rewrite(shapeObject.rawData, 0, 0, 0, helper, this);
+        this.alternateData = MethodRewriter.rewrite(shapeObject.alternateData, 0, 0, 0, helper, this);
+        this.extraBytes = MethodRewriter.rewrite(shapeObject.extraBytes, 0, 0, 0, helper, this);
         this.drawContext.copyFrom(shapeObject.drawContext, helper);
 
         if (shapeObject.richText != null) {
@@ -2388,6 +2398,11 @@ public class DrawingObject {
         return (int) getStartPoint()[0];
     }
 
+    /** getAlternateRange under the name the list controls use: the list's fill range. */
+    public CellItem getAlternateDrawing() {
+        return getAlternateRange();
+    }
+
     public CellItem getAlternateRange() {
         return parseDrawing(alternateData);
     }
@@ -2446,6 +2461,21 @@ public class DrawingObject {
 
     public byte[] getRawData() {
         return rawData;
+    }
+
+    /** The shape's index in its drawing container, the index text-link ranges refer to. */
+    public int indexInParent() {
+        return this.container.items.indexOf(this);
+    }
+
+    /** The drawing order: later shapes in the container draw above earlier ones. */
+    public int getZOrder() {
+        return indexInParent();
+    }
+
+    /** The shape's fill no longer follows the automatic fill (the record's auto-fill bit is clear). */
+    public void clearAutoFill() {
+        this.properties.autoFill = false;
     }
 
     /** The byte size of the shape's record container: its 8-byte header and the records in it. */

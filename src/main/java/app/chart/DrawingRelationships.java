@@ -61,7 +61,7 @@ public class DrawingRelationships
             else
             {
                 this.shapeType = 0;
-                CommentData comment = drawing.comment;
+                ParseOptions comment = drawing.comment;
 
                 // A comment whose locale is "oneCellAnchor" switches kind-1 anchors to type 3.
                 if (comment == null || !"oneCellAnchor".equals(comment.locale))

@@ -142,7 +142,7 @@ public class EditableList
     * Clears cachedIndex when a break is marked, so containsPoint scans again.
     */
    public void handleBreak(byte[] bytes) {
-      int marker = ByteUtil.findMarker(bytes, 10);
+      int marker = ByteUtil.readInt(bytes, 10);
       if (marker != -1) {
          this.source.getCellTable().markBreak(marker);
          this.cachedIndex = -1;

@@ -366,16 +366,16 @@ public final class ElementConverter
     case 18: 
     {
       ListBoxModel box = (ListBoxModel) element;
-      if (box.linkedSource != null)
+      if (box.alternateData != null)
       {
-        CellValue range = box.getSourceRange();
+        CellItem range = box.getAlternateRange();
         if (range != null)
         {
           // One item per row of the area, bounds inclusive; a missing cell adds an empty string so
           // item indices stay aligned with rows.
-          for (int row = range.area.firstRow; row <= range.area.lastRow; row++)
+          for (int row = range.range.firstRow; row <= range.range.lastRow; row++)
           {
-            Cell7 cell = range.sheet.getCell(row, range.area.column);
+            Cell7 cell = range.cells.getCell(row, range.range.firstCol);
             if (cell == null) {
               childElement.lines.add("");
             } else {
@@ -394,14 +394,14 @@ public final class ElementConverter
     case 20: 
     {
       IndexCell iCell = (IndexCell) element;
-      if (iCell.linkedSource != null)
+      if (iCell.alternateData != null)
       {
-        CellValue range = iCell.getSourceRange();
+        CellItem range = iCell.getAlternateRange();
         if (range != null)
         {
-          for (int row = range.area.firstRow; row <= range.area.lastRow; row++)
+          for (int row = range.range.firstRow; row <= range.range.lastRow; row++)
           {
-            Cell7 cell = range.sheet.getCell(row, range.area.column);
+            Cell7 cell = range.cells.getCell(row, range.range.firstCol);
             if (cell == null) {
               childElement.lines.add("");
             } else {

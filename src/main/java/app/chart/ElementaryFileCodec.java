@@ -1,10 +1,9 @@
 package app.chart;
 
 import java.io.EOFException;
+import java.nio.charset.StandardCharsets;
 
 import f.g.a.mc.draw.ByteUtil;
-import app.core.io.ByteWriter;
-import app.core.math.IntMath;
 
 /**
  * Codec for record type 0x1be. It converts between a FormulaCell and a payload made of four flag
@@ -24,7 +23,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
     public int recordTotal = 0;
     public FormulaCell file = null;
     /**
-     * Index into file.records of the next entry that writeNextBlock writes.
+     * Index into file.ranges of the next entry that writeNextBlock writes.
      */
     public int recordIndex;
 
@@ -173,7 +172,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
         if (i3 != 0) {
             ensureAvailable(data, currentIndex2, i3);
             cell.tokens = new byte[(i3 + 2)];
-            ByteWriter.putShort(cell.tokens, 0, (short) i3);
+            CellsUtils.writeShort(cell.tokens, 0, (short) i3);
             System.arraycopy(data, currentIndex2, cell.tokens, 2, i3);
             currentIndex2 += i3;
         }
@@ -182,7 +181,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
         if (i4 != 0) {
             ensureAvailable(data, currentIndex3, i4);
             cell.alternateTokens = new byte[(i4 + 2)];
-            ByteWriter.putShort(cell.alternateTokens, 0, (short) i4);
+            CellsUtils.writeShort(cell.alternateTokens, 0, (short) i4);
             System.arraycopy(data, currentIndex3, cell.alternateTokens, 2, i4);
             currentIndex3 += i4;
         }
@@ -195,37 +194,38 @@ public class ElementaryFileCodec extends RecordHeader4 {
         int currentRecordPos = Integer.MAX_VALUE;
         int valOf = Integer.MAX_VALUE;
         int currentIndex5 = currentIndex4;
-        // each record takes 8 bytes; remember the one with the lowest key, then the lowest order
+        // each range takes 8 bytes; remember the one with the lowest first row, then first column
         for (int j2 = 0; j2 < recordCount; j2++) {
             // Seven bytes cover everything read from the entry; the last byte read is at offset 6.
             ensureAvailable(data, currentIndex5, 7);
-            RecordEntry entry = new RecordEntry();
-            entry.key = ByteUtil.readShort(data, currentIndex5) & 65535;
+            // An entry is one cell range: first row, last row, first column, last column.
+            CellRect entry = new CellRect();
+            entry.firstRow = ByteUtil.readShort(data, currentIndex5) & 65535;
             int fieldPos = currentIndex5 + 2;
-            entry.value = ByteUtil.readShort(data, fieldPos) & 65535;
-            entry.order = data[fieldPos + 2] & 0xff;
-            entry.flags = data[fieldPos + 4] & 0xff;
+            entry.lastRow = ByteUtil.readShort(data, fieldPos) & 65535;
+            entry.firstCol = data[fieldPos + 2] & 0xff;
+            entry.lastCol = data[fieldPos + 4] & 0xff;
             currentIndex5 += 8;
-            ByteUtil.append(cell.records, entry);
-            int key = entry.key;
+            ByteUtil.append(cell.ranges, entry);
+            int key = entry.firstRow;
             if (key < currentRecordPos) {
-                valOf = entry.order;
+                valOf = entry.firstCol;
                 nextRecordPos = j2;
                 currentRecordPos = key;
             } else if (key == currentRecordPos) {
-                int order = entry.order;
+                int order = entry.firstCol;
                 if (order < valOf) {
                     nextRecordPos = j2;
                     valOf = order;
                 }
             }
         }
-        // Moves the entry with the lowest key to the front, breaking ties by the lowest order. For
-        // example, keys 5,3,3 with orders 0,2,1 move entry 2 to the front.
+        // Moves the range with the lowest first row to the front, breaking ties by the lowest first
+        // column. For example, first rows 5,3,3 with first columns 0,2,1 move range 2 to the front.
         if (nextRecordPos > 0) {
-            RecordEntry first = (RecordEntry) cell.records.get(nextRecordPos);
-            cell.records.remove(nextRecordPos);
-            cell.records.add(0, first);
+            CellRect first = (CellRect) cell.ranges.get(nextRecordPos);
+            cell.ranges.remove(nextRecordPos);
+            cell.ranges.add(0, first);
         }
         return cell;
     }
@@ -259,17 +259,17 @@ public class ElementaryFileCodec extends RecordHeader4 {
         }
         System.arraycopy(ByteUtil.toShortBytes(count), 0, this.data, start, 2);
         for (int n = 0; n < count; n++) {
-            Object o = file.records.get(this.recordIndex + n);
-            if (o instanceof RecordEntry) {
-                RecordEntry entry = (RecordEntry) o;
-                System.arraycopy(ByteUtil.toShortBytes(entry.key), 0, this.data, pos, 2);
+            Object o = file.ranges.get(this.recordIndex + n);
+            if (o instanceof CellRect) {
+                CellRect entry = (CellRect) o;
+                System.arraycopy(ByteUtil.toShortBytes(entry.firstRow), 0, this.data, pos, 2);
                 pos += 2;
-                System.arraycopy(ByteUtil.toShortBytes(entry.value), 0, this.data, pos, 2);
+                System.arraycopy(ByteUtil.toShortBytes(entry.lastRow), 0, this.data, pos, 2);
                 int orderPos = pos + 2;
                 byte[] out = this.data;
-                out[orderPos] = (byte) entry.order;
+                out[orderPos] = (byte) entry.firstCol;
                 int flagsPos = orderPos + 2;
-                out[flagsPos] = (byte) entry.flags;
+                out[flagsPos] = (byte) entry.lastCol;
                 pos = flagsPos + 2;
             }
         }
@@ -286,17 +286,17 @@ public class ElementaryFileCodec extends RecordHeader4 {
             return false;
         }
         this.file = source;
-        if ((this.recordTotal = source.records.size()) == 0) {
+        if ((this.recordTotal = source.ranges.size()) == 0) {
             return false;
         }
-        byte[] suffixBytes = StringCodec.encode(source.suffix);
+        byte[] suffixBytes = source.suffix == null ? null : BiffStrings.encode(source.suffix);
         // The 14 bytes are four flag bytes, two 4-byte token headers and the 2-byte entry count.
         int size = encodedLength(suffixBytes) + 14;
-        byte[] prefixBytes = StringCodec.encode(source.prefix);
+        byte[] prefixBytes = source.prefix == null ? null : BiffStrings.encode(source.prefix);
         size = encodedLength(prefixBytes) + size;
-        byte[] footerBytes = StringCodec.encode(source.footer);
+        byte[] footerBytes = source.footer == null ? null : BiffStrings.encode(source.footer);
         size = encodedLength(footerBytes) + size;
-        byte[] headerBytes = StringCodec.encode(source.header);
+        byte[] headerBytes = source.header == null ? null : BiffStrings.encode(source.header);
         size = encodedLength(headerBytes) + size;
         int state = source.state;
         byte[] alternate = null;
@@ -358,7 +358,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
                         }
                         break;
                     }
-                    if (tokens[4] == 1 && tokens.length == IntMath.combine(tokens[3] & 0xff, 2, 3, 2)) {
+                    if (tokens[4] == 1 && tokens.length == (tokens[3] & 0xff) * 2 + 3 + 2) {
                         data[0] |= 0x80;
                     }
                 }
@@ -483,7 +483,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
         if (tokens == null) {
             afterTokens = afterHeader + 4;
         } else {
-            ByteWriter.putShort(data, afterHeader, (short) (tokens.length - 2));
+            CellsUtils.writeShort(data, afterHeader, (short) (tokens.length - 2));
             int dataPos = afterHeader + 4;
             System.arraycopy(tokens, 2, data, dataPos, tokens.length - 2);
             afterTokens = dataPos + (tokens.length - 2);
@@ -492,7 +492,7 @@ public class ElementaryFileCodec extends RecordHeader4 {
         if (alternate == null) {
             afterAlternate = afterTokens + 4;
         } else {
-            ByteWriter.putShort(data, afterTokens, (short) (alternate.length - 2));
+            CellsUtils.writeShort(data, afterTokens, (short) (alternate.length - 2));
             int dataPos = afterTokens + 4;
             System.arraycopy(alternate, 2, data, dataPos, alternate.length - 2);
             afterAlternate = dataPos + (alternate.length - 2);
@@ -527,13 +527,12 @@ public class ElementaryFileCodec extends RecordHeader4 {
                     wide[n * 2] = data[pos[0] + n + 1];
                 }
                 pos[0] = length + 1 + pos[0];
-                return TextDecoder.getInstance().decode(wide);
+                return new String(wide, StandardCharsets.UTF_16LE);
             }
-            TextDecoder decoder = TextDecoder.getInstance();
             int start = pos[0] + 1;
             int byteCount = length * 2;
             ensureAvailable(data, start, byteCount);
-            String text = decoder.decodeRange(data, start, byteCount);
+            String text = new String(data, start, byteCount, StandardCharsets.UTF_16LE);
             pos[0] = byteCount + 1 + pos[0];
             return text;
         }

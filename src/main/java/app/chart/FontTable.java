@@ -2,7 +2,7 @@ package app.chart;
 
 /**
  * An OLE object (drawing type 24): a picture whose image is the object's preview, stored in the
- * BIFF OBJ record with a picture formula. objectId is the storage id (storage "MBD" + its hex) and
+ * BIFF OBJ record with a picture formula. objectId is the storage id (storage "MBD" + the id) and
  * the last dword of that record; fontId holds the picture option flags (0x02: linked to a range).
  * Objects with a storage id keep their data in that storage.
  */

@@ -54,14 +54,14 @@ public final class Geometry2 {
             if(axis.reversed) {
                 // Reversed places the box at the left edge and moves the plot right. With x 10,
                 // width 200 and w 30, the box sits at 14 and the plot becomes x 48, width 162.
-                axis.gridLines.owner.autoSize.x = rect[0].x+4;
+                axis.gridLines.pageContext.originalRect.x = rect[0].x+4;
                 rect[0].x += w+8;
                 rect[0].width -= w+8;
             }
             else {
                 // The box sits at the right edge. With right 210 and w 30, that is 176; the plot
                 // keeps its x and shrinks to width 162.
-                axis.gridLines.owner.autoSize.x =
+                axis.gridLines.pageContext.originalRect.x =
                     rect[0].getRight()-w-4;
                 rect[0].width -= w+8;
             }
@@ -69,21 +69,21 @@ public final class Geometry2 {
         else {
             if(axis.reversed) {
                 // The box sits at the bottom edge. The plot keeps its y and only loses height.
-                axis.gridLines.owner.autoSize.y =
+                axis.gridLines.pageContext.originalRect.y =
                     rect[0].getBottom()-h-4;
                 rect[0].height -= h+8;
             }
             else {
                 // The box sits at the top edge and the plot moves down by h+8.
-                axis.gridLines.owner.autoSize.y = rect[0].y+4;
+                axis.gridLines.pageContext.originalRect.y = rect[0].y+4;
                 rect[0].y += h+8;
                 rect[0].height -= h+8;
             }
         }
         // Only the coordinate along the chosen side is set above; the other coordinate keeps its
         // previous value. The size is set in every case.
-        axis.gridLines.owner.autoSize.width = w;
-        axis.gridLines.owner.autoSize.height = h;
+        axis.gridLines.pageContext.originalRect.width = w;
+        axis.gridLines.pageContext.originalRect.height = h;
     }
 
 
@@ -1302,7 +1302,7 @@ public final class Geometry2 {
             // Mode 2 hands the layout to layoutAxis. None of the label, index or axis-default
             // steps below run.
             if (axis.layoutMode == 2) {
-                layoutAxis(graphics, axis, rect, viewType, dataCollection, recalc);
+                AxisTicks.layoutAxis(graphics, axis, rect, viewType, dataCollection, recalc);
             } else {
                 // Populate data from axis or series
                 ArrayList targetItems;
@@ -4311,19 +4311,19 @@ public final class Geometry2 {
 						series1.getCount() <= 1 ) &&
 						!hasBothSeriesKinds( aChartContext ) ) {
 
-					ChartLabelLayout.layoutForItem(
+					ChartLabelLayout.layoutWrappedItems(
 							canvas,
 							aChartContext.events,
 							firstItem );
 				}
 
 				else {
-					ChartLabelLayout.layoutAll(
+					ChartLabelLayout.layoutItems(
 							canvas,
 							aChartContext.events );
 				}
 			} else {
-				ChartLabelLayout.layoutAll(
+				ChartLabelLayout.layoutItems(
 						canvas,
 						aChartContext.events );
 			}
@@ -4994,7 +4994,7 @@ public final class Geometry2 {
         }
         if (flag && axis.gridLines.autoAngle) {
             // Rotation happens only when the grid lines allow automatic angles.
-            axis.gridLines.rotate(90);
+            axis.gridLines.setAngle(90);
         }
     }
 
@@ -5012,11 +5012,11 @@ public final class Geometry2 {
         }
         IntRectangle bounds;
         if (flag) {
-            bounds = axis.gridLines.pageContext.bounds;
+            bounds = axis.gridLines.pageContext.originalRect;
             bounds.width = Calculations.diffQuotientOffset(rect.height, bounds.height, 2, rect.width);
             if (bounds.width < rect.width) bounds.width = rect.width;
         } else {
-            bounds = axis.gridLines.pageContext.bounds;
+            bounds = axis.gridLines.pageContext.originalRect;
             bounds.x = Calculations.diffQuotientOffset(rect.y, bounds.y, 2, rect.x);
             if (bounds.x < rect.x) bounds.x = rect.x;
         }
@@ -5130,7 +5130,7 @@ public final class Geometry2 {
         SpreadsheetFunctions.attachSeries(widget.getPortOut(), widget.getPortE(), runtimeChartIteminfo2, elementStyle2);
         applyBorderFlags(widget, isScatterChart, isScatterChart2);
         boolean collapsible = ChartLabelLayout.isCollapsible(widget);
-        widget.getEvents().collapsible = collapsible;
+        widget.getEvents().hasDataTitle = collapsible;
         AxisTicks.applyCellStyles(widget);
         // The working area is the viewport inset by 10 on each side. For example, a 400x300
         // viewport at (0,0) gives (10,10,380,280).
@@ -5144,7 +5144,7 @@ public final class Geometry2 {
         int bound1X = widget.createViewport().getWidth() - 4;
         int bound1Y = widget.createViewport().getHeight() - 4;
         widget.plotBounds = new IntRectangle(0, 0, bound1X, bound1Y);
-        if (widget.getScroller().isEnabled()) {
+        if (widget.getScroller().isVisible()) {
             // The scroller may use 85% of the widget width when its font is larger than 20,
             // otherwise 81%, and half the widget height. With width 500 and font 12, the limit is
             // 405. A measured width of 300 is then centred at x = (500 - 300) / 2 = 100.
@@ -5192,18 +5192,18 @@ public final class Geometry2 {
                     // A one-element array lets the callee replace areaBounds. The same pattern is
                     // used for every call that may move the area.
                     IntRectangle[] areaBoundsArray = new IntRectangle[]{areaBounds};
-                    ChartLabelLayout.layoutDefault(abstractGraphicsContext, widget.getEvents(), areaBoundsArray);
+                    ChartLabelLayout.computeFittedLayout(abstractGraphicsContext, widget.getEvents(), areaBoundsArray);
                     areaBounds = areaBoundsArray[0];
                 } else {
                     createDataLabels(widget, style1);
                     IntRectangle[] areaBoundsArray = new IntRectangle[]{areaBounds};
-                    ChartLabelLayout.layoutForSeries(abstractGraphicsContext, widget.getEvents(), style1, areaBoundsArray);
+                    ChartLabelLayout.computeVerticalLayout(abstractGraphicsContext, widget.getEvents(), style1, areaBoundsArray);
                     areaBounds = areaBoundsArray[0];
                 }
             } else {
                 buildSeriesEntries(widget, isScatterChart, isScatterChart2);
                 IntRectangle[] areaBoundsArray = new IntRectangle[]{areaBounds};
-                ChartLabelLayout.layoutDefault(abstractGraphicsContext, widget.getEvents(), areaBoundsArray);
+                ChartLabelLayout.computeFittedLayout(abstractGraphicsContext, widget.getEvents(), areaBoundsArray);
                 areaBounds = areaBoundsArray[0];
             }
         }
@@ -5306,7 +5306,7 @@ public final class Geometry2 {
             areaBounds = areaBoundsArray[0];
         }
         // Labels are given the area after all titles have taken their room.
-        ChartLabelLayout.applyBounds(widget.getEvents(), areaBounds);
+        ChartLabelLayout.adjustCrossAxis(widget.getEvents(), areaBounds);
         int effectiveWidth = widget.getEffectiveWidth();
         int effectiveHeight = widget.getEffectiveHeight();
         IntRectangle intRectangle = new IntRectangle(0, 0, effectiveWidth, effectiveHeight);

@@ -444,7 +444,7 @@ public final class LabelLayout2 {
                                 } else {
                                     pointIndex = slot;
                                 }
-                                DataPoint point = points.get(pointIndex);
+                                DataPoint2 point = points.get(pointIndex);
                                 if (point != null && !point.hidden && !point.isEmpty()) {
                                     // Bar length is the value's distance from zero as a share of
                                     // the axis span, in pixels. Min 0, max 100, zero 0, value 25
@@ -471,7 +471,7 @@ public final class LabelLayout2 {
                         ArrayList labelPositions = new ArrayList<>();
                         final int baseUnit = categoryAxis.baseUnit;
                         // The +1 counts both ends of the date range as units.
-                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.timeUnit) + 1;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.isDateMode()) + 1;
                         float slotHeight = c.drawState.innerHeight / unitCount;
                         double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
                         double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
@@ -485,8 +485,8 @@ public final class LabelLayout2 {
                             // A bar's slot comes from its category's unit distance to the axis
                             // minimum, not from its list position. Gaps in dates stay empty.
                             float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
-                                    AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit), (int) categoryAxis.minValue,
-                                    c.timeUnit) * slotHeight;
+                                    AxisRenderer.scaleUnits(baseUnit, Calculations.intAt(categoryIndices, idx), c.isDateMode()), (int) categoryAxis.minValue,
+                                    c.isDateMode()) * slotHeight;
                             // This starts one bar width lower because the loop subtracts barWidth
                             // before each series. With offset 30 and width 10, the first series
                             // lands at bottom - 30 and the second at bottom - 40.
@@ -503,7 +503,7 @@ public final class LabelLayout2 {
                                 } else {
                                     pointIndex = idx;
                                 }
-                                DataPoint point = points.get(pointIndex);
+                                DataPoint2 point = points.get(pointIndex);
                                 if (point != null && !point.hidden && !point.isEmpty()) {
                                     float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
                                             * c.drawState.innerWidth);
@@ -550,7 +550,7 @@ public final class LabelLayout2 {
                         seriesList.getCount();
                         ArrayList labelPositions = new ArrayList<>();
                         final int baseUnit = categoryAxis.baseUnit;
-                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.timeUnit) + 1;
+                        int unitCount = AxisRenderer.countUnits(baseUnit, (int) categoryAxis.maxValue, (int) categoryAxis.minValue, c.isDateMode()) + 1;
                         float slotHeight = c.drawState.innerHeight / unitCount;
                         double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
                         double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
@@ -567,8 +567,8 @@ public final class LabelLayout2 {
                         for (int idx = 0; idx < size; idx++) {
                             ArrayList segments = new ArrayList<>();
                             float offset = gap / 2.0F + AxisRenderer.countUnits(baseUnit,
-                                    AxisRenderer.unitAt(baseUnit, Calculations.intAt(categoryIndices, idx), c.timeUnit),
-                                    (int) categoryAxis.minValue, c.timeUnit) * slotHeight;
+                                    AxisRenderer.scaleUnits(baseUnit, Calculations.intAt(categoryIndices, idx), c.isDateMode()),
+                                    (int) categoryAxis.minValue, c.isDateMode()) * slotHeight;
                             float barY = c.drawState.bottom - offset;
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
@@ -581,12 +581,12 @@ public final class LabelLayout2 {
                                 } else {
                                     pointIndex = idx;
                                 }
-                                DataPoint point = points.get(pointIndex);
+                                DataPoint2 point = points.get(pointIndex);
                                 if (point != null && (!point.hidden && !point.isEmpty())) {
                                     // start and end are one-element out-parameters. start begins
                                     // with the point value, end with 0.0. The result tells whether
                                     // the range is drawn at all.
-                                    double[] start = {point.value};
+                                    double[] start = {point.numericValue};
                                     double[] end = {0.0};
                                     boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue,
                                             valueAxis.minValue);
@@ -641,7 +641,7 @@ public final class LabelLayout2 {
                             // resolved and passed through addBarSegment.
                             for (int segIdx = 0; segIdx < segments.size(); segIdx++) {
                                 Object[] segment = (Object[]) segments.get(segIdx);
-                                SeriesRenderer.drawBar(g, (DataPoint) segment[0], c, (Float) segment[1], barWidth, spacing,
+                                SeriesRenderer.drawBar(g, (DataPoint2) segment[0], c, (Float) segment[1], barWidth, spacing,
                                         (Float) segment[2], (Float) segment[3], (Double) segment[4]);
                             }
                             segments.clear();
@@ -672,9 +672,9 @@ public final class LabelLayout2 {
                                 } else {
                                     pointIndex = slot;
                                 }
-                                DataPoint point = points.get(pointIndex);
+                                DataPoint2 point = points.get(pointIndex);
                                 if (point != null && !point.hidden && !point.isEmpty()) {
-                                    double[] start = {point.value};
+                                    double[] start = {point.numericValue};
                                     double[] end = {0.0};
                                     boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue, valueAxis.minValue);
                                     double startValue = start[0];
@@ -721,7 +721,7 @@ public final class LabelLayout2 {
                             }
                             for (int segIdx = 0; segIdx < segments.size(); segIdx++) {
                                 Object[] segment = (Object[]) segments.get(segIdx);
-                                SeriesRenderer.drawBar(g, (DataPoint) segment[0], c, (Float) segment[1], barWidth, spacing,
+                                SeriesRenderer.drawBar(g, (DataPoint2) segment[0], c, (Float) segment[1], barWidth, spacing,
                                         (Float) segment[2], (Float) segment[3], (Double) segment[4]);
                             }
                             segments.clear();
@@ -784,9 +784,9 @@ public final class LabelLayout2 {
         }
         if (c.leftPort.visible) {
             if (horizontal) {
-                AxisRenderer.drawHorizontalCategoryAxis(g, c.leftPort, numberOfSlots, indentedPlotArea);
+                AxisRenderer.drawAxis(g, c.leftPort, numberOfSlots, indentedPlotArea);
             } else {
-                AxisRenderer.drawCategoryAxis(g, c.leftPort, numberOfSlots, indentedPlotArea, horizontal);
+                AxisRenderer.drawSeries(g, c.leftPort, numberOfSlots, indentedPlotArea, horizontal);
             }
         }
         if (c.centerPort.visible) {
@@ -839,7 +839,7 @@ public final class LabelLayout2 {
         // Legende zeichnen:
         if (c.showLegend) {
             b = false;
-            if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible()) {
+            if (c.chartArea.border.isVisible() && c.connectors.area.border.isVisible()) {
                 if (c.canvas.getMode() != 4) {
                     c.canvas.resetClip();
                     b = true;
@@ -847,13 +847,13 @@ public final class LabelLayout2 {
             }
             // Pie types and the series legend layout draw a legend for the first series only. This
             // must match the choice made in layoutChart.
-            if (c.chartType != 48 && c.chartType != 45 && !c.legend.pieLayout) {
-                LayoutEngine.drawLegend(g, c.legend, horizontal);
+            if (c.chartType != 48 && c.chartType != 45 && !c.connectors.pieLayout) {
+                LayoutEngine.drawList(g, c.connectors, horizontal);
             } else {
-                LayoutEngine.drawSeriesLegend(g, c.legend, firstSeries);
+                LayoutEngine.drawRows(g, c.connectors, firstSeries);
             }
 
-            if (c.chartArea.border.isVisible() && c.legend.area.border.isVisible() && b) {
+            if (c.chartArea.border.isVisible() && c.connectors.area.border.isVisible() && b) {
                 c.canvas.restoreClip();
             }
         }
@@ -1496,9 +1496,9 @@ public final class LabelLayout2 {
 
         // The legend flag is stored so that layoutSeries draws the same kind of legend that was
         // laid out here.
-        final boolean isIrregularHPlusV = LayoutEngine.usesSeriesLegend(c);
+        final boolean isIrregularHPlusV = LayoutEngine.hasSimpleSequence(c);
 
-        c.getLegend().pieLayout = isIrregularHPlusV;
+        c.getConnectors().pieLayout = isIrregularHPlusV;
 
         ChartUtil.prepareView(c);
 
@@ -1512,14 +1512,14 @@ public final class LabelLayout2 {
                 ChartUtil.prepareSeriesLegend(c, sFirst);
 
                 final IntRectangle[] drs = new IntRectangle[]{dr};
-                LayoutEngine.layoutSeriesLegend(g, c.getLegend(), sFirst, drs);
+                LayoutEngine.layoutLabel(g, c.getConnectors(), sFirst, drs);
 
                 dr = drs[0];
             } else {
                 ChartUtil.updateLegendEntries(c);
 
                 final IntRectangle[] drs = new IntRectangle[]{dr};
-                LayoutEngine.layoutLegend(g, c.getLegend(), drs);
+                LayoutEngine.layoutAnchored(g, c.getConnectors(), drs);
 
                 dr = drs[0];
             }

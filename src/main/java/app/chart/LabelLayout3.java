@@ -117,16 +117,16 @@ public final class LabelLayout3 {
             horizontal = flag2;
         }
         if (horizontal) {
-            IntDimension itemSize = axis.gridLines.labelItem.bounds.getSize();
+            IntDimension itemSize = axis.gridLines.pageContext.originalRect.getSize();
             FloatPoint p = anchorPoint(w);
             // When the anchor is left of the plot's end edge, the title goes left of it and clears
             // the axis labels (sz.width), except for kind 3.
             if (p.x < w.plotArea.getEndEdge()) {
                 if (axis.kind == 3) {
-                    axis.gridLines.labelItem.bounds.x = (int) (p.x
+                    axis.gridLines.pageContext.originalRect.x = (int) (p.x
                             - itemSize.width);
                 } else {
-                    axis.gridLines.labelItem.bounds.x = (int) (p.x
+                    axis.gridLines.pageContext.originalRect.x = (int) (p.x
                             - sz.width - itemSize.width);
                 }
             } else {
@@ -139,11 +139,11 @@ public final class LabelLayout3 {
                 if (axis.kind != 3) {
                     pos += (float) sz.width;
                 }
-                axis.gridLines.labelItem.bounds.x = (int) pos;
+                axis.gridLines.pageContext.originalRect.x = (int) pos;
             }
             // The title is centered on the plot height. For example, anchor y 400, plot height 300
             // and a title 20 high give y 240.
-            axis.gridLines.labelItem.bounds.y = (int) (p.y
+            axis.gridLines.pageContext.originalRect.y = (int) (p.y
                     - w.plotArea.getHeight() / 2.0F - itemSize.height / 2);
         } else { // vertical
             FloatPoint[] t = labelPoints2(w);
@@ -151,8 +151,8 @@ public final class LabelLayout3 {
             // y is kept in either case.
             if (t[0].y == t[1].y) {
                 if (w.tilt >= 0) {
-                    axis.gridLines.labelItem.bounds.x = (int) ((t[0].x + t[1].x) / 2.0F
-                            - axis.gridLines.labelItem.bounds.width / 2);
+                    axis.gridLines.pageContext.originalRect.x = (int) ((t[0].x + t[1].x) / 2.0F
+                            - axis.gridLines.pageContext.originalRect.width / 2);
                 }
                 return;
             }
@@ -162,17 +162,17 @@ public final class LabelLayout3 {
             // others put it right. Either way it is pushed out by radialOffset.
             if ((w.angle < 45 || w.angle >= 90)
                     && (w.angle < 225 || w.angle >= 270)) {
-                axis.gridLines.labelItem.bounds.x = (int) (Math
+                axis.gridLines.pageContext.originalRect.x = (int) (Math
                         .abs(t[0].x + t[1].x) / 2.0F
                         + radialOffset(w, sz));
             } else {
-                axis.gridLines.labelItem.bounds.x = (int) (Math
+                axis.gridLines.pageContext.originalRect.x = (int) (Math
                         .abs(t[0].x + t[1].x) / 2.0F
-                        - axis.gridLines.labelItem.bounds.width - radialOffset(
+                        - axis.gridLines.pageContext.originalRect.width - radialOffset(
                                 w, sz));
             }
             // y is the midpoint of the two edge ends.
-            axis.gridLines.labelItem.bounds.y = (int) (Math
+            axis.gridLines.pageContext.originalRect.y = (int) (Math
                     .abs(t[0].y + t[1].y) / 2.0F);
         }
     }
@@ -195,7 +195,7 @@ public final class LabelLayout3 {
             Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                     dstRect[0].height * 0.8F);
             IntDimension labelSize = axis.gridLines.measure(maxSize);
-            axis.gridLines.labelItem.bounds.setSize(labelSize);
+            axis.gridLines.pageContext.originalRect.setSize(labelSize);
             FloatPoint p = anchorPoint(w);
             if (p.x < w.plotArea.getEndEdge()) {
                 // When the title sits left of the anchor and the gap to dataRect is narrower than
@@ -209,9 +209,9 @@ public final class LabelLayout3 {
                 // When the title sits right of the anchor, it is pinned to the right edge of
                 // dstRect[0], and the width shrinks by the full title width.
                 if ((int) (dstRect[0].getRight() - p.x) < labelSize.width) {
-                    axis.gridLines.labelItem.bounds.x = dstRect[0].getRight()
+                    axis.gridLines.pageContext.originalRect.x = dstRect[0].getRight()
                             - labelSize.width;
-                    axis.gridLines.labelItem.bounds.y = Calculations.diffQuotientOffset(
+                    axis.gridLines.pageContext.originalRect.y = Calculations.diffQuotientOffset(
                             dstRect[0].height, labelSize.height, 2, dstRect[0].y);
                     dstRect[0].width -= labelSize.width;
                 }
@@ -222,8 +222,8 @@ public final class LabelLayout3 {
                 Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                         dstRect[0].height * 0.7F);
                 IntDimension labelSize = axis.gridLines.measure(maxSize);
-                axis.gridLines.labelItem.bounds.setSize(labelSize);
-                axis.gridLines.labelItem.bounds.y = dstRect[0].getBottom()
+                axis.gridLines.pageContext.originalRect.setSize(labelSize);
+                axis.gridLines.pageContext.originalRect.y = dstRect[0].getBottom()
                         - labelSize.height - 3;
                 // Only the shortfall below the edge point is removed. For example, bottom 500,
                 // edge y 480 and a title 30 high need 33 but have 20, so the height drops by 13.
@@ -236,14 +236,14 @@ public final class LabelLayout3 {
                     Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                             dstRect[0].height * 0.7F);
                     IntDimension labelSize = axis.gridLines.measure(maxSize);
-                    axis.gridLines.labelItem.bounds.setSize(labelSize);
+                    axis.gridLines.pageContext.originalRect.setSize(labelSize);
                     // flag picks the reference bottom: dstRect[0] with a 3 unit gap, or dataRect
                     // with a 12 unit gap.
                     if (flag) {
-                        axis.gridLines.labelItem.bounds.y = dstRect[0].getBottom()
+                        axis.gridLines.pageContext.originalRect.y = dstRect[0].getBottom()
                                 - labelSize.height - 3;
                     } else {
-                        axis.gridLines.labelItem.bounds.y = dataRect.getBottom()
+                        axis.gridLines.pageContext.originalRect.y = dataRect.getBottom()
                                 - labelSize.height - 12;
                     }
                     if (dstRect[0].getBottom() - (int) p[0].y < labelSize.height + 3) {
@@ -254,7 +254,7 @@ public final class LabelLayout3 {
                     Vector2F maxSize = new Vector2F(dstRect[0].width * 0.3F,
                             dstRect[0].height * 0.3F);
                     IntDimension labelSize = axis.gridLines.measure(maxSize);
-                    axis.gridLines.labelItem.bounds.setSize(labelSize);
+                    axis.gridLines.pageContext.originalRect.setSize(labelSize);
                     int q = w.angle / 45; // quadrant
                     // Quadrants 2 and 6 put the title right of the edge midpoint and trim the
                     // right side. Quadrants 1 and 5 put it left and shift x right by the
@@ -312,8 +312,8 @@ public final class LabelLayout3 {
             Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                     dstRect[0].height * 0.7F);
             IntDimension labelSize = axis.gridLines.measure(maxSize);
-            axis.gridLines.labelItem.bounds.setSize(labelSize);
-            axis.gridLines.labelItem.bounds.y = dstRect[0].getBottom()
+            axis.gridLines.pageContext.originalRect.setSize(labelSize);
+            axis.gridLines.pageContext.originalRect.y = dstRect[0].getBottom()
                     - labelSize.height - 3;
             if (w.header.manual || !w.locked) {
                 if (dstRect[0].getBottom() - (int) p[0].y < labelSize.height + 3) {
@@ -332,8 +332,8 @@ public final class LabelLayout3 {
                 Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                         dstRect[0].height * 0.7F);
                 IntDimension labelSize = axis.gridLines.measure(maxSize);
-                axis.gridLines.labelItem.bounds.setSize(labelSize);
-                axis.gridLines.labelItem.bounds.y = dstRect[0].getBottom()
+                axis.gridLines.pageContext.originalRect.setSize(labelSize);
+                axis.gridLines.pageContext.originalRect.y = dstRect[0].getBottom()
                         - labelSize.height - 3;
                 if (w.header.manual || !w.locked) {
                     if (dstRect[0].getBottom() - (int) p[0].y < labelSize.height + 3) {
@@ -350,7 +350,7 @@ public final class LabelLayout3 {
                 Vector2F maxSize = new Vector2F(dstRect[0].width * 0.3F,
                         dstRect[0].height * 0.3F);
                 IntDimension labelSize = axis.gridLines.measure(maxSize);
-                axis.gridLines.labelItem.bounds.setSize(labelSize);
+                axis.gridLines.pageContext.originalRect.setSize(labelSize);
                 int q = w.angle / 45; // quadrant
                 // Here quadrants 3 and 7 put the title left of the edge midpoint, and quadrants 0,
                 // 4 and 8 put it right.
@@ -414,7 +414,7 @@ public final class LabelLayout3 {
         if (w.header.isDone()) {
             return;
         }
-        axis.gridLines.flushLabels();
+        axis.gridLines.draw();
     }
 
     /**
@@ -434,8 +434,8 @@ public final class LabelLayout3 {
             return false;
         }
         IntDimension labelSize = new IntDimension(0, 0);
-        if (w.portIn.gridLines.isLabelVisible()) {
-            labelSize = w.portIn.gridLines.labelItem.bounds.getSize();
+        if (w.portIn.gridLines.isVisible()) {
+            labelSize = w.portIn.gridLines.pageContext.originalRect.getSize();
         }
 
         if (vertical) {
@@ -600,7 +600,7 @@ public final class LabelLayout3 {
                 // Without boundsFlag the current title width is taken off the room, so the title
                 // counts as occupying space left of the anchor.
                 if (!boundsFlag) {
-                    diff -= w.portD.gridLines.labelItem.bounds.getSize().width;
+                    diff -= w.portD.gridLines.pageContext.originalRect.getSize().width;
                 }
                 int offset = labelSize.width;
                 // When limits are shown, their width is taken off the required room. For example,
@@ -1290,18 +1290,18 @@ public final class LabelLayout3 {
         if (w.title.border.isHidden() && w.header.border.isHidden() && stateTag) {
             w.canvas.restoreState();
         }
-        if (w.portD.gridLines.isLabelVisible() && w.portD.active) {
+        if (w.portD.gridLines.isVisible() && w.portD.active) {
             flushPending(w, w.portD);
         }
-        if (w.portIn.gridLines.isLabelVisible() && w.portIn.active) {
+        if (w.portIn.gridLines.isVisible() && w.portIn.active) {
             flushPending(w, w.portIn);
         }
-        if (w.secondaryAxis.gridLines.isLabelVisible() && w.secondaryAxis.active) {
+        if (w.secondaryAxis.gridLines.isVisible() && w.secondaryAxis.active) {
             flushPending(w, w.secondaryAxis);
         }
 
-        if (w.scroller.isLabelVisible()) {
-            w.scroller.flushLabels();
+        if (w.scroller.isVisible()) {
+            w.scroller.draw();
         }
 
         if (w.limited) {
@@ -1327,9 +1327,9 @@ public final class LabelLayout3 {
             // series.
             if (w.getType() != 48 && w.getType() != 45
                     && !w.getEvents().hasDataTitle) {
-                MarkerRenderer.drawItems(g, w.getEvents());
+                ChartLabelLayout.layoutItems(g, w.getEvents());
             } else {
-                MarkerRenderer.drawWrappedItems(g, w.getEvents(), first);
+                ChartLabelLayout.layoutWrappedItems(g, w.getEvents(), first);
             }
 
             if (w.getTitle().getBorder().isHidden()
@@ -1534,7 +1534,7 @@ public final class LabelLayout3 {
                 w.getViewport().getWidth() - 20,
                 w.getViewport().getHeight() - 20);
 
-        if (w.getScroller().isLabelVisible()) {
+        if (w.getScroller().isVisible()) {
             Vector2F maxSize = new Vector2F(rect.getWidth() * 0.8F,
                     rect.getHeight()
                     * 0.8F);
@@ -1542,11 +1542,11 @@ public final class LabelLayout3 {
             // The scroller title is centered on the viewport width at y 10, and rect moves down by
             // its height plus 8. For example, a title 30 high moves y from 10 to 48 and height
             // from 580 to 542.
-            w.getScroller().getLabelItem().bounds.setX(
+            w.getScroller().getPageContext().originalRect.setX(
                     (w.getViewport().getWidth() - boxSize.getWidth()) / 2);
-            w.getScroller().getLabelItem().bounds.setY(
+            w.getScroller().getPageContext().originalRect.setY(
                     10);
-            w.getScroller().getLabelItem().bounds.setSize(boxSize);
+            w.getScroller().getPageContext().originalRect.setSize(boxSize);
             int top = rect.getY();
             rect.setY(boxSize.getHeight() + top + 8);
             rect.setHeight(rect.getHeight() - (boxSize.getHeight() + 8));
@@ -1587,13 +1587,13 @@ public final class LabelLayout3 {
                 rect.getY(), rect.getWidth(),
                 rect.getHeight());
 
-        if (w.getPortIn().getGridLines().isLabelVisible() && w.getPortIn().isActive()) {
+        if (w.getPortIn().getGridLines().isVisible() && w.getPortIn().isActive()) {
             IntRectangle[] votes = {rect};
             adjustBounds(g, w.getPortIn(), lastRect, votes, horizontal);
             rect = votes[0];
         }
 
-        if (w.getPortD().getGridLines().isLabelVisible() && w.getPortD().isActive()) {
+        if (w.getPortD().getGridLines().isVisible() && w.getPortD().isActive()) {
             IntRectangle[] votes = {rect};
             adjustBounds(g, w.getPortD(), lastRect, votes, horizontal);
             rect = votes[0];
@@ -1679,7 +1679,7 @@ public final class LabelLayout3 {
 
         AxisRenderer.adjustAxisVisibility(w);
 
-        if (hasSomeLabels && w.getPortP().getGridLines().isLabelVisible()
+        if (hasSomeLabels && w.getPortP().getGridLines().isVisible()
                 && w.getPortP().isActive()) {
             IntRectangle[] votes2 = {rect};
             nudgeLabels(g, w.getPortP(), votes2);
@@ -1766,7 +1766,7 @@ public final class LabelLayout3 {
 
         IntDimension dimension = AxisRenderer.measureLabels(g, w.getPortP(), rect);
 
-        int fontSize = w.getPortP().getFont().getSize();
+        int fontSize = (int) w.getPortP().getFont().getSize();
         // Integer division applies. For example, viewport height 2000 with font size 12 gives 6,
         // while height 600 with size 12 gives 1.
         int gap = w.getViewport().getHeight() * fontSize / 4000;
@@ -1777,7 +1777,7 @@ public final class LabelLayout3 {
 
             IntDimension sz5 = new IntDimension(0, 0);
             if (w.getPortP().isActive()) {
-                sz5 = w.getPortP().getGridLines().getLabelItem().bounds.getSize();
+                sz5 = w.getPortP().getGridLines().getPageContext().originalRect.getSize();
             }
 
             if (!horizontal) {
@@ -1905,7 +1905,7 @@ public final class LabelLayout3 {
                 FloatPoint p = labelPoint(w);
                 if (p.getX() < w.getPlotArea().getEndEdge()) {
                     int c1 = (int) (p.getX() - rect.getX())
-                            - w.getPortD().getGridLines().getLabelItem().bounds.getSize().getWidth();
+                            - w.getPortD().getGridLines().getPageContext().originalRect.getSize().getWidth();
                     int y = sz1.getWidth();
                     if (w.isLabelVisibleFlag()) {
                         y -= w.getTimer().getSize().getWidth();
@@ -2003,8 +2003,8 @@ public final class LabelLayout3 {
                 && w.getPortIn().isActive()) {
             Geometry2.chooseAxisPlacement(w.getPortIn(), w.getPortD(), c, w);
             IntDimension sz4 = new IntDimension(0, 0);
-            if (w.getPortIn().getGridLines().isLabelVisible()) {
-                sz4 = w.getPortIn().getGridLines().getLabelItem().bounds.getSize();
+            if (w.getPortIn().getGridLines().isVisible()) {
+                sz4 = w.getPortIn().getGridLines().getPageContext().originalRect.getSize();
             }
             if (!horizontal) {
                 int low;
@@ -2257,25 +2257,25 @@ public final class LabelLayout3 {
             w.getPointerTarget().bounds = new IntRectangle(x, y, width, height);
         }
 
-        if (w.getPortIn().getGridLines().isLabelVisible() && w.getPortIn().isActive()) {
+        if (w.getPortIn().getGridLines().isVisible() && w.getPortIn().isActive()) {
             // Both calls receive sz3, which placeAlongEdge may widen in place, so the second call
             // can see the first call's addition.
             placeAlongEdge(w.getPortIn(), rect, horizontal, sz1, sz3, level);
         }
-        if (w.getPortD().getGridLines().isLabelVisible() && w.getPortD().isActive()) {
+        if (w.getPortD().getGridLines().isVisible() && w.getPortD().isActive()) {
             placeAlongEdge(w.getPortD(), rect, horizontal, sz1, sz3, level);
         }
 
-        if (w.getPortP().getGridLines().isLabelVisible() && w.getPortP().isActive()) {
+        if (w.getPortP().getGridLines().isVisible() && w.getPortP().isActive()) {
             if (w.getPortP().getKind() != 3) {
                 dimension.setWidth(dimension.getWidth() + gap);
             }
             FloatPoint[] q = edgeEndpoints(w);
-            IntRectangle labelBounds = w.getPortP().getGridLines().getLabelItem().bounds;
+            IntRectangle labelBounds = w.getPortP().getGridLines().getPageContext().originalRect;
             if (q[0].getY() == q[1].getY()) {
                 if (w.getHeaderHeight() >= 0) {
                     labelBounds.setX((int) ((q[1].getX() + q[0].getX()) / 2.0F
-                            - w.getPortP().getGridLines().getLabelItem().bounds.getWidth() / 2));
+                            - w.getPortP().getGridLines().getPageContext().originalRect.getWidth() / 2));
                 }
             } else {
                 float lowX = (q[0].getX() >= q[1].getX() ? q[1] : q[0]).getX();
@@ -2289,13 +2289,13 @@ public final class LabelLayout3 {
                     case 3:
                     case 7:
                         labelBounds.setX((int) (Math.abs(q[1].getX() + q[0].getX()) / 2.0F
-                                - w.getPortP().getGridLines().getLabelItem().bounds.getWidth()
+                                - w.getPortP().getGridLines().getPageContext().originalRect.getWidth()
                                 - radialOffset(w, dimension)));
                         break;
                     default:
                         break;
                 }
-                w.getPortP().getGridLines().getLabelItem().bounds.setY(
+                w.getPortP().getGridLines().getPageContext().originalRect.setY(
                         (int) (Math.abs(q[1].getY() + q[0].getY()) / 2.0F));
             }
         }

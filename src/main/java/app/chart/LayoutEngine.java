@@ -45,7 +45,7 @@ public final class LayoutEngine {
     if (!p.engine.autoSize) {
       size = p.engine.fixedSize();
     } else {
-      int num = p.handlerList.itemCount();
+      int num = p.handlerList.getCount();
       int ph = (int) p.getPadding();
       int pos = p.level;
       int W;
@@ -330,7 +330,7 @@ public final class LayoutEngine {
       int cellW = MathUtil.ceilInt(p.getPadding() + vs.x + vt0.x);
       int hpos = p.engine.scaledWidth();
       Vector2F vt = measureItems(b, p, tmp);
-      int totalW = MathUtil.ceilInt(vs.x * p.handlerList.itemCount() + vt.x);
+      int totalW = MathUtil.ceilInt(vs.x * p.handlerList.getCount() + vt.x);
       // enabled is set only when remeasuring at the left edge, items overflow one row, and the
       // space is under 1.5 cells. It then selects the column layout below, and nothing here clears
       // it.
@@ -340,9 +340,9 @@ public final class LayoutEngine {
     }
 
     int ph = (int) p.getPadding();
-    int pv = p.getTextGap();
+    int pv = p.getSpan();
     AxisData rulers = p.engine.host.childList;
-    int num = p.handlerList.itemCount();
+    int num = p.handlerList.getCount();
 
     int W;
     int H;
@@ -420,7 +420,7 @@ public final class LayoutEngine {
     PlotEntryList d = p.handlerList;
 
     Vector2F v = new Vector2F(0, 0);
-    int ph = p.getTextGap();
+    int ph = p.getSpan();
     for (int j = 0; j < d.getCount(); j++) {
       String content = d.getItem(j).title;
       if (d.getItem(j).flagged) continue;
@@ -698,13 +698,13 @@ public final class LayoutEngine {
   public static void drawRows(AbstractGraphicsContext g_, LayoutSession plot, Series series) throws Exception {
     plot.engine.layout();
     PlotEntryList e = plot.handlerList;
-    int col = e.itemCount();
+    int col = e.getCount();
     PlotContext a = plot.context;
     FramePainter.paint(g_, plot.engine);
     float maxTextHeight = a.getHeight() / 3.0F;
     Vector2F base = computeBaseSize(plot);
     int ph = (int) plot.getPadding();
-    int pv = plot.getTextGap();
+    int pv = plot.getSpan();
     float xi = plot.getMinSpacing();
     float xm = plot.getMaxSpacing();
     IntRectangle box = plot.engine.boundsCurrent;
@@ -870,7 +870,7 @@ public final class LayoutEngine {
     float maxTextHeight = a.getHeight() / 3.0F;
     Vector2F base = computeBaseSize(plot);
     int ph = (int) plot.getPadding();
-    int pv = plot.getTextGap();
+    int pv = plot.getSpan();
     float xi = plot.getMinSpacing();
     float xm = plot.getMaxSpacing();
     int canvas_width = copyBox.width;
@@ -950,7 +950,7 @@ public final class LayoutEngine {
       } else if (kind == 1) {
         Series node = entry.host;
         if (node.isPairType()) {
-          float S = plot.getSwatchSize();
+          float S = plot.getLevelBucket();
           Bounds clipRect = new Bounds(cx, Calculations.affineQuotientPlus(H, S, 2.0F, cy), S, S);
 
           Brush b0 = PaintFactory.createBrush(node.fill, clipRect);
@@ -991,7 +991,7 @@ public final class LayoutEngine {
             drawMarker(g_, x_, y_, node.groupHandle, rs, true);
           }
         } else {
-          float S = plot.getSwatchSize();
+          float S = plot.getLevelBucket();
           Bounds clipRect = new Bounds((int) (cx + 0.5),
               (int) (H / 2.0F + cy - S / 2.0F + 0.5), (int) (W + 0.5), (int) (S + 0.5));
           ElementConverter.fillBounds(g_, clipRect, node.fill);
@@ -1135,7 +1135,7 @@ public final class LayoutEngine {
     if (widerCell)
       return new Vector2F(p.getWideSwatchSize(), p.engine.getLineHeight());
     else
-      return new Vector2F(p.getSwatchSize(), p.engine.getLineHeight());
+      return new Vector2F(p.getLevelBucket(), p.engine.getLineHeight());
   }
 
   /**
@@ -1145,7 +1145,7 @@ public final class LayoutEngine {
     PlotContext a = p.context;
     PlotEntryList d = p.handlerList;
     Vector2F v = new Vector2F(0, 0);
-    int ph = p.getTextGap();
+    int ph = p.getSpan();
     for (int j = 0; j < d.getCount(); j++) {
       ObjectHolder2 entry = d.getItem(j);
       if (entry.flagged) continue;

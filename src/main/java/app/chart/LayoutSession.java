@@ -19,6 +19,8 @@ public class LayoutSession implements ChartHost
 	public boolean enabled=true;
 
 	public boolean closed=false;
+	/** Set by the layout: the legend lists the first series' points instead of the series. */
+	public boolean pieLayout;
 
 	public PlotEntryList trackList;
 

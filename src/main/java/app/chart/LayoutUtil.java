@@ -254,7 +254,7 @@ public class LayoutUtil {
       }
       if (!StringUtil.isBlank (dataLabel.getName ())) {
         // Outer bounds are scaled to 4000 units per view unit
-        IntRectangle bounds = axis.gridLines.host.bounds;
+        IntRectangle bounds = axis.gridLines.pageContext.originalRect;
         int bounds_x = bounds.x;
         int bounds_y = bounds.y;
         int bounds_width = bounds.width;

@@ -1873,7 +1873,7 @@ public class ParseContext {
         BinaryReader reader = new BinaryReader(input);
         WorksheetCollection collection = this.book;
         int i = 0;
-        collection.activeSheetIndex = 0;
+        collection.setActiveIndex(0);
         collection.dataSource = new DataSourceInfo();
         String[] labelRow = null;
         collection.pendingLinks = null;
@@ -3857,7 +3857,7 @@ public class ParseContext {
                 // Shape records are consumed either way; they are kept only when flag bit 4096 is
                 // set.
                 if (keepShapes) {
-                    this.context.shapes.addRecord(this.recordData);
+                    this.context.shapes.handleBreak(this.recordData);
                 }
 
                 // The count at offset 14 is read only when the payload has at least 18 bytes,
@@ -4105,9 +4105,9 @@ public class ParseContext {
         pendingShift = 0;
         applyShapeCoords(context.getCellTable());
         if (!flush) {
-            int info = context.getPageZoom();
+            int info = context.getZoom();
             if (info == 0 || info == 1) {
-                context.setPageZoom(100);
+                context.setZoom(100);
             }
         }
         if (context.rowSetup != null && context.rowSetup.getCount() > 0 && context.tables != null) {
@@ -5378,15 +5378,15 @@ public class ParseContext {
                         Object ioOb = cache.get(key);
                         if (ioOb == null)
                         {
-                            CellValue kvPair = new CellValue();
-                            kvPair.column = (short) col[0];
+                            CellValue2 kvPair = new CellValue2();
+                            kvPair.kind = (short) col[0];
                             if (row[0] == bufferLength)
                             {
-                                int b = blockStore.findIndex(col[0]);
+                                int b = blockStore.findIndex(col[0], -1);
                                 if (b > -1)
                                 {
                                     kvPair = blockStore.takeValue(b, kvPair);
-                                    if (kvPair.kind == 5)
+                                    if (kvPair.type == 5)
                                         ioOb = kvPair.value;
                                 }
                             }
@@ -5394,7 +5394,7 @@ public class ParseContext {
                             {
                                 kvPair = fontTable.rows
                                         .lookup(row[0], kvPair, 4);
-                                if (kvPair != null && kvPair.kind == 5)
+                                if (kvPair != null && kvPair.type == 5)
                                     ioOb = kvPair.value;
                             }
                         }
@@ -5959,7 +5959,7 @@ public class ParseContext {
         }
 
         for (; ; ) {
-            int marker = reader.expectedMarker = reader.reader.nextShort(reader.tmpBuffer);
+            int marker = reader.expectedMarker = reader.reader.readShort(reader.tmpBuffer);
             switch (marker) {
                 case 0x0803: {
                     reader.readData(-1);
@@ -6256,7 +6256,7 @@ public class ParseContext {
 
                 case 0x00EF: {
                     // skip the record by its length
-                    int length = reader.dataLength = reader.reader.nextShort(reader.tmpBuffer);
+                    int length = reader.dataLength = reader.reader.readShort(reader.tmpBuffer);
                     reader.reader.skip(length & 0xffff);
                 }
                 continue;

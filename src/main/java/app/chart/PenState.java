@@ -10,7 +10,12 @@ public class PenState
     public DrawingObject target;
 
     public AttributeBlock getPen() {
-        return target.shape.getProperties();
+        return target.drawContext.getPrimary();
+    }
+
+    /** The same properties under the name the shape converter uses. */
+    public AttributeBlock getProperties() {
+        return getPen();
     }
 
     public PenState(DrawingObject dr) {

@@ -1816,7 +1816,7 @@ public class RowFilter {
 			}
 
 			if (colCount != 0) {
-				sheet.endCol = Calculations.lastIndex(sheet.columnHeaders, sheet.dataCol, 1);
+				sheet.endCol = Calculations.sizeOffsetDiff(sheet.columnHeaders, sheet.dataCol, 1);
 				if (sheet.columnHeaders.size() == 0) {
 					sheet.endCol = sheet.dataCol + colCount - 1;
 				}
@@ -1877,7 +1877,7 @@ public class RowFilter {
 				}
 			}
 			if (rowCount != 0) {
-				sheet.endRow = Calculations.lastIndex(sheet.rowHeaders, sheet.dataRow, 1);
+				sheet.endRow = Calculations.sizeOffsetDiff(sheet.rowHeaders, sheet.dataRow, 1);
 			} else if (visibleCount == 0) {
 				sheet.endRow = sheet.dataRow + 13;
 			} else {
@@ -1904,7 +1904,7 @@ public class RowFilter {
 				sheet.endRow = nextRow;
 				return;
 			}
-			sheet.endRow = Calculations.lastIndex(sheet.rowHeaders, nextRow, 1);
+			sheet.endRow = Calculations.sizeOffsetDiff(sheet.rowHeaders, nextRow, 1);
 		}
 	}
 

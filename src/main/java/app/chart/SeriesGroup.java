@@ -16,6 +16,10 @@ public class SeriesGroup implements ChartHost {
 	public int mode;
 	public boolean expanded;
 	public ArrayList items;
+	/** Entries that fit when the legend overflows its height; the layout sets it, drawing reads it. */
+	public int fittingCount;
+	/** Set by the layout: the legend lists the first series' points instead of the series. */
+	public boolean hasDataTitle;
 	public boolean rendered;
 
 	@Override

@@ -458,7 +458,7 @@ public class ShapeNode extends DrawingObject
                             else {
                                 copy = pivotFields.createObjectOfType(29, 0, 0, 0, 0, 0, 0);
                             }
-                            copy.comment = new CommentData();
+                            copy.comment = new ParseOptions();
                             copy.comment.left = drawingObject.comment.left;
                             copy.comment.top = drawingObject.comment.top;
                         }

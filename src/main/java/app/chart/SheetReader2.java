@@ -1437,12 +1437,12 @@ public class SheetReader2 {
 
 											if ((used & 0x20000L) == 0L) {
 												int foreground = data[offset + 2] & 255 & 0x7F;
-												cellFormat.setForegroundColor(workbook.getPalette().getColor(foreground));
+												cellFormat.setFillColor(workbook.getPalette().getColor(foreground));
 											}
 
 											if ((used & 0x40000L) == 0L) {
 												int background = (ByteUtil.readUShort(data, offset + 2) & 0xFFFF & 0x3F80) >> 7;
-												cellFormat.setBackgroundColor(workbook.getPalette().getColor(background));
+												cellFormat.setBackground(workbook.getPalette().getColor(background));
 											}
 
 											offset += 4;

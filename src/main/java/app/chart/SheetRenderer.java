@@ -949,7 +949,7 @@ public class SheetRenderer
                     // Destination names have the form page_x_y. For example, "3_72.0_144.5" gives
                     // page 3, x 72.0 and y 144.5.
                     String[] elements = StringUtil.split(destName, '_');
-                    int page = Converters.parseInt(elements[0]);
+                    int page = TextUtil.parseInt(elements[0]);
                     float x = Float.parseFloat(elements[1]);
                     float y = Float.parseFloat(elements[2]);
                     AnchorRef entry = (AnchorRef)this.namedPages.get(key);

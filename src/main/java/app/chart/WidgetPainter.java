@@ -2743,16 +2743,41 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
         new DonutShape(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem38(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CurvedConnectorShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem47(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new BorderCalloutShape(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem68(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new UpArrowShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem77(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArrowCalloutBox(graphics, element.left, element.top, element, true).draw();
+    }
+
+    public static void drawItem78(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ArrowCalloutBox(graphics, element.left, element.top, element, false).draw();
     }
 
     public static void drawItem88(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new RightBraceShape(graphics, element.left, element.top, element).draw();
     }
 
+    /** Text boxes (kind 6, shape type 202): the box with its fill, frame and text. */
+    public static void drawKind6(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new PlainBoxShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem131(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new MagneticTapeShape(graphics, element.left, element.top, element).draw();
+    }
+
     public static void drawItem109(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
-        new ProcessShape(graphics, element.left, element.top, element).draw();
+        new PlainBoxShape(graphics, element.left, element.top, element).draw();
     }
 
     public static void drawItem111(AbstractGraphicsContext graphics, ViewElement element) throws Exception {

@@ -313,31 +313,31 @@ public class Workbook implements Disposable
   public void refreshFormulas(FormulaParser3 fmlaEvalState)
   {
     fmlaEvalState.mode = 1;
-    // Walking downward means removeAt(j) never touches entries not yet visited. Slots may be null
-    // because the items array runs to capacity.
+    // Walking downward means remove(j) never touches entries not yet visited. Slots may be null
+    // below highWater.
     for (int i = sheets.getCount() - 1; i > -1; i--)
     {
-      Cells sheet = sheets.get(i).cells;
+      WorksheetCells sheet = sheets.getSheet(i).cells;
       if (CalcSettings.trackSheet) {
-        fmlaEvalState.worksheet = sheet.worksheet;
+        fmlaEvalState.worksheet = sheet.workbook;
       }
-      FormulaCellCollection rows = sheet.formulaCells;
-      if (rows.count >= 1)
+      IndexedItemPool rows = sheet.rowTable;
+      if (rows.size >= 1)
       {
-        CellIndex provider = sheet.cellStore.index;
-        for (int j = rows.capacity - 1; j > -1; j--)
+        WorksheetCells provider = sheet;
+        for (int j = rows.highWater - 1; j > -1; j--)
         {
-          FormulaCell row = rows.items[j];
-          if ((row != null) && (row.needsRecalc()))
+          ByteValue row = rows.items[j];
+          if ((row != null) && (row.getState() == 0))
           {
             // A formula whose cell is gone, or whose cell now holds a different formula object, is
             // dropped from the collection instead of being calculated.
-            Cell cell = provider.getCell(row.rowIndex, row.columnIndex);
-            if ((cell != null) && (cell.data.formula == row) && 
-              (row.needsRecalc())) {
+            Cell7 cell = provider.getCell(row.row, row.col);
+            if ((cell != null) && (cell.value.value == row) && 
+              (row.getState() == 0)) {
               fmlaEvalState = row.calculate(fmlaEvalState);
             } else {
-              rows.removeAt(j);
+              rows.remove(j);
             }
           }
         }

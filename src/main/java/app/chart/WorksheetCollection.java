@@ -1208,7 +1208,7 @@ public class WorksheetCollection extends ItemList {
                }
 
                if (writer.hasRemap || writer.hasGroups) {
-                  SortedCurve columns = writer.context.columns;
+                  SortedCurve columns = writer.context.columnStore;
                   ColumnInfo defaultColumn = columns.tail;
                   if (defaultColumn != null) {
                      writer.remapRecord(defaultColumn);

@@ -65,8 +65,8 @@ public class ClusteredLayout
 
     @Override
     public void layout(Size2F layoutSize) {
-        this.layoutWidth = layoutSize.width;
-        this.layoutHeight = layoutSize.height;
+        this.width = layoutSize.width;
+        this.height = layoutSize.height;
 
         AxisScaleBase valueAxis = ObjectConverter.castOrNull(this.chart.secondaryAxis, AxisScaleBase.class);
 
@@ -105,8 +105,7 @@ public class ClusteredLayout
 
             Object layoutLimit = Size2F.EMPTY;
 
-            AxisScaleBase lv = ObjectConverter.castOrNull(((SeriesPoint) glyph.owner)
-                .group.secondaryAxis, AxisScaleBase.class);
+            AxisScaleBase lv = ObjectConverter.castOrNull(this.chart.secondaryAxis, AxisScaleBase.class);
 
             ThreeDFormat2 scale = lv.scaling.options;
             // The range is taken in log units on a logarithmic axis, so widths are a fraction of
@@ -120,7 +119,7 @@ public class ClusteredLayout
                 ? ValueConverter.log(lv.minimum, scale.getLogBase())
                 : lv.minimum;
 
-            if (CssValues.isPercentStacked(((SeriesPoint) glyph.owner).builder.series
+            if (CssValues.isPercentStacked(this.model.series
                 .chartType)) {
                 // The value becomes a percent of its category total. Example: -30 of a total of
                 // 120 is 25, and over a 0..100 range with width 400 that gives 100. A zero total
@@ -164,7 +163,7 @@ public class ClusteredLayout
                 // With direct values the bar length is the value itself. Otherwise it is the
                 // distance from the axis cross value. Example: cross 10 and value 4 give 6, which
                 // over a 0..20 range with width 200 is 60.
-                if (CssValues.hasDirectValues(((SeriesPoint) glyph.owner).builder.series
+                if (CssValues.hasDirectValues(this.model.series
                     .chartType)) {
                     delta = glyph.point.getValue();
                 } else {
@@ -199,25 +198,25 @@ public class ClusteredLayout
             // Merged glyphs extend left from the value position.
             if (!glyph.isMerged()) {
                 ((ItemBase) this.points.getAt(i))
-                    .layoutX = this.chart.secondaryAxis
+                    .x = this.chart.secondaryAxis
                         .valueToPosition(glyph.value);
             } else {
                 ((ItemBase) this.points.getAt(i))
-                    .layoutX = this.chart.secondaryAxis
+                    .x = this.chart.secondaryAxis
                         .valueToPosition(glyph.value) -
                         this.points.getAt(i)
-                            .layoutWidth;
+                            .width;
             }
 
-            slotCount = this.getZoomY()*glyph.layoutHeight;
+            slotCount = this.getZoomY()*glyph.height;
 
-            position = this.getZoomX()*glyph.layoutHeight;
+            position = this.getZoomX()*glyph.height;
 
             float seriesIndex = this.chart.series
                 .indexOf(((ClusteredLayout) this));
 
             position = app.helpers.Calculations.sumQuotientOffsets(position, 2.0F, i*slot,
-                (glyph.layoutHeight - slotCount)*seriesIndex);
+                (glyph.height - slotCount)*seriesIndex);
 
             // On a non-aligned primary axis the bar moves back by half a step.
             if (!this.chart.primaryAxis.scaling.isAligned()) {
@@ -226,11 +225,11 @@ public class ClusteredLayout
 
             // Unless the primary axis is reversed, y is measured from the bottom edge.
             if (!this.chart.primaryAxis.scaling.options.isReversed()) {
-                position = this.layoutHeight - position -
-                    glyph.layoutHeight;
+                position = this.height - position -
+                    glyph.height;
             }
 
-            glyph.layoutY = position;
+            glyph.y = position;
         }
 
         // arrange box labels
@@ -238,48 +237,48 @@ public class ClusteredLayout
 
         for (int i = 0; i < this.lines.size; i++) {
             Glyph glyph = (Glyph) ObjectConverter.castOrNull(this.lines.getAt(i),
-                WrapperLayout.class).glyph;
+                WrapperLayout.class).data;
 
-            ChartBox box = this.lines.getAt(i);
+            TextBox box = this.lines.getAt(i);
             // Code 2 centers the label on the bar. Codes 3, 4 and 6 choose an edge, with merged
             // glyphs mirrored. Other codes keep the current x. Example: bar x 50 and width 100
             // with a label width 20 give 90 for code 2.
             switch (glyph.point.textBox.getPosition()) {
              case 2:
-                box.layoutX = glyph.layoutX + (float) glyph.layoutWidth/
+                box.x = glyph.x + (float) glyph.width/
                     2.0F -
-                    (float) box.layoutWidth/2F;
+                    (float) box.width/2F;
                 break;
              case 3:
-                box.layoutX = glyph.isMerged()
-                    ? glyph.layoutX
-                    : glyph.layoutX + glyph.layoutWidth -
-                    box.layoutWidth;
+                box.x = glyph.isMerged()
+                    ? glyph.x
+                    : glyph.x + glyph.width -
+                    box.width;
                 break;
              case 4:
-                box.layoutX = glyph.isMerged()
-                    ? glyph.layoutX + glyph.layoutWidth -
-                    box.layoutWidth
-                    : glyph.layoutX;
+                box.x = glyph.isMerged()
+                    ? glyph.x + glyph.width -
+                    box.width
+                    : glyph.x;
                 break;
              case 6:
-                box.layoutX = glyph.isMerged()
-                    ? glyph.layoutX + glyph.layoutWidth
-                    : glyph.layoutX - box.layoutWidth;
+                box.x = glyph.isMerged()
+                    ? glyph.x + glyph.width
+                    : glyph.x - box.width;
                 break;
             }
 
-            box.layoutY = glyph.layoutY + (float) glyph.layoutHeight/
+            box.y = glyph.y + (float) glyph.height/
                 2.0F -
-                (float) box.layoutHeight/2F;
+                (float) box.height/2F;
 
-            // space must be an OffsetSize. Bounds start at the negative offsets so that
+            // space must be an ScaledPoint. Bounds start at the negative offsets so that
             // placeWithin clamps in this layout's coordinates.
-            OffsetSize offsetSpace = (OffsetSize) space;
+            ScaledPoint offsetSpace = (ScaledPoint) space;
             RectangleF bounds = new RectangleF(
-                -offsetSpace.offsetX, -offsetSpace.offsetY,
-                                   this.getBounds().layoutWidth,
-                                   this.getBounds().layoutHeight
+                -offsetSpace.scaleX, -offsetSpace.scaleY,
+                                   this.width,
+                                   this.height
             );
 
             if (this.chart.secondaryAxis.scaling.options.isReversed()) {
@@ -291,20 +290,20 @@ public class ClusteredLayout
             }
 
             // Combined with a reversed primary axis, this second negation cancels the first.
-            if (CssValues.hasDirectValues(this.builder
+            if (CssValues.hasDirectValues(this.model
                 .series.chartType) &&
                 !glyph.isMerged()) {
                 box.shiftY = -box.shiftY;
             }
 
-            FloatPoint boxPos = new FloatPoint((float) box.layoutX,
-                (float) box.layoutY);
+            FloatPoint boxPos = new FloatPoint((float) box.x,
+                (float) box.y);
 
             boxPos = box.placeWithin(boxPos,
                 bounds.copy()).copy();
 
-            box.layoutX = boxPos.getX();
-            box.layoutY = boxPos.getY();
+            box.x = boxPos.getX();
+            box.y = boxPos.getY();
 
             // hide labels whose value lies beyond the axis maximum
             if (!((Chart) this.model.series

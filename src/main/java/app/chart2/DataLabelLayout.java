@@ -695,7 +695,8 @@ public class DataLabelLayout extends AxisElement {
     }
 
     public static boolean fillsDiffer(ValueSlot f1, ValueSlot f2) {
-        return f1.getPatternStyle() != f2.getPatternStyle() || typesDiffer(f1.getForeColor(), f2.getForeColor()) || typesDiffer(f1.getBackColor(), f2.getBackColor());
+        // The pattern kind is the slot's code; the fore and back colours are its left and right.
+        return f1.getCode() != f2.getCode() || typesDiffer(f1.getLeft(), f2.getLeft()) || typesDiffer(f1.getRight(), f2.getRight());
     }
 
     /**

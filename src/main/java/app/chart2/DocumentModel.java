@@ -54,6 +54,11 @@ public class DocumentModel extends HashUtils {
 
     public ViewPropertiesData viewProperties;
 
+    /** The presentation part's smart tags, photo album and extension list, kept as read and written back. */
+    public odf.elements.DefaultElement3 smartTags;
+    public odf.elements.NamespacedElement photoAlbum;
+    public odf.elements.ExtensionList4 extensionList;
+
     public ResizableArray<Item> items;
 
     public long nextIndex;

@@ -11,6 +11,8 @@ public class GradientHolder extends GeometryBase
 {
     // Fields
     public ChainedNode startColor;
+    /** The theme's objectDefaults element, kept as read and written back. */
+    public odf.elements.NamespacedElement objectDefaults;
     public ChainedNode endColor;
     public CustomColors gradientStops;
     public ExtensionList2 startStop;

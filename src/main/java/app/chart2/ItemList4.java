@@ -35,7 +35,7 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 			if (i == this.items.size)
 				this.items.appendItem(new LineStyle2((LineFormat2)null));
 			else
-				((LineStyle2)this.items.getAt(i)).reset();
+				((LineStyle2)this.items.getAt(i)).resetValues();
 
 			((LineStyle2)this.items.getAt(i)).copyFrom((LineStyle2)styleRefCollection.items.getAt(i));
 		}
@@ -74,7 +74,7 @@ public class ItemList4 extends SyncedValue implements ChartSeriesSource
 			if (i == this.items.size)
 				this.items.appendItem(new LineStyle2((LineFormat2)null));
 			else
-				((LineStyle2)this.items.getAt(i)).reset();
+				((LineStyle2)this.items.getAt(i)).resetValues();
 
 			LineStyle2 styleRef = (LineStyle2)this.items.getAt(i);
 

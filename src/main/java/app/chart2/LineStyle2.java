@@ -188,13 +188,13 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     * Puts every field back to its unset marker, the same values initDefaults uses, and clears both
     * the current and the initial dash arrays.
     */
-   public void reset() {
+   public void resetValues() {
       this.width.setInitial(Double.NaN);
       this.cap.setInitial((byte)-1);
       ArrayHolder<Float> dashes = this.dashPattern;
       dashes.values = null;
-      dashes.initialValues = null;
-      dashes.isInitial = true;
+      dashes.defaults = null;
+      dashes.isSet = true;
       this.startArrowType.setInitial((byte)-1);
       this.endArrowType.setInitial((byte)-1);
       this.startArrowLength.setInitial((byte)-1);
@@ -218,7 +218,7 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
       this.cap.value = other.cap.copy().value;
       ArrayHolder<Float> dashes = this.dashPattern;
       ArrayHolder<Float> sourceDashes = other.dashPattern.copy();
-      Object[] initialDashes = dashes.values = dashes.initialValues;
+      Object[] initialDashes = dashes.values = dashes.defaults;
       if (!ValueConverter.areEqual(sourceDashes.values, initialDashes)) {
          // element type is taken from the holder's generic superclass
          dashes.values = (Float[])Array.newInstance((Class<?>)((ParameterizedType)ArrayHolder.class.getGenericSuperclass())
@@ -244,26 +244,26 @@ public class LineStyle2 extends CacheNode implements ShapeFormat3 {
     */
    public void loadFrom(LineFormat2 format) {
       this.width.setIfDifferent(format.getWidth());
-      this.cap.setIfDifferent(format.getCap());
+      this.cap.setIfDifferent(format.getEdgeStyle());
       ArrayHolder<Float> dashes = this.dashPattern;
-      Float[] dashArray = ArrayHelper.boxFloats(format.getDashArray());
+      Float[] dashArray = ArrayHelper.boxFloats(format.getDashPattern());
       // A new array is allocated only when the incoming dashes differ from the initial ones, so
       // the format's array is never shared.
-      if (!ValueConverter.areEqual(dashArray, dashes.initialValues)) {
+      if (!ValueConverter.areEqual(dashArray, dashes.defaults)) {
          dashes.values = (Float[])Array.newInstance(dashArray.getClass().getComponentType(), dashArray.length);
          SystemArray.of(dashArray).copyTo(SystemArray.of(dashes.values), 0);
       }
-      this.startArrowType.setIfDifferent(format.getStartArrowType());
-      this.endArrowType.setIfDifferent(format.getEndArrowType());
-      this.startArrowLength.setIfDifferent(format.getStartArrowLength());
-      this.endArrowLength.setIfDifferent(format.getEndArrowLength());
-      this.miterLimit.setIfDifferent(format.getMiterLimit());
-      this.joinType.setIfDifferent(format.getJoinType());
-      this.startCap.setIfDifferent(format.getStartCap());
-      this.endCap.setIfDifferent(format.getEndCap());
-      this.compoundType.setIfDifferent(format.getCompoundType());
-      this.penAlignment.setIfDifferent(format.getPenAlignment());
-      this.dashStyle.setIfDifferent(format.getDashStyle());
+      this.startArrowType.setIfDifferent(format.getAlphaLevel());
+      this.endArrowType.setIfDifferent(format.getIndentLevel());
+      this.startArrowLength.setIfDifferent(format.getDashType());
+      this.endArrowLength.setIfDifferent(format.getOpacityLevel());
+      this.miterLimit.setIfDifferent(format.getOpacityValue());
+      this.joinType.setIfDifferent(format.getStyleIndex());
+      this.startCap.setIfDifferent(format.getBlueLevel());
+      this.endCap.setIfDifferent(format.getPatternType());
+      this.compoundType.setIfDifferent(format.getThemeIndex());
+      this.penAlignment.setIfDifferent(format.getRedLevel());
+      this.dashStyle.setIfDifferent(format.getGreenLevel());
       this.state.load((LineFillFormat)format.getFill());
    }
 

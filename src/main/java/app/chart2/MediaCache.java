@@ -168,7 +168,7 @@ public class MediaCache extends RelatedPart
 			info.info.extension = pictType;
 
 			// Strips the media folder, e.g. "/ppt/media/image1.png" becomes "image1.png".
-			info.tags.fileName = StringUtils.replace(part.path, "/ppt/media/", "");
+			info.tags.value = StringUtils.replace(part.path, "/ppt/media/", "");
 			imageInfos.addEntry(part, info);
 			part.ready = true;
 

@@ -92,9 +92,9 @@ public class MediaCache2 extends OwnedPart {
 			// A tag name is kept only if it is non-empty and does not start with "media". For
 			// example, "clip.mp3" becomes "clip{0}". A name with no dot is used whole, with no
 			// number placeholder.
-			if (!StringUtils.isNullOrEmpty(media.tags.name) && !StringUtils.startsWith(media.tags.name, "media")) {
-				int extensionStart = StringUtils.lastIndexOfChar(media.tags.name, '.');
-				fileName = extensionStart == -1 ? media.tags.name : StringUtils.concatStrings(StringUtils.substring(media.tags.name, 0, extensionStart), "{0}");
+			if (!StringUtils.isNullOrEmpty(media.tags.value) && !StringUtils.startsWith(media.tags.value, "media")) {
+				int extensionStart = StringUtils.lastIndexOfChar(media.tags.value, '.');
+				fileName = extensionStart == -1 ? media.tags.value : StringUtils.concatStrings(StringUtils.substring(media.tags.value, 0, extensionStart), "{0}");
 			} else {
 				fileName = "media{0}";
 			}

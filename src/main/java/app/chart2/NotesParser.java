@@ -28,7 +28,7 @@ public class NotesParser extends ShapeTreeWriter
         SheetUtil.readCommonSlideData(slide, notes.cSld, this.shapeBuilder
         );
 
-        ClrMappingHelper.applyClrMappingElement(slide.getShapeTree(), notes.clrMapOvr);
+        ClrMappingHelper.readClrMappingElement(((SlideTemplate) slide).listener.holder, notes.clrMapOvr);
         PrecomputedBase.applyTheme(slide.getShapeTree(), this.getTheme());
 
         slide.setEnabled(notes.showMasterSp);

@@ -97,7 +97,7 @@ public class OdpSerializator
 					KeyValuePair<ImageData2, Integer> doneEnumerator = tangramEnumerator.next();
 					PackagePart part;
 
-					String imageName = PictureRegistry.imageName(doneEnumerator.value, doneEnumerator.key);
+					String imageName = PictureRegistry.buildImagePath(doneEnumerator.value, doneEnumerator.key);
 					part = packageRoot.addPart(StringUtils.format("/{0}", imageName), doneEnumerator.key.getContentType());
 					part.setContent(doneEnumerator.key.getBytes());
 
@@ -108,7 +108,7 @@ public class OdpSerializator
 
 					if (presentation.getEncryptionOptions().encrypted)
 						this.encryptEntry(part, shapeEntry);
-					this.manifestEntries.add2(shapeEntry);
+					this.manifestEntries.appendItem(shapeEntry);
 				}
 			}
 			finally
@@ -143,7 +143,7 @@ public class OdpSerializator
 
 					if (presentation.getEncryptionOptions().encrypted)
 						this.encryptEntry(part1, shapeEntry1);
-					this.manifestEntries.add2(shapeEntry1);
+					this.manifestEntries.appendItem(shapeEntry1);
 				}
 			}
 			finally
@@ -177,7 +177,7 @@ public class OdpSerializator
 
 					if (presentation.getEncryptionOptions().encrypted)
 						this.encryptEntry(part2, shapeEntry2);
-					this.manifestEntries.add2(shapeEntry2);
+					this.manifestEntries.appendItem(shapeEntry2);
 				}
 			}
 			finally
@@ -409,7 +409,7 @@ public class OdpSerializator
 
 		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(part, entry);
-		this.manifestEntries.add2(entry);
+		this.manifestEntries.appendItem(entry);
 	}
 
 	public final void encryptEntry(PackagePart part, ManifestFileEntry manifestEntry)
@@ -573,10 +573,10 @@ public class OdpSerializator
 
 		// The styles writer stays open while slides are rendered and is finished only after
 		// content.xml.
-		stylesDocument.stylesBuilder.build();
+		stylesDocument.stylesBuilder.owner();
 
 		MasterStyles masterStyles;
-		masterStyles = stylesDocument.masterStylesBuilder.build();
+		masterStyles = stylesDocument.masterStylesBuilder.createStyles();
 
 		AutomaticStyles stylesAutomaticStyles;
 		stylesAutomaticStyles = stylesDocument.automaticStylesBuilder.build();
@@ -591,7 +591,7 @@ public class OdpSerializator
 			(PictureRegistry)stylesXmlWriter.relationshipInfo, stylesDocument);
 
 		{
-			ObjectIterator<MasterSlideRef> tangramEnumerator2 = presentation2.drawingCache.iterator();
+			ObjectIterator<LayoutNode4> tangramEnumerator2 = presentation2.drawingCache.objectIterator();
 			try
 			{
 				while (tangramEnumerator2.hasNext())
@@ -628,7 +628,7 @@ public class OdpSerializator
 		Object temp3;
 		DocumentElement temp4;
 		// The body has a single presentation element, and every slide adds one page under it.
-		temp3 = document.body.children.build("presentation").content;
+		temp3 = document.body.bodyFactory.create("presentation").value;
 
 		temp4 = (DocumentElement)temp3;
 
@@ -642,7 +642,7 @@ public class OdpSerializator
 					slide = (GroupShape)enumerator2.next();
 
 					nameTemplate.nameSource.current = slide;
-					ChartRenderer.renderGroup(slide, temp4.pageFactory.build(),
+					ChartRenderer.renderGroup(slide, temp4.pageFactory.create(),
 						nameTemplate);
 
 				}
@@ -668,7 +668,7 @@ public class OdpSerializator
 		// The styles entry is added to the manifest before the content entry.
 		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(stylesPart, stylesEntry);
-		this.manifestEntries.add2(stylesEntry);
+		this.manifestEntries.appendItem(stylesEntry);
 
 		ManifestFileEntry contentEntry;
 		contentEntry = new ManifestFileEntry();
@@ -677,7 +677,7 @@ public class OdpSerializator
 
 		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(contentPart, contentEntry);
-		this.manifestEntries.add2(contentEntry);
+		this.manifestEntries.appendItem(contentEntry);
 	}
 
 	public final void writeSettings(PackageContent packageRoot, SlideDocument presentation)
@@ -768,6 +768,6 @@ public class OdpSerializator
 
 		if (presentation.getEncryptionOptions().encrypted)
 			this.encryptEntry(part, entry);
-		this.manifestEntries.add2(entry);
+		this.manifestEntries.appendItem(entry);
 	}
 }

@@ -298,7 +298,7 @@ public final class Paragraph implements TextElement3, ParentProvider {
         else {
             ShapeNode2 shape = (ShapeNode2)props;
             TextPortion run = new TextPortion();
-            run.shapeNode = shape;
+            run.registryEntry = shape;
             this.pendingRun = run;
             run.setOwner(runList);
             removeLastRun();
@@ -371,9 +371,9 @@ public final class Paragraph implements TextElement3, ParentProvider {
         this.props = value;
         ShapeNode2 shape = (ShapeNode2)value;
         TextPortion run = new TextPortion();
-        run.shapeNode = shape;
+        run.registryEntry = shape;
         this.pendingRun = run;
-        if (((ShapeNode2)props).owner == null) {
+        if (((ShapeNode2)props).parent == null) {
             run.setOwner(runList);
         }
 

@@ -66,6 +66,17 @@ public class PortionFormatData2 extends TextStyle5<ShapeNode2, PortionFormatData
             strokeColor = portionFormat.getDefaultTrack();
     }
 
+    @Override
+    public void onLocalChanged(Object data) {
+        loadFrom((ShapeNode2) data);
+    }
+
+    /** Resolves the theme font references against the style host, then disposes the sub-formats. */
+    @Override
+    public void dispose(StyleHost host) {
+        applyFonts(host, themeFontAscii.value);
+    }
+
     public final ShapeInfo getFillColor() {
         return fillColor;
     }

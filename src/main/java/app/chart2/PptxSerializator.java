@@ -381,7 +381,7 @@ public class PptxSerializator {
             NotesSlideParser notesElement = new NotesSlideParser();
             notesWriter.getTextShape().frameCache.put(notes, (ContentPart) notesWriter.part);
             SheetUtil.writeCommonSlideData(notes, notesElement.cSld, notesWriter.writeContext);
-            ClrMappingHelper.readClrMappingOverride(((Module2) notes.getDrawing()).colorMapping, notesElement.clrMapOvrFactory.create());
+            ClrMappingHelper.readClrMappingOverride(notes.listener.holder, notesElement.clrMapOvrFactory.create());
             notesElement.showMasterSp = notes.isVisible();
             // Creates default notes properties on the model when absent. Saving therefore changes
             // the Notes object.
@@ -503,7 +503,7 @@ public class PptxSerializator {
         ObjectRegistry shapeContext = writer.writeContext;
         TimingUtils.writeTimeline(slide.getTimeline(), ((SlideElement2) slide).groupShape.getNumberFormats(), slideElement.timing, new ObjectIdSet(shapeContext.owner, shapeContext.forward));
         slideElement.timing.extensionList = slideData.extensionList;
-        ClrMappingHelper.readClrMappingOverride(((Module2) slide.getDrawing()).colorMapping, slideElement.colorMapOverrideAdder.create());
+        ClrMappingHelper.readClrMappingOverride(((Slide2) slide).mapper.holder, slideElement.colorMapOverrideAdder.create());
         TransitionMapper.applyTransition(slide.getTransition(), slideElement.transitionAdder, writer.getTextShape());
         // The slide's show attribute is the inverse of its hidden flag.
         slideElement.show = !((Slide2) slide).hidden;

@@ -67,7 +67,8 @@ public class Presentation implements SlideDocument, ShapeContext {
 
     public Object passwordInfo;
 
-    public Object effectStore;
+    /** The document's videos (an ImageCollection). */
+    public Object effectStore = new ImageCollection(this);
 
     public boolean loading;
 
@@ -97,6 +98,8 @@ public class Presentation implements SlideDocument, ShapeContext {
     public final SlideTemplateBuilder notesMaster = new SlideTemplateBuilder(this);
     /** The handout master, created on load. */
     public final DocumentWrapper handoutMaster = new DocumentWrapper(this);
+    /** The sections the slides are grouped into, in file order. */
+    public final EntryCollection sections = new EntryCollection(this);
     /** The document's audio and video data. */
     public final BlobRegistry documentStyles = new BlobRegistry(this);
     /** The size of the notes pages (540 x 720 points, portrait, until read or set). */
@@ -247,6 +250,29 @@ public class Presentation implements SlideDocument, ShapeContext {
     @Override
     public SlideTemplateBuilder getDrawingSettings() {
         return this.notesMaster;
+    }
+
+    /** The audio and video data. */
+    @Override
+    public BlobRegistry getThemeColorSlots() {
+        return this.documentStyles;
+    }
+
+    /** The videos. */
+    @Override
+    public ImageCollection getCollectable() {
+        return (ImageCollection) this.effectStore;
+    }
+
+    /** The sections (getParagraphSequence under the name the presentation part reader uses). */
+    @Override
+    public EntryCollection getLayoutHelper() {
+        return this.sections;
+    }
+
+    @Override
+    public EntryCollection getParagraphSequence() {
+        return this.sections;
     }
 
     /** The slides, under the name the hyperlink targets use. */

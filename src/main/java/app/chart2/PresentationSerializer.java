@@ -89,13 +89,13 @@ public class PresentationSerializer extends SlideShapeBase
 
                 var flatXmlState = presentation.model;
 
-                flatXmlState.presentation = data.smartTags;
+                flatXmlState.smartTags = data.smartTags;
 
-                flatXmlState.shapeTree = data.photoAlbum;
+                flatXmlState.photoAlbum = data.photoAlbum;
 
                 flatXmlState.layoutModel = data.kinsoku;
 
-                flatXmlState.themeModel = data.extLst;
+                flatXmlState.extensionList = data.extLst;
 
                 // serverZoom is stored scaled by 100; for example, 5000 in the file becomes 50.0
                 // here. The write side multiplies by 100 again, so a value round-trips unchanged.
@@ -851,16 +851,16 @@ public class PresentationSerializer extends SlideShapeBase
 
         // Sections are stored as an extension of the presentation's extension list. That list is
         // created on demand, so a file without one gains it when sections exist.
-        if (presentation.layoutHelper.entries.count != 0) {
-            if (flatXmlState.themeModel == null) {
-                flatXmlState.themeModel = new ExtensionList4();
+        if (presentation.sections.entries.count != 0) {
+            if (flatXmlState.extensionList == null) {
+                flatXmlState.extensionList = new ExtensionList4();
             }
 
-            CodecUtils.addExtension(flatXmlState.themeModel, "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
-            final FormulaElement cd = CodecUtils.findDescriptorByUri(flatXmlState.themeModel, "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
+            CodecUtils.addExtension(flatXmlState.extensionList, "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
+            final FormulaElement cd = CodecUtils.findDescriptorByUri(flatXmlState.extensionList, "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
 
             final SectionListElement sectionList = new SectionListElement();
-            ResizableArray.ListEnumerator sections = (ResizableArray.ListEnumerator) presentation.layoutHelper.enumerator();
+            ResizableArray.ListEnumerator sections = (ResizableArray.ListEnumerator) presentation.sections.enumerator();
             try {
                 while (sections.hasNext()) {
                     final ShapeRange sectionOfSlides = (ShapeRange) sections.next();
@@ -925,7 +925,7 @@ public class PresentationSerializer extends SlideShapeBase
         else {
             // Without sections, an existing section extension is kept, but its content is replaced
             // with an empty formula.
-            final FontSet fontSet = flatXmlState.themeModel;
+            final ExtensionList4 fontSet = flatXmlState.extensionList;
             if (fontSet != null) {
                 final FormulaElement cd = CodecUtils.findDescriptorByUri(fontSet, "{521415D9-36F7-43E2-AB2F-B90AF26B5E84}");
                 if (cd != null) {
@@ -937,13 +937,13 @@ public class PresentationSerializer extends SlideShapeBase
         // The preserved smart tags, photo album, kinsoku and extension list are written back from
         // the state filled during reading. The extension list may now include the section
         // extension.
-        data.smartTagsSetter.set(flatXmlState.presentation);
+        data.smartTagsSetter.bind(flatXmlState.smartTags);
 
-        data.photoAlbumSetter.set(flatXmlState.shapeTree);
+        data.photoAlbumSetter.bind(flatXmlState.photoAlbum);
 
-        data.kinsokuSetter.set(flatXmlState.layoutModel);
+        data.kinsokuSetter.bind(flatXmlState.layoutModel);
 
-        data.extLstSetter.set(flatXmlState.themeModel);
+        data.extLstSetter.set(flatXmlState.extensionList);
 
         // This reverses the read side's division by 100; for example, 50.0 is written as 5000.
         data.serverZoom = flatXmlState.zoomFactor * 100.0F;

@@ -37,8 +37,8 @@ public class ShapeFormat2 extends SyncedValue
     }
 
     public void reset() {
-        this.portionFormat.reset();
-        this.style.reset();
+        this.portionFormat.initMaps();
+        this.style.resetValues();
     }
 
     public final Marker2 getShape() {

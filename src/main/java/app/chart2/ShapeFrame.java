@@ -637,8 +637,9 @@ public class ShapeFrame extends BaseShape implements Presenter
 			while (iter.hasNext()) {
 				Paragraph para = (Paragraph)iter.next();
 					para.textSync.scale(factor);
-				if (para.getFrame() != null) {
-					((ShapeNode2)para.getFrame()).scale(factor);
+				// The end-of-paragraph run format (props) is scaled like the runs.
+				if (para.props != null) {
+					((ShapeNode2)para.props).scale(factor);
 				}
 				// Only negative indents are scaled. NaN means unset and is left alone.
 				if (!ValueConverter.isFloatNaN(para.textSync.getIndent()) && (para.textSync.getIndent() < 0.0f)) {

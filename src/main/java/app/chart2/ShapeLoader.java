@@ -80,7 +80,7 @@ public class ShapeLoader {
         // first child record supplies the shape data.
         if (this.shapeData == null) {
             this.kind = 1;
-            this.shapeData = ObjectConverter.tryCast(this.container.records.get(0), EscherClientRecords.class);
+            this.shapeData = ObjectConverter.tryCast(this.container.children.get(0), EscherClientRecords.class);
         }
         if (this.shapeData == null) {
             throw new NullReferenceException("Shape container with data not found!");
@@ -395,7 +395,7 @@ public class ShapeLoader {
                                 TextFrameContext frameContext;
                                 // Only the low 16 bits of the record type decide the kind. Any
                                 // type other than the three listed throws.
-                                switch (exContainer.getRecordType() & 0xFFFF) {
+                                switch (exContainer.getTypeCode() & 0xFFFF) {
                                 case 4078: {
 
                                     this.kind = 15;
@@ -599,7 +599,7 @@ public class ShapeLoader {
             return ((GraphicFrame) strategy.target).shapes;
         }
         case 7: {
-            return ((ChartPartContainer) strategy.target).shapes;
+            return ((ChartPartContainer) strategy.target).getSubPart().shapes;
         }
         }
         return ((GroupShape) strategy.target).shapes;

@@ -139,6 +139,15 @@ public abstract class ShapeProxy
         return StyledShape2.DEFAULT.dirty;
     }
 
+    /** Sets the flag isHidden reads (the run's dirty flag); the target is created only for a non-default value. */
+    public final void setDirty(boolean value) {
+        lazyRef.createIfDiffers(StyledShape2.DEFAULT.dirty, value);
+        if (lazyRef.isCreated() && getTarget().dirty != value) {
+            getTarget().dirty = value;
+            getTarget().markChanged();
+        }
+    }
+
     public final boolean isFrozen() {
         if (lazyRef.isCreated()) {
             return getTarget().needsRepair();
@@ -185,6 +194,15 @@ public abstract class ShapeProxy
         if (lazyRef.isCreated()) {
             getTarget().setDescription(value);
         }
+    }
+
+    /** The run's language id ("en-US"), which getDescription/setDescription hold. */
+    public final String getLanguage() {
+        return getDescription();
+    }
+
+    public final void setLanguage(String value) {
+        setDescription(value);
     }
 
     @Override
@@ -547,23 +565,23 @@ public abstract class ShapeProxy
             data.setWeight(((Byte) ((TextStyle5) charFont).flagStrike.value) == 1 ? (byte) 1 : (byte) 0);
         }
         if (data.getMode() == -1) {
-            data.setMode(((Byte) ((TextStyle5) charFont).capsFlag.value) == 1 ? (byte) 1 : (byte) 0);
+            data.setMode(((Byte) ((TextStyle5) charFont).flagOutline.value) == 1 ? (byte) 1 : (byte) 0);
         }
         if (data.getVisibility() == -1) {
             // Copied unchanged, so a -1 from the source leaves the property still unset.
             data.setVisibility(((TextStyle5) charFont).getUnderlineType());
         }
-        if (data.getStyle() == -1) {
+        if (data.getFlags() == -1) {
             data.setStyle(((TextStyle5) charFont).getVerticalAlign());
         }
         if (data.getAlignment() == -1) {
             data.setAlignment(((TextStyle5) charFont).getAlignment());
         }
         if (data.getAnchor() == -1) {
-            data.setAnchor(((Byte) ((TextStyle5) charFont).smallCapsFlag.value) == 1 ? (byte) 1 : (byte) 0);
+            data.setAnchor(((Byte) ((TextStyle5) charFont).flagCaps.value) == 1 ? (byte) 1 : (byte) 0);
         }
         if (data.getFlags() == -1) {
-            data.setFlags(((Byte) ((TextStyle5) charFont).flagShadow.value) == 1 ? (byte) 1 : (byte) 0);
+            data.setFlags(((Byte) ((TextStyle5) charFont).flagEmboss.value) == 1 ? (byte) 1 : (byte) 0);
         }
     }
 

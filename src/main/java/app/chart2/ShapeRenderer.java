@@ -132,7 +132,7 @@ public class ShapeRenderer extends AxisElement {
   }
   // Only fill type 3 takes its pattern foreground color; other types keep the prototype color.
   if (fill.getType() == 3) {
-   ((ColorFormat3) ((PatternFormat) fill.getPatternFormat()).getForeColor()).getColor().copyTo(tempColor);
+   ((ColorFormat3) ((PatternFormat) fill.getPatternFormat()).getLeft()).getColor().copyTo(tempColor);
   }
   ChartRenderer.applyLineFill(
    tempColor.copy(),

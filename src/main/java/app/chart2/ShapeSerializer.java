@@ -162,7 +162,7 @@ public class ShapeSerializer extends ChildNode {
                       break;
                     }
                     par = (Paragraph) paragraphs.next();
-                    portionCursor = par.runList.enumerator();
+                    portionCursor = par.runList.iterator_3();
                   } catch (Throwable inner) {
                     error = inner;
                     Disposable.class.isInstance(paragraphCursor);
@@ -286,7 +286,7 @@ public class ShapeSerializer extends ChildNode {
                 shape.writeContent("p", factory.xmlStream, "sp");
                 factory.endWrite();
               } catch (Throwable writeError) {
-                TextFrame restoredFrame = parentShape.textBody;
+                TextBody restoredFrame = parentShape.textBody;
                 if (restoredFrame != null) {
                   ObjectIterator<Paragraph> paragraphCursor = restoredFrame.paragraphs.enumerator();
                   int pypPar = 0;
@@ -305,7 +305,7 @@ public class ShapeSerializer extends ChildNode {
                           break restoreParagraphs;
                         }
                         xParagraph = (Paragraph) paragraphs.next();
-                        portionCursor = xParagraph.runList.enumerator();
+                        portionCursor = xParagraph.runList.iterator_3();
                       } catch (Throwable inner) {
                         error = inner;
                         Disposable.class.isInstance(paragraphCursor);
@@ -367,7 +367,7 @@ public class ShapeSerializer extends ChildNode {
               // This is the restore after a successful write. It must walk paragraphs and runs in
               // the same order as the masking loop so that pyp and pypPar line up with the saved
               // lists.
-              TextFrame restoredFrame = parentShape.textBody;
+              TextBody restoredFrame = parentShape.textBody;
               if (restoredFrame != null) {
                 ObjectIterator<Paragraph> paragraphCursor = restoredFrame.paragraphs.enumerator();
                 int pyp = 0;
@@ -384,7 +384,7 @@ public class ShapeSerializer extends ChildNode {
                       break;
                     }
                     xParagraph = (Paragraph) paragraphs.next();
-                    portionCursor = xParagraph.runList.enumerator();
+                    portionCursor = xParagraph.runList.iterator_3();
                   } catch (Throwable inner) {
                     error = inner;
                     Disposable.class.isInstance(paragraphCursor);

@@ -127,7 +127,7 @@ public class ShapeStyle4 extends CacheNode implements Tagged6
 	 * Returns every field to its unset state. (byte)-1 has the same bits as the constructor's
 	 * (byte)255.
 	 */
-	public void reset()
+	public void resetValues()
 	{
         xPosition.setInitial(Double.NaN);
         yPosition.setInitial(Double.NaN);

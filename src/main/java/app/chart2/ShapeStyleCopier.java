@@ -27,8 +27,8 @@ public class ShapeStyleCopier {
 		if (shapeSrc != null && !shapeSrc.equals(empty)) {
 			ShapeNode2 shape = (ShapeNode2) shapeSrc;
 
-			if (context.ready && (ObjectConverter.is(shape.owner, TextPortion.class) && shape.getTable() != null
-					&& shape.owner.getParent() != null && shape.getRenderer() != null && shape.getSheet() != null)) {
+			if (context.ready && (ObjectConverter.is(shape.parent, TextPortion.class) && shape.getTable() != null
+					&& shape.parent.getParent() != null && shape.getRenderer() != null && shape.getSheet() != null)) {
 				// Work on a fresh node whose state is rebuilt from the frame's portion format
 				PortionFormatData2 formatData = shape.getFrameData();
 				// The fresh node wraps the source as a child, and its property collection is

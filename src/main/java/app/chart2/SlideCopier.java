@@ -362,7 +362,7 @@ public class SlideCopier {
 		}
 
 		slide.setLayoutSlide((LayoutSlide) layout);
-		if (workbook.copyMode == 2) {
+		if (workbook.mode == 2) {
 			TextContainer[] sourceItems = sourceSlide.getComments(null);
 			if (sourceItems.length > 0) {
 				LookupMap ownerMap = new LookupMap<>();

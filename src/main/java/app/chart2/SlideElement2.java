@@ -75,7 +75,7 @@ public abstract class SlideElement2 implements StyleHost, ParentProvider, Export
         // A slide finds its master, a layout returns its stored master, and a master returns
         // itself. Any other node yields null.
         if (slide != null) {
-            master = slide.findMaster();
+            master = slide.getLayoutFrame();
         }
         else {
             final LayoutSlide layoutSlide = ObjectConverter.as(this, LayoutSlide.class);

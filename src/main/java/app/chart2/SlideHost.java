@@ -35,4 +35,6 @@ public interface SlideHost {
     MasterTheme getMasterTheme();
 
     SlideSize getCustomProperties();
+
+    EntryCollection getLayoutHelper();
 }

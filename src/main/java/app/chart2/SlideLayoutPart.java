@@ -27,7 +27,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
                 SlideLayout slideLayout = new SlideLayout(parsedTree);
                 outValue[0] = new LayoutSlide(node, slideLayout.type);
                 SheetUtil.readCommonSlideData(outValue[0], slideLayout.commonSlideData, shapeBuilder);
-                ClrMappingHelper.applyClrMappingElement(outValue[0].getColorMapping(), slideLayout.colorMapOverride);
+                ClrMappingHelper.readClrMappingElement(((LayoutSlide) outValue[0]).placeholders.holder, slideLayout.colorMapOverride);
                 TransitionMapper.readTransition(outValue[0].getTransition(), slideLayout.transition, getAutoShape());
                 outValue[0].setEnabled(slideLayout.showMasterSp);
 
@@ -84,7 +84,7 @@ public class SlideLayoutPart extends ShapeTreeWriter {
         slideLayout.timing.extensionList = background2.timingExtensionList;
 
         SheetUtil.writeCommonSlideData(layout, slideLayout.commonSlideData, writeContext);
-        ClrMappingHelper.readClrMappingOverride(((HolderNode) layout.getColorMapping()).holder, slideLayout.colorMapOverrideAdder.create());
+        ClrMappingHelper.readClrMappingOverride(((LayoutSlide) layout).placeholders.holder, slideLayout.colorMapOverrideAdder.create());
         TransitionMapper.applyTransition(layout.getTransition(), slideLayout.transitionAdder, writeContext.owner);
         slideLayout.type = layout.getAlpha();
         slideLayout.showMasterSp = layout.isEnabled();

@@ -7,6 +7,11 @@ public abstract interface TextHolder
    * Title, visibility, selection and format access for a text shape.
    */
   public abstract String getTitle2();
+
+  /** The run's language id ("en-US"), which getDescription holds. */
+  public default String getLanguage() {
+    return getDescription();
+  }
   
   public abstract void setVisible(boolean paramBoolean);
   

@@ -132,12 +132,12 @@ public class TextPortion implements TextBox2, ParentProvider {
     if (hasHyperlink()) {
       ThemeHolder fbase = hyperlink;
       if (null != pres) {
-        if ("slidenum".equals(((HeaderFooterType) fbase.marker).name)) {
+        if ("slidenum".equals(((HeaderFooterType) fbase.state).name)) {
           text = b ? ValueConverter.formatIntWithStyle(i, CultureInfo.defaultCulture) : StringUtils.EMPTY;
         } else {
-          if (HeaderFooterType.registry.contains((HeaderFooterType) fbase.marker)) {
-            text = b ? DateFormatter.getDateFormat(((HeaderFooterType) fbase.marker).name,
-                getEntry() != null ? getEntry().getLanguage() : null) : StringUtils.EMPTY;
+          if (HeaderFooterType.registry.contains((HeaderFooterType) fbase.state)) {
+            text = b ? DateFormatter.getDateFormat(((HeaderFooterType) fbase.state).name,
+                getEntry() != null ? getEntry().getDescription() : null) : StringUtils.EMPTY;
           }
         }
       }

@@ -57,7 +57,7 @@ public class ThemeReader extends SlideShapeBase {
         // The raw parts kept by readThemeBody are written back unchanged, so content not modelled
         // elsewhere survives a read and write.
         final GradientHolder preserved = ((MasterTheme)value).colorScheme;
-        themeElements.setObjectDefaults.set(preserved.startColor);
+        themeElements.setObjectDefaults.bind(preserved.objectDefaults);
         themeElements.customColorList = preserved.gradientStops;
         themeElements.setExtList.set(preserved.startStop);
         themeElements.clrScheme.extLstSetter.set(preserved.endColor);
@@ -106,7 +106,7 @@ public class ThemeReader extends SlideShapeBase {
         final ThemeElements2 themeElements = new ThemeElements2(this.parsedTree);
         // The raw parts are stored on the theme so that writeTheme can emit them again.
         final GradientHolder preserved = ((MasterTheme) theme).colorScheme;
-        preserved.startColor = themeElements.objectDefaults;
+        preserved.objectDefaults = themeElements.objectDefaults;
         preserved.gradientStops = themeElements.customColorList;
         preserved.startStop = themeElements.extList;
         preserved.endColor = themeElements.clrScheme.extLst;

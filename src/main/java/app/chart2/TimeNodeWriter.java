@@ -1254,18 +1254,18 @@ public class TimeNodeWriter
 						animNode.path = path;
 					}
 
-					if (seqNode.getBuildList() != null)
+					if (seqNode.getTextAtom() != null)
 					{
 						odf.elements.AnimationBehaviorElement animNode =
 							(odf.elements.AnimationBehaviorElement)nodeList.childFactory.create("animRot").value;
 
-						if (seqNode.getBuildList() == null)
+						if (seqNode.getTextAtom() == null)
 						{
 							throw new InvalidOperationException();
 						}
 
 						ppt.records.AnimRotationNode animRotationNode =
-							seqNode.getBuildList();
+							seqNode.getTextAtom();
 						OleShapeUtil.readAnimTarget(animNode.timing, seqNode,
 							(ppt.records.ShapeGeometry)animRotationNode.findChild(61738), slide);
 
@@ -1482,16 +1482,16 @@ public class TimeNodeWriter
 						OleShapeUtil.readSetSettings(setBehaviorNode, transitionNode);
 					}
 
-					if (seqNode.getBuildInfo() != null)
+					if (seqNode.getTargetAtom() != null)
 					{
 						odf.elements.Behavior commandNode =
 							(odf.elements.Behavior)nodeList.childFactory.create("cmd").value;
-						if (seqNode.getBuildInfo() == null)
+						if (seqNode.getTargetAtom() == null)
 						{
 							throw new InvalidOperationException();
 						}
 
-						ppt.records.DocumentContainer4 buildInfo = seqNode.getBuildInfo();
+						ppt.records.DocumentContainer4 buildInfo = seqNode.getTargetAtom();
 						OleShapeUtil.writeAnimTarget(commandNode.behavior, seqNode,
 							(ppt.records.ShapeGeometry)buildInfo.findChild(61738), slide);
 

@@ -7,8 +7,7 @@ import java.util.Map;
  * Reads an XML part element by element over an XmlTextReader: a child loop
  * (moveToNextChild(parent, mask)) enters the parent on its first call and returns each child until
  * the parent's end tag; an attribute loop (moveToNextAttribute) walks the current element's
- * attributes. Built from a tag name and an attribute map, it stands on that one element with those
- * attributes and no children. The mask adds node kinds a child loop stops on besides elements:
+ * attributes. Built from markup text, it reads that markup as it would a part. The mask adds node kinds a child loop stops on besides elements:
  * 1 text, 2 white space, 4 comments, 8 processing instructions, 16 anything else.
  */
 public class AttributeReader {
@@ -26,9 +25,10 @@ public class AttributeReader {
         moveToContent();
     }
 
-    public AttributeReader(String tagName, Map<String, String> attributes) {
-        fixedName = tagName;
-        fixedAttributes = new ArrayList<>(attributes.entrySet());
+    /** Reads the markup given as text; prefixes (prefix to URI, may be null) are bound before its root. */
+    public AttributeReader(String markup, Map<String, String> prefixes) {
+        current = new XmlTextReader(markup, prefixes, false);
+        moveToContent();
     }
 
     public static boolean parseBoolean(String value) {

@@ -14,8 +14,20 @@ public final class RelationshipSet implements Iterable<Relationship> {
         this.sourcePartName = sourcePartName;
     }
 
+    /** The relationship with this id; readers also look parts up by relationship type: then the first of that type. */
     public final Relationship find(String id) {
-        return id == null ? null : this.relationships.get(id);
+        if (id == null) {
+            return null;
+        }
+        Relationship relationship = this.relationships.get(id);
+        if (relationship == null) {
+            for (Relationship candidate : this.relationships.values()) {
+                if (id.equals(candidate.relationType)) {
+                    return candidate;
+                }
+            }
+        }
+        return relationship;
     }
 
     public final void add(String id, String type, String target, boolean external) {

@@ -50,7 +50,7 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
     public ArrayList<ShapeNode> namedElements = new ArrayList<>();
     public DisposableList<ShapeNode> elementsById = new DisposableList<>(0);
     public HashMap<Integer, GlyphList<ShapeNode>> elementGroups = new HashMap<>();
-    public HashMap<Integer, Shape3> shapes = new HashMap<>();
+    public HashMap<Integer, DrawingShape> shapes = new HashMap<>();
     public HashMap<Object, Integer> valueMap = new HashMap<>();
     public HashMap<Integer, String> namesById = new HashMap<>();
     public HashMap<Integer, SheetCell> listDefinitions = new HashMap<>();
@@ -232,9 +232,9 @@ public abstract class AbstractDocumentBuilder implements ImportTarget, HasValueM
         if (element.definition.getType() != 8) {
             return;
         }
-        Shape3 shape = (Shape3) element;
+        DrawingShape shape = (DrawingShape) element;
         if (shape.getBounds() != null && element.pendingRight == 0) {
-            HashMap<Integer, Shape3> hashMap = this.shapes;
+            HashMap<Integer, DrawingShape> hashMap = this.shapes;
             hashMap.put(hashMap.size(), shape);
         }
         int pendingLeft = element.pendingLeft;

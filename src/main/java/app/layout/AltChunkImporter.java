@@ -148,7 +148,7 @@ public final class AltChunkImporter
             }
             // Queued rather than inserted now; the placeholder marks the spot and b, b2 record
             // matchSrc and whether a split happened.
-            ByteUtil.enqueue(((DocxContext)abstractDocumentBuilder).pendingAltChunks, new PendingInsert(paragraph3, currentNode, document2, b, b2));
+            ((DocxContext)abstractDocumentBuilder).pendingAltChunks.add(new PendingInsert(paragraph3, currentNode, document2, b, b2));
             return;
         }
     }

@@ -108,10 +108,10 @@ public class BlockLayoutBox extends LayoutNode10
 
         if (lastPart != null)
         {
-            RunPart lastRun = (RunPart) lastPart.lastChild;
+            Span lastRun = (Span) lastPart.lastChild;
             lastOfPart = lastRun instanceof BreakRun ? (BreakRun) lastRun : null;
-            if (lastOfPart != null && lastOfPart.getRunKind() != 21586)
-                lastOfPart.getRunKind();
+            if (lastOfPart != null && lastOfPart.getTypeCode() != 21586)
+                lastOfPart.getTypeCode();
         }
         else
         {
@@ -649,11 +649,11 @@ public class BlockLayoutBox extends LayoutNode10
                 ContainerNode part = lastItem instanceof ContainerNode ? (ContainerNode) lastItem : null;
                 if (part != null)
                 {
-                    RunPart lastRun = (RunPart) part.lastChild;
+                    Span lastRun = (Span) part.lastChild;
                     BreakRun run = lastRun instanceof BreakRun ? (BreakRun) lastRun : null;
                     if (run != null)
                     {
-                        run.getRunKind();
+                        run.getTypeCode();
                         // The trailing break of each collapsible cell is hidden when the box
                         // collapses and shown again otherwise.
                         run.setHidden(floatState > 0);

@@ -734,7 +734,7 @@ final public class ChartConverter implements ChartSource {
 		odchrChartSpaceProperties.remove(267);
 		odchrChartSpaceProperties.remove(4155);
 
-		odchrChartSpace.setChartSpace(chartTemplate);
+		odchrChartSpace.setChartFrame(chartTemplate);
 		
 		ChartTitleBlock chart = chartTemplate.parent;
 		// The template's groups and axes are discarded. They are rebuilt below with one group per

@@ -26,7 +26,7 @@ public final class DiagramPartParser extends XmlReaderBase
         if (!"relIds".equals(xml.getName()))
             return null;
         var host = new DiagramPartParser(ctx);
-        var carrier = new DrawingShape(ctx.packageResolver(), (byte) 0);
+        var carrier = new DrawingShape(ctx.getDocument(), (byte) 0);
         // The carrier becomes the current parent while the referenced parts are read.
         ctx.currentNode.appendChildUnchecked(carrier);
         ctx.currentNode = carrier;
@@ -75,7 +75,7 @@ public final class DiagramPartParser extends XmlReaderBase
                                         // table: indexes 4 to 10 here, 0 to 4 one level up.
                                         switch (ColorsDefReader.ELEMENTS.indexOf(colorsReader.reader.getName())) {
                                             case 4:
-                                                label.extensions = ExtensionListReader.read(colorsReader.context);
+                                                label.extensions = DrawingReader2.readDrawings(colorsReader.context);
                                                 break;
                                             case 5:
                                                 label.fillColors = colorsReader.readColorList();
@@ -108,7 +108,7 @@ public final class DiagramPartParser extends XmlReaderBase
                                     break;
                                 }
                                 case 4:
-                                    colors.extensions = ExtensionListReader.read(colorsReader.context);
+                                    colors.extensions = DrawingReader2.readDrawings(colorsReader.context);
                                     break;
                                 default:
                                     reportUnexpectedTag(colorsReader.reader);
@@ -216,20 +216,20 @@ public final class DiagramPartParser extends XmlReaderBase
                                         // 8 and 9. Index 8 is read as a 3D shape at both levels.
                                         switch (StyleDefReader.ELEMENTS.indexOf(styleReader.reader.getName())) {
                                             case 4:
-                                                label.scene = ThreeDReader.readScene(styleReader.context, styleReader.state);
+                                                label.scene = Scene3dParser.readScene(styleReader.context, styleReader.state);
                                                 break;
                                             case 5:
-                                                label.extensions = ExtensionListReader.read(styleReader.context);
+                                                label.extensions = DrawingReader2.readDrawings(styleReader.context);
                                                 break;
                                             case 6:
-                                                label.style = ShapeStyleReader.read(styleReader.reader, styleReader.state);
+                                                label.style = StyleReader.readStyle(styleReader.reader, styleReader.state);
                                                 break;
                                             case 7: {
                                                 var textProperties = new ParaProps();
                                                 while (styleReader.reader.nextChild("txPr", 0)) {
                                                     int index = StyleDefReader.ELEMENTS.indexOf(styleReader.reader.getName());
                                                     if (index == 8) {
-                                                        textProperties.shape3D = ThreeDReader.readShape3D(styleReader.context, styleReader.state);
+                                                        textProperties.shape3D = Scene3dParser.readShape(styleReader.context, styleReader.state);
                                                     } else if (index == 9) {
                                                         var depth = new TextDepth();
                                                         depth.z = styleReader.reader.getMeasureAttribute("z", styleReader.state);
@@ -243,7 +243,7 @@ public final class DiagramPartParser extends XmlReaderBase
                                                 break;
                                             }
                                             case 8:
-                                                label.shape3D = ThreeDReader.readShape3D(styleReader.context, styleReader.state);
+                                                label.shape3D = Scene3dParser.readShape(styleReader.context, styleReader.state);
                                                 break;
                                             default:
                                                 reportUnexpectedTag(styleReader.reader);
@@ -256,10 +256,10 @@ public final class DiagramPartParser extends XmlReaderBase
                                     break;
                                 }
                                 case 4:
-                                    style.scene = ThreeDReader.readScene(styleReader.context, styleReader.state);
+                                    style.scene = Scene3dParser.readScene(styleReader.context, styleReader.state);
                                     break;
                                 case 5:
-                                    style.extensions = ExtensionListReader.read(styleReader.context);
+                                    style.extensions = DrawingReader2.readDrawings(styleReader.context);
                                     break;
                                 default:
                                     reportUnexpectedTag(styleReader.reader);

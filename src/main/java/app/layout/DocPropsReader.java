@@ -48,7 +48,7 @@ public final class DocPropsReader {
                     while (reader.moveToNextElement("variant", 0)) {
                         switch (PROPERTY_NAMES.indexOf(reader.getLocalName())) {
                             case 26:
-                                value = reader.readString();
+                                value = reader.readText();
                                 break variant;
                             case 27:
                                 value = reader.readInt();
@@ -64,7 +64,7 @@ public final class DocPropsReader {
 
                 // A bare lpstr directly inside the vector counts as a value too.
                 case 26: {
-                    String value = reader.readString();
+                    String value = reader.readText();
                     if (result.size() < count) {
                         result.add(value);
                     }
@@ -90,21 +90,21 @@ public final class DocPropsReader {
 
             switch (PROPERTY_NAMES.indexOf(reader.getLocalName())) {
                 case 0: {
-                    String template = reader.readString();
+                    String template = reader.readText();
                     properties.getProperty("Template").setValue(template);
                     break;
                 }
 
                 case 13:
-                    properties.setCompany(reader.readString());
+                    properties.setCompany(reader.readText());
                     break;
 
                 case 12:
-                    properties.setManager(reader.readString());
+                    properties.setManager(reader.readText());
                     break;
 
                 case 19:
-                    properties.setHyperlinkBase(reader.readString());
+                    properties.setHyperlinkBase(reader.readText());
                     break;
 
                 case 11:
@@ -143,7 +143,7 @@ public final class DocPropsReader {
                     break;
 
                 case 5:
-                    properties.setNameOfApplication(reader.readString());
+                    properties.setNameOfApplication(reader.readText());
                     break;
 
                 case 6: {
@@ -183,7 +183,7 @@ public final class DocPropsReader {
                     break;
 
                 case 20:
-                    properties.setVersion(StyleValues.parsePairToInt(reader.readString()));
+                    properties.setVersion(StyleValues.parsePairToInt(reader.readText()));
                     break;
 
                 // These names are recognized but left unread, and unlike unknown elements they are

@@ -40,12 +40,12 @@ public final class DocumentPropertiesReader
                 }
                 case 1:
                 {
-                    po.setSubject(om.readString());
+                    po.setSubject(om.readText());
                     break;
                 }
                 case 2:
                 {
-                    po.setAuthor(om.readString());
+                    po.setAuthor(om.readText());
                     break;
                 }
                 case 3:
@@ -63,8 +63,7 @@ public final class DocumentPropertiesReader
                             {
                                 String keyword;
 
-                                om.inner.moveToContent();
-                                keyword = om.readString();
+                                keyword = om.readText();
 
                                 if (keyword != null)
                                 {
@@ -106,7 +105,7 @@ public final class DocumentPropertiesReader
                 }
                 case 5:
                 {
-                    po.setLastSavedBy(om.readString());
+                    po.setLastSavedBy(om.readText());
                     break;
                 }
                 case 6:
@@ -118,22 +117,22 @@ public final class DocumentPropertiesReader
                 {
                     // All three dates are parsed with invariant formatting, so the result does not
                     // depend on the current locale.
-                    po.setLastPrinted(NumberFormats.parseInvariant(om.readString()));
+                    po.setLastPrinted(NumberFormats.parseInvariant(om.readText()));
                     break;
                 }
                 case 8:
                 {
-                    po.setCreateTime(NumberFormats.parseInvariant(om.readString()));
+                    po.setCreateTime(NumberFormats.parseInvariant(om.readText()));
                     break;
                 }
                 case 9:
                 {
-                    po.setLastSavedTime(NumberFormats.parseInvariant(om.readString()));
+                    po.setLastSavedTime(NumberFormats.parseInvariant(om.readText()));
                     break;
                 }
                 case 10:
                 {
-                    po.setCategory(om.readString());
+                    po.setCategory(om.readText());
                     break;
                 }
                 // user defined properties
@@ -141,26 +140,26 @@ public final class DocumentPropertiesReader
                 {
                     // contentStatus through version have no built-in property. They are stored as
                     // custom properties under fixed names.
-                    String status = om.readString();
+                    String status = om.readText();
 
                     po.getProperty("ContentStatus").setValue(status);
                     break;
                 }
                 case 12:
                 {
-                    String type = om.readString();
+                    String type = om.readText();
 
                     po.getProperty("ContentType").setValue(type);
                     break;
                 }
                 case 13:
                 {
-                    po.getProperty("Language").setValue(om.readString());
+                    po.getProperty("Language").setValue(om.readText());
                     break;
                 }
                 case 14:
                 {
-                    po.getProperty("DocumentVersion").setValue(om.readString());
+                    po.getProperty("DocumentVersion").setValue(om.readText());
                     break;
                 }
                 default:

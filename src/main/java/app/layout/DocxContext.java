@@ -24,7 +24,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     public StyleWriter3 styleHandlers;
     public RelationshipTypes relationshipTypes;
     public app.codec2.DisposableList<Comment> objectRegistry = new app.codec2.DisposableList<Comment>(0);
-    public ArrayList<FontDescriptor2> pendingAltChunks = new ArrayList<FontDescriptor2>();
+    public ArrayList<PendingInsert> pendingAltChunks = new ArrayList<PendingInsert>();
     public NumberingLevelReader numberingHandler;
     public ArrayList<Integer> pictureBulletIds = new ArrayList<Integer>();
 
@@ -249,10 +249,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 currentReader.skip();
                 continue;
             }
-            nestingState.enter();
+            // pushNode keeps the node being filled and restores it after the text box content.
             BodyTagHandler handler = ServiceLocator.blockElementHandler;
-            readShapeContent(shape);
-            nestingState.frames.pop();
+            runInNode(shape);
         }
 
         return false;
@@ -280,7 +279,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             // A missing part yields null without pushing a reader. popReader is called only when a
             // reader was pushed.
             if (stylesReader != null) {
-                StyleLinkList styleLinks = new StyleLinkList();
+                RunPropertyList styleLinks = new RunPropertyList();
                 while (stylesReader.nextChild("styles", 0)) {
                     int tag = StyleWriter3.STYLE_TAG_NAMES.indexOf(stylesReader.getName());
                     if (tag == 0) {
@@ -441,7 +440,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         // The style is created only after its attributes are read, because its
                         // type decides whether it is a table style.
                         Style style = Style.create(type);
-                        StyleLinks linkNames = new StyleLinks(style);
+                        ValueHolder linkNames = new ValueHolder(style);
                         String aliases = null;
                         String name = null;
                         while (styleReader.nextChild("style", 0)) {
@@ -475,13 +474,13 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                     aliases = styleReader.getAttribute("val", null);
                                     break;
                                 case 25:
-                                    linkNames.basedOn = styleReader.getAttribute("val", null);
+                                    linkNames.primary = styleReader.getAttribute("val", null);
                                     break;
                                 case 26:
-                                    linkNames.link = styleReader.getAttribute("val", null);
+                                    linkNames.secondary = styleReader.getAttribute("val", null);
                                     break;
                                 case 27:
-                                    linkNames.next = styleReader.getAttribute("val", null);
+                                    linkNames.tertiary = styleReader.getAttribute("val", null);
                                     break;
                                 case 28:
                                     style.autoRedefine = styleReader.readFlagElement();
@@ -604,7 +603,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 }
                 // Links are resolved after every style is read, so basedOn, link and next may name
                 // styles that appear later.
-                styleLinks.resolve(this);
+                styleLinks.applyTo(this::mapValue);
                 popReader();
             }
             // Reached also when the styles part is missing. Both defaults are then set from
@@ -743,7 +742,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                             if (level == -1 && levelCount > 0) {
                                                 definition.cells.get(0).setNumberStyle(255);
                                                 definition.cells.get(0).setNumberFormat("");
-                                                definition.cells.get(0).getRunProps().clearFormatting();
+                                                definition.cells.get(0).getRunProps().clearAll3();
                                                 currentReader.skip();
                                             } else {
                                                 if (level == -1) {
@@ -790,11 +789,11 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 if (attribute != 8) {
                                     continue;
                                 }
-                                parseState.reportFeature();
+                                parseState.markKeepWithNext();
                                 restartAfterBreak = definitionReader.readBoolean();
                                 continue;
                             }
-                            abstractId = (int) (app.codec2.NumberFormats.parseLong(definitionReader.cursor.getText()) & 0xffffffffL);
+                            abstractId = (int) (app.codec2.NumberFormats.parseLong(definitionReader.getValue()) & 0xffffffffL);
                             // A second abstractNum whose id is 0, when id 0 is already registered,
                             // stops here: its children are not read and nothing new is registered
                             // for it.
@@ -943,20 +942,20 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         AbstractDocumentBuilder.reindex(alternateElements);
         AbstractDocumentBuilder.reindex(elements);
 
-        resolveShapes();
+        linkTargets();
 
-        TextboxLinkFixer.collectLinks(this.shapesById, this.linkedTextboxes);
+        TextboxLinkFixer.updateLinks(this.elementsById, this.elementGroups);
 
         // If the first shape's textbox id is not registered as a shape id, it is used as a
         // position in shapes, when that position exists.
-        for (app.codec2.IntObjectMap<ShapeNode> record : this.linkedTextboxes.values()) {
-            int textboxId = ((DrawingShape) record.get(0)).textBoxId;
-            if ((ShapeNode) this.shapesById.get(textboxId) == null && shapes.size() > textboxId) {
-                TextboxLinkFixer.relink((DrawingShape) shapes.get(textboxId), record, getDocument());
+        for (app.codec2.GlyphList<ShapeNode> record : this.elementGroups.values()) {
+            int textboxId = ((DrawingShape) record.valueAt(0)).textBoxId;
+            if ((ShapeNode) this.elementsById.get(textboxId) == null && shapes.size() > textboxId) {
+                TextboxLinkFixer.assignLinkIds(shapes.get(textboxId), record, getDocument());
             }
         }
 
-        resolveTextboxes();
+        resolveHyperlinks();
 
         // replace altChunk placeholders with their content
         if (pendingAltChunks.size() > 0) {
@@ -964,7 +963,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             getDocument().eventDispatcher.prepareForImport();
 
             for (int i = 0; i < pendingAltChunks.size(); i++) {
-                FontDescriptor2 item = pendingAltChunks.get(i);
+                PendingInsert item = pendingAltChunks.get(i);
                 Document document = item.sourceDocument;
                 ParentNode target = item.chunkNode;
                 Node2 next = item.nextNode;
@@ -1141,7 +1140,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             }
         }
 
-        resolveReferences();
+        applyPageNumbers();
 
         // Table layout is finished after references are resolved. The list table is completed
         // last, after finishBuild.
@@ -1149,7 +1148,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             table.finishLayout();
         }
 
-        finishBuild();
+        ensureListStyles();
 
         getDocument().renderer.complete();
     }
@@ -1238,27 +1237,27 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
      */
     @Override
     public final ShapeNode create() throws Exception {
-        DrawingBuilder builder = new DrawingBuilder();
+        AnchorReader builder = new AnchorReader();
         builder.context = this;
         builder.reader = currentReader;
-        builder.options = new ShapeOptions();
-        builder.shape = null;
+        builder.writer = new DefaultProperties2();
+        builder.frameProps = null;
         while (builder.reader.nextChild("drawing", 0)) {
-            int tag = DrawingBuilder.TAGS.indexOf(builder.reader.getName());
+            int tag = AnchorReader.tagIndex.indexOf(builder.reader.getName());
             if (tag == 0) {
-                builder.readShape(3);
+                builder.readDrawing(3);
             } else if (tag == 1) {
-                builder.readShape(0);
+                builder.readDrawing(0);
             } else {
                 builder.reader.skip();
             }
         }
-        ShapeNode item = builder.shape;
+        ShapeNode item = builder.frameProps;
         if (item != null) {
-            builder.options.load(item.attributes, false);
-            if (builder.options.hasProperty(4154)) {
+            builder.writer.copyAllAttributes(item.attributes, false);
+            if (builder.writer.hasProperty(4154)) {
                 AbstractDocumentBuilder owner = builder.context;
-                ShapeNode shape = builder.shape;
+                ShapeNode shape = builder.frameProps;
                 if (owner.useAlternateList) {
                     app.chart2.ByteUtil.add(owner.alternateElements, shape);
                 } else {
@@ -1267,7 +1266,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             }
         }
 
-        return builder.shape;
+        return builder.frameProps;
     }
 
     /**

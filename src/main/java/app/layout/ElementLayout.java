@@ -67,10 +67,10 @@ public final class ElementLayout {
       float bottom;
       if (!shape1.hasSoftEdges() && flag1) {
         BorderSet4 bds = shape1.getCropping().getBorders();
-        LineAttributes bottom1 = bds.get4(3);
-        LineAttributes right1 = bds.get4(1);
-        LineAttributes left1 = bds.get4(2);
-        LineAttributes top1 = bds.get4(0);
+        LineAttributes bottom1 = bds.get(3);
+        LineAttributes right1 = bds.get(1);
+        LineAttributes left1 = bds.get(2);
+        LineAttributes top1 = bds.get(0);
         top = NodeUtil.getLineWidth(bottom1, false);
         bottom = NodeUtil.getLineWidth(top1, false);
         left = NodeUtil.getLineWidth(right1, false);

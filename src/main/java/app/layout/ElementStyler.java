@@ -46,7 +46,7 @@ public final class ElementStyler {
      */
     public final void addClassAttribute(String className) {
         if (StringUtil.hasText(className))
-            ((HtmlExporter) this.renderer).htmlWriter.addAttr("class", styleSheet.prefixText(className));
+            ((HtmlExporter) this.renderer).htmlWriter.addAttribute("class", styleSheet.prefixText(className));
     }
 
     public final void writeStyle(StyleBlock metrics) {
@@ -63,7 +63,7 @@ public final class ElementStyler {
      * its block is written unchanged.
      */
     public final void applyStyle(StyleBlock metrics) {
-        ((HtmlExporter) this.renderer).htmlWriter.element.attributes.ensureAttribute("style");
+        ((HtmlExporter) this.renderer).htmlWriter.currentNode.attributes.findByName("style");
         ElementTracker tracker = this.stylesheetState;
         StyleProperties props;
         if (tracker != null) {
@@ -122,7 +122,7 @@ public final class ElementStyler {
                     boolean redundant = true;
                     PropertyDefinition definition = tracker.registry.find(property.getKind());
                     if (definition instanceof InheritableProperty) {
-                        PositionedElement inherited = inheritedProps.find(property.getKind());
+                        PositionedElement inherited = inheritedProps.getProperty(property.getKind());
                         StyleValue baseValue = inherited != null ? inherited.value : definition.initialValue();
                         StyleValue resolved = ElementTracker.resolveValue(property.value, parentProps, computedProps);
                         StyleValue resolvedBase = ElementTracker.resolveValue(baseValue, parentProps, computedProps);
@@ -140,7 +140,7 @@ public final class ElementStyler {
                         // When ownProps has no entry of that kind, output is null and the property
                         // is not written.
                         if (resolved.sameAs(property.value)) {
-                            output = ownProps.find(property.getKind());
+                            output = ownProps.getProperty(property.getKind());
                         } else {
                             output = new StyleDeclaration(property.getKind(), resolved);
                         }
@@ -291,16 +291,16 @@ public final class ElementStyler {
                 tracker.pop();
                 props = builder.build();
             } else {
-                props = StyleProperties.EMPTY;
+                props = StyleProperties.defaultInstance;
             }
         } else {
             props = metrics.getBlock();
         }
 
-        ((HtmlExporter) this.renderer).htmlWriter.element.attributes.ensureAttribute("style");
+        ((HtmlExporter) this.renderer).htmlWriter.currentNode.attributes.findByName("style");
         // No style is written when no declarations remain.
         if (props.getCount() != 0) {
-            ((HtmlExporter) this.renderer).htmlWriter.writeStyles(props);
+            ((HtmlExporter) this.renderer).htmlWriter.applyStyle(props);
         }
     }
 
@@ -340,7 +340,7 @@ public final class ElementStyler {
         // Option 1022: no bottom margin when the following paragraph has a matching style entry.
         boolean dividerAbove;
         if ((Boolean) paragraph.getParagraphFormat().properties.getSlotOrNull(1022)) {
-            NodeBase following = paragraph.getFollowingNode();
+            Node2 following = paragraph.getNextSibling();
             Paragraph nextParagraph = following instanceof Paragraph ? (Paragraph) following : null;
             // dividerAbove later zeroes the bottom margin and skips the bottom border padding in
             // variants 0, 1 and 2.
@@ -563,10 +563,10 @@ public final class ElementStyler {
         }
 
         // Every side is marked as set before writeTo, including sides whose amount is zero.
-        padAmounts.topSet = true;
-        padAmounts.rightSet = true;
-        padAmounts.bottomSet = true;
-        padAmounts.leftSet = true;
+        padAmounts.hasTop = true;
+        padAmounts.hasRight = true;
+        padAmounts.hasBottom = true;
+        padAmounts.hasLeft = true;
         padAmounts.writeTo(metrics);
 
         double firstLineIndent = StyleScope.forElement(paragraph).computeSpacing();
@@ -611,7 +611,7 @@ public final class ElementStyler {
 
         // Rule 1 writes the spacing exactly. Rule 0 writes at least parentMargin. Rule 2 writes a
         // percentage of 12, so 18 gives 150; a value of 100 is omitted. Any other rule throws.
-        switch (((IntSize) helper.properties.getSlotOrNull(1650)).value) {
+        switch (((IntSize) helper.properties.getSlotOrNull(1650)).height) {
             case 1:
                 metrics.setMeasuredProperty("line-height", helper.getLineSpacing(), 4);
                 break;
@@ -626,7 +626,7 @@ public final class ElementStyler {
                 //  Only emit a line height that differs from 100.
 
                 if (iterations != 100)
-                    metrics.setPercentProperty("line-height", iterations);
+                    metrics.setDoubleProperty("line-height", iterations);
 
                 metrics.setMeasuredProperty("font-size", parentMargin, 4);
                 break;
@@ -679,11 +679,11 @@ public final class ElementStyler {
      * followed by otherMetrics, and passes the result through applyStyle's filtering.
      */
     public final void writeRunStyle(CharacterProperties style, int annotationOffset, int offsetMode, StyleBlock otherMetrics) throws Exception {
-        ((HtmlExporter) this.renderer).htmlWriter.element.attributes.ensureAttribute("class");
-        if (styleSheet.usesClassNames()) {
+        ((HtmlExporter) this.renderer).htmlWriter.currentNode.attributes.findByName("class");
+        if (styleSheet.hasContext()) {
             int charStyleIndex = style.getStyleIndex();
             if (charStyleIndex != 10)
-                addClassAttribute(styleSheet.lookupClass(charStyleIndex));
+                addClassAttribute(styleSheet.lookupString(charStyleIndex));
         }
 
         StyleBlock metrics = new StyleBlock();
@@ -701,9 +701,9 @@ public final class ElementStyler {
      * Nothing is written unless the stylesheet uses class names.
      */
     public final void writeParagraphClass(Paragraph paragraph) {
-        ((HtmlExporter) this.renderer).htmlWriter.element.attributes.ensureAttribute("class");
+        ((HtmlExporter) this.renderer).htmlWriter.currentNode.attributes.findByName("class");
 
-        if (!styleSheet.usesClassNames())
+        if (!styleSheet.hasContext())
             return;
 
         //  Styles 0 to 6 get no class attribute.
@@ -712,6 +712,6 @@ public final class ElementStyler {
         if ((style >= 0) && (style <= 6))
             return;
 
-        addClassAttribute(styleSheet.lookupClass(style));
+        addClassAttribute(styleSheet.lookupString(style));
     }
 }

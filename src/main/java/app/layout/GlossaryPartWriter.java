@@ -18,7 +18,7 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 
 		// Write part body.
 		this.currentPart.startElement("w:docPartBody");
-		writeChildren(part);
+		part.acceptChildren(this);
 		this.currentPart.endElement(false);	// Closes body.
 
 		this.currentPart.endElement(false);	// Closes part.
@@ -106,8 +106,10 @@ public final class GlossaryPartWriter extends AbstractDocxWriter
 		final String glossaryRelType = "glossary/document.xml";
 
 		// The glossary part is added as related to the main document part.
-		app.codec2.PackagePart docPart = this.document.parts.getPart(getRelationshipTypes().getMainPartName());
-		docPart = this.document.parts.addRelatedPart(docPart, glossaryRelType, glossaryContentType, getRelationshipTypes().getUri(18));
+		// "/word/document.xml" is the name MainDocumentPartWriter gives the main part; relationship
+		// type 18 is glossaryDocument.
+		app.codec2.PackagePart docPart = this.document.parts.getPart("/word/document.xml");
+		docPart = this.document.parts.addRelatedPart(docPart, glossaryRelType, glossaryContentType, getRelationshipTypes().get(18));
 
 		return docPart;
 	}

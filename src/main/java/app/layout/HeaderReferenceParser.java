@@ -28,16 +28,16 @@ public final class HeaderReferenceParser {
 
 		int orientationCode = LayoutValues.pageOrientationCode(type, isHeader);
 		AlignedCell nodeWrapper = new AlignedCell(reader.getCanvas(), orientationCode);
-		// The referenced part is read into the wrapper while collecting is on. Both are restored
-		// before merging.
-		reader.pushPart(id);
-		reader.collecting = true;
+		// The referenced part is read into the wrapper with its shapes on the alternate (header and
+		// footer) list. Both are restored before merging.
+		reader.openPart(id);
+		reader.useAlternateList = true;
 		// the value read here is not used
 		var service = ServiceLocator.blockElementHandler;
 		reader.runInNode(nodeWrapper);
 
 		nodeWrapper.setLocked(false);
-		reader.collecting = false;
+		reader.useAlternateList = false;
 		reader.popReader();
 		Paragraph paragraph = (Paragraph) (Paragraph.class.isInstance(reader.currentNode) ? reader.currentNode : null);
 		// Inside a paragraph, the merge target is its frame properties. Otherwise it is the

@@ -131,6 +131,10 @@ public final class Layer extends LayoutNode5 {
     public Layer(Document document) {
         this.document2 = document;
     }
+    public ReflowState reflowState = new ReflowState();
+    public ReflowState getReflowState() {
+        return reflowState;
+    }
     @Override
     public Layer getDocument() {
         return this;

@@ -228,7 +228,7 @@ public class LayoutBox3 implements StyleSource {
     }
 
     public final Visitor3 getTheme() {
-        return this.context.owner.settings;
+        return this.context.base.settings;
     }
 
     /**
@@ -708,7 +708,7 @@ public class LayoutBox3 implements StyleSource {
                 this.cachedFontName = "Cambria Math";
             } else {
                 // Without an owner document, null state is passed to resolveName.
-                Document2 owner = this.context.owner;
+                Document2 owner = this.context.base;
                 DocumentState state;
                 if (owner != null) {
                     state = owner.getMetadata();

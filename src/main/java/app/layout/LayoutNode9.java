@@ -134,7 +134,7 @@ public class LayoutNode9 extends LayoutPart {
       // Values are in thousandths, so num = 1500 gives a left edge of -1.5.
       FloatRect frameRate = new FloatRect((-num / 1000.0f), (0 / 1000.0f), (num2 / 1000.0f), (this.endPosition / 1000.0f));
       polycurve.bounds = Bitmap2.ofBounds(frameRate);
-      ChartXmlWriter.moveTo(polycurve, this.position, this.index);
+      app.codec2.UnplacedHelpers.moveTo(polycurve, this.position, this.index);
       polycurve.setItems(xmlItems3);
       this.styleSet = polycurve;
     }

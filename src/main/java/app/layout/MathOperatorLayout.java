@@ -68,7 +68,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
      */
     public final void drawSymbol(final ChartDefaults2 sheet) throws Exception {
         this.glyphBox.addChild(new MathText(this.context, Character.toString(this.symbolNode.getChar()), sheet));
-        if (!this.context.textMode) {
+        if (!this.context.ready) {
             this.addSpacer(this.glyphBox, this.getTheme().getSymbolGap(), this.getTheme().getLimitGap() / 2.0f);
         }
         this.glyphBox.layout();
@@ -88,7 +88,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
     public final void layoutBox(final LayoutBox3 layoutBox) throws Exception {
         for (final LayoutBox3 child : layoutBox.children) {
             child.layout();
-            if (!this.context.textMode) {
+            if (!this.context.ready) {
                 child.scale(this.limitScale, this.snapToGrid(this.limitOffset));
             }
         }
@@ -176,14 +176,14 @@ public final class MathOperatorLayout extends LayoutBox3 {
     public final void layoutChildren() throws Exception {
         // subscriptBox is laid out first because its height chooses the glyph size below.
         this.subscriptBox.layout();
-        if (this.context.textMode) {
+        if (this.context.ready) {
             this.subscriptBox.translate(0.0f, -this.attributes.getLineLimit() * 0.2f);
         }
         this.layoutBox(this.upperLimit);
         if (!this.symbolNode.isLocked() && !this.isLimitsMode()) {
             this.upperLimit.moveBounds(0.0f, 0.0f, 0.0f, this.attributes.getLineLimit() * 0.13f);
         }
-        if (!this.isLimitsMode() && !this.symbolNode.isHidden() && !this.context.textMode) {
+        if (!this.isLimitsMode() && !this.symbolNode.isHidden() && !this.context.ready) {
             this.addSpacer(this.lowerLimit, this.getTheme().getLimitGap(), this.getTheme().getLimitGap() / 2.0f);
         }
         this.layoutBox(this.lowerLimit);
@@ -197,7 +197,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
             df.setLineLimit(this.symbolNode.isVisible() ? FontUtils.toFontSize(this.subscriptBox.bounds.height) : (this.isLimitsLayout() ? df.getLineLimit() : (df.getLineLimit() * 2)));
             this.drawSymbol(this.attributes);
         }
-        else if (this.context.textMode) {
+        else if (this.context.ready) {
             final ChartDefaults2 df = (ChartDefaults2)this.attributes.copyAttributes();
             df.setBaseFontName("Cambria Math");
             df.setTitleFontFamily("Cambria Math");
@@ -284,7 +284,7 @@ public final class MathOperatorLayout extends LayoutBox3 {
             }
             final float rightGapFactor = i != 0 ? 0.09f : 0.0f;
             float rightGap = rightGapFactor * this.attributes.getLineLimit();
-            if (this.isIntegral() && !this.context.textMode) {
+            if (this.isIntegral() && !this.context.ready) {
                 // The integral's lower limit is shifted left, and the right gap shrinks by at most
                 // how far the lower limit is wider than the upper. With a line limit of 20 in
                 // limits layout the shift is 2; a lower limit 1 wider cuts 1.8 to 0.8.

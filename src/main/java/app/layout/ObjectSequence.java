@@ -178,6 +178,15 @@ public class ObjectSequence {
     return value.toString();
   }
   
+  /** Forms the style writers call: hasValue = containsItem, getValue = the first value. */
+  public boolean hasValue(CssValue key) {
+    return containsItem(key);
+  }
+
+  public CssValue getValue() {
+    return firstValue();
+  }
+
   public boolean matchesSingle(CssValue key) {
     // Empty and multi-item sequences never match.
     if (size() == 1) {

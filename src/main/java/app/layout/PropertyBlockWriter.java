@@ -223,7 +223,7 @@ public final class PropertyBlockWriter extends BinaryEncoder {
         case 1460: {
           // A level of 65535 writes nothing.
           if (((InheritableStyle) value).getLevel() != 65535)
-            writeShadingProperty(17453, value);
+            writeRefProperty(17453, value);
           break;
         }
         case 1470:
@@ -270,18 +270,19 @@ public final class PropertyBlockWriter extends BinaryEncoder {
     flushPendingUpTo(Integer.MAX_VALUE);
 
     if (options != null) {
-      // Options are written only after all source properties and block keys. A nonzero
-      // nestingLevel writes both 9238 and 26185.
-      if (options.innerTableCell)
-        output.writeBoolSprm(9291, options.innerTableCell);
-      if (options.innerRowEnd)
-        output.writeBoolSprm(9292, options.innerRowEnd);
-      if (options.nestingLevel != 0)
+      // Options are written only after all source properties and block keys: visible is the
+      // inner-table-cell mark (9291), forced the inner row end (9292), pending the row end (9239)
+      // and count the table nesting level, which when nonzero writes both 9238 and 26185.
+      if (options.visible)
+        output.writeBoolSprm(9291, options.visible);
+      if (options.forced)
+        output.writeBoolSprm(9292, options.forced);
+      if (options.count != 0)
         output.writeBoolSprm(9238, true);
-      if (options.rowEnd)
-        output.writeBoolSprm(9239, options.rowEnd);
-      if (options.nestingLevel != 0)
-        output.writeLongSprm(26185, options.nestingLevel);
+      if (options.pending)
+        output.writeBoolSprm(9239, options.pending);
+      if (options.count != 0)
+        output.writeLongSprm(26185, options.count);
     }
 
     writeShortFromRef(33885, 1150);
@@ -315,10 +316,10 @@ public final class PropertyBlockWriter extends BinaryEncoder {
         break;
       }
       case 1288: {
-        writePositionFromKeys(33816, 1292, 1290, false);
-        writeOffsetFromKeys(33817, 1302, 1300, false);
+        writeDeltaProperty(33816, 1292, 1290, false);
+        writeDeltaFromRef(33817, 1302, 1300, false);
         writeShortFromRef(33818, 1310);
-        writeCombinedFromKeys(9755, 1320, 1330);
+        writeAlignment(9755, 1320, 1330);
         writeByteFromRef(9251, 1340);
         break;
       }

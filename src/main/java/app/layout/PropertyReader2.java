@@ -27,13 +27,13 @@ public final class PropertyReader2 {
 					case 0: {
 						String fmtId = null;
 						String target = null;
-						while (reader.nextChild()) {
+						while (reader.moveToNextAttribute()) {
 							switch (PROPERTY_NAMES.lookup(reader.getLocalName())) {
 								case 3:
-									fmtId = reader.readText();
+									fmtId = reader.getValue();
 									break;
 								case 4:
-									target = reader.readText();
+									target = reader.getValue();
 									break;
 								default:
 									break;
@@ -49,21 +49,21 @@ public final class PropertyReader2 {
 									// property, so the link target is applied only to those three
 									// kinds.
 									case 5:
-										builder.getOrCreate(fmtId, reader.readBoolean(false));
+										builder.getOrCreate(fmtId, app.codec2.AttributeReader.parseBoolean(reader.readText()));
 										break;
 									case 6:
 										dp = builder.getOrCreate(fmtId, reader.readInt());
 										break;
 									case 7:
 										dp = builder.getOrCreate(fmtId,
-												NumberFormats.parseDoubleSafe(reader.readString()));
+												NumberFormats.parseDoubleSafe(reader.readText()));
 										break;
 									case 8:
-										dp = builder.getOrCreate(fmtId, reader.readLpwstr());
+										dp = builder.getOrCreate(fmtId, reader.readText());
 										break;
 									case 9:
 										builder.getOrCreate(fmtId,
-												NumberFormats.parseInvariant(reader.readString()));
+												NumberFormats.parseInvariant(reader.readText()));
 										break;
 									default:
 										reader.skipElement();

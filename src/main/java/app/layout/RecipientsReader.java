@@ -20,7 +20,7 @@ public final class RecipientsReader extends MailMergeParser
             FontDescriptor2 reader = me1.currentReader;
 
             // A recipients element in any other namespace is ignored whole.
-            if(!StringUtils2.equalsNullSafe(reader.getNamespaceUri(), Namespaces.uriFor(1, me1.options.getConformance())))
+            if(!StringUtils2.equalsNullSafe(reader.getNamespaceUri(), Namespaces.uriFor(1, me1.parseState.isLevelTwo())))
             {
                 // unexpected namespace
                 return;

@@ -18,6 +18,11 @@ public final class RenderContext2 {
       return this.base.getSettings();
    }
 
+   /** The document's font factory, under the name the math layout calls. */
+   public final FontFactory2 getFontFactory() {
+      return getBounds();
+   }
+
    /**
     * Created on first call and reused afterwards; the check is not synchronized.
     */

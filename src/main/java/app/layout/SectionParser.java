@@ -14,7 +14,7 @@ public final class SectionParser
         // a HeaderNode is created and becomes current. Later casts assume the current node is a
         // HeaderNode.
         ParentNode k = 
-            (ParentNode)builder.currentNode.getAncestor(3, 0, true);
+            builder.currentNode.getNodeType() == 3 ? builder.currentNode : builder.currentNode.findAncestor(3);
         if (k == null)
         {
             Section sect = new Section(doc);
@@ -55,7 +55,7 @@ public final class SectionParser
                 builder.finish(true);
             }
         }
-        ((HeaderNode)builder.currentNode).getProperties().store = builder.rootScope.getCount() > 0 ? builder.rootScope : builder.pendingScope;
+        ((Section)builder.currentNode.getParentNode()).store = builder.buffer.getCount() > 0 ? builder.buffer : builder.secondaryBuffer;
         // Closes the innermost level first, type 3 and then type 2.
         builder.closeNode(3);
         builder.closeNode(2);

@@ -251,11 +251,11 @@ public final class SegmentRenderer extends LayoutNode2 {
 							.isInstance(child) ? (SpannedNode) child : null;
 
 					run.setAps(null);
-					TableRowLayout2 pl = (TableRowLayout2) run.findAncestor(1024);
+					TableRowLayout2 pl = (TableRowLayout2) run.findAncestorOfType(1024);
 
 					boolean b = false;
 					if (null != pl) {
-						run.findAncestor(1024);
+						run.findAncestorOfType(1024);
 
 						if (pl.hasPending()) {
 							pl.activeChild.getParentBlock();

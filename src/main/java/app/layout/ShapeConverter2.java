@@ -220,7 +220,7 @@ public final class ShapeConverter2 implements Shaded {
                     CachedBooleanBlock tjVar2 = (CachedBooleanBlock) (!(tjVar instanceof CachedBooleanBlock) ? null : tjVar);
                     if (tjVar2 != null) {
                         // crop the rendered image back to the frame size, evenly on both sides
-                        CropRect xjVar2E = tjVar2.blipFill.getSourceRect();
+                        CropRect xjVar2E = tjVar2.imageData.getSourceRect();
                         BitmapSize wjVar = ImageProbe.readImageInfo(result.getImageData().getImageBytes());
                         // Crop values are fractions of the bitmap size. With a 500 px bitmap and a
                         // 480 px frame the excess is 20, so left and right are each 0.02; an odd
@@ -455,7 +455,7 @@ public final class ShapeConverter2 implements Shaded {
                         ColorSetting[] piArr = (ColorSetting[]) shapePresets.owner.getProperty(342);
                         if ((point2DArr == null || point2DArr.length <= 0) && (piArr == null || piArr.length <= 0)) {
                             strDescribe2 = new PathData();
-                            strDescribe2.presetName = "rect";
+                            strDescribe2.name = "rect";
                         } else {
                             ChartXmlWriter.warn(shapePresets.owner.getDocument().settings, 1, 4, "Unsupported geometry of the custom shape with image.");
                             strDescribe2 = null;
@@ -484,7 +484,7 @@ public final class ShapeConverter2 implements Shaded {
                                     shapePresets.lastPoint = shapePresets.nextValue();
                                     // A point is packed into a long: x is the float stored in the
                                     // low 32 bits and y comes from the high half.
-                                    xl1Var.point = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
+                                    xl1Var.segment = new Range2(Float.intBitsToFloat((int) shapePresets.lastPoint), FontUtils.getY(shapePresets.lastPoint));
                                     defAnchor.addItem(xl1Var);
                                 }
                                 break;
@@ -511,7 +511,7 @@ public final class ShapeConverter2 implements Shaded {
                                 break;
                             case 4:
                                 if (defAnchor != null) {
-                                    ByteUtil.addItem(strDescribe2.paths, defAnchor);
+                                    ByteUtil.addItem(strDescribe2.dashes, defAnchor);
                                 }
                                 defAnchor = shapePresets.createPath();
                                 break;
@@ -558,10 +558,10 @@ public final class ShapeConverter2 implements Shaded {
                             // Commands 170 and 171 change only the path currently being built. The
                             // next 4 starts a new path with its own settings.
                             case 170:
-                                defAnchor.fillMode = 4;
+                                defAnchor.order = 4;
                                 break;
                             case 171:
-                                defAnchor.stroke = false;
+                                defAnchor.visible = false;
                                 break;
                             default:
                                 throw new IllegalArgumentException("Specified argument was out of the range of valid values.\r\nParameter name: pathInfo");
@@ -571,7 +571,7 @@ public final class ShapeConverter2 implements Shaded {
                     // With no text rectangles in 343 the text area spans the whole path, from 0,0
                     // to the right and bottom edges.
                     if (ntVarArr == null || ntVarArr.length <= 0) {
-                        strDescribe2.textRect = new FontDescriptor("0", "0", "r", "b");
+                        strDescribe2.geometry = new FontDescriptor("0", "0", "r", "b");
                     } else {
                         DrawingShape owner = (DrawingShape) shapePresets.owner;
                         int e = owner.getGeometry().getMode();
@@ -598,7 +598,7 @@ public final class ShapeConverter2 implements Shaded {
                         }
                         // the highest numeric suffix of the "T" guides sizes the evaluator
                         int iMax = 0;
-                        for (NamedValue7 yjVar : strDescribe2.guideList.items) {
+                        for (NamedValue7 yjVar : strDescribe2.transformState.adjustments) {
                             if (StringUtil.startsWith(yjVar.name, "T")) {
                                 int length = yjVar.name.length();
                                 String strUI;
@@ -624,17 +624,17 @@ public final class ShapeConverter2 implements Shaded {
                         String top = shapePresets.buildFormula(hjVar, strDescribe2, cVar.secondStop, false);
                         String right = shapePresets.buildFormula(hjVar, strDescribe2, cVar.thirdStop, true);
                         String bottom = shapePresets.buildFormula(hjVar, strDescribe2, cVar.fourthStop, false);
-                        strDescribe2.textRect = new FontDescriptor(left, top, right, bottom);
+                        strDescribe2.geometry = new FontDescriptor(left, top, right, bottom);
                     }
                 }
             } else {
                 // Word art does not receive adjustments here; they go into its text warp instead.
                 strDescribe2 = PresetGeometryReader.getPreset(AlignmentEnum.of(shapePresets.owner.getShapeType()));
                 if (strDescribe2 != null && !shapePresets.owner.isWordArt()) {
-                    ShapePresets.copyAdjustments(shapePresets.owner, strDescribe2.guideList);
+                    ShapePresets.copyAdjustments(shapePresets.owner, strDescribe2.transformState);
                 }
             }
-            dmJVar.geometry = strDescribe2;
+            dmJVar.setProtection(strDescribe2);
             StyledCopyable dmVar;
             ClonablePart iVar;
             boolean z3;
@@ -652,19 +652,19 @@ public final class ShapeConverter2 implements Shaded {
                 z3 = false;
             }
             copyFlag2(this.shape, iVar.locks);
-            dmVar.drawingProps = iVar;
-            dmVar.nvProps = new StyleSpec(this.shape.getShapeId(), this.shape.getName());
+            dmVar.strokeStyle = iVar;
+            dmVar.fillStyle = new StyleSpec(this.shape.getShapeId(), this.shape.getName());
             String str2 = (String) this.shape.getProperty(898);
             if (StringUtil.isNotEmpty(str2)) {
                 ShapeRecord3 qm1Var = new ShapeRecord3();
-                qm1Var.address = str2;
+                qm1Var.title = str2;
                 String str3 = (String) this.shape.getProperty(909);
                 String str4 = (String) this.shape.getProperty(4120);
-                qm1Var.location = str3;
-                qm1Var.tooltip = str4;
-                dmVar.nvProps.hyperlink = qm1Var;
+                qm1Var.subtitle = str3;
+                qm1Var.description = str4;
+                dmVar.fillStyle.leftOperand = qm1Var;
             }
-            dmJVar.info = dmVar;
+            dmJVar.shapeData = dmVar;
             dmJVar.zOrder = (Integer) this.shape.getProperty(772);
             StateSnapshot alVar;
             if (z3) {
@@ -672,16 +672,18 @@ public final class ShapeConverter2 implements Shaded {
                 ShapeFormat egVar = alVar.getTextBody().getBodyProperties();
                 CircularTime yxVar = new CircularTime(0.0d);
                 egVar.setAttribute(8, yxVar);
-                egVar.setAnchor(TextAnchors.fromValue((Integer) this.shape.getProperty(136)));
+                egVar.setIndex(TextAnchors.fromValue((Integer) this.shape.getProperty(136)));
                 egVar.setTextFlow((Integer) this.shape.getProperty(133));
-                PageMargins rfVar = egVar.getInsets();
-                rfVar.left = (Integer) this.shape.getProperty(129);
-                rfVar.top = (Integer) this.shape.getProperty(130);
+                // The body insets hold lIns in top, tIns in bottom, rIns in right and bIns in left, as
+                // the bodyPr reader and writer use them.
+                PageMargins rfVar = egVar.getOrCreateOutline();
+                rfVar.top = (Integer) this.shape.getProperty(129);
+                rfVar.bottom = (Integer) this.shape.getProperty(130);
                 rfVar.right = (Integer) this.shape.getProperty(131);
-                rfVar.bottom = (Integer) this.shape.getProperty(132);
+                rfVar.left = (Integer) this.shape.getProperty(132);
                 // Wrap 1 and 2 are kept, and any other value becomes 0.
                 int iIntValue = ((Integer) this.shape.getProperty(135)).intValue();
-                egVar.setWrap(iIntValue != 1 ? iIntValue != 2 ? 0 : 2 : 1);
+                egVar.setTransparency(iIntValue != 1 ? iIntValue != 2 ? 0 : 2 : 1);
                 egVar.setUpright(false);
                 // This default may be replaced by the embedded drawing's shadow flag and is forced
                 // to false for word art.
@@ -694,15 +696,15 @@ public final class ShapeConverter2 implements Shaded {
                     // an unreadable embedded drawing leaves the defaults in place
                 }
                 if (((Boolean) this.shape.getProperty(190)).booleanValue()) {
-                    egVar.autoFit = new ShapeAutoFit();
+                    egVar.textFormat = new ContentBase();
                 } else {
-                    egVar.autoFit = new NoAutoFit();
+                    egVar.textFormat = new ExtendedRun();
                 }
                 if (this.shape.isWordArt()) {
                     egVar.setShadow(false);
                     egVar.setAttribute(6, Boolean.TRUE);
-                    egVar.autoFit = new ShapeAutoFit();
-                    egVar.setColumnCount(1);
+                    egVar.textFormat = new ContentBase();
+                    egVar.setLineWeight(1);
                     int iM23 = this.shape.getShapeType();
                     if (iM23 == 31 || iM23 == 144 || iM23 == 145 || iM23 == 146 || iM23 == 147) {
                         egVar.setFromWordArt(true);
@@ -861,21 +863,21 @@ public final class ShapeConverter2 implements Shaded {
                             break;
                     }
                     fj1Var.offset = num;
-                    egVar.textWarp = fj1Var;
+                    egVar.fill = fj1Var;
                     ShapePresets.copyAdjustments(this.shape, fj1Var.props);
                     DrawState kiVarBuildBackground = buildBackground();
                     if (kiVarBuildBackground != null) {
-                        egVar.scene3D = kiVarBuildBackground;
+                        egVar.effects = kiVarBuildBackground;
                     }
                     EffectProperties fiVarBuildFill = buildFill();
                     if (fiVarBuildFill != null) {
-                        egVar.shape3D = fiVarBuildFill;
+                        egVar.font = fiVarBuildFill;
                     }
                 }
             } else {
                 alVar = new StateSnapshot();
             }
-            dmJVar.textBody = alVar;
+            dmJVar.transform3 = alVar;
             drawingShape.setContainer(dmJVar);
             drawingShape.container.setName(drawingShape.getName());
             // Children are deep-copied unless the shape is type 100 with an image.
@@ -973,8 +975,8 @@ public final class ShapeConverter2 implements Shaded {
             } else {
                 ShapeElement element = drawingShape.container;
                 if ((element instanceof DmlShape ? (DmlShape) element : null) != null && this.shape.getShapeType() != 75) {
-                    ((DmlShape) drawingShape.container).shape3D = buildFill();
-                    ((DmlShape) drawingShape.container).scene3D = buildBackground();
+                    ((DmlShape) drawingShape.container).setBorder(buildFill());
+                    ((DmlShape) drawingShape.container).setAlignment(buildBackground());
                 }
             }
             // This branch is reached only for type 75 without an image. It replaces the describe()
@@ -982,7 +984,7 @@ public final class ShapeConverter2 implements Shaded {
             if (iM2 == 75) {
                 String str5 = (String) this.shape.getRawProperty(391);
                 if (StringUtil.isNotEmpty(str5)) {
-                    drawingShape.container.info.nvProps.description = str5;
+                    drawingShape.container.shapeData.fillStyle.description = str5;
                 }
                 strDescribe3 = ByteUtil.shapeTypeName(1) + " " + this.shape.getShapeId();
             }
@@ -992,7 +994,7 @@ public final class ShapeConverter2 implements Shaded {
         if (this.shape.isRoot()) {
             drawingShape.applyName(strDescribe3);
         } else {
-            drawingShape.container.info.nvProps.name = strDescribe3;
+            drawingShape.container.shapeData.fillStyle.name = strDescribe3;
         }
         drawingShape.getFrame().setRotation(getRotation(this.shape));
         FixedPoint[] point2DArr2 = (FixedPoint[]) this.shape.getProperty(325);
@@ -1091,19 +1093,19 @@ public final class ShapeConverter2 implements Shaded {
         String strDescribe = describe(this.shape);
         StyleSpec zk1Var = new StyleSpec(this.shape.getShapeId(), strDescribe);
         zk1Var.description = (String) this.shape.getProperty(4103);
-        yk1Var.nvProps = zk1Var;
+        yk1Var.fillStyle = zk1Var;
         ClonablePart kr1Var = new TabNode();
         copyFlag2(this.shape, kr1Var.locks);
-        yk1Var.drawingProps = kr1Var;
-        tjVar.info = yk1Var;
-        tjVar.blipFill = (ImageShape) app.codec2.UnplacedHelpers.createPaint(this, 3, true);
+        yk1Var.strokeStyle = kr1Var;
+        tjVar.shapeData = yk1Var;
+        tjVar.imageData = (ImageShape) app.codec2.UnplacedHelpers.createPaint(this, 3, true);
         if (!this.shape.hasLocalDpi()) {
-            if (!tjVar.blipFill.getExtensionList().isInitialized()) {
-                tjVar.blipFill.getExtensionList().items = new StringDictionary<>();
+            if (!tjVar.imageData.getExtensionList().isInitialized()) {
+                tjVar.imageData.getExtensionList().items = new StringDictionary<>();
             }
             StyleSet2 go1Var = new StyleSet2("{28A0092B-C50C-407E-A947-70E740481C1C}", (String) null);
             go1Var.enabled = false;
-            tjVar.blipFill.getExtensionList().items.insert(go1Var.name, go1Var, true);
+            tjVar.imageData.getExtensionList().items.insert(go1Var.name, go1Var, true);
         }
         return tjVar;
     }
@@ -1171,10 +1173,10 @@ public final class ShapeConverter2 implements Shaded {
             } else {
                 i = 4;
             }
-            ghVar.preset = i;
-            ghVar.direction = yxVarE;
-            ghVar.distance = MathUtil.fromPoints(dAbs);
-            ghVar.color = FillTransform.createSolidTransform(dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
+            ghVar.sizeType = i;
+            ghVar.dimension = yxVarE;
+            ghVar.widthValue = MathUtil.fromPoints(dAbs);
+            ghVar.borderSpec = FillTransform.createSolidTransform(dIntValue, shadowColor.getRed(), shadowColor.getGreen(), shadowColor.getBlue());
             xhVar = ghVar;
         }
         // This runs for both shadow kinds, after the effect object is complete.
@@ -1235,10 +1237,10 @@ public final class ShapeConverter2 implements Shaded {
             double angle2 = toAngle(this.shape.getRotationY(), false);
             if (!MathUtil2.isZero(angle) || !MathUtil2.isZero(angle2)) {
                 StyleTriple tiVar = new StyleTriple();
-                tiVar.latitude = new CircularTime(angle);
-                tiVar.longitude = new CircularTime(angle2);
-                tiVar.revolution = new CircularTime(0.0d);
-                vwVar.rotation = tiVar;
+                tiVar.primary = new CircularTime(angle);
+                tiVar.secondary = new CircularTime(angle2);
+                tiVar.tertiary = new CircularTime(0.0d);
+                vwVar.outline = tiVar;
             }
         }
         double dIntValue = ((Integer) this.shape.getProperty(723)).intValue() / 65536.0d;

@@ -7,6 +7,12 @@ package app.layout;
 public interface Slots
 {
 	void setSlot(int key, Object value);
+
+	/** The form the paragraph-style builders call. */
+	default void set(int key, Object value)
+	{
+		setSlot(key, value);
+	}
 	void removeSlot(int index);
 	void clearSlots();
 

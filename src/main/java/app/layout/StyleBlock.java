@@ -52,6 +52,10 @@ public final class StyleBlock implements Iterable<PositionedElement> {
       return d == null ? null : d.origin;
    }
 
+   public final ObjectSequence getValue(String property) {
+      return getProperty(property);
+   }
+
    public final void setTextDecoration(String value) {
       // A value that fails hasText adds nothing, so no empty text-decoration is written.
       if (StringUtil.hasText(value)) {

@@ -1,7 +1,7 @@
 package app.layout;
 
 
-import app.chart2.ListUtil;
+import app.chart2.ByteUtil;
 import app.codec2.Bitmap2;
 import app.codec2.Brush;
 import app.codec2.Color2;
@@ -173,7 +173,7 @@ public final class SvgTextLayout {
                     context.currentGroup().addElement(run);
                     // The chunk flag comes from the element that contains the text node. It later
                     // stops the backward anchor shift.
-                    ListUtil.addItem(textRuns, new AxisBinding(run, isNewChunk(child.getParentElement())));
+                    ByteUtil.addItem(textRuns, new AxisBinding(run, isNewChunk(child.getParentElement())));
                 }
                 default -> context.reportError(1, StringUtils2.format("'{0}' element is not supported.", node.name));
             }

@@ -109,10 +109,10 @@ public final class ThemeColorReader {
 							case 9:
 								String requiresValue = reader3.value();
 								if (StringUtil.isNotEmpty(requiresValue)) {
-									// The Requires value is resolved through getAttribute. The
+									// The Requires prefix is resolved to its namespace. The
 									// Choice is read only when it resolves to a known tag.
 									// Otherwise it is skipped.
-									boolean checkVal = AbstractWordParser.isKnownTag(reader3.getAttribute(requiresValue));
+									boolean checkVal = AbstractWordParser.isKnownTag(reader3.lookupNamespace(requiresValue));
 									if (checkVal) {
 										choiceSkip = true;
 									}

@@ -150,6 +150,11 @@ public final class TransformStack
 			return stack.size() == 0 ? new Transform3(new LayoutBox()) : stack.peek();
 		}
 
+		public final Transform3 peek()
+		{
+			return peekTop();
+		}
+
 		public final void pop()
 		{
 			// Popping an empty stack does nothing.

@@ -88,7 +88,7 @@ public final class TrendlineLabelLayout {
 					{
 						// Each metric becomes the maximum over the frame style and every non-null
 						// run style, so one large run style widens every label.
-						this.labelWidth = Math.max(this.labelWidth, ChartXmlWriter.computeScaledHeight(run.getStyle(), this.context));
+						this.labelWidth = Math.max(this.labelWidth, app.codec2.UnplacedHelpers.computeScaledHeight(run.getStyle(), this.context));
 						this.lineHeight = Math.max(lineHeight, ChartUtil.measureFontMetrics(run.getStyle(), this.context).height());
 						this.labelDepth =  Math.max(labelDepth, ChartUtil.measureSpacing(run.getStyle(), this.context));
 					}

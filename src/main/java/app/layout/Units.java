@@ -365,10 +365,10 @@ public final class Units {
                 double width = shape.getWidth();
                 // Example: a root height of 200, a root props width of 100 and a shape width of 50
                 // give a width of 100.
-                float scaledWidth = (float) (findRootShape.getHeight() * width / findRootShape.getProps().getWidthValue());
+                float scaledWidth = (float) (findRootShape.getHeight() * width / findRootShape.getProps().getWidth());
                 double height = shape.getHeight();
                 extent = ByteUtil.packFloatPair(scaledWidth,
-                        (float) (findRootShape.getWidth() * height / findRootShape.getProps().getHeightValue()));
+                        (float) (findRootShape.getWidth() * height / findRootShape.getProps().getHeight()));
             } else {
                 extent = shape.getBoundsInParent().getPackedSize();
             }
@@ -498,12 +498,12 @@ public final class Units {
                     switch (key) {
                         case 462: {
                             int lineStyle = (Integer) value;
-                            StyleCacheKey styleKey = OdtMappings.createLineStyle(shape, this.context.styleNameCache.getCacheKey());
+                            TextStyleNames styleKey = OdtMappings.createLineStyle(shape, this.context.styleNameCache.getCacheKey());
                             // A line style is stored only when the cache does not have it yet, so
                             // repeated shapes do not add duplicates.
                             if (lineStyle != 0 && lineStyle != 0
-                                    && this.context.styleNameCache.lookup(styleKey.key, null, false, false) == null) {
-                                this.context.styleNameCache.store(styleKey, false, false);
+                                    && this.context.styleNameCache.findInScope(styleKey.key, null, false, false) == null) {
+                                this.context.styleNameCache.add(styleKey, false, false);
                             }
                             break;
                         }
@@ -549,7 +549,7 @@ public final class Units {
                 // writeFrame closes the draw:custom-shape start tag, so draw:enhanced-geometry
                 // becomes its child.
                 this.writeFrame(drawing, "draw:custom-shape");
-                gen.sourceRect.zoomFactor = OfficeStyleUtils.computeScaleFactor(drawing.getProps().getHeightValue(), drawing.getProps().getWidthValue());
+                gen.sourceRect.zoomFactor = OfficeStyleUtils.computeScaleFactor(drawing.getProps().getHeight(), drawing.getProps().getWidth());
                 XmlWriter xml = gen.writer;
                 xml.startElement("draw:enhanced-geometry");
 
@@ -605,7 +605,7 @@ public final class Units {
                     }
 
                     gen.writer.writeNonEmpty("draw:modifiers", StringUtils2.trimWhitespace(modifiers));
-                    gen.writer.writeNonEmpty("svg:viewBox", StringUtils2.format("{0} {1} {2} {3}", 0, 0, OfficeStyleUtils.scaleInt(drawing.getProps().getHeightValue(), gen.sourceRect.zoomFactor), OfficeStyleUtils.scaleInt(drawing.getProps().getWidthValue(), gen.sourceRect.zoomFactor)));
+                    gen.writer.writeNonEmpty("svg:viewBox", StringUtils2.format("{0} {1} {2} {3}", 0, 0, OfficeStyleUtils.scaleInt(drawing.getProps().getHeight(), gen.sourceRect.zoomFactor), OfficeStyleUtils.scaleInt(drawing.getProps().getWidth(), gen.sourceRect.zoomFactor)));
 
                     FixedPoint[] guides = drawing.getGuides();
 

@@ -2,7 +2,7 @@ package app.layout;
 
 public final class VerticalMergeLayout extends WrapSpanBuilder
 {
-    public VerticalMergeLayout(FloatLayoutBox layout, app.layout.codec2.Rect2 sourceRect) throws Exception
+    public VerticalMergeLayout(FloatLayoutBox layout, app.codec2.Rect2 sourceRect) throws Exception
     {
         super(layout, sourceRect);
     }
@@ -233,7 +233,7 @@ public final class VerticalMergeLayout extends WrapSpanBuilder
         int bottom = startPosition + this.bounds.height;
         int beginLimit = startPosition;
         int endLimit = bottom;
-        for (app.layout.codec2.Rect2 range : this.spans)
+        for (app.codec2.Rect2 range : this.spans)
         {
             boolean b2 = range.x < end && start < range.x + range.width && (range.y < bottom && startPosition < range.y + range.height);
             if (b2)

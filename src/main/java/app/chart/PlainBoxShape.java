@@ -3,9 +3,9 @@ package app.chart;
 import app.layout.model.Bounds;
 import drawing.brush.Path2;
 
-/** Flowchart process (shape type 109): the plain box. */
-public class ProcessShape extends GridShape {
-    public ProcessShape(AbstractGraphicsContext graphics, float originX, float originY, ViewElement cell) {
+/** The plain box: flowchart process (shape type 109) and text boxes (kind 6, shape type 202), text inside. */
+public class PlainBoxShape extends GridShape {
+    public PlainBoxShape(AbstractGraphicsContext graphics, float originX, float originY, ViewElement cell) {
         super(graphics, originX, originY, cell);
     }
 
