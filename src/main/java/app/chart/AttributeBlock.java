@@ -175,4 +175,85 @@ public class AttributeBlock {
         this.entries.clear();
         this.mergeFrom(source);
     }
+
+    // Properties whose value is a picture id carry the blip flag (0x4000) when written: the
+    // picture, the fill picture and the line fill picture.
+    private static boolean isBlip(int number) {
+        return number == 260 || number == 390 || number == 453;
+    }
+
+    /** The complex data written after the property table: strings as UTF-16LE ending with a 0 char. */
+    private static byte[] complexData(IndexedValue entry) {
+        if (entry.value instanceof byte[]) {
+            return (byte[]) entry.value;
+        }
+        if (entry.value instanceof String) {
+            return (entry.value + "\0").getBytes(java.nio.charset.StandardCharsets.UTF_16LE);
+        }
+        return null;
+    }
+
+    /** The length of the property record's body: 6 bytes a property plus the complex data. */
+    public int getByteLength() {
+        int length = 0;
+        for (IndexedValue entry : this.entries.values()) {
+            byte[] complex = complexData(entry);
+            if (complex != null) {
+                length += 6 + complex.length;
+            } else if (entry.value instanceof Integer) {
+                length += 6;
+            }
+        }
+        return length;
+    }
+
+    /** The size of the whole property record, header included. */
+    public int getRecordSize() {
+        return this.getByteLength() + 8;
+    }
+
+    /**
+     * Writes the property record (0xF00B, or the tertiary 0xF122) at position and returns the bytes
+     * written. Values that are neither numbers nor byte or string data are not written.
+     */
+    public int writeAttributes(Object owner, byte[] data, int position, boolean tertiary) {
+        int count = 0;
+        for (IndexedValue entry : this.entries.values()) {
+            if (entry.value instanceof Integer || complexData(entry) != null) {
+                count++;
+            }
+        }
+        int length = this.getByteLength();
+        writeInt(data, position, 2, count << 4 | 3);
+        writeInt(data, position + 2, 2, tertiary ? 0xF122 : 0xF00B);
+        writeInt(data, position + 4, 4, length);
+        int table = position + 8;
+        int complexPosition = table + count * 6;
+        for (IndexedValue entry : this.entries.values()) {
+            byte[] complex = complexData(entry);
+            if (complex != null) {
+                writeInt(data, table, 2, entry.index | 0x8000);
+                writeInt(data, table + 2, 4, complex.length);
+                System.arraycopy(complex, 0, data, complexPosition, complex.length);
+                complexPosition += complex.length;
+            } else if (entry.value instanceof Integer) {
+                writeInt(data, table, 2, isBlip(entry.index) ? entry.index | 0x4000 : entry.index);
+                writeInt(data, table + 2, 4, (Integer) entry.value);
+            } else {
+                continue;
+            }
+            table += 6;
+        }
+        return length + 8;
+    }
+
+    public int write(Object owner, byte[] data, int position, boolean tertiary) {
+        return this.writeAttributes(owner, data, position, tertiary);
+    }
+
+    private static void writeInt(byte[] data, int position, int size, int value) {
+        for (int i = 0; i < size; i++) {
+            data[position + i] = (byte) (value >> (8 * i));
+        }
+    }
 }

@@ -87,7 +87,7 @@ public class BorderCollapser {
                     // weights is only read, never updated, so this test and the one below compare
                     // the same two numbers in opposite directions. At most one copy happens per
                     // pair, and equal weights copy nothing.
-                    if (cur.hasBorder(4) && ArcFactory.getBorderWeight(weights[r][col], 0x4) > ArcFactory.getBorderWeight(weights[target][col], 0x8)) {
+                    if (cur.hasBorder(4) && borderPriority(weights[r][col], 0x4) > borderPriority(weights[target][col], 0x8)) {
                         TableStyleElement other = this.getCellStyle(styles[target][col]);
                         CellsCalculations.dispatchAndCount(cur, 4, other.getBorders().get(8), other, 5);
                         // Every change registers the edited element and writes the returned id
@@ -97,7 +97,7 @@ public class BorderCollapser {
                     // Read again from styles because the branch above may have replaced the upper
                     // cell's id.
                     TableStyleElement other = this.getCellStyle(styles[target][col]);
-                    if (other.hasBorder(5) && ArcFactory.getBorderWeight(weights[target][col], 0x8) > ArcFactory.getBorderWeight(weights[r][col], 0x4)) {
+                    if (other.hasBorder(5) && borderPriority(weights[target][col], 0x8) > borderPriority(weights[r][col], 0x4)) {
                         cur = this.getCellStyle(styles[r][col]);
                         CellsCalculations.dispatchAndCount(other, 8, cur.getBorders().get(4), cur, 4);
                         styles[r][col] = sheet.drillInfo.addStyle(cur);
@@ -113,8 +113,8 @@ public class BorderCollapser {
             for (int l = 1; l < cols; ++l) {
                 TableStyleElement cur = this.getCellStyle(styles[i][l]);
                 if (cur.hasBorder(2)) {
-                    int clr = ArcFactory.getBorderWeight(weights[i][l], 1);
-                    if (clr > ArcFactory.getBorderWeight(weights[i][l - 1], 2)) {
+                    int clr = borderPriority(weights[i][l], 1);
+                    if (clr > borderPriority(weights[i][l - 1], 2)) {
                         TableStyleElement other = this.getCellStyle(styles[i][l - 1]);
                         CellsCalculations.dispatchAndCount(cur, 1, other.getBorders().get(2), other, 3);
                         styles[i][l - 1] = sheet.drillInfo.addStyle(other);
@@ -123,7 +123,7 @@ public class BorderCollapser {
                 TableStyleElement other = this.getCellStyle(styles[i][l - 1]);
                 // Same comparison as above with the operands swapped, so only one of the two
                 // copies can fire for a pair.
-                if (other.hasBorder(3) && ArcFactory.getBorderWeight(weights[i][l - 1], 0x2) > ArcFactory.getBorderWeight(weights[i][l], 1)) {
+                if (other.hasBorder(3) && borderPriority(weights[i][l - 1], 0x2) > borderPriority(weights[i][l], 1)) {
                     cur = this.getCellStyle(styles[i][l]);
                     CellsCalculations.dispatchAndCount(other, 2, cur.getBorders().get(1), cur, 2);
                     styles[i][l] = sheet.drillInfo.addStyle(cur);
@@ -300,7 +300,7 @@ public class BorderCollapser {
             arcContext = new BorderFlags();
             theStyle = this.getCellStyle(this.sheet.itemMatrix[line][col]);
             int[] arrn = this.borderIds[line];
-            arrn[col] = ArcFactory.mergeStyle(theStyle, header1Default, arcContext, 22, arrn[col]);
+            arrn[col] = mergeBorderId(theStyle, header1Default, arcContext, 22, arrn[col]);
             pointIds = sheet.itemMatrix;
             pointIds[line][col] = sheet.drillInfo.addStyle(theStyle);
         }
@@ -457,7 +457,7 @@ public class BorderCollapser {
             BorderFlags arcContext = new BorderFlags();
             TableStyleElement s = this.getCellStyle(this.sheet.itemMatrix[line][i]);
             int[] arrn = this.borderIds[line];
-            arrn[i] = ArcFactory.mergeStyle(s, dataStyle, arcContext, 22, arrn[i]);
+            arrn[i] = mergeBorderId(s, dataStyle, arcContext, 22, arrn[i]);
             sheet.itemMatrix[line][i] = sheet.drillInfo.addStyle(s);
         }
 
@@ -674,7 +674,7 @@ public class BorderCollapser {
                   for (; column < end; column++) {
                      BorderFlags spec = new BorderFlags();
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[1][column]);
-                     this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, headerStyle, spec, 3, this.borderIds[1][column]);
+                     this.borderIds[1][column] = mergeBorderId(headerCell, headerStyle, spec, 3, this.borderIds[1][column]);
                      this.sheet.itemMatrix[1][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
                      int rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      String columnLabel = (String) Calculations.lookupDiffKey(column, columnOffset, columnLabels);
@@ -684,7 +684,7 @@ public class BorderCollapser {
                         // Rows labelled "blank" keep their style. Rows with no label are shaded.
                         if (rowLabel == null || !"blank".equals(rowLabel)) {
                            TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                           this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, cellStyle, spec, 3, this.borderIds[row][column]);
+                           this.borderIds[row][column] = mergeBorderId(cell, cellStyle, spec, 3, this.borderIds[row][column]);
                            this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                         }
                      }
@@ -712,7 +712,7 @@ public class BorderCollapser {
                   BorderFlags spec = new BorderFlags();
                   spec.rowSubtitleEdge = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                  this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, bottomStyle, spec, 50, this.borderIds[row][column]);
+                  this.borderIds[row][column] = mergeBorderId(cell, bottomStyle, spec, 50, this.borderIds[row][column]);
                   this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                }
             }
@@ -728,7 +728,7 @@ public class BorderCollapser {
                   setEdgeFlags(spec, column, this.sheet.dataCol - this.sheet.startCol, this.columnCount - 1);
                   spec.subtitleRowEdge = true;
                   TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                  this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, lastLevelStyle, spec, 0, this.borderIds[row][column]);
+                  this.borderIds[row][column] = mergeBorderId(cell, lastLevelStyle, spec, 0, this.borderIds[row][column]);
                   this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                }
             }
@@ -768,12 +768,12 @@ public class BorderCollapser {
                      BorderFlags spec = new BorderFlags();
                      spec.groupEdge = true;
                      TableStyleElement headerCell = getCellStyle(this.sheet.itemMatrix[2][column]);
-                     this.borderIds[1][column] = ArcFactory.computeBorderIndex(headerCell, groupStyle, spec, 50, this.borderIds[1][column]);
+                     this.borderIds[1][column] = mergeBorderId(headerCell, groupStyle, spec, 50, this.borderIds[1][column]);
                      this.sheet.itemMatrix[2][column] = this.sheet.drillInfo.getStyleIndexOf(headerCell);
                      rowOffset = this.sheet.dataRow - this.sheet.startRow;
                      for (int row = rowOffset; row < rowCount; row++) {
                         TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][column]);
-                        this.borderIds[row][column] = ArcFactory.computeBorderIndex(cell, groupStyle, spec, 50, this.borderIds[row][column]);
+                        this.borderIds[row][column] = mergeBorderId(cell, groupStyle, spec, 50, this.borderIds[row][column]);
                         this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(cell);
                      }
                   }
@@ -811,7 +811,7 @@ public class BorderCollapser {
                      spec.groupEdge = true;
                      // The label for level n sits in column n - 1, so level 1 uses column 0.
                      TableStyleElement cell = getCellStyle(this.sheet.itemMatrix[row][levels[index] - 1]);
-                     this.borderIds[row][levels[index] - 1] = ArcFactory.computeBorderIndex(cell, leftStyle, spec, 50, this.borderIds[row][levels[index] - 1]);
+                     this.borderIds[row][levels[index] - 1] = mergeBorderId(cell, leftStyle, spec, 50, this.borderIds[row][levels[index] - 1]);
                      this.sheet.itemMatrix[row][levels[index] - 1] = this.sheet.drillInfo.getStyleIndexOf(cell);
                   }
                }
@@ -891,7 +891,7 @@ public class BorderCollapser {
                this.setCellPosition(cs, row, startRow, endRow);
                this.setEdgeFlags(cs, col, startCol, endCol);
                TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[row][col]);
-               this.borderIds[row][col] = ArcFactory.computeBorderIndex(cellStyle, outerStyle, cs, 28, this.borderIds[row][col]);
+               this.borderIds[row][col] = mergeBorderId(cellStyle, outerStyle, cs, 28, this.borderIds[row][col]);
                this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(cellStyle);
             }
          }
@@ -1014,7 +1014,7 @@ public class BorderCollapser {
                     // paired per cell, and each pass works on top of the earlier ones, so their
                     // order matters.
                     TableStyleElement newStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.combineBorder(newStyle, style,
+                    this.borderIds[row][col] = mergeBorderId(newStyle, style,
                             properties, 19, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(newStyle);
                 }
@@ -1108,7 +1108,7 @@ public class BorderCollapser {
                             // Row 1 is filled for every column of the block, whatever the row
                             // labels say.
                             TableStyleElement ss = getCellStyle(this.sheet.itemMatrix[1][k]);
-                            this.borderIds[1][k] = BinarySearchUtil.combineBorder(ss, grayBorder,
+                            this.borderIds[1][k] = mergeBorderId(ss, grayBorder,
                                     flags, 3, this.borderIds[1][k]);
                             this.sheet.itemMatrix[1][k] = this.sheet.drillInfo.getStyleIndexOf(ss);
 
@@ -1128,7 +1128,7 @@ public class BorderCollapser {
                                 // fill.
                                 if (tempStrVal == null || (!"blank".equals(tempStrVal) && !"rowsubtotal1".equals(tempStrVal))) {
                                     ss = getCellStyle(this.sheet.itemMatrix[rowIndex][k]);
-                                    this.borderIds[rowIndex][k] = BinarySearchUtil.combineBorder(ss, thisBorder,
+                                    this.borderIds[rowIndex][k] = mergeBorderId(ss, thisBorder,
                                             flags, 3, this.borderIds[rowIndex][k]);
                                     this.sheet.itemMatrix[rowIndex][k] = this.sheet.drillInfo.getStyleIndexOf(ss);
                                 }
@@ -1159,7 +1159,7 @@ public class BorderCollapser {
                         BorderFlags flags = new BorderFlags();
                         flags.leftEdge = true;
                         TableStyleElement st = getCellStyle(this.sheet.itemMatrix[row][col]);
-                        this.borderIds[row][col] = BinarySearchUtil.combineBorder(st, rowSubtitleData, flags, 50,
+                        this.borderIds[row][col] = mergeBorderId(st, rowSubtitleData, flags, 50,
                                 this.borderIds[row][col]);
                         this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(st);
                     }
@@ -1223,7 +1223,7 @@ public class BorderCollapser {
             if (takeRot) {
                 BorderFlags flags = new BorderFlags();
                 TableStyleElement st = getCellStyle(this.sheet.itemMatrix[releveled][col]);
-                this.borderIds[releveled][col] = BinarySearchUtil.combineBorder(st, rotationStyle, flags, 22, this.borderIds[releveled][col]);
+                this.borderIds[releveled][col] = mergeBorderId(st, rotationStyle, flags, 22, this.borderIds[releveled][col]);
                 this.sheet.itemMatrix[releveled][col] = this.sheet.drillInfo.getStyleIndexOf(st);
             }
         }
@@ -1262,7 +1262,7 @@ public class BorderCollapser {
                 BorderFlags flags = new BorderFlags();
                 flags.rightEdge = true;
                 TableStyleElement st = getCellStyle(this.sheet.itemMatrix[dataStart][col]);
-                this.borderIds[dataStart][col] = BinarySearchUtil.combineBorder(st, grandTotalStyle, flags, 22, this.borderIds[dataStart][col]);
+                this.borderIds[dataStart][col] = mergeBorderId(st, grandTotalStyle, flags, 22, this.borderIds[dataStart][col]);
                 this.sheet.itemMatrix[dataStart][col] = this.sheet.drillInfo.getStyleIndexOf(st);
             }
         }
@@ -1306,7 +1306,7 @@ public class BorderCollapser {
                             flagsBits.leftEdge = true;
                             flagsBits.rightEdge = true;
                             TableStyleElement st = getCellStyle(this.sheet.itemMatrix[row][col]);
-                            this.borderIds[row][col] = BinarySearchUtil.combineBorder(st, style, flagsBits, flags, this.borderIds[row][col]);
+                            this.borderIds[row][col] = mergeBorderId(st, style, flagsBits, flags, this.borderIds[row][col]);
                             this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.getStyleIndexOf(st);
                         }
                     }
@@ -1417,7 +1417,7 @@ public class BorderCollapser {
 			// Pattern used throughout: fetch the cell's current style, merge the new element into
 			// it, store the merge result in defaultIds and re-register the style so itemMatrix
 			// holds its new id.
-			this.defaultIds[i2][i] = BinarySearchUtil.merge(style, updatedStyle, obj, 22, this.defaultIds[i2][i]);
+			this.defaultIds[i2][i] = mergeBorderId(style, updatedStyle, obj, 22, this.defaultIds[i2][i]);
 			this.sheet.itemMatrix[i2][i] = this.sheet.drillInfo.register(style);
 			i++;
 		}
@@ -1520,7 +1520,7 @@ public class BorderCollapser {
 				this.setEdgeFlags(borderStyle, col, 0, columnNum);
 				this.setCellPosition(borderStyle, i, rowNum, row);
 				TableStyleElement format = this.getCellStyle(this.sheet.itemMatrix[i][col]);
-				this.defaultIds[i][col] = BinarySearchUtil.merge(format, styleData, borderStyle, 29, this.defaultIds[i][col]);
+				this.defaultIds[i][col] = mergeBorderId(format, styleData, borderStyle, 29, this.defaultIds[i][col]);
 				this.sheet.itemMatrix[i][col] = this.sheet.drillInfo.register(format);
 			}
 		}
@@ -1563,13 +1563,13 @@ public class BorderCollapser {
 				if (fieldType == null) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
 					BorderFlags obj = new BorderFlags();
-					this.defaultIds[1][i] = BinarySearchUtil.merge(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
+					this.defaultIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				else if (!"columnsubtotal1".equals(fieldType) && !"grandtotalcolumn".equals(fieldType)) {
 					TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[1][i]);
 					BorderFlags obj = new BorderFlags();
-					this.defaultIds[1][i] = BinarySearchUtil.merge(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
+					this.defaultIds[1][i] = mergeBorderId(cellStyle, transposeTest, obj, 22, this.defaultIds[1][i]);
 					this.sheet.itemMatrix[1][i] = this.sheet.drillInfo.register(cellStyle);
 				}
 				++i;
@@ -1639,7 +1639,7 @@ public class BorderCollapser {
 					obj2.left = true;
 					obj2.right = true;
 					TableStyleElement format2 = this.getCellStyle(this.sheet.itemMatrix[i5][k]);
-					this.defaultIds[i5][k] = BinarySearchUtil.merge(format2, structuredAddress13, obj2, 19, this.defaultIds[i5][k]);
+					this.defaultIds[i5][k] = mergeBorderId(format2, structuredAddress13, obj2, 19, this.defaultIds[i5][k]);
 					this.sheet.itemMatrix[i5][k] = this.sheet.drillInfo.register(format2);
 				}
 			}
@@ -1701,7 +1701,7 @@ public class BorderCollapser {
 						BorderFlags obj3 = new BorderFlags();
 						obj3.left = true;
 						TableStyleElement format3 = this.getCellStyle(this.sheet.itemMatrix[i5][l]);
-						this.defaultIds[i5][l] = BinarySearchUtil.merge(format3, structuredAddress18, obj3, 50, this.defaultIds[i5][l]);
+						this.defaultIds[i5][l] = mergeBorderId(format3, structuredAddress18, obj3, 50, this.defaultIds[i5][l]);
 						this.sheet.itemMatrix[i5][l] = this.sheet.drillInfo.register(format3);
 					}
 				}
@@ -1724,7 +1724,7 @@ public class BorderCollapser {
 					final BorderFlags obj4 = new BorderFlags();
 					obj4.inner = true;
 					final TableStyleElement format4 = this.getCellStyle(this.sheet.itemMatrix[i5][i6]);
-					this.defaultIds[i5][i6] = BinarySearchUtil.merge(format4, structuredAddress19, obj4, 50, this.defaultIds[i5][i6]);
+					this.defaultIds[i5][i6] = mergeBorderId(format4, structuredAddress19, obj4, 50, this.defaultIds[i5][i6]);
 					this.sheet.itemMatrix[i5][i6] = this.sheet.drillInfo.register(format4);
 				}
 			}
@@ -1749,7 +1749,7 @@ public class BorderCollapser {
 									BorderFlags obj2 = new BorderFlags();
 									obj2.inner = true;
 									TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[l][i7]);
-									this.defaultIds[l][i7] = BinarySearchUtil.merge(cellStyle, innerStyle, obj2, 50, this.defaultIds[l][i7]);
+									this.defaultIds[l][i7] = mergeBorderId(cellStyle, innerStyle, obj2, 50, this.defaultIds[l][i7]);
 									this.sheet.itemMatrix[l][i7] = this.sheet.drillInfo.register(cellStyle);
 								}
 							}
@@ -1975,7 +1975,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, j, 0, 1);
 
               TableStyleElement defaultFormat = getCellStyle(this.table.df[i][j]);
-              this.choices[i][j] = Calculations.applyElement(defaultFormat, hBorder, mc, 0, this.choices[i][j]);
+              this.choices[i][j] = mergeBorderId(defaultFormat, hBorder, mc, 0, this.choices[i][j]);
               this.table.df[i][j] = this.table.drillInfo.register(defaultFormat);
             }
           }
@@ -1986,7 +1986,7 @@ public class BorderCollapser {
             setCellPosition(mc, i, 0, this.extraRowCount - 1);
 
             TableStyleElement defaultFormat = getCellStyle(this.table.df[i][0]);
-            this.choices[i][0] = Calculations.applyElement(defaultFormat, vBorder, mc, 1, this.choices[i][0]);
+            this.choices[i][0] = mergeBorderId(defaultFormat, vBorder, mc, 1, this.choices[i][0]);
             this.table.df[i][0] = this.table.drillInfo.register(defaultFormat);
           }
           if (hHeader != null) {
@@ -1996,7 +1996,7 @@ public class BorderCollapser {
             setCellPosition(mc, i, 0, this.extraRowCount - 1);
 
             TableStyleElement defaultFormat = getCellStyle(this.table.df[i][1]);
-            this.choices[i][1] = Calculations.applyElement(defaultFormat, hHeader, mc, 2, this.choices[i][1]);
+            this.choices[i][1] = mergeBorderId(defaultFormat, hHeader, mc, 2, this.choices[i][1]);
             this.table.df[i][1] = this.table.drillInfo.register(defaultFormat);
           }
         }
@@ -2016,7 +2016,7 @@ public class BorderCollapser {
             setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
             TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-            this.borderIds[i][j] = Calculations.applyElement(defaultFormat, hBorder, mc, 0, this.borderIds[i][j]);
+            this.borderIds[i][j] = mergeBorderId(defaultFormat, hBorder, mc, 0, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
 
@@ -2033,7 +2033,7 @@ public class BorderCollapser {
               setCellPosition(mc, i, groupSummaryOffset, this.rowCount - 1);
 
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, vSummary, mc, 3, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, vSummary, mc, 3, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
 
@@ -2048,7 +2048,7 @@ public class BorderCollapser {
               setCellPosition(mc, i, groupSummaryOffset, this.rowCount - 1);
 
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, vFooter, mc, 4, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, vFooter, mc, 4, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
 
@@ -2067,7 +2067,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, filterLabel, mc, 5, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, filterLabel, mc, 5, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
 
@@ -2080,7 +2080,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, filterContent, mc, 6, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, filterContent, mc, 6, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
 
@@ -2100,7 +2100,7 @@ public class BorderCollapser {
             }
 
             TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-            this.borderIds[i][j] = Calculations.applyElement(defaultFormat, groupInnerStyle2, mc, 8, this.borderIds[i][j]);
+            this.borderIds[i][j] = mergeBorderId(defaultFormat, groupInnerStyle2, mc, 8, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
 
@@ -2111,7 +2111,7 @@ public class BorderCollapser {
             setEdgeFlags(mc, j, 0, this.columnCount - 1);
 
             TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-            this.borderIds[i][j] = Calculations.applyElement(defaultFormat, groupOuterStyle1, mc, 9, this.borderIds[i][j]);
+            this.borderIds[i][j] = mergeBorderId(defaultFormat, groupOuterStyle1, mc, 9, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
 
@@ -2122,7 +2122,7 @@ public class BorderCollapser {
             setEdgeFlags(mc, j, 0, exportStyle);
 
             TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-            this.borderIds[i][j] = Calculations.applyElement(defaultFormat, headerStyleCompact, mc, 11, this.borderIds[i][j]);
+            this.borderIds[i][j] = mergeBorderId(defaultFormat, headerStyleCompact, mc, 11, this.borderIds[i][j]);
             this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
           }
 
@@ -2148,7 +2148,7 @@ public class BorderCollapser {
                 mc.firstColumn = true;
                 mc.lastColumn = true;
                 TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-                this.borderIds[i][j] = Calculations.applyElement(defaultFormat, formatB, mc, pendingCount, this.borderIds[i][j]);
+                this.borderIds[i][j] = mergeBorderId(defaultFormat, formatB, mc, pendingCount, this.borderIds[i][j]);
                 this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
               }
 
@@ -2168,7 +2168,7 @@ public class BorderCollapser {
               mc.firstRow = true;
               mc.lastRow = true;
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, dfTopFill, mc, 18, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, dfTopFill, mc, 18, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
 
@@ -2193,7 +2193,7 @@ public class BorderCollapser {
                 mr.firstRow = true;
                 mr.lastRow = true;
                 TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-                this.borderIds[i][j] = Calculations.applyElement(defaultFormat, formatBr, mr, formatBi, this.borderIds[i][j]);
+                this.borderIds[i][j] = mergeBorderId(defaultFormat, formatBr, mr, formatBi, this.borderIds[i][j]);
                 this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
               }
 
@@ -2221,7 +2221,7 @@ public class BorderCollapser {
               setCellPosition(mc, i, colStart, labelStart);
               setEdgeFlags(mc, j, groupEnd, pendingCount);
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, leftFill, mc, 28, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, leftFill, mc, 28, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
           }
@@ -2241,7 +2241,7 @@ public class BorderCollapser {
               setEdgeFlags(mc, j, 0, pendingCount);
               setCellPosition(mc, i, groupEnd, labelStart);
               TableStyleElement defaultFormat = getCellStyle(this.table.itemMatrix[i][j]);
-              this.borderIds[i][j] = Calculations.applyElement(defaultFormat, rowGapStyle, mc, 29, this.borderIds[i][j]);
+              this.borderIds[i][j] = mergeBorderId(defaultFormat, rowGapStyle, mc, 29, this.borderIds[i][j]);
               this.table.itemMatrix[i][j] = this.table.drillInfo.register(defaultFormat);
             }
           }
@@ -2589,7 +2589,7 @@ public class BorderCollapser {
                 // back, so every pass builds on the earlier ones; reordering the passes changes
                 // the result.
                 TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[activeColumn][col]);
-                borderIds[activeColumn][col] = BinarySearchUtil.mergeBorder(cellStyle, rotatedStyle, flags, 28, borderIds[activeColumn][col]);
+                borderIds[activeColumn][col] = mergeBorderId(cellStyle, rotatedStyle, flags, 28, borderIds[activeColumn][col]);
                 sheet.itemMatrix[activeColumn][col] = sheet.drillInfo.addStyle(cellStyle);
             }
         }
@@ -2626,21 +2626,21 @@ public class BorderCollapser {
                             BorderFlags flags = new BorderFlags();
                             flags.left = true;
                             TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[2][r]);
-                            borderIds[2][r] = BinarySearchUtil.mergeBorder(cellStyle, dottedLine, flags, 50, borderIds[2][r]);
+                            borderIds[2][r] = mergeBorderId(cellStyle, dottedLine, flags, 50, borderIds[2][r]);
                             sheet.itemMatrix[2][r] = sheet.drillInfo.addStyle(cellStyle);
                         }
                         if (columnLevels >= 4 && (levels[2] == 3 || levels[1] == 3)) {
                             BorderFlags flags = new BorderFlags();
                             flags.left = true;
                             TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[3][r]);
-                            borderIds[3][r] = BinarySearchUtil.mergeBorder(cellStyle, hairLine, flags, 50, borderIds[3][r]);
+                            borderIds[3][r] = mergeBorderId(cellStyle, hairLine, flags, 50, borderIds[3][r]);
                             sheet.itemMatrix[3][r] = sheet.drillInfo.addStyle(cellStyle);
                         }
                         if (columnLevels >= 3 && levels[0] == 2) {
                             BorderFlags flags = new BorderFlags();
                             flags.left = true;
                             TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[2][r]);
-                            borderIds[2][r] = BinarySearchUtil.mergeBorder(cellStyle, dottedLine, flags, 50, borderIds[2][r]);
+                            borderIds[2][r] = mergeBorderId(cellStyle, dottedLine, flags, 50, borderIds[2][r]);
                             sheet.itemMatrix[2][r] = sheet.drillInfo.addStyle(cellStyle);
 
                             fillColumn(dottedLine, pageAreaOffset, r, true);
@@ -2649,7 +2649,7 @@ public class BorderCollapser {
                             BorderFlags flags = new BorderFlags();
                             flags.left = true;
                             TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[3][r]);
-                            borderIds[3][r] = BinarySearchUtil.mergeBorder(cellStyle, hairLine, flags, 50, borderIds[3][r]);
+                            borderIds[3][r] = mergeBorderId(cellStyle, hairLine, flags, 50, borderIds[3][r]);
                             sheet.itemMatrix[3][r] = sheet.drillInfo.addStyle(cellStyle);
                             fillColumn(hairLine, pageAreaOffset, r, true);
                         }
@@ -2780,7 +2780,7 @@ public class BorderCollapser {
                     flags.right = true;
 
                     TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[r][activeColumn]);
-                    borderIds[r][activeColumn] = BinarySearchUtil.mergeBorder(cellStyle, style, flags, column, borderIds[r][activeColumn]);
+                    borderIds[r][activeColumn] = mergeBorderId(cellStyle, style, flags, column, borderIds[r][activeColumn]);
                     sheet.itemMatrix[r][activeColumn] = sheet.drillInfo.addStyle(cellStyle);
 
                     Object keyValue = sheet.keyText;
@@ -2800,7 +2800,7 @@ public class BorderCollapser {
                         flags.right = false;
                         for (int col = activeColumn + 1; col <= sheet.endCol; col++) {
                             TableStyleElement rowCellStyle = getCellStyle(sheet.itemMatrix[r][col]);
-                            borderIds[r][col] = BinarySearchUtil.mergeBorder(rowCellStyle, style, flags, column, borderIds[r][col]);
+                            borderIds[r][col] = mergeBorderId(rowCellStyle, style, flags, column, borderIds[r][col]);
                             sheet.itemMatrix[r][col] = sheet.drillInfo.addStyle(rowCellStyle);
                         }
                     }
@@ -2850,7 +2850,7 @@ public class BorderCollapser {
                     flags.left = true;
                     flags.right = true;
                     TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[r][cell]);
-                    borderIds[r][cell] = BinarySearchUtil.mergeBorder(cellStyle, style, flags, column, borderIds[r][cell]);
+                    borderIds[r][cell] = mergeBorderId(cellStyle, style, flags, column, borderIds[r][cell]);
                     sheet.itemMatrix[r][cell] = sheet.drillInfo.addStyle(cellStyle);
                 } else {
                     if (levels[i] == rowLevels)
@@ -2865,7 +2865,7 @@ public class BorderCollapser {
                         flags.bottom = true;
 
                         TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[r][cell2]);
-                        borderIds[r][cell2] = BinarySearchUtil.mergeBorder(cellStyle, style, flags, column, borderIds[r][cell2]);
+                        borderIds[r][cell2] = mergeBorderId(cellStyle, style, flags, column, borderIds[r][cell2]);
                         sheet.itemMatrix[r][cell2] = sheet.drillInfo.addStyle(cellStyle);
                     }
                 }
@@ -2927,7 +2927,7 @@ public class BorderCollapser {
                         // The merge result is stored back into borderIds, and the same cell is
                         // registered again in itemMatrix on the next line. Both arrays are indexed
                         // [row][column] and must be updated together for each merged cell.
-                        this.borderIds[1][col] = BinarySearchUtil.mergeStyle(source, columnOverlay, flags, 22, this.borderIds[1][col]);
+                        this.borderIds[1][col] = mergeBorderId(source, columnOverlay, flags, 22, this.borderIds[1][col]);
                         this.sheet.itemMatrix[1][col] = this.sheet.drillInfo.addStyle(source);
                     }
                 }
@@ -3045,7 +3045,7 @@ public class BorderCollapser {
                             TableStyleElement source2 = getCellStyle(this.sheet.itemMatrix[parts[0]][column]);
                             // Here flags.overwrite is set and 50 is passed, unlike the grey fill
                             // merge in the first loop, which uses default flags and 22.
-                            this.borderIds[parts[0]][column] = BinarySearchUtil.mergeStyle(source2, columnSeparator, flags2, 50, this.borderIds[parts[0]][column]);
+                            this.borderIds[parts[0]][column] = mergeBorderId(source2, columnSeparator, flags2, 50, this.borderIds[parts[0]][column]);
                             this.sheet.itemMatrix[parts[0]][column] = this.sheet.drillInfo.addStyle(source2);
                         }
                     } else if ("columnsubtotal1".equals(label2)) {
@@ -3093,7 +3093,7 @@ public class BorderCollapser {
             TableStyleElement source3 = getCellStyle(this.sheet.itemMatrix[levelRow][column2]);
             // Every column from subtotalRow to columnCount - 1 gets the overlay in row levelRow,
             // with no label check, unlike the subtitle loops.
-            this.borderIds[levelRow][column2] = BinarySearchUtil.mergeStyle(source3, totalOverride, totalFlags, 22, this.borderIds[levelRow][column2]);
+            this.borderIds[levelRow][column2] = mergeBorderId(source3, totalOverride, totalFlags, 22, this.borderIds[levelRow][column2]);
             this.sheet.itemMatrix[levelRow][column2] = this.sheet.drillInfo.addStyle(source3);
         }
         TableStyleElement middle = new TableStyleElement(this.context);
@@ -3194,7 +3194,7 @@ public class BorderCollapser {
                                 BorderFlags ifFlags = new BorderFlags();
                                 ifFlags.overwrite = true;
                                 TableStyleElement style5 = getCellStyle(this.sheet.itemMatrix[2][column3]);
-                                this.borderIds[2][column3] = BinarySearchUtil.mergeStyle(style5, firstBorder, ifFlags, 50, this.borderIds[2][column3]);
+                                this.borderIds[2][column3] = mergeBorderId(style5, firstBorder, ifFlags, 50, this.borderIds[2][column3]);
                                 this.sheet.itemMatrix[2][column3] = this.sheet.drillInfo.addStyle(style5);
                             }
                             // parts2[2] is read before parts2[1], so the label needs three fields
@@ -3204,7 +3204,7 @@ public class BorderCollapser {
                                 BorderFlags ifFlags2 = new BorderFlags();
                                 ifFlags2.overwrite = true;
                                 TableStyleElement style6 = getCellStyle(this.sheet.itemMatrix[3][column3]);
-                                this.borderIds[3][column3] = BinarySearchUtil.mergeStyle(style6, firstBorderMed, ifFlags2, 50, this.borderIds[3][column3]);
+                                this.borderIds[3][column3] = mergeBorderId(style6, firstBorderMed, ifFlags2, 50, this.borderIds[3][column3]);
                                 this.sheet.itemMatrix[3][column3] = this.sheet.drillInfo.addStyle(style6);
                             }
                             // Row 2 of this column may already have been merged by the parts2[1]
@@ -3215,7 +3215,7 @@ public class BorderCollapser {
                                 BorderFlags ifFlags3 = new BorderFlags();
                                 ifFlags3.overwrite = true;
                                 TableStyleElement style7 = getCellStyle(this.sheet.itemMatrix[2][column3]);
-                                this.borderIds[2][column3] = BinarySearchUtil.mergeStyle(style7, firstBorder, ifFlags3, 50, this.borderIds[2][column3]);
+                                this.borderIds[2][column3] = mergeBorderId(style7, firstBorder, ifFlags3, 50, this.borderIds[2][column3]);
                                 this.sheet.itemMatrix[2][column3] = this.sheet.drillInfo.addStyle(style7);
                                 fillColumn(firstBorder, subTop, column3, true);
                             }
@@ -3225,7 +3225,7 @@ public class BorderCollapser {
                                 BorderFlags ifFlags4 = new BorderFlags();
                                 ifFlags4.overwrite = true;
                                 TableStyleElement style8 = getCellStyle(this.sheet.itemMatrix[3][column3]);
-                                this.borderIds[3][column3] = BinarySearchUtil.mergeStyle(style8, firstBorderMed, ifFlags4, 50, this.borderIds[3][column3]);
+                                this.borderIds[3][column3] = mergeBorderId(style8, firstBorderMed, ifFlags4, 50, this.borderIds[3][column3]);
                                 this.sheet.itemMatrix[3][column3] = this.sheet.drillInfo.addStyle(style8);
                                 fillColumn(firstBorderMed, subTop, column3, true);
                             }
@@ -3612,7 +3612,7 @@ public class BorderCollapser {
 							TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][column]);
 							// The combined border id is kept per cell, and the cell is pointed at
 							// the index drillInfo returns for the edited copy.
-							this.borderIds[row][column] = BinarySearchUtil.combineBorder(style, border, flags, 25, this.borderIds[row][column]);
+							this.borderIds[row][column] = mergeBorderId(style, border, flags, 25, this.borderIds[row][column]);
 							this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(style);
 						}
 					}
@@ -3625,14 +3625,14 @@ public class BorderCollapser {
 						TableStyleElement border = DefaultStyles.cellStyle(this.context, depth, this.palette.isSplit());
 						BorderFlags flags = new BorderFlags();
 						TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][column]);
-						this.borderIds[row][column] = BinarySearchUtil.combineBorder(style, border, flags, 25, this.borderIds[row][column]);
+						this.borderIds[row][column] = mergeBorderId(style, border, flags, 25, this.borderIds[row][column]);
 						this.sheet.itemMatrix[row][column] = this.sheet.drillInfo.getStyleIndexOf(style);
 					}
 				} else if ("grandtotalrow".equals(label) && !allVisible) {
 					TableStyleElement border = DefaultStyles.cellStyle(this.context, 0, this.palette.isSplit());
 					BorderFlags flags = new BorderFlags();
 					TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][0]);
-					this.borderIds[row][0] = BinarySearchUtil.combineBorder(style, border, flags, 29, this.borderIds[row][0]);
+					this.borderIds[row][0] = mergeBorderId(style, border, flags, 29, this.borderIds[row][0]);
 					this.sheet.itemMatrix[row][0] = this.sheet.drillInfo.getStyleIndexOf(style);
 				}
 			}
@@ -4198,7 +4198,7 @@ public class BorderCollapser {
                     // xf is read from the current item-matrix entry before that entry is replaced
                     // with the index of the newly added style.
                     TableStyleElement xf = this.getCellStyle(this.pivotTable.itemMatrix[i][0]);
-                    this.cellStyleIds[i][0] = BinarySearchUtil.mergeBorders(xf, paHeader, flags, 29, this.cellStyleIds[i][0]);
+                    this.cellStyleIds[i][0] = mergeBorderId(xf, paHeader, flags, 29, this.cellStyleIds[i][0]);
                     this.pivotTable.itemMatrix[i][0] = this.pivotTable.drillInfo.addStyle(xf);
                 }
             }
@@ -4718,7 +4718,7 @@ public class BorderCollapser {
                             flags.left = true;
                             flags.right = true;
                             TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[row][column]);
-                            borderIds[row][column] = BorderMerger.merge(
+                            borderIds[row][column] = mergeBorderId(
                                 cellStyle,
                                 style,
                                 flags,
@@ -4762,7 +4762,7 @@ public class BorderCollapser {
                                 flags.left = true;
                                 flags.right = true;
                                 TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[row][firstColumn]);
-                                borderIds[row][firstColumn] = BorderMerger.merge(
+                                borderIds[row][firstColumn] = mergeBorderId(
                                     cellStyle,
                                     grandTotalStart,
                                     flags,
@@ -4782,7 +4782,7 @@ public class BorderCollapser {
                                     sheet.itemMatrix[row][columnCount - 1]
                                 );
 
-                                borderIds[row][columnCount - 1] = BorderMerger.merge(
+                                borderIds[row][columnCount - 1] = mergeBorderId(
                                     cellStyle,
                                     grandTotalEnd,
                                     flags,
@@ -4812,7 +4812,7 @@ public class BorderCollapser {
                                     flags.left = true;
                                     flags.right = true;
                                     TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[row][firstColumn]);
-                                    borderIds[row][firstColumn] = BorderMerger.merge(
+                                    borderIds[row][firstColumn] = mergeBorderId(
                                         cellStyle,
                                         itemStyle,
                                         flags,
@@ -4847,7 +4847,7 @@ public class BorderCollapser {
                                         flags.top = true;
                                         flags.bottom = true;
                                         TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[row][col]);
-                                        borderIds[row][col] = BorderMerger.merge(
+                                        borderIds[row][col] = mergeBorderId(
                                             cellStyle,
                                             rowStyle,
                                             flags,
@@ -4874,7 +4874,7 @@ public class BorderCollapser {
                                     flags.left = true;
                                     flags.right = true;
                                     TableStyleElement cellStyle = getCellStyle(sheet.itemMatrix[row][firstColumn]);
-                                    borderIds[row][firstColumn] = BorderMerger.merge(cellStyle, itemStyle, flags, itemMask, borderIds[row][firstColumn]);
+                                    borderIds[row][firstColumn] = mergeBorderId(cellStyle, itemStyle, flags, itemMask, borderIds[row][firstColumn]);
                                     sheet.itemMatrix[row][firstColumn] = sheet.drillInfo.addStyle(cellStyle);
                                     // Only when the sheet is not valid, the header style kind is
                                     // 6, and the next row is not another subtitle.
@@ -4931,7 +4931,7 @@ public class BorderCollapser {
                                         sheet.itemMatrix[row][columnCount - 1]
                                     );
 
-                                    borderIds[row][columnCount - 1] = BorderMerger.merge(
+                                    borderIds[row][columnCount - 1] = mergeBorderId(
                                         cellStyle,
                                         endStyle,
                                         flags,
@@ -5471,7 +5471,7 @@ public class BorderCollapser {
             flags.includeLast = true;
             this.setCellPosition(flags, row, 0, this.sheet.pivotItems.dataFields.size() - 1);
             TableStyleElement cellStyle = this.getCellStyle(this.sheet.itemMatrix[row][0]);
-            this.choices[row][0] = BinarySearchUtil.mergeBorder(cellStyle, style, flags, 1, this.choices[row][0]);
+            this.choices[row][0] = mergeBorderId(cellStyle, style, flags, 1, this.choices[row][0]);
             this.sheet.itemMatrix[row][0] = this.sheet.drillInfo.register(cellStyle);
          }
       }
@@ -5899,7 +5899,7 @@ public class BorderCollapser {
 						final TableStyleElement currentStyle = this.getCellStyle(this.sheet.itemMatrix[row][col]);
 						// The merged border id and the re-registered format must both be stored,
 						// so that borderIds and itemMatrix stay in step for this cell.
-						this.borderIds[row][col] = BinarySearchUtil.mergeBorder(currentStyle, style, flags, 11, this.borderIds[row][col]);
+						this.borderIds[row][col] = mergeBorderId(currentStyle, style, flags, 11, this.borderIds[row][col]);
 						this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.addFormat(currentStyle);
 					}
 				}
@@ -5940,7 +5940,7 @@ public class BorderCollapser {
 						borderFlags.top = true;
 						borderFlags.bottom = true;
 						final TableStyleElement currentStyle = this.getCellStyle(this.sheet.itemMatrix[row][col]);
-						this.borderIds[row][col] = BinarySearchUtil.mergeBorder(currentStyle, style, borderFlags, 18, this.borderIds[row][col]);
+						this.borderIds[row][col] = mergeBorderId(currentStyle, style, borderFlags, 18, this.borderIds[row][col]);
 						this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.addFormat(currentStyle);
 					}
 				}
@@ -6038,7 +6038,7 @@ public class BorderCollapser {
 						borderFlags.bottom = true;
 						for(int col = colStart; col <= colEnd; ++col) {
 							final TableStyleElement currentStyle = this.getCellStyle(this.sheet.itemMatrix[row][col]);
-							this.borderIds[row][col] = BinarySearchUtil.mergeBorder(currentStyle, style, borderFlags, 50, this.borderIds[row][col]);
+							this.borderIds[row][col] = mergeBorderId(currentStyle, style, borderFlags, 50, this.borderIds[row][col]);
 							this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.addFormat(currentStyle);
 						}
 					}
@@ -6115,7 +6115,7 @@ public class BorderCollapser {
 							borderFlags.top = true;
 							borderFlags.bottom = true;
 							final TableStyleElement currentStyle = this.getCellStyle(this.sheet.itemMatrix[row][col]);
-							this.borderIds[row][col] = BinarySearchUtil.mergeBorder(currentStyle, selectedStyle, borderFlags, selectedIndex, this.borderIds[row][col]);
+							this.borderIds[row][col] = mergeBorderId(currentStyle, selectedStyle, borderFlags, selectedIndex, this.borderIds[row][col]);
 							this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.addFormat(currentStyle);
 						}
 					}
@@ -6244,6 +6244,45 @@ public class BorderCollapser {
 	
 	
 	/**
+	 * Lays the borders of one style element on a cell style. A side the flags put at the element's
+	 * edge takes the element's outer border of that side (1 left, 2 right, 4 top, 8 bottom), an inner
+	 * side the element's inner border (64 between columns, 128 between rows). choice holds one byte a
+	 * side (left, right, top, bottom) with the index of the element that set it, 0xFF for none yet
+	 * (so -1 is a cell nothing has touched); a side set by an element of higher index stays unless
+	 * overwrite is set. Returns the new choice.
+	 */
+	public static int mergeBorderId(TableStyleElement cellStyle, TableStyleElement element, BorderFlags flags, int elementIndex, int choice) {
+		if (cellStyle == null || element == null || element.textStyle == null) {
+			return choice;
+		}
+		choice = mergeSide(cellStyle, element, flags.left || flags.showLeft ? 1 : flags.innerLeft ? 64 : 0, 1, 0, flags, elementIndex, choice);
+		choice = mergeSide(cellStyle, element, flags.right || flags.showRight ? 2 : flags.innerRight ? 64 : 0, 2, 8, flags, elementIndex, choice);
+		choice = mergeSide(cellStyle, element, flags.atStart || flags.top ? 4 : flags.notAtStart || flags.innerTop ? 128 : 0, 4, 16, flags, elementIndex, choice);
+		return mergeSide(cellStyle, element, flags.atEnd || flags.bottom ? 8 : flags.notAtEnd || flags.innerBottom ? 128 : 0, 8, 24, flags, elementIndex, choice);
+	}
+
+	private static int mergeSide(TableStyleElement cellStyle, TableStyleElement element, int from, int side, int shift, BorderFlags flags, int elementIndex, int choice) {
+		if (from == 0) {
+			return choice;
+		}
+		BorderFormat source = element.getBorders().getBorder(from);
+		int held = (choice >>> shift) & 0xFF;
+		if (source == null || source.level == 0 || (!flags.overwrite && held != 0xFF && held > elementIndex)) {
+			return choice;
+		}
+		BorderFormat target = cellStyle.getBorders().getBorder(side);
+		target.copyFrom(source);
+		target.applyBorderStyle();
+		return (choice & ~(0xFF << shift)) | ((elementIndex & 0xFF) << shift);
+	}
+
+	/** The index of the element that set the given side (1, 2, 4 or 8) of a choice, -1 for none. */
+	public static int borderPriority(int choice, int side) {
+		int held = (choice >>> (side == 1 ? 0 : side == 2 ? 8 : side == 4 ? 16 : 24)) & 0xFF;
+		return held == 0xFF ? -1 : held;
+	}
+
+	/**
 	 * Resolves each edge shared by two neighbouring cells. A cell's border is copied onto its
 	 * neighbour's facing side only when its choice has the strictly higher priority, so equal
 	 * priorities leave both sides as they are. Rows start at 1 and columns at 1 because the first
@@ -6256,8 +6295,8 @@ public class BorderCollapser {
 				if(format.hasBorder(4)) {
 					final int choiceTop = choices[row][col];
 					final int choiceBottom = choices[row - 1][col];
-					final int priorityTop = BinarySearchUtil.borderPriority(choiceTop, 4);
-					final int priorityBottom = BinarySearchUtil.borderPriority(choiceBottom, 8);
+					final int priorityTop = borderPriority(choiceTop, 4);
+					final int priorityBottom = borderPriority(choiceBottom, 8);
 					if(priorityTop > priorityBottom) {
 						final TableStyleElement neighbor = this.getCellStyle(borderIds[row - 1][col]);
 						CellsCalculations.dispatchAndCount(format, 4, neighbor.getBorders().getBorder(8), neighbor, 5);
@@ -6267,8 +6306,8 @@ public class BorderCollapser {
 				final TableStyleElement above = this.getCellStyle(borderIds[row - 1][col]);
 				if(above.hasBorder(5)) {
 					final int choiceBottom = choices[row - 1][col];
-					final int priorityBottom = BinarySearchUtil.borderPriority(choiceBottom, 8);
-					final int priorityTop = BinarySearchUtil.borderPriority(choices[row][col], 4);
+					final int priorityBottom = borderPriority(choiceBottom, 8);
+					final int priorityTop = borderPriority(choices[row][col], 4);
 					if(priorityBottom > priorityTop) {
 						final TableStyleElement current = this.getCellStyle(borderIds[row][col]);
 						CellsCalculations.dispatchAndCount(above, 8, current.getBorders().getBorder(4), current, 4);
@@ -6283,8 +6322,8 @@ public class BorderCollapser {
 				if(format2.hasBorder(2)) {
 					final int choiceLeft = choices[row2][col2];
 					final int choiceRight = choices[row2][col2 - 1];
-					final int priorityLeft = BinarySearchUtil.borderPriority(choiceLeft, 1);
-					final int priorityRight = BinarySearchUtil.borderPriority(choiceRight, 2);
+					final int priorityLeft = borderPriority(choiceLeft, 1);
+					final int priorityRight = borderPriority(choiceRight, 2);
 					if(priorityLeft > priorityRight) {
 						final TableStyleElement neighbor2 = this.getCellStyle(borderIds[row2][col2 - 1]);
 						CellsCalculations.dispatchAndCount(format2, 1, neighbor2.getBorders().getBorder(2), neighbor2, 3);
@@ -6294,8 +6333,8 @@ public class BorderCollapser {
 				final TableStyleElement previous = this.getCellStyle(borderIds[row2][col2 - 1]);
 				if(previous.hasBorder(3)) {
 					final int choiceRight = choices[row2][col2 - 1];
-					final int priorityRight = BinarySearchUtil.borderPriority(choiceRight, 2);
-					final int priorityLeft = BinarySearchUtil.borderPriority(choices[row2][col2], 1);
+					final int priorityRight = borderPriority(choiceRight, 2);
+					final int priorityLeft = borderPriority(choices[row2][col2], 1);
 					if(priorityRight > priorityLeft) {
 						final TableStyleElement current2 = this.getCellStyle(borderIds[row2][col2]);
 						CellsCalculations.dispatchAndCount(previous, 2, current2.getBorders().getBorder(1), current2, 2);
@@ -6367,7 +6406,7 @@ public class BorderCollapser {
 		borderFlags.right = true;
 		// The corner cell is row 0 in the last column, with all four edges set.
 		final TableStyleElement currentStyle = this.getCellStyle(this.sheet.itemMatrix[0][this.columnCount - 1]);
-		this.borderIds[0][this.columnCount - 1] = BinarySearchUtil.mergeBorder(currentStyle, style, borderFlags, 50, this.borderIds[0][this.columnCount - 1]);
+		this.borderIds[0][this.columnCount - 1] = mergeBorderId(currentStyle, style, borderFlags, 50, this.borderIds[0][this.columnCount - 1]);
 		this.sheet.itemMatrix[0][this.columnCount - 1] = this.sheet.drillInfo.addFormat(currentStyle);
 	}
 	
@@ -6416,7 +6455,7 @@ public class BorderCollapser {
 					if(components[components.length - 1] == this.rowLevels) {
 						final BorderFlags borderFlags = new BorderFlags();
 						final TableStyleElement currentStyle = this.getCellStyle(this.sheet.itemMatrix[row][colStart]);
-						this.borderIds[row][colStart] = BinarySearchUtil.mergeBorder(currentStyle, style, borderFlags, 50, this.borderIds[row][colStart]);
+						this.borderIds[row][colStart] = mergeBorderId(currentStyle, style, borderFlags, 50, this.borderIds[row][colStart]);
 						this.sheet.itemMatrix[row][colStart] = this.sheet.drillInfo.addFormat(currentStyle);
 					}
 				}
@@ -6455,7 +6494,7 @@ public class BorderCollapser {
                                 f.showLeft = true;
                                 f.showRight = true;
                                 TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[j][col]);
-                                this.borderIds[j][col] = BinarySearchUtil.mergeBorderId(cellStyle, s, f, index, this.borderIds[j][col]);
+                                this.borderIds[j][col] = mergeBorderId(cellStyle, s, f, index, this.borderIds[j][col]);
                                 this.sheet.itemMatrix[j][col] = this.sheet.drillInfo.internStyle(cellStyle);
                             }
                         }
@@ -6526,7 +6565,7 @@ public class BorderCollapser {
                                     f.atStart = true;
                                     f.atEnd = true;
                                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][k]);
-                                    this.borderIds[row][k] = BinarySearchUtil.mergeBorderId(cellStyle, s, f, index, this.borderIds[row][k]);
+                                    this.borderIds[row][k] = mergeBorderId(cellStyle, s, f, index, this.borderIds[row][k]);
                                     this.sheet.itemMatrix[row][k] = this.sheet.drillInfo.internStyle(cellStyle);
                                     // begin becomes -1 when the run goes on, or the next run's
                                     // start after a break. savedBegin keeps the current start for
@@ -6615,7 +6654,7 @@ public class BorderCollapser {
                 for (int row = startRow; row < this.rowCount; row++) {
                     BorderFlags f = new BorderFlags();
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6663,7 +6702,7 @@ public class BorderCollapser {
                 if (!(lab != null && (lab.startsWith("rowsubtotal") || "grandtotalrow".equals(lab)))) {
                     BorderFlags f = new BorderFlags();
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
                 row++;
@@ -6684,7 +6723,7 @@ public class BorderCollapser {
                 f.atStart = true;
                 f.atEnd = true;
                 TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[0][col]);
-                this.borderIds[0][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[0][col]);
+                this.borderIds[0][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[0][col]);
                 this.sheet.itemMatrix[0][col] = this.sheet.drillInfo.internStyle(cellStyle);
             }
         }
@@ -6701,7 +6740,7 @@ public class BorderCollapser {
                     f.atStart = true;
                     f.atEnd = true;
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[lastIdx][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[lastIdx][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6747,7 +6786,7 @@ public class BorderCollapser {
                     f.atStart = true;
                     f.atEnd = true;
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[endRow][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 22, this.borderIds[endRow][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6774,7 +6813,7 @@ public class BorderCollapser {
             BorderFlags f = new BorderFlags();
             f.showLeft = true;
             TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[curRow][curCol]);
-            this.borderIds[curRow][curCol] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[curRow][curCol]);
+            this.borderIds[curRow][curCol] = mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[curRow][curCol]);
             this.sheet.itemMatrix[curRow][curCol] = this.sheet.drillInfo.internStyle(cellStyle);
             curRow++;
         }
@@ -6815,7 +6854,7 @@ public class BorderCollapser {
                         }
                         for (int col = 0; col <= endCol; col++) {
                             TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                            this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
+                            this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
                             this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                         }
                     }
@@ -6842,7 +6881,7 @@ public class BorderCollapser {
                             f.showLeft = true;
                             f.showRight = true;
                             TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[j][col]);
-                            this.borderIds[j][col] = BinarySearchUtil.mergeBorderId(cellStyle, s, f, index, this.borderIds[j][col]);
+                            this.borderIds[j][col] = mergeBorderId(cellStyle, s, f, index, this.borderIds[j][col]);
                             this.sheet.itemMatrix[j][col] = this.sheet.drillInfo.internStyle(cellStyle);
                         }
                     }
@@ -6864,7 +6903,7 @@ public class BorderCollapser {
             if (lab == null || !(lab.startsWith("columnsubtotal") || lab.startsWith("grandtotalcolumn"))) {
                 BorderFlags f = new BorderFlags();
                 TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[rowIndex][col]);
-                this.borderIds[rowIndex][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 24, this.borderIds[rowIndex][col]);
+                this.borderIds[rowIndex][col] = mergeBorderId(cellStyle, cellFormat, f, 24, this.borderIds[rowIndex][col]);
                 this.sheet.itemMatrix[rowIndex][col] = this.sheet.drillInfo.internStyle(cellStyle);
             }
             col++;
@@ -6889,7 +6928,7 @@ public class BorderCollapser {
                     f.showLeft = true;
                     f.showRight = true;
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 50, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6913,7 +6952,7 @@ public class BorderCollapser {
                     setCellPosition(f, row, 0, this.extraRowCount - 1);
                     setEdgeFlags(f, col, 0, 1);
                     cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.choices[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 0, this.choices[row][col]);
+                    this.choices[row][col] = mergeBorderId(cellStyle, cellFormat, f, 0, this.choices[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6924,7 +6963,7 @@ public class BorderCollapser {
                 setCellPosition(f, row, 0, this.rowCount - 1);
                 setEdgeFlags(f, col, 0, this.columnCount - 1);
                 cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 0, this.borderIds[row][col]);
+                this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 0, this.borderIds[row][col]);
                 this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
             }
         }
@@ -6969,7 +7008,7 @@ public class BorderCollapser {
                     setCellPosition(f, row, 0, this.rowCount - 1);
                     setEdgeFlags(f, col, 0, endCol);
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 8, this.borderIds[row][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 8, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }
@@ -6989,7 +7028,7 @@ public class BorderCollapser {
                     setCellPosition(f, row, 0, endRow);
                     setEdgeFlags(f, col, 0, this.columnCount - 1);
                     TableStyleElement cellStyle = getCellStyle(this.sheet.itemMatrix[row][col]);
-                    this.borderIds[row][col] = BinarySearchUtil.mergeBorderId(cellStyle, cellFormat, f, 9, this.borderIds[row][col]);
+                    this.borderIds[row][col] = mergeBorderId(cellStyle, cellFormat, f, 9, this.borderIds[row][col]);
                     this.sheet.itemMatrix[row][col] = this.sheet.drillInfo.internStyle(cellStyle);
                 }
             }

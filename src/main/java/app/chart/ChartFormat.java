@@ -135,4 +135,10 @@ public class ChartFormat
 		}
 		return cachedFormat;
 	}
+
+	/** The text style (built on first use) under the name the style sheet registers it by. */
+	public Style getKey()
+	{
+		return buildTextStyle();
+	}
 }

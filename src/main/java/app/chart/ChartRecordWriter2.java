@@ -358,11 +358,11 @@ public class ChartRecordWriter2 {
                         // The anchor's text style replaces the default fill only for types other
                         // than 4, 8 and 24, and only when the anchor has minor text.
                         if (type != 4 && type != 8 && type != 24) {
-                            ClientAnchor anchor = store.owner.clientAnchor;
+                            ChartFormat anchor = store.owner.clientAnchor;
                             if (anchor != null && anchor.minorText != null) {
                                 shape.setType(0);
                                 DrawingObject anchorOwner = store.owner;
-                                shape.setFill(anchorOwner.clientAnchor.minorText.textStyle.resolve(anchorOwner.container.colProps.workbook));
+                                shape.setFill(anchorOwner.clientAnchor.minorText.data.resolve(anchorOwner.container.colProps.workbook));
                             }
                         }
                     } else if (fill.getFillType() == 1) {
@@ -880,7 +880,7 @@ public class ChartRecordWriter2 {
         } else {
             segments = new ArrayList();
             ArrayList runs;
-            ClientAnchor anchor;
+            ChartFormat anchor;
             if (object.hasFillColor() && (anchor = object.clientAnchor) != null && anchor.labelText != null) {
                 text.applyPending();
                 runs = new ArrayList(text.getCount());
@@ -1171,13 +1171,13 @@ public class ChartRecordWriter2 {
             int top = extended.getRoundedY();
             int right = extended.getRoundedBottom() + left;
             int bottom = extended.getRoundedRight() + top;
-            BoundsOverride bounds = extended.style;
+            LayoutSnapshot bounds = extended.style;
             // An explicit bounds override replaces the rounded layout values completely.
             if (bounds != null) {
-                left = bounds.left;
-                top = bounds.top;
-                right = bounds.width + left;
-                bottom = bounds.height + top;
+                left = bounds.x;
+                top = bounds.y;
+                right = bounds.right + left;
+                bottom = bounds.bottom + top;
             }
 
             int afterLeft = CellsCalculations.copyBytesSum(left, 0, anchor, start, 4, start, 4);

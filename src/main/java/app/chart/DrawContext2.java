@@ -223,6 +223,16 @@ public class DrawContext2 {
         return this.getExtended();
     }
 
+    /** The anchor under the name the sheet reader uses (its style holds the saved anchor). */
+    public LayoutBox getPlacement() {
+        return this.getExtended();
+    }
+
+    /** The primary property table as the shape writer writes it (the OPT record). */
+    public AttributeBlock getRenderer() {
+        return this.getPrimary();
+    }
+
     // The primary property table under the names the drawing objects use.
     public AttributeBlock getPropertySet() {
         return this.getPrimary();

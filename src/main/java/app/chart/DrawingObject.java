@@ -62,7 +62,7 @@ public class DrawingObject {
 
     public Bounds cachedBounds;
 
-    public ClientAnchor clientAnchor;
+    public ChartFormat clientAnchor;
 
     public boolean boundsCached = false;
     public boolean dirty = false;
@@ -320,7 +320,7 @@ public class DrawingObject {
             boolean noAnchor = (newTypeCheck == 8 || newTypeCheck == 24 || newTypeCheck == 0
                     || newTypeCheck == 12 || newTypeCheck == 11);
             if (!noAnchor) {
-                this.clientAnchor = new ClientAnchor(this);
+                this.clientAnchor = new ChartFormat(this);
             }
         }
     }
@@ -1842,7 +1842,7 @@ public class DrawingObject {
     }
 
     public void applyTransform(int mode, int topRow, int topOffset, int leftColumn, int leftOffset, int bottomRow, int bottomOffset, int rightColumn, int rightOffset) {
-        if (this.drawContext.getAnchor().savedAnchor == null) {
+        if (this.drawContext.getAnchor().style == null) {
             this.drawContext.getAnchor().applyPlacement(2);
             this.drawContext.getAnchor().leftInset = leftColumn;
             this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, leftColumn, leftOffset);
@@ -1853,25 +1853,25 @@ public class DrawingObject {
             this.drawContext.getAnchor().bottomInset = bottomRow;
             this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, bottomRow, bottomOffset);
 
-            PathState pathState = new PathState();
+            LayoutSnapshot pathState = new LayoutSnapshot();
             pathState.mode = mode;
-            pathState.leftColumn = leftColumn;
-            pathState.topRow = topRow;
-            pathState.rightColumn = rightColumn;
-            pathState.bottomRow = bottomRow;
-            pathState.leftOffset = leftOffset;
-            pathState.topOffset = topOffset;
-            pathState.bottomOffset = bottomOffset;
-            pathState.rightOffset = rightOffset;
-            this.drawContext.getAnchor().savedAnchor = pathState;
+            pathState.leftInset = leftColumn;
+            pathState.topInset = topRow;
+            pathState.rightInset = rightColumn;
+            pathState.bottomInset = bottomRow;
+            pathState.x = leftOffset;
+            pathState.y = topOffset;
+            pathState.bottom = bottomOffset;
+            pathState.right = rightOffset;
+            this.drawContext.getAnchor().style = pathState;
         } else {
-            PathState pathState = this.drawContext.getAnchor().savedAnchor;
+            LayoutSnapshot pathState = this.drawContext.getAnchor().style;
             this.drawContext.getAnchor().applyPlacement(2);
-            this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, pathState.leftColumn, pathState.leftOffset);
-            this.drawContext.getAnchor().y = BinarySearchUtil.rowOffsetToPixels(this, pathState.topRow, pathState.topOffset);
-            this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, pathState.rightColumn, pathState.rightOffset);
-            this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, pathState.bottomRow, pathState.bottomOffset);
-            this.drawContext.getAnchor().savedAnchor = null;
+            this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, pathState.leftInset, pathState.x);
+            this.drawContext.getAnchor().y = BinarySearchUtil.rowOffsetToPixels(this, pathState.topInset, pathState.y);
+            this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, pathState.rightInset, pathState.right);
+            this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, pathState.bottomInset, pathState.bottom);
+            this.drawContext.getAnchor().style = null;
         }
     }
 
@@ -1982,11 +1982,11 @@ public class DrawingObject {
             this.textContent.copyFrom(shapeObject.textContent, helper);
         }
         if (shapeObject.clientAnchor != null) {
-            this.clientAnchor = new ClientAnchor(this);
-            this.clientAnchor.topLeft.copyFrom(shapeObject.clientAnchor.topLeft);
-            this.clientAnchor.topRight.copyFrom(shapeObject.clientAnchor.topRight);
-            this.clientAnchor.bottomLeft.copyFrom(shapeObject.clientAnchor.bottomLeft);
-            this.clientAnchor.bottomRight.copyFrom(shapeObject.clientAnchor.bottomRight);
+            this.clientAnchor = new ChartFormat(this);
+            this.clientAnchor.majorText.copyFrom(shapeObject.clientAnchor.majorText);
+            this.clientAnchor.minorText.copyFrom(shapeObject.clientAnchor.minorText);
+            this.clientAnchor.otherText.copyFrom(shapeObject.clientAnchor.otherText);
+            this.clientAnchor.labelText.copyFrom(shapeObject.clientAnchor.labelText);
         } else {
             this.clientAnchor = null;
         }

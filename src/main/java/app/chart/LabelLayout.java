@@ -53,9 +53,9 @@ public final class LabelLayout {
             float y = bounds.y;
             float width = bounds.width;
             float height = bounds.height;
-            Document document = shapeStyle.sheetContext.getDocument();
+            TextDocument document = shapeStyle.document.getDocument();
             TextItem noItem = null;
-            ItemIterator items = new ItemIterator(document);
+            java.util.Iterator items = document.iterator();
             // Only the first document item's alignment is used. The document must have at least
             // one item, because an empty iterator leaves a null item to be dereferenced.
             int alignment = (items.hasNext() ? (TextItem) items.next() : noItem).getAlignment();
@@ -204,9 +204,9 @@ public final class LabelLayout {
                 int angle = (orientation != 0 ? orientation != 1 ? 0 : 90 : -90) - (int) shapeStyle.angleOffset;
                 RenderFlags renderFlags = new RenderFlags(RenderFlags.createDefault());
                 // The two mode checks are exclusive, so at most one of these masks applies.
-                if (shapeStyle.sheetContext.getVerticalMode() == 2 && shapeStyle.sheetContext.getHorizontalMode() == 2) {
+                if (shapeStyle.document.getVerticalMode() == 2 && shapeStyle.document.getHorizontalMode() == 2) {
                     renderFlags.flags = renderFlags.flags & ~0x2000 & ~4;
-                } else if (shapeStyle.sheetContext.getVerticalMode() == 0 && shapeStyle.sheetContext.getHorizontalMode() == 0 && shapeStyle.wrapText) {
+                } else if (shapeStyle.document.getVerticalMode() == 0 && shapeStyle.document.getHorizontalMode() == 0 && shapeStyle.wrapText) {
                     renderFlags.flags = renderFlags.flags & ~0x4000;
                 }
                 if (!shapeStyle.autoBreak) {
@@ -238,7 +238,7 @@ public final class LabelLayout {
                     renderFlags.flags &= ~0x2000;
                 }
                 Bounds scaledBounds = Bounds.empty();
-                PrintSettings2 settings = shapeStyle.sheetContext.getDocument().commitAttributes();
+                PrintSettings2 settings = shapeStyle.document.getDocument().commitAttributes();
                 int level;
                 // A missing extra record counts as level 202. Only levels 168 to 171 keep scaling
                 // switched on.
@@ -2518,8 +2518,8 @@ public final class LabelLayout {
                 }
                 Bounds rotated = ShapeFactory.rotateBounds(bounds, -rotation, bounds);
                 LabelPlacer placer = new LabelPlacer(rotated, config, shapeStyle.runs, shapeStyle.font, MathUtil2.needsComplexLayout(shapeStyle.text), shapeStyle.multiline);
-                placer.horizontalMode = shapeStyle.sheetContext.getHorizontalMode();
-                placer.verticalMode = shapeStyle.sheetContext.getVerticalMode();
+                placer.horizontalMode = shapeStyle.document.getHorizontalMode();
+                placer.verticalMode = shapeStyle.document.getVerticalMode();
                 placer.autoBreak = shapeStyle.autoBreak;
                 Bounds layout = placer.layoutRuns(graphics, shapeStyle.wrapText);
                 if (addedRun) {
@@ -2898,8 +2898,8 @@ public final class LabelLayout {
         boolean complexLayout = MathUtil2.needsComplexLayout(shapeStyle.text);
         boolean multiline = shapeStyle.multiline;
         LabelPlacer labelPlacer = new LabelPlacer(rotateBounds, labelConfig, runs, font, complexLayout, multiline);
-        labelPlacer.horizontalMode = shapeStyle.sheetContext.getHorizontalMode();
-        labelPlacer.verticalMode = shapeStyle.sheetContext.getVerticalMode();
+        labelPlacer.horizontalMode = shapeStyle.document.getHorizontalMode();
+        labelPlacer.verticalMode = shapeStyle.document.getVerticalMode();
         labelPlacer.autoBreak = shapeStyle.autoBreak;
         boolean wrapText = shapeStyle.wrapText;
         labelPlacer.graphics = graphics;
@@ -2921,7 +2921,7 @@ public final class LabelLayout {
         }
         if (overflows) {
             // text does not fit: shrink every run by the sheet's scale factor
-            ChartCell sheet = shapeStyle.sheetContext.view.sheet;
+            Worksheet sheet = shapeStyle.document.container.sheet;
             boolean scaleText = shapeStyle.scaleText;
             boolean pageZoom = sheet.getPageZoom() == 2;
             float divisor;
@@ -2948,12 +2948,12 @@ public final class LabelLayout {
         }
         float rotationAngle = -(rotation - (int) shapeStyle.angleOffset);
         boolean wrapText2 = shapeStyle.wrapText;
-        Document document = shapeStyle.sheetContext.document;
+        TextDocument document = shapeStyle.document.textContent;
         PrintSettings2 settings;
-        ExtraInfo extra;
+        IndexedStyle extra;
         int level;
         // Any missing link in the chain counts as level 202, which turns scaling off.
-        if (document != null && (settings = document.settings) != null && (extra = settings.extra) != null) {
+        if (document != null && (settings = document.attributes) != null && (extra = settings.extra) != null) {
             level = extra.level;
         } else {
             level = 202;
@@ -3378,13 +3378,13 @@ public final class LabelLayout {
         float columnOffset;
         float totalWidth;
         if (nextColumn <= lastColumn) {
-            int columnCount = shapeStyle.sheetContext.getColumnCount();
-            columnOffset = BinarySearchUtil.computeColumnOffset(shapeStyle.sheetContext, nextColumn, 0, lastColumn, columnCount);
+            int columnCount = shapeStyle.document.getColumnCount();
+            columnOffset = BinarySearchUtil.computeColumnOffset(shapeStyle.document, nextColumn, 0, lastColumn, columnCount);
             float spanWidth = shapeStyle.getBounds().width + columnOffset;
             totalWidth = spanWidth + 5.0F;
         } else {
-            int columnCount = shapeStyle.sheetContext.getColumnCount();
-            columnOffset = BinarySearchUtil.computeColumnOffset(shapeStyle.sheetContext, lastColumn, columnCount, nextColumn, 0);
+            int columnCount = shapeStyle.document.getColumnCount();
+            columnOffset = BinarySearchUtil.computeColumnOffset(shapeStyle.document, lastColumn, columnCount, nextColumn, 0);
             totalWidth = columnOffset + 5.0F;
             if (shapeStyle.getBounds().width > columnOffset) {
                 float spanWidth = shapeStyle.getBounds().width;
@@ -3394,13 +3394,13 @@ public final class LabelLayout {
         float rowOffset;
         float totalHeight;
         if (row <= lastRow) {
-            int rowCount = shapeStyle.sheetContext.getRowCount();
-            rowOffset = BinarySearchUtil.computeRowOffset(shapeStyle.sheetContext, row, 0, lastRow, rowCount);
+            int rowCount = shapeStyle.document.getRowCount();
+            rowOffset = BinarySearchUtil.computeRowOffset(shapeStyle.document, row, 0, lastRow, rowCount);
             float spanHeight = shapeStyle.getBounds().height + rowOffset;
             totalHeight = spanHeight + 5.0F;
         } else {
-            int rowCount = shapeStyle.sheetContext.getRowCount();
-            rowOffset = BinarySearchUtil.computeRowOffset(shapeStyle.sheetContext, lastRow, rowCount, row, 0);
+            int rowCount = shapeStyle.document.getRowCount();
+            rowOffset = BinarySearchUtil.computeRowOffset(shapeStyle.document, lastRow, rowCount, row, 0);
             totalHeight = rowOffset + 5.0F;
             if (shapeStyle.getBounds().height > rowOffset) {
                 float spanHeight = shapeStyle.getBounds().height;

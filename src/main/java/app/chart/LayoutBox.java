@@ -5,7 +5,7 @@ public class LayoutBox {
    public int bottomInset;
    public boolean enabled;
    public int mode;
-   public BoxStyle style;
+   public LayoutSnapshot style;
    public double bottom;
    public double y;
    public double x;
@@ -30,20 +30,8 @@ public class LayoutBox {
       this.rightInset = source.rightInset;
       this.bottomInset = source.bottomInset;
       if (source.style != null) {
-         BoxStyle copy = new BoxStyle();
-         this.style = copy;
-         BoxStyle from = source.style;
-         copy.type = from.type;
-         copy.color = from.color;
-         copy.width = from.width;
-         copy.lineStyle = from.lineStyle;
-         copy.spacing = from.spacing;
-         copy.offsetX = from.offsetX;
-         copy.offsetY = from.offsetY;
-         copy.scaleX = from.scaleX;
-         copy.scaleY = from.scaleY;
-         copy.angle = from.angle;
-         copy.flags = from.flags;
+         this.style = new LayoutSnapshot();
+         this.style.copyFrom(source.style);
       }
    }
 

@@ -5766,10 +5766,10 @@ public class ParseContext {
 
         RenderFlags info = reader.fontInfo = new RenderFlags(reader.owner);
         Object owner = reader.owner;
-        if (owner instanceof ViewHolder) {
-            ((ViewHolder) owner).view = info;
+        if (owner instanceof CellSpan) {
+            ((CellSpan) owner).payload = info;
         } else {
-            reader.sheetInfo.getViews().addView(reader.fontInfo);
+            ByteUtil.add(reader.sheetInfo.getQueryTables().items, reader.fontInfo);
         }
 
         short opts = ByteUtil.readShort(reader.data, 0);

@@ -25,6 +25,19 @@ public class RenderFlags {
     public byte[] imageData;
     public String title;
     public String label;
+    public String name;
+    public int format;
+    public int sourceIndex;
+    public boolean extraOption;
+    public boolean hasExtension;
+    public int code;
+    public String description;
+    public int filterOptions;
+    public int total;
+    public int start;
+    public int end;
+    public int extent;
+    public byte[] rawRecord;
 
     public RenderFlags(Object owner_) {
         index = -1;
@@ -126,9 +139,9 @@ public class RenderFlags {
             this.layout = new AutoFilter(this);
             CellSpan span = this.owner instanceof CellSpan ? (CellSpan)this.owner : null;
             if (span != null) {
-                this.layout.modelRange = span.snapshot();
+                this.layout.range = span.snapshot();
                 this.layout.customModel = true;
-                this.layout.entries.items.clear();
+                this.layout.columnList.items.clear();
             }
         }
 
@@ -160,5 +173,34 @@ public class RenderFlags {
             this.flags &= -2049;
         }
 
+    }
+
+    // The reader's forms of the setters above: each option bit of the record lands on the same flag bit.
+    public void setPrimary(boolean enabled) {
+        this.setAutoFit(enabled);
+    }
+
+    public void setSecondary(boolean enabled) {
+        this.setVisible(enabled);
+    }
+
+    public void setExtended(boolean enabled) {
+        this.setWrapped(enabled);
+    }
+
+    public void setOuter(boolean enabled) {
+        this.setHidden(enabled);
+    }
+
+    public void setInner(boolean enabled) {
+        this.setLocked(enabled);
+    }
+
+    public RowList getAttributes() {
+        return this.getBorders();
+    }
+
+    public RowList getEntries() {
+        return this.getShading();
     }
 }

@@ -39,7 +39,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
         for (int i = 0; i < list.getCount(); i++) {
             DrawingObject asc = list.getObject(i);
 
-            w2l += asc.drawContext.getRenderer().getSize() + 0x30;
+            w2l += asc.drawContext.getRenderer().getRecordSize() + 0x30;
         }
         int num = len + w2l;
         TrailerRecord trailer = buffer.trailer;
@@ -70,7 +70,7 @@ public class ShapeRecordWriter extends RecordHeader4 {
 
             // The length field is renderer size + 40; with the 8-byte header that is the 0x30 per
             // shape reserved above.
-            a = Calculations.copyBytesOffset(a, 4, ByteUtil.toBytes(shape.drawContext.getRenderer().getSize() + 40), 0, buffer.data, 4, a, 8);
+            a = Calculations.copyBytesOffset(a, 4, ByteUtil.toBytes(shape.drawContext.getRenderer().getRecordSize() + 40), 0, buffer.data, 4, a, 8);
             bytes = buffer.data;
 
             // shape header, record type 0xF00A, 8 bytes of id and flags

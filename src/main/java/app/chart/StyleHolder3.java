@@ -11,4 +11,9 @@ public class StyleHolder3 {
     public StyleHolder3(String name) {
         this.name = name;
     }
+
+    public void copyFrom(StyleHolder3 other) {
+        this.name = other.name;
+        this.data.copyFrom(other.data);
+    }
 }

@@ -197,79 +197,79 @@ public class Painter {
         }
         // Properties present on both sides whose values match the baseline are removed from the
         // mask. The caller merges back a copy taken before this call.
-        int sharedMask = paragraphFormat2.mask & paragraphFormat.mask;
+        int sharedMask = paragraphFormat2.pfMask & paragraphFormat.pfMask;
         if ((4193791 & sharedMask) != 0) {
             if ((sharedMask & 15) != 0) {
                 int keyIndex = 0;
-                if (paragraphFormat.flags != paragraphFormat2.flags ? false : true) {
+                if (paragraphFormat.bulletFlags != paragraphFormat2.bulletFlags ? false : true) {
                     paragraphFormat.setFlagValue(15, false);
                 } else {
                     while (true) {
-                        int[] keys = paragraphFormat.keys;
+                        int[] keys = paragraphFormat.FlagOrder;
                         if (keyIndex >= keys.length) {
                             break;
                         }
                         byte flag = paragraphFormat.getFlag(keys[keyIndex]);
-                        byte flag2 = paragraphFormat2.getFlag(paragraphFormat.keys[keyIndex]);
+                        byte flag2 = paragraphFormat2.getFlag(paragraphFormat.FlagOrder[keyIndex]);
                         if (flag != -1 && flag == flag2) {
-                            paragraphFormat.setFlag(paragraphFormat.keys[keyIndex], (byte) -1);
+                            paragraphFormat.setFlagBit(paragraphFormat.FlagOrder[keyIndex], (byte) -1);
                         }
                         keyIndex++;
                     }
                 }
             }
-            if ((sharedMask & 128) != 0 && paragraphFormat.bulletFlags2 == paragraphFormat2.bulletFlags2) {
+            if ((sharedMask & 128) != 0 && paragraphFormat.bulletChar == paragraphFormat2.bulletChar) {
                 paragraphFormat.setFlagValue(128, false);
             }
-            if ((sharedMask & 16) != 0 && paragraphFormat.bulletSize2 == paragraphFormat2.bulletSize2) {
+            if ((sharedMask & 16) != 0 && paragraphFormat.bulletFontRef == paragraphFormat2.bulletFontRef) {
                 paragraphFormat.setFlagValue(16, false);
             }
-            if ((sharedMask & 64) != 0 && paragraphFormat.textAlignment2 == paragraphFormat2.textAlignment2) {
+            if ((sharedMask & 64) != 0 && paragraphFormat.bulletSize == paragraphFormat2.bulletSize) {
                 paragraphFormat.setFlagValue(64, false);
             }
-            if ((sharedMask & 32) != 0 && paragraphFormat.bulletInfo == paragraphFormat2.bulletInfo) {
+            if ((sharedMask & 32) != 0 && paragraphFormat.bulletColor == paragraphFormat2.bulletColor) {
                 paragraphFormat.setFlagValue(32, false);
             }
-            if ((sharedMask & 2048) != 0 && paragraphFormat.lineSpacing2 == paragraphFormat2.lineSpacing2) {
+            if ((sharedMask & 2048) != 0 && paragraphFormat.textAlignment == paragraphFormat2.textAlignment) {
                 paragraphFormat.setFlagValue(2048, false);
             }
-            if ((sharedMask & 4096) != 0 && paragraphFormat.wrapMode == paragraphFormat2.wrapMode) {
+            if ((sharedMask & 4096) != 0 && paragraphFormat.lineSpacing == paragraphFormat2.lineSpacing) {
                 paragraphFormat.setFlagValue(4096, false);
             }
-            if ((sharedMask & 8192) != 0 && paragraphFormat.fontSize == paragraphFormat2.fontSize) {
+            if ((sharedMask & 8192) != 0 && paragraphFormat.spaceBefore == paragraphFormat2.spaceBefore) {
                 paragraphFormat.setFlagValue(8192, false);
             }
-            if ((sharedMask & 16384) != 0 && paragraphFormat.indentSpecial == paragraphFormat2.indentSpecial) {
+            if ((sharedMask & 16384) != 0 && paragraphFormat.spaceAfter == paragraphFormat2.spaceAfter) {
                 paragraphFormat.setFlagValue(16384, false);
             }
             if ((sharedMask & 256) != 0 && paragraphFormat.leftMargin == paragraphFormat2.leftMargin) {
                 paragraphFormat.setFlagValue(256, false);
             }
-            if ((sharedMask & 1024) != 0 && paragraphFormat.spaceBefore2 == paragraphFormat2.spaceBefore2) {
+            if ((sharedMask & 1024) != 0 && paragraphFormat.indent == paragraphFormat2.indent) {
                 paragraphFormat.setFlagValue(1024, false);
             }
-            if ((32768 & sharedMask) != 0 && paragraphFormat.spaceAfter2 == paragraphFormat2.spaceAfter2) {
+            if ((32768 & sharedMask) != 0 && paragraphFormat.defaultTabSize == paragraphFormat2.defaultTabSize) {
                 paragraphFormat.setFlagValue(32768, false);
             }
-            if ((1048576 & sharedMask) != 0 && paragraphFormat.hyperlink == paragraphFormat2.hyperlink) {
+            if ((1048576 & sharedMask) != 0 && paragraphFormat.tabStops == paragraphFormat2.tabStops) {
                 paragraphFormat.setFlagValue(1048576, false);
             }
-            if ((sharedMask & 65536) != 0 && paragraphFormat.defaultTabSize2 == paragraphFormat2.defaultTabSize2) {
+            if ((sharedMask & 65536) != 0 && paragraphFormat.fontAlign == paragraphFormat2.fontAlign) {
                 paragraphFormat.setFlagValue(65536, false);
             }
-            if ((sharedMask & 917504) != 0 && paragraphFormat.textDirection == paragraphFormat2.textDirection) {
+            if ((sharedMask & 917504) != 0 && paragraphFormat.wrapFlags == paragraphFormat2.wrapFlags) {
                 paragraphFormat.setFlagValue(917504, false);
             }
-            if ((sharedMask & 2097152) != 0 && paragraphFormat.textFlow == paragraphFormat2.textFlow) {
+            if ((sharedMask & 2097152) != 0 && paragraphFormat.textDirection == paragraphFormat2.textDirection) {
                 paragraphFormat.setFlagValue(2097152, false);
             }
         }
         if (ObjectConverter.isInstanceOfType(paragraphFormat2, ParagraphFormat.class)) {
             if (paragraphFormat.getFlagTwo() == 0 && paragraphFormat2.getFlagTwo() == 0) {
-                paragraphFormat.setFlag(1, (byte) -1);
+                paragraphFormat.setFlagBit(1, (byte) -1);
             }
             if (paragraphFormat.getFlagSix() == 0 && paragraphFormat2.getFlagSix() == 0) {
-                paragraphFormat.setFlag(2, (byte) -1);
+                paragraphFormat.setFlagBit(2, (byte) -1);
             }
         }
     }

@@ -34,6 +34,7 @@ import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlReader;
 import xml.namespace.writer.XmlValues;
 import app.engine.core.internal.document.Task;
+import lombok.SneakyThrows;
 import odf.elements.ValBoolElement;
 import odf.elements.CommentAuthorParser;
 import odf.elements.CommentAuthors;
@@ -678,8 +679,8 @@ public class PresentationReader {
       }
    }
 
+   @SneakyThrows
    public final void readPresentationProperties(PresentationPackage pkg, SlideHost host) {
-      try {
       ContentPart propertiesPart = pkg.presPropsPart;
       if (propertiesPart == null) {
          return;
@@ -869,9 +870,6 @@ public class PresentationReader {
       // The part is marked only after the reader closes. An exception during parsing leaves it
       // unmarked.
       pkg.presPropsPart.ready = true;
-      } catch (Throwable failure) {
-         throw sneakyThrow(failure);
-      }
    }
 
    /** The uri attribute of an extension list's ext child, read from its stored markup; null when it has none. */
@@ -1069,11 +1067,5 @@ public class PresentationReader {
       ResizableArray nodes = new ResizableArray<>();
       collectTimeNodes(nodes, nodeList, shape);
       return (StyleEntry[]) nodes.toArray(new StyleEntry[0]);
-   }
-
-   /** Rethrows checked throwables without declaring them, relying on erased generics. */
-   @SuppressWarnings("unchecked")
-   private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
-      throw (T) thrown;
    }
 }

@@ -1860,8 +1860,8 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 writer.endElement(false);
             }
         }
-        SdtTypeProperties typeProperties = tag.typeProperties;
-        switch (typeProperties.getKind()) {
+        Copyable2 typeProperties = tag.typeState;
+        switch (typeProperties.getType()) {
             case 0:
                 break;
             case 1:
@@ -1876,19 +1876,19 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             case 4:
             case 5:
                 {
-                    String elementName = typeProperties.getKind() == 4 ? "w:dropDownList" : "w:comboBox";
-                    SdtListItems items = ((SdtListProperties) typeProperties).listItems;
+                    String elementName = typeProperties.getType() == 4 ? "w:dropDownList" : "w:comboBox";
+                    ValueList items = ((CopyableNode2) typeProperties).attributes;
                     writer.startElement(elementName);
-                    if (items.getSelectedItem() != null) {
-                        writer.writeOptionalAttribute("w:lastValue", items.getSelectedItem().value);
-                    } else if (StringUtil.hasText(items.lastValue)) {
-                        writer.writeOptionalAttribute("w:lastValue", items.lastValue);
+                    if (items.getSelected() != null) {
+                        writer.writeOptionalAttribute("w:lastValue", items.getSelected().value);
+                    } else if (StringUtil.hasText(items.name)) {
+                        writer.writeOptionalAttribute("w:lastValue", items.name);
                     }
                     for (int index = 0; index < items.getCount(); index++) {
                         writer.startElement("w:listItem");
-                        SdtListItem item = items.get(index);
+                        NamedValue2 item = items.get(index);
                         writer.writeOptionalAttribute("w:value", item.value);
-                        writer.writeOptionalAttribute("w:displayText", item.displayText);
+                        writer.writeOptionalAttribute("w:displayText", item.name);
                         writer.endElement(false);
                     }
                     writer.endElement(false);
@@ -1896,26 +1896,26 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 }
             case 6:
                 {
-                    SdtDateProperties date = (SdtDateProperties) typeProperties;
+                    LabelSettings date = (LabelSettings) typeProperties;
                     writer.startElement("w:date");
-                    if (!DateTime.isEqual(date.fullDate, DateTime.MinValue)) {
-                        writer.writeOptionalAttribute("w:fullDate", ValueFormat.toIsoDateTime(date.fullDate));
+                    if (!DateTime.isEqual(date.alignment, DateTime.MinValue)) {
+                        writer.writeOptionalAttribute("w:fullDate", ValueFormat.toIsoDateTime(date.alignment));
                     }
-                    writer.writeValElement("w:dateFormat", date.dateFormat);
-                    int languageId = date.languageId;
+                    writer.writeValElement("w:dateFormat", date.label);
+                    int languageId = date.maxLines;
                     if (languageId != -1) {
                         writer.writeValElement("w:lid", FormatUtil2.formatLanguage(languageId, true));
                     }
-                    writer.writeValElement("w:storeMappedDataAs", OoxmlEnums.dateMappingNames.lookup(date.storeMappedDataAs, "dateTime"));
-                    writer.writeValElement("w:calendar", OoxmlEnums.calendarNames.lookup(date.calendar, ""));
+                    writer.writeValElement("w:storeMappedDataAs", OoxmlEnums.dateMappingNames.lookup(date.lineSpacing, "dateTime"));
+                    writer.writeValElement("w:calendar", OoxmlEnums.calendarNames.lookup(date.offset, ""));
                     writer.endElement(false);
                     break;
                 }
             case 7:
-                DocxHelper.writeDocPartElement("w:docPartList", (SdtDocPartProperties) typeProperties, writer);
+                DocxHelper.writeDocPartElement("w:docPartList", (LabelStyle4) typeProperties, writer);
                 break;
             case 8:
-                DocxHelper.writeDocPartElement("w:docPartObj", (SdtDocPartProperties) typeProperties, writer);
+                DocxHelper.writeDocPartElement("w:docPartObj", (LabelStyle4) typeProperties, writer);
                 break;
             case 9:
                 writer.writeEmptyElement("w:group");
@@ -1926,9 +1926,9 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
             case 11:
             case 12:
                 {
-                    SdtTextProperties text = (SdtTextProperties) typeProperties;
-                    boolean isRichText = text.getKind() == 11;
-                    boolean multiLine = text.multiLine;
+                    BooleanOption text = (BooleanOption) typeProperties;
+                    boolean isRichText = text.getType() == 11;
+                    boolean multiLine = text.visible;
                     writer.startElement(isRichText ? "w:richText" : "w:text");
                     writer.writeBoolAttribute("w:multiLine", multiLine);
                     writer.endElement(false);
@@ -1936,30 +1936,30 @@ public abstract class AbstractDocxWriter extends Visitor implements Exportable, 
                 }
             case 13:
                 {
-                    SdtCheckBoxProperties checkBox = (SdtCheckBoxProperties) typeProperties;
+                    DisplayOptions checkBox = (DisplayOptions) typeProperties;
                     writer.startElement("w14:checkbox");
-                    if (writer.writeAttributes("w14:checked", "w14:val", checkBox.checked ? 1 : 0)) {
+                    if (writer.writeAttributes("w14:checked", "w14:val", checkBox.dirty ? 1 : 0)) {
                         writer.endElement(false);
                     }
-                    if (writer.startElementWithAttributes("w14:checkedState", "w14:val", StringUtil.format("{0:x4}", checkBox.checkedState.charCode),
-                            "w14:font", checkBox.checkedState.font)) {
+                    if (writer.startElementWithAttributes("w14:checkedState", "w14:val", StringUtil.format("{0:x4}", checkBox.fontOptions.charCode),
+                            "w14:font", checkBox.fontOptions.name)) {
                         writer.endElement(false);
                     }
-                    if (writer.startElementWithAttributes("w14:uncheckedState", "w14:val", StringUtil.format("{0:x4}", checkBox.uncheckedState.charCode),
-                            "w14:font", checkBox.uncheckedState.font)) {
+                    if (writer.startElementWithAttributes("w14:uncheckedState", "w14:val", StringUtil.format("{0:x4}", checkBox.lineOptions.charCode),
+                            "w14:font", checkBox.lineOptions.name)) {
                         writer.endElement(false);
                     }
                     writer.endElement(false);
                     break;
                 }
             case 14:
-                if (tag.typeProperties.getKind() == 14 && supportsExtensions) {
-                    SdtRepeatingSectionProperties section = (SdtRepeatingSectionProperties) tag.typeProperties;
+                if (tag.typeState.getType() == 14 && supportsExtensions) {
+                    RepeatingSectionSettings section = (RepeatingSectionSettings) tag.typeState;
                     writer.startElement("w15:repeatingSection");
                     if (writer.startElementWithAttributes("w15:sectionTitle", "w:val", section.sectionTitle)) {
                         writer.endElement(false);
                     }
-                    if (section.doNotAllowInsertDelete && writer.writeAttributes("w15:doNotAllowInsertDeleteSection", "w:val", 1)) {
+                    if (section.insertDeleteLocked && writer.writeAttributes("w15:doNotAllowInsertDeleteSection", "w:val", 1)) {
                         writer.endElement(false);
                     }
                     writer.endElement(false);

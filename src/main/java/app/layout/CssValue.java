@@ -46,6 +46,21 @@ public abstract class CssValue {
         return getNumber();
     }
 
+    /**
+     * A CSS width as a table preferred width: a percentage is relative, a length absolute in
+     * points. Anything else (auto, a keyword, several values) gives null.
+     */
+    public static PreferredWidth parseWidth(ObjectSequence value) {
+        if (value == null || value.size() != 1) {
+            return null;
+        }
+        CssValue first = value.first();
+        if (first instanceof PercentLength) {
+            return PreferredWidth.ofPercent(((PercentLength) first).percent);
+        }
+        return first instanceof CssLength ? PreferredWidth.ofAbsolute(first.toPoints()) : null;
+    }
+
     public double getDegrees() {
         return getNumber();
     }

@@ -54,7 +54,7 @@ public final class DivRenderer {
      * context must be an HtmlExporter, because every use casts it.
      */
     public final void render(Paragraph paragraph, ParaProps paraProps, int index, boolean visible) throws Exception {
-        StyleBlock blockStyle = ((HtmlExporter) context).elementWriter.buildStyle(paragraph, paraProps, index);
+        StyleBlock blockStyle = ((HtmlExporter) context).elementWriter.createBlockStyle(paragraph, paraProps, index);
 
         StyleScope forElement = StyleScope.forElement(paragraph);
 
@@ -155,7 +155,7 @@ public final class DivRenderer {
 
             contentWriter.applyDirection(paragraph, paraProps.getDirection());
 
-            ((HtmlExporter) this.context).elementWriter.processParagraph(paragraph);
+            ((HtmlExporter) this.context).elementWriter.writeParagraphClass(paragraph);
 
             // Hidden paragraphs are still written, only styled display: none.
             if (!visible) {

@@ -48,4 +48,23 @@ public final class DocxHelper {
             writer.writeOptionalAttribute("w:salt", saltValue);
         }
     }
+
+    /**
+     * Writes a w:docPartList or w:docPartObj element: the gallery (label), the category
+     * (description) and, when set, w:docPartUnique, in schema order, as SdtReader.readDocPart reads
+     * them.
+     */
+    public static void writeDocPartElement(String elementName, LabelStyle4 docPart, DocxWriter writer) {
+        writer.startElement(elementName);
+        if (StringUtil.hasText(docPart.label)) {
+            writer.writeValElement("w:docPartGallery", docPart.label);
+        }
+        if (StringUtil.hasText(docPart.description)) {
+            writer.writeValElement("w:docPartCategory", docPart.description);
+        }
+        if (docPart.enabled) {
+            writer.writeEmptyElement("w:docPartUnique");
+        }
+        writer.endElement(false);
+    }
 }

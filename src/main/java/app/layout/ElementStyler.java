@@ -57,6 +57,10 @@ public final class ElementStyler {
         applyStyle(metrics);
     }
 
+    public final void addStyle(StyleBlock metrics) {
+        applyStyle(metrics);
+    }
+
     /**
      * With a tracker, only declarations that change what the element would otherwise get are
      * written, and a null metrics writes nothing. Without a tracker, metrics must not be null and

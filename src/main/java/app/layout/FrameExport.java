@@ -34,7 +34,7 @@ public final class FrameExport {
      * Looks up the "graphic" style named by context.styleName and copies its graphic properties
      * onto target. Nothing is copied when the style or its graphic properties are missing.
      */
-    public static void applyGraphicAttributes(final ImportContext context, final DefaultProperties2 target) {
+    public static void applyGraphicAttributes(final OdfDocumentImporter context, final DefaultProperties2 target) {
         final ShapeBounds6 graphicStyle = (ShapeBounds6) context.styleRegistry.findStyle(context.styleName, "graphic", context.isPresentation, true);
         if (graphicStyle != null) {
             final AttributeSet4 graphicProps = graphicStyle.graphicProperties;
@@ -98,7 +98,7 @@ public final class FrameExport {
      * resolved, then the children are processed. Properties read from the element itself are
      * applied last.
      */
-    public static void exportFrame(final ImportContext context, final ParentNode current, final ChartDefaults2 sink) throws Exception {
+    public static void exportFrame(final OdfDocumentImporter context, final ParentNode current, final ChartDefaults2 sink) throws Exception {
         final DrawingShape frame = new DrawingShape(context.importContext);
         final DefaultProperties2 frameProperties = frame.attributes;
         // Attribute 508 starts as false and 459 is cleared. Both are set again only when the
@@ -119,7 +119,7 @@ public final class FrameExport {
         while (reader.nextAttribute()) {
             // Attributes that readCommonAttrs does not take are either warned as unsupported
             // (indices 0–5) or reported as unexpected. None of them stops the loop.
-            if (!context.readCommonAttrs(context, drawProperties, "frame")) {
+            if (!context.readShapeAttribute(context, drawProperties, "frame")) {
                 switch (FRAME_TAGS.indexOf(reader.getLocalName())) {
                     case 0: {
                         context.warnUnsupported(256, false, "frame");
@@ -202,7 +202,7 @@ public final class FrameExport {
                                         // current.
                                         final ParentNode paletteEntry = new FormattedNode(objectReader.reader.importContext, new Palette());
                                         final StreamReader encryptedInput = objectReader.document;
-                                        final ImportContext reader2 = objectReader.reader;
+                                        final OdfDocumentImporter reader2 = objectReader.reader;
                                         final Document document = reader2.importContext;
                                         final Visitor3 factory = reader2.getCallback();
                                         final RenderContext2 styleProcessor4 = new RenderContext2(document, factory, encryptedInput);
@@ -253,7 +253,7 @@ public final class FrameExport {
                                             if (!StringUtil.hasText(StringUtils2.trimChar(manifestItem, '/'))) {
                                                 continue;
                                             }
-                                            final PackagePart part = new PackagePart(manifestItem, context.odfPackage2.archive.getEntry(baseItem).stream);
+                                            final PackagePart part = new PackagePart(manifestItem, context.zipContainer.getEntry(baseItem).payload);
                                             manifest.insert(part.name, part, true);
                                             // Every copied part is declared with media type
                                             // text/xml.

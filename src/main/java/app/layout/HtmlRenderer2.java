@@ -225,7 +225,7 @@ public final class HtmlRenderer2 {
 		getWriter().openNode("span", 0);
 		HtmlExporter exporter = (HtmlExporter) output;
 		ElementStyler elementWriter = exporter.elementWriter;
-		elementWriter.styleElementBox(font, fontSlot, forcedFlags | extraFlags, scope);
+		elementWriter.writeRunStyle(font, fontSlot, forcedFlags | extraFlags, scope);
 
 		LocaleState state = directionState;
 		if (state.rtlAllowed) {

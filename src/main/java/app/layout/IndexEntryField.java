@@ -416,7 +416,7 @@ public class IndexEntryField extends FieldInstruction2 implements NameLookup {
      * Copies the content of range into the anchor's parent, ahead of the anchor.
      */
     public final void renderEntryText(ElementRange range, Node2 anchor, int formatCode) throws Exception {
-        ChainedProcessor processor = new ChainedProcessor(new RangeProcessor(range), new ShapeLayoutVisitor(formatCode, state.startNode.getDocument().layoutOptions));
+        NonVisualPropsHolder processor = new NonVisualPropsHolder(new RangeProcessor(range), new ShapeLayoutVisitor(formatCode, state.startNode.getDocument().layoutOptions));
         Document2 doc = anchor.getDocument();
         // A throwaway document, header, paragraph and span serve only as the scan target.
         TextSpan2 space = new TextSpan2(doc, "");

@@ -4,7 +4,7 @@ import app.chart2.ByteUtil;
 import app.codec2.Color2;
 import app.codec2.DisposableList;
 import app.codec2.StringUtil;
-import app.common.ArraysUtilInternal;
+import app.helpers.Calculations;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
@@ -213,9 +213,9 @@ public final class LayoutStyler {
                         } else {
                             map = new HashMap<>(colorProps.counters);
                         }
-                        colorProps = new NamedItemMap(new HashMap<String, StyleEntry>(colorProps.entries), map);
+                        colorProps = new NamedItemMap(new HashMap<String, PositionedElement>(colorProps.entries), map);
                     }
-                    colorProps.put(l);
+                    colorProps.add(l);
                     StyleMap styleMap2 = this.declarations;
                     StyleProperties styleProperties4;
                     if (colorProps.getCount() != 0) {
@@ -283,19 +283,19 @@ public final class LayoutStyler {
         // On tables, legacy center, left and right text-align values become start. Each rewrite
         // here sets bit 1 of that property's counter.
         if ("table".equals(descriptor.getTagName())) {
-            StyleEntry entry = props.table.get("text-align");
-            if (entry != null && (entry.value.isSame(CssValue.LEGACY_CENTER) || entry.value.isSame(CssValue.LEGACY_LEFT) || entry.value.isSame(CssValue.LEGACY_RIGHT))) {
+            PositionedElement entry = props.table.get("text-align");
+            if (entry != null && (entry.origin.matchesSingle(CssValue.LEGACY_CENTER) || entry.origin.matchesSingle(CssValue.LEGACY_LEFT) || entry.origin.matchesSingle(CssValue.LEGACY_RIGHT))) {
                 props.remove(entry.getName());
                 StyleDeclaration l2 = new StyleDeclaration("text-align", CssValue.ALIGN_START, (byte) 0);
                 props.makeWritable();
-                props.table.put(l2);
+                props.table.add(l2);
                 props.makeWritable();
                 NamedItemMap namedItemMap = props.table;
                 namedItemMap.setCounter("text-align", namedItemMap.getCounter("text-align") | 1);
             }
-            StyleEntry collapse = props.table.get("border-collapse");
+            PositionedElement collapse = props.table.get("border-collapse");
             // Collapsed borders force border-spacing to zero.
-            if (collapse != null && collapse.value.isSame(CssValue.COLLAPSE)) {
+            if (collapse != null && collapse.origin.matchesSingle(CssValue.COLLAPSE)) {
                 StyleDeclaration l1 = new StyleDeclaration("border-spacing", CssValue.ZERO, (byte) 0);
                 props.add(l1);
                 props.makeWritable();
@@ -305,9 +305,9 @@ public final class LayoutStyler {
         }
 
         if ("th".equals(descriptor.getTagName())) {
-            StyleEntry entry = props.table.get("text-align");
+            PositionedElement entry = props.table.get("text-align");
             // A th with no text-align, or with start, is centered.
-            if (entry == null || entry.value.isSame(CssValue.ALIGN_START)) {
+            if (entry == null || entry.origin.matchesSingle(CssValue.ALIGN_START)) {
                 StyleDeclaration l1 = new StyleDeclaration("text-align", CssValue.ALIGN_CENTER, (byte) 0);
                 props.add(l1);
                 props.makeWritable();
@@ -319,12 +319,12 @@ public final class LayoutStyler {
         // This is skipped when bit 1 of legacyAttributes.value is set or when font-size was
         // already given.
         if ((this.legacyAttributes.value & 1) == 0 && props.table.get("font-size") == null) {
-            StyleEntry entry = props.table.get("font-family");
-            if (entry != null && entry.value.isSame(CssValue.MONOSPACE)) {
+            PositionedElement entry = props.table.get("font-family");
+            if (entry != null && entry.origin.matchesSingle(CssValue.MONOSPACE)) {
                 CssValue size = new CssLength(10.0d, 4);
                 StyleDeclaration l1 = new StyleDeclaration("font-size", size, (byte) 0);
                 props.makeWritable();
-                props.table.put(l1);
+                props.table.add(l1);
                 props.makeWritable();
                 NamedItemMap a = props.table;
                 a.setCounter("font-size", a.getCounter("font-size") | 1);
@@ -335,7 +335,7 @@ public final class LayoutStyler {
 
         // This is saved so that later tables in mode 2 can inherit the body color.
         if ("body".equals(descriptor.getTagName())) {
-            this.bodyColor = styleProperties3.getColor("color");
+            this.bodyColor = styleProperties3.getLengthProperty("color");
         }
 
         // The frame must be pushed before caching, because cachePseudoStyle writes into
@@ -369,7 +369,7 @@ public final class LayoutStyler {
      */
     public final RuleSet frameAt(int i) {
         if (i > 0 && i <= this.frames.size()) {
-            return (RuleSet) ArraysUtilInternal.getFromSizeMinus(this.frames, i);
+            return (RuleSet) Calculations.getFromSizeMinus(this.frames, i);
         }
         return RuleSet.defaultInstance;
     }

@@ -106,6 +106,27 @@ public final class NameTable {
 		return mergedEntries.getCount();
 	}
 
+	// Other forms the ODF readers use for the lookups above.
+	public final KeyValuePair findStyle(String name, String scope, boolean root, boolean merged) {
+		return findInScope(name, scope, root, merged);
+	}
+
+	public final KeyValuePair lookupStyle(String name, String scope, boolean root, boolean merged) {
+		return findInScope(name, scope, root, merged);
+	}
+
+	public final KeyValuePair lookupStyle(String name, String scope, boolean global) {
+		return find(name, scope, global);
+	}
+
+	public final KeyValuePair lookupStyleByName(String name, String scope) {
+		return findByName(name, scope);
+	}
+
+	public final int getCount() {
+		return size();
+	}
+
 	public final void add(KeyValuePair entry, boolean root, boolean merged) {
 
 		if (merged) {

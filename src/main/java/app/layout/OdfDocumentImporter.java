@@ -46,7 +46,7 @@ public final class OdfDocumentImporter implements SdtSession
     public FormatState2 options;
     public Document importContext;
     public ArrayList<Paragraph> groupStack;
-    public StyleRegistry styleRegistry;
+    public app.layout.NameTable styleRegistry;
     public ClassList fontRegistry;
     public ItemList3 paragraphState;
     public int drawDepth;
@@ -112,7 +112,7 @@ public final class OdfDocumentImporter implements SdtSession
         this.options = options;
         this.importContext = importContext;
         groupStack = new ArrayList<Paragraph>();
-        styleRegistry = new StyleRegistry();
+        styleRegistry = new app.layout.NameTable();
         fontRegistry = new ClassList();
         paragraphState = new ItemList3();
         drawDepth = 0;
@@ -127,7 +127,7 @@ public final class OdfDocumentImporter implements SdtSession
         settings.setAllFlags(false);
         this.importContext.getMailMerge().clear();
         this.importContext.properties.attributes.setValue(1470, Boolean.FALSE);
-        StyleRegistry registry = this.styleRegistry;
+        app.layout.NameTable registry = this.styleRegistry;
         registry.localEntries.clear();
         registry.globalEntries.clear();
         registry.mergedEntries.clear();
@@ -412,7 +412,7 @@ public final class OdfDocumentImporter implements SdtSession
                                     // Only frames are imported inside draw:a, and they get no
                                     // inherited properties. Drawing elements are reported and
                                     // anything else is skipped.
-                                    FrameImporter.importFrame(importer, container, null);
+                                    FrameExport.exportFrame(importer, container, null);
                                     continue;
                                 default:
                                     childReader.skip();
@@ -426,7 +426,7 @@ public final class OdfDocumentImporter implements SdtSession
                     return handled;
                 }
             case 42:
-                FrameImporter.importFrame(importer, container, inherited);
+                FrameExport.exportFrame(importer, container, inherited);
                 return true;
             case 43:
                 ControlImporter.importControl(importer, container, inherited, styleLink);
@@ -453,7 +453,7 @@ public final class OdfDocumentImporter implements SdtSession
                             NodeUtil.readLineCoordinate(attributeReader, coordinates);
                     }
                     NodeUtil.applyLineCoordinates(lineProperties, coordinates);
-                    FrameImporter.readShapeProperties(importer, properties);
+                    FrameExport.applyGraphicAttributes(importer, properties);
                     // The line shares this properties object, so copying the line values into it
                     // updates the line itself.
                     line.attributes = properties;
@@ -490,7 +490,7 @@ public final class OdfDocumentImporter implements SdtSession
                 return true;
             case 47:
             case 48:
-                EllipseImporter.importEllipse(importer, container, inherited, localName);
+                ShapeElementReader.convertShape(importer, container, inherited, localName);
                 return true;
             case 49:
             case 50:
@@ -501,35 +501,35 @@ public final class OdfDocumentImporter implements SdtSession
                     // normal end of this case.
                     if (importer.isDrawing)
                         return false;
-                    CustomShapeImporter shape = new CustomShapeImporter(importer);
-                    shape.importer.isDrawing = true;
-                    shape.isPolyline = "polyline".equals(localName);
+                    DataPoint3 shape = new DataPoint3(importer);
+                    shape.viewScale.isDrawing = true;
+                    shape.bypass = "polyline".equals(localName);
                     // This resets the factor so an earlier shape's viewBox does not scale this
                     // one's values.
-                    shape.importer.scaleFactor = 1.0;
-                    shape.shape = new DrawingShape(shape.importer.importContext);
-                    String tag = shape.importer.xmlReader.getName();
+                    shape.viewScale.scaleFactor = 1.0;
+                    shape.geometry = new DrawingShape(shape.viewScale.importContext);
+                    String tag = shape.viewScale.xmlReader.getName();
                     if (inherited != null)
-                        inherited.copyTo(shape.shape.baseProperties, null);
+                        inherited.copyTo(shape.geometry.attributes, null);
                     (shape.properties = new DefaultProperties2()).setValue(4155, 0);
-                    shape.importer.styleName = null;
-                    AttributeReader attributeReader = shape.importer.xmlReader;
+                    shape.viewScale.styleName = null;
+                    AttributeReader attributeReader = shape.viewScale.xmlReader;
                     while (attributeReader.nextAttribute())
                     {
-                        if (shape.importer.readShapeAttribute(shape.importer, shape.properties, localName))
+                        if (shape.viewScale.readShapeAttribute(shape.viewScale, shape.properties, localName))
                             continue;
-                        // Indexes here come from CustomShapeImporter's own name table, not from
+                        // Indexes here come from DataPoint3's own name table, not from
                         // ATTRIBUTE_NAMES. Index 0 is taken as a viewBox and index 1 as a point
                         // list.
-                        int attribute = CustomShapeImporter.ATTRIBUTE_NAMES.lookup(attributeReader.getName());
+                        int attribute = DataPoint3.keywords.lookup(attributeReader.getName());
                         if (attribute == 0)
                         {
                             // The element's own viewBox is applied without fitting. Its
                             // scaleFactor is the one the enhanced-geometry modifiers are scaled
                             // by, because the geometry's viewBox is only read after all its
                             // attributes.
-                            shape.importer.readViewBox(attributeReader.getValue(), false, false, shape.properties);
-                            shape.applyViewBox();
+                            shape.viewScale.readViewBox(attributeReader.getValue(), false, false, shape.properties);
+                            shape.loadBounds();
                         }
                         else if (attribute == 1)
                         {
@@ -550,28 +550,28 @@ public final class OdfDocumentImporter implements SdtSession
                             {
                                 // A polyline is left open, framed as "F ... N". A polygon is
                                 // closed with "Z N". With no points the path stays null.
-                                if (shape.isPolyline)
+                                if (shape.bypass)
                                     path = StringUtils2.format("F {0} N", path);
                                 else
                                     path = StringUtils2.format("{0} Z N", path);
                             }
-                            shape.setPath(path);
-                            shape.applyPath();
+                            shape.tokenize(path);
+                            shape.buildPathData();
                         }
                         else if (attribute == 2 || attribute == 3)
-                            shape.importer.warnUnsupported(256, false, localName);
+                            shape.viewScale.warnUnsupported(256, false, localName);
                         else
-                            shape.importer.warnUnexpected(localName, shape.importer.xmlReader.getName());
+                            shape.viewScale.warnUnexpected(localName, shape.viewScale.xmlReader.getName());
                     }
-                    FrameImporter.readShapeProperties(shape.importer, shape.shape.properties);
-                    AttributeReader childReader = shape.importer.xmlReader;
+                    FrameExport.applyGraphicAttributes(shape.viewScale, shape.geometry.attributes);
+                    AttributeReader childReader = shape.viewScale.xmlReader;
                     while (childReader.nextElement(tag, 0))
                     {
-                        if (importShapeText(shape.importer, shape.shape) || shape.importer.readTitleOrDescription(shape.properties))
+                        if (importShapeText(shape.viewScale, shape.geometry) || shape.viewScale.readTitleOrDescription(shape.properties))
                             continue;
                         if ("enhanced-geometry".equals(childReader.getName()))
                         {
-                            AttributeReader geometryReader = shape.importer.xmlReader;
+                            AttributeReader geometryReader = shape.viewScale.xmlReader;
                             // This is the geometry box used when enhanced-geometry has no viewBox
                             // attribute.
                             String viewBox = "0 0 21600 21600";
@@ -586,7 +586,7 @@ public final class OdfDocumentImporter implements SdtSession
                                 // Attributes go through three lookups in turn. Each stage sets
                                 // handled when it takes the name, and whatever is left is warned
                                 // about at the end.
-                                switch (CustomShapeImporter.ATTRIBUTE_NAMES.lookup(name))
+                                switch (DataPoint3.keywords.lookup(name))
                                 {
                                     case 64:
                                         if ("true".equals(value))
@@ -622,23 +622,23 @@ public final class OdfDocumentImporter implements SdtSession
                                         handled = true;
                                         break;
                                     case 70:
-                                        CustomShapeImporter.setValuePair(shape.properties, 705, 704, -1, value);
+                                        DataPoint3.applyHandleValues(shape.properties, 705, 704, -1, value);
                                         handled = true;
                                         break;
                                     case 71:
-                                        CustomShapeImporter.setValuePair(shape.properties, 718, 719, -1, value);
+                                        DataPoint3.applyHandleValues(shape.properties, 718, 719, -1, value);
                                         handled = true;
                                         break;
                                     case 72:
-                                        CustomShapeImporter.setValuePair(shape.properties, 723, 724, 725, value);
+                                        DataPoint3.applyHandleValues(shape.properties, 723, 724, 725, value);
                                         handled = true;
                                         break;
                                     case 73:
-                                        CustomShapeImporter.setValuePair(shape.properties, 727, 728, 729, value);
+                                        DataPoint3.applyHandleValues(shape.properties, 727, 728, 729, value);
                                         handled = true;
                                         break;
                                     case 74:
-                                        CustomShapeImporter.setValuePair(shape.properties, 710, 711, 712, value);
+                                        DataPoint3.applyHandleValues(shape.properties, 710, 711, 712, value);
                                         handled = true;
                                         break;
                                     case 75:
@@ -717,16 +717,16 @@ public final class OdfDocumentImporter implements SdtSession
                                 }
                                 if (!handled)
                                 {
-                                    switch (CustomShapeImporter.ATTRIBUTE_NAMES.lookup(name))
+                                    switch (DataPoint3.keywords.lookup(name))
                                     {
                                         case 61:
-                                            shape.properties.setValue(344, PathCommands.KEYWORDS.getOrDefault(value, 0));
+                                            shape.properties.setValue(344, OdtMappings.borderTypes.valueOf(value, 0));
                                             handled = true;
                                             break;
                                         case 62:
                                             // Point values are kept as raw words and turned into
                                             // points after the whole element has been read.
-                                            shape.pointValues = StringUtils2.splitByChar(StringUtils2.trimWhitespace(value), ' ');
+                                            shape.arguments = StringUtils2.splitByChar(StringUtils2.trimWhitespace(value), ' ');
                                             handled = true;
                                             break;
                                         case 63:
@@ -749,8 +749,8 @@ public final class OdfDocumentImporter implements SdtSession
                                 }
                                 if (!handled)
                                 {
-                                    AttributeReader current = shape.importer.xmlReader;
-                                    int attribute = CustomShapeImporter.ATTRIBUTE_NAMES.lookup(current.getName());
+                                    AttributeReader current = shape.viewScale.xmlReader;
+                                    int attribute = DataPoint3.keywords.lookup(current.getName());
                                     handled = true;
                                     if (attribute == 0)
                                         viewBox = value;
@@ -762,20 +762,20 @@ public final class OdfDocumentImporter implements SdtSession
                                                 // The path is taken only when the attribute does not
                                                 // have the drawooo prefix.
                                                 if (!"drawooo".equals(current.getPrefix()))
-                                                    shape.setPath(value);
+                                                    shape.tokenize(value);
                                                 break;
                                             case 52:
                                                 {
-                                                    shape.modifiers = StringUtils2.splitByChar(StringUtils2.trimWhitespace(value), ' ');
+                                                    shape.presetValues = StringUtils2.splitByChar(StringUtils2.trimWhitespace(value), ' ');
                                                     // At most eight modifiers are stored, in consecutive
                                                     // keys from 327. Words that are not numbers leave
                                                     // their slot unset but still use up an index.
-                                                    for (int index = 0; index < shape.modifiers.length && index < 8; index++)
+                                                    for (int index = 0; index < shape.presetValues.length && index < 8; index++)
                                                     {
-                                                        double modifier = NumberFormats.tryParseDouble(shape.modifiers[index]);
+                                                        double modifier = NumberFormats.tryParseDouble(shape.presetValues[index]);
                                                         if (!Double.isNaN(modifier))
                                                             shape.properties.setValue(index + 327,
-                                                                    OfficeStyleUtils.scaleInt(MathUtil2.round(modifier), shape.importer.scaleFactor));
+                                                                    OfficeStyleUtils.scaleInt(MathUtil2.round(modifier), shape.viewScale.scaleFactor));
                                                     }
                                                     break;
                                                 }
@@ -784,14 +784,14 @@ public final class OdfDocumentImporter implements SdtSession
                                                     // A text path also changes key 4155 to 136. After
                                                     // the children are read, the shape's text is moved
                                                     // into a property and its child nodes are removed.
-                                                    boolean textPath = shape.isTextPath = "true".equals(value);
+                                                    boolean textPath = shape.ready = "true".equals(value);
                                                     shape.properties.setValue(241, textPath);
-                                                    if (shape.isTextPath)
+                                                    if (shape.ready)
                                                         shape.properties.setValue(4155, 136);
                                                     break;
                                                 }
                                             case 54:
-                                                shape.textAreas = StringUtils2.splitByChar(StringUtils2.trimWhitespace(value), ' ');
+                                                shape.textArgs = StringUtils2.splitByChar(StringUtils2.trimWhitespace(value), ' ');
                                                 break;
                                             // The two flip attributes combine: either one alone
                                             // gives 1 or 2, and both give 3 whatever their order.
@@ -822,7 +822,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                     break;
                                                 }
                                                 shape.properties.setValue(713, 0);
-                                                shape.importer.warnUnsupportedValue("draw:custom-shape", "dr3d:shade-mode", value);
+                                                shape.viewScale.warnUnsupportedValue("draw:custom-shape", "dr3d:shade-mode", value);
                                                 break;
                                             case 60:
                                                 if ("perspective".equals(value))
@@ -836,7 +836,7 @@ public final class OdfDocumentImporter implements SdtSession
                                 }
                                 if (!handled)
                                 {
-                                    switch (CustomShapeImporter.ATTRIBUTE_NAMES.lookup(geometryReader.getName()))
+                                    switch (DataPoint3.keywords.lookup(geometryReader.getName()))
                                     {
                                         case 41:
                                         case 42:
@@ -848,38 +848,38 @@ public final class OdfDocumentImporter implements SdtSession
                                         case 48:
                                         case 49:
                                         case 50:
-                                            shape.importer.warnUnsupported(256, false, "draw:enhanced-geometry");
+                                            shape.viewScale.warnUnsupported(256, false, "draw:enhanced-geometry");
                                             break;
                                         default:
-                                            shape.importer.warnUnexpected("draw:enhanced-geometry", geometryReader.getName());
+                                            shape.viewScale.warnUnexpected("draw:enhanced-geometry", geometryReader.getName());
                                             break;
                                     }
                                 }
                             }
                             // The geometry viewBox is applied last so the fit flags read above can
                             // take effect, using the frame size from the shape's width and height.
-                            shape.importer.readViewBox(viewBox, fitWidth, fitHeight, shape.properties);
-                            shape.applyViewBox();
+                            shape.viewScale.readViewBox(viewBox, fitWidth, fitHeight, shape.properties);
+                            shape.loadBounds();
                             shape.properties.setValue(4096, flipFlags);
-                            AttributeReader geometryChildren = shape.importer.xmlReader;
+                            AttributeReader geometryChildren = shape.viewScale.xmlReader;
                             ArrayList<FormatFlags> handleList = new ArrayList<>();
                             while (geometryChildren.nextElement("enhanced-geometry", 0))
                             {
                                 if ("equation".equals(geometryChildren.getName()))
                                 {
-                                    ArrayList<ShapeEquation> equations = shape.equations;
-                                    AttributeReader equationReader = shape.importer.xmlReader;
-                                    ShapeEquation equation = new ShapeEquation();
+                                    ArrayList<ReferenceInfo> equations = shape.customFormulas;
+                                    AttributeReader equationReader = shape.viewScale.xmlReader;
+                                    ReferenceInfo equation = new ReferenceInfo();
                                     while (equationReader.nextAttribute())
                                     {
                                         if ("name".equals(equationReader.getName()))
                                         {
-                                            equation.name = equationReader.getValue();
+                                            equation.sourceName = equationReader.getValue();
                                             continue;
                                         }
                                         if ("formula".equals(equationReader.getName())
-                                                && CustomShapeImporter.hasUnsupportedFormula((equation.formula = equationReader.getValue()).toLowerCase()))
-                                            shape.importer.warn(256,
+                                                && DataPoint3.usesShapeSize((equation.sourceValue = equationReader.getValue()).toLowerCase()))
+                                            shape.viewScale.warn(256,
                                                     "Import of hasfill, hasstroke, height, logheight, logwidth, width, xstretch, ystretch, tan(n) and atan(n) values for 'draw:equation' -> 'draw:formula' attribute are not supported for this format by Aspose.Words");
                                     }
                                     ByteUtil.addItem(equations, equation);
@@ -887,7 +887,7 @@ public final class OdfDocumentImporter implements SdtSession
                                 }
                                 if ("handle".equals(geometryChildren.getName()))
                                 {
-                                    OdfDocumentImporter handleOwner = shape.importer;
+                                    OdfDocumentImporter handleOwner = shape.viewScale;
                                     AttributeReader handleReader = handleOwner.xmlReader;
                                     FormatFlags handle = new FormatFlags();
                                     // Limits start unbounded; only the range attributes narrow
@@ -899,16 +899,16 @@ public final class OdfDocumentImporter implements SdtSession
                                     while (handleReader.nextAttribute())
                                     {
                                         String value = handleReader.getValue();
-                                        switch (CustomShapeImporter.ATTRIBUTE_NAMES.lookup(handleReader.getName()))
+                                        switch (DataPoint3.keywords.lookup(handleReader.getName()))
                                         {
                                             case 22:
                                                 {
-                                                    String position = shape.importer.xmlReader.getValue();
+                                                    String position = shape.viewScale.xmlReader.getValue();
                                                     boolean named;
                                                     // Named positions are reported, but the value is
                                                     // still split below. Only a two-word "x y" position
                                                     // sets the handle.
-                                                    switch (CustomShapeImporter.ATTRIBUTE_NAMES.lookup(position))
+                                                    switch (DataPoint3.keywords.lookup(position))
                                                     {
                                                         case 33:
                                                         case 34:
@@ -925,12 +925,12 @@ public final class OdfDocumentImporter implements SdtSession
                                                             break;
                                                     }
                                                     if (named)
-                                                        shape.importer.warnUnsupportedValue("draw:handle", "draw:handle-position", position);
+                                                        shape.viewScale.warnUnsupportedValue("draw:handle", "draw:handle-position", position);
                                                     String[] parts = StringUtils2.splitByChar(position, ' ');
                                                     if (parts.length == 2)
                                                     {
-                                                        handle.leftBorder = shape.parseHandlePosition(parts[0], true);
-                                                        handle.rightBorder = shape.parseHandlePosition(parts[1], false);
+                                                        handle.leftBorder = shape.resolveHandleOperand(parts[0], true);
+                                                        handle.rightBorder = shape.resolveHandleOperand(parts[1], false);
                                                     }
                                                     continue;
                                                 }
@@ -945,19 +945,19 @@ public final class OdfDocumentImporter implements SdtSession
                                                 continue;
                                             case 26:
                                                 handle.italic = true;
-                                                handle.leftMargin = shape.parseHandleRange(value, true);
+                                                handle.leftMargin = shape.resolveOperandValue(value, true);
                                                 continue;
                                             case 27:
                                                 handle.italic = true;
-                                                handle.rightMargin = shape.parseHandleRange(value, true);
+                                                handle.rightMargin = shape.resolveOperandValue(value, true);
                                                 continue;
                                             case 28:
                                                 handle.italic = true;
-                                                handle.firstIndent = shape.parseHandleRange(value, false);
+                                                handle.firstIndent = shape.resolveOperandValue(value, false);
                                                 continue;
                                             case 29:
                                                 handle.italic = true;
-                                                handle.hangingIndent = shape.parseHandleRange(value, false);
+                                                handle.hangingIndent = shape.resolveOperandValue(value, false);
                                                 continue;
                                             case 30:
                                             case 31:
@@ -965,7 +965,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 handleOwner.warnUnsupported(256, false, "draw:handle");
                                                 continue;
                                             default:
-                                                shape.importer.warnUnexpected("handle", handleReader.getName());
+                                                shape.viewScale.warnUnexpected("handle", handleReader.getName());
                                                 continue;
                                         }
                                     }
@@ -977,26 +977,26 @@ public final class OdfDocumentImporter implements SdtSession
                                 shape.handles = handleList.toArray(new FormatFlags[0]);
                             // Equations are added before applyPath runs, so the path is rebuilt
                             // with them in place.
-                            for (ShapeEquation equation : shape.equations)
-                                shape.addEquation(equation);
-                            shape.applyPath();
-                            String[] textAreas = shape.textAreas;
+                            for (ReferenceInfo equation : shape.customFormulas)
+                                shape.compileCustomFormula(equation);
+                            shape.buildPathData();
+                            String[] textAreas = shape.textArgs;
                             if (textAreas != null && textAreas.length >= 4)
                             {
                                 // Every four values form one rectangle: left, top, right, bottom.
                                 CornerStyles[] rects = new CornerStyles[textAreas.length / 4];
-                                for (int index = 0; index < shape.textAreas.length; index += 4)
+                                for (int index = 0; index < shape.textArgs.length; index += 4)
                                 {
                                     CornerStyles rect = new CornerStyles();
-                                    rect.firstStop = shape.parseCoordinate(shape.textAreas[index], false, true);
-                                    rect.secondStop = shape.parseCoordinate(shape.textAreas[index + 1], false, false);
-                                    rect.thirdStop = shape.parseCoordinate(shape.textAreas[index + 2], false, true);
-                                    rect.fourthStop = shape.parseCoordinate(shape.textAreas[index + 3], false, false);
+                                    rect.firstStop = shape.parseOperand(shape.textArgs[index], false, true);
+                                    rect.secondStop = shape.parseOperand(shape.textArgs[index + 1], false, false);
+                                    rect.thirdStop = shape.parseOperand(shape.textArgs[index + 2], false, true);
+                                    rect.fourthStop = shape.parseOperand(shape.textArgs[index + 3], false, false);
                                     rects[index / 4] = rect;
                                 }
                                 shape.properties.setValue(343, rects);
                             }
-                            String[] pointValues = shape.pointValues;
+                            String[] pointValues = shape.arguments;
                             if (pointValues != null)
                             {
                                 // Values are taken in x, y pairs. An odd trailing value is
@@ -1006,8 +1006,8 @@ public final class OdfDocumentImporter implements SdtSession
                                 for (int index = 0; index < count; index++)
                                 {
                                     int offset = index * 2;
-                                    StyleLevel x = shape.parseCoordinate(shape.pointValues[offset], false, true);
-                                    StyleLevel y = shape.parseCoordinate(shape.pointValues[offset + 1], false, false);
+                                    StyleLevel x = shape.parseOperand(shape.arguments[offset], false, true);
+                                    StyleLevel y = shape.parseOperand(shape.arguments[offset + 1], false, false);
                                     points[index] = new FixedPoint(x, y);
                                 }
                                 shape.properties.setValue(337, points);
@@ -1016,46 +1016,46 @@ public final class OdfDocumentImporter implements SdtSession
                         // glue-point and event-listeners children are reported as unsupported
                         // elements.
                         if (isIgnoredAttribute(childReader.getName()))
-                            shape.importer.warnUnsupported(1, true, tag);
+                            shape.viewScale.warnUnsupported(1, true, tag);
                     }
                     // The text moved here comes from the p and list children imported above.
-                    if (shape.isTextPath)
+                    if (shape.ready)
                     {
-                        shape.properties.setValue(192, shape.shape.getText());
-                        shape.shape.getChildNodes().clear();
+                        shape.properties.setValue(192, shape.geometry.getText());
+                        shape.geometry.getChildNodes().clear();
                     }
                     FormatFlags[] handles = shape.handles;
                     if (handles != null && handles.length > 0)
-                        shape.shape.properties.setValue(341, handles);
+                        shape.geometry.attributes.setValue(341, handles);
                     // Handles are set on the shape directly, and the collected properties are
                     // copied over it before the graphic style is applied.
-                    shape.properties.copyTo(shape.shape.properties, null);
-                    DrawingShape drawing = shape.shape;
-                    OdfDocumentImporter styleOwner = shape.importer;
-                    FrameImporter.applyGraphicStyle(drawing,
-                            (GraphicStyle) styleOwner.styleRegistry.findStyle(styleOwner.styleName, "graphic", styleOwner.isPresentation, true));
-                    container.appendChild(shape.shape);
-                    shape.importer.isDrawing = false;
+                    shape.properties.copyTo(shape.geometry.attributes, null);
+                    DrawingShape drawing = shape.geometry;
+                    OdfDocumentImporter styleOwner = shape.viewScale;
+                    FrameExport.adjustFrameSize(drawing,
+                            (ShapeBounds6) styleOwner.styleRegistry.findInScope(styleOwner.styleName, "graphic", styleOwner.isPresentation, true));
+                    container.appendChild(shape.geometry);
+                    shape.viewScale.isDrawing = false;
                     return true;
                 }
             // A path also sets isDrawing, which stops a custom shape from starting inside it, but
             // a path does not check the flag itself.
             case 52:
                 {
-                    PathImporter path = new PathImporter(importer);
-                    OdfDocumentImporter owner = path.importer;
+                    ParseContext2 path = new ParseContext2(importer);
+                    OdfDocumentImporter owner = path.owner;
                     owner.isDrawing = true;
                     owner.scaleFactor = 1.0;
                     String tag = owner.xmlReader.getName();
-                    DrawingShape drawing = new DrawingShape(path.importer.importContext);
+                    DrawingShape drawing = new DrawingShape(path.owner.importContext);
                     if (inherited != null)
                         inherited.copyTo(drawing.attributes, null);
-                    (path.properties = new DefaultProperties2()).setValue(4155, 0);
-                    path.importer.styleName = null;
-                    AttributeReader attributeReader = path.importer.xmlReader;
+                    (path.docInfo = new DefaultProperties2()).setValue(4155, 0);
+                    path.owner.styleName = null;
+                    AttributeReader attributeReader = path.owner.xmlReader;
                     while (attributeReader.nextAttribute())
                     {
-                        if (path.importer.readShapeAttribute(path.importer, path.properties, "path"))
+                        if (path.owner.readShapeAttribute(path.owner, path.docInfo, "path"))
                             continue;
                         if ("d".equals(attributeReader.getName()))
                         {
@@ -1064,148 +1064,148 @@ public final class OdfDocumentImporter implements SdtSession
                             for (int i = 0; i < data.length(); i++)
                             {
                                 char ch = data.charAt(i);
-                                if (PathCommands.commandCode(ch) != -1)
+                                if (OdtMappings.getLetterCode(ch) != -1)
                                 {
-                                    path.flushToken();
-                                    ByteUtil.addItem(path.tokens, ch);
+                                    path.flushText();
+                                    ByteUtil.addItem(path.pieces, ch);
                                 }
                                 else if (!Character.isDigit(ch) && ch != '-' && !Character.isLetter(ch))
-                                    path.flushToken();
+                                    path.flushText();
                                 else
                                 {
                                     if (ch == '-')
-                                        path.flushToken();
-                                    path.token.append(ch);
+                                        path.flushText();
+                                    path.textBuffer.append(ch);
                                 }
                             }
-                            path.flushToken();
+                            path.flushText();
                             // A number token with no command before it, or after command code 163,
                             // is skipped.
-                            while (path.position < path.tokens.size())
+                            while (path.pendingTab < path.pieces.size())
                             {
-                                Object token = path.tokens.get(path.position);
+                                Object token = path.pieces.get(path.pendingTab);
                                 if (token instanceof Character
                                         && "MmZzLlHhVvCcSsQqTtAa".indexOf(((Character) token).charValue()) != -1)
                                 {
-                                    int code = PathCommands.commandCode(path.command = (Character) path.tokens.get(path.position));
-                                    path.commandCode = code;
+                                    int code = OdtMappings.getLetterCode(path.listType = (Character) path.pieces.get(path.pendingTab));
+                                    path.stackDepth = code;
                                     // A command whose segment has no points is recorded right
                                     // away, because no number tokens will follow it.
-                                    if (code != 163 && (path.segment = new PathSegment(code, 1)).getPointCount() == 0)
-                                        ByteUtil.addItem(path.segments, path.segment);
-                                    path.position++;
+                                    if (code != 163 && (path.currentStyle = new PathCommand(code, 1)).pointCount() == 0)
+                                        ByteUtil.addItem(path.frames, path.currentStyle);
+                                    path.pendingTab++;
                                     continue;
                                 }
-                                int commandCode = path.commandCode;
+                                int commandCode = path.stackDepth;
                                 if (commandCode != -1 && commandCode != 163)
                                 {
                                     // Every group of numbers after a command adds the segment
                                     // again, so repeated coordinate groups act as repeated
                                     // commands.
-                                    ByteUtil.addItem(path.segments, path.segment);
-                                    int pointCount = path.segment.getPointCount();
+                                    ByteUtil.addItem(path.frames, path.currentStyle);
+                                    int pointCount = path.currentStyle.pointCount();
                                     for (int i = 0; i < pointCount; i++)
                                     {
                                         FixedPoint origin = new FixedPoint(0L);
-                                        char upper = Character.toUpperCase(path.command);
+                                        char upper = Character.toUpperCase(path.listType);
                                         FixedPoint point;
                                         // For S and T the first point is not read from the tokens.
                                         // It is the mirror of the previous control point around
                                         // the current point.
                                         if (upper == 'S' && i == 0)
-                                            point = PathImporter.reflect(path.currentPoint, path.controlPoint);
+                                            point = ParseContext2.reflectPoint(path.lastPos, path.startPos);
                                         else if (upper == 'T' && i == 0)
-                                            point = PathImporter.reflect(path.currentPoint, path.quadraticControl);
+                                            point = ParseContext2.reflectPoint(path.lastPos, path.endPos);
                                         else
                                         {
                                             FixedPoint horizontal;
                                             // V reads only a y value and keeps the current x. H
                                             // reads only an x value and keeps the current y.
                                             if (upper == 'V')
-                                                horizontal = new FixedPoint(path.currentPoint.x, origin.y);
+                                                horizontal = new FixedPoint(path.lastPos.x, origin.y);
                                             else
                                             {
-                                                horizontal = new FixedPoint(path.parseCoordinate((String) path.tokens.get(path.position++)), origin.y);
+                                                horizontal = new FixedPoint(path.parseLookup((String) path.pieces.get(path.pendingTab++)), origin.y);
                                                 // Lower-case commands are relative to the current point.
-                                                if (Character.isLowerCase(path.command))
-                                                    horizontal = new FixedPoint(horizontal.x.level + path.currentPoint.x.level, horizontal.y.level);
+                                                if (Character.isLowerCase(path.listType))
+                                                    horizontal = new FixedPoint(horizontal.x.level + path.lastPos.x.level, horizontal.y.level);
                                             }
                                             if (upper == 'H')
-                                                point = new FixedPoint(horizontal.x, path.currentPoint.y);
+                                                point = new FixedPoint(horizontal.x, path.lastPos.y);
                                             else
                                             {
-                                                point = new FixedPoint(horizontal.x, path.parseCoordinate((String) path.tokens.get(path.position++)));
-                                                if (Character.isLowerCase(path.command))
-                                                    point = new FixedPoint(point.x.level, point.y.level + path.currentPoint.y.level);
+                                                point = new FixedPoint(horizontal.x, path.parseLookup((String) path.pieces.get(path.pendingTab++)));
+                                                if (Character.isLowerCase(path.listType))
+                                                    point = new FixedPoint(point.x.level, point.y.level + path.lastPos.y.level);
                                             }
                                         }
                                         // Only the last point of a segment becomes the new current
                                         // point.
                                         if (i == pointCount - 1)
-                                            path.currentPoint = point;
+                                            path.lastPos = point;
                                         // For code 1 the second point is kept as the cubic control
                                         // point that S reflects. For code 169 the first point is
                                         // kept as the quadratic control point that T reflects. Any
                                         // other command resets both to the current point.
-                                        if (path.commandCode == 1)
+                                        if (path.stackDepth == 1)
                                         {
                                             if (i == 1)
-                                                path.controlPoint = point;
+                                                path.startPos = point;
                                         }
                                         else
-                                            path.controlPoint = path.currentPoint;
-                                        if (path.commandCode == 169)
+                                            path.startPos = path.lastPos;
+                                        if (path.stackDepth == 169)
                                         {
                                             if (i == 0)
-                                                path.quadraticControl = point;
+                                                path.endPos = point;
                                         }
                                         else
-                                            path.quadraticControl = path.currentPoint;
-                                        ByteUtil.addItem(path.points, point);
+                                            path.endPos = path.lastPos;
+                                        ByteUtil.addItem(path.shapes, point);
                                     }
                                     continue;
                                 }
-                                path.position++;
+                                path.pendingTab++;
                             }
                             // A segment is put at the front unless the last segment read has type
                             // 3.
-                            if (path.segment.type != 3)
-                                path.segments.add(0, new PathSegment(170, 1));
-                            FixedPoint[] points = new FixedPoint[path.points.size()];
-                            for (int i = 0; i < path.points.size(); i++)
-                                points[i] = path.points.get(i);
-                            PathSegment[] segments = new PathSegment[path.segments.size()];
-                            for (int i = 0; i < path.segments.size(); i++)
-                                segments[i] = path.segments.get(i);
-                            path.properties.setValue(325, points);
-                            path.properties.setValue(326, segments);
+                            if (path.currentStyle.type != 3)
+                                path.frames.add(0, new PathCommand(170, 1));
+                            FixedPoint[] points = new FixedPoint[path.shapes.size()];
+                            for (int i = 0; i < path.shapes.size(); i++)
+                                points[i] = path.shapes.get(i);
+                            PathCommand[] segments = new PathCommand[path.frames.size()];
+                            for (int i = 0; i < path.frames.size(); i++)
+                                segments[i] = path.frames.get(i);
+                            path.docInfo.setValue(325, points);
+                            path.docInfo.setValue(326, segments);
                             continue;
                         }
                         // viewBox is read after d only if it comes later in the attribute list.
                         // The d parsing above does not depend on it.
                         if ("viewBox".equals(attributeReader.getName()))
-                            path.importer.readViewBox(attributeReader.getValue(), false, false, path.properties);
+                            path.owner.readViewBox(attributeReader.getValue(), false, false, path.docInfo);
                     }
-                    FrameImporter.readShapeProperties(path.importer, drawing.attributes);
-                    AttributeReader childReader = path.importer.xmlReader;
+                    FrameExport.applyGraphicAttributes(path.owner, drawing.attributes);
+                    AttributeReader childReader = path.owner.xmlReader;
                     while (childReader.nextElement(tag, 0))
                     {
-                        if (!importShapeText(path.importer, drawing) && !path.importer.readTitleOrDescription(path.properties)
+                        if (!importShapeText(path.owner, drawing) && !path.owner.readTitleOrDescription(path.docInfo)
                                 && isIgnoredAttribute(childReader.getName()))
-                            path.importer.warnUnsupported(1, true, tag);
+                            path.owner.warnUnsupported(1, true, tag);
                     }
                     // The path's properties are copied over those read by readShapeProperties
                     // before the graphic style is applied.
-                    path.properties.copyTo(drawing.attributes, null);
-                    OdfDocumentImporter styleOwner = path.importer;
-                    FrameImporter.applyGraphicStyle(drawing,
-                            (GraphicStyle) styleOwner.styleRegistry.findStyle(styleOwner.styleName, "graphic", styleOwner.isPresentation, true));
+                    path.docInfo.copyTo(drawing.attributes, null);
+                    OdfDocumentImporter styleOwner = path.owner;
+                    FrameExport.adjustFrameSize(drawing,
+                            (ShapeBounds6) styleOwner.styleRegistry.findInScope(styleOwner.styleName, "graphic", styleOwner.isPresentation, true));
                     container.insertChild(drawing, container.lastChild, true);
-                    path.importer.isDrawing = false;
+                    path.owner.isDrawing = false;
                     return true;
                 }
             case 53:
-                CaptionImporter.importCaption(importer, container, inherited);
+                CaptionLayout.layoutCaption(importer, container, inherited);
                 return true;
             // regular-polygon, page-thumbnail, measure and scene are reported and consumed, so the
             // caller does not handle them again.
@@ -1591,14 +1591,14 @@ public final class OdfDocumentImporter implements SdtSession
                 break;
             KeyValuePair entry;
             if (!local)
-                entry = styleRegistry.globalEntries.items.get(i);
+                entry = styleRegistry.globalEntries.entries.get(i);
             else
             {
-                StyleRegistry registry = styleRegistry;
+                app.layout.NameTable registry = styleRegistry;
                 if (firstPass)
-                    entry = registry.localEntries.items.get(i);
+                    entry = registry.localEntries.entries.get(i);
                 else
-                    entry = registry.mergedEntries.items.get(i);
+                    entry = registry.mergedEntries.entries.get(i);
             }
             if (entry instanceof DrawingState)
             {
@@ -1615,7 +1615,7 @@ public final class OdfDocumentImporter implements SdtSession
                     int baseValue = -1;
                     while (true)
                     {
-                        DrawingState parentState = (DrawingState) styleRegistry.lookup(parentName, state.depth);
+                        DrawingState parentState = (DrawingState) styleRegistry.findByName(parentName, state.depth);
                         if (parentState != null)
                         {
                             ChartDefaults2 parentStyle = parentState.chartDefaults;

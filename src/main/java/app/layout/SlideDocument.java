@@ -769,7 +769,7 @@ public final class SlideDocument extends Visitor {
         // For SDT types 4 and 5 with nothing selected, the text without characters 7, 13 and 12 is
         // compared with each item value. The first match is selected. Without a match, a warning
         // is sent only if a logger exists.
-        if ((q.getSdtType() == 4 || q.getSdtType() == 5) && q.getListItems().getSelectedItem() == null) {
+        if ((q.getSdtType() == 4 || q.getSdtType() == 5) && q.getListItems().getSelected() == null) {
             String q2 = StringUtils2.removeChars(q.getText(), new char[]{7, 13, 12});
             int i = 0;
             while (true) {
@@ -777,7 +777,7 @@ public final class SlideDocument extends Visitor {
                     z = true;
                     break;
                 } else if (StringUtils2.areEqual(q.getListItems().get(i).value, q2)) {
-                    q.getListItems().setSelectedItem(q.getListItems().get(i));
+                    q.getListItems().setSelected(q.getListItems().get(i));
                     z = false;
                     break;
                 } else {

@@ -378,7 +378,7 @@ public final class TableLayout4
         int code2 = BorderSpec.styleCode(b.styleName);
 
         // Same width but different style: the ranks from styleCode decide.
-        order = code != code2 ? CssValue.compare(code, code2) : 0;
+        order = code != code2 ? Integer.compare(code, code2) : 0;
       }
 
       if (order < 0)

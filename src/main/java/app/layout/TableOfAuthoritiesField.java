@@ -145,7 +145,7 @@ public class TableOfAuthoritiesField extends FieldInstruction2 implements NameLo
       for (BookmarkWriter entry : entries) {
          DocumentUtils.moveToCell(this, builder, 44);
          DocumentUtils.adjustColumnWidth(builder, null);
-         ChainedProcessor processor = new ChainedProcessor();
+         NonVisualPropsHolder processor = new NonVisualPropsHolder();
          XmlPropertyVisitor visitor = new XmlPropertyVisitor(entry.pdfContext, true);
          ByteUtil.appendTo(processor.handlers, visitor);
          ByteUtil.appendTo(processor.handlers, layoutPass);

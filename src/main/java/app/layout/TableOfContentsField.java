@@ -11,7 +11,6 @@ import app.codec2.FontUtils;
 import app.codec2.MathUtil2;
 import app.codec2.NameTable;
 import app.codec2.NumberFormats;
-import app.layout.util.RegexMatch;
 import app.codec2.Releasable;
 import app.codec2.StringDictionary;
 import app.codec2.StringDictionary2;
@@ -132,11 +131,11 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					boolean parsed = false;
 					if(StringUtil.isNotEmpty(text))
 					{
-						RegexMatch match = new RegexMatch(DigitRange.rangePattern.compiled, text);
-						if(match.success)
+						app.codec2.RegexMatcher match = DigitRange.DIGIT_PAIR_PATTERN.match(text);
+						if(match.matched)
 						{
-							int min = NumberFormats.parseInt(match.groups().get(1).value);
-							int max = NumberFormats.parseInt(match.groups().get(2).value);
+							int min = NumberFormats.parseInt(match.getToken().group(1).text);
+							int max = NumberFormats.parseInt(match.getToken().group(2).text);
 							if(min <= max && DigitRange.isSingleDigit(min) && DigitRange.isSingleDigit(max))
 							{
 								range.min = min;
@@ -365,7 +364,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		{
 			DocumentBuilder builder = DocumentUtils.createContext(this);
 			// When the document is not busy, rangeInvalid blocks insertBookmark.
-			if(!state.documentRef.isBusy())
+			if(!state.startNode.getDocument().isUpdating())
 				rangeInvalid = true;
 			if(tocState.hasError)
 				return new OpenDocumentTask(this, "Error! Not a valid heading level range.");
@@ -607,7 +606,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 					targetParagraph = builder.insertFieldWithCode(StringUtils2.format(" HYPERLINK \\l \"{0}\" ", name), "").state.endNode;
 				}
 				
-				ChainedProcessor processor = new ChainedProcessor();
+				NonVisualPropsHolder processor = new NonVisualPropsHolder();
 				
 				ListItemNode2 listItem = ListItemNode2.class.isInstance(source) ? (ListItemNode2)source : null;
 				if(listItem != null)
@@ -656,28 +655,28 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 				
 				// If trimCount is non-zero, the first run only loses its first trimCount
 				// characters. Every other collected run is removed whole.
-				for(int runIndex = 0; runIndex < textProcessor.runs.size(); ++runIndex)
+				for(int runIndex = 0; runIndex < textProcessor.pendingRuns.size(); ++runIndex)
 				{
-					TextSpan2 current = textProcessor.runs.get(runIndex);
-					if(runIndex == 0 && textProcessor.trimCount != 0)
-						current.removeRange(0, textProcessor.trimCount, false);
+					TextSpan2 current = textProcessor.pendingRuns.get(runIndex);
+					if(runIndex == 0 && textProcessor.firstSpaceIndex != 0)
+						current.removeRange(0, textProcessor.firstSpaceIndex, false);
 					else
 						current.remove();
 				}
 				
-				if(textProcessor.anchor != null && textProcessor.anchor.getParentNode() != null)
+				if(textProcessor.tabRun != null && textProcessor.tabRun.getParentNode() != null)
 				{
-					int tabIndex = textProcessor.anchor.text.indexOf(ControlChars2.tabChar);
+					int tabIndex = textProcessor.tabRun.text.indexOf(ControlChars2.tabChar);
 					
-					textProcessor.anchor.splitHead(tabIndex + 1);
-					textProcessor.anchor.splitTail(tabIndex);
+					textProcessor.tabRun.splitHead(tabIndex + 1);
+					textProcessor.tabRun.splitTail(tabIndex);
 					
-					if(textProcessor.anchor.getCharacterProperties().getCharacterStyle().charset == 85)
-						textProcessor.anchor.owner.setAltFontIndex(50);
+					if(textProcessor.tabRun.getCharacterProperties().getCharacterStyle().charset == 85)
+						textProcessor.tabRun.owner.setAltFontIndex(50);
 					
-					TextSpan2 tabNode = textProcessor.anchor;
-					int targetLevel = textProcessor.level;
-					boolean useLast = textProcessor.usePrevious;
+					TextSpan2 tabNode = textProcessor.tabRun;
+					int targetLevel = textProcessor.limit;
+					boolean useLast = textProcessor.keepNewlines;
 					
 					StringUtils2.equalsNullSafe(tabNode.text, ControlChars2.tabChar);
 					
