@@ -6953,8 +6953,8 @@ public final class AxisRenderer {
 						MathUtil.appendRuns(runs, runList, labelStyle.getLayout(), labelStyle.getFillColor(),
 								new FlagSet2());
 						Size spacing = new Size();
-						spacing.width = TextMeasurer.unitSize(1);
-						spacing.height = TextMeasurer.unitSize(1);
+						spacing.width = TextMeasurer.toAnchorFromAlign(1);
+						spacing.height = TextMeasurer.toAnchorFromAlign(1);
 						new TextFlow(textBounds, spacing, runList, labelStyle.getLayout(), rightToLeft).draw(graphics,
 								style.highlighted);
 						graphics.restoreState();
@@ -7259,8 +7259,8 @@ public final class AxisRenderer {
 		NameList runList = new NameList();
 		MathUtil.appendRuns(runs, runList, labelStyle.getLayout(), labelStyle.getFillColor(), new FlagSet2());
 		Size spacing = new Size();
-		spacing.width = TextMeasurer.unitSize(1);
-		spacing.height = TextMeasurer.unitSize(1);
+		spacing.width = TextMeasurer.toAnchorFromAlign(1);
+		spacing.height = TextMeasurer.toAnchorFromAlign(1);
 		// Highlighting comes from the axis style reached through labelStyle.context, not from a
 		// caller argument.
 		new TextFlow(bounds, spacing, runList, labelStyle.getLayout(), rightToLeft).draw(graphics,
@@ -7958,7 +7958,7 @@ public final class AxisRenderer {
                 p1 = Math.atan(axis.tickLength / delta);
                 double p2 = Math.pow(delta, 2);
                 double dis2Sq = Calculations
-                    .radialDistance(axis.tickLength, 2, p2);
+                    .powerSqrtOffset(axis.tickLength, 2, p2);
                 startAngle += p1;
                 endAngle -= p1;
                 double sx1 = Calculations.polarX(
@@ -7999,7 +7999,7 @@ public final class AxisRenderer {
               p1 = Math.atan(axis.gridLength / delta);
               double p2 = Math.pow(delta, 2);
               double dis2Sq = Calculations
-                  .radialDistance(axis.gridLength, 2, p2);
+                  .powerSqrtOffset(axis.gridLength, 2, p2);
               startAngle += p1;
               endAngle -= p1;
               double sx1 = Calculations.polarX(
@@ -8052,7 +8052,7 @@ public final class AxisRenderer {
                 p1 = Math.atan(axis.tickLength / delta);
                 double p2 = Math.pow(delta, 2);
                 double dis2Sq = Calculations
-                    .radialDistance(axis.tickLength, 2, p2);
+                    .powerSqrtOffset(axis.tickLength, 2, p2);
                 startAngle += p1;
                 endAngle -= p1;
                 double sx1 = Calculations.polarX(
@@ -8093,7 +8093,7 @@ public final class AxisRenderer {
               p1 = Math.atan(axis.gridLength / delta);
               double p2 = Math.pow(delta, 2);
               double dis2Sq = Calculations
-                  .radialDistance(axis.gridLength, 2, p2);
+                  .powerSqrtOffset(axis.gridLength, 2, p2);
               startAngle += p1;
               endAngle -= p1;
               double sx1 = Calculations.polarX(
@@ -8134,7 +8134,7 @@ public final class AxisRenderer {
         ChartContext4 chart = axis.axisStyle;
         int chartType = chart.chartType;
         PlotArea2 plotArea = chart.plotArea;
-        FloatPoint[] corners = ChartGeometry.getAxisEndpoints(chart);
+        FloatPoint[] corners = LabelLayout3.cornerPoints(chart);
         FloatPoint[] line = new FloatPoint[2];
         MathUtil2.initPoints(line);
         // labelPosition 2 uses corners 2 and 3 raised by the plot height; any other value uses
@@ -8256,7 +8256,7 @@ public final class AxisRenderer {
         // Ticks are drawn only if at least one of the major or minor kinds is not 2 and majorTicks
         // is visible.
         if ((axis.tickMajor != 2 || axis.tickMinor != 2) && axis.majorTicks.isVisible()) {
-            FloatPoint[] ends = ChartGeometry.getAxisEndpoints(tickChart);
+            FloatPoint[] ends = LabelLayout3.cornerPoints(tickChart);
             int majorType = axis.tickMajor;
             boolean majorUp;
             boolean majorDown;
@@ -9544,7 +9544,7 @@ public final class AxisRenderer {
     public static void drawAxisTicks(AbstractGraphicsContext canvas, AxisModel self) {
         ChartContext4 ctx = self.axisStyle;
         PlotArea2 box = ctx.plotArea;
-        FloatPoint[] corners = ChartGeometry.cornerPoints(ctx);
+        FloatPoint[] corners = LabelLayout3.cornerPoints(ctx);
 
         double spanTop;
         double spanBottom;
@@ -10910,7 +10910,7 @@ public final class AxisRenderer {
         if (axis.placement == 2 && axis.alignment == 2 || !axis.majorTicks.isEnabled()) {
             return;
         }
-        FloatPoint[] corners = ChartGeometry.cornerPoints(context);
+        FloatPoint[] corners = LabelLayout3.cornerPoints(context);
         // Equal x values are taken as vertical (pi/2), which avoids a division by zero. Otherwise
         // the angle comes from the absolute slope and lies in [0, pi/2]. Because equal x forces
         // pi/2, the horizontal branch always has distinct end x values.
@@ -11080,10 +11080,10 @@ public final class AxisRenderer {
                     break;
 
                 case 1:
-                    // The side follows context.angle. Placement 1 draws inside below 90 or within
+                    // The side follows context.borderWidth. Placement 1 draws inside below 90 or within
                     // [225, 270), and placement 3 tests exactly the complement, so the two never
                     // pick the same side.
-                    if (context.angle < 90 || context.angle >= 225 && context.angle < 270) {
+                    if (context.borderWidth < 90 || context.borderWidth >= 225 && context.borderWidth < 270) {
                         tickInside = true;
                         tickOutside = false;
                     } else {
@@ -11093,7 +11093,7 @@ public final class AxisRenderer {
                     break;
 
                 case 3:
-                    if (context.angle >= 90 && (context.angle < 225 || context.angle >= 270)) {
+                    if (context.borderWidth >= 90 && (context.borderWidth < 225 || context.borderWidth >= 270)) {
                         tickInside = true;
                         tickOutside = false;
                     } else {
@@ -11127,7 +11127,7 @@ public final class AxisRenderer {
                             break;
 
                         case 1:
-                            if (context.angle < 90 || context.angle >= 225 && context.angle < 270) {
+                            if (context.borderWidth < 90 || context.borderWidth >= 225 && context.borderWidth < 270) {
                                 tickInside = true;
                                 tickOutside = false;
                             } else {
@@ -11137,7 +11137,7 @@ public final class AxisRenderer {
                             break;
 
                         case 3:
-                            if (context.angle >= 90 && (context.angle < 225 || context.angle >= 270)) {
+                            if (context.borderWidth >= 90 && (context.borderWidth < 225 || context.borderWidth >= 270)) {
                                 tickInside = true;
                                 tickOutside = false;
                             } else {
@@ -11218,7 +11218,7 @@ public final class AxisRenderer {
             corners = LabelLayout3.edgeEndpoints(context);
             tickMarkLabelBetween = true;
         } else {
-            corners = ChartGeometry.cornerPoints(context);
+            corners = LabelLayout3.cornerPoints(context);
         }
         double angle = corners[1].x == corners[0].x ? 1.5707963267948966D : Math.atan(Math.abs((corners[0].y - corners[1].y) / (corners[1].x - corners[0].x)));
 
@@ -11391,7 +11391,7 @@ public final class AxisRenderer {
                     break;
 
                 case 1:
-                    if (context.angle < 90 || context.angle >= 225 && context.angle < 270) {
+                    if (context.borderWidth < 90 || context.borderWidth >= 225 && context.borderWidth < 270) {
                         tickInside = true;
                         tickOutside = false;
                     } else {
@@ -11401,7 +11401,7 @@ public final class AxisRenderer {
                     break;
 
                 case 3:
-                    if (context.angle >= 90 && (context.angle < 225 || context.angle >= 270)) {
+                    if (context.borderWidth >= 90 && (context.borderWidth < 225 || context.borderWidth >= 270)) {
                         tickInside = true;
                         tickOutside = false;
                     } else {
@@ -11438,7 +11438,7 @@ public final class AxisRenderer {
                             break;
 
                         case 1:
-                            if (context.angle < 90 || context.angle >= 225 && context.angle < 270) {
+                            if (context.borderWidth < 90 || context.borderWidth >= 225 && context.borderWidth < 270) {
                                 tickInside = true;
                                 tickOutside = false;
                             } else {
@@ -11448,7 +11448,7 @@ public final class AxisRenderer {
                             break;
 
                         case 3:
-                            if (context.angle >= 90 && (context.angle < 225 || context.angle >= 270)) {
+                            if (context.borderWidth >= 90 && (context.borderWidth < 225 || context.borderWidth >= 270)) {
                                 tickInside = true;
                                 tickOutside = false;
                             } else {
@@ -11545,7 +11545,7 @@ public final class AxisRenderer {
         {
             ChartContext4 context = renderer.axisStyle;
             PlotArea2 plotArea = context.plotArea;
-            FloatPoint[] plotPoints = ChartGeometry.cornerPoints(context);
+            FloatPoint[] plotPoints = LabelLayout3.cornerPoints(context);
             LabelLayout3.anchorPoint(context);
             //line used as basis
 
@@ -11626,7 +11626,7 @@ public final class AxisRenderer {
             // Draw major and minor tick marks.
             if ((renderer.majorTickMode != 2 || renderer.minorTickMode != 2) && majorTicks.hasMode())
             {
-                FloatPoint[] chartLines = ChartGeometry.cornerPoints(renderer.axisStyle);
+                FloatPoint[] chartLines = LabelLayout3.cornerPoints(renderer.axisStyle);
                 // This outer loop runs at most twice: once on the plot's left edge and, when
                 // translation is positive, once more on the line shifted to the crossing point.
                 // Clearing translation stops a third pass, and a negative translation never gets a
@@ -11736,7 +11736,7 @@ public final class AxisRenderer {
 
         ChartContext4 context = renderer.axisStyle;
         PlotArea2 plotArea = context.plotArea;
-        FloatPoint[] plotPoints = ChartGeometry.cornerPoints(context);
+        FloatPoint[] plotPoints = LabelLayout3.cornerPoints(context);
         LabelLayout3.anchorPoint(context);
         //line used as basis
 
@@ -11803,7 +11803,7 @@ public final class AxisRenderer {
         // Draw major and minor tick marks.
         if ((renderer.majorTickMode != 2 || renderer.minorTickMode != 2) && majorTicks.hasMode())
         {
-            FloatPoint[] chartLines=ChartGeometry.cornerPoints(renderer.axisStyle);
+            FloatPoint[] chartLines=LabelLayout3.cornerPoints(renderer.axisStyle);
             ticks:
             while (true)
             {

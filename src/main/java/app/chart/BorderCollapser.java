@@ -152,7 +152,7 @@ public class BorderCollapser {
         // The same header element goes to both the top row and the grid lines.
         theStyle = SheetUtil.createHeaderStyle(this.context);
         this.applyTopRowStyle(theStyle);
-        this.applyGridLines(theStyle);
+        this.applyGridBorders(theStyle);
         theStyle2 = new TableStyleElement(this.context);
         CellsCalculations.setFlagAndSize(theStyle2, true, 11).setColor(Color2.white());
         theStyle2.setFillPattern(1);
@@ -323,7 +323,7 @@ public class BorderCollapser {
         this.applyColumnSubtitle(DefaultStyles.baseStyle(this.context));
         // When this is false, the two subtotal elements below get no borders (the side one is only
         // bold), and applyColumnSubtotalRow is skipped.
-        drawBorderForSubtotalRows = isAllVisible(this.sheet.pivotItems.selectedCount);
+        drawBorderForSubtotalRows = isAllVisible(this.sheet.pivotItems.rowFields);
         gridLastRowStyle = new TableStyleElement(this.context);
         if (drawBorderForSubtotalRows) {
             gridLastRowStyle.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
@@ -477,7 +477,7 @@ public class BorderCollapser {
 
         // When this is false, both subtotal elements below stay without borders, and
         // applyColumnSubtotalRow is skipped.
-        drawBorderForSubtotalRows = isAllVisible(this.sheet.pivotItems.selectedCount);
+        drawBorderForSubtotalRows = isAllVisible(this.sheet.pivotItems.rowFields);
         columnTotalTop = new TableStyleElement(this.context);
         if (drawBorderForSubtotalRows) {
             columnTotalTop.setBorder(3, "thin", 2, Color2.black().argb, 0.0);
@@ -1177,7 +1177,7 @@ public class BorderCollapser {
     public final void formatTotals() {
         int topRow, dataStart, rowSubTotalOffset;
         this.applyRowFormatsHelper(DefaultStyles.bodyStyle(this.context));
-        this.applyGridLines(DefaultStyles.bodyStyle(this.context));
+        this.applyGridBorders(DefaultStyles.bodyStyle(this.context));
 
         TableStyleElement grandTotalStyle = new TableStyleElement(this.context);
         grandTotalStyle.getFont().setBold(true);
@@ -1378,7 +1378,7 @@ public class BorderCollapser {
 		rowView.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
 		rowView.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 		applyRowFormats(rowView);
-		applyGridLines(rowView);
+		applyGridBorders(rowView);
 		TableStyleElement cornerFormat = new TableStyleElement(this.context);
 		cornerFormat.setBorder(3, "thin", 2, Color2.fromRgb(128, 128, 128).argb, 0.0);
 		cornerFormat.setBorder(4, "thin", 2, Color2.black().argb, 0.0);
@@ -1534,7 +1534,7 @@ public class BorderCollapser {
 		cell.setBorder(7, "thin", 2, Color2.black().argb, 0.0);
 		cell.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
 		applyRowFormats(cell);
-		applyGridLines(cell);
+		applyGridBorders(cell);
 		TableStyleElement structuredAddress = new TableStyleElement(this.context);
 		structuredAddress.getFont().setBold(true);
 		applyBodyStyle(structuredAddress);
@@ -2278,7 +2278,7 @@ public class BorderCollapser {
         mrf.setBorder(5, "thin", 2, Color2.black().argb, 0.0D);
         mrf.setBorder(0, "thin", 2, Color2.black().argb, 0.0D);
         applyRowFormats(mrf);
-        applyGridLines(mrf);
+        applyGridBorders(mrf);
         break;
       case 1:
         buildBorderStyles(); break;
@@ -2450,7 +2450,7 @@ public class BorderCollapser {
         thinBox.setBorder(5, "thin", 2, Color2.black().argb, 0.0);
         thinBox.setBorder(0, "thin", 2, Color2.black().argb, 0.0);
         applyRowFormats(thinBox);
-        applyGridLines(thinBox);
+        applyGridBorders(thinBox);
         // Example: firstRow 4 and startRow 1 give an offset of 3.
         int outlineRowOffset = sheet.dataRow - sheet.startRow;
         int headerRowMax = sheet.dataCol - sheet.startCol;
@@ -2892,7 +2892,7 @@ public class BorderCollapser {
         inner.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         inner.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         applyRowFormats(inner);
-        applyGridLines(inner);
+        applyGridBorders(inner);
         TableStyleElement base = new TableStyleElement(this.context);
         base.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         applyAllRowsStyle(base);
@@ -3068,7 +3068,7 @@ public class BorderCollapser {
         grid.setBorder(5, "thin", 2, Color2.black().argb, 0.0d);
         grid.setBorder(0, "thin", 2, Color2.black().argb, 0.0d);
         applyRowFormats(grid);
-        applyGridLines(grid);
+        applyGridBorders(grid);
         TableStyleElement bodyMerge = new TableStyleElement(this.context);
         bodyMerge.getFont().setBold(true);
         applyBodyStyle(bodyMerge);
@@ -3828,7 +3828,7 @@ public class BorderCollapser {
 		if (this.drawEnabled) {
 			int count = this.extraRowCount;
 			for (int index = 0; index < count; index++) {
-				RowInfo item = this.sheet.pivotItems.dataItems.get(index);
+				RowInfo item = this.sheet.pivotItems.dataFields.get(index);
 				for (int cell = 0; cell < 2; cell++) {
 					TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[index][cell]);
 					style.setFormat(item.getFormatIndex());
@@ -4123,7 +4123,7 @@ public class BorderCollapser {
         TableStyleElement gridlineStyle = DefaultStyles.gridline(this.bkobj);
 
         applyRowHeaders(gridlineStyle);
-        applyGridLines(gridlineStyle);
+        applyGridBorders(gridlineStyle);
         applyColumnTotals(DefaultStyles.columnTotal(bkobj));
         applyGrandTotalCorner(DefaultStyles.totalCorner(bkobj));
 
@@ -4231,8 +4231,8 @@ public class BorderCollapser {
             // only for a hidden field placed before the last row level.
             if (axis == 1 && indices.size() < this.rowlevels) {
                 short level = (short) (field.getLevel() & 0xFFFF);
-                int itemCnt = level == -2 ? colSpan : pivotTable.pivotItems.fields.get(level).getPosition();
-                if (level >= 0 && itemCnt < this.rowlevels - 1 && pivotTable.pivotItems.fields.get(level).isHidden()) {
+                int itemCnt = level == -2 ? colSpan : pivotTable.pivotItems.table.get(level).getPosition();
+                if (level >= 0 && itemCnt < this.rowlevels - 1 && pivotTable.pivotItems.table.get(level).isHidden()) {
                     itemsType = 3;
                 } else {
                     itemsType = 0;
@@ -4266,7 +4266,7 @@ public class BorderCollapser {
                     if (fieldIdx == -2 || fieldIdx == 254) {
                         fieldIndex = this.colSpan;
                     } else {
-                        fieldIndex = pivotTable.pivotItems.fields.get(fieldIdx).getPosition();
+                        fieldIndex = pivotTable.pivotItems.table.get(fieldIdx).getPosition();
                     }
                     if (!useFirstRule || cv.getFirstItem() == firstRuleValue) {
                         // An entry with fewer levels than the field position never matches, so it
@@ -4315,7 +4315,7 @@ public class BorderCollapser {
                     ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(((Integer) subItems.get(j)).intValue());
                     // Without items, flagBit2 keeps only total entries at the level of the field.
                     if (cond.flagBit2) {
-                        if (!(cv.isTotal()) || (pivotTable.pivotItems.fields.get((cond.getLevel() & 0xFFFF)).getPosition() != cv.firstLevel)) {
+                        if (!(cv.isTotal()) || (pivotTable.pivotItems.table.get((cond.getLevel() & 0xFFFF)).getPosition() != cv.firstLevel)) {
                             deleteIndices.add(subItems.get(j));
                         }
                     }
@@ -4337,7 +4337,7 @@ public class BorderCollapser {
             // position 0 this applies to entries whose first item is 32767, and otherwise to
             // entries with any item before the field position other than 32767.
             if ((cond.getLevel() & 0xFFFF) != 65534 && (cond.getFlags() & 0xFFFF) > 2) {
-                int fieldIndex = pivotTable.pivotItems.fields.get((cond.getLevel() & 0xFFFF)).getPosition();
+                int fieldIndex = pivotTable.pivotItems.table.get((cond.getLevel() & 0xFFFF)).getPosition();
                 for (int j = 0; j < subItems.size(); j++) {
                     int idx = ((Integer) subItems.get(j)).intValue();
                     ColumnView cv = (ColumnView) (axis == 1 ? pivotRows : pivotCols).get(idx);
@@ -4370,8 +4370,8 @@ public class BorderCollapser {
         if (itemsType == 3) {
             CellFlags2 last = (CellFlags2) (Calculations.getFromSizeMinus(indices, 1));
             short cond = (short) (last.getLevel() & 0xFFFF);
-            if (cond != -2 && (pivotTable.pivotItems.fields.get(cond).isHidden())) {
-                int fieldIndex = pivotTable.pivotItems.fields.get(cond).getPosition();
+            if (cond != -2 && (pivotTable.pivotItems.table.get(cond).isHidden())) {
+                int fieldIndex = pivotTable.pivotItems.table.get(cond).getPosition();
                 ArrayList newSubItems = new ArrayList();
                 for (int j = 0; j < subItems.size(); j++) {
                     boolean condition;
@@ -4425,7 +4425,7 @@ public class BorderCollapser {
         TableStyleElement gridlineStyle = DefaultStyles.gridline(this.bkobj);
 
         applyRowHeaders(gridlineStyle);
-        applyGridLines(gridlineStyle);
+        applyGridBorders(gridlineStyle);
         applyColumnTotals(DefaultStyles.compactColumnTotal(bkobj));
         applyGrandTotalCorner(DefaultStyles.compactTotalCorner(bkobj));
 
@@ -4483,7 +4483,7 @@ public class BorderCollapser {
         for (int i = 0; i < candidateIndices.size(); i++) {
             field = (CellFlags2) candidateIndices.get(i);
             short cond = (short) (field.getLevel() & 0xFFFF);
-            if (idx < ((cond != -2 && cond != 254) ? pivotTable.pivotItems.fields.get(cond).getPosition() : this.colSpan)) {
+            if (idx < ((cond != -2 && cond != 254) ? pivotTable.pivotItems.table.get(cond).getPosition() : this.colSpan)) {
                 candidateIndices.add(i, indices);
                 inserted = true;
                 break;
@@ -4525,7 +4525,7 @@ public class BorderCollapser {
     public final void buildHeaderSection() {
         TableStyleElement base = DefaultStyles.baseStyle(context);
         applyBaseStyle(base);
-        applyGridLines(base);
+        applyGridBorders(base);
         TableStyleElement columnTotal = new TableStyleElement(context);
         CellsCalculations.setFlagAndSize(columnTotal, true, 11).setColor(Color2.white());
         columnTotal.setFillPattern(1);
@@ -4567,7 +4567,7 @@ public class BorderCollapser {
     public final void buildGroupSection() {
         TableStyleElement base = DefaultStyles.baseStyle(context);
         applyBaseStyle(base);
-        applyGridLines(base);
+        applyGridBorders(base);
         TableStyleElement columnTotal = new TableStyleElement(context);
         CellsCalculations.configureFlagsState(CellsCalculations.setFlagAndSize(columnTotal, true, 11), columnTotal, 1);
         columnTotal.setFillColor(Color2.fromRgb(102, 102, 153));
@@ -4973,7 +4973,7 @@ public class BorderCollapser {
     public final void buildFooterSection() {
         TableStyleElement base = DefaultStyles.baseStyle(context);
         applyBaseStyle(base);
-        applyGridLines(base);
+        applyGridBorders(base);
         TableStyleElement total = DefaultStyles.totalStyle(context);
         applyColumnTotals(total);
         applyBottomRowStyle(total);
@@ -5574,7 +5574,7 @@ public class BorderCollapser {
             CellFlags2 flags = (CellFlags2)otherEntries.get(index);
             int level = flags.getLevel() & '\uffff';
             if (level != -2 && flags.isPackedFlag()) {
-               int position = this.sheet.pivotItems.rowTable.get(level).position();
+               int position = this.sheet.pivotItems.rowFields.get(level).getPosition();
                // The row counts back from startRow past the extraRowCount header rows, then
                // forward by the field position; the column is always startCol + 1.
                int[] cell = new int[]{this.sheet.startRow - 1 - this.extraRowCount + position, this.sheet.startCol + 1};
@@ -5605,12 +5605,12 @@ public class BorderCollapser {
          if (level == -2) {
             position = this.colSpan;
          } else {
-            position = this.sheet.pivotItems.rowTable.get(level).position();
+            position = this.sheet.pivotItems.rowFields.get(level).getPosition();
          }
 
          int offset = this.countVisibleBefore(position);
          ArrayList columns = new ArrayList<>();
-         if ((((CellFlags2)Calculations.getFromSizeMinus(firstAxisEntries, 1)).getFlags() & '\uffff') != 1 && !this.sheet.pivotItems.fieldTable.get(position).isCompact()) {
+         if ((((CellFlags2)Calculations.getFromSizeMinus(firstAxisEntries, 1)).getFlags() & '\uffff') != 1 && !this.sheet.pivotItems.table.get(position).isCompact()) {
             if (!format.hasRange()) {
                // Without offsets, every column from offset up to lastRow - startCol - 1 is taken.
                // An offset already at that bound adds none.
@@ -5634,7 +5634,7 @@ public class BorderCollapser {
                   columns.size();
                }
             }
-         } else if (position != this.rowLevels - 1 && this.sheet.pivotItems.fieldTable.get(position).showsSubtotals() && format.hasRange()) {
+         } else if (position != this.rowLevels - 1 && this.sheet.pivotItems.table.get(position).showsSubtotals() && format.hasRange()) {
             ArrayList expanded;
             // 255 in rowFrom means no row range. Columns then come from colFrom/colTo, or, when
             // colFrom is 255 too, each row is replaced by findEndIndex for this position.
@@ -5703,7 +5703,7 @@ public class BorderCollapser {
                position = this.colSpan;
             }
          } else {
-            position = this.sheet.pivotItems.rowTable.get(level).position();
+            position = this.sheet.pivotItems.rowFields.get(level).getPosition();
          }
 
          // Rows normally start one past the field's position. The -2 level on an autoFit sheet

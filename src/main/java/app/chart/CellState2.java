@@ -161,6 +161,12 @@ public class CellState2
         return ensureCalc().stroke;
     }
 
+    /** The point's text settings (its label text), made on first use. */
+    public CellText getTextStyle()
+    {
+        return getViewState();
+    }
+
     public CellText getViewState()
     {
         if(cellText == null)

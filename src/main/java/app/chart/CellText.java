@@ -144,7 +144,7 @@ public class CellText extends ImageProperties
                 for( int i = 0; i < series.getPoints().size(); ++i )
                 {
                     CellState2 point = series.getPoints().get( i );
-                    if( point.cell != null ) {
+                    if( point.cellText != null ) {
                         point.getTextStyle().setMode( mode );
                     }
                 }
@@ -325,7 +325,7 @@ public class CellText extends ImageProperties
         for( int i = 0; i < count; i++ )
         {
             CellState2 point = series.pointList.entryAt( i );
-            if( point.cell != null )
+            if( point.cellText != null )
             {
                 // Option codes are 0 bold, 1 underline, 2 shrink to fit, 3 strikethrough, 4 wrap,
                 // 5 align right, 10 shared flag and 11 italic. Other codes are ignored. These
@@ -888,7 +888,7 @@ public class CellText extends ImageProperties
             if (series.pointList != null) {
                 for(int i = 0; i < series.getPoints().size(); ++i) {
                     CellState2 point = series.getPoints().get( i );
-                    if (point.cell != null) {
+                    if (point.cellText != null) {
                         point.getTextStyle().setFormulaRecursive(formula);
                     }
                 }

@@ -59,9 +59,11 @@ public class ChartContext4 implements DocumentView {
     public int headerHeight;
     public int borderWidth;
     public int borderHeight;
-    public Bounds2 wheel;
-    public Bounds2 wheelBottom;
-    public Bounds2 wheelSide;
+    // 3-D wall formats, each a fill (colTable) and a line (rowTable) as sheetContext holds for the
+    // chart area: the back wall (wheel), the floor (wheelBottom) and the side wall (wheelSide).
+    public SheetContext wheel;
+    public SheetContext wheelBottom;
+    public SheetContext wheelSide;
     public SheetContext sheetContext;
     public boolean skipRender;
     public String label;
@@ -213,9 +215,9 @@ public class ChartContext4 implements DocumentView {
         this.borderHeight = 100;
         this.headerHeight = 15;
         this.borderWidth = 20;
-        this.wheel = new Bounds2(this);
-        this.wheelBottom = new Bounds2(this);
-        this.wheelSide = new Bounds2(this);
+        this.wheel = new SheetContext(this);
+        this.wheelBottom = new SheetContext(this);
+        this.wheelSide = new SheetContext(this);
         this.sheetContext = new SheetContext(this);
         this.painter = new ObjectWrapper(this);
         this.enabled = false;
@@ -333,12 +335,12 @@ public class ChartContext4 implements DocumentView {
             // The side and bottom wheels, the sheet tables and portP are refreshed only for
             // custom-painted chart types.
             if (this.usesCustomPaint()) {
-                this.wheelSide.first.apply();
-                this.wheelSide.second.commit();
+                this.wheelSide.colTable.apply();
+                this.wheelSide.rowTable.commit();
                 this.sheetContext.colTable.apply();
                 this.sheetContext.rowTable.commit();
-                this.wheelBottom.first.apply();
-                this.wheelBottom.second.commit();
+                this.wheelBottom.colTable.apply();
+                this.wheelBottom.rowTable.commit();
                 this.portP.measureIntoRect();
             }
         }
@@ -383,7 +385,7 @@ public class ChartContext4 implements DocumentView {
             path.addLine(x, ly4, x, ly3);
             path.addArc(x, y, 26.0F, 26.0F, 180.0F, 90.0F);
             path.close();
-            this.frame.body.fill(path, 1.0F, path);
+            this.frame.body.renderTo(path, 1.0F, path);
             this.canvas.restoreState();
         }
 
@@ -434,7 +436,7 @@ public class ChartContext4 implements DocumentView {
             path.addLine(lx7, ly7, lx8, ly8);
             path.addArc(x, y, 26.0F, 26.0F, 180.0F, 90.0F);
             path.close();
-            this.frame.lines.fill(path);
+            this.frame.lines.drawPath(path);
             this.canvas.restoreState();
         }
 
@@ -562,7 +564,7 @@ public class ChartContext4 implements DocumentView {
                 }
 
                 if (this.sheetContext != null) {
-                    this.sheetContext.close();
+                    this.sheetContext.dispose();
                 }
 
                 if (this.portD != null) {
@@ -718,7 +720,7 @@ public class ChartContext4 implements DocumentView {
         return this.sheetContext;
     }
 
-    public Bounds2 getWheel() {
+    public SheetContext getWheel() {
         return this.wheel;
     }
 
@@ -790,7 +792,7 @@ public class ChartContext4 implements DocumentView {
         this.highlighted = value;
     }
 
-    public BoundsView getWheelBounds() {
+    public SheetHolder getWheelBounds() {
         return this.wheel;
     }
 
@@ -851,7 +853,7 @@ public class ChartContext4 implements DocumentView {
         return this.header;
     }
 
-    public BoundsView getWheelSideBounds() {
+    public SheetHolder getWheelSideBounds() {
         return this.wheelSide;
     }
 
@@ -996,7 +998,7 @@ public class ChartContext4 implements DocumentView {
         return this.portIn;
     }
 
-    public BoundsView getWheelBottomBounds() {
+    public SheetHolder getWheelBottomBounds() {
         return this.wheelBottom;
     }
 

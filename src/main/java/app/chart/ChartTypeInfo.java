@@ -28,6 +28,11 @@ public class ChartTypeInfo {
         this.secondaryAxis = secondary;
     }
 
+    /** The chart type id, by which a copied chart finds the matching group (AxisCollection.lookupType). */
+    public int getId() {
+        return typeId;
+    }
+
     public boolean isChecked() {
         return autoSplit;
     }

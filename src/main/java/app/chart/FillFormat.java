@@ -14,6 +14,20 @@ public class FillFormat {
         this.target = target;
     }
 
+    /** A drawing object's fill: the fill of the given format node. */
+    public FillFormat(FormatContainer node) {
+        this.cachedNode = node;
+    }
+
+    /** The node's fill type as stored (0 automatic, 1 none, 2 solid; unlike getFillKind, not collapsed). */
+    public int getFillType() {
+        return getFillData().getFillType();
+    }
+
+    public PaintBinding getSolidFill() {
+        return getFillData().getSolidFill();
+    }
+
     public boolean checkBorder(int color) {
         // The color is reduced modulo 6 and compared with index color + 4. For example, 7 becomes
         // 1 and is checked against index 5. Java's % keeps the sign, so -1 stays -1 and is checked

@@ -18,6 +18,16 @@ public class FormatContainer {
     public Object owner;
     public String name;
 
+    /** The fill as the drawing objects read it (made on first use over this node). */
+    public FillFormat fill;
+
+    public FillFormat getFill() {
+        if (this.fill == null) {
+            this.fill = new FillFormat(this);
+        }
+        return this.fill;
+    }
+
     public void notifyOwner(int code, Object source) {
         Object obj = this.owner;
         // Only code 0 from rowProps with a FillFormat owner resets dirty; all other notifications

@@ -7053,7 +7053,7 @@ public final class Geometry2 {
 	                    path.setPoints(fpArr);
 	                    Bounds shapeBounds = CellsUtils.toBoundsFromRect(path);
 
-	                    if (shapeBounds.end < outStart[0]) {
+	                    if (shapeBounds.y < outStart[0]) {
 	                        if (minCnt == 1) {
 	                            int numPts;
 
@@ -7084,22 +7084,22 @@ public final class Geometry2 {
 
 	                            Bounds shapeBounds2 = CellsUtils.toBoundsFromRect(path);
 	                            // Original dip over the dip after flattening. Example: minimum 10,
-	                            // first bounds end 7, second 9 give (7 - 10) / (9 - 10) = 3, above
+	                            // lowest curve value (bounds y) 7, 9 after flattening give (7 - 10) / (9 - 10) = 3, above
 	                            // 0.33, so the minimum is lowered. If the edited curve no longer
 	                            // goes below the minimum, the divisor is zero or positive and q1
 	                            // is never above 0.33, so nothing changes.
-	                            double q1 = (shapeBounds.end - outStart[0]) /
-	                                    (shapeBounds2.end - outStart[0]);
+	                            double q1 = (shapeBounds.y - outStart[0]) /
+	                                    (shapeBounds2.y - outStart[0]);
 
 	                            if (q1 > 0.33d) {
 	                                outStart[0] = Calculations.diffQuotientPlus(
-	                                        shapeBounds.end, outStart[0], 100.0d, outStart[0]);
+	                                        shapeBounds.y, outStart[0], 100.0d, outStart[0]);
 	                            }
 	                        } else {
 	                            // With several values at the minimum, the minimum is lowered
 	                            // without the flattening test.
 	                            outStart[0] = Calculations.diffQuotientPlus(
-	                                    shapeBounds.end, outStart[0], 100.0d, outStart[0]);
+	                                    shapeBounds.y, outStart[0], 100.0d, outStart[0]);
 	                        }
 	                    }
 	                } catch (Throwable t) {

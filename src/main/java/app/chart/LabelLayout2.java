@@ -100,7 +100,7 @@ public final class LabelLayout2 {
 
             if (offsets[0].y == offsets[1].y) {
                 // Achse ganz waagerecht, Beschriftung genau mittig.
-                if (c.elevation >= 0) {
+                if (c.textSize >= 0) {
                     state.controller.layout.bounds.x = (int) (((offsets[0].x + offsets[1].x) / 2f) - state.controller.layout.bounds.width / 2);
                 }
                 return;
@@ -167,7 +167,7 @@ public final class LabelLayout2 {
         } else {
             final FloatPoint[] offsets = getCornerPoints(c);
 
-            if (c.elevation == 0) {
+            if (c.textSize == 0) {
                 final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
                 IntDimension cms = MathUtil.measure(g, state.controller, textSize);
                 state.controller.layout.bounds.setSize(cms);
@@ -180,7 +180,7 @@ public final class LabelLayout2 {
                     bounds[0].height = bounds[0].height - (cms.height + 2 - (bounds[0].getBottom() - (int) offsets[0].y));
                 }
                 return;
-            } else if (c.elevation > 0) {
+            } else if (c.textSize > 0) {
                 // Beschriftung steht unten:
                 if (offsets[0].y == offsets[1].y) {
                     // Achse ganz waagerecht, Beschriftung genau mittig darunter.
@@ -243,7 +243,7 @@ public final class LabelLayout2 {
         }
         // This is reached only for side titles and positive elevation. Both other branches return
         // earlier.
-        BarLayout.layoutPlotArea(c, bounds[0], swapAxes);
+        layoutPlotArea(c, bounds[0], swapAxes);
     }
 
     /**
@@ -255,7 +255,7 @@ public final class LabelLayout2 {
 
         final FloatPoint[] offsets = getEdgePoints(c);
 
-        if (c.elevation == 0) {
+        if (c.textSize == 0) {
             final Vector2F textSize = new Vector2F(0.8f * bounds[0].width, 0.7f * bounds[0].height);
             IntDimension cms = MathUtil.measure(g, state.controller, textSize);
             state.controller.layout.bounds.setSize(cms);
@@ -267,7 +267,7 @@ public final class LabelLayout2 {
             }
         }
 
-        if (c.elevation > 0) {
+        if (c.textSize > 0) {
             // Beschriftung steht unten:
             if (offsets[0].y == offsets[1].y) {
                 // Achse ganz waagerecht, Beschriftung genau mittig darunter.
@@ -309,7 +309,7 @@ public final class LabelLayout2 {
                 }
             }
             // Here the plot area is always laid out without swapped axes.
-            BarLayout.layoutPlotArea(c, bounds[0], false);
+            layoutPlotArea(c, bounds[0], false);
         } else {
             // Beschriftung einfach ausblenden:
             state.controller.text = "";
@@ -865,16 +865,58 @@ public final class LabelLayout2 {
      * @return Die vier Eckpunkte der Achse
      */
     public static FloatPoint[] getCornerPoints(final PlotContext c) {
-        final float valueAxis = c.drawState.centerX();
-        final float valueAxisY = c.drawState.bottom;
+        return cornerQuads(c.drawState.centerX(), c.drawState.bottom, c.rotation, c.textSize,
+                c.drawState.innerWidth, c.drawState.depth)[1];
+    }
 
+    /**
+     * The base width that lets a plot box depthPercent percent of it deep, turned by rotation and
+     * elevation (degrees), fit across width, and the height its floor then rises: {width, rise}.
+     */
+    public static float[] fitBox(float width, int rotation, int elevation, float depthPercent) {
+        int folded = (rotation % 360) % 90;
+        if (folded >= 45) {
+            folded = 90 - folded;
+        }
+        int slice = (rotation % 360) / 45;
+        float depth = depthPercent / 100.0F;
+        float sinRotation = (float) Calculations.sinRatio(folded, Math.PI, 180);
+        float sinElevation = (float) Calculations.sinRatio(elevation, Math.PI, 180);
+        // As in cornerQuads, these slices lay the width along the edge and the depth across.
+        boolean along = slice == 0 || slice == 3 || slice == 4 || slice == 7 || slice == 8;
+        float base = width / (along ? 1 + depth * sinRotation : depth + sinRotation);
+        return new float[] {base, base * (along ? depth * sinElevation : sinElevation)};
+    }
+
+    /**
+     * The plot takes rect: the base width and depth (heightLimit percent of it) are sized so the
+     * turned box fits across, and the height leaves room for the floor's rise.
+     */
+    public static void layoutPlotArea(PlotContext c, IntRectangle rect, boolean horizontal) {
+        float[] fit = fitBox(rect.width, c.rotation, c.textSize, c.heightLimit);
+        float rise = Math.abs(fit[1]);
+        LayoutState state = c.drawState;
+        state.innerWidth = fit[0];
+        state.depth = fit[0] * c.heightLimit / 100.0F;
+        state.left = rect.x + (rect.width - fit[0]) / 2.0F;
+        state.innerHeight = rect.height - rise;
+        state.bottom = rect.y + rect.height - rise / 2.0F;
+    }
+
+    /**
+     * The floor of a 3-D plot of the given base width and depth, centred on valueAxis at
+     * valueAxisY and turned by rotation and elevation (degrees): [0] holds its corners in outline
+     * order, [1] the same points in the order getCornerPoints returns them.
+     */
+    public static FloatPoint[][] cornerQuads(final float valueAxis, final float valueAxisY,
+            int rotation, int elevation, float width, float depth) {
         // The angle is folded into 0 to 45 as in labelOffset, while whichSlice keeps the 45 degree
         // slice of the full turn.
-        int absoluteDegree = (c.rotation % 360) % 90; // 0 bis 45
+        int absoluteDegree = (rotation % 360) % 90; // 0 bis 45
         if (absoluteDegree >= 45) {
             absoluteDegree = 90 - absoluteDegree;
         }
-        int whichSlice = (c.rotation % 360) / 45;
+        int whichSlice = (rotation % 360) / 45;
 
         float rowHeight = 0;
         float columnWidth = 0;
@@ -882,16 +924,16 @@ public final class LabelLayout2 {
         // two swap.
         if (whichSlice == 0 || whichSlice == 3 || whichSlice == 4 || whichSlice == 7
                 || whichSlice == 8) {
-            rowHeight = c.drawState.innerWidth;
-            columnWidth = c.drawState.depth;
+            rowHeight = width;
+            columnWidth = depth;
         } else {
-            rowHeight = c.drawState.depth;
-            columnWidth = c.drawState.innerWidth;
+            rowHeight = depth;
+            columnWidth = width;
         }
         final float widthH = columnWidth
                 * (float) Calculations.sinRatio(absoluteDegree, Math.PI, 180);
         final float widthV = columnWidth
-                * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
+                * (float) Calculations.sinRatio(elevation, Math.PI, 180);
 
         FloatPoint[] quadrangle = new FloatPoint[4];
         FloatPoint[] iy = new FloatPoint[4];
@@ -902,7 +944,7 @@ public final class LabelLayout2 {
         switch (whichSlice) {
             case (8):
             case (0): // Abfall:
-                quadrangle[0].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[0].x = valueAxis - (rowHeight + widthH) / 2f;
                 quadrangle[1].x = quadrangle[0].x + rowHeight;
                 quadrangle[2].x = quadrangle[1].x + widthH;
                 quadrangle[3].x = quadrangle[0].x + widthH;
@@ -918,7 +960,7 @@ public final class LabelLayout2 {
                 iy[3] = quadrangle[2];
                 break;
             case (1): // Abfall:
-                quadrangle[0].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[0].x = valueAxis - (rowHeight + widthH) / 2f;
                 quadrangle[1].x = quadrangle[0].x + widthH;
                 quadrangle[2].x = quadrangle[1].x + rowHeight;
                 quadrangle[3].x = quadrangle[0].x + rowHeight;
@@ -934,7 +976,7 @@ public final class LabelLayout2 {
                 iy[3] = quadrangle[2];
                 break;
             case (2): // Anstieg:
-                quadrangle[1].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[1].x = valueAxis - (rowHeight + widthH) / 2f;
                 quadrangle[0].x = quadrangle[1].x + widthH;
                 quadrangle[2].x = quadrangle[1].x + rowHeight;
                 quadrangle[3].x = quadrangle[0].x + rowHeight;
@@ -950,7 +992,7 @@ public final class LabelLayout2 {
                 iy[3] = quadrangle[1];
                 break;
             case (3): // Anstieg:
-                quadrangle[1].x = Calculations.affineQuotientPlus(rowHeight, widthH, 2f, valueAxis);
+                quadrangle[1].x = valueAxis - (rowHeight + widthH) / 2f;
                 quadrangle[0].x = quadrangle[1].x + rowHeight;
                 quadrangle[2].x = quadrangle[1].x + widthH;
                 quadrangle[3].x = quadrangle[2].x + rowHeight;
@@ -1035,7 +1077,7 @@ public final class LabelLayout2 {
             default:
                 // nichts
         }
-        return iy;
+        return new FloatPoint[][] {quadrangle, iy};
     }
 
     /**
@@ -1063,7 +1105,7 @@ public final class LabelLayout2 {
             cnt = c.drawState.innerWidth;
         }
         final float w_waag = cnt * (float) Calculations.sinRatio(winkel, Math.PI, 180);
-        final float w_senk = cnt * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
+        final float w_senk = cnt * (float) Calculations.sinRatio(c.textSize, Math.PI, 180);
 
         FloatPoint[] points = new FloatPoint[4];
         FloatPoint[] result = new FloatPoint[2];
@@ -1073,7 +1115,7 @@ public final class LabelLayout2 {
             case (8):
             case (0):
                 // Abfall:
-                points[0].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
+                points[0].x = x - (cs + w_waag) / 2f;
                 points[1].x = points[0].x + cs;
                 points[2].x = points[1].x + w_waag;
                 points[3].x = points[0].x + w_waag;
@@ -1088,7 +1130,7 @@ public final class LabelLayout2 {
                 break;
             case (1):
                 // Abfall:
-                points[0].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
+                points[0].x = x - (cs + w_waag) / 2f;
                 points[1].x = points[0].x + w_waag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1103,7 +1145,7 @@ public final class LabelLayout2 {
                 break;
             case (2):
                 // Anstieg:
-                points[1].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
+                points[1].x = x - (cs + w_waag) / 2f;
                 points[0].x = points[1].x + w_waag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1118,7 +1160,7 @@ public final class LabelLayout2 {
                 break;
             case (3):
                 // Anstieg:
-                points[1].x = Calculations.affineQuotientPlus(cs, w_waag, 2f, x);
+                points[1].x = x - (cs + w_waag) / 2f;
                 points[0].x = points[1].x + cs;
                 points[2].x = points[1].x + w_waag;
                 points[3].x = points[2].x + cs;
@@ -1222,7 +1264,7 @@ public final class LabelLayout2 {
             cnt = c.drawState.innerWidth;
         }
         final float wWaag = cnt * (float) Calculations.sinRatio(winkel, Math.PI, 180);
-        final float wSenk = cnt * (float) Calculations.sinRatio(c.elevation, Math.PI, 180);
+        final float wSenk = cnt * (float) Calculations.sinRatio(c.textSize, Math.PI, 180);
 
         final FloatPoint[] points = new FloatPoint[4];
         FloatPoint result = FloatPoint.zero();
@@ -1231,7 +1273,7 @@ public final class LabelLayout2 {
             case (8):
             case (0):
                 // Abfall:
-                points[0].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
+                points[0].x = x - (cs + wWaag) / 2f;
                 points[1].x = points[0].x + cs;
                 points[2].x = points[1].x + wWaag;
                 points[3].x = points[0].x + wWaag;
@@ -1245,7 +1287,7 @@ public final class LabelLayout2 {
                 break;
             case (1):
                 // Abfall:
-                points[0].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
+                points[0].x = x - (cs + wWaag) / 2f;
                 points[1].x = points[0].x + wWaag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1259,7 +1301,7 @@ public final class LabelLayout2 {
                 break;
             case (2):
                 // Anstieg:
-                points[1].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
+                points[1].x = x - (cs + wWaag) / 2f;
                 points[0].x = points[1].x + wWaag;
                 points[2].x = points[1].x + cs;
                 points[3].x = points[0].x + cs;
@@ -1273,7 +1315,7 @@ public final class LabelLayout2 {
                 break;
             case (3):
                 // Anstieg:
-                points[1].x = Calculations.affineQuotientPlus(cs, wWaag, 2f, x);
+                points[1].x = x - (cs + wWaag) / 2f;
                 points[0].x = points[1].x + cs;
                 points[2].x = points[1].x + wWaag;
                 points[3].x = points[2].x + cs;
@@ -1370,11 +1412,11 @@ public final class LabelLayout2 {
                 c.topPort.minorGrid.lineStyle = 0;
             }
             // Pie types keep elevation within 1 to 90. Other chart types are not changed here.
-            if (c.elevation < 1) {
-                c.elevation = 1;
+            if (c.textSize < 1) {
+                c.textSize = 1;
             }
-            if (c.elevation > 90) {
-                c.elevation = 90;
+            if (c.textSize > 90) {
+                c.textSize = 90;
             }
         }
     }
@@ -1622,7 +1664,7 @@ public final class LabelLayout2 {
         dr.setY(dr.getY() + 2);
         dr.setWidth(dr.getWidth() - 4);
         dr.setHeight(dr.getHeight() - 4);
-        BarLayout.layoutPlotArea(c, dr, horizontal);
+        layoutPlotArea(c, dr, horizontal);
         AxisRenderer.prepareAxes(c);
 
         final IntRectangle rectangle = new IntRectangle(dr.getX(), dr
@@ -1737,7 +1779,7 @@ public final class LabelLayout2 {
             // The plot area is laid out again only when dr really shrank. When scrolling, dr only
             // grew.
             if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
-                BarLayout.layoutPlotArea(c, dr, horizontal);
+                layoutPlotArea(c, dr, horizontal);
             }
         }
 
@@ -1800,7 +1842,7 @@ public final class LabelLayout2 {
                 }
             }
             if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
-                BarLayout.layoutPlotArea(c, dr, false);
+                layoutPlotArea(c, dr, false);
             }
         }
 
@@ -1859,7 +1901,7 @@ public final class LabelLayout2 {
                 }
             }
             if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
-                BarLayout.layoutPlotArea(c, dr, horizontal);
+                layoutPlotArea(c, dr, horizontal);
             }
         }
 
@@ -1951,7 +1993,7 @@ public final class LabelLayout2 {
                 }
             }
             if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
-                BarLayout.layoutPlotArea(c, dr, horizontal);
+                layoutPlotArea(c, dr, horizontal);
             }
         }
 
@@ -2014,7 +2056,7 @@ public final class LabelLayout2 {
                     }
                 }
                 if (c.getScrollView().isFitToWindow() || !c.isScrollable()) {
-                    BarLayout.layoutPlotArea(c, dr, horizontal);
+                    layoutPlotArea(c, dr, horizontal);
                 }
             }
 

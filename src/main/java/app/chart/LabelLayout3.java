@@ -20,14 +20,14 @@ public final class LabelLayout3 {
     public static int radialOffset(ChartContext4 w, IntDimension d) {
         // v folds the angle into 0..45 within each 90 degree step. Angles 30 and 60 both give v
         // 30.
-        int v = w.angle % 90;
+        int v = w.borderWidth % 90;
         if (v >= 45) {
             v = 90 - v;
         }
         // Quadrants 0, 3, 4, 7 and 8 use the width as the base and the height as the slanted
         // extent; the other quadrants swap them. For a box 100 by 20, angle 0 gives 100, and angle
         // 45 (quadrant 1) gives 20 + (int) (0.707 × 100) = 90.
-        int q = w.angle / 45; // quadrant
+        int q = w.borderWidth / 45; // quadrant
         int offset;
         int extent;
         if (q != 0 && q != 3 && q != 4 && q != 7 && q != 8) {
@@ -51,10 +51,10 @@ public final class LabelLayout3 {
     public static FloatPoint choosePoint(AxisModel a, boolean flag) {
         ChartContext4 w = a.axisStyle;
         ItemCollection5 l = w.itemList;
-        FloatPoint[] t = MathUtil.computeCorners(w);
+        FloatPoint[] t = cornerPoints(w);
         FloatPoint p;
 
-        if (w.angle < 180) {
+        if (w.borderWidth < 180) {
             if (a.placement != 1) {
                 if (!a.reversed) {
                     p = t[0];
@@ -91,7 +91,7 @@ public final class LabelLayout3 {
                 }
             }
         }
-        // This writes into the point object taken from the computeCorners result rather than into
+        // This writes into the point object taken from the cornerPoints result rather than into
         // a new point.
         p.x = Geometry2.positionOf(w.portIn, p.x, w.plotArea.getWidth(), false, l);
         return p;
@@ -150,7 +150,7 @@ public final class LabelLayout3 {
             // On a flat edge the title is centered on the edge midpoint when tilt is not negative;
             // y is kept in either case.
             if (t[0].y == t[1].y) {
-                if (w.tilt >= 0) {
+                if (w.headerHeight >= 0) {
                     axis.gridLines.pageContext.originalRect.x = (int) ((t[0].x + t[1].x) / 2.0F
                             - axis.gridLines.pageContext.originalRect.width / 2);
                 }
@@ -160,8 +160,8 @@ public final class LabelLayout3 {
             float z2 = (t[0].x >= t[1].x ? t[0] : t[1]).x;
             // Angles in [45, 90) and [225, 270) put the title left of the edge midpoint; all
             // others put it right. Either way it is pushed out by radialOffset.
-            if ((w.angle < 45 || w.angle >= 90)
-                    && (w.angle < 225 || w.angle >= 270)) {
+            if ((w.borderWidth < 45 || w.borderWidth >= 90)
+                    && (w.borderWidth < 225 || w.borderWidth >= 270)) {
                 axis.gridLines.pageContext.originalRect.x = (int) (Math
                         .abs(t[0].x + t[1].x) / 2.0F
                         + radialOffset(w, sz));
@@ -218,7 +218,7 @@ public final class LabelLayout3 {
             }
         } else {
             FloatPoint[] p = labelPoints2(w);
-            if (w.tilt == 0) {
+            if (w.headerHeight == 0) {
                 Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                         dstRect[0].height * 0.7F);
                 IntDimension labelSize = axis.gridLines.measure(maxSize);
@@ -231,7 +231,7 @@ public final class LabelLayout3 {
                     dstRect[0].height -= (labelSize.height + 3)
                             - (dstRect[0].getBottom() - (int) p[0].y);
                 }
-            } else if (w.tilt > 0) {
+            } else if (w.headerHeight > 0) {
                 if (p[0].y == p[1].y) {
                     Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                             dstRect[0].height * 0.7F);
@@ -255,7 +255,7 @@ public final class LabelLayout3 {
                             dstRect[0].height * 0.3F);
                     IntDimension labelSize = axis.gridLines.measure(maxSize);
                     axis.gridLines.pageContext.originalRect.setSize(labelSize);
-                    int q = w.angle / 45; // quadrant
+                    int q = w.borderWidth / 45; // quadrant
                     // Quadrants 2 and 6 put the title right of the edge midpoint and trim the
                     // right side. Quadrants 1 and 5 put it left and shift x right by the
                     // shortfall.
@@ -291,7 +291,7 @@ public final class LabelLayout3 {
                 }
             }
         }
-        BinarySearchUtil.applyLabelBounds(w, dstRect[0], horizontal);
+        applyLabelBounds(w, dstRect[0], horizontal);
     }
 
     /**
@@ -308,7 +308,7 @@ public final class LabelLayout3 {
         ChartContext4 w = axis.axisStyle;
         FloatPoint[] p = edgeEndpoints(w);
 
-        if (w.tilt == 0) {
+        if (w.headerHeight == 0) {
             Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                     dstRect[0].height * 0.7F);
             IntDimension labelSize = axis.gridLines.measure(maxSize);
@@ -327,7 +327,7 @@ public final class LabelLayout3 {
                 }
             }
         } // axis.tilt == 0
-        if (w.tilt > 0) {
+        if (w.headerHeight > 0) {
             if (p[0].y == p[1].y) {
                 Vector2F maxSize = new Vector2F(dstRect[0].width * 0.8F,
                         dstRect[0].height * 0.7F);
@@ -351,7 +351,7 @@ public final class LabelLayout3 {
                         dstRect[0].height * 0.3F);
                 IntDimension labelSize = axis.gridLines.measure(maxSize);
                 axis.gridLines.pageContext.originalRect.setSize(labelSize);
-                int q = w.angle / 45; // quadrant
+                int q = w.borderWidth / 45; // quadrant
                 // Here quadrants 3 and 7 put the title left of the edge midpoint, and quadrants 0,
                 // 4 and 8 put it right.
                 switch (q) {
@@ -403,7 +403,7 @@ public final class LabelLayout3 {
             }
             // Bounds are reapplied only in the shrinking mode.
             if (w.header.manual || !w.locked) {
-                BinarySearchUtil.applyLabelBounds(w, dstRect[0], false);
+                applyLabelBounds(w, dstRect[0], false);
             }
         } else { // axis.tilt <= 0 -- hide labels
             axis.gridLines.text = "";
@@ -478,7 +478,7 @@ public final class LabelLayout3 {
         // throwing. For example, endpoints 120 apart with q 4 give 30 per step.
         float deltaY = Math.abs((t[1].y - t[0].y) / q);
         int offset = sz.height + level;
-        if (w.tilt < 0) {
+        if (w.headerHeight < 0) {
             return false;
         }
         // On a flat edge, offset units must fit between the edge and rect's bottom once the label
@@ -557,7 +557,7 @@ public final class LabelLayout3 {
 
         // st adds the slope's vertical drop, scaled through sinRatio of the tilt, to the room
         // under the lower endpoint.
-        float st = deltaY * (float) Calculations.sinRatio(w.tilt, Math.PI, 180.0);
+        float st = deltaY * (float) Calculations.sinRatio(w.headerHeight, Math.PI, 180.0);
         if ((int) (rect[0].getBottom() - t[indexLow].y + st) < sz.height
                 && !w.header.manual && w.locked) {
             rect[0].height += sz.height
@@ -637,7 +637,7 @@ public final class LabelLayout3 {
                     }
                 }
             }
-            if (w.tilt >= 0) {
+            if (w.headerHeight >= 0) {
                 // Only quadrants 1, 2, 5 and 6 check the room below the anchor, where half the
                 // label height must fit.
                 if (type == 1 || type == 2 || type == 5 || type == 6) {
@@ -759,7 +759,7 @@ public final class LabelLayout3 {
         int chartType = w.type;
         // 3D walls and axis planes, not drawn for pie charts
         if ((chartType != 45 && chartType != 48) && !w.header.isDone()) {
-            FloatPoint[] vw = MathUtil.computeCorners(w);
+            FloatPoint[] vw = cornerPoints(w);
 
             // Each call appends the eight wall corners again; plotArea.points is not cleared here.
             ByteUtil.appendPoint(w.plotArea.points, new FloatPoint(vw[0].x, vw[0].y));
@@ -780,18 +780,18 @@ public final class LabelLayout3 {
             AxisModel lastAxis;
 
             if (horizontal) {
-                if (w.tilt >= 0) {
+                if (w.headerHeight >= 0) {
                     Path2 side = new Path2();
                     side.setPoints(new FloatPoint[]{vw[0], vw[3], vw[7], vw[4]});
-                    w.shadowSet.shade.paintPath(side, 0.7F, side);
+                    w.wheelBottom.colTable.renderTo(side, 0.7F, side);
                 }
                 plane = new Path2();
                 plane.setPoints(new FloatPoint[]{vw[0], vw[1], vw[2], vw[3]});
-                w.fillSet.fill.paintPath(plane, 0.7F, plane);
+                w.wheelSide.colTable.renderTo(plane, 0.7F, plane);
 
                 base = new Path2();
                 base.setPoints(new FloatPoint[]{vw[2], vw[3], vw[7], vw[6]});
-                w.borderSet.fill.paintPath(base, 1.0F, base);
+                w.wheel.colTable.renderTo(base, 1.0F, base);
 
                 // A reversed axis swaps each corner pair.
                 if (!w.portD.reversed) {
@@ -828,20 +828,20 @@ public final class LabelLayout3 {
                 }
                 lastAxis = w.portIn;
             } else {
-                if (w.tilt > 0) {
+                if (w.headerHeight > 0) {
                     Path2 side = new Path2();
                     side.setPoints(new FloatPoint[]{vw[0], vw[1], vw[2], vw[3]});
-                    w.shadowSet.shade.paintPath(side, 0.7F, side);
+                    w.wheelBottom.colTable.renderTo(side, 0.7F, side);
                 }
 
-                if (w.angle < 180) {
+                if (w.borderWidth < 180) {
                     plane = new Path2();
                     plane.setPoints(new FloatPoint[]{vw[0], vw[3], vw[7], vw[4]});
-                    w.fillSet.fill.paintPath(plane, 0.7F, plane);
+                    w.wheelSide.colTable.renderTo(plane, 0.7F, plane);
 
                     base = new Path2();
                     base.setPoints(new FloatPoint[]{vw[2], vw[3], vw[7], vw[6]});
-                    w.borderSet.fill.paintPath(base, 1.0F, base);
+                    w.wheel.colTable.renderTo(base, 1.0F, base);
 
                     if (!w.portD.reversed) {
                         border[0] = vw[0];
@@ -893,11 +893,11 @@ public final class LabelLayout3 {
                 } else {
                     plane = new Path2();
                     plane.setPoints(new FloatPoint[]{vw[1], vw[2], vw[6], vw[5]});
-                    w.fillSet.fill.paintPath(plane, 0.7F, plane);
+                    w.wheelSide.colTable.renderTo(plane, 0.7F, plane);
 
                     base = new Path2();
                     base.setPoints(new FloatPoint[]{vw[2], vw[3], vw[7], vw[6]});
-                    w.borderSet.fill.paintPath(base, 1.0F, base);
+                    w.wheel.colTable.renderTo(base, 1.0F, base);
                     if (!w.portD.reversed) {
                         border[0] = vw[1];
                         border[1] = vw[5];
@@ -951,8 +951,8 @@ public final class LabelLayout3 {
             BinarySearchUtil.drawAxisShape(g, lastAxis, border);
             BinarySearchUtil.drawSeriesShape(g, w, vw, horizontal);
             // Outlines are drawn after the shapes so they lie on top.
-            w.borderSet.outline.drawPath(base);
-            w.fillSet.outline.drawPath(plane);
+            w.wheel.rowTable.drawPath(base);
+            w.wheelSide.rowTable.drawPath(plane);
 
             // line where the value axis crosses the category axis
             AxisModel category = w.portD;
@@ -1341,14 +1341,45 @@ public final class LabelLayout3 {
     }
 
     /**
+     * The plot takes rect: its base width is sized so the turned 3-D box (LabelLayout2.fitBox)
+     * fits across, and its height leaves room for the floor's rise, centred in rect.
+     */
+    public static void applyLabelBounds(ChartContext4 w, IntRectangle rect, boolean horizontal) {
+        float[] fit = LabelLayout2.fitBox(rect.width, w.borderWidth, w.headerHeight, w.minWidth);
+        int rise = (int) Math.abs(fit[1]);
+        w.plotWidth = (int) fit[0];
+        w.plotX = rect.x + (rect.width - w.plotWidth) / 2;
+        w.plotHeight = rect.height - rise;
+        w.plotY = rect.y + rise / 2;
+    }
+
+    /**
+     * The eight corners of the 3-D plot box: the floor in outline order (0 and 1 the front edge,
+     * 3 behind 0), then the same four corners raised by the plot height. The floor is the plot
+     * width wide and minWidth (the depth, 20 to 2000) percent of it deep, centred on the plot,
+     * turned by the rotation (borderWidth) and elevation (headerHeight).
+     */
+    public static FloatPoint[] cornerPoints(ChartContext4 w) {
+        float width = w.plotArea.getWidth();
+        FloatPoint[] floor = LabelLayout2.cornerQuads(w.plotArea.getCenterX(), w.plotArea.getBottom(),
+                w.borderWidth, w.headerHeight, width, width * w.minWidth / 100.0F)[0];
+        FloatPoint[] corners = new FloatPoint[8];
+        for (int i = 0; i < 4; i++) {
+            corners[i] = floor[i];
+            corners[i + 4] = new FloatPoint(floor[i].x, floor[i].y - w.plotArea.getHeight());
+        }
+        return corners;
+    }
+
+    /**
      * Returns the two corners of the label edge: corners 1 and 2 below 180 degrees, and 0 and 3
-     * from 180 on. They are the point objects of the computeCorners result.
+     * from 180 on. They are the point objects of the cornerPoints result.
      */
     public static FloatPoint[] edgeEndpoints(ChartContext4 w) {
-        FloatPoint[] tc = MathUtil.computeCorners(w);
+        FloatPoint[] tc = cornerPoints(w);
         FloatPoint[] t = new FloatPoint[2];
         MathUtil2.fillPoints(t);
-        if (w.angle < 180) {
+        if (w.borderWidth < 180) {
             t[0] = tc[1];
             t[1] = tc[2];
         } else {
@@ -1364,8 +1395,8 @@ public final class LabelLayout3 {
      * starts from for an axis that is neither placement 1 nor reversed.
      */
     public static FloatPoint anchorPoint(ChartContext4 w) {
-        FloatPoint[] t = MathUtil.computeCorners(w);
-        return w.angle < 180 ? t[0] : t[3];
+        FloatPoint[] t = cornerPoints(w);
+        return w.borderWidth < 180 ? t[0] : t[3];
     }
 
     /**
@@ -1380,8 +1411,8 @@ public final class LabelLayout3 {
         if (port.kind == 2) {
             return choosePoint(port2, true);
         }
-        FloatPoint[] tc = MathUtil.computeCorners(w);
-        if (w.angle < 180) {
+        FloatPoint[] tc = cornerPoints(w);
+        if (w.borderWidth < 180) {
             return port.labelPosition == 1 ? tc[0] : tc[2];
         }
         return port.labelPosition == 2 ? tc[1] : tc[3];
@@ -1409,11 +1440,11 @@ public final class LabelLayout3 {
                 w.portD.labelTicks.setLevel(0);
                 w.portD.labelGroup.setLevel(0);
             }
-            if (w.tilt < 1) {
-                w.tilt = 1;
+            if (w.headerHeight < 1) {
+                w.headerHeight = 1;
             }
-            if (w.tilt > 90) {
-                w.tilt = 90;
+            if (w.headerHeight > 90) {
+                w.headerHeight = 90;
             }
         }
     }
@@ -1506,7 +1537,7 @@ public final class LabelLayout3 {
         ElementNode dataPoint = (ElementNode) w.getItemList().sortedItems().get(0);
 
         // Values outside 0..44 are set to the nearer bound through setTopInset and
-        // setBorderHeight.
+        // setBorderWidth.
         if (horizontal) {
             if (w.getHeaderHeight() < 0) {
                 w.setTopInset(0);
@@ -1515,10 +1546,10 @@ public final class LabelLayout3 {
                 w.setTopInset(44);
             }
             if (w.getBorderWidth() < 0) {
-                w.setBorderHeight(0);
+                w.setBorderWidth(0);
             }
             if (w.getBorderWidth() > 44) {
-                w.setBorderHeight(44);
+                w.setBorderWidth(44);
             }
         }
         if (!hasSomeLabels) {
@@ -1580,7 +1611,7 @@ public final class LabelLayout3 {
                 rect.getY(), rect.getWidth(),
                 rect.getHeight());
 
-        BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+        applyLabelBounds(w, rect, horizontal);
         // Both axis titles are fitted against lastRect, so the second title's data rectangle does
         // not include the first one's trimming.
         IntRectangle lastRect = new IntRectangle(rect.getX(),
@@ -1674,7 +1705,7 @@ public final class LabelLayout3 {
             rect.setY(rect.getY() + 3);
             rect.setWidth(rect.getWidth() - 6);
             rect.setHeight(rect.getHeight() - 6);
-            BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+            applyLabelBounds(w, rect, horizontal);
         }
 
         AxisRenderer.adjustAxisVisibility(w);
@@ -1758,7 +1789,7 @@ public final class LabelLayout3 {
                 w.getTimer().layout.setWidth(rect.getWidth() - d2.getWidth());
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                applyLabelBounds(w, rect, horizontal);
             }
         }
 
@@ -1853,7 +1884,7 @@ public final class LabelLayout3 {
                 }
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                BinarySearchUtil.applyLabelBounds(w, rect, false);
+                applyLabelBounds(w, rect, false);
             }
         }
 
@@ -1889,7 +1920,7 @@ public final class LabelLayout3 {
             // A clamp in either pass switches to fixed bounds for every later step.
             if (done) {
                 w.getPointerTarget().setManual(true);
-                BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                applyLabelBounds(w, rect, horizontal);
             }
         }
 
@@ -1983,7 +2014,7 @@ public final class LabelLayout3 {
                 }
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                applyLabelBounds(w, rect, horizontal);
             }
         }
 
@@ -2089,7 +2120,7 @@ public final class LabelLayout3 {
                 }
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                applyLabelBounds(w, rect, horizontal);
             }
         }
 
@@ -2129,7 +2160,7 @@ public final class LabelLayout3 {
                 }
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                applyLabelBounds(w, rect, horizontal);
             }
         }
 
@@ -2164,7 +2195,7 @@ public final class LabelLayout3 {
                 }
             }
             if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                applyLabelBounds(w, rect, horizontal);
             }
         }
 
@@ -2219,7 +2250,7 @@ public final class LabelLayout3 {
                     rect.setHeight(rect.getHeight() + extra);
                 }
                 if (w.getPointerTarget().isManual() || !w.isHighlighted()) {
-                    BinarySearchUtil.applyLabelBounds(w, rect, horizontal);
+                    applyLabelBounds(w, rect, horizontal);
                 }
             }
         }
@@ -2321,10 +2352,10 @@ public final class LabelLayout3 {
 
     /**
      * Returns corners 0 and 1 in order, then corners 3 and 2 in slots 2 and 3. The points are the
-     * objects of the computeCorners result.
+     * objects of the cornerPoints result.
      */
     public static FloatPoint[] labelPoints2(ChartContext4 w) {
-        FloatPoint[] tc = MathUtil.computeCorners(w);
+        FloatPoint[] tc = cornerPoints(w);
 
         FloatPoint[] t = new FloatPoint[4];
         MathUtil2.fillPoints(t);

@@ -359,17 +359,17 @@ public class LayoutUtil {
       }
       IntRectangle labels = context.layout.model.getInnerRect ();
       model.getDataLabels ().setBounds (labels.x, labels.y, labels.width, labels.height);
-      applyFrameBounds (model.valueAxis, context.axisA);
-      applyFrameBounds (model.categoryAxis, context.axisB);
-      applyFrameBounds (model.secondaryAxis, context.axisC);
-      applyFrameBounds (model.depthAxis, context.axisD);
+      applyFrameBounds (model.valueAxis, context.topPort);
+      applyFrameBounds (model.categoryAxis, context.leftPort);
+      applyFrameBounds (model.secondaryAxis, context.bottomPort);
+      applyFrameBounds (model.depthAxis, context.centerPort);
       // applyStyleA sets labelOffset, minorValue, majorValue and valueA unconditionally on the
       // value and category axes. copyMetrics on the other two axes respects the target's
       // has-flags.
-      copyMetrics (model.secondaryAxis, context.axisC);
-      applyStyleA (model.valueAxis, context.axisA);
-      copyMetrics (model.depthAxis, context.axisD);
-      applyStyleA (model.categoryAxis, context.axisB);
+      copyMetrics (model.secondaryAxis, context.bottomPort);
+      applyStyleA (model.valueAxis, context.topPort);
+      copyMetrics (model.depthAxis, context.centerPort);
+      applyStyleA (model.categoryAxis, context.leftPort);
       if (context.isConnectorType ()) {
         PathGroup pointFormat = model.getPointFormat ();
         LayoutState state = context.drawState;
@@ -396,10 +396,10 @@ public class LayoutUtil {
         }
       }
       layoutChildren (model.seriesFormat, context.seriesData, context);
-      applyStyleB (model.valueAxis, context.axisA);
-      applyStyleB (model.categoryAxis, context.axisB);
-      applyStyleB (model.secondaryAxis, context.axisC);
-      applyStyleB (model.depthAxis, context.axisD);
+      applyStyleB (model.valueAxis, context.topPort);
+      applyStyleB (model.categoryAxis, context.leftPort);
+      applyStyleB (model.secondaryAxis, context.bottomPort);
+      applyStyleB (model.depthAxis, context.centerPort);
     } finally {
       // The nested try makes close(true) run even when releasing the painter throws.
       try {

@@ -262,7 +262,7 @@ public class PieSeries implements Disposable {
                                 case 1:
                                     FloatPoint floatPoint7 = new FloatPoint(floatPoint4.x + width, floatPoint4.y);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint4, floatPoint7, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     // A leader is drawn only when the elbow does not pass the
                                     // anchor. Otherwise leaderLine stays null.
                                     if (floatPoint7.x <= pointOnArc.x) {
@@ -275,7 +275,7 @@ public class PieSeries implements Disposable {
                                 case 2:
                                     FloatPoint floatPoint8 = new FloatPoint(floatPoint4.x + width, floatPoint4.y);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint4, floatPoint8, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint8.x <= pointOnArc.x) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint4.x, floatPoint4.y, floatPoint8.x, floatPoint8.y);
@@ -286,7 +286,7 @@ public class PieSeries implements Disposable {
                                     } else {
                                         FloatPoint floatPoint9 = new FloatPoint(floatPoint5.x, floatPoint5.y + width);
                                         CellsCalculations.replaceWithThree(arrayList2, floatPoint5, floatPoint9, copyPoint2);
-                                        SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                        addLeaderPen(arrayList2, painter, arrayList);
                                         if (floatPoint9.y <= pointOnArc.y) {
                                             leaderLine = new Path2();
                                             leaderLine.addLine(floatPoint5.x, floatPoint5.y, floatPoint9.x, floatPoint9.y);
@@ -298,7 +298,7 @@ public class PieSeries implements Disposable {
                                 case 3:
                                     FloatPoint floatPoint10 = new FloatPoint(floatPoint5.x, floatPoint5.y + width);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint5, floatPoint10, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint10.y <= pointOnArc.y) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint5.x, floatPoint5.y, floatPoint10.x, floatPoint10.y);
@@ -314,7 +314,7 @@ public class PieSeries implements Disposable {
                                     arrayList2.size();
                                     arrayList2.add(copyPoint2);
                                     arrayList2.size();
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint11.x >= pointOnArc.x) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint2.x, floatPoint2.y, floatPoint11.x, floatPoint11.y);
@@ -323,7 +323,7 @@ public class PieSeries implements Disposable {
                                     } else {
                                         FloatPoint floatPoint12 = new FloatPoint(floatPoint5.x, floatPoint5.y + width);
                                         CellsCalculations.replaceWithThree(arrayList2, floatPoint5, floatPoint12, copyPoint2);
-                                        SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                        addLeaderPen(arrayList2, painter, arrayList);
                                         if (floatPoint12.y <= pointOnArc.y) {
                                             leaderLine = new Path2();
                                             leaderLine.addLine(floatPoint5.x, floatPoint5.y, floatPoint12.x, floatPoint12.y);
@@ -335,7 +335,7 @@ public class PieSeries implements Disposable {
                                 case 5:
                                     FloatPoint floatPoint13 = new FloatPoint(floatPoint2.x - width, floatPoint2.y);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint2, floatPoint13, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint13.x >= pointOnArc.x) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint2.x, floatPoint2.y, floatPoint13.x, floatPoint13.y);
@@ -346,7 +346,7 @@ public class PieSeries implements Disposable {
                                 case 6:
                                     FloatPoint floatPoint14 = new FloatPoint(floatPoint2.x - width, floatPoint2.y);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint2, floatPoint14, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint14.x >= pointOnArc.x) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint2.x, floatPoint2.y, floatPoint14.x, floatPoint14.y);
@@ -355,7 +355,7 @@ public class PieSeries implements Disposable {
                                     } else {
                                         FloatPoint floatPoint15 = new FloatPoint(floatPoint3.x, floatPoint3.y - width);
                                         CellsCalculations.replaceWithThree(arrayList2, floatPoint3, floatPoint15, copyPoint2);
-                                        SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                        addLeaderPen(arrayList2, painter, arrayList);
                                         if (floatPoint15.y >= pointOnArc.y) {
                                             leaderLine = new Path2();
                                             leaderLine.addLine(floatPoint3.x, floatPoint3.y, floatPoint15.x, floatPoint15.y);
@@ -367,7 +367,7 @@ public class PieSeries implements Disposable {
                                 case 7:
                                     FloatPoint floatPoint16 = new FloatPoint(floatPoint3.x, floatPoint3.y - width);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint3, floatPoint16, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint16.y >= pointOnArc.y) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint3.x, floatPoint3.y, floatPoint16.x, floatPoint16.y);
@@ -378,7 +378,7 @@ public class PieSeries implements Disposable {
                                 case 8:
                                     FloatPoint floatPoint17 = new FloatPoint(floatPoint4.x + width, floatPoint4.y);
                                     CellsCalculations.replaceWithThree(arrayList2, floatPoint4, floatPoint17, copyPoint2);
-                                    SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                    addLeaderPen(arrayList2, painter, arrayList);
                                     if (floatPoint17.x <= pointOnArc.x) {
                                         leaderLine = new Path2();
                                         leaderLine.addLine(floatPoint4.x, floatPoint4.y, floatPoint17.x, floatPoint17.y);
@@ -387,7 +387,7 @@ public class PieSeries implements Disposable {
                                     } else {
                                         FloatPoint floatPoint18 = new FloatPoint(floatPoint3.x, floatPoint3.y - width);
                                         CellsCalculations.replaceWithThree(arrayList2, floatPoint3, floatPoint18, copyPoint2);
-                                        SpreadsheetFunctions.updateCellRefFormula(abstractGraphicsContext, arrayList2, painter, arrayList);
+                                        addLeaderPen(arrayList2, painter, arrayList);
                                         if (floatPoint18.y >= pointOnArc.y) {
                                             leaderLine = new Path2();
                                             leaderLine.addLine(floatPoint3.x, floatPoint3.y, floatPoint18.x, floatPoint18.y);
@@ -399,7 +399,7 @@ public class PieSeries implements Disposable {
                             }
                             if (leaderLine != null) {
                                 // The style stroked is the first one added to arrayList by
-                                // updateCellRefFormula. It is disposed right after, so it must not
+                                // addLeaderPen. It is disposed right after, so it must not
                                 // be kept.
                                 abstractGraphicsContext.strokePath((PageStyle) arrayList.get(0), leaderLine);
                             }
@@ -411,6 +411,18 @@ public class PieSeries implements Disposable {
                 }
             }
         }
+    }
+
+    /**
+     * Adds to pens the pen the leader style draws the polyline through points with; the path is
+     * passed on because a gradient pen is shaped to it.
+     */
+    static void addLeaderPen(ArrayList points, SeriesStyle painter, ArrayList pens) {
+        Path2 path = new Path2();
+        for (int i = 1; i < points.size(); i++) {
+            path.addSegment((FloatPoint) points.get(i - 1), (FloatPoint) points.get(i));
+        }
+        pens.add(painter.createDrawable(path));
     }
 
     /**

@@ -1012,7 +1012,7 @@ public class PlotContext implements DocumentView {
 
     // Chart settings that the layout and axis passes read.
     public boolean dateFlag, centerLabels, showLegend;
-    public int crossPosition, elevation, timeUnit, chartType, index;
+    public int crossPosition, timeUnit, chartType, index;
     public float gapWidth, colWidth;
 
     // The category axis is the left port, the value axis the top port and the series axis the centre port.
@@ -1049,12 +1049,13 @@ public class PlotContext implements DocumentView {
         return this.chartType;
     }
 
+    /** The elevation is kept in textSize (15 by default, beside the rotation of 20). */
     public int getElevation() {
-        return this.elevation;
+        return this.textSize;
     }
 
     public void setElevation(int elevation) {
-        this.elevation = elevation;
+        this.textSize = elevation;
     }
 
     /** The chart's series and whether its view may scroll instead of shrinking to fit. */

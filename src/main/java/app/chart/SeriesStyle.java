@@ -47,6 +47,11 @@ public class SeriesStyle implements RecordCursor {
     this.ready = false;
   }
   
+  /** refreshColor under the name the chart's grayscale pass (ChartContext4.execute) calls. */
+  public void commit() {
+    refreshColor();
+  }
+
   public void refreshColor() {
     // Hidden styles keep their colours untouched.
     if (!isVisible())

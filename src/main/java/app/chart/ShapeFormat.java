@@ -482,6 +482,12 @@ public class ShapeFormat implements FillOwner
 		fillColor = startColor;
 	}
 
+	/** commit under the name the chart's grayscale pass (ChartContext4.execute) calls. */
+	public void apply() throws Exception
+	{
+		commit();
+	}
+
 	/**
 	 * Does nothing in state 0; in state 2 converts the fill color to
 	 * grayscale; otherwise prepares the fill format.

@@ -1103,6 +1103,18 @@ public class SheetRenderer
     }
 
 
+    /** renderPage under the name the page renderer uses. */
+    public RasterImage renderImage(int pageNumber, DisplayOptions options) throws Exception
+    {
+        return renderPage(pageNumber, options);
+    }
+
+    /** Renders the page for writing to a stream: the image-writer path, which renderPageChecked reports unsupported. */
+    public final void renderToStream(int pageNumber, DisplayOptions options, app.io2.ByteStream stream) throws Exception
+    {
+        renderPageChecked(pageNumber, options, null);
+    }
+
     /**
      * Renders a page to an image.
      * 

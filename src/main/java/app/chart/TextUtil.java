@@ -43,4 +43,9 @@ public final class TextUtil {
         char[] chars = text.toCharArray();
         return java.text.Bidi.requiresBidi(chars, 0, chars.length);
     }
+
+    /** Pixels at dpi in EMU (914400 an inch), rounded: 1 pixel at 96 dpi is 9525. */
+    public static int pixelsToUnits(double pixels, int dpi) {
+        return (int) Math.round(pixels * 914400.0 / dpi);
+    }
 }

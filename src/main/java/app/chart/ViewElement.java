@@ -1403,6 +1403,11 @@ public class ViewElement implements RenderCallback {
       return new Bounds(this.left, this.top, this.width, this.height);
    }
 
+   /** The element's anchor box (left, top, width, height), as getRect: a fresh Bounds. */
+   public Bounds getAnchorBounds() {
+      return getRect();
+   }
+
    public Bounds getFrame() {
       return getRect();
    }

@@ -2767,6 +2767,64 @@ public static void drawZigzagShape(AbstractGraphicsContext gc, ViewElement sv)
         new RightBraceShape(graphics, element.left, element.top, element).draw();
     }
 
+    public static void drawItem45(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CalloutLineShape(graphics, element.left, element.top, element, true, false, -10080, 24300, -3600, 4050, -1800, 4050).draw();
+    }
+
+    public static void drawItem52(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CalloutLineShape(graphics, element.left, element.top, element, true, true, 23400, 24400, 25200, 21600, 25200, 4050, 23400, 4050).draw();
+    }
+
+    public static void drawItem181(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new CalloutLineShape(graphics, element.left, element.top, element, true, true, -1800, 24300, -1800, 4050).draw();
+    }
+
+    public static void drawItem53(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RibbonShape(graphics, element.left, element.top, element, false).draw();
+    }
+
+    public static void drawItem54(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new RibbonShape(graphics, element.left, element.top, element, true).draw();
+    }
+
+    public static void drawItem62(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new WedgeRoundRectCallout(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem83(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new QuadArrowCalloutShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem97(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ScrollShape(graphics, element.left, element.top, element, false).draw();
+    }
+
+    public static void drawItem98(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new ScrollShape(graphics, element.left, element.top, element, true).draw();
+    }
+
+    public static void drawItem101(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new UturnArrowShape(graphics, element.left, element.top, element).draw();
+    }
+
+    public static void drawItem188(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        new DoubleWaveShape(graphics, element.left, element.top, element).draw();
+    }
+
+    /** OLE objects (kind 24): the object's preview picture over the frame's fill. */
+    public static void drawKind24(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
+        Bounds frame = new Bounds(element.left, element.top, element.width, element.height);
+        if (!element.resizeHandle.isEmpty()) {
+            graphics.fillBounds(ShapeFactory.createBrush(element.resizeHandle, frame), frame);
+        }
+        ImageData data = MathUtil2.loadImageData((CellHost) element.document);
+        if (data != null && data.length() != 0L) {
+            RasterImage bitmap = RasterImage.decode(data);
+            graphics.drawImage(bitmap, element.left, element.top, element.width, element.height);
+            bitmap.dispose();
+        }
+    }
+
     /** Text boxes (kind 6, shape type 202): the box with its fill, frame and text. */
     public static void drawKind6(AbstractGraphicsContext graphics, ViewElement element) throws Exception {
         new PlainBoxShape(graphics, element.left, element.top, element).draw();

@@ -424,7 +424,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									} finally {
 										brush.dispose();
 									}
-									graphics.setTextMode(4);
+									graphics.setSmoothingMode(4);
 									graphics.drawPath(new Pen(shadowColor.copy(), 1.0F), path3);
 									ShapeTextHelper.makeTransparent(image, Color2.fromComponents(0, 128, 128, 128).copy());
 								}
@@ -688,16 +688,16 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 				ImageSource src2 = local5.imageSource;
 
-				int oldState = render.context.getState();
+				int oldState = render.context.getSmoothingMode();
 
 				// Four-point paths, except in picture frames, are drawn in mode 3. The previous
 				// mode is restored right after drawing.
 				if ((positions[i].path.getPathPoints().length == 4) && (!ObjectConverter.isInstanceOfType(this, PictureFrame.class))) {
-					render.context.setTextMode(3);
+					render.context.setSmoothingMode(3);
 				}
 				render.drawPath(positions[i].path, null, local5);
 
-				render.context.setTextMode(oldState);
+				render.context.setSmoothingMode(oldState);
 				if ((src2 != null) && (ctx.lookup(src2.getKey()) == null)) {
 					local5.release();
 				}

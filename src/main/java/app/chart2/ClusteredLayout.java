@@ -120,7 +120,7 @@ public class ClusteredLayout
                 : lv.minimum;
 
             if (CssValues.isPercentStacked(this.model.series
-                .chartType)) {
+                .getChartType())) {
                 // The value becomes a percent of its category total. Example: -30 of a total of
                 // 120 is 25, and over a 0..100 range with width 400 that gives 100. A zero total
                 // gives an infinite or NaN width.
@@ -164,7 +164,7 @@ public class ClusteredLayout
                 // distance from the axis cross value. Example: cross 10 and value 4 give 6, which
                 // over a 0..20 range with width 200 is 60.
                 if (CssValues.hasDirectValues(this.model.series
-                    .chartType)) {
+                    .getChartType())) {
                     delta = glyph.point.getValue();
                 } else {
                     delta = lv.getCrossValue() - glyph.point.getValue();
@@ -291,7 +291,7 @@ public class ClusteredLayout
 
             // Combined with a reversed primary axis, this second negation cancels the first.
             if (CssValues.hasDirectValues(this.model
-                .series.chartType) &&
+                .series.getChartType()) &&
                 !glyph.isMerged()) {
                 box.shiftY = -box.shiftY;
             }

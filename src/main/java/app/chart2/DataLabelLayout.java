@@ -750,10 +750,10 @@ public class DataLabelLayout extends AxisElement {
                 // Otherwise a point whose format sets any fill or line, or whose labels override
                 // the series show options (when nonzero), position (when not -1) or label format,
                 // switches to per-point entries.
-                if (!excluded && ser.getPoints().size() > 0) {
+                if (!excluded && ser.getDataPoints().size() > 0) {
                     ModelHolder serLabels = ser.getDataLabels();
                     ChartElements serFmt = ser.getFormat();
-                    Enumerator points = ser.getPoints().enumerator();
+                    Enumerator points = ser.getDataPoints().enumerator();
 
                     try {
                         while (points.hasNext()) {
@@ -769,7 +769,7 @@ public class DataLabelLayout extends AxisElement {
                         }
                     } finally {
                         if (ObjectConverter.isInstance(points, Callback.class)) {
-                            points.dispose();
+                            ((Callback) points).dispose();
                         }
                     }
                 }
@@ -804,7 +804,7 @@ public class DataLabelLayout extends AxisElement {
                 return false;
             } finally {
                 if (ObjectConverter.isInstance(entries, Callback.class)) {
-                    entries.dispose();
+                    ((Callback) entries).dispose();
                 }
             }
         }
@@ -840,7 +840,7 @@ public class DataLabelLayout extends AxisElement {
                                 padded = fillsDiffer(i1.getPattern(), i2.getPattern());
                                 break;
                             case 4:
-                                if (i1.getPictureFill().getPicture() != i2.getPictureFill().getPicture()) {
+                                if (i1.getPictureFill().getTextBody() != i2.getPictureFill().getTextBody()) {
                                     padded = true;
                                 }
                                 break;

@@ -123,8 +123,8 @@ public class LabelLayout extends AxisScale {
     public void onMeasure(Size2F available) {
         // Both children are measured first because the size cases below read their widths and
         // heights.
-        labelBox.measure(available);
-        valueBox.measure(available);
+        labelBox.applyLayout(available);
+        valueBox.applyLayout(available);
 
         switch (options.fractionType) {
         case 1:
@@ -135,7 +135,7 @@ public class LabelLayout extends AxisScale {
         }
         case 2: {
             size.width = metrics.toPixels(800);
-            size.height = metrics.toPixels(metrics.metrics.getLineHeight(metrics.layout.getFontStyle()));
+            size.height = metrics.toPixels(metrics.metrics.getLineSpacing(metrics.layout.getStyle()));
             break;
         }
         case 3: {
@@ -183,7 +183,7 @@ public class LabelLayout extends AxisScale {
         // the scaled ascent.
         if (options.fractionType != 3)
             labelBox.offsetY = ((metrics.getTopGap() + metrics.toPixels(1200))
-                    - metrics.toPixels(metrics.metrics.getAscent(metrics.layout.getFontStyle()))) + labelBox.offsetY;
+                    - metrics.toPixels(metrics.metrics.getCellAscent(metrics.layout.getStyle()))) + labelBox.offsetY;
 
         available = new Size2F(available.width, available.height - labelBox.height);
 
@@ -202,7 +202,7 @@ public class LabelLayout extends AxisScale {
             // shifted offsetY.
             float left = 0.0F + labelBox.width + size.width;
             float top = labelBox.offsetY;
-            top += metrics.toPixels(metrics.metrics.getAscent(metrics.layout.getFontStyle()));
+            top += metrics.toPixels(metrics.metrics.getCellAscent(metrics.layout.getStyle()));
             top += metrics.toPixels(133);
             top += metrics.getTopGap();
             top += metrics.getLineThickness();

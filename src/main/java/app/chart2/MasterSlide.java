@@ -114,6 +114,16 @@ public class MasterSlide extends SlideElement2 implements LayoutNode4 {
         return bodyStyle;
     }
 
+    @Override
+    public final CollectingWriter getLayouts() {
+        return this.children;
+    }
+
+    @Override
+    public final Owner getDrawing() {
+        return this.themeHolder;
+    }
+
     public final PlaceholderRenderer getLayoutSet()
     {
         if (layoutSet == null)

@@ -42,8 +42,8 @@ public class MasterSlideReader extends ShapeTreeWriter
                 // they are present.
                 if (slideMaster.textStyles != null)
                 {
-                    OleShapeUtil.readTextStyle(layoutNode.getEffectFormat(), slideMaster.textStyles.titleStyle, this.getAutoShape());
-                    OleShapeUtil.readTextStyle(layoutNode.getShadowFormat(), slideMaster.textStyles.bodyStyle, this.getAutoShape());
+                    OleShapeUtil.readTextStyle(layoutNode.getShadowFormat(), slideMaster.textStyles.titleStyle, this.getAutoShape());
+                    OleShapeUtil.readTextStyle(layoutNode.getEffectFormat(), slideMaster.textStyles.bodyStyle, this.getAutoShape());
                     OleShapeUtil.readTextStyle(layoutNode.getFillFormat(), slideMaster.textStyles.otherStyle, this.getAutoShape());
                 }
                 layoutNode.setVisible(slideMaster.preserveFlag);
@@ -115,7 +115,7 @@ public class MasterSlideReader extends ShapeTreeWriter
                 }                           
            
                 // Runs after all layouts of this master have been read.
-                this.registerColorMap(layoutNode.getColorMap());
+                this.writeGroupProperties(layoutNode.getThemeHolder());
             }
         }
         this.endReading();              

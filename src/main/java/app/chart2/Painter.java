@@ -159,7 +159,7 @@ public class Painter {
             if ((sharedMask & 131072) != 0 && flagsRecord.fontSize == flagsRecord2.fontSize) {
                 flagsRecord.setMask(131072, false);
             }
-            if ((sharedMask & 262144) != 0 && flagsRecord.color.getSize() == flagsRecord2.color.getSize()) {
+            if ((sharedMask & 262144) != 0 && flagsRecord.color.getValue() == flagsRecord2.color.getValue()) {
                 flagsRecord.setMask(262144, false);
             }
             if ((sharedMask & 524288) != 0 && flagsRecord.position == flagsRecord2.position) {
@@ -167,10 +167,10 @@ public class Painter {
             }
         }
         if (ObjectConverter.isInstanceOfType(flagsRecord2, FlagsRecord.class)) {
-            if (flagsRecord.getBulletFlags() == 0 && flagsRecord2.getBulletFlags() != 1) {
+            if (flagsRecord.getFlag1() == 0 && flagsRecord2.getFlag1() != 1) {
                 flagsRecord.setFlag(1, (byte) -1);
             }
-            if (flagsRecord.getIndentFlags() == 0 && flagsRecord2.getIndentFlags() != 1) {
+            if (flagsRecord.getFlag2() == 0 && flagsRecord2.getFlag2() != 1) {
                 flagsRecord.setFlag(2, (byte) -1);
             }
         }
@@ -456,7 +456,7 @@ public class Painter {
             if (bulletIndex > 0) {
                 // The index is stored as a byte. It is only set when the state landed at index 1
                 // or higher.
-                flagsRecord.setBulletCount(new Nullable2<>(Byte.valueOf((byte) bulletIndex)));
+                flagsRecord.setPackedByte(new Nullable2<>(Byte.valueOf((byte) bulletIndex)));
             }
         }
         // Returns true only when a bullet state was stored.
@@ -783,22 +783,22 @@ public class Painter {
                                 ResizableArray<IntValueAtom> existingRecords;
                                 boolean addRecord;
                                 // Reuse a matching field record that already exists in the container
-                                if (ObjectConverter.isInstanceOfType(intValueAtom, ColorSchemeContainer2.class) && textContainer.primary.hasFlagMask(8)
-                                        && (existingRecords = textContainer.primary.findChildrenOfType(4089)) != null) {
+                                if (ObjectConverter.isInstanceOfType(intValueAtom, ColorSchemeContainer2.class) && textContainer.currentGroup.hasFlagMask(8)
+                                        && (existingRecords = textContainer.currentGroup.getRecordsOfType(4089)) != null) {
                                     intValueAtom = existingRecords.getAt(0);
                                     addRecord = false;
                                 } else {
                                     addRecord = true;
                                 }
-                                if (ObjectConverter.isInstanceOfType(intValueAtom, TypedRecord4087.class) && textContainer.primary.hasFlagB()) {
-                                    ResizableArray<IntValueAtom> dateRecords = textContainer.primary.findChildrenOfType(4088);
+                                if (ObjectConverter.isInstanceOfType(intValueAtom, TypedRecord4087.class) && textContainer.currentGroup.hasFlagB()) {
+                                    ResizableArray<IntValueAtom> dateRecords = textContainer.currentGroup.getRecordsOfType(4088);
                                     if (dateRecords != null) {
                                         addRecord = false;
                                         intValueAtom = dateRecords.getAt(0);
                                     }
                                 }
-                                if (ObjectConverter.isInstanceOfType(intValueAtom, TypedRecord4056.class) && textContainer.primary.hasFlagBit1()) {
-                                    ResizableArray<IntValueAtom> slideNumberRecords = textContainer.primary.findChildrenOfType(4056);
+                                if (ObjectConverter.isInstanceOfType(intValueAtom, TypedRecord4056.class) && textContainer.currentGroup.hasFlagA()) {
+                                    ResizableArray<IntValueAtom> slideNumberRecords = textContainer.currentGroup.getRecordsOfType(4056);
                                     if (slideNumberRecords != null) {
                                         addRecord = false;
                                         intValueAtom = slideNumberRecords.getAt(0);
@@ -904,7 +904,7 @@ public class Painter {
                             // Properties under this mask go into the single TextRuler record. They
                             // are then cleared from every paragraph below, so the style atom does
                             // not repeat them.
-                            if (settings.hasMask(1082624)) {
+                            if (settings.hasFlag(1082624)) {
                                 if (textRuler == null) {
                                     textRuler = propertySetAtom.properties;
                                 }
@@ -1100,7 +1100,7 @@ public class Painter {
                     ContentWriter.finishSpan(defaultTrackStyle, textContainer, shapeContext3, false);
                 }
                 if (painter.fromLayout) {
-                    ShapeBuilder shapeBuilder = textContainer.primary;
+                    ShapeBuilder shapeBuilder = textContainer.currentGroup;
                     SlideShowAtom slideShowAtom = new SlideShowAtom(null);
                     painter.getParagraphProps().text.addRecord(slideShowAtom);
                     // The atom records the secondary flags value, and the container's next index

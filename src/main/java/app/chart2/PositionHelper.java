@@ -32,11 +32,11 @@ public class PositionHelper {
 		// A cached Tokenizer takes the current root's region before it is put back. Otherwise the
 		// saved bounds are restored.
 		if (this.cachedSegment != null) {
-			Rect3 gm = ObjectConverter.cast(this.owner.trackedRoot, Tokenizer.class).region;
+			Rect3 gm = ObjectConverter.cast(this.owner.host, Tokenizer.class).region;
 			this.cachedSegment.region.set(gm);
-			this.owner.trackedRoot = this.cachedSegment;
+			this.owner.host = this.cachedSegment;
 		} else
-			this.owner.trackedRoot.setBounds(this.bounds.copy());
+			this.owner.host.setBounds(this.bounds.copy());
 	}
 
 	/**
@@ -49,14 +49,14 @@ public class PositionHelper {
 		RectangleF dims = new RectangleF(bounds.x, bounds.y, bounds.width, bounds.height);
 		// A Tokenizer root is cached and replaced by its own root. The bounds are then mapped
 		// through that root's transform.
-		if (ObjectConverter.isInstance(this.owner.trackedRoot, Tokenizer.class)) {
-			this.cachedSegment = (Tokenizer) this.owner.trackedRoot;
-			this.owner.trackedRoot = ((Tokenizer) this.owner.trackedRoot).getRoot();
-			this.owner.trackedRoot.getTransform().map(dims.copy()).copyTo(dims);
+		if (ObjectConverter.isInstance(this.owner.host, Tokenizer.class)) {
+			this.cachedSegment = (Tokenizer) this.owner.host;
+			this.owner.host = ((Tokenizer) this.owner.host).getRoot();
+			this.owner.host.getTransform().map(dims.copy()).copyTo(dims);
 		}
 		// Old bounds are saved before the new ones apply, so attachToOwner can restore them.
-		this.owner.trackedRoot.getBounds().copyTo(this.bounds);
-		this.owner.trackedRoot.setBounds(dims.copy());
+		this.owner.host.getBounds().copyTo(this.bounds);
+		this.owner.host.setBounds(dims.copy());
 	}
 
 	/**

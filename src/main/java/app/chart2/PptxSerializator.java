@@ -180,7 +180,7 @@ public class PptxSerializator {
      * Writes a master part, optionally its layouts, the master XML, and its theme part. In mode 0
      * it also links the master from the root part.
      */
-    public static ContentPart writeSlideMaster(PresentationPackage presentationPackage, SlideSource master, boolean includeLayouts, MediaCache2 context) {
+    public static ContentPart writeSlideMaster(PresentationPackage presentationPackage, LayoutNode4 master, boolean includeLayouts, MediaCache2 context) {
         ContentPart masterPart = presentationPackage.addPartWithBytes("/ppt/slideMasters/slideMaster{0}.xml", new DocumentLoader.ParseContext() {
             @Override
             public int getCount() {
@@ -271,9 +271,9 @@ public class PptxSerializator {
         }
         SlideMasterTextStyles textStyles = new SlideMasterTextStyles();
         masterElement.textStyles = textStyles;
-        ShapeStyle.apply(master.getTitleStyle(), textStyles.titleStyle, writer.getTextShape());
-        ShapeStyle.apply(master.getBodyStyle(), textStyles.bodyStyle, writer.getTextShape());
-        ShapeStyle.apply(master.getOtherStyle(), textStyles.otherStyle, writer.getTextShape());
+        OleShapeUtil.writeDefaultTextStyle(master.getShadowFormat(), textStyles.titleStyleFactory, writer.getTextShape());
+        OleShapeUtil.writeDefaultTextStyle(master.getEffectFormat(), textStyles.bodyStyleFactory, writer.getTextShape());
+        OleShapeUtil.writeDefaultTextStyle(master.getFillFormat(), textStyles.otherStyleFactory, writer.getTextShape());
         masterElement.preserveFlag = master.getPreserveFlag();
         MathUtils.writeHeaderFooter(masterData.textStyle, masterElement.headerFooterAdder);
         masterElement.extList = (odf.elements.ExtListModify) masterData.lineFormat;
@@ -303,8 +303,8 @@ public class PptxSerializator {
             NotesMasterElement notesMasterElement = new NotesMasterElement();
             writer.getTextShape().frameCache.put(notesMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(notesMaster, notesMasterElement.commonSlideData, writer.writeContext);
-            ClrMappingHelper.readClrMappingFrom(notesMaster.drawing, notesMasterElement.colorMap);
-            ShapeStyle.apply(notesMaster.notesStyle, notesMasterElement.notesStyle, writer.getTextShape());
+            ClrMappingHelper.readClrMappingFrom(notesMaster.shapes, notesMasterElement.colorMap);
+            OleShapeUtil.writeDefaultTextStyle(notesMaster.getFrame(), notesMasterElement.notesStyleListener, writer.getTextShape());
             PictureInfo properties = notesMaster.getBackgroundFill();
             notesMasterElement.headerFooter = properties.info;
             notesMasterElement.extensionList = properties.bitmap;
@@ -745,7 +745,7 @@ public class PptxSerializator {
             HandoutMasterElement handoutElement = new HandoutMasterElement();
             writer.getTextShape().frameCache.put(handoutMaster, (ContentPart) writer.part);
             SheetUtil.writeCommonSlideData(handoutMaster, handoutElement.commonSlideData, writer.writeContext);
-            ClrMappingHelper.readClrMappingFrom(handoutMaster.drawing, handoutElement.colorMap);
+            ClrMappingHelper.readClrMappingFrom(handoutMaster.shapeCollection, handoutElement.colorMap);
             ShapeRecord properties = handoutMaster.getHandoutStyle();
             handoutElement.headerFooter = properties.groupData;
             handoutElement.extensionList = (odf.elements.ExtListModify) properties.shapeProps;
@@ -878,7 +878,7 @@ public class PptxSerializator {
                 Enumerator masters = presentation.getMasters().getEnumerator();
                 try {
                     while (masters.hasNext()) {
-                        writeSlideMaster(presentationPackage, (SlideSource) masters.next(), true, context);
+                        writeSlideMaster(presentationPackage, (LayoutNode4) masters.next(), true, context);
                     }
                 } finally {
                     if (IDisposable.class.isInstance(masters)) {

@@ -299,11 +299,11 @@ public class PresentationSerializer extends SlideShapeBase
                             SheetUtil.readCommonSlideData(handoutMaster, handoutElement.commonSlideData, handoutReader.shapeBuilder);
 
                             final MasterHandoutSlide handoutSlide = (MasterHandoutSlide) handoutMaster;
-                            ClrMappingHelper.applyColorMap(handoutSlide.slideData, handoutElement.colorMap);
+                            ClrMappingHelper.saveClrMappingFromShape(handoutSlide.shapeCollection, handoutElement.colorMap);
                             final ShapeRecord handoutStyle = handoutSlide.getHandoutStyle();
                             handoutStyle.groupData = handoutElement.headerFooter;
                             handoutStyle.shapeProps = handoutElement.extensionList;
-                            handoutReader.readSlideData(handoutSlide.slideData);
+                            handoutReader.writeGroupProperties(handoutSlide.shapeCollection);
                         }
                     }
                     handoutReader.endRead();

@@ -993,7 +993,7 @@ public class Shape implements StyledShape, ParentProvider {
      * this shape, or if alt text or title is non-empty.
      */
     public boolean isCustomized() {
-        if (!this.getEffectFormatImpl().isDefault()) {
+        if (!this.getEffectFormatImpl().isDefaultState()) {
             return true;
         }
         if (((FillFormat) this.getFillFormat()).isChanged()) {

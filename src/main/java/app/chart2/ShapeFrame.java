@@ -253,7 +253,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 							// 0) to (width, height). The transform is popped even if drawText
 							// throws.
 							renderer.pushTransform(transform, true);
-							sg.clipBounds = new RectangleF(0.0F, 0.0F, getWidth(), getHeight()).copy();
+							sg.cursor = new RectangleF(0.0F, 0.0F, getWidth(), getHeight()).copy();
 							drawn = this.textBody.drawText(renderer, sg);
 						}
 						finally
@@ -518,23 +518,23 @@ public class ShapeFrame extends BaseShape implements Presenter
 			// A missing table context throws before any fill is changed.
 			if (table.context == null) throw new NullPointerException();
 			FillFormat otherFill = this.fillFormat;
-			FillFormat savedFill = otherFill.cloneFill();
+			FillFormat savedFill = otherFill.cloneFormat();
 			try
 			{
 				this.fillFormat.setType((byte)4);
-				PictureFillFormat pictureFill = (PictureFillFormat)this.fillFormat.getFillDetails();
-				PictureFormat textureFill = (PictureFormat)pictureFill.getPicture();
+				PictureFillFormat pictureFill = (PictureFillFormat)this.fillFormat.getPictureFormat();
+				PictureFormat textureFill = (PictureFormat)pictureFill.getTextBody();
 				ImageCache images = (ImageCache)this.getTable().getImages();
 				ImageData2 image = images.getPlaceholderImage();
 				textureFill.setImage(image);
-				pictureFill = (PictureFillFormat)this.fillFormat.getFillDetails();
+				pictureFill = (PictureFillFormat)this.fillFormat.getPictureFormat();
 				pictureFill.setPictureFillMode(1);
 				super.drawShape(renderer, sg, res);
 				return;
 			}
 			finally
 			{
-				otherFill.assign(savedFill);
+				otherFill.copyFrom(savedFill);
 			}
 		}
 		FillFormat o2 = this.parentGroup2 == null ? null : this.parentGroup2.fillFormat;
@@ -543,15 +543,15 @@ public class ShapeFrame extends BaseShape implements Presenter
 		if (o2 != null)
 		{
 			FillFormat savedFill = this.fillFormat;
-			FillFormat otherFill2 = savedFill.cloneFill();
+			FillFormat otherFill2 = savedFill.cloneFormat();
 			try
 			{
-				savedFill.assign(this.parentGroup2 == null ? null : this.parentGroup2.fillFormat);
+				savedFill.copyFrom(this.parentGroup2 == null ? null : this.parentGroup2.fillFormat);
 				super.drawShape(renderer, sg, res);
 			}
 			finally
 			{
-				savedFill.assign(otherFill2);
+				savedFill.copyFrom(otherFill2);
 			}
 		}
 		else

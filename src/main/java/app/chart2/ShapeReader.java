@@ -301,7 +301,7 @@ public class ShapeReader
 						GenericGraphicFrame shape = new GenericGraphicFrame(_shapes);
 						_shapes.shapes.appendItem(shape);
 						TimeNodeLinker.bindLayout(shape,frame,context);
-						((GenericFrameData)shape.shapeId).graphic = frame.graphic;
+						shape.getFrameData().graphic = frame.graphic;
 						return shape;
 					}
 				}

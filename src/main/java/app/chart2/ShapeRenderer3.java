@@ -19,7 +19,6 @@ public class ShapeRenderer3 extends ItemBase {
         this.height = size.height;
     }
 
-    @Override
     public void onBegin(Size2F size) {
     }
 
@@ -32,15 +31,15 @@ public class ShapeRenderer3 extends ItemBase {
      */
     @Override
     public void draw() {
-        if (portion.isBlank())
+        if (state.isBlank())
             return;
 
-        if (((FillFormat) ((PortionFormat) portion.owner.getFormat()).getParagraphState()).getFillKind() == 0)
+        if (((FillFormat) ((PortionFormat) state.owner.getFormat()).getParagraphState()).getFillKind() == 0)
             return;
 
-        RectangleF bounds = new RectangleF(element.getX(), element.getY(), element.width, element.height);
+        RectangleF bounds = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
         Tokenizer saveParent = null;
-        ChartContext layout = portion.props.layout;
+        ChartContext layout = state.props.layout;
 
         RectangleF oldBounds = new RectangleF();
         RectangleF newbounds = bounds.deepClone();
@@ -53,7 +52,7 @@ public class ShapeRenderer3 extends ItemBase {
             Transform3D transform = layout.host.getContainer().locate(tgtBounds.deepClone());
             transform.applyTo(tgtBounds);
         }
-        Rectangle bi = layout.host.getBounds();
+        RectangleF bi = layout.host.getBounds();
         bi.copyTo(oldBounds);
         layout.host.setBounds(tgtBounds.deepClone());
 
@@ -62,19 +61,19 @@ public class ShapeRenderer3 extends ItemBase {
 
         // Zero, negative or NaN fallback values draw the preset placeholder frame, because the
         // comparison is false for NaN.
-        if (!(portion.getFallbackValue() > 0)) {
-            layout.host.drawBounds(new RectangleF(0,0,width,height), new MathShape(Color2.PROTOTYPE.deepClone(), 0.0f), new EffectList(Color2.getPreset164().deepClone()));
+        if (!(state.getFallbackValue() > 0)) {
+            layout.host.drawBounds(new RectangleF(0,0,width,height), new MathShape(Color2.PROTOTYPE.copy(), 0.0f), new EffectList(Color2.getPreset164().copy()));
         } else {
-        	TextPortionState state = portion;
+        	TextPortionState state = this.state;
         	FillFormat fillFormat = (state.resolveStyle());
         	LineFormat2 lineFormat = (state.resolveFormat());
             ChartHost host = (state.resolveBorder());
             // A NaN line width means fill only; otherwise the path is stroked using both end and
             // start colors.
             if (Double.isNaN(lineFormat.getWidth()))
-                MathUtil.fillPath(portion.getStartColor().deepClone(), layout, path, fillFormat, 1.0f, host);
+                MathUtil.fillPath(state.getStartColor().deepClone(), layout, path, fillFormat, 1.0f, host);
             else
-                MathUtil.strokePath(portion.getEndColor().deepClone(), portion.getStartColor().deepClone(), layout, path, lineFormat, fillFormat, host, 1.0f);
+                MathUtil.strokePath(state.getEndColor().deepClone(), state.getStartColor().deepClone(), layout, path, lineFormat, fillFormat, host, 1.0f);
         }
 
         // The output drawn on the root is attached under the saved Tokenizer's root node, and the

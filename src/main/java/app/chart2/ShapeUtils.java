@@ -133,7 +133,7 @@ public class ShapeUtils {
 
         try {
             while(groupIterator.hasNext()) {
-                for (StyleEntry entry : groupIterator.next().getChildren()) {
+                for (StyleEntry entry : groupIterator.next().children) {
                     if ("shapetype".equals(entry.name)) {
                         VmlShape7 shapeType = (VmlShape7) entry.value;
                         shapeTypes.put(shapeType.id, shapeType);
@@ -149,7 +149,7 @@ public class ShapeUtils {
 
         ShapeCollection5 container = (ShapeCollection5) group.getShapes();
 
-        for (StyleEntry entry : vmlGroup.getChildren()) {
+        for (StyleEntry entry : vmlGroup.children) {
             // The index follows the order of names in shapeNames. Any other index falls to default
             // and the entry is skipped.
             switch(shapeNames.indexOf(entry.name)) {

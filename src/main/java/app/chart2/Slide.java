@@ -124,7 +124,7 @@ public final class Slide {
         builder = new EntityRegistry(context.builder, null);
         container = (SlideContainer2) this.context.document.index.find(persistId);
         if (container == null) throw new ArgumentOutOfRangeException("Can't recognize a Slide Container!");
-        shapeTree = container.getDrawing().getShapeTree();
+        shapeTree = container.getDrawingContainer().getDgContainer();
         if (null != container.getIdListAtom()) {
             ids = container.getIdListAtom().idList;
         }
@@ -223,15 +223,15 @@ public final class Slide {
             switch (subRecord.getTypeCode()) {
                 case 61443:
                     if (null == rootShape && loader != null) {
-                        rootShape = (TreeNode2) loader.resolveStrategy();
+                        rootShape = (TreeNode2) loader.getStrategy();
                     }
                     break;
 
                 case 61444:
                     if (null == bodyStyle && loader != null) {
                         EscherClientRecords clientRecords = (EscherClientRecords) subRecord;
-                        if (clientRecords.getOptionsAtom() != null && (clientRecords.getOptionsAtom().flags & 1024) != 0) {
-                            bodyStyle = (ChartNodeView) loader.resolveStrategy();
+                        if (clientRecords.getEscherSpRecord() != null && (clientRecords.getEscherSpRecord().flags & 1024) != 0) {
+                            bodyStyle = (ChartNodeView) loader.getStrategy();
                         }
                     }
                     break;
@@ -630,7 +630,7 @@ public final class Slide {
                                 ColorSchemeAtom refactor = (ColorSchemeAtom) sourceSlide;
                                 int attr1 = refactor.schemeFlags;
                                 // Scheme flags missing from the map fall back to layout index 11.
-                                byte layoutIndex = PptAdjustConversions.intToByteMapI.getOrDefault(attr1, (byte) 11).byteValue();
+                                byte layoutIndex = PptAdjustConversions.intToByteMapI.getValueOrDefault(attr1, (byte) 11).byteValue();
                                 refactor.schemeFlags = attr1;
                                 current = (LayoutSlide) parentMaster.children.findByType(layoutIndex);
                                 if (null == current) {

@@ -598,7 +598,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         {
             // Runs on every path, including cancel, and disposes every raster collected in the
             // local image cache.
-            LookupMap entries = bitmaps.getEntries();
+            LookupMap entries = bitmaps.entries;
             LookupMap.ValueCollection.Enumerator images = new LookupMap.ValueCollection.Enumerator<>(entries);
             try
             {

@@ -15,14 +15,14 @@ public class SlideNotesReader extends ShapeTreeWriter {
             if (this.parsedTree.getNodeType() == 1 && "notesMaster".equals(this.parsedTree.getLocalName())) {
                 NotesMasterElement noteMaster = new NotesMasterElement(this.parsedTree);
                 SheetUtil.readCommonSlideData(dest, noteMaster.commonSlideData, this.shapeBuilder);
-                ClrMappingHelper.saveClrMappingFromShape(dest.getSlideInfo(), noteMaster.colorMap);
+                ClrMappingHelper.saveClrMappingFromShape(((NotesMasterSlide) dest).shapes, noteMaster.colorMap);
                 OleShapeUtil.readTextStyles(dest.getFrame(), noteMaster.notesStyle, getAutoShape());
                 PictureInfo bgFill = ((NotesMasterSlide) dest).getBackgroundFill();
                 // The header/footer and the extension list are stored in the background fill's
                 // info and bitmap fields.
                 bgFill.info = noteMaster.headerFooter;
                 bgFill.bitmap = noteMaster.extensionList;
-                completeSlide(dest.getSlideInfo());
+                writeGroupProperties(((NotesMasterSlide) dest).shapes);
             }
         }
         // Runs only when the scan finishes normally, because it is not in a finally block.

@@ -472,7 +472,7 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
      * non-empty text frames reset even when the result turns out false.
      */
     public final boolean isUpToDate() {
-        if (getRootSettings().drawing == null || getRootSettings().shapes.getItems().size() == 0) {
+        if (getRootSettings().shadowFormat == null || getRootSettings().shapes.getItems().size() == 0) {
             return false;
         }
         if (version != lastVersion) {

@@ -438,9 +438,9 @@ public final class TextPainter extends BaseRenderer {
 
                     if (brush != null) {
                         SolidBrush sb = (SolidBrush)ObjectConverter.castOrNull(brush, SolidBrush.class);
-                        Color2 fillColor = fontSettings.color.copy();
+                        Color2 fillColor = fontSettings.currentParagraph().copy();
                         if (sb != null)
-                            ShapeTextHelper.blendColor(fontSettings.color.copy(), sb.color.getAlpha()).copyTo(fillColor);
+                            ShapeTextHelper.blendColor(fontSettings.currentParagraph().copy(), sb.getColor().getAlpha()).copyTo(fillColor);
                         Transformable currentbrush = new SolidBrush(fillColor.copy());
 
                         try {
@@ -455,7 +455,7 @@ public final class TextPainter extends BaseRenderer {
                                     pe.dispose();
                                 }
                             }
-                            if (sb == null || (sb.color.getAlpha() & 0xFF) > 0)
+                            if (sb == null || (sb.getColor().getAlpha() & 0xFF) > 0)
                                 context.fillWithPen(currentbrush, graphPath);
                         } finally {
                             currentbrush.onChanged(true);
@@ -464,9 +464,9 @@ public final class TextPainter extends BaseRenderer {
                     }
 
                     if (wgpen != null && wgpen.width > 0.0F) {
-                        Color2 strokeColor = fontSettings.color.copy();
+                        Color2 strokeColor = fontSettings.currentParagraph().copy();
                         if (wgpen.getPenType() == 0)
-                            ShapeTextHelper.blendColor(fontSettings.color.copy(), wgpen.getFillStyle().getAlpha()).copyTo(strokeColor);
+                            ShapeTextHelper.blendColor(fontSettings.currentParagraph().copy(), wgpen.getFillStyle().getAlpha()).copyTo(strokeColor);
                         // The stroke is darkened only when a fill was painted in this branch and
                         // the stroke alpha is 200 or less.
                         if (gradient != 0 && (strokeColor.getAlpha() & 0xFF) <= 200)
@@ -491,12 +491,12 @@ public final class TextPainter extends BaseRenderer {
             FloatPoint cpffsets = normalizedOffset().duplicate();
             // At r 15 the shift equals the normalized offset, and it grows linearly with r.
             context.translate(cpffsets.getX() * r / 15.0F, cpffsets.getY() * r / 15.0F);
-            Color2 shade = shadeColor(fontSettings.color.copy()).copy();
+            Color2 shade = shadeColor(fontSettings.currentParagraph().copy()).copy();
             Transformable currentbrush = new SolidBrush(shade.copy());
 
             try {
                 SolidBrush bsolid = (SolidBrush)ObjectConverter.castOrNull(brush, SolidBrush.class);
-                if (bsolid != null && (bsolid.color.getAlpha() & 0xFF) > 0)
+                if (bsolid != null && (bsolid.getColor().getAlpha() & 0xFF) > 0)
                     context.fillWithPen(currentbrush, textPath);
             } finally {
                 currentbrush.onChanged(true);
@@ -574,7 +574,7 @@ public final class TextPainter extends BaseRenderer {
             // 4) or 17 (otherwise).
             boolean printEaEmoji = (weight != 0 && ObjectConverter.isInstanceOfType(brush, SolidBrush.class) && cmapEntry.glyphCount < 300 && r < fontSizeLimit);
             if (printEaEmoji) {
-                context.setRenderMode(3);
+                context.setSmoothingMode(3);
                 textPath.reset();
                 if (textFont.italic)
                     fontStyle |= 0x1;
@@ -619,7 +619,7 @@ public final class TextPainter extends BaseRenderer {
                 }
                 // Render mode 3 is set only around the string drawing and is switched back to 4
                 // afterwards.
-                context.setRenderMode(4);
+                context.setSmoothingMode(4);
             } else {
                 context.fillWithPen(brush, textPath);
                 if (textFont.italic) {

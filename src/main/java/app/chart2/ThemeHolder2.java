@@ -3,7 +3,7 @@ package app.chart2;
 import app.text.StringUtils;
 import com.aspose.slides.exceptions.ArgumentException;
 
-public class ThemeHolder2 extends HolderNode implements ToggleSetting {
+public class ThemeHolder2 extends HolderNode implements ToggleSetting, Owner {
 
 	public MasterTheme theme;
 

@@ -42,6 +42,11 @@ public class TimeNodeConverter {
       return ValueConverter.isFloatPositiveInfinity(seconds) ? -1 : NumberConverter.toInt32((double)(seconds * 1000.0F));
    }
 
+   /** A colour channel in percent (100 = full, negative in a "by" offset) as a 0-255 component, e.g. 50 gives 128. */
+   public static int toColorComponent(float percent) {
+      return Math.round(percent * 255.0F / 100.0F);
+   }
+
    public static void applyTimeNodeProperties(CommonBehavior behavior, ShapeGeometry container, ExportContext context) {
       if (behavior == null) {
          throw new ArgumentNullException();

@@ -57,6 +57,9 @@ public class CommentStore {
 
     public Namespaces namespaceTable;
 
+    /** The smart tags met before writing, by namespace URI followed by element name; the WordML writer declares their types. */
+    public app.codec2.StringKeyMap<ElementNode3> smartTags = new app.codec2.StringKeyMap<>(true);
+
     /** OLE object storages met before writing, by object name (_N); WordML packs them into oledata.mso. */
     public app.codec2.OrderedMap<String, Object> oleObjects = new app.codec2.OrderedMap<>();
 

@@ -31,6 +31,12 @@ public final class CssUtil2
 		return 0;
 	}
 
+	/** The text alignment of a direction, under the name the alignment resolver calls. */
+	public static ObjectSequence makeStyle(int direction)
+	{
+		return textAlignFor(direction);
+	}
+
 	/**
 	 * Direction 2 gives right alignment. Any other value, including 0, gives left.
 	 */

@@ -99,11 +99,11 @@ public final class DivRenderer {
 
                 MarginStyle2 style = new MarginStyle2(blockStyle).swapSides(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().getMode());
 
-                double currentLeftMargin = style.leftMargin;
+                double currentLeftMargin = style.leftValue;
 
                 double borderLeftPadding3 = paragraph.getFrameMetrics().getIndent();
 
-                style.setLeftMargin(currentLeftMargin + borderLeftPadding3);
+                style.setLeft(currentLeftMargin + borderLeftPadding3);
 
                 props = style.withSide(CssUtil2.directionOfNode(paragraph), paragraph.getFrameMetrics().getMode());
             } else {

@@ -47,7 +47,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
    public StyleCollection3 eventDispatcher = new StyleCollection3(this);
    public ListTable renderer = new ListTable(this);
    public EntryRegistry childList = new EntryRegistry();
-   public StyleList2 extensionMap = new StyleList2();
+   public StyleList2 people = new StyleList2();
    public DocumentSettings environment = new DocumentSettings();
    public DocVarStore properties = new DocVarStore();
    public IndexedStyles docState = new IndexedStyles();
@@ -159,7 +159,7 @@ public abstract class Document2<T extends Node2> extends ParentNode<T> {
       }
       copy.childList = childListCopy;
 
-      copy.extensionMap = this.extensionMap.copy();
+      copy.people = this.people.copy();
 
       final Node2 background = this.background;
       if (background != null) {

@@ -812,6 +812,11 @@ public class DocumentBuilder implements KeyedStore, PropertyStore, IndexedTable 
 		return this.getCurrentSection().getResolver();
 	}
 
+	/** The run formatting the builder writes with, under the name its callers use. */
+	public CharacterProperties getFont() {
+		return getTableEditor();
+	}
+
 	public CharacterProperties getTableEditor() {
 		if (this.tableEditor == null) {
 			this.tableEditor = new CharacterProperties(this, this.document);

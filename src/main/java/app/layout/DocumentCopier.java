@@ -70,8 +70,8 @@ public class DocumentCopier
 	public static int getTotalOffset(Slots ms)
 	{
 		// Both attributes must hold Integer values, or unboxing throws.
-		int start = (Integer) ms.getAttribute(1160);
-		return (Integer) ms.getAttribute(1170) + start;
+		int start = (Integer) ms.getSlotOrNull(1160);
+		return (Integer) ms.getSlotOrNull(1170) + start;
 	}
 
 	public final Node2 copyNode(Node2 srcNode, boolean copyChildren, PairConsumer converter)
@@ -172,8 +172,8 @@ public class DocumentCopier
 		{
 			Hub sq = (Hub) srcNode;
 			Hub dq = (Hub) dstNode;
-			AttributeCollection scb = sq.getAttributes();
-			AttributeCollection dcb = dq.getAttributes();
+			ChartDefaults2 scb = sq.getAttributes();
+			ChartDefaults2 dcb = dq.getAttributes();
 			copyIdAttribute(scb, dcb, 50);
 
 			if (sq.getAttributes().hasRevision())
@@ -256,7 +256,7 @@ public class DocumentCopier
 				copyLinkedRef((ParaProps)scg, (ParaProps)dcg, context);
 			}
 
-			AttributeCollection sh = sp.textProps;
+			ChartDefaults2 sh = sp.textProps;
 			ChartDefaults2 dh = dp.textProps;
 			copyIdAttribute(sh, dh, 50);
 

@@ -6,7 +6,7 @@ import app.codec2.OpcPackageRelationships;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-public abstract class DocxContext extends AbstractDocumentBuilder implements ElementSink {
+public abstract class DocxContext extends AbstractDocumentBuilder implements ElementSink, DocumentHost {
 
     public static final app.codec2.NameTable TEXTBOX_CONTENT_TAG = new app.codec2.NameTable("txbxContent");
     /** Style types (w:style w:type), numbered from 1; paragraph by default. */
@@ -118,7 +118,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         String name = currentReader.getName();
         while (currentReader.nextTag(name)) {
             if ("sectPr".equals(currentReader.getName())) {
-                readSectionProperties(true);
+                finish(true);
             } else {
                 ServiceLocator.createBookmarkReader(this);
             }
@@ -1117,7 +1117,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                     if (baseListInstance.getStyle() == null) {
                         break;
                     }
-                    FormatSnapshot parentList = getDocument().renderer.findEntry(baseListInstance.getStyle().paragraphProps.getListId());
+                    FormatSnapshot parentList = getDocument().renderer.findEntry(baseListInstance.getStyle().paragraphProperties.getListId());
                     if (parentList != null) {
                         if (parentList.index == baseListInstance.index) {
                             break;
@@ -1169,6 +1169,12 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     @Override
     public final void flush() {}
 
+    /** The document host's form of flush. */
+    @Override
+    public final void flushResources() {
+        flush();
+    }
+
     /** The import target's completion: for DOCX, the same as flush. */
     @Override
     public final void complete() {
@@ -1179,11 +1185,11 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
 
     /**
      * The stream is rewound to 0, and its first four bytes are peeked without moving it. With a
-     * known signature, the whole part is returned as bytes; otherwise, it is returned as text with
-     * its content type. A part shorter than four bytes passes the count actually read.
+     * compound file signature, the whole part is opened as OLE storage; otherwise, its stream is
+     * returned with its content type. A part shorter than four bytes passes the count actually read.
      */
     @Override
-    public final FontEntry openStream(String fileName) throws Exception {
+    public final IndexedName openStream(String fileName) throws Exception {
         app.codec2.PackagePart part = pushPart(fileName);
 
         if (part == null) {
@@ -1197,10 +1203,10 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         int count = buffer.read(array, 0, 4);
         buffer.seek(pos);
         if (app.codec2.CompoundFileReader.hasSignature(array, count)) {
-            byte[] arrayBuf = new app.chart2.ByteUtil(part.source).readAll();
-            return new StringSource(0, arrayBuf);
+            byte[] arrayBuf = app.codec2.StreamUtil.readAll(part.source);
+            return new OleMimeTypeResolver(0, new app.codec2.CompoundFile(new app.codec2.ByteBuffer2(arrayBuf, true)).getRoot());
         } else {
-            return new TextSource(part.source, part.contentType);
+            return new FixedNameMapper(part.source, part.contentType);
         }
     }
 
@@ -1348,9 +1354,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
             if (noteType != 1) {
                 throw new IllegalStateException("Unknown footnote type.");
             }
-            list = app.codec2.FieldOps2.getOrNull(notes.endnoteReferences, index);
+            list = app.codec2.FieldOps2.getOrNull(notes.endnotes, index);
         } else {
-            list = app.codec2.FieldOps2.getOrNull(notes.footnoteReferences, index);
+            list = app.codec2.FieldOps2.getOrNull(notes.footnotes, index);
         }
         if (list != null) {
             // the first reference that is not attached to a parent
@@ -1379,25 +1385,25 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         }
         ElementIterator iterator = new ElementIterator<>(source);
         while (iterator.hasNext()) {
-            HeaderNode sourceHeader = (HeaderNode) iterator.next();
-            ParentNode headerBlock = (HeaderNode) copier.importNode(sourceHeader, true, null);
-            HeaderNode targetHeader = target.getHelper().getByType(sourceHeader.getHeaderFooterType());
+            AlignedCell sourceHeader = (AlignedCell) iterator.next();
+            ParentNode headerBlock = (AlignedCell) copier.copyTree(sourceHeader, true, null);
+            AlignedCell targetHeader = target.getHelper().getByType(sourceHeader.getHeaderFooterType());
             if (targetHeader != null) {
                 if (isHeader) {
-                    targetHeader.setText("");
+                    targetHeader.clearChildren();
 
                     copier.context.currentNode = sourceHeader;
                     // Formatting is merged only in import mode 1, and only for a header that is
                     // not linked.
-                    copier.mergeFormatting = copier.context.mode == 1 && !copier.isLinked(sourceHeader);
+                    copier.transformNeeded = copier.context.count == 1 && !copier.canCopy(sourceHeader);
                     copier.copyChildren(sourceHeader, targetHeader, null);
 
                     // The copier is finished and reset after each header, so state does not carry
                     // over to the next one.
-                    copier.finishCopy();
-                    copier.resetCopy();
+                    copier.remapIds();
+                    copier.finishPending();
                 } else {
-                    targetHeader.insert(new Paragraph(targetHeader.getDocument()), targetHeader.lastChild, false);
+                    targetHeader.insertChild(new Paragraph(targetHeader.getDocument()), targetHeader.lastChild, false);
                     while (headerBlock.hasChildren()) {
                         targetHeader.appendChild(headerBlock.firstChild);
                     }

@@ -17,7 +17,7 @@ public interface ElementSink {
 
     void flush();
 
-    FontEntry openStream(String fileName) throws Exception;
+    IndexedName openStream(String fileName) throws Exception;
 
     boolean isOpenXml();
 

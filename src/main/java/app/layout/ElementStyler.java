@@ -71,34 +71,34 @@ public final class ElementStyler {
         ElementTracker tracker = this.stylesheetState;
         StyleProperties props;
         if (tracker != null) {
-            HtmlElement element = ((HtmlExporter) this.renderer).htmlWriter.element;
+            ElementNode4 element = ((HtmlExporter) this.renderer).htmlWriter.currentNode;
             if (metrics != null) {
                 StyleProperties ownProps = metrics.getBlock();
-                element.attributes.ensureAttribute("style");
+                element.attributes.findByName("style");
 
                 // Bring the tracker in line with the element's ancestors, outermost first.
-                ArrayList<HtmlNode> ancestors = new ArrayList<>();
+                ArrayList<ElementNode4> ancestors = new ArrayList<>();
                 // Ancestors are collected innermost first, and path reverses them. A p inside a
                 // div inside body gives ancestors [p, div, body] and path [body, div, p]. Every
-                // ancestor must be an HtmlElement or the cast fails.
-                for (HtmlNode node = element.parent; node != null; node = node.parent) {
+                // ancestor is an element node.
+                for (ElementNode4 node = element.container; node != null; node = node.container) {
                     ancestors.add(node);
                 }
                 int size = ancestors.size();
-                HtmlElement[] path = new HtmlElement[size];
+                ElementNode4[] path = new ElementNode4[size];
                 for (int i = 0; i < ancestors.size(); i++) {
-                    path[size - i - 1] = (HtmlElement) ancestors.get(i);
+                    path[size - i - 1] = ancestors.get(i);
                 }
                 int level;
                 // Afterwards, level is the length of the prefix shared by path and the tracker
                 // stack, compared by reference.
-                for (level = 0; level < size && level < tracker.elements.size()
-                        && RuntimeHelpers.isSameRef(path[level], tracker.elements.get(level)); level++) {
+                for (level = 0; level < size && level < tracker.elementStack.size()
+                        && RuntimeHelpers.isSameRef(path[level], tracker.elementStack.get(level)); level++) {
                 }
                 // Only entries past the shared prefix are popped, and only the missing ancestors
                 // are pushed, so consecutive calls under the same parents reuse the tracker's
                 // state.
-                while (tracker.elements.size() > level) {
+                while (tracker.elementStack.size() > level) {
                     tracker.pop();
                 }
                 for (; level < size; level++) {
@@ -108,12 +108,12 @@ public final class ElementStyler {
                 // Three snapshots are taken. parentProps is the parent's state. inheritedProps is
                 // the element pushed with no properties of its own. computedProps is the element
                 // pushed with ownProps, and it stays pushed until the final pop.
-                StyleProperties parentProps = tracker.state.current();
+                StyleProperties parentProps = tracker.layoutEngine.getCurrentStyle();
                 tracker.push(element, null);
-                StyleProperties inheritedProps = tracker.state.current();
+                StyleProperties inheritedProps = tracker.layoutEngine.getCurrentStyle();
                 tracker.pop();
                 tracker.push(element, ownProps);
-                StyleProperties computedProps = tracker.state.current();
+                StyleProperties computedProps = tracker.layoutEngine.getCurrentStyle();
                 StyleDeclarationBuilder builder = new StyleDeclarationBuilder();
 
                 // Keep only the properties that differ from what the element would get anyway.
@@ -124,13 +124,13 @@ public final class ElementStyler {
                     // same value as its inherited or initial base, or both sides are initial
                     // values. Non-inheritable properties are always kept.
                     boolean redundant = true;
-                    PropertyDefinition definition = tracker.registry.find(property.getKind());
-                    if (definition instanceof InheritableProperty) {
+                    StyleProperty definition = tracker.fontSettings.propertiesByName.get(property.getKind());
+                    if (definition != null && definition.inherited) {
                         PositionedElement inherited = inheritedProps.getProperty(property.getKind());
-                        StyleValue baseValue = inherited != null ? inherited.value : definition.initialValue();
-                        StyleValue resolved = ElementTracker.resolveValue(property.value, parentProps, computedProps);
-                        StyleValue resolvedBase = ElementTracker.resolveValue(baseValue, parentProps, computedProps);
-                        if (!resolved.sameAs(resolvedBase)
+                        ObjectSequence baseValue = inherited != null ? inherited.origin : definition.getDefaultValue();
+                        ObjectSequence resolved = ElementTracker.resolveAlign(property.origin, parentProps, computedProps);
+                        ObjectSequence resolvedBase = ElementTracker.resolveAlign(baseValue, parentProps, computedProps);
+                        if (!resolved.equalsSequence(resolvedBase)
                                 && (!ElementTracker.isInitialValue(resolved) || !ElementTracker.isInitialValue(resolvedBase))) {
                             redundant = false;
                         }
@@ -138,12 +138,12 @@ public final class ElementStyler {
                         redundant = false;
                     }
                     if (!redundant) {
-                        StyleValue resolved = ElementTracker.resolveValue(property.value, parentProps, computedProps);
+                        ObjectSequence resolved = ElementTracker.resolveAlign(property.origin, parentProps, computedProps);
                         PositionedElement output;
                         // If resolving changed nothing, the element's own declaration is reused.
                         // When ownProps has no entry of that kind, output is null and the property
                         // is not written.
-                        if (resolved.sameAs(property.value)) {
+                        if (resolved.equalsSequence(property.origin)) {
                             output = ownProps.getProperty(property.getKind());
                         } else {
                             output = new StyleDeclaration(property.getKind(), resolved);
@@ -278,7 +278,7 @@ public final class ElementStyler {
                         if (MathUtil2.nearlyEqual(ratio, 1.0, 0.01)) {
                             builder.remove("font-size");
                         } else {
-                            StyleValue value = new StyleValue(new CssLength(ratio, 7));
+                            ObjectSequence value = new ObjectSequence(new CssLength(ratio, 7));
                             builder.put(new StyleDeclaration("font-size", value));
                         }
                     }
@@ -289,7 +289,7 @@ public final class ElementStyler {
                 tracker.fixBorder(builder, computedProps, "border-right-style", "border-right-width", "border-right-color");
                 tracker.fixBorder(builder, computedProps, "border-bottom-style", "border-bottom-width", "border-bottom-color");
                 tracker.fixBorder(builder, computedProps, "border-left-style", "border-left-width", "border-left-color");
-                element.attributes.ensureAttribute("style");
+                element.attributes.findByName("style");
                 // This pops the element itself, leaving the tracker on its ancestors for the next
                 // call.
                 tracker.pop();
@@ -668,7 +668,7 @@ public final class ElementStyler {
             if (metrics.getProperty(name) == null) {
                 // Defaults fill only names still unset, so every property set above takes
                 // precedence.
-                StyleValue collectionValue = StyleDefaults.defaults.lookupDefault(name);
+                ObjectSequence collectionValue = StyleDefaults.defaults.getProperty(name);
 
                 StyleDeclaration defaultMatch = new StyleDeclaration(name, collectionValue);
                 metrics.declarations.add(defaultMatch);

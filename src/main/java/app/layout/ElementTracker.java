@@ -141,6 +141,23 @@ public final class ElementTracker {
         }
     }
 
+    /** emitLinkAttrs for the declarations the HTML writer builds: a border style and its width and colour. */
+    public final void fixBorder(StyleDeclarationBuilder builder, StyleProperties styleProperties, String style, String width, String color) {
+        PositionedElement element = styleProperties.properties.getProperty(style);
+        if (element == null || element.origin.first().matches(CssValue.INHERIT)) {
+            builder.remove(width);
+            builder.remove(color);
+            if (this.imageMapActive) {
+                builder.put(element == null ? new StyleDeclaration(style, CssValue.INHERIT, (byte) 0) : element);
+            }
+        }
+    }
+
+    /** True for the single keyword initial. */
+    public static boolean isInitialValue(ObjectSequence value) {
+        return value != null && value.matchesSingle(CssValue.INITIAL);
+    }
+
     public final void updateImageFlag() {
         boolean z;
         FlagSource flagSource;

@@ -52,7 +52,7 @@ public final class FontResolver3 {
         if (fontInfo != null) {
             // Only family types 1 to 5 have a generic name. Any other value is handled like a font
             // missing from the table and goes to the built-in lookup.
-            switch (fontInfo.familyType) {
+            switch (fontInfo.kind) {
                 case 1:
                     familySelected = "serif";
                     break;
@@ -103,10 +103,11 @@ public final class FontResolver3 {
     public static int styleFlags(CharacterProperties fontDescriptor) {
         // Text that uses complex script or bidi takes its bold and italic from the complex-script
         // properties. The plain isBold and isItalic values are ignored for that text.
-        boolean cs = fontDescriptor.usesComplexScript() || fontDescriptor.usesBidi();
-        int fs = cs ? fontDescriptor.isBoldComplex() ? 1 : 0 : fontDescriptor.isBold() ? 1 : 0;
+        // Keys as the run readers store them: b 60, bCs 250, i 70, iCs 260, rtl 265, cs 268.
+        boolean cs = fontDescriptor.isFlag268() || fontDescriptor.isFlag265();
+        int fs = cs ? fontDescriptor.isFlag250() ? 1 : 0 : fontDescriptor.isBoldComplex() ? 1 : 0;
         // The italic bit is ORed onto the bold result, so the two flags are independent.
-        return (cs ? fontDescriptor.isItalicComplex() : fontDescriptor.isItalic()) ? (fs | 2) : fs;
+        return (cs ? fontDescriptor.isFlag260() : fontDescriptor.isItalic()) ? (fs | 2) : fs;
     }
 
     /**

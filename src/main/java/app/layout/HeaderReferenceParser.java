@@ -43,6 +43,6 @@ public final class HeaderReferenceParser {
 		// Inside a paragraph, the merge target is its frame properties. Otherwise it is the
 		// current node, which must be a HeaderNode.
 		Object container = paragraph != null ? paragraph.getFrameProps() : reader.currentNode;
-		reader.mergeNode(((HeaderNode) container).getDocument2(), nodeWrapper);
+		reader.addSectionPart(((HeaderNode) container).getDocument2(), nodeWrapper);
 	}
 }

@@ -242,7 +242,7 @@ public final class HtmlRenderer {
         String value = currentStyle().getNameProperty("writing-mode");
         if (StringUtils2.equalsNullSafe(value, ""))
             return 0;
-        switch (CssUtil2.writingModes.indexOf(value)) {
+        switch (CssUtil2.WRITING_MODES.indexOf(value)) {
             case 1:
                 return 1;
             case 2:
@@ -533,7 +533,7 @@ public final class HtmlRenderer {
             if (floatedTable) {
                 Stack floats = spacing.floats;
                 PositionedElement widthProperty = layoutStyle.properties.getProperty("width");
-                boolean fullWidth = widthProperty != null && widthProperty.origin.matchesSingle(new NumericValue(100.0));
+                boolean fullWidth = widthProperty != null && widthProperty.origin.matchesSingle(new PercentLength(100.0));
                 floats.push(new FloatEntry(margins, fullWidth));
             }
             if (node.hasTrailingBreak()) {

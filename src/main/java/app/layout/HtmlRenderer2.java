@@ -272,11 +272,11 @@ public final class HtmlRenderer2 {
 		if (legacyMode) {
 			DocumentBuilder2 writer = getWriter();
 			BoolAttributeRule textNode = new BoolAttributeRule(baseText, false);
-			writer.currentNode.children.add(textNode);
+			writer.currentNode.children.addItem(textNode);
 		} else {
 			DocumentBuilder2 writer = getWriter();
 			StringLabel textNode = new StringLabel(baseText);
-			writer.currentNode.children.add(textNode);
+			writer.currentNode.children.addItem(textNode);
 		}
 
 		String tag = getWriter().currentNode.tagName;

@@ -119,6 +119,10 @@ public final class NameTable {
 		return find(name, scope, global);
 	}
 
+	public final KeyValuePair find(String name, String scope, boolean root, boolean merged) {
+		return findInScope(name, scope, root, merged);
+	}
+
 	public final KeyValuePair lookupStyleByName(String name, String scope) {
 		return findByName(name, scope);
 	}

@@ -47,6 +47,9 @@ public final class OoxmlEnums {
     /** w14:numSpacing. */
     public static final PropertyBag numberSpacingNames = NumberUtils.table("default", "proportional", "tabular");
 
+    /** w15:presenceInfo providerId values, in the people part's codes; None by default. */
+    public static final PropertyBag providerIdNames = NumberUtils.table("None", "AD", "PeoplePicker", "Windows Live");
+
     public static String ligaturesName(Integer value) {
         return ligatureNames.lookup(value, "none");
     }

@@ -10,7 +10,7 @@ import app.codec2.FontDictionary;
 import app.codec2.ImageEntry;
 import app.codec2.ImageSource;
 import app.codec2.ImageXObject;
-import app.codec2.InfoDictionary;
+import app.codec2.DocumentInfoWriter;
 import app.codec2.MarkedItem;
 import app.codec2.NumberFormats;
 import app.codec2.ObjectMap;
@@ -23,9 +23,9 @@ import app.codec2.ParentTree;
 import app.codec2.ParentTreeEntry;
 import app.codec2.PatternObject;
 import app.codec2.PdfCatalog;
-import app.codec2.PdfDocumentModel;
-import app.codec2.PdfOutput;
-import app.codec2.PdfTextWriter;
+import app.codec2.RenderContext3;
+import app.codec2.IndirectObjectWriter;
+import app.codec2.PdfWriter;
 import app.codec2.PdfTrailer;
 import app.codec2.PdfWriter2;
 import app.codec2.ReaderOptions;
@@ -63,20 +63,20 @@ public final class PdfDocumentWriter extends PageRenderer2 {
     pageContext.resources = resources;
     
     if (!pageContext.closed) {
-      PdfDocumentModel model = pageContext.model;
+      RenderContext3 model = pageContext.context;
       // Only tagged output gets a structure tree. The builder starts from a root element pushed on
       // its stack and visits the collected resources.
-      if (model.options.tagged) {
+      if (model.page.tagged) {
         // builds the structure tree and its parent tree
         StructureBuilder builder = new StructureBuilder(model);
-        PdfCatalog catalog = pageContext.catalog;
+        PdfCatalog catalog = pageContext.pageManager;
         ResourceScope scope = pageContext.resources;
-        PdfDocumentModel builderModel = builder.model;
+        RenderContext3 builderModel = builder.model;
         StructureElement root = builder.current = new StructureElement(builderModel);
         builder.stack.push(root);
         scope.accept(builder);
         StructureElement current = builder.current;
-        PdfDocumentModel treeModel = builder.model;
+        RenderContext3 treeModel = builder.model;
         ParentTree parentTree = new ParentTree(treeModel);
         StructureInfo structure = builder.model.structure;
         parentTree.nextKey = structure.nextKey;
@@ -117,17 +117,17 @@ public final class PdfDocumentWriter extends PageRenderer2 {
         catalog.structureRoot = builder.current;
       }
       DeferredObjects deferred = pageContext.deferred;
-      PdfOutput deferredOutput = pageContext.output;
+      IndirectObjectWriter deferredOutput = pageContext.output;
       // The size is re-read on every pass, so entries added while writing are written too.
       for (int index = 0; index < deferred.entries.size(); index++) {
         deferred.entries.get(index).writeDeferred(deferredOutput, deferred.context);
       }
       // Every object must be written before startXref is read below, since the cross-reference
       // section begins at that position.
-      pageContext.info.write(pageContext.output);
-      pageContext.catalog.write(pageContext.output);
+      pageContext.fontRegistry.writeTo(pageContext.output);
+      pageContext.pageManager.writeTo(pageContext.output);
       ResourceTables tables = pageContext.tables;
-      PdfOutput tableOutput = pageContext.output;
+      IndirectObjectWriter tableOutput = pageContext.output;
       for (FontDictionary font : tables.fonts.values()) {
         font.write(tableOutput);
       }
@@ -143,23 +143,23 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       for (ShadingEntry shading : tables.shadings.values()) {
         shading.shading.write(tableOutput);
       }
-      InfoDictionary info = pageContext.info;
-      PdfCatalog catalog = pageContext.catalog;
-      byte[] documentId = pageContext.getDocumentId();
-      RangeTable xref = pageContext.model.xref;
+      DocumentInfoWriter info = pageContext.fontRegistry;
+      PdfCatalog catalog = pageContext.pageManager;
+      byte[] documentId = pageContext.getFileId();
+      RangeTable xref = pageContext.context.glyphSet;
       PdfTrailer trailer = new PdfTrailer(info, catalog, null, documentId, xref);
       // startxref must record this offset, where the cross-reference section starts.
-      int startXref = (int) pageContext.output.stream.getPosition();
-      if (pageContext.model.usesXrefTable()) {
+      int startXref = (int) pageContext.output.sink.getPosition();
+      if (pageContext.context.usesXrefTable()) {
         // classic cross-reference table
-        RangeTable table = pageContext.model.xref;
-        PdfTextWriter writer = pageContext.output;
+        RangeTable table = pageContext.context.glyphSet;
+        PdfWriter writer = pageContext.output;
         writer.write("xref");
         writer.write("\r\n");
         // Subsection header "0 N", where N counts all entries including object 0; for example, 12
         // entries give "0 12".
         pageContext.output.writeFormatted("0 {0}", NumberFormats.formatInteger(table.ranges.count));
-        PdfTextWriter freeWriter = pageContext.output;
+        PdfWriter freeWriter = pageContext.output;
         // Entry 0 heads the free list with generation 65535 and is written fixed, so the loop
         // starts at index 1.
         freeWriter.write("0000000000 65535 f");
@@ -171,14 +171,14 @@ public final class PdfDocumentWriter extends PageRenderer2 {
             break;
           }
           XrefEntry entry = entries.get(index);
-          PdfTextWriter entryWriter = pageContext.output;
+          PdfWriter entryWriter = pageContext.output;
           int offset = entry.offset;
           // In-use entries follow the free entry's layout: the offset in offsetFormat, generation
           // 00000, type n.
           entryWriter.writeFormatted("{0} 00000 n", NumberFormats.threadFormats.get().offsetFormat.format(offset));
           index++;
         }
-        PdfTextWriter trailerWriter = pageContext.output;
+        PdfWriter trailerWriter = pageContext.output;
         trailerWriter.write("trailer");
         trailerWriter.write("\r\n");
         trailerWriter.write("<<");
@@ -192,22 +192,22 @@ public final class PdfDocumentWriter extends PageRenderer2 {
         trailerWriter.writeLine(NumberFormats.formatInteger(startXref));
       } else {
         // cross-reference stream
-        PdfDocumentModel streamModel = pageContext.model;
-        RangeTable table = streamModel.xref;
-        new XRefStream(streamModel, table, trailer).write(pageContext.output);
-        PdfTextWriter writer = pageContext.output;
+        RenderContext3 streamModel = pageContext.context;
+        RangeTable table = streamModel.glyphSet;
+        new XRefStream(streamModel, table, trailer).writeTo(pageContext.output);
+        PdfWriter writer = pageContext.output;
         writer.write("startxref");
         writer.write("\r\n");
         writer.writeLine(NumberFormats.formatInteger(startXref));
       }
-      PdfTextWriter endWriter = pageContext.output;
+      PdfWriter endWriter = pageContext.output;
       endWriter.write("%%EOF");
       endWriter.write("\r\n");
       SignatureInfo signature = pageContext.signature;
       if (signature != null) {
         OutputStreamWrapper stream = pageContext.output.stream;
         int length = signature.byteRange.length;
-        if (pageContext.model.options != null) {
+        if (pageContext.context.page != null) {
           throw null;
         }
         throw null;
@@ -215,7 +215,7 @@ public final class PdfDocumentWriter extends PageRenderer2 {
       // The stream is closed only when closeOutput is set, but the writer is marked closed either
       // way.
       if (pageContext.closeOutput) {
-        pageContext.output.stream.close();
+        pageContext.output.sink.close();
       }
       pageContext.closed = true;
     }
@@ -432,12 +432,12 @@ public final class PdfDocumentWriter extends PageRenderer2 {
     contentFile = new PageRenderer(store.stream, renderOptions);
     
     PdfWriter2 pdfWriter = contentFile.pageContext;
-    pdfWriter.colorSettings = settings;
+    pdfWriter.info = settings;
     // If the locale gives no usable text, the catalog language falls back to "en-US".
     String lang = FormatUtil2.formatLanguage(document.locale.provider.getLanguage(), true);
-    pdfWriter.catalog.language = lang;
-    if (!StringUtil.hasText(contentFile.pageContext.catalog.language)) {
-      contentFile.pageContext.catalog.language = "en-US";
+    pdfWriter.pageManager.language = lang;
+    if (!StringUtil.hasText(contentFile.pageContext.pageManager.language)) {
+      contentFile.pageContext.pageManager.language = "en-US";
     }
   }
 

@@ -22,11 +22,11 @@ public final class PeopleParser {
 			// Index 0 is "person"; any other child of people is reported and skipped whole.
 			if (PeopleParser.personTags.indexOf(reader.getName()) == 0) {
 				FontDescriptor2 cd2 = context.currentReader;
-				Snapshot item = new Snapshot();
+				Person item = new Person();
 				while (cd2.nextAttribute()) {
 					// Only "author" is read from a person; other attributes are only reported.
 					if (PeopleParser.personTags.indexOf(cd2.getName()) == 1) {
-						item.name = cd2.getValue();
+						item.author = cd2.getValue();
 					} else {
 						PeopleParser.reportUnexpected(cd2);
 					}
@@ -45,7 +45,7 @@ public final class PeopleParser {
 									item.userId = cd2.getValue();
 								}
 							} else {
-								item.providerId = NumberUtils.parser.parseInt(cd2.getValue(), 0);
+								item.providerId = OoxmlEnums.providerIdNames.lookup(cd2.getValue(), 0);
 							}
 						}
 					} else {
@@ -54,7 +54,7 @@ public final class PeopleParser {
 					}
 				}
 				// One item is added per person, even when none of its fields were read.
-				ByteUtil.addTo(context.getDocument().extensionMap.items, item);
+				ByteUtil.addTo(context.getDocument().people.items, item);
 			} else {
 				PeopleParser.reportUnexpected(reader);
 				reader.skip();

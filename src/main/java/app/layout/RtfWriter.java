@@ -2487,9 +2487,9 @@ public final class RtfWriter extends Visitor implements NodeFactory
             // sameAsPreviousRun is true only when the previous sibling is also of type 21 and both
             // runs carry property 880 with equal values. The first run in its parent always gets
             // false.
-            if (r1.properties.has(880) && !r1.isFirst() && r1.getPreviousNode().getNodeType() == 21)
+            if (r1.properties.has(880) && !r1.isFirstChild() && r1.getPreviousNode().getNodeType() == 21)
             {
-                InlineNode previous = (TextSpan2)r1.getPreviousNode();
+                TextSpan2 previous = (TextSpan2)r1.getPreviousNode();
                 if (previous.properties.has(880))
                 {
                     IntPair current = (IntPair)r1.properties.get(880);

@@ -84,6 +84,11 @@ public final class Series implements Cloneable {
         return style;
     }
 
+    /** The format of point index (its own dPt, else the series style), as the renderers call it. */
+    public final ComputedStyles getStyle(int index) {
+        return dataPoints.getElement(index);
+    }
+
     public final SeriesData getValues() {
         return values;
     }

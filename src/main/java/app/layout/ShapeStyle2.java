@@ -94,7 +94,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 	 */
 	public final Object getProp(int key)
 	{
-		return ((LayeredDictionary)this.props).entries.get(key);
+		return ((LayeredDictionary)this.props).values.get(key);
 	}
 
 	public final Object getProperty(int key)
@@ -417,7 +417,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			{
 				return;
 			}
-			((LayeredDictionary)this.props).entries.remove(9);
+			((LayeredDictionary)this.props).values.remove(9);
 			if (this.getDrawing() != null)
 			{
 				this.getDrawing().parent = oldParent;
@@ -510,7 +510,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			// The dictionary is copied first. Keys 9, 5, 7 and 8 then get fresh objects, so the
 			// copy shares none of them with this style. Key 10 is set from getExtraData without a
 			// copy here.
-			result.props = ((LayeredDictionary)this.props).copy();
+			result.props = ((LayeredDictionary)this.props).duplicate();
 		}
 		if (this.hasProp(9))
 		{
@@ -692,7 +692,7 @@ public class ShapeStyle2 extends ItemHolder implements ViewportState
 			}
 			if (this.props != null)
 			{
-				wr.props = ((LayeredDictionary)this.props).copy();
+				wr.props = ((LayeredDictionary)this.props).duplicate();
 			}
 			return wr;
 		}

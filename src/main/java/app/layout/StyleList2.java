@@ -5,19 +5,19 @@ import java.util.Iterator;
 import app.chart2.ByteUtil;
 
 /**
- * Ordered list of Snapshot items; iteration follows the order they were added.
+ * Ordered list of the people part's Person items; iteration follows the order they were added.
  */
-public final class StyleList2 implements Cloneable, Iterable<Snapshot>
+public final class StyleList2 implements Cloneable, Iterable<Person>
 {
-    public ArrayList<Snapshot> items;
+    public ArrayList<Person> items;
     
     public StyleList2() {
         super();
-        this.items = new ArrayList<Snapshot>();
+        this.items = new ArrayList<Person>();
     }
     
     /**
-     * Deep copy: the clone gets its own list of copied Snapshots, so changes to one list do not
+     * Deep copy: the clone gets its own list of copied Persons, so changes to one list do not
      * reach the other.
      */
     public final StyleList2 copy() {
@@ -30,16 +30,16 @@ public final class StyleList2 implements Cloneable, Iterable<Snapshot>
         }
         final StyleList2 list = (StyleList2)cloned;
         // Replaced because super.clone() leaves the clone sharing this ArrayList.
-        list.items = new ArrayList<Snapshot>();
-        for (final Snapshot snapshot : this) {
-            final Snapshot snapshotCopy = snapshot.copy();
-            ByteUtil.addItem(list.items, snapshotCopy);
+        list.items = new ArrayList<Person>();
+        for (final Person person : this) {
+            final Person personCopy = person.copy();
+            ByteUtil.addItem(list.items, personCopy);
         }
         return list;
     }
     
     @Override
-    public final Iterator<Snapshot> iterator() {
+    public final Iterator<Person> iterator() {
         return this.items.iterator();
     }
 }

@@ -164,7 +164,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			// handled once.
 			ElementRange scope = getRange(1);
 			ArrayListAccumulator list = new ArrayListAccumulator(true, new int[] {37, 88, 12});
-			list.collectFrom(scope);
+			list.walk(scope);
 			
 			ArrayList<FieldInstruction2> fields = list.items;
 			if(fields.size() != 0)
@@ -432,12 +432,12 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 		BookmarkRange result = null;
 		if(getCodeEvaluator().switchResult("\\b", false) != null)
 		{
-			Iterable nodes = document.hasChildren() ? new NodeList4<>(document, 9, true) : EmptyNodeList.instance;
+			Iterable nodes = document.hasChildren() ? new NodeList4<>(document, 9, true) : java.util.Collections.emptyList();
 			String bookmarkName = getCodeEvaluator().switchResult("\\b", false);
 			ChartXmlWriter.checkArgumentNotNull(bookmarkName, "bookmarkName");
 			for(Object node : nodes)
 			{
-				BookmarkNode bookmark = (BookmarkNode)node;
+				NamedNode bookmark = (NamedNode)node;
 				if(StringUtil.equalsIgnoreCase(bookmarkName, bookmark.name))
 				{
 					result = new BookmarkRange(bookmark);
@@ -446,7 +446,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			}
 		}
 		
-		if(result == null || (result.start.getNodeAt(3) != null && result.resolveEnd().getNodeAt(3) != null))
+		if(result == null || (result.start.getAncestor(3) != null && result.resolveEnd().getAncestor(3) != null))
 			return result;
 		
 		return null;

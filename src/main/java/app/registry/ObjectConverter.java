@@ -1291,4 +1291,9 @@ public final class ObjectConverter
     public static boolean isOfType(Object expr, Class<?> type) {
         return isInstanceOfType(expr, type);
     }
+
+    /** toInt32: the value of the type code rounded to an int. */
+    public static int round(Object converterExpr, int typeCode) {
+        return toInt32(converterExpr, typeCode);
+    }
 }

@@ -621,6 +621,33 @@ public final class CodecUtils {
         return null;
     }
 
+    /** The ext element (kept as markup) of an extension list whose uri attribute is uri; null when none has it. */
+    public static odf.elements.FormulaElement findDescriptorByUri(odf.elements.ChainedNode extensions, String uri) {
+        if (extensions == null)
+            return null;
+        for (odf.elements.FormulaElement ext : extensions.getChildren()) {
+            String markup = ext.getValue();
+            if (markup == null || markup.isEmpty())
+                continue;
+            xml.namespace.writer.XmlDocument document = new xml.namespace.writer.XmlDocument();
+            document.loadXml(markup);
+            xml.namespace.writer.XmlElement root = document.getDocumentElement();
+            if (root != null && uri.equals(root.getAttribute("uri")))
+                return ext;
+        }
+        return null;
+    }
+
+    public static odf.elements.FormulaElement findExtensionByUri(odf.elements.ChainedNode extensions, String uri) {
+        return findDescriptorByUri(extensions, uri);
+    }
+
+    /** Adds an empty p:ext with that uri to a presentation extension list unless one is there already. */
+    public static void addExtension(odf.elements.ExtensionList4 extensions, String uri) {
+        if (findDescriptorByUri(extensions, uri) == null)
+            extensions.factory.create().setFormula("<p:ext uri=\"" + uri + "\" xmlns:p=\"http://schemas.openxmlformats.org/presentationml/2006/main\"/>");
+    }
+
     /** The kind of operating system this runs on: 0 Windows, 2 macOS, 1 any other (Linux, Android, Unix). */
     public static int getPlatformKind() {
         String os = System.getProperty("os.name", "").toLowerCase();

@@ -34,6 +34,12 @@ public class ObjectStore implements Iterable {
     }
 
     
+    /** Keeps the part by name and queues it for writing when the package is finished. */
+    public void addPart(PackagePart part) {
+        index.put(part.partName, part);
+        pending.add(part);
+    }
+
     @Override
     public Iterator iterator() {
         return index.values().iterator();

@@ -54,8 +54,8 @@ public class XpsPageWriter extends ElementVisitor {
 			DocumentState state = documentState;
 
 			// Add restricted font relationships to the fixed document
-			PackagePart documentPart = (PackagePart) state.parts.objects
-					.content.get("/Documents/1/FixedDocument.fdoc");
+			PackagePart documentPart = (PackagePart) state.parts.store
+					.index.get("/Documents/1/FixedDocument.fdoc");
 			// Each cached font whose data is flagged restricted gets a restricted-font
 			// relationship on the fixed document part.
 			for (Object key : state.writerContext.fontEntries.keySet()) {
@@ -96,8 +96,8 @@ public class XpsPageWriter extends ElementVisitor {
 			ExtensionList2 jobTicketXml = new ExtensionList2(jobTicketPart.content, true);
 			ByteUtil.writePrintTicket(jobTicketXml, state.pageSize, false);
 			sequencePart.relationships.getOrAddRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", jobTicketPart.partName, false);
-			state.parts.objects.addPart(jobTicketPart);
-			state.parts.objects.addPart(sequencePart);
+			state.parts.store.addPart(jobTicketPart);
+			state.parts.store.addPart(sequencePart);
 
 			PackagePart corePart = new PackagePart(
 				"/docProps/core.xml", "application/vnd.openxmlformats-package.core-properties+xml"
@@ -139,7 +139,7 @@ public class XpsPageWriter extends ElementVisitor {
 				coreXml.close();
 
 				state.parts.relationships.getOrAddRelationshipId("http://schemas.openxmlformats.org/package/2006/relationships/metadata/core-properties", "/docProps/core.xml", false);
-				state.parts.objects.addPart(corePart);
+				state.parts.store.addPart(corePart);
 			
 			}
 
@@ -226,7 +226,7 @@ public class XpsPageWriter extends ElementVisitor {
 			ByteUtil.writeRelationships(parts, parts.relationships, "", false);
 
 			ArrayList<PackagePart> list = new ArrayList<PackagePart>();
-			for (PackagePart part : parts.objects) {
+			for (PackagePart part : (ArrayList<PackagePart>) parts.store.pending) {
 				if (part.relationships.objects.count > 0) {
 					list.add(part);
 					list.size();
@@ -245,7 +245,7 @@ public class XpsPageWriter extends ElementVisitor {
 			// Zip entry names carry no leading slash, so it is trimmed from the part name. Each
 			// buffer is rewound before copying, then closed and dropped so it is written only
 			// once.
-			for (PackagePart part : store.pending) {
+			for (PackagePart part : (ArrayList<PackagePart>) store.pending) {
 				part.content.seek(0L);
 				store.output.writeEntry(
 						StringUtil.trimStart(part.partName, '/'),
@@ -671,7 +671,7 @@ public class XpsPageWriter extends ElementVisitor {
 			PackagePart ticketPart = new PackagePart(ticketName, "application/vnd.ms-printing.printticket+xml");
 			ExtensionList2 ticketXml = new ExtensionList2(ticketPart.content, true);
 			ByteUtil.writePrintTicket(ticketXml, pageSize, true);
-			ticketState.parts.objects.addPart(ticketPart);
+			ticketState.parts.store.addPart(ticketPart);
 		}
 
 		ticketState.writerContext.currentPart.relationships.getOrAddRelationshipId("http://schemas.microsoft.com/xps/2005/06/printticket", ticketName, false);

@@ -1,0 +1,30 @@
+package f.g.a.mc.draw;
+
+import app.layout.model.Vector2F;
+import java.util.ArrayList;
+
+/**
+ * The XPS package being written: its parts, the writer context the pages share, the FixedDocument
+ * markup (one PageContent a page), the page being written and its 1-based index, the first page's
+ * size (for the job print ticket) and the link targets of the current page.
+ */
+public class DocumentState {
+    public PackagePartBase parts;
+    public WriterContext writerContext;
+    public ExtensionList2 xmlWriter;
+    public DestinationResolver pageState;
+    public int pageIndex = 1;
+    public Vector2F pageSize;
+    public ArrayList<String> linkTargets = new ArrayList<String>();
+
+    public DocumentState(CompressedStreamFilter parts) throws Exception {
+        this.parts = parts;
+        this.writerContext = new WriterContext(parts);
+        PackagePart document = new PackagePart("/Documents/1/FixedDocument.fdoc", "application/vnd.ms-package.xps-fixeddocument+xml");
+        parts.store.addPart(document);
+        this.xmlWriter = new ExtensionList2(document.content, true);
+        this.xmlWriter.writer.startDocument(true);
+        this.xmlWriter.writer.startElement(null, "FixedDocument");
+        this.xmlWriter.writer.attribute("xmlns", this.xmlWriter.escape("http://schemas.microsoft.com/xps/2005/06"));
+    }
+}
