@@ -6265,7 +6265,8 @@ public class BorderCollapser {
 		if (from == 0) {
 			return choice;
 		}
-		BorderFormat source = element.getBorders().getBorder(from);
+		// The inner slots (64, 128) are read without making them, so the element stays as it is.
+		BorderFormat source = from == 64 ? element.textStyle.attributes[7] : from == 128 ? element.textStyle.attributes[6] : element.textStyle.getBorder(from);
 		int held = (choice >>> shift) & 0xFF;
 		if (source == null || source.level == 0 || (!flags.overwrite && held != 0xFF && held > elementIndex)) {
 			return choice;

@@ -113,6 +113,12 @@ public class Cell6 implements RecordCursor
 		return !getCurrentData().empty && getCurrentData().toArgb() != 0;
 	}
 
+	/** normalize under the name the chart's grayscale pass (PlotContext) calls. */
+	public void refreshPen()
+	{
+		normalize();
+	}
+
 	/**
 	 * Replaces the color by its converted form for kinds 1 and 2.
 	 */

@@ -4,6 +4,7 @@ import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Font;
 import app.layout.model.IntDimension;
+import app.chart.layout.TextBody;
 import app.layout.model.IntRectangle;
 import app.layout.model.SolidBrush;
 import app.layout.model.Vector2F;

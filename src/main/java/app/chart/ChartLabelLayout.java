@@ -1007,7 +1007,7 @@ public final class ChartLabelLayout {
                 final IntDimension areaSize = layoutBuilder.model.currentRect.getSize();
                 // The measuring area is at least one pixel taller than the symbol.
                 if (areaSize.height < layoutBuilder.maxLabelWidth()) {
-                    areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.maxLabelWidth() + 1.0F);
+                    areaSize.height = MathUtil2.roundUp(layoutBuilder.maxLabelWidth() + 1.0F);
                 }
                 final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                 // The next item starts after the box, the text, twice the spacing and the gap. The
@@ -1289,7 +1289,7 @@ public final class ChartLabelLayout {
                     graphics.drawTextStyled(label, font, brush, textLeft, top, renderFlags);
                     final IntDimension areaSize = layoutBuilder.model.currentRect.getSize();
                     if (areaSize.height < layoutBuilder.maxLabelWidth()) {
-                        areaSize.height = MathUtil2.roundUpFloat(layoutBuilder.maxLabelWidth() + 1.0F);
+                        areaSize.height = MathUtil2.roundUp(layoutBuilder.maxLabelWidth() + 1.0F);
                     }
                     final Vector2F textSize = TextMeasurer.measureWrappedTextLayout(graphics, label, seriesAt.getScaledBox(), new Vector2F(areaSize.width, areaSize.height));
                     float next = boxSize.x + textSize.x + spacing * 2 + left;

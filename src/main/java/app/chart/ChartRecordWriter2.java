@@ -432,7 +432,7 @@ public class ChartRecordWriter2 {
                             }
                         }
                     } else {
-                        ValueRecord pictureFill = fill.getPictureFill();
+                        PictureFill pictureFill = fill.getPictureFill();
                         shape.setType(pictureFill.typeCode == 24 ? 3 : 2);
                         int recordId = pictureFill.recordId;
                         if (recordId != -1) {
@@ -1291,10 +1291,10 @@ public class ChartRecordWriter2 {
                 CellHost host = (CellHost) object;
                 if (host.strict) {
                     byte[] hostData = host.data;
-                    ArrayList chunks = host.properties.chunks;
+                    ArrayList chunks = host.properties.fillStyles;
                     if (hostData != null || chunks == null || chunks.size() == 0) {
                         message.length = (short) 22;
-                        ArrayList current = host.properties.chunks;
+                        ArrayList current = host.properties.fillStyles;
                         if (current == null || current.size() == 0) {
                             message.length += 4;
                             byte[] wrapped;
@@ -1313,13 +1313,13 @@ public class ChartRecordWriter2 {
                             break body;
                         }
 
-                        for (int index = 0; index < host.properties.chunks.size(); index++) {
-                            byte[] chunk = (byte[]) host.properties.chunks.get(index);
+                        for (int index = 0; index < host.properties.fillStyles.size(); index++) {
+                            byte[] chunk = (byte[]) host.properties.fillStyles.get(index);
                             if (chunk[0] == 9) {
                                 // The wrapped chunk is stored back into the host's chunk list, so
                                 // the list holds the wrapped form after this call.
                                 chunk = message.wrapRecord(chunk, hostData);
-                                host.properties.chunks.set(index, chunk);
+                                host.properties.fillStyles.set(index, chunk);
                             }
 
                             message.length += (short) chunk.length;
@@ -1333,9 +1333,9 @@ public class ChartRecordWriter2 {
                 if (!object.drawContext.getExtended().enabled) {
                     IndexCell cell = (IndexCell) object;
                     message.length = (short) 70;
-                    ArrayList chunks = cell.properties.chunks;
+                    ArrayList chunks = cell.properties.fillStyles;
                     if (chunks != null && chunks.size() > 0) {
-                        for (byte[] chunk : (ArrayList<byte[]>) cell.properties.chunks) {
+                        for (byte[] chunk : (ArrayList<byte[]>) cell.properties.fillStyles) {
                             message.length += (short) chunk.length;
                         }
                     }
@@ -1375,9 +1375,9 @@ public class ChartRecordWriter2 {
                     int bodyOffset = 46;
                     // The first tag-4 chunk goes straight after the fixed part, then the raw data
                     // record, then the first chunk without tag 4.
-                    ArrayList leadingChunks = cell.properties.chunks;
+                    ArrayList leadingChunks = cell.properties.fillStyles;
                     if (leadingChunks != null && leadingChunks.size() > 0) {
-                        for (byte[] chunk : (ArrayList<byte[]>) cell.properties.chunks) {
+                        for (byte[] chunk : (ArrayList<byte[]>) cell.properties.fillStyles) {
                             if (chunk[0] == 4) {
                                 System.arraycopy(chunk, 0, message.data, 46, chunk.length);
                                 bodyOffset = (short) chunk.length + 46;
@@ -1390,9 +1390,9 @@ public class ChartRecordWriter2 {
                         bodyOffset += message.writeBytesRecord(bodyOffset, rawData);
                     }
 
-                    ArrayList trailingChunks = cell.properties.chunks;
+                    ArrayList trailingChunks = cell.properties.fillStyles;
                     if (trailingChunks != null && trailingChunks.size() > 0) {
-                        for (byte[] chunk : (ArrayList<byte[]>) cell.properties.chunks) {
+                        for (byte[] chunk : (ArrayList<byte[]>) cell.properties.fillStyles) {
                             if (chunk[0] != 4) {
                                 System.arraycopy(chunk, 0, message.data, bodyOffset, chunk.length);
                                 bodyOffset += (short) chunk.length;
@@ -1422,9 +1422,9 @@ public class ChartRecordWriter2 {
                     message.length = (short) (baseLength + (short) (rawData.length + 11));
                 }
 
-                ArrayList chunks = format.properties.chunks;
+                ArrayList chunks = format.properties.fillStyles;
                 if (chunks != null && chunks.size() > 0) {
-                    for (byte[] chunk : (ArrayList<byte[]>) format.properties.chunks) {
+                    for (byte[] chunk : (ArrayList<byte[]>) format.properties.fillStyles) {
                         message.length += (short) chunk.length;
                     }
                 }
@@ -1450,9 +1450,9 @@ public class ChartRecordWriter2 {
                     bodyOffset = 38;
                 }
 
-                ArrayList leadingChunks = format.properties.chunks;
+                ArrayList leadingChunks = format.properties.fillStyles;
                 if (leadingChunks != null && leadingChunks.size() > 0) {
-                    for (byte[] chunk : (ArrayList<byte[]>) format.properties.chunks) {
+                    for (byte[] chunk : (ArrayList<byte[]>) format.properties.fillStyles) {
                         if (chunk[0] == 4 && chunk[1] == 0) {
                             System.arraycopy(chunk, 0, message.data, bodyOffset, chunk.length);
                             bodyOffset += (short) chunk.length;
@@ -1475,9 +1475,9 @@ public class ChartRecordWriter2 {
                 }
 
                 bodyOffset += 8;
-                ArrayList trailingChunks = format.properties.chunks;
+                ArrayList trailingChunks = format.properties.fillStyles;
                 if (trailingChunks != null && trailingChunks.size() > 0) {
-                    for (byte[] chunk : (ArrayList<byte[]>) format.properties.chunks) {
+                    for (byte[] chunk : (ArrayList<byte[]>) format.properties.fillStyles) {
                         if (chunk[0] == 4 && chunk[1] == 0) {
                             continue;
                         }
@@ -1495,9 +1495,9 @@ public class ChartRecordWriter2 {
                     message.length = (short) (baseLength + (short) (rawData.length + 11));
                 }
 
-                ArrayList chunks = chunked.properties.chunks;
+                ArrayList chunks = chunked.properties.fillStyles;
                 if (chunks != null && chunks.size() > 0) {
-                    for (byte[] chunk : (ArrayList<byte[]>) chunked.properties.chunks) {
+                    for (byte[] chunk : (ArrayList<byte[]>) chunked.properties.fillStyles) {
                         message.length += (short) chunk.length;
                     }
                 }
@@ -1560,9 +1560,9 @@ public class ChartRecordWriter2 {
                 int next = bodyOffset + 4;
                 end[next + 2] = 1;
                 int chunkOffset = next + 4;
-                ArrayList trailingChunks = chunked.properties.chunks;
+                ArrayList trailingChunks = chunked.properties.fillStyles;
                 if (trailingChunks != null && trailingChunks.size() > 0) {
-                    for (byte[] chunk : (ArrayList<byte[]>) chunked.properties.chunks) {
+                    for (byte[] chunk : (ArrayList<byte[]>) chunked.properties.fillStyles) {
                         System.arraycopy(chunk, 0, message.data, chunkOffset, chunk.length);
                         chunkOffset += (short) chunk.length;
                     }
@@ -1575,7 +1575,7 @@ public class ChartRecordWriter2 {
                     message.length = (short) (baseLength + (short) (rawData.length + 11));
                 }
 
-                byte[] extraData = object.properties.extraData;
+                byte[] extraData = object.properties.data;
                 if (extraData != null) {
                     message.length += (short) extraData.length;
                 }
@@ -1634,9 +1634,9 @@ public class ChartRecordWriter2 {
             } else if (type == 18) {
                 ListBoxModel list = (ListBoxModel) object;
                 message.length = (short) 60;
-                ArrayList chunks = list.properties.chunks;
+                ArrayList chunks = list.properties.fillStyles;
                 if (chunks != null && chunks.size() > 0) {
-                    for (byte[] chunk : (ArrayList<byte[]>) list.properties.chunks) {
+                    for (byte[] chunk : (ArrayList<byte[]>) list.properties.fillStyles) {
                         message.length += (short) chunk.length;
                     }
                 }
@@ -1688,7 +1688,7 @@ public class ChartRecordWriter2 {
                 break body;
             }
 
-            ArrayList chunks = object.properties.chunks;
+            ArrayList chunks = object.properties.fillStyles;
             // Objects with no chunks get a fixed 26-byte body, extended for groups (+6) and type
             // 19 (+10). Other types append extra data at 22. Objects with chunks have the body
             // built from them.
@@ -1715,7 +1715,7 @@ public class ChartRecordWriter2 {
                 } else if (bodyType == 24) {
                     message.populateFrom((FontTable) object);
                 } else {
-                    byte[] extraData = object.properties.extraData;
+                    byte[] extraData = object.properties.data;
                     if (extraData != null) {
                         message.length += (short) extraData.length;
                     }

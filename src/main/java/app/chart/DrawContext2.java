@@ -155,8 +155,9 @@ public class DrawContext2 {
         }
         ViewElement mergedAttributes = this.owner.container;
         if (!(mergedAttributes.content instanceof PageSetup2)) {
-            LayoutBox extended = getExtended();
-            if (extended.parent.context.isAllowAll()) {
+            // A child anchor (in a group) is 16 bytes, a sheet anchor 18, as ChartRecordWriter2
+            // writes them.
+            if (this.owner.isInGroup()) {
                 i2 = 24;
             } else {
                 i2 = 26;

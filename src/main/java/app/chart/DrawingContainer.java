@@ -1336,7 +1336,7 @@ public class DrawingContainer extends ItemList15
             FillFormat3 rowFormat = cellFormat.rowProps;
             if (rowFormat != null && rowFormat.getFillType() == 4)
             {
-                ValueRecord cell = drawing.getTextProperties().getValueRecord();
+                PictureFill cell = drawing.getTextProperties().getValueRecord();
                 // recordId is zero-based and compared one-based; -1 means no row. With deletedRow
                 // 5, any recordId of 4 or more is lowered by one, so 4 becomes 3.
                 if (cell.recordId != -1 && cell.recordId + 1 >= deletedRow)

@@ -353,7 +353,7 @@ public class DrawingObject {
         return this.getTextBody().text;
     }
 
-    public Vector2D createLabel(String text) {
+    public Hyperlink createLabel(String text) {
         HyperlinkCollection labels = new HyperlinkCollection(null);
         labels.add(0, 0, 1, 1, text);
         this.drawContext.getPrimary().setProperty(50050, 3, labels.get(0));
@@ -420,7 +420,7 @@ public class DrawingObject {
 
     public double[] getBoundsStart() {
         if (this.isMainChart()) {
-            return WorkbookConstants.EMPTY_POINT;
+            return WorkbookConstants.zeroDoubles;
         }
         if (this.isInGroup()) {
             GroupObject group = (GroupObject) this.parent;
@@ -433,7 +433,7 @@ public class DrawingObject {
             return BinarySearchUtil.advanceColumns(this, (int) parentStart[0], parentStart[1], right);
         }
         if (this.isChartObject()) {
-            return WorkbookConstants.EMPTY_POINT;
+            return WorkbookConstants.zeroDoubles;
         }
         if (this.getPlacementType() == 2) {
             return new double[] { this.drawContext.getAnchor().rightInset, this.drawContext.getAnchor().right };
@@ -454,10 +454,10 @@ public class DrawingObject {
 
     public double[] getBoundsEnd() {
         if (this.isMainChart()) {
-            return WorkbookConstants.EMPTY_POINT;
+            return WorkbookConstants.zeroDoubles;
         }
         if (this.isChartObject()) {
-            return WorkbookConstants.EMPTY_POINT;
+            return WorkbookConstants.zeroDoubles;
         }
         int row = 0;
         if (this.isInGroup()) {
@@ -1735,10 +1735,10 @@ public class DrawingObject {
         }
     }
 
-    public Vector2D getLabel() {
+    public Hyperlink getLabel() {
         AttributeBlock table = this.drawContext.getPrimary();
         IndexedValue entry = table.getEntry(50050);
-        Vector2D label = null;
+        Hyperlink label = null;
         if (entry != null) {
             int kind = entry.count;
             if (kind == 4) {
@@ -1763,7 +1763,7 @@ public class DrawingObject {
                 }
                 label = labels.get(0);
             } else if (kind == 3) {
-                label = (Vector2D) entry.value;
+                label = (Hyperlink) entry.value;
             }
         }
         return label;
@@ -2100,12 +2100,12 @@ public class DrawingObject {
         if (this.properties == null) return null;
 
         WorksheetCollection workbook = this.container.workbook;
-        ArrayList arrayList = this.properties.formulaRecords;
+        ArrayList arrayList = this.properties.fillStyles;
         if (arrayList == null || arrayList.size() < 1) {
             return null;
         }
-        for (int i = 0; i < this.properties.formulaRecords.size(); i++) {
-            byte[] record = (byte[]) this.properties.formulaRecords.get(i);
+        for (int i = 0; i < this.properties.fillStyles.size(); i++) {
+            byte[] record = (byte[]) this.properties.fillStyles.get(i);
 
             if (record[0] != 4) {
                 continue;
@@ -2510,6 +2510,11 @@ public class DrawingObject {
 
     public FillFormat getTextProperties() {
         return getFrameData().getFill();
+    }
+
+    /** The fill data of the shape's format (made on first use). */
+    public FillFormat3 getFillProperties() {
+        return getFrameData().ensureRowProps();
     }
 
     public RichTextHolder getRichTextHolder() {

@@ -996,12 +996,12 @@ public final class ElementConverter
    * A null record leaves asrb unchanged. The fill counts as tiled only when the settings are
    * Dimensions2; otherwise the stretch crop values are clamped to -100..100.
    */
-  public static void setPictureFill(ValueRecord rec, StringFormatter asrb)
+  public static void setPictureFill(PictureFill rec, StringFormatter asrb)
   {
     if (rec == null) {
       return;
     }
-    Object settings = rec.settings;
+    Object settings = rec.payload;
     asrb.tiled = settings instanceof Dimensions2;
     if (settings instanceof Dimensions2)
     {

@@ -24,6 +24,15 @@ public class FillFormat {
         return getFillData().getFillType();
     }
 
+    /** The picture fill (null unless the fill type is 4). */
+    public PictureFill getValueRecord() {
+        return getFillData().getPictureFill();
+    }
+
+    public PictureFill getPicture() {
+        return getValueRecord();
+    }
+
     public PaintBinding getSolidFill() {
         return getFillData().getSolidFill();
     }

@@ -122,7 +122,7 @@ public class FillFormat3 {
 		if (this.getFillType() == 2) {
 			this.getSolidFill().setTransparency(1.0D - opacity);
 		} else if (this.getFillType() == 4) {
-			ValueRecord pictureFill = this.getPictureFill();
+			PictureFill pictureFill = this.getPictureFill();
 			double transparency = 1.0D - opacity;
 			if (transparency < 0.0D || transparency > 1.0D) {
 				throw new CellsException(6, "Transparency must between 0.0 (opaque) and 1.0 (clear)");
@@ -425,11 +425,11 @@ public class FillFormat3 {
 						this.getPictureFill().recordId = pictureRecord - 1;
 					} else if (blipBytes != null) {
 						this.setFillType(4);
-						ValueRecord pictureFill = this.getPictureFill();
+						PictureFill pictureFill = this.getPictureFill();
 						ImageData imageData = new ImageData();
 						imageData.load(blipBytes, ImageOptions.getDefault());
-						pictureFill.recordId = pictureFill.workbook.core.getDrawingGroup().getPictures().add(imageData, true);
-						pictureFill.pictureType = ValueRecord.getPictureType(imageData);
+						pictureFill.recordId = pictureFill.owner.core.getDrawingGroup().getPictures().add(imageData, true);
+						pictureFill.pictureType = PictureFill.getPictureType(imageData);
 					} else {
 						this.setFillType(1);
 					}
@@ -835,6 +835,10 @@ public class FillFormat3 {
 		return this.state == null ? 0 : this.state.count();
 	}
 
+	public GradientFill getGradient() {
+		return this.getGradientFill();
+	}
+
 	/**
 	 * The typed getters return null unless the current fill type matches, so callers check the
 	 * type first.
@@ -855,8 +859,8 @@ public class FillFormat3 {
 		return this.getFillType() == 2 ? (PaintBinding) this.state : null;
 	}
 
-	public ValueRecord getPictureFill() {
-		return this.getFillType() == 4 ? (ValueRecord) this.state : null;
+	public PictureFill getPictureFill() {
+		return this.getFillType() == 4 ? (PictureFill) this.state : null;
 	}
 
 	public double getTransparency() {
@@ -889,7 +893,7 @@ public class FillFormat3 {
 					fill = new GradientFill(this, this.getStyleData());
 					break;
 				case 4:
-					fill = new ValueRecord(this.getStyleData());
+					fill = new PictureFill(this.getStyleData());
 					break;
 				case 5:
 					fill = new GradientInfo(this, this.getStyleData());

@@ -13,4 +13,9 @@ public class IntHolder {
         this.text = text;
         this.refCount = refCount;
     }
+
+    /** Whether the string carries formatting runs; a plain pool string has none. */
+    public boolean hasRuns() {
+        return false;
+    }
 }

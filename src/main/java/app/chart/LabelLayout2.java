@@ -425,9 +425,9 @@ public final class LabelLayout2 {
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.scaledSize(true, numberOfSlots, seriesCount);
                         float spacing = c.drawState.getSpacing();
-                        // gapWidth is a percentage of the bar width. gapWidth 150 with bars 20
+                        // The gap width (fillWidth) is a percentage of the bar width. 150 with bars 20
                         // wide gives a gap of 30.
-                        float gap = c.gapWidth * barWidth / 100.0F;
+                        float gap = c.fillWidth * barWidth / 100.0F;
                         for (int slot = 0; slot < numberOfSlots; slot++) {
                             ArrayList items = seriesList.getSeriesItems();
                             for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
@@ -445,7 +445,7 @@ public final class LabelLayout2 {
                                     pointIndex = slot;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && !point.hidden && !point.isEmpty()) {
+                                if (point != null && !point.isHidden() && !point.isEmpty()) {
                                     // Bar length is the value's distance from zero as a share of
                                     // the axis span, in pixels. Min 0, max 100, zero 0, value 25
                                     // and width 400 give 100.
@@ -478,7 +478,7 @@ public final class LabelLayout2 {
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.scaledSize(true, unitCount, seriesCount);
                         float spacing = c.drawState.getSpacing();
-                        float gap = c.gapWidth * barWidth / 100.0F;
+                        float gap = c.fillWidth * barWidth / 100.0F;
                         ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
                         int size = categoryIndices.size();
                         for (int idx = 0; idx < size; idx++) {
@@ -504,7 +504,7 @@ public final class LabelLayout2 {
                                     pointIndex = idx;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && !point.hidden && !point.isEmpty()) {
+                                if (point != null && !point.isHidden() && !point.isEmpty()) {
                                     float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
                                             * c.drawState.innerWidth);
                                     if (valueAxis.reversed) {
@@ -561,7 +561,7 @@ public final class LabelLayout2 {
                         // a single series.
                         float barWidth = c.drawState.scaledSize(true, unitCount, 1);
                         float spacing = c.drawState.getSpacing();
-                        float gap = c.gapWidth * barWidth / 100.0F;
+                        float gap = c.fillWidth * barWidth / 100.0F;
                         ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
                         int size = categoryIndices.size();
                         for (int idx = 0; idx < size; idx++) {
@@ -582,7 +582,7 @@ public final class LabelLayout2 {
                                     pointIndex = idx;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && (!point.hidden && !point.isEmpty())) {
+                                if (point != null && (!point.isHidden() && !point.isEmpty())) {
                                     // start and end are one-element out-parameters. start begins
                                     // with the point value, end with 0.0. The result tells whether
                                     // the range is drawn at all.
@@ -657,7 +657,7 @@ public final class LabelLayout2 {
                         }
                         float barWidth = c.drawState.scaledSize(true, numberOfSlots, 1);
                         float spacing = c.drawState.getSpacing();
-                        float gap = c.gapWidth * barWidth / 100.0F;
+                        float gap = c.fillWidth * barWidth / 100.0F;
                         for (int slot = 0; slot < numberOfSlots; slot++) {
                             ArrayList segments = new ArrayList<>();
                             ArrayList items = seriesList.getSeriesItems();
@@ -673,7 +673,7 @@ public final class LabelLayout2 {
                                     pointIndex = slot;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && !point.hidden && !point.isEmpty()) {
+                                if (point != null && !point.isHidden() && !point.isEmpty()) {
                                     double[] start = {point.numericValue};
                                     double[] end = {0.0};
                                     boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue, valueAxis.minValue);

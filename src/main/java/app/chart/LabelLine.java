@@ -60,6 +60,11 @@ public class LabelLine implements FillOwner {
         return true;
     }
 
+    /** refreshState under the name the chart's grayscale pass (PlotContext) calls. */
+    public void refreshBrush() throws Exception {
+        refreshState();
+    }
+
     public void refreshState() throws Exception {
         if (state == 0)
             return;

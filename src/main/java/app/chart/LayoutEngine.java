@@ -862,8 +862,8 @@ public final class LayoutEngine {
       } finally {
         brush.dispose();
       }
-      if (plot.engine.border.isEnabled()) {
-        ByteUtil.strokeRect(g_, copyBox, plot.engine.border);
+      if (plot.engine.frame.isEnabled()) {
+        ByteUtil.strokeRect(g_, copyBox, plot.engine.frame);
       }
     }
 
@@ -953,7 +953,7 @@ public final class LayoutEngine {
           float S = plot.getLevelBucket();
           Bounds clipRect = new Bounds(cx, Calculations.affineQuotientPlus(H, S, 2.0F, cy), S, S);
 
-          Brush b0 = PaintFactory.createBrush(node.fill, clipRect);
+          Brush b0 = PaintFactory.createBrush(node.textBox, clipRect);
           try {
             g_.fillEllipseInBounds(b0, clipRect);
           } finally {
@@ -994,7 +994,7 @@ public final class LayoutEngine {
           float S = plot.getLevelBucket();
           Bounds clipRect = new Bounds((int) (cx + 0.5),
               (int) (H / 2.0F + cy - S / 2.0F + 0.5), (int) (W + 0.5), (int) (S + 0.5));
-          ElementConverter.fillBounds(g_, clipRect, node.fill);
+          ElementConverter.fillBounds(g_, clipRect, node.textBox);
           node.startCap.strokeBounds(g_, clipRect);
         }
       }

@@ -48,8 +48,8 @@ public class LayoutState implements LayoutHost {
     }
 
     public float scaledWidth() {
-        // For example, a colWidth of 50 divides innerWidth by 1.5.
-        return this.innerWidth / (this.context.colWidth / 100.0f + 1.0f);
+        // For example, a gap depth (strokeWidth) of 50 divides innerWidth by 1.5.
+        return this.innerWidth / (this.context.strokeWidth / 100.0f + 1.0f);
     }
 
     public float scaledSize(boolean isHoriz, int n, int i) {

@@ -36,6 +36,14 @@ public final class MathUtil2 {
         return (int) Math.ceil(value);
     }
 
+    /**
+     * The power of ten that brings a positive value below 1 up to 1 or more: 0.05 gives 2, 0.5
+     * gives 1.
+     */
+    public static double decimalExponent(double value) {
+        return -Math.floor(Math.log10(value));
+    }
+
     public static int toCeilInt(float value) {
         return roundUp(value);
     }

@@ -113,6 +113,18 @@ public class PictureFill extends ParseNode2
         }
     }
 
+    /** The stretch settings (asFormat) under the name the shape converter uses. */
+    public PageMargins getStretch()
+    {
+        return asFormat();
+    }
+
+    /** The tile settings (asRichText) under the name the shape converter uses. */
+    public Dimensions2 getTile()
+    {
+        return asRichText();
+    }
+
     /**
      * Returns the Dimensions2 if used to store the format settings.
      */
@@ -266,6 +278,12 @@ public class PictureFill extends ParseNode2
             }
         }
         return recordId == -1 ? null : owner.sheets.getFilterHelper().getRecordStore().getRecord(recordId);
+    }
+
+    /** The picture's bytes (toBytes) under the name the shape converter uses. */
+    public byte[] getImageData()
+    {
+        return toBytes();
     }
 
     /**

@@ -42,6 +42,10 @@ public class PivotTable {
     public PivotFields pivotItems = new PivotFields(this);
     /** The pivot table list of the worksheet holding this table. */
     public ItemList19 container;
+
+    public PivotTable(ItemList19 container) {
+        this.container = container;
+    }
     public AbstractRecord dataSource;
     public int cacheId;
     /** The table's pivot filters (label, value and date filters of its fields). */

@@ -789,7 +789,7 @@ public class PlotContext implements DocumentView {
                 item.props = SpreadsheetFunctions.toGrayscale(item.props);
                 Series host = item.host;
                 if (host != null) {
-                    host.fill.refreshBrush();
+                    host.textBox.refreshBrush();
                     item.host.outline.refreshPen();
                 }
             }
@@ -798,7 +798,7 @@ public class PlotContext implements DocumentView {
             this.routing.palette = SpreadsheetFunctions.toGrayscale(this.routing.palette);
 
             for (Series node : this.childList.items) {
-                node.fill.refreshBrush();
+                node.textBox.refreshBrush();
                 node.getOutline().refreshPen();
 
                 for (DrawingObject2 object : node.objects.items) {
@@ -846,10 +846,10 @@ public class PlotContext implements DocumentView {
         // dirty is set to true by initialize(), so a new instance draws a plain rectangle. Only a
         // cleared flag switches to the rounded outline.
         if (dirty) {
-            ElementConverter.fillBackground(canvas, fillBounds, this.primaryGeometry.fill);
+            ElementConverter.fillBackground(canvas, fillBounds, this.primaryGeometry.textLayout);
             ByteUtil.drawFrame(canvas, bounds.x, bounds.y, bounds.width, bounds.height, this.primaryGeometry.frame);
         } else {
-            Brush brush = ElementConverter.createBrush(this.primaryGeometry.fill, fillBounds);
+            Brush brush = ElementConverter.createBrush(this.primaryGeometry.textLayout, fillBounds);
 
             try {
                 float left = fillBounds.x;
@@ -987,7 +987,7 @@ public class PlotContext implements DocumentView {
             boolean saved;
             // Canvas state is saved only for layered fills and when the canvas state type is not
             // 4.
-            if (this.primaryGeometry.fill.isLayered() && this.canvas.state.type != 4) {
+            if (this.primaryGeometry.textLayout.isLayered() && this.canvas.state.type != 4) {
                 this.canvas.saveState();
                 saved = true;
             } else {
@@ -1013,7 +1013,6 @@ public class PlotContext implements DocumentView {
     // Chart settings that the layout and axis passes read.
     public boolean dateFlag, centerLabels, showLegend;
     public int crossPosition, timeUnit, chartType, index;
-    public float gapWidth, colWidth;
 
     // The category axis is the left port, the value axis the top port and the series axis the centre port.
     public AxisScale getCategoryAxis() {

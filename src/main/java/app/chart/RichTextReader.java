@@ -42,7 +42,7 @@ public class RichTextReader
      * (bit 3) and an optional 32-bit extension size (bit 2), then the characters, run bytes and
      * extension bytes. Returns null once the last chunk is used up.
      */
-    public Glyph readRun() {
+    public IntHolder readRun() {
         if (this.chunkOffset >= this.currentChunk.length) {
             ++this.chunkIndex;
             this.chunkOffset = 0;
@@ -84,7 +84,7 @@ public class RichTextReader
         }
         // An empty string still skips past its run and extension bytes.
         if (charCount == 0) {
-            final Glyph result = new Glyph("", 0);
+            final IntHolder result = new IntHolder("", 0);
             this.chunkOffset = extSize + runsSize + this.chunkOffset;
             return result;
         }
@@ -152,9 +152,9 @@ public class RichTextReader
         // A single character with high byte 0xDB, a lone high-surrogate code unit, is built
         // directly from its 16-bit value instead of going through the codec.
         final String canonicalName = (byteLength == 2 && (array[1] & 0xFF) == 0xDB) ? Calculations.newBuilderFrom("").append((char)(ByteUtil.readUInt16(array, 0) & 0xFFFF)).toString() : TextCodec.unicode().getString(array);
-        Glyph result2;
+        IntHolder result2;
         if (runsSize == 0 && extSize == 0) {
-            result2 = new Glyph(canonicalName, 0);
+            result2 = new IntHolder(canonicalName, 0);
         }
         else {
             extData = null;
@@ -210,7 +210,7 @@ public class RichTextReader
                 result2 = new TextRuns(canonicalName, parent, 0);
             }
             else {
-                result2 = new Glyph(canonicalName, 0);
+                result2 = new IntHolder(canonicalName, 0);
             }
         }
         return result2;

@@ -220,13 +220,13 @@ public class ShapeNode extends DrawingObject
                 series.format.copyFrom(source.format, mapper);
             }
             if (source.minusErrorBars != null) {
-                final ErrorBars minusErrorBars = series.getMinusErrorBars();
-                final ErrorBars minusErrorBars2 = source.getMinusErrorBars();
+                final Cell4 minusErrorBars = series.getMinusErrorBars();
+                final Cell4 minusErrorBars2 = source.getMinusErrorBars();
                 minusErrorBars.copyFrom(minusErrorBars2, mapper);
             }
             if (source.plusErrorBars != null) {
-                final ErrorBars plusErrorBars = series.getPlusErrorBars();
-                final ErrorBars plusErrorBars2 = source.getPlusErrorBars();
+                final Cell4 plusErrorBars = series.getPlusErrorBars();
+                final Cell4 plusErrorBars2 = source.getPlusErrorBars();
                 plusErrorBars.copyFrom(plusErrorBars2, mapper);
             }
             final Object rawValue = source.rawValue;
@@ -362,8 +362,8 @@ public class ShapeNode extends DrawingObject
                 series.categoryLink.copyFrom(source.categoryLink, mapper);
             }
             if (source.extensionList != null) {
-                final IndexBody extensions = series.getExtensions();
-                final IndexBody extensionList = source.extensionList;
+                final SheetSettings2 extensions = series.getExtensions();
+                final SheetSettings2 extensionList = source.extensionList;
                 if (extensions == null) {
                     throw null;
                 }

@@ -178,10 +178,10 @@ public class ShapeStyleIds extends RecordHeader4 {
       }
 
       this.dataLength += (short)(length + 12 + 4);
-      ArrayList chunks = fontTable.properties.chunks;
+      ArrayList chunks = fontTable.properties.fillStyles;
       int chunkTotal;
       if (chunks != null && chunks.size() != 0) {
-         Iterator iterator = fontTable.properties.chunks.iterator();
+         Iterator iterator = fontTable.properties.fillStyles.iterator();
          chunkTotal = 0;
          while(iterator.hasNext()) {
             chunkTotal += (short)((byte[])iterator.next()).length;
@@ -234,7 +234,7 @@ public class ShapeStyleIds extends RecordHeader4 {
       }
 
       if (chunkTotal != 0) {
-         for(byte[] chunk : (ArrayList<byte[]>)fontTable.properties.chunks) {
+         for(byte[] chunk : (ArrayList<byte[]>)fontTable.properties.fillStyles) {
             System.arraycopy(chunk, 0, this.data, pos, chunk.length);
             pos += chunk.length;
          }
@@ -268,17 +268,17 @@ public class ShapeStyleIds extends RecordHeader4 {
 
    public void buildBody(DrawingObject drawingObject) {
       this.dataLength = 22;
-      if (drawingObject.properties.chunks != null && drawingObject.properties.chunks.size() != 0) {
-         for(Iterator iterator = drawingObject.properties.chunks.iterator(); iterator.hasNext(); this.dataLength = (short)(this.dataLength + (short)((byte[])iterator.next()).length)) {
+      if (drawingObject.properties.fillStyles != null && drawingObject.properties.fillStyles.size() != 0) {
+         for(Iterator iterator = drawingObject.properties.fillStyles.iterator(); iterator.hasNext(); this.dataLength = (short)(this.dataLength + (short)((byte[])iterator.next()).length)) {
          }
       }
 
       this.data = new byte[this.dataLength];
       this.writeHeader(drawingObject);
-      if (drawingObject.properties.chunks != null && drawingObject.properties.chunks.size() != 0) {
+      if (drawingObject.properties.fillStyles != null && drawingObject.properties.fillStyles.size() != 0) {
          int pos = 22;
 
-         for(Iterator iterator = drawingObject.properties.chunks.iterator(); iterator.hasNext(); ) {
+         for(Iterator iterator = drawingObject.properties.fillStyles.iterator(); iterator.hasNext(); ) {
             byte[] chunk = (byte[])iterator.next();
             System.arraycopy(chunk, 0, this.data, pos, chunk.length);
             pos += (short)chunk.length;

@@ -573,6 +573,11 @@ public class SheetMapper {
       return source == target;
    }
 
+   /** isSameSheet under the name the copy code uses (it compares the workbooks). */
+   public boolean isSameWorkbook() {
+      return isSameSheet();
+   }
+
    /**
     * True only when both sheet fields hold the same non-null sheet.
     */

@@ -29,7 +29,7 @@ public class SheetReader2 {
 		context = ctx;
 		sheet = new PivotTable(worksheet.getPivotTables());
 		sheet.initialized = true;
-		worksheet.getPivotTables().attach(sheet);
+		worksheet.getPivotTables().addItem(sheet);
 		loadNextRecord();
 		int pivotFlags = ByteUtil.readUShort(recordData, 14) & 0xFFFF;
 		boolean useSharedCache;
@@ -511,7 +511,7 @@ public class SheetReader2 {
 														region = new MergeRegion();
 														ByteUtil.addItem(shape.children, region);
 														region.areaType = ByteUtil.readUShort(parser.data, 0);
-														region.fieldIndex = ByteUtil.readUShort(parser.data, 2);
+														region.setLevel(ByteUtil.readUShort(parser.data, 2));
 														region.setFlags(ByteUtil.readUShort(parser.data, 4));
 														continue;
 													}
@@ -568,10 +568,10 @@ public class SheetReader2 {
 														}
 														parser.loadRecord();
 														if (region != null) {
-															if (region.itemIndexes == null) {
-																region.itemIndexes = new ArrayList<>();
+															if (region.itemsA == null) {
+																region.itemsA = new ArrayList<>();
 															}
-															ByteUtil.addItem(region.itemIndexes, ByteUtil.readUShort(parser.data, 0) & 0xffff);
+															ByteUtil.addItem(region.itemsA, ByteUtil.readUShort(parser.data, 0) & 0xffff);
 														}
 														continue;
 													}
@@ -1174,7 +1174,7 @@ public class SheetReader2 {
 								MergeRegion region = new MergeRegion();
 								ByteUtil.addItem(shape.children, region);
 								region.areaType = ByteUtil.readUShort(recordData, 0);
-								region.fieldIndex = ByteUtil.readUShort(recordData, 2);
+								region.setLevel(ByteUtil.readUShort(recordData, 2));
 								region.setFlags(ByteUtil.readUShort(recordData, 4));
 								int count = ByteUtil.readUShort(recordData, 6) & 0xFFFF;
 								if (count > 0) {
@@ -1186,7 +1186,7 @@ public class SheetReader2 {
 											if (pos3 >= recordData.length) {
 												break;
 											}
-											ArrayList indexes = region.itemIndexes;
+											ArrayList indexes = region.itemsA;
 											pos3 = Calculations.addIntAndSum(ByteUtil.readUShort(recordData, pos3) & 0xFFFF, indexes, pos3, 2);
 										}
 										continue;

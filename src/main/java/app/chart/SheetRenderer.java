@@ -281,12 +281,12 @@ public class SheetRenderer
             WorksheetCells dr = sheet.cells;
             // Every sheet's rows are restored, including hidden sheets that only had their mode
             // changed.
-            dr.rows.restore();
+            dr.cellData.restore();
             // Restores cache
 
             if (this.pageImages[i] != null)
             {
-                dr.rows.clearCache();
+                dr.cellData.clearCache();
                 dr.resetLayout();
                 dr.resetStyles();
             }
@@ -585,7 +585,7 @@ public class SheetRenderer
                     {
                         // Rows switch to mode 16 for the calculation. The finally block restores
                         // them, even on failure.
-                        workbook.sheets.getSheet(i).cells.rows.setMode(16);
+                        workbook.sheets.getSheet(i).cells.cellData.setMode(16);
                     }
                     if (rebuildChain)
                     {
@@ -599,7 +599,7 @@ public class SheetRenderer
                         {
                             continue;
                         }
-                        DataSource source = sheet.cells.rows.dataSource;
+                        DataSource source = sheet.cells.cellData.rows;
                         engine.setCurrentSheet(sheet);
                         int length = formulas.length;
                         for (int j = 0; j < length; j++)
@@ -641,7 +641,7 @@ public class SheetRenderer
                 {
                     for (Worksheet sheet : (Iterable<Worksheet>) workbook.sheets)
                     {
-                        sheet.cells.rows.restore();
+                        sheet.cells.cellData.restore();
                     }
                     engine.close();
                 }
@@ -1034,16 +1034,16 @@ public class SheetRenderer
         saveBreaks(sheet);
 
         WorksheetCells d = sheet.cells;
-        d.rows.setMode(17);
+        d.cellData.setMode(17);
         // The data source is saved so restoreSheetState can reinstall it before a page is redrawn.
-        lineSettings[sheetIndex] = d.rows.dataSource;
-        d.rows.setCacheMode(2, true);
-        pageImages[sheet.index] = d.rows.matrix;
+        lineSettings[sheetIndex] = d.cellData.rows;
+        d.cellData.setCacheMode(2, true);
+        pageImages[sheet.index] = d.cellData.matrix;
 
         // The metrics and painter caches are attached to the sheet and kept in the arrays for
         // restoreSheetState.
         pageWriters[sheetIndex] = new ColumnMetricsCache(d, 16383);
-        d.metrics = pageWriters[sheetIndex];
+        d.formatStore = pageWriters[sheetIndex];
         pagePainters[sheetIndex] = new PagePainterCache(d, 16383);
         d.painter = pagePainters[sheetIndex];
 
@@ -1186,8 +1186,8 @@ public class SheetRenderer
             else
             {
                 WorksheetCells d = sheet.cells;
-                d.rows.setMode(16);
-                this.lineSettings[i] = d.rows.dataSource;
+                d.cellData.setMode(16);
+                this.lineSettings[i] = d.cellData.rows;
             }
         }
     }
@@ -1268,7 +1268,7 @@ public class SheetRenderer
         for (int c = rng.startColumn, ce = rng.endColumn; c <= ce; c++)
         {
             CellRefUtil.checkColumn(c);
-            double w = d.metrics.getColumnWidth(c);
+            double w = d.formatStore.getColumnWidth(c);
             // Only columns wider than the limit are clamped and recorded. Narrower columns are
             // left as they are.
             if (w > limit)
@@ -1317,7 +1317,7 @@ public class SheetRenderer
             if (this.pageImages[i] != null)
             {
                 layout.matrix = this.pageImages[i];
-                d.metrics = this.pageWriters[i];
+                d.formatStore = this.pageWriters[i];
                 d.painter = this.pagePainters[i];
             }
 

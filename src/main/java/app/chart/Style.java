@@ -141,6 +141,11 @@ public class Style {
 
     public void copy(Style source, SheetMapper mapper) { copyFrom(source, mapper); }
 
+    /** A rich text run's format (a CellTextFormat) rather than a plain font. */
+    public boolean isRichFormat() {
+        return this instanceof CellTextFormat;
+    }
+
     /** Whether the two fonts have the same settings, the index in the font list aside. */
     public boolean matches(Style other) {
         return other != null && bold == other.bold && size == other.size && italic == other.italic

@@ -510,6 +510,11 @@ public class TextDocument extends ItemList15 {
         return style;
     }
 
+    /** The text's font (getDefaultStyle: the plain run's style, made on first use). */
+    public Style getFontSettings() {
+        return getDefaultStyle();
+    }
+
     /**
      * Rich formats keep their subclass in the copy; null stays null.
      */

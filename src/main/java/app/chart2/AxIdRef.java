@@ -6,7 +6,7 @@ import app.collections2.ResizableArray;
 import app.collections2.Stack2;
 import app.registry.ObjectConverter;
 import app.text.Callback;
-import app.text.Guid;
+import app.text.StyleGuid;
 import app.text.StringUtils;
 import odf.elements.DiagramPoint;
 import odf.elements.LayoutElement;
@@ -220,7 +220,7 @@ public class AxIdRef extends LayoutNode2 {
          point.extensions.reset();
          SlideCollection owner = this.host.owner;
          chart = new ChartPart(point, owner, presentationContext);
-         String id = StringUtils.format("{", StringUtils.normalize(Guid.newGuid().toString()), "}");
+         String id = StringUtils.concatStrings("{", StringUtils.toUpper(StyleGuid.newGuid().toString()), "}");
          PointElement2 chartContext = chart.context;
          chartContext.id = id;
          chartContext.type = 4;

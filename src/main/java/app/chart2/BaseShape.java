@@ -425,7 +425,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 										brush.dispose();
 									}
 									graphics.setSmoothingMode(4);
-									graphics.drawPath(new Pen(shadowColor.copy(), 1.0F), path3);
+									graphics.drawPenPath(new Pen(shadowColor.copy(), 1.0F), path3);
 									ShapeTextHelper.makeTransparent(image, Color2.fromComponents(0, 128, 128, 128).copy());
 								}
 							} finally {
@@ -479,8 +479,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									}
 									path2.transform(shift);
 									path2.transform(scale);
-									shadowGraphics.setClip(path2, 1);
-									shadowGraphics.drawImage(image, new FloatPoint(0.0F, 0.0F));
+									shadowGraphics.setClipGraphicsPath(path2, 1);
+									shadowGraphics.drawImageAtPointF(image, new FloatPoint(0.0F, 0.0F));
 									int left = ObjectConverter.toInt32(origin.getX(), 13);
 									int top = ObjectConverter.toInt32(origin.getY(), 13);
 									// Export renderers get the shadow as encoded picture data, not
@@ -650,7 +650,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 			localVectorPathDataHandle1.dispose();
 		}
 
-		if (!maxBounds.isEqual(outGeom.copy())) {
+		if (!RectangleF.areEqual(maxBounds, outGeom.copy())) {
 			RectangleF.union(maxBounds.copy(), outGeom.copy()).copyTo(maxBounds);
 		} else {
 			outGeom.copyTo(maxBounds);

@@ -517,6 +517,41 @@ public class CssValues {
 		return 0 <= n && n <= 18;
 	}
 
+	/** The column, cylinder, cone and pyramid types of ChartTypeMap, 0 to 18. */
+	public static boolean isColumnFamily(int type) {
+		return isCode0To18(type);
+	}
+
+	/** The horizontal bar types of ChartTypeMap, 32 to 46. */
+	public static boolean isBarFamily(int type) {
+		return ChartTypes.isHorizontalBar(type);
+	}
+
+	/** The pie types of ChartTypeMap, Pie (26) to BarOfPie (31). */
+	public static boolean isPieFamily(int type) {
+		return 26 <= type && type <= 31;
+	}
+
+	/** The types ChartTypeMap names Stacked*. */
+	public static boolean isStacked(int type) {
+		switch (type) {
+			case 1: case 4: case 8: case 12: case 16: case 20: case 23: case 35: case 36: case 39: case 42: case 45: case 48: case 51:
+				return true;
+			default:
+				return false;
+		}
+	}
+
+	/** The types ChartTypeMap names PercentsStacked*. */
+	public static boolean isPercentStacked(int type) {
+		switch (type) {
+			case 2: case 5: case 9: case 13: case 17: case 21: case 24: case 32: case 37: case 40: case 43: case 46: case 49: case 52:
+				return true;
+			default:
+				return false;
+		}
+	}
+
 	/** The 3D bar and column types, 3 to 18: four groups of four, one per bar shape. */
 	public static boolean isBar3D(int n) {
 		return 3 <= n && n <= 18;

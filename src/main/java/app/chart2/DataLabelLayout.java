@@ -1,7 +1,7 @@
 package app.chart2;
 
 import app.collections.Enumerator;
-import app.collections2.ObjectConverter_Pair;
+import app.collections2.KeyValuePair;
 import app.collections2.ResizableArray;
 import app.drawing3.Color2;
 import app.drawing3.FloatSize;
@@ -162,8 +162,8 @@ public class DataLabelLayout extends AxisElement {
                 int marker = 0;
 
                 for (int textPage = categoryLabels.size; marker < textPage; ++marker) {
-                    FormatNode pair = (FormatNode) tokenisedItem.series.dataPoints.findById((Integer) ((ObjectConverter_Pair) categoryLabels.getAt(marker)).key).getCells().get(rowIndex);
-                    visualDecorations.appendItem(new TextFrame2(pair, (String) ((ObjectConverter_Pair) categoryLabels.getAt(marker)).value, parent));
+                    FormatNode pair = (FormatNode) tokenisedItem.series.dataPoints.findById((Integer) ((KeyValuePair) categoryLabels.getAt(marker)).key).getCells().get(rowIndex);
+                    visualDecorations.appendItem(new TextFrame2(pair, (String) ((KeyValuePair) categoryLabels.getAt(marker)).value, parent));
                 }
             }
 

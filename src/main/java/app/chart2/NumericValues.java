@@ -24,4 +24,10 @@ public interface NumericValues {
     default float getWeight() { return getFloat(); }
 
     default double getX() { return getDouble(); }
+
+    default float getDirection() { return getFloat(); }
+
+    default double getDistance() { return getDouble(); }
+
+    default int getColor() { return getInteger(); }
 }

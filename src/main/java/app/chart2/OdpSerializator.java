@@ -18,7 +18,6 @@ import app.text.DateTimeValue;
 import app.text.DurationValue;
 import app.text.StringUtils;
 import app.text.ValueConverter;
-import app.zip.DeflateOutputStream;
 import app.zip.PackageSerializer;
 import datasource.ByteArrayDataSource;
 import odf.elements.AutomaticStyles;
@@ -427,15 +426,16 @@ public class OdpSerializator
 
 		try
 		{
-			DeflateOutputStream flateStream = new DeflateOutputStream(ms, 0, 6, true);
-			try
+			// Raw deflate (no zlib header or trailer) at level 6, as ODF package encryption takes it.
+			java.util.zip.Deflater deflater = new java.util.zip.Deflater(6, true);
+			deflater.setInput(part.getBytes());
+			deflater.finish();
+			byte[] block = new byte[4096];
+			while (!deflater.finished())
 			{
-				flateStream.write(part.getBytes(), 0, part.getBytes().length);
+				ms.write(block, 0, deflater.deflate(block));
 			}
-			finally
-			{
-				flateStream.dispose();
-			}
+			deflater.end();
 
 			// The deflated bytes are checksummed and then encrypted, so the stream is rewound to
 			// read them from the start.
@@ -581,8 +581,8 @@ public class OdpSerializator
 		AutomaticStyles stylesAutomaticStyles;
 		stylesAutomaticStyles = stylesDocument.automaticStylesBuilder.build();
 
-		IndexTitleTemplate stylesNameTemplate;
-		stylesNameTemplate = new IndexTitleTemplate(stylesAutomaticStyles,
+		StyleFactory stylesNameTemplate;
+		stylesNameTemplate = new StyleFactory(stylesAutomaticStyles,
 			(PictureRegistry)stylesXmlWriter.relationshipInfo,
 			"M");
 
@@ -621,8 +621,8 @@ public class OdpSerializator
 		AutomaticStyles automaticStyles;
 		automaticStyles = document.automaticStylesBuilder.build();
 
-		IndexTitleTemplate nameTemplate;
-		nameTemplate = new IndexTitleTemplate(automaticStyles,
+		StyleFactory nameTemplate;
+		nameTemplate = new StyleFactory(automaticStyles,
 			(PictureRegistry)contentXmlWriter.relationshipInfo, StringUtils.EMPTY);
 
 		Object temp3;

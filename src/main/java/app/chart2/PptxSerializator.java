@@ -59,11 +59,9 @@ import odf.elements.ColorTransforms;
 import odf.elements.CommentAuthorParser;
 import odf.elements.CommentAuthors;
 import odf.elements.CommentElement;
-import app.pml.CommentExtensionList;
 import odf.elements.CommentListParser;
 import odf.elements.DigitalSignature;
 import odf.elements.EffectListElement;
-import app.pml.Extension;
 import odf.elements.ExtensionList;
 import odf.elements.ExtensionList4;
 import odf.elements.ChainedNode;
@@ -107,7 +105,6 @@ import odf.elements.ViewProperties;
 import odf.elements.WindowViewState;
 import odf.elements.ViewPropertiesElement;
 import odf.elements.SlideViewPrElement;
-import app.pml.XmlExtension;
 import app.registry.ObjectConverter;
 import globalization.CultureInfo;
 import app.text.DateTimeValue;
@@ -115,7 +112,6 @@ import app.text.IDisposable;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlAttribute;
 import xml.namespace.writer.XmlDocument;
-import app.system.xml.XmlDocumentFragment;
 import xml.namespace.writer.XmlElement;
 import xml.namespace.writer.XmlNode;
 import xml.namespace.writer.XmlWriter;
@@ -422,22 +418,22 @@ public class PptxSerializator {
                         textNode.cursor.toUniversalTime().copyTo(commentElement.dt);
                         TimedRecord commentData = textNode.state;
                         commentElement.idx = commentData.timestamp;
-                        ExtensionList extensionList = new CommentExtensionList();
+                        ChainedNode extensionList = new odf.elements.ExtListModify();
                         commentData.source = extensionList;
-                        Extension[] extensions = extensionList.getExtensions();
+                        FormulaElement[] extensions = extensionList.getChildren();
                         int length = extensions.length;
                         int extensionIndex = 0;
-                        Extension threadingExtension;
+                        FormulaElement threadingExtension;
                         // looks for the extension holding the threading info
                         while (true) {
                             if (extensionIndex >= length) {
                                 threadingExtension = null;
                                 break;
                             }
-                            Extension candidate = extensions[extensionIndex];
+                            FormulaElement candidate = extensions[extensionIndex];
                             XmlNode uriAttribute = (XmlAttribute) candidate.document.getDocumentElement().getAttributes().getNamedItem("uri");
                             if (uriAttribute != null && StringUtils.equalsOrdinal(uriAttribute.getValue(), "{C676402C-5697-4E1C-873F-D02D1690AC5C}")) {
-                                threadingExtension = (XmlExtension) candidate;
+                                threadingExtension = candidate;
                                 break;
                             }
                             extensionIndex++;
@@ -445,8 +441,8 @@ public class PptxSerializator {
                         // When no extension with the threading uri exists, an empty p:ext with
                         // that uri and the p and p15 namespaces is added.
                         if (threadingExtension == null) {
-                            threadingExtension = (XmlExtension) extensionList.getExtensionAdder().add();
-                            threadingExtension.setXml(StringUtils.format("<p:ext uri=\"{0}\" xmlns:p=\"{1}\" xmlns:p15=\"{2}\"></p:ext>",
+                            threadingExtension = extensionList.getChildBuilder().create();
+                            threadingExtension.setFormula(StringUtils.format("<p:ext uri=\"{0}\" xmlns:p=\"{1}\" xmlns:p15=\"{2}\"></p:ext>",
                                     "{C676402C-5697-4E1C-873F-D02D1690AC5C}",
                                     "http://schemas.openxmlformats.org/presentationml/2006/main",
                                     "http://schemas.microsoft.com/office/powerpoint/2012/main"));
@@ -454,8 +450,8 @@ public class PptxSerializator {
                         // The extension XML is parsed into a fragment so a p15:threadingInfo
                         // element can be appended as a real node, then serialized back.
                         XmlDocument document = new XmlDocument(null, null);
-                        XmlDocumentFragment fragment = new XmlDocumentFragment(document);
-                        fragment.setInnerXml(threadingExtension.getXml());
+                        XmlNode fragment = document;
+                        fragment.setInnerXml(threadingExtension.getValue());
                         XmlElement threadingInfo = fragment.getChildNodes().item(0).getOwnerDocument()
                                 .createElement("p15", "threadingInfo", "http://schemas.microsoft.com/office/powerpoint/2012/main");
                         // timeZoneBias is written with invariant formatting, so the output does
@@ -474,8 +470,8 @@ public class PptxSerializator {
                         // threadingInfo is appended to the fragment's first child, the p:ext
                         // element.
                         fragment.getChildNodes().item(0).appendChild(threadingInfo);
-                        threadingExtension.setXml(fragment.getInnerXml());
-                        commentElement.extensionList.load(commentData.source);
+                        threadingExtension.setFormula(fragment.getInnerXml());
+                        commentElement.extLstSetter.setParent(commentData.source);
                     }
                     commentList.writeContent(null, commentsWriter.xmlStream, "cmLst");
                     commentsWriter.endWrite();
@@ -600,9 +596,9 @@ public class PptxSerializator {
             runProperties.strikeStyle = 1;
             ColorTransforms fillColor = (ColorTransforms) ((SolidColorFillProperties) runProperties.fill.add("solidFill").value).color
                     .add("prstClr").value;
-            fillColor.preset = 113;
-            ((FloatValueElement2) fillColor.transforms.add("lumOff").value).value = 30.0F;
-            ((FloatValueElement2) fillColor.transforms.add("alpha").value).value = 40.0F;
+            fillColor.valueCode = 113;
+            ((FloatValueElement2) fillColor.transformFactory_.create("lumOff").value).floatValue = 30.0F;
+            ((FloatValueElement2) fillColor.transformFactory_.create("alpha").value).floatValue = 40.0F;
             EffectListElement effects = (EffectListElement) shape.textBody.listStyle.level1.defaultRunProperties.effects.add("effectLst").value;
             effects.outerShadowHolder.add();
             OuterShadowEffect outerShadow = effects.outerShadow;
@@ -611,8 +607,8 @@ public class PptxSerializator {
             outerShadow.alignment = 2;
             outerShadow.rotateWithShape = false;
             ColorTransforms shadowColor = (ColorTransforms) outerShadow.color.add("prstClr").value;
-            shadowColor.preset = 7;
-            ((FloatValueElement2) shadowColor.transforms.add("alpha").value).value = 80.0F;
+            shadowColor.valueCode = 7;
+            ((FloatValueElement2) shadowColor.transformFactory_.create("alpha").value).floatValue = 80.0F;
             shape.textBody.listStyle.level1.defaultRunProperties.latinFontHolder.add();
             FontElement latinFont = shape.textBody.listStyle.level1.defaultRunProperties.latinFont;
             latinFont.typeface = "Calibri";

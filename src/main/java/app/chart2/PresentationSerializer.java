@@ -32,7 +32,6 @@ import odf.elements.PresentationSlideList;
 import odf.elements.RelationIdElement;
 import odf.elements.RelationshipRef3;
 import odf.elements.SectionListElement;
-import app.chart2.model.elements.SectionSlideIdList;
 import odf.elements.ShapeExtent;
 import odf.elements.SlideIdEntry;
 import odf.elements.SlideIdList2;
@@ -404,7 +403,7 @@ public class PresentationSerializer extends SlideShapeBase
                             }
                         }
                         finally {
-                            sr.buffer = null;
+                            sr.close(true);
                         }
 
                         for (int i = 0; i < sectionId.sections.toArray(new PresentationSlideList[0]).length; i++) {
@@ -874,22 +873,22 @@ public class PresentationSerializer extends SlideShapeBase
                     sectionOwner.sections.appendItem(sectionInfo);
                     // Each section gets a newly generated id on every write, so section ids from
                     // the file are not kept.
-                    IdGenerator.getInstance().next().copyTo(sectionInfo.id);
+                    app.text.StyleGuid.newGuid().copyTo(sectionInfo.id);
                     sectionInfo.name = sectionOfSlides.name;
 
-                    SectionSlideList sectionSlides = (SectionSlideList) sectionOfSlides.getOwner();
-                    ResizableArray.ListEnumerator slidesOfSection = (ResizableArray.ListEnumerator) sectionSlides.enumerator();
+                    TextParagraphCollection sectionSlides = (TextParagraphCollection) sectionOfSlides.buildRange();
+                    ResizableArray.ListEnumerator slidesOfSection = (ResizableArray.ListEnumerator) sectionSlides.items.enumerator();
                     try {
                         while (slidesOfSection.hasNext()) {
                             final Slide2 slide = (Slide2) slidesOfSection.next();
 
-                            final SectionSlideIdList idList = sectionInfo.slideIdList;
+                            final odf.elements.SlideIdList idList = sectionInfo.slideIdList;
                             if (idList == null) {
                                 throw null;
                             }
 
                             final IdElement4 slideIdEntry = new IdElement4();
-                            idList.items.appendItem(slideIdEntry);
+                            idList.slides.appendItem(slideIdEntry);
                             // The section's slides are written by identity id. The read side
                             // matches this id against slide ids and uses only the first one.
                             slideIdEntry.idValue = slide.getPlaceholderFormats().id;

@@ -275,7 +275,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 					if (sg.linkTarget != null)
 					{
 						sg.linkTarget = null;
-						renderer.closeLink();
+						renderer.onReset();
 					}
 					if (rotation != null)
 					{

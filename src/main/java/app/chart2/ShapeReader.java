@@ -28,7 +28,6 @@ import app.text.Disposable;
 import app.text.ParsedUri;
 import app.text.StringUtils;
 import xml.namespace.writer.XmlDocument;
-import app.text.xml.namespace.writer.XmlDocumentWriter;
 import xml.namespace.writer.XmlElement;
 import app.wmf.math.ValueConverter;
 import odf.elements.AbstractShapeBase;
@@ -1436,10 +1435,10 @@ public class ShapeReader
 			{
 				vmlShape.graphic.graphic.uri = graphicData.graphic.uri;
 				GraphicalObjectDataParser gobj_ = vmlShape.graphic.graphic;
-				XmlDocumentWriter content = graphicData.graphic.content;
+				app.office.core.system.runtime.xml.DrawingObject content = graphicData.graphic.drawingObject;
 				// Existing content is reset before the original graphic content is attached.
 				gobj_.resetContent();
-				gobj_.content = content;
+				gobj_.drawingObject = content;
 			}
 		}
 	}

@@ -39,7 +39,7 @@ public class ShapeRenderer3 extends ItemBase {
 
         RectangleF bounds = new RectangleF(getContainer().getX(), getContainer().getY(), getContainer().width, getContainer().height);
         Tokenizer saveParent = null;
-        ChartContext layout = state.props.layout;
+        ChartContext layout = state.props.chart;
 
         RectangleF oldBounds = new RectangleF();
         RectangleF newbounds = bounds.deepClone();
@@ -71,9 +71,9 @@ public class ShapeRenderer3 extends ItemBase {
             // A NaN line width means fill only; otherwise the path is stroked using both end and
             // start colors.
             if (Double.isNaN(lineFormat.getWidth()))
-                MathUtil.fillPath(state.getStartColor().deepClone(), layout, path, fillFormat, 1.0f, host);
+                MathUtil.fillPath(state.getEntityAColor().copy(), layout, path, fillFormat, 1.0f, host);
             else
-                MathUtil.strokePath(state.getEndColor().deepClone(), state.getStartColor().deepClone(), layout, path, lineFormat, fillFormat, host, 1.0f);
+                MathUtil.strokePath(state.getEntityBColor().copy(), state.getEntityAColor().copy(), layout, path, lineFormat, fillFormat, host, 1.0f);
         }
 
         // The output drawn on the root is attached under the saved Tokenizer's root node, and the

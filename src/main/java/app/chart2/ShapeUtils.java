@@ -14,7 +14,7 @@ import odf.elements.LayoutElement;
 import odf.elements.LayoutSettings;
 import odf.elements.ShapeElement2;
 import odf.elements.ShapeElement3;
-import odf.elements.ShapeIdList;
+import odf.elements.RelationTableParser;
 import odf.elements.StyleContainer;
 import odf.elements.StyleEntry;
 import odf.elements.ValueElementParser;
@@ -81,17 +81,17 @@ public class ShapeUtils {
     public static VmlShapeIds findAndRemove(ResizableArray<VmlShapeIds> items, boolean matchParent, String id) {
         for(int index = 0; index < items.count; ++index) {
             VmlShapeIds item = items.get(index);
-            if (id == null && StringUtils.areEqual(item.parentId, item.id)) {
+            if (id == null && StringUtils.areEqual(item.destinationId, item.sourceId)) {
                 items.removeAt(index);
                 return item;
             }
 
             if (matchParent) {
-                if (StringUtils.areEqual(item.parentId, id)) {
+                if (StringUtils.areEqual(item.destinationId, id)) {
                     items.removeAt(index);
                     return item;
                 }
-            } else if (StringUtils.areEqual(item.id, id)) {
+            } else if (StringUtils.areEqual(item.sourceId, id)) {
                 items.removeAt(index);
                 return item;
             }
@@ -117,14 +117,14 @@ public class ShapeUtils {
      * does not parse to two values falls back to 1000 for size and 0 for origin.
      */
     public static void renderShapes(GroupShape group, VmlGroup vmlGroup, IEnumerable<VmlGroup> groups, PresentationContext context) {
-        long[] coordSize = VmlGeometryConverter.parseLongPair(vmlGroup.coordSize, 10000L);
-        float width = group.getBounds().getWidth();
-        float height = group.getBounds().getHeight();
+        long[] coordSize = VmlGeometryConverter.parseLongs(vmlGroup.coordSize, 10000L);
+        float width = (float) group.getBounds().width;
+        float height = (float) group.getBounds().height;
         float scaleX = width / (coordSize.length == 2 ? coordSize[0] : 1000L);
         float scaleY = height / (coordSize.length == 2 ? coordSize[1] : 1000L);
-        long[] coordOrigin = VmlGeometryConverter.parseLongPair(vmlGroup.coordOrigin, 0L);
-        float offsetX = group.getBounds().getX() - (coordOrigin.length == 2 ? coordOrigin[0] : 0L) * scaleX;
-        float offsetY = group.getBounds().getY() - (coordOrigin.length == 2 ? coordOrigin[1] : 0L) * scaleY;
+        long[] coordOrigin = VmlGeometryConverter.parseLongs(vmlGroup.coordOrigin, 0L);
+        float offsetX = (float) group.getBounds().x - (coordOrigin.length == 2 ? coordOrigin[0] : 0L) * scaleX;
+        float offsetY = (float) group.getBounds().y - (coordOrigin.length == 2 ? coordOrigin[1] : 0L) * scaleY;
         ShapeUtils.ScaleOffset scale = new ShapeUtils.ScaleOffset(offsetX, offsetY, scaleX, scaleY);
         // Shape types are gathered from every group before any shape is built, so a shape can
         // refer to a type declared in another group.
@@ -167,8 +167,8 @@ public class ShapeUtils {
                 lineShape.geometry.setType(1);
                 // The frame is set only when both from and to parse to two values. Otherwise the
                 // shape added above keeps no frame or style.
-                long[] from = VmlGeometryConverter.parseLongPair(line.from, 10L);
-                long[] to = VmlGeometryConverter.parseLongPair(line.to, 10L);
+                long[] from = VmlGeometryConverter.parseLongs(line.from, 10L);
+                long[] to = VmlGeometryConverter.parseLongs(line.to, 10L);
                 if (from.length == 2 && to.length == 2) {
                     // The frame spans the two end points. The direction is kept through the flips:
                     // for example, from "100,50" and to "20,80" give left 20, right 100, top 50,
@@ -331,7 +331,7 @@ public class ShapeUtils {
             try {
                 while(iterator.hasNext()) {
                     StyleContainer candidate = (StyleContainer) iterator.next();
-                    if (StringUtils.areEqual(candidate.getShapeId(), StringUtils.substring(shape.id, 1))) {
+                    if (StringUtils.areEqual(candidate.getShapeId(), StringUtils.substring(shape.sourceId, 1))) {
                         this.shapeData = candidate;
                         break;
                     }
@@ -482,10 +482,10 @@ public class ShapeUtils {
          * node itself by identity. Parent links are expected to form a tree, since no visited set
          * is kept.
          */
-        public final void buildChildren(ShapeIdList list, IEnumerable<StyleContainer> items) {
-            for (VmlShapeIds ids : list.getItems()) {
+        public final void buildChildren(RelationTableParser list, IEnumerable<StyleContainer> items) {
+            for (VmlShapeIds ids : list.getRelations()) {
                 VmlShapeIds own = this.parentShape;
-                if (own != ids && StringUtils.areEqual(ids.parentId, own.id)) {
+                if (own != ids && StringUtils.areEqual(ids.destinationId, own.sourceId)) {
                     ShapeUtils.ShapeBranch child = new ShapeUtils.ShapeBranch(ids, items);
                     this.children.add(child);
                     child.buildChildren(list, items);

@@ -84,7 +84,7 @@ public final class Slide {
 
     public ResizableArray<Long> ids;
 
-    public final IDictionary < Integer, Slide > relatedSlides = new LookupMap < Integer, Slide > ();
+    public final IDictionary < Integer, Slide > relatedSlides = new MapAdapter<Integer, Slide>(new LookupMap<Integer, Slide>());
 
     public IDictionary < Byte, BinaryRecord > byteShapes;
 
@@ -194,7 +194,7 @@ public final class Slide {
                 currentId = guidAtom.value;
             }
             if (null != pathContainer.getChildrenById()) {
-                SortedDictionary.KeyIterator keyIterator = (SortedDictionary.KeyIterator) ((SortedDictionary.KeyCollection) pathContainer.getChildrenById().getKeys()).iterator();
+                SortedDictionary.KeyEnumerator keyIterator = (SortedDictionary.KeyEnumerator) ((SortedDictionary.KeyCollection) pathContainer.getChildrenById().getKeys()).iterator();
                 try {
                     while (keyIterator.hasNext()) {
                         Object current = keyIterator.current;
@@ -475,7 +475,7 @@ public final class Slide {
                 long id = guidAtom.value;
                 // The -1 entry is the slide that registered the zoom level in its constructor. Any
                 // other slide sharing the id becomes type 2 and points at it through key 1.
-                source = context.bucketMap.get(id).slides.get(-1);
+                source = (Slide) ((SlideCache.Bucket) context.bucketMap.get(id)).byIndex.get(-1);
                 if (source != this) {
                     slideType = 2;
                     relatedSlides.add(1, source);
@@ -492,7 +492,7 @@ public final class Slide {
             if (null != iso.getTagsContainer()) {
                 long id = iso.getTagsContainer().value;
                 if (context.bucketMap.containsKey(id)) {
-                    source = context.bucketMap.get(id).slides.get(-1);
+                    source = (Slide) ((SlideCache.Bucket) context.bucketMap.get(id)).byIndex.get(-1);
                     relatedSlides.add(1, source);
                 }
             }

@@ -667,7 +667,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
 
     public final boolean hasMasterBody()
     {
-        return hasLayoutSlide() && layoutSlide.masterVisible && layoutSlide.masterSlide != null;
+        return hasLayoutSlide() && layoutSlide.visible && layoutSlide.masterSlide != null;
     }
 
     /**

@@ -418,13 +418,13 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
             m.rotateAt(((bounds.anchorX == 1) ^ (bounds.anchorY == 1)) ? -bounds.rotation : bounds.rotation,
                 new FloatPoint(bounds.centerX(), bounds.centerY()), 0);
         }
-        renderer.setTransform(m, true);
+        renderer.pushTransform(m, true);
 
         GraphicsPath graphicsPath = new GraphicsPath(0);
         graphicsPath.addRectangle(bounds.toBox());
-        RenderContext rc = new RenderContext(bounds, renderer.getGraphics(),
+        RenderContext rc = new RenderContext(bounds, renderer.context,
             graphicsPath, getRenderSettings(), context);
-        renderer.drawEffects(graphicsPath, null,
+        renderer.drawPath(graphicsPath, null,
             new EffectList(rc, fillFormat));
 
         // Layout happens during drawing. The fill effects are drawn before the diagram shapes and
@@ -432,10 +432,10 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         layoutShapes(bounds);
         this.renderer.rootShape.draw(renderer, context, behavior);
 
-        renderer.drawEffects(graphicsPath, new MathShape(rc, getEffectSource(this)), null);
+        renderer.drawPath(graphicsPath, new MathShape(rc, getEffectSource(this)), null);
 
         // This is paired with the setTransform call above and comes before the group is closed.
-        renderer.restore();
+        renderer.popMatrix();
 
         if (renderGroup != null) {
             renderer.endGroup();

@@ -58,7 +58,7 @@ public final class TextPainter extends BaseRenderer {
 
     @Override
     public RectangleF getBounds() {
-        return context.getBounds();
+        return context.getClipBounds();
     }
 
     @Override
@@ -76,7 +76,7 @@ public final class TextPainter extends BaseRenderer {
         transform = matrix.copy();
         context.setMatrix(TransformConverter.toAffineMatrix(matrix.copy()));
         context.rotate(-0f, 1);
-        context.scale(scaledWidth / 576f, scaledHeight / 576f, 1);
+        context.setScaleWithMode(scaledWidth / 576f, scaledHeight / 576f, 1);
         context.rotate(0f, 1);
         // The origin is captured once, on the first call from the constructor. Every later matrix
         // is shifted by that same origin.
@@ -85,17 +85,17 @@ public final class TextPainter extends BaseRenderer {
             originY = context.getMatrix().getElements()[5] - 0f;
             originSet = true;
         }
-        context.translate(-originX, -originY, 1);
+        context.translateWithOrder(-originX, -originY, 1);
         resetOffset();
     }
 
     @Override
     public void drawClipped(ImageData2 source, RectangleF srcRect, RectangleF destRect,
-                            ViewState viewState) {
+                            Item viewState) {
         // The source must be an ImageFile. Its header image is disposed even if drawing throws.
         BaseImage image = ((ImageFile) source).getHeader();
         try {
-            context.drawImage(image, srcRect.copy(), destRect.copy(), 2);
+            context.drawImageRectPair(image, srcRect.copy(), destRect.copy(), 2);
         } finally {
             if (image != null) image.dispose();
         }
@@ -676,7 +676,7 @@ public final class TextPainter extends BaseRenderer {
     }
 
     @Override public void setBounds(RectangleF bounds) {
-        context.setClipRect(bounds.copy());
+        context.clipToRect(bounds.copy());
     }
 
     @Override public void setSize(BaseImage image, int width, int height) {

@@ -82,7 +82,7 @@ public abstract class TextShapeBase extends AxisElement {
                     portionFormat.setFontHeight(font.size);
                 }
                 if (portionFormat.getBold() == -1) {
-                    portionFormat.setBold((font.getStyle().flags & 1) != 0 ? (byte) 1 : (byte) 0);
+                    portionFormat.setBold((font.getStyle() & 1) != 0 ? (byte) 1 : (byte) 0);
                 }
                 if (portionFormat.getItalic() == -1) {
                     portionFormat.setItalic(font.isItalic() ? (byte) 1 : (byte) 0);
@@ -236,7 +236,7 @@ public abstract class TextShapeBase extends AxisElement {
             }
             // All kept lines except the last are appended whole. The last one is truncated below.
             for (int j = 0; j < resizableArray.size - 1; ++j) {
-                stringBuilder.append(TextJoiner.join(((LayoutLine)resizableArray.getAt(j)).mainRun.getText(), ((LayoutLine)resizableArray.getAt(j)).endRun.getText()));
+                stringBuilder.append(StringUtils.concatPair(((LayoutLine)resizableArray.getAt(j)).mainRun.getText(), ((LayoutLine)resizableArray.getAt(j)).endRun.getText()));
             }
             // If no line was kept, the first line is used.
             lastLine = ((resizableArray.size != 0) ? (LayoutLine)resizableArray.getAt(resizableArray.size - 1) : token.lines[0]);
@@ -245,7 +245,7 @@ public abstract class TextShapeBase extends AxisElement {
             lastLine = token.lines[0];
         }
         if (lastLine != null) {
-            final TextBuilder lineText = new TextBuilder(TextJoiner.join(lastLine.mainRun.getText(), lastLine.endRun.getText()));
+            final TextBuilder lineText = new TextBuilder(StringUtils.concatPair(lastLine.mainRun.getText(), lastLine.endRun.getText()));
             // A single line that already fits is returned trimmed and without an ellipsis.
             if (token.lines.length == 1 && token.measureText(lineText.toString(), token.createFont(lastLine.mainRun.getFontName(), lastLine.mainRun.getFontSize())).width <= maxWidth) {
                 return StringUtils.trimEnd(lineText.toString(), ' ');

@@ -185,10 +185,10 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         CopyrightList result = targetBox.morph(flipType, 0, Rect2.EMPTY);
 
         // Apply the margins and insets to the layout area for the chain.
-        FrameStyle s = style;
+        LineProperties s = style;
         // leftInset widens the left margin and topInset widens the right margin. Top and bottom
         // get only the style margins.
-        result = result.inflate(s.marginLeft + leftInset, s.marginTop, s.marginRight + topInset, s.marginBottom);
+        result = result.inflate(s.headType + leftInset, s.headWidth, s.headLength + topInset, s.tailType);
 
         return result;
     }
@@ -573,14 +573,14 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
     public final CopyrightList createArea() throws Exception {
         int endX = computeEndEdge(startPos, 0);
 
-        FrameStyle s = style;
+        LineProperties s = style;
         // With arrow type 1 at both ends, endX moves left by marginRight but stays at or above 0.
         // With end type 3 it moves right by marginLeft, capped at extent minus startPos.
         if (s.arrowStart == 1) {
             if (s.arrowEnd == 1) {
-                endX = Math.max(0, endX - s.marginRight);
+                endX = Math.max(0, endX - s.headLength);
             } else if (s.arrowEnd == 3) {
-                endX = Math.min(endX + s.marginLeft, getBlockParent().extent - startPos);
+                endX = Math.min(endX + s.headType, getBlockParent().extent - startPos);
             }
         }
 

@@ -559,6 +559,16 @@ public class CharacterProperties implements IndexedLookup, IndexedValueStore {
 	{
 		return (Color2)getProperty(20);
 	}
+	/** The highlight (20) as an ARGB value, 0 when none. */
+	public int getHighlight()
+	{
+		Color2 color = getHighlightColor();
+		return color == null ? 0 : color.argb;
+	}
+	public void setHighlight(int argb)
+	{
+		setValue(20, new Color2(argb));
+	}
 	/** The run shading's background colour, which HTML writes as background-color. */
 	public Color2 getShadingColor()
 	{

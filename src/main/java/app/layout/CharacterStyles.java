@@ -47,12 +47,12 @@ public final class CharacterStyles {
                                   FontResolver3 fontFamilyResolver, ColorResolver2 colorResolver) throws Exception {
         StyleBlock style = new StyleBlock();
 
-        String families = fontFamilyResolver.resolveFamilies(props.getTextByType(script), FontResolver3.styleFlags(props));
+        String[] families = fontFamilyResolver.resolveFamilies(props.getTextByType(script), FontResolver3.styleFlags(props));
         style.setFontFamily(families);
 
-        // Embossed or shadow text takes its size, bold and italic from different getters than
-        // other text.
-        boolean complexSide = props.isEmbossed() || props.isShadow();
+        // Right-to-left or complex-script text (rtl 265, cs 268) takes its size, bold (250) and
+        // italic (260) from the complex-script properties.
+        boolean complexSide = props.isEmbossed() || props.isFlag268();
         double fontSize = complexSide ? props.getScaling() : props.getFontSize();
 
         // Subscript and superscript text is made smaller.
@@ -64,14 +64,14 @@ public final class CharacterStyles {
         style.setMeasuredProperty("font-size", fontSize, 4);
 
         // Create font styles.
-        if ((complexSide ? props.isOutline() : props.isBoldComplex()) ||
+        if ((complexSide ? props.isFlag250() : props.isBoldComplex()) ||
                 props.isSmallCaps() ||
                 props.isCaps() ||
                 props.isSmallCapsComplex()) {
             style.setQuotedProperty("font-weight", "bold");
         }
 
-        if (complexSide ? props.isAnimated() : props.isComplexScript()) {
+        if (complexSide ? props.isFlag260() : props.isComplexScript()) {
             style.setQuotedProperty("font-style", "italic");
         }
 
@@ -79,7 +79,7 @@ public final class CharacterStyles {
             style.setQuotedProperty("font-variant", "small-caps");
         }
 
-        if (props.isItalic()) {
+        if (props.isAllCaps()) {
             style.setQuotedProperty("text-transform", "uppercase");
         }
 

@@ -235,7 +235,7 @@ public final class ColumnLayout2 extends LayoutNode2
                         !(LineBox.class.isInstance(getRunInfo().container) && ((LineBox)getRunInfo().container).firstRenderer.isCollapsed))
                     {
                         BorderSpacing spacing = next.getBorders();
-                        boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isSet();
+                        boolean isTextBox = !((BoxStyle)((LineBox)spacing.node.lineBox).style).getBorderStyle().isVisible();
 
                         int bF = spacing.node.height;
                         int rightEdge;
@@ -246,18 +246,18 @@ public final class ColumnLayout2 extends LayoutNode2
                         }
                         else
                         {
-                            rightEdge = spacing.node.getSpacing().marginTop;
+                            rightEdge = spacing.node.getSpacing().topMargin;
                         }
 
                         if (spacing.getLeftBorder().isVisible() || isTextBox)
                         {
-                            if (!spacing.hasConflictingBorder(true))
-                                bF -= spacing.node.getSpacing().marginBottom;
+                            if (!spacing.sharesBorder(true))
+                                bF -= spacing.node.getSpacing().rightMargin;
 
                             if (BorderSpacing.canSplit(spacing.node))
                             {
                                 LayoutBounds border = spacing.node.getSpacing();
-                                bF = border.marginTop + border.getContentHeight() + border.marginBottom - spacing.node.getSpacing().marginBottom;
+                                bF = border.topMargin + border.getContentHeight() + border.rightMargin - spacing.node.getSpacing().rightMargin;
                             }
                         }
 
@@ -313,10 +313,10 @@ public final class ColumnLayout2 extends LayoutNode2
     {
         if (boundsCache.isEmpty())
         {
-            Rect2 bounds = ((ContainerNode)element).getBorders().getBorderRect();
+            Rect2 bounds = ((ContainerNode)element).getBorders().getBorderBox();
             bounds = offsetRect(((ContainerNode)element).width, ((ContainerNode)element).height, bounds);
 
-            Rect2 rootBounds = getRootFrame().getBorders().getBorderRect();
+            Rect2 rootBounds = getRootFrame().getBorders().getBorderBox();
             rootBounds = offsetRect(getRootFrame().width, getRootFrame().height, rootBounds);
 
             // Union of the element's and root frame's border rects. The top comes from the
@@ -355,7 +355,7 @@ public final class ColumnLayout2 extends LayoutNode2
         {
             int outerWidth = ((ContainerRun)getRootFrame().getContainer()).index;
 
-            if (left + width + getRootFrame().getSpacing().marginBottom <= outerWidth)
+            if (left + width + getRootFrame().getSpacing().rightMargin <= outerWidth)
                 width = outerWidth - left;
         }
 
@@ -383,13 +383,13 @@ public final class ColumnLayout2 extends LayoutNode2
 
                 // Elsewhere in this class fromBounds is called with left, top, right, bottom. Here
                 // right fills the top slot and top fills the right slot.
-                if (!spacing.hasConflictingBorder(false))
-                    right = 0 + spacing.node.getSpacing().marginTop + spacing.node.getSpacing().paddingTop - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
+                if (!spacing.sharesBorder(false))
+                    right = 0 + spacing.node.getSpacing().topMargin + spacing.node.getSpacing().leftMargin - FontUtils.toThousandths(spacing.getRightBorder().strokeWidth);
 
                 int bottom = spacing.node.height;
 
-                if (!spacing.hasConflictingBorder(true) && !BorderSpacing.canSplit(spacing.node))
-                    bottom = (bottom - spacing.node.getSpacing().marginBottom - spacing.node.getSpacing().paddingBottom) + 
+                if (!spacing.sharesBorder(true) && !BorderSpacing.canSplit(spacing.node))
+                    bottom = (bottom - spacing.node.getSpacing().rightMargin - spacing.node.getSpacing().bottomMargin) + 
                         FontUtils.toThousandths(spacing.getLeftBorder().strokeWidth);
 
                 Rect2 rect = Rect2.fromLTRB(left, top, right, bottom);    

@@ -27,13 +27,13 @@ public final class ColumnLayoutBlock extends LayoutBox3 {
             // Extents left and right of the alignment point, half the width when none is set
             if (Float.isNaN(row.alignX)) {
                 info.extents[i] = Math.max(info.extents[i], row.bounds.width / 2.0f);
-                info.rightExtents[i] = Math.max(info.rightExtents[i], row.bounds.width / 2.0f);
+                info.gaps[i] = Math.max(info.gaps[i], row.bounds.width / 2.0f);
             }
             else {
                 info.extents[i] = Math.max(info.extents[i], row.alignX);
-                info.rightExtents[i] = Math.max(info.rightExtents[i], row.bounds.width - row.alignX);
+                info.gaps[i] = Math.max(info.gaps[i], row.bounds.width - row.alignX);
             }
-            info.sizes[i] = Math.max(info.sizes[i], info.extents[i] + info.rightExtents[i]);
+            info.sizes[i] = Math.max(info.sizes[i], info.extents[i] + info.gaps[i]);
             this.alignBaseline(row);
         }
     }

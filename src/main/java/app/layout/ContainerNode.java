@@ -105,7 +105,6 @@ public class ContainerNode extends LayoutNode10
         return this.borders;
     }
 
-    @Override
     public final int getHorizontalExtent()
     {
         // Goes through getSpacing, so the spacing is created on first use instead of being read as
@@ -485,7 +484,7 @@ public class ContainerNode extends LayoutNode10
             return false;
         }
         // Finally, the block's previousSibling of this container must be its first child.
-        return (BlockNode) this.getParentBlock() == null || ((BlockNode) this.getParentBlock())
+        return (PathSpec) this.getParentBlock() == null || ((PathSpec) this.getParentBlock())
                 .previousSibling(this) == this.getFirstChild();
     }
 
@@ -507,7 +506,6 @@ public class ContainerNode extends LayoutNode10
         return this.detached;
     }
 
-    @Override
     public final int getSortKey()
     {
         return this.sortKey;
@@ -726,12 +724,12 @@ public class ContainerNode extends LayoutNode10
         {
             return 0;
         }
-        final LayoutNode9 zy = (StoryBlock) this.findAncestorOfType(2);
+        final LayoutNode9 zy = (LayoutNode9) this.findAncestorOfType(2);
         if (zy == null)
         {
             return 0;
         }
-        final ParagraphStyle c = (ParagraphStyle) ((ColumnLayoutNode) zy.parentNode).style;
+        final ParagraphStyle c = (ParagraphStyle) ((ColumnLayoutNode) zy.owner).style;
         return (c.adjustRightInd == 1 || c.adjustRightInd == 2) ? c.snapToGrid
                 : 0;
     }
@@ -889,28 +887,28 @@ public class ContainerNode extends LayoutNode10
         {
             return null;
         }
-        final LayoutNode5 cellParent = gn.getParentBlock().parentNode;
+        final LayoutNode5 cellParent = gn.getParentBlock().owner;
         final GridCell ce = cellParent instanceof GridCell ? (GridCell) cellParent : null;
         if (ce == null)
         {
             // Outside a table cell, or in a row whose last section is visible, gn itself is used.
             return gn;
         }
-        final TableRow row = (TableRow) ce.parentNode;
+        final LayoutNode6 row = (LayoutNode6) ce.owner;
         if (!row.getLastSection().isHidden())
         {
             ce.getTable().isHidden();
             return gn;
         }
         ce.getTable().isHidden();
-        final TableRow nextRow = (TableRow) row.next;
+        final LayoutNode6 nextRow = (LayoutNode6) row.next;
         // A following row is used only when it is visible, taking the first line of its first
         // cell. A hidden following row gives null without looking further.
         if (nextRow != null)
         {
             if (!nextRow.getLastSection().isHidden())
             {
-                return (ContainerNode) ((ColumnNode) ((GridCell) nextRow.firstNode).content).firstChild;
+                return (ContainerNode) ((ColumnNode) ((GridCell) nextRow.firstNode).firstChild).firstChild;
             }
             return null;
         }
@@ -940,8 +938,8 @@ public class ContainerNode extends LayoutNode10
         else
         {
             final LinkedNodeList e0 = (TableLayoutNode) gp;
-            el = findContainingBlock(((ColumnNode) (b0 ? (GridCell) ((TableRow) e0.lastNode).firstNode
-                    : (GridCell) ((TableRow) e0.firstNode).firstNode).content).findFirstLine(false));
+            el = findContainingBlock(((ColumnNode) (b0 ? (GridCell) ((LayoutNode6) e0.lastNode).firstNode
+                    : (GridCell) ((LayoutNode6) e0.firstNode).firstNode).firstChild).findEdgeMarker(false));
         }
         return el;
     }

@@ -593,7 +593,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         String[] aliasList = aliases != null ? app.codec2.StringFormatter.splitByChar(aliases, ',') : null;
                         // Styles whose name is still empty are neither added nor linked.
                         if (app.codec2.StringUtils2.isNotEmpty(style.name)) {
-                            styles.add(style, aliasList);
+                            styles.registerStyle(style, aliasList);
                             styleLinks.add(linkNames);
                             styleLinks.size();
                         }
@@ -635,7 +635,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         while (bulletReader.nextTag(name)) {
                             int child = NumberingLevelReader.TAGS.indexOf(bulletReader.getName());
                             if (child == 4) {
-                                ShapeReader shapeReader = numbering.shapeReader;
+                                MarkerInterface shapeReader = numbering.propsResolver;
                                 // Without a VML shape reader, the element is skipped.
                                 if (shapeReader == null) {
                                     bulletReader.skip();

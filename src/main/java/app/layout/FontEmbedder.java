@@ -197,16 +197,17 @@ public final class FontEmbedder extends Visitor implements NodeVisitor
 		boolean bold;
 		boolean italic;
 		// Complex-script bold and italic are used for type 1, and for type 0 when property 400
-		// equals 1. Property 400 is read as an Integer.
+		// equals 1. Property 400 is read as an Integer. Keys as the run readers store them: b 60
+		// (isBoldComplex), i 70, bCs 250, iCs 260.
 		if(i!=1 && (i!=0 || ((Integer)characterProperties.getProperty(400)).intValue()!=1))
 		{
-			bold=characterProperties.isBold();
+			bold=characterProperties.isBoldComplex();
 			italic=characterProperties.isItalic();
 		}
 		else
 		{
-			bold=characterProperties.isBoldCs();
-			italic=characterProperties.isItalicCs();
+			bold=characterProperties.isFlag250();
+			italic=characterProperties.isFlag260();
 		}
 		int style;
 		// Regular is 0, bold 1, italic 2 and bold italic 3.

@@ -102,6 +102,10 @@ public final class GraphicsState extends HashBuilder {
         return eq1 && eq2 && eq3;
     }
 
+    public final boolean isVisible() {
+        return !isDefault();
+    }
+
     public final boolean isDefault() {
         // Fill colour is not checked. Both 0 and 65535 count as default flags.
         return (flags == 0 || flags == 65535) && strokeColor.isTransparent();

@@ -703,8 +703,8 @@ public final class HtmlRenderer {
                 backgroundColor = null;
             }
             boolean isRootElement = "html".equals(current.context.getTagName()) || "body".equals(current.context.getTagName());
-            NamedRenderer inheritedColor = background.peekOrDefault().color;
-            NamedRenderer blockColor = background.peekOrDefault().blockColor;
+            NamedRenderer inheritedColor = (NamedRenderer) background.peekOrDefault().primary;
+            NamedRenderer blockColor = (NamedRenderer) background.peekOrDefault().secondary;
             // An inline box keeps the inherited color and records its own as blockColor. A closed
             // box uses its own color and clears blockColor. html and body always inherit.
             if (!isRootElement && backgroundColor != null) {

@@ -426,10 +426,10 @@ public final class HtmlShapeWriter {
               position = position.container;
             } else {
               PositionedElement styleValue = position.getFormat().
-                  properties.findStyle("margin-top");
+                  properties.find("margin-top");
               if (styleValue != null) {
-                styleValue.origin.resolveOrigin();
-                CssValue cssValue = styleValue.origin.getCssValue();
+                styleValue.origin.first();
+                CssValue cssValue = styleValue.origin.first();
                 if (cssValue.type == 4) {
                   CssLength childList = (CssLength)
                       cssValue;

@@ -241,6 +241,13 @@ final public class LayoutBounds implements Cloneable {
     }
 
     /**
+     * Gets the height between the space before and the space after: borders, padding and content.
+     */
+    public final int getContentHeight() {
+        return this.leftMargin + this.leftPadding + this.rightPadding + this.bottomPadding + this.bottomMargin;
+    }
+
+    /**
      * Gets the left span.
      */
     public final int getLeftSpan() {

@@ -199,7 +199,7 @@ public final class LayoutUtils {
     // Table cells zero every margin, height and sortKey and skip the line rule, so lineCount keeps
     // its earlier value.
     if (((LineBox) container.lineBox).isTableCell()) {
-      container.getSpacing().afterSpacing = 0;
+      container.getSpacing().rightMargin = 0;
       container.getSpacing().leftMargin = 0;
       container.getSpacing().bottomMargin = 0;
       container.getSpacing().rightPadding = 0;
@@ -209,16 +209,16 @@ public final class LayoutUtils {
     }
 
     // A negative leftMargin is replaced by fallbackValue.
-    container.getSpacing().afterSpacing = shouldSkipSpacing(container) ? 0 :
-    orFallback(((BoxStyle)((LineBox)container.lineBox).style).leftMargin);
+    container.getSpacing().rightMargin = shouldSkipSpacing(container) ? 0 :
+    orFallback(((BoxStyle)((LineBox)container.lineBox).style).cellHeightValue);
 
-    container.getSpacing().leftMargin = container.getBorders().getStart().getWidth();
+    container.getSpacing().leftMargin = container.getBorders().getRightBorder().measureExtent();
     LayoutBounds spacingBlock = container.getSpacing();
-    BorderInfo borders = container.getBorders();
+    BorderSpacing borders = container.getBorders();
     // With a border, bottomMargin comes from edge side 4 of the border owner's style. Otherwise it
     // is the end border width.
-    spacingBlock.bottomMargin = borders.hasBorder(true) ? FontUtils.borderToUnits(((BoxStyle)((LineBox) borders.owner.
-    lineBox).style).getEdges().sides[4].lineWidth) : borders.getEnd().getWidth();
+    spacingBlock.bottomMargin = borders.sharesBorder(true) ? FontUtils.toThousandths(((BoxStyle)((LineBox) container.
+    lineBox).previous.style).getPaddingStyle().slots[4].strokeWidth) : borders.getLeftBorder().measureExtent();
 
     BoxStyle st = (BoxStyle)((LineBox)container.lineBox).style;
     // The larger of the summed extents and maxHeight, e.g. extents 800 + 200 against maxHeight
@@ -227,10 +227,10 @@ public final class LayoutUtils {
     leftExtent + container.getSpacing().rightExtent, container.getSpacing().maxHeight);
     boolean leading = isLeadingSpace(container);
     // A trailing split-before break run cancels the requested spacing.
-    int lineSpacing = leading ? 0 : st.lineSpacing;
+    int lineSpacing = leading ? 0 : st.gapHorizontal;
     int trailingPadding;
 
-    switch(st.lineRule) {
+    switch(st.gapVertical) {
       case 0:
         // When a positive order base rounds the height above lineSpacing, space is spread to that
         // grid width. Otherwise leftPadding tops up to lineSpacing, e.g. 1500 - 1200 = 300, and
@@ -270,7 +270,7 @@ public final class LayoutUtils {
         break;
       case 2:
         // The ratio is lineSpacing / 12000, e.g. 18000 gives 1.5.
-        double ratio = st.lineSpacing / 1000.0F / 12.0F;
+        double ratio = st.gapHorizontal / 1000.0F / 12.0F;
         int orderBase = container.getOrderBase();
         if (orderBase == 0) {
           // With ratio 1.5 and maxHeight 1000, delta is 500 and is added below the line. A
@@ -310,7 +310,7 @@ public final class LayoutUtils {
 
     container.getSpacing();
     LayoutBounds acc = container.getSpacing();
-    container.height = acc.topMargin + acc.getWidth() + acc.afterSpacing;
+    container.height = acc.topMargin + acc.getContentHeight() + acc.rightMargin;
     // Only a parent whose type flags are exactly 256 counts as top level.
     boolean topLevel = container.getParentPart().getTypeFlags() == 256;
     if (topLevel && container.getParentPart().getSettings().hasFlag()) {
@@ -324,7 +324,7 @@ public final class LayoutUtils {
     if (container.isEmptyLine()) {
       container.sortKey = 0;
     } else if (!topLevel) {
-      container.sortKey += Math.max(st.getEdges().sides[0].getWidth(), st.getEdges().sides[4].getWidth());
+      container.sortKey += Math.max(st.getPaddingStyle().slots[0].measureExtent(), st.getPaddingStyle().slots[4].measureExtent());
     }
 
   }
@@ -353,7 +353,7 @@ public final class LayoutUtils {
       // 4000, and a 1500-wide span gets offset 2500, which becomes the next gap.
       int gap = container.getWidth() - (int)container.getSizeLong();
 
-      for(Span preceding = container.getFirstNode(); preceding != null; preceding = preceding.getPrevInLine()) {
+      for(Span preceding = container.getStartMark(); preceding != null; preceding = preceding.getPrevInLine()) {
         // The line-break end marker takes the remaining gap as endOffset and sits at 0, which
         // resets the gap for later spans.
         if (preceding == endMarker) {
@@ -368,7 +368,7 @@ public final class LayoutUtils {
 
       ListUtil.relayout(container);
     } else {
-      Span preceding = container.getFirstNode();
+      Span preceding = container.getStartMark();
       int gap = 0;
 
       // Each offset is the extent of the span visited just before it, not a running sum, and the
@@ -389,15 +389,15 @@ public final class LayoutUtils {
     // Runs after the offsets so the extent below reads freshly computed spacing.
     computeLayout(container);
     BoxStyle styleState = (BoxStyle)((LineBox)container.lineBox).style;
-    PropertySet2 styleValues = styleState.getEdges();
+    PropertySet2 styleValues = styleState.getPaddingStyle();
     boolean adjust = container.getSettings().adjustOffsets;
     int index = 1;
-    boolean applyOffset = adjust && container.isInCell() && container.getParentPart().getTypeFlags() == 2 && styleState.getFill().isSet() && !styleValues.sides[3].isSet() && !styleValues.sides[1].isSet() && !styleValues.sides[2].isSet();
+    boolean applyOffset = adjust && container.isInCell() && container.getParentPart().getTypeFlags() == 2 && styleState.getBorderStyle().isVisible() && !styleValues.slots[3].isVisible() && !styleValues.slots[1].isVisible() && !styleValues.slots[2].isVisible();
     if (applyOffset) {
-      int mode = styleState.lineRule;
+      int mode = styleState.gapVertical;
       if (mode != 0) {
         if (mode == 1) {
-          int requested = styleState.lineSpacing;
+          int requested = styleState.gapHorizontal;
           long[] points = thresholds;
           // Below the first point (12000) the offset stays 0. Points must be strictly ascending up
           // to the match, or the loop throws.
@@ -427,13 +427,13 @@ public final class LayoutUtils {
           container.extent = offsetValue;
         }
       } else {
-        int requested = styleState.lineSpacing;
+        int requested = styleState.gapHorizontal;
         int widthUnit = computeExtentsWidth(container);
         if (requested > 0 && widthUnit > requested) {
           // Never positive, e.g. lineSpacing 12000 gives -2500.
-          container.extent = Math.min(0, 9500 - styleState.lineSpacing);
+          container.extent = Math.min(0, 9500 - styleState.gapHorizontal);
         } else {
-          container.extent = Math.min(0, 9500 - Math.min(container.getSpacing().rightPadding, styleState.lineSpacing) - container.getSpacing().leftPadding);
+          container.extent = Math.min(0, 9500 - Math.min(container.getSpacing().rightPadding, styleState.gapHorizontal) - container.getSpacing().leftPadding);
         }
       }
     }
@@ -551,7 +551,7 @@ public final class LayoutUtils {
    * first must be non-null. A null second gives false.
    */
   public static boolean sameFace( BoxStyle first,  BoxStyle second) {
-    return second != null && first.hasFace() && second.hasFace() && first.getFace().id == second.getFace().id;
+    return second != null && first.hasSizeOverride() && second.hasSizeOverride() && first.getSizeStyle().spacingId == second.getSizeStyle().spacingId;
   }
 
   /**
@@ -614,8 +614,8 @@ public final class LayoutUtils {
       return true;
     } else {
       BoxStyle style = (BoxStyle)((LineBox)container.lineBox).style;
-      boolean leftMarginPresent = style.leftMargin < 0;
-      if (container.isFirstInGroup() && (container.getParent().isSplittable() || container.getParent().getDepthLimit() == 2 || container.getParent().getDepthLimit() == 3 || container.getParent().getDepthLimit() == 5)) {
+      boolean leftMarginPresent = style.cellHeightValue < 0;
+      if (container.findFirstInGroup() == container && (container.getParent().isSplittable() || container.getParent().getDepthLimit() == 2 || container.getParent().getDepthLimit() == 3 || container.getParent().getDepthLimit() == 5)) {
         return false;
       } else {
         LayoutNode5 lineInfo = ((LineBox)container.lineBox).previous;
@@ -628,7 +628,7 @@ public final class LayoutUtils {
           if (leftMarginPresent && sameFace(style, lineStyle)) {
             return true;
           } else {
-            if (leftMarginPresent && container.getEndMark().getTypeCode() == '\u5449' && !style.hasFace()) {
+            if (leftMarginPresent && container.getEndMark().getTypeCode() == '\u5449' && !style.hasSizeOverride()) {
               return true;
             } else {
               return isLeadingSpace( container);
@@ -648,7 +648,7 @@ public final class LayoutUtils {
     boolean needZeroMargin;
     if (container.getHost().isFirstChild()) {
       BoxStyle blockStyle = (BoxStyle)((LineBox)container.lineBox).style;
-      boolean disabled = blockStyle.spaceBefore < 0;
+      boolean disabled = blockStyle.cellWidthValue < 0;
       Span firstLeaf = (Span)((LineBox)container.lineBox).head.first;
       BoxStyle leadingStyle = firstLeaf == null ? null : (BoxStyle)firstLeaf.getLayoutState().style;
       if (container.isLineAbsent() && firstLeaf == null && !container.isNested()) {
@@ -665,18 +665,18 @@ public final class LayoutUtils {
             }
 
             container.isInCell();
-            boolean wideBreak = CharClass.isWide(container.findPart(false, true).getTypeCode()) && container.getSettings().hasFlag();
+            boolean wideBreak = CharClass.isWide(container.findFirstContent(false, true).getTypeCode()) && container.getSettings().hasFlag();
 
             if (container.isLineAbsent() && !NodeUtil.isSkipped(container) && !wideBreak) {
               LayoutNode9 parentPage = (LayoutNode9)container.getParentPart();
-              boolean styleRequestsApply = ((BoxStyle)((LineBox)container.lineBox).style).spaceBefore < 0;
+              boolean styleRequestsApply = ((BoxStyle)((LineBox)container.lineBox).style).cellWidthValue < 0;
               needZeroMargin = (parentPage.isFirstChild() || styleRequestsApply) && parentPage.findAnchor(container) == null && !container.detached;
             } else {
               needZeroMargin = false;
             }
           } else {
             boolean isHiddenEnabled = container.getSettings().hasFlag();
-            if (blockStyle.isContinuous() && !isHiddenEnabled) {
+            if (blockStyle.isSmallCaps() && !isHiddenEnabled) {
               needZeroMargin = false;
             } else {
               boolean breakFound = false;
@@ -714,13 +714,13 @@ public final class LayoutUtils {
     if (needZeroMargin) {
       return 0;
     } else {
-      int threshold = ((BoxStyle)((LineBox)container.lineBox).style).spaceBefore;
+      int threshold = ((BoxStyle)((LineBox)container.lineBox).style).cellWidthValue;
       threshold = orFallback(threshold);
       if (!((LineBox)container.lineBox).getSettings().collapseSpacing) {
         return threshold;
       } else {
         LineBox currentLine = (LineBox)container.lineBox;
-        LineProperties baseProps = ((BoxStyle)currentLine.style).getLineProperties(true);
+        LineProperties baseProps = ((BoxStyle)currentLine.style).getFontStyle(true);
         LayoutNode5 candidate = currentLine.priorBox;
         LineBox previousLine = null;
 
@@ -744,7 +744,7 @@ public final class LayoutUtils {
           }
 
           LineBox candidateLine = (LineBox)candidate;
-          LineProperties previousProps = ((BoxStyle)candidateLine.style).getLineProperties(true);
+          LineProperties previousProps = ((BoxStyle)candidateLine.style).getFontStyle(true);
           if (baseProps.isEmpty()) {
             if (!baseProps.equals(previousProps)) {
               break;
@@ -763,7 +763,7 @@ public final class LayoutUtils {
         } else if (shouldSkipSpacing(previousLine.container) && (!((BoxStyle)previousLine.style).isFramed() || ((BoxStyle)((LineBox)container.lineBox).style).isFramed())) {
           return threshold;
         } else {
-          threshold -= orFallback(((BoxStyle)previousLine.style).leftMargin);
+          threshold -= orFallback(((BoxStyle)previousLine.style).cellHeightValue);
           return Math.max(0, threshold);
         }
       }
@@ -797,7 +797,7 @@ public final class LayoutUtils {
   public static LayoutPart getLayoutTarget( ContainerNode container) {
     int layoutMode = container.getParent().getDepthLimit();
     // Display mode 4 lays out against the nearest ancestor with flag 4096.
-    LayoutPart target = layoutMode == 4 ? (LayoutPart) container.findAncestor(4096) : container.getParentPart();
+    LayoutPart target = layoutMode == 4 ? (LayoutPart) container.findAncestorOfType(4096) : container.getParentPart();
     return target;
   }
 

@@ -534,8 +534,8 @@ public class LineBox extends LayoutNode5 {
      * 240 give 120. A span whose size is 0 gives 0.
      */
     public final int resolvePercentWidth() throws Exception {
-        if (((BoxStyle) style).isIndentPercent()) {
-            int mult = ((BoxStyle) style).textIndent;
+        if (((BoxStyle) style).isAutoFit()) {
+            int mult = ((BoxStyle) style).width;
             Span tn = firstInline;
             while (tn!=null && tn.getLineBox() == this) {
                 if (tn.getTypeCode() == 0 || tn.getDisplayKind() == 5121) {
@@ -552,13 +552,13 @@ public class LineBox extends LayoutNode5 {
             // With no such span on this line, a 12 point size is used.
             return mult * Units.fromPoints(12) / 100;
         }
-        return ((BoxStyle) style).textIndent;
+        return ((BoxStyle) style).width;
     }
 
     public final int getHorizontalPaddingEnd()
     {
         BoxStyle s=(BoxStyle) style;
-        return s.paddingEnd+s.borderEnd;
+        return s.maximumWidth+s.maximumHeight;
     }
 
     /**
@@ -567,9 +567,9 @@ public class LineBox extends LayoutNode5 {
      */
     public final int getOuterWidth() {
         BoxStyle s=(BoxStyle) style;
-        int offset=s.paddingStart+s.borderStart;
-        if (!s.hasHangingIndent() && !((BoxStyle) style).isIndentPercent()) {
-            int indent = ((BoxStyle) style).textIndent;
+        int offset=s.minimumWidth+s.minimumHeight;
+        if (!s.hasHangingIndent() && !((BoxStyle) style).isAutoFit()) {
+            int indent = ((BoxStyle) style).width;
             if (indent<0)
                 offset+=indent;
         }

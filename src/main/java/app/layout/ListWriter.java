@@ -355,7 +355,7 @@ public final class ListWriter extends LayoutStep
                 if (docSynced)
                 {
                     css.setStringProperty("-aw-font-family", para.getIndentProps().getFont().getName());
-                    css.setQuotedProperty("-aw-font-weight", para.getIndentProps().getFont().isBold() ? "bold" : "normal");
+                    css.setQuotedProperty("-aw-font-weight", para.getIndentProps().getFont().isBoldComplex() ? "bold" : "normal");
                     css.setStringProperty("-aw-number-format", labelFont.getName());
                 }
             }

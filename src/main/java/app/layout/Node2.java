@@ -257,6 +257,11 @@ public abstract class Node2 implements Cloneable {
         return npv.describe(this);
     }
 
+    /** The node's text in the given export format (50 HTML, 70 plain text), as exportFragment gives it. */
+    public String getText(int format) throws Exception {
+        return exportFragment(format);
+    }
+
     /**
      * Appends the text to the string builder.
      */

@@ -487,7 +487,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
             NodeBuilder2 target = painter;
             float left = zo.getBaseline();
             ContainerNode node = (ContainerNode) zo.element;
-            float top = (node.startOffset + node.getSpacing().before) / 1000.0f;
+            float top = (node.startOffset + node.getSpacing().topMargin) / 1000.0f;
             float extra = Math.max(((ContainerNode) zo.element).getOffset(), ((LineBox) ((ContainerNode) zo.element).owner).lastRenderer.getOffset()) / 1000.0f - zo.getBaseline();
             float width = zo.getBottomSpacing().getWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's

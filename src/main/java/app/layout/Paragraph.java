@@ -323,6 +323,10 @@ public class Paragraph extends ParentNode<Node2>
     return getParagraphStyle(layer);
   }
 
+  public final Style getStyle() {
+    return getParagraphStyle(0);
+  }
+
   public final Font resolveListInfo(boolean fromStyle) {
     return getListFormat(fromStyle);
   }

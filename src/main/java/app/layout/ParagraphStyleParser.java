@@ -133,10 +133,10 @@ public final class ParagraphStyleParser {
                         // Only a ShapeBounds6 gets the tb-rl transform, and the transform is
                         // created on first use.
                         if (shapeBounds != null && "tb-rl".equals(attrValue)) {
-                            if (shapeBounds.transform == null) {
-                                shapeBounds.transform = new DefaultProperties2();
+                            if (shapeBounds.graphicProperties == null) {
+                                shapeBounds.graphicProperties = new DefaultProperties2();
                             }
-                            shapeBounds.transform.setProperty(136, 3);
+                            shapeBounds.graphicProperties.setProperty(136, 3);
                         }
                         if ("rl-tb".equals(attrValue) || "rl".equals(attrValue)) {
                             paraProps.setProperty(1560, Boolean.TRUE);

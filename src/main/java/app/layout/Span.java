@@ -1126,7 +1126,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
     }
 
     public final boolean needsBorderRender() {
-        ThemePalette tr = getView().palette;
+        ThemePalette tr = getSettings().transform;
         boolean lwr = tr.hasBorder && tr.inverted;
         boolean lwn = tr.hasBorder && !tr.inverted;
         boolean shd = (tr.colorIndex == 2) && !tr.hasBorder && style.isShaded();

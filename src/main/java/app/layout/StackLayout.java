@@ -9,6 +9,7 @@ public class StackLayout extends LayoutBox3 {
   public int childCount;
   public float spacing;
   public float startOffset;
+  /** Each column's extent right of its alignment point (the left one is in extents). */
   public float[] gaps;
   public float[] sizes;
   public float[] extents;

@@ -280,7 +280,7 @@ public class StructuredDocTag extends ParentNode<Node2> implements BorderOwner, 
       if (getSdtType() != 6)
          throw new IllegalStateException("DateDisplayLocale is only accessible for Date SDT type.");
 
-      return ((LabelSettings) this.typeState).locale;
+      return ((LabelSettings) this.typeState).maxLines;
       }
 
    public ValueList getListItems()

@@ -45,6 +45,17 @@ public class GraphicalObjectDataParser extends ElementBase {
 	public ShapeId legacyCompat;
 	public String uri;
 
+	/** Drops whatever content the element holds (table, chart, diagram, OLE, legacy or generic), keeping the uri. */
+	public void resetContent() {
+		drawingObject = null;
+		table = null;
+		chart = null;
+		chartEx = null;
+		smartArt = null;
+		oleObj = null;
+		legacyCompat = null;
+	}
+
 	public GraphicalObjectDataParser(XmlReader reader) {
 		uri = "";
 		initHandlers();

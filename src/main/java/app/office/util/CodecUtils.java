@@ -642,6 +642,20 @@ public final class CodecUtils {
         return findDescriptorByUri(extensions, uri);
     }
 
+    /** The a:ext (drawingml) with that uri; an empty one is added to the list when it has none. */
+    public static odf.elements.FormulaElement getOrAddExtension(odf.elements.ChainedNode extensions, String uri) {
+        odf.elements.FormulaElement ext = findDescriptorByUri(extensions, uri);
+        if (ext == null) {
+            ext = extensions.getChildBuilder().create();
+            ext.setFormula("<a:ext uri=\"" + uri + "\" xmlns:a=\"http://schemas.openxmlformats.org/drawingml/2006/main\"/>");
+        }
+        return ext;
+    }
+
+    public static odf.elements.FormulaElement writeExtensionList(odf.elements.ChainedNode extensions, String uri) {
+        return getOrAddExtension(extensions, uri);
+    }
+
     /** Adds an empty p:ext with that uri to a presentation extension list unless one is there already. */
     public static void addExtension(odf.elements.ExtensionList4 extensions, String uri) {
         if (findDescriptorByUri(extensions, uri) == null)

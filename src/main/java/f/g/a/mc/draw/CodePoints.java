@@ -19,4 +19,9 @@ public class CodePoints {
         }
         return points.toArray(new CodePoint[0]);
     }
+
+    /** The text of one code point (two chars for a surrogate pair), as a Glyphs element's UnicodeString holds it. */
+    public String glyphName(int codePoint) {
+        return new String(Character.toChars(codePoint));
+    }
 }

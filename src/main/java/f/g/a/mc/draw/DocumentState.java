@@ -2,11 +2,13 @@ package f.g.a.mc.draw;
 
 import app.layout.model.Vector2F;
 import java.util.ArrayList;
+import java.util.HashMap;
 
 /**
  * The XPS package being written: its parts, the writer context the pages share, the FixedDocument
  * markup (one PageContent a page), the page being written and its 1-based index, the first page's
- * size (for the job print ticket) and the link targets of the current page.
+ * size (for the job print ticket), the print tickets made so far and the link targets of the
+ * current page.
  */
 public class DocumentState {
     public PackagePartBase parts;
@@ -16,6 +18,8 @@ public class DocumentState {
     public int pageIndex = 1;
     public Vector2F pageSize;
     public ArrayList<String> linkTargets = new ArrayList<String>();
+    /** Print ticket part names by page size (pages of one size share a ticket). */
+    public HashMap printTickets = new HashMap();
 
     public DocumentState(CompressedStreamFilter parts) throws Exception {
         this.parts = parts;

@@ -227,7 +227,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 			ArrayList<PackagePart> list = new ArrayList<PackagePart>();
 			for (PackagePart part : (ArrayList<PackagePart>) parts.store.pending) {
-				if (part.relationships.objects.count > 0) {
+				if (part.relationships.internalRels.size + part.relationships.externalRels.size > 0) {
 					list.add(part);
 					list.size();
 				}
@@ -344,12 +344,12 @@ public class XpsPageWriter extends ElementVisitor {
 		fonts.builder.setLength(0);
 		// Only glyphs the font entry contains are kept. If none remain, the method returns before
 		// a Glyphs element is opened.
-		GlyphInfo[] glyphs = GlyphMapper.instance.split(text);
+		CodePoint[] glyphs = CodePoints.splitter.split(text);
 		for (int i = 0; i < glyphs.length; i++) {
 
-			if (entry.contains(glyphs[i].code) >= 0)
+			if (entry.contains(glyphs[i].codePoint) >= 0)
 			{
-				String glyphName = GlyphMapper.instance.glyphName(glyphs[i].code);
+				String glyphName = CodePoints.splitter.glyphName(glyphs[i].codePoint);
 				fonts.builder.append(glyphName);
 			}
 		}
@@ -573,7 +573,7 @@ public class XpsPageWriter extends ElementVisitor {
 		{
 			WriterContext context = state.writerContext;
 			ExtensionList2 pageXml = new ExtensionList2(
-				context.currentPart.buffer, true);
+				context.currentPart.content, true);
 			state.pageState = new DestinationResolver(state.writerContext, pageXml, true);
 		}
 
