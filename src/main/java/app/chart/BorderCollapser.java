@@ -3789,7 +3789,7 @@ public class BorderCollapser {
 			// otherwise each column takes its own.
 			if (span > 1 && this.sheet.valuesField.axis == 1) {
 				for (int row = firstRowIndex; row <= lastRowIndex; row++) {
-					int groupIndex = ((ColumnView) this.cellList.get(row - firstRowIndex)).getColumnIndex();
+					int groupIndex = ((ColumnView) this.cellList.get(row - firstRowIndex)).getDataField();
 					RowInfo item = this.sheet.pivotItems.dataFields.get(groupIndex);
 					for (int column = firstColumnIndex; column <= lastColumnIndex; column++) {
 						TableStyleElement style = this.getCellStyle(this.sheet.itemMatrix[row][column]);
@@ -3809,7 +3809,7 @@ public class BorderCollapser {
 					if (span > 1) {
 						ArrayList columns = this.columnIndexes;
 						if (columns != null) {
-							groupIndex = ((ColumnView) columns.get(offset)).getColumnIndex();
+							groupIndex = ((ColumnView) columns.get(offset)).getDataField();
 						}
 					}
 					RowInfo item = this.sheet.pivotItems.dataFields.get(groupIndex);
@@ -4277,10 +4277,10 @@ public class BorderCollapser {
                                     int vidx = cv.items[fieldIndex];
                                     int ridx = ((Integer) cond.itemsA.get(k)).intValue();
                                     int[] indices2 = null;
-                                    if (axis == 1 && formats.rowItemMap != null) {
-                                        indices2 = formats.rowItemMap[fieldIndex];
-                                    } else if (axis == 2 && formats.colItemMap != null) {
-                                        indices2 = formats.colItemMap[fieldIndex];
+                                    if (axis == 1 && formats.rowOrders != null) {
+                                        indices2 = formats.rowOrders[fieldIndex];
+                                    } else if (axis == 2 && formats.colOrders != null) {
+                                        indices2 = formats.colOrders[fieldIndex];
                                     }
                                     if (indices2 != null) {
                                         // Item numbers are mapped through the axis item map when
@@ -4897,7 +4897,7 @@ public class BorderCollapser {
                                                     int alignment = copy.getAlignment();
                                                     int verticalAlignment = copy.getVerticalAlignment();
                                                     copy.copyFrom(
-                                                        sheet.drillInfo.getStyle(
+                                                        sheet.drillInfo.get(
                                                             sheet.itemMatrix[row][firstColumn]
                                                         ),
                                                         null

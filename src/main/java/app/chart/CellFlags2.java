@@ -9,6 +9,7 @@ import java.util.ArrayList;
 public class CellFlags2 {
     public int level;
     /** Set when bit 0 of the options is clear. */
+    public boolean flagBit1;
     public boolean flagBit15;
     public boolean flagBit2;
     public boolean flagBit3;
@@ -39,5 +40,18 @@ public class CellFlags2 {
 
     public void setPackedFlag(boolean packedFlag) {
         this.packedFlag = packedFlag;
+    }
+
+    /** The flags as one mask, bit n - 1 for flagBitN (flagBit15 is 0x4000), as MergeRegion packs them. */
+    public int getFlags() {
+        boolean[] bits = {flagBit1, flagBit2, flagBit3, flagBit4, flagBit5, flagBit6, flagBit7, flagBit8, flagBit9, flagBit10,
+                flagBit11, flagBit12, flagBit13, false, flagBit15};
+        int result = 0;
+        for (int i = 0; i < bits.length; i++) {
+            if (bits[i]) {
+                result |= 1 << i;
+            }
+        }
+        return result;
     }
 }

@@ -52,4 +52,13 @@ public class CellItem {
     public Cell7 cellAt(int rowOffset, int columnOffset) {
         return getCell(rowOffset, columnOffset);
     }
+
+    /** Gives every cell of the block the style; missing cells are made. */
+    public void applyFormat(TableStyleElement style) {
+        for (int row = range.firstRow; row <= range.lastRow; row++) {
+            for (int column = range.firstCol; column <= range.lastCol; column++) {
+                cells.getCell(row, column, true).setStyle(style);
+            }
+        }
+    }
 }

@@ -472,10 +472,10 @@ public class CellStyleWriter implements ExtendedContext {
                         Objects.requireNonNull(table);
                         ByteUtil.normalizeRuns(runs.runs, runs.text.length(), sheets.styleSheet.getFont(fontId));
                         int size = runs.runs.size();
-                        TextRun[] runArray = new TextRun[size];
+                        Node[] runArray = new Node[size];
 
                         for(int index = 0; index < size; ++index) {
-                           runArray[index] = (TextRun)runs.runs.get(index);
+                           runArray[index] = (Node)runs.runs.get(index);
                         }
 
                         String text = runs.text;
@@ -485,13 +485,13 @@ public class CellStyleWriter implements ExtendedContext {
 
                         runLoop:
                         for(int index = 0; index < size; ++index) {
-                           TextRun run = runArray[index];
-                           if (run.font != null) {
-                              sheets.styleSheet.register(run.font);
+                           Node run = runArray[index];
+                           if (run.style != null) {
+                              int runFontId = sheets.styleSheet.register(run.style);
                               // A run reaching the end of the text ends the string, so every later
                               // boundary is dropped.
                               if (run.start + run.length >= text.length()) {
-                                 boundaries.put(run.start, run.getFont().id);
+                                 boundaries.put(run.start, runFontId);
                                  int position = boundaries.indexOf(run.start);
 
                                  while(true) {
@@ -504,7 +504,7 @@ public class CellStyleWriter implements ExtendedContext {
                                  }
                               }
 
-                              boundaries.put(run.start, run.getFont().id);
+                              boundaries.put(run.start, runFontId);
                               int position = boundaries.indexOf(run.start);
                               Integer endKey;
                               Integer endValue;
@@ -525,7 +525,7 @@ public class CellStyleWriter implements ExtendedContext {
                                           --position;
                                        } else if (nextKey > runEnd) {
                                           endKey = runEnd;
-                                          endValue = run.getFont().id;
+                                          endValue = runFontId;
                                           break;
                                        }
                                     } else {
@@ -569,7 +569,7 @@ public class CellStyleWriter implements ExtendedContext {
                               TextRuns candidateRuns = (TextRuns)candidate;
                               boolean same = false;
                               if (StringUtil.areEqual(candidateRuns.text, text)) {
-                                 byte[] otherData = candidateRuns.runData;
+                                 byte[] otherData = candidateRuns.rawData;
                                  if (otherData != null && otherData.length == byteCount) {
                                     same = true;
 
@@ -596,7 +596,7 @@ public class CellStyleWriter implements ExtendedContext {
                         }
 
                         // The packed data replaces the run list, so later comparisons use runData.
-                        runs.runData = data;
+                        runs.rawData = data;
                         runs.runs = null;
                         runs.runs = null;
                         entry = runs;

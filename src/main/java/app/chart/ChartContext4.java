@@ -866,7 +866,7 @@ public class ChartContext4 implements DocumentView {
      * A zero width limit is reported as 1, so sizes and viewports are never empty.
      */
     public int getWidth() throws Exception {
-        return this.frame.getWidthLimit() == 0 ? 1 : this.frame.getWidthLimit();
+        return this.frame.getMaxWidth() == 0 ? 1 : this.frame.getMaxWidth();
     }
 
     public void setOriginX(int value) {
@@ -874,7 +874,7 @@ public class ChartContext4 implements DocumentView {
     }
 
     public int getHeight() throws Exception {
-        return this.frame.getHeightLimit() == 0 ? 1 : this.frame.getHeightLimit();
+        return this.frame.getClampedHeight() == 0 ? 1 : this.frame.getClampedHeight();
     }
 
     public void setOriginY(int value) {

@@ -751,8 +751,8 @@ public final class ChartLabelLayout {
         final IntRectangle area = areaModel.currentRect;
         int width = area.width;
         final int height = area.height;
-        if (width > areaModel.sheet.getMaxWidth()) {
-            width = layoutBuilder.model.sheet.getMaxWidth();
+        if (width > areaModel.sheet.getWidth()) {
+            width = layoutBuilder.model.sheet.getWidth();
         }
         Vector2F itemSize = Vector2F.zero();
         Vector2F labelLimit = Vector2F.zero();

@@ -351,7 +351,7 @@ public class ChartRecordWriter2 {
                         primary.entries.remove(Integer.valueOf(key));
                     }
 
-                    BaseShape shape = new BaseShape(store.owner, store.getPrimary(), store.owner.container.colProps.workbook);
+                    BaseShape shape = new BaseShape(store.owner, store.getPrimary(), store.owner.container.workbook.workbook);
                     if (fill.getFillType() == 0) {
                         store.getPrimary().put(385, 0, 134217793);
                         int type = store.owner.getType();
@@ -362,7 +362,7 @@ public class ChartRecordWriter2 {
                             if (anchor != null && anchor.minorText != null) {
                                 shape.setType(0);
                                 DrawingObject anchorOwner = store.owner;
-                                shape.setFill(anchorOwner.clientAnchor.minorText.data.resolve(anchorOwner.container.colProps.workbook));
+                                shape.setFill(anchorOwner.clientAnchor.minorText.data.resolve(anchorOwner.container.workbook.workbook));
                             }
                         }
                     } else if (fill.getFillType() == 1) {
@@ -890,7 +890,7 @@ public class ChartRecordWriter2 {
                         Node previous = text.getRun(index - 1);
                         if (previous.getKind() == 0 && previous.length > 1 && text.text.charAt(run.start - 1) == '\n') {
                             // Split the line break off the previous run into a run of its own
-                            Node shortened = new Node(previous.start, previous.length - 1, object.container.colProps, text);
+                            Node shortened = new Node(previous.start, previous.length - 1, object.container.workbook, text);
                             shortened.style = previous.style;
                             shortened.extra = previous.extra;
                             shortened.flag = previous.flag;
@@ -901,7 +901,7 @@ public class ChartRecordWriter2 {
                             // its own with the anchor's cached format.
                             runs.remove(runs.size() - 1);
                             runs.add(shortened);
-                            Node lineBreak = new Node(previous.start + previous.length, 1, object.container.colProps, text);
+                            Node lineBreak = new Node(previous.start + previous.length, 1, object.container.workbook, text);
                             lineBreak.style = object.clientAnchor.cachedFormat;
                             runs.add(lineBreak);
                         }

@@ -224,6 +224,11 @@ public class DrawContext2 {
         return this.getExtended();
     }
 
+    /** The shape's record size (computeSize) under the name DrawingObject.getTotalHeight uses. */
+    public int getHeaderSize() {
+        return this.computeSize();
+    }
+
     /** The anchor under the name the sheet reader uses (its style holds the saved anchor). */
     public LayoutBox getPlacement() {
         return this.getExtended();

@@ -170,7 +170,7 @@ public final class ElementConverter
                 ((fnt2 == null) && (prevFont != null)))) {
                 diffFont = true;
               } else {
-                diffFont = (!(StringUtil.areEqual(prevFont.face.name, fnt2.face.name))) || (prevFont.getSize() != fnt2.getSize()) || (prevFont.isBold() != fnt2.isBold()) || (prevFont.isItalic() != fnt2.isItalic()) || (prevFont.isUnderline() != fnt2.isUnderline()) || (prevFont.isStrikeout() != fnt2.isStrikeout());
+                diffFont = (!(StringUtil.areEqual(prevFont.getName(), fnt2.getName()))) || (prevFont.getSize() != fnt2.getSize()) || (prevFont.isBold() != fnt2.isBold()) || (prevFont.isItalic() != fnt2.isItalic()) || (prevFont.isUnderline() != fnt2.isUnderline()) || (prevFont.isStrikeout() != fnt2.isStrikeout());
               }
               // Colours are compared on red, green and blue only; prevColor's alpha was forced to
               // 255, so alpha never takes part.

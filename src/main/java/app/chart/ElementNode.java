@@ -759,6 +759,17 @@ public class ElementNode implements DrawingProperties {
 		return this.hidden;
 	}
 
+	/** Leader lines join moved data labels to their points; leaderStyle is their pen. */
+	public boolean hasLeader = true;
+	public SeriesStyle leaderStyle;
+
+	public SeriesStyle getLeaderStyle() {
+		if (this.leaderStyle == null) {
+			this.leaderStyle = new SeriesStyle(this.canvas, 8);
+		}
+		return this.leaderStyle;
+	}
+
 	public boolean isStacked() {
 		return (this.typeCode == 1) || (this.typeCode == 4);
 	}

@@ -9,7 +9,7 @@ public class FormulaRecord extends TextRuns
     public boolean isVisible()
     {
         // A record with no raw data still shows if it has at least one span.
-        return rawData != null || spans != null && spans.size() > 0;
+        return rawData != null || runs != null && runs.size() > 0;
     }
 
     @Override

@@ -2390,12 +2390,12 @@ public final class Geometry2 {
             || (leg.spacing == 0)
             || (leg.spacing == 3 && !leg.visible)) {
             // items stay in one lane unless the legend is at least 2.1 items wide
-            AbstractGraphicsContext g = leg.owner.chart.context;
+            AbstractGraphicsContext g = leg.chart.canvas;
             Vector2F markerSize = MarkerRenderer.measureMarker(leg);
-            int maxWidth = leg.owner.chart.getWidth();
-            int maxHeight = leg.owner.chart.getHeight();
+            int maxWidth = leg.chart.getWidth();
+            int maxHeight = leg.chart.getHeight();
             Vector2F maxSize = new Vector2F(maxWidth, maxHeight);
-            Vector2F labelSize = MarkerRenderer.measureLabel(leg.owner.chart.context, leg, maxSize);
+            Vector2F labelSize = MarkerRenderer.measureLabel(leg.chart.canvas, leg, maxSize);
 
             int itemWidth = MathUtil.round(markerSize.x + labelSize.x);
             // For example, chart width 400, padding 10 and item width 150 give 380 / 150 ≈ 2.53,
@@ -6484,7 +6484,7 @@ public final class Geometry2 {
 	        if (!axis.logScale) {
 	            // Linear value axis
 	            if (!firstSeries.isGrouped()
-	                    && !(firstSeries.chartType == 38 || firstSeries.chartType == 41)) {
+	                    && !(firstSeries.typeCode == 38 || firstSeries.typeCode == 41)) {
 	                // Stacked extent: at each index the negative and positive values are summed
 	                // apart. Example: 3, -2 and 5 at one index give -2 and 8. When classifySign
 	                // returns 1 the minimum is seeded from the first value, when 2 the maximum;
@@ -6599,7 +6599,7 @@ public final class Geometry2 {
 	        } else {
 	            // Log scale value axis
 	            if (!firstSeries.isGrouped()
-	                    && !(firstSeries.chartType == 38 || firstSeries.chartType == 41)) {
+	                    && !(firstSeries.typeCode == 38 || firstSeries.typeCode == 41)) {
 	                int rangeStart = classifySign(list);
 	                ArrayList indexList = new ArrayList();
 	                int maxDataCount = maxValueCount(list);
@@ -6711,8 +6711,8 @@ public final class Geometry2 {
 	            }
 	        }
 	    } else if (firstSeries.isLineType()) {
-	        boolean isPie = firstSeries.chartType == 2 ||
-	                         firstSeries.chartType == 5;
+	        boolean isPie = firstSeries.typeCode == 2 ||
+	                         firstSeries.typeCode == 5;
 
 	        if (isPie) {
 	            // Range of the running total as a share of the absolute sum
@@ -6753,7 +6753,7 @@ public final class Geometry2 {
 	            }
 	        } else {
 	            boolean isStacked;
-	            switch (firstSeries.chartType) {
+	            switch (firstSeries.typeCode) {
 	                case 2:
 	                case 8:
 	                case 11:
@@ -6953,8 +6953,8 @@ public final class Geometry2 {
 	                // A point whose measure reports getValue() is skipped without touching the
 	                // result; one reporting copy() is skipped but still makes the method return
 	                // true.
-	                if (ds.measureAt(idx) != null && ds.measureAt(idx).getValue()) continue;
-	                if (ds.measureAt(idx) != null && ds.measureAt(idx).copy()) {
+	                if (ds.getPoint(idx) != null && ds.getPoint(idx).isHidden()) continue;
+	                if (ds.getPoint(idx) != null && ds.getPoint(idx).isNotAvailable()) {
 	                    hasMissing = true;
 	                    continue;
 	                }
@@ -6962,14 +6962,14 @@ public final class Geometry2 {
 	                // A null or NaN measure counts as 0, so it can still pull the range to zero.
 	                double currentValue = 0.0d;
 
-	                if (ds.measureAt(idx) == null) {
+	                if (ds.getPoint(idx) == null) {
 	                    // null point
 	                }
-	                else if (Double.isNaN(ds.measureAt(idx).asDouble())) {
+	                else if (Double.isNaN(ds.getPoint(idx).maxValue)) {
 	                    // NaN
 	                }
 	                else {
-	                    currentValue = ds.measureAt(idx).asDouble();
+	                    currentValue = ds.getPoint(idx).maxValue;
 	                }
 
 	                // Running total for axis style type 78
@@ -6977,7 +6977,7 @@ public final class Geometry2 {
 	                    // A cumulative measure restarts the running total at its own value;
 	                    // cumTotal is reset per series. Example: 5, 3, cumulative 2, 4 give 5, 8,
 	                    // 2, 6.
-	                    if (ds.measureAt(idx) != null && ds.measureAt(idx).isCumulative()) {
+	                    if (ds.getPoint(idx) != null && ds.getPoint(idx).isCumulative()) {
 	                        cumTotal = currentValue;
 	                    } else {
 	                        cumTotal += currentValue;

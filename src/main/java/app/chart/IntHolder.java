@@ -18,4 +18,8 @@ public class IntHolder {
     public boolean hasRuns() {
         return false;
     }
+
+    public boolean isRich() {
+        return hasRuns();
+    }
 }

@@ -344,7 +344,7 @@ public final class LabelLayout2 {
         if (ChartUtil.countValues(c.series.values) == 0) {
             return;
         }
-        final boolean horizontal = ChartUtil.isHorizontal(c.chartType);
+        final boolean horizontal = ChartUtil.isHorizontal(c.shapeType);
         c.plotArea.isLayoutFixed();
 
         final int numberOfSlots = c.series.getPointCount();
@@ -389,7 +389,7 @@ public final class LabelLayout2 {
 
         // A fixed layout skips all series drawing; axes, titles and legend are still drawn.
         if (!c.plotArea.isLayoutFixed()) {
-            switch (c.chartType) {
+            switch (c.shapeType) {
                 case 3:
                     ByteUtil.drawAreaChart(g, c, valueAxisLength, vZero, numberOfSlots);
                     break;
@@ -445,7 +445,7 @@ public final class LabelLayout2 {
                                     pointIndex = slot;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && !point.isHidden() && !point.isEmpty()) {
+                                if (point != null && !point.isHidden() && !point.isError()) {
                                     // Bar length is the value's distance from zero as a share of
                                     // the axis span, in pixels. Min 0, max 100, zero 0, value 25
                                     // and width 400 give 100.
@@ -504,7 +504,7 @@ public final class LabelLayout2 {
                                     pointIndex = idx;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && !point.isHidden() && !point.isEmpty()) {
+                                if (point != null && !point.isHidden() && !point.isError()) {
                                     float barLength = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
                                             * c.drawState.innerWidth);
                                     if (valueAxis.reversed) {
@@ -582,7 +582,7 @@ public final class LabelLayout2 {
                                     pointIndex = idx;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && (!point.isHidden() && !point.isEmpty())) {
+                                if (point != null && (!point.isHidden() && !point.isError())) {
                                     // start and end are one-element out-parameters. start begins
                                     // with the point value, end with 0.0. The result tells whether
                                     // the range is drawn at all.
@@ -673,7 +673,7 @@ public final class LabelLayout2 {
                                     pointIndex = slot;
                                 }
                                 DataPoint2 point = points.get(pointIndex);
-                                if (point != null && !point.isHidden() && !point.isEmpty()) {
+                                if (point != null && !point.isHidden() && !point.isError()) {
                                     double[] start = {point.numericValue};
                                     double[] end = {0.0};
                                     boolean inRange = SpreadsheetFunctions.resolveStackedRange(start, end, items, itemIdx, pointIndex, valueAxis.maxValue, valueAxis.minValue);
@@ -768,7 +768,7 @@ public final class LabelLayout2 {
         // b records whether the clip was reset here. restoreClip runs only then, under the same
         // border conditions. With clip mode 4 the clip is never touched.
         boolean b = false;
-        if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
+        if (c.primaryGeometry.frame.isVisible() && c.secondaryGeometry.frame.isVisible()) {
             // Clipping zuruecksetzen:
             if (c.canvas.getMode() != 4) {
                 c.canvas.resetClip();
@@ -792,7 +792,7 @@ public final class LabelLayout2 {
         if (c.centerPort.visible) {
             AxisRenderer.drawSeriesAxis(g, c.centerPort);
         }
-        if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible() && b) {
+        if (c.primaryGeometry.frame.isVisible() && c.secondaryGeometry.frame.isVisible() && b) {
             c.canvas.restoreClip();
         }
 
@@ -815,13 +815,13 @@ public final class LabelLayout2 {
             }
         }
 
-        if (c.title.isVisible()) {
-            MathUtil.fitLabel(c, c.title);
+        if (c.textBox.isVisible()) {
+            MathUtil.fitLabel(c, c.textBox);
         }
 
         if (c.showDataTable) {
             b = false;
-            if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible()) {
+            if (c.primaryGeometry.frame.isVisible() && c.secondaryGeometry.frame.isVisible()) {
                 // Clipping zuruecksetzen:
                 if (c.canvas.getMode() != 4) {
                     c.canvas.resetClip();
@@ -831,7 +831,7 @@ public final class LabelLayout2 {
 
             SpreadsheetFunctions.drawDataTable(g, c.dataTable, horizontal);
 
-            if (c.chartArea.border.isVisible() && c.plotArea.border.isVisible() && b) {
+            if (c.primaryGeometry.frame.isVisible() && c.secondaryGeometry.frame.isVisible() && b) {
                 c.canvas.restoreClip();
             }
         }
@@ -839,7 +839,7 @@ public final class LabelLayout2 {
         // Legende zeichnen:
         if (c.showLegend) {
             b = false;
-            if (c.chartArea.border.isVisible() && c.connectors.area.border.isVisible()) {
+            if (c.primaryGeometry.frame.isVisible() && c.connectors.engine.frame.isVisible()) {
                 if (c.canvas.getMode() != 4) {
                     c.canvas.resetClip();
                     b = true;
@@ -847,13 +847,13 @@ public final class LabelLayout2 {
             }
             // Pie types and the series legend layout draw a legend for the first series only. This
             // must match the choice made in layoutChart.
-            if (c.chartType != 48 && c.chartType != 45 && !c.connectors.pieLayout) {
+            if (c.shapeType != 48 && c.shapeType != 45 && !c.connectors.pieLayout) {
                 LayoutEngine.drawList(g, c.connectors, horizontal);
             } else {
                 LayoutEngine.drawRows(g, c.connectors, firstSeries);
             }
 
-            if (c.chartArea.border.isVisible() && c.connectors.area.border.isVisible() && b) {
+            if (c.primaryGeometry.frame.isVisible() && c.connectors.engine.frame.isVisible() && b) {
                 c.canvas.restoreClip();
             }
         }
@@ -1394,7 +1394,7 @@ public final class LabelLayout2 {
      * Gitternetze aus und begrenzt die Neigung auf 1 bis 90 Grad.
      */
     public static void clampSweep(final PlotContext c) {
-        if (c.chartType == 45 || c.chartType == 48) {
+        if (c.shapeType == 45 || c.shapeType == 48) {
             for (final Series s : (Iterable<Series>) c.series) {
                 if (s.varyColors) {
                     s.setVaryColors(true);
@@ -1443,7 +1443,7 @@ public final class LabelLayout2 {
     }
 
     public static void reserveMargin(final PlotContext c) {
-        switch (c.chartType) {
+        switch (c.shapeType) {
             case 4:
             case 5:
                 c.setMargin(20);
@@ -1526,10 +1526,10 @@ public final class LabelLayout2 {
             final IntDimension s2 = MathUtil.measure(g, c.getTitle(),
                     textSize);
             // Oben anordnen, horizontal zentriert.
-            c.getTitle().getLayout().bounds.setX((c.getWidth()
+            c.getTitle().model.boundsTarget.setX((c.getWidth()
                     - s2.getWidth()) / 2);
-            c.getTitle().getLayout().bounds.setY(10);
-            c.getTitle().getLayout().bounds.setSize(s2);
+            c.getTitle().model.boundsTarget.setY(10);
+            c.getTitle().model.boundsTarget.setSize(s2);
             // The plot area starts 8 px below the title and loses the same amount of height. A 30
             // px title moves y from 10 to 48 and takes 38 px off the height.
             dr.setY(dr.getY() + s2.getHeight() + 8);

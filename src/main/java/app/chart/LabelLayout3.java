@@ -809,7 +809,7 @@ public final class LabelLayout3 {
                     border[4] = vw[6];
                     border[5] = vw[7];
                 }
-                BinarySearchUtil.drawAxisShape(g, w.portD, border);
+                drawAxisShape(g, w.portD, border);
 
                 if (!w.portIn.reversed) {
                     border[0] = vw[0];
@@ -858,7 +858,7 @@ public final class LabelLayout3 {
                         border[4] = vw[6];
                         border[5] = vw[2];
                     }
-                    BinarySearchUtil.drawAxisShape(g, w.portD, border);
+                    drawAxisShape(g, w.portD, border);
                     if (!w.portIn.reversed) {
                         border[0] = vw[0];
                         border[1] = vw[1];
@@ -874,7 +874,7 @@ public final class LabelLayout3 {
                         border[4] = vw[6];
                         border[5] = vw[7];
                     }
-                    BinarySearchUtil.drawAxisShape(g, w.portIn, border);
+                    drawAxisShape(g, w.portIn, border);
                     if (!w.secondaryAxis.reversed) {
                         border[0] = vw[1];
                         border[1] = vw[2];
@@ -913,7 +913,7 @@ public final class LabelLayout3 {
                         border[4] = vw[6];
                         border[5] = vw[2];
                     }
-                    BinarySearchUtil.drawAxisShape(g, w.portD, border);
+                    drawAxisShape(g, w.portD, border);
                     if (!w.portIn.reversed) {
                         border[0] = vw[0];
                         border[1] = vw[1];
@@ -929,7 +929,7 @@ public final class LabelLayout3 {
                         border[4] = vw[6];
                         border[5] = vw[7];
                     }
-                    BinarySearchUtil.drawAxisShape(g, w.portIn, border);
+                    drawAxisShape(g, w.portIn, border);
                     if (!w.secondaryAxis.reversed) {
                         border[0] = vw[1];
                         border[1] = vw[2];
@@ -948,7 +948,7 @@ public final class LabelLayout3 {
                 }
                 lastAxis = w.secondaryAxis;
             }
-            BinarySearchUtil.drawAxisShape(g, lastAxis, border);
+            drawAxisShape(g, lastAxis, border);
             BinarySearchUtil.drawSeriesShape(g, w, vw, horizontal);
             // Outlines are drawn after the shapes so they lie on top.
             w.wheel.rowTable.drawPath(base);
@@ -1106,7 +1106,7 @@ public final class LabelLayout3 {
             boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
                 // leader line from the label to the data point
-                LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
+                LabelFormatter2.drawLeaderLine(g, serie.getLeaderStyle(),
                         cell.content.currentRect, ptm, 4.0F);
             }
         }
@@ -1144,7 +1144,7 @@ public final class LabelLayout3 {
                 if (center > mid) {
                     ptm2.x = p2.x;
                 }
-                LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
+                LabelFormatter2.drawLeaderLine(g, serie.getLeaderStyle(),
                         cell.content.currentRect, ptm2, 4.0F);
             }
         }
@@ -1174,7 +1174,7 @@ public final class LabelLayout3 {
                     cell.content.currentRect);
             boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
-                LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
+                LabelFormatter2.drawLeaderLine(g, serie.getLeaderStyle(),
                         cell.content.currentRect, ptm, 4.0F);
             }
         }
@@ -1211,7 +1211,7 @@ public final class LabelLayout3 {
                 if (center > mid) {
                     ptm2.y = p2.y;
                 }
-                LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
+                LabelFormatter2.drawLeaderLine(g, serie.getLeaderStyle(),
                         cell.content.currentRect, ptm2, 4.0F);
             }
         }
@@ -1238,7 +1238,7 @@ public final class LabelLayout3 {
                     cell.content.currentRect);
             boolean derefTag = cell.content.xAuto && cell.content.yAuto;
             if (serie.hasLeader && !derefTag) {
-                LabelFormatter2.drawLeaderLine(g, serie.leaderStyle,
+                LabelFormatter2.drawLeaderLine(g, serie.getLeaderStyle(),
                         cell.content.currentRect, ptm, 4.0F);
             }
         }
@@ -1246,10 +1246,11 @@ public final class LabelLayout3 {
         // p_p entries are drawn by drawCellItems rather than placed here.
         BinarySearchUtil.drawCellItems(g, w, p_p);
 
-        // endPage runs only when the title and header borders are hidden and the canvas is not in
-        // mode 4. stateTag records that, so restoreState below follows only after it.
+        // endPage runs only when the chart-area (frame) and plot-area (header) borders are hidden
+        // and the canvas is not in mode 4. stateTag records that, so restoreState below follows
+        // only after it.
         boolean stateTag;
-        if (w.title.border.isHidden() && w.header.border.isHidden()) {
+        if (!w.frame.lines.isVisible() && !w.header.lines.isVisible()) {
             AbstractGraphicsContext canvasG = w.canvas;
             if (canvasG.state.mode != 4) {
                 canvasG.endPage();
@@ -1287,7 +1288,7 @@ public final class LabelLayout3 {
             AxisRenderer.drawSeriesAxisLabels(g, secondary);
         }
 
-        if (w.title.border.isHidden() && w.header.border.isHidden() && stateTag) {
+        if (!w.frame.lines.isVisible() && !w.header.lines.isVisible() && stateTag) {
             w.canvas.restoreState();
         }
         if (w.portD.gridLines.isVisible() && w.portD.active) {
@@ -2364,5 +2365,36 @@ public final class LabelLayout3 {
         t[2] = tc[3];
         t[3] = tc[2];
         return t;
+    }
+
+    /**
+     * Draws an axis's gridlines over the 3-D walls. border holds three parallel edges (0-1, 2-3,
+     * 4-5) running from the axis start to its end; each major step (then each minor step) gives a
+     * line from the first edge over the second to the third at its share of the range.
+     */
+    public static void drawAxisShape(AbstractGraphicsContext g, AxisModel axis, FloatPoint[] border) {
+        // Same scaled limits and pens as the radar grid: major lines with minorTicks, minor ones
+        // with gridStyle.
+        double start = axis.getMaximumScaled();
+        double end = axis.getMinimumScaled();
+        if (end <= start) {
+            return;
+        }
+        drawWallGrid(axis.minorTicks, start, end, axis.getScaledMinimum(), border);
+        drawWallGrid(axis.gridStyle, start, end, axis.getScaledTickStep(), border);
+    }
+
+    static void drawWallGrid(SeriesStyle pen, double start, double end, double step, FloatPoint[] border) {
+        if (step <= 0.0 || !pen.hasMode()) {
+            return;
+        }
+        for (double value = start + step; value <= end; value = MathUtil2.nextTick(value, step)) {
+            float t = (float) ((value - start) / (end - start));
+            FloatPoint a = new FloatPoint(border[0].x + (border[1].x - border[0].x) * t, border[0].y + (border[1].y - border[0].y) * t);
+            FloatPoint b = new FloatPoint(border[2].x + (border[3].x - border[2].x) * t, border[2].y + (border[3].y - border[2].y) * t);
+            FloatPoint c = new FloatPoint(border[4].x + (border[5].x - border[4].x) * t, border[4].y + (border[5].y - border[4].y) * t);
+            pen.drawLine(a, b);
+            pen.drawLine(b, c);
+        }
     }
 }

@@ -139,7 +139,7 @@ public final class LayoutEngine {
       case 1: // right top
         Hleft = width - 10 - size.width;
         // The label goes below the title when the title is shown, otherwise 10 from the top.
-        Wtop = p.context.title.isShown() ? p.context.title.engine.boundsTarget.height + 10 + 8 : margin;
+        Wtop = p.context.textBox.isShown() ? p.context.textBox.model.boundsTarget.height + 10 + 8 : margin;
         subArea[0].width -= (size.width + 8);
         // The sub-area loses height only when the label is shorter than half of it.
         if (size.height * 2 < subArea[0].height) {
@@ -177,7 +177,7 @@ public final class LayoutEngine {
       case 5: // top center
         Hleft = (width - size.width) / 2.0F;
         // This offsets by the title height whether or not the title is shown.
-        Wtop = p.context.title.engine.boundsTarget.height + 10 + 8;
+        Wtop = p.context.textBox.model.boundsTarget.height + 10 + 8;
         subArea[0].y += (size.height + 8);
         subArea[0].height -= (size.height + 8);
         if ((subArea[0].y - 8) - iRect.getPlotArea().y > 0) {
@@ -217,7 +217,7 @@ public final class LayoutEngine {
         break;
       case 1: // right top
         Hleft = W - 10 - size.width;
-        Wtop = p.engine.host.title.isShown() ? p.engine.host.title.engine.boundsTarget.height + 10 + 8 : margin;
+        Wtop = p.engine.host.textBox.isShown() ? p.engine.host.textBox.model.boundsTarget.height + 10 + 8 : margin;
         subArea[0].width -= (size.width + 8);
         // Here the sub-area also moves down by the label height plus 8.
         if (subArea[0].height > size.height * 2) {
@@ -285,7 +285,7 @@ public final class LayoutEngine {
         break;
       case 5: // top center
         Hleft = (W - size.width) / 2.0F;
-        Wtop = p.engine.host.title.engine.boundsTarget.height + 10 + 8;
+        Wtop = p.engine.host.textBox.model.boundsTarget.height + 10 + 8;
         subArea[0].y += (size.height + 8);
         subArea[0].height -= (size.height + 8);
         if ((subArea[0].y - 8) - iRect.getPlotArea().y > 0) {

@@ -378,21 +378,21 @@ public class LayoutUtil {
       }
       DataLabel legendLabels = model.primaryLegend;
       if (legendLabels != null) {
-        if ((legendLabels.customText) && (!"".equals (context.sheetLabel.text))) {
-          legendLabels.text = context.sheetLabel.text;
+        if ((legendLabels.customText) && (!"".equals (context.textBox.text))) {
+          legendLabels.text = context.textBox.text;
         }
         if (!StringUtil.isBlank (legendLabels.getName ())) {
           // Legend bounds are copied in view units, without the 4000-unit scaling used for axis
           // labels.
-          IntRectangle bounds = context.sheetLabel.host.getBounds ();
+          IntRectangle bounds = context.textBox.model.getBounds ();
           legendLabels.setBounds (bounds.x,
               bounds.y, bounds.width, bounds.height);
-          bounds = context.sheetLabel.host.getInnerRect ();
+          bounds = context.textBox.model.getInnerRect ();
           legendLabels.setInner (bounds.x, bounds.y, bounds.width, bounds.height);
           legendLabels.setX (bounds.x);
           legendLabels.setY (bounds.y);
-          legendLabels.offsetX = context.sheetLabel.host.outerRect.width;
-          legendLabels.offsetY = context.sheetLabel.host.outerRect.height;
+          legendLabels.offsetX = context.textBox.model.outerRect.width;
+          legendLabels.offsetY = context.textBox.model.outerRect.height;
         }
       }
       layoutChildren (model.seriesFormat, context.seriesData, context);

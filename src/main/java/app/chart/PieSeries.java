@@ -225,14 +225,14 @@ public class PieSeries implements Disposable {
                     widget.clampBounds(boundsArr2);
                     Bounds bounds4 = boundsArr2[0];
                     ChartUtil.drawLabel(abstractGraphicsContext, widget, elementNode2.getIndexInParent(), pieSlice2.chart.indexInBook(), abs, bounds4, 0.0d);
-                    if (pieSlice2.chart.sheet.element.showValues && ensureShape.getPosition() == 9) {
+                    if (pieSlice2.chart.sheet.element.hasLeader && ensureShape.getPosition() == 9) {
                         FloatPoint pointOnArc = pieSlice2.pointOnArc(0.5f, fArr);
                         float f5 = fArr[0];
                         // An anchor at an angle from 0 to 180 is moved down by the slice depth.
                         if (f5 >= 0.0f && f5 <= 180.0f) {
                             pointOnArc.y += pieSlice2.depth;
                         }
-                        SeriesStyle painter = pieSlice2.chart.sheet.element.labelStyle;
+                        SeriesStyle painter = pieSlice2.chart.sheet.element.getLeaderStyle();
                         if (painter.isVisible()) {
                             // The elbow length is 5% of the slice's half width. Example: a bounds
                             // width of 200 gives 5.

@@ -309,6 +309,11 @@ public class PlotContext implements DocumentView {
         return this.textBox;
     }
 
+    /** The chart title. */
+    public PlotLabelBox getTitle() {
+        return this.textBox;
+    }
+
     public int getWidth() throws Exception {
         // A zero width is reported as 1, so callers that divide by the width never see zero.
         return this.primaryGeometry.getWidth() == 0 ? 1 : this.primaryGeometry.getWidth();
@@ -1045,7 +1050,7 @@ public class PlotContext implements DocumentView {
     }
 
     public int getChartType() {
-        return this.chartType;
+        return this.shapeType;
     }
 
     /** The elevation is kept in textSize (15 by default, beside the rotation of 20). */

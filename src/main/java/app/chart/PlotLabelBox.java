@@ -109,6 +109,15 @@ public class PlotLabelBox implements ControllerApi
 	{
 		this.selected=v;
 	}
+	/** The title is shown while it is selected (setSelected). */
+	public boolean isShown()
+	{
+		return this.selected;
+	}
+	public boolean isVisible()
+	{
+		return this.selected;
+	}
 	public NameList getBounds()
 	{
 		return this.bounds;

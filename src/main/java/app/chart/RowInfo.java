@@ -121,6 +121,10 @@ public class RowInfo {
         return hidesSubtotals();
     }
 
+    public boolean showsSubtotals() {
+        return !hidesSubtotals();
+    }
+
     public boolean showEmptyItems() {
         return (flags & 0x1) != 0;
     }

@@ -96,4 +96,9 @@ public class ShapeRegistry extends ItemList
     public int addStyle(TableStyleElement style) {
         return findOrAdd(style);
     }
+
+    /** The position of this very style object, or -1 when it is not stored here. */
+    public int indexOf(TableStyleElement style) {
+        return items.indexOf(style);
+    }
 }

@@ -101,6 +101,8 @@ public class Style {
 
     public boolean isStrikeout() { return strikeout; }
 
+    public boolean isStrike() { return strikeout; }
+
     /** The condense and extend flags of the font record, which text measuring narrows or widens by. */
     public boolean condensed, wide;
 

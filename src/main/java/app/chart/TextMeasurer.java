@@ -1887,7 +1887,7 @@ public void dispose() {
                     DateValue date = DateValue.ORIGIN.plusYears(fullYear - 1).plusMonths((int) values[1] - 1).plusDays((int) values[2] - 1);
                     // Dates before 1900 give #NUM!.
                     if (date.getYear() >= 1900) {
-                        double serial = DateSerials.toSerial(date, calculator.context.dateBase);
+                        double serial = ErrorUtil.dateToSerial(date, calculator.context.date1904);
                         return new NumberValue(serial);
                     }
                 } catch (Exception e) {

@@ -268,7 +268,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		int i = 0;
 		Cursor2 cursor = rowBits.cursorRange(startRow, endRow, false);
 		if (cursor != null) {
-			store.sheet.workbook.worksheets.workbook.notifyCellsRemoved();
+			store.sheet.workbook.workbook.workbook.notifyCellsRemoved();
 			while (true) {
 				int rowPos = cursor.next();
 				if (rowPos < 0) {
@@ -1846,7 +1846,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		LayoutStore cellsData = this.cellData;
 		if (cellsData.table.count() >= 1) {
 			cellsData.sheet.rowTable.reset();
-			RowGroupBuilder sfm = cellsData.sheet.workbook.worksheets.rowGroupBuilder;
+			RowGroupBuilder sfm = cellsData.sheet.workbook.workbook.rowGroupBuilder;
 			// Release the shared formulas held by the cells
 			if (sfm.count() > 0) {
 				Cursor2 fp1 = cellsData.table.cursorRange(-1, -1, false);

@@ -690,7 +690,7 @@ public class WorksheetCollection extends ItemList {
          }
 
          sheet = (Worksheet)iterator.next();
-      } while (sheet.sheetId != id);
+      } while (sheet.uniqueId != id);
 
       return sheet;
    }

@@ -299,7 +299,7 @@ public class ClusteredLayout
             FloatPoint boxPos = new FloatPoint((float) box.x,
                 (float) box.y);
 
-            boxPos = box.placeWithin(boxPos,
+            boxPos = box.transform(boxPos,
                 bounds.copy()).copy();
 
             box.x = boxPos.getX();

@@ -13,7 +13,8 @@ public class EmbeddedFile {
     public final String contentType;
     public final RelationshipCollection relationships;
 
-    public EmbeddedFile(String name, byte[] data, String relationshipType, String contentType, RelationshipCollection relationships) {
+    /** As the package readers hand a kept part over: content type, then the type of the relationship that points at it. */
+    public EmbeddedFile(String name, byte[] data, String contentType, String relationshipType, RelationshipCollection relationships) {
         this.name = name;
         this.data = data;
         this.relationshipType = relationshipType;

@@ -40,6 +40,20 @@ public final class EmbeddedFontMap implements IEnumerable, Collection2 {
         return entries.indexOf(name) >= 0 ? (EmbeddedFile) entries.get(name) : null;
     }
 
+    /** findFont, under the names the package readers use (a part is found by its relationship target). */
+    public final EmbeddedFile findByTarget(String name) {
+        return findFont(name);
+    }
+
+    public final EmbeddedFile find(String name) {
+        return findFont(name);
+    }
+
+    /** addFont, under the name the package reader uses for parts no reader took. */
+    public final void add(String name, byte[] data, String label, String contentType, RelationshipCollection relationships) {
+        addFont(name, data, label, contentType, relationships);
+    }
+
     /**
      * Keeps the first font under a name; later calls with the same name are ignored without
      * updating it.

@@ -29,7 +29,7 @@ public class NotesParser extends ShapeTreeWriter
         );
 
         ClrMappingHelper.readClrMappingElement(((SlideTemplate) slide).listener.holder, notes.clrMapOvr);
-        PrecomputedBase.applyTheme(slide.getShapeTree(), this.getTheme());
+        this.readThemeOverride(((SlideTemplate) slide).getFormatSource());
 
         slide.setEnabled(notes.showMasterSp);
 

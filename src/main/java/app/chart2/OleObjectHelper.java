@@ -76,7 +76,7 @@ public class OleObjectHelper
 	{
 		TimeNodeLinker.linkNode(shape, shapeParser, registry);
 
-		OleAlternateContent alternateContent = shapeParser.graphic.graphicData.oleObj;
+		OleAlternateContent alternateContent = shapeParser.graphic.graphic.oleObj;
 		OleObject oleObject;
 
 		if (Namespaces.registry.ppt2010Namespace.hasNamespace("urn:schemas-microsoft-com:vml") && (oleObject = alternateContent.choice) != null)

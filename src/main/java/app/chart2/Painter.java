@@ -468,7 +468,7 @@ public class Painter {
         if (this.computedStyles == null) {
             TextMasterStyleAtom textMasterStyleAtom = this.computedStyles = new TextMasterStyleAtom();
             short textType = (short) this.level;
-            textMasterStyleAtom.header.textType = textType;
+            textMasterStyleAtom.header.instance = textType;
             IndentLevels textProperties = this.sourceNode.paragraphFormat.getTextProperties();
             // The shape's own levels replace any defaults when its first level is set.
             if (textProperties != null && textProperties.getItem(0) != null) {
@@ -1106,7 +1106,7 @@ public class Painter {
                     // The atom records the secondary flags value, and the container's next index
                     // is set one past it.
                     short lastIndex = (short) (slideShowAtom.value = shapeBuilder.secondary.flagsLow.flags);
-                    textContainer.lastShapeAtom.nextIndex = lastIndex + 1;
+                    textContainer.nextIndex = (short) (lastIndex + 1);
                 }
             }
             if (this.paragraphProps != null) {

@@ -237,7 +237,7 @@ public class PptxSerializator {
         // The layout id list is emitted only when there is at least one layout and the layouts
         // were written above. Without the layout parts the relationship lookup would have nothing
         // to find.
-        if (master.getLayouts().list.count > 0 && includeLayouts) {
+        if (master.getLayouts().size() > 0 && includeLayouts) {
             if (masterElement.layoutIdList != null) {
                 throw new com.aspose.slides.exceptions.Exception("Only one <sldLayoutIdLst> element can be added.");
             }
@@ -788,7 +788,7 @@ public class PptxSerializator {
                 }
                 authorElement.lastIdx = authorLastIndex;
                 authorElement.clrIdx = authorData.index;
-                authorElement.extLst.load(authorData.format);
+                authorElement.extLstSetter.setParent(authorData.format);
                 lastIndex = maxIndex[0];
             }
             authorList.writeContent(null, writer.xmlStream, "cmAuthorLst");
@@ -804,12 +804,12 @@ public class PptxSerializator {
     public final void writeTableStyles(PresentationPackage presentationPackage, SlideDocument presentation) {
         ContentPart tableStylesPart = presentationPackage.addPartWithBytes("/ppt/tableStyles.xml", null, new TableStylesContentType(), null);
         TableStylesReader writer = new TableStylesReader(tableStylesPart, context);
-        TableStyleCollection tableStyles = ((Presentation) presentation).presentationState.tableStyles;
+        TableStyleCollection tableStyles = ((Presentation) presentation).model.shapeTree;
         writer.beginWrite();
         TableStyleListElement listElement = new TableStyleListElement();
         MediaCache2 writerContext = writer.getTextShape();
         // The default style id is written whether or not that style is emitted below.
-        tableStyles.defaultStyle.styleId.copy().copyTo(listElement.defaultStyleId);
+        tableStyles.styleList.changeSet.copy().copyTo(listElement.nsContext);
         Enumerator<TableStyleEntry> styles = tableStyles.getEnumerator();
         while (styles.hasNext()) {
             TableStyleEntry style = styles.next();

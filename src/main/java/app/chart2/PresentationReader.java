@@ -272,7 +272,7 @@ public class PresentationReader {
    }
 
    public static void addRelationship(DocumentModel model, ResizableArray<Item> relationships, PackageRelationship relationship) {
-      EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
+      EmbeddedFile embeddedFile = model.settings.findByTarget(relationship.target);
       Item item;
       if (embeddedFile != null) {
          // The first relationship that points at an embedded file sets its type. Later ones leave
@@ -293,8 +293,8 @@ public class PresentationReader {
       for (ContentPart part : pkg.getParts()) {
          if (!ObjectConverter.isInstanceOfType(part.contentType, RelationshipsPart.class) && !part.ready
                && !ObjectConverter.isInstanceOfType(part.contentType, ContentTypesPartType.class)) {
-            model.embeddedFiles.add(part.name, part.getData(), part.contentType.getContentType(),
-                  part.contentType.getExtension() != null ? part.contentType.getExtension().value : "", part.relationships);
+            model.settings.add(part.name, part.getData(), part.contentType.getContentType(),
+                  part.contentType.relationshipType() != null ? part.contentType.relationshipType().uri : "", part.relationships);
             part.ready = true;
          }
       }
@@ -313,7 +313,7 @@ public class PresentationReader {
          // are added with the extra true flag. Relationships to anything else are dropped.
          for (PackageRelationship relationship : pkg.relationships.getInternalRelationships()) {
             ResizableArray<Item> relationships = model.items;
-            EmbeddedFile embeddedFile = model.embeddedFiles.findByTarget(relationship.target);
+            EmbeddedFile embeddedFile = model.settings.findByTarget(relationship.target);
             if (embeddedFile != null) {
                if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
                   embeddedFile.relationshipType = relationship.relType;

@@ -474,7 +474,7 @@ public class PresentationSerializer extends SlideShapeBase
 
                 // The modify verifier object is carried over unchanged and written back as is by
                 // writePresentation.
-                flatXmlState.attributes.modifyVerifier = data.modifyVerifier;
+                flatXmlState.attributes.cipherInfo = data.modifyVerifier;
             }
         }
 
@@ -845,7 +845,7 @@ public class PresentationSerializer extends SlideShapeBase
         OleShapeUtil.writeDefaultTextStyle(presentation.defaultLevels, data.defaultTextStyleAdder, getTextShape());
 
         final PasswordKeyEncryptor.PasswordKeyParser ids = data.modifyVerifierSetter;
-        final PasswordKeyEncryptor modData = flatXmlState.attributes.modifyVerifier;
+        final PasswordKeyEncryptor modData = flatXmlState.attributes.cipherInfo;
         data.modifyVerifier = modData;
 
         // Sections are stored as an extension of the presentation's extension list. That list is

@@ -45,6 +45,21 @@ public class ShapeTreeWriter extends SlideShapeBase
 	}
 
 	/**
+	 * Reads the part's theme override (its first themeOverride relationship) into target; a part
+	 * without one leaves target as it is.
+	 */
+	public final void readThemeOverride(FormatSource target)
+	{
+		PackageRelationship[] overrideRels = ((ContentPart) this.part).relationships.getByType(app.contenttype.ThemeOverrideType.relationship);
+
+		if (overrideRels.length > 0)
+		{
+			ContentPart themeOverride = overrideRels[0].markUsedAndResolve();
+			new ThemeOverridePart(themeOverride, getAutoShape()).readThemeOverride(target);
+		}
+	}
+
+	/**
 	 * Records the id of every shape that is not placeholderReady. nextId is raised to one past the
 	 * largest id, compared as unsigned 32-bit: with nextId 5 and ids 3 and 10, it ends at 11.
 	 * Groups are searched after their own id is recorded.

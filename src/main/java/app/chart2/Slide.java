@@ -129,7 +129,7 @@ public final class Slide {
             ids = container.getIdListAtom().idList;
         }
         // Parent list kinds: 0 slides, 1 masters, 2 notes, 255 service slides
-        switch (slideAtom.header.parentListType) {
+        switch (slideAtom.header.instance) {
             // slideType comes from the parent list kind. Slides become 4, masters 0 (or 3 when the
             // container type code is not 1016), notes 6, and service slides 5 or 7 depending on
             // the atom's propertyBits. Any other value throws.
@@ -698,7 +698,7 @@ public final class Slide {
             SlideElement2 sub = slideObject;
             if (null != sub) {
                 // Service slides (list kind 255) get no timestamp.
-                if (slideAtom.header.parentListType < 4) {
+                if (slideAtom.header.instance < 4) {
                     sub.createLayout().context.getHolder().timestamp = persistAtom.propertyBits;
                 }
                 // Each text master style child becomes a placeholder bound to the master style

@@ -603,7 +603,7 @@ public final class Slide2 extends SlideElement2 implements SlideRef
             try
             {
                 while (images.hasNext())
-                    ((ImageSource) images.next()).getSource().raster.dispose();
+                    ((ImageSource) ((LruCache.Entry) images.next()).value).getSource().raster.dispose();
             }
             finally
             {
@@ -615,7 +615,6 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         return bitmap;
     }
 
-    @Override
     public final IFormatSource getDataModel()
     {
         return mapper;
@@ -627,7 +626,6 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         return mapper.getFormat();
     }
 
-    @Override
     public final NotesSlideProvider getParent5()
     {
         return notesProvider;
@@ -639,7 +637,6 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         return notesProvider;
     }
 
-    @Override
     public final boolean getBody()
     {
         return !hidden;
@@ -726,7 +723,6 @@ public final class Slide2 extends SlideElement2 implements SlideRef
         return fillSetting;
     }
 
-    @Override
     public final TextContainer[] getItems(StyledNamed type)
     {
         return this.childShapes.toArray(new TextContainer[0]);

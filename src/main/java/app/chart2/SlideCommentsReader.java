@@ -174,7 +174,7 @@ public class SlideCommentsReader extends ShapeTreeWriter
 						commentReader.endRead();
 					}
 
-					PrecomputedBase.applyMapping(slide.mapper, getAutoShape());
+					readThemeOverride(slide.mapper);
 
 
 					PresentationOptions placeholderProps = slide.getPlaceholderFormats();

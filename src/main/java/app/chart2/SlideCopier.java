@@ -80,9 +80,9 @@ public class SlideCopier {
 		// Registered by part URI before linkParts and finish, which receive this same context.
 		context.resourceMap.put(part.uri, slide);
 
-		LayoutNode4 cloned = slide.getMaster();
+		LayoutNode4 cloned = slide.getFillFormat();
 		ResizableArray<String> names = new ResizableArray<>();
-		ObjectIterator<TextFormat> iterator = cloned.getLayouts().iterate();
+		ObjectIterator<TextFormat> iterator = cloned.getLayouts().objectIterator();
 		ResizableArray.ListEnumerator<TextFormat> layouts = (ResizableArray.ListEnumerator) iterator;
 
 		try {

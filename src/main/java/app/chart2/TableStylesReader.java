@@ -18,7 +18,7 @@ public class TableStylesReader extends SlideShapeBase {
 
 	/**
 	 * Handles only element nodes named tblStyleLst. Each style is added to styleList before
-	 * linkStyle runs, then the namespace context receives the list's change set. begin and end
+	 * linkStyle runs, then the list's default style id (def) is copied into the collection's change set. begin and end
 	 * bracket the whole scan.
 	 */
 	public void readTableStyles(TableStyleCollection styleList) {
@@ -29,7 +29,7 @@ public class TableStylesReader extends SlideShapeBase {
 					TableStyleListElement tableStyles = new TableStyleListElement(parsedTree);
 					MediaCache parser = getAutoShape();
 					for (TableStyleElement2 tbl : (TableStyleElement2[])(TableStyleElement2[])tableStyles.tableStyles.toArray(new TableStyleElement2[0])) {
-						StyleGuid guid = tbl.styleId.resolve();
+						StyleGuid guid = tbl.styleId.getValue();
 						String name = tbl.styleName;
 
 						ChartModel2 tableStyle = new ChartModel2(styleList, guid.getValue(), name);
@@ -38,8 +38,8 @@ public class TableStylesReader extends SlideShapeBase {
 						TimeNodeLinker.linkStyle(tableStyle, tbl, parser);
 					}
 
-					SeriesState styleState = styleList.styleList;
-					tableStyles.nsContext.resolve().setChangeSet(styleState.changeSet);
+					ChangeTrackingContainer styleState = styleList.styleList;
+					tableStyles.nsContext.getValue().copyTo(styleState.changeSet);
 				}
 			}
 		}

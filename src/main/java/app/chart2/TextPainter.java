@@ -20,7 +20,7 @@ import app.graphics.Matrix2;
 import globalization.TextElementEnumerator;
 import app.chart2.platform.helpers.CharClassifier;
 import app.media.chunks.ImageHelper;
-import app.chart2.platform.helpers.TransformConverter;
+import app.media.chunks.MatrixConverter;
 import app.wmf.math.ValueConverter;
 import app.encoding.TextBuilder;
 import app.text.Callback;
@@ -74,7 +74,7 @@ public final class TextPainter extends BaseRenderer {
     @Override
     public void applyMatrix(Matrix2 matrix) {
         transform = matrix.copy();
-        context.setMatrix(TransformConverter.toAffineMatrix(matrix.copy()));
+        context.setMatrix(MatrixConverter.toAffineMatrix(matrix.copy()));
         context.rotate(-0f, 1);
         context.setScaleWithMode(scaledWidth / 576f, scaledHeight / 576f, 1);
         context.rotate(0f, 1);
@@ -124,7 +124,7 @@ public final class TextPainter extends BaseRenderer {
                     }
                     context.fillWithPen(gradientBrush, path);
                 } else {
-                    ImageHelper.fillWithPicture(context, effect.getPicture(), effect.pictureBounds.copy());
+                    ImageHelper.fillWithPicture(context, effect.getPicture(), effect.imageFrame.copy());
                 }
             }
             if (shape != null && shape.hasLine()) {
@@ -215,7 +215,7 @@ public final class TextPainter extends BaseRenderer {
                 // Only the caller's bounds move, by the measured width of each run except the
                 // last. The builder is cleared only when more text follows.
                 if (i < text.length() - 1) {
-                    bounds.offset(measureText(segment, usedSettings).getBounds().width, 0.0f);
+                    bounds.offset(measureText(segment, usedSettings).width, 0.0f);
                     isEmoji = isEmojiAt(text, i + 1);
                     sb.remove(0, sb.length);
                 }
@@ -256,7 +256,7 @@ public final class TextPainter extends BaseRenderer {
                 // The text is reversed by text elements, not by chars, so surrogate pairs and
                 // combining sequences keep their internal order.
                 TextBuilder sbInv = new TextBuilder(null);
-                TextElementEnumerator enumerator = ArrayUtil.getTextElements(text);
+                TextElementEnumerator enumerator = new TextElementEnumerator(text, 0);
                 while (enumerator.hasNext())
                     sbInv.insertString(0, (String) enumerator.next());
 
@@ -311,10 +311,10 @@ public final class TextPainter extends BaseRenderer {
         FloatPoint localPoint = bounds.getLocation().duplicate();
         // baselineShift is a percent of r. With r 20 and a shift of 30, the run moves up by 6 plus
         // the descent.
-        bounds.y = bounds.y - (fontSettings.baselineShift * r / 100.0F + distance);
+        bounds.y = bounds.y - (fontSettings.baseline * r / 100.0F + distance);
         // Shifted runs (raised or lowered) are drawn at 66% size, so r 20 becomes 13.2. localPoint
         // above keeps the unshifted location for the shadow.
-        if (fontSettings.baselineShift != 0)
+        if (fontSettings.baseline != 0)
             r *= 0.66F;
 
         FloatPoint start = bounds.getLocation().duplicate();
@@ -340,7 +340,7 @@ public final class TextPainter extends BaseRenderer {
             // before segmenting.
             if (CharClassifier.bidiClass(text.charAt(0)) == 2) {
                 TextBuilder reversedString = new TextBuilder(null);
-                TextElementEnumerator tee = ArrayUtil.getTextElements(text);
+                TextElementEnumerator tee = new TextElementEnumerator(text, 0);
                 ResizableArray<Object> charInfo = new ResizableArray<>();
                 while (tee.hasNext())
                     charInfo.appendItem(tee.getCurrent());
@@ -434,7 +434,7 @@ public final class TextPainter extends BaseRenderer {
                     }
 
                     graphPath.transform(erenderer.computeBounds(graphPath.getBounds().copy(),
-                            TransformConverter.toAffineMatrix(mirror), r, true));
+                            MatrixConverter.toAffineMatrix(mirror), r, true));
 
                     if (brush != null) {
                         SolidBrush sb = (SolidBrush)ObjectConverter.castOrNull(brush, SolidBrush.class);
@@ -590,7 +590,7 @@ public final class TextPainter extends BaseRenderer {
                     context.pushMatrix();
                     context.setMatrix(new AffineMatrix(1.0F, oldMatrix.getElements()[1], oldMatrix.getElements()[2], 1.0F, (float)oldMatrix.transform.x, (float)oldMatrix.transform.y));
                     int i = 0;
-                    TextElementEnumerator tee = ArrayUtil.getTextElements(text);
+                    TextElementEnumerator tee = new TextElementEnumerator(text, 0);
                     for (; tee.hasNext(); i++) {
                         String c = (String)tee.next();
                         String substr = StringUtils.substring(text, i, 1);
@@ -600,11 +600,11 @@ public final class TextPainter extends BaseRenderer {
                             SystemArray.copyRange(SystemArray.wrap(fontSettings.glyphAdvances), i, SystemArray.wrap(offsets), 0, 1);
                             FloatPoint posr = new FloatPoint(offsets[0] * oldMatrix.getElements()[0], start.getY() * oldMatrix.getElements()[3]);
                             drawCharacters(textPath, c, fontFamily, fontStyle, r, posr.duplicate(), offsets);
-                            context.drawString(c, rfont, brush, posr.duplicate(), surface);
+                            context.drawString(c, rfont, brush, posr.getX(), posr.getY(), surface);
                             continue;
                         }
                         drawPlainText(textPath, c, fontFamily, fontStyle, r, start.duplicate());
-                        context.drawString(c, rfont, brush, new FloatPoint(start.getX() * oldMatrix.getElements()[0], start.getY() * oldMatrix.getElements()[3]), surface);
+                        context.drawString(c, rfont, brush, start.getX() * oldMatrix.getElements()[0], start.getY() * oldMatrix.getElements()[3], surface);
                         start.setX(start.getX() + measureText(substr, fontSettings).width);
                     }
                     context.setMatrix(oldMatrix);
@@ -612,7 +612,7 @@ public final class TextPainter extends BaseRenderer {
                     Font rfont = Font.create(fontFamily, textFont.info.size, fontStyle);
                     drawCharacters(textPath, text, fontFamily, fontStyle, r, start.duplicate(), fontSettings.glyphAdvances);
                     if (fontSettings.glyphAdvances == null) {
-                        context.drawString(text, rfont, brush, start.duplicate(), surface);
+                        context.drawString(text, rfont, brush, start.getX(), start.getY(), surface);
                     } else {
                         context.fillWithPen(brush, textPath);
                     }

@@ -428,16 +428,16 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                 case 8: {
                     if (!isRtl) {
                         LayoutNode6 blockLayout = (LayoutNode6)n;
-                        CellStyle headerStyle = (CellStyle) ((GridCell) blockLayout.startNode).style;
-                        CellStyle tailStyle = (CellStyle) ((GridCell) ((GridCell) blockLayout.endNode).innerCell).style;
+                        RenderSettings4 headerStyle = (RenderSettings4) ((GridCell) blockLayout.firstNode).style;
+                        RenderSettings4 tailStyle = (RenderSettings4) ((GridCell) ((GridCell) blockLayout.lastNode).innerCell).style;
 
-                        int topOffset = headerStyle.getBorders().slots[1].getValue();
-                        int bottomOffset = tailStyle.getBorders().slots[2].getValue();
+                        int topOffset = headerStyle.fillPaint.slots[1].measureExtent();
+                        int bottomOffset = tailStyle.fillPaint.slots[2].measureExtent();
 
                         // Half the border plus the padding, but never less than the full border.
                         // For example, border 4 and padding 3 give max(4, 5) = 5.
-                        int leftOffset = topOffset / 2 + headerStyle.startPadding;
-                        int rightOffset = bottomOffset / 2 + tailStyle.endPadding;
+                        int leftOffset = topOffset / 2 + headerStyle.marginLeft;
+                        int rightOffset = bottomOffset / 2 + tailStyle.marginRight;
 
                         maxLeftInset = Math.max(maxLeftInset, Math.max(topOffset, leftOffset));
                         maxRightInset = Math.max(maxRightInset, Math.max(bottomOffset, rightOffset));
@@ -454,12 +454,12 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
                     if (paddingInsets.slots[1].isVisible()) {
                         // Only padding slots that are set count. The line's own margin is
                         // subtracted.
-                        localTopBorder = paddingInsets.slots[1].getValue() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginTop;
+                        localTopBorder = paddingInsets.slots[1].measureExtent() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginTop;
                     }
 
                     int localBottomBorder = 0;
                     if (paddingInsets.slots[2].isVisible()) {
-                        localBottomBorder = paddingInsets.slots[2].getValue() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginBottom;
+                        localBottomBorder = paddingInsets.slots[2].measureExtent() + PaintStyle.defaultScale - ((BoxStyle) line.style).marginBottom;
                     }
 
                     topBorder = Math.max(topBorder, localTopBorder);
@@ -595,7 +595,7 @@ public final class ChainLayoutHelper extends FloatLayoutBox {
         // Record whether the chain runs past the bottom limit of its container.
 
         if (isBlockElement() && style.tailWidth == 2) {
-            BlockContainer blockParent = (BlockContainer)getTargetBox();
+            BlockBox blockParent = getTargetBox();
             int actualEnd = computeSize() + endPos;
 
             int referenceEnd = blockParent.computeBottomLimit(false);

@@ -76,6 +76,11 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return DEFAULTS;
     }
 
+    /** The revision save id (rsidR, 40) the run readers store; DocumentSaver keeps it in the usage tracker. */
+    public final int getColorIndex() {
+        return (Integer) fetch(40);
+    }
+
     public static ChartDefaults2 createDefault() {
         return new ChartDefaults2();
     }

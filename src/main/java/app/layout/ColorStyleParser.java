@@ -55,7 +55,7 @@ public final class ColorStyleParser extends XmlReaderBase
                     continue;
                 }
                 case 3: {
-                    sectionCopy.drawings = DrawingReader2.readDrawings(docxContext);
+                    sectionCopy.items = DrawingReader2.readDrawings(docxContext);
                     continue;
                 }
                 default: {

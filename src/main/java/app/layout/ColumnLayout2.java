@@ -133,7 +133,7 @@ public final class ColumnLayout2 extends LayoutNode2
     {
         // A hidden box reports no borders whatever is set. The left border is taken from the root
         // frame, the others from the element.
-        if (((LineBox)((ContainerNode)element).lineBox).isHidden())
+        if (((LineBox)((ContainerNode)element).lineBox).allFit())
             return false;
 
         if (((ContainerNode)element).getBorders().getBottomBorder().isVisible())
@@ -306,7 +306,7 @@ public final class ColumnLayout2 extends LayoutNode2
             bottom += ((ContainerNode)element).getContainer().getOffset();
         }
 
-        return bottom / 1000.0f - getHeaderSpacing().getTotalWidth();
+        return bottom / 1000.0f - getHeaderSpacing().getTotalThickness();
     }
 
     public final FloatRect getBounds4() throws Exception

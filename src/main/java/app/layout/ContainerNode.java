@@ -912,7 +912,7 @@ public class ContainerNode extends LayoutNode10
             }
             return null;
         }
-        final TableLayoutNode table = (TableLayoutNode) row.parentNode;
+        final TableLayoutNode table = (TableLayoutNode) row.owner;
         boolean b0 = true;
         // Past the last row, this looks forward past fully fitting line boxes, and then backward
         // if nothing is found. A non-table neighbour gives its last or first entry. A table is
@@ -924,7 +924,7 @@ public class ContainerNode extends LayoutNode10
         }
         if (!b0)
         {
-            gp = skipMarkers((TableLayoutNode) row.parentNode, false);
+            gp = skipMarkers((TableLayoutNode) row.owner, false);
             if (gp == null)
             {
                 return null;

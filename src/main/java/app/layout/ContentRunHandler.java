@@ -76,8 +76,9 @@ public final class ContentRunHandler extends Visitor implements NodeVisitor {
 
   public void writeText2(CharacterProperties prop, String text, int index) throws Exception {
     String lowerText = text;
-    // Italic or underlined text is recorded in lower case; all other text is recorded as given.
-    if (prop.isItalic() || prop.isUnderline()) {
+    // All-caps (120) or small-caps (110, isUnderline) text is recorded in lower case; all other
+    // text is recorded as given.
+    if (prop.isAllCaps() || prop.isUnderline()) {
       lowerText = StringUtils2.toLowerCase(lowerText);
     }
     String[] families = context.resolveFamilies(prop.getTextByType(index), FontResolver3.styleFlags(prop));

@@ -120,13 +120,13 @@ public class DocumentCopier
 								// current position. Only the children of themeElements are wrapped
 								// into a:themeOverride, and checked exceptions are rethrown
 								// unchecked.
-								theme.part.data.setPosition(0L);
-								AttributeReader reader = new AttributeReader(theme.part.data);
+								theme.dataSource.source.setPosition(0L);
+								AttributeReader reader = new AttributeReader(theme.dataSource.source);
 								ByteBuffer2 buffer = new ByteBuffer2(0);
 								XmlWriter writer = new XmlWriter(buffer, false);
 								writer.settings.setStandalone("\"yes\"");
 								writer.writeStartElement("a:themeOverride");
-								writer.writeAttribute("xmlns:a", themeCopy.namespaceUri);
+								writer.writeAttribute("xmlns:a", themeCopy.pathName);
 								reader.readToElement("theme", 0);
 								reader.readToElement("themeElements", 0);
 								while (!reader.isEndElement("themeElements"))
@@ -135,7 +135,7 @@ public class DocumentCopier
 								}
 								writer.close();
 								buffer.setPosition(0L);
-								themeCopy.part.data = buffer;
+								themeCopy.dataSource.source = buffer;
 							}
 							catch (Exception e)
 							{
@@ -153,7 +153,7 @@ public class DocumentCopier
 							// group in order.
 							if (!groupedNodes.containsKey(dtv.chainMemberId))
 								groupedNodes.put(dtv.chainMemberId, new GlyphList<ShapeNode>(), false);
-							groupedNodes.get(dtv.chainMemberId).set(dtv.chainSequence, dtv);
+							groupedNodes.get(dtv.chainMemberId).put(dtv.chainSequence, dtv);
 						}
 						if (dtv.chainId > 0)
 							refNodes.put(dtv.chainId, dtv, true);

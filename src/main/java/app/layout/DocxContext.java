@@ -994,7 +994,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         Document2 source_ = target.getDocument();
                         DocumentCopier copier_ = new DocumentCopier(source_, document, importMode);
                         Section sourceSection_ = (Section) sourceSection.previousSibling;
-                        SectionList targetSections = document.getMailMerge();
+                        PageCollection targetSections = document.getMailMerge();
                         if (targetSections == null) {
                             throw null;
                         }
@@ -1425,8 +1425,8 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         }
         ConditionalFormat.ensureValid(containerOfKind);
         ElementRange range = new ElementRange(document.getFirstSection().getHeader().lastChild, true, containerOfKind.firstChild, true);
-        ElementIdEntry sourceRange = new ElementIdEntry(document, containerIndex.getDocument(), index, null);
-        AbstractWordParser.flushRun(range, containerIndex, sourceRange, null, 0);
+        FlowDelegate sourceRange = new FlowDelegate(document, containerIndex.getDocument(), index, null);
+        NodeWalker.runWalk(range, containerIndex, sourceRange, null, 0);
     }
 
     public app.codec2.OpcPackageRelationships getPackageResolver() {

@@ -338,7 +338,7 @@ public final class ElementStyler {
         }
 
         double parentMargin = rightMargin.value;
-        ParagraphFormat helper = new ParagraphFormat(props, this.context.settings);
+        ParagraphFormat helper = new ParagraphFormat(props, this.context.eventDispatcher);
         boolean useLessMargin = StyleDefaults.matchesParent(paragraph);
 
         // Option 1022: no bottom margin when the following paragraph has a matching style entry.
@@ -408,7 +408,7 @@ public final class ElementStyler {
         if (elem != null && elem.getNodeType() == 8) {
             Paragraph element2 = (Paragraph) elem;
             ParaProps elementProps = CssUtil.getRowProperties(element2);
-            nextProps = new ParagraphFormat(elementProps, element2.getDocument().settings);
+            nextProps = new ParagraphFormat(elementProps, element2.getDocument().eventDispatcher);
         } else {
             nextProps = null;
         }
@@ -418,7 +418,7 @@ public final class ElementStyler {
         if (elem2 != null && elem2.getNodeType() == 8) {
             Paragraph element2 = (Paragraph) elem2;
             ParaProps elementProps = CssUtil.getRowProperties(element2);
-            prevProps = new ParagraphFormat(elementProps, element2.getDocument().settings);
+            prevProps = new ParagraphFormat(elementProps, element2.getDocument().eventDispatcher);
         } else {
             prevProps = null;
         }

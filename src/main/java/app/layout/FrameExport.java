@@ -49,7 +49,7 @@ public final class FrameExport {
      * left untouched.
      */
     public static void adjustFrameSize(final DrawingShape frame, final ShapeBounds6 styleInfo) throws Exception {
-        if (frame.attributes.getOwnAttribute(4) != null) {
+        if (frame.attributes.getOwnValue(4) != null) {
             return;
         }
         // A relative vertical position of 3 negates the stored top value.
@@ -71,7 +71,7 @@ public final class FrameExport {
         boolean zeroDimensions = MathUtil2.isZero(frame.getHeight()) || MathUtil2.isZero(frame.getWidth());
         // Marks zero-width or zero-height frames with attribute 190, unless the frame already sets
         // that attribute itself.
-        if (zeroDimensions && frame.attributes.getOwnAttribute(190) == null) {
+        if (zeroDimensions && frame.attributes.getOwnValue(190) == null) {
             frame.attributes.setAttribute(190, Boolean.TRUE);
         }
         final PageDimensions pageDimensions = frame.getCropping().getSize();
@@ -283,13 +283,13 @@ public final class FrameExport {
                                         }
                                         // The zip must be finished and flushed before encodedBytes
                                         // is wrapped, or the embedded package is incomplete.
-                                        zipWriter.output.finish();
-                                        zipWriter.output.flush();
+                                        zipWriter.zip.finish();
+                                        zipWriter.zip.flush();
                                         // The same ProgId is used for the image format and for the
                                         // OLE wrapper.
                                         final String progId = OdtMappings.mimeToProgId(mimeType);
-                                        frame.getImageFormat().setProgId(progId);
-                                        frame.getImageFormat().setOleData(new OleMimeTypeResolver(0, OleEmbeddingWriter.createEmbeddedOdf(progId, encodedBytes)));
+                                        frame.getImageFormat().setClassName(progId);
+                                        frame.getImageFormat().load(new OleMimeTypeResolver(0, OleEmbeddingWriter.createEmbeddedOdf(progId, encodedBytes)));
                                     }
                                     continue;
                                 }

@@ -62,7 +62,7 @@ public final class GroupShapeReader extends XmlReaderBase {
                 case 2: 
                 case 3: {
                     DrawingShape shape = ShapeParser.parseShape(groupShapeReader.reader);
-                    groupShapeReader.reader.addShape(shape);
+                    groupShapeReader.reader.insertNode(shape);
                     break;
                 }
                 case 4: 

@@ -545,7 +545,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     nodeWriter.writeDummyParagraph(dummyParagraph);
                     dummyRun.setText(originalText);
 
-                    RunCollection runs = dummyParagraph.getRuns();
+                    NodeList4<TextSpan2> runs = dummyParagraph.getRuns();
                     if (runs == null)
                         throw new NullPointerException();
 
@@ -1733,8 +1733,10 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
                     double width = pageSetup.getWidth();
                     double height = pageSetup.getHeight();
                     NamedItemCollection declarations = pageStyle.declarations;
-                    PairValue size = PairValue.of(new LengthValue(width, 4), new LengthValue(height, 4));
-                    declarations.add(new StyleDeclaration("size", size));
+                    ElementList2 size = new ElementList2();
+                    size.addItem(new CssLength(width, 4));
+                    size.addItem(new CssLength(height, 4));
+                    declarations.add(new StyleDeclaration("size", new ObjectSequence(size)));
                     pageStyle.setMargins(pageSetup.getTopMargin(), pageSetup.getRightMargin(), pageSetup.getBottomMargin(), pageSetup.getLeftIndent());
                     PageName pageName = new PageName(sectionClassName);
                     ItemList6 selectors = new ItemList6(pageName);
@@ -2032,7 +2034,7 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
             && StringUtils2.areEqual(this.options.imagesFolderAlias, "");
         ImageFormatSettings formatSettings = this.options.imageOptions.formatSettings;
         MediaNamer imageFiles = new MediaNamer(path, callback, imagesPath, imagesAlias, error, resourcesOnly, formatSettings);
-        ShapeRenderContext renderContext = this.document.getRenderContext();
+        FontResolver2 renderContext = this.document.getSettings();
         SaveOptions3 contextOptions = this.options;
         boolean imagesAsBase64 = contextOptions.exportImagesAsBase64;
         boolean epub = contextOptions.epubMode;
@@ -2858,6 +2860,13 @@ public final class HtmlExporter extends ElementVisitor4 implements LineLayoutLis
     public final void onAbsolutePositionTab()
     {
         warnings.report(65536, "Absolute position tabs are not supported in HTML, using regular tab character.");
+    }
+
+    /** ElementVisitor4's absolute-position-tab hook (XamlExporter's flush2), as onAbsolutePositionTab. */
+    @Override
+    public final void flush()
+    {
+        onAbsolutePositionTab();
     }
 
     public static String headingTag(int styleId)

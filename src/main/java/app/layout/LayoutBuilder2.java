@@ -72,7 +72,7 @@ public final class LayoutBuilder2 {
 		iter.seekOrThrow(span);
 
 		while (iter.moveNext()) {
-			Span e = iter.getOrThrow();
+			Span e = (Span) iter.getOrThrow();
 			if (e.hasLayoutState()) {
 				return e.getLayoutState().getLayer();
 			}
@@ -98,7 +98,7 @@ public final class LayoutBuilder2 {
 		LinkedCursor iter = new LinkedCursor(node.getParent().getChildren());
 		iter.seekOrThrow(node);
 
-		currentElement = iter.movePrevious() ? iter.getOrThrow() : null;
+		currentElement = iter.movePrevious() ? (Span) iter.getOrThrow() : null;
 		inFloatingFrame = node.getParent() instanceof LayoutSubdocument;
 		wrapType = node.getParentBlock().getWrapHeight();
 
@@ -1008,11 +1008,11 @@ public final class LayoutBuilder2 {
 	 */
 	public final void reset() {
 		StateStack3 stack = cursor;
-		while (stack.entries.size() > 1) {
-			stack.entries.pop();
+		while (stack.stateStack.size() > 1) {
+			stack.stateStack.pop();
 		}
 
-		stack.peekEntry().current = null;
+		stack.currentState().cursor = null;
 		hasPending = advanceCursor(true);
 		commentCounter = 0;
 		commentSeq = 0;
@@ -1067,16 +1067,16 @@ public final class LayoutBuilder2 {
 		}
 
 		StoryFrames frames = sectionMap;
-		Span start = (BlockSpan) parentElement;
-		AnchorSpan anchor = frames.anchor;
+		Span start = parentElement;
+		Span anchor = frames.owner;
 		if (anchor != null && anchor.getParent() != null) {
-			frames.anchor.getParent();
+			frames.owner.getParent();
 		}
 
 		int index = StoryFrames.index(storyType);
 		BreakRun cell = frames.cells[index];
 		// Resolve the story cell lazily on first use.
-		if (cell == StoryFrames.UNRESOLVED) {
+		if (cell == StoryFrames.DEFAULT_CELL) {
 			start.getStoryType();
 			search:
 			{
@@ -1084,20 +1084,20 @@ public final class LayoutBuilder2 {
 				// An anchor of the same story type supplies its linked span directly, and
 				// otherwise the search starts from the anchor.
 				if (start.getParent() == null) {
-					StoryContainer story = frames.anchor.getDocument().findStory(storyType, false);
+					StoryContainer story = frames.owner.getDocument().findStory(storyType, false);
 					if (story == null || story.getChildren().isEmpty()) {
 						break search;
 					}
 
-					if (frames.anchor.getStoryType() == storyType) {
-						found = (BreakRun) frames.anchor.getLinkedSpan();
+					if (frames.owner.getStoryType() == storyType) {
+						found = (BreakRun) frames.owner.getLinkedSpan();
 						break search;
 					}
 
-					start = frames.anchor;
+					start = frames.owner;
 				}
 
-				LinkedCursor iter = new LinkedCursor(frames.anchor.getDocument().getBody().getChildren());
+				LinkedCursor iter = new LinkedCursor(frames.owner.getDocument().getBody().getChildren());
 				iter.seekOrThrow(start);
 				Span span;
 				// Walks backwards through the body from start to the nearest span of the same
@@ -1107,7 +1107,7 @@ public final class LayoutBuilder2 {
 						break search;
 					}
 
-					span = iter.getOrThrow();
+					span = (Span) iter.getOrThrow();
 				} while (span.getStoryType() != storyType);
 
 				Span linked = span.getLinkedSpan();
@@ -1160,7 +1160,7 @@ public final class LayoutBuilder2 {
 					Node2 last = (Node2) temp.get(i);
 					ElementRange range = new ElementRange(first, true, last, true);
 
-					iter.entries.push(new OverflowChecker(range));
+					iter.stateStack.push(new OverflowChecker(range));
 				}
 			}
 		}
@@ -1178,7 +1178,7 @@ public final class LayoutBuilder2 {
 			Node2 floating = pendingFloat;
 			Node2 next = previous.nextSibling;
 			ElementRange range = new ElementRange(floating, true, next, true);
-			iter.entries.push(new OverflowChecker(range));
+			iter.stateStack.push(new OverflowChecker(range));
 
 			pendingFloat = null;
 		}

@@ -160,14 +160,14 @@ public final class LayoutEngine2 extends TreeNode4 {
    }
 
    public static boolean hasPendingChild(LayoutNode12 node) {
-      if (node.isVisible) {
+      if (node.visited) {
          return false;
       } else {
          TreeNode4.NodeIterator children = new TreeNode4.NodeIterator(node);
 
          while (children.hasNext()) {
             LayoutNode12 child = (LayoutNode12) children.next();
-            if (child.childCount == 2) {
+            if (child.count == 2) {
                return true;
             }
 
@@ -220,7 +220,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       engine.collecting = true;
       LayoutNode12 root = LayoutNode12.insertNode(field, false, engine, (LayoutNode12) null, true);
       if (root != null) {
-         root.keepWithNext = true;
+         root.needsLayout = true;
       }
 
       engine.startRoot(root);
@@ -257,14 +257,14 @@ public final class LayoutEngine2 extends TreeNode4 {
     * empty.
     */
    public static void finishNode(LayoutNode12 node, LayoutEngine2 engine) throws Exception {
-      node.isFixed = true;
+      node.handled = true;
       Paragraph paragraph = null;
       if (node.frame.state.startNode.getParagraph() == node.frame.state.endNode.getParagraph()) {
          paragraph = node.frame.state.startNode.getParagraph();
       }
 
       boolean changesApplied;
-      if (node == node.findTopmost() && node.needsRefresh()) {
+      if (node == node.findTopmost() && node.extentChanged()) {
          applyChildren(node);
          changesApplied = true;
       } else {
@@ -354,7 +354,7 @@ public final class LayoutEngine2 extends TreeNode4 {
       }
 
       NodeSelection selection = field.getTreeRoot().listeners;
-      selection.entries = null;
+      selection.nodes = null;
       // For field type 13, each matched node is stored with the number of paragraphs back it sat,
       // so it can be put back after the rebuild.
       if (field.getFieldType() == 13) {
@@ -373,7 +373,7 @@ public final class LayoutEngine2 extends TreeNode4 {
             entries[i] = new NodeSelection.NodeIndex(collectedNode, index);
          }
 
-         selection.entries = entries;
+         selection.nodes = entries;
       }
 
       OpenDocumentTask task;
@@ -406,7 +406,7 @@ public final class LayoutEngine2 extends TreeNode4 {
             field.state.endNode.getParentNode().insertChild(restored, field.state.endNode, false);
          }
 
-         NodeSelection.NodeIndex[] entries = selection.entries;
+         NodeSelection.NodeIndex[] entries = selection.nodes;
          if (entries != null && entries.length != 0) {
             field.ensureResult(false);
             Paragraph first = (Paragraph) field.state.separatorNode.findAncestor(8);
@@ -415,8 +415,8 @@ public final class LayoutEngine2 extends TreeNode4 {
             // stops at the first paragraph that has nothing before it. In the starting paragraph
             // it goes before the separator. finishAll removes every placed node through
             // changeMarks.
-            for (int i = selection.entries.length - 1; i >= 0; --i) {
-               NodeSelection.NodeIndex entry = selection.entries[i];
+            for (int i = selection.nodes.length - 1; i >= 0; --i) {
+               NodeSelection.NodeIndex entry = selection.nodes[i];
                int steps = entry.index;
                Paragraph target = first;
 
@@ -426,7 +426,7 @@ public final class LayoutEngine2 extends TreeNode4 {
 
                Node2 entryNode = entry.node;
                target.insertChild(entryNode, target == first ? field.state.separatorNode : null, true);
-               ByteUtil.appendItem(selection.changeMarks, entryNode);
+               ByteUtil.appendItem(selection.nodeList, entryNode);
             }
          }
 
@@ -584,7 +584,7 @@ public final class LayoutEngine2 extends TreeNode4 {
    public final void startRoot(LayoutNode12 root) throws Exception {
       this.collecting = false;
       if (root != null) {
-         if (root.shouldKeepWithNext()) {
+         if (root.needsKeep()) {
             this.enqueueTask(new FlushOnce(this.host, !this.pendingFlag), 3);
          }
 
@@ -611,8 +611,8 @@ public final class LayoutEngine2 extends TreeNode4 {
 
          while (children.hasNext()) {
             LayoutNode12 child = (LayoutNode12) children.next();
-            if (!child.isDetached && !child.isFixed) {
-               if (!child.isVisible) {
+            if (!child.isDetached && !child.handled) {
+               if (!child.visited) {
                   boolean blocked = findNextPass(child) != 0;
                   if (!blocked && child.frame.isNested()) {
                      // Nested children are processed at depth 0 before the full visit below, then
@@ -629,7 +629,7 @@ public final class LayoutEngine2 extends TreeNode4 {
                         child.position = resultType;
                      }
 
-                     child.isVisible = true;
+                     child.visited = true;
                   }
                }
 
@@ -646,11 +646,11 @@ public final class LayoutEngine2 extends TreeNode4 {
                            // A child that keeps with the next one, or that has a descendant still
                            // waiting on pass 2, waits as well. Pass 1 is kept, an invisible child
                            // waits, and only what remains is laid out with pass 0.
-                           if (child.shouldKeepWithNext() || hasPendingChild(child)) {
+                           if (child.needsKeep() || hasPendingChild(child)) {
                               pass = 2;
                            } else if (pass == 1) {
                               pass = 1;
-                           } else if (!child.isVisible) {
+                           } else if (!child.visited) {
                               pass = 2;
                            } else {
                               pass = 0;
@@ -668,7 +668,7 @@ public final class LayoutEngine2 extends TreeNode4 {
 
                // childCount holds the pass chosen for this child, and hasPendingChild reads it
                // back, so 2 means still waiting.
-               child.childCount = pass;
+               child.count = pass;
                boolean done;
                if (pass == 0) {
                   // The finally block makes listeners hear about the child even when layout
@@ -789,7 +789,7 @@ public final class LayoutEngine2 extends TreeNode4 {
     */
    public final void finishAll() throws Exception {
       NodeSelection selection = this.listeners;
-      Iterator iterator = selection.changeMarks.iterator();
+      Iterator iterator = selection.nodeList.iterator();
 
       while (iterator.hasNext()) {
          Node2 mark = (Node2) iterator.next();
@@ -865,7 +865,7 @@ public final class LayoutEngine2 extends TreeNode4 {
             engine.collecting = true;
             LayoutNode12 root = LayoutNode12.insertNode(field, false, engine, (LayoutNode12) null, true);
             if (root != null) {
-               root.keepWithNext = true;
+               root.needsLayout = true;
             }
 
             engine.startRoot(root);
@@ -913,7 +913,7 @@ public final class LayoutEngine2 extends TreeNode4 {
             LayoutNode12 inserted = LayoutNode12.insertNode(field, true, original.parent, original, true);
             if (inserted != null) {
                inserted.owner = original.owner;
-               inserted.keepWithNext = true;
+               inserted.needsLayout = true;
                LayoutNode12 previous = inserted;
 
                for (LayoutNode12 ancestor = inserted.getParentNode(); ancestor != null; ancestor = ancestor.getParentNode()) {

@@ -141,9 +141,9 @@ public abstract class LayoutNode10 extends LayoutPart {
         } else {
             boolean blocked;
             if (!this.getLayoutStyle().isOverridden() && part != null && part == this.getParentBlock()) {
-                BlockBox block = this.getBlockParent();
+                BlockBox block = this.getOwnerBlock();
                 LayoutNode10 last;
-                blocked = (BlockContainer) block.lastChild == (LayoutPart) this.getParentBlock()
+                blocked = block.lastChild == (LayoutPart) this.getParentBlock()
                         && NodeUtil.isLinked(last = (LayoutNode10) ((LayoutPart) this.getParentBlock()).lastChild)
                         && (this.getTypeFlags() != 8 || NodeUtil.isLinked(this))
                         && this == last.getOwner2().referenceNode.getNextPart()

@@ -381,6 +381,12 @@ public abstract class LayoutPart2 extends BaseHandler implements Cloneable
         return prevSibling == null || prevSibling.getOwner() != getOwner();
     }
 
+    /** True when no sibling precedes this part. */
+    public boolean isFirstSibling()
+    {
+        return prevSibling == null;
+    }
+
     public boolean isLastInChain()
     {
         return this == getParentBlock().firstChild && getParentBlock().isLastInChain();

@@ -610,7 +610,7 @@ public final class LayoutUtils {
    * fixed-bounds section or display mode 2, 3 or 5 never skips, before the other checks run.
    */
   public static boolean shouldSkipSpacing(ContainerNode container) throws Exception {
-    if (!container.hasBreakAfterFlag()) {
+    if (!container.hasBreakAfter) {
       return true;
     } else {
       BoxStyle style = (BoxStyle)((LineBox)container.lineBox).style;

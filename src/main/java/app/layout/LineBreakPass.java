@@ -136,7 +136,7 @@ public final class LineBreakPass extends ElementVisitor6  {
 
 	// lets each section body accept this visitor until one of them stops the traversal
 	public final void visitSections() throws Exception {
-		SectionList sections = this.document.getMailMerge();
+		PageCollection sections = this.document.getMailMerge();
 		TypedIterator it = new TypedIterator<>(sections);
 		while (it.hasNext() && ((Section) it.next()).getHeader().accept(this)) {
 		}

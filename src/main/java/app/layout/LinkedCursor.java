@@ -214,6 +214,15 @@ public final class LinkedCursor
         return current;
     }
 
+    /** The current node; without one this throws, as the other current-node checks do. */
+    public final TreeNode2 getOrThrow()
+    {
+        if (current == null)
+            throw new IllegalStateException("There is no current object.");
+
+        return current;
+    }
+
     public final boolean isEmpty()
     {
         return header.first == null;

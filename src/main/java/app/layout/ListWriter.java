@@ -721,8 +721,8 @@ public final class ListWriter extends LayoutStep
                 styles.add(new StyleDeclaration("-aw-import", importSetting, (byte) 0));
             }
         }
-        NamedItemCollection css = styles.snapshot();
-        writer.addStyle(css);
+        StyleProperties css = styles.snapshot();
+        writer.applyStyle(css);
 
         // Bidi paragraphs get an empty span marked rtl ahead of the spaces.
         if (para.paraProps.isBidi())

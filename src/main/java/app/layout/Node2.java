@@ -257,6 +257,34 @@ public abstract class Node2 implements Cloneable {
         return npv.describe(this);
     }
 
+    /** True when first comes before second in document order (an ancestor comes before its descendants). */
+    public static boolean precedes(Node2 first, Node2 second) {
+        if (first == null || second == null || first == second) {
+            return false;
+        }
+        java.util.ArrayList<Node2> firstPath = new java.util.ArrayList<>();
+        java.util.ArrayList<Node2> secondPath = new java.util.ArrayList<>();
+        for (Node2 n = first; n != null; n = n.parentNode) {
+            firstPath.add(0, n);
+        }
+        for (Node2 n = second; n != null; n = n.parentNode) {
+            secondPath.add(0, n);
+        }
+        int i = 0;
+        while (i < firstPath.size() && i < secondPath.size() && firstPath.get(i) == secondPath.get(i)) {
+            i++;
+        }
+        if (i == firstPath.size() || i == secondPath.size()) {
+            return i == firstPath.size();
+        }
+        for (Node2 n = firstPath.get(i); n != null; n = n.nextSibling) {
+            if (n == secondPath.get(i)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /** The node's text in the given export format (50 HTML, 70 plain text), as exportFragment gives it. */
     public String getText(int format) throws Exception {
         return exportFragment(format);

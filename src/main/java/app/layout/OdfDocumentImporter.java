@@ -772,7 +772,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                     // their slot unset but still use up an index.
                                                     for (int index = 0; index < shape.presetValues.length && index < 8; index++)
                                                     {
-                                                        double modifier = NumberFormats.tryParseDouble(shape.presetValues[index]);
+                                                        double modifier = NumberFormats.parseDouble(shape.presetValues[index]);
                                                         if (!Double.isNaN(modifier))
                                                             shape.properties.setValue(index + 327,
                                                                     OfficeStyleUtils.scaleInt(MathUtil2.round(modifier), shape.viewScale.scaleFactor));
@@ -1248,12 +1248,12 @@ public final class OdfDocumentImporter implements SdtSession
     {
         if ("name".equals(reader.getName()))
         {
-            entry.sourceName = OfficeStyleUtils.lookupStyleName(reader.getValue());
+            entry.key = OfficeStyleUtils.unescapeIdentifier(reader.getValue());
             return true;
         }
         else if ("display-name".equals(reader.getName()))
         {
-            entry.sourceValue = reader.getValue();
+            entry.value = reader.getValue();
             return true;
         }
         else
@@ -1608,30 +1608,30 @@ public final class OdfDocumentImporter implements SdtSession
                 AttributeSet4 style = state.chartDefaults;
                 // Only states with a positive scale whose style lacks its own 0xbe value are
                 // resolved; an explicit value is never overwritten.
-                if (!(state.scale <= 0.0) && style != null && !style.containsOwnKey(0xbe))
+                if (!(state.offset <= 0.0) && style != null && !style.containsOwnKey(0xbe))
                 {
                     // Walk up the parent styles until one defines the base value.
-                    String parentName = state.name;
+                    String parentName = state.valueE;
                     int baseValue = -1;
                     while (true)
                     {
-                        DrawingState parentState = (DrawingState) styleRegistry.findByName(parentName, state.depth);
+                        DrawingState parentState = (DrawingState) styleRegistry.findByName(parentName, state.valueC);
                         if (parentState != null)
                         {
                             ChartDefaults2 parentStyle = parentState.chartDefaults;
                             if (parentStyle != null && parentStyle.containsOwnKey(0xbe))
                             {
-                                baseValue = parentStyle.getOwnValue();
+                                baseValue = (Integer) parentStyle.getOwnValue(0xbe);
                                 parentName = null;
                             }
                             else if (!"Standard".equals(parentName))
-                                parentName = parentState.name;
+                                parentName = parentState.valueE;
                             else
                                 parentName = null;
                             // The walk goes on only while the visited state has a non-empty bounds
                             // value. A "Standard" state or a missing state ends it, and the base
                             // then falls back to 20.
-                            if (StringUtil.isNotEmpty(parentState.bounds) && baseValue == -1)
+                            if (StringUtil.isNotEmpty(parentState.valueE) && baseValue == -1)
                                 continue;
                             if (baseValue != -1)
                                 break;
@@ -1642,7 +1642,7 @@ public final class OdfDocumentImporter implements SdtSession
                     }
                     // The result is the base scaled by the percentage. For example, a base of 24
                     // at scale 150 gives 36, and the fallback 20 at scale 50 gives 10.
-                    style.setValue(0xbe, MathUtil2.round(baseValue * state.scale / 100.0));
+                    style.setValue(0xbe, MathUtil2.round(baseValue * state.offset / 100.0));
                 }
             }
             i++;
@@ -1685,7 +1685,7 @@ public final class OdfDocumentImporter implements SdtSession
     {
         if ("style-name".equals(reader.getName()) && !"presentation".equals(reader.getPrefix()))
         {
-            styleName = OfficeStyleUtils.lookupStyleName(reader.getValue());
+            styleName = OfficeStyleUtils.unescapeIdentifier(reader.getValue());
             return true;
         }
         return false;

@@ -297,7 +297,7 @@ public final class PageRenderer3 {
                     float offsetX = (float) (width % num2) / 1000f;
                     String text = StringUtils2.repeat((char) numberOfTabs, count);
                     TextNodeState to2 = new TextNode2(span, text);
-                    to2.setPosition(FontUtils.pack(Float.intBitsToFloat((int) (ho.packPosition())) + offsetX, FontUtils.getY(ho.packPosition())));
+                    to2.applyPacked(FontUtils.pack(Float.intBitsToFloat((int) (ho.packPosition())) + offsetX, FontUtils.getY(ho.packPosition())));
                     drawTextRun(to2);
                 }
             } else {
@@ -364,7 +364,7 @@ public final class PageRenderer3 {
         BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
             TextNodeState last = underlineGroup.fillStyle;
-            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().hasUnderlineOverride()), underlineGroup.colorFactory);
+            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().isStrikethrough()), underlineGroup.colorFactory);
             underlineGroup.borderStyle = null;
         }
         this.writer.popNode();
@@ -410,7 +410,7 @@ public final class PageRenderer3 {
             return;
         }
 
-        Bitmap2 underline = Bitmap2.rectangle(writer.offsetBounds(c.getFullBounds()));
+        Bitmap2 underline = Bitmap2.rectangle(writer.offsetBounds(c.getBoundsRect()));
         if (!(c.getClip().equals(FloatRect.Empty))) {
             underline.clip = Bitmap2.rectangle(c.getClip());
         }
@@ -573,7 +573,7 @@ public final class PageRenderer3 {
                 float offset = FontUtils.getY(c.packPosition());
                 BlockOp lo = (BlockOp) ((c instanceof BlockOp) ? c : null);
                 float ratio = (lo != null && lo.isGraphic()) ?
-                        ((lo.getSpan().getAscent() + lo.getSpan().getBaseline()) / 2 / 1000f) :
+                        ((lo.getSpan().getAscent() + lo.getSpan().getBaselineOffset()) / 2 / 1000f) :
                         (float) (c.getProperties().getFontSize() * 0.23f);
                 drawUnderline(c, offset - ratio);
             } else if (c.getProperties().isDoubleStrike()) {
@@ -591,7 +591,7 @@ public final class PageRenderer3 {
         ColorResolver underlineGroup = this.underlineState;
         underlineGroup.fillStyle = c;
         if (underlineGroup.borderStyle == null) {
-            if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().hasUnderlineOverride())) {
+            if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().isStrikethrough())) {
                 underlineGroup.borderStyle = new BoundsCalculator(c, underlineGroup.resolveColor(c.getProperties()));
             }
         } else {
@@ -606,14 +606,14 @@ public final class PageRenderer3 {
             // The state matches only when all of these hold. The override flags are equal. The
             // underline types are equal, unless either side has an override. Both kinds are equal
             // and not 2. For kind 1, the underline colors are also the same.
-            boolean sameState = (c.getProperties().hasUnderlineOverride() == bounds.stroke.hasUnderlineOverride())
-                    && (c.getProperties().hasUnderlineOverride() || bounds.stroke.hasUnderlineOverride()
+            boolean sameState = (c.getProperties().isStrikethrough() == bounds.stroke.isStrikethrough())
+                    && (c.getProperties().isStrikethrough() || bounds.stroke.isStrikethrough()
                             || c.getProperties().getUnderlineType() == bounds.stroke.getUnderlineType())
                     && oldWidth == newWidth && oldWidth != 2
                     && (oldWidth != 1 || Color2.areEqual(c.getProperties().getUnderlineColor(), bounds.shape.getProperties().getUnderlineColor()));
 
             if (sameState
-                    && (c.getProperties().hasUnderlineOverride() || c.isUnderlined())) {
+                    && (c.getProperties().isStrikethrough() || c.isUnderlined())) {
                 // Restart the underline when its color or text effect changes.
                 if (!Color2.areEqual(color, bounds.context)
                         || !(c.getProperties().isEmboss() == bounds.stroke.isEmboss())
@@ -640,7 +640,7 @@ public final class PageRenderer3 {
             }
             // A continued group must keep the underline type its metrics were started with, unless
             // an override is set.
-            if (!(c.getProperties().hasUnderlineOverride()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
+            if (!(c.getProperties().isStrikethrough()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
                 throw new IllegalArgumentException("Wrong underline type.\r\nParameter name: span");
             }
             // The sums below are weighted by char count, and a null text counts as 1. For example,
@@ -667,7 +667,7 @@ public final class PageRenderer3 {
 
             CalloutGeometry geometry = measurer.geometry;
             int underlineType = c.getProperties().getUnderlineType();
-            boolean hasOverride = c.getProperties().hasUnderlineOverride();
+            boolean hasOverride = c.getProperties().isStrikethrough();
             float num;
             if (hasOverride) {
                 num = geometry.centerX;
@@ -1002,7 +1002,7 @@ public final class PageRenderer3 {
         boolean canDraw = (c.getSpan().getTypeCode() == 25604) ? c.getProperties().getStyle().hasMarkers()
                 : this.writer.shouldEmit(c.getProperties().getStyle());
         if (canDraw & !(c instanceof PhantomOp)) {
-            StyleMarkers.render(writer.offsetBounds(c.getFullBounds()), c.getProperties().getStyle(), writer);
+            StyleMarkers.render(writer.offsetBounds(c.getBoundsRect()), c.getProperties().getStyle(), writer);
         }
 
         addLink(c);
@@ -1034,7 +1034,7 @@ public final class PageRenderer3 {
                 sp.verticalOffset = -paragraphStyle.distance - sp.getHeight() - b.spacingAfter;
             }
             int width = b.ascent - sp.getAscent();
-            sp.horizontalOffset = sp.getBaseline() + width;
+            sp.horizontalOffset = sp.getBaselineOffset() + width;
             TextNode2 node = new TextNode2(sp);
             ByteUtil.addItem(this.pendingElements, node);
         }
@@ -1139,7 +1139,7 @@ public final class PageRenderer3 {
         NodeBuilder2 writer = this.writer;
         float left = po.getLeft();
         int indent = po.getSpan().getDescent();
-        long position = writer.shiftOffset(FontUtils.pack(left, ((po.getSpan().getBaseline() + indent) / 1000f) - size));
+        long position = writer.shiftOffset(FontUtils.pack(left, ((po.getSpan().getBaselineOffset() + indent) / 1000f) - size));
         FloatRect rectangle = new FloatRect(Float.intBitsToFloat((int) position) + 1.1f, FontUtils.getY(position) + 1.1f, po.getSize() - 2.2f, po.getSize() - 2.2f);
         NodeBuilder2 writer2 = this.writer;
         InheritableStyle style = po.getProperties().getStyle();

@@ -137,7 +137,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         ContainerNode node = (ContainerNode) hp.element;
 
         // A segment continued from a previous page reopens the layers that are still open at its start.
-        if (!node.isFirstBlock() && node.needsBreakBefore()) {
+        if (!node.isFirstInChain() && node.needsBreakBefore()) {
             ReverseStack<SdtSpan> layers = new ReverseStack<>();
             ReverseStack<SdtSpan> nowOpen = new ReverseStack<>();
             // Walk the spans after the first one while they still belong to this node. A kind-3
@@ -298,7 +298,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
                 flushRegion(appearance);
         }
 
-        ThemePalette palette = box.getStyle().palette;
+        ThemePalette palette = box.getSettings().transform;
         boolean drawingExpected = !palette.hidden && palette.defaultColor != null && !Color2.sameColor(palette.defaultColor, Color2.Transparent);
         if (drawingExpected) {
             NodeUtil.drawNode(box.startEdge, painter);
@@ -928,7 +928,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
         // empty-run columns get none.
         if (zo.segments == null &&
                 !(node.isAnyBlock()
-                        || !node.isFirstBlock() && !node.hasFollowingBreak()
+                        || !node.isFirstInChain() && !node.hasFollowingBreak()
                         || zo.getSpanCount() == 9 && line.getRunInfo().size() <= 0)) {
             Layer layer = line.getLayer();
             layer.populateCellNames();
@@ -1055,7 +1055,7 @@ public final class PageRenderer4 extends ProtocolVisitor {
     public final void visitSegmentRenderer(SegmentRenderer hp) throws Exception {
         LayerStack x = this.graphicsState;
         // A segment that continues on the next page closes all its open layers here.
-        if (!((ContainerNode) hp.element).isLastBlock() && ((ContainerNode) hp.element).hasBreakAfter()) {
+        if (!((ContainerNode) hp.element).isLastInChain() && ((ContainerNode) hp.element).hasBreakAfter) {
             int depth = x.depth;
             // This closes the layers that `visitHpBegin` reopens on the next page, so the two must
             // count the same way.

@@ -1083,22 +1083,22 @@ public final class ShapeLayouter extends RefMapBase
 
 					// A valid signature uses its stored image, or draws one from signer details
 					// and an optional date when no image is stored.
-					if (def.isSigned() && def.getSignature().isValid)
+					if (def.exists() && def.findStyle().valid)
 					{
-						imageBytes = def.getSignature().image;
+						imageBytes = def.findStyle().image;
 
 						if (imageBytes == null)
 						{
-							SignatureInfo signatureInfo = def.getSignature();
-							String goodSign = def.getSignerName();
-							String signDate = def.getSignerTitle();
+							SignatureInfo signatureInfo = def.findStyle();
+							String goodSign = def.getDisplayName();
+							String signDate = def.getParentName();
 							String signerName = SignatureInfo.formatSigner(signatureInfo.getSigner());
 
 							byte[] field = signatureInfo.signatureImage;
 							DateTime dateTime = signatureInfo.signTime;
 
-							boolean showDate = (Boolean) def.shape.getProperty(1980);
-							FontResolver2 fontResolver = def.shape.getDocumentBase().getFontResolver();
+							boolean showDate = (Boolean) def.props.getProperty(1980);
+							FontResolver2 fontResolver = def.props.getDocumentBase().getFontResolver();
 
 							Brush brush = new Brush();
 							NodeUtil.drawSignature(brush, fontResolver, goodSign, signDate, signerName, field);
@@ -1113,15 +1113,15 @@ public final class ShapeLayouter extends RefMapBase
 							imageBytes = NodeUtil.renderToImage(brush, fontResolver);
 						}
 					}
-					else if (def.isSigned())
+					else if (def.exists())
 					{
-						SignatureInfo signatureInfo = def.getSignature();
-						String goodSign = def.getSignerName();
-						String signDate = def.getSignerTitle();
+						SignatureInfo signatureInfo = def.findStyle();
+						String goodSign = def.getDisplayName();
+						String signDate = def.getParentName();
 						String signerName = SignatureInfo.formatSigner(signatureInfo.getSigner());
 
 						byte[] field = signatureInfo.signatureImage;
-						FontResolver2 fontResolver = def.shape.getDocumentBase().getFontResolver();
+						FontResolver2 fontResolver = def.props.getDocumentBase().getFontResolver();
 
 						Brush brush = new Brush();
 						NodeUtil.drawSignature(brush, fontResolver, goodSign, signDate, signerName, field);
@@ -1147,7 +1147,7 @@ public final class ShapeLayouter extends RefMapBase
 						imageBytes = NodeUtil.renderToImage(brush, fontResolver);
 					}
 					else
-						imageBytes = def.shape.getImageData().getImageBytes();
+						imageBytes = def.props.getImageData().getImageBytes();
 				}
 				else
 				{

@@ -429,7 +429,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
      */
     @Override
     public int getHeight() throws Exception {
-        return ((ContainerNode) getParentBlock()).baseline - ((ContainerNode) getParentBlock()).getSpacing().offset;
+        return ((ContainerNode) getParentBlock()).lineCount - ((ContainerNode) getParentBlock()).getSpacing().offset;
     }
 
     @Override
@@ -545,7 +545,7 @@ abstract public class Span extends LayoutPart2 implements TreeNode2 {
             }
             shift += style.shiftX;
         }
-        return ((ContainerNode) getParentBlock()).baseline + shift - lineOffset;
+        return ((ContainerNode) getParentBlock()).lineCount + shift - lineOffset;
     }
 
     public boolean hasPadding() {

@@ -110,6 +110,13 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 	{
 		return state2.levelRange;
 	}
+
+	/** The cursor's end: the field end, paired with getStart. */
+	@Override
+	public ReversedSymbol getSettings()
+	{
+		return getEnd();
+	}
 	
 	// Reads the level range of the given switch into range; a missing or invalid range marks the state as failed
 	public static void readLevelRange(TocState tocState, FieldInstruction2 field, DigitRange range, String switchName)
@@ -387,7 +394,7 @@ public class TableOfContentsField extends FieldInstruction2 implements TextCurso
 			
 			Document document = ((Document) state.startNode.getDocument());
 			LineBreakPass pass = new LineBreakPass(document, this);
-			pass.runHandlers();
+			pass.visitSections();
 			
 			ArrayList<DataSource> entries = pass.pendingEntries;
 			if(entries.size() == 0)

@@ -10,7 +10,7 @@ import app.codec2.FontUtils;
 import app.codec2.FloatRect;
 import app.codec2.MathUtil2;
 import app.codec2.OpcPackage;
-import app.codec2.PackageFinalizer;
+import app.codec2.OpcPackageFinalizer;
 import app.codec2.PackagePart;
 import app.codec2.StreamUtil;
 import app.codec2.StringUtils2;
@@ -55,12 +55,12 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         if (useSections) {
             opcPackage = new OpcPackage();
             PackagePart documentPart = new PackagePart("/Xaml/Document.xaml", "application/vnd.ms-wpf.xaml+xml");
-            opcPackage.rootRelationships.parts.put(documentPart.partName, documentPart);
+            opcPackage.parts.items.put(documentPart.partName, documentPart);
             // In packaged mode, XAML is written to the document part. The source stream receives
             // the whole package only once it is finished, at the end of this method.
             part = documentPart.source;
 
-            opcPackage.docRelationships.addRelationship(
+            opcPackage.rootRelationships.addRelationship(
                     "DocPartRelId0",
                     "http://schemas.microsoft.com/wpf/2005/10/xaml/entry",
                     documentPart.partName, false);
@@ -75,13 +75,13 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
 
         tabStack = new ColorResolver2();
 
-        listHandler = new XamlTargetLoader(xamlWriter, logger);
+        listHandler = new HyperlinkExporter(xamlWriter, logger);
 
         RunWriter runWriter = elementWriter = new RunWriter(documentModel, xamlWriter, tabStack);
 
         spanHandler = new ListItemWriter(xamlWriter, runWriter);
 
-        Module module = (Module) this.source.options;
+        SaveOptions2 module = (SaveOptions2) this.source.options;
         // Resources are collected only in packaged mode. Otherwise this stays null, which is why
         // the resource loop below is inside a useSections check.
         resources = useSections ? new EntryList2() : null;
@@ -126,16 +126,16 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         xamlWriter.close();
 
         if (useSections) {
-            PackagePart documentPart = FieldOps2.findPart(opcPackage.rootRelationships.parts, "/Xaml/Document.xaml");
+            PackagePart documentPart = opcPackage.parts.findByName("/Xaml/Document.xaml");
 
             // Each resource becomes a part under /Xaml/ that the document part links with a
             // component relationship. For example, entry part name "image1.png" gives
             // "/Xaml/image1.png".
-            for (ComponentEntry entry : resources.items) {
-                String partName = StringUtils2.format("/Xaml/{0}", entry.partName);
-                String contentType = entry.contentType;
+            for (PackageItem entry : resources.items) {
+                String partName = StringUtils2.format("/Xaml/{0}", entry.href);
+                String contentType = entry.mediaType;
                 PackagePart componentPart = new PackagePart(partName, contentType);
-                ByteBuffer2 buffer = entry.openStream();
+                ByteBuffer2 buffer = entry.getBytes();
                 // The buffer is closed even when the write throws.
                 try {
                     componentPart.source.write(buffer.array(), 0, (int) buffer.length());
@@ -143,7 +143,7 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
                     buffer.close();
                 }
 
-                opcPackage.rootRelationships.parts.put(componentPart.partName, componentPart);
+                opcPackage.parts.items.put(componentPart.partName, componentPart);
                 documentPart.relationshipSet.addRelationship(
                         "http://schemas.microsoft.com/wpf/2005/10/xaml/component",
                         partName,
@@ -154,8 +154,8 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         if (useSections) {
             // Finalizes the package, then writes it into this.source.stream. This is the stream
             // the part field pointed to before packaged mode redirected it.
-            StreamUtil.finishPackage(opcPackage, false);
-            PackageFinalizer.finish(opcPackage, false);
+            StreamUtil.writePackageContent(opcPackage, false);
+            OpcPackageFinalizer.finish(opcPackage, false);
             opcPackage.parseContent(this.source.stream);
         }
 
@@ -177,7 +177,6 @@ public final class XamlExporter extends ElementVisitor4 implements NodeVisitor, 
         elementWriter.writeRun(props, ControlChars2.nbspChar, 3);
     }
 
-    @Override
     public void flush2() {
         // This only reports a warning. Nothing is written for the tab here.
         logger.report(65536, "Absolute position tabs are not supported in XAML, using regular tab character.");

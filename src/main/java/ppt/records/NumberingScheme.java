@@ -8,6 +8,14 @@ public class NumberingScheme {
 
     public short startNum;
 
+    public NumberingScheme() {
+    }
+
+    public NumberingScheme(int scheme, int startNum) {
+        this.scheme = scheme;
+        this.startNum = (short) startNum;
+    }
+
     @Override
     public String toString() {
         return StringUtils.format("Scheme: {0}, StartNum: {1}", this.scheme, this.startNum);

@@ -258,9 +258,15 @@ public final class ByteUtil {
         System.arraycopy(source, sourceOffset, target, targetOffset, count);
     }
 
-    public static void copyBytes(int[] source, int sourceOffset, byte[] target, int targetOffset, int count) {
+    /**
+     * Packs count bytes of source (from sourceOffset) into the words, low byte first, starting at
+     * byte position targetOffset of the words (the MD5 block buffer fill).
+     */
+    public static void copyBytes(int[] target, int targetOffset, byte[] source, int sourceOffset, int count) {
         for (int i = 0; i < count; i++) {
-            target[targetOffset + i] = (byte) (source[sourceOffset + (i >> 2)] >> ((i & 3) * 8));
+            int position = targetOffset + i;
+            int shift = (position & 3) * 8;
+            target[position >> 2] = (target[position >> 2] & ~(0xFF << shift)) | ((source[sourceOffset + i] & 0xFF) << shift);
         }
     }
 
@@ -1564,5 +1570,43 @@ public final class ByteUtil {
         } else {
             bitmap.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
         }
+    }
+
+    /** A core-properties date (dcterms:created, dcterms:modified) as W3C date-time text. */
+    public static void writeDateProperty(ExtensionList2 xml, String name, app.chart.DateValue date) {
+        xml.writer.startElement(null, "dcterms:" + name);
+        xml.writer.attribute("xsi:type", xml.escape("dcterms:W3CDTF"));
+        xml.writer.text(app.crypto.ColumnNameUtil.formatDate(date));
+        xml.writer.endElement();
+    }
+
+    /**
+     * Adds the relationships part of partName to the package: "" (the package) gives /_rels/.rels,
+     * /a/b.x gives /a/_rels/b.x.rels. indent is the XML writer's indenting.
+     */
+    public static void writeRelationships(PackagePartBase parts, RelationshipMap relationships, String partName, boolean indent) throws Exception {
+        int slash = partName.lastIndexOf('/');
+        String name = partName.substring(0, slash + 1) + "_rels/" + partName.substring(slash + 1) + ".rels";
+        if (!name.startsWith("/")) {
+            name = "/" + name;
+        }
+        PackagePart part = new PackagePart(name, "application/vnd.openxmlformats-package.relationships+xml");
+        ExtensionList2 xml = new ExtensionList2(part.content, indent);
+        xml.writer.startDocument(true);
+        xml.writer.startElement(null, "Relationships");
+        xml.writer.attribute("xmlns", "http://schemas.openxmlformats.org/package/2006/relationships");
+        for (Object item : relationships) {
+            ResourceLink link = (ResourceLink) item;
+            xml.writer.startElement(null, "Relationship");
+            xml.writer.attribute("Type", link.type);
+            xml.writer.attribute("Target", link.target);
+            xml.writer.attribute("Id", link.identifier);
+            if (link.external) {
+                xml.writer.attribute("TargetMode", "External");
+            }
+            xml.writer.endElement();
+        }
+        xml.close();
+        parts.store.addPart(part);
     }
 }

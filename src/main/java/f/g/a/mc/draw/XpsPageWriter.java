@@ -227,7 +227,7 @@ public class XpsPageWriter extends ElementVisitor {
 
 			ArrayList<PackagePart> list = new ArrayList<PackagePart>();
 			for (PackagePart part : (ArrayList<PackagePart>) parts.store.pending) {
-				if (part.relationships.internalRels.size + part.relationships.externalRels.size > 0) {
+				if (part.relationships.internalRels.size > 0) {
 					list.add(part);
 					list.size();
 				}
