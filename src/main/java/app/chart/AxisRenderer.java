@@ -1630,7 +1630,7 @@ public final class AxisRenderer {
                   lnPts[0].y = lnPts[0].y - offY;
                   lnPts[1].y = lnPts[1].y - offY;
             }
-            final AxisData data = ctx.data;
+            final AxisData data = ctx.childList;
             final Sheet lbl = s.tracker;
             final Iterable <SVPErrorBar> sources = data.entries;
             final float h4 = lbl.spacing;
@@ -1673,7 +1673,7 @@ public final class AxisRenderer {
                   Color2 txtClr = TextFormatter.resolveColor(c, lbl.formatCode, defaultColour);
                   // The text and colour of an entry replace the defaults only when source
                   // formatting is on and the data is linked. The first matching entry wins.
-                  if(lbl.useSourceFormat && ctx.data.linked) {
+                  if(lbl.useSourceFormat && ctx.childList.linked) {
                         for(final Iterator iterator = sources.iterator(); iterator.hasNext();) {
                               final SVPErrorBar cInfo = (SVPErrorBar)iterator.next();
                               int col[] = new int[]{0};
@@ -2055,7 +2055,7 @@ public final class AxisRenderer {
             float width = 0;
             final ArrayList items = s.items;
             final Sheet lbl = s.tracker;
-            final AxisData data = ctx.data;
+            final AxisData data = ctx.childList;
             final ArrayList cInfoContent = data.entries;
             final ArrayList extra[] = data.groups;
             // Entry formats apply when source formatting is on or groups exist, and in both cases
@@ -13053,7 +13053,7 @@ public final class AxisRenderer {
                         // The offset comes from the width of "a" scaled by resolution / 300, and
                         // it is set on the first label of the first pass only. For example, width
                         // 8 at resolution 600 gives 16.
-                        axis.getScaleState().setOffset(((float) charSize.getWidth()) * axis.getScaleState().getResolution() / 300);
+                        axis.getScaleState().setOffset(((float) charSize.getWidth()) * axis.getScaleState().getSize() / 300);
                     }
                     String text;
                     // Values and formats do not change between passes, so text and measurements
@@ -13424,7 +13424,7 @@ public final class AxisRenderer {
                         int bottomEdge = y + height;
                         if (bottomEdge <= rect2.getBottom()) {
                             labelArea.setY(rect2.getHeight() * fillRatio);
-                            MathUtil2.roundFloat(((float) charSize.getWidth()) * axis.getScaleState().getResolution() / 300);
+                            MathUtil2.roundFloat(((float) charSize.getWidth()) * axis.getScaleState().getSize() / 300);
                             int tickLength = (int) (axis.getScaleState().getTickLength() + 0.5d);
                             int space = rect2.getBottom() - bottomEdge - tickLength - 4;
                             if (labelArea.getY() > space) {
@@ -13459,7 +13459,7 @@ public final class AxisRenderer {
                     if (k == 0 && pass <= 0) {
                         AxisLineStyle style = axis.getScaleState();
                         int charWidth = charSize.getWidth();
-                        style.setOffset(MathUtil2.roundFloat(axis.getScaleState().getResolution() * charWidth / 300));
+                        style.setOffset(MathUtil2.roundFloat(axis.getScaleState().getSize() * charWidth / 300));
                     }
                     String text;
                     if (pass > 0 && texts[k] != null) {
@@ -13688,7 +13688,7 @@ public final class AxisRenderer {
                 // resolution 300 gives 16.
                 if (k == 0) {
                     IntDimension sample = TextMeasurer.measureTextSize(g, "a", scaleStyle.getFont());
-                    axis.getScaleState().setOffset(((float) sample.getWidth()) * axis.getScaleState().getResolution() / 300);
+                    axis.getScaleState().setOffset(((float) sample.getWidth()) * axis.getScaleState().getSize() / 300);
                     axis.getScaleState().setOffset(axis.getScaleState().getOffset() * 2.0f);
                 }
                 String text;
@@ -13882,7 +13882,7 @@ public final class AxisRenderer {
                 if (k == 0) {
                     AxisLineStyle style = axis.getScaleState();
                     int charWidth = charSize.getWidth();
-                    style.setOffset(MathUtil2.roundFloat(axis.getScaleState().getResolution() * charWidth / 300));
+                    style.setOffset(MathUtil2.roundFloat(axis.getScaleState().getSize() * charWidth / 300));
                 }
                 String text;
                 if (forcedSingle) {

@@ -1904,7 +1904,7 @@ public final class AxisTicks {
 			boolean firstPoint = true;
 
 			for (int j = 0; j < values.getCount(); ++j) {
-				if (values.get(j) != null && !values.get(j).isBlank()) {
+				if (values.get(j) != null && !values.get(j).isHidden()) {
 					double x = values.get(j).x();
 					if (firstPoint) {
 						low = x;
@@ -1925,8 +1925,8 @@ public final class AxisTicks {
 			double minusMargin = 0.0D;
 			double plusMargin = 0.0D;
 
-			for (int j = 0; j < series.pointStats.getCount(); ++j) {
-				PointStats stats = series.pointStats.getItem(j);
+			for (int j = 0; j < series.cellItems.getCount(); ++j) {
+				PointStats stats = series.cellItems.getItem(j);
 				if (stats.settings.isActive()) {
 					double plus = stats.plusValue;
 					if (plus > plusMargin) {
@@ -1974,7 +1974,7 @@ public final class AxisTicks {
 				PointRow points = drawing.getPoints();
 
 				for (int j = 0; j < points.getCount(); ++j) {
-					if (points.get(j) != null && !points.get(j).isBlank()) {
+					if (points.get(j) != null && !points.get(j).isHidden()) {
 						total = drawing.getPoints().get(j).getAmount() + total;
 					}
 				}

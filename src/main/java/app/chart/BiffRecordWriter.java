@@ -59,7 +59,7 @@ public class BiffRecordWriter extends AbstractStreamTask
 			} else if (externLink instanceof ValueItem) {
 				ValueItem item = (ValueItem) externLink;
 				// The name record is written only for a non-empty name, but 204 always follows.
-				if (!StringUtil.isEmpty(item.name)) {
+				if (!StringUtil.isEmpty(item.rawName)) {
 					new ValueItemRecord(item).writeTo(stream);
 				}
 				BiffRecord.writeRecord(204, stream);

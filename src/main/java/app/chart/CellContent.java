@@ -5,7 +5,7 @@ import f.g.a.mc.draw.ByteUtil;
 
 /**
  * Content bound to one cell, located by row and col within the worksheet reached through
- * sheet.owner.parent.
+ * sheet.getContext().
  */
 public class CellContent {
     public short column;
@@ -23,7 +23,7 @@ public class CellContent {
         if (this.data == null) {
             return null;
         } else {
-            Worksheet worksheet = this.sheet.owner.parent.worksheet;
+            Worksheet worksheet = this.sheet.getContext();
             return ByteUtil.createCellItem(10, this, true, this.data, 0, -1, 0, 0, worksheet.workbook,
                     worksheet.index);
         }
@@ -32,7 +32,7 @@ public class CellContent {
     public final int totalWidth() {
         CellRect rect = this.findSpan();
         int width = 0;
-        WorksheetCells worksheetCells = this.sheet.owner.parent.worksheet.cells;
+        WorksheetCells worksheetCells = this.sheet.getContext().cells;
 
         // Bounds are inclusive, so a single cell sums exactly one column.
         for (int column = rect.firstCol; column <= rect.lastCol; ++column) {
@@ -45,7 +45,7 @@ public class CellContent {
     public final int totalHeight() {
         CellRect rect = this.findSpan();
         int height = 0;
-        WorksheetCells worksheetCells = this.sheet.owner.parent.worksheet.cells;
+        WorksheetCells worksheetCells = this.sheet.getContext().cells;
 
         for (int row = rect.firstRow; row <= rect.lastRow; ++row) {
             height += worksheetCells.getRowOutlineLevelOf(row);
@@ -60,7 +60,7 @@ public class CellContent {
      */
     public final CellRect findSpan() {
         CellRect rect = null;
-        WorksheetCells worksheetCells = this.sheet.owner.parent.worksheet.cells;
+        WorksheetCells worksheetCells = this.sheet.getContext().cells;
 
         for (int idx = 0; idx < worksheetCells.mergedAreas.getCount(); ++idx) {
             CellRect item = worksheetCells.mergedAreas.item(idx);
@@ -83,14 +83,14 @@ public class CellContent {
         if (this.data == null) {
             return null;
         } else if (WorkbookConstants.newFormulaEngineFlag) {
-            FormulaRenderer formulaParser = new FormulaRenderer(this.sheet.owner.parent.worksheet, 0, false);
+            FormulaRenderer formulaParser = new FormulaRenderer(this.sheet.getContext(), 0, false);
             StringBuilder sb = new StringBuilder();
             formulaParser.renderBytes(this.data, 0, -1, sb);
             // A rendering of one character or less yields null.
             return sb.length() > 1 ? Calculations.substringBuilderFrom(sb, 1, 1, 1) : null;
         } else {
             return TextUtil.toDisplayString(
-                    this.sheet.owner.parent.worksheet.workbook.getFormulaDecoder().decode(-1, -1, this.data, 0, 0, false, false, -1));
+                    this.sheet.getContext().workbook.getFormulaDecoder().decode(-1, -1, this.data, 0, 0, false, false, -1));
         }
     }
 

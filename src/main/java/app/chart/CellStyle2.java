@@ -37,7 +37,7 @@ public abstract class CellStyle2
     /** 文本内容 */
     public String text;
     /** 所属上下文 */
-    public OwnerContext context;
+    public ExternalLinkCollection context;
     /** 数字格式 */
     public String numberFormat;
     public boolean quotePrefix;
@@ -52,7 +52,7 @@ public abstract class CellStyle2
 
     public BaseRecord baseRecord;
 
-    public CellStyle2(OwnerContext excelData)
+    public CellStyle2(ExternalLinkCollection excelData)
     {
         // A new style starts with mode, vertical alignment, border index and pattern index at 1,
         // alignment at 0, no parent, depth 0 and not dirty.

@@ -346,10 +346,10 @@ public class ChartContext4 implements DocumentView {
             }
         }
 
-        // Line width and text layout must be current before computeBounds, which takes the width
-        // and the fixed flag as inputs.
+        // The line and fill colours (resolved from the theme) must be current before
+        // computeBounds, which takes the width and the fixed flag as inputs.
         this.frame.lines.update();
-        this.frame.body.layoutText();
+        this.frame.body.updateStyle();
         Bounds bounds = MathUtil2.computeBounds(this,
                 this.getSize(),
                 (float) this.frame.lines.getValue(),
@@ -401,7 +401,7 @@ public class ChartContext4 implements DocumentView {
         // Bounds are recomputed here instead of reused, so any change to the outline made while
         // drawing series is taken into account.
         this.frame.lines.update();
-        this.frame.body.layoutText();
+        this.frame.body.updateStyle();
         bounds = MathUtil2.computeBounds(this, this.getSize(), (float) this.frame.lines.getValue(), this.frame.lines.isFixed());
         if (this.redrawable) {
             this.frame.lines.setBounds(bounds);

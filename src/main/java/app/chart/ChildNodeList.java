@@ -15,7 +15,7 @@ public class ChildNodeList extends ItemList
 	 */
 	public Worksheet getContext()
 	{
-		return owner.owner.styleBits;
+		return owner.owner.group;
 	}
 
 	public ChildNodeList(FormatStyle owner)

@@ -4,7 +4,7 @@ public class ControlWrapper extends CellStyle2 {
     /**
      * Adds nothing to CellStyle2. The source is passed straight up.
      */
-    public ControlWrapper(StyleSource source) {
+    public ControlWrapper(ExternalLinkCollection source) {
         super(source);
     }
 }

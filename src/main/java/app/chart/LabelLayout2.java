@@ -424,7 +424,7 @@ public final class LabelLayout2 {
                         double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.scaledSize(true, numberOfSlots, seriesCount);
-                        float spacing = c.drawState.getSpacing();
+                        float spacing = c.drawState.scaledWidth();
                         // The gap width (fillWidth) is a percentage of the bar width. 150 with bars 20
                         // wide gives a gap of 30.
                         float gap = c.fillWidth * barWidth / 100.0F;
@@ -477,7 +477,7 @@ public final class LabelLayout2 {
                         double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
                         double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
                         float barWidth = c.drawState.scaledSize(true, unitCount, seriesCount);
-                        float spacing = c.drawState.getSpacing();
+                        float spacing = c.drawState.scaledWidth();
                         float gap = c.fillWidth * barWidth / 100.0F;
                         ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
                         int size = categoryIndices.size();
@@ -560,7 +560,7 @@ public final class LabelLayout2 {
                         // All series share one bar position per category, so the slot width counts
                         // a single series.
                         float barWidth = c.drawState.scaledSize(true, unitCount, 1);
-                        float spacing = c.drawState.getSpacing();
+                        float spacing = c.drawState.scaledWidth();
                         float gap = c.fillWidth * barWidth / 100.0F;
                         ArrayList categoryIndices = ChartUtil.categoryIndices(c.series.categories, c.timeUnit);
                         int size = categoryIndices.size();
@@ -656,7 +656,7 @@ public final class LabelLayout2 {
                             MathUtil2.log10(vZero);
                         }
                         float barWidth = c.drawState.scaledSize(true, numberOfSlots, 1);
-                        float spacing = c.drawState.getSpacing();
+                        float spacing = c.drawState.scaledWidth();
                         float gap = c.fillWidth * barWidth / 100.0F;
                         for (int slot = 0; slot < numberOfSlots; slot++) {
                             ArrayList segments = new ArrayList<>();

@@ -43,7 +43,7 @@ public final class LayoutEngine {
   public static IntPoint layoutLabel(AbstractGraphicsContext b, LayoutSession p, Series s, IntRectangle[] subArea) throws Exception {
     IntDimension size;
     if (!p.engine.autoSize) {
-      size = p.engine.fixedSize();
+      size = p.engine.computeSize();
     } else {
       int num = p.handlerList.getCount();
       int ph = (int) p.getPadding();
@@ -309,7 +309,7 @@ public final class LayoutEngine {
     Vector2F vs = computeBaseSize(p);
     int total = 0;
     if (!p.engine.autoSize) {
-      IntDimension size = p.engine.fixedSize();
+      IntDimension size = p.engine.computeSize();
       Vector2F vt = measureTexts(b, p, new Vector2F(p.engine.host.getWidth(), p.engine.host.getHeight()));
       int tmp1 = MathUtil.ceilInt(vs.x + vt.x);
       // A fixed size that holds at least two cells across clears visible; otherwise visible is
@@ -705,8 +705,8 @@ public final class LayoutEngine {
     Vector2F base = computeBaseSize(plot);
     int ph = (int) plot.getPadding();
     int pv = plot.getSpan();
-    float xi = plot.getMinSpacing();
-    float xm = plot.getMaxSpacing();
+    float xi = plot.getMinCount();
+    float xm = plot.getShift();
     IntRectangle box = plot.engine.boundsCurrent;
     int canvas_width = box.width;
     int canvas_height = box.height;
@@ -726,7 +726,7 @@ public final class LayoutEngine {
     // available, 380 needed and 4 entries give 30 per entry, with half of it before the first.
     if (total_w <= avail_w) {
       delta_x = (avail_w - total_w) / col_num;
-      delta_y = (float) (canvas_height - plot.getTotalPadding() * 1) / 1;
+      delta_y = (float) (canvas_height - plot.getCount() * 1) / 1;
       drawY = 1;
       singleRow = 1;
       tW = 0;
@@ -854,9 +854,9 @@ public final class LayoutEngine {
     int col = list.size();
     PlotContext a = plot.context;
 
-    // Background and border are drawn only for labels that are not transparent.
-    if (!plot.engine.isTransparent()) {
-      Brush brush = PaintFactory.createBrush(plot.engine.background, CellsUtils.toBounds(copyBox));
+    // Background and border are drawn only for labels with a fill (textLayout state other than 0).
+    if (plot.engine.textLayout.state != 0) {
+      Brush brush = ElementConverter.createDefaultBrush(plot.engine.textLayout, CellsUtils.toBounds(copyBox));
       try {
         g_.fillRectWithBrush(brush, copyBox);
       } finally {
@@ -871,8 +871,8 @@ public final class LayoutEngine {
     Vector2F base = computeBaseSize(plot);
     int ph = (int) plot.getPadding();
     int pv = plot.getSpan();
-    float xi = plot.getMinSpacing();
-    float xm = plot.getMaxSpacing();
+    float xi = plot.getMinCount();
+    float xm = plot.getShift();
     int canvas_width = copyBox.width;
     int canvas_height = copyBox.height;
     Vector2F vt = Vector2F.zero();
@@ -889,7 +889,7 @@ public final class LayoutEngine {
     int tW;
     if (total_w <= avail_w) {
       delta_x = (avail_w - total_w) / col_num;
-      delta_y = (float) (canvas_height - plot.getTotalPadding() * 1) / 1;
+      delta_y = (float) (canvas_height - plot.getCount() * 1) / 1;
       tW = 0;
       singleRow = 1;
     } else {
@@ -953,7 +953,7 @@ public final class LayoutEngine {
           float S = plot.getLevelBucket();
           Bounds clipRect = new Bounds(cx, Calculations.affineQuotientPlus(H, S, 2.0F, cy), S, S);
 
-          Brush b0 = PaintFactory.createBrush(node.textBox, clipRect);
+          Brush b0 = ElementConverter.createDefaultBrush(node.textBox, clipRect);
           try {
             g_.fillEllipseInBounds(b0, clipRect);
           } finally {

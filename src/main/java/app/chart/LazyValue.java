@@ -7,6 +7,11 @@ public abstract class LazyValue extends AbstractValue {
 
     public abstract boolean isTerminal();
 
+    /** A one-operand node (OperatorNode) rather than a two-operand one (BinaryNode). */
+    public boolean isUnary() {
+        return isTerminal();
+    }
+
     @Override // app.chart.AbstractValue
     public int getCount() {
         // 13 is the type code reported for every lazy value.

@@ -290,4 +290,14 @@ public final class MathUtil2 {
     public static boolean isDegenerate(Bounds rect) {
         return rect.width <= 0.0f || rect.height <= 0.0f;
     }
+
+    /**
+     * The chart frame's rectangle in an outer size that includes the border (see getOuterSize /
+     * getSize): with a border the rectangle is inset by half the line width, so the stroke, centred
+     * on the edge, stays inside. The chart itself is not read.
+     */
+    public static Bounds computeBounds(Object chart, app.layout.model.IntDimension outer, float lineWidth, boolean bordered) {
+        float inset = bordered ? lineWidth / 2.0F : 0.0F;
+        return new Bounds(inset, inset, outer.width - 2.0F * inset, outer.height - 2.0F * inset);
+    }
 }

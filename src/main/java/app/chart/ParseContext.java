@@ -5806,7 +5806,7 @@ public class ParseContext {
         reader.recordIndex = optFlags & 7;
         boolean[] usePlaceHolder = {false};
 
-        ExternalLinkSet links = reader.workbook.getExternalLinks();
+        ExternalLinkCollection links = reader.workbook.getExternalLinks();
         int count = reader.itemCount;
         int kind = reader.recordIndex;
         Workbook book = reader.workbook;

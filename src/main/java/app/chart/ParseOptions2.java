@@ -42,7 +42,7 @@ public class ParseOptions2 extends CellStyle2
 
 	public boolean autoDetect;
 
-	public ParseOptions2(SettingsOwner owner)
+	public ParseOptions2(ExternalLinkCollection owner)
 	{
 		super(owner);
 	}

@@ -1,7 +1,7 @@
 package app.chart;
 
 import java.util.List;
-import app.chart.graphics.draw.AbstractColor;
+import f.g.a.mc.draw.PageStyle;
 import f.g.a.mc.draw.ByteUtil;
 import app.layout.model.Bounds;
 import app.layout.model.Font;
@@ -104,7 +104,7 @@ public class PlotContext implements DocumentView {
         initialize(null, new Color2());
         // Only the no-argument constructor gives the secondary frame a colour, taken from slot 55
         // of the normal palette.
-        this.secondaryGeometry.frame.color = this.getStyle(false).getColor(55);
+        this.secondaryGeometry.frame.data = this.getStyle(false).getColor(55);
     }
 
     public PlotContext(Font font, Color2 color) {
@@ -757,7 +757,7 @@ public class PlotContext implements DocumentView {
         if (!this.primaryGeometry.frame.isVisible()) {
             return new IntDimension(this.getWidth(), this.getHeight());
         } else {
-            double lineWidth = this.primaryGeometry.frame.getWidth();
+            double lineWidth = this.primaryGeometry.frame.getNumericValue();
             int border;
             // A hairline frame thinner than 1 still adds one unit. For example, 0.5 gives a border
             // of 1.
@@ -844,17 +844,19 @@ public class PlotContext implements DocumentView {
         AbstractGraphicsContext canvas = this.canvas;
         this.getWidth();
         this.getHeight();
-        this.primaryGeometry.frame.getWidth();
-        Bounds bounds = MathUtil2.computeBounds(this, this.getOuterSize(), (float) this.primaryGeometry.frame.getWidth(), this.primaryGeometry.frame.isVisible());
+        this.primaryGeometry.frame.getNumericValue();
+        Bounds bounds = MathUtil2.computeBounds(this, this.getOuterSize(), (float) this.primaryGeometry.frame.getNumericValue(), this.primaryGeometry.frame.isVisible());
         Bounds fillBounds = new Bounds(bounds.x, bounds.y, bounds.width, bounds.height);
 
         // dirty is set to true by initialize(), so a new instance draws a plain rectangle. Only a
         // cleared flag switches to the rounded outline.
         if (dirty) {
-            ElementConverter.fillBackground(canvas, fillBounds, this.primaryGeometry.textLayout);
-            ByteUtil.drawFrame(canvas, bounds.x, bounds.y, bounds.width, bounds.height, this.primaryGeometry.frame);
+            ElementConverter.fillBounds(canvas, fillBounds, this.primaryGeometry.textLayout);
+            if (this.primaryGeometry.frame.isVisible()) {
+                canvas.strokeRect(this.primaryGeometry.frame.createPen(), null, bounds.x, bounds.y, bounds.width, bounds.height);
+            }
         } else {
-            Brush brush = ElementConverter.createBrush(this.primaryGeometry.textLayout, fillBounds);
+            Brush brush = ElementConverter.createDefaultBrush(this.primaryGeometry.textLayout, fillBounds);
 
             try {
                 float left = fillBounds.x;
@@ -885,7 +887,7 @@ public class PlotContext implements DocumentView {
                 brush.dispose();
             }
 
-            AbstractColor pen = ByteUtil.createPen(this.primaryGeometry.frame);
+            PageStyle pen = this.primaryGeometry.frame.createPen();
 
             try {
                 float left = bounds.x;

@@ -196,6 +196,16 @@ public class RenderFlags {
         this.setLocked(enabled);
     }
 
+    public PartSink sink;
+
+    /** The query table's target table, made the first time it is asked for. */
+    public PartSink getSink() {
+        if (this.sink == null) {
+            this.sink = new PartSink();
+        }
+        return this.sink;
+    }
+
     public RowList getAttributes() {
         return this.getBorders();
     }

@@ -773,7 +773,7 @@ public class RowHeightCalculator {
             if (font.isUnderline()) {
                 visibleColumn |= 8;
             }
-            if (font.getStrikeCode() != 0) {
+            if (font.isStrike()) {
                 visibleColumn |= 4;
             }
             str = font.getFontName();
@@ -853,7 +853,7 @@ public class RowHeightCalculator {
         Style style;
         int i;
         if (richTextRuns.size() > 0 && (style = ((RichTextRun) richTextRuns.get(0)).font) != null) {
-            i = TextMeasurer3.measureDigits(style.getFontName(), style.getFontSizeFloat(), style.getFontStyle());
+            i = TextMeasurer3.measureDigits(style.getFontName(), (float) style.getFontSize(), style.getFontStyle());
         } else {
             i = 0;
         }
@@ -868,7 +868,7 @@ public class RowHeightCalculator {
             float f = 0.0F;
             String str = richTextRun.text;
             for (int i4 = 0; i4 < str.length(); i4++) {
-                f += fontInfo.measureChar(str.charAt(i4), richTextRun.font.getFontSizeFloat(), fontStyle);
+                f += fontInfo.measureChar(str.charAt(i4), (float) richTextRun.font.getFontSize(), fontStyle);
             }
             i2 += (int) (f + 0.5);
         }

@@ -56,4 +56,16 @@ public final class SpreadsheetFunctions {
         }
         return builder.toString();
     }
+
+    /** The value cut to 15 significant digits, the precision cells keep, so that 2.675 stays 2.675. */
+    public static double toRoundValue(double value) {
+        if (value == 0.0 || Double.isNaN(value) || Double.isInfinite(value)) {
+            return value;
+        }
+        return new java.math.BigDecimal(value).round(new java.math.MathContext(15)).doubleValue();
+    }
+
+    public static double roundToPrecision(double value) {
+        return toRoundValue(value);
+    }
 }

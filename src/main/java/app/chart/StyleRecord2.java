@@ -11,7 +11,7 @@ public class StyleRecord2 extends CellStyle2 {
     public ItemList17 entryList;
     public String styleName;
 
-    public StyleRecord2(StyleContainer owner) {
+    public StyleRecord2(ExternalLinkCollection owner) {
         super(owner);
     }
 

@@ -481,7 +481,7 @@ public void dispose() {
     public static Vector2F measureWrappedTextLayout(AbstractGraphicsContext context, String text, Font font, Vector2F limit) {
         String measured = text;
         Vector2F bounds = new Vector2F(limit.x, limit.y);
-        int fontHeight = MathUtil2.toInt(context.delegate.getFontHeight(font));
+        int fontHeight = MathUtil2.toInt(context.delegate.measureHeight(font));
         if (text != null && text.length() != 0) {
             CompiledPattern newline = new CompiledPattern("\\n", 32);
             CompiledPattern blank = new CompiledPattern("^\\s{1,}$", 32);
@@ -650,7 +650,7 @@ public void dispose() {
             }
         }
         double[] values = new double[6];
-        ErrorToken error = ByteUtil.evaluateNumbers(args, calculator, 0, values, 1);
+        ErrorToken error = evaluateNumbers(args, calculator, 0, values, 1);
         if (error != null) {
             return error;
         }
@@ -684,7 +684,7 @@ public void dispose() {
      */
     public static Formattable evalComplexFunction(int function, Formattable[] args, CellCalculator calculator, int count) {
         ComplexNumber[] values = new ComplexNumber[count];
-        ErrorToken error = ByteUtil.evaluateComplex(args, calculator, 0, values);
+        ErrorToken error = evaluateComplex(args, calculator, 0, values);
         if (error != null) {
             return error;
         }
@@ -841,12 +841,12 @@ public void dispose() {
      */
     public static Formattable evalProbabilityFunction(int function, Formattable[] args, CellCalculator calculator, int numberMode, int count) {
         double[] values = new double[count];
-        ErrorToken error = ByteUtil.evaluateNumbers(args, calculator, 0, values, numberMode);
+        ErrorToken error = evaluateNumbers(args, calculator, 0, values, numberMode);
         if (error != null) {
             return error;
         }
         boolean[] flags = new boolean[1];
-        ErrorToken flagError = ByteUtil.evaluateBooleans(args, calculator, count, flags);
+        ErrorToken flagError = evaluateBooleans(args, calculator, count, flags);
         if (flagError != null) {
             return flagError;
         }
@@ -1019,9 +1019,9 @@ public void dispose() {
                 return ErrorToken.NUM;
             }
             case 516:
-                return SpreadsheetFunctions.fDistributionDensity(values[0], (long) values[1], (long) values[2], flags[0]);
+                return fDistributionDensity(values[0], (long) values[1], (long) values[2], flags[0]);
             case 523:
-                return SpreadsheetFunctions.hypergeometricPmf(values[0], values[1], values[2], values[3]);
+                return hypergeometricPmf(values[0], values[1], values[2], values[3]);
             case 524:
                 if (!(values[0] <= 0.0) && !(values[2] <= 0.0)) {
                     if (flags[0]) {
@@ -1170,9 +1170,9 @@ public void dispose() {
                 if (type != 13) {
                     return NumberValue.ZERO;
                 }
-                OperatorNode operator = (OperatorNode) value;
+                LazyValue operator = (LazyValue) value;
                 if (operator.isUnary()) {
-                    return resolveNumericValue((UnaryNode) operator, calculator);
+                    return resolveNumericValue(((OperatorNode) operator).operand, calculator);
                 }
                 BinaryNode binary = (BinaryNode) value;
                 Formattable first = resolveNumericValue(binary.left, calculator);
@@ -1180,7 +1180,7 @@ public void dispose() {
                     return first;
                 }
                 double firstValue = ((NumberValue) first).value;
-                Formattable second = resolveNumericValue(binary.left, calculator);
+                Formattable second = resolveNumericValue(binary.right, calculator);
                 if (second.isLocked()) {
                     return second;
                 }
@@ -1368,7 +1368,7 @@ public void dispose() {
     public static Vector2F measureWrappedTextSize(AbstractGraphicsContext context, String text, Font font, Vector2F limit) {
         String measured = text;
         Vector2F bounds = new Vector2F(limit.x, limit.y);
-        int fontHeight = MathUtil2.toInt(context.delegate.getFontHeight(font));
+        int fontHeight = MathUtil2.toInt(context.delegate.measureHeight(font));
         if (text != null && text.length() != 0) {
             CompiledPattern newline = new CompiledPattern("\\n", 32);
             CompiledPattern blank = new CompiledPattern("^\\s{1,}$", 32);
@@ -1465,12 +1465,12 @@ public void dispose() {
             }
         }
         DateValue[] dates = new DateValue[2];
-        ErrorToken error = ByteUtil.evaluateDates(args, calculator, 0, dates);
+        ErrorToken error = evaluateDates(args, calculator, 0, dates);
         if (error != null) {
             return error;
         }
         double[] values = new double[1];
-        ErrorToken numberError = ByteUtil.evaluateNumbers(args, calculator, 2, values, 7);
+        ErrorToken numberError = evaluateNumbers(args, calculator, 2, values, 7);
         if (numberError != null) {
             return numberError;
         }
@@ -1531,7 +1531,7 @@ public void dispose() {
      */
     public static Formattable evalStringFunction(int function, Formattable[] args, CellCalculator calculator, int count) {
         String[] strings = new String[count];
-        ErrorToken error = ByteUtil.evaluateStrings(args, calculator, 0, strings);
+        ErrorToken error = evaluateStrings(args, calculator, 0, strings);
         if (error != null) {
             return error;
         }
@@ -1663,7 +1663,7 @@ public void dispose() {
                 // codec, the character is encoded, and a result of two or more bytes has its first
                 // two swapped before being read as an unsigned 16-bit number. A single byte is
                 // read unsigned.
-                CellCodec codec = calculator.context.codec;
+                TextCodec codec = calculator.context.codec;
                 if (codec == null) {
                     double code = strings[0].charAt(0);
                     return new NumberValue(code);
@@ -1705,11 +1705,11 @@ public void dispose() {
                 return new TextValue(result);
             }
             case 211: {
-                CalcContext context = calculator.context;
+                Board context = calculator.context;
                 // The count is in encoded bytes only in double-byte mode with a codec; otherwise
                 // it is in characters.
                 if (context.doubleByte) {
-                    CellCodec codec = context.codec;
+                    TextCodec codec = context.codec;
                     if (codec != null) {
                         double length = CellsCalculations.encodeStringBytes(codec, strings[0]).length;
                         return new NumberValue(length);
@@ -1803,7 +1803,7 @@ public void dispose() {
      */
     public static Formattable evalMathFunction(int function, Formattable[] args, CellCalculator calculator, int numberMode, int count) {
         double[] values = new double[count];
-        ErrorToken error = ByteUtil.evaluateNumbers(args, calculator, 0, values, numberMode);
+        ErrorToken error = evaluateNumbers(args, calculator, 0, values, numberMode);
         if (error != null) {
             return error;
         }
@@ -2026,10 +2026,10 @@ public void dispose() {
                 return new NumberValue(ByteUtil.lnGamma(values[0]));
             case 274:
             case 508:
-                return SpreadsheetFunctions.chiSquareTail(values[0], (long) values[1]);
+                return chiSquareTail(values[0], (long) values[1]);
             case 275:
             case 510:
-                return SpreadsheetFunctions.inverseCdf(values[0], (long) values[1]);
+                return inverseCdf(values[0], (long) values[1]);
             case 276:
                 // Both values are truncated and need n >= k >= 0. Example: n = 5 and k = 2 give
                 // 120 / (6 * 2) = 10.
@@ -2050,7 +2050,7 @@ public void dispose() {
                 }
                 return ErrorToken.NUM;
             case 278:
-                return SpreadsheetFunctions.binomialDistribution((int) values[0], values[1], values[2]);
+                return binomialDistribution((int) values[0], values[1], values[2]);
             case 279: {
                 double x = values[0];
                 // Rounds away from zero to the next even integer, and values that are already even
@@ -2069,10 +2069,10 @@ public void dispose() {
             }
             case 281:
             case 517:
-                return SpreadsheetFunctions.fDistributionDensity(values[0], (long) values[1], (long) values[2], true);
+                return fDistributionDensity(values[0], (long) values[1], (long) values[2], true);
             case 282:
             case 519:
-                return SpreadsheetFunctions.fDistributionInverse(values[0], (long) values[1], (long) values[2]);
+                return fDistributionInverse(values[0], (long) values[1], (long) values[2]);
             case 284: {
                 double exp = Math.exp(values[0] * 2.0);
                 return new NumberValue((exp - 1.0) / (exp + 1.0));
@@ -2104,7 +2104,7 @@ public void dispose() {
             }
             case 287:
             case 522:
-                return SpreadsheetFunctions.distributionValue(values[0], values[1], values[2]);
+                return distributionValue(values[0], values[1], values[2]);
             case 288: {
                 double number = values[0];
                 double significance = values[1];
@@ -2120,7 +2120,7 @@ public void dispose() {
                 return NumberValue.ZERO;
             }
             case 289:
-                return SpreadsheetFunctions.hypergeometricPmf(values[0], values[1], values[2], values[3]);
+                return hypergeometricPmf(values[0], values[1], values[2], values[3]);
             case 290:
                 if (!(values[0] <= 0.0) && !(values[2] <= 0.0)) {
                     double result = ByteUtil.normalInverse((Math.log(values[0]) - values[1]) / values[2]);
@@ -2184,10 +2184,10 @@ public void dispose() {
                 }
                 return ErrorToken.NUM;
             case 301:
-                return SpreadsheetFunctions.tailProbability(values[0], values[1], (int) values[2]);
+                return tailProbability(values[0], values[1], (int) values[2]);
             case 332:
             case 538:
-                return SpreadsheetFunctions.inverseBetaDistribution(values[0], (long) values[1]);
+                return inverseBetaDistribution(values[0], (long) values[1]);
             case 337: {
                 // With a zero base, a positive exponent gives 0, a negative one #DIV/0! and a zero
                 // exponent #NUM!.
@@ -2383,9 +2383,9 @@ public void dispose() {
                 return new NumberValue(result);
             }
             case 535:
-                return SpreadsheetFunctions.tailProbability(values[0], values[1], 2);
+                return tailProbability(values[0], values[1], 2);
             case 536:
-                return SpreadsheetFunctions.tailProbability(values[0], values[1], 1);
+                return tailProbability(values[0], values[1], 1);
             case 562: {
                 int codePoint = (int) values[0];
                 // Code points from 1 to 0x10FFFF are accepted. 0x10FFFE, 0x10FFFF and the UTF-16
@@ -2410,12 +2410,12 @@ public void dispose() {
      */
     public static Formattable evalStringSlice(int function, Formattable[] args, CellCalculator calculator, int stringCount, int numberCount, int numberMode) {
         String[] strings = new String[stringCount];
-        ErrorToken error = ByteUtil.evaluateStrings(args, calculator, 0, strings);
+        ErrorToken error = evaluateStrings(args, calculator, 0, strings);
         if (error != null) {
             return error;
         }
         double[] values = new double[numberCount];
-        ErrorToken numberError = ByteUtil.evaluateNumbers(args, calculator, stringCount, values, numberMode);
+        ErrorToken numberError = evaluateNumbers(args, calculator, stringCount, values, numberMode);
         if (numberError != null) {
             return numberError;
         }
@@ -2457,7 +2457,7 @@ public void dispose() {
             case 119:
                 if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                     String[] replacement = new String[1];
-                    ErrorToken replacementError = ByteUtil.evaluateStrings(args, calculator, 3, replacement);
+                    ErrorToken replacementError = evaluateStrings(args, calculator, 3, replacement);
                     if (replacementError != null) {
                         return replacementError;
                     }
@@ -2487,7 +2487,7 @@ public void dispose() {
             case 207:
                 if (!(values[0] < 1.0) && !(values[1] < 0.0)) {
                     String[] replacement = new String[1];
-                    ErrorToken replacementError = ByteUtil.evaluateStrings(args, calculator, 3, replacement);
+                    ErrorToken replacementError = evaluateStrings(args, calculator, 3, replacement);
                     if (replacementError != null) {
                         return replacementError;
                     }
@@ -2596,13 +2596,13 @@ public void dispose() {
             if (type != 4) {
                 if (type != 11) {
                     if (type != 12) {
-                        Formattable resolved = ByteUtil.resolveReference(node, calculator);
+                        Formattable resolved = node.withFormat(calculator);
                         if (resolved == node) {
                             return ErrorToken.VALUE;
                         }
                         return evalRowColumnCount(rows, resolved, calculator);
                     }
-                    AbstractCellRange range = (AbstractCellRange) node;
+                    TwoDimensionalType range = (TwoDimensionalType) node;
                     int count = rows ? range.getRows() : range.getColumns();
                     return new NumberValue(count);
                 }
@@ -2630,12 +2630,12 @@ public void dispose() {
      */
     public static Formattable evalComplexPower(Formattable[] args, CellCalculator calculator) {
         ComplexNumber[] bases = new ComplexNumber[1];
-        ErrorToken error = ByteUtil.evaluateComplex(args, calculator, 0, bases);
+        ErrorToken error = evaluateComplex(args, calculator, 0, bases);
         if (error != null) {
             return error;
         }
         double[] exponents = new double[1];
-        ErrorToken numberError = ByteUtil.evaluateNumbers(args, calculator, 1, exponents, 7);
+        ErrorToken numberError = evaluateNumbers(args, calculator, 1, exponents, 7);
         if (numberError != null) {
             return numberError;
         }
@@ -2983,7 +2983,7 @@ public void dispose() {
      */
     public static Formattable evalBitwiseOp(int function, Formattable[] args, CellCalculator calculator) {
         double[] values = new double[2];
-        ErrorToken error = ByteUtil.evaluateNumbers(args, calculator, 0, values, 7);
+        ErrorToken error = evaluateNumbers(args, calculator, 0, values, 7);
         if (error != null) {
             return error;
         }
@@ -3006,7 +3006,7 @@ public void dispose() {
                         result = left ^ right;
                         break;
                     default:
-                        return ErrorToken.VALUE_ERROR;
+                        return ErrorToken.VALUE;
                 }
                 return new NumberValue(result);
             }
@@ -3054,7 +3054,7 @@ public void dispose() {
      */
     public static Formattable evalShiftOperation(Formattable[] args, CellCalculator calculator, boolean left) {
         double[] values = new double[2];
-        ErrorToken error = ByteUtil.evaluateNumbers(args, calculator, 0, values, 7);
+        ErrorToken error = evaluateNumbers(args, calculator, 0, values, 7);
         if (error != null) {
             return error;
         }
@@ -3141,5 +3141,228 @@ public void dispose() {
             }
         }
         return "a";
+    }
+
+    /**
+     * Converts args from start on into values (as many as values holds): an error result comes back
+     * at once, and a value that isn't a number in the given mode gives #VALUE!.
+     */
+    public static ErrorToken evaluateNumbers(Formattable[] args, CellCalculator calculator, int start, double[] values, int numberMode) {
+        for (int i = 0; i < values.length; i++) {
+            Formattable value = args[start + i].withFormat(calculator);
+            if (value.isLocked()) {
+                return (ErrorToken) value;
+            }
+            NumberValue number = value.getIndent(calculator, numberMode);
+            if (number == null) {
+                return ErrorToken.VALUE;
+            }
+            values[i] = number.value;
+        }
+        return null;
+    }
+
+    public static ErrorToken evaluateStrings(Formattable[] args, CellCalculator calculator, int start, String[] values) {
+        for (int i = 0; i < values.length; i++) {
+            Formattable value = args[start + i].withFormat(calculator);
+            if (value.isLocked()) {
+                return (ErrorToken) value;
+            }
+            TextValue text = value.getFont(calculator);
+            if (text == null) {
+                return ErrorToken.VALUE;
+            }
+            values[i] = text.text;
+        }
+        return null;
+    }
+
+    public static ErrorToken evaluateBooleans(Formattable[] args, CellCalculator calculator, int start, boolean[] values) {
+        for (int i = 0; i < values.length; i++) {
+            Formattable value = args[start + i].withFormat(calculator);
+            if (value.isLocked()) {
+                return (ErrorToken) value;
+            }
+            BooleanNode flag = value.getFill(calculator);
+            if (flag == null) {
+                return ErrorToken.VALUE;
+            }
+            values[i] = flag.booleanValue();
+        }
+        return null;
+    }
+
+    /** Dates are taken as serial numbers in the workbook's date system. */
+    public static ErrorToken evaluateDates(Formattable[] args, CellCalculator calculator, int start, DateValue[] values) {
+        double[] serials = new double[values.length];
+        ErrorToken error = evaluateNumbers(args, calculator, start, serials, 7);
+        if (error != null) {
+            return error;
+        }
+        for (int i = 0; i < values.length; i++) {
+            values[i] = calculator.toValue(serials[i]);
+        }
+        return null;
+    }
+
+    /** Text is parsed as "a+bi"/"a+bj"; a number is a real. Text that doesn't parse gives #NUM!. */
+    public static ErrorToken evaluateComplex(Formattable[] args, CellCalculator calculator, int start, ComplexNumber[] values) {
+        for (int i = 0; i < values.length; i++) {
+            Formattable value = args[start + i].withFormat(calculator);
+            if (value.isLocked()) {
+                return (ErrorToken) value;
+            }
+            if (value instanceof TextValue) {
+                try {
+                    values[i] = new ComplexNumber(((TextValue) value).text.trim());
+                } catch (RuntimeException e) {
+                    return ErrorToken.NUM;
+                }
+                continue;
+            }
+            NumberValue number = value.getIndent(calculator, 7);
+            if (number == null) {
+                return ErrorToken.VALUE;
+            }
+            values[i] = new ComplexNumber(number.value, 0.0);
+        }
+        return null;
+    }
+
+    /** CHIDIST: the right tail of the chi-squared distribution, 1 - P(df / 2, x / 2). */
+    public static Formattable chiSquareTail(double x, long degrees) {
+        if (x < 0.0 || degrees < 1 || degrees > 1E10) {
+            return ErrorToken.NUM;
+        }
+        return new NumberValue(1.0 - ByteUtil.incompleteGamma(degrees * 0.5, x * 0.5));
+    }
+
+    /** CHIINV: the x whose chi-squared right tail is p. */
+    public static Formattable inverseCdf(double p, long degrees) {
+        if (p <= 0.0 || p > 1.0 || degrees < 1 || degrees > 1E10) {
+            return ErrorToken.NUM;
+        }
+        return new NumberValue(invertDecreasing(x -> 1.0 - ByteUtil.incompleteGamma(degrees * 0.5, x * 0.5), p));
+    }
+
+    /** CRITBINOM: the smallest number of successes whose cumulative binomial probability reaches alpha. */
+    public static Formattable binomialDistribution(int trials, double probability, double alpha) {
+        if (trials < 0 || probability < 0.0 || probability > 1.0 || alpha < 0.0 || alpha > 1.0) {
+            return ErrorToken.NUM;
+        }
+        double cumulative = 0.0;
+        for (int k = 0; k < trials; k++) {
+            cumulative += Math.exp(logBinomial(trials, k) + logPower(probability, k) + logPower(1.0 - probability, trials - k));
+            if (cumulative >= alpha) {
+                return new NumberValue(k);
+            }
+        }
+        return new NumberValue(trials);
+    }
+
+    /**
+     * The F distribution of x with d1 and d2 degrees of freedom: the right tail when rightTail is
+     * set (FDIST), else the density.
+     */
+    public static Formattable fDistributionDensity(double x, long d1, long d2, boolean rightTail) {
+        if (x < 0.0 || d1 < 1 || d2 < 1 || d1 >= 1E10 || d2 >= 1E10) {
+            return ErrorToken.NUM;
+        }
+        if (rightTail) {
+            return new NumberValue(fRightTail(x, d1, d2));
+        }
+        if (x == 0.0) {
+            return new NumberValue(d1 == 2 ? 1.0 : 0.0);
+        }
+        double log = 0.5 * (d1 * Math.log(d1 * x) + d2 * Math.log(d2) - (d1 + d2) * Math.log(d1 * x + d2)) - Math.log(x)
+                - (ByteUtil.lnGamma(d1 * 0.5) + ByteUtil.lnGamma(d2 * 0.5) - ByteUtil.lnGamma((d1 + d2) * 0.5));
+        return new NumberValue(Math.exp(log));
+    }
+
+    /** FINV: the x whose F distribution right tail is p. */
+    public static Formattable fDistributionInverse(double p, long d1, long d2) {
+        if (p <= 0.0 || p > 1.0 || d1 < 1 || d2 < 1 || d1 >= 1E10 || d2 >= 1E10) {
+            return ErrorToken.NUM;
+        }
+        return new NumberValue(invertDecreasing(x -> fRightTail(x, d1, d2), p));
+    }
+
+    /** GAMMAINV: the x whose gamma distribution (shape alpha, scale beta) is p. */
+    public static Formattable distributionValue(double p, double alpha, double beta) {
+        if (p < 0.0 || p > 1.0 || alpha <= 0.0 || beta <= 0.0) {
+            return ErrorToken.NUM;
+        }
+        if (p == 0.0) {
+            return NumberValue.ZERO;
+        }
+        return new NumberValue(invertDecreasing(x -> 1.0 - ByteUtil.incompleteGamma(alpha, x / beta), 1.0 - p));
+    }
+
+    /**
+     * HYPGEOMDIST: the chance of sampleSuccesses in a sample of sampleSize drawn from a population of
+     * populationSize holding populationSuccesses, C(M, k) C(N - M, n - k) / C(N, n). Values are truncated.
+     */
+    public static Formattable hypergeometricPmf(double sampleSuccesses, double sampleSize, double populationSuccesses, double populationSize) {
+        long k = (long) sampleSuccesses;
+        long n = (long) sampleSize;
+        long m = (long) populationSuccesses;
+        long total = (long) populationSize;
+        if (k < 0 || n <= 0 || m <= 0 || total <= 0 || k > n || k > m || n > total || m > total || n - k > total - m) {
+            return ErrorToken.NUM;
+        }
+        double log = logBinomial(m, k) + logBinomial(total - m, n - k) - logBinomial(total, n);
+        return new NumberValue(Math.exp(log));
+    }
+
+    /** TDIST: the one- or two-tailed probability of Student's t distribution at x (x >= 0). */
+    public static Formattable tailProbability(double x, double degrees, int tails) {
+        if (x < 0.0 || degrees < 1.0 || degrees > 1E10 || (tails != 1 && tails != 2)) {
+            return ErrorToken.NUM;
+        }
+        return new NumberValue(tTails((long) degrees, x) * tails / 2.0);
+    }
+
+    /** TINV: the x whose two-tailed t probability is p. */
+    public static Formattable inverseBetaDistribution(double p, long degrees) {
+        if (p <= 0.0 || p > 1.0 || degrees < 1 || degrees > 1E10) {
+            return ErrorToken.NUM;
+        }
+        return new NumberValue(invertDecreasing(x -> tTails(degrees, x), p));
+    }
+
+    /** Both tails of Student's t beyond |x|: I_(df / (df + x^2))(df / 2, 1 / 2). */
+    static double tTails(long degrees, double x) {
+        return AreaRenderer.incompleteBeta(degrees / (degrees + x * x), degrees * 0.5, 0.5);
+    }
+
+    static double fRightTail(double x, long d1, long d2) {
+        return AreaRenderer.incompleteBeta(d2 / (d2 + d1 * x), d2 * 0.5, d1 * 0.5);
+    }
+
+    static double logBinomial(long n, long k) {
+        return ByteUtil.lnGamma(n + 1.0) - ByteUtil.lnGamma(k + 1.0) - ByteUtil.lnGamma(n - k + 1.0);
+    }
+
+    static double logPower(double base, long exponent) {
+        return exponent == 0 ? 0.0 : exponent * Math.log(base);
+    }
+
+    /** The x >= 0 where a function falling from 1 towards 0 equals target, by bisection. */
+    static double invertDecreasing(java.util.function.DoubleUnaryOperator function, double target) {
+        double low = 0.0;
+        double high = 1.0;
+        while (function.applyAsDouble(high) > target && high < 1E300) {
+            low = high;
+            high *= 2.0;
+        }
+        for (int i = 0; i < 200 && high - low > 1E-15 * high; i++) {
+            double middle = (low + high) * 0.5;
+            if (function.applyAsDouble(middle) > target) {
+                low = middle;
+            } else {
+                high = middle;
+            }
+        }
+        return (low + high) * 0.5;
     }
 }

@@ -917,6 +917,16 @@ public class Worksheet implements Disposable
         return this.sparklineGroups;
     }
     
+    /** The sheet's sparkline groups (FormatStyle), made empty the first time they are asked for. */
+    public ItemList16 formatStyles;
+
+    public ItemList16 getFormatStyles() {
+        if (this.formatStyles == null) {
+            this.formatStyles = new ItemList16(this);
+        }
+        return this.formatStyles;
+    }
+
     public RowCollection getConditionalFormats() {
         if (this.conditionalFormats == null) {
             this.conditionalFormats = new RowCollection(this);

@@ -1100,15 +1100,15 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 				// those entries are copied, moved by destRow - srcRow, with their formulas shifted
 				// by the same offset.
 				for (int i = 0; i < styleCount; i++) {
-					FormatStyle scf = (FormatStyle) srcStyles.get(i);
+					FormatStyle scf = srcStyles.get(i);
 					int k = 0;
 					boolean inRange;
 					while (true) {
-						if (k >= scf.entries.getCount()) {
+						if (k >= scf.listener.getCount()) {
 							inRange = false;
 							break;
 						}
-						int row = scf.entries.get(k).row;
+						int row = scf.listener.getChild(k).row;
 						if (row >= srcRow && row <= srcLast) {
 							inRange = true;
 							break;
@@ -1119,26 +1119,27 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 						FormatStyle desStyle = new FormatStyle(destStyles);
 						ByteUtil.addTo(destStyles.items, desStyle);
 						destStyles.getCount();
-						desStyle.type = scf.type;
-						desStyle.seriesColor = desStyle.copyColor(scf.seriesColor, fm);
-						desStyle.negativeColor = desStyle.copyColor(scf.negativeColor, fm);
-						desStyle.axisColor = desStyle.copyColor(scf.axisColor, fm);
-						desStyle.displayEmptyAs = scf.displayEmptyAs;
-						desStyle.markersColor = desStyle.copyColor(scf.markersColor, fm);
-						desStyle.lineWeight = scf.lineWeight;
-						desStyle.firstColor = desStyle.copyColor(scf.firstColor, fm);
-						desStyle.lastColor = desStyle.copyColor(scf.lastColor, fm);
-						desStyle.highColor = desStyle.copyColor(scf.highColor, fm);
-						desStyle.lowColor = desStyle.copyColor(scf.lowColor, fm);
+						desStyle.index = scf.index;
+						desStyle.lowerBound = desStyle.convert(scf.lowerBound, fm);
+						desStyle.upperBound = desStyle.convert(scf.upperBound, fm);
+						desStyle.minimum = desStyle.convert(scf.minimum, fm);
+						desStyle.maximum = desStyle.convert(scf.maximum, fm);
+						desStyle.labelFont = desStyle.convert(scf.labelFont, fm);
+						desStyle.titleFont = desStyle.convert(scf.titleFont, fm);
+						desStyle.axisFont = desStyle.convert(scf.axisFont, fm);
+						desStyle.legendFont = desStyle.convert(scf.legendFont, fm);
+						desStyle.scaleFactor = scf.scaleFactor;
+						desStyle.width = scf.width;
+						desStyle.height = scf.height;
+						desStyle.textBytes = scf.textBytes;
 						desStyle.flags = scf.flags;
-						desStyle.minAxisType = scf.minAxisType;
-						desStyle.maxAxisType = scf.maxAxisType;
-						for (int j = 0; j < scf.entries.getCount(); j++) {
-							CellContent srcFc = scf.entries.get(j);
+						desStyle.styleBits = scf.styleBits;
+						for (int j = 0; j < scf.listener.getCount(); j++) {
+							CellContent srcFc = scf.listener.getChild(j);
 							int row = srcFc.row;
 							if (row >= srcRow && row <= srcLast) {
-								CellContent desFc = new CellContent(desStyle.entries);
-								ByteUtil.addTo(desStyle.entries.items, desFc);
+								CellContent desFc = new CellContent(desStyle.listener);
+								ByteUtil.addTo(desStyle.listener.items, desFc);
 								desFc.column = srcFc.column;
 								desFc.row = srcFc.row;
 								int offset = destRow - srcRow;
@@ -1148,7 +1149,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 									byte[] copied = MethodRewriter.rewrite(formula, -1, 0, 0, fm, desFc);
 									desFc.formula = copied;
 									ByteUtil.shiftFormulaRows(
-											desFc.owner.group.collection.worksheet.worksheets.workbook.formulaContext, srcRow,
+											desFc.sheet.getContext().workbook.workbook.formulaContext, srcRow,
 											offset, srcFc.row, 0, 0, 0, copied, -1, -1);
 								}
 							}
@@ -1647,7 +1648,7 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 		if (this.workbook.getFormatStyles().getCount() != 0) {
 			ItemList16 fs = this.workbook.getFormatStyles();
 			for (int i = 0; i < fs.items.size(); i++) {
-				ItemList15 items = fs.get(i).entries;
+				ItemList15 items = fs.get(i).listener;
 				for (int j = 0; j < items.items.size(); j++) {
 					CellContent wi = (CellContent) items.items.get(j);
 					short column = wi.column;

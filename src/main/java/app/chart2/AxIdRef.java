@@ -201,7 +201,7 @@ public class AxIdRef extends LayoutNode2 {
             ChartPart candidate = iterator.next();
             // An existing chart is reused only when both the model id and the layout name match.
             // Otherwise a new chart with a fresh GUID-based id is made below.
-            if (StringUtils.equalsNullSafe(candidate.getConfig().modelId, text) && StringUtils.equalsNullSafe(candidate.getConfig().layoutName, name)) {
+            if (StringUtils.equalsNullSafe(candidate.getSettings().assocId, text) && StringUtils.equalsNullSafe(candidate.getSettings().presName, name)) {
                chart = candidate;
                break;
             }
@@ -224,12 +224,12 @@ public class AxIdRef extends LayoutNode2 {
          PointElement2 chartContext = chart.context;
          chartContext.id = id;
          chartContext.type = 4;
-         chart.getConfig().layoutName = this.getName();
-         chart.getConfig().layoutId = ((odf.elements.LayoutNode2)this.source).layoutId;
+         chart.getSettings().presName = this.getName();
+         chart.getSettings().styleLabel = ((odf.elements.LayoutNode2)this.source).styleLabel;
       }
 
       // This is set on every path, so a new chart is found by the lookup above on later calls.
-      chart.getConfig().modelId = element.getText();
+      chart.getSettings().assocId = element.getText();
       Class connectorType = ConnectorBase.class;
       SkillNode node = new SkillNode(parentNode, chart, this, element);
       ConnectorBase connector = (ConnectorBase)this.findOrCreateNamedObject(connectorType, element, node);
@@ -440,7 +440,7 @@ public class AxIdRef extends LayoutNode2 {
     * returns null when nothing is found.
     */
    public final String findProperty(int key, SkillNode node) {
-      String value = PropertyFormatter.lookup(node.owner2.getConfig().measures, key);
+      String value = PropertyFormatter.formatProperty(node.point.getSettings().layoutVars, key);
       if (value != null) {
          return value;
       }
@@ -448,7 +448,7 @@ public class AxIdRef extends LayoutNode2 {
       while(true) {
          node = (SkillNode)node.parent;
          if (node != null) {
-            String parentValue = PropertyFormatter.lookup(node.owner2.getConfig().measures, key);
+            String parentValue = PropertyFormatter.formatProperty(node.point.getSettings().layoutVars, key);
             if (parentValue != null) {
                return parentValue;
             }

@@ -411,8 +411,8 @@ public abstract class BaseShape extends Shape implements CountedItem {
 								// below keeps only the part inside the shape's own outline.
 								if ((obj != null) && (obj.getDataSize() != 0)) {
 									graphics.clear(Color2.fromArgb(0).copy());
-									Color2 shadowColor = Color2.fromRgb(localEffectBlurData.getColor()).copy();
-									Brush brush = new SolidBrush(shadowColor.copy());
+									Color2 shadowColor = Color2.fromArgb(localEffectBlurData.getColor()).copy();
+									app.drawing3.Transformable brush = new SolidBrush(shadowColor.copy());
 									try {
 										Region outside = new Region(new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
 										try {

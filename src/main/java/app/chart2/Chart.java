@@ -229,12 +229,12 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 owner.updateChartType();
                 boolean isHorizontal = ChartTypes.isHorizontal(owner.chartType);
                 int categoryCount = ChartContext.countCategories(cht.allItems);
-                float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.plotArea.left, 13),
-                        ObjectConverter.convert(cht.plotArea.width, 13), isHorizontal, cht.trailAxis);
+                float widthScale = CellLabels.scaleExtent(ObjectConverter.convert(cht.leftLabels.offsetX, 13),
+                        ObjectConverter.convert(cht.leftLabels.width, 13), isHorizontal, cht.trailAxis);
                 double origin = cht.trailAxis.origin;
-                ShapeLayout area = cht.plotArea;
-                float heightScale = CellLabels.scaleExtent(ObjectConverter.convert(area.bottom - area.height, 13),
-                        ObjectConverter.convert(cht.plotArea.height, 13), isHorizontal, cht.trailAxis);
+                ShapeLayout area = cht.leftLabels;
+                float heightScale = CellLabels.scaleExtent(ObjectConverter.convert(area.extent - area.height, 13),
+                        ObjectConverter.convert(cht.leftLabels.height, 13), isHorizontal, cht.trailAxis);
                 cht.frame.layout();
                 // The frame bounds are copied before arrangeAxes runs. The category axis is drawn
                 // later with these bounds, not with whatever arrangeAxes leaves behind.
@@ -278,10 +278,10 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             // to max inclusive, hence the + 1. If unitsBetween returns 4, there
                             // are 5 slots, and a plot width of 500 gives 100 per slot.
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
-                            ShapeLayout plot = cht.plotArea;
+                            ShapeLayout plot = cht.leftLabels;
                             float unitWidth = plot.width / unitCount;
-                            float barWidth = plot.getBarWidth(false, unitCount, seriesCount);
-                            float depth = cht.plotArea.getDepth();
+                            float barWidth = plot.getScaledExtent(false, unitCount, seriesCount);
+                            float depth = cht.leftLabels.getScaledSize();
                             // The gap width is read as an unsigned 16-bit percentage of the bar
                             // width. A gap width of 150 with a bar width of 20 gives a gap of 30.
                             float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
@@ -294,7 +294,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
                                 float offset = MathUtil.wrapDiff(baseUnit, unit, min) * unitWidth;
-                                float start = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
+                                float start = Calculations.sumQuotientOffsets(gap, 2.0F, cht.leftLabels.offsetX, offset);
                                 double shade = 1.0;
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
                                     int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
@@ -315,7 +315,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         // and scaled to the plot height. A distance of 40 on a
                                         // range of 100 with a plot height of 300 gives 120.
                                         float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getNumericOrDefault()))
-                                                / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.plotArea.height;
+                                                / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.leftLabels.height;
                                         // A reversed value axis draws bars in the opposite
                                         // direction.
                                         if (valueAxis.format.smoothed) {
@@ -342,10 +342,10 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             break;
                         }
                         ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
-                        ShapeLayout plot = cht.plotArea;
+                        ShapeLayout plot = cht.leftLabels;
                         float unitWidth = plot.width / categoryCount;
-                        float barWidth = plot.getBarWidth(false, categoryCount, seriesCount);
-                        float depth = cht.plotArea.getDepth();
+                        float barWidth = plot.getScaledExtent(false, categoryCount, seriesCount);
+                        float depth = cht.leftLabels.getScaledSize();
                         float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
@@ -354,7 +354,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 int seriesPos = cht.getRotationAngle() > 180 ? seriesList.count - 1 - i1 : i1;
                                 SeriesBuilder series = seriesList.getAt(seriesPos);
                                 int seriesIndex = series.getIndex();
-                                float x = cht.plotArea.left + Calculations.sumQuotientOffsets(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
+                                float x = cht.leftLabels.offsetX + Calculations.sumQuotientOffsets(gap, 2.0F, categoryPos * unitWidth, seriesPos * barWidth);
                                 ResizableArray<TextPortionState> labels = series.dataPoints;
                                 int pointIndex = categoryAxis.format.smoothed ? categoryCount - 1 - categoryPos : categoryPos;
                                 // A series with fewer points than there are categories simply
@@ -363,7 +363,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                     TextPortionState label = labels.getAt(pointIndex);
                                     if (label != null && !label.isBlank()) {
                                         float barHeight = (float) NumericHelper.difference(origin, valueAxis.transform(label.getNumericOrDefault()))
-                                                / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.plotArea.height;
+                                                / (float) (valueAxis.maxValue - valueAxis.minValue) * cht.leftLabels.height;
                                         if (valueAxis.format.smoothed) {
                                             barHeight = -barHeight;
                                         }
@@ -398,28 +398,28 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         double distance;
                         float range;
                         if (valueAxis.format.smoothed) {
-                            bottom = cht.plotArea.bottom;
+                            bottom = cht.leftLabels.extent;
                             distance = valueAxis.maxValue - baseValue;
                             range = (float) (valueAxis.maxValue - valueAxis.minValue);
                         } else {
-                            bottom = cht.plotArea.bottom;
+                            bottom = cht.leftLabels.extent;
                             distance = valueAxis.minValue - baseValue;
                             range = (float) (valueAxis.maxValue - valueAxis.minValue);
                         }
                         // Places the stacking baseline on the plot. A value-axis minimum of 0 with
                         // a base of 0 gives a distance of 0, which puts the baseline at the plot
                         // bottom.
-                        float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.plotArea.height;
+                        float baseline = bottom - (float) Calculations.clampValue(distance / range) * cht.leftLabels.height;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
                             int min = ObjectConverter.convert(categoryAxis.minValue, 14);
                             int baseUnit = categoryAxis.format.segmentCount;
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
-                            ShapeLayout plot = cht.plotArea;
+                            ShapeLayout plot = cht.leftLabels;
                             float unitWidth = plot.width / unitCount;
-                            float barWidth = plot.getBarWidth(false, unitCount, 1);
-                            float depth = cht.plotArea.getDepth();
+                            float barWidth = plot.getScaledExtent(false, unitCount, 1);
+                            float depth = cht.leftLabels.getScaledSize();
                             float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
@@ -427,7 +427,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
                                 float offset = MathUtil.wrapDiff(baseUnit, unit, min) * unitWidth;
-                                float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
+                                float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.leftLabels.offsetX, offset);
                                 // Bars of one category are gathered first and drawn in the order
                                 // insertSorted gives them, not in series order. That category's
                                 // labels are then drawn over its own bars before the next category
@@ -450,7 +450,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         double total = upper[0];
                                         if (inRange) {
                                             float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
-                                            float plotHeight = cht.plotArea.height;
+                                            float plotHeight = cht.leftLabels.height;
                                             // Values become plot units by scaling against the axis
                                             // range. With value 20, running total 50, range 100
                                             // and plot height 200, the bar height is 40 and
@@ -489,14 +489,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             break;
                         }
                         ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
-                        ShapeLayout plot = cht.plotArea;
+                        ShapeLayout plot = cht.leftLabels;
                         float unitWidth = plot.width / categoryCount;
-                        float barWidth = plot.getBarWidth(false, categoryCount, 1);
-                        float depth = cht.plotArea.getDepth();
+                        float barWidth = plot.getScaledExtent(false, categoryCount, 1);
+                        float depth = cht.leftLabels.getScaledSize();
                         float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
-                            float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
+                            float x = gap / 2.0F + (categoryPos * unitWidth + cht.leftLabels.offsetX);
                             ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
                                 SeriesBuilder series = seriesList.getAt(i1);
@@ -520,7 +520,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                             value -= baseValue;
                                         }
                                         float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
-                                        float plotHeight = cht.plotArea.height;
+                                        float plotHeight = cht.leftLabels.height;
                                         float barHeight = (float) value / axisRange * plotHeight;
                                         // The base value is subtracted from the running total too,
                                         // so upper bars start where the first, shortened bar ends.
@@ -563,27 +563,27 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                         float bottom;
                         double span;
                         if (valueAxis.format.smoothed) {
-                            bottom = cht.plotArea.bottom;
+                            bottom = cht.leftLabels.extent;
                             start = valueAxis.maxValue;
                             span = start - valueAxis.minValue;
                         } else {
-                            bottom = cht.plotArea.bottom;
+                            bottom = cht.leftLabels.extent;
                             start = valueAxis.minValue;
                             span = valueAxis.maxValue - start;
                         }
                         // The percent baseline is derived from the axis start. With a minimum of 0
                         // it sits at the plot bottom.
-                        float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.plotArea.height;
+                        float baseline = bottom - (float) Calculations.clampValue(start / (float) span) * cht.leftLabels.height;
                         if (categoryAxis.format.zOrder == 1) {
                             ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
                             int max = ObjectConverter.convert(categoryAxis.maxValue, 14);
                             int min = ObjectConverter.convert(categoryAxis.minValue, 14);
                             int baseUnit = categoryAxis.format.segmentCount;
                             int unitCount = MathUtil.unitsBetween(baseUnit, max, min) + 1;
-                            ShapeLayout plot = cht.plotArea;
+                            ShapeLayout plot = cht.leftLabels;
                             float unitWidth = plot.width / unitCount;
-                            float barWidth = plot.getBarWidth(false, unitCount, 1);
-                            float depth = cht.plotArea.getDepth();
+                            float barWidth = plot.getScaledExtent(false, unitCount, 1);
+                            float depth = cht.leftLabels.getScaledSize();
                             float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                             ResizableArray items = CellLabels.getCategoryIndices(cht.categories);
                             int count = items.count;
@@ -591,7 +591,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                 int categoryPos = cht.getRotationAngle() > 180 ? count - 1 - i : i;
                                 int unit = MathUtil.toUnitIndex(baseUnit, (Integer) items.getAt(categoryPos));
                                 float offset = MathUtil.wrapDiff(baseUnit, unit, min) * unitWidth;
-                                float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.plotArea.left, offset);
+                                float x = Calculations.sumQuotientOffsets(gap, 2.0F, cht.leftLabels.offsetX, offset);
                                 ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                                 for (int i1 = 0; i1 < seriesList.count; i1++) {
                                     SeriesBuilder series = seriesList.getAt(i1);
@@ -614,7 +614,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                             if (inRange) {
                                                 float sumValue = (float) sum;
                                                 float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
-                                                float plotHeight = cht.plotArea.height;
+                                                float plotHeight = cht.leftLabels.height;
                                                 // Each value is drawn as a percentage of the
                                                 // category total. With value 25, total 100, axis
                                                 // range 100 and plot height 200, the bar height is
@@ -650,14 +650,14 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                             break;
                         }
                         ResizableArray<PointLabelEntry> collection = new ResizableArray<PointLabelEntry>();
-                        ShapeLayout plot = cht.plotArea;
+                        ShapeLayout plot = cht.leftLabels;
                         float unitWidth = plot.width / categoryCount;
-                        float barWidth = plot.getBarWidth(false, categoryCount, 1);
-                        float depth = cht.plotArea.getDepth();
+                        float barWidth = plot.getScaledExtent(false, categoryCount, 1);
+                        float depth = cht.leftLabels.getScaledSize();
                         float gap = (cht.chart.seriesCollection.cellRefs.getItem(0).getGapWidth() & 0xffff) * barWidth / 100.0F;
                         for (int i = 0; i < categoryCount; i++) {
                             int categoryPos = cht.getRotationAngle() > 180 ? categoryCount - 1 - i : i;
-                            float x = gap / 2.0F + (categoryPos * unitWidth + cht.plotArea.left);
+                            float x = gap / 2.0F + (categoryPos * unitWidth + cht.leftLabels.offsetX);
                             ResizableArray<LabelPoint> stack = new ResizableArray<LabelPoint>();
                             for (int i1 = 0; i1 < seriesList.count; i1++) {
                                 SeriesBuilder series = seriesList.getAt(i1);
@@ -678,7 +678,7 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                                         if (inRange) {
                                             float sumValue = (float) sum;
                                             float axisRange = (float) (valueAxis.maxValue - valueAxis.minValue);
-                                            float plotHeight = cht.plotArea.height;
+                                            float plotHeight = cht.leftLabels.height;
                                             float barHeight = (float) value * 100.0F / sumValue / axisRange * plotHeight;
                                             float offsetY = (float) total * 100.0F / sumValue / axisRange * plotHeight - barHeight;
                                             float barY;

@@ -630,9 +630,10 @@ public class PresentationReader {
                context.getDrawing(part);
             }
          }
-         ContentPart viewLayoutPart = pkg.viewLayoutPart;
+         // Table styles are read before the theme, into the model's table style collection.
+         ContentPart viewLayoutPart = pkg.tableStylesPart;
          if (viewLayoutPart != null) {
-            new ViewLayoutAdapter(viewLayoutPart, context).read(presentation.model.viewLayout);
+            new TableStylesReader(viewLayoutPart, context).readTableStyles(presentation.model.shapeTree);
          }
          new ThemeReader(pkg.themePart, context).readThemeFromSlide(presentation);
          indexLayoutParts(pkg, context);

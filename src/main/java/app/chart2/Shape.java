@@ -162,10 +162,10 @@ public class Shape implements StyledShape, ParentProvider {
 
     @Override
     public final void setCurrentTrack(ShapeInfo info) {
-        // A null info only clears the field. The previous link keeps its ownerShape.
+        // A null info only clears the field. The previous link keeps its parent3.
         Hyperlink2 link = this.primaryFrame = (Hyperlink2) info;
         if (info != null) {
-            link.ownerShape = this;
+            link.parent3 = this;
         }
     }
 
@@ -173,7 +173,7 @@ public class Shape implements StyledShape, ParentProvider {
     public final void setDefaultTrack(ShapeInfo info) {
         Hyperlink2 link = this.secondaryFrame = (Hyperlink2) info;
         if (info != null) {
-            link.ownerShape = this;
+            link.parent3 = this;
         }
     }
 
@@ -731,7 +731,7 @@ public class Shape implements StyledShape, ParentProvider {
                 Graphics resultGraphics = Graphics.fromImage(result);
                 try {
                     RectangleF area = new RectangleF(0.0F, 0.0F, imageWidth, imageHeight);
-                    resultGraphics.drawImage(canvas, area.copy(), area.copy(), 2);
+                    resultGraphics.drawImageRectPair(canvas, area.copy(), area.copy(), 2);
                 } finally {
                     resultGraphics.dispose();
                 }

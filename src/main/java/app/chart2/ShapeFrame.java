@@ -101,13 +101,13 @@ public class ShapeFrame extends BaseShape implements Presenter
 						return true;
 					}
 					Float[] found = new Float[] { 0.0F };
-					boolean known = marginsByDepth.tryGetValue(para.textSync.getDepth(), found);
+					boolean known = marginsByDepth.tryGetValue((int) para.textSync.getDepth(), found);
 					float previous = found[0];
 					// The first paragraph seen at a depth records the margin that later paragraphs
 					// at that depth are compared with.
 					if (!known)
 					{
-						marginsByDepth.add(para.textSync.getDepth(), para.textSync.getMarginLeft());
+						marginsByDepth.add((int) para.textSync.getDepth(), para.textSync.getMarginLeft());
 						continue;
 					}
 					// Two NaN margins count as equal here, because NaN == NaN is false in Java.

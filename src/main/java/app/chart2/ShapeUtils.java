@@ -352,10 +352,10 @@ public class ShapeUtils {
         public final void applyChildren(ChartComponent component, ShapeSet2 shapes) {
             if (this.shapeData != null) {
                 ShapeCollection3 collection = (ShapeCollection3) component;
-                MediaCache context = new MediaCache(collection.owner.chart.getPresentation(), NoOpSink.INSTANCE);
+                MediaCache context = new MediaCache(collection.parent.context.getTable(), NoOpSink.INSTANCE);
                 int branchType = 1;
-                StyleNode node = collection.addNode(new ChartPart(collection.getPart(1), collection.owner.chart, context), new ChartPart(collection.getPart(5), collection.owner.chart, context), new ChartPart(collection.getPart(6), collection.owner.chart, context));
-                collection.owner.chart.attachContext(context);
+                StyleNode node = collection.addChild(new ChartPart(collection.createPoint(1), collection.parent.context, context), new ChartPart(collection.createPoint(5), collection.parent.context, context), new ChartPart(collection.createPoint(6), collection.parent.context, context));
+                collection.parent.context.attachContext(context);
                 long[] parsed = new long[]{0L};
                 boolean hasId = ShapeUtils.parseScaledValue(this.shapeData.getShapeId(), parsed);
                 long shapeId = parsed[0];

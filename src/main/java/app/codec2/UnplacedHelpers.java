@@ -1876,7 +1876,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 offset += width;
             }
 
-            columns[0].getGeometry().setLeftMargin(format.getOrCreateOutline().left / 12700.0D);
+            columns[0].getGeometry().setLeftMargin(format.getOrCreateOutline().top / 12700.0D);
             int last = columnCount - 1;
             columns[last].getGeometry().setRightMargin(format.getOrCreateOutline().right / 12700.0D);
             adjustNestedLevel(columns[last], format);

@@ -15,7 +15,7 @@ public final class CaptionLayout
         importer.hasEncryptedEntries = true;
         final DrawingShape result = new DrawingShape(importer.importContext);
         if (layout != null) {
-            layout.applyTo(result.shapeProperties, null);
+            layout.copyTo(result.attributes, null);
         }
         final DefaultProperties2 attributes = new DefaultProperties2();
         final DefaultProperties2 offsets = new DefaultProperties2();
@@ -151,10 +151,10 @@ public final class CaptionLayout
         }
         // Applied after all attribute reads, so no caption attribute can override it.
         attributes.set(190, Boolean.FALSE);
-        result.graphicProperties = attributes;
+        result.attributes = attributes;
         // Runs after the assignment, so graphicProperties sees the merged offsets through the same
         // object.
-        offsets.applyTo(attributes, null);
+        offsets.copyTo(attributes, null);
         context.insertChild(result, context.lastChild, true);
         importer.hasEncryptedEntries = false;
     }

@@ -1007,6 +1007,11 @@ public class ContainerNode extends LayoutNode10
         this.mode = 0;
     }
 
+    /** True for a right-to-left (bidi) paragraph: the bidi flag of the line box's paragraph style. */
+    public final boolean isRightToLeft() {
+        return ((BoxStyle) ((LineBox) this.lineBox).style).isEnabled();
+    }
+
     /** True inside a table cell, that is under a cell box (type 16). */
     public final boolean isInCell() {
         return getBlockChild() != null;

@@ -1109,7 +1109,7 @@ public final class DocumentSaver extends Visitor {
             mathConverter = UnplacedHelpers.createElementHandler(this.context.document, this.context.options);
             tableStyleExpanders = new HashMap<>();
             this.phoneticGuideExpander = new FileUtils(this, saveContext);
-            usageTracker = document.environment.usageTracker;
+            usageTracker = document.environment.fontOptions;
             // The main document is visited first, then the glossary document. Placeholder cleanup
             // runs after both visits.
             document.accept(this);
@@ -1219,7 +1219,7 @@ public final class DocumentSaver extends Visitor {
         // Usage entries are emptied before the visit's register calls, unless keepUsageData is
         // set.
         if (!saveContext.options.keepUsageData) {
-            saveContext.document.environment.usageTracker.entries.clear();
+            saveContext.document.environment.fontOptions.values.clear();
         }
         if (document.environment.autoUpdateStyles) {
             SaveOptions options = (SaveOptions) this.context.options;

@@ -454,7 +454,7 @@ public final class FlowLayout extends FloatLayoutBox{
         			top = h;
         		}
         	} else {
-        		h = ((BlockBox)getTargetBox()).getOffset(false);
+        		h = ((BlockBox)getTargetBox()).computeTopLimit(false);
         		top = h;
         	}
         	t = computeOffset(t, h, top);
@@ -467,7 +467,7 @@ public final class FlowLayout extends FloatLayoutBox{
         		computeOffset(t, computeSize(), y1);
         	}
         } else if (getTargetBox().getLayoutKind() == 1) {
-        	y1 = ((BlockBox)getTargetBox()).getOffset(false);
+        	y1 = ((BlockBox)getTargetBox()).computeTopLimit(false);
         } else {
         	y1 = getTargetBox().getStart();
         }

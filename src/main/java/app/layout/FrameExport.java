@@ -159,7 +159,7 @@ public final class FrameExport {
         // sink is optional. When it is present, its attributes go into the extended properties,
         // not the main ones.
         if (sink != null) {
-            sink.copyAttributesTo(frame.extendedProperties, null);
+            sink.copyAttributesTo(frame.attributes, null);
         }
         // Child elements are read only when current is neither an DrawingShape nor a ContentNode2.
         if (!(current instanceof DrawingShape)) {

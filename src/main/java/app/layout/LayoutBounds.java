@@ -247,6 +247,16 @@ final public class LayoutBounds implements Cloneable {
         return this.leftMargin + this.leftPadding + this.rightPadding + this.bottomPadding + this.bottomMargin;
     }
 
+    /** The space above the content, as getLeftSpan gives it. */
+    public final int getBefore() {
+        return getLeftSpan();
+    }
+
+    /** The space below the content, as getRightSpan gives it. */
+    public final int getAfter() {
+        return getRightSpan();
+    }
+
     /**
      * Gets the left span.
      */

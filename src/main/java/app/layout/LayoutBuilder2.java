@@ -391,7 +391,7 @@ public final class LayoutBuilder2 {
 													if (type == 6) {
 														DocumentElement ddel = (DocumentElement) iter.node;
 														boolean showHidden = !options.transform.inverted;
-														if (!(showHidden && ddel.properties.isHiddenFlag() || !showHidden && !ddel.properties.isHiddenFlag() && ddel.properties.isVisibleFlag())) {
+														if (!(showHidden && ddel.properties.isHidden() || !showHidden && !ddel.properties.isHidden() && ddel.properties.isVisibleFlag())) {
 															break;
 														}
 

@@ -572,9 +572,9 @@ public final class LayoutUtils {
       } else {
         Span boundarySpan;
         if (isLeading) {
-          boundarySpan = (Span)((LineBox)container.lineBox).head.first;
+          boundarySpan = (Span)((LineBox)container.lineBox).firstInline;
         } else {
-          boundarySpan = (Span)((LineBox)container.lineBox).tail.last;
+          boundarySpan = (Span)((LineBox)container.lineBox).lastInline;
         }
 
         if (boundarySpan != null && (boundarySpan.getRunCount() <= 0 || !boundarySpan.getLayoutState().lineBox.isCollapsed())) {
@@ -649,7 +649,7 @@ public final class LayoutUtils {
     if (container.getHost().isFirstChild()) {
       BoxStyle blockStyle = (BoxStyle)((LineBox)container.lineBox).style;
       boolean disabled = blockStyle.cellWidthValue < 0;
-      Span firstLeaf = (Span)((LineBox)container.lineBox).head.first;
+      Span firstLeaf = (Span)((LineBox)container.lineBox).firstInline;
       BoxStyle leadingStyle = firstLeaf == null ? null : (BoxStyle)firstLeaf.getLayoutState().style;
       if (container.isLineAbsent() && firstLeaf == null && !container.isNested()) {
         needZeroMargin = disabled;
@@ -683,7 +683,7 @@ public final class LayoutUtils {
               if (!container.isLineAbsent()) {
                 Span firstChild;
                 // Skips IndexedNode parts to reach the first other part.
-                for(firstChild = (Span)((ContainerNode)container.lineBox).firstPart; firstChild != null && firstChild instanceof IndexedNode; firstChild = (Span)firstChild.getNextPart()) {
+                for(firstChild = ((LineBox)container.lineBox).firstInline; firstChild != null && firstChild instanceof IndexedNode; firstChild = (Span)firstChild.getNextPart()) {
                 }
 
                 breakFound = firstChild != null && CharClass.isBreakType(firstChild.getTypeCode()) && !isHiddenEnabled;
@@ -721,7 +721,7 @@ public final class LayoutUtils {
       } else {
         LineBox currentLine = (LineBox)container.lineBox;
         LineProperties baseProps = ((BoxStyle)currentLine.style).getFontStyle(true);
-        LayoutNode5 candidate = currentLine.priorBox;
+        LayoutNode5 candidate = currentLine.previous;
         LineBox previousLine = null;
 
         // Walk back to the nearest preceding line box whose spacing may collapse with this one.
@@ -729,8 +729,8 @@ public final class LayoutUtils {
           if (candidate == null) {
             // At the start of the chain, a continued line in a splittable or replacement section
             // takes its previous line from its head's output target.
-            if ((currentLine.getParent().isSplittable() || currentLine.getParent() instanceof ReplacementNode) && !(currentLine.lineBox instanceof GridCell) && currentLine.isContinued()) {
-              BaseHandler headNode = currentLine.head.first;
+            if ((currentLine.getParent().isSplittable() || currentLine.getParent() instanceof ReplacementNode) && !(currentLine.owner instanceof GridCell) && currentLine.isContinued()) {
+              BaseHandler headNode = currentLine.firstInline;
               if (headNode != null) {
                 previousLine = (LineBox)headNode.getOutputTarget();
               }
@@ -750,7 +750,7 @@ public final class LayoutUtils {
               break;
             }
           } else if (previousProps.isEmpty()) {
-            candidate = candidateLine.priorBox;
+            candidate = candidateLine.previous;
             continue;
           }
 
@@ -760,7 +760,7 @@ public final class LayoutUtils {
 
         if (previousLine == null) {
           return threshold;
-        } else if (shouldSkipSpacing(previousLine.container) && (!((BoxStyle)previousLine.style).isFramed() || ((BoxStyle)((LineBox)container.lineBox).style).isFramed())) {
+        } else if (shouldSkipSpacing(previousLine.lastRenderer) && (!((BoxStyle)previousLine.style).isFramed() || ((BoxStyle)((LineBox)container.lineBox).style).isFramed())) {
           return threshold;
         } else {
           threshold -= orFallback(((BoxStyle)previousLine.style).cellHeightValue);

@@ -207,7 +207,7 @@ public final class LineBreakLayout {
                                                         // Fit-text nodes take the cells from last to first,
                                                         // with endIndex -1 as the sentinel. All other nodes
                                                         // take them from first to last.
-                                                        if (m.needsFitText()) {
+                                                        if (m.isRightToLeft()) {
                                                             i4 = res.items.count - 1;
                                                             endIndex = -1;
                                                             step = -1;
@@ -235,7 +235,7 @@ public final class LineBreakLayout {
                                                                         x = node.startX;
                                                                     } else {
                                                                         int indented;
-                                                                        if (node.needsFitText()) {
+                                                                        if (node.isRightToLeft()) {
                                                                             indented = ((LineBox) node.lineBox)
                                                                                     .getHorizontalPaddingEnd();
                                                                         } else {
@@ -243,7 +243,7 @@ public final class LineBreakLayout {
                                                                         }
                                                                         x = node.getParentBlock().getPaddingEnd() + indented;
                                                                         if (cellStart > node.getParentBlock().getPaddingEnd()) {
-                                                                            if (!node.needsFitText()) {
+                                                                            if (!node.isRightToLeft()) {
                                                                                 int outerW = ((LineBox) node.lineBox)
                                                                                         .getOuterWidth();
                                                                                 int percent = ((LineBox) node.lineBox)
@@ -339,7 +339,7 @@ public final class LineBreakLayout {
                                                                         if (hidden && consuming) {
                                                                             Rect2 row = res.items.rectAt(i4);
                                                                             boolean atEdge = node.getParentBlock().getTypeFlags() == 2
-                                                                                    && node.needsFitText()
+                                                                                    && node.isRightToLeft()
                                                                                     ? row.start == 0
                                                                                     : row.end() == node.getParent().getInnerEnd();
                                                                             node.getParent();
@@ -365,13 +365,13 @@ public final class LineBreakLayout {
                                                                             // value is clamped to at least 1.
                                                                             if (!atEdge && !splittable) {
                                                                                 int depth;
-                                                                                if (node.needsFitText()) {
+                                                                                if (node.isRightToLeft()) {
                                                                                     depth = Layouter.computeWidth(node, row.end())
                                                                                             - row.start;
                                                                                 } else {
                                                                                     depth = row.end() - x;
                                                                                 }
-                                                                                if ((node.needsFitText() ? i4 == 0
+                                                                                if ((node.isRightToLeft() ? i4 == 0
                                                                                         : i4 == res.items.count - 1)
                                                                                         && !node.isInlineContainer()) {
                                                                                     depth = FontUtils.toThousandths(9.0) + depth;
@@ -397,7 +397,7 @@ public final class LineBreakLayout {
                                                                 // A width of zero or less is placed as width 1.
                                                                 // Fit-text nodes are then pinned to the cell end.
                                                                 if (width2 <= 0) {
-                                                                    if (node.needsFitText()) {
+                                                                    if (node.isRightToLeft()) {
                                                                         x = cell.end();
                                                                     }
                                                                     width2 = 1;

@@ -594,7 +594,7 @@ public final class OdfDocumentImporter implements SdtSession
                                         handled = true;
                                         break;
                                     case 65:
-                                        Calculations.setIntValue(value, shape.properties, 722);
+                                        shape.properties.setValue(722, OfficeStyleUtils.parsePercentAsInt(value));
                                         handled = true;
                                         break;
                                     case 66:
@@ -609,11 +609,11 @@ public final class OdfDocumentImporter implements SdtSession
                                             break;
                                         }
                                     case 67:
-                                        Calculations.setIntValue(value, shape.properties, 640);
+                                        shape.properties.setValue(640, OfficeStyleUtils.parsePercentAsInt(value));
                                         handled = true;
                                         break;
                                     case 68:
-                                        Calculations.setIntValue(value, shape.properties, 641);
+                                        shape.properties.setValue(641, OfficeStyleUtils.parsePercentAsInt(value));
                                         handled = true;
                                         break;
                                     case 69:
@@ -652,7 +652,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 int amount = NumberFormats.tryParseInt(parts[0]);
                                                 if (amount != Integer.MIN_VALUE)
                                                     shape.properties.setValue(721, amount);
-                                                shape.properties.setValue(720, OfficeStyleUtils.parseIntAttribute(parts[1]));
+                                                shape.properties.setValue(720, OfficeStyleUtils.parseToInt(parts[1]));
                                             }
                                             handled = true;
                                             break;
@@ -667,7 +667,7 @@ public final class OdfDocumentImporter implements SdtSession
                                             }
                                             // This also expects exactly two words: a double, and
                                             // an angle converted to fixed point.
-                                            Calculations.setDoubleValue(parts[0], shape.properties, 645);
+                                            shape.properties.setValue(645, LengthUnits.parseTwipsInt(parts[0]));
                                             shape.properties.setValue(644, FontUtils.toFixedAngle(NumberFormats.parseDoubleSafe(parts[1])));
                                             handled = true;
                                             break;
@@ -679,19 +679,19 @@ public final class OdfDocumentImporter implements SdtSession
                                             String[] parts = StringUtils2.splitByChar(value.replace("(", "").replace(")", ""), ' ');
                                             if (parts.length == 3)
                                             {
-                                                Calculations.setDoubleValue(parts[0], shape.properties, 715);
-                                                Calculations.setDoubleValue(parts[1], shape.properties, 716);
-                                                Calculations.setDoubleValue(parts[2], shape.properties, 717);
+                                                shape.properties.setValue(715, LengthUnits.parseTwipsInt(parts[0]));
+                                                shape.properties.setValue(716, LengthUnits.parseTwipsInt(parts[1]));
+                                                shape.properties.setValue(717, LengthUnits.parseTwipsInt(parts[2]));
                                             }
                                             handled = true;
                                             break;
                                         }
                                     case 78:
-                                        shape.properties.setValue(726, OfficeStyleUtils.parseAttributeValue(value));
+                                        shape.properties.setValue(726, OfficeStyleUtils.parsePercentAsInt(value));
                                         handled = true;
                                         break;
                                     case 79:
-                                        shape.properties.setValue(730, OfficeStyleUtils.parseAttributeValue(value));
+                                        shape.properties.setValue(730, OfficeStyleUtils.parsePercentAsInt(value));
                                         handled = true;
                                         break;
                                     case 80:
@@ -737,7 +737,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 String[] parts = StringUtils2.splitByChar(value, ',');
                                                 int[] values = new int[parts.length];
                                                 for (int index = 0; index < parts.length; index++)
-                                                    values[index] = OfficeStyleUtils.parseIntAttribute(StringUtils2.trimChar(parts[index], ' '));
+                                                    values[index] = OfficeStyleUtils.parseToInt(StringUtils2.trimChar(parts[index], ' '));
                                                 shape.properties.setValue(338, values);
                                                 handled = true;
                                                 break;

@@ -487,14 +487,14 @@ public final class PageRenderer4 extends ProtocolVisitor {
             NodeBuilder2 target = painter;
             float left = zo.getBaseline();
             ContainerNode node = (ContainerNode) zo.element;
-            float top = (node.startOffset + node.getSpacing().topMargin) / 1000.0f;
+            float top = (node.startPosition + node.getSpacing().topMargin) / 1000.0f;
             float extra = Math.max(((ContainerNode) zo.element).getOffset(), ((LineBox) ((ContainerNode) zo.element).owner).lastRenderer.getOffset()) / 1000.0f - zo.getBaseline();
             float width = zo.getBottomSpacing().getWidth() + extra;
             // A negative height means not yet measured. It is computed once from the root frame's
             // spacing and cached on `zo`.
             if (zo.lowestValue < 0.0f) {
-                int start = zo.getRootFrame().startOffset;
-                zo.lowestValue = (zo.getRootFrame().getSpacing().getTotalWidth() + start - ((ContainerNode) zo.element).startOffset) / 1000.0f;
+                int start = zo.getRootFrame().startPosition;
+                zo.lowestValue = (zo.getRootFrame().getSpacing().getTotalWidth() + start - ((ContainerNode) zo.element).startPosition) / 1000.0f;
             }
             float height = zo.lowestValue;
             target.applyColor(new FloatRect(left, top, width, height), painter.context.paragraphShading);

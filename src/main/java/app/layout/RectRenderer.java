@@ -18,7 +18,7 @@ public final class RectRenderer {
         DrawingShape tmp = new DrawingShape(context.importContext);
 
         if (field != null) {
-            field.applyTo(tmp.extraProperties, null);
+            field.copyTo(tmp.attributes, null);
         }
 
         DefaultProperties2 defaults = new DefaultProperties2();
@@ -45,7 +45,7 @@ public final class RectRenderer {
             }
         }
 
-        FrameExport.applyGraphicAttributes(context, tmp.graphicProperties);
+        FrameExport.applyGraphicAttributes(context, tmp.attributes);
         xmlReader = context.xmlReader;
         while (xmlReader.moveToNextChild("rect", 7)) {
             if (!OdfDocumentImporter.importShapeText(context, tmp) && !context.readDescTitle(defaults)) {
@@ -65,7 +65,7 @@ public final class RectRenderer {
             }
         }
 
-        NodeIterable paragraphs;
+        NodeList4 paragraphs;
         // A lone paragraph without children is removed, so an empty text body is not kept.
         if ((paragraphs = tmp.getChildNodes()).getCount() == 1) {
             Object first = paragraphs.getNodeAt(0);
@@ -76,7 +76,7 @@ public final class RectRenderer {
             }
         }
 
-        defaults.applyTo(tmp.graphicProperties, null);
+        defaults.copyTo(tmp.attributes, null);
         container.insertChild(tmp, container.lastChild, true);
         context.hasEncryptedEntries = false;
     }

@@ -102,9 +102,9 @@ public final class RevisionRunWriter {
         if (!annotation.hasId()) {
             return;
         }
-        LayoutNode7 endNode = isDelete ? new Int14Field(builder.getContext(), annotation.id,
+        LayoutNode7 endNode = isDelete ? new Int14Field(builder.getDocument(), annotation.id,
                 annotation.displacedByCustomXml)
-                : new BookmarkNode(builder.getContext(), annotation.id,
+                : new BookmarkNode(builder.getDocument(), annotation.id,
                         annotation.displacedByCustomXml);
         CloneableStyleEntry entry = new CloneableStyleEntry(!isDelete ? 1 : 0, annotation.author,
                 annotation.date);
@@ -240,9 +240,9 @@ public final class RevisionRunWriter {
             return;
         }
         ElementBase3 rangeStart = isDelete
-                ? new NameSet(builder.getContext(), annotation.id, annotation.author, annotation.name,
+                ? new NameSet(builder.getDocument(), annotation.id, annotation.author, annotation.name,
                         annotation.date, annotation.displacedByCustomXml)
-                : (ElementBase3) new ToggleElement(builder.getContext(), annotation.id, annotation.author,
+                : (ElementBase3) new ToggleElement(builder.getDocument(), annotation.id, annotation.author,
                         annotation.name, annotation.date, annotation.displacedByCustomXml);
         // Both columns must be non-negative, otherwise level stays as it was. Each value is masked
         // to 7 bits, so 130 packs as 2. Example: starting from level 0 with colFirst=2 and

@@ -23,7 +23,7 @@ public final class ShapeElementReader
       String localName = c.xmlReader.getLocalName();
       final DrawingShape shape = new DrawingShape(c.importContext);
 
-      if (styles != null) styles.copyTo(shape.styleProperties, null);
+      if (styles != null) styles.copyTo(shape.attributes, null);
 
       DefaultProperties2 sp = new DefaultProperties2();
       DefaultProperties2 gp = new DefaultProperties2();

@@ -1355,6 +1355,11 @@ public final class ByteUtil {
                 || (c >= 0xFF00 && c <= 0xFF60) || (c >= 0xFFE0 && c <= 0xFFE6);
     }
 
+    /** A narrow character: a single-byte one or a half-width form (U+FF61..U+FFDC, U+FFE8..U+FFEE). */
+    public static boolean isNarrowChar(char c) {
+        return c < 0x100 || (c >= 0xFF61 && c <= 0xFFDC) || (c >= 0xFFE8 && c <= 0xFFEE);
+    }
+
     /** An XPS colour attribute, #AARRGGBB. */
     public static String colorToString(Color2 color) {
         return String.format("#%08X", color.getArgb());
