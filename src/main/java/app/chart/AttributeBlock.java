@@ -120,6 +120,28 @@ public class AttributeBlock {
         return (value & (1 << bit)) != 0;
     }
 
+    /** A colour property, stored as the drawing's 0x00BBGGRR value (alpha is a property of its own). */
+    public void setColor(int id, int kind, Color2 color) {
+        this.setProperty(id, kind, (color.getRed() & 0xFF) | (color.getGreen() & 0xFF) << 8 | (color.getBlue() & 0xFF) << 16);
+    }
+
+    public void setColor(int id, Color2 color) {
+        this.setColor(id, 0, color);
+    }
+
+    /** An RGB colour property; unset ones and scheme/system colour references (high byte set) give the default. */
+    public Color2 getColor(int id, Color2 defaultValue) {
+        int value = this.getInt(id, -1);
+        if (value == -1 || (value >>> 24) != 0) {
+            return defaultValue;
+        }
+        return Color2.fromRgb(value & 0xFF, (value >> 8) & 0xFF, (value >> 16) & 0xFF);
+    }
+
+    public Color2 getColorProperty(int id, Color2 defaultValue) {
+        return this.getColor(id, defaultValue);
+    }
+
     public void setFlag(int id, int bit, boolean flag) {
         int value = this.getInt(id, 0) | (1 << (bit + 16));
         value = flag ? value | (1 << bit) : value & ~(1 << bit);

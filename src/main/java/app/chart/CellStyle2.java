@@ -52,6 +52,9 @@ public abstract class CellStyle2
 
     public BaseRecord baseRecord;
 
+    /** The entry's 1-based place in the workbook's list (ExternalLinkCollection). */
+    public int index;
+
     public CellStyle2(ExternalLinkCollection excelData)
     {
         // A new style starts with mode, vertical alignment, border index and pattern index at 1,

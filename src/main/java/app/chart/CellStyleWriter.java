@@ -467,8 +467,8 @@ public class CellStyleWriter implements ExtendedContext {
                         }
 
                         SharedStringTable table = this.sharedTable;
-                        int fontId = this.styles.styleAt(this.curIndex).getFont().id;
                         WorksheetCollection sheets = this.book.sheets;
+                        int fontId = sheets.styleSheet.register(this.styles.styleAt(this.curIndex).getFont());
                         Objects.requireNonNull(table);
                         ByteUtil.normalizeRuns(runs.runs, runs.text.length(), sheets.styleSheet.getFont(fontId));
                         int size = runs.runs.size();
@@ -492,7 +492,7 @@ public class CellStyleWriter implements ExtendedContext {
                               // boundary is dropped.
                               if (run.start + run.length >= text.length()) {
                                  boundaries.put(run.start, runFontId);
-                                 int position = boundaries.indexOf(run.start);
+                                 int position = boundaries.indexOfKey(run.start);
 
                                  while(true) {
                                     int last = boundaries.size - 1;
@@ -505,7 +505,7 @@ public class CellStyleWriter implements ExtendedContext {
                               }
 
                               boundaries.put(run.start, runFontId);
-                              int position = boundaries.indexOf(run.start);
+                              int position = boundaries.indexOfKey(run.start);
                               Integer endKey;
                               Integer endValue;
                               if (position != boundaries.size - 1) {

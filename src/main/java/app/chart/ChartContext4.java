@@ -278,7 +278,7 @@ public class ChartContext4 implements DocumentView {
             this.portOut.refreshLayout();
             this.portOut.refreshLayout();
             SeriesGroup events = this.events;
-            events.frame.refresh();
+            events.model.refresh();
             for (SessionHandler series : events.seriesList.items) {
                 series.overrideRef = SpreadsheetFunctions.toGrayscale(series.overrideRef);
                 series.pending.refresh();

@@ -622,7 +622,7 @@ public class ChartRecordWriter2 {
                     CellRange range = cellFormat.range;
                     int col = range.startCol;
                     int row = range.startRow;
-                    EncodedMessage message = new EncodedMessage();
+                    ShapeStyleIds message = new ShapeStyleIds();
                     int shapeIndex = object.shapeIndex;
                     // One record is written per row run. A row inside a merged range takes the
                     // rest of that range, clipped to the cell range. For example, rows 2 to 5 with
@@ -681,14 +681,14 @@ public class ChartRecordWriter2 {
                     System.arraycopy(ByteUtil.intToBytes(row), 0, buffer.data, position + 4, 2);
                     System.arraycopy(ByteUtil.intToBytes(row + 1), 0, buffer.data, position + 12, 2);
                     buffer.writeTo(this.output);
-                    EncodedMessage message = new EncodedMessage();
+                    ShapeStyleIds message = new ShapeStyleIds();
                     message.updateField(object, object.shapeIndex);
                     message.writeTo(this.output);
                 } else if (payload instanceof PivotTable) {
                     PivotTable pivot = (PivotTable) payload;
                     int startRow = pivot.startRow;
                     byte column = (byte) (pivot.startCol + 1);
-                    EncodedMessage message = new EncodedMessage();
+                    ShapeStyleIds message = new ShapeStyleIds();
                     int shapeIndex = object.shapeIndex;
                     int item = 0;
                     while (item < pivot.pivotItems.fieldList.size()) {
@@ -1220,7 +1220,7 @@ public class ChartRecordWriter2 {
             } else {
                 int height = object.drawContext.getExtended().height;
                 double[] startPoint = object.getStartPoint();
-                int startX = BinarySearchUtil.computeX(object, (int) startPoint[0], startPoint[1]);
+                int startX = DrawingObject.computeX(object, (int) startPoint[0], startPoint[1]);
                 // A value above the field's range (255 for the first and third cells, 65535 for
                 // the second and fourth) is written as a fixed byte pattern rather than truncated.
                 if (height > 255) {
@@ -1235,7 +1235,7 @@ public class ChartRecordWriter2 {
                 int second = cursor + 4;
                 int width = object.drawContext.getExtended().width;
                 double[] endPoint = object.getEndPoint();
-                int startY = BinarySearchUtil.computeY(object, (int) endPoint[0], endPoint[1]);
+                int startY = DrawingObject.computeY(object, (int) endPoint[0], endPoint[1]);
                 if (width > 65535) {
                     anchor[second] = -1;
                     anchor[second + 1] = -1;
@@ -1254,7 +1254,7 @@ public class ChartRecordWriter2 {
                     anchor[third + 3] = 4;
                 } else {
                     double[] boundsStart = object.getBoundsStart();
-                    System.arraycopy(CellsCalculations.copyBytesReturn(top, 0, anchor, third, 2, BinarySearchUtil.computeX(object, (int) boundsStart[0], boundsStart[1])), 0, anchor, third + 2,
+                    System.arraycopy(CellsCalculations.copyBytesReturn(top, 0, anchor, third, 2, DrawingObject.computeX(object, (int) boundsStart[0], boundsStart[1])), 0, anchor, third + 2,
                             2);
                 }
 
@@ -1267,7 +1267,7 @@ public class ChartRecordWriter2 {
                     anchor[fourth + 3] = 1;
                 } else {
                     double[] boundsEnd = object.getBoundsEnd();
-                    System.arraycopy(CellsCalculations.copyBytesReturn(bottom, 0, anchor, fourth, 2, BinarySearchUtil.computeY(object, (int) boundsEnd[0], boundsEnd[1])), 0, anchor, fourth + 2,
+                    System.arraycopy(CellsCalculations.copyBytesReturn(bottom, 0, anchor, fourth, 2, DrawingObject.computeY(object, (int) boundsEnd[0], boundsEnd[1])), 0, anchor, fourth + 2,
                             2);
                 }
 
@@ -1282,7 +1282,7 @@ public class ChartRecordWriter2 {
         }
 
         buffer.writeTo(this.output);
-        EncodedMessage message = new EncodedMessage();
+        ShapeStyleIds message = new ShapeStyleIds();
         int type = object.getType();
         body: {
             // A non-strict type 8 object, and a type 24 object that is not valid, leave this chain
@@ -1293,19 +1293,19 @@ public class ChartRecordWriter2 {
                     byte[] hostData = host.data;
                     ArrayList chunks = host.properties.fillStyles;
                     if (hostData != null || chunks == null || chunks.size() == 0) {
-                        message.length = (short) 22;
+                        message.dataLength = (short) 22;
                         ArrayList current = host.properties.fillStyles;
                         if (current == null || current.size() == 0) {
-                            message.length += 4;
+                            message.dataLength += 4;
                             byte[] wrapped;
                             if (hostData != null) {
                                 wrapped = message.wrapRecord(null, hostData);
-                                message.length += (short) wrapped.length;
+                                message.dataLength += (short) wrapped.length;
                             } else {
                                 wrapped = null;
                             }
 
-                            message.data = new byte[message.length];
+                            message.data = new byte[message.dataLength];
                             message.writeHeader(host);
                             if (wrapped != null) {
                                 System.arraycopy(wrapped, 0, message.data, 22, wrapped.length);
@@ -1322,7 +1322,7 @@ public class ChartRecordWriter2 {
                                 host.properties.fillStyles.set(index, chunk);
                             }
 
-                            message.length += (short) chunk.length;
+                            message.dataLength += (short) chunk.length;
                         }
                     }
 
@@ -1332,24 +1332,24 @@ public class ChartRecordWriter2 {
             } else if (type == 20) {
                 if (!object.drawContext.getExtended().enabled) {
                     IndexCell cell = (IndexCell) object;
-                    message.length = (short) 70;
+                    message.dataLength = (short) 70;
                     ArrayList chunks = cell.properties.fillStyles;
                     if (chunks != null && chunks.size() > 0) {
                         for (byte[] chunk : (ArrayList<byte[]>) cell.properties.fillStyles) {
-                            message.length += (short) chunk.length;
+                            message.dataLength += (short) chunk.length;
                         }
                     }
 
                     byte[] rawData = cell.rawData;
                     if (rawData != null) {
-                        message.length += (short) (rawData.length + 11);
+                        message.dataLength += (short) (rawData.length + 11);
                     }
 
                     byte[] alternate = cell.alternateData;
                     int listDataSize;
                     if (alternate != null) {
                         listDataSize = cell.getListDataSize();
-                        message.length += (short) (alternate.length + 7);
+                        message.dataLength += (short) (alternate.length + 7);
                     } else {
                         listDataSize = 0;
                     }
@@ -1357,7 +1357,7 @@ public class ChartRecordWriter2 {
                     if (cell.names != null) {
                         for (int index = 0; index < cell.names.length; index++) {
                             short nameLength = (short) Calculations.lengthProductOffset(cell.names[index], 2, 3);
-                            int total = message.length + nameLength;
+                            int total = message.dataLength + nameLength;
                             // Names are added only while the total stays within 8224. The first
                             // name that would exceed that limit ends the loop, and later names are
                             // not counted.
@@ -1365,11 +1365,11 @@ public class ChartRecordWriter2 {
                                 break;
                             }
 
-                            message.length = (short) total;
+                            message.dataLength = (short) total;
                         }
                     }
 
-                    message.data = new byte[message.length];
+                    message.data = new byte[message.dataLength];
                     message.writeHeader(cell);
                     message.writeDescriptor(22, 0, 8);
                     int bodyOffset = 46;
@@ -1415,21 +1415,21 @@ public class ChartRecordWriter2 {
                 }
             } else if (type == 11) {
                 CellFormat2 format = (CellFormat2) object;
-                short baseLength = message.length = (short) Calculations.sumOf(message.length, 22, 4, 28);
+                short baseLength = message.dataLength = (short) Calculations.sumOf(message.dataLength, 22, 4, 28);
                 int result = format.result;
                 byte[] rawData = format.rawData;
                 if (rawData != null) {
-                    message.length = (short) (baseLength + (short) (rawData.length + 11));
+                    message.dataLength = (short) (baseLength + (short) (rawData.length + 11));
                 }
 
                 ArrayList chunks = format.properties.fillStyles;
                 if (chunks != null && chunks.size() > 0) {
                     for (byte[] chunk : (ArrayList<byte[]>) format.properties.fillStyles) {
-                        message.length += (short) chunk.length;
+                        message.dataLength += (short) chunk.length;
                     }
                 }
 
-                message.data = new byte[message.length];
+                message.data = new byte[message.dataLength];
                 message.writeHeader(format);
                 byte[] body = message.data;
                 body[22] = 10;
@@ -1445,7 +1445,7 @@ public class ChartRecordWriter2 {
 
                 int bodyOffset;
                 if (rawData != null) {
-                    bodyOffset = message.writeLinkedRecord(38, rawData) + 38;
+                    bodyOffset = message.writeEntry(38, rawData) + 38;
                 } else {
                     bodyOffset = 38;
                 }
@@ -1489,20 +1489,20 @@ public class ChartRecordWriter2 {
                 break body;
             } else if (type == 12) {
                 ChunkedRecord chunked = (ChunkedRecord) object;
-                short baseLength = message.length = (short) 72;
+                short baseLength = message.dataLength = (short) 72;
                 byte[] rawData = chunked.rawData;
                 if (rawData != null) {
-                    message.length = (short) (baseLength + (short) (rawData.length + 11));
+                    message.dataLength = (short) (baseLength + (short) (rawData.length + 11));
                 }
 
                 ArrayList chunks = chunked.properties.fillStyles;
                 if (chunks != null && chunks.size() > 0) {
                     for (byte[] chunk : (ArrayList<byte[]>) chunked.properties.fillStyles) {
-                        message.length += (short) chunk.length;
+                        message.dataLength += (short) chunk.length;
                     }
                 }
 
-                message.data = new byte[message.length];
+                message.data = new byte[message.dataLength];
                 message.writeHeader(chunked);
                 byte[] body = message.data;
                 body[22] = 10;
@@ -1536,7 +1536,7 @@ public class ChartRecordWriter2 {
                 flags[46] = 1;
                 int bodyOffset = 48;
                 if (rawData != null) {
-                    bodyOffset = 48 + message.writeLinkedRecord(48, rawData);
+                    bodyOffset = 48 + message.writeEntry(48, rawData);
                 }
 
                 byte[] tail = message.data;
@@ -1569,18 +1569,18 @@ public class ChartRecordWriter2 {
                 }
                 break body;
             } else if (type == 16 || type == 17) {
-                short baseLength = message.length = (short) 50;
+                short baseLength = message.dataLength = (short) 50;
                 byte[] rawData = object.rawData;
                 if (rawData != null) {
-                    message.length = (short) (baseLength + (short) (rawData.length + 11));
+                    message.dataLength = (short) (baseLength + (short) (rawData.length + 11));
                 }
 
                 byte[] extraData = object.properties.data;
                 if (extraData != null) {
-                    message.length += (short) extraData.length;
+                    message.dataLength += (short) extraData.length;
                 }
 
-                message.data = new byte[message.length];
+                message.data = new byte[message.dataLength];
                 message.writeHeader(object);
                 // Spinner and scroll bar share one layout: five 2-byte values from offset 30, a
                 // direction byte at 40, and 1 or 9 at 44 depending on support.
@@ -1633,33 +1633,33 @@ public class ChartRecordWriter2 {
                 break body;
             } else if (type == 18) {
                 ListBoxModel list = (ListBoxModel) object;
-                message.length = (short) 60;
+                message.dataLength = (short) 60;
                 ArrayList chunks = list.properties.fillStyles;
                 if (chunks != null && chunks.size() > 0) {
                     for (byte[] chunk : (ArrayList<byte[]>) list.properties.fillStyles) {
-                        message.length += (short) chunk.length;
+                        message.dataLength += (short) chunk.length;
                     }
                 }
 
                 byte[] rawData = list.rawData;
                 if (rawData != null) {
-                    message.length += (short) (rawData.length + 11);
+                    message.dataLength += (short) (rawData.length + 11);
                 }
 
                 byte[] alternate = list.alternateData;
                 int listDataSize;
                 if (alternate != null) {
                     listDataSize = list.getListDataSize();
-                    short withAlternate = message.length += (short) (alternate.length + 7);
+                    short withAlternate = message.dataLength += (short) (alternate.length + 7);
                     // The list data size is added to the length only for a nonzero mode.
                     if (list.mode != 0) {
-                        message.length = (short) (withAlternate + (short) listDataSize);
+                        message.dataLength = (short) (withAlternate + (short) listDataSize);
                     }
                 } else {
                     listDataSize = 0;
                 }
 
-                message.data = new byte[message.length];
+                message.data = new byte[message.dataLength];
                 message.writeHeader(list);
                 int minWidth = list.minWidth;
                 int minHeight = list.minHeight;
@@ -1693,18 +1693,18 @@ public class ChartRecordWriter2 {
             // 19 (+10). Other types append extra data at 22. Objects with chunks have the body
             // built from them.
             if (chunks == null || chunks.size() == 0) {
-                message.length = (short) 26;
+                message.dataLength = (short) 26;
                 int bodyType = object.getType();
                 if (bodyType == 0) {
                     GroupObject group = (GroupObject) object;
-                    message.data = new byte[message.length += 6];
+                    message.data = new byte[message.dataLength += 6];
                     message.writeHeader(group);
                     byte[] body = message.data;
                     body[22] = 6;
                     body[24] = 2;
                 } else if (bodyType == 19) {
                     DrawingObject worksheet = (GroupBox) object;
-                    message.data = new byte[message.length += 10];
+                    message.data = new byte[message.dataLength += 10];
                     message.writeHeader(worksheet);
                     byte[] body = message.data;
                     body[22] = 15;
@@ -1717,10 +1717,10 @@ public class ChartRecordWriter2 {
                 } else {
                     byte[] extraData = object.properties.data;
                     if (extraData != null) {
-                        message.length += (short) extraData.length;
+                        message.dataLength += (short) extraData.length;
                     }
 
-                    message.data = new byte[message.length];
+                    message.data = new byte[message.dataLength];
                     message.writeHeader(object);
                     if (extraData != null) {
                         System.arraycopy(extraData, 0, message.data, 22, extraData.length);

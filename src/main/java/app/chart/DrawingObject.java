@@ -388,13 +388,13 @@ public class DrawingObject {
             GroupObject group = (GroupObject) this.parent;
             double left = this.getLeftPixelValue(true);
             double[] parentStart = group.getStartPoint();
-            return BinarySearchUtil.advanceColumns(this, (int) parentStart[0], parentStart[1], left);
+            return advanceColumns(this, (int) parentStart[0], parentStart[1], left);
         }
         if (this.isChartObject()) {
             return new double[] { 0.0, ((Chart) this.container.owner).chartHelper.getWidth() * (this.drawContext.getAnchor().getLeftInt() / 4000.0) };
         }
         if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
-            return BinarySearchUtil.advanceColumns(this, 0, 0.0, this.drawContext.getAnchor().x);
+            return advanceColumns(this, 0, 0.0, this.drawContext.getAnchor().x);
         }
         return new double[] { this.drawContext.getAnchor().leftInset, this.drawContext.getAnchor().x };
     }
@@ -407,13 +407,13 @@ public class DrawingObject {
             GroupObject group = (GroupObject) this.parent;
             double top = this.getLeftPixelValue(false);
             double[] parentStart = group.getEndPoint();
-            return BinarySearchUtil.advanceRows(this, (int) parentStart[0], parentStart[1], top);
+            return advanceRows(this, (int) parentStart[0], parentStart[1], top);
         }
         if (this.isChartObject()) {
             return new double[] { 0.0, ((Chart) this.container.owner).chartHelper.getHeight() * (this.drawContext.getAnchor().getTopInt() / 4000.0) };
         }
         if (this.getPlacementType() != 1 && this.getPlacementType() != 2) {
-            return BinarySearchUtil.advanceRows(this, 0, 0.0, this.drawContext.getAnchor().y);
+            return advanceRows(this, 0, 0.0, this.drawContext.getAnchor().y);
         }
         return new double[] { this.drawContext.getAnchor().topInset, this.drawContext.getAnchor().y };
     }
@@ -430,7 +430,7 @@ public class DrawingObject {
             }
             double right = this.getLeftPixelValue(true) + width;
             double[] parentStart = group.getStartPoint();
-            return BinarySearchUtil.advanceColumns(this, (int) parentStart[0], parentStart[1], right);
+            return advanceColumns(this, (int) parentStart[0], parentStart[1], right);
         }
         if (this.isChartObject()) {
             return WorkbookConstants.zeroDoubles;
@@ -449,7 +449,7 @@ public class DrawingObject {
             offset = 0.0;
             column = 0;
         }
-        return BinarySearchUtil.advanceColumns(this, column, offset, distance);
+        return advanceColumns(this, column, offset, distance);
     }
 
     public double[] getBoundsEnd() {
@@ -464,7 +464,7 @@ public class DrawingObject {
             GroupObject group = (GroupObject) this.parent;
             double bottom = this.getLeftPixelValue(false) + this.getExtent(false);
             double[] parentStart = group.getEndPoint();
-            return BinarySearchUtil.advanceRows(this, (int) parentStart[0], parentStart[1], bottom);
+            return advanceRows(this, (int) parentStart[0], parentStart[1], bottom);
         }
         if (this.getPlacementType() == 2) {
             return new double[] { this.drawContext.getAnchor().bottomInset, this.drawContext.getAnchor().bottom };
@@ -477,7 +477,7 @@ public class DrawingObject {
         } else {
             distance += this.getTopOffset();
         }
-        return BinarySearchUtil.advanceRows(this, row, offset, distance);
+        return advanceRows(this, row, offset, distance);
     }
 
     public int getTopOffset() {
@@ -619,13 +619,13 @@ public class DrawingObject {
         double right = this.drawContext.getAnchor().right;
         if (this.drawContext.getAnchor().mode == 2) {
             if (placementType == 0) {
-                double x = BinarySearchUtil.columnDistance(this, 0, 0.0, leftColumn, left);
-                double y = BinarySearchUtil.rowDistance(this, 0, 0.0, topRow, top);
+                double x = columnDistance(this, 0, 0.0, leftColumn, left);
+                double y = rowDistance(this, 0, 0.0, topRow, top);
                 this.drawContext.getAnchor().y = y;
                 this.drawContext.getAnchor().x = x;
             }
-            double width = BinarySearchUtil.columnDistance(this, leftColumn, left, rightColumn, right);
-            double height = BinarySearchUtil.rowDistance(this, topRow, top, bottomRow, bottom);
+            double width = columnDistance(this, leftColumn, left, rightColumn, right);
+            double height = rowDistance(this, topRow, top, bottomRow, bottom);
             this.drawContext.getAnchor().right = width;
             this.drawContext.getAnchor().bottom = height;
             LayoutBox shapeProps5 = this.drawContext.getAnchor();
@@ -636,16 +636,16 @@ public class DrawingObject {
         }
         if (this.drawContext.getAnchor().mode == 1) {
             if (placementType == 2) {
-                double[] columnEnd = BinarySearchUtil.advanceColumns(this, leftColumn, left, right);
+                double[] columnEnd = advanceColumns(this, leftColumn, left, right);
                 this.drawContext.getAnchor().rightInset = (int) columnEnd[0];
                 this.drawContext.getAnchor().right = columnEnd[1];
-                double[] rowEnd = BinarySearchUtil.advanceRows(this, topRow, top, bottom);
+                double[] rowEnd = advanceRows(this, topRow, top, bottom);
                 this.drawContext.getAnchor().bottomInset = (int) rowEnd[0];
                 this.drawContext.getAnchor().bottom = rowEnd[1];
             } else if (placementType == 0) {
-                double x = BinarySearchUtil.columnDistance(this, 0, 0.0, leftColumn, left);
+                double x = columnDistance(this, 0, 0.0, leftColumn, left);
                 this.drawContext.getAnchor().x = x;
-                double y = BinarySearchUtil.rowDistance(this, 0, 0.0, topRow, top);
+                double y = rowDistance(this, 0, 0.0, topRow, top);
                 this.drawContext.getAnchor().y = y;
             }
             LayoutBox shapeProps6 = this.drawContext.getAnchor();
@@ -655,21 +655,21 @@ public class DrawingObject {
             return;
         }
         if (this.drawContext.getAnchor().mode == 0) {
-            double[] rowStart = BinarySearchUtil.advanceRows(this, 0, 0.0, top);
+            double[] rowStart = advanceRows(this, 0, 0.0, top);
             this.drawContext.getAnchor().topInset = (int) rowStart[0];
             this.drawContext.getAnchor().y = rowStart[1];
             int startRow = (int) rowStart[0];
             double startRowOffset = rowStart[1];
-            double[] columnStart = BinarySearchUtil.advanceColumns(this, 0, 0.0, left);
+            double[] columnStart = advanceColumns(this, 0, 0.0, left);
             this.drawContext.getAnchor().leftInset = (int) columnStart[0];
             this.drawContext.getAnchor().x = columnStart[1];
             int startColumn = (int) columnStart[0];
             double startColumnOffset = columnStart[1];
             if (placementType == 2) {
-                double[] rowEnd = BinarySearchUtil.advanceRows(this, startRow, startRowOffset, bottom);
+                double[] rowEnd = advanceRows(this, startRow, startRowOffset, bottom);
                 this.drawContext.getAnchor().bottomInset = (int) rowEnd[0];
                 this.drawContext.getAnchor().bottom = rowEnd[1];
-                double[] columnEnd = BinarySearchUtil.advanceColumns(this, startColumn, startColumnOffset, right);
+                double[] columnEnd = advanceColumns(this, startColumn, startColumnOffset, right);
                 this.drawContext.getAnchor().rightInset = (int) columnEnd[0];
                 this.drawContext.getAnchor().right = columnEnd[1];
             }
@@ -1017,13 +1017,13 @@ public class DrawingObject {
                 return this.drawContext.getAnchor().getLeftInt();
             }
             double[] start = this.getStartPoint();
-            return BinarySearchUtil.columnDistance(this, 0, 0.0, (int) start[0], start[1]);
+            return columnDistance(this, 0, 0.0, (int) start[0], start[1]);
         }
         if (this.getPlacementType() == 0) {
             return this.drawContext.getAnchor().getTopInt();
         }
         double[] start = this.getEndPoint();
-        return BinarySearchUtil.rowDistance(this, 0, 0.0, (int) start[0], start[1]);
+        return rowDistance(this, 0, 0.0, (int) start[0], start[1]);
     }
 
     public void setLocked(boolean locked) {
@@ -1171,7 +1171,7 @@ public class DrawingObject {
                 } else {
                     int startCol = this.drawContext.getAnchor().leftInset;
                     int endCol = this.drawContext.getAnchor().rightInset;
-                    d = BinarySearchUtil.columnSpan(this, startCol, this.drawContext.getAnchor().getLeftInt(), endCol, this.drawContext.getAnchor().getRightInt());
+                    d = columnSpan(this, startCol, this.drawContext.getAnchor().getLeftInt(), endCol, this.drawContext.getAnchor().getRightInt());
                 }
             } else if (this.isChartObject()) {
                 switch (this.getPlacementType()) {
@@ -1190,7 +1190,7 @@ public class DrawingObject {
             } else {
                 int startRow = this.drawContext.getAnchor().topInset;
                 int endRow = this.drawContext.getAnchor().bottomInset;
-                d = BinarySearchUtil.rowSpan(this, startRow, this.drawContext.getAnchor().getTopInt(), endRow, this.drawContext.getAnchor().getBottomInt());
+                d = rowSpan(this, startRow, this.drawContext.getAnchor().getTopInt(), endRow, this.drawContext.getAnchor().getBottomInt());
             }
         }
         return (int) (d + 0.5);
@@ -1803,8 +1803,8 @@ public class DrawingObject {
             int chartTop = chartShape.getTopOffset();
             int chartWidth = chartShape.getWidth();
             int chartHeight = chartShape.getHeight();
-            int x = BinarySearchUtil.columnSpan(this, 0, 0, leftColumn, 0) + leftOffset;
-            int y = BinarySearchUtil.rowSpan(this, 0, 0, topRow, 0) + topOffset;
+            int x = columnSpan(this, 0, 0, leftColumn, 0) + leftOffset;
+            int y = rowSpan(this, 0, 0, topRow, 0) + topOffset;
             int relativeX = (int) (MathUtil2.toAnchorUnits((double) (x - chartLeft) / chartWidth) + 0.5);
             if (relativeX < 0) {
                 relativeX = 0;
@@ -1845,13 +1845,13 @@ public class DrawingObject {
         if (this.drawContext.getAnchor().style == null) {
             this.drawContext.getAnchor().applyPlacement(2);
             this.drawContext.getAnchor().leftInset = leftColumn;
-            this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, leftColumn, leftOffset);
+            this.drawContext.getAnchor().x = columnOffsetToPixels(this, leftColumn, leftOffset);
             this.drawContext.getAnchor().topInset = topRow;
-            this.drawContext.getAnchor().y = BinarySearchUtil.rowOffsetToPixels(this, topRow, topOffset);
+            this.drawContext.getAnchor().y = rowOffsetToPixels(this, topRow, topOffset);
             this.drawContext.getAnchor().rightInset = rightColumn;
-            this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, rightColumn, rightOffset);
+            this.drawContext.getAnchor().right = columnOffsetToPixels(this, rightColumn, rightOffset);
             this.drawContext.getAnchor().bottomInset = bottomRow;
-            this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, bottomRow, bottomOffset);
+            this.drawContext.getAnchor().bottom = rowOffsetToPixels(this, bottomRow, bottomOffset);
 
             LayoutSnapshot pathState = new LayoutSnapshot();
             pathState.mode = mode;
@@ -1867,10 +1867,10 @@ public class DrawingObject {
         } else {
             LayoutSnapshot pathState = this.drawContext.getAnchor().style;
             this.drawContext.getAnchor().applyPlacement(2);
-            this.drawContext.getAnchor().x = BinarySearchUtil.columnOffsetToPixels(this, pathState.leftInset, pathState.x);
-            this.drawContext.getAnchor().y = BinarySearchUtil.rowOffsetToPixels(this, pathState.topInset, pathState.y);
-            this.drawContext.getAnchor().right = BinarySearchUtil.columnOffsetToPixels(this, pathState.rightInset, pathState.right);
-            this.drawContext.getAnchor().bottom = BinarySearchUtil.rowOffsetToPixels(this, pathState.bottomInset, pathState.bottom);
+            this.drawContext.getAnchor().x = columnOffsetToPixels(this, pathState.leftInset, pathState.x);
+            this.drawContext.getAnchor().y = rowOffsetToPixels(this, pathState.topInset, pathState.y);
+            this.drawContext.getAnchor().right = columnOffsetToPixels(this, pathState.rightInset, pathState.right);
+            this.drawContext.getAnchor().bottom = rowOffsetToPixels(this, pathState.bottomInset, pathState.bottom);
             this.drawContext.getAnchor().style = null;
         }
     }
@@ -2237,11 +2237,11 @@ public class DrawingObject {
         if (this.getPlacementType() != 1 && this.getPlacementType() != 0) {
             int[] dist;
             if (isWidth) {
-                dist = BinarySearchUtil.advanceColumnsInt(this, drawContext.getAnchor().leftInset, drawContext.getAnchor().getLeftInt(), v);
+                dist = advanceColumnsInt(this, drawContext.getAnchor().leftInset, drawContext.getAnchor().getLeftInt(), v);
                 drawContext.getAnchor().rightInset = dist[0];
                 drawContext.getAnchor().right = dist[1];
             } else {
-                dist = BinarySearchUtil.advanceRowsInt(this, drawContext.getAnchor().topInset, drawContext.getAnchor().getTopInt(), v);
+                dist = advanceRowsInt(this, drawContext.getAnchor().topInset, drawContext.getAnchor().getTopInt(), v);
                 drawContext.getAnchor().bottomInset = dist[0];
                 drawContext.getAnchor().bottom = dist[1];
             }
@@ -2710,5 +2710,105 @@ public class DrawingObject {
 
     public int[] getRotatedBounds(double angle) {
         return getSnapPoints(angle);
+    }
+
+    // Anchor arithmetic over the sheet's column widths and row heights (pixels).
+
+    static int columnPixels(DrawingObject shape, int column) {
+        return shape.container.sheet.cells.getColumnWidthPixel(column);
+    }
+
+    static int rowPixels(DrawingObject shape, int row) {
+        return shape.container.sheet.cells.getRowHeightPixel(row);
+    }
+
+    /** The pixels from (column, offset) to (endColumn, endOffset). */
+    static double columnDistance(DrawingObject shape, int column, double offset, int endColumn, double endOffset) {
+        double distance = endOffset - offset;
+        for (int c = column; c < endColumn; c++) {
+            distance += columnPixels(shape, c);
+        }
+        for (int c = endColumn; c < column; c++) {
+            distance -= columnPixels(shape, c);
+        }
+        return distance;
+    }
+
+    static double rowDistance(DrawingObject shape, int row, double offset, int endRow, double endOffset) {
+        double distance = endOffset - offset;
+        for (int r = row; r < endRow; r++) {
+            distance += rowPixels(shape, r);
+        }
+        for (int r = endRow; r < row; r++) {
+            distance -= rowPixels(shape, r);
+        }
+        return distance;
+    }
+
+    static int columnSpan(DrawingObject shape, int column, int offset, int endColumn, int endOffset) {
+        return (int) columnDistance(shape, column, offset, endColumn, endOffset);
+    }
+
+    static int rowSpan(DrawingObject shape, int row, int offset, int endRow, int endOffset) {
+        return (int) rowDistance(shape, row, offset, endRow, endOffset);
+    }
+
+    /** The {column, offset} reached distance pixels on from (column, offset). */
+    static double[] advanceColumns(DrawingObject shape, int column, double offset, double distance) {
+        double rest = offset + distance;
+        while (rest < 0.0 && column > 0) {
+            column--;
+            rest += columnPixels(shape, column);
+        }
+        while (column < 16383 && rest >= columnPixels(shape, column)) {
+            rest -= columnPixels(shape, column);
+            column++;
+        }
+        return new double[] { column, Math.max(rest, 0.0) };
+    }
+
+    static double[] advanceRows(DrawingObject shape, int row, double offset, double distance) {
+        double rest = offset + distance;
+        while (rest < 0.0 && row > 0) {
+            row--;
+            rest += rowPixels(shape, row);
+        }
+        while (row < 1048575 && rest >= rowPixels(shape, row)) {
+            rest -= rowPixels(shape, row);
+            row++;
+        }
+        return new double[] { row, Math.max(rest, 0.0) };
+    }
+
+    static int[] advanceColumnsInt(DrawingObject shape, int column, int offset, double distance) {
+        double[] end = advanceColumns(shape, column, offset, distance);
+        return new int[] { (int) end[0], (int) (end[1] + 0.5) };
+    }
+
+    static int[] advanceRowsInt(DrawingObject shape, int row, int offset, double distance) {
+        double[] end = advanceRows(shape, row, offset, distance);
+        return new int[] { (int) end[0], (int) (end[1] + 0.5) };
+    }
+
+    /** A file offset (1/1024 of the column width) in pixels. */
+    static double columnOffsetToPixels(DrawingObject shape, int column, double offset) {
+        return offset * columnPixels(shape, column) / 1024.0;
+    }
+
+    /** A file offset (1/256 of the row height) in pixels. */
+    static double rowOffsetToPixels(DrawingObject shape, int row, double offset) {
+        return offset * rowPixels(shape, row) / 256.0;
+    }
+
+    /** A pixel offset in the column as the file stores it: 1/1024 of the column width, at most 1024. */
+    static int computeX(DrawingObject shape, int column, double offset) {
+        int width = columnPixels(shape, column);
+        return width <= 0 ? 0 : (int) Math.min(1024.0, offset * 1024.0 / width + 0.5);
+    }
+
+    /** A pixel offset in the row as 1/256 of the row height, at most 256. */
+    static int computeY(DrawingObject shape, int row, double offset) {
+        int height = rowPixels(shape, row);
+        return height <= 0 ? 0 : (int) Math.min(256.0, offset * 256.0 / height + 0.5);
     }
 }

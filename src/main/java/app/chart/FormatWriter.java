@@ -6,7 +6,7 @@ import app.helpers.Calculations;
 
 public class FormatWriter {
     public int bufferSize = 512;
-    public CellStyle item;
+    public CellStyle2 item;
     public Workbook context;
     public ChunkWriter out;
     public RenderFlags spec;
@@ -17,7 +17,7 @@ public class FormatWriter {
         context = ctx;
         out = o;
         // writeRecord dereferences this item without a null check.
-        CellStyle styleInfo = ctx.getExternalLinks().getRow(spec2.gap);
+        CellStyle2 styleInfo = ctx.getExternalLinks().getLink(spec2.gap);
         item = styleInfo;
         version = v;
     }
@@ -649,7 +649,7 @@ public class FormatWriter {
      * Writes the whole item as one 2166 record, flushed only at the end, so nested parts must not
      * flush.
      */
-    public void writeItem(CellStyle itemObj) throws Exception {
+    public void writeItem(CellStyle2 itemObj) throws Exception {
         item = itemObj;
         Object rawObj = itemObj.rawValue;
         // Only a non-empty String rawValue counts. It sets flag 16 when absent and suppresses the

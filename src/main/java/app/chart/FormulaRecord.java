@@ -2,6 +2,7 @@ package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
 import app.chart.StringUtil;
+import app.encoding.CodePageEncoding;
 
 public class FormulaRecord extends TextRuns
 {
@@ -27,8 +28,8 @@ public class FormulaRecord extends TextRuns
         else
         {
             // map the style from the source workbook into the target workbook
-            Style lb = te.sheet.book.workbook.styles.getStyle(hitflags.index);
-            int l2 = te1.sheet.book.workbook.styles.indexOfStyle(lb);
+            Style lb = te.sheet.workbook.workbook.styleSheet.getStyle(hitflags.index);
+            int l2 = te1.sheet.workbook.workbook.styleSheet.indexOfStyle(lb);
             k2 = l2;
         }
         parsed.index = k2;
@@ -95,11 +96,10 @@ public class FormulaRecord extends TextRuns
                 int charCount = ByteUtil.readShort(abyte0, 10) & 0xffff;
                 if(charCount != 0)
                 {
-                    StringDecoder decoder = StringDecoder.getInstance();
                     // The text takes two bytes per character. For example, charCount 5 means 10
                     // text bytes, and the run table starts at byte 24.
                     int byteCount = charCount * 2;
-                    String s = decoder.decode(abyte0, 14, byteCount);
+                    String s = CodePageEncoding.getUnicodeLittleEndian().getString(abyte0, 14, byteCount);
                     int offset = byteCount + 14;
                     if(runCount != 0)
                     {

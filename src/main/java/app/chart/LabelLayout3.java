@@ -1314,8 +1314,8 @@ public final class LabelLayout3 {
         // ran here.
         if (w.fixedLayout) {
             boolean titleMode;
-            if (w.getTitle().getBorder().isHidden()
-                    && w.getEvents().getHeader().getBorder().isHidden()
+            if (!w.frame.lines.isVisible()
+                    && !w.getEvents().model.lines.isVisible()
                     && w.getCanvas().getMode() != 4) {
                 w.getCanvas().endPage();
                 w.getCanvas().finishDocument();
@@ -1333,8 +1333,8 @@ public final class LabelLayout3 {
                 ChartLabelLayout.layoutWrappedItems(g, w.getEvents(), first);
             }
 
-            if (w.getTitle().getBorder().isHidden()
-                    && w.getEvents().getHeader().getBorder().isHidden()
+            if (!w.frame.lines.isVisible()
+                    && !w.getEvents().model.lines.isVisible()
                     && titleMode) {
                 w.getCanvas().restoreState();
             }

@@ -23,4 +23,9 @@ public class ObjectPair
   {
     return this.second instanceof Integer ? ((Integer)this.second).intValue() : 0;
   }
+
+  /** A vertex read as a pair (x first, as the geometry's vertex list stores them). */
+  public int getX() { return firstInt(); }
+
+  public int getY() { return secondInt(); }
 }

@@ -23,6 +23,16 @@ public class OutlineNode extends ItemList {
         return this.items.size() - 1;
     }
 
+    /** The index of the first font with the same settings (Style.matches), after adding it when none has. */
+    public int indexOfStyle(Style font) {
+        for (int i = 0; i < this.items.size(); i++) {
+            if (font.matches((Style) this.items.get(i))) {
+                return i;
+            }
+        }
+        return addFont(font);
+    }
+
     /** The index of the font (the same object) in the table, after adding it when it is not there. */
     public int register(Style font) {
         for (int i = 0; i < this.items.size(); i++) {

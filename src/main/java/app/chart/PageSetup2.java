@@ -14,6 +14,8 @@ public class PageSetup2 {
     public boolean printColors;
    public static Regex headerFooterPattern = null;
    public Object owner;
+   /** Which optional name lists the font-names record carries (bit 0 and bit 1). */
+   public byte flags;
    public Worksheet sheet;
    public double topMargin = 0.5;
    public double bottomMargin = 0.5;

@@ -5821,7 +5821,7 @@ public class ParseContext {
         CellStyle2 ps;
         while (true) {
             if (i >= count) {
-                ps = ExternalLinkSet.create(kind, book);
+                ps = ExternalLinkCollection.create(kind, book);
                 ByteUtil.add(links.items, ps);
                 ps.index = links.getCount();
                 break;
@@ -7762,7 +7762,7 @@ public class ParseContext {
 		int[] pos = {4};
 		short shortLE = ByteUtil.readShort(this.recordData, pos[0]);
 		pos[0] += 2;
-		CellStyle2 style = CellStyleFactory.createStyle(shortLE, this.workbook);
+		CellStyle2 style = ExternalLinkCollection.create(shortLE, this.workbook);
 		ItemList15 externalLinks = this.workbook.getExternalLinks();
 		ByteUtil.addRecord(externalLinks.items, style);
 		externalLinks.getCount();

@@ -15,6 +15,17 @@ public class ParseOptions {
   public String locale = null;
   public String encoding = null;
   public boolean isTrimmed = false;
+  // A drawing object's control link (DrawingObject.comment): value the shown text ("\0..." a
+  // control reference), reference the control's id, the rest kept only to copy the object.
+  public String value = null;
+  public String reference = null;
+  public String text = null;
+  public String format = null;
+  public String target = null;
+  public int state = 0;
+  public int left = 0;
+  public int top = 0;
+  public boolean ignored = false;
 
   public ParseOptions() {
   }

@@ -85,4 +85,37 @@ public class PenState
     public boolean isHidden() {
         return getPen().getBoolProperty(575, 0, false);
     }
+
+    /** Whether the shape casts a shadow (the form controls' 3-D shading); isEnabled's bit. */
+    public boolean isShown() {
+        return isEnabled();
+    }
+
+    public boolean isSupported() {
+        return isEnabled();
+    }
+
+    /** Shadow scale x to x (property 521). */
+    public double getScaleX() {
+        return getLineWidth();
+    }
+
+    /** Shadow scale y to y (property 524). */
+    public double getScaleY() {
+        return getRatio();
+    }
+
+    /** Shadow scale y to x (property 522): the horizontal skew. */
+    public double getSkewX() {
+        return getOffsetValue();
+    }
+
+    /** Shadow origin x (property 528); only its sign picks the alignment. */
+    public double getAlignX() {
+        return getInnerLeft();
+    }
+
+    public double getAlignY() {
+        return getInnerRight();
+    }
 }

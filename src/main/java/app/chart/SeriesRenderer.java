@@ -1,7 +1,9 @@
 package app.chart;
 
 import app.layout.model.Bounds;
+import app.layout.model.Brush;
 import app.layout.model.FloatPoint;
+import drawing.brush.Path2;
 import java.util.ArrayList;
 
 /**
@@ -24,9 +26,26 @@ public class SeriesRenderer {
         Bounds rect = new Bounds(left, top, width, barWidth);
         point.bounds = rect;
         if (spacing > 0) {
-            // Top and right faces of the 3-D bar, shifted by the depth up and to the right.
-            ElementConverter.fillBounds(g, new Bounds(left + spacing, top - spacing, width, spacing), point.fill);
-            ElementConverter.fillBounds(g, new Bounds(left + width, top - spacing, spacing, barWidth), point.fill);
+            // Top and right faces of the 3-D bar: the depth projected with the chart's rotation
+            // (folded into 0 to 45 degrees) and elevation (textSize), as the floor is.
+            int rotation = (c.rotation % 360) % 90;
+            if (rotation >= 45) {
+                rotation = 90 - rotation;
+            }
+            float dx = (float) (spacing * Math.sin(Math.toRadians(rotation)));
+            float dy = (float) (spacing * Math.sin(Math.toRadians(c.textSize)));
+            float right = left + width;
+            Path2 faces = new Path2();
+            faces.addPolygon(new FloatPoint[] {new FloatPoint(left, top), new FloatPoint(left + dx, top - dy),
+                    new FloatPoint(right + dx, top - dy), new FloatPoint(right, top)});
+            faces.addPolygon(new FloatPoint[] {new FloatPoint(right, top), new FloatPoint(right + dx, top - dy),
+                    new FloatPoint(right + dx, barY - dy), new FloatPoint(right, barY)});
+            Brush brush = ElementConverter.createDefaultBrush(point.fill, rect);
+            try {
+                g.drawPathWithBrush(brush, faces);
+            } finally {
+                brush.dispose();
+            }
         }
         ElementConverter.fillBounds(g, rect, point.fill);
         if (point.font != null) {

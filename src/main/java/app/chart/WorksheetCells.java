@@ -2071,9 +2071,9 @@ public class WorksheetCells implements app.text.Disposable, Iterable {
 
 	public int getDefaultColumnWidth() {
 		if (workbook.isColumnWidthUnitPixel()) {
-			return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.workbook) << 1;
+			return ZoomMath.widthToPixels(columnStore.defaultValue, workbook.workbook) << 1;
 		}
-		return ZoomMath.widthToPixels(columnStore.standardWidth, workbook.workbook);
+		return ZoomMath.widthToPixels(columnStore.defaultValue, workbook.workbook);
 	}
 
 	/**

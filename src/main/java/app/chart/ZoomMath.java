@@ -16,6 +16,14 @@ public class ZoomMath {
         return Math.floor(100.0 * (value - 5) / sheet.fontHeight + 0.5) / 100.0;
     }
 
+    public static double pixelsToWidth(double pixels, WorksheetCollection sheet) {
+        return scaleValue(pixels, sheet);
+    }
+
+    public static int widthToPixels(double width, WorksheetCollection sheet) {
+        return toPixels(width, sheet);
+    }
+
     public static int toPixels(double value, WorksheetCollection sheet) {
         // The second term is about 5 pixels, so toPixels(5) with fontHeight 7 gives 35 + 5 = 40.
         if (value > 1.0) {

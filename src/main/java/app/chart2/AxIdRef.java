@@ -99,7 +99,7 @@ public class AxIdRef extends LayoutNode2 {
          while(iterator.hasNext()) {
             SkillNode node = iterator.next();
             if (!StringUtils.isNullOrEmpty(((odf.elements.LayoutNode2)this.source).moveWith)) {
-               SkillNode candidate = node.getParent();
+               SkillNode candidate = (SkillNode) node.getParent();
                ResizableArray<SkillNode> siblings = null;
                boolean advance;
                // If the node has no parent node but does have a raw parent, the search moves to
@@ -134,7 +134,7 @@ public class AxIdRef extends LayoutNode2 {
                      break;
                   }
 
-                  candidate = candidate.getParent();
+                  candidate = (SkillNode) candidate.getParent();
                   if (candidate == null && node.parent != null) {
                      siblings = ((SkillNode)node.parent).children;
                      advance = false;
@@ -189,6 +189,10 @@ public class AxIdRef extends LayoutNode2 {
    }
 
    @Override
+   public void layout(SkillNode parentNode, TreeNode3 element) {
+      update(parentNode, element);
+   }
+
    public void update(SkillNode parentNode, TreeNode3 element) {
       SlideCollection collection = this.host.owner;
       String text = element.getText();
@@ -399,7 +403,7 @@ public class AxIdRef extends LayoutNode2 {
 
             try {
                while(childIterator.hasNext()) {
-                  childIterator.next().update(node, element);
+                  childIterator.next().layout(node, element);
                }
             } finally {
                ObjectConverter.isIteratorOf(children, Callback.class);

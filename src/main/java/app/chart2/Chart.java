@@ -235,10 +235,10 @@ public class Chart extends ChartElement2 implements ChartProperties, TextPortion
                 ShapeLayout area = cht.leftLabels;
                 float heightScale = CellLabels.scaleExtent(ObjectConverter.convert(area.extent - area.height, 13),
                         ObjectConverter.convert(cht.leftLabels.height, 13), isHorizontal, cht.trailAxis);
-                cht.frame.layout();
+                cht.categoryLayout.update();
                 // The frame bounds are copied before arrangeAxes runs. The category axis is drawn
                 // later with these bounds, not with whatever arrangeAxes leaves behind.
-                IntRectangle bounds = cht.frame.bounds.copy();
+                IntRectangle bounds = cht.categoryLayout.bounds.copy();
                 LayoutHelper.arrangeAxes(isHorizontal, cht);
 
                 // The first series is kept for the data-label step at the end.

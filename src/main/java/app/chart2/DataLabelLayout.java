@@ -673,7 +673,7 @@ public class DataLabelLayout extends AxisElement {
         // && binds tighter than ||, so the ARGB comparison runs even when t1 and t2 are the same
         // object or have equal color types. Both arguments must be ColorFormat3, or the cast
         // throws.
-        return t1 != t2 && t1.getColorType() != t2.getColorType() || ((ColorFormat3) t1).getColor().toArgb() != ((ColorFormat3) t2).getColor().toArgb();
+        return t1 != t2 && t1.getColorType() != t2.getColorType() || ((ColorFormat3) t1).getColor().getColor().toArgb() != ((ColorFormat3) t2).getColor().getColor().toArgb();
     }
 
     public static boolean lineStylesDiffer(ColorSource s1, ColorSource s2) {

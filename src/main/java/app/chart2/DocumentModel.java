@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.contenttype.PackageRelationship;
 import odf.elements.ChainedNode;
 import odf.elements.DefaultElement3;
 import odf.elements.EmptyElement;
@@ -59,7 +60,7 @@ public class DocumentModel extends HashUtils {
     public odf.elements.NamespacedElement photoAlbum;
     public odf.elements.ExtensionList4 extensionList;
 
-    public ResizableArray<Item> items;
+    public ResizableArray<PackageRelationship> items;
 
     public long nextIndex;
 

@@ -215,6 +215,15 @@ public class ParagraphMapper {
 	 * A null props leaves the paragraph unchanged.
 	 */
 	public static void importParagraph(ColorDescriptor paragraph, ParagraphProps props, final PresentationContext context) {
+		importParagraph(paragraph, props, context, null);
+	}
+
+	/** The form the slide readers call: the margin check reads the cache's data. */
+	public static void importParagraph(ColorDescriptor paragraph, ParagraphProps props, final MediaCache context) {
+		importParagraph(paragraph, props, context, context.data);
+	}
+
+	private static void importParagraph(ColorDescriptor paragraph, ParagraphProps props, final app.contenttype.RelatedPart context, final byte[] data) {
 		if (props == null) {
 		} else {
 			final LayoutNode3 parent = (LayoutNode3)paragraph;
@@ -355,7 +364,6 @@ public class ParagraphMapper {
 					paragraph.setTint(0);
 			}
 
-			final byte[] data = context.data;
 			paragraph.setInverse(data.length >= 19 && ((data[19] & 255) == 46 || (data[10] & 255) == 3) ? (float)props.marginRight : 4.084561F);
 			paragraph.setGamma((float)props.marginLeft);
 			paragraph.setBlueMod((float)props.indent);

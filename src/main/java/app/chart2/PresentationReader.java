@@ -271,18 +271,18 @@ public class PresentationReader {
       }
    }
 
-   public static void addRelationship(DocumentModel model, ResizableArray<Item> relationships, PackageRelationship relationship) {
+   public static void addRelationship(DocumentModel model, ResizableArray<PackageRelationship> relationships, PackageRelationship relationship) {
       EmbeddedFile embeddedFile = model.settings.findByTarget(relationship.target);
-      Item item;
+      PackageRelationship item;
       if (embeddedFile != null) {
          // The first relationship that points at an embedded file sets its type. Later ones leave
          // that type as it is. Both branches append the same item.
          if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
             embeddedFile.relationshipType = relationship.relType;
          }
-         item = new Item(relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
+         item = new PackageRelationship(null, relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
       } else {
-         item = new Item(relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
+         item = new PackageRelationship(null, relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
       }
       relationships.appendItem(item);
    }
@@ -312,13 +312,15 @@ public class PresentationReader {
          // Package-level relationships are kept only when they point at an embedded file, and they
          // are added with the extra true flag. Relationships to anything else are dropped.
          for (PackageRelationship relationship : pkg.relationships.getInternalRelationships()) {
-            ResizableArray<Item> relationships = model.items;
+            ResizableArray<PackageRelationship> relationships = model.items;
             EmbeddedFile embeddedFile = model.settings.findByTarget(relationship.target);
             if (embeddedFile != null) {
                if (StringUtils.isNullOrEmpty(embeddedFile.relationshipType)) {
                   embeddedFile.relationshipType = relationship.relType;
                }
-               relationships.appendItem(new Item(relationship.relId, relationship.relType, relationship.target, relationship.targetMode, true));
+               PackageRelationship packageItem = new PackageRelationship(null, relationship.relId, relationship.relType, relationship.target, relationship.targetMode);
+               packageItem.used = true;
+               relationships.appendItem(packageItem);
             }
          }
       }

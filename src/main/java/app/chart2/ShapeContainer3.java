@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.contenttype.PackageRelationship;
 import odf.elements.DefinedNames;
 import odf.elements.EmbedShowElement;
 import odf.elements.ExternalReferenceElement;
@@ -22,7 +23,7 @@ import odf.elements.WorkbookViewsElement;
  */
 public class ShapeContainer3 extends AbstractNode
 {
-	public ResizableArray<Item> relationships = new ResizableArray<Item>();
+	public ResizableArray<PackageRelationship> relationships = new ResizableArray<PackageRelationship>();
 	public EmbeddedFontMap parts = new EmbeddedFontMap();
 	public DocumentProperties documentProperties = new DocumentProperties();
 	public odf.elements.AppProperties appProperties;

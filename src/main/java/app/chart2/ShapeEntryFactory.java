@@ -15,23 +15,23 @@ public class ShapeEntryFactory
 	 * When the target is a known embedded file without a description, the relationship type fills
 	 * it first. The item is appended in either case.
 	 */
-	public static void addShapeEntry(ShapeContainer3 styles, ResizableArray<Item> items, PackageRelationship rel)
+	public static void addShapeEntry(ShapeContainer3 styles, ResizableArray<PackageRelationship> items, PackageRelationship rel)
 	{
-		Item item2 = null;
+		PackageRelationship item2 = null;
 		EmbeddedFile existing = styles.parts.find(rel.target);
 
 		if (existing != null)
 		{
 			if (StringUtils.isNullOrEmpty(existing.relationshipType))
 			{
-				existing.description = rel.relType;
+				existing.relationshipType = rel.relType;
 			}
 
-			item2 = new Item(rel.relId, rel.relType, rel.target, rel.targetMode);
+			item2 = new PackageRelationship(null, rel.relId, rel.relType, rel.target, rel.targetMode);
 		}
 		else
 		{
-			item2 = new Item(rel.relId, rel.relType, rel.target, rel.targetMode);
+			item2 = new PackageRelationship(null, rel.relId, rel.relType, rel.target, rel.targetMode);
 		}
 
 		items.appendItem(item2);

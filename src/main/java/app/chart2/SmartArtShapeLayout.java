@@ -240,9 +240,9 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         boolean currentRtl = false;
 
         if (rootNode.pendingItems.count > 0) {
-            LayoutElement organizationChart = ((SkillNode) rootNode.pendingItems.get(0)).dataPoint.getPropertySet().layout;
-            if (organizationChart != null && organizationChart.direction != null &&
-                    organizationChart.direction.value == 2) {
+            LayoutElement organizationChart = ((SkillNode) rootNode.pendingItems.get(0)).point.getSettings().layoutVars;
+            if (organizationChart != null && organizationChart.dir != null &&
+                    organizationChart.dir.mode == 2) {
                 currentRtl = true;
             }
         }
@@ -250,20 +250,20 @@ public class SmartArtShapeLayout extends ChartElement2 implements SheetNameEntry
         if (currentRtl != rtl) {
             if (rootNode.pendingItems.count > 0) {
                 SkillNode skillNode = (SkillNode) rootNode.pendingItems.get(0);
-                LayoutElement organizationChart = skillNode.dataPoint.getPropertySet().layout;
+                LayoutElement organizationChart = skillNode.point.getSettings().layoutVars;
                 if (organizationChart == null) {
-                    organizationChart = skillNode.dataPoint.getPropertySet().layoutBuilder.create();
+                    organizationChart = skillNode.point.getSettings().layoutVarsFactory.create();
                 }
-                if (organizationChart.direction == null) {
+                if (organizationChart.dir == null) {
                     // A missing direction is created on the element that owns the factory. It
                     // throws if that owner already has one.
-                    LayoutElement owner = ((LayoutElement.LayoutElementFactory) organizationChart.factory).this$0;
-                    if (owner.direction != null) {
+                    LayoutElement owner = organizationChart;
+                    if (owner.dir != null) {
                         throw new com.aspose.slides.exceptions.Exception("Only one <dir> element can be added.");
                     }
-                    owner.direction = new NormModeElement();
+                    owner.dir = new NormModeElement();
                 }
-                organizationChart.direction.value = rtl ? 2 : 1;
+                organizationChart.dir.mode = rtl ? 2 : 1;
             }
             // The reload runs whenever the requested direction differs, even when there was no
             // node to write it to.

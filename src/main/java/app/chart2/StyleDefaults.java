@@ -1,6 +1,7 @@
 package app.chart2;
 
 import app.collections2.ResizableArray;
+import app.contenttype.PackageRelationship;
 import odf.elements.AutoFilter;
 import odf.elements.CellWatchList;
 import odf.elements.ColumnList;
@@ -84,12 +85,12 @@ public class StyleDefaults extends AbstractNode
     public CustomProperties customProperties;
     public CellWatchList cellWatches;
     public ExtensionListElement extensionList;
-    public ResizableArray<Item> pendingChanges;
+    public ResizableArray<PackageRelationship> pendingChanges;
     
     public StyleDefaults()
     {
         // Created empty here so callers can append pending changes without checking for null
         // first.
-        this.pendingChanges = new ResizableArray<Item>();
+        this.pendingChanges = new ResizableArray<PackageRelationship>();
     }
 }

@@ -408,4 +408,19 @@ public final class StreamUtil {
     public static int fractionToChannel(double fraction) {
         return (int) Math.round(fraction * 255.0d);
     }
+
+    /** An SVG number: rounded to three fraction digits when rounded, else its shortest exact text; trailing zeros dropped, e.g. 2.5f gives "2.5". */
+    public static String formatNumber(float value, boolean rounded) {
+        BigDecimal number = new BigDecimal(Float.toString(value));
+        String text = (rounded ? number.setScale(3, java.math.RoundingMode.HALF_UP) : number).stripTrailingZeros().toPlainString();
+        return "-0".equals(text) ? "0" : text;
+    }
+
+    public static String formatFloat(float value, boolean rounded) {
+        return formatNumber(value, rounded);
+    }
+
+    public static String formatFloat(int value, boolean rounded) {
+        return Integer.toString(value);
+    }
 }

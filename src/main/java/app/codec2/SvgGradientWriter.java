@@ -51,13 +51,13 @@ public final class SvgGradientWriter extends WriterBase {
 	public final void writeStop(Color2 color, float offset)
 	{
 		writer.startElement("stop");
-		writer.writeAttributeValue("offset", StreamUtils.formatFloat(offset, false));
+		writer.writeAttributeValue("offset", StreamUtil.formatFloat(offset, false));
 		writer.writeAttributeValue("stop-color", ByteUtil.colorToHex(color));
 		// Alpha 128 gives about 0.502. Fully opaque stops omit stop-opacity.
 		float alpha = color.alpha() / 255f;
 		if (alpha >= 0f && alpha < 1f)
 		{
-			writer.writeAttributeValue("stop-opacity", StreamUtils.formatFloat(alpha, false));
+			writer.writeAttributeValue("stop-opacity", StreamUtil.formatFloat(alpha, false));
 		}
 		writer.endElement(false);
 	}
@@ -71,8 +71,8 @@ public final class SvgGradientWriter extends WriterBase {
 		writer.writeAttributeValue("patternContentUnits", "userSpaceOnUse");
 		writer.writeAttributeValue("x", "0");
 		writer.writeAttributeValue("y", "0");
-		writer.writeAttributeValue("width", StreamUtils.formatFloat(imageInfo.width, false));
-		writer.writeAttributeValue("height", StreamUtils.formatFloat(imageInfo.height, false));
+		writer.writeAttributeValue("width", StreamUtil.formatFloat(imageInfo.width, false));
+		writer.writeAttributeValue("height", StreamUtil.formatFloat(imageInfo.height, false));
 		// Matrix values arrive in points and are converted to pixels.
 		if (matrix != null)
 		{
@@ -88,7 +88,7 @@ public final class SvgGradientWriter extends WriterBase {
 		if (matrix != null && !matrix.isIdentity())
 		{
 			matrix = new Matrix2(matrix.a, matrix.b, matrix.c, matrix.d, matrix.e, matrix.f);
-			writer.writeAttributeValue("patternTransform", ByteUtil.formatMatrix(matrix, 9, false));
+			writer.writeAttributeValue("patternTransform", StreamUtil.formatMatrix(matrix));
 		}
 		writer.startElement("use");
 		// The use element refers to the image by an id built from a hash of its bytes.
@@ -99,8 +99,8 @@ public final class SvgGradientWriter extends WriterBase {
 			resourceId
 		});
 		writer.writeAttributeValue("xlink:href", href);
-		writer.writeAttributeValue("width", StreamUtils.formatFloat(imageInfo.width, true));
-		writer.writeAttributeValue("height", StreamUtils.formatFloat(imageInfo.height, true));
+		writer.writeAttributeValue("width", StreamUtil.formatFloat(imageInfo.width, true));
+		writer.writeAttributeValue("height", StreamUtil.formatFloat(imageInfo.height, true));
 		writer.endElement(false);
 		// Closes use, then pattern.
 		writer.endElement(false);

@@ -194,6 +194,25 @@ public abstract class AttributeSet4 extends IntObjectMap
 		this.values = null;
 	}
 
+	/** Fills in from base every key this set does not hold itself, except exceptKey (-1 keeps all). */
+	public final void setBase(AttributeSet4 base, int exceptKey)
+	{
+		for (int i = 0; i < base.getCount(); i++)
+		{
+			int key = base.keyAt(i);
+			if (key != exceptKey && !containsOwnKey(key))
+			{
+				setAttribute(key, base.valueAt(i));
+			}
+		}
+	}
+
+	/** The form the revision readers use for {@link #setBase}. */
+	public final void applyFrom(AttributeSet4 base, int exceptKey)
+	{
+		setBase(base, exceptKey);
+	}
+
 	public final void copySelected(AttributeSet4 newAttrs, int... keys)
 	{
 		for (int key : keys)

@@ -11,4 +11,9 @@ public final class BitMasks {
     public static boolean isMarked(int value) {
         return (value & 0xe000) == 16384;
     }
+
+    /** Line-break marks (21513-21515) form the group 0x08 of marked codes. */
+    public static boolean isLineBreak(int value) {
+        return isMarked(value) && (value & 0xf8) == 0x08;
+    }
 }

@@ -1007,6 +1007,11 @@ public class ContainerNode extends LayoutNode10
         this.mode = 0;
     }
 
+    /** The trailing-side chain test that pairs with isLastInChain: no non-empty container follows. */
+    public final boolean isOnlyInChain() throws Exception {
+        return isFirstInChain();
+    }
+
     /** True for a right-to-left (bidi) paragraph: the bidi flag of the line box's paragraph style. */
     public final boolean isRightToLeft() {
         return ((BoxStyle) ((LineBox) this.lineBox).style).isEnabled();

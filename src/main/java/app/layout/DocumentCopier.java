@@ -181,14 +181,14 @@ public class DocumentCopier
 
 			if (transformNeeded)
 			{
-				Paragraph s = sq.getParagraph();
+				Paragraph s = sq.getStyles();
 				if (needsTransform(s))
 				{
 					ChildLayoutBuilder b = this.transformer;
 					ChartDefaults2 attr = b.createBoxFromNode(sq, false);
-					if (dq.getAttributes().isTracked())
-						dq.getAttributes().copyTrackedTo(attr, ChildLayoutBuilder.altPropertyIds);
-					dq.setAttributes(attr);
+					if (dq.getAttributes().hasAnyProps())
+						dq.getAttributes().copySelected(attr, ChildLayoutBuilder.altPropertyIds);
+					dq.setRoot(attr);
 					if (sq.getAttributes().hasRevision())
 					{
 						AttributeSet4 cs = dq.getAttributes().getRevision().revisionProps;
@@ -315,8 +315,8 @@ public class DocumentCopier
 						ParaProps attr = b.createBlock(sp, false);
 						// Tracked revision data is copied into the rebuilt set before it replaces
 						// the old one, so it is kept.
-						if (dp.paraProps.isTracked())
-							dp.paraProps.copyTrackedTo(attr, ChildLayoutBuilder.altPropertyIds);
+						if (dp.paraProps.hasAnyProps())
+							dp.paraProps.copySelected(attr, ChildLayoutBuilder.altPropertyIds);
 						dp.paraProps = attr;
 					}
 
@@ -332,8 +332,8 @@ public class DocumentCopier
 					else
 					{
 						ChartDefaults2 attr = b.createBox(sp, false);
-						if (dp.textProps.isTracked())
-							dp.textProps.copyTrackedTo(attr, ChildLayoutBuilder.altPropertyIds);
+						if (dp.textProps.hasAnyProps())
+							dp.textProps.copySelected(attr, ChildLayoutBuilder.altPropertyIds);
 						dp.textProps = attr;
 					}
 				}

@@ -524,7 +524,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                             RowPropertyReader.readRowProps(tableStyle.secondaryAttrs, this);
                                             break;
                                         case 36:
-                                            ServiceLocator.cellPropsService.read(this, tableStyle.tableAttrs);
+                                            ServiceLocator.revisionExtractor.parseCellProperties(this, tableStyle.tableAttrs);
                                             break;
                                         case 37: {
                                             FontDescriptor2 overrideReader = currentReader;
@@ -559,7 +559,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                                             break;
                                                         case 36:
                                                             override.tableAttrs = new StyleProperties3();
-                                                            ServiceLocator.cellPropsService.read(this, override.tableAttrs);
+                                                            ServiceLocator.revisionExtractor.parseCellProperties(this, override.tableAttrs);
                                                             break;
                                                         default:
                                                             break;
@@ -650,7 +650,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                                 Paragraph paragraph = new Paragraph(document);
                                 currentNode.appendChildUnchecked(paragraph);
                                 currentNode = paragraph;
-                                ServiceLocator.paragraphService.read(this, new ChartDefaults2());
+                                ServiceLocator.documentModelBuilder.parseAlternateContent(this, new ChartDefaults2());
                                 closeNode(8);
                                 NodeList4 children = paragraph.getChildNodes();
                                 ElementIterator iterator = new ElementIterator<>(children);
@@ -859,7 +859,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         document.renderer.registerEntry(list);
                     } else if (tag == 3) {
                         // A missing val is stored as 0.
-                        getDocument().renderer.cleanupId = numberingReader.getIntAttribute("val", 0);
+                        getDocument().renderer.macCleanupId = numberingReader.getIntAttribute("val", 0);
                     } else {
                         numberingReader.skip();
                     }

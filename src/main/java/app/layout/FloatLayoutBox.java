@@ -898,7 +898,7 @@ public abstract class FloatLayoutBox {
     public void onLayoutComplete() throws Exception {
     }
 
-    public abstract int computeSize();
+    public abstract int computeSize() throws Exception;
 
     public abstract int getMinWidth();
 

@@ -343,7 +343,7 @@ public final class FrameExport {
             b = false;
         }
         else {
-            final BorderSet2 border = styleInfo.borders;
+            final BorderSet2 border = styleInfo.listProperties;
             b = (border.topBorder != null && border.leftBorder != null && border.rightBorder != null && border.bottomBorder != null);
             if (b) {
                 final StrokeStyle borderTop = border.topBorder;
@@ -366,7 +366,7 @@ public final class FrameExport {
             }
         }
         if (b) {
-            final StrokeStyle drawBorder = styleInfo.borders.topBorder;
+            final StrokeStyle drawBorder = styleInfo.listProperties.topBorder;
             frameProperties.setAttribute(508, Boolean.TRUE);
             frameProperties.setAttribute(448, drawBorder.color);
             int dashStyle = 0;

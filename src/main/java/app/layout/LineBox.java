@@ -555,6 +555,16 @@ public class LineBox extends LayoutNode5 {
         return ((BoxStyle) style).width;
     }
 
+    /** Where the paragraph starts: its outer width (left indent, pulled in by a negative first-line indent). */
+    public final int getStartOffset() {
+        return getOuterWidth();
+    }
+
+    /** Where the paragraph ends: its end padding (right indent). */
+    public final int getEndOffset() {
+        return getHorizontalPaddingEnd();
+    }
+
     public final int getHorizontalPaddingEnd()
     {
         BoxStyle s=(BoxStyle) style;

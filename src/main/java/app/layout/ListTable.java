@@ -22,6 +22,8 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
   public int lastFrameId;
   public int lastEntryId;
   public Object tag;
+  /** w:numIdMacAtCleanup as read; null when the numbering part has none. */
+  public Object macCleanupId;
 
   public ListTable(Document2 doc) {
     this.entries = new ArrayList<>();

@@ -135,7 +135,7 @@ public final class RevisionRunWriter {
             // are read into it, it is wrapped in the Revision stored under 10010.
             AttributeCollection previous = (AttributeCollection) properties.getCurrent();
             properties.clearRevision();
-            ServiceLocator.cellPropertiesReader.read(builder, properties);
+            ServiceLocator.revisionExtractor.parseCellProperties(builder, properties);
             previous.applyFrom(properties, -1);
             properties.put(10010, new Revision(previous, annotation.author, annotation.date));
         }

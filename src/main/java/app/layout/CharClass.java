@@ -1,0 +1,37 @@
+package app.layout;
+
+/**
+ * Tests on the type codes of break and mark spans. Marks and breaks are marked codes (see
+ * BitMasks) grouped by their bits 3-7: 0x08 line breaks (21513-21515), 0x10 column break
+ * (21779), 0x18 page break (21788), 0x20 paragraph marks (21536, 21537), 0x60 section breaks
+ * (21857-21861) and 0x80 the paragraph mark holding section settings (21639). 10528 is a page
+ * break already resolved by BreakRun.
+ */
+public final class CharClass {
+    public static boolean isSectionBreak(int code) {
+        return VersionChecks.hasFlagBits96(code);
+    }
+
+    public static boolean isParagraphMark(int code) {
+        return VersionChecks.hasFlagBits32(code) || VersionChecks.hasFlagBits128(code);
+    }
+
+    public static boolean isLineBreakType(int code) {
+        return BitMasks.isLineBreak(code);
+    }
+
+    /** Column and page breaks. */
+    public static boolean isBreakType(int code) {
+        int group = BitMasks.getMaskedBits(code);
+        return group == 0x10 || group == 0x18 || code == 10528;
+    }
+
+    public static boolean isBreakCode(int code) {
+        return isBreakType(code);
+    }
+
+    /** Line, column and page breaks. */
+    public static boolean isHardBreak(int code) {
+        return BitMasks.isLineBreak(code) || isBreakType(code);
+    }
+}
