@@ -164,6 +164,33 @@ public final class AreaRenderer {
         return result;
     }
 
+    /** writeStringField at offsetRef[0]; moves offsetRef[0] past the string and returns the bytes written. */
+    public static int writeShortString(byte[] data, int[] offsetRef, String text) {
+        int size = writeStringField(data, offsetRef[0], text);
+        offsetRef[0] += size;
+        return size;
+    }
+
+    /** The 16-byte range at offset: first and last row, then first and last column (4 bytes each). */
+    public static CellRect readQuad(byte[] data, int offset) {
+        CellRect rect = new CellRect();
+        rect.firstRow = f.g.a.mc.draw.ByteUtil.readInt(data, offset);
+        rect.lastRow = f.g.a.mc.draw.ByteUtil.readInt(data, offset + 4);
+        rect.firstCol = f.g.a.mc.draw.ByteUtil.readInt(data, offset + 8);
+        rect.lastCol = f.g.a.mc.draw.ByteUtil.readInt(data, offset + 12);
+        return rect;
+    }
+
+    /** Writes the range as readQuad reads it. */
+    public static void writeQuad(CellRect rect, byte[] data, int offset) {
+        int[] values = {rect.firstRow, rect.lastRow, rect.firstCol, rect.lastCol};
+        for (int v = 0; v < 4; v++) {
+            for (int i = 0; i < 4; i++) {
+                data[offset + 4 * v + i] = (byte) (values[v] >> (8 * i));
+            }
+        }
+    }
+
     /** The characters as single bytes, each keeping its low eight bits. */
     public static byte[] toLatin1Bytes(char[] source, int offset, int length) {
         byte[] bytes = new byte[length];

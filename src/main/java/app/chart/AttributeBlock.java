@@ -46,6 +46,11 @@ public class AttributeBlock {
         this.entries.remove(numberOf(id));
     }
 
+    /** Clears the property (the picture writer clears the blip id before it stores the bytes, and back). */
+    public void putEmpty(int id) {
+        this.remove(id);
+    }
+
     public void setProperty(int id, int kind, Object value) {
         this.entries.put(numberOf(id), new IndexedValue(numberOf(id), kind, value));
     }

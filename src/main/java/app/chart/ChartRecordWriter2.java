@@ -619,29 +619,29 @@ public class ChartRecordWriter2 {
                 Object payload = cell.payload;
                 if (payload instanceof CellFormat) {
                     CellFormat cellFormat = (CellFormat) payload;
-                    CellRange range = cellFormat.range;
-                    int col = range.startCol;
-                    int row = range.startRow;
+                    CellRect range = cellFormat.range;
+                    int col = range.firstCol;
+                    int row = range.firstRow;
                     ShapeStyleIds message = new ShapeStyleIds();
                     int shapeIndex = object.shapeIndex;
                     // One record is written per row run. A row inside a merged range takes the
                     // rest of that range, clipped to the cell range. For example, rows 2 to 5 with
                     // a merge over rows 3 to 4 give records for row 2, rows 3 to 4, and row 5.
-                    while (row <= cellFormat.range.endRow) {
+                    while (row <= cellFormat.range.lastRow) {
                         // A row inside a merged range extends to the end of that range
                         int end = row + 1;
-                        CellRangeList ranges = this.context.cells.ranges;
+                        CellRectList ranges = this.context.cells.mergedAreas;
                         for (int r = 0; r < ranges.getCount(); r++) {
-                            CellRange merged = ranges.getRange(r);
+                            CellRect merged = ranges.getRange(r);
                             int column = 0xffff & col;
-                            if (column < merged.startCol || column > merged.endCol || row < merged.startRow || row > merged.rowEnd) {
+                            if (column < merged.firstCol || column > merged.lastCol || row < merged.firstRow || row > merged.lastRow) {
                                 continue;
                             }
 
-                            if (merged.rowEnd <= cellFormat.range.endRow) {
-                                end = merged.rowEnd + 1;
+                            if (merged.lastRow <= cellFormat.range.lastRow) {
+                                end = merged.lastRow + 1;
                             } else {
-                                end = cellFormat.range.endRow + 1;
+                                end = cellFormat.range.lastRow + 1;
                             }
                             break;
                         }
@@ -1414,7 +1414,7 @@ public class ChartRecordWriter2 {
                     break body;
                 }
             } else if (type == 11) {
-                CellFormat2 format = (CellFormat2) object;
+                FormulaCell2 format = (FormulaCell2) object;
                 short baseLength = message.dataLength = (short) Calculations.sumOf(message.dataLength, 22, 4, 28);
                 int result = format.result;
                 byte[] rawData = format.rawData;
@@ -1585,16 +1585,16 @@ public class ChartRecordWriter2 {
                 // Spinner and scroll bar share one layout: five 2-byte values from offset 30, a
                 // direction byte at 40, and 1 or 9 at 44 depending on support.
                 if (object.getType() == 17) {
-                    ChartRecordWriter2Shape spinner = (ChartRecordWriter2Shape) object;
+                    ScrollBarModel spinner = (ScrollBarModel) object;
                     byte[] body = message.data;
                     body[22] = 12;
                     body[24] = 20;
                     System.arraycopy(ByteUtil.intToBytes(spinner.value), 0, message.data, 30, 2);
-                    System.arraycopy(ByteUtil.intToBytes(spinner.minValue), 0, message.data, 32, 2);
-                    System.arraycopy(ByteUtil.intToBytes(spinner.maxValue), 0, message.data, 34, 2);
-                    System.arraycopy(ByteUtil.intToBytes(spinner.increment), 0, message.data, 36, 2);
-                    System.arraycopy(ByteUtil.intToBytes(spinner.pageIncrement), 0, message.data, 38, 2);
-                    if (spinner.horizontal) {
+                    System.arraycopy(ByteUtil.intToBytes(spinner.minimum), 0, message.data, 32, 2);
+                    System.arraycopy(ByteUtil.intToBytes(spinner.maximum), 0, message.data, 34, 2);
+                    System.arraycopy(ByteUtil.intToBytes(spinner.smallChange), 0, message.data, 36, 2);
+                    System.arraycopy(ByteUtil.intToBytes(spinner.largeChange), 0, message.data, 38, 2);
+                    if (spinner.getWidth() > spinner.getHeight()) {
                         message.data[40] = 1;
                     }
 
@@ -1609,12 +1609,12 @@ public class ChartRecordWriter2 {
                     byte[] body = message.data;
                     body[22] = 12;
                     body[24] = 20;
-                    System.arraycopy(ByteUtil.intToBytes(scrollBar.value), 0, message.data, 30, 2);
-                    System.arraycopy(ByteUtil.intToBytes(scrollBar.minValue), 0, message.data, 32, 2);
-                    System.arraycopy(ByteUtil.intToBytes(scrollBar.maxValue), 0, message.data, 34, 2);
-                    System.arraycopy(ByteUtil.intToBytes(scrollBar.increment), 0, message.data, 36, 2);
-                    System.arraycopy(ByteUtil.intToBytes(scrollBar.pageIncrement), 0, message.data, 38, 2);
-                    if (scrollBar.horizontal) {
+                    System.arraycopy(ByteUtil.intToBytes(scrollBar.scrollRow), 0, message.data, 30, 2);
+                    System.arraycopy(ByteUtil.intToBytes(scrollBar.scrollCol), 0, message.data, 32, 2);
+                    System.arraycopy(ByteUtil.intToBytes(scrollBar.maxScroll), 0, message.data, 34, 2);
+                    System.arraycopy(ByteUtil.intToBytes(scrollBar.stepSize), 0, message.data, 36, 2);
+                    System.arraycopy(ByteUtil.intToBytes(scrollBar.pageSize), 0, message.data, 38, 2);
+                    if (scrollBar.getWidth() > scrollBar.getHeight()) {
                         message.data[40] = 1;
                     }
 
@@ -1652,7 +1652,7 @@ public class ChartRecordWriter2 {
                     listDataSize = list.getListDataSize();
                     short withAlternate = message.dataLength += (short) (alternate.length + 7);
                     // The list data size is added to the length only for a nonzero mode.
-                    if (list.mode != 0) {
+                    if (list.selectionMode != 0) {
                         message.dataLength = (short) (withAlternate + (short) listDataSize);
                     }
                 } else {
@@ -1683,7 +1683,7 @@ public class ChartRecordWriter2 {
                     flags[44] = 9;
                 }
 
-                message.encodeRecord(rawData != null ? message.writeBytesRecord(46, rawData) + 46 : 46, alternate, listDataSize, list.getRowCount2(), list.isSupported(), (byte) list.mode, -1, list.selectedIndices,
+                message.encodeRecord(rawData != null ? message.writeBytesRecord(46, rawData) + 46 : 46, alternate, listDataSize, list.getRowCount2(), list.isSupported(), (byte) list.selectionMode, -1, list.selectedIndices,
                         null);
                 break body;
             }
@@ -1739,7 +1739,7 @@ public class ChartRecordWriter2 {
             TextDocument text;
             switch (textType) {
                 case 11:
-                    text = ((CellFormat2) object).getTextBody();
+                    text = ((FormulaCell2) object).getTextBody();
                     break;
                 case 12:
                     text = ((ChunkedRecord) object).getTextBody();

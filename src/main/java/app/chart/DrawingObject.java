@@ -864,7 +864,7 @@ public class DrawingObject {
 
     public boolean isEnabled() {
         if (this.properties == null) return true;
-        return this.properties.enabled;
+        return this.properties.flagE;
     }
 
     public double[] getScaledBounds(boolean absolute) {
@@ -1256,7 +1256,7 @@ public class DrawingObject {
 
     public void setEnabled(boolean b) {
         if (this.properties == null) return;
-        this.properties.enabled = b;
+        this.properties.flagE = b;
     }
 
     public void setRotation(double rotation) {
@@ -1548,7 +1548,7 @@ public class DrawingObject {
             this.setPlacement(2);
             leftColumn = this.drawContext.getAnchor().leftInset;
             double left = this.drawContext.getAnchor().x;
-            if (left > this.container.sheet.cells.getColumnWidth(leftColumn)) {
+            if (left > this.container.sheet.cells.getColumnWidthPixel(leftColumn)) {
                 leftColumn++;
                 this.drawContext.getAnchor().leftInset = leftColumn;
                 this.drawContext.getAnchor().x = 0.0;
@@ -1562,7 +1562,7 @@ public class DrawingObject {
                 top = 0.0;
                 topRow = 0;
             }
-            if (top > this.container.sheet.cells.getRowHeight(topRow)) {
+            if (top > this.container.sheet.cells.getRowHeightPixel(topRow)) {
                 topRow++;
                 this.drawContext.getAnchor().y = 0.0;
                 this.drawContext.getAnchor().topInset = topRow;
@@ -1571,7 +1571,7 @@ public class DrawingObject {
             topOffset = MathUtil2.toPoints(top, dpiValue);
             rightColumn = this.drawContext.getAnchor().rightInset;
             double right = this.drawContext.getAnchor().right;
-            if (rightColumn <= 16383 && right > this.container.sheet.cells.getColumnWidth(rightColumn)) {
+            if (rightColumn <= 16383 && right > this.container.sheet.cells.getColumnWidthPixel(rightColumn)) {
                 rightColumn++;
                 this.drawContext.getAnchor().rightInset = rightColumn;
                 this.drawContext.getAnchor().right = 0.0;
@@ -1580,7 +1580,7 @@ public class DrawingObject {
             rightOffset = MathUtil2.toPoints(right, dpiValue);
             bottomRow = this.drawContext.getAnchor().bottomInset;
             double bottom = this.drawContext.getAnchor().bottom;
-            if (bottom > this.container.sheet.cells.getRowHeight(bottomRow)) {
+            if (bottom > this.container.sheet.cells.getRowHeightPixel(bottomRow)) {
                 bottomRow++;
                 this.drawContext.getAnchor().bottomInset = bottomRow;
                 this.drawContext.getAnchor().bottom = 0.0;
@@ -2258,7 +2258,7 @@ public class DrawingObject {
         if (this.properties == null) {
             return 8;
         }
-        return this.properties.type;
+        return this.properties.depth;
     }
 
     public String getShapeName() {

@@ -1,8 +1,8 @@
 package app.chart;
 
 /**
- * The workbook's list of links (Workbook.getExternalLinks()): CellStyle2 entries, each with its
- * type; an entry's index is its 1-based place in the list.
+ * The workbook's data connections (Workbook.getExternalLinks(), written as record 2166 and the
+ * 429/430 block): CellStyle2 entries, each with its type; an entry's index is its 1-based place.
  */
 public class ExternalLinkCollection extends ItemList {
     public Workbook workbook;
@@ -12,8 +12,9 @@ public class ExternalLinkCollection extends ItemList {
     }
 
     /**
-     * A new entry of the given type for the book's list (not yet added): type 4 is a StyleRecord2,
-     * type 6 a ParseOptions2, any other type a ValueItem. The type is kept as its typeCode.
+     * A new connection of the given type for the book's list (not yet added): type 4 (web query)
+     * is a StyleRecord2, type 6 (text) a ParseOptions2, any other type a ValueItem. The type is
+     * kept as its typeCode.
      */
     public static CellStyle2 create(int type, Workbook book) {
         ExternalLinkCollection owner = book.getExternalLinks();

@@ -20,4 +20,9 @@ public class NodeList extends ItemList15
     public ObjectPair getItem(final int index) {
         return (ObjectPair)this.items.get(index);
     }
+
+    /** The point at the index; the form the drawing writer uses. */
+    public ObjectPair getPair(final int index) {
+        return this.getItem(index);
+    }
 }

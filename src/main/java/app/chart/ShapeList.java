@@ -8,6 +8,10 @@ public class ShapeList extends ItemList15 {
       return (Slot)this.items.get(index);
    }
 
+   public Slot getItem(int index) {
+      return this.getShape(index);
+   }
+
    @Override
    public Object get(int index) {
       return (Slot)this.items.get(index);

@@ -13,6 +13,8 @@ public class StateSnapshot {
     public boolean flagF = true;
     public boolean flagG = true;
     public boolean flagH = false;
+    // Bit 0 of the object's common flags (the OBJ writer sets it when the shape reports visible).
+    public boolean visible = true;
     public int depth;
 
     public StateSnapshot(int depth) {

@@ -1,9 +1,9 @@
 package app.chart;
 
 /**
- * A link entry of the workbook (Workbook.getExternalLinks()) that is neither a StyleRecord2 (type
- * 4) nor text options (ParseOptions2, type 6): its command text (formula), the strings and
- * settings read with it, and its cached elements.
+ * A data connection of the workbook (Workbook.getExternalLinks()) other than a web query
+ * (StyleRecord2, type 4) or a text import (ParseOptions2, type 6): its command text (formula), the
+ * strings and settings read with it, and its cached elements.
  */
 public class ValueItem extends CellStyle2 {
     public String caption;

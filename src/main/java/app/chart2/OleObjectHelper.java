@@ -74,7 +74,7 @@ public class OleObjectHelper
 
 	public static void loadOleObject(OleObjectShape shape, GraphicFrameParser shapeParser, IdRegistry registry)
 	{
-		TimeNodeLinker.linkNode(shape, shapeParser, registry);
+		ShapeReader.bindLayout(shape, shapeParser, registry);
 
 		OleAlternateContent alternateContent = shapeParser.graphic.graphic.oleObj;
 		OleObject oleObject;
@@ -245,7 +245,7 @@ public class OleObjectHelper
 	{
 		shape.getSpPr();
 		MediaCache2 mediaCache = registry.owner;
-		TimeNodeLinker.linkFrame(shape, shapeParser, mediaCache);
+		ShapeReader.updateLayout(shape, shapeParser, mediaCache);
 		GraphicalObjectDataParser graphicParser;
 		graphicParser = shapeParser.graphic.graphic;
 

@@ -830,7 +830,7 @@ public class Shape implements StyledShape, ParentProvider {
         long next = slide.nextShapeId & 0xFFFFFFFFL;
         long requested = value & 0xFFFFFFFFL;
         if (next <= requested) {
-            slide.setNextShapeId(requested + 1L & 0xFFFFFFFFL, true);
+            slide.nextShapeId = requested + 1L & 0xFFFFFFFFL;
         }
         this.getShapeIdHolder().id = value;
     }
@@ -849,7 +849,7 @@ public class Shape implements StyledShape, ParentProvider {
                     frame.width
             );
         } else {
-            return frame.toRectangle();
+            return frame.toBox();
         }
     }
 

@@ -222,7 +222,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 				{
 					rotation = new RendererRotation();
 					BaseRenderer[] renderers = new BaseRenderer[] { renderer };
-					rotation.apply(renderers, ((RotatedBox)this.getRawRoot()).toRectangle().copy());
+					rotation.apply(renderers, ((RotatedBox)this.getRawRoot()).toBox().copy());
 					renderer = renderers[0];
 				}
 				else
@@ -411,7 +411,7 @@ public class ShapeFrame extends BaseShape implements Presenter
 			}
 
 			RotatedBox effectiveFrame = this.getEffectiveFrame();
-			float l = effectiveFrame.getComputedWidth() + effectiveFrame.getComputedHeight();
+			float l = effectiveFrame.width + effectiveFrame.height;
 			// A NaN width or height aborts the fit and clears the guard.
 			if (ValueConverter.isFloatNaN(l))
 			{

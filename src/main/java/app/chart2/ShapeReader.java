@@ -122,7 +122,7 @@ public class ShapeReader
 			{
 				AbstractStyleAccessor sp = (AbstractStyleAccessor)element.value;
 				ShapeFrame shape = _shapes.addGroupShape();
-				TimeNodeLinker.bindGroupStyle(shape, sp, context);
+				bindGroupStyle(shape, sp, context);
 				return shape;
 			}
 			case 2:
@@ -167,7 +167,7 @@ public class ShapeReader
 						_shapes.shapes.appendItem(layout);
 						shape[0] = layout;
 						ShapeSettings2 shapeSettings = shape[0].getRootSettings();
-						TimeNodeLinker.bindLayout(shape[0],frame,context);
+						bindLayout(shape[0],frame,context);
 						MediaCache document = context.m_Database;
 						DiagramReferences refs = frame.graphic.graphic.smartArt;
 						String id = refs.colorsRef;
@@ -288,7 +288,7 @@ public class ShapeReader
 							throw null;
 						ChartPartContainer legacy = new ChartPartContainer(_shapes);
 						_shapes.shapes.appendItem(legacy);
-						TimeNodeLinker.bindLayout(legacy,frame,context);
+						bindLayout(legacy,frame,context);
 						ShapeId legacyRef = frame.graphic.graphic.legacyCompat;
 						if (legacyRef != null)
 							context.registerName(legacyRef.spid, legacy);
@@ -299,7 +299,7 @@ public class ShapeReader
 							throw null;
 						GenericGraphicFrame shape = new GenericGraphicFrame(_shapes);
 						_shapes.shapes.appendItem(shape);
-						TimeNodeLinker.bindLayout(shape,frame,context);
+						bindLayout(shape,frame,context);
 						shape.getFrameData().graphic = frame.graphic;
 						return shape;
 					}
@@ -309,7 +309,7 @@ public class ShapeReader
 			{
 				AbstractShapeBase bs = ((AbstractShapeBase)element.value);
 				ConnectorShape5 cs = _shapes.addOle();
-				TimeNodeLinker.bindShape(cs, bs, context);
+				bindShape(cs, bs, context);
 
 				return cs;
 			}
@@ -537,7 +537,7 @@ public class ShapeReader
 				}
 				else
 					shape = _shapes.addCommentSlot();
-				TimeNodeLinker.bindContent(shape, container, context);
+				bindContent(shape, container, context);
 				return shape;
 			}
 			case 6:
@@ -604,8 +604,8 @@ public class ShapeReader
 			}
 		}, style.scene3d, null, null);
 		ContainerElement2 obj = base.getTextBody();
-		MathUtil.applyNamedStyles(gr, obj.getNamedStyles(), context);
-		MathUtil.applyChildContext(gr, obj.getChildContext(), context);
+		applyNamedStyles(gr, obj.getNamedStyles(), context);
+		applyChildContext(gr, obj.getChildContext(), context);
 		GroupShapeLocks lock = obj.getStyleContext();
 		StyleSheetHolder target = gr.getStyleSheet();
 		GroupLocks locks = lock.locks;
@@ -673,6 +673,190 @@ public class ShapeReader
 			}
 			gp.setRect(x4, y4, width2, height2);
 		}
+	}
+
+	/**
+	 * Reads a cNvPr element into the shape: id, name, description (the alternative text), title,
+	 * hidden flag and the click/hover hyperlinks. A null element changes nothing.
+	 */
+	public static void applyChildContext(Shape shape, odf.elements.NonVisualDrawingProps props, IdRegistry context)
+	{
+		if (props == null)
+			return;
+		shape.setNumericId(Long.toString(props.shapeId));
+		shape.setName(props.name == null ? "" : props.name);
+		shape.altText = props.description;
+		shape.title = props.title;
+		shape.hidden = props.hidden;
+		HyperlinkHelper.applyHyperlinks(shape, props.hlinkClick, props.hlinkHover, context.m_Database);
+	}
+
+	/**
+	 * Reads the common part of a graphicFrame into the shape: cNvPr and nvPr of nvGraphicFramePr, then
+	 * xfrm into the frame (as applyGroup reads a group's xfrm). Without xfrm the frame is left as it is.
+	 */
+	public static void bindLayout(Shape shape, odf.elements.ChartSeriesHolder frame, IdRegistry context)
+	{
+		odf.elements.ContentNodeBase nv = frame.getTableStyle();
+		if (nv != null)
+		{
+			applyChildContext(shape, nv.getChildNode(), context);
+			applyNamedStyles(shape, nv.getOptionalNode(), context);
+		}
+		readTransform(shape, frame.getCellStyle());
+	}
+
+	/** Reads an xfrm into the shape's frame (as applyGroup reads a group's xfrm). A null xfrm leaves the frame as it is. */
+	public static void readTransform(Shape shape, odf.elements.TransformParser xfrm)
+	{
+		if (xfrm == null)
+			return;
+		double x = 0.0, y = 0.0, w = 0.0, h = 0.0;
+		if (xfrm.offset != null)
+		{
+			x = xfrm.offset.xOffset;
+			y = xfrm.offset.yOffset;
+		}
+		if (xfrm.extent != null)
+		{
+			w = xfrm.extent.cx;
+			h = xfrm.extent.cy;
+		}
+		shape.getStyleSource().assign(x, y, w, h, xfrm.rotation, xfrm.flipH ? (byte)1 : (byte)0, xfrm.flipV ? (byte)1 : (byte)0);
+	}
+
+	/** Writes the common part of a graphicFrame (cNvPr, nvPr, xfrm), the mirror of bindLayout. NaN frame values are written as 0. */
+	public static void updateLayout(Shape shape, odf.elements.ChartSeriesHolder frame, MediaCache2 document)
+	{
+		odf.elements.ContentNodeBase nv = frame.getTableStyle();
+		updateChildContext(shape, nv.getChildNode(), document);
+		if (nv.getOptionalNode() != null)
+			updateNamedStyles(shape, nv.getOptionalNode(), document);
+		writeTransform(shape, frame.getCellStyle());
+	}
+
+	/** Writes the shape's frame into an xfrm, the mirror of readTransform. NaN values are written as 0. */
+	public static void writeTransform(Shape shape, odf.elements.TransformParser xfrm)
+	{
+		RotatedBox canvas = shape.getFrameTransform();
+		PositionElement2 offset = xfrm.offsetFactory.create();
+		offset.xOffset = Double.isNaN(canvas.x) ? 0.0 : canvas.x;
+		offset.yOffset = Double.isNaN(canvas.y) ? 0.0 : canvas.y;
+		Extent extent = xfrm.extentFactory.createExtent();
+		extent.cx = Double.isNaN(canvas.width) ? 0.0 : canvas.width;
+		extent.cy = Double.isNaN(canvas.height) ? 0.0 : canvas.height;
+		xfrm.rotation = ValueConverter.isFloatNaN(canvas.rotation) ? 0.0f : canvas.rotation;
+		xfrm.flipH = canvas.anchorX == 1;
+		xfrm.flipV = canvas.anchorY == 1;
+	}
+
+	/** Reads the non-visual part of a picture (cNvPr, nvPr) into the frame. */
+	public static void bindContent(Shape shape, NonVisualContentPart container, IdRegistry context)
+	{
+		applyChildContext(shape, container.drawingProps, context);
+		applyNamedStyles(shape, container.appProps, context);
+	}
+
+	/** Writes the frame's non-visual part (cNvPr, nvPr) into a picture, the mirror of bindContent. */
+	public static void bindNode(Shape shape, NonVisualContentPart container, MediaCache2 document)
+	{
+		updateChildContext(shape, container.drawingProps, document);
+		updateNamedStyles(shape, container.appProps, document);
+	}
+
+	/** Reads an sp element into the frame: cNvPr, nvPr, xfrm, geometry and the text body. */
+	public static void bindGroupStyle(ShapeFrame shape, AbstractStyleAccessor sp, IdRegistry context)
+	{
+		odf.elements.ShapeContainer nv = sp.getTextProperties();
+		applyChildContext(shape, nv.getShapeStyle(), context);
+		applyNamedStyles(shape, nv.getExtension(), context);
+		odf.elements.ShapeProperties2 spPr = sp.getNumberFormat();
+		readTransform(shape, spPr.xfrm);
+		ShapeGeometryConverter.readGeometry(shape, spPr);
+		odf.elements.TextBody2 txBody = sp.getStyleFamily();
+		if (txBody != null)
+		{
+			if (shape.textBody == null)
+				shape.textBody = new TextBody(shape);
+			BodyPropertiesMapper.readBodyProperties(shape.textBody, txBody, context.m_Database);
+		}
+	}
+
+	/** Writes the frame into an sp element, the mirror of bindGroupStyle. */
+	public static void writeGroupShape(ShapeFrame shape, AbstractStyleAccessor sp, ObjectRegistry registry, RevisionHolder revisions)
+	{
+		MediaCache2 document = registry.owner;
+		odf.elements.ShapeContainer nv = sp.getTextProperties();
+		updateChildContext(shape, nv.getShapeStyle(), document);
+		if (nv.getExtension() != null)
+			updateNamedStyles(shape, nv.getExtension(), document);
+		odf.elements.ShapeProperties2 spPr = sp.getNumberFormat();
+		writeTransform(shape, spPr.xfrmFactory.create());
+		ShapeGeometryConverter.writeGeometry(shape, spPr);
+		if (shape.textBody != null)
+			BodyPropertiesMapper.writeBodyProperties(shape.textBody, sp.getStyleFamilyType().create(), document);
+	}
+
+	/**
+	 * Reads a cxnSp element into the connector: cNvPr, nvPr, xfrm and geometry. The cNvCxnSpPr (start
+	 * and end connections) is kept in the registry's m_AllPages until the ids can be resolved.
+	 */
+	public static void bindShape(ConnectorShape5 shape, AbstractShapeBase cxnSp, IdRegistry context)
+	{
+		odf.elements.ShapeBase nv = cxnSp.getBackground();
+		applyChildContext(shape, nv.getFill(), context);
+		applyNamedStyles(shape, nv.getEffect(), context);
+		if (nv.getLine() != null)
+			context.m_AllPages.put(shape, nv.getLine());
+		odf.elements.ShapeProperties2 spPr = cxnSp.getGeometry();
+		readTransform(shape, spPr.xfrm);
+		ShapeGeometryConverter.readGeometry(shape, spPr);
+	}
+
+	/** Writes the connector into a cxnSp element (cNvPr, nvPr, xfrm, geometry), the mirror of bindShape. */
+	public static void writeConnector(ConnectorShape5 shape, AbstractShapeBase cxnSp, MediaCache2 document)
+	{
+		odf.elements.ShapeBase nv = cxnSp.getBackground();
+		updateChildContext(shape, nv.getFill(), document);
+		if (nv.getEffect() != null)
+			updateNamedStyles(shape, nv.getEffect(), document);
+		odf.elements.ShapeProperties2 spPr = cxnSp.getGeometry();
+		writeTransform(shape, spPr.xfrmFactory.create());
+		ShapeGeometryConverter.writeGeometry(shape, spPr);
+	}
+
+	/** Reads the placeholder (ph) of an nvPr element into the shape. A null element or one without ph changes nothing. */
+	public static void applyNamedStyles(Shape shape, odf.elements.MediaNvPropsElement props, IdRegistry context)
+	{
+		if (props == null || props.phElement == null)
+			return;
+		odf.elements.PlaceholderElement ph = props.phElement;
+		shape.setPlaceholder(ph.orient, ph.sz, ph.type, ph.idx, ph.hasCustomPrompt);
+	}
+
+	/** Writes the shape's placeholder as the ph of an nvPr element, the mirror of applyNamedStyles. */
+	public static void updateNamedStyles(Shape shape, odf.elements.MediaNvPropsElement props, MediaCache2 document)
+	{
+		BinaryRecord placeholder = shape.placeholder;
+		if (placeholder == null)
+			return;
+		odf.elements.PlaceholderElement ph = props.phElement = new odf.elements.PlaceholderElement();
+		ph.orient = placeholder.flags;
+		ph.sz = placeholder.size;
+		ph.type = placeholder.type;
+		ph.idx = placeholder.value;
+		ph.hasCustomPrompt = placeholder.attributes.enabled;
+	}
+
+	/** Writes the shape's cNvPr values, the mirror of applyChildContext. */
+	public static void updateChildContext(Shape shape, odf.elements.NonVisualDrawingProps props, MediaCache2 document)
+	{
+		props.shapeId = shape.getNumericId();
+		props.name = shape.name;
+		props.description = shape.altText;
+		props.title = shape.title;
+		props.hidden = shape.hidden;
+		HyperlinkHelper.fillHyperlinks(shape, props.hlinkClickFactory, props.hlinkHoverFactory, document);
 	}
 
 	/**
@@ -746,8 +930,8 @@ public class ShapeReader
 			}
 		}
 		ContainerElement2 obj = base.getTextBody();
-		MathUtil.updateNamedStyles(gr, obj.getNamedStyles(), document);
-		MathUtil.updateChildContext(gr, obj.getChildContext(), document);
+		updateNamedStyles(gr, obj.getNamedStyles(), document);
+		updateChildContext(gr, obj.getChildContext(), document);
 		GroupShapeLocks so = obj.getStyleContext();
 		so.extensionCallback.set(defaults.extensions);
 		StyleSheetHolder target = gr.getStyleSheet();
@@ -1012,13 +1196,13 @@ public class ShapeReader
 			else
 			{
 				StyleEntry rl = items.create("sp");
-				TimeNodeLinker.writeGroupShape(shape, (AbstractStyleAccessor)rl.value, registry, revisions);
+				writeGroupShape(shape, (AbstractStyleAccessor)rl.value, registry, revisions);
 			}
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, ConnectorShape5.class))
 		{
 			AbstractShapeBase connector = (AbstractShapeBase)base.getItems2().create("cxnSp").value;
-			TimeNodeLinker.writeConnector((ConnectorShape5)_ct, connector, document);
+			writeConnector((ConnectorShape5)_ct, connector, document);
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, AudioShape.class))
 		{
@@ -1030,7 +1214,7 @@ public class ShapeReader
 			String guid = "{DAA4B4D4-6D71-4841-9C94-3DE7FCFB9230}";
 			XmlDocument mediaDocument = CodecUtils.findNodeByUri(layout.extensions, guid);
 			XmlElement rootNode = mediaDocument == null ? null : mediaDocument.getDocumentRoot();
-			TimeNodeLinker.bindNode(as, image, document);
+			bindNode(as, image, document);
 			// Level 2 (audio CD) is kept as it is. Otherwise, WAV audio without a media extension
 			// root gets level 1, and everything else gets level 0. Level 0 writes audioFile, level
 			// 1 writes wavAudioFile, and level 2 writes audioCd.
@@ -1170,7 +1354,7 @@ public class ShapeReader
 			PictureShape image = ((PictureShape)((PictureElement)base.getItems2().create("pic").value).pictureFactory.create());
 			VideoShape video = ((VideoShape)_ct);
 			VideoFormat format = video.getVideoFormat();
-			TimeNodeLinker.bindNode(video, image, document);
+			bindNode(video, image, document);
 			boolean switchOn_ = !StringUtils.isNullOrEmpty(video.label);
 			if (switchOn_ || video.video != null)
 			{
@@ -1362,7 +1546,7 @@ public class ShapeReader
 				image_2.setFrame(canvas);
 				PictureFormat format = ((PictureFormat)image_2.pictureFormat.getPictureFill());
 				format.setImage(file);
-				TimeNodeLinker.bindNode(image_2, image_, document);
+				bindNode(image_2, image_, document);
 			}
 			else
 			{
@@ -1398,7 +1582,7 @@ public class ShapeReader
 		{
 			XmlElementBase pic = ((XmlElementBase)base.getItems2().create("pic").value);
 			NonVisualContentPart element = ObjectConverter.isInstanceOfType(pic, PictureElement.class) ? ((PictureElement)pic).pictureFactory.create() : ((NonVisualContentPart)pic);
-			TimeNodeLinker.bindNode(((PictureFrame)_ct), element, document);
+			bindNode(((PictureFrame)_ct), element, document);
 		}
 		else if (ObjectConverter.isInstanceOfType(_ct, ChartPartContainer.class))
 		{
@@ -1429,7 +1613,7 @@ public class ShapeReader
 		{
 			odf.elements.GraphicFrame vmlShape = (odf.elements.GraphicFrame)base.getItems2().create("graphicFrame").value;
 			GenericGraphicFrame group = ((GenericGraphicFrame)_ct);
-			TimeNodeLinker.writeSettings(group, vmlShape, document);
+			updateLayout(group, vmlShape, document);
 			GraphicDataElement graphicData = group.getFrameData().graphic;
 			if (graphicData != null)
 			{

@@ -65,7 +65,7 @@ public class TableConverter {
 
         FontContext result = gr[0].getFontContext();
 
-        TimeNodeLinker.linkFrame(gr[0], slide, dd);
+        ShapeReader.bindLayout(gr[0], slide, dd);
         //apply table properties
         TableProperties2 tabelProps = drawingTable.tableProperties;
         if (tabelProps != null) {
@@ -488,7 +488,7 @@ public class TableConverter {
             rowChild.extLstListener.setParent(row.items.fillStyle);
         }
 
-        TimeNodeLinker.finishFrame(p, oParams, dd);
+        ShapeReader.updateLayout(p, oParams, dd);
     }
 
 }

@@ -137,7 +137,6 @@ import app.layout.StateHolder;
 import app.layout.StyleCopy2;
 import app.layout.ArrayNode;
 import app.layout.AxisTitleText;
-import app.layout.ChartShapeProperties;
 import app.layout.ContourlessWrap;
 import app.layout.Element;
 import app.layout.GraphicsState;
@@ -154,8 +153,6 @@ import app.layout.RunList;
 import app.layout.Shaded;
 import app.layout.ShapeConverter2;
 import app.layout.SheetReference;
-import app.layout.TextLayout;
-import app.layout.TextMeasureContext;
 import app.layout.TitleTextFactory;
 import java.lang.reflect.Array;
 import app.layout.DrawingOptions;
@@ -164,7 +161,6 @@ import app.layout.FontReference;
 import app.layout.FontResolver;
 import app.layout.Hub;
 import app.layout.ImageData;
-import app.layout.ImageSize;
 import app.layout.IntSize;
 import app.layout.ListTable;
 import app.layout.ListUtil;
@@ -2967,42 +2963,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         }
     }
 
-    public static long measureTextWidth(String text, TextSource nr2, boolean z1)
-    {
-        int lines = 1;
-        float maxWidth = 0.0F;
-        float currentLineWidth = 0.0F;
-        for (int i=0;i<text.length();i++)
-        {
-            char ch = text.charAt(i);
-            // A newline starts a new line of width zero. The widest line sets the width, and the
-            // newline itself adds no width.
-            if(ch == '\n')
-            {
-                lines++;
-                currentLineWidth = 0;
-                continue;
-            }
-            // With the flag set, every character counts as the font's maximum advance, and one
-            // extra maximum advance is added to the line height below.
-            currentLineWidth += z1 ? nr2.maxAdvance : nr2.advanceOf(ch);
-            if (maxWidth < currentLineWidth)
-            {
-                maxWidth = currentLineWidth;
-            }
-        }
-
-        float j = nr2.lineHeight();
-        if (z1)
-        {
-            j = j + nr2.maxAdvance;
-        }
-        // The height is line count times line height. For example, "ab\nc" gives 2 lines. An empty
-        // string still counts as one line with zero width.
-        float lineHeight = lines*j;
-        return FontUtils.packPoint(maxWidth, lineHeight);
-    }
-
     public static void writeSeriesLevels(RunList sr1, DocxWriter fd1, boolean z1)
     {
         int i = 0;
@@ -3196,80 +3156,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         writer.writeIntAttribute("x", x);
         writer.writeIntAttribute("y", y);
         writer.endElement(false);
-    }
-
-    public static TextLayout createLabelLayout(NumericValue tr2, float f1, float f2, int i, DocumentMeta yr1, ChartShapeProperties rs1, LayoutContext2 ws1)
-            throws Exception
-    {
-        int kind = tr2.length;
-        AxisTitleText zr1;
-        // Kind 3 uses the point's string values as lines. Kind 4 formats each number with its own
-        // format code and keeps a null line for each null value. Other kinds give single-line
-        // text.
-        if (kind != 3)
-        {
-            if (kind != 4)
-            {
-                zr1 = ChartUtil.createText(ChartUtil.formatLabel(tr2, i));
-            }
-            else
-            {
-                NumericCell yt1 = (NumericCell) tr2;
-                ArrayList<String> list = new ArrayList<>();
-                for (int i1 = 0; i1 < yt1.items.size(); i1++)
-                {
-                    if (yt1.items.get(i1) != null)
-                    {
-                        list.add(NumberValue4.formatValue(((Double) yt1.items.get(i1)).doubleValue(), 1.0, yt1.fontNameAt(i1)));
-                        list.size();
-                    }
-                    else
-                    {
-                        list.add(null);
-                        list.size();
-                    }
-                }
-                zr1 = TitleTextFactory.fromLines(list);
-            }
-        }
-        else
-        {
-            ArrayNode wt1 = (ArrayNode) tr2;
-            ArrayList<String> list = new ArrayList<>();
-            for (String s : (ArrayList<String>) (ArrayList) wt1.items)
-            {
-                list.add(s);
-                list.size();
-            }
-            zr1 = TitleTextFactory.fromLines(list);
-        }
-        TextMeasureContext hs1 = new TextMeasureContext(yr1, rs1, ws1.context.getTextSettings().defaultFont,
-                ws1.context.getTextSettings().defaultSize, ws1.context.getTheme(), f1);
-        TextLayout xr1 = TextLayout.create(zr1, hs1, ws1, false);
-        // A zero width limit means no truncation.
-        if (ChartValueUtil.isZero(f2))
-        {
-            return xr1;
-        }
-        String s = tr2.toText();
-        if (tr2.length == 3)
-        {
-            xr1 = TextLayout.create(ChartUtil.createText(s), hs1, ws1, false);
-        }
-        // Cuts the text back word by word until it fits into the given width
-        int i1 = 1;
-        for (; f2 <= xr1.bounds.width && i1 > 0; xr1 = TextLayout.create(ChartUtil.createText(s), hs1, ws1, false))
-        {
-            // Each pass cuts at the last space and appends "...". For example, "alpha beta gamma"
-            // becomes "alpha beta..." and then "alpha...". The loop stops once the text fits or no
-            // space is left after index 0, so the result can still be wider than f2.
-            i1 = s.lastIndexOf(32);
-            if (i1 > 0)
-            {
-                s = StringFormatter.format("{0}...", s.substring(0, i1 + 0));
-            }
-        }
-        return xr1;
     }
 
     public static InheritableStyle createHeaderStyle(GraphicsState gl2)
@@ -3753,12 +3639,12 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                         } else {
                             // picture bullet
                             DrawingShape pictureShape = new DrawingShape(document23, 75);
-                            ImageData imageData = pictureShape.getImageData();
+                            app.layout.SignedDocument imageData = pictureShape.getImageData();
                             byte[] imageBytes = outline.source.getData();
-                            imageData.data.setBytes(imageBytes);
+                            imageData.setBytes(imageBytes);
                             pictureShape.setWrapType(0);
-                            ImageSize imageSize = pictureShape.getImageData().getImageSize();
-                            pictureShape.setSize(imageSize.getWidth(), imageSize.getHeight());
+                            app.layout.PageDimensions imageSize = pictureShape.getImageData().getSize();
+                            pictureShape.setSize(imageSize.getWidthPt(), imageSize.getHeightPt());
                             int pictureBulletId = document23.renderer.addPictureBullet(pictureShape);
                             ListTable listTable3 = document23.renderer;
                             if (listTable3 == null) {
@@ -7100,10 +6986,10 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (points != null && points.length >= 2)
 		{
 			anchor = new double[4];
-			anchor[0] = points[0].x.y > 0 ? offsetX + width : offsetX;
-			anchor[1] = points[0].y.y > 0 ? offsetY + height : offsetY;
-			anchor[2] = points[1].x.y > 0 ? offsetX + width : offsetX;
-			anchor[3] = points[1].y.y > 0 ? offsetY + height : offsetY;
+			anchor[0] = points[0].x.level > 0 ? offsetX + width : offsetX;
+			anchor[1] = points[0].y.level > 0 ? offsetY + height : offsetY;
+			anchor[2] = points[1].x.level > 0 ? offsetX + width : offsetX;
+			anchor[3] = points[1].y.level > 0 ? offsetY + height : offsetY;
 		}
 		else
 		{
@@ -8938,28 +8824,6 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             }
         } else {
             return new ContourlessWrap();
-        }
-    }
-
-    /**
-     * The format refresh runs only for StyleNode styles; label refresh runs for every style, once
-     * per listCache entry value used as a key.
-     */
-    public static void refreshRanges(InheritableStyle style, DocumentState state) {
-        StyleNode node = (StyleNode) (StyleNode.class.isInstance(style) ? style : null);
-        if (node != null) {
-            for (AttributeHolder holder : (ArrayList<AttributeHolder>) (ArrayList) node.getCache().getItems()) {
-                if (holder != null && holder.isActive()) {
-                    if (holder.getFormat().getFormatHolder() != null) {
-                        refreshFormat(holder.getFormat().getFormatHolder(), state);
-                    }
-                }
-            }
-        }
-        AttributeSet4 properties = style.paragraphProperties;
-        Iterator<Map.Entry<Integer, Integer>> it = ParaProps.listCache.iterator();
-        while (it.hasNext()) {
-            refreshLabel((LineAttributes) properties.get((Integer) ((Map.Entry) it.next()).getValue()), state);
         }
     }
 

@@ -30,6 +30,14 @@ public final class CharClass {
         return isBreakType(code);
     }
 
+    /**
+     * Codes of the 0x2000 kind whose group (bits 0x1c00) is 0x0800: the spaces run (10754) and the
+     * fixed spaces of ChartSeries2 (em, en, four-per-em, hair, ideographic: 10768-10784).
+     */
+    public static boolean isFixedWidth(int code) {
+        return (code & 0xe000) == 0x2000 && (code & 0x1c00) == 0x0800;
+    }
+
     /** Line, column and page breaks. */
     public static boolean isHardBreak(int code) {
         return BitMasks.isLineBreak(code) || isBreakType(code);

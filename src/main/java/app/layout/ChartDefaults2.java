@@ -369,6 +369,10 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return (Integer) getValueOrDefault(50);
     }
 
+    public final void setStyleId(int styleId) {
+        setAttribute(50, styleId);
+    }
+
     public final int getBarSpacing() {
         return getStyleId();
     }

@@ -6,6 +6,8 @@ package app.layout;
  */
 public abstract class ClonablePart implements Cloneable {
     public ShapeLocks locks = new ShapeLocks();
+    /** The extension list (extLst) of the non-visual properties: StyleSet2 entries by uri. */
+    public app.codec2.StringDictionary extensions;
 
     public abstract int getKind();
 

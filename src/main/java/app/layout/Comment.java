@@ -110,6 +110,19 @@ public final class Comment extends AbstractRunList implements IndexedSeries, Col
 		this.setLevel(value);
 	}
 
+	/** The parent comment's id (level); -1 for a comment that answers none. */
+	@Override
+	public int getLinkedId()
+	{
+		return this.level;
+	}
+
+	@Override
+	public void setLinkedId(int value)
+	{
+		this.setLevel(value);
+	}
+
 	/** Sets the comment's id (its version), as setIndex does. */
 	public void setCount2(int value)
 	{

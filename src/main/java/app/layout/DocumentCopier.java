@@ -36,7 +36,7 @@ public class DocumentCopier
 		this(srcDoc, dstDoc, new LayoutContext3(srcDoc, dstDoc, lockFlags, null));
 	}
 
-	public DocumentCopier(Document2 srcDoc, Document2 dstDoc, int lockFlags, ChartConfig options)
+	public DocumentCopier(Document2 srcDoc, Document2 dstDoc, int lockFlags, ToggleState options)
 	{
 		this(srcDoc, dstDoc, new LayoutContext3(srcDoc, dstDoc, lockFlags, options));
 	}
@@ -51,7 +51,7 @@ public class DocumentCopier
 
 		this.context = context;
 
-		Document sd = context.source instanceof Document ? (Document) context.source : null;
+		Document sd = context.first instanceof Document ? (Document) context.first : null;
 		if (sd != null)
 		{
 			Document dd = this.context.second instanceof Document ? (Document) this.context.second : null;
@@ -223,7 +223,7 @@ public class DocumentCopier
 							// Ignorable nodes and type 21 spans without text are skipped. A span
 							// with text counts as visible content even when it is ignorable.
 							if ((NodeUtil.isIgnorable(node2) || node2.getNodeType() == 21)
-									&& (node2.getNodeType() != 21 || !app.codec2.StringUtil.hasText(((TextSpanNode)node2).text)))
+									&& (node2.getNodeType() != 21 || !app.codec2.StringUtil.hasText(((TextSpan2)node2).text)))
 								continue;
 							next = candidate;
 							break search;
@@ -233,7 +233,7 @@ public class DocumentCopier
 				}
 				// The section margin is kept only when the next visible paragraph has a smaller
 				// total offset than this one. Otherwise Long.MAX_VALUE is stored.
-				context.masterMargin = next != null && getTotalOffset(next) < getTotalOffset(sp) ? sp.getSection().getPageSetup().margin : Long.MAX_VALUE;
+				context.minValue = next != null && getTotalOffset(next) < getTotalOffset(sp) ? sp.getSection().getPageSetup().margin : Long.MAX_VALUE;
 			}
 
 			boolean hasNumStyle = sp.paraProps.hasRevision() && sp.paraProps.getLinkedStyleCount() != 0;
@@ -424,13 +424,13 @@ public class DocumentCopier
 				dobj.setSource(sobj.source);
 			}
 
-			if (sobj.startAttributes.getCount() != 0)
-				copyIdAttribute(sobj.startAttributes, dobj.startAttributes, 50);
+			if (sobj.contentStore.getCount() != 0)
+				copyIdAttribute(sobj.contentStore, dobj.contentStore, 50);
 
-			if (sobj.endAttributes.getCount() != 0)
-				copyIdAttribute(sobj.endAttributes, dobj.endAttributes, 50);
+			if (sobj.shadowContent.getCount() != 0)
+				copyIdAttribute(sobj.shadowContent, dobj.shadowContent, 50);
 
-			NamedCategoryNode sbookmark = dobj.categoryNode;
+			NamedCategoryNode sbookmark = dobj.styleRef;
 			if (sbookmark != null)
 			{
 				Node2 d = ((Node2)dobj.getDocument());
@@ -576,14 +576,14 @@ public class DocumentCopier
 			// context.seriesIds maps source series ids to destination ids, so a series seen again
 			// reuses its id. The linked id is only looked up, never allocated here, so it relies
 			// on the linked series having been mapped first.
-			int dcha = seriesIds.get(so.getId());
+			int dcha = seriesIds.get(so.getIndex());
 			if (IntHashMap.isMissing(dcha))
 			{
-				dcha = context.second.newSeriesId();
-				seriesIds.put(so.getId(), dcha, false);
+				dcha = context.second.nextVersion();
+				seriesIds.put(so.getIndex(), dcha, false);
 			}
 
-			dobj.setId(dcha);
+			dobj.setIndex(dcha);
 			if (so.getLinkedId() != -1)
 			{
 				dcha = seriesIds.get(so.getLinkedId());
@@ -627,8 +627,8 @@ public class DocumentCopier
 
 	public static void addIdPair(IdentitySet<Integer> series, AttributeCollection srcAttr, int slot)
 	{
-		series.add((Integer) srcAttr.getPairValue(slot, 0));
-		series.add((Integer) srcAttr.getPairValue(slot, 1));
+		series.add((Integer) srcAttr.getInheritedValue(slot, 0));
+		series.add((Integer) srcAttr.getInheritedValue(slot, 1));
 	}
 
 	public static void copyLinkedRef(ParaProps srcAttr, ParaProps dstAttr, LayoutContext3 context)
@@ -638,7 +638,7 @@ public class DocumentCopier
 		// list is imported.
 		if (srcId == 0)
 			return;
-		boolean directFormat = context.second == context.source;
+		boolean directFormat = context.second == context.first;
 		dstAttr.put(1120, directFormat ? srcId : context.second.renderer.copyEntryInternal(context, srcId, true));
 
 		FormatSnapshot list = context.first.renderer.findEntry(srcId);
@@ -886,13 +886,13 @@ public class DocumentCopier
 			// Type 1 styles are compared with 33 and 65 instead of 32 and 64 when document
 			// defaults differ. Type 2 styles get no paragraph check.
 			attrs = cannot && srcStyle.styleType == 1 ? 33 : 32;
-			if (!AttributeSet4.areEqual(srcStyle.getRunFormat(attrs), destStyle.getRunFormat(attrs), Style.COMPARER))
+			if (!AttributeSet4.contentEquals(srcStyle.getRunFormat(attrs), destStyle.getRunFormat(attrs), Style.TEXT_PROPERTY_IDS))
 				return false;
 			if (srcStyle.styleType == 2)
 				continue;
 
 			attrs = cannot && srcStyle.styleType == 1 ? 65 : 64;
-			if (!AttributeSet4.areEqual(srcStyle.getParagraphFormat(attrs), destStyle.getParagraphFormat(attrs), Style.COMPARER))
+			if (!AttributeSet4.contentEquals(srcStyle.getParagraphFormat(attrs), destStyle.getParagraphFormat(attrs), Style.TEXT_PROPERTY_IDS))
 				return false;
 
 			FormatSnapshot a = srcStyle.getList();
@@ -942,7 +942,7 @@ public class DocumentCopier
 		if (srcContainer == null)
 			throw new NullPointerException("srcContainer");
 		// Both containers must belong to this copier's source and destination documents.
-		if (srcContainer.getDocument() != context.source)
+		if (srcContainer.getDocument() != context.first)
 			throw new IllegalArgumentException("srcContainer should belong to the source document.");
 		if (dstContainer == null)
 			throw new NullPointerException("dstContainer");
@@ -1038,7 +1038,7 @@ public class DocumentCopier
 					return false;
 				if (para.getParentNode() instanceof DrawingShape)
 				{
-					if (context.options.preserveShapeFormatting
+					if (context.settings.preserveShapeFormatting
 							|| !((DrawingShape)para.getParentNode()).isInline())
 						return false;
 				}

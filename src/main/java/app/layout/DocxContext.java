@@ -87,7 +87,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
         Paragraph paragraph = new Paragraph(document);
         currentNode.appendChildUnchecked(paragraph);
         currentNode = paragraph;
-        ParagraphMarkReader.emitGlyphsOfStyle(this, new ChartDefaults2());
+        AbstractWordParser.flushRun(this, new ChartDefaults2());
         closeNode(8);
     }
 
@@ -260,9 +260,9 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
     public final void readDocumentParts() throws Exception {
         // The order of reading parts matters: styles and numbering come before the main document.
         // Lists and shapes are completed only after it.
-        ColorConverter.read(this);
+        SettingsReader.readSettings(this);
 
-        AttributeSetter.read(this);
+        FontTableParser.parseFontTable(this);
 
         WebSettingsParser.parseWebSettings(this);
 
@@ -1001,7 +1001,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                         ElementIterator iterator = new ElementIterator<>(targetSections);
                         while (iterator.hasNext()) {
                             Section targetSection = (Section) iterator.next();
-                            if (!targetSection.isContinuous() && !targetSection.isRemoved()) {
+                            if (targetSection.getPageSetup().getBreakType() != 0 && !targetSection.isMarkedDeleted()) {
                                 copyContent(sourceSection_.getHelper(), targetSection, copier_, false);
                             }
                         }
@@ -1392,7 +1392,7 @@ public abstract class DocxContext extends AbstractDocumentBuilder implements Ele
                 if (isHeader) {
                     targetHeader.clearChildren();
 
-                    copier.context.currentNode = sourceHeader;
+                    copier.context.source = sourceHeader;
                     // Formatting is merged only in import mode 1, and only for a header that is
                     // not linked.
                     copier.transformNeeded = copier.context.count == 1 && !copier.canCopy(sourceHeader);

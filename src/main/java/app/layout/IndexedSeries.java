@@ -11,4 +11,12 @@ public interface IndexedSeries {
     int getIndex();
 
     void setIndex(int index);
+
+    /** The id of the node this one answers to (a reply's parent comment); -1 for none. */
+    default int getLinkedId() {
+        return -1;
+    }
+
+    default void setLinkedId(int id) {
+    }
 }

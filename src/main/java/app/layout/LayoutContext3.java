@@ -21,6 +21,9 @@ public final class LayoutContext3 {
 	public Node2 source;
 	
 	public long minValue = Long.MAX_VALUE;
+
+	/** Source annotation ids (IndexedSeries) mapped to the ids given in the destination. */
+	public IntHashMap seriesIds = new IntHashMap();
 	
     public int count;
 

@@ -403,7 +403,7 @@ public class LineBox extends LayoutNode5 {
                                 end = cursor.getOffset();
                                 cursor.moveNext();
                             } while (!hyphenated && !breakAfter);
-                            TextSpan textSpan = wordSpan instanceof TextSpan ? (TextSpan) wordSpan : null;
+                            AutoSpaceTextRun textSpan = wordSpan instanceof AutoSpaceTextRun ? (AutoSpaceTextRun) wordSpan : null;
                             if (textSpan != null) {
                                 // end is inclusive. Example: start 2 and end 4 give count 3.
                                 int count = end - start + 1;

@@ -113,6 +113,15 @@ public final class NodeUtil {
         return isCellLike(node);
     }
 
+    /** What a shape with a text box accepts as a child: the block-level nodes of its story. */
+    public static boolean isSpecialNode(Node2 node) {
+        return isTableLike(node);
+    }
+
+    public static boolean hasImageFill(DrawingShape shape) {
+        return shape.hasImageFill();
+    }
+
     /** From node backwards, the first node (a composite one when compositeOnly) found looking into transparent parents. */
     public static Node2 findPrevious(Node2 node, boolean compositeOnly) {
         for (; node != null; node = node.previousSibling) {
@@ -805,6 +814,10 @@ public final class NodeUtil {
             node = ((LinkedNodeList) node).firstNode;
         }
         return node instanceof LineBox ? (LineBox) node : null;
+    }
+
+    public static LineBox findLine(TableLayoutNode table) {
+        return findLineBox(table);
     }
 
     /** Fills the area with the shading's colour: the foreground for a solid shading, else the background; a transparent colour draws nothing. */

@@ -126,7 +126,7 @@ public final class OdfDocumentImporter implements SdtSession
         settings.maxWidth = 1134;
         settings.setAllFlags(false);
         this.importContext.getMailMerge().clear();
-        this.importContext.properties.attributes.setValue(1470, Boolean.FALSE);
+        this.importContext.eventDispatcher.paragraphProps.setValue(1470, Boolean.FALSE);
         app.layout.NameTable registry = this.styleRegistry;
         registry.localEntries.clear();
         registry.globalEntries.clear();
@@ -267,7 +267,7 @@ public final class OdfDocumentImporter implements SdtSession
     public static void applyStyleLink(FormattedNode node, Style link)
     {
         if (link != null)
-            node.getFormatting().setStyleId(link.styleId);
+            node.getProperties().setStyleId(link.styleId);
     }
 
     public static boolean importDrawingElement(OdfDocumentImporter importer, ParentNode parent, ChartDefaults2 inherited, Style styleLink, String elementName) throws Exception

@@ -364,7 +364,7 @@ public final class PageRenderer3 {
         BoundsCalculator bounds = underlineGroup.borderStyle;
         if (bounds != null) {
             TextNodeState last = underlineGroup.fillStyle;
-            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().isStrikethrough()), underlineGroup.colorFactory);
+            bounds.applyToSegments(last, (last.isUnderlined() || underlineGroup.fillStyle.getProperties().hasUnderlineOverride()), underlineGroup.colorFactory);
             underlineGroup.borderStyle = null;
         }
         this.writer.popNode();
@@ -591,7 +591,7 @@ public final class PageRenderer3 {
         ColorResolver underlineGroup = this.underlineState;
         underlineGroup.fillStyle = c;
         if (underlineGroup.borderStyle == null) {
-            if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().isStrikethrough())) {
+            if (c.getWidth() > 0f && (c.isUnderlined() || c.getProperties().hasUnderlineOverride())) {
                 underlineGroup.borderStyle = new BoundsCalculator(c, underlineGroup.resolveColor(c.getProperties()));
             }
         } else {
@@ -606,14 +606,14 @@ public final class PageRenderer3 {
             // The state matches only when all of these hold. The override flags are equal. The
             // underline types are equal, unless either side has an override. Both kinds are equal
             // and not 2. For kind 1, the underline colors are also the same.
-            boolean sameState = (c.getProperties().isStrikethrough() == bounds.stroke.isStrikethrough())
-                    && (c.getProperties().isStrikethrough() || bounds.stroke.isStrikethrough()
+            boolean sameState = (c.getProperties().hasUnderlineOverride() == bounds.stroke.hasUnderlineOverride())
+                    && (c.getProperties().hasUnderlineOverride() || bounds.stroke.hasUnderlineOverride()
                             || c.getProperties().getUnderlineType() == bounds.stroke.getUnderlineType())
                     && oldWidth == newWidth && oldWidth != 2
                     && (oldWidth != 1 || Color2.areEqual(c.getProperties().getUnderlineColor(), bounds.shape.getProperties().getUnderlineColor()));
 
             if (sameState
-                    && (c.getProperties().isStrikethrough() || c.isUnderlined())) {
+                    && (c.getProperties().hasUnderlineOverride() || c.isUnderlined())) {
                 // Restart the underline when its color or text effect changes.
                 if (!Color2.areEqual(color, bounds.context)
                         || !(c.getProperties().isEmboss() == bounds.stroke.isEmboss())
@@ -640,7 +640,7 @@ public final class PageRenderer3 {
             }
             // A continued group must keep the underline type its metrics were started with, unless
             // an override is set.
-            if (!(c.getProperties().isStrikethrough()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
+            if (!(c.getProperties().hasUnderlineOverride()) && (c.getProperties().getUnderlineType()) != metrics.lineCount) {
                 throw new IllegalArgumentException("Wrong underline type.\r\nParameter name: span");
             }
             // The sums below are weighted by char count, and a null text counts as 1. For example,
@@ -667,7 +667,7 @@ public final class PageRenderer3 {
 
             CalloutGeometry geometry = measurer.geometry;
             int underlineType = c.getProperties().getUnderlineType();
-            boolean hasOverride = c.getProperties().isStrikethrough();
+            boolean hasOverride = c.getProperties().hasUnderlineOverride();
             float num;
             if (hasOverride) {
                 num = geometry.centerX;

@@ -604,6 +604,14 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return FontUtils.packInts(getCropLeft(), getCropRight());
     }
 
+    public final void setCoordWidth(int value) {
+        setLocalSize(FontUtils.packInts(value, getCropRight()));
+    }
+
+    public final void setCoordHeight(int value) {
+        setLocalSize(FontUtils.packInts(getCropLeft(), value));
+    }
+
     @Override
     @Deprecated
     public int readInt() {
