@@ -11,6 +11,11 @@ public abstract class AbstractItemHolder
 
 	public abstract boolean isValid();
 
+	/** Whether this holds the shape's own geometry (FrameSourceBase). */
+	public boolean isBound() {
+		return false;
+	}
+
 	public ParsedToken getItems() {
 		if(items == null)
 			items = new ParsedToken();

@@ -7,6 +7,8 @@ import java.util.HashMap;
 
 public abstract class AbstractRecord implements Disposable{
     public int filterIndex;
+    /** The id of the cache stream (the pivot cache id pivot tables refer to). */
+    public int streamId;
     public ArrayList filteredRows;
 
 	public boolean isDirty = false;

@@ -121,6 +121,11 @@ public class ArcFactory {
 				: new SeriesShape(item.labelStyle, item.shapeFormat, path);
 	}
 
+	/** The pixels across the sheet columns from (column, offset) to (endColumn, endOffset) under the shape. */
+	public static int getWidthBetween(DrawingObject shape, int column, int offset, int endColumn, int endOffset) {
+		return DrawingObject.columnSpan(shape, column, offset, endColumn, endOffset);
+	}
+
 	static AxisModel axisOf(ElementNode item) {
 		return item.getAxisGroup() == 1 ? item.canvas.portD : item.canvas.portE;
 	}

@@ -635,4 +635,10 @@ public class AxisScale implements TextBody {
    public float getLabelPadding() {
       return this.labelPadding;
    }
+
+   /** A point value on this axis' measure: its log10 on a logarithmic axis, as the axis ends are. */
+   public double toAxisValue(Object value) {
+      double number = ((Number) value).doubleValue();
+      return this.logarithmic ? MathUtil2.log10(number) : number;
+   }
 }

@@ -1,6 +1,10 @@
 package app.chart;
 
 import app.layout.model.Bounds;
+import app.layout.model.Brush;
+import app.layout.model.FloatPoint;
+import drawing.brush.Path2;
+import java.util.ArrayList;
 
 /**
  * Plot-area steps of the bar and column layout.
@@ -26,5 +30,103 @@ public class BarLayout {
         state.renderer.drawLine(g, right, top, right, state.bottom);
         state.renderer.drawLine(g, right, state.bottom, state.left, state.bottom);
         state.renderer.drawLine(g, state.left, state.bottom, state.left, top);
+    }
+
+    /**
+     * The rich string at offset of a binary cell record: a flags byte (bit 0: formatting runs
+     * follow), the wide-layout text, then a 4-byte run count and the runs, 4 bytes each (first
+     * character and font index, 2 bytes each) as TextRuns keeps them packed.
+     */
+    public static IntHolder readGlyph(byte[] data, int offset, WorkbookPart part) {
+        boolean rich = (data[offset] & 1) != 0;
+        int[] at = {offset + 1};
+        String text = AreaRenderer.readString(data, at);
+        if (!rich) {
+            return new IntHolder(text, 0);
+        }
+        int count = f.g.a.mc.draw.ByteUtil.readInt(data, at[0]);
+        return new TextRuns(text, java.util.Arrays.copyOfRange(data, at[0] + 4, at[0] + 4 + count * 4), 0);
+    }
+
+    /**
+     * Columns from the zero line (types 18, 21, 28 and 50), the upright form of the bars from the
+     * zero line: each category gets an equal band of the draw width, counted from the left, and
+     * each series a column in it; the column height is the value's distance from zero as a share
+     * of the axis span. zeroY is where the value axis crosses (valueAxisLength in the caller).
+     */
+    public static void drawStackedGroup(AbstractGraphicsContext g, PlotContext c, float zeroY, double vZero,
+            int numberOfSlots) throws Exception {
+        final PlotSeriesList seriesList = c.series;
+        final AxisScale valueAxis = c.topPort;
+        final AxisScale categoryAxis = c.leftPort;
+        ArrayList labelPositions = new ArrayList<>();
+        float slotWidth = c.drawState.innerWidth / numberOfSlots;
+        double axisMax = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.maxValue) : valueAxis.maxValue;
+        double axisMin = valueAxis.logarithmic ? MathUtil2.log10(valueAxis.minValue) : valueAxis.minValue;
+        double axisZero = valueAxis.logarithmic ? MathUtil2.log10(vZero) : vZero;
+        float barWidth = c.drawState.scaledSize(false, numberOfSlots, seriesList.getCount());
+        float spacing = c.drawState.scaledWidth();
+        float gap = c.fillWidth * barWidth / 100.0F;
+        ArrayList items = seriesList.getSeriesItems();
+        for (int slot = 0; slot < numberOfSlots; slot++) {
+            for (int itemIdx = 0; itemIdx < items.size(); itemIdx++) {
+                Series node = (Series) items.get(itemIdx);
+                float barX = c.drawState.left + gap / 2.0F + slot * slotWidth + itemIdx * barWidth;
+                int pointIndex = categoryAxis.reversed ? numberOfSlots - 1 - slot : slot;
+                DataPoint2 point = node.links.get(pointIndex);
+                if (point != null && !point.isHidden() && !point.isError()) {
+                    float height = (float) ((valueAxis.toAxisValue(point.value) - axisZero) / (axisMax - axisMin)
+                            * c.drawState.innerHeight);
+                    if (valueAxis.reversed) {
+                        height = -height;
+                    }
+                    drawColumn(g, point, c, barX, barWidth, spacing, zeroY, height);
+                    labelPositions.add(new Object[]{Integer.valueOf(node.getIndex()), Integer.valueOf(pointIndex),
+                            new FloatPoint(barX + barWidth / 2.0F, zeroY - height)});
+                }
+            }
+        }
+        // All labels are drawn after all columns so that no column covers a label.
+        SeriesRenderer.drawDataLabels(g, c, labelPositions);
+    }
+
+    /**
+     * Fills a column rising height above base (a negative height hangs below it) with the point's
+     * fill and outlines it with its border; a depth (spacing) adds the top and right faces, as
+     * SeriesRenderer.drawBar does for bars. The point keeps the drawn rectangle in bounds.
+     */
+    public static void drawColumn(AbstractGraphicsContext g, DataPoint2 point, PlotContext c, float left, float width,
+            float spacing, float base, float height) throws Exception {
+        float top = height < 0 ? base : base - height;
+        float bottom = top + Math.abs(height);
+        float right = left + width;
+        Bounds rect = new Bounds(left, top, width, Math.abs(height));
+        point.bounds = rect;
+        if (spacing > 0) {
+            int rotation = (c.rotation % 360) % 90;
+            if (rotation >= 45) {
+                rotation = 90 - rotation;
+            }
+            float dx = (float) (spacing * Math.sin(Math.toRadians(rotation)));
+            float dy = (float) (spacing * Math.sin(Math.toRadians(c.textSize)));
+            Path2 faces = new Path2();
+            faces.addPolygon(new FloatPoint[] {new FloatPoint(left, top), new FloatPoint(left + dx, top - dy),
+                    new FloatPoint(right + dx, top - dy), new FloatPoint(right, top)});
+            faces.addPolygon(new FloatPoint[] {new FloatPoint(right, top), new FloatPoint(right + dx, top - dy),
+                    new FloatPoint(right + dx, bottom - dy), new FloatPoint(right, bottom)});
+            Brush brush = ElementConverter.createDefaultBrush(point.fill, rect);
+            try {
+                g.drawPathWithBrush(brush, faces);
+            } finally {
+                brush.dispose();
+            }
+        }
+        ElementConverter.fillBounds(g, rect, point.fill);
+        if (point.font != null) {
+            point.font.drawLine(g, left, top, right, top);
+            point.font.drawLine(g, right, top, right, bottom);
+            point.font.drawLine(g, right, bottom, left, bottom);
+            point.font.drawLine(g, left, bottom, left, top);
+        }
     }
 }

@@ -1395,7 +1395,7 @@ public class BiffRecordReader {
 	}
 
 	public String getString(int index) {
-		return BarLayout.readStringAt(recordData, offsetHolder, index);
+		return BiffStrings.readFlaggedString(recordData, offsetHolder, index);
 	}
 
 	public String qualifyName(String sheetName, String name) {

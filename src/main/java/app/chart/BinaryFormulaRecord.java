@@ -5,7 +5,7 @@ import app.helpers.Calculations;
 
 public class BinaryFormulaRecord extends BiffRecord {
     public BinaryFormulaRecord(ExternalLinkRelations lnmgr) throws Exception {
-        Workbook2 ext = lnmgr.part;
+        AbstractRecord ext = lnmgr.part;
         this.recordType = 179;
         String text = ext.author;
         // Sizing starts from 21, the offset where the author string begins. The relation string,

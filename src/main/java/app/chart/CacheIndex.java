@@ -170,7 +170,7 @@ public class CacheIndex {
       for (int a = 0; a < count; a++) {
         IndexEntry ie = new IndexEntry();
         ie.key = ByteUtil.readInt(data, off); off += 4;
-        ie.rect = BarLayout.readQuad(data, off); off += 16;
+        ie.rect = AreaRenderer.readQuad(data, off); off += 16;
         entries[a] = ie;
       }
     }
@@ -229,7 +229,7 @@ public class CacheIndex {
       }
     }
     if ((flags&8) != 0) {
-      name = BarLayout.readIntString(data, off);
+      name = AreaRenderer.readString(data, off);
       off = Calculations.lengthProductSum(name, 2, 2, off);
     }
     return off;
@@ -261,7 +261,7 @@ public class CacheIndex {
       for (int a = 0; a < entries.length; a++) {
         IndexEntry ie = entries[a];
         off = CellsCalculations.copyBytesSum(ie.key, 0, data, off, 4, off, 4);
-        BarLayout.writeQuad(ie.rect, data, off);
+        AreaRenderer.writeQuad(ie.rect, data, off);
         off += 16;
       }
     }
@@ -272,7 +272,7 @@ public class CacheIndex {
         off = CellsCalculations.copyBytesSum(gp.type, 0, data, off, 4, off, 4);
         off = CellsCalculations.copyBytesSum(gp.rects.length, 0, data, off, 4, off, 4);
         for (int b = 0; b < gp.rects.length; b++) {
-          BarLayout.writeQuad(gp.rects[b], data, off);
+          AreaRenderer.writeQuad(gp.rects[b], data, off);
           off += 16;
         }
       }

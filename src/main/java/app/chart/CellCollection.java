@@ -16,7 +16,7 @@ public class CellCollection extends ItemList15 {
      * whose key equals the owner's label. Returns null when there is no record or no match.
      */
     public ArrayList findFormulaData() {
-        Workbook2 record = this.owner.context.workbook.getStore().findRecord(this.owner.lastModified);
+        AbstractRecord record = this.owner.context.workbook.getStore().findRecord(this.owner.lastModified);
         if (record != null) {
             ArrayList children = record.children;
             int n = children.size();

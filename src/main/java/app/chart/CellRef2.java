@@ -203,14 +203,14 @@ public class CellRef2 {
             int pos = offset + 4;
             if(this.cellRef != null) {
                 int[] cursor = new int[]{pos};
-                BarLayout.writeShortString(out, cursor, this.cellRef);
+                AreaRenderer.writeShortString(out, cursor, this.cellRef);
                 pos = cursor[0];
             }
 
             int end;
             if(this.sheetName != null) {
                 int[] cursor = new int[]{pos};
-                BarLayout.writeShortString(out, cursor, this.sheetName);
+                AreaRenderer.writeShortString(out, cursor, this.sheetName);
                 if(out[pos + 2] == 0) {
                     end = cursor[0] + 1;
                 } else {
@@ -235,7 +235,7 @@ public class CellRef2 {
             int end;
             if(this.sheetName != null) {
                 int[] cursor = new int[]{namePos};
-                BarLayout.writeShortString(out, cursor, this.sheetName);
+                AreaRenderer.writeShortString(out, cursor, this.sheetName);
                 if(out[namePos + 2] == 0) {
                     end = cursor[0] + 1;
                 } else {

@@ -3,7 +3,6 @@ package app.chart;
 import app.layout.model.IntRectangle;
 import f.g.a.mc.draw.ByteUtil;
 import app.helpers.Calculations;
-import app.host.AppHost;
 import com.aspose.cells.CellsException;
 
 import java.util.ArrayList;
@@ -451,7 +450,7 @@ public class ChartRecordWriter2 {
                         // The limit is divided by 1000 with integer division before the percentage
                         // is taken. For example, 25000 and 25999 both give (100 - 25) / 100 =
                         // 0.75.
-                        shape.setOpacity(AppHost.MathUtil.roundTo((100 - pictureFill.limit / 1000) / 100.0, 2));
+                        shape.setOpacity(MathUtil.roundTo((100 - pictureFill.limit / 1000) / 100.0, 2));
                     }
                 }
             }
@@ -765,7 +764,7 @@ public class ChartRecordWriter2 {
         buffer.writeTo(this.output);
         RecordHeader4 record = new ColumnLabels();
         int textLength;
-        if (!AppHost.StringUtil.isEmpty(text.text)) {
+        if (!StringUtil.isEmpty(text.text)) {
             // The length is kept to its low 16 bits, so text longer than 65535 characters wraps.
             textLength = text.text.length() & 0xffff;
         } else {
@@ -1132,7 +1131,7 @@ public class ChartRecordWriter2 {
         if (store.modifier != null) {
             // The first 16-bit field holds the record instance shifted left by 4 with 2 in the low
             // nibble. For example, instance 202 gives 0x0CA2.
-            data[CellsCalculations.copyBytesSum(store.modifier.recordInstance << 4 | 2, 0, data, position, 2, position, 2)] = 10;
+            data[CellsCalculations.copyBytesSum(store.modifier.mask << 4 | 2, 0, data, position, 2, position, 2)] = 10;
             data[position + 3] = -16;
             data[position + 4] = 8;
             int start = position + 8;
@@ -1218,7 +1217,7 @@ public class ChartRecordWriter2 {
                 int afterRight = CellsCalculations.copyBytesSum((int) (bounds[2] + 0.5), 0, anchor, afterTop, 4, afterTop, 4);
                 end = CellsCalculations.copyBytesSum((int) (bounds[3] + 0.5), 0, anchor, afterRight, 4, afterRight, 4);
             } else {
-                int height = object.drawContext.getExtended().height;
+                int height = object.drawContext.getExtended().leftInset;
                 double[] startPoint = object.getStartPoint();
                 int startX = DrawingObject.computeX(object, (int) startPoint[0], startPoint[1]);
                 // A value above the field's range (255 for the first and third cells, 65535 for
@@ -1233,7 +1232,7 @@ public class ChartRecordWriter2 {
                 }
 
                 int second = cursor + 4;
-                int width = object.drawContext.getExtended().width;
+                int width = object.drawContext.getExtended().topInset;
                 double[] endPoint = object.getEndPoint();
                 int startY = DrawingObject.computeY(object, (int) endPoint[0], endPoint[1]);
                 if (width > 65535) {
@@ -1246,7 +1245,7 @@ public class ChartRecordWriter2 {
                 }
 
                 int third = second + 4;
-                int top = object.drawContext.getExtended().top;
+                int top = object.drawContext.getExtended().rightInset;
                 if (top > 255) {
                     anchor[third] = -1;
                     anchor[third + 1] = 0;
@@ -1259,7 +1258,7 @@ public class ChartRecordWriter2 {
                 }
 
                 int fourth = third + 4;
-                int bottom = object.drawContext.getExtended().bottom;
+                int bottom = object.drawContext.getExtended().bottomInset;
                 if (bottom > 65535) {
                     anchor[fourth] = -1;
                     anchor[fourth + 1] = -1;
@@ -1415,7 +1414,7 @@ public class ChartRecordWriter2 {
                 }
             } else if (type == 11) {
                 FormulaCell2 format = (FormulaCell2) object;
-                short baseLength = message.dataLength = (short) Calculations.sumOf(message.dataLength, 22, 4, 28);
+                short baseLength = message.dataLength = (short) Calculations.sumFourInts(message.dataLength, 22, 4, 28);
                 int result = format.result;
                 byte[] rawData = format.rawData;
                 if (rawData != null) {

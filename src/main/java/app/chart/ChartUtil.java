@@ -56,4 +56,37 @@ public final class ChartUtil {
         double share = (cross - min) / (max - min);
         return (float) (horizontal != axis.reversed ? start + share * length : start + (1.0 - share) * length);
     }
+
+    /** The number of values present (empty cells are null and not counted). */
+    public static int countValues(ValueList values) {
+        int count = 0;
+        for (Double value : values) {
+            if (value != null) {
+                count++;
+            }
+        }
+        return count;
+    }
+
+    /** The largest value present; 0 when there is none. */
+    public static double maximumOf(ValueList values) {
+        double max = Double.NaN;
+        for (Double value : values) {
+            if (value != null && !(value <= max)) {
+                max = value;
+            }
+        }
+        return Double.isNaN(max) ? 0.0 : max;
+    }
+
+    /** The smallest value present; 0 when there is none. */
+    public static double minimumOf(ValueList values) {
+        double min = Double.NaN;
+        for (Double value : values) {
+            if (value != null && !(value >= min)) {
+                min = value;
+            }
+        }
+        return Double.isNaN(min) ? 0.0 : min;
+    }
 }

@@ -5,7 +5,7 @@ public abstract class Codec {
      * Type bytes 1 and 4 get dedicated codecs; any other byte gets a GenericCodec built from that
      * byte.
      */
-    public static Codec create(final Workbook2 workbook2, final byte b) {
+    public static Codec create(final AbstractRecord workbook2, final byte b) {
         switch (b) {
             default: {
                 return new GenericCodec(b);

@@ -897,13 +897,13 @@ public class DrawingContainer extends ItemList15
             int startRow = obj.getRightPixel();
             int endRowIdx = obj.getRightEdge();
             double[] shapeBegin = obj.getEndPoint();
-            double beginPos = BinarySearchUtil.findBoundary(obj, (int) shapeBegin[0], shapeBegin[1]);
+            double beginPos = DrawingObject.computeY(obj, (int) shapeBegin[0], shapeBegin[1]);
             // A start boundary of 256 counts the object as starting on the next row. An end
             // boundary of 0 counts it as ending on the row before. This way an edge lying on a row
             // line does not pull in the neighbouring row.
             int adjustedStart = beginPos == 256.0 ? startRow + 1 : startRow;
             double[] objEndPt = obj.getBoundsEnd();
-            double endPos = BinarySearchUtil.findBoundary(obj, (int) objEndPt[0], objEndPt[1]);
+            double endPos = DrawingObject.computeY(obj, (int) objEndPt[0], objEndPt[1]);
             int adjustedEnd = endPos == 0 ? endRowIdx - 1 : endRowIdx;
             // Only objects lying wholly inside the copied rows are copied.
             if (adjustedStart < cloneRow || adjustedEnd > newEnd) continue;

@@ -329,6 +329,11 @@ public class DrawingObject {
         return this.drawContext.getPrimary().getFloat(4, 0.0F);
     }
 
+    /** The drawing record size of the shape (getTotalHeight), as the sheet drawing writer sizes its buffer. */
+    public int getSize() {
+        return this.getTotalHeight();
+    }
+
     public int getTotalHeight() {
         if (isComboBox()) {
             return 90;
@@ -2522,6 +2527,15 @@ public class DrawingObject {
             richText = new RichTextHolder(this);
         }
         return richText;
+    }
+
+    /** A shape with its own path (custom geometry). */
+    public boolean hasGeometry() {
+        return this.hasLayout();
+    }
+
+    public AbstractItemHolder getGeometrySource() {
+        return this.getEffects();
     }
 
     public AbstractItemHolder getEffects() {

@@ -610,26 +610,27 @@ public final class ElementConverter
       
       state.getProperties().setInt(512, 0);
       
-      Color2 val1 = Color2.fromInt(13355979);
+      Color2 val1 = Color2.fromArgbInt(13355979);
       state.getProperties().setColor(514, val1);
-      info.fillColor = state.getFillColor();
-      info.textColor = state.getTextColor();
-      state.computeLayout();
-      info.borderColor = state.getBorderColor();
-      info.borderWidth = state.getBorderWidth();
-      info.borderStyle = state.getBorderStyle();
-      state.computeInsets();
-      info.backColor = state.getBackColor();
+      // The shadow as FontworkShape draws it: colour, opacity, x and y offset, enabled flag.
+      info.anchor = state.getColor();
+      info.minX = state.getAlpha();
+      state.isHidden();
+      info.minY = state.getLeftMargin();
+      info.maxX = state.getRightMargin();
+      info.maxY = state.getTopMargin();
+      state.getBottomMargin();
+      info.hidden = state.isEnabled();
       state.getProperties().setFloat(525, 0.0F);
       
       state.getProperties().setFloat(526, 0.0F);
-      state.computeShadow();
+      state.getScaleX();
       state.getProperties().setFloat(523, 0.0F);
       
-      state.computeHighlight();
-      state.computeShading();
-      state.computeBorder();
-      state.computeState();
+      state.getSkewX();
+      state.getScaleY();
+      state.getAlignX();
+      state.getAlignY();
       state.getProperties().setInt(527, 256);
       
       childElement.image = info;
@@ -699,9 +700,9 @@ public final class ElementConverter
           default: 
             gf.geometryType = 5;
           }
-          for (int index = 0; index < cs.stops.getCount(); index++)
+          for (int index = 0; index < cs.points.getCount(); index++)
           {
-            TimeValue gs = cs.stops.getItem(index);
+            TimeValue gs = cs.points.getItem(index);
             int red = gs.getColorInfo().getColor().getRed() & 0xFF;
             int green = gs.getColorInfo().getColor().getGreen() & 0xFF;
             int blue = gs.getColorInfo().getColor().getBlue() & 0xFF;
@@ -1167,13 +1168,13 @@ public final class ElementConverter
         contours.clear();
       }
       ListState pathPoint = new ListState();
-      pathPoint.fillMode = polygon.fillMode;
+      pathPoint.fillMode = polygon.level;
       // Close mode 4 marks an open contour; every other value is treated as closed.
-      pathPoint.closed = (polygon.closeMode != 4);
-      for (Slot segment : (Iterable<Slot>) polygon.segments)
+      pathPoint.closed = (polygon.level != 4);
+      for (Slot segment : (Iterable<Slot>) polygon.clock.items)
       {
         PathSegment bez5Path = new PathSegment();
-        switch (segment.command)
+        switch (segment.index)
         {
         case 0: 
           bez5Path.type = 0;
@@ -1194,7 +1195,7 @@ public final class ElementConverter
           // Commands 0 to 4 are kept, and any other value becomes 5.
           bez5Path.type = 5;
         }
-        NodeList pointList = segment.points;
+        NodeList pointList = segment.bucket;
         
         ArrayList points2 = new ArrayList();
         for (int i = 0; i < pointList.getCount(); i++)
@@ -1209,8 +1210,8 @@ public final class ElementConverter
         contours.size();
       }
       pathPoint.segments = contours;
-      pathPoint.strokeMode = polygon.strokeMode;
-      pathPoint.shadowMode = polygon.shadowMode;
+      pathPoint.strokeMode = polygon.useCache;
+      pathPoint.shadowMode = polygon.enabled;
       points.add(pathPoint);
       points.size();
     }

@@ -5,10 +5,10 @@ import java.util.ArrayList;
 
 public class FlagTable
 {
-    public Workbook2 sheet;
+    public AbstractRecord sheet;
     public ArrayList rows;
 
-    public FlagTable(Workbook2 sheet)
+    public FlagTable(AbstractRecord sheet)
     {
         this.sheet = sheet;
     }
@@ -20,7 +20,7 @@ public class FlagTable
     /**
      * Each row gets a colCount-sized Object array. hiddenFlags stays null with this constructor.
      */
-    public FlagTable(Workbook2 sheet, int rowCount, int colCount)
+    public FlagTable(AbstractRecord sheet, int rowCount, int colCount)
     {
         this.sheet = sheet;
 

@@ -80,9 +80,9 @@ public class FontRecord extends BiffRecord
 		i |= (pt.isAutoRefresh() ? 0x2000 : 0x00);
 		i |= (pt.isCompactRows() ? 0x4000 : 0x00);
 		
-		i |= (((pt.cache.flags) & 0x02) != 0 ? 0x8000 : 0x00);
+		i |= (((pt.dataSource.flags) & 0x02) != 0 ? 0x8000 : 0x00);
 
-		i |= (((pt.cache.flags) & 0x20) != 0 ? 0x20000 : 0x00);
+		i |= (((pt.dataSource.flags) & 0x20) != 0 ? 0x20000 : 0x00);
 		i |= (pt.isFormatted() ? 0x40000 : 0x00);
 		i |= (pt.header.dataCaption != null ? 0x80000 : 0x00);
 		i |= (pt.options.errorCaption != null ? 0x40000000 : 0x00);
@@ -93,7 +93,7 @@ public class FontRecord extends BiffRecord
 		this.data[6] |= 1;
 
 		int charSet_unicode = 1; 
-		int code = HashUtil.codeFor(pt.cache.encoding);
+		int code = HashUtil.codeFor(pt.dataSource.encoding);
 
 		// Code 4117 sets bit 0x20 of byte 7, and the charset field then holds 1 instead of the
 		// code.

@@ -15,7 +15,7 @@ public class ItemList19 extends ItemList implements Disposable
     /**
      * Every entry that is this very workbook instance is removed.
      */
-    public void removeFromOwner(final Workbook2 workbook2) {
+    public void removeFromOwner(final AbstractRecord workbook2) {
         int count = 0;
         if (this.owner.workbook.autoFit.source.getSourceList() != null) {
             count = this.owner.workbook.autoFit.source.getSourceList().getCount();
@@ -30,7 +30,7 @@ public class ItemList19 extends ItemList implements Disposable
     
     public void removeAt(final int n) {
         final PivotTable sheetState = (PivotTable)super.items.get(n);
-        final Workbook2 dataSource = sheetState.dataSource;
+        final AbstractRecord dataSource = sheetState.dataSource;
         int i = 0;
         // The data source is dropped from the workbook only if no other pivot table in any sheet of
         // its container still refers to it.
@@ -77,7 +77,7 @@ public class ItemList19 extends ItemList implements Disposable
         return this.getItem(n);
     }
     
-    public boolean containsTarget(final Workbook2 workbook2) {
+    public boolean containsTarget(final AbstractRecord workbook2) {
         for (int i = 0; i < this.getCount(); ++i) {
             if (this.getItem(i).dataSource == workbook2) {
                 return true;

@@ -335,7 +335,7 @@ public final class LabelLayout2 {
     public static void layoutSeries(final PlotContext c) throws Exception {
         layoutChart(c);
         final AbstractGraphicsContext g = c.canvas;
-        final SeriesList s = c.series;
+        final PlotSeriesList s = c.series;
         // layoutChart returns on the same two conditions, so nothing is laid out or drawn for
         // empty data.
         if (s.getCount() == 0) {
@@ -373,13 +373,13 @@ public final class LabelLayout2 {
 
         for (int seriesIdx = 0; seriesIdx < s.getCount(); ++seriesIdx) {
             {
-                TextBox series_textBox = s.getAt(seriesIdx).dataLabel.textBox;
+                TextBox series_textBox = s.getAt(seriesIdx).connector.core;
                 // Series and point labels may not grow past the inner plot area.
                 series_textBox.maxWidth = indentedPlotArea.width;
                 series_textBox.maxHeight = indentedPlotArea.height;
             }
             for (int dpIdx = 0; dpIdx < ((Series) s.getItem(seriesIdx)).links.getCount(); ++dpIdx) {
-                TextBox dp_textBox = s.getAt(seriesIdx).points.get(dpIdx).dataLabel.textBox;
+                TextBox dp_textBox = s.getAt(seriesIdx).links.get(dpIdx).label.core;
                 dp_textBox.maxWidth = indentedPlotArea.width;
                 dp_textBox.maxHeight = indentedPlotArea.height;
             }
@@ -411,7 +411,7 @@ public final class LabelLayout2 {
                 case 31:
                 case 53: {
                     // Balken ab der Nulllinie:
-                    final SeriesList seriesList = c.series;
+                    final PlotSeriesList seriesList = c.series;
                     final int seriesCount = seriesList.getCount();
                     final AxisScale valueAxis = c.topPort;
                     final AxisScale categoryAxis = c.leftPort;
@@ -527,7 +527,7 @@ public final class LabelLayout2 {
                 case 32:
                 case 54: {
                     // Balken mit Anfangs- und Endwert:
-                    final SeriesList seriesList = c.series;
+                    final PlotSeriesList seriesList = c.series;
                     final AxisScale valueAxis = c.topPort;
                     final AxisScale categoryAxis = c.leftPort;
                     float zeroStart;
@@ -1453,7 +1453,7 @@ public final class LabelLayout2 {
 
     public static void layoutChart(final PlotContext c) throws Exception {
         final AbstractGraphicsContext g = c.getGraphics();
-        final SeriesList s = c.getSeries();
+        final PlotSeriesList s = c.getSeries();
         if (c.getSeries().getCount() == 0) {
             return;
         }
@@ -1462,10 +1462,10 @@ public final class LabelLayout2 {
             return;
         }
         // hasPrimary and hasSecondary are only ever set to true here, never reset.
-        if (((ValueList) ((SeriesList) c.getSourceSeries()).getPrimaryValues()).getCount() > 0) {
+        if (((ValueList) ((PlotSeriesList) c.getSourceSeries()).getPrimaryValues()).getCount() > 0) {
             c.getSeries().hasPrimary = true;
         }
-        if (((ValueList) ((SeriesList) c.getSourceSeries()).getSecondaryValues()).getCount() > 0) {
+        if (((ValueList) ((PlotSeriesList) c.getSourceSeries()).getSecondaryValues()).getCount() > 0) {
             c.getSeries().hasSecondary = true;
         }
         c.getSeries().setPrimaryMaximum(ChartUtil.maximumOf(c.getSeries().getPrimaryValues()));

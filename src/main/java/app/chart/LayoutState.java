@@ -102,6 +102,14 @@ public class LayoutState implements LayoutHost {
         return this.innerHeight;
     }
 
+    public float getPlotWidth() {
+        return this.innerWidth;
+    }
+
+    public float getPlotHeight() {
+        return this.innerHeight;
+    }
+
     // Plot edges and depth that the layout passes read.
     public float left, bottom, depth;
 }

@@ -15,5 +15,10 @@ public class ListState
     public ArrayList items; 
     /** The path's commands (PathSegment) when this holds a custom geometry path. */
     public ArrayList segments;
+    // The custom path's drawing modes as the geometry escapes leave them (StreamOptions level, useCache, enabled).
+    public int fillMode;
+    public boolean closed;
+    public boolean strokeMode;
+    public boolean shadowMode;
 
 }

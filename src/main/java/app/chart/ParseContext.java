@@ -4750,7 +4750,7 @@ public class ParseContext {
 
                                 v = new int[]{i + 4};
 
-                                field.label = BarLayout.readPrefixedString(buffer, v);
+                                field.label = readUnicodeString2(buffer, v);
 
                                 i = v[0];
 
@@ -4842,7 +4842,7 @@ public class ParseContext {
                             }
 
                             if ((lSubFlag & 0x200) != 0) {
-                                BarLayout.readShortCountString(buffer, i);
+                                BinaryStringUtil.readUnicodeString(buffer, i);
                             }
                         }
                     }
@@ -5038,7 +5038,7 @@ public class ParseContext {
 
                             idx = new int[]{i + 4};
 
-                            field.label = BarLayout.readPrefixedString(buffer, idx);
+                            field.label = readUnicodeString2(buffer, idx);
 
                             i = idx[0];
 
@@ -5146,7 +5146,7 @@ public class ParseContext {
                         }
 
                         if ((lSubFlag & 0x200) != 0) {
-                            BarLayout.readShortCountString(buffer, i);
+                            BinaryStringUtil.readUnicodeString(buffer, i);
                         }
                     }
                 }
@@ -10172,7 +10172,7 @@ public class ParseContext {
 	}
 
 	public String getString(int index) {
-		return BarLayout.readStringAt(recordData, offsetHolder, index);
+		return BiffStrings.readFlaggedString(recordData, offsetHolder, index);
 	}
 
 	public String qualifyName(String sheetName, String name) {

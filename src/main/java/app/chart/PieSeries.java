@@ -66,7 +66,7 @@ public class PieSeries implements Disposable {
                 // Each slice with a series point is drawn with its own brush and style. Drawing
                 // happens between saveState and restoreState, so style changes do not leak.
                 path2D.addArc(bounds.x, bounds.y, bounds.width, bounds.height, pieSlice.startAngle, pieSlice.sweepAngle);
-                pieSlice.chart.getFormat().applyBrush(path2D, 1.0f, path2D);
+                pieSlice.chart.ensureCache().renderTo(path2D, 1.0f, path2D);
             }
             SeriesPoint seriesPoint = pieSlice.chart;
             if (seriesPoint != null) {
@@ -102,8 +102,8 @@ public class PieSeries implements Disposable {
                 Path2 path2D3 = new Path2();
                 Bounds bounds3 = pieSlice2.bounds;
                 path2D3.addArc(bounds3.x, bounds3.y, bounds3.width, bounds3.height, pieSlice2.startAngle, pieSlice2.sweepAngle);
-                brush = pieSlice2.chart.getFormat().getBrush(path2D3, 1.0f);
-                pieSlice2.chart.getFormat().applyBrush(path2D3, 1.0f, path2D3);
+                brush = pieSlice2.chart.ensureCache().buildGeometry(path2D3, 1.0f);
+                pieSlice2.chart.ensureCache().renderTo(path2D3, 1.0f, path2D3);
             } else {
                 brush = null;
             }

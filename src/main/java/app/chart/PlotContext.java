@@ -1065,14 +1065,14 @@ public class PlotContext implements DocumentView {
     }
 
     /** The chart's series and whether its view may scroll instead of shrinking to fit. */
-    public SeriesList series;
+    public PlotSeriesList series = new PlotSeriesList(this);
     public boolean scrollable;
 
-    public SeriesList getSeries() {
+    public PlotSeriesList getSeries() {
         return this.series;
     }
 
-    public SeriesList getSourceSeries() {
+    public PlotSeriesList getSourceSeries() {
         return this.series;
     }
 

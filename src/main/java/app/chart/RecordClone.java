@@ -93,7 +93,7 @@ public class RecordClone extends DrawingObject
     if (converterWorkbook != localItemList13.owner)
     {
       // reuse a matching converter of the target workbook, else copy this one there
-      Workbook2 localWorkbook2 = converterWorkbook.getProtectionHelper().getById(localSheetConverter.lastModified);
+      AbstractRecord localWorkbook2 = converterWorkbook.getProtectionHelper().getById(localSheetConverter.lastModified);
       int n;
       // n is the index of a matching entry in the target's protection list, or -1. Any exception
       // during the lookup counts as no match, which leads to a copy.
@@ -103,7 +103,7 @@ public class RecordClone extends DrawingObject
         localFormulaRenderer.reset();
         ScriptList localScriptList = localItemList13.owner.getProtectionHelper();
         byte k = localWorkbook2.getType();
-        Codec localCodec = ((ValueListModel)localWorkbook2).codec;
+        Codec localCodec = ((ValueListModel)localWorkbook2).settings;
         // Without a codec the lookup is passed a null array, since arrayOfString is always null
         // here.
         n = localScriptList.indexOf(k, localCodec != null ? localCodec.decode(localFormulaRenderer) : arrayOfString);
@@ -115,7 +115,7 @@ public class RecordClone extends DrawingObject
       int index = -1;
       if (n != -1)
       {
-        Workbook2 match = localItemList13.owner.getProtectionHelper().getAt(n);
+        AbstractRecord match = localItemList13.owner.getProtectionHelper().getAt(n);
         ItemList13 ownerNames = localItemList13.owner.getNameCollection();
         int count = ownerNames.getCount();
         // lastModified is read as an unsigned 32-bit value, so a stored -1 compares as 4294967295.

@@ -12,7 +12,7 @@ public class RecordDecoder {
         fieldDescriptor.index = ByteUtil.readInt(bArr, 0);
         fieldDescriptor.flagged = (bArr[4] & 255 & 2) != 0;
         fieldDescriptor.type = ByteFlags.fromValue(bArr[8] & 255);
-        fieldDescriptor.name = BarLayout.readStringAt(bArr, 12);
+        fieldDescriptor.name = AreaRenderer.readString(bArr, 12);
         return fieldDescriptor;
     }
 }

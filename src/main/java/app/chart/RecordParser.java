@@ -37,7 +37,7 @@ public class RecordParser
   public final String readString() throws Exception {
 
     data = stream.readBytes();
-    return AreaRenderer.readIntString(data, 4);
+    return AreaRenderer.readString(data, 4);
   }
 
   public final void parseRecord(boolean hasFlag) throws Exception {
@@ -78,7 +78,7 @@ public class RecordParser
     char decimalSeparator = (char) (data[index++] & 255);
     rec.decimalSeparator = decimalSeparator;
 
-    String label = AreaRenderer.readIntString(data, index);
+    String label = AreaRenderer.readString(data, index);
     rec.label = label;
 
     rec.extensionList = new PointList2();

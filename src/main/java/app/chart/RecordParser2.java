@@ -129,7 +129,7 @@ public class RecordParser2
 
     int[] offsetRef = new int[1];
     offsetRef[0] = offset;
-    options.label = AreaRenderer.readPrefixedString(buffer, offsetRef);
+    options.label = BinaryStringUtil.readStringAt(buffer, offsetRef);
     offset = offsetRef[0];
 
     return offset;

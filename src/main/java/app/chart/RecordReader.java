@@ -91,7 +91,7 @@ public class RecordReader {
                 for (int i = 0; i < count; i++) {
                     chartEntry.fonts[i] = new Style(this.sharedStrings.settings, null, false);
                     Style presetLegendEntry = chartEntry.fonts[i];
-                    presetLegendEntry.setName(BarLayout.readShortString(this.data, dOffset));
+                    presetLegendEntry.setName(TextCodec.readShortString(this.data, dOffset));
                     dOffset += 64;
                     presetLegendEntry.setSize(ByteUtil.readInt(this.data, dOffset));
                     dOffset += 4;
@@ -370,7 +370,7 @@ public class RecordReader {
         presetGradientEntry.kind = this.data[2];
         presetGradientEntry.hasName = (this.data[3] & 0xff & 1) != 0;
         presetGradientEntry.enabled = (this.data[3] & 0xff & 2) != 0;
-        presetGradientEntry.range = BarLayout.readQuad(this.data, 9);
+        presetGradientEntry.range = AreaRenderer.readQuad(this.data, 9);
         presetGradientEntry.startIndex = ByteUtil.readInt(this.data, 25);
         presetGradientEntry.endIndex = ByteUtil.readInt(this.data, 29);
         presetGradientEntry.options = ByteUtil.readShort(this.data, 33);

@@ -106,7 +106,7 @@ public class RowFilter {
 			focusIndex = filter.getPosition();
 		}
 		// Both blank flags come from calculated items. hasTotals is set whenever selections exist.
-		ItemList filters = sheet.cache.selections;
+		ItemList filters = sheet.dataSource.selections;
 		if (filters != null && filters.getCount() != 0) {
 			for (int i = 0; i < rowCount; i++) {
 				RowInfo j = sheet.pivotItems.rowFields.get(i);
@@ -192,7 +192,7 @@ public class RowFilter {
 		if (row.hasFormula() && objList.size() != 0) {
 			view.formulas.context.currentFilter = this;
 			targetCol = runIndex;
-			byte[] formula = (sheet.cache.activeFormula = row.cacheField.formula).tokens;
+			byte[] formula = (sheet.dataSource.activeFormula = row.cacheField.formula).tokens;
 			Formattable val = evaluateFormula(formula, calculator);
 			view.formulas.context.currentFilter = null;
 			return val;
@@ -201,21 +201,21 @@ public class RowFilter {
 			// One-element arrays carry the count and data flag back from collectValues.
 			int[] safeCountRef = new int[]{0};
 			boolean[] hasDataRef = new boolean[]{false};
-			objList = ByteUtil.collectValues(objList, force, row, skipFlags, rowRow.function, sheet.cache, safeCountRef, hasDataRef);
+			objList = ByteUtil.collectValues(objList, force, row, skipFlags, rowRow.function, sheet.dataSource, safeCountRef, hasDataRef);
 			int safeCount = safeCountRef[0];
 			boolean hasData = hasDataRef[0];
 			return ByteUtil.aggregate(rowRow.function, safeCount, objList, hasData);
 		} else if (colRow != null && colRow.customFunction && colRow.function != row.getFunction()) {
 			int[] safeCountRef = new int[]{0};
 			boolean[] hasDataRef = new boolean[]{false};
-			objList = ByteUtil.collectValues(objList, force, row, skipFlags, colRow.function, sheet.cache, safeCountRef, hasDataRef);
+			objList = ByteUtil.collectValues(objList, force, row, skipFlags, colRow.function, sheet.dataSource, safeCountRef, hasDataRef);
 			int safeCount = safeCountRef[0];
 			boolean hasData = hasDataRef[0];
 			return ByteUtil.aggregate(colRow.function, safeCount, objList, hasData);
 		} else {
 			int[] safeCountRef = new int[]{0};
 			boolean[] hasDataRef = new boolean[]{false};
-			objList = ByteUtil.collectValues(objList, force, row, skipFlags, row.getFunction(), sheet.cache, safeCountRef, hasDataRef);
+			objList = ByteUtil.collectValues(objList, force, row, skipFlags, row.getFunction(), sheet.dataSource, safeCountRef, hasDataRef);
 			int safeCount = safeCountRef[0];
 			boolean hasData = hasDataRef[0];
 			return ByteUtil.aggregate(row.getFunction(), safeCount, objList, hasData);
@@ -1914,7 +1914,7 @@ public class RowFilter {
 	 */
 	public void refresh(CellCalculator calculator) {
 
-		if (sheet.cache.getData() == null) {
+		if (sheet.dataSource.getSettings() == null) {
 			return;
 		}
 
@@ -2025,10 +2025,10 @@ public class RowFilter {
 	 * is still replaced.
 	 */
 	public void collectRecords() {
-		skipFlags = sheet.cache.getData().flags;
+		skipFlags = sheet.dataSource.getSettings().visibleFlags;
 		sourceItems = new ArrayList();
 
-		ArrayList originalItems = sheet.cache.getData().records;
+		ArrayList originalItems = sheet.dataSource.getSettings().rows;
 
 		// no original data
 		if (originalItems == null || skipFlags == null) {
@@ -2190,7 +2190,7 @@ public class RowFilter {
 		for (int i = 0; i < mgCount; i++) {
 			// ownerId is compared as an unsigned 32-bit value. Fields of the matching links that
 			// are on axis 0 also have their hidden items dropped.
-			if ((formulas.get(i).ownerId & 0xffffffffL) == sheet.cache.id) {
+			if ((formulas.get(i).ownerId & 0xffffffffL) == sheet.dataSource.streamId) {
 				result.add(formulas.get(i));
 				result.size();
 			}
@@ -2578,7 +2578,7 @@ public class RowFilter {
 	 * 3.
 	 */
 	public boolean isSelected(int cColumn, int secProd) {
-		ChartGroup q = sheet.cache.selections;
+		ChartGroup q = sheet.dataSource.selections;
 		if (q == null || q.getCount() == 0) {
 			return false;
 		}

@@ -5,7 +5,7 @@ import app.text.Disposable;
 import java.util.Iterator;
 
 /**
- * Every item is cast to Workbook2, and indexOf also casts each one to ValueListModel.
+ * Every item is cast to AbstractRecord, and indexOf also casts each one to ValueListModel.
  */
 public class ScriptList extends ItemList implements Disposable
 {
@@ -18,15 +18,15 @@ public class ScriptList extends ItemList implements Disposable
         count = 0;
     }
 
-    public Workbook2 getScript(int i)
+    public AbstractRecord getScript(int i)
     {
-        return (Workbook2)super.items.get(i);
+        return (AbstractRecord)super.items.get(i);
     }
 
     @Override
     public Object get(int i)
     {
-        return (Workbook2)super.items.get(i);
+        return (AbstractRecord)super.items.get(i);
     }
 
     /**
@@ -51,13 +51,13 @@ public class ScriptList extends ItemList implements Disposable
         Iterator iterator = iterator();
         while(iterator.hasNext())
         {
-            Workbook2 script = (Workbook2)iterator.next();
+            AbstractRecord script = (AbstractRecord)iterator.next();
             // index counts every item, including skipped ones, so it equals the list position.
             index++;
             boolean matched = false;
 
             // 提取当前脚本的名称组件
-            Codec codec = ((ValueListModel)script).codec;
+            Codec codec = ((ValueListModel)script).settings;
             // Items without a codec or without names are never matched.
             String[] components = codec == null ? null : codec.names(formatter);
 
@@ -96,13 +96,13 @@ public class ScriptList extends ItemList implements Disposable
      * @param id 脚本 ID
      * @return 匹配的脚本，未找到返回 null
      */
-    public Workbook2 getById(long id)
+    public AbstractRecord getById(long id)
     {
         for(int i = 0; i < items.size(); i++)
         {
-            Workbook2 script = (Workbook2)items.get(i);
+            AbstractRecord script = (AbstractRecord)items.get(i);
             // Only the low 32 bits of id count, so 0x100000005 matches id 5.
-            if(script.id == (0xffffffffL & id))
+            if(script.streamId == (0xffffffffL & id))
             {
                 return script;
             }
@@ -142,7 +142,7 @@ public class ScriptList extends ItemList implements Disposable
         while(iterator.hasNext())
         {
             // Each expression receives the previous result. An empty list returns state unchanged.
-            state = ((Workbook2)iterator.next()).expression.apply(state, value);
+            state = ((AbstractRecord)iterator.next()).expression.apply(state, value);
         }
         return state;
     }

@@ -91,20 +91,20 @@ public class StreamCipher {
 			for (int i = 0; i < tail; i++) {
 				filler[i] = -52;
 			}
-			BlockCipher.process(state.cipher, filler, 0, tail, filler, 0, tail);
+			state.cipher.transformBytes(filler, 0, tail, filler, 0);
 			state.startBlock(start >> 10);
 			int head = (int) start % 1024;
 			byte[] headFiller = new byte[head];
 			for (int i = 0; i < head; i++) {
 				headFiller[i] = -52;
 			}
-			BlockCipher.process(state.cipher, headFiller, 0, head, headFiller, 0, head);
+			state.cipher.transformBytes(headFiller, 0, head, headFiller, 0);
 		} else {
 			byte[] filler = new byte[gap];
 			for (int i = 0; i < gap; i++) {
 				filler[i] = -52;
 			}
-			BlockCipher.process(state.cipher, filler, 0, gap, filler, 0, gap);
+			state.cipher.transformBytes(filler, 0, gap, filler, 0);
 		}
 		long dataLength = length;
 		long end = blockOffset + dataLength;
@@ -119,7 +119,7 @@ public class StreamCipher {
 			for (int i = 0; i < done; i++) {
 				chunk[i] = data_in[i];
 			}
-			BlockCipher.process(state.cipher, chunk, 0, done, chunk, 0, done);
+			state.cipher.transformBytes(chunk, 0, done, chunk, 0);
 			System.arraycopy(chunk, 0, res, 0, done);
 			long position = done + start;
 			while (remaining > 0) {
@@ -134,7 +134,7 @@ public class StreamCipher {
 				for (int i = 0; i < count; i++) {
 					block[i] = data_in[done + i];
 				}
-				BlockCipher.process(state.cipher, block, 0, count, block, 0, count);
+				state.cipher.transformBytes(block, 0, count, block, 0);
 				System.arraycopy(block, 0, res, done, count);
 				remaining -= count;
 				position += (long) count;
@@ -151,7 +151,7 @@ public class StreamCipher {
 			if (blockOffset == 0L) {
 				state.startBlock(start >> 10);
 			}
-			BlockCipher.process(state.cipher, res, 0, length, res, 0, length);
+			state.cipher.transformBytes(res, 0, length, res, 0);
 		}
 		// The next call measures its gap from here.
 		state.offset = start + dataLength;
@@ -337,20 +337,20 @@ public class StreamCipher {
 					for (int i = 0; i < tail; i++) {
 						filler[i] = -52;
 					}
-					BlockCipher.process(state.cipher, filler, 0, tail, filler, 0, tail);
+					state.cipher.transformBytes(filler, 0, tail, filler, 0);
 					state.startBlock(start >> 10);
 					int head = (int) blockOffset;
 					byte[] headFiller = new byte[head];
 					for (int i = 0; i < head; i++) {
 						headFiller[i] = -52;
 					}
-					BlockCipher.process(state.cipher, headFiller, 0, head, headFiller, 0, head);
+					state.cipher.transformBytes(headFiller, 0, head, headFiller, 0);
 				} else {
 					byte[] filler = new byte[gap];
 					for (int i = 0; i < gap; i++) {
 						filler[i] = -52;
 					}
-					BlockCipher.process(state.cipher, filler, 0, gap, filler, 0, gap);
+					state.cipher.transformBytes(filler, 0, gap, filler, 0);
 				}
 				long dataLength = length;
 				long end = blockOffset + dataLength;
@@ -362,7 +362,7 @@ public class StreamCipher {
 					for (int i = 0; i < done; i++) {
 						chunk[i] = res[i];
 					}
-					BlockCipher.process(state.cipher, chunk, 0, done, chunk, 0, done);
+					state.cipher.transformBytes(chunk, 0, done, chunk, 0);
 					System.arraycopy(chunk, 0, result, 0, done);
 					long position = done + start;
 					while (remaining > 0) {
@@ -377,7 +377,7 @@ public class StreamCipher {
 						for (int i = 0; i < count; i++) {
 							block[i] = res[done + i];
 						}
-						BlockCipher.process(state.cipher, block, 0, count, block, 0, count);
+						state.cipher.transformBytes(block, 0, count, block, 0);
 						System.arraycopy(block, 0, result, done, count);
 						remaining -= count;
 						position += (long) count;
@@ -394,7 +394,7 @@ public class StreamCipher {
 					if (blockOffset == 0L) {
 						state.startBlock(start >> 10);
 					}
-					BlockCipher.process(state.cipher, chunk, 0, length, chunk, 0, length);
+					state.cipher.transformBytes(chunk, 0, length, chunk, 0);
 				}
 				state.secondaryOffset = start + dataLength;
 			} else if (tag == 133) {

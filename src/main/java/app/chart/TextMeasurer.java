@@ -22,7 +22,6 @@ import app.layout.model.RasterCanvas;
 import app.layout.model.RenderFlags;
 import app.layout.model.Vector2F;
 import drawing.brush.Matrix2;
-import app.chart.platform.shapes.AreaShape;
 
 /**
  * Measures text against a 1×1 bitmap. The draw methods return sizes only and never paint.
@@ -89,7 +88,7 @@ public void dispose() {
 		if(ca==null)throw new NullPointerException();
 		if(canvas==null)throw new IllegalArgumentException("graphics");
 		// testing a region for emptiness is not supported
-		if((AreaShape)ca.area!=null)throw new IllegalArgumentException("Unsupported API: Area#isEmpty()");
+		if(ca.geometry!=null)throw new IllegalArgumentException("Unsupported API: Area#isEmpty()");
 		throw new NullPointerException();
 	}
 
@@ -102,7 +101,8 @@ public void dispose() {
 	public Bounds getBounds(ClipRegion ca) {
 		if(ca==null)throw new NullPointerException();
 		if(canvas==null)throw new IllegalArgumentException("graphics");
-		return new Bounds(((AreaShape)ca.area).getBounds());	
+		f.g.a.nc.geom.PaletteEntry area = ca.geometry.getBounds2D();
+		return new Bounds((float) area.getX(), (float) area.getY(), (float) area.getWidth(), (float) area.getHeight());	
 	}
 
 	@Override

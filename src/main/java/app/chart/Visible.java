@@ -135,7 +135,7 @@ public class Visible extends AbstractValue
     else if ((data[offset] == 24) && (data[(offset + 1)] == 29) && (formula != null) && 
       (formula.kind == 8)) {
       int xsti = ByteUtil.readIndex(data, offset + 2);
-      ((Workbook2)formula.target).appendTo(out, xsti);
+      ((AbstractRecord)formula.target).appendTo(out, xsti);
       return;
     }
 

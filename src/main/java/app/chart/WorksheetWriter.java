@@ -1,6 +1,7 @@
 package app.chart;
 
 import f.g.a.mc.draw.ByteUtil;
+import app.crypto.cipher.Rc4Cipher;
 import app.chart.core.stream.PositionTracker;
 import app.registry.AttributeNames;
 import app.chart.shared.util.RandomSource;
@@ -547,7 +548,7 @@ public class WorksheetWriter
 				byte passwordBytes[] = new byte[32];
 				final byte encoded[] = TextCodec.getInstance().encode(source.workbookState.title);
 				System.arraycopy(encoded, 0, passwordBytes, 0, encoded.length);
-				ModelPair cipher = ArcFactory.createCipher(rtl_Cipher_AlgorithmARCFOUR, rtl_Cipher_ModeStream);
+				Rc4Cipher cipher = new Rc4Cipher();
 				DigestState digest = TextMeasurer.md5Create(rtl_Digest_AlgorithmMD5);
 				byte hash[] = new byte[16];
 				byte verifier[] = new byte[16];
@@ -590,12 +591,12 @@ public class WorksheetWriter
 				block[8] = 0;
 				block[9] = -128;
 				block[56] = 72;
-				cipher = ArcFactory.createCipher(rtl_Cipher_AlgorithmARCFOUR, rtl_Cipher_ModeStream);
+				cipher = new Rc4Cipher();
 				digest = TextMeasurer.md5Create(rtl_Digest_AlgorithmMD5);
 				TextMeasurer.md5Update(digest, block, 0, 64);
 				TextMeasurer.md5Finish(digest, block, 16);
-				ArcFactory.cryptBlock(cipher, CipherDirection.rtl_Cipher_DirectionDecode, block, 16, null, 0);
-				ArcFactory.cryptBlocks(cipher, salt, 0, 16, verifier, 0, 16);
+				cipher.initState(block, 0, 16);
+				cipher.transformBytes(salt, 0, 16, verifier, 0);
 				block = new byte[64];
 				System.arraycopy(salt, 0, block, 0, salt.length);
 				block[16] = -128;
@@ -606,7 +607,7 @@ public class WorksheetWriter
 				byte digestOut[] = new byte[16];
 				TextMeasurer.md5Update(digest, block, 0, 64);
 				TextMeasurer.md5Finish(digest, digestOut, 16);
-				ArcFactory.cryptBlocks(cipher, digestOut, 0, 16, block, 0, 64);
+				cipher.transformBytes(digestOut, 0, 16, block, 0);
 				System.arraycopy(block, 0, verifierHash, 0, 16);
 				String password = source.workbookState.title;
 				WriteTransform transform = new WriteTransform(1024);
@@ -641,9 +642,9 @@ public class WorksheetWriter
 				context.verifierBuf = new byte[16];
 				context.hashBuf = new byte[20];
 				context.deriveKey(0L);
-				ArcFactory.cryptBlocks(context.cipher, aesVector, 0, 16, context.verifierBuf, 0, 16);
+				context.cipher.transformBytes(aesVector, 0, 16, context.verifierBuf, 0);
 				System.arraycopy(context.computeHash(context.salt), 0, context.hashBuf, 0, 20);
-				ArcFactory.cryptBlocks(context.cipher, context.hashBuf, 0, 20, context.hashBuf, 0, 20);
+				context.cipher.transformBytes(context.hashBuf, 0, 20, context.hashBuf, 0);
 				RecordHeader4 record = new EncryptionRecord();
 				record.dataLength = (short) (18 + context.salt.length * 2 + context.hashBuf.length);
 				int len = Calculations.lengthProductSum(context.passwordText, 2, 36, 2);

@@ -186,4 +186,9 @@ public abstract class AxisElement {
     public void render() {
         draw();
     }
+
+    /** The element's kind code; subclasses name theirs (2 series, 3 effect, 4 trendline, ...), 0 here. */
+    public int getKind() {
+        return 0;
+    }
 }

@@ -9,7 +9,6 @@ import app.drawing3.Pen;
 import app.drawing3.SolidBrush;
 import app.drawing3.Color2;
 import app.drawing3.BaseImage;
-import app.drawing3.Region;
 import app.graphics.brush.AffineMatrix;
 import app.graphics.brush.GraphicsPath;
 import app.graphics.Matrix2;
@@ -395,7 +394,7 @@ public abstract class BaseShape extends Shape implements CountedItem {
 
 						path3.transform(affine);
 
-						Region local6 = new Region(path3);
+						Brush local6 = new Brush(path3);
 						BaseImage createdImage = null;
 						try {
 							float f8 = f3 * 2.0F;
@@ -414,10 +413,10 @@ public abstract class BaseShape extends Shape implements CountedItem {
 									Color2 shadowColor = Color2.fromArgb(localEffectBlurData.getColor()).copy();
 									app.drawing3.Transformable brush = new SolidBrush(shadowColor.copy());
 									try {
-										Region outside = new Region(new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
+										Brush outside = new Brush(new RectangleF(0.0F, 0.0F, image.getWidth(), image.getHeight()));
 										try {
-											outside.exclude(path3);
-											graphics.fillRegion(brush, outside);
+											outside.exclude(new Brush(path3));
+											graphics.fillPath(brush, outside);
 										} finally {
 											outside.dispose();
 										}

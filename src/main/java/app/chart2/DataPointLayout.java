@@ -12,17 +12,17 @@ public class DataPointLayout extends SeriesRenderer {
   public DataPointLayout(TrendlineLabel area, ChartSeries3 elements) {
     super(area, elements);
     for (int i = 0; i < chartData.points.size; i++) {
-      if (chartData.points.getAt(i).values.isEmpty()) {
+      if (chartData.points.getAt(i).state.isBlank()) {
         continue;
       }
       TransformState state = new TransformState();
       addChild(state);
       points.appendItem(state);
-      state.yValue = (curveValues[0] * chartData.points.getAt(i).offset) + curveValues[1];
-      state.xValue = chartData.points.getAt(i).offset;
+      state.yValue = (curveValues[0] * chartData.points.getAt(i).altValue) + curveValues[1];
+      state.xValue = chartData.points.getAt(i).altValue;
       // When secondary bars are visible on a non-date axis, x moves by half a unit, for example
       // from 3 to 3.5.
-      if (chartData.chart.secondaryAxis.bars.isVisible()
+      if (isBetweenCategories()
               && !ObjectConverter.isInstanceOfType(chartData.chart.secondaryAxis, DateAxisBase.class)) {
         state.xValue += 0.5;
       }

@@ -12,9 +12,9 @@ public class LogScaleSeries extends SeriesRenderer {
             TransformState b = new TransformState();
             this.addChild(b);
             points.appendItem(b);
-            b.yValue = curveValues[0] * Math.log(chartData.points.getAt(i).value) + curveValues[1];
-            b.xValue = chartData.points.getAt(i).value;
-            if (chartData.chart.axis.reversed.isSet()) {
+            b.yValue = curveValues[0] * Math.log(chartData.points.getAt(i).altValue) + curveValues[1];
+            b.xValue = chartData.points.getAt(i).altValue;
+            if (isBetweenCategories()) {
                 // A reversed axis shifts each x by 0.5.
                 b.xValue += 0.5;
             }

@@ -12,9 +12,9 @@ public class LogTransformedCurve extends SeriesRenderer {
 			this.points.appendItem(transformInfo);
 			// Points follow y = b·e^(a·x), with a = curveValues[0] and b = curveValues[1]. For
 			// example, a = 0.5, b = 2 and x = 2 give about 5.44.
-			transformInfo.yValue = ValueConverter.pow(2.718281828459045, this.curveValues[0] * this.chartData.points.getAt(i).value) * this.curveValues[1];
-			transformInfo.xValue = this.chartData.points.getAt(i).value;
-			if (this.chartData.chart.legend.layout.isShifted())
+			transformInfo.yValue = ValueConverter.pow(2.718281828459045, this.curveValues[0] * this.chartData.points.getAt(i).altValue) * this.curveValues[1];
+			transformInfo.xValue = this.chartData.points.getAt(i).altValue;
+			if (this.isBetweenCategories())
 				transformInfo.xValue = transformInfo.xValue + 0.5;
 		}
 	}
@@ -33,7 +33,7 @@ public class LogTransformedCurve extends SeriesRenderer {
 		// With a baseline, the owner's intercept is used. Otherwise the fitted intercept is
 		// converted back with exp.
 		if (this.hasBaseline())
-			this.curveValues[1] = this.seriesInfo.owner.intercept;
+			this.curveValues[1] = this.seriesInfo.series.intercept;
 		else
 			this.curveValues[1] = Math.exp(this.curveValues[1]);
 

@@ -9,16 +9,16 @@ public class MovingAverageSeries extends SeriesRenderer
 	{
 		super(trendlineLabel, chartSeries);
 		// Masking keeps the period in 0..255.
-		final int period = trendline.settings.period & 0xFF;
+		final int period = seriesInfo.series.period & 0xFF;
 		// The first point needs period-1 earlier points, so period 3 starts at index 2.
-		for (int index = period - 1; index < series.dataPoints.size; index++)
+		for (int index = period - 1; index < chartData.points.size; index++)
 		{
 			double sum = 0;
 			int count = 0;
 			// average of the last `period` points, empty points are skipped
 			for (int j = index - period; ++j <= index; ) {
-				if (!(series.dataPoints.get(j).value.isEmpty())) {count++;
-					sum += series.dataPoints.get(j).yValue;
+				if (!(chartData.points.getAt(j).state.isBlank())) {count++;
+					sum += chartData.points.getAt(j).baseValue;
 				}
 			}
 			final TransformState point = new TransformState();
@@ -27,8 +27,8 @@ public class MovingAverageSeries extends SeriesRenderer
 			// When every point in the window is empty, count is 0 and the double division gives
 			// NaN.
 			point.yValue = sum / count;
-			point.xValue = series.dataPoints.get(index).xValue;
-			if (series.chart.plotArea.categoryAxis.isBetweenCategories())
+			point.xValue = chartData.points.getAt(index).altValue;
+			if (isBetweenCategories())
 				point.xValue += 0.5;
 		}
 	}

@@ -148,7 +148,7 @@ public class OleObjectHelper
 						catch (extends_ corruptedEx)
 						{
 							registry.m_Database.reportError(StringUtils.format("Embedded OLE-object is corrupted: {0}", part), 1);
-							shape.getSpPr().corrupted = true;
+							shape.getSpPr().enabled2 = true;
 
 							break loadData;
 						}
@@ -316,7 +316,7 @@ public class OleObjectHelper
 			part.setContent((byte[])shape.iconBytes.clone());
 			relation = mediaCache.relatedPart.addRelationship(part.contentType.relationshipType().uri, part.partName, (byte)0);
 		}
-		else if (shape.getSpPr().corrupted)
+		else if (shape.getSpPr().enabled2)
 			relation = mediaCache.relatedPart.addRelationship(PackageRelationshipPartType.PACKAGE_RELATIONSHIP.uri, "NULL");
 		PictureFillFormat fillSource = shape.iconSource;
 		ImageFile image = (ImageFile)((PictureFormat)fillSource.getTextBody()).getPicture();

@@ -463,6 +463,20 @@ public class Painter {
         return bulletState == null ? false : result;
     }
 
+    /**
+     * Fills a character run's style from the portion's text properties, the same steps as the
+     * implicit end run of an empty text: the bullet goes before the inherited style is subtracted,
+     * and the written style is merged back afterwards.
+     */
+    static void writeCharRun(CharacterRunEntry run, TextLevelEntry levelEntry, TextHolder holder, Paragraph paragraph, WarningLog log, Painter painter) {
+        StyleConverter.writeTextFormat(holder, run.style, log);
+        StyleConverter.writeBulletFont(holder, run.style, log);
+        FlagsRecord styleCopy = run.style.copy();
+        painter.applyBullet(paragraph.textSync, levelEntry.settings, run.style, holder, painter);
+        painter.mergeRunFlags(run.style);
+        run.style.merge(styleCopy);
+    }
+
     public final TextMasterStyleAtom getComputedStyles() {
         // Built lazily. selectStyles clears the cache, so it is rebuilt for every paragraph.
         if (this.computedStyles == null) {
@@ -823,7 +837,7 @@ public class Painter {
                             charRunEntry = new CharRunEntry();
                             characterRunEntry.length = portionText.length() & 0xffffffffL;
                             charRunEntry.key = portionText.length() & 0xffffffffL;
-                            ContentWriter.writeCharRun(characterRunEntry, textLevelEntry, portionFormat, paragraph, shapeContext3, painter);
+                            writeCharRun(characterRunEntry, textLevelEntry, portionFormat, paragraph, shapeContext3, painter);
                             characterRuns.appendItem(characterRunEntry);
                             StyleConverter.copyFontNames(charRunEntry.data, portionFormat);
                             fontRuns.appendItem(charRunEntry);
@@ -854,7 +868,7 @@ public class Painter {
                     if (paragraph.loadProps() != null) {
                         CharacterRunEntry endRunEntry = new CharacterRunEntry();
                         endRunEntry.length = 1L;
-                        ContentWriter.writeCharRun(endRunEntry, textLevelEntry, paragraph.loadProps(), paragraph, shapeContext3, painter);
+                        writeCharRun(endRunEntry, textLevelEntry, paragraph.loadProps(), paragraph, shapeContext3, painter);
                         characterRuns.appendItem(endRunEntry);
                         CharRunEntry endFontEntry = new CharRunEntry();
                         endFontEntry.key = 1L;

@@ -67,7 +67,7 @@ public class ParagraphMapper {
 		// True when any property differs from its unset marker (-1, NaN, zero tab count, or the
 		// empty colour model). When all are unset, only an empty properties element is written,
 		// and only if spacingFlag is enabled.
-		boolean props = paragraph.getFillFormat().getType() != -1 || paragraph.getFillFormat().getFlipState() != -1 || paragraph.getFillFormat().getFillFormat().getStyleType() != -1 || ((TextPortion3)paragraph.getFillFormat()).getSpacingFormat().kind != -1 || paragraph.getFillFormat().getEffectFlags() != -1 || paragraph.getFillFormat().getLineStyle() != null || !ValueConverter.isFloatNaN(paragraph.getFillFormat().getHeight()) || paragraph.getFillFormat().getNameIndex() != -1 || paragraph.getMode() != -1 || paragraph.getIntensity() != -1 || parent.getOrder() != -1 || !Double.isNaN(paragraph.getAlpha()) || !Double.isNaN(paragraph.getSatMod()) || !Double.isNaN(paragraph.getLumOff()) || !Double.isNaN(paragraph.getRedMod()) || !ValueConverter.isFloatNaN(paragraph.getBlueOff()) || !ValueConverter.isFloatNaN(paragraph.getHueMod()) || !ValueConverter.isFloatNaN(paragraph.getGreenOff()) || paragraph.getGreenMod() != -1 || paragraph.getGreenFlag() != -1 || paragraph.getBlueFlag() != -1 || paragraph.getPresetIndex() != -1 || parent.getChildCount() != 0 || !paragraph.getColorModel().equals((Object)ShapeStyleCopier.empty);
+		boolean props = paragraph.getFillFormat().getType() != -1 || paragraph.getFillFormat().getFlipState() != -1 || paragraph.getFillFormat().getFillFormat().getStyleType() != -1 || ((TextPortion3)paragraph.getFillFormat()).getSpacingFormat().fontSize != -1 || paragraph.getFillFormat().getEffectFlags() != -1 || paragraph.getFillFormat().getLineStyle() != null || !ValueConverter.isFloatNaN(paragraph.getFillFormat().getHeight()) || paragraph.getFillFormat().getNameIndex() != -1 || paragraph.getMode() != -1 || paragraph.getIntensity() != -1 || parent.getOrder() != -1 || !Double.isNaN(paragraph.getAlpha()) || !Double.isNaN(paragraph.getSatMod()) || !Double.isNaN(paragraph.getLumOff()) || !Double.isNaN(paragraph.getRedMod()) || !ValueConverter.isFloatNaN(paragraph.getBlueOff()) || !ValueConverter.isFloatNaN(paragraph.getHueMod()) || !ValueConverter.isFloatNaN(paragraph.getGreenOff()) || paragraph.getGreenMod() != -1 || paragraph.getGreenFlag() != -1 || paragraph.getBlueFlag() != -1 || paragraph.getPresetIndex() != -1 || parent.getChildCount() != 0 || !paragraph.getColorModel().equals((Object)ShapeStyleCopier.empty);
 		if (!props) {
 			if (spacingFlag.enabled) {
 				paragraphFactory.create().defRPrFactory.create();
@@ -108,7 +108,12 @@ public class ParagraphMapper {
 
 			if (portion.getEffectFlags() == 1) {
 				FontElement element9 = (FontElement)(FontElement)element.bulletTypefaceFactory.create("buFont").value;
-				MathUtils.applyTypeface(portion.getLineStyle(), element9);
+				MathUtils.copyFormat(portion.getLineStyle(), new FontElement.FontElementBuilder() {
+					@Override
+					public FontElement build() {
+						return element9;
+					}
+				});
 			} else if (portion.getEffectFlags() == 0) {
 				element.bulletTypefaceFactory.create("buFontTx");
 			}
@@ -152,7 +157,7 @@ public class ParagraphMapper {
 			}
 
 			if (parent.getChildCount() > 0) {
-				TabStopListElement element5 = element.tabListFactory.create();
+				TabStopListElement element5 = element.tabListFactory.build();
 				final ObjectIterator iterator = ObjectIterator.of(paragraph.getTransform().iterator());
 
 				try {
@@ -262,7 +267,7 @@ public class ParagraphMapper {
 						FontElement font = (FontElement)(FontElement)bulletTypeface.value;
 						paragraph.getFillFormat().setUnderline((byte)1);
 						final LanguageTag languageTag = new LanguageTag();
-						MathUtils.writeTypeface(languageTag, font);
+						MathUtils.applyFormat(languageTag, font);
 						paragraph.getFillFormat().setLineFormat(languageTag);
 						break;
 					default:
@@ -334,7 +339,7 @@ public class ParagraphMapper {
 				for(int i = 0; i < tabCount; ++i) {
 					TabStop2 tabStop = tabs[i];
 					// A tab with a NaN offset is placed at 0.
-					paragraph.getTransform().addTab(Double.isNaN(tabStop.offset) ? 0.0 : tabStop.offset, tabStop.alignment);
+					paragraph.getTransform().scaleValue(Double.isNaN(tabStop.offset) ? 0.0 : tabStop.offset, tabStop.alignment);
 				}
 			}
 

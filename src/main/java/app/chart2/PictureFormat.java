@@ -175,6 +175,15 @@ public class PictureFormat extends AbstractElement implements ElementContainer {
         return null;
     }
 
+    /** The picture's image, under the names the OLE and picture writers use (getStyle/setStyle). */
+    public final ImageData2 getPicture() {
+        return getStyle();
+    }
+
+    public final void setImage(ImageData2 image) {
+        setStyle(image);
+    }
+
     @Override
     public boolean equals(Object obj) {
         PictureFormat pictureFormat = (PictureFormat) ObjectConverter.castOrNull(obj, PictureFormat.class);

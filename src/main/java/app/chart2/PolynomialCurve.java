@@ -19,11 +19,11 @@ public class PolynomialCurve extends SeriesRenderer
                 double val = this.curveValues[j];
                 // Power length-1-j pairs the first coefficient with the highest power. For
                 // coefficients {2, 3, 1} at x = 2: 2*4 + 3*2 + 1 = 15.
-                num += ValueConverter.powerOrNaN(this.chartData.points.getAt(i).value, this.curveValues.length - 1 - j) * val;
+                num += ValueConverter.powerOrNaN(this.chartData.points.getAt(i).altValue, this.curveValues.length - 1 - j) * val;
             }
             point.yValue = num;
-            point.xValue = this.chartData.points.getAt(i).value;
-            if (this.chartData.chart.axisLayout.primary.isReversed())
+            point.xValue = this.chartData.points.getAt(i).altValue;
+            if (this.isBetweenCategories())
             {
                 // On a reversed primary axis, points move half a unit along x.
                 point.xValue += 0.5;
@@ -36,7 +36,7 @@ public class PolynomialCurve extends SeriesRenderer
     {
         // The degree is read as an unsigned byte (0-255) and capped at point count minus one. For
         // example, 5 points with degree 6 fit degree 4.
-        int degree = this.seriesInfo.settings.degree & 0xFF;
+        int degree = this.seriesInfo.series.order & 0xFF;
         double[][] xValues = new double[x.length][];
         if (degree > x.length - 1)
         {
@@ -61,11 +61,11 @@ public class PolynomialCurve extends SeriesRenderer
             {
                 y[i] = y[i] - this.baseline;
             }
-            fit = ByteUtil.regressWithoutIntercept(y, xValues);
+            fit = Regression.linearFitThroughOrigin(y, xValues);
         }
         else
         {
-            fit = ByteUtil.regress(y, xValues);
+            fit = Regression.linearFit(y, xValues);
         }
         double[] envelopeCurve = new double[fit[0].length];
         for (int i = 0; i < envelopeCurve.length; i++)

@@ -20,12 +20,11 @@ public class ScaledSeries extends SeriesRenderer
             double factor = rect[1];
 
             // Power curve: value raised to curveValues[0], times curveValues[1].
-            point.yValue = ValueConverter.powerOrNaN(this.chartData.points.
-                getAt(i).value, rect[0]) * factor;
+            point.yValue = ValueConverter.powerOrNaN(this.chartData.points.getAt(i).altValue, rect[0]) * factor;
 
-            point.xValue = this.chartData.points.getAt(i).value;
+            point.xValue = this.chartData.points.getAt(i).altValue;
 
-            if (this.chartData.settings.options.layout.isEnabled())
+            if (this.isBetweenCategories())
             {
                 point.xValue += 0.5;
             }

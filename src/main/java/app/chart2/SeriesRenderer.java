@@ -4,11 +4,9 @@ import app.chart2.odf.drawing.Colors;
 import app.wmf.math.ValueConverter;
 import app.drawing3.FloatPoint;
 import app.drawing3.RectangleF;
-import app.chart2.odf.elements.ManualLayoutElement;
+import odf.elements.ManualLayout;
 import app.registry.ObjectConverter;
-import app.chart2.odf.math.FloatUtil;
 import app.graphics.brush.GraphicsPath;
-import app.chart2.system.core.Comparer;
 import app.text.IDisposable;
 import app.collections2.ResizableArray;
 
@@ -20,26 +18,26 @@ public abstract class SeriesRenderer extends AxisElement {
     public double[] curveValues;
     public double curveParam;
     public double baseline;
-    public ChartData chartData;
+    public ChartSeries3 chartData;
     public ResizableArray<TransformState> points;
-    public YAxisLayout seriesInfo;
+    public TrendlineLabel seriesInfo;
     public SeriesLayout2 labelShape;
 
-    public SeriesRenderer(YAxisLayout seriesInfo, ChartData chartData) {
+    public SeriesRenderer(TrendlineLabel seriesInfo, ChartSeries3 chartData) {
         super();
         this.points = new ResizableArray<>();
 
         this.seriesInfo = seriesInfo;
         this.chartData = chartData;
 
-        if (seriesInfo.options.displayEquation || seriesInfo.options.displayRSquared) {
+        if (seriesInfo.series.displayEquation || seriesInfo.series.displayRSquared) {
             this.labelShape = new SeriesLayout2(this);
             addChild(this.labelShape);
         }
 
         // baseline is set only for a non-NaN intercept; otherwise it keeps its default 0.0.
         if (hasBaseline()) {
-            this.baseline = seriesInfo.options.intercept;
+            this.baseline = seriesInfo.series.intercept;
         }
 
         double[][] trianglsArray = {null};
@@ -47,15 +45,15 @@ public abstract class SeriesRenderer extends AxisElement {
         ResizableArray<Double> x = new ResizableArray<>();
         ResizableArray<Double> y = new ResizableArray<>();
         // Empty points are skipped for both x and y together, so the two arrays keep equal length.
-        ResizableArray.ObjectIterator<PointValue> iterator = this.chartData.values.enumerator();
+        ResizableArray.ListEnumerator<ItemBase> iterator = this.chartData.points.objectIterator();
 
         try {
             while (iterator.hasNext()) {
-                PointValue point = iterator.next();
+                ItemBase point = iterator.next();
 
-                if (!point.status.isEmpty()) {
-                    x.add(point.xValue);
-                    y.add(point.yValue);
+                if (!point.state.isBlank()) {
+                    x.add(point.altValue);
+                    y.add(point.baseValue);
                 }
             }
         } finally {
@@ -73,7 +71,7 @@ public abstract class SeriesRenderer extends AxisElement {
      * Fewer than two points draw nothing. scaleAuto selects a smooth curve through the points;
      * otherwise straight segments are drawn.
      */
-    public final void drawSegments(ResizableArray<FloatPoint> segments, YAxisLayout seriesInfo, boolean scaleAuto, ChartContext context) {
+    public final void drawSegments(ResizableArray<FloatPoint> segments, TrendlineLabel seriesInfo, boolean scaleAuto, ChartContext context) {
         FloatPoint[] points = segments.toArray(new FloatPoint[0]);
 
         if (points.length > 1) {
@@ -85,7 +83,7 @@ public abstract class SeriesRenderer extends AxisElement {
                 path.addLines(points);
             }
 
-            ChartRendering.drawPath(seriesInfo.getFormat().getLine(), Colors.defaultColor.copy(), context, path, seriesInfo.options.effect);
+            ChartRendering.drawPath(seriesInfo.getFormat().getLine(), Colors.defaultColor.copy(), context, path, seriesInfo.series.effect);
         }
     }
 
@@ -129,8 +127,13 @@ public abstract class SeriesRenderer extends AxisElement {
         this.curveValues = z;
     }
 
+    /** Whether the category axis puts points between its ticks, so x moves half a unit. */
+    public final boolean isBetweenCategories() {
+        return this.chartData.chart.secondaryAxis.scaling.isAligned();
+    }
+
     public final boolean hasBaseline() {
-        return !Double.isNaN(this.seriesInfo.options.intercept);
+        return !Double.isNaN(this.seriesInfo.series.intercept);
     }
 
     /**
@@ -163,7 +166,7 @@ public abstract class SeriesRenderer extends AxisElement {
 
     public final void updateRangeX(double[] min, double[] max) {
         // Horizontal bars swap the axes, so the X range comes from the y values, matching arrange.
-        if (ChartTypes.isHorizontalBar(chartData.plot.chartGroup.type)) {
+        if (ChartTypes.isHorizontalBar(chartData.model.series.type)) {
             this.updateRangeY(min, max);
         } else {
             ResizableArray.ObjectIterator<TransformState> iterator = this.points.enumerator();
@@ -201,12 +204,12 @@ public abstract class SeriesRenderer extends AxisElement {
             while (iterator.hasNext()) {
                 TransformState point = iterator.next();
 
-                if (this.chartData.axes.valueAxis.scale.options.logarithmic) {
-                    point.yValue = this.chartData.axes.valueAxis.scale.transform(point.yValue);
+                if (this.chartData.chart.primaryAxis.owner.owner.flipped) {
+                    point.yValue = this.chartData.chart.primaryAxis.owner.transform(point.yValue);
                 }
 
-                if (this.chartData.axes.categoryAxis.scale.options.logarithmic) {
-                    point.xValue = this.chartData.axes.valueAxis.scale.transform(point.xValue);
+                if (this.chartData.chart.secondaryAxis.owner.owner.flipped) {
+                    point.xValue = this.chartData.chart.primaryAxis.owner.transform(point.xValue);
                 }
             }
         } finally {
@@ -257,11 +260,9 @@ public abstract class SeriesRenderer extends AxisElement {
         }
 
         // orders by x; equal infinities are equal, NaN sorts after every number
-        segments.sort(new Comparer() {
+        segments.sort(new java.util.Comparator<FloatPoint>() {
             @Override
-            public int compare(Object x, Object y) {
-                FloatPoint p1 = (FloatPoint) x;
-                FloatPoint p2 = (FloatPoint) y;
+            public int compare(FloatPoint p1, FloatPoint p2) {
                 float x1 = p1.getX();
                 float x2 = p2.getX();
                 if (!(!ValueConverter.isFloatPositiveInfinity(x1) || !ValueConverter.isFloatPositiveInfinity(x2))) {
@@ -284,12 +285,12 @@ public abstract class SeriesRenderer extends AxisElement {
         // drawing throws.
         RectangleF bounds = new RectangleF(this.parent.x(), this.parent.y(), this.parent.width, this.parent.height);
 
-        ClipScope _current = new ClipScope(this.seriesInfo.plot.canvas);
+        ClipScope _current = new ClipScope(this.chartData.model.chart);
         _current.clip(bounds.toBounds());
 
         try {
             // Type 3 draws straight segments; every other type draws a smooth curve.
-            this.drawSegments(segments, this.seriesInfo, this.seriesInfo.options.type != 3, seriesInfo.plot.canvas);
+            this.drawSegments(segments, this.seriesInfo, this.seriesInfo.series.type != 3, chartData.model.chart);
         } finally {
             _current.restore();
         }
@@ -308,21 +309,21 @@ public abstract class SeriesRenderer extends AxisElement {
             while (iterator.hasNext()) {
                 TransformState point = iterator.next();
 
-                if (ChartTypes.isHorizontalBar(this.chartData.plot.chartGroup.type)) {
+                if (ChartTypes.isHorizontalBar(this.chartData.model.series.type)) {
                     // Horizontal bars place the y value on the category axis as left and the x
                     // value on the value axis as top.
-                    point.posX = this.chartData.axes.categoryAxis.getScaled(point.yValue);
-                    point.posY = this.chartData.axes.valueAxis.getScaled(point.xValue);
+                    point.posX = this.chartData.chart.secondaryAxis.getScaled(point.yValue);
+                    point.posY = this.chartData.chart.primaryAxis.getScaled(point.xValue);
                     if (point.posY < minPoint.posY) {
                         minPoint = point;
                     }
                 } else {
-                    point.posY = this.chartData.axes.valueAxis.getScaled(point.yValue);
-                    point.posX = this.chartData.axes.categoryAxis.getScaled(point.xValue);
+                    point.posY = this.chartData.chart.primaryAxis.getScaled(point.yValue);
+                    point.posX = this.chartData.chart.secondaryAxis.getScaled(point.xValue);
                     // Between-tick category axes center each point in its cell. For example, a
                     // cell width of 40 adds 20 to left.
-                    if (ObjectConverter.isOfType(this.chartData.axes.categoryAxis, CategoryAxis.class) && (this.chartData.axes.categoryAxis.scale.isBetween() || this.chartData.plot.axisGroup.options.crossBetween)) {
-                        point.posX += ObjectConverter.cast(this.chartData.axes.categoryAxis, CategoryAxis.class).getCellWidth() / 2.0F;
+                    if (ObjectConverter.isOfType(this.chartData.chart.secondaryAxis, CategoryAxis.class) && isBetweenCategories()) {
+                        point.posX += ObjectConverter.cast(this.chartData.chart.secondaryAxis, CategoryAxis.class).getSlotSize() / 2.0F;
                     }
 
                     if (point.posX > minPoint.posX) {
@@ -340,9 +341,9 @@ public abstract class SeriesRenderer extends AxisElement {
         if (this.labelShape != null) {
             this.labelShape.x = minPoint.posX - this.labelShape.width - 4.0F;
             this.labelShape.y = minPoint.posY - this.labelShape.height / 2.0F;
-            ManualLayoutElement labelLayout = null;
-            if (this.seriesInfo.options.label.layout != null) {
-                labelLayout = this.seriesInfo.options.label.layout.manualLayout;
+            ManualLayout labelLayout = null;
+            if (this.seriesInfo.series.label.layout != null) {
+                labelLayout = this.seriesInfo.series.label.layout.manualLayout;
             }
 
             // Manual offsets are fractions of the canvas. For example, x = 0.1 on a width of 500
@@ -350,8 +351,8 @@ public abstract class SeriesRenderer extends AxisElement {
             if (labelLayout != null && labelLayout.x != null && labelLayout.y != null) {
                 double xShift = labelLayout.x.value;
                 double yShift = labelLayout.y.value;
-                float wid = this.seriesInfo.plot.canvas.getWidth();
-                float bot = this.seriesInfo.plot.canvas.getHeight();
+                float wid = this.chartData.model.chart.getWidth();
+                float bot = this.chartData.model.chart.getHeight();
                 this.labelShape.x += (float) (xShift * (double) wid);
                 this.labelShape.y += (float) (yShift * (double) bot);
             }

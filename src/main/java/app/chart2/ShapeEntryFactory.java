@@ -9,7 +9,7 @@ public class ShapeEntryFactory
 {
 	public ContentPart part;
 
-	public EntryContext context;
+	public PresentationContext context;
 
 	/**
 	 * When the target is a known embedded file without a description, the relationship type fills

@@ -246,7 +246,7 @@ public class ShapeReader
 									r3.endRead();
 								}
 							}
-							((DefaultStyle)((GroupShape)shapeSettings.tagList).shapeIdHolder).smartArt = shape[0];
+							((DefaultStyle)((GroupShape)shapeSettings.tagList).shapeIdHolder).colorScheme = shape[0];
 						}
 						// The document's relationships are swapped for the data part's
 						// relationships. This makes fill, effect, line, and layout ids resolve
@@ -620,8 +620,8 @@ public class ShapeReader
 			target.setNoResize(locks.noResize);
 			target.setNoUngroup(locks.noUngroup);
 		}
-		defaults.extensions = lock.extensionList;
-		defaults.partRef = base.getPart();
+		defaults.majorFont = lock.extensionList;
+		defaults.minorFont = base.getPart();
 
 		((ShapeCollection5)gr.getShapes()).clear();
 		StyleEntry[] array = base.getItems();
@@ -684,7 +684,7 @@ public class ShapeReader
 		if (props == null)
 			return;
 		shape.setNumericId(Long.toString(props.shapeId));
-		shape.setName(props.name == null ? "" : props.name);
+		shape.setName(props.name);
 		shape.altText = props.description;
 		shape.title = props.title;
 		shape.hidden = props.hidden;
@@ -874,7 +874,7 @@ public class ShapeReader
 		MediaCache2 document = registry.owner;
 		// The part reference is written back only for GroupShapeTree and GroupShapeParser bases.
 		if (ObjectConverter.isInstanceOfType(base, GroupShapeTree.class) || ObjectConverter.isInstanceOfType(base, GroupShapeParser.class))
-			base.getPartProperties().setParent(defaults.partRef);
+			base.getPartProperties().setParent(defaults.minorFont);
 		else
 			ObjectConverter.isInstanceOfType(base, GroupShapeElement.class);
 		FillUtil.applyFill(gr.getFillTarget(), props.fillFactory, false, document);
@@ -933,7 +933,7 @@ public class ShapeReader
 		updateNamedStyles(gr, obj.getNamedStyles(), document);
 		updateChildContext(gr, obj.getChildContext(), document);
 		GroupShapeLocks so = obj.getStyleContext();
-		so.extensionCallback.set(defaults.extensions);
+		so.extensionCallback.set(defaults.majorFont);
 		StyleSheetHolder target = gr.getStyleSheet();
 		GroupLocks.Factory cba = so.locksCallback;
 		if (target != null)

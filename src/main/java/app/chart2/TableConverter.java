@@ -105,10 +105,10 @@ public class TableConverter {
                         Object value = tabelProps.tableStyle.value;
                         ObjectConverter.requireNotNull(value);
                         StyleGuid s = ((StyleGuid) value).copy();
-                        int styleIndex = ((Presentation) (gr[0].getTable())).model.tableStyles.indexOf(s.copy());
+                        int styleIndex = ((Presentation) (gr[0].getTable())).model.shapeTree.getId(s.copy());
                         gr[0].setStyleIndex(styleIndex);
                         if (styleIndex == -1) {
-                            gr[0].addStyle(((Presentation) (gr[0].getTable())).model.tableStyles.find(s.copy()));
+                            gr[0].addStyle(((Presentation) (gr[0].getTable())).model.shapeTree.getStyle(s.copy()));
                         }
                         break;
                     }
@@ -118,7 +118,7 @@ public class TableConverter {
                         gr[0].setStyleIndex(-1);
 
                         // Load table style to object.
-                        TimeNodeLinker.linkStyle(gr[0].getTableStyle(), pTableStyle, dd.m_Database);
+                        TableStylesReader.linkStyle(gr[0].getTableStyle(), pTableStyle, dd.m_Database);
                         break;
                     }
                     default: {
@@ -312,7 +312,7 @@ public class TableConverter {
         // presentation style list, and index 0 writes no style entry. Each referenced id is also
         // recorded in dd.styleIds.
         if (p.getTableStyleIndex() == -1) {
-            if (((Presentation) (p.getTable())).model.tableStyles.find(p.getTableStyle().name.styleGuid.copy()) == null) {
+            if (((Presentation) (p.getTable())).model.shapeTree.getStyle(p.getTableStyle().name.styleGuid.copy()) == null) {
                 TableStyleElement2 pTableStyle = (TableStyleElement2) props.styleEntryFactory.create("tableStyle").value;
 
                 TimeNodeLinker.writeStyleElement(p.getTableStyle(), pTableStyle, dd);
@@ -324,7 +324,7 @@ public class TableConverter {
             }
         } else {
             if (p.getTableStyleIndex() != 0) {
-                styleGuid = ((Presentation) (p.getTable())).model.tableStyles.get(p.getTableStyleIndex()).copy();
+                styleGuid = ((Presentation) (p.getTable())).model.shapeTree.getGuid(p.getTableStyleIndex()).copy();
                 entry = new StyleEntry("tableStyleId", styleGuid.copy());
                 props.tableStyle = entry;
                 dd.styleIds.writeText(styleGuid.copy(), styleGuid.copy());

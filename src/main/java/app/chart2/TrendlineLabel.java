@@ -2,7 +2,7 @@ package app.chart2;
 
 import app.drawing3.Color2;
 import app.drawing3.Font;
-import app.drawing3.Point4;
+import app.drawing3.FloatPoint;
 import app.text.StringUtils;
 import app.text.PlatformPaths;
 import app.wmf.math.ValueConverter;
@@ -28,10 +28,10 @@ public class TrendlineLabel {
     public TrendlineLabel(ChartSeries4 series, SeriesBuilder seriesBuilder) {
         labelBounds = new Color2();
         visible = true;
-        Point4.empty.duplicate();
+        FloatPoint.empty.duplicate();
 
         this.series = series;
-        DataSeries dataSeries = seriesBuilder.chart.dataModel;
+        Chart dataSeries = seriesBuilder.chart.chart;
         trendline = seriesBuilder;
         ChartModel model = series.model;
         // Uses style index 0 while renderQuality is at most 39, and 1 from 40 upward.
@@ -67,7 +67,7 @@ public class TrendlineLabel {
     public final String getLabelText() {
         String label = "";
         if (StringUtils.isNullOrEmpty(series.name)) {
-            switch (series.index) {
+            switch (series.type) {
                 case 0:
                     label = StringUtils.concatStrings("Expon.(", text, ")");
                     break;
@@ -78,7 +78,7 @@ public class TrendlineLabel {
                     label = StringUtils.concatStrings("Log.(", text, ")");
                     break;
                 case 3:
-                    label = StringUtils.concatStrings(ValueConverter.formatByteInvariant(series.maxOrder), " per. Mov. Avg.(", text,
+                    label = StringUtils.concatStrings(ValueConverter.formatIntInvariant(series.period & 0xFF), " per. Mov. Avg.(", text,
                             ")");
                     break;
                 case 4:

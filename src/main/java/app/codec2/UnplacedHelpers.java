@@ -325,7 +325,7 @@ import app.layout.ThresholdEffect;
 import app.layout.Transformer;
 import app.layout.TranslationEffect;
 import app.layout.VmlShapeProperties;
-import app.layout.WritingMode;
+import app.layout.WritingModes;
 import app.layout.BaseHandler;
 import app.layout.BitMasks;
 import app.layout.BoxBuilder;
@@ -481,7 +481,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         int halfHeight;
 
         if (box.isNested()) {
-            if (box.parent == null)
+            if (box.owner == null)
                 return 0;
             halfHeight = app.doc.layout.codec.ArrayUtil.getStyleValue(box, 2);
             return halfHeight / 2;
@@ -1560,7 +1560,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                             }
                             if (result.getImageData().isLinked()) {
                                 byte[] bytes = result.getImageData().readLinkedBytes();
-                                Visitor3 w = context.document.warningCallback;
+                                Visitor3 w = context.document.settings;
                                 // A null read leaves the image as it was. A failure while setting
                                 // the bytes is reported through the warning callback and not
                                 // rethrown.
@@ -1590,7 +1590,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     group = null;
                 } else {
                     group = new GroupShape(shape.getDocument());
-                    shape.attributes.copyTo(group.attributes, false);
+                    shape.attributes.copyAllAttributes(group.attributes, false);
                     boolean childAnchor = shape.container.getShapeKind() == 10;
                     // Kind 10 groups are flagged. A full-size type-75 shape marked 447 is inserted
                     // ahead of the first child.
@@ -3246,7 +3246,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static app.layout.ColumnNode getNeighbor(app.layout.ColumnNode column)
     {
-        LayoutNode6 parentOfColumn = ((BlockLayoutBox)column.getParentBlock()).owner;
+        LayoutNode6 parentOfColumn = (LayoutNode6) ((BlockLayoutBox)column.getParentBlock()).owner;
         LayoutNode5 parentOfCell = column.owner;
         boolean sameParent = parentOfColumn == ((app.layout.GridCell)parentOfCell).owner;
         app.layout.ColumnNode result;
@@ -3394,7 +3394,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 }
             }
         }
-        drawingShape.shapeProps.set(4129,fixedWidth);
+        drawingShape.attributes.setAttribute(4129, fixedWidth);
         if (selectable) {
             StringDictionary2 stringDictionary2 = new StringDictionary2();
             for (Element element : stateSnapshot.getFontData().getParagraphs()) {
@@ -3684,7 +3684,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                 Hub hub = (Hub) (!cls2.isInstance(node2) ? null : node2);
                 if (element.getRunProperties().isEmpty()) {
                     if (hub != null) {
-                        paragraph.textProps = hub.getRunProps();
+                        paragraph.textProps = hub.getAttributes();
                     }
                 }
                 drawingShape.insertAfter(paragraph, drawingShape.lastChild, true);
@@ -8066,7 +8066,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     break;
 
                 case 4096:
-                    shapeProperties.set(key, PatternFillProperties.flipName((Integer) value));
+                    shapeProperties.set(key, PatternFillProperties.axisName((Integer) value));
                     break;
 
                 case 1921:
@@ -8503,7 +8503,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
                     textboxStyle.putValue("layout-flow", "vertical");
                     textboxStyle.putValue("mso-layout-flow-alt", "bottom-to-top");
                 } else {
-                    textboxStyle.putValue("layout-flow", PatternFillProperties.layoutFlow(flow));
+                    textboxStyle.putValue("layout-flow", PatternFillProperties.textDirectionName(flow));
                 }
             }
             int textboxLevel = shape.getLevel4();
@@ -8546,7 +8546,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (!useStrict) {
             writePictureOptions(props.paraProps, writer, useStrict);
         }
-        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, props.extras, docx);
+        ExtLstWriter.writeExtLstWithNamespace(suffixFor(useStrict), null, props.items, docx);
         writer.endElement(false);
     }
 
@@ -8828,7 +8828,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
     }
 
     public static void applyLayoutSize(StyleBlock block, ContentNode2 content) {
-        block.setQuotedProperty("writing-mode", WritingMode.toCss(content.properties.getDocumentSettings().getMode()));
+        block.setQuotedProperty("writing-mode", WritingModes.toCss(content.properties.getDocumentSettings().getMode()));
         block.setMeasuredProperty("height", content.getSection().getSectionHeight().getValue(), 4);
     }
 
@@ -8876,7 +8876,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
      */
     public static int countSpan(GridCell cell) throws Exception {
         if (!cell.isLeaf()) {
-            GridCell parent = (GridCell) cell.parent;
+            GridCell parent = (GridCell) cell.owner;
             if (parent != null) {
                 return countSpan(parent) + parent.getSpanSum();
             }
@@ -9228,7 +9228,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static void applyTextAlign(StyleProperties style, boolean upper, ParagraphFormat format)
 	{
-		PositionedElement textAlign = style.declarations.get("text-align");
+		PositionedElement textAlign = style.getProperty("text-align");
 		if (textAlign != null)
 		{
 			if (textAlign.origin.firstValue().is(CssValue.ALIGN_INHERIT))
@@ -9390,7 +9390,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					while (!lastRow)
 					{
 						ColumnLayout2 column = new ColumnLayout2(part);
-						if (column.getBorder().isVisible() && column.getSegments().count > 0)
+						if (column.getBorder().isVisible() && column.getSegments().size() > 0)
 						{
 							Span span = ((LayoutNode4) part).getFirstSpan();
 							int code = span.getCode();
@@ -9473,7 +9473,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 					// Blocks join only while the next part is also type 8 and its parent's parent
 					// is the same table.
 					if (next == null || next.getTypeFlags() != 8
-							|| (TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) next).parent).parent != (TableLayoutNode) ((LayoutNode6) block.parent).parent)
+							|| (TableLayoutNode) ((LayoutNode6) ((BlockLayoutBox) next).owner).owner != (TableLayoutNode) ((LayoutNode6) block.owner).owner)
 						break;
 
 					sweep.startFigure();
@@ -9575,7 +9575,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	{
 		// The enclosing table's render settings are reset while the column is not yet measured.
 		if (!column.isMeasured())
-			((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) column.owner).parent).parent).renderSettings).reset();
+			((RenderSettings) ((TableLayoutNode) ((LayoutNode6) ((GridCell) column.owner).owner).owner).renderSettings).reset();
 
 		column.layoutPending = true;
 		column.pendingLines = 0;
@@ -9600,7 +9600,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 		if (!column.isEmpty() && !column.locked && limit < columnHeight)
 		{
 			LayoutPart2 part = column.firstChild;
-			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.owner).parent).allowSpacingOverlap;
+			boolean useSpacing = !column.getLayoutFlow().isVertical() && ((LayoutNode6) ((GridCell) column.owner).owner).allowSpacingOverlap;
 			column.overflow = 0;
 
 			// Each pass scans forward from part. A float that ends within the limit skips past its
@@ -9677,7 +9677,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							int available = limit - offset;
 							BlockLayoutBox block = (BlockLayoutBox) (BlockLayoutBox.class.isInstance(part) ? part : null);
 							LayoutPart2 candidate;
-							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.parent).settings).isFixed() || block.getMinHeight() <= available - block.top))
+							if (block != null && (!((ShapeSettings) ((LayoutNode6) block.owner).settings).isFixed() || block.getMinHeight() <= available - block.top))
 							{
 								if (block.getContentHeight() <= available - block.top || part.isLast())
 								{
@@ -9807,7 +9807,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 							{
 								BaseHandler handler = ((BlockLayoutBox) overflowColumn.getParentPart()).getHandler();
 								if (handler != null)
-									section.setHandlerTarget(handler.parent);
+									section.setHandlerTarget(handler.owner);
 							}
 							else if (pendingFloat != null)
 							{
@@ -10183,7 +10183,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             return new LayoutContext4(startNode, false, null, null);
         }
 
-        int type = marker.getMarkerType();
+        int type = marker.getDisplacedBy();
         if (type != 0) {
             if (type != 1) {
                 return new LayoutContext4(startNode, false, null, null);
@@ -10830,7 +10830,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
             isLeaf = true;
         }
         if (isLeaf) {
-            for (LayoutNode5 child = layoutBox.getContainer(); child != null; child = child.parent) {
+            for (LayoutNode5 child = layoutBox.getContainer(); child != null; child = child.owner) {
                 int nodeType2 = child.getNodeType();
                 if (nodeType2 != 16) {
                     if (nodeType2 == 32) {
@@ -10887,7 +10887,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
         if (doc == null) {
             return false;
         }
-        switch (doc.type) {
+        switch (doc.loadFormat) {
             case 10:
             case 11:
             case 12:
@@ -10964,8 +10964,8 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 
     public static void writeParagraphAttributes(XmlAttributeWriter element, Paragraph paragraph, boolean plain) throws Exception {
         ParagraphFormat format = paragraph.getParagraphFormat();
-        element.writeAttribute("KeepTogether", (Boolean) format.properties.getDirect(1040));
-        element.writeAttribute("KeepWithNext", (Boolean) format.properties.getDirect(1050));
+        element.writeAttribute("KeepTogether", (Boolean) format.properties.peekSlot(1040));
+        element.writeAttribute("KeepWithNext", (Boolean) format.properties.peekSlot(1050));
         element.writeAttributeUnlessEqual("TextAlignment", NumberingFormats.alignmentName(format.getAlignment()), "Left");
         // The plain form uses the computed indent only and skips margins and borders.
         if (!plain) {
@@ -11260,7 +11260,7 @@ public abstract class UnplacedHelpers extends ArrayUtil {
 	 */
 	public static byte[] toBytes(DocumentFragment fragment, boolean convertEncoding) throws Exception {
 		Document document = new Document(true);
-		document.getSection().getBody().getContent().appendChild(fragment);
+		document.getFirstSection().getBody().getContent().appendChild(fragment);
 		ByteBuffer2 stream = new ByteBuffer2(0);
 		DocumentSaver saver = new DocumentSaver();
 		saver.embedded = true;

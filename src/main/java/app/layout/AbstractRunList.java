@@ -16,7 +16,7 @@ public abstract class AbstractRunList extends ParentNode<Node2> implements Hub {
     @Override
     @Deprecated
     public Object lookup(int attribute) {
-        return ListUtil.resolveInheritedProperty(this, attribute);
+        return DocumentSupport.resolveInheritedProperty(this, attribute);
     }
 
     @Override

@@ -37,9 +37,4 @@ public final class CharClass {
     public static boolean isFixedWidth(int code) {
         return (code & 0xe000) == 0x2000 && (code & 0x1c00) == 0x0800;
     }
-
-    /** Line, column and page breaks. */
-    public static boolean isHardBreak(int code) {
-        return BitMasks.isLineBreak(code) || isBreakType(code);
-    }
 }

@@ -746,6 +746,16 @@ public class ChartDefaults2 extends AttributeCollection implements PropertyStore
         return getDeletion();
     }
 
+    /** The insertion mark, which the .doc sprm reader fills first. */
+    public final NumberHolder getFirstValue() {
+        return getInsertion();
+    }
+
+    /** The deletion mark. */
+    public final NumberHolder getSecondValue() {
+        return getDeletion();
+    }
+
     public final CloneableStyleEntry getMoveFromRevision() {
         return getMoveFrom();
     }

@@ -801,6 +801,18 @@ public class CopyrightList
     {
         return this.bounds.getExtent();
     }
+    /** The bounds' origin: x in the low and y in the high 32 bits. */
+    public final long getPosition()
+    {
+        return this.bounds.getOrigin();
+    }
+    /** Takes over the other shape's bounds, points and alignment flag, copying both. */
+    public final void copyFrom(final CopyrightList other)
+    {
+        this.bounds = new Rect2(other.bounds.x, other.bounds.y, other.bounds.width, other.bounds.height);
+        this.vertices = new LongList2(other.vertices);
+        this.axisAligned = other.axisAligned;
+    }
     /** Drops repeated points and points lying on the line between their neighbours. */
     public static void removeCollinear(final LongList2 vertices)
     {

@@ -294,7 +294,7 @@ public class DocumentCopier
 									StyleCollection3 styles = b.context.second.eventDispatcher;
 									clonedStyle = styles.find(style);
 									if (clonedStyle == null)
-										clonedStyle = styles.add(styles.getFactory().create(style.parentId, false));
+										clonedStyle = styles.getByIdentifier(style.parentId, true);
 								}
 								else
 								{
@@ -350,7 +350,7 @@ public class DocumentCopier
 			dd.properties.setValue(4005, to.styleId);
 
 			// In copy mode 1 the theme colour references of the shading and borders are blanked in
-			// place. Otherwise the revisions are cleared.
+			// place. Otherwise they are refreshed from the destination theme.
 			if (context.count == 1)
 			{
 				InheritableStyle dds = (InheritableStyle)dd.properties.getOwnValue(4330);
@@ -364,7 +364,7 @@ public class DocumentCopier
 					dds.nextStyle = "";
 				}
 
-				java.util.Collection<Integer> cap = ListDefinitionsHolder.SLOTS.keySet();
+				java.util.Collection<Integer> cap = ParagraphProps.keyOrder.valueList();
 				for(int slot : cap)
 				{
 					LineAttributes d = (LineAttributes)dd.properties.get(slot);
@@ -378,7 +378,7 @@ public class DocumentCopier
 			}
 			else
 			{
-				ChartXmlWriter.clearElementRevisions(dd);
+				app.layout.codec2.ArrayUtil.writeDocumentPart(dd);
 			}
 		}
 		else if (srcNode instanceof ContentNode2)
@@ -386,7 +386,7 @@ public class DocumentCopier
 			if (context.count == 1)
 			{
 				ContentNode2 cn = (ContentNode2) dstNode;
-				InheritableStyle dds = cn.properties.getInheritableStyle();
+				InheritableStyle dds = cn.properties.getTabs();
 				if (dds != null)
 				{
 					dds.linkedStyle = "";
@@ -397,7 +397,7 @@ public class DocumentCopier
 					dds.nextStyle = "";
 				}
 
-				for(int slot : StyleProperties3.REVISION_SLOTS)
+				for(int slot : StyleProperties3.SPACING_IDS)
 				{
 					LineAttributes d = (LineAttributes)cn.properties.get(slot);
 					if (d != null)
@@ -410,7 +410,7 @@ public class DocumentCopier
 			}
 			else
 			{
-				ChartXmlWriter.clearContentRevisions((ContentNode2) dstNode);
+				app.codec2.UncalledHelpers.applyLayoutStyles((ContentNode2) dstNode);
 			}
 		}
 		else if (srcNode instanceof StructuredDocTag)
@@ -563,7 +563,7 @@ public class DocumentCopier
 			{
 				if ("_GoBack".equals(snn.name))
 					ByteUtil.addItem(hyperlinks, dnn);
-				dnn.setBookmarkName(destName);
+				dnn.setName(destName);
 				ByteUtil.remove(renames, snn.name);
 			}
 		}
@@ -907,7 +907,7 @@ public class DocumentCopier
 			{
 				SheetCell definition = this.context.second.renderer.findFrame(a.getDefinition().position);
 				if (definition == null || !this.context.isKnownList(definition.position))
-					matched = a.isEquivalent(b, new IdentitySet<>());
+					matched = a.isSameAs(b, new IdentitySet<>());
 				else
 					matched = true;
 			}
@@ -966,7 +966,7 @@ public class DocumentCopier
 		if (styles.find(style) != null)
 			return;
 
-		styles.add(styles.getFactory().create(style.parentId, false));
+		styles.getByIdentifier(style.parentId, true);
 	}
 
 	public final void copyIdAttribute(AttributeSet4 srcAttr, AttributeSet4 destAttr, int type)

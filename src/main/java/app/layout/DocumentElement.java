@@ -159,6 +159,12 @@ public class DocumentElement extends ParentNode<ContentNode2> implements BorderO
 	{
 		return (TableElement) element();
 	}
+
+	/** The table this row belongs to, as the layout code names it. */
+	public final TableElement getStyleNode()
+	{
+		return getContainer();
+	}
 	
 	@Override
 	public final Node2 cloneNode(boolean medialBox, PairConsumer styleContext)

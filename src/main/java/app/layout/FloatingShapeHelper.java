@@ -31,7 +31,7 @@ public final class FloatingShapeHelper {
         // For a container with type flag 2, the shape's host, when present, removes the shape
         // instead of the container.
         if (container.getTypeFlags() == 2) {
-            LayoutNode9 host = shape.host;
+            LayoutNode9 host = shape.pendingState;
             if (host != null) {
                 container = host;
             }
@@ -139,9 +139,9 @@ public final class FloatingShapeHelper {
                 boolean nested = false;
                 // The walk starts from the host's parent, so a host that is itself the ancestor
                 // does not count as nested.
-                if (!shape.isInline() && shape.host != null) {
+                if (!shape.isInline() && shape.pendingState != null) {
                     LayoutNode9 ancestor = (LayoutNode9) shape.containerNode.findAncestorOfType(2);
-                    LayoutPart2 node = shape.host;
+                    LayoutPart2 node = shape.pendingState;
                     if (ancestor != null) {
                         while (node != null) {
                             node = (LayoutNode9) node.getParentBlock();
@@ -157,8 +157,8 @@ public final class FloatingShapeHelper {
                     // A nested shape is detached from its host completely. It counts as released
                     // only if it affects layout.
                     shape.getPlacement().reset();
-                    shape.host.onShapeRemoved(shape);
-                    shape.host = null;
+                    shape.pendingState.onShapeRemoved(shape);
+                    shape.pendingState = null;
 
                     if (shape.affectsLayout()) {
                         released = true;

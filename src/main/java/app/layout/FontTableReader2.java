@@ -33,16 +33,16 @@ public final class FontTableReader2 {
         this.context = context;
 
         // In each range, first is the stream offset and second is the byte length.
-        Point2 headerRange = font.checkerRanges.header;
+        Point2 headerRange = font.checkerRanges.prop19;
         if (headerRange.y > 0)
             readHeader(headerRange);
         else {
-            headerRange = font.mainRanges.header;
+            headerRange = font.mainRanges.entryUpperS;
             if (headerRange.y > 0)
                 readHeader(headerRange);
         }
 
-        Point2 dataRange = font.checkerRanges.data;
+        Point2 dataRange = font.checkerRanges.prop20;
         if (dataRange.y == 0)
             return;
 
@@ -69,7 +69,7 @@ public final class FontTableReader2 {
                     frame.setSubject(readName(cbVal));
                     break;
                 case 0x0002:
-                    frame.setText(readName(cbVal));
+                    frame.setTitle(readName(cbVal));
                     break;
 
                 case 0x0012:

@@ -82,8 +82,8 @@ public final class FontWriter {
     public final void writeFontTables(FileInformationBlock kc, DataWriter dataWriter) throws Exception {
         writer = dataWriter;
         // Each range's first field is the stream offset where its block starts.
-        kc.mainRanges.listRange.first = (int) writer.sink.getPosition();
-        Point2 p = kc.mainRanges.listRange;
+        kc.mainRanges.entryV0.x = (int) writer.sink.getPosition();
+        Point2 p = kc.mainRanges.entryV0;
         int val = 0;
         
         if (fontTable.getFrameCount() == 0) {
@@ -139,8 +139,8 @@ public final class FontWriter {
         }
         p.y = val;
 
-        kc.mainRanges.fontRange.first = (int) writer.sink.getPosition();
-        p = kc.mainRanges.fontRange;
+        kc.mainRanges.entryW0.x = (int) writer.sink.getPosition();
+        p = kc.mainRanges.entryW0;
         int pos = (int) writer.sink.getPosition();
         // The header has a count, then a 16-byte record per entry. A per-entry block follows, each
         // starting with -1.
@@ -174,8 +174,8 @@ public final class FontWriter {
         }
         p.y = (int) writer.sink.getPosition() - pos;
 
-        kc.mainRanges.nameRange.first = (int) writer.sink.getPosition();
-        p = kc.mainRanges.nameRange;
+        kc.mainRanges.entryUpperO0.x = (int) writer.sink.getPosition();
+        p = kc.mainRanges.entryUpperO0;
         ArrayList<String> set = new ArrayList<String>();
         for (int i = 0; i < fontTable.getFrameCount(); i++) {
             set.add(fontTable.getFrame(i).name);

@@ -53,7 +53,7 @@ public final class FrameExport {
             return;
         }
         // A relative vertical position of 3 negates the stored top value.
-        if (frame.getRelativeVerticalPosition() == 3) {
+        if (frame.getVerticalAnchor() == 3) {
             frame.setTop(-frame.getTop());
         }
         // Soft edges pull the frame in by the radius on every side. For example, width 100 with
@@ -339,7 +339,7 @@ public final class FrameExport {
         // are no soft edges, the frame has a stroke, all four borders exist, the top border is
         // styled and not Transparent or SilverWhite, all four match in width, style and color, and
         // attribute 462 is not set directly.
-        if (styleInfo == null || frame.hasSoftEdges() || !frame.hasStroke()) {
+        if (styleInfo == null || frame.hasSoftEdges() || !frame.isLineVisible()) {
             b = false;
         }
         else {

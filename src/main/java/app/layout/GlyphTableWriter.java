@@ -70,8 +70,8 @@ public final class GlyphTableWriter {
 
       // The header range's first value is an absolute offset. Its second value, set later, is a
       // length rather than an end offset.
-      context.checkerRanges.headerRange.first = (int)out.sink.getPosition();
-      Point2 range = this.context.checkerRanges.headerRange;
+      context.checkerRanges.prop19.x = (int)out.sink.getPosition();
+      Point2 range = this.context.checkerRanges.prop19;
       int start = (int)this.out.sink.getPosition();
 
       boolean hasWeight = StringUtil.hasText(this.entry.fontWeight);
@@ -187,7 +187,7 @@ public final class GlyphTableWriter {
 
       // The property range starts exactly where the header range ends.
       range.y = (int)this.out.sink.getPosition() - start;
-      this.context.checkerRanges.propertyRange.first = (int)this.out.sink.getPosition();
+      this.context.checkerRanges.prop20.x = (int)this.out.sink.getPosition();
 
       StyleSettings frame = this.entry.frame;
       this.writeString(0, frame.keywords);
@@ -280,7 +280,7 @@ public final class GlyphTableWriter {
          this.backpatchShort(listFieldStart, listContentStart);
       }
 
-      this.context.checkerRanges.propertyRange.second = (int)this.out.sink.getPosition() - this.context.checkerRanges.propertyRange.first;
+      this.context.checkerRanges.prop20.y = (int)this.out.sink.getPosition() - this.context.checkerRanges.prop20.x;
    }
 
    /**

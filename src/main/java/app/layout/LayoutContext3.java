@@ -9,11 +9,15 @@ import app.codec2.StringUtils2;
  * Compares the metadata of two documents and keeps the font names that differ.
  */
 public final class LayoutContext3 {
+	/**
+	 * Source to destination id maps of an import: list entries, list definitions, picture bullets
+	 * and annotation ids (IndexedSeries).
+	 */
 	public IntHashMap 
-		leftEdges = new IntHashMap()
-		,rightEdges	= new IntHashMap()
-		,topEdges = new IntHashMap()
-		,bottomEdges = new IntHashMap()
+		listMap = new IntHashMap()
+		,listDefMap	= new IntHashMap()
+		,pictureMap = new IntHashMap()
+		,seriesIds = new IntHashMap()
 		;
 	
 	public Document2 first, second;
@@ -21,9 +25,6 @@ public final class LayoutContext3 {
 	public Node2 source;
 	
 	public long minValue = Long.MAX_VALUE;
-
-	/** Source annotation ids (IndexedSeries) mapped to the ids given in the destination. */
-	public IntHashMap seriesIds = new IntHashMap();
 	
     public int count;
 

@@ -76,7 +76,7 @@ public class LayoutNode2 {
 
          // Areas are stored in thousandths, so 72000 becomes 72.
          FloatRect base = FontUtils.rectFromThousandths(shape.getBaseArea()
-                 .rect);
+                 .bounds);
 
          boolean isRotated = false;
 
@@ -121,10 +121,10 @@ public class LayoutNode2 {
                     : shape.getOffset() / 1000.0f;
 
             FloatRect base2 = FontUtils.rectFromThousandths(shape.getBaseArea()
-                    .rect);
+                    .bounds);
 
             FloatRect p1 = FontUtils.rectFromThousandths(shape.getCachedLayout()
-                    .rect);
+                    .bounds);
 
             float p2 = 0;
             float p3 = 0;

@@ -191,6 +191,11 @@ public class ListTable implements Cloneable, Iterable<FormatSnapshot> {
     return this.entries.size();
   }
 
+  /** The form the binary list writer uses for {@link #getCount}. */
+  public final int getEntryCount() {
+    return getCount();
+  }
+
   public final SheetCell findFrame(int frameId) {
     int index = this.indexOfFrame(frameId);
     if (index != -1) {

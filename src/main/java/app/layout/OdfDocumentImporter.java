@@ -361,7 +361,7 @@ public final class OdfDocumentImporter implements SdtSession
                                 switch (attribute)
                                 {
                                     case 58:
-                                        href = OfficeStyleUtils.resolveHref(linkReader.getValue());
+                                        href = OfficeStyleUtils.stripFileUrlPrefix(linkReader.getValue());
                                         continue;
                                     case 59:
                                         targetFrame = linkReader.getValue();
@@ -1403,14 +1403,14 @@ public final class OdfDocumentImporter implements SdtSession
                             entry.owner = signature;
                             while (entryReader.nextAttribute())
                             {
-                                int attribute = ManifestSignature.ATTRIBUTE_NAMES.lookup(entryReader.getName());
+                                int attribute = ManifestSignature.manifestAlgorithms.lookup(entryReader.getName());
                                 switch (attribute)
                                 {
                                     case 6:
-                                        signature.digest = entryReader.getValue();
+                                        signature.algorithmName = entryReader.getValue();
                                         continue;
                                     case 7:
-                                        signature.algorithm = app.codec2.Hex.decodeHex(entryReader.getValue());
+                                        signature.digest = ByteUtil.fromBase64(entryReader.getValue());
                                         continue;
                                     default:
                                         continue;
@@ -1418,11 +1418,11 @@ public final class OdfDocumentImporter implements SdtSession
                             }
                             while (entryReader.nextElement("encryption-data", 0))
                             {
-                                switch (ManifestSignature.ATTRIBUTE_NAMES.lookup(entryReader.getName()))
+                                switch (ManifestSignature.manifestAlgorithms.lookup(entryReader.getName()))
                                 {
                                     case 8:
                                         {
-                                            LabelStyle2 keyDerivation = signature.keyDerivation;
+                                            LabelStyle2 keyDerivation = signature.sha1Context;
                                             if (keyDerivation == null)
                                                 throw new NullPointerException();
                                             while (entryReader.nextAttribute())
@@ -1431,10 +1431,10 @@ public final class OdfDocumentImporter implements SdtSession
                                                 switch (attribute)
                                                 {
                                                     case 0:
-                                                        keyDerivation.data = app.codec2.Hex.decodeHex(entryReader.getValue());
+                                                        keyDerivation.initialisationVector = ByteUtil.fromBase64(entryReader.getValue());
                                                         continue;
                                                     case 1:
-                                                        keyDerivation.name = entryReader.getValue();
+                                                        keyDerivation.algorithmName = entryReader.getValue();
                                                         continue;
                                                     default:
                                                         continue;
@@ -1444,7 +1444,7 @@ public final class OdfDocumentImporter implements SdtSession
                                         }
                                     case 9:
                                         {
-                                            KeyDerivationParams params = signature.params;
+                                            KeyDerivationParams params = signature.sha256Context;
                                             if (params == null)
                                                 throw new NullPointerException();
                                             while (entryReader.nextAttribute())
@@ -1453,7 +1453,7 @@ public final class OdfDocumentImporter implements SdtSession
                                                 switch (attribute)
                                                 {
                                                     case 0:
-                                                        params.salt = app.codec2.Hex.decodeHex(entryReader.getValue());
+                                                        params.salt = ByteUtil.fromBase64(entryReader.getValue());
                                                         continue;
                                                     case 1:
                                                         params.keyDerivationName = entryReader.getValue();
@@ -1472,7 +1472,7 @@ public final class OdfDocumentImporter implements SdtSession
                                         }
                                     case 10:
                                         {
-                                            EncryptionConfig config = signature.config;
+                                            EncryptionConfig config = signature.hmacContext;
                                             if (config == null)
                                                 throw new NullPointerException();
                                             while (entryReader.nextAttribute())
@@ -1518,7 +1518,7 @@ public final class OdfDocumentImporter implements SdtSession
                 break;
             }
             EpubContainerEntry entry = iterator.next();
-            if (OfficeStyleUtils.hasOnlyLineChildren(OfficeStyleUtils.prefixSlash(entry.path)) && entry.hasOwner())
+            if (OfficeStyleUtils.isMetadataPart(OfficeStyleUtils.prefixSlash(entry.path)) && entry.hasOwner())
             {
                 hasEncrypted = true;
                 break;
@@ -1535,7 +1535,7 @@ public final class OdfDocumentImporter implements SdtSession
             for (Iterator<EpubContainerEntry> entryIterator = manifestEntries.iterator(); entryIterator.hasNext(); )
             {
                 EpubContainerEntry entry = entryIterator.next();
-                if (OfficeStyleUtils.hasOnlyLineChildren(OfficeStyleUtils.prefixSlash(entry.path)) && entry.hasOwner())
+                if (OfficeStyleUtils.isMetadataPart(OfficeStyleUtils.prefixSlash(entry.path)) && entry.hasOwner())
                 {
                     PackagePart part = zipContainer.getEntry(entry.getPath());
                     // The part is decrypted from its payload's current position, using the key

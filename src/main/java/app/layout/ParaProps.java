@@ -602,6 +602,11 @@ public class ParaProps extends AttributeCollection implements Slots {
         return (Integer) getValueOrDefault(1310);
     }
 
+    /** The frame height in twips (framePr h), as the RTF writer names {@link #getHeight}. */
+    public final int getFrameHeight() {
+        return getHeight();
+    }
+
     public final TabStopList2 getTabStops() {
         return getTableStructure();
     }

@@ -88,7 +88,7 @@ public abstract class PatternMatcher {
         if (isSpecialCode(i)) {
             return true;
         }
-        Object inheritedValue = ListUtil.inheritedValue(delegate, i);
+        Object inheritedValue = DocumentSupport.inheritedValue(delegate, i);
         boolean differs = obj instanceof Integer && inheritedValue instanceof Integer
                 ? ((Integer) obj).intValue() != ((Integer) inheritedValue).intValue()
                 : !obj.equals(inheritedValue);

@@ -11,7 +11,7 @@ public final class RecordWriter {
 
    public static void writeRecords(StyleCollection2 styles, FileInformationBlock fib, DataWriter streamWriter, DataWriter blobWriter) throws Exception {
       // The record table range stores its start offset in first and its byte length in second.
-      fib.mainRanges.recordTable.first = (int)streamWriter.sink.getPosition();
+      fib.mainRanges.entryP.x = (int)streamWriter.sink.getPosition();
       int startPos = (int)streamWriter.sink.getPosition();
       streamWriter.writeInt(styles.getCount());
 
@@ -45,8 +45,8 @@ public final class RecordWriter {
          streamWriter.sink.skip(savePos2, 0);
       }
 
-      fib.mainRanges.recordTable.second = (int)streamWriter.sink.getPosition() - startPos;
-      fib.mainRanges.fontBlobTable.first = (int)streamWriter.sink.getPosition();
+      fib.mainRanges.entryP.y = (int)streamWriter.sink.getPosition() - startPos;
+      fib.mainRanges.entryJ0.x = (int)streamWriter.sink.getPosition();
       int startBlobs = (int)streamWriter.sink.getPosition();
       streamWriter.writeShort((short)0);
       // The blob count is unknown until every font has been processed, so a zero is written here
@@ -91,6 +91,6 @@ public final class RecordWriter {
       streamWriter.sink.setPosition(blobCountPos);
       streamWriter.writeShort((short)blobCount);
       streamWriter.sink.setPosition(endPos);
-      fib.mainRanges.fontBlobTable.second = (int)streamWriter.sink.getPosition() - startBlobs;
+      fib.mainRanges.entryJ0.y = (int)streamWriter.sink.getPosition() - startBlobs;
    }
 }

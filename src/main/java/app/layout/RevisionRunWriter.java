@@ -110,7 +110,7 @@ public final class RevisionRunWriter {
                 annotation.date);
         // The end node is inserted only when the relationship writer already holds an entry
         // matching this kind, author and date.
-        if (builder.relationshipWriter.lookup(entry) != null) {
+        if (builder.nodeRegistry.popMatching(entry) != null) {
             builder.insertNode(endNode);
         }
     }
@@ -131,10 +131,10 @@ public final class RevisionRunWriter {
                 reader.reportUnsupported();
                 continue;
             }
-            // The current collection is taken before clearRevision. After the new cell properties
+            // The current collection is taken before clearAll. After the new cell properties
             // are read into it, it is wrapped in the Revision stored under 10010.
-            AttributeCollection previous = (AttributeCollection) properties.getCurrent();
-            properties.clearRevision();
+            AttributeCollection previous = (AttributeCollection) properties.deepClone();
+            properties.clearAll();
             ServiceLocator.revisionExtractor.parseCellProperties(builder, properties);
             previous.applyFrom(properties, -1);
             properties.put(10010, new Revision(previous, annotation.author, annotation.date));
@@ -166,9 +166,9 @@ public final class RevisionRunWriter {
         AnnotationMarker annotation = new AnnotationMarker(builder.getReader());
         CloneableStyleEntry entry = new CloneableStyleEntry(checkRevision ? 1 : 0, annotation.author,
                 annotation.date);
-        builder.relationshipWriter.track(entry, false);
+        builder.nodeRegistry.pushEnd(entry, false);
         tableContext.writeEnd(builder);
-        builder.relationshipWriter.lookup(entry);
+        builder.nodeRegistry.popMatching(entry);
     }
 
     public final void writeRevisionRun(AbstractDocumentBuilder builder, ChartDefaults2 target,
@@ -182,13 +182,13 @@ public final class RevisionRunWriter {
                 : writeDeletedRow(reader, target);
         writeRevisionContent(builder, reader, childName, target, annotation);
         // Closes key 10010 only after all child content has been written.
-        target.endMarker(10010);
+        target.removeAttribute(10010);
     }
 
     public final void writeRevisionContent(AbstractDocumentBuilder builder, AttributeReader reader,
             String childName, ChartDefaults2 target, AnnotationMarker marker) throws Exception {
-        // rPr children go to writeTextBox together with the marker. t children go to the format
-        // service. Anything else is reported and skipped.
+        // rPr children go to writeTextBox together with the marker. t children go to the text
+        // parser. Anything else is reported and skipped.
         while (true) {
             boolean prepared = reader.isElement(childName, 0);
             if (!prepared) {
@@ -199,7 +199,7 @@ public final class RevisionRunWriter {
                     runWriter.writeTextBox(builder, target, marker);
                     break;
                 case 3:
-                    ServiceLocator.formatService.writeFormat(builder, target);
+                    ServiceLocator.documentModelBuilder.parseText(builder, target);
                     break;
                 default:
                     reader.reportUnsupported();
@@ -213,11 +213,11 @@ public final class RevisionRunWriter {
         // Order matters here. The current collection is emptied, key 10010 is closed, the new
         // properties are read into target, and only then are they copied into the collection that
         // the Revision wraps.
-        AttributeCollection revisionTarget = (AttributeCollection) target.getCurrent();
+        AttributeCollection revisionTarget = (AttributeCollection) target.deepClone();
         if (revisionTarget.hasItems()) {
             revisionTarget.clearItems();
         }
-        target.endMarker(10010);
+        target.removeAttribute(10010);
         if (keepSinglePage) {
             TablePropertyWriter.writeTablePropertyChildren(builder, target, false);
         } else {
@@ -257,7 +257,7 @@ public final class RevisionRunWriter {
                 annotation.date);
         // Unlike applyRevision, tracking here passes true and happens after the range start has
         // been inserted.
-        builder.relationshipWriter.track(entry, true);
+        builder.nodeRegistry.pushEnd(entry, true);
     }
 
     /**

@@ -856,6 +856,11 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
         return this.getParentNode() == null || this.getParentNode().getNodeType() != 17 && this.getParentNode().getNodeType() != 18;
     }
 
+    /** True when the shape holds text content (its text box story has child nodes). */
+    public final boolean hasTextContent() {
+        return hasChildren();
+    }
+
     public final boolean hasTextLabel() {
         return this.isTopLevel() && StringUtil.isNotEmpty(this.getSourcePath()) && (this.isPicture() || this.isGroupHead());
     }
@@ -1164,6 +1169,14 @@ public abstract class ShapeNode extends ParentNode<Node2> implements BorderOwner
 
     public final FloatRect getBounds() {
         return new FloatRect((float)this.getOffsetX(), (float)this.getOffsetY(), (float)this.getWidth(), (float)this.getHeight());
+    }
+
+    /** The inverse of getBounds: offsets and size taken from the rectangle. */
+    public final void setBounds(FloatRect bounds) {
+        this.setOffsetX(bounds.x);
+        this.setOffsetY(bounds.y);
+        this.setWidthDirect(bounds.width);
+        this.setHeightDirect(bounds.height);
     }
 
     @Override

@@ -1321,7 +1321,7 @@ public abstract class ArrayUtil {
 
         writer.writeValueElement("w:lvlJc", NumberingConstants.toJustification(level.getAlignment(), context.getCount() == 2));
 
-        NodeUtil.writeParagraphProps(level.getParagraphFormat(), context);
+        app.layout.ParaPropsWriter.writeParagraphProps(level.getParagraphFormat(), context);
         RunPropsWriter.write(level.getRunFormat(), level.getRunFormat(), context);
         writer.endElement(false);
     }

@@ -2,8 +2,8 @@ package app.layout;
 
 import app.codec2.NameTable;
 
-/** Digest settings, with a name table of ODF manifest checksum algorithms and attribute names. */
-public final class LabelAngle {
+/** The encryption data of an ODF manifest file entry, with a name table of checksum algorithms and attribute names. */
+public final class ManifestSignature {
     /**
      * Entry order is part of the table's contract, so reordering or inserting entries may change
      * which entry a given position refers to.
@@ -32,7 +32,7 @@ public final class LabelAngle {
      * All three contexts are created here, so they are never null after construction.
      * algorithmName and digest stay null until a caller sets them.
      */
-    public LabelAngle() {
+    public ManifestSignature() {
         sha1Context = new LabelStyle2();
         sha256Context = new KeyDerivationParams();
         hmacContext = new EncryptionConfig();

@@ -3,13 +3,13 @@ package app.layout;
 import app.codec2.ReverseStack;
 
 // Per nesting level, the open range and moved-content start elements awaiting their end elements.
-public final class MovedContentStack
+public final class NodeRegistry
 {
     public ReverseStack<Level2> levels = new ReverseStack<Level2>();
     public int depth;
     public Visitor3 errorSink;
 
-    public MovedContentStack(Visitor3 errorSink, int depth) {
+    public NodeRegistry(Visitor3 errorSink, int depth) {
         this.errorSink = errorSink;
         this.depth = depth;
     }
@@ -111,6 +111,11 @@ public final class MovedContentStack
             dst.setAttribute(15, (CloneableStyleEntry)entry.element);
         }
 
+    }
+
+    /** The form the builder uses for {@link #emitPending} on each node it inserts. */
+    public void register(ChartDefaults2 dst, Node2 node) {
+        emitPending(dst, node);
     }
 
     /**

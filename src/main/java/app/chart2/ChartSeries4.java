@@ -1,0 +1,38 @@
+package app.chart2;
+
+/**
+ * A series' trendline as the chart renderer reads it: its type (0 exponential, 1 linear,
+ * 2 logarithmic, 3 moving average, 4 polynomial, 5 power), its options and its label text.
+ */
+public class ChartSeries4 implements ParentProvider {
+    public int type;
+    public String name;
+    /** Moving-average window, read as an unsigned byte. */
+    public byte period;
+    /** Polynomial degree, read as an unsigned byte. */
+    public byte order;
+    /** Forced intercept; NaN when the fit keeps its own. */
+    public double intercept = Double.NaN;
+    public boolean displayEquation;
+    public boolean displayRSquared;
+    public boolean visible = true;
+    public boolean enabled = true;
+    public TextBody labels;
+    /** The label's stored layout; its manual offsets move the equation label. */
+    public odf.elements.TrendlineLabelElement label;
+    public ParentProvider parent;
+    public ParagraphSync renderer;
+
+    @Override
+    public ParentProvider getParent() {
+        return parent;
+    }
+
+    /** The label's text source, created on first request and reused afterwards. */
+    public final ParagraphSync getRenderer() {
+        if (renderer == null) {
+            renderer = new ParagraphSync(this);
+        }
+        return renderer;
+    }
+}
